@@ -1,0 +1,6 @@
+package com.dalveren.addon.screenshot
+
+/**
+ * Cannot be created directly; a subclass supplies the detector.
+ */
+abstract class ScreenshotProviderHolder(internal val provider: ScreenshotDetector)

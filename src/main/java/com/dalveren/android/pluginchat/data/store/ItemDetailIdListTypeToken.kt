@@ -1,0 +1,8 @@
+package com.dalveren.android.pluginchat.data.store
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * The subclass keeps List<Long> as a type that Gson can read despite erasure.
+ */
+internal class ItemDetailIdListTypeToken : TypeToken<List<Long>>()

@@ -1,0 +1,77 @@
+package com.dalveren.android.pluginchat.domain.interactor.base
+
+import com.ixtefen.android.appkit.thread.f
+import com.dalveren.android.pluginchat.helper.eventbus.EventBus
+import com.dalveren.android.pluginchat.helper.strictmode.StrictModeHelper
+import java.util.concurrent.ConcurrentHashMap
+import org.androidannotations.api.BackgroundExecutor
+
+abstract class DebouncedInteractor<Data : DebouncedInteractor.Request2, Result>(var eventBus: EventBus) {
+    var strictMode = StrictModeHelper()
+    private var firstCall = true
+
+    companion object {
+        /**
+         * Shared by all instances of every subclass and keyed by request id, so only one delayed
+         * job per id can be pending at a time.
+         */
+        private val pendingJobs = ConcurrentHashMap<String, Request2>()
+    }
+
+    abstract fun process(requestData: Data): Result
+
+    fun submit(data: Data) {
+        // The first submit on an instance always runs at once, even when debounce is set.
+        val currentTaskDelay = if (firstCall) 0 else data.delayMs.toInt()
+        firstCall = false
+        val task = object : BackgroundExecutor.Task(data.id, 0, data.serialId) {
+            override fun execute() {
+                strictMode.tag = data.id
+                strictMode.start()
+                var result: Result? = null
+                try {
+                    strictMode.before()
+                    result = process(data)
+                    strictMode.after()
+                } catch (t: Throwable) {
+                    com.ixtefen.android.appkit.logging.a.d(t)
+                    strictMode.onError(t)
+                }
+                // onResult is skipped when process throws or returns null.
+                if (result != null) {
+                    onResult(result)
+                }
+            }
+        }
+        if (data.debounce && currentTaskDelay > 0) {
+            // While a job with this id is pending, later submits are dropped rather than
+            // rescheduled. The data from the first submit is what runs after delayMs.
+            if (pendingJobs[data.id] == null) {
+                pendingJobs[data.id] = data
+                val ins = f.b().a_4
+                ins.postDelayed(PendingRemover(data, task), data.delayMs.toLong())
+            }
+        } else {
+            BackgroundExecutor.execute(task)
+        }
+    }
+
+    abstract fun onResult(result: Result)
+    open class Request2(
+        var id: String,
+        var serialId: String,
+        var delayMs: Int,
+        var debounce: Boolean
+    )
+
+    class PendingRemover(
+        private val requestData: Request2,
+        private val task: BackgroundExecutor.Task
+    ) : Runnable {
+        // The id is cleared before the task starts, so the next submit with it can schedule again.
+        override fun run() {
+            pendingJobs.remove(requestData.id)
+            BackgroundExecutor.execute(task)
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.dalveren.android.pluginchat.ui.product.recentall
+
+import android.util.Pair
+import com.ixtefen.android.appkit.eventbus.c
+import com.ixtefen.android.appkit.eventbus.h
+import com.ixtefen.android.appkit.eventbus.j
+import com.dalveren.plugins.chatinterface.product.ProductData
+
+class ChatEventHandler(private val presenter: RecentProductPresenter) : j {
+    private val itemListLoadedListener: h = h { event ->
+        // the payload pairs a user id with the items loaded for that user
+        val data = event.a as Pair<Int?, Collection<ProductData>>
+        // Events for any other user, or with a null user id, are ignored, so only the list for the
+        // presenter's current user is shown.
+        if (data.first == presenter.userId) {
+            val list = ArrayList(data.second)
+            presenter.view!!.run {
+                adapter.items = list
+                adapter.notifyDataSetChanged()
+                // The list is complete when it holds one fewer item than totalCount, e.g. 10
+                // loaded of 11 stops paging.
+                if (list.size + 1 == this@ChatEventHandler.presenter.totalCount) {
+                    mLoadMoreHelper.setNoMore()
+                } else {
+                    mLoadMoreHelper.setHasMore()
+                }
+            }
+        }
+    }
+    /**
+     * Both this and the batch event reload with the presenter's current offset and keyword.
+     */
+    private val chatItemsSuccessListener: h = h { presenter.loadProducts() }
+    private val batchLoadListener: h = h { presenter.loadProducts() }
+
+    override fun registerUI() {
+        // no op
+    }
+
+    override fun unregisterUI() {
+        // no op
+    }
+
+    /**
+     * unregister must pass the same names, these same listener fields and the same bus to detach
+     * them.
+     */
+    override fun register() {
+        val bus = c.a.NETWORK_BUS
+        c.a("CPL_CHAT_ITEM_BY_USER_LIST_LOCAL_LOAD", itemListLoadedListener, bus)
+        c.a("CPL_CMD_GET_CHAT_ITEMS_SUCCUSS", chatItemsSuccessListener, bus)
+        c.a("CPL_BATCH_ITEM_LOAD", batchLoadListener, bus)
+    }
+
+    override fun unregister() {
+        val bus = c.a.NETWORK_BUS
+        c.h("CPL_CHAT_ITEM_BY_USER_LIST_LOCAL_LOAD", itemListLoadedListener, bus)
+        c.h("CPL_CMD_GET_CHAT_ITEMS_SUCCUSS", chatItemsSuccessListener, bus)
+        c.h("CPL_BATCH_ITEM_LOAD", batchLoadListener, bus)
+    }
+}

@@ -1,0 +1,15 @@
+package com.dalveren.android.pluginchat.wrapper;
+
+import com.dalveren.addon.application.ApplicationService;
+import com.dalveren.android.pluginchat.ChatFeatureProvider;
+import com.dalveren.core.servicerouter.ServiceRouter;
+
+public final class ApplicationServiceProvider {
+  /**
+   * Looks the service up through the chat feature's service router on every call. Nothing is
+   * cached here.
+   */
+  public static final ApplicationService getApplicationService() {
+    return ServiceRouter.instance.getService(ChatFeatureProvider.Companion.getServiceRouter(), ApplicationService.class);
+  }
+}

@@ -1,0 +1,1090 @@
+package com.dalveren.app.application;
+
+import com.path.android.jobqueue.JobManager;
+import com.dalveren.app.data.store.RegionConfigStore;
+import com.dalveren.app.data.store.ServerConfigStore;
+import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.data.store.ShareConfigStore;
+import com.dalveren.app.data.store.theme.ThemeStore;
+import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
+import com.dalveren.app.util.ClientStatsSyncManager;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import okhttp3.OkHttpClient;
+
+/**
+ * Implements ApplicationComponent over a single AppComponent. Each binding has a provider field,
+ * set up in the constructor, and each interface method reads from one provider. Singletons live
+ * per instance of this class, so two components built from the Builder never share objects.
+ */
+public final class AppComponentImpl implements ApplicationComponent {
+  /**
+   * Source for every binding. It is also read directly by getMessageShortcut and getChatProduct,
+   * which bypass the providers.
+   */
+  public final AppComponent appComponent;
+
+  /**
+   * These fields are public and not final, but dependents copied the provider references during
+   * construction. Reassigning a field later changes what the getters return. Providers already
+   * handed to other factories keep the old reference, so the same type can then resolve to two
+   * different objects.
+   */
+  public Provider<com.dalveren.app.util.EventBus> eventBusProvider;
+
+  public Provider<com.dalveren.app.util.UiHandler> uiHandlerProvider;
+
+  public Provider<com.dalveren.app.util.AppInfoUtil> appInfoUtilProvider;
+
+  public Provider<com.dalveren.app.util.datastore.DataStoreManager> dataStoreManagerProvider;
+
+  public Provider<com.dalveren.app.data.store.AppConfigStore> appConfigStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.UserSettingStore> userSettingStoreProvider;
+
+  public Provider<com.dalveren.addon.permissions.impl.PermissionList> permissionListProvider;
+
+  public Provider<com.dalveren.app.data.store.MeCacheStore> meCacheStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.BaseStore2> baseStore2Provider;
+
+  public Provider<com.dalveren.app.data.store.DebugPrefStore> debugPrefStoreProvider;
+
+  public Provider<com.dalveren.addon.location.LocationCache> locationCacheProvider;
+
+  public Provider<AppEnvironment> appEnvironmentProvider;
+
+  public Provider<com.dalveren.app.util.TimeUtil> timeUtilProvider;
+
+  public Provider<com.dalveren.app.manager.file.FileManager> fileManagerProvider;
+
+  public Provider<ServerConfigStore> serverConfigStoreProvider;
+
+  public Provider<com.dalveren.arch.network.factory.NetworkFactory> networkFactoryProvider;
+
+  public Provider<com.dalveren.arch.network.store.NetworkSwitchStore> networkSwitchStoreProvider;
+
+  public Provider<com.dalveren.app.manager.ServerRotationManager> serverRotationManagerProvider;
+
+  public Provider<com.dalveren.app.util.DeviceUtil> deviceUtilProvider;
+
+  public Provider<ShareConfigStore> shareConfigStoreProvider;
+
+  public Provider<SettingConfigStore> settingConfigStoreProvider;
+
+  public Provider<RegionConfigStore> regionConfigStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.DataStore> dataStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.UserPreferenceStore> userPreferenceStoreProvider;
+
+  public Provider<com.dalveren.app.util.NetworkUtil> networkUtilProvider;
+
+  public Provider<JobManager> jobManagerProvider;
+
+  public Provider<com.dalveren.app.application.lifecycle.LifeCycleManager> lifeCycleManagerProvider;
+
+  public Provider<ThemeStore> themeStoreProvider;
+
+  public Provider<com.beetalklib.network.app.client.BeetalkClient> beetalkClientProvider;
+
+  public Provider<com.dalveren.app.network.tracking.TrackingClient> trackingClientProvider;
+
+  public Provider<com.dalveren.app.util.tcp.TcpPingScheduler> tcpPingSchedulerProvider;
+
+  public Provider<OkHttpClient> okHttpClientProvider;
+
+  public Provider<com.ixtefen.sticker.StickerManager> stickerManagerProvider;
+
+  public Provider<retrofit2.Retrofit> retrofitProvider;
+
+  public Provider<com.dalveren.app.react.modules.app.data.AttributionStore> attributionStoreProvider;
+
+  public Provider<com.dalveren.app.manager.AppManager2> appManager2Provider;
+
+  public Provider<com.dalveren.app.react.modules.app.data.ReactFeatureFlags> reactFeatureFlagsProvider;
+
+  public Provider<com.dalveren.app.network.http.api.HttpApi> httpApiProvider;
+
+  public Provider<com.dalveren.app.data.store.LastDeviceInfoStore> lastDeviceInfoStoreProvider;
+
+  public Provider<com.dalveren.navigator.Navigator2> navigator2Provider;
+
+  public Provider<com.dalveren.libdeviceinfo.DeviceInfoCollector> deviceInfoCollectorProvider;
+
+  public Provider<com.dalveren.addon.zenbedex.ZenbedexLinkAddon> zenbedexLinkAddonProvider;
+
+  public Provider<com.dalveren.app.ui.base.ActivityTracker> activityTrackerProvider;
+
+  public Provider<com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore> bottomTabBarStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.FeatureStore> featureStoreProvider;
+
+  public Provider<com.dalveren.addon.firebaseid.FirebaseIdAddon> firebaseIdAddonProvider;
+
+  public Provider<com.dalveren.addon.screen.ScreenAddon> screenAddonProvider;
+
+  public Provider<com.dalveren.app.data.store.DeviceStore> deviceStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.AccountStore> accountStoreProvider;
+
+  public Provider<com.dalveren.app.network.http.api.NotificationSoundApi> notificationSoundApiProvider;
+
+  public Provider<com.dalveren.app.network.http.api.UserApi> userApiProvider;
+
+  public Provider<com.dalveren.addon.toast.ToastBase> toastBaseProvider;
+
+  public Provider<com.dalveren.addon.logger.LoggerBase> loggerBaseProvider;
+
+  public Provider<com.dalveren.addon.layoutinspector.LayoutInspectorAddon> layoutInspectorAddonProvider;
+
+  public Provider<com.dalveren.addon.coinanimation.CoinAnimationAddon> coinAnimationAddonProvider;
+
+  public Provider<com.dalveren.app.network.http.api.BroadcastApi> broadcastApiProvider;
+
+  public Provider<com.dalveren.addon.file.FileModule> fileModuleProvider;
+
+  public Provider<com.dalveren.app.network.http.api.ChatApi> chatApiProvider;
+
+  public Provider<com.dalveren.app.network.http.api.ChatItemApi> chatItemApiProvider;
+
+  public Provider<com.dalveren.app.network.http.api.OfferApi> offerApiProvider;
+
+  public Provider<com.dalveren.addon.filepicker.FilePickerAddon> filePickerAddonProvider;
+
+  public Provider<com.dalveren.sharing.SharingManager> sharingManagerProvider;
+
+  public Provider<com.dalveren.addon.notify.bridge.NotifyModuleHolder> notifyModuleHolderProvider;
+
+  public Provider<com.dalveren.addon.statusbar.StatusBarAddon> statusBarAddonProvider;
+
+  public Provider<com.dalveren.app.network.http.api.BizChatApi> bizChatApiProvider;
+
+  public Provider<com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi> subaccountChatApiProvider;
+
+  public Provider<com.dalveren.addon.clipboard.ClipboardAddon> clipboardAddonProvider;
+
+  public Provider<com.dalveren.addon.phonenumber.PhoneNumberBase> phoneNumberBaseProvider;
+
+  public Provider<com.dalveren.addon.bitracker.BiTrackerAddon> biTrackerAddonProvider;
+
+  public Provider<com.dalveren.addon.filepreview.FilePreviewAddon> filePreviewAddonProvider;
+
+  public Provider<com.dalveren.addon.digitalsignature.DigitalSignatureAddon> digitalSignatureAddonProvider;
+
+  public Provider<com.dalveren.app.network.http.api.HomeApi> homeApiProvider;
+
+  public Provider<com.dalveren.app.network.http.api.ApiService> apiServiceProvider;
+
+  public Provider<com.dalveren.app.network.http.api.ConfigApi> configApiProvider;
+
+  public Provider<com.dalveren.inappupdate.store.InAppUpdateStore> inAppUpdateStoreProvider;
+
+  public Provider<com.dalveren.app.inappupdate.ConfigurationApi> configurationApiProvider;
+
+  public Provider<com.dalveren.addon.customeventfeatures.CustomEventFeaturesAddon> customEventFeaturesAddonProvider;
+
+  public Provider<com.dalveren.addon.fileloader.FileLoaderAddon> fileLoaderAddonProvider;
+
+  public Provider<com.dalveren.addon.firebase_perf.FirebasePerfAddon> firebasePerfAddonProvider;
+
+  public Provider<com.dalveren.addon.firebase_perf.FirebasePerfDataAddon> firebasePerfDataAddonProvider;
+
+  public Provider<com.dalveren.addon.firebasetracker.FirebaseTrackerAddon> firebaseTrackerAddonProvider;
+
+  public Provider<com.dalveren.addon.application.ApplicationStateProvider> applicationStateProvider;
+
+  public Provider<com.dalveren.addon.application.ApplicationAddon> applicationAddonProvider;
+
+  public Provider<com.dalveren.addon.networkinfo.NetworkInfoAddon> networkInfoAddonProvider;
+
+  public Provider<com.dalveren.app.data.store.NotificationStore> notificationStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.UserLoginStore> userLoginStoreProvider;
+
+  public Provider<com.dalveren.addon.actionsheet.ActionSheetDependencies> actionSheetDependenciesProvider;
+
+  public Provider<ActionRequiredDeleteCache> actionRequiredDeleteCacheProvider;
+
+  public Provider<com.dalveren.addon.printer.PrinterBase> printerBaseProvider;
+
+  public Provider<com.dalveren.addon.installedchecker.InstalledCheckerAddon> installedCheckerAddonProvider;
+
+  public Provider<com.dalveren.addon.share.ShareModuleBase> shareModuleBaseProvider;
+
+  public Provider<com.dalveren.app.ui.home.helper.HomeHelper> homeHelperProvider;
+
+  public Provider<com.dalveren.arch.network.NetworkClient> networkClientProvider;
+
+  public Provider<com.dalveren.addon.asyncstorage.AsyncStorageModule> asyncStorageModuleProvider;
+
+  public Provider<com.dalveren.app.network.http.api.WhatsappAuthApi> whatsappAuthApiProvider;
+
+  public Provider<com.dalveren.app.ui.auth2.whatsapp.data.store.TokenStateStore> tokenStateStoreProvider;
+
+  public Provider<com.dalveren.marketplacecomponents.core.MarketplaceComponent> marketplaceComponentProvider;
+
+  public Provider<com.dalveren.app.data.DataHolder> dataHolderProvider;
+
+  public Provider<com.dalveren.app.network.http.api.ContactApi> contactApiProvider;
+
+  public Provider<com.dalveren.app.network.http.api.CartApi> cartApiProvider;
+
+  /**
+   * The constructor only wires providers and builds nothing. A DoubleCheck provider calls its
+   * factory on the first get() and returns that same object on every later get(). Order matters
+   * here: each factory receives the current value of the provider fields passed to it. If a
+   * factory were created before a field it uses is assigned, it would hold null and fail on its
+   * first get(). Any new binding must be assigned below everything it depends on and above
+   * everything that depends on it.
+   */
+  public AppComponentImpl(AppComponent appComponent) {
+    // Stored before any provider is wired, because every factory below receives it.
+    this.appComponent = appComponent;
+    // Scoped bindings are wrapped in DoubleCheck so each one is created only once.
+    eventBusProvider = DoubleCheck.provider(new AppComponent_ProvideEventBusFactory(appComponent));
+    uiHandlerProvider = DoubleCheck.provider(new AppComponent_ProvideUiHandlerFactory(appComponent));
+    appInfoUtilProvider = DoubleCheck.provider(new AppComponent_ProvideAppInfoUtilFactory(appComponent));
+    dataStoreManagerProvider =
+        DoubleCheck.provider(new AppComponent_ProvideDataStoreManagerFactory(appComponent));
+    appConfigStoreProvider =
+        DoubleCheck.provider(new AppComponent_ProvideAppConfigStoreFactory(appComponent));
+    // Needs dataStoreManagerProvider, which is assigned above. The same holds for every *Store
+    // binding below that takes it.
+    userSettingStoreProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideUserSettingStoreFactory(appComponent, dataStoreManagerProvider));
+    permissionListProvider =
+        DoubleCheck.provider(new AppComponent_ProvidePermissionListFactory(appComponent));
+    meCacheStoreProvider =
+        DoubleCheck.provider(new AppComponent_ProvideMeCacheStoreFactory(appComponent));
+    baseStore2Provider = DoubleCheck.provider(new AppComponent_ProvideBaseStore2Factory(appComponent));
+    debugPrefStoreProvider =
+        DoubleCheck.provider(new AppComponent_ProvideDebugPrefStoreFactory(appComponent));
+    locationCacheProvider =
+        DoubleCheck.provider(new AppComponent_ProvideLocationCacheFactory(appComponent));
+    appEnvironmentProvider =
+        DoubleCheck.provider(new AppComponent_ProvideAppEnvironmentFactory(appComponent));
+    timeUtilProvider = DoubleCheck.provider(new AppComponent_ProvideTimeUtilFactory(appComponent));
+    fileManagerProvider = DoubleCheck.provider(new AppComponent_ProvideFileManagerFactory(appComponent));
+    // Depends on timeUtil, fileManager and appConfigStore, all assigned above. Moving any of those
+    // below this line would pass null into the factory.
+    serverConfigStoreProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideServerConfigStoreFactory(
+                appComponent, timeUtilProvider, fileManagerProvider, appConfigStoreProvider));
+    // Not scoped: the factory is used directly.
+    networkFactoryProvider = new AppComponent_ProvideNetworkFactoryFactory(appComponent);
+    // Depends on appEnvironmentProvider. sharingManager and okHttpClient depend on this provider,
+    // so it must stay above both.
+    networkSwitchStoreProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideNetworkSwitchStoreFactory(appComponent, appEnvironmentProvider));
+    // Needs serverConfigStore, timeUtil, networkFactory and networkSwitchStore, all assigned
+    // above. okHttpClient, in turn, needs this provider.
+    serverRotationManagerProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideServerRotationManagerFactory(
+                appComponent,
+                serverConfigStoreProvider,
+                timeUtilProvider,
+                networkFactoryProvider,
+                networkSwitchStoreProvider));
+    deviceUtilProvider = DoubleCheck.provider(new AppComponent_ProvideDeviceUtilFactory(appComponent));
+    shareConfigStoreProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideShareConfigStoreFactory(appComponent, dataStoreManagerProvider));
+    settingConfigStoreProvider =
+        DoubleCheck.provider(new AppComponent_ProvideSettingConfigStoreFactory(appComponent));
+    regionConfigStoreProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideRegionConfigStoreFactory(appComponent, dataStoreManagerProvider));
+    dataStoreProvider = DoubleCheck.provider(new AppComponent_ProvideDataStoreFactory(appComponent));
+    userPreferenceStoreProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideUserPreferenceStoreFactory(appComponent, dataStoreManagerProvider));
+    networkUtilProvider = DoubleCheck.provider(new AppComponent_ProvideNetworkUtilFactory(appComponent));
+    // Depends on networkUtilProvider, assigned on the previous line.
+    jobManagerProvider =
+        DoubleCheck.provider(new AppComponent_ProvideJobManagerFactory(appComponent, networkUtilProvider));
+    lifeCycleManagerProvider =
+        DoubleCheck.provider(new AppComponent_ProvideLifeCycleManagerFactory(appComponent));
+    themeStoreProvider = DoubleCheck.provider(new AppComponent_ProvideThemeStoreFactory(appComponent));
+    // Depends on appEnvironmentProvider and must stay above okHttpClient, which takes it.
+    beetalkClientProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideBeetalkClientFactory(appComponent, appEnvironmentProvider));
+    // trackingClient and tcpPingScheduler both need settingConfigStoreProvider and both feed
+    // okHttpClient, so they sit between the two.
+    trackingClientProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideTrackingClientFactory(appComponent, settingConfigStoreProvider));
+    tcpPingSchedulerProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideTcpPingSchedulerFactory(appComponent, settingConfigStoreProvider));
+    // This binding has the widest fan-in: nine providers, all assigned above. Its first get()
+    // builds whichever of those dependencies are not yet built. stickerManager, retrofit,
+    // sharingManager and networkClient depend on it, so it must stay above all four.
+    okHttpClientProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideOkHttpClientFactory(
+                appComponent,
+                debugPrefStoreProvider,
+                networkSwitchStoreProvider,
+                settingConfigStoreProvider,
+                serverRotationManagerProvider,
+                beetalkClientProvider,
+                trackingClientProvider,
+                tcpPingSchedulerProvider,
+                networkFactoryProvider));
+    // Needs dataStoreProvider and okHttpClientProvider, so it can only come after the HTTP client.
+    stickerManagerProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideStickerManagerFactory(
+                appComponent, dataStoreProvider, okHttpClientProvider));
+    // Every *Api provider below takes retrofitProvider, so this line must stay above all of them.
+    // The first request for any one of those APIs builds Retrofit, which builds the OkHttpClient
+    // with it.
+    retrofitProvider =
+        DoubleCheck.provider(new AppComponent_ProvideRetrofitFactory(appComponent, okHttpClientProvider));
+    attributionStoreProvider =
+        DoubleCheck.provider(new AppComponent_ProvideAttributionStoreFactory(appComponent));
+    appManager2Provider = DoubleCheck.provider(new AppComponent_ProvideAppManager2Factory(appComponent));
+    reactFeatureFlagsProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideReactFeatureFlagsFactory(appComponent, eventBusProvider));
+    httpApiProvider =
+        DoubleCheck.provider(new AppComponent_ProvideHttpApiFactory(appComponent, retrofitProvider));
+    lastDeviceInfoStoreProvider =
+        DoubleCheck.provider(new AppComponent_ProvideLastDeviceInfoStoreFactory(appComponent));
+    navigator2Provider = DoubleCheck.provider(new AppComponent_ProvideNavigator2Factory(appComponent));
+    deviceInfoCollectorProvider =
+        DoubleCheck.provider(new AppComponent_ProvideDeviceInfoCollectorFactory(appComponent));
+    zenbedexLinkAddonProvider =
+        DoubleCheck.provider(new AppComponent_ProvideZenbedexLinkAddonFactory(appComponent));
+    activityTrackerProvider =
+        DoubleCheck.provider(new AppComponent_ProvideActivityTrackerFactory(appComponent));
+    bottomTabBarStoreProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideBottomTabBarStoreFactory(appComponent, dataStoreManagerProvider));
+    featureStoreProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideFeatureStoreFactory(appComponent, dataStoreManagerProvider));
+    firebaseIdAddonProvider =
+        DoubleCheck.provider(new AppComponent_ProvideFirebaseIdAddonFactory(appComponent));
+    screenAddonProvider = DoubleCheck.provider(new AppComponent_ProvideScreenAddonFactory(appComponent));
+    deviceStoreProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideDeviceStoreFactory(appComponent, dataStoreManagerProvider));
+    accountStoreProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideAccountStoreFactory(appComponent, dataStoreManagerProvider));
+    notificationSoundApiProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideNotificationSoundApiFactory(appComponent, retrofitProvider));
+    userApiProvider =
+        DoubleCheck.provider(new AppComponent_ProvideUserApiFactory(appComponent, retrofitProvider));
+    toastBaseProvider = DoubleCheck.provider(new AppComponent_ProvideToastBaseFactory(appComponent));
+    loggerBaseProvider = DoubleCheck.provider(new AppComponent_ProvideLoggerBaseFactory(appComponent));
+    layoutInspectorAddonProvider =
+        DoubleCheck.provider(new AppComponent_ProvideLayoutInspectorAddonFactory(appComponent));
+    coinAnimationAddonProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideCoinAnimationAddonFactory(appComponent, settingConfigStoreProvider));
+    broadcastApiProvider =
+        DoubleCheck.provider(new AppComponent_ProvideBroadcastApiFactory(appComponent, retrofitProvider));
+    fileModuleProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideFileModuleFactory(appComponent, appEnvironmentProvider));
+    chatApiProvider =
+        DoubleCheck.provider(new AppComponent_ProvideChatApiFactory(appComponent, retrofitProvider));
+    chatItemApiProvider =
+        DoubleCheck.provider(new AppComponent_ProvideChatItemApiFactory(appComponent, retrofitProvider));
+    offerApiProvider =
+        DoubleCheck.provider(new AppComponent_ProvideOfferApiFactory(appComponent, retrofitProvider));
+    filePickerAddonProvider =
+        DoubleCheck.provider(new AppComponent_ProvideFilePickerAddonFactory(appComponent));
+    // Depends on okHttpClient and networkSwitchStore. shareModuleBase below depends on this
+    // provider.
+    sharingManagerProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideSharingManagerFactory(
+                appComponent, okHttpClientProvider, networkSwitchStoreProvider));
+    notifyModuleHolderProvider =
+        DoubleCheck.provider(new AppComponent_ProvideNotifyModuleHolderFactory(appComponent));
+    statusBarAddonProvider =
+        DoubleCheck.provider(new AppComponent_ProvideStatusBarAddonFactory(appComponent));
+    bizChatApiProvider =
+        DoubleCheck.provider(new AppComponent_ProvideBizChatApiFactory(appComponent, retrofitProvider));
+    subaccountChatApiProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideSubaccountChatApiFactory(appComponent, retrofitProvider));
+    clipboardAddonProvider =
+        DoubleCheck.provider(new AppComponent_ProvideClipboardAddonFactory(appComponent));
+    phoneNumberBaseProvider =
+        DoubleCheck.provider(new AppComponent_ProvidePhoneNumberBaseFactory(appComponent));
+    biTrackerAddonProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideBiTrackerAddonFactory(appComponent, settingConfigStoreProvider));
+    filePreviewAddonProvider =
+        DoubleCheck.provider(new AppComponent_ProvideFilePreviewAddonFactory(appComponent));
+    digitalSignatureAddonProvider =
+        DoubleCheck.provider(new AppComponent_ProvideDigitalSignatureAddonFactory(appComponent));
+    homeApiProvider =
+        DoubleCheck.provider(new AppComponent_ProvideHomeApiFactory(appComponent, retrofitProvider));
+    apiServiceProvider =
+        DoubleCheck.provider(new AppComponent_ProvideApiServiceFactory(appComponent, retrofitProvider));
+    configApiProvider =
+        DoubleCheck.provider(new AppComponent_ProvideConfigApiFactory(appComponent, retrofitProvider));
+    inAppUpdateStoreProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideInAppUpdateStoreFactory(appComponent, dataStoreManagerProvider));
+    configurationApiProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideConfigurationApiFactory(appComponent, retrofitProvider));
+    customEventFeaturesAddonProvider =
+        DoubleCheck.provider(new AppComponent_ProvideCustomEventFeaturesAddonFactory(appComponent));
+    fileLoaderAddonProvider =
+        DoubleCheck.provider(new AppComponent_ProvideFileLoaderAddonFactory(appComponent));
+    firebasePerfAddonProvider =
+        DoubleCheck.provider(new AppComponent_ProvideFirebasePerfAddonFactory(appComponent));
+    // Depends on firebasePerfAddonProvider, assigned just above. Both getters then see the same
+    // FirebasePerfAddon.
+    firebasePerfDataAddonProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideFirebasePerfDataAddonFactory(appComponent, firebasePerfAddonProvider));
+    firebaseTrackerAddonProvider =
+        DoubleCheck.provider(new AppComponent_ProvideFirebaseTrackerAddonFactory(appComponent));
+    applicationStateProvider =
+        DoubleCheck.provider(new AppComponent_ProvideApplicationStateProviderFactory(appComponent));
+    // Depends on applicationStateProvider, assigned just above.
+    applicationAddonProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideApplicationAddonFactory(appComponent, applicationStateProvider));
+    networkInfoAddonProvider =
+        DoubleCheck.provider(new AppComponent_ProvideNetworkInfoAddonFactory(appComponent));
+    notificationStoreProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideNotificationStoreFactory(appComponent, dataStoreManagerProvider));
+    userLoginStoreProvider =
+        DoubleCheck.provider(new AppComponent_ProvideUserLoginStoreFactory(appComponent));
+    actionSheetDependenciesProvider =
+        DoubleCheck.provider(new AppComponent_ProvideActionSheetDependenciesFactory(appComponent));
+    actionRequiredDeleteCacheProvider =
+        DoubleCheck.provider(new AppComponent_ProvideActionRequiredDeleteCacheFactory(appComponent));
+    printerBaseProvider = DoubleCheck.provider(new AppComponent_ProvidePrinterBaseFactory(appComponent));
+    installedCheckerAddonProvider =
+        DoubleCheck.provider(new AppComponent_ProvideInstalledCheckerAddonFactory(appComponent));
+    // Depends on sharingManagerProvider, so it must stay below it.
+    shareModuleBaseProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideShareModuleBaseFactory(appComponent, sharingManagerProvider));
+    // Depends on dataStoreProvider. Building the helper builds the DataStore if nothing has yet.
+    homeHelperProvider =
+        DoubleCheck.provider(new AppComponent_ProvideHomeHelperFactory(appComponent, dataStoreProvider));
+    networkClientProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideNetworkClientFactory(appComponent, okHttpClientProvider));
+    asyncStorageModuleProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideAsyncStorageModuleFactory(appComponent, dataStoreManagerProvider));
+    whatsappAuthApiProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideWhatsappAuthApiFactory(appComponent, retrofitProvider));
+    tokenStateStoreProvider =
+        DoubleCheck.provider(new AppComponent_ProvideTokenStateStoreFactory(appComponent));
+    // Four inputs: dataStore, appEnvironment, retrofit and navigator2. Its first get() can
+    // therefore build the whole HTTP stack.
+    marketplaceComponentProvider =
+        DoubleCheck.provider(
+            new AppComponent_ProvideMarketplaceComponentFactory(
+                appComponent,
+                dataStoreProvider,
+                appEnvironmentProvider,
+                retrofitProvider,
+                navigator2Provider));
+    // This is the only factory here that takes no appComponent; its shared INSTANCE is used.
+    // DoubleCheck still limits DataHolder to one per component, not one per process.
+    dataHolderProvider = DoubleCheck.provider(com.dalveren.app.data.DataHolder_Factory.INSTANCE);
+    contactApiProvider =
+        DoubleCheck.provider(new AppComponent_ProvideContactApiFactory(appComponent, retrofitProvider));
+    cartApiProvider =
+        DoubleCheck.provider(new AppComponent_ProvideCartApiFactory(appComponent, retrofitProvider));
+  }
+
+  /**
+   * Entry point for creating a component. The Builder needs only an AppComponent.
+   */
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Each getter from here on calls get() on a DoubleCheck-wrapped provider, unless noted. Repeated
+   * calls return the same instance. The first call builds it, together with any dependency not yet
+   * built.
+   */
+  @Override
+  public com.dalveren.app.data.store.DebugPrefStore getDebugPrefStore() {
+    return debugPrefStoreProvider.get();
+  }
+
+  @Override
+  public AppEnvironment getAppEnvironment() {
+    return appEnvironmentProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.filepreview.FilePreviewAddon getFilePreviewHandler() {
+    return filePreviewAddonProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.phonenumber.PhoneNumberBase getPhoneNumberHandler() {
+    return phoneNumberBaseProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore getBottomTabBarStore() {
+    return bottomTabBarStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.FeatureStore getFeatureStore() {
+    return featureStoreProvider.get();
+  }
+
+  @Override
+  public SettingConfigStore getSettingConfigStore() {
+    return settingConfigStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.zenbedex.ZenbedexLinkAddon getZenbedexLinkAddon() {
+    return zenbedexLinkAddonProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.AccountStore getAccountStore() {
+    return accountStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.firebaseid.FirebaseIdAddon getFirebaseIdHandler() {
+    return firebaseIdAddonProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ConfigApi getConfigApi() {
+    return configApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.util.datastore.DataStoreManager getDataStoreManager() {
+    return dataStoreManagerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.util.AppInfoUtil getAppInfoUtil() {
+    return appInfoUtilProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.NotificationStore getNotificationStore() {
+    return notificationStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.react.modules.app.data.ReactFeatureFlags getReactFeatureFlags() {
+    return reactFeatureFlagsProvider.get();
+  }
+
+  @Override
+  public ShareConfigStore getShareConfigStore() {
+    return shareConfigStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.UserSettingStore getUserSettingStore() {
+    return userSettingStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.DeviceStore getDeviceStore() {
+    return deviceStoreProvider.get();
+  }
+
+  @Override
+  public RegionConfigStore getRegionConfigStore() {
+    return regionConfigStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.firebase_perf.FirebasePerfAddon getFirebasePerfHandler() {
+    return firebasePerfAddonProvider.get();
+  }
+
+  @Override
+  public ActionRequiredDeleteCache getActionRequiredDeleteCache() {
+    return actionRequiredDeleteCacheProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.ui.home.helper.HomeHelper getHomeHelper() {
+    return homeHelperProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.logger.LoggerBase getLoggerHandler() {
+    return loggerBaseProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.HttpApi getHttpApi() {
+    return httpApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.networkinfo.NetworkInfoAddon getNetworkInfoHandler() {
+    return networkInfoAddonProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.toast.ToastBase getToastHandler() {
+    return toastBaseProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.manager.AppManager2 getManager() {
+    return appManager2Provider.get();
+  }
+
+  @Override
+  public com.dalveren.navigator.Navigator2 getNavigator() {
+    return navigator2Provider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.permissions.impl.PermissionList getPermissionsHandler() {
+    return permissionListProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ApiService getApiService() {
+    return apiServiceProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.coinanimation.CoinAnimationAddon getCoinAnimationHandler() {
+    return coinAnimationAddonProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.digitalsignature.DigitalSignatureAddon getDigitalSignatureHandler() {
+    return digitalSignatureAddonProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.LastDeviceInfoStore getLastDeviceInfoStore() {
+    return lastDeviceInfoStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.fileloader.FileLoaderAddon getFileLoaderHandler() {
+    return fileLoaderAddonProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.customeventfeatures.CustomEventFeaturesAddon getCustomEventFeaturesHandler() {
+    return customEventFeaturesAddonProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.installedchecker.InstalledCheckerAddon getInstalledCheckerHandler() {
+    return installedCheckerAddonProvider.get();
+  }
+
+  @Override
+  public com.dalveren.sharing.SharingManager getSharingManager() {
+    return sharingManagerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.BaseStore2 getBaseStore2() {
+    return baseStore2Provider.get();
+  }
+
+  @Override
+  public com.beetalklib.network.app.client.BeetalkClient getBeetalkClient() {
+    return beetalkClientProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.actionsheet.ActionSheetDependencies getActionSheetHandler() {
+    return actionSheetDependenciesProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.UserLoginStore getUserLoginStore() {
+    return userLoginStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.CartApi getCartApi() {
+    return cartApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.manager.ServerRotationManager getServerRotationManager() {
+    return serverRotationManagerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.util.DeviceUtil getDeviceUtil() {
+    return deviceUtilProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.ui.base.ActivityTracker getActivityTracker() {
+    return activityTrackerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.inappupdate.ConfigurationApi getConfigurationApi() {
+    return configurationApiProvider.get();
+  }
+
+  /**
+   * Returns a new DeviceHelper on every call. All of them wrap the one DeviceStore held by this
+   * component, so two helpers see the same store.
+   */
+  @Override
+  public com.dalveren.app.util.DeviceHelper getDeviceHelper() {
+    return new com.dalveren.app.util.DeviceHelper(deviceStoreProvider.get());
+  }
+
+  /**
+   * Nothing is memoized here. Each call fetches the ChatInterface again through
+   * TcpApmUtils.getChatInterface and asks it for the shortcut API. Two calls can return different
+   * objects if the interface does.
+   */
+  @Override
+  public com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutApi getMessageShortcut() {
+    AppComponent appComponent = this.appComponent;
+    com.dalveren.plugins.chatinterface.ChatInterface chatInterface =
+        com.dalveren.app.apm.network.tcp.TcpApmUtils.getChatInterface(appComponent);
+    com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutApi messageShortcut =
+        chatInterface.getMessageShortcut();
+    // The interface method promises a non-null result. A null from the chat interface fails here
+    // with a NullPointerException carrying this message, instead of surfacing later at the caller.
+    Objects.requireNonNull(messageShortcut, "Cannot return null from a non-@Nullable @Provides method");
+    return messageShortcut;
+  }
+
+  @Override
+  public com.dalveren.arch.network.store.NetworkSwitchStore getNetworkSwitchStore() {
+    return networkSwitchStoreProvider.get();
+  }
+
+  /**
+   * Same unmemoized lookup as getMessageShortcut, but for the product repository. A null result is
+   * rejected the same way.
+   */
+  @Override
+  public com.dalveren.plugins.chatinterface.product.ProductRepository getChatProduct() {
+    AppComponent appComponent = this.appComponent;
+    com.dalveren.plugins.chatinterface.ChatInterface chatInterface =
+        com.dalveren.app.apm.network.tcp.TcpApmUtils.getChatInterface(appComponent);
+    com.dalveren.plugins.chatinterface.product.ProductRepository product = chatInterface.getProduct();
+    Objects.requireNonNull(product, "Cannot return null from a non-@Nullable @Provides method");
+    return product;
+  }
+
+  @Override
+  public OkHttpClient getOkHttpClient() {
+    return okHttpClientProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.DataHolder getDataHolder() {
+    return dataHolderProvider.get();
+  }
+
+  @Override
+  public com.dalveren.arch.network.NetworkClient getNetworkClient() {
+    return networkClientProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.util.TimeUtil getTimeUtil() {
+    return timeUtilProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ChatItemApi getChatItemApi() {
+    return chatItemApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.util.NetworkUtil getNetworkUtil() {
+    return networkUtilProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.application.lifecycle.LifeCycleManager getLifeCycleManager() {
+    return lifeCycleManagerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.util.UiHandler getUiHandler() {
+    return uiHandlerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.notify.bridge.NotifyModuleHolder getNotifyHandler() {
+    return notifyModuleHolderProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.util.EventBus getEventBus() {
+    return eventBusProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.screen.ScreenAddon getScreenHandler() {
+    return screenAddonProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.bitracker.BiTrackerAddon getBitrackerHandler() {
+    return biTrackerAddonProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.OfferApi getOfferApi() {
+    return offerApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ChatApi getChatApi() {
+    return chatApiProvider.get();
+  }
+
+  @Override
+  public ThemeStore getThemeStore() {
+    return themeStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.firebase_perf.FirebasePerfDataAddon getFirebasePerfDataHandler() {
+    return firebasePerfDataAddonProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.application.ApplicationAddon getApplicationHandler() {
+    return applicationAddonProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.util.tcp.TcpPingScheduler getTcpPingScheduler() {
+    return tcpPingSchedulerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.react.modules.app.data.AttributionStore getAttributionStore() {
+    return attributionStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.inappupdate.store.InAppUpdateStore getInAppUpdateStore() {
+    return inAppUpdateStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.asyncstorage.AsyncStorageModule getAsyncStorage() {
+    return asyncStorageModuleProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.statusbar.StatusBarAddon getStatusBarHandler() {
+    return statusBarAddonProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.file.FileModule getFileHandler() {
+    return fileModuleProvider.get();
+  }
+
+  @Override
+  public com.dalveren.marketplacecomponents.core.MarketplaceComponent getMarketplaceComponent() {
+    return marketplaceComponentProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.share.ShareModuleBase getShareHandler() {
+    return shareModuleBaseProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ContactApi getContactApi() {
+    return contactApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.AppConfigStore getAppConfigStore() {
+    return appConfigStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.printer.PrinterBase getPrinterHandler() {
+    return printerBaseProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi getSubaccountApi() {
+    return subaccountChatApiProvider.get();
+  }
+
+  @Override
+  public JobManager getJobManager() {
+    return jobManagerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.UserPreferenceStore getUserPreferenceStore() {
+    return userPreferenceStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.filepicker.FilePickerAddon getFilePickerHandler() {
+    return filePickerAddonProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.tracking.TrackingClient getTrackingClient() {
+    return trackingClientProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.MeCacheStore getMeCacheStore() {
+    return meCacheStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.location.LocationCache getLocationHandler() {
+    return locationCacheProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.DataStore getDataStore() {
+    return dataStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.UserApi getUserApi() {
+    return userApiProvider.get();
+  }
+
+  @Override
+  public com.ixtefen.sticker.StickerManager getStickerManager() {
+    return stickerManagerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.libdeviceinfo.DeviceInfoCollector getDeviceInfoCollector() {
+    return deviceInfoCollectorProvider.get();
+  }
+
+  /**
+   * Returns a new ClientStatsSyncManager on every call, built over four shared singletons. The
+   * first call also forces those four bindings, and anything they depend on, to be built.
+   */
+  @Override
+  public ClientStatsSyncManager getClientStatsSyncManager() {
+    return new ClientStatsSyncManager(
+        dataStoreProvider.get(),
+        deviceInfoCollectorProvider.get(),
+        appEnvironmentProvider.get(),
+        zenbedexLinkAddonProvider.get());
+  }
+
+  @Override
+  public retrofit2.Retrofit getRetrofit() {
+    return retrofitProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.HomeApi getHomeApi() {
+    return homeApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.firebasetracker.FirebaseTrackerAddon getFirebaseTrackerHandler() {
+    return firebaseTrackerAddonProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.ui.auth2.whatsapp.data.store.TokenStateStore getTokenStateStore() {
+    return tokenStateStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.clipboard.ClipboardAddon getClipboardHandler() {
+    return clipboardAddonProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.NotificationSoundApi getNotificationSoundApi() {
+    return notificationSoundApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.BroadcastApi getBroadcastApi() {
+    return broadcastApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.layoutinspector.LayoutInspectorAddon getLayoutInspectorHandler() {
+    return layoutInspectorAddonProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.WhatsappAuthApi getWhatsappAuthApi() {
+    return whatsappAuthApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.BizChatApi getBizChatApi() {
+    return bizChatApiProvider.get();
+  }
+
+  /**
+   * appComponent is the only input. Set it through appComponent(...) before build(). The setter
+   * returns this for chaining, and calling it twice keeps the last value.
+   */
+  public static final class Builder {
+    public AppComponent appComponent;
+
+    public Builder() {}
+
+    public Builder appComponent(AppComponent appComponent) {
+      this.appComponent = appComponent;
+      return this;
+    }
+
+    /**
+     * Each build() returns a new component with fresh providers, so objects are not shared across
+     * builds. appComponent is read at this moment: calling the setter again afterwards does not
+     * affect components already built.
+     */
+    public ApplicationComponent build() {
+      com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils.checkBuilderRequirement(
+          appComponent, AppComponent.class);
+      return new AppComponentImpl(appComponent);
+    }
+  }
+}

@@ -1,0 +1,354 @@
+package com.dalveren.app.application;
+
+import com.beetalklib.network.app.client.SocketClient;
+import com.ixtefen.sticker.StickerHandler;
+import com.path.android.jobqueue.JobManager;
+import com.dalveren.addon.actionsheet.ActionSheetDependencies;
+import com.dalveren.addon.application.ApplicationHandler;
+import com.dalveren.addon.asyncstorage.AsyncStorage;
+import com.dalveren.addon.bitracker.BitrackerHandler;
+import com.dalveren.addon.clipboard.ClipboardHandler;
+import com.dalveren.addon.coinanimation.CoinAnimationHandler;
+import com.dalveren.addon.customeventfeatures.CustomEventFeaturesBase;
+import com.dalveren.addon.digitalsignature.DigitalSignatureHandler;
+import com.dalveren.addon.file.FileModule;
+import com.dalveren.addon.fileloader.FileLoaderHandler;
+import com.dalveren.addon.filepicker.FilePickerAddon;
+import com.dalveren.addon.filepreview.FilePreviewHandler;
+import com.dalveren.addon.firebase_perf.FirebasePerfDataHandler;
+import com.dalveren.addon.firebase_perf.FirebasePerfHandler;
+import com.dalveren.addon.firebaseid.FirebaseIdHandler;
+import com.dalveren.addon.firebasetracker.FirebaseTrackerHandler;
+import com.dalveren.addon.installedchecker.InstalledCheckerHandler;
+import com.dalveren.addon.layoutinspector.LayoutInspectorHandler;
+import com.dalveren.addon.location.LocationCache;
+import com.dalveren.addon.logger.LoggerBase;
+import com.dalveren.addon.networkinfo.NetworkInfoHandler;
+import com.dalveren.addon.notify.bridge.NotifyModuleHolder;
+import com.dalveren.addon.permissions.impl.PermissionList;
+import com.dalveren.addon.phonenumber.PhoneNumberBase;
+import com.dalveren.addon.printer.PrinterBase;
+import com.dalveren.addon.screen.ScreenHandler;
+import com.dalveren.addon.share.ShareModuleBase;
+import com.dalveren.addon.statusbar.StatusBarHandler;
+import com.dalveren.addon.toast.ToastBase;
+import com.dalveren.addon.zenbedex.ProviderHolder;
+import com.dalveren.app.application.lifecycle.LifeCycleManager;
+import com.dalveren.app.data.DataRepository;
+import com.dalveren.app.data.store.AppConfigStore;
+import com.dalveren.app.data.store.BaseStore2;
+import com.dalveren.app.data.store.DebugPrefStore;
+import com.dalveren.app.data.store.DeeplinkWhitelistStore;
+import com.dalveren.app.data.store.DeviceStore;
+import com.dalveren.app.data.store.LastDeviceInfoStore;
+import com.dalveren.app.data.store.LocalConfigStore;
+import com.dalveren.app.data.store.LoginStore;
+import com.dalveren.app.data.store.MeCacheStore;
+import com.dalveren.app.data.store.NotiSoundConfigStore;
+import com.dalveren.app.data.store.PermissionRequestedStore;
+import com.dalveren.app.data.store.RegionConfigStore;
+import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.data.store.ShareConfigStore;
+import com.dalveren.app.data.store.UserCacheStore;
+import com.dalveren.app.data.store.UserLoginStore;
+import com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore;
+import com.dalveren.app.data.store.theme.ThemeStore;
+import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
+import com.dalveren.app.inappupdate.InAppUpdateConfigApi;
+import com.dalveren.app.manager.AppManager2;
+import com.dalveren.app.manager.ServerRotationManager;
+import com.dalveren.app.network.http.api.AccountApi;
+import com.dalveren.app.network.http.api.BizChatApi;
+import com.dalveren.app.network.http.api.BroadcastApi;
+import com.dalveren.app.network.http.api.CartApi;
+import com.dalveren.app.network.http.api.ChatItemApi;
+import com.dalveren.app.network.http.api.ContactApi;
+import com.dalveren.app.network.http.api.FeedApi;
+import com.dalveren.app.network.http.api.HomeApi;
+import com.dalveren.app.network.http.api.ItemApi;
+import com.dalveren.app.network.http.api.LogUploadApi;
+import com.dalveren.app.network.http.api.NotificationSoundApi;
+import com.dalveren.app.network.http.api.OfferApi;
+import com.dalveren.app.network.http.api.ProfileApi;
+import com.dalveren.app.network.http.api.WhatsappAuthApi;
+import com.dalveren.app.network.tracking.TrackingApi;
+import com.dalveren.app.react.modules.app.data.AttributionStore;
+import com.dalveren.app.react.modules.app.data.ReactFeatureFlags;
+import com.dalveren.app.ui.auth2.whatsapp.data.store.TokenStateStore;
+import com.dalveren.app.ui.base.ActivityTracker;
+import com.dalveren.app.ui.home.helper.HomeHelper;
+import com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi;
+import com.dalveren.app.util.ClientStatsSyncManager;
+import com.dalveren.app.util.DeviceHelper;
+import com.dalveren.app.util.DiskSpeedTester;
+import com.dalveren.app.util.EventBus;
+import com.dalveren.app.util.NetworkUtil;
+import com.dalveren.app.util.OrderNavigator;
+import com.dalveren.app.util.ResourceHelper;
+import com.dalveren.app.util.TaskHelper;
+import com.dalveren.app.util.datastore.DataStoreManager;
+import com.dalveren.app.util.tcp.TcpPingScheduler;
+import com.dalveren.arch.network.NetworkClient;
+import com.dalveren.arch.network.store.NetworkSwitchStore;
+import com.dalveren.inappupdate.store.InAppUpdateStore;
+import com.dalveren.libdeviceinfo.DeviceInfoCollector;
+import com.dalveren.marketplacecomponents.core.MarketplaceComponent;
+import com.dalveren.navigator.Navigator2;
+import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutApi;
+import com.dalveren.plugins.chatinterface.product.ProductRepository;
+import com.dalveren.sharing.ShareManager;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+/**
+ * Exposes application-wide objects to code outside the injection graph. Several return types here
+ * are built by the providers in this package, and those providers cache nothing: each get()
+ * creates a new instance.
+ */
+public interface ApplicationComponent {
+
+  DebugPrefStore getDebugPrefStore();
+
+  /**
+   * The App instance; the store providers read its dataStoreContext.
+   */
+  App getApp();
+
+  FilePreviewHandler getFilePreviewHandler();
+
+  PhoneNumberBase getPhoneNumberHandler();
+
+  BottomTabBarStore getBottomTabBarStore();
+
+  LocalConfigStore getLocalConfigStore();
+
+  /**
+   * UpgradeTask reads and rewrites the previous version code through this store type, so that
+   * value decides which upgrade steps run.
+   */
+  SettingConfigStore getSettingConfigStore();
+
+  ProviderHolder getZenbedexHandler();
+
+  NotiSoundConfigStore getNotiSoundConfigStore();
+
+  FirebaseIdHandler getFirebaseIdHandler();
+
+  ProfileApi getProfileApi();
+
+  /**
+   * DataStoreManager is the type the permission, bottom tab bar and region store providers each
+   * take through a Provider and pass to DataStoreFactory.
+   */
+  DataStoreManager getDataStoreManager();
+
+  ResourceHelper getResourceHelper();
+
+  DeeplinkWhitelistStore getDeeplinkWhitelistStore();
+
+  /**
+   * ReactDataProvider builds ReactFeatureFlags from a com.dalveren.app.util.EventBus, the same type
+   * getEventBus returns.
+   */
+  ReactFeatureFlags getReactFeatureFlags();
+
+  ShareConfigStore getShareConfigStore();
+
+  PermissionRequestedStore getPermissionRequestedStore();
+
+  AppConfigStore getAppConfigStore();
+
+  RegionConfigStore getRegionConfigStore();
+
+  FirebasePerfHandler getFirebasePerfHandler();
+
+  ActionRequiredDeleteCache getActionRequiredDeleteCache();
+
+  HomeHelper getHomeHelper();
+
+  LoggerBase getLoggerHandler();
+
+  AccountApi getAccountApi();
+
+  NetworkInfoHandler getNetworkInfoHandler();
+
+  ToastBase getToastHandler();
+
+  /**
+   * ManagerProvider builds AppManager2 with the application instance.
+   */
+  AppManager2 getManager();
+
+  Navigator2 getNavigator();
+
+  PermissionList getPermissionsHandler();
+
+  ItemApi getItemApi();
+
+  CoinAnimationHandler getCoinAnimationHandler();
+
+  DigitalSignatureHandler getDigitalSignatureHandler();
+
+  LastDeviceInfoStore getLastDeviceInfoStore();
+
+  FileLoaderHandler getFileLoaderHandler();
+
+  CustomEventFeaturesBase getCustomEventFeaturesHandler();
+
+  InstalledCheckerHandler getInstalledCheckerHandler();
+
+  ShareManager getShareManager();
+
+  BaseStore2 getBaseStore2();
+
+  SocketClient getSocketClient();
+
+  ActionSheetDependencies getActionSheetHandler();
+
+  /**
+   * UserLoginStoreProvider backs this store type with private shared preferences.
+   */
+  UserLoginStore getUserLoginStore();
+
+  /**
+   * ShopApiProvider builds CartApi from a copy of the shared Retrofit with its base URL
+   * overridden; the shared Retrofit is left unchanged.
+   */
+  CartApi getCartApi();
+
+  ServerRotationManager getServerRotationManager();
+
+  DeviceHelper getDeviceHelper();
+
+  ActivityTracker getActivityTracker();
+
+  InAppUpdateConfigApi getInAppUpdateConfigApi();
+
+  DiskSpeedTester getDiskSpeedTester();
+
+  MessageShortcutApi getMessageShortcutApi();
+
+  NetworkSwitchStore getNetworkSwitchStore();
+
+  ProductRepository getProductRepository();
+
+  OkHttpClient getOkHttpClient();
+
+  DataRepository getDataRepository();
+
+  NetworkClient getNetworkClient();
+
+  TaskHelper getTaskHelper();
+
+  ChatItemApi getChatItemApi();
+
+  NetworkUtil getNetworkUtil();
+
+  LifeCycleManager getLifeCycleManager();
+
+  /**
+   * AppUtilProvider builds this type, despite its name.
+   */
+  OrderNavigator getOrderNavigator();
+
+  NotifyModuleHolder getNotifyBridge();
+
+  /**
+   * This is com.dalveren.app.util.EventBus, a different class from the appkit EventBus that the
+   * upgrade popup step posts to.
+   */
+  EventBus getEventBus();
+
+  ScreenHandler getScreenHandler();
+
+  BitrackerHandler getBitrackerHandler();
+
+  OfferApi getOfferApi();
+
+  FeedApi getFeedApi();
+
+  ThemeStore getThemeStore();
+
+  FirebasePerfDataHandler getFirebasePerfDataHandler();
+
+  ApplicationHandler getApplicationHandler();
+
+  TcpPingScheduler getTcpPingScheduler();
+
+  AttributionStore getAttributionStore();
+
+  InAppUpdateStore getInAppUpdateStore();
+
+  AsyncStorage getAsyncStorage();
+
+  StatusBarHandler getStatusBarHandler();
+
+  FileModule getFileHandler();
+
+  MarketplaceComponent getMarketplaceComponent();
+
+  ShareModuleBase getShareModule();
+
+  ContactApi getContactApi();
+
+  LoginStore getLoginStore();
+
+  PrinterBase getPrinterHandler();
+
+  SubaccountChatApi getSubaccountChatApi();
+
+  JobManager getJobManager();
+
+  UserCacheStore getUserCacheStore();
+
+  FilePickerAddon getFilePickerHandler();
+
+  TrackingApi getTrackingApi();
+
+  MeCacheStore getMeCacheStore();
+
+  LocationCache getLocationHandler();
+
+  DeviceStore getDeviceStore();
+
+  LogUploadApi getLogUploadApi();
+
+  StickerHandler getStickerHandler();
+
+  DeviceInfoCollector getDeviceInfoCollector();
+
+  ClientStatsSyncManager getClientStatsSyncManager();
+
+  /**
+   * The shared Retrofit. ApiServiceProvider uses it directly, while ShopApiProvider and
+   * ShopFeatureApiProvider derive copies with their own base URL.
+   */
+  Retrofit getRetrofit();
+
+  HomeApi getHomeApi();
+
+  FirebaseTrackerHandler getFirebaseTrackerHandler();
+
+  TokenStateStore getTokenStateStore();
+
+  ClipboardHandler getClipboardHandler();
+
+  NotificationSoundApi getNotificationSoundApi();
+
+  /**
+   * ApiServiceProvider creates BroadcastApi straight from the shared Retrofit, so it follows that
+   * instance's base URL.
+   */
+  BroadcastApi getBroadcastApi();
+
+  LayoutInspectorHandler getLayoutInspectorHandler();
+
+  /**
+   * ShopFeatureApiProvider builds WhatsappAuthApi the same way ShopApiProvider builds CartApi,
+   * with an overridden base URL.
+   */
+  WhatsappAuthApi getWhatsappAuthApi();
+
+  BizChatApi getBizChatApi();
+}

@@ -1,0 +1,20 @@
+package com.dalveren.app.application;
+
+import com.dalveren.app.data.store.SharedDataStore;
+
+import javax.inject.Provider;
+
+public final class StoreProvider implements Provider {
+  public final AppComponent component;
+
+  public StoreProvider(AppComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public Object get() {
+    // Reads dataStoreContext from App.getInstance(), not from component.app like the other
+    // providers.
+    return new SharedDataStore(App.getInstance().dataStoreContext);
+  }
+}

@@ -1,0 +1,20 @@
+package com.dalveren.app.application;
+
+import com.dalveren.app.data.store.UserLoginStore;
+
+import javax.inject.Provider;
+
+public final class UserLoginStoreProvider implements Provider {
+  public final AppComponent component;
+
+  public UserLoginStoreProvider(AppComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public Object get() {
+    // Mode 0 is Context.MODE_PRIVATE; the "userLoginData" file name must stay fixed to keep saved
+    // logins readable.
+    return new UserLoginStore(component.app.getSharedPreferences("userLoginData", 0));
+  }
+}

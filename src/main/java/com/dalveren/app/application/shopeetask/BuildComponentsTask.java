@@ -1,0 +1,61 @@
+package com.dalveren.app.application.shopeetask;
+
+import com.dalveren.app.application.AppComponent;
+import com.dalveren.app.application.AppComponentImpl;
+import com.dalveren.app.application.ApplicationComponent;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.appuser.AppUserComponentImpl;
+import com.dalveren.app.appuser.UserInfo;
+import com.dalveren.app.appuser.UserScope;
+import com.dalveren.app.diskusagemanager.DiskUsageManagerUtil;
+import com.dalveren.app.plugin.DynamicFeatureManager;
+import com.dalveren.app.tracking.performance.PerformanceTracker;
+import com.dalveren.app.util.ProcessNameHelper;
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.diskusagemanager.DiskCleanUpRegistry;
+import com.dalveren.diskusagemanager.DiskUsageManager;
+import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
+
+public class BuildComponentsTask extends BaseAppTask {
+
+	public BuildComponentsTask(String name, boolean asyncExecute, ShopeeApplication app) {
+		super(name, asyncExecute, app);
+	}
+
+	@Override
+	public void execute(String context) {
+		PerformanceTracker.Builder buildComponentsBuilder = PerformanceTracker.builder("appl_oncreate_build_components");
+		buildComponentsBuilder.enabled = true;
+		final PerformanceTracker buildComponentsTracker = buildComponentsBuilder.build();
+		// Build order matters. The app module comes first, then the app component, then a user
+		// scope from the stored user info, then the user component.
+		AppComponent appModule = new AppComponent(app);
+		ChatNetworkUtils.checkBuilderRequirement(appModule, AppComponent.class);
+		AppComponentImpl appComponent = new AppComponentImpl(appModule, null);
+		UserInfo userInfo = appComponent.getUserStore().getUserInfo();
+		UserScope userScope = new UserScope(userInfo);
+		ChatNetworkUtils.checkBuilderRequirement(userScope, UserScope.class);
+		ChatNetworkUtils.checkBuilderRequirement(appComponent, ApplicationComponent.class);
+		AppUserComponentImpl appUserComponent = new AppUserComponentImpl(userScope, appComponent, null);
+		// The tracker stops before the fields are assigned, so it times only the graph build.
+		buildComponentsTracker.stop();
+		// Later tasks read these fields, for example LifecycleCallbacksTask, UserChangedTask and
+		// TrackerCookieTask. They must be set before those tasks run.
+		app.appUserComponent = appUserComponent;
+		app.appComponent = appComponent;
+		app.userInfo = userInfo;
+		DiskUsageManager diskUsageManager = DiskUsageManagerUtil.diskUsageManager;
+		ServiceRouter.INSTANCE.registerSingleton(DiskCleanUpRegistry.class, DiskUsageManagerUtil.DiskCleanUpProvider.INSTANCE);
+
+		// Dynamic features and plugins load only when this is not the push process.
+		if (!ProcessNameHelper.isPushProcess()) {
+			PerformanceTracker.Builder featuresBuilder = PerformanceTracker.builder("appl_oncreate_features_provider_init");
+			featuresBuilder.enabled = true;
+			final PerformanceTracker featuresTracker = featuresBuilder.build();
+			DynamicFeatureManager featureManager = DynamicFeatureManager.INSTANCE;
+			featureManager.init(app, "");
+			featureManager.loadPlugins(app);
+			featuresTracker.stop();
+		}
+	}
+}

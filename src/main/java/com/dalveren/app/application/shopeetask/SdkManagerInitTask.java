@@ -1,0 +1,36 @@
+package com.dalveren.app.application.shopeetask;
+
+import android.os.SystemClock;
+
+import com.dalveren.app.apm.ApmInitializer;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.sdk.ShopeeSdk;
+import com.dalveren.app.tracking.performance.PerformanceTracker;
+import com.dalveren.luban.api.launch.LaunchModuleApi;
+
+public class SdkManagerInitTask extends BaseAppTask {
+
+  public SdkManagerInitTask(String name, boolean asyncExecute, ShopeeApplication app) {
+    super(name, asyncExecute, app);
+  }
+
+  @Override
+  public void execute(String arg) {
+    // The launch module API may be absent. Start and end are each reported only if the API exists
+    // at that moment.
+    LaunchModuleApi launchApi = ApmInitializer.getLaunchModule().api;
+    if (launchApi != null) {
+      // uptimeMillis is monotonic, so the start and end values can be subtracted safely.
+      launchApi.reportSdkInitStartTimeMs(SystemClock.uptimeMillis());
+    }
+    PerformanceTracker.Builder trackerBuilder = PerformanceTracker.builder("appl_oncreate_sdkmanager_get_init");
+    trackerBuilder.enabled = true;
+    PerformanceTracker tracker = trackerBuilder.build();
+    ShopeeSdk.getInstance().init();
+    tracker.stop();
+    LaunchModuleApi endLaunchApi = ApmInitializer.getLaunchModule().api;
+    if (endLaunchApi != null) {
+      endLaunchApi.reportSdkInitEndTimeMs(SystemClock.uptimeMillis());
+    }
+  }
+}

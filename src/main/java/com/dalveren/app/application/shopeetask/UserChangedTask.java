@@ -1,0 +1,40 @@
+package com.dalveren.app.application.shopeetask;
+
+import com.ixtefen.android.appkit.logging.AppLogger;
+import com.ixtefen.android.appkit.tools.AppTools;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.dalveren.app.application.ApplicationComponent;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.appuser.AppUserComponent;
+import com.dalveren.app.appuser.UserInfo;
+import com.dalveren.app.tracking.performance.PerformanceTracker;
+import com.dalveren.sdk.modules.chat.ChatSdkManager;
+
+public class UserChangedTask extends BaseAppTask {
+
+  public UserChangedTask(String name, boolean asyncExecute, ShopeeApplication app) {
+    super(name, asyncExecute, app);
+  }
+
+  @Override
+  public void execute(String context) {
+    ApplicationComponent appComponent = app.appComponent;
+    AppUserComponent appUserComponent = app.appUserComponent;
+    // Depends on fields set by BuildComponentsTask. A null userInfo throws on getUserId below.
+    UserInfo userInfo = app.userInfo;
+    PerformanceTracker.Builder trackerBuilder =
+        PerformanceTracker.builder("appl_oncreate_handle_user_changed");
+    trackerBuilder.enabled = true;
+    PerformanceTracker handleUserChangedTracker = trackerBuilder.build();
+    String userId = AppTools.encodeUserId(Integer.toString(userInfo.getUserId()));
+    // An analytics failure is only logged and does not stop the chat and store setup that follows.
+    try {
+      FirebaseAnalytics.getInstance(app).a.zzM(userId);
+    } catch (Exception e) {
+      AppLogger.error(e);
+    }
+    ChatSdkManager.getInstance().chatClient = appUserComponent.getChatClient();
+    AppTools.attachStores(appComponent.getAppDataStore(), appUserComponent.getUserDataStore());
+    handleUserChangedTracker.stop();
+  }
+}

@@ -1,0 +1,11 @@
+package com.dalveren.app.apprl.routes
+
+import com.dalveren.app.apprl.helpers.BaseRoutePath
+import com.dalveren.navigator.routing.Route
+
+class AppDirStatPath (path: String): BaseRoutePath(path) {
+    /**
+     * Always false, so this matcher never selects the route by path.
+     */
+    override fun matches(route: Route?): Boolean = false
+}

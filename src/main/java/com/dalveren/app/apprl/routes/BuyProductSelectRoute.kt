@@ -1,0 +1,35 @@
+package com.dalveren.app.apprl.routes
+
+import android.app.Activity
+import android.content.Intent
+import com.google.gson.JsonObject
+import com.dalveren.app.apprl.routes.base.BaseActivityRoute
+import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.ui.chat2.buy.BuyProductSelectActivity_
+import com.dalveren.app.web.protocol.BuyProductSelectData
+import com.dalveren.navigator.JsonHolder
+import com.dalveren.navigator.routing.Route
+import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.RouteMatcher
+
+class BuyProductSelectRoute : BaseActivityRoute() {
+    override val path: RouteMatcher
+        get() = PathRouteMatcher("BUY_PRODUCT_SELECT")
+    override val activityClass: Class<*>?
+        get() = null
+
+    /**
+     * Fixed request code for this route. Keep it distinct from the codes used by the other routes.
+     */
+    override fun getRequestCode() = 406
+
+    override fun buildIntent(activity: Activity?, route: Route?, params: JsonObject?, needLogin: Boolean): Intent? {
+        // Returns null when params cannot be parsed into BuyProductSelectData.
+        return AppUtil.fromJsonOrNull(JsonHolder.gson, params, BuyProductSelectData::class.java)?.let { data ->
+            Intent(activity, BuyProductSelectActivity_::class.java).apply {
+                putExtra("shopId", data.shopId)
+                putExtra("userId", data.userId)
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.dalveren.app.apprl.routes
+
+import android.app.Activity
+import android.content.Intent
+import com.google.gson.JsonObject
+import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.ui.setting.privacy.friendSetting.FriendsSettingsActivity_
+import com.dalveren.app.web.protocol.FriendSettingsData
+import com.dalveren.navigator.GsonUtil
+import com.dalveren.navigator.routing.Route
+import com.dalveren.navigator.routing.RouteTarget
+import com.dalveren.navigator.routing.path.RouteMatcher
+import com.dalveren.navigator.routing.path.UniquePathMatcher
+
+class FriendSettingsRoute : RouteTarget() {
+
+    /**
+     * Names the same activity that buildIntent targets.
+     */
+    override fun getActivityClass(): Class<out Activity> {
+        return FriendsSettingsActivity_::class.java
+    }
+
+    override fun buildIntent(
+        currentActivity: Activity?,
+        route: Route?,
+        options: JsonObject?,
+        isRemote: Boolean
+    ): Intent? {
+        // When this returns null, including for null options, the route returns no intent.
+        val friendSettingsData =
+            AppUtil.fromJsonOrNull(GsonUtil.GSON, options, FriendSettingsData::class.java)
+        if (friendSettingsData != null) {
+            val intent = Intent(currentActivity, FriendsSettingsActivity_::class.java)
+            intent.putExtra(
+                "isShowBlockFriends",
+                friendSettingsData.isShowBlockFriends
+            )
+            // The extra key is spelled "isFromRN", not like the field, so the receiving activity
+            // must read that exact key.
+            intent.putExtra("isFromRN", friendSettingsData.isFromRn)
+            return intent
+        }
+        return null
+    }
+
+    override fun getPath(): RouteMatcher {
+        return UniquePathMatcher("FRIEND_SETTINGS")
+    }
+}

@@ -1,0 +1,32 @@
+package com.dalveren.app.apprl.routes
+
+import android.app.Activity
+import android.content.Intent
+import com.google.gson.JsonObject
+import com.dalveren.app.ui.setting.language.LanguageSettingActivity_
+import com.dalveren.navigator.routing.Route
+import com.dalveren.navigator.routing.RouteTarget
+import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.RouteMatcher
+
+class LanguageSettingsRoute : RouteTarget() {
+    override val path: RouteMatcher
+        get() = PathRouteMatcher("LANGUAGE_SETTINGS")
+    /**
+     * Unlike most routes here, activityClass names the target activity. It is the same class that
+     * buildIntent opens.
+     */
+    override val activityClass: Class<LanguageSettingActivity_>
+        get() = LanguageSettingActivity_::class.java
+
+    override fun buildIntent(
+        activity: Activity?,
+        route: Route?,
+        params: JsonObject?,
+        needLogin: Boolean
+    ): Intent? {
+        // Params are ignored, so every call builds the same intent.
+        return Intent(activity, LanguageSettingActivity_::class.java)
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.dalveren.app.apprl.routes
+
+import android.app.Activity
+import android.content.Intent
+import com.google.gson.JsonObject
+import com.dalveren.app.apprl.helpers.UrlPathMatcher
+import com.dalveren.app.apprl.routes.base.NavigatorRouteBase
+import com.dalveren.app.ui.auth2.signup2.SignUpNavigator
+import com.dalveren.navigator.routing.Route
+import com.dalveren.navigator.routing.path.RouteMatcher
+
+class SignUpRoute : NavigatorRouteBase() {
+    override fun buildIntent(
+        currentActivity: Activity?,
+        route: Route?,
+        options: JsonObject?,
+        isRemote: Boolean
+    ): Intent? {
+        // Route and options are not passed on; SignUpNavigator builds the intent on its own.
+        val intentFactory = SignUpNavigator(null)
+        // currentActivity must be non-null, or !! throws NullPointerException.
+        val builder = intentFactory.intent(currentActivity!!)
+        return  builder.intent
+    }
+
+    override fun getPath(): RouteMatcher {
+        return UrlPathMatcher("SIGNUP")
+    }
+
+    override fun getActivityClass(): Class<out Activity>? {
+        return null
+    }
+}

@@ -1,0 +1,59 @@
+package com.dalveren.app.apprl.routes.hometab;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.t;
+import com.dalveren.app.apprl.helpers.AppRlIntentHelper;
+import com.dalveren.app.apprl.routes.base.NavigatorRouteBase;
+import com.dalveren.app.ui.home.HomeActivity;
+import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.navigator.routing.Route;
+import com.dalveren.navigator.routing.path.RouteMatcher;
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
+
+/**
+ * Opens the Me tab of the home screen, switching tabs in place when the home screen is already
+ * showing.
+ */
+public class MeRoute extends NavigatorRouteBase {
+    @Override
+    public void open(Activity activity, Route route, t params, boolean firstOption,
+            boolean secondOption) {
+        // Already on the home screen, so record the route on its current intent and switch tabs
+        // without starting a new activity.
+        if (activity instanceof HomeActivity) {
+            AppRlIntentHelper.putRoute(activity.getIntent(), route);
+            ((HomeActivity) activity).redirectHandler.redirect("me");
+            return;
+        }
+        // Any other activity falls back to the base class handling.
+        super.open(activity, route, params, firstOption, secondOption);
+    }
+
+    @Override
+    public Class<? extends Activity> getActivityClass() {
+        return HomeActivity_.class;
+    }
+
+    @Override
+    public Intent buildIntent(Activity activity, Route route, t params,
+            boolean option) {
+        // params are ignored. The "redirect" extra must match the value passed to redirect() in
+        // open.
+        Intent intent = new Intent(activity, HomeActivity_.class);
+        intent.setFlags(67108864);
+        intent.putExtra("redirect", "me");
+        return intent;
+    }
+
+    @Override
+    public RouteMatcher getPath() {
+        return new SimpleRouteMatcher("ME");
+    }
+
+    @Override
+    public boolean needsLogin() {
+        return true;
+    }
+}

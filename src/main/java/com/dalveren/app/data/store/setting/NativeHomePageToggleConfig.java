@@ -1,0 +1,28 @@
+package com.dalveren.app.data.store.setting;
+
+import com.dalveren.app.ui.home.native_home.configs.NativeHomeConfigs;
+
+import io.reactivex.plugins.a;
+
+import java.util.Map;
+
+import kotlin.Pair;
+
+public final class NativeHomePageToggleConfig {
+  public static final NativeHomePageToggleConfig INSTANCE = new NativeHomePageToggleConfig();
+  /**
+   * Built once at class load, so the "2.88.41" value is whatever isNativeHomePageEnabled()
+   * returned then, not at each call.
+   */
+  private static final Map<String, Boolean> DEFAULT_CONFIG = a.F(
+          new Pair<>("2.88.41", NativeHomeConfigs.INSTANCE.isNativeHomePageEnabled())
+  );
+
+  private NativeHomePageToggleConfig() {
+  }
+
+  public final Map<String, Boolean> getDEFAULT_CONFIG() {
+    return DEFAULT_CONFIG;
+  }
+
+}

@@ -1,0 +1,10 @@
+package com.dalveren.app.database.orm.dao.bizchat
+
+import com.ixtefen.android.appkit.database.BaseDatabaseHelper
+import com.dalveren.app.database.orm.bean.bizchat.DBBizChatMessage
+
+/**
+ * DAO for DBBizChatMessage rows, keyed by Long ids.
+ */
+class BizChatMessageDao constructor(helper: BaseDatabaseHelper) :
+    BaseBizChatMessageDao<DBBizChatMessage>(helper, DBBizChatMessage::class.java)

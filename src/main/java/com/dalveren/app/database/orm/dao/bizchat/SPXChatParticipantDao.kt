@@ -1,0 +1,10 @@
+package com.dalveren.app.database.orm.dao.bizchat
+
+import com.ixtefen.android.appkit.database.BaseDatabaseHelper
+import com.dalveren.app.database.orm.bean.bizchat.DBSPXChatParticipant
+
+/**
+ * DAO for DBSPXChatParticipant rows, keyed by Long ids.
+ */
+class SPXChatParticipantDao constructor(helper: BaseDatabaseHelper) :
+    BaseBizChatParticipantDao<DBSPXChatParticipant>(helper, DBSPXChatParticipant::class.java)

@@ -1,0 +1,31 @@
+package com.dalveren.app.diskusagemanager.callback
+
+import com.dalveren.app.apm.network.tcp.safeDeleteRecursively
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.diskusagemanager.DiskUsageManager
+import com.dalveren.diskusagemanager.data.CleanupReason
+import java.io.File
+
+class ReactHttpFrescoCacheCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
+    /**
+     * This name is shared with the networking cache callback. Registrar toggles tell them apart by
+     * class name.
+     */
+    override val name = "cache"
+
+    override val directories: List<String>
+        get() = listOf(
+            "${ShopeeApplication.get().cacheDir}${File.separatorChar}REACT_HTTP_CACHE_FRESCO"
+        )
+
+    override fun cleanup(reason: CleanupReason) {
+        directories.forEach {
+            File(it).safeDeleteRecursively()
+        }
+    }
+
+    /**
+     * Never requests cleanup itself. The directory goes only when the manager calls cleanup.
+     */
+    override fun shouldCleanActively() = false
+}

@@ -1,0 +1,35 @@
+package com.dalveren.app.diskusagemanager.callback.business
+
+import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.diskusagemanager.DiskUsageManager
+import com.dalveren.diskusagemanager.data.CleanupReason
+import java.io.File
+
+class FeedsCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
+
+    override fun getName(): String {
+        return "feed"
+    }
+
+    override fun getDirectories(): List<String> {
+        return listOf(
+            "${ShopeeApplication.get().filesDir}${File.separatorChar}${"feeds"}",
+            "${ShopeeApplication.get().filesDir}${File.separatorChar}${"feedlibrary"}")
+    }
+
+    override fun shouldCleanActively(): Boolean {
+        return false
+    }
+
+    /**
+     * Deletes both directories recursively for every reason. Iterating getDirectories() keeps the
+     * reported paths and the deleted paths identical.
+     */
+    override fun cleanup(reason: CleanupReason) {
+        for(dir in getDirectories()) {
+            AppUtil.safeDeleteRecursively(File(dir))
+        }
+    }
+
+}

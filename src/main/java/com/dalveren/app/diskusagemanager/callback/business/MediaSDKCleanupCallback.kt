@@ -1,0 +1,32 @@
+package com.dalveren.app.diskusagemanager.callback.business
+
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.diskusagemanager.DiskUsageManager
+import com.dalveren.diskusagemanager.data.CleanupReason
+import java.io.File
+
+class MediaSDKCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
+
+    override fun getName(): String {
+        return "mediasdk"
+    }
+
+    override fun getDirectories(): List<String> {
+        return listOf(
+            "${ShopeeApplication.get().filesDir}${File.separatorChar}${"ShopeeMedia"}",
+            "${ShopeeApplication.get().filesDir}${File.separatorChar}${"medias"}")
+    }
+
+    override fun shouldCleanActively(): Boolean {
+        return false
+    }
+
+    /**
+     * This ignores the reason and deletes nothing. The ShopeeMedia and medias directories stay on
+     * disk after this call.
+     */
+    override fun cleanup(reason: CleanupReason) {
+        // no-op
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.dalveren.app.domain.data.order.buyer.toship;
+
+import android.view.View;
+
+import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.app.domain.data.order.BuyerOrderItem;
+import com.dalveren.es.R;
+
+/**
+ * To-ship buyer order row built from one OrderDetail.
+ */
+public class ToShipOrderItemEleven extends BuyerOrderItem {
+    public OrderDetail orderDetail;
+
+    public ToShipOrderItemEleven(OrderDetail orderDetail) {
+        super(orderDetail);
+        this.orderDetail = orderDetail;
+    }
+
+    @Override
+    public long getOrderId() {
+        return orderDetail.getOrderId();
+    }
+
+    @Override
+    public ActionButton getContactSellerAction() {
+        // A fresh button and listener are built on each call; nothing is cached, so callers get a
+        // new instance every time.
+        return new ActionButton(com.ixtefen.android.appkit.tools.a.o0(R.string.sp_contact_seller), 0, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                com.ixtefen.android.appkit.eventbus.c.d("ORDER_GOTO_CHAT", new com.ixtefen.android.appkit.eventbus.a(orderDetail), com.ixtefen.android.appkit.eventbus.c.a.UI_BUS);
+            }
+        });
+    }
+
+    @Override
+    public String getSummaryText() {
+        String shipByDateStr = "";
+        // Only a positive ship-by date is formatted; zero or less yields an empty summary.
+        if (orderDetail.getShipByDate() <= 0) return shipByDateStr;
+        return com.ixtefen.android.appkit.tools.a.p0(R.string.sp_will_ship_by_date, com.ixtefen.android.appkit.tools.helper.a.e(orderDetail.getShipByDate(), "ES"));
+    }
+
+    @Override
+    public String getLabel() {
+        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_to_ship);
+    }
+}

@@ -1,0 +1,49 @@
+package com.dalveren.app.domain.data.order.buyer.toship;
+
+import android.view.View;
+
+import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.app.domain.data.order.BuyerOrderItem;
+import com.dalveren.es.R;
+
+/**
+ * To-ship buyer order row built from one OrderDetail.
+ */
+public class ToShipOrderItemThirteen extends BuyerOrderItem {
+    public OrderDetail orderDetail;
+
+    public ToShipOrderItemThirteen(OrderDetail orderDetail) {
+        super(orderDetail);
+        this.orderDetail = orderDetail;
+    }
+
+    @Override
+    public long getOrderId() {
+        return orderDetail.getOrderId();
+    }
+
+    @Override
+    public ActionButton getContactSellerAction() {
+        return new ActionButton(com.ixtefen.android.appkit.tools.a.o0(R.string.sp_contact_seller), 0, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The listener reads orderDetail at click time, so a reassignment after the button
+                // was built changes what gets posted.
+                com.ixtefen.android.appkit.eventbus.c.d("ORDER_GOTO_CHAT", new com.ixtefen.android.appkit.eventbus.a(orderDetail), com.ixtefen.android.appkit.eventbus.c.a.UI_BUS);
+            }
+        });
+    }
+
+    @Override
+    public String getSummaryText() {
+        String shipByDateStr = "";
+        // Zero or negative ship-by dates give an empty summary, not a formatted date.
+        if (orderDetail.getShipByDate() <= 0) return shipByDateStr;
+        return com.ixtefen.android.appkit.tools.a.p0(R.string.sp_will_ship_by_date, com.ixtefen.android.appkit.tools.helper.a.e(orderDetail.getShipByDate(), "ES"));
+    }
+
+    @Override
+    public String getLabel() {
+        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_to_ship);
+    }
+}

@@ -1,0 +1,65 @@
+package com.dalveren.app.domain.data.order.buyer.unpaid;
+
+import android.view.View;
+
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
+import com.ixtefen.android.appkit.tools.AppTools;
+import com.ixtefen.android.appkit.tools.helper.IdHelper;
+import com.dalveren.app.data.viewmodel.CheckoutItem;
+import com.dalveren.app.domain.data.order.BuyerOrderItem;
+import com.dalveren.es.R;
+
+import java.util.Objects;
+
+/**
+ * Unpaid bank transfer checkout. Its button posts the checkout item to the pay checkout page so a
+ * receipt can be uploaded.
+ */
+public class BankTransferUnpaidOrder extends BuyerOrderItem {
+
+  public CheckoutItem checkoutItem;
+
+  public BankTransferUnpaidOrder(CheckoutItem checkoutItem) {
+    super(checkoutItem);
+    this.checkoutItem = checkoutItem;
+  }
+
+  @Override
+  public long getId() {
+    return checkoutItem.getCheckoutId();
+  }
+
+  @Override
+  public ActionButton createActionButton() {
+    return new ActionButton(
+        AppTools.getString(R.string.sp_upload_receipt),
+        0,
+        new View.OnClickListener() {
+          @Override
+          public void onClick(View v) {
+            EventBusMessage message = new EventBusMessage(checkoutItem);
+            // Throws if navigator is null, and does so before the event is posted.
+            Objects.requireNonNull(navigator);
+            EventBus.post("GOTO_PAY_CHECKOUT_PAGE", message, EventBus.BusType.UI_BUS);
+          }
+        });
+  }
+
+  @Override
+  public String getSummary() {
+    // A pay-by date of zero or below gives an empty summary. A positive date is formatted with its
+    // time of day.
+    if (checkoutItem.getPayByDate() <= 0) {
+      return "";
+    }
+
+    return AppTools.getFormattedString(
+        R.string.action_buyer_bank_transfer_unpaid_summary_text, IdHelper.formatDateTime(checkoutItem.getPayByDate(), "ES"));
+  }
+
+  @Override
+  public String getStatusLabel() {
+    return AppTools.getString(R.string.sp_label_to_pay);
+  }
+}

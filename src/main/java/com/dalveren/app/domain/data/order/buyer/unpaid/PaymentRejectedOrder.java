@@ -1,0 +1,66 @@
+package com.dalveren.app.domain.data.order.buyer.unpaid;
+
+import android.view.View;
+
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
+import com.ixtefen.android.appkit.tools.AppTools;
+import com.ixtefen.android.appkit.tools.helper.IdHelper;
+import com.dalveren.app.data.viewmodel.CheckoutItem;
+import com.dalveren.app.domain.data.order.BuyerOrderItem;
+import com.dalveren.es.R;
+
+import java.util.Objects;
+
+/**
+ * Checkout with a rejected payment. The upload receipt button posts this checkout item to the pay
+ * checkout page.
+ */
+public class PaymentRejectedOrder extends BuyerOrderItem {
+
+  public CheckoutItem checkoutItem;
+
+  public PaymentRejectedOrder(CheckoutItem checkoutItem) {
+    super(checkoutItem);
+    this.checkoutItem = checkoutItem;
+  }
+
+  @Override
+  public long getId() {
+    return checkoutItem.getCheckoutId();
+  }
+
+  @Override
+  public ActionButton createActionButton() {
+    return new ActionButton(
+        AppTools.getString(R.string.sp_upload_receipt),
+        0,
+        new View.OnClickListener() {
+          @Override
+          public void onClick(View v) {
+            EventBusMessage message = new EventBusMessage(checkoutItem);
+            // Throws if navigator is null, and does so before the event is posted.
+            Objects.requireNonNull(navigator);
+            EventBus.post("GOTO_PAY_CHECKOUT_PAGE", message, EventBus.BusType.UI_BUS);
+          }
+        });
+  }
+
+  @Override
+  public String getSummary() {
+    // A pay-by date of zero or below gives an empty summary. Any other value is shown as both date
+    // and time.
+    if (checkoutItem.getPayByDate() <= 0) {
+      return "";
+    }
+
+    return AppTools.getFormattedString(
+        R.string.action_buyer_bank_transfer_rejected_summary_text,
+        IdHelper.formatDateTime(checkoutItem.getPayByDate(), "ES"));
+  }
+
+  @Override
+  public String getStatusLabel() {
+    return AppTools.getString(R.string.sp_label_status_payment_rejected);
+  }
+}

@@ -1,0 +1,69 @@
+package com.dalveren.app.domain.data.order.seller.toship;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.app.domain.data.order.BuyerOrderItem;
+import com.dalveren.es.R;
+
+import java.util.Objects;
+
+/**
+ * To-ship row with no date precondition. Its button posts GOTO_SHIP_PAGE.
+ */
+public class WaitCourierItemB extends OrderActionItem {
+
+    public OrderDetail orderDetail;
+
+    public WaitCourierItemB(OrderDetail orderDetail) {
+        super(orderDetail);
+        this.orderDetail = orderDetail;
+    }
+
+    @Override
+    public long getOrderId() {
+        return orderDetail.getOrderId();
+    }
+
+    @Override
+    public BuyerOrderItem.ActionButton createAction() {
+        return new BuyerOrderItem.ActionButton(ShopeeApplication.getInstance().component.getOrderHelper().getButtonText(orderDetail), 0, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The event wraps the field's value at click time, not the value held at
+                // construction.
+                com.ixtefen.android.appkit.eventbus.a event = new com.ixtefen.android.appkit.eventbus.a(orderDetail);
+                // Throws NullPointerException when navigator is null, before any event is posted.
+                Objects.requireNonNull(navigator);
+                // Post the navigation event on the UI bus
+                com.ixtefen.android.appkit.eventbus.c.d("GOTO_SHIP_PAGE", event,
+                        com.ixtefen.android.appkit.eventbus.c.a.UI_BUS);
+            }
+        });
+    }
+
+    @Override
+    public String getSubtitle() {
+        // The custom description is always requested first. Unlike the dated rows, there is no
+        // early "" return.
+        String customDescription = ShopeeApplication.getInstance().component.getOrderHelper().getCustomDescription(orderDetail);
+        if (!TextUtils.isEmpty(customDescription)) {
+            return customDescription;
+        }
+
+        // Reached only when the custom description is null or empty.
+        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_wait_courier);
+    }
+
+    @Override
+    public String getLabel() {
+        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_to_ship);
+    }
+
+    @Override
+    public boolean isActionEnabled() {
+        return ShopeeApplication.getInstance().component.getOrderHelper().isActionEnabled(orderDetail);
+    }
+}

@@ -1,0 +1,49 @@
+package com.dalveren.app.domain.interactor
+
+import com.ixtefen.android.appkit.eventbus.EventBusMessage
+import com.ixtefen.android.appkit.eventbus.EventDispatcher
+import com.ixtefen.android.appkit.logging.AppLogger
+import com.dalveren.app.network.http.api.UserApi
+import com.dalveren.app.network.processors.data.ResponseDetailData
+import com.dalveren.app.network.request.FollowAllRequest
+import com.dalveren.app.util.EventBus
+
+class FollowAllContactsInteractor(private val dataEventBus: EventBus, private val userApi: UserApi) : BaseInteractor(dataEventBus) {
+
+    /**
+     * This must be assigned before execute runs.
+     */
+    lateinit var request: FollowAllRequest
+
+    override fun execute() {
+        try {
+            var response = userApi.followAllContacts(request).execute()
+            val body = response.body()
+
+            if (response.isSuccessful && body != null) {
+                // On success two events fire, in order: the success event, then a follow-list
+                // refresh.
+                EventDispatcher.sendEvent("FOLLOW_ALL_SUCCESS", EventBusMessage(), EventDispatcher.BusType.NETWORK_BUS)
+
+                EventDispatcher.sendEvent("FOLLOW_USER_REFRESH", EventBusMessage(), EventDispatcher.BusType.NETWORK_BUS)
+            } else {
+                // An unsuccessful response with no body posts no event at all.
+                if (body == null) {
+                    return
+                }
+                EventDispatcher.sendEvent("FOLLOW_ALL_FAIL",
+                        EventBusMessage(ResponseDetailData(body.errorCode, body.errorMsg, body)),
+                        EventDispatcher.BusType.NETWORK_BUS)
+            }
+
+        } catch (e: Exception) {
+            // Exceptions are only logged, and no fail event is sent.
+            AppLogger.logException(e)
+        }
+    }
+
+    override fun getName(): String {
+        return "FollowAllContactsInteractor"
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.dalveren.app.domain.interactor.cookie
+
+import com.dalveren.app.domain.interactor.BaseInteractor
+import com.dalveren.app.react.modules.app.data.ReactFeatureFlags
+import com.dalveren.app.util.EventBus
+import com.dalveren.cookiesmanager.CookieFacade
+
+class RejectAllCookiesInteractor constructor(
+    private val dataEventBus: EventBus,
+    private val rnConfigProvider: ReactFeatureFlags
+) : BaseInteractor(dataEventBus) {
+
+    override fun execute() {
+        // A missing cookie version is sent as 0.
+        val cookieVersion = rnConfigProvider.cookieVersion ?: 0
+        val cookiesResponse =
+            (if (CookieFacade.useRemote) {
+                CookieFacade.getRemoteStore()
+            } else {
+                CookieFacade.getLocalStore()
+            }).rejectAll(cookieVersion)
+
+        dataEventBus.events.rejectAllCookiesEvent.apply {
+            value = cookiesResponse
+            post()
+        }
+    }
+
+    override fun getName(): String {
+        return "RejectAllCookiesInteractor"
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalveren.app.marketplacecomponents
+
+import com.dalveren.app.application.MainApplication
+
+class ApplicationServiceProvider : () -> Any? {
+
+  /**
+   * Looks up the service on every call, so nothing is cached here.
+   */
+  override fun invoke(): Any? {
+    return MainApplication.get().component.applicationService()
+  }
+
+  companion object {
+    @JvmField
+    val instance = ApplicationServiceProvider()
+  }
+}

@@ -1,0 +1,30 @@
+package com.dalveren.app.marketplacecomponents.utils
+
+import android.widget.ImageView
+import com.dalveren.app.ui.home.native_home.NativeHomeLoader
+import com.dalveren.leego.util.Size
+import com.dalveren.leego.vaf.virtualview.Helper.ImageLoader
+import com.dalveren.leego.vaf.virtualview.view.image.ImageBase
+
+class ImageLoaderAdapter : ImageLoader.IImageLoaderAdapter {
+  override fun bindImage(url: String?, placeholderUrl: String?, cacheKey: String?, imageBase: ImageBase?, reqWidth: Int, reqHeight: Int) {
+    // Size is sent only when both dimensions are positive; otherwise null is passed.
+    val size = if(reqWidth > 0 && reqHeight > 0) Size(reqWidth, reqHeight) else null
+    // Load failures are ignored for bound views.
+    NativeHomeLoader.load(url, imageBase?.nativeView as? ImageView, placeholderUrl, cacheKey, size, MusicDownloadCallback({
+      imageBase?.setImageDrawable(it, true)
+    }, {
+    }), imageBase)
+  }
+
+  override fun getBitmap(url: String?, placeholderUrl: String?, cacheKey: String?, reqWidth: Int, reqHeight: Int, listener: ImageLoader.Listener) {
+    val size = if(reqWidth > 0 && reqHeight > 0) Size(reqWidth, reqHeight) else null
+    // No target view is given, so the result reaches only the listener.
+    NativeHomeLoader.load(url, null, placeholderUrl, cacheKey, size, MusicDownloadCallback({
+      listener.onImageLoadSuccess(it)
+    }, {
+      listener.onImageLoadFailed()
+    }), null)
+  }
+
+}

@@ -1,0 +1,12 @@
+package com.dalveren.app.network.http.data.offer
+
+import com.google.gson.annotations.SerializedName
+import com.dalveren.app.network.http.data.BaseResponse
+
+/**
+ * data is null when the response carries no "data" key.
+ */
+class OfferListResponse (
+        @SerializedName("data")
+        val data: OfferResponseData? = null
+) : BaseResponse()

@@ -1,0 +1,5 @@
+package com.dalveren.app.network.http.data.otp
+
+class CheckWhatsAppRegistrationStatusRequest(
+    val phone: String
+)

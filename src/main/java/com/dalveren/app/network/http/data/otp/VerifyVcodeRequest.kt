@@ -1,0 +1,5 @@
+package com.dalveren.app.network.http.data.otp
+
+data class VerifyVcodeRequest(
+    val vcode: String
+)

@@ -1,0 +1,15 @@
+package com.dalveren.app.network.processors.notification;
+
+import com.dalveren.arch.network.tcp.processor.NotificationProcessor;
+import com.dalveren.protocol.action.Notification;
+
+public class SilentNotificationProcessor implements NotificationProcessor.NotificationHandler {
+
+    /**
+     * Drops the notification with no side effects.
+     */
+    @Override
+    public void onNotification(Notification notification) {
+        return;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalveren.app.network.processors.notification.order;
+
+/**
+ * Adds nothing; handled exactly as OrderUpdateProcessor does.
+ */
+public class OrderCompletedProcessor extends OrderUpdateProcessor {
+}

@@ -1,0 +1,34 @@
+package com.dalveren.app.network.request
+
+import com.ixtefen.android.appkit.tools.helper.IdHelper
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.network.compat.CompatMessageRequest
+import com.dalveren.app.network.request.extended.ExtendedRequest
+import com.dalveren.protocol.action.RequestTobLogout
+import com.squareup.wire.Message
+
+class TobLogoutRequest : ExtendedRequest(), CompatMessageRequest {
+
+  override fun getRequestType(): Int {
+    return 10
+  }
+
+  override fun getCommandType(): Int {
+    return 2
+  }
+
+  override fun buildMessage(): Message {
+    // The stored token is removed while the message is built, before any result of the logout is
+    // known. A later build reads the store after that removal.
+    val token = ShopeeApplication.get().component.tobStore().prefs.getString("tob_token")
+    ShopeeApplication.get().component.tobStore().prefs.remove("tob_token")
+    return RequestTobLogout.Builder()
+        .requestid(requestId.asString())
+        .timestamp(IdHelper.timestamp().toLong())
+        .token(token)
+        .clientid(ShopeeApplication.get().component.deviceStore().clientId())
+        .country("ES")
+        .build()
+  }
+
+}

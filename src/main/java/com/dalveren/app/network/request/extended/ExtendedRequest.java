@@ -1,0 +1,38 @@
+package com.dalveren.app.network.request.extended;
+
+import com.beetalklib.network.tcp.f;
+import com.dalveren.app.network.NetworkManager;
+import com.dalveren.app.network.compat.CompatMessageRequest;
+import com.dalveren.app.network.request.ProtocolRequest;
+import com.dalveren.app.util.CommandNameRegistry;
+import com.squareup.wire.Message;
+
+/**
+ * Sends the message under code 255, with a two-byte header in front of the encoded payload.
+ */
+public abstract class ExtendedRequest extends ProtocolRequest implements CompatMessageRequest {
+    @Override
+    public void send() {
+        Message message = buildMessage();
+        byte[] payload = message.toByteArray();
+        // Payload is prefixed with the command type and the type code
+        byte[] array = new byte[payload.length + 2];
+        array[0] = (byte) getCommandType();
+        array[1] = (byte) getTypeCode();
+
+        for (int i = 0, byteLength = payload.length; i < byteLength; i++) {
+            array[i + 2] = payload[i];
+        }
+        f packet = new f(255, array);
+
+        CommandNameRegistry registry = CommandNameRegistry.instance;
+        String cmdName = CommandNameRegistry.commandNames.get(getTypeCode());
+        // A missing name does not stop the send; a placeholder name is passed instead.
+        if (cmdName == null) {
+            cmdName = "Not supported!";
+        }
+        NetworkManager.getInstance().sendPacket(packet, cmdName, requestIdGenerator.nextRequestId(), message);
+    }
+
+    public abstract int getCommandType();
+}

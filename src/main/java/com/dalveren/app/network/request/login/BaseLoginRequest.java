@@ -1,0 +1,115 @@
+package com.dalveren.app.network.request.login;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.beetalklib.network.tcp.f;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.AppStore;
+import com.dalveren.app.manager.NetworkRequestManager;
+import com.dalveren.app.network.request.ProtocolRequest;
+import com.dalveren.app.react.ReactApplication;
+import com.dalveren.app.react.modules.app.appmanager.DialogUtils;
+import com.dalveren.app.util.DeviceInfoProvider;
+import com.dalveren.app.util.zenbedex.FingerprintDelegate;
+import com.dalveren.protocol.action.Login;
+import com.dalveren.protocol.shop.DeviceExt;
+
+import okio.ByteString;
+
+/**
+ * Login built from stored account data. init must run first, since it sets the device id that
+ * createPacket decodes.
+ */
+public class BaseLoginRequest extends ProtocolRequest implements Validatable {
+
+    public AppStore accountStore;
+    public boolean isUserLogin;
+    public String deviceId;
+
+    public byte[] deviceFingerprint;
+
+    public String userAgent;
+    public String skipRegisterSession;
+
+    @Override
+    public f createPacket() {
+        Login.Builder builder = new Login.Builder();
+        builder.requestid(requestIdGenerator.nextRequestId())
+                .is_user_login(isUserLogin)
+                .deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT)))
+                .country("ES")
+                .is_web(false)
+                .appversion(626)
+                .timestamp((int) (System.currentTimeMillis() / 1000))
+                .ext(new DeviceExt.Builder()
+                        .deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT)))
+                        .device_fingerprint(ByteString.of(deviceFingerprint))
+                        .user_agent(userAgent)
+                        .build()
+                )
+                .source("2201")
+                .app_version_name(DialogUtils.getAppVersion())
+                .rn_version(ReactApplication.getInstance().getRnVersion())
+                .clientid(ShopeeApplication.getInstance().appComponent.getSessionStore().getClientId())
+                .security_device_fingerprint(FingerprintDelegate.instance.getFingerprint(ShopeeApplication.getInstance()))
+                .skip_register_session(skipRegisterSession)
+                .lang(ShopeeApplication.getInstance().appComponent.getSessionStore().getLanguage());
+
+        // Log in with the stored token when there is one, else with the stored credentials
+        com.tale.prettysharedpreferences.d accountTokenPrefs;
+        // With a non-empty stored account token, the stored token is sent, the password is sent as
+        // an empty string, and phone, username and email are not set.
+        if (accountStore != null
+                && !TextUtils.isEmpty((CharSequence) (accountTokenPrefs = accountStore.getAccountTokenPrefs())
+                        .b(accountTokenPrefs.b, accountTokenPrefs.c, ""))) {
+            com.tale.prettysharedpreferences.d token = accountStore.getTokenPrefs();
+            builder.token((String) token.b(token.b, token.c, ""))
+                    .password("");
+        } else {
+            // Each stored credential falls back to an empty string when it is absent.
+            com.tale.prettysharedpreferences.d phone = accountStore.getPhonePrefs();
+            com.tale.prettysharedpreferences.d username = accountStore.getUsernamePrefs();
+            com.tale.prettysharedpreferences.d password = accountStore.getPasswordPrefs();
+            com.tale.prettysharedpreferences.d email = accountStore.getEmailPrefs();
+            builder.phone((String) phone.b(phone.b, phone.c, ""))
+                    .username((String) username.b(username.b, username.c, ""))
+                    .password((String) password.b(password.b, password.c, ""))
+                    .email((String) email.b(email.b, email.c, ""));
+        }
+
+        // The checker gets the builder before build(), so it can set the sdk tag. A tag set after
+        // build() is not in this packet.
+        ShopeeApplication.getInstance().appComponent.getLoginSessionChecker().check(
+                ShopeeApplication.getInstance(),
+                new LoginSdkTagAdapter(builder)
+        );
+
+        Login login = builder.build();
+        return new f(13, login.toByteArray());
+    }
+
+    /**
+     * Captures the fingerprint and user agent now, not at packet time. The request is then
+     * registered with the manager and sent.
+     */
+    public void init(AppStore accountStore, String deviceId, boolean isUserLogin, String skipRegisterSession) {
+        this.accountStore = accountStore;
+        this.deviceId = deviceId;
+        this.deviceFingerprint = ShopeeApplication.getInstance().appComponent.getSessionStore().getDeviceFingerprint();
+        this.userAgent = DeviceInfoProvider.getInstance().getUserAgent();
+        this.isUserLogin = isUserLogin;
+        this.skipRegisterSession = skipRegisterSession;
+
+        NetworkRequestManager.getInstance().putRequest(this);
+        send();
+    }
+
+    /**
+     * Valid only when init was given a non-empty register session id.
+     */
+    @Override
+    public boolean isValid() {
+        return (!TextUtils.isEmpty(skipRegisterSession));
+    }
+}

@@ -1,0 +1,169 @@
+package com.dalveren.app.pkgsize.diskusage.compat;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageStats;
+import android.os.Build;
+import android.os.Environment;
+
+import com.android.tools.r8.a;
+import com.ixtefen.android.appkit.logging.AppLogger;
+import com.dalveren.app.pkgsize.diskusage.DiskUsageInfo;
+
+import java.io.File;
+
+/**
+ * Gathers disk usage figures for one package into a single DiskUsageInfo. Each public method fills
+ * only its own fields, and getInfo returns that same instance, so results build up across calls.
+ */
+public class DiskUsage {
+    private final Context context;
+    private final DiskUsageInfo info = new DiskUsageInfo();
+
+    public DiskUsage(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * A null filename makes the File constructor throw. That case is logged and gives null, which
+     * every caller checks before use.
+     */
+    private File getFile(String filename) {
+        File file;
+        try {
+            file = new File(filename);
+        } catch (Exception ex) {
+            file = null;
+            AppLogger.error(a.c2(" File structor exception :  ", filename));
+        }
+        return file;
+    }
+
+    /**
+     * 获取文件大小
+     * 对于目录要递归去获取。
+     *
+     * @param f
+     *            文件或者目录
+     * @return
+     *            返回文件大小
+     */
+    private long getFolderSize(File f) {
+        // A null argument, a missing path or a plain file all count as 0, because listFiles
+        // returns null for anything that is not a readable directory.
+        if (f == null) {
+            return 0;
+        }
+        File[] files = null;
+        long size = 0;
+        try {
+            files = f.listFiles();
+            if (files == null) {
+                return 0;
+            }
+            for (final File file2 : files) {
+                if (file2.isDirectory()) {
+                    size += getFolderSize(file2);
+                } else {
+                    size += file2.length();
+                }
+            }
+        } catch (Exception e) {
+            // A failure partway through the walk returns the partial total summed before it.
+            AppLogger.error(a.N1(e, a.p(" getFolderSize :  ")));
+        }
+        return size;
+    }
+
+    /**
+     * Copies PackageStats fields as given. ret is kept as 1 or 0, so a failed stats query is still
+     * recorded next to whatever stats held.
+     */
+    public void aidlSize(PackageStats stats, boolean ret) {
+        info.packageName = stats.packageName;
+        info.externalStorageState = Environment.getExternalStorageState();
+        info.aidlSuccess = ret ? 1 : 0;
+        info.dataSize = stats.dataSize; //内部存储空间
+        info.externalCacheSize = stats.externalCacheSize; // 外部存储空间
+        info.externalCodeSize = stats.externalCodeSize;
+        info.externalDataSize = stats.externalDataSize;
+        info.externalMediaSize = stats.externalMediaSize;
+        info.externalObbSize = stats.externalObbSize;
+        info.cacheSize = stats.cacheSize; // 内部存储空间
+        info.codeSize = stats.codeSize;
+    }
+
+    /**
+     * version is passed as the flags argument of getPackageInfo. An unknown package is logged and
+     * leaves every dataApp field unchanged.
+     */
+    public void dataAppSize(String pkgName, int version) {
+        try {
+            android.content.pm.PackageInfo packInfo = context.getPackageManager().getPackageInfo(pkgName, version);
+            ApplicationInfo appInfo = packInfo.applicationInfo;
+            String path1 = appInfo.sourceDir;
+            String path2 = appInfo.nativeLibraryDir;
+            File file1 = getFile(path1);
+            long size = 0;
+            if (file1 != null) {
+                // File.length() is 0 for a path that does not exist, so a missing source file
+                // still records 0.
+                size = file1.length();
+                info.dataAppSourceDir = size;
+
+                /*
+                 * oat 目录与源文件位于同一目录下, 计算其大小.
+                 */
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    // The oat folder is looked up next to the source file. For example, /x/app.apk
+                    // leads to /x/oat.
+                    String parentPath = file1.getParent();
+                    if (parentPath != null) {
+                        File oatPath = getFile(parentPath + File.separator + "oat");
+                        if (oatPath != null) {
+                            size = getFolderSize(oatPath);
+                            info.dataAppoat = size;
+                        }
+                    }
+                }
+            }
+
+            // If nativeLibraryDir is null, getFile returns null and dataAppLib is left unchanged.
+            File file3 = getFile(path2);
+            if (file3 != null) {
+                size = getFolderSize(file3);
+                info.dataAppLib = size;
+            }
+        } catch (Exception e) {
+            AppLogger.error(a.N1(e, a.v(" dataAppSize :  ", pkgName, " ")));
+        }
+    }
+
+    /**
+     * 外部数据文件
+     */
+    public void externalStorageDataSize(String pkgName) {
+        try {
+            /*
+             * 根据包名, 拼装出路径, 算大小.
+             */
+            String path = Environment.getExternalStorageDirectory().getPath() + "/Android/data/";
+            // For example, pkgName com.x gives <external storage root>/Android/data/com.x/. If
+            // that directory is missing, it counts as 0.
+            path = String.format(path + "%s/", pkgName);
+            File file = new File(path);
+            long size = getFolderSize(file);
+            info.externalStorageData = size;
+        } catch (Exception e) {
+            AppLogger.error(a.N1(e, a.v(" externalStorageDataSize :  ", pkgName, " ")));
+        }
+    }
+
+    /**
+     * 获取对象
+     */
+    public DiskUsageInfo getInfo() {
+        // This is the live instance, so later fill calls change what earlier callers hold.
+        return info;
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalveren.app.react.modules.app.automatedsharing;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.dalveren.app.util.ImageLoaderHolder;
+import com.dalveren.core.imageloader.RequestBuilder;
+
+/**
+ * The context is held until run, which may happen after the screen that created the task has gone.
+ */
+public final class ImageLoadTask implements Runnable {
+    public final Context context;
+    public final ImageLoadCallback listener;
+    public final String source;
+
+    @Override
+    public final void run() {
+        Context context2 = this.context;
+        // skip loading once the hosting activity is gone
+        if (!(context2 instanceof Activity) || !((Activity) context2).isDestroyed()) {
+            RequestBuilder requestBuilder = ImageLoaderHolder.getImageLoader().with(this.context).build();
+            requestBuilder.url = this.source;
+            // The result goes to the listener; nothing is delivered when the load is skipped.
+            requestBuilder.into(this.listener);
+        }
+    }
+
+    public ImageLoadTask(Context context2, String str, ImageLoadCallback imageLoadCallback) {
+        this.context = context2;
+        this.source = str;
+        this.listener = imageLoadCallback;
+    }
+}

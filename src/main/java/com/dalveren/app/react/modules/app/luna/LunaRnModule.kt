@@ -1,0 +1,30 @@
+package com.dalveren.app.react.modules.app.luna
+
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.module.annotations.ReactModule
+import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
+
+/**
+ * JavaScript reaches this module by the registered name in NAME, not by the class name.
+ */
+@ReactModule(name = LunaRnModule.NAME)
+class LunaRnModule(reactContext: ReactApplicationContext) :
+    ReactContextBaseJavaModule(reactContext) {
+    override fun getName(): String {
+        return NAME
+    }
+
+    @ReactMethod
+    fun getValue(key: String?, promise: Promise?) {
+        // GetValueTask settles the promise, not this method.
+        val resolver = PromiseResolver(promise)
+        org.androidannotations.api.a.b(GetValueTask(key, resolver), 0)
+    }
+
+    companion object {
+        const val NAME = "GALunaManager"
+    }
+}

@@ -1,0 +1,48 @@
+package com.dalveren.app.sdk.modules
+
+import android.content.Context
+import android.view.View
+import com.google.gson.t
+import com.dalveren.app.sdk.SDKReactHandler
+import com.dalveren.app.ui.home.react.ReactTabView
+import com.dalveren.sdk.modules.app.react.ReactTabCreator
+import com.dalveren.sdk.modules.ui.react.ReactViewHost
+import com.dalveren.sdk.modules.ui.react.ReactViewWrapper
+
+class ReactTabFactory: ReactTabCreator {
+    override fun createReactTab(
+        context: Context?,
+        reactViewHost: ReactViewHost?,
+        tabKey: String?,
+        initData: t?
+    ): ReactViewWrapper {
+        // A null initData becomes the string "null", not an empty string.
+        val initParamsString = initData.toString()
+        // The host must be an SDKReactHandler. Any other host, or null, makes this cast throw.
+        val sdkHost = (reactViewHost as SDKReactHandler).reactTabController.sdkHost
+        val view = ReactTabView(context, tabKey, initParamsString, sdkHost)
+        reactViewHost.attachView(view)
+        return ReactTabViewHolder(view)
+    }
+
+    /**
+     * Forwards resume, pause and destroy one to one to the wrapped tab view.
+     */
+    class ReactTabViewHolder(
+        val reactTabView: ReactTabView
+    ) : ReactViewWrapper {
+        override fun onResume() {
+            reactTabView.resume()
+        }
+
+        override fun onPause() {
+            reactTabView.pause()
+        }
+
+        override fun getView(): View = reactTabView
+
+        override fun onDestroy() {
+            reactTabView.destroy()
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.dalveren.app.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ActivityActivity_ extends ActivityBase implements HasViews {
+
+	public static final int DEFAULT_VALUE;
+	public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+	static {
+		DEFAULT_VALUE = 0;
+	}
+
+	@Override
+	public <T extends View> T internalFindViewById(int id) {
+		return this.findViewById(id);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// This activity's notifier is made current during super.onCreate, so listeners registered
+		// there attach to it. The previous notifier is put back afterwards.
+		OnViewChangedNotifier notifier = this.onViewChangedNotifier_;
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
+		OnViewChangedNotifier.b = notifier;
+		super.onCreate(savedInstanceState);
+		OnViewChangedNotifier.b = previousNotifier;
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		// Every setContentView variant notifies after the content is set, so listeners can look up
+		// views in the new hierarchy.
+		super.setContentView(layoutResID);
+		this.onViewChangedNotifier_.notifyViewChanged(this);
+	}
+
+	@Override
+	public void setContentView(View view, ViewGroup.LayoutParams params) {
+		super.setContentView(view, params);
+		this.onViewChangedNotifier_.notifyViewChanged(this);
+	}
+
+	@Override
+	public void setContentView(View view) {
+		super.setContentView(view);
+		this.onViewChangedNotifier_.notifyViewChanged(this);
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.dalveren.app.ui.auth.password;
+
+import android.content.Intent;
+
+import com.ixtefen.android.appkit.eventbus.EventBusHandle;
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
+import com.ixtefen.android.appkit.eventbus.EventCenter;
+import com.ixtefen.android.appkit.eventbus.EventListener;
+import com.ixtefen.android.appkit.eventbus.SimpleEventListener;
+import com.dalveren.app.ui.base.BasePresenter;
+import com.dalveren.app.util.EventBus;
+
+/**
+ * Handles a successful password check from the network bus. Failures are handled by
+ * CheckPasswordEventRegistrar.
+ */
+public class CheckPasswordPresenter
+  extends BasePresenter<CheckPasswordView>
+{
+
+  public final EventBus userManager;
+  public final EventBusHandle eventRegistrar;
+  public EventListener successListener = new SimpleEventListener() {
+
+    @Override
+    public void onEvent(EventBusMessage messageBody) {
+      CheckPasswordView checkPasswordView = CheckPasswordPresenter.this.view;
+      checkPasswordView.loadingDialog.hideLoading();
+      // Hand the verified password back to the caller
+      Intent intent = new Intent();
+      intent.putExtra("password", checkPasswordView.newPasswordInput.getText().toString());
+      // -1 is Activity.RESULT_OK.
+      checkPasswordView.activity.setResult(-1, intent);
+      checkPasswordView.activity.finish();
+    }
+
+  }
+  ;
+
+  public CheckPasswordPresenter(EventBus userManager) {
+    this.userManager = userManager;
+    eventRegistrar = new CheckPasswordEventRegistrar(this);
+  }
+
+  @Override
+  public void onStart() {
+    // Both network-bus listeners are added here and removed in onStop. A listener left registered
+    // after onStop would still act on this view.
+    eventRegistrar.register();
+
+    EventCenter.register("CHECK_PASSWORD_SUCCESS", successListener, EventCenter.BusType.NETWORK_BUS);
+  }
+
+  @Override
+  public void onStop() {
+    eventRegistrar.unregister();
+
+    EventCenter.unregister("CHECK_PASSWORD_SUCCESS", successListener, EventCenter.BusType.NETWORK_BUS);
+  }
+
+}

@@ -1,0 +1,105 @@
+package com.dalveren.app.ui.auth2.whatsapp.view
+
+import android.app.Activity
+import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.react.modules.app.appmanager.DialogUtils
+import com.dalveren.app.ui.auth2.AuthView
+import com.dalveren.app.ui.base.BaseActivity3
+import com.dalveren.app.ui.common.CommonUiHelper
+import com.dalveren.app.ui.dialog.DialogListener
+import com.dalveren.app.util.AppRouter
+import com.dalveren.app.util.ErrorToastUtils
+
+class WhatsappLoginView : AuthView {
+
+    /**
+     * All three must be assigned before any method runs, or access throws
+     * UninitializedPropertyAccessException.
+     */
+    override lateinit var activity: Activity
+    override lateinit var navigator: AppRouter
+    override lateinit var progress: CommonUiHelper
+
+    override val pageType: String
+        get() {
+            // Falls back to the activity's class name when it is not a BaseActivity3 or has no
+            // source.
+            return ((activity as? BaseActivity3)?.getSource() ?: activity.javaClass.simpleName)
+        }
+
+    override val fromSource: String
+        get() = AppUtil.fromSource(this)
+
+    override fun onDialogDismissed() {
+        // Skipped when the activity is already finishing, so it is not finished twice.
+        if (activity.isFinishing) {
+            return
+        }
+        activity.finish()
+    }
+
+    override fun showEmailStatus(email: String?, available: Boolean) {
+        // Nothing is shown on a finishing activity, which would have no window left to host a
+        // dialog.
+        if (activity.isFinishing) {
+            return
+        }
+        AppUtil.showAuthDialogB(this, email, available)
+    }
+
+    override fun showInfoMessage(message: String) {
+        if (activity.isFinishing) {
+            return
+        }
+        AppUtil.showMessageDialog(this, message)
+    }
+
+    override fun setTitleRes(resId: Int) {
+        ErrorToastUtils.showToastRes(resId)
+    }
+
+    override fun showErrorMessage(message: String?) {
+        DialogUtils.showResetPasswordDialog(activity, message, fromSource)
+    }
+
+    override fun showLoading() {
+        progress.showProgress(null)
+    }
+
+    override fun hideLoading() {
+        AppUtil.showShadowAccountLogin(this)
+    }
+
+    override fun dismissKeyboard() {
+        if (activity.isFinishing) {
+            return
+        }
+        AppUtil.startVerifyOtp(this)
+    }
+
+    override fun showToast(message: String?) {
+        ErrorToastUtils.showToast(message)
+    }
+
+    override fun showPhoneStatus(phone: String?, available: Boolean) {
+        if (activity.isFinishing) {
+            return
+        }
+        AppUtil.showAuthDialogA(this, phone, available)
+    }
+
+    override fun showOptionDialog(phoneNumber: String, callback: DialogListener) {
+        if (activity.isFinishing) {
+            return
+        }
+        AppUtil.startSmsVerification(this, phoneNumber, callback)
+    }
+
+    override fun onLoginResult(token: String?, flag: Boolean?, type: String?, extra: String?) {
+        AppUtil.startBindThirdParty(this, token, flag, type, extra)
+    }
+
+    override fun clearFields() {
+        progress.hideProgress()
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalveren.app.ui.base.legacydelegate
+
+import com.dalveren.materialdialogs.MaterialDialog
+
+/**
+ * Whichever callback fires, the host gets the same dismissal call.
+ */
+class RetryDialogCallback(val host: LegacyDialogHost) : MaterialDialog.ButtonCallback() {
+    override fun b(dialog: MaterialDialog) {
+        host.onDialogDismissed()
+    }
+
+    override fun d(dialog: MaterialDialog) {
+        host.onDialogDismissed()
+    }
+}

@@ -1,0 +1,352 @@
+package com.dalveren.app.ui.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+
+import com.ixtefen.android.appkit.logging.AppLogger;
+import com.ixtefen.android.appkit.tools.AppTools;
+import com.dalveren.addon.permissions.PermissionProvider;
+import com.dalveren.addon.permissions.bridge.react.PermissionBridge;
+import com.dalveren.addon.permissions.proto.PermissionRequest;
+import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.appuser.AppUserComponent;
+import com.dalveren.app.data.viewmodel.CplItemDetail;
+import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.app.data.viewmodel.chat.ChatIntention;
+import com.dalveren.app.domain.interactor.SendProductsInteractor;
+import com.dalveren.app.manager.ChatLivestreamStatusResyncManager;
+import com.dalveren.app.network.http.data.chat.BlockBroadcastReason;
+import com.dalveren.app.react.ReactApplication;
+import com.dalveren.app.react.dagger2.ReactAppComponent;
+import com.dalveren.app.react.protocol.PopData;
+import com.dalveren.app.sdk.ReactTabHost;
+import com.dalveren.app.sdk.modules.ReactTabFactory;
+import com.dalveren.app.tracking.trackingv3.BiTrackerV3;
+import com.dalveren.app.ui.actionbar.ActionBarButton;
+import com.dalveren.app.ui.actionbar.ActionBarDelegate;
+import com.dalveren.app.ui.base.BaseActivity2;
+import com.dalveren.app.ui.chat2.BaseChatView;
+import com.dalveren.app.ui.chat2.BlockBroadcastTracker;
+import com.dalveren.app.ui.chat2.ChatPresenter;
+import com.dalveren.app.ui.chat2.ChatUserLatestActivityView;
+import com.dalveren.app.ui.chat2.ChatView;
+import com.dalveren.app.ui.chat2.KeyboardPopupLayout;
+import com.dalveren.app.ui.chat2.RunnableAdapter;
+import com.dalveren.app.ui.common.PageRegistry;
+import com.dalveren.app.util.ComponentProvider;
+import com.dalveren.app.util.friends.FriendsManager;
+import com.dalveren.app.web.WebRegister;
+import com.dalveren.es.R;
+import com.dalveren.friendcommon.external.decouple_api.FriendContactApi;
+import com.dalveren.navigator.JsonHolder;
+import com.dalveren.plugins.chatinterface.product.ProductData;
+import com.dalveren.plugins.chatinterface.product.result.ProductResult;
+import com.dalveren.react.sdk.activity.ActivityContext;
+import com.dalveren.react.sdk.bridge.modules.base.BaseBridgeModule;
+import com.dalveren.sdk.SdkHelper;
+import com.dalveren.sdk.modules.ui.react.ReactDelegate;
+import com.dalveren.sdk.modules.ui.react.ReactHost;
+import com.dalveren.sdk.modules.ui.react.ReactViewWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.jvm.functions.Function0;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, ReactHost, PermissionBridge, ComponentProvider {
+    /**
+     * Static, so one value is shared by every instance. The subclass reads it on request 406 and
+     * 408 results and clears it after use.
+     */
+    public static CplItemDetail pendingProduct;
+    /**
+     * Static like pendingProduct. It is read on request 6271 results.
+     */
+    public static OrderDetail pendingOrder;
+    public ReactDelegate reactDelegate;
+    public int toUserId;
+    public int entryPoint;
+    public ChatIntention intention;
+    public boolean autoSend;
+    public String highlightKeyword;
+    public boolean shouldUseFriendUsername;
+    public String pubId;
+    public String pubContextId;
+    public ChatLivestreamStatusResyncManager chatManager;
+    public ChatViewContract chatComponent;
+    public BaseChatView chatContainer;
+    /**
+     * Source used when the intent carries no "jumpType" extra.
+     */
+    public ChatSource jumpType = new ChatSource.Message(0L);
+
+    @Override
+    public void putHelper(String str, BaseBridgeModule baseBridgeModule) {
+        this.reactDelegate.putHelper(str, baseBridgeModule);
+    }
+
+    @Override
+    public Object getComponent() {
+        return this.chatComponent;
+    }
+
+    @Override
+    public int getReactTag() {
+        return this.reactDelegate.getReactTag();
+    }
+
+    @Override
+    public Activity getContext() {
+        return this.reactDelegate.getContext();
+    }
+
+    @Override
+    public Object getShopeeHost() {
+        return this.reactDelegate.getShopeeHost();
+    }
+
+    @Override
+    public void registerPage(PageRegistry pageRegistry) {
+        // The page is registered under this activity's hashCode(), one entry per instance.
+        pageRegistry.register(hashCode(), this.chatContainer);
+    }
+
+    @Override
+    public BaseBridgeModule getHelper(String str) {
+        return (BaseBridgeModule) this.reactDelegate.getHelper(str);
+    }
+
+    @Override
+    public void requestPermissions(PermissionRequest request, PermissionProvider.Callback callback) {
+        this.reactDelegate.requestPermissions(request.getPermissions(), request.getOptions(), callback);
+    }
+
+    @Override
+    public String getTrackingName() {
+        return "chat_window";
+    }
+
+    @Override
+    public void initChatView(Bundle bundle) {
+        // Throws if the React module is not set. The cast also requires it to be a
+        // ReactTabFactory.
+        Objects.requireNonNull((ReactTabFactory) SdkHelper.instance.reactModule);
+        ReactTabHost reactTabHost = new ReactTabHost(this);
+        this.reactDelegate = reactTabHost;
+        // ChatView takes the current field values, so the intent extras must already be loaded.
+        ChatView chatView = new ChatView(this, this.toUserId, this.intention, this.autoSend, this.jumpType, this.highlightKeyword, reactTabHost, this.entryPoint, this.shouldUseFriendUsername, this.pubId, this.pubContextId);
+        chatView.onFinishInflate();
+        this.chatContainer = chatView;
+        attachChatView(chatView);
+        // Reset after the view has received it, so later reads of the field do not auto-send
+        // again.
+        this.autoSend = false;
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            extras.putBoolean("autoSend", false);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Every result goes to the React delegate and to the contact handling, whatever the
+        // request code.
+        this.reactDelegate.onActivityResult(this, requestCode, resultCode, intent);
+        BaseChatView baseChatView = this.chatContainer;
+        Objects.requireNonNull(baseChatView);
+        FriendsManager friendsManager = FriendsManager.INSTANCE;
+        // The flag chooses between the contact API and the friends module. With the flag set and
+        // no contact API, the result is dropped.
+        if (friendsManager.loadNewSdkFlag()) {
+            FriendContactApi contactApi = friendsManager.getContactApi();
+            if (contactApi != null) {
+                contactApi.onAddContactResult(requestCode, resultCode, intent);
+            }
+        } else {
+            friendsManager.getFriendsModule().onActivityResult(requestCode, resultCode, intent);
+        }
+        // Request 1021 with RESULT_OK carries either a product selection or a broadcast-block
+        // popup result.
+        if (requestCode == 1021 && resultCode == -1) {
+            ProductResult productResult = null;
+            try {
+                // A missing PUSH_DATA_KEY parses the empty placeholder. A parse failure is logged
+                // and falls through to the popData path.
+                productResult = JsonHolder.PARSER.fromJson(intent.hasExtra("PUSH_DATA_KEY")
+                        ? intent.getStringExtra("PUSH_DATA_KEY") : JsonHolder.EMPTY_DATA, ProductResult.class);
+            } catch (Exception e) {
+                AppLogger.log(e);
+            }
+            if (productResult != null) {
+                List<ProductData> list = productResult.items;
+                ChatPresenter chatPresenter = baseChatView.presenter;
+                // The pending intention is sent before the products, keeping that order in the
+                // chat.
+                chatPresenter.sendPendingIntention();
+                SendProductsInteractor interactor = chatPresenter.sendRequestInteractor;
+                int sellerId = chatPresenter.sellerId;
+                int source = chatPresenter.source;
+                // Interactor fields must all be set before execute(). messageId is 0 here.
+                interactor.messageId = 0L;
+                interactor.products = list;
+                interactor.sellerId = sellerId;
+                interactor.source = source;
+                interactor.execute();
+                baseChatView.viewRefresher.refresh();
+            } else {
+                ChatPresenter chatPresenter2 = baseChatView.presenter;
+                String stringExtra = intent.getStringExtra("popData");
+                Objects.requireNonNull(chatPresenter2);
+                try {
+                    Object parsed = WebRegister.jsonParser.fromJson(stringExtra, PopData.class);
+                    PopData popData = (PopData) com.google.android.material.a.M(PopData.class).cast(parsed);
+                    // Null or empty data does nothing. Only JSONException is caught in this block.
+                    if (popData != null && !TextUtils.isEmpty(popData.getData())) {
+                        JSONObject jSONObject = new JSONObject(popData.getData());
+                        boolean optBoolean = jSONObject.optBoolean("isBlockButtonClicked");
+                        // duration defaults to 0. blockReason is optional and gives zero or one
+                        // reason.
+                        int optInt = jSONObject.optInt("duration", 0);
+                        ArrayList<BlockBroadcastReason> arrayList = new ArrayList<>();
+                        JSONObject optJSONObject = jSONObject.optJSONObject("blockReason");
+                        if (optJSONObject != null) {
+                            int optInt2 = optJSONObject.optInt("id");
+                            String optString = optJSONObject.optString("text");
+                            arrayList.add(new BlockBroadcastReason(optInt2, optString));
+                        }
+                        // The block button opens the popup and passes !isLiveSession. Otherwise
+                        // the cancel click is tracked.
+                        if (optBoolean) {
+                            chatPresenter2.chatTrackerHelper.trackBlockToggle(chatPresenter2.isLiveSession);
+                            chatPresenter2.blockPopup.show(chatPresenter2.sellerId, !chatPresenter2.isLiveSession, chatPresenter2.broadcastId, arrayList, optInt);
+                        } else {
+                            BlockBroadcastTracker blockBroadcastTracker = chatPresenter2.chatTrackerHelper;
+                            BiTrackerV3.trackClick(blockBroadcastTracker.biTracker, "cancel_button", "block_broadcast", blockBroadcastTracker.buildBlockData(), null, 8, null);
+                        }
+                    }
+                } catch (JSONException e2) {
+                    AppLogger.log(e2);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        BaseChatView baseChatView = this.chatContainer;
+        // Back first closes selection mode or an open input panel
+        boolean handled;
+        // Back is handled when in selection mode, or when the panel is shown while the keyboard is
+        // hidden.
+        if (!baseChatView.selectionMode) {
+            KeyboardPopupLayout keyboardPopupLayout = baseChatView.keyboardPopupLayout;
+            handled = !keyboardPopupLayout.keyboardVisible && keyboardPopupLayout.isPanelShown();
+        } else {
+            handled = true;
+        }
+        if (handled) {
+            if (baseChatView.selectionMode) {
+                baseChatView.setSelectionMode(false);
+            } else {
+                baseChatView.keyboardPopupLayout.hidePanel();
+                baseChatView.viewRefresher.refresh();
+            }
+            return;
+        }
+        // Set before super.onBackPressed so the caller receives RESULT_OK with page=CHAT.
+        Intent intent = new Intent();
+        intent.putExtra("page", "CHAT");
+        setResult(-1, intent);
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ChatUserLatestActivityView latestActivityView = this.chatContainer.latestActivityView;
+        ReactViewWrapper reactView = latestActivityView.reactView;
+        if (reactView != null) {
+            reactView.onDestroy();
+        }
+        Handler handler = latestActivityView.getHandler();
+        if (handler != null) {
+            Function0 dismissAction = latestActivityView.dismissAction;
+            handler.removeCallbacks(dismissAction != null ? new RunnableAdapter(dismissAction) : null);
+        }
+        // The delegate is destroyed last, after the latest-activity view's React content.
+        this.reactDelegate.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.reactDelegate.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(requestCode, strArr, iArr);
+        this.reactDelegate.onRequestPermissionsResult(requestCode, strArr, iArr);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.reactDelegate.onResume();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        BaseChatView baseChatView = this.chatContainer;
+        // Dismiss the latest-activity popup when a touch lands outside of it
+        if (baseChatView != null && baseChatView.latestActivityView.getVisibility() == 0
+                && baseChatView.latestActivityContainer.getVisibility() == 0) {
+            // Touches inside the entry area or inside the popup keep it open. Raw screen
+            // coordinates are compared with both rects.
+            Rect entryRect = baseChatView.latestActivityEntryRect;
+            if (entryRect != null && motionEvent != null
+                    && !entryRect.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
+                Rect rect = new Rect();
+                baseChatView.latestActivityView.getGlobalVisibleRect(rect);
+                if (!rect.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
+                    baseChatView.latestActivityView.dismiss();
+                }
+            }
+        }
+        // The event is always passed on, because dismissing does not consume it.
+        return super.dispatchTouchEvent(motionEvent);
+    }
+
+    @Override
+    public void configureActionBar(ActionBarDelegate.ActionBarConfig actionBarConfig) {
+        actionBarConfig.setMode(1);
+        actionBarConfig.style = 0;
+        // The title is '@' plus the localized placeholder, the same form as the driver
+        // placeholders.
+        actionBarConfig.title = "@" + AppTools.getString(R.string.sp_user_name_placeholder);
+        actionBarConfig.actions.add(new ActionBarButton(actionBarConfig, "more", R.drawable.com_ixtefen_shopee_ic_more));
+    }
+
+    @Override
+    public void initReactDelegate(AppUserComponent appUserComponent) {
+        // Builds the component and injects this activity. getComponent() returns null until this
+        // has run.
+        ChatComponentFactory.Builder builder = ChatComponentFactory.createBuilder();
+        ReactAppComponent reactAppComponent = ReactApplication.getInstance().reactAppComponent;
+        Objects.requireNonNull(reactAppComponent);
+        builder.reactAppComponent = reactAppComponent;
+        builder.activityModule = new ActivityModule(this);
+        this.chatComponent = builder.build();
+        this.chatComponent.inject(this);
+    }
+}

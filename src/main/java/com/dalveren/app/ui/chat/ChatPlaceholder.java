@@ -1,0 +1,7 @@
+package com.dalveren.app.ui.chat;
+
+/**
+ * Has no fields or methods of its own.
+ */
+public class ChatPlaceholder {
+}

@@ -1,0 +1,16 @@
+package com.dalveren.app.ui.chat2;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public final class ChatListState {
+    public boolean hasMentions;
+    public boolean isVisible = true;
+
+    /**
+     * LinkedHashSet keeps selected IDs in insertion order and drops duplicates.
+     */
+    public Set<Integer> selectedIds = new LinkedHashSet<>();
+    public boolean hasUnread;
+
+}

@@ -1,0 +1,106 @@
+package com.dalveren.app.ui.chat2;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import com.dalveren.app.ui.common.AskLoginView;
+import com.dalveren.app.ui.common.NPALinearLayoutManager;
+import com.dalveren.es.R;
+
+/**
+ * Conversation list view inflated from chat_list_view, with the presenter, adapter, scam header
+ * and load-more wired in s.
+ */
+public final class ChatListView extends ChatConversationView implements org.androidannotations.api.view.a, org.androidannotations.api.view.b {
+    public boolean inflated_ = false;
+    public final org.androidannotations.api.view.c onViewChangedNotifier_ = new org.androidannotations.api.view.c();
+
+    public ChatListView(Context context, int listType) {
+        super(context, listType);
+        // Swap in this view's notifier while registering, then restore the previous one
+        org.androidannotations.api.view.c previousHolder = org.androidannotations.api.view.c.b;
+        org.androidannotations.api.view.c.b = onViewChangedNotifier_;
+        org.androidannotations.api.view.c.b(this);
+        org.androidannotations.api.view.c.b = previousHolder;
+    }
+
+    /**
+     * Views built in code miss onFinishInflate, so create calls it to inflate the layout.
+     */
+    public static ChatConversationView create(Context context, int listType) {
+        ChatListView view = new ChatListView(context, listType);
+        view.onFinishInflate();
+        return view;
+    }
+
+    @Override
+    public <T extends View> T i(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The guard stops a second inflate when onFinishInflate runs again.
+        if (!inflated_) {
+            inflated_ = true;
+            FrameLayout.inflate(getContext(), R.layout.chat_list_view, this);
+            onViewChangedNotifier_.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void s(org.androidannotations.api.view.a hasViews) {
+        recyclerView = (RecyclerView) hasViews.i(R.id.listView);
+        placeholderView = hasViews.i(R.id.emptyView);
+        dialogHelper = (AskLoginView) hasViews.i(R.id.ask_login_view);
+        emptyTextView = (TextView) hasViews.i(R.id.label);
+        {
+            // The presenter is bound and given this view before attach, so it can reach the views
+            // found above.
+            deviceInfo.bindChatHelper(chatHelper);
+
+            chatHelper.chatView = this;
+            chatHelper.attach();
+            recyclerView.setLayoutManager(new NPALinearLayoutManager(getContext()));
+            recyclerView.setHasFixedSize(true);
+            // The adapter must exist before the header provider and conversationView are set on
+            // it.
+            adapter = new ConversationAdapter(null);
+
+            // The scam header needs both the user setting and the police scam update config
+            // enabled.
+            if (userConfigStore.scamAlertSettings.isEnabled()
+                && settingConfigStore.policeScamUpdateEnabled()) {
+                adapter.headerProvider = new ScamAlertViewProvider(this);
+            }
+
+            adapter.conversationView = this;
+
+            dialogHelper.show(R.string.sp_login_to_see_your_chats, R.drawable.ic_no_chat);
+            ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+
+            // The observer is registered before the adapter is attached, so the first data change
+            // already updates the empty state.
+            ChatAdapterDataObserver adapterDataObserver = new ChatAdapterDataObserver(this);
+            adapter.registerAdapterDataObserver(adapterDataObserver);
+
+            // The load-more listener watches this adapter and forwards requests to the presenter.
+            loadingState = new LoadMoreScrollListener(recyclerView, adapter);
+            loadingState.loadMoreListener = chatHelper;
+
+            recyclerView.setAdapter(adapter);
+
+            recyclerView.addOnScrollListener(new ChatScrollListener(this));
+
+            // The list type is set last, after attach and full adapter setup.
+            chatHelper.setListType(listType);
+        }
+
+    }
+}

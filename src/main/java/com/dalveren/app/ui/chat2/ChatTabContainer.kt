@@ -1,0 +1,373 @@
+package com.dalveren.app.ui.chat2
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import com.ixtefen.android.appkit.logging.AppLogger
+import com.ixtefen.android.uikit.tab.BaseTabAdapter
+import com.ixtefen.android.uikit.tab.cell.BaseTabHeaderView
+import com.ixtefen.android.uikit.tab.cell.GBaseTabContentView
+import com.ixtefen.android.uikit.tab.contract.TabAdapter
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.dalveren.app.appuser.UserInfo
+import com.dalveren.app.sdk.ShopeeSdk
+import com.dalveren.app.sdk.modules.ReactTabFactory
+import com.dalveren.app.sdk.modules.ReactTabViewHolder
+import com.dalveren.app.ui.chat.ChatComponent
+import com.dalveren.app.ui.common.MaterialTabView
+import com.dalveren.app.ui.common.TabCellView
+import com.dalveren.app.util.ActivityUtil
+import com.dalveren.app.util.ComponentProvider
+import com.dalveren.app.util.FeatureToggleManager
+import com.dalveren.app.util.friends.FriendsManager
+import com.dalveren.design.util.TypefaceUtil
+import com.dalveren.es.R
+import com.dalveren.friendcommon.external.bean.CampaignBadgeInfo
+import com.dalveren.sdk.modules.ui.react.ReactHandler
+import java.lang.ref.WeakReference
+import javax.inject.Inject
+
+@SuppressLint("ViewConstructor")
+open class ChatTabContainer(context: Context, private val reactHandler: ReactHandler, private val fromSource: String) : LinearLayout(context) {
+
+    open lateinit var tabView: MaterialTabView
+    open lateinit var newChatFloatButton: ImageView
+
+    @Inject
+    open lateinit var featureToggleManager: FeatureToggleManager
+
+    @Inject
+    open lateinit var scope: ActivityUtil
+
+    @Inject
+    open lateinit var presenter: FriendsTabBadgePresenter
+
+    private var isTabsReady = false
+    open lateinit var userInfo: UserInfo
+    open lateinit var adapter: TabAdapter
+    private var selectedTabIndex = 0
+
+    private var campaignBadgeInfo: CampaignBadgeInfo? = null
+    private var hasCampaignBadge = false
+
+    /**
+     * The context must be a ComponentProvider that supplies a ChatComponent, or construction
+     * throws a ClassCastException. The injected fields are set here, so they are ready before any
+     * other member runs.
+     */
+    init {
+        ((context as ComponentProvider).get() as ChatComponent).inject(this)
+        orientation = VERTICAL
+    }
+
+    internal class TabCellContainer(context: Context, child: View) : GBaseTabContentView(context) {
+        init {
+            // -1 is MATCH_PARENT, so the wrapped view fills the whole tab content area.
+            addView(child, LinearLayout.LayoutParams(-1, -1))
+        }
+    }
+
+    /**
+     * campaign_id is always included. When the friends UI API is unavailable, it is sent with no
+     * campaign id.
+     */
+    fun trackCampaignBadgeImpression(badgeType:String) {
+        val payload = JsonObject().apply { addProperty("badge_type", badgeType) }
+        val model = FriendsManager.instance.getUiApi()
+        val campaign = model?.campaignId ?: ""
+        payload.addProperty("campaign_id", campaign)
+
+        ChatTracker.instance.trackWithSection(
+            module = "chat",
+            action = "impression",
+            section = "campaign_guide_badge_impression",
+            payload = payload,
+        )
+    }
+
+    /**
+     * This targets tab 1's header. It does nothing if the adapter is not a ChatTabAdapter or that
+     * header cell is gone.
+     */
+    open fun hideCoinBadge(){
+        (adapter as? ChatTabAdapter)?.getTabBadgeView(1)?.badgeView?.visibility = View.GONE
+    }
+
+    /**
+     * This only acts while tab 0 is selected. The coin label replaces the plain badge on tab 1,
+     * and the impression is tracked even if the label view is missing.
+     */
+    open fun showCoinBadge(){
+        if(tabView.selectedIndex==0){
+            val coinLabel = (adapter as? ChatTabAdapter)?.getTabBadgeView(1)?.coinLabelView
+            hideCoinBadge()
+            coinLabel?.visibility = View.VISIBLE
+            trackCampaignBadgeImpression("Coin badge")
+        }
+    }
+
+    /**
+     * This has two tabs. Index 0 shows list 0, and any other index shows list 1. The filter passed
+     * on tab change uses the same 0/1 numbering.
+     */
+    internal class AllUnreadTabAdapter(private val isSeller: Boolean, private val chatFilter: ChatFilterListener?) : BaseTabAdapter() {
+        private val tabTitleIds = intArrayOf(R.string.sp_label_all_chat, R.string.sp_label_unread_chats)
+
+        override fun createContentView(context: Context, index: Int): GBaseTabContentView {
+            return when (index) {
+                0 -> {
+                    TabCellContainer(context, ChatListView.create(context, 0))
+                }
+                else -> {
+                    TabCellContainer(context, ChatListView.create(context, 1))
+                }
+            }
+        }
+
+        override fun createHeaderView(context: Context, index: Int): BaseTabHeaderView {
+            val cell = TabCellView(context)
+            // The index must be 0 or 1. getCount keeps it within tabTitleIds.
+            cell.setTitle(tabTitleIds[index])
+            val titleTypeface = TypefaceUtil.getCachedTypeface(2)
+            cell.titleTypeface = titleTypeface
+
+            val labelTypeface = TypefaceUtil.getCachedTypeface(0)
+            cell.labelTypeface = labelTypeface
+            TypefaceUtil.applyTypeface(cell.titleView, labelTypeface)
+            return cell
+        }
+
+        override fun getExtraView(context: Context): View? {
+            return null
+        }
+
+        override fun getCount(): Int {
+            return 2
+        }
+
+        override fun onTabChanged(mode: Int, tabIndex: Int, before: View?, after: View?, off: View?, onTab: View?, animate: Boolean) {
+            super.onTabChanged(mode, tabIndex, before, after, off, onTab, animate)
+            // Changes reported with mode -1 are not tracked as tab switches, but the chat filter
+            // is still updated below.
+            if (mode != -1) {
+                ChatTracker.instance.trackTabSwitch(if (tabIndex == 0) "all" else "unread", isSeller)
+            }
+
+            if(tabIndex == 0){
+                chatFilter?.onFilterChanged(0)
+            }else{
+                chatFilter?.onFilterChanged(1)
+            }
+        }
+    }
+
+    /**
+     * This is a single tab with no header. onFinishInflate is called by hand because the view is
+     * built in code, and only inflation would call it.
+     */
+    internal class SellerTabAdapter(private val isSeller: Boolean) : TabAdapter {
+        override fun getContentView(context: Context, index: Int): GBaseTabContentView {
+            val chatAllTabView = ChatAllTabView(context, true, isSeller)
+            chatAllTabView.onFinishInflate()
+            return chatAllTabView
+        }
+
+        override fun getExtraView(context: Context): View? {
+            return null
+        }
+
+        override fun getCount(): Int {
+            return 1
+        }
+
+        override fun onTabChanged(mode: Int, tabIndex: Int, before: View?, after: View?, off: View?, onTab: View?, animate: Boolean) {
+        }
+
+        override fun getHeaderView(context: Context, index: Int): BaseTabHeaderView? {
+            return null
+        }
+
+        override fun getTabLayoutParams(context: Context, index: Int): LinearLayout.LayoutParams? {
+            return null
+        }
+
+        override fun reset() {
+        }
+    }
+    
+    /**
+     * Tab 0 is the native chat list. Tab 1 is a React Native status list built from statusProps.
+     */
+    internal class ChatTabAdapter(private val reactHandler: ReactHandler, private val listener: TabSelectionListener?,
+                                  private val showUnreadOnly: Boolean, private val isSeller: Boolean, private val chatFilter: ChatFilterListener?, private val fromSource: String) : BaseTabAdapter() {
+
+        interface TabSelectionListener {
+            fun onStatusTabSelected()
+            fun onChatTabSelected()
+        }
+
+        /**
+         * This is kept so the chat filter can be restored when returning to tab 0. It stays null
+         * until tab 0's content is created.
+         */
+        private var allTabView: ChatFilterTabView? = null
+        private val tabTitleIds = intArrayOf(R.string.sp_label_chats, R.string.sp_label_status)
+        /**
+         * Weak references keep the adapter from holding header cells alive. A lookup returns null
+         * once a cell is collected.
+         */
+        private val tabBadgeRefs: Array<WeakReference<TabCellView>?> =
+            arrayOfNulls(tabTitleIds.size)
+
+        override fun getExtraView(context: Context): View? {
+            return null
+        }
+        
+        override fun getCount(): Int {
+            return 2
+        }
+        
+        override fun createContentView(context: Context, index: Int): GBaseTabContentView {
+            if (index == 0) {
+                val allTab = ChatAllTabView(context, showUnreadOnly, isSeller)
+                allTab.onFinishInflate()
+                allTabView = allTab
+                return allTab
+            } else {
+                
+                val sdk = ShopeeSdk.getInstance()
+                // The SDK's react module must be a ReactTabFactory, and the returned holder's view
+                // must be a GBaseTabContentView, or these casts throw.
+                val reactTabFactory = sdk.sdkConfig.reactModule as ReactTabFactory
+                val rnTabViewHolder = reactTabFactory.createReactTab(context, reactHandler, "@shopee-rn/friends/STATUS_LIST", statusProps) as ReactTabViewHolder
+                return rnTabViewHolder.view as GBaseTabContentView
+            }
+        }
+
+        // Props for the status tab: fromSource parsed as JSON and marked as a tab
+        private var statusProps: JsonObject? = try {
+            // If Gson yields null, statusProps stays null and no is_tab flag is added.
+            val jsonObj = Gson().fromJson(fromSource, JsonObject::class.java)
+            jsonObj?.addProperty("is_tab", true)
+            jsonObj
+        } catch (e: Exception) {
+            JsonObject().also { 
+                it.addProperty("is_tab", true)
+            }.also {
+                AppLogger.d(e)
+            }
+        }
+        
+        override fun createHeaderView(context: Context, index: Int): BaseTabHeaderView {
+            val cell = if (index != 1) {
+                TabCellView(context)
+            } else {
+                // Only the status tab's cell receives its title text at construction.
+                TabCellView(context, context.resources.getString(tabTitleIds[index]))
+            }
+
+            cell.setTitle(tabTitleIds[index])
+
+            val titleTypeface = TypefaceUtil.getCachedTypeface(2)
+            cell.titleTypeface = titleTypeface
+
+            val labelTypeface = TypefaceUtil.getCachedTypeface(0)
+            cell.labelTypeface = labelTypeface
+            TypefaceUtil.applyTypeface(cell.titleView, labelTypeface)
+
+            // This keeps the write inside tabBadgeRefs for either tab index.
+            if (index < 2) {
+                tabBadgeRefs[index] = WeakReference(cell)
+            }
+
+            return cell
+        }
+
+        fun getTabBadgeView(index: Int): TabCellView? {
+            // Index 0 is rejected, so only tab 1's cell can be looked up, even though tab 0's
+            // reference is stored.
+            if (index <= 0 || index >= tabBadgeRefs.size) return null
+
+            return tabBadgeRefs[index]?.get()
+        }
+
+        override fun onTabChanged(
+            mode: Int,
+            newIndex: Int,
+            leftTab: View?,
+            centerTab: View?,
+            rightTab: View?,
+            hiddenView: View?,
+            animate: Boolean,
+        ) {
+            super.onTabChanged(mode, newIndex, leftTab, centerTab, rightTab, hiddenView, animate)
+            
+            // With mode -1, no listener, filter or tracking call happens.
+            if (mode != -1) {
+                if (newIndex == 1) {
+                    //reset chat filter selection everytime the status tab is selected
+                    chatFilter?.onFilterChanged(-1)
+                    // Status tab selected
+                    ChatTracker.instance.trackTabSwitch("status", isSeller)
+                    
+                    listener?.onStatusTabSelected()
+
+                    // Track a click on the new label if the status tab hasn't been seen
+                    if (!FriendsManager.instance.isStatusChatTabSeen()) {
+                        ChatTracker.instance.trackWithSection(
+                            module = "chat",
+                            action = "click",
+                            section = "status_new_label",
+                        )
+                    }
+                } else {
+                    listener?.onChatTabSelected()
+                    // If tab 0's content has not been created yet, only onChatTabSelected fires.
+                    allTabView?.let {
+                        chatFilter?.onFilterChanged(it.selectedFilter)
+                        ChatTracker.instance.trackTabView(it.selectedFilter, isSeller)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * This does nothing if i is already selected. Selecting tab 1 hides the new-chat button, and
+     * selecting tab 0 does not show it again here.
+     */
+    open fun setSelectedTabIndex(i: Int) {
+        if (tabView.selectedIndex != i) {
+            tabView.selectedIndex = i
+            if (i == 1) {
+                newChatFloatButton.visibility = View.GONE
+            }
+        }
+    }
+
+    companion object {
+        fun ChatTabContainer.trackCampaignBadgeClick(
+            badgeType: String,
+            hasBadge: Boolean,
+        ){
+            val payload = JsonObject().apply {
+                addProperty("badge_type", badgeType)
+                addProperty("has_campaign_badge", if(hasBadge) 1 else 0)
+                // The campaign id is only looked up when a badge is present. Otherwise campaign_id
+                // is sent with no id.
+                val model = if(hasBadge) FriendsManager.instance.getUiApi() else null
+                val campaign = model?.campaignId ?: ""
+                addProperty("campaign_id", campaign)
+            }
+            ChatTracker.instance.trackWithSection(
+                module = "chat",
+                action = "click",
+                section = "status_tab",
+                payload = payload,
+            )
+        }
+    }
+}

@@ -1,0 +1,233 @@
+package com.dalveren.app.ui.chat2
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.View
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.dalveren.app.data.viewmodel.chat.ChatDateHeaderMessage
+import com.dalveren.app.data.viewmodel.chat.ChatIntention
+import com.dalveren.app.data.viewmodel.chat.ChatMessage
+import com.dalveren.app.domain.data.ScrollStateListener
+import com.dalveren.app.domain.interactor.chat.jump.JumpRequest
+import com.dalveren.app.domain.interactor.chat.setting.SettingRequest
+import com.dalveren.app.domain.interactor.chat.userinfo.UserInfoRequest
+import com.dalveren.app.domain.interactor.chat.usersync.UserSyncRequest
+import com.dalveren.app.react.modules.app.appmanager.AppManagerUtils
+import com.dalveren.app.ui.base.BaseChatItemDecoration
+import com.dalveren.app.ui.base.BaseItemDecoration
+import com.dalveren.app.ui.chat.ChatSource
+import com.dalveren.app.ui.chat2.utils.ChatScrollHelper
+import com.dalveren.app.ui.common.recyclerview.ListScrollHelper
+import com.dalveren.es.R
+import com.dalveren.sdk.modules.chat.ChatSdk
+import com.dalveren.sdk.modules.chat.internal.ChatViewEntry
+import com.dalveren.sdk.modules.chat.internal.ChatViewInfo
+import com.dalveren.sdk.modules.ui.react.ReactHost
+import org.androidannotations.api.view.HasViews
+import org.androidannotations.api.view.OnViewChangedListener
+import org.androidannotations.api.view.OnViewChangedNotifier
+
+/**
+ * Chat screen view. It inflates its layout once, binds the child views, and then wires the
+ * presenter, list, sticky date header and input widgets in onViewChanged.
+ */
+class ChatView(context: Context, userId: Int, chatIntention: ChatIntention, needsSetup: Boolean, jumpType: ChatSource, entrySource: String, reactHost: ReactHost?, secondaryId: Int, secondaryFlag: Boolean, firstExtra: String, secondExtra: String?) : BaseChatView(context, userId, chatIntention, needsSetup, jumpType, entrySource, reactHost, secondaryId, secondaryFlag, firstExtra, secondExtra), HasViews, OnViewChangedListener {
+    var alreadyInflated: Boolean = false
+    val onViewChangedNotifier: OnViewChangedNotifier = OnViewChangedNotifier()
+    init {
+        // Register for view callbacks through this view's own notifier, then restore the previous one
+        val previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier)
+        OnViewChangedNotifier.registerOnViewChangedListener(this)
+        OnViewChangedNotifier.replaceNotifier(previousNotifier)
+    }
+    override fun <T : View> internalFindViewById(id: Int): T? {
+        return findViewById(id)
+    }
+    /**
+     * The alreadyInflated guard makes the layout inflation and the view-change notification happen
+     * at most once, even if this method runs again. Both happen before super.onFinishInflate().
+     */
+    public override fun onFinishInflate() {
+        if (!alreadyInflated) {
+            alreadyInflated = true
+            View.inflate(getContext(), R.layout.user_chat_view_layout, this)
+            onViewChangedNotifier.notifyViewChanged(this)
+        }
+        super.onFinishInflate()
+    }
+    /**
+     * Runs after inflation. Views are bound first because every later step reads them, such as
+     * mChatListView and mHintText.
+     */
+    override fun onViewChanged(hasViews: HasViews) {
+        mChatListView = hasViews.internalFindViewById(R.id.chat_list)
+        mChatInputSection = hasViews.internalFindViewById(R.id.chat_input_section)
+        mSendTextView = hasViews.internalFindViewById(R.id.send_text_view)
+        mChatReplyView = hasViews.internalFindViewById(R.id.chat_reply_view)
+        mChatBlockOverlay = hasViews.internalFindViewById(R.id.chat_block_overlay)
+        mKeyboardPanel = hasViews.internalFindViewById(R.id.keyboardPanel)
+        mHintText = hasViews.internalFindViewById(R.id.hintText)
+        mShortcutView = hasViews.internalFindViewById(R.id.shortcut_view)
+        mVacationNoticeView = hasViews.internalFindViewById(R.id.notice_view_vacation)
+        mTranslationNoticeView = hasViews.internalFindViewById(R.id.notice_view_translation)
+        mCompactLatestActivityBar = hasViews.internalFindViewById(R.id.compact_latest_activity_bar)
+        mLatestActivityView = hasViews.internalFindViewById(R.id.latest_activity_view)
+        mActivityText = hasViews.internalFindViewById(R.id.activity_text)
+        mActivityArrow = hasViews.internalFindViewById(R.id.activity_arrow)
+        mSearchNavigationView = hasViews.internalFindViewById(R.id.search_navigation_view)
+        mSearchNeedMoreCharacterNoticeView = hasViews.internalFindViewById(R.id.notice_view_search_need_more_character)
+        mGoToLastMessageView = hasViews.internalFindViewById(R.id.go_to_last_message)
+        val hintText = mHintText
+        // The click listeners are attached only when the view exists in the layout.
+        if (hintText != null) {
+            hintText.setOnClickListener(View.OnClickListener { view ->
+                val chatView: BaseChatView = this@ChatView
+                chatView.scrollToLatest()
+                chatView.mHintText.visibility = View.GONE
+                // Clearing mHintTime resets the hint timing after the hint is dismissed.
+                chatView.mHintTime = 0L
+            })
+        }
+        val compactBar = mCompactLatestActivityBar
+        if (compactBar != null) {
+            compactBar.setOnClickListener(View.OnClickListener { view -> mLatestActivityView.expand() })
+        }
+        val goToLastMessage = mGoToLastMessageView
+        if (goToLastMessage != null) {
+            goToLastMessage.setOnClickListener(View.OnClickListener { view -> scrollToLatest() })
+        }
+        mScope.attach(mPresenter)
+        val presenter = mPresenter
+        presenter.mView = this
+        presenter.onStart()
+        presenter.mTrackingSession.takeView(this)
+        val intentSource = AppManagerUtils.getIntentSource(mActivity.intent)
+        val chatPresenter = mPresenter
+        chatPresenter.mUserId = mUserId
+        chatPresenter.mSecondaryId = mSecondaryId
+        chatPresenter.mNeedsSetup = mNeedsSetup
+        chatPresenter.mChatIntention = mChatIntention
+        chatPresenter.mSecondaryIntention = mSecondaryIntention
+        chatPresenter.mGenericIntention = mChatIntention.forGeneric()
+        chatPresenter.mSecondaryFlag = mSecondaryFlag
+        // setup() runs before the extras and intent source below are copied onto the presenter.
+        if (chatPresenter.mNeedsSetup) {
+            chatPresenter.setup()
+        }
+        chatPresenter.mFirstExtra = mFirstExtra
+        chatPresenter.mSecondExtra = mSecondExtra
+        chatPresenter.mIntentSource = intentSource
+        // Register this chat view with the chat SDK, keyed by the hash of its context
+        val viewRegistry = ChatSdk.getInstance().viewRegistry
+        val registryContext = chatPresenter.mView.context
+        val builder = ChatViewInfo.Builder()
+        val presenterView = chatPresenter.mView
+        builder.recyclerView = presenterView.mChatListView
+        builder.view = presenterView
+        builder.userId = chatPresenter.mUserId
+        val viewInfo = ChatViewInfo(builder)
+        val entry = ChatViewEntry(viewInfo)
+        // The key is the hash of the view's context, so a second view with the same context
+        // replaces this entry.
+        viewRegistry.entries.put(registryContext.hashCode().toString(), entry)
+        if (chatPresenter.mFeatureToggles.isEnabled("4af5459e063740fd7a6bb03ef81e180dfc8b6526e24d4c57878c9c312f377bb6", null)) {
+            val userSyncInteractor = chatPresenter.mUserSyncInteractor
+            val syncUserId: Long = chatPresenter.mUserId.toLong()
+            // The sync runs only while this toggle is enabled. The request's first argument is
+            // fixed at 0.
+            userSyncInteractor.execute(UserSyncRequest(0, syncUserId))
+        }
+        // Pre-fills the input from the intention. A null or empty message leaves the field
+        // untouched.
+        if (!TextUtils.isEmpty(mChatIntention.message)) {
+            mSendTextView.setText(mChatIntention.message)
+        }
+        // Both flags go into the config object before it is handed to ChatSwipeCallback below.
+        mChatListConfig.featureEnabled = mFeatureToggles.isEnabled("1e9043e7ea172e98c2fd0aa6ca337fff2d9cf3b3b3765250f48d99e1ed2cbedd", null)
+        mChatListConfig.extraFeatureEnabled = mFeatureToggles.isEnabled("f024f3713c7171b66a222db6c7510d5a3c457cbd945f9b1229b61b123dd7d6cd", null)
+        val itemFactory = ChatItemFactory()
+        val trackingSession = mPresenter.mTrackingSession
+        mAdapter = BaseChatView.ChatAdapter(itemFactory, trackingSession)
+        val layoutContext = getContext()
+        mLayoutManager = ChatLayoutManager(layoutContext)
+        // Position 0 is laid out at the bottom and later positions stack upward.
+        mLayoutManager.reverseLayout = true
+        mChatListView.layoutManager = mLayoutManager
+        val chatListView = mChatListView
+        val chatAdapter = mAdapter
+        mListHelper = ListScrollHelper(chatListView, chatAdapter)
+        mListHelper.callback = mPresenter
+        // The adapter must be set before it is read back below. A missing or different adapter
+        // makes the cast there throw IllegalArgumentException.
+        mChatListView.adapter = mAdapter
+        val listHelper = mListHelper
+        listHelper.listener = mScrollListener
+        val swipeCallback = ChatSwipeCallback(mChatListView, getContext(), mChatListConfig, ChatSwipeHandler(this))
+        ItemTouchHelper(swipeCallback).attachToRecyclerView(mChatListView)
+        (mChatListView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        // Sticky date header, measured with the view type of a placeholder date header message
+        val recyclerView: RecyclerView = mChatListView
+        val listAdapter = recyclerView.adapter
+        val headerAdapter = listAdapter as? BaseChatView.ChatAdapter ?: throw IllegalArgumentException()
+        val typeResolver = headerAdapter.mItemTypeResolver
+        val message: ChatMessage = ChatDateHeaderMessage()
+        // The fixed id, time 0 and position 0 exist only to resolve the date header view type.
+        // This message is never added to the adapter.
+        message.setGeneratedId("date_header_0")
+        message.setTime(0)
+        val headerViewType = typeResolver.resolveViewType(message, 0)
+        val headerHelper = ChatScrollHelper(recyclerView, headerViewType)
+        recyclerView.addItemDecoration(headerHelper)
+        // The same helper receives scroll-state changes, so the decoration and the scroll state
+        // stay in sync.
+        recyclerView.addOnScrollListener(ScrollStateListener(headerHelper))
+        mChatListView.addItemDecoration(BaseItemDecoration())
+        // Extra decoration and the touch listener are added only in debug builds.
+        if (mDebugConfig.isDebugEnabled()) {
+            mChatListView.addItemDecoration(BaseChatItemDecoration())
+            mChatListView.setEnableDebugTouchListener(true)
+        }
+        val orderPresenter = mPresenter
+        val cancelOrderInteractor = orderPresenter.mCancelOrderInteractor
+        cancelOrderInteractor.userId = orderPresenter.mUserId
+        cancelOrderInteractor.execute()
+        val infoPresenter = mPresenter
+        val userInfoInteractor = infoPresenter.mUserInfoInteractor
+        val infoUserId: Long = infoPresenter.mUserId.toLong()
+        userInfoInteractor.execute(UserInfoRequest(infoUserId))
+        val jumpPresenter = mPresenter
+        val jumpInteractor = jumpPresenter.mJumpInteractor
+        val jumpUserId = jumpPresenter.mUserId
+        val presenterJumpType = jumpPresenter.mView.mJumpType
+        // The request id is the presenter's hashCode widened to Long, so it is the same for every
+        // jump from this presenter.
+        val requestId: Long = jumpPresenter.hashCode().toLong()
+        jumpInteractor.execute(JumpRequest(jumpUserId, presenterJumpType, requestId))
+        // Data loading starts only after the adapter, layout manager and listeners exist, so
+        // loaded items have somewhere to go.
+        mPresenter.loadInitialData()
+        mPresenter.loadRemoteData()
+        mPresenter.mSettingInteractor.execute(SettingRequest.DEFAULT)
+        mPresenter.mConfigInteractor.execute()
+        mPresenter.refreshState()
+        mPresenter.checkPendingActions()
+        mKeyboardPanel.setKeyboardCallback(this)
+        // mutate() keeps the tint from changing other users of the same drawable.
+        val drawable = DrawableCompat.wrap(com.ixtefen.android.appkit.tools.a.p(R.drawable.com_ixtefen_shopee_ic_arrow_down).mutate())
+        // -1 is ARGB 0xFFFFFFFF, which is opaque white.
+        DrawableCompat.setTint(drawable, -1)
+        mHintText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
+        mShortcutView.setTagBackground(R.drawable.chat_shortcut_tag_background_2)
+        mShortcutView.setEditTagBackground(R.drawable.chat_shortcut_tag_background_2)
+        mShortcutView.setEditTagIcon(R.drawable.ic_chat_shortcut_edit)
+        mShortcutView.setTagTextColor(com.ixtefen.android.appkit.tools.a.l(R.color.black65))
+        mShortcutView.setTagTextSizeInSp(14)
+        // The shortcut view starts hidden.
+        mShortcutView.setVisibility(View.GONE)
+        mTranslationNoticeView.setOnDismissListener(HideBannerClickListener(this))
+        mSearchNavigationView.setSearchNavigationListener(SearchNavigationListener(this))
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalveren.app.ui.chat2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalveren.app.ui.chat.cell.ChatCellViews;
+import com.dalveren.app.ui.chat.cell.SentCellHost;
+
+/**
+ * The registry and host are ignored. Every sent message gets the default cell with the given
+ * timestamp setting.
+ */
+public class DefaultSentCellFactory extends ChatCellRegistry.SentCellFactory {
+    public DefaultSentCellFactory(ChatCellRegistry registry) {
+    }
+
+    @Override
+    public View createSentCell(Context context, SentCellHost cellHost, boolean configCenterTimestamp) {
+        return ChatCellViews.createDefault(context, configCenterTimestamp);
+    }
+}

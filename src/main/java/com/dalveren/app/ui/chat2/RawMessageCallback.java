@@ -1,0 +1,43 @@
+package com.dalveren.app.ui.chat2;
+
+import com.google.gson.t;
+import com.dalveren.app.manager.ToastManager;
+import com.dalveren.app.ui.dialog.InputDialogCallback;
+import com.dalveren.sdk.modules.chat.ChatModule;
+import com.dalveren.sdk.modules.chat.internal.ChatMessageRegistry.ChatChannelMessageBase;
+
+/**
+ * Sends a JSON object typed into an input dialog as a chat message of the given type.
+ */
+public class RawMessageCallback implements InputDialogCallback {
+
+    public final ChatPresenter presenter;
+
+    public RawMessageCallback(ChatPresenter chatPresenter) {
+        presenter = chatPresenter;
+    }
+
+    @Override
+    public void onConfirm(String jsonString) {
+        // Any failure ends in the same toast with nothing sent: bad JSON, missing "type" or
+        // "data", or a type with no registered parser.
+        try {
+            t rawObject = com.google.gson.v.c(jsonString).e();
+            // "type" must be an integer. It selects the parser and is also the message type sent.
+            int type = rawObject.q("type").c();
+            ChatChannelMessageBase parser = ChatModule.getInstance()
+                    .messageRegistry
+                    .get(type);
+            presenter.sendMessageInteractor.sendMessage(0L, presenter.sellerId, presenter.intention, type,
+                    parser.converter.parse(rawObject.q("data").e()), presenter.source);
+        } catch (Exception ignored) {
+            ToastManager.INSTANCE
+                    .showToastInternal("Wrong Format!!", null);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

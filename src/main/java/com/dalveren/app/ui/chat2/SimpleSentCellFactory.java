@@ -1,0 +1,21 @@
+package com.dalveren.app.ui.chat2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalveren.app.ui.chat.cell.ChatCellViews;
+import com.dalveren.app.ui.chat.cell.SentCellHost;
+
+/**
+ * Same as DefaultSentCellFactory: the registry and host are ignored, and the default cell is
+ * returned.
+ */
+public class SimpleSentCellFactory extends ChatCellRegistry.SentCellFactory {
+    public SimpleSentCellFactory(ChatCellRegistry registry) {
+    }
+
+    @Override
+    public View createSentCell(Context context, SentCellHost cellHost, boolean configCenterTimestamp) {
+        return ChatCellViews.createDefault(context, configCenterTimestamp);
+    }
+}

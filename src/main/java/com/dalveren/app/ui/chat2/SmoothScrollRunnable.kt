@@ -1,0 +1,29 @@
+package com.dalveren.app.ui.chat2
+
+import com.dalveren.app.ui.chat2.scroll.ScrollRequest.ScrollAlignment
+import com.dalveren.app.ui.common.recyclerview.EndSmoothScroller
+import com.dalveren.app.ui.common.recyclerview.StartSmoothScroller
+
+/**
+ * Runs later, when posted, and smooth-scrolls to position. TOP aligns the item to the list's start
+ * and BOTTOM to its end. Every ScrollAlignment value must map to a scroller here.
+ */
+internal class SmoothScrollRunnable(
+    private val chatList: BaseChatView,
+    private val scrollAlignment: ScrollAlignment,
+    private val position: Int,
+) : Runnable {
+    override fun run() {
+        val context = chatList.context
+        val scroller = when (scrollAlignment) {
+            ScrollAlignment.TOP -> {
+                StartSmoothScroller(context)
+            }
+            ScrollAlignment.BOTTOM -> {
+                EndSmoothScroller(context)
+            }
+        }
+        scroller.targetPosition = position
+        chatList.recyclerView.startSmoothScroll(scroller)
+    }
+}

@@ -1,0 +1,62 @@
+package com.dalveren.app.ui.chat2.order.singletab;
+
+import android.os.Bundle;
+
+import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.appuser.AppUserComponent;
+import com.dalveren.app.react.ReactApplication;
+import com.dalveren.app.react.dagger2.ReactAppComponent;
+import com.dalveren.app.ui.actionbar.ActionBar;
+import com.dalveren.app.ui.base.BaseActivity2;
+import com.dalveren.app.ui.chat.ChatComponentFactory;
+import com.dalveren.app.ui.chat.ChatViewContract;
+import com.dalveren.app.ui.chat2.order.OrderSelectionTabCell;
+import com.dalveren.app.ui.chat2.order.OrderSelectionTabCellView;
+import com.dalveren.app.util.ComponentProvider;
+import com.dalveren.es.R;
+
+import java.util.Objects;
+
+/**
+ * Hosts a single order selection cell. It implements ComponentProvider so that the cell's
+ * constructor can reach the chat component.
+ */
+public class OrderSingleTabBaseActivity extends BaseActivity2 implements ComponentProvider {
+
+    public int shopId;
+    public int userId;
+    public ChatViewContract chatComponent;
+
+    @Override
+    public void initComponent(AppUserComponent appUserComponent) {
+        ChatComponentFactory.Builder builder = ChatComponentFactory.builder();
+        ReactAppComponent reactComponent = ReactApplication.get().appComponent;
+        Objects.requireNonNull(reactComponent);
+        builder.reactComponent = reactComponent;
+        builder.activityModule = new ActivityModule(this);
+        this.chatComponent = builder.build();
+        this.chatComponent.inject(this);
+    }
+
+    @Override
+    public Object getChatComponent() {
+        return this.chatComponent;
+    }
+
+    @Override
+    public void setupContent(Bundle savedInstanceState) {
+        // userId and shopId are copied into the cell, so later changes made through setIntent do
+        // not reach a cell that already exists.
+        OrderSelectionTabCell orderSelection
+                = OrderSelectionTabCellView.create(this, userId, shopId);
+
+        attachContent(orderSelection);
+    }
+
+    @Override
+    public void configureActionBar(ActionBar.Config config) {
+        config.setType(1);
+        config.titleRes = R.string.sp_label_orders;
+        config.displayFlags = 0;
+    }
+}

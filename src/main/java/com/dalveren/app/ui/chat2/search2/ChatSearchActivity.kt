@@ -1,0 +1,53 @@
+package com.dalveren.app.ui.chat2.search2
+
+import android.os.Bundle
+import com.dalveren.app.activity.ActivityModule
+import com.dalveren.app.appuser.AppUserComponent
+import com.dalveren.app.react.ReactApplication
+import com.dalveren.app.ui.actionbar.ActionBarDelegate
+import com.dalveren.app.ui.base.BaseActivity2
+import com.dalveren.app.ui.chat.ChatComponentFactory
+import com.dalveren.app.ui.chat.ChatViewContract
+import com.dalveren.app.util.ComponentProvider
+import com.dalveren.es.R
+
+open class ChatSearchActivity: BaseActivity2(), ComponentProvider {
+
+    private lateinit var component: ChatViewContract
+
+    var searchType = 0
+    var query = ""
+
+    /**
+     * The component is built here. provideComponent reads the lateinit field, so it throws if
+     * called before inject has run.
+     */
+    override fun inject(appUserComponent: AppUserComponent) {
+        component = ChatComponentFactory.builder()
+            .reactComponent(ReactApplication.get().component)
+            .activityModule(ActivityModule(this))
+            .build()
+        component.inject(this)
+    }
+
+    override fun provideComponent(): ChatViewContract {
+        return component
+    }
+
+    override fun initContentView(bundle: Bundle?) {
+        // query and searchType are read only here, so they must be set before the content view is
+        // built. onFinishInflate is called by hand because the view is constructed in code, not
+        // inflated.
+        val view = ChatSearchView(this, query, searchType)
+        view.onFinishInflate()
+        setMainContentView(view)
+        this.getCustomActionBar().setSearchText(query)
+    }
+
+    override fun configureActionBar(builder: ActionBarDelegate.ActionBarConfig) {
+        builder.addOption(1)
+        builder.addOption(2)
+        builder.searchHint = com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_search)
+        builder.setSearchQuery(query)
+    }
+}

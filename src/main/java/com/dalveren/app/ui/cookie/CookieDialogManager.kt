@@ -1,0 +1,108 @@
+package com.dalveren.app.ui.cookie
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.ixtefen.android.appkit.eventbus.EventBusHandle
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.domain.interactor.cookie.GetCookiesInteractor
+import com.dalveren.app.manager.AppManager
+import com.dalveren.app.react.ReactActivity
+import com.dalveren.cookiesmanager.remote.response.CookieSetting
+import com.dalveren.es.R
+import java.lang.ref.WeakReference
+
+/**
+ * Process-wide holder of cookie consent state. It shows at most one consent bottom sheet at a
+ * time.
+ */
+object CookieDialogManager {
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private val dismissCheckTask = CookieTask.dismissTask
+    private val retryTask = CookieTask.retryTask
+    @JvmField
+    var cookieAccepted: Boolean? = null
+    @JvmField
+    var updateInteractor: GetCookiesInteractor? = null
+    /**
+     * Weak, so this singleton does not keep a closed dialog or its activity alive.
+     */
+    private var bottomSheetRef: WeakReference<BottomSheetDialog>? = null
+
+    @JvmField
+    val eventSubscriber: EventBusHandle = CookiePrefsSubscriber(this)
+
+    @JvmStatic
+    fun applyCookiePrefs(context: Context, cookies: List<CookieSetting>?) {
+        // The type 4 value is applied after the loop, so it overrides types 1 and 3 whatever their
+        // order. For example, [type 1 = 1, type 4 = 0] leaves both disabled. Only value 1 enables.
+        // A null list changes nothing.
+        var togglePref: Boolean? = null
+        cookies?.forEach { cookie ->
+            when (cookie.type) {
+                1 -> AppManager.setMarketingCookieEnabled(context, (cookie.value == 1))
+                3 -> AppManager.setAnalyticsCookieEnabled(context, (cookie.value == 1))
+                4 -> togglePref = cookie.value == 1
+            }
+        }
+        togglePref?.let {
+            AppManager.setAnalyticsCookieEnabled(context, it)
+            AppManager.setMarketingCookieEnabled(context, it)
+        }
+    }
+
+    fun scheduleCheck() {
+        mainHandler.apply {
+            // Clearing both tasks first leaves at most one check pending, so repeated calls
+            // restart the delay instead of stacking it.
+            removeCallbacks(retryTask)
+            removeCallbacks(dismissCheckTask)
+            when (cookieAccepted) {
+                // Retries in 10 s (10 * 1000 ms). Once cookieAccepted is true, the dismiss check
+                // runs after 2 s.
+                null -> postDelayed(retryTask, 10 * 1000L)
+                true -> postDelayed(dismissCheckTask, 2 * 1000L)
+            }
+        }
+    }
+
+    val isBottomSheetShowing: Boolean
+        get() = bottomSheetRef?.get()?.isShowing == true
+
+    /**
+     * Synchronized together with the showing check, so two callers cannot both create a sheet.
+     */
+    @Synchronized
+    fun showCookieDialog() {
+        if (!isBottomSheetShowing) {
+            val activity = ShopeeApplication.get().component.activityTracker().activity
+            // This is a case-sensitive substring match of the module name against the setting
+            // route. No sheet is shown over the cookie setting page itself.
+            val isOnCookieSettingPage =
+                activity is ReactActivity && "/rn/@shopee-rn/gdpr-cookie-setting/COOKIE_SETTING".contains(
+                    activity.moduleName,
+                    false
+                )
+
+            if (!isOnCookieSettingPage) {
+                val cookieDialog = CookieBottomSheetView(activity)
+                // The view is built in code rather than inflated, so onFinishInflate is called by
+                // hand.
+                cookieDialog.onFinishInflate()
+                val bottomSheet = BottomSheetDialog(activity, R.style.StyleDialog).apply {
+                    setOnShowListener(BottomSheetShowListener(this))
+                    // Back and outside touches cannot close the sheet, so it only closes through
+                    // its own actions.
+                    setCancelable(false)
+                    setCanceledOnTouchOutside(false)
+                    setContentView(cookieDialog)
+                    show()
+                }
+
+                cookieDialog.bottomSheet = bottomSheet
+                bottomSheetRef = WeakReference(bottomSheet)
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.dalveren.app.ui.customer.list;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class MyCustomerActivity_
+  extends MyCustomerActivityBase
+  implements org.androidannotations.api.view.a
+{
+  public final org.androidannotations.api.view.c viewNotifier = new org.androidannotations.api.view.c();
+  
+  public <T extends View> T i(int id)
+  {
+    return findViewById(id);
+  }
+  
+  /**
+   * Restores the previous static value after super.onCreate, so this notifier is the static one
+   * only while the base class builds its views.
+   */
+  public void onCreate(Bundle savedInstanceState)
+  {
+    // Swap in this activity's notifier while the base class creates its views
+    org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
+    org.androidannotations.api.view.c.b = viewNotifier;
+    super.onCreate(savedInstanceState);
+    org.androidannotations.api.view.c.b = previousNotifier;
+  }
+  
+  /**
+   * Each setContentView overload hands this activity to viewNotifier right after the content is
+   * set.
+   */
+  public void setContentView(int layoutResId)
+  {
+    super.setContentView(layoutResId);
+    viewNotifier.a(this);
+  }
+  
+  public void setContentView(View view, ViewGroup.LayoutParams layoutParams)
+  {
+    super.setContentView(view, layoutParams);
+    viewNotifier.a(this);
+  }
+  
+  public void setContentView(View view)
+  {
+    super.setContentView(view);
+    viewNotifier.a(this);
+  }
+}

@@ -1,0 +1,3688 @@
+package com.dalveren.app.ui.home;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.facebook.react.ReactInstanceManager;
+import com.path.android.jobqueue.JobManager;
+import com.dalveren.addon.permissions.impl.PermissionList;
+import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.appuser.UserInfo;
+import com.dalveren.app.data.store.ChatBadgeStore;
+import com.dalveren.app.data.store.RegionConfig;
+import com.dalveren.app.data.store.RegionConfigStore;
+import com.dalveren.app.data.store.SearchKeywordsStore;
+import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.data.store.ShareConfigStore;
+import com.dalveren.app.data.store.UserInfoStore;
+import com.dalveren.app.data.store.UserInfoStore_Factory;
+import com.dalveren.app.data.store.theme.ThemeStore;
+import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
+import com.dalveren.app.data.viewmodel.ActivityCounter;
+import com.dalveren.app.data.viewmodel.ChatCounter;
+import com.dalveren.app.data.viewmodel.FollowCounter;
+import com.dalveren.app.data.viewmodel.MeCounter;
+import com.dalveren.app.domain.interactor.ActionListInteractor;
+import com.dalveren.app.domain.interactor.ActionListInteractor_Factory;
+import com.dalveren.app.domain.interactor.ActionRequiredReadInteractor;
+import com.dalveren.app.domain.interactor.ActivityStatusInteractor;
+import com.dalveren.app.domain.interactor.ChatSettingInteractor;
+import com.dalveren.app.domain.interactor.DispatchEventInteractor;
+import com.dalveren.app.domain.interactor.SendChatMessageInteractor;
+import com.dalveren.app.react.dagger2.ReactAppComponent;
+import com.dalveren.app.ui.actionbox.ActionBoxActivity;
+import com.dalveren.app.ui.actionbox2.view.NotificationTab;
+import com.dalveren.app.ui.common.AvatarView;
+import com.dalveren.app.ui.common.MaterialTabView;
+import com.dalveren.app.ui.home.chat.ChatTab;
+import com.dalveren.app.ui.home.follow.FollowTab;
+import com.dalveren.app.ui.home.me.v3.OptionRow;
+import com.dalveren.app.ui.home.native_home.NativeHomeView;
+import com.dalveren.app.ui.home.native_home.view.WalletBarView;
+import com.dalveren.app.ui.home.react.ReactTabView;
+import com.dalveren.app.ui.webview.WebPageErrorView;
+import com.dalveren.social.instagram.InstagramClient;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import okhttp3.OkHttpClient;
+
+/**
+ * Activity-level dependency graph for the home screen and the pages that share its component.
+ * Objects bound to the activity come from ActivityModule and HomeModule, and everything app-wide
+ * is fetched from appComponent. A field wrapped in DoubleCheck holds one instance per
+ * HomeComponentImpl, so two components never share it. Every other provider, and every createX
+ * method, produces a fresh object or asks appComponent again on each call. Each value taken from
+ * appComponent goes through Objects.requireNonNull, so a null throws NullPointerException at
+ * injection time. Fields assigned on the target before the failing check stay set.
+ */
+public final class HomeComponentImpl implements HomeComponent {
+    public final ReactAppComponent appComponent;
+    /**
+     * Each provider field is written once, in the constructor, and the factories built there
+     * capture the field's value at that moment. Reassigning one of these public fields later
+     * changes what this class's own inject methods fetch. It does not change what an already built
+     * factory or DoubleCheck holds.
+     */
+    public Provider<com.dalveren.app.util.AppNavigator> appNavigatorProvider;
+    public Provider<com.dalveren.app.util.ActivityUiHelper> activityUiHelperProvider;
+    public Provider<com.dalveren.app.ui.common.TabViewHelper> tabViewHelperProvider;
+    public Provider<com.dalveren.app.data.store.DevSettingsStore> devSettingsStoreProvider;
+    public Provider<com.dalveren.app.data.store.PermissionRequestStore> permissionRequestStoreProvider;
+    public Provider<PermissionList> permissionListProvider;
+    public Provider<com.dalveren.addon.permissions.PermissionProvider> permissionProvider;
+    public Provider<Activity> activityProvider;
+    public Provider<com.dalveren.inappupdate.store.InAppUpdateStore> inAppUpdateStoreProvider;
+    public Provider<com.dalveren.app.ui.base.ActivityStackManager> activityStackManagerProvider;
+    public Provider<com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate> shopeeInAppUpdateProvider;
+    public Provider<com.dalveren.app.inappupdate.addon.AppInAppUpdateAddon> appInAppUpdateAddonProvider;
+    public Provider<com.dalveren.app.ui.actionbar.ActionBarDelegate> actionBarDelegateProvider;
+    public Provider<com.dalveren.app.ui.common.ProgressHelper> progressHelperProvider;
+    public Provider<com.dalveren.app.util.EventBus> eventBusProvider;
+    public Provider<com.dalveren.app.ui.common.UiEventHandler> uiEventHandlerProvider;
+    public Provider<SettingConfigStore> settingConfigStoreProvider;
+    public Provider<com.dalveren.app.tracking.trackingv3.ActionTracker> actionTrackerProvider;
+    public Provider<com.dalveren.app.network.http.api.OtpApi> otpApiProvider;
+    public Provider<com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsAppStore> whatsAppStoreProvider;
+    public Provider<com.dalveren.app.domain.interactor.auth.WhatsAppAuthInteractor> whatsAppAuthInteractorProvider;
+    public Provider<com.dalveren.app.tracking.TrackingManager> trackingManagerProvider;
+    public Provider<com.dalveren.app.data.store.LoginStore> loginStoreProvider;
+    public Provider<com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsAppTracker> whatsAppTrackerProvider;
+    public Provider<RegionConfigStore> regionConfigStoreProvider;
+    public Provider<RegionConfig> regionConfigProvider;
+    public Provider<retrofit2.Retrofit> retrofitProvider;
+    public Provider<com.dalveren.app.network.http.api.WebBridgeApi> webBridgeApiProvider;
+    public Provider<com.dalveren.app.network.http.api.BridgeDataApi> bridgeDataApiProvider;
+    public Provider<com.dalveren.navigator.Navigator> navigatorProvider;
+    public Provider<com.dalveren.app.util.redirect.RedirectHandler> redirectHandlerProvider;
+    public Provider<com.dalveren.addon.firebaseid.FirebaseIdAddon> firebaseIdAddonProvider;
+    public Provider<com.dalveren.addon.screen.ScreenAddon> screenAddonProvider;
+    public Provider<com.dalveren.addon.toast.ToastAddon> toastAddonProvider;
+    public Provider<com.dalveren.addon.logger.LoggerAddon> loggerAddonProvider;
+    public Provider<com.dalveren.addon.permissions.PermissionsAddon> permissionsAddonProvider;
+    public Provider<com.dalveren.addon.layoutinspector.LayoutInspectorAddon> layoutInspectorAddonProvider;
+    public Provider<com.dalveren.addon.coinanimation.CoinAnimationAddon> coinAnimationAddonProvider;
+    public Provider<com.dalveren.addon.filedownloader.FileDownloaderAddon> fileDownloaderAddonProvider;
+    public Provider<com.dalveren.addon.datastore.DataStoreAddon> dataStoreAddonProvider;
+    public Provider<com.dalveren.addon.file.FileAddon> fileAddonProvider;
+    public Provider<com.dalveren.sharing.SharingManager> sharingManagerProvider;
+    public Provider<com.dalveren.addon.statusbar.StatusBarAddon> statusBarAddonProvider;
+    public Provider<com.dalveren.addon.userinfo.UserInfoAddon> userInfoAddonProvider;
+    public Provider<com.dalveren.addon.clipboard.ClipboardAddon> clipboardAddonProvider;
+    public Provider<com.dalveren.addon.authentication.AuthenticationAddon> authenticationAddonProvider;
+    public Provider<com.dalveren.addon.bitracker.BiTrackerAddon> biTrackerAddonProvider;
+    public Provider<com.dalveren.addon.filepicker.FilePickerAddon> filePickerAddonProvider;
+    public Provider<com.dalveren.addon.filepreview.FilePreviewAddon> filePreviewAddonProvider;
+    public Provider<com.dalveren.addon.biometricauth.BiometricAuthAddon> biometricAuthAddonProvider;
+    public Provider<com.dalveren.addon.digitalsignature.DigitalSignatureAddon> digitalSignatureAddonProvider;
+    public Provider<com.dalveren.addon.inappupdate.InAppUpdateAddon> inAppUpdateAddonProvider;
+    public Provider<com.dalveren.addon.fileloader.FileLoaderAddon> fileLoaderAddonProvider;
+    public Provider<com.dalveren.addon.location.LocationAddon> locationAddonProvider;
+    public Provider<com.dalveren.addon.datapoint.DataPointAddon> dataPointAddonProvider;
+    public Provider<com.dalveren.addon.firebase_perf.FirebasePerfAddon> firebasePerfAddonProvider;
+    public Provider<com.dalveren.addon.modeldownloader.ModelDownloaderAddon> modelDownloaderAddonProvider;
+    public Provider<com.dalveren.addon.screenshot.ScreenshotAddon> screenshotAddonProvider;
+    public Provider<com.dalveren.addon.application.ApplicationAddon> applicationAddonProvider;
+    public Provider<com.dalveren.addon.networkinfo.NetworkInfoAddon> networkInfoAddonProvider;
+    public Provider<com.dalveren.addon.actionsheet.ActionSheetAddon> actionSheetAddonProvider;
+    public Provider<com.dalveren.addon.imagepicker.ImagePickerAddon> imagePickerAddonProvider;
+    public Provider<com.dalveren.addon.printer.PrinterAddon> printerAddonProvider;
+    public Provider<com.dalveren.addon.installedchecker.InstalledCheckerAddon> installedCheckerAddonProvider;
+    public Provider<com.dalveren.addon.mediabrowser.MediaBrowserAddon> mediaBrowserAddonProvider;
+    public Provider<com.dalveren.addon.share.ShareAddon> shareAddonProvider;
+    public Provider<com.dalveren.addon.contactpicker.ContactPickerAddon> contactPickerAddonProvider;
+    public Provider<com.dalveren.addon.databridge.DataBridgeAddon> dataBridgeAddonProvider;
+    public Provider<com.dalveren.addon.firebasetracker.FirebaseTrackerAddon> firebaseTrackerAddonProvider;
+    public Provider<com.dalveren.addon.shake.ShakeAddon> shakeAddonProvider;
+    public Provider<com.dalveren.addon.progress.ProgressAddon> progressAddonProvider;
+    public Provider<com.dalveren.addon.zenbedex.ZenbedexAddon> zenbedexAddonProvider;
+    public Provider<com.dalveren.app.web.bridge.WebBridge> webBridgeProvider;
+    public Provider<com.dalveren.addon.notify.bridge.NotifyBridgeAddon> notifyBridgeAddonProvider;
+    public Provider<com.dalveren.web.sdk.bridge.internal.modules.BridgeModuleRegistry> bridgeModuleRegistryProvider;
+    public Provider<UserInfo> userInfoProvider;
+    public Provider<com.dalveren.app.tracking.AnalyticsTracker> analyticsTrackerProvider;
+    public Provider<com.dalveren.app.util.NavigationHelper> navigationHelperProvider;
+    public Provider<ReactInstanceManager> reactInstanceManagerProvider;
+    public Provider<com.dalveren.app.data.store.ReadStatusStore> readStatusStoreProvider;
+    public Provider<SearchKeywordsStore> searchKeywordsStoreProvider;
+    public Provider<com.dalveren.app.util.FeatureConfig> featureConfigProvider;
+    public Provider<com.dalveren.app.util.FeatureToggleManager> featureToggleManagerProvider;
+    public Provider<com.dalveren.app.react.modules.app.data.ReactAppDataStore> reactAppDataStoreProvider;
+    public Provider<com.dalveren.app.data.store.DeviceStore> deviceStoreProvider;
+    public Provider<com.dalveren.app.data.store.UserSettingStore> userSettingStoreProvider;
+    public Provider<com.dalveren.app.util.ABTestingConfigCache> abTestingConfigCacheProvider;
+    public Provider<InstagramClient> instagramClientProvider;
+    public Provider<com.dalveren.app.data.store.ConfigStore> configStoreProvider;
+    public Provider<com.dalveren.app.util.ClientStatsSyncManager> clientStatsSyncManagerProvider;
+    public Provider<com.dalveren.app.data.store.NotificationSoundStore> notificationSoundStoreProvider;
+    public Provider<com.dalveren.app.network.http.api.SoundApi> soundApiProvider;
+    public Provider<com.dalveren.app.util.DownloadHelper> downloadHelperProvider;
+    public Provider<Context> contextProvider;
+    public Provider<com.dalveren.app.data.store.SoundConfigStore> soundConfigStoreProvider;
+    public Provider<com.dalveren.app.domain.interactor.ringtone.NotiSoundInteractor> notiSoundInteractorProvider;
+    public Provider<com.dalveren.app.inappupdate.InAppUpdateConfigApi> inAppUpdateConfigApiProvider;
+    public Provider<com.dalveren.app.inappupdate.FetchInAppUpdateConfigInteractor> fetchInAppUpdateConfigInteractorProvider;
+    public Provider<com.dalveren.addon.firebase_perf.FirebasePerfTracker> firebasePerfTrackerProvider;
+    public Provider<com.dalveren.app.data.store.MagicEmojiStore> magicEmojiStoreProvider;
+    public Provider<com.dalveren.arch.network.store.NetworkConfigStore> networkConfigStoreProvider;
+    public Provider<com.dalveren.app.network.NetworkInitializer> networkInitializerProvider;
+    public Provider<com.dalveren.app.domain.interactor.util.PostLaunchTasksInteractor> postLaunchTasksInteractorProvider;
+    public Provider<com.dalveren.app.ui.home.tabcontroller.TabConfigs> tabConfigsProvider;
+    public Provider<com.dalveren.app.ui.home.tabcontroller.TabViewManager> tabViewManagerProvider;
+    public Provider<com.dalveren.app.network.http.api.FollowApi> followApiProvider;
+    public Provider<com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore> bottomTabBarStoreProvider;
+    public Provider<com.dalveren.app.network.http.api.BottomTabApi> bottomTabApiProvider;
+    public Provider<com.dalveren.app.domain.interactor.BottomTabInteractor> bottomTabInteractorProvider;
+    public Provider<com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder> activityLifecycleBinderProvider;
+    public Provider<com.dalveren.app.data.store.ActionStore> actionStoreProvider;
+    public Provider<com.dalveren.app.domain.interactor.GetActionsInteractor> getActionsInteractorProvider;
+    public Provider<ActivityCounter> activityCounterProvider;
+    public Provider<com.dalveren.app.network.http.api.ChatItemApi> chatItemApiProvider;
+    public Provider<com.dalveren.app.data.store.ChatItemStore> chatItemStoreProvider;
+    public Provider<com.dalveren.app.domain.interactor.chat.ChatListInteractor> chatListInteractorProvider;
+    public Provider<com.dalveren.app.data.store.IdListStore> idListStoreProvider;
+    public Provider<com.dalveren.app.helper.ActivityListHelper> activityListHelperProvider;
+    public Provider<com.dalveren.app.domain.interactor.ActivityInteractor> activityInteractorProvider;
+    public Provider<ActionRequiredCounter> actionRequiredCounterProvider;
+    public Provider<com.dalveren.app.domain.interactor.ActionBoxInteractor> actionBoxInteractorProvider;
+    public Provider<com.dalveren.app.domain.interactor.ClearActionsInteractor> clearActionsInteractorProvider;
+    public Provider<com.dalveren.app.domain.interactor.noti.NotiUnreadInteractor> notiUnreadInteractorProvider;
+    public Provider<com.dalveren.app.domain.interactor.noti.NotiFoldersInteractor> notiFoldersInteractorProvider;
+    public Provider<com.dalveren.app.ui.actionbox2.presenter.BuyerActionBoxPresenter> buyerActionBoxPresenterProvider;
+    public Provider<ActionListInteractor> actionListInteractorProvider;
+    public Provider<com.dalveren.app.ui.actionbox2.presenter.SellerActionBoxPresenter> sellerActionBoxPresenterProvider;
+    public Provider<com.dalveren.app.ui.actionbox2.ActionRequiredPresenter> actionRequiredPresenterProvider;
+    public Provider<com.dalveren.app.ui.actionbox2.NotificationFolderPresenter> notificationFolderPresenterProvider;
+
+    /**
+     * Builds the provider graph in dependency order. Each factory is passed the provider fields it
+     * needs, so those fields must be assigned on earlier lines. For example, permissionProvider's
+     * factory takes devSettingsStoreProvider, permissionRequestStoreProvider and
+     * permissionListProvider, which are set just before it. Moving that line above them would hand
+     * it null fields. DoubleCheck wrappers do not call through to their factory until their first
+     * get().
+     */
+    public HomeComponentImpl(ActivityModule activityModule, HomeModule homeModule, ReactAppComponent appComponent) {
+        // Kept for the inject methods, which fetch most app-wide objects straight from it rather
+        // than through the provider fields.
+        this.appComponent = appComponent;
+        Provider provider = new com.dalveren.app.activity.ActivityModule_ProvideAppNavigatorFactory(activityModule);
+        // Memoized, so every field named appNavigator, homeNavigator or actionBoxNavigator that
+        // the inject methods set receives this same object. It must be assigned before
+        // redirectHandlerProvider and navigationHelperProvider are built, because both capture it.
+        appNavigatorProvider = DoubleCheck.provider(provider);
+        Provider provider1 = new com.dalveren.app.activity.ActivityModule_ProvideActivityUiHelperFactory(activityModule);
+        // Memoized per component. ChatView, BuyDialog, WebViewFragment, HomeView and the other
+        // views that take an ActivityUiHelper share one.
+        activityUiHelperProvider = DoubleCheck.provider(provider1);
+        Provider provider2 = new com.dalveren.app.activity.ActivityModule_ProvideTabViewHelperFactory(activityModule);
+        // Memoized. NotificationTab, MaterialTabView, HomeView, BottomTabItemView and
+        // ActivityPageView share one TabViewHelper.
+        tabViewHelperProvider = DoubleCheck.provider(provider2);
+        // Unmemoized adapter: every get() asks appComponent again. navigationHelperProvider reuses
+        // it below.
+        devSettingsStoreProvider = new DevSettingsStoreProvider(appComponent);
+        permissionRequestStoreProvider = new PermissionRequestStoreProvider(appComponent);
+        permissionListProvider = new PermissionListProvider(appComponent);
+        Provider provider3 = new com.dalveren.app.activity.ActivityModule_ProvidePermissionProviderFactory(activityModule,
+                devSettingsStoreProvider, permissionRequestStoreProvider, permissionListProvider);
+        // One PermissionProvider per component. HomeActivity, WebViewFragment,
+        // WebPermissionHandler, the WebViewPresenter and getPermissionProvider() all receive this
+        // same object.
+        permissionProvider = DoubleCheck.provider(provider3);
+        Provider provider4 = new com.dalveren.app.activity.ActivityModule_ProvideActivityFactory(activityModule);
+        // The Activity held by ActivityModule, memoized. The in-app update and tab view manager
+        // factories consume it, as do many inject methods.
+        activityProvider = DoubleCheck.provider(provider4);
+        inAppUpdateStoreProvider = new InAppUpdateStoreProvider(appComponent);
+        activityStackManagerProvider = new ActivityStackManagerProvider(appComponent);
+        // inAppUpdateStoreProvider and activityStackManagerProvider are unmemoized adapters. The
+        // DoubleCheck here still means ShopeeInAppUpdate is built once per component.
+        Provider provider5 = new com.dalveren.app.activity.ActivityModule_ProvideShopeeInAppUpdateFactory(activityModule,
+                activityProvider, inAppUpdateStoreProvider, activityStackManagerProvider);
+        // HomeActivity.shopeeInAppUpdate and the AppInAppUpdateAddon factory both go through this
+        // one memoized provider.
+        shopeeInAppUpdateProvider = DoubleCheck.provider(provider5);
+        Provider provider6 = new com.dalveren.app.activity.ActivityModule_ProvideInAppUpdateAddonFactory(activityModule,
+                shopeeInAppUpdateProvider, inAppUpdateStoreProvider);
+        // getInAppUpdateAddon() returns this object, one per component.
+        appInAppUpdateAddonProvider = DoubleCheck.provider(provider6);
+        Provider provider7 = new com.dalveren.app.activity.ActivityModule_ProvideActionBarDelegateFactory(activityModule);
+        actionBarDelegateProvider = DoubleCheck.provider(provider7);
+        Provider provider8 = new com.dalveren.app.activity.ActivityModule_ProvideProgressHelperFactory(activityModule);
+        // One ProgressHelper per component, shared by every activity, view and module that takes
+        // one.
+        progressHelperProvider = DoubleCheck.provider(provider8);
+        // Unmemoized. Almost every interactor factory below takes it, so it must stay ahead of
+        // them.
+        eventBusProvider = new EventBusProvider(appComponent);
+        Provider provider9 = new com.dalveren.app.activity.ActivityModule_ProvideUiEventHandlerFactory(activityModule,
+                eventBusProvider);
+        // One UiEventHandler per component. The base activities receive it twice, as
+        // uiEventHandler and as eventHandler, and both fields point at this same object.
+        uiEventHandlerProvider = DoubleCheck.provider(provider9);
+        settingConfigStoreProvider = new SettingConfigStoreProvider(appComponent);
+        Provider provider10 = new com.dalveren.app.activity.ActivityModule_ProvideActionTrackerFactory(activityModule,
+                settingConfigStoreProvider);
+        // One ActionTracker per component. The WhatsApp tracker factory below depends on it. Every
+        // actionTracker field set in the inject methods refers to this object, including
+        // HomeActivity's homeActionTracker and WebPageActivity's webActionTracker.
+        actionTrackerProvider = DoubleCheck.provider(provider10);
+        otpApiProvider = new OtpApiProvider(appComponent);
+        whatsAppStoreProvider = new WhatsAppStoreProvider(appComponent);
+        // Unscoped: each get() builds a new WhatsAppAuthInteractor. WhatsAppController reaches it
+        // only through a Lazy.
+        whatsAppAuthInteractorProvider = new com.dalveren.app.domain.interactor.auth.WhatsAppAuthInteractor_Factory(
+                eventBusProvider, otpApiProvider, whatsAppStoreProvider);
+        trackingManagerProvider = new TrackingManagerProvider(appComponent);
+        loginStoreProvider = new LoginStoreProvider(appComponent);
+        // Takes actionTrackerProvider, so this line must stay after the ActionTracker assignment
+        // above.
+        whatsAppTrackerProvider = new com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsAppTracker_Factory(
+                actionTrackerProvider);
+        regionConfigStoreProvider = new RegionConfigStoreProvider(appComponent);
+        Provider provider11 = new com.dalveren.app.activity.ActivityModule_ProvideRegionConfigFactory(activityModule,
+                regionConfigStoreProvider);
+        // RegionConfig is derived once from RegionConfigStore and reused for the life of the
+        // component. FollowTab and BuyDialog receive this same object.
+        regionConfigProvider = DoubleCheck.provider(provider11);
+        retrofitProvider = new RetrofitProvider(appComponent);
+        Provider provider12 = new com.dalveren.app.activity.ActivityModule_ProvideWebBridgeApiFactory(activityModule,
+                retrofitProvider);
+        // Built once from the app Retrofit. WebApiBridgeModule receives this shared instance.
+        webBridgeApiProvider = DoubleCheck.provider(provider12);
+        // Used only through DoubleCheck.lazy in injectApiBridgeModule, so the API is fetched on
+        // first use rather than at injection.
+        bridgeDataApiProvider = new BridgeDataApiProvider(appComponent);
+        navigatorProvider = new NavigatorProvider(appComponent);
+        // Unscoped. It captures appNavigatorProvider and navigatorProvider, both assigned above.
+        redirectHandlerProvider = new com.dalveren.app.util.redirect.RedirectHandler_Factory(appNavigatorProvider,
+                navigatorProvider);
+        // Each addon adapter below is passed to one or both bridge factories. None is memoized
+        // here, so each factory reaches appComponent through its adapter.
+        firebaseIdAddonProvider = new FirebaseIdAddonProvider(appComponent);
+        screenAddonProvider = new ScreenAddonProvider(appComponent);
+        toastAddonProvider = new ToastAddonProvider(appComponent);
+        loggerAddonProvider = new LoggerAddonProvider(appComponent);
+        permissionsAddonProvider = new PermissionsAddonProvider(appComponent);
+        layoutInspectorAddonProvider = new LayoutInspectorAddonProvider(appComponent);
+        coinAnimationAddonProvider = new CoinAnimationAddonProvider(appComponent);
+        fileDownloaderAddonProvider = new FileDownloaderAddonProvider(appComponent);
+        dataStoreAddonProvider = new DataStoreAddonProvider(appComponent);
+        fileAddonProvider = new FileAddonProvider(appComponent);
+        sharingManagerProvider = new SharingManagerProvider(appComponent);
+        statusBarAddonProvider = new StatusBarAddonProvider(appComponent);
+        userInfoAddonProvider = new UserInfoAddonProvider(appComponent);
+        clipboardAddonProvider = new ClipboardAddonProvider(appComponent);
+        authenticationAddonProvider = new AuthenticationAddonProvider(appComponent);
+        biTrackerAddonProvider = new BiTrackerAddonProvider(appComponent);
+        filePickerAddonProvider = new FilePickerAddonProvider(appComponent);
+        filePreviewAddonProvider = new FilePreviewAddonProvider(appComponent);
+        biometricAuthAddonProvider = new BiometricAuthAddonProvider(appComponent);
+        digitalSignatureAddonProvider = new DigitalSignatureAddonProvider(appComponent);
+        inAppUpdateAddonProvider = new InAppUpdateAddonProvider(appComponent);
+        fileLoaderAddonProvider = new FileLoaderAddonProvider(appComponent);
+        locationAddonProvider = new LocationAddonProvider(appComponent);
+        dataPointAddonProvider = new DataPointAddonProvider(appComponent);
+        firebasePerfAddonProvider = new FirebasePerfAddonProvider(appComponent);
+        modelDownloaderAddonProvider = new ModelDownloaderAddonProvider(appComponent);
+        screenshotAddonProvider = new ScreenshotAddonProvider(appComponent);
+        applicationAddonProvider = new ApplicationAddonProvider(appComponent);
+        networkInfoAddonProvider = new NetworkInfoAddonProvider(appComponent);
+        actionSheetAddonProvider = new ActionSheetAddonProvider(appComponent);
+        imagePickerAddonProvider = new ImagePickerAddonProvider(appComponent);
+        printerAddonProvider = new PrinterAddonProvider(appComponent);
+        installedCheckerAddonProvider = new InstalledCheckerAddonProvider(appComponent);
+        mediaBrowserAddonProvider = new MediaBrowserAddonProvider(appComponent);
+        shareAddonProvider = new ShareAddonProvider(appComponent);
+        contactPickerAddonProvider = new ContactPickerAddonProvider(appComponent);
+        dataBridgeAddonProvider = new DataBridgeAddonProvider(appComponent);
+        firebaseTrackerAddonProvider = new FirebaseTrackerAddonProvider(appComponent);
+        shakeAddonProvider = new ShakeAddonProvider(appComponent);
+        progressAddonProvider = new ProgressAddonProvider(appComponent);
+        zenbedexAddonProvider = new ZenbedexAddonProvider(appComponent);
+        // Arguments are positional. The 41 addon providers follow the order the factory declares,
+        // and every one of them must already be assigned above.
+        Provider provider13 = com.dalveren.app.activity.ActivityModule_ProvideWebBridgeFactory.create(activityModule,
+                firebaseIdAddonProvider, screenAddonProvider, toastAddonProvider, loggerAddonProvider,
+                permissionsAddonProvider, layoutInspectorAddonProvider, coinAnimationAddonProvider,
+                fileDownloaderAddonProvider, dataStoreAddonProvider, fileAddonProvider, sharingManagerProvider,
+                statusBarAddonProvider, userInfoAddonProvider, clipboardAddonProvider, authenticationAddonProvider,
+                biTrackerAddonProvider, filePickerAddonProvider, filePreviewAddonProvider, biometricAuthAddonProvider,
+                digitalSignatureAddonProvider, inAppUpdateAddonProvider, fileLoaderAddonProvider,
+                locationAddonProvider, dataPointAddonProvider, firebasePerfAddonProvider,
+                modelDownloaderAddonProvider, screenshotAddonProvider, applicationAddonProvider,
+                networkInfoAddonProvider, actionSheetAddonProvider, imagePickerAddonProvider, printerAddonProvider,
+                installedCheckerAddonProvider, mediaBrowserAddonProvider, shareAddonProvider,
+                contactPickerAddonProvider, dataBridgeAddonProvider, firebaseTrackerAddonProvider,
+                shakeAddonProvider, progressAddonProvider, zenbedexAddonProvider);
+        // One WebBridge per component. WebPageActivity, WebViewFragment and WebViewPresenter share
+        // it.
+        webBridgeProvider = DoubleCheck.provider(provider13);
+        // Only the bridge module registry takes this addon; the WebBridge list above does not.
+        notifyBridgeAddonProvider = new NotifyBridgeAddonProvider(appComponent);
+        // Same addons as the WebBridge list above, with two differences: notifyBridgeAddonProvider
+        // is inserted after sharingManagerProvider, and mediaBrowserAddonProvider and
+        // firebaseTrackerAddonProvider are not passed. The two lists are kept separately for that
+        // reason.
+        Provider provider14 = com.dalveren.app.activity.ActivityModule_ProvideBridgeModuleRegistryFactory.create(
+                activityModule, firebaseIdAddonProvider, screenAddonProvider, toastAddonProvider,
+                loggerAddonProvider, permissionsAddonProvider, layoutInspectorAddonProvider,
+                coinAnimationAddonProvider, fileDownloaderAddonProvider, dataStoreAddonProvider, fileAddonProvider,
+                sharingManagerProvider, notifyBridgeAddonProvider, statusBarAddonProvider, userInfoAddonProvider,
+                clipboardAddonProvider, authenticationAddonProvider, biTrackerAddonProvider, filePickerAddonProvider,
+                filePreviewAddonProvider, biometricAuthAddonProvider, digitalSignatureAddonProvider,
+                inAppUpdateAddonProvider, fileLoaderAddonProvider, locationAddonProvider, dataPointAddonProvider,
+                firebasePerfAddonProvider, modelDownloaderAddonProvider, screenshotAddonProvider,
+                applicationAddonProvider, networkInfoAddonProvider, actionSheetAddonProvider,
+                imagePickerAddonProvider, printerAddonProvider, installedCheckerAddonProvider, shareAddonProvider,
+                contactPickerAddonProvider, dataBridgeAddonProvider, shakeAddonProvider, progressAddonProvider,
+                zenbedexAddonProvider);
+        // WebActivity receives this shared registry.
+        bridgeModuleRegistryProvider = DoubleCheck.provider(provider14);
+        userInfoProvider = new UserInfoProvider(appComponent);
+        analyticsTrackerProvider = new AnalyticsTrackerProvider(appComponent);
+        // Unscoped, and a different path from createNavigationHelper(). This one hands six
+        // providers to the factory, while createNavigationHelper constructs with four values and
+        // sets analyticsTracker and devSettingsStore afterwards.
+        navigationHelperProvider = com.dalveren.app.util.NavigationHelper_Factory.create(userInfoProvider,
+                appNavigatorProvider, settingConfigStoreProvider, navigatorProvider, analyticsTrackerProvider,
+                devSettingsStoreProvider);
+        // Used only through a Lazy in injectHomeActivity. ReactTabView fetches its manager eagerly
+        // from appComponent instead.
+        reactInstanceManagerProvider = new ReactInstanceManagerProvider(appComponent);
+        readStatusStoreProvider = new ReadStatusStoreProvider(appComponent);
+        searchKeywordsStoreProvider = new SearchKeywordsStoreProvider(appComponent);
+        featureConfigProvider = new FeatureConfigProvider(appComponent);
+        featureToggleManagerProvider = new FeatureToggleManagerProvider(appComponent);
+        reactAppDataStoreProvider = new ReactAppDataStoreProvider(appComponent);
+        deviceStoreProvider = new DeviceStoreProvider(appComponent);
+        userSettingStoreProvider = new UserSettingStoreProvider(appComponent);
+        abTestingConfigCacheProvider = new ABTestingConfigCacheProvider(appComponent);
+        instagramClientProvider = new InstagramClientProvider(appComponent);
+        configStoreProvider = new ConfigStoreProvider(appComponent);
+        clientStatsSyncManagerProvider = new ClientStatsSyncManagerProvider(appComponent);
+        notificationSoundStoreProvider = new NotificationSoundStoreProvider(appComponent);
+        soundApiProvider = new SoundApiProvider(appComponent);
+        downloadHelperProvider = new DownloadHelperProvider(appComponent);
+        // Context, memoized. The sound interactor factory on the next lines needs it.
+        Provider provider15 = new com.dalveren.app.activity.ActivityModule_ProvideContextFactory(activityModule);
+        contextProvider = DoubleCheck.provider(provider15);
+        soundConfigStoreProvider = new SoundConfigStoreProvider(appComponent);
+        // Seven providers in the factory's order. All must already be assigned, including
+        // contextProvider just above.
+        notiSoundInteractorProvider = new com.dalveren.app.domain.interactor.ringtone.NotiSoundInteractor_Factory(
+                eventBusProvider, notificationSoundStoreProvider, soundApiProvider, downloadHelperProvider,
+                featureToggleManagerProvider, contextProvider, soundConfigStoreProvider);
+        inAppUpdateConfigApiProvider = new InAppUpdateConfigApiProvider(appComponent);
+        // Shares inAppUpdateStoreProvider with the in-app update factories above.
+        fetchInAppUpdateConfigInteractorProvider = new com.dalveren.app.inappupdate.FetchInAppUpdateConfigInteractor_Factory(
+                inAppUpdateConfigApiProvider, inAppUpdateStoreProvider);
+        firebasePerfTrackerProvider = new FirebasePerfTrackerProvider(appComponent);
+        magicEmojiStoreProvider = new MagicEmojiStoreProvider(appComponent);
+        networkConfigStoreProvider = new NetworkConfigStoreProvider(appComponent);
+        // Built from feature toggles and network config only. postLaunchTasksInteractorProvider
+        // takes it as its last argument.
+        networkInitializerProvider = new com.dalveren.app.network.NetworkInitializer_Factory(
+                featureToggleManagerProvider, networkConfigStoreProvider);
+        // Takes eighteen providers, among them notiSoundInteractorProvider,
+        // fetchInAppUpdateConfigInteractorProvider, zenbedexAddonProvider and
+        // networkInitializerProvider, so it has to follow all of them. It is unscoped, and
+        // HomeView holds it only through a Lazy. None of these dependencies is resolved until the
+        // presenter first calls get().
+        postLaunchTasksInteractorProvider = new com.dalveren.app.domain.interactor.util.PostLaunchTasksInteractor_Factory(
+                userInfoProvider, featureConfigProvider, settingConfigStoreProvider, eventBusProvider,
+                featureToggleManagerProvider, reactAppDataStoreProvider, deviceStoreProvider,
+                userSettingStoreProvider, abTestingConfigCacheProvider, instagramClientProvider,
+                configStoreProvider, clientStatsSyncManagerProvider, notiSoundInteractorProvider,
+                fetchInAppUpdateConfigInteractorProvider, firebasePerfTrackerProvider, zenbedexAddonProvider,
+                magicEmojiStoreProvider, networkInitializerProvider);
+        Provider provider16 = new HomeModule_ProvideTabConfigsFactory(homeModule, featureToggleManagerProvider,
+                settingConfigStoreProvider);
+        // Tab configuration is computed once per component from feature toggles and setting
+        // config, then shared through tabViewManagerProvider.
+        tabConfigsProvider = DoubleCheck.provider(provider16);
+        Provider provider17 = new HomeModule_ProvideTabViewManagerFactory(homeModule, activityProvider,
+                tabConfigsProvider);
+        // One TabViewManager per component. HomeView.tabViewManager, HomePresenter and
+        // HomeTabPresenter all receive this object, so a tab change made through one is seen by
+        // the others.
+        tabViewManagerProvider = DoubleCheck.provider(provider17);
+        Provider provider18 = new com.dalveren.app.activity.ActivityModule_ProvideFollowApiFactory(activityModule,
+                retrofitProvider);
+        // Retrofit-built APIs are memoized individually, so FollowApi and BottomTabApi are each
+        // created once per component.
+        followApiProvider = DoubleCheck.provider(provider18);
+        bottomTabBarStoreProvider = new BottomTabBarStoreProvider(appComponent);
+        Provider provider19 = new com.dalveren.app.activity.ActivityModule_ProvideBottomTabApiFactory(activityModule,
+                retrofitProvider);
+        bottomTabApiProvider = DoubleCheck.provider(provider19);
+        // Unscoped. HomeView keeps it behind a Lazy.
+        bottomTabInteractorProvider = new com.dalveren.app.domain.interactor.BottomTabInteractor_Factory(
+                bottomTabBarStoreProvider, eventBusProvider, bottomTabApiProvider);
+        Provider provider20 = new com.dalveren.app.activity.ActivityModule_ProvideLifecycleBinderFactory(activityModule);
+        // One lifecycle binder per component; NativeHomeView receives it.
+        activityLifecycleBinderProvider = DoubleCheck.provider(provider20);
+        actionStoreProvider = new ActionStoreProvider(appComponent);
+        // ActionIdStore_Factory.INSTANCE needs no inputs. The four action interactor factories
+        // below all use it.
+        getActionsInteractorProvider = new com.dalveren.app.domain.interactor.GetActionsInteractor_Factory(
+                eventBusProvider, actionStoreProvider, com.dalveren.app.data.store.ActionIdStore_Factory.INSTANCE);
+        activityCounterProvider = new ActivityCounterProvider(appComponent);
+        chatItemApiProvider = new ChatItemApiProvider(appComponent);
+        chatItemStoreProvider = new ChatItemStoreProvider(appComponent);
+        // ChatBadgeCache_Factory and ChatListCache_Factory take no inputs. The interactor is
+        // unscoped, so each get() builds it again with whatever those factories return.
+        chatListInteractorProvider = new com.dalveren.app.domain.interactor.chat.ChatListInteractor_Factory(
+                eventBusProvider, chatItemApiProvider, com.dalveren.app.data.store.ChatBadgeCache_Factory.INSTANCE,
+                com.dalveren.app.data.store.ChatListCache_Factory.INSTANCE, chatItemStoreProvider);
+        idListStoreProvider = new IdListStoreProvider(appComponent);
+        // An unscoped list helper, reached only through activityInteractorProvider and, from
+        // there, the buyer action box presenter.
+        activityListHelperProvider = new com.dalveren.app.helper.ActivityListHelper_Factory(
+                com.dalveren.app.data.store.ActivityItemStore_Factory.INSTANCE,
+                com.dalveren.app.data.store.ChatBadgeCache_Factory.INSTANCE, UserInfoStore_Factory.INSTANCE,
+                activityCounterProvider, chatListInteractorProvider, idListStoreProvider);
+        activityInteractorProvider = new com.dalveren.app.domain.interactor.ActivityInteractor_Factory(eventBusProvider,
+                activityListHelperProvider);
+        actionRequiredCounterProvider = new ActionRequiredCounterProvider(appComponent);
+        actionBoxInteractorProvider = new com.dalveren.app.domain.interactor.ActionBoxInteractor_Factory(
+                eventBusProvider, com.dalveren.app.data.store.ActionIdStore_Factory.INSTANCE, actionStoreProvider,
+                actionRequiredCounterProvider, readStatusStoreProvider);
+        clearActionsInteractorProvider = new com.dalveren.app.domain.interactor.ClearActionsInteractor_Factory(
+                eventBusProvider, com.dalveren.app.data.store.ActionIdStore_Factory.INSTANCE, readStatusStoreProvider,
+                com.dalveren.app.data.store.ActionCountStore_Factory.INSTANCE);
+        // Same inputs, in the same order, as createNotiUnreadInteractor(), but each is read
+        // through a provider.
+        notiUnreadInteractorProvider = new com.dalveren.app.domain.interactor.noti.NotiUnreadInteractor_Factory(
+                eventBusProvider, actionStoreProvider, actionRequiredCounterProvider, idListStoreProvider,
+                activityCounterProvider, userInfoProvider);
+        notiFoldersInteractorProvider = new com.dalveren.app.domain.interactor.noti.NotiFoldersInteractor_Factory(
+                eventBusProvider, actionStoreProvider, actionRequiredCounterProvider, idListStoreProvider,
+                activityCounterProvider);
+        // Presenter factories are unscoped, and each get() builds a new interactor graph below
+        // them. ActionBoxFragment wraps them in Lazy, so only the presenters the fragment actually
+        // asks for are built.
+        buyerActionBoxPresenterProvider = new com.dalveren.app.ui.actionbox2.presenter.BuyerActionBoxPresenter_Factory(
+                getActionsInteractorProvider, activityInteractorProvider, actionRequiredCounterProvider,
+                actionBoxInteractorProvider, clearActionsInteractorProvider, notiUnreadInteractorProvider,
+                notiFoldersInteractorProvider);
+        // Only the seller presenter uses this interactor. The buyer presenter lists actions
+        // through getActionsInteractorProvider instead.
+        actionListInteractorProvider = new ActionListInteractor_Factory(eventBusProvider, actionStoreProvider,
+                com.dalveren.app.data.store.ActionIdStore_Factory.INSTANCE);
+        sellerActionBoxPresenterProvider = new com.dalveren.app.ui.actionbox2.presenter.SellerActionBoxPresenter_Factory(
+                actionListInteractorProvider, actionRequiredCounterProvider, actionBoxInteractorProvider,
+                clearActionsInteractorProvider, notiUnreadInteractorProvider, notiFoldersInteractorProvider);
+        // Takes no list interactor at all; it shares the counter, box, clear and noti interactor
+        // factories with the two presenters above.
+        actionRequiredPresenterProvider = new com.dalveren.app.ui.actionbox2.ActionRequiredPresenter_Factory(
+                actionRequiredCounterProvider, actionBoxInteractorProvider, clearActionsInteractorProvider,
+                notiUnreadInteractorProvider, notiFoldersInteractorProvider);
+        // Built from the actions, unread and folder interactors only.
+        notificationFolderPresenterProvider = new com.dalveren.app.ui.actionbox2.NotificationFolderPresenter_Factory(
+                getActionsInteractorProvider, notiUnreadInteractorProvider, notiFoldersInteractorProvider);
+    }
+
+    /**
+     * The builder needs activityModule and reactAppComponent before build(). homeModule is
+     * supplied by build() itself.
+     */
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Both fields come from memoized providers, so every SimpleWebView in this component shares
+     * the same Activity and AppNavigator.
+     */
+    @Override
+    public void injectSimpleWebView(com.dalveren.app.ui.webview.simpleweb.SimpleWebView simpleWebView) {
+        simpleWebView.activity = activityProvider.get();
+        simpleWebView.appNavigator = appNavigatorProvider.get();
+    }
+
+    /**
+     * Counter, store and thread helper come straight from appComponent on every injection. Only
+     * appNavigator is per component.
+     */
+    @Override
+    public void injectHeadView(com.dalveren.app.ui.actionbox2.view.head.ActionBoxHeadView headView) {
+        headView.appNavigator = appNavigatorProvider.get();
+        ActionRequiredCounter counter = appComponent.actionRequiredCounter();
+        Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
+        headView.actionRequiredCounter = counter;
+        com.dalveren.app.data.store.ActionStore actionStore = appComponent.actionStore();
+        Objects.requireNonNull(actionStore, "Cannot return null from a non-@Nullable component method");
+        headView.actionStore = actionStore;
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
+        headView.uiThreadHelper = uiThreadHelper;
+    }
+
+    @Override
+    public void injectWebPageErrorView(WebPageErrorView view) {
+        com.dalveren.app.util.NetworkUtil networkUtil = appComponent.networkUtil();
+        Objects.requireNonNull(networkUtil, "Cannot return null from a non-@Nullable component method");
+        view.networkUtil = networkUtil;
+    }
+
+    /**
+     * The block from eventBus to trackLogManager is repeated for WebActivity, FilePreviewActivity,
+     * HomeActivity, ActionBoxActivity, WebPageActivity and SimpleWebActivity. A field added to
+     * this set must be added in each of them. WhatsAppController, DebugMenuHelper and
+     * TrackLogManager are new per activity.
+     */
+    @Override
+    public void injectActivityFeedActivity(com.dalveren.app.ui.activity.ActivityFeedActivity activity) {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        activity.eventBus = eventBus;
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
+        activity.uiThreadHelper = uiThreadHelper;
+        com.dalveren.app.application.lifecycle.ActivityTracker activityTracker = appComponent.activityTracker();
+        Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
+        activity.activityTracker = activityTracker;
+        activity.progressHelper = progressHelperProvider.get();
+        Objects.requireNonNull(appComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        activity.userInfo = info;
+        activity.uiEventHandler = uiEventHandlerProvider.get();
+        activity.appNavigator = appNavigatorProvider.get();
+        Objects.requireNonNull(appComponent.sessionTracker(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
+        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
+        activity.analyticsTracker = analyticsTracker;
+        activity.actionTracker = actionTrackerProvider.get();
+        com.dalveren.app.data.store.DevSettingsStore devSettingsStore = appComponent.devSettingsStore();
+        Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
+        activity.devSettingsStore = devSettingsStore;
+        // A new controller per activity. Its five collaborators are Lazy and resolved on first
+        // use.
+        activity.whatsAppController = createWhatsAppController();
+        Objects.requireNonNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor = appComponent.chatUnreadInteractor();
+        Objects.requireNonNull(chatUnreadInteractor, "Cannot return null from a non-@Nullable component method");
+        activity.chatUnreadInteractor = chatUnreadInteractor;
+        // The same UiEventHandler object as uiEventHandler above.
+        activity.eventHandler = uiEventHandlerProvider.get();
+        activity.debugMenuHelper = createDebugMenuHelper();
+        activity.trackLogManager = createTrackLogManager();
+    }
+
+    @Override
+    public void injectProgressModule(com.dalveren.app.react.modules.ui.progress.ProgressModule module) {
+        module.progressHelper = progressHelperProvider.get();
+    }
+
+    @Override
+    public void injectOptionRow(OptionRow row) {
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        row.userInfo = info;
+    }
+
+    /**
+     * The counters and stores are fetched from appComponent for each tab. tabViewHelper and
+     * actionTracker are the component-wide objects.
+     */
+    @Override
+    public void injectNotificationTab(NotificationTab tab) {
+        tab.tabViewHelper = tabViewHelperProvider.get();
+        ActivityCounter counter = appComponent.activityCounter();
+        Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
+        tab.activityCounter = counter;
+        ActionRequiredCounter counter1 = appComponent.actionRequiredCounter();
+        Objects.requireNonNull(counter1, "Cannot return null from a non-@Nullable component method");
+        tab.actionRequiredCounter = counter1;
+        com.dalveren.app.data.store.ActionStore actionStore = appComponent.actionStore();
+        Objects.requireNonNull(actionStore, "Cannot return null from a non-@Nullable component method");
+        tab.actionStore = actionStore;
+        com.dalveren.app.data.store.IdListStore idListStore = appComponent.idListStore();
+        Objects.requireNonNull(idListStore, "Cannot return null from a non-@Nullable component method");
+        tab.idListStore = idListStore;
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        tab.userInfo = info;
+        tab.actionTracker = actionTrackerProvider.get();
+    }
+
+    /**
+     * Shared base block plus a bridge module registry and a file picker addon. The registry is the
+     * component-wide instance.
+     */
+    @Override
+    public void injectWebActivity(com.dalveren.app.web2.WebActivity activity) {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        activity.eventBus = eventBus;
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
+        activity.uiThreadHelper = uiThreadHelper;
+        com.dalveren.app.application.lifecycle.ActivityTracker activityTracker = appComponent.activityTracker();
+        Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
+        activity.activityTracker = activityTracker;
+        activity.progressHelper = progressHelperProvider.get();
+        Objects.requireNonNull(appComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        activity.userInfo = info;
+        activity.uiEventHandler = uiEventHandlerProvider.get();
+        activity.appNavigator = appNavigatorProvider.get();
+        Objects.requireNonNull(appComponent.sessionTracker(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
+        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
+        activity.analyticsTracker = analyticsTracker;
+        activity.actionTracker = actionTrackerProvider.get();
+        com.dalveren.app.data.store.DevSettingsStore devSettingsStore = appComponent.devSettingsStore();
+        Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
+        activity.devSettingsStore = devSettingsStore;
+        activity.whatsAppController = createWhatsAppController();
+        Objects.requireNonNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor = appComponent.chatUnreadInteractor();
+        Objects.requireNonNull(chatUnreadInteractor, "Cannot return null from a non-@Nullable component method");
+        activity.chatUnreadInteractor = chatUnreadInteractor;
+        activity.eventHandler = uiEventHandlerProvider.get();
+        activity.debugMenuHelper = createDebugMenuHelper();
+        activity.trackLogManager = createTrackLogManager();
+        // One registry per component, built with the list that includes the notify bridge addon.
+        activity.bridgeModuleRegistry = bridgeModuleRegistryProvider.get();
+        com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = appComponent.filePickerAddon();
+        Objects.requireNonNull(filePickerAddon, "Cannot return null from a non-@Nullable component method");
+        activity.filePickerAddon = filePickerAddon;
+    }
+
+    /**
+     * Both values are component-wide memoized objects.
+     */
+    @Override
+    public void injectNativeHome(NativeHomeView view) {
+        view.actionTracker = actionTrackerProvider.get();
+        view.lifecycleBinder = activityLifecycleBinderProvider.get();
+    }
+
+    @Override
+    public void injectReactVideo(com.dalveren.app.react.modules.ui.video.VideoModule module) {
+        module.appNavigator = appNavigatorProvider.get();
+        SettingConfigStore store = appComponent.settingConfigStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        module.settingConfigStore = store;
+    }
+
+    /**
+     * UserInfoStore and SaveUserInfoInteractor are new per helper. shareDelegate is the only field
+     * built from them.
+     */
+    @Override
+    public void injectProductShareHelper(com.dalveren.app.helper.ProductShareHelper helper) {
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        UserInfoStore userInfoStore = new UserInfoStore();
+        com.dalveren.app.domain.interactor.SaveUserInfoInteractor interactor = new com.dalveren.app.domain.interactor.SaveUserInfoInteractor(
+                eventBus, userInfoStore);
+        helper.shareDelegate = new com.dalveren.app.helper.ProductShareDelegate(uiThreadHelper, interactor);
+        helper.activityUiHelper = activityUiHelperProvider.get();
+        SettingConfigStore store = appComponent.settingConfigStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        helper.settingConfigStore = store;
+        com.dalveren.app.tracking.EventTracker eventTracker = appComponent.eventTracker();
+        Objects.requireNonNull(eventTracker, "Cannot return null from a non-@Nullable component method");
+        helper.eventTracker = eventTracker;
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        helper.userInfo = info;
+    }
+
+    @Override
+    public void injectEmailModule(com.dalveren.app.react.modules.ui.email.EmailModule module) {
+        module.dispatchEventInteractor = createDispatchEventInteractor();
+    }
+
+    @Override
+    public com.dalveren.addon.permissions.PermissionProvider getPermissionProvider() {
+        // Returns the memoized PermissionProvider, the same object HomeActivity and
+        // WebViewFragment receive.
+        return permissionProvider.get();
+    }
+
+    /**
+     * Builds the eleven interactors for ChatPresenter by hand. Each interactor that needs a
+     * UserCacheStore or ChatReadStore receives its own new instance, so none of those is shared
+     * between interactors. createGetOfferInteractor() is called three times, giving three separate
+     * GetOfferInteractor objects.
+     */
+    @Override
+    public void injectChatView(com.dalveren.app.ui.chat2.ChatView chatView) {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.UserCacheStore userCacheStore = new com.dalveren.app.data.store.UserCacheStore();
+        com.dalveren.app.data.store.ChatStore chatStore = appComponent.chatStore();
+        Objects.requireNonNull(chatStore, "Cannot return null from a non-@Nullable component method");
+        ChatBadgeStore badgeStore = appComponent.chatBadgeStore();
+        Objects.requireNonNull(badgeStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ConversationStore conversationStore = appComponent.conversationStore();
+        Objects.requireNonNull(conversationStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.OfferStore offerStore = appComponent.offerStore();
+        Objects.requireNonNull(offerStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ChatReadStore readStore = new com.dalveren.app.data.store.ChatReadStore();
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.manager.ChatManager chatManager = appComponent.chatManager();
+        Objects.requireNonNull(chatManager, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.offer.GetOfferInteractor offerInteractor = createGetOfferInteractor();
+        com.dalveren.app.manager.UploadManager uploadManager = appComponent.uploadManager();
+        Objects.requireNonNull(uploadManager, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.MessageStore messageStore = appComponent.messageStore();
+        Objects.requireNonNull(messageStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.FeatureToggleManager toggleManager = appComponent.featureToggleManager();
+        Objects.requireNonNull(toggleManager, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.ChatMessageSender messageSender = appComponent.chatMessageSender();
+        Objects.requireNonNull(messageSender, "Cannot return null from a non-@Nullable component method");
+        // Fourteen positional arguments that must match
+        // TcpApmHelper.createGetChatMessagesInteractor. The cache and read stores are created
+        // fresh for this interactor alone.
+        com.dalveren.app.domain.interactor.newi.GetChatMessagesInteractor getChatMessagesInteractor = com.dalveren.app.apm.network.tcp.TcpApmHelper.createGetChatMessagesInteractor(
+                eventBus, userCacheStore, chatStore, badgeStore, conversationStore, offerStore, readStore, info,
+                chatManager, offerInteractor, uploadManager, messageStore, toggleManager, messageSender);
+        com.dalveren.app.util.EventBus eventBus1 = appComponent.eventBus();
+        Objects.requireNonNull(eventBus1, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.UserCacheStore userCacheStore1 = new com.dalveren.app.data.store.UserCacheStore();
+        com.dalveren.app.data.store.ChatStore chatStore1 = appComponent.chatStore();
+        Objects.requireNonNull(chatStore1, "Cannot return null from a non-@Nullable component method");
+        ChatBadgeStore badgeStore1 = appComponent.chatBadgeStore();
+        Objects.requireNonNull(badgeStore1, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ConversationStore conversationStore1 = appComponent.conversationStore();
+        Objects.requireNonNull(conversationStore1, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.OfferStore offerStore1 = appComponent.offerStore();
+        Objects.requireNonNull(offerStore1, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ChatReadStore readStore1 = new com.dalveren.app.data.store.ChatReadStore();
+        UserInfo info1 = appComponent.userInfo();
+        Objects.requireNonNull(info1, "Cannot return null from a non-@Nullable component method");
+        // Takes the same first eight inputs as the get-messages call, but with its own new
+        // UserCacheStore and ChatReadStore.
+        com.dalveren.app.domain.interactor.newi.LoadChatInteractor loadChatInteractor = com.dalveren.app.apm.network.tcp.TcpApmHelper.createLoadChatInteractor(
+                eventBus1, userCacheStore1, chatStore1, badgeStore1, conversationStore1, offerStore1, readStore1,
+                info1);
+        com.dalveren.app.util.EventBus eventBus2 = appComponent.eventBus();
+        Objects.requireNonNull(eventBus2, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ChatReadStore readStore2 = new com.dalveren.app.data.store.ChatReadStore();
+        ChatBadgeStore badgeStore2 = appComponent.chatBadgeStore();
+        Objects.requireNonNull(badgeStore2, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ChatStore chatStore2 = appComponent.chatStore();
+        Objects.requireNonNull(chatStore2, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor = appComponent.chatUnreadInteractor();
+        Objects.requireNonNull(chatUnreadInteractor, "Cannot return null from a non-@Nullable component method");
+        // The badge interactor gets a fresh ChatReadStore of its own, like the mark-read and
+        // delete interactors below.
+        com.dalveren.app.domain.interactor.ClearChatBadgeInteractor clearBadgeInteractor = new com.dalveren.app.domain.interactor.ClearChatBadgeInteractor(
+                eventBus2, readStore2, badgeStore2, chatStore2, chatUnreadInteractor);
+        com.dalveren.app.util.EventBus eventBus3 = appComponent.eventBus();
+        Objects.requireNonNull(eventBus3, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.UserCacheStore userCacheStore2 = new com.dalveren.app.data.store.UserCacheStore();
+        com.dalveren.app.data.store.ChatStore chatStore3 = appComponent.chatStore();
+        Objects.requireNonNull(chatStore3, "Cannot return null from a non-@Nullable component method");
+        ChatBadgeStore badgeStore3 = appComponent.chatBadgeStore();
+        Objects.requireNonNull(badgeStore3, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ConversationStore conversationStore2 = appComponent.conversationStore();
+        Objects.requireNonNull(conversationStore2, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.OfferStore offerStore2 = appComponent.offerStore();
+        Objects.requireNonNull(offerStore2, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ChatReadStore readStore3 = new com.dalveren.app.data.store.ChatReadStore();
+        UserInfo info2 = appComponent.userInfo();
+        Objects.requireNonNull(info2, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.manager.ChatManager chatManager1 = appComponent.chatManager();
+        Objects.requireNonNull(chatManager1, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.offer.GetOfferInteractor offerInteractor1 = createGetOfferInteractor();
+        com.dalveren.app.manager.UploadManager uploadManager1 = appComponent.uploadManager();
+        Objects.requireNonNull(uploadManager1, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.MessageStore messageStore1 = appComponent.messageStore();
+        Objects.requireNonNull(messageStore1, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.FeatureToggleManager toggleManager1 = appComponent.featureToggleManager();
+        Objects.requireNonNull(toggleManager1, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.ChatMessageSender messageSender1 = appComponent.chatMessageSender();
+        Objects.requireNonNull(messageSender1, "Cannot return null from a non-@Nullable component method");
+        // Same argument list as the get-messages call. It again gets new cache and read stores and
+        // its own GetOfferInteractor.
+        com.dalveren.app.domain.interactor.newi.RefreshChatInteractor refreshChatInteractor = com.dalveren.app.apm.network.tcp.TcpApmHelper.createRefreshChatInteractor(
+                eventBus3, userCacheStore2, chatStore3, badgeStore3, conversationStore2, offerStore2, readStore3,
+                info2, chatManager1, offerInteractor1, uploadManager1, messageStore1, toggleManager1,
+                messageSender1);
+        com.dalveren.app.util.EventBus eventBus4 = appComponent.eventBus();
+        Objects.requireNonNull(eventBus4, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.MessageStore messageStore2 = appComponent.messageStore();
+        Objects.requireNonNull(messageStore2, "Cannot return null from a non-@Nullable component method");
+        UserInfo info3 = appComponent.userInfo();
+        Objects.requireNonNull(info3, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.newi.GetMessageInteractor getMessageInteractor = new com.dalveren.app.domain.interactor.newi.GetMessageInteractor(
+                eventBus4, messageStore2, info3);
+        com.dalveren.app.util.EventBus eventBus5 = appComponent.eventBus();
+        Objects.requireNonNull(eventBus5, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ChatStore chatStore4 = appComponent.chatStore();
+        Objects.requireNonNull(chatStore4, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ChatReadStore readStore4 = new com.dalveren.app.data.store.ChatReadStore();
+        ChatBadgeStore badgeStore4 = appComponent.chatBadgeStore();
+        Objects.requireNonNull(badgeStore4, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor1 = appComponent.chatUnreadInteractor();
+        Objects.requireNonNull(chatUnreadInteractor1, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.MarkChatReadInteractor markReadInteractor = new com.dalveren.app.domain.interactor.MarkChatReadInteractor(
+                eventBus5, chatStore4, readStore4, badgeStore4, chatUnreadInteractor1);
+        com.dalveren.app.util.EventBus eventBus6 = appComponent.eventBus();
+        Objects.requireNonNull(eventBus6, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ChatSettingStore chatSettingStore = appComponent.chatSettingStore();
+        Objects.requireNonNull(chatSettingStore, "Cannot return null from a non-@Nullable component method");
+        ChatSettingInteractor chatSettingInteractor = new ChatSettingInteractor(eventBus6, chatSettingStore);
+        com.dalveren.app.domain.interactor.ChatMessageSender messageSender2 = appComponent.chatMessageSender();
+        Objects.requireNonNull(messageSender2, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.EventBus eventBus7 = appComponent.eventBus();
+        Objects.requireNonNull(eventBus7, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.network.http.api.ChatHttpApi chatHttpApi = appComponent.chatHttpApi();
+        Objects.requireNonNull(chatHttpApi, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.manager.ChatManager chatManager2 = appComponent.chatManager();
+        Objects.requireNonNull(chatManager2, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.chat.ChatHistoryInteractor chatHistoryInteractor = new com.dalveren.app.domain.interactor.chat.ChatHistoryInteractor(
+                eventBus7, chatHttpApi, chatManager2);
+        com.dalveren.app.util.EventBus eventBus8 = appComponent.eventBus();
+        Objects.requireNonNull(eventBus8, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.network.http.api.ChatHttpApi chatHttpApi1 = appComponent.chatHttpApi();
+        Objects.requireNonNull(chatHttpApi1, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ChatReadStore readStore5 = new com.dalveren.app.data.store.ChatReadStore();
+        com.dalveren.app.data.store.ChatStore chatStore5 = appComponent.chatStore();
+        Objects.requireNonNull(chatStore5, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.chat.DeleteChatMessageInteractor deleteInteractor = new com.dalveren.app.domain.interactor.chat.DeleteChatMessageInteractor(
+                eventBus8, chatHttpApi1, readStore5, chatStore5);
+        com.dalveren.app.util.EventBus eventBus9 = appComponent.eventBus();
+        Objects.requireNonNull(eventBus9, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ChatReadStore readStore6 = new com.dalveren.app.data.store.ChatReadStore();
+        com.dalveren.app.data.store.UserCacheStore userCacheStore3 = new com.dalveren.app.data.store.UserCacheStore();
+        com.dalveren.app.data.store.ChatStore chatStore6 = appComponent.chatStore();
+        Objects.requireNonNull(chatStore6, "Cannot return null from a non-@Nullable component method");
+        ChatBadgeStore badgeStore5 = appComponent.chatBadgeStore();
+        Objects.requireNonNull(badgeStore5, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ConversationStore conversationStore3 = appComponent.conversationStore();
+        Objects.requireNonNull(conversationStore3, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.OfferStore offerStore3 = appComponent.offerStore();
+        Objects.requireNonNull(offerStore3, "Cannot return null from a non-@Nullable component method");
+        UserInfo info4 = appComponent.userInfo();
+        Objects.requireNonNull(info4, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.ChatMessageSender messageSender3 = appComponent.chatMessageSender();
+        Objects.requireNonNull(messageSender3, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.manager.ChatManager chatManager3 = appComponent.chatManager();
+        Objects.requireNonNull(chatManager3, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.manager.UploadManager uploadManager2 = appComponent.uploadManager();
+        Objects.requireNonNull(uploadManager2, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.MessageStore messageStore3 = appComponent.messageStore();
+        Objects.requireNonNull(messageStore3, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.FeatureToggleManager toggleManager2 = appComponent.featureToggleManager();
+        Objects.requireNonNull(toggleManager2, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.network.http.api.ChatHttpApi chatHttpApi2 = appComponent.chatHttpApi();
+        Objects.requireNonNull(chatHttpApi2, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ChatDraftStore draftStore = appComponent.chatDraftStore();
+        Objects.requireNonNull(draftStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.offer.GetOfferInteractor offerInteractor2 = createGetOfferInteractor();
+        // Sixteen positional arguments, in an order unlike the other chat interactors: readStore
+        // comes second and messageSender comes before chatManager. Copying an argument list from
+        // one of the TcpApmHelper calls above would misplace values.
+        com.dalveren.app.domain.interactor.newi.SyncChatMessagesInteractor syncInteractor = new com.dalveren.app.domain.interactor.newi.SyncChatMessagesInteractor(
+                eventBus9, readStore6, userCacheStore3, chatStore6, badgeStore5, conversationStore3, offerStore3,
+                info4, messageSender3, chatManager3, uploadManager2, messageStore3, toggleManager2, chatHttpApi2,
+                draftStore, offerInteractor2);
+        // Eleven interactors in ChatPresenter's parameter order. messageSender2 is passed
+        // directly, as the presenter's sender, rather than through an interactor.
+        chatView.presenter = new com.dalveren.app.ui.chat2.ChatPresenter(getChatMessagesInteractor, loadChatInteractor,
+                clearBadgeInteractor, refreshChatInteractor, getMessageInteractor, markReadInteractor,
+                chatSettingInteractor, messageSender2, chatHistoryInteractor, deleteInteractor, syncInteractor);
+        // The component-wide ActivityUiHelper. DialogManager on the next line is new per view.
+        chatView.activityUiHelper = activityUiHelperProvider.get();
+        chatView.dialogManager = new com.dalveren.app.manager.DialogManager();
+        Activity activity = activityProvider.get();
+        chatView.appNavigator = appNavigatorProvider.get();
+        com.dalveren.app.data.store.UserSettingStore userSettingStore = appComponent.userSettingStore();
+        Objects.requireNonNull(userSettingStore, "Cannot return null from a non-@Nullable component method");
+        chatView.userSettingStore = userSettingStore;
+        chatView.progressHelper = progressHelperProvider.get();
+        SettingConfigStore store = appComponent.settingConfigStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        chatView.settingConfigStore = store;
+        UserInfo info5 = appComponent.userInfo();
+        Objects.requireNonNull(info5, "Cannot return null from a non-@Nullable component method");
+        chatView.userInfo = info5;
+    }
+
+    @Override
+    public void injectNavigateBridge(com.dalveren.app.web2.bridge.navigate.NavigateBridge bridge) {
+        bridge.linkNavigator = createLinkNavigator();
+    }
+
+    /**
+     * Only the shared base block; nothing specific to file preview is injected here.
+     */
+    @Override
+    public void injectFilePreview(com.dalveren.app.ui.filepreview.FilePreviewActivity activity) {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        activity.eventBus = eventBus;
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
+        activity.uiThreadHelper = uiThreadHelper;
+        com.dalveren.app.application.lifecycle.ActivityTracker activityTracker = appComponent.activityTracker();
+        Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
+        activity.activityTracker = activityTracker;
+        activity.progressHelper = progressHelperProvider.get();
+        Objects.requireNonNull(appComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        activity.userInfo = info;
+        activity.uiEventHandler = uiEventHandlerProvider.get();
+        activity.appNavigator = appNavigatorProvider.get();
+        Objects.requireNonNull(appComponent.sessionTracker(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
+        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
+        activity.analyticsTracker = analyticsTracker;
+        activity.actionTracker = actionTrackerProvider.get();
+        com.dalveren.app.data.store.DevSettingsStore devSettingsStore = appComponent.devSettingsStore();
+        Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
+        activity.devSettingsStore = devSettingsStore;
+        activity.whatsAppController = createWhatsAppController();
+        Objects.requireNonNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor = appComponent.chatUnreadInteractor();
+        Objects.requireNonNull(chatUnreadInteractor, "Cannot return null from a non-@Nullable component method");
+        activity.chatUnreadInteractor = chatUnreadInteractor;
+        activity.eventHandler = uiEventHandlerProvider.get();
+        activity.debugMenuHelper = createDebugMenuHelper();
+        activity.trackLogManager = createTrackLogManager();
+    }
+
+    @Override
+    public void injectChatTab(ChatTab tab) {
+        Objects.requireNonNull(appComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
+        tab.actionTracker = actionTrackerProvider.get();
+        com.dalveren.app.data.store.UserSettingStore userSettingStore = appComponent.userSettingStore();
+        Objects.requireNonNull(userSettingStore, "Cannot return null from a non-@Nullable component method");
+        tab.userSettingStore = userSettingStore;
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        tab.userInfo = info;
+        tab.appNavigator = appNavigatorProvider.get();
+    }
+
+    /**
+     * Sets activity and uiThreadHelper now. bridgeDataApi stays unresolved until the module first
+     * uses it.
+     */
+    @Override
+    public void injectApiBridgeModule(com.dalveren.app.web.bridge.modules.ApiBridgeModule module) {
+        module.activity = activityProvider.get();
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
+        module.uiThreadHelper = uiThreadHelper;
+        Objects.requireNonNull(appComponent.sharingManager(), "Cannot return null from a non-@Nullable component method");
+        // The Lazy delays fetching BridgeDataApi from appComponent until first get(). Later calls
+        // on the same Lazy return that first object.
+        module.bridgeDataApi = DoubleCheck.lazy(bridgeDataApiProvider);
+    }
+
+    /**
+     * New per call. The RedirectHandler inside is built only when the navigator first calls get()
+     * on its Lazy.
+     */
+    public final com.dalveren.app.util.LinkNavigator createLinkNavigator() {
+        com.dalveren.app.util.AppNavigator appNavigator = appNavigatorProvider.get();
+        Lazy<com.dalveren.app.util.redirect.RedirectHandler> redirectHandler = DoubleCheck.lazy(redirectHandlerProvider);
+        com.dalveren.navigator.Navigator navigator = appComponent.navigator();
+        Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.util.LinkNavigator(appNavigator, redirectHandler, navigator);
+    }
+
+    @Override
+    public com.dalveren.app.inappupdate.addon.AppInAppUpdateAddon getInAppUpdateAddon() {
+        return appInAppUpdateAddonProvider.get();
+    }
+
+    /**
+     * New per call. HomeActivity, ReactTabView, WebViewFragment and each base activity get
+     * separate helpers over the app DevSettingsStore.
+     */
+    public final com.dalveren.app.ui.common.DebugMenuHelper createDebugMenuHelper() {
+        com.dalveren.app.data.store.DevSettingsStore devSettingsStore = appComponent.devSettingsStore();
+        Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.ui.common.DebugMenuHelper(devSettingsStore);
+    }
+
+    @Override
+    public void injectImageManager(com.dalveren.app.react.modules.unused.imagemanager.ImageManagerModule module) {
+        module.dispatchEventInteractor = createDispatchEventInteractor();
+    }
+
+    /**
+     * Construct-then-set: analyticsTracker and devSettingsStore are assigned after the constructor
+     * returns. They are null until this method finishes, so code run from NavigationHelper's
+     * constructor cannot rely on them.
+     */
+    public final com.dalveren.app.util.NavigationHelper createNavigationHelper() {
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.AppNavigator appNavigator = appNavigatorProvider.get();
+        SettingConfigStore store = appComponent.settingConfigStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.navigator.Navigator navigator = appComponent.navigator();
+        Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.NavigationHelper navigationHelper = new com.dalveren.app.util.NavigationHelper(info,
+                appNavigator, store, navigator);
+        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
+        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
+        // This assignment and the next must stay before the return, or callers get a helper with
+        // these fields unset.
+        navigationHelper.analyticsTracker = analyticsTracker;
+        com.dalveren.app.data.store.DevSettingsStore devSettingsStore = appComponent.devSettingsStore();
+        Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
+        navigationHelper.devSettingsStore = devSettingsStore;
+        return navigationHelper;
+    }
+
+    /**
+     * HomeActivity receives the block shared with the other base activities plus home-only fields.
+     * homeNavigator is the same object as appNavigator, and homeActionTracker the same as
+     * actionTracker, because both come from memoized providers. homeDevSettingsStore,
+     * homeAnalyticsTracker and homeUiThreadHelper come from separate appComponent calls.
+     */
+    @Override
+    public void injectHomeActivity(HomeActivity activity) {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        activity.eventBus = eventBus;
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
+        activity.uiThreadHelper = uiThreadHelper;
+        com.dalveren.app.application.lifecycle.ActivityTracker activityTracker = appComponent.activityTracker();
+        Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
+        activity.activityTracker = activityTracker;
+        activity.progressHelper = progressHelperProvider.get();
+        Objects.requireNonNull(appComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        activity.userInfo = info;
+        activity.uiEventHandler = uiEventHandlerProvider.get();
+        activity.appNavigator = appNavigatorProvider.get();
+        Objects.requireNonNull(appComponent.sessionTracker(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
+        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
+        activity.analyticsTracker = analyticsTracker;
+        activity.actionTracker = actionTrackerProvider.get();
+        com.dalveren.app.data.store.DevSettingsStore devSettingsStore = appComponent.devSettingsStore();
+        Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
+        activity.devSettingsStore = devSettingsStore;
+        activity.whatsAppController = createWhatsAppController();
+        Objects.requireNonNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor = appComponent.chatUnreadInteractor();
+        Objects.requireNonNull(chatUnreadInteractor, "Cannot return null from a non-@Nullable component method");
+        activity.chatUnreadInteractor = chatUnreadInteractor;
+        activity.eventHandler = uiEventHandlerProvider.get();
+        activity.debugMenuHelper = createDebugMenuHelper();
+        activity.trackLogManager = createTrackLogManager();
+        activity.homeNavigator = appNavigatorProvider.get();
+        com.dalveren.navigator.Navigator navigator = appComponent.navigator();
+        Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
+        activity.navigator = navigator;
+        com.dalveren.app.data.store.DevSettingsStore devSettingsStore1 = appComponent.devSettingsStore();
+        Objects.requireNonNull(devSettingsStore1, "Cannot return null from a non-@Nullable component method");
+        activity.homeDevSettingsStore = devSettingsStore1;
+        // A new NavigationHelper, distinct from the one NavigatorModule gets through
+        // navigationHelperProvider.
+        activity.navigationHelper = createNavigationHelper();
+        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker1 = appComponent.analyticsTracker();
+        Objects.requireNonNull(analyticsTracker1, "Cannot return null from a non-@Nullable component method");
+        activity.homeAnalyticsTracker = analyticsTracker1;
+        // The activity holds a Lazy, so the React instance manager is not requested from
+        // appComponent until the activity first calls get(). Afterwards that Lazy returns the
+        // first object.
+        activity.reactInstanceManager = DoubleCheck.lazy(reactInstanceManagerProvider);
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper1 = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper1, "Cannot return null from a non-@Nullable component method");
+        activity.homeUiThreadHelper = uiThreadHelper1;
+        activity.permissionProvider = permissionProvider.get();
+        activity.homeActionTracker = actionTrackerProvider.get();
+        com.dalveren.app.ui.base.ActivityStackManager stackManager = appComponent.activityStackManager();
+        Objects.requireNonNull(stackManager, "Cannot return null from a non-@Nullable component method");
+        activity.activityStackManager = stackManager;
+        com.dalveren.app.util.FeatureToggleManager toggleManager = appComponent.featureToggleManager();
+        Objects.requireNonNull(toggleManager, "Cannot return null from a non-@Nullable component method");
+        activity.featureToggleManager = toggleManager;
+        com.dalveren.inappupdate.store.InAppUpdateStore inAppUpdateStore = appComponent.inAppUpdateStore();
+        Objects.requireNonNull(inAppUpdateStore, "Cannot return null from a non-@Nullable component method");
+        activity.inAppUpdateStore = inAppUpdateStore;
+        // Reaches the same memoized provider that the AppInAppUpdateAddon factory was given.
+        activity.shopeeInAppUpdate = shopeeInAppUpdateProvider.get();
+        com.dalveren.app.ui.home.helper.HomeHelper homeHelper = appComponent.homeHelper();
+        Objects.requireNonNull(homeHelper, "Cannot return null from a non-@Nullable component method");
+        activity.homeHelper = homeHelper;
+    }
+
+    /**
+     * New per call. EmailModule, ImageManagerModule and WebViewPresenter each get their own.
+     */
+    public final DispatchEventInteractor createDispatchEventInteractor() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return new DispatchEventInteractor(eventBus);
+    }
+
+    @Override
+    public void injectReactTab(ReactTabView view) {
+        com.dalveren.app.react.ReactManager reactManager = appComponent.reactManager();
+        Objects.requireNonNull(reactManager, "Cannot return null from a non-@Nullable component method");
+        view.reactManager = reactManager;
+        ReactInstanceManager manager = appComponent.reactInstanceManager();
+        Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+        view.reactInstanceManager = manager;
+        com.dalveren.app.react.config.ReactConfig reactConfig = appComponent.reactConfig();
+        Objects.requireNonNull(reactConfig, "Cannot return null from a non-@Nullable component method");
+        view.reactConfig = reactConfig;
+        com.dalveren.app.ui.common.ProgressHelper progressHelper = progressHelperProvider.get();
+        com.ixtefen.reactpush.sync.ReactBundleManager bundleManager = appComponent.bundleManager();
+        Objects.requireNonNull(bundleManager, "Cannot return null from a non-@Nullable component method");
+        view.bundleManager = bundleManager;
+        com.dalveren.app.tracking.firebase.FirebaseTracker firebaseTracker = appComponent.firebaseTracker();
+        Objects.requireNonNull(firebaseTracker, "Cannot return null from a non-@Nullable component method");
+        view.firebaseTracker = firebaseTracker;
+        view.debugMenuHelper = createDebugMenuHelper();
+    }
+
+    /**
+     * New per call, one per base activity.
+     */
+    public final com.dalveren.app.ui.tracklog.TrackLogManager createTrackLogManager() {
+        com.dalveren.app.data.store.DevSettingsStore devSettingsStore = appComponent.devSettingsStore();
+        Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.ui.tracklog.TrackLogManager(devSettingsStore);
+    }
+
+    @Override
+    public void injectActivityTabItemView(com.dalveren.app.ui.home.activity.ActivityTabItemView view) {
+        view.appNavigator = appNavigatorProvider.get();
+    }
+
+    /**
+     * Each call builds a new controller with fresh Lazy fields. Only the feature toggle manager is
+     * fetched now. The auth interactor, tracking manager, login store, setting config store and
+     * tracker are resolved on first get() and then cached per controller.
+     */
+    public final com.dalveren.app.ui.auth2.whatsapp.controller.WhatsAppController createWhatsAppController() {
+        com.dalveren.app.util.FeatureToggleManager toggleManager = appComponent.featureToggleManager();
+        Objects.requireNonNull(toggleManager, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.ui.auth2.whatsapp.controller.WhatsAppController controller = new com.dalveren.app.ui.auth2.whatsapp.controller.WhatsAppController(
+                toggleManager);
+        // whatsAppAuthInteractorProvider is unscoped, so controllers created for different
+        // activities never share an auth interactor.
+        controller.authInteractor = DoubleCheck.lazy(whatsAppAuthInteractorProvider);
+        controller.trackingManager = DoubleCheck.lazy(trackingManagerProvider);
+        controller.loginStore = DoubleCheck.lazy(loginStoreProvider);
+        controller.settingConfigStore = DoubleCheck.lazy(settingConfigStoreProvider);
+        controller.whatsAppTracker = DoubleCheck.lazy(whatsAppTrackerProvider);
+        return controller;
+    }
+
+    /**
+     * Sets four fields and returns the module, so a freshly constructed module can be filled in
+     * within one expression, as injectWebViewFragment does. addToCartInteractor is new on every
+     * call.
+     */
+    public final com.dalveren.app.react.modules.ui.product.ProductModule injectProductModuleFields(
+            com.dalveren.app.react.modules.ui.product.ProductModule module) {
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        module.userInfo = info;
+        com.dalveren.app.tracking.EventTracker eventTracker = appComponent.eventTracker();
+        Objects.requireNonNull(eventTracker, "Cannot return null from a non-@Nullable component method");
+        module.eventTracker = eventTracker;
+        module.appNavigator = appNavigatorProvider.get();
+        module.addToCartInteractor = createAddToCartInteractor();
+        return module;
+    }
+
+    /**
+     * Each module gets its own LinkNavigator from createLinkNavigator().
+     */
+    @Override
+    public void injectNavigateBridgeModule(com.dalveren.app.web.bridge.modules.NavigateBridgeModule module) {
+        module.activity = activityProvider.get();
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
+        module.uiThreadHelper = uiThreadHelper;
+        Objects.requireNonNull(appComponent.sharingManager(), "Cannot return null from a non-@Nullable component method");
+        module.linkNavigator = createLinkNavigator();
+    }
+
+    /**
+     * Every value except activity is fetched from appComponent on each injection.
+     */
+    @Override
+    public void injectActivityBridgeModule(com.dalveren.app.web.bridge.modules.ActivityBridgeModule module) {
+        module.activity = activityProvider.get();
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
+        module.uiThreadHelper = uiThreadHelper;
+        Objects.requireNonNull(appComponent.sharingManager(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.application.lifecycle.ActivityTracker activityTracker = appComponent.activityTracker();
+        Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
+        module.activityTracker = activityTracker;
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        module.eventBus = eventBus;
+    }
+
+    /**
+     * Builds a WebViewPresenter by hand, assembling a SendChatMessageInteractor, a ProductModule
+     * and several helpers along the way. webBridge and permissionProvider are the component-wide
+     * instances, and the fragment itself receives the same two objects.
+     */
+    @Override
+    public void injectWebViewFragment(com.dalveren.app.ui.webview.WebViewFragment webViewFragment) {
+        webViewFragment.activity = activityProvider.get();
+        Object companion = com.dalveren.app.ui.webview.WebViewPresenter.Companion;
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper;
+        // The assignment inside requireNonNull stores the value before the check runs. If it is
+        // null the method throws, and only webViewFragment.activity has been set.
+        Objects.requireNonNull(uiThreadHelper = appComponent.uiThreadHelper(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.EventBus eventBus;
+        Objects.requireNonNull(eventBus = appComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.tracking.EventTracker eventTracker;
+        Objects.requireNonNull(eventTracker = appComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker;
+        Objects.requireNonNull(analyticsTracker = appComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.AppNavigator appNavigator = appNavigatorProvider.get();
+        com.dalveren.app.data.store.DeviceStore deviceStore;
+        Objects.requireNonNull(deviceStore = appComponent.deviceStore(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.EventBus eventBus1 = appComponent.eventBus();
+        Objects.requireNonNull(eventBus1, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ChatStore chatStore = appComponent.chatStore();
+        Objects.requireNonNull(chatStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ChatReadStore readStore = new com.dalveren.app.data.store.ChatReadStore();
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.ui.subaccount.domain.chatroom.helper.ChatroomHelper chatroomHelper = new com.dalveren.app.ui.subaccount.domain.chatroom.helper.ChatroomHelper();
+        JobManager manager = appComponent.jobManager();
+        Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+        // New per fragment, with its own ChatReadStore and ChatroomHelper. The job manager comes
+        // from appComponent.
+        SendChatMessageInteractor sendChatMessageInteractor = new SendChatMessageInteractor(eventBus1, chatStore,
+                readStore, info, chatroomHelper, manager);
+        UserInfo info1;
+        Objects.requireNonNull(info1 = appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
+        SettingConfigStore store;
+        Objects.requireNonNull(store = appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.DevSettingsStore devSettingsStore;
+        Objects.requireNonNull(devSettingsStore = appComponent.devSettingsStore(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.NavigationHelper navigationHelper = createNavigationHelper();
+        com.dalveren.app.util.LinkNavigator linkNavigator = createLinkNavigator();
+        DispatchEventInteractor dispatchEventInteractor = createDispatchEventInteractor();
+        com.dalveren.app.domain.interactor.SendOfferInteractor sendOfferInteractor = createSendOfferInteractor();
+        com.dalveren.app.application.lifecycle.ActivityTracker activityTracker;
+        Objects.requireNonNull(activityTracker = appComponent.activityTracker(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.UserSettingStore userSettingStore;
+        Objects.requireNonNull(userSettingStore = appComponent.userSettingStore(), "Cannot return null from a non-@Nullable component method");
+        SettingConfigStore store1;
+        Objects.requireNonNull(store1 = appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.web.bridge.WebBridge webBridge = webBridgeProvider.get();
+        UserInfo info2 = appComponent.userInfo();
+        Objects.requireNonNull(info2, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.tracking.EventTracker eventTracker1 = appComponent.eventTracker();
+        Objects.requireNonNull(eventTracker1, "Cannot return null from a non-@Nullable component method");
+        Activity activity = activityProvider.get();
+        com.dalveren.app.util.AppNavigator appNavigator1 = appNavigatorProvider.get();
+        com.dalveren.app.react.modules.ui.product.ProductModule productModule;
+        // The module is constructed with four values and then passed to injectProductModuleFields.
+        // That call also sets its userInfo, eventTracker and appNavigator fields and gives it a
+        // new AddToCartInteractor.
+        injectProductModuleFields(productModule = new com.dalveren.app.react.modules.ui.product.ProductModule(info2,
+                eventTracker1, activity, appNavigator1));
+        com.dalveren.addon.coinanimation.CoinAnimationAddon coinAnimationAddon;
+        Objects.requireNonNull(coinAnimationAddon = appComponent.coinAnimationAddon(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.addon.permissions.PermissionProvider permissions = permissionProvider.get();
+        com.dalveren.addon.firebase_perf.FirebasePerfTracker firebasePerfTracker;
+        Objects.requireNonNull(firebasePerfTracker = appComponent.firebasePerfTracker(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.navigator.Navigator navigator;
+        Objects.requireNonNull(navigator = appComponent.navigator(), "Cannot return null from a non-@Nullable component method");
+        // Twenty-three positional arguments. Order matters more than type here. store and store1
+        // are both SettingConfigStore, and info1 sits among several other stores, so swapping two
+        // same-typed positions still compiles.
+        webViewFragment.presenter = new com.dalveren.app.ui.webview.WebViewPresenter(uiThreadHelper, eventBus,
+                eventTracker, analyticsTracker, appNavigator, deviceStore, sendChatMessageInteractor, info1, store,
+                devSettingsStore, navigationHelper, linkNavigator, dispatchEventInteractor, sendOfferInteractor,
+                activityTracker, userSettingStore, store1, webBridge, productModule, coinAnimationAddon, permissions,
+                firebasePerfTracker, navigator);
+        webViewFragment.appNavigator = appNavigatorProvider.get();
+        webViewFragment.activityUiHelper = activityUiHelperProvider.get();
+        webViewFragment.actionBarDelegate = actionBarDelegateProvider.get();
+        webViewFragment.progressHelper = progressHelperProvider.get();
+        UserInfo info3 = appComponent.userInfo();
+        Objects.requireNonNull(info3, "Cannot return null from a non-@Nullable component method");
+        webViewFragment.userInfo = info3;
+        Objects.requireNonNull(appComponent.userSettingStore(), "Cannot return null from a non-@Nullable component method");
+        ShareConfigStore store2 = appComponent.shareConfigStore();
+        Objects.requireNonNull(store2, "Cannot return null from a non-@Nullable component method");
+        webViewFragment.shareConfigStore = store2;
+        Objects.requireNonNull(appComponent.devSettingsStore(), "Cannot return null from a non-@Nullable component method");
+        webViewFragment.dialogManager = new com.dalveren.app.manager.DialogManager();
+        webViewFragment.uiEventHandler = uiEventHandlerProvider.get();
+        webViewFragment.debugMenuHelper = createDebugMenuHelper();
+        MeCounter counter = appComponent.meCounter();
+        Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
+        webViewFragment.meCounter = counter;
+        // The same WebBridge the presenter received above, because webBridgeProvider is memoized.
+        webViewFragment.webBridge = webBridgeProvider.get();
+        Objects.requireNonNull(appComponent.dataStoreAddon(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.ui.webview.WebViewPool webViewPool = appComponent.webViewPool();
+        Objects.requireNonNull(webViewPool, "Cannot return null from a non-@Nullable component method");
+        webViewFragment.webViewPool = webViewPool;
+        webViewFragment.permissionProvider = permissionProvider.get();
+    }
+
+    @Override
+    public com.dalveren.app.util.AppNavigator appNavigator() {
+        return appNavigatorProvider.get();
+    }
+
+    /**
+     * Shared base block plus actionBoxNavigator, which is the same AppNavigator as appNavigator.
+     */
+    @Override
+    public void injectActionBoxActivity(ActionBoxActivity activity) {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        activity.eventBus = eventBus;
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
+        activity.uiThreadHelper = uiThreadHelper;
+        com.dalveren.app.application.lifecycle.ActivityTracker activityTracker = appComponent.activityTracker();
+        Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
+        activity.activityTracker = activityTracker;
+        activity.progressHelper = progressHelperProvider.get();
+        Objects.requireNonNull(appComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        activity.userInfo = info;
+        activity.uiEventHandler = uiEventHandlerProvider.get();
+        activity.appNavigator = appNavigatorProvider.get();
+        Objects.requireNonNull(appComponent.sessionTracker(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
+        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
+        activity.analyticsTracker = analyticsTracker;
+        activity.actionTracker = actionTrackerProvider.get();
+        com.dalveren.app.data.store.DevSettingsStore devSettingsStore = appComponent.devSettingsStore();
+        Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
+        activity.devSettingsStore = devSettingsStore;
+        activity.whatsAppController = createWhatsAppController();
+        Objects.requireNonNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor = appComponent.chatUnreadInteractor();
+        Objects.requireNonNull(chatUnreadInteractor, "Cannot return null from a non-@Nullable component method");
+        activity.chatUnreadInteractor = chatUnreadInteractor;
+        activity.eventHandler = uiEventHandlerProvider.get();
+        activity.debugMenuHelper = createDebugMenuHelper();
+        activity.trackLogManager = createTrackLogManager();
+        Objects.requireNonNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
+        activity.actionBoxNavigator = appNavigatorProvider.get();
+    }
+
+    /**
+     * A new WebViewClientFactory per view. The activity and ActivityUiHelper are the
+     * component-wide ones.
+     */
+    @Override
+    public void injectWebContainer(com.dalveren.app.web2.WebContainerView view) {
+        view.activity = activityProvider.get();
+        view.clientFactory = new com.dalveren.app.web2.WebViewClientFactory();
+        view.activityUiHelper = activityUiHelperProvider.get();
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        view.userInfo = info;
+    }
+
+    @Override
+    public void injectFollowTab(FollowTab tab) {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        FollowCounter counter = appComponent.followCounter();
+        Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
+        // The component's single RegionConfig, shared with BuyDialog.
+        RegionConfig config = regionConfigProvider.get();
+        com.dalveren.app.react.modules.app.data.ReactAppDataStore reactAppDataStore = appComponent.reactAppDataStore();
+        Objects.requireNonNull(reactAppDataStore, "Cannot return null from a non-@Nullable component method");
+        Lazy<com.dalveren.app.data.store.UserSettingStore> userSettingStore = DoubleCheck.lazy(userSettingStoreProvider);
+        com.dalveren.app.util.EventBus eventBus1 = appComponent.eventBus();
+        Objects.requireNonNull(eventBus1, "Cannot return null from a non-@Nullable component method");
+        // The sync interactor gets a Lazy, so UserSettingStore is fetched from appComponent only
+        // when the interactor first uses it.
+        com.dalveren.app.domain.interactor.util.UserSettingSyncInteractor syncInteractor = new com.dalveren.app.domain.interactor.util.UserSettingSyncInteractor(
+                userSettingStore, eventBus1);
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.FeatureToggleManager toggleManager = appComponent.featureToggleManager();
+        Objects.requireNonNull(toggleManager, "Cannot return null from a non-@Nullable component method");
+        // Seven positional arguments in FollowPresenter's order.
+        tab.presenter = new com.dalveren.app.ui.home.follow.FollowPresenter(eventBus, counter, config, reactAppDataStore,
+                syncInteractor, info, toggleManager);
+        tab.activityUiHelper = activityUiHelperProvider.get();
+        tab.activity = activityProvider.get();
+        com.dalveren.app.util.AppNavigator appNavigator = appNavigatorProvider.get();
+    }
+
+    @Override
+    public void injectActionRequiredView(com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredView view) {
+        view.appNavigator = appNavigatorProvider.get();
+        Objects.requireNonNull(appComponent.readStatusStore(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.uiThreadHelper(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ReadStatusStore readStatusStore = appComponent.readStatusStore();
+        Objects.requireNonNull(readStatusStore, "Cannot return null from a non-@Nullable component method");
+        // A new read interactor per view, built over the event bus and read status store fetched
+        // on the two lines above.
+        view.readInteractor = new ActionRequiredReadInteractor(eventBus, readStatusStore);
+    }
+
+    @Override
+    public void injectAutomatedSharing(com.dalveren.app.react.modules.app.automatedsharing.AutomatedSharingModule module) {
+        com.dalveren.social.twitter.TwitterClient twitterClient = appComponent.twitterClient();
+        Objects.requireNonNull(twitterClient, "Cannot return null from a non-@Nullable component method");
+        module.twitterClient = twitterClient;
+        com.dalveren.app.data.store.UserSettingStore userSettingStore = appComponent.userSettingStore();
+        Objects.requireNonNull(userSettingStore, "Cannot return null from a non-@Nullable component method");
+        module.userSettingStore = userSettingStore;
+        module.appNavigator = appNavigatorProvider.get();
+        com.dalveren.app.manager.StorageManager storageManager = appComponent.storageManager();
+        Objects.requireNonNull(storageManager, "Cannot return null from a non-@Nullable component method");
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        // A new helper per module, built from the app storage manager and user info.
+        module.shareFileHelper = new com.dalveren.app.util.file.ShareFileHelper(storageManager, info);
+    }
+
+    @Override
+    public void injectFilePreviewView(com.dalveren.app.ui.filepreview.FilePreviewView view) {
+        view.activityUiHelper = activityUiHelperProvider.get();
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        OkHttpClient client = appComponent.okHttpClient();
+        Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.DownloadFileInteractor interactor = new com.dalveren.app.domain.interactor.DownloadFileInteractor(
+                eventBus, client);
+        // A new presenter per view. Its download interactor uses the app OkHttpClient.
+        view.presenter = new com.dalveren.app.ui.filepreview.FilePreviewPresenter(interactor);
+        view.actionBarDelegate = actionBarDelegateProvider.get();
+        view.activity = activityProvider.get();
+        view.progressHelper = progressHelperProvider.get();
+    }
+
+    /**
+     * Shared base block plus webBridge, webActionTracker and filePickerAddon. webActionTracker is
+     * the same object as actionTracker.
+     */
+    @Override
+    public void injectWebPageActivity(com.dalveren.app.ui.webview.WebPageActivity activity) {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        activity.eventBus = eventBus;
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
+        activity.uiThreadHelper = uiThreadHelper;
+        com.dalveren.app.application.lifecycle.ActivityTracker activityTracker = appComponent.activityTracker();
+        Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
+        activity.activityTracker = activityTracker;
+        activity.progressHelper = progressHelperProvider.get();
+        Objects.requireNonNull(appComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        activity.userInfo = info;
+        activity.uiEventHandler = uiEventHandlerProvider.get();
+        activity.appNavigator = appNavigatorProvider.get();
+        Objects.requireNonNull(appComponent.sessionTracker(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
+        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
+        activity.analyticsTracker = analyticsTracker;
+        activity.actionTracker = actionTrackerProvider.get();
+        com.dalveren.app.data.store.DevSettingsStore devSettingsStore = appComponent.devSettingsStore();
+        Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
+        activity.devSettingsStore = devSettingsStore;
+        activity.whatsAppController = createWhatsAppController();
+        Objects.requireNonNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor = appComponent.chatUnreadInteractor();
+        Objects.requireNonNull(chatUnreadInteractor, "Cannot return null from a non-@Nullable component method");
+        activity.chatUnreadInteractor = chatUnreadInteractor;
+        activity.eventHandler = uiEventHandlerProvider.get();
+        activity.debugMenuHelper = createDebugMenuHelper();
+        activity.trackLogManager = createTrackLogManager();
+        Objects.requireNonNull(appComponent.uiThreadHelper(), "Cannot return null from a non-@Nullable component method");
+        activity.webBridge = webBridgeProvider.get();
+        activity.webActionTracker = actionTrackerProvider.get();
+        com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = appComponent.filePickerAddon();
+        Objects.requireNonNull(filePickerAddon, "Cannot return null from a non-@Nullable component method");
+        activity.filePickerAddon = filePickerAddon;
+    }
+
+    /**
+     * Shared base block plus filePickerAddon only; no WebBridge is injected here.
+     */
+    @Override
+    public void injectSimpleWebActivity(com.dalveren.app.ui.webview.simpleweb.SimpleWebActivity activity) {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        activity.eventBus = eventBus;
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
+        activity.uiThreadHelper = uiThreadHelper;
+        com.dalveren.app.application.lifecycle.ActivityTracker activityTracker = appComponent.activityTracker();
+        Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
+        activity.activityTracker = activityTracker;
+        activity.progressHelper = progressHelperProvider.get();
+        Objects.requireNonNull(appComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        activity.userInfo = info;
+        activity.uiEventHandler = uiEventHandlerProvider.get();
+        activity.appNavigator = appNavigatorProvider.get();
+        Objects.requireNonNull(appComponent.sessionTracker(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
+        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
+        activity.analyticsTracker = analyticsTracker;
+        activity.actionTracker = actionTrackerProvider.get();
+        com.dalveren.app.data.store.DevSettingsStore devSettingsStore = appComponent.devSettingsStore();
+        Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
+        activity.devSettingsStore = devSettingsStore;
+        activity.whatsAppController = createWhatsAppController();
+        Objects.requireNonNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor = appComponent.chatUnreadInteractor();
+        Objects.requireNonNull(chatUnreadInteractor, "Cannot return null from a non-@Nullable component method");
+        activity.chatUnreadInteractor = chatUnreadInteractor;
+        activity.eventHandler = uiEventHandlerProvider.get();
+        activity.debugMenuHelper = createDebugMenuHelper();
+        activity.trackLogManager = createTrackLogManager();
+        com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = appComponent.filePickerAddon();
+        Objects.requireNonNull(filePickerAddon, "Cannot return null from a non-@Nullable component method");
+        activity.filePickerAddon = filePickerAddon;
+    }
+
+    /**
+     * Builds a SendOfferInteractor and the MakeOfferInteractor it wraps. Each call creates a new
+     * UserInfoStore and ChatReadStore and fetches chatStore twice, once for each interactor.
+     */
+    public final com.dalveren.app.domain.interactor.SendOfferInteractor createSendOfferInteractor() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ChatStore chatStore = appComponent.chatStore();
+        Objects.requireNonNull(chatStore, "Cannot return null from a non-@Nullable component method");
+        UserInfoStore userInfoStore = new UserInfoStore();
+        com.dalveren.app.util.EventBus eventBus1 = appComponent.eventBus();
+        Objects.requireNonNull(eventBus1, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.network.http.api.OfferApi offerApi = appComponent.offerApi();
+        Objects.requireNonNull(offerApi, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ChatReadStore readStore = new com.dalveren.app.data.store.ChatReadStore();
+        com.dalveren.app.data.store.ChatStore chatStore1 = appComponent.chatStore();
+        Objects.requireNonNull(chatStore1, "Cannot return null from a non-@Nullable component method");
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.tracking.EventTracker eventTracker = appComponent.eventTracker();
+        Objects.requireNonNull(eventTracker, "Cannot return null from a non-@Nullable component method");
+        // Six positional arguments, in MakeOfferInteractor's order.
+        com.dalveren.app.domain.interactor.offer.MakeOfferInteractor makeOfferInteractor = new com.dalveren.app.domain.interactor.offer.MakeOfferInteractor(
+                eventBus1, offerApi, readStore, chatStore1, info, eventTracker);
+        UserInfo info1 = appComponent.userInfo();
+        Objects.requireNonNull(info1, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.domain.interactor.SendOfferInteractor(eventBus, chatStore, userInfoStore,
+                makeOfferInteractor, info1);
+    }
+
+    @Override
+    public void injectBaseWebBridge(com.dalveren.app.web.bridge.BaseWebBridge bridge) {
+        bridge.activity = activityProvider.get();
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
+        bridge.uiThreadHelper = uiThreadHelper;
+        Objects.requireNonNull(appComponent.sharingManager(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public void injectMaterialTab(MaterialTabView view) {
+        view.tabViewHelper = tabViewHelperProvider.get();
+    }
+
+    /**
+     * Builds the tab's presenter graph by hand rather than through activityInteractorProvider. It
+     * creates a new ActivityItemStore, a new UserInfoStore and two separate ChatBadgeCache
+     * objects: one for the list helper and one for its chat list interactor.
+     */
+    @Override
+    public void injectActivityTab(com.dalveren.app.ui.home.activity.ActivityTab tab) {
+        com.dalveren.app.ui.home.activity.ActivityItemFactory itemFactory = new com.dalveren.app.ui.home.activity.ActivityItemFactory();
+        // The adapter gets its own new item factory per tab.
+        tab.adapter = new com.dalveren.app.ui.home.activity.ActivityTabAdapter(itemFactory);
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.EventBus eventBus1 = appComponent.eventBus();
+        Objects.requireNonNull(eventBus1, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ActivityItemStore itemStore = new com.dalveren.app.data.store.ActivityItemStore();
+        com.dalveren.app.data.store.ChatBadgeCache badgeCache = new com.dalveren.app.data.store.ChatBadgeCache();
+        UserInfoStore userInfoStore = new UserInfoStore();
+        ActivityCounter counter = appComponent.activityCounter();
+        Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.EventBus eventBus2 = appComponent.eventBus();
+        Objects.requireNonNull(eventBus2, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.network.http.api.ChatItemApi chatItemApi = appComponent.chatItemApi();
+        Objects.requireNonNull(chatItemApi, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ChatBadgeCache badgeCache1 = new com.dalveren.app.data.store.ChatBadgeCache();
+        com.dalveren.app.data.store.ChatListCache listCache = new com.dalveren.app.data.store.ChatListCache();
+        com.dalveren.app.data.store.ChatItemStore chatItemStore = appComponent.chatItemStore();
+        Objects.requireNonNull(chatItemStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.chat.ChatListInteractor chatListInteractor = new com.dalveren.app.domain.interactor.chat.ChatListInteractor(
+                eventBus2, chatItemApi, badgeCache1, listCache, chatItemStore);
+        com.dalveren.app.data.store.IdListStore idListStore = appComponent.idListStore();
+        Objects.requireNonNull(idListStore, "Cannot return null from a non-@Nullable component method");
+        // Six positional arguments. badgeCache here and badgeCache1 inside chatListInteractor are
+        // different objects.
+        com.dalveren.app.helper.ActivityListHelper listHelper = new com.dalveren.app.helper.ActivityListHelper(itemStore,
+                badgeCache, userInfoStore, counter, chatListInteractor, idListStore);
+        com.dalveren.app.domain.interactor.ActivityInteractor activityInteractor = new com.dalveren.app.domain.interactor.ActivityInteractor(
+                eventBus1, listHelper);
+        com.dalveren.app.util.EventBus eventBus3 = appComponent.eventBus();
+        Objects.requireNonNull(eventBus3, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ActivityStatusStore statusStore = appComponent.activityStatusStore();
+        Objects.requireNonNull(statusStore, "Cannot return null from a non-@Nullable component method");
+        ActivityStatusInteractor statusInteractor = new ActivityStatusInteractor(eventBus3, statusStore);
+        ActivityCounter counter1 = appComponent.activityCounter();
+        Objects.requireNonNull(counter1, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.manager.DialogManager dialogManager = new com.dalveren.app.manager.DialogManager();
+        com.dalveren.app.domain.interactor.noti.NotiUnreadInteractor notiUnreadInteractor = createNotiUnreadInteractor();
+        com.dalveren.app.util.EventBus eventBus4 = appComponent.eventBus();
+        Objects.requireNonNull(eventBus4, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ActionStore actionStore = appComponent.actionStore();
+        Objects.requireNonNull(actionStore, "Cannot return null from a non-@Nullable component method");
+        ActionRequiredCounter counter2 = appComponent.actionRequiredCounter();
+        Objects.requireNonNull(counter2, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.IdListStore idListStore1 = appComponent.idListStore();
+        Objects.requireNonNull(idListStore1, "Cannot return null from a non-@Nullable component method");
+        ActivityCounter counter3 = appComponent.activityCounter();
+        Objects.requireNonNull(counter3, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.noti.NotiFoldersInteractor notiFoldersInteractor = new com.dalveren.app.domain.interactor.noti.NotiFoldersInteractor(
+                eventBus4, actionStore, counter2, idListStore1, counter3);
+        // Eight positional arguments. notiUnreadInteractor comes from createNotiUnreadInteractor()
+        // and notiFoldersInteractor is built just above; both are new per tab.
+        tab.presenter = new com.dalveren.app.ui.home.activity.ActivityTabPresenter(eventBus, uiThreadHelper,
+                activityInteractor, statusInteractor, counter1, dialogManager, notiUnreadInteractor,
+                notiFoldersInteractor);
+        tab.progressHelper = progressHelperProvider.get();
+        tab.appNavigator = appNavigatorProvider.get();
+        Activity activity = activityProvider.get();
+        tab.activityUiHelper = activityUiHelperProvider.get();
+        com.dalveren.app.ui.actionbar.ActionBarDelegate actionBarDelegate = actionBarDelegateProvider.get();
+        Objects.requireNonNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method");
+        tab.actionTracker = actionTrackerProvider.get();
+        com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder lifecycleBinder = activityLifecycleBinderProvider.get();
+    }
+
+    /**
+     * New per call, with the same six inputs in the same order as notiUnreadInteractorProvider's
+     * factory, read here directly from appComponent.
+     */
+    public final com.dalveren.app.domain.interactor.noti.NotiUnreadInteractor createNotiUnreadInteractor() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ActionStore actionStore = appComponent.actionStore();
+        Objects.requireNonNull(actionStore, "Cannot return null from a non-@Nullable component method");
+        ActionRequiredCounter counter = appComponent.actionRequiredCounter();
+        Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.IdListStore idListStore = appComponent.idListStore();
+        Objects.requireNonNull(idListStore, "Cannot return null from a non-@Nullable component method");
+        ActivityCounter counter1 = appComponent.activityCounter();
+        Objects.requireNonNull(counter1, "Cannot return null from a non-@Nullable component method");
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.domain.interactor.noti.NotiUnreadInteractor(eventBus, actionStore, counter,
+                idListStore, counter1, info);
+    }
+
+    /**
+     * Builds a BuyPresenter over two new interactors and fills the dialog's fields. regionConfig,
+     * actionTracker, ActivityUiHelper, activity and appNavigator are component-wide, while
+     * addToCartInteractor is new.
+     */
+    @Override
+    public void injectBuyDialog(com.dalveren.app.ui.common.buy.BuyDialog dialog) {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.plugins.chatinterface.product.ProductProvider productProvider = appComponent.productProvider();
+        Objects.requireNonNull(productProvider, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.GetProductInteractor getProductInteractor = new com.dalveren.app.domain.interactor.GetProductInteractor(
+                eventBus, productProvider);
+        com.dalveren.app.util.EventBus eventBus1 = appComponent.eventBus();
+        Objects.requireNonNull(eventBus1, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.network.http.api.ChatItemApi chatItemApi = appComponent.chatItemApi();
+        Objects.requireNonNull(chatItemApi, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.plugins.chatinterface.product.ProductProvider productProvider1 = appComponent.productProvider();
+        Objects.requireNonNull(productProvider1, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.chat.GetProductChatInteractor getProductChatInteractor = new com.dalveren.app.domain.interactor.chat.GetProductChatInteractor(
+                eventBus1, chatItemApi, productProvider1);
+        // Both interactors take a ProductProvider; each gets it from its own appComponent call.
+        dialog.presenter = new com.dalveren.app.ui.common.buy.BuyPresenter(getProductInteractor,
+                getProductChatInteractor);
+        dialog.activityUiHelper = activityUiHelperProvider.get();
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        dialog.userInfo = info;
+        com.dalveren.app.tracking.EventTracker eventTracker = appComponent.eventTracker();
+        Objects.requireNonNull(eventTracker, "Cannot return null from a non-@Nullable component method");
+        dialog.eventTracker = eventTracker;
+        dialog.actionTracker = actionTrackerProvider.get();
+        // The component's single RegionConfig, also given to FollowPresenter.
+        dialog.regionConfig = regionConfigProvider.get();
+        Objects.requireNonNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.FeatureToggleManager toggleManager = appComponent.featureToggleManager();
+        Objects.requireNonNull(toggleManager, "Cannot return null from a non-@Nullable component method");
+        dialog.featureToggleManager = toggleManager;
+        dialog.appNavigator = appNavigatorProvider.get();
+        createSendOfferInteractor();
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
+        dialog.uiThreadHelper = uiThreadHelper;
+        dialog.activity = activityProvider.get();
+        dialog.addToCartInteractor = createAddToCartInteractor();
+    }
+
+    @Override
+    public void injectActivityPageView(com.dalveren.app.ui.activity.ActivityPageView view) {
+        view.tabViewHelper = tabViewHelperProvider.get();
+        view.actionTracker = actionTrackerProvider.get();
+    }
+
+    @Override
+    public void injectHeadTracker(com.dalveren.app.ui.actionbox2.view.head.tracking.HeadTracker tracker) {
+        tracker.actionTracker = actionTrackerProvider.get();
+    }
+
+    /**
+     * New per call. injectChatView calls it three times, so the chat interactors never share an
+     * offer interactor.
+     */
+    public final com.dalveren.app.domain.interactor.offer.GetOfferInteractor createGetOfferInteractor() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.network.http.api.OfferApi offerApi = appComponent.offerApi();
+        Objects.requireNonNull(offerApi, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.OfferStore offerStore = appComponent.offerStore();
+        Objects.requireNonNull(offerStore, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.domain.interactor.offer.GetOfferInteractor(eventBus, offerApi, offerStore);
+    }
+
+    /**
+     * Only the navigation, tracking and UI helpers are set eagerly. The four presenters are left
+     * as Lazy.
+     */
+    @Override
+    public void injectActionBoxFragment(com.dalveren.app.ui.actionbox2.ActionBoxFragment fragment) {
+        fragment.appNavigator = appNavigatorProvider.get();
+        com.dalveren.navigator.Navigator navigator = appComponent.navigator();
+        Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
+        fragment.navigator = navigator;
+        SettingConfigStore store = appComponent.settingConfigStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        fragment.settingConfigStore = store;
+        Activity activity = activityProvider.get();
+        fragment.actionBarDelegate = actionBarDelegateProvider.get();
+        fragment.progressHelper = progressHelperProvider.get();
+        fragment.activityUiHelper = activityUiHelperProvider.get();
+        Objects.requireNonNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method");
+        MeCounter counter = appComponent.meCounter();
+        Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
+        fragment.meCounter = counter;
+        Objects.requireNonNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.actionStore(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.idListStore(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
+        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
+        fragment.analyticsTracker = analyticsTracker;
+        fragment.dialogManager = new com.dalveren.app.manager.DialogManager();
+        Objects.requireNonNull(appComponent.actionStore(), "Cannot return null from a non-@Nullable component method");
+        fragment.actionTracker = actionTrackerProvider.get();
+        Objects.requireNonNull(appComponent.notificationSettingStore(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder lifecycleBinder = activityLifecycleBinderProvider.get();
+        // The buyer, seller, action-required and folder presenters are each built only when the
+        // fragment first calls get() on the matching Lazy. Each Lazy then keeps returning that one
+        // presenter. Their factories are unscoped, so two fragment injections get two sets of
+        // presenters.
+        fragment.buyerPresenter = DoubleCheck.lazy(buyerActionBoxPresenterProvider);
+        fragment.sellerPresenter = DoubleCheck.lazy(sellerActionBoxPresenterProvider);
+        fragment.actionRequiredPresenter = DoubleCheck.lazy(actionRequiredPresenterProvider);
+        fragment.folderPresenter = DoubleCheck.lazy(notificationFolderPresenterProvider);
+        Objects.requireNonNull(appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    /**
+     * Uses the same field setup as the WebViewFragment path; the returned module is not needed
+     * here.
+     */
+    @Override
+    public void injectProductModule(com.dalveren.app.react.modules.ui.product.ProductModule module) {
+        injectProductModuleFields(module);
+    }
+
+    @Override
+    public void injectNavigateBackBridge(com.dalveren.app.web2.bridge.navigate.NavigateBackBridge bridge) {
+        bridge.appNavigator = appNavigatorProvider.get();
+    }
+
+    @Override
+    public void injectWebPermissionHandler(com.dalveren.app.ui.webview.WebPermissionHandler handler) {
+        handler.permissionProvider = permissionProvider.get();
+    }
+
+    /**
+     * webBridgeApi is the memoized one built from Retrofit. DialogManager is new per module.
+     */
+    @Override
+    public void injectWebApiBridgeModule(com.dalveren.app.web.bridge.modules.WebApiBridgeModule module) {
+        module.activity = activityProvider.get();
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
+        module.uiThreadHelper = uiThreadHelper;
+        Objects.requireNonNull(appComponent.sharingManager(), "Cannot return null from a non-@Nullable component method");
+        module.dialogManager = new com.dalveren.app.manager.DialogManager();
+        module.webBridgeApi = webBridgeApiProvider.get();
+    }
+
+    /**
+     * Every store and counter comes straight from appComponent. appNavigator and activity are
+     * component-wide.
+     */
+    @Override
+    public void injectActionRequiredHead(com.dalveren.app.ui.actionbox2.view.head.ActionRequiredHeadView headView) {
+        headView.appNavigator = appNavigatorProvider.get();
+        ActionRequiredCounter counter = appComponent.actionRequiredCounter();
+        Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
+        headView.actionRequiredCounter = counter;
+        ActivityCounter counter1 = appComponent.activityCounter();
+        Objects.requireNonNull(counter1, "Cannot return null from a non-@Nullable component method");
+        headView.activityCounter = counter1;
+        com.dalveren.app.data.store.ActionStore actionStore = appComponent.actionStore();
+        Objects.requireNonNull(actionStore, "Cannot return null from a non-@Nullable component method");
+        headView.actionStore = actionStore;
+        com.dalveren.app.data.store.IdListStore idListStore = appComponent.idListStore();
+        Objects.requireNonNull(idListStore, "Cannot return null from a non-@Nullable component method");
+        headView.idListStore = idListStore;
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
+        headView.uiThreadHelper = uiThreadHelper;
+        headView.activity = activityProvider.get();
+    }
+
+    /**
+     * New per call. ProductModule, BuyDialog and HomePresenter each get their own.
+     */
+    public final com.dalveren.app.domain.interactor.AddToCartInteractor createAddToCartInteractor() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.network.http.api.CartApi cartApi = appComponent.cartApi();
+        Objects.requireNonNull(cartApi, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.domain.interactor.AddToCartInteractor(eventBus, cartApi);
+    }
+
+    @Override
+    public void injectBottomTabItemView(com.dalveren.app.ui.common.BottomTabItemView view) {
+        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
+        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
+        view.analyticsTracker = analyticsTracker;
+        view.tabViewHelper = tabViewHelperProvider.get();
+    }
+
+    @Override
+    public void injectNavigateUrlBridge(com.dalveren.app.web2.bridge.navigate.NavigateUrlBridge bridge) {
+        Objects.requireNonNull(appComponent.navigator(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    /**
+     * All four fields are Lazy, so nothing is resolved at injection time.
+     */
+    @Override
+    public void injectNavigatorModule(com.dalveren.app.react.modules.ui.navigator.NavigatorModule module) {
+        // RedirectHandler_Factory is unscoped. This Lazy and the Lazy inside each LinkNavigator
+        // therefore end up with separate RedirectHandler objects.
+        module.redirectHandler = DoubleCheck.lazy(redirectHandlerProvider);
+        // navigationHelperProvider is not memoized, so this Lazy builds its own NavigationHelper
+        // on first get() and caches it only inside this Lazy. It is a different object from any
+        // that createNavigationHelper() returns, and it is built from six providers rather than by
+        // construct-then-set.
+        module.navigationHelper = DoubleCheck.lazy(navigationHelperProvider);
+        // The Lazy defers the first AppNavigator lookup until the module asks for it.
+        // ActivityModule's factory still runs at most once per component, because
+        // appNavigatorProvider is a DoubleCheck.
+        module.appNavigator = DoubleCheck.lazy(appNavigatorProvider);
+        // pageNavigator and appNavigator wrap the same memoized provider, so both resolve to the
+        // one AppNavigator this component holds. That is also the object injected as appNavigator
+        // everywhere else.
+        module.pageNavigator = DoubleCheck.lazy(appNavigatorProvider);
+    }
+
+    /**
+     * appNavigator is component-wide; uiThreadHelper is fetched from appComponent.
+     */
+    @Override
+    public void injectActivityTabHeader(com.dalveren.app.ui.home.activity.ActivityTabHeader header) {
+        header.appNavigator = appNavigatorProvider.get();
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
+        header.uiThreadHelper = uiThreadHelper;
+    }
+
+    /**
+     * Builds HomePresenter from twenty-four values and then sets the view's own fields. The
+     * TabViewManager is the memoized one throughout. The interactors built here, and the two Lazy
+     * ones, belong to this presenter alone.
+     */
+    @Override
+    public void injectHomeView(HomeView view) {
+        view.activity = activityProvider.get();
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        view.userInfo = info;
+        com.dalveren.app.util.EventBus eventBus;
+        Objects.requireNonNull(eventBus = appComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper;
+        Objects.requireNonNull(uiThreadHelper = appComponent.uiThreadHelper(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.manager.DialogManager dialogManager = new com.dalveren.app.manager.DialogManager();
+        SettingConfigStore store = appComponent.settingConfigStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        ChatCounter counter = appComponent.chatCounter();
+        Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
+        ChatBadgeStore store1 = appComponent.chatBadgeStore();
+        Objects.requireNonNull(store1, "Cannot return null from a non-@Nullable component method");
+        UserInfo info1 = appComponent.userInfo();
+        Objects.requireNonNull(info1, "Cannot return null from a non-@Nullable component method");
+        Lazy<com.dalveren.app.data.store.ReadStatusStore> readStatusStore = DoubleCheck.lazy(readStatusStoreProvider);
+        Lazy<SearchKeywordsStore> searchKeywordsStore = DoubleCheck.lazy(searchKeywordsStoreProvider);
+        // AppBadgeManager takes the read status and search keyword stores as Lazy, so neither is
+        // fetched until the manager first uses it.
+        com.dalveren.app.application.AppBadgeManager badgeManager = new com.dalveren.app.application.AppBadgeManager(store,
+                counter, store1, info1, readStatusStore, searchKeywordsStore);
+        Objects.requireNonNull(appComponent.devSettingsStore(), "Cannot return null from a non-@Nullable component method");
+        UserInfo info2;
+        Objects.requireNonNull(info2 = appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.tracking.EventTracker eventTracker;
+        Objects.requireNonNull(eventTracker = appComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.util.EventBus eventBus1 = appComponent.eventBus();
+        Objects.requireNonNull(eventBus1, "Cannot return null from a non-@Nullable component method");
+        SettingConfigStore store2 = appComponent.settingConfigStore();
+        Objects.requireNonNull(store2, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore bottomTabBarStore = appComponent.bottomTabBarStore();
+        Objects.requireNonNull(bottomTabBarStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.HomeTabStore homeTabStore = appComponent.homeTabStore();
+        Objects.requireNonNull(homeTabStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.GetTabConfigInteractor tabConfigInteractor = new com.dalveren.app.domain.interactor.GetTabConfigInteractor(
+                eventBus1, store2, bottomTabBarStore, homeTabStore);
+        // Deferred: the post-launch interactor and its eighteen dependencies are built on the
+        // presenter's first get(), then cached in this Lazy.
+        Lazy<com.dalveren.app.domain.interactor.util.PostLaunchTasksInteractor> postLaunchTasksInteractor = DoubleCheck.lazy(
+                postLaunchTasksInteractorProvider);
+        com.dalveren.app.data.store.HomeTabStore homeTabStore1;
+        Objects.requireNonNull(homeTabStore1 = appComponent.homeTabStore(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.ui.home.tabcontroller.TabViewManager tabViewManager = tabViewManagerProvider.get();
+        com.dalveren.app.util.EventBus eventBus2 = appComponent.eventBus();
+        Objects.requireNonNull(eventBus2, "Cannot return null from a non-@Nullable component method");
+        FollowCounter counter1 = appComponent.followCounter();
+        Objects.requireNonNull(counter1, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.network.http.api.FollowApi followApi = followApiProvider.get();
+        // A new follow interactor per view, over the component's memoized FollowApi.
+        com.dalveren.app.domain.interactor.home.GetFollowInteractor getFollowInteractor = new com.dalveren.app.domain.interactor.home.GetFollowInteractor(
+                eventBus2, counter1, followApi);
+        com.dalveren.app.tracking.trackingv3.ActionTracker actionTracker = actionTrackerProvider.get();
+        FollowCounter counter2;
+        Objects.requireNonNull(counter2 = appComponent.followCounter(), "Cannot return null from a non-@Nullable component method");
+        ThemeStore store3;
+        Objects.requireNonNull(store3 = appComponent.themeStore(), "Cannot return null from a non-@Nullable component method");
+        // Deferred like the post-launch interactor, and unscoped, so this Lazy owns the only
+        // BottomTabInteractor the presenter will see.
+        Lazy<com.dalveren.app.domain.interactor.BottomTabInteractor> bottomTabInteractor = DoubleCheck.lazy(
+                bottomTabInteractorProvider);
+        com.dalveren.app.domain.interactor.noti.NotiUnreadInteractor notiUnreadInteractor = createNotiUnreadInteractor();
+        com.dalveren.inappupdate.store.InAppUpdateStore inAppUpdateStore = appComponent.inAppUpdateStore();
+        Objects.requireNonNull(inAppUpdateStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.inappupdate.InAppUpdateChecker inAppUpdateChecker = new com.dalveren.app.inappupdate.InAppUpdateChecker(
+                inAppUpdateStore);
+        com.dalveren.app.util.FeatureToggleManager toggleManager;
+        Objects.requireNonNull(toggleManager = appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor;
+        Objects.requireNonNull(chatUnreadInteractor = appComponent.chatUnreadInteractor(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.HomeConfigStore homeConfigStore;
+        Objects.requireNonNull(homeConfigStore = appComponent.homeConfigStore(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.HomeDataInteractor homeDataInteractor;
+        Objects.requireNonNull(homeDataInteractor = appComponent.homeDataInteractor(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.HomeTabStore homeTabStore2 = appComponent.homeTabStore();
+        Objects.requireNonNull(homeTabStore2, "Cannot return null from a non-@Nullable component method");
+        // This HomeTabTracker goes to the presenter. The view receives a second tracker built
+        // further down from another homeTabStore() call, so the presenter and the view hold two
+        // distinct tracker objects.
+        com.dalveren.app.ui.home.tracking.HomeTabTracker tabTracker = new com.dalveren.app.ui.home.tracking.HomeTabTracker(
+                homeTabStore2);
+        com.dalveren.app.util.EventBus eventBus3 = appComponent.eventBus();
+        Objects.requireNonNull(eventBus3, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.react.modules.app.data.ReactAppDataStore reactAppDataStore = appComponent.reactAppDataStore();
+        Objects.requireNonNull(reactAppDataStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.cookie.SyncCookieInteractor syncCookieInteractor = new com.dalveren.app.domain.interactor.cookie.SyncCookieInteractor(
+                eventBus3, reactAppDataStore);
+        com.dalveren.app.domain.interactor.AddToCartInteractor addToCartInteractor = createAddToCartInteractor();
+        // Twenty-four positional arguments in HomePresenter's order. homeTabStore1, counter2 and
+        // store3 are this presenter's own fetches.
+        view.presenter = new HomePresenter(eventBus, uiThreadHelper, dialogManager, badgeManager, info2, eventTracker,
+                tabConfigInteractor, postLaunchTasksInteractor, homeTabStore1, tabViewManager, getFollowInteractor,
+                actionTracker, counter2, store3, bottomTabInteractor, notiUnreadInteractor, inAppUpdateChecker,
+                toggleManager, chatUnreadInteractor, homeConfigStore, homeDataInteractor, tabTracker,
+                syncCookieInteractor, addToCartInteractor);
+        com.dalveren.app.ui.home.tabcontroller.TabViewManager tabViewManager1 = tabViewManagerProvider.get();
+        // HomeTabPresenter wraps the same TabViewManager the presenter and the view hold.
+        view.tabPresenter = new HomeTabPresenter(tabViewManager1);
+        view.appNavigator = appNavigatorProvider.get();
+        view.activityUiHelper = activityUiHelperProvider.get();
+        Objects.requireNonNull(appComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
+        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
+        view.analyticsTracker = analyticsTracker;
+        view.actionTracker = actionTrackerProvider.get();
+        Objects.requireNonNull(appComponent.meCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
+        view.tabViewManager = tabViewManagerProvider.get();
+        view.tabViewHelper = tabViewHelperProvider.get();
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper1 = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper1, "Cannot return null from a non-@Nullable component method");
+        view.uiThreadHelper = uiThreadHelper1;
+        com.dalveren.app.util.FeatureToggleManager toggleManager1 = appComponent.featureToggleManager();
+        Objects.requireNonNull(toggleManager1, "Cannot return null from a non-@Nullable component method");
+        view.featureToggleManager = toggleManager1;
+        com.dalveren.app.data.store.HomeTabStore homeTabStore3 = appComponent.homeTabStore();
+        Objects.requireNonNull(homeTabStore3, "Cannot return null from a non-@Nullable component method");
+        view.homeTabStore = homeTabStore3;
+        FollowCounter counter3 = appComponent.followCounter();
+        Objects.requireNonNull(counter3, "Cannot return null from a non-@Nullable component method");
+        view.followCounter = counter3;
+        com.dalveren.app.data.store.HomeTabStore homeTabStore4 = appComponent.homeTabStore();
+        Objects.requireNonNull(homeTabStore4, "Cannot return null from a non-@Nullable component method");
+        // A separate object from the tracker given to HomePresenter above.
+        view.tabTracker = new com.dalveren.app.ui.home.tracking.HomeTabTracker(homeTabStore4);
+        com.dalveren.app.data.store.HomeConfigStore homeConfigStore1 = appComponent.homeConfigStore();
+        Objects.requireNonNull(homeConfigStore1, "Cannot return null from a non-@Nullable component method");
+        view.homeConfigStore = homeConfigStore1;
+    }
+
+    @Override
+    public void injectWalletBar(WalletBarView view) {
+        com.dalveren.app.util.FeatureToggleManager toggleManager = appComponent.featureToggleManager();
+        Objects.requireNonNull(toggleManager, "Cannot return null from a non-@Nullable component method");
+        Object companion = com.dalveren.app.ui.home.native_home.view.WalletBarModel.Companion;
+        UserInfo info = appComponent.userInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.ui.home.native_home.view.WalletBarModel model = new com.dalveren.app.ui.home.native_home.view.WalletBarModel(
+                info);
+        // A new presenter and model per view; the model is built only from user info.
+        view.presenter = new com.dalveren.app.ui.home.native_home.view.WalletBarPresenter(toggleManager, model);
+    }
+
+    @Override
+    public void injectAvatarView(AvatarView view) {
+        view.appNavigator = appNavigatorProvider.get();
+    }
+
+    /**
+     * The view receives one uiThreadHelper directly and passes a second fetch to its BadgeUpdater.
+     */
+    @Override
+    public void injectActionBarView(com.dalveren.app.ui.actionbar.ActionBarView view) {
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
+        view.uiThreadHelper = uiThreadHelper;
+        view.activityUiHelper = activityUiHelperProvider.get();
+        com.dalveren.app.util.UiThreadHelper uiThreadHelper1 = appComponent.uiThreadHelper();
+        Objects.requireNonNull(uiThreadHelper1, "Cannot return null from a non-@Nullable component method");
+        // The badge updater gets its own uiThreadHelper fetch, separate from the one assigned to
+        // view.uiThreadHelper.
+        view.badgeUpdater = new com.dalveren.app.ui.actionbar.ActionBarView.BadgeUpdater(uiThreadHelper1);
+        com.dalveren.app.util.AppNavigator appNavigator = appNavigatorProvider.get();
+        Objects.requireNonNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public void injectScamWarningView(com.dalveren.app.ui.product.scam.ScamWarningView view) {
+        view.appNavigator = appNavigatorProvider.get();
+    }
+
+    @Override
+    public void injectActionRequiredEmptyView(com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredEmptyView view) {}
+
+    /**
+     * The adapter classes from here on each wrap one appComponent accessor. They implement raw
+     * Provider and return Object, and they are stored in typed fields only by unchecked
+     * conversion. The compiler therefore never checks that an adapter returns the type its field
+     * claims; a mismatch shows up as ClassCastException in whichever consumer first uses the
+     * value. None of them cache: every get() calls the accessor again.
+     */
+    public static class ActionRequiredCounterProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ActionRequiredCounterProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        /**
+         * Each get() calls the accessor again and throws NullPointerException if it returns null.
+         * This class never caches.
+         */
+        @Override
+        public Object get() {
+            // Consumers: the action box, noti unread and noti folder interactor factories, plus
+            // the three action box presenter factories.
+            ActionRequiredCounter counter = component.actionRequiredCounter();
+            Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
+            return counter;
+        }
+    }
+
+    /**
+     * Consumed by the activity list helper and by the noti unread and noti folder interactor
+     * factories.
+     */
+    public static class IdListStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public IdListStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.data.store.IdListStore store = component.idListStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Consumed only by the chat list interactor factory.
+     */
+    public static class ChatItemStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ChatItemStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.data.store.ChatItemStore store = component.chatItemStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Consumed only by the chat list interactor factory. injectActivityTab fetches the API from
+     * appComponent directly instead.
+     */
+    public static class ChatItemApiProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ChatItemApiProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.network.http.api.ChatItemApi api = component.chatItemApi();
+            Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+            return api;
+        }
+    }
+
+    /**
+     * Consumed by the activity list helper and by the noti unread and noti folder factories.
+     */
+    public static class ActivityCounterProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ActivityCounterProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            ActivityCounter counter = component.activityCounter();
+            Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
+            return counter;
+        }
+    }
+
+    /**
+     * Consumed by the get-actions, action box, noti unread, noti folder and action list interactor
+     * factories.
+     */
+    public static class ActionStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ActionStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.data.store.ActionStore store = component.actionStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Consumed only by the bottom tab interactor factory.
+     */
+    public static class BottomTabBarStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public BottomTabBarStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore store = component.bottomTabBarStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Consumed only by the network initializer factory.
+     */
+    public static class NetworkConfigStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public NetworkConfigStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.arch.network.store.NetworkConfigStore store = component.networkConfigStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Consumed only by the post-launch tasks interactor factory.
+     */
+    public static class MagicEmojiStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public MagicEmojiStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.data.store.MagicEmojiStore store = component.magicEmojiStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Consumed only by the post-launch tasks interactor factory. WebViewPresenter gets its tracker
+     * from appComponent directly.
+     */
+    public static class FirebasePerfTrackerProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public FirebasePerfTrackerProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.firebase_perf.FirebasePerfTracker tracker = component.firebasePerfTracker();
+            Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+            return tracker;
+        }
+    }
+
+    /**
+     * Consumed only by the in-app update config interactor factory.
+     */
+    public static class InAppUpdateConfigApiProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public InAppUpdateConfigApiProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.inappupdate.InAppUpdateConfigApi api = component.inAppUpdateConfigApi();
+            Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+            return api;
+        }
+    }
+
+    /**
+     * One of four adapters feeding the notification sound interactor factory; the others are
+     * DownloadHelper, SoundApi and NotificationSoundStore.
+     */
+    public static class SoundConfigStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public SoundConfigStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.data.store.SoundConfigStore store = component.soundConfigStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Consumed only by the notification sound interactor factory.
+     */
+    public static class DownloadHelperProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public DownloadHelperProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.util.DownloadHelper helper = component.downloadHelper();
+            Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
+            return helper;
+        }
+    }
+
+    /**
+     * Consumed only by the notification sound interactor factory.
+     */
+    public static class SoundApiProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public SoundApiProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.network.http.api.SoundApi api = component.soundApi();
+            Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+            return api;
+        }
+    }
+
+    /**
+     * Consumed only by the notification sound interactor factory.
+     */
+    public static class NotificationSoundStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public NotificationSoundStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.data.store.NotificationSoundStore store = component.notificationSoundStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Consumed only by the post-launch tasks interactor factory.
+     */
+    public static class ClientStatsSyncManagerProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ClientStatsSyncManagerProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.util.ClientStatsSyncManager manager = component.clientStatsSyncManager();
+            Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+            return manager;
+        }
+    }
+
+    /**
+     * Consumed only by the post-launch tasks interactor factory.
+     */
+    public static class ConfigStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ConfigStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.data.store.ConfigStore store = component.configStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Consumed only by the post-launch tasks interactor factory.
+     */
+    public static class InstagramClientProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public InstagramClientProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            InstagramClient client = component.instagramClient();
+            Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
+            return client;
+        }
+    }
+
+    /**
+     * Consumed only by the post-launch tasks interactor factory.
+     */
+    public static class ABTestingConfigCacheProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ABTestingConfigCacheProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.util.ABTestingConfigCache cache = component.abTestingConfigCache();
+            Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable component method");
+            return cache;
+        }
+    }
+
+    /**
+     * Consumed by the post-launch tasks factory and, through DoubleCheck.lazy, by FollowTab's
+     * settings sync interactor.
+     */
+    public static class UserSettingStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public UserSettingStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.data.store.UserSettingStore store = component.userSettingStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Consumed only by the post-launch tasks interactor factory.
+     */
+    public static class DeviceStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public DeviceStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.data.store.DeviceStore store = component.deviceStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Consumed only by the post-launch tasks interactor factory. FollowTab and HomeView fetch the
+     * store from appComponent directly.
+     */
+    public static class ReactAppDataStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ReactAppDataStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.react.modules.app.data.ReactAppDataStore store = component.reactAppDataStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Consumed by the notification sound, network initializer, post-launch tasks and tab config
+     * factories.
+     */
+    public static class FeatureToggleManagerProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public FeatureToggleManagerProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.util.FeatureToggleManager manager = component.featureToggleManager();
+            Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+            return manager;
+        }
+    }
+
+    /**
+     * Consumed only by the post-launch tasks interactor factory.
+     */
+    public static class FeatureConfigProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public FeatureConfigProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.util.FeatureConfig config = component.featureConfig();
+            Objects.requireNonNull(config, "Cannot return null from a non-@Nullable component method");
+            return config;
+        }
+    }
+
+    /**
+     * Reached only through the Lazy handed to AppBadgeManager in injectHomeView.
+     */
+    public static class SearchKeywordsStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public SearchKeywordsStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            SearchKeywordsStore store = component.searchKeywordsStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Consumed by the action box and clear actions interactor factories and, lazily, by
+     * AppBadgeManager.
+     */
+    public static class ReadStatusStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ReadStatusStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.data.store.ReadStatusStore store = component.readStatusStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Reached only through the Lazy set on HomeActivity.reactInstanceManager.
+     */
+    public static class ReactInstanceManagerProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ReactInstanceManagerProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            ReactInstanceManager manager = component.reactInstanceManager();
+            Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+            return manager;
+        }
+    }
+
+    /**
+     * Consumed only by navigationHelperProvider's factory.
+     */
+    public static class AnalyticsTrackerProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public AnalyticsTrackerProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.tracking.AnalyticsTracker tracker = component.analyticsTracker();
+            Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+            return tracker;
+        }
+    }
+
+    /**
+     * Consumed by the navigation helper, post-launch tasks and noti unread factories.
+     */
+    public static class UserInfoProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public UserInfoProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            UserInfo info = component.userInfo();
+            Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+            return info;
+        }
+    }
+
+    /**
+     * Passed only to the bridge module registry factory.
+     */
+    public static class NotifyBridgeAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public NotifyBridgeAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.notify.bridge.NotifyBridgeAddon addon = component.notifyBridgeAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    /**
+     * Passed to both bridge factories and also to the post-launch tasks interactor factory.
+     */
+    public static class ZenbedexAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ZenbedexAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.zenbedex.ZenbedexAddon addon = component.zenbedexAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class ProgressAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ProgressAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.progress.ProgressAddon addon = component.progressAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class ShakeAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ShakeAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.shake.ShakeAddon addon = component.shakeAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    /**
+     * Passed only to the WebBridge factory; the bridge module registry list does not include it.
+     */
+    public static class FirebaseTrackerAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public FirebaseTrackerAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.firebasetracker.FirebaseTrackerAddon addon = component.firebaseTrackerAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class DataBridgeAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public DataBridgeAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.databridge.DataBridgeAddon addon = component.dataBridgeAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class ContactPickerAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ContactPickerAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.contactpicker.ContactPickerAddon addon = component.contactPickerAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class ShareAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ShareAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.share.ShareAddon addon = component.shareAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    /**
+     * Passed only to the WebBridge factory; the bridge module registry list does not include it.
+     */
+    public static class MediaBrowserAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public MediaBrowserAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.mediabrowser.MediaBrowserAddon addon = component.mediaBrowserAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class InstalledCheckerAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public InstalledCheckerAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.installedchecker.InstalledCheckerAddon addon = component.installedCheckerAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class PrinterAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public PrinterAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.printer.PrinterAddon addon = component.printerAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class ImagePickerAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ImagePickerAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.imagepicker.ImagePickerAddon addon = component.imagePickerAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class ActionSheetAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ActionSheetAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.actionsheet.ActionSheetAddon addon = component.actionSheetAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class NetworkInfoAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public NetworkInfoAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.networkinfo.NetworkInfoAddon addon = component.networkInfoAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class ApplicationAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ApplicationAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.application.ApplicationAddon addon = component.applicationAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class ScreenshotAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ScreenshotAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.screenshot.ScreenshotAddon addon = component.screenshotAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class ModelDownloaderAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ModelDownloaderAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.modeldownloader.ModelDownloaderAddon addon = component.modelDownloaderAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class FirebasePerfAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public FirebasePerfAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.firebase_perf.FirebasePerfAddon addon = component.firebasePerfAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class DataPointAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public DataPointAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.datapoint.DataPointAddon addon = component.dataPointAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class LocationAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public LocationAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.location.LocationAddon addon = component.locationAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class FileLoaderAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public FileLoaderAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.fileloader.FileLoaderAddon addon = component.fileLoaderAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class InAppUpdateAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public InAppUpdateAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.inappupdate.InAppUpdateAddon addon = component.inAppUpdateAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class DigitalSignatureAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public DigitalSignatureAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.digitalsignature.DigitalSignatureAddon addon = component.digitalSignatureAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class BiometricAuthAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public BiometricAuthAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.biometricauth.BiometricAuthAddon addon = component.biometricAuthAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class FilePreviewAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public FilePreviewAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.filepreview.FilePreviewAddon addon = component.filePreviewAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class FilePickerAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public FilePickerAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.filepicker.FilePickerAddon addon = component.filePickerAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class BiTrackerAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public BiTrackerAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.bitracker.BiTrackerAddon addon = component.biTrackerAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class AuthenticationAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public AuthenticationAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.authentication.AuthenticationAddon addon = component.authenticationAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class ClipboardAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ClipboardAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.clipboard.ClipboardAddon addon = component.clipboardAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class UserInfoAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public UserInfoAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.userinfo.UserInfoAddon addon = component.userInfoAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class StatusBarAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public StatusBarAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.statusbar.StatusBarAddon addon = component.statusBarAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    /**
+     * Passed to both bridge factories. Several bridge modules also call sharingManager() directly
+     * for its null check.
+     */
+    public static class SharingManagerProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public SharingManagerProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.sharing.SharingManager manager = component.sharingManager();
+            Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+            return manager;
+        }
+    }
+
+    public static class FileAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public FileAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.file.FileAddon addon = component.fileAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class DataStoreAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public DataStoreAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.datastore.DataStoreAddon addon = component.dataStoreAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class FileDownloaderAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public FileDownloaderAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.filedownloader.FileDownloaderAddon addon = component.fileDownloaderAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class CoinAnimationAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public CoinAnimationAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.coinanimation.CoinAnimationAddon addon = component.coinAnimationAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class LayoutInspectorAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public LayoutInspectorAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.layoutinspector.LayoutInspectorAddon addon = component.layoutInspectorAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class PermissionsAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public PermissionsAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.permissions.PermissionsAddon addon = component.permissionsAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class LoggerAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public LoggerAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.logger.LoggerAddon addon = component.loggerAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class ToastAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ToastAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.toast.ToastAddon addon = component.toastAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    public static class ScreenAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ScreenAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.screen.ScreenAddon addon = component.screenAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    /**
+     * Listed first in both bridge factory argument lists.
+     */
+    public static class FirebaseIdAddonProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public FirebaseIdAddonProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.addon.firebaseid.FirebaseIdAddon addon = component.firebaseIdAddon();
+            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
+            return addon;
+        }
+    }
+
+    /**
+     * Consumed by the redirect handler and navigation helper factories.
+     */
+    public static class NavigatorProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public NavigatorProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.navigator.Navigator navigator = component.navigator();
+            Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
+            return navigator;
+        }
+    }
+
+    /**
+     * Reached only through the Lazy in injectApiBridgeModule.
+     */
+    public static class BridgeDataApiProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public BridgeDataApiProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.network.http.api.BridgeDataApi api = component.bridgeDataApi();
+            Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+            return api;
+        }
+    }
+
+    /**
+     * Consumed by the WebBridgeApi, FollowApi and BottomTabApi factories, each memoized, so each
+     * builds its API from this only once per component.
+     */
+    public static class RetrofitProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public RetrofitProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            retrofit2.Retrofit retrofit = component.retrofit();
+            Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
+            return retrofit;
+        }
+    }
+
+    /**
+     * Consumed only by the memoized RegionConfig factory.
+     */
+    public static class RegionConfigStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public RegionConfigStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            RegionConfigStore store = component.regionConfigStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Reached only through WhatsAppController's Lazy loginStore.
+     */
+    public static class LoginStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public LoginStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.data.store.LoginStore store = component.loginStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Reached only through WhatsAppController's Lazy trackingManager.
+     */
+    public static class TrackingManagerProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public TrackingManagerProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.tracking.TrackingManager manager = component.trackingManager();
+            Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+            return manager;
+        }
+    }
+
+    /**
+     * Consumed only by the WhatsApp auth interactor factory.
+     */
+    public static class WhatsAppStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public WhatsAppStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsAppStore store = component.whatsAppStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Consumed only by the WhatsApp auth interactor factory.
+     */
+    public static class OtpApiProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public OtpApiProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.network.http.api.OtpApi api = component.otpApi();
+            Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+            return api;
+        }
+    }
+
+    /**
+     * Consumed by the ActionTracker, navigation helper, post-launch tasks and tab config
+     * factories, and lazily by WhatsAppController.
+     */
+    public static class SettingConfigStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public SettingConfigStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            SettingConfigStore store = component.settingConfigStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * The most widely used adapter. Every interactor factory built in the constructor that takes
+     * an event bus gets it through this class.
+     */
+    public static class EventBusProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public EventBusProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.util.EventBus eventBus = component.eventBus();
+            Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+            return eventBus;
+        }
+    }
+
+    /**
+     * Consumed only by the memoized ShopeeInAppUpdate factory.
+     */
+    public static class ActivityStackManagerProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public ActivityStackManagerProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.ui.base.ActivityStackManager manager = component.activityStackManager();
+            Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+            return manager;
+        }
+    }
+
+    /**
+     * Consumed by the ShopeeInAppUpdate, AppInAppUpdateAddon and in-app update config factories.
+     */
+    public static class InAppUpdateStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public InAppUpdateStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.inappupdate.store.InAppUpdateStore store = component.inAppUpdateStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * One of the three inputs to the memoized PermissionProvider factory.
+     */
+    public static class PermissionListProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public PermissionListProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            PermissionList permissionList = component.permissionList();
+            Objects.requireNonNull(permissionList, "Cannot return null from a non-@Nullable component method");
+            return permissionList;
+        }
+    }
+
+    /**
+     * One of the three inputs to the memoized PermissionProvider factory.
+     */
+    public static class PermissionRequestStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public PermissionRequestStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.data.store.PermissionRequestStore store = component.permissionRequestStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Consumed by the PermissionProvider factory and by navigationHelperProvider's factory.
+     */
+    public static class DevSettingsStoreProvider implements Provider {
+        public final ReactAppComponent component;
+
+        public DevSettingsStoreProvider(ReactAppComponent component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.data.store.DevSettingsStore store = component.devSettingsStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Collects the component's three inputs. Only activityModule and reactAppComponent have
+     * setters.
+     */
+    public static final class Builder {
+        public ActivityModule activityModule;
+        public HomeModule homeModule;
+        public ReactAppComponent reactAppComponent;
+
+        public Builder() {}
+
+        /**
+         * Stores the module without a null check and returns the builder for chaining.
+         */
+        public Builder activityModule(ActivityModule activityModule) {
+            this.activityModule = activityModule;
+            return this;
+        }
+
+        /**
+         * Each call returns a new component with its own set of memoized objects. Calling build()
+         * twice on one builder gives two independent AppNavigators, PermissionProviders,
+         * WebBridges and so on.
+         */
+        public HomeComponent build() {
+            // activityModule is stored by its setter without a null check. This call, made before
+            // homeModule is defaulted, is the only step it passes through before the constructor
+            // hands it to a dozen factories.
+            com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils.checkBuilderRequirement(activityModule,
+                    ActivityModule.class);
+            // The builder has no setter for homeModule, so on the first build this field is always
+            // null and a default HomeModule is created. The field keeps that module afterwards.
+            // Later build() calls on the same builder reuse it while still producing new
+            // components.
+            if (homeModule == null) {
+                homeModule = new HomeModule();
+            }
+            com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils.checkBuilderRequirement(reactAppComponent,
+                    ReactAppComponent.class);
+            return new HomeComponentImpl(activityModule, homeModule, reactAppComponent);
+        }
+
+        /**
+         * Null is rejected here, at the setter, rather than at build(). Every adapter class and
+         * most inject methods keep or use this reference, so it lives as long as the component.
+         */
+        public Builder reactAppComponent(ReactAppComponent reactAppComponent) {
+            Objects.requireNonNull(reactAppComponent);
+            this.reactAppComponent = reactAppComponent;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.dalveren.app.ui.home.bottom;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.vectordrawable.graphics.drawable.c;
+
+import com.dalveren.core.imageloader.ResourceCallback;
+
+/**
+ * Receives the loaded tab icon. Only drawables of type c get the animation callback; anything else
+ * is ignored.
+ */
+public class IconLoadCallback implements ResourceCallback {
+
+  public final BottomTabView tab;
+  public final TabIconController controller;
+
+  public IconLoadCallback(BottomTabView tab, TabIconController controller) {
+    this.tab = tab;
+    this.controller = controller;
+  }
+
+  @Override
+  public void onResourceReady(Object o) {
+    // Throws ClassCastException if the loader returns anything but a Drawable.
+    Drawable drawable = (Drawable) o;
+    if (drawable instanceof c) {
+      // setActive nulls iconAnimationCallback, so a load that finishes after that registers
+      // nothing.
+      if (tab.iconAnimationCallback != null) {
+        controller.prepareAnimatedIcon(tab.tabAnimationIcon);
+        ((c) drawable).a(tab.iconAnimationCallback);
+      }
+    }
+  }
+
+  @Override
+  public void onError(Exception e) {
+    // nothing to do
+  }
+}

@@ -1,0 +1,66 @@
+package com.dalveren.app.ui.home.bottom;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Guideline;
+
+import com.dalveren.design.badgeview.BadgeView;
+import com.dalveren.es.R;
+
+/**
+ * Like BottomTabViewImpl, but inflates bottom_sv_bar_item_wrapper, which must also contain the
+ * avatar views.
+ */
+public final class VideoBottomTabViewImpl extends VideoBottomTabView
+    implements org.androidannotations.api.view.a, org.androidannotations.api.view.b {
+
+  public boolean inflated = false;
+
+  public final org.androidannotations.api.view.c viewNotifier = new org.androidannotations.api.view.c();
+
+  public VideoBottomTabViewImpl(Context context) {
+    // super(context) registers the red dot subscriber before this constructor sets up the
+    // notifier.
+    super(context);
+    org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
+    org.androidannotations.api.view.c.b = viewNotifier;
+    org.androidannotations.api.view.c.b(this);
+    org.androidannotations.api.view.c.b = previousNotifier;
+  }
+
+  @Override
+  public <T extends View> T i(int id) {
+    return findViewById(id);
+  }
+
+  @Override
+  public void onFinishInflate() {
+    // Inflates only on the first call; later calls go straight to super.
+    if (!inflated) {
+      inflated = true;
+      FrameLayout.inflate(getContext(), R.layout.bottom_sv_bar_item_wrapper, this);
+      viewNotifier.a(this);
+    }
+
+    super.onFinishInflate();
+  }
+
+  @Override
+  public void s(org.androidannotations.api.view.a finder) {
+    icon = (ImageView) finder.i(com.facebook.R.id.icon);
+    pinnedIcon = (ImageView) finder.i(R.id.pinned_icon);
+    title = (TextView) finder.i(com.facebook.R.id.title);
+    badge = (BadgeView) finder.i(R.id.badge);
+    guideline = (Guideline) finder.i(R.id.guideline);
+    tabAnimationIcon = (ImageView) finder.i(R.id.tab_animation_icon);
+    // setAvatarVisible and updateRedDot use these avatar views without null checks.
+    oldWrapper = finder.i(R.id.old_wrapper);
+    avatarLayout = finder.i(R.id.layout_avatar);
+    imAvatar = (ImageView) finder.i(R.id.imAvatar);
+    badgeAvatar = (BadgeView) finder.i(R.id.badgeAvatar);
+  }
+}

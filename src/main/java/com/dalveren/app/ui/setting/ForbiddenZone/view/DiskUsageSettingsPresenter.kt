@@ -1,0 +1,80 @@
+package com.dalveren.app.ui.setting.ForbiddenZone.view
+
+import com.dalveren.app.data.store.SettingConfigStore
+import com.dalveren.app.data.store.setting.DiskUsageManagerConfig
+import com.dalveren.app.data.store.setting.SettingConfig
+import com.dalveren.design.fznativefeatures.recyclerview.RecyclerItem
+import java.util.HashMap
+
+/**
+ * Builds the debug rows for the disk usage config and writes each edit back into the forbidden
+ * zone setting config.
+ */
+class DiskUsageSettingsPresenter(private val settingConfigStore: SettingConfigStore) {
+
+    fun createItems(): List<RecyclerItem> {
+        val currentConfig: DiskUsageManagerConfig =
+            settingConfigStore.diskUsageManagerConfig
+        // Every edit copies from this default instance, not from currentConfig, so each save
+        // stores defaults plus the one edited field.
+        val configDiff = DiskUsageManagerConfig()
+        // Number fields are parsed outside update's try block, so non-numeric input throws
+        // NumberFormatException from the row callback.
+        return listOf(
+            RecyclerItem.SwitchItem("Debug mode", currentConfig.debugMode, onChanged = { newValue ->
+                update(configDiff.copy(debugMode = newValue))
+            }),
+            RecyclerItem.InputItem(
+                "maxTotalStorageSizeByPercentage",
+                "maxTotalStorageSizeByPercentage",
+                currentConfig.maxTotalStorageSizeByPercentage.toString()
+            ) { newValue ->
+                update(configDiff.copy(maxTotalStorageSizeByPercentage = newValue.toDouble()))
+            },
+            RecyclerItem.InputItem(
+                "maxAvailableStorageSize",
+                "maxAvailableStorageSize - example: 314772800 (300 * 1024 * 1024)",
+                currentConfig.maxAvailableStorageSize.toString()
+            ) { newValue ->
+                update(configDiff.copy(maxAvailableStorageSize = newValue.toLong()))
+            },
+            RecyclerItem.InputItem(
+                "minimumHoursUntilNextCleanup",
+                "minimumHoursUntilNextCleanup",
+                currentConfig.minimumHoursUntilNextCleanup.toString()
+            ) { newValue ->
+                update(configDiff.copy(minimumHoursUntilNextCleanup = newValue.toLong()))
+            },
+            RecyclerItem.InputItem(
+                "minimumHoursUntilNextEarlyCleanup",
+                "minimumHoursUntilNextEarlyCleanup",
+                currentConfig.minimumHoursUntilNextEarlyCleanup.toString()
+            ) { newValue ->
+                update(configDiff.copy(minimumHoursUntilNextEarlyCleanup = newValue.toLong()))
+            }
+        )
+    }
+
+    private fun update(configDiff: DiskUsageManagerConfig) {
+        try {
+            // The config is stored as a map, with its value under the "default" key.
+            val map = HashMap<String, Any?>().apply {
+                put("default", configDiff)
+            }
+            val newSettingConfig: SettingConfig =
+                settingConfigStore.forbiddenZoneConfig.get()
+            // Replaces the stored disk usage config map through reflection
+            newSettingConfig.javaClass.getDeclaredField("diskUsageManagerConfig")
+                .apply {
+                    set(newSettingConfig, map)
+                }
+            // Saved before invalidateCache so the next read rebuilds from the new value.
+            settingConfigStore.forbiddenZoneConfig.set(newSettingConfig)
+            settingConfigStore.invalidateCache()
+        } catch (e: Exception) {
+            // Any failure is only printed, and the screen gives no feedback.
+            e.printStackTrace()
+        }
+    }
+
+}

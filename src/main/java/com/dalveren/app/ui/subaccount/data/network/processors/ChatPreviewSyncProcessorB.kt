@@ -1,0 +1,18 @@
+package com.dalveren.app.ui.subaccount.data.network.processors
+
+import com.dalveren.app.ui.subaccount.data.store.ChatStore
+import com.dalveren.app.ui.subaccount.data.store.MessageStore
+import com.dalveren.app.ui.subaccount.domain.interactor.SyncLatestConversationInteractor2
+import com.dalveren.app.ui.subaccount.helper.ConversationPreviewHelper
+import com.dalveren.app.util.EventBus
+
+/**
+ * Has the same dependencies as ChatPreviewSyncProcessor, but over MessageStore and ChatStore.
+ */
+class ChatPreviewSyncProcessorB(
+        private val eventBus: EventBus,
+        private val messageStore: MessageStore,
+        private val chatStore: ChatStore,
+        private val msgPreviewHelper: ConversationPreviewHelper,
+        private val syncLatestConversationInteractor: SyncLatestConversationInteractor2
+)

@@ -1,0 +1,13 @@
+package com.dalveren.app.ui.subaccount.data.network.processors
+
+import com.dalveren.app.ui.subaccount.data.store.ChatBadgeHelper
+import com.dalveren.app.ui.subaccount.data.store.ConvInfoStore
+
+/**
+ * Takes the same pair as ConvInfoBadgeProcessor: a conversation info store and a chat badge
+ * helper.
+ */
+class ConvInfoChatBadgeProcessor(
+    private val convInfoStore: ConvInfoStore,
+    private val chatBadgeHelper: ChatBadgeHelper
+)

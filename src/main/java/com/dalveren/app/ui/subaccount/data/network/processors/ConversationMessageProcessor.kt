@@ -1,0 +1,14 @@
+package com.dalveren.app.ui.subaccount.data.network.processors
+
+import com.dalveren.app.ui.subaccount.data.store.ChatStore
+import com.dalveren.app.ui.subaccount.data.store.MessageStore
+import com.dalveren.app.util.EventBus
+
+/**
+ * Counterpart of ConversationSyncProcessor over MessageStore and ChatStore.
+ */
+class ConversationMessageProcessor(
+    private val dataEventBus: EventBus,
+    private val chatMessageStore: MessageStore,
+    private val conversationStore: ChatStore
+)

@@ -1,0 +1,62 @@
+package com.dalveren.app.ui.subaccount.helper
+
+import com.ixtefen.android.appkit.logging.AppLogger
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversation
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.ChatRecord
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.ConversationBean
+import com.dalveren.app.ui.subaccount.data.store.ChatMessageStore
+import com.dalveren.app.ui.subaccount.data.store.SAConversationStore
+
+class ConversationPreviewHelper(
+    private val chatStore: SAConversationStore,
+    private val messageStore: ChatMessageStore,
+) {
+
+    /**
+     * Copies the newest stored message into the conversation's preview fields and does nothing
+     * when there is none. With persist false only the in-memory object changes.
+     */
+    private fun updatePreview(conversation: ConversationBean, persist: Boolean) {
+        val lastMessage = messageStore.getLastMessage(
+            conversation.getBizId(),
+            conversation.getConversationId(),
+        ) ?: return
+
+        // Sent messages are referenced by id, unsent ones by request id
+        if (lastMessage.getMessageId() != 0L) {
+            conversation.lastMessageId = lastMessage.getMessageId()
+            conversation.lastMessageTime = lastMessage.getTimestamp()
+            // Clearing the request fields leaves the sent message id as the only reference.
+            conversation.lastMsgReqId = ""
+            conversation.lastMsgReqTime = 0
+        } else {
+            // A null request id is stored as an empty string.
+            conversation.lastMsgReqId = lastMessage.getRequestId() ?: ""
+            conversation.lastMsgReqTime = lastMessage.getTimestamp()
+        }
+
+        if (persist) {
+            // Only biz ids 2 and 3 are written back; other ids change in memory only. The casts
+            // require those bean types for these ids.
+            when (conversation.getBizId()) {
+                2 -> {
+                    chatStore.agentStore.updateConversation(conversation as BuyerConversation)
+                }
+                3 -> {
+                    val record = conversation as ChatRecord
+                    val daoHolder = chatStore.subAccountStore.getDaoHolder()
+                    try {
+                        daoHolder.getDao().createOrUpdate(record)
+                    } catch (e: Exception) {
+                        AppLogger.d(e)
+                    }
+                }
+            }
+        }
+    }
+
+    internal fun refreshConversation(bizId: Int, convId: Long, persist: Boolean = true) {
+        val conversation = chatStore.getConversation(convId, bizId) ?: return
+        updatePreview(conversation, persist)
+    }
+}

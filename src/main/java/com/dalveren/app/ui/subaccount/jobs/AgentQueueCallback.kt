@@ -1,0 +1,21 @@
+package com.dalveren.app.ui.subaccount.jobs
+
+import com.dalveren.app.network.processors.data.AuthResultData
+import com.dalveren.app.util.jobs.ResponseCallback
+import java.util.concurrent.BlockingQueue
+
+/**
+ * Each callback adds one SendResult. A second add on a full capacity-1 queue throws.
+ */
+internal class AgentQueueCallback(
+    private val queue: BlockingQueue<SAToAgentSendChatJob.SendResult>,
+) : ResponseCallback {
+    override fun onResponse(error: AuthResultData) {
+        queue.add(SAToAgentSendChatJob.SendResult(error.code, error))
+    }
+
+    override fun onSuccess() {
+        // -999 is the code the job treats as success.
+        queue.add(SAToAgentSendChatJob.SendResult(-999, null))
+    }
+}

@@ -1,0 +1,52 @@
+package com.dalveren.app.ui.subaccount.ui.chatroom.offer
+
+import com.dalveren.app.domain.interactor.offer.GetOfferListInteractor
+import com.dalveren.app.ui.base.BasePresenter
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetOfferListByUserInteractor
+
+/**
+ * Loads offer lists through the by-user interactor. The network and UI bus subscriptions are
+ * delegated to OfferEventHandler.
+ */
+class OfferListPresenter(
+        private val mGetOfferListByUserInteractor: GetOfferListByUserInteractor,
+        private val mGetOfferListInteractor: GetOfferListInteractor
+) : BasePresenter<OfferHistoryView>() {
+    /**
+     * Both values default to 0 and are sent as they are with every load request.
+     */
+    var pageNo = 0
+    var pageSize = 0
+
+    /**
+     * Register and unregister are called in pairs on this same instance, so the exact same handler
+     * objects are removed.
+     */
+    private val eventHandler = OfferEventHandler(this)
+
+    override fun unregisterUIEventBus() {
+        eventHandler.unregisterUI()
+    }
+
+    override fun registerEventBus() {
+        eventHandler.register()
+    }
+
+    override fun unregisterEventBus() {
+        eventHandler.unregister()
+    }
+
+    override fun registerUIEventBus() {
+        eventHandler.registerUI()
+    }
+
+    fun loadOfferList(forceLoad: Boolean) {
+        mGetOfferListByUserInteractor.submit(
+                GetOfferListByUserInteractor.GetOfferListByUserParams(
+                        pageNo,
+                        pageSize,
+                        forceLoad
+                )
+        )
+    }
+}

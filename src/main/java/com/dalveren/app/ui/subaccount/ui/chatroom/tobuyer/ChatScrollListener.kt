@@ -1,0 +1,32 @@
+package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer
+
+import androidx.recyclerview.widget.RecyclerView
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView
+import com.dalveren.es.R
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.listener.MessageListScrollCallback
+
+class ChatScrollListener(private val contentView: SAToBuyerChatView) :
+    MessageListScrollCallback() {
+
+    override fun onRemainingScrollChanged(remainingHeight: Int) {
+        // Zero remaining height is treated as reaching the top.
+        if (remainingHeight == 0) {
+            contentView.onScrolledToTop()
+        }
+    }
+
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        // Also fires when item 0 is visible at idle or drag start, so onScrolledToTop can run more
+        // than once.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+            val listView = contentView.findCachedView(R.id.chatListView) as ChatMessageListView
+            if (listView.layoutManager.findFirstVisibleItemPosition() == 0) {
+                contentView.onScrolledToTop()
+            }
+        }
+        // Visible cards are tracked only after scrolling stops.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            contentView.trackVisibleCards()
+        }
+    }
+}

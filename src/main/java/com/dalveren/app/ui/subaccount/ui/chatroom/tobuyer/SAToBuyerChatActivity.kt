@@ -1,0 +1,114 @@
+package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer
+
+import android.os.Bundle
+import com.dalveren.app.activity.ActivityModule
+import com.dalveren.app.appuser.AppUserComponent
+import com.dalveren.app.data.viewmodel.chat.ChatIntention
+import com.dalveren.app.react.ReactApplication
+import com.dalveren.app.ui.actionbar.ActionBarDelegate
+import com.dalveren.app.ui.base.BasePendingActionActivity
+import com.dalveren.app.ui.chat.ChatComponent
+import com.dalveren.app.ui.chat.ChatSource
+import com.dalveren.app.ui.chat.DaggerChatComponent
+import com.dalveren.app.ui.subaccount.ui.base.SubAccountChatHelper
+import com.dalveren.app.util.ComponentProvider
+
+open class SAToBuyerChatActivity : BasePendingActionActivity(), ComponentProvider {
+
+    @JvmField
+    var presenter: BuyerChatIdentity? = null
+    @JvmField
+    var intention: ChatIntention? = null
+    @JvmField
+    var chatSource: ChatSource = ChatSource.Default
+    @JvmField
+    var keywordMessage: String? = null
+    @JvmField
+    var entryPoint: Int = 0
+
+    lateinit var component: ChatComponent
+    lateinit var contentView: SAToBuyerChatView
+
+    @JvmField
+    var convId: String? = null
+    @JvmField
+    var code: Int? = null
+
+    override fun pageName(): String {
+        // A null presenter is rendered as "null" in the page name.
+        return "SAToBuyerChatActivity_$presenter"
+    }
+
+    override fun injectComponent(userComponent: AppUserComponent) {
+        component = DaggerChatComponent.builder()
+            .reactComponent(ReactApplication.get().reactComponent)
+            .activityModule(ActivityModule(this))
+            .build()
+
+        component.inject(this)
+    }
+
+    override fun component(): Any {
+        return component
+    }
+
+    override fun onBackPressed() {
+        // The view gets the back press first; the activity closes only when it declines.
+        if (contentView.handleBackPress()) return
+        super.onBackPressed()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every start, so a pending conversation is retried until both extras are set.
+        handlePendingConversation()
+    }
+
+    override fun initContentView(savedInstanceState: Bundle?) {
+        // With a null presenter nothing is inflated and contentView stays unset.
+        presenter?.let { identity ->
+            contentView = SAToBuyerChatView_(
+                this,
+                2,
+                identity,
+                ChatIntention(intention),
+                chatSource,
+                keywordMessage,
+                entryPoint
+            )
+            // The view is created in code rather than inflated, so onFinishInflate is called by
+            // hand before it is attached.
+            contentView.onFinishInflate()
+            setupContentView(contentView)
+        }
+    }
+
+    override fun configureActionBar(builder: ActionBarDelegate.ActionBarConfig?) {
+        builder?.run {
+            setType(1)
+            this.showBack = 0
+            this.titleColor = com.ixtefen.android.appkit.tools.a.l(com.dalveren.es.R.color.black54)
+            titleSize = 12
+        }
+    }
+
+    // Runs once while the pending flag is set and both extras are present
+    open fun handlePendingConversation() {
+        if (hasPendingAction) {
+            // Copied to locals so the null checks smart-cast the mutable fields.
+            val convId = convId
+            val code = code
+
+            // The flag is cleared only after the entry is reported, so a start without both extras
+            // leaves it set.
+            val process: (String, Int) -> Unit = { convId, code ->
+                SubAccountChatHelper.onConversationEntered(convId, 2, code)
+                hasPendingAction = false
+            }
+
+            if (convId != null && code != null) {
+                process(convId, code)
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalveren.app.util.client
+
+import com.dalveren.app.data.store.LoginInfo
+import com.dalveren.app.react.modules.app.appmanager.DialogUtils
+
+object AppClientInfo {
+
+    val defaultSlotCount: Int = 8
+
+    val defaultSlotLimit: Int = 8
+
+    val userAgent: String = "Acme v ${DialogUtils.getAppVersion()}"
+
+    fun getToBusinessId(): Int? {
+        // -1 marks an unset id and becomes null, so a stored id of -1 is indistinguishable from
+        // none.
+        return LoginInfo.get().getPreference("tobBusinessId").getOr(-1).takeUnless { it == -1 }
+    }
+
+    fun isToBAccount(): Boolean {
+        return LoginInfo.get().isToBAccount.getOr(false)
+    }
+}

@@ -1,0 +1,52 @@
+package com.dalveren.app.util.client
+
+import android.app.Activity
+import android.content.Intent
+import com.google.gson.t
+import com.dalveren.app.ui.auth2.login.LoginActivity_
+import com.dalveren.app.ui.auth2.signup.SignUpActivity_
+import com.dalveren.app.ui.auth2.signup2.SignUp2Activity_
+import com.dalveren.app.ui.auth2.signup2.SignUpIntentFactory
+import com.dalveren.app.ui.auth2.signup2.config.SignUpConfig
+import com.dalveren.navigator.routing.Route
+
+object LoginNavigator {
+    private val defaultOptions: LoginOptions = DefaultLoginOptions()
+    private val newTaskFlags: Int = if (AppClientInfo.isToBAccount()) {
+        Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+    } else {
+        Intent.FLAG_ACTIVITY_CLEAR_TOP
+    }
+    @JvmStatic
+    fun createLoginIntent(
+        activity: Activity?,
+        route: Route?,
+        bundle: t?,
+        saveBackStackAfterLogin: Boolean
+    ): Intent {
+        // The route parameters may ask for the sign-up screen instead of login
+        if (bundle != null) {
+            // Only a true redirectSignUp value diverts to sign-up; false or a missing key falls
+            // through to login.
+            bundle.q("redirectSignUp")?.let {
+                if (it.a()) {
+                    // activity must be non-null on this path; a null activity throws here.
+                    return SignUpIntentFactory.SignUpIntentBuilder(activity!!, if (SignUpConfig.isSignUp2Enabled) SignUp2Activity_::class.java else SignUpActivity_::class.java).get()
+                }
+            }
+        }
+        val intent = Intent(activity, LoginActivity_::class.java)
+        // An existing login screen in the task is reused, and the activities above it are
+        // finished.
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        // Every extra is always set, with an empty string or false when the bundle or its key is
+        // missing.
+        intent.putExtra("existedAccount", bundle?.q("accountInfo")?.j() ?: "")
+        intent.putExtra("acquisitionSource", bundle?.q("acquisitionSource")?.j() ?: "")
+        intent.putExtra("hideHelp", bundle?.q("hideLoginHelp")?.a() ?: false)
+        intent.putExtra("hideSignUp", bundle?.q("hideLoginSignUp")?.a() ?: false)
+        intent.putExtra("hideThirdParty", bundle?.q("hideLoginThirdParty")?.a() ?: false)
+        intent.putExtra("showMainSubAccount", bundle?.q("showLoginMainSubAccount")?.a() ?: false)
+        return intent
+    }
+}

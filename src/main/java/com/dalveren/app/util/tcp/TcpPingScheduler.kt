@@ -1,0 +1,45 @@
+package com.dalveren.app.util.tcp
+
+import com.dalveren.arch.network.tracking.NetworkTrackingStore
+import java.util.concurrent.Future
+import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
+
+class TcpPingScheduler(
+    store: NetworkTrackingStore,
+    private val executor: ScheduledExecutorService,
+    private val getMinAppVersion: () -> Unit,
+    private val isTcpConnected: () -> Boolean,
+) {
+
+    private var pingTask: Future<*>? = null
+    private val pingIntervalSeconds = store.getTcpPingIntervalTimeInSeconds()
+
+    fun schedulePing() {
+        // Zero or negative disables pinging. Otherwise the first ping runs after one interval.
+        if (pingIntervalSeconds <= 0) return
+
+        pingTask = executor.schedule(object : Runnable {
+            override fun run() {
+                // The task reschedules itself while connected. The first run that finds no
+                // connection ends the chain.
+                if (isTcpConnected()) {
+                    getMinAppVersion()
+                    pingTask = executor.schedule(
+                        this,
+                        pingIntervalSeconds,
+                        TimeUnit.SECONDS,
+                    )
+                }
+            }
+        }, pingIntervalSeconds, TimeUnit.SECONDS)
+    }
+
+    fun cancelPing() {
+        // cancel(true) may interrupt a run in progress. Only the most recently scheduled task is
+        // tracked.
+        pingTask?.takeIf { !it.isCancelled && !it.isDone }?.run {
+            cancel(true)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.dalveren.app.web.bridge.modules;
+
+import com.google.gson.JsonObject;
+import com.dalveren.app.web.bridge.BridgeResponder;
+
+/**
+ * Replies with the error code and message through send; skipped when the module has no responder.
+ */
+public class ErrorRunnable implements Runnable {
+    public final ImageEncoderModule module;
+    public final int code;
+    public final String message;
+
+    public ErrorRunnable(ImageEncoderModule imageEncoderModule, int code, String message) {
+        this.module = imageEncoderModule;
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        BridgeResponder responder = module.responder;
+        if (responder != null) {
+            JsonObject data = com.android.tools.r8.a.f1("result", "");
+            com.android.tools.r8.a.N(code,
+                    data, "error",
+                    "errorMessage",
+                    this.message);
+            responder.send(data);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.dalveren.app.web.bridge.modules;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.ixtefen.android.appkit.logging.AppLogger;
+
+import org.androidannotations.api.UiThreadExecutor;
+
+import java.io.ByteArrayOutputStream;
+
+@SuppressWarnings("unused")
+@Deprecated
+public final class ImageEncoderModule extends OpenCameraModule {
+    @SuppressWarnings("unused")
+    public ImageEncoderModule(Context context) {
+        super(context);
+    }
+
+    /**
+     * Runs off the UI thread; every reply is posted back to it through UiThreadExecutor.
+     */
+    public static void encodeImage(final ImageEncoderModule module, String path, int callbackId) {
+        // No activity or an empty path is answered as code 2 "User Cancel", without opening any
+        // stream.
+        if (module.activity == null || TextUtils.isEmpty(path)) {
+            UiThreadExecutor.runTask("", new ErrorRunnable(module, 2, "User Cancel"), 0L);
+            return;
+        }
+
+        try {
+            Uri temp = Uri.parse(path);
+            // decodeStream returns null for undecodable data; compress then throws a
+            // NullPointerException, which is reported as code -1.
+            Bitmap bm = BitmapFactory.decodeStream(
+                    module.activity.getContentResolver().openInputStream(temp));
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            //noinspection ConstantConditions
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+            byte[] byteArray = byteArrayOutputStream.toByteArray();
+            // NO_WRAP keeps the output on one line, as a data URI requires; 30,000 JPEG bytes
+            // become 40,000 characters, plus the 23-character prefix.
+            String encoded = Base64.encodeToString(byteArray, Base64.NO_WRAP);
+            encoded = "data:image/jpeg;base64," + encoded;
+
+            UiThreadExecutor.runTask("", new ResultRunnable(module, encoded, callbackId), 0L);
+        } catch (Exception e) {
+            AppLogger.logException(e);
+            UiThreadExecutor.runTask("", new ErrorRunnable(module, -1, e.toString()), 0L);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.dalveren.app.web.processor;
+
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
+import com.ixtefen.android.appkit.eventbus.EventCenter;
+import com.google.gson.q;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.util.EventBus;
+import com.dalveren.app.web.WebRegister;
+import com.dalveren.app.web.protocol.notification.UpdateItemShippingMessage;
+
+/**
+ * Forwards the parsed shipping update to network-bus listeners under "passDataItemShipping";
+ * nothing is stored locally.
+ */
+public class UpdateItemShippingProcessor extends WebProcessor {
+
+    public static class UpdateItemShippingDeps {
+
+        public final EventBus context;
+
+        public UpdateItemShippingDeps(EventBus context) {
+            this.context = context;
+        }
+    }
+
+    @Override
+    public void handle(q json) {
+        UpdateItemShippingMessage message =
+                (UpdateItemShippingMessage) WebRegister.jsonParser.c(json, UpdateItemShippingMessage.class);
+        UpdateItemShippingDeps deps = ShopeeApplication.get().component.updateItemShippingDeps();
+        // Listeners receive the UpdateItemShippingMessage itself as the payload.
+        EventCenter.post(
+                "passDataItemShipping",
+                new EventBusMessage(message),
+                EventCenter.BusType.NETWORK_BUS);
+    }
+}

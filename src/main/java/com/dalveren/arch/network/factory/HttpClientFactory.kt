@@ -1,0 +1,17 @@
+package com.dalveren.arch.network.factory
+
+import com.dalveren.shopeenetwork.common.LoggingConfig
+import com.dalveren.shopeenetwork.common.http.HttpConfig
+import com.dalveren.shopeenetwork.okhttp.OkHttpCallFactory
+
+class HttpClientFactory(
+        private val dependencies: BaseProcessor
+) : (HttpConfig, LoggingConfig) -> OkHttpCallFactory {
+    /**
+     * Builds the call factory on the shared defaultClient; dependencies must be
+     * BaseProcessor.Components or the cast throws.
+     */
+    override fun invoke(httpConfig: HttpConfig, loggingConfig: LoggingConfig): OkHttpCallFactory {
+        return OkHttpCallFactory(httpConfig, loggingConfig, (dependencies as BaseProcessor.Components).defaultClient)
+    }
+}

@@ -1,0 +1,10 @@
+package com.dalveren.autotracker.interfaces;
+
+public interface AutoTrackerProvider {
+
+    /**
+     * Supplies the BaseProcessor that auto tracking uses.
+     */
+    BaseProcessor getAutoTracker();
+
+}

@@ -1,0 +1,27 @@
+package com.dalveren.biometricauth.legacy
+
+import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.biometricauth.AuthInfo
+import com.dalveren.biometricauth.BiometricAuthenticator
+
+class LegacyBiometricAuth : BiometricAuthenticator {
+    override fun setResultCallback(requestBuilder: (AuthInfo) -> Unit) {
+        AppUtil.showBiometricRequest(this, requestBuilder)
+    }
+
+    /**
+     * Always fails through the request's callback with code 12, so callers get an error, never a
+     * result.
+     */
+    override fun authenticate(authRequest: AuthInfo) {
+        authRequest.resultCallback.onError(12, "The device does not have a biometric sensor.")
+    }
+
+    override fun isSupported(): Boolean {
+        return false
+    }
+
+    override fun isEnabled(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalveren.commonbase.apprl.routes.base;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.t;
+import com.dalveren.navigator.routing.Route;
+
+public interface IntentRouteHandler {
+
+  boolean canHandleIntent();
+
+  /**
+   * Takes the same inputs as RouteHandler.routeWithBundle plus the Intent, and returns no result.
+   */
+  void routeWithIntent(Activity activity, Route route, t jsonObjectBuilder, boolean shouldClearTopAfterAuthenticate, boolean shouldFinishSelf, Intent intent);
+}

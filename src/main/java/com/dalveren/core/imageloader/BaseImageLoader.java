@@ -1,0 +1,4 @@
+package com.dalveren.core.imageloader;
+
+public abstract class BaseImageLoader {
+}

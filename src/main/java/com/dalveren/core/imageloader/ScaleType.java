@@ -1,0 +1,7 @@
+package com.dalveren.core.imageloader;
+
+public enum ScaleType {
+  CENTER_INSIDE,
+  CENTER_CROP,
+  FIT_CENTER
+}

@@ -1,0 +1,842 @@
+package com.dalveren.feeds.mediapick
+
+import android.app.ActivityManager
+import android.content.BroadcastReceiver
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.net.Uri
+import android.os.Build
+import android.os.Debug
+import android.os.Environment
+import android.os.RemoteException
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.text.TextUtils
+import android.view.View
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
+import com.dalveren.feeds.mediapick.util.track.TrackErrorConsumer
+import com.dalveren.feeds.mediapick.util.track.TrackEventMapper
+import com.dalveren.feeds.mediapick.util.track.TrackSuccessConsumer
+import com.dalveren.feeds.mediapick.util.track.UploadTrackData
+import com.dalveren.filepreview.rn.FilePreviewBridgeListener
+import com.dalveren.filepreview.rn.PdfDownloadListener
+import com.dalveren.httpdns.HttpDNS
+import com.dalveren.httpdns.entity.DomainResponse
+import com.dalveren.httpdns.utils.HttpDnsLogger
+import com.dalveren.impression.delegate.ImpressionDelegate
+import com.dalveren.impression.util.ImpressionViewUtils
+import com.dalveren.inappupdate.InAppUpdateManager
+import com.dalveren.inappupdate.InAppUpdater
+import com.dalveren.inappupdate.store.InAppUpdateStore
+import com.dalveren.inappupdate.store.model.InAppUpdateConfig
+import com.dalveren.inappupdate.store.model.UpdateType
+import com.dalveren.inappupdate.store.model.Version
+import com.dalveren.luban.api.custom.CustomModuleApi
+import com.dalveren.luban.api.storage.data.StorageSummaryInfo
+import com.dalveren.luban.base.filecache.extension.FileCacheDateFormats
+import com.dalveren.luban.base.filecache.log.FileCacheLog
+import com.dalveren.luban.base.filecache.service.FileCacheEntry
+import com.dalveren.luban.base.filecache.service.FileCacheService
+import com.dalveren.luban.base.logger.Logger2
+import com.dalveren.luban.base.reflect.ReflectField
+import com.dalveren.luban.common.foreground.AppForegroundMgr
+import com.dalveren.luban.common.model.common.CommonInfo
+import com.dalveren.luban.common.utils.context.AppContextHolder
+import com.dalveren.luban.common.utils.launch.LaunchTimeProvider
+import com.dalveren.luban.common.utils.lazy.LazyValue
+import com.dalveren.luban.common.utils.page.PageTracker
+import com.dalveren.luban.module.koom.business.leak.LeakReason
+import com.dalveren.luban.module.memory.data.LocalMemoryInfo
+import com.dalveren.luban.module.memory.data.MemoryInfo
+import com.dalveren.luban.module.storage.data.StorageInfo
+import com.dalveren.luban.threads.CoroutineTask
+import com.dalveren.luban.threads.RepeatSchedule
+import com.dalveren.luban.threads.ThreadDispatchers
+import com.dalveren.luban.threads.ThreadType
+import com.dalveren.sz.log.SzLogger
+import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.io.BufferedReader
+import java.io.BufferedWriter
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.OutputStreamWriter
+import java.lang.reflect.Method
+import java.security.MessageDigest
+import java.util.UUID
+import java.util.regex.Pattern
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+
+var musicDownloadCallback: MusicDownloadCallback? = null
+
+fun Any.isVisibleWithMinPercent(minPercent: Int): Boolean {
+    // Receivers other than View and ImpressionDelegate always count as not visible.
+    return when (this) {
+        is View -> ImpressionViewUtils.isViewVisibleWithMinPercent(this, minPercent)
+        is ImpressionDelegate -> this.isVisibleWithMinPercent(minPercent)
+        else -> false
+    }
+}
+
+fun generateLeakId(leak: LeakReason): String {
+    // The UUID keeps ids unique even for the same reason within the same millisecond.
+    return UUID.randomUUID().toString() + "_" + leak.reason() + "_" + System.currentTimeMillis()
+}
+
+fun FileCacheEntry.obtainNew(prefix: String?, suffix: String?, withDateDir: Boolean): File {
+    // dirPath is appended without a separator, so it must already end with one, for example via
+    // ensureSeparator.
+    val path = StringBuilder().apply {
+        append(dirPath)
+        if (withDateDir) {
+            append(FileCacheDateFormats.day.now())
+            append(File.separator)
+            prefix?.let {
+                append(it)
+                append('_')
+            }
+            append(FileCacheDateFormats.time.now())
+        } else {
+            prefix?.let {
+                append(it)
+                append('_')
+            }
+            append(FileCacheDateFormats.dateTime.now())
+        }
+        suffix?.let {
+            append('.')
+            append(it)
+        }
+    }.toString()
+    val file = File(path)
+    // A failure to create the file is ignored, so the returned File may not exist on disk.
+    try {
+        file.createNewFile()
+    } catch (throwable: Throwable) {
+    }
+    return file
+}
+
+fun JsonObject.optLong(key: String): Long? {
+    val element: JsonElement? = if (has(key)) get(key) else null
+    val primitive: JsonPrimitive? =
+        if (element != null && element.isJsonPrimitive) element.asJsonPrimitive else null
+    // Strings such as "12", JSON null, objects and missing keys all give null. Only JSON numbers
+    // are read.
+    return if (primitive != null && primitive.isNumber) primitive.asLong else null
+}
+
+fun logWarning(tag: String, message: String) {
+    val text = formatLogMessage(tag, message)
+    // The logger is initialised before reading printer. If printer is still null, the message is
+    // dropped.
+    SzLogger.ensureInit(true)
+    val printer = SzLogger.printer
+    printer?.w(text)
+}
+
+fun MemoryInfo.recordEndMemory(triggerType: Int) {
+    val debugInfo = Debug.MemoryInfo()
+    Debug.getMemoryInfo(debugInfo)
+    val kb = 1024L
+    // Debug PSS values are in KB. Runtime figures are bytes divided by 1024, so 8,388,608 used
+    // bytes becomes 8192.
+    val memory = LocalMemoryInfo(
+        debugInfo.totalPss,
+        debugInfo.nativePss,
+        debugInfo.dalvikPss,
+        (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / kb,
+        (Runtime.getRuntime().maxMemory()
+                - (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory())) / kb
+    )
+    pageEndMemory = memory.totalPss
+    endDalvikPss = memory.dalvikPss
+    endNatviePss = memory.nativePss
+    endDalvikHeapUsed = memory.dalvikHeapUsed
+    // Peak values are replaced only by a strictly larger total PSS, so the peak never goes down
+    // within a page.
+    if (pageEndMemory > pagePeekMemory) {
+        pagePeekMemory = pageEndMemory
+        peekDalvikPss = endDalvikPss
+        peekNatviePss = endNatviePss
+        peekDalvikHeapUsed = endDalvikHeapUsed
+        Logger2.d("MEMORY_MemoryUsageExt", "memory peek update to $pagePeekMemory KB at end")
+    }
+    // Both differences use pageBaseMemory, and pageStayTime uses pageEnterTime, so
+    // recordStartMemory must run first for these values to be per page.
+    pagePeakUsedMemory = pagePeekMemory - pageBaseMemory
+    pageUsedMemory = pageEndMemory - pageBaseMemory
+    val foreground = AppForegroundMgr.instance.isForeground()
+    appStatus = if (foreground != null && foreground) 1 else 0
+    sessionDuration = SystemClock.uptimeMillis() - LaunchTimeProvider.startUptime
+    pageStayTime = System.currentTimeMillis() - pageEnterTime
+    // An already recorded peak page id is kept, so the current page is used only when none was
+    // set.
+    peekPageId = if (peekPageId.isEmpty()) PageTracker.currentPageId else peekPageId
+    this.triggerType = triggerType
+    val commonInfo = CommonInfo()
+    deviceUsedMemory = commonInfo.totalMemoryKB - commonInfo.availableMemorySizeKB
+    deviceAvailableMemory = commonInfo.availableMemorySizeKB
+}
+
+fun MemoryInfo.recordStartMemory() {
+    val debugInfo = Debug.MemoryInfo()
+    Debug.getMemoryInfo(debugInfo)
+    val kb = 1024L
+    val memory = LocalMemoryInfo(
+        debugInfo.totalPss,
+        debugInfo.nativePss,
+        debugInfo.dalvikPss,
+        (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / kb,
+        (Runtime.getRuntime().maxMemory()
+                - (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory())) / kb
+    )
+    pageBaseMemory = memory.totalPss
+    baseDalvikPss = memory.dalvikPss
+    baseNatviePss = memory.nativePss
+    baseDalvikHeapUsed = memory.dalvikHeapUsed
+    pageEnterTime = System.currentTimeMillis()
+    // The peak is reset to the base reading, so a later end reading can only raise it.
+    pagePeekMemory = pageBaseMemory
+    peekDalvikPss = memory.dalvikPss
+    peekNatviePss = memory.nativePss
+    peekDalvikHeapUsed = memory.dalvikHeapUsed
+}
+
+fun getDeclaredMethodCompat(target: Any, methodName: String, vararg parameterTypes: Class<*>): Method? {
+    if (Build.VERSION.SDK_INT >= 29) {
+        try {
+            // Goes through Class.getDeclaredMethod reflectively so hidden methods stay reachable.
+            val method = Class::class.java
+                .getDeclaredMethod("getDeclaredMethod", String::class.java, Array<Class<*>>::class.java)
+                .invoke(target.javaClass, methodName, parameterTypes) as Method?
+            if (method != null) {
+                method.isAccessible = true
+            }
+            return method
+        } catch (exception: Exception) {
+            // Any failure is logged, with isHard marking the API 29+ path, and the method returns
+            // null.
+            Logger2.eFormat("ReflectUtils", exception, "isHard=%s\n", true)
+        }
+    } else {
+        try {
+            val method = target.javaClass.getDeclaredMethod(methodName, *parameterTypes)
+            method.isAccessible = true
+            return method
+        } catch (exception: Exception) {
+            Logger2.eFormat("ReflectUtils", exception, "isHard=%s\n", false)
+        }
+    }
+    return null
+}
+
+fun Context.registerReceiverSafe(receiver: BroadcastReceiver?, filter: IntentFilter?): Intent? {
+    try {
+        // Returns null when one of the listed exceptions is caught. Any other exception
+        // propagates.
+        return registerReceiver(receiver, filter)
+    } catch (exception: SecurityException) {
+        Logger2.e("ContextExt", "Failed to register receiver", exception)
+    } catch (exception: RemoteException) {
+        Logger2.e("ContextExt", "Failed to register receiver", exception)
+    } catch (exception: IllegalArgumentException) {
+        Logger2.e("ContextExt", "Failed to register receiver", exception)
+    }
+    return null
+}
+
+fun reportDataRateWithDefaults(
+    api: CustomModuleApi,
+    flag1: Boolean,
+    flag2: Boolean,
+    flag3: Boolean,
+    rate1: Int,
+    flag4: Boolean,
+    flag5: Boolean,
+    rate2: Int,
+    flag6: Boolean,
+    rate3: Int,
+    flag7: Boolean,
+    rate4: Int,
+    flag8: Boolean,
+    rate5: Int,
+    flag9: Boolean,
+    rate6: Int,
+    extra: Boolean?,
+    defaultsMask: Int,
+    marker: Any?
+) {
+    // Each set bit in defaultsMask replaces one argument with its default, in parameter order: 0x1
+    // to flag1, 0x8 to rate1, up to 0x8000 setting extra to null. For example, mask 0x9 sends
+    // flag1 = false and rate1 = 0 and passes the rest unchanged.
+    api.reportDataRate(
+        if ((defaultsMask and 1) != 0) false else flag1,
+        if ((defaultsMask and 2) != 0) false else flag2,
+        if ((defaultsMask and 4) != 0) false else flag3,
+        if ((defaultsMask and 0x8) != 0) 0 else rate1,
+        if ((defaultsMask and 0x10) != 0) false else flag4,
+        if ((defaultsMask and 0x20) != 0) false else flag5,
+        if ((defaultsMask and 0x40) != 0) 0 else rate2,
+        if ((defaultsMask and 0x80) != 0) false else flag6,
+        if ((defaultsMask and 0x100) != 0) 0 else rate3,
+        if ((defaultsMask and 0x200) != 0) false else flag7,
+        if ((defaultsMask and 0x400) != 0) 0 else rate4,
+        if ((defaultsMask and 0x800) != 0) false else flag8,
+        if ((defaultsMask and 0x1000) != 0) 0 else rate5,
+        if ((defaultsMask and 0x2000) != 0) false else flag9,
+        if ((defaultsMask and 0x4000) != 0) 0 else rate6,
+        if ((defaultsMask and 0x8000) != 0) null else extra
+    )
+}
+
+fun reportUploadResult(trackData: UploadTrackData) {
+    val data = JsonObject()
+    // id and is_retry are sent only together, and only when id is non-empty.
+    if (!TextUtils.isEmpty(trackData.id)) {
+        data.addProperty("id", trackData.id)
+        data.addProperty("is_retry", trackData.isRetry)
+    }
+    data.addProperty("code", trackData.code)
+    data.addProperty("code_from", trackData.codeFrom)
+    data.addProperty("err_msg", trackData.errMsg)
+    data.addProperty("upload_duration", trackData.uploadDuration)
+    data.addProperty("videoid_duration", trackData.videoIdDuration)
+    data.addProperty("total_duration", trackData.totalDuration)
+    reportTrackEvent(10004, data)
+}
+
+fun reportTrackEvent(eventId: Int, data: JsonObject) {
+    val executor = ChatNetworkUtils.networkExecutor()
+    io.reactivex.f.a(0).b(TrackEventMapper(eventId, data))
+        .h(Schedulers.from(executor))
+        .c(AndroidSchedulers.mainThread())
+        .d(TrackSuccessConsumer.INSTANCE, TrackErrorConsumer.INSTANCE)
+}
+
+fun getSignatureUrl(): String {
+    return if (AppContextHolder.isDebug)
+        "https://signature.test.example/receiver/api/v1/receiver/signature"
+    else
+        "https://signature.example/receiver/api/v1/receiver/signature"
+}
+
+fun <T> CancellableContinuation<in T>.resumeWithSafe(result: Result<T>) {
+    // Resumes only while active, so a cancelled or already resumed continuation is left alone.
+    if (isActive) {
+        resumeWith(result)
+    }
+}
+
+suspend fun <T : CoroutineTask> executeTask(task: T) {
+    if (task !is RepeatSchedule) {
+        task.run()
+        return
+    }
+    if (!task.shouldRepeat()) {
+        task.run()
+        return
+    }
+    // When runImmediately is false, the first run waits one interval as well.
+    if (!task.runImmediately()) {
+        delay(task.nextInterval())
+    }
+    // The first run happens before the loop, and shouldRepeat is checked again after every delay,
+    // so a stop request takes effect before the next run; the loop otherwise ends only when the
+    // coroutine is cancelled during delay.
+    task.run()
+    while (true) {
+        delay(task.nextInterval())
+        if (!task.shouldRepeat()) {
+            break
+        }
+        task.run()
+    }
+}
+
+fun FileCacheEntry.safelyObtainNew(
+    prefix: String? = null,
+    suffix: String? = null,
+    withDateDir: Boolean = false
+): File? {
+    var file: File? = null
+    try {
+        file = obtainNew(prefix, suffix, withDateDir)
+    } catch (throwable: Throwable) {
+        // Logging hook, only reached while file-cache debugging is on.
+        if (FileCacheService.debugEnabled) {
+            val tag = "safelyCreate"
+            val content = throwable.message.toString()
+            if (FileCacheLog.logger != null) {
+                Logger2.enabled
+            }
+        }
+    }
+    return file
+}
+
+fun <T> File.safelyRead(block: (BufferedReader) -> T): T? {
+    // Any open, read or close failure is swallowed. A null result can mean either a failure or a
+    // block that returned null.
+    val reader: BufferedReader? = try {
+        BufferedReader(InputStreamReader(FileInputStream(this)))
+    } catch (throwable: Throwable) {
+        if (FileCacheService.debugEnabled) {
+            val tag = "safelyCreate"
+            val content = throwable.message.toString()
+            if (FileCacheLog.logger != null) {
+                Logger2.enabled
+            }
+        }
+        null
+    }
+    var result: T? = null
+    if (reader != null) {
+        try {
+            result = block(reader)
+        } catch (throwable: Throwable) {
+            if (FileCacheService.debugEnabled) {
+                val tag = "safelyUse"
+                val content = throwable.message.toString()
+                if (FileCacheLog.logger != null) {
+                    Logger2.enabled
+                }
+            }
+        } finally {
+            try {
+                // The reader is closed even when block throws.
+                reader.close()
+            } catch (throwable: Throwable) {
+                if (FileCacheService.debugEnabled) {
+                    val tag = "safelyUse"
+                    val content = throwable.message.toString()
+                    if (FileCacheLog.logger != null) {
+                        Logger2.enabled
+                    }
+                }
+            }
+        }
+    }
+    return result
+}
+
+fun File.safelyWrite(block: (BufferedWriter) -> Unit) {
+    val writer: BufferedWriter? = try {
+        // Opens the file in append mode, so existing content is kept.
+        BufferedWriter(OutputStreamWriter(FileOutputStream(this, true)))
+    } catch (throwable: Throwable) {
+        if (FileCacheService.debugEnabled) {
+            val tag = "safelyCreate"
+            val content = throwable.message.toString()
+            if (FileCacheLog.logger != null) {
+                Logger2.enabled
+            }
+        }
+        null
+    }
+    if (writer != null) {
+        try {
+            block(writer)
+            // Flush happens inside the try, so a flush error is swallowed along with errors from
+            // block.
+            writer.flush()
+        } catch (throwable: Throwable) {
+            if (FileCacheService.debugEnabled) {
+                val tag = "safelyUse"
+                val content = throwable.message.toString()
+                if (FileCacheLog.logger != null) {
+                    Logger2.enabled
+                }
+            }
+        } finally {
+            try {
+                writer.close()
+            } catch (throwable: Throwable) {
+                if (FileCacheService.debugEnabled) {
+                    val tag = "safelyUse"
+                    val content = throwable.message.toString()
+                    if (FileCacheLog.logger != null) {
+                        Logger2.enabled
+                    }
+                }
+            }
+        }
+    }
+}
+
+fun File.size(): Long {
+    if (isFile) {
+        return length()
+    }
+    // listFiles returns null for an unreadable or missing directory, which counts as 0. A
+    // nonexistent path therefore has size 0.
+    val files = listFiles()
+    var total = 0L
+    if (files != null) {
+        for (file in files) {
+            total += file.size()
+        }
+    }
+    return total
+}
+
+fun ThreadType.toDispatcher(): CoroutineDispatcher {
+    // This mapping depends on ThreadType declaration order. Ordinals 0 and 1 both map to main, and
+    // ordinal 5 uses main.immediate, which runs without re-dispatching when already on the main
+    // thread.
+    return when (ordinal) {
+        0 -> ThreadDispatchers.main
+        1 -> ThreadDispatchers.main
+        2 -> ThreadDispatchers.io
+        3 -> ThreadDispatchers.computation
+        4 -> ThreadDispatchers.single
+        5 -> ThreadDispatchers.main.immediate
+        else -> throw NoWhenBranchMatchedException()
+    }
+}
+
+fun String.toFile(): File? {
+    val uri = Uri.parse(this)
+    val path = if (uri.scheme.isNullOrEmpty() && uri.isHierarchical) {
+        this
+    } else if (uri.scheme == "file") {
+        uri.path
+    } else {
+        null
+    }
+    return if (path != null) File(path) else null
+}
+
+fun Gson.toJsonObj(content: Any): JsonObject {
+    return when (content) {
+        is String -> toJsonObj(content)
+        is ByteArray -> JsonParser.parseReader(InputStreamReader(ByteArrayInputStream(content))).asJsonObject
+        else -> toJsonObj(toJson(content))
+    }
+}
+
+fun Gson.toJsonObj(content: String): JsonObject {
+    return JsonParser.parseString(content).asJsonObject
+}
+
+fun StorageInfo.toStorageSummaryInfo(): StorageSummaryInfo {
+    val commonInfo = CommonInfo()
+    val summary = StorageSummaryInfo()
+    val bytesPerMb = 1048576L
+    // MB values are converted to bytes, so 64 MB becomes 67,108,864.
+    summary.deviceTotalStorage = commonInfo.totalStorageMB * bytesPerMb
+    summary.deviceAvailableStorage = commonInfo.availableStorageSizeMB * bytesPerMb
+    summary.totalSize = totalSize
+    summary.internalSize = internalSize
+    summary.externalSize = externalSize
+    summary.installSize = installSize
+    summary.allFolders = allFolders
+    return summary
+}
+
+fun File.traverseCache(): Sequence<File> {
+    return walk(FileWalkDirection.TOP_DOWN)
+        .filter { it.isFile }
+        .sortedBy { it.lastModified() }
+}
+
+fun isValidDomainResponse(response: DomainResponse): Boolean {
+    // Checks run in order; the first failure is logged and the rest are skipped.
+    if (TextUtils.isEmpty(response.host)) {
+        HttpDnsLogger.e("DataVerify", "host null")
+        return false
+    }
+    if (TextUtils.isEmpty(response.client_ip)) {
+        HttpDnsLogger.e("DataVerify", "client ip  null ")
+        return false
+    }
+    if (response.ttl <= 0) {
+        HttpDnsLogger.e("DataVerify", "ttl <= 0")
+        return false
+    }
+    if (response.ttl_max <= 0) {
+        HttpDnsLogger.e("DataVerify", "max ttl <= 0 ")
+        return false
+    }
+    return true
+}
+
+fun isHttpDnsNetworkConnected(): Boolean {
+    // Returns false until HttpDNS has a context.
+    HttpDNS.getInstance().context ?: return false
+    val manager = HttpDNS.getInstance().context
+        .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false
+    val activeNetworkInfo = manager.activeNetworkInfo
+    return activeNetworkInfo != null && activeNetworkInfo.isConnected
+}
+
+fun formatLogMessage(tag: String?, message: String?): String {
+    // Null values appear as the text "null", so formatLogMessage(null, "x") gives "|null|x".
+    return "|" + tag + "|" + message
+}
+
+fun dpToPx(context: Context, dp: Float): Int {
+    // Adding 0.5 before truncating rounds to the nearest pixel. For example, 1.5 dp at density 3.0
+    // gives 4.5 + 0.5 = 5.
+    return (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+}
+
+fun logInfo(tag: String, message: String) {
+    SzLogger.i(formatLogMessage(tag, message))
+}
+
+fun File.ensureDirExist(): Boolean {
+    var created = false
+    try {
+        mkdirs()
+        created = true
+    } catch (throwable: Throwable) {
+    }
+    return created
+}
+
+fun String.ensureSeparator(): String {
+    val separator = File.separator
+    // "a/b" becomes "a/b/", and "a/b/" is returned unchanged.
+    return if (!endsWith(separator)) this + separator else this
+}
+
+fun <T> lazyValue(initializer: () -> T): Lazy<T> = LazyValue(initializer)
+
+@Throws(Exception::class)
+fun <T> getFieldValue(clazz: Class<*>, fieldName: String, target: Any?): T {
+    val field = ReflectField<T>(clazz, fieldName)
+    return synchronized(field) {
+        field.get(false, target)
+    }
+}
+
+val Context.activityManager: ActivityManager?
+    get() {
+        return try {
+            // Returns null when the service is not an ActivityManager or the lookup throws a
+            // RuntimeException.
+            this.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+        } catch (throwable: RuntimeException) {
+            null
+        }
+    }
+
+val Context.connectivityManager: ConnectivityManager?
+    get() {
+        return try {
+            // Returns null when the service is not a ConnectivityManager or the lookup throws a
+            // RuntimeException.
+            this.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        } catch (throwable: RuntimeException) {
+            null
+        }
+    }
+
+fun InAppUpdateStore.getInAppUpdateType(currentVersion: Version): UpdateType {
+    val updateConfig = config ?: return UpdateType.SKIP
+    // Returns SKIP when there is no config or no range contains the current version.
+    var type = updateConfig.getUpdateTypeFor(currentVersion) ?: return UpdateType.SKIP
+    val latestType = updateConfig.getUpdateTypeFor(updateConfig.latestVersionInfo.version)
+    if (latestType != null) {
+        // These branches depend on UpdateType declaration order: ordinals 0 and 1 for the latest
+        // version force SKIP, and ordinal 2 keeps the current version's type. Reordering the enum
+        // changes the result.
+        when (latestType.ordinal) {
+            0, 1 -> type = UpdateType.SKIP
+            2 -> Unit
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+    return type
+}
+
+fun md5Hex(bytes: ByteArray): String? {
+    val digest: MessageDigest? = try {
+        MessageDigest.getInstance("MD5")
+    } catch (throwable: Throwable) {
+        throwable.printStackTrace()
+        null
+    }
+    val hash: ByteArray? = if (digest != null) {
+        digest.update(bytes)
+        digest.digest()
+    } else {
+        null
+    }
+    // Returns null only when no MD5 MessageDigest could be obtained.
+    if (hash == null) {
+        return null
+    }
+    val builder = StringBuilder(hash.size * 2)
+    for (b in hash) {
+        // The byte is widened to a sign-extended Int, and masking with 0xf keeps only 4 bits, so
+        // -1 (0xFF) gives "ff". The output is always 32 lowercase hex characters.
+        builder.append("0123456789abcdef"[(b.toInt() shr 4) and 0xf])
+        builder.append("0123456789abcdef"[b.toInt() and 0xf])
+    }
+    return builder.toString()
+}
+
+fun getNetworkCapabilities(context: Context): NetworkCapabilities? {
+    val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    return manager.getNetworkCapabilities(manager.activeNetwork)
+}
+
+fun getActiveNetworkInfo(context: Context): NetworkInfo? {
+    return (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+}
+
+fun Any.getTag(key: Int): Any? {
+    return when (this) {
+        is View -> this.getTag(key)
+        is ImpressionDelegate -> this.getTag(key)
+        else -> null
+    }
+}
+
+fun InAppUpdateConfig.getUpdateTypeFor(version: Version): UpdateType? {
+    // The first matching range wins, so with overlapping ranges the list order decides the type.
+    return versionRangeUpdateTypeList.firstOrNull { it.first.contains(version) }?.second
+}
+
+fun logError(tag: String, message: String) {
+    SzLogger.e(formatLogMessage(tag, message))
+}
+
+fun openFile(bridge: FilePreviewBridgeListener, filePath: String) {
+    val file = filePath.toFile()
+    if (file != null) {
+        bridge.onFileReady(file)
+        return
+    }
+    bridge.downloadFile(filePath, PdfDownloadListener(bridge))
+}
+
+fun saveImageToGallery(context: Context, file: File): Boolean {
+    val contentResolver = context.contentResolver
+    val values = ContentValues()
+    values.put("title", file.name)
+    if (Build.VERSION.SDK_INT >= 29) {
+        values.put("relative_path", Environment.DIRECTORY_DCIM)
+        // is_pending = 1 keeps the new item hidden from other apps until the copy finishes. It is
+        // cleared back to 0 only after a successful write.
+        values.put("is_pending", 1)
+    }
+    val collection = if (Build.VERSION.SDK_INT >= 29)
+        MediaStore.Images.Media.getContentUri("external_primary")
+    else
+        MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+    val uri = contentResolver.insert(collection, values) ?: return false
+    try {
+        contentResolver.openOutputStream(uri, "w").use { output ->
+            FileInputStream(file).use { input ->
+                val buffer = ByteArray(4096)
+                while (true) {
+                    val read = input.read(buffer)
+                    if (-1 == read) {
+                        break
+                    }
+                    output!!.write(buffer, 0, read)
+                }
+            }
+        }
+        if (Build.VERSION.SDK_INT >= 29) {
+            values.clear()
+            values.put("is_pending", 0)
+            contentResolver.update(uri, values, null, null)
+        }
+        return true
+    } catch (exception: IOException) {
+        // The inserted row is removed on IOException, so a failed copy leaves no empty gallery
+        // entry.
+        contentResolver.delete(uri, null, null)
+    }
+    return false
+}
+
+fun isNetworkAvailable(context: Context): Boolean {
+    // Below API 23, activeNetwork is unavailable, so the deprecated NetworkInfo is used.
+    if (Build.VERSION.SDK_INT < 23) {
+        val info = getActiveNetworkInfo(context.applicationContext)
+        return info != null && info.isConnected
+    }
+    // Only transport types are checked. A Wi-Fi network without working internet still counts as
+    // available.
+    val capabilities = getNetworkCapabilities(context)
+    return capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+            || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+            || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+            || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH))
+}
+
+fun isValidDomain(domain: String?): Boolean {
+    if (TextUtils.isEmpty(domain)) {
+        return false
+    }
+    return try {
+        // Each label is 1 to 63 characters with no leading or trailing hyphen, and the last label
+        // is 2 to 6 letters. For example, "example.com" matches and "-a.com" does not.
+        Pattern.compile("^((?!-)[A-Za-z0-9-]{1,63}(?<!-)\\.)+[A-Za-z]{2,6}$").matcher(domain).find()
+    } catch (exception: Exception) {
+        exception.printStackTrace()
+        false
+    }
+}
+
+fun isValidIp(ip: String): Boolean {
+    if (ip.length >= 7 && ip.length <= 15 && !TextUtils.isEmpty(ip)) {
+        return try {
+            Pattern.compile("([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}")
+                .matcher(ip).find()
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+            false
+        }
+    }
+    return false
+}
+
+fun AppUpdateInfo.isUpdateAvailable(): Boolean {
+    return updateAvailability() == 2
+}
+
+fun checkForUpdateWithDefaults(
+    updater: InAppUpdater,
+    listener: InAppUpdater.UpdateListener,
+    dispatcher: CoroutineDispatcher?,
+    defaultsMask: Int,
+    marker: Any?
+) {
+    // Only bit 0x2 is read; when set, the given dispatcher is replaced by Dispatchers.Main. The
+    // cast throws ClassCastException for any InAppUpdater that is not an InAppUpdateManager.
+    val targetDispatcher: CoroutineDispatcher? =
+        if ((defaultsMask and 2) != 0) Dispatchers.Main else dispatcher
+    (updater as InAppUpdateManager).checkForUpdate(listener, targetDispatcher)
+}
+
+fun AppUpdateInfo.isUpdateDownloaded(): Boolean {
+    return installStatus() == 11
+}
+
+fun AppUpdateInfo.isUpdateInProgress(): Boolean {
+    return updateAvailability() == 3
+}

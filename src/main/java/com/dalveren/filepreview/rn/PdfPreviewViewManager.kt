@@ -1,0 +1,54 @@
+package com.dalveren.filepreview.rn
+
+import android.os.Build
+import android.view.View
+import com.facebook.react.common.MapBuilder
+import com.facebook.react.uimanager.SimpleViewManager
+import com.facebook.react.uimanager.ThemedReactContext
+import com.facebook.react.uimanager.annotations.ReactProp
+import com.dalveren.filepreview.FileDownloader
+import com.dalveren.filepreview.PdfController
+
+class PdfPreviewViewManager(
+    private val controller: PdfController,
+    private val fileDownloader: FileDownloader
+) : SimpleViewManager<View>() {
+    override fun createViewInstance(context: ThemedReactContext): View {
+        // Only the Lollipop-and-later view is registered for host lifecycle callbacks here; the
+        // legacy view is not registered here, so its downloader cleanup is not triggered by this
+        // manager.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+            RnPdfPreviewView(context, controller, fileDownloader).also {
+                context.addLifecycleEventListener(it)
+            }
+        } else {
+            LegacyPdfPreviewView(context, controller, fileDownloader)
+        }
+    }
+
+    /**
+     * Views that do not implement FilePreviewBridgeListener ignore the path.
+     */
+    @ReactProp(name = "filePath")
+    fun setFilePath(view: View, filePath: String) {
+        (view as? FilePreviewBridgeListener)?.showPreview(filePath)
+    }
+
+    /**
+     * Keys must match the event names used by ErrorEvent and CompleteEvent, or the JS onError and
+     * onComplete props never fire.
+     */
+    override fun getExportedCustomDirectEventTypeConstants(): MutableMap<String, Any>? =
+        MapBuilder
+            .builder<String, Any>()
+            .put("onError", MapBuilder.of("registrationName", "onError"))
+            .put("onComplete", MapBuilder.of("registrationName", "onComplete"))
+            .build()
+
+    /**
+     * JS looks up this native component by this name.
+     */
+    override fun getName(): String {
+        return "PdfPreviewView"
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalveren.friends.status.net.bean
+
+import com.google.gson.annotations.SerializedName
+
+data class FriendCampaignResponse(
+    @SerializedName("user_total")
+    val userTotal: Int,
+    @SerializedName("campaign")
+    val campaignData: Campaign?,
+    @SerializedName("privacy_toggle")
+    val privacyToggle: PrivacyToggle
+) {
+    override fun toString(): String {
+        return campaignData?.toString() ?: ""
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalveren.luban.common.utils.context;
+
+import android.content.Context;
+
+/**
+ * Global context with no synchronization. NetworkMonitorImpl reads it once in its constructor, so
+ * assign it before that.
+ */
+public final class AppContextHolder {
+    public static Context appContext;
+    public static boolean initialized;
+}

@@ -1,0 +1,18 @@
+package com.dalveren.luban.module.koom.business.event
+
+import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.module.task.TaskLifecycle
+import com.dalveren.luban.module.task.TaskProperty
+import com.dalveren.luban.module.task.TaskProvider
+
+class KoomEventListenerTaskFactory(host: Boolean, config: CcmsApmConfig.KoomMonitor) : TaskProvider {
+    /**
+     * Built once per factory, so every task returned by getTask shares this property and config.
+     */
+    override val property: TaskProperty =
+        TaskProperty("KoomEventListenerTask", 1, config, host, false)
+
+    override fun getTask(): TaskLifecycle {
+        return KoomEventListenerTask(property)
+    }
+}

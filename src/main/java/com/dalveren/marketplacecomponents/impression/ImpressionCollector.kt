@@ -1,0 +1,28 @@
+package com.dalveren.marketplacecomponents.impression
+
+import com.dalveren.leego.vaf.virtualview.core.Layout
+import com.dalveren.leego.vaf.virtualview.core.ViewBase
+import com.dalveren.leego.vaf.virtualview.view.scroller.Scroller
+import com.dalveren.marketplacecomponents.view.spscroller.SPScroller
+
+/**
+ * Collects [viewBase] and its descendants that carry impression data,
+ * without descending into scrollers.
+ */
+fun collectImpressionViews(viewBase: ViewBase): Set<ViewBase> {
+    val result = mutableSetOf<ViewBase>()
+    // Scrollers are cut off entirely, so nothing beneath them is collected.
+    if (viewBase is SPScroller) return emptySet()
+    if (viewBase is Scroller) return emptySet()
+
+    if (!viewBase.getUbtImpressionData().isNullOrBlank()) {
+        result.add(viewBase)
+    }
+    // Only a Layout has subViews. Results merge into a set, so each view appears once.
+    if (viewBase is Layout) {
+        for (vb in viewBase.subViews) {
+            result.addAll(collectImpressionViews(vb))
+        }
+    }
+    return result
+}

@@ -1,0 +1,26 @@
+package com.dalveren.multifunctionalcamera.usecase;
+
+import com.dalveren.multifunctionalcamera.function.CameraFunction;
+
+public final class PendingCallbackRunnable implements Runnable {
+    public final LivenessUseCase.LivenessFrameProcessor owner;
+    public final LivenessUseCase.ListenerCall callback;
+
+    public PendingCallbackRunnable(LivenessUseCase.LivenessFrameProcessor owner, LivenessUseCase.ListenerCall callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        // Both checks run when the runnable runs, not when it was posted. The callback is dropped
+        // if the view or the listener is gone by then.
+        if (owner.useCase.cameraView != null) {
+            CameraFunction.CameraCallback listener = this.owner.useCase.listener;
+            if (listener != null) {
+                callback.dispatch(listener);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.dalveren.pluginaccount.domain.interactor
+
+import com.ixtefen.android.appkit.eventbus.EventBusMessage
+import com.dalveren.pluginaccount.event.EventManager2
+import com.dalveren.pluginaccount.network.http.api.ProfileApi
+import com.dalveren.pluginaccount.network.http.data.BaseResponse2
+import com.dalveren.pluginaccount.network.http.data.NicknameRequest
+
+class ChangeNicknameInteractor constructor(
+        private val accountEventBus: EventManager2,
+        private val accountAPI: ProfileApi,
+) : BaseUseCase() {
+    /**
+     * Must be set before execute; otherwise the lateinit access throws.
+     */
+    lateinit var nickname: String
+
+    /**
+     * Exceptions from the request or parsing are not caught here and propagate to the caller.
+     */
+    override fun execute() {
+        val response = accountAPI.updateNickname(
+                NicknameRequest(
+                        this.nickname
+                )
+        ).execute()
+
+        val finalResponse = response.parse() as BaseResponse2?
+
+        if (response.response?.success == true && finalResponse?.isSuccess() == true) {
+            // The success event carries the nickname that was sent, not the server response.
+            accountEventBus.post(
+                    "USER_CHANGE_NICKNAME_SUCCESS",
+                    EventBusMessage(
+                            this.nickname
+                    )
+            )
+            return
+        }
+        accountEventBus.post(
+                "USER_CHANGE_NICKNAME_FAILURE",
+                EventBusMessage(finalResponse)
+        )
+    }
+
+    override fun getJobName(): String {
+        return "ChangeNicknameInteractor"
+    }
+}

@@ -1,0 +1,82 @@
+package com.dalveren.plugins.chat.ponds.ui.reply
+
+import android.content.Context
+import com.google.gson.t
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgSelectedGeneralOption
+import com.dalveren.sdk.modules.chat.ChatSdkMessageView
+import com.dalveren.sdk.modules.chat.ChatSdkProcessor
+import com.dalveren.sdk.modules.chat.ChatSdkReplyHandler
+import com.dalveren.sdk.modules.chat.ChatSdkTextProcessor
+import com.dalveren.sdk.modules.chat.SDKChatViewOption
+import com.dalveren.sdk.util.JsonUtils
+import com.dalveren.sdk.util.WireUtils
+import java.io.IOException
+
+/**
+ * Handles chat messages carrying a ChatMsgSelectedGeneralOption: parsing, view creation and text
+ * for summary and preview.
+ */
+internal class SelectedOptionHandler : ChatSdkProcessor<ChatMsgSelectedGeneralOption>,
+    ChatSdkTextProcessor<ChatMsgSelectedGeneralOption> {
+
+    /**
+     * Fixed message type code this processor answers to.
+     */
+    override val type: Int
+        get() = 1052
+
+    override fun createViewOption(): SDKChatViewOption {
+        return SDKChatViewOption.Builder()
+            .apply {
+                // The bubble wraps its content instead of spanning full width, and shows both time
+                // and send status.
+                isFullWidth = false
+                isTimeVisible = true
+                isStatusVisible = true
+            }
+            .build()
+    }
+
+    override fun createSelfView(context: Context): ChatSdkMessageView<ChatMsgSelectedGeneralOption> {
+        // True marks the sender's own message, which changes the text color.
+        return SelectedOptionView(
+            context,
+            true
+        )
+    }
+
+    override fun createPeerView(context: Context): ChatSdkMessageView<ChatMsgSelectedGeneralOption> {
+        return SelectedOptionView(
+            context,
+            false
+        )
+    }
+
+    /**
+     * Summary and preview both show the option text unchanged; isPeek and the reply handler are
+     * ignored.
+     */
+    override fun getSummaryText(data: ChatMsgSelectedGeneralOption, isPeek: Boolean): String {
+        return data.text
+    }
+
+    /**
+     * Malformed bytes surface as IOException from the Wire parse.
+     */
+    @Throws(IOException::class)
+    override fun parseBytes(bytes: ByteArray?): ChatMsgSelectedGeneralOption? {
+        return WireUtils.wire.parseFrom(bytes, ChatMsgSelectedGeneralOption::class.java)
+    }
+
+    override fun fromJson(json: t?): ChatMsgSelectedGeneralOption? {
+        return JsonUtils.fromJson(json, ChatMsgSelectedGeneralOption::class.java)
+    }
+
+    override fun getPreviewText(
+        data: ChatMsgSelectedGeneralOption,
+        isPeek: Boolean,
+        sdkReplyHandler: ChatSdkReplyHandler
+    ): String {
+        return data.text
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalveren.shopeenetwork.common.http;
+
+/**
+ * Declares no methods; OkHttpPayload implements it.
+ */
+public interface HttpPayload {
+}

@@ -1,0 +1,45 @@
+package com.dalveren.sz.chatbot.entity;
+
+import com.google.gson.t;
+import com.dalveren.sdk.bean.BaseBean;
+
+/**
+ * Response with an error code, message and payload. SUCCESS and FAILURE name the error codes 0 and
+ * 1.
+ */
+public class SendDataResponseEntity extends BaseBean {
+
+  public static final int SUCCESS = 0;
+  public static final int FAILURE = 1;
+
+  private int error;
+  private String errorMessage;
+  private t data;
+
+  public SendDataResponseEntity() {
+  }
+
+  public t getData() {
+    return data;
+  }
+
+  public int getError() {
+    return error;
+  }
+
+  public String getErrorMessage() {
+    return errorMessage;
+  }
+
+  public void setData(t data) {
+    this.data = data;
+  }
+
+  public void setError(int error) {
+    this.error = error;
+  }
+
+  public void setErrorMessage(String errorMessage) {
+    this.errorMessage = errorMessage;
+  }
+}

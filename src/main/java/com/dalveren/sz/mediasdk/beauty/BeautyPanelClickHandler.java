@@ -1,0 +1,15 @@
+package com.dalveren.sz.mediasdk.beauty;
+
+/**
+ * Links the new BeautyView panel to its controller; BeautyListAdapter casts its panel click
+ * listener to this type.
+ */
+public class BeautyPanelClickHandler implements BeautyView.PanelClickListener {
+    public final BeautyPanelController panel;
+    public final BeautyView view;
+
+    public BeautyPanelClickHandler(BeautyPanelController beautyPanelController, BeautyView beautyView) {
+        this.panel = beautyPanelController;
+        this.view = beautyView;
+    }
+}

@@ -1,0 +1,64 @@
+package com.dalveren.sz.mediasdk.beauty;
+
+import android.widget.SeekBar;
+
+import com.dalveren.sz.mediasdk.MediaSdkUtils;
+
+import java.util.List;
+
+public class BeautySeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final BeautyView beautyPanel;
+
+    public BeautySeekBarListener(BeautyView beautyPanel) {
+        this.beautyPanel = beautyPanel;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+        // Selected code 0 means no item is chosen, so nothing is saved. Programmatic progress
+        // changes are skipped here too.
+        if (fromUser && this.beautyPanel.beautyAdapter.getSelectedCode() != 0) {
+            MediaSdkUtils.setBeautyLevel(this.beautyPanel.getContext(), this.beautyPanel.beautyAdapter.getSelectedCode(), i);
+            if (this.beautyPanel.animCallback != null) {
+                // The value is sent as a fraction of the maximum, e.g. progress 40 of 100 gives
+                // 0.4.
+                this.beautyPanel.animCallback.onToolValueChanged(
+                        this.beautyPanel.beautyAdapter.getSelectedCode(), i * 1.0f / seekBar.getMax());
+            }
+            this.beautyPanel.refreshLevelLabel();
+        }
+
+        com.android.tools.r8.a.l0("onProgressChanged: ", i, "SSZBeautyView");
+
+        // Store the new scale on the currently selected beauty item
+        BeautyAdapter adapter = this.beautyPanel.beautyAdapter;
+        // Integer.MIN_VALUE marks no selection. This block runs for user and programmatic changes
+        // alike, so both overwrite the item's scale.
+        if (adapter.selectedPosition != Integer.MIN_VALUE) {
+            List<BeautyItem> items = adapter.getBeautyItems();
+            if (items != null) {
+                int size = items.size();
+                int selected = adapter.selectedPosition;
+                // Guards against a selection index past the end of the list.
+                if (size > selected) {
+                    BeautyItem item = items.get(selected);
+                    com.android.tools.r8.a.v0(com.android.tools.r8.a.p("updateBeautyEntity: last scale - "), item.scale,
+                            "SSZBeautyAdapter");
+                    item.scale = i;
+                    com.android.tools.r8.a.l0("updateBeautyEntity: new scale - ", i, "SSZBeautyAdapter");
+                    adapter.beautyItems.set(adapter.selectedPosition, item);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+}

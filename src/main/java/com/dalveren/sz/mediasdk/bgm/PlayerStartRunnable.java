@@ -1,0 +1,20 @@
+package com.dalveren.sz.mediasdk.bgm;
+
+/**
+ * Calls the listener's onStopped, but only if a listener is set when the task runs.
+ */
+public final class PlayerStartRunnable implements Runnable {
+    public final AudioPlayerListener owner;
+
+    public PlayerStartRunnable(AudioPlayerListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        AudioPlayerListener owner = this.owner;
+        if (owner.outer.playerListener != null) {
+            owner.outer.playerListener.onStopped();
+        }
+    }
+}

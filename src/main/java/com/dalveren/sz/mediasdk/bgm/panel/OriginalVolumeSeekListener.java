@@ -1,0 +1,79 @@
+package com.dalveren.sz.mediasdk.bgm.panel;
+
+import android.widget.SeekBar;
+
+import com.android.tools.r8.R8Helper;
+import com.dalveren.sz.mediasdk.ui.view.edit.EditViewContext;
+import com.dalveren.sz.mediasdk.ui.view.edit.music.EditMusicView;
+
+import java.util.Objects;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Applies the original-sound seek bar to the edit view's media params and player. Every link in
+ * the callback chain can be null, so each one is checked before use.
+ */
+public class OriginalVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final MusicVolumePanelView volumePanel;
+
+    public OriginalVolumeSeekListener(MusicVolumePanelView volumePanel) {
+        this.volumePanel = volumePanel;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Changes made while the bar is disabled are ignored. The reset to 0 in setSeekDisable
+        // therefore never reaches the params.
+        if (this.volumePanel.originalSeekBar.isEnabled()) {
+            // Progress becomes a rate: 100 gives 1.0 and 50 gives 0.5.
+            float volumeRate = (float)progress / 100.0F;
+            MusicVolumePanelView.MusicVolumePanelCallback volumeCallback = this.volumePanel.volumeCallback;
+            if (volumeCallback != null) {
+                MusicPanelView.VolumePanelCallback panelCallbackImpl = (MusicPanelView.VolumePanelCallback) volumeCallback;
+                if (panelCallbackImpl.panelRef.get() != null && panelCallbackImpl.panelRef.get().musicPanelCallback != null) {
+                    MusicPanelView.MusicPanelCallback musicPanelCallback = panelCallbackImpl.panelRef.get().musicPanelCallback;
+                    if (musicPanelCallback != null) {
+                        EditMusicView.MusicPanelCallbackImpl callbackImpl = (EditMusicView.MusicPanelCallbackImpl) musicPanelCallback;
+                        R8Helper.logValue("change originalVolume rate = ", volumeRate, "MusicPanelCallbackImpl");
+                        if (callbackImpl.viewRef.get() != null) {
+                            EditViewContext editView = (EditMusicView) callbackImpl.viewRef.get();
+                            if (editView != null) {
+                                editView.mediaParams.setVolume(volumeRate);
+                                editView.mediaParams.setVolumeChanged(true);
+                                // The params are always updated. The player's volume changes only
+                                // when a player exists and the video keeps its own sound.
+                                if (editView.mediaPlayer != null && editView.mediaParams.isKeepVideoSound()) {
+                                    editView.getPlayerController().setOriginalVolume(volumeRate);
+                                }
+                                // Only user drags post the edit event. Calls to setProgress, such
+                                // as from setOriginalVolume, update the params without posting
+                                // one.
+                                if (fromUser) {
+                                    R8Helper.postEditEvent(EventBus.getDefault());
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        if (this.volumePanel.volumeCallback != null) {
+            seekBar.getProgress();
+            MusicPanelView.VolumePanelCallback panelCallbackImpl = (MusicPanelView.VolumePanelCallback) this.volumePanel.volumeCallback;
+            if (panelCallbackImpl.panelRef.get() != null && panelCallbackImpl.panelRef.get().musicPanelCallback != null) {
+                Objects.requireNonNull((EditMusicView.MusicPanelCallbackImpl) panelCallbackImpl.panelRef.get().musicPanelCallback);
+            }
+        }
+
+    }
+}

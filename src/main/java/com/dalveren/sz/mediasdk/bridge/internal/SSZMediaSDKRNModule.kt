@@ -1,0 +1,145 @@
+package com.dalveren.sz.mediasdk.bridge.internal
+
+import android.app.Activity
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.module.annotations.ReactModule
+import com.facebook.react.modules.core.DeviceEventManagerModule
+import com.dalveren.sdk.util.JsonConverter
+import com.dalveren.sz.mediasdk.SSZMediaManager
+import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeConfig
+import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeJobIdRequest
+import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeResponse
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle
+import com.dalveren.sz.mediasdk.mediautils.utils.JsonUtils
+
+/**
+ * React Native module exposing media job calls to JS under NAME. Each method takes its arguments
+ * as one JSON string.
+ */
+@ReactModule(name = SSZMediaSDKRNModule.NAME)
+class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
+    ReactContextBaseJavaModule(reactContext) {
+
+    private val logTag = "MediaSDKBridge"
+
+    override fun getName(): String {
+        return NAME
+    }
+
+    @ReactMethod
+    fun openMediaSDK(params: String?, promise: Promise?) {
+        FeatureToggle.logInfo(logTag, "RN invoke openMediaSDK : params is $params")
+
+        // Without a current activity the call returns without opening anything or resolving the
+        // promise.
+        if (currentActivity != null) {
+            val jobIdRequest = JsonUtils.fromJson(params, SSZMediaBridgeJobIdRequest::class.java)
+
+            // The ?. covers a null parse result as well as a missing jobId, so both take the
+            // failure branch.
+            val jobId = jobIdRequest?.jobId
+            val activity: Activity = currentActivity!!
+            if (jobId != null) {
+                // Only the failure branch below resolves the promise.
+                SSZMediaManager.getInstance().openMediaWithJobId(activity, jobId)
+            } else {
+                promise?.resolve(
+                    JsonConverter.toJson(
+                        SSZMediaBridgeResponse.failure(
+                            "openMediaSDK failed, because the jobId is null"
+                        )
+                    )
+                )
+                FeatureToggle.logError(
+                    logTag,
+                    "openMediaSDK failed, because the jobId is null"
+                )
+            }
+        }
+    }
+
+    @ReactMethod
+    fun createMediaSDKJob(data: String?, promise: Promise?) {
+        FeatureToggle.logInfo(logTag, "RN invoke createMediaSDKJob : params is $data")
+
+        if (currentActivity != null) {
+            // The parsed config may be null. MediaJobCreator receives it as is, together with the
+            // promise.
+            val jobConfig = JsonUtils.fromJson(data, SSZMediaBridgeConfig::class.java)
+            MediaJobCreator.createMediaSDKJob(jobConfig, promise = promise)
+        }
+    }
+
+    /**
+     * There is no promise here, so a failure is reported through the MediaSDKCompressEvent device
+     * event instead.
+     */
+    @ReactMethod
+    fun addMediaSDKObserver(data: String?) {
+        FeatureToggle.logInfo(logTag, "RN invoke addMediaSDKObserver : params is $data")
+
+        val jobIdRequest = JsonUtils.fromJson(data, SSZMediaBridgeJobIdRequest::class.java)
+
+        val jobId = jobIdRequest?.jobId
+        val compressAfterClose = jobIdRequest?.compressAfterClose
+        val context: ReactApplicationContext? = reactContext
+
+        if (jobId != null) {
+            FeatureToggle.logInfo(logTag, "AddObserver: $jobId")
+            // The callback is given the React context and no web bridge module.
+            SSZMediaManager.getInstance().registerObserver(jobId, ReactMediaCallback(null, context))
+        } else {
+            val response = SSZMediaBridgeResponse.failure(
+                "addMediaSDKObserver failed, because the jobJd is null"
+            )
+
+            // If the context is null the event is dropped, but the error is still logged.
+            context?.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+                ?.emit("MediaSDKCompressEvent", JsonConverter.toJson(response))
+            FeatureToggle.logError(
+                logTag,
+                "addMediaSDKObserver failed, because the jobJd is null"
+            )
+        }
+    }
+
+    @ReactMethod
+    fun removeMediaSDKObserver(data: String?, promise: Promise?) {
+        FeatureToggle.logInfo(logTag, "RN invoke removeMediaSDKObserver : params is $data")
+
+        val jobIdRequest = JsonUtils.fromJson(data, SSZMediaBridgeJobIdRequest::class.java)
+
+        val jobId = jobIdRequest?.jobId
+
+        // Both branches resolve the promise: code 0 when jobId is present, -2 when it is missing.
+        if (jobId != null) {
+            SSZMediaManager.getInstance().unregisterObserver(jobId)
+            val response = SSZMediaBridgeResponse.success(null)
+            FeatureToggle.logInfo(logTag, "removeMediaSDKObserver")
+
+            promise?.resolve(
+                JsonConverter.toJson(response)
+            )
+        } else {
+            val response = SSZMediaBridgeResponse.failure(
+                "removeMediaSDKObserver failed, because the jobJd is null"
+            )
+
+            FeatureToggle.logError(
+                logTag,
+                "removeMediaSDKObserver: " +
+                    "removeMediaSDKObserver failed, because the jobJd is null"
+            )
+            promise?.resolve(
+                JsonConverter.toJson(response)
+            )
+        }
+    }
+
+    companion object {
+        const val NAME = "SSZMediaSDKRNModule"
+    }
+}

@@ -1,0 +1,87 @@
+package com.dalveren.sz.mediasdk.draftbox;
+
+import com.dalveren.sz.mediasdk.draftbox.data.SSZMediaDraftBoxModel;
+import com.dalveren.sz.mediasdk.mediautils.cache.CacheSerializer;
+import com.dalveren.sz.mediasdk.mediautils.cache.MediaCacheManager;
+import com.dalveren.sz.mediasdk.mediautils.cache.controller.CacheCommonController;
+import com.dalveren.sz.mediasdk.mediautils.cache.helper.CacheDirHelper;
+import com.dalveren.sz.mediasdk.mediautils.cache.helper.CacheIoHelper;
+import com.dalveren.sz.mediasdk.mediautils.cache.io.action.CacheIoAction;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.MediaLogger;
+import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
+
+import java.io.File;
+
+public class SSZMediaDraftBoxDataMgr {
+    /**
+     * volatile and the second null check inside the lock make sure only one instance is created
+     * when threads race on first use.
+     */
+    public static volatile SSZMediaDraftBoxDataMgr instance;
+
+    public static SSZMediaDraftBoxDataMgr getInstance() {
+        if (instance == null) {
+            synchronized (SSZMediaDraftBoxDataMgr.class) {
+                if (instance == null) {
+                    instance = new SSZMediaDraftBoxDataMgr();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public String buildDraftPath(String userId, String businessId, String jobId, int index) {
+        MediaCacheManager.getInstance();
+        // Created on demand so writes under this root have a parent directory.
+        File file = new File(CacheDirHelper.getInstance().rootDir.getAbsolutePath(), "ssz_media_draft_box");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        StringBuilder builder = com.android.tools.r8.a.p(file.getPath());
+        String separator = File.separator;
+        com.android.tools.r8.a.I0(builder, separator, userId, separator, businessId);
+        // jobId and then index form the last two path segments. For example, job j3 with index 0
+        // ends the path with /j3/0.
+        builder.append(separator);
+        builder.append(jobId);
+        builder.append(separator);
+        builder.append(index);
+        return builder.toString();
+    }
+
+    /**
+     * Returns an empty string only for an invalid model, and then nothing is written. Otherwise it
+     * returns modelName whatever the write result.
+     */
+    public String addResource(SSZMediaDraftBoxModel model) {
+        if (!model.isVaild()) {
+            return "";
+        }
+        String buildDraftPath = buildDraftPath(model.getUserId(), model.getBusinessId(), model.getJobId(), model.getIndex());
+        String modelName = model.getModelName();
+        CacheCommonController controller = MediaCacheManager.getInstance().commonController;
+        MediaEditBottomBarEntity entity = model.getEntity();
+        MediaLogger.i("SSZMediaCacheCommonCont", "addResourceInPath rootDir: " + buildDraftPath + " ,fileName=" + modelName);
+        // The entity is serialized to bytes before the action is built, and those bytes are what
+        // gets written under modelName.
+        byte[] data = CacheSerializer.toBytes(entity);
+        CacheIoHelper ioHelper = controller.ioHelper;
+        CacheIoAction action = new CacheIoAction();
+        action.actionType = 1002;
+        action.dirPath = buildDraftPath;
+        action.sourceObject = null;
+        action.data = data;
+        action.fileName = modelName;
+        action.expireTime = 0L;
+        action.filter = null;
+        action.extraInfo = null;
+        action.extension = "";
+        action.async = false;
+        action.tag = null;
+        action.listener = null;
+        // The result of execute is only logged, so callers cannot tell a failed write from a
+        // successful one.
+        com.android.tools.r8.a.r0("saveDraftBoxModel ret=", ioHelper.executor.execute(action), "SSZMediaDraftBoxDataMgr");
+        return modelName;
+    }
+}

@@ -1,0 +1,39 @@
+package com.dalveren.sz.mediasdk.effects;
+
+import com.dalveren.sz.mediasdk.data.SSZTransitionEffectModel;
+import com.dalveren.sz.mediasdk.mediautils.utils.view.MediaViewUtils;
+import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
+
+/**
+ * Runs on download failure. It marks the item in the view when a callback is attached, and it
+ * always reports the failure, even with no view.
+ */
+public final class EffectErrorTask implements Runnable {
+    public final EffectDownloadCallback downloadCallback;
+    public final SSZTransitionEffectEntity entity;
+    public final int position;
+    public final SSZTransitionEffectModel model;
+
+
+    public EffectErrorTask(EffectDownloadCallback downloadCallback, SSZTransitionEffectEntity entity, int position, SSZTransitionEffectModel model) {
+        this.downloadCallback = downloadCallback;
+        this.entity = entity;
+        this.position = position;
+        this.model = model;
+    }
+
+    @Override
+    public final void run() {
+        TransitionEffectHelper.Callback callback = this.downloadCallback.helper.callback;
+        if (callback != null) {
+            ((EffectViewCallback) callback).onStateChanged(-1, this.entity, this.position);
+        }
+        MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+        String trackSource = MediaViewUtils.getTrackSource(this.downloadCallback.helper.jobId);
+        TransitionEffectHelper helper = this.downloadCallback.helper;
+        // The report uses the model's effect id, not the entity's.
+        reporter.trackDownloadFailed(trackSource, "media_effect_page", helper.pageSource, helper.jobId,
+                this.model.getEffectId());
+    }
+
+}

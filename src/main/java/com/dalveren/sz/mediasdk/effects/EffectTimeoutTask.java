@@ -1,0 +1,27 @@
+package com.dalveren.sz.mediasdk.effects;
+
+/**
+ * Runs on download timeout. It notifies the attached view, if any. Unlike a failure, nothing is
+ * sent to tracking.
+ */
+public final class EffectTimeoutTask implements Runnable {
+    public final EffectDownloadCallback downloadCallback;
+    public final SSZTransitionEffectEntity entity;
+    public final int position;
+
+
+    public EffectTimeoutTask(EffectDownloadCallback downloadCallback, SSZTransitionEffectEntity entity, int position) {
+        this.downloadCallback = downloadCallback;
+        this.entity = entity;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        TransitionEffectHelper.Callback callback = this.downloadCallback.helper.callback;
+        if (callback != null) {
+            ((EffectViewCallback) callback).onStateChanged(-2, this.entity, this.position);
+        }
+    }
+
+}

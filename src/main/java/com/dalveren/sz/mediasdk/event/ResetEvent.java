@@ -1,0 +1,7 @@
+package com.dalveren.sz.mediasdk.event;
+
+/**
+ * Has no fields, so only the event type itself carries meaning.
+ */
+public class ResetEvent {
+}

@@ -1,0 +1,32 @@
+package com.dalveren.sz.mediasdk.function;
+
+import com.dalveren.sz.mediasdk.function.base.BaseFunction;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
+import com.dalveren.sz.mediasdk.resource.bean.SSZResourceConfig;
+import com.dalveren.sz.mediasdk.util.videoupload.UploadCallback;
+
+import java.util.Map;
+
+public final class FunctionManagerListener implements UploadCallback {
+    @Override
+    public void onSuccess(Object objectFrom, String from) {
+        com.android.tools.r8.a.n0("onSuccess: objectFrom = ", from, "SSZFunctionManager");
+        SSZResourceConfig sSZResourceConfig = (SSZResourceConfig) (!(objectFrom instanceof SSZResourceConfig) ? null : objectFrom);
+        if (sSZResourceConfig != null) {
+            FeatureToggle2.logInfo("SSZFunctionManager", "onSuccess: onGetRemoteConfig");
+            FunctionManager functionManager = FunctionManager.INSTANCE;
+            // Every registered function gets the config before pending tasks start.
+            for (Map.Entry<Object, BaseFunction> entry : FunctionManager.functionMap.entrySet()) {
+                entry.getValue().updateRemoteConfig(sSZResourceConfig);
+            }
+
+            FunctionManager.startPendingTasks(FunctionManager.INSTANCE);
+        }
+    }
+
+    @Override
+    public void onError(int i, String hint) {
+        FeatureToggle2.logWarn("SSZFunctionManager", "onError: code = " + i + ", hint = " + hint);
+        FunctionManager.startPendingTasks(FunctionManager.INSTANCE);
+    }
+}

@@ -1,0 +1,63 @@
+package com.dalveren.sz.mediasdk.function;
+
+import com.dalveren.sz.mediasdk.function.base.BaseFunction;
+import com.dalveren.sz.mediasdk.mediautils.download.core.DownloadListener;
+
+/**
+ * Maps download callbacks onto the template function. Each terminal callback clears downloadCall
+ * before finishing.
+ */
+public final class TemplateDownloadListener implements DownloadListener {
+    public final TemplateDownloadFunction function;
+
+    public TemplateDownloadListener(TemplateDownloadFunction function) {
+        this.function = function;
+    }
+
+    @Override
+    public void onCanceled(String url, long currentOffset) {
+        TemplateDownloadFunction function = this.function;
+        function.downloadCall = null;
+        BaseFunction.finish$default(function, 0, 1, null);
+    }
+
+    @Override
+    public void onProgress(String url, long currentOffset, long totalLength) {
+        TemplateDownloadFunction function = this.function;
+        function.totalBytes = totalLength;
+        function.dispatchProgress(((float) currentOffset) / ((float) totalLength));
+    }
+
+    /**
+     * Start and pause are ignored; only progress and terminal callbacks touch the function.
+     */
+    @Override
+    public void onStart(String url) {
+    }
+
+    /**
+     * Success finishes with 1 and failure with -3. Both reset downloadedBytes to 0; cancel leaves
+     * it as is.
+     */
+    @Override
+    public void onSuccess(String url, long currentOffset, long totalLength) {
+        TemplateDownloadFunction function = this.function;
+        function.downloadedBytes = 0L;
+        function.totalBytes = totalLength;
+        function.downloadCall = null;
+        function.finish(1);
+    }
+
+    @Override
+    public void onPaused(String url, long currentOffset, long totalLength) {
+    }
+
+    @Override
+    public void onFailed(String url, long currentOffset, long totalLength, Exception error) {
+        TemplateDownloadFunction function = this.function;
+        function.downloadedBytes = 0L;
+        function.totalBytes = totalLength;
+        function.downloadCall = null;
+        function.finish(-3);
+    }
+}

@@ -1,0 +1,44 @@
+package com.dalveren.sz.mediasdk.function.base;
+
+import com.dalveren.sz.mediasdk.mediautils.download.core.DownloadListener;
+
+/**
+ * Forwards download results to a ResourceFunction. Success finishes with 1 and failure with -3;
+ * start and pause do nothing.
+ */
+public final class BaseFunctionDownloadListener implements DownloadListener {
+    public final ResourceFunction function;
+
+    public BaseFunctionDownloadListener(ResourceFunction function) {
+        this.function = function;
+    }
+
+    @Override
+    public void onCanceled(String url, long currentOffset) {
+        BaseFunction.finish$default(this.function, 0, 1, null);
+    }
+
+    @Override
+    public void onProgress(String url, long currentOffset, long totalLength) {
+        // Ratio of bytes so far to the total, e.g. 300 of 1200 gives 0.25.
+        this.function.dispatchProgress(((float) currentOffset) / ((float) totalLength));
+    }
+
+    @Override
+    public void onStart(String url) {
+    }
+
+    @Override
+    public void onSuccess(String url, long currentOffset, long totalLength) {
+        this.function.finish(1);
+    }
+
+    @Override
+    public void onPaused(String url, long currentOffset, long totalLength) {
+    }
+
+    @Override
+    public void onFailed(String url, long currentOffset, long totalLength, Exception error) {
+        this.function.finish(-3);
+    }
+}

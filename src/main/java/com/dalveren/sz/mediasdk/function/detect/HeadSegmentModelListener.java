@@ -1,0 +1,27 @@
+package com.dalveren.sz.mediasdk.function.detect;
+
+import com.dalveren.sz.mediasdk.function.base.FunctionProgressListener;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
+
+public final class HeadSegmentModelListener implements FunctionProgressListener{
+    public final AbsHeadSegmentFunction function;
+
+    public HeadSegmentModelListener(AbsHeadSegmentFunction function) {
+        this.function = function;
+    }
+
+    /**
+     * After a model re-download, this rebuilds the model via setupModel. succNum and progress
+     * updates are ignored.
+     */
+    @Override
+    public void onModelReady(int succNum) {
+        FeatureToggle2.logDebug("SSZAbsHeadSegmentFunction", "re-download model success!");
+        function.setupModel();
+    }
+
+    @Override
+    public void onProgressUpdate(float progress) {
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.dalveren.sz.mediasdk.function.detect;
+
+import android.os.Build;
+
+import com.dalveren.sz.mediasdk.function.base.ResourceFunction;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
+import com.dalveren.sz.mediasdk.resource.bean.FunctionResource;
+
+/**
+ * 模板能力
+ */
+public final class TemplateFaceMorphFunction extends ResourceFunction {
+	@Override
+	public int getResourceId() {
+		return 14;
+	}
+
+	@Override
+	public FunctionResource createResource() {
+		return new FunctionResource(105, 14);
+	}
+
+	/**
+	 * Only logs; the result code triggers nothing here.
+	 */
+	@Override
+	public void onCompleted(int result) {
+		com.android.tools.r8.a.l0("function onCompleted  errCode:", result, "SSZTemplateFaceMorphFunction");
+	}
+
+	/**
+	 * Same gate as detection support. When unsupported it reports ready at once, so nothing waits
+	 * for this resource.
+	 */
+	@Override
+	public boolean isReady() {
+		boolean ready;
+		ready = Build.VERSION.SDK_INT >= 21 && !FeatureToggle2.isDetectBlocked() && FeatureToggle2.isDetectAvailable();
+		if (!ready) {
+			return true;
+		}
+		return super.isReady();
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.dalveren.sz.mediasdk.function.detect.bean;
+
+/**
+ * Output of one detection. Both fields are public and may be replaced after detection, as
+ * DetectTask does with faceInfo.
+ */
+public final class SSZDetectResult {
+  public MediaItem faceInfo;
+  public SSZHumanInfo humanInfo;
+}

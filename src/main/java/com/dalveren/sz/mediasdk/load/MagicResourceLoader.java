@@ -1,0 +1,8 @@
+package com.dalveren.sz.mediasdk.load;
+
+/**
+ * Fetches url for the given networkType and hands the outcome to callback.
+ */
+public interface MagicResourceLoader {
+  void load(String url, int networkType, BaseProcessor callback);
+}

@@ -1,0 +1,66 @@
+package com.dalveren.sz.mediasdk.magic;
+
+import android.app.Activity;
+
+import com.dalveren.sdk.util.ResultCallback;
+import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
+import com.dalveren.sz.mediasdk.external.MediaEventTracker;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
+import com.dalveren.sz.mediasdk.mediautils.utils.view.MediaViewUtils;
+import com.dalveren.sz.mediasdk.util.track.MagicSelectTrackEvent;
+import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
+import com.dalveren.sz.mediasdk.util.track.TrackEventSender;
+import com.dalveren.sz.mediasdk.util.track.TrackUtils;
+
+/**
+ * Handles the choice made in the give-up-edit popup.
+ */
+public class GiveUpEditCallback extends ResultCallback {
+
+  public final SSZMagicEffectEditActivity activity;
+
+  public GiveUpEditCallback(SSZMagicEffectEditActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onPopupClick(Object result) {
+    // result must be an Integer. A null result throws on unboxing.
+    int which = (int) result;
+    // Choices 0 and 2 only report a cancel and leave the activity open. Values other than 0, 1 and
+    // 2 do nothing.
+    if (which == 0 || which == 2) {
+      FeatureToggle2.i("MagicEffectEditActivity", "EditMagic GiveUp Edit PopupClick Cancel");
+      activity.tracker.reportMagicGiveUpCancel(activity.mSourceId, activity.getDisplayIndex());
+    } else if (which == 1) {
+      FeatureToggle2.i("MagicEffectEditActivity", "confirm to cancel");
+      MediaTrackReporter trackReporter = MediaTrackReporter.SingletonHolder.INSTANCE;
+      String businessId = MediaViewUtils.getBusinessId2(activity.mSourceId);
+      String prePage = TrackUtils.getPrePageTagWithPreActivity(activity.mSourceId,
+              activity.mPreActivity);
+      String sourceId = activity.mSourceId;
+      com.google.gson.n magicJson = activity.buildMagicJson();
+      int displayIndex = activity.getDisplayIndex();
+      MediaTrackReporter.TrackTask trackTask = new MagicSelectTrackEvent(trackReporter, businessId,
+              "magic_select_page", prePage, sourceId);
+      // The V1 and V2 checks are independent, so both events may be sent.
+      if (SSZTrackTypeUtils.isSupportV1(trackReporter.trackType)) {
+        MediaEventTracker eventTracker = TrackEventSender.eventTracker;
+        com.google.gson.t params = new com.google.gson.t();
+        eventTracker.addCommonParams(params, sourceId);
+        com.android.tools.r8.a.N(displayIndex, params, "index_number", "process_config", "save_local");
+        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.u1(params.a, "process_media", magicJson,
+                "media_edit_magic", "give_up_edit_popup");
+        com.android.tools.r8.a.g0(entity, "click", "confirm", params, entity);
+      }
+      if (SSZTrackTypeUtils.isSupportV2(trackReporter.trackType)) {
+        trackTask.invoke();
+      }
+
+      // setResult comes before finish so the caller receives RESULT_CANCELED.
+      activity.setResult(Activity.RESULT_CANCELED);
+      activity.finish();
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package com.dalveren.sz.mediasdk.magic;
+
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
+
+import java.util.Map;
+
+/**
+ * Reports a failed model download (false, code 1) to every tab callback, but only when the loader
+ * has at least one callback.
+ */
+public final /* synthetic */ class MagicDownloadFailureNotifier implements Runnable {
+    public final MagicEffectLoader.DownloadCallback arg$1;
+    public final MagicEffectLoader arg$2;
+
+    public MagicDownloadFailureNotifier(MagicEffectLoader.DownloadCallback downloadCallback, MagicEffectLoader magicEffectLoader) {
+        this.arg$1 = downloadCallback;
+        this.arg$2 = magicEffectLoader;
+    }
+
+    @Override
+    public void run() {
+        Map<String, MagicEffectLoader.TabCallback> callbackMap = this.arg$2.callbackMap;
+        // A null or empty map means no tab is notified.
+        if (callbackMap != null && callbackMap.size() > 0) {
+            Map<String, MagicEffectLoader.TabCallback> callbacks = this.arg$2.callbackMap;
+            FeatureToggle2.log("MagicEffectHelper",
+                " MagicDownloadCallback onFailed, before onMagicEffectModelDownSuccess, size = "
+                    + (callbacks == null ? "null callbackMap" : String.valueOf(callbacks.size())));
+            // The loop walks the map reached through the download callback, not the one checked
+            // above.
+            for (MagicEffectLoader.TabCallback tabCallback : this.arg$1.this$0.callbackMap.values()) {
+                tabCallback.onModelDownloadResult(false, 1);
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.dalveren.sz.mediasdk.music;
+
+/**
+ * Overscroll updates are ignored, and the fragment argument is not kept.
+ */
+public class MusicListOverScrollListener implements me.everything.android.ui.overscroll.c {
+    public MusicListOverScrollListener(SSZMusicListFragment fragment) {
+
+    }
+
+    @Override
+    public void a(me.everything.android.ui.overscroll.b decor, int state, int offset) {
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalveren.sz.mediasdk.music;
+
+import com.dalveren.sz.mediasdk.widget.LoadingFailedView;
+
+/**
+ * Retries the remote list from the first page after loading has failed.
+ */
+public class RemoteMusicLoadingFailedListener implements LoadingFailedView.RetryListener {
+
+    public final SSZRemoteMusicFragment fragment;
+
+    public RemoteMusicLoadingFailedListener(SSZRemoteMusicFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRetry() {
+        // Reset to page 1 before loading, so the retry starts from the first page.
+        fragment.currentPage = 1;
+        fragment.loadMusic();
+        // The failure is reported after the reload has started.
+        fragment.trackRecorder.reportListState(fragment.jobSource.getJobId(), "loading_failed", fragment.pageType);
+    }
+}

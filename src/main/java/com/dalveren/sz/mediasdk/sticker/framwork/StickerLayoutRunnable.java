@@ -1,0 +1,75 @@
+package com.dalveren.sz.mediasdk.sticker.framwork;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
+import com.dalveren.sz.mediasdk.sticker.StickerType;
+import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
+
+import java.util.Arrays;
+import java.util.Objects;
+
+/**
+ * Applies a sticker model's position, scale, rotation and visibility to its view, tells the
+ * overlay, then marks the model initialised.
+ */
+public final class StickerLayoutRunnable implements Runnable {
+    public final StickerManager manager;
+    public final StickerVm vm;
+    public final View view;
+
+    @Override
+    public final void run() {
+        StickerManager stickerManager = this.manager;
+        StickerVm stickerVm = this.vm;
+        View view2 = this.view;
+        Objects.requireNonNull(stickerManager);
+        // Buyer and Youtube stickers go the other way: the view is not moved, and its current
+        // centre is read back into the model half a second later.
+        if (Arrays.asList(new Integer[]{StickerType.Buyer.code, StickerType.Youtube.code}).contains(stickerVm.type)) {
+            stickerManager.handler.postDelayed(new StickerPivotRunnable(stickerManager, view2, stickerVm), 500);
+        } else {
+            ViewGroup i = stickerManager.host.getOverlay().getStickerContainer();
+            int measuredWidth = view2.getMeasuredWidth();
+            int measuredHeight = view2.getMeasuredHeight();
+            // If either dimension is above zero, the view counts as measured and its size is
+            // remembered for later calls.
+            if (measuredWidth > 0 || measuredHeight > 0) {
+                stickerVm.measuredHeight = measuredHeight;
+                stickerVm.measuredWidth = measuredWidth;
+            } else {
+                // Not measured yet: fall back to the size remembered on the sticker
+                measuredWidth = stickerVm.measuredWidth;
+                measuredHeight = stickerVm.measuredHeight;
+            }
+            // The stored pivot is the centre, so half the view size is subtracted to get the
+            // top-left corner. Example: pivot 0.5, container 400, view 80 gives 200 − 40 = 160.
+            float measuredWidth2 = (stickerVm.getPivotXPos() * ((float) i.getMeasuredWidth())) - (((float) measuredWidth) / 2.0f);
+            float measuredHeight2 = (stickerVm.getPivotYPos() * ((float) i.getMeasuredHeight())) - (((float) measuredHeight) / 2.0f);
+            view2.setX(measuredWidth2);
+            view2.setY(measuredHeight2);
+            FeatureToggle2.i("StickerManager", "SSZMediaStickerDurationView #setStickerSize setX:" + measuredWidth2 + " ,setY:" + measuredHeight2 + " ,info.getPivotXPos:" + stickerVm.getPivotXPos() + " ,info.getPivotYPos:" + stickerVm.getPivotYPos() + " ,container.getMeasuredWidth:" + i.getMeasuredWidth() + " ,container.getMeasuredHeight:" + i.getMeasuredHeight() + " ,child.getMeasuredWidth():" + measuredWidth + " ,child.getMeasuredHeight():" + measuredHeight);
+        }
+        view2.setScaleX(stickerVm.getScale());
+        view2.setScaleY(stickerVm.getScale());
+        view2.setRotation((float) stickerVm.getAngle());
+        // Without visibility control the view is always shown (0 is View.VISIBLE), undoing the
+        // hide done in addSticker.
+        if (!stickerVm.controlVisibile) {
+            view2.setVisibility(0);
+        } else {
+            view2.setVisibility(stickerVm.defaultVisibile);
+        }
+        stickerManager.host.getOverlay().onStickerLaidOut(stickerVm);
+        // Set last: StickerShapeListener ignores shape changes for change notification until this
+        // is true.
+        stickerVm.hasInit = true;
+    }
+
+    public StickerLayoutRunnable(StickerManager stickerManager, StickerVm stickerVm, View view2) {
+        this.manager = stickerManager;
+        this.vm = stickerVm;
+        this.view = view2;
+    }
+}

@@ -1,0 +1,41 @@
+package com.dalveren.sz.mediasdk.sticker.framwork;
+
+import android.view.View;
+
+import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
+
+import java.util.Objects;
+
+/**
+ * Stores the centre of a sticker view as a fraction of the sticker container's measured size, so
+ * the position can be replayed later by StickerLayoutRunnable.
+ */
+public final class StickerPivotRunnable implements Runnable {
+    public final StickerManager manager;
+    public final View view;
+    public final StickerVm vm;
+
+    @Override
+    public final void run() {
+        StickerManager stickerManager = this.manager;
+        View view2 = this.view;
+        StickerVm stickerVm = this.vm;
+        Objects.requireNonNull(stickerManager);
+        float x = view2.getX();
+        int measuredWidth = view2.getMeasuredWidth() / 2;
+        int i = (int) x;
+        float y = view2.getY();
+        int measuredHeight = view2.getMeasuredHeight() / 2;
+        int i2 = (int) y;
+        // Example: x=100 and width 80 in a 400-wide container gives (100+40)/400 = 0.35. The x
+        // value is truncated to int first. A container of width 0 gives Infinity or NaN.
+        stickerVm.setPivotXPos(((float) (i + measuredWidth)) / ((float) stickerManager.host.getOverlay().getStickerContainer().getMeasuredWidth()));
+        stickerVm.setPivotYPos(((float) (measuredHeight + i2)) / ((float) stickerManager.host.getOverlay().getStickerContainer().getMeasuredHeight()));
+    }
+
+    public StickerPivotRunnable(StickerManager stickerManager, View view2, StickerVm stickerVm) {
+        this.manager = stickerManager;
+        this.view = view2;
+        this.vm = stickerVm;
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker;
+
+public final class ShowCachedStickersRunnable implements Runnable {
+
+    public final StickerEditorDialogFragment fragment;
+
+    public ShowCachedStickersRunnable(StickerEditorDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        StickerEditorDialogFragment fragment = this.fragment;
+        fragment.stickerAdapter.setStickers(fragment.stickerIcons);
+    }
+}

@@ -1,0 +1,187 @@
+package com.dalveren.sz.mediasdk.trim;
+
+import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
+import com.dalveren.sz.mediasdk.data.SSZTrimmerEntity;
+import com.dalveren.sz.mediasdk.event.ResetEvent;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
+import com.dalveren.sz.mediasdk.mediautils.utils.view.MediaViewUtils;
+import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
+import com.dalveren.sz.mediasdk.ui.activity.SSZMediaTrimmerActivity;
+import com.dalveren.sz.mediasdk.ui.activity.TrimmerViewListener;
+import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
+import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerResultManager;
+import com.dalveren.sz.mediasdk.util.track.TrackEventReporter;
+import com.dalveren.sz.mediasdk.util.track.TrackUtils;
+import com.dalveren.sz.mediasdk.util.track.VideoTrimSuccessTrack;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Handles the close and confirm buttons of the trim top bar. Both do nothing without a trim
+ * listener, and both act on the hosting SSZMediaTrimmerActivity.
+ */
+public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
+
+    public final SSZMediaTrimView trimView;
+
+    public TrimTopViewListener(SSZMediaTrimView trimView) {
+        this.trimView = trimView;
+    }
+
+    /**
+     * The close path depends on fromSource. 0 tracks and then closes the page. 2 tracks edit
+     * events only when extra is a bottom-bar entity, then closes. Any other value reports a
+     * cancel, finishes the activity, and releases the player and the trim view.
+     */
+    @Override
+    public void close() {
+        SSZMediaTrimView.TrimListener listener = trimView.trimListener;
+        if (listener != null) {
+            // The listener must be a TrimmerViewListener; any other TrimListener makes this cast
+            // throw.
+            SSZMediaTrimmerActivity activity = ((TrimmerViewListener) listener).activity;
+            String tag = SSZMediaTrimmerActivity.TAG;
+            com.android.tools.r8.a.u0(com.android.tools.r8.a.p("closePage fromSource = "), activity.fromSource, tag);
+            int fromSource = activity.fromSource;
+            if (fromSource == 0) {
+                activity.tracker.trackTrimClose(activity.jobId, activity.getTrackPosition());
+                activity.closePage(true);
+                activity.tracker.trackTrimExit(activity.jobId, activity.getTrackCount(), activity.getTrackPosition());
+            } else if (fromSource == 2) {
+                Object extra = activity.extra;
+                if (extra != null && extra instanceof MediaEditBottomBarEntity) {
+                    activity.tracker.trackEditTrimClose(activity.jobId, activity.editEntrance,
+                            ((MediaEditBottomBarEntity) extra).getPosition());
+                    activity.tracker.trackEditTrimExit(activity.jobId, activity.getTrackCount(),
+                            ((MediaEditBottomBarEntity) activity.extra).getPosition());
+                }
+                activity.closePage(true);
+            } else {
+                TrackEventReporter reporter = TrackEventReporter.Holder.INSTANCE;
+                reporter.trackTrimCancel(MediaViewUtils.getBizId(activity.jobId), "trimmer_edit_page",
+                        TrackUtils.getFromPage(activity.jobId, activity.pageSource), activity.jobId,
+                        activity.getTrackCount(),
+                        activity.fromSource == 2 ? activity.getTrackPosition() - 1 : activity.getTrackPosition(),
+                        activity.fromSource);
+                activity.finish();
+                activity.releasePlayer();
+                activity.releaseTrimView();
+                activity.tracker.trackLibraryTrimClose(activity.jobId, activity.getTrackPosition());
+            }
+        }
+    }
+
+    /**
+     * Builds an SSZTrimmerEntity from the current trim params and passes it to
+     * TrimmerResultManager. It then sends tracking events and always posts a ResetEvent at the
+     * end.
+     */
+    @Override
+    public void onConfirm() {
+        SSZMediaTrimView.TrimListener listener = trimView.trimListener;
+        if (listener != null) {
+            SSZMediaTrimmerActivity activity = ((TrimmerViewListener) listener).activity;
+            MediaEditBottomBarEntity bottomBarEntity = activity.bottomBarEntity;
+            // True only when the bottom bar already holds an entity marked as trimmed.
+            boolean prevHasTrimmed;
+            if (bottomBarEntity != null && bottomBarEntity.getTrimmerEntity() != null
+                    && activity.bottomBarEntity.getTrimmerEntity().isHasTrimmered()) {
+                prevHasTrimmed = true;
+            } else {
+                prevHasTrimmed = false;
+            }
+            String tag = SSZMediaTrimmerActivity.TAG;
+            com.android.tools.r8.a.r0(" onSaveClick: prevHasTrimed = ", prevHasTrimmed, tag);
+            String fromPage = TrackUtils.getFromPage(activity.jobId, activity.pageSource);
+            TrimVideoParams trimVideoEditParam = activity.mediaTrimView.getTrimVideoEditParam();
+            boolean hasTrimmed = SSZMediaTrimmerActivity.checkTrimChanged(activity, activity.hasAdjustedTrimmer, trimVideoEditParam);
+            SSZTrimmerEntity trimmerEntity = new SSZTrimmerEntity();
+            // The trimmed flag is sticky: it stays set if this confirm or an earlier one changed
+            // the trim.
+            trimmerEntity.setHasTrimmered(hasTrimmed || prevHasTrimmed);
+            trimmerEntity.setLibraryTrimmered(true);
+            trimmerEntity.setTrimVideoParams(trimVideoEditParam);
+            trimmerEntity.setFromSource(activity.fromSource);
+            MediaEditBottomBarEntity coverEntity = activity.bottomBarEntity;
+            // The bottom bar's cover path is the default (empty when there is no bottom bar). The
+            // trim view's own snapshot path replaces it when present.
+            trimmerEntity.setSnapshotPath(coverEntity != null ? coverEntity.getCoverPath() : "");
+            String snapshotPath = activity.mediaTrimView.getSnapshotPath();
+            if (!FeatureToggle2.isEmpty(snapshotPath)) {
+                trimmerEntity.setSnapshotPath(snapshotPath);
+            }
+            if (trimVideoEditParam != null) {
+                FeatureToggle2.i(tag, com.android.tools.r8.a.p("SSZMediaTrimmerActivity onSaveClick editParam ")
+                        .append(trimVideoEditParam.toString()).toString());
+            }
+            // Source 2 delivers the result but keeps the player and trim view alive. Other sources
+            // attach audio params, deliver, then release both.
+            if (activity.fromSource == 2) {
+                TrimmerResultManager.getInstance().onTrimResult(activity.fromSource, activity, trimmerEntity, activity.extra);
+                Object extra = activity.extra;
+                if (extra instanceof MediaEditBottomBarEntity) {
+                    activity.tracker.trackEditTrimConfirm(activity.jobId, activity.editEntrance,
+                            ((MediaEditBottomBarEntity) extra).getPosition());
+                }
+            } else {
+                if (activity.trimAudioParams != null) {
+                    boolean adjusted = activity.hasAdjustedTrimmer;
+                    // needReset is only computed after a trimmer adjustment; otherwise the audio
+                    // params keep the flag they already had.
+                    if (adjusted) {
+                        boolean needReset = SSZMediaTrimmerActivity.checkTrimChanged(activity, adjusted, trimVideoEditParam);
+                        activity.trimAudioParams.setNeedRestSelectionStartTime(needReset);
+                    }
+                    trimmerEntity.setTrimAudioParams(activity.trimAudioParams);
+                }
+                // The result is delivered before the player and trim view are released.
+                TrimmerResultManager.getInstance().onTrimResult(activity.fromSource, activity, trimmerEntity, activity.extra);
+                activity.releasePlayer();
+                activity.releaseTrimView();
+                if (activity.fromSource == 0) {
+                    activity.tracker.trackTrimConfirm(activity.jobId, activity.getTrackPosition());
+                } else {
+                    activity.tracker.trackLibraryTrimConfirm(activity.jobId, activity.getTrackPosition());
+                }
+                if (activity.fromSource == 1) {
+                    TrackEventReporter.Holder.INSTANCE.trackTrimFinish(MediaViewUtils.getBizId(activity.jobId),
+                            "trimmer_edit_page", TrackUtils.getFromPage(activity.jobId, activity.pageSource), activity.jobId,
+                            (int) (trimmerEntity.getVideoEndTime() - trimmerEntity.getVideoStartTime()), -1);
+                }
+            }
+            MediaEditBottomBarEntity editEntity = activity.bottomBarEntity;
+            if (editEntity != null) {
+                // Must run before the reads below, which take the start and end times back from
+                // the bottom bar's entity.
+                editEntity.setTrimmerEntity(trimmerEntity);
+                MediaEditBottomBarEntity entity = activity.bottomBarEntity;
+                MediaViewUtils.trackBottomBarAction(activity.tracker, activity.jobId, entity, "video_trim_confirm",
+                        entity.getPosition() + 1);
+                TrackEventReporter reporter = TrackEventReporter.Holder.INSTANCE;
+                String bizId = MediaViewUtils.getBizId(activity.jobId);
+                String startTime = String.valueOf(activity.bottomBarEntity.getTrimmerEntity().getVideoStartTime());
+                String endTime = String.valueOf(activity.bottomBarEntity.getTrimmerEntity().getVideoEndTime());
+                VideoTrimSuccessTrack track = new VideoTrimSuccessTrack(reporter, bizId, "trimmer_edit_page", fromPage,
+                        activity.jobId, startTime, endTime);
+                SSZTrackTypeUtils.isSupportV1(reporter.jobId);
+                // The success track is sent only when V2 tracking is supported for the reporter's
+                // job.
+                if (SSZTrackTypeUtils.isSupportV2(reporter.jobId)) {
+                    track.invoke();
+                }
+                if (hasTrimmed) {
+                    reporter.trackTrimEdit(MediaViewUtils.getBizId(activity.jobId), "trimmer_edit_page", fromPage,
+                            activity.jobId, (int) activity.bottomBarEntity.getTrimmerEntity().getVideoStartTime(),
+                            (int) activity.bottomBarEntity.getTrimmerEntity().getVideoEndTime(), "edit");
+                }
+            } else if (hasTrimmed && trimVideoEditParam != null) {
+                String page = activity.fromSource == 1 ? "video_library_page" : fromPage;
+                TrackEventReporter.Holder.INSTANCE.trackTrimEdit(MediaViewUtils.getBizId(activity.jobId),
+                        "trimmer_edit_page", page, activity.jobId, (int) trimVideoEditParam.getChooseLeftTime(),
+                        (int) trimVideoEditParam.getChooseRightTime(), "edit");
+            }
+            EventBus.getDefault().post(new ResetEvent());
+            FeatureToggle2.i(tag, "onSaveClick " + trimmerEntity.toString());
+        }
+    }
+}

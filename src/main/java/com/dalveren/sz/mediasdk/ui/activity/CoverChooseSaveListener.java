@@ -1,0 +1,65 @@
+package com.dalveren.sz.mediasdk.ui.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
+import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
+
+public final class CoverChooseSaveListener implements View.OnClickListener {
+
+	public final SSZMediaChooseCoverActivity activity;
+
+	public CoverChooseSaveListener(SSZMediaChooseCoverActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		SSZMediaChooseCoverActivity activity = this.activity;
+		// Logs the cover state before the checks below, so a skipped save can be traced.
+		StringBuilder builder = new StringBuilder().append("click save: currentChosenCover != null? ")
+				.append(activity.coverBitmap != null).append(" coverWidth = ")
+				.append(activity.coverBitmap == null ? "null" : (Object) Integer.valueOf(activity.coverBitmap.getWidth()))
+				.append(" coverHeight = ")
+				.append(activity.coverBitmap != null ? (Object) Integer.valueOf(activity.coverBitmap.getHeight()) : "null")
+				.append(" isRecycled = ")
+				.append(activity.coverBitmap != null && activity.coverBitmap.isRecycled())
+				.append(" currentTimeMillis = ").append(activity.currentTimeMillis)
+				.append(" callback != null? ").append(activity.coverCallback != null)
+				.append(" hasSavedCover = ");
+		com.android.tools.r8.a.J0(builder, activity.hasStarted, "CoverChooser");
+
+		// Saves only with a bitmap, a non-negative time, a callback and no earlier save.
+		// hasStarted is set either way, so a second click only finishes.
+		if (activity.coverBitmap != null && activity.currentTimeMillis >= 0L && activity.coverCallback != null
+				&& !activity.hasStarted) {
+			MediaTrackReporter.InstanceHolder.INSTANCE.trackCoverOperation(activity.getBusinessId(), "add_caption_preview_page",
+					activity.prePage, activity.jobId, "save", activity.currentTimeMillis);
+
+			com.android.tools.r8.a.y0(com.android.tools.r8.a.p("before call mediaDidChooseCover, currentTimeMillis = "),
+					activity.currentTimeMillis, "CoverChooser");
+			// The callback is told before any compress task starts.
+			activity.coverCallback.mediaDidChooseCover();
+			// Compressing needs a target path. Without one, only a log line is written and the
+			// activity still finishes.
+			if (!TextUtils.isEmpty(activity.compressedCoverLocalPath)) {
+				FeatureToggle2.info("CoverChooser", com.android.tools.r8.a.p("before start compress cover task, jobId = ")
+						.append(activity.jobId).append(" originalCoverPath = ").append(activity.compressedCoverPathTemp)
+						.append(" targetCompressPath = ").append(activity.compressedCoverLocalPath).toString());
+				SSZMediaChooseCoverActivity.CoverArgs coverArgs = new SSZMediaChooseCoverActivity.CoverArgs(
+						activity.getApplicationContext(), activity.coverBitmap, activity.compressedCoverPathTemp,
+						activity.compressedCoverLocalPath, activity.jobId, activity.coverCallback);
+				// CoverSaveTask runs first, then CoverCompressContinuation runs on bolts.g.j with
+				// the same arguments.
+				bolts.g.c(new CoverSaveTask(coverArgs)).e(new CoverCompressContinuation(coverArgs), bolts.g.j, null);
+			} else {
+				com.android.tools.r8.a.C0(com.android.tools.r8.a.p("cannot compress cover, compressedCoverLocalPath = "),
+						activity.compressedCoverLocalPath, "CoverChooser");
+			}
+		}
+
+		activity.hasStarted = true;
+		activity.finish();
+	}
+}

@@ -1,0 +1,65 @@
+package com.dalveren.sz.mediasdk.ui.activity.preview;
+
+import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
+
+import java.util.Objects;
+
+/**
+ * Puts a copy of the picked media into the active template slot, then moves on to the next
+ * unfilled slot.
+ */
+public final class MediaReplaceTask implements Runnable {
+
+    public final SSZMediaTemplateFullscreenPreviewActivity activity;
+    public final SSZLocalMedia media;
+
+    public MediaReplaceTask(SSZMediaTemplateFullscreenPreviewActivity sSZMediaTemplateFullscreenPreviewActivity, SSZLocalMedia sSZLocalMedia) {
+        this.activity = sSZMediaTemplateFullscreenPreviewActivity;
+        this.media = sSZLocalMedia;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        SSZMediaTemplateFullscreenPreviewActivity previewActivity = this.activity;
+        SSZLocalMedia original = this.media;
+        Objects.requireNonNull(previewActivity);
+        // The preview list and the template entity get the same clone.
+        SSZLocalMedia cloned = (SSZLocalMedia) original.clone();
+        // -1 means no active slot. Nothing is stored then, and the check number shows 0 (-1 + 1).
+        if (previewActivity.currentIndex2 != -1) {
+            SSZMediaTemplateFullscreenPreviewActivity.previewMedia.set(previewActivity.currentIndex2, cloned);
+            previewActivity.templateEntities.get(previewActivity.currentIndex2).setData(cloned);
+        }
+        previewActivity.showCheckNumber(String.valueOf(previewActivity.currentIndex2 + 1));
+        previewActivity.updateNextButton();
+        previewActivity.updateConfirmEnabled();
+        // find the next empty slot, wrapping around to the start
+        int i = -1;
+        if (previewActivity.currentIndex2 != -1) {
+            int size = SSZMediaTemplateFullscreenPreviewActivity.previewMedia.size();
+            int i2 = previewActivity.currentIndex2;
+            // The search starts at the slot just filled and wraps around. For example, with 5
+            // slots and index 3 it checks 3..4, then 0..2. An unfilled slot is one whose path is
+            // empty.
+            while (true) {
+                if (i2 >= size) {
+                    for (int i3 = 0; i3 < previewActivity.currentIndex2; i3++) {
+                        if (SSZMediaTemplateFullscreenPreviewActivity.previewMedia.get(i3).getPath().equals("")) {
+                            i = i3;
+                            break;
+                        }
+                    }
+                    break;
+                }
+                if (SSZMediaTemplateFullscreenPreviewActivity.previewMedia.get(i2).getPath().equals("")) {
+                    i = i2;
+                    break;
+                }
+                i2++;
+            }
+        }
+        // -1 here means either every slot is filled or there was no active slot.
+        previewActivity.currentIndex2 = i;
+        previewActivity.tracker.reportMediaSelect(previewActivity.config.getJobId(), previewActivity.getMediaTypeName(original), "true", previewActivity.templateId);
+    }
+}

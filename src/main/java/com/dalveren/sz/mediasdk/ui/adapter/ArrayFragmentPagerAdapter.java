@@ -1,0 +1,32 @@
+package com.dalveren.sz.mediasdk.ui.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.h0;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter over a caller-owned fragment list, kept by reference, so outside edits change the
+ * pages.
+ */
+public class ArrayFragmentPagerAdapter extends h0 {
+
+  public ArrayList<Fragment> fragments;
+
+  public ArrayFragmentPagerAdapter(ArrayList<Fragment> fragments, FragmentManager fm) {
+    super(fm, 0);
+    this.fragments = fragments;
+  }
+
+  @Override
+  public Fragment b(int position) {
+    return fragments.get(position);
+  }
+
+  @Override
+  public int getCount() {
+    return fragments != null ? fragments.size() : 0;
+  }
+
+}

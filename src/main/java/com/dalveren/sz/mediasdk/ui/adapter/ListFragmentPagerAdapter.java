@@ -1,0 +1,32 @@
+package com.dalveren.sz.mediasdk.ui.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.h0;
+
+import java.util.List;
+
+public class ListFragmentPagerAdapter extends h0 {
+
+  public List<Fragment> fragments;
+
+  /**
+   * The behavior flag goes straight to the superclass. The fragment list is kept by reference, not
+   * copied.
+   */
+  public ListFragmentPagerAdapter(FragmentManager fm, int behavior, List<Fragment> fragments) {
+    super(fm, behavior);
+    this.fragments = fragments;
+  }
+
+  @Override
+  public Fragment b(int position) {
+    return fragments.get(position);
+  }
+
+  @Override
+  public int getCount() {
+    return fragments == null ? 0 : fragments.size();
+  }
+
+}

@@ -1,0 +1,16 @@
+package com.dalveren.sz.mediasdk.ui.fragment;
+
+public final class DiscardClickTrackTask implements Runnable {
+    public final DialogActionListener owner;
+
+    public DiscardClickTrackTask(DialogActionListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Logs the discard click through the fragment reached via DialogActionListener, using its
+        // current segment data.
+        this.owner.fragment.trackReporter2.reportSegmentEvent(this.owner.fragment.globalConfig.getJobId(), "video", "discard_click", this.owner.fragment.segmentTrackData.getSegmentCount(), this.owner.fragment.segmentTrackData.getTotalDuration(), this.owner.fragment.segmentTrackData.getSegmentDurations(), this.owner.fragment.segmentTrackData.getSegmentSpeeds());
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalveren.sz.mediasdk.ui.fragment;
+
+import com.dalveren.sz.mediasdk.media.SSZLocalMediaFolder;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
+import com.dalveren.sz.mediasdk.ui.view.folderwindow.FolderPopupWindow;
+
+public class FolderSelectHandler implements FolderPopupWindow.FolderSelectListener {
+    public final SSZNewMediaFragment fragment;
+
+    public FolderSelectHandler(SSZNewMediaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFolderItemClick(int requestCode, SSZLocalMediaFolder entity) {
+        fragment.pageState.folderName = entity.getName();
+
+        FeatureToggle2.logInfo("SSZNewMediaFragment", "handleOnFolderItemClick position: " + requestCode + " SSZLocalMediaFolder: " + entity.toString());
+        // The title is only replaced for a non-empty folder name. The page state takes the name
+        // either way.
+        if (!FeatureToggle2.isEmpty(entity.getName())) {
+            fragment.titleBar.getTitleTv().setText(FeatureToggle2.formatFolderTitle(entity.getName(), fragment.albumConfig));
+        }
+        fragment.galleryView.switchFolder(entity, requestCode);
+        fragment.tracker.trackFolderSelected(fragment.config.getJobId(), true, "");
+    }
+}

@@ -1,0 +1,173 @@
+package com.dalveren.sz.mediasdk.ui.view;
+
+import com.dalveren.sz.mediasdk.ui.view.pause.SSZResetTimerPauseEvent;
+import com.dalveren.sz.mediasdk.ui.view.pause.SSZTimerHitStatusEvent;
+
+/**
+ * Routes CameraButton callbacks to a CameraActionListener. handleAction and handleActionDown do
+ * nothing while listener is null, but onProgress still updates the button.
+ */
+public class CameraButtonWrapper implements CameraButton.ActionCallback {
+    public int progressFloor;
+    public int cameraMode;
+    public CameraActionListener listener;
+    public boolean hitPausePoint = false;
+    public boolean actionPending = false;
+    public CameraButton mButton;
+
+    public interface CameraActionListener {
+        void onPauseRequested(boolean timedMode, boolean notifyUi, boolean modeChanged);
+
+        void onProgressLimit(int progress);
+
+        void onReset();
+
+        void onStop();
+
+        void onToggle(boolean enabled, boolean animate);
+
+        boolean onCheckPoint(int progress);
+    }
+
+    public CameraButtonWrapper(CameraButton button) {
+        this.mButton = button;
+        button.setActionCallback(this);
+    }
+
+    public final void scheduleUpdate() {
+        this.mButton.post(new CameraButtonUpdater(this));
+    }
+
+    /**
+     * The status event is sent even when the button is null.
+     */
+    public final void setHitPausePoint(boolean hit) {
+        this.hitPausePoint = hit;
+        CameraButton button = this.mButton;
+        if (button != null) {
+            button.setHasHitFuturePausePoint(hit);
+        }
+        org.greenrobot.eventbus.c.b().g(new SSZTimerHitStatusEvent(hit));
+    }
+
+    /**
+     * Clears actionPending. Event -1 reports a progress limit and restarts the ring animation.
+     * Event 0 resets the pause point and expands. Event 1 pauses if recording and expands
+     * otherwise. Event 2 expands. Event 3 stops if recording and otherwise resets and expands.
+     */
+    public void handleAction(int event, int mode) {
+        if (this.listener != null) {
+            this.actionPending = false;
+            if (event != -1) {
+                if (event == 0) {
+                    resetPausePoint();
+                    this.mButton.setCameraState(1);
+                    this.mButton.startExpand();
+                } else if (event != 1) {
+                    if (event == 2) {
+                        this.mButton.setCameraState(1);
+                        this.mButton.startExpand();
+                    } else if (event == 3) {
+                        if (this.mButton.isRecording()) {
+                            this.listener.onStop();
+                        } else {
+                            resetPausePoint();
+                            this.mButton.setCameraState(1);
+                            this.mButton.startExpand();
+                        }
+                    }
+                } else if (this.mButton.isRecording()) {
+                    this.listener.onPauseRequested(false, true, false);
+                } else {
+                    this.mButton.setCameraState(1);
+                    this.mButton.startExpand();
+                }
+            } else {
+                this.listener.onProgressLimit(-1);
+                this.mButton.cancelAnimations();
+                this.mButton.ringAnimator.start();
+            }
+        }
+    }
+
+    /**
+     * Acts only while recording and marks an action as pending. Event 0 requests a pause with
+     * modeChanged set, and event 2 stops; both are skipped while the button animates.
+     */
+    public void handleActionDown(int event, int mode) {
+        CameraActionListener cameraActionListener = this.listener;
+        if (cameraActionListener != null && this.mButton.isRecording()) {
+            this.actionPending = true;
+            if (event == 0) {
+                if (!this.mButton.isAnimating()) {
+                    this.listener.onPauseRequested(false, true, true);
+                }
+            } else if (event == 2 && !this.mButton.isAnimating()) {
+                cameraActionListener.onStop();
+            }
+        }
+    }
+
+    public void onProgress(int progress) {
+        com.android.tools.r8.a.k0("Set  camerabtn progress: ", progress, "CameraButtonWrapper");
+        // Within 100 of the max and at or above progressFloor, progress snaps to the max and a
+        // pause is requested. For example, with max 15000 and progress 14950, 14950 + 100 = 15050
+        // ≥ 15000, so progress is set to 15000. Modes 2 and 3 count as timed.
+        if (progress >= this.progressFloor && progress + 100 >= this.mButton.getMaxProgress()) {
+            this.mButton.setProgress(this.mButton.getMaxProgress());
+            if (this.listener != null) {
+                boolean timedMode = this.mButton.getCameraMode() == 3 || this.mButton.getCameraMode() == 2;
+                this.listener.onPauseRequested(timedMode, true, this.mButton.getCameraMode() != this.cameraMode);
+            }
+        } else {
+            // Check whether progress has reached the adjusted future pause point
+            CameraButton button = this.mButton;
+            boolean hit = false;
+            // Types 1 and 2 hit at the point itself, type 3 only strictly past it, and any other
+            // type never hits.
+            if (button.isFuturePausePointEnabled()) {
+                int pointType = button.adjustedFuturePausePointType;
+                if (pointType == 1 || pointType == 2) {
+                    hit = progress >= button.adjustedFuturePausePoint;
+                } else {
+                    hit = pointType == 3 && progress > button.adjustedFuturePausePoint;
+                }
+            }
+            if (hit) {
+                com.android.tools.r8.a.u0(com.android.tools.r8.a.q("isHitFuturePausePoint: progress = ", progress,
+                        " currentProgress = ").append(button.currentProgress).append(" maxProgress = ").append(button.maxProgress)
+                        .append(" futurePausePoint = ").append(button.futurePausePoint).append(" adjustedFuturePausePoint = ")
+                        .append(button.adjustedFuturePausePoint).append(" adjustedFuturePausePointType = "),
+                        button.adjustedFuturePausePointType, "TimerPause");
+                setHitPausePoint(true);
+                this.mButton.setProgress(progress);
+                // Both branches end in onStop while recording: mode 3 through handleAction(3) and
+                // mode 2 through handleActionDown(2).
+                if (!this.mButton.isAnimating() && this.mButton.isRecording()) {
+                    if (this.cameraMode == 3) {
+                        handleAction(3, 1);
+                    } else if (this.cameraMode == 2) {
+                        handleActionDown(2, 1);
+                    }
+                }
+            } else {
+                this.mButton.setProgress(progress);
+            }
+        }
+        this.mButton.invalidate();
+    }
+
+    public final void resetPausePoint() {
+        // Acts only when a pause point is set (not -1) and has already been hit. It clears the
+        // point to -1, the type to 0 and the hit flag, then sends a reset event.
+        if (this.mButton != null && this.mButton.getFuturePausePoint() != -1 && this.hitPausePoint) {
+            setHitPausePoint(false);
+            this.mButton.futurePausePoint = -1;
+            this.mButton.adjustedFuturePausePoint = -1;
+            this.mButton.adjustedFuturePausePointType = 0;
+            this.mButton.invalidate();
+            org.greenrobot.eventbus.c.b().g(new SSZResetTimerPauseEvent());
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.dalveren.sz.mediasdk.ui.view.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Discard button. It passes the dialog to the listener's onDiscard and does nothing while the
+ * listener is null.
+ */
+public class DiscardClickListener implements View.OnClickListener {
+  public final DiscardOptionsDialog owner;
+  public final Dialog dialog;
+
+  public DiscardClickListener(DiscardOptionsDialog owner, Dialog dialog) {
+    this.owner = owner;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View view) {
+    DiscardOptionsDialog.OptionsListener optionsListener = owner.listener;
+    if (optionsListener != null) {
+      optionsListener.onDiscard(dialog);
+    }
+  }
+}

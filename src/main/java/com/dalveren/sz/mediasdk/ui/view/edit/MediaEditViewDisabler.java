@@ -1,0 +1,20 @@
+package com.dalveren.sz.mediasdk.ui.view.edit;
+
+/**
+ * Resets the page controller first, then locks touch and disables the view, so editing is frozen.
+ */
+public class MediaEditViewDisabler implements Runnable {
+
+    public final MediaPickMediaEditView view;
+
+    public MediaEditViewDisabler(MediaPickMediaEditView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        this.view.pageController.reset();
+        view.touchLocked = true;
+        this.view.setEnabled(false);
+    }
+}

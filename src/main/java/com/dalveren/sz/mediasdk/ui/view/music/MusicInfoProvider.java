@@ -1,0 +1,7 @@
+package com.dalveren.sz.mediasdk.ui.view.music;
+
+/**
+ * @desc 音乐提供器
+ */
+public interface MusicInfoProvider {
+}

@@ -1,0 +1,67 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
+
+import java.util.HashMap;
+
+/**
+ * Reports one "add_effect" click. Every field is final and captured at construction, so the event
+ * describes the state when the task was created, not when invoke runs.
+ */
+public class AddEffectTrackTask implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter host;
+    public final String businessId;
+    public final String currentPage;
+    public final String prePage;
+    public final String creationId;
+    public final String effectId;
+    public final String startTime;
+    public final String effectTime;
+    public final String addTime;
+
+    public AddEffectTrackTask(MediaTrackReporter host, String businessId, String currentPage, String prePage, String creationId, String effectId, String startTime, String effectTime, String addTime) {
+        this.host = host;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.prePage = prePage;
+        this.creationId = creationId;
+        this.effectId = effectId;
+        this.startTime = startTime;
+        this.effectTime = effectTime;
+        this.addTime = addTime;
+    }
+
+    @Override
+    public void invoke() {
+        // host is dereferenced when the task runs, so a null host throws a NullPointerException
+        // here.
+        MusicEventTracker tracker = host.trackerV2;
+        // The event name is passed again in the call below, and the two strings must stay
+        // identical.
+        HashMap map = com.android.tools.r8.a.C("event_name", "add_effect", "creation_id", creationId);
+        map.put("effect_id", effectId);
+        map.put("start_time", startTime);
+        map.put("effect_time", effectTime);
+        map.put("add_time", addTime);
+        map.put("current_page", currentPage);
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
+        com.google.gson.t event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
+                "add_effect");
+        com.google.gson.t params = new com.google.gson.t();
+        // Each key read back must match the key put above exactly, or the read yields null with no
+        // error.
+        params.o("creation_id", (String) map.get("creation_id"));
+        params.o("effect_id", (String) map.get("effect_id"));
+        params.o("start_time", (String) map.get("start_time"));
+        params.o("effect_time", (String) map.get("effect_time"));
+        params.o("add_time", (String) map.get("add_time"));
+        com.google.gson.t position = com.android.tools.r8.a.a1(event.a, "params", params);
+        position.o("current_page", (String) map.get("current_page"));
+        position.o("pre_page", (String) map.get("pre_page"));
+        com.google.gson.t meta = com.android.tools.r8.a.a1(event.a, "position", position);
+        meta.o("business_id", (String) map.get("business_id"));
+        event.a.put("meta", meta);
+        com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "click", event);
+    }
+}

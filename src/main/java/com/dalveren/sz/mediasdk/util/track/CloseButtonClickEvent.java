@@ -1,0 +1,56 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
+
+import java.util.HashMap;
+
+/**
+ * Reports a click on the close button to the v2 tracker.
+ */
+public class CloseButtonClickEvent implements TrackTaskContext.TrackTask {
+    public final TrackTaskContext context;
+
+    public final String businessId;
+    public final String currentPage;
+    public final String prePage;
+    public final String creationId;
+
+    /**
+     * The fields are final, so the event reports the values captured here.
+     */
+    public CloseButtonClickEvent(TrackTaskContext context,
+        String businessId,
+        String currentPage,
+        String prePage,
+        String creationId) {
+        this.context = context;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.prePage = prePage;
+        this.creationId = creationId;
+    }
+
+    @Override
+    public void invoke() {
+        // The context must be non-null at invoke time, since the tracker is read from it here.
+        MusicEventTracker tracker = context.trackerV2;
+        HashMap map = com.android.tools.r8.a.C("event_name", "close_button_cick", "creation_id", creationId);
+        map.put("current_page", currentPage);
+        map.put("pre_page", prePage);
+        // business_id is stored as a String, and the String cast in meta depends on that.
+        map.put("business_id", businessId);
+        JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
+                "close_button_cick");
+        JsonObject params = new JsonObject();
+        // A null creation id is sent as JSON null rather than being dropped.
+        params.addProperty("creation_id", (String) map.get("creation_id"));
+        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        position.addProperty("current_page", (String) map.get("current_page"));
+        position.addProperty("pre_page", (String) map.get("pre_page"));
+        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        meta.addProperty("business_id", (String) map.get("business_id"));
+        event.members.put("meta", meta);
+        com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "click", event);
+    }
+}

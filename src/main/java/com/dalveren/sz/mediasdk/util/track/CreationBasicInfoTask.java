@@ -1,0 +1,105 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
+
+import java.util.HashMap;
+
+/**
+ * Reports "creation_basic_info", a summary of one creation: template, music and voice effect ids,
+ * the segment count, eight usage flags and the media source.
+ */
+public class CreationBasicInfoTask implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter host;
+    public final String businessId;
+    public final String currentPage;
+    public final String prePage;
+    public final String creationId;
+    public final String templateId;
+    public final String musicId;
+    public final String voiceEffectId;
+    /**
+     * The int fields are autoboxed to Integer in the map and read back with Integer casts.
+     * Changing one to String would make those casts throw.
+     */
+    public final int segCnt;
+    public final int isUseBeautify;
+    public final int isUseTimer;
+    public final int isUseTrimmer;
+    public final int isUseEditMagic;
+    public final int isUseCameraMagic;
+    public final int isUseText;
+    public final int isUseSticker;
+    public final int isUseSpeed;
+    public final String mediaSource;
+
+    public CreationBasicInfoTask(MediaTrackReporter host, String businessId, String currentPage, String prePage, String creationId, String templateId, String musicId, String voiceEffectId, int segCnt, int isUseBeautify, int isUseTimer, int isUseTrimmer, int isUseEditMagic, int isUseCameraMagic, int isUseText, int isUseSticker, int isUseSpeed, String mediaSource) {
+        this.host = host;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.prePage = prePage;
+        this.creationId = creationId;
+        this.templateId = templateId;
+        this.musicId = musicId;
+        this.voiceEffectId = voiceEffectId;
+        this.segCnt = segCnt;
+        this.isUseBeautify = isUseBeautify;
+        this.isUseTimer = isUseTimer;
+        this.isUseTrimmer = isUseTrimmer;
+        this.isUseEditMagic = isUseEditMagic;
+        this.isUseCameraMagic = isUseCameraMagic;
+        this.isUseText = isUseText;
+        this.isUseSticker = isUseSticker;
+        this.isUseSpeed = isUseSpeed;
+        this.mediaSource = mediaSource;
+    }
+
+    @Override
+    public void invoke() {
+        MusicEventTracker tracker = host.trackerV2;
+        HashMap map = com.android.tools.r8.a.C("event_name", "creation_basic_info", "creation_id", creationId);
+        map.put("template_id", templateId);
+        map.put("music_id", musicId);
+        map.put("voice_effect_id", voiceEffectId);
+        // Order here does not matter to the map, but each key must match the spelling used in the
+        // nested chain below, or the chain reads null.
+        map.put("seg_cnt", segCnt);
+        map.put("is_use_beautify", isUseBeautify);
+        map.put("is_use_timer", isUseTimer);
+        map.put("is_use_trimmer", isUseTrimmer);
+        map.put("is_use_edit_magic", isUseEditMagic);
+        map.put("is_use_camera_magic", isUseCameraMagic);
+        map.put("is_use_text", isUseText);
+        map.put("is_use_sticker", isUseSticker);
+        map.put("is_use_speed", isUseSpeed);
+        map.put("media_source", mediaSource);
+        map.put("current_page", currentPage);
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
+        // "creation_basic_info" is repeated in the call below, so keep both copies equal.
+        com.google.gson.t event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
+                "creation_basic_info");
+        com.google.gson.t params = new com.google.gson.t();
+        params.o("creation_id", (String) map.get("creation_id"));
+        params.o("template_id", (String) map.get("template_id"));
+        params.o("music_id", (String) map.get("music_id"));
+        // The chain below names keys innermost first: seg_cnt, then each is_use_ flag in the order
+        // put above, and media_source last. Adding a flag means one more wrapping level, with its
+        // key named in two adjacent calls.
+        params.o("voice_effect_id", (String) map.get("voice_effect_id"));
+        // Each nested call stores the integer flag under its key and yields the next map value.
+        params.o("media_source",
+                (String) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) map.get("seg_cnt"),
+                params, "seg_cnt", map, "is_use_beautify"), params, "is_use_beautify", map, "is_use_timer"), params, "is_use_timer",
+                map, "is_use_trimmer"), params, "is_use_trimmer", map, "is_use_edit_magic"), params, "is_use_edit_magic", map,
+                "is_use_camera_magic"), params, "is_use_camera_magic", map, "is_use_text"), params, "is_use_text", map,
+                "is_use_sticker"), params, "is_use_sticker", map, "is_use_speed"), params, "is_use_speed", map, "media_source"));
+        com.google.gson.t position = com.android.tools.r8.a.a1(event.a, "params", params);
+        position.o("current_page", (String) map.get("current_page"));
+        position.o("pre_page", (String) map.get("pre_page"));
+        com.google.gson.t meta = com.android.tools.r8.a.a1(event.a, "position", position);
+        meta.o("business_id", (String) map.get("business_id"));
+        event.a.put("meta", meta);
+        // Sent under "action_video" rather than "click".
+        com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "action_video", event);
+    }
+}

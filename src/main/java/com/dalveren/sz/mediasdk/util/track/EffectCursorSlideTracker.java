@@ -1,0 +1,58 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
+
+import java.util.HashMap;
+
+/**
+ * 拖动光标
+ */
+public class EffectCursorSlideTracker implements TrackTaskContext.TrackTask {
+
+    public final TrackTaskContext hub;
+    public final String businessId;
+    public final String currentPage;
+    public final String prePage;
+    public final String creationId;
+    public final String finalTime;
+
+    /**
+     * Only stores the values. hub.musicEventTracker is looked up when invoke runs.
+     */
+    public EffectCursorSlideTracker(TrackTaskContext hub, String businessId, String currentPage, String prePage, String creationId, String finalTime) {
+        this.hub = hub;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.prePage = prePage;
+        this.creationId = creationId;
+        this.finalTime = finalTime;
+    }
+
+    @Override
+    public void invoke() {
+        MusicEventTracker tracker = hub.musicEventTracker;
+        // Every field below is read back from this map by key. A key spelled differently in put
+        // and get sends null for that field.
+        HashMap map = com.android.tools.r8.a.C("event_name", "effect_cursor_slide", "creation_id", creationId);
+        map.put("final_time", finalTime);
+        map.put("current_page", currentPage);
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
+        JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
+                "effect_cursor_slide");
+        JsonObject params = new JsonObject();
+        params.addProperty("creation_id", (String) map.get("creation_id"));
+        // finalTime is a String, so a time such as "12.5" goes out as the JSON string "12.5", not
+        // as a number.
+        params.addProperty("final_time", (String) map.get("final_time"));
+        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        position.addProperty("current_page", (String) map.get("current_page"));
+        position.addProperty("pre_page", (String) map.get("pre_page"));
+        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        meta.addProperty("business_id", (String) map.get("business_id"));
+        event.members.put("meta", meta);
+        // Reported with action_video, like the delete and magic-abandon trackers.
+        com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "action_video", event);
+    }
+}

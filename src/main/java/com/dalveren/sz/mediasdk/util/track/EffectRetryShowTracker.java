@@ -1,0 +1,54 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
+
+import java.util.HashMap;
+
+/**
+ * 特效重试按钮曝光
+ */
+public class EffectRetryShowTracker implements TrackTaskContext.TrackTask {
+
+    public final TrackTaskContext hub;
+    public final String businessId;
+    public final String currentPage;
+    public final String prePage;
+    public final String creationId;
+
+    /**
+     * Only stores the values. hub.musicEventTracker is read when invoke runs.
+     */
+    public EffectRetryShowTracker(TrackTaskContext hub, String businessId, String currentPage, String prePage, String creationId) {
+        this.hub = hub;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.prePage = prePage;
+        this.creationId = creationId;
+    }
+
+    @Override
+    public void invoke() {
+        MusicEventTracker tracker = hub.musicEventTracker;
+        // Each field below is read back from this map by key. A key spelled differently in put and
+        // get sends null.
+        HashMap map = com.android.tools.r8.a.C("event_name", "effect_retry_show", "creation_id", creationId);
+        map.put("current_page", currentPage);
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
+        JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
+                "effect_retry_show");
+        JsonObject params = new JsonObject();
+        // params holds only creation_id.
+        params.addProperty("creation_id", (String) map.get("creation_id"));
+        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        position.addProperty("current_page", (String) map.get("current_page"));
+        position.addProperty("pre_page", (String) map.get("pre_page"));
+        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        meta.addProperty("business_id", (String) map.get("business_id"));
+        event.members.put("meta", meta);
+        // Reported with impression because this marks the button being shown.
+        // EffectRetryClickTracker passes click for the tap.
+        com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "impression", event);
+    }
+}

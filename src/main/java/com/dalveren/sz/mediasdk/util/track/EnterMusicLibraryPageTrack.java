@@ -1,0 +1,62 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
+
+import java.util.HashMap;
+
+/**
+ * Reports entering the music library page with the creation id, both page tags and the business
+ * id.
+ */
+public class EnterMusicLibraryPageTrack implements MediaTrackReporter.TrackTask {
+
+    public final MediaTrackReporter tracker;
+
+    public final String businessId;
+    public final String currentPage;
+    public final String prePage;
+    public final String creationId;
+    public final boolean enabled;
+    public final boolean pinned;
+
+    public EnterMusicLibraryPageTrack(MediaTrackReporter tracker,
+         String businessId,
+         String currentPage,
+         String prePage,
+         String creationId,
+         boolean enabled,
+         boolean pinned) {
+        this.tracker = tracker;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.prePage = prePage;
+        this.creationId = creationId;
+        this.enabled = enabled;
+        this.pinned = pinned;
+
+    }
+
+    @Override
+    public void invoke() {
+        MusicEventTracker trackerV2 = tracker.trackerV2;
+        // Values are read back below with String casts, so businessId and the page tags must stay
+        // Strings.
+        HashMap map = com.android.tools.r8.a.C("event_name", "enter_music_library_page", "creation_id", creationId);
+        map.put("current_page", currentPage);
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
+        com.google.gson.t event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", trackerV2, "event_name",
+                "enter_music_library_page");
+        // creation_id is the only params field for this event.
+        com.google.gson.t params = new com.google.gson.t();
+        params.o("creation_id", (String) map.get("creation_id"));
+        com.google.gson.t position = com.android.tools.r8.a.a1(event.a, "params", params);
+        position.o("current_page", (String) map.get("current_page"));
+        position.o("pre_page", (String) map.get("pre_page"));
+        com.google.gson.t meta = com.android.tools.r8.a.a1(event.a, "position", position);
+        meta.o("business_id", (String) map.get("business_id"));
+        event.a.put("meta", meta);
+        com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "view", event);
+    }
+
+}

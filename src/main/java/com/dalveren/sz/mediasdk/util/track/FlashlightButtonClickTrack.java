@@ -1,0 +1,51 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
+
+import java.util.HashMap;
+
+public class FlashlightButtonClickTrack implements TrackTaskContext.TrackTask {
+    public final TrackTaskContext tracker;
+    public final String businessId;
+    public final String currentPage;
+    public final String prePage;
+    public final String creationId;
+    public final String flashType;
+
+    public FlashlightButtonClickTrack(TrackTaskContext tracker, String businessId, String currentPage,
+                                      String prePage, String creationId, String flashType) {
+        this.tracker = tracker;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.prePage = prePage;
+        this.creationId = creationId;
+        this.flashType = flashType;
+    }
+
+    @Override
+    public void invoke() {
+        // event: flashlight_button_click
+        HashMap<String, Object> eventData = com.android.tools.r8.a.C("event_name", "flashlight_button_click",
+                "creation_id", creationId);
+        eventData.put("flash_type", flashType);
+        eventData.put("current_page", currentPage);
+        eventData.put("pre_page", prePage);
+        eventData.put("business_id", businessId);
+        // V2
+        MusicEventTracker trackerV2 = tracker.trackerV2;
+        JsonObject element = com.android.tools.r8.a.i1(eventData, "tracker_version", "2.0",
+                trackerV2, "event_name", "flashlight_button_click");
+        JsonObject params = new JsonObject();
+        params.addProperty("creation_id", (String) eventData.get("creation_id"));
+        params.addProperty("flash_type", (String) eventData.get("flash_type"));
+        JsonObject position = com.android.tools.r8.a.a1(element.members, "params", params);
+        position.addProperty("current_page", (String) eventData.get("current_page"));
+        position.addProperty("pre_page", (String) eventData.get("pre_page"));
+        JsonObject meta = com.android.tools.r8.a.a1(element.members, "position", position);
+        meta.addProperty("business_id", (String) eventData.get("business_id"));
+        element.members.put("meta", meta);
+        com.android.tools.r8.a.Z(element, "tracker_version", (String) eventData.get("tracker_version"), "click",
+                element);
+    }
+}

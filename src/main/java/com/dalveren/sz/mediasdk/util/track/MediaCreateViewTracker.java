@@ -1,0 +1,45 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.external.MediaEventTracker;
+
+import java.util.Objects;
+
+/**
+ * tracker: media_create_view
+ */
+public class MediaCreateViewTracker implements TrackTaskContext.TrackTask {
+
+    public final String businessId;
+    public final int mediaType;
+    public final String mode;
+    public final int libraryType;
+    public final boolean isBack;
+
+    public MediaCreateViewTracker(TrackTaskContext hub, String businessId, int mediaType, String mode, int libraryType, boolean isBack) {
+        this.businessId = businessId;
+        this.mediaType = mediaType;
+        this.mode = mode;
+        this.libraryType = libraryType;
+        this.isBack = isBack;
+    }
+
+    @Override
+    public void invoke() {
+        MediaEventTracker tracker = TrackEventSender.mediaEventTracker;
+        // Throws NullPointerException if the static tracker is unset, before the event is built.
+        Objects.requireNonNull(tracker);
+        JsonObject event = new JsonObject();
+        // Common fields go in first, so a same-named key added below replaces the common value.
+        tracker.addCommonFields(event, businessId);
+        // mediaType and libraryType are ints and go out as JSON numbers.
+        event.addProperty("media_type", mediaType);
+        event.addProperty("mode", mode);
+        event.addProperty("library_type", libraryType);
+        JsonObject viewCommon = new JsonObject();
+        com.android.tools.r8.a.P0(!isBack, viewCommon, "is_back", isBack, "is_initial");
+        event.members.put("view_common", viewCommon);
+        // Sent through the reporter directly under the event name media_create_view.
+        MediaEventTracker.sendEvent(tracker.reporter, "media_create_view", event);
+    }
+}

@@ -1,0 +1,87 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
+
+import java.util.HashMap;
+
+/**
+ * Reports music_create_abandon with the chosen music's details. Every field, rank included, is a
+ * String, which the String casts used when the map is read back depend on.
+ */
+public class MusicCreateAbandonTrack implements MediaTrackReporter.TrackTask {
+
+    public final MediaTrackReporter tracker;
+
+    public final String businessId;
+    public final String currentPage;
+    public final String prePage;
+    public final String creationId;
+    public final String requestId;
+    public final String musicId;
+    public final String musicName;
+    public final String musicCreatorId;
+    public final String rank;
+    public final String musicCategory;
+
+    public MusicCreateAbandonTrack(MediaTrackReporter tracker,
+         String businessId,
+         String currentPage,
+         String prePage,
+         String creationId,
+         String requestId,
+         String musicId,
+         String musicName,
+         String musicCreatorId,
+         String rank,
+         String musicCategory) {
+        this.tracker = tracker;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.prePage = prePage;
+        this.creationId = creationId;
+        this.requestId = requestId;
+        this.musicId = musicId;
+        this.musicName = musicName;
+        this.musicCreatorId = musicCreatorId;
+        this.rank = rank;
+        this.musicCategory = musicCategory;
+
+    }
+
+    @Override
+    public void invoke() {
+        MusicEventTracker trackerV2 = tracker.trackerV2;
+        // The map is filled before the payload is built because the payload values are read back
+        // from it, not from the fields, so keys here and the reads below must match.
+        HashMap map = com.android.tools.r8.a.C("event_name", "music_create_abandon", "creation_id", creationId);
+        map.put("request_id", requestId);
+        map.put("music_id", musicId);
+        map.put("music_name", musicName);
+        map.put("music_creator_id", musicCreatorId);
+        map.put("rank", rank);
+        map.put("music_category", musicCategory);
+        map.put("current_page", currentPage);
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
+        com.google.gson.t event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", trackerV2, "event_name",
+                "music_create_abandon");
+        // The music fields go under params next to creation_id, the page tags under position and
+        // business_id under meta.
+        com.google.gson.t params = new com.google.gson.t();
+        params.o("creation_id", (String) map.get("creation_id"));
+        params.o("request_id", (String) map.get("request_id"));
+        params.o("music_id", (String) map.get("music_id"));
+        params.o("music_name", (String) map.get("music_name"));
+        params.o("music_creator_id", (String) map.get("music_creator_id"));
+        params.o("rank", (String) map.get("rank"));
+        params.o("music_category", (String) map.get("music_category"));
+        com.google.gson.t position = com.android.tools.r8.a.a1(event.a, "params", params);
+        position.o("current_page", (String) map.get("current_page"));
+        position.o("pre_page", (String) map.get("pre_page"));
+        com.google.gson.t meta = com.android.tools.r8.a.a1(event.a, "position", position);
+        meta.o("business_id", (String) map.get("business_id"));
+        event.a.put("meta", meta);
+        com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "action_video", event);
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.dalveren.sz.mediasdk.external.MediaEventTracker;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
+
+import java.util.Objects;
+
+/**
+ * Reports a music library impression through the shared TrackEventSender.tracker.
+ */
+public class MusicLibraryImpressionTrack implements MediaTrackReporter.TrackTask {
+    public final String businessId;
+    public final String musicId;
+    public final String musicName;
+    public final int musicDuration;
+    public final String musicMd5;
+    public final int position;
+    public final int indexNumber;
+
+    public MusicLibraryImpressionTrack(MediaTrackReporter tracker,
+        String businessId,
+        String musicId,
+        String musicName,
+        int musicDuration,
+        String musicMd5,
+        int position,
+        int indexNumber) {
+        this.businessId = businessId;
+        this.musicId = musicId;
+        this.musicName = musicName;
+        this.musicDuration = musicDuration;
+        this.musicMd5 = musicMd5;
+        this.position = position;
+        this.indexNumber = indexNumber;
+    }
+
+    @Override
+    public void invoke() {
+        MediaEventTracker eventTracker = TrackEventSender.tracker;
+        // Fails fast with NullPointerException if the shared tracker was never created.
+        Objects.requireNonNull(eventTracker);
+        com.google.gson.t data = new com.google.gson.t();
+        // Each impression carries exactly one viewed object, holding the music's index number, id,
+        // name, duration, md5 and position.
+        com.google.gson.n viewedObjects = new com.google.gson.n();
+        com.google.gson.t viewedObject = com.android.tools.r8.a.b1(eventTracker, businessId);
+        com.android.tools.r8.a.N(indexNumber, viewedObject, "index_number", "music_id", musicId);
+        com.android.tools.r8.a.Y(viewedObject, "music_name", musicName, musicDuration, "music_duration");
+        com.android.tools.r8.a.Y(viewedObject, "music_md5", musicMd5, position, "position");
+        viewedObjects.a.add(viewedObject);
+        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.u1(data.a, "viewed_objects", viewedObjects,
+                "media_music_library", "local_tab");
+        com.android.tools.r8.a.g0(entity, "impression", "music", data, entity);
+    }
+
+}

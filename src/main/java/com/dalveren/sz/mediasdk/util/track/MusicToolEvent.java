@@ -1,0 +1,60 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.external.MediaEventTracker;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
+
+/**
+ * Reports a click on the music tool of the media create page.
+ */
+public class MusicToolEvent implements TrackTaskContext.TrackTask {
+    public final String creationId;
+    public final String mode;
+    public final String captureMode;
+    public final boolean isMusicSelected;
+    public final String musicId;
+    public final String musicName;
+    public final int musicDuration;
+    public final String musicMd5;
+
+    public MusicToolEvent(TrackTaskContext context,
+            String creationId,
+            String mode,
+            String captureMode,
+            boolean isMusicSelected,
+            String musicId,
+            String musicName,
+            int musicDuration,
+            String musicMd5) {
+        this.creationId = creationId;
+        this.mode = mode;
+        this.captureMode = captureMode;
+        this.isMusicSelected = isMusicSelected;
+        this.musicId = musicId;
+        this.musicName = musicName;
+        this.musicDuration = musicDuration;
+        this.musicMd5 = musicMd5;
+    }
+
+    @Override
+    public void invoke() {
+        // The static tracker must be assigned before this runs, or the addCommonParams call throws
+        // NullPointerException.
+        MediaEventTracker tracker = TrackEventSender.tracker;
+        JsonObject event = new JsonObject();
+        // Common params go in first, so a later addProperty with the same key replaces the common
+        // value.
+        tracker.addCommonParams(event, creationId);
+        event.addProperty("mode", mode);
+        event.addProperty("capture_mode", captureMode);
+        // This flag is sent as a JSON boolean, not as the 0/1 integer that has_icon_pop uses.
+        event.addProperty("is_music_selected", isMusicSelected);
+        event.addProperty("music_id", musicId);
+        com.android.tools.r8.a.Y(event, "music_name", musicName, musicDuration, "music_duration");
+        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.s1(event, "music_md5", musicMd5, "media_create",
+                "click");
+        // The target type must be set before the entity is passed to report.
+        entity.setTarget_type("music_tool");
+        TrackEventSender.report(event, entity);
+    }
+}

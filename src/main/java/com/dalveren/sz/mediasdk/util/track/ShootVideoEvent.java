@@ -1,0 +1,62 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
+
+import java.util.HashMap;
+
+/**
+ * Reports a video shoot to the v2 tracker.
+ */
+public class ShootVideoEvent implements TrackTaskContext.TrackTask {
+    public final TrackTaskContext context;
+
+    public final String businessId;
+    public final String currentPage;
+    public final String prePage;
+    public final String creationId;
+    public final String shootType;
+
+    /**
+     * The fields are final, so the shoot type reported is the one given here, not any later state.
+     */
+    public ShootVideoEvent(TrackTaskContext context,
+        String businessId,
+        String currentPage,
+        String prePage,
+        String creationId,
+        String shootType) {
+        this.context = context;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.prePage = prePage;
+        this.creationId = creationId;
+        this.shootType = shootType;
+    }
+
+    @Override
+    public void invoke() {
+        MusicEventTracker tracker = context.trackerV2;
+        // Every value in this map is later read with a String cast, so shoot_type and the page and
+        // business values must be Strings or null.
+        HashMap map = com.android.tools.r8.a.C("event_name", "shoot_video", "creation_id", creationId);
+        map.put("shoot_type", shootType);
+        map.put("current_page", currentPage);
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
+        JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
+                "shoot_video");
+        JsonObject params = new JsonObject();
+        params.addProperty("creation_id", (String) map.get("creation_id"));
+        // A null shoot type is sent as JSON null in params.
+        params.addProperty("shoot_type", (String) map.get("shoot_type"));
+        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        position.addProperty("current_page", (String) map.get("current_page"));
+        position.addProperty("pre_page", (String) map.get("pre_page"));
+        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        // business_id is a String for this event, unlike the numeric id of the page view events.
+        meta.addProperty("business_id", (String) map.get("business_id"));
+        event.members.put("meta", meta);
+        com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "click", event);
+    }
+}

@@ -1,0 +1,59 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
+
+import java.util.HashMap;
+
+/**
+ * Reports "speed_info": the chosen speed as a string, its rank as an int, and the action type.
+ */
+public class SpeedInfoTask implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter host;
+    public final String businessId;
+    public final String currentPage;
+    public final String prePage;
+    public final String creationId;
+    public final String speed;
+    public final int rank;
+    public final String actionType;
+
+    public SpeedInfoTask(MediaTrackReporter host, String businessId, String currentPage, String prePage, String creationId, String speed, int rank, String actionType) {
+        this.host = host;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.prePage = prePage;
+        this.creationId = creationId;
+        this.speed = speed;
+        this.rank = rank;
+        this.actionType = actionType;
+    }
+
+    @Override
+    public void invoke() {
+        // host must be non-null when the task runs.
+        MusicEventTracker tracker = host.trackerV2;
+        HashMap map = com.android.tools.r8.a.C("event_name", "speed_info", "creation_id", creationId);
+        // rank must end up in the map as an Integer, because it is read back below with an Integer
+        // cast. A String there would throw ClassCastException.
+        com.android.tools.r8.a.L0(map, "speed", speed, rank, "rank");
+        map.put("action_type", actionType);
+        map.put("current_page", currentPage);
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
+        com.google.gson.t event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
+                "speed_info");
+        com.google.gson.t params = new com.google.gson.t();
+        params.o("creation_id", (String) map.get("creation_id"));
+        params.o("speed", (String) map.get("speed"));
+        params.o("action_type",
+                (String) com.android.tools.r8.a.w1((Integer) map.get("rank"), params, "rank", map, "action_type"));
+        com.google.gson.t position = com.android.tools.r8.a.a1(event.a, "params", params);
+        position.o("current_page", (String) map.get("current_page"));
+        position.o("pre_page", (String) map.get("pre_page"));
+        com.google.gson.t meta = com.android.tools.r8.a.a1(event.a, "position", position);
+        meta.o("business_id", (String) map.get("business_id"));
+        event.a.put("meta", meta);
+        // Goes out under "action_video", like the other edit-info tasks, not "click".
+        com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "action_video", event);
+    }
+}

@@ -1,0 +1,61 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
+
+import java.util.HashMap;
+
+/**
+ * Reports "text_style_impression" as an impression rather than a click. It builds its own payload
+ * and uploads it instead of going through host's tracker.
+ */
+public class TextStyleImpressionTask implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter host;
+    public final String businessId;
+    public final String currentPage;
+    public final String prePage;
+    public final String creationId;
+    public final String fontStyle;
+
+    public TextStyleImpressionTask(MediaTrackReporter host, String businessId, String currentPage, String prePage, String creationId, String fontStyle) {
+        this.host = host;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.prePage = prePage;
+        this.creationId = creationId;
+        this.fontStyle = fontStyle;
+    }
+
+    @Override
+    public void invoke() {
+        HashMap map = com.android.tools.r8.a.C("event_name", "text_info", "creation_id", creationId);
+        map.put("font_style", fontStyle);
+        map.put("current_page", currentPage);
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
+        // Put explicitly because it is read back below for the event. Without this line,
+        // "tracker_version" would be null.
+        map.put("tracker_version", "2.0");
+        com.google.gson.t payload = new com.google.gson.t();
+        com.google.gson.n viewedObjects = new com.google.gson.n();
+        // The map's "event_name" entry is never read back, so this string alone names the uploaded
+        // event.
+        com.google.gson.t event = com.android.tools.r8.a.f1("event_name", "text_style_impression");
+        com.google.gson.t params = new com.google.gson.t();
+        params.o("creation_id", (String) map.get("creation_id"));
+        params.o("font_style", (String) map.get("font_style"));
+        com.google.gson.t position = com.android.tools.r8.a.a1(event.a, "params", params);
+        position.o("current_page", (String) map.get("current_page"));
+        position.o("pre_page", (String) map.get("pre_page"));
+        com.google.gson.t meta = com.android.tools.r8.a.a1(event.a, "position", position);
+        meta.o("business_id", (String) map.get("business_id"));
+        event.a.put("meta", meta);
+        event.o("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setOperation("impression");
+        // The single event goes inside the payload's "viewed_objects" entry and is not sent on its
+        // own.
+        viewedObjects.a.add(event);
+        payload.a.put("viewed_objects", viewedObjects);
+        TrackEventUploader.upload(payload, entity);
+    }
+}

@@ -1,0 +1,62 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
+
+import java.util.HashMap;
+
+/**
+ * Holds the values for one timer_info event; all are final, so invoke reports exactly what the
+ * caller passed at construction.
+ */
+public class TimerInfoTrack implements MediaTrackReporter.TrackTask {
+
+    public final MediaTrackReporter tracker;
+
+    public final String businessId;
+    public final String currentPage;
+    public final String prePage;
+    public final String creationId;
+    public final String timerType;
+
+    public TimerInfoTrack(MediaTrackReporter tracker,
+         String businessId,
+         String currentPage,
+         String prePage,
+         String creationId,
+         String timerType) {
+        this.tracker = tracker;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.prePage = prePage;
+        this.creationId = creationId;
+        this.timerType = timerType;
+
+    }
+
+    @Override
+    public void invoke() {
+        MusicEventTracker trackerV2 = tracker.trackerV2;
+        // Every value goes into this map first and is read back below with a cast, so each cast
+        // must match the stored type; all are Strings here.
+        HashMap map = com.android.tools.r8.a.C("event_name", "timer_info", "creation_id", creationId);
+        map.put("timer_type", timerType);
+        map.put("current_page", currentPage);
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
+        com.google.gson.t event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", trackerV2, "event_name",
+                "timer_info");
+        // creation_id and timer_type go under params, the two page tags under position and
+        // business_id under meta.
+        com.google.gson.t params = new com.google.gson.t();
+        params.o("creation_id", (String) map.get("creation_id"));
+        params.o("timer_type", (String) map.get("timer_type"));
+        com.google.gson.t position = com.android.tools.r8.a.a1(event.a, "params", params);
+        position.o("current_page", (String) map.get("current_page"));
+        position.o("pre_page", (String) map.get("pre_page"));
+        com.google.gson.t meta = com.android.tools.r8.a.a1(event.a, "position", position);
+        meta.o("business_id", (String) map.get("business_id"));
+        event.a.put("meta", meta);
+        com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "action_video", event);
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
+
+import java.util.HashMap;
+
+/**
+ * Reports a click on the video library entrance to the v2 tracker.
+ */
+public class VideoLibraryEntranceClickEvent implements TrackTaskContext.TrackTask {
+    public final TrackTaskContext context;
+
+    public final String businessId;
+    public final String currentPage;
+    public final String prePage;
+    public final String creationId;
+
+    public VideoLibraryEntranceClickEvent(TrackTaskContext context,
+        String businessId,
+        String currentPage,
+        String prePage,
+        String creationId) {
+        this.context = context;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.prePage = prePage;
+        this.creationId = creationId;
+    }
+
+    @Override
+    public void invoke() {
+        // The context must be non-null at invoke time, because the tracker comes from it.
+        MusicEventTracker tracker = context.trackerV2;
+        // Every value in this map is a String or null, which the String casts below rely on.
+        HashMap map = com.android.tools.r8.a.C("event_name", "video_library_entrance_click", "creation_id",
+                creationId);
+        map.put("current_page", currentPage);
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
+        JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
+                "video_library_entrance_click");
+        JsonObject params = new JsonObject();
+        // A null creation id is sent as JSON null.
+        params.addProperty("creation_id", (String) map.get("creation_id"));
+        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        position.addProperty("current_page", (String) map.get("current_page"));
+        position.addProperty("pre_page", (String) map.get("pre_page"));
+        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        meta.addProperty("business_id", (String) map.get("business_id"));
+        event.members.put("meta", meta);
+        com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "click", event);
+    }
+}

@@ -1,0 +1,66 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
+
+import java.util.HashMap;
+
+/**
+ * Reports video_trim_success with the trimmed range. beginTime and endTime are sent as the Strings
+ * passed in, with no formatting or unit conversion here.
+ */
+public class VideoTrimSuccessTrack implements MediaTrackReporter.TrackTask {
+
+    public final MediaTrackReporter tracker;
+
+    public final String businessId;
+    public final String currentPage;
+    public final String prePage;
+    public final String creationId;
+    public final String beginTime;
+    public final String endTime;
+
+    public VideoTrimSuccessTrack(MediaTrackReporter tracker,
+         String businessId,
+         String currentPage,
+         String prePage,
+         String creationId,
+         String beginTime,
+         String endTime) {
+        this.tracker = tracker;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.prePage = prePage;
+        this.creationId = creationId;
+        this.beginTime = beginTime;
+        this.endTime = endTime;
+
+    }
+
+    @Override
+    public void invoke() {
+        MusicEventTracker trackerV2 = tracker.trackerV2;
+        // Map values are read back with String casts below, so the times must stay Strings or the
+        // reads throw ClassCastException.
+        HashMap map = com.android.tools.r8.a.C("event_name", "video_trim_success", "creation_id", creationId);
+        map.put("begin_time", beginTime);
+        map.put("end_time", endTime);
+        map.put("current_page", currentPage);
+        map.put("pre_page", prePage);
+        map.put("business_id", businessId);
+        com.google.gson.t event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", trackerV2, "event_name",
+                "video_trim_success");
+        // begin_time and end_time go under params next to creation_id.
+        com.google.gson.t params = new com.google.gson.t();
+        params.o("creation_id", (String) map.get("creation_id"));
+        params.o("begin_time", (String) map.get("begin_time"));
+        params.o("end_time", (String) map.get("end_time"));
+        com.google.gson.t position = com.android.tools.r8.a.a1(event.a, "params", params);
+        position.o("current_page", (String) map.get("current_page"));
+        position.o("pre_page", (String) map.get("pre_page"));
+        com.google.gson.t meta = com.android.tools.r8.a.a1(event.a, "position", position);
+        meta.o("business_id", (String) map.get("business_id"));
+        event.a.put("meta", meta);
+        com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "action_video", event);
+    }
+
+}

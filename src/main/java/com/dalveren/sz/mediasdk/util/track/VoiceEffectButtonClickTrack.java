@@ -1,0 +1,59 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
+import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
+
+import java.util.HashMap;
+
+/**
+ * Reports voice_effect_button_click as a click. It builds its own entity and sends it through
+ * TrackEventSender.
+ */
+public class VoiceEffectButtonClickTrack implements TrackTaskContext.TrackTask {
+    public final TrackTaskContext tracker;
+    public final String businessId;
+    public final String currentPage;
+    public final String prePage;
+    public final String creationId;
+
+    public VoiceEffectButtonClickTrack(TrackTaskContext tracker, String businessId, String currentPage,
+                                       String prePage, String creationId) {
+        this.tracker = tracker;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.prePage = prePage;
+        this.creationId = creationId;
+    }
+
+    @Override
+    public void invoke() {
+        // event: voice_effect_button_click
+        HashMap<String, Object> eventData = com.android.tools.r8.a.C("event_name", "voice_effect_button_click",
+                "creation_id", creationId);
+        eventData.put("current_page", currentPage);
+        eventData.put("pre_page", prePage);
+        eventData.put("business_id", businessId);
+        // V2
+        MusicEventTracker trackerV2 = tracker.trackerV2;
+        // The event name appears here and in the first call; change both together.
+        JsonObject element = com.android.tools.r8.a.i1(eventData, "tracker_version", "2.0",
+                trackerV2, "event_name", "voice_effect_button_click");
+        JsonObject params = new JsonObject();
+        // Reads back the value stored above. The key must match exactly, or a JSON null is sent.
+        params.addProperty("creation_id", (String) eventData.get("creation_id"));
+        JsonObject position = com.android.tools.r8.a.a1(element.members, "params", params);
+        position.addProperty("current_page", (String) eventData.get("current_page"));
+        position.addProperty("pre_page", (String) eventData.get("pre_page"));
+        JsonObject meta = com.android.tools.r8.a.a1(element.members, "position", position);
+        meta.addProperty("business_id", (String) eventData.get("business_id"));
+        element.members.put("meta", meta);
+        // entity
+        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.s1(element, "tracker_version",
+                (String) eventData.get("tracker_version"), "current_page", "click");
+        // The target type repeats the event name; keep them in step if the event is renamed.
+        entity.setTarget_type("voice_effect_button_click");
+        // send
+        TrackEventSender.send(element, entity);
+    }
+}

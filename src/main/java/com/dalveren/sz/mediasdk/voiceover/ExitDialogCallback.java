@@ -1,0 +1,36 @@
+package com.dalveren.sz.mediasdk.voiceover;
+
+import com.dalveren.sdk.util.ResolveCallback;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
+import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
+
+public final class ExitDialogCallback extends ResolveCallback {
+    public final SSZMediaVoiceOverActivity activity;
+
+    public ExitDialogCallback(SSZMediaVoiceOverActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResolve(Object data) {
+        // 1 confirms: changes are discarded and the screen closes. 0 and 2 count as cancel. Null
+        // or any other value does nothing.
+        Integer integer = (Integer) data;
+        FeatureToggle2.i("SSZMediaVoiceOverActivity", "showExitDialogIfNot onResolve click data:" + integer);
+        if (integer != null && integer == 1) {
+            activity.getMViewModel2().discardChanges();
+            activity.finish();
+            MediaEditBottomBarEntity entity = activity.getMViewModel2().selectedEntity;
+            if (entity != null) {
+                // The position is reported one-based, so an entity at position 0 is tracked as 1.
+                activity.getMBiTrack2().trackExitConfirm(entity.getJobId(), "video", entity.getPosition() + 1);
+            }
+        } else if (integer != null &&
+                ((integer == 0) || (integer == 2))) {
+            MediaEditBottomBarEntity entity = activity.getMViewModel2().selectedEntity;
+            if (entity != null) {
+                activity.getMBiTrack2().trackExitCancel(entity.getJobId(), "video", entity.getPosition() + 1);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalveren.sz.mediasdk.voiceover
+
+import androidx.lifecycle.Observer
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
+import com.dalveren.sz.mediasdk.voiceover.view.SSZVoiceOverToolPanel
+
+class KeepVoiceObserver<T>(
+	private val activity: SSZMediaVoiceOverActivity,
+) : Observer<T> {
+
+	override fun onChanged(o: T) {
+		val keepVoiceToggle = o as Boolean
+		FeatureToggle2.logInfo("SSZMediaVoiceOverActivity", "keepVoiceToggle  value:$keepVoiceToggle")
+		SSZVoiceOverToolPanel.updateKeepVideoBtn(activity.getToolPanelView(),
+				false,
+				keepVoiceToggle,
+				1
+		)
+		// Keep-voice on restores the bottom-bar volume, or 1 when none is set; off mutes the video
+		// track.
+		activity.getMPlayer2().setTrackVolume("TRACK_VIDEO", when {
+			keepVoiceToggle -> activity.getMViewModel2().videoBottomBarEntity?.volume ?: 1f
+			else -> 0f
+		})
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.dalveren.sz.mediasdk.voiceover;
+
+import com.dalveren.sz.player.component.PlayButtonView;
+
+public final class PlayerComponentListener implements PlayButtonView.ControlEventListener {
+    public final SSZMediaVoiceOverActivity activity;
+
+    public PlayerComponentListener(SSZMediaVoiceOverActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public boolean handleClick() {
+        // Only a hand pause at the trim end is taken over. It resumes playback and jumps back to
+        // the trim start. True tells the button the click was handled.
+        if (activity.getMPlayer2().isHandlePaused) {
+            long position = activity.getMPlayer2().getCurrentPosition();
+            if (activity.isAtTrimEnd(position)) {
+                activity.getMPlayer2().resume();
+                activity.getMPlayer2().seekTo(activity.getMViewModel2().getStartTime());
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onClickAt(PlayButtonView playButtonView, long time) {
+        // A click while paused by hand counts as play: a running take is closed at the clicked
+        // time, otherwise the panel state is rebuilt.
+        if (activity.getMPlayer2().isHandlePaused) {
+            if (activity.getMRecorder2().isRecording()) {
+                activity.addRecordedVoiceover(time);
+            } else {
+                activity.getToolPanelView().setPanelState(activity.buildToolPanelState());
+            }
+            activity.voiceOverStats.playClicked = true;
+        } else {
+            activity.voiceOverStats.pauseClicked = true;
+
+        }
+        long progress = activity.getMPlayer2().getCurrentPosition();
+        activity.getToolPanelView().updateProgress(progress, activity.findVoiceoverAt(progress) != null, activity.isAtTrimEnd(progress));
+    }
+}

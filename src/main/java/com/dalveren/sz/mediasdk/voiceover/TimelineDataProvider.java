@@ -1,0 +1,30 @@
+package com.dalveren.sz.mediasdk.voiceover;
+
+import com.dalveren.sz.mediasdk.voiceover.view.DataFetcher;
+
+/**
+ * Gives the timeline view the trim start, trim end and recording state, read from the activity on
+ * each call.
+ */
+public final class TimelineDataProvider implements DataFetcher {
+    public final SSZMediaVoiceOverActivity activity;
+
+    public TimelineDataProvider(SSZMediaVoiceOverActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public long getEndTime() {
+        return activity.getMViewModel2().getEndTime();
+    }
+
+    @Override
+    public boolean isRecording() {
+        return activity.getMRecorder2().isRecording();
+    }
+
+    @Override
+    public long getStartTime() {
+        return activity.getMViewModel2().getStartTime();
+    }
+}

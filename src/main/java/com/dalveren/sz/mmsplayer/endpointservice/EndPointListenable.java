@@ -1,0 +1,7 @@
+package com.dalveren.sz.mmsplayer.endpointservice;
+
+/**
+ * Marker interface with no methods; EndPointService implements it.
+ */
+public interface EndPointListenable {
+}

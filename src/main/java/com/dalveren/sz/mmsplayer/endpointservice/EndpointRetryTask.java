@@ -1,0 +1,25 @@
+package com.dalveren.sz.mmsplayer.endpointservice;
+
+import com.dalveren.sz.sellersupport.chat.network.NetworkThreadPool;
+
+/**
+ * Posted on the main handler by EndpointFetcher one minute after a failed request. It holds the
+ * refresh task of that request.
+ */
+public class EndpointRetryTask implements Runnable {
+    public final EndpointFetcher.EndPointRefreshTask handler;
+
+    public EndpointRetryTask(EndpointFetcher.EndPointRefreshTask myHandler) {
+        this.handler = myHandler;
+    }
+
+    @Override
+    public void run() {
+        // Starts a one-item stream that runs CheckJobFunction with this task, using the network
+        // thread pool executor for both scheduler slots.
+        io.reactivex.f.a(0).b(new CheckJobFunction(this))
+            .h(new io.reactivex.internal.schedulers.d(NetworkThreadPool.getExecutor()))
+            .c(new io.reactivex.internal.schedulers.d(NetworkThreadPool.getExecutor()))
+            .d(GetFailLogger.instance, GetFailErrorHandler.instance);
+    }
+}

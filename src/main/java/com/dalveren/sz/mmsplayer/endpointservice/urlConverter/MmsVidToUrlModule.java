@@ -1,0 +1,51 @@
+package com.dalveren.sz.mmsplayer.endpointservice.urlConverter;
+
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableArray;
+import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
+import com.dalveren.sz.mmsplayer.endpointservice.EndPointService;
+
+import java.util.ArrayList;
+
+public class MmsVidToUrlModule extends ReactContextBaseJavaModule {
+    private static final String NAME = "MmsVidToUrlModule";
+
+    private static final String TAG = "MmsVidToUrlModule";
+
+    public MmsVidToUrlModule(ReactApplicationContext reactContext) {
+        super(reactContext);
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    @ReactMethod
+    public void getUrl(ReadableArray readableArray, Promise promise, Callback callback) {
+        MmsPlayerUtils.logMmsPlayer(TAG, "getUrl " + readableArray);
+        try {
+            ArrayList<Object> arrayList = readableArray.toArrayList();
+            ArrayList<String> vidList = new ArrayList<>();
+            for (Object obj : arrayList) {
+                // A null element throws here and ends the call in the catch below, which only
+                // logs.
+                vidList.add(obj.toString());
+            }
+            if (!vidList.isEmpty()) {
+                EndPointService.getInstance()
+                        .requestEndPoints(vidList, new UrlGenerator.UrlResultCallback() {
+                        });
+            } else {
+                // Wrapped in an array so invoke gets one null argument, not a null varargs array.
+                callback.invoke(new Object[] { null });
+            }
+        } catch (Throwable e) {
+            MmsPlayerUtils.logMmsError(e, "getUrl error");
+        }
+    }
+}

@@ -1,0 +1,789 @@
+package com.dalveren.sz.mmsplayer.player.exoplayer
+
+import android.media.MediaCodec
+import android.media.MediaCryptoException
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.Surface
+import com.google.android.exoplayer2.analytics.c
+import com.google.android.exoplayer2.audio.k
+import com.google.android.exoplayer2.audio.p
+import com.google.android.exoplayer2.n0
+import com.google.android.exoplayer2.source.f0
+import com.google.android.exoplayer2.source.u
+import com.google.android.exoplayer2.source.v
+import com.google.android.exoplayer2.trackselection.d
+import com.google.android.exoplayer2.v0
+import com.google.android.exoplayer2.x
+import com.dalveren.sz.livelogreport.config.ConfigManager
+import com.dalveren.sz.mmsplayer.player.common.PlayerView
+import com.dalveren.sz.mmsplayer.player.common.MediaSourceHolder
+import com.dalveren.sz.mmsplayer.player.common.PlaybackError
+import com.dalveren.sz.mmsplayer.player.common.StreamInfo
+import com.dalveren.sz.mmsplayer.player.common.AbstractMmsPlayer
+import com.dalveren.sz.mmsplayer.player.common.IPlayer
+import com.dalveren.sz.mmsplayer.player.common.ReporterCallback
+import com.dalveren.sz.mmsplayer.player.playerview.reporter.PlayEndReportTask
+import com.dalveren.sz.mmsplayer.player.playerview.reporter.PlayEventTask
+import com.dalveren.sz.mmsplayer.player.playerview.reporter.PlayLoadingReportTask
+import com.dalveren.sz.mmsplayer.player.playerview.reporter.PlayReportTask
+import com.dalveren.sz.mmsplayer.player.playerview.reporter.PreloadFrameTask
+import com.dalveren.sz.mmsplayer.player.playerview.reporter.PlayFailReportTask
+import com.dalveren.sz.mmsplayer.player.playerview.reporter.FirstFrameReportTask
+import com.dalveren.sz.mmsplayer.player.playerview.reporter.data.ReportData
+import com.dalveren.sz.mmsplayer.player.playerview.reporter.data.VideoFormatInfo
+import com.dalveren.sz.mmsplayer.MmsPlayerUtils
+import com.dalveren.sz.mmsplayer.player.ShopeeMmsPlayer
+import com.dalveren.sz.mmsplayer.player.exoplayer.config.PlayerLoadControl
+import com.dalveren.sz.mmsplayer.player.exoplayer.utils.PlayerBuilder
+import com.dalveren.sz.mmsplayer.player.playerview.exception.PlayerErrorCode
+import com.dalveren.sz.mmsplayer.player.playerview.rate.RateConfig
+import com.dalveren.sz.endpoint.endpointservice.manager.MmsDataManager
+import com.dalveren.shopeexlog.config.XLogger
+import com.dalveren.video_player.player.listeners.PlaybackStatsListener
+import java.io.EOFException
+import java.io.IOException
+import java.io.InterruptedIOException
+import java.net.ConnectException
+import java.net.MalformedURLException
+import java.net.NoRouteToHostException
+import java.net.SocketException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.util.Locale
+import java.util.UUID
+import javax.net.ssl.SSLException
+import okhttp3.internal.http2.StreamResetException
+import org.apache.http.conn.ConnectTimeoutException
+
+/**
+ * Adapts the v0 instance to IPlayer and turns its events into reporter updates, business states
+ * and listener calls. `player` can be replaced by enableHardwareDecode, so code should read the
+ * field each time rather than keep its own copy.
+ */
+class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
+    @JvmField
+    var eventListener: n0.a? = null
+    @JvmField
+    var analyticsListener: c? = null
+    @JvmField
+    var playerView: PlayerView? = null
+    @JvmField
+    var playerListener: PlaybackStatsListener? = null
+    @JvmField
+    val playerData = ReportData()
+    @JvmField
+    var callback: IPlayer.PlayerListener? = null
+    @JvmField
+    var mediaSource: u? = null
+    @JvmField
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
+    /**
+     * Chosen before prepare() and read there to pick the two flags passed to J. prepare() sets it
+     * back to 0 afterwards, so each non-default mode applies to one prepare only.
+     */
+    @JvmField
+    var pendingSeekMode: Int = 0
+    @JvmField
+    val mediaSourceEventListener: v = object : v {
+        override fun J(windowIndex: Int, mediaPeriodId: u.a?) {
+        }
+
+        override fun E(
+            windowIndex: Int,
+            mediaPeriodId: u.a?,
+            loadEventInfo: v.b,
+            mediaLoadData: v.c
+        ) {
+            // Only the first value of a header whose key contains "-UUID" (case-sensitive) is
+            // used. An empty first value leaves the reporter's txUuid unchanged.
+            val responseHeaders = loadEventInfo.a
+            if (responseHeaders != null) {
+                for ((key, value) in responseHeaders) {
+                    // the "-UUID" response header carries the transaction id of the stream
+                    if (key != null && key.contains("-UUID")) {
+                        if (value != null && value.size > 0) {
+                            val playerListener = callback
+                            if (playerListener != null) {
+                                val txUuid = value[0]
+                                // Requires the listener set through setPlayerListener to be a
+                                // ReporterCallback.
+                                val reporterState = (playerListener as ReporterCallback).player.reporterState
+                                if (!TextUtils.isEmpty(txUuid)) {
+                                    MmsPlayerUtils.logMmsPlayer("PlayerReporterState", "onGetTxUuid $txUuid")
+                                    reporterState.txUuid = txUuid
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        override fun n(
+            windowIndex: Int,
+            mediaPeriodId: u.a?,
+            loadEventInfo: v.b,
+            mediaLoadData: v.c
+        ) {
+        }
+
+        override fun K(
+            windowIndex: Int,
+            mediaPeriodId: u.a?,
+            loadEventInfo: v.b,
+            mediaLoadData: v.c
+        ) {
+        }
+
+        override fun R(
+            windowIndex: Int,
+            mediaPeriodId: u.a?,
+            loadEventInfo: v.b,
+            mediaLoadData: v.c,
+            error: IOException?,
+            wasCanceled: Boolean
+        ) {
+        }
+
+        override fun T(windowIndex: Int, mediaPeriodId: u.a?) {
+        }
+
+        override fun x(windowIndex: Int, mediaPeriodId: u.a?, mediaLoadData: v.c) {
+        }
+
+        override fun k(windowIndex: Int, mediaPeriodId: u.a?, mediaLoadData: v.c) {
+        }
+
+        override fun t(windowIndex: Int, mediaPeriodId: u.a?) {
+        }
+    }
+    /**
+     * Starts true, so the first enableHardwareDecode(true) does nothing.
+     */
+    @JvmField
+    var hardwareDecodeEnabled = true
+
+    override fun getCurrentPosition(): Long {
+        return player.currentPosition
+    }
+
+    override fun getDuration(): Long {
+        return player.duration
+    }
+
+    override fun start() {
+        player.j(true)
+    }
+
+    override fun getPlayWhenReady(): Boolean {
+        return player.c()
+    }
+
+    override fun getPlaybackState(): Int {
+        return player.d()
+    }
+
+    override fun setMute(muted: Boolean) {
+        if (muted) {
+            player.S(0f)
+        } else {
+            player.S(1f)
+        }
+    }
+
+    override fun enableHardwareDecode(enabled: Boolean) {
+        MmsPlayerUtils.logMmsPlayer(
+            "ExoPlayerDelegate",
+            "ExoPlayerDelegate@${this.hashCode()} enableHardwareDecode from $hardwareDecodeEnabled to $enabled"
+        )
+        // The player is rebuilt only when the value changes. The old instance is stopped and
+        // released before the field points at the newly built one.
+        if (enabled != hardwareDecodeEnabled) {
+            PlayerBuilder.reset(enabled)
+            getPlayWhenReady()
+            player.T(false)
+            player.K()
+            val builder = PlayerBuilder(MmsPlayerUtils.appContext.applicationContext)
+            builder.trackSelector = d()
+            builder.loadControl = PlayerLoadControl()
+            player = builder.build()
+            hardwareDecodeEnabled = enabled
+        }
+    }
+
+    override fun removeListeners() {
+        eventListener?.let {
+            player.h(it)
+            eventListener = null
+        }
+        // Each listener is detached only if it was installed. The field is then nulled so a later
+        // setEventCallback installs a new one.
+        analyticsListener?.let {
+            player.V()
+            player.m.a.remove(it)
+            analyticsListener = null
+        }
+        callback = null
+    }
+
+    override fun getReportData(): ReportData {
+        playerListener?.let {
+            // Elapsed time is narrowed to Int here, so values above Int.MAX_VALUE wrap.
+            playerData.playbackElapsedTime = it.playbackElapsedTime.toInt()
+        }
+        return playerData
+    }
+
+    override fun setEventCallback(eventCallback: IPlayer.EventCallback) {
+        // Installs listeners only while the fields are null. Calling again with a different
+        // callback has no effect until removeListeners() has run.
+        if (eventListener == null) {
+            val newEventListener = object : n0.a {
+                override fun F(isLoading: Boolean) {
+                    val mmsPlayer = (eventCallback as AbstractMmsPlayer.PlayerEventCallback).player
+                    if (isLoading) {
+                        val reporterState = mmsPlayer.reporterState
+                        // Reporter state 20 moves to 30 on the first loading event, so
+                        // PlayEventTask runs once per play.
+                        if (reporterState.state == 20) {
+                            reporterState.taskExecutor.execute(PlayEventTask(reporterState))
+                            reporterState.state = 30
+                        }
+                    }
+                }
+
+                override fun u(exception: x?) {
+                    if (exception == null) {
+                        return
+                    }
+                    val error = PlaybackError(exception.a_4, exception.message)
+                    var errorCode: PlayerErrorCode? = null
+                    val detail: String?
+                    when (exception.a_4) {
+                        0 -> {
+                            // source error: classify the underlying network failure
+                            var throwable: Throwable = exception.d()
+                            val cause = throwable.cause
+                            if (cause != null) {
+                                throwable = cause
+                            }
+                            // Order matters. ConnectException and NoRouteToHostException extend
+                            // SocketException, and SocketTimeoutException and
+                            // ConnectTimeoutException extend InterruptedIOException, so the
+                            // subclasses must be tested first or they would get the generic code.
+                            errorCode = when {
+                                throwable is UnknownHostException -> PlayerErrorCode.NETWORK_ERR_UNKNOWN_HOST
+                                throwable is SocketTimeoutException -> PlayerErrorCode.NETWORK_ERR_SOCKET_TIMEOUT
+                                throwable is NoRouteToHostException -> PlayerErrorCode.NETWORK_ERR_NO_ROUTE_TO_HOST
+                                throwable is EOFException -> PlayerErrorCode.NETWORK_ERR_EOF
+                                throwable is ConnectException -> {
+                                    // Messages are lowercased with Locale.ENGLISH so the matching
+                                    // does not depend on the device locale. A null message makes
+                                    // each test false and falls through to the last branch.
+                                    if (throwable.message?.lowercase(Locale.ENGLISH)?.contains("connection refused") == true) {
+                                        PlayerErrorCode.NETWORK_ERR_CONN_REFUSED
+                                    } else if (throwable.message?.lowercase(Locale.ENGLISH)?.contains("reset") == true) {
+                                        PlayerErrorCode.NETWORK_ERR_CONN_RESET_BY_PEER
+                                    } else {
+                                        PlayerErrorCode.NETWORK_ERR_CONNECT
+                                    }
+                                }
+                                throwable is ConnectTimeoutException -> PlayerErrorCode.NETWORK_ERR_CONNECT_TIMEOUT
+                                throwable is SSLException -> PlayerErrorCode.NETWORK_ERR_SSL_OTHER
+                                throwable is SocketException -> {
+                                    if (throwable.message?.lowercase(Locale.ENGLISH)?.contains("reset") == true) {
+                                        PlayerErrorCode.NETWORK_ERR_SOCKET_RESET_BY_PEER
+                                    } else if (throwable.message?.lowercase(Locale.ENGLISH)?.contains("socket is closed") == true) {
+                                        PlayerErrorCode.NETWORK_ERR_SOCKET_CLOSED
+                                    } else if (throwable.message?.lowercase(Locale.ENGLISH)?.contains("broken pipe") == true) {
+                                        PlayerErrorCode.NETWORK_ERR_BROKEN_PIPE
+                                    } else {
+                                        PlayerErrorCode.NETWORK_ERR_SOCKET_OTHER
+                                    }
+                                }
+                                throwable is InterruptedIOException -> PlayerErrorCode.NETWORK_ERR_INTERRUPT_OTHER
+                                throwable is StreamResetException -> PlayerErrorCode.NETWORK_ERR_STREAM_RESET
+                                throwable is MalformedURLException -> PlayerErrorCode.NETWORK_ERR_MALFORMED_URL
+                                throwable is f0 -> PlayerErrorCode.UNRECOGNIZED_FORMAT_EXCEPTION
+                                // Message tests come last and only apply to types not matched
+                                // above. For example, an IOException "Read timeout" maps to
+                                // NETWORK_ERR_TIMEOUT_OTHER.
+                                throwable.message?.lowercase(Locale.ENGLISH)?.contains("timeout") == true -> PlayerErrorCode.NETWORK_ERR_TIMEOUT_OTHER
+                                throwable.message?.lowercase(Locale.ENGLISH)?.contains("dns") == true -> PlayerErrorCode.NETWORK_ERR_DNS_OTHER
+                                else -> PlayerErrorCode.NETWORK_ERR_UNKNOWN
+                            }
+                            detail = exception.d().message
+                        }
+                        1 -> {
+                            // renderer error: classify the decoder failure
+                            val rendererException = exception.c()
+                            // DECODE_QUERY_EXCEPTION is kept in two cases: a b.a with null c whose
+                            // cause is a d.c, or a d.c itself.
+                            errorCode = PlayerErrorCode.DECODE_QUERY_EXCEPTION
+                            if (rendererException is com.google.android.exoplayer2.mediacodec.b.a) {
+                                if (rendererException.c == null) {
+                                    if (rendererException.cause !is com.google.android.exoplayer2.mediacodec.d.c) {
+                                        errorCode = if (rendererException.b) {
+                                            PlayerErrorCode.SECURE_DECODE_EXCEPTION
+                                        } else {
+                                            PlayerErrorCode.NO_DECODER_EXCEPTION
+                                        }
+                                    }
+                                } else {
+                                    errorCode = PlayerErrorCode.DECODE_INSTANT_EXCEPTION
+                                }
+                            } else if (rendererException is com.google.android.exoplayer2.text.g) {
+                                errorCode = PlayerErrorCode.SUBTITLE_DECODER_EXCEPTION
+                            } else if (rendererException is MediaCryptoException) {
+                                errorCode = PlayerErrorCode.MEDIA_CRYPT_EXCEPTION
+                            } else if (rendererException is IllegalStateException) {
+                                errorCode = PlayerErrorCode.ILLEGAL_STATE_EXCEPTION
+                            } else if (rendererException is com.google.android.exoplayer2.drm.f.a) {
+                                errorCode = PlayerErrorCode.DRM_SESSION_EXCEPTION
+                            } else if (rendererException is MediaCodec.CryptoException) {
+                                errorCode = PlayerErrorCode.CRYPTO_EXCEPTION
+                            } else if (rendererException !is com.google.android.exoplayer2.mediacodec.d.c) {
+                                errorCode = when (rendererException) {
+                                    is k -> PlayerErrorCode.AUDIO_DECODER_EXCEPTION
+                                    is p.d -> PlayerErrorCode.AUDIO_SINK_WRITE_EXCEPTION
+                                    is p.a -> PlayerErrorCode.AUDIO_CONFIG_EXCEPTION
+                                    is p.b -> PlayerErrorCode.AUDIO_SINK_INIT_EXCEPTION
+                                    else -> PlayerErrorCode.RENDER_UNKNOWN_EXCEPTION
+                                }
+                            }
+                            detail = exception.c().message
+                        }
+                        2 -> {
+                            errorCode = PlayerErrorCode.UNEXPECTED_EXCEPTION
+                            detail = exception.e().message
+                        }
+                        3 -> {
+                            errorCode = PlayerErrorCode.REMOTE_EXCEPTION
+                            detail = exception.message
+                        }
+                        4 -> {
+                            errorCode = PlayerErrorCode.OUT_OFF_MEMORY_EXCEPTION
+                            detail = exception.b().message
+                        }
+                        else -> {
+                            // errorCode stays null here, so code and detail keep the values
+                            // PlaybackError was built with.
+                            detail = ""
+                        }
+                    }
+                    if (errorCode != null) {
+                        error.code = errorCode.code
+                        error.detail = detail
+                    }
+                    val mmsPlayer = (eventCallback as AbstractMmsPlayer.PlayerEventCallback).player
+                    val errorType = error.type
+                    val typeName = when (errorType) {
+                        0 -> "ERROR_SOURCE"
+                        1 -> "ERROR_RENDERER"
+                        2 -> "ERROR_UNEXPECTED"
+                        3 -> "ERROR_REMOTE"
+                        4 -> "ERROR_OUT_OF_MEMORY"
+                        5 -> "ERROR_BIZ"
+                        else -> errorType.toString()
+                    }
+                    MmsPlayerUtils.logMmsDebug("$typeName $error")
+                    mmsPlayer.reporterState.onPlayError(error)
+                    // Falls back to the next url before any retry. With 3 urls at index 1,
+                    // nextIndex 2 is tried. At index 2, nextIndex 3 is out of range and handling
+                    // continues below.
+                    val nextIndex = mmsPlayer.videoModel.currPlayUrlIndex + 1
+                    if (nextIndex < mmsPlayer.videoModel.urlResults.size) {
+                        // fall back to the next url of the video
+                        val reporterState = mmsPlayer.reporterState
+                        if (reporterState.state == 20) {
+                            val isSeeking = reporterState.isSeeking
+                            reporterState.taskExecutor.execute(PlayFailReportTask(reporterState, error, isSeeking))
+                        }
+                        // Marks the current player model not reusable before another player is
+                        // prepared for nextIndex.
+                        mmsPlayer.playerModel?.let { playerModel ->
+                            playerModel.reusable = false
+                        }
+                        PlayerPool.getInstance().preparePlayer(mmsPlayer.playerType, mmsPlayer.videoModel, nextIndex, 0L, mmsPlayer.playerListener, mmsPlayer.eventCallback, (mmsPlayer as ShopeeMmsPlayer).mmsData)
+                        // The index is updated only after preparePlayer has been given nextIndex
+                        // explicitly. The reporter and listener are then told about the new url.
+                        mmsPlayer.videoModel.currPlayUrlIndex = nextIndex
+                        mmsPlayer.reporterState.onUrlChanged(mmsPlayer.videoModel.urlResults[nextIndex], nextIndex)
+                        mmsPlayer.reporterState.codecName = mmsPlayer.videoModel.urlResults[nextIndex].codecName
+                        val switchedState = mmsPlayer.reporterState
+                        if (switchedState.state == 20) {
+                            switchedState.taskExecutor.execute(PlayReportTask(switchedState))
+                        }
+                        mmsPlayer.listener?.onVideoUrlChanged(mmsPlayer.videoModel.urlResults[nextIndex])
+                        return
+                    }
+                    // Only renderer (1) and unexpected (2) errors get one rebuild. hasRetried is
+                    // set even when no player exists, so a second such error goes to the failure
+                    // report.
+                    if (!mmsPlayer.hasRetried) {
+                        if (errorType == 1 || errorType == 2) {
+                            // renderer and unexpected errors: rebuild the player once and resume
+                            val shopeePlayer = mmsPlayer as ShopeeMmsPlayer
+                            if (shopeePlayer.hasPlayer()) {
+                                val applicationContext = MmsPlayerUtils.appContext.applicationContext
+                                shopeePlayer.playerModel.player.stop()
+                                shopeePlayer.playerModel.player.release()
+                                shopeePlayer.playerModel.player = MmsPlayerUtils.createPlayer(applicationContext, shopeePlayer.playerType)
+                                shopeePlayer.playerModel.player.setEventCallback(shopeePlayer.eventCallback)
+                                shopeePlayer.playerModel.player.setMute(shopeePlayer.playerModel.isMuted)
+                                shopeePlayer.playerModel.player.setPlayerView(shopeePlayer.playerView)
+                                shopeePlayer.playerModel.player.setPlayerListener(shopeePlayer.playerListener)
+                                shopeePlayer.playerModel.player.setStreamInfo(shopeePlayer.playerViewType, shopeePlayer.playerModel.streamInfo)
+                                // A fresh session id is set on the shared stream info after it has
+                                // been passed to the new player, so the retry counts as a new
+                                // session.
+                                shopeePlayer.playerModel.streamInfo.sessionId = UUID.randomUUID().toString()
+                                shopeePlayer.playerModel.player.setMediaSource(MediaSourceHolder(shopeePlayer.playerModel.mediaUrl, shopeePlayer.playerType, false))
+                                shopeePlayer.playerModel.player.prepare()
+                                // Restores the play or pause intent the player had before the
+                                // error.
+                                if (shopeePlayer.isPlaying) {
+                                    shopeePlayer.playerModel.player.play()
+                                } else {
+                                    shopeePlayer.playerModel.player.pause()
+                                }
+                                MmsPlayerUtils.logMmsPlayer(
+                                    "ShopeeMmsPlayer",
+                                    "#retryCurrentPlayer@" + MmsPlayerUtils.playerTypeName(shopeePlayer.playerType) + "_" + shopeePlayer.hashCode() + ", isPlaying " + shopeePlayer.isPlaying
+                                )
+                            }
+                            mmsPlayer.hasRetried = true
+                            return
+                        }
+                    }
+                    val reporterState = mmsPlayer.reporterState
+                    // A failure is reported only from reporter state 20. Moving to 31 stops the
+                    // buffering reports below, which require a state under 31.
+                    if (reporterState.state == 20) {
+                        if (reporterState.state == 20) {
+                            val isSeeking = reporterState.isSeeking
+                            reporterState.taskExecutor.execute(PlayFailReportTask(reporterState, error, isSeeking))
+                        }
+                        MmsPlayerUtils.logMmsPlayer("PlayerReporterState", "PlayerReporterState@" + reporterState.instanceId + "#onPlayVideoFail")
+                        reporterState.state = 31
+                        reporterState.report()
+                    }
+                    MmsPlayerUtils.logMmsPlayer(
+                        "IPlayerReporter",
+                        "#onPlayerStateChanged@" + MmsPlayerUtils.playerTypeName(mmsPlayer.playerType) + "_" + mmsPlayer.hashCode() + " isCurrentPlaying:" + mmsPlayer.isCurrentPlaying() + ", errorMsg:" + error.message + ", errorType:" + error.type + ", lastBusinessState:" + mmsPlayer.businessState
+                    )
+                    // While the business state is 2, onError and the move to state 5 are skipped.
+                    if (mmsPlayer.businessState != 2) {
+                        mmsPlayer.listener?.onError(2, error.message)
+                        mmsPlayer.updateBusinessState(5)
+                    }
+                }
+
+                override fun z(playWhenReady: Boolean, playbackState: Int) {
+                    val mmsPlayer = (eventCallback as AbstractMmsPlayer.PlayerEventCallback).player
+                    MmsPlayerUtils.logMmsPlayer("IPlayerReporter", "#onPlayerStateChanged@" + MmsPlayerUtils.playerTypeName(mmsPlayer.playerType) + "_" + mmsPlayer.hashCode() + " isCurrentPlaying:" + mmsPlayer.isCurrentPlaying() + ", playWhenReady:" + playWhenReady + ", playbackState:" + MmsPlayerUtils.playerStateName(playbackState) + ", playerId:" + mmsPlayer.getPlayerId() + ", videoString:" + mmsPlayer.videoModel)
+                    // isPlaying follows playWhenReady, not whether frames are rendering. The retry
+                    // path relies on it to choose play or pause.
+                    mmsPlayer.isPlaying = playWhenReady
+                    val stateListener = mmsPlayer.listener
+                    if (stateListener != null) {
+                        // map the exo playback state to the business state and notify the view listener
+                        val lastPlaybackState = mmsPlayer.playbackState
+                        var businessState = mmsPlayer.businessState
+                        MmsPlayerUtils.logMmsPlayer("ExoPlayerUtils", "playerStateTransform $playbackState,$lastPlaybackState,$playWhenReady,$businessState")
+                        // Maps playback states to business states. 1 and 2 become 2 with one
+                        // onBuffering. 3 becomes 6 when playWhenReady, otherwise 3. 4 becomes 4
+                        // with one onEnd. Other values keep the last business state.
+                        when (playbackState) {
+                            1, 2 -> {
+                                if (businessState != 2) {
+                                    stateListener.onBuffering()
+                                    businessState = 2
+                                }
+                            }
+                            3 -> {
+                                // onBufferEnd fires only when leaving business state 2.
+                                if (businessState == 2) {
+                                    stateListener.onBufferEnd()
+                                }
+                                if (playWhenReady) {
+                                    // onPlaying fires on entering 6, or once if the state is
+                                    // already 6 but hasNotifiedPlaying is still false.
+                                    if (businessState != 6) {
+                                        stateListener.onPlaying()
+                                        mmsPlayer.hasNotifiedPlaying = true
+                                    } else if (!mmsPlayer.hasNotifiedPlaying) {
+                                        stateListener.onPlaying()
+                                        mmsPlayer.hasNotifiedPlaying = true
+                                    }
+                                    businessState = 6
+                                } else {
+                                    businessState = 3
+                                }
+                            }
+                            4 -> {
+                                if (businessState != 4) {
+                                    stateListener.onEnd()
+                                }
+                                businessState = 4
+                            }
+                        }
+                        MmsPlayerUtils.logMmsPlayer("ExoPlayerUtils", "playerStateTransform return $businessState")
+                        mmsPlayer.updateBusinessState(businessState)
+                    }
+
+                    // Stored after the mapping above so that lastPlaybackState holds the previous
+                    // value.
+                    mmsPlayer.playbackState = playbackState
+                    when (playbackState) {
+                        2 -> {
+                            val reporterState = mmsPlayer.reporterState
+                            if (reporterState.state >= 20 && reporterState.state < 31) {
+                                // The counter is incremented before the test. The first buffering,
+                                // the initial load, gives 1 and sends no PlayLoadingReportTask;
+                                // only later ones are reported.
+                                if (++reporterState.bufferingCount > 1) {
+                                    reporterState.taskExecutor.execute(PlayLoadingReportTask(reporterState))
+                                }
+                                reporterState.isBuffering = true
+                                reporterState.bufferStartTime = System.currentTimeMillis()
+                            }
+                        }
+                        3 -> {
+                            if (mmsPlayer.hasPlayer() && mmsPlayer.playerModel.player.getVideoFormat() != null) {
+                                val reporterState = mmsPlayer.reporterState
+                                val codecName = mmsPlayer.playerModel.player.getVideoFormat().codecName
+                                val mimeType = mmsPlayer.playerModel.player.getVideoFormat().mimeType
+                                if (!TextUtils.isEmpty(codecName)) {
+                                    reporterState.codecName = codecName
+                                } else if (!TextUtils.isEmpty(mimeType)) {
+                                    // Falls back to the mime subtype when no codec name is
+                                    // present. "video/avc" gives "avc". "video/" splits to
+                                    // ["video"], so codecName stays as it was.
+                                    val parts = mimeType.split("/").dropLastWhile { it.isEmpty() }
+                                    if (parts.size > 1) {
+                                        reporterState.codecName = parts[1]
+                                    }
+                                }
+                            }
+                            mmsPlayer.reporterState.onPlayReady()
+                            if (mmsPlayer.hasPlayer() && mmsPlayer.playerModel.player.getPlayWhenReady()) {
+                                mmsPlayer.setPlayState(6)
+                            } else {
+                                mmsPlayer.setPlayState(3)
+                            }
+                            // apply a seek requested before the player was ready
+                            if (mmsPlayer.pendingSeekPosition != -1L) {
+                                try {
+                                    if (mmsPlayer.hasPlayer()) {
+                                        mmsPlayer.playerModel.player.seekTo(mmsPlayer.pendingSeekPosition)
+                                        MmsPlayerUtils.logMmsPlayer("IPlayerReporter", "#reseekTo:" + mmsPlayer.pendingSeekPosition)
+                                    }
+                                } finally {
+                                    mmsPlayer.pendingSeekPosition = -1L
+                                }
+                            }
+                        }
+                        4 -> {
+                            if (mmsPlayer.hasPlayer()) {
+                                val videoModel = mmsPlayer.videoModel
+                                // Restarts from 0 only when both keyIds are non-null and equal.
+                                // Completion is still recorded and reported below either way.
+                                if (videoModel.isRepeat) {
+                                    val keyId = videoModel.keyId
+                                    if (keyId != null && keyId == mmsPlayer.playerModel.keyId) {
+                                        mmsPlayer.playerModel.player.seekTo(0L)
+                                        mmsPlayer.playerModel.player.start()
+                                    }
+                                }
+                            }
+                            mmsPlayer.isCompleted = true
+                            if (mmsPlayer.hasPlayer()) {
+                                mmsPlayer.reporterState.setReportData(mmsPlayer.playerModel.player.getReportData())
+                            }
+                            val reporterState = mmsPlayer.reporterState
+                            // State 30 moves to 40, so PlayEndReportTask runs once. A play that
+                            // never reached 30 sends no end report.
+                            if (reporterState.state == 30) {
+                                reporterState.onPlayEnd()
+                                reporterState.taskExecutor.execute(PlayEndReportTask(reporterState))
+                                reporterState.state = 40
+                            }
+                            mmsPlayer.setPlayState(4)
+                        }
+                    }
+                }
+            }
+            eventListener = newEventListener
+            player.v(newEventListener)
+        }
+
+        if (analyticsListener == null) {
+            val newAnalyticsListener = object : c {
+                override fun z(eventTime: c.a, totalLoadTimeMs: Int, totalBytesLoaded: Long, estimate: Long) {
+                    val mmsPlayer = (eventCallback as AbstractMmsPlayer.PlayerEventCallback).player
+                    // bitrateEstimate is estimate / 8 and bandwidth is estimate / 1024. For
+                    // example, 8_000_000 gives 1_000_000 and 7812.
+                    val bitrateEstimate: Long = estimate / 8L
+                    MmsPlayerUtils.logMmsPlayer("IPlayerReporter", "onBandwidthEstimate bitrateEstimate:$bitrateEstimate")
+                    val reporterState = mmsPlayer.reporterState
+                    val bandwidth = estimate / 1024L
+                    // A zero bandwidth keeps the previous value. A zero bitrateEstimate is still
+                    // stored, since only negative values are skipped.
+                    if (bandwidth > 0L) {
+                        reporterState.bandwidth = bandwidth
+                    }
+                    val rateConfig = RateConfig.instance
+                    if (bitrateEstimate >= 0L) {
+                        rateConfig.bitrateEstimate = bitrateEstimate
+                    }
+                    MmsDataManager.getInstance()
+                    // Narrowed to Int, so estimates above Int.MAX_VALUE * 8 wrap.
+                    val networkSpeed = bitrateEstimate.toInt()
+                    // A failure in the config update is logged and not propagated, so playback
+                    // callbacks keep running.
+                    try {
+                        ConfigManager.getInstance().updateNetworkSpeed(networkSpeed)
+                    } catch (throwable: Throwable) {
+                        XLogger.e("MMSDataManager", throwable.message)
+                    }
+                }
+
+                override fun S(eventTime: c.a, surface: Surface?) {
+                    val mmsPlayer = (eventCallback as AbstractMmsPlayer.PlayerEventCallback).player
+                    val reporterState = mmsPlayer.reporterState
+                    // firstFrameRendered is set even when the state is outside 10..39, so only the
+                    // first frame per play can be reported. State 10 uses PreloadFrameTask; states
+                    // 11..39 use FirstFrameReportTask.
+                    if (!reporterState.firstFrameRendered) {
+                        if (reporterState.state >= 10 && reporterState.state < 40) {
+                            val currentTimeMillis = System.currentTimeMillis()
+                            if (reporterState.state == 10) {
+                                reporterState.taskExecutor.execute(PreloadFrameTask(reporterState, currentTimeMillis))
+                            } else {
+                                reporterState.taskExecutor.execute(FirstFrameReportTask(reporterState, currentTimeMillis))
+                            }
+                        }
+                        reporterState.firstFrameRendered = true
+                    }
+                    MmsPlayerUtils.logMmsPlayer("IPlayerReporter", "onRenderFirstFrame@" + MmsPlayerUtils.playerTypeName(mmsPlayer.playerType) + "_" + mmsPlayer.hashCode() + ", " + mmsPlayer.videoModel)
+                    mmsPlayer.listener?.let { listener ->
+                        listener.onFirstFrameReady()
+                    }
+                }
+            }
+            analyticsListener = newAnalyticsListener
+            player.G(newAnalyticsListener)
+        }
+    }
+
+    override fun getPlayerView(): PlayerView? {
+        return playerView
+    }
+
+    override fun prepare() {
+        // Modes other than 0, 1 and 2 skip J entirely but still reset the mode and the stats
+        // listener.
+        when (pendingSeekMode) {
+            0 -> {
+                player.J(mediaSource, true, true)
+            }
+            1 -> {
+                player.J(mediaSource, false, true)
+            }
+            2 -> {
+                player.J(mediaSource, false, false)
+            }
+        }
+        pendingSeekMode = 0
+        // Stats are reset on every prepare and seek so that elapsed time is counted from that
+        // point.
+        if (null != playerListener) {
+            playerListener?.reset()
+        }
+    }
+
+    override fun setMediaSource(mediaSourceHolder: MediaSourceHolder) {
+        mediaSource = mediaSourceHolder.mediaSource
+        // The listener is passed to d before it is given to c with the main-thread handler.
+        mediaSource?.let {
+            it.d(mediaSourceEventListener)
+            it.c(mainHandler, mediaSourceEventListener)
+        }
+    }
+
+    override fun pause() {
+        player.j(false)
+    }
+
+    override fun getVideoFormat(): VideoFormatInfo? {
+        // Returns null until o is set. Fields are copied as they stand, so width and height may
+        // hold whatever o holds.
+        val videoFormat = player.o
+        if (videoFormat != null) {
+            val codecName = videoFormat.k
+            val mimeType = videoFormat.n
+            val width = videoFormat.s
+            val height = videoFormat.t
+            return VideoFormatInfo(codecName, mimeType, width, height)
+        }
+        return null
+    }
+
+    override fun play() {
+        player.j(true)
+    }
+
+    override fun seekTo(pos: Long) {
+        player.t(player.i(), pos)
+        if (null != playerListener) {
+            playerListener?.reset()
+        }
+    }
+
+    override fun stop() {
+        player.T(false)
+    }
+
+    override fun release() {
+        player.K()
+    }
+
+    override fun setStreamInfo(playerViewType: Int, streamInfo: StreamInfo?) {
+        streamInfo?.let {
+            playerData.width = it.width
+            playerData.height = it.height
+            playerData.codec = it.codec
+            playerData.bitrate = it.bitrate
+            playerData.fps = it.fps
+        }
+    }
+
+    override fun setPlayerView(playerView: PlayerView?) {
+        // Same instance: nothing to do. Otherwise the old ExoPlayerView is detached before the new
+        // one gets the player, so at most one view set here holds it.
+        if (playerView === this.playerView) {
+            return
+        }
+        if (this.playerView is ExoPlayerView) {
+            (this.playerView as ExoPlayerView).setPlayer(null)
+        }
+        if (playerView is ExoPlayerView) {
+            (playerView as ExoPlayerView).let {
+                it.setPlayer(player)
+            }
+        }
+        this.playerView = playerView
+    }
+
+    override fun setPlayerListener(callback: IPlayer.PlayerListener?) {
+        this.callback = callback
+    }
+
+    override fun toString(): String {
+        return "ExoPlayerDelegate@${this.hashCode()}"
+    }
+
+}

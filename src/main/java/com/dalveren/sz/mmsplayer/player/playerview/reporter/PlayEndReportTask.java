@@ -1,0 +1,22 @@
+package com.dalveren.sz.mmsplayer.player.playerview.reporter;
+
+import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
+
+/**
+ * Reports the end of playback as the stream event PLAY_EVT_PLAY_END, with zero codes and no cause
+ * message.
+ */
+public final class PlayEndReportTask implements Runnable {
+
+    public final PlayerReporterState state;
+
+    public PlayEndReportTask(PlayerReporterState state) {
+        this.state = state;
+    }
+
+    @Override
+    public final void run() {
+        ((DefaultPlayerReporter) state.reporter).reportStreamError(state.bizType, "PLAY_EVT_PLAY_END", state.playUrlResult, 0, 0, null, state.hitCache, state.endpointIndex, state.isSuccess, state.codec, state.definition, state.width, state.height);
+        MmsPlayerUtils.logMmsPlayer("PlayerReporterState@" + state.playerId, "#reportVideoExceptionEvent PLAY_EVT_PLAY_END");
+    }
+}

@@ -1,0 +1,65 @@
+package com.dalveren.sz.mmsplayer.player.rn;
+
+import android.app.Activity;
+
+import com.facebook.react.bridge.Promise;
+import com.google.gson.JsonObject;
+import com.dalveren.react.sdk.bridge.protocol.DataResponse;
+import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
+
+import java.util.Objects;
+
+/**
+ * Reports the duration of one player view to the promise.
+ */
+public final class GetDurationTask implements Runnable {
+    public final RnMmsPlayerViewModule viewModule;
+    public final int reactTag;
+    public final int viewId;
+    public final String args;
+    public final Promise promise;
+
+    public GetDurationTask(RnMmsPlayerViewModule viewModule, int reactTag, int viewId, String args, Promise promise) {
+        this.viewModule = viewModule;
+        this.promise = promise;
+        this.reactTag = reactTag;
+        this.viewId = viewId;
+        this.args = args;
+    }
+
+    @Override public final void run() {
+        if (viewModule.isMatchingReactTag(reactTag)) {
+            RnMmsPlayerViewModule.ViewModuleHelper helper = viewModule.getHelper();
+            Activity activity = viewModule.getCurrentActivity();
+            Objects.requireNonNull(helper);
+            getDuration(viewId, args, promise, activity);
+        }
+    }
+
+    /**
+     * Success resolves bare JSON such as {"duration":60000}, not wrapped in DataResponse. A
+     * missing view resolves a DataResponse error instead.
+     */
+    private void getDuration(int viewId, String args, Promise promise, Activity activity) {
+        MmsPlayerUtils.logMmsPlayer("", "getDuration s "+viewId + ","+args);
+        // Without a promise nobody can receive the answer, so the lookup is skipped.
+        if (activity == null || promise == null) {
+            return;
+        }
+        MmsPlayerView view = (MmsPlayerView) activity.findViewById(viewId);
+        if (view != null) {
+            // Narrowed to int before it is put in the JSON.
+            int duration = (int) view.getDuration();
+
+            JsonObject data = new JsonObject();
+            data.addProperty("duration", duration);
+
+            String resultStr = data.toString();
+            MmsPlayerUtils.logMmsPlayer("MmsPlayerViewModuleHelper", "getDuration " + resultStr);
+            promise.resolve(resultStr);
+        } else {
+            DataResponse error = DataResponse.error();
+            promise.resolve(error.toJson());
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.dalveren.sz.mmsplayer.player.rn;
+
+import android.app.Activity;
+
+import com.facebook.react.bridge.Promise;
+import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
+
+import java.util.Objects;
+
+/**
+ * Starts playback of one player view if the module's react tag still matches. The promise is never
+ * resolved.
+ */
+public final class PlayTask implements Runnable {
+    public final RnMmsPlayerViewModule viewModule;
+    public final int reactTag;
+    public final int viewId;
+    public final String args;
+    public final Promise promise;
+
+    public PlayTask(RnMmsPlayerViewModule viewModule, int reactTag, int viewId, String args, Promise promise) {
+        this.viewModule = viewModule;
+        this.promise = promise;
+        this.reactTag = reactTag;
+        this.viewId = viewId;
+        this.args = args;
+    }
+
+    @Override public final void run() {
+        if (viewModule.isMatchingReactTag(reactTag)) {
+            RnMmsPlayerViewModule.ViewModuleHelper helper = viewModule.getHelper();
+            Activity activity = viewModule.getCurrentActivity();
+            Objects.requireNonNull(helper);
+            play(viewId, args, promise, activity);
+        }
+    }
+
+    private void play(int viewId, String args, Promise promise, Activity activity) {
+        MmsPlayerUtils.logMmsPlayer("MmsPlayerViewModuleHelper", "play " + viewId + ","+args);
+        // With no activity the view cannot be found, and the call is a no-op.
+        if (activity == null) {
+            return;
+        }
+        MmsPlayerView view = (MmsPlayerView) activity.findViewById(viewId);
+        if (view != null) {
+            view.play();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalveren.sz.mmsplayer.player.rn.event;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.uimanager.events.Event;
+import com.facebook.react.uimanager.events.RCTEventEmitter;
+
+/**
+ * Sent to the view with this viewTag as "onBuffering", with an empty payload map.
+ */
+public class BufferingEvent extends Event<BufferingEvent> {
+    public BufferingEvent(int viewTag) {
+        super(viewTag);
+    }
+
+    @Override
+    public String getEventName() {
+        return "onBuffering";
+    }
+
+    @Override
+    public void dispatch(RCTEventEmitter rctEventEmitter) {
+        int viewTag = getViewTag();
+        WritableMap event = Arguments.createMap();
+        rctEventEmitter.receiveEvent(viewTag, getEventName(), event);
+    }
+
+}

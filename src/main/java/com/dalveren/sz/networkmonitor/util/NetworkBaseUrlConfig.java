@@ -1,0 +1,17 @@
+package com.dalveren.sz.networkmonitor.util;
+
+import com.dalveren.sdk.SdkHelper;
+import com.dalveren.sz.chatbot.ChatbotUtils;
+import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
+
+public class NetworkBaseUrlConfig {
+    public static final String baseUrl;
+
+    static {
+        String str = SdkHelper.registry.appProvider.getAppConfig().region;
+        String str2 = SdkHelper.registry.appProvider.getAppConfig().env;
+        String buildApiUrl = ChatbotUtils.buildApiUrl("endpoint.mms");
+        MmsPlayerUtils.logNetworkMonitor("NetworkCountryApi", "getShopeeBaseUrl " + str + "," + str2 + "," + buildApiUrl);
+        baseUrl = buildApiUrl;
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalveren.sz.player.business.listeners;
+
+import androidx.lifecycle.j;
+
+/**
+ * Static helpers that deliver lifecycle, size and reset calls to a PlayerListener.
+ */
+public final class PlayerListenerHelper {
+    public static void dispatchLifecycleEvent(PlayerListener listener, j.a event) {
+    }
+
+    public static void clearListener(PlayerListener listener) {
+    }
+
+    public static void notifyVideoSizeChanged(PlayerListener listener, int width, int height, int fps) {
+    }
+}

@@ -1,0 +1,95 @@
+package com.dalveren.sz.sellersupport.chat;
+
+import android.content.Context;
+
+import com.ixtefen.android.appkit.tools.AppTools;
+import com.google.gson.JsonObject;
+import com.google.gson.u;
+import com.dalveren.es.R;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgVoucher;
+import com.dalveren.sdk.modules.chat.ChatMessageConfig;
+import com.dalveren.sdk.modules.chat.ChatMessageConverter;
+import com.dalveren.sdk.modules.chat.ChatMessageView;
+import com.dalveren.sdk.modules.chat.ChatReplyPreview;
+import com.dalveren.sdk.modules.chat.ChatSdkProcessor;
+import com.dalveren.sdk.util.ProtoUtils;
+import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
+import com.dalveren.sz.sellersupport.chat.view.voucher.ClaimableVoucherView;
+import com.squareup.wire.Message;
+
+import java.io.IOException;
+
+/**
+ * Chat plugin for voucher messages. It decodes payloads from JSON or protobuf bytes and supplies
+ * the views and the preview texts.
+ */
+public class VoucherMessageHandler implements ChatSdkProcessor, ChatMessageConverter {
+    /**
+     * Voucher messages show in a bubble, with no avatar, and are not stretched to full width.
+     */
+    @Override
+    public ChatMessageConfig getConfig() {
+        ChatMessageConfig.Builder builder = new ChatMessageConfig.Builder();
+        builder.fullWidth = false;
+        builder.showBubble = true;
+        builder.showAvatar = false;
+        return builder.build();
+    }
+
+    /**
+     * Builds a ChatMsgVoucher from the shop_id, promotion_id and voucher_code fields of the JSON
+     * object.
+     */
+    @Override
+    public Message fromJson(JsonObject jsonObject) throws u {
+        return new ChatMsgVoucher.Builder()
+                .shop_id(jsonObject.q("shop_id").i())
+                .promotion_id(jsonObject.q("promotion_id").i())
+                .voucher_code(jsonObject.q("voucher_code").j())
+                .build();
+    }
+
+    @Override
+    public ChatMessageView<ChatMsgVoucher> createSenderView(Context context) {
+        // The sender side builds the view with true and the receiver side with false.
+        return new ClaimableVoucherView(context, true);
+    }
+
+    @Override
+    public String getPreviewText(Message message, boolean isMine) {
+        return AppTools.getString(R.string.chat_voucher_preview);
+    }
+
+    @Override
+    public ChatMessageView<ChatMsgVoucher> createReceiverView(Context context) {
+        MmsPlayerUtils.getVoucherStore(context);
+        return new ClaimableVoucherView(context, false);
+    }
+
+    @Override
+    public ChatReplyPreview getReplyPreview(Message message) {
+        return new ChatReplyPreview(
+                AppTools.getFormattedString(R.string.sz_chat_reply_preView_text, AppTools.getString(R.string.chat_voucher_reply_description)),
+                null);
+    }
+
+    @Override
+    public Message fromBytes(byte[] bytes) throws IOException {
+        // Decodes the whole array, from offset 0 to its length. Malformed bytes raise IOException.
+        return ProtoUtils.WIRE.parseFrom(bytes, 0, bytes.length, ChatMsgVoucher.class);
+    }
+
+    /**
+     * Every message handed in is accepted.
+     */
+    @Override
+    public boolean isSupported(Message message) {
+        return true;
+    }
+
+    // Message type id of voucher messages
+    @Override
+    public int getType() {
+        return 1013;
+    }
+}

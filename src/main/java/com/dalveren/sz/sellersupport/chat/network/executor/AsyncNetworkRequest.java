@@ -1,0 +1,15 @@
+package com.dalveren.sz.sellersupport.chat.network.executor;
+
+import bolts.Task;
+
+public abstract class AsyncNetworkRequest<D, T> {
+
+  public abstract NetworkData<T> fetch(D data, RequestCallback<T> callback);
+
+  /**
+   * The value fetch returns, passed through TaskCallbackAdapter, is what reaches callback.
+   */
+  public void execute(D data, RequestCallback<T> callback) {
+    Task.c(() -> fetch(data, callback)).e(new TaskCallbackAdapter(callback), Task.j, null);
+  }
+}

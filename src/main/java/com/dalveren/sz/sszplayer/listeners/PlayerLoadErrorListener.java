@@ -1,0 +1,93 @@
+package com.dalveren.sz.sszplayer.listeners;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.google.android.exoplayer2.source.u;
+import com.google.android.exoplayer2.source.v;
+import com.google.android.exoplayer2.upstream.b0;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
+/**
+ * ExoPlayer load 层面的错误监听器
+ */
+public class PlayerLoadErrorListener extends PlayEventDispatcher implements v {
+
+    public PlayerLoadErrorListener(Handler handler, PlayEventListener eventListener) {
+        super(handler, eventListener);
+    }
+
+    @Override
+    public void J(int windowIndex, u.a mediaPeriodId) {
+    }
+
+    @Override
+    public void T(int windowIndex, u.a mediaPeriodId) {
+    }
+
+    @Override
+    public void t(int windowIndex, u.a mediaPeriodId) {
+    }
+
+    @Override
+    public void n(int windowIndex, u.a mediaPeriodId, v.b loadEventInfo, v.c mediaLoadData) {
+    }
+
+    @Override
+    public void E(int windowIndex, u.a mediaPeriodId, v.b loadEventInfo, v.c mediaLoadData) {
+    }
+
+    @Override
+    public void K(int windowIndex, u.a mediaPeriodId, v.b loadEventInfo, v.c mediaLoadData) {
+    }
+
+    @Override
+    public void R(int windowIndex, u.a mediaPeriodId, v.b loadEventInfo, v.c mediaLoadData,
+                  IOException error, boolean wasCanceled) {
+        // Events go straight to the listener on the calling thread, not through dispatchEvent's
+        // handler hop.
+        final PlayEventListener eventListener = this.eventListener;
+        if (eventListener == null) {
+            return;
+        }
+
+        // Every uncanceled error fires 2103. -2303 is added only when the error's cause has a
+        // cause that is a FileNotFoundException.
+        if (!wasCanceled) {
+            // 加载错误
+            eventListener.onPlayEvent(2103, null);
+            if (error != null) {
+                Throwable cause = error.getCause();
+                if (null != cause && cause.getCause() != null) {
+                    if (cause.getCause() instanceof FileNotFoundException) {
+                        eventListener.onPlayEvent(-2303, null);
+                    }
+                }
+            }
+        } else {
+            // 加载被取消
+            if (error instanceof b0.d) {
+                // The value of mediaLoadData.c is passed under KEY_MEDIA_END_TIME. A canceled load
+                // of any other error kind fires nothing.
+                Bundle data = new Bundle();
+                data.putLong("KEY_MEDIA_END_TIME", mediaLoadData.c);
+                eventListener.onPlayEvent(-2308, data);
+            } else if ((error instanceof b0.b)
+                    && (error.getCause() instanceof SocketTimeoutException)) {
+                // 网络超时
+                eventListener.onPlayEvent(-2301, null);
+            }
+        }
+    }
+
+    @Override
+    public void k(int windowIndex, u.a mediaPeriodId, v.c mediaLoadData) {
+    }
+
+    @Override
+    public void x(int windowIndex, u.a mediaPeriodId, v.c mediaLoadData) {
+    }
+}

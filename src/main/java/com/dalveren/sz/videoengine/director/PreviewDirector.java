@@ -1,0 +1,115 @@
+package com.dalveren.sz.videoengine.director;
+
+import android.os.HandlerThread;
+
+import com.dalveren.sz.graphics.eglrender.EglRender;
+import com.dalveren.sz.videoengine.MessageHandler;
+import com.dalveren.sz.videoengine.TranscodeCallback;
+import com.dalveren.sz.videoengine.actions.ActionSet;
+import com.dalveren.sz.videoengine.config.AudioConfig;
+import com.dalveren.sz.videoengine.config.VideoConfig;
+import com.dalveren.sz.videoengine.context.RenderContext;
+import com.dalveren.sz.videoengine.contracts.PlaybackTimer;
+import com.dalveren.sz.videoengine.contracts.Playback;
+import com.dalveren.sz.videoengine.contracts.VideoPlayer;
+import com.dalveren.sz.videoengine.scenes.SceneLifecycle;
+import com.dalveren.sz.videoengine.view.PreviewView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Preview pass
+ */
+public class PreviewDirector implements PlaybackTimer {
+    public final TranscodeCallback engine;
+    public MessageHandler msgHandler;
+    public HandlerThread processThread;
+    public final RenderContext context;
+    public final PreviewView surfaceView;
+    /**
+     * Holds only one scene at a time, because startAll clears the list before adding one.
+     */
+    public List<Playback> scenes = new ArrayList<>();
+    public final VideoPlayer playerControl;
+    public final ActionSet actions;
+    /**
+     * Tracks the last call among startAll, pauseAll, resumeAll and release; the scenes keep their
+     * own state.
+     */
+    public boolean playing = false;
+
+    public PreviewDirector(VideoConfig config, TranscodeCallback engine, PreviewView surfaceView, ActionSet actions,
+            EglRender.GraphicsConfig graphics, VideoPlayer playerControl, AudioConfig audio, Listener listener) {
+        this.engine = engine;
+        this.surfaceView = surfaceView;
+        this.actions = actions;
+        this.context = new RenderContext(config, audio, graphics);
+        this.playerControl = playerControl;
+    }
+
+    public void pauseAll() {
+        for (int i = 0; i < scenes.size(); i++) {
+            scenes.get(i).pause();
+        }
+        playing = false;
+    }
+
+    public void resumeAll() {
+        for (int i = 0; i < scenes.size(); i++) {
+            scenes.get(i).resume();
+        }
+        playing = true;
+    }
+
+    public void startAll() {
+        // The handler thread is created only on the first start and reused on later starts.
+        if (processThread == null) {
+            processThread = new HandlerThread("VideoProcessMsgHandler");
+            processThread.start();
+        }
+        // Each start builds a new handler on the same looper, and the render context is pointed at
+        // it before any scene starts.
+        msgHandler = new MessageHandler(processThread.getLooper(), engine, this);
+        context.handler = msgHandler;
+        scenes.clear();
+        scenes
+                .add(new SceneLifecycle(context, msgHandler, actions, surfaceView, playerControl));
+        for (int i = 0; i < scenes.size(); i++) {
+            scenes.get(i).start();
+        }
+        if (msgHandler != null) {
+            msgHandler.report = context.report;
+            // Message 100 is sent only after every scene has started, so it finds them running.
+            msgHandler.obtainMessage(100).sendToTarget();
+        }
+        playing = true;
+    }
+
+    @Override
+    public void release() {
+        for (int i = 0; i < scenes.size(); i++) {
+            scenes.get(i).release();
+        }
+        if (processThread != null) {
+            processThread.quit();
+        }
+        playing = false;
+    }
+
+    @Override
+    public void setInterval(int interval) {
+        // Interval 3 rewinds the player to the start, but only when effects are enabled and a
+        // player exists.
+        if (interval == 3 && context.config.enableEffects) {
+            if (playerControl != null) {
+                playerControl.seekTo(0);
+            }
+        }
+    }
+
+    @Override
+    public void stop() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalveren.sz.videoengine.extension;
+
+/**
+ * Marker interface with no members.
+ */
+public interface EffectHook {
+}

@@ -1,0 +1,4 @@
+package com.dalveren.video_player.mmcplayer;
+
+public class DefaultMmcPlayer extends MmcPlayerBase {
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
+import com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneView
+import com.dalveren.materialdialogs.g
+
+/**
+ * displayName doubles as the feature key. t must be a ForbiddenZonePresenter.
+ */
+class FeatureToggleDialogLambda(val i: Int, val t: Any) : (String) -> Unit {
+	override fun invoke(displayName: String) {
+		when (i) {
+			0 -> {
+				val t = t as ForbiddenZonePresenter
+				val enabled = t.featureStore.isFeatureEnabled(displayName, null)
+				// view must be a ForbiddenZoneView, or the cast throws.
+				val builder = g.a((t.view as ForbiddenZoneView).context)
+				builder.b(displayName + " is " + if (enabled) "ON" else "OFF")
+				builder.k()
+			}
+
+			else -> {
+				val t = t as ForbiddenZonePresenter
+				// This shows the formatter's output for the name instead of the ON/OFF state.
+				t.view.showMessageDialog(displayName, t.formatter.format(displayName))
+			}
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+import com.ixtefen.android.appkit.tools.AppTools
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.diskusagemanager.DiskUsageManagerUtil
+import com.dalveren.app.manager.ToastManager
+import com.dalveren.security.AntiRepackManager
+
+fun MaintenanceActionLambda(i: Int): () -> Unit = {
+	when (i) {
+		0 -> AppTools.reset()
+		// Timing covers only getRiskTags. Any exception is swallowed and no toast shows.
+		1 -> try {
+			val start = System.currentTimeMillis()
+			val tags = AntiRepackManager.getInstance().getRiskTags(ShopeeApplication.get())
+			val end = System.currentTimeMillis()
+			ToastManager.instance.showToastInternal("AntiRepackaging Tag: $tags, generated in ${end - start} ms", null)
+		} catch (ex: Exception) {
+			ex.message
+		}
+
+		2 -> {
+			// The restart utility is reset before the app restarts.
+			ShopeeApplication.get().component.restartAppUtil().reset()
+			ToastManager.instance.showToastInternal("Success! The app will now restart.", null)
+			ShopeeApplication.restartApp(false, null, null, null)
+		}
+
+		else -> if (DiskUsageManagerUtil.isCleanupEnabled()) {
+				// The collect is skipped when cleanup is disabled or getStorageApi returns null.
+				DiskUsageManagerUtil.getStorageApi()?.forceCollect()
+		}
+	}
+}
