@@ -8,6 +8,9 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 
 object ServiceRouter {
+    @JvmField
+    val instance: ServiceRouter = this
+
     private val services: MutableMap<Class<*>, Any> = ConcurrentHashMap()
     private val weakServices: MutableMap<Class<*>, WeakReference<Any>> = ConcurrentHashMap()
     private val serviceProviders: MutableMap<Class<*>, () -> Any?> = ConcurrentHashMap()
