@@ -45,10 +45,12 @@ for aar in "$aars"/*.aar; do
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     # Debian's aapt knows the framework up to API 29: drop the resources for API 30 and later,
-    # and the API 31 attribute lStar that some values name; it reads ids only as <item type="id">.
+    # and the API 31 attribute lStar that some values name; it reads ids only as <item type="id">
+    # and takes no format on the framework's attributes; a layout's forward @id needs @+id.
     if [ -d "$dir/res" ]; then
       find "$dir/res" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\|[4-9][0-9]\)\(-.*\)?$' -exec rm -rf {} +
-      find "$dir/res" -name '*.xml' -exec sed -i '/android:lStar/d; s/<id name=/<item type="id" name=/g' {} +
+      find "$dir/res" -path '*/layout*' -name '*.xml' -exec sed -i 's/="@id\//="@+id\//g' {} +
+      find "$dir/res" -name '*.xml' -exec sed -i '/android:lStar/d; s/<id name=/<item type="id" name=/g; s/<attr format="[^"]*" name="android:/<attr name="android:/g' {} +
     fi
     touch "$dir/.done"
   fi
