@@ -1,0 +1,292 @@
+package com.ixtefen.android.appkit.tools;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import androidx.core.content.ContextCompat;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import okio.ByteString;
+
+/**
+ * The app kit's static helpers: the application's resources (strings, colours, drawables,
+ * dimensions, screen size), null-safe unboxing of the optional fields of network messages, and
+ * hashes. The app sets {@link #application} at start; until then the running application is used.
+ */
+public final class AppTools {
+  public static Application application;
+  public static Context applicationContext;
+  public static Resources resources;
+
+  private static final AppTools INSTANCE = new AppTools();
+
+  private AppTools() {}
+
+  public static AppTools getInstance() {
+    context();
+    return INSTANCE;
+  }
+
+  /** Binds the helpers to the application: fills {@link #applicationContext} and {@link #resources}. */
+  public static void initialize() {
+    context();
+  }
+
+  private static Context context() {
+    if (application == null) {
+      application = currentApplication();
+    }
+    if (application != null && applicationContext != application) {
+      applicationContext = application;
+      resources = application.getResources();
+    }
+    return application;
+  }
+
+  private static Application currentApplication() {
+    try {
+      return (Application) Class.forName("android.app.ActivityThread")
+          .getMethod("currentApplication").invoke(null);
+    } catch (Exception e) {
+      return null;
+    }
+  }
+
+  private static Resources res() {
+    return context().getResources();
+  }
+
+  // Strings
+
+  public static String getString(int resId, Object... args) {
+    return args == null || args.length == 0 ? res().getString(resId) : res().getString(resId, args);
+  }
+
+  public static String string(int resId, Object... args) {
+    return getString(resId, args);
+  }
+
+  public static String getResourceString(int resId, Object... args) {
+    return getString(resId, args);
+  }
+
+  public static String formatString(int resId, Object... args) {
+    return getString(resId, args);
+  }
+
+  public static String getFormattedString(int resId, Object... args) {
+    return getString(resId, args);
+  }
+
+  public static String getStringFormat(int resId, Object... args) {
+    return getString(resId, args);
+  }
+
+  // Colours, drawables, dimensions, flags
+
+  public static int getColor(int resId) {
+    return ContextCompat.getColor(context(), resId);
+  }
+
+  public static int color(int resId) {
+    return getColor(resId);
+  }
+
+  public static int getResourceColor(int resId) {
+    return getColor(resId);
+  }
+
+  public static Drawable getDrawable(int resId) {
+    return ContextCompat.getDrawable(context(), resId);
+  }
+
+  public static Drawable drawable(int resId) {
+    return getDrawable(resId);
+  }
+
+  public static Drawable getResourceDrawable(int resId) {
+    return getDrawable(resId);
+  }
+
+  /** A dimension in whole pixels. */
+  public static int getDimensionPixelSize(int resId) {
+    return res().getDimensionPixelSize(resId);
+  }
+
+  public static int getDimenPixelSize(int resId) {
+    return getDimensionPixelSize(resId);
+  }
+
+  public static int getDimen(int resId) {
+    return getDimensionPixelSize(resId);
+  }
+
+  public static int getDimension(int resId) {
+    return getDimensionPixelSize(resId);
+  }
+
+  public static boolean getBoolean(int resId) {
+    return res().getBoolean(resId);
+  }
+
+  public static int getScreenWidth() {
+    return res().getDisplayMetrics().widthPixels;
+  }
+
+  public static int getScreenHeight() {
+    return res().getDisplayMetrics().heightPixels;
+  }
+
+  // Optional message fields: a missing value reads as 0, false or the given default
+
+  public static int unboxInt(Number value) {
+    return value == null ? 0 : value.intValue();
+  }
+
+  public static int unboxIntOr(Number value, int defaultValue) {
+    return value == null ? defaultValue : value.intValue();
+  }
+
+  public static int toIntOrDefault(Number value, int defaultValue) {
+    return unboxIntOr(value, defaultValue);
+  }
+
+  public static int toInt(Number value) {
+    return unboxInt(value);
+  }
+
+  public static int safeInt(Number value) {
+    return unboxInt(value);
+  }
+
+  public static int toIntValue(Number value) {
+    return unboxInt(value);
+  }
+
+  public static int asInt(Number value) {
+    return unboxInt(value);
+  }
+
+  public static int unbox(Number value) {
+    return unboxInt(value);
+  }
+
+  public static int toOptInt(Number value) {
+    return unboxInt(value);
+  }
+
+  public static long unboxLong(Number value) {
+    return value == null ? 0L : value.longValue();
+  }
+
+  public static long toLong(Number value) {
+    return unboxLong(value);
+  }
+
+  public static long toLongValue(Number value) {
+    return unboxLong(value);
+  }
+
+  public static long safeLong(Number value) {
+    return unboxLong(value);
+  }
+
+  public static long asLong(Number value) {
+    return unboxLong(value);
+  }
+
+  public static long safeUnbox(Number value) {
+    return unboxLong(value);
+  }
+
+  public static boolean toBoolean(Boolean value) {
+    return value != null && value;
+  }
+
+  public static boolean toBooleanValue(Boolean value) {
+    return toBoolean(value);
+  }
+
+  public static boolean safeBoolean(Boolean value) {
+    return toBoolean(value);
+  }
+
+  public static boolean isTrue(Boolean value) {
+    return toBoolean(value);
+  }
+
+  /** The bytes of a message's bytes field, or null when it is missing. */
+  public static byte[] toBytes(ByteString value) {
+    return value == null ? null : value.toByteArray();
+  }
+
+  /** The bytes of a message's bytes field; a missing field gives no bytes. */
+  public static byte[] safeBytes(ByteString value) {
+    return value == null ? new byte[0] : value.toByteArray();
+  }
+
+  // Preconditions
+
+  public static void checkArgument(boolean expression) {
+    if (!expression) {
+      throw new IllegalArgumentException();
+    }
+  }
+
+  public static void checkState(boolean expression) {
+    if (!expression) {
+      throw new IllegalStateException();
+    }
+  }
+
+  // Hashes, as lower-case hex
+
+  public static String sha256(String text) {
+    return hex(digest("SHA-256", text.getBytes(StandardCharsets.UTF_8)));
+  }
+
+  /** The MD5 of some bytes, or null when there are none. */
+  public static String computeHash(byte[] bytes) {
+    return bytes == null ? null : hex(digest("MD5", bytes));
+  }
+
+  /** The MD5 of what a content uri holds, or null when it can't be read. */
+  public static String md5(Context context, Uri uri) {
+    try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+      if (in == null) {
+        return null;
+      }
+      MessageDigest md = MessageDigest.getInstance("MD5");
+      byte[] buffer = new byte[8192];
+      int n;
+      while ((n = in.read(buffer)) > 0) {
+        md.update(buffer, 0, n);
+      }
+      return hex(md.digest());
+    } catch (Exception e) {
+      return null;
+    }
+  }
+
+  private static byte[] digest(String algorithm, byte[] bytes) {
+    try {
+      return MessageDigest.getInstance(algorithm).digest(bytes);
+    } catch (java.security.NoSuchAlgorithmException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  private static String hex(byte[] bytes) {
+    StringBuilder sb = new StringBuilder(bytes.length * 2);
+    for (byte b : bytes) {
+      sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+    }
+    return sb.toString();
+  }
+}
