@@ -104,6 +104,10 @@ public class MMCPlayerNative {
         }
     }
 
+    public static boolean isLoaded() {
+        return isMMCPlayerSoLoaded;
+    }
+
     public void setDefaultPlayEventListener(MMCDefaultPlayEventListener eventListener) {
         this.mDefaultPlayEventListener = eventListener;
     }

@@ -162,14 +162,14 @@ public class SSPEditorPlayerController {
         //指定预览会话
         previewManager.session = mEditorSession;
         //进入绘制GL线程
-        if (previewManager.player != mEditorPlayer) {
-            previewManager.player = mEditorPlayer;
+        if (previewManager.sspVideoPlayer != mEditorPlayer) {
+            previewManager.sspVideoPlayer = mEditorPlayer;
             NativeRenderContext renderer = previewManager.renderer;
             // First binding: a renderer is created for this player, and any old GL thread is asked
             // to exit before a new one starts at the preview's frame rate.
             if (renderer == null && mEditorPlayer != null) {
                 SSPEditorLogger.i("SSPEditorPreviewManager", "PreviewPlayer not null, create the PreviewGLRenderer");
-                NativeRenderContext newRenderer = new NativeRenderContext(previewManager.player);
+                NativeRenderContext newRenderer = new NativeRenderContext(previewManager.sspVideoPlayer);
                 previewManager.renderer = newRenderer;
                 PreviewManager.GLThread glThread = previewManager.glThread;
                 if (glThread != null) {
@@ -177,7 +177,7 @@ public class SSPEditorPlayerController {
                     previewManager.glThread = null;
                 }
                 previewManager.renderer = newRenderer;
-                previewManager.glThread = new PreviewManager.GLThread(previewManager.glThreadHost, previewManager.frameRate);
+                previewManager.glThread = new PreviewManager.GLThread(previewManager.weakSelf, previewManager.frameRate);
                 previewManager.glThread.start();
             } else if (renderer != null && mEditorPlayer != null) {
                 // A renderer already exists, so it is pointed at this player without restarting

@@ -44,7 +44,7 @@ public class SSPEditorPreview extends TextureView {
     public int getRenderFrameCnt() {
         // The counter is static, so it counts frames from every PreviewManager, not only this
         // view's.
-        AtomicInteger renderFrameCount = PreviewManager.renderFrameCount;
+        AtomicInteger renderFrameCount = PreviewManager.frameCounter;
         int count = renderFrameCount.get();
         renderFrameCount.set(0);
         return count;
@@ -56,7 +56,7 @@ public class SSPEditorPreview extends TextureView {
         // The first attach starts no thread, because setEditorPreview() does that. Only a reattach
         // after detach, with a renderer present, rebuilds the GL thread.
         if (mPreviewManager.detached && mPreviewManager.renderer != null) {
-            mPreviewManager.glThread = new PreviewManager.GLThread(mPreviewManager.glThreadHost, mPreviewManager.frameRate);
+            mPreviewManager.glThread = new PreviewManager.GLThread(mPreviewManager.weakSelf, mPreviewManager.frameRate);
             mPreviewManager.glThread.start();
         }
         mPreviewManager.detached = false;
@@ -77,12 +77,12 @@ public class SSPEditorPreview extends TextureView {
     public void onPause() {
         PreviewManager.GLThread glThread = mPreviewManager.glThread;
         if (glThread != null) {
-            PreviewManager.GLThreadManager threadManager = PreviewManager.glThreadManager;
+            PreviewManager.ThreadLock threadManager = PreviewManager.threadLock;
             // The flag is changed under the shared manager lock, and notifyAll wakes a GL thread
             // waiting on it.
             synchronized (threadManager) {
                 SSPEditorLogger.i("GLThread", "onPause tid=" + glThread.getId());
-                glThread.requestPaused = true;
+                glThread.mPaused = true;
                 threadManager.notifyAll();
             }
         }
@@ -91,10 +91,10 @@ public class SSPEditorPreview extends TextureView {
     public void onResume() {
         PreviewManager.GLThread glThread = mPreviewManager.glThread;
         if (glThread != null) {
-            PreviewManager.GLThreadManager threadManager = PreviewManager.glThreadManager;
+            PreviewManager.ThreadLock threadManager = PreviewManager.threadLock;
             synchronized (threadManager) {
                 SSPEditorLogger.i("GLThread", "onResume tid=" + glThread.getId());
-                glThread.requestPaused = false;
+                glThread.mPaused = false;
                 threadManager.notifyAll();
             }
         }
@@ -107,9 +107,9 @@ public class SSPEditorPreview extends TextureView {
             if (runnable == null) {
                 throw new IllegalArgumentException("r must not be null");
             }
-            PreviewManager.GLThreadManager threadManager = PreviewManager.glThreadManager;
+            PreviewManager.ThreadLock threadManager = PreviewManager.threadLock;
             synchronized (threadManager) {
-                glThread.eventQueue.add(runnable);
+                glThread.mPendingTasks.add(runnable);
                 threadManager.notifyAll();
             }
         }
@@ -117,7 +117,7 @@ public class SSPEditorPreview extends TextureView {
 
     public void requestRender() {
         if (mPreviewManager.glThread != null) {
-            PreviewManager.GLThreadManager threadManager = PreviewManager.glThreadManager;
+            PreviewManager.ThreadLock threadManager = PreviewManager.threadLock;
             synchronized (threadManager) {
                 // Only wakes waiting GL threads; no render flag is set.
                 threadManager.notifyAll();

@@ -33,6 +33,9 @@ public class PreviewManager implements TextureView.SurfaceTextureListener {
 
     public boolean mPaused = false;
 
+    // set while the preview view is detached from its window
+    public boolean detached = false;
+
     /**
      * Static, so one monitor is shared by every PreviewManager. It guards all GLThread state that
      * other threads touch, and notifyAll wakes every waiting render thread.
@@ -89,6 +92,16 @@ public class PreviewManager implements TextureView.SurfaceTextureListener {
                 if (Thread.currentThread() == this) {
                     return;
                 }
+                threadLock.notifyAll();
+            }
+        }
+
+        /**
+         * Asks the loop to end without waiting for it.
+         */
+        public void requestExit() {
+            synchronized (threadLock) {
+                mExitRequested = true;
                 threadLock.notifyAll();
             }
         }

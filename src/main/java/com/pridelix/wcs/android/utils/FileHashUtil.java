@@ -92,7 +92,7 @@ public class FileHashUtil {
                     sha1Bytes[1 + j] = sha1FinalBytes[j];
                 }
             }
-            etag = new String(androidx.fragment.a.K(sha1Bytes));
+            etag = new String(android.util.Base64.encode(sha1Bytes, android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP));
         } catch (
                 Exception e) {
             e.printStackTrace();
