@@ -3,8 +3,9 @@ package com.dalveren.multifunctionalcamera.frameprocessor;
 import android.graphics.ImageFormat;
 import android.media.Image;
 
-import com.otaliastudios.cameraview.frame.b;
-import com.otaliastudios.cameraview.frame.d;
+import com.otaliastudios.cameraview.frame.Frame;
+import com.otaliastudios.cameraview.frame.FrameProcessor;
+import com.otaliastudios.cameraview.size.Size;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -13,7 +14,7 @@ import java.nio.ByteBuffer;
  * Hands NV21 byte arrays to onFrame. Frames in any other format or data type are dropped without a
  * call.
  */
-abstract public class Nv21FrameProcessor implements d {
+abstract public class Nv21FrameProcessor implements FrameProcessor {
     abstract public void onFrame(Frame2 frame);
 
     /**
@@ -24,38 +25,25 @@ abstract public class Nv21FrameProcessor implements d {
 
     // NV21 frames are passed on as they are, YUV_420_888 images are converted to NV21 first
     @Override
-    public final void a(b frame) {
-        frame.a();
-        if (frame.h == ImageFormat.NV21 && frame.b == byte[].class) {
-            frame.a();
-            byte[] data = (byte[]) frame.c;
-            frame.a();
-            com.otaliastudios.cameraview.size.b size = frame.g;
-            frame.a();
-            int rotation = frame.f;
-            frame.a();
-            long time = frame.d;
+    public final void process(Frame frame) {
+        if (frame.getFormat() == ImageFormat.NV21 && frame.getDataClass() == byte[].class) {
+            byte[] data = (byte[]) frame.getData();
+            Size size = frame.getSize();
+            int rotation = frame.getRotationToUser();
+            long time = frame.getTime();
             onFrame(new Frame2(data, size, rotation, time));
         } else {
-            frame.a();
-            if (frame.h == ImageFormat.YUV_420_888 && frame.b == android.media.Image.class) {
+            if (frame.getFormat() == ImageFormat.YUV_420_888 && frame.getDataClass() == android.media.Image.class) {
                 if (nv21Buffer == null) {
-                    frame.a();
-                    int bpp = ImageFormat.getBitsPerPixel(frame.h);
-                    frame.a();
+                    int bpp = ImageFormat.getBitsPerPixel(frame.getFormat());
                     // Sized from the frame's bits per pixel. At 12 bits, a 640x480 frame needs
                     // ceil(640*480*12/8) = 460800 bytes.
-                    nv21Buffer = new byte[(int) Math.ceil((double) (frame.g.b * frame.g.a * bpp) / 8.0D)];
+                    nv21Buffer = new byte[(int) Math.ceil((double) (frame.getSize().getHeight() * frame.getSize().getWidth() * bpp) / 8.0D)];
                 }
-
-                frame.a();
-                nv21Buffer = convertToNV21((android.media.Image) frame.c, nv21Buffer);
-                frame.a();
-                com.otaliastudios.cameraview.size.b size = frame.g;
-                frame.a();
-                int rotation = frame.f;
-                frame.a();
-                long time = frame.d;
+                nv21Buffer = convertToNV21((android.media.Image) frame.getData(), nv21Buffer);
+                Size size = frame.getSize();
+                int rotation = frame.getRotationToUser();
+                long time = frame.getTime();
                 onFrame(new Frame2(nv21Buffer, size, rotation, time));
             }
         }

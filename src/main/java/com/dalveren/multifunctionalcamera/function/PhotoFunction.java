@@ -12,7 +12,7 @@ public class PhotoFunction extends CameraFunction2<PhotoFunction.PhotoListener> 
     public interface PhotoListener {
         void onSaved(File file, File file1);
 
-        void onError(com.otaliastudios.cameraview.a error);
+        void onError(com.otaliastudios.cameraview.CameraException error);
     }
 
     public enum Orientation {

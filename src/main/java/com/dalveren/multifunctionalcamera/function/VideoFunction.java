@@ -14,7 +14,7 @@ public class VideoFunction extends CameraFunction2<VideoFunction.VideoListener> 
 
         void onVideoStop();
 
-        void onError(com.otaliastudios.cameraview.a error);
+        void onError(com.otaliastudios.cameraview.CameraException error);
 
         void onVideoSaved(File file);
     }

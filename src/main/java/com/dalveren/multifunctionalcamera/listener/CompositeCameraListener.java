@@ -1,7 +1,8 @@
 package com.dalveren.multifunctionalcamera.listener;
 
-import com.otaliastudios.cameraview.a;
-import com.otaliastudios.cameraview.d;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
 
 import java.util.List;
 import java.util.Objects;
@@ -10,7 +11,7 @@ import java.util.Objects;
  * Fans camera events out to the given list. The list is stored as passed, so later changes to it
  * change who is notified.
  */
-public class CompositeCameraListener extends com.otaliastudios.cameraview.b {
+public class CompositeCameraListener extends CameraListener {
     public List<CameraEventListener> listeners;
 
     public CompositeCameraListener(List<CameraEventListener> listeners) {
@@ -18,7 +19,7 @@ public class CompositeCameraListener extends com.otaliastudios.cameraview.b {
     }
 
     @Override
-    public void a() {
+    public void onCameraClosed() {
         // listeners take no action here; entries must not be null
         for (CameraEventListener listener: listeners) {
             // A null entry throws NullPointerException here.
@@ -27,10 +28,10 @@ public class CompositeCameraListener extends com.otaliastudios.cameraview.b {
     }
 
     @Override
-    public void b(a exception) {
+    public void onCameraError(CameraException exception) {
         // Errors with codes 4 and 5 stop here. Every other error goes to each listener in list
         // order.
-        switch (exception.a) {
+        switch (exception.getReason()) {
             case 4:
             case 5:
                 break;
@@ -42,14 +43,14 @@ public class CompositeCameraListener extends com.otaliastudios.cameraview.b {
     }
 
     @Override
-    public void d(int state) {
+    public void onOrientationChanged(int state) {
         for (CameraEventListener listener: listeners) {
             Objects.requireNonNull(listener);
         }
     }
 
     @Override
-    public void c(d event) {
+    public void onCameraOpened(CameraOptions event) {
         for (CameraEventListener listener: listeners) {
             Objects.requireNonNull(listener);
         }

@@ -70,6 +70,8 @@ class LivenessCheckUseCase(function: CameraFunction) :
     }
 
     inner class LivenessFrameProcessor(context: Context) : Nv21FrameProcessor() {
+        // the enclosing use case, read by PendingCallbackRunnable
+        val useCase = this@LivenessCheckUseCase
         var frameCount = 0
 
         /**
@@ -151,7 +153,7 @@ class LivenessCheckUseCase(function: CameraFunction) :
                     frame.size.width,
                     frame.size.height,
                     frame.rotation,
-                    frame.mirror
+                    frame.time
                 )
             } catch (_: Exception) {
             }

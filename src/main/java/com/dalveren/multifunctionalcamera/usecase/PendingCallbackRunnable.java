@@ -3,10 +3,10 @@ package com.dalveren.multifunctionalcamera.usecase;
 import com.dalveren.multifunctionalcamera.function.CameraFunction;
 
 public final class PendingCallbackRunnable implements Runnable {
-    public final LivenessUseCase.LivenessFrameProcessor owner;
-    public final LivenessUseCase.ListenerCall callback;
+    public final LivenessCheckUseCase.LivenessFrameProcessor owner;
+    public final LivenessCheckUseCase.ListenerCall callback;
 
-    public PendingCallbackRunnable(LivenessUseCase.LivenessFrameProcessor owner, LivenessUseCase.ListenerCall callback) {
+    public PendingCallbackRunnable(LivenessCheckUseCase.LivenessFrameProcessor owner, LivenessCheckUseCase.ListenerCall callback) {
         this.owner = owner;
         this.callback = callback;
     }

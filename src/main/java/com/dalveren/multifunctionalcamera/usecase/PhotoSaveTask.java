@@ -1,6 +1,7 @@
 package com.dalveren.multifunctionalcamera.usecase;
 
-import com.otaliastudios.cameraview.o;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.PictureResult;
 import com.dalveren.multifunctionalcamera.FunctionalCameraView;
 import com.dalveren.multifunctionalcamera.function.CameraFunction2;
 import com.dalveren.multifunctionalcamera.function.PhotoFunction;
@@ -14,11 +15,11 @@ import java.io.File;
 public class PhotoSaveTask implements Runnable {
 
     public final TakePhotoUseCase.PhotoCaptureListener callback;
-    public final o frame;
+    public final PictureResult frame;
     public final File primaryFile;
     public final File secondaryFile;
 
-    public PhotoSaveTask(TakePhotoUseCase.PhotoCaptureListener callback, o frame, File primaryFile, File secondaryFile) {
+    public PhotoSaveTask(TakePhotoUseCase.PhotoCaptureListener callback, PictureResult frame, File primaryFile, File secondaryFile) {
         this.callback = callback;
         this.frame = frame;
         this.primaryFile = primaryFile;
@@ -27,7 +28,7 @@ public class PhotoSaveTask implements Runnable {
 
     @Override
     public void run() {
-        FunctionalCameraView.LOG.a(2, "Saving photo to file...");
+        FunctionalCameraView.LOG.w("Saving photo to file...");
         // The function is cast to PhotoFunction throughout, so any other CameraFunction2 type
         // fails with ClassCastException.
         CameraFunction2 function = callback.useCase.function;
@@ -35,14 +36,14 @@ public class PhotoSaveTask implements Runnable {
         // Rotation chosen from the frame's rotation, its size and the requested orientation; -1 when none applies
         int rotation = -1;
         // Any value other than 0, 90, 180 or 270 keeps -1.
-        switch (frame.a) {
+        switch (frame.getRotation()) {
             case 0:
                 // When b.a and b.b are equal, no orientation applies and the result is -1.
-                rotation = frame.b.a < frame.b.b
+                rotation = frame.getSize().getWidth() < frame.getSize().getHeight()
                         ? (((PhotoFunction) function).orientation == PhotoFunction.Orientation.LANDSCAPE
                         ? 270
                         : -1)
-                        : (frame.b.a > frame.b.b
+                                : (frame.getSize().getWidth() > frame.getSize().getHeight()
                         ? (((PhotoFunction) function).orientation == PhotoFunction.Orientation.PORTRAIT ? 90 : -1)
                         : -1);
                 break;
@@ -78,16 +79,16 @@ public class PhotoSaveTask implements Runnable {
 
         // The thumbnail goes to primaryFile and the full photo to secondaryFile. Both writes run
         // before anything is checked.
-        File thumbnailFile = TakePhotoUseCase.PhotoCaptureListener.writeToFile2(callback, thumbMaxWidth,
+        File thumbnailFile = callback.writeToFile(thumbMaxWidth,
                 thumbMaxHeight, thumbQuality, frame, primaryFile, rotation);
-        File photoFile = TakePhotoUseCase.PhotoCaptureListener.writeToFile2(callback, maxWidth, maxHeight, quality,
+        File photoFile = callback.writeToFile(maxWidth, maxHeight, quality,
                 frame, secondaryFile, rotation);
 
         // Only the full photo decides success. A null thumbnailFile is still passed to onSaved.
         if (photoFile != null) {
             this.callback.delegate.onSaved(photoFile, thumbnailFile);
         } else {
-            this.callback.delegate.onError(new com.otaliastudios.cameraview.a(4));
+            this.callback.delegate.onError(new CameraException(4));
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.dalveren.multifunctionalcamera.usecase;
 
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.q;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.VideoResult;
 import com.dalveren.materialdialogs.Utils;
 import com.dalveren.multifunctionalcamera.function.VideoFunction;
 import com.dalveren.multifunctionalcamera.state.CameraLifecycle;
@@ -19,7 +21,7 @@ public class PictureUseCase extends UseCase<VideoFunction>
    * This is built in a field initializer, which runs after super(function), so PictureListener can
    * read function. The listener is fetched once here.
    */
-  public com.otaliastudios.cameraview.b listener = new PictureListener();
+  public CameraListener listener = new PictureListener();
 
   public PictureUseCase(VideoFunction function) {
     super(function);
@@ -27,38 +29,35 @@ public class PictureUseCase extends UseCase<VideoFunction>
 
   @Override
   public void pause() {
-    if (cameraView != null && cameraView.s.Q()) {
-      cameraView.s.P0();
-      cameraView.n.post(new com.otaliastudios.cameraview.g(cameraView));
+    if (cameraView != null && cameraView.isTakingVideo()) {
+      cameraView.stopVideo();
     }
   }
 
   @Override
   public void attach(CameraView cameraView) {
-    cameraView.w.add(listener);
+    cameraView.addCameraListener(listener);
   }
 
   @Override
   public void detach() {
     if (cameraView != null) {
-      cameraView.w.remove(listener);
+      cameraView.removeCameraListener(listener);
       pause();
     }
   }
 
   @Override
   public void start() {
-    // Start and pause both check cameraView.s.Q(), so each acts only in the opposite state and
+    // Start and pause both check isTakingVideo(), so each acts only in the opposite state and
     // repeated calls do nothing.
-    if (cameraView != null && !cameraView.s.Q()) {
+    if (cameraView != null && !cameraView.isTakingVideo()) {
       File file = Utils.resolveFile(cameraView.getContext().getApplicationContext(), function.outputFile);
-      q.a stub = new q.a();
-      cameraView.s.R0(stub, file, null);
-      cameraView.n.post(new com.otaliastudios.cameraview.f(cameraView));
+      cameraView.takeVideo(file);
     }
   }
 
-  public class PictureListener extends com.otaliastudios.cameraview.b {
+  public class PictureListener extends CameraListener {
 
     public VideoFunction.VideoListener callback;
 
@@ -67,44 +66,44 @@ public class PictureUseCase extends UseCase<VideoFunction>
     }
 
     @Override
-    public void b(com.otaliastudios.cameraview.a exception) {
+    public void onCameraError(CameraException exception) {
       // Every event is dropped while there is no camera view or no listener.
       if (cameraView == null || callback == null) {
         return;
       }
       // Only errors with code 5 reach the listener. All other codes are ignored.
-      if (exception.a == 5) {
+      if (exception.getReason() == 5) {
         callback.onError(exception);
       }
     }
 
     @Override
-    public void f() {
+    public void onVideoRecordingStart() {
       if (cameraView == null || callback == null) {
         return;
       }
-      callback.onStart();
+      callback.onVideoStart();
     }
 
     @Override
-    public void g() {
+    public void onVideoRecordingEnd() {
       if (cameraView == null || callback == null) {
         return;
       }
-      callback.onStop();
+      callback.onVideoStop();
     }
 
     @Override
-    public void h(q result) {
+    public void onVideoTaken(VideoResult result) {
       if (cameraView == null || callback == null) {
         return;
       }
-      File file = result.a;
+      File file = result.getFile();
       // A result without a file throws here instead of going to onError.
       if (file == null) {
         throw new RuntimeException("File is only available when takeVideo(File) is used.");
       }
-      callback.onSaved(file);
+      callback.onVideoSaved(file);
     }
   }
 }

@@ -33,7 +33,7 @@ public class ScanUseCase extends UseCase<ScanFunction> implements UseCaseStateCo
      * Initialised after super(function) has run, so ScanFrameProcessor can read the function's
      * listener.
      */
-    public com.otaliastudios.cameraview.frame.d frameProcessor = new ScanFrameProcessor();
+    public com.otaliastudios.cameraview.frame.FrameProcessor frameProcessor = new ScanFrameProcessor();
     public ImageScanner scanner = new ImageScanner();
     public AtomicBoolean scanning = new AtomicBoolean(false);
 
@@ -52,13 +52,13 @@ public class ScanUseCase extends UseCase<ScanFunction> implements UseCaseStateCo
 
     @Override
     public void attach(CameraView cameraView) {
-        cameraView.a(frameProcessor);
+        cameraView.addFrameProcessor(frameProcessor);
     }
 
     @Override
     public void detach() {
         if (this.cameraView != null) {
-            cameraView.p(this.frameProcessor);
+            cameraView.removeFrameProcessor(this.frameProcessor);
         }
 
     }
@@ -107,9 +107,9 @@ public class ScanUseCase extends UseCase<ScanFunction> implements UseCaseStateCo
                 // When the detector is not operational, the result stays empty and the ZBar pass
                 // below runs.
                 if (!detector.isOperational()) {
-                    FunctionalCameraView.LOG.a(3, "ScanUseCase: Detector is not operational!");
+                    FunctionalCameraView.LOG.e("ScanUseCase: Detector is not operational!");
                 } else {
-                    SparseArray<Barcode> barcodes = detector.detect((new Frame.Builder()).setImageData(ByteBuffer.wrap(frame.data), frame.size.a, frame.size.b, 17).setRotation(frame.rotation).build());
+                    SparseArray<Barcode> barcodes = detector.detect((new Frame.Builder()).setImageData(ByteBuffer.wrap(frame.data), frame.size.getWidth(), frame.size.getHeight(), 17).setRotation(frame.rotation).build());
                     ArrayList<String> qrValues = new ArrayList<>();
                     ArrayList<String> otherValues = new ArrayList<>();
                     int i = 0;
@@ -130,13 +130,13 @@ public class ScanUseCase extends UseCase<ScanFunction> implements UseCaseStateCo
                     qrScanResult.otherValues = otherValues;
                 }
             } catch (Exception e) {
-                FunctionalCameraView.LOG.a(3, e);
+                FunctionalCameraView.LOG.e(e);
             }
 
             ScanUseCase.ScanResult2 scanResult = qrScanResult;
             if (!qrScanResult.hasValues()) {
                 // fall back to ZBar on the luminance data
-                YuvImage jpg = new YuvImage(frame.data, 17, frame.size.a, frame.size.b, (int[])null);
+                YuvImage jpg = new YuvImage(frame.data, 17, frame.size.getWidth(), frame.size.getHeight(), (int[])null);
                 scanResult = new ScanUseCase.ScanResult2();
                 // Y800 is 8-bit greyscale, so ZBar reads only the first width*height bytes, which
                 // are the Y plane.

@@ -5,7 +5,11 @@ import android.graphics.BitmapFactory;
 import android.os.CountDownTimer;
 
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.o;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.internal.WorkerHandler;
 import com.dalveren.materialdialogs.MediaUtils;
 import com.dalveren.multifunctionalcamera.FunctionalCameraView;
 import com.dalveren.multifunctionalcamera.function.PhotoFunction;
@@ -20,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * error is delivered, or c is called.
  */
 public class TakePhotoUseCase extends UseCase <PhotoFunction> implements CaptureStateControl {
-    public com.otaliastudios.cameraview.b listener = new TakePhotoUseCase.PhotoCaptureListener();
+    public CameraListener listener = new TakePhotoUseCase.PhotoCaptureListener();
     public AtomicBoolean capturing = new AtomicBoolean(false);
     // reports a failed capture when no picture arrives within 5 seconds
     public CountDownTimer timeout = new CountDownTimer(5000L, 5000L) {
@@ -32,7 +36,7 @@ public class TakePhotoUseCase extends UseCase <PhotoFunction> implements Capture
         public void onFinish() {
             // Takes the same path as a camera error with code 4, the only code that reaches the
             // photo listener.
-            listener.b(new com.otaliastudios.cameraview.a(4));
+            listener.onCameraError(new CameraException(4));
         }
     };
 
@@ -42,7 +46,7 @@ public class TakePhotoUseCase extends UseCase <PhotoFunction> implements Capture
 
     @Override
     public void attach(CameraView cameraView) {
-        cameraView.w.add(listener);
+        cameraView.addCameraListener(listener);
 
         // Reset so that a capture left pending before attach cannot block start.
         capturing.set(false);
@@ -51,7 +55,7 @@ public class TakePhotoUseCase extends UseCase <PhotoFunction> implements Capture
     @Override
     public void detach() {
         if (this.cameraView != null) {
-            cameraView.w.remove(listener);
+            cameraView.removeCameraListener(listener);
         }
 
         capturing.set(false);
@@ -61,16 +65,18 @@ public class TakePhotoUseCase extends UseCase <PhotoFunction> implements Capture
 
     @Override
     public void start() {
-        if (this.cameraView != null && cameraView.g() && !capturing.get()) {
+        if (this.cameraView != null && cameraView.isOpened() && !capturing.get()) {
             capturing.set(true);
             // Started before the request, so a capture that never returns a picture still ends in
             // onError.
             this.timeout.start();
-            cameraView.s.Q0(new o.a());
+            cameraView.takePicture();
         }
     }
 
-    public class PhotoCaptureListener extends com.otaliastudios.cameraview.b {
+    public class PhotoCaptureListener extends CameraListener {
+        // the enclosing use case, read by PhotoSaveTask
+        final TakePhotoUseCase useCase = TakePhotoUseCase.this;
         /**
          * Read once when this listener is built, so a listener set on the function later is not
          * seen.
@@ -89,7 +95,7 @@ public class TakePhotoUseCase extends UseCase <PhotoFunction> implements Capture
             }
 
             @Override
-            public void onError(com.otaliastudios.cameraview.a error) {
+            public void onError(CameraException error) {
                 capturing.set(false);
                 if (functionListener != null) {
                     functionListener.onError(error);
@@ -102,33 +108,33 @@ public class TakePhotoUseCase extends UseCase <PhotoFunction> implements Capture
         }
 
         @Override
-        public void a() {
+        public void onCameraClosed() {
             timeout.cancel();
         }
 
         @Override
-        public void b(com.otaliastudios.cameraview.a error) {
+        public void onCameraError(CameraException error) {
             error.printStackTrace();
             // Every error is printed, but it is passed on only while a capture is pending and only
             // with code 4.
             if (cameraView != null && capturing.get()) {
-                if (error.a == 4) {
+                if (error.getReason() == 4) {
                     timeout.cancel();
                     delegate.onError(error);
-                    FunctionalCameraView.LOG.a(3, error);
+                    FunctionalCameraView.LOG.e(error);
                 }
 
             }
         }
 
         @Override
-        public void c(com.otaliastudios.cameraview.d event) {
+        public void onCameraOpened(CameraOptions event) {
             // Ends the capture without calling the photo listener.
             capturing.set(false);
         }
 
         @Override
-        public void e(o picture) {
+        public void onPictureTaken(PictureResult picture) {
             // Pictures that arrive when no capture is pending are ignored.
             if (cameraView != null && capturing.get()) {
                 timeout.cancel();
@@ -140,7 +146,7 @@ public class TakePhotoUseCase extends UseCase <PhotoFunction> implements Capture
                 File thumbFile = new File(tempDir, thumbName);
                 PhotoSaveTask saveTask = new PhotoSaveTask(this, picture, thumbFile, tempFile);
                 // the files are written on the camera's fallback worker thread
-                (com.otaliastudios.cameraview.internal.f.g = com.otaliastudios.cameraview.internal.f.a("FallbackCameraThread")).c.post(saveTask);
+                WorkerHandler.get("FallbackCameraThread").post(saveTask);
             }
         }
 
@@ -148,12 +154,12 @@ public class TakePhotoUseCase extends UseCase <PhotoFunction> implements Capture
          * Returns dest, or null if decoding fails or anything throws. The stream is closed either
          * way.
          */
-        public File writeToFile(int width, int height, int qty, o picture, File dest, int rotation) {
+        public File writeToFile(int width, int height, int qty, PictureResult picture, File dest, int rotation) {
             FileOutputStream stream = null;
             try {
-                FunctionalCameraView.LOG.a(2, "writeToFile(): ", width, height, qty, rotation);
+                FunctionalCameraView.LOG.w("writeToFile(): ", width, height, qty, rotation);
                 BitmapFactory.Options opt = new BitmapFactory.Options();
-                Bitmap decoded = MediaUtils.decodeBitmap(picture.c, width, height, opt, rotation);
+                Bitmap decoded = MediaUtils.decodeBitmap(picture.getData(), width, height, opt, rotation);
                 if (decoded != null) {
                     int bw = decoded.getWidth();
                     int bh = decoded.getHeight();
@@ -187,7 +193,7 @@ public class TakePhotoUseCase extends UseCase <PhotoFunction> implements Capture
 
                 return null;
             } catch (Exception e) {
-                FunctionalCameraView.LOG.a(3, "Error in TakePhotoUseCase.writeToFile(): ", e);
+                FunctionalCameraView.LOG.e("Error in TakePhotoUseCase.writeToFile(): ", e);
                 return null;
             } finally {
                 MediaUtils.closeQuietly(stream);

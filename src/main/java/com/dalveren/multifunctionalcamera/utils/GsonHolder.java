@@ -1,12 +1,12 @@
 package com.dalveren.multifunctionalcamera.utils;
 
-import com.google.gson.k;
+import com.google.gson.Gson;
 
 public class GsonHolder {
 
   /**
    * Shared instance for this module, created once at class load.
    */
-  public static k gson = new k();
+  public static Gson gson = new Gson();
 
 }
