@@ -24,7 +24,7 @@ public final class AppManagerModuleFactory implements Provider {
     AppComponent appComponent = component;
     Objects.requireNonNull(appComponent);
     AppManagerModule appManagerModule = new AppManagerModule();
-    BaseContext baseContext = ShopeeApplication.getInstance().baseContext;
+    BaseContext baseContext = ShopeeApplication.getInstance().shopeeContext;
     // The returned object and the one registered with ServiceRouter are the same; each call
     // registers its own new module.
     ServiceRouter.INSTANCE.registerSingleton(baseContext, ApplicationAddon.class, new ApplicationAddonLoader(appManagerModule));

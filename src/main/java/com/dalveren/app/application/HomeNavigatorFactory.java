@@ -30,7 +30,7 @@ public final class HomeNavigatorFactory implements Provider {
     DynamicFeatureManager dynamicFeatureManager = DynamicFeatureManager.INSTANCE;
     ((NavigatorImpl) navigator).interceptors.add(dynamicFeatureManager);
     // Every get() builds and registers a new navigator with ServiceRouter under Navigator2.
-    BaseContext baseContext = ShopeeApplication.getInstance().baseContext;
+    BaseContext baseContext = ShopeeApplication.getInstance().shopeeContext;
     ServiceRouter.INSTANCE.registerSingleton(baseContext, Navigator2.class, new NavigatorLoader(navigator));
     return navigator;
   }

@@ -151,7 +151,7 @@ class OkHttpClientProvider2(
         component.shopeeNetwork = proxyClient
 
         ServiceRouter.register(
-            ShopeeApplication.get().coreContext,
+            ShopeeApplication.get().shopeeContext,
             NetworkService::class.java,
             NetworkServiceProvider(component),
         )

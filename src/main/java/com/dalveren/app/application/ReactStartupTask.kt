@@ -18,7 +18,7 @@ import java.util.ArrayList
 class ReactStartupTask(private val manifest: Manifest) : Runnable {
 
   override fun run() {
-    ShopeeApplication.get().dataStoreComponent.deviceStore().deviceInfoStore
+    ShopeeApplication.get().component.deviceStore().deviceInfoStore
       .save(manifest.version)
     // Token or cookie sync failures are only logged, so the rest of startup still runs.
     try {

@@ -26,7 +26,7 @@ public final class ChatGlobalConfigStoreProvider implements Provider {
     // The literal "chat_global_config_store" goes through component.scopedStoreName before it
     // reaches DataStoreUtils.create. Changing the literal changes which store name is used.
     com.dalveren.core.datastore.DataStore store = com.dalveren.app.util.datastore.DataStoreUtils.create(
-        ShopeeApplication.get().dataStoreFactory,
+        ShopeeApplication.get().shopeeContext,
         component.scopedStoreName("chat_global_config_store"),
         datastore);
     return new com.dalveren.app.data.store.ChatGlobalConfigStore(store);

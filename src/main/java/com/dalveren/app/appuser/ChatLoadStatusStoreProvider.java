@@ -26,7 +26,7 @@ public final class ChatLoadStatusStoreProvider implements Provider {
     // This key differs from the ones in the other store providers. Reusing a key would hand two
     // stores the same name.
     com.dalveren.core.datastore.DataStore store = com.dalveren.app.util.datastore.DataStoreUtils.create(
-        ShopeeApplication.get().dataStoreFactory,
+        ShopeeApplication.get().shopeeContext,
         component.scopedStoreName("chat_load_status"),
         datastore);
     return new com.dalveren.app.data.store.ChatLoadStatusStore(store);

@@ -14,7 +14,7 @@ class ContactStoreProvider(
 ) : Provider<ContactStore2> {
     override fun get(): ContactStore2 {
         val datastoreManager = datastoreProvider.get()
-        val dataStore = DataStoreFactory.createDataStore(ShopeeApplication.get().coreContext, "shopee_contact_store", datastoreManager)
+        val dataStore = DataStoreFactory.createDataStore(ShopeeApplication.get().shopeeContext, "shopee_contact_store", datastoreManager)
         val friendsManager = FriendsManager
         // Flag off uses the local store under "shopee_contact_store"; flag on asks the friends
         // SDK, which yields null when contactApi is null.

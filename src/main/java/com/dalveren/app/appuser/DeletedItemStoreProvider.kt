@@ -10,7 +10,7 @@ class DeletedItemStoreProvider(
     private val module: UserScope
 ) : Provider<IdListStore2> {
     override fun get(): IdListStore2 {
-        val baseContext = ShopeeApplication.get().coreContext
+        val baseContext = ShopeeApplication.get().shopeeContext
         val id = module.keyForUser("deleted_item_store")
         // Throws unless DataStoreRegistry was set up before the first get().
         val dataStoreProvider = DataStoreRegistry.dataStoreProvider

@@ -27,7 +27,7 @@ public final class SearchKeywordsStoreProvider implements Provider {
     // Changing the literal "search_keyword" changes the store name that DataStoreUtils.create
     // receives.
     com.dalveren.core.datastore.DataStore store = com.dalveren.app.util.datastore.DataStoreUtils.create(
-        ShopeeApplication.get().dataStoreFactory,
+        ShopeeApplication.get().shopeeContext,
         component.scopedStoreName("search_keyword"),
         datastore);
     return new SearchKeywordsStore(store);

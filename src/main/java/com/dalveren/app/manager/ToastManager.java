@@ -31,7 +31,7 @@ public class ToastManager {
         if (featureEnabled == null) {
             // If the application or its scope is missing on the first call, false is cached and
             // never rechecked.
-            featureEnabled = (ShopeeApplication.getInstance() != null && (ShopeeApplication.getInstance().scope != null)) && ShopeeApplication.getInstance().scope.featureToggleManager()
+            featureEnabled = (ShopeeApplication.getInstance() != null && (ShopeeApplication.getInstance().component != null)) && ShopeeApplication.getInstance().component.featureToggleManager()
                     .isEnabled("8bc586346c176b62c14bb67f031ba25a7c899aaefe5e88243a36de77c8325c27", true);
         }
         return featureEnabled;

@@ -1,6 +1,6 @@
 package com.dalveren.app.marketplacecomponents
 
-import com.dalveren.app.application.MainApplication
+import com.dalveren.app.application.ShopeeApplication
 
 class ApplicationServiceProvider : () -> Any? {
 
@@ -8,7 +8,7 @@ class ApplicationServiceProvider : () -> Any? {
    * Looks up the service on every call, so nothing is cached here.
    */
   override fun invoke(): Any? {
-    return MainApplication.get().component.applicationService()
+    return ShopeeApplication.get().component.applicationService()
   }
 
   companion object {

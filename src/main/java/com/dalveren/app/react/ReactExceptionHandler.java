@@ -121,7 +121,7 @@ public class ReactExceptionHandler implements NativeModuleCallExceptionHandler {
               long bundleVersion = ReactApplication.getInstance().getBundleVersion();
               stickerStore.crashBundleVersion.set(bundleVersion);
             }
-            ShopeeApplication.restartToHome(false, null, null, null);
+            ShopeeApplication.restartApp(false, null, null, null);
           }
         }, false);
   }

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.text.TextUtils
 
-import com.dalveren.app.application.MainApplication
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.data.viewmodel.OrderDetail
 import com.dalveren.app.data.viewmodel.chat.ChatIntention
@@ -89,14 +89,14 @@ open class AppRouter(@JvmField val activity: Activity) {
 
     /**
      * These three are read from the application component when the router is constructed, so
-     * MainApplication must be initialised before any AppRouter exists.
+     * ShopeeApplication must be initialised before any AppRouter exists.
      */
     @JvmField
-    val configStore = MainApplication.get().appComponent.featureToggleManager()
+    val configStore = ShopeeApplication.get().appComponent.featureToggleManager()
     @JvmField
-    val reactStore = MainApplication.get().appComponent.reactFeatureFlags()
+    val reactStore = ShopeeApplication.get().appComponent.reactFeatureFlags()
     @JvmField
-    val navigator = MainApplication.get().appComponent.navigator2()
+    val navigator = ShopeeApplication.get().appComponent.navigator2()
 
     // Routing toggles, read once when the router is created
     @JvmField
@@ -129,7 +129,7 @@ open class AppRouter(@JvmField val activity: Activity) {
     }
 
     open fun openYoutube(videoId: String?) {
-        MainApplication.get().appComponent.youtubeController().release()
+        ShopeeApplication.get().appComponent.youtubeController().release()
         // The controller is released before handing off. A null videoId becomes the text "null" in
         // the URL. With no handler for ACTION_VIEW, startActivity throws.
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=$videoId"))
@@ -640,7 +640,7 @@ open class AppRouter(@JvmField val activity: Activity) {
      */
     open fun openYoutubePlayer(videoId: String?, configStore: SettingConfigStore) {
         if (configStore.youtubePlayerEnabled()) {
-            MainApplication.get().appComponent.youtubeController().release()
+            ShopeeApplication.get().appComponent.youtubeController().release()
             if (isRnRouting) navigateRn("n/OPEN_YOUTUBE_PLAYER", OpenYoutubePlayerData(videoId))
             else activity.startActivity(Intent(null, Uri.parse("ytv://$videoId"), activity, OpenYouTubePlayerActivity::class.java))
         } else {

@@ -54,9 +54,9 @@ object NicknameUpdater {
             // A missing event or non-String data ends the task with nothing changed, not even the
             // in-memory user info.
             val nickname = event?.data as? String ?: return
-            val userLoginStore = ShopeeApplication.get().dataComponent.userLoginStore()
-            val loginStore = ShopeeApplication.get().dataComponent.loginStore()
-            val userInfo = ShopeeApplication.get().userComponent.userInfo()
+            val userLoginStore = ShopeeApplication.get().component.userLoginStore()
+            val loginStore = ShopeeApplication.get().component.loginStore()
+            val userInfo = ShopeeApplication.get().component.userInfo()
             // A missing entry fails this cast and throws, so the task stops before any state is
             // written.
             val userInfoDao = DatabaseManager.getInstance().daoMap["USER_INFO_DAO"] as UserInfoDao

@@ -19,7 +19,7 @@ public class OrderNotiStore extends DataStoreHelper {
     public OrderNotiStore() {
         // The store name includes the user id, with -1 passed as the fallback, so each account
         // gets its own lists. The name is fixed when the store is built.
-        super(DataStoreFactory.createDataStore(ShopeeApplication.get().dataStoreProvider,
+        super(DataStoreFactory.createDataStore(ShopeeApplication.get().shopeeContext,
                 "order_noti_list_" + UserSessionStore.getInstance().userId().get(-1),
                 ShopeeApplication.get().appComponent.dataStoreConfig()));
     }

@@ -13,7 +13,7 @@ import com.ixtefen.android.appkit.eventbus.BusSubscriber;
 import com.ixtefen.android.appkit.eventbus.EventBusHandle;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.app.apm.network.tcp.AppUtil;
-import com.dalveren.app.application.MainApplication;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.viewmodel.CheckoutItem;
 import com.dalveren.app.data.viewmodel.OrderDetail;
@@ -98,7 +98,7 @@ public class OrderActionHandler {
           paymentView.labelText.setText(label);
           paymentView.contentLayout.setBackgroundColor(AppTools.getColor(R.color.common_grey_bg));
           EditText priceInput = paymentView.priceInput;
-          SettingConfigStore settingConfigStore = MainApplication.get().appComponent.settingConfigStore();
+          SettingConfigStore settingConfigStore = ShopeeApplication.get().appComponent.settingConfigStore();
           // The watcher is attached after the initial setText, so the prefilled amount does not
           // pass through it; only the user's edits do.
           priceInput.addTextChangedListener(new PriceTextWatcher(priceInput, settingConfigStore));

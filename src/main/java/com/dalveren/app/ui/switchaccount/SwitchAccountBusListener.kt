@@ -55,7 +55,7 @@ class SwitchAccountBusListener (
             (getIntPreference().set(0) as AppStore).commit()
             (getObjectPreference().set(null) as AppStore).commit()
         }
-        ShopeeApplication.goToTab(
+        ShopeeApplication.restartApp(
             false,
             "me",
             BBAppResource.string(R.string.sp_label_switched_account),

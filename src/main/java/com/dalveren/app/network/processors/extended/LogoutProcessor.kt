@@ -1,7 +1,7 @@
 package com.dalveren.app.network.processors.extended
 
 import android.util.Pair
-import com.dalveren.app.application.MainApplication
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.BaseStore2
 import com.dalveren.app.data.store.UnreadStore
 import com.dalveren.app.data.store.UserLoginStore
@@ -42,7 +42,7 @@ class LogoutProcessor : ResponseProcessor {
             )
         } else {
             // Local logout cleanup finishes before LOGOUT_SUCCESS is posted.
-            MainApplication.get().appComponent.toBLogoutProcessor().onLogoutSuccess()
+            ShopeeApplication.get().appComponent.toBLogoutProcessor().onLogoutSuccess()
             EventBus.post(
                 "LOGOUT_SUCCESS",
                 EventBusMessage(),

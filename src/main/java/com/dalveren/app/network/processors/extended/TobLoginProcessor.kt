@@ -2,7 +2,7 @@ package com.dalveren.app.network.processors.extended
 
 import android.util.Pair
 import com.path.android.jobqueue.JobManager
-import com.dalveren.app.application.MainApplication
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.store.AppStore
 import com.dalveren.app.data.store.LoginStore
@@ -76,10 +76,10 @@ class TobLoginProcessor : ResponseProcessor {
                 // A missing errcode counts as failure; only an errcode of exactly 0 reaches the
                 // success path.
                 if (it.errcode == null || it.errcode != 0) {
-                    MainApplication.get().appComponent.toBLoginProcessor().onLoginFailed(common)
+                    ShopeeApplication.get().appComponent.toBLoginProcessor().onLoginFailed(common)
                 } else {
                     // 6 is passed through unchanged as the eventSource of the shared handler.
-                    MainApplication.get().appComponent.toBLoginProcessor().handleLoginResponse(common, 6)
+                    ShopeeApplication.get().appComponent.toBLoginProcessor().handleLoginResponse(common, 6)
                 }
             }
     }
@@ -90,7 +90,7 @@ class TobLoginProcessor : ResponseProcessor {
         user: UserInfo,
         jobManager: JobManager,
         networkUtil: NetworkUtil,
-        application: MainApplication,
+        application: ShopeeApplication,
 
         val dataStore: DataStore,
 
@@ -132,7 +132,7 @@ class TobLoginProcessor : ResponseProcessor {
             if (AppClientInfo.isToBAccount()) {
                 // The cookie value is read from prefStore, not from dataStore; an absent value
                 // becomes an empty cookie value.
-                val token = MainApplication.get().appComponent.prefStore().storage.getString("tob_token")
+                val token = ShopeeApplication.get().appComponent.prefStore().storage.getString("tob_token")
                 // With token "abc" this yields "shopee_tob_token=abc ; domain=
                 // .marketplace.example; path=/;".
                 val cookieStr = "shopee_tob_token=${token ?: ""} ; domain= $domain; path=/;"

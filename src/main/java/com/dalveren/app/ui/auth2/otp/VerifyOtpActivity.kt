@@ -37,11 +37,11 @@ open class VerifyOtpActivity : BaseAuthActionBarActivity(), ComponentProvider, A
     override fun navigateNext() {
         // A null isSwitchAccount takes the same path as false.
         if (isSwitchAccount == true) {
-            ShopeeApplication.openPage(false, "me", null, null)
+            ShopeeApplication.restartApp(false, "me", null, null)
         } else {
             // OtpState is cleared only on the non-switch path.
             OtpState.clear()
-            ShopeeApplication.openPage(false, null, null, SignUpConfig.current())
+            ShopeeApplication.restartApp(false, null, null, SignUpConfig.current())
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dalveren.app.network.processors.extended.clientstats
 
 import android.util.Pair
-import com.dalveren.app.application.MainApplication
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.network.NetworkCodec
 import com.dalveren.app.network.processors.extended.ResponseProcessor
@@ -39,7 +39,7 @@ class ClientStatsProcessor : ResponseProcessor {
             val clientId = clientid
             // The id is stored even when null or blank; only the cookie below requires a non-blank
             // value.
-            MainApplication.get().appComponent.clientStatsProcessor().store.clientIdStore.setClientId(clientId)
+            ShopeeApplication.get().appComponent.clientStatsProcessor().store.clientIdStore.setClientId(clientId)
 
             //Store the clientId which is saved as a cookie variable
             if (!clientId.isNullOrBlank()) {

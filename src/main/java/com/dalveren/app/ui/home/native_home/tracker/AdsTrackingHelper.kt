@@ -2,7 +2,7 @@ package com.dalveren.app.ui.home.native_home.tracker
 
 import android.text.TextUtils
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.dalveren.app.application.MainApplication
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.util.AppUtilConstants
 import com.dalveren.cookiesmanager.CookieFacade
 import okhttp3.MediaType
@@ -11,7 +11,7 @@ import java.util.ArrayList
 
 class AdsTrackingHelper {
     companion object {
-        private val apiService = MainApplication.get().appComponent.apiService()
+        private val apiService = ShopeeApplication.get().appComponent.apiService()
 
         fun addIntOrNull(arr: ArrayList<Any?>, value: Int) {
             // Zero is treated as "no value" and stored as null, so a real 0 can never be sent.
@@ -88,7 +88,7 @@ class AdsTrackingHelper {
                 AppLogger.info("AppStartHelper_ id = ${result[0]} -- iv = ${result[1]}")
                 return result
             } catch (e: Exception) {
-                MainApplication.get().appComponent.analytics().logError(
+                ShopeeApplication.get().appComponent.analytics().logError(
                     "Error getting id and iv for ads.",
                     e,
                     e
