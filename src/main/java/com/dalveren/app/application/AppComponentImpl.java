@@ -250,7 +250,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     uiHandlerProvider = DoubleCheck.provider(new AppComponent_ProvideUiHandlerFactory(appComponent));
     appInfoUtilProvider = DoubleCheck.provider(new AppComponent_ProvideAppInfoUtilFactory(appComponent));
     dataStoreManagerProvider =
-        DoubleCheck.provider(new AppComponent_ProvideDataStoreManagerFactory(appComponent));
+        DoubleCheck.provider(new DataStoreProvider(appComponent));
     appConfigStoreProvider =
         DoubleCheck.provider(new AppComponent_ProvideAppConfigStoreFactory(appComponent));
     // Needs dataStoreManagerProvider, which is assigned above. The same holds for every *Store
@@ -259,9 +259,9 @@ public final class AppComponentImpl implements ApplicationComponent {
         DoubleCheck.provider(
             new AppComponent_ProvideUserSettingStoreFactory(appComponent, dataStoreManagerProvider));
     permissionListProvider =
-        DoubleCheck.provider(new AppComponent_ProvidePermissionListFactory(appComponent));
+        DoubleCheck.provider(new PermissionsProvider(appComponent));
     meCacheStoreProvider =
-        DoubleCheck.provider(new AppComponent_ProvideMeCacheStoreFactory(appComponent));
+        DoubleCheck.provider(new MeFeatureStoreFactory(appComponent));
     baseStore2Provider = DoubleCheck.provider(new AppComponent_ProvideBaseStore2Factory(appComponent));
     debugPrefStoreProvider =
         DoubleCheck.provider(new AppComponent_ProvideDebugPrefStoreFactory(appComponent));
@@ -269,8 +269,8 @@ public final class AppComponentImpl implements ApplicationComponent {
         DoubleCheck.provider(new AppComponent_ProvideLocationCacheFactory(appComponent));
     appEnvironmentProvider =
         DoubleCheck.provider(new AppComponent_ProvideAppEnvironmentFactory(appComponent));
-    timeUtilProvider = DoubleCheck.provider(new AppComponent_ProvideTimeUtilFactory(appComponent));
-    fileManagerProvider = DoubleCheck.provider(new AppComponent_ProvideFileManagerFactory(appComponent));
+    timeUtilProvider = DoubleCheck.provider(new TimeUtilFactory(appComponent));
+    fileManagerProvider = DoubleCheck.provider(new FileManagerProvider(appComponent));
     // Depends on timeUtil, fileManager and appConfigStore, all assigned above. Moving any of those
     // below this line would pass null into the factory.
     serverConfigStoreProvider =
@@ -302,18 +302,18 @@ public final class AppComponentImpl implements ApplicationComponent {
         DoubleCheck.provider(new AppComponent_ProvideSettingConfigStoreFactory(appComponent));
     regionConfigStoreProvider =
         DoubleCheck.provider(
-            new AppComponent_ProvideRegionConfigStoreFactory(appComponent, dataStoreManagerProvider));
+            new RegionConfigStoreProvider(appComponent, dataStoreManagerProvider));
     dataStoreProvider = DoubleCheck.provider(new AppComponent_ProvideDataStoreFactory(appComponent));
     userPreferenceStoreProvider =
         DoubleCheck.provider(
             new AppComponent_ProvideUserPreferenceStoreFactory(appComponent, dataStoreManagerProvider));
-    networkUtilProvider = DoubleCheck.provider(new AppComponent_ProvideNetworkUtilFactory(appComponent));
+    networkUtilProvider = DoubleCheck.provider(new UtilFactory(appComponent));
     // Depends on networkUtilProvider, assigned on the previous line.
     jobManagerProvider =
         DoubleCheck.provider(new AppComponent_ProvideJobManagerFactory(appComponent, networkUtilProvider));
     lifeCycleManagerProvider =
-        DoubleCheck.provider(new AppComponent_ProvideLifeCycleManagerFactory(appComponent));
-    themeStoreProvider = DoubleCheck.provider(new AppComponent_ProvideThemeStoreFactory(appComponent));
+        DoubleCheck.provider(new LifecycleObserverFactory(appComponent));
+    themeStoreProvider = DoubleCheck.provider(new ThemeStoreFactory(appComponent));
     // Depends on appEnvironmentProvider and must stay above okHttpClient, which takes it.
     beetalkClientProvider =
         DoubleCheck.provider(
@@ -322,10 +322,10 @@ public final class AppComponentImpl implements ApplicationComponent {
     // okHttpClient, so they sit between the two.
     trackingClientProvider =
         DoubleCheck.provider(
-            new AppComponent_ProvideTrackingClientFactory(appComponent, settingConfigStoreProvider));
+            new TrackingClientFactory(appComponent, settingConfigStoreProvider));
     tcpPingSchedulerProvider =
         DoubleCheck.provider(
-            new AppComponent_ProvideTcpPingSchedulerFactory(appComponent, settingConfigStoreProvider));
+            new TcpClientFactory(appComponent, settingConfigStoreProvider));
     // This binding has the widest fan-in: nine providers, all assigned above. Its first get()
     // builds whichever of those dependencies are not yet built. stickerManager, retrofit,
     // sharingManager and networkClient depend on it, so it must stay above all four.
@@ -352,43 +352,43 @@ public final class AppComponentImpl implements ApplicationComponent {
     retrofitProvider =
         DoubleCheck.provider(new AppComponent_ProvideRetrofitFactory(appComponent, okHttpClientProvider));
     attributionStoreProvider =
-        DoubleCheck.provider(new AppComponent_ProvideAttributionStoreFactory(appComponent));
-    appManager2Provider = DoubleCheck.provider(new AppComponent_ProvideAppManager2Factory(appComponent));
+        DoubleCheck.provider(new AppsFlyerStoreFactory(appComponent));
+    appManager2Provider = DoubleCheck.provider(new ManagerProvider(appComponent));
     reactFeatureFlagsProvider =
         DoubleCheck.provider(
-            new AppComponent_ProvideReactFeatureFlagsFactory(appComponent, eventBusProvider));
+            new ReactDataProvider(appComponent, eventBusProvider));
     httpApiProvider =
         DoubleCheck.provider(new AppComponent_ProvideHttpApiFactory(appComponent, retrofitProvider));
     lastDeviceInfoStoreProvider =
         DoubleCheck.provider(new AppComponent_ProvideLastDeviceInfoStoreFactory(appComponent));
-    navigator2Provider = DoubleCheck.provider(new AppComponent_ProvideNavigator2Factory(appComponent));
+    navigator2Provider = DoubleCheck.provider(new HomeNavigatorFactory(appComponent));
     deviceInfoCollectorProvider =
         DoubleCheck.provider(new AppComponent_ProvideDeviceInfoCollectorFactory(appComponent));
     zenbedexLinkAddonProvider =
-        DoubleCheck.provider(new AppComponent_ProvideZenbedexLinkAddonFactory(appComponent));
+        DoubleCheck.provider(new ZenbedexAddonFactory(appComponent));
     activityTrackerProvider =
         DoubleCheck.provider(new AppComponent_ProvideActivityTrackerFactory(appComponent));
     bottomTabBarStoreProvider =
         DoubleCheck.provider(
-            new AppComponent_ProvideBottomTabBarStoreFactory(appComponent, dataStoreManagerProvider));
+            new BottomTabBarStoreProvider(appComponent, dataStoreManagerProvider));
     featureStoreProvider =
         DoubleCheck.provider(
             new AppComponent_ProvideFeatureStoreFactory(appComponent, dataStoreManagerProvider));
     firebaseIdAddonProvider =
-        DoubleCheck.provider(new AppComponent_ProvideFirebaseIdAddonFactory(appComponent));
-    screenAddonProvider = DoubleCheck.provider(new AppComponent_ProvideScreenAddonFactory(appComponent));
+        DoubleCheck.provider(new FirebaseIdProvider(appComponent));
+    screenAddonProvider = DoubleCheck.provider(new ScreenAddonFactory(appComponent));
     deviceStoreProvider =
         DoubleCheck.provider(
-            new AppComponent_ProvideDeviceStoreFactory(appComponent, dataStoreManagerProvider));
+            new DeviceConfigStoreFactory(appComponent));
     accountStoreProvider =
         DoubleCheck.provider(
             new AppComponent_ProvideAccountStoreFactory(appComponent, dataStoreManagerProvider));
     notificationSoundApiProvider =
         DoubleCheck.provider(
-            new AppComponent_ProvideNotificationSoundApiFactory(appComponent, retrofitProvider));
+            new NotificationSoundApiProvider(appComponent, retrofitProvider));
     userApiProvider =
         DoubleCheck.provider(new AppComponent_ProvideUserApiFactory(appComponent, retrofitProvider));
-    toastBaseProvider = DoubleCheck.provider(new AppComponent_ProvideToastBaseFactory(appComponent));
+    toastBaseProvider = DoubleCheck.provider(new ToastAddonFactory(appComponent));
     loggerBaseProvider = DoubleCheck.provider(new AppComponent_ProvideLoggerBaseFactory(appComponent));
     layoutInspectorAddonProvider =
         DoubleCheck.provider(new AppComponent_ProvideLayoutInspectorAddonFactory(appComponent));
@@ -396,7 +396,7 @@ public final class AppComponentImpl implements ApplicationComponent {
         DoubleCheck.provider(
             new AppComponent_ProvideCoinAnimationAddonFactory(appComponent, settingConfigStoreProvider));
     broadcastApiProvider =
-        DoubleCheck.provider(new AppComponent_ProvideBroadcastApiFactory(appComponent, retrofitProvider));
+        DoubleCheck.provider(new BroadcastApiProvider(appComponent, retrofitProvider));
     fileModuleProvider =
         DoubleCheck.provider(
             new AppComponent_ProvideFileModuleFactory(appComponent, appEnvironmentProvider));
@@ -405,9 +405,9 @@ public final class AppComponentImpl implements ApplicationComponent {
     chatItemApiProvider =
         DoubleCheck.provider(new AppComponent_ProvideChatItemApiFactory(appComponent, retrofitProvider));
     offerApiProvider =
-        DoubleCheck.provider(new AppComponent_ProvideOfferApiFactory(appComponent, retrofitProvider));
+        DoubleCheck.provider(new OfferApiProvider(appComponent, retrofitProvider));
     filePickerAddonProvider =
-        DoubleCheck.provider(new AppComponent_ProvideFilePickerAddonFactory(appComponent));
+        DoubleCheck.provider(new FilePickerAddonFactory(appComponent));
     // Depends on okHttpClient and networkSwitchStore. shareModuleBase below depends on this
     // provider.
     sharingManagerProvider =
@@ -415,29 +415,29 @@ public final class AppComponentImpl implements ApplicationComponent {
             new AppComponent_ProvideSharingManagerFactory(
                 appComponent, okHttpClientProvider, networkSwitchStoreProvider));
     notifyModuleHolderProvider =
-        DoubleCheck.provider(new AppComponent_ProvideNotifyModuleHolderFactory(appComponent));
+        DoubleCheck.provider(new NotifyBridgeAddonFactory(appComponent));
     statusBarAddonProvider =
         DoubleCheck.provider(new AppComponent_ProvideStatusBarAddonFactory(appComponent));
     bizChatApiProvider =
-        DoubleCheck.provider(new AppComponent_ProvideBizChatApiFactory(appComponent, retrofitProvider));
+        DoubleCheck.provider(new BizChatApiProvider(appComponent, retrofitProvider));
     subaccountChatApiProvider =
         DoubleCheck.provider(
-            new AppComponent_ProvideSubaccountChatApiFactory(appComponent, retrofitProvider));
+            new SubaccountApiProvider(appComponent, retrofitProvider));
     clipboardAddonProvider =
         DoubleCheck.provider(new AppComponent_ProvideClipboardAddonFactory(appComponent));
     phoneNumberBaseProvider =
-        DoubleCheck.provider(new AppComponent_ProvidePhoneNumberBaseFactory(appComponent));
+        DoubleCheck.provider(new PhoneNumberProvider(appComponent));
     biTrackerAddonProvider =
         DoubleCheck.provider(
-            new AppComponent_ProvideBiTrackerAddonFactory(appComponent, settingConfigStoreProvider));
+            new BiTrackerAddonFactory(appComponent, settingConfigStoreProvider));
     filePreviewAddonProvider =
-        DoubleCheck.provider(new AppComponent_ProvideFilePreviewAddonFactory(appComponent));
+        DoubleCheck.provider(new FilePreviewProvider(appComponent));
     digitalSignatureAddonProvider =
-        DoubleCheck.provider(new AppComponent_ProvideDigitalSignatureAddonFactory(appComponent));
+        DoubleCheck.provider(new DigitalSignatureAddonFactory(appComponent));
     homeApiProvider =
-        DoubleCheck.provider(new AppComponent_ProvideHomeApiFactory(appComponent, retrofitProvider));
+        DoubleCheck.provider(new HomeApiProvider(appComponent, retrofitProvider));
     apiServiceProvider =
-        DoubleCheck.provider(new AppComponent_ProvideApiServiceFactory(appComponent, retrofitProvider));
+        DoubleCheck.provider(new ApiServiceProvider(appComponent, retrofitProvider));
     configApiProvider =
         DoubleCheck.provider(new AppComponent_ProvideConfigApiFactory(appComponent, retrofitProvider));
     inAppUpdateStoreProvider =
@@ -449,36 +449,36 @@ public final class AppComponentImpl implements ApplicationComponent {
     customEventFeaturesAddonProvider =
         DoubleCheck.provider(new AppComponent_ProvideCustomEventFeaturesAddonFactory(appComponent));
     fileLoaderAddonProvider =
-        DoubleCheck.provider(new AppComponent_ProvideFileLoaderAddonFactory(appComponent));
+        DoubleCheck.provider(new FileLoaderAddonFactory(appComponent));
     firebasePerfAddonProvider =
-        DoubleCheck.provider(new AppComponent_ProvideFirebasePerfAddonFactory(appComponent));
+        DoubleCheck.provider(new FirebasePerfProvider(appComponent));
     // Depends on firebasePerfAddonProvider, assigned just above. Both getters then see the same
     // FirebasePerfAddon.
     firebasePerfDataAddonProvider =
         DoubleCheck.provider(
-            new AppComponent_ProvideFirebasePerfDataAddonFactory(appComponent, firebasePerfAddonProvider));
+            new FirebasePerfDataProvider(appComponent, firebasePerfAddonProvider));
     firebaseTrackerAddonProvider =
-        DoubleCheck.provider(new AppComponent_ProvideFirebaseTrackerAddonFactory(appComponent));
+        DoubleCheck.provider(new FirebaseTrackerProvider(appComponent));
     applicationStateProvider =
         DoubleCheck.provider(new AppComponent_ProvideApplicationStateProviderFactory(appComponent));
     // Depends on applicationStateProvider, assigned just above.
     applicationAddonProvider =
         DoubleCheck.provider(
-            new AppComponent_ProvideApplicationAddonFactory(appComponent, applicationStateProvider));
+            new AddonApplicationFactory(appComponent, applicationStateProvider));
     networkInfoAddonProvider =
-        DoubleCheck.provider(new AppComponent_ProvideNetworkInfoAddonFactory(appComponent));
+        DoubleCheck.provider(new NetworkInfoAddonFactory(appComponent));
     notificationStoreProvider =
         DoubleCheck.provider(
             new AppComponent_ProvideNotificationStoreFactory(appComponent, dataStoreManagerProvider));
     userLoginStoreProvider =
-        DoubleCheck.provider(new AppComponent_ProvideUserLoginStoreFactory(appComponent));
+        DoubleCheck.provider(new UserLoginStoreProvider(appComponent));
     actionSheetDependenciesProvider =
         DoubleCheck.provider(new AppComponent_ProvideActionSheetDependenciesFactory(appComponent));
     actionRequiredDeleteCacheProvider =
         DoubleCheck.provider(new AppComponent_ProvideActionRequiredDeleteCacheFactory(appComponent));
-    printerBaseProvider = DoubleCheck.provider(new AppComponent_ProvidePrinterBaseFactory(appComponent));
+    printerBaseProvider = DoubleCheck.provider(new PrinterProvider(appComponent));
     installedCheckerAddonProvider =
-        DoubleCheck.provider(new AppComponent_ProvideInstalledCheckerAddonFactory(appComponent));
+        DoubleCheck.provider(new InstalledCheckerAddonFactory(appComponent));
     // Depends on sharingManagerProvider, so it must stay below it.
     shareModuleBaseProvider =
         DoubleCheck.provider(
@@ -491,12 +491,12 @@ public final class AppComponentImpl implements ApplicationComponent {
             new AppComponent_ProvideNetworkClientFactory(appComponent, okHttpClientProvider));
     asyncStorageModuleProvider =
         DoubleCheck.provider(
-            new AppComponent_ProvideAsyncStorageModuleFactory(appComponent, dataStoreManagerProvider));
+            new AsyncStorageModuleFactory(appComponent, dataStoreManagerProvider));
     whatsappAuthApiProvider =
         DoubleCheck.provider(
-            new AppComponent_ProvideWhatsappAuthApiFactory(appComponent, retrofitProvider));
+            new ShopFeatureApiProvider(appComponent, retrofitProvider));
     tokenStateStoreProvider =
-        DoubleCheck.provider(new AppComponent_ProvideTokenStateStoreFactory(appComponent));
+        DoubleCheck.provider(new WhatsAppPrefsStoreProvider(appComponent));
     // Four inputs: dataStore, appEnvironment, retrofit and navigator2. Its first get() can
     // therefore build the whole HTTP stack.
     marketplaceComponentProvider =
@@ -513,7 +513,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     contactApiProvider =
         DoubleCheck.provider(new AppComponent_ProvideContactApiFactory(appComponent, retrofitProvider));
     cartApiProvider =
-        DoubleCheck.provider(new AppComponent_ProvideCartApiFactory(appComponent, retrofitProvider));
+        DoubleCheck.provider(new ShopApiProvider(appComponent, retrofitProvider));
   }
 
   /**

@@ -284,4 +284,225 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
     void registerImageWorker(UploadImageWorker uploadImageWorker);
 
     com.dalveren.addon.userinfo.UserInfoService getUserInfoService();
+
+    // The names callers use for the getters above.
+    default com.dalveren.app.data.store.DeviceStore deviceStore() {
+        return getDeviceStore();
+    }
+
+    default com.dalveren.app.util.FeatureToggleManager featureToggleManager() {
+        return getFeatureToggleManager();
+    }
+
+    default com.dalveren.app.appuser.UserInfo userInfo() {
+        return getUserInfo();
+    }
+
+    default com.dalveren.navigator.Navigator2 navigator() {
+        return getNavigator();
+    }
+
+    default com.dalveren.app.data.store.SettingConfigStore settingConfigStore() {
+        return getSettingConfigStore();
+    }
+
+    default com.dalveren.app.network.http.api.NotificationApi notificationApi() {
+        return getNotificationApi();
+    }
+
+    default com.dalveren.app.ui.base.ActivityTracker activityTracker() {
+        return getActivityTracker();
+    }
+
+    default com.dalveren.app.ui.subaccount.data.store.ConvInfoStore convInfoStore() {
+        return getConvInfoStore();
+    }
+
+    default com.dalveren.app.ui.subaccount.data.store.SubAccountStore subAccountStore() {
+        return getSubAccountStore();
+    }
+
+    default com.dalveren.app.util.EventBus eventBus() {
+        return getEventBus();
+    }
+
+    default com.dalveren.app.react.modules.app.data.ReactFeatureFlags reactFeatureFlags() {
+        return getReactFeatureFlags();
+    }
+
+    default com.dalveren.app.data.store.bizchat.BizChatMessageStore bizChatMessageStore() {
+        return getBizChatMessageStore();
+    }
+
+    default com.dalveren.app.data.store.UserLoginStore userLoginStore() {
+        return getUserLoginStore();
+    }
+
+    default com.dalveren.app.manager.ChatBadgeResyncManager chatBadgeResyncManager() {
+        return getChatBadgeResyncManager();
+    }
+
+    default com.dalveren.addon.logger.LoggerBase loggerHandler() {
+        return getLoggerHandler();
+    }
+
+    default com.dalveren.libdeviceinfo.DeviceInfoCollector deviceInfoCollector() {
+        return getDeviceInfoCollector();
+    }
+
+    default com.dalveren.app.util.friends.FriendsHelper friendsHelper() {
+        return getFriendsHelper();
+    }
+
+    default com.dalveren.app.domain.interactor.friends.FriendsInteractor friendsInteractor() {
+        return getFriendsInteractor();
+    }
+
+    default com.dalveren.app.data.store.LoginStore loginStore() {
+        return getLoginStore();
+    }
+
+    default com.dalveren.app.data.viewmodel.MeCounter meCounter() {
+        return getMeCounter();
+    }
+
+    default com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore bottomTabBarStore() {
+        return getBottomTabBarStore();
+    }
+
+    default com.dalveren.app.network.http.api.HomeApi homeApi() {
+        return getHomeApi();
+    }
+
+    default com.dalveren.app.data.store.DeeplinkWhitelistStore deeplinkWhitelistStore() {
+        return getDeeplinkWhitelistStore();
+    }
+
+    default com.dalveren.app.data.store.RateStore rateStore() {
+        return getRateStore();
+    }
+
+    default com.dalveren.app.data.store.StickerStore stickerStore() {
+        return getStickerStore();
+    }
+
+    default com.dalveren.app.network.processors.notification.ActivityNotificationProcessor.Handler activityNotificationHandler() {
+        return getActivityNotificationHandler();
+    }
+
+    default com.dalveren.app.data.store.ChatBadgeStore chatBadgeStore() {
+        return getChatBadgeStore();
+    }
+
+    default com.dalveren.app.ui.subaccount.data.network.processors.OrderIdProcessor orderIdProcessor() {
+        return getOrderIdProcessor();
+    }
+
+    default com.dalveren.app.ui.subaccount.data.network.processors.ConversationMessageProcessor conversationMessageProcessor() {
+        return getConversationMessageProcessor();
+    }
+
+    default com.dalveren.app.ui.subaccount.data.network.processors.ConversationSyncProcessor conversationSyncProcessor() {
+        return getConversationSyncProcessor();
+    }
+
+    default com.dalveren.app.ui.subaccount.data.network.processors.ChatPreviewSyncProcessor chatPreviewSyncProcessor() {
+        return getChatPreviewSyncProcessor();
+    }
+
+    default com.dalveren.app.manager.ChatLivestreamStatusResyncManager chatLivestreamStatusResyncManager() {
+        return getChatLivestreamStatusResyncManager();
+    }
+
+    default com.dalveren.app.network.processors.login.LoginProcessor.SubAccountInteractors subAccountInteractors() {
+        return getSubAccountInteractors();
+    }
+
+    default com.dalveren.app.network.processors.action.ActionIdListProcessor.Handler actionIdListHandler() {
+        return getActionIdListHandler();
+    }
+
+    default com.dalveren.app.tracking.TrackingSettings trackingSettings() {
+        return getTrackingSettings();
+    }
+
+    default com.dalveren.app.network.http.api.LogUploadApi logUploadApi() {
+        return getLogUploadApi();
+    }
+
+    default com.dalveren.app.data.store.bizchat.BizChatParticipantStore bizChatParticipantStore() {
+        return getBizChatParticipantStore();
+    }
+
+    default com.dalveren.app.data.store.jobdispatcher.DataPointJobConfigStore dataPointJobConfigStore() {
+        return getDataPointJobConfigStore();
+    }
+
+    default com.dalveren.app.ui.follow.following.FollowingHelper followingHelper() {
+        return getFollowingHelper();
+    }
+
+    default com.dalveren.sdk.modules.chat.internal.ChatModuleImpl chatModule() {
+        return getChatModule();
+    }
+
+    default com.dalveren.app.data.store.NotificationSoundStore notificationSoundStore() {
+        return getNotificationSoundStore();
+    }
+
+    default com.dalveren.app.network.http.api.ApiService apiService() {
+        return getApiService();
+    }
+
+    default com.dalveren.app.data.store.SessionStore sessionStore() {
+        return getSessionStore();
+    }
+
+    default com.dalveren.app.data.store.AbTestStore abTestStore() {
+        return getAbTestStore();
+    }
+
+    default com.dalveren.app.data.store.ConversationStore conversationStore() {
+        return getConversationStore();
+    }
+
+    default com.dalveren.app.web.processor.UserLocationProcessor.UserLocationDeps userLocationDeps() {
+        return getUserLocationDeps();
+    }
+
+    default com.dalveren.app.web.processor.UserShopRefreshProcessor.UserShopRefreshDeps userShopRefreshDeps() {
+        return getUserShopRefreshDeps();
+    }
+
+    default com.dalveren.app.network.processors.notification.WalletCoinBarProcessor.Dependencies walletCoinBarDependencies() {
+        return getWalletCoinBarDependencies();
+    }
+
+    default com.dalveren.app.network.processors.notification.CheckoutPaidProcessor.Dependencies checkoutPaidDependencies() {
+        return getCheckoutPaidDependencies();
+    }
+
+    default com.dalveren.app.network.processors.notification.ChatBadgeReadProcessor.Dependencies chatBadgeReadDependencies() {
+        return getChatBadgeReadDependencies();
+    }
+
+    default com.dalveren.app.network.processors.notification.FollowRedDotProcessor.Dependencies followRedDotDependencies() {
+        return getFollowRedDotDependencies();
+    }
+
+    default com.dalveren.app.network.processors.order.ReturnRefundListProcessor.Dependencies returnRefundListDependencies() {
+        return getReturnRefundListDependencies();
+    }
+
+    default com.dalveren.app.network.processors.chat.ChatSendResponseProcessor.BizChatSendContext bizChatSendContext() {
+        return getBizChatSendContext();
+    }
+
+    default com.ixtefen.sticker.StickerManager stickerManager() {
+        return getStickerManager();
+    }
+
+    default com.dalveren.app.data.store.FeatureStore featureStore() {
+        return getFeatureStore();
+    }
 }

@@ -8,12 +8,12 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-public final class ApiServiceProvider implements Provider {
+public final class BroadcastApiProvider implements Provider {
   public final AppComponent component;
 
   public final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceProvider(
+  public BroadcastApiProvider(
       AppComponent component, Provider<Retrofit> retrofitProvider) {
     this.component = component;
 
