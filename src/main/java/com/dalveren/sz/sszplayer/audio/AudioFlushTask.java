@@ -19,8 +19,8 @@ public final class AudioFlushTask implements Runnable {
     @Override
     public void run() {
         AudioComposePlayer player = this.player;
-        BaseProcessor processor = player.processor;
-        AudioProducer producer = player.producers.get(trackId);
+        BaseProcessor processor = player.getAudioComposer();
+        AudioProducer producer = player.getProducerMap().get(trackId);
         // An unknown trackId still calls flush, passing -1 instead of skipping the call.
         processor.flush(producer != null ? producer.getIndex() : -1);
     }

@@ -19,10 +19,10 @@ public final class AudioIndexUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        for (Map.Entry<String, AudioProducer> entry : player.producers.entrySet()) {
+        for (Map.Entry<String, AudioProducer> entry : player.getProducerMap().entrySet()) {
             // Producers at index 1 keep their current mode; every other index gets the new one.
             if (entry.getValue().getIndex() != 1) {
-                player.processor.setMode(entry.getValue().getIndex(), mode);
+                player.getAudioComposer().setMode(entry.getValue().getIndex(), mode);
             }
         }
     }

@@ -25,11 +25,11 @@ public final class AudioSetEnabledTask implements Runnable {
         String trackId = this.trackId;
         boolean enabled = this.enabled;
         // The flush is posted even for an unknown trackId; in that case it flushes with index -1.
-        ChatNetworkUtils.post(player.audioHandler, new AudioFlushTask(player, trackId));
-        AudioProducer producer = player.producers.get(trackId);
+        ChatNetworkUtils.post(player.getAudioThreadHandler(), new AudioFlushTask(player, trackId));
+        AudioProducer producer = player.getProducerMap().get(trackId);
         // An unknown trackId toggles nothing.
         if (producer != null) {
-            producer.setEnabled(enabled);
+            producer.setMute(enabled);
         }
     }
 }

@@ -793,6 +793,17 @@ public class FeatureToggle2 {
         return isAudioTrack(format);
     }
 
+    /** Selects the first audio track of the extractor and returns its index, or -1. */
+    public static int findAudioTrack(com.dalveren.sz.mediasdk.mediautils.bean.media.MediaExtractorWrapper extractor) {
+        for (int i = 0; i < extractor.getTrackCount(); i++) {
+            if (isAudioTrack(extractor.getTrackFormat(i))) {
+                extractor.selectTrack(i);
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** The first audio track's format of a media file, or null. */
     private static MediaFormat audioFormat(String path) {
         if (TextUtils.isEmpty(path)) {

@@ -1,0 +1,19 @@
+package com.dalveren.sz.ffmpeg;
+
+/**
+ * The FFmpeg build shipped with the media SDK.
+ */
+public class FfmpegLibrary {
+    private FfmpegLibrary() {
+    }
+
+    public static boolean isAvailable() {
+        return LibraryLoader.isAvailable();
+    }
+
+    public static String getVersion() {
+        return isAvailable() ? nativeGetVersion() : null;
+    }
+
+    private static native String nativeGetVersion();
+}
