@@ -31,7 +31,7 @@ public class FirebaseTracker implements EventTracker {
         Bundle b = new Bundle();
         try {
             if (values != null) {
-                JsonElement json = WebRegister.GSON.p(values);
+                JsonElement json = WebRegister.GSON.toJsonTree(values);
                 jsonToBundle(b, json.getAsJsonObject());
             }
         } catch (Exception e) {

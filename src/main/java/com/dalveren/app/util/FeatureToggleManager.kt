@@ -62,7 +62,7 @@ open class FeatureToggleManager(
             // notifications below, so listeners see the new toggles.
             store.data = WebRegister.gson.toJson(data)
             featureToggles = data
-            WebRegister.emit("FeatureToggleUpdateV2", "");
+            WebRegister.notifyEvent("FeatureToggleUpdateV2", "");
             eventBus.post("ON_FEATURE_TOGGLE_UPDATE", EventBusMessage());
             KeyManager2.getInstance().refresh()
             AppTools.notifyToggleUpdated()

@@ -43,7 +43,7 @@ class GetCartCountInteractor(
         // Only Success calls WebRegister. Failure posts nothing, and the previous cart count
         // stays.
         if (result is GetCartCountResult.Success) {
-            WebRegister.b("CartCountUpdate", "")
+            WebRegister.notifyEvent("CartCountUpdate", "")
         }
     }
 

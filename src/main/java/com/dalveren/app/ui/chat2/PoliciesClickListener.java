@@ -34,14 +34,14 @@ public class PoliciesClickListener extends BaseClickListener {
         // In both branches the navbar title is passed as JSON, so both pages show the same title.
         if (appRouter.useCommonWebPage) {
             CommonWebPageMessage webPageMessage = CommonWebPageMessage.with(2);
-            webPageMessage.setNavBar(WebRegister.GSON.l(message));
+            webPageMessage.setNavBar(WebRegister.GSON.toJson(message));
             // The same address appears in both branches, so change them together.
             appRouter.openWebPage("https://help.marketplace.example/es/s/", webPageMessage, -1);
         } else {
             Activity activity = appRouter.activity;
             Intent intent = new Intent(activity, SimpleWebPageActivity_.class);
             intent.putExtra("url", "https://help.marketplace.example/es/s/");
-            intent.putExtra("navbar", WebRegister.GSON.l(message));
+            intent.putExtra("navbar", WebRegister.GSON.toJson(message));
             if (activity instanceof Activity) {
                 // A request code of -1 means no result comes back, so this acts like a plain
                 // start.

@@ -266,7 +266,7 @@ open class ProxyActivity : Activity() {
                     navigator.navigateWithOptions(
                         this,
                         NavigationPath.ofPath(url),
-                        WebRegister.GSON.p(message)
+                        WebRegister.GSON.toJsonTree(message)
                             .e(),
                         NavigationOptions
                             .ofMode(2)

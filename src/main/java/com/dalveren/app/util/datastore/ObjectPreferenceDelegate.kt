@@ -15,7 +15,7 @@ class ObjectPreferenceDelegate<T>(
     ReadWriteProperty<Any, T> {
     private val store: TypedDataStore<T> =
         TypedDataStore<T>(
-            dataStore, name, WebRegister.instance.getDefaultValue(defaultValue), typeToken
+            dataStore, name, defaultValue, typeToken
         )
     /**
      * Null means not yet loaded, so a stored null is read again on every access.

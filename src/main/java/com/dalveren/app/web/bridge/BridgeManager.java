@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.google.gson.JsonObject;
-import com.google.gson.s;
+import com.google.gson.JsonElement;
 import com.dalveren.app.util.logs.BridgeLogger;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.app.web.protocol.BridgeMessage;
@@ -51,7 +51,7 @@ public class BridgeManager {
             BaseBridgeModule handler = handlersByName.get(message.getHandlerName());
             if (handler != null) {
                 Object requestBodyObj;
-                if (message.getData() instanceof s) {
+                if (message.getData() instanceof JsonElement) {
                     requestBodyObj = WebRegister.GSON.fromJson(message.getData(), handler.getRequestClass());
                 } else {
                     if (message.getData() instanceof JsonObject) {

@@ -2,7 +2,7 @@ package com.dalveren.app.web.processor;
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.ixtefen.android.appkit.eventbus.EventCenter;
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.order.ReturnItemStore;
 import com.dalveren.app.util.EventBus;
@@ -27,9 +27,9 @@ public class ArchiveReturnProcessor extends WebProcessor {
     }
 
     @Override
-    public void handle(q json) {
+    public void handle(JsonElement json) {
         ArchiveReturnMessage message =
-                (ArchiveReturnMessage) WebRegister.jsonParser.c(json, ArchiveReturnMessage.class);
+                (ArchiveReturnMessage) WebRegister.GSON.fromJson(json, ArchiveReturnMessage.class);
         ArchiveReturnDeps deps = ShopeeApplication.get().component.archiveReturnDeps();
         deps.returnStore.getById(message.getReturnID());
 

@@ -1,6 +1,6 @@
 package com.dalveren.app.web.processor;
 
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.LoginStore;
@@ -27,9 +27,9 @@ public class BAStatusProcessor extends WebProcessor {
     }
 
     @Override
-    public void handle(q json) {
+    public void handle(JsonElement json) {
         UserBAStatusMessage message =
-                (UserBAStatusMessage) WebRegister.jsonParser.c(json, UserBAStatusMessage.class);
+                (UserBAStatusMessage) WebRegister.GSON.fromJson(json, UserBAStatusMessage.class);
         BAStatusDeps deps = ShopeeApplication.get().component.baStatusDeps();
         // UserInfo is updated in memory first, so the save below writes the new status.
         deps.userInfo.setBACheckStatus(message.getBACheckStatus());

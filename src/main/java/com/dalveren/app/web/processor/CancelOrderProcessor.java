@@ -1,6 +1,6 @@
 package com.dalveren.app.web.processor;
 
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.OrderNotiStore;
 import com.dalveren.app.data.store.order.OrderItemStore;
@@ -33,9 +33,9 @@ public class CancelOrderProcessor extends WebProcessor {
     }
 
     @Override
-    public void handle(q json) {
+    public void handle(JsonElement json) {
         CancelOrderMessage message =
-                (CancelOrderMessage) WebRegister.jsonParser.c(json, CancelOrderMessage.class);
+                (CancelOrderMessage) WebRegister.GSON.fromJson(json, CancelOrderMessage.class);
         CancelOrderDeps deps = ShopeeApplication.get().component.cancelOrderDeps();
         deps.orderStore.getById(message.getOrderID());
         // Removal runs before addOrder, so the ID ends up only under the key added next rather

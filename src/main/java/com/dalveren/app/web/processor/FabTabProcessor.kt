@@ -1,13 +1,13 @@
 package com.dalveren.app.web.processor
 
-import com.google.gson.q
+import com.google.gson.JsonElement
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.web.WebRegister
 import com.dalveren.app.web.protocol.notification.FabTabMessage
 
 class FabTabProcessor : WebProcessor() {
-    override fun handle(data: q) {
+    override fun handle(data: JsonElement) {
         val message = WebRegister.gson.fromJson(data, FabTabMessage::class.java)
         val application = ShopeeApplication.get()
         val webFabSectionDeps = application.appComponent.webFabSectionProcessor()

@@ -3,7 +3,7 @@ package com.dalveren.app.web.processor;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.ixtefen.android.appkit.eventbus.EventCenter;
 import com.ixtefen.android.appkit.logging.AppLogger;
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.dalveren.app.apm.network.tcp.AppUtil;
@@ -36,9 +36,9 @@ public class FollowUserProcessor extends WebProcessor {
     }
 
     @Override
-    public void handle(q json) {
+    public void handle(JsonElement json) {
         FollowUserUpdateMessage message =
-                (FollowUserUpdateMessage) WebRegister.jsonParser.c(json, FollowUserUpdateMessage.class);
+                (FollowUserUpdateMessage) WebRegister.GSON.fromJson(json, FollowUserUpdateMessage.class);
         FollowUserDeps deps = ShopeeApplication.get().component.followUserDeps();
 
         // Look up the stored contact of the shop

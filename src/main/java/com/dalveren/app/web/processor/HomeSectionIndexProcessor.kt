@@ -1,11 +1,11 @@
 package com.dalveren.app.web.processor
 
-import com.google.gson.q
+import com.google.gson.JsonElement
 import com.dalveren.app.web.WebRegister
 import com.dalveren.app.web.protocol.notification.HomeSectionIndexMessage
 
 class HomeSectionIndexProcessor : WebProcessor() {
-    override fun handle(data: q) {
+    override fun handle(data: JsonElement) {
         val message = WebRegister.gson.fromJson(data, HomeSectionIndexMessage::class.java)
         // Each message overwrites both indices.
         mDailyDiscoverIndex = message.dailyDiscoverIndex

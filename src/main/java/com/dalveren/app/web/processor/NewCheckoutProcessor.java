@@ -2,7 +2,7 @@ package com.dalveren.app.web.processor;
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.ixtefen.android.appkit.eventbus.EventCenter;
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.OrderNotiStore;
 import com.dalveren.app.data.viewmodel.OrderKey;
@@ -28,9 +28,9 @@ public class NewCheckoutProcessor extends WebProcessor {
     }
 
     @Override
-    public void handle(q json) {
+    public void handle(JsonElement json) {
         CreateNewCheckoutMessage message =
-                (CreateNewCheckoutMessage) WebRegister.jsonParser.c(json, CreateNewCheckoutMessage.class);
+                (CreateNewCheckoutMessage) WebRegister.GSON.fromJson(json, CreateNewCheckoutMessage.class);
         NewCheckoutDeps deps = ShopeeApplication.get().component.newCheckoutDeps();
         // This is the same key SplitCheckoutProcessor uses for split IDs, so new and split
         // checkouts share one cache entry type.

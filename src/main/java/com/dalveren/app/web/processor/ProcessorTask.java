@@ -1,6 +1,6 @@
 package com.dalveren.app.web.processor;
 
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 
 /**
  * Pairs one processor with its JSON so handling can be queued as a Runnable.
@@ -9,9 +9,9 @@ public class ProcessorTask implements Runnable {
 
     public final WebProcessor processor;
 
-    public final q json;
+    public final JsonElement json;
 
-    public ProcessorTask(WebProcessor processor, q json) {
+    public ProcessorTask(WebProcessor processor, JsonElement json) {
         this.processor = processor;
         this.json = json;
     }

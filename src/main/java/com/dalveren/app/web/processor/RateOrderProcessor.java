@@ -1,7 +1,7 @@
 package com.dalveren.app.web.processor;
 
 import com.ixtefen.android.appkit.tools.helper.IdHelper;
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.RateStore;
 import com.dalveren.app.web.WebRegister;
@@ -10,8 +10,8 @@ import com.dalveren.app.web.protocol.notification.RateOrderMessage;
 public class RateOrderProcessor extends WebProcessor {
 
     @Override
-    public void handle(q json) {
-        RateOrderMessage message = (RateOrderMessage) WebRegister.jsonParser.c(json, RateOrderMessage.class);
+    public void handle(JsonElement json) {
+        RateOrderMessage message = (RateOrderMessage) WebRegister.GSON.fromJson(json, RateOrderMessage.class);
         RateStore store = ShopeeApplication.get().component.rateStore();
         // A new rating session starts only for a good-rate order, and only when the user has
         // neither rated nor been prompted, or the good-rate flag is set.

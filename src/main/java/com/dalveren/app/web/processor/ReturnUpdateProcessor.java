@@ -2,7 +2,7 @@ package com.dalveren.app.web.processor;
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.ixtefen.android.appkit.eventbus.EventCenter;
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.OrderNotiStore;
 import com.dalveren.app.data.store.order.ReturnItemStore;
@@ -39,9 +39,9 @@ public class ReturnUpdateProcessor extends WebProcessor {
     }
 
     @Override
-    public void handle(q json) {
+    public void handle(JsonElement json) {
         ReturnUpdateMessage message =
-                (ReturnUpdateMessage) WebRegister.jsonParser.c(json, ReturnUpdateMessage.class);
+                (ReturnUpdateMessage) WebRegister.GSON.fromJson(json, ReturnUpdateMessage.class);
         ReturnUpdateDeps deps = ShopeeApplication.get().component.returnUpdateDeps();
         DBReturnItem item = deps.returnStore.getById(message.getReturnID());
         // Return IDs not in the local store are ignored entirely: no refetch, no cache entry and

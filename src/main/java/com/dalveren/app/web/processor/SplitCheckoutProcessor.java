@@ -2,7 +2,7 @@ package com.dalveren.app.web.processor;
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.ixtefen.android.appkit.eventbus.EventCenter;
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.CheckoutItemStore;
 import com.dalveren.app.data.store.OrderNotiStore;
@@ -41,9 +41,9 @@ public class SplitCheckoutProcessor extends WebProcessor {
     }
 
     @Override
-    public void handle(q json) {
+    public void handle(JsonElement json) {
         SplitCheckoutMessage message =
-                (SplitCheckoutMessage) WebRegister.jsonParser.c(json, SplitCheckoutMessage.class);
+                (SplitCheckoutMessage) WebRegister.GSON.fromJson(json, SplitCheckoutMessage.class);
         SplitCheckoutDeps deps = ShopeeApplication.get().component.splitCheckoutDeps();
         // The parent ID is removed from both stores before the split IDs are added.
         deps.checkoutStore.deleteById2(message.getCheckoutID());

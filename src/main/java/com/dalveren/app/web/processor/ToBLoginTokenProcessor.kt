@@ -1,6 +1,6 @@
 package com.dalveren.app.web.processor
 
-import com.google.gson.q
+import com.google.gson.JsonElement
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.AppStore
 import com.dalveren.app.network.request.TobTokenNonceLoginRequest
@@ -9,7 +9,7 @@ import com.dalveren.app.web.WebRegister
 import com.dalveren.app.web.protocol.notification.ToBLoginTokenMessage
 
 class ToBLoginTokenProcessor : WebProcessor() {
-    override fun handle(data: q) {
+    override fun handle(data: JsonElement) {
         val message = WebRegister.gson.fromJson(data, ToBLoginTokenMessage::class.java)
         val application = ShopeeApplication.get()
         application.appComponent.toBLoginTokenDeps()

@@ -2,7 +2,7 @@ package com.dalveren.app.web.processor;
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.ixtefen.android.appkit.eventbus.EventCenter;
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.EventBus;
 import com.dalveren.app.web.WebRegister;
@@ -24,9 +24,9 @@ public class UpdateItemShippingProcessor extends WebProcessor {
     }
 
     @Override
-    public void handle(q json) {
+    public void handle(JsonElement json) {
         UpdateItemShippingMessage message =
-                (UpdateItemShippingMessage) WebRegister.jsonParser.c(json, UpdateItemShippingMessage.class);
+                (UpdateItemShippingMessage) WebRegister.GSON.fromJson(json, UpdateItemShippingMessage.class);
         UpdateItemShippingDeps deps = ShopeeApplication.get().component.updateItemShippingDeps();
         // Listeners receive the UpdateItemShippingMessage itself as the payload.
         EventCenter.post(

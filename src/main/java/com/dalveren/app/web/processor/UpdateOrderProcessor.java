@@ -1,6 +1,6 @@
 package com.dalveren.app.web.processor;
 
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 import com.dalveren.app.network.request.order.GetOrderDetailRequest;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.app.web.protocol.UpdateOrderMessage;
@@ -11,8 +11,8 @@ import com.dalveren.app.web.protocol.UpdateOrderMessage;
 public class UpdateOrderProcessor extends WebProcessor {
 
     @Override
-    public void handle(q json) {
-        UpdateOrderMessage message = (UpdateOrderMessage) WebRegister.jsonParser.c(json, UpdateOrderMessage.class);
+    public void handle(JsonElement json) {
+        UpdateOrderMessage message = (UpdateOrderMessage) WebRegister.GSON.fromJson(json, UpdateOrderMessage.class);
 
         new GetOrderDetailRequest()
                 .requestOrderDetail("WebUpdateOrderProcessor", message.getOrderID(),

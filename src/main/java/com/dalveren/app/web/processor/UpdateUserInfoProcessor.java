@@ -2,7 +2,7 @@ package com.dalveren.app.web.processor;
 
 import android.text.TextUtils;
 
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.LoginStore;
@@ -29,13 +29,13 @@ public class UpdateUserInfoProcessor extends WebProcessor {
     }
 
     @Override
-    public void handle(q json) {
+    public void handle(JsonElement json) {
         UpdateUserInfoMessage message = null;
         // Null JSON or any parse failure leaves message null. Handling continues, so the refresh
         // below still runs.
         if (json != null) {
             try {
-                message = (UpdateUserInfoMessage) WebRegister.jsonParser.c(json, UpdateUserInfoMessage.class);
+                message = (UpdateUserInfoMessage) WebRegister.GSON.fromJson(json, UpdateUserInfoMessage.class);
             } catch (Exception ignored) {
             }
         }

@@ -2,7 +2,7 @@ package com.dalveren.app.web.processor;
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.ixtefen.android.appkit.eventbus.EventCenter;
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.EventBus;
 import com.dalveren.app.web.WebRegister;
@@ -24,9 +24,9 @@ public class UserLocationProcessor extends WebProcessor {
     }
 
     @Override
-    public void handle(q json) {
+    public void handle(JsonElement json) {
         UserLocationChangeMessage message =
-                (UserLocationChangeMessage) WebRegister.jsonParser.c(json, UserLocationChangeMessage.class);
+                (UserLocationChangeMessage) WebRegister.GSON.fromJson(json, UserLocationChangeMessage.class);
         UserLocationDeps deps = ShopeeApplication.get().component.userLocationDeps();
         // The payload is the parsed UserLocationChangeMessage itself.
         EventCenter.post(

@@ -1,6 +1,6 @@
 package com.dalveren.app.web.processor;
 
-import com.google.gson.q;
+import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.network.request.GetShopRequest;
@@ -20,7 +20,7 @@ public class UserShopRefreshProcessor extends WebProcessor {
     }
 
     @Override
-    public void handle(q json) {
+    public void handle(JsonElement json) {
         UserShopRefreshDeps deps = ShopeeApplication.get().component.userShopRefreshDeps();
 
         new GetShopRequest().setShopId(deps.userInfo.getShopId());

@@ -536,7 +536,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                         val fallback = io.reactivex.internal.functions.a.u(fallbackSingle)
                         io.reactivex.internal.operators.single.f(fetchSingle, fallback).e()
                     }
-                    WebRegister.dispatchEvent("Login", "")
+                    WebRegister.notifyEvent("Login", "")
                 }
             }
 

@@ -107,10 +107,10 @@ public final class PhoneAskActivity_ extends PhoneAskActivity
         if(resultCode==Activity.RESULT_OK) {
           // select message channel callback
           try {
-            Object parsed = WebRegister.jsonParser.f(popDataString, PopData.class);
+            Object parsed = WebRegister.GSON.fromJson(popDataString, PopData.class);
             PopData popData = (PopData) com.google.android.material.a.M(PopData.class).cast(parsed);
             VCodeSelectedData vCodeSelectedData =
-                WebRegister.jsonParser.e(popData.getData(), VCodeSelectedData.class);
+                WebRegister.GSON.fromJson(popData.getData(), VCodeSelectedData.class);
             // An OTP is requested only when channel data was parsed. It uses the input view's
             // number and seed with the chosen channel.
             if (vCodeSelectedData != null) {

@@ -18,14 +18,14 @@ public class CcmsConfigBridge implements DataGetHandler {
 
     @Override
     public JsonObject handleRequest(String str) {
-        Object fromJson = WebRegister.jsonParser.f(str, JsonObject.class);
+        Object fromJson = WebRegister.GSON.fromJson(str, JsonObject.class);
         // Expects a JSON object with a string "field".
         String field = ((JsonObject) com.google.android.material.a.M(JsonObject.class).cast(fromJson)).get("field").getAsString();
         // re-serialize the config only when the store holds a new instance
         if (this.settingStore.getConfig() != this.lastConfig) {
             SettingConfig config = this.settingStore.getConfig();
             this.lastConfig = config;
-            this.cachedConfig = WebRegister.jsonParser.q(config, SettingConfig.class).getAsJsonObject();
+            this.cachedConfig = WebRegister.GSON.toJsonTree(config, SettingConfig.class).getAsJsonObject();
         }
         // Null when the field is absent, which leads to an empty reply object.
         JsonObject fieldObject = this.cachedConfig.getAsJsonObject(field);

@@ -30,7 +30,7 @@ public class MaskAsUnreadBridge implements DataSetHandler {
 
     @Override
     public JsonObject handleSetData(String str) {
-        Object fromJson = WebRegister.jsonParser.f(str, JsonObject.class);
+        Object fromJson = WebRegister.GSON.fromJson(str, JsonObject.class);
         // Same input contract as UnreadPurchasesBridge: an object with an integer "tabType".
         int c = ((JsonObject) com.google.android.material.a.M(JsonObject.class).cast(fromJson)).get("tabType").getAsInt();
         List<Long> ids = this.purchaseStore.getIds(new OrderKey(0, c));

@@ -18,7 +18,7 @@ public class UnreadPurchasesBridge implements DataGetHandler {
 
     @Override
     public JsonObject handleRequest(String str) {
-        Object fromJson = WebRegister.jsonParser.f(str, JsonObject.class);
+        Object fromJson = WebRegister.GSON.fromJson(str, JsonObject.class);
         // Expects a JSON object with an integer "tabType"; a missing field throws instead of
         // returning an empty list.
         int tabType = ((JsonObject) com.google.android.material.a.M(JsonObject.class).cast(fromJson)).get("tabType").getAsInt();

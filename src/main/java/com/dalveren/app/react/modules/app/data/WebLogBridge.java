@@ -11,7 +11,7 @@ public class WebLogBridge implements DataGetHandler {
     @Override
     public JsonObject handleRequest(String str) {
         JsonObject jsonObject = new JsonObject();
-        JsonElement logs = WebRegister.jsonParser.p(WebBridgeLogCollector.webBridgeLogs);
+        JsonElement logs = WebRegister.GSON.toJsonTree(WebBridgeLogCollector.webBridgeLogs);
         // A null from serialization becomes JsonNull, so "logs" is present even without logs.
         jsonObject.a.put("logs", logs == null ? JsonNull.INSTANCE : logs);
         return jsonObject;

@@ -1,0 +1,118 @@
+package com.dalveren.app.util;
+
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
+
+/**
+ * The app's data event bus: one event object per kind of data change. A sender sets an event's
+ * data and sends it; it goes out on the appkit network bus under the event's key (its field name
+ * in upper snake case, without an "Event" suffix), where listeners registered under that key
+ * receive it.
+ */
+public class EventBus {
+
+    private final Events events = new Events();
+
+    public Events events() {
+        return events;
+    }
+
+    public Events getEvents() {
+        return events;
+    }
+
+    public Events bus() {
+        return events;
+    }
+
+    public Events getBus() {
+        return events;
+    }
+
+    /** An event posted under a fixed key on the network bus, carrying its data. */
+    public static class NamedEvent extends EventBusEvent<Object> {
+        public final String key;
+
+        public NamedEvent(String key) {
+            this.key = key;
+        }
+
+        @Override
+        public void send() {
+            com.ixtefen.android.appkit.eventbus.EventBus.post(key, new EventBusMessage(data),
+                    com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
+        }
+    }
+
+    public static final class Events {
+        public final EventBusEvent<Object> actionGroupUpdated = new NamedEvent("ACTION_GROUP_UPDATED");
+        public final EventBusEvent<Object> actionListUpdated = new NamedEvent("ACTION_LIST_UPDATED");
+        public final EventBusEvent<Object> actionRequiredArrived = new NamedEvent("ACTION_REQUIRED_ARRIVED");
+        public final EventBusEvent<Object> actionRequiredBadgeUpdated = new NamedEvent("ACTION_REQUIRED_BADGE_UPDATED");
+        public final EventBusEvent<Object> activityBadgeUpdated = new NamedEvent("ACTIVITY_BADGE_UPDATED");
+        public final EventBusEvent<Object> addCartItemSuccess = new NamedEvent("ADD_CART_ITEM_SUCCESS");
+        public final EventBusEvent<Object> appleLoginVerifyEvent = new NamedEvent("APPLE_LOGIN_VERIFY");
+        public final EventBusEvent<Object> bizChatCachedConversationInfoLoaded = new NamedEvent("BIZ_CHAT_CACHED_CONVERSATION_INFO_LOADED");
+        public final EventBusEvent<Object> bizChatConversationInfoLoaded = new NamedEvent("BIZ_CHAT_CONVERSATION_INFO_LOADED");
+        public final EventBusEvent<Object> bizChatMessageShortcutsLoaded = new NamedEvent("BIZ_CHAT_MESSAGE_SHORTCUTS_LOADED");
+        public final EventBusEvent<Object> bizChatMessagesLoaded = new NamedEvent("BIZ_CHAT_MESSAGES_LOADED");
+        public final EventBusEvent<Object> blockAdsEvent = new NamedEvent("BLOCK_ADS");
+        public final EventBusEvent<Object> captchaReceived = new NamedEvent("CAPTCHA_RECEIVED");
+        public final EventBusEvent<Object> captchaVerified = new NamedEvent("CAPTCHA_VERIFIED");
+        public final EventBusEvent<Object> captchaVerifyFailed = new NamedEvent("CAPTCHA_VERIFY_FAILED");
+        public final EventBusEvent<Object> cartOrdersUpdated = new NamedEvent("CART_ORDERS_UPDATED");
+        public final EventBusEvent<Object> CHAT_LIST_UNREPLIED = new NamedEvent("CHAT_LIST_UNREPLIED");
+        public final EventBusEvent<Object> chatBadgeRead = new NamedEvent("CHAT_BADGE_READ");
+        public final EventBusEvent<Object> chatCleared = new NamedEvent("CHAT_CLEARED");
+        public final EventBusEvent<Object> chatMessageSent = new NamedEvent("CHAT_MESSAGE_SENT");
+        public final EventBusEvent<Object> chatMessageUpdated = new NamedEvent("CHAT_MESSAGE_UPDATED");
+        public final EventBusEvent<Object> checkoutSynced = new NamedEvent("CHECKOUT_SYNCED");
+        public final EventBusEvent<Object> checkUnbindPhoneByVcodeResult = new NamedEvent("CHECK_UNBIND_PHONE_BY_VCODE_RESULT");
+        public final EventBusEvent<Object> clearEvent = new NamedEvent("CLEAR");
+        public final EventBusEvent<Object> dataEvent = new NamedEvent("DATA");
+        public final EventBusEvent<Object> fabTabChanged = new NamedEvent("FAB_TAB_CHANGED");
+        public final EventBusEvent<Object> facebookLoginVerifyEvent = new NamedEvent("FACEBOOK_LOGIN_VERIFY");
+        public final EventBusEvent<Object> folderUnreadCountUpdated = new NamedEvent("FOLDER_UNREAD_COUNT_UPDATED");
+        public final EventBusEvent<Object> followRedDot = new NamedEvent("FOLLOW_RED_DOT");
+        public final EventBusEvent<Object> friendInfoUpdated = new NamedEvent("FRIEND_INFO_UPDATED");
+        public final EventBusEvent<Object> FRIENDS_ERROR_CODE_AND_CAUSE = new NamedEvent("FRIENDS_ERROR_CODE_AND_CAUSE");
+        public final EventBusEvent<Object> FRIENDS_FRIEND_PRIVACY_SETTING = new NamedEvent("FRIENDS_FRIEND_PRIVACY_SETTING");
+        public final EventBusEvent<Object> FRIENDS_RED_BADGE_RESPONSE = new NamedEvent("FRIENDS_RED_BADGE_RESPONSE");
+        public final EventBusEvent<Object> googleLoginVerifyEvent = new NamedEvent("GOOGLE_LOGIN_VERIFY");
+        public final EventBusEvent<Object> instagramImagesEvent = new NamedEvent("INSTAGRAM_IMAGES");
+        public final EventBusEvent<Object> instagramInfoEvent = new NamedEvent("INSTAGRAM_INFO");
+        public final EventBusEvent<Object> livestreamStatusEvent = new NamedEvent("LIVESTREAM_STATUS");
+        public final EventBusEvent<Object> loginVerifyEvent = new NamedEvent("LOGIN_VERIFY");
+        public final EventBusEvent<Object> managedShopOrderEvent = new NamedEvent("MANAGED_SHOP_ORDER");
+        public final EventBusEvent<Object> massMarkUnreadEvent = new NamedEvent("MASS_MARK_UNREAD");
+        public final EventBusEvent<Object> notiUnreadCountUpdated = new NamedEvent("NOTI_UNREAD_COUNT_UPDATED");
+        public final EventBusEvent<Object> offerActionFailed = new NamedEvent("OFFER_ACTION_FAILED");
+        public final EventBusEvent<Object> offerCancelFailed = new NamedEvent("OFFER_CANCEL_FAILED");
+        public final EventBusEvent<Object> offerCancelled = new NamedEvent("OFFER_CANCELLED");
+        public final EventBusEvent<Object> offerCountUpdated = new NamedEvent("OFFER_COUNT_UPDATED");
+        public final EventBusEvent<Object> offerListLoaded = new NamedEvent("OFFER_LIST_LOADED");
+        public final EventBusEvent<Object> offerMessageUpdated = new NamedEvent("OFFER_MESSAGE_UPDATED");
+        public final EventBusEvent<Object> offersLoaded = new NamedEvent("OFFERS_LOADED");
+        public final EventBusEvent<Object> pChatIdReceived = new NamedEvent("P_CHAT_ID_RECEIVED");
+        public final EventBusEvent<Object> phoneBoundChecked = new NamedEvent("PHONE_BOUND_CHECKED");
+        public final EventBusEvent<Object> redDotContextEvent = new NamedEvent("RED_DOT_CONTEXT");
+        public final EventBusEvent<Object> redDotEvent = new NamedEvent("RED_DOT");
+        public final EventBusEvent<Object> retryTranslationEvent = new NamedEvent("RETRY_TRANSLATION");
+        public final EventBusEvent<Object> searchEvent = new NamedEvent("SEARCH");
+        public final EventBusEvent<Object> searchItemEvent = new NamedEvent("SEARCH_ITEM");
+        public final EventBusEvent<Object> sellerOrderEvent = new NamedEvent("SELLER_ORDER");
+        public final EventBusEvent<Object> sendOtpFail = new NamedEvent("SEND_OTP_FAIL");
+        public final EventBusEvent<Object> sendOtpSuccess = new NamedEvent("SEND_OTP_SUCCESS");
+        public final EventBusEvent<Object> shopOrderEvent = new NamedEvent("SHOP_ORDER");
+        public final EventBusEvent<Object> showRedDotEvent = new NamedEvent("SHOW_RED_DOT");
+        public final EventBusEvent<Object> stickerListEvent = new NamedEvent("STICKER_LIST");
+        public final EventBusEvent<Object> subAccountOfferListLoaded = new NamedEvent("SUB_ACCOUNT_OFFER_LIST_LOADED");
+        public final EventBusEvent<Object> TAB_TOP_RED_DOT_UPDATE = new NamedEvent("TAB_TOP_RED_DOT_UPDATE");
+        public final EventBusEvent<Object> twitterLoginVerifyEvent = new NamedEvent("TWITTER_LOGIN_VERIFY");
+        public final EventBusEvent<Object> unbindPhoneByVcodeResult = new NamedEvent("UNBIND_PHONE_BY_VCODE_RESULT");
+        public final EventBusEvent<Object> userInfoListEvent = new NamedEvent("USER_INFO_LIST");
+        public final EventBusEvent<Object> usernameCheckFailed = new NamedEvent("USERNAME_CHECK_FAILED");
+        public final EventBusEvent<Object> usernameCheckSuccess = new NamedEvent("USERNAME_CHECK_SUCCESS");
+        public final EventBusEvent<Object> userProfileUpdated = new NamedEvent("USER_PROFILE_UPDATED");
+    }
+}

@@ -1,0 +1,34 @@
+package com.dalveren.app.web;
+
+import com.google.gson.Gson;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
+
+/**
+ * The one Gson that the web bridges, web processors and React data bridges share to read and write
+ * their JSON messages, and the channel through which the app tells its web and React pages that
+ * something changed.
+ */
+public final class WebRegister {
+
+    public static final Gson GSON = new Gson();
+
+    // The names the callers use for the same Gson.
+    public static final Gson gson = GSON;
+    public static final Gson jsonParser = GSON;
+    public static final Gson parser = GSON;
+    public static final Gson serializer = GSON;
+    public static final Gson SERIALIZER = GSON;
+    public static final Gson helper = GSON;
+
+    private WebRegister() {
+    }
+
+    /**
+     * Tells the pages that an app event happened (for example "didUpdateCurrentUser"): posts it on
+     * the UI bus under its name, with its JSON data, for the page hosts listening there.
+     */
+    public static void notifyEvent(String event, String data) {
+        EventBus.post(event, new EventBusMessage(data), EventBus.BusType.UI_BUS);
+    }
+}
