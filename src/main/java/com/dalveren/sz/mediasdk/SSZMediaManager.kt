@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk
 
 import android.app.Activity
 import android.text.TextUtils
-import com.google.gson.t
+import com.google.gson.JsonObject
 import com.dalveren.sdk.SdkHelper
 import com.dalveren.sdk.modules.ui.navigator.NavigationPath
 import com.dalveren.sdk.util.GsonUtils
@@ -266,7 +266,7 @@ open class SSZMediaManager {
         // Both ids must be non-empty, otherwise nothing is deleted. The checks guarantee the
         // non-null assertions below hold.
         if (!TextUtils.isEmpty(jobId) && !TextUtils.isEmpty(bizId)) {
-            bolts.g.c(Callable<Any?> {
+            bolts.Task.callInBackground(Callable<Any?> {
                 val controller = SSZMediaCacheManager.getInstance().controller
                 FeatureToggle2.info("SSZMediaCacheCommonCont", "clearJobAllResource: businessID: $bizId jobID: $jobId")
                 val pathHelper = controller.pathHelper
@@ -295,7 +295,7 @@ open class SSZMediaManager {
     fun clearJobTempResources(bizId: String?, jobId: String?) {
         FeatureToggle2.log("SSZMediaManager", "clearJobTempResources : businessId = $bizId ; jobId = $jobId")
         if (!TextUtils.isEmpty(jobId) && !TextUtils.isEmpty(bizId)) {
-            bolts.g.c(Callable<Any?> {
+            bolts.Task.callInBackground(Callable<Any?> {
                 val controller = SSZMediaCacheManager.getInstance().controller
                 FeatureToggle2.info("SSZMediaCacheCommonCont", "clearJobTmpResource: businessID: $bizId jobID: $jobId")
                 val pathHelper = controller.pathHelper
@@ -353,7 +353,7 @@ open class SSZMediaManager {
         }
 
         // Subscribers get a TitleEvent carrying this jobId. An empty or null jobId posts nothing.
-        org.greenrobot.eventbus.c.b().g(TitleEvent(jobId!!))
+        org.greenrobot.eventbus.EventBus.getDefault().post(TitleEvent(jobId!!))
     }
 
     /**

@@ -184,7 +184,7 @@ public class BeautyView extends FrameLayout implements BeautyPanel {
                 }
                 // After the slide, checks the current levels against the snapshot taken at the end
                 // of reset(). Any exception in that check is caught by SafeRunnableCallable.
-                bolts.g.c(new SafeRunnableCallable(BeautyView.this, new ReorderCheckTask(BeautyView.this)));
+                bolts.Task.callInBackground(new SafeRunnableCallable(BeautyView.this, new ReorderCheckTask(BeautyView.this)));
             }
 
             @Override

@@ -100,7 +100,7 @@ public class MusicHelper {
                 }
             }
         };
-        bolts.g.c(new MusicAnalysisTask(item, tmpListener));
+        bolts.Task.callInBackground(new MusicAnalysisTask(item, tmpListener));
     }
 
     /**
@@ -147,7 +147,7 @@ public class MusicHelper {
                 MusicAnalysisNotifier.onComplete(this);
             }
         };
-        bolts.g.c(new MusicAnalysisTask(item, listener));
+        bolts.Task.callInBackground(new MusicAnalysisTask(item, listener));
     }
 
     /**

@@ -54,7 +54,7 @@ public class SSZMusicCutViewWrapper extends FrameLayout {
             if (this.isReady()) {
                 // Posts on the default event bus after checking only isReady, without checking
                 // isAlive.
-                org.greenrobot.eventbus.c.b().g(new MusicSetEvent(music));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MusicSetEvent(music));
             }
         }
 

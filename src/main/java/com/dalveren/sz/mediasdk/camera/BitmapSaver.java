@@ -30,7 +30,7 @@ public final class BitmapSaver {
         int measuredHeight = controller.cameraView.getMeasuredHeight();
         BitmapCallback bitmapCallback = new BitmapCallback(controller, callback);
         String tag = BitmapLoader.TAG;
-        bolts.g.c(new BitmapSaveTask(
+        bolts.Task.callInBackground(new BitmapSaveTask(
                 bitmap,
                 measuredWidth,
                 measuredHeight,

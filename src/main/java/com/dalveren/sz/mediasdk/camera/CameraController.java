@@ -334,7 +334,7 @@ public class CameraController {
      * Exceptions from the task are printed and not rethrown. Errors still escape call.
      */
     public final void runInBackground(final Runnable task) {
-        bolts.g.c(new Callable<Object>() {
+        bolts.Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 try {

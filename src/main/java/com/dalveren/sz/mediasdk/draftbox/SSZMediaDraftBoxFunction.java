@@ -243,7 +243,7 @@ public class SSZMediaDraftBoxFunction implements ISSZMediaDraftBoxFunction {
             onDraftBoxFunResult(draftCallback, 101, "feature toggle关闭", AppTools.getString(R.string.media_sdk_draft_toggle_toast));
             return;
         }
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 int draftBoxCount;
@@ -287,7 +287,7 @@ public class SSZMediaDraftBoxFunction implements ISSZMediaDraftBoxFunction {
             onDraftBoxFunResult(draftCallback, 101, "feature toggle关闭", AppTools.getString(R.string.media_sdk_draft_toggle_toast));
             return;
         }
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 ArrayList<SSZMediaDraftBoxModel> models = new ArrayList<>();
@@ -350,7 +350,7 @@ public class SSZMediaDraftBoxFunction implements ISSZMediaDraftBoxFunction {
             onDraftBoxFunResult(draftCallback, 101, "feature toggle关闭", AppTools.getString(R.string.media_sdk_draft_toggle_toast));
             return;
         }
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 FeatureToggle2.log(TAG, "SSZMediaDraftBoxFunction openDraftBoxEditPage task begin");
@@ -468,7 +468,7 @@ public class SSZMediaDraftBoxFunction implements ISSZMediaDraftBoxFunction {
             onDraftBoxFunResult(draftCallback, 101, "feature toggle关闭", AppTools.getString(R.string.media_sdk_draft_toggle_toast));
             return;
         }
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 List<SSZMediaDraft> mediaDrafts;
@@ -543,7 +543,7 @@ public class SSZMediaDraftBoxFunction implements ISSZMediaDraftBoxFunction {
             onDraftBoxFunResult(draftCallback, 101, "feature toggle关闭", AppTools.getString(R.string.media_sdk_draft_toggle_toast));
             return;
         }
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 FeatureToggle2.log(TAG, "saveDraftBoxData task begin");

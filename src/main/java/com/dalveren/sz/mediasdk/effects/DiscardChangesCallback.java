@@ -20,7 +20,7 @@ public class DiscardChangesCallback extends ResultCallback {
         if (((Integer) response).intValue() == 1) {
             FeatureToggle2.i("SSZTransitionEffectsActivity", "finish : confirm discard changes");
             EffectDataGroup dataGroup = new EffectDataGroup(activity.effectList, false);
-            EventBus.getDefault().g(dataGroup);
+            EventBus.getDefault().post(dataGroup);
             activity.finish();
         } else {
             FeatureToggle2.i("SSZTransitionEffectsActivity", "cancel discard changes");

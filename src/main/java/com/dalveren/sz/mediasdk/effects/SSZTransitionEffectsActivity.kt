@@ -102,7 +102,7 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
             // Nothing changed, so the current list is posted with false and the page closes
             // without asking.
             val data = EffectDataGroup(effectList, false)
-            EventBus.getDefault().g(data)
+            EventBus.getDefault().post(data)
             finish()
         }
     }

@@ -99,7 +99,7 @@ public class TransitionEffectsAdapter extends BaseListAdapter<SSZTransitionEffec
                         TransitionEffectHelper presenter = effectsView.presenter;
                         int state = effect.getState();
                         EffectSelectAction action = new EffectSelectAction(presenter, effect, position, state);
-                        bolts.g.c(new EffectSelectCallable(presenter, action));
+                        bolts.Task.callInBackground(new EffectSelectCallable(presenter, action));
                     } else if (effect.getState() == 0 || effect.getState() == -2 || effect.getState() == -1) {
                         // these states still need a download, so the network is checked first
                         if (!NetworkUtils.isNetworkConnected()) {
@@ -137,7 +137,7 @@ public class TransitionEffectsAdapter extends BaseListAdapter<SSZTransitionEffec
                             TransitionEffectHelper presenter = effectsView.presenter;
                             int state = effect.getState();
                             EffectSelectAction action = new EffectSelectAction(presenter, effect, position, state);
-                            bolts.g.c(new EffectSelectCallable(presenter, action));
+                            bolts.Task.callInBackground(new EffectSelectCallable(presenter, action));
                         }
                     }
                 }

@@ -55,7 +55,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
         // The group is posted with true before the activity finishes; the discard path posts false
         // instead.
         EffectDataGroup dataGroup = new EffectDataGroup(activity.effectList, lastSavedTransitionEffectList, true);
-        EventBus.getDefault().g(dataGroup);
+        EventBus.getDefault().post(dataGroup);
         com.android.tools.r8.a.O0(EventBus.getDefault());
         activity.finish();
     }

@@ -54,7 +54,7 @@ public class MediaEventTracker implements TrackEventListener {
         // The name is logged before the task is created, so it appears in the log even when the
         // later lookup or send fails.
         FeatureToggle2.logInfo("media sdk", eventName);
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 // lazily create the shared event config holder
@@ -120,17 +120,17 @@ public class MediaEventTracker implements TrackEventListener {
                 ShopeeSdk.instance.tracker.logTrackingEvent(event);
                 return null;
             }
-        }).e(new Continuation<Object, Object>() {
+        }).continueWith(new Continuation<Object, Object>() {
             @Override
             public Object then(Task<Object> task) throws Exception {
                 // If the finished task carries a non-null h(), its string form is logged. Nothing
                 // is rethrown, and trackEventAsync has no return value for a caller to inspect.
-                if (task.h() != null) {
-                    FeatureToggle2.logError("media sdk", task.h().toString());
+                if (task.getError() != null) {
+                    FeatureToggle2.logError("media sdk", task.getError().toString());
                 }
                 return null;
             }
-        }, Task.i, null);
+        }, Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**

@@ -40,17 +40,17 @@ public class GiveUpEditCallback extends ResultCallback {
       String prePage = TrackUtils.getPrePageTagWithPreActivity(activity.mSourceId,
               activity.mPreActivity);
       String sourceId = activity.mSourceId;
-      com.google.gson.n magicJson = activity.buildMagicJson();
+      com.google.gson.JsonArray magicJson = activity.buildMagicJson();
       int displayIndex = activity.getDisplayIndex();
       MediaTrackReporter.TrackTask trackTask = new MagicSelectTrackEvent(trackReporter, businessId,
               "magic_select_page", prePage, sourceId);
       // The V1 and V2 checks are independent, so both events may be sent.
       if (SSZTrackTypeUtils.isSupportV1(trackReporter.trackType)) {
         MediaEventTracker eventTracker = TrackEventSender.eventTracker;
-        com.google.gson.t params = new com.google.gson.t();
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
         eventTracker.addCommonParams(params, sourceId);
         com.android.tools.r8.a.N(displayIndex, params, "index_number", "process_config", "save_local");
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.u1(params.a, "process_media", magicJson,
+        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.u1(params.asMap(), "process_media", magicJson,
                 "media_edit_magic", "give_up_edit_popup");
         com.android.tools.r8.a.g0(entity, "click", "confirm", params, entity);
       }

@@ -51,7 +51,7 @@ public class MagicEffectDownloadCallback implements FunctionProgressListener {
             MagicApplyRunnable applyRunnable = new MagicApplyRunnable(this, magicEntity, position);
             // Wrapped in RunnableCallable so an exception from applyRunnable is printed, not
             // propagated.
-            bolts.g.c(new RunnableCallable(magicHelper, applyRunnable));
+            bolts.Task.callInBackground(new RunnableCallable(magicHelper, applyRunnable));
         }
     }
 

@@ -281,7 +281,7 @@ public class MagicEffectHelper {
     public void handleMagicClick(SSZMediaMagicEffectEntity entity, int position) {
         FeatureToggle2.i("MagicEffectHelper", "handleMagicClick: item != null? true position = " + position);
         MagicCheckTask checkTask = new MagicCheckTask(this, entity, position);
-        bolts.g.c(new MagicCheckCallable(this, checkTask));
+        bolts.Task.callInBackground(new MagicCheckCallable(this, checkTask));
     }
 
     /**

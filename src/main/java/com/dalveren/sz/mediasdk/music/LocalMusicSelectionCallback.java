@@ -31,7 +31,7 @@ public class LocalMusicSelectionCallback implements MusicAnalysisListener {
         // "local". The other path only posts a select event.
         if (isLocal) {
             fragment.loadingDialog.dismiss();
-            org.greenrobot.eventbus.c.b()
+            org.greenrobot.eventbus.EventBus.getDefault()
                     .g(new MusicPathSetEvent(musicInfo, SSZMusicChooseActivity.class.getSimpleName()));
             MediaTrackReporter.Holder.INSTANCE.reportMusicUse(
                     fragment.globalConfig.getGeneralConfig().getBusinessId(),
@@ -45,7 +45,7 @@ public class LocalMusicSelectionCallback implements MusicAnalysisListener {
                     String.valueOf(musicInfo.rank),
                     "local");
         } else {
-            org.greenrobot.eventbus.c.b().g(new MusicSelectEvent(musicInfo));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MusicSelectEvent(musicInfo));
         }
     }
 

@@ -19,7 +19,7 @@ public class MusicChooseAnalysisCallback implements MusicAnalysisListener {
     @Override
     public void onComplete() {
         info.state = 6;
-        org.greenrobot.eventbus.c.b().g(new MusicSelectEvent(info));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MusicSelectEvent(info));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class MusicEventListener implements BgmAudioPlayer.BgmPlayerListener {
     @Override
     public void onPaused() {
         // The TextEvent carries the simple name of SSZMusicListActivity.
-        org.greenrobot.eventbus.c.b().g(new TextEvent(SSZMusicListActivity.class.getSimpleName()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TextEvent(SSZMusicListActivity.class.getSimpleName()));
     }
 
     @Override

@@ -89,8 +89,8 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
       // The listener must be a PanelSelectListener or this cast throws.
       EditViewContext panel = ((PanelSelectListener) selectListener).panel;
       IndexEvent event = new IndexEvent(entity.getType());
-      EventBus.b().g(event);
-      com.android.tools.r8.a.O0(EventBus.b());
+      EventBus.getDefault().post(event);
+      com.android.tools.r8.a.O0(EventBus.getDefault());
       MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
       String jobId = panel.jobId;
       String creationId = panel.creationId;

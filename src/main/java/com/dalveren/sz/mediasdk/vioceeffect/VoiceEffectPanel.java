@@ -50,7 +50,7 @@ public class VoiceEffectPanel extends EditViewContext {
       @Override
       public void onAnimationEnd(Animator animation) {
         // IntHolder(2) is created only after the slide finishes, just before the view goes GONE.
-        EventBus.b().g(new IntHolder(2));
+        EventBus.getDefault().post(new IntHolder(2));
         VoiceEffectPanel.this.voiceEffectView.setVisibility(View.GONE);
       }
 

@@ -375,7 +375,7 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
         }
         recorder.recordInfo = null
         recorder.stopRequested.set(true)
-        bolts.g.c(StopRecordTask(recorder))
+        bolts.Task.callInBackground(StopRecordTask(recorder))
 
         // 将录音结果加入配音列表
         val viewModel = mViewModel

@@ -63,7 +63,7 @@ class TrimTopViewActionHandler(private val activity: SSZMediaVoiceOverActivity) 
             // 本次删除的文件可以删除掉，上面的 map 记录了最终保留的文件名
             vm.deleteUnusedFiles(vm.deletedList, filterMap)
 
-            EventBus.getDefault().g(
+            EventBus.getDefault().post(
                 VoiceoverListEvent(
                     ArrayList(voiceoverLinked),
                     vm.keepVoiceSoundLiveData.d() ?: true

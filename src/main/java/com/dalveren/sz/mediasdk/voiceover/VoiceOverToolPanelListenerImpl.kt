@@ -159,7 +159,7 @@ class VoiceOverToolPanelListenerImpl(private val activity: SSZMediaVoiceOverActi
                     val audioRecorder = simpleRecorder.audioRecorder
                     audioRecorder.dataCallback = simpleRecorder.cameraDataCallback
                     audioRecorder.audioCallback = simpleRecorder.audioCallback
-                    bolts.g.c(AudioStartTask(simpleRecorder))
+                    bolts.Task.callInBackground(AudioStartTask(simpleRecorder))
                     encoderBuilt = true
                 }
                 if (encoderBuilt) {

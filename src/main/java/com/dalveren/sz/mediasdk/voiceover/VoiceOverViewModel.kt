@@ -91,7 +91,7 @@ class VoiceOverViewModel(application: Application) : AndroidViewModel(applicatio
         deleteUnusedFiles(deletedList, filterMap)
 
         // 需要确保一下下抛的数据是没有被拆分和交换过，即没有修改编辑过
-        EventBus.getDefault().g(
+        EventBus.getDefault().post(
             VoiceoverListEvent(
                 voiceoverList,
                 initState?.isKeepVideoSound ?: true

@@ -1,11 +1,11 @@
 package com.dalveren.sz.mediasdk.bridge.entity
 
-import com.google.gson.q
+import com.google.gson.JsonElement
 
 data class SSZMediaBridgeResponse(
     val code: Int,
     val message: String,
-    val data: q? = null
+    val data: JsonElement? = null
 ) {
     companion object {
 
@@ -18,7 +18,7 @@ data class SSZMediaBridgeResponse(
         /**
          * Success always carries code 0 and message "success".
          */
-        fun success(data: q?): SSZMediaBridgeResponse =
+        fun success(data: JsonElement?): SSZMediaBridgeResponse =
             SSZMediaBridgeResponse(code = SUCCESS, message = DEFAULT_SUCCESS_MESSAGE, data = data)
 
         /**

@@ -33,7 +33,7 @@ class TextFontRequest(jobId: String?, entity: MediaEditBottomBarEntity, manager:
 
         // The font task is submitted even when hasTextFont is false, so the default font is still
         // prepared.
-        Task.c(FontDownloadTask(this))
+        Task.callInBackground(FontDownloadTask(this))
 
         FeatureToggle2.logInfo("SSZDraftTextFontRequest", "hasTextFont=$hasTextFont")
         // With no custom font, state 7 is marked immediately instead of waiting for the font

@@ -33,7 +33,7 @@ public class VoiceOverRequest extends BaseDraftBoxRequest {
     public void execute() {
 
         // All the work is done inside this callable, and every path returns null.
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 // Without an entity, jobId or user id there is nothing to locate, so the request

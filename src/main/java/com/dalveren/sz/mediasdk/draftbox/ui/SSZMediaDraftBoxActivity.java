@@ -272,7 +272,7 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
         if (editParams == null || SSZMediaManager.getInstance().getMediaJobCount() <= 0) {
             return;
         }
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 // The order matters: isMediaEntityValid may move the path into the draft
@@ -442,7 +442,7 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
                     }
                 }
                 networkHelper.stopped = false;
-                Task.c(new RequestDispatchTask(networkHelper));
+                Task.callInBackground(new RequestDispatchTask(networkHelper));
             } else {
                 FeatureToggle2.logInfo("SSZMediaDraftBoxNetWorkHelper", "execute jobID \u6216\u8005 entity null");
             }
@@ -508,7 +508,7 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
         }
         if (!exiting && isEditPageVisible()) {
             editView.reportCurrentMediaChange();
-            EventBus.b().g(new ClearEvent());
+            EventBus.getDefault().post(new ClearEvent());
             // Closes at most one open panel per press, in this order, and stays on the page.
             if (editView.hideTextEdit() || editView.dismissEditPanel() || editView.hideVoiceoverPanel()) {
                 return true;

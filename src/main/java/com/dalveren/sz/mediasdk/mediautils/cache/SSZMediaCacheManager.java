@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.mediautils.cache;
 
 import android.content.Context;
 
-import bolts.g;
+import bolts.Task;
 
 import com.dalveren.sz.mediasdk.MediaSdkUtils;
 import com.dalveren.sz.mediasdk.mediautils.cache.config.SSZMediaCacheBusinessConfig;
@@ -71,7 +71,7 @@ public class SSZMediaCacheManager {
         }
         //初始化配置
         controller = new CacheController(context, config);
-        g.c(new BusinessFileCleanTask(this));
+        Task.callInBackground(new BusinessFileCleanTask(this));
     }
 
     /**

@@ -50,9 +50,9 @@ public final class CoverChooseSaveListener implements View.OnClickListener {
 				SSZMediaChooseCoverActivity.CoverArgs coverArgs = new SSZMediaChooseCoverActivity.CoverArgs(
 						activity.getApplicationContext(), activity.coverBitmap, activity.compressedCoverPathTemp,
 						activity.compressedCoverLocalPath, activity.jobId, activity.coverCallback);
-				// CoverSaveTask runs first, then CoverCompressContinuation runs on bolts.g.j with
+				// CoverSaveTask runs first, then CoverCompressContinuation runs on bolts.Task.BACKGROUND_EXECUTOR with
 				// the same arguments.
-				bolts.g.c(new CoverSaveTask(coverArgs)).e(new CoverCompressContinuation(coverArgs), bolts.g.j, null);
+				bolts.Task.callInBackground(new CoverSaveTask(coverArgs)).continueWith(new CoverCompressContinuation(coverArgs), bolts.Task.BACKGROUND_EXECUTOR, null);
 			} else {
 				com.android.tools.r8.a.C0(com.android.tools.r8.a.p("cannot compress cover, compressedCoverLocalPath = "),
 						activity.compressedCoverLocalPath, "CoverChooser");

@@ -41,7 +41,7 @@ public class DraftSaveDialogListener implements DraftDialogListener {
             activity.draftBoxHelper.dismissSaveDraftDialog(activity);
             final SSZMediaEditActivity.SaveCoverParams data = new SSZMediaEditActivity.SaveCoverParams(activity, entity, jobId);
             // SaveCoverTask runs first, and SaveCoverContinuation then receives its cover path.
-            Task.c(new SaveCoverTask(data)).e(new SaveCoverContinuation(data), Task.j, null);
+            Task.callInBackground(new SaveCoverTask(data)).continueWith(new SaveCoverContinuation(data), Task.BACKGROUND_EXECUTOR, null);
         } else {
             FeatureToggle2.i("EditSaveDraft", "onSave: " +
                     "view != null? " + (activity.mediaEditView != null) +

@@ -462,7 +462,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
                     coverExisted, TAG);
             if(coverExisted){
                 InitialFrameTask initialFrameTask = new InitialFrameTask(this, this.compressedCoverLocalPath);
-                Task.c(new InitialFrameLoadTask(initialFrameTask)).e(new InitialFrameContinuation(initialFrameTask), Task.j, null);
+                Task.callInBackground(new InitialFrameLoadTask(initialFrameTask)).continueWith(new InitialFrameContinuation(initialFrameTask), Task.BACKGROUND_EXECUTOR, null);
             }
         }else {
             com.android.tools.r8.a.C0(com.android.tools.r8.a.p("input compressedCoverLocalPath is empty, compressedCoverLocalPath = "),

@@ -524,7 +524,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         // the list exist.
         if (durationMap != null && stickerTrimParamList != null) {
             DurationReportCallback reportCallback = new DurationReportCallback(this);
-            bolts.g.c(new DurationReportTask(this, reportCallback));
+            bolts.Task.callInBackground(new DurationReportTask(this, reportCallback));
         }
     }
 
@@ -548,7 +548,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         if (trimFrameView != null) {
             trimFrameView.release();
         }
-        org.greenrobot.eventbus.c.b().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         FeatureToggle2.info(TAG, "release resource");
         return true;
     }

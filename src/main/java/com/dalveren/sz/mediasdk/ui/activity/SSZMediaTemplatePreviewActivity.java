@@ -234,7 +234,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
             }
             List<SSZMediaTemplateFile> mediaFileList = templateData.getMediaFileList();
             if (mediaFileList != null && mediaFileList.size() > 0) {
-                bolts.g.c(new TemplateCompressReportTask(costTimeMs, startTime, jobId, mediaFileList, report, reportTemplateId));
+                bolts.Task.callInBackground(new TemplateCompressReportTask(costTimeMs, startTime, jobId, mediaFileList, report, reportTemplateId));
             }
         }
 
@@ -1215,13 +1215,13 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
         trackReporter.reportTemplatePreviewBack(globalConfig.getJobId(), templateId);
         // Deletion is handed to a Callable after back navigation has started, rather than run
         // inline.
-        bolts.g.b(new Callable<Object>() {
+        bolts.Task.call(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 deleteTemplateFile();
                 return null;
             }
-        }, bolts.g.i, null);
+        }, bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     @Override

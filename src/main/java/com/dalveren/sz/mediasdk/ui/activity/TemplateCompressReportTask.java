@@ -54,10 +54,10 @@ public final class TemplateCompressReportTask implements Callable {
         // generalConfig may be null; business_id is then left out.
         if (!TextUtils.isEmpty(jobId) && medias != null && reportEntity != null) {
 
-            com.google.gson.n inputArray = new com.google.gson.n();
+            com.google.gson.JsonArray inputArray = new com.google.gson.JsonArray();
             for (int i = 0; i < medias.size(); i++) {
                 SSZMediaTemplateFile media = medias.get(i);
-                com.google.gson.t mediaJson = new com.google.gson.t();
+                com.google.gson.JsonObject mediaJson = new com.google.gson.JsonObject();
                 String mediaType = "video";
                 // A picture type starting with "image" counts as an image. An empty or any other
                 // type counts as video.
@@ -70,28 +70,28 @@ public final class TemplateCompressReportTask implements Callable {
                 // Clip and source stats are added only for videos. Images carry just position and
                 // type.
                 if ("video".equals(mediaType)) {
-                    mediaJson.n("start_clip_time", media.getClipStartTime());
+                    mediaJson.addProperty("start_clip_time", media.getClipStartTime());
                     // End clip time is start plus play time. For example, 2000 + 5000 gives 7000.
-                    mediaJson.n("end_clip_time", media.getClipStartTime() + media.getPlayTime());
+                    mediaJson.addProperty("end_clip_time", media.getClipStartTime() + media.getPlayTime());
                     MediaInfo videoInfo = MediaSdkUtils.getMediaInfo(media.getPath());
-                    mediaJson.n("in_video_duration", videoInfo.duration);
-                    mediaJson.n("in_video_fps", videoInfo.fps);
+                    mediaJson.addProperty("in_video_duration", videoInfo.duration);
+                    mediaJson.addProperty("in_video_fps", videoInfo.fps);
                     // The bitrate is multiplied by 1024. For example, 800 becomes 819200.
-                    mediaJson.n("in_video_bitrate", videoInfo.bitrate * 1024);
-                    mediaJson.n("media_w", videoInfo.width);
-                    mediaJson.n("media_h", videoInfo.height);
+                    mediaJson.addProperty("in_video_bitrate", videoInfo.bitrate * 1024);
+                    mediaJson.addProperty("media_w", videoInfo.width);
+                    mediaJson.addProperty("media_h", videoInfo.height);
                     AudioInfo audioInfo = FeatureToggle2.getAudioInfo(media.getPath());
-                    mediaJson.n("in_audio_bitrate", audioInfo.bitrate);
-                    mediaJson.n("in_audio_channel", audioInfo.channels);
+                    mediaJson.addProperty("in_audio_bitrate", audioInfo.bitrate);
+                    mediaJson.addProperty("in_audio_channel", audioInfo.channels);
                 }
-                inputArray.a.add(mediaJson);
+                inputArray.add(mediaJson);
             }
 
             // build output json
-            com.google.gson.n outputArray = MediaViewUtils.buildExportReportJson(reportEntity, compressReport);
+            com.google.gson.JsonArray outputArray = MediaViewUtils.buildExportReportJson(reportEntity, compressReport);
 
             // build video report json
-            com.google.gson.t reportJson = new com.google.gson.t();
+            com.google.gson.JsonObject reportJson = new com.google.gson.JsonObject();
             if (generalConfig != null) {
                 reportJson.o("business_id", generalConfig.getBusinessId());
             }
@@ -102,8 +102,8 @@ public final class TemplateCompressReportTask implements Callable {
             reportJson.o("source", compressReport.source);
             reportJson.n("start_time", compressReport.startTime);
             reportJson.o("template_id", this.templateId);
-            reportJson.a.put("input_medias", inputArray);
-            reportJson.a.put("outout_medias", outputArray);
+            reportJson.add("input_medias", inputArray);
+            reportJson.add("outout_medias", outputArray);
             // The compress event goes through MediaViewUtils before the JSON event is sent to
             // SSZMediaReportHelper.
             MediaViewUtils.reportCompressEvent(jobId, generalConfig, reportEntity, compressReport);

@@ -216,7 +216,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
             String recPath = fragment.cameraDataManager.getRecPath();
             VideoMergeCallback mergeCallback = new VideoMergeCallback(fragment);
             VideoCombineTask combineTask = new VideoCombineTask(activity, recPath, paths, mergeCallback);
-            bolts.g.c(new RunnableCallable(combineTask));
+            bolts.Task.callInBackground(new RunnableCallable(combineTask));
          }
       }
    }

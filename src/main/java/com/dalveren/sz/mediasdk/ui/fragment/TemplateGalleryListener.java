@@ -41,7 +41,7 @@ public class TemplateGalleryListener implements MediaSelectionManager.SelectionH
         event.templateEntity = owner.templateEntity;
         event.selected = isValid;
         event.activity = owner.getActivity();
-        org.greenrobot.eventbus.c.b().g(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     @Override

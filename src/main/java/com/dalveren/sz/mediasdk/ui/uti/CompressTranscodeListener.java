@@ -75,7 +75,7 @@ public class CompressTranscodeListener implements TranscodeCallback {
         } else {
             // Hands off to AudioTrackSplitTask with the timings and report entity. onResult is not
             // called here on this path.
-            bolts.g.c(new AudioTrackSplitTask(videoPath, editEntity, startMillis, endTime, reportEntity, compressTask));
+            bolts.Task.callInBackground(new AudioTrackSplitTask(videoPath, editEntity, startMillis, endTime, reportEntity, compressTask));
         }
         // Measured from onTranscodeStart. If start never fired, startTime is 0 and the logged cost
         // is the raw clock.

@@ -47,7 +47,7 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
         if (button != null) {
             button.setHasHitFuturePausePoint(hit);
         }
-        org.greenrobot.eventbus.c.b().g(new SSZTimerHitStatusEvent(hit));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SSZTimerHitStatusEvent(hit));
     }
 
     /**
@@ -166,7 +166,7 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
             this.mButton.adjustedFuturePausePoint = -1;
             this.mButton.adjustedFuturePausePointType = 0;
             this.mButton.invalidate();
-            org.greenrobot.eventbus.c.b().g(new SSZResetTimerPauseEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SSZResetTimerPauseEvent());
         }
     }
 

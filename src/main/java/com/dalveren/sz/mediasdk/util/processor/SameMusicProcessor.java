@@ -222,7 +222,7 @@ public class SameMusicProcessor extends MediaProcessor {
                     musicInfo.trimAudioParams = trimAudioParams;
                 }
                 // The MusicPlayEvent is built with 1 whether or not trim params were set.
-                EventBus.getDefault().g(new MusicPlayEvent(musicInfo, 1));
+                EventBus.getDefault().post(new MusicPlayEvent(musicInfo, 1));
             }
         }
 

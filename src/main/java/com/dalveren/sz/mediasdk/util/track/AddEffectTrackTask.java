@@ -46,22 +46,22 @@ public class AddEffectTrackTask implements MediaTrackReporter.TrackTask {
         map.put("current_page", currentPage);
         map.put("pre_page", prePage);
         map.put("business_id", businessId);
-        com.google.gson.t event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
+        com.google.gson.JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
                 "add_effect");
-        com.google.gson.t params = new com.google.gson.t();
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
         // Each key read back must match the key put above exactly, or the read yields null with no
         // error.
-        params.o("creation_id", (String) map.get("creation_id"));
-        params.o("effect_id", (String) map.get("effect_id"));
-        params.o("start_time", (String) map.get("start_time"));
-        params.o("effect_time", (String) map.get("effect_time"));
-        params.o("add_time", (String) map.get("add_time"));
-        com.google.gson.t position = com.android.tools.r8.a.a1(event.a, "params", params);
-        position.o("current_page", (String) map.get("current_page"));
-        position.o("pre_page", (String) map.get("pre_page"));
-        com.google.gson.t meta = com.android.tools.r8.a.a1(event.a, "position", position);
-        meta.o("business_id", (String) map.get("business_id"));
-        event.a.put("meta", meta);
+        params.addProperty("creation_id", (String) map.get("creation_id"));
+        params.addProperty("effect_id", (String) map.get("effect_id"));
+        params.addProperty("start_time", (String) map.get("start_time"));
+        params.addProperty("effect_time", (String) map.get("effect_time"));
+        params.addProperty("add_time", (String) map.get("add_time"));
+        com.google.gson.JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        position.addProperty("current_page", (String) map.get("current_page"));
+        position.addProperty("pre_page", (String) map.get("pre_page"));
+        com.google.gson.JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
+        meta.addProperty("business_id", (String) map.get("business_id"));
+        event.add("meta", meta);
         com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "click", event);
     }
 }

@@ -8,8 +8,8 @@ import java.util.HashMap;
 /**
  * Reports a click on the beautify button to the v2 tracker.
  */
-public class BeautifyButtonClickEvent implements TrackTaskContext.TrackTask {
-    public final TrackTaskContext context;
+public class BeautifyButtonClickEvent implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter context;
 
     public final String businessId;
     public final String currentPage;
@@ -20,7 +20,7 @@ public class BeautifyButtonClickEvent implements TrackTaskContext.TrackTask {
      * The fields are final, so the report carries the values captured here, whatever the caller
      * changes later.
      */
-    public BeautifyButtonClickEvent(TrackTaskContext context,
+    public BeautifyButtonClickEvent(MediaTrackReporter context,
         String businessId,
         String currentPage,
         String prePage,
@@ -46,12 +46,12 @@ public class BeautifyButtonClickEvent implements TrackTaskContext.TrackTask {
         JsonObject params = new JsonObject();
         // A null id becomes JSON null in params rather than being left out.
         params.addProperty("creation_id", (String) map.get("creation_id"));
-        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         meta.addProperty("business_id", (String) map.get("business_id"));
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "click", event);
     }
 }

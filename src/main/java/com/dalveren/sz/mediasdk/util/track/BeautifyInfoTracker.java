@@ -8,9 +8,9 @@ import java.util.HashMap;
 /**
  * 美化信息上报
  */
-public class BeautifyInfoTracker implements TrackTaskContext.TrackTask {
+public class BeautifyInfoTracker implements MediaTrackReporter.TrackTask {
 
-    public final TrackTaskContext hub;
+    public final MediaTrackReporter hub;
     public final String businessId;
     public final String currentPage;
     public final String prePage;
@@ -27,7 +27,7 @@ public class BeautifyInfoTracker implements TrackTaskContext.TrackTask {
      * Scores and rank are ints. They are boxed to Integer in the map and read back with Integer
      * casts, so a value stored as another type would throw ClassCastException.
      */
-    public BeautifyInfoTracker(TrackTaskContext hub, String businessId, String currentPage, String prePage, String creationId, int smoothScore, int brightenScore, int faceScore, int eyeScore, int contrastScore, int rank, String actionType) {
+    public BeautifyInfoTracker(MediaTrackReporter hub, String businessId, String currentPage, String prePage, String creationId, int smoothScore, int brightenScore, int faceScore, int eyeScore, int contrastScore, int rank, String actionType) {
         this.hub = hub;
         this.businessId = businessId;
         this.currentPage = currentPage;
@@ -44,7 +44,7 @@ public class BeautifyInfoTracker implements TrackTaskContext.TrackTask {
 
     @Override
     public void invoke() {
-        MusicEventTracker tracker = hub.musicEventTracker;
+        MusicEventTracker tracker = hub.trackerV2;
         // Every value below is read back from this map by key. A key spelled differently in put
         // and get sends null or breaks the chain.
         HashMap map = com.android.tools.r8.a.C("event_name", "beautify_info", "creation_id", creationId);
@@ -79,12 +79,12 @@ public class BeautifyInfoTracker implements TrackTaskContext.TrackTask {
         Object actionTypeValue = com.android.tools.r8.a.w1((Integer) rankValue, params, "rank", map, "action_type");
         // action_type ends the chain and is a String, hence the String cast instead of Integer.
         params.addProperty("action_type", (String) actionTypeValue);
-        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         meta.addProperty("business_id", (String) map.get("business_id"));
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         // Reported with action_video, like the other editing actions.
         com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "action_video", event);
     }

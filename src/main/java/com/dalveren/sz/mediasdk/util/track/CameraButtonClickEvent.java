@@ -8,12 +8,12 @@ import java.util.HashMap;
 /**
  * Reports a click on the camera button to the v2 tracker.
  */
-public class CameraButtonClickEvent implements TrackTaskContext.TrackTask {
+public class CameraButtonClickEvent implements MediaTrackReporter.TrackTask {
     /**
      * The context is kept so the tracker can be read from it when the task runs, not when it is
      * built.
      */
-    public final TrackTaskContext context;
+    public final MediaTrackReporter context;
 
     public final String businessId;
     public final String currentPage;
@@ -21,7 +21,7 @@ public class CameraButtonClickEvent implements TrackTaskContext.TrackTask {
     public final String creationId;
     public final String cameraType;
 
-    public CameraButtonClickEvent(TrackTaskContext context,
+    public CameraButtonClickEvent(MediaTrackReporter context,
         String businessId,
         String currentPage,
         String prePage,
@@ -52,12 +52,12 @@ public class CameraButtonClickEvent implements TrackTaskContext.TrackTask {
         // sent, as null.
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("camera_type", (String) map.get("camera_type"));
-        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         meta.addProperty("business_id", (String) map.get("business_id"));
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "click", event);
     }
 }

@@ -8,8 +8,8 @@ import java.util.HashMap;
 /**
  * Reports a click on the close button to the v2 tracker.
  */
-public class CloseButtonClickEvent implements TrackTaskContext.TrackTask {
-    public final TrackTaskContext context;
+public class CloseButtonClickEvent implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter context;
 
     public final String businessId;
     public final String currentPage;
@@ -19,7 +19,7 @@ public class CloseButtonClickEvent implements TrackTaskContext.TrackTask {
     /**
      * The fields are final, so the event reports the values captured here.
      */
-    public CloseButtonClickEvent(TrackTaskContext context,
+    public CloseButtonClickEvent(MediaTrackReporter context,
         String businessId,
         String currentPage,
         String prePage,
@@ -45,12 +45,12 @@ public class CloseButtonClickEvent implements TrackTaskContext.TrackTask {
         JsonObject params = new JsonObject();
         // A null creation id is sent as JSON null rather than being dropped.
         params.addProperty("creation_id", (String) map.get("creation_id"));
-        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         meta.addProperty("business_id", (String) map.get("business_id"));
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "click", event);
     }
 }

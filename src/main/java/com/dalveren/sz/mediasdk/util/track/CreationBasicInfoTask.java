@@ -76,29 +76,29 @@ public class CreationBasicInfoTask implements MediaTrackReporter.TrackTask {
         map.put("pre_page", prePage);
         map.put("business_id", businessId);
         // "creation_basic_info" is repeated in the call below, so keep both copies equal.
-        com.google.gson.t event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
+        com.google.gson.JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
                 "creation_basic_info");
-        com.google.gson.t params = new com.google.gson.t();
-        params.o("creation_id", (String) map.get("creation_id"));
-        params.o("template_id", (String) map.get("template_id"));
-        params.o("music_id", (String) map.get("music_id"));
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("creation_id", (String) map.get("creation_id"));
+        params.addProperty("template_id", (String) map.get("template_id"));
+        params.addProperty("music_id", (String) map.get("music_id"));
         // The chain below names keys innermost first: seg_cnt, then each is_use_ flag in the order
         // put above, and media_source last. Adding a flag means one more wrapping level, with its
         // key named in two adjacent calls.
-        params.o("voice_effect_id", (String) map.get("voice_effect_id"));
+        params.addProperty("voice_effect_id", (String) map.get("voice_effect_id"));
         // Each nested call stores the integer flag under its key and yields the next map value.
-        params.o("media_source",
+        params.addProperty("media_source",
                 (String) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1((Integer) map.get("seg_cnt"),
                 params, "seg_cnt", map, "is_use_beautify"), params, "is_use_beautify", map, "is_use_timer"), params, "is_use_timer",
                 map, "is_use_trimmer"), params, "is_use_trimmer", map, "is_use_edit_magic"), params, "is_use_edit_magic", map,
                 "is_use_camera_magic"), params, "is_use_camera_magic", map, "is_use_text"), params, "is_use_text", map,
                 "is_use_sticker"), params, "is_use_sticker", map, "is_use_speed"), params, "is_use_speed", map, "media_source"));
-        com.google.gson.t position = com.android.tools.r8.a.a1(event.a, "params", params);
-        position.o("current_page", (String) map.get("current_page"));
-        position.o("pre_page", (String) map.get("pre_page"));
-        com.google.gson.t meta = com.android.tools.r8.a.a1(event.a, "position", position);
-        meta.o("business_id", (String) map.get("business_id"));
-        event.a.put("meta", meta);
+        com.google.gson.JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        position.addProperty("current_page", (String) map.get("current_page"));
+        position.addProperty("pre_page", (String) map.get("pre_page"));
+        com.google.gson.JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
+        meta.addProperty("business_id", (String) map.get("business_id"));
+        event.add("meta", meta);
         // Sent under "action_video" rather than "click".
         com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "action_video", event);
     }

@@ -8,9 +8,9 @@ import java.util.HashMap;
 /**
  * 成功下载特效
  */
-public class DownloadEffectSuccessTracker implements TrackTaskContext.TrackTask {
+public class DownloadEffectSuccessTracker implements MediaTrackReporter.TrackTask {
 
-    public final TrackTaskContext hub;
+    public final MediaTrackReporter hub;
     public final String businessId;
     public final String currentPage;
     public final String prePage;
@@ -18,9 +18,9 @@ public class DownloadEffectSuccessTracker implements TrackTaskContext.TrackTask 
     public final String effectId;
 
     /**
-     * Only stores the values. hub.musicEventTracker is read when invoke runs.
+     * Only stores the values. hub.trackerV2 is read when invoke runs.
      */
-    public DownloadEffectSuccessTracker(TrackTaskContext hub, String businessId, String currentPage, String prePage, String creationId, String effectId) {
+    public DownloadEffectSuccessTracker(MediaTrackReporter hub, String businessId, String currentPage, String prePage, String creationId, String effectId) {
         this.hub = hub;
         this.businessId = businessId;
         this.currentPage = currentPage;
@@ -31,7 +31,7 @@ public class DownloadEffectSuccessTracker implements TrackTaskContext.TrackTask 
 
     @Override
     public void invoke() {
-        MusicEventTracker tracker = hub.musicEventTracker;
+        MusicEventTracker tracker = hub.trackerV2;
         // Each field below is read back from this map by key. A key spelled differently in put and
         // get sends null.
         HashMap map = com.android.tools.r8.a.C("event_name", "download_effect_success", "creation_id", creationId);
@@ -45,12 +45,12 @@ public class DownloadEffectSuccessTracker implements TrackTaskContext.TrackTask 
         params.addProperty("creation_id", (String) map.get("creation_id"));
         // effect_id joins creation_id under params and stays a String.
         params.addProperty("effect_id", (String) map.get("effect_id"));
-        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         meta.addProperty("business_id", (String) map.get("business_id"));
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         // Reported with click, although the event marks a finished download.
         com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "click", event);
     }

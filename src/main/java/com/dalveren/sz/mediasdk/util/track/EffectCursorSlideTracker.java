@@ -8,9 +8,9 @@ import java.util.HashMap;
 /**
  * 拖动光标
  */
-public class EffectCursorSlideTracker implements TrackTaskContext.TrackTask {
+public class EffectCursorSlideTracker implements MediaTrackReporter.TrackTask {
 
-    public final TrackTaskContext hub;
+    public final MediaTrackReporter hub;
     public final String businessId;
     public final String currentPage;
     public final String prePage;
@@ -18,9 +18,9 @@ public class EffectCursorSlideTracker implements TrackTaskContext.TrackTask {
     public final String finalTime;
 
     /**
-     * Only stores the values. hub.musicEventTracker is looked up when invoke runs.
+     * Only stores the values. hub.trackerV2 is looked up when invoke runs.
      */
-    public EffectCursorSlideTracker(TrackTaskContext hub, String businessId, String currentPage, String prePage, String creationId, String finalTime) {
+    public EffectCursorSlideTracker(MediaTrackReporter hub, String businessId, String currentPage, String prePage, String creationId, String finalTime) {
         this.hub = hub;
         this.businessId = businessId;
         this.currentPage = currentPage;
@@ -31,7 +31,7 @@ public class EffectCursorSlideTracker implements TrackTaskContext.TrackTask {
 
     @Override
     public void invoke() {
-        MusicEventTracker tracker = hub.musicEventTracker;
+        MusicEventTracker tracker = hub.trackerV2;
         // Every field below is read back from this map by key. A key spelled differently in put
         // and get sends null for that field.
         HashMap map = com.android.tools.r8.a.C("event_name", "effect_cursor_slide", "creation_id", creationId);
@@ -46,12 +46,12 @@ public class EffectCursorSlideTracker implements TrackTaskContext.TrackTask {
         // finalTime is a String, so a time such as "12.5" goes out as the JSON string "12.5", not
         // as a number.
         params.addProperty("final_time", (String) map.get("final_time"));
-        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         meta.addProperty("business_id", (String) map.get("business_id"));
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         // Reported with action_video, like the delete and magic-abandon trackers.
         com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "action_video", event);
     }

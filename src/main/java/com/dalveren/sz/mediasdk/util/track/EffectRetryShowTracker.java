@@ -8,18 +8,18 @@ import java.util.HashMap;
 /**
  * 特效重试按钮曝光
  */
-public class EffectRetryShowTracker implements TrackTaskContext.TrackTask {
+public class EffectRetryShowTracker implements MediaTrackReporter.TrackTask {
 
-    public final TrackTaskContext hub;
+    public final MediaTrackReporter hub;
     public final String businessId;
     public final String currentPage;
     public final String prePage;
     public final String creationId;
 
     /**
-     * Only stores the values. hub.musicEventTracker is read when invoke runs.
+     * Only stores the values. hub.trackerV2 is read when invoke runs.
      */
-    public EffectRetryShowTracker(TrackTaskContext hub, String businessId, String currentPage, String prePage, String creationId) {
+    public EffectRetryShowTracker(MediaTrackReporter hub, String businessId, String currentPage, String prePage, String creationId) {
         this.hub = hub;
         this.businessId = businessId;
         this.currentPage = currentPage;
@@ -29,7 +29,7 @@ public class EffectRetryShowTracker implements TrackTaskContext.TrackTask {
 
     @Override
     public void invoke() {
-        MusicEventTracker tracker = hub.musicEventTracker;
+        MusicEventTracker tracker = hub.trackerV2;
         // Each field below is read back from this map by key. A key spelled differently in put and
         // get sends null.
         HashMap map = com.android.tools.r8.a.C("event_name", "effect_retry_show", "creation_id", creationId);
@@ -41,12 +41,12 @@ public class EffectRetryShowTracker implements TrackTaskContext.TrackTask {
         JsonObject params = new JsonObject();
         // params holds only creation_id.
         params.addProperty("creation_id", (String) map.get("creation_id"));
-        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         meta.addProperty("business_id", (String) map.get("business_id"));
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         // Reported with impression because this marks the button being shown.
         // EffectRetryClickTracker passes click for the tap.
         com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "impression", event);

@@ -10,8 +10,8 @@ import java.util.HashMap;
  * passed through as given. The fields are final, so the values captured at construction are the
  * ones sent.
  */
-public class EnterMediaEffectTrack implements TrackTaskContext.TrackTask {
-    public final TrackTaskContext tracker;
+public class EnterMediaEffectTrack implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter tracker;
     public final String businessId;
     public final String currentPage;
     public final String prePage;
@@ -19,7 +19,7 @@ public class EnterMediaEffectTrack implements TrackTaskContext.TrackTask {
     public final String isAddEffect;
     public final String effectList;
 
-    public EnterMediaEffectTrack(TrackTaskContext tracker, String businessId, String currentPage,
+    public EnterMediaEffectTrack(MediaTrackReporter tracker, String businessId, String currentPage,
                                  String prePage, String creationId, String isAddEffect, String effectList) {
         this.tracker = tracker;
         this.businessId = businessId;
@@ -52,12 +52,12 @@ public class EnterMediaEffectTrack implements TrackTaskContext.TrackTask {
         // Both effect fields go under params beside creation_id, not under position or meta.
         params.addProperty("is_add_effect", (String) eventData.get("is_add_effect"));
         params.addProperty("effect_list", (String) eventData.get("effect_list"));
-        JsonObject position = com.android.tools.r8.a.a1(element.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(element.asMap(), "params", params);
         position.addProperty("current_page", (String) eventData.get("current_page"));
         position.addProperty("pre_page", (String) eventData.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(element.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(element.asMap(), "position", position);
         meta.addProperty("business_id", (String) eventData.get("business_id"));
-        element.members.put("meta", meta);
+        element.add("meta", meta);
         com.android.tools.r8.a.Z(element, "tracker_version", (String) eventData.get("tracker_version"), "view",
                 element);
     }

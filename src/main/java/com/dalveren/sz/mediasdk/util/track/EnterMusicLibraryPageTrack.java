@@ -45,17 +45,17 @@ public class EnterMusicLibraryPageTrack implements MediaTrackReporter.TrackTask 
         map.put("current_page", currentPage);
         map.put("pre_page", prePage);
         map.put("business_id", businessId);
-        com.google.gson.t event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", trackerV2, "event_name",
+        com.google.gson.JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", trackerV2, "event_name",
                 "enter_music_library_page");
         // creation_id is the only params field for this event.
-        com.google.gson.t params = new com.google.gson.t();
-        params.o("creation_id", (String) map.get("creation_id"));
-        com.google.gson.t position = com.android.tools.r8.a.a1(event.a, "params", params);
-        position.o("current_page", (String) map.get("current_page"));
-        position.o("pre_page", (String) map.get("pre_page"));
-        com.google.gson.t meta = com.android.tools.r8.a.a1(event.a, "position", position);
-        meta.o("business_id", (String) map.get("business_id"));
-        event.a.put("meta", meta);
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("creation_id", (String) map.get("creation_id"));
+        com.google.gson.JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        position.addProperty("current_page", (String) map.get("current_page"));
+        position.addProperty("pre_page", (String) map.get("pre_page"));
+        com.google.gson.JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
+        meta.addProperty("business_id", (String) map.get("business_id"));
+        event.add("meta", meta);
         com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "view", event);
     }
 

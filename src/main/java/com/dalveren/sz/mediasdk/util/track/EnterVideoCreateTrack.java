@@ -9,8 +9,8 @@ import java.util.HashMap;
  * Reports the enter_video_create_page view event. All fields are final, so invoke sends the values
  * captured at construction, whenever it runs.
  */
-public class EnterVideoCreateTrack implements TrackTaskContext.TrackTask {
-    public final TrackTaskContext tracker;
+public class EnterVideoCreateTrack implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter tracker;
     public final String businessId;
     public final String currentPage;
     public final String prePage;
@@ -19,7 +19,7 @@ public class EnterVideoCreateTrack implements TrackTaskContext.TrackTask {
     public final boolean isFromDraft;
     public final boolean isRetry;
 
-    public EnterVideoCreateTrack(TrackTaskContext tracker, String businessId, String currentPage, String prePage,
+    public EnterVideoCreateTrack(MediaTrackReporter tracker, String businessId, String currentPage, String prePage,
                                  String preRequestId, String creationId, boolean isFromDraft, boolean isRetry) {
         this.tracker = tracker;
         this.businessId = businessId;
@@ -52,12 +52,12 @@ public class EnterVideoCreateTrack implements TrackTaskContext.TrackTask {
         // ClassCastException here.
         params.addProperty("pre_request_id", (String) eventData.get("pre_request_id"));
         params.addProperty("creation_id", (String) eventData.get("creation_id"));
-        JsonObject position = com.android.tools.r8.a.a1(element.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(element.asMap(), "params", params);
         position.addProperty("current_page", (String) eventData.get("current_page"));
         position.addProperty("pre_page", (String) eventData.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(element.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(element.asMap(), "position", position);
         meta.addProperty("business_id", (String) eventData.get("business_id"));
-        element.members.put("meta", meta);
+        element.add("meta", meta);
         com.android.tools.r8.a.Z(element, "tracker_version", (String) eventData.get("tracker_version"), "view",
                 element);
     }

@@ -9,8 +9,8 @@ import java.util.HashMap;
  * Reports the enter_video_edit_page view event. Beyond creation_id, params carries only
  * video_source. The fields are final, so the values captured at construction are sent.
  */
-public class EnterVideoEditTrack implements TrackTaskContext.TrackTask {
-    public final TrackTaskContext tracker;
+public class EnterVideoEditTrack implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter tracker;
     public final String businessId;
     public final String currentPage;
     public final String prePage;
@@ -19,7 +19,7 @@ public class EnterVideoEditTrack implements TrackTaskContext.TrackTask {
     public final boolean hasWatermark;
     public final boolean isTrimmed;
 
-    public EnterVideoEditTrack(TrackTaskContext tracker, String businessId, String currentPage, String prePage,
+    public EnterVideoEditTrack(MediaTrackReporter tracker, String businessId, String currentPage, String prePage,
                                String creationId, String videoSource, boolean hasWatermark, boolean isTrimmed) {
         this.tracker = tracker;
         this.businessId = businessId;
@@ -51,12 +51,12 @@ public class EnterVideoEditTrack implements TrackTaskContext.TrackTask {
         // The cast needs a String under video_source. Any other type stored at the put above would
         // throw here.
         params.addProperty("video_source", (String) eventData.get("video_source"));
-        JsonObject position = com.android.tools.r8.a.a1(element.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(element.asMap(), "params", params);
         position.addProperty("current_page", (String) eventData.get("current_page"));
         position.addProperty("pre_page", (String) eventData.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(element.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(element.asMap(), "position", position);
         meta.addProperty("business_id", (String) eventData.get("business_id"));
-        element.members.put("meta", meta);
+        element.add("meta", meta);
         com.android.tools.r8.a.Z(element, "tracker_version", (String) eventData.get("tracker_version"), "view",
                 element);
     }

@@ -5,15 +5,15 @@ import com.dalveren.sz.mediasdk.util.track.trackv2.MusicEventTracker;
 
 import java.util.HashMap;
 
-public class FlashlightButtonClickTrack implements TrackTaskContext.TrackTask {
-    public final TrackTaskContext tracker;
+public class FlashlightButtonClickTrack implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter tracker;
     public final String businessId;
     public final String currentPage;
     public final String prePage;
     public final String creationId;
     public final String flashType;
 
-    public FlashlightButtonClickTrack(TrackTaskContext tracker, String businessId, String currentPage,
+    public FlashlightButtonClickTrack(MediaTrackReporter tracker, String businessId, String currentPage,
                                       String prePage, String creationId, String flashType) {
         this.tracker = tracker;
         this.businessId = businessId;
@@ -39,12 +39,12 @@ public class FlashlightButtonClickTrack implements TrackTaskContext.TrackTask {
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) eventData.get("creation_id"));
         params.addProperty("flash_type", (String) eventData.get("flash_type"));
-        JsonObject position = com.android.tools.r8.a.a1(element.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(element.asMap(), "params", params);
         position.addProperty("current_page", (String) eventData.get("current_page"));
         position.addProperty("pre_page", (String) eventData.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(element.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(element.asMap(), "position", position);
         meta.addProperty("business_id", (String) eventData.get("business_id"));
-        element.members.put("meta", meta);
+        element.add("meta", meta);
         com.android.tools.r8.a.Z(element, "tracker_version", (String) eventData.get("tracker_version"), "click",
                 element);
     }

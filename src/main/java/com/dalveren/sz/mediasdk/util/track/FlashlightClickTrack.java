@@ -5,17 +5,17 @@ import com.dalveren.sz.mediasdk.external.MediaEventTracker;
 import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 
 /**
- * Reports a flash click in the v1 format under page type media_create. The TrackTaskContext
+ * Reports a flash click in the v1 format under page type media_create. The MediaTrackReporter
  * argument is never stored; the shared TrackEventSender.tracker is used instead.
  */
-public class FlashlightClickTrack implements TrackTaskContext.TrackTask {
+public class FlashlightClickTrack implements MediaTrackReporter.TrackTask {
     public final String sessionId;
     public final String mode;
     public final boolean isFlashOn;
     public final String captureMode;
     public final int numSegments;
 
-    public FlashlightClickTrack(TrackTaskContext ignoredTracker, String sessionId, String mode, boolean isFlashOn,
+    public FlashlightClickTrack(MediaTrackReporter ignoredTracker, String sessionId, String mode, boolean isFlashOn,
                                 String captureMode, int numSegments) {
         this.sessionId = sessionId;
         this.mode = mode;

@@ -9,8 +9,8 @@ import java.util.HashMap;
 /**
  * Reports a click on the icon fold button to the v2 tracker.
  */
-public class IconFoldButtonClickEvent implements TrackTaskContext.TrackTask {
-    public final TrackTaskContext context;
+public class IconFoldButtonClickEvent implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter context;
 
     public final int businessId;
     public final String currentPage;
@@ -19,7 +19,7 @@ public class IconFoldButtonClickEvent implements TrackTaskContext.TrackTask {
     public final String triggerMode;
     public final boolean hasIconPop;
 
-    public IconFoldButtonClickEvent(TrackTaskContext context,
+    public IconFoldButtonClickEvent(MediaTrackReporter context,
         int businessId,
         String currentPage,
         String prePage,
@@ -53,13 +53,13 @@ public class IconFoldButtonClickEvent implements TrackTaskContext.TrackTask {
         // This is read back as an Integer because the map holds the converted int, not the
         // boolean.
         com.android.tools.r8.a.i0((Integer) map.get("has_icon_pop"), params, "has_icon_pop");
-        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         // businessId is an int, so this entry is a non-null Integer and is sent as a JSON number.
         com.android.tools.r8.a.i0((Integer) map.get("business_id"), meta, "business_id");
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         SSZMediaTrackEventEntity entity = com.android.tools.r8.a.s1(event, "tracker_version",
                 (String) map.get("tracker_version"), "video", "click");
         // The target type must be set on the entity before it is passed to report.

@@ -54,19 +54,19 @@ public class IconFoldButtonImpressionEvent implements MediaTrackReporter.TrackTa
         // The value is cast back to Integer, so a different type under this key throws
         // ClassCastException.
         com.android.tools.r8.a.i0((Integer) map.get("has_icon_pop"), params, "has_icon_pop");
-        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         com.android.tools.r8.a.i0((Integer) map.get("business_id"), meta, "business_id");
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         SSZMediaTrackEventEntity entity = com.android.tools.r8.a.s1(event, "tracker_version",
                 (String) map.get("tracker_version"), "video", "impression");
         entity.setTarget_type("icon_fold_button_impression");
         // The event is wrapped in a viewed_objects array, whereas TimerToPauseClickEvent reports
         // the event itself.
-        viewedObjects.elements.add(event);
-        body.members.put("viewed_objects", viewedObjects);
+        viewedObjects.add(event);
+        body.add("viewed_objects", viewedObjects);
         TrackEventSender.report(body, entity);
     }
 }

@@ -8,8 +8,8 @@ import java.util.HashMap;
 /**
  * Reports a click on the magic button to the v2 tracker.
  */
-public class MagicButtonClickEvent implements TrackTaskContext.TrackTask {
-    public final TrackTaskContext context;
+public class MagicButtonClickEvent implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter context;
 
     public final String businessId;
     public final String currentPage;
@@ -21,7 +21,7 @@ public class MagicButtonClickEvent implements TrackTaskContext.TrackTask {
     /**
      * isPopped is an int, so the reported value is the number as given, not a boolean.
      */
-    public MagicButtonClickEvent(TrackTaskContext context,
+    public MagicButtonClickEvent(MediaTrackReporter context,
         String businessId,
         String currentPage,
         String prePage,
@@ -56,12 +56,12 @@ public class MagicButtonClickEvent implements TrackTaskContext.TrackTask {
         // A missing is_popped entry is sent as 0, which matches an explicit 0.
         Integer popped = (Integer) map.get("is_popped");
         params.addProperty("is_popped", popped == null ? 0 : popped.intValue());
-        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         meta.addProperty("business_id", (String) map.get("business_id"));
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "click", event);
     }
 }

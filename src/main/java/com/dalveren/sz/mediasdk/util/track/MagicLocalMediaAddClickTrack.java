@@ -11,8 +11,8 @@ import java.util.HashMap;
  * entity and sends it explicitly. The fields are final, so the values captured at construction are
  * sent.
  */
-public class MagicLocalMediaAddClickTrack implements TrackTaskContext.TrackTask {
-    public final TrackTaskContext tracker;
+public class MagicLocalMediaAddClickTrack implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter tracker;
     public final String businessId;
     public final String currentPage;
     public final String prePage;
@@ -20,7 +20,7 @@ public class MagicLocalMediaAddClickTrack implements TrackTaskContext.TrackTask 
     public final String magicId;
     public final String backgroundType;
 
-    public MagicLocalMediaAddClickTrack(TrackTaskContext tracker, String businessId, String currentPage,
+    public MagicLocalMediaAddClickTrack(MediaTrackReporter tracker, String businessId, String currentPage,
                                         String prePage, String creationId, String magicId, String backgroundType) {
         this.tracker = tracker;
         this.businessId = businessId;
@@ -54,12 +54,12 @@ public class MagicLocalMediaAddClickTrack implements TrackTaskContext.TrackTask 
         // null.
         params.addProperty("magic_id", (String) eventData.get("magic_id"));
         params.addProperty("background_type", (String) eventData.get("background_type"));
-        JsonObject position = com.android.tools.r8.a.a1(element.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(element.asMap(), "params", params);
         position.addProperty("current_page", (String) eventData.get("current_page"));
         position.addProperty("pre_page", (String) eventData.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(element.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(element.asMap(), "position", position);
         meta.addProperty("business_id", (String) eventData.get("business_id"));
-        element.members.put("meta", meta);
+        element.add("meta", meta);
         // entity
         SSZMediaTrackEventEntity entity = com.android.tools.r8.a.s1(element, "tracker_version",
                 (String) eventData.get("tracker_version"), "video_create_page", "click");

@@ -10,8 +10,8 @@ import java.util.HashMap;
  * Reports bkgd_magic_local_media_cmpt_impression. Unlike its sibling tasks, it never reads
  * tracker.trackerV2. It sends a root object that wraps the event in a viewed_objects array.
  */
-public class MagicLocalMediaImpressionTrack implements TrackTaskContext.TrackTask {
-    public final TrackTaskContext tracker;
+public class MagicLocalMediaImpressionTrack implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter tracker;
     public final String businessId;
     public final String currentPage;
     public final String prePage;
@@ -19,7 +19,7 @@ public class MagicLocalMediaImpressionTrack implements TrackTaskContext.TrackTas
     public final String magicId;
     public final String backgroundType;
 
-    public MagicLocalMediaImpressionTrack(TrackTaskContext tracker, String businessId, String currentPage,
+    public MagicLocalMediaImpressionTrack(MediaTrackReporter tracker, String businessId, String currentPage,
                                           String prePage, String creationId, String magicId, String backgroundType) {
         this.tracker = tracker;
         this.businessId = businessId;
@@ -52,20 +52,20 @@ public class MagicLocalMediaImpressionTrack implements TrackTaskContext.TrackTas
         params.addProperty("creation_id", (String) eventData.get("creation_id"));
         params.addProperty("magic_id", (String) eventData.get("magic_id"));
         params.addProperty("background_type", (String) eventData.get("background_type"));
-        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
         position.addProperty("current_page", (String) eventData.get("current_page"));
         position.addProperty("pre_page", (String) eventData.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         meta.addProperty("business_id", (String) eventData.get("business_id"));
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         // entity
         SSZMediaTrackEventEntity entity = com.android.tools.r8.a.s1(event, "tracker_version",
                 (String) eventData.get("tracker_version"), "video_create_page", "impression");
         // viewed objects
-        viewedObjects.elements.add(event);
+        viewedObjects.add(event);
         // The array always holds exactly this one event. The root, not the event, is what gets
         // sent.
-        root.members.put("viewed_objects", viewedObjects);
+        root.add("viewed_objects", viewedObjects);
         // send
         TrackEventSender.send(root, entity);
     }

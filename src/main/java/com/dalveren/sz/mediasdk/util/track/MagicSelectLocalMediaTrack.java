@@ -9,8 +9,8 @@ import java.util.HashMap;
  * Reports bkgd_magic_select_local_media as a click. The numeric fields, including isSucceed, are
  * ints and are boxed into the map so they can be read back as Integer.
  */
-public class MagicSelectLocalMediaTrack implements TrackTaskContext.TrackTask {
-    public final TrackTaskContext tracker;
+public class MagicSelectLocalMediaTrack implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter tracker;
     public final String businessId;
     public final String currentPage;
     public final String prePage;
@@ -28,7 +28,7 @@ public class MagicSelectLocalMediaTrack implements TrackTaskContext.TrackTask {
     public final int isSucceed;
     public final int rank;
 
-    public MagicSelectLocalMediaTrack(TrackTaskContext tracker, String businessId, String currentPage,
+    public MagicSelectLocalMediaTrack(MediaTrackReporter tracker, String businessId, String currentPage,
                                       String prePage, String creationId, String magicId, String backgroundType,
                                       int mediaWidth, int mediaHeight, int videoDuration, String triggerMode,
                                       int isSucceed, int rank) {
@@ -87,12 +87,12 @@ public class MagicSelectLocalMediaTrack implements TrackTaskContext.TrackTask {
         params.addProperty("trigger_mode", (String) eventData.get("trigger_mode"));
         com.android.tools.r8.a.i0((Integer) com.android.tools.r8.a.w1((Integer) eventData.get("is_succeed"), params,
                 "is_succeed", eventData, "rank"), params, "rank");
-        JsonObject position = com.android.tools.r8.a.a1(element.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(element.asMap(), "params", params);
         position.addProperty("current_page", (String) eventData.get("current_page"));
         position.addProperty("pre_page", (String) eventData.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(element.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(element.asMap(), "position", position);
         meta.addProperty("business_id", (String) eventData.get("business_id"));
-        element.members.put("meta", meta);
+        element.add("meta", meta);
         com.android.tools.r8.a.Z(element, "tracker_version", (String) eventData.get("tracker_version"), "click",
                 element);
     }

@@ -8,19 +8,19 @@ import java.util.HashMap;
 /**
  * 放弃选择魔法
  */
-public class MagicSelectTrackEvent implements TrackTaskContext.TrackTask {
+public class MagicSelectTrackEvent implements MediaTrackReporter.TrackTask {
 
-    public final TrackTaskContext hub;
+    public final MediaTrackReporter hub;
     public final String businessId;
     public final String currentPage;
     public final String prePage;
     public final String creationId;
 
     /**
-     * Despite the class name, this reports magic_choose_abandon. hub.musicEventTracker is read
+     * Despite the class name, this reports magic_choose_abandon. hub.trackerV2 is read
      * when invoke runs.
      */
-    public MagicSelectTrackEvent(TrackTaskContext hub, String businessId, String currentPage, String prePage, String creationId) {
+    public MagicSelectTrackEvent(MediaTrackReporter hub, String businessId, String currentPage, String prePage, String creationId) {
         this.hub = hub;
         this.businessId = businessId;
         this.currentPage = currentPage;
@@ -30,7 +30,7 @@ public class MagicSelectTrackEvent implements TrackTaskContext.TrackTask {
 
     @Override
     public void invoke() {
-        MusicEventTracker tracker = hub.musicEventTracker;
+        MusicEventTracker tracker = hub.trackerV2;
         // Each field below is read back from this map by key. A key spelled differently in put and
         // get sends null.
         HashMap map = com.android.tools.r8.a.C("event_name", "magic_choose_abandon", "creation_id", creationId);
@@ -42,12 +42,12 @@ public class MagicSelectTrackEvent implements TrackTaskContext.TrackTask {
         JsonObject params = new JsonObject();
         // params holds only creation_id.
         params.addProperty("creation_id", (String) map.get("creation_id"));
-        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         meta.addProperty("business_id", (String) map.get("business_id"));
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         // Reported with action_video, not click, although it follows a user choice.
         com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "action_video", event);
     }

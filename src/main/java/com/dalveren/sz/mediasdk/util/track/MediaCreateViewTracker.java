@@ -8,7 +8,7 @@ import java.util.Objects;
 /**
  * tracker: media_create_view
  */
-public class MediaCreateViewTracker implements TrackTaskContext.TrackTask {
+public class MediaCreateViewTracker implements MediaTrackReporter.TrackTask {
 
     public final String businessId;
     public final int mediaType;
@@ -16,7 +16,7 @@ public class MediaCreateViewTracker implements TrackTaskContext.TrackTask {
     public final int libraryType;
     public final boolean isBack;
 
-    public MediaCreateViewTracker(TrackTaskContext hub, String businessId, int mediaType, String mode, int libraryType, boolean isBack) {
+    public MediaCreateViewTracker(MediaTrackReporter hub, String businessId, int mediaType, String mode, int libraryType, boolean isBack) {
         this.businessId = businessId;
         this.mediaType = mediaType;
         this.mode = mode;
@@ -38,7 +38,7 @@ public class MediaCreateViewTracker implements TrackTaskContext.TrackTask {
         event.addProperty("library_type", libraryType);
         JsonObject viewCommon = new JsonObject();
         com.android.tools.r8.a.P0(!isBack, viewCommon, "is_back", isBack, "is_initial");
-        event.members.put("view_common", viewCommon);
+        event.add("view_common", viewCommon);
         // Sent through the reporter directly under the event name media_create_view.
         MediaEventTracker.sendEvent(tracker.reporter, "media_create_view", event);
     }

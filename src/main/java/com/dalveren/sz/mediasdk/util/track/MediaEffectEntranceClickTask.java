@@ -40,20 +40,20 @@ public class MediaEffectEntranceClickTask implements MediaTrackReporter.TrackTas
         map.put("current_page", currentPage);
         map.put("pre_page", prePage);
         map.put("business_id", businessId);
-        com.google.gson.t event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
+        com.google.gson.JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", tracker, "event_name",
                 "media_effect_entrance_click");
-        com.google.gson.t params = new com.google.gson.t();
-        params.o("creation_id", (String) map.get("creation_id"));
-        params.o("trigger_mode", (String) map.get("trigger_mode"));
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("creation_id", (String) map.get("creation_id"));
+        params.addProperty("trigger_mode", (String) map.get("trigger_mode"));
         // A null value passes the String cast unchanged and is not replaced with a default.
-        params.o("is_add_effect", (String) map.get("is_add_effect"));
-        params.o("effect_list", (String) map.get("effect_list"));
-        com.google.gson.t position = com.android.tools.r8.a.a1(event.a, "params", params);
-        position.o("current_page", (String) map.get("current_page"));
-        position.o("pre_page", (String) map.get("pre_page"));
-        com.google.gson.t meta = com.android.tools.r8.a.a1(event.a, "position", position);
-        meta.o("business_id", (String) map.get("business_id"));
-        event.a.put("meta", meta);
+        params.addProperty("is_add_effect", (String) map.get("is_add_effect"));
+        params.addProperty("effect_list", (String) map.get("effect_list"));
+        com.google.gson.JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        position.addProperty("current_page", (String) map.get("current_page"));
+        position.addProperty("pre_page", (String) map.get("pre_page"));
+        com.google.gson.JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
+        meta.addProperty("business_id", (String) map.get("business_id"));
+        event.add("meta", meta);
         // Sent under "click", like the other entrance tasks.
         com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "click", event);
     }

@@ -9,7 +9,7 @@ import java.util.Objects;
 /**
  * tracker: media_edit_music / music_tab, click on all_music
  */
-public class MusicClickTracker implements TrackTaskContext.TrackTask {
+public class MusicClickTracker implements MediaTrackReporter.TrackTask {
 
     public final String jobId;
     public final int indexNumber;
@@ -17,7 +17,7 @@ public class MusicClickTracker implements TrackTaskContext.TrackTask {
     /**
      * The tracker used is TrackEventSender's static one, not anything from hub.
      */
-    public MusicClickTracker(TrackTaskContext hub, String jobId, int indexNumber) {
+    public MusicClickTracker(MediaTrackReporter hub, String jobId, int indexNumber) {
         this.jobId = jobId;
         this.indexNumber = indexNumber;
     }

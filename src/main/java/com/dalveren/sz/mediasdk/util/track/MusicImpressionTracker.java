@@ -11,7 +11,7 @@ import java.util.Objects;
  * Reports a hot_tab impression in media_music_library through the static
  * TrackEventSender.mediaEventTracker, not through hub.
  */
-public class MusicImpressionTracker implements TrackTaskContext.TrackTask {
+public class MusicImpressionTracker implements MediaTrackReporter.TrackTask {
 
     public final String businessId;
     public final String musicId;
@@ -19,7 +19,7 @@ public class MusicImpressionTracker implements TrackTaskContext.TrackTask {
     public final int position;
     public final int indexNumber;
 
-    public MusicImpressionTracker(TrackTaskContext hub, String businessId, String musicId, boolean isDownloaded, int position, int indexNumber) {
+    public MusicImpressionTracker(MediaTrackReporter hub, String businessId, String musicId, boolean isDownloaded, int position, int indexNumber) {
         this.businessId = businessId;
         this.musicId = musicId;
         this.isDownloaded = isDownloaded;
@@ -42,8 +42,8 @@ public class MusicImpressionTracker implements TrackTaskContext.TrackTask {
         viewedObject.addProperty("is_downloaded", isDownloaded);
         viewedObject.addProperty("position", position);
         // Each task sends one viewed object, which is one music item per impression.
-        viewedObjects.elements.add(viewedObject);
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.u1(event.members, "viewed_objects", viewedObjects,
+        viewedObjects.add(viewedObject);
+        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.u1(event.asMap(), "viewed_objects", viewedObjects,
                 "media_music_library", "hot_tab");
         com.android.tools.r8.a.g0(entity, "impression", "music", event, entity);
     }

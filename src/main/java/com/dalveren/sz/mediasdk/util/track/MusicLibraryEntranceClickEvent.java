@@ -8,8 +8,8 @@ import java.util.HashMap;
 /**
  * Reports a click on the music library entrance to the v2 tracker.
  */
-public class MusicLibraryEntranceClickEvent implements TrackTaskContext.TrackTask {
-    public final TrackTaskContext context;
+public class MusicLibraryEntranceClickEvent implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter context;
 
     public final String businessId;
     public final String currentPage;
@@ -17,7 +17,7 @@ public class MusicLibraryEntranceClickEvent implements TrackTaskContext.TrackTas
     public final String creationId;
     public final String triggerMode;
 
-    public MusicLibraryEntranceClickEvent(TrackTaskContext context,
+    public MusicLibraryEntranceClickEvent(MediaTrackReporter context,
         String businessId,
         String currentPage,
         String prePage,
@@ -49,12 +49,12 @@ public class MusicLibraryEntranceClickEvent implements TrackTaskContext.TrackTas
         params.addProperty("creation_id", (String) map.get("creation_id"));
         // A null trigger mode is sent as JSON null in params rather than being dropped.
         params.addProperty("trigger_mode", (String) map.get("trigger_mode"));
-        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         meta.addProperty("business_id", (String) map.get("business_id"));
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "click", event);
     }
 }

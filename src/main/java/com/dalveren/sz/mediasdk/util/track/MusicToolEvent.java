@@ -7,7 +7,7 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 /**
  * Reports a click on the music tool of the media create page.
  */
-public class MusicToolEvent implements TrackTaskContext.TrackTask {
+public class MusicToolEvent implements MediaTrackReporter.TrackTask {
     public final String creationId;
     public final String mode;
     public final String captureMode;
@@ -17,7 +17,7 @@ public class MusicToolEvent implements TrackTaskContext.TrackTask {
     public final int musicDuration;
     public final String musicMd5;
 
-    public MusicToolEvent(TrackTaskContext context,
+    public MusicToolEvent(MediaTrackReporter context,
             String creationId,
             String mode,
             String captureMode,

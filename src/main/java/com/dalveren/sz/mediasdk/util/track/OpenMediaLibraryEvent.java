@@ -7,13 +7,13 @@ import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 /**
  * Reports the opening of the media library from the media create page.
  */
-public class OpenMediaLibraryEvent implements TrackTaskContext.TrackTask {
+public class OpenMediaLibraryEvent implements MediaTrackReporter.TrackTask {
 
     public final String creationId;
     public final String mode;
     public final String captureMode;
 
-    public OpenMediaLibraryEvent(TrackTaskContext context,
+    public OpenMediaLibraryEvent(MediaTrackReporter context,
             String creationId,
             String mode,
             String captureMode) {

@@ -9,8 +9,8 @@ import java.util.HashMap;
  * Reports save_effect. Unlike the enter-page tasks, it passes "click" rather than "view" in its
  * final call.
  */
-public class SaveEffectTrack implements TrackTaskContext.TrackTask {
-    public final TrackTaskContext tracker;
+public class SaveEffectTrack implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter tracker;
     public final String businessId;
     public final String currentPage;
     public final String prePage;
@@ -18,7 +18,7 @@ public class SaveEffectTrack implements TrackTaskContext.TrackTask {
     public final String triggerMode;
     public final String effectList;
 
-    public SaveEffectTrack(TrackTaskContext tracker, String businessId, String currentPage, String prePage,
+    public SaveEffectTrack(MediaTrackReporter tracker, String businessId, String currentPage, String prePage,
                            String creationId, String triggerMode, String effectList) {
         this.tracker = tracker;
         this.businessId = businessId;
@@ -52,12 +52,12 @@ public class SaveEffectTrack implements TrackTaskContext.TrackTask {
         // and that is sent as a JSON null rather than failing.
         params.addProperty("trigger_mode", (String) eventData.get("trigger_mode"));
         params.addProperty("effect_list", (String) eventData.get("effect_list"));
-        JsonObject position = com.android.tools.r8.a.a1(element.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(element.asMap(), "params", params);
         position.addProperty("current_page", (String) eventData.get("current_page"));
         position.addProperty("pre_page", (String) eventData.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(element.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(element.asMap(), "position", position);
         meta.addProperty("business_id", (String) eventData.get("business_id"));
-        element.members.put("meta", meta);
+        element.add("meta", meta);
         com.android.tools.r8.a.Z(element, "tracker_version", (String) eventData.get("tracker_version"), "click",
                 element);
     }

@@ -8,9 +8,9 @@ import java.util.HashMap;
 /**
  * 删除视频
  */
-public class ShootVideoDeleteTracker implements TrackTaskContext.TrackTask {
+public class ShootVideoDeleteTracker implements MediaTrackReporter.TrackTask {
 
-    public final TrackTaskContext hub;
+    public final MediaTrackReporter hub;
     public final String businessId;
     public final String currentPage;
     public final String prePage;
@@ -18,9 +18,9 @@ public class ShootVideoDeleteTracker implements TrackTaskContext.TrackTask {
     public final String shootType;
 
     /**
-     * Only stores the values. hub.musicEventTracker is read when invoke runs, not here.
+     * Only stores the values. hub.trackerV2 is read when invoke runs, not here.
      */
-    public ShootVideoDeleteTracker(TrackTaskContext hub, String businessId, String currentPage, String prePage, String creationId, String shootType) {
+    public ShootVideoDeleteTracker(MediaTrackReporter hub, String businessId, String currentPage, String prePage, String creationId, String shootType) {
         this.hub = hub;
         this.businessId = businessId;
         this.currentPage = currentPage;
@@ -31,7 +31,7 @@ public class ShootVideoDeleteTracker implements TrackTaskContext.TrackTask {
 
     @Override
     public void invoke() {
-        MusicEventTracker tracker = hub.musicEventTracker;
+        MusicEventTracker tracker = hub.trackerV2;
         // Every field below is read back from this map by key. A key spelled differently in put
         // and get sends null for that field.
         HashMap map = com.android.tools.r8.a.C("event_name", "shoot_video_delete", "creation_id", creationId);
@@ -46,12 +46,12 @@ public class ShootVideoDeleteTracker implements TrackTaskContext.TrackTask {
         // creation_id under params.
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("shoot_type", (String) map.get("shoot_type"));
-        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         meta.addProperty("business_id", (String) map.get("business_id"));
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         // Reported with action_video. The click and impression trackers pass those words in this
         // place instead.
         com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "action_video", event);

@@ -8,8 +8,8 @@ import java.util.HashMap;
 /**
  * Reports a video shoot to the v2 tracker.
  */
-public class ShootVideoEvent implements TrackTaskContext.TrackTask {
-    public final TrackTaskContext context;
+public class ShootVideoEvent implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter context;
 
     public final String businessId;
     public final String currentPage;
@@ -20,7 +20,7 @@ public class ShootVideoEvent implements TrackTaskContext.TrackTask {
     /**
      * The fields are final, so the shoot type reported is the one given here, not any later state.
      */
-    public ShootVideoEvent(TrackTaskContext context,
+    public ShootVideoEvent(MediaTrackReporter context,
         String businessId,
         String currentPage,
         String prePage,
@@ -50,13 +50,13 @@ public class ShootVideoEvent implements TrackTaskContext.TrackTask {
         params.addProperty("creation_id", (String) map.get("creation_id"));
         // A null shoot type is sent as JSON null in params.
         params.addProperty("shoot_type", (String) map.get("shoot_type"));
-        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         // business_id is a String for this event, unlike the numeric id of the page view events.
         meta.addProperty("business_id", (String) map.get("business_id"));
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "click", event);
     }
 }

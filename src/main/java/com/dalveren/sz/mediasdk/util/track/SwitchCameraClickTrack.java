@@ -5,10 +5,10 @@ import com.dalveren.sz.mediasdk.external.MediaEventTracker;
 import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 
 /**
- * Reports a switch_camera click in the v1 format under media_create. The TrackTaskContext argument
+ * Reports a switch_camera click in the v1 format under media_create. The MediaTrackReporter argument
  * is never stored; TrackEventSender.tracker is used instead.
  */
-public class SwitchCameraClickTrack implements TrackTaskContext.TrackTask {
+public class SwitchCameraClickTrack implements MediaTrackReporter.TrackTask {
     public final String sessionId;
     public final String mode;
     public final String captureMode;
@@ -16,7 +16,7 @@ public class SwitchCameraClickTrack implements TrackTaskContext.TrackTask {
     public final boolean isMagicPanelVisible;
     public final boolean isBeautyPanelVisible;
 
-    public SwitchCameraClickTrack(TrackTaskContext ignoredTracker, String sessionId, String mode, String captureMode,
+    public SwitchCameraClickTrack(MediaTrackReporter ignoredTracker, String sessionId, String mode, String captureMode,
                                   int numSegments, boolean isMagicPanelVisible, boolean isBeautyPanelVisible) {
         this.sessionId = sessionId;
         this.mode = mode;

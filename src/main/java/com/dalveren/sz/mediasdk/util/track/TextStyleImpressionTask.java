@@ -35,27 +35,27 @@ public class TextStyleImpressionTask implements MediaTrackReporter.TrackTask {
         // Put explicitly because it is read back below for the event. Without this line,
         // "tracker_version" would be null.
         map.put("tracker_version", "2.0");
-        com.google.gson.t payload = new com.google.gson.t();
-        com.google.gson.n viewedObjects = new com.google.gson.n();
+        com.google.gson.JsonObject payload = new com.google.gson.JsonObject();
+        com.google.gson.JsonArray viewedObjects = new com.google.gson.JsonArray();
         // The map's "event_name" entry is never read back, so this string alone names the uploaded
         // event.
-        com.google.gson.t event = com.android.tools.r8.a.f1("event_name", "text_style_impression");
-        com.google.gson.t params = new com.google.gson.t();
-        params.o("creation_id", (String) map.get("creation_id"));
-        params.o("font_style", (String) map.get("font_style"));
-        com.google.gson.t position = com.android.tools.r8.a.a1(event.a, "params", params);
-        position.o("current_page", (String) map.get("current_page"));
-        position.o("pre_page", (String) map.get("pre_page"));
-        com.google.gson.t meta = com.android.tools.r8.a.a1(event.a, "position", position);
-        meta.o("business_id", (String) map.get("business_id"));
-        event.a.put("meta", meta);
-        event.o("tracker_version", (String) map.get("tracker_version"));
+        com.google.gson.JsonObject event = com.android.tools.r8.a.f1("event_name", "text_style_impression");
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("creation_id", (String) map.get("creation_id"));
+        params.addProperty("font_style", (String) map.get("font_style"));
+        com.google.gson.JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        position.addProperty("current_page", (String) map.get("current_page"));
+        position.addProperty("pre_page", (String) map.get("pre_page"));
+        com.google.gson.JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
+        meta.addProperty("business_id", (String) map.get("business_id"));
+        event.add("meta", meta);
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
         SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
         entity.setOperation("impression");
         // The single event goes inside the payload's "viewed_objects" entry and is not sent on its
         // own.
-        viewedObjects.a.add(event);
-        payload.a.put("viewed_objects", viewedObjects);
+        viewedObjects.add(event);
+        payload.add("viewed_objects", viewedObjects);
         TrackEventUploader.upload(payload, entity);
     }
 }

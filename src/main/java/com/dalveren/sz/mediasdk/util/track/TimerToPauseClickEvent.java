@@ -36,14 +36,14 @@ public class TimerToPauseClickEvent implements MediaTrackReporter.TrackTask {
                 "timer_to_pause_button_click");
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
-        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         // business_id is cast back to Integer, so a different type under this key throws
         // ClassCastException.
         com.android.tools.r8.a.i0((Integer) map.get("business_id"), meta, "business_id");
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         SSZMediaTrackEventEntity entity = com.android.tools.r8.a.s1(event, "tracker_version",
                 (String) map.get("tracker_version"), "video", "click");
         entity.setTarget_type("timer_to_pause_button_click");

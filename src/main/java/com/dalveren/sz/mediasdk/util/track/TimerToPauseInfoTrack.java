@@ -55,23 +55,23 @@ public class TimerToPauseInfoTrack implements MediaTrackReporter.TrackTask {
         map.put("duration", duration);
         map.put("current_page", currentPage);
         com.android.tools.r8.a.L0(map, "pre_page", prePage, businessId, "business_id");
-        com.google.gson.t event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", trackerV2, "event_name",
+        com.google.gson.JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", trackerV2, "event_name",
                 "timer_to_pause_info");
-        com.google.gson.t params = new com.google.gson.t();
-        params.o("creation_id", (String) map.get("creation_id"));
-        params.o("action_type", (String) map.get("action_type"));
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("creation_id", (String) map.get("creation_id"));
+        params.addProperty("action_type", (String) map.get("action_type"));
         // is_use_music, rank and duration are all cast to Integer here, matching the int fields
         // put into the map above.
         com.android.tools.r8.a.i0((Integer) com.android.tools.r8.a.w1((Integer) com.android.tools.r8.a.w1(
                 (Integer) map.get("is_use_music"), params, "is_use_music", map, "rank"), params, "rank", map,
                 "duration"), params, "duration");
-        com.google.gson.t position = com.android.tools.r8.a.a1(event.a, "params", params);
-        position.o("current_page", (String) map.get("current_page"));
-        position.o("pre_page", (String) map.get("pre_page"));
-        com.google.gson.t meta = com.android.tools.r8.a.a1(event.a, "position", position);
+        com.google.gson.JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        position.addProperty("current_page", (String) map.get("current_page"));
+        position.addProperty("pre_page", (String) map.get("pre_page"));
+        com.google.gson.JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         // business_id is read as an Integer because businessId is an int.
         com.android.tools.r8.a.i0((Integer) map.get("business_id"), meta, "business_id");
-        event.a.put("meta", meta);
+        event.add("meta", meta);
         SSZMediaTrackEventEntity entity = com.android.tools.r8.a.s1(event, "tracker_version",
                 (String) map.get("tracker_version"), "video", "aciton_video");
         // The target type repeats the event name.

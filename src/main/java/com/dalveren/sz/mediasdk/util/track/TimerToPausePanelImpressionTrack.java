@@ -37,18 +37,18 @@ public class TimerToPausePanelImpressionTrack implements MediaTrackReporter.Trac
                 creationId);
         map.put("current_page", currentPage);
         com.android.tools.r8.a.L0(map, "pre_page", prePage, businessId, "business_id");
-        com.google.gson.t event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", trackerV2, "event_name",
+        com.google.gson.JsonObject event = com.android.tools.r8.a.i1(map, "tracker_version", "2.0", trackerV2, "event_name",
                 "timer_to_pause_panel_impression");
-        com.google.gson.t params = new com.google.gson.t();
-        params.o("creation_id", (String) map.get("creation_id"));
-        com.google.gson.t position = com.android.tools.r8.a.a1(event.a, "params", params);
-        position.o("current_page", (String) map.get("current_page"));
-        position.o("pre_page", (String) map.get("pre_page"));
-        com.google.gson.t meta = com.android.tools.r8.a.a1(event.a, "position", position);
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("creation_id", (String) map.get("creation_id"));
+        com.google.gson.JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
+        position.addProperty("current_page", (String) map.get("current_page"));
+        position.addProperty("pre_page", (String) map.get("pre_page"));
+        com.google.gson.JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         // businessId is an int, so business_id comes back from the map as an Integer; a String
         // cast like the other tasks use would throw ClassCastException.
         com.android.tools.r8.a.i0((Integer) map.get("business_id"), meta, "business_id");
-        event.a.put("meta", meta);
+        event.add("meta", meta);
         SSZMediaTrackEventEntity entity = com.android.tools.r8.a.s1(event, "tracker_version",
                 (String) map.get("tracker_version"), "video", "impression");
         // TrackEventTask passes this target type on to the tracking event; it repeats the event

@@ -12,7 +12,7 @@ public class TrackEventSender {
     public static MediaEventTracker tracker = new MediaEventTracker(
             MediaSDKSupportLibrary.get().getApplicationContext());
 
-    public static void send(com.google.gson.t data, SSZMediaTrackEventEntity entity) {
-        bolts.g.c(new TrackEventTask(entity, data)).e(new TrackTaskContinuation(), bolts.g.i, null);
+    public static void send(com.google.gson.JsonObject data, SSZMediaTrackEventEntity entity) {
+        bolts.Task.callInBackground(new TrackEventTask(entity, data)).continueWith(new TrackTaskContinuation(), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 }

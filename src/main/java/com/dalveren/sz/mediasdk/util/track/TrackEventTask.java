@@ -12,9 +12,9 @@ import java.util.concurrent.Callable;
  */
 public class TrackEventTask implements Callable<Object> {
     public final SSZMediaTrackEventEntity entity;
-    public final com.google.gson.t data;
+    public final com.google.gson.JsonObject data;
 
-    public TrackEventTask(SSZMediaTrackEventEntity entity, com.google.gson.t data) {
+    public TrackEventTask(SSZMediaTrackEventEntity entity, com.google.gson.JsonObject data) {
         this.entity = entity;
         this.data = data;
     }

@@ -8,8 +8,8 @@ import java.util.HashMap;
 /**
  * Reports a view of the trimmer edit page to the v2 tracker.
  */
-public class TrimmerEditPageViewEvent implements TrackTaskContext.TrackTask {
-    public final TrackTaskContext context;
+public class TrimmerEditPageViewEvent implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter context;
 
     public final String businessId;
     public final String currentPage;
@@ -17,7 +17,7 @@ public class TrimmerEditPageViewEvent implements TrackTaskContext.TrackTask {
     public final String creationId;
     public final int fromSource;
 
-    public TrimmerEditPageViewEvent(TrackTaskContext context,
+    public TrimmerEditPageViewEvent(MediaTrackReporter context,
         String businessId,
         String currentPage,
         String prePage,
@@ -43,10 +43,10 @@ public class TrimmerEditPageViewEvent implements TrackTaskContext.TrackTask {
                 "trimmer_edit_page_view");
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
-        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         // business_id is stored as a String for this event, so the String cast matches.
         meta.addProperty("business_id", (String) map.get("business_id"));
         // the source is only reported when it is set
@@ -55,7 +55,7 @@ public class TrimmerEditPageViewEvent implements TrackTaskContext.TrackTask {
             // be a non-null Integer, or unboxing it in the check throws.
             com.android.tools.r8.a.i0((Integer) map.get("fromSource"), meta, "fromSource");
         }
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         TrackEventSender.report(event, com.android.tools.r8.a.s1(event, "tracker_version",
                 (String) map.get("tracker_version"), "trimmer_edit_page", "view"));
     }

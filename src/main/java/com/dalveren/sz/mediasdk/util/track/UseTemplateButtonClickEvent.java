@@ -8,8 +8,8 @@ import java.util.HashMap;
 /**
  * Reports a click on the "use this template" button to the v2 tracker.
  */
-public class UseTemplateButtonClickEvent implements TrackTaskContext.TrackTask {
-    public final TrackTaskContext context;
+public class UseTemplateButtonClickEvent implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter context;
 
     /**
      * businessId is a nullable Integer here, unlike the String id in most events. A null value is
@@ -22,7 +22,7 @@ public class UseTemplateButtonClickEvent implements TrackTaskContext.TrackTask {
     public final String templateType;
     public final String templateCreatorId;
 
-    public UseTemplateButtonClickEvent(TrackTaskContext context,
+    public UseTemplateButtonClickEvent(MediaTrackReporter context,
         Integer businessId,
         String currentPage,
         String prePage,
@@ -58,12 +58,12 @@ public class UseTemplateButtonClickEvent implements TrackTaskContext.TrackTask {
         params.addProperty("template_type", (String) map.get("template_type"));
         // All three template fields go into params, and any that are null are sent as JSON null.
         params.addProperty("template_creator_id", (String) map.get("template_creator_id"));
-        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         meta.addProperty("business_id", (Integer) map.get("business_id"));
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         // This report goes through TrackEventSender directly rather than through the shared click
         // path.
         TrackEventSender.report(event, com.android.tools.r8.a.s1(event, "tracker_version",

@@ -9,8 +9,8 @@ import java.util.HashMap;
 /**
  * Reports a view of the video create page to the v2 tracker.
  */
-public class VideoCreatePageViewEvent implements TrackTaskContext.TrackTask {
-    public final TrackTaskContext context;
+public class VideoCreatePageViewEvent implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter context;
 
     /**
      * businessId is a primitive int, so business_id is never null. It ends up in the map as an
@@ -23,7 +23,7 @@ public class VideoCreatePageViewEvent implements TrackTaskContext.TrackTask {
     public final String tabName;
     public final String fromSource;
 
-    public VideoCreatePageViewEvent(TrackTaskContext context,
+    public VideoCreatePageViewEvent(MediaTrackReporter context,
                                         int businessId,
                                         String currentPage,
                                         String prePage,
@@ -55,15 +55,15 @@ public class VideoCreatePageViewEvent implements TrackTaskContext.TrackTask {
         params.addProperty("creation_id", (String) map.get("creation_id"));
         // tab_name goes in params next to creation_id, and a null tab name is sent as JSON null.
         params.addProperty("tab_name", (String) map.get("tab_name"));
-        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         // This must be read with an Integer cast to match the int field, because a String cast
         // would throw ClassCastException.
         meta.addProperty("business_id", (Integer) map.get("business_id"));
         meta.addProperty("from_source", (String) map.get("from_source"));
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         SSZMediaTrackEventEntity entity = com.android.tools.r8.a.s1(event, "tracker_version",
                 (String) map.get("tracker_version"), "video_create_page", "view");
         // The target type must be set on the entity before it is reported.

@@ -8,15 +8,15 @@ import java.util.HashMap;
 /**
  * Reports a click on the video library entrance to the v2 tracker.
  */
-public class VideoLibraryEntranceClickEvent implements TrackTaskContext.TrackTask {
-    public final TrackTaskContext context;
+public class VideoLibraryEntranceClickEvent implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter context;
 
     public final String businessId;
     public final String currentPage;
     public final String prePage;
     public final String creationId;
 
-    public VideoLibraryEntranceClickEvent(TrackTaskContext context,
+    public VideoLibraryEntranceClickEvent(MediaTrackReporter context,
         String businessId,
         String currentPage,
         String prePage,
@@ -43,12 +43,12 @@ public class VideoLibraryEntranceClickEvent implements TrackTaskContext.TrackTas
         JsonObject params = new JsonObject();
         // A null creation id is sent as JSON null.
         params.addProperty("creation_id", (String) map.get("creation_id"));
-        JsonObject position = com.android.tools.r8.a.a1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(event.asMap(), "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(event.asMap(), "position", position);
         meta.addProperty("business_id", (String) map.get("business_id"));
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "click", event);
     }
 }

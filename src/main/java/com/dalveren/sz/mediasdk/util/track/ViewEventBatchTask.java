@@ -3,12 +3,12 @@ package com.dalveren.sz.mediasdk.util.track;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.MediaViewUtils;
 
 /**
- * Reports a music show through hub.musicEventTracker, with the ten strings passed straight
+ * Reports a music show through hub.trackerV2, with the ten strings passed straight
  * through.
  */
-public class ViewEventBatchTask implements TrackTaskContext.TrackTask {
+public class ViewEventBatchTask implements MediaTrackReporter.TrackTask {
 
-    public final TrackTaskContext hub;
+    public final MediaTrackReporter hub;
     public final String viewParam1;
     public final String viewParam2;
     public final String viewParam3;
@@ -20,7 +20,7 @@ public class ViewEventBatchTask implements TrackTaskContext.TrackTask {
     public final String viewParam9;
     public final String viewParam10;
 
-    public ViewEventBatchTask(TrackTaskContext hub, String viewParam1, String viewParam2, String viewParam3, String viewParam4, String viewParam5, String viewParam6, String viewParam7, String viewParam8, String viewParam9, String viewParam10) {
+    public ViewEventBatchTask(MediaTrackReporter hub, String viewParam1, String viewParam2, String viewParam3, String viewParam4, String viewParam5, String viewParam6, String viewParam7, String viewParam8, String viewParam9, String viewParam10) {
         this.hub = hub;
         this.viewParam1 = viewParam1;
         this.viewParam2 = viewParam2;
@@ -41,6 +41,6 @@ public class ViewEventBatchTask implements TrackTaskContext.TrackTask {
     @Override
     public void invoke() {
         //上报view
-        hub.musicEventTracker.trackMusicShow(MediaViewUtils.buildMusicShowEvent(viewParam1, viewParam2, viewParam3, viewParam4, viewParam5, viewParam6, viewParam7, viewParam8, viewParam9, viewParam10));
+        hub.trackerV2.trackMusicShow(MediaViewUtils.buildMusicShowEvent(viewParam1, viewParam2, viewParam3, viewParam4, viewParam5, viewParam6, viewParam7, viewParam8, viewParam9, viewParam10));
     }
 }

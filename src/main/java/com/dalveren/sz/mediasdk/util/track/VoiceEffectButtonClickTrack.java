@@ -10,14 +10,14 @@ import java.util.HashMap;
  * Reports voice_effect_button_click as a click. It builds its own entity and sends it through
  * TrackEventSender.
  */
-public class VoiceEffectButtonClickTrack implements TrackTaskContext.TrackTask {
-    public final TrackTaskContext tracker;
+public class VoiceEffectButtonClickTrack implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter tracker;
     public final String businessId;
     public final String currentPage;
     public final String prePage;
     public final String creationId;
 
-    public VoiceEffectButtonClickTrack(TrackTaskContext tracker, String businessId, String currentPage,
+    public VoiceEffectButtonClickTrack(MediaTrackReporter tracker, String businessId, String currentPage,
                                        String prePage, String creationId) {
         this.tracker = tracker;
         this.businessId = businessId;
@@ -42,12 +42,12 @@ public class VoiceEffectButtonClickTrack implements TrackTaskContext.TrackTask {
         JsonObject params = new JsonObject();
         // Reads back the value stored above. The key must match exactly, or a JSON null is sent.
         params.addProperty("creation_id", (String) eventData.get("creation_id"));
-        JsonObject position = com.android.tools.r8.a.a1(element.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(element.asMap(), "params", params);
         position.addProperty("current_page", (String) eventData.get("current_page"));
         position.addProperty("pre_page", (String) eventData.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(element.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(element.asMap(), "position", position);
         meta.addProperty("business_id", (String) eventData.get("business_id"));
-        element.members.put("meta", meta);
+        element.add("meta", meta);
         // entity
         SSZMediaTrackEventEntity entity = com.android.tools.r8.a.s1(element, "tracker_version",
                 (String) eventData.get("tracker_version"), "current_page", "click");

@@ -10,15 +10,15 @@ import java.util.HashMap;
  * Reports voice_effect_impression with an "impression" operation. It builds the entity itself and
  * sends it explicitly through TrackEventSender.
  */
-public class VoiceEffectImpressionTrack implements TrackTaskContext.TrackTask {
-    public final TrackTaskContext tracker;
+public class VoiceEffectImpressionTrack implements MediaTrackReporter.TrackTask {
+    public final MediaTrackReporter tracker;
     public final String businessId;
     public final String currentPage;
     public final String prePage;
     public final String creationId;
     public final String voiceEffectId;
 
-    public VoiceEffectImpressionTrack(TrackTaskContext tracker, String businessId, String currentPage,
+    public VoiceEffectImpressionTrack(MediaTrackReporter tracker, String businessId, String currentPage,
                                       String prePage, String creationId, String voiceEffectId) {
         this.tracker = tracker;
         this.businessId = businessId;
@@ -47,12 +47,12 @@ public class VoiceEffectImpressionTrack implements TrackTaskContext.TrackTask {
         params.addProperty("creation_id", (String) eventData.get("creation_id"));
         // The cast needs a String under voice_effect_id, matching the put above.
         params.addProperty("voice_effect_id", (String) eventData.get("voice_effect_id"));
-        JsonObject position = com.android.tools.r8.a.a1(element.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.a1(element.asMap(), "params", params);
         position.addProperty("current_page", (String) eventData.get("current_page"));
         position.addProperty("pre_page", (String) eventData.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(element.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.a1(element.asMap(), "position", position);
         meta.addProperty("business_id", (String) eventData.get("business_id"));
-        element.members.put("meta", meta);
+        element.add("meta", meta);
         // entity
         SSZMediaTrackEventEntity entity = com.android.tools.r8.a.s1(element, "tracker_version",
                 (String) eventData.get("tracker_version"), "current_page", "impression");

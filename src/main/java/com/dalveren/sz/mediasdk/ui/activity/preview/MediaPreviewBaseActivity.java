@@ -462,7 +462,7 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements N
         long maxDuration = config.getAlbumConfig().getMaxDuration();
         int maxVideoSize = config.getAlbumConfig().getVideoMaxSize();
         int medialimit = config.getAlbumConfig().getMaxCount();
-        bolts.g.c(new ReportTask(media.getPath(), media.getWidth(), media.getHeight()));
+        bolts.Task.callInBackground(new ReportTask(media.getPath(), media.getWidth(), media.getHeight()));
 
         // media type code 2 is video
         boolean isVideo = MediaSdkUtils.getMediaTypeCode(media.getPictureType()) == 2;

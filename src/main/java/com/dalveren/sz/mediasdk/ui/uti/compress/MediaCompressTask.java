@@ -99,7 +99,7 @@ public class MediaCompressTask {
               "this="+this);
       // Each compression reports back through its own callback, so results may arrive in any
       // order. That is why they are keyed by index rather than appended.
-      bolts.g.c(new Callable<Object>() {
+      bolts.Task.callInBackground(new Callable<Object>() {
         @Override
         public Object call() throws Exception {
           FeatureToggle2.logInfo("SSZMediaCompressTask", "execute - call: entities size: "+
@@ -120,13 +120,13 @@ public class MediaCompressTask {
             // neither "image" nor "video" produces no result, so savedFiles never reaches
             // entities.size() for this run.
             if (entity.getPictureType().startsWith("image")) {
-              bolts.g.c(new ImageCompressTask(
+              bolts.Task.callInBackground(new ImageCompressTask(
                   context,
                       jobId,
                   MediaViewUtils.getImageCompressSize(jobId),
                   FeatureToggle2.getFilePath(entity.getCompressPath()),
                   MediaViewUtils.getImageCompressScale(jobId)
-              )).e(
+              )).continueWith(
                   new ImageCompressContinuation(
                       new CompressCallback() {
                         @Override
@@ -176,7 +176,7 @@ public class MediaCompressTask {
                       },
                       i
                   ),
-                  bolts.g.j,
+                  bolts.Task.BACKGROUND_EXECUTOR,
                   null
               );
 
@@ -370,7 +370,7 @@ public class MediaCompressTask {
           }
 
           // After the loop, cancellation runs immediately when off the main thread and is handed
-          // to bolts.g.c when on it. Exceptions from the direct call are only logged.
+          // to Task.callInBackground when on it. Exceptions from the direct call are only logged.
           if (cancelled) {
             cancelled = true;
             CancelTaskCallable task = new CancelTaskCallable(
@@ -388,7 +388,7 @@ public class MediaCompressTask {
                 );
               }
             } else {
-              bolts.g.c(task);
+              bolts.Task.callInBackground(task);
             }
           }
           return null;
@@ -579,7 +579,7 @@ public class MediaCompressTask {
                 voiceover.addProperty("in_video", in_video);
                 voiceoverArr.add(voiceover);
               }
-            } catch (com.google.gson.r e) {
+            } catch (com.google.gson.JsonParseException e) {
               e.printStackTrace();
             }
             compressTask.tracker.trackVoiceover(entity.getJobId(), entity.isProcessResult() ?

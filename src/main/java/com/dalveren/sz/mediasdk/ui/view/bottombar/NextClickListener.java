@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.ixtefen.android.appkit.tools.AppTools;
-import com.google.gson.r;
+import com.google.gson.JsonParseException;
 import com.dalveren.es.R;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.ui.dialog.DialogConfig;
@@ -212,7 +212,7 @@ public class NextClickListener implements View.OnClickListener {
       long startTime = 0L;
       MediaEditBottomBarEntity entity = (MediaEditBottomBarEntity) entities.get(i);
       if (entity.getPictureType().startsWith("video")) {
-        com.google.gson.n voiceoverArray = new com.google.gson.n();
+        com.google.gson.JsonArray voiceoverArray = new com.google.gson.JsonArray();
         try {
           long videoEndTime;
           // End of the visible range: the trimmer's end capped at a known duration, else the
@@ -231,7 +231,7 @@ public class NextClickListener implements View.OnClickListener {
             videoEndTime = 0L;
           }
           for (SSZMediaVoiceoverData data : entity.getVoiceoverList()) {
-            com.google.gson.t voiceoverJson = new com.google.gson.t();
+            com.google.gson.JsonObject voiceoverJson = new com.google.gson.JsonObject();
             // Times are made relative to the initial left choose time, e.g. 5000..8000 with a left
             // time of 2000 becomes 3000..6000.
             voiceoverJson.n("start_time",
@@ -242,9 +242,9 @@ public class NextClickListener implements View.OnClickListener {
             // against 0..5000.
             voiceoverJson.l("in_video",
                 data.getEndMillTime() > startTime && data.getStartMillTime() < videoEndTime);
-            voiceoverArray.a.add(voiceoverJson);
+            voiceoverArray.add(voiceoverJson);
           }
-        } catch (r e) {
+        } catch (JsonParseException e) {
           e.printStackTrace();
         }
         // Reports the smaller of the current and initial durations as an int, and a 1-based

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.ixtefen.android.appkit.tools.AppTools;
-import com.google.gson.internal.r;
+import com.google.gson.internal.LinkedTreeMap;
 import com.dalveren.es.R;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.szwidget.roboto.RobotoTextView;
@@ -25,7 +25,7 @@ public class DiscardDialog {
   public DiscardListener listener;
 
   public DiscardDialog(Context context) {
-    new r<>();
+    new LinkedTreeMap<>();
     dialog = new Dialog(context, R.style.MediaSDKCommonDialog);
     // Unlike the progress dialogs, this one can be cancelled. That path is routed through the
     // cancel listener set below, just like the Cancel button.

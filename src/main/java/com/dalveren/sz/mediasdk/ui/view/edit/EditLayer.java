@@ -150,7 +150,7 @@ public class EditLayer extends FrameLayout {
 
         // Registration happens before any view is built, which is why onEditToolClick null-checks
         // the tooltips.
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
         this.context = context;
         biTrack = TrackEventSender.tracker;
         // Scaled touch slop in pixels. It separates a tap from a drag in dispatchTouchEvent.
@@ -1235,7 +1235,7 @@ public class EditLayer extends FrameLayout {
 
         // Stickers restored from a draft do not post a SelectStickerEvent.
         if (!stickerVm.addFromDraft) {
-            EventBus.b().g(new SelectStickerEvent());
+            EventBus.getDefault().post(new SelectStickerEvent());
         }
         //text sticker needs to be refreshed for the player
         if (textStickerPending && stickerVm instanceof TextEditInfo) {
@@ -1318,7 +1318,7 @@ public class EditLayer extends FrameLayout {
         setGifPlaying(true);
         textStickerPending = currentSticker == null || (currentSticker instanceof TextEditInfo && TextUtils.isEmpty(((TextEditInfo) currentSticker).getText()));
         tevEdit.show((TextEditInfo) currentSticker, bottomBarEntity.getPosition());
-        EventBus.b().g(new IntHolder(1));
+        EventBus.getDefault().post(new IntHolder(1));
         setLineVisible(false);
         setDeleteViewVisible(false);
         itemContainer.setForceIntercept(true);
@@ -1370,7 +1370,7 @@ public class EditLayer extends FrameLayout {
                     List<String> deletePaths = new ArrayList<>();
                     deletePaths.add(compressEntity.getPath());
                     if (deletePaths.size() > 0) {
-                        bolts.g.c(new FileDeleter(deletePaths));
+                        bolts.Task.callInBackground(new FileDeleter(deletePaths));
                     }
                 }
             }

@@ -403,8 +403,8 @@ public class MediaPickEditViewManager implements LoadingStateView {
                             onFileCompleted(MediaPickEditViewManager.this, pos, file);
                         }
                     };
-                    bolts.g.c(new ImageCopyTask(jobInfo, context)).e(new ImageCopyContinuation(mImageCopyCallBack, i),
-                            bolts.g.j, null);
+                    bolts.Task.callInBackground(new ImageCopyTask(jobInfo, context)).continueWith(new ImageCopyContinuation(mImageCopyCallBack, i),
+                            bolts.Task.BACKGROUND_EXECUTOR, null);
                 } else if (jobInfo.getPictureType().startsWith("video")) {
                     FeatureToggle2.logInfo("MediaPickEditViewManager", "onNextClick: video type: musicPath: " + (jobInfo.getMusicInfo() == null ? "null music info" : jobInfo.getMusicInfo().musicPath));
                     // Music whose file no longer exists is removed from the page before saving,
@@ -492,13 +492,13 @@ public class MediaPickEditViewManager implements LoadingStateView {
                                 // background.
                                 handleEditLayer(pos, jobInfo, false);
                                 file.hasEdit = jobInfo.hasCompressEdit();
-                                bolts.g.c(new EditPageTrackTask(MediaPickEditViewManager.this, jobInfo));
+                                bolts.Task.callInBackground(new EditPageTrackTask(MediaPickEditViewManager.this, jobInfo));
                             }
                             onFileCompleted(MediaPickEditViewManager.this, pos, file);
                         }
                     };
-                    bolts.g.c(new VideoCoverTask(compressor, jobId, jobInfo, context))
-                            .e(new CoverSaveContinuation(compressor, mVideoCopyCallBack, i), bolts.g.j, null);
+                    bolts.Task.callInBackground(new VideoCoverTask(compressor, jobId, jobInfo, context))
+                            .continueWith(new CoverSaveContinuation(compressor, mVideoCopyCallBack, i), bolts.Task.BACKGROUND_EXECUTOR, null);
                 } else {
                     FeatureToggle2.logInfo("media_sdk", "\u538b\u7f29\u8d44\u6e90\u683c\u5f0f\u4e0d\u652f\u6301\uff1a" + jobInfo.getPath());
                 }
@@ -879,7 +879,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
                             }
                             tevEdit.editText = null;
                         }
-                        org.greenrobot.eventbus.c.b().m(layer);
+                        org.greenrobot.eventbus.EventBus.getDefault().unregister(layer);
                         //删除贴纸数据管理
                         layer.stickerInstance.stickerHost.stickerContainer.stickers.clear();
                         layer.stickerInstance.stickerHost.resourceCache.entries.clear();
@@ -913,17 +913,17 @@ public class MediaPickEditViewManager implements LoadingStateView {
             fromSource = "media_library";
         }
         String trackJobId = mediaEditView.editParams.getJobId();
-        com.google.gson.n array = new com.google.gson.n();
+        com.google.gson.JsonArray array = new com.google.gson.JsonArray();
         List<MediaEditBottomBarEntity> mFiles = pagerAdapter.itemList;
         int size = mFiles.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 MediaEditBottomBarEntity item = mFiles.get(i);
-                com.google.gson.t mediaElement = new com.google.gson.t();
+                com.google.gson.JsonObject mediaElement = new com.google.gson.JsonObject();
                 mediaElement.o("media_type", item.getPictureType().startsWith("image") ? "photo" : "video");
                 // Passing false reports durations capped at the maximum, as in the saved result.
                 mediaElement.n("video_duration", getVideoDuration(item, false));
-                array.a.add(mediaElement);
+                array.add(mediaElement);
             }
         }
         trackReporter.trackSaveLocal(trackJobId, "save_local", array,
@@ -935,24 +935,24 @@ public class MediaPickEditViewManager implements LoadingStateView {
         trackDetectResult("upload_click");
     }
 
-    public com.google.gson.n buildMediaJson(boolean isNormal) {
-        com.google.gson.n array = new com.google.gson.n();
+    public com.google.gson.JsonArray buildMediaJson(boolean isNormal) {
+        com.google.gson.JsonArray array = new com.google.gson.JsonArray();
         List<MediaEditBottomBarEntity> mFiles = pagerAdapter.itemList;
         int size = mFiles.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 MediaEditBottomBarEntity item = mFiles.get(i);
-                com.google.gson.t media_ele = new com.google.gson.t();
+                com.google.gson.JsonObject media_ele = new com.google.gson.JsonObject();
                 media_ele.o("media_type", item.getPictureType().startsWith("image") ? "photo" : "video");
                 media_ele.n("video_duration", getVideoDuration(item, isNormal));
                 // The tools_used key is written even when the item has no tools, so every element
                 // carries the same keys.
                 if (item.getToolsUsed() == null) {
-                    media_ele.a.put("tools_used", com.google.gson.s.a);
+                    media_ele.add("tools_used", com.google.gson.JsonNull.INSTANCE);
                 } else {
-                    media_ele.a.put("tools_used", item.getToolsUsed());
+                    media_ele.add("tools_used", item.getToolsUsed());
                 }
-                array.a.add(media_ele);
+                array.add(media_ele);
             }
         }
         return array;

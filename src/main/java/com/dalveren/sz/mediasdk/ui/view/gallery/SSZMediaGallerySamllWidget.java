@@ -222,8 +222,8 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout implements Galler
         //清空上次设置的魔法效果数据
         magicEffectEntity = null;
         TrimmerCallbackManager.getInstance().removeCallback(3,trimmerCallback);
-        if (org.greenrobot.eventbus.c.b().f(this)) {
-            org.greenrobot.eventbus.c.b().m(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 

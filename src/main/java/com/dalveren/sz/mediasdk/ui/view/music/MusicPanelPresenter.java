@@ -184,7 +184,7 @@ public class MusicPanelPresenter extends BaseToolPresenter {
                         type,
                         musicProvider
                 );
-                bolts.g.c(new RunnableTask(runnable));
+                bolts.Task.callInBackground(new RunnableTask(runnable));
             }
         }
     }

@@ -29,13 +29,13 @@ public class MusicEventTracker {
         params.addProperty("music_creator_id", (String) event.get("music_creator_id"));
         params.addProperty("rank", (String) event.get("rank"));
         params.addProperty("music_category", (String) event.get("music_category"));
-        JsonObject paramsObject = com.android.tools.r8.a.a1(eventObject.members, "params", params);
+        JsonObject paramsObject = com.android.tools.r8.a.a1(eventObject.asMap(), "params", params);
         // current_page and pre_page go on the object returned for "params", not on params itself.
         paramsObject.addProperty("current_page", (String) event.get("current_page"));
         paramsObject.addProperty("pre_page", (String) event.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(eventObject.members, "position", paramsObject);
+        JsonObject meta = com.android.tools.r8.a.a1(eventObject.asMap(), "position", paramsObject);
         meta.addProperty("business_id", (String) event.get("business_id"));
-        eventObject.members.put("meta", meta);
+        eventObject.add("meta", meta);
         // Differs from the click event only in the fields read and the "impression" label.
         com.android.tools.r8.a.Z(eventObject, "tracker_version", (String) event.get("tracker_version"), "impression", eventObject);
     }
@@ -48,12 +48,12 @@ public class MusicEventTracker {
         JsonObject eventObject = com.android.tools.r8.a.f1("event_name", eventName);
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) event.get("creation_id"));
-        JsonObject paramsObject = com.android.tools.r8.a.a1(eventObject.members, "params", params);
+        JsonObject paramsObject = com.android.tools.r8.a.a1(eventObject.asMap(), "params", params);
         paramsObject.addProperty("current_page", (String) event.get("current_page"));
         paramsObject.addProperty("pre_page", (String) event.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.a1(eventObject.members, "position", paramsObject);
+        JsonObject meta = com.android.tools.r8.a.a1(eventObject.asMap(), "position", paramsObject);
         meta.addProperty("business_id", (String) event.get("business_id"));
-        eventObject.members.put("meta", meta);
+        eventObject.add("meta", meta);
         com.android.tools.r8.a.Z(eventObject, "tracker_version", (String) event.get("tracker_version"), "click", eventObject);
     }
 }

@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.mediautils.cache.io.checker;
 
 import android.text.TextUtils;
 
-import bolts.g;
+import bolts.Task;
 
 import com.dalveren.sz.mediasdk.MediaSdkUtils;
 import com.dalveren.sz.mediasdk.mediautils.cache.CacheUtils;
@@ -66,7 +66,7 @@ public class MagicChecker extends ActionChecker {
             // delivers the callback.
             if (fileExist) {
                 MagicCheckTask checkTask = new MagicCheckTask(this, cache, action, path);
-                g.c(new RunnableCallable(this, checkTask));
+                Task.callInBackground(new RunnableCallable(this, checkTask));
             } else {
                 // When there is no archive to unzip, the check counts as a success, unlike the
                 // case where reZip is false.

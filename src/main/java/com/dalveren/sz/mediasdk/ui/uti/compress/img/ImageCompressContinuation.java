@@ -24,7 +24,7 @@ public class ImageCompressContinuation
             throws Exception {
         FeatureToggle2.log("ImageCompressHelper", "compressImage - then: ready to save media");
         // Throws ClassCastException if the task result is not a String.
-        String compressImagePath = (String) task.i();
+        String compressImagePath = (String) task.getResult();
         // Reports the path in this image's own slot, with the same null, -1L and 0 arguments the
         // copy continuation passes.
         compressCallback.onCompressResult(index, compressImagePath, null, -1L, 0);

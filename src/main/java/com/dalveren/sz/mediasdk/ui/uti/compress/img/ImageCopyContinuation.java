@@ -24,7 +24,7 @@ public class ImageCopyContinuation
             throws Exception {
         FeatureToggle2.log("ImageCopyHelper", "copyImage - then: ready to save media");
         // The path is an empty string when the copy failed, and it is passed on unchanged.
-        String compressImagePath = (String) task.i();
+        String compressImagePath = (String) task.getResult();
         compressCallback.onCompressResult(index, compressImagePath, null, -1L, 0);
         return null;
     }

@@ -64,7 +64,7 @@ public class DurationTrimTopListener implements MediaTrimTopView.TopViewCallback
             SSZMediaStickerDurationActivity activity = listener.activity;
             // hasChangedStickers may be null here; it is passed on as is.
             StickerTrimEvent event = new StickerTrimEvent(activity.sourcePath, activity.stickerTrimParams, hasChangedStickers);
-            EventBus.getDefault().g(event);
+            EventBus.getDefault().post(event);
             listener.activity.finish();
             MediaEditBottomBarEntity bottomBarEntity = listener.activity.bottomBarEntity;
             if (bottomBarEntity != null) {

@@ -81,7 +81,7 @@ public class GifStickerPlugin extends BaseStickerComponent {
     // through GifDownloadCallable and shown later by GifLoadCallback.
     if (!file.exists()) {
       GifStickerPlugin.GifLoadCallback callback = new GifStickerPlugin.GifLoadCallback(this);
-      bolts.g.c(new GifDownloadCallable(this, url, callback));
+      bolts.Task.callInBackground(new GifDownloadCallable(this, url, callback));
     } else {
       showGif(sticker, file);
     }

@@ -39,7 +39,7 @@ extends MediaPickEditBottomBarView.BottomBarMenuItem {
      */
     @Override
     public void bindListener(BottomMenuItemView bottomMenuItemView) {
-        EventBus.getDefault().g(new ClearEvent());
+        EventBus.getDefault().post(new ClearEvent());
         if (this.editor.getMediaCount() == 0) {
             return;
         }

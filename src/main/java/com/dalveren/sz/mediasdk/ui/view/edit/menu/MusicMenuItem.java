@@ -50,7 +50,7 @@ extends EditMenuItem {
             if (editLayer == null) {
                 return;
             }
-            EventBus.getDefault().g(new IntHolder(1));
+            EventBus.getDefault().post(new IntHolder(1));
             // The current layer's music view is set to no music before the click is tracked.
             editLayer.musicView.setMusicInfo(null, false);
             // Stays empty unless the job, its global config and its general config are all

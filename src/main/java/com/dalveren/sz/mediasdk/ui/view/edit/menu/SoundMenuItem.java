@@ -37,7 +37,7 @@ extends EditMenuItem {
         // Writes mute straight to the entity at the pager's current index, so that index must
         // exist in the adapter's list.
         manager.pagerAdapter.entityList.get(manager.viewPager.getCurrentItem()).setMute(mute);
-        EventBus.getDefault().g(new MuteEvent(mute));
+        EventBus.getDefault().post(new MuteEvent(mute));
         if (mute) {
             ToastUtils.showToast(this.context, R.string.media_sdk_toast_soundoff);
         } else {

@@ -143,11 +143,11 @@ public class MediaStickerInstance extends StickerManager {
       // flags.
       if (isStartChangeOrStopChange) {
         FeatureToggle2.logInfo("StickerInstance","MediaStickerInstance showDeleteView: TYPE_VIEW_START_CHANGE");
-        org.greenrobot.eventbus.c.b().g(new IntHolder(1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder(1));
         editLayer.setEditLayerClipChildren(false);
       } else {
         FeatureToggle2.logInfo("StickerInstance","MediaStickerInstance showDeleteView: TYPE_VIEW_STOP_CHANGE");
-        org.greenrobot.eventbus.c.b().g(new IntHolder(2));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder(2));
         editLayer.setEditLayerClipChildren(true);
         editLayer.setDeleteViewActive(false);
         editLayer.setDeleteViewTouched(false);
@@ -222,7 +222,7 @@ public class MediaStickerInstance extends StickerManager {
 
     @Override
     public void onStickerPanelShow() {
-      org.greenrobot.eventbus.c.b().g(new CountEvent(2));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new CountEvent(2));
       callback.editLayer.getBiTrack().trackStickerPanelShow(callback.editLayer.getJobId(),
               callback.editLayer.getEntity().getPosition() + 1);
     }
