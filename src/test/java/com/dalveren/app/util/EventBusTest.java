@@ -31,7 +31,7 @@ public class EventBusTest {
         EventBus eventBus = new EventBus();
         eventBus.events().offerActionFailed.data = "offer 7";
         eventBus.events().offerActionFailed.post();
-        eventBus.events().loginFailEvent.post();
+        eventBus.events().searchEvent.post();
 
         assertEquals(1, received.size());
         assertEquals("offer 7", received.get(0));
