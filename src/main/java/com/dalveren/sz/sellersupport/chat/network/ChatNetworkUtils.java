@@ -1,0 +1,338 @@
+package com.dalveren.sz.sellersupport.chat.network;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shared helpers of the chat and media modules: their executors, handler and latch waits, JSON
+ * reading, unit and number conversions, the network type and the debug log.
+ */
+public class ChatNetworkUtils {
+    private static final String TAG = "ChatNetwork";
+    private static final Gson GSON = new Gson();
+    private static volatile ExecutorService ioExecutor;
+    private static volatile ExecutorService networkExecutor;
+    private static volatile ExecutorService cpuExecutor;
+
+    private ChatNetworkUtils() {
+    }
+
+    // ---- executors
+
+    public static synchronized ExecutorService getIoExecutor() {
+        if (ioExecutor == null) {
+            ioExecutor = Executors.newCachedThreadPool();
+        }
+        return ioExecutor;
+    }
+
+    public static synchronized ExecutorService getNetworkExecutor() {
+        if (networkExecutor == null) {
+            networkExecutor = newChatNetworkExecutor();
+        }
+        return networkExecutor;
+    }
+
+    public static ExecutorService networkExecutor() {
+        return getNetworkExecutor();
+    }
+
+    /**
+     * Four workers over an unbounded queue; idle workers end after 60 s.
+     */
+    public static ThreadPoolExecutor newChatNetworkExecutor() {
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(4, 4, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
+    }
+
+    public static synchronized ExecutorService getCpuExecutor() {
+        if (cpuExecutor == null) {
+            cpuExecutor = Executors.newFixedThreadPool(Math.max(2, Runtime.getRuntime().availableProcessors()));
+        }
+        return cpuExecutor;
+    }
+
+    public static ExecutorService getThreadPoolExecutor() {
+        return getCpuExecutor();
+    }
+
+    // ---- threads, handlers and latches
+
+    public static void assertMainThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Not on the main thread");
+        }
+    }
+
+    public static void checkIsOnMainThread() {
+        assertMainThread();
+    }
+
+    public static void post(Handler handler, Runnable runnable) {
+        if (handler != null) {
+            handler.post(runnable);
+        }
+    }
+
+    /**
+     * Runs the task on the handler's thread and waits for it; runs it in place when already on
+     * that thread.
+     */
+    public static void runOnHandlerBlocking(Handler handler, Runnable runnable) {
+        if (handler == null) {
+            return;
+        }
+        if (handler.getLooper() == Looper.myLooper()) {
+            runnable.run();
+            return;
+        }
+        CountDownLatch latch = new CountDownLatch(1);
+        handler.post(() -> {
+            try {
+                runnable.run();
+            } finally {
+                latch.countDown();
+            }
+        });
+        awaitUninterruptibly(latch);
+    }
+
+    public static void runOnHandler(Handler handler, Runnable runnable) {
+        runOnHandlerBlocking(handler, runnable);
+    }
+
+    /**
+     * Posts the task ahead of the handler's queue and waits for it without giving up on
+     * interrupts.
+     */
+    public static void invokeAtFrontUninterruptibly(Handler handler, Runnable runnable) {
+        if (handler.getLooper() == Looper.myLooper()) {
+            runnable.run();
+            return;
+        }
+        CountDownLatch latch = new CountDownLatch(1);
+        handler.postAtFrontOfQueue(() -> {
+            try {
+                runnable.run();
+            } finally {
+                latch.countDown();
+            }
+        });
+        awaitUninterruptibly(latch);
+    }
+
+    /**
+     * Calls the task on the handler's thread and returns its result.
+     */
+    public static <V> V callOnHandler(Handler handler, Callable<V> callable) {
+        FutureTask<V> task = new FutureTask<>(callable);
+        if (handler.getLooper() == Looper.myLooper()) {
+            task.run();
+        } else {
+            handler.post(task);
+        }
+        boolean interrupted = false;
+        try {
+            while (true) {
+                try {
+                    return task.get();
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                } catch (ExecutionException e) {
+                    throw new RuntimeException(e.getCause());
+                }
+            }
+        } finally {
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /**
+     * Waits for the latch; an interrupt doesn't end the wait but is restored afterwards.
+     */
+    public static void awaitUninterruptibly(CountDownLatch latch) {
+        boolean interrupted = false;
+        while (true) {
+            try {
+                latch.await();
+                break;
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    public static void awaitLatch(CountDownLatch latch) {
+        awaitUninterruptibly(latch);
+    }
+
+    // ---- preconditions of the generated components
+
+    public static <T> T checkBuilderRequirement(T requirement, Class<T> clazz) {
+        if (requirement == null) {
+            throw new IllegalStateException(clazz.getCanonicalName() + " must be set");
+        }
+        return requirement;
+    }
+
+    public static <T> T requireNonNullWithName(T value, Class<?> clazz) {
+        if (value == null) {
+            throw new NullPointerException(clazz.getCanonicalName() + " must not be null");
+        }
+        return value;
+    }
+
+    // ---- JSON
+
+    public static String toJsonString(Object value) {
+        return GSON.toJson(value);
+    }
+
+    /**
+     * The next value as a boolean, or defaultValue when it is null.
+     */
+    public static boolean readBooleanOrDefault(JsonReader reader, boolean defaultValue) throws IOException {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
+            return defaultValue;
+        }
+        return reader.nextBoolean();
+    }
+
+    public static boolean readBoolean(JsonReader reader, boolean defaultValue) throws IOException {
+        return readBooleanOrDefault(reader, defaultValue);
+    }
+
+    public static int readIntOrDefault(JsonReader reader, int defaultValue) throws IOException {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
+            return defaultValue;
+        }
+        return reader.nextInt();
+    }
+
+    public static long readLongOrDefault(JsonReader reader, long defaultValue) throws IOException {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
+            return defaultValue;
+        }
+        return reader.nextLong();
+    }
+
+    // ---- numbers and units
+
+    /**
+     * Microseconds to seconds.
+     */
+    public static double millisToSeconds(long timeUs) {
+        return timeUs / 1_000_000.0;
+    }
+
+    /**
+     * Milliseconds to seconds.
+     */
+    public static double toSeconds(long timeMs) {
+        return timeMs / 1000.0;
+    }
+
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    public static long toLong(Long value) {
+        return value == null ? 0L : value;
+    }
+
+    public static long safeLong(Long value) {
+        return toLong(value);
+    }
+
+    /**
+     * 0 for an empty or unparsable text.
+     */
+    public static double parseDouble(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0.0;
+        }
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
+    }
+
+    // ---- network
+
+    /**
+     * 1 on Wi-Fi, 2..5 for the cellular generation, 0 when offline or unknown.
+     */
+    public static int getNetworkType(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return 1;
+        }
+        if (info.getType() != ConnectivityManager.TYPE_MOBILE) {
+            return 0;
+        }
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return 2;
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return 4;
+            case TelephonyManager.NETWORK_TYPE_NR:
+                return 5;
+            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+                return 0;
+            default:
+                return 3;
+        }
+    }
+
+    // ---- log
+
+    /**
+     * Debug lines go to logcat; important ones at info level.
+     */
+    public static void logDebug(String tag, String msg, boolean important) {
+        Log.println(important ? Log.INFO : Log.DEBUG, tag, msg);
+    }
+
+    public static void logError(Throwable t, String msg) {
+        Log.e(TAG, msg, t);
+    }
+}
