@@ -14,7 +14,7 @@ public interface HomeApi {
      * booleans are always sent.
      */
     @GET("api/v4/native/homepage")
-    io.reactivex.l<ResponseBody> getHomepage(
+    io.reactivex.Observable<ResponseBody> getHomepage(
             @Query("pixel_ratio") float pixelRatio,
             @Query("landing_page_banners_version") String landingPageBannersVersion,
             @Query("skinny_banners_version") String skinnyBannersVersion,
@@ -38,7 +38,7 @@ public interface HomeApi {
      * The URL is supplied at call time and resolved against the base URL.
      */
     @GET
-    io.reactivex.l<ResponseBody> getByUrl(
+    io.reactivex.Observable<ResponseBody> getByUrl(
             @Url String url
     );
 
@@ -46,7 +46,7 @@ public interface HomeApi {
      * Same as getByUrl, but posts requestBody as the body.
      */
     @POST
-    io.reactivex.l<ResponseBody> postByUrl(
+    io.reactivex.Observable<ResponseBody> postByUrl(
             @Url String url,
             @Body RequestBody requestBody
     );

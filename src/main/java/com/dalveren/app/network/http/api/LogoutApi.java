@@ -10,5 +10,5 @@ public interface LogoutApi {
    * Relative path, appended to the base URL's path.
    */
   @GET("api/v2/user/logout")
-  io.reactivex.l<BaseResponse> logout();
+  io.reactivex.Observable<BaseResponse> logout();
 }

@@ -3,8 +3,8 @@ package com.dalveren.app.network.http.api;
 import com.dalveren.app.network.http.data.BaseResponse;
 import com.dalveren.app.network.http.data.user.BlockUserRequest;
 import com.dalveren.app.network.http.data.user.BlockUserResponse;
-import com.dalveren.app.network.http.data.user.ChangeUsernameRequest;
-import com.dalveren.app.network.http.data.user.ChangeUsernameResponse;
+import com.dalveren.pluginaccount.network.http.data.ChangeUsernameRequest;
+import com.dalveren.pluginaccount.network.http.data.ChangeUsernameResponse;
 import com.dalveren.app.network.http.data.user.CheckUsernameRequest;
 import com.dalveren.app.network.http.data.user.CheckUsernameResponse;
 import com.dalveren.app.network.http.data.user.GetBlockUserListResponse;
@@ -33,7 +33,7 @@ public interface UserAccountApi2 {
     Call<BlockUserResponse> blockUser(@Body BlockUserRequest request);
 
     @POST("api/v2/user/access_token/get/")
-    io.reactivex.l<UserAccessTokenResponse> getUserAccessToken(@Body UserAccessTokenRequest request);
+    io.reactivex.Observable<UserAccessTokenResponse> getUserAccessToken(@Body UserAccessTokenRequest request);
 
     @GET("api/v4/account/get_block_user_list")
     Call<GetBlockUserListResponse> getBlockUserList();

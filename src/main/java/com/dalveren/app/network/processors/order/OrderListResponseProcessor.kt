@@ -10,7 +10,7 @@ import com.dalveren.app.data.store.order.OrderStatusStore
 import com.dalveren.app.database.orm.bean.DBOrderDetail
 import com.dalveren.app.manager.NetworkRequestManager
 import com.dalveren.app.network.NetworkCodec
-import com.dalveren.app.network.RequestId
+import com.dalveren.app.network.BBRequestId
 import com.dalveren.app.network.compat.ProtoParser
 import com.dalveren.app.network.processors.BaseProcessor
 import com.dalveren.app.network.request.order.GetOrderListRequest
@@ -88,7 +88,7 @@ open class OrderListResponseProcessor : BaseProcessor(), ProtoParser<ResponseOrd
 
             if (favoriteIdList.isNotEmpty()) {
                 // Only a request id is created for orders with status 5
-                RequestId()
+                BBRequestId()
             }
 
             // Deletes run before saves, so an id present in both lists ends up saved.
@@ -150,7 +150,7 @@ open class OrderListResponseProcessor : BaseProcessor(), ProtoParser<ResponseOrd
 
         if (favoriteIdList.isNotEmpty()) {
             // Only a request id is created for orders with status 5
-            RequestId()
+            BBRequestId()
         }
 
         deps.orderDetailStore.deleteByIds(deleteList)

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * An absent "offer" key leaves offers null, so callers must handle null as well as an empty list.
  */
-internal class OfferResponseData(
+class OfferResponseData(
   @SerializedName("offer")
   val offers: List<Offer>? = null
 )

@@ -1,0 +1,6 @@
+package com.dalveren.app.network.http.data
+
+/**
+ * Carries only the shared error fields; nothing reads more of this reply.
+ */
+class GetPOIResponse : BaseResponse()
