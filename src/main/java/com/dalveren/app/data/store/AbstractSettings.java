@@ -15,10 +15,10 @@ public abstract class AbstractSettings {
      * Absent preferences fall back to version 0, a null name, token and region, and enabled false.
      */
     public void restore(AppStore appStore) {
-        setVersion(((Integer) appStore.versionPref().get(0)).intValue());
-        setName((String) appStore.namePref().get(null));
-        setToken((String) appStore.tokenPref().get(null));
-        setRegion((String) appStore.regionPref().get(null));
-        setEnabled(((Boolean) appStore.enabledPref().get(Boolean.valueOf(false))).booleanValue());
+        setVersion(((Integer) appStore.versionPref().getOr(0)).intValue());
+        setName((String) appStore.namePref().getOr(null));
+        setToken((String) appStore.tokenPref().getOr(null));
+        setRegion((String) appStore.regionPref().getOr(null));
+        setEnabled(((Boolean) appStore.enabledPref().getOr(Boolean.valueOf(false))).booleanValue());
     }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.dalveren.app.application.ShopeeApplication;
 
-public class AddProductPreferences extends com.tale.prettysharedpreferences.c<AddProductPreferences> {
+public class AddProductPreferences extends com.tale.prettysharedpreferences.PrettySharedPreferences<AddProductPreferences> {
     public static AddProductPreferences instance;
 
     public AddProductPreferences(SharedPreferences sharedPreferences) {
@@ -16,7 +16,7 @@ public class AddProductPreferences extends com.tale.prettysharedpreferences.c<Ad
             // The file name is the user id followed by "addproduct", e.g. user 42 gives
             // "42addproduct". With no user, the id part is -1. Once created, the instance keeps
             // that file.
-            instance = new AddProductPreferences(ShopeeApplication.instance.getSharedPreferences(String.valueOf(AppStore.getComponent().getSession().getUserId(Integer.valueOf(-1))) + "addproduct", 0));
+            instance = new AddProductPreferences(ShopeeApplication.instance.getSharedPreferences(String.valueOf(AppStore.getInstance().userId().getOr(-1)) + "addproduct", 0));
         }
         return instance;
     }

@@ -17,7 +17,7 @@ class TobTokenLoginRequest(loginInfo: AppStore) : ExtendedRequest(), CompatMessa
      * request registers itself with the request manager right away.
      */
     init {
-        token = loginInfo.token().getOr("")
+        token = loginInfo.getTokenPrefs().getOr("")
         NetworkRequestManager.getInstance().putRequest(this)
     }
 

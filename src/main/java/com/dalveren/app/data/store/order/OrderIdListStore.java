@@ -15,7 +15,7 @@ public class OrderIdListStore extends PrefStore {
     public OrderIdListStore() {
         // The file name includes the user id, so each user gets a separate file. Mode 0 is
         // MODE_PRIVATE.
-        super(ShopeeApplication.instance.getSharedPreferences("order_id_list_" + AppStore.getInstance().getUserId().get(-1), 0));
+        super(ShopeeApplication.instance.getSharedPreferences("order_id_list_" + AppStore.getInstance().userId().getOr(-1), 0));
     }
 
     public void addOrderId(OrderKey key, long orderid) {

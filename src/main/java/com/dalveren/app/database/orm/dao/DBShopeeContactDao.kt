@@ -1,12 +1,12 @@
 package com.dalveren.app.database.orm.dao
 
-import com.ixtefen.android.appkit.database.BaseDatabaseHelper
-import com.ixtefen.android.appkit.database.dao.BaseDao
+import com.ixtefen.android.appkit.database.DatabaseHelper
+import com.ixtefen.android.appkit.database.dao.ChatDaoHolder
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.friendcommon.phonecontact.db.bean.DBShopeeContact
 import java.sql.SQLException
 
-class DBShopeeContactDao constructor(helper: BaseDatabaseHelper) :
+class DBShopeeContactDao constructor(helper: DatabaseHelper) :
     BaseDao<DBShopeeContact, String>(helper, DBShopeeContact::class.java) {
 
     /**

@@ -77,7 +77,7 @@ object BizChatMessageConverter {
                     image.thumbHeight = imageInfo.thumbHeight ?: 0
                     // Your own images get the "you" preview. Others look up the sender's name in
                     // this biz's participant table.
-                    if (dbObject.getFromUserId() == AppStore.getInstance().userId().get(-1) as Int?) {
+                    if (dbObject.getFromUserId() == AppStore.getInstance().userId().getOr(-1)) {
                         image.text = AppTools.getString(R.string.sp_image_in_chat_preview_msg_you)
                     } else {
                         val bizDao = participantDao.getParticipantDao(dbObject.getBizId())
@@ -148,7 +148,7 @@ object BizChatMessageConverter {
         message.convId = dbObject.getConvId()
         message.bizId = dbObject.getBizId()
         // The sender is compared with the current user id, which is read with -1 as the fallback.
-        message.isRemote = dbObject.getFromUserId() != AppStore.getInstance().userId().get(-1) as Int?
+        message.isRemote = dbObject.getFromUserId() != AppStore.getInstance().userId().getOr(-1)
         message.fromUserId = dbObject.getFromUserId()
         message.time = dbObject.getTimestamp()
         message.sendStatus = dbObject.getSendStatus()

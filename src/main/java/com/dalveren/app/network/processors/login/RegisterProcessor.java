@@ -72,7 +72,7 @@ public class RegisterProcessor extends BaseProcessor {
                 if (ShopeeApplication.get().appComponent.phoneInterceptConfig().isRegisterInterceptEnabled()) {
                     EventBus.post("PHONE_INTERCEPT_REGISTER", new EventBusMessage(), EventBus.BusType.NETWORK_BUS);
                 } else {
-                    new BaseLoginRequest().init(AppStore.getClientId(), helper.store.getDeviceId(), true, token);
+                    new BaseLoginRequest().init(AppStore.getInstance(), helper.store.getDeviceId(), true, token);
                 }
             }
 

@@ -10,7 +10,7 @@ class CurrentUserNotificationProcessor : TcpProcessor.NotificationProcessor {
     override fun onNotification(notification: Notification) {
         // The stored user id falls back to 0 when none is set. Only a notification whose userid
         // matches the stored id calls onCurrentUserNotified.
-        if (AppStore.getInstance().userIdPreference().get(0) == notification.userid) {
+        if (AppStore.getInstance().userId().getOr(0) == notification.userid) {
             val app = ShopeeApplication.get()
             app.onCurrentUserNotified()
         }

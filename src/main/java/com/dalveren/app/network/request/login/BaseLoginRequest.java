@@ -15,6 +15,8 @@ import com.dalveren.app.util.zenbedex.FingerprintDelegate;
 import com.dalveren.protocol.action.Login;
 import com.dalveren.protocol.shop.DeviceExt;
 
+import com.tale.prettysharedpreferences.StringEditor;
+
 import okio.ByteString;
 
 /**
@@ -57,25 +59,23 @@ public class BaseLoginRequest extends ProtocolRequest implements Validatable {
                 .lang(ShopeeApplication.getInstance().appComponent.getSessionStore().getLanguage());
 
         // Log in with the stored token when there is one, else with the stored credentials
-        com.tale.prettysharedpreferences.d accountTokenPrefs;
         // With a non-empty stored account token, the stored token is sent, the password is sent as
         // an empty string, and phone, username and email are not set.
         if (accountStore != null
-                && !TextUtils.isEmpty((CharSequence) (accountTokenPrefs = accountStore.getAccountTokenPrefs())
-                        .b(accountTokenPrefs.b, accountTokenPrefs.c, ""))) {
-            com.tale.prettysharedpreferences.d token = accountStore.getTokenPrefs();
-            builder.token((String) token.b(token.b, token.c, ""))
+                && !TextUtils.isEmpty((CharSequence) accountStore.getAccountTokenPrefs().getOr(""))) {
+            StringEditor<AppStore> token = accountStore.getTokenPrefs();
+            builder.token(token.getOr(""))
                     .password("");
         } else {
             // Each stored credential falls back to an empty string when it is absent.
-            com.tale.prettysharedpreferences.d phone = accountStore.getPhonePrefs();
-            com.tale.prettysharedpreferences.d username = accountStore.getUsernamePrefs();
-            com.tale.prettysharedpreferences.d password = accountStore.getPasswordPrefs();
-            com.tale.prettysharedpreferences.d email = accountStore.getEmailPrefs();
-            builder.phone((String) phone.b(phone.b, phone.c, ""))
-                    .username((String) username.b(username.b, username.c, ""))
-                    .password((String) password.b(password.b, password.c, ""))
-                    .email((String) email.b(email.b, email.c, ""));
+            StringEditor<AppStore> phone = accountStore.getPhonePrefs();
+            StringEditor<AppStore> username = accountStore.getUsernamePrefs();
+            StringEditor<AppStore> password = accountStore.getPasswordPrefs();
+            StringEditor<AppStore> email = accountStore.getEmailPrefs();
+            builder.phone(phone.getOr(""))
+                    .username(username.getOr(""))
+                    .password(password.getOr(""))
+                    .email(email.getOr(""));
         }
 
         // The checker gets the builder before build(), so it can set the sdk tag. A tag set after

@@ -44,9 +44,7 @@ public class FacebookLoginRequest extends ProtocolRequest implements Validatable
         this.fbAccessToken = fbAccessToken;
         if (fbAccessToken != null) {
             // Persist the access token in the facebook preference
-            com.tale.prettysharedpreferences.d fb = AppStore.getInstance().getFacebookPrefs();
-            fb.d(fb.a.b(), fb.c, fbAccessToken);
-            ((AppStore) fb.a).save();
+            AppStore.getInstance().getFacebookPrefs().put(fbAccessToken).apply();
         }
         this.username = username;
         this.timestamp = com.ixtefen.android.appkit.tools.helper.a.f();
@@ -133,9 +131,7 @@ public class FacebookLoginRequest extends ProtocolRequest implements Validatable
     public void setFbAccessToken(String fbAccessToken) {
         this.fbAccessToken = fbAccessToken;
         if (fbAccessToken != null) {
-            com.tale.prettysharedpreferences.d fb = AppStore.getInstance().getFacebookPrefs();
-            fb.d(fb.a.b(), fb.c, fbAccessToken);
-            ((AppStore) fb.a).save();
+            AppStore.getInstance().getFacebookPrefs().put(fbAccessToken).apply();
         }
         this.timestamp = com.ixtefen.android.appkit.tools.helper.a.f();
     }

@@ -14,6 +14,7 @@ import com.dalveren.app.util.PhoneNumberHelper;
 import com.dalveren.app.util.zenbedex.FingerprintDelegate;
 import com.dalveren.protocol.action.VcodeAppLogin;
 import com.dalveren.protocol.shop.DeviceExt;
+import com.tale.prettysharedpreferences.StringEditor;
 
 /**
  * Verification-code login. prevToken decides both validity and which session field is sent.
@@ -82,13 +83,12 @@ public class VcodeLoginRequest2 extends BaseLoginRequest {
     }
 
     // A stored vcode token is reused only when no session token is set and one was saved before
-    com.tale.prettysharedpreferences.d tokenPref;
     // On this path only the stored token and the phone go out. Username, email, vcode and mToken
     // are not sent even when set.
     if (!isValid() && (userStore != null
-        && !TextUtils.isEmpty((CharSequence) (tokenPref = userStore.getPrefs()).b(tokenPref.b, tokenPref.c, "")))) {
-      com.tale.prettysharedpreferences.d storedTokenPref = userStore.getPrefs();
-      builder.vcode_token((String) storedTokenPref.b(storedTokenPref.b, storedTokenPref.c, ""));
+        && !TextUtils.isEmpty((CharSequence) userStore.getPrefs().getOr("")))) {
+      StringEditor<AppStore> storedTokenPref = userStore.getPrefs();
+      builder.vcode_token(storedTokenPref.getOr(""));
       if (!TextUtils.isEmpty(phone)) {
         builder.phone(phone);
       }

@@ -1,16 +1,16 @@
 package com.dalveren.app.database.orm.dao.bizchat
 
-import com.ixtefen.android.appkit.database.BaseDatabaseHelper
-import com.ixtefen.android.appkit.database.dao.BaseDao
+import com.ixtefen.android.appkit.database.DatabaseHelper
+import com.ixtefen.android.appkit.database.dao.ChatDaoHolder
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.j256.ormlite.stmt.QueryBuilder
 import com.j256.ormlite.stmt.Where
 import com.dalveren.app.database.orm.bean.bizchat.DBBizChatMessage
 
 abstract class BaseBizChatMessageDao<D : DBBizChatMessage> constructor(
-    helper: BaseDatabaseHelper,
+    helper: DatabaseHelper,
     clazz: Class<D>,
-) : BaseDao<D, Long>(helper, clazz) {
+) : ChatDaoHolder<D, Long>(helper, clazz) {
     /**
      * Both chat_message_id and timestamp must pass fromMessage's values. With isInclusive,
      * fromMessage itself also matches.
@@ -24,11 +24,11 @@ abstract class BaseBizChatMessageDao<D : DBBizChatMessage> constructor(
     ): Where<D, Long> {
         val conversationQuery = buildMessageQuery(qb, convId, asc)
         return if (isInclusive) {
-            conversationQuery.ge("chat_message_id", fromMessage.chatMessageId)
+            conversationQuery.ge("chat_message_id", fromMessage.messageId)
                 .ge("timestamp", fromMessage.timestamp)
                 .and(2)
         } else {
-            conversationQuery.gt("chat_message_id", fromMessage.chatMessageId)
+            conversationQuery.gt("chat_message_id", fromMessage.messageId)
                 .gt("timestamp", fromMessage.timestamp)
                 .and(2)
         }.and(2)

@@ -1,13 +1,13 @@
 package com.dalveren.app.database.orm.dao.bizchat
 
-import com.ixtefen.android.appkit.database.BaseDatabaseHelper
-import com.ixtefen.android.appkit.database.dao.BaseDao
+import com.ixtefen.android.appkit.database.DatabaseHelper
+import com.ixtefen.android.appkit.database.dao.ChatDaoHolder
 import com.dalveren.app.database.orm.bean.bizchat.DBBizChatParticipant
 
 /**
  * Shared base for DBBizChatParticipant DAOs, keyed by Long ids.
  */
 abstract class BaseBizChatParticipantDao<D : DBBizChatParticipant> constructor(
-    helper: BaseDatabaseHelper,
+    helper: DatabaseHelper,
     clazz: Class<D>,
-) : BaseDao<D, Long>(helper, clazz)
+) : ChatDaoHolder<D, Long>(helper, clazz)

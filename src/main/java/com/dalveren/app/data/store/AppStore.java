@@ -1,0 +1,93 @@
+package com.dalveren.app.data.store;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.tale.prettysharedpreferences.BooleanEditor;
+import com.tale.prettysharedpreferences.IntegerEditor;
+import com.tale.prettysharedpreferences.PrettySharedPreferences;
+import com.tale.prettysharedpreferences.StringEditor;
+
+/**
+ * The signed-in account as kept on the device: the user id, the tokens and the credentials the
+ * login requests send again, and the saved settings that AbstractSettings restores. One instance
+ * over the app's "app_store" preferences.
+ */
+public class AppStore extends PrettySharedPreferences<AppStore> {
+    static final String PREFS_NAME = "app_store";
+
+    private static AppStore instance;
+
+    public AppStore(SharedPreferences sharedPreferences) {
+        super(sharedPreferences);
+    }
+
+    public static synchronized AppStore getInstance() {
+        if (instance == null) {
+            instance = new AppStore(ShopeeApplication.get().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE));
+        }
+        return instance;
+    }
+
+    /** The signed-in user's id; absent when nobody is signed in. */
+    public IntegerEditor<AppStore> userId() {
+        return getIntegerEditor("user_id");
+    }
+
+    /** The session token of the last login, sent again to log in with it. */
+    public StringEditor<AppStore> getTokenPrefs() {
+        return getStringEditor("token");
+    }
+
+    /** The account token, which takes precedence over the stored credentials at login. */
+    public StringEditor<AppStore> getAccountTokenPrefs() {
+        return getStringEditor("account_token");
+    }
+
+    /** The token of the last verification-code login. */
+    public StringEditor<AppStore> getPrefs() {
+        return getStringEditor("vcode_token");
+    }
+
+    public StringEditor<AppStore> getPhonePrefs() {
+        return getStringEditor("phone");
+    }
+
+    public StringEditor<AppStore> getUsernamePrefs() {
+        return getStringEditor("username");
+    }
+
+    public StringEditor<AppStore> getPasswordPrefs() {
+        return getStringEditor("password");
+    }
+
+    public StringEditor<AppStore> getEmailPrefs() {
+        return getStringEditor("email");
+    }
+
+    /** The access token of the last Facebook login. */
+    public StringEditor<AppStore> getFacebookPrefs() {
+        return getStringEditor("facebook_token");
+    }
+
+    public IntegerEditor<AppStore> versionPref() {
+        return getIntegerEditor("settings_version");
+    }
+
+    public StringEditor<AppStore> namePref() {
+        return getStringEditor("settings_name");
+    }
+
+    public StringEditor<AppStore> tokenPref() {
+        return getStringEditor("settings_token");
+    }
+
+    public StringEditor<AppStore> regionPref() {
+        return getStringEditor("settings_region");
+    }
+
+    public BooleanEditor<AppStore> enabledPref() {
+        return getBooleanEditor("settings_enabled");
+    }
+}

@@ -1,0 +1,255 @@
+package com.dalveren.app.database.orm.bean;
+
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * An item's current detail as stored.
+ */
+@DatabaseTable(tableName = "sp_item_detail")
+public class DBItemDetail {
+    @DatabaseField(columnName = "itemId", id = true)
+    private long itemId;
+    @DatabaseField(columnName = "shopId")
+    private int shopId;
+    @DatabaseField(columnName = "name")
+    private String name;
+    @DatabaseField(columnName = "description")
+    private String description;
+    @DatabaseField(columnName = "images")
+    private String images;
+    @DatabaseField(columnName = "brand")
+    private String brand;
+    @DatabaseField(columnName = "region")
+    private String region;
+    @DatabaseField(columnName = "currency")
+    private String currency;
+    @DatabaseField(columnName = "price")
+    private long price;
+    @DatabaseField(columnName = "priceMin")
+    private long priceMin;
+    @DatabaseField(columnName = "priceMax")
+    private long priceMax;
+    @DatabaseField(columnName = "stock")
+    private int stock;
+    @DatabaseField(columnName = "status")
+    private int status;
+    @DatabaseField(columnName = "state")
+    private int state;
+    @DatabaseField(columnName = "sold")
+    private int sold;
+    @DatabaseField(columnName = "catId")
+    private int catId;
+    @DatabaseField(columnName = "condition")
+    private int condition;
+    @DatabaseField(columnName = "likedCount")
+    private int likedCount;
+    @DatabaseField(columnName = "offerCount")
+    private int offerCount;
+    @DatabaseField(columnName = "cmtCount")
+    private int cmtCount;
+    @DatabaseField(columnName = "createTime")
+    private int createTime;
+    @DatabaseField(columnName = "mtime")
+    private int mtime;
+    @DatabaseField(columnName = "extInfo", dataType = DataType.BYTE_ARRAY)
+    private byte[] extInfo;
+    @DatabaseField(columnName = "extData")
+    private String extData;
+
+    public DBItemDetail() {
+    }
+
+    public long getItemId() {
+        return itemId;
+    }
+
+    public void setItemId(long itemId) {
+        this.itemId = itemId;
+    }
+
+    public int getShopId() {
+        return shopId;
+    }
+
+    public void setShopId(int shopId) {
+        this.shopId = shopId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getImages() {
+        return images;
+    }
+
+    public void setImages(String images) {
+        this.images = images;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public void setBrand(String brand) {
+        this.brand = brand;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public long getPrice() {
+        return price;
+    }
+
+    public void setPrice(long price) {
+        this.price = price;
+    }
+
+    public long getPriceMin() {
+        return priceMin;
+    }
+
+    public void setPriceMin(long priceMin) {
+        this.priceMin = priceMin;
+    }
+
+    public long getPriceMax() {
+        return priceMax;
+    }
+
+    public void setPriceMax(long priceMax) {
+        this.priceMax = priceMax;
+    }
+
+    public int getStock() {
+        return stock;
+    }
+
+    public void setStock(int stock) {
+        this.stock = stock;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public int getSold() {
+        return sold;
+    }
+
+    public void setSold(int sold) {
+        this.sold = sold;
+    }
+
+    public int getCatId() {
+        return catId;
+    }
+
+    public void setCatId(int catId) {
+        this.catId = catId;
+    }
+
+    public int getCondition() {
+        return condition;
+    }
+
+    public void setCondition(int condition) {
+        this.condition = condition;
+    }
+
+    public int getLikedCount() {
+        return likedCount;
+    }
+
+    public void setLikedCount(int likedCount) {
+        this.likedCount = likedCount;
+    }
+
+    public int getOfferCount() {
+        return offerCount;
+    }
+
+    public void setOfferCount(int offerCount) {
+        this.offerCount = offerCount;
+    }
+
+    public int getCmtCount() {
+        return cmtCount;
+    }
+
+    public void setCmtCount(int cmtCount) {
+        this.cmtCount = cmtCount;
+    }
+
+    public int getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(int createTime) {
+        this.createTime = createTime;
+    }
+
+    public int getMtime() {
+        return mtime;
+    }
+
+    public void setMtime(int mtime) {
+        this.mtime = mtime;
+    }
+
+    public byte[] getExtInfo() {
+        return extInfo;
+    }
+
+    public void setExtInfo(byte[] extInfo) {
+        this.extInfo = extInfo;
+    }
+
+    public String getExtData() {
+        return extData;
+    }
+
+    public void setExtData(String extData) {
+        this.extData = extData;
+    }
+}

@@ -1,0 +1,86 @@
+package com.dalveren.app.database.orm.bean.chatP2P;
+
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * One person-to-person chat as stored: the other user, its last message, and the chat data the
+ * server sent (encoded).
+ */
+@DatabaseTable(tableName = "sp_chat")
+public class DBChat {
+    @DatabaseField(columnName = "pChatId", id = true)
+    private long pChatId;
+    @DatabaseField(columnName = "userId", index = true)
+    private int userId;
+    @DatabaseField(columnName = "shopId")
+    private int shopId;
+    @DatabaseField(columnName = "lastMsgId")
+    private long lastMsgId;
+    @DatabaseField(columnName = "lastMsgTime")
+    private int lastMsgTime;
+    @DatabaseField(columnName = "unreadCount")
+    private int unreadCount;
+    @DatabaseField(columnName = "data", dataType = DataType.BYTE_ARRAY)
+    private byte[] data;
+
+    public DBChat() {
+    }
+
+    public long getPChatId() {
+        return pChatId;
+    }
+
+    public void setPChatId(long pChatId) {
+        this.pChatId = pChatId;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public int getShopId() {
+        return shopId;
+    }
+
+    public void setShopId(int shopId) {
+        this.shopId = shopId;
+    }
+
+    public long getLastMsgId() {
+        return lastMsgId;
+    }
+
+    public void setLastMsgId(long lastMsgId) {
+        this.lastMsgId = lastMsgId;
+    }
+
+    public int getLastMsgTime() {
+        return lastMsgTime;
+    }
+
+    public void setLastMsgTime(int lastMsgTime) {
+        this.lastMsgTime = lastMsgTime;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
+    }
+
+    public byte[] getData() {
+        return data;
+    }
+
+    public void setData(byte[] data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalveren.app.database.orm.dao
+
+import com.dalveren.app.database.orm.bean.DBModel
+import com.j256.ormlite.dao.Dao
+import java.util.concurrent.Callable
+
+/**
+ * Saves a list of rows (insert or update) as one batch, for Dao.callBatchTasks. The rows are written through dao, the DAO that daoHolder holds.
+ */
+class ModelBatchSaveTask(
+    private val daoHolder: ModelDao,
+    private val rows: List<DBModel>,
+    private val dao: Dao<DBModel, Long>,
+) : Callable<Void?> {
+    override fun call(): Void? {
+        for (row in rows) {
+            dao.createOrUpdate(row)
+        }
+        return null
+    }
+}

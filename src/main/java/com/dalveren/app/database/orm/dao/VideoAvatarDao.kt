@@ -1,0 +1,11 @@
+package com.dalveren.app.database.orm.dao
+
+import com.dalveren.app.database.orm.bean.DBShopeeVideoAvatar
+import com.ixtefen.android.appkit.database.DatabaseHelper
+import com.ixtefen.android.appkit.database.dao.ChatDaoHolder
+
+/**
+ * DAO for the stored video avatars, by user id.
+ */
+class VideoAvatarDao(helper: DatabaseHelper) :
+    ChatDaoHolder<DBShopeeVideoAvatar, Int>(helper, DBShopeeVideoAvatar::class.java)
