@@ -29,7 +29,7 @@ class GetCaptchaInteractor(
      */
     lateinit var trackContext: TrackContext
 
-    override fun getTag() = "GetCaptchaInteractor"
+    override fun getName() = "GetCaptchaInteractor"
 
     override fun execute() {
         val endpoint = TrackEndpoint.LOCAL_GET_CAPTCHA

@@ -18,7 +18,7 @@ class GetCaptchaV4Interactor(
      */
     lateinit var scenario: String
 
-    override fun getTag() = "GetCaptchaV4Interactor"
+    override fun getName() = "GetCaptchaV4Interactor"
 
     override fun execute() {
         try {

@@ -12,7 +12,7 @@ class GetCoinInteractor(
     private val meCounter: MeCounter,
 ) : BaseInteractor(dataEventBus) {
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "GetCoinInteractor"
     }
 

@@ -10,7 +10,7 @@ class GetContactFriendDataInteractor(
 
     var contactId: Int? = null
 
-    override fun getInteractorName() = "GetContactFriendDataInteractor"
+    override fun getName() = "GetContactFriendDataInteractor"
 
     override fun execute() {
         // Nothing is posted when contactId is unset or no contact is found for it.

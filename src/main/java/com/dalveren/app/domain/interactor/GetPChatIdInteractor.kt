@@ -10,7 +10,7 @@ class GetPChatIdInteractor(
 
     var toUserId: Int = 0
 
-    override fun getTag(): String = TAG
+    override fun getName(): String = TAG
 
     /**
      * If no chat exists for toUserId, no event fires at all, so listeners cannot tell a miss from

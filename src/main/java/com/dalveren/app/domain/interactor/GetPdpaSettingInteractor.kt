@@ -12,7 +12,7 @@ class GetPdpaSettingInteractor(
     private val pdpaConsentApi: UserAccountApi
 ) : BaseInteractor(dataEventBus) {
 
-    override fun getTag(): String = "GetPdpaSettingInteractor"
+    override fun getName(): String = "GetPdpaSettingInteractor"
 
     override fun execute() {
         // Results are posted to NETWORK_BUS under string keys, not through this interactor's

@@ -10,7 +10,6 @@ import com.dalveren.app.data.store.UserInfoStore;
 import com.dalveren.app.data.viewmodel.UserData;
 import com.dalveren.app.database.orm.bean.DBUserBrief;
 import com.dalveren.app.database.orm.bean.DBUserInfo;
-import com.dalveren.app.domain.interactor.base.BaseInteractor;
 import com.dalveren.app.util.EventBus;
 import com.dalveren.app.util.friends.FriendsManager;
 import com.dalveren.friendcommon.phonecontact.db.bean.Contact;

@@ -13,7 +13,7 @@ class GetUserLatestActivityChatInteractor(
 
     var userId: Int? = null
 
-    override fun getInteractorName() = "GetUserLatestActivityChatInteractor"
+    override fun getName() = "GetUserLatestActivityChatInteractor"
 
     override fun execute() {
         val friendsManager = FriendsManager

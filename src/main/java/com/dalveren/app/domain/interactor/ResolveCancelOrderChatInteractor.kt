@@ -23,7 +23,7 @@ class ResolveCancelOrderChatInteractor(
     var chatId: Int = 0
     var complyCancelOrder = true
 
-    override fun getTag(): String = "ResolveCancelOrderChatInteractor"
+    override fun getName(): String = "ResolveCancelOrderChatInteractor"
 
     /**
      * messageId holds the request id of a stored message. If it is null or blank, or no message

@@ -13,7 +13,7 @@ class SendOtpV4Interactor(
     private val otpV4Api: OtpV4Api,
 ) : BaseInteractor(dataEventBus) {
 
-    override fun getInteractorName() = "SendOtpV4Interactor"
+    override fun getName() = "SendOtpV4Interactor"
 
     var otpType: Int = 0
     var deliveryChannel: Int = 0

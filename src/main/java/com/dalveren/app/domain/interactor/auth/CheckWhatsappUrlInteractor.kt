@@ -70,5 +70,5 @@ class CheckWhatsappUrlInteractor(
         EventDispatcher.post("WHATSAPP_URL_TOKEN_CHECK_RESULT", event, EventDispatcher.Bus.NETWORK_BUS)
     }
 
-    override fun getTag() = "CheckWhatsappUrlInteractor"
+    override fun getName() = "CheckWhatsappUrlInteractor"
 }

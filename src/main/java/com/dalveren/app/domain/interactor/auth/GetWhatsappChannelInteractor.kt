@@ -15,7 +15,7 @@ class GetWhatsappChannelInteractor(
     @Volatile
     private var cachedChannel: CachedChannel? = null
 
-    override fun getTag() = "GetWhatsappChannelInteractor"
+    override fun getName() = "GetWhatsappChannelInteractor"
 
     override fun execute() {
         val bus = EventDispatcher.Bus.NETWORK_BUS

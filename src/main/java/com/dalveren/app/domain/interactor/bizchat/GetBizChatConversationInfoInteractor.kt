@@ -8,7 +8,7 @@ import com.dalveren.app.data.viewmodel.bizchat.BizChatInfo
 import com.dalveren.app.database.orm.bean.bizchat.DBBizChatParticipant
 import com.dalveren.app.database.orm.bean.bizchat.DBSPXChatParticipant
 import com.dalveren.app.domain.data.bizchat.BizChatParticipantMapper
-import com.dalveren.app.domain.interactor.base.BaseInteractor
+import com.dalveren.app.domain.interactor.BaseInteractor
 import com.dalveren.app.network.http.api.BizChatApi
 import com.dalveren.app.network.http.data.bizchat.BizConvInfoData
 import com.dalveren.app.network.http.data.bizchat.BizConvInfoOption

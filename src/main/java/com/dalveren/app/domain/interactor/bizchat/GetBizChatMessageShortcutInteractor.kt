@@ -1,6 +1,6 @@
 package com.dalveren.app.domain.interactor.bizchat
 
-import com.dalveren.app.domain.interactor.base.BaseInteractor
+import com.dalveren.app.domain.interactor.BaseInteractor
 import com.dalveren.app.util.EventBus
 
 class GetBizChatMessageShortcutInteractor constructor(

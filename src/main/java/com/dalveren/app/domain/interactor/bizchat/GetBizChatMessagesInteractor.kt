@@ -10,7 +10,7 @@ import com.dalveren.app.database.orm.dao.bizchat.BaseBizChatMessageDao
 import com.dalveren.app.domain.data.ChatDateHeaderInserter
 import com.dalveren.app.domain.data.bizchat.BizChatMessageConverter
 import com.dalveren.app.domain.data.bizchat.BizChatMessageDataHelper
-import com.dalveren.app.domain.interactor.base.BaseInteractor
+import com.dalveren.app.domain.interactor.BaseInteractor
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.mockfortest.MockTestState
 import kotlin.math.max

@@ -15,7 +15,7 @@ class FriendsStatusTabRedDotInteractor(
         process()
     }
 
-    override fun process() {
+    override fun execute() {
         val chatBadgeCountInfo = getChatBadgeCountInfoHelper.getChatBadgeCountInfo()
         val unreadStatusCount = chatBadgeCountInfo.getUnreadStatusCount()
         val unreadInteractionCount = chatBadgeCountInfo.getUnreadInteractionCount()

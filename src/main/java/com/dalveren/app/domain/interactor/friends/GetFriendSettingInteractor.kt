@@ -10,7 +10,7 @@ class GetFriendSettingInteractor(eventBus: EventBus): BaseInteractor(eventBus) {
         return "GetFriendSettingInteractor"
     }
 
-    override fun process() {
+    override fun execute() {
         val friendsManager = FriendsManager.INSTANCE
         // If either the contact list or contacts-by-account is off, only the error event with -1
         // fires; nothing is synced and no settings event fires.

@@ -10,7 +10,7 @@ class GetRedBadgeCountInteractor(eventBus: EventBus) : BaseInteractor(eventBus) 
         return "GetRedBadgeCountInteractor"
     }
 
-    override fun process() {
+    override fun execute() {
         val friendsManager = FriendsManager.INSTANCE
         val hasFacebook = FacebookManager.getInstance().hasFacebook()
         val redBadgeCount = if (friendsManager.loadNewSdkFlag()) {

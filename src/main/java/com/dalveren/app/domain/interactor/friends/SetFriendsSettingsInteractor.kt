@@ -16,7 +16,7 @@ class SetFriendsSettingsInteractor(eventBus: EventBus): BaseInteractor(eventBus)
      */
     var privacySettings: FriendPrivacySetting? = null
 
-    override fun process() {
+    override fun execute() {
         val friendsManager = FriendsManager.INSTANCE
         val updateFriendPrivacyRequest = UpdateFriendPrivacyRequest(privacySettings?.autoAddContactFriend == true, privacySettings?.autoAddFbFriend == true)
 

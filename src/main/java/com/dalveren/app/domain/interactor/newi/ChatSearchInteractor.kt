@@ -13,7 +13,7 @@ import com.dalveren.app.data.viewmodel.chat2.SearchChatPageItems
 import com.dalveren.app.database.orm.bean.DBChatMessage
 import com.dalveren.app.database.orm.bean.DBUserBrief
 import com.dalveren.app.database.orm.bean.chatP2P.DBChat
-import com.dalveren.app.domain.interactor.base.BaseInteractor
+import com.dalveren.app.domain.interactor.BaseInteractor
 import com.dalveren.app.manager.ChatBadgeResyncManager
 import com.dalveren.app.network.http.api.ChatSearchApi
 import com.dalveren.app.network.http.data.ChatSearchRequest

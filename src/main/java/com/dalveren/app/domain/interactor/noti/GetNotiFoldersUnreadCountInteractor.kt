@@ -50,7 +50,7 @@ class GetNotiFoldersUnreadCountInteractor(
         }
     }
 
-    override fun getInteractorName(): String = TAG
+    override fun getName(): String = TAG
 
     companion object {
         private const val TAG = "GetNotiFoldersUnreadCountInteractor"

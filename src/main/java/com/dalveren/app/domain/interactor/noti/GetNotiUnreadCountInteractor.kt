@@ -44,7 +44,7 @@ class GetNotiUnreadCountInteractor(
         }
     }
 
-    override fun getInteractorName(): String = TAG
+    override fun getName(): String = TAG
 
     companion object {
         private const val TAG = "GetNotiUnreadCountInteractor"

@@ -90,7 +90,7 @@ class NewActionRequireArrivalInteractor(
         }
     }
 
-    override fun getInteractorName(): String = TAG
+    override fun getName(): String = TAG
 
     companion object {
         private const val TAG = "NewActionRequireArrivalInteractor"

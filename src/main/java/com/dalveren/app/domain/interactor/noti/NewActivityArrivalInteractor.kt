@@ -68,7 +68,7 @@ class NewActivityArrivalInteractor(
         }
     }
 
-    override fun getInteractorName(): String = TAG
+    override fun getName(): String = TAG
 
     companion object {
         private const val TAG = "NewActivityArrivalInteractor"

@@ -21,7 +21,7 @@ class CheckWhatsAppRegistrationStatusInteractor constructor(
      */
     lateinit var phone: String
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "CheckWhatsAppRegistrationStatusInteractor"
     }
 

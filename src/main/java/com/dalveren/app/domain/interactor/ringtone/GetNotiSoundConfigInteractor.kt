@@ -40,7 +40,7 @@ class GetNotiSoundConfigInteractor(
         private const val FEATURE_TOGGLE_KEY = "10361393ae6ddb3cfa27f22e4410ba05641f7d382726f4c602db6383b9574e90"
     }
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "GetNotiSoundConfigInteractor"
     }
 

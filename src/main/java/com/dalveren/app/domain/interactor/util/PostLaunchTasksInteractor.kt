@@ -48,7 +48,7 @@ import com.dalveren.app.diskusagemanager.callback.business.MmcCleanupCallback
 import com.dalveren.app.diskusagemanager.callback.business.MmsPlayerCleanupCallback
 import com.dalveren.app.diskusagemanager.callback.business.PicassoCacheCleanupCallback
 import com.dalveren.app.diskusagemanager.callback.business.SZLogCleanupCallback
-import com.dalveren.app.domain.interactor.base.BaseInteractor
+import com.dalveren.app.domain.interactor.BaseInteractor
 import com.dalveren.app.domain.interactor.ringtone.DownloadRingtonesInteractor
 import com.dalveren.app.inappupdate.InAppUpdateManager
 import com.dalveren.app.inappupdate.InAppUpdateUtils

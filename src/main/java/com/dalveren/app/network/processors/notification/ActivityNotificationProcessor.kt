@@ -2,11 +2,11 @@ package com.dalveren.app.network.processors.notification
 
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.domain.interactor.noti.NewActivityArrivalInteractor
-import com.dalveren.arch.network.tcp.processor.TcpProcessor
+import com.dalveren.arch.network.tcp.processor.BaseProcessor.NotificationHandler
 import com.dalveren.protocol.action.Notification
 import org.androidannotations.api.a
 
-open class ActivityNotificationProcessor : TcpProcessor.NotificationProcessor {
+open class ActivityNotificationProcessor : NotificationHandler {
     override fun onNotification(notification: Notification) {
         val app = ShopeeApplication.get()
         app.appComponent.activityNotificationHandler().handleNotification(notification)

@@ -2,10 +2,10 @@ package com.dalveren.app.network.processors.notification;
 
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.arch.network.tcp.processor.NotificationProcessor;
+import com.dalveren.arch.network.tcp.processor.BaseProcessor.NotificationHandler;
 import com.dalveren.protocol.action.Notification;
 
-public class CartCountProcessor implements NotificationProcessor.NotificationHandler {
+public class CartCountProcessor implements NotificationHandler {
 
     @Override
     public void onNotification(Notification notification) {

@@ -2,10 +2,10 @@ package com.dalveren.app.network.processors.notification
 
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.AppStore
-import com.dalveren.arch.network.tcp.processor.TcpProcessor
+import com.dalveren.arch.network.tcp.processor.BaseProcessor.NotificationHandler
 import com.dalveren.protocol.action.Notification
 
-class CurrentUserNotificationProcessor : TcpProcessor.NotificationProcessor {
+class CurrentUserNotificationProcessor : NotificationHandler {
 
     override fun onNotification(notification: Notification) {
         // The stored user id falls back to 0 when none is set. Only a notification whose userid

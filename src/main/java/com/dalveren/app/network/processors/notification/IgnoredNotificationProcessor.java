@@ -1,9 +1,9 @@
 package com.dalveren.app.network.processors.notification;
 
-import com.dalveren.arch.network.tcp.processor.NotificationProcessor;
+import com.dalveren.arch.network.tcp.processor.BaseProcessor.NotificationHandler;
 import com.dalveren.protocol.action.Notification;
 
-public class IgnoredNotificationProcessor implements NotificationProcessor.NotificationHandler {
+public class IgnoredNotificationProcessor implements NotificationHandler {
 
     /**
      * Drops the notification with no side effects.

@@ -5,7 +5,7 @@ import com.dalveren.app.data.store.ChatBadgeStore
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor
 import com.dalveren.app.manager.ChatBadgeResyncManager
 import com.dalveren.app.util.EventBus
-import com.dalveren.arch.network.tcp.processor.TcpProcessor
+import com.dalveren.arch.network.tcp.processor.BaseProcessor.NotificationHandler
 import com.dalveren.protocol.action.Notification
 import com.dalveren.protocol.shop.chat.inappnoti.MultiUnreadNotification
 import com.dalveren.app.network.NetworkCodec
@@ -15,7 +15,7 @@ import com.ixtefen.android.appkit.logging.AppLogger
  * Handles a mass mark-unread push. It marks each listed conversation's user as unread and
  * refreshes the chat badge once for the whole batch.
  */
-class MassMarkUnreadProcessor : TcpProcessor.NotificationProcessor {
+class MassMarkUnreadProcessor : NotificationHandler {
 
     override fun onNotification(notification: Notification) {
         val deps = ShopeeApplication.get().appComponent.massMarkUnreadDeps()

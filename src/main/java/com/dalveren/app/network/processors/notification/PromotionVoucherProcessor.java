@@ -8,14 +8,14 @@ import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.PromotionVoucher;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.util.OrderNavigator;
-import com.dalveren.arch.network.tcp.processor.NotificationProcessor;
+import com.dalveren.arch.network.tcp.processor.BaseProcessor.NotificationHandler;
 import com.dalveren.protocol.action.Notification;
 
 /**
  * Saves every voucher notification, and alerts the UI only when the voucher belongs to the current
  * user.
  */
-public class PromotionVoucherProcessor implements NotificationProcessor.NotificationHandler {
+public class PromotionVoucherProcessor implements NotificationHandler {
 
     public static class VoucherDependencies {
         public final OrderNavigator navigator;

@@ -9,10 +9,10 @@ import com.dalveren.app.data.viewmodel.OrderKey;
 import com.dalveren.app.manager.LoginSessionManager;
 import com.dalveren.app.network.request.order.GetOrderDetailRequest;
 import com.dalveren.app.util.NetworkEventBus;
-import com.dalveren.arch.network.tcp.processor.NotificationProcessor;
+import com.dalveren.arch.network.tcp.processor.BaseProcessor.NotificationHandler;
 import com.dalveren.protocol.action.Notification;
 
-public class ReturnUpdateProcessor implements NotificationProcessor.NotificationHandler {
+public class ReturnUpdateProcessor implements NotificationHandler {
 
     public static class ReturnUpdateDependencies {
         public final NetworkEventBus eventBus;

@@ -1,10 +1,10 @@
 package com.dalveren.app.network.processors.notification;
 
 import com.dalveren.app.network.request.GetShopRequest;
-import com.dalveren.arch.network.tcp.processor.NotificationProcessor;
+import com.dalveren.arch.network.tcp.processor.BaseProcessor.NotificationHandler;
 import com.dalveren.protocol.action.Notification;
 
-public class ShopUpdateProcessor implements NotificationProcessor.NotificationHandler {
+public class ShopUpdateProcessor implements NotificationHandler {
 
     @Override
     public void onNotification(Notification notification) {

@@ -2,10 +2,10 @@ package com.dalveren.app.network.processors.notification;
 
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
-import com.dalveren.arch.network.tcp.processor.NotificationProcessor;
+import com.dalveren.arch.network.tcp.processor.BaseProcessor.NotificationHandler;
 import com.dalveren.protocol.action.Notification;
 
-public class UserBanProcessor implements NotificationProcessor.NotificationHandler {
+public class UserBanProcessor implements NotificationHandler {
 
     @Override
     public void onNotification(Notification notification) {

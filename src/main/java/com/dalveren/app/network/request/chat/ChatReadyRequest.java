@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request.chat;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.request.ProtocolRequest;
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils;
@@ -17,7 +17,7 @@ public class ChatReadyRequest extends ProtocolRequest {
     public List<Integer> bizIds;
     
     @Override
-    public f createPacket() {
+    public TcpPacket createPacket() {
         ChatReady.Builder builder = new ChatReady.Builder();
         // The timestamp comes from the server time kept by the time manager, not from the device
         // clock.
@@ -45,7 +45,7 @@ public class ChatReadyRequest extends ProtocolRequest {
             builder.last_msgid(ShopeeApplication.getInstance().appComponent.getSyncState().getMaxLastReceived())
                     .no_need_chat(true);
         }
-        return new f(74, builder.build().toByteArray());
+        return new TcpPacket(74, builder.build().toByteArray());
     }
 
 }

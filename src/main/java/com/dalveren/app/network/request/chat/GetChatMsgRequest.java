@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request.chat;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.network.request.ProtocolRequest;
 import com.dalveren.protocol.action.GetChatMsg;
 
@@ -17,13 +17,13 @@ public class GetChatMsgRequest extends ProtocolRequest {
     public int bizId = 0;
 
     @Override
-    public f createPacket() {
+    public TcpPacket createPacket() {
         GetChatMsg.Builder builder = new GetChatMsg.Builder();
         builder.requestid(requestIdGenerator.nextRequestId())
                 .biz_id(bizId)
                 .msgid(msgIds);
 
-        return new f(73, builder.build().toByteArray());
+        return new TcpPacket(73, builder.build().toByteArray());
     }
 
     /**

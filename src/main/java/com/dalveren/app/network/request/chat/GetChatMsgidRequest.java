@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request.chat;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.network.request.ProtocolRequest;
 import com.dalveren.protocol.action.GetChatMsgid;
 
@@ -80,14 +80,14 @@ public class GetChatMsgidRequest extends ProtocolRequest {
     }
 
     @Override
-    public f createPacket() {
+    public TcpPacket createPacket() {
         GetChatMsgid.Builder builder = new GetChatMsgid.Builder();
         // chatid is always sent as 0 here.
         builder.requestid(requestIdGenerator.nextRequestId()).userid(userId).chatid((long) 0)
                 .conversation_id(conversationId).biz_id(bizId).around(around).chronological(chronological).cursor(cursor).limit(limit)
                 .conv_ext_id(convExtId);
 
-        return new f(72, builder.build().toByteArray());
+        return new TcpPacket(72, builder.build().toByteArray());
     }
 
     public enum Direction {

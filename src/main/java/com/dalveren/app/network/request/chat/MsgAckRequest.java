@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request.chat;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.network.request.ProtocolRequest;
 import com.dalveren.protocol.action.MsgAck;
 
@@ -14,10 +14,10 @@ public class MsgAckRequest extends ProtocolRequest {
     public Long msgId;
 
     @Override
-    public f createPacket() {
+    public TcpPacket createPacket() {
         MsgAck.Builder builder = new MsgAck.Builder();
         builder.requestid(requestIdGenerator.nextRequestId()).chatid(chatId).msgid(msgId);
 
-        return new f(61, builder.build().toByteArray());
+        return new TcpPacket(61, builder.build().toByteArray());
     }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request.chatP2P;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.manager.NetworkRequestManager;
 import com.dalveren.app.network.request.ProtocolRequest;
 import com.dalveren.protocol.action.GetPchatList;
@@ -21,7 +21,7 @@ public class GetPchatListRequest extends ProtocolRequest {
     public boolean needsRefresh = true;
 
     @Override
-    public f createPacket() {
+    public TcpPacket createPacket() {
         GetPchatList.Builder builder = new GetPchatList.Builder();
 
         builder.requestid(requestIdGenerator.nextRequestId())
@@ -29,7 +29,7 @@ public class GetPchatListRequest extends ProtocolRequest {
                 .start_from_old(startFromOld)
                 .pchatid(pchatIds)
                 .build();
-        return new f(201, builder.build().toByteArray());
+        return new TcpPacket(201, builder.build().toByteArray());
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request.extended;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.network.compat.CompatMessageRequest;
 import com.dalveren.app.network.request.ProtocolRequest;
@@ -23,15 +23,14 @@ public abstract class ExtendedRequest extends ProtocolRequest implements CompatM
         for (int i = 0, byteLength = payload.length; i < byteLength; i++) {
             array[i + 2] = payload[i];
         }
-        f packet = new f(255, array);
+        TcpPacket packet = new TcpPacket(255, array);
 
-        CommandNameRegistry registry = CommandNameRegistry.instance;
-        String cmdName = CommandNameRegistry.commandNames.get(getTypeCode());
+        String cmdName = CommandNameRegistry.INSTANCE.getName(getTypeCode());
         // A missing name does not stop the send; a placeholder name is passed instead.
         if (cmdName == null) {
             cmdName = "Not supported!";
         }
-        NetworkManager.getInstance().sendPacket(packet, cmdName, requestIdGenerator.nextRequestId(), message);
+        NetworkManager.getInstance().send(packet, cmdName, requestIdGenerator.nextRequestId(), message);
     }
 
     public abstract int getCommandType();

@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request.income;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.network.request.ProtocolRequest;
 import com.dalveren.protocol.action.GetShopBalance;
 
@@ -10,10 +10,10 @@ import com.dalveren.protocol.action.GetShopBalance;
 public class GetShopBalanceRequest extends ProtocolRequest {
 
     @Override
-    public f createPacket() {
+    public TcpPacket createPacket() {
         GetShopBalance.Builder builder = new GetShopBalance.Builder();
         builder.requestid(requestIdGenerator.nextRequestId());
 
-        return new  f(50, builder.build().toByteArray());
+        return new TcpPacket(50, builder.build().toByteArray());
     }
 }

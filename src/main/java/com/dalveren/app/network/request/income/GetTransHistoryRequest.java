@@ -1,6 +1,6 @@
 package com.dalveren.app.network.request.income;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.network.request.ProtocolRequest;
 import com.dalveren.protocol.action.GetTransHistory;
 
@@ -13,7 +13,7 @@ public class GetTransHistoryRequest extends ProtocolRequest {
     public int timeEnd = -1;
 
     @Override
-    public f createPacket() {
+    public TcpPacket createPacket() {
         GetTransHistory.Builder builder = new GetTransHistory.Builder();
 
         builder.requestid(requestIdGenerator.nextRequestId())
@@ -23,7 +23,7 @@ public class GetTransHistoryRequest extends ProtocolRequest {
         if (timeBegin != -1 && timeEnd != -1) {
             builder.time_begin(timeBegin).time_end(timeEnd);
         }
-        return new f(51, builder.build().toByteArray());
+        return new TcpPacket(51, builder.build().toByteArray());
     }
 
     /**

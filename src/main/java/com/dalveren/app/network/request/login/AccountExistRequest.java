@@ -2,7 +2,7 @@ package com.dalveren.app.network.request.login;
 
 import android.text.TextUtils;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.network.request.ProtocolRequest;
 import com.dalveren.app.util.PhoneNumberHelper;
 import com.dalveren.protocol.action.AccountExist;
@@ -21,7 +21,7 @@ public class AccountExistRequest extends ProtocolRequest {
     }
 
     @Override
-    public f createPacket() {
+    public TcpPacket createPacket() {
         AccountExist.Builder builder = new AccountExist.Builder();
         builder.requestid(requestIdGenerator.nextRequestId())
                 .check_has_pwd(true);
@@ -33,6 +33,6 @@ public class AccountExistRequest extends ProtocolRequest {
             builder.email(email);
         }
         builder.country("ES");
-        return new f(93, builder.build().toByteArray());
+        return new TcpPacket(93, builder.build().toByteArray());
     }
 }

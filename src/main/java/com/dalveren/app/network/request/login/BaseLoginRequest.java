@@ -3,7 +3,7 @@ package com.dalveren.app.network.request.login;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.AppStore;
 import com.dalveren.app.manager.NetworkRequestManager;
@@ -35,7 +35,7 @@ public class BaseLoginRequest extends ProtocolRequest implements Validatable {
     public String skipRegisterSession;
 
     @Override
-    public f createPacket() {
+    public TcpPacket createPacket() {
         Login.Builder builder = new Login.Builder();
         builder.requestid(requestIdGenerator.nextRequestId())
                 .is_user_login(isUserLogin)
@@ -86,7 +86,7 @@ public class BaseLoginRequest extends ProtocolRequest implements Validatable {
         );
 
         Login login = builder.build();
-        return new f(13, login.toByteArray());
+        return new TcpPacket(13, login.toByteArray());
     }
 
     /**

@@ -3,7 +3,7 @@ package com.dalveren.app.network.request.login;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.AppStore;
 import com.dalveren.app.manager.NetworkRequestManager;
@@ -47,7 +47,7 @@ public class FacebookLoginRequest extends ProtocolRequest implements Validatable
             AppStore.getInstance().getFacebookPrefs().put(fbAccessToken).apply();
         }
         this.username = username;
-        this.timestamp = com.ixtefen.android.appkit.tools.helper.a.f();
+        this.timestamp = com.ixtefen.android.appkit.tools.helper.IdHelper.currentTimeSeconds();
     }
 
     public FacebookLoginRequest() {
@@ -59,7 +59,7 @@ public class FacebookLoginRequest extends ProtocolRequest implements Validatable
     }
 
     @Override
-    public f createPacket() {
+    public TcpPacket createPacket() {
         // Device data is read each time a packet is built, not at construction. The request also
         // registers with the manager on every build.
         String deviceId = ShopeeApplication.getInstance().appComponent.getSessionStore().getDeviceId();
@@ -115,7 +115,7 @@ public class FacebookLoginRequest extends ProtocolRequest implements Validatable
 
         FacebookLogin login = builder.build();
 
-        return new f(77, login.toByteArray());
+        return new TcpPacket(77, login.toByteArray());
     }
 
     @Override
@@ -133,6 +133,6 @@ public class FacebookLoginRequest extends ProtocolRequest implements Validatable
         if (fbAccessToken != null) {
             AppStore.getInstance().getFacebookPrefs().put(fbAccessToken).apply();
         }
-        this.timestamp = com.ixtefen.android.appkit.tools.helper.a.f();
+        this.timestamp = com.ixtefen.android.appkit.tools.helper.IdHelper.currentTimeSeconds();
     }
 }

@@ -3,7 +3,7 @@ package com.dalveren.app.network.request.login;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.manager.NetworkRequestManager;
 import com.dalveren.app.react.ReactApplication;
@@ -39,7 +39,7 @@ public class LoginRequest extends BaseLoginRequest {
     }
 
     @Override
-    public f createPacket() {
+    public TcpPacket createPacket() {
         // init must run first, because it fills the device id, fingerprint and user agent used
         // here. The device id is Base64 text, decoded for both the top-level field and the
         // extension.
@@ -84,7 +84,7 @@ public class LoginRequest extends BaseLoginRequest {
         );
         Login login = builder.build();
 
-        return new f(13, login.toByteArray());
+        return new TcpPacket(13, login.toByteArray());
     }
 
 

@@ -2,7 +2,7 @@ package com.dalveren.app.network.request.login;
 
 import android.util.Base64;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.network.request.ProtocolRequest;
 import com.dalveren.protocol.action.Logout;
 
@@ -25,7 +25,7 @@ public class LogoutRequest extends ProtocolRequest {
     }
 
     @Override
-    public f createPacket() {
+    public TcpPacket createPacket() {
         Logout.Builder builder = new Logout.Builder();
         builder.requestid(requestIdGenerator.nextRequestId())
                 .deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT)))
@@ -35,6 +35,6 @@ public class LogoutRequest extends ProtocolRequest {
                 .fb_access_token(fbAccessToken)
                 .token(token);
 
-        return new f(165, builder.build().toByteArray());
+        return new TcpPacket(165, builder.build().toByteArray());
     }
 }

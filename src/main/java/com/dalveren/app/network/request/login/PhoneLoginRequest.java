@@ -40,7 +40,7 @@ public class PhoneLoginRequest extends BaseLoginRequest {
     // twice, so the top-level and extension device ids carry the same bytes. The timestamp is
     // epoch seconds cast to int.
     Login.Builder builder = new Login.Builder()
-        .requestid(requestIdGenerator.nextId())
+        .requestid(requestIdGenerator.nextRequestId())
         .country("ES")
         .phone(phone)
         .password(password)

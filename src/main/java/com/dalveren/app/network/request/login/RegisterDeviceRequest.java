@@ -26,7 +26,7 @@ public class RegisterDeviceRequest extends ProtocolRequest {
         .country("ES")
         .machine_code(machineCode);
     RegisterDevice.Builder builder = new RegisterDevice.Builder();
-    builder.requestid(requestIdGenerator.nextId())
+    builder.requestid(requestIdGenerator.nextRequestId())
         .device(deviceBuilder.build());
     return new TcpPacket(158, builder.build().toByteArray());
   }

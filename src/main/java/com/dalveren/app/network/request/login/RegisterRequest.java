@@ -77,7 +77,7 @@ public class RegisterRequest extends ProtocolRequest {
     // Device id, fingerprint and user agent are read from device info when the packet is built,
     // not when the request is constructed. The device id must be Base64 text.
     builder.
-        requestid(requestIdGenerator.nextId())
+        requestid(requestIdGenerator.nextRequestId())
         .country("ES")
         .password(md5)
         .username(username)

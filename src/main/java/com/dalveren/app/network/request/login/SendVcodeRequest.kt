@@ -52,7 +52,7 @@ open class SendVcodeRequest : ProtocolRequest, CompatMessageRequest {
     override fun buildMessage(): Message {
         prepare()
         val builder = SendVcode.Builder()
-        builder.requestid(requestIdGenerator.next())
+        builder.requestid(requestIdGenerator.nextRequestId())
         builder.country("ES")
         // A null or empty mToken leaves m_token unset.
         if (!TextUtils.isEmpty(mToken)) {

@@ -42,7 +42,7 @@ public class UsernameLoginRequest extends BaseLoginRequest {
     // deviceId5 must be Base64 text and deviceFingerprint5 must be non-null; prepareLogin sets
     // both. The timestamp is epoch seconds cast to int.
     Login.Builder builder = new Login.Builder()
-        .requestid(requestIdGenerator.nextId())
+        .requestid(requestIdGenerator.nextRequestId())
         .country("ES")
         .username(username)
         .password(password)

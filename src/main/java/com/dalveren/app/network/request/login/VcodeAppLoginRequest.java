@@ -2,7 +2,7 @@ package com.dalveren.app.network.request.login;
 
 import android.util.Base64;
 
-import com.beetalklib.network.tcp.f;
+import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.manager.NetworkRequestManager;
 import com.dalveren.app.react.ReactApplication;
@@ -45,7 +45,7 @@ public class VcodeAppLoginRequest extends BaseLoginRequest {
     }
 
     @Override
-    public f createPacket() {
+    public TcpPacket createPacket() {
         VcodeAppLogin.Builder builder = new VcodeAppLogin.Builder();
         // deviceId2 must be Base64 text; it is decoded twice, once for the top-level field and
         // once for the device extension. The timestamp is seconds since the epoch, cast to int.
@@ -78,6 +78,6 @@ public class VcodeAppLoginRequest extends BaseLoginRequest {
                 new VcodeAppLoginSdkTagAdapter(builder)
         );
 
-        return new f(171, builder.build().toByteArray());
+        return new TcpPacket(171, builder.build().toByteArray());
     }
 }

@@ -53,7 +53,7 @@ public class VcodeLoginRequest2 extends BaseLoginRequest {
     // deviceId6 must be Base64 text and deviceFingerprint6 must be non-null. isUserLogin2 is a
     // Boolean that is unboxed when a vcode is present, so it must not be null then.
     VcodeAppLogin.Builder builder = new VcodeAppLogin.Builder()
-        .requestid(requestIdGenerator.nextId())
+        .requestid(requestIdGenerator.nextRequestId())
         .appversion(626)
         .country("ES")
         .deviceid(okio.ByteString.of(Base64.decode(deviceId6, Base64.DEFAULT)))

@@ -39,7 +39,7 @@ class WhatsappLoginRequest(
         val did = ShopeeApplication.get().component.deviceStore().deviceId
         val fp = ShopeeApplication.get().component.deviceStore().fingerprintBytes
         val n = RequestWhatsappLogin.Builder()
-            .requestid(requestIdGenerator.next())
+            .requestid(requestIdGenerator.nextRequestId())
             .whatsapp_token(whatsappToken)
             .country("ES")
             .is_web(false)

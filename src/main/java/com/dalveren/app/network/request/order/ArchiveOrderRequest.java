@@ -17,7 +17,7 @@ public class ArchiveOrderRequest extends ProtocolRequest {
   @Override
   public TcpPacket createPacket() {
     ArchiveOrder.Builder builder = new ArchiveOrder.Builder();
-    builder.requestid(requestIdGenerator.nextId())
+    builder.requestid(requestIdGenerator.nextRequestId())
         .orderid(orderId)
         .archive(archive)
         .is_seller(isSeller);

@@ -16,7 +16,7 @@ public class CancelOrderRequest extends ProtocolRequest {
   @Override
   public TcpPacket createPacket() {
     CancelOrder.Builder builder = new CancelOrder.Builder();
-    builder.requestid(requestIdGenerator.nextId())
+    builder.requestid(requestIdGenerator.nextRequestId())
         .orderid(orderId)
         .shopid(shopId)
         .cancel_reason(cancelReason);

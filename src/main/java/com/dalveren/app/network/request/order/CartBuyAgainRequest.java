@@ -15,7 +15,7 @@ public class CartBuyAgainRequest extends ProtocolRequest {
   @Override
   public TcpPacket createPacket() {
     CartBuyAgain.Builder builder = new CartBuyAgain.Builder();
-    builder.requestid(requestIdGenerator.nextId())
+    builder.requestid(requestIdGenerator.nextRequestId())
         .shopid(shopId)
         .orderid(orderId);
     return new TcpPacket(104, builder.build().toByteArray());

@@ -15,7 +15,7 @@ public class ConfirmDeliveryRequest extends ProtocolRequest {
   @Override
   public TcpPacket createPacket() {
     ConfirmDelivery.Builder builder = new ConfirmDelivery.Builder();
-    builder.requestid(requestIdGenerator.nextId())
+    builder.requestid(requestIdGenerator.nextRequestId())
         .shopid(shopId)
         .orderid(orderId);
     return new TcpPacket(48, builder.build().toByteArray());

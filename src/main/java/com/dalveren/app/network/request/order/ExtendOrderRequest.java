@@ -14,7 +14,7 @@ public class ExtendOrderRequest extends ProtocolRequest {
   @Override
   public TcpPacket createPacket() {
     ExtendOrder.Builder builder = new ExtendOrder.Builder();
-    builder.requestid(requestIdGenerator.nextId())
+    builder.requestid(requestIdGenerator.nextRequestId())
         .orderid(orderId);
     return new TcpPacket(123, builder.build().toByteArray());
   }

@@ -18,7 +18,7 @@ public class GetCheckoutRequest extends ProtocolRequest {
     // managedShopId leaves that field out.
     NetworkRequestManager.getInstance().putRequest(this);
     GetCheckout.Builder builder = new GetCheckout.Builder();
-    builder.requestid(requestIdGenerator.nextId())
+    builder.requestid(requestIdGenerator.nextRequestId())
         .checkoutid(checkoutIds)
         .managed_shop_id(managedShopId)
         .build();

@@ -17,7 +17,7 @@ public class GetMultiOrdersRequest extends ProtocolRequest {
     // Fetches several orders in one packet. A null managedShopId leaves that field out of the
     // message.
     GetMultiOrders.Builder builder = new GetMultiOrders.Builder();
-    builder.requestid(requestIdGenerator.nextId())
+    builder.requestid(requestIdGenerator.nextRequestId())
         .orderid(orderIds)
         .managed_shop_id(managedShopId);
     return new TcpPacket(

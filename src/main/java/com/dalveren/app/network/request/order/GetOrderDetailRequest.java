@@ -15,7 +15,7 @@ public class GetOrderDetailRequest extends ProtocolRequest implements CompatMess
   @Override
   public Message buildMessage() {
     GetOrderDetail.Builder builder = new GetOrderDetail.Builder();
-    builder.requestid(requestIdGenerator.nextId())
+    builder.requestid(requestIdGenerator.nextRequestId())
         .orderid(orderId);
     // -1 marks "no shop": the shop id is sent only when it differs from -1, so a real shop id of
     // -1 can never be sent.

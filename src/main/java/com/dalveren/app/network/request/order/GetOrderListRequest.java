@@ -18,7 +18,7 @@ public class GetOrderListRequest extends ProtocolRequest {
   @Override
   public TcpPacket createPacket() {
     GetOrderList.Builder builder = new GetOrderList.Builder();
-    builder.requestid(requestIdGenerator.nextId())
+    builder.requestid(requestIdGenerator.nextRequestId())
         .type(type)
         .limit(limit)
         .offset(offset)

@@ -13,7 +13,7 @@ public class GetReturnListAltRequest extends ProtocolRequest implements CompatMe
   @Override
   public Message buildMessage() {
     GetReturnList.Builder builder = new GetReturnList.Builder();
-    builder.requestid(requestIdGenerator.nextId())
+    builder.requestid(requestIdGenerator.nextRequestId())
         .limit(0)
         .offset(0)
         .is_seller(false)

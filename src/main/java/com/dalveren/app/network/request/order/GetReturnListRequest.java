@@ -14,7 +14,7 @@ public class GetReturnListRequest extends ProtocolRequest implements CompatMessa
   @Override
   public Message buildMessage() {
     GetReturnList.Builder builder = new GetReturnList.Builder();
-    builder.requestid(requestIdGenerator.nextId())
+    builder.requestid(requestIdGenerator.nextRequestId())
         .limit(0)
         .offset(0)
         .is_seller(false)

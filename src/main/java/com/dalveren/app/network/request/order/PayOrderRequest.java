@@ -15,7 +15,7 @@ public class PayOrderRequest extends ProtocolRequest {
   @Override
   public TcpPacket createPacket() {
     PayOrder.Builder builder = new PayOrder.Builder();
-    builder.requestid(requestIdGenerator.nextId())
+    builder.requestid(requestIdGenerator.nextRequestId())
         .orderid(orderId)
         .paid_amount(paidAmount);
     return new TcpPacket(17, builder.build().toByteArray());

@@ -25,7 +25,7 @@ public class RateOrderRequest extends ProtocolRequest {
     long orderId = comments.get(0).orderid;
 
     RateOrder.Builder builder = new RateOrder.Builder();
-    builder.requestid(requestIdGenerator.nextId())
+    builder.requestid(requestIdGenerator.nextRequestId())
         .shopid(shopId)
         .orderid(orderId)
         .comment(comments);

@@ -18,7 +18,7 @@ public class ShipOrderRequest extends ProtocolRequest {
   @Override
   public TcpPacket createPacket() {
     ShipOrder.Builder builder = new ShipOrder.Builder();
-    builder.requestid(requestIdGenerator.nextId())
+    builder.requestid(requestIdGenerator.nextRequestId())
         .orderid(orderId)
         .remark(remark)
         .shipping_carrier(shippingCarrier)

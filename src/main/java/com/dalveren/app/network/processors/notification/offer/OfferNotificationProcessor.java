@@ -10,7 +10,7 @@ import com.dalveren.app.database.orm.bean.chatP2P.DBOffer;
 import com.dalveren.app.manager.LoginSessionManager;
 import com.dalveren.app.tracking.AnalyticsManager;
 import com.dalveren.app.util.EventBus;
-import com.dalveren.arch.network.tcp.processor.TcpProcessor;
+import com.dalveren.arch.network.tcp.processor.BaseProcessor.NotificationHandler;
 import com.dalveren.protocol.action.Notification;
 
 import java.util.Collections;
@@ -20,10 +20,10 @@ import java.util.Map;
  * Marks the offer as changed on every notification, even when no local offer is found or the
  * status is missing.
  */
-public class OfferNotificationProcessor implements TcpProcessor.NotificationProcessor {
+public class OfferNotificationProcessor implements NotificationHandler {
 
   @Override
-  public void process(Notification notification) {
+  public void onNotification(Notification notification) {
     Dependencies deps = ShopeeApplication.get().component.getOfferDependencies();
     DBOffer offer = deps.offerStore.getOffer(AppTools.toLong(notification.offerid));
 

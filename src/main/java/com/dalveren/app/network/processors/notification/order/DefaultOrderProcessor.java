@@ -7,7 +7,7 @@ public class DefaultOrderProcessor extends OrderUpdateProcessor {
    * Only delegates to the base handling; nothing extra is done.
    */
   @Override
-  public void process(Notification packet) {
-    super.process(packet);
+  public void onNotification(Notification packet) {
+    super.onNotification(packet);
   }
 }

@@ -5,15 +5,15 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.viewmodel.order.BuyerOrderCountItem;
 import com.dalveren.app.data.viewmodel.order.SellerOrderCountItem;
 import com.dalveren.app.network.processors.order.OrderListResponseProcessor;
-import com.dalveren.arch.network.tcp.processor.TcpProcessor;
+import com.dalveren.arch.network.tcp.processor.BaseProcessor.NotificationHandler;
 import com.dalveren.protocol.action.Notification;
 import com.dalveren.protocol.shop.BuyerOrderCntInfo;
 import com.dalveren.protocol.shop.SellerOrderCntInfo;
 
-public class OrderCountProcessor implements TcpProcessor.NotificationProcessor {
+public class OrderCountProcessor implements NotificationHandler {
 
   @Override
-  public void process(Notification packet) {
+  public void onNotification(Notification packet) {
     OrderListResponseProcessor.OrderListDeps deps =
         ShopeeApplication.get().component.getOrderListDeps();
 

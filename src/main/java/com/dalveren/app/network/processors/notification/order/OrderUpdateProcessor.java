@@ -6,21 +6,21 @@ import com.dalveren.app.data.store.OrderNotiStore;
 import com.dalveren.app.data.store.order.OrderIdListStore;
 import com.dalveren.app.manager.LoginSessionManager;
 import com.dalveren.app.network.request.order.GetOrderDetailRequest;
-import com.dalveren.arch.network.tcp.processor.TcpProcessor;
+import com.dalveren.arch.network.tcp.processor.BaseProcessor.NotificationHandler;
 import com.dalveren.protocol.action.Notification;
 
 /**
  * Handles an order update notification: updates the local order stores and
  * requests the order detail.
  */
-public abstract class OrderUpdateProcessor implements TcpProcessor.NotificationProcessor {
+public abstract class OrderUpdateProcessor implements NotificationHandler {
 
   /**
    * Updates both stores before the detail request goes out, so local state already reflects the
    * update.
    */
   @Override
-  public void process(Notification packet) {
+  public void onNotification(Notification packet) {
     Dependencies deps = ShopeeApplication.get().component.getOrderDependencies();
 
     long orderId = AppTools.toLong(packet.orderid);

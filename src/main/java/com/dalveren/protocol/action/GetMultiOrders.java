@@ -1,0 +1,90 @@
+package com.dalveren.protocol.action;
+
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Asks for orders by id.
+ */
+public final class GetMultiOrders extends Message {
+	private static final long serialVersionUID = 0L;
+
+	public static final Integer DEFAULT_MANAGED_SHOP_ID = 0;
+	public static final List<Long> DEFAULT_ORDERID = Collections.emptyList();
+	public static final String DEFAULT_REQUESTID = "";
+	@ProtoField(tag = 1, type = Message.Datatype.STRING)
+	public final String requestid;
+	@ProtoField(tag = 2, type = Message.Datatype.INT64, label = Message.Label.REPEATED)
+	public final List<Long> orderid;
+	@ProtoField(tag = 3, type = Message.Datatype.INT32)
+	public final Integer managed_shop_id;
+
+	private GetMultiOrders(Builder builder) {
+		this.requestid = builder.requestid;
+		this.orderid = immutableCopyOf(builder.orderid);
+		this.managed_shop_id = builder.managed_shop_id;
+		setBuilder(builder);
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		if (other == this) return true;
+		if (!(other instanceof GetMultiOrders)) return false;
+		GetMultiOrders o = (GetMultiOrders) other;
+		return equals(requestid, o.requestid)
+				&& equals(orderid, o.orderid)
+				&& equals(managed_shop_id, o.managed_shop_id);
+	}
+
+	@Override
+	public int hashCode() {
+		int result = hashCode;
+		if (result == 0) {
+			result = 0;
+			result = result * 37 + (requestid != null ? requestid.hashCode() : 0);
+			result = result * 37 + (orderid != null ? orderid.hashCode() : 1);
+			result = result * 37 + (managed_shop_id != null ? managed_shop_id.hashCode() : 0);
+			hashCode = result;
+		}
+		return result;
+	}
+
+	public static final class Builder extends Message.Builder<GetMultiOrders> {
+		public String requestid;
+		public List<Long> orderid;
+		public Integer managed_shop_id;
+
+		public Builder() {
+		}
+
+		public Builder(GetMultiOrders message) {
+			super(message);
+			if (message == null) return;
+			this.requestid = message.requestid;
+			this.orderid = copyOf(message.orderid);
+			this.managed_shop_id = message.managed_shop_id;
+		}
+
+		public Builder requestid(String requestid) {
+			this.requestid = requestid;
+			return this;
+		}
+
+		public Builder orderid(List<Long> orderid) {
+			this.orderid = checkForNulls(orderid);
+			return this;
+		}
+
+		public Builder managed_shop_id(Integer managed_shop_id) {
+			this.managed_shop_id = managed_shop_id;
+			return this;
+		}
+
+		@Override
+		public GetMultiOrders build() {
+			return new GetMultiOrders(this);
+		}
+	}
+}

@@ -1,0 +1,323 @@
+package com.dalveren.protocol.action;
+
+import com.dalveren.protocol.shop.DeviceExt;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
+import okio.ByteString;
+
+/**
+ * Logs in with a token or credentials.
+ */
+public final class Login extends Message {
+	private static final long serialVersionUID = 0L;
+
+	public static final String DEFAULT_SECURITY_DEVICE_FINGERPRINT = "";
+	public static final String DEFAULT_CLIENTID = "";
+	public static final String DEFAULT_LANG = "";
+	public static final String DEFAULT_SOURCE = "";
+	public static final Integer DEFAULT_SDK_TAG = 0;
+	public static final String DEFAULT_OTP_SEED = "";
+	public static final String DEFAULT_SKIP_REGISTER_SESSION = "";
+	public static final Boolean DEFAULT_IS_USER_LOGIN = false;
+	public static final Boolean DEFAULT_IS_WEB = false;
+	public static final Integer DEFAULT_PLATFORM = 0;
+	public static final Integer DEFAULT_TIMESTAMP = 0;
+	public static final Integer DEFAULT_APPVERSION = 0;
+	public static final ByteString DEFAULT_DEVICEID = ByteString.EMPTY;
+	public static final String DEFAULT_COUNTRY = "";
+	public static final String DEFAULT_TOKEN = "";
+	public static final String DEFAULT_PASSWORD = "";
+	public static final String DEFAULT_PHONE = "";
+	public static final String DEFAULT_EMAIL = "";
+	public static final String DEFAULT_USERNAME = "";
+	public static final String DEFAULT_REQUESTID = "";
+	@ProtoField(tag = 1, type = Message.Datatype.STRING)
+	public final String requestid;
+	@ProtoField(tag = 2, type = Message.Datatype.STRING)
+	public final String username;
+	@ProtoField(tag = 3, type = Message.Datatype.STRING)
+	public final String email;
+	@ProtoField(tag = 4, type = Message.Datatype.STRING)
+	public final String phone;
+	@ProtoField(tag = 5, type = Message.Datatype.STRING)
+	public final String password;
+	@ProtoField(tag = 6, type = Message.Datatype.STRING)
+	public final String token;
+	@ProtoField(tag = 7, type = Message.Datatype.STRING)
+	public final String country;
+	@ProtoField(tag = 8, type = Message.Datatype.BYTES)
+	public final ByteString deviceid;
+	@ProtoField(tag = 9, type = Message.Datatype.INT32)
+	public final Integer appversion;
+	@ProtoField(tag = 10, type = Message.Datatype.INT32)
+	public final Integer timestamp;
+	@ProtoField(tag = 11, type = Message.Datatype.INT32)
+	public final Integer platform;
+	@ProtoField(tag = 12, type = Message.Datatype.BOOL)
+	public final Boolean is_web;
+	@ProtoField(tag = 13, type = Message.Datatype.BOOL)
+	public final Boolean is_user_login;
+	@ProtoField(tag = 14, type = Message.Datatype.STRING)
+	public final String skip_register_session;
+	@ProtoField(tag = 15, type = Message.Datatype.STRING)
+	public final String otp_seed;
+	@ProtoField(tag = 16, type = Message.Datatype.INT32)
+	public final Integer sdk_tag;
+	@ProtoField(tag = 17, type = Message.Datatype.STRING)
+	public final String source;
+	@ProtoField(tag = 18, type = Message.Datatype.STRING)
+	public final String lang;
+	@ProtoField(tag = 19, type = Message.Datatype.STRING)
+	public final String clientid;
+	@ProtoField(tag = 20, type = Message.Datatype.STRING)
+	public final String security_device_fingerprint;
+	@ProtoField(tag = 21, messageType = DeviceExt.class)
+	public final DeviceExt ext;
+
+	private Login(Builder builder) {
+		this.requestid = builder.requestid;
+		this.username = builder.username;
+		this.email = builder.email;
+		this.phone = builder.phone;
+		this.password = builder.password;
+		this.token = builder.token;
+		this.country = builder.country;
+		this.deviceid = builder.deviceid;
+		this.appversion = builder.appversion;
+		this.timestamp = builder.timestamp;
+		this.platform = builder.platform;
+		this.is_web = builder.is_web;
+		this.is_user_login = builder.is_user_login;
+		this.skip_register_session = builder.skip_register_session;
+		this.otp_seed = builder.otp_seed;
+		this.sdk_tag = builder.sdk_tag;
+		this.source = builder.source;
+		this.lang = builder.lang;
+		this.clientid = builder.clientid;
+		this.security_device_fingerprint = builder.security_device_fingerprint;
+		this.ext = builder.ext;
+		setBuilder(builder);
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		if (other == this) return true;
+		if (!(other instanceof Login)) return false;
+		Login o = (Login) other;
+		return equals(requestid, o.requestid)
+				&& equals(username, o.username)
+				&& equals(email, o.email)
+				&& equals(phone, o.phone)
+				&& equals(password, o.password)
+				&& equals(token, o.token)
+				&& equals(country, o.country)
+				&& equals(deviceid, o.deviceid)
+				&& equals(appversion, o.appversion)
+				&& equals(timestamp, o.timestamp)
+				&& equals(platform, o.platform)
+				&& equals(is_web, o.is_web)
+				&& equals(is_user_login, o.is_user_login)
+				&& equals(skip_register_session, o.skip_register_session)
+				&& equals(otp_seed, o.otp_seed)
+				&& equals(sdk_tag, o.sdk_tag)
+				&& equals(source, o.source)
+				&& equals(lang, o.lang)
+				&& equals(clientid, o.clientid)
+				&& equals(security_device_fingerprint, o.security_device_fingerprint)
+				&& equals(ext, o.ext);
+	}
+
+	@Override
+	public int hashCode() {
+		int result = hashCode;
+		if (result == 0) {
+			result = 0;
+			result = result * 37 + (requestid != null ? requestid.hashCode() : 0);
+			result = result * 37 + (username != null ? username.hashCode() : 0);
+			result = result * 37 + (email != null ? email.hashCode() : 0);
+			result = result * 37 + (phone != null ? phone.hashCode() : 0);
+			result = result * 37 + (password != null ? password.hashCode() : 0);
+			result = result * 37 + (token != null ? token.hashCode() : 0);
+			result = result * 37 + (country != null ? country.hashCode() : 0);
+			result = result * 37 + (deviceid != null ? deviceid.hashCode() : 0);
+			result = result * 37 + (appversion != null ? appversion.hashCode() : 0);
+			result = result * 37 + (timestamp != null ? timestamp.hashCode() : 0);
+			result = result * 37 + (platform != null ? platform.hashCode() : 0);
+			result = result * 37 + (is_web != null ? is_web.hashCode() : 0);
+			result = result * 37 + (is_user_login != null ? is_user_login.hashCode() : 0);
+			result = result * 37 + (skip_register_session != null ? skip_register_session.hashCode() : 0);
+			result = result * 37 + (otp_seed != null ? otp_seed.hashCode() : 0);
+			result = result * 37 + (sdk_tag != null ? sdk_tag.hashCode() : 0);
+			result = result * 37 + (source != null ? source.hashCode() : 0);
+			result = result * 37 + (lang != null ? lang.hashCode() : 0);
+			result = result * 37 + (clientid != null ? clientid.hashCode() : 0);
+			result = result * 37 + (security_device_fingerprint != null ? security_device_fingerprint.hashCode() : 0);
+			result = result * 37 + (ext != null ? ext.hashCode() : 0);
+			hashCode = result;
+		}
+		return result;
+	}
+
+	public static final class Builder extends Message.Builder<Login> {
+		public String requestid;
+		public String username;
+		public String email;
+		public String phone;
+		public String password;
+		public String token;
+		public String country;
+		public ByteString deviceid;
+		public Integer appversion;
+		public Integer timestamp;
+		public Integer platform;
+		public Boolean is_web;
+		public Boolean is_user_login;
+		public String skip_register_session;
+		public String otp_seed;
+		public Integer sdk_tag;
+		public String source;
+		public String lang;
+		public String clientid;
+		public String security_device_fingerprint;
+		public DeviceExt ext;
+
+		public Builder() {
+		}
+
+		public Builder(Login message) {
+			super(message);
+			if (message == null) return;
+			this.requestid = message.requestid;
+			this.username = message.username;
+			this.email = message.email;
+			this.phone = message.phone;
+			this.password = message.password;
+			this.token = message.token;
+			this.country = message.country;
+			this.deviceid = message.deviceid;
+			this.appversion = message.appversion;
+			this.timestamp = message.timestamp;
+			this.platform = message.platform;
+			this.is_web = message.is_web;
+			this.is_user_login = message.is_user_login;
+			this.skip_register_session = message.skip_register_session;
+			this.otp_seed = message.otp_seed;
+			this.sdk_tag = message.sdk_tag;
+			this.source = message.source;
+			this.lang = message.lang;
+			this.clientid = message.clientid;
+			this.security_device_fingerprint = message.security_device_fingerprint;
+			this.ext = message.ext;
+		}
+
+		public Builder requestid(String requestid) {
+			this.requestid = requestid;
+			return this;
+		}
+
+		public Builder username(String username) {
+			this.username = username;
+			return this;
+		}
+
+		public Builder email(String email) {
+			this.email = email;
+			return this;
+		}
+
+		public Builder phone(String phone) {
+			this.phone = phone;
+			return this;
+		}
+
+		public Builder password(String password) {
+			this.password = password;
+			return this;
+		}
+
+		public Builder token(String token) {
+			this.token = token;
+			return this;
+		}
+
+		public Builder country(String country) {
+			this.country = country;
+			return this;
+		}
+
+		public Builder deviceid(ByteString deviceid) {
+			this.deviceid = deviceid;
+			return this;
+		}
+
+		public Builder appversion(Integer appversion) {
+			this.appversion = appversion;
+			return this;
+		}
+
+		public Builder timestamp(Integer timestamp) {
+			this.timestamp = timestamp;
+			return this;
+		}
+
+		public Builder platform(Integer platform) {
+			this.platform = platform;
+			return this;
+		}
+
+		public Builder is_web(Boolean is_web) {
+			this.is_web = is_web;
+			return this;
+		}
+
+		public Builder is_user_login(Boolean is_user_login) {
+			this.is_user_login = is_user_login;
+			return this;
+		}
+
+		public Builder skip_register_session(String skip_register_session) {
+			this.skip_register_session = skip_register_session;
+			return this;
+		}
+
+		public Builder otp_seed(String otp_seed) {
+			this.otp_seed = otp_seed;
+			return this;
+		}
+
+		public Builder sdk_tag(Integer sdk_tag) {
+			this.sdk_tag = sdk_tag;
+			return this;
+		}
+
+		public Builder source(String source) {
+			this.source = source;
+			return this;
+		}
+
+		public Builder lang(String lang) {
+			this.lang = lang;
+			return this;
+		}
+
+		public Builder clientid(String clientid) {
+			this.clientid = clientid;
+			return this;
+		}
+
+		public Builder security_device_fingerprint(String security_device_fingerprint) {
+			this.security_device_fingerprint = security_device_fingerprint;
+			return this;
+		}
+
+		public Builder ext(DeviceExt ext) {
+			this.ext = ext;
+			return this;
+		}
+
+		@Override
+		public Login build() {
+			return new Login(this);
+		}
+	}
+}
