@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.mediautils.bean.AudioConfig;
 import com.dalveren.sz.mediasdk.mediautils.bean.AudioInfo;
+import com.dalveren.sz.mediasdk.mediautils.bean.media.MediaExtractorWrapper;
 
 import java.io.Closeable;
 import java.io.File;
@@ -793,17 +794,6 @@ public class FeatureToggle2 {
         return isAudioTrack(format);
     }
 
-    /** Selects the first audio track of the extractor and returns its index, or -1. */
-    public static int findAudioTrack(com.dalveren.sz.mediasdk.mediautils.bean.media.MediaExtractorWrapper extractor) {
-        for (int i = 0; i < extractor.getTrackCount(); i++) {
-            if (isAudioTrack(extractor.getTrackFormat(i))) {
-                extractor.selectTrack(i);
-                return i;
-            }
-        }
-        return -1;
-    }
-
     /** The first audio track's format of a media file, or null. */
     private static MediaFormat audioFormat(String path) {
         if (TextUtils.isEmpty(path)) {
@@ -824,6 +814,34 @@ public class FeatureToggle2 {
             extractor.release();
         }
         return null;
+    }
+
+    /** Selects the first track whose mime starts with the prefix and returns its index, or -1. */
+    private static int selectTrack(MediaExtractorWrapper extractor, String mimePrefix) {
+        if (extractor == null) {
+            return -1;
+        }
+        for (int i = 0; i < extractor.getTrackCount(); i++) {
+            MediaFormat format = extractor.getTrackFormat(i);
+            String mime = format == null ? null : format.getString(MediaFormat.KEY_MIME);
+            if (mime != null && mime.startsWith(mimePrefix)) {
+                extractor.selectTrack(i);
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static int selectAudioTrack(MediaExtractorWrapper extractor) {
+        return selectTrack(extractor, "audio/");
+    }
+
+    public static int findAudioTrack(MediaExtractorWrapper extractor) {
+        return selectTrack(extractor, "audio/");
+    }
+
+    public static int getVideoTrackIndex(MediaExtractorWrapper extractor) {
+        return selectTrack(extractor, "video/");
     }
 
     public static boolean hasSoundTrack(String path) {
