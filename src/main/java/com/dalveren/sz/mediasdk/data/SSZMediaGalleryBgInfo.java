@@ -102,7 +102,7 @@ public class SSZMediaGalleryBgInfo implements Parcelable,Serializable {
         }
         if(localMedia.getFps()<=0){
             MediaInfo mediaInfo = MediaSdkUtils.getMediaInfo(FeatureToggle2.normalizePath(getPath()));
-            localMedia.setFps(mediaInfo.fps);
+            localMedia.setFps(mediaInfo.frameRate);
         }
         return localMedia.getFps();
     }

@@ -28,7 +28,7 @@ public final class EffectErrorTask implements Runnable {
         if (callback != null) {
             ((EffectViewCallback) callback).onStateChanged(-1, this.entity, this.position);
         }
-        MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+        MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
         String trackSource = MediaViewUtils.getTrackSource(this.downloadCallback.helper.jobId);
         TransitionEffectHelper helper = this.downloadCallback.helper;
         // The report uses the model's effect id, not the entity's.

@@ -30,7 +30,7 @@ public final class EffectLoadTask implements Runnable {
         this.entity.setEffectPath(SSZMediaCacheManager.getInstance().storage.getPath(106, this.model.getEffectId()));
         this.downloadCallback.helper.updateEntity(this.entity);
         ((EffectViewCallback) this.downloadCallback.helper.callback).onStateChanged(4, this.entity, this.position);
-        MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+        MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
         String trackSource = MediaViewUtils.getTrackSource(this.downloadCallback.helper.jobId);
         TransitionEffectHelper helper = this.downloadCallback.helper;
         String pageSource = helper.pageSource;

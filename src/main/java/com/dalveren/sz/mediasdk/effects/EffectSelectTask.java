@@ -115,7 +115,7 @@ public final class EffectSelectTask implements Runnable {
                 "effect realStartTime = " + realStartTime + " & realEndTIme" + realEndTime);
         // A duration of -1 falls back to the unclipped length, endTime minus currentPosition.
         long duration = realDuration == -1L ? endTime - currentPosition : realDuration;
-        MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+        MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
         String trackSource = MediaViewUtils.getTrackSource(activity.jobParams.getJobId());
         String pageSource = activity.pageSource;
         String jobId = activity.jobParams.getJobId();

@@ -266,7 +266,7 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
             effectsView.contentView.visibility = View.INVISIBLE
             // The retry exposure is reported once per view, not on each failed load.
             if (!effectsView.hasReportedRetry) {
-                val retryReporter = MediaTrackReporter.Holder.instance
+                val retryReporter = MediaTrackReporter.InstanceHolder.INSTANCE
                 val businessId = MediaViewUtils.getBusinessId2(effectsView.jobId)
                 val retryShowTracker = EffectRetryShowTracker(
                     retryReporter,
@@ -292,7 +292,7 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
                 transitionEffectList,
                 if (this::trimParams.isInitialized) this.trimParams else null
             )
-        val reporter = MediaTrackReporter.Holder.instance
+        val reporter = MediaTrackReporter.InstanceHolder.INSTANCE
         val enterTrack = EnterMediaEffectTrack(
             reporter,
             MediaViewUtils.getBusinessId2(jobEntity.jobId),

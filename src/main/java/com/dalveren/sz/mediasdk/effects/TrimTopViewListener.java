@@ -37,7 +37,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
         if (activity.hasOperated() ||
                 (lastSavedTransitionEffectList == null && !TextUtils.isEmpty(newSavedTransitionEffectList)) ||
                 (lastSavedTransitionEffectList != null && !lastSavedTransitionEffectList.equals(newSavedTransitionEffectList))) {
-            MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+            MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
             SaveEffectTrack saveTrack = new SaveEffectTrack(
                     reporter,
                     MediaViewUtils.getBusinessId2(activity.jobEntity.getJobId()),

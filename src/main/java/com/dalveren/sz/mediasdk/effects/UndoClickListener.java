@@ -91,7 +91,7 @@ public class UndoClickListener implements View.OnClickListener {
                 isOriginValid = true;
             }
             // 后面的 默认是 原始数据， 前面的是 如果有修改的数据
-            MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+            MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
             // The cancel task gets the unclipped start but the clipped duration.
             CancelAddEffectTask task = new CancelAddEffectTask(
                     reporter,

@@ -32,7 +32,7 @@ public class VoiceoverFrameListener implements SSZVoiceoverMediaFrameView.FrameV
                 activity.player.start();
             }
 
-            MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+            MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
             EffectCursorSlideTracker tracker = new EffectCursorSlideTracker(
                     reporter,
                     MediaViewUtils.getBusinessId2(activity.jobEntity.getJobId()),

@@ -35,7 +35,7 @@ public class ConfirmMusicClickListener implements View.OnClickListener {
             );
 
             // track event
-            MediaTrackReporter.Holder.INSTANCE.reportMusicCreateClick(
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicCreateClick(
                     musicChooseActivity.globalConfig.getGeneralConfig().getBusinessId(),
                     "music_library_page",
                     TrackUtils.getFromSource(musicChooseActivity.globalConfig.getJobId(), musicChooseActivity.fromSource),

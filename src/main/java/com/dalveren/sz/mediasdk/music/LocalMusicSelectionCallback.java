@@ -33,7 +33,7 @@ public class LocalMusicSelectionCallback implements MusicAnalysisListener {
             fragment.loadingDialog.dismiss();
             org.greenrobot.eventbus.EventBus.getDefault()
                     .g(new MusicPathSetEvent(musicInfo, SSZMusicChooseActivity.class.getSimpleName()));
-            MediaTrackReporter.Holder.INSTANCE.reportMusicUse(
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicUse(
                     fragment.globalConfig.getGeneralConfig().getBusinessId(),
                     "music_library_page",
                     TrackUtils.getPrePageTagWithPreActivity(fragment.globalConfig.getJobId(), fragment.preActivity),

@@ -30,7 +30,7 @@ public class MusicTrimCallback implements BGMVoiceCutView.TrimListener {
     @Override
     public void onTrimConfirmed(MusicInfo music, TrimAudioParams audioParams) {
         // track event
-        MediaTrackReporter.Holder.INSTANCE.reportMusicCutAbandon(
+        MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicCutAbandon(
                 musicChooseActivity.globalConfig.getGeneralConfig().getBusinessId(),
                 "music_library_page",
                 TrackUtils.getFromSource(musicChooseActivity.globalConfig.getJobId(), musicChooseActivity.fromSource),
@@ -62,7 +62,7 @@ public class MusicTrimCallback implements BGMVoiceCutView.TrimListener {
     @Override
     public void onTrimComplete(MusicInfo music) {
         // track event
-        MediaTrackReporter.Holder.INSTANCE.reportMusicCutClick(
+        MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicCutClick(
                 musicChooseActivity.globalConfig.getGeneralConfig().getBusinessId(),
                 "music_library_page",
                 TrackUtils.getFromSource(musicChooseActivity.globalConfig.getJobId(), musicChooseActivity.fromSource),

@@ -155,7 +155,7 @@ public class SSZMusicChooseActivity extends BaseActivity implements ViewPager.On
         videoDuration = getIntent().getLongExtra("videoDuration", -1);
         tracker = TrackEventSender.tracker;
         String fromSource = target == 2 ? "media_edit" : "media_create";
-        MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+        MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
         String businessId = globalConfig.getGeneralConfig().getBusinessId();
         String prePageTag = TrackUtils.getPrePageTagWithPreActivity(globalConfig.getJobId(), preActivity);
         String jobId = globalConfig.getJobId();
@@ -587,7 +587,7 @@ public class SSZMusicChooseActivity extends BaseActivity implements ViewPager.On
             return;
         }
         showTrimPanel(event.musicInfo);
-        MediaTrackReporter.Holder.INSTANCE
+        MediaTrackReporter.InstanceHolder.INSTANCE
             .musicTrimView(globalConfig.getGeneralConfig().getBusinessId(),
                 "music_library_page",
                 TrackUtils.getPrePageTagWithPreActivity(globalConfig.getJobId(), preActivity),
@@ -759,7 +759,7 @@ public class SSZMusicChooseActivity extends BaseActivity implements ViewPager.On
      */
     public final void trackSetResult(MusicInfo musicInfo, boolean hasChange, String type) {
         FeatureToggle2.logInfo("SSZMusicChooseActivity", " setResult: has change music : " + hasChange + " action type = " + type);
-        MediaTrackReporter.Holder.INSTANCE
+        MediaTrackReporter.InstanceHolder.INSTANCE
             .musicConfirm(globalConfig.getGeneralConfig().getBusinessId(),
                 "music_library_page", TrackUtils.getPrePageTagWithPreActivity(globalConfig.getJobId(), preActivity),
                 globalConfig.getJobId(), musicInfo.musicId,

@@ -34,7 +34,7 @@ public class UnselectMusicClickListener implements View.OnClickListener {
         activity.currentMusicLayout.setVisibility(View.GONE);
 
         // track event
-        MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+        MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
         String businessId = musicChooseActivity.globalConfig.getGeneralConfig().getBusinessId();
         String fromSource = TrackUtils.getFromSource(musicChooseActivity.globalConfig.getJobId(),
                 musicChooseActivity.fromSource);

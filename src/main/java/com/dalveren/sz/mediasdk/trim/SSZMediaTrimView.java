@@ -181,7 +181,7 @@ public class SSZMediaTrimView extends LinearLayout {
             params.setChooseLeftTime(chooseLeftTime);
             params.setChooseRightTime(chooseRightTime);
 
-            params.setScrollX(frameView.getScrollPos());
+            params.setScrollPosition(frameView.getScrollPos());
             params.setScrollPosition(frameView.getScrollPosition());
             params.setOffset(frameView.getScrollOffset());
         }

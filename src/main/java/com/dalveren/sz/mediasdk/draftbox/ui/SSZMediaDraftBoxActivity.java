@@ -256,7 +256,7 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
                 request.cancel();
             }
         }
-        ActivityStack activityStack = ActivityStack.Holder.INSTANCE;
+        ActivityStack activityStack = ActivityStack.InstanceHolder.INSTANCE;
         Stack<Activity> activities = activityStack.activities;
         if (activities != null) {
             activities.clear();

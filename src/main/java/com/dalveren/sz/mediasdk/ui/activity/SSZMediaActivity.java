@@ -588,7 +588,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         if (globalConfig != null && globalConfig.getGeneralConfig() != null) {
             trackType = globalConfig.getGeneralConfig().getTrackType();
         }
-        MediaTrackReporter.Holder.INSTANCE.trackType = trackType;
+        MediaTrackReporter.InstanceHolder.INSTANCE.trackType = trackType;
 
         // load the media cache config from the remote server
         CacheConfigListener cacheConfigListener = new CacheConfigListener(this);
@@ -741,7 +741,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         Objects.requireNonNull(SSZMediaCacheManager.getInstance());
         // The shared activity stack is cleared and dropped, along with the effect caches and the
         // render.
-        ActivityStack activityStack = ActivityStack.Holder.INSTANCE;
+        ActivityStack activityStack = ActivityStack.InstanceHolder.INSTANCE;
         Stack<Activity> activities = activityStack.activities;
         if (activities != null) {
             activities.clear();

@@ -75,9 +75,9 @@ public final class TemplateCompressReportTask implements Callable {
                     mediaJson.addProperty("end_clip_time", media.getClipStartTime() + media.getPlayTime());
                     MediaInfo videoInfo = MediaSdkUtils.getMediaInfo(media.getPath());
                     mediaJson.addProperty("in_video_duration", videoInfo.duration);
-                    mediaJson.addProperty("in_video_fps", videoInfo.fps);
+                    mediaJson.addProperty("in_video_fps", videoInfo.frameRate);
                     // The bitrate is multiplied by 1024. For example, 800 becomes 819200.
-                    mediaJson.addProperty("in_video_bitrate", videoInfo.bitrate * 1024);
+                    mediaJson.addProperty("in_video_bitrate", videoInfo.bitRate * 1024);
                     mediaJson.addProperty("media_w", videoInfo.width);
                     mediaJson.addProperty("media_h", videoInfo.height);
                     AudioInfo audioInfo = FeatureToggle2.getAudioInfo(media.getPath());

@@ -86,7 +86,7 @@ public class CameraTabFragment extends BaseMediaFragment {
      */
     public void trackPageExposure(boolean entrySource) {
         if (this.config != null) {
-            MediaTrackReporter instance = MediaTrackReporter.Holder.INSTANCE;
+            MediaTrackReporter instance = MediaTrackReporter.InstanceHolder.INSTANCE;
             String businessId = this.config.getGeneralConfig().getBusinessId();
             String pageId = TrackUtils.getPageId(this.config.getJobId(), "");
             String jobId = this.config.getJobId();
@@ -280,7 +280,7 @@ public class CameraTabFragment extends BaseMediaFragment {
             if (sSZMediaTakeFragment != null) {
                 sSZMediaTakeFragment.refreshPanels();
             }
-            MediaTrackReporter instance = MediaTrackReporter.Holder.INSTANCE;
+            MediaTrackReporter instance = MediaTrackReporter.InstanceHolder.INSTANCE;
             int businessCode = TrackUtils.getBusinessCode(this.config.getGeneralConfig().getBusinessId());
             String pageId = TrackUtils.getPageId(this.config.getJobId(), "");
             String jobId = this.config.getJobId();

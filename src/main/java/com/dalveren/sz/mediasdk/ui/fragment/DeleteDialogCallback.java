@@ -77,7 +77,7 @@ public class DeleteDialogCallback extends ResultCallback<Integer> {
                     timerPauseHelper.updateTotalDuration(fragment.cameraDataManager.getTotalDuration());
                 }
             }
-            MediaTrackReporter instance = MediaTrackReporter.Holder.INSTANCE;
+            MediaTrackReporter instance = MediaTrackReporter.InstanceHolder.INSTANCE;
             String businessId = fragment.globalConfig.getGeneralConfig().getBusinessId();
             String pageId = TrackUtils.getPageId(fragment.globalConfig.getJobId(), "");
             String jobId = fragment.globalConfig.getJobId();

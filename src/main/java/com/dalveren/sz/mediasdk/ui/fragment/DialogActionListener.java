@@ -26,7 +26,7 @@ public class DialogActionListener implements OptionsDialog.OptionsListener {
     if (!switchingMode) {
       dialog.dismiss();
     }
-    MediaTrackReporter.Holder.INSTANCE
+    MediaTrackReporter.InstanceHolder.INSTANCE
             .reportOptionChoose(fragment.globalConfig.getGeneralConfig().getBusinessId(), "video_create_page",
                     TrackUtils.getPrePageTagWithPreActivity(fragment.globalConfig.getJobId(), fragment.preSubPageName),
                     fragment.globalConfig.getJobId(),
@@ -37,7 +37,7 @@ public class DialogActionListener implements OptionsDialog.OptionsListener {
   @Override
   public void onDiscard(Dialog dialog) {
     FeatureToggle2.i("SSZMediaTakeFragment", "Take fragment: dialog discard");
-    MediaTrackReporter.Holder.INSTANCE
+    MediaTrackReporter.InstanceHolder.INSTANCE
             .reportOptionChoose(fragment.globalConfig.getGeneralConfig().getBusinessId(), "video_create_page",
                     TrackUtils.getPrePageTagWithPreActivity(fragment.globalConfig.getJobId(), fragment.preSubPageName),
                     fragment.globalConfig.getJobId(),
@@ -77,7 +77,7 @@ public class DialogActionListener implements OptionsDialog.OptionsListener {
     // Segment track data is cleared only after the start-over reports and the task have been
     // issued.
     fragment.segmentTrackData.clear();
-    MediaTrackReporter.Holder.INSTANCE
+    MediaTrackReporter.InstanceHolder.INSTANCE
             .reportOptionChoose(fragment.globalConfig.getGeneralConfig().getBusinessId(), "video_create_page",
                     TrackUtils.getPrePageTagWithPreActivity(fragment.globalConfig.getJobId(), fragment.preSubPageName),
                     fragment.globalConfig.getJobId(),

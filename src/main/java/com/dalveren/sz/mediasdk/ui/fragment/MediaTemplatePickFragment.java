@@ -387,7 +387,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
             public void onClose() {
                 FeatureToggle2.i(tag, "MediaTemplatePickTopBarEventListener onClose.");
                 tracker.reportTopBarClick(config.getJobId(), "close", templateId);
-                MediaTrackReporter.Holder.INSTANCE.reportVideoLibraryBackClick(
+                MediaTrackReporter.InstanceHolder.INSTANCE.reportVideoLibraryBackClick(
                         MediaViewUtils.getBusinessId2(config.getJobId()),
                         "video_library_page", TrackUtils.getPrePageTagWithPreActivity(config.getJobId(), preSubPageName), config.getJobId(), ""
                 );
@@ -741,7 +741,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
             String subPageName = activity == null ? "" : activity.subPageName;
             // enableBack and its negation are sent as a pair, so exactly one of the two flags is
             // true.
-            MediaTrackReporter.Holder.INSTANCE.reportEnterVideoLibrary(
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportEnterVideoLibrary(
                     config.getGeneralConfig().getBusinessId(),
                     "video_library_page",
                     TrackUtils.getPrePageTagWithPreActivity(config.getJobId(), subPageName),

@@ -189,7 +189,7 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
         MediaEventDispatcher.dispatchEvent(fragment.globalConfig.getJobId(), "event_camera_record_start", null);
 
         String preTabKey = fragment.getParentTabKey();
-        MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+        MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
         String businessId = fragment.globalConfig.getGeneralConfig().getBusinessId();
         String prePage = TrackUtils.getPrePageTagWithPreActivity(fragment.globalConfig.getJobId(), "");
         String jobId = fragment.globalConfig.getJobId();

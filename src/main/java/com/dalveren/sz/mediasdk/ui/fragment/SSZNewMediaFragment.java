@@ -136,7 +136,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
                     jsonObject.addProperty("media_scale", FeatureToggle2.getMediaScale(item.getPictureType(), item.getWidth(), item.getHeight(), item.getRotation()));
                     jsonArray.add(jsonObject);
                 }
-                MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+                MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
                 String businessId = config.getGeneralConfig().getBusinessId();
                 String subPageName = TrackUtils.buildSubPageName(config.getJobId(), preSubPageName);
                 String jobId = config.getJobId();
@@ -324,7 +324,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
         // Reported only for integration type 2. Inside this branch the source argument below
         // always comes out as "".
         if (config.getGeneralConfig().getIntegrationType() == 2) {
-            MediaTrackReporter.Holder.INSTANCE.reportEnterVideoLibrary(config.getGeneralConfig().getBusinessId(),
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportEnterVideoLibrary(config.getGeneralConfig().getBusinessId(),
                 "video_library_page", TrackUtils.buildSubPageName(config.getJobId(), preSubPageName), config.getJobId(), false, true,
                 MediaViewUtils.isMixedMediaType(config.getAlbumConfig().getMediaType()) ? 0 :
                     config.getAlbumConfig().getMediaType(),
@@ -571,7 +571,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
                     trimVideoParams.setNormalizedLineValue(0);
                     trimVideoParams.setNormalizedMinValue(0);
                     trimVideoParams.setNormalizedMaxValue(1);
-                    trimVideoParams.setScrollX(0);
+                    trimVideoParams.setScrollPosition(0);
                     trimVideoParams.setScrollPosition(0);
                     if (musicInfo != null && musicInfo.trimAudioParams != null) {
                         // Music is shifted to start with the trimmed video. In the example above,
@@ -631,13 +631,13 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
     };
 
     public void trackPageShow() {
-        MediaTrackReporter.Holder.INSTANCE.trackPageView(MediaViewUtils.getBusinessIdByJobId(config.getJobId()),
+        MediaTrackReporter.InstanceHolder.INSTANCE.trackPageView(MediaViewUtils.getBusinessIdByJobId(config.getJobId()),
             "video_library_page", TrackUtils.buildSubPageName(config.getJobId(), preSubPageName), config.getJobId(), "");
     }
 
     public void trackPageExit(boolean isToDetail) {
         if (tracker != null && config != null) {
-            MediaTrackReporter.Holder.INSTANCE.reportEnterVideoLibrary(config.getGeneralConfig().getBusinessId(),
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportEnterVideoLibrary(config.getGeneralConfig().getBusinessId(),
                 "video_library_page", TrackUtils.buildSubPageName(config.getJobId(), preSubPageName), config.getJobId(), isToDetail, !isToDetail,
                 MediaViewUtils.isMixedMediaType(config.getAlbumConfig().getMediaType()) ? 0 :
                     config.getAlbumConfig().getMediaType(),

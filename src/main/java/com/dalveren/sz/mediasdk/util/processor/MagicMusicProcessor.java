@@ -394,12 +394,12 @@ public class MagicMusicProcessor extends MediaProcessor {
             // 30000 track gives startTime 12500 and trimDuration 17500.
             if (sameMusicConfig.getMusicStart() > 0) {
                 TrimAudioParams.Builder builder = new TrimAudioParams.Builder();
-                builder.path = musicInfo.musicPath;
-                builder.id = musicInfo.musicId;
+                builder.musicPath = musicInfo.musicPath;
+                builder.musicId = musicInfo.musicId;
                 builder.totalDuration = FeatureToggle2.getAudioDuration(musicInfo.musicPath);
                 builder.trimDuration = (long) (FeatureToggle2.getAudioDuration(musicInfo.musicPath)
                         - (sameMusicConfig.getMusicStart() * 1000.0));
-                builder.startTime = (long) (sameMusicConfig.getMusicStart() * 1000.0);
+                builder.selectionStart = (long) (sameMusicConfig.getMusicStart() * 1000.0);
                 musicInfo.trimAudioParams = new TrimAudioParams(builder);
             }
             EventBus.getDefault().post(new MusicChangeEvent(musicInfo));

@@ -213,11 +213,11 @@ public class SameMusicProcessor extends MediaProcessor {
                 // untouched.
                 if (sameMusicConfig.getMusicStart() > 0) {
                     TrimAudioParams.Builder builder = new TrimAudioParams.Builder();
-                    builder.path = musicInfo.musicPath;
+                    builder.musicPath = musicInfo.musicPath;
                     builder.musicId = musicInfo.musicId;
-                    builder.duration = FeatureToggle2.getAudioDuration(musicInfo.musicPath);
-                    builder.length = (long) (FeatureToggle2.getAudioDuration(musicInfo.musicPath) - 1000 * sameMusicConfig.getMusicStart());
-                    builder.startTime = (long) (1000 * sameMusicConfig.getMusicStart());
+                    builder.totalDuration = FeatureToggle2.getAudioDuration(musicInfo.musicPath);
+                    builder.trimDuration = (long) (FeatureToggle2.getAudioDuration(musicInfo.musicPath) - 1000 * sameMusicConfig.getMusicStart());
+                    builder.selectionStart = (long) (1000 * sameMusicConfig.getMusicStart());
                     TrimAudioParams trimAudioParams = new TrimAudioParams(builder);
                     musicInfo.trimAudioParams = trimAudioParams;
                 }

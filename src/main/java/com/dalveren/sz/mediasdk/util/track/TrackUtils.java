@@ -137,13 +137,13 @@ public class TrackUtils {
     // 这个是才是 prePage
     public static String getPrePageTagWithPreActivity(String businessId, String fragmentName) {
         String stackTag = ActivityStack.TAG;
-        ActivityStack activityStack = ActivityStack.Holder.INSTANCE;
-        Stack<Activity> activities = activityStack.activities;
+        ActivityStack activityStack = ActivityStack.InstanceHolder.INSTANCE;
+        Stack<Activity> activities = activityStack.activityStack;
         // the activity below the top of the stack is the previous page
         Activity preActivity;
         // At least two entries are needed because the previous activity is read at size - 2.
-        if (activities != null && !activities.isEmpty() && activityStack.activities.size() >= 2) {
-            Stack<Activity> stack = activityStack.activities;
+        if (activities != null && !activities.isEmpty() && activityStack.activityStack.size() >= 2) {
+            Stack<Activity> stack = activityStack.activityStack;
             preActivity = stack.elementAt(stack.size() - 2);
         } else {
             preActivity = null;
@@ -203,7 +203,7 @@ public class TrackUtils {
      */
     public static String getCurrentActivityName() {
         String stackTag = ActivityStack.TAG;
-        Activity act = ActivityStack.Holder.INSTANCE.getTopActivity();
+        Activity act = ActivityStack.InstanceHolder.INSTANCE.getTopActivity();
         if (act != null) {
             return act.getClass().getSimpleName();
         } else {

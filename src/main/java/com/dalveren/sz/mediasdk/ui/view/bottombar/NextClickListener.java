@@ -109,7 +109,7 @@ public class NextClickListener implements View.OnClickListener {
       FeatureToggle2.log("MediaPickMediaEditView",
           "onNextClick: after compressFileList, current entity is not null");
     }
-    MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+    MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
     String fromSource = MediaViewUtils.getFromSource(callback.val$a.getJobId());
     String pageName = TrackUtils.getPageName(callback.val$a.getJobId(),
         callback.val$a.getRouteSubPageName());

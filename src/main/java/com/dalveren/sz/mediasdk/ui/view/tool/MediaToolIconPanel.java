@@ -443,7 +443,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolView {
                 boolean isAuto = isAutoTrigger;
                 IconFoldImpressionStrategy foldStrategy = (IconFoldImpressionStrategy) strategy;
                 String businessId = SSZMediaManager.getInstance().getBusinessId(wrapper.getJobId());
-                MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+                MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
                 int businessType = TrackUtils.parseBusinessId(businessId);
                 String sourcePage = TrackUtils.getSourcePage(wrapper.getJobId(), "");
                 String jobId = wrapper.getJobId();
@@ -469,7 +469,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolView {
             boolean isAuto = isAutoTrigger;
             IconFoldImpressionStrategy foldStrategy = (IconFoldImpressionStrategy) impressionStrategy;
             String businessId = SSZMediaManager.getInstance().getBusinessId(toolWrapper.getJobId());
-            MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+            MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
             int businessType = TrackUtils.parseBusinessId(businessId);
             String sourcePage = TrackUtils.getSourcePage(toolWrapper.getJobId(), "");
             String jobId = toolWrapper.getJobId();

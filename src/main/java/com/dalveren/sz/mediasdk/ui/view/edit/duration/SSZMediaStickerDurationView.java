@@ -378,7 +378,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
       }
       trimParams.setChooseLeftTime(trimFrameView.getCurLeftPos());
       trimParams.setChooseRightTime(trimFrameView.getCurRightPos());
-      trimParams.setScrollX(trimFrameView.getScrollPos());
+      trimParams.setScrollPosition(trimFrameView.getScrollPos());
       trimParams.setScrollPosition(trimFrameView.getScrollPosition());
       trimParams.setOffset(trimFrameView.getScrollOffset());
     }

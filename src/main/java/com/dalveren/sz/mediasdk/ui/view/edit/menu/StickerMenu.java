@@ -67,7 +67,7 @@ public class StickerMenu extends EditMenuItem {
                     editor.getEditLayer().getBiTrack().trackLimitReached(editor.getEditLayer().getJobId(), entity.getPosition() + 1);
                     return;
                 }
-                MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+                MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
                 String businessId = MediaViewUtils.getBusinessId2(mediaParams.getJobId());
                 String prePageTag = TrackUtils.getPrePageTagWithPreActivity(mediaParams.getJobId(), mediaParams.getRouteSubPageName());
                 String jobId = mediaParams.getJobId();

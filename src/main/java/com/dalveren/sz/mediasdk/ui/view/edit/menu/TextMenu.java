@@ -49,7 +49,7 @@ public class TextMenu extends EditMenuItem {
                 return;
             }
 
-            MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+            MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
             String businessId = MediaViewUtils.getBusinessId2(mediaParams.getJobId());
             String prePageTag = TrackUtils.getPrePageTagWithPreActivity(mediaParams.getJobId(), mediaParams.getRouteSubPageName());
             String jobId = mediaParams.getJobId();

@@ -31,7 +31,7 @@ public class TrimMenu extends EditMenuItem {
         super.bindListener(view);
         MediaEditBottomBarEntity picture = editor.getEntity();
         if (picture != null && picture.getPictureType().startsWith("video")) {
-            MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+            MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
             String businessId = MediaViewUtils.getBusinessId2(mediaParams.getJobId());
             String prePageTag = TrackUtils.getPrePageTagWithPreActivity(mediaParams.getJobId(), mediaParams.getRouteSubPageName());
             String jobId = mediaParams.getJobId();

@@ -191,7 +191,7 @@ public class EditMusicView extends EditViewContext {
                 // Volume settings are reported when the panel closes away from the first page
                 if (!isFirst) {
                     getPosition();
-                    MediaTrackReporter.Holder.INSTANCE.reportVolumeAdjust(
+                    MediaTrackReporter.InstanceHolder.INSTANCE.reportVolumeAdjust(
                             routeSubPageName,
                             "video_edit_page",
                             TrackUtils.getPageRoute(jobId, editMediaParams == null ? "" : editMediaParams.getRouteSubPageName()),
@@ -466,7 +466,7 @@ public class EditMusicView extends EditViewContext {
 
             MediaViewUtils.reportTrimEvent(musicView.getBiTrack(), musicView.jobId, musicView.bottomBarEntity, "music_trim_cancel", musicView.bottomBarEntity.getPosition() + 1, audioParams, videoParams, reset);
 
-            MediaTrackReporter.Holder.INSTANCE.reportTrimCancel(
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportTrimCancel(
                     routeSubPageName,
                     "video_edit_page",
                     TrackUtils.getPageRoute(jobId, editMediaParams == null ? "" : editMediaParams.getRouteSubPageName()),
@@ -555,7 +555,7 @@ public class EditMusicView extends EditViewContext {
                 selectionEnd = musicInfo.trimAudioParams.getSelectionStart() + musicInfo.trimAudioParams.getTrimDuration();
             }
 
-            MediaTrackReporter.Holder.INSTANCE.reportTrimConfirm(
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportTrimConfirm(
                     musicView.routeSubPageName,
                     "video_edit_page",
                     TrackUtils.getPageRoute(musicView.jobId, musicView.editMediaParams == null ? "" : musicView.editMediaParams.getRouteSubPageName()),

@@ -41,7 +41,7 @@ public class FlashToolItemView extends BaseToolItemView {
                     }
                     musicJob.getGlobalConfig();
                     int numSegments = toolWrapper.getNumSegments();
-                    MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+                    MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
                     // One click sends two events: the first carries the state after the attempt,
                     // the second the requested state.
                     reporter.dispatch(new FlashlightClickTrack(reporter, sessionId, mode,
