@@ -20,10 +20,10 @@ class AlbumListAdapter(val albumSelectedListener: (AlbumInfo) -> Unit) :
         val albumInfo = getItem(position)
         with(holder.binding) {
             // The album's first media item serves as its thumbnail
-            holder.requestManager.load(albumInfo.mediaItems.first().path).into(ivCategoryThumbnail)
+            holder.requestManager.load(albumInfo.images.first().path).into(ivCategoryThumbnail)
             tvCategoryName.text = albumInfo.albumName
             // The count is shown in parentheses, so 12 items give "(12)".
-            tvMediaCount.text = "(${albumInfo.mediaItems.size})"
+            tvMediaCount.text = "(${albumInfo.images.size})"
         }
         // The listener is set again on every bind, so a click reports this position's album.
         holder.itemView.setOnClickListener { albumSelectedListener.invoke(albumInfo) }

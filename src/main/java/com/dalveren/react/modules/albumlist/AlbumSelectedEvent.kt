@@ -13,7 +13,7 @@ class AlbumSelectedEvent(viewTag: Int, private val albumInfo: AlbumInfo) : Event
      */
     override fun dispatch(rctEventEmitter: RCTEventEmitter) {
         rctEventEmitter.receiveEvent(viewTag, eventName, Arguments.createMap().apply {
-            putString("albumId", albumInfo.albumId)
+            putString("albumId", albumInfo.id)
             putString("albumName", albumInfo.albumName)
         })
     }

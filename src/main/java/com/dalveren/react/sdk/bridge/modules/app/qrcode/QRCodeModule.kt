@@ -28,9 +28,9 @@ class QRCodeModule(
             // bridge thread.
             val extractor = implementation as QRCodeExtractorModule
             // One-time setup is queued before the first extraction
-            if (!extractor.initialized) {
+            if (!extractor.enabled) {
                 // The flag is set before queueing so later calls skip the availability check.
-                extractor.initialized = true
+                extractor.enabled = true
                 BackgroundExecutor.execute(BarcodeAvailabilityCheck(extractor), 0L)
             }
             // Decoding runs off the bridge thread, and the result reaches JS through

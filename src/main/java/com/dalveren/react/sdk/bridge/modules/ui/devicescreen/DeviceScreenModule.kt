@@ -36,7 +36,7 @@ open class DeviceScreenModule(context: ReactApplicationContext) :
         // returns.
         UiThreadUtil.runOnUiThread {
             if (!isMatchingReactTag(reactTag)) {
-                promise.resolve(DataResponse.error().toJson())
+                promise.resolve(DataResponse.error<Any>().toJson())
                 return@runOnUiThread
             }
             val request =
@@ -57,12 +57,12 @@ open class DeviceScreenModule(context: ReactApplicationContext) :
                         // disable auto lock screen
                         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                     }
-                    val response = DataResponse.success()
+                    val response = DataResponse.success<Any>()
                     promise.resolve(response.toJson())
                 } catch (e: Exception) {
                     // Exceptions such as the one from !! can carry no message, so an empty string
                     // is sent instead.
-                    val response = DataResponse.error(e.message ?: "")
+                    val response = DataResponse.error<Any>(e.message ?: "")
                     promise.resolve(response.toJson())
                 }
             }
@@ -73,7 +73,7 @@ open class DeviceScreenModule(context: ReactApplicationContext) :
     open fun setBrightness(reactTag: Int, params: String, promise: Promise) {
         UiThreadUtil.runOnUiThread {
             if (!isMatchingReactTag(reactTag)) {
-                val response = DataResponse.error()
+                val response = DataResponse.error<Any>()
                 promise.resolve(response.toJson())
                 return@runOnUiThread
             }
@@ -95,10 +95,10 @@ open class DeviceScreenModule(context: ReactApplicationContext) :
                     // Changing the fetched params alone has no effect. Assigning them back to the
                     // window is what applies the new brightness.
                     activity.window.attributes = layoutParams
-                    val response = DataResponse.success()
+                    val response = DataResponse.success<Any>()
                     promise.resolve(response.toJson())
                 } catch (e: Exception) {
-                    val response = DataResponse.error(e.message ?: "")
+                    val response = DataResponse.error<Any>(e.message ?: "")
                     promise.resolve(response.toJson())
                 }
             }
@@ -109,7 +109,7 @@ open class DeviceScreenModule(context: ReactApplicationContext) :
     open fun resetBrightness(reactTag: Int, params: String, promise: Promise) {
         UiThreadUtil.runOnUiThread {
             if (!isMatchingReactTag(reactTag)) {
-                val response = DataResponse.error()
+                val response = DataResponse.error<Any>()
                 promise.resolve(response.toJson())
                 return@runOnUiThread
             }
@@ -123,10 +123,10 @@ open class DeviceScreenModule(context: ReactApplicationContext) :
                     // follows the system brightness setting again.
                     layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
                     activity.window.attributes = layoutParams
-                    val response = DataResponse.success()
+                    val response = DataResponse.success<Any>()
                     promise.resolve(response.toJson())
                 } catch (e: Exception) {
-                    val response = DataResponse.error(e.message ?: "")
+                    val response = DataResponse.error<Any>(e.message ?: "")
                     promise.resolve(response.toJson())
                 }
             }
