@@ -54,34 +54,34 @@ public class LaunchTaskRegistrar implements LaunchHook {
 
     taskGraphBuilder.addTask("ShopeeNetworkProviderConfigTask");
 
-    taskGraphBuilder.addSinkTask("ShopeeSdkConfigTask");
+    taskGraphBuilder.setAfter("ShopeeSdkConfigTask");
 
     taskGraphBuilder.addTask("ShopeeClientConfigTask");
 
-    taskGraphBuilder.addSinkTask("ShopeeNetworkProviderConfigTask");
+    taskGraphBuilder.setAfter("ShopeeNetworkProviderConfigTask");
     taskGraphBuilder.addTask("ShopeeDataStoreTask");
-    taskGraphBuilder.addSinkTask("ShopeeClientConfigTask");
+    taskGraphBuilder.setAfter("ShopeeClientConfigTask");
     taskGraphBuilder.addTask("ShopeeBuildComponentTask");
 
-    taskGraphBuilder.addSinkTask("ShopeeDataStoreTask");
+    taskGraphBuilder.setAfter("ShopeeDataStoreTask");
     taskGraphBuilder.addTask("ShopeePicassoConfigTask");
-    taskGraphBuilder.addSinkTask("ShopeeBuildComponentTask");
+    taskGraphBuilder.setAfter("ShopeeBuildComponentTask");
     taskGraphBuilder.addTask("ShopeeUserChangeTask");
 
-    taskGraphBuilder.addSinkTask("ShopeePicassoConfigTask");
+    taskGraphBuilder.setAfter("ShopeePicassoConfigTask");
     taskGraphBuilder.addTask("ShopeeUserComponentTask");
-    taskGraphBuilder.addSinkTask("ShopeeUserChangeTask");
+    taskGraphBuilder.setAfter("ShopeeUserChangeTask");
     taskGraphBuilder.addTask("ShopeeWebviewConfigTask");
 
-    taskGraphBuilder.addSinkTask("ShopeeBuildComponentTask");
+    taskGraphBuilder.setAfter("ShopeeBuildComponentTask");
 
     taskGraphBuilder.addTask("ShopeeAppConfig");
-    taskGraphBuilder.addSinkTask("ShopeeUserComponentTask");
+    taskGraphBuilder.setAfter("ShopeeUserComponentTask");
 
-    taskGraphBuilder.addSinkTask("ShopeeWebviewConfigTask");
+    taskGraphBuilder.setAfter("ShopeeWebviewConfigTask");
 
     taskGraphBuilder.addTask("ShopeeCommonBaseLibInitTask");
-    taskGraphBuilder.addSinkTask("ShopeeClientConfigTask");
+    taskGraphBuilder.setAfter("ShopeeClientConfigTask");
     TaskGraph taskGraph = taskGraphBuilder.build();
 
     LaunchSession launchSession = com.dalveren.alpha.alphastart.LaunchSession

@@ -70,33 +70,59 @@ public class LiteTaskRegistry implements LaunchHook {
         builder.addTask("ShopeeClientConfigTask");
         builder.setAfter("ShopeeSdkConfigTask");
         builder.addTask("ShopeeLaterAppConfigTask");
-        com.android.tools.r8.a.a0(builder,"ShopeeClientConfigTask",
-                "ShopeeWebviewConfigTask","ShopeeLaterAppConfigTask","ShopeeNetworkProviderConfigTask");
-        com.android.tools.r8.a.a0(builder,"ShopeeWebviewConfigTask",
-                "ShopeeBuildComponentTask","ShopeeNetworkProviderConfigTask","ShopeeDataStoreTask");
-        com.android.tools.r8.a.a0(builder,"ShopeeBuildComponentTask",
-                "ShopeeAppConfig","ShopeeDataStoreTask","ShopeeApmConfigTask");
-        com.android.tools.r8.a.a0(builder,"ShopeeDataStoreTask",
-                "ShopeeImageLoaderTask","ShopeeBuildComponentTask","ShopeePicassoConfigTask");
-        com.android.tools.r8.a.a0(builder,"ShopeeImageLoaderTask",
-                "ShopeeFrescoSdkConfigTask","ShopeePicassoConfigTask","ShopeeOkHttpClientConfigTask");
-        com.android.tools.r8.a.a0(builder,"ShopeeDataStoreTask",
-                "ShopeeLeegoConfigTask","ShopeeOkHttpClientConfigTask","ShopeeReactMakerListenerTask");
-        com.android.tools.r8.a.a0(builder,"ShopeeLeegoConfigTask",
-                "ShopeeRouterConfigTask","ShopeeAppConfig","ShopeeSdkConfigDependOnRouterTask");
-        com.android.tools.r8.a.a0(builder,"ShopeeRouterConfigTask",
-                "ShopeeLightInitTask","ShopeeSdkConfigDependOnRouterTask","ShopeeInternalConfigTask");
-        com.android.tools.r8.a.a0(builder,"ShopeeLightInitTask",
-                "RegisterUserComponentLifecycle","ShopeeInternalConfigTask","ShopeeNetworkClientTask");
-        com.android.tools.r8.a.a0(builder,"RegisterUserComponentLifecycle",
-                "ShopeeWebPopupViewTask","ShopeeNetworkClientTask","ShopeeCommonBaseLibInitTask");
+        builder.setAfter("ShopeeClientConfigTask");
+        builder.addTask("ShopeeWebviewConfigTask");
+        builder.setAfter("ShopeeLaterAppConfigTask");
+        builder.addTask("ShopeeNetworkProviderConfigTask");
+        builder.setAfter("ShopeeWebviewConfigTask");
+        builder.addTask("ShopeeBuildComponentTask");
+        builder.setAfter("ShopeeNetworkProviderConfigTask");
+        builder.addTask("ShopeeDataStoreTask");
+        builder.setAfter("ShopeeBuildComponentTask");
+        builder.addTask("ShopeeAppConfig");
+        builder.setAfter("ShopeeDataStoreTask");
+        builder.addTask("ShopeeApmConfigTask");
+        builder.setAfter("ShopeeDataStoreTask");
+        builder.addTask("ShopeeImageLoaderTask");
+        builder.setAfter("ShopeeBuildComponentTask");
+        builder.addTask("ShopeePicassoConfigTask");
+        builder.setAfter("ShopeeImageLoaderTask");
+        builder.addTask("ShopeeFrescoSdkConfigTask");
+        builder.setAfter("ShopeePicassoConfigTask");
+        builder.addTask("ShopeeOkHttpClientConfigTask");
+        builder.setAfter("ShopeeDataStoreTask");
+        builder.addTask("ShopeeLeegoConfigTask");
+        builder.setAfter("ShopeeOkHttpClientConfigTask");
+        builder.addTask("ShopeeReactMakerListenerTask");
+        builder.setAfter("ShopeeLeegoConfigTask");
+        builder.addTask("ShopeeRouterConfigTask");
+        builder.setAfter("ShopeeAppConfig");
+        builder.addTask("ShopeeSdkConfigDependOnRouterTask");
+        builder.setAfter("ShopeeRouterConfigTask");
+        builder.addTask("ShopeeLightInitTask");
+        builder.setAfter("ShopeeSdkConfigDependOnRouterTask");
+        builder.addTask("ShopeeInternalConfigTask");
+        builder.setAfter("ShopeeLightInitTask");
+        builder.addTask("RegisterUserComponentLifecycle");
+        builder.setAfter("ShopeeInternalConfigTask");
+        builder.addTask("ShopeeNetworkClientTask");
+        builder.setAfter("RegisterUserComponentLifecycle");
+        builder.addTask("ShopeeWebPopupViewTask");
+        builder.setAfter("ShopeeNetworkClientTask");
+        builder.addTask("ShopeeCommonBaseLibInitTask");
 
-        com.android.tools.r8.a.a0(builder,"ShopeeAppConfig",
-                "ShopeeUserPluginLibInitTask","ShopeeCommonBaseLibInitTask","ShopeeChatPluginLibInitTask");
-        com.android.tools.r8.a.a0(builder,"ShopeeUserPluginLibInitTask",
-                "ShopeeUserChangeTask","ShopeeChatPluginLibInitTask","ShopeeUserComponentTask");
-        com.android.tools.r8.a.a0(builder,"ShopeeUserChangeTask",
-                "ShopeeDevUserComponentConfigTask","ShopeeUserChangeTask","ShopeeHeavyObjectTask");
+        builder.setAfter("ShopeeAppConfig");
+        builder.addTask("ShopeeUserPluginLibInitTask");
+        builder.setAfter("ShopeeCommonBaseLibInitTask");
+        builder.addTask("ShopeeChatPluginLibInitTask");
+        builder.setAfter("ShopeeUserPluginLibInitTask");
+        builder.addTask("ShopeeUserChangeTask");
+        builder.setAfter("ShopeeChatPluginLibInitTask");
+        builder.addTask("ShopeeUserComponentTask");
+        builder.setAfter("ShopeeUserChangeTask");
+        builder.addTask("ShopeeDevUserComponentConfigTask");
+        builder.setAfter("ShopeeUserChangeTask");
+        builder.addTask("ShopeeHeavyObjectTask");
         builder.setAfter("ShopeeHmsModuleTask");
         builder.addTask("ShopeeHmsModuleTask");
 

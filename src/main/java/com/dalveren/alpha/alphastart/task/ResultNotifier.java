@@ -1,13 +1,13 @@
 package com.dalveren.alpha.alphastart.task;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 
 public final class ResultNotifier implements Runnable {
 
     public final LaunchController project;
-    public final t json;
+    public final JsonObject json;
 
-    public ResultNotifier(LaunchController project, t json) {
+    public ResultNotifier(LaunchController project, JsonObject json) {
         this.project = project;
         this.json = json;
     }
@@ -18,7 +18,7 @@ public final class ResultNotifier implements Runnable {
         // is dropped.
         LaunchController.LaunchListener listener = project.listener;
         if (listener != null) {
-            listener.onResult(json);
+            listener.onReport(json);
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.dalveren.alpha.alphastart.task;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 
 public final class TaskStarter implements Runnable {
 
     public final LaunchController project;
     public final String name;
-    public final t json;
+    public final JsonObject json;
 
-    public TaskStarter(LaunchController project, String name, t json) {
+    public TaskStarter(LaunchController project, String name, JsonObject json) {
         this.project = project;
         this.name = name;
         this.json = json;
