@@ -728,6 +728,12 @@ public final class AppComponentImpl implements ApplicationComponent {
     return actionSheetDependenciesProvider.get();
   }
 
+  /** The store of the signed-in user's login, one per process. */
+  @Override
+  public com.dalveren.app.data.store.LoginStore getLoginStore() {
+    return com.dalveren.app.data.store.LoginStore.getInstance();
+  }
+
   @Override
   public com.dalveren.app.data.store.UserLoginStore getUserLoginStore() {
     return userLoginStoreProvider.get();

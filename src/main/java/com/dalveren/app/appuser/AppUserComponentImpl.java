@@ -138,7 +138,7 @@ import retrofit2.Retrofit;
 // Dagger component for the user scope. The constructor creates each provider, stores it in
 // its field and links the providers to one another through the user module and the
 // application component.
-public final class AppUserComponentImpl implements AppUserComponent {
+public final class AppUserComponentImpl implements com.dalveren.app.react.dagger2.ReactAppComponent {
   /**
    * The only final field. The nested provider classes below read from an ApplicationComponent
    * instead of holding the objects themselves, so what they return always comes from that
@@ -738,6 +738,11 @@ public final class AppUserComponentImpl implements AppUserComponent {
    * component. Another AppUserComponentImpl builds its own set. A provider that is not wrapped
    * keeps no instance in this component.
    */
+  @Override
+  public com.facebook.react.ReactInstanceManager reactInstanceManager() {
+    return com.dalveren.app.react.ReactApplication.get().reactNativeHost.getReactInstanceManager();
+  }
+
   public AppUserComponentImpl(final UserScope userScopeParam,
       final ApplicationComponent appComponentParam, final AppUserDependencies appUserDepsParam) {
     // Assigned first because the providers built below from appComponentParam depend on the same

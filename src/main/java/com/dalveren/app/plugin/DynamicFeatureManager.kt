@@ -308,7 +308,7 @@ object DynamicFeatureManager : DynamicFeatureInterceptor() {
      */
     @Synchronized
     fun registerViewManagers(viewManagers: List<ViewManager<*, *>>) {
-        ReactApplication.get().appComponent.reactInstanceManager()
+        ReactApplication.get().component.reactInstanceManager()
             .run {
                 @Suppress("DEPRECATION")
                 (UIManagerHelper.getUIManager(

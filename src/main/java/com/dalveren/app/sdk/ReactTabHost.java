@@ -51,7 +51,7 @@ public class ReactTabHost implements ReactHost, ActivityUtil {
             }
         }
         if (sdkHost == null) {
-            ReactAppComponent appComponent = ReactApplication.get().reactAppComponent;
+            ReactAppComponent appComponent = ReactApplication.get().component;
             Objects.requireNonNull(appComponent);
             ActivityModule module = new ActivityModule(context, this);
             ChatNetworkUtils.checkBuilderRequirement(module, ActivityModule.class);

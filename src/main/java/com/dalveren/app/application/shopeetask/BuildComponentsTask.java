@@ -31,8 +31,8 @@ public class BuildComponentsTask extends BaseAppTask {
 		// scope from the stored user info, then the user component.
 		AppComponent appModule = new AppComponent(app);
 		ChatNetworkUtils.checkBuilderRequirement(appModule, AppComponent.class);
-		AppComponentImpl appComponent = new AppComponentImpl(appModule, null);
-		UserInfo userInfo = appComponent.getUserStore().getUserInfo();
+		AppComponentImpl appComponent = new AppComponentImpl(appModule);
+		UserInfo userInfo = appComponent.getLoginStore().getUserInfo();
 		UserScope userScope = new UserScope(userInfo);
 		ChatNetworkUtils.checkBuilderRequirement(userScope, UserScope.class);
 		ChatNetworkUtils.checkBuilderRequirement(appComponent, ApplicationComponent.class);
@@ -42,13 +42,14 @@ public class BuildComponentsTask extends BaseAppTask {
 		// Later tasks read these fields, for example LifecycleCallbacksTask, UserChangedTask and
 		// TrackerCookieTask. They must be set before those tasks run.
 		app.appUserComponent = appUserComponent;
-		app.appComponent = appComponent;
+		app.appComponent = appUserComponent;
+		app.component = appUserComponent;
 		app.userInfo = userInfo;
 		DiskUsageManager diskUsageManager = DiskUsageManagerUtil.diskUsageManager;
 		ServiceRouter.INSTANCE.registerSingleton(DiskCleanUpRegistry.class, DiskUsageManagerUtil.DiskCleanUpProvider.INSTANCE);
 
 		// Dynamic features and plugins load only when this is not the push process.
-		if (!ProcessNameHelper.isPushProcess()) {
+		if (!ProcessNameHelper.INSTANCE.isPushProcess()) {
 			PerformanceTracker.Builder featuresBuilder = PerformanceTracker.builder("appl_oncreate_features_provider_init");
 			featuresBuilder.enabled = true;
 			final PerformanceTracker featuresTracker = featuresBuilder.build();

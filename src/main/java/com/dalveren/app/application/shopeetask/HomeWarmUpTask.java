@@ -23,7 +23,7 @@ public class HomeWarmUpTask extends BaseAppTask {
         FingerprintDelegate.INSTANCE.initSdk();
 
         // Needs ReactApplication and its component to be set up before this task runs.
-        final ReactAppComponent applicationComponent = ReactApplication.get().reactAppComponent;
+        final ReactAppComponent applicationComponent = ReactApplication.get().component;
         applicationComponent.homePreloader().preload();
         applicationComponent.pageWarmUpManager().warmUp(new HomePageWarmUpCallback(), true, "HOME_PAGE");
         // One image cache path feeds both Constants.DISK_PATH and ImageViewConfig.diskPath, so

@@ -17,10 +17,10 @@ public class TrackerCookieTask extends BaseAppTask {
 
 	@Override
 	public void execute(String context) {
-		// Requires appUserComponent. The getUserStore result is discarded.
+		// Requires appUserComponent. The getLoginStore result is discarded.
 		ApplicationComponent userComponent = app.appUserComponent;
 		UserInfo userInfo = app.userInfo;
-		userComponent.getUserStore();
+		userComponent.getLoginStore();
 
 		AppStore appStore = AppStore.getInstance();
 		com.tale.prettysharedpreferences.d ivPref = appStore.getSpcIv();

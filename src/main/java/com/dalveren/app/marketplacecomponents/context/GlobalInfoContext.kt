@@ -18,7 +18,7 @@ class GlobalInfoContext(
   /**
    * All values are read once at construction and never refreshed afterwards.
    */
-  val rnVersion = ReactApplication.get().version()
+  val rnVersion = ReactApplication.get().rnVersion
 
   val region = "ES"
   /**

@@ -44,7 +44,7 @@ open class BizChatActivityBase : BaseActivity2(), ComponentProvider {
 
     override fun setupComponent(appUserComponent: AppUserComponent) {
         component = ChatComponentFactory.builder()
-            .reactAppComponent(ReactApplication.get().reactAppComponent)
+            .reactAppComponent(ReactApplication.get().component)
             .activityModule(ActivityModule(this))
             .build()
         // component must be assigned before provideComponent runs, or the lateinit access throws.

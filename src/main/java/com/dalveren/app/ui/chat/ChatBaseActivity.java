@@ -342,7 +342,7 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
         // Builds the component and injects this activity. getComponent() returns null until this
         // has run.
         ChatComponentFactory.Builder builder = ChatComponentFactory.createBuilder();
-        ReactAppComponent reactAppComponent = ReactApplication.getInstance().reactAppComponent;
+        ReactAppComponent reactAppComponent = ReactApplication.getInstance().component;
         Objects.requireNonNull(reactAppComponent);
         builder.reactAppComponent = reactAppComponent;
         builder.activityModule = new ActivityModule(this);

@@ -67,7 +67,7 @@ public class ChatBaseActivity extends BaseActionActivity implements ComponentPro
   @Override
   public void injectComponent(AppUserComponent component) {
     ChatComponentFactory.Builder builder = ChatComponentFactory.builder();
-    builder.reactAppComponent = ReactApplication.getInstance().reactComponent;
+    builder.reactAppComponent = ReactApplication.getInstance().component;
     builder.activityModule = new ActivityModule(this);
     ChatComponent chatComponent = builder.build();
     chatView = chatComponent;

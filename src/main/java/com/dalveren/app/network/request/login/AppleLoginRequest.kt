@@ -67,7 +67,7 @@ class AppleLoginRequest : ExtendedRequest(), CompatMessageRequest, Validatable {
                 .is_user_login(true)
                 .appversion(626)
                 .app_version_name(DialogUtils.getAppVersion())
-                .rn_version(ReactApplication.get().rnVersion())
+                .rn_version(ReactApplication.get().rnVersion)
                 .source("2201")
                 .platform(4)
                 .ext(DeviceExt.Builder()

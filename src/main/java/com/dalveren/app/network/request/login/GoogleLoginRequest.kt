@@ -61,7 +61,7 @@ class GoogleLoginRequest : ExtendedRequest(), CompatMessageRequest, Validatable 
                 .is_user_login(true)
                 .appversion(626)
                 .app_version_name(DialogUtils.getAppVersion())
-                .rn_version(ReactApplication.get().rnVersion())
+                .rn_version(ReactApplication.get().rnVersion)
                 .source("2201")
                 .platform(4)
                 .ext(DeviceExt.Builder()

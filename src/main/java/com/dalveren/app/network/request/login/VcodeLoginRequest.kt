@@ -53,7 +53,7 @@ class VcodeLoginRequest(
             .vcode_token(token)
             .source("2201")
             .app_version_name(DialogUtils.getAppVersion())
-            .rn_version(ReactApplication.get().rnVersion())
+            .rn_version(ReactApplication.get().rnVersion)
             .clientid(ShopeeApplication.get().component.deviceStore().clientId)
             .security_device_fingerprint(FingerprintDelegate.getFingerprint(ShopeeApplication.get()))
 

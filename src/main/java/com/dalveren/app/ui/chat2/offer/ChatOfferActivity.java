@@ -27,7 +27,7 @@ public class ChatOfferActivity extends BaseActivity2 implements ComponentProvide
   @Override
   public void initReactDelegate(AppUserComponent userComponent) {
     ChatComponentFactory.ChatComponentBuilder chatComponentBuilder = ChatComponentFactory.create();
-    ReactAppComponent appComponent = ReactApplication.getInstance().appComponent;
+    ReactAppComponent appComponent = ReactApplication.getInstance().component;
     // Fails fast with a NullPointerException if the React app component is not set yet.
     Objects.requireNonNull(appComponent);
     chatComponentBuilder.reactAppComponent = appComponent;

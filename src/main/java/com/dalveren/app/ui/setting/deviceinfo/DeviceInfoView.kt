@@ -62,7 +62,7 @@ open class DeviceInfoView(context: Context) : LinearLayout(context, null, 0), Ba
 
     private val userReadableVersionName: String
         get() {
-            val manifestStore = ReactApplication.get()?.reactComponent?.manifestStore()
+            val manifestStore = ReactApplication.get()?.component?.manifestStore()
             // For app version 2.90 and manifest version 5 this reads "v2.90.5".
             return "v${DialogUtils.getAppVersion()}.${manifestStore?.f()?.version}"
         }

@@ -30,7 +30,7 @@ public class OrderSingleTabBaseActivity extends BaseActivity2 implements Compone
     @Override
     public void initComponent(AppUserComponent appUserComponent) {
         ChatComponentFactory.Builder builder = ChatComponentFactory.builder();
-        ReactAppComponent reactComponent = ReactApplication.get().appComponent;
+        ReactAppComponent reactComponent = ReactApplication.get().component;
         Objects.requireNonNull(reactComponent);
         builder.reactComponent = reactComponent;
         builder.activityModule = new ActivityModule(this);

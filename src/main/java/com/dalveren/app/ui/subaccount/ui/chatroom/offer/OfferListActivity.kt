@@ -29,7 +29,7 @@ class OfferListActivity : BaseActionActivity(), ComponentProvider {
     override fun initComponent(appUserComponent: AppUserComponent) {
         val builder = DaggerChatComponent.builder().apply {
             // Throws here if the React application has no app component yet.
-            reactAppComponent = Objects.requireNonNull(ReactApplication.get().appComponent)
+            reactAppComponent = Objects.requireNonNull(ReactApplication.get().component)
             activityModule = ActivityModule(this@OfferListActivity)
         }
         mComponent = builder.build()

@@ -36,7 +36,7 @@ open class SubAccountChatOrderActivity : BaseActivity2(), ComponentProvider {
      */
     override fun inject(component: AppUserComponent) {
         mComponent = DaggerChatComponent.builder()
-            .reactAppComponent(ReactApplication.get().reactAppComponent)
+            .reactAppComponent(ReactApplication.get().component)
             .activityModule(ActivityModule(this))
             .build()
         mComponent.inject(this)

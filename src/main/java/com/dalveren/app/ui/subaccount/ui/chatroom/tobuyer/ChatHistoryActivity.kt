@@ -26,7 +26,7 @@ open class ChatHistoryActivity : BaseActionActivity(), ComponentProvider {
 
     public override fun injectComponent(userComponent: AppUserComponent) {
         component = DaggerChatComponent.builder()
-            .reactComponent(ReactApplication.get().reactComponent)
+            .reactComponent(ReactApplication.get().component)
             .activityModule(ActivityModule(this))
             .build()
         component.inject(this)

@@ -41,7 +41,7 @@ open class SAToBuyerChatActivity : BasePendingActionActivity(), ComponentProvide
 
     override fun injectComponent(userComponent: AppUserComponent) {
         component = DaggerChatComponent.builder()
-            .reactComponent(ReactApplication.get().reactComponent)
+            .reactComponent(ReactApplication.get().component)
             .activityModule(ActivityModule(this))
             .build()
 

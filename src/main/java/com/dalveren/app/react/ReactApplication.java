@@ -1,0 +1,95 @@
+package com.dalveren.app.react;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.react.dagger2.ReactAppComponent;
+import com.dalveren.app.util.DeviceInfoProvider;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.shell.MainReactPackage;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The React Native host of the app: the ReactNativeHost whose package list holds the app's own
+ * React package, the component React screens build from, and the bundle versions the React side
+ * runs. One per process, made from the application on first use.
+ */
+public final class ReactApplication {
+
+    private static ReactApplication instance;
+
+    /** An app link to open once the home screen is up; set by routes that land on home. */
+    public static String pendingUrl;
+    public static String pendingRedirectUrl;
+    public static String pendingLoginRedirect;
+
+    public final ShopeeApplication application;
+    public final ReactAppComponent component;
+    public final ReactNativeHost reactNativeHost;
+
+    /** Set once the React bundle has been loaded and a React context exists. */
+    public boolean isReady;
+
+    /** The version of the bundle set the host runs, from its manifest. */
+    public long bundleVersion;
+    public String rnVersionNew;
+
+    private ReactApplication(ShopeeApplication application) {
+        this.application = application;
+        this.component = (ReactAppComponent) application.component;
+        this.reactNativeHost = new ReactNativeHost(application) {
+            @Override
+            public boolean getUseDeveloperSupport() {
+                return false;
+            }
+
+            @Override
+            protected List<ReactPackage> getPackages() {
+                return Arrays.<ReactPackage>asList(new MainReactPackage(), createAppPackage());
+            }
+
+            @Override
+            protected String getJSMainModuleName() {
+                return "index";
+            }
+        };
+    }
+
+    public static synchronized ReactApplication get() {
+        if (instance == null) {
+            instance = new ReactApplication(ShopeeApplication.get());
+        }
+        return instance;
+    }
+
+    public static ReactApplication getInstance() {
+        return get();
+    }
+
+    /** The app's package: its native modules and view managers, over the component's objects. */
+    public ShopeeReactPackage createAppPackage() {
+        return new ShopeeReactPackage(
+                component.getEventBus(),
+                component.getSettingConfigStore(),
+                component.getTrackingSettings(),
+                component.getShareManager(),
+                component.getLoginStore(),
+                component.fileInteractor(),
+                component.getDataStoreManager(),
+                component.rnImageStore());
+    }
+
+    /** The version of the React bundle set, as the manifest names it. */
+    public String getRnVersion() {
+        return component.manifestStore().manifest().getVersion();
+    }
+
+    public long getBundleVersion() {
+        return bundleVersion;
+    }
+
+    public String getUserAgent() {
+        return DeviceInfoProvider.getInstance().getUserAgent();
+    }
+}

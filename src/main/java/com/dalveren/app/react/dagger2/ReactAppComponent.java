@@ -1,0 +1,31 @@
+package com.dalveren.app.react.dagger2;
+
+import com.dalveren.app.appuser.AppUserComponent;
+import com.dalveren.app.data.store.RnImageStore;
+import com.dalveren.app.domain.interactor.FileInteractor;
+import com.dalveren.app.react.config.ReactConfig;
+import com.facebook.react.ReactInstanceManager;
+import com.ixtefen.reactpush.store.ManifestStore;
+
+/**
+ * The component that screens hosting React Native pages build from: everything the user component
+ * serves, plus the React host's own objects. The user component implements it, so the
+ * application's component serves React pages as it is.
+ */
+public interface ReactAppComponent extends AppUserComponent {
+
+    /** The bundle manifest that the React host last synced. */
+    ManifestStore manifestStore();
+
+    /** Where the React host keeps its bundles and images. */
+    ReactConfig reactConfig();
+
+    /** The React Native instance of the React host. */
+    ReactInstanceManager reactInstanceManager();
+
+    /** The file reads and writes that the React file modules use. */
+    FileInteractor fileInteractor();
+
+    /** The images React pages cached on the device. */
+    RnImageStore rnImageStore();
+}
