@@ -8,7 +8,7 @@ import javax.inject.Provider
 class DataStoreProvider(private val component: AppComponent):
     Provider<DataStoreManager> {
     override fun get(): DataStoreManager {
-        val context = component.application.businessContext
+        val context = component.application.shopeeContext
         // Fails fast when the registry has no factory yet. Each get() builds a new manager over a
         // freshly created store.
         val factory = DataStoreRegistry.factory ?: throw Exception("need to initialize first")

@@ -70,7 +70,7 @@ class MarketplaceComponentsProvider(
         // from the device store instead of fixing it now.
         val marketplaceComponent = MarketplaceComponent(
             application,
-            application.businessContext,
+            application.shopeeContext,
             componentResolver,
             componentStore,
             httpClientProvider,
