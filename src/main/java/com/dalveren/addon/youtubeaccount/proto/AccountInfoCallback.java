@@ -1,10 +1,10 @@
 package com.dalveren.addon.youtubeaccount.proto;
 
-import com.dalveren.addon.common.DataResponse2;
+import com.dalveren.addon.common.DataResponse;
 
 /**
- * Receives the queried account info wrapped in a DataResponse2.
+ * Receives the queried account info wrapped in a DataResponse.
  */
 public interface AccountInfoCallback {
-  void onResponse(DataResponse2<YoutubeAccountInfo> response);
+  void onResponse(DataResponse<YoutubeAccountInfo> response);
 }

@@ -11,7 +11,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.manager.BBPathManager
 import com.dalveren.app.network.internalconnection.InternalConnectionManager
 import com.dalveren.app.util.zenbedex.ZenbedexDelegate
-import com.dalveren.react.sdk.util.TaskUtil
+import com.dalveren.react.sdk.util.TaskExecutor
 
 /**
  * Subclasses must also implement ZenbedexDelegate: initialize and fetchBlackbox cast this to it and
@@ -66,7 +66,7 @@ abstract class BaseZenbedexProvider(protected val context: Context) : ZenbedexPr
     override fun collectBlackbox(context: Context, listener: ZenbedexCallback) {
         // Runs through TaskUtil; both outcomes go to the listener: error 0 with the blackbox, or
         // error 1 with the throwable's message.
-        TaskUtil.execute {
+        TaskExecutor.execute {
             try {
                 listener.onResult(ZenbedexResult(0, fetchBlackbox(), ""))
             } catch (e: Throwable) {

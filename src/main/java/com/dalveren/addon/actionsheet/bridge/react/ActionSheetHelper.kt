@@ -2,7 +2,7 @@ package com.dalveren.addon.actionsheet.bridge.react
 
 import com.dalveren.addon.actionsheet.ActionSheetProvider
 import com.dalveren.react.sdk.activity.ActivityContext
-import com.dalveren.react.sdk.bridge.modules.base.BaseReactHelper
+import com.dalveren.react.sdk.bridge.modules.base.BaseBridgeModule
 
 /**
  * Holds the activity used to show the sheet. When it is null, the module shows nothing.
@@ -10,4 +10,4 @@ import com.dalveren.react.sdk.bridge.modules.base.BaseReactHelper
 internal class ActionSheetHelper(
 	val activity: ActivityContext?,
 	val provider: ActionSheetProvider
-) : BaseReactHelper()
+) : BaseBridgeModule()

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
-import com.dalveren.addon.common.DataResponse2
+import com.dalveren.addon.common.DataResponse
 import com.dalveren.addon.common.ProtoBase
 import com.dalveren.addon.logger.LoggerService
 import com.dalveren.addon.logger.proto.LogRequest
@@ -24,17 +24,17 @@ class RNLoggerModule(
         // Failures resolve the promise with an error payload instead of rejecting it, so JS
         // callers always receive a response object.
         try {
-            val logRequest = ProtoBase.fromJson(params, LogRequest::class.java)
+            val logRequest = ProtoBase.parse(params, LogRequest::class.java)
             // A null request or missing tag is reported as an error; data may be null.
             if (logRequest?.tag != null) {
                 logger.logMessageWithCallback(baseContext, logRequest.tag!!, logRequest.data)
-                promise.resolve(JsonHolder.gson.l(DataResponse2.success()))
+                promise.resolve(JsonHolder.gson.l(DataResponse.success()))
             } else {
-                promise.resolve(JsonHolder.gson.l(DataResponse2.error("Tag is required")))
+                promise.resolve(JsonHolder.gson.l(DataResponse.error("Tag is required")))
             }
         } catch (exception: Exception) {
             // A null exception message becomes an empty error string.
-            promise.resolve(JsonHolder.gson.l(DataResponse2.error(exception.message ?: "")))
+            promise.resolve(JsonHolder.gson.l(DataResponse.error(exception.message ?: "")))
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dalveren.addon.logger.bridge.web
 
 import android.content.Context
-import com.dalveren.addon.common.DataResponse2
+import com.dalveren.addon.common.DataResponse
 import com.dalveren.addon.common.ProtoBase
 import com.dalveren.addon.logger.LoggerService
 import com.dalveren.addon.logger.proto.LogRequest
@@ -12,10 +12,10 @@ class WebLoggerBridge(
     context: Context?,
     private val baseContext: BaseContext,
     private val logger: LoggerService
-) : BaseBridgeModule<LogRequest, DataResponse2<ProtoBase>>(
+) : BaseBridgeModule<LogRequest, DataResponse<ProtoBase>>(
     context,
     LogRequest::class.java,
-    DataResponse2::class.java as Class<DataResponse2<ProtoBase>>
+    DataResponse::class.java as Class<DataResponse<ProtoBase>>
 ) {
     /**
      * Same rule as the React module: a tag is required, and each call sends one response.
@@ -23,9 +23,9 @@ class WebLoggerBridge(
     override fun onBridgeCalled(request: LogRequest?) {
         if (request?.tag != null) {
             logger.logMessageWithCallback(baseContext, request.tag!!, request.data)
-            sendResponse(DataResponse2.success())
+            sendResponse(DataResponse.success())
         } else {
-            sendResponse(DataResponse2.error("Tag is required"))
+            sendResponse(DataResponse.error("Tag is required"))
         }
     }
 

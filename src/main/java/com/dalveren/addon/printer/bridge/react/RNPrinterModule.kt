@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.dalveren.addon.common.DataResponse2
+import com.dalveren.addon.common.DataResponse
 import com.dalveren.addon.common.ProtoBase
 import com.dalveren.addon.printer.PrinterProvider
 import com.dalveren.addon.printer.proto.PrintRequest
@@ -36,7 +36,7 @@ class RNPrinterModule(
         return PrinterHelper(printerProvider)
     }
 
-    private var promiseResolver: PromiseResolver<DataResponse2<ProtoBase>>? = null
+    private var promiseResolver: PromiseResolver<DataResponse<ProtoBase>>? = null
 
     @ReactMethod
     fun printDocument(reactTag: Int, params: String, promise: Promise) {
@@ -45,7 +45,7 @@ class RNPrinterModule(
             return
         }
 
-        val promiseResolver = PromiseResolver<DataResponse2<ProtoBase>>(promise)
+        val promiseResolver = PromiseResolver<DataResponse<ProtoBase>>(promise)
         val result: PrintRequest = try {
             ProtoBase.parse(params, PrintRequest::class.java)
         } catch (e: Exception) {

@@ -8,12 +8,12 @@ import com.dalveren.addon.shake.ShakeDetector
 import com.dalveren.addon.shake.proto.ShakeRequest
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
-import com.dalveren.react.sdk.bridge.modules.base.ReactBaseHelper
+import com.dalveren.react.sdk.bridge.modules.base.BaseBridgeModule
 
 /**
  * Wraps one activity's shake detector and turns shakes into React Native device events.
  */
-class RNShakeDetectionHelper(reactContext: ReactApplicationContext, val provider: ShakeDetector) : ReactBaseHelper(){
+class RNShakeDetectionHelper(reactContext: ReactApplicationContext, val provider: ShakeDetector) : BaseBridgeModule(){
 
     val reactContext = reactContext;
 

@@ -55,7 +55,7 @@ class RNShakeDetectionModule(reactContext: ReactApplicationContext, private val 
         try{
             // A request that deserializes to null throws here and is answered as an error
             // response.
-            val request = ProtoBase.deserialize(params, ShakeRequest::class.java)!!
+            val request = ProtoBase.parse(params, ShakeRequest::class.java)!!
             helper!!.startDetection(request, resolver)
         }catch (e: Exception){
             // Errors resolve the promise with serialized JSON rather than rejecting it. A missing
