@@ -9,6 +9,8 @@ import com.dalveren.sz.mmsplayer.player.rn.RnMmsAudioManagerModule;
 import com.dalveren.sz.mmsplayer.player.rn.RnMmsPlayerViewManager;
 import com.dalveren.sz.mmsplayer.player.rn.RnMmsPlayerViewModule;
 
+import com.dalveren.sz.mmsplayer.endpointservice.urlConverter.MmsVidToUrlModule;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,6 +28,7 @@ public class MmsReactPackage implements ReactPackage {
     modules.add(new RnMmsPlayerViewModule(reactContext));
     modules.add(new MmsPlayerPrefetchModule(reactContext));
     modules.add(new RnMmsAudioManagerModule(reactContext));
+    modules.add(new MmsVidToUrlModule(reactContext));
     return modules;
   }
 

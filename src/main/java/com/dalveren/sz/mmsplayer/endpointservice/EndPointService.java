@@ -134,8 +134,8 @@ public class EndPointService implements EndPointListenable, EndPointObserver {
      * Sends one batch dispatcher-info request for the given vids, with the response going to
      * UrlCallback and the listener. Nothing is sent if client is null.
      */
-    public void requestDispatcherInfo(ArrayList<String> vids, UrlGenerator.ConvertListener convertListener) {
-        UrlGenerator generator = UrlGenerator.Holder.INSTANCE;
+    public void requestDispatcherInfo(ArrayList<String> vids, UrlGenerator.UrlResultCallback convertListener) {
+        UrlGenerator generator = UrlGenerator.SingletonHolder.INSTANCE;
         SdkModules modules = SdkHelper.modules;
         OkHttpClient client;
         // When SDK modules are present the shared intercepting client is used; otherwise a new
@@ -151,7 +151,7 @@ public class EndPointService implements EndPointListenable, EndPointObserver {
             JSONArray vidArray = new JSONArray(vids);
             // A random UUID without dashes, 32 hex characters. It is also the input to sign.
             String requestId = UUID.randomUUID().toString().replaceAll("-", "");
-            String sign = generator.sign(requestId);
+            String sign = generator.buildToken(requestId);
             params.put("network", NetworkMonitor.getNetworkType());
             SdkModules sdkModules = SdkHelper.modules;
             if (sdkModules != null) {

@@ -1,15 +1,18 @@
 package com.dalveren.sz.mmsplayer.endpointservice.urlConverter;
 
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.WritableMap;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.dalveren.sz.mmsplayer.endpointservice.EndPointService;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 public class MmsVidToUrlModule extends ReactContextBaseJavaModule {
     private static final String NAME = "MmsVidToUrlModule";
@@ -38,7 +41,21 @@ public class MmsVidToUrlModule extends ReactContextBaseJavaModule {
             }
             if (!vidList.isEmpty()) {
                 EndPointService.getInstance()
-                        .requestEndPoints(vidList, new UrlGenerator.UrlResultCallback() {
+                        .requestDispatcherInfo(vidList, new UrlGenerator.UrlResultCallback() {
+                            @Override
+                            public void onResult(Map<String, String> vidUrls) {
+                                WritableMap urls = Arguments.createMap();
+                                for (Map.Entry<String, String> entry : vidUrls.entrySet()) {
+                                    urls.putString(entry.getKey(), entry.getValue());
+                                }
+                                callback.invoke(urls);
+                            }
+
+                            @Override
+                            public void onFailure(String message) {
+                                MmsPlayerUtils.logMmsPlayer(TAG, "getUrl failed " + message);
+                                callback.invoke(new Object[] { null });
+                            }
                         });
             } else {
                 // Wrapped in an array so invoke gets one null argument, not a null varargs array.

@@ -37,22 +37,20 @@ public class UrlCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        // The result callback declares no methods; only its presence is checked.
-        e.getMessage();
-        Objects.requireNonNull(callback);
+        callback.onFailure(e.getMessage());
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         ResponseBody body = response.body();
         if (body == null) {
-            Objects.requireNonNull(callback);
+            callback.onFailure("empty response");
             return;
         }
         // string() reads the whole body and closes it, so it can't be read again.
         String bodyJson = body.string();
         if (bodyJson == null) {
-            Objects.requireNonNull(callback);
+            callback.onFailure("empty response");
             return;
         } else {
             String text = "gson exception " + bodyJson;
@@ -63,14 +61,13 @@ public class UrlCallback implements Callback {
         try {
             endPointVid = new Gson().fromJson(bodyJson, EndPointVid.class);
         } catch (Exception e) {
-            e.getMessage();
-            Objects.requireNonNull(callback);
+            callback.onFailure(e.getMessage());
             MmsPlayerUtils.logMmsInfo("gson exception " + e.getMessage());
             return;
         }
         // A non-zero code means no URLs are built for any vid.
         if (endPointVid.code != 0) {
-            Objects.requireNonNull(callback);
+            callback.onFailure("code " + endPointVid.code);
             return;
         }
         Objects.requireNonNull(converter);
@@ -150,10 +147,6 @@ public class UrlCallback implements Callback {
             }
         }
 
-        if (vidUrlMap.isEmpty()) {
-            Objects.requireNonNull(callback);
-        } else {
-            Objects.requireNonNull(callback);
-        }
+        callback.onResult(vidUrlMap);
     }
 }

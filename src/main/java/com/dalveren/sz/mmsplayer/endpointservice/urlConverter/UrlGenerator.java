@@ -30,7 +30,13 @@ public class UrlGenerator {
         public static final UrlGenerator INSTANCE = new UrlGenerator();
     }
 
+    /**
+     * Gets the play URL of each requested vid, or why none could be had.
+     */
     public interface UrlResultCallback {
+        void onResult(java.util.Map<String, String> vidUrls);
+
+        void onFailure(String message);
     }
 
     /**

@@ -13,6 +13,7 @@ public class StreamInfo {
     public int formatCode;
     public String streamType;
     public String key;
+    public long duration;
 
     public String codecProfile;
     public int codecLevel;
