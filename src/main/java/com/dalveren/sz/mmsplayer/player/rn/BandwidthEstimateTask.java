@@ -17,7 +17,7 @@ public final class BandwidthEstimateTask implements Runnable {
 
     @Override public final void run() {
         RnMmsPlayerViewModule.RnBandwidthEstimate rnBandwidthEstimate =
-                new RnMmsPlayerViewModule.RnBandwidthEstimate((long) RateConfig.instance.rate);
+                new RnMmsPlayerViewModule.RnBandwidthEstimate((long) RateConfig.INSTANCE.rate);
         DataResponse<RnMmsPlayerViewModule.RnBandwidthEstimate> success = DataResponse.success(rnBandwidthEstimate);
         promise.resolve(success.toJson());
     }

@@ -30,7 +30,7 @@ public final class GetCurrentPositionTask implements Runnable {
     @Override public final void run() {
         if (viewModule.isMatchingReactTag(reactTag)) {
             RnMmsPlayerViewModule.ViewModuleHelper helper = viewModule.getHelper();
-            Activity activity = viewModule.getCurrentActivity();
+            Activity activity = viewModule.currentActivity();
             Objects.requireNonNull(helper);
             getCurrentPosition(viewId, args, promise, activity);
         }

@@ -29,7 +29,7 @@ public final class GetSdkTypeTask implements Runnable {
     @Override public final void run() {
         if (viewModule.isMatchingReactTag(reactTag)) {
             RnMmsPlayerViewModule.ViewModuleHelper helper = viewModule.getHelper();
-            Activity activity = viewModule.getCurrentActivity();
+            Activity activity = viewModule.currentActivity();
             Objects.requireNonNull(helper);
             getSdkType(viewId, args, promise, activity);
         }

@@ -36,7 +36,7 @@ public final class GetVideoInfoTask implements Runnable {
     @Override public final void run() {
         if (viewModule.isMatchingReactTag(reactTag)) {
             RnMmsPlayerViewModule.ViewModuleHelper helper = viewModule.getHelper();
-            Activity activity = viewModule.getCurrentActivity();
+            Activity activity = viewModule.currentActivity();
             Objects.requireNonNull(helper);
             getVideoInfo(viewId, args, promise, activity);
         }

@@ -29,7 +29,7 @@ public final class PauseTask implements Runnable {
     @Override public final void run() {
         if (viewModule.isMatchingReactTag(reactTag)) {
             RnMmsPlayerViewModule.ViewModuleHelper helper = viewModule.getHelper();
-            Activity activity = viewModule.getCurrentActivity();
+            Activity activity = viewModule.currentActivity();
             Objects.requireNonNull(helper);
             pause(viewId, args, promise, activity);
         }

@@ -27,6 +27,13 @@ public class RnMmsPlayerViewModule extends ReactBaseModule<RnMmsPlayerViewModule
         return NAME;
     }
 
+    /**
+     * The current activity, for the command tasks (React's own getter is protected).
+     */
+    public android.app.Activity currentActivity() {
+        return getCurrentActivity();
+    }
+
     @Override
     public ViewModuleHelper initHelper(ActivityContext activityContext) {
         return new ViewModuleHelper();

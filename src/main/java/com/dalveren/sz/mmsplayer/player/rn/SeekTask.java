@@ -32,7 +32,7 @@ public final class SeekTask implements Runnable {
     @Override public final void run() {
         if (viewModule.isMatchingReactTag(reactTag)) {
             RnMmsPlayerViewModule.ViewModuleHelper helper = viewModule.getHelper();
-            Activity activity = viewModule.getCurrentActivity();
+            Activity activity = viewModule.currentActivity();
             Objects.requireNonNull(helper);
             seek(viewId, args, promise, activity);
         }
@@ -46,10 +46,10 @@ public final class SeekTask implements Runnable {
             return;
         }
         Object parsed = new Gson().fromJson(args, (Type) JsonObject.class);
-        JsonObject rnMmsPlayArgs = (JsonObject) com.google.android.material.a.M(JsonObject.class).cast(parsed);
+        JsonObject rnMmsPlayArgs = com.google.gson.internal.Primitives.wrap(JsonObject.class).cast(parsed);
         MmsPlayerView view = (MmsPlayerView) activity.findViewById(viewId);
         // A null parse result or an unknown view id ends the call silently.
         if (rnMmsPlayArgs == null || view == null) return;
-        view.seekTo(rnMmsPlayArgs.q("seekTime").c());
+        view.seekTo(rnMmsPlayArgs.get("seekTime").getAsInt());
     }
 }
