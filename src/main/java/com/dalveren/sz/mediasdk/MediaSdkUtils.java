@@ -33,7 +33,7 @@ import com.dalveren.sz.mediasdk.media.MediaInfo;
 import com.dalveren.sz.mediasdk.mediautils.bean.SafeRunnable;
 import com.dalveren.sz.mediasdk.mediautils.bean.media.MediaExtractorWrapper;
 import com.dalveren.sz.mediasdk.mediautils.cache.CacheFileUtils;
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 import com.dalveren.sz.mediasdk.util.videoupload.UploadCallback;
 import com.dalveren.sz.videoengine.blacklist.CodecBlacklist;
@@ -98,7 +98,7 @@ public final class MediaSdkUtils {
             }
             if (trimAudioParams != null) {
                 audioStartTime = trimAudioParams.getSelectionStart();
-                FeatureToggle.log("SSZMixAudioPlayerConfig", "getAudioStartTime: audioStartTime = " + audioStartTime);
+                FeatureToggle2.log("SSZMixAudioPlayerConfig", "getAudioStartTime: audioStartTime = " + audioStartTime);
             }
         }
         return audioStartTime;
@@ -393,7 +393,7 @@ public final class MediaSdkUtils {
 
     /*-----------------------------Magic---------------------------------------*/
     public static Renderable analyze(String xmlPath, SSZMediaGalleryBgInfo customBg, int magicType) {
-        FeatureToggle.log("SSZMagicAnalyzer", "analyze - path = " + xmlPath
+        FeatureToggle2.log("SSZMagicAnalyzer", "analyze - path = " + xmlPath
                 + " magicType = " + magicType);
         // Returns null for an empty path, a missing file, or any parse error, after logging it.
         if (!TextUtils.isEmpty(xmlPath)) {
@@ -409,13 +409,13 @@ public final class MediaSdkUtils {
                     String rootPath = xmlPath.substring(0, xmlPath.lastIndexOf("/") + 1);
                     return buildEffect(handler, rootPath, customBg, magicType);
                 } catch (ParserConfigurationException e) {
-                    FeatureToggle.log("SSZMagicAnalyzer", "analyze - ParserConfigurationException " + e.getMessage());
+                    FeatureToggle2.log("SSZMagicAnalyzer", "analyze - ParserConfigurationException " + e.getMessage());
                     e.printStackTrace();
                 } catch (SAXException e) {
-                    FeatureToggle.log("SSZMagicAnalyzer", "analyze - SAXException " + e.getMessage());
+                    FeatureToggle2.log("SSZMagicAnalyzer", "analyze - SAXException " + e.getMessage());
                     e.printStackTrace();
                 } catch (IOException e) {
-                    FeatureToggle.log("SSZMagicAnalyzer", "analyze - IOException " + e.getMessage());
+                    FeatureToggle2.log("SSZMagicAnalyzer", "analyze - IOException " + e.getMessage());
                     e.printStackTrace();
                 }
 
@@ -446,7 +446,7 @@ public final class MediaSdkUtils {
                                          SSZMediaGalleryBgInfo customBg, int magicType) {
         List<ActionXmlHandler.ActionConfig> actions = handler.actions;
         if (actions == null || actions.size() == 0) {
-            FeatureToggle.logWarn("SSZMagicAnalyzer",
+            FeatureToggle2.logWarn("SSZMagicAnalyzer",
                     "parseFilterInfo: " + (actions == null ? "null actions" : "actions size is 0"));
             return null;
         }
@@ -460,7 +460,7 @@ public final class MediaSdkUtils {
         }
 
         if (actions.size() > 1 || isMultiRender) {
-            FeatureToggle.logWarn("SSZMagicAnalyzer",
+            FeatureToggle2.logWarn("SSZMagicAnalyzer",
                     "parseFilterInfo: actions size = " + actions.size() + " isMultiRender = " + isMultiRender);
             // Sorts handler.actions in place by ActionConfig's natural order, so the renderable
             // array follows that order and the handler's list stays reordered. An entry is null
@@ -473,7 +473,7 @@ public final class MediaSdkUtils {
             }
             return new RenderableInfo(magicType, renderables);
         } else {
-            FeatureToggle.logWarn("SSZMagicAnalyzer",
+            FeatureToggle2.logWarn("SSZMagicAnalyzer",
                     "parseFilterInfo: is single action");
             return buildSingleEffect(actions.get(0), rootPath, customBg, magicType);
         }
@@ -486,11 +486,11 @@ public final class MediaSdkUtils {
     public static int getFilterType(ActionXmlHandler handler) {
         List<ActionXmlHandler.ActionConfig> actions = handler.actions;
         if (actions == null || actions.size() == 0) {
-            FeatureToggle.logWarn("SSZMagicAnalyzer",
+            FeatureToggle2.logWarn("SSZMagicAnalyzer",
                     "parseFilterXml: " + (actions == null ? "null actions" : "actions size is 0"));
             return -1;
         }
-        FeatureToggle.logWarn("SSZMagicAnalyzer",
+        FeatureToggle2.logWarn("SSZMagicAnalyzer",
                 "parseFilterXml: actions size = " + actions.size());
         for (int i = 0; i < actions.size(); i ++) {
             ActionXmlHandler.ActionConfig config = actions.get(i);
@@ -503,7 +503,7 @@ public final class MediaSdkUtils {
             if (TextUtils.isEmpty(actionName)
                     || TextUtils.isEmpty(attachmentName)
                     || TextUtils.isEmpty(fSource)) {
-                FeatureToggle.log("SSZMagicAnalyzer",
+                FeatureToggle2.log("SSZMagicAnalyzer",
                         "parseFilterXml: invalid action, "
                                 + "actionName = " + actionName
                                 + " attachmentName = " + attachmentName
@@ -540,7 +540,7 @@ public final class MediaSdkUtils {
         String attachmentName = aConfig.attachment;
         String fSourcePath = aConfig.fragmentShader;
         String param1 = aConfig.param1;
-        FeatureToggle.log("SSZMagicAnalyzer",
+        FeatureToggle2.log("SSZMagicAnalyzer",
                 "parseSingleAction: "
                         + "actionName = " + actionName
                         + " attachmentName = " + attachmentName
@@ -552,7 +552,7 @@ public final class MediaSdkUtils {
         if (TextUtils.isEmpty(actionName)
                 || (TextUtils.isEmpty(attachmentName)
                 && magicType != 9)) {
-            FeatureToggle.log("SSZMagicAnalyzer",
+            FeatureToggle2.log("SSZMagicAnalyzer",
                     "parseSingleAction: invalid single action");
             return null;
         }
@@ -614,7 +614,7 @@ public final class MediaSdkUtils {
                 } else {
                     // Without a custom background, the size is probed from the file. It is
                     // therefore display-oriented, and it is 0 if the probe fails.
-                    MediaInfo mediaInfo = MediaSdkUtils.getMediaInfo(FeatureToggle.toFilePath(videoPath));
+                    MediaInfo mediaInfo = MediaSdkUtils.getMediaInfo(FeatureToggle2.toFilePath(videoPath));
                     videoRenderable.width = mediaInfo.width;
                     videoRenderable.height = mediaInfo.height;
                 }

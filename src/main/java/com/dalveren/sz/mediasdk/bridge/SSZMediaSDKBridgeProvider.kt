@@ -13,7 +13,7 @@ import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.sz.mediasdk.bridge.internal.SSZMediaSdkPackage
 import com.dalveren.sz.mediasdk.diskusage.SSZExternalDiskUsageCallback
 import com.dalveren.sz.mediasdk.diskusage.SSZMediaDiskUsageCallback
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
 import com.dalveren.web.sdk.bridge.internal.BridgePackage
 
 /**
@@ -25,7 +25,7 @@ class SSZMediaSDKBridgeProvider : PluginBase(), WebBridgeProvider, ReactPackageP
     private val TAG = "MediaSDKBridge"
     override fun init(app: Application) {
         super.init(app)
-        FeatureToggle.logInfo(TAG, "invoke init")
+        FeatureToggle2.logInfo(TAG, "invoke init")
         super.init(app, context)
     }
 
@@ -56,7 +56,7 @@ class SSZMediaSDKBridgeProvider : PluginBase(), WebBridgeProvider, ReactPackageP
     override fun onPostLaunchTask() {
         val cleanUpRegistry =
             ServiceRouter.findService(DiskCleanUpRegistry::class.java)
-        FeatureToggle.logDebug(TAG, "DiskCleanUpCallbackProvider: $cleanUpRegistry")
+        FeatureToggle2.logDebug(TAG, "DiskCleanUpCallbackProvider: $cleanUpRegistry")
         cleanUpRegistry?.addCleanUpCallbacks(
             listOf<DiskUsageManager.DiskCleanUpCallback>(
                 SSZMediaDiskUsageCallback(),

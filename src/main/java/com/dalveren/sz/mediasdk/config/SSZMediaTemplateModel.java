@@ -3,6 +3,8 @@ package com.dalveren.sz.mediasdk.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -167,7 +169,7 @@ public class SSZMediaTemplateModel implements Parcelable {
    * For example, vendorType 2 with vendorTypes "" gives "2", so the result is never null or "".
    */
   public String getVendorTypes() {
-    SSZMediaGlobalConfig.getLogger().i("media_sdk","Template type info : vendor_types = " + this.vendorTypes + " ; vendor_type = " + this.vendorType);
+    FeatureToggle2.i("media_sdk","Template type info : vendor_types = " + this.vendorTypes + " ; vendor_type = " + this.vendorType);
     if (this.vendorTypes == null || this.vendorTypes.isEmpty()) {
       return String.valueOf(this.vendorType);
     } else {

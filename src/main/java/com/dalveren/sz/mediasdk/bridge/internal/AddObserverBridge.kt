@@ -4,7 +4,7 @@ import android.app.Activity
 import com.dalveren.sz.mediasdk.SSZMediaManager
 import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeJobIdRequest
 import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeResponse
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
 
 /**
  * Web counterpart of addMediaSDKObserver in the React Native module, using the same event name and
@@ -27,13 +27,13 @@ class AddObserverBridge(activity: Activity) :
      * module's emitter.
      */
     override fun onBridgeCalled(request: SSZMediaBridgeJobIdRequest) {
-        FeatureToggle.logInfo(logTag, "Web invoke addMediaSDKObserver : params is $request")
+        FeatureToggle2.logInfo(logTag, "Web invoke addMediaSDKObserver : params is $request")
 
         val jobId = request.jobId
         val compressAfterClose = request.compressAfterClose
 
         if (jobId != null) {
-            FeatureToggle.logInfo(logTag, "AddObserver: $jobId")
+            FeatureToggle2.logInfo(logTag, "AddObserver: $jobId")
             // The callback gets this module and no React context, the reverse of the React Native
             // path.
             SSZMediaManager.getInstance().registerObserver(jobId, ReactMediaCallback(this, null))
@@ -43,7 +43,7 @@ class AddObserverBridge(activity: Activity) :
             )
 
             sendEvent("MediaSDKCompressEvent", response)
-            FeatureToggle.logError(
+            FeatureToggle2.logError(
                 logTag,
                 "addMediaSDKObserver failed, because the jobJd is null"
             )

@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.bridge.internal
 
 import android.app.Activity
 import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeConfig
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
 
 class CreateJobBridge(activity: Activity) :
     ActivityBridgeModule<SSZMediaBridgeConfig>(
@@ -19,7 +19,7 @@ class CreateJobBridge(activity: Activity) :
      * The config is forwarded without checks.
      */
     override fun onBridgeCalled(data: SSZMediaBridgeConfig) {
-        FeatureToggle.logInfo(logTag, "Web invoke createMediaSDKJob : params is $data")
+        FeatureToggle2.logInfo(logTag, "Web invoke createMediaSDKJob : params is $data")
         MediaJobCreator.createMediaSDKJob(data, this)
     }
 }

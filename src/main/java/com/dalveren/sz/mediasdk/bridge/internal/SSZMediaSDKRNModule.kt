@@ -12,7 +12,7 @@ import com.dalveren.sz.mediasdk.SSZMediaManager
 import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeConfig
 import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeJobIdRequest
 import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeResponse
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
 import com.dalveren.sz.mediasdk.mediautils.utils.JsonUtils
 
 /**
@@ -31,7 +31,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun openMediaSDK(params: String?, promise: Promise?) {
-        FeatureToggle.logInfo(logTag, "RN invoke openMediaSDK : params is $params")
+        FeatureToggle2.logInfo(logTag, "RN invoke openMediaSDK : params is $params")
 
         // Without a current activity the call returns without opening anything or resolving the
         // promise.
@@ -53,7 +53,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
                         )
                     )
                 )
-                FeatureToggle.logError(
+                FeatureToggle2.logError(
                     logTag,
                     "openMediaSDK failed, because the jobId is null"
                 )
@@ -63,7 +63,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun createMediaSDKJob(data: String?, promise: Promise?) {
-        FeatureToggle.logInfo(logTag, "RN invoke createMediaSDKJob : params is $data")
+        FeatureToggle2.logInfo(logTag, "RN invoke createMediaSDKJob : params is $data")
 
         if (currentActivity != null) {
             // The parsed config may be null. MediaJobCreator receives it as is, together with the
@@ -79,7 +79,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
      */
     @ReactMethod
     fun addMediaSDKObserver(data: String?) {
-        FeatureToggle.logInfo(logTag, "RN invoke addMediaSDKObserver : params is $data")
+        FeatureToggle2.logInfo(logTag, "RN invoke addMediaSDKObserver : params is $data")
 
         val jobIdRequest = JsonUtils.fromJson(data, SSZMediaBridgeJobIdRequest::class.java)
 
@@ -88,7 +88,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
         val context: ReactApplicationContext? = reactContext
 
         if (jobId != null) {
-            FeatureToggle.logInfo(logTag, "AddObserver: $jobId")
+            FeatureToggle2.logInfo(logTag, "AddObserver: $jobId")
             // The callback is given the React context and no web bridge module.
             SSZMediaManager.getInstance().registerObserver(jobId, ReactMediaCallback(null, context))
         } else {
@@ -99,7 +99,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
             // If the context is null the event is dropped, but the error is still logged.
             context?.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                 ?.emit("MediaSDKCompressEvent", JsonConverter.toJson(response))
-            FeatureToggle.logError(
+            FeatureToggle2.logError(
                 logTag,
                 "addMediaSDKObserver failed, because the jobJd is null"
             )
@@ -108,7 +108,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun removeMediaSDKObserver(data: String?, promise: Promise?) {
-        FeatureToggle.logInfo(logTag, "RN invoke removeMediaSDKObserver : params is $data")
+        FeatureToggle2.logInfo(logTag, "RN invoke removeMediaSDKObserver : params is $data")
 
         val jobIdRequest = JsonUtils.fromJson(data, SSZMediaBridgeJobIdRequest::class.java)
 
@@ -118,7 +118,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
         if (jobId != null) {
             SSZMediaManager.getInstance().unregisterObserver(jobId)
             val response = SSZMediaBridgeResponse.success(null)
-            FeatureToggle.logInfo(logTag, "removeMediaSDKObserver")
+            FeatureToggle2.logInfo(logTag, "removeMediaSDKObserver")
 
             promise?.resolve(
                 JsonConverter.toJson(response)
@@ -128,7 +128,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
                 "removeMediaSDKObserver failed, because the jobJd is null"
             )
 
-            FeatureToggle.logError(
+            FeatureToggle2.logError(
                 logTag,
                 "removeMediaSDKObserver: " +
                     "removeMediaSDKObserver failed, because the jobJd is null"

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.ui.activity;
 import android.app.Activity;
 
 import com.dalveren.sdk.util.ResultCallback;
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 
 public class DiscardChangesCallback extends ResultCallback {
@@ -23,7 +23,7 @@ public class DiscardChangesCallback extends ResultCallback {
     switch (operationType) {
       case 0:
       case 2:
-        FeatureToggle.i("SSZMediaStickerDurationActivity", "cancel to discard changes");
+        FeatureToggle2.i("SSZMediaStickerDurationActivity", "cancel to discard changes");
         MediaEditBottomBarEntity cancelEntity = activity.bottomBarEntity;
         if (cancelEntity != null) {
           String pictureType = cancelEntity.getPictureType();
@@ -36,7 +36,7 @@ public class DiscardChangesCallback extends ResultCallback {
 
         break;
       case 1:
-        FeatureToggle.i("SSZMediaStickerDurationActivity", "confirm to discard changes");
+        FeatureToggle2.i("SSZMediaStickerDurationActivity", "confirm to discard changes");
         // The result is set before finish(). The calls after it still run, because finish() does
         // not stop this method.
         activity.setResult(Activity.RESULT_CANCELED, null);

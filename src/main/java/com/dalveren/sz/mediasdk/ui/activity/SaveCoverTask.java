@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.util.Pair;
 
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 import com.dalveren.sz.mediasdk.util.CoverFileUtil;
 import com.dalveren.sz.mediasdk.util.MediaPathUtil;
@@ -30,11 +30,11 @@ public class SaveCoverTask implements Callable {
     // null.
     Activity ac = (SSZMediaEditActivity) holder.activityRef.get();
     if (ac == null) {
-      FeatureToggle.i("EditSaveDraft", "SaveCoverTask: call - activity is null");
+      FeatureToggle2.i("EditSaveDraft", "SaveCoverTask: call - activity is null");
       return null;
     }
 
-    FeatureToggle.i("EditSaveDraft", "SaveCoverTask: call - activity is not null");
+    FeatureToggle2.i("EditSaveDraft", "SaveCoverTask: call - activity is not null");
 
     final MediaEditBottomBarEntity entity = holder.entity;
     final String jobId = holder.jobId;
@@ -48,7 +48,7 @@ public class SaveCoverTask implements Callable {
                 MediaPathUtil.getJobDir(jobId),
                 com.android.tools.r8.a.i2("-", "", new StringBuilder(), "_original_edit_page.jpg"))
             .getPath();
-    String videoPath = Uri.parse(FeatureToggle.toUriString(entity.getPath())).getPath();
+    String videoPath = Uri.parse(FeatureToggle2.toUriString(entity.getPath())).getPath();
 
     // Only an entity with trim parameters supplies the left trim time as the cover timestamp.
     if (entity.getTrimmerEntity() != null

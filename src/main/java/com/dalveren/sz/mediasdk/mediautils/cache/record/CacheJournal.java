@@ -10,7 +10,7 @@ import com.dalveren.sz.mediasdk.mediautils.cache.io.DiskLruCacheFactory;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.action.CachePathResolver;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.disklru.DiskLruConstants;
 import com.dalveren.sz.mediasdk.mediautils.cache.helper.CacheRootDirectory;
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -75,7 +75,7 @@ public class CacheJournal {
    */
   public static void rebuildJournal(CacheJournal outer) throws Exception {
     synchronized (outer) {
-      FeatureToggle.i(TAG, "rebuildJournal");
+      FeatureToggle2.i(TAG, "rebuildJournal");
       Writer writer =
           new BufferedWriter(
               new OutputStreamWriter(
@@ -102,7 +102,7 @@ public class CacheJournal {
             long currFileSize =
                 file.isFile() ? CacheSizeUtils.getFileSize(file) : CacheSizeUtils.getDirectorySize(file);
             outer.size += currFileSize;
-            FeatureToggle.i(
+            FeatureToggle2.i(
                 TAG, "buildJournalCallable: itemFile = " + file.getName() + " size = " + currFileSize);
             Entry entry = outer.new Entry();
             // Every file other than the journal must contain a '.'. The key is the part before the
@@ -185,9 +185,9 @@ public class CacheJournal {
     // Init always starts from an empty journal; the trim task below rebuilds it from disk first.
     if (journalFile.exists()) {
       if (journalFile.delete()) {
-        FeatureToggle.i(TAG, "File delete Success.");
+        FeatureToggle2.i(TAG, "File delete Success.");
       } else {
-        FeatureToggle.i(TAG, "File delete Failed.");
+        FeatureToggle2.i(TAG, "File delete Failed.");
       }
     }
     journalFile.createNewFile();
@@ -220,7 +220,7 @@ public class CacheJournal {
       File cacheFile = new File(path, buildFileName(key, 0));
       long fileSize = cacheFile.isFile() ? cacheFile.length() : CacheSizeUtils.getDirectorySize(cacheFile);
       long lastModifyTime = cacheFile.lastModified();
-      FeatureToggle.i(
+      FeatureToggle2.i(
           TAG,
           "handleCommitRes: resType = "
               + resType
@@ -237,7 +237,7 @@ public class CacheJournal {
       entry.size = fileSize;
       entries.put(key, entry);
       size += fileSize;
-      FeatureToggle.i(TAG, " handleCommitRes cur cache size = " + size);
+      FeatureToggle2.i(TAG, " handleCommitRes cur cache size = " + size);
       try {
         journalWriter.write(
             buildJournalLine("CLEAN", resType, fileSize, key, lastModifyTime));
@@ -266,7 +266,7 @@ public class CacheJournal {
       String path = CachePathResolver.Holder.INSTANCE.resolveDir(entry.resType);
       File cacheFile = new File(path, buildFileName(key, 0));
       cacheFile.setLastModified(System.currentTimeMillis());
-      FeatureToggle.i(TAG, " updateTime: 更新文件最后修改时间 key = " + key);
+      FeatureToggle2.i(TAG, " updateTime: 更新文件最后修改时间 key = " + key);
     }
   }
 
@@ -292,7 +292,7 @@ public class CacheJournal {
         rebuildJournal(outer);
         float targetSize = this.targetSize;
         boolean force = this.force;
-        FeatureToggle.i(
+        FeatureToggle2.i(
             TAG,
             " trimToSize cur size = "
                 + outer.size
@@ -300,7 +300,7 @@ public class CacheJournal {
                 + (outer.getMaxCacheSizeMb() * 1024 * 1024)
                 + " in MB = "
                 + outer.getMaxCacheSizeMb());
-        FeatureToggle.i(TAG, " trimToSize force = " + force + " targetSize = " + targetSize);
+        FeatureToggle2.i(TAG, " trimToSize force = " + force + " targetSize = " + targetSize);
         // Trimming starts only once size reaches the maximum, or when forced, and then evicts down
         // to the lower targetSize. With the defaults of 200 MB and factor 0.5, it starts at
         // 209715200 bytes and stops at or below 104857600.
@@ -311,17 +311,17 @@ public class CacheJournal {
                 outer.entries.entrySet().iterator();
             // The first key in access order is the least recently used.
             Map.Entry<String, Entry> eldest = iteratorCache.next();
-            FeatureToggle.i(TAG, " trimToSize: 清理文件: key = " + eldest.getKey());
+            FeatureToggle2.i(TAG, " trimToSize: 清理文件: key = " + eldest.getKey());
             remove(eldest.getKey(), outer);
           }
         } else {
-          FeatureToggle.i(TAG, "trimToSize: 未达到最大缓存容量");
+          FeatureToggle2.i(TAG, "trimToSize: 未达到最大缓存容量");
         }
         if (listener != null) {
           listener.onSuccess();
         }
       } else {
-        FeatureToggle.e(TAG, " CleanUpCallableImpl outer = null clean failed");
+        FeatureToggle2.e(TAG, " CleanUpCallableImpl outer = null clean failed");
         listener.onFailed();
       }
       return null;
@@ -335,10 +335,10 @@ public class CacheJournal {
       synchronized (outer) {
         Entry entry = outer.entries.get(key);
         if (entry == null) {
-          FeatureToggle.i(TAG, "remove: not exist");
+          FeatureToggle2.i(TAG, "remove: not exist");
           return;
         }
-        FeatureToggle.i(
+        FeatureToggle2.i(
             TAG, "remove: remove key = " + key + " resType = " + entry.resType);
         DiskLruCacheFactory.getInstance().getHelper(entry.resType).remove(key, false);
         String path = CachePathResolver.Holder.INSTANCE.resolveDir(entry.resType);
@@ -346,9 +346,9 @@ public class CacheJournal {
         if (file.exists()) {
           if (file.isFile()) {
             if (file.delete()) {
-              FeatureToggle.i(TAG, "File delete Success.");
+              FeatureToggle2.i(TAG, "File delete Success.");
             } else {
-              FeatureToggle.i(TAG, "File delete Failed.");
+              FeatureToggle2.i(TAG, "File delete Failed.");
             }
           } else {
             CacheFileUtils.deleteRecursively(file);
@@ -356,8 +356,8 @@ public class CacheJournal {
         }
         long fileSize = entry.size;
         outer.size -= fileSize;
-        FeatureToggle.i(TAG, "remove: file key = " + key + " fileSize = " + fileSize);
-        FeatureToggle.i(TAG, "remove: size = " + outer.size);
+        FeatureToggle2.i(TAG, "remove: file key = " + key + " fileSize = " + fileSize);
+        FeatureToggle2.i(TAG, "remove: size = " + outer.size);
         entry.size = 0;
         outer.opCount++;
         outer.journalWriter.append(

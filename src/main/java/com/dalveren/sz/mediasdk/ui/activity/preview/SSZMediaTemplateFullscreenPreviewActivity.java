@@ -12,7 +12,7 @@ import com.dalveren.sz.mediasdk.MediaSdkUtils;
 import com.dalveren.sz.mediasdk.data.SSZMediaTemplateEntity;
 import com.dalveren.sz.mediasdk.data.SSZTemplatePreviewParams;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.BitmapLoader;
 import com.dalveren.sz.mediasdk.mediautils.utils.DurationUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.MediaViewUtils;
@@ -357,12 +357,12 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
    */
   public final void checkResForFaceMorph(final SSZLocalMedia media, final boolean needReplace, final boolean autoApply) {
     if (media == null) {
-      FeatureToggle.printLog(TAG, " checkResForMorph: localMedia null");
+      FeatureToggle2.printLog(TAG, " checkResForMorph: localMedia null");
     } else {
       if (media.isImage()) {
         this.executeAsync(new BitmapPreviewCheckTask(this, media, needReplace, autoApply));
       } else {
-        FeatureToggle.printLog(TAG, " checkResForMorph: morph不支持选择非图片");
+        FeatureToggle2.printLog(TAG, " checkResForMorph: morph不支持选择非图片");
       }
 
     }
@@ -401,12 +401,12 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
 
   public final void checkResForBokeh(final SSZLocalMedia media, final boolean needReplace, final boolean autoApply) {
     if (media == null) {
-      FeatureToggle.printLog(TAG, " checkResForMorph: localMedia null");
+      FeatureToggle2.printLog(TAG, " checkResForMorph: localMedia null");
     } else {
       if (media.isImage()) {
         this.executeAsync(new BitmapPreviewTask(this, media, needReplace, autoApply));
       } else {
-        FeatureToggle.printLog(TAG, " checkResForMorph: morph不支持选择非图片");
+        FeatureToggle2.printLog(TAG, " checkResForMorph: morph不支持选择非图片");
       }
 
     }
