@@ -132,7 +132,7 @@ class MediaStoreScreenshotDetector(context: Context,
                 return
             }
 
-            org.androidannotations.api.a.b(Runnable {
+            org.androidannotations.api.BackgroundExecutor.execute(Runnable {
                 val contentResolver: ContentResolver = context.contentResolver
                 // Listener and activity name are read again when the task runs, not when the
                 // change arrived.

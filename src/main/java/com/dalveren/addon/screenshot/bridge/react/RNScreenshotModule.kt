@@ -12,7 +12,6 @@ import com.dalveren.addon.common.DataResponse
 import com.dalveren.addon.screenshot.ScreenshotDetector
 import com.dalveren.addon.screenshot.ScreenshotEvent
 import com.dalveren.addon.screenshot.ScreenshotListener
-import com.dalveren.navigator.JsonHolder
 import com.dalveren.react.sdk.activity.ActivityContext
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModule
 
@@ -35,7 +34,7 @@ class RNScreenshotModule(private val reactContext: ReactApplicationContext, priv
 
       // Each call builds a new listener that captures this call's reactTag.
       val listener = object : ScreenshotListener {
-        override fun onScreenshot(event: ScreenshotEvent) {
+        override fun onScreenshotEvent(event: ScreenshotEvent) {
           val eventCallback = JsonObject().apply {
             addProperty(PROPERTY_REACT_TAG, reactTag)
             // data holds the event's toString text, not nested JSON.
@@ -51,16 +50,16 @@ class RNScreenshotModule(private val reactContext: ReactApplicationContext, priv
       // helper!! throws a NullPointerException if the helper has not been created yet.
       val success = helper!!.run { provider.register(listener) }
       val response = if (success) {
-        DataResponse.success()
+        DataResponse.success<Any>()
       } else {
         // Error code 1 covers any failed registration.
-        DataResponse.error(
+        DataResponse.error<Any>(
           1,
           "Error occurred while registering for screenshot"
         )
       }
       // The response is resolved as a JSON string, not a map.
-      promise.resolve(JsonHolder.JsonUtils.toJson(response))
+      promise.resolve(response.toJson())
     })
   }
 
@@ -72,14 +71,14 @@ class RNScreenshotModule(private val reactContext: ReactApplicationContext, priv
       // Unregistering takes no listener, so it does not depend on which tag registered.
       val success = helper!!.run { provider.unregister() }
       val response = if (success) {
-        DataResponse.success()
+        DataResponse.success<Any>()
       } else {
-        DataResponse.error(
+        DataResponse.error<Any>(
           1,
           "Error occurred while unregistering for screenshot"
         )
       }
-      promise.resolve(JsonHolder.JsonUtils.toJson(response))
+      promise.resolve(response.toJson())
     })
   }
 
