@@ -1068,6 +1068,26 @@ public final class AppComponentImpl implements ApplicationComponent {
     return bizChatApiProvider.get();
   }
 
+  @Override
+  public com.dalveren.app.util.ResourceHelper getResourceHelper() {
+    return (com.dalveren.app.util.ResourceHelper) new ResourceHelperProvider(appComponent).get();
+  }
+
+  @Override
+  public com.dalveren.app.util.OrderNavigator getOrderNavigator() {
+    return (com.dalveren.app.util.OrderNavigator) new AppUtilProvider(appComponent).get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.NotiSoundConfigStore getNotiSoundConfigStore() {
+    return (com.dalveren.app.data.store.NotiSoundConfigStore) new SoundConfigStoreFactory(appComponent, dataStoreManagerProvider).get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.PermissionRequestedStore getPermissionRequestedStore() {
+    return (com.dalveren.app.data.store.PermissionRequestedStore) new PermissionRequestedStoreProvider(appComponent, dataStoreManagerProvider).get();
+  }
+
   /**
    * appComponent is the only input. Set it through appComponent(...) before build(). The setter
    * returns this for chaining, and calling it twice keeps the last value.

@@ -351,4 +351,61 @@ public interface ApplicationComponent {
   WhatsappAuthApi getWhatsappAuthApi();
 
   BizChatApi getBizChatApi();
+
+  // Further app-wide objects that the user component and the providers read.
+  AppEnvironment getAppEnvironment();
+
+  com.dalveren.app.data.store.FeatureStore getFeatureStore();
+
+  com.dalveren.addon.zenbedex.ZenbedexLinkAddon getZenbedexLinkAddon();
+
+  com.dalveren.app.data.store.AccountStore getAccountStore();
+
+  com.dalveren.app.network.http.api.ConfigApi getConfigApi();
+
+  com.dalveren.app.util.AppInfoUtil getAppInfoUtil();
+
+  com.dalveren.app.data.store.NotificationStore getNotificationStore();
+
+  com.dalveren.app.data.store.UserSettingStore getUserSettingStore();
+
+  com.dalveren.app.network.http.api.HttpApi getHttpApi();
+
+  com.dalveren.app.network.http.api.ApiService getApiService();
+
+  com.dalveren.sharing.SharingManager getSharingManager();
+
+  com.beetalklib.network.app.client.BeetalkClient getBeetalkClient();
+
+  com.dalveren.app.util.DeviceUtil getDeviceUtil();
+
+  com.dalveren.app.inappupdate.ConfigurationApi getConfigurationApi();
+
+  com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutApi getMessageShortcut();
+
+  com.dalveren.plugins.chatinterface.product.ProductRepository getChatProduct();
+
+  com.dalveren.app.data.DataHolder getDataHolder();
+
+  com.dalveren.app.util.TimeUtil getTimeUtil();
+
+  com.dalveren.app.util.UiHandler getUiHandler();
+
+  com.dalveren.addon.notify.bridge.NotifyModuleHolder getNotifyHandler();
+
+  com.dalveren.app.network.http.api.ChatApi getChatApi();
+
+  com.dalveren.addon.share.ShareModuleBase getShareHandler();
+
+  com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi getSubaccountApi();
+
+  com.dalveren.app.data.store.UserPreferenceStore getUserPreferenceStore();
+
+  com.dalveren.app.network.tracking.TrackingClient getTrackingClient();
+
+  com.dalveren.app.data.store.DataStore getDataStore();
+
+  com.dalveren.app.network.http.api.UserApi getUserApi();
+
+  com.ixtefen.sticker.StickerManager getStickerManager();
 }

@@ -743,6 +743,371 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return com.dalveren.app.react.ReactApplication.get().reactNativeHost.getReactInstanceManager();
   }
 
+  @Override
+  public com.dalveren.app.application.App getApp() {
+    return appComponent.getApp();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.LocalConfigStore getLocalConfigStore() {
+    return appComponent.getLocalConfigStore();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ProfileApi getProfileApi() {
+    return appComponent.getProfileApi();
+  }
+
+  @Override
+  public com.dalveren.app.util.datastore.DataStoreManager getDataStoreManager() {
+    return appComponent.getDataStoreManager();
+  }
+
+  @Override
+  public com.dalveren.app.util.ResourceHelper getResourceHelper() {
+    return appComponent.getResourceHelper();
+  }
+
+  @Override
+  public com.dalveren.app.react.modules.app.data.ReactFeatureFlags getReactFeatureFlags() {
+    return appComponent.getReactFeatureFlags();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.PermissionRequestedStore getPermissionRequestedStore() {
+    return appComponent.getPermissionRequestedStore();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.AppConfigStore getAppConfigStore() {
+    return appComponent.getAppConfigStore();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.AccountApi getAccountApi() {
+    return appComponent.getAccountApi();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ItemApi getItemApi() {
+    return appComponent.getItemApi();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.LastDeviceInfoStore getLastDeviceInfoStore() {
+    return appComponent.getLastDeviceInfoStore();
+  }
+
+  @Override
+  public com.dalveren.sharing.ShareManager getShareManager() {
+    return appComponent.getShareManager();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.BaseStore2 getBaseStore2() {
+    return appComponent.getBaseStore2();
+  }
+
+  @Override
+  public com.beetalklib.network.app.client.SocketClient getSocketClient() {
+    return appComponent.getSocketClient();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.UserLoginStore getUserLoginStore() {
+    return appComponent.getUserLoginStore();
+  }
+
+  @Override
+  public com.dalveren.app.util.DeviceHelper getDeviceHelper() {
+    return appComponent.getDeviceHelper();
+  }
+
+  @Override
+  public com.dalveren.app.inappupdate.InAppUpdateConfigApi getInAppUpdateConfigApi() {
+    return appComponent.getInAppUpdateConfigApi();
+  }
+
+  @Override
+  public com.dalveren.app.util.DiskSpeedTester getDiskSpeedTester() {
+    return appComponent.getDiskSpeedTester();
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutApi getMessageShortcutApi() {
+    return appComponent.getMessageShortcutApi();
+  }
+
+  @Override
+  public com.dalveren.arch.network.store.NetworkSwitchStore getNetworkSwitchStore() {
+    return appComponent.getNetworkSwitchStore();
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.product.ProductRepository getProductRepository() {
+    return appComponent.getProductRepository();
+  }
+
+  @Override
+  public com.dalveren.app.data.DataRepository getDataRepository() {
+    return appComponent.getDataRepository();
+  }
+
+  @Override
+  public com.dalveren.app.util.TaskHelper getTaskHelper() {
+    return appComponent.getTaskHelper();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ChatItemApi getChatItemApi() {
+    return appComponent.getChatItemApi();
+  }
+
+  @Override
+  public com.dalveren.app.util.NetworkUtil getNetworkUtil() {
+    return appComponent.getNetworkUtil();
+  }
+
+  @Override
+  public com.dalveren.app.application.lifecycle.LifeCycleManager getLifeCycleManager() {
+    return appComponent.getLifeCycleManager();
+  }
+
+  @Override
+  public com.dalveren.app.util.OrderNavigator getOrderNavigator() {
+    return appComponent.getOrderNavigator();
+  }
+
+  @Override
+  public com.dalveren.addon.screen.ScreenHandler getScreenHandler() {
+    return appComponent.getScreenHandler();
+  }
+
+  @Override
+  public com.dalveren.addon.bitracker.BitrackerHandler getBitrackerHandler() {
+    return appComponent.getBitrackerHandler();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.OfferApi getOfferApi() {
+    return appComponent.getOfferApi();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.FeedApi getFeedApi() {
+    return appComponent.getFeedApi();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.theme.ThemeStore getThemeStore() {
+    return appComponent.getThemeStore();
+  }
+
+  @Override
+  public com.dalveren.addon.firebase_perf.FirebasePerfDataHandler getFirebasePerfDataHandler() {
+    return appComponent.getFirebasePerfDataHandler();
+  }
+
+  @Override
+  public com.dalveren.addon.application.ApplicationHandler getApplicationHandler() {
+    return appComponent.getApplicationHandler();
+  }
+
+  @Override
+  public com.dalveren.app.util.tcp.TcpPingScheduler getTcpPingScheduler() {
+    return appComponent.getTcpPingScheduler();
+  }
+
+  @Override
+  public com.dalveren.app.react.modules.app.data.AttributionStore getAttributionStore() {
+    return appComponent.getAttributionStore();
+  }
+
+  @Override
+  public com.dalveren.inappupdate.store.InAppUpdateStore getInAppUpdateStore() {
+    return appComponent.getInAppUpdateStore();
+  }
+
+  @Override
+  public com.dalveren.addon.asyncstorage.AsyncStorage getAsyncStorage() {
+    return appComponent.getAsyncStorage();
+  }
+
+  @Override
+  public com.dalveren.addon.statusbar.StatusBarHandler getStatusBarHandler() {
+    return appComponent.getStatusBarHandler();
+  }
+
+  @Override
+  public com.dalveren.addon.file.FileModule getFileHandler() {
+    return appComponent.getFileHandler();
+  }
+
+  @Override
+  public com.dalveren.marketplacecomponents.core.MarketplaceComponent getMarketplaceComponent() {
+    return appComponent.getMarketplaceComponent();
+  }
+
+  @Override
+  public com.dalveren.addon.share.ShareModuleBase getShareModule() {
+    return appComponent.getShareModule();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ContactApi getContactApi() {
+    return appComponent.getContactApi();
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi getSubaccountChatApi() {
+    return appComponent.getSubaccountChatApi();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.UserCacheStore getUserCacheStore() {
+    return appComponent.getUserCacheStore();
+  }
+
+  @Override
+  public com.dalveren.libdeviceinfo.DeviceInfoCollector getDeviceInfoCollector() {
+    return appComponent.getDeviceInfoCollector();
+  }
+
+  @Override
+  public com.dalveren.app.ui.auth2.whatsapp.data.store.TokenStateStore getTokenStateStore() {
+    return appComponent.getTokenStateStore();
+  }
+
+  @Override
+  public com.dalveren.addon.layoutinspector.LayoutInspectorHandler getLayoutInspectorHandler() {
+    return appComponent.getLayoutInspectorHandler();
+  }
+
+  @Override
+  public AppEnvironment getAppEnvironment() {
+    return appComponent.getAppEnvironment();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.FeatureStore getFeatureStore() {
+    return appComponent.getFeatureStore();
+  }
+
+  @Override
+  public com.dalveren.addon.zenbedex.ZenbedexLinkAddon getZenbedexLinkAddon() {
+    return appComponent.getZenbedexLinkAddon();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.AccountStore getAccountStore() {
+    return appComponent.getAccountStore();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ConfigApi getConfigApi() {
+    return appComponent.getConfigApi();
+  }
+
+  @Override
+  public com.dalveren.app.util.AppInfoUtil getAppInfoUtil() {
+    return appComponent.getAppInfoUtil();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.NotificationStore getNotificationStore() {
+    return appComponent.getNotificationStore();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.UserSettingStore getUserSettingStore() {
+    return appComponent.getUserSettingStore();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.HttpApi getHttpApi() {
+    return appComponent.getHttpApi();
+  }
+
+  @Override
+  public com.dalveren.sharing.SharingManager getSharingManager() {
+    return appComponent.getSharingManager();
+  }
+
+  @Override
+  public com.beetalklib.network.app.client.BeetalkClient getBeetalkClient() {
+    return appComponent.getBeetalkClient();
+  }
+
+  @Override
+  public com.dalveren.app.util.DeviceUtil getDeviceUtil() {
+    return appComponent.getDeviceUtil();
+  }
+
+  @Override
+  public com.dalveren.app.inappupdate.ConfigurationApi getConfigurationApi() {
+    return appComponent.getConfigurationApi();
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutApi getMessageShortcut() {
+    return appComponent.getMessageShortcut();
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.product.ProductRepository getChatProduct() {
+    return appComponent.getChatProduct();
+  }
+
+  @Override
+  public com.dalveren.app.data.DataHolder getDataHolder() {
+    return appComponent.getDataHolder();
+  }
+
+  @Override
+  public com.dalveren.app.util.TimeUtil getTimeUtil() {
+    return appComponent.getTimeUtil();
+  }
+
+  @Override
+  public com.dalveren.app.util.UiHandler getUiHandler() {
+    return appComponent.getUiHandler();
+  }
+
+  @Override
+  public com.dalveren.addon.notify.bridge.NotifyModuleHolder getNotifyHandler() {
+    return appComponent.getNotifyHandler();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ChatApi getChatApi() {
+    return appComponent.getChatApi();
+  }
+
+  @Override
+  public com.dalveren.addon.share.ShareModuleBase getShareHandler() {
+    return appComponent.getShareHandler();
+  }
+
+  @Override
+  public com.dalveren.app.network.tracking.TrackingClient getTrackingClient() {
+    return appComponent.getTrackingClient();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.DataStore getDataStore() {
+    return appComponent.getDataStore();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.UserApi getUserApi() {
+    return appComponent.getUserApi();
+  }
+
+  @Override
+  public com.ixtefen.sticker.StickerManager getStickerManager() {
+    return appComponent.getStickerManager();
+  }
+
   public AppUserComponentImpl(final UserScope userScopeParam,
       final ApplicationComponent appComponentParam, final AppUserDependencies appUserDepsParam) {
     // Assigned first because the providers built below from appComponentParam depend on the same
