@@ -728,6 +728,12 @@ public final class AppComponentImpl implements ApplicationComponent {
     return actionSheetDependenciesProvider.get();
   }
 
+  /** The store of the signed-in user's login, one per process. */
+  @Override
+  public com.dalveren.app.data.store.LoginStore getLoginStore() {
+    return com.dalveren.app.data.store.LoginStore.getInstance();
+  }
+
   @Override
   public com.dalveren.app.data.store.UserLoginStore getUserLoginStore() {
     return userLoginStoreProvider.get();
@@ -1060,6 +1066,26 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.app.network.http.api.BizChatApi getBizChatApi() {
     return bizChatApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.util.ResourceHelper getResourceHelper() {
+    return (com.dalveren.app.util.ResourceHelper) new ResourceHelperProvider(appComponent).get();
+  }
+
+  @Override
+  public com.dalveren.app.util.OrderNavigator getOrderNavigator() {
+    return (com.dalveren.app.util.OrderNavigator) new AppUtilProvider(appComponent).get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.NotiSoundConfigStore getNotiSoundConfigStore() {
+    return (com.dalveren.app.data.store.NotiSoundConfigStore) new SoundConfigStoreFactory(appComponent, dataStoreManagerProvider).get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.PermissionRequestedStore getPermissionRequestedStore() {
+    return (com.dalveren.app.data.store.PermissionRequestedStore) new PermissionRequestedStoreProvider(appComponent, dataStoreManagerProvider).get();
   }
 
   /**
