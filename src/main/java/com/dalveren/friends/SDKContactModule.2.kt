@@ -30,7 +30,7 @@ class SDKContactModule {
         } else {
             // This check sits outside the try, so a missing provider throws a NullPointerException
             // to the caller. Only SQLException is caught below.
-            Objects.requireNonNull(SdkHelper.instance.chatBadgeStatusProvider)
+            Objects.requireNonNull(SdkHelper.moduleRegistry.chatBadgeStatusProvider)
             val sqLiteDatabase = DatabaseManager.getInstance().databaseHelper.readableDatabase
             val list: MutableList<ContactFriend> = mutableListOf()
             try {
@@ -219,7 +219,7 @@ class SDKContactModule {
             ShopeeApplication.get().component.chatInteractor.refreshChatCount()
         } else {
             BizLogger.info("StatusTag", "useOldlogic refreshChatCount")
-            Objects.requireNonNull(SdkHelper.instance.chatBadgeStatusProvider)
+            Objects.requireNonNull(SdkHelper.moduleRegistry.chatBadgeStatusProvider)
             ShopeeApplication.get().component.chatInteractor.refreshChatCount()
         }
     }
@@ -242,7 +242,7 @@ class SDKContactModule {
                 "DecoupleFriend",
                 "call syncContactInfo old, and requestid:$requestId, add listener: $listener"
             )
-            val provider = SdkHelper.instance.chatBadgeStatusProvider
+            val provider = SdkHelper.moduleRegistry.chatBadgeStatusProvider
             Objects.requireNonNull(provider)
             // the old sync path registers the listener under its own request id
             val syncRequestId = UUID.randomUUID().toString()
@@ -284,7 +284,7 @@ class SDKContactModule {
                     toContactData(it)
                 }
         } else {
-            val provider = SdkHelper.instance.chatBadgeStatusProvider
+            val provider = SdkHelper.moduleRegistry.chatBadgeStatusProvider
             // The four request fields are copied into a new request before querying the store.
             val contactsRequest = GetContactsRequest(
                 request.accountTypes,

@@ -49,14 +49,12 @@ import okhttp3.Request
 import okhttp3.Response
 
 fun toTcpRequest(receiver: OkTcpRequest): TcpRequest {
-  return TcpRequest.Builder()
-    .setName(receiver.name)
-    .setPacket(
-      (receiver.packet as WrapperOkTcpPacket)
+  return TcpRequest.Builder().apply {
+    name = receiver.name
+    packet = (receiver.packet as WrapperOkTcpPacket)
         .packet
-    )
-    .setTimeoutMillis(receiver.timeout)
-    .build()
+    timeoutMillis = receiver.timeout
+  }.build()
 }
 
 fun toTcpResponse(receiver: OkTcpResponse, compress: Boolean? = null): TcpResponse {
@@ -323,7 +321,7 @@ fun Response.toHttpResponse(): OkHttpResponse {
 fun CertificatePin.toOkHttpCertificationPinner(): CertificatePinner {
   val builder = CertificatePinner.Builder()
   for (item in pinSha256List) {
-    builder.add(item.pin, item.pin)
+    builder.add(item.pattern, item.pin)
   }
 
   return builder.build()

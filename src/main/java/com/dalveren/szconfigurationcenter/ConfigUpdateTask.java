@@ -70,7 +70,7 @@ public final class ConfigUpdateTask implements Runnable {
             // parses.
             ConfigResponseCallback callback = new ConfigResponseCallback(config, updateTime);
 
-            SdkModules sdkModules = SdkHelper.modules;
+            SdkModules sdkModules = SdkHelper.moduleRegistry;
             OkHttpClient client;
             // With SDK modules present, the shared intercepting client is reused. Otherwise a
             // plain client is built.

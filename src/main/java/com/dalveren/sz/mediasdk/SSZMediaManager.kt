@@ -241,7 +241,7 @@ open class SSZMediaManager {
                 val url = builder.build()
 
                 // navigate
-                SdkHelper.instance.navigator.navigate(activity, url, ext)
+                SdkHelper.moduleRegistry.navigator.navigate(activity, url, ext)
 
                 // set flag
                 ViewState.canOpenPage = false

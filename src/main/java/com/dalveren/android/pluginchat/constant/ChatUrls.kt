@@ -9,7 +9,7 @@ object ChatUrls {
      */
     @JvmField
     val COMMUNITY_RULES_URL: String =
-        SdkHelper.registry.applicationModule.applicationInfo().run {
+        SdkHelper.moduleRegistry.applicationModule.applicationInfo().run {
             if (country == "ID") "https://help.marketplace.example/article/73507" else "${baseUrl}communityrules/"
         }
 }

@@ -120,7 +120,7 @@ public final class EndPointListFetcher implements Function<Integer, Integer> {
                 header.put("sdk_version", "1.0");
                 header.put("os_type", 0);
 
-                SdkModules userModules = SdkHelper.modules;
+                SdkModules userModules = SdkHelper.moduleRegistry;
                 UserInfoProvider userInfoProvider;
                 long uid;
                 if (userModules != null && (userInfoProvider = userModules.userInfoModule) != null) {
@@ -139,7 +139,7 @@ public final class EndPointListFetcher implements Function<Integer, Integer> {
                     header.put("app_version", CommonUtilsApi.getAppVersion());
                 }
 
-                SdkModules deviceModules = SdkHelper.modules;
+                SdkModules deviceModules = SdkHelper.moduleRegistry;
                 AppApplicationModule deviceApplicationModule;
                 AppConfig deviceConfig;
                 if (deviceModules != null && (deviceApplicationModule = deviceModules.applicationModule) != null) {
@@ -151,7 +151,7 @@ public final class EndPointListFetcher implements Function<Integer, Integer> {
                 // application module are missing.
                 header.put("device_id", deviceConfig != null ? deviceConfig.deviceId : "");
 
-                SdkModules osModules = SdkHelper.modules;
+                SdkModules osModules = SdkHelper.moduleRegistry;
                 AppApplicationModule osApplicationModule;
                 AppConfig osConfig;
                 if (osModules != null && (osApplicationModule = osModules.applicationModule) != null) {
@@ -230,10 +230,10 @@ public final class EndPointListFetcher implements Function<Integer, Integer> {
                 Request request = requestBuilder.build();
                 OkHttpClient client;
                 // The shared intercepting client is used when the network module is present.
-                // Otherwise, including when SdkHelper.modules is null, a plain client with 60 s
+                // Otherwise, including when SdkHelper.moduleRegistry is null, a plain client with 60 s
                 // connect, read and write timeouts is built.
                 try {
-                    Objects.requireNonNull(SdkHelper.modules.networkModule);
+                    Objects.requireNonNull(SdkHelper.moduleRegistry.networkModule);
                     client = InterceptingOkHttpClientProvider.client;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -68,7 +68,7 @@ public class LocalMusicLoadCallback implements MediaLoader.MediaLoaderCallback {
             builder.title = AppTools.getString(R.string.media_sdk_popup_music_access_title_android);
             builder.message = AppTools.getString(R.string.media_sdk_popup_music_access_description_android);
             DialogConfig config = builder.build();
-            DialogModule dialogModule = SdkHelper.instance.dialogModule;
+            DialogModule dialogModule = SdkHelper.moduleRegistry.dialogModule;
             // The cast requires the fragment to be attached to an Activity.
             Activity context = (Activity) fragment.getContext();
             LocalMusicPermissionCallback callback = new LocalMusicPermissionCallback(fragment);

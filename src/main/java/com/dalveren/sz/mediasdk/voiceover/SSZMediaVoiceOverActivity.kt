@@ -478,7 +478,7 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
             builder.setNegativeBtnText(AppTools.getString(R.string.media_sdk_btn_cancel))
             builder.setCloseIcon(true)
             builder.message = AppTools.getString(R.string.media_sdk_trim_back_toast)
-            SdkHelper.instance.dialogModule
+            SdkHelper.moduleRegistry.dialogModule
                 .show(this, builder.build(), ExitDialogCallback(this))
             mViewModel.bottomBarEntity?.let { entity ->
                 mBiTrack.trackBack(

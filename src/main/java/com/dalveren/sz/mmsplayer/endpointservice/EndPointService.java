@@ -86,7 +86,7 @@ public class EndPointService implements EndPointListenable, EndPointObserver {
 
     // the endpoint service is only started when the feature toggle is on
     private static boolean isTestABOpen() {
-        SdkModules modules = SdkHelper.modules;
+        SdkModules modules = SdkHelper.moduleRegistry;
         FeatureToggle featureToggle;
         return modules != null && (featureToggle = modules.featureToggle) != null
                 && featureToggle.isFeatureOn("3d82d3b6d8a010c6ad131e5e39332ddc5b67dec7154e3001d519479ad76b82bc");
@@ -136,7 +136,7 @@ public class EndPointService implements EndPointListenable, EndPointObserver {
      */
     public void requestDispatcherInfo(ArrayList<String> vids, UrlGenerator.UrlResultCallback convertListener) {
         UrlGenerator generator = UrlGenerator.SingletonHolder.INSTANCE;
-        SdkModules modules = SdkHelper.modules;
+        SdkModules modules = SdkHelper.moduleRegistry;
         OkHttpClient client;
         // When SDK modules are present the shared intercepting client is used; otherwise a new
         // plain client is created.
@@ -153,7 +153,7 @@ public class EndPointService implements EndPointListenable, EndPointObserver {
             String requestId = UUID.randomUUID().toString().replaceAll("-", "");
             String sign = generator.buildToken(requestId);
             params.put("network", NetworkMonitor.getNetworkType());
-            SdkModules sdkModules = SdkHelper.modules;
+            SdkModules sdkModules = SdkHelper.moduleRegistry;
             if (sdkModules != null) {
                 AppApplicationModule applicationModule = sdkModules.applicationModule;
                 if (applicationModule != null) {
@@ -167,7 +167,7 @@ public class EndPointService implements EndPointListenable, EndPointObserver {
                         params.put("device_model", Build.BRAND + Build.MODEL);
                     }
                 }
-                UserInfoModule userInfoModule = SdkHelper.modules.userInfoModule;
+                UserInfoModule userInfoModule = SdkHelper.moduleRegistry.userInfoModule;
                 if (userInfoModule != null) {
                     // The cast assumes UserInfoModuleImpl; any other implementation throws
                     // ClassCastException.

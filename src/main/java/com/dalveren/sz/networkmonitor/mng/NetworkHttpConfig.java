@@ -39,7 +39,7 @@ public class NetworkHttpConfig extends BaseHttpClient {
   public OkHttpClient getHttpClient() {
     // Throws NullPointerException if the SDK network module is not set, before any client is
     // returned.
-    Objects.requireNonNull(SdkHelper.instance.networkModule);
+    Objects.requireNonNull(SdkHelper.moduleRegistry.networkModule);
     InterceptingOkHttpClientProvider provider = InterceptingOkHttpClientProvider.INSTANCE;
     return InterceptingOkHttpClientProvider.client;
   }

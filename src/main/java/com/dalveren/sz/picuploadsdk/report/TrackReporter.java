@@ -37,7 +37,7 @@ public class TrackReporter {
         // modules, and the app config are all present. Otherwise every header value reads as "" or
         // 0.
         reportFields = new ReportFields(17, 26);
-        SdkModules sdkModules = SdkHelper.sdkModules;
+        SdkModules sdkModules = SdkHelper.moduleRegistry;
         if (sdkModules != null) {
             UserInfoModule userInfoModule = sdkModules.userInfoModule;
             AppApplicationModule applicationModule = sdkModules.applicationModule;

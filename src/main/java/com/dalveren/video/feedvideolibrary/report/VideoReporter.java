@@ -41,7 +41,7 @@ public class VideoReporter {
         // long keys reach 0x19, giving 26 slots.
         data = new ReportData(17, 26);
 
-        SdkModules moduleRegistry = SdkHelper.sdkModules;
+        SdkModules moduleRegistry = SdkHelper.moduleRegistry;
         if (moduleRegistry == null) {
             return;
         }

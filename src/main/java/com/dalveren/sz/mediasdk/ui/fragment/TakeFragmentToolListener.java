@@ -527,7 +527,7 @@ public class TakeFragmentToolListener implements MagicToolView {
         FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: toggle delete dialog");
         TakeFragmentTipsHelper tipsHelper = takeFragment.tipsHelper;
         // The delete dialog is shown first; both tracking calls follow whatever the user chooses.
-        DialogProvider dialogProvider = SdkHelper.instance.dialogModule;
+        DialogProvider dialogProvider = SdkHelper.moduleRegistry.dialogModule;
         ((DialogShower) dialogProvider).showDialog(tipsHelper.activity, tipsHelper.deleteDialogConfig,
                 new DeleteSegmentDialogListener(tipsHelper));
         takeFragment.tracker.reportDeleteDialog(takeFragment.globalConfig.getJobId(), TrackUtils.toCaptureType("video"), takeFragment.getSegmentCount());

@@ -9,8 +9,8 @@ import com.dalveren.sdk.modules.app.userinfo.SdkUserInfo;
 public class AppInfoUtil {
 
   public static AppConfig getAppInfo() {
-    return SdkHelper.SDK_ALL_MODULES != null && SdkHelper.SDK_ALL_MODULES.applicationModule != null
-        ? SdkHelper.SDK_ALL_MODULES.applicationModule.getAppConfig() : null;
+    return SdkHelper.moduleRegistry != null && SdkHelper.moduleRegistry.applicationModule != null
+        ? SdkHelper.moduleRegistry.applicationModule.getAppConfig() : null;
   }
 
   /**
@@ -18,8 +18,8 @@ public class AppInfoUtil {
    * ClassCastException for any other module type.
    */
   public static int getUserId() {
-    SdkUserInfo user = SdkHelper.SDK_ALL_MODULES != null && SdkHelper.SDK_ALL_MODULES.userInfoModule != null
-        ? ((com.dalveren.app.sdk.modules.UserInfoModule) SdkHelper.SDK_ALL_MODULES.userInfoModule).createUserInfo()
+    SdkUserInfo user = SdkHelper.moduleRegistry != null && SdkHelper.moduleRegistry.userInfoModule != null
+        ? ((com.dalveren.app.sdk.modules.UserInfoModule) SdkHelper.moduleRegistry.userInfoModule).createUserInfo()
         : null;
     return user == null ? 0 : user.userId;
   }
@@ -28,8 +28,8 @@ public class AppInfoUtil {
    * Returns an empty string when there is no user.
    */
   public static String getToken() {
-    SdkUserInfo user = SdkHelper.SDK_ALL_MODULES != null && SdkHelper.SDK_ALL_MODULES.userInfoModule != null
-        ? ((com.dalveren.app.sdk.modules.UserInfoModule) SdkHelper.SDK_ALL_MODULES.userInfoModule).createUserInfo()
+    SdkUserInfo user = SdkHelper.moduleRegistry != null && SdkHelper.moduleRegistry.userInfoModule != null
+        ? ((com.dalveren.app.sdk.modules.UserInfoModule) SdkHelper.moduleRegistry.userInfoModule).createUserInfo()
         : null;
     return user == null ? "" : user.token;
   }

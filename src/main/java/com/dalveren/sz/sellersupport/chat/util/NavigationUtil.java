@@ -23,12 +23,12 @@ public class NavigationUtil {
    */
   public static void openProductPage(Activity activity, long shopId, long itemId) {
     NavigationPath productPageRoute = NavigationPath.fromPageName("PRODUCT_PAGE");
-    SdkHelper.SDK_ALL_MODULES.navigator.navigateWithData(activity, productPageRoute, new RNProductPageParams(shopId, itemId).toJsonObject());
+    SdkHelper.moduleRegistry.navigator.navigateWithData(activity, productPageRoute, new RNProductPageParams(shopId, itemId).toJsonObject());
   }
 
   public static void openShopPage(Activity activity, long shopId) {
     NavigationPath shopPageRoute = NavigationPath.fromPageName("SHOP_PAGE");
-    SdkHelper.SDK_ALL_MODULES.navigator.navigateWithData(activity, shopPageRoute, new RNShopPageParams(shopId).toJsonObject());
+    SdkHelper.moduleRegistry.navigator.navigateWithData(activity, shopPageRoute, new RNShopPageParams(shopId).toJsonObject());
   }
 
   public static void openCart(Activity activity, long shopId, ChatMsgShoppingCart cart) {
@@ -70,7 +70,7 @@ public class NavigationUtil {
     params.members.put("referrerItems", items);
     params.addProperty("source", "seller_chat");
     NavigationPath rnRoute = NavigationPath.fromPath("/rn/CART");
-    SdkHelper.SDK_ALL_MODULES.navigator.navigateWithData(activity, rnRoute, params);
+    SdkHelper.moduleRegistry.navigator.navigateWithData(activity, rnRoute, params);
   }
 
   /**
@@ -82,7 +82,7 @@ public class NavigationUtil {
       return;
     }
     NavigationPath routeUrl = NavigationPath.fromPath(url);
-    SdkHelper.SDK_ALL_MODULES.navigator.navigate(activity, routeUrl);
+    SdkHelper.moduleRegistry.navigator.navigate(activity, routeUrl);
   }
 
   /**
@@ -94,6 +94,6 @@ public class NavigationUtil {
     NavigationPath voucherTermsRoute = NavigationPath.fromPath(
         "rn/VOUCHER_WALLET_TERMS_AND_CONDITIONS?voucherCode=" + voucherCode + "&promotionid=" + promotionId + "&signature="
             + signature);
-    SdkHelper.SDK_ALL_MODULES.navigator.navigate(activity, voucherTermsRoute);
+    SdkHelper.moduleRegistry.navigator.navigate(activity, voucherTermsRoute);
   }
 }

@@ -40,7 +40,7 @@ public final class TrackingEventTask implements Callable<Void> {
         .source("android")
         .timestamp(System.currentTimeMillis())
         .build();
-    SdkHelper.SDK_ALL_MODULES.tracker.logTrackingEvent(event);
+    SdkHelper.moduleRegistry.tracker.logTrackingEvent(event);
     return null;
   }
 

@@ -190,7 +190,7 @@ public class NextClickListener implements View.OnClickListener {
     builder.confirmText = AppTools.getString(R.string.media_sdk_btn_confirm);
     builder.cancelable = true;
     DialogConfig dialogConfig = builder.build();
-    DialogShower dialogShower = SdkHelper.instance.dialogShower;
+    DialogShower dialogShower = SdkHelper.moduleRegistry.dialogShower;
     // The manager's context must be an Activity.
     Activity activity = (Activity) manager.context;
     // Confirm and cancel are handled by this callback, which receives the trim count.

@@ -330,7 +330,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
             dialogBuilder.cancelable = true;
             dialogBuilder.message = AppTools.getString(R.string.media_sdk_toast_file_deleted);
             DialogConfig dialogConfig = dialogBuilder.build();
-            DialogModule dialogModule = SdkHelper.registry.dialogModule;
+            DialogModule dialogModule = SdkHelper.moduleRegistry.dialogModule;
             ((DialogShower) dialogModule).show((Activity) context, dialogConfig, new DialogResultCallback() {
                 @Override
                 public void onResult(Object o) {

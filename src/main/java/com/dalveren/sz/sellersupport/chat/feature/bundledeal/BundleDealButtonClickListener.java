@@ -59,7 +59,7 @@ public final class BundleDealButtonClickListener implements View.OnClickListener
       // rn/BUNDLE_DEAL_PAGE?bundleDealId.i=77.
       NavigationPath path =
           NavigationPath.of("rn/BUNDLE_DEAL_PAGE?bundleDealId.i=" + bundleDealId);
-      SdkHelper.modules.navigator.navigate(context, path);
+      SdkHelper.moduleRegistry.navigator.navigate(context, path);
     }
   }
 }

@@ -48,7 +48,7 @@ public final class FlashSaleButtonClickListener implements View.OnClickListener 
             // The view must be hosted in an Activity context, or this cast throws.
             Activity context = (Activity) flashSaleView.getContext();
             NavigationPath path = NavigationPath.fromUrl(ChatNetworkUtils.getBaseUrl() + userName + "?tab=5");
-            SdkHelper.modules.navigator.navigate(context, path);
+            SdkHelper.moduleRegistry.navigator.navigate(context, path);
         }
     }
 

@@ -49,7 +49,7 @@ public final class ShopCollectionClickListener implements View.OnClickListener {
       Navigator.Builder builder = new Navigator.Builder();
       builder.url = sb.toString();
       Navigator navigator = builder.build();
-      SdkHelper.instance.navigator.open(activity, navigator);
+      SdkHelper.moduleRegistry.navigator.open(activity, navigator);
     }
     long messageId = chatMessage.messageId;
     // Read state comes from the message view, and the activity id comes from the message itself,

@@ -1,0 +1,5 @@
+package com.dalveren.sdk.event;
+
+public interface EventObserver {
+    void onEvent(Event event);
+}

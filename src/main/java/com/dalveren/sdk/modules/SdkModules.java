@@ -1,0 +1,83 @@
+package com.dalveren.sdk.modules;
+
+import com.dalveren.sdk.modules.app.application.AppApplicationModule;
+import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggle;
+import com.dalveren.sdk.modules.app.tracker.ShopeeTrackerModule;
+import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
+
+/**
+ * The app's modules that the SDK parts call, set once by the app in SdkHelper.moduleRegistry.
+ * Modules that only the app itself reads are held untyped.
+ */
+public final class SdkModules {
+    public final AppApplicationModule applicationModule;
+    public final UserInfoProvider userInfoModule;
+    public final ShopeeTrackerModule trackerModule;
+    public final FeatureToggle featureToggle;
+    public final Object lifecycleModule;
+    public final Object placeholderModule;
+    public final Object dialogModule;
+    public final Object navigator;
+    public final Object configModule;
+    public final Object sharingModule;
+    public final Object firebaseModule;
+    public final Object reactTabFactory;
+    public final Object priceFormatter;
+    public final Object instagramClient;
+    public final Object serviceModule;
+    public final Object featureModule;
+    public final Object socialAccountModule;
+    public final Object utilityModule;
+    public final Object zenbedexModule;
+    public final Object extensionModule;
+
+    public SdkModules(Builder builder, Object unused) {
+        this.applicationModule = builder.applicationModule;
+        this.userInfoModule = builder.userInfoModule;
+        this.trackerModule = builder.trackerModule;
+        this.featureToggle = builder.featureToggle;
+        this.lifecycleModule = builder.lifecycleModule;
+        this.placeholderModule = builder.placeholderModule;
+        this.dialogModule = builder.dialogModule;
+        this.navigator = builder.navigator;
+        this.configModule = builder.configModule;
+        this.sharingModule = builder.sharingModule;
+        this.firebaseModule = builder.firebaseModule;
+        this.reactTabFactory = builder.reactTabFactory;
+        this.priceFormatter = builder.priceFormatter;
+        this.instagramClient = builder.instagramClient;
+        this.serviceModule = builder.serviceModule;
+        this.featureModule = builder.featureModule;
+        this.socialAccountModule = builder.socialAccountModule;
+        this.utilityModule = builder.utilityModule;
+        this.zenbedexModule = builder.zenbedexModule;
+        this.extensionModule = builder.extensionModule;
+    }
+
+    public static final class Builder {
+        public AppApplicationModule applicationModule;
+        public UserInfoProvider userInfoModule;
+        public ShopeeTrackerModule trackerModule;
+        public FeatureToggle featureToggle;
+        public Object lifecycleModule;
+        public Object placeholderModule;
+        public Object dialogModule;
+        public Object navigator;
+        public Object configModule;
+        public Object sharingModule;
+        public Object firebaseModule;
+        public Object reactTabFactory;
+        public Object priceFormatter;
+        public Object instagramClient;
+        public Object serviceModule;
+        public Object featureModule;
+        public Object socialAccountModule;
+        public Object utilityModule;
+        public Object zenbedexModule;
+        public Object extensionModule;
+
+        public SdkModules build() {
+            return new SdkModules(this, null);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalveren.sdk.modules.app.application;
+
+public interface AppApplicationModule {
+    AppConfig getAppConfig();
+}

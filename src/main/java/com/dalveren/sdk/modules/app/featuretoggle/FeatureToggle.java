@@ -1,0 +1,5 @@
+package com.dalveren.sdk.modules.app.featuretoggle;
+
+public interface FeatureToggle {
+    boolean isFeatureOn(String featureName);
+}
