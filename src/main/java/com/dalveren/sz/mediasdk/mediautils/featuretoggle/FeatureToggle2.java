@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
+import com.dalveren.sz.mediasdk.config.SSZMediaAlbumConfig;
 import com.dalveren.sz.mediasdk.mediautils.bean.AudioConfig;
 import com.dalveren.sz.mediasdk.mediautils.bean.AudioInfo;
 import com.dalveren.sz.mediasdk.mediautils.bean.media.MediaExtractorWrapper;
@@ -488,6 +489,11 @@ public class FeatureToggle2 {
 
     public static String formatAlbumTitle(String name, int maxLength) {
         return truncateText(name, maxLength);
+    }
+
+    /** A folder's name as the album title shows it, cut like the other titles. */
+    public static String formatFolderTitle(String name, SSZMediaAlbumConfig albumConfig) {
+        return truncateText(name, 10);
     }
 
     public static String getFolderDisplayName(String name, Context context) {

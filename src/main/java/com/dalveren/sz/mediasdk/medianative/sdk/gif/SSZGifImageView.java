@@ -5,6 +5,10 @@ import android.util.AttributeSet;
 
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifDrawableBuilder;
+import pl.droidsonroids.gif.GifImageView;
+
 import java.io.IOException;
 
 public class SSZGifImageView extends GifImageView {
@@ -65,7 +69,7 @@ public class SSZGifImageView extends GifImageView {
         }
         mFilePath = gifPath;
         try {
-            gifDrawable = new GifDrawable(new GifInfoHandle(gifPath), gifDrawable, null, true);
+            gifDrawable = new GifDrawableBuilder().from(gifPath).with(gifDrawable).renderingTriggeredOnDraw(true).build();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.data.SSZTrimmerEntity;
 import com.dalveren.sz.mediasdk.event.ClearEvent;
 import com.dalveren.sz.mediasdk.event.SelectStickerEvent;
-import com.dalveren.sz.mediasdk.medianative.sdk.gif.GifDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.FileDeleter;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.MediaViewUtils;

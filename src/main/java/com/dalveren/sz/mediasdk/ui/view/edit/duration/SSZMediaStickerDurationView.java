@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.dalveren.es.R;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.MediaViewUtils;
-import com.dalveren.sz.mediasdk.medianative.sdk.gif.GifDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 import com.dalveren.sz.mediasdk.sticker.StickerType;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 import com.dalveren.sz.mediasdk.sticker.framwork.plugin.imageplugin.ImageStickerVm;

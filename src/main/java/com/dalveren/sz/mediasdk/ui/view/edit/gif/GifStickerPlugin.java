@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.dalveren.es.R;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
-import com.dalveren.sz.mediasdk.medianative.sdk.gif.GifDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheManager;
 import com.dalveren.sz.mediasdk.sticker.framwork.BaseStickerComponent;
 import com.dalveren.sz.mediasdk.sticker.framwork.StickerContext;

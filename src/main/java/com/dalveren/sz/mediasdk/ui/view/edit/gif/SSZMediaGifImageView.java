@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import com.dalveren.sz.mediasdk.medianative.sdk.gif.GifDrawable;
-import com.dalveren.sz.mediasdk.medianative.sdk.gif.GifImageView;
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
 
 import java.io.IOException;
 
