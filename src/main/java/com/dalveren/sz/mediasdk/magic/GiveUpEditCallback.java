@@ -46,9 +46,9 @@ public class GiveUpEditCallback extends ResultCallback {
               "magic_select_page", prePage, sourceId);
       // The V1 and V2 checks are independent, so both events may be sent.
       if (SSZTrackTypeUtils.isSupportV1(trackReporter.trackType)) {
-        MediaEventTracker eventTracker = TrackEventSender.eventTracker;
+        MediaEventTracker eventTracker = TrackEventSender.tracker;
         com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-        eventTracker.addCommonParams(params, sourceId);
+        eventTracker.addBusinessParams(params, sourceId);
         com.android.tools.r8.a.N(displayIndex, params, "index_number", "process_config", "save_local");
         SSZMediaTrackEventEntity entity = com.android.tools.r8.a.u1(params.asMap(), "process_media", magicJson,
                 "media_edit_magic", "give_up_edit_popup");

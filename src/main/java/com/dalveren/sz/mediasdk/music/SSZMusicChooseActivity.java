@@ -167,7 +167,7 @@ public class SSZMusicChooseActivity extends BaseActivity implements ViewPager.On
         if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
             MediaEventTracker eventTracker = TrackEventSender.tracker;
             JsonObject params = new JsonObject();
-            eventTracker.addCommonParams(params, jobId);
+            eventTracker.addBusinessParams(params, jobId);
             params.addProperty("from_source", fromSource);
             params.addProperty("index_number", indexNumber);
             JsonObject viewCommon = new JsonObject();
@@ -177,7 +177,7 @@ public class SSZMusicChooseActivity extends BaseActivity implements ViewPager.On
             SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
             entity.setPage_type("media_music_library");
             entity.setOperation("view");
-            TrackEventSender.sendEvent(params, entity);
+            TrackEventSender.send(params, entity);
         }
         if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
             enterPageTrack.invoke();

@@ -56,7 +56,7 @@ public class UnselectMusicClickListener implements View.OnClickListener {
         if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
             SSZMediaTracker mediaTracker = TrackEventDispatcher.mediaTracker;
             JsonObject params = new JsonObject();
-            mediaTracker.addCommonParams(params, jobId);
+            mediaTracker.addBusinessParams(params, jobId);
             params.addProperty("music_id", musicId);
             params.addProperty("music_name", musicTitle);
             params.addProperty("music_duration", duration);

@@ -64,6 +64,6 @@ public class IconFoldButtonClickEvent implements MediaTrackReporter.TrackTask {
                 (String) map.get("tracker_version"), "video", "click");
         // The target type must be set on the entity before it is passed to report.
         entity.setTarget_type("icon_fold_button_click");
-        TrackEventSender.report(event, entity);
+        TrackEventSender.send(event, entity);
     }
 }

@@ -67,6 +67,6 @@ public class IconFoldButtonImpressionEvent implements MediaTrackReporter.TrackTa
         // the event itself.
         viewedObjects.add(event);
         body.add("viewed_objects", viewedObjects);
-        TrackEventSender.report(body, entity);
+        TrackEventSender.send(body, entity);
     }
 }

@@ -26,12 +26,12 @@ public class MediaCreateViewTracker implements MediaTrackReporter.TrackTask {
 
     @Override
     public void invoke() {
-        MediaEventTracker tracker = TrackEventSender.mediaEventTracker;
+        MediaEventTracker tracker = TrackEventSender.tracker;
         // Throws NullPointerException if the static tracker is unset, before the event is built.
         Objects.requireNonNull(tracker);
         JsonObject event = new JsonObject();
         // Common fields go in first, so a same-named key added below replaces the common value.
-        tracker.addCommonFields(event, businessId);
+        tracker.addBusinessParams(event, businessId);
         // mediaType and libraryType are ints and go out as JSON numbers.
         event.addProperty("media_type", mediaType);
         event.addProperty("mode", mode);
@@ -40,6 +40,6 @@ public class MediaCreateViewTracker implements MediaTrackReporter.TrackTask {
         com.android.tools.r8.a.P0(!isBack, viewCommon, "is_back", isBack, "is_initial");
         event.add("view_common", viewCommon);
         // Sent through the reporter directly under the event name media_create_view.
-        MediaEventTracker.sendEvent(tracker.reporter, "media_create_view", event);
+        MediaEventTracker.trackEventAsync(tracker.context, "media_create_view", event);
     }
 }

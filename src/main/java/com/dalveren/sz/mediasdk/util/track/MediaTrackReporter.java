@@ -71,7 +71,7 @@ public class MediaTrackReporter {
                 // events and action_video for play and info events. The entity travels beside the
                 // JSON, not inside it.
                 entity.setOperation("view");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -80,11 +80,11 @@ public class MediaTrackReporter {
         // libraryType, fromSource and templateId are sent only here, never in the new event.
         if (SSZTrackTypeUtils.isSupportV1(trackType)) {
             // old track
-            MediaEventTracker eventTracker = TrackEventSender.mediaEventTracker;
+            MediaEventTracker eventTracker = TrackEventSender.tracker;
             JsonObject event = new JsonObject();
             // JsonObject.addProperty replaces an existing member of the same name, so the fields
             // added after appendCommonParams take precedence over any common field with that name.
-            eventTracker.appendCommonParams(event, creationId);
+            eventTracker.addBusinessParams(event, creationId);
             event.addProperty("library_type", libraryType);
             event.addProperty("from_source", fromSource);
             event.addProperty("template_id", templateId);
@@ -95,7 +95,7 @@ public class MediaTrackReporter {
             // The old event is sent through MediaEventTracker.reportEvent under the name
             // media_library_view, not through TrackEventSender. When both track types are
             // supported, it goes out before the new event.
-            MediaEventTracker.reportEvent(eventTracker.eventReporter, "media_library_view", event);
+            MediaEventTracker.trackEventAsync(eventTracker.context, "media_library_view", event);
         }
 
         if (SSZTrackTypeUtils.isSupportV2(trackType)) {
@@ -144,7 +144,7 @@ public class MediaTrackReporter {
                 // Playing, play time, play complete, cut success and cut abandon all use
                 // action_video, while use and cut-button use click.
                 entity.setOperation("action_video");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -201,7 +201,7 @@ public class MediaTrackReporter {
                 event.addProperty("tracker_version", (String) map.get("tracker_version"));
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
                 entity.setOperation("action_video");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -251,7 +251,7 @@ public class MediaTrackReporter {
                 event.addProperty("tracker_version", (String) map.get("tracker_version"));
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
                 entity.setOperation("action_video");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -301,7 +301,7 @@ public class MediaTrackReporter {
                 event.addProperty("tracker_version", (String) map.get("tracker_version"));
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
                 entity.setOperation("click");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -357,7 +357,7 @@ public class MediaTrackReporter {
                 // target_type repeats the event name here, unlike the other new-track events,
                 // which leave it unset.
                 entity.setTarget_type("select_your_cover_button_click");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -404,7 +404,7 @@ public class MediaTrackReporter {
                 // this back button and the trimmer next button.
                 entity.setPage_type("video_library_page");
                 entity.setOperation("click");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -444,7 +444,7 @@ public class MediaTrackReporter {
                 event.addProperty("tracker_version", (String) map.get("tracker_version"));
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
                 entity.setOperation("click");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -486,7 +486,7 @@ public class MediaTrackReporter {
                 // The failed-download event uses the same click operation and the same fields as
                 // the successful one. Only event_name tells them apart.
                 entity.setOperation("click");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -537,7 +537,7 @@ public class MediaTrackReporter {
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
                 entity.setPage_type("trimmer_edit_page");
                 entity.setOperation("click");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -562,9 +562,9 @@ public class MediaTrackReporter {
                 // instead of index_number. Every other value, including 0 and negatives, takes the
                 // else branch with the media_edit_with_trim page.
                 if (mediaMode == 2) {
-                    MediaEventTracker eventTracker = TrackEventSender.mediaEventTracker;
+                    MediaEventTracker eventTracker = TrackEventSender.tracker;
                     JsonObject event = new JsonObject();
-                    eventTracker.appendCommonParams(event, creationId);
+                    eventTracker.addBusinessParams(event, creationId);
                     event.addProperty("video_duration", videoDuration);
                     // job_id carries creationId, so this branch sends the creation id both in the
                     // common params and under job_id.
@@ -575,11 +575,11 @@ public class MediaTrackReporter {
                     entity.setPage_section("give_up_edit_popup");
                     entity.setOperation("click");
                     entity.setTarget_type("confirm");
-                    TrackEventSender.sendEvent(event, entity);
+                    TrackEventSender.send(event, entity);
                 } else {
-                    MediaEventTracker eventTracker = TrackEventSender.mediaEventTracker;
+                    MediaEventTracker eventTracker = TrackEventSender.tracker;
                     JsonObject event = new JsonObject();
-                    eventTracker.appendCommonParams(event, creationId);
+                    eventTracker.addBusinessParams(event, creationId);
                     event.addProperty("index_number", indexNumber);
                     event.addProperty("video_duration", videoDuration);
                     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -587,7 +587,7 @@ public class MediaTrackReporter {
                     entity.setOperation("click");
                     entity.setPage_section("give_up_edit_popup");
                     entity.setTarget_type("confirm");
-                    TrackEventSender.sendEvent(event, entity);
+                    TrackEventSender.send(event, entity);
                 }
             }
         };
@@ -618,7 +618,7 @@ public class MediaTrackReporter {
                 event.addProperty("tracker_version", (String) map.get("tracker_version"));
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
                 entity.setOperation("action_video");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -635,9 +635,9 @@ public class MediaTrackReporter {
         TrackTask cutMusicConfirm = new TrackTask() {
             @Override
             public void invoke() {
-                MediaEventTracker eventTracker = TrackEventSender.mediaEventTracker;
+                MediaEventTracker eventTracker = TrackEventSender.tracker;
                 JsonObject event = new JsonObject();
-                eventTracker.appendCommonParams(event, creationId);
+                eventTracker.addBusinessParams(event, creationId);
                 event.addProperty("job_id", creationId);
                 event.addProperty("index_number", indexNumber);
                 // TextUtils.isEmpty is true for both null and "", so the old track omits music_id,
@@ -661,7 +661,7 @@ public class MediaTrackReporter {
                 entity.setPage_section("trim_music_tab");
                 entity.setOperation("click");
                 entity.setTarget_type("confirm");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -709,7 +709,7 @@ public class MediaTrackReporter {
                 event.addProperty("tracker_version", (String) map.get("tracker_version"));
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
                 entity.setOperation("action_video");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -725,9 +725,9 @@ public class MediaTrackReporter {
         TrackTask cutMusicCancel = new TrackTask() {
             @Override
             public void invoke() {
-                MediaEventTracker eventTracker = TrackEventSender.mediaEventTracker;
+                MediaEventTracker eventTracker = TrackEventSender.tracker;
                 JsonObject event = new JsonObject();
-                eventTracker.appendCommonParams(event, creationId);
+                eventTracker.addBusinessParams(event, creationId);
                 event.addProperty("job_id", creationId);
                 event.addProperty("index_number", indexNumber);
                 // Same rule as the cut-success report: null or empty music fields are left out of
@@ -750,7 +750,7 @@ public class MediaTrackReporter {
                 // cancel here versus confirm in the cut-success report is the only entity
                 // difference between the two old events.
                 entity.setTarget_type("cancel");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -792,7 +792,7 @@ public class MediaTrackReporter {
                 event.addProperty("tracker_version", (String) map.get("tracker_version"));
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
                 entity.setOperation("action_video");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -838,7 +838,7 @@ public class MediaTrackReporter {
                 event.addProperty("tracker_version", (String) map.get("tracker_version"));
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
                 entity.setOperation("click");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -894,7 +894,7 @@ public class MediaTrackReporter {
                 event.addProperty("tracker_version", (String) map.get("tracker_version"));
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
                 entity.setOperation("action_video");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -921,9 +921,9 @@ public class MediaTrackReporter {
                 // that value.
                 switch (optionResult) {
                     case "cancel": {
-                        MediaEventTracker eventTracker = TrackEventSender.mediaEventTracker;
+                        MediaEventTracker eventTracker = TrackEventSender.tracker;
                         JsonObject event = new JsonObject();
-                        eventTracker.appendCommonParams(event, creationId);
+                        eventTracker.addBusinessParams(event, creationId);
                         event.addProperty("capture_mode", captureMode);
                         event.addProperty("num_segments", numSegments);
                         SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -931,13 +931,13 @@ public class MediaTrackReporter {
                         entity.setPage_section("capturing_media_start_over_popup");
                         entity.setOperation("click");
                         entity.setTarget_type("cancel");
-                        TrackEventSender.sendEvent(event, entity);
+                        TrackEventSender.send(event, entity);
                         break;
                     }
                     case "discard": {
-                        MediaEventTracker eventTracker = TrackEventSender.mediaEventTracker;
+                        MediaEventTracker eventTracker = TrackEventSender.tracker;
                         JsonObject event = new JsonObject();
-                        eventTracker.appendCommonParams(event, creationId);
+                        eventTracker.addBusinessParams(event, creationId);
                         event.addProperty("capture_mode", captureMode);
                         // Only the discard branch checks num_segments through isValidNumber. The
                         // cancel and start_over branches add it unconditionally.
@@ -949,13 +949,13 @@ public class MediaTrackReporter {
                         entity.setPage_section("capturing_media_start_over_popup");
                         entity.setOperation("click");
                         entity.setTarget_type("discard");
-                        TrackEventSender.sendEvent(event, entity);
+                        TrackEventSender.send(event, entity);
                         break;
                     }
                     case "start_over": {
-                        MediaEventTracker eventTracker = TrackEventSender.mediaEventTracker;
+                        MediaEventTracker eventTracker = TrackEventSender.tracker;
                         JsonObject event = new JsonObject();
-                        eventTracker.appendCommonParams(event, creationId);
+                        eventTracker.addBusinessParams(event, creationId);
                         event.addProperty("capture_mode", captureMode);
                         event.addProperty("num_segments", numSegments);
                         SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -963,7 +963,7 @@ public class MediaTrackReporter {
                         entity.setPage_section("capturing_media_start_over_popup");
                         entity.setOperation("click");
                         entity.setTarget_type("start_over");
-                        TrackEventSender.sendEvent(event, entity);
+                        TrackEventSender.send(event, entity);
                         break;
                     }
                     default:
@@ -1002,7 +1002,7 @@ public class MediaTrackReporter {
                 event.addProperty("tracker_version", (String) map.get("tracker_version"));
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
                 entity.setOperation("action_video");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -1056,7 +1056,7 @@ public class MediaTrackReporter {
                 event.addProperty("tracker_version", (String) map.get("tracker_version"));
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
                 entity.setOperation("action_video");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -1120,7 +1120,7 @@ public class MediaTrackReporter {
                 event.addProperty("tracker_version", (String) map.get("tracker_version"));
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
                 entity.setOperation("action_video");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -1167,7 +1167,7 @@ public class MediaTrackReporter {
                 event.addProperty("tracker_version", (String) map.get("tracker_version"));
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
                 entity.setOperation("action_video");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -1221,7 +1221,7 @@ public class MediaTrackReporter {
                 event.addProperty("tracker_version", (String) map.get("tracker_version"));
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
                 entity.setOperation("action_video");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 
@@ -1271,7 +1271,7 @@ public class MediaTrackReporter {
                 event.addProperty("tracker_version", (String) map.get("tracker_version"));
                 SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
                 entity.setOperation("action_video");
-                TrackEventSender.sendEvent(event, entity);
+                TrackEventSender.send(event, entity);
             }
         };
 

@@ -24,13 +24,13 @@ public class MusicClickTracker implements MediaTrackReporter.TrackTask {
 
     @Override
     public void invoke() {
-        MediaEventTracker tracker = TrackEventSender.mediaEventTracker;
+        MediaEventTracker tracker = TrackEventSender.tracker;
         // Throws NullPointerException if the static tracker is unset.
         Objects.requireNonNull(tracker);
         JsonObject event = new JsonObject();
         // jobId fills the slot that MediaCreateViewTracker fills with businessId, and it is also
         // written as job_id.
-        tracker.addCommonFields(event, jobId);
+        tracker.addBusinessParams(event, jobId);
         event.addProperty("job_id", jobId);
         // index_number goes out as a JSON number.
         event.addProperty("index_number", indexNumber);
@@ -39,6 +39,6 @@ public class MusicClickTracker implements MediaTrackReporter.TrackTask {
         entity.setPage_section("music_tab");
         entity.setOperation("click");
         entity.setTarget_type("all_music");
-        TrackEventSender.report(event, entity);
+        TrackEventSender.send(event, entity);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 /**
  * Reports a hot_tab impression in media_music_library through the static
- * TrackEventSender.mediaEventTracker, not through hub.
+ * TrackEventSender.tracker, not through hub.
  */
 public class MusicImpressionTracker implements MediaTrackReporter.TrackTask {
 
@@ -29,7 +29,7 @@ public class MusicImpressionTracker implements MediaTrackReporter.TrackTask {
 
     @Override
     public void invoke() {
-        MediaEventTracker tracker = TrackEventSender.mediaEventTracker;
+        MediaEventTracker tracker = TrackEventSender.tracker;
         // Throws NullPointerException if the static tracker is not set yet, before any JSON is
         // built.
         Objects.requireNonNull(tracker);

@@ -44,7 +44,7 @@ public class MusicToolEvent implements MediaTrackReporter.TrackTask {
         JsonObject event = new JsonObject();
         // Common params go in first, so a later addProperty with the same key replaces the common
         // value.
-        tracker.addCommonParams(event, creationId);
+        tracker.addBusinessParams(event, creationId);
         event.addProperty("mode", mode);
         event.addProperty("capture_mode", captureMode);
         // This flag is sent as a JSON boolean, not as the 0/1 integer that has_icon_pop uses.
@@ -55,6 +55,6 @@ public class MusicToolEvent implements MediaTrackReporter.TrackTask {
                 "click");
         // The target type must be set before the entity is passed to report.
         entity.setTarget_type("music_tool");
-        TrackEventSender.report(event, entity);
+        TrackEventSender.send(event, entity);
     }
 }

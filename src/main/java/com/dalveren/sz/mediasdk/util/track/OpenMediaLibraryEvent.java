@@ -28,7 +28,7 @@ public class OpenMediaLibraryEvent implements MediaTrackReporter.TrackTask {
         // NullPointerException.
         MediaEventTracker tracker = TrackEventSender.tracker;
         JsonObject event = new JsonObject();
-        tracker.addCommonParams(event, creationId);
+        tracker.addBusinessParams(event, creationId);
         // mode and capture_mode are added after the common params, so either one replaces a common
         // value with the same key.
         event.addProperty("mode", mode);
@@ -37,6 +37,6 @@ public class OpenMediaLibraryEvent implements MediaTrackReporter.TrackTask {
         entity.setPage_type("media_create");
         entity.setOperation("click");
         entity.setTarget_type("open_media_library");
-        TrackEventSender.report(event, entity);
+        TrackEventSender.send(event, entity);
     }
 }

@@ -56,6 +56,6 @@ public class TextStyleImpressionTask implements MediaTrackReporter.TrackTask {
         // own.
         viewedObjects.add(event);
         payload.add("viewed_objects", viewedObjects);
-        TrackEventUploader.upload(payload, entity);
+        TrackEventSender.send(payload, entity);
     }
 }

@@ -49,6 +49,6 @@ public class TimerToPauseClickEvent implements MediaTrackReporter.TrackTask {
         entity.setTarget_type("timer_to_pause_button_click");
         // The event object itself is the body here, unlike the impression event, which nests it
         // under viewed_objects.
-        TrackEventSender.report(event, entity);
+        TrackEventSender.send(event, entity);
     }
 }

@@ -42,6 +42,6 @@ public class TimerTrackEvent implements MediaTrackReporter.TrackTask {
         entity.setPage_type("media_create");
         entity.setOperation("click");
         entity.setTarget_type("timer");
-        TrackEventSender.report(body, entity);
+        TrackEventSender.send(body, entity);
     }
 }

@@ -56,7 +56,7 @@ public class TrimmerEditPageViewEvent implements MediaTrackReporter.TrackTask {
             com.android.tools.r8.a.i0((Integer) map.get("fromSource"), meta, "fromSource");
         }
         event.add("meta", meta);
-        TrackEventSender.report(event, com.android.tools.r8.a.s1(event, "tracker_version",
+        TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version",
                 (String) map.get("tracker_version"), "trimmer_edit_page", "view"));
     }
 }

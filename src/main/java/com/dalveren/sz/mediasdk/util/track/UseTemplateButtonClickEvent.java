@@ -66,7 +66,7 @@ public class UseTemplateButtonClickEvent implements MediaTrackReporter.TrackTask
         event.add("meta", meta);
         // This report goes through TrackEventSender directly rather than through the shared click
         // path.
-        TrackEventSender.report(event, com.android.tools.r8.a.s1(event, "tracker_version",
+        TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version",
                 (String) map.get("tracker_version"), "video_create_page", "click"));
     }
 }

@@ -68,6 +68,6 @@ public class VideoCreatePageViewEvent implements MediaTrackReporter.TrackTask {
                 (String) map.get("tracker_version"), "video_create_page", "view");
         // The target type must be set on the entity before it is reported.
         entity.setTarget_type("video_create_page_view");
-        TrackEventSender.report(event, entity);
+        TrackEventSender.send(event, entity);
     }
 }

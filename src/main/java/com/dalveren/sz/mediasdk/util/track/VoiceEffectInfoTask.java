@@ -51,6 +51,6 @@ public class VoiceEffectInfoTask implements MediaTrackReporter.TrackTask {
                 (String) map.get("tracker_version"), "current_page", "action_video");
         // The target type repeats the event name, so keep them equal if either changes.
         entity.setTarget_type("voice_effect_info");
-        TrackEventUploader.upload(event, entity);
+        TrackEventSender.send(event, entity);
     }
 }

@@ -62,7 +62,7 @@ public class FlashToolItemView extends BaseToolItemView {
         super.initViews();
         setTitle(AppTools.getString(R.string.media_sdk_btn_flashligh));
         setIcon(R.drawable.media_sdk_ic_flash);
-        MediaEventTracker tracker = TrackEventSender.eventTracker;
+        MediaEventTracker tracker = TrackEventSender.tracker;
     }
 
     /**
