@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.tools.r8.R8Helper;
 import com.dalveren.es.R;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
@@ -192,10 +192,10 @@ public class MusicListAdapter extends BaseListAdapter<MusicInfo> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both view types inflate the same layout and differ only in which holder wraps it.
         if (0 == viewType) {
-            View view = R8Helper.inflate(parent, R.layout.media_sdk_item_music_panel, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.media_sdk_item_music_panel, parent, false);
             return new AllMusicViewHolder(view);
         } else if (1 == viewType) {
-            View view = R8Helper.inflate(parent, R.layout.media_sdk_item_music_panel, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.media_sdk_item_music_panel, parent, false);
             return new MusicViewHolder(view);
         } else {
             return null;

@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.bgm.panel;
 
 import android.widget.SeekBar;
 
-import com.android.tools.r8.R8Helper;
+import com.dalveren.sz.mediasdk.event.ResetEvent;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.ui.view.edit.EditPlaybackController;
 import com.dalveren.sz.mediasdk.ui.view.edit.EditViewContext;
@@ -45,7 +45,7 @@ public class MusicVolumeSeekListener implements SeekBar.OnSeekBarChangeListener 
                         if (fromUser) {
                             editView.mediaParams.setMusicVolume(volumeRate);
                             editView.mediaParams.setMusicVolumeChanged(true);
-                            R8Helper.postEditEvent(EventBus.getDefault());
+                            EventBus.getDefault().post(new ResetEvent());
                         }
                         // The selected music's volume and the player follow every change, whether
                         // or not the user made it. Nothing happens here when no music is set.

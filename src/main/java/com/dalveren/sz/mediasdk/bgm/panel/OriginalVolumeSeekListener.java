@@ -2,7 +2,8 @@ package com.dalveren.sz.mediasdk.bgm.panel;
 
 import android.widget.SeekBar;
 
-import com.android.tools.r8.R8Helper;
+import com.dalveren.sz.mediasdk.event.ResetEvent;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.ui.view.edit.EditViewContext;
 import com.dalveren.sz.mediasdk.ui.view.edit.music.EditMusicView;
 
@@ -35,7 +36,7 @@ public class OriginalVolumeSeekListener implements SeekBar.OnSeekBarChangeListen
                     MusicPanelView.MusicPanelCallback musicPanelCallback = panelCallbackImpl.panelRef.get().musicPanelCallback;
                     if (musicPanelCallback != null) {
                         EditMusicView.MusicPanelCallbackImpl callbackImpl = (EditMusicView.MusicPanelCallbackImpl) musicPanelCallback;
-                        R8Helper.logValue("change originalVolume rate = ", volumeRate, "MusicPanelCallbackImpl");
+                        FeatureToggle2.log("MusicPanelCallbackImpl", "change originalVolume rate = " + volumeRate);
                         if (callbackImpl.viewRef.get() != null) {
                             EditViewContext editView = (EditMusicView) callbackImpl.viewRef.get();
                             if (editView != null) {
@@ -50,7 +51,7 @@ public class OriginalVolumeSeekListener implements SeekBar.OnSeekBarChangeListen
                                 // as from setOriginalVolume, update the params without posting
                                 // one.
                                 if (fromUser) {
-                                    R8Helper.postEditEvent(EventBus.getDefault());
+                                    EventBus.getDefault().post(new ResetEvent());
                                 }
                             }
                         }

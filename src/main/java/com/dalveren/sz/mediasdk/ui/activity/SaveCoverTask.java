@@ -54,7 +54,7 @@ public class SaveCoverTask implements Callable {
     if (entity.getTrimmerEntity() != null
         && entity.getTrimmerEntity().getTrimVideoParams() != null) {
       timestampMs = entity.getTrimmerEntity().getTrimVideoParams().getChooseLeftTime();
-      startMs = com.android.tools.r8.a.f0(entity);
+      startMs = entity.getTrimmerEntity().getTrimVideoParams().getChooseRightTime();
     }
 
     Pair result =

@@ -13,6 +13,9 @@ public final class HumanHeadToastTask implements Runnable {
         this.fragment = fragment;
     }
 
+    /**
+     * Shows the template human head toast only and leaves any dialog as it is.
+     */
     @Override
     public final void run() {
         ToastUtils.showToast(this.fragment.getContext(), R.string.media_sdk_toast_template_humanhead);

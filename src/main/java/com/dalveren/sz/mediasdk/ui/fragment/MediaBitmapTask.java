@@ -39,7 +39,7 @@ public final class MediaBitmapTask implements Runnable {
 
             if (humanBodyDetected) {
                 // This call is made on the worker thread, not posted to the main thread.
-                com.android.tools.r8.a.h0(fragment, position, media);
+                fragment.handleImageSelection(position, media, true);
             } else {
                 fragment.runOnMainThread(new HumanBodyToastTask(fragment));
             }

@@ -260,7 +260,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
                             // (false, true). The first flag here follows whether BGM is present.
                             handleMediaSelection(position, localMedia, true, true);
                         } else {
-                            com.android.tools.r8.a.h0(MediaTemplatePickFragment.this, position, localMedia);
+                            MediaTemplatePickFragment.this.handleImageSelection(position, localMedia, true);
                         }
                     } else if (containsMorphSeg) {
                         checkMorphResource(position, localMedia, false, false);
@@ -271,16 +271,16 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
                         if (localMedia.isImage()) {
                             handleMediaSelection(position, localMedia, false, true);
                         } else {
-                            com.android.tools.r8.a.h0(MediaTemplatePickFragment.this, position, localMedia);
+                            MediaTemplatePickFragment.this.handleImageSelection(position, localMedia, true);
                         }
                     } else if (containsBGM) {
                         if (localMedia.isImage()) {
                             handleImageSelection(position, localMedia, true);
                         } else {
-                            com.android.tools.r8.a.h0(MediaTemplatePickFragment.this, position, localMedia);
+                            MediaTemplatePickFragment.this.handleImageSelection(position, localMedia, true);
                         }
                     } else {
-                        com.android.tools.r8.a.h0(MediaTemplatePickFragment.this, position, localMedia);
+                        MediaTemplatePickFragment.this.handleImageSelection(position, localMedia, true);
                     }
                 }
             }
@@ -514,7 +514,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
                 if (bitmap != null) {
                     boolean isHasFace = HeadMaskRenderer.detect(bitmap);
                     if (isHasFace) {
-                        com.android.tools.r8.a.h0(this, index, localMedia);
+                        this.handleImageSelection(index, localMedia, true);
                     } else {
                         runOnMainThread(new HeadFailRunnable(this));
                     }
@@ -537,7 +537,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
             if (bitmap != null) {
                 boolean isHasFace = HumanMaskRenderer.detect(bitmap);
                 if (isHasFace) {
-                    com.android.tools.r8.a.h0(this, index, localMedia);
+                    this.handleImageSelection(index, localMedia, true);
                 } else {
                     runOnMainThread(new BodyFailRunnable(this));
                 }

@@ -54,7 +54,7 @@ public final class SaveMediaTask implements Runnable {
             } else if (addToEnd) {
                 fragment.handleImageSelection(index, media, false);
             } else {
-                fragment.runOnUiThread(() -> com.android.tools.r8.a.h0(fragment, index, media));
+                fragment.runOnUiThread(() -> fragment.handleImageSelection(index, media, true));
             }
         } else {
             fragment.runOnUiThread(new ImageCheckFailedTask(fragment));

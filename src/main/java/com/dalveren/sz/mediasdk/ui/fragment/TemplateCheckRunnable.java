@@ -30,9 +30,9 @@ public final class TemplateCheckRunnable implements Runnable {
         // does.
         if (bitmap != null) {
             if (HeadMaskRenderer.detectHead(bitmap)) {
-                com.android.tools.r8.a.h0(mediaTemplatePickFragment, i, localMedia);
+                mediaTemplatePickFragment.handleImageSelection(i, localMedia, true);
             } else {
-                mediaTemplatePickFragment.runOnUiThread(new HumanheadToastTask(mediaTemplatePickFragment));
+                mediaTemplatePickFragment.runOnUiThread(new HumanHeadToastTask(mediaTemplatePickFragment));
             }
         }
         mediaTemplatePickFragment.runOnUiThread(new GalleryRefreshRunnable(mediaTemplatePickFragment));

@@ -963,7 +963,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
      */
     public final long getVideoDuration(MediaEditBottomBarEntity edit, boolean isNormal) {
         if (edit.getTrimmerEntity() != null && edit.getTrimmerEntity().getTrimVideoParams() != null) {
-            return com.android.tools.r8.a.f0(edit) - edit.getTrimmerEntity().getTrimVideoParams().getChooseLeftTime();
+            return edit.getTrimmerEntity().getTrimVideoParams().getChooseRightTime() - edit.getTrimmerEntity().getTrimVideoParams().getChooseLeftTime();
         } else if (edit.getDuration() > edit.getVideoMaxDuration() && !isNormal) {
             return edit.getVideoMaxDuration();
         }

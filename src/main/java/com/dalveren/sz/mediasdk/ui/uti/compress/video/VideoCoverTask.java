@@ -74,7 +74,7 @@ public class VideoCoverTask implements Callable {
         long startChooseTime = 0, endChooseTime = -1;
         if (entity.getTrimmerEntity() != null && entity.getTrimmerEntity().getTrimVideoParams() != null) {
             startChooseTime = entity.getTrimmerEntity().getTrimVideoParams().getChooseLeftTime();
-            endChooseTime = com.android.tools.r8.a.f0(entity);
+            endChooseTime = entity.getTrimmerEntity().getTrimVideoParams().getChooseRightTime();
         }
         FeatureToggle2.logInfo("VideoCoverHelper", "generateVideoCover - call: jobId: "
                 + jobId + " startChooseTime: " + startChooseTime  + " videoPath: " + videoPath);
