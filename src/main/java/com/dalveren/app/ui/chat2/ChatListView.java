@@ -14,19 +14,18 @@ import com.dalveren.es.R;
 
 /**
  * Conversation list view inflated from chat_list_view, with the presenter, adapter, scam header
- * and load-more wired in s.
+ * and load-more wired in onViewChanged.
  */
-public final class ChatListView extends ChatConversationView implements org.androidannotations.api.view.a, org.androidannotations.api.view.b {
+public final class ChatListView extends ChatConversationView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     public boolean inflated_ = false;
-    public final org.androidannotations.api.view.c onViewChangedNotifier_ = new org.androidannotations.api.view.c();
+    public final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public ChatListView(Context context, int listType) {
         super(context, listType);
         // Swap in this view's notifier while registering, then restore the previous one
-        org.androidannotations.api.view.c previousHolder = org.androidannotations.api.view.c.b;
-        org.androidannotations.api.view.c.b = onViewChangedNotifier_;
-        org.androidannotations.api.view.c.b(this);
-        org.androidannotations.api.view.c.b = previousHolder;
+        org.androidannotations.api.view.OnViewChangedNotifier previousHolder = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHolder);
     }
 
     /**
@@ -39,7 +38,7 @@ public final class ChatListView extends ChatConversationView implements org.andr
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -49,17 +48,17 @@ public final class ChatListView extends ChatConversationView implements org.andr
         if (!inflated_) {
             inflated_ = true;
             FrameLayout.inflate(getContext(), R.layout.chat_list_view, this);
-            onViewChangedNotifier_.a(this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void s(org.androidannotations.api.view.a hasViews) {
-        recyclerView = (RecyclerView) hasViews.i(R.id.listView);
-        placeholderView = hasViews.i(R.id.emptyView);
-        dialogHelper = (AskLoginView) hasViews.i(R.id.ask_login_view);
-        emptyTextView = (TextView) hasViews.i(R.id.label);
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.listView);
+        placeholderView = hasViews.internalFindViewById(R.id.emptyView);
+        dialogHelper = (AskLoginView) hasViews.internalFindViewById(R.id.ask_login_view);
+        emptyTextView = (TextView) hasViews.internalFindViewById(R.id.label);
         {
             // The presenter is bound and given this view before attach, so it can reach the views
             // found above.

@@ -25,21 +25,20 @@ import com.dalveren.es.R;
  * Chat list screen with a tab strip, a search bar and a new-chat button, inflated from
  * user_chat_list_layout the first time onFinishInflate runs.
  */
-public final class UserChatListView extends ChatTabContainer implements org.androidannotations.api.view.a, org.androidannotations.api.view.b {
+public final class UserChatListView extends ChatTabContainer implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     public boolean inflated = false;
-    public final org.androidannotations.api.view.c notifier = new org.androidannotations.api.view.c();
+    public final org.androidannotations.api.view.OnViewChangedNotifier notifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public UserChatListView(Context context, com.dalveren.sdk.modules.ui.react.ReactHandler reactHandler, String fromSource) {
         super(context, reactHandler, fromSource);
         // Swap in this view's notifier while registering, then restore the previous one
-        org.androidannotations.api.view.c previousHolder = org.androidannotations.api.view.c.b;
-        org.androidannotations.api.view.c.b = notifier;
-        org.androidannotations.api.view.c.b(this);
-        org.androidannotations.api.view.c.b = previousHolder;
+        org.androidannotations.api.view.OnViewChangedNotifier previousHolder = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(notifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousHolder);
     }
 
     @Override
-    public <T extends View> T i(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return (T) UserChatListView.this.findViewById(viewId);
     }
 
@@ -50,18 +49,18 @@ public final class UserChatListView extends ChatTabContainer implements org.andr
         if (!inflated) {
             inflated = true;
             LinearLayout.inflate(getContext(), R.layout.user_chat_list_layout, this);
-            notifier.a(this);
+            notifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void s(org.androidannotations.api.view.a hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Runs after the layout is inflated, so the views looked up here exist; the null checks
         // cover layouts without a search field or new-chat button.
-        tabView = (MaterialTabView) hasViews.i(R.id.tab_view);
-        newChatFloatButton = (ImageView) hasViews.i(R.id.action_new_chat);
-        View v = hasViews.i(R.id.text_search);
+        tabView = (MaterialTabView) hasViews.internalFindViewById(R.id.tab_view);
+        newChatFloatButton = (ImageView) hasViews.internalFindViewById(R.id.action_new_chat);
+        View v = hasViews.internalFindViewById(R.id.text_search);
         if (v != null) {
             v.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -17,21 +17,20 @@ import java.util.regex.Pattern;
 
 public final class CustomerItemView
   extends FrameLayout
-  implements org.androidannotations.api.view.a, org.androidannotations.api.view.b, BaseCell2
+  implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener, BaseCell2
 {
   public TextView usernameView;
   public TextView nicknameView;
   public AvatarView avatarView;
   public boolean inflated = false;
-  public final org.androidannotations.api.view.c viewNotifier = new org.androidannotations.api.view.c();
+  public final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
   
   public CustomerItemView(Context context)
   {
     super(context);
-    org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
-    org.androidannotations.api.view.c.b = viewNotifier;
-    org.androidannotations.api.view.c.b(this);
-    org.androidannotations.api.view.c.b = previousNotifier;
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   /**
@@ -61,7 +60,7 @@ public final class CustomerItemView
     avatarView.setAvatar(info.getUserId(), info.getPortrait());
   }
   
-  public <T extends View> T i(int id)
+  public <T extends View> T internalFindViewById(int id)
   {
     return findViewById(id);
   }
@@ -76,15 +75,15 @@ public final class CustomerItemView
     {
       inflated = true;
       FrameLayout.inflate(getContext(), R.layout.my_customer_item_layout, this);
-      viewNotifier.a(this);
+      viewNotifier.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
   
-  public void s(org.androidannotations.api.view.a finder)
+  public void onViewChanged(org.androidannotations.api.view.HasViews finder)
   {
-    usernameView = ((TextView)finder.i(R.id.username));
-    nicknameView = ((TextView)finder.i(R.id.nickname));
-    avatarView = ((AvatarView)finder.i(R.id.avatar));
+    usernameView = ((TextView)finder.internalFindViewById(R.id.username));
+    nicknameView = ((TextView)finder.internalFindViewById(R.id.nickname));
+    avatarView = ((AvatarView)finder.internalFindViewById(R.id.avatar));
   }
 }

@@ -18,25 +18,24 @@ import com.dalveren.es.R;
 
 public final class CustomerListView
   extends CustomerListLayout
-  implements org.androidannotations.api.view.a, org.androidannotations.api.view.b
+  implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
   public boolean inflated = false;
-  public final org.androidannotations.api.view.c viewNotifier = new org.androidannotations.api.view.c();
+  public final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
   
   /**
    * Restores the previous static value after wiring, so this notifier is the static one only
-   * during c.b(this).
+   * during registerOnViewChangedListener(this).
    */
   public CustomerListView(Context context)
   {
     super(context);
-    org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
-    org.androidannotations.api.view.c.b = viewNotifier;
-    org.androidannotations.api.view.c.b(this);
-    org.androidannotations.api.view.c.b = previousNotifier;
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
-  public <T extends View> T i(int id)
+  public <T extends View> T internalFindViewById(int id)
   {
     return findViewById(id);
   }
@@ -51,14 +50,14 @@ public final class CustomerListView
     {
       inflated = true;
       RelativeLayout.inflate(getContext(), R.layout.my_customer_layout, this);
-      viewNotifier.a(this);
+      viewNotifier.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
   
-  public void s(org.androidannotations.api.view.a finder)
+  public void onViewChanged(org.androidannotations.api.view.HasViews finder)
   {
-    ListView customerList = (ListView)finder.i(R.id.customer_list);
+    ListView customerList = (ListView)finder.internalFindViewById(R.id.customer_list);
     listView = customerList;
     if (customerList != null) {
       customerList.setOnItemClickListener(new AdapterView.OnItemClickListener()

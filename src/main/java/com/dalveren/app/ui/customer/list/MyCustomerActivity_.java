@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 public final class MyCustomerActivity_
   extends MyCustomerActivityBase
-  implements org.androidannotations.api.view.a
+  implements org.androidannotations.api.view.HasViews
 {
-  public final org.androidannotations.api.view.c viewNotifier = new org.androidannotations.api.view.c();
+  public final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
   
-  public <T extends View> T i(int id)
+  public <T extends View> T internalFindViewById(int id)
   {
     return findViewById(id);
   }
@@ -22,10 +22,9 @@ public final class MyCustomerActivity_
   public void onCreate(Bundle savedInstanceState)
   {
     // Swap in this activity's notifier while the base class creates its views
-    org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
-    org.androidannotations.api.view.c.b = viewNotifier;
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
     super.onCreate(savedInstanceState);
-    org.androidannotations.api.view.c.b = previousNotifier;
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   /**
@@ -35,18 +34,18 @@ public final class MyCustomerActivity_
   public void setContentView(int layoutResId)
   {
     super.setContentView(layoutResId);
-    viewNotifier.a(this);
+    viewNotifier.notifyViewChanged(this);
   }
   
   public void setContentView(View view, ViewGroup.LayoutParams layoutParams)
   {
     super.setContentView(view, layoutParams);
-    viewNotifier.a(this);
+    viewNotifier.notifyViewChanged(this);
   }
   
   public void setContentView(View view)
   {
     super.setContentView(view);
-    viewNotifier.a(this);
+    viewNotifier.notifyViewChanged(this);
   }
 }

@@ -12,26 +12,25 @@ import com.dalveren.design.badgeview.BadgeView;
 import com.dalveren.es.R;
 
 /**
- * Builds its children from bottom_bar_item_wrapper and assigns the view fields in s.
+ * Builds its children from bottom_bar_item_wrapper and assigns the view fields in onViewChanged.
  */
 public final class BottomTabViewImpl extends BottomTabView
-    implements org.androidannotations.api.view.a, org.androidannotations.api.view.b {
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
   public boolean inflated = false;
 
-  public final org.androidannotations.api.view.c viewNotifier = new org.androidannotations.api.view.c();
+  public final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   public BottomTabViewImpl(Context context) {
     super(context);
     // The static notifier is swapped in only around c.b(this) and restored right after.
-    org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
-    org.androidannotations.api.view.c.b = viewNotifier;
-    org.androidannotations.api.view.c.b(this);
-    org.androidannotations.api.view.c.b = previousNotifier;
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public <T extends View> T i(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return findViewById(id);
   }
 
@@ -42,20 +41,20 @@ public final class BottomTabViewImpl extends BottomTabView
       inflated = true;
       FrameLayout.inflate(getContext(), R.layout.bottom_bar_item_wrapper, this);
       // The view fields stay null until s assigns them.
-      viewNotifier.a(this);
+      viewNotifier.notifyViewChanged(this);
     }
 
     super.onFinishInflate();
   }
 
   @Override
-  public void s(org.androidannotations.api.view.a finder) {
+  public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
     // icon and title use ids from com.facebook.R, so the layout must declare those ids.
-    icon = (ImageView) finder.i(com.facebook.R.id.icon);
-    pinnedIcon = (ImageView) finder.i(R.id.pinned_icon);
-    title = (TextView) finder.i(com.facebook.R.id.title);
-    badge = (BadgeView) finder.i(R.id.badge);
-    guideline = (Guideline) finder.i(R.id.guideline);
-    tabAnimationIcon = (ImageView) finder.i(R.id.tab_animation_icon);
+    icon = (ImageView) finder.internalFindViewById(com.facebook.R.id.icon);
+    pinnedIcon = (ImageView) finder.internalFindViewById(R.id.pinned_icon);
+    title = (TextView) finder.internalFindViewById(com.facebook.R.id.title);
+    badge = (BadgeView) finder.internalFindViewById(R.id.badge);
+    guideline = (Guideline) finder.internalFindViewById(R.id.guideline);
+    tabAnimationIcon = (ImageView) finder.internalFindViewById(R.id.tab_animation_icon);
   }
 }

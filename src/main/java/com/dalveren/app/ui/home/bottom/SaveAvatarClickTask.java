@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Stores one avatar click as a DBShopeeVideoAvatar row with the avatar id and a timestamp.
  */
-public class SaveAvatarClickTask extends org.androidannotations.api.a.c {
+public class SaveAvatarClickTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public final VideoBottomTabView owner;
   public final String avatarId;

@@ -74,7 +74,7 @@ public class VideoBottomTabView extends BottomTabView {
       String id = redDotStatus.getAvatarId();
       SaveAvatarClickTask saveAvatarClickTask =
           new SaveAvatarClickTask(this, "save_avatar_click_history", 0L, "", id);
-      org.androidannotations.api.a.e(saveAvatarClickTask);
+      org.androidannotations.api.BackgroundExecutor.execute(saveAvatarClickTask);
       setAvatarVisible(false);
     }
   }

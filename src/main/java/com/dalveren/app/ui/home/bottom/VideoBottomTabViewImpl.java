@@ -16,24 +16,23 @@ import com.dalveren.es.R;
  * avatar views.
  */
 public final class VideoBottomTabViewImpl extends VideoBottomTabView
-    implements org.androidannotations.api.view.a, org.androidannotations.api.view.b {
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
   public boolean inflated = false;
 
-  public final org.androidannotations.api.view.c viewNotifier = new org.androidannotations.api.view.c();
+  public final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   public VideoBottomTabViewImpl(Context context) {
     // super(context) registers the red dot subscriber before this constructor sets up the
     // notifier.
     super(context);
-    org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
-    org.androidannotations.api.view.c.b = viewNotifier;
-    org.androidannotations.api.view.c.b(this);
-    org.androidannotations.api.view.c.b = previousNotifier;
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public <T extends View> T i(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return findViewById(id);
   }
 
@@ -43,24 +42,24 @@ public final class VideoBottomTabViewImpl extends VideoBottomTabView
     if (!inflated) {
       inflated = true;
       FrameLayout.inflate(getContext(), R.layout.bottom_sv_bar_item_wrapper, this);
-      viewNotifier.a(this);
+      viewNotifier.notifyViewChanged(this);
     }
 
     super.onFinishInflate();
   }
 
   @Override
-  public void s(org.androidannotations.api.view.a finder) {
-    icon = (ImageView) finder.i(com.facebook.R.id.icon);
-    pinnedIcon = (ImageView) finder.i(R.id.pinned_icon);
-    title = (TextView) finder.i(com.facebook.R.id.title);
-    badge = (BadgeView) finder.i(R.id.badge);
-    guideline = (Guideline) finder.i(R.id.guideline);
-    tabAnimationIcon = (ImageView) finder.i(R.id.tab_animation_icon);
+  public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
+    icon = (ImageView) finder.internalFindViewById(com.facebook.R.id.icon);
+    pinnedIcon = (ImageView) finder.internalFindViewById(R.id.pinned_icon);
+    title = (TextView) finder.internalFindViewById(com.facebook.R.id.title);
+    badge = (BadgeView) finder.internalFindViewById(R.id.badge);
+    guideline = (Guideline) finder.internalFindViewById(R.id.guideline);
+    tabAnimationIcon = (ImageView) finder.internalFindViewById(R.id.tab_animation_icon);
     // setAvatarVisible and updateRedDot use these avatar views without null checks.
-    oldWrapper = finder.i(R.id.old_wrapper);
-    avatarLayout = finder.i(R.id.layout_avatar);
-    imAvatar = (ImageView) finder.i(R.id.imAvatar);
-    badgeAvatar = (BadgeView) finder.i(R.id.badgeAvatar);
+    oldWrapper = finder.internalFindViewById(R.id.old_wrapper);
+    avatarLayout = finder.internalFindViewById(R.id.layout_avatar);
+    imAvatar = (ImageView) finder.internalFindViewById(R.id.imAvatar);
+    badgeAvatar = (BadgeView) finder.internalFindViewById(R.id.badgeAvatar);
   }
 }
