@@ -2,6 +2,9 @@ package com.dalveren.materialdialogs;
 
 import android.content.Context;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.io.File;
 
 public class Utils {
@@ -16,5 +19,12 @@ public class Utils {
             return file;
         }
         return new File(context.getCacheDir(), "Temp_" + System.currentTimeMillis() + ".mp4");
+    }
+
+    /** Copies a route's query parameters into the navigation data, replacing equal keys. */
+    public static void putParams(JsonObject params, JsonObject data) {
+        for (java.util.Map.Entry<String, JsonElement> entry : params.entrySet()) {
+            data.add(entry.getKey(), entry.getValue());
+        }
     }
 }

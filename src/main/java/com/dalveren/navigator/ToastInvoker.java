@@ -3,9 +3,10 @@ package com.dalveren.navigator;
 import android.app.Activity;
 import android.widget.Toast;
 
-import kotlin.jvm.functions.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class ToastInvoker implements p {
+public final class ToastInvoker implements Function2<Activity, Integer, Unit> {
 
   public static final ToastInvoker INSTANCE = new ToastInvoker();
 
@@ -14,9 +15,7 @@ public final class ToastInvoker implements p {
    * nothing. Always returns null.
    */
   @Override
-  public final Object invoke(final Object activityArg, final Object msgIdArg) {
-    Activity act = (Activity) activityArg;
-    Integer msgId = (Integer) msgIdArg;
+  public final Unit invoke(final Activity act, final Integer msgId) {
     if (act != null && msgId != null && msgId != 0) {
       Toast.makeText(act, act.getString(msgId), Toast.LENGTH_SHORT).show();
     }

@@ -25,7 +25,7 @@ public final class HomeNavigatorFactory implements Provider {
     Objects.requireNonNull(appComponent);
     // The cast below throws ClassCastException if create() returns anything other than a
     // NavigatorImpl.
-    Navigator2 navigator = Navigator2.create(RouteRegistry.INSTANCE, HomeActivity_.class);
+    Navigator2 navigator = Navigator2.create(RouteRegistry.instance, HomeActivity_.class);
     // The dynamic feature interceptor is added before the navigator is registered or returned.
     DynamicFeatureManager dynamicFeatureManager = DynamicFeatureManager.INSTANCE;
     ((NavigatorImpl) navigator).interceptors.add(dynamicFeatureManager);

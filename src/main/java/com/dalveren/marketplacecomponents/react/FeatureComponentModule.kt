@@ -66,7 +66,7 @@ class FeatureComponentModule(
             // check the response body.
             if (componentList.isNullOrEmpty()) {
                 val response = DataResponse2.error("componentList is null or empty")
-                promiseResolver.promise.resolve(JsonHolder.GSON.toJson(response))
+                promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
                 return
             }
 
@@ -106,7 +106,7 @@ class FeatureComponentModule(
                             loadedComponents.add(componentId)
                         } else {
                             val response = DataResponse2.error("Missing RN bundle path for $componentId")
-                            promiseResolver.promise.resolve(JsonHolder.GSON.toJson(response))
+                            promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
                             // Leaves the whole coroutine: later ids are neither loaded nor
                             // downloaded, and the success response below is not sent.
                             return@launch
@@ -145,17 +145,17 @@ class FeatureComponentModule(
                         loadedComponents.add(it)
                     } else {
                         val response = DataResponse2.error("Missing RN bundle path for $it")
-                        promiseResolver.promise.resolve(JsonHolder.GSON.toJson(response))
+                        promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
                     }
                 }
 
                 // Final resolve
                 val response = DataResponse2.success()
-                promiseResolver.promise.resolve(JsonHolder.GSON.toJson(response))
+                promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
             }
         } catch (exception: Exception) {
             val response = DataResponse2.error(exception.message ?: "")
-            promiseResolver.promise.resolve(JsonHolder.GSON.toJson(response))
+            promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
         }
     }
 
@@ -168,7 +168,7 @@ class FeatureComponentModule(
 
             if (componentList.isNullOrEmpty()) {
                 val response = DataResponse2.error("componentList is null or empty")
-                promiseResolver.promise.resolve(JsonHolder.GSON.toJson(response))
+                promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
                 return
             }
 
@@ -182,15 +182,15 @@ class FeatureComponentModule(
                 val hasFailure = results.any { it is FeatureComponentSyncIntent.SyncResult.SyncFailure }
                 if (hasFailure) {
                     val response = DataResponse2.error("Failed to prefetch one or more components.")
-                    promiseResolver.promise.resolve(JsonHolder.GSON.toJson(response))
+                    promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
                 } else {
                     val response = DataResponse2.success()
-                    promiseResolver.promise.resolve(JsonHolder.GSON.toJson(response))
+                    promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
                 }
             }
         } catch (exception: Exception) {
             val response = DataResponse2.error(exception.message ?: "")
-            promiseResolver.promise.resolve(JsonHolder.GSON.toJson(response))
+            promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
         }
     }
 
@@ -203,7 +203,7 @@ class FeatureComponentModule(
 
             if (componentList.isNullOrEmpty()) {
                 val response = DataResponse2.error("fetchList is null or empty")
-                promiseResolver.promise.resolve(JsonHolder.GSON.toJson(response))
+                promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
                 return
             }
 
@@ -241,16 +241,16 @@ class FeatureComponentModule(
                             (fetchResult as FeatureComponentFetchIntent.Result.HasException).throwable
                         val errorMessage = "Failed to prefetch data: ${error.message}"
                         val response = DataResponse2.error(errorMessage)
-                        promiseResolver.promise.resolve(JsonHolder.GSON.toJson(response))
+                        promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
                     }
                 }
 
                 val response = DataResponse2.success()
-                promiseResolver.promise.resolve(JsonHolder.GSON.toJson(response))
+                promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
             }
         } catch (exception: Exception) {
             val response = DataResponse2.error(exception.message ?: "")
-            promiseResolver.promise.resolve(JsonHolder.GSON.toJson(response))
+            promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
         }
     }
 

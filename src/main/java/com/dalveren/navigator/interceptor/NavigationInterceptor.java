@@ -13,6 +13,6 @@ import kotlin.jvm.functions.Function2;
  */
 public interface NavigationInterceptor {
     String getName();
-    InterceptResult intercept(Activity activity, NavigationPath url, Function1<? super Activity, Unit> onSuccess,
+    IResult intercept(Activity activity, NavigationPath url, Function1<? super Activity, Unit> onSuccess,
                               Function2<? super Activity, ? super Integer, Unit> onCancel);
 }

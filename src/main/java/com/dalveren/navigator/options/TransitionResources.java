@@ -7,6 +7,10 @@ public class TransitionResources implements Parcelable {
 
     public int enterRes;
     public int exitRes;
+    /** How many screens a back step closes; above 1 the closing is relayed screen by screen. */
+    public int popTimes = 1;
+    /** The AnimationRegistry type played when the last screen closes. */
+    public int animationType;
 
     /**
      * Arguments come exit first, then enter, the reverse of the field order.
@@ -29,11 +33,15 @@ public class TransitionResources implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(enterRes);
         dest.writeInt(exitRes);
+        dest.writeInt(popTimes);
+        dest.writeInt(animationType);
     }
 
     public TransitionResources(Parcel in) {
         this.enterRes = in.readInt();
         this.exitRes = in.readInt();
+        this.popTimes = in.readInt();
+        this.animationType = in.readInt();
     }
 
     public static final Creator<TransitionResources> CREATOR = new Creator<TransitionResources>() {

@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class RouteRegistry {
-    public static RouteRegistry instance;
+    public static RouteRegistry instance = new RouteRegistry();
 
     public SparseArray<Set<RouteGroup>> groups = new SparseArray<>();
 

@@ -46,5 +46,5 @@ public abstract class RouteTarget {
         return buildIntent(activity, route, data, addToStack);
     }
 
-    public abstract Class<? extends Activity> getActivityClass();
+    public abstract Class<?> getActivityClass();
 }

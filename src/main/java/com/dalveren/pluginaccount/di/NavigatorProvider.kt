@@ -12,6 +12,6 @@ class NavigatorProvider constructor(
         // When the router has no Navigator2, builds one over the global route registry; it is not
         // registered, so each such call creates another.
         return ServiceRouter.getService(Navigator2::class.java)
-            ?: Navigator2.initNew(RouteRegistry.get(), null)
+            ?: Navigator2.create(RouteRegistry.instance, null)
     }
 }

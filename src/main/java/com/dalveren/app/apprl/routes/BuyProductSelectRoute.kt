@@ -9,12 +9,12 @@ import com.dalveren.app.ui.chat2.buy.BuyProductSelectActivity_
 import com.dalveren.app.web.protocol.BuyProductSelectData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class BuyProductSelectRoute : BaseActivityRoute() {
     override val path: RouteMatcher
-        get() = PathRouteMatcher("BUY_PRODUCT_SELECT")
+        get() = StringRouteMatcher("BUY_PRODUCT_SELECT")
     override val activityClass: Class<*>?
         get() = null
 

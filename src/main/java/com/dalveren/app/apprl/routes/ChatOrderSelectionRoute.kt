@@ -9,12 +9,12 @@ import com.dalveren.app.ui.chat2.order.OrderSelectActivity_
 import com.dalveren.app.web.protocol.ChatOrderSelectionData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class ChatOrderSelectionRoute : BaseActivityRoute() {
     override val path: RouteMatcher
-        get() = PathRouteMatcher("CHAT_ORDER_SELECTION")
+        get() = StringRouteMatcher("CHAT_ORDER_SELECTION")
     override val activityClass: Class<*>?
         get() = null
 

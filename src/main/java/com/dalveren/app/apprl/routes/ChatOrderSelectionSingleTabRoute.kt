@@ -10,10 +10,10 @@ import com.dalveren.app.web.protocol.ChatOrderSelectionData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 
 class ChatOrderSelectionSingleTabRoute: BaseActivityRoute() {
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("CHAT_ORDER_SELECTION_SINGLE_TAB")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("CHAT_ORDER_SELECTION_SINGLE_TAB")
 
     override fun getActivityClass(): Class<*>? = null
 

@@ -11,7 +11,7 @@ import com.dalveren.app.web.protocol.OpenChatMessage
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 
 /**
  * Unlike the parsing routes, this one uses Gson directly and guards the whole build with a catch.
@@ -62,5 +62,5 @@ class ChatRoute : CommonRouteBase() {
         return null
     }
 
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("CHAT")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("CHAT")
 }

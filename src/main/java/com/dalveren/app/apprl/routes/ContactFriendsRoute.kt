@@ -7,7 +7,7 @@ import com.dalveren.app.apprl.routes.base.CommonRouteBase
 import com.dalveren.app.ui.follow.following.recommend.RecommendFriendsActivity_
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 
 class ContactFriendsRoute : CommonRouteBase() {
     override fun getActivityClass(): Class<RecommendFriendsActivity_> {
@@ -28,5 +28,5 @@ class ContactFriendsRoute : CommonRouteBase() {
         }
     }
 
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("CONTACT_FRIENDS")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("CONTACT_FRIENDS")
 }

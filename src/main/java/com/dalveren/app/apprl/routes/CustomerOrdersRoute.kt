@@ -10,13 +10,13 @@ import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.RouteTarget
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 
 /**
  * Extends RouteTarget directly and overrides no request code.
  */
 class CustomerOrdersRoute : RouteTarget() {
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("CUSTOMER_ORDERS")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("CUSTOMER_ORDERS")
 
     override fun getActivityClass(): Class<*>? = null
 

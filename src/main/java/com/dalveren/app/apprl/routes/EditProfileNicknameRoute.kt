@@ -10,10 +10,10 @@ import com.dalveren.app.ui.home.me.editprofile.biov2.data.BioExtraData
 import com.dalveren.app.ui.home.me.editprofile.biov2.type.BioType
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 
 class EditProfileNicknameRoute : CommonRouteBase() {
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("EDIT_PROFILE_NICKNAME")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("EDIT_PROFILE_NICKNAME")
 
     override fun getActivityClass(): Class<out Activity> {
         return EditProfileBioActivityV2_::class.java

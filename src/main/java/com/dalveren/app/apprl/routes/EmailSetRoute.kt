@@ -10,10 +10,10 @@ import com.dalveren.app.web.protocol.EmailSetData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 
 class EmailSetRoute : BaseActivityRoute() {
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("EMAIL_SET")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("EMAIL_SET")
 
     override fun getActivityClass(): Class<*>? {
         return null

@@ -10,10 +10,10 @@ import com.dalveren.app.web.protocol.ThirdPartyAuthData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 
 class FacebookRegistrationRoute : BaseActivityRoute() {
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("FACEBOOK_REGISTRATION")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("FACEBOOK_REGISTRATION")
 
     override fun getActivityClass(): Class<*>? {
         return null

@@ -7,10 +7,10 @@ import com.dalveren.app.apprl.routes.base.NavigatorRouteBase
 import com.dalveren.app.ui.auth2.password.reset.ResetPasswordProxyActivity_
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 
 class ForgotPasswordByEmailRoute : NavigatorRouteBase() {
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("FORGOT_PASSWORD_BY_EMAIL")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("FORGOT_PASSWORD_BY_EMAIL")
 
     override fun getActivityClass(): Class<*>? {
         return null

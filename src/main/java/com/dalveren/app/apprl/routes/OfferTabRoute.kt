@@ -10,10 +10,10 @@ import com.dalveren.app.web.protocol.OfferTabData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 
 class OfferTabRoute: BaseActivityRoute() {
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("OFFER_TAB")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("OFFER_TAB")
 
     /**
      * No activity class is declared, so the target comes only from the intent built below.

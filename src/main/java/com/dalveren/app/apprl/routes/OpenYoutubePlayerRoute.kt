@@ -11,7 +11,7 @@ import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.RouteTarget
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 
 class OpenYoutubePlayerRoute : RouteTarget() {
     /**
@@ -35,5 +35,5 @@ class OpenYoutubePlayerRoute : RouteTarget() {
         return null
     }
 
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("OPEN_YOUTUBE_PLAYER")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("OPEN_YOUTUBE_PLAYER")
 }

@@ -13,10 +13,10 @@ import com.dalveren.app.web.protocol.PhoneRegistrationData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 
 class PhoneRegistrationRoute : BaseActivityRoute() {
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("PHONE_REGISTRATION")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("PHONE_REGISTRATION")
 
     override fun getActivityClass(): Class<*>? {
         return null

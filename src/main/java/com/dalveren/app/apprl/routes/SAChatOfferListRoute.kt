@@ -10,10 +10,10 @@ import com.dalveren.app.web.protocol.SAChatOfferListData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 
 class SAChatOfferListRoute: BaseActivityRoute() {
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("SA_CHAT_OFFER_LIST")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("SA_CHAT_OFFER_LIST")
 
     override fun getActivityClass(): Class<*>? = null
 

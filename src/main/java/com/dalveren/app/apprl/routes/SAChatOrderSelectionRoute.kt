@@ -10,10 +10,10 @@ import com.dalveren.app.web.protocol.SAChatOrderSelectionData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 
 class SAChatOrderSelectionRoute: BaseActivityRoute() {
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("SA_CHAT_ORDER_SELECTION")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("SA_CHAT_ORDER_SELECTION")
 
     override fun getActivityClass(): Class<*>? = null
 

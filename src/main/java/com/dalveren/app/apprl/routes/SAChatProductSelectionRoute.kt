@@ -10,13 +10,13 @@ import com.dalveren.app.web.protocol.SAChatProductSelectionData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 
 class SAChatProductSelectionRoute: BaseActivityRoute() {
     /**
      * The path must match the string callers send exactly.
      */
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("SA_CHAT_PRODUCTION_SELECTION")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("SA_CHAT_PRODUCTION_SELECTION")
 
     override fun getActivityClass(): Class<*>? = null
 

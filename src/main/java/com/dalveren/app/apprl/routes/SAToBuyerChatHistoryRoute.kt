@@ -10,10 +10,10 @@ import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.RouteTarget
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 
 class SAToBuyerChatHistoryRoute : RouteTarget() {
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("SA_TO_BUYER_CHAT_HISTORY")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("SA_TO_BUYER_CHAT_HISTORY")
 
     /**
      * Unlike most routes here, this one declares a concrete activity class.

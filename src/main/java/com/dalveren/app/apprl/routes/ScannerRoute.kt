@@ -6,12 +6,12 @@ import com.google.gson.JsonObject
 import com.dalveren.app.apprl.routes.base.BaseActivityRoute
 import com.dalveren.app.ui.scanner.ScannerActivity_
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class ScannerRoute : BaseActivityRoute() {
     override fun getPath(): RouteMatcher {
-        return PathRouteMatcher("SCANNER")
+        return StringRouteMatcher("SCANNER")
     }
 
     override fun getActivityClass(): Class<*>? {

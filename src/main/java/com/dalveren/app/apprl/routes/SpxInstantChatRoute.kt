@@ -8,7 +8,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.bizchat.BizChatActivity_
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 /**
@@ -17,7 +17,7 @@ import com.dalveren.navigator.routing.path.RouteMatcher
  */
 class SpxInstantChatRoute : CommonRouteBase() {
     override fun getPath(): RouteMatcher {
-        return PathRouteMatcher("SPX_INSTANT_CHAT")
+        return StringRouteMatcher("SPX_INSTANT_CHAT")
     }
 
     override fun open(

@@ -6,13 +6,13 @@ import com.google.gson.JsonObject
 import com.dalveren.app.apprl.routes.base.BaseActivityRoute
 import com.dalveren.app.ui.tutorial.TutorialActivity_
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class TutorialRoute : BaseActivityRoute() {
 
     override val path: RouteMatcher
-        get() = PathRouteMatcher("TUTORIAL")
+        get() = StringRouteMatcher("TUTORIAL")
 
     override val activityClass: Class<*>?
         get() = null

@@ -9,12 +9,12 @@ import com.dalveren.app.ui.auth.IsAuthProxyActivity_
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.options.NavigationOptions
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class UpdateEmailRoute : CommonRouteBase() {
     override val path: RouteMatcher
-        get() = PathRouteMatcher("UPDATE_EMAIL_FLOW")
+        get() = StringRouteMatcher("UPDATE_EMAIL_FLOW")
 
     override val activityClass: Class<*>?
         get() = null

@@ -11,7 +11,7 @@ import com.dalveren.app.ui.webview.WebViewHost
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class WebCaptchaPopupRoute : NavigatorRouteBase() {
@@ -29,7 +29,7 @@ class WebCaptchaPopupRoute : NavigatorRouteBase() {
     }
 
     override val path: RouteMatcher
-        get() = PathRouteMatcher("WEB_CAPTCHA_POPUP")
+        get() = StringRouteMatcher("WEB_CAPTCHA_POPUP")
     override val activityClass: Class<out Activity>?
         get() = WebCaptchaPopupActivity::class.java
 

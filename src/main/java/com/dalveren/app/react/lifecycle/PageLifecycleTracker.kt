@@ -163,7 +163,7 @@ class PageLifecycleTracker(
                 pendingData = if (data.hasExtra("PUSH_DATA_KEY")) {
                     data.getStringExtra("PUSH_DATA_KEY")
                 } else {
-                    JsonHolder.EMPTY_JSON
+                    JsonHolder.emptyJson
                 }
             }
         } catch (ignored: Exception) {

@@ -182,8 +182,8 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
             try {
                 // A missing PUSH_DATA_KEY parses the empty placeholder. A parse failure is logged
                 // and falls through to the popData path.
-                productResult = JsonHolder.PARSER.fromJson(intent.hasExtra("PUSH_DATA_KEY")
-                        ? intent.getStringExtra("PUSH_DATA_KEY") : JsonHolder.EMPTY_DATA, ProductResult.class);
+                productResult = JsonHolder.gson.fromJson(intent.hasExtra("PUSH_DATA_KEY")
+                        ? intent.getStringExtra("PUSH_DATA_KEY") : JsonHolder.emptyJson, ProductResult.class);
             } catch (Exception e) {
                 AppLogger.log(e);
             }

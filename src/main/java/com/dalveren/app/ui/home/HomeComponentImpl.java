@@ -97,7 +97,7 @@ public final class HomeComponentImpl implements HomeComponent {
     public Provider<retrofit2.Retrofit> retrofitProvider;
     public Provider<com.dalveren.app.network.http.api.WebBridgeApi> webBridgeApiProvider;
     public Provider<com.dalveren.app.network.http.api.BridgeDataApi> bridgeDataApiProvider;
-    public Provider<com.dalveren.navigator.Navigator> navigatorProvider;
+    public Provider<com.dalveren.navigator.Navigator2> navigatorProvider;
     public Provider<com.dalveren.app.util.redirect.RedirectHandler> redirectHandlerProvider;
     public Provider<com.dalveren.addon.firebaseid.FirebaseIdAddon> firebaseIdAddonProvider;
     public Provider<com.dalveren.addon.screen.ScreenAddon> screenAddonProvider;
@@ -1039,7 +1039,7 @@ public final class HomeComponentImpl implements HomeComponent {
     public final com.dalveren.app.util.LinkNavigator createLinkNavigator() {
         com.dalveren.app.util.AppNavigator appNavigator = appNavigatorProvider.get();
         Lazy<com.dalveren.app.util.redirect.RedirectHandler> redirectHandler = DoubleCheck.lazy(redirectHandlerProvider);
-        com.dalveren.navigator.Navigator navigator = appComponent.navigator();
+        com.dalveren.navigator.Navigator2 navigator = appComponent.navigator();
         Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
         return new com.dalveren.app.util.LinkNavigator(appNavigator, redirectHandler, navigator);
     }
@@ -1075,7 +1075,7 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.util.AppNavigator appNavigator = appNavigatorProvider.get();
         SettingConfigStore store = appComponent.settingConfigStore();
         Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.navigator.Navigator navigator = appComponent.navigator();
+        com.dalveren.navigator.Navigator2 navigator = appComponent.navigator();
         Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.util.NavigationHelper navigationHelper = new com.dalveren.app.util.NavigationHelper(info,
                 appNavigator, store, navigator);
@@ -1132,7 +1132,7 @@ public final class HomeComponentImpl implements HomeComponent {
         activity.debugMenuHelper = createDebugMenuHelper();
         activity.trackLogManager = createTrackLogManager();
         activity.homeNavigator = appNavigatorProvider.get();
-        com.dalveren.navigator.Navigator navigator = appComponent.navigator();
+        com.dalveren.navigator.Navigator2 navigator = appComponent.navigator();
         Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
         activity.navigator = navigator;
         com.dalveren.app.data.store.DevSettingsStore devSettingsStore1 = appComponent.devSettingsStore();
@@ -1352,7 +1352,7 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.addon.permissions.PermissionProvider permissions = permissionProvider.get();
         com.dalveren.addon.firebase_perf.FirebasePerfTracker firebasePerfTracker;
         Objects.requireNonNull(firebasePerfTracker = appComponent.firebasePerfTracker(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.navigator.Navigator navigator;
+        com.dalveren.navigator.Navigator2 navigator;
         Objects.requireNonNull(navigator = appComponent.navigator(), "Cannot return null from a non-@Nullable component method");
         // Twenty-three positional arguments. Order matters more than type here. store and store1
         // are both SettingConfigStore, and info1 sits among several other stores, so swapping two
@@ -1835,7 +1835,7 @@ public final class HomeComponentImpl implements HomeComponent {
     @Override
     public void injectActionBoxFragment(com.dalveren.app.ui.actionbox2.ActionBoxFragment fragment) {
         fragment.appNavigator = appNavigatorProvider.get();
-        com.dalveren.navigator.Navigator navigator = appComponent.navigator();
+        com.dalveren.navigator.Navigator2 navigator = appComponent.navigator();
         Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
         fragment.navigator = navigator;
         SettingConfigStore store = appComponent.settingConfigStore();
@@ -3372,7 +3372,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            com.dalveren.navigator.Navigator navigator = component.navigator();
+            com.dalveren.navigator.Navigator2 navigator = component.navigator();
             Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
             return navigator;
         }

@@ -157,7 +157,7 @@ open class HomePresenter(
     fun handleJump(routeOptions: RouteOptions) {
         // Only options whose JSON carries a "__jmp__" string are handled; all others return
         // without changing the tab.
-        val jsonObject = JsonHolder.BASIC_GSON.parse(routeOptions.json).asJsonObject
+        val jsonObject = JsonHolder.parser.parse(routeOptions.json).asJsonObject
 
         if (!jsonObject.has("__jmp__")) {
             return

@@ -10,30 +10,30 @@ import com.dalveren.core.imageloader.target.ImageTarget
 class DelegatingImageViewTarget<T>(
     private val delegate: ImageTarget<T>,
     imageView: ImageView,
-) : com.bumptech.glide.request.target.e<T>(imageView) {
+) : com.bumptech.glide.request.target.ImageViewTarget<T>(imageView) {
 
-    override fun a(resource: T?) {
+    override fun setResource(resource: T?) {
         delegate.setResource(resource)
     }
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
         // Clear the current resource before showing the error drawable.
-        b(null)
+        setResource(null)
         // The view is updated before the delegate hears of the failure.
-        b.setImageDrawable(errorDrawable)
+        view.setImageDrawable(errorDrawable)
         delegate.onLoadFailed(errorDrawable)
     }
 
     override fun onLoadStarted(placeholderDrawable: Drawable?) {
         // Clear the current resource before showing the placeholder.
-        b(null)
-        b.setImageDrawable(placeholderDrawable)
+        setResource(null)
+        view.setImageDrawable(placeholderDrawable)
         delegate.onLoadStarted(placeholderDrawable)
     }
 
     override fun onResourceReady(
         resource: T,
-        transition: com.bumptech.glide.request.transition.f<in T>?,
+        transition: com.bumptech.glide.request.transition.Transition<in T>?,
     ) {
         // The base target handles the resource and transition before the delegate is told.
         super.onResourceReady(resource, transition)

@@ -161,7 +161,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
     // denial produces.
     if (activity == null) {
       SaveImageRnResult result = new SaveImageRnResult();
-      promise.promise.resolve(JsonHolder.GSON.toJson(result));
+      promise.promise.resolve(JsonHolder.gson.toJson(result));
       return;
     }
 
@@ -192,14 +192,14 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
         if (granted) {
           doSaveImageWithPermission(activity, fileUrl, promise);
         } else {
-          promise.promise.resolve(JsonHolder.GSON.toJson(new SaveImageRnResult()));
+          promise.promise.resolve(JsonHolder.gson.toJson(new SaveImageRnResult()));
         }
       }
     };
     request.denyCallback = new PermissionRequests.DenyCallback() {
       @Override
       public void onDenied(String[] permissions, boolean showSettings) {
-        promise.promise.resolve(JsonHolder.GSON.toJson(new SaveImageRnResult()));
+        promise.promise.resolve(JsonHolder.gson.toJson(new SaveImageRnResult()));
       }
     };
     request.trackCallback = new PermissionRequests.TrackCallback() {
@@ -348,7 +348,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
       MediaPickHelper.log(TAG, "MediaUpload file not exist");
       UploadRnResult uploadRnResult = new UploadRnResult(1013,
           " file not exist");
-      resolver.promise.resolve(JsonHolder.GSON.toJson(uploadRnResult));
+      resolver.promise.resolve(JsonHolder.gson.toJson(uploadRnResult));
       return;
     }
 
@@ -397,7 +397,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
       MediaPickHelper.reportUploadEvent(event);
       MediaPickHelper.log(TAG, "MediaUpload extract cover failed");
       UploadRnResult uploadRnResult = new UploadRnResult(1, " extract cover failed");
-      resolver.promise.resolve(JsonHolder.GSON.toJson(uploadRnResult));
+      resolver.promise.resolve(JsonHolder.gson.toJson(uploadRnResult));
       return;
     }
     String compressSessionId = rnUploadParam.sessionId;

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import com.dalveren.feeds.mediapick.ConnectivityHelper;
 import com.dalveren.feeds.mediapick.rn.data.SaveImageRnResult;
 import com.dalveren.feeds.mediapick.util.FileUtils;
-import com.dalveren.navigator.JsonHolder.JsonUtils;
+import com.dalveren.navigator.JsonHolder;
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
 import com.squareup.picasso.Picasso;
 
@@ -56,10 +56,10 @@ public final class SaveImageFunction implements Function<Integer, String> {
             }
             ConnectivityHelper.addImageToGallery(activity, imageFile);
             SaveImageRnResult result = new SaveImageRnResult(0);
-            bridge.promise.resolve(JsonUtils.toJson(result));
+            bridge.promise.resolve(JsonHolder.gson.toJson(result));
         } catch (IOException e) {
             SaveImageRnResult result = new SaveImageRnResult();
-            bridge.promise.resolve(JsonUtils.toJson(result));
+            bridge.promise.resolve(JsonHolder.gson.toJson(result));
         } finally {
             // Closing again after the close in the try is harmless. This covers paths that failed
             // before reaching it.

@@ -3,7 +3,7 @@ package com.dalveren.feeds.mediapick.rn;
 import com.dalveren.feeds.mediapick.ConnectivityHelper;
 import com.dalveren.feeds.mediapick.rn.data.UploadRnResult;
 import com.dalveren.feeds.mediapick.rn.data.UploadVideoItem;
-import com.dalveren.navigator.JsonHolder.JsonUtils;
+import com.dalveren.navigator.JsonHolder;
 import com.dalveren.video.feedvideolibrary.upload.VideoUploadManager;
 
 /**
@@ -30,7 +30,7 @@ public class UploadIdCallback implements VideoUploadManager.ReportCallback {
             selectTask.trackingEvent.report();
             ConnectivityHelper.trackEvent(selectTask.trackingEvent);
             uploadItem.fileId = fileId;
-            selectTask.promiseResolver.promise.resolve(JsonUtils.toJson(new UploadRnResult(uploadItem)));
+            selectTask.promiseResolver.promise.resolve(JsonHolder.gson.toJson(new UploadRnResult(uploadItem)));
         } else {
             selectTask.trackingEvent.errorCode = i;
             selectTask.trackingEvent.errorMessage = " upload video id failure";
@@ -39,7 +39,7 @@ public class UploadIdCallback implements VideoUploadManager.ReportCallback {
             ConnectivityHelper.trackEvent(selectTask.trackingEvent);
             ConnectivityHelper.logInfo("FeedMediaSelectModule", "MediaUpload upload video id failure");
             // Failure is resolved, not rejected, so JS must check the error field.
-            selectTask.promiseResolver.promise.resolve(JsonUtils.toJson(new UploadRnResult(i, " upload video id failure")));
+            selectTask.promiseResolver.promise.resolve(JsonHolder.gson.toJson(new UploadRnResult(i, " upload video id failure")));
         }
     }
 }

@@ -48,7 +48,7 @@ public class VideoUploadCallback implements VideoUploadListener {
     MediaPickHelper.reportUploadEvent(trackEvent);
     PromiseResolver promiseResolver = resolver;
     UploadRnResult uploadRnResult = new UploadRnResult(code, hint);
-    promiseResolver.promise.resolve(JsonHolder.GSON.toJson(uploadRnResult));
+    promiseResolver.promise.resolve(JsonHolder.gson.toJson(uploadRnResult));
     MediaPickHelper.log(FeedMediaSelectModule.TAG,
         "MediaUpload upload video failed, error hint: " + hint);
   }

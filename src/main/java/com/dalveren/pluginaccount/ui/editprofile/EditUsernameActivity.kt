@@ -5,7 +5,7 @@ import com.google.gson.t
 import com.dalveren.design.actionbar.ActionBar
 import com.dalveren.es.R
 import com.dalveren.materialdialogs.NavigationUtil
-import com.dalveren.navigator.Navigator
+import com.dalveren.navigator.Navigator2
 import com.dalveren.navigator.interfaces.EventListener2
 import com.dalveren.pluginaccount.databinding.EditUsernameLayoutBinding
 import com.dalveren.pluginaccount.di.ActivityModule
@@ -28,7 +28,7 @@ class EditUsernameActivity : BaseActivity(), EventListener2<UsernameParam> {
     }
 
     @Inject
-    lateinit var navigator: Navigator
+    lateinit var navigator: Navigator2
 
     @Inject
     lateinit var accountEventBus: EventManager2

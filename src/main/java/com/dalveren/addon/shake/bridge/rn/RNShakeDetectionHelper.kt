@@ -28,6 +28,6 @@ class RNShakeDetectionHelper(reactContext: ReactApplicationContext, val provider
                 }
             })) DataResponse.success() else DataResponse.error()
         // The response is resolved as a JSON string, so JavaScript must parse it.
-        promise.promise.resolve(JsonHolder.serializer.toJson(response))
+        promise.promise.resolve(JsonHolder.gson.toJson(response))
     }
 }

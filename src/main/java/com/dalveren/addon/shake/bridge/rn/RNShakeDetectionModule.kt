@@ -60,7 +60,7 @@ class RNShakeDetectionModule(reactContext: ReactApplicationContext, private val 
         }catch (e: Exception){
             // Errors resolve the promise with serialized JSON rather than rejecting it. A missing
             // exception message becomes an empty string.
-            resolver.promise.resolve(JsonHolder.serializer.toJson(DataResponse.errorWithMessage(e.message ?: "")))
+            resolver.promise.resolve(JsonHolder.gson.toJson(DataResponse.errorWithMessage(e.message ?: "")))
         }
     }
 
@@ -79,10 +79,10 @@ class RNShakeDetectionModule(reactContext: ReactApplicationContext, private val 
             // A false result from stop resolves as a plain error with no message.
             var result = helper!!.provider.stop()
             var response: DataResponse<ProtoBase> = if(result) DataResponse.success() else DataResponse.error()
-            promise.resolve(JsonHolder.serializer.toJson(response))
+            promise.resolve(JsonHolder.gson.toJson(response))
         }catch (e: Exception){
             var response = DataResponse.errorWithMessage(e.message ?: "")
-            promise.resolve(JsonHolder.serializer.toJson(response))
+            promise.resolve(JsonHolder.gson.toJson(response))
         }
     }
 

@@ -10,6 +10,6 @@ class ReactShareDataCallback(val module: PromiseResolver?) : ShareProvider.Share
      * module must be non-null when a result arrives, or this throws.
      */
     override fun onShareDataResult(shareDataResult: ShareDataResult) {
-        module!!.promise.resolve(JsonHolder.serializer.l(shareDataResult))
+        module!!.promise.resolve(JsonHolder.gson.l(shareDataResult))
     }
 }

@@ -8,6 +8,6 @@ import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 class ReactShowSharingPanelCallback(val module: PromiseResolver?) : ShareProvider.ShowSharingPanelCallback {
     override fun onShowSharingPanelResult(showSharingPanelResult: ShowSharingPanelResult) {
         // module must be non-null by the time the panel result is delivered, or this throws.
-        module!!.promise.resolve(JsonHolder.serializer.l(showSharingPanelResult))
+        module!!.promise.resolve(JsonHolder.gson.l(showSharingPanelResult))
     }
 }

@@ -15,9 +15,9 @@ class NonceCallback(private val resolver: PromiseResolver<NonceResult>) : NonceL
         // error 0 resolves Success; any other value resolves Failure code 1 with the response's
         // errorMessage.
         if (nonceWrapper.error == 0) {
-            resolver.promise.resolve(JsonHolder.GSON.toJson(NonceResult.Success(nonceWrapper)))
+            resolver.promise.resolve(JsonHolder.gson.toJson(NonceResult.Success(nonceWrapper)))
         } else {
-            resolver.promise.resolve(JsonHolder.GSON.toJson(NonceResult.Failure(1, nonceResult.errorMessage, nonceWrapper)))
+            resolver.promise.resolve(JsonHolder.gson.toJson(NonceResult.Failure(1, nonceResult.errorMessage, nonceWrapper)))
         }
     }
 
@@ -25,9 +25,9 @@ class NonceCallback(private val resolver: PromiseResolver<NonceResult>) : NonceL
         // IOException maps to code 2, any other throwable to code 3; both resolve rather than
         // reject.
         if (t is IOException) {
-            resolver.promise.resolve(JsonHolder.GSON.toJson(NonceResult.Failure(2, t.message)))
+            resolver.promise.resolve(JsonHolder.gson.toJson(NonceResult.Failure(2, t.message)))
         } else {
-            resolver.promise.resolve(JsonHolder.GSON.toJson(NonceResult.Failure(3, t.message)))
+            resolver.promise.resolve(JsonHolder.gson.toJson(NonceResult.Failure(3, t.message)))
         }
     }
 }

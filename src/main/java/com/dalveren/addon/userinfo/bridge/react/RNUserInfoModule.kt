@@ -39,7 +39,7 @@ class RNUserInfoModule(reactContext: ReactApplicationContext) :
     fun getAccountInfo(account: String?, promise: Promise) {
         try {
             promise.resolve(
-                JsonHolder.GSON.toJson(
+                JsonHolder.gson.toJson(
                     AccountInfoResult(
                         0,
                         null,
@@ -50,7 +50,7 @@ class RNUserInfoModule(reactContext: ReactApplicationContext) :
         } catch (e: Exception) {
             // Any Exception, including a failed cast, resolves with error 1 and its message rather
             // than rejecting.
-            promise.resolve(JsonHolder.GSON.toJson(AccountInfoResult(1, e.message)))
+            promise.resolve(JsonHolder.gson.toJson(AccountInfoResult(1, e.message)))
         }
     }
 
@@ -75,7 +75,7 @@ class RNUserInfoModule(reactContext: ReactApplicationContext) :
             }
         }
         promise.resolve(
-            JsonHolder.GSON.toJson(
+            JsonHolder.gson.toJson(
                 SessionResult(0, null, data)
             )
         )
@@ -85,7 +85,7 @@ class RNUserInfoModule(reactContext: ReactApplicationContext) :
     fun hasPassword(promise: Promise) {
         // The boolean is sent as 1 or 0.
         promise.resolve(
-            JsonHolder.GSON.toJson(
+            JsonHolder.gson.toJson(
                 PasswordResult(
                     0, null,
                     if ((provider as AccountInfoProvider).hasPasswordLogin()) 1 else 0
@@ -97,7 +97,7 @@ class RNUserInfoModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     fun isLoggedIn(promise: Promise) {
         promise.resolve(
-            JsonHolder.GSON.toJson(
+            JsonHolder.gson.toJson(
                 LoginStatusResult(
                     0, null,
                     (provider as AccountInfoProvider).isUserLoggedIn()

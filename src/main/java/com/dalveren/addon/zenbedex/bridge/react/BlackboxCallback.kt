@@ -12,6 +12,6 @@ class BlackboxCallback(private val resolver: PromiseResolver<ZenbedexResult>) : 
      * here.
      */
     override fun onResult(zenbedexResult: ZenbedexResult) {
-        resolver.promise.resolve(JsonHolder.GSON.toJson(zenbedexResult))
+        resolver.promise.resolve(JsonHolder.gson.toJson(zenbedexResult))
     }
 }

@@ -30,7 +30,7 @@ class RNZenbedexModule(context: ReactApplicationContext, private val provider: Z
         } catch (e: Exception) {
             // Failures resolve instead of rejecting, so JS always gets a ZenbedexResult JSON
             // string, here with error 1 and the exception message.
-            resolver.promise.resolve(JsonHolder.GSON.toJson(ZenbedexResult(1, "", e.message ?: "")))
+            resolver.promise.resolve(JsonHolder.gson.toJson(ZenbedexResult(1, "", e.message ?: "")))
         }
     }
 

@@ -188,7 +188,7 @@ import com.dalveren.es.R
 import com.dalveren.intercom.Intercom
 import com.dalveren.intercom.error.ModuleNotFoundError
 import com.dalveren.navigator.NavigationPath
-import com.dalveren.navigator.Navigator
+import com.dalveren.navigator.Navigator2
 import com.dalveren.navigator.routing.Route
 import com.dalveren.plugins.chatinterface.ChatPlugin
 import com.dalveren.plugins.chatinterface.ChatResult
@@ -1437,7 +1437,7 @@ fun buildSearchParams(
 fun handleActionRedirect(
     info: ActionContentInfo,
     router: AppRouter,
-    navigator: Navigator,
+    navigator: Navigator2,
     settingConfigStore: SettingConfigStore?
 ) {
     if (!TextUtils.isEmpty(info.getApprl())) {

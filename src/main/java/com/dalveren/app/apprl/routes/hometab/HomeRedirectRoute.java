@@ -8,7 +8,7 @@ import com.dalveren.app.ui.home.HomeActivity;
 import com.dalveren.navigator.routing.Route;
 import com.dalveren.navigator.routing.RouteTarget;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
+import com.dalveren.navigator.routing.path.StringRouteMatcher;
 
 /**
  * Forwards the "path" parameter to the home screen's redirect handler. It never starts an activity
@@ -33,7 +33,7 @@ public final class HomeRedirectRoute extends RouteTarget {
 
     @Override
     public RouteMatcher getPath() {
-        return new SimpleRouteMatcher("HOME_REDIRECT_ROUTE");
+        return new StringRouteMatcher("HOME_REDIRECT_ROUTE");
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.dalveren.app.ui.home.HomeActivity;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.navigator.routing.Route;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
+import com.dalveren.navigator.routing.path.StringRouteMatcher;
 
 /**
  * Opens the Me tab of the home screen, switching tabs in place when the home screen is already
@@ -49,7 +49,7 @@ public class MeRoute extends NavigatorRouteBase {
 
     @Override
     public RouteMatcher getPath() {
-        return new SimpleRouteMatcher("ME");
+        return new StringRouteMatcher("ME");
     }
 
     @Override

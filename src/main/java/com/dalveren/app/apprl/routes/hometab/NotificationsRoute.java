@@ -13,7 +13,7 @@ import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.navigator.routing.Route;
 import com.dalveren.navigator.routing.RouteTarget;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
+import com.dalveren.navigator.routing.path.StringRouteMatcher;
 
 /**
  * This route checks login itself in open, separately from needsLogin.
@@ -51,7 +51,7 @@ public class NotificationsRoute extends RouteTarget {
 
     @Override
     public RouteMatcher getPath() {
-        return new SimpleRouteMatcher("NOTIFICATIONS");
+        return new StringRouteMatcher("NOTIFICATIONS");
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.dalveren.app.ui.home.HomeActivity;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.navigator.routing.Route;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
+import com.dalveren.navigator.routing.path.StringRouteMatcher;
 
 /**
  * Opens the posts section of the Me tab, switching in place when the home screen is already
@@ -48,7 +48,7 @@ public class PostsRoute extends NavigatorRouteBase {
 
     @Override
     public RouteMatcher getPath() {
-        return new SimpleRouteMatcher("POSTS");
+        return new StringRouteMatcher("POSTS");
     }
 
     @Override

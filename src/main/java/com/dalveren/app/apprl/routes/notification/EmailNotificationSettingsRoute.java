@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes.notification;
 import com.dalveren.app.apprl.routes.base.CommonRouteBase;
 import com.dalveren.app.ui.setting.emailnotification.EmailNotificationActivity_;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
+import com.dalveren.navigator.routing.path.StringRouteMatcher;
 
 /**
  * Opens EmailNotificationActivity_ with the base class behaviour. Only the target activity and the
@@ -17,6 +17,6 @@ public final class EmailNotificationSettingsRoute extends CommonRouteBase {
 
     @Override
     public RouteMatcher getPath() {
-        return new SimpleRouteMatcher("EMAIL_NOTIFICATION_SETTINGS");
+        return new StringRouteMatcher("EMAIL_NOTIFICATION_SETTINGS");
     }
 }

@@ -6,12 +6,12 @@ import com.google.gson.JsonObject
 import com.dalveren.app.apprl.routes.ReactRoute
 import com.dalveren.app.apprl.routes.base.CommonRouteBase
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class AddProductRoute : CommonRouteBase() {
     override fun getPath(): RouteMatcher {
-        return PathRouteMatcher("ADD_PRODUCT")
+        return StringRouteMatcher("ADD_PRODUCT")
     }
 
     override fun getActivityClass(): Class<*>? {

@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes.shop;
 import com.dalveren.app.apprl.routes.base.CommonRouteBase;
 import com.dalveren.app.ui.customer.list.MyCustomerActivity_;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
+import com.dalveren.navigator.routing.path.StringRouteMatcher;
 
 /**
  * Opens MyCustomerActivity_ with the base class behaviour. Only the target activity and the path
@@ -17,6 +17,6 @@ public final class MyCustomersRoute extends CommonRouteBase {
 
     @Override
     public RouteMatcher getPath() {
-        return new SimpleRouteMatcher("MY_CUSTOMERS");
+        return new StringRouteMatcher("MY_CUSTOMERS");
     }
 }

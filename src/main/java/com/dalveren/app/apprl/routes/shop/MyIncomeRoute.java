@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes.shop;
 import com.dalveren.app.apprl.routes.base.CommonRouteBase;
 import com.dalveren.app.ui.income.MyIncomeActivity_;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
+import com.dalveren.navigator.routing.path.StringRouteMatcher;
 
 /**
  * Opens MyIncomeActivity_ with the base class behaviour. Only the activity and the path key are
@@ -17,6 +17,6 @@ public final class MyIncomeRoute extends CommonRouteBase {
 
     @Override
     public RouteMatcher getPath() {
-        return new SimpleRouteMatcher("MY_INCOME");
+        return new StringRouteMatcher("MY_INCOME");
     }
 }

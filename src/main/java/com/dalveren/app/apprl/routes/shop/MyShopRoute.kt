@@ -6,12 +6,12 @@ import com.google.gson.JsonObject
 import com.dalveren.app.apprl.routes.ReactRoute
 import com.dalveren.app.apprl.routes.base.CommonRouteBase
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class MyShopRoute : CommonRouteBase() {
     override fun getPath(): RouteMatcher {
-        return PathRouteMatcher("MY_SHOP")
+        return StringRouteMatcher("MY_SHOP")
     }
 
     override fun getActivityClass(): Class<*>? {

@@ -9,7 +9,7 @@ import com.dalveren.app.ui.income.MyIncomeActivity_;
 import com.dalveren.es.R;
 import com.dalveren.navigator.routing.Route;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
+import com.dalveren.navigator.routing.path.StringRouteMatcher;
 
 /**
  * Reuses MyIncomeActivity_ but picks its content through extras built here, while getActivityClass
@@ -34,6 +34,6 @@ public final class OngoingIncomeRoute extends CommonRouteBase {
 
     @Override
     public RouteMatcher getPath() {
-        return new SimpleRouteMatcher("ONGOING_INCOME");
+        return new StringRouteMatcher("ONGOING_INCOME");
     }
 }

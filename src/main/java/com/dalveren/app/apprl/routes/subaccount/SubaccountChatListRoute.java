@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes.subaccount;
 import com.dalveren.app.apprl.routes.base.CommonRouteBase;
 import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity_;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
+import com.dalveren.navigator.routing.path.StringRouteMatcher;
 
 /**
  * Opens SAChatListActivity_ with the base class behaviour. Only the target activity and the path
@@ -17,6 +17,6 @@ public final class SubaccountChatListRoute extends CommonRouteBase {
 
     @Override
     public RouteMatcher getPath() {
-        return new SimpleRouteMatcher("SUBACCOUNT_CHAT_LIST");
+        return new StringRouteMatcher("SUBACCOUNT_CHAT_LIST");
     }
 }

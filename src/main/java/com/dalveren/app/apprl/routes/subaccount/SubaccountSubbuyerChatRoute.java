@@ -11,7 +11,7 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.BuyerChatIdentity;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatActivity_;
 import com.dalveren.navigator.routing.Route;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
+import com.dalveren.navigator.routing.path.StringRouteMatcher;
 import com.ixtefen.android.appkit.logging.AppLogger;
 
 /**
@@ -105,6 +105,6 @@ public final class SubaccountSubbuyerChatRoute extends CommonRouteBase {
 
     @Override
     public RouteMatcher getPath() {
-        return new SimpleRouteMatcher("SUBACCOUNT_SUBBUYER_CHAT");
+        return new StringRouteMatcher("SUBACCOUNT_SUBBUYER_CHAT");
     }
 }

@@ -10,7 +10,7 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.toagent.SAToAgentChatActivity_
 import com.dalveren.app.ui.subaccount.ui.chatroom.toagent.SAToAgentChatIdentities;
 import com.dalveren.navigator.routing.Route;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
+import com.dalveren.navigator.routing.path.StringRouteMatcher;
 import com.ixtefen.android.appkit.logging.AppLogger;
 
 /**
@@ -54,6 +54,6 @@ public final class SubaccountSubsubChatRoute extends CommonRouteBase {
 
     @Override
     public RouteMatcher getPath() {
-        return new SimpleRouteMatcher("SUBACCOUNT_SUBSUB_CHAT");
+        return new StringRouteMatcher("SUBACCOUNT_SUBSUB_CHAT");
     }
 }

@@ -47,10 +47,10 @@ class WebCaptchaPopupActivity : WebPopupActivity(), HasComponent<Any>, ActivityU
     override fun createWebBridge(): WebBridge {
         val appComponent = ShopeeApplication.get().component
         val userAccountEventBus = appComponent.userAccountEventBus()
-        // Falls back to JsonHolder.EMPTY_JSON without PUSH_DATA_KEY. The text must parse to a JSON
+        // Falls back to JsonHolder.emptyJson without PUSH_DATA_KEY. The text must parse to a JSON
         // object, or asJsonObject throws.
         val data = intent.run {
-            if (hasExtra("PUSH_DATA_KEY")) getStringExtra("PUSH_DATA_KEY") else JsonHolder.EMPTY_JSON
+            if (hasExtra("PUSH_DATA_KEY")) getStringExtra("PUSH_DATA_KEY") else JsonHolder.emptyJson
         }
 
         val json: JsonObject = JsonParser.parseString(data).asJsonObject

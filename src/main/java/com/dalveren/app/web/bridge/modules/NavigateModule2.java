@@ -78,7 +78,7 @@ public class NavigateModule2 extends BridgeModule {
             // without a navigation result.
             if (!(activity instanceof EventListener2) && data != null) {
                 // "popData" wins over "PUSH_DATA_KEY"; with neither present, the page gets
-                // JsonHolder.EMPTY_DATA.
+                // JsonHolder.emptyJson.
                 String payload = data.getStringExtra("popData");
                 if (payload != null) {
                     if (webView != null) {
@@ -89,7 +89,7 @@ public class NavigateModule2 extends BridgeModule {
                         webView.onNavigationResult(data
                                 .hasExtra("PUSH_DATA_KEY") ?
                                 data.getStringExtra("PUSH_DATA_KEY") :
-                                JsonHolder.EMPTY_DATA);
+                                JsonHolder.emptyJson);
                     }
                 }
             }

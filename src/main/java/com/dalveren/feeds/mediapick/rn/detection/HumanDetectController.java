@@ -22,7 +22,7 @@ import com.dalveren.feeds.mediapick.rn.data.MediaSelectRnResult;
 import com.dalveren.feeds.mediapick.rn.data.RnSelectParam;
 import com.dalveren.feeds.mediapick.ui.view.DetectLabelView;
 import com.dalveren.feeds.mediapick.ui.view.SampleHintView;
-import com.dalveren.navigator.NavigatorJson;
+import com.dalveren.navigator.JsonHolder;
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
 import com.dalveren.sdk.util.GsonUtils;
 import com.dalveren.sz.mediasdk.SSZMediaCallBack;
@@ -251,11 +251,11 @@ public class HumanDetectController {
         MediaPickUtils.logInfo("MediaSelectResultData", json);
         ConcurrentHashMap<String, PromiseResolver<MediaSelectRnResult>> pending = PendingResultRegistry.Holder.INSTANCE.pendingResults;
         PromiseResolver<MediaSelectRnResult> resolver = pending != null ? pending.get(jobId) : null;
-        resolver.promise.resolve(NavigatorJson.GSON.toJson(new MediaSelectRnResult(result)));
+        resolver.promise.resolve(JsonHolder.gson.toJson(new MediaSelectRnResult(result)));
       } else {
         ConcurrentHashMap<String, PromiseResolver<MediaSelectRnResult>> pending = PendingResultRegistry.Holder.INSTANCE.pendingResults;
         PromiseResolver<MediaSelectRnResult> resolver = pending != null ? pending.get(jobId) : null;
-        resolver.promise.resolve(NavigatorJson.GSON.toJson(new MediaSelectRnResult(1, "user canceled")));
+        resolver.promise.resolve(JsonHolder.gson.toJson(new MediaSelectRnResult(1, "user canceled")));
       }
       ConcurrentHashMap<String, PromiseResolver<MediaSelectRnResult>> pending = PendingResultRegistry.Holder.INSTANCE.pendingResults;
       if (pending != null) {

@@ -23,12 +23,12 @@ class StatusBarModule(
         }?.also {
             try {
                 module.applyStyle(it, style)
-                promise.resolve(JsonHolder.GSON.toJson(DataResponse.success()))
+                promise.resolve(JsonHolder.gson.toJson(DataResponse.success()))
             } catch (e: Exception) {
                 // Failures still resolve rather than reject, with code 1 and the exception
                 // message, so JS must inspect the response.
                 promise.resolve(
-                    JsonHolder.GSON.toJson(
+                    JsonHolder.gson.toJson(
                         DataResponse.error(
                             1,
                             e.localizedMessage
