@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e0;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.ixtefen.android.uikit.tab.cell.TabContentView;
@@ -288,7 +288,7 @@ public class ActionBoxView extends TabContentView
         }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        ((e0) recyclerView.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         RecyclerView recyclerView_final = recyclerView;
         impressionObserver = ActionBoxTracker.createImpressionObserver(recyclerView_final, trackingV3, boxType, -1);
         createAdapter();
@@ -319,17 +319,17 @@ public class ActionBoxView extends TabContentView
      * isExpanded is not sent.
      */
     public void trackImpressionDropdown(BiTrackerV3 trackingRecycler, int boxType, ActionContentInfo actionContentInfo, boolean isExpanded, int actionId) {
-        com.google.gson.t jsonMap = actionContentInfo.getTrackingImpressionData();
+        com.google.gson.JsonObject jsonMap = actionContentInfo.getTrackingImpressionData();
         ActionBoxTracker.appendBoxInfo(jsonMap, boxType, -1);
-        jsonMap.n("location", actionId);
+        jsonMap.addProperty("location", actionId);
         trackingRecycler.trackClick("action_required_dropdown", ActionBoxTracker.getPageSection(boxType), jsonMap, ActionBoxTracker.getPageParams(trackingRecycler));
     }
 
     public void trackActionRequired(BiTrackerV3 trackingOfAction, int boxType, ActionContentInfo actionContentInfo, int actionId) {
-        com.google.gson.t jsonMap = actionContentInfo.getTrackingImpressionData();
+        com.google.gson.JsonObject jsonMap = actionContentInfo.getTrackingImpressionData();
         ActionBoxTracker.appendBoxInfo(jsonMap, boxType, -1);
         // location carries the actionId argument, not the list position.
-        jsonMap.n("location", actionId);
+        jsonMap.addProperty("location", actionId);
         trackingOfAction.trackClick("action_required", ActionBoxTracker.getPageSection(boxType), jsonMap, ActionBoxTracker.getPageParams(trackingOfAction));
     }
 }

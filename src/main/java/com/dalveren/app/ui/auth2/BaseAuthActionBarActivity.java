@@ -20,7 +20,7 @@ public abstract class BaseAuthActionBarActivity extends BaseActivity2 {
         if (config == null) {
             return;
         }
-        config.setType(1);
+        config.setMode(1);
         config.tag = getActionBarTag();
         config.style = 0;
 
@@ -33,7 +33,7 @@ public abstract class BaseAuthActionBarActivity extends BaseActivity2 {
                     iconView
             );
             // Added after any actions already present in the config.
-            config.actions.add(helpAction);
+            config.actionItems.add(helpAction);
         }
     }
 

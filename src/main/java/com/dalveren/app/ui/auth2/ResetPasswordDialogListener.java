@@ -27,7 +27,6 @@ public final class ResetPasswordDialogListener implements DialogListener {
         // Passes the auth view's source on to the reset screen under the "fromSource" key.
         intent.putExtra("fromSource", authView.getFromSource());
         if (activity instanceof Activity) {
-            int compatInitMarker = androidx.core.app.a.c;
             // A negative request code means no result comes back, the same as with startActivity.
             activity.startActivityForResult(intent, -1, null);
         } else {

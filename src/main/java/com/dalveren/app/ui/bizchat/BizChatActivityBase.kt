@@ -24,7 +24,7 @@ open class BizChatActivityBase : BaseActivity2(), ComponentProvider {
     lateinit var contentView: BizChatView
     lateinit var component: ChatViewContract
 
-    override fun provideComponent(): Any = component
+    override fun getComponent(): Any = component
 
     override fun configureActionBar(actionBarConfig: ActionBarDelegate.ActionBarConfig?) {
         actionBarConfig?.run {
@@ -42,7 +42,7 @@ open class BizChatActivityBase : BaseActivity2(), ComponentProvider {
         }
     }
 
-    override fun setupComponent(appUserComponent: AppUserComponent) {
+    override fun injectComponent(appUserComponent: AppUserComponent) {
         component = ChatComponentFactory.builder()
             .reactAppComponent(ReactApplication.get().component)
             .activityModule(ActivityModule(this))

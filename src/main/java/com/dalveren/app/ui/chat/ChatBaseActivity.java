@@ -131,12 +131,12 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
     }
 
     @Override
-    public String getTrackingName() {
+    public String getPageName() {
         return "chat_window";
     }
 
     @Override
-    public void initChatView(Bundle bundle) {
+    public void initContentView(Bundle bundle) {
         // Throws if the React module is not set. The cast also requires it to be a
         // ReactTabFactory.
         Objects.requireNonNull((ReactTabFactory) SdkHelper.instance.reactModule);
@@ -146,7 +146,7 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
         ChatView chatView = new ChatView(this, this.toUserId, this.intention, this.autoSend, this.jumpType, this.highlightKeyword, reactTabHost, this.entryPoint, this.shouldUseFriendUsername, this.pubId, this.pubContextId);
         chatView.onFinishInflate();
         this.chatContainer = chatView;
-        attachChatView(chatView);
+        setContentLayout(chatView);
         // Reset after the view has received it, so later reads of the field do not auto-send
         // again.
         this.autoSend = false;
@@ -209,7 +209,7 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
                 Objects.requireNonNull(chatPresenter2);
                 try {
                     Object parsed = WebRegister.jsonParser.fromJson(stringExtra, PopData.class);
-                    PopData popData = (PopData) com.google.android.material.a.M(PopData.class).cast(parsed);
+                    PopData popData = (PopData) com.google.gson.internal.Primitives.wrap(PopData.class).cast(parsed);
                     // Null or empty data does nothing. Only JSONException is caught in this block.
                     if (popData != null && !TextUtils.isEmpty(popData.getData())) {
                         JSONObject jSONObject = new JSONObject(popData.getData());
@@ -334,11 +334,11 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
         // The title is '@' plus the localized placeholder, the same form as the driver
         // placeholders.
         actionBarConfig.title = "@" + AppTools.getString(R.string.sp_user_name_placeholder);
-        actionBarConfig.actions.add(new ActionBarButton(actionBarConfig, "more", R.drawable.com_ixtefen_shopee_ic_more));
+        actionBarConfig.actionItems.add(new ActionBarButton(actionBarConfig, "more", R.drawable.com_ixtefen_shopee_ic_more));
     }
 
     @Override
-    public void initReactDelegate(AppUserComponent appUserComponent) {
+    public void injectComponent(AppUserComponent appUserComponent) {
         // Builds the component and injects this activity. getComponent() returns null until this
         // has run.
         ChatComponentFactory.Builder builder = ChatComponentFactory.createBuilder();

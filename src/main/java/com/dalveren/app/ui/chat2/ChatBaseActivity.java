@@ -75,7 +75,7 @@ public class ChatBaseActivity extends BaseActionActivity implements ComponentPro
   }
 
   @Override
-  public Object getView() {
+  public Object getComponent() {
     return chatView;
   }
 
@@ -168,7 +168,7 @@ public class ChatBaseActivity extends BaseActionActivity implements ComponentPro
   }
 
   @Override
-  public void onCreateContent(Bundle savedState) {
+  public void initContentView(Bundle savedState) {
     actionBarLayout.getShadowContainer().setShadows(false, false);
     ReactTabHost host = new ReactTabHost(this);
     reactHost = host;
@@ -191,9 +191,9 @@ public class ChatBaseActivity extends BaseActionActivity implements ComponentPro
 
   @Override
   public void configureActionBar(ActionBarDelegate.ActionBarConfig config) {
-    config.setStyle(1);
+    config.setMode(1);
     config.titleResId = R.string.sp_label_chats;
-    config.navigationIcon = 0;
+    config.style = 0;
     FriendsManager friendsManager = FriendsManager.instance;
     if (friendsManager.isContactEnabled()) {
       // The icon follows which contact mode is enabled.

@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.chat2;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.ui.dialog.InputDialogCallback;
 import com.dalveren.sdk.modules.chat.ChatModule;
@@ -22,14 +23,14 @@ public class RawMessageCallback implements InputDialogCallback {
         // Any failure ends in the same toast with nothing sent: bad JSON, missing "type" or
         // "data", or a type with no registered parser.
         try {
-            t rawObject = com.google.gson.v.c(jsonString).e();
+            JsonObject rawObject = JsonParser.parseString(jsonString).getAsJsonObject();
             // "type" must be an integer. It selects the parser and is also the message type sent.
-            int type = rawObject.q("type").c();
+            int type = rawObject.get("type").getAsInt();
             ChatChannelMessageBase parser = ChatModule.getInstance()
                     .messageRegistry
                     .get(type);
             presenter.sendMessageInteractor.sendMessage(0L, presenter.sellerId, presenter.intention, type,
-                    parser.converter.parse(rawObject.q("data").e()), presenter.source);
+                    parser.converter.parse(rawObject.get("data").getAsJsonObject()), presenter.source);
         } catch (Exception ignored) {
             ToastManager.INSTANCE
                     .showToastInternal("Wrong Format!!", null);

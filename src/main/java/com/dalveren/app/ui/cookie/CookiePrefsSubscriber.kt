@@ -15,13 +15,13 @@ class CookiePrefsSubscriber(val presenter: CookieDialogManager) : EventBusHandle
         presenter.run {
             (message.data as CookieResponse.CookieData?)?.run {
                 // A null payload does nothing. The dialog is shown only when success is true, but
-                // the returned prefs are applied either way. Any Throwable goes to a.q and never
+                // the returned prefs are applied either way. Any Throwable goes to RxJavaPlugins.onError and never
                 // leaves the bus handler. If showing fails, the prefs are not applied.
                 try {
                     if (success == true) showCookieDialog()
                     applyCookiePrefs(ShopeeApplication.get(), cookies)
                 } catch (ex: Throwable) {
-                    io.reactivex.plugins.a.q(ex)
+                    io.reactivex.plugins.RxJavaPlugins.onError(ex)
                 }
             }
         }

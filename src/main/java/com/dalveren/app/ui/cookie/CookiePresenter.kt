@@ -42,8 +42,8 @@ class CookiePresenter(
                 is RemoteResult.RemoteError -> mView.showError(cookieResult.message)
             }
         } catch (ex: Throwable) {
-            // Any Throwable from handling a result is passed to a.q instead of propagating.
-            io.reactivex.plugins.a.q(ex)
+            // Any Throwable from handling a result is passed to RxJavaPlugins.onError instead of propagating.
+            io.reactivex.plugins.RxJavaPlugins.onError(ex)
         }
     }
 }

@@ -204,15 +204,15 @@ open class HomePresenter(
         tracking.unreadCount = unreadCnt
         if (view.tabManager.indexOfTab("notification") != -1) {
             view.bottomBar.getTabView(view.tabManager.indexOfTab("notification"))?.apply {
-                val constraintLayoutParams = this.guideline.layoutParams as ConstraintLayout.a
-                val curPercent = constraintLayoutParams.c
+                val constraintLayoutParams = this.guideline.layoutParams as ConstraintLayout.LayoutParams
+                val curPercent = constraintLayoutParams.guidePercent
                 // Move the badge guideline between 0.5 and 0.45 when the count crosses 99
                 if (unreadCnt > 99 && curPercent == 0.5f || unreadCnt <= 99 && curPercent == 0.45f) {
-                    constraintLayoutParams.c = if (curPercent != 0.45f) 0.45f else 0.5f
+                    constraintLayoutParams.guidePercent = if (curPercent != 0.45f) 0.45f else 0.5f
                     this.guideline.layoutParams = constraintLayoutParams
                     this.guideline.requestLayout()
-                    val layoutParams = this.badge.layoutParams as ConstraintLayout.a
-                    layoutParams.e = this.guideline.id
+                    val layoutParams = this.badge.layoutParams as ConstraintLayout.LayoutParams
+                    layoutParams.leftToRight = this.guideline.id
                     this.badge.layoutParams = layoutParams
                     this.badge.requestLayout()
                 }

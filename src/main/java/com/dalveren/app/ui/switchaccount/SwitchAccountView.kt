@@ -99,7 +99,7 @@ class SwitchAccountView(
                 .withPageSection("remove_account_popup")
             val trackingPayload = JsonObject()
             trackingPayload.addProperty("target_user_id", userId)
-            removeTracker.trackImpressionWithData(builder, io.reactivex.plugins.a.A(trackingPayload))
+            removeTracker.trackImpressionWithData(builder, listOf(trackingPayload))
             // Removal goes ahead only through RemoveAccountDialogCallback, after the user
             // confirms.
             SMTTUtils.createConfirmDialog(

@@ -22,7 +22,7 @@ public class AddPasswordActivity extends BaseActivity2 implements ComponentProvi
   public UserInfo userInfo;
 
   @Override
-  public void initComponent(AppUserComponent appUserComponent) {
+  public void injectComponent(AppUserComponent appUserComponent) {
     Objects.requireNonNull(appUserComponent);
     ActivityModule activityModule = new ActivityModule(this);
     ChatNetworkUtils.checkBuilderRequirement(activityModule, ActivityModule.class);
@@ -41,19 +41,19 @@ public class AddPasswordActivity extends BaseActivity2 implements ComponentProvi
   }
 
   @Override
-  public String getTrackingName() {
+  public String getPageName() {
     return "my_profile_add_password";
   }
 
   @Override
-  public void setupContentView(Bundle savedInstanceState) {
+  public void initContentView(Bundle savedInstanceState) {
     // email, phoneNumber and sessionToken are passed as they stand at this moment, so they must be
     // assigned before this runs.
     SetNewPasswordView view = new SetNewPasswordView(this, email, phoneNumber, sessionToken);
     // The view is built in code rather than by an inflater, which would normally invoke
     // onFinishInflate.
     view.onFinishInflate();
-    setMainView(view);
+    setContentLayout(view);
   }
 
   @Override

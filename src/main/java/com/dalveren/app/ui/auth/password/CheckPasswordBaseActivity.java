@@ -37,7 +37,7 @@ public class CheckPasswordBaseActivity
   }
 
   @Override
-  public Object getPresenter() {
+  public Object getComponent() {
     return presenter;
   }
 
@@ -47,7 +47,7 @@ public class CheckPasswordBaseActivity
     // The layout is built in code, so this is called by hand to inflate its children and bind
     // listeners before it becomes the content.
     checkpasswordlayout.onFinishInflate();
-    setupContentView(checkpasswordlayout);
+    setContentLayout(checkpasswordlayout);
   }
 
   @Override
@@ -56,14 +56,14 @@ public class CheckPasswordBaseActivity
   }
 
   @Override
-  public void setupActionBar(ActionBarConfig config) {
+  public void configureActionBar(ActionBarConfig config) {
     config.setMode(1);
-    config.titleRes = R.string.sp_verify_password;
-    config.flag = 0;
+    config.titleResId = R.string.sp_verify_password;
+    config.style = 0;
   }
 
   @Override
-  public String getTrackingPageType() {
+  public String getPageName() {
     // Same page type as the forgot-password click event logged in CheckPasswordLayout.
     return "change_password";
   }

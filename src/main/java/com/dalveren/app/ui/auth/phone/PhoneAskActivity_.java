@@ -108,7 +108,7 @@ public final class PhoneAskActivity_ extends PhoneAskActivity
           // select message channel callback
           try {
             Object parsed = WebRegister.GSON.fromJson(popDataString, PopData.class);
-            PopData popData = (PopData) com.google.android.material.a.M(PopData.class).cast(parsed);
+            PopData popData = (PopData) com.google.gson.internal.Primitives.wrap(PopData.class).cast(parsed);
             VCodeSelectedData vCodeSelectedData =
                 WebRegister.GSON.fromJson(popData.getData(), VCodeSelectedData.class);
             // An OTP is requested only when channel data was parsed. It uses the input view's

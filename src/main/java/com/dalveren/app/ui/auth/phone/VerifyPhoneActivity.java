@@ -41,7 +41,6 @@ public class VerifyPhoneActivity extends BaseActivity2 implements ComponentProvi
     public LoginView component;
     public VerifyPhoneView view;
 
-    @Override
     public JsonObject getTrackingData() {
         JsonObject data = new JsonObject();
         data.addProperty("scenario", scenario);
@@ -49,7 +48,7 @@ public class VerifyPhoneActivity extends BaseActivity2 implements ComponentProvi
     }
 
     @Override
-    public void inject(AppUserComponent appUserComponent) {
+    public void injectComponent(AppUserComponent appUserComponent) {
         LoginViewComponent.Builder builder = LoginViewComponent.builder();
         // Fails fast with NullPointerException before the builder is touched.
         Objects.requireNonNull(appUserComponent);
@@ -78,17 +77,14 @@ public class VerifyPhoneActivity extends BaseActivity2 implements ComponentProvi
         return true;
     }
 
-    @Override
     public void onPrepared() {
 
     }
 
-    @Override
     public void onFinished() {
 
     }
 
-    @Override
     public void onValueChanged(String value) {
 
     }
@@ -118,7 +114,7 @@ public class VerifyPhoneActivity extends BaseActivity2 implements ComponentProvi
     }
 
     @Override
-    public void onCreateContent(Bundle bundle) {
+    public void initContentView(Bundle bundle) {
         VerifyPhoneViewImpl verifyPhoneView = new VerifyPhoneViewImpl(this, title,
                     requestType,
                     countryCode,

@@ -13,7 +13,7 @@ import com.dalveren.es.R
 open class AppleAuthActivity : BaseActivity2(), HasComponent<Any> {
     lateinit var mComponent: AppleComponent
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun initContentView(savedInstanceState: Bundle?) {
         // AppleAuthView's init casts this activity's component to AppleComponent, so mComponent
         // must already be set by inject() when the view is built.
         contentView = AppleAuthView_.build(this).apply {
@@ -24,7 +24,7 @@ open class AppleAuthActivity : BaseActivity2(), HasComponent<Any> {
         contentView.setUrl(authUrl)
     }
 
-    override fun inject(component: AppUserComponent) {
+    override fun injectComponent(component: AppUserComponent) {
         mComponent = DaggerAppleComponent.builder()
             .activityModule(ActivityModule(this))
             .appUserComponent(component)
@@ -32,7 +32,7 @@ open class AppleAuthActivity : BaseActivity2(), HasComponent<Any> {
         mComponent.inject(this)
     }
 
-    override fun getComponent(): Any = mComponent
+    override fun component(): Any = mComponent
 
     override fun isAuthScreen(): Boolean = true
 
@@ -50,9 +50,9 @@ open class AppleAuthActivity : BaseActivity2(), HasComponent<Any> {
             "&state=User%20authentication%20request"
 
     override fun configureActionBar(builder: ActionBarDelegate.ActionBarConfig) {
-        builder.setHomeType(1)
+        builder.setMode(1)
         builder.titleResId = R.string.sp_label_login_apple_full
-        builder.theme = 0
+        builder.style = 0
     }
 
     lateinit var contentView: AppleAuthView

@@ -24,7 +24,7 @@ open class AppleAuthView(context: Context) : LinearLayout(context) {
      * AppleComponent.
      */
     init {
-        ((context as HasComponent<*>).component as AppleComponent).inject(this)
+        ((context as HasComponent<*>).component() as AppleComponent).inject(this)
     }
 
     fun setUrl(url: String) {

@@ -28,10 +28,10 @@ open class CaptchaFragment : BaseActivity2(), HasComponent<Any>, ActivityFlow {
     var isV4 = false
     var hasPassword: Boolean? = null
     var hasPhone: Boolean? = null
-    private var fromSource: String? = null
+    override var fromSource: String? = null
     var useMockInteractor = false
 
-    override fun inject(appUserComponent: AppUserComponent?) {
+    override fun injectComponent(appUserComponent: AppUserComponent?) {
         loginComponent = DaggerLoginComponent.builder()
             .appUserComponent(appUserComponent)
             .activityModule(ActivityModule(this))
@@ -41,11 +41,11 @@ open class CaptchaFragment : BaseActivity2(), HasComponent<Any>, ActivityFlow {
         loginComponent.showCaptchaDialog(this)
     }
 
-    override fun getComponent(): Any {
+    override fun component(): Any {
         return loginComponent
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun initContentView(savedInstanceState: Bundle?) {
         getActionBarLayout()?.visibility = View.GONE
 
         val s = if (isV4) scenarioV4 else scenario.value
@@ -68,13 +68,9 @@ open class CaptchaFragment : BaseActivity2(), HasComponent<Any>, ActivityFlow {
         }
     }
 
-    override fun getTrackingName() = "captcha"
+    override fun getPageName() = "captcha"
 
     override fun isAuthScreen(): Boolean = true
-
-    override fun getFromSource(): String? {
-        return fromSource
-    }
 
     override fun onReady() {
 

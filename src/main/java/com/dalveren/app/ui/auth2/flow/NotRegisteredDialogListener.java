@@ -17,10 +17,10 @@ import com.dalveren.materialdialogs.MaterialDialog;
  */
 public final class NotRegisteredDialogListener implements DialogListener {
     public final Activity activity;
-    public final com.google.gson.t gson;
+    public final com.google.gson.JsonObject gson;
     public final LoginWithSmsFlow host;
 
-    public NotRegisteredDialogListener(com.google.gson.t trackingData, Activity activity2, LoginWithSmsFlow loginWithSmsFlow) {
+    public NotRegisteredDialogListener(com.google.gson.JsonObject trackingData, Activity activity2, LoginWithSmsFlow loginWithSmsFlow) {
         this.gson = trackingData;
         this.activity = activity2;
         this.host = loginWithSmsFlow;

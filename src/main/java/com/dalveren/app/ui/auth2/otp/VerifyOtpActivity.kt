@@ -23,14 +23,14 @@ open class VerifyOtpActivity : BaseAuthActionBarActivity(), ComponentProvider, A
     lateinit var loginComponent: LoginComponent
     var isSwitchAccount: Boolean? = false
 
-    override fun initLoginComponent(userComponent: AppUserComponent?) {
+    override fun injectComponent(userComponent: AppUserComponent?) {
         loginComponent = DaggerLoginComponent.builder()
             .appUserComponent(userComponent)
             .activityModule(ActivityModule(this)).build()
         loginComponent.showOtpPage(this)
     }
 
-    override fun provideComponent(): Any {
+    override fun getComponent(): Any {
         return this.loginComponent
     }
 
@@ -70,7 +70,7 @@ open class VerifyOtpActivity : BaseAuthActionBarActivity(), ComponentProvider, A
      * The current flow must be an OtpFlow. Any other type is reported and thrown, and the catch
      * below then finishes the activity. With no flow, the activity finishes without a report.
      */
-    override fun initView(args: Bundle?) {
+    override fun initContentView(args: Bundle?) {
         try {
             FlowStateHolder.currentFlow.let {
                 if (it != null && it !is OtpFlow) {

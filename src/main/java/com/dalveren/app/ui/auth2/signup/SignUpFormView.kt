@@ -256,7 +256,7 @@ open class SignUpFormView(
                 trackingSession.biTracker.trackWithPayload(
                     "tool_tips",
                     "activate_shopee_wallet",
-                    io.reactivex.plugins.a.A(trackPayload)
+                    listOf(trackPayload)
                 )
                 DialogUtils.showDialog(
                     activity,

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.auth2.signup2
 
 import android.content.Intent
 import android.os.Bundle
-import com.google.gson.t
+import com.google.gson.JsonObject
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.ui.auth.login.DaggerLoginComponent
@@ -22,7 +22,7 @@ open class SignUpPageActivity : BaseAuthActionBarActivity(), ComponentProvider, 
     private var signUpView: SignUpView? = null
     private lateinit var loginComponent: LoginComponent
 
-    override fun initLoginComponent(appUserComponent: AppUserComponent?) {
+    override fun injectComponent(appUserComponent: AppUserComponent?) {
         // Builds the component and injects this activity through showSignUp2Form. getComponent()
         // before this call would hit an uninitialized lateinit.
         loginComponent = DaggerLoginComponent.builder()
@@ -46,19 +46,19 @@ open class SignUpPageActivity : BaseAuthActionBarActivity(), ComponentProvider, 
         AuthFlowManager.pendingFlag = false
     }
 
-    override fun onCreatePage(savedInstanceState: Bundle?) {
+    override fun initContentView(savedInstanceState: Bundle?) {
         // The view is built in code rather than inflated, so onFinishInflate is called by hand to
         // run its setup.
         val view = SignUpPhoneView(this, isReturningUser, loginSource).also {
             it.onFinishInflate()
             signUpView = it
         }
-        setPageView(view)
+        setContentLayout(view)
     }
     /**
-     * Returns null until onCreatePage has created the view.
+     * Returns null until initContentView has created the view.
      */
-    override fun getTrackingParams(): t? = signUpView?.trackingSession?.buildParams()
+    override fun getTrackingData(): JsonObject? = signUpView?.trackingSession?.buildParams()
 
     override fun getActionBarTag(): String {
         return getString(R.string.sp_sign_up)

@@ -123,7 +123,7 @@ class OtpTracker(private val biTracker: BiTrackerV3) {
         val builder = Info.InfoBuilder.builder().withTargetType("resend")
         val jsonObjectBuilder = buildData()
         jsonObjectBuilder.addProperty("click_option", clickOption)
-        biTracker.trackImpressions(builder, io.reactivex.plugins.a.A(jsonObjectBuilder))
+        biTracker.trackImpressions(builder, listOf(jsonObjectBuilder))
     }
 
     fun trackOtherMethod(clickOption: Int, methodType: String, coolDownTimeLeft: Int) {
@@ -143,7 +143,7 @@ class OtpTracker(private val biTracker: BiTrackerV3) {
             addProperty("click_option", clickOption)
             addProperty("method_type", methodType)
         }
-        biTracker.trackImpressions(builder, io.reactivex.plugins.a.A(jsonObjectBuilder))
+        biTracker.trackImpressions(builder, listOf(jsonObjectBuilder))
     }
 
     fun trackVerifyResult(verificationResult: Int, coolDownTimeLeft: Int) {

@@ -7,7 +7,7 @@ import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.react.dagger2.ReactAppComponent;
-import com.dalveren.app.ui.actionbar.ActionBar;
+import com.dalveren.app.ui.actionbar.ActionBarDelegate;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.chat.ChatComponentFactory;
 import com.dalveren.app.ui.chat.ChatViewContract;
@@ -42,7 +42,7 @@ public class BuyProductSelectBase extends BaseActivity2 implements ComponentProv
     }
     
     @Override
-    public void onCreateContent(final Bundle bundle) {
+    public void initContentView(final Bundle bundle) {
         // The list is created in code, not from XML. onFinishInflate is called by hand so that its
         // layout inflates and the presenter wiring runs.
         final BuyProductSelectList view = new BuyProductSelectList(this, this.shopId, this.userId);
@@ -51,7 +51,7 @@ public class BuyProductSelectBase extends BaseActivity2 implements ComponentProv
     }
     
     @Override
-    public void configureActionBar(final ActionBar.ActionBarConfig actionBarConfig) {
+    public void configureActionBar(final ActionBarDelegate.ActionBarConfig actionBarConfig) {
         actionBarConfig.setMode(1);
         actionBarConfig.titleRes = R.string.sp_label_buy;
         actionBarConfig.homeIcon = 0;

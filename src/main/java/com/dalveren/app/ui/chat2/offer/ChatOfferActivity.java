@@ -25,7 +25,7 @@ public class ChatOfferActivity extends BaseActivity2 implements ComponentProvide
   public int conversationType;
 
   @Override
-  public void initReactDelegate(AppUserComponent userComponent) {
+  public void injectComponent(AppUserComponent userComponent) {
     ChatComponentFactory.ChatComponentBuilder chatComponentBuilder = ChatComponentFactory.create();
     ReactAppComponent appComponent = ReactApplication.getInstance().component;
     // Fails fast with a NullPointerException if the React app component is not set yet.
@@ -44,7 +44,7 @@ public class ChatOfferActivity extends BaseActivity2 implements ComponentProvide
   }
 
   @Override
-  public void initChatView(Bundle savedInstanceState) {
+  public void initContentView(Bundle savedInstanceState) {
     OfferTabsViewImpl tabsView =
         new OfferTabsViewImpl(this, offerMode, shopType, isSeller, conversationType);
     // The tab view is built in code, so onFinishInflate is called by hand to inflate its layout
@@ -55,8 +55,8 @@ public class ChatOfferActivity extends BaseActivity2 implements ComponentProvide
 
   @Override
   public void configureActionBar(ActionBarDelegate.ActionBarConfig config) {
-    config.setDisplayType(1);
-    config.titleRes = R.string.sp_label_offers;
+    config.setMode(1);
+    config.titleResId = R.string.sp_label_offers;
     config.style = 0;
   }
 }

@@ -22,7 +22,7 @@ open class ChatSearchActivity: BaseActivity2(), ComponentProvider {
      * The component is built here. provideComponent reads the lateinit field, so it throws if
      * called before inject has run.
      */
-    override fun inject(appUserComponent: AppUserComponent) {
+    override fun injectComponent(appUserComponent: AppUserComponent) {
         component = ChatComponentFactory.builder()
             .reactComponent(ReactApplication.get().component)
             .activityModule(ActivityModule(this))
@@ -30,7 +30,7 @@ open class ChatSearchActivity: BaseActivity2(), ComponentProvider {
         component.inject(this)
     }
 
-    override fun provideComponent(): ChatViewContract {
+    override fun getComponent(): ChatViewContract {
         return component
     }
 

@@ -87,7 +87,6 @@ public final class CustomerListView
             intent.putExtra("title", userName);
             if (activity instanceof Activity)
             {
-              int compatFlag = androidx.core.app.a.c;
               // A negative request code starts the activity without delivering a result back.
               activity.startActivityForResult(intent, -1, null);
             }

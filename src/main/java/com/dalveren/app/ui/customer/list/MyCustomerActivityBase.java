@@ -31,7 +31,7 @@ public class MyCustomerActivityBase
    * Throws NullPointerException on a null component before anything is built; presenter must be
    * set here before initContentView runs.
    */
-  public void initComponent(AppUserComponent userComponent)
+  public void injectComponent(AppUserComponent userComponent)
   {
     Objects.requireNonNull(userComponent);
     ActivityModule activityModule = new ActivityModule(this);
@@ -80,7 +80,7 @@ public class MyCustomerActivityBase
       super("ACTIVITY_SEARCH_FRIENDS", R.drawable.com_ixtefen_shopee_ic_search);
     }
     
-    public void onActionClick()
+    public void onClick()
     {
       getNavigator().openSearch();
     }

@@ -13,7 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
-import androidx.vectordrawable.graphics.drawable.c;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.app.ui.home.HomeNavData;
@@ -40,7 +41,7 @@ public class BottomTabView extends FrameLayout {
   public int activeTitleRes;
   public int tabIndex = 0;
   public boolean fadingIn;
-  public c.a iconAnimationCallback;
+  public Animatable2Compat.AnimationCallback iconAnimationCallback;
   public boolean customIconEnabled = true;
 
   public ArrayList<HomeNavData.SubItem> subItems = new ArrayList<>();
@@ -127,9 +128,9 @@ public class BottomTabView extends FrameLayout {
     if (customIconEnabled) {
       Drawable tabAnimationIconDrawable = tabAnimationIcon.getDrawable();
       if (tabAnimationIconDrawable != null) {
-        if (tabAnimationIconDrawable instanceof c) {
-          ((c) tabAnimationIconDrawable).c(iconAnimationCallback);
-          ((c) tabAnimationIconDrawable).stop();
+        if (tabAnimationIconDrawable instanceof AnimatedVectorDrawableCompat) {
+          ((AnimatedVectorDrawableCompat) tabAnimationIconDrawable).unregisterAnimationCallback(iconAnimationCallback);
+          ((AnimatedVectorDrawableCompat) tabAnimationIconDrawable).stop();
           // Nulled so that IconLoadCallback registers nothing on a later load.
           iconAnimationCallback = null;
         }

@@ -2,12 +2,13 @@ package com.dalveren.app.ui.home.bottom;
 
 import android.graphics.drawable.Drawable;
 
-import androidx.vectordrawable.graphics.drawable.c;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.dalveren.core.imageloader.ResourceCallback;
 
 /**
- * Receives the loaded tab icon. Only drawables of type c get the animation callback; anything else
+ * Receives the loaded tab icon. Only drawables of type AnimatedVectorDrawableCompat get the animation callback; anything else
  * is ignored.
  */
 public class IconLoadCallback implements ResourceCallback {
@@ -24,12 +25,12 @@ public class IconLoadCallback implements ResourceCallback {
   public void onResourceReady(Object o) {
     // Throws ClassCastException if the loader returns anything but a Drawable.
     Drawable drawable = (Drawable) o;
-    if (drawable instanceof c) {
+    if (drawable instanceof AnimatedVectorDrawableCompat) {
       // setActive nulls iconAnimationCallback, so a load that finishes after that registers
       // nothing.
       if (tab.iconAnimationCallback != null) {
         controller.prepareAnimatedIcon(tab.tabAnimationIcon);
-        ((c) drawable).a(tab.iconAnimationCallback);
+        ((AnimatedVectorDrawableCompat) drawable).registerAnimationCallback(tab.iconAnimationCallback);
       }
     }
   }

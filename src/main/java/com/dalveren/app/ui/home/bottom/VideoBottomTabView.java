@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusHandle;
-import com.google.gson.k;
-import com.google.gson.q;
-import com.google.gson.t;
-import com.google.gson.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.UnreadStore;
 import com.dalveren.app.data.store.VideoAvatarStore;
@@ -93,18 +93,18 @@ public class VideoBottomTabView extends BottomTabView {
   public void updateRedDot(ShopeeVideoTabRedDotStatusResponse response) {
     redDotStatus = response;
     if (shouldShowAvatar()) {
-      k gson = new k();
+      Gson gson = new Gson();
       // The same serialised context goes to the app bus and, parsed again, to the SDK bus under
       // the key reddotContext.
-      String redDotContext = gson.l(redDotStatus.getRedDotContext());
+      String redDotContext = gson.toJson(redDotStatus.getRedDotContext());
       EventBusEvent redDotContextEvent = eventCenter.getBus().redDotContextEvent;
       redDotContextEvent.data = redDotContext;
       redDotContextEvent.fire();
 
       // Broadcast the red dot context through the SDK event bus
-      t jsonObject = new t();
-      q jsonElement = v.c(redDotContext);
-      jsonObject.a.put("reddotContext", jsonElement);
+      JsonObject jsonObject = new JsonObject();
+      JsonElement jsonElement = JsonParser.parseString(redDotContext);
+      jsonObject.add("reddotContext", jsonElement);
       SdkHelper.getEventBus().sendEvent("videoBottomAvatarMsg", new DataEvent(jsonObject));
 
       // The shown time is saved before the image request, regardless of how loading turns out.

@@ -12,7 +12,7 @@ import com.rengwuxian.materialedittext.validation.RegexpValidator;
 import com.dalveren.app.data.store.AppStore;
 import com.dalveren.app.network.request.login.AccountExistRequest;
 import com.dalveren.es.R;
-import com.tale.prettysharedpreferences.d;
+import com.tale.prettysharedpreferences.StringEditor;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -91,8 +91,8 @@ public final class MailSettingView extends EmailSettingView implements HasViews,
         presenter.view = this;
         presenter.onInit();
         actionButton.setText(actionLabel);
-        d emailPreference = AppStore.getInstance().getEmailPreference();
-        String storedEmail = (String) emailPreference.b(emailPreference.b, emailPreference.c, "");
+        StringEditor emailPreference = AppStore.getInstance().getEmailPreference();
+        String storedEmail = emailPreference.getOr("");
         this.savedEmail = storedEmail;
         // An empty or null stored email shows the hint instead. savedEmail stays "", so any typed
         // address goes through the existence check.
@@ -103,7 +103,7 @@ public final class MailSettingView extends EmailSettingView implements HasViews,
             this.savedEmail = "";
             valueInput.setHint(hintText);
         }
-        valueInput.d(new RegexpValidator(AppTools.getString(R.string.sp_invalid_email),
+        valueInput.addValidator(new RegexpValidator(AppTools.getString(R.string.sp_invalid_email),
                 "^[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,10}$"));
     }
 }

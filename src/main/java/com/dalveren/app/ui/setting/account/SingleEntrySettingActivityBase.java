@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.appuser.AppUserComponent;
-import com.dalveren.app.ui.actionbar.ActionBar;
+import com.dalveren.app.ui.actionbar.ActionBarDelegate;
 import com.dalveren.app.ui.actionbar.ActionBarItem;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.setting.SettingComponent;
@@ -17,7 +17,7 @@ public class SingleEntrySettingActivityBase extends BaseActivity2 implements Com
     public int settingType;
 
     @Override
-    public String getTrackingPageName() {
+    public String getPageName() {
         // Type 0 is the email screen. Every other type uses the base page name.
         return this.settingType == 0 ? "my_profile_add_email" : super.getTrackingPageName();
     }
@@ -27,7 +27,7 @@ public class SingleEntrySettingActivityBase extends BaseActivity2 implements Com
      * constructor, so it must exist before content views are created.
      */
     @Override
-    public void injectComponents(AppUserComponent appUserComponent) {
+    public void injectComponent(AppUserComponent appUserComponent) {
         SettingComponent.Builder builder = SettingComponent.builder();
         builder.appUserComponent = appUserComponent;
         builder.activityModule = new ActivityModule(this);
@@ -41,7 +41,7 @@ public class SingleEntrySettingActivityBase extends BaseActivity2 implements Com
     }
 
     @Override
-    public void onCreateContent(Bundle bundle) {
+    public void initContentView(Bundle bundle) {
         // Only type 0 gets a content view; other types leave the content empty.
         if (this.settingType == 0) {
             MailSettingView view = new MailSettingView(this);
@@ -53,11 +53,11 @@ public class SingleEntrySettingActivityBase extends BaseActivity2 implements Com
     }
 
     @Override
-    public void configureActionBar(ActionBar.ActionBarConfig actionBarConfig) {
+    public void configureActionBar(ActionBarDelegate.ActionBarConfig actionBarConfig) {
         actionBarConfig.setStyle(1);
         actionBarConfig.displayMode = 0;
         ActionBarItem actionBarItem = new ActionBarItem(this);
-        actionBarConfig.actions.add(actionBarItem);
+        actionBarConfig.actionItems.add(actionBarItem);
         // Any non-zero type is titled as password; only type 0 is titled as email.
         if (this.settingType != 0) {
             actionBarConfig.titleResId = R.string.sp_label_password;

@@ -30,19 +30,19 @@ class DeviceInfoActivity : BaseActivity2(), ComponentProvider {
 
     override fun getComponent(): Any = mComponent
 
-    override fun onCreateContentView(savedInstanceState: Bundle?) {
+    override fun initContentView(savedInstanceState: Bundle?) {
         val contentView = DeviceInfoContentView(this)
         // Android calls onFinishInflate only for views inflated from XML, so a view built in code
         // needs the call made here.
         contentView.onFinishInflate()
-        setMainView(contentView)
+        setContentLayout(contentView)
     }
 
-    override fun setupActionBar(actionBarConfig: ActionBarConfig?) {
+    override fun configureActionBar(actionBarConfig: ActionBarConfig?) {
         actionBarConfig?.apply {
-            setStyle(1)
-            titleRes = R.string.sp_label_setting_device_info
-            backButtonType = 0
+            setMode(1)
+            titleResId = R.string.sp_label_setting_device_info
+            style = 0
         }
     }
 }

@@ -260,7 +260,7 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
             val impressionBuilder = Info.InfoBuilder.builder().withPageSection("switch_new_account_popup")
             val impressionData = JsonObject()
             impressionData.addTrackingProperty("page_type", impressionTracking.pageType)
-            impressionTracking.tracker.logImpression(impressionBuilder, io.reactivex.plugins.a.A(impressionData))
+            impressionTracking.tracker.logImpression(impressionBuilder, listOf(impressionData))
 
             PopUpDialogHelper.showConfirmDialog(
                 context,
@@ -316,7 +316,7 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
             val impressionBuilder = Info.InfoBuilder.builder().withPageSection("login_new_account_popup")
             val impressionData = JsonObject()
             impressionData.addTrackingProperty("page_type", impressionTracking.pageType)
-            impressionTracking.tracker.logImpression(impressionBuilder, io.reactivex.plugins.a.A(impressionData))
+            impressionTracking.tracker.logImpression(impressionBuilder, listOf(impressionData))
 
             PopUpDialogHelper.showConfirmDialog(
                 context,

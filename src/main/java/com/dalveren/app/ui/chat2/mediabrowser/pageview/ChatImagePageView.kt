@@ -95,7 +95,7 @@ class ChatImagePageView(context: Context) : BaseMediaPageView(context) {
                     }
                 )
             }
-            androidx.core.app.a.e(activity)
+            androidx.core.app.ActivityCompat.finishAfterTransition(activity)
         }
 
         (findViewCached(R.id.backToChatBtn) as TextView).setOnClickListener {
@@ -132,7 +132,7 @@ class ChatImagePageView(context: Context) : BaseMediaPageView(context) {
                     "qrcode_popup",
                     "qrcode",
                     ImpressionData(
-                        io.reactivex.plugins.a.A(
+                        listOf(
                             JsonObject().apply {
                                 addProperty("message_id",chatId)
                                 addProperty("conversation_id",messageId)
@@ -276,7 +276,7 @@ class ChatImagePageView(context: Context) : BaseMediaPageView(context) {
                     "qrcode_popup",
                     "qrcode_alert",
                     ImpressionData(
-                        io.reactivex.plugins.a.A(
+                        listOf(
                             JsonObject().apply {
                                 addProperty("message_id",chatId)
                                 addProperty("conversation_id",messageId)
@@ -303,7 +303,7 @@ class ChatImagePageView(context: Context) : BaseMediaPageView(context) {
                 "impression",
                 "image_thumbnail_expand",
                 data = ImpressionData(
-                    io.reactivex.plugins.a.A(
+                    listOf(
                         JsonObject().apply {
                             addProperty("business_id","1002")
                             // isSelected is the negation of sender, so it is inverted here.

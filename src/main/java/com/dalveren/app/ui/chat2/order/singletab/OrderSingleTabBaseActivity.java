@@ -6,7 +6,7 @@ import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.react.dagger2.ReactAppComponent;
-import com.dalveren.app.ui.actionbar.ActionBar;
+import com.dalveren.app.ui.actionbar.ActionBarDelegate;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.chat.ChatComponentFactory;
 import com.dalveren.app.ui.chat.ChatViewContract;
@@ -28,7 +28,7 @@ public class OrderSingleTabBaseActivity extends BaseActivity2 implements Compone
     public ChatViewContract chatComponent;
 
     @Override
-    public void initComponent(AppUserComponent appUserComponent) {
+    public void injectComponent(AppUserComponent appUserComponent) {
         ChatComponentFactory.Builder builder = ChatComponentFactory.builder();
         ReactAppComponent reactComponent = ReactApplication.get().component;
         Objects.requireNonNull(reactComponent);
@@ -39,12 +39,12 @@ public class OrderSingleTabBaseActivity extends BaseActivity2 implements Compone
     }
 
     @Override
-    public Object getChatComponent() {
+    public Object getComponent() {
         return this.chatComponent;
     }
 
     @Override
-    public void setupContent(Bundle savedInstanceState) {
+    public void initContentView(Bundle savedInstanceState) {
         // userId and shopId are copied into the cell, so later changes made through setIntent do
         // not reach a cell that already exists.
         OrderSelectionTabCell orderSelection
@@ -54,9 +54,9 @@ public class OrderSingleTabBaseActivity extends BaseActivity2 implements Compone
     }
 
     @Override
-    public void configureActionBar(ActionBar.Config config) {
-        config.setType(1);
-        config.titleRes = R.string.sp_label_orders;
-        config.displayFlags = 0;
+    public void configureActionBar(ActionBarDelegate.ActionBarConfig config) {
+        config.setMode(1);
+        config.titleResId = R.string.sp_label_orders;
+        config.style = 0;
     }
 }

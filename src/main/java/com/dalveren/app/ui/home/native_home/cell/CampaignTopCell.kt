@@ -189,7 +189,7 @@ class CampaignTopCell @JvmOverloads constructor(context: Context, attrs: Attribu
                         .withSchemaId("dc65f041-656a-46b3-8979-1cedba9c8ed5")
                         .withTargetType("top_visual_image")
                         .withPageSection("top_visual"),
-                    io.reactivex.plugins.a.A(jsonObject)
+                    listOf(jsonObject)
                 )
             }
         }

@@ -329,16 +329,16 @@ class FlashSalesCell @JvmOverloads constructor(context: Context, attrs: Attribut
         flashSaleLogo.visibility = View.VISIBLE
         flashSaleLogo.setImageResource(R.drawable.ic_home_app_buy_flashsale)
 
-        val layoutParams = timer.layoutParams as? ConstraintLayout.a
-        layoutParams?.r = R.id.flash_sale_image
+        val layoutParams = timer.layoutParams as? ConstraintLayout.LayoutParams
+        layoutParams?.startToEnd = R.id.flash_sale_image
     }
 
     private fun displayFlashSaleHeaderTextView() {
         flashSaleLogoText.visibility = View.VISIBLE
         flashSaleLogo.visibility = View.GONE
 
-        val layoutParams = timer.layoutParams as? ConstraintLayout.a
-        layoutParams?.r = R.id.flash_header_text
+        val layoutParams = timer.layoutParams as? ConstraintLayout.LayoutParams
+        layoutParams?.startToEnd = R.id.flash_header_text
     }
 
     private fun configSeeAllDealsTextColor(cell: BaseCell<*>) {

@@ -148,7 +148,7 @@ open class SimpleImgView : RatioImageView, ITangramViewLifeCycle {
                     .withPageType("home")
                     .withSchemaId(schemaId)
                 NewUserZoneTracker.exposedItemIds.add("voucher_banner")
-                tracker.track(info, io.reactivex.plugins.a.A(requestBody))
+                tracker.track(info, listOf(requestBody))
             }
 
             "top_visual" -> {
@@ -170,7 +170,7 @@ open class SimpleImgView : RatioImageView, ITangramViewLifeCycle {
                     .withPageType("home")
                     .withSchemaId(schemaId)
                 NewUserZoneTracker.exposedItemIds.add("top_visual")
-                tracker.track(info, io.reactivex.plugins.a.A(requestBody))
+                tracker.track(info, listOf(requestBody))
             }
 
             "skinny_banner" -> {

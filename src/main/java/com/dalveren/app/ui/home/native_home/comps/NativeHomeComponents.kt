@@ -186,8 +186,8 @@ object NativeHomeComponents {
                 // views using the same arrow.
                 val drawable = drawable1.mutate()
                 // Wrap the arrow drawable and tint it with the configured color
-                val tintedDrawable = androidx.core.a.C0(drawable)
-                androidx.core.a.s0(tintedDrawable, parsedColor)
+                val tintedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable)
+                androidx.core.graphics.drawable.DrawableCompat.setTint(tintedDrawable, parsedColor)
                 imageButton.setImageDrawable(tintedDrawable)
             }
         }
@@ -308,7 +308,7 @@ object NativeHomeComponents {
                 data1.addProperty("layout_id", NativeHomeEngine.LAYOUT_ID)
                 data1.addProperty("layout_type", NativeHomeEngine.LAYOUT_TYPE)
                 data1.addProperty("layout_track_id", NativeHomeEngine.LAYOUT_TRACK_ID)
-                holder.trackInfo(infoBuilder, io.reactivex.plugins.a.A(data1))
+                holder.trackInfo(infoBuilder, listOf(data1))
                 // Recorded only after a tracked impression. A skip while impressions are disabled
                 // leaves the first one available for later.
                 NewUserZoneTracker.exposedItemIds.add("welcome_items_see_more")

@@ -52,7 +52,7 @@ public final class RefreshResultConsumer<T> implements Consumer {
                     BaseTangramEngine baseTangramEngine2;
                     EngineHolder holder2 = NativeHomeEngine.holder;
                     if (!(holder2 == null || (baseTangramEngine2 = holder2.engine) == null)) {
-                        baseTangramEngine2.replaceData(componentIndex, io.reactivex.plugins.a.A(card));
+                        baseTangramEngine2.replaceData(componentIndex, java.util.Collections.singletonList(card));
                     }
                 }
             }

@@ -29,7 +29,7 @@ public final class HomepageErrorConsumer<T> implements Consumer {
             this.callback.onSectionsLoaded(null);
             // Reports no data, with one ErrorInfo keyed by the homepage path and a "No data"
             // throwable.
-            this.callback.onDataLoaded(kotlin.collections.m.a_4, null, "", io.reactivex.plugins.a.A(new ErrorInfo(true, null, io.reactivex.plugins.a.F(new Pair<>("api/v4/native/homepage", new Throwable("No data"))))));
+            this.callback.onDataLoaded(java.util.Collections.<String>emptyList(), null, "", java.util.Collections.singletonList(new ErrorInfo(true, null, kotlin.collections.MapsKt.mapOf(new Pair<>("api/v4/native/homepage", new Throwable("No data"))))));
         }
     }
 }

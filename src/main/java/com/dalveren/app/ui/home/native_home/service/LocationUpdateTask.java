@@ -30,7 +30,7 @@ public final class LocationUpdateTask implements Runnable {
                 LocationCache.cachedLocation = currentLocation;
                 // Old division names are cleared before the new lookup fills the list again.
                 LocationCache.pendingCallbacks.clear();
-                io.reactivex.disposables.b subscribe = LocationCache.api.getGeoAddress((float) currentLocation.getLatitude(), (float) currentLocation.getLongitude(), "shopee_dl").subscribeOn(io.reactivex.schedulers.a.c).observeOn(new io.reactivex.internal.schedulers.d(LocationCache.scheduler)).subscribe(new DivisionInfoConsumer(location2), new LocationErrorConsumer(location2));
+                io.reactivex.disposables.Disposable subscribe = LocationCache.api.getGeoAddress((float) currentLocation.getLatitude(), (float) currentLocation.getLongitude(), "shopee_dl").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.from(LocationCache.scheduler)).subscribe(new DivisionInfoConsumer(location2), new LocationErrorConsumer(location2));
                 LocationCache.throttler.a(subscribe);
             }
         }

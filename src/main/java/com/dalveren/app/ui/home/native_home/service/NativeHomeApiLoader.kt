@@ -153,11 +153,11 @@ class NativeHomeApiLoader(private val callback: NativeHomeCallback) : HomeDataSe
                 "NT-ES-HOME_CAROUSEL_01",
                 "NT-ES-HOME_SKINNY_01", true
             )
-                .subscribeOn(io.reactivex.schedulers.a.c)
-                .observeOn(io.reactivex.schedulers.a.b)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .map(TemplateJsonMapper(tracer))
             val executor = HomeRequestManager.executor
-            val scheduler = io.reactivex.internal.schedulers.d(executor)
+            val scheduler = io.reactivex.schedulers.Schedulers.from(executor)
             val disposable =
                 obs.observeOn(scheduler).subscribe(
                     HomeResponseConsumer(perfTrace, tracer, callback),

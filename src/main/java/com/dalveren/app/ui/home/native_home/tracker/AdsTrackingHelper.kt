@@ -107,7 +107,7 @@ class AdsTrackingHelper {
                 // The request runs off the calling thread. Responses and errors go to the shared
                 // consumers, not back to the caller.
                 apiService.sendTracking(body)
-                    .subscribeOn(io.reactivex.schedulers.a.c)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(ResponseBodyConsumer, ErrorConsumer)
             } catch (e: Exception) {
                 AppLogger.error(e)

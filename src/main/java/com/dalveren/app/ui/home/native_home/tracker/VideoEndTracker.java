@@ -24,7 +24,7 @@ public final class VideoEndTracker {
             boolean isBlank;
             String str = info.operation;
             if (str != null) {
-                isBlank = kotlin.text.s.n(str);
+                isBlank = kotlin.text.StringsKt.isBlank(str);
             } else {
                 isBlank = true;
             }

@@ -53,7 +53,7 @@ fun trackWalletImpression(
                     .withPageType("home")
                     .withPageSection("shopee_wallet")
                     .withSchemaId("event/home/impression_home_shopee_wallet"),
-                io.reactivex.plugins.a.A(it)
+                listOf(it)
             )
         }
         // Set only after a send. While tracking is disabled the flag stays false, so a later call

@@ -45,7 +45,7 @@ class PhoneValidationActivity : BaseActivity2(), ComponentProvider {
         busRegistration?.unregister()
     }
 
-    override fun onCreateContent(bundle: Bundle?) {
+    override fun initContentView(bundle: Bundle?) {
         val layout = layoutInflater.inflate(R.layout.activity_fz_phone_validation, null)
         setContentLayout(layout)
 
@@ -61,8 +61,8 @@ class PhoneValidationActivity : BaseActivity2(), ComponentProvider {
     }
 
     override fun configureActionBar(builder: ActionBarDelegate.ActionBarConfig) {
-        builder.setType(1)
+        builder.setMode(1)
         builder.title = "Phone Validation Test"
-        builder.mode = 0
+        builder.style = 0
     }
 }

@@ -27,7 +27,7 @@ class ChatHistoryConverter(
         isFirstPage: Boolean,
         shouldFetch: Boolean
     ): List<ChatMessage> {
-        val convInfo = convInfoStore.getConvInfos(io.reactivex.plugins.a.A(convId)).firstOrNull()
+        val convInfo = convInfoStore.getConvInfos(listOf(convId)).firstOrNull()
         // Offer handling needs the shop id from conv info, so without it nothing is built, not
         // even intention messages.
         convInfo ?: return emptyList()

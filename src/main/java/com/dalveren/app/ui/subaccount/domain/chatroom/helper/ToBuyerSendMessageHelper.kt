@@ -28,7 +28,7 @@ class ToBuyerSendMessageHelper(
         var message: SaToBuyerChatMessage? = null
         // Returns null when no conversation info exists for conversationId. Sender and receiver
         // ids come from that record.
-        convInfoStore.getConvInfos(io.reactivex.plugins.a.A(conversationId)).firstOrNull()?.let { conversation ->
+        convInfoStore.getConvInfos(listOf(conversationId)).firstOrNull()?.let { conversation ->
             val requestId = reuqestId ?: BBRequestId().asString()
             message = SaToBuyerChatMessage().also {
                 it.setBizId(bizId)

@@ -38,7 +38,7 @@ class GetItemListByShopInteractor(
          * Builds one CplItemDetail per stored item, with its models, in repository order.
          */
         itemList.forEach { item ->
-            val modelList = kotlin.collections.h.Z(itemComponent.getModelsByItemId(item.id))
+            val modelList = itemComponent.getModelsByItemId(item.id).toMutableList()
             val cplItemDetail = CplItemDetail()
             AppTools.mapItemDetail(item, modelList, cplItemDetail)
             cplItemList.add(cplItemDetail)

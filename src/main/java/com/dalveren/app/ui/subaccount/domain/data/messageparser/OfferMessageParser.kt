@@ -23,7 +23,7 @@ class OfferMessageParser : ChatMessageParser {
         if (dbObject is SaToBuyerChatMessage) {
             val convInfo =
                 ShopeeApplication.get().component.convInfoStore
-                    .getConvInfo(io.reactivex.plugins.a.A(dbObject.convId)).firstOrNull()
+                    .getConvInfo(listOf(dbObject.convId)).firstOrNull()
             // Counts as an admin message only when the conversation is found and its shop id
             // equals the message's shop id. A missing conversation gives the non-admin wording.
             val isAdminMessage = (convInfo != null) && (convInfo.shopId == dbObject.shopId)

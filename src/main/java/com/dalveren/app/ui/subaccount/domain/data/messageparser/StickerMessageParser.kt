@@ -30,7 +30,7 @@ class StickerMessageParser : ChatMessageParser {
             // the region is only looked up for biz id 2
             cellContent.regionCode = if (dbObject.bizId == 2) {
                 // Null when no conversation is found. Only the first match is used.
-                convInfoStore.getConvInfo(io.reactivex.plugins.a.A(dbObject.convId)).firstOrNull()?.region
+                convInfoStore.getConvInfo(listOf(dbObject.convId)).firstOrNull()?.region
             } else {
                 null
             }

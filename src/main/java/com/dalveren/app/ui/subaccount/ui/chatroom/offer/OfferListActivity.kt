@@ -26,7 +26,7 @@ class OfferListActivity : BaseActionActivity(), ComponentProvider {
     var conversationType = 0
     var conversationId = 0
 
-    override fun initComponent(appUserComponent: AppUserComponent) {
+    override fun injectComponent(appUserComponent: AppUserComponent) {
         val builder = DaggerChatComponent.builder().apply {
             // Throws here if the React application has no app component yet.
             reactAppComponent = Objects.requireNonNull(ReactApplication.get().component)
@@ -55,7 +55,7 @@ class OfferListActivity : BaseActionActivity(), ComponentProvider {
         super.onStart()
     }
 
-    override fun setupContent(savedInstanceState: Bundle?) {
+    override fun initContentView(savedInstanceState: Bundle?) {
         val view = OfferListLayoutImpl(this, conversationType, conversationId, hasPendingLoad)
         // Called by hand because the layout is built directly instead of inflated from XML, so
         // Android never calls it.
@@ -65,8 +65,8 @@ class OfferListActivity : BaseActionActivity(), ComponentProvider {
 
     override fun configureActionBar(builder: ActionBarDelegate.ActionBarConfig) {
         builder.setMode(1)
-        builder.titleRes = com.dalveren.es.R.string.sp_label_offers
-        builder.menuType = 0
+        builder.titleResId = com.dalveren.es.R.string.sp_label_offers
+        builder.style = 0
     }
 
     override fun getPageName(): String {

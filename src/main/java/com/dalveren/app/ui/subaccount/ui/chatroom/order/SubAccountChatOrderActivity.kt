@@ -34,7 +34,7 @@ open class SubAccountChatOrderActivity : BaseActivity2(), ComponentProvider {
      * Builds the component that OrderSelectionView reads through getComponent in its init block,
      * so this must run before the content view is constructed.
      */
-    override fun inject(component: AppUserComponent) {
+    override fun injectComponent(component: AppUserComponent) {
         mComponent = DaggerChatComponent.builder()
             .reactAppComponent(ReactApplication.get().component)
             .activityModule(ActivityModule(this))
@@ -50,7 +50,7 @@ open class SubAccountChatOrderActivity : BaseActivity2(), ComponentProvider {
      * chatId, tabIndex, pageSize and filterMode are passed to the view here, so they must be set
      * before onCreate2 runs; otherwise they stay 0.
      */
-    override fun onCreate2(savedInstanceState: Bundle?) {
+    override fun initContentView(savedInstanceState: Bundle?) {
         val contentView = InflatedOrderSelectionView(this, chatId, tabIndex, pageSize, filterMode)
         // The view is built in code rather than from XML, so onFinishInflate is called by hand;
         // this inflates the layout and wires the presenter.
@@ -58,10 +58,10 @@ open class SubAccountChatOrderActivity : BaseActivity2(), ComponentProvider {
         attachContentView(contentView)
     }
 
-    override fun setupActionBar(builder: ActionBarDelegate.ActionBarConfig) {
-        builder.setType(1)
-        builder.titleRes = R.string.sp_label_orders
-        builder.buttonType = 0
+    override fun configureActionBar(builder: ActionBarDelegate.ActionBarConfig) {
+        builder.setMode(1)
+        builder.titleResId = R.string.sp_label_orders
+        builder.style = 0
     }
 
     override fun getPageName(): String = "sub_account_chat_orders"

@@ -32,7 +32,7 @@ open class ChatHistoryActivity : BaseActionActivity(), ComponentProvider {
         component.inject(this)
     }
 
-    override fun component(): Any {
+    override fun getComponent(): Any {
         return component
     }
 
@@ -41,7 +41,7 @@ open class ChatHistoryActivity : BaseActionActivity(), ComponentProvider {
         ChatHistoryView(this, chatType, conversationId, messageIds).run {
             // Built in code, so onFinishInflate is called by hand before setupContentView.
             onFinishInflate()
-            setupContentView(this)
+            setContentLayout(this)
         }
     }
 
@@ -54,7 +54,7 @@ open class ChatHistoryActivity : BaseActionActivity(), ComponentProvider {
         }
     }
 
-    override fun pageName(): String {
+    override fun getPageName(): String {
         return "ChatHistory"
     }
 }

@@ -34,7 +34,7 @@ open class SAToBuyerChatActivity : BasePendingActionActivity(), ComponentProvide
     @JvmField
     var code: Int? = null
 
-    override fun pageName(): String {
+    override fun getPageName(): String {
         // A null presenter is rendered as "null" in the page name.
         return "SAToBuyerChatActivity_$presenter"
     }
@@ -48,7 +48,7 @@ open class SAToBuyerChatActivity : BasePendingActionActivity(), ComponentProvide
         component.inject(this)
     }
 
-    override fun component(): Any {
+    override fun getComponent(): Any {
         return component
     }
 
@@ -79,14 +79,14 @@ open class SAToBuyerChatActivity : BasePendingActionActivity(), ComponentProvide
             // The view is created in code rather than inflated, so onFinishInflate is called by
             // hand before it is attached.
             contentView.onFinishInflate()
-            setupContentView(contentView)
+            setContentLayout(contentView)
         }
     }
 
     override fun configureActionBar(builder: ActionBarDelegate.ActionBarConfig?) {
         builder?.run {
-            setType(1)
-            this.showBack = 0
+            setMode(1)
+            this.style = 0
             this.titleColor = com.ixtefen.android.appkit.tools.a.l(com.dalveren.es.R.color.black54)
             titleSize = 12
         }

@@ -219,7 +219,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
                     if (!text.isNullOrBlank() && result.messageId != 0L) {
                         presenter.data.highlightInfo = ChatHighlightInfo(
                             text,
-                            io.reactivex.plugins.a.A(result.messageId),
+                            listOf(result.messageId),
                             result.messageId,
                         )
                     }

@@ -1,0 +1,186 @@
+package com.dalveren.app.ui.actionbar;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalveren.app.ui.common.ActionBarIconView;
+import com.dalveren.es.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds and updates a screen's action bar from the ActionBarConfig that the screen fills in:
+ * a back button (mode MODE_BACK), the title and the action items, each a tappable view.
+ */
+public class ActionBarDelegate {
+
+    public static final int MODE_PLAIN = 0;
+    public static final int MODE_BACK = 1;
+
+    public final Activity activity;
+    public ActionBarConfig config;
+    public LinearLayout view;
+    public ImageView backView;
+    public TextView titleView;
+    public LinearLayout actionsView;
+
+    public ActionBarDelegate(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** Builds the bar for the config; the activity adds the returned view above its content. */
+    public View build(ActionBarConfig config) {
+        this.config = config;
+        Context context = activity;
+        int height = context.getResources().getDimensionPixelSize(R.dimen.app_ui_action_bar_height);
+        view = new LinearLayout(context);
+        view.setOrientation(LinearLayout.HORIZONTAL);
+        view.setGravity(Gravity.CENTER_VERTICAL);
+        view.setBackgroundColor(context.getColor(config.style == 0
+                ? R.color.app_ui_action_bar : R.color.app_ui_action_bar_light));
+        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+
+        backView = new ActionBarIconView(context);
+        backView.setImageResource(R.drawable.app_ui_ic_back);
+        backView.setContentDescription(context.getString(R.string.app_ui_back));
+        backView.setOnClickListener(v -> activity.onBackPressed());
+        backView.setVisibility(config.mode == MODE_BACK ? View.VISIBLE : View.GONE);
+        view.addView(backView, new LinearLayout.LayoutParams(height, height));
+
+        titleView = new TextView(context);
+        titleView.setSingleLine(true);
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
+        titleView.setTextColor(config.titleColor != 0 ? config.titleColor
+                : context.getColor(config.style == 0 ? R.color.app_ui_action_bar_text : R.color.app_ui_action_bar_text_light));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.titleSize != 0 ? config.titleSize : 18);
+        int padding = height / 4;
+        titleView.setPadding(config.mode == MODE_BACK ? 0 : padding, 0, padding, 0);
+        view.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        if (config.title != null) {
+            titleView.setText(config.title);
+        } else if (config.titleResId != 0) {
+            titleView.setText(config.titleResId);
+        }
+
+        actionsView = new LinearLayout(context);
+        actionsView.setOrientation(LinearLayout.HORIZONTAL);
+        view.addView(actionsView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height));
+        for (ActionBarItem item : config.actionItems) {
+            addActionView(item);
+        }
+        return view;
+    }
+
+    public void setTitle(CharSequence title) {
+        if (config != null) {
+            config.title = title == null ? null : title.toString();
+        }
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+    }
+
+    /** Adds an item after the present ones. */
+    public void addAction(ActionBarItem item) {
+        if (config != null) {
+            config.actionItems.add(item);
+        }
+        if (actionsView != null) {
+            addActionView(item);
+        }
+    }
+
+    /** Removes every action item. */
+    public void clearActions() {
+        if (config != null) {
+            config.actionItems.clear();
+        }
+        if (actionsView != null) {
+            actionsView.removeAllViews();
+        }
+    }
+
+    public ActionBarItem findAction(String id) {
+        if (config != null) {
+            for (ActionBarItem item : config.actionItems) {
+                if (item.id.equals(id)) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void addActionView(ActionBarItem item) {
+        View itemView = item.getView(activity);
+        itemView.setOnClickListener(v -> item.onClick());
+        if (itemView.getParent() != null) {
+            ((ViewGroup) itemView.getParent()).removeView(itemView);
+        }
+        int size = activity.getResources().getDimensionPixelSize(R.dimen.app_ui_action_bar_height);
+        actionsView.addView(itemView, new LinearLayout.LayoutParams(size, size));
+    }
+
+    /**
+     * What a screen asks of its action bar. mode: MODE_PLAIN or MODE_BACK (a back button that
+     * goes back); style 0 is the dark bar, any other value the light one.
+     */
+    public static class ActionBarConfig {
+        public int mode;
+        public int style;
+        public String title;
+        public int titleResId;
+        public int titleColor;
+        public int titleSize;
+        public String tag;
+        public final List<ActionBarItem> actionItems = new ArrayList<>();
+
+        public void setMode(int mode) {
+            this.mode = mode;
+        }
+    }
+
+    /**
+     * One action: an icon (a drawable or a view of its own) that calls onClick when tapped.
+     */
+    public static class ActionBarItem {
+        public final String id;
+        public final int iconResId;
+        public View view;
+
+        public ActionBarItem(String id, int iconResId) {
+            this.id = id;
+            this.iconResId = iconResId;
+        }
+
+        public ActionBarItem(String id, View view) {
+            this.id = id;
+            this.iconResId = 0;
+            this.view = view;
+        }
+
+        public View getView(Context context) {
+            if (view == null) {
+                ActionBarIconView icon = new ActionBarIconView(context);
+                icon.setImageResource(iconResId);
+                icon.setColor(Color.WHITE);
+                icon.setContentDescription(id);
+                view = icon;
+            }
+            return view;
+        }
+
+        public void onClick() {
+        }
+    }
+}

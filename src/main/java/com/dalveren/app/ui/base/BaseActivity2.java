@@ -1,0 +1,122 @@
+package com.dalveren.app.ui.base;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.appuser.AppUserComponent;
+import com.dalveren.app.ui.actionbar.ActionBarDelegate;
+import com.dalveren.es.R;
+
+/**
+ * A screen built in steps that its subclass fills in: injectComponent (from the signed-in user's
+ * component), configureActionBar (the bar above the content, unless hasActionBar is false), then
+ * initContentView, which hands the screen's view to setContentLayout. A status line between the
+ * bar and the content shows onStatusMessage / onNoticeMessage texts.
+ */
+public class BaseActivity2 extends BaseActivity {
+
+    public ActionBarDelegate actionBarDelegate;
+    public View actionBarLayout;
+    public TextView statusView;
+    public FrameLayout contentFrame;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        injectComponent(ShopeeApplication.get().component);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        if (hasActionBar()) {
+            actionBarDelegate = new ActionBarDelegate(this);
+            ActionBarDelegate.ActionBarConfig config = new ActionBarDelegate.ActionBarConfig();
+            configureActionBar(config);
+            actionBarLayout = actionBarDelegate.build(config);
+            root.addView(actionBarLayout);
+        }
+        statusView = new TextView(this);
+        statusView.setBackgroundColor(getColor(R.color.app_ui_status_background));
+        statusView.setTextColor(getColor(R.color.app_ui_status_text));
+        int padding = (int) (8 * getResources().getDisplayMetrics().density);
+        statusView.setPadding(padding, padding, padding, padding);
+        statusView.setVisibility(View.GONE);
+        root.addView(statusView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        contentFrame = new FrameLayout(this);
+        root.addView(contentFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(root);
+        initContentView(savedInstanceState);
+    }
+
+    /** Builds the screen's component and injects the screen. */
+    public void injectComponent(AppUserComponent component) {
+    }
+
+    public void configureActionBar(ActionBarDelegate.ActionBarConfig config) {
+    }
+
+    /** Builds the screen's view and hands it to setContentLayout. */
+    public void initContentView(Bundle savedInstanceState) {
+    }
+
+    /** Puts the view in the content area, in place of what was there. */
+    public void setContentLayout(View view) {
+        contentFrame.removeAllViews();
+        contentFrame.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public ActionBarDelegate getActionBarDelegate() {
+        return actionBarDelegate;
+    }
+
+    public View getActionBarLayout() {
+        return actionBarLayout;
+    }
+
+    public boolean hasActionBar() {
+        return true;
+    }
+
+    /** When false, the back key does nothing. */
+    public boolean isBackEnabled() {
+        return true;
+    }
+
+    /** Sign-in and sign-up screens answer true. */
+    public boolean isAuthScreen() {
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isBackEnabled()) {
+            super.onBackPressed();
+        }
+    }
+
+    /** Shows the string resource named key (or key itself) in the status line. */
+    public void onStatusMessage(String key) {
+        showStatus(key);
+    }
+
+    public void onStatusCleared() {
+        statusView.setVisibility(View.GONE);
+    }
+
+    public void onNoticeMessage(String key) {
+        showStatus(key);
+    }
+
+    public void onNoticeCleared() {
+        statusView.setVisibility(View.GONE);
+    }
+
+    private void showStatus(String key) {
+        int id = getResources().getIdentifier(key, "string", getPackageName());
+        statusView.setText(id != 0 ? getString(id) : key);
+        statusView.setVisibility(View.VISIBLE);
+    }
+}

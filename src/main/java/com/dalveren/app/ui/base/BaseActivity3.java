@@ -1,0 +1,42 @@
+package com.dalveren.app.ui.base;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalveren.app.tracking.trackingv3.BiTrackerV3;
+
+/**
+ * The root of the app's activities: what tracking reads of a page (its tracker, screen name,
+ * page id, web address and the source it was opened from).
+ */
+public class BaseActivity3 extends AppCompatActivity {
+
+    /** Set by the screen's component; null until then. */
+    public BiTrackerV3 biTracker;
+
+    /** The web address a web page shows; null for native screens. */
+    public String url;
+
+    /** The class name, without the generated subclass's trailing underscore. */
+    public String getScreenName() {
+        String name = getClass().getSimpleName();
+        return name.endsWith("_") ? name.substring(0, name.length() - 1) : name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /** The page's tracking id: its page name. */
+    public String getPageId() {
+        return getPageName();
+    }
+
+    public String getPageName() {
+        return getScreenName();
+    }
+
+    /** The "source" extra the screen was opened with, or null. */
+    public String getSource() {
+        return getIntent() == null ? null : getIntent().getStringExtra("source");
+    }
+}

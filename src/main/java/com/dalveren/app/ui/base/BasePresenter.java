@@ -1,0 +1,67 @@
+package com.dalveren.app.ui.base;
+
+/**
+ * A view's presenter. The view hands itself over with takeView; the host drives the lifecycle
+ * hooks. Bus listeners that live as long as the presenter are registered in onRegister (from
+ * onInit) and dropped in onUnregister (from onDestroy); those that only run while the screen is
+ * in front are registered in onRegisterUI (from onResume) and dropped in onUnregisterUI (from
+ * onPause).
+ */
+public abstract class BasePresenter<V> {
+
+    public V view;
+
+    public V getView() {
+        return view;
+    }
+
+    public void setView(V view) {
+        this.view = view;
+    }
+
+    /** Binds the view and initialises the presenter. */
+    public void takeView(V view) {
+        this.view = view;
+        onInit();
+    }
+
+    /** Destroys the presenter and lets go of its view. */
+    public void dropView() {
+        onDestroy();
+        this.view = null;
+    }
+
+    public void onInit() {
+        onRegister();
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+        onRegisterUI();
+    }
+
+    public void onPause() {
+        onUnregisterUI();
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+        onUnregister();
+    }
+
+    public void onRegister() {
+    }
+
+    public void onUnregister() {
+    }
+
+    public void onRegisterUI() {
+    }
+
+    public void onUnregisterUI() {
+    }
+}
