@@ -9,7 +9,7 @@ import com.squareup.wire.Message
 
 class TobLogoutRequest : ExtendedRequest(), CompatMessageRequest {
 
-  override fun getRequestType(): Int {
+  override fun getTypeCode(): Int {
     return 10
   }
 

@@ -21,7 +21,7 @@ class TobTokenLoginRequest(loginInfo: AppStore) : ExtendedRequest(), CompatMessa
         NetworkRequestManager.getInstance().putRequest(this)
     }
 
-    override fun getRequestType(): Int {
+    override fun getTypeCode(): Int {
         return 9
     }
 

@@ -13,7 +13,7 @@ import com.squareup.wire.Message
  */
 class TobTokenNonceLoginRequest(val nonce: String) : ExtendedRequest(), CompatMessageRequest {
 
-  override fun getRequestType(): Int {
+  override fun getTypeCode(): Int {
     return 9
   }
 

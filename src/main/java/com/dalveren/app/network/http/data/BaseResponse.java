@@ -4,11 +4,12 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Shared fields of the JSON responses: the "error" code and its "error_msg". An absent "error"
- * key keeps -1, so a body without it does not read as success.
+ * key reads as -1, so a body without it does not read as success. The code is kept boxed, since
+ * Gson builds a reply class without a no-argument constructor without running field initialisers.
  */
 public class BaseResponse {
     @SerializedName("error")
-    private int errorCode = -1;
+    private Integer errorCode;
     @SerializedName("error_msg")
     private String errorMsg;
 
@@ -16,7 +17,7 @@ public class BaseResponse {
     }
 
     public final int getErrorCode() {
-        return this.errorCode;
+        return this.errorCode != null ? this.errorCode : -1;
     }
 
     public final String getErrorMsg() {
@@ -35,6 +36,6 @@ public class BaseResponse {
      * True only for an error code of exactly 0.
      */
     public final boolean isSuccess() {
-        return this.errorCode == 0;
+        return this.errorCode != null && this.errorCode == 0;
     }
 }

@@ -27,15 +27,15 @@ class GetContentRequest(
      * Must match the code passed to NetworkCodec.getParser in fetchContent, so both transport
      * paths reach the same processor.
      */
-    override fun getRequestType() = 105
+    override fun getCommandId() = 105
 
-    override fun buildRequest(): Message = ActionGetContent.Builder()
+    override fun buildMessage(): Message = ActionGetContent.Builder()
         .requestid(id.asString())
         .actionid_list(actionIdList)
         .build()
 
     /**
-     * Stays null until fetchContent assigns it. buildRequest reads it, so fetchContent sets it
+     * Stays null until fetchContent assigns it. buildMessage reads it, so fetchContent sets it
      * before calling send().
      */
     private var actionIdList: MutableList<Long>? = null

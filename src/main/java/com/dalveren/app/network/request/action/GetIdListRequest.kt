@@ -22,7 +22,7 @@ class GetIdListRequest : ProtocolRequest(), CompatMessageRequest {
     /**
      * Must match NetworkCodec.getParser(18) in fetchIdList.
      */
-    override fun getRequestType() = 18
+    override fun getCommandId() = 18
     /**
      * Evaluated once per instance at construction.
      */
@@ -33,7 +33,7 @@ class GetIdListRequest : ProtocolRequest(), CompatMessageRequest {
     private val apiService: NotificationApi by lazy(IdListApiProvider)
 
     /**
-     * These fields feed buildRequest on the send() path. lastActionId and groupId use 0 to mean
+     * These fields feed buildMessage on the send() path. lastActionId and groupId use 0 to mean
      * unset, and cursor uses -1.
      */
     var requestNumber = 0
@@ -92,7 +92,7 @@ class GetIdListRequest : ProtocolRequest(), CompatMessageRequest {
      * Used by send(). It includes every field set so far on this instance, whereas the HTTP
      * branches build only from their own arguments.
      */
-    override fun buildRequest(): Message {
+    override fun buildMessage(): Message {
         val builder = ActionGetIdList.Builder()
             .requestid(id.asString())
             .need_grouped(true)
@@ -121,7 +121,7 @@ class GetIdListRequest : ProtocolRequest(), CompatMessageRequest {
     fun hasCursor(): Boolean = cursor != -1
 
     /**
-     * The fields are stored before branching so that buildRequest sees them when send() runs.
+     * The fields are stored before branching so that buildMessage sees them when send() runs.
      */
     fun requestByGroup(groupId: Long, actionCate: Int) {
         this.groupId = groupId

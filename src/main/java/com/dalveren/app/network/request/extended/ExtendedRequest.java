@@ -34,4 +34,13 @@ public abstract class ExtendedRequest extends ProtocolRequest implements CompatM
     }
 
     public abstract int getCommandType();
+
+    /** The type of the extended request, sent right after the command type. */
+    public abstract int getTypeCode();
+
+    /** Every extended request goes out under the extended command. */
+    @Override
+    public int getCommandId() {
+        return 255;
+    }
 }

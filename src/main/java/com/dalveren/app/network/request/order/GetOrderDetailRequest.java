@@ -37,7 +37,7 @@ public class GetOrderDetailRequest extends ProtocolRequest implements CompatMess
   }
 
   @Override
-  public int getRequestType() {
+  public int getCommandId() {
     return 10;
   }
 }

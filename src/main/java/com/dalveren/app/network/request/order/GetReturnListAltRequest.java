@@ -22,7 +22,7 @@ public class GetReturnListAltRequest extends ProtocolRequest implements CompatMe
   }
 
   @Override
-  public int getRequestType() {
+  public int getCommandId() {
     return 143;
   }
 

@@ -23,7 +23,7 @@ public class GetReturnListRequest extends ProtocolRequest implements CompatMessa
   }
 
   @Override
-  public int getRequestType() {
+  public int getCommandId() {
     return 120;
   }
 
