@@ -44,7 +44,7 @@ class ChatContentContainer constructor(
     init {
         // The context must be a ComponentProvider whose component implements Injector, or this
         // cast throws.
-        val injector = (context as ComponentProvider).component() as Injector
+        val injector = (context as ComponentProvider).component as Injector
         injector.inject(this)
 
         setOnLongClickListener {

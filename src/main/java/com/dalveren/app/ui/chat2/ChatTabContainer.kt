@@ -59,7 +59,7 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactHan
      * other member runs.
      */
     init {
-        ((context as ComponentProvider).get() as ChatComponent).inject(this)
+        ((context as ComponentProvider).component as ChatComponent).inject(this)
         orientation = VERTICAL
     }
 

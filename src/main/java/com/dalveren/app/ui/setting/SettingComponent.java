@@ -100,7 +100,7 @@ import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZoneDataView;
 import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZoneNetworkView;
 import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter;
 import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZoneRepo;
-import com.dalveren.app.ui.setting.ForbiddenZone.PhoneValidationActivity;
+import com.dalveren.app.ui.setting.ForbiddenZone.useraccount.PhoneValidationActivity;
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLoggerBase;
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLoggerDetailPresenter;
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLoggerDetailView;
@@ -160,7 +160,7 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.d0;
+import retrofit2.Retrofit;
 
 /**
  * Object graph for the settings screens, built once per activity from an ActivityModule and the
@@ -200,10 +200,10 @@ public final class SettingComponent implements SettingComponent2 {
     public Provider<Navigator2> navigator2Provider;
     public Provider<RedirectHandler> redirectProvider;
     /**
-     * Typed as d0 because it is handed straight to the three API factories below. This component
+     * Typed as Retrofit because it is handed straight to the three API factories below. This component
      * never reads it itself.
      */
-    public Provider<d0> retrofitProvider;
+    public Provider<Retrofit> retrofitProvider;
     public Provider<ApiService> apiServiceProvider;
     public Provider<TabRedDotApi> tabRedDotApiProvider;
     public Provider<ApiService2> apiService2Provider;
@@ -296,7 +296,7 @@ public final class SettingComponent implements SettingComponent2 {
         redirectProvider = new RedirectFactory(navigatorProvider, navigator2);
         ActivityScopeProvider retrofit = new ActivityScopeProvider(userComponent);
         retrofitProvider = retrofit;
-        // The three API bindings share one d0 provider, first through the local and then through
+        // The three API bindings share one Retrofit provider, first through the local and then through
         // the field that points to the same object. Each API is cached separately, once per
         // component.
         Provider provider12 = new ApiServiceFactory(activityModule, retrofit);
@@ -313,7 +313,7 @@ public final class SettingComponent implements SettingComponent2 {
     }
 
     /**
-     * Callers set Builder.activity and Builder.userComponent before build(). Either one left null
+     * Callers set Builder.activityModule and Builder.appUserComponent before build(). Either one left null
      * fails in build(), not later.
      */
     public static Builder builder() {
@@ -416,7 +416,7 @@ public final class SettingComponent implements SettingComponent2 {
         // Constructed directly, with no user-component input, so each injection gets its own
         // LoginSessionManager.
         activity.loginSessionManager = new LoginSessionManager();
-        // Cached ApiService built from the component's d0 provider.
+        // Cached ApiService built from the component's Retrofit provider.
         activity.apiService = apiServiceProvider.get();
         // Looked up again for the second field. Whether it is the same object as lifeCycleManager
         // depends on how the user component scopes it.
@@ -606,7 +606,7 @@ public final class SettingComponent implements SettingComponent2 {
         EventBus eventBus = userComponent.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         forbiddenZoneView.eventBus = eventBus;
-        // Cached TabRedDotApi built from the component's d0 provider.
+        // Cached TabRedDotApi built from the component's Retrofit provider.
         forbiddenZoneView.tabRedDotApi = tabRedDotApiProvider.get();
         FeatureToggleManager featureToggleManager = userComponent.getFeatureToggleManager();
         Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
@@ -1560,9 +1560,9 @@ public final class SettingComponent implements SettingComponent2 {
     }
 
     /**
-     * Pass-through for d0. Each get() asks the user component again and throws if it returns null.
+     * Pass-through for Retrofit. Each get() asks the user component again and throws if it returns null.
      */
-    public static class ActivityScopeProvider implements Provider<d0> {
+    public static class ActivityScopeProvider implements Provider<Retrofit> {
         public final AppUserComponent userComponent;
 
         public ActivityScopeProvider(AppUserComponent appUserComponent) {
@@ -1570,8 +1570,8 @@ public final class SettingComponent implements SettingComponent2 {
         }
 
         @Override
-        public d0 get() {
-            d0 retrofit = userComponent.getRetrofit();
+        public Retrofit get() {
+            Retrofit retrofit = userComponent.getRetrofit();
             Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
             return retrofit;
         }
@@ -1826,8 +1826,8 @@ public final class SettingComponent implements SettingComponent2 {
      * build().
      */
     public static final class Builder {
-        public ActivityModule activity;
-        public AppUserComponent userComponent;
+        public ActivityModule activityModule;
+        public AppUserComponent appUserComponent;
 
         public Builder() {
         }
@@ -1836,11 +1836,11 @@ public final class SettingComponent implements SettingComponent2 {
          * Each call builds a new component with fresh caches, so instances are never shared
          * between two built components.
          */
-        public SettingComponent2 build() {
+        public SettingComponent build() {
             // Throws, naming the missing type, if the activity module was not set.
-            ChatNetworkUtils.requireNonNullWithName(activity, ActivityModule.class);
-            ChatNetworkUtils.requireNonNullWithName(userComponent, AppUserComponent.class);
-            return new SettingComponent(activity, userComponent);
+            ChatNetworkUtils.requireNonNullWithName(activityModule, ActivityModule.class);
+            ChatNetworkUtils.requireNonNullWithName(appUserComponent, AppUserComponent.class);
+            return new SettingComponent(activityModule, appUserComponent);
         }
     }
 }

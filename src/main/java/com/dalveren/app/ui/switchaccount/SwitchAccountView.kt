@@ -156,7 +156,7 @@ class SwitchAccountView(
         orientation = VERTICAL
         // The hosting context must be a ComponentProvider whose component is a TrackTaskContext.
         // Otherwise construction throws ClassCastException.
-        val trackTaskContext = (context as ComponentProvider).component() as TrackTaskContext
+        val trackTaskContext = (context as ComponentProvider).component as TrackTaskContext
         trackTaskContext.inject(this)
     }
 

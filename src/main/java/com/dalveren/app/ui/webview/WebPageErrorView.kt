@@ -33,7 +33,7 @@ class WebPageErrorView constructor(context: Context, attrs: AttributeSet?) : Lin
         errorTitleView = findViewById(R.id.errorTitleTv)
         errorMessageView = findViewById(R.id.errorMessageTv)
         retryButton = findViewById(R.id.retryBtn)
-        ((context as ComponentProvider).component() as WebPageComponent).inject(this)
+        ((context as ComponentProvider).component as WebPageComponent).inject(this)
     }
 
 

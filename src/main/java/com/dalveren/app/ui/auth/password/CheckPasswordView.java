@@ -45,7 +45,7 @@ public class CheckPasswordView extends LinearLayout {
     super(context);
     // The context must be an activity that implements ComponentProvider and whose presenter is a
     // PasswordView. Any other context fails with a ClassCastException.
-    PasswordView component = (PasswordView) ((ComponentProvider) context).getPresenter();
+    PasswordView component = (PasswordView) ((ComponentProvider) context).getComponent();
     component.injectPasswordPage(this);
   }
 

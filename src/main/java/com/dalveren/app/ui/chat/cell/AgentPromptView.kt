@@ -23,7 +23,7 @@ class AgentPromptView(context: Context, attr: AttributeSet?, style: Int, private
         // Inflation must come before findViewCached, or the lookup returns null and the TextView
         // cast throws.
         inflate(context, R.layout.chat_item_agent_prompt, this)
-        ((context as ComponentProvider).component() as ChatViewContract).inject(this)
+        ((context as ComponentProvider).component as ChatViewContract).inject(this)
 
         orientation = VERTICAL
 

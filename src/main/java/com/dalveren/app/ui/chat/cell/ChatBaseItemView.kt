@@ -29,7 +29,7 @@ abstract class ChatBaseItemView(
     var dataFlag = false
 
     init {
-        ((context as ComponentProvider).component() as ChatViewContract).inject(this)
+        ((context as ComponentProvider).component as ChatViewContract).inject(this)
     }
 
     override fun bind(messageData: ChatMessage?) {

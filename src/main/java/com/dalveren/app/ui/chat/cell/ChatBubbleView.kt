@@ -43,7 +43,7 @@ open class ChatBubbleView(context: Context) : ConstraintLayout(context), BaseCel
     var message: ChatMessage? = null
 
     init {
-        ((context as ComponentProvider).getListener() as ChatComponent).injectChatBubbleView(this)
+        ((context as ComponentProvider).component as ChatComponent).injectChatBubbleView(this)
     }
 
     /**

@@ -56,7 +56,7 @@ open class ChatCellHost(context: Context) : ConstraintLayout(context), BaseCell2
      * throws at construction.
      */
     init {
-        ((context as ComponentProvider).component() as ChatViewContract).inject(this)
+        ((context as ComponentProvider).component as ChatViewContract).inject(this)
     }
 
     /**

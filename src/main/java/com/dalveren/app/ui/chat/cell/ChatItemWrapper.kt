@@ -29,7 +29,7 @@ class ChatItemWrapper (context: Context) : LinearLayout(context, null, 0), BaseC
     lateinit var chatItemConfig: ChatListState
 
     init {
-        ((context as ComponentProvider).component() as ChatViewContract).inject(this)
+        ((context as ComponentProvider).component as ChatViewContract).inject(this)
         layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         orientation = VERTICAL
         layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

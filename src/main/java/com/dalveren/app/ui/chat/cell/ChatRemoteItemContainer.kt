@@ -63,7 +63,7 @@ class ChatRemoteItemContainer(context: Context) : LinearLayout(context), BaseCel
     }
 
     init {
-        ((context as ComponentProvider).getListener() as ChatComponent).injectChatRemoteItemContainer(this)
+        ((context as ComponentProvider).component as ChatComponent).injectChatRemoteItemContainer(this)
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         orientation = LinearLayout.VERTICAL
         layoutParams = LayoutParams(

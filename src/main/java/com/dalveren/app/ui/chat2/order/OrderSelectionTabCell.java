@@ -66,7 +66,7 @@ public class OrderSelectionTabCell extends BaseTabCell {
         this.shopId = shopId;
         this.userId = userId;
 
-        ((ChatViewContract) ((ComponentProvider) context).getChatComponent()).registerOrderTab(this);
+        ((ChatViewContract) ((ComponentProvider) context).getComponent()).registerOrderTab(this);
     }
 
     public static class OrderDetailAdapter extends BinderListAdapter<OrderDetail> {

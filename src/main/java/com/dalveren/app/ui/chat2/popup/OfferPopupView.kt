@@ -186,7 +186,7 @@ open class OfferPopupView(context: Context, val popupConfig: ChatOfferDetail) : 
 	 * clicked, so they are safe to declare above this block.
 	 */
 	init {
-		((context as ComponentProvider).provideComponent() as ComponentInjector).inject(this)
+		((context as ComponentProvider).component as ComponentInjector).inject(this)
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class SingleEntrySettingActivityBase extends BaseActivity2 implements Com
         builder.appUserComponent = appUserComponent;
         builder.activityModule = new ActivityModule(this);
         this.component = builder.build();
-        this.component.inject(this);
+        this.component.injectSingleEntrySetting(this);
     }
 
     @Override

@@ -5,7 +5,6 @@ import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.ui.actionbar.ActionBarDelegate.ActionBarConfig
 import com.dalveren.app.ui.base.BaseActivity2
-import com.dalveren.app.ui.setting.DaggerSettingComponent
 import com.dalveren.app.ui.setting.SettingComponent
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.es.R
@@ -15,7 +14,7 @@ class DeviceInfoActivity : BaseActivity2(), ComponentProvider {
     private lateinit var mComponent: SettingComponent
 
     override fun injectComponent(userComponent: AppUserComponent?) {
-        mComponent = DaggerSettingComponent
+        mComponent = SettingComponent
             .builder()
             .apply {
                 Objects.requireNonNull(userComponent)
@@ -25,16 +24,13 @@ class DeviceInfoActivity : BaseActivity2(), ComponentProvider {
             .build()
         // Must follow the assignment above; getComponent throws until mComponent is set, and
         // DeviceInfoView reads it in its constructor.
-        mComponent.inject(this)
+        mComponent.injectDeviceInfo(this)
     }
 
     override fun getComponent(): Any = mComponent
 
     override fun initContentView(savedInstanceState: Bundle?) {
-        val contentView = DeviceInfoContentView(this)
-        // Android calls onFinishInflate only for views inflated from XML, so a view built in code
-        // needs the call made here.
-        contentView.onFinishInflate()
+        val contentView = DeviceInfoView(this)
         setContentLayout(contentView)
     }
 

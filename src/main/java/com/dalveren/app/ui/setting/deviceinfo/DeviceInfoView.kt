@@ -26,7 +26,7 @@ open class DeviceInfoView(context: Context) : LinearLayout(context, null, 0), Ba
      */
     init {
         (context as ComponentProvider).let {
-            (it.getComponent() as SettingComponent).inject(this)
+            (it.getComponent() as SettingComponent).injectDeviceInfoView(this)
         }
 
         LayoutInflater.from(context).inflate(R.layout.device_info_view, this)
@@ -77,7 +77,7 @@ open class DeviceInfoView(context: Context) : LinearLayout(context, null, 0), Ba
     override fun onDestroy() {
     }
 
-    override fun refreshInfo() {
+    fun refreshInfo() {
         // deviceInfoCollector is injected in init; calling this before injection throws.
         val systemDeviceInfo = deviceInfoCollector.getSystemInfo()
         val networkInfo = deviceInfoCollector.infoProvider.getNetworkInfo()

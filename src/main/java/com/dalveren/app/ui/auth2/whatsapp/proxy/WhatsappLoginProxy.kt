@@ -46,7 +46,7 @@ object WhatsappLoginProxy : ProxyHandler {
         return uri.getQueryParameters("token").firstOrNull()
     }
 
-    override fun handleLoginUri(activity: Activity, uri: Uri) {
+    override fun handleUri(activity: Activity, uri: Uri) {
         // This also resets currentToken to null until it is set below.
         if (!canHandle(activity, uri)) {
             throw IllegalStateException("Cannot handle this uri $uri")

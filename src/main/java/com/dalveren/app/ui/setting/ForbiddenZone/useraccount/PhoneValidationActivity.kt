@@ -9,7 +9,6 @@ import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.ui.actionbar.ActionBarDelegate
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.common.CommonUiHelper
-import com.dalveren.app.ui.setting.DaggerSettingComponent
 import com.dalveren.app.ui.setting.SettingComponent
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.es.R
@@ -27,11 +26,11 @@ class PhoneValidationActivity : BaseActivity2(), ComponentProvider {
     lateinit var loadingProcess: CommonUiHelper
 
     override fun injectComponent(appUserComponent: AppUserComponent) {
-        val builder = DaggerSettingComponent.builder()
+        val builder = SettingComponent.builder()
         builder.appUserComponent = appUserComponent
         builder.activityModule = ActivityModule(this)
         settingComponent = builder.build()
-        settingComponent.inject(this)
+        settingComponent.injectPhoneValidation(this)
     }
 
     override fun getComponent(): Any {

@@ -125,7 +125,7 @@ class ForbiddenZoneView(context: Context) : FrameLayout(context, null, 0) {
         // The context must implement ComponentProvider, and its get() must return a
         // SettingComponent; otherwise these casts throw ClassCastException. Injection has to
         // finish before any injected field below is read.
-        val component = (context as ComponentProvider).get() as SettingComponent
+        val component = (context as ComponentProvider).component as SettingComponent
         component.inject(this)
 
         // A local copy lets the nullable property be smart-cast and used the same way in every

@@ -25,13 +25,25 @@ import com.dalveren.app.ui.chat2.utils.ChatTracking
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.UiEventBus
 import com.dalveren.es.R
-import kotlinx.android.synthetic.main.chat_text_item_layout.view.*
 
 @SuppressLint("ViewConstructor")
 class ChatTextTranslationCell(context: Context, private val isOutgoing: Boolean) : LinearLayout(context), BaseCell2<ChatMessage>, ChatBubbleCallback, ChatItemStyled {
     lateinit var uiEventBus: UiEventBus
 
     private lateinit var mData: ChatMessage
+
+    private val chat_text: TextView by lazy { findViewById(R.id.chat_text) }
+    private val container_translation_status: View by lazy { findViewById(R.id.container_translation_status) }
+    private val translation_original_text: TextView by lazy { findViewById(R.id.translation_original_text) }
+    private val translation_expand_button: TextView by lazy { findViewById(R.id.translation_expand_button) }
+    private val tv_try_again: View by lazy { findViewById(R.id.tv_try_again) }
+    private val bottom_container_translation_status: View by lazy { findViewById(R.id.bottom_container_translation_status) }
+    private val bottom_iv_translation_status: ImageView by lazy { findViewById(R.id.bottom_iv_translation_status) }
+    private val bottom_tv_translation_status: TextView by lazy { findViewById(R.id.bottom_tv_translation_status) }
+    private val iv_translation_status: ImageView by lazy { findViewById(R.id.iv_translation_status) }
+    private val tv_translation_status: TextView by lazy { findViewById(R.id.tv_translation_status) }
+    private val translation_separator: View by lazy { findViewById(R.id.translation_separator) }
+    private val translation_source: TextView by lazy { findViewById(R.id.translation_source) }
 
     private val white by lazy { AppTools.getColor(R.color.white) }
     private val black87 by lazy { AppTools.getColor(R.color.black87) }
@@ -42,9 +54,8 @@ class ChatTextTranslationCell(context: Context, private val isOutgoing: Boolean)
             setPadding(it, DimensionHelper.dialogPadding, it, DimensionHelper.dialogPadding)
         }
 
-        ((context as ComponentProvider).component() as ChatComponent).inject(this)
-        // The synthetic view accessors below only resolve after this layout is inflated into the
-        // cell.
+        ((context as ComponentProvider).component as ChatComponent).inject(this)
+        // The view lookups below only resolve after this layout is inflated into the cell.
         LayoutInflater.from(context).inflate(R.layout.chat_text_item_layout, this)
 
         if (isOutgoing) {

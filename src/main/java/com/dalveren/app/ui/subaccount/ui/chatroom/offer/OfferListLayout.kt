@@ -31,7 +31,6 @@ import com.dalveren.app.util.ComponentProvider
 import com.dalveren.es.R
 import com.dalveren.materialdialogs.MaterialDialog
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.sa_offer_product_selection_list_layout.view.*
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.EViewGroup
 
@@ -58,6 +57,9 @@ open class OfferListLayout : RelativeLayout, OfferHistoryView {
     public val sellerMode: Boolean
 
     public lateinit var mAdapter: OfferAdapter
+
+    private val list: RecyclerView by lazy { findViewById(R.id.list) }
+    private val emptyView: View by lazy { findViewById(R.id.emptyView) }
 
     /**
      * The context must be a ComponentProvider whose component is a ChatComponent, or the casts
@@ -107,12 +109,12 @@ open class OfferListLayout : RelativeLayout, OfferHistoryView {
 
     override fun showOfferCount(count: Int) {
         // Count handling only applies when hosted by OfferListActivity. The page view is logged
-        // once, while initTracker is still set.
+        // once, while needTrackPageView is still set.
         if (context is OfferListActivity) {
             (context as OfferListActivity).apply {
                 pendingType = count
-                if (initTracker && pendingType != null) {
-                    initTracker = false
+                if (needTrackPageView && pendingType != null) {
+                    needTrackPageView = false
                     SubaccountChatTracker.trackPageView("subacc_chat_offer", pendingType ?: -1)
                 }
             }
