@@ -1,12 +1,15 @@
 package com.dalveren.navigator;
 
-import com.google.gson.k;
-import com.google.gson.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 public class JsonHolder {
 
-  public static k gson = new k();
-  public static v parser = new v();
+  public static Gson gson = new Gson();
+  /** The same Gson, under the names its other callers use. */
+  public static Gson GSON = gson;
+  public static Gson serializer = gson;
+  public static JsonParser parser = new JsonParser();
   /**
    * Default payload used when an intent has no PUSH_DATA_KEY extra. It parses to an empty object.
    */

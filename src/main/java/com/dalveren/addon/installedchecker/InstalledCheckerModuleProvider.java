@@ -25,6 +25,6 @@ public final class InstalledCheckerModuleProvider extends BridgeModuleProvider {
      */
     @Override
     public List<BaseBridgeModule<?, ?>> getModules() {
-        return io.reactivex.plugins.a.A(new InstalledCheckerWebBridge(this.context, this.dependencies.service));
+        return java.util.Collections.singletonList(new InstalledCheckerWebBridge(this.context, this.dependencies.service));
     }
 }

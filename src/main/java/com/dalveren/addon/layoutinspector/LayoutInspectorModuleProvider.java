@@ -23,6 +23,6 @@ public final class LayoutInspectorModuleProvider extends BridgeModuleProvider {
     public List<BaseBridgeModule<?, ?>> getModules() {
         // A new bridge is created on every call, and each one shares this provider's context and
         // dependency service.
-        return io.reactivex.plugins.a.A(new LayoutInspectorWebBridge(this.context, this.dependencies.service));
+        return java.util.Collections.singletonList(new LayoutInspectorWebBridge(this.context, this.dependencies.service));
     }
 }

@@ -9,8 +9,8 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.util.List;
 
-import kotlin.collections.h;
-import kotlin.collections.m;
+import java.util.Arrays;
+import java.util.Collections;
 
 public final class LocationModuleProvider extends BridgeModuleProvider {
     public final Context context;
@@ -26,12 +26,12 @@ public final class LocationModuleProvider extends BridgeModuleProvider {
         // With no context, no bridges are built, so permissionProvider.provide is never called
         // with null.
         if (this.context == null) {
-            return m.a_4;
+            return Collections.emptyList();
         } else {
             // The permission bridge and the cache bridge both receive the same cache instance, so
             // a location written through one can be read through the other.
             BaseBridgeModule[] modules = new BaseBridgeModule[]{new LocationPermissionWebBridge(this.context, this.locationService.cache, this.locationService.permissionProvider.provide(this.context)), new LocationCacheWebBridge(this.context, this.locationService.cache)};
-            return h.z(modules);
+            return (List) Arrays.asList(modules);
         }
     }
 }

@@ -24,6 +24,6 @@ public final class LoggerModuleProvider extends BridgeModuleProvider {
         LoggerBase dependencies = this.dependencies;
         // The provider is read from the dependencies on each call rather than once at
         // construction.
-        return io.reactivex.plugins.a.A(new WebLoggerBridge(this.context, dependencies.baseContext, dependencies.getProvider()));
+        return java.util.Collections.singletonList(new WebLoggerBridge(this.context, dependencies.getBaseContext(), dependencies.getProvider()));
     }
 }

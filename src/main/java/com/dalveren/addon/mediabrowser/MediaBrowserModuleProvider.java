@@ -8,7 +8,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import java.util.Arrays;
 
 public final class MediaBrowserModuleProvider extends BridgeModuleProvider {
 
@@ -23,8 +23,8 @@ public final class MediaBrowserModuleProvider extends BridgeModuleProvider {
 
     @Override
     public List<BaseBridgeModule<?, ?>> getModules() {
-        BaseBridgeModule[] modules = new BaseBridgeModule[]{new MediaBrowserWebBridge(this.context, this.dependencies.handler)};
+        BaseBridgeModule[] modules = new BaseBridgeModule[]{new MediaBrowserWebBridge(this.context, this.dependencies.getProvider())};
         // Only one bridge is exposed, and it is built from the dependencies' handler.
-        return h.d(modules);
+        return (List) Arrays.asList(modules);
     }
 }

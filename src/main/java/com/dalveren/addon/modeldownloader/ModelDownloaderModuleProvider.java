@@ -15,7 +15,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import java.util.Arrays;
 
 public final class ModelDownloaderModuleProvider extends BridgeModuleProvider {
     public final ModelDownloaderDependencies dependencies;
@@ -43,6 +43,6 @@ public final class ModelDownloaderModuleProvider extends BridgeModuleProvider {
                 new ModelUpdateWebBridge(context, this.dependencies.service),
                 new ModelPrefetchWebBridge(context, this.dependencies.service),
                 new ModelCancelWebBridge(context, this.dependencies.service)};
-        return h.z(modules);
+        return (List) Arrays.asList(modules);
     }
 }

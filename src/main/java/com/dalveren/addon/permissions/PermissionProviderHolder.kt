@@ -3,7 +3,7 @@ package com.dalveren.addon.permissions
 import android.content.Context
 
 abstract class PermissionProviderHolder(
-    val providerFactory: PermissionProvider.PermissionProviderFactory
+    val providerFactory: PermissionProvider.Factory
 ) {
 
     /**

@@ -20,7 +20,7 @@ class PermissionRequester(val provider: PermissionProvider) {
      * when not granted.
      */
     private fun checkPermission(permission: String?, callback: PermissionCallback) {
-        val providerItem = provider.getPermission(permission)
+        val providerItem = provider.getPermissionByName(permission)
         val response =
             if (providerItem == null)
                 PermissionResponse(2)
@@ -32,7 +32,7 @@ class PermissionRequester(val provider: PermissionProvider) {
     }
 
     fun requestPermission(activity: Activity, permission: String?, callback: PermissionCallback) {
-        val providerItem = provider.getPermission(permission)
+        val providerItem = provider.getPermissionByName(permission)
         // Only an existing, ungranted item opens its intent. Otherwise the callback is answered at
         // once.
         if (providerItem != null && !providerItem.isGranted()) {

@@ -11,7 +11,7 @@ import com.dalveren.addon.share.bridge.react.RNShareModule
  */
 class SharePackage(val config: ShareModuleBase) : ReactPackage {
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
-        return io.reactivex.plugins.a.A(
+        return listOf(
             RNShareModule(reactContext, config.provider)
         )
     }

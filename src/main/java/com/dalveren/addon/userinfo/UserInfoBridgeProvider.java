@@ -9,7 +9,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import java.util.Arrays;
 
 /**
  * Supplies the primary and secondary user-info modules, both sharing this context.
@@ -24,7 +24,7 @@ public final class UserInfoBridgeProvider extends BridgeModuleProvider {
     @Override
     public List<BaseBridgeModule<?, ?>> getModules() {
         // New module instances are created on every call rather than cached.
-        return h.d(
+        return (List) Arrays.asList(
                 new UserInfoPrimaryModule(context),
                 new UserInfoSecondaryModule(context)
         );

@@ -25,8 +25,8 @@ public final class ZenbedexBridgeProvider extends BridgeModuleProvider {
     public List<BaseBridgeModule<?, ?>> getModules() {
         // config is read on every call, so a null config fails here rather than in the
         // constructor.
-        return io.reactivex.plugins.a.A(
-                new ZenbedexWebBridge(context, config.provider)
+        return java.util.Collections.singletonList(
+                new ZenbedexWebBridge(context, config.getProvider())
         );
     }
 }

@@ -1,7 +1,7 @@
 package com.dalveren.addon.logger.proto
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.t
+import com.google.gson.JsonElement
 
 /**
  * Both fields are nullable; the bridges reject a request whose tag is null.
@@ -11,5 +11,5 @@ data class LogRequest(
     var tag: String?,
     
     @SerializedName("data")
-    var data: t?
+    var data: JsonElement?
 )

@@ -10,12 +10,10 @@ import com.dalveren.addon.zenbedex.proto.ZenbedexResult
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.manager.BBPathManager
 import com.dalveren.app.network.internalconnection.InternalConnectionManager
-import com.dalveren.app.util.zenbedex.ZenbedexDelegate
 import com.dalveren.react.sdk.util.TaskExecutor
 
 /**
- * Subclasses must also implement ZenbedexDelegate: initialize and fetchBlackbox cast this to it and
- * throw ClassCastException otherwise.
+ * Subclasses say through isEnabled whether the SDK may run; initialize and fetchBlackbox ask it.
  */
 abstract class BaseZenbedexProvider(protected val context: Context) : ZenbedexProvider {
 
@@ -29,7 +27,7 @@ abstract class BaseZenbedexProvider(protected val context: Context) : ZenbedexPr
 
         // Checked before the initialized flag, so while the toggle is off the flag stays false and
         // a later call can still start the SDK.
-        if (!(this as ZenbedexDelegate).isEnabled) {
+        if (!isEnabled()) {
             return
         }
 
@@ -82,7 +80,7 @@ abstract class BaseZenbedexProvider(protected val context: Context) : ZenbedexPr
         // non-empty value.
         if ("YOUR_PARTNER_CODE".isBlank()) return "td_disable_for_ES"
 
-        if (!(this as ZenbedexDelegate).isEnabled) return "td_feature_toggle_off"
+        if (!isEnabled()) return "td_feature_toggle_off"
         return try {
             val blackbox = FMAgent.onEvent(context)
             // A null or blank SDK value becomes a marker naming the init status, e.g.

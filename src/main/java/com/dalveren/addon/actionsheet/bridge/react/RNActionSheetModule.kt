@@ -7,6 +7,7 @@ import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.addon.actionsheet.ActionSheetProvider
 import com.dalveren.addon.actionsheet.proto.ActionSheetRequest
+import com.dalveren.addon.actionsheet.proto.ActionSheetResponse
 import com.dalveren.addon.common.ProtoBase
 import com.dalveren.react.sdk.activity.ActivityContext
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
@@ -31,7 +32,7 @@ internal class RNActionSheetModule(
 		UiThreadUtil.runOnUiThread {
 			if (isMatchingReactTag(reactTag)) {
         getHelper()?.apply {
-          val resolver = PromiseResolver(promise)
+          val resolver = PromiseResolver<ActionSheetResponse>(promise)
           activity?.context?.let { context ->
             request?.let { request ->
               if (request.items.isNullOrEmpty()) {

@@ -13,10 +13,10 @@ import com.dalveren.web.sdk.bridge.internal.BaseBridgeModule
 internal class WebActionSheetBridge(
 	context: Context,
 	private val provider: ActionSheetProvider
-) : BaseBridgeModule(context, ActionSheetRequest::class.java, ActionSheetResponse::class.java) {
+) : BaseBridgeModule<ActionSheetRequest, ActionSheetResponse>(context, ActionSheetRequest::class.java, ActionSheetResponse::class.java) {
 	private var dialog: Dialog? = null
 
-	override fun onBridgeCalled(data: Any?) {
+	override fun onBridgeCalled(data: ActionSheetRequest?) {
 		// Null data or an empty item list returns without responding to the web promise.
 		val request = (data as ActionSheetRequest?) ?: return
 

@@ -18,7 +18,7 @@ public final class ReactLocationCallback implements LocationCallback {
         // Mask 8 only resets error, which is already 0, so status 1 and the real coordinates are
         // kept.
         LocationResponse response = new LocationResponse(1, latitude, longitude, 0, 8);
-        resolver.promise.resolve(JsonHolder.gson.l(response));
+        resolver.promise.resolve(JsonHolder.gson.toJson(response));
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class ReactLocationCallback implements LocationCallback {
         // Mask 6 zeroes the coordinates. On this bridge, a missing location service is reported as
         // status 0 with a fixed error code, whereas the web bridge uses status 2.
         LocationResponse response = new LocationResponse(0, 0.0D, 0.0D, 4101, 6);
-        resolver.promise.resolve(JsonHolder.gson.l(response));
+        resolver.promise.resolve(JsonHolder.gson.toJson(response));
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class ReactLocationCallback implements LocationCallback {
         PromiseResolver resolver = this.module;
         // Mask 6 zeroes the coordinates while keeping the caller's error code.
         LocationResponse response = new LocationResponse(0, 0.0D, 0.0D, error, 6);
-        resolver.promise.resolve(JsonHolder.gson.l(response));
+        resolver.promise.resolve(JsonHolder.gson.toJson(response));
     }
 }

@@ -27,14 +27,14 @@ class RNLoggerModule(
             val logRequest = ProtoBase.parse(params, LogRequest::class.java)
             // A null request or missing tag is reported as an error; data may be null.
             if (logRequest?.tag != null) {
-                logger.logMessageWithCallback(baseContext, logRequest.tag!!, logRequest.data)
-                promise.resolve(JsonHolder.gson.l(DataResponse.success()))
+                logger.logMessage(baseContext, logRequest.tag!!, logRequest.data)
+                promise.resolve(JsonHolder.gson.toJson(DataResponse.success<ProtoBase>()))
             } else {
-                promise.resolve(JsonHolder.gson.l(DataResponse.error("Tag is required")))
+                promise.resolve(JsonHolder.gson.toJson(DataResponse.error<ProtoBase>("Tag is required")))
             }
         } catch (exception: Exception) {
             // A null exception message becomes an empty error string.
-            promise.resolve(JsonHolder.gson.l(DataResponse.error(exception.message ?: "")))
+            promise.resolve(JsonHolder.gson.toJson(DataResponse.error<ProtoBase>(exception.message ?: "")))
         }
     }
 

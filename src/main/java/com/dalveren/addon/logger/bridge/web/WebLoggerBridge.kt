@@ -22,7 +22,7 @@ class WebLoggerBridge(
      */
     override fun onBridgeCalled(request: LogRequest?) {
         if (request?.tag != null) {
-            logger.logMessageWithCallback(baseContext, request.tag!!, request.data)
+            logger.logMessage(baseContext, request.tag!!, request.data)
             sendResponse(DataResponse.success())
         } else {
             sendResponse(DataResponse.error("Tag is required"))

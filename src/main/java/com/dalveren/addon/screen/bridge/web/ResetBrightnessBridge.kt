@@ -5,12 +5,12 @@ import com.facebook.react.bridge.UiThreadUtil
 import com.dalveren.addon.common.DataResponse
 import com.dalveren.addon.common.ProtoBase
 import com.dalveren.addon.screen.DeviceScreenProvider
-import com.dalveren.web.sdk.bridge.internal.BridgeModule
+import com.dalveren.web.sdk.bridge.internal.BaseBridgeModule
 
 class ResetBrightnessBridge(
     context: Context,
     internal val deviceScreenProvider: DeviceScreenProvider,
-) : BridgeModule<Void, DataResponse<ProtoBase>>(
+) : BaseBridgeModule<Void, DataResponse<ProtoBase>>(
     context,
     Void::class.java,
     DataResponse::class.java as Class<DataResponse<ProtoBase>>

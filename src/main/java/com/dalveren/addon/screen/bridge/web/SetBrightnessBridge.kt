@@ -6,13 +6,13 @@ import com.dalveren.addon.common.DataResponse
 import com.dalveren.addon.common.ProtoBase
 import com.dalveren.addon.screen.DeviceScreenProvider
 import com.dalveren.addon.screen.proto.BrightnessRequest
-import com.dalveren.web.sdk.bridge.internal.BridgeModule
+import com.dalveren.web.sdk.bridge.internal.BaseBridgeModule
 
 class SetBrightnessBridge(
   context: Context,
   internal val deviceScreenProvider: DeviceScreenProvider,
 ) :
-  BridgeModule<BrightnessRequest, DataResponse<ProtoBase>>(
+  BaseBridgeModule<BrightnessRequest, DataResponse<ProtoBase>>(
     context,
     BrightnessRequest::class.java,
     DataResponse::class.java as Class<DataResponse<ProtoBase>>

@@ -20,7 +20,7 @@ class RNShakeDetectionHelper(reactContext: ReactApplicationContext, val provider
     fun startDetection(request: ShakeRequest, promise: PromiseResolver<DataResponse<ProtoBase>>) {
         // The listener emits "SHAKE_EVENT" with an empty payload on every shake until the detector
         // is stopped.
-        val response: DataResponse<ProtoBase> = if (provider.start(request, object : ShakeDetector.ShakeListener{
+        val response: DataResponse<ProtoBase> = if (provider.startShakeDetection(request, object : ShakeDetector.ShakeListener{
                 override fun onShake() {
                     //send event via react native interop
                     reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)

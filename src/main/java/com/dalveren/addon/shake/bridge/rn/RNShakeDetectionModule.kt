@@ -60,7 +60,7 @@ class RNShakeDetectionModule(reactContext: ReactApplicationContext, private val 
         }catch (e: Exception){
             // Errors resolve the promise with serialized JSON rather than rejecting it. A missing
             // exception message becomes an empty string.
-            resolver.promise.resolve(JsonHolder.serializer.toJson(DataResponse.errorWithMessage(e.message ?: "")))
+            resolver.promise.resolve(JsonHolder.serializer.toJson(DataResponse.errorWithMessage<ProtoBase>(e.message ?: "")))
         }
     }
 
@@ -77,11 +77,11 @@ class RNShakeDetectionModule(reactContext: ReactApplicationContext, private val 
 
         try{
             // A false result from stop resolves as a plain error with no message.
-            var result = helper!!.provider.stop()
+            var result = helper!!.provider.stopShakeDetection()
             var response: DataResponse<ProtoBase> = if(result) DataResponse.success() else DataResponse.error()
             promise.resolve(JsonHolder.serializer.toJson(response))
         }catch (e: Exception){
-            var response = DataResponse.errorWithMessage(e.message ?: "")
+            var response = DataResponse.errorWithMessage<ProtoBase>(e.message ?: "")
             promise.resolve(JsonHolder.serializer.toJson(response))
         }
     }

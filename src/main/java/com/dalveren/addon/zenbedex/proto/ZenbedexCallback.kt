@@ -1,0 +1,6 @@
+package com.dalveren.addon.zenbedex.proto
+
+/** Receives a blackbox result. */
+interface ZenbedexCallback {
+    fun onResult(zenbedexResult: ZenbedexResult)
+}

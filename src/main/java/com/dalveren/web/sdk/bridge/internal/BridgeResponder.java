@@ -1,0 +1,6 @@
+package com.dalveren.web.sdk.bridge.internal;
+
+/** Answers one bridge call. */
+public interface BridgeResponder {
+  void respond(Object response);
+}

@@ -1,0 +1,62 @@
+package com.dalveren.addon;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import com.dalveren.addon.actionsheet.ActionSheetDependencies;
+import com.dalveren.addon.actionsheet.ActionSheetPackage;
+import com.dalveren.addon.actionsheet.impl.DialogActionSheetProvider;
+import com.dalveren.react.sdk.DeviceScreenModuleTest.HostActivity;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActionSheetPackageTest {
+
+  @Test
+  public void showActionSheetResolvesTheChosenItem() throws Exception {
+    HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+    ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+    context.onHostResume(activity);
+    List<NativeModule> modules = new ActionSheetPackage(
+        new ActionSheetDependencies(new DialogActionSheetProvider()) {}).createNativeModules(context);
+    NativeModule module = modules.get(0);
+    assertEquals("GAActionSheet", module.getName());
+    List<Object> resolved = new ArrayList<>();
+    Promise promise = (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(),
+        new Class<?>[] {Promise.class}, (proxy, method, args) -> {
+          if (method.getName().equals("resolve")) {
+            resolved.add(args[0]);
+          }
+          return null;
+        });
+    Method show = module.getClass().getMethod("showActionSheet", int.class, String.class, Promise.class);
+
+    show.invoke(module, 8, "{\"items\":[\"a\",\"b\"]}", promise);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+
+    show.invoke(module, 7, "{\"title\":\"t\",\"items\":[\"a\",\"b\"]}", promise);
+    shadowOf(Looper.getMainLooper()).idle();
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    shadowOf(dialog).clickOnItem(1);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(List.of("{\"selectedIndex\":1}"), resolved);
+  }
+}
