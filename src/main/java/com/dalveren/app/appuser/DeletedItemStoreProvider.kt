@@ -13,10 +13,10 @@ class DeletedItemStoreProvider(
         val baseContext = ShopeeApplication.get().shopeeContext
         val id = module.keyForUser("deleted_item_store")
         // Throws unless DataStoreRegistry was set up before the first get().
-        val dataStoreProvider = DataStoreRegistry.dataStoreProvider
+        val dataStoreProvider = DataStoreRegistry.factory
             ?: throw Exception("need to initialize first")
         // The !! turns a missing store into an NPE.
-        val dataStore = dataStoreProvider.getDataStore(baseContext, DataStoreConfig(id))!!
+        val dataStore = dataStoreProvider.createStore(baseContext, DataStoreConfig(id))!!
         return IdListStore2(dataStore)
     }
 }

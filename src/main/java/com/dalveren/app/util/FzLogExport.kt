@@ -1,6 +1,6 @@
 package com.dalveren.app.util
 
-import com.ixtefen.android.appkit.tools.helper.TimeUtil
+import com.ixtefen.android.appkit.tools.helper.IdHelper
 import com.dalveren.app.manager.BBPathManager
 import com.dalveren.fzlogger.FzLogEntry
 import java.io.File
@@ -15,7 +15,7 @@ fun formatAsCsv(tagName: String, logs: List<FzLogEntry>): String {
     logs.forEach { log ->
         val line = listOf(
             tagName,
-            TimeUtil.formatDateTime((log.createdAt / 1000).toInt(), "ES"),
+            IdHelper.formatDateTime((log.createdAt / 1000).toInt(), "ES"),
             log.message,
             log.extra
         )

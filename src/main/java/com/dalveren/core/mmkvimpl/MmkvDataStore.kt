@@ -12,7 +12,7 @@ internal class MmkvDataStore(baseContext: BaseContext, config: DataStoreConfig?)
      * The MMKV instance is opened on first use, not when the store is constructed.
      */
     private val mmkvLazy: Lazy<MMKV> = lazy(MmkvProvider(config))
-    private val mmkv: MMKV
+    val mmkv: MMKV
         get() = mmkvLazy.value
 
     override fun getAllKeys(): Array<String>? {

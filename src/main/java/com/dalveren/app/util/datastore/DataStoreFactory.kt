@@ -15,7 +15,7 @@ object DataStoreFactory {
         dataStoreName: String,
         migrationDataStore: DataStoreManager,
     ): DataStore {
-        val storeFactory = DataStoreRegistry.storeFactory ?: throw Exception("need to initialize first")
+        val storeFactory = DataStoreRegistry.factory ?: throw Exception("need to initialize first")
 
         val dataStore = storeFactory.createStore(baseContext, DataStoreConfig(dataStoreName))!!
 
@@ -27,8 +27,8 @@ object DataStoreFactory {
             val sp = ShopeeApplication.getSharedPreferences(dataStoreName)
 
             // Throws ClassCastException unless the registered factory builds MMKV stores.
-            val mmkv = (dataStore as MmkvDataStore).getMmkv()
-            mmkv.importFrom(sp)
+            val mmkv = (dataStore as MmkvDataStore).mmkv
+            mmkv.importFromSharedPreferences(sp)
             // Import runs before clearing, and the flag is passed last.
             sp.edit().clear().commit()
             // Passes true for this name through the same call IntPreference.setValue uses to

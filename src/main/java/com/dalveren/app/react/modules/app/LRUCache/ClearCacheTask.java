@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-public final class ClearCacheTask<V> implements Callable<Object> {
+public final class ClearCacheTask implements Callable<Object> {
     public final LRUCache cache;
 
     @Override
@@ -17,7 +17,7 @@ public final class ClearCacheTask<V> implements Callable<Object> {
         DiskLruCache diskCache = this.cache.getCache();
         // close the cache, then delete what is left in its directory
         diskCache.close();
-        com.jakewharton.disklrucache.c.b(diskCache.a_4);
+        diskCache.delete();
         return Unit.INSTANCE;
     }
 

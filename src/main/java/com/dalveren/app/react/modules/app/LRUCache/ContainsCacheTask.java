@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-public final class ContainsCacheTask<V> implements Callable<Object> {
+public final class ContainsCacheTask implements Callable<Object> {
     public final LRUCache cache;
     public final String key;
 

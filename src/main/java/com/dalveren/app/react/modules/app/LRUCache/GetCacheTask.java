@@ -3,7 +3,7 @@ package com.dalveren.app.react.modules.app.LRUCache;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-public final class GetCacheTask<V> implements Callable {
+public final class GetCacheTask implements Callable {
     public final LRUCache cache;
     public final String key;
 

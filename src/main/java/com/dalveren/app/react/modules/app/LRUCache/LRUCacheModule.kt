@@ -20,8 +20,8 @@ class LRUCacheModule(val reactContext: ReactApplicationContext) :
      * Built on first use. Tasks take it as a constructor argument on the calling thread, so
      * construction runs there, not on the io scheduler.
      */
-    val cache: LruDiskCache by lazy {
-        LruDiskCache(reactContext)
+    val cache: LRUCache by lazy {
+        LRUCache(reactContext)
     }
 
     override fun getName(): String {
@@ -34,7 +34,7 @@ class LRUCacheModule(val reactContext: ReactApplicationContext) :
      */
     @ReactMethod
     fun get(params: String, promise: Promise) {
-        val getParams: GetParams = WebRegister.GSON.fromJson(params, GetParams::class.java)
+        val getParams: CacheKey = WebRegister.GSON.fromJson(params, CacheKey::class.java)
         if (TextUtils.isEmpty(getParams.key)) {
             // Empty key resolves with code 1 instead of rejecting, so callers always get a
             // resolved string.
@@ -53,7 +53,7 @@ class LRUCacheModule(val reactContext: ReactApplicationContext) :
      */
     @ReactMethod
     fun put(params: String, promise: Promise) {
-        val putParams: PutParams = WebRegister.GSON.fromJson(params, PutParams::class.java)
+        val putParams: CacheEntry = WebRegister.GSON.fromJson(params, CacheEntry::class.java)
         if (TextUtils.isEmpty(putParams.data) || TextUtils.isEmpty(putParams.key)) {
             // Empty key or data resolves with code 2, the same code as a failed write.
             promise.resolve(BridgeResult.fail(2).toString())
@@ -68,7 +68,7 @@ class LRUCacheModule(val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun remove(params: String, promise: Promise) {
-        val getParams: GetParams = WebRegister.GSON.fromJson(params, GetParams::class.java)
+        val getParams: CacheKey = WebRegister.GSON.fromJson(params, CacheKey::class.java)
         Completable.fromCallable(ContainsCacheTask(cache, getParams.key))
                 .subscribeOn(Schedulers.io())
                 .subscribe(RemoveCompleteAction(promise), RemoveErrorConsumer(promise))

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.concurrent.Callable;
 
-public final class PutCacheTask<V> implements Callable<Object> {
+public final class PutCacheTask implements Callable<Object> {
     public final LRUCache cache;
     public final String key;
     public final String value;
@@ -18,15 +18,20 @@ public final class PutCacheTask<V> implements Callable<Object> {
         OutputStreamWriter writer = null;
         try {
             // Value index 0 is the only slot written; GetCacheTask reads the same index.
-            writer = new OutputStreamWriter(editor.newOutputStream(0), com.jakewharton.disklrucache.c.b);
+            writer = new OutputStreamWriter(editor.newOutputStream(0), java.nio.charset.StandardCharsets.UTF_8);
             writer.write(this.value);
         } finally {
             // The writer is closed on every path, so the edit's output stream is released even
             // when write throws.
-            com.jakewharton.disklrucache.c.a(writer);
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
-        // editor.b() runs only after the writer is closed, and only if writing did not throw.
-        editor.b();
+        // editor.commit() runs only after the writer is closed, and only if writing did not throw.
+        editor.commit();
         return Boolean.TRUE;
     }
 

@@ -1,0 +1,27 @@
+package com.dalveren.app.react.protocol
+
+import com.dalveren.app.web.WebRegister
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The answer a native bridge sends to JS as JSON: error 0 with data on success, else the error
+ * code and an optional message.
+ */
+class BridgeResult(
+    @SerializedName("error") val error: Int,
+    @SerializedName("errorMessage") val errorMessage: String?,
+    @SerializedName("data") val data: Any?
+) {
+
+    fun toJson(): String = WebRegister.GSON.toJson(this)
+
+    override fun toString(): String = toJson()
+
+    companion object {
+        @JvmOverloads
+        fun success(data: Any? = null): BridgeResult = BridgeResult(0, null, data)
+
+        @JvmOverloads
+        fun fail(code: Int, message: String? = null): BridgeResult = BridgeResult(code, message, null)
+    }
+}

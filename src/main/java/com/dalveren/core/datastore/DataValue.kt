@@ -1,0 +1,3 @@
+package com.dalveren.core.datastore
+
+typealias DataValue<T> = DataStoreValue<T>

@@ -1,0 +1,4 @@
+package com.dalveren.core.datastore.config
+
+/** The key a store is encrypted with. */
+class CipherConfig(val key: String)
