@@ -23,13 +23,13 @@ class StatusBarModule(
         }?.also {
             try {
                 module.applyStyle(it, style)
-                promise.resolve(JsonHolder.GSON.toJson(DataResponse.success()))
+                promise.resolve(JsonHolder.GSON.toJson(DataResponse.success<Any>()))
             } catch (e: Exception) {
                 // Failures still resolve rather than reject, with code 1 and the exception
                 // message, so JS must inspect the response.
                 promise.resolve(
                     JsonHolder.GSON.toJson(
-                        DataResponse.error(
+                        DataResponse.error<Any>(
                             1,
                             e.localizedMessage
                         )

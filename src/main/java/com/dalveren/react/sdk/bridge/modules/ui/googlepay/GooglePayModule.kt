@@ -86,15 +86,15 @@ class GooglePayModule(
                             val result: Boolean? = completedTask.getResult(ApiException::class.java)
                             if (result != null) {
                                 val response =
-                                    DataResponse.success(GooglePayAvailabilityResponse.invoke(result))
+                                    DataResponse.success(GooglePayAvailabilityResponse(result))
                                 promise.resolve(response.toJson())
                             } else {
                                 val response =
-                                    DataResponse.error("Result from isReadyToPay task is null.")
+                                    DataResponse.error<Any>("Result from isReadyToPay task is null.")
                                 promise.resolve(response.toJson())
                             }
                         } catch (e: Exception) {
-                            val response = DataResponse.error(e.toString())
+                            val response = DataResponse.error<Any>(e.toString())
                             promise.resolve(response.toJson())
                         }
                     } != null) {
@@ -104,10 +104,10 @@ class GooglePayModule(
             }
 
             // Reached only when the helper, its payments client or the isReadyToPay task is null.
-            val response = DataResponse.error("Either GooglePayHelper or Payments Client in it is null.")
+            val response = DataResponse.error<Any>("Either GooglePayHelper or Payments Client in it is null.")
             promise.resolve(response.toJson())
         } catch (e: Exception) {
-            val response = DataResponse.error(e.toString())
+            val response = DataResponse.error<Any>(e.toString())
             promise.resolve(response.toJson())
         }
     }
@@ -156,7 +156,7 @@ class GooglePayModule(
                             )
                         }
                     } else {
-                        val response = DataResponse.error("GooglePayHelper is null.")
+                        val response = DataResponse.error<Any>("GooglePayHelper is null.")
                         promise.resolve(response.toJson())
                     }
                 }
@@ -166,7 +166,7 @@ class GooglePayModule(
                 throw IllegalArgumentException("Required value was null.")
             }
         } catch (e: Exception) {
-            val response = DataResponse.error(e.toString())
+            val response = DataResponse.error<Any>(e.toString())
             promise.resolve(response.toJson())
         }
     }
@@ -221,7 +221,7 @@ class GooglePayModule(
                 // Resolves the same pending promise, so a failure while mapping the result still
                 // answers the caller.
                 helper.pendingPromise?.let {
-                    it.resolve(DataResponse.error(e.toString()).toJson())
+                    it.resolve(DataResponse.error<Any>(e.toString()).toJson())
                 }
             }
         }
