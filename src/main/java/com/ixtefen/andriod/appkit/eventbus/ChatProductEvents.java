@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
-import com.ixtefen.android.appkit.eventbus.SimpleEventBusEvent;
+import com.ixtefen.android.appkit.eventbus.EmptyEventBusEvent;
 import com.dalveren.plugins.chatinterface.Result2;
 import com.dalveren.plugins.chatinterface.product.ProductData;
 import com.dalveren.plugins.chatinterface.product.api.ProductBatchRequest;
@@ -51,7 +51,7 @@ public final class ChatProductEvents {
   /**
    * Simple events post an empty message, so only the key carries meaning to subscribers.
    */
-  public final SimpleEventBusEvent chatItemsLoaded = new SimpleEventBusEvent() {
+  public final EmptyEventBusEvent chatItemsLoaded = new EmptyEventBusEvent() {
     @Override
     public void send() {
       EventBus.post("CPL_CMD_GET_CHAT_ITEMS_SUCCUSS", new EventBusMessage(),
@@ -59,7 +59,7 @@ public final class ChatProductEvents {
     }
   };
   
-  public final SimpleEventBusEvent batchItemLoad = new SimpleEventBusEvent() {
+  public final EmptyEventBusEvent batchItemLoad = new EmptyEventBusEvent() {
     @Override
     public void send() {
       EventBus.post("CPL_BATCH_ITEM_LOAD", new EventBusMessage(),
@@ -95,7 +95,7 @@ public final class ChatProductEvents {
     }
   };
   
-  public final SimpleEventBusEvent itemByTypeListSaved = new SimpleEventBusEvent() {
+  public final EmptyEventBusEvent itemByTypeListSaved = new EmptyEventBusEvent() {
     @Override
     public void send() {
       EventBus.post("CPL_ITEM_BY_TYPE_LIST_SAVED", new EventBusMessage(),
@@ -103,7 +103,7 @@ public final class ChatProductEvents {
     }
   };
   
-  public final SimpleEventBusEvent recentItemsLoaded = new SimpleEventBusEvent() {
+  public final EmptyEventBusEvent recentItemsLoaded = new EmptyEventBusEvent() {
     @Override
     public void send() {
       EventBus.post("CPL_CMD_GET_RECENT_ITEMS_SUCCESS", new EventBusMessage(),
