@@ -11,7 +11,7 @@ import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.application.AppApplicationModule;
 import com.dalveren.sdk.modules.app.application.AppConfig;
 import com.dalveren.sdk.modules.app.userinfo.SdkUserInfo;
-import com.dalveren.sdk.modules.app.userinfo.UserInfoModule;
+import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
 import com.dalveren.sz.ssztracking.SszTracking;
 import com.squareup.wire.Message;
 
@@ -56,8 +56,8 @@ public class TrackReporter {
         // headers fall back to 0 and "".
         if (SdkHelper.moduleRegistry != null) {
             SdkModules modules = SdkHelper.moduleRegistry;
-            UserInfoModule userInfoModule = modules.userInfoModule;
-            AppApplicationModule appApplicationModule = modules.appModule;
+            UserInfoProvider userInfoModule = modules.userInfoModule;
+            AppApplicationModule appApplicationModule = modules.applicationModule;
             if (userInfoModule == null || appApplicationModule == null) return;
 
             // This cast requires the registered module to be UserInfoModuleImpl; any other

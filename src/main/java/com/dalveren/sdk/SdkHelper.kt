@@ -1,5 +1,3 @@
-@file:JvmName("SdkHelper")
-
 package com.dalveren.sdk
 
 import android.app.Activity
@@ -48,6 +46,79 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 
+/** The SDK parts' entry: the app's module registry, its SDK routers, tracking, logging and events. */
+object SdkHelper {
+  lateinit var moduleRegistry: SdkModules
+
+  @JvmField
+  var routes: MutableList<Router>? = null
+
+  @JvmStatic
+  fun reportTracking(
+    key: String,
+    trackingData: JsonObject?,
+    dataTrackProvider: TrackingProvider
+  ) {
+    ConcurrentExecutors.execute(TrackingTask(dataTrackProvider, key, trackingData))
+  }
+
+  @JvmStatic
+  fun logWithXlog(tag: String, msg: String, vararg cargs: Any?) {
+
+    XLogger.init()
+    if (XLogger.isEnabled()) {
+      var format = msg
+      try {
+        if (cargs.isNotEmpty()) {
+          format = String.format(
+            format,
+            *cargs
+          );
+        }
+
+        // Debug level when the config's debug flag is set, error level otherwise
+        if (XLoggerConfig.INSTANCE.config.settings.isDebug) {
+          Log.d(tag, format);
+        } else {
+          Log.e(tag, format);
+        }
+
+      } catch (t: Throwable) {
+        t.toString()
+      }
+    }
+  }
+
+  @JvmField
+  var eventBus: EventBus? = null
+
+  @JvmStatic
+  @Synchronized
+  fun getEventBus(): EventBus {
+    if (eventBus == null) {
+      eventBus = EventBus(Executors.newSingleThreadExecutor())
+    }
+    return eventBus!!
+  }
+
+  @JvmStatic
+  fun createPushIntent(
+    context: Context,
+    clazz: Class<out Activity>,
+    pushData: JsonObject?
+  ): Intent {
+    val data = pushData ?: JsonObject()
+    val intent = Intent(context, clazz)
+    intent.putExtra("PUSH_DATA_KEY", data.toString())
+    try {
+      intent.putExtra("dfm_dependencies", data.get("dfm_dependencies").asString)
+    } catch (ignored: Exception) {
+    }
+    return intent
+  }
+}
+
+
 fun toTcpRequest(receiver: OkTcpRequest): TcpRequest {
   return TcpRequest.Builder().apply {
     name = receiver.name
@@ -63,45 +134,6 @@ fun toTcpResponse(receiver: OkTcpResponse, compress: Boolean? = null): TcpRespon
     (receiver.packet() as WrapperOkTcpPacket)
       .packet,
     receiver.error() == TcpErrorCode.NONE)
-}
-
-@JvmField
-var moduleRegistry: SdkModules? = null
-
-lateinit var routes: List<Router>
-
-fun reportTracking2(
-  key: String,
-  trackingData: JsonObject?,
-  provider: TrackingProvider
-) {
-  ConcurrentExecutors.execute(TrackingTask(provider, key, trackingData))
-}
-
-fun logWithXlog(tag: String, msg: String, vararg cargs: Any?) {
-
-  XLogger.init()
-  if (XLogger.isEnabled()) {
-    var format = msg
-    try {
-      if (cargs.isNotEmpty()) {
-        format = String.format(
-          format,
-          *cargs
-        );
-      }
-
-      // Debug level when the config's debug flag is set, error level otherwise
-      if (XLoggerConfig.INSTANCE.config.settings.isDebug) {
-        Log.d(tag, format);
-      } else {
-        Log.e(tag, format);
-      }
-
-    } catch (t: Throwable) {
-      t.toString()
-    }
-  }
 }
 
 fun invokeMethod(receiver: Any, methodName: String, vararg methodParams: Any?): Any? {
@@ -165,17 +197,6 @@ fun Logger2.debugHttp(vararg message: Any){
 
 fun Logger2.debugTcp(vararg message: Any){
   debug("[TCP] ${message.fold("") { acc, any -> "$acc $any" }}")
-}
-
-@JvmField
-var eventBus: EventBus? = null
-
-@Synchronized
-fun getEventBus(): EventBus {
-  if (eventBus == null) {
-    eventBus = EventBus(Executors.newSingleThreadExecutor())
-  }
-  return eventBus!!
 }
 
 fun Logger2.errorHttp(vararg message: Any){
@@ -261,21 +282,6 @@ fun Any.resolveArgType(): Class<*>? {
     is Float -> java.lang.Float.TYPE
     else -> this.javaClass
   }
-}
-
-fun createPushIntent(
-  context: Context,
-  clazz: Class<out Activity>,
-  pushData: JsonObject?
-): Intent {
-  val data = pushData ?: JsonObject()
-  val intent = Intent(context, clazz)
-  intent.putExtra("PUSH_DATA_KEY", data.toString())
-  try {
-    intent.putExtra("dfm_dependencies", data.get("dfm_dependencies").asString)
-  } catch (ignored: Exception) {
-  }
-  return intent
 }
 
 fun dp(context: Context, value: Int): Int {

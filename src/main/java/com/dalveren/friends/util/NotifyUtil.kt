@@ -27,7 +27,7 @@ object NotifyUtil {
         // Each missing link (RN module, ready app, manager, context, emitter) logs and drops the
         // event; nothing is queued or retried.
         try {
-            if (SdkHelper.moduleRegistry.reactModule == null) {
+            if (SdkHelper.moduleRegistry.reactTabFactory == null) {
                 BizLogger.e(
                     "RnNotifier",
                     "RN moduel is null for event = = didReceiveAppEvent",

@@ -11,6 +11,6 @@ class ApplicationModuleProvider constructor(
      * Delegates to the SDK registry; the AppModule argument is unused.
      */
     override fun get(): AppApplicationModule {
-        return SdkHelper.moduleRegistry().applicationModule()
+        return SdkHelper.moduleRegistry.applicationModule
     }
 }

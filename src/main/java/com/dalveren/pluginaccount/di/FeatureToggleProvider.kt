@@ -11,6 +11,6 @@ class FeatureToggleProvider constructor(
      * Returns the SDK registry's toggle manager; module is unused.
      */
     override fun get(): FeatureToggleManager {
-        return SdkHelper.moduleRegistry().featureToggleModule()
+        return SdkHelper.moduleRegistry.featureToggle
     }
 }

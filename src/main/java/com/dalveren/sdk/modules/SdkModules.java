@@ -4,6 +4,9 @@ import com.dalveren.sdk.modules.app.application.AppApplicationModule;
 import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggle;
 import com.dalveren.sdk.modules.app.tracker.ShopeeTrackerModule;
 import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
+import com.dalveren.sdk.modules.ui.dialog.DialogModule;
+import com.dalveren.sdk.modules.ui.lifecycle.LifecycleModule;
+import com.dalveren.sdk.modules.ui.navigator.Navigator;
 
 /**
  * The app's modules that the SDK parts call, set once by the app in SdkHelper.moduleRegistry.
@@ -14,10 +17,10 @@ public final class SdkModules {
     public final UserInfoProvider userInfoModule;
     public final ShopeeTrackerModule trackerModule;
     public final FeatureToggle featureToggle;
-    public final Object lifecycleModule;
+    public final LifecycleModule lifecycleModule;
     public final Object placeholderModule;
-    public final Object dialogModule;
-    public final Object navigator;
+    public final DialogModule dialogModule;
+    public final Navigator navigator;
     public final Object configModule;
     public final Object sharingModule;
     public final Object firebaseModule;
@@ -30,6 +33,10 @@ public final class SdkModules {
     public final Object utilityModule;
     public final Object zenbedexModule;
     public final Object extensionModule;
+    /** Hands out the app's shared HTTP client; the SDK parts only check that it is there. */
+    public final Object networkModule;
+    /** The app's friends badge state and contact sync (app.sdk.modules.ChatBadgeStatusProvider). */
+    public final Object chatBadgeStatusProvider;
 
     public SdkModules(Builder builder, Object unused) {
         this.applicationModule = builder.applicationModule;
@@ -52,6 +59,8 @@ public final class SdkModules {
         this.utilityModule = builder.utilityModule;
         this.zenbedexModule = builder.zenbedexModule;
         this.extensionModule = builder.extensionModule;
+        this.networkModule = builder.networkModule;
+        this.chatBadgeStatusProvider = builder.chatBadgeStatusProvider;
     }
 
     public static final class Builder {
@@ -59,10 +68,10 @@ public final class SdkModules {
         public UserInfoProvider userInfoModule;
         public ShopeeTrackerModule trackerModule;
         public FeatureToggle featureToggle;
-        public Object lifecycleModule;
+        public LifecycleModule lifecycleModule;
         public Object placeholderModule;
-        public Object dialogModule;
-        public Object navigator;
+        public DialogModule dialogModule;
+        public Navigator navigator;
         public Object configModule;
         public Object sharingModule;
         public Object firebaseModule;
@@ -75,6 +84,8 @@ public final class SdkModules {
         public Object utilityModule;
         public Object zenbedexModule;
         public Object extensionModule;
+        public Object networkModule;
+        public Object chatBadgeStatusProvider;
 
         public SdkModules build() {
             return new SdkModules(this, null);

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.Property;
 import android.widget.FrameLayout;
 
-import androidx.core.view.a0;
+import androidx.core.view.ViewCompat;
 
 import com.ixtefen.android.appkit.tools.helper.DimensionHelper;
 import com.dalveren.sdk.Styleable;
@@ -35,7 +35,7 @@ public class DrawShadowFrameLayout extends FrameLayout {
 
             @Override public void set(DrawShadowFrameLayout object, Float value) {
                 object.shadowAlpha = value;
-                a0.d.k(object);
+                ViewCompat.postInvalidateOnAnimation(object);
             }
         };
     }
@@ -76,7 +76,7 @@ public class DrawShadowFrameLayout extends FrameLayout {
         if (shadowDrawable != null) {
             shadowDrawable.setBounds(0, shadowTopOffset, layoutWidth, shadowTopOffset + DimensionHelper.shadowHeight);
         }
-        a0.d.k(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public DrawShadowFrameLayout(Context context, AttributeSet attrs, int defStyle) {

@@ -32,7 +32,7 @@ public class LoadingOverlay {
             loadingView.setVisibility(View.GONE);
         }
         if (progressIndicator != null)
-            progressIndicator.b();
+            progressIndicator.hide();
     }
 
     /**
@@ -69,7 +69,7 @@ public class LoadingOverlay {
 
                 if (progressIndicator != null) {
                     progressIndicator.setInterpolator(new DecelerateInterpolator());
-                    progressIndicator.d();
+                    progressIndicator.show();
                     labelView.setText("Loading...");
                 }
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.google.gson.JsonObject
 import com.dalveren.sdk.SdkHelper
 import com.dalveren.sdk.modules.ui.navigator.NavigationPath
-import com.dalveren.sdk.util.GsonUtils
+import com.dalveren.navigator.JsonHolder
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig
 import com.dalveren.sz.mediasdk.config.SSZMediaMagicModel
 import com.dalveren.sz.mediasdk.config.SSZMediaTemplateModel
@@ -233,7 +233,7 @@ open class SSZMediaManager {
                 startPrepare(config)
 
                 // serialize globalConfig
-                val ext = GsonUtils.gson.p(job.globalConfig) as t
+                val ext = JsonHolder.gson.toJsonTree(job.globalConfig) as t
 
                 // navigation url
                 val builder = NavigationPath.Builder()
@@ -241,7 +241,7 @@ open class SSZMediaManager {
                 val url = builder.build()
 
                 // navigate
-                SdkHelper.moduleRegistry.navigator.navigate(activity, url, ext)
+                SdkHelper.moduleRegistry.navigator.navigateWithData(activity, url, ext)
 
                 // set flag
                 ViewState.canOpenPage = false

@@ -371,16 +371,16 @@ public class MmsPlayerUtils {
    */
   public static String getApiBaseUrl() {
     SdkModules modules = SdkHelper.moduleRegistry;
-    String country = (modules != null && modules.appApplication != null && modules.appApplication.getAppConfig() != null)? SdkHelper.moduleRegistry.appApplication.getAppConfig().country:"id";
+    String country = (modules != null && modules.applicationModule != null && modules.applicationModule.getAppConfig() != null)? SdkHelper.moduleRegistry.applicationModule.getAppConfig().country:"id";
 
     SdkModules modules1 = SdkHelper.moduleRegistry;
-    AppConfig appConfig = (modules1 != null && modules1.appApplication != null)? modules1.appApplication.getAppConfig():null;
+    AppConfig appConfig = (modules1 != null && modules1.applicationModule != null)? modules1.applicationModule.getAppConfig():null;
     String baseUrl;
     if (appConfig != null && !TextUtils.isEmpty(appConfig.mmsDomain)) {
       baseUrl =  ChatbotUtils.buildApiUrl("api.mms");
     } else {
       SdkModules modules2 = SdkHelper.moduleRegistry;
-      String env = (modules2 != null && modules2.appApplication != null && modules2.appApplication.getAppConfig() != null)? SdkHelper.moduleRegistry.appApplication.getAppConfig().environment:"test";
+      String env = (modules2 != null && modules2.applicationModule != null && modules2.applicationModule.getAppConfig() != null)? SdkHelper.moduleRegistry.applicationModule.getAppConfig().environment:"test";
       baseUrl =  ChatbotUtils.buildApiUrl("api.mms." + env);
     }
     XLogger.info("UploadApi", "baseUrl3: " + baseUrl + " country: " + country );
@@ -449,9 +449,9 @@ public class MmsPlayerUtils {
       String deviceModel = "";
       String clientVersion = "";
       String osVersion = "";
-      if (modules != null && modules.userInfo != null) {
-        SdkUserInfo userInfo = ((UserInfoModule) modules.userInfo).getUserInfo();
-        AppApplicationModule appApplication = modules.appApplication;
+      if (modules != null && modules.userInfoModule != null) {
+        SdkUserInfo userInfo = ((UserInfoModule) modules.userInfoModule).createUserInfo();
+        AppApplicationModule appApplication = modules.applicationModule;
         if (appApplication != null) {
           AppConfig appConfig = appApplication.getAppConfig();
           if (appConfig != null) {

@@ -77,15 +77,15 @@ public class UploadCallbackAdapter implements UploadListener {
                     HashMap<String, Object> hashMap2 = new HashMap<>();
                     hashMap2.put("sdkversion", "1.0");
                     hashMap2.put("ostype", "android");
-                    ((UserInfoModule) SdkHelper.moduleRegistry.userProvider).getUserInfo();
-                    int userId = ((UserInfoModule) SdkHelper.moduleRegistry.userProvider).getUserInfo().userId;
+                    ((UserInfoModule) SdkHelper.moduleRegistry.userInfoModule).createUserInfo();
+                    int userId = ((UserInfoModule) SdkHelper.moduleRegistry.userInfoModule).createUserInfo().userId;
                     String str = "";
                     hashMap2.put("userid", "" + userId);
                     // Milliseconds, unlike the seconds used in the signature header.
                     hashMap2.put("reporttime", System.currentTimeMillis());
                     HashMap<String, Object> hashMap3 = new HashMap<>();
                     hashMap2.put("extendparams", new k().l(hashMap3));
-                    AppConfig appConfig = SdkHelper.moduleRegistry.appProvider.getAppConfig();
+                    AppConfig appConfig = SdkHelper.moduleRegistry.applicationModule.getAppConfig();
                     String str2;
                     String str4;
                     // Without an app config, osversion, appversion and region are sent as empty

@@ -63,8 +63,8 @@ public class CommonUtilsApi {
      */
     public static AppConfig getAppInfo() {
         SdkModules moduleRegistry = SdkHelper.moduleRegistry;
-        if(moduleRegistry != null && moduleRegistry.appApplication != null)
-            return moduleRegistry.appApplication.getAppConfig();
+        if(moduleRegistry != null && moduleRegistry.applicationModule != null)
+            return moduleRegistry.applicationModule.getAppConfig();
         else
             return null;
     }
@@ -73,7 +73,7 @@ public class CommonUtilsApi {
         String region = "";
         SdkModules moduleRegistry = SdkHelper.moduleRegistry;
         if(moduleRegistry != null){
-            AppApplicationModule applicationModule = moduleRegistry.appApplication;
+            AppApplicationModule applicationModule = moduleRegistry.applicationModule;
             if (applicationModule != null) {
                 AppConfig appInfo = applicationModule.getAppConfig();
                 if (appInfo != null) {
@@ -110,7 +110,7 @@ public class CommonUtilsApi {
         String env = ENV_LIVE;
         SdkModules moduleRegistry = SdkHelper.moduleRegistry;
         if(moduleRegistry != null){
-            AppApplicationModule applicationModule = moduleRegistry.appApplication;
+            AppApplicationModule applicationModule = moduleRegistry.applicationModule;
             if (applicationModule != null) {
                 AppConfig appInfo = applicationModule.getAppConfig();
                 if (appInfo != null) {
@@ -139,7 +139,7 @@ public class CommonUtilsApi {
         long id = 0;
         SdkModules moduleRegistry = SdkHelper.moduleRegistry;
         if (moduleRegistry != null) {
-            UserInfoProvider userInfo = moduleRegistry.userInfo;
+            UserInfoProvider userInfo = moduleRegistry.userInfoModule;
             if (userInfo != null) {
                 UserInfoModule userInfoModule = (UserInfoModule) userInfo;
                 userInfoModule.createUserInfo();

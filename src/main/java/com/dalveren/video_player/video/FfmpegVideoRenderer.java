@@ -80,7 +80,7 @@ public class FfmpegVideoRenderer extends SSZSimpleDecoderVideoRenderer {
         FfmpegVideoDecoder decoder = this.decoder;
         checkFormat: {
             if (decoder != null) {
-                SdkHelper.log("SSZFfmpegVideoRender", " onInputFormatChanged ");
+                SdkHelper.logWithXlog("SSZFfmpegVideoRender", " onInputFormatChanged ");
                 try {
                     String codecName = FfmpegVideoDecoder.getCodecName(newFormat.sampleMimeType);
                     byte[] extraData = FfmpegVideoDecoder.getExtraData(newFormat.sampleMimeType, newFormat.initializationData);

@@ -9,7 +9,7 @@ object ChatUrls {
      */
     @JvmField
     val COMMUNITY_RULES_URL: String =
-        SdkHelper.moduleRegistry.applicationModule.applicationInfo().run {
+        SdkHelper.moduleRegistry.applicationModule.getAppConfig().run {
             if (country == "ID") "https://help.marketplace.example/article/73507" else "${baseUrl}communityrules/"
         }
 }

@@ -4,7 +4,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.CleanupReason
-import com.dalveren.sdk.SdkHelper
+import com.dalveren.sdk.directorySize
 import java.io.File
 
 class ImageCacheFoldersMonitorCallback : DiskUsageManager.DiskCleanUpCallback {
@@ -35,7 +35,7 @@ class ImageCacheFoldersMonitorCallback : DiskUsageManager.DiskCleanUpCallback {
         // other reason wipes all three folders.
         if (reason == CleanupReason.ActiveCleanup) {
             // legacy cleanup scenario
-            if (SdkHelper.directorySize(legacyPicasso) > 0) {
+            if (legacyPicasso.directorySize() > 0) {
                 AppUtil.safeDeleteRecursively(legacyPicasso)
             }
         } else {

@@ -19,7 +19,6 @@ import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.Navigator2;
 import com.dalveren.navigator.options.NavigationOptions;
 import com.dalveren.sdk.SdkHelper;
-import com.dalveren.sdk.modules.ui.navigator.NavigationTarget;
 import com.dalveren.sdk.modules.ui.navigator.Navigator;
 import com.dalveren.sdk.modules.ui.navigator.options.BeforeNavigateOptions;
 import com.dalveren.sdk.modules.ui.navigator.options.NavigateOptions;
@@ -42,27 +41,27 @@ public class NavigatorModule implements Navigator {
   @Override
   public void navigateWithOptions(
       @NonNull Activity activity,
-      @NonNull NavigationTarget path,
+      @NonNull com.dalveren.sdk.modules.ui.navigator.NavigationPath path,
       @NonNull JsonObject data,
       @NonNull NavigateOptions options) {
     navigateInternal(activity, path, data, options);
   }
 
   @Override
-  public void navigate(@NonNull Activity activity, @NonNull NavigationTarget path) {
+  public void navigate(@NonNull Activity activity, @NonNull com.dalveren.sdk.modules.ui.navigator.NavigationPath path) {
     // Plain navigation sends empty props with default options.
     navigateInternal(
         activity, path, new JsonObject(), NavigateOptions.defaultOptions());
   }
 
   @Override
-  public void navigateWithProps(@NonNull Activity activity, @NonNull NavigationTarget path, @NonNull JsonObject data) {
+  public void navigateWithData(@NonNull Activity activity, @NonNull com.dalveren.sdk.modules.ui.navigator.NavigationPath path, @NonNull JsonObject data) {
     navigateInternal(activity, path, data, NavigateOptions.defaultOptions());
   }
 
   public final void navigateInternal(
       @NonNull Activity activity,
-      @NonNull NavigationTarget path,
+      @NonNull com.dalveren.sdk.modules.ui.navigator.NavigationPath path,
       @NonNull JsonObject data,
       @NonNull NavigateOptions options) {
     // A pending skip consumes this navigation request instead of navigating.

@@ -139,7 +139,7 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
     public void initContentView(Bundle bundle) {
         // Throws if the React module is not set. The cast also requires it to be a
         // ReactTabFactory.
-        Objects.requireNonNull((ReactTabFactory) SdkHelper.moduleRegistry.reactModule);
+        Objects.requireNonNull((ReactTabFactory) SdkHelper.moduleRegistry.reactTabFactory);
         ReactTabHost reactTabHost = new ReactTabHost(this);
         this.reactDelegate = reactTabHost;
         // ChatView takes the current field values, so the intent extras must already be loaded.

@@ -44,7 +44,6 @@ import com.dalveren.feeds.mediapick.util.videoupload.VideoUploadTask;
 import com.dalveren.feeds.mediapick.util.videoupload.VideoUploader;
 import com.dalveren.navigator.JsonHolder;
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
-import com.dalveren.sdk.util.JsonUtils;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.SSZMediaCallBack;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
@@ -243,7 +242,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
    */
   private <T> T safeFromJson(String json, Class<T> classOfT) {
     try {
-      Object o = JsonUtils.GSON.fromJson(json, classOfT);
+      Object o = JsonHolder.gson.fromJson(json, classOfT);
       return com.google.android.material.a.M(classOfT).cast(o);
     } catch (JsonSyntaxException e) {
       return null;

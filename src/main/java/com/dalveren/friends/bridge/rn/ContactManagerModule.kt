@@ -19,7 +19,7 @@ import com.dalveren.react.sdk.activity.ActivityContext
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseActivityResultModule
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
-import com.dalveren.sdk.util.JsonUtils
+import com.dalveren.navigator.JsonHolder
 import com.dalveren.sz.bizcommon.logger.BizLogger
 
 /**
@@ -42,7 +42,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         // Only this method checks reactTag; every other method accepts any tag.
         if (isMatchingReactTag(reactTag)) {
             try {
-                val request = JsonUtils.gson.fromJson(params,AddContactRequest::class.java)
+                val request = JsonHolder.gson.fromJson(params,AddContactRequest::class.java)
                 // Adding a contact needs a live Activity; when currentActivity or the parsed
                 // request is null, the helper is not called.
                 val activity: Activity? = currentActivity
@@ -65,7 +65,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         try {
             // Gson yields null for an empty or "null" params string, hence the null check;
             // malformed JSON throws and lands in the catch.
-            val request = JsonUtils.gson.fromJson(
+            val request = JsonHolder.gson.fromJson(
                     params,
                     BlockFriendsRequest::class.java
             )
@@ -96,7 +96,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         BizLogger.log("InstagramAPIImpl","invoke react method: getFriendsList and paras:${params}")
         val resolver = PromiseResolver(promise)
         try {
-            val request = JsonUtils.gson.fromJson(
+            val request = JsonHolder.gson.fromJson(
                     params,
                     GetShopeeFriendListRequest::class.java
             )
@@ -116,7 +116,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         // Unlike the other methods this catches Throwable, so Errors as well as Exceptions are
         // reported through the promise.
         try {
-            val request = JsonUtils.gson.fromJson(params, GetFBContactListRequest::class.java)
+            val request = JsonHolder.gson.fromJson(params, GetFBContactListRequest::class.java)
             if (request != null) {
                 getHelper()?.getFBContacts(request, resolver)
             }
@@ -177,7 +177,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         BizLogger.log("InstagramAPIImpl","invoke react method: syncContacts and paras:${params}")
         val resolver = PromiseResolver(promise)
         try {
-            val request = JsonUtils.gson.fromJson(
+            val request = JsonHolder.gson.fromJson(
                 params,
                 SyncContactRequest::class.java
             )
@@ -196,7 +196,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         BizLogger.log("InstagramAPIImpl","invoke react method: syncFriends and paras:${params}")
         val resolver = PromiseResolver(promise)
         try {
-            val request = JsonUtils.gson.fromJson(params, SyncShopeeFriendsRequest::class.java)
+            val request = JsonHolder.gson.fromJson(params, SyncShopeeFriendsRequest::class.java)
             if (request != null) {
                 getHelper()?.syncShopeeFriends(request, resolver)
             }
@@ -210,7 +210,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         BizLogger.log("InstagramAPIImpl","invoke react method: unfriend and paras:${params}")
         val resolver = PromiseResolver(promise)
         try {
-            val request = JsonUtils.gson.fromJson(
+            val request = JsonHolder.gson.fromJson(
                 params,
                 DeleteFriendRequest::class.java
             )
@@ -226,7 +226,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         BizLogger.log("InstagramAPIImpl","invoke react method: updateSettings and paras:${params}")
         val resolver = PromiseResolver(promise)
         try {
-            val request = JsonUtils.gson.fromJson(
+            val request = JsonHolder.gson.fromJson(
                 params,
                 UpdateSettingRequest::class.java
             )
@@ -244,7 +244,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
         BizLogger.log("InstagramAPIImpl","invoke react method: getContactList and paras:${params}")
         val resolver = PromiseResolver(promise)
         try {
-            val request = JsonUtils.gson.fromJson(
+            val request = JsonHolder.gson.fromJson(
                 params,
                 GetContactListRequest::class.java
             )

@@ -14,7 +14,7 @@ import com.dalveren.sdk.modules.chat.ChatSdkReplyHandler
 import com.dalveren.sdk.modules.chat.ChatSdkTextProcessor
 import com.dalveren.sdk.modules.chat.ChatViewOption
 import com.dalveren.sdk.modules.chat.LinkInfo
-import com.dalveren.sdk.util.JsonUtils
+import com.dalveren.navigator.JsonHolder
 import com.dalveren.sdk.util.ProtoParser
 import com.squareup.wire.Message
 import com.ixtefen.android.appkit.tools.AppTools
@@ -52,7 +52,7 @@ class ImageTextMessageHandler(
     }
 
     override fun parseJson(json: JsonObject): Message {
-        return JsonUtils.instance.fromJson(json, ChatImageWithTextInfo::class.java)
+        return JsonHolder.gson.fromJson(json, ChatImageWithTextInfo::class.java)
     }
 
     override fun parseBytes(bytes: ByteArray): Message {

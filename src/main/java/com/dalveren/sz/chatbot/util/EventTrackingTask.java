@@ -62,7 +62,7 @@ public final class EventTrackingTask implements Callable {
                 entity.getTarget_type()).usageId(i).build();
         com.dalveren.sdk.modules.app.tracker.TrackingEvent build2 = new com.dalveren.sdk.modules.app.tracker.TrackingEvent.Builder().info(
                 build).type("v3").source("android").timestamp(System.currentTimeMillis()).build();
-        SdkHelper.moduleRegistry.tracking.logTrackingEvent(build2);
+        SdkHelper.moduleRegistry.trackerModule.logTrackingEvent(build2);
         return null;
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.t;
 import com.dalveren.es.R;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.ui.dialog.DialogConfig;
-import com.dalveren.sdk.modules.ui.dialog.DialogShower;
+import com.dalveren.sdk.modules.ui.dialog.DialogModule;
 import com.dalveren.sdk.modules.ui.navigator.Navigator;
 import com.dalveren.sdk.util.ResultCallback;
 import com.dalveren.sz.chatbot.ChatBotManager;
@@ -41,9 +41,9 @@ public class ProxyActivity extends Activity {
             if (intExtra != 1) {
                 if (intExtra == 2) {
                     DialogConfig.Builder builder = new DialogConfig.Builder();
-                    builder.content = AppTools.getString(R.string.chat_bot_close_tip_content);
-                    builder.confirmText = AppTools.getString(R.string.chat_bot_close_tip_confirm);
-                    builder.cancelText = AppTools.getString(R.string.chat_bot_close_tip_cancel);
+                    builder.message = AppTools.getString(R.string.chat_bot_close_tip_content);
+                    builder.positiveText = AppTools.getString(R.string.chat_bot_close_tip_confirm);
+                    builder.negativeText = AppTools.getString(R.string.chat_bot_close_tip_cancel);
                     final DialogConfig build = builder.build();
                     // The session id and status are final so the dialog callback can reuse them in
                     // its tracking events.
@@ -56,7 +56,7 @@ public class ProxyActivity extends Activity {
                     data.o("session_status", str2);
                     // The view event is logged before the dialog is shown.
                     instance.trackEvent("shopee_assistant_floating_bubble_exit_confirmation_view", data);
-                    new DialogShower().show(this, build, new ResultCallback() {
+                    new DialogModule().show(this, build, new ResultCallback() {
                         @Override
                         public void onResult(Object obj) {
                             // A result of 1 is tracked as confirm, 0 as cancel, and any other
@@ -161,7 +161,7 @@ public class ProxyActivity extends Activity {
                     RNPageParams rNPageParams = new RNPageParams(stringExtra,
                             stringExtra2,
                             stringExtra3, "#0000007F", stringExtra4, stringExtra5, stringExtra6, booleanExtra, 3);
-                    SdkHelper.moduleRegistry.navigator.navigate(this, of, rNPageParams.toJsonObject());
+                    SdkHelper.moduleRegistry.navigator.navigateWithData(this, of, rNPageParams.toJsonObject());
                     finish();
                 }
             } else {
@@ -169,7 +169,7 @@ public class ProxyActivity extends Activity {
                 Navigator.Builder builder2 = new Navigator.Builder();
                 builder2.path = str3;
                 Navigator build2 = builder2.build();
-                SdkHelper.moduleRegistry.navigator.navigate(this, build2, null);
+                SdkHelper.moduleRegistry.navigator.navigateWithData(this, build2, null);
                 finish();
             }
         }

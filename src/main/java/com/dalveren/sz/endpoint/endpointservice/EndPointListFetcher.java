@@ -125,8 +125,8 @@ public final class EndPointListFetcher implements Function<Integer, Integer> {
                 long uid;
                 if (userModules != null && (userInfoProvider = userModules.userInfoModule) != null) {
                     UserInfoModule userInfoModule = (UserInfoModule) userInfoProvider;
-                    userInfoModule.getUserInfo();
-                    uid = userInfoModule.getUserInfo().userId;
+                    userInfoModule.createUserInfo();
+                    uid = userInfoModule.createUserInfo().userId;
                 } else {
                     uid = 0L;
                 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.dalveren.sdk.SdkManager;
+import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sz.mediasdk.MediaSdkUtils;
 import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams;
 import com.dalveren.sz.mediasdk.effects.SSZTransitionEffectData;
@@ -728,7 +728,7 @@ public class SSZMediaPageToolTrack {
     private static String uploadAppVersion() {
         String local_app_version = "";
         // The version is reformatted by inserting dots, and an empty version yields "".
-        String version = SdkManager.moduleRegistry.appModule.getAppInfo().version;
+        String version = SdkHelper.moduleRegistry.applicationModule.getAppConfig().appVersion;
         if (!TextUtils.isEmpty(version)) {
             if (version.length() < 5) {
                 FeatureToggle2.logError(TAG, "版本号长度不足5位");

@@ -12,7 +12,7 @@ import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.es.R
 import com.dalveren.sdk.SdkHelper
 import com.dalveren.sdk.modules.ui.dialog.DialogConfig
-import com.dalveren.sdk.modules.ui.dialog.DialogShower
+import com.dalveren.sdk.modules.ui.dialog.DialogModule
 import com.dalveren.sz.mediasdk.SSZMediaManager
 import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils
 import com.dalveren.sz.mediasdk.data.AdaptRegion
@@ -87,13 +87,13 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
         val hasOperated = hasOperated()
         FeatureToggle2.logInfo("SSZTransitionEffectsActivity", "exit : hasOperated = $hasOperated")
         if (hasOperated) {
-            val builder = DialogConfig.DialogBuilder()
+            val builder = DialogConfig.Builder()
             builder.positiveText = AppTools.getString(R.string.media_sdk_btn_confirm)
             builder.negativeText = AppTools.getString(R.string.media_sdk_btn_cancel)
             builder.cancelable = true
             builder.message = AppTools.getString(R.string.media_sdk_trim_back_toast)
             val config: DialogConfig = builder.build()
-            (SdkHelper.moduleRegistry.dialogs as DialogShower).show(
+            (SdkHelper.moduleRegistry.dialogModule as DialogModule).show(
                 this,
                 config,
                 DiscardChangesCallback(this)

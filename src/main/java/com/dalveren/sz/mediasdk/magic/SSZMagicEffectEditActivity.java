@@ -94,13 +94,13 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements NotchLis
     public boolean showExitConfirmDialog() {
         tracker.trackBackClick(jobId, getDisplayIndex());
         tracker.trackPopupShow(jobId, "save_local", buildMagicJson(), getDisplayIndex());
-        DialogConfig.DialogBuilder dialogBuilder = new DialogConfig.DialogBuilder();
-        dialogBuilder.positiveButton = AppTools.getString(R.string.media_sdk_btn_confirm);
-        dialogBuilder.negativeButton = AppTools.getString(R.string.media_sdk_btn_cancel);
+        DialogConfig.Builder dialogBuilder = new DialogConfig.Builder();
+        dialogBuilder.positiveText = AppTools.getString(R.string.media_sdk_btn_confirm);
+        dialogBuilder.negativeText = AppTools.getString(R.string.media_sdk_btn_cancel);
         dialogBuilder.needDim = true;
         dialogBuilder.title = AppTools.getString(R.string.media_sdk_trim_back_toast);
         DialogConfig dialogConfig = dialogBuilder.build();
-        SdkHelper.moduleRegistry.dialogShower.show(this, dialogConfig, new GiveUpEditCallback(this));
+        SdkHelper.moduleRegistry.dialogModule.show(this, dialogConfig, new GiveUpEditCallback(this));
         return true;
     }
 

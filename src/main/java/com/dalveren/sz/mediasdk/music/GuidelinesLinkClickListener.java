@@ -24,7 +24,7 @@ public class GuidelinesLinkClickListener implements View.OnClickListener {
                 || TextUtils.isEmpty(url = MediaViewUtils.getMusicConfig(protocol.jobId).getCommunityGuidelinesUrl())
                 || url.trim().length() <= 0) {
 
-            if ("ID".equals(SdkHelper.moduleRegistry.appModule.getAppInfo().country)) {
+            if ("ID".equals(SdkHelper.moduleRegistry.applicationModule.getAppConfig().country)) {
                 url = "https://marketplace.example/docs/7037";
             } else {
                 url = "";

@@ -12,7 +12,6 @@ import com.dalveren.es.R;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.ui.dialog.DialogConfig;
 import com.dalveren.sdk.modules.ui.dialog.DialogModule;
-import com.dalveren.sdk.modules.ui.dialog.DialogShower;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.media.SSZLocalMediaFolder;
@@ -72,7 +71,7 @@ public class LocalMusicLoadCallback implements MediaLoader.MediaLoaderCallback {
             // The cast requires the fragment to be attached to an Activity.
             Activity context = (Activity) fragment.getContext();
             LocalMusicPermissionCallback callback = new LocalMusicPermissionCallback(fragment);
-            ((DialogShower) dialogModule).showDialog(context, config, callback);
+            ((DialogModule) dialogModule).show(context, config, callback);
             // The dialog's appearance is tracked right after it is shown. The choice itself is
             // handled in LocalMusicPermissionCallback.
             fragment.trackRecorder.reportPermissionDialogShow(fragment.jobId, fragment.pageType);

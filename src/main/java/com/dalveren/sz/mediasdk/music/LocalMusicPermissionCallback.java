@@ -1,12 +1,12 @@
 package com.dalveren.sz.mediasdk.music;
 
-import com.dalveren.sdk.util.SdkResultCallback;
+import com.dalveren.sdk.util.ResultCallback;
 import com.dalveren.sz.mediasdk.mediautils.permission.helper.PermissionHelper;
 
 /**
  * Handles the settings dialog result. Statuses other than 0, 1 and 2 are ignored.
  */
-public class LocalMusicPermissionCallback extends SdkResultCallback {
+public class LocalMusicPermissionCallback extends ResultCallback {
     public final SSZLocalMusicFragment fragment;
 
     public LocalMusicPermissionCallback(SSZLocalMusicFragment fragment) {

@@ -24,7 +24,7 @@ public class TermsLinkClickListener implements View.OnClickListener {
                 || TextUtils.isEmpty(url = MediaViewUtils.getMusicConfig(protocol.jobId).getAuthorizationProtocolUrl())
                 || url.trim().length() <= 0) {
 
-            String country = SdkHelper.moduleRegistry.appModule.getAppInfo().country;
+            String country = SdkHelper.moduleRegistry.applicationModule.getAppConfig().country;
 
             // Only ID gets a fixed link. SG ends with the same value as every other country.
             if ("SG".equals(country)) {

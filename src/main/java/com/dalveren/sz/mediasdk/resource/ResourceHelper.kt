@@ -4,7 +4,7 @@ import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
 import com.google.gson.reflect.TypeToken
-import com.dalveren.sdk.util.JsonUtils
+import com.dalveren.navigator.JsonHolder
 import com.dalveren.sz.mediasdk.MediaSdkUtils
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
 import com.dalveren.sz.mediasdk.mediautils.utils.network.NetworkUtils
@@ -96,7 +96,7 @@ object ResourceHelper {
                     try {
                         // Any parse failure lands in the catch below and schedules a retry instead
                         // of failing the request.
-                        val response: NetworkResponse<SSZResourceConfig?>? = JsonUtils.gson.fromJson(
+                        val response: NetworkResponse<SSZResourceConfig?>? = JsonHolder.gson.fromJson(
                                 result.responseString,
                                 object : TypeToken<NetworkResponse<SSZResourceConfig?>?>() {}.type
                         )

@@ -1,10 +1,10 @@
 package com.dalveren.sz.mediasdk.voiceover;
 
-import com.dalveren.sdk.util.ResolveCallback;
+import com.dalveren.sdk.util.ResultCallback;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 
-public final class ExitDialogCallback extends ResolveCallback {
+public final class ExitDialogCallback extends ResultCallback {
     public final SSZMediaVoiceOverActivity activity;
 
     public ExitDialogCallback(SSZMediaVoiceOverActivity activity) {
@@ -12,7 +12,7 @@ public final class ExitDialogCallback extends ResolveCallback {
     }
 
     @Override
-    public void onResolve(Object data) {
+    public void onResult(Object data) {
         // 1 confirms: changes are discarded and the screen closes. 0 and 2 count as cancel. Null
         // or any other value does nothing.
         Integer integer = (Integer) data;

@@ -11,7 +11,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.dalveren.es.R
 import com.dalveren.sdk.SdkHelper
-import com.dalveren.sdk.modules.ui.dialog.DialogMessage
+import com.dalveren.sdk.modules.ui.dialog.DialogConfig
 import com.dalveren.sz.mediacamera.recorder.CameraRecorder
 import com.dalveren.sz.mediasdk.SSZMediaManager
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData
@@ -473,10 +473,10 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
         }
         if (mViewModel.hasChanges) {
             mPlayer.pause()
-            val builder = DialogMessage.Builder()
-            builder.setPositiveBtnText(AppTools.getString(R.string.media_sdk_btn_confirm))
-            builder.setNegativeBtnText(AppTools.getString(R.string.media_sdk_btn_cancel))
-            builder.setCloseIcon(true)
+            val builder = DialogConfig.Builder()
+            builder.positiveText = AppTools.getString(R.string.media_sdk_btn_confirm)
+            builder.negativeText = AppTools.getString(R.string.media_sdk_btn_cancel)
+            builder.closeIcon = true
             builder.message = AppTools.getString(R.string.media_sdk_trim_back_toast)
             SdkHelper.moduleRegistry.dialogModule
                 .show(this, builder.build(), ExitDialogCallback(this))

@@ -10,7 +10,7 @@ import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.app.application.AppApplicationModule;
 import com.dalveren.sdk.modules.app.application.AppConfig;
 import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggle;
-import com.dalveren.sdk.modules.app.userinfo.UserInfoModule;
+import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
 import com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvider;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.dalveren.sz.mmsplayer.endpointservice.model.EndpointCache;
@@ -167,11 +167,11 @@ public class EndPointService implements EndPointListenable, EndPointObserver {
                         params.put("device_model", Build.BRAND + Build.MODEL);
                     }
                 }
-                UserInfoModule userInfoModule = SdkHelper.moduleRegistry.userInfoModule;
+                UserInfoProvider userInfoModule = SdkHelper.moduleRegistry.userInfoModule;
                 if (userInfoModule != null) {
                     // The cast assumes UserInfoModuleImpl; any other implementation throws
                     // ClassCastException.
-                    params.put("uid", ((UserInfoModuleImpl) userInfoModule).getUserInfo().userId);
+                    params.put("uid", ((UserInfoModuleImpl) userInfoModule).createUserInfo().userId);
                 }
             }
             // Falls back to "1" only when the app config did not supply a version, since opt

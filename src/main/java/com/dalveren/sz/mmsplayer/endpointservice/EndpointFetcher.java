@@ -10,7 +10,7 @@ import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.application.ApplicationInfo;
 import com.dalveren.sdk.modules.app.application.ApplicationModule;
 import com.dalveren.sdk.modules.app.userinfo.UserInfo;
-import com.dalveren.sdk.modules.app.userinfo.UserInfoModule;
+import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.dalveren.sz.mmsplayer.endpointservice.api.EndpointApi;
 import com.dalveren.sz.mmsplayer.endpointservice.model.EndpointCache;
@@ -88,11 +88,11 @@ public class EndpointFetcher {
                         builder.device_model = Build.BRAND + Build.MODEL;
                     }
                 }
-                UserInfoModule userInfoModule = SdkRegistry.sdkModules.userInfoModule;
+                UserInfoProvider userInfoModule = SdkRegistry.sdkModules.userInfoModule;
                 if (userInfoModule != null) {
                     // The cast expects the registered module to be UserInfoModuleImpl. Any other
                     // implementation throws ClassCastException.
-                    UserInfo userInfo = ((UserInfoModuleImpl) userInfoModule).getUserInfo();
+                    UserInfo userInfo = ((UserInfoModuleImpl) userInfoModule).createUserInfo();
                     builder.uid = userInfo.userId + "";
                 }
             }

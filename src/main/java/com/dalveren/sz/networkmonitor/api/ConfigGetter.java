@@ -43,8 +43,8 @@ public class ConfigGetter {
         if (okHttpClient != null) {
             Request.Builder request = new Request.Builder();
             String configBaseUrl = NetworkBaseUrlConfig.baseUrl;
-            String env = SdkHelper.moduleRegistry.appInfoModule.getAppInfo().env;
-            String country = SdkHelper.moduleRegistry.appInfoModule.getAppInfo().country;
+            String env = SdkHelper.moduleRegistry.applicationModule.getAppConfig().environment;
+            String country = SdkHelper.moduleRegistry.applicationModule.getAppConfig().country;
             // region part of the config path, "id" when the country is not listed
             String region;
             if ("SG".equals(country)) {

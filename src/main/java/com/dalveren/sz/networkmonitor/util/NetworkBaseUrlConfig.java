@@ -8,8 +8,8 @@ public class NetworkBaseUrlConfig {
     public static final String baseUrl;
 
     static {
-        String str = SdkHelper.moduleRegistry.appProvider.getAppConfig().region;
-        String str2 = SdkHelper.moduleRegistry.appProvider.getAppConfig().env;
+        String str = SdkHelper.moduleRegistry.applicationModule.getAppConfig().region;
+        String str2 = SdkHelper.moduleRegistry.applicationModule.getAppConfig().environment;
         String buildApiUrl = ChatbotUtils.buildApiUrl("endpoint.mms");
         MmsPlayerUtils.logNetworkMonitor("NetworkCountryApi", "getShopeeBaseUrl " + str + "," + str2 + "," + buildApiUrl);
         baseUrl = buildApiUrl;

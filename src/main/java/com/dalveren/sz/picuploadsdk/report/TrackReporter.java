@@ -10,7 +10,7 @@ import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.application.AppApplicationModule;
 import com.dalveren.sdk.modules.app.application.AppConfig;
 import com.dalveren.sdk.modules.app.userinfo.SdkUserInfo;
-import com.dalveren.sdk.modules.app.userinfo.UserInfoModule;
+import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
 import com.dalveren.sz.picuploadsdk.report.creator.FileTransferEventCreator;
 import com.dalveren.sz.picuploadsdk.report.creator.CompressEventCreator;
 import com.dalveren.sz.picuploadsdk.report.creator.NotifyEventCreator;
@@ -39,12 +39,12 @@ public class TrackReporter {
         reportFields = new ReportFields(17, 26);
         SdkModules sdkModules = SdkHelper.moduleRegistry;
         if (sdkModules != null) {
-            UserInfoModule userInfoModule = sdkModules.userInfoModule;
+            UserInfoProvider userInfoModule = sdkModules.userInfoModule;
             AppApplicationModule applicationModule = sdkModules.applicationModule;
             if (userInfoModule != null && applicationModule != null) {
                 // The user info module must be a UserInfoModuleImpl. Any other type throws out of
                 // the constructor.
-                SdkUserInfo userInfo = ((UserInfoModuleImpl) userInfoModule).getUserInfo();
+                SdkUserInfo userInfo = ((UserInfoModuleImpl) userInfoModule).createUserInfo();
                 AppConfig appConfig = applicationModule.getAppConfig();
                 if (appConfig != null) {
                     reportFields.putLong(ReportFields.FIELD_UID, userInfo.uid);

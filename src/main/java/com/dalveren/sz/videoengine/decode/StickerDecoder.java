@@ -2,7 +2,7 @@ package com.dalveren.sz.videoengine.decode;
 
 import android.opengl.GLUtils;
 
-import com.dalveren.sdk.util.JsonUtils;
+import com.dalveren.navigator.JsonHolder;
 import com.dalveren.sz.mediasdk.MediaSdkUtils;
 import com.dalveren.sz.mediasdk.mediautils.cache.CacheFileUtils;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
@@ -86,7 +86,7 @@ public class StickerDecoder implements MediaDecoder {
         }
 
         String meta = CacheFileUtils.readTxt(metaFile);
-        final STData stData = JsonUtils.instance.fromJson(meta, STData.class);
+        final STData stData = JsonHolder.gson.fromJson(meta, STData.class);
         final Map<String, STPart> parts = stData.parts;
         // Only the first part, in the map's iteration order, is used.
         if (parts != null && parts.size() > 0) {

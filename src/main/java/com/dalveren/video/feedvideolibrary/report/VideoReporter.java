@@ -10,7 +10,7 @@ import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.application.AppApplicationModule;
 import com.dalveren.sdk.modules.app.application.AppConfig;
 import com.dalveren.sdk.modules.app.userinfo.SdkUserInfo;
-import com.dalveren.sdk.modules.app.userinfo.UserInfoModule;
+import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
 import com.dalveren.video.feedvideolibrary.report.creator.FileTransferEventCreator;
 import com.dalveren.video.feedvideolibrary.report.creator.GetTokenEventCreator;
@@ -45,8 +45,8 @@ public class VideoReporter {
         if (moduleRegistry == null) {
             return;
         }
-        UserInfoModule userInfoModule = moduleRegistry.userInfoModule;
-        AppApplicationModule appModule = moduleRegistry.appModule;
+        UserInfoProvider userInfoModule = moduleRegistry.userInfoModule;
+        AppApplicationModule appModule = moduleRegistry.applicationModule;
         if (userInfoModule == null || appModule == null) {
             return;
         }

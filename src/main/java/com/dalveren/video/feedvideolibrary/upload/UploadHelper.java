@@ -84,7 +84,7 @@ public class UploadHelper {
     String appVersion = "";
 
     // Without an app config, region and versions are sent as empty strings.
-    AppConfig appConfig = SdkHelper.moduleRegistry.appModule.getAppConfig();
+    AppConfig appConfig = SdkHelper.moduleRegistry.applicationModule.getAppConfig();
     if (appConfig != null) {
       osVersion = appConfig.osVersion;
       appVersion = appConfig.appVersion;

@@ -97,14 +97,14 @@ public class VideoUploadManager {
                     // TxCloudUploadManager is constructed.
                     Class.forName("com.tencent.cos.xml.CosXmlService");
                 } catch (Throwable throwable) {
-                    SdkHelper.logDebug("SDKUploadManagerFactory", "createUploadManager  Serviceid  tx no sdk");
+                    SdkHelper.logWithXlog("SDKUploadManagerFactory", "createUploadManager  Serviceid  tx no sdk");
                     throwable.printStackTrace();
                     return uploadManager;
                 }
                 uploadManager = new TxCloudUploadManager(context);
                 uploadManager.mSignatureBean = signatureBean;
                 ((TxCloudUploadManager) uploadManager).taskHolder = new UploadTaskHolder(listener, signatureBean);
-                SdkHelper.logDebug("SDKUploadManagerFactory",
+                SdkHelper.logWithXlog("SDKUploadManagerFactory",
                         "createUploadManager  Serviceid:" + uploadManager.mSignatureBean.getServiceid());
             } else if ("wscloud".equals(signatureBean.getServiceid())) {
                 uploadManager = new WsCloudUploadManager(context);
@@ -223,7 +223,7 @@ public class VideoUploadManager {
         infoMap.put("sdkversion", "1.5");
         infoMap.put("ver", 2);
         String osVersion = "", appVersion = "";
-        AppConfig appConfig = SdkHelper.moduleRegistry.appModule.getAppConfig();
+        AppConfig appConfig = SdkHelper.moduleRegistry.applicationModule.getAppConfig();
         if (appConfig != null) {
             osVersion = appConfig.osVersion;
             appVersion = appConfig.appVersion;
@@ -435,10 +435,10 @@ public class VideoUploadManager {
                                 result.descMsg = result.descMsg + " md5 errMsg  " + md5;
                             }
                         } else {
-                            SdkHelper.logDebug(TAG, "file doesn't exist or is not a file " + videoPath);
+                            SdkHelper.logWithXlog(TAG, "file doesn't exist or is not a file " + videoPath);
                         }
                     }
-                    SdkHelper.logDebug(TAG, "回报后台 " + videoPath);
+                    SdkHelper.logWithXlog(TAG, "回报后台 " + videoPath);
                     String postBody =
                             UploadHelper.buildReportBody(bizId, result, result.serverId);
                     reportUpload(postBody, result, callback);
@@ -566,7 +566,7 @@ public class VideoUploadManager {
 
         @Override
         public void onPublishComplete(PublishResult result) {
-            SdkHelper.logDebug(TAG, "onPublishComplete \n" +
+            SdkHelper.logWithXlog(TAG, "onPublishComplete \n" +
                     "retCode:" + result.retCode + "\n" +
                     "serverId:" + result.serverId + "\n" +
                     "descMsg:" + result.descMsg + "\n" +
@@ -605,7 +605,7 @@ public class VideoUploadManager {
 
             //错误1014为文件不存在，不用切换到下一个sdk
             if (result.retCode == 1014) {
-                SdkHelper.logDebug(TAG, "  文件不存在，不用切换到下一个sdk ");
+                SdkHelper.logWithXlog(TAG, "  文件不存在，不用切换到下一个sdk ");
                 isCanSwitchSdk = false;
             }
 
@@ -664,7 +664,7 @@ public class VideoUploadManager {
             // The upload duration reported in field 19 is measured from this moment. If this
             // callback never fires, mPublishStartTime keeps its previous value.
             mPublishStartTime = SystemClock.elapsedRealtime();
-            SdkHelper.logDebug(TAG, "onStartPublish serviceid:" + serviceid);
+            SdkHelper.logWithXlog(TAG, "onStartPublish serviceid:" + serviceid);
         }
 
         @Override
@@ -675,7 +675,7 @@ public class VideoUploadManager {
             // This guards the percentage against division by zero. For example, 512 of 2048 bytes
             // logs 25%.
             if (totalBytes > 0) {
-                SdkHelper.logDebug(TAG,
+                SdkHelper.logWithXlog(TAG,
                         "onPublicProgress:uploadBytes:" + uploadBytes + " totalBytes: " + totalBytes
                                 + "  progress:" + uploadBytes * 100 / totalBytes + "%");
             }
@@ -728,7 +728,7 @@ public class VideoUploadManager {
             if (listener != null) {
                 listener.onUploadComplete(result);
             }
-            SdkHelper.logDebug(TAG, "onPublicFailureCloud serviceid:" + result.serverId);
+            SdkHelper.logWithXlog(TAG, "onPublicFailureCloud serviceid:" + result.serverId);
         }
 
         @Override

@@ -343,7 +343,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                 val sdkComponent = SdkComponentImpl(sdkAppModule, userComponent, null)
                 sdk.component = sdkComponent
                 sdkComponent.inject(sdk)
-                SdkHelper.moduleRegistry = sdk.providers
+                SdkHelper.moduleRegistry = sdk.sdkConfig
                 appComponent.appUserComponent.remoteConfig().fetchEditConfig()
                 // Posted only after the SDK component is rebuilt and injected, so NEW_LOGIN
                 // subscribers reach the new user's providers.

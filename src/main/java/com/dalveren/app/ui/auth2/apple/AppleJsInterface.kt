@@ -3,7 +3,7 @@ package com.dalveren.app.ui.auth2.apple
 import android.app.Activity
 import android.content.Intent
 import android.webkit.JavascriptInterface
-import com.dalveren.sdk.util.GsonUtil
+import com.dalveren.navigator.JsonHolder
 
 /**
  * processFormData takes "key=value" pairs joined by "|" and always finishes the activity.
@@ -35,7 +35,7 @@ class AppleJsInterface(val activity: Activity) {
             // A missing or unparseable user still gives a success result, just without the name
             // extras.
             val userInfo = runCatching {
-                GsonUtil.GSON.fromJson(requireNotNull(user), AppleUserInformation::class.java)
+                JsonHolder.gson.fromJson(requireNotNull(user), AppleUserInformation::class.java)
             }.getOrNull()
 
             val intent = Intent().apply {

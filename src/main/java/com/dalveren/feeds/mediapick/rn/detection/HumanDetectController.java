@@ -24,7 +24,6 @@ import com.dalveren.feeds.mediapick.ui.view.DetectLabelView;
 import com.dalveren.feeds.mediapick.ui.view.SampleHintView;
 import com.dalveren.navigator.JsonHolder;
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
-import com.dalveren.sdk.util.GsonUtils;
 import com.dalveren.sz.mediasdk.SSZMediaCallBack;
 import com.dalveren.sz.mediasdk.SSZMediaComposeModel;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
@@ -247,7 +246,7 @@ public class HumanDetectController {
       MediaPickUtils.logInfo("MediaSelectResultCode", String.valueOf(code));
       if (code == Activity.RESULT_OK) {
         // The JSON is parsed back into MediaPickResultData before it is wrapped for RN.
-        MediaPickResultData result = GsonUtils.GSON.fromJson(json, MediaPickResultData.class);
+        MediaPickResultData result = JsonHolder.gson.fromJson(json, MediaPickResultData.class);
         MediaPickUtils.logInfo("MediaSelectResultData", json);
         ConcurrentHashMap<String, PromiseResolver<MediaSelectRnResult>> pending = PendingResultRegistry.Holder.INSTANCE.pendingResults;
         PromiseResolver<MediaSelectRnResult> resolver = pending != null ? pending.get(jobId) : null;

@@ -8,7 +8,7 @@ import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.application.AppApplicationModule;
 import com.dalveren.sdk.modules.app.application.AppConfig;
 import com.dalveren.sdk.modules.app.userinfo.SdkUserInfo;
-import com.dalveren.sdk.modules.app.userinfo.UserInfoModule;
+import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
 import com.dalveren.sz.endpoint.EndPointModule;
 import com.dalveren.sz.endpoint.dialtest.model.MMCDetectReportModel;
 import com.dalveren.sz.endpoint.dialtest.reporter.creator.DetectEventCreator;
@@ -69,8 +69,8 @@ public class MessageBuilder {
     public final void fillHeader() {
         SdkModules moduleRegistry = SdkHelper.moduleRegistry;
         if (moduleRegistry != null) {
-            UserInfoModule userInfoModule = moduleRegistry.userInfo;
-            AppApplicationModule appConfigModule = moduleRegistry.appApplication;
+            UserInfoProvider userInfoModule = moduleRegistry.userInfoModule;
+            AppApplicationModule appConfigModule = moduleRegistry.applicationModule;
             if (userInfoModule != null && appConfigModule != null) {
                 SdkUserInfo userInfo = userInfoModule.createUserInfo();
                 AppConfig appConfig = appConfigModule.createAppConfig();

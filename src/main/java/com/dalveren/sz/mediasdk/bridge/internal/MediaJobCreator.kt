@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.bridge.internal
 
 import com.facebook.react.bridge.Promise
 import com.google.gson.JsonObject
-import com.dalveren.sdk.util.JsonUtils
+import com.dalveren.navigator.JsonHolder
 import com.dalveren.sz.mediasdk.SSZMediaManager
 import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeConfig
 import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeResponse
@@ -208,12 +208,12 @@ internal object MediaJobCreator {
             bridgeModule?.sendResponse(response)
             // The promise is resolved, never rejected, even for a "fail" or error response, with
             // the response serialised as a JSON string.
-            promise?.resolve(JsonUtils.gson.toJson(response))
+            promise?.resolve(JsonHolder.gson.toJson(response))
         } else {
             // This path is reached when config or its jobConfig is null. No job is created.
             val response = SSZMediaBridgeResponse.error("createMediaSDKJob failed, because the configuration is null")
             bridgeModule?.sendResponse(response)
-            promise?.resolve(JsonUtils.gson.toJson(response))
+            promise?.resolve(JsonHolder.gson.toJson(response))
             Logger.e("MediaSDKBridge", "createMediaSDKJob failed, because the configuration is null")
         }
     }

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.bridge.internal;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.gson.JsonObject;
-import com.dalveren.sdk.util.JsonUtils;
+import com.dalveren.navigator.JsonHolder;
 import com.dalveren.sz.mediasdk.SSZMediaCallBack;
 import com.dalveren.sz.mediasdk.SSZMediaComposeModel;
 import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeResponse;
@@ -52,7 +52,7 @@ public final class ReactMediaCallback implements SSZMediaCallBack {
                 reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class);
             if (emitter != null) {
                 // This emitter receives the response serialized to a JSON string, not a map.
-                emitter.emit("MediaSDKCompressEvent", JsonUtils.gson.toJson(response));
+                emitter.emit("MediaSDKCompressEvent", JsonHolder.gson.toJson(response));
             }
         }
     }
@@ -75,7 +75,7 @@ public final class ReactMediaCallback implements SSZMediaCallBack {
             DeviceEventManagerModule.RCTDeviceEventEmitter emitter =
                 reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class);
             if (emitter != null) {
-                emitter.emit("MediaSDKCompressEvent", JsonUtils.gson.toJson(response));
+                emitter.emit("MediaSDKCompressEvent", JsonHolder.gson.toJson(response));
             }
         }
     }

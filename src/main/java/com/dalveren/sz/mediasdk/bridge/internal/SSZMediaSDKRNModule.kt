@@ -7,7 +7,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
 import com.facebook.react.modules.core.DeviceEventManagerModule
-import com.dalveren.sdk.util.JsonConverter
+import com.dalveren.navigator.JsonHolder
 import com.dalveren.sz.mediasdk.SSZMediaManager
 import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeConfig
 import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeJobIdRequest
@@ -47,7 +47,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
                 SSZMediaManager.getInstance().openMediaWithJobId(activity, jobId)
             } else {
                 promise?.resolve(
-                    JsonConverter.toJson(
+                    JsonHolder.gson.toJson(
                         SSZMediaBridgeResponse.failure(
                             "openMediaSDK failed, because the jobId is null"
                         )
@@ -98,7 +98,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
 
             // If the context is null the event is dropped, but the error is still logged.
             context?.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
-                ?.emit("MediaSDKCompressEvent", JsonConverter.toJson(response))
+                ?.emit("MediaSDKCompressEvent", JsonHolder.gson.toJson(response))
             FeatureToggle2.logError(
                 logTag,
                 "addMediaSDKObserver failed, because the jobJd is null"
@@ -121,7 +121,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
             FeatureToggle2.logInfo(logTag, "removeMediaSDKObserver")
 
             promise?.resolve(
-                JsonConverter.toJson(response)
+                JsonHolder.gson.toJson(response)
             )
         } else {
             val response = SSZMediaBridgeResponse.failure(
@@ -134,7 +134,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
                     "removeMediaSDKObserver failed, because the jobJd is null"
             )
             promise?.resolve(
-                JsonConverter.toJson(response)
+                JsonHolder.gson.toJson(response)
             )
         }
     }

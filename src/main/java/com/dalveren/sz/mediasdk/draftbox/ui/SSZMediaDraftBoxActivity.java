@@ -21,7 +21,6 @@ import com.dalveren.es.R;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.ui.dialog.DialogConfig;
 import com.dalveren.sdk.modules.ui.dialog.DialogModule;
-import com.dalveren.sdk.modules.ui.dialog.DialogShower;
 import com.dalveren.sz.mediasdk.MediaManagerImpl;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.ActivityStack;
@@ -468,14 +467,14 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
             public void onDenied(boolean alreadyDenied) {
                 SSZMediaDraftBoxActivity activity = SSZMediaDraftBoxActivity.this;
                 DialogConfig.Builder builder = new DialogConfig.Builder();
-                builder.confirmText = AppTools.getString(R.string.media_sdk_btn_setting);
-                builder.cancelText = AppTools.getString(R.string.media_sdk_btn_cancel);
+                builder.positiveText = AppTools.getString(R.string.media_sdk_btn_setting);
+                builder.negativeText = AppTools.getString(R.string.media_sdk_btn_cancel);
                 builder.cancelable = true;
                 builder.title = AppTools.getString(R.string.media_sdk_popup_music_access_title_android);
                 builder.message = AppTools.getString(R.string.media_sdk_popup_music_access_description_android);
                 DialogConfig dialogConfig = builder.build();
                 DialogModule dialogModule = SdkHelper.moduleRegistry.dialogModule;
-                ((DialogShower) dialogModule).show(activity, dialogConfig, new PermissionSettingsListener(activity));
+                ((DialogModule) dialogModule).show(activity, dialogConfig, new PermissionSettingsListener(activity));
             }
         };
         request2.resultListener = new PermissionRequester.ResultListener2() {
@@ -535,13 +534,13 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
                     exitDialog.showDialog(this);
                 } else {
                     DialogConfig.Builder builder = new DialogConfig.Builder();
-                    builder.confirmText = AppTools.getString(R.string.media_sdk_btn_confirm);
-                    builder.cancelText = AppTools.getString(R.string.media_sdk_btn_cancel);
+                    builder.positiveText = AppTools.getString(R.string.media_sdk_btn_confirm);
+                    builder.negativeText = AppTools.getString(R.string.media_sdk_btn_cancel);
                     builder.cancelable = true;
                     builder.message = AppTools.getString(R.string.media_sdk_trim_back_toast);
                     DialogConfig config1 = builder.build();
                     DialogModule dialogModule = SdkHelper.moduleRegistry.dialogModule;
-                    ((DialogShower) dialogModule).show(this, config1, new ExitConfirmListener(this));
+                    ((DialogModule) dialogModule).show(this, config1, new ExitConfirmListener(this));
                 }
             } else {
                 // If finishEdit handles the press, the page stays. Otherwise playback is stopped

@@ -50,7 +50,7 @@ abstract class BaseFunction {
     companion object {
         // 懒加载，第一次才会创建
         val sDownloadClient: DownloadClient by lazy {
-            SdkHelper.moduleRegistry().networkModule()
+            SdkHelper.moduleRegistry.networkModule
             val okHttpClient: OkHttpClient = InterceptingOkHttpClientProvider.okHttpClient
             DownloadClient(okHttpClient, 3)
         }

@@ -23,7 +23,7 @@ import com.google.gson.JsonSyntaxException;
 import com.ixtefen.android.appkit.thread.ThreadHelper;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.es.R;
-import com.dalveren.sdk.util.GsonProvider;
+import com.dalveren.navigator.JsonHolder;
 import com.dalveren.sz.graphics.eglrender.EglRender;
 import com.dalveren.sz.logupprepare.LogUploadHelper;
 import com.dalveren.sz.mediasdk.ActivityStack;
@@ -567,7 +567,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         // JsonSyntaxException is caught here.
         Object parsedConfig;
         try {
-            Object config = GsonProvider.gson.fromJson(pushDataJson, SSZMediaGlobalConfig.class);
+            Object config = JsonHolder.gson.fromJson(pushDataJson, SSZMediaGlobalConfig.class);
             parsedConfig = com.google.android.material.a.M(SSZMediaGlobalConfig.class).cast(config);
         } catch (JsonSyntaxException e) {
             FeatureToggle2.logError("media_sdk", e.toString());

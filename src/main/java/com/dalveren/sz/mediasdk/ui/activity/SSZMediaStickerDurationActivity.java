@@ -40,9 +40,8 @@ import com.dalveren.sz.player.business.BaseBusinessVideoPlayer;
 import com.dalveren.sz.player.component.PlayerViewComponent;
 import com.dalveren.sz.player.controller.PlayerComponentContainer;
 import com.dalveren.sz.sszplayer.SSZBusinessVideoPlayer;
-import com.dalveren.sdk.modules.ui.dialog.DefaultDialogShower;
+import com.dalveren.sdk.modules.ui.dialog.DialogModule;
 import com.dalveren.sdk.modules.ui.dialog.DialogConfig;
-import com.dalveren.sdk.modules.ui.dialog.DialogShower;
 import com.ixtefen.android.appkit.tools.AppTools;
 
 import java.io.File;
@@ -574,14 +573,14 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         // After a sticker switch, leaving needs confirmation through the dialog. Otherwise the
         // activity cancels with no result data.
         if (durationView.stickerSwitched) {
-            DialogConfig.DialogBuilder builder = new DialogConfig.DialogBuilder();
+            DialogConfig.Builder builder = new DialogConfig.Builder();
             builder.positiveText = AppTools.getString(R.string.media_sdk_btn_confirm);
             builder.negativeText = AppTools.getString(R.string.media_sdk_btn_cancel);
             builder.negativeEnable = true;
-            builder.content = AppTools.getString(R.string.media_sdk_trim_back_toast);
+            builder.message = AppTools.getString(R.string.media_sdk_trim_back_toast);
             DialogConfig backDiscardChangeDialog = builder.build();
-            DialogShower dialogShower = SdkHelper.moduleRegistry.dialogShower;
-            ((DefaultDialogShower) dialogShower).showDialog(this,
+            DialogModule dialogShower = SdkHelper.moduleRegistry.dialogModule;
+            ((DialogModule) dialogShower).show(this,
                     backDiscardChangeDialog, new DiscardChangesCallback(this));
 
             if (bottomBarEntity != null) {
@@ -620,12 +619,12 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         if (videoPath != null) {
             File file = new File(videoPath);
             if (!file.exists()) {
-                DialogConfig.DialogBuilder builder = new DialogConfig.DialogBuilder();
+                DialogConfig.Builder builder = new DialogConfig.Builder();
                 builder.positiveText = AppTools.getString(R.string.media_sdk_btn_confirm);
-                builder.content = AppTools.getString(R.string.media_sdk_toast_file_deleted);
+                builder.message = AppTools.getString(R.string.media_sdk_toast_file_deleted);
                 DialogConfig confirmDialog = builder.build();
-                DialogShower dialogShower = SdkHelper.moduleRegistry.dialogShower;
-                ((DefaultDialogShower) dialogShower).showDialog(this,
+                DialogModule dialogShower = SdkHelper.moduleRegistry.dialogModule;
+                ((DialogModule) dialogShower).show(this,
                         confirmDialog, new ConfirmCallback(this));
             } else {
                 FeatureToggle2.info("StickerDurationView", "onResume");

@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import com.dalveren.es.R;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.ui.dialog.DialogConfig;
-import com.dalveren.sdk.util.ChoiceCallback;
+import com.dalveren.sdk.util.ResultCallback;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams;
@@ -253,15 +253,15 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
      * only report it.
      */
     public void showBackDialog(boolean cancelable) {
-        DialogConfig.DialogBuilder dialogBuilder = new DialogConfig.DialogBuilder();
-        dialogBuilder.confirmText = AppTools.getResourceString(R.string.media_sdk_btn_confirm);
-        dialogBuilder.cancelText = AppTools.getResourceString(R.string.media_sdk_btn_cancel);
+        DialogConfig.Builder dialogBuilder = new DialogConfig.Builder();
+        dialogBuilder.positiveText = AppTools.getResourceString(R.string.media_sdk_btn_confirm);
+        dialogBuilder.negativeText = AppTools.getResourceString(R.string.media_sdk_btn_cancel);
         dialogBuilder.cancelable = cancelable;
         dialogBuilder.message = AppTools.getResourceString(R.string.media_sdk_trim_back_toast);
         final DialogConfig dialogConfig = dialogBuilder.build();
-        ChoiceCallback choiceCallback = new ChoiceCallback() {
+        ResultCallback choiceCallback = new ResultCallback() {
             @Override
-            public void onChoice(Object choice) {
+            public void onResult(Object choice) {
                 int result = (int) choice;
                 switch (result) {
                     case 1:
@@ -318,7 +318,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                 }
             }
         };
-        SdkHelper.moduleRegistry.dialogProvider.show(this, dialogConfig, choiceCallback);
+        SdkHelper.moduleRegistry.dialogModule.show(this, dialogConfig, choiceCallback);
     }
 
     @Override
@@ -675,12 +675,12 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         if (videoPath != null) {
             File file = new File(videoPath);
             if (!file.exists()) {
-                DialogConfig.DialogBuilder dialogBuilder = new DialogConfig.DialogBuilder();
-                dialogBuilder.confirmText = AppTools.getResourceString(R.string.media_sdk_btn_confirm);
+                DialogConfig.Builder dialogBuilder = new DialogConfig.Builder();
+                dialogBuilder.positiveText = AppTools.getResourceString(R.string.media_sdk_btn_confirm);
                 dialogBuilder.message =
                         AppTools.getResourceString(R.string.media_sdk_toast_file_deleted);
                 DialogConfig dialogConfig = dialogBuilder.build();
-                SdkHelper.moduleRegistry.dialogProvider
+                SdkHelper.moduleRegistry.dialogModule
                         .show(this, dialogConfig, new TrimVideoMissingHandler(this));
             } else {
                 MediaTrimFrameView frameView = trimView.frameView;

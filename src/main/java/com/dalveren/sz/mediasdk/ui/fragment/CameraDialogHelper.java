@@ -27,7 +27,7 @@ public class CameraDialogHelper {
     public CameraDialogHelper(Activity activity2, CameraToastLayout cameraToastLayout) {
         activity = activity2;
         toastLayout = cameraToastLayout;
-        DialogConfig.DialogBuilder dialogBuilder = new DialogConfig.DialogBuilder();
+        DialogConfig.Builder dialogBuilder = new DialogConfig.Builder();
         dialogBuilder.positiveText = AppTools.getString(R.string.media_sdk_btn_confirm);
         dialogBuilder.negativeText = AppTools.getString(R.string.media_sdk_btn_cancel);
         // A cancelable dialog can be closed without pressing either button.

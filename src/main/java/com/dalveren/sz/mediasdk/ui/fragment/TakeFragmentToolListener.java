@@ -8,8 +8,7 @@ import android.view.View;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.es.R;
 import com.dalveren.sdk.SdkHelper;
-import com.dalveren.sdk.modules.ui.dialog.DialogProvider;
-import com.dalveren.sdk.modules.ui.dialog.DialogShower;
+import com.dalveren.sdk.modules.ui.dialog.DialogModule;
 import com.dalveren.sz.mediacamera.cameras.CameraCapturerImpl;
 import com.dalveren.sz.mediacamera.cameras.SwitchCameraTask;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraCapturer;
@@ -527,8 +526,8 @@ public class TakeFragmentToolListener implements MagicToolView {
         FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: toggle delete dialog");
         TakeFragmentTipsHelper tipsHelper = takeFragment.tipsHelper;
         // The delete dialog is shown first; both tracking calls follow whatever the user chooses.
-        DialogProvider dialogProvider = SdkHelper.moduleRegistry.dialogModule;
-        ((DialogShower) dialogProvider).showDialog(tipsHelper.activity, tipsHelper.deleteDialogConfig,
+        DialogModule dialogProvider = SdkHelper.moduleRegistry.dialogModule;
+        ((DialogModule) dialogProvider).show(tipsHelper.activity, tipsHelper.deleteDialogConfig,
                 new DeleteSegmentDialogListener(tipsHelper));
         takeFragment.tracker.reportDeleteDialog(takeFragment.globalConfig.getJobId(), TrackUtils.toCaptureType("video"), takeFragment.getSegmentCount());
         takeFragment.tracker.reportDeleteDialogShown(takeFragment.globalConfig.getJobId(), TrackUtils.toCaptureType("video"));

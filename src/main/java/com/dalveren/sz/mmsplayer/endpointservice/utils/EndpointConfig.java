@@ -10,8 +10,8 @@ public class EndpointConfig {
     static {
         // Resolved once when the class loads and kept in a final field, so later country or region
         // changes are never seen.
-        String countryCode = SdkHelper.moduleRegistry.appProvider.getInstance().country;
-        String region = SdkHelper.moduleRegistry.appProvider.getInstance().region;
+        String countryCode = SdkHelper.moduleRegistry.applicationModule.getAppConfig().country;
+        String region = SdkHelper.moduleRegistry.applicationModule.getAppConfig().region;
         String mmsUrl = ChatbotUtils.buildApiUrl("endpoint.mms");
         String msg = "MmsCountryApi " + countryCode + "," + region + "," + mmsUrl;
         MmsPlayerUtils.logMmsPlayer("", msg);

@@ -40,7 +40,7 @@ public final class TrackingEventTask implements Callable<Void> {
         .source("android")
         .timestamp(System.currentTimeMillis())
         .build();
-    SdkHelper.moduleRegistry.tracker.logTrackingEvent(event);
+    SdkHelper.moduleRegistry.trackerModule.logTrackingEvent(event);
     return null;
   }
 

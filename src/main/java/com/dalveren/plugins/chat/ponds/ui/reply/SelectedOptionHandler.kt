@@ -8,7 +8,7 @@ import com.dalveren.sdk.modules.chat.ChatSdkProcessor
 import com.dalveren.sdk.modules.chat.ChatSdkReplyHandler
 import com.dalveren.sdk.modules.chat.ChatSdkTextProcessor
 import com.dalveren.sdk.modules.chat.SDKChatViewOption
-import com.dalveren.sdk.util.JsonUtils
+import com.dalveren.navigator.JsonHolder
 import com.dalveren.sdk.util.WireUtils
 import java.io.IOException
 
@@ -69,7 +69,7 @@ internal class SelectedOptionHandler : ChatSdkProcessor<ChatMsgSelectedGeneralOp
     }
 
     override fun fromJson(json: t?): ChatMsgSelectedGeneralOption? {
-        return JsonUtils.fromJson(json, ChatMsgSelectedGeneralOption::class.java)
+        return JsonHolder.gson.fromJson(json, ChatMsgSelectedGeneralOption::class.java)
     }
 
     override fun getPreviewText(

@@ -8,8 +8,7 @@ import com.google.gson.JsonParseException;
 import com.dalveren.es.R;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.ui.dialog.DialogConfig;
-import com.dalveren.sdk.modules.ui.dialog.DialogShower;
-import com.dalveren.sdk.modules.ui.dialog.DialogShowerImpl;
+import com.dalveren.sdk.modules.ui.dialog.DialogModule;
 import com.dalveren.sz.mediasdk.MediaSdkUtils;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
@@ -186,16 +185,16 @@ public class NextClickListener implements View.OnClickListener {
     // The limit comes from the album config and is shown divided by 1000, e.g. 60000 becomes 60.
     builder.message = AppTools.formatString(R.string.media_sdk_trim_multivideo_automatic_toast,
         manager.config.albumConfig.getMaxDuration() / 1000);
-    builder.cancelText = AppTools.getString(R.string.media_sdk_btn_cancel);
-    builder.confirmText = AppTools.getString(R.string.media_sdk_btn_confirm);
+    builder.negativeText = AppTools.getString(R.string.media_sdk_btn_cancel);
+    builder.positiveText = AppTools.getString(R.string.media_sdk_btn_confirm);
     builder.cancelable = true;
     DialogConfig dialogConfig = builder.build();
-    DialogShower dialogShower = SdkHelper.moduleRegistry.dialogShower;
+    DialogModule dialogShower = SdkHelper.moduleRegistry.dialogModule;
     // The manager's context must be an Activity.
     Activity activity = (Activity) manager.context;
     // Confirm and cancel are handled by this callback, which receives the trim count.
     EditStepCallback dialogCallback = new EditStepCallback(manager, autoTrimCount);
-    ((DialogShowerImpl) dialogShower).show(activity, dialogConfig, dialogCallback);
+    ((DialogModule) dialogShower).show(activity, dialogConfig, dialogCallback);
     // The index is reported 1-based.
     manager.trackReporter.reportAutoTrimDialog(manager.jobId, manager.getCurrentIndex() + 1);
     return true;

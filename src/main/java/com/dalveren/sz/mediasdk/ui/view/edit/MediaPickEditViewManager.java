@@ -24,8 +24,7 @@ import com.dalveren.es.R;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.ui.dialog.DialogConfig;
 import com.dalveren.sdk.modules.ui.dialog.DialogModule;
-import com.dalveren.sdk.modules.ui.dialog.DialogShower;
-import com.dalveren.sdk.util.DialogResultCallback;
+import com.dalveren.sdk.util.ResultCallback;
 import com.dalveren.sz.mediasdk.BottomBarToolListener;
 import com.dalveren.sz.mediasdk.MediaSdkRegistry;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
@@ -325,13 +324,13 @@ public class MediaPickEditViewManager implements LoadingStateView {
         // result means the dialog has taken over: whatever the user picks, the activity is
         // finished.
         if (!TextUtils.isEmpty(path) && !com.android.tools.r8.a.R0(path)) {
-            DialogConfig.DialogBuilder dialogBuilder = new DialogConfig.DialogBuilder();
-            dialogBuilder.confirmText = AppTools.getString(R.string.media_sdk_btn_confirm);
+            DialogConfig.Builder dialogBuilder = new DialogConfig.Builder();
+            dialogBuilder.positiveText = AppTools.getString(R.string.media_sdk_btn_confirm);
             dialogBuilder.cancelable = true;
             dialogBuilder.message = AppTools.getString(R.string.media_sdk_toast_file_deleted);
             DialogConfig dialogConfig = dialogBuilder.build();
             DialogModule dialogModule = SdkHelper.moduleRegistry.dialogModule;
-            ((DialogShower) dialogModule).show((Activity) context, dialogConfig, new DialogResultCallback() {
+            ((DialogModule) dialogModule).show((Activity) context, dialogConfig, new ResultCallback() {
                 @Override
                 public void onResult(Object o) {
                     Integer which = (Integer) o;

@@ -58,7 +58,7 @@ public final class BundleDealButtonClickListener implements View.OnClickListener
       // The deal id is appended as decimal text, e.g. id 77 gives
       // rn/BUNDLE_DEAL_PAGE?bundleDealId.i=77.
       NavigationPath path =
-          NavigationPath.of("rn/BUNDLE_DEAL_PAGE?bundleDealId.i=" + bundleDealId);
+          NavigationPath.fromPath("rn/BUNDLE_DEAL_PAGE?bundleDealId.i=" + bundleDealId);
       SdkHelper.moduleRegistry.navigator.navigate(context, path);
     }
   }

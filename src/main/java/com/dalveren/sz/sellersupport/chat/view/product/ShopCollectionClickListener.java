@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgShopCollection;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.chat.ChatMessage2;
-import com.dalveren.sdk.modules.ui.navigator.Navigator;
+import com.dalveren.sdk.modules.ui.navigator.NavigationPath;
 import com.dalveren.sz.sellersupport.chat.data.entity.TrackingEventEntity;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
 
@@ -46,10 +46,10 @@ public final class ShopCollectionClickListener implements View.OnClickListener {
       sb.append(shopId);
       sb.append("/search?shopCollection=");
       sb.append(collectionId);
-      Navigator.Builder builder = new Navigator.Builder();
+      NavigationPath.Builder builder = new NavigationPath.Builder();
       builder.url = sb.toString();
-      Navigator navigator = builder.build();
-      SdkHelper.moduleRegistry.navigator.open(activity, navigator);
+      NavigationPath navigator = builder.build();
+      SdkHelper.moduleRegistry.navigator.navigate(activity, navigator);
     }
     long messageId = chatMessage.messageId;
     // Read state comes from the message view, and the activity id comes from the message itself,

@@ -54,7 +54,7 @@ class RNViewHandler(
 
     init {
         val reactModule: ReactTabFactory =
-            SdkHelper.moduleRegistry.reactModule as ReactTabFactory
+            SdkHelper.moduleRegistry.reactTabFactory as ReactTabFactory
         // mHandler must be assigned before createReactTab, which receives it as the host.
         mHandler = ReactTabHost(activity)
         mReactView = reactModule.createReactTab(

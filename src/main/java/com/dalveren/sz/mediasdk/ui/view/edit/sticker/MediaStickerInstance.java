@@ -283,7 +283,7 @@ public class MediaStickerInstance extends StickerManager {
       ArrayList<MediaStickerInstance.Icon> iconList = null;
       if (!TextUtils.isEmpty(url)) {
         try {
-          Objects.requireNonNull(SdkHelper.moduleRegistry.httpModule);
+          Objects.requireNonNull(SdkHelper.moduleRegistry.networkModule);
           InterceptingOkHttpClientProvider provider = InterceptingOkHttpClientProvider.instance;
           OkHttpClient client = InterceptingOkHttpClientProvider.client;
           // Cached responses up to 2 hours old are accepted (2 * 60 * 60 = 7200 seconds).
@@ -435,7 +435,7 @@ public class MediaStickerInstance extends StickerManager {
    */
   public static ArrayList<MediaStickerInstance.Icon> fetchIconsFromUrl(String url) {
     try {
-      Objects.requireNonNull(SdkHelper.moduleRegistry.httpModule);
+      Objects.requireNonNull(SdkHelper.moduleRegistry.networkModule);
       InterceptingOkHttpClientProvider provider = InterceptingOkHttpClientProvider.instance;
       OkHttpClient client = InterceptingOkHttpClientProvider.client;
       Request request = new Request.Builder()

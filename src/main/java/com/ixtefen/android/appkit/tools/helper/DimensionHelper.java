@@ -1,0 +1,24 @@
+package com.ixtefen.android.appkit.tools.helper;
+
+import android.content.res.Resources;
+
+/** The app kit's standard sizes, in pixels for the device's screen density. */
+public final class DimensionHelper {
+
+    private static final float DENSITY = Resources.getSystem().getDisplayMetrics().density;
+
+    public static final int gapSize = dp(4);
+    public static final int shadowHeight = dp(6);
+    public static final int spacing = dp(8);
+    public static final int innerPadding = dp(12);
+    public static final int baseSize = dp(16);
+    public static final int marginSize = dp(16);
+    public static final int dialogPadding = dp(24);
+
+    private DimensionHelper() {
+    }
+
+    private static int dp(int value) {
+        return (int) (value * DENSITY + 0.5f);
+    }
+}
