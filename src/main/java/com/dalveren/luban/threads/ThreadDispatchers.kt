@@ -19,7 +19,7 @@ object ThreadDispatchers {
     init {
         // The listener is set before any dispatcher exists, so uncaught errors from pool tasks are
         // logged.
-        UncaughtExceptionReporter.config.listener = UncaughtHandler
+        UncaughtExceptionReporter.ReporterHolder.INSTANCE.listener = UncaughtHandler
         val looper = Looper.getMainLooper()
         // An async Handler's messages skip sync barriers, so main-thread work is not held behind
         // layout passes.

@@ -18,7 +18,7 @@ class ThreadPoolDispatcher(val type: ThreadType) : CoroutineDispatcher() {
             val task: TaskExecutor<Any> = TaskExecutor<Any>()
             task.threadType = type
             task.task = RunnableTask(block)
-            task.execute30()
+            task.execute()
         } catch (e: RejectedExecutionException) {
             Logger2.logError("AThreadPool", e, "dispatch failed")
         }

@@ -2,7 +2,7 @@ package com.dalveren.luban.base.bhook;
 
 import android.content.Context;
 
-import com.ixtefen.cropimage.library.NativeLibLoader;
+import com.getkeepsafe.relinker.ReLinker;
 
 public final class BhookLibLoader implements ILibLoader {
     public final Context context;
@@ -13,8 +13,8 @@ public final class BhookLibLoader implements ILibLoader {
 
     @Override
     public final void loadLibrary(String libraryName) {
-        // Delegates to NativeLibLoader with the stored context. The two trailing arguments are
-        // always null.
-        NativeLibLoader.getInstance().loadLibrary(this.context, libraryName, null, null);
+        // Delegates to ReLinker with the stored context. The two trailing arguments are always
+        // null.
+        ReLinker.loadLibrary(this.context, libraryName, null, null);
     }
 }

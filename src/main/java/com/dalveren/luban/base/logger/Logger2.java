@@ -92,4 +92,11 @@ public class Logger2 {
             }
         }
     }
+
+    /** A logger object for the parts that hold one; it writes through the static calls above. */
+    public static class DefaultLogger {
+        public void log(String tag, String message) {
+            logDebug(tag, message);
+        }
+    }
 }

@@ -8,6 +8,6 @@ public final class FileLastModifiedComparator<T> implements Comparator<T> {
     public final int compare(T first, T second) {
         // Both elements must be File, or the cast throws ClassCastException. second is passed
         // before first, reversing the argument order.
-        return io.reactivex.plugins.a.i(((File) second).lastModified(), ((File) first).lastModified());
+        return Long.compare(((File) second).lastModified(), ((File) first).lastModified());
     }
 }

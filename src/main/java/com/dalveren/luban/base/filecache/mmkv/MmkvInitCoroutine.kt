@@ -1,7 +1,7 @@
 package com.dalveren.luban.base.filecache.mmkv
 
 import com.dalveren.luban.base.filecache.strategy.FileDeleter
-import com.dalveren.luban.base.logger.Logger
+import com.dalveren.luban.base.logger.Logger2
 import kotlinx.coroutines.CoroutineScope
 
 internal class MmkvInitCoroutine(
@@ -15,8 +15,8 @@ internal class MmkvInitCoroutine(
      */
     fun run() {
         // Delete the previous mmkv directory
-        if (FileDeleter.instance.deleteDirectory(rootDir)) {
-            Logger.debug("MMKVMgr", "old mmkv exists, delete the old version mmkv dir")
+        if (FileDeleter.deleteDirectory(rootDir)) {
+            Logger2.logDebug("MMKVMgr", "old mmkv exists, delete the old version mmkv dir")
         }
     }
 }

@@ -9,7 +9,7 @@ object MmkvStore {
      * Returns null while mmkv is unset, so callers cannot tell that apart from a stored value.
      */
     fun getLong(key: String, defaultValue: Long): Long? {
-        return mmkv?.f(key, defaultValue)
+        return mmkv?.decodeLong(key, defaultValue)
     }
 
     /**
@@ -20,13 +20,13 @@ object MmkvStore {
             value: Any,
     ) {
         when (value) {
-            is String -> mmkv?.p(key, value)
-            is Float -> mmkv?.l(key, value)
-            is Boolean -> mmkv?.r(key, value)
-            is Int -> mmkv?.m(key, value)
-            is Long -> mmkv?.n(key, value)
-            is Double -> mmkv?.k(key, value)
-            is ByteArray -> mmkv?.s(key, value)
+            is String -> mmkv?.encode(key, value)
+            is Float -> mmkv?.encode(key, value)
+            is Boolean -> mmkv?.encode(key, value)
+            is Int -> mmkv?.encode(key, value)
+            is Long -> mmkv?.encode(key, value)
+            is Double -> mmkv?.encode(key, value)
+            is ByteArray -> mmkv?.encode(key, value)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.dalveren.luban.base.filecache.path
 
-import com.dalveren.feeds.mediapick.Utilities
 import com.dalveren.luban.base.filecache.service.FileCacheService
+import java.io.File
 
 class PathProviderImpl : PathProvider {
     override fun getPath(
@@ -25,6 +25,9 @@ class PathProviderImpl : PathProvider {
 
         val baseDir = dir.absolutePath
 
-        return Utilities.formatPath(Utilities.formatPath(baseDir) + key)
+        return formatPath(formatPath(baseDir) + key)
     }
 }
+
+/** The path with one trailing separator. */
+private fun formatPath(path: String): String = if (path.endsWith(File.separator)) path else path + File.separator

@@ -41,7 +41,7 @@ data class CacheDir(
         ) {
             val observer = CacheFileObserver(File(path), FileObserver.CREATE)
             // The event type and file name are ignored; any CREATE event starts an OBSERVE clean.
-            val listener: (Int, String) -> Unit = { _, _ ->
+            val listener: (Int, String?) -> Unit = { _, _ ->
                 GlobalScope.launch(FileCacheService.ioDispatcher) {
                     cleanIfMatch(this@CacheDir, CacheMode.OBSERVE)
                 }

@@ -27,11 +27,23 @@ object FileCacheService {
 
     private val cache: ConcurrentHashMap<String, CacheDir> by lazy { ConcurrentHashMap() }
 
+    /** Starts the service once: cache folders are made and cleaned on [dispatcher]. */
+    @Synchronized
+    fun init(context: Context, dispatcher: CoroutineDispatcher) {
+        if (started) {
+            return
+        }
+        started = true
+        appContext = context.applicationContext ?: context
+        ioDispatcher = dispatcher
+        initialized = true
+    }
+
     fun getOrCreate(
         key: String,
         persist: Boolean = false,
         pathProvider: PathProvider = PathProviders.DEFAULT,
-        cleanStrategy: CleanStrategy = CleanStrategies.tenMb,
+        cleanStrategy: CleanStrategy = CleanStrategies.TEN_MB,
     ): FileCacheEntry {
         // appContext and ioDispatcher are lateinit, so nothing may run before init.
         if (!initialized) {

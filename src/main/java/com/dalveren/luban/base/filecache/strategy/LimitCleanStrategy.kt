@@ -18,7 +18,7 @@ internal class LimitCleanStrategy(
         val now = System.currentTimeMillis()
 
         // filter by condition one by one
-        var filter = File(path).walk()
+        var filter: Sequence<File> = File(path).walk()
         // The filters run in this order for each file. A file dropped by age never adds to the
         // size total or takes an index.
         if (maxAge < Long.MAX_VALUE) {

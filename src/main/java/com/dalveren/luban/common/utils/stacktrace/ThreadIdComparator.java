@@ -9,6 +9,6 @@ public final class ThreadIdComparator<T> implements Comparator<T> {
 
   @Override
   public final int compare(T a, T b) {
-    return io.reactivex.plugins.a.i(((Thread) a).getId(), ((Thread) b).getId());
+    return Long.compare(((Thread) a).getId(), ((Thread) b).getId());
   }
 }

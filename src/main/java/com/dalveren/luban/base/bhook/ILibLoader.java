@@ -1,0 +1,6 @@
+package com.dalveren.luban.base.bhook;
+
+/** Loads a native library by name for the hook library. */
+public interface ILibLoader {
+    void loadLibrary(String libraryName);
+}
