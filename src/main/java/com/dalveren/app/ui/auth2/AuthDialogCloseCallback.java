@@ -4,7 +4,7 @@ package com.dalveren.app.ui.auth2;
  * Both overridden callbacks call onDialogDismissed, but only when closeOnDismiss is true;
  * otherwise they do nothing.
  */
-public final class AuthDialogCloseCallback extends com.dalveren.materialdialogs.g.b {
+public final class AuthDialogCloseCallback extends com.dalveren.materialdialogs.MaterialDialog.ButtonCallback {
 
     public final AuthView authView;
     public final boolean closeOnDismiss;
@@ -15,14 +15,14 @@ public final class AuthDialogCloseCallback extends com.dalveren.materialdialogs.
     }
 
     @Override
-    public void b(com.dalveren.materialdialogs.g materialDialog) {
+    public void onNegative(com.dalveren.materialdialogs.MaterialDialog materialDialog) {
         if (closeOnDismiss) {
             authView.onDialogDismissed();
         }
     }
 
     @Override
-    public void d(com.dalveren.materialdialogs.g materialDialog) {
+    public void onPositive(com.dalveren.materialdialogs.MaterialDialog materialDialog) {
         if (closeOnDismiss) {
             authView.onDialogDismissed();
         }

@@ -4,7 +4,7 @@ package com.dalveren.app.ui.auth2;
  * Both overridden callbacks notify the view through onDialogDismissed, but only when
  * closeOnDismiss is set.
  */
-public final class AuthDialogDismissCallback extends com.dalveren.materialdialogs.g.b {
+public final class AuthDialogDismissCallback extends com.dalveren.materialdialogs.MaterialDialog.ButtonCallback {
 
     public final AuthView authView;
     public final boolean closeOnDismiss;
@@ -15,14 +15,14 @@ public final class AuthDialogDismissCallback extends com.dalveren.materialdialog
     }
 
     @Override
-    public void b(com.dalveren.materialdialogs.g materialDialog) {
+    public void onNegative(com.dalveren.materialdialogs.MaterialDialog materialDialog) {
         if (closeOnDismiss) {
             authView.onDialogDismissed();
         }
     }
 
     @Override
-    public void d(com.dalveren.materialdialogs.g materialDialog) {
+    public void onPositive(com.dalveren.materialdialogs.MaterialDialog materialDialog) {
         if (closeOnDismiss) {
             authView.onDialogDismissed();
         }

@@ -30,7 +30,7 @@ class PdpaHelper(
             linkStyle.a()
             content.g(view.findViewById<TextView>(R.id.pdpa_section2))
 
-            com.dalveren.materialdialogs.g.a(activity).apply {
+            com.dalveren.materialdialogs.MaterialDialog.Builder(activity).apply {
                 l(R.string.sp_th_pdpa_popup_title)
                 c(view, false)
                 I = AppTools.getResourceColor(R.color.white)

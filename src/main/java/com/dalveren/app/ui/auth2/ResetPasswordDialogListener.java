@@ -40,13 +40,13 @@ public final class ResetPasswordDialogListener implements DialogListener {
     }
 
     @Override
-    public void onNeutral(com.dalveren.materialdialogs.g dialog) {
+    public void onNeutral(com.dalveren.materialdialogs.MaterialDialog dialog) {
         // Neutral and dismiss events go to the shared DialogCallbacks handling.
         DialogCallbacks.onNeutral(this, dialog);
     }
 
     @Override
-    public void onDismiss(com.dalveren.materialdialogs.g dialog) {
+    public void onDismiss(com.dalveren.materialdialogs.MaterialDialog dialog) {
         DialogCallbacks.onDismiss(this, dialog);
     }
 }

@@ -216,14 +216,14 @@ class ChatView(context: Context, userId: Int, chatIntention: ChatIntention, need
         mPresenter.checkPendingActions()
         mKeyboardPanel.setKeyboardCallback(this)
         // mutate() keeps the tint from changing other users of the same drawable.
-        val drawable = DrawableCompat.wrap(com.ixtefen.android.appkit.tools.a.p(R.drawable.com_ixtefen_shopee_ic_arrow_down).mutate())
+        val drawable = DrawableCompat.wrap(com.ixtefen.android.appkit.tools.AppTools.getDrawable(R.drawable.com_ixtefen_shopee_ic_arrow_down).mutate())
         // -1 is ARGB 0xFFFFFFFF, which is opaque white.
         DrawableCompat.setTint(drawable, -1)
         mHintText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
         mShortcutView.setTagBackground(R.drawable.chat_shortcut_tag_background_2)
         mShortcutView.setEditTagBackground(R.drawable.chat_shortcut_tag_background_2)
         mShortcutView.setEditTagIcon(R.drawable.ic_chat_shortcut_edit)
-        mShortcutView.setTagTextColor(com.ixtefen.android.appkit.tools.a.l(R.color.black65))
+        mShortcutView.setTagTextColor(com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.black65))
         mShortcutView.setTagTextSizeInSp(14)
         // The shortcut view starts hidden.
         mShortcutView.setVisibility(View.GONE)

@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.chat2
 
-import com.ixtefen.android.appkit.eventbus.j
+import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.dalveren.app.domain.interactor.friends.FriendsStatusTabRedDotInteractor
 import com.dalveren.app.domain.interactor.friends.GetRedBadgeCountInteractor
 import com.dalveren.app.ui.base.BasePresenter
@@ -14,7 +14,7 @@ class FriendsTabBadgePresenter(
     val friendsStatusTabBadgeInteractor: FriendsStatusTabRedDotInteractor,
     val getRedBadgeAmountInteractor: GetRedBadgeCountInteractor
 ) : BasePresenter<ChatTabContainer>() {
-    val friendsEventSubscriber: j = FriendsTabBadgeSubscriber(this)
+    val friendsEventSubscriber: EventBusHandle = FriendsTabBadgeSubscriber(this)
 
     override fun onStop() {
         friendsEventSubscriber.unregister()

@@ -2,9 +2,9 @@ package com.dalveren.app.ui.chat2
 
 import android.app.Activity
 import android.view.View
-import com.ixtefen.android.appkit.eventbus.c
-import com.ixtefen.android.appkit.eventbus.h
-import com.ixtefen.android.appkit.eventbus.j
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.ixtefen.android.appkit.eventbus.EventBusListener
+import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.google.gson.JsonObject
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.common.TabCellView
@@ -17,9 +17,9 @@ import com.dalveren.friendcommon.external.bean.CampaignWindow
  * Holds four bus listeners that are registered and unregistered together on NETWORK_BUS.
  * registerUI and unregisterUI do nothing.
  */
-class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : j {
-    val redDotUpdateListener: h = object : h() {
-        override fun onEvent(event: com.ixtefen.android.appkit.eventbus.a?) {
+class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : EventBusHandle {
+    val redDotUpdateListener: EventBusListener = object : EventBusListener {
+        override fun onEvent(event: com.ixtefen.android.appkit.eventbus.EventBusMessage?) {
             // The payload must be a non-null Int. A null event throws NullPointerException, and
             // any other type throws ClassCastException.
             val num = event!!.a as Int
@@ -165,8 +165,8 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : j {
     }
 
 
-    val badgeUpdateListener: h = object : h() {
-        override fun onEvent(event: com.ixtefen.android.appkit.eventbus.a?) {
+    val badgeUpdateListener: EventBusListener = object : EventBusListener {
+        override fun onEvent(event: com.ixtefen.android.appkit.eventbus.EventBusMessage?) {
             // The payload is only cast, never used. A non-Int payload still throws
             // ClassCastException.
             event!!.a as Int
@@ -176,8 +176,8 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : j {
     }
 
 
-    val actionBarAmountListener: h = object : h() {
-        override fun onEvent(event: com.ixtefen.android.appkit.eventbus.a?) {
+    val actionBarAmountListener: EventBusListener = object : EventBusListener {
+        override fun onEvent(event: com.ixtefen.android.appkit.eventbus.EventBusMessage?) {
             val num = event!!.a as Int
             // Only a BaseActivity2 host gets the count on its "CONTACT" action-bar badge.
             val context = presenter.mView.context as? BaseActivity2
@@ -191,8 +191,8 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : j {
     }
 
 
-    val actionBarCircleListener: h = object : h() {
-        override fun onEvent(event: com.ixtefen.android.appkit.eventbus.a?) {
+    val actionBarCircleListener: EventBusListener = object : EventBusListener {
+        override fun onEvent(event: com.ixtefen.android.appkit.eventbus.EventBusMessage?) {
             event!!.a as Int
             val context = presenter.mView.context
             var activity: BaseActivity2? = null
@@ -214,10 +214,10 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : j {
     }
 
     override fun register() {
-        c.a("CHAT_LIST_STATUS_TAB_RED_DOT_UPDATE", this.redDotUpdateListener, c.a.NETWORK_BUS)
-        c.a("CHAT_BADGE_UPDATE2", this.badgeUpdateListener, c.a.NETWORK_BUS)
-        c.a("CHAT_ACTION_BAR_RED_DOT_AMOUNT", this.actionBarAmountListener, c.a.NETWORK_BUS)
-        c.a("CHAT_ACTION_BAR_CIRCLE_RED_DOT", this.actionBarCircleListener, c.a.NETWORK_BUS)
+        EventBus.register("CHAT_LIST_STATUS_TAB_RED_DOT_UPDATE", this.redDotUpdateListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("CHAT_BADGE_UPDATE2", this.badgeUpdateListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("CHAT_ACTION_BAR_RED_DOT_AMOUNT", this.actionBarAmountListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("CHAT_ACTION_BAR_CIRCLE_RED_DOT", this.actionBarCircleListener, EventBus.BusType.NETWORK_BUS)
     }
 
     override fun registerUI() {
@@ -227,10 +227,10 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : j {
      * Unregistering must use the same event names and listener instances that register used.
      */
     override fun unregister() {
-        c.h("CHAT_LIST_STATUS_TAB_RED_DOT_UPDATE", this.redDotUpdateListener, c.a.NETWORK_BUS)
-        c.h("CHAT_BADGE_UPDATE2", this.badgeUpdateListener, c.a.NETWORK_BUS)
-        c.h("CHAT_ACTION_BAR_RED_DOT_AMOUNT", this.actionBarAmountListener, c.a.NETWORK_BUS)
-        c.h("CHAT_ACTION_BAR_CIRCLE_RED_DOT", this.actionBarCircleListener, c.a.NETWORK_BUS)
+        EventBus.unregister("CHAT_LIST_STATUS_TAB_RED_DOT_UPDATE", this.redDotUpdateListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("CHAT_BADGE_UPDATE2", this.badgeUpdateListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("CHAT_ACTION_BAR_RED_DOT_AMOUNT", this.actionBarAmountListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("CHAT_ACTION_BAR_CIRCLE_RED_DOT", this.actionBarCircleListener, EventBus.BusType.NETWORK_BUS)
     }
 
     override fun unregisterUI() {

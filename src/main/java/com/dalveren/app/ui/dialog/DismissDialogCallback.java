@@ -1,15 +1,15 @@
 package com.dalveren.app.ui.dialog;
 
-import com.dalveren.materialdialogs.g;
+import com.dalveren.materialdialogs.MaterialDialog;
 
 /**
- * The a override only dismisses the dialog it receives; other callbacks keep their inherited
+ * The onAny override only dismisses the dialog it receives; other callbacks keep their inherited
  * behaviour.
  */
-public class DismissDialogCallback extends g.b {
+public class DismissDialogCallback extends MaterialDialog.ButtonCallback {
 
     @Override
-    public void a(g dialog) {
+    public void onAny(MaterialDialog dialog) {
         dialog.dismiss();
     }
 }

@@ -3,13 +3,13 @@ package com.dalveren.app.ui.dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 
-import com.dalveren.materialdialogs.g;
+import com.dalveren.materialdialogs.MaterialDialog;
 
 /**
  * Both overrides set tag 1 on the host before notifying a listener, so the listener already sees
  * the tag.
  */
-public class TimePickerCallback extends g.b {
+public class TimePickerCallback extends MaterialDialog.ButtonCallback {
     public final DialogInterface.OnDismissListener dismissListener;
     public final TimePickerDialog.OnTimeSetListener timeSetListener;
     public final TimePickerHost timePickerHost;
@@ -23,14 +23,14 @@ public class TimePickerCallback extends g.b {
     }
 
     @Override
-    public void b(g dialog) {
+    public void onNegative(MaterialDialog dialog) {
         timePickerHost.setTag(1);
         dismissListener.onDismiss(dialog);
     }
 
     @Override
-    public void d(g dialog) {
-        // This sets the same tag as b, so both paths leave the host in the same state before the
+    public void onPositive(MaterialDialog dialog) {
+        // This sets the same tag as onNegative, so both paths leave the host in the same state before the
         // picked hour and minute are reported.
         timePickerHost.setTag(1);
         timeSetListener.onTimeSet(

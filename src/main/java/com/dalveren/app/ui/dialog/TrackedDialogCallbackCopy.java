@@ -1,40 +1,40 @@
 package com.dalveren.app.ui.dialog;
 
 import com.dalveren.app.util.AppRouter;
-import com.dalveren.materialdialogs.g;
+import com.dalveren.materialdialogs.MaterialDialog;
 
 /**
  * b opens a fixed help-center article and then forwards; d only forwards. A null wrapped callback
  * is tolerated on both paths.
  */
-public class TrackedDialogCallbackCopy extends g.b
+public class TrackedDialogCallbackCopy extends MaterialDialog.ButtonCallback
 {
-	public final g.b wrappedCallback;
+	public final MaterialDialog.ButtonCallback wrappedCallback;
 	public final AppRouter tracker;
 
-	public TrackedDialogCallbackCopy(g.b wrapperCallback, AppRouter tracker)
+	public TrackedDialogCallbackCopy(MaterialDialog.ButtonCallback wrapperCallback, AppRouter tracker)
 	{
 		this.wrappedCallback = wrapperCallback;
 		this.tracker = tracker;
 	}
 
 	@Override
-	public void b(g dialog)
+	public void onNegative(MaterialDialog dialog)
 	{
 		tracker.openHelpCenterArticle("3841");
 
 		if (wrappedCallback != null)
 		{
-			wrappedCallback.b(dialog);
+			wrappedCallback.onNegative(dialog);
 		}
 	}
 
 	@Override
-	public void d(g dialog)
+	public void onPositive(MaterialDialog dialog)
 	{
 		if (wrappedCallback != null)
 		{
-			wrappedCallback.d(dialog);
+			wrappedCallback.onPositive(dialog);
 		}
 	}
 }

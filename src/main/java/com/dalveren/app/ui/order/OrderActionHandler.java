@@ -38,6 +38,7 @@ import com.dalveren.app.util.AppRouter;
 import com.dalveren.app.util.EventBus;
 import com.dalveren.app.util.OrderNavigator;
 import com.dalveren.app.web.WebRegister;
+import com.dalveren.app.web.protocol.NavbarMessage;
 import com.dalveren.es.R;
 import com.dalveren.materialdialogs.DialogAction;
 import com.dalveren.materialdialogs.MaterialDialog;
@@ -209,16 +210,17 @@ public class OrderActionHandler {
       StringBuilder builder = new StringBuilder();
       // The shop id goes in as a query parameter after the order id path, unlike the cancel and
       // return URLs, which put it in the path.
-      com.android.tools.r8.a.G0(builder, "https://mall.marketplace.example/", "order/buyer/rate_order/", orderId);
+      builder.append("https://mall.marketplace.example/").append("order/buyer/rate_order/").append(orderId);
       String url = builder.append("/?shopid=").append(shopId).toString();
-      // openInCurrentPage chooses between loading the URL in the current page and starting a new
+      // isNewRouting chooses between opening the URL through the router and starting a new
       // WebPageActivity. The same branch is repeated in the other web listeners.
-      if (router.openInCurrentPage) {
-        com.android.tools.r8.a.d0(router, url);
+      if (router.isNewRouting()) {
+        router.openRnPageWithNavbar(url, new NavbarMessage());
       } else {
         Activity activity = router.activity;
-        Intent intent = com.android.tools.r8.a.q0(activity, WebPageActivity_.class, "url", url);
-        com.android.tools.r8.a.X(WebRegister.serializer, intent, "navbar");
+        Intent intent = new Intent(activity, WebPageActivity_.class);
+        intent.putExtra("url", url);
+        intent.putExtra("navbar", WebRegister.serializer.toJson(new NavbarMessage()));
         if (activity instanceof Activity) {
           // On Android, a negative request code makes this behave like startActivity, so no result
           // is delivered back.
@@ -272,15 +274,15 @@ public class OrderActionHandler {
       int shopId = orderDetail.getShopId();
       long orderId = orderDetail.getOrderId();
       StringBuilder builder = new StringBuilder();
-      com.android.tools.r8.a.F0(builder, "https://mall.marketplace.example/", "buyer/orders/cancel/seller/shopid/", shopId,
-          "/orderid/");
+      builder.append("https://mall.marketplace.example/").append("buyer/orders/cancel/seller/shopid/").append(shopId).append("/orderid/");
       String url = builder.append(orderId).toString();
-      if (router.openInCurrentPage) {
-        com.android.tools.r8.a.d0(router, url);
+      if (router.isNewRouting()) {
+        router.openRnPageWithNavbar(url, new NavbarMessage());
       } else {
         Activity activity = router.activity;
-        Intent intent = com.android.tools.r8.a.q0(activity, WebPageActivity_.class, "url", url);
-        com.android.tools.r8.a.X(WebRegister.serializer, intent, "navbar");
+        Intent intent = new Intent(activity, WebPageActivity_.class);
+        intent.putExtra("url", url);
+        intent.putExtra("navbar", WebRegister.serializer.toJson(new NavbarMessage()));
         if (activity instanceof Activity) {
           activity.startActivityForResult(intent, -1, null);
         } else {
@@ -323,12 +325,13 @@ public class OrderActionHandler {
       // shopid/45/orderid/123.
       String url = "https://mall.marketplace.example/buyer/return/add/shopid/" + orderDetail.getShopId() + "/orderid/"
           + orderDetail.getOrderId();
-      if (router.openInCurrentPage) {
-        com.android.tools.r8.a.d0(router, url);
+      if (router.isNewRouting()) {
+        router.openRnPageWithNavbar(url, new NavbarMessage());
       } else {
         Activity activity = router.activity;
-        Intent intent = com.android.tools.r8.a.q0(activity, WebPageActivity_.class, "url", url);
-        com.android.tools.r8.a.X(WebRegister.serializer, intent, "navbar");
+        Intent intent = new Intent(activity, WebPageActivity_.class);
+        intent.putExtra("url", url);
+        intent.putExtra("navbar", WebRegister.serializer.toJson(new NavbarMessage()));
         if (activity instanceof Activity) {
           activity.startActivityForResult(intent, -1, null);
         } else {
@@ -350,19 +353,18 @@ public class OrderActionHandler {
       // otherwise the buyer-side page is opened.
       if (LoginSessionManager.equalsSetting(shopId)) {
         StringBuilder builder = new StringBuilder();
-        url = com.android.tools.r8.a.x2(builder, "https://mall.marketplace.example/", "buyer/return/seller/view/orderid/",
-            orderId);
+        url = builder.append("https://mall.marketplace.example/").append("buyer/return/seller/view/orderid/").append(orderId).toString();
       } else {
         StringBuilder builder = new StringBuilder();
-        url = com.android.tools.r8.a.x2(builder, "https://mall.marketplace.example/", "buyer/return/view/orderid/",
-            orderId);
+        url = builder.append("https://mall.marketplace.example/").append("buyer/return/view/orderid/").append(orderId).toString();
       }
-      if (router.openInCurrentPage) {
-        com.android.tools.r8.a.d0(router, url);
+      if (router.isNewRouting()) {
+        router.openRnPageWithNavbar(url, new NavbarMessage());
       } else {
         Activity activity = router.activity;
-        Intent intent = com.android.tools.r8.a.q0(activity, WebPageActivity_.class, "url", url);
-        com.android.tools.r8.a.X(WebRegister.serializer, intent, "navbar");
+        Intent intent = new Intent(activity, WebPageActivity_.class);
+        intent.putExtra("url", url);
+        intent.putExtra("navbar", WebRegister.serializer.toJson(new NavbarMessage()));
         if (activity instanceof Activity) {
           activity.startActivityForResult(intent, -1, null);
         } else {
@@ -429,7 +431,7 @@ public class OrderActionHandler {
       AppRouter router = webNavigator;
       long orderId = data.getOrderId();
       StringBuilder builder = new StringBuilder();
-      com.android.tools.r8.a.G0(builder, "https://mall.marketplace.example/", "seller/order/revise/", orderId);
+      builder.append("https://mall.marketplace.example/").append("seller/order/revise/").append(orderId);
       router.openWebPage(builder.append("/").toString());
     }
   };
@@ -504,16 +506,15 @@ public class OrderActionHandler {
             AppRouter router = webNavigator;
             long checkoutId = checkoutItem.getCheckoutId();
             StringBuilder builder = new StringBuilder();
-            com.android.tools.r8.a.G0(builder, "https://mall.marketplace.example/", "buyer/payment/", checkoutId);
+            builder.append("https://mall.marketplace.example/").append("buyer/payment/").append(checkoutId);
             String url = builder.append("/select/").toString();
-            // Payment pages check openPaymentInCurrentPage, not openInCurrentPage, so they can be
-            // routed differently from the other web pages.
-            if (router.openPaymentInCurrentPage) {
-                com.android.tools.r8.a.d0(router, url);
+            if (router.isNewRouting()) {
+                router.openRnPageWithNavbar(url, new NavbarMessage());
             } else {
                 Activity activity = router.activity;
-                Intent intent = com.android.tools.r8.a.q0(activity, WebPageActivity_.class, "url", url);
-                com.android.tools.r8.a.X(WebRegister.serializer, intent, "navbar");
+                Intent intent = new Intent(activity, WebPageActivity_.class);
+                intent.putExtra("url", url);
+                intent.putExtra("navbar", WebRegister.serializer.toJson(new NavbarMessage()));
                 if (activity instanceof Activity) {
                     activity.startActivityForResult(intent, -1, null);
                 } else {
@@ -530,7 +531,7 @@ public class OrderActionHandler {
             AppRouter router = webNavigator;
             long checkoutId = checkoutItem.getCheckoutId();
             StringBuilder builder = new StringBuilder();
-            com.android.tools.r8.a.G0(builder, "https://mall.marketplace.example/", "buyer/logistics/select/", checkoutId);
+            builder.append("https://mall.marketplace.example/").append("buyer/logistics/select/").append(checkoutId);
             router.openWebPage(builder.append("/").toString());
         }
     };

@@ -47,7 +47,7 @@ class EmailPasswordResetFlow(
      * email OTP page and set password screen always launch from it.
      */
     private val hostActivity: Activity = activity
-    private val eventHandler: com.ixtefen.android.appkit.eventbus.j = ResetPasswordFlowEventHandler(this)
+    private val eventHandler: com.ixtefen.android.appkit.eventbus.EventBusHandle = ResetPasswordFlowEventHandler(this)
     private var resetResult: ResetResult? = null
     private val captchaLauncher: CaptchaLauncher = CaptchaLauncher(true, CaptchaFragment.Mode.RESET_PW)
     /**

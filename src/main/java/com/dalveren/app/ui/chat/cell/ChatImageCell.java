@@ -78,7 +78,8 @@ public class ChatImageCell extends RoundedCornerLayout implements BaseCell2, Vie
             }
         } else {
             Context context = getContext();
-            JsonObject jsonBuilder = com.android.tools.r8.a.f1("pageType", "chat");
+            JsonObject jsonBuilder = new JsonObject();
+            jsonBuilder.addProperty("pageType", "chat");
             jsonBuilder.addProperty("message_id", message.getMessageId());
             jsonBuilder.addProperty("is_sender", isSender);
             String extra = jsonBuilder.toString();
@@ -103,7 +104,8 @@ public class ChatImageCell extends RoundedCornerLayout implements BaseCell2, Vie
         long messageId = message.getMessageId();
         boolean isSender = this.isSender;
         ChatTracker tracker = ChatTracker.instance;
-        JsonObject jsonBuilder = com.android.tools.r8.a.f1("business_id", "1002");
+        JsonObject jsonBuilder = new JsonObject();
+        jsonBuilder.addProperty("business_id", "1002");
         jsonBuilder.addProperty("is_sender", isSender);
         jsonBuilder.addProperty("message_id", messageId);
         ChatTracker.trackWithSection(tracker, "chat_window", "click", "image_thumbnail", null, jsonBuilder, 8);

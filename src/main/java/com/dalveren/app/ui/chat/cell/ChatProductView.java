@@ -25,6 +25,7 @@ import com.dalveren.app.util.AppRouter;
 import com.dalveren.app.util.ComponentProvider;
 import com.dalveren.app.util.OrderNavigator;
 import com.dalveren.app.web.WebRegister;
+import com.dalveren.app.web.protocol.NavbarMessage;
 import com.dalveren.core.imageloader.RequestBuilder;
 import com.dalveren.core.imageloader.ScaleType;
 import com.dalveren.es.R;
@@ -192,16 +193,17 @@ public class ChatProductView extends RelativeLayout
             int shopId = product.getShopId();
             long snapshotId = product.getSnapshotId();
             StringBuilder builder = new StringBuilder();
-            com.android.tools.r8.a.F0(builder, "https://market.example/", "shop/", shopId, "/snapshot/");
+            builder.append("https://market.example/").append("shop/").append(shopId).append("/snapshot/");
             String url = builder.append(snapshotId).toString();
-            // When web navigation is delegated, the router takes the URL; otherwise a
-            // WebPageActivity_ intent is started directly.
-            if (navigator.delegateWebNavigation) {
-                com.android.tools.r8.a.d0(navigator, url);
+            // With the new routing the router takes the URL; otherwise a WebPageActivity_ intent
+            // is started directly.
+            if (navigator.isNewRouting()) {
+                navigator.openRnPageWithNavbar(url, new NavbarMessage());
             } else {
                 Activity activity = navigator.activity;
-                Intent intent = com.android.tools.r8.a.q0(activity, WebPageActivity_.class, "url", url);
-                com.android.tools.r8.a.X(WebRegister.gson, intent, "navbar");
+                Intent intent = new Intent(activity, WebPageActivity_.class);
+                intent.putExtra("url", url);
+                intent.putExtra("navbar", WebRegister.gson.toJson(new NavbarMessage()));
                 if (activity instanceof Activity) {
                     activity.startActivityForResult(intent, -1, null);
                 } else {

@@ -49,7 +49,7 @@ open class OfferPopupView(context: Context, val popupConfig: ChatOfferDetail) : 
 	lateinit var model: OfferPopupPresenter
 	@Inject
 	lateinit var chatManager: AppRouter
-	private var dialog: com.dalveren.materialdialogs.g? = null
+	private var dialog: com.dalveren.materialdialogs.MaterialDialog? = null
 	private var productClickedListener: OnProductClickedListener? = null
 	@Inject
 	@JvmField
@@ -59,7 +59,7 @@ open class OfferPopupView(context: Context, val popupConfig: ChatOfferDetail) : 
 	 * Registering this view as the dismiss listener makes onDismiss run however the dialog closes,
 	 * including through dismissDialog.
 	 */
-	fun setDialog(dialog: com.dalveren.materialdialogs.g) {
+	fun setDialog(dialog: com.dalveren.materialdialogs.MaterialDialog) {
 		this.dialog = dialog
 		dialog.setOnDismissListener(this)
 	}
@@ -201,7 +201,7 @@ open class OfferPopupView(context: Context, val popupConfig: ChatOfferDetail) : 
 			val originalSpan = com.amulyakhare.textie.d.b(builder)
 			originalSpan.f = AppUtil.formatNumber(originalPrice, currency)
 			val originalStyle = originalSpan.b()
-			originalStyle.c = com.ixtefen.android.appkit.tools.a.l(R.color.black54)
+			originalStyle.c = com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.black54)
 			originalStyle.e = true
 			(originalStyle.a as com.amulyakhare.textie.d.b).a()
 			builder.d("  ").a()
@@ -209,7 +209,7 @@ open class OfferPopupView(context: Context, val popupConfig: ChatOfferDetail) : 
 		val offerSpan = com.amulyakhare.textie.d.b(builder)
 		offerSpan.f = AppUtil.formatNumber(offerPrice, currency)
 		val offerStyle = offerSpan.b()
-		offerStyle.c = com.ixtefen.android.appkit.tools.a.l(R.color.black87)
+		offerStyle.c = com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.black87)
 		(offerStyle.a as com.amulyakhare.textie.d.b).a()
 		builder.g(priceText)
 	}
@@ -222,7 +222,7 @@ open class OfferPopupView(context: Context, val popupConfig: ChatOfferDetail) : 
 		positiveButton!!.visibility = VISIBLE
 		positiveButton!!.text = text
 		positiveButton!!.setOnClickListener(listener)
-		positiveButton!!.setTextColor(com.ixtefen.android.appkit.tools.a.l(R.color.secondary))
+		positiveButton!!.setTextColor(com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.secondary))
 	}
 
 	fun setNegativeButton(text: String?, listener: OnClickListener?) {
@@ -271,7 +271,7 @@ open class OfferPopupView(context: Context, val popupConfig: ChatOfferDetail) : 
 				discountPercentageString
 			}
 			val discountPercentageText =
-				discountPercentageString + com.ixtefen.android.appkit.tools.a.o0(R.string.sp_offer_discount_percentage_indicator)
+				discountPercentageString + com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_offer_discount_percentage_indicator)
 			discountText!!.text = AppUtil.formatNumber(
 				finalPrice,
 				popupConfig.currency
@@ -315,7 +315,7 @@ open class OfferPopupView(context: Context, val popupConfig: ChatOfferDetail) : 
 		// popupConfig.price times quantity, e.g. 1500 x 3 = 4500. BigDecimal keeps the product
 		// from overflowing Long.
 		if (user != null && offerDetail != null && user!!.userId == offerDetail.sellerUserid) {
-			totalLabel!!.text = com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_amount_you_will_receive)
+			totalLabel!!.text = com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_amount_you_will_receive)
 			val totalPrice: BigDecimal
 			val newPrice: BigDecimal
 			if (offerDetail.isTaxApplicable && offerDetail.taxValue > 0) {
@@ -332,7 +332,7 @@ open class OfferPopupView(context: Context, val popupConfig: ChatOfferDetail) : 
 		} else {
 			val price = BigDecimal(popupConfig.price)
 			val totalPrice = price.multiply(BigDecimal(popupConfig.quantity))
-			totalLabel!!.text = com.ixtefen.android.appkit.tools.a.o0(R.string.sp_offer_total_price)
+			totalLabel!!.text = com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_offer_total_price)
 			totalText!!.text = BsCurrencyHelper.buildCurrencyTextie(
 				totalPrice,
 				popupConfig.currency, true, true

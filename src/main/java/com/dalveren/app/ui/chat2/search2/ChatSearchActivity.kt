@@ -47,7 +47,7 @@ open class ChatSearchActivity: BaseActivity2(), ComponentProvider {
     override fun configureActionBar(builder: ActionBarDelegate.ActionBarConfig) {
         builder.addOption(1)
         builder.addOption(2)
-        builder.searchHint = com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_search)
+        builder.searchHint = com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_search)
         builder.setSearchQuery(query)
     }
 }

@@ -71,11 +71,11 @@ class ConversationSearchItem(
         }
 
         if (isBanned == true || isDeleted == true) {
-            holder.subtitle.setTextColor(com.ixtefen.android.appkit.tools.a.l(R.color.primary))
-            var output = com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_deleted)
+            holder.subtitle.setTextColor(com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.primary))
+            var output = com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_deleted)
             // When both flags are set, the banned label replaces the deleted one.
             if (isBanned == true) {
-                output = com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_banned)
+                output = com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_banned)
             }
 
             val iconSpan = com.amulyakhare.textie.f(holder.itemView.context)
@@ -84,7 +84,7 @@ class ConversationSearchItem(
             iconSpan.d = holder.subtitle.lineHeight
             iconSpan.a().a.d(" $output").a().a.g(holder.subtitle)
         } else if (offerStatus == 2 || offerStatus == 4) {
-            holder.subtitle.setTextColor(com.ixtefen.android.appkit.tools.a.l(R.color.black54))
+            holder.subtitle.setTextColor(com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.black54))
 
             val iconSpan = com.amulyakhare.textie.f(holder.itemView.context)
                 .a(R.drawable.q_ic_issue)
@@ -92,24 +92,24 @@ class ConversationSearchItem(
             iconSpan.a().a.d(" $subtitle").a().a.g(holder.subtitle)
 
         } else if ((pendingOfferCount ?: 0) > 0) {
-            holder.subtitle.setTextColor(com.ixtefen.android.appkit.tools.a.l(R.color.primary))
+            holder.subtitle.setTextColor(com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.primary))
             // More than one pending offer uses the counted plural string; exactly one uses the
             // singular string.
             holder.subtitle.text = if ((pendingOfferCount?:0) > 1) {
-                com.ixtefen.android.appkit.tools.a.p0(R.string.sp_you_have_x_pending_offers, pendingOfferCount.toString())
+                com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_you_have_x_pending_offers, pendingOfferCount.toString())
             } else {
-                com.ixtefen.android.appkit.tools.a.o0(R.string.sp_you_have_1_pending_offer)
+                com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_you_have_1_pending_offer)
             }
         } else if(isBlocked){
             val s = subtitle ?: ""
             holder.subtitle.setTypeface(holder.subtitle.typeface, Typeface.ITALIC)
-            holder.subtitle.setTextColor(com.ixtefen.android.appkit.tools.a.l(R.color.black26))
+            holder.subtitle.setTextColor(com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.black26))
             val iconSpan = com.amulyakhare.textie.f(holder.itemView.context)
                 .a(R.drawable.ic_blocked)
             iconSpan.d = holder.subtitle.lineHeight
             iconSpan.a().a.d(" $s").a().a.g(holder.subtitle)
         }else {
-            holder.subtitle.setTextColor(com.ixtefen.android.appkit.tools.a.l(R.color.black54))
+            holder.subtitle.setTextColor(com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.black54))
             holder.subtitle.text = subtitle ?: ""
         }
     }

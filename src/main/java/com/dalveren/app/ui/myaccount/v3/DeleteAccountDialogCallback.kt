@@ -25,7 +25,7 @@ class DeleteAccountDialogCallback(val host: TrackTaskContext) : MaterialDialog.B
             // Native account deletion entry
             mNavigator.pathNavigator.navigate(mNavigator.activity, NavigationPath.of("rn/DELETE_ACCOUNT_ENTRY"))
         } else if (mNavigator.useWebRouter) {
-            com.android.tools.r8.a.d0(mNavigator, AppConstants.webUrl)
+            mNavigator.openRnPageWithNavbar(AppConstants.webUrl, NavbarMessage())
         } else {
             // Fall back to opening the deletion page in the web view
             val message = NavbarMessage()

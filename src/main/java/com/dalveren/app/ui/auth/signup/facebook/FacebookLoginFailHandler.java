@@ -1,8 +1,8 @@
 package com.dalveren.app.ui.auth.signup.facebook;
 
-import com.ixtefen.android.appkit.eventbus.c;
-import com.ixtefen.android.appkit.eventbus.h;
-import com.ixtefen.android.appkit.eventbus.j;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.appkit.eventbus.EventBusHandle;
 import com.dalveren.app.network.processors.data.AuthResultData;
 import com.dalveren.app.ui.auth.signup.thirdparty.ThirdPartySignupView;
 import com.dalveren.app.ui.base.BasePresenter;
@@ -14,7 +14,7 @@ import java.util.Objects;
  * Routes Facebook login failures from the network bus to the signup view of the given presenter,
  * picking a message by the server's error code.
  */
-public final class FacebookLoginFailHandler implements j {
+public final class FacebookLoginFailHandler implements EventBusHandle {
     public final FacebookSignupPresenter signupView;
 
     public FacebookLoginFailHandler(FacebookSignupPresenter signupView) {
@@ -25,9 +25,9 @@ public final class FacebookLoginFailHandler implements j {
      * The payload must be an AuthResultData; any other type makes the cast throw
      * ClassCastException.
      */
-    public final h loginFailListener = new h() {
+    public final EventBusListener loginFailListener = new EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a eventBusMessage) {
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusMessage eventBusMessage) {
             AuthResultData data = (AuthResultData) eventBusMessage.a_4;
             BasePresenter presenter = signupView;
             // Throws NullPointerException here if the handler was built without a presenter.
@@ -36,11 +36,11 @@ public final class FacebookLoginFailHandler implements j {
             switch (data.errorCode) {
                 case 5:
                     ((ThirdPartySignupView) presenter.view)
-                            .showError(com.ixtefen.android.appkit.tools.a.o0(R.string.sp_try_another_email));
+                            .showError(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_try_another_email));
                     break;
                 case 11:
                     ((ThirdPartySignupView) presenter.view)
-                            .showError(com.ixtefen.android.appkit.tools.a.o0(R.string.sp_duplicate_user_name));
+                            .showError(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_duplicate_user_name));
                     break;
                 case 25:
                     ((ThirdPartySignupView) presenter.view).showAccountLinked(data.message);
@@ -60,7 +60,7 @@ public final class FacebookLoginFailHandler implements j {
     public void register() {
         // unregister must use the same event name, listener and bus, or this listener stays
         // attached.
-        c.a("FACEBOOK_LOGIN_FAIL", loginFailListener, c.a.NETWORK_BUS);
+        EventBus.register("FACEBOOK_LOGIN_FAIL", loginFailListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class FacebookLoginFailHandler implements j {
 
     @Override
     public void unregister() {
-        c.h("FACEBOOK_LOGIN_FAIL", loginFailListener, c.a.NETWORK_BUS);
+        EventBus.unregister("FACEBOOK_LOGIN_FAIL", loginFailListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override

@@ -1,8 +1,7 @@
 package com.dalveren.app.ui.auth.signup.thirdparty;
 
-import com.ixtefen.android.appkit.eventbus.c;
-import com.ixtefen.android.appkit.eventbus.f;
-import com.ixtefen.android.appkit.eventbus.h;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.dalveren.app.domain.interactor.ImageUploadInteractor;
 import com.dalveren.app.ui.base.BasePresenter;
 
@@ -26,10 +25,10 @@ public abstract class ThirdPartySignupPresenter extends BasePresenter<ThirdParty
     /**
      * The payload must be the processed image path as a String.
      */
-    public f coverImageListener = new h() {
+    public EventBusListener coverImageListener = new EventBusListener() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a eventBusMessage) {
-            String processedImage = (String) eventBusMessage.a_4;
+        public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusMessage eventBusMessage) {
+            String processedImage = (String) eventBusMessage.data;
             view.onCoverImageProcessed(processedImage);
         }
     };
@@ -39,13 +38,13 @@ public abstract class ThirdPartySignupPresenter extends BasePresenter<ThirdParty
         Objects.requireNonNull(imageProcessor);
         // Uses the same event name and bus as registerListeners, so the same listener instance is
         // detached.
-        c.h("IMAGE_PROCESSED", coverImageListener, c.a.NETWORK_BUS);
+        EventBus.unregister("IMAGE_PROCESSED", coverImageListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void registerListeners() {
         Objects.requireNonNull(imageProcessor);
-        c.a("IMAGE_PROCESSED", coverImageListener, c.a.NETWORK_BUS);
+        EventBus.register("IMAGE_PROCESSED", coverImageListener, EventBus.BusType.NETWORK_BUS);
     }
 
     public void submitCoverImage(String imagePath) {

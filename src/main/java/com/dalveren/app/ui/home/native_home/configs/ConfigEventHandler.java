@@ -1,9 +1,9 @@
 package com.dalveren.app.ui.home.native_home.configs;
 
-import com.ixtefen.android.appkit.eventbus.a;
-import com.ixtefen.android.appkit.eventbus.c;
-import com.ixtefen.android.appkit.eventbus.h;
-import com.ixtefen.android.appkit.eventbus.j;
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.appkit.eventbus.EventBusHandle;
 
 import java.util.Objects;
 
@@ -11,13 +11,13 @@ import java.util.Objects;
  * Listens for feature-toggle and CCMS updates on the network bus. Either one posts the same
  * ConfigReloadTask.INSTANCE, so both lead to one reload path.
  */
-public final class ConfigEventHandler implements j {
+public final class ConfigEventHandler implements EventBusHandle {
 
     public final NativeHomeConfig config;
 
-    public final h featureToggleSubscriber = new h() {
+    public final EventBusListener featureToggleSubscriber = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusMessage event) {
             // Throws NullPointerException if the handler was built with a null config, although
             // the post below uses only static members.
             Objects.requireNonNull(config);
@@ -25,9 +25,9 @@ public final class ConfigEventHandler implements j {
         }
     };
 
-    public final h ccmsSubscriber = new h() {
+    public final EventBusListener ccmsSubscriber = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusMessage event) {
             Objects.requireNonNull(config);
             NativeHomeConfig.handler.post(ConfigReloadTask.INSTANCE);
         }
@@ -41,8 +41,8 @@ public final class ConfigEventHandler implements j {
     }
 
     public void register() {
-        c.a("ON_FEATURE_TOGGLE_UPDATE", this.featureToggleSubscriber, ((c.a) null).NETWORK_BUS);
-        c.a("ON_CCMS_UPDATE", this.ccmsSubscriber, ((c.a) null).NETWORK_BUS);
+        EventBus.register("ON_FEATURE_TOGGLE_UPDATE", this.featureToggleSubscriber, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("ON_CCMS_UPDATE", this.ccmsSubscriber, EventBus.BusType.NETWORK_BUS);
     }
 
     public void registerUI() {
@@ -52,7 +52,7 @@ public final class ConfigEventHandler implements j {
      * Removes both subscribers with the same names, objects and bus used in register().
      */
     public void unregister() {
-        c.h("ON_FEATURE_TOGGLE_UPDATE", this.featureToggleSubscriber, ((c.a) null).NETWORK_BUS);
-        c.h("ON_CCMS_UPDATE", this.ccmsSubscriber, ((c.a) null).NETWORK_BUS);
+        EventBus.unregister("ON_FEATURE_TOGGLE_UPDATE", this.featureToggleSubscriber, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("ON_CCMS_UPDATE", this.ccmsSubscriber, EventBus.BusType.NETWORK_BUS);
     }
 }

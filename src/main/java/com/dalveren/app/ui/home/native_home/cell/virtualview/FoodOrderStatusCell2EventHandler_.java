@@ -1,21 +1,21 @@
 package com.dalveren.app.ui.home.native_home.cell.virtualview;
 
-import com.ixtefen.android.appkit.eventbus.a;
-import com.ixtefen.android.appkit.eventbus.c;
-import com.ixtefen.android.appkit.eventbus.h;
-import com.ixtefen.android.appkit.eventbus.j;
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.appkit.eventbus.EventBusHandle;
 
 /**
  * Sends FOOD_ORDER_STATUS_UPDATE events from the network bus to one FoodOrderStatusCell2. The UI
  * hooks are left empty.
  */
-public final class FoodOrderStatusCell2EventHandler_ implements j {
+public final class FoodOrderStatusCell2EventHandler_ implements EventBusHandle {
 
     private final FoodOrderStatusCell2 instance;
 
-    private final h onFoodOrderStatusDataUpdateSubscriber_ = new h() {
+    private final EventBusListener onFoodOrderStatusDataUpdateSubscriber_ = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusMessage event) {
             // The payload is cast to String, so any other type throws ClassCastException before
             // the cell is reached.
             String data = (String) event.a_4;
@@ -40,12 +40,12 @@ public final class FoodOrderStatusCell2EventHandler_ implements j {
     @Override
     public void register() {
         // The typed null only selects the static NETWORK_BUS field; Java does not dereference it.
-        c.a("FOOD_ORDER_STATUS_UPDATE", onFoodOrderStatusDataUpdateSubscriber_, ((c.a) null).NETWORK_BUS);
+        EventBus.register("FOOD_ORDER_STATUS_UPDATE", onFoodOrderStatusDataUpdateSubscriber_, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregister() {
         // Passes the same name, subscriber object and bus as register(), so the two calls match.
-        c.h("FOOD_ORDER_STATUS_UPDATE", onFoodOrderStatusDataUpdateSubscriber_, ((c.a) null).NETWORK_BUS);
+        EventBus.unregister("FOOD_ORDER_STATUS_UPDATE", onFoodOrderStatusDataUpdateSubscriber_, EventBus.BusType.NETWORK_BUS);
     }
 }

@@ -1,21 +1,21 @@
 package com.dalveren.app.ui.home.native_home.cell.virtualview;
 
-import com.ixtefen.android.appkit.eventbus.a;
-import com.ixtefen.android.appkit.eventbus.c;
-import com.ixtefen.android.appkit.eventbus.h;
-import com.ixtefen.android.appkit.eventbus.j;
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.appkit.eventbus.EventBusHandle;
 
 /**
  * Sends BUBBLE_POP from the UI bus to the cell. It listens only between registerUI() and
  * unregisterUI(); register() and unregister() do nothing.
  */
-public final class FoodOrderStatusCellEventHandler_ implements j {
+public final class FoodOrderStatusCellEventHandler_ implements EventBusHandle {
 
     private final FoodOrderStatusCell instance;
 
-    private final h onBubbleOnAttachedSubscriber_ = new h() {
+    private final EventBusListener onBubbleOnAttachedSubscriber_ = new EventBusListener() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(EventBusMessage event) {
             // The whole event is passed on without being unpacked.
             instance.onBubbleOnAttached(event);
         }
@@ -27,12 +27,12 @@ public final class FoodOrderStatusCellEventHandler_ implements j {
 
     @Override
     public void registerUI() {
-        c.a("BUBBLE_POP", onBubbleOnAttachedSubscriber_, ((c.a) null).UI_BUS);
+        EventBus.register("BUBBLE_POP", onBubbleOnAttachedSubscriber_, EventBus.BusType.UI_BUS);
     }
 
     @Override
     public void unregisterUI() {
-        c.h("BUBBLE_POP", onBubbleOnAttachedSubscriber_, ((c.a) null).UI_BUS);
+        EventBus.unregister("BUBBLE_POP", onBubbleOnAttachedSubscriber_, EventBus.BusType.UI_BUS);
     }
 
     @Override

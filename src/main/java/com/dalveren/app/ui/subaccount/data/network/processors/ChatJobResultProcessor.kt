@@ -28,9 +28,9 @@ class ChatJobResultProcessor(
         // Runs whether or not a job was found.
         if (shouldShow) {
             // if success, show msgs on UI
-            val dataEvent: com.ixtefen.android.appkit.eventbus.i = dataEventBus.component.chatMessagesSentEvent
-            dataEvent.a_4 = messageIdListData
-            dataEvent.a()
+            val dataEvent = dataEventBus.component.chatMessagesSentEvent
+            dataEvent.data = messageIdListData
+            dataEvent.fire()
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer
 
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import android.util.Pair
 import com.dalveren.app.ui.actionbar.ActionDropDown
 
@@ -8,10 +10,10 @@ import com.dalveren.app.ui.actionbar.ActionDropDown
  */
 internal object ActionClickListener : ActionDropDown.OnItemClickListener {
     override fun onItemClick(commandType: Int, data: Any?) {
-        com.ixtefen.android.appkit.eventbus.c.d(
+        EventBus.post(
             "CLICK",
-            com.ixtefen.android.appkit.eventbus.a(Pair.create(commandType, data)),
-            com.ixtefen.android.appkit.eventbus.c.a.UI_BUS
+            EventBusMessage(Pair.create(commandType, data)),
+            EventBus.BusType.UI_BUS
         )
     }
 }

@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer
 
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import com.dalveren.app.ui.actionbar.ActionDropDown
 
 /**
@@ -7,10 +9,10 @@ import com.dalveren.app.ui.actionbar.ActionDropDown
  */
 internal object ActionShowListener : ActionDropDown.OnDismissListener {
 override fun onVisibilityChanged(isShow: Boolean) {
-    com.ixtefen.android.appkit.eventbus.c.d(
+    EventBus.post(
         "ON_SHOW",
-        com.ixtefen.android.appkit.eventbus.a(isShow),
-        com.ixtefen.android.appkit.eventbus.c.a.UI_BUS
+        EventBusMessage(isShow),
+        EventBus.BusType.UI_BUS
     )
 }
 }

@@ -1,11 +1,10 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer
 
 import androidx.recyclerview.widget.DiffUtil
-import com.ixtefen.android.appkit.eventbus.a
-import com.ixtefen.android.appkit.eventbus.c
-import com.ixtefen.android.appkit.eventbus.g
-import com.ixtefen.android.appkit.eventbus.h
-import com.ixtefen.android.appkit.eventbus.j
+import com.ixtefen.android.appkit.eventbus.EventBusMessage
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.ixtefen.android.appkit.eventbus.EventBusListener
+import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.dalveren.app.data.viewmodel.chat.RetryTargetLang
 import com.dalveren.app.domain.interactor.chat.TranslationResult
 import com.dalveren.app.ui.chat2.ChatListDiff
@@ -16,18 +15,18 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ChatMessageListReq
  * Each request uses presenter.hashCode() as its tag, so replies meant for other presenters can be
  * told apart.
  */
-class ChatEventBusHandler(val presenter: ChatHistoryPresenter) : j {
-    val onMessagesSaved: h = object : h {
-        override fun onEvent(event: a) {
-            val data = event.a as ChatMessageSavedData
+class ChatEventBusHandler(val presenter: ChatHistoryPresenter) : EventBusHandle {
+    val onMessagesSaved: EventBusListener = object : EventBusListener {
+        override fun onEvent(event: EventBusMessage) {
+            val data = event.data as ChatMessageSavedData
             // Any saved batch triggers a load-more reload, whatever it contains.
             presenter.loadMessages(presenter.hashCode(), true)
         }
     }
 
-    val onChatHistoryLoaded: h = object : h {
-        override fun onEvent(event: a) {
-            val data = event.a as ChatMessageListRequest
+    val onChatHistoryLoaded: EventBusListener = object : EventBusListener {
+        override fun onEvent(event: EventBusMessage) {
+            val data = event.data as ChatMessageListRequest
             // Only results requested by this presenter are applied
             if (presenter.hashCode() == data.shopId) {
                 val view = presenter.view
@@ -49,27 +48,27 @@ class ChatEventBusHandler(val presenter: ChatHistoryPresenter) : j {
         }
     }
 
-    val onOfferSuccess: h = object : h {
-        override fun onEvent(event: a) {
+    val onOfferSuccess: EventBusListener = object : EventBusListener {
+        override fun onEvent(event: EventBusMessage) {
             presenter.loadMessages(presenter.hashCode(), false)
         }
     }
 
-    val onBatchItemLoad: g = object : g {
-        override fun a(event: a) {
+    val onBatchItemLoad: EventBusListener = object : EventBusListener {
+        override fun onEvent(event: EventBusMessage) {
             presenter.loadMessages(presenter.hashCode(), false)
         }
     }
 
-    val onOrderBatchSaved: g = object : g {
-        override fun a(event: a) {
+    val onOrderBatchSaved: EventBusListener = object : EventBusListener {
+        override fun onEvent(event: EventBusMessage) {
             presenter.loadMessages(presenter.hashCode(), false)
         }
     }
 
-    val onRetryTranslation: h = object : h {
-        override fun onEvent(event: a) {
-            val targetLang = event.a as RetryTargetLang
+    val onRetryTranslation: EventBusListener = object : EventBusListener {
+        override fun onEvent(event: EventBusMessage) {
+            val targetLang = event.data as RetryTargetLang
             val messageId = targetLang.messageId
             // The id stays here until a result with a matching resultCode removes it.
             presenter.translatingIds.add(messageId)
@@ -88,9 +87,9 @@ class ChatEventBusHandler(val presenter: ChatHistoryPresenter) : j {
         }
     }
 
-    val onRetryTranslationResult: h = object : h {
-        override fun onEvent(event: a) {
-            val result = event.a as TranslationResult
+    val onRetryTranslationResult: EventBusListener = object : EventBusListener {
+        override fun onEvent(event: EventBusMessage) {
+            val result = event.data as TranslationResult
             if (result.resultCode == presenter.hashCode()) {
                 presenter.translatingIds.remove(result.requestId)
                 // The whole list is reloaded rather than the single translated message.
@@ -103,29 +102,29 @@ class ChatEventBusHandler(val presenter: ChatHistoryPresenter) : j {
      * Every topic, handler and bus here must be mirrored in unregister.
      */
     override fun register() {
-        c.a("SA_CHAT_MESSAGES_SAVED", onMessagesSaved, c.a.NETWORK_BUS)
-        c.a("SA_TO_BUYER_CHAT_HISTORY_LOAD", onChatHistoryLoaded, c.a.NETWORK_BUS)
-        c.a("CMD_GET_OFFER_SUCCESS", onOfferSuccess, c.a.NETWORK_BUS)
-        c.a("BATCH_ITEM_LOAD", onBatchItemLoad, c.a.NETWORK_BUS)
-        c.a("ORDER_IN_BATCH_SAVED", onOrderBatchSaved, c.a.NETWORK_BUS)
-        c.a("RETRY_TRANSLATION_RESULT", onRetryTranslationResult, c.a.NETWORK_BUS)
+        EventBus.register("SA_CHAT_MESSAGES_SAVED", onMessagesSaved, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("SA_TO_BUYER_CHAT_HISTORY_LOAD", onChatHistoryLoaded, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("CMD_GET_OFFER_SUCCESS", onOfferSuccess, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("BATCH_ITEM_LOAD", onBatchItemLoad, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("ORDER_IN_BATCH_SAVED", onOrderBatchSaved, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("RETRY_TRANSLATION_RESULT", onRetryTranslationResult, EventBus.BusType.NETWORK_BUS)
     }
 
     override fun registerUI() {
         // Retry requests arrive on the UI bus, so they follow the UI registration lifecycle.
-        c.a("RETRY_TRANSLATION", onRetryTranslation, c.a.UI_BUS)
+        EventBus.register("RETRY_TRANSLATION", onRetryTranslation, EventBus.BusType.UI_BUS)
     }
 
     override fun unregister() {
-        c.h("SA_CHAT_MESSAGES_SAVED", onMessagesSaved, c.a.NETWORK_BUS)
-        c.h("SA_TO_BUYER_CHAT_HISTORY_LOAD", onChatHistoryLoaded, c.a.NETWORK_BUS)
-        c.h("CMD_GET_OFFER_SUCCESS", onOfferSuccess, c.a.NETWORK_BUS)
-        c.h("BATCH_ITEM_LOAD", onBatchItemLoad, c.a.NETWORK_BUS)
-        c.h("ORDER_IN_BATCH_SAVED", onOrderBatchSaved, c.a.NETWORK_BUS)
-        c.h("RETRY_TRANSLATION_RESULT", onRetryTranslationResult, c.a.NETWORK_BUS)
+        EventBus.unregister("SA_CHAT_MESSAGES_SAVED", onMessagesSaved, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("SA_TO_BUYER_CHAT_HISTORY_LOAD", onChatHistoryLoaded, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("CMD_GET_OFFER_SUCCESS", onOfferSuccess, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("BATCH_ITEM_LOAD", onBatchItemLoad, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("ORDER_IN_BATCH_SAVED", onOrderBatchSaved, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("RETRY_TRANSLATION_RESULT", onRetryTranslationResult, EventBus.BusType.NETWORK_BUS)
     }
 
     override fun unregisterUI() {
-        c.h("RETRY_TRANSLATION", onRetryTranslation, c.a.UI_BUS)
+        EventBus.unregister("RETRY_TRANSLATION", onRetryTranslation, EventBus.BusType.UI_BUS)
     }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer
 
-import com.ixtefen.android.appkit.eventbus.j
+import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.dalveren.app.domain.interactor.chat.RetryTranslationInteractor
 import com.dalveren.app.ui.base.BasePresenter
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ChatMessageLoadInteractor
@@ -14,7 +14,7 @@ class ChatHistoryPresenter(
     /**
      * Gets this presenter so its callbacks can reload messages and update the view.
      */
-    val eventHandler: j = ChatEventBusHandler(this)
+    val eventHandler: EventBusHandle = ChatEventBusHandler(this)
     var conversationId: Int = 0
     val messageIds = mutableListOf<Long>()
     val translatingIds = mutableSetOf<Long>()

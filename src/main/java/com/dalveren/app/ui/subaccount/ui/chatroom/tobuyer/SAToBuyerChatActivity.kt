@@ -87,7 +87,7 @@ open class SAToBuyerChatActivity : BasePendingActionActivity(), ComponentProvide
         builder?.run {
             setMode(1)
             this.style = 0
-            this.titleColor = com.ixtefen.android.appkit.tools.a.l(com.dalveren.es.R.color.black54)
+            this.titleColor = com.ixtefen.android.appkit.tools.AppTools.getColor(com.dalveren.es.R.color.black54)
             titleSize = 12
         }
     }

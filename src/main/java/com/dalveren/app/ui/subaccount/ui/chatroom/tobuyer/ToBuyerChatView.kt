@@ -187,13 +187,13 @@ class ToBuyerChatView(
             }
             chatSendView.emojiIcon.apply {
                 setOnClickListener(null)
-                setColor(com.ixtefen.android.appkit.tools.a.l(R.color.disable))
+                setColor(com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.disable))
             }
             chatSendView.addIcon.apply {
                 setOnClickListener(null)
-                setColor(com.ixtefen.android.appkit.tools.a.l(R.color.disable))
+                setColor(com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.disable))
             }
-            chatSendView.editText.hint = com.ixtefen.android.appkit.tools.a.o0(R.string.sp_user_banned_or_deleted)
+            chatSendView.editText.hint = com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_user_banned_or_deleted)
         } else {
             // Sending is enabled only for an "activated" conversation with a non-empty session key
             // and a positive conversation id.
@@ -263,9 +263,9 @@ class ToBuyerChatView(
             // Local messages name the shop and remote ones name the buyer. A missing name uses the
             // placeholder string.
             val name = if (!message.isRemote) {
-                chatInfoLazy.shopName ?: com.ixtefen.android.appkit.tools.a.o0(R.string.sp_user_name_placeholder)
+                chatInfoLazy.shopName ?: com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_user_name_placeholder)
             } else {
-                chatInfoLazy.buyerUsername ?: com.ixtefen.android.appkit.tools.a.o0(R.string.sp_user_name_placeholder)
+                chatInfoLazy.buyerUsername ?: com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_user_name_placeholder)
             }
             try {
                 // The message's hint text is used as a format pattern with the name as its
@@ -273,7 +273,7 @@ class ToBuyerChatView(
                 hintText.text = String.format(Locale.getDefault(), message.hintText, name)
             } catch (e: Exception) {
                 hintText.setText(R.string.sp_label_new_chat)
-                com.ixtefen.android.appkit.logging.a.d(e)
+                com.ixtefen.android.appkit.logging.AppLogger.d(e)
                 mFabricClient.logException(e, "Invalid Unread Hint message=" + message.hintText)
                 ApmReporter.getInstance().reportException(e)
             }
@@ -367,7 +367,7 @@ class ToBuyerChatView(
         val presenter = mPresenter
         messages.forEach { msg ->
             msg.setTranslationViewExpanded(
-                com.ixtefen.android.appkit.tools.a.r(presenter.chatData.translationExpanded[msg.messageId] ?: false)
+                com.ixtefen.android.appkit.tools.AppTools.toBoolean(presenter.chatData.translationExpanded[msg.messageId] ?: false)
             )
             msg.setTranslating(presenter.chatData.translatingIds.contains(msg.messageId))
         }
@@ -457,7 +457,7 @@ class ToBuyerChatView(
         val actionBar = mActionBar
         // The buyer name is shown with an "@" prefix. A missing shop name leaves the subtitle
         // empty.
-        actionBar.setTitle("@" + (chatInfoLazy.buyerUsername ?: com.ixtefen.android.appkit.tools.a.o0(R.string.sp_user_name_placeholder)))
+        actionBar.setTitle("@" + (chatInfoLazy.buyerUsername ?: com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_user_name_placeholder)))
         actionBar.setSubtitle(chatInfoLazy.shopName ?: "")
 
         actionBar.titleContainer?.let {
@@ -522,7 +522,7 @@ class ToBuyerChatView(
                         RightItemMessage(
                             "button",
                             "close",
-                            com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_close_conversation)
+                            com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_close_conversation)
                         ),
                         R.drawable.ic_chat_action_conv_close
                     ))
@@ -532,7 +532,7 @@ class ToBuyerChatView(
                         RightItemMessage(
                             "button",
                             "transfer",
-                            com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_transfer_conversation)
+                            com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_transfer_conversation)
                         ),
                         R.drawable.ic_chat_action_conv_transfer
                     ))
@@ -543,7 +543,7 @@ class ToBuyerChatView(
                         RightItemMessage(
                             "button",
                             "restart",
-                            com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_restart_conversation)
+                            com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_restart_conversation)
                         ),
                         R.drawable.ic_chat_message
                     ))
@@ -554,7 +554,7 @@ class ToBuyerChatView(
                     RightItemMessage(
                         "button",
                         "search",
-                        com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_search)
+                        com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_search)
                     ),
                     R.drawable.com_ixtefen_shopee_ic_search
                 ))
@@ -567,7 +567,7 @@ class ToBuyerChatView(
             // Otherwise only a greyed icon is shown, with no dropdown attached.
             mActionBar.addAction(ActionBarDelegate.ActionBarItem("CHAT_USER_DELETED_OR_DISABLED", ActionBarIconView(context).apply {
                 setImageResource(R.drawable.com_ixtefen_shopee_ic_more)
-                setColor(com.ixtefen.android.appkit.tools.a.l(R.color.disable))
+                setColor(com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.disable))
             }))
         }
     }
@@ -643,7 +643,7 @@ class ToBuyerChatView(
     }
 
     fun showToast(textId: Int, duration: Int?) {
-        ToastManager.instance.showToastInternal(com.ixtefen.android.appkit.tools.a.o0(textId), duration)
+        ToastManager.instance.showToastInternal(com.ixtefen.android.appkit.tools.AppTools.getString(textId), duration)
     }
 
 }
