@@ -4,8 +4,8 @@ import com.dalveren.app.util.AppRouter;
 import com.dalveren.materialdialogs.MaterialDialog;
 
 /**
- * b opens a fixed help-center article and then forwards; d only forwards. A null wrapped callback
- * is tolerated on both paths.
+ * onNegative opens a fixed help-center article and then forwards; onPositive only forwards. A
+ * null wrapped callback is tolerated on both paths.
  */
 public class TrackedDialogCallbackCopy extends MaterialDialog.ButtonCallback
 {
