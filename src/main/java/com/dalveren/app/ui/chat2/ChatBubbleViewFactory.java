@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalveren.app.ui.chat.cell.ChatCellHost;
-import com.dalveren.app.ui.chat.cell.InChatOrderBubbleView_;
+import com.dalveren.app.ui.chat.cell.InChatOrderBubbleView;
 
 /**
  * Builds a received-side order bubble cell bound to the host.
@@ -15,7 +15,7 @@ public class ChatBubbleViewFactory extends ChatViewFactory.ReceivedCellFactory {
 
     @Override
     public View createReceivedCell(Context context, ChatCellHost host, boolean isMine) {
-        InChatOrderBubbleView_ bubble = new InChatOrderBubbleView_(context, host, isMine);
+        InChatOrderBubbleView bubble = new InChatOrderBubbleView(context, host, isMine);
         // Created with new, so onFinishInflate is called by hand to inflate it.
         bubble.onFinishInflate();
         return bubble;

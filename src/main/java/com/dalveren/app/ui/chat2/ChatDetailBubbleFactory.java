@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalveren.app.ui.chat.cell.ChatBubbleView;
-import com.dalveren.app.ui.chat.cell.InChatOrderBubbleView_;
+import com.dalveren.app.ui.chat.cell.InChatOrderBubbleView;
 
 /**
  * Builds a sent-side order bubble cell bound to the given content.
@@ -15,7 +15,7 @@ public class ChatDetailBubbleFactory extends ChatViewFactory.SentCellFactory {
 
     @Override
     public View createSentCell(Context context, ChatBubbleView content, boolean isMine) {
-        InChatOrderBubbleView_ bubble = new InChatOrderBubbleView_(context, content, isMine);
+        InChatOrderBubbleView bubble = new InChatOrderBubbleView(context, content, isMine);
         // Created with new, so onFinishInflate is called here to inflate it.
         bubble.onFinishInflate();
         return bubble;

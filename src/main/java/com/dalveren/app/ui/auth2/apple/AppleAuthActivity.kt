@@ -15,7 +15,7 @@ open class AppleAuthActivity : BaseActivity2(), HasComponent<Any> {
 
     override fun initContentView(savedInstanceState: Bundle?) {
         // AppleAuthView's init casts this activity's component to AppleComponent, so mComponent
-        // must already be set by inject() when the view is built.
+        // must already be set by injectComponent() when the view is built.
         contentView = AppleAuthView_.build(this).apply {
             setContentLayout(this)
         }

@@ -72,7 +72,7 @@ class ChatRemoteItemContainer(context: Context) : LinearLayout(context), BaseCel
         )
         // The bubble is built in code rather than inflated, so onFinishInflate is called directly
         // to finish its setup.
-        remoteItemView = ChatRemoteItemView_(context).apply { onFinishInflate() }
+        remoteItemView = ChatRemoteView_(context).apply { onFinishInflate() }
         addView(remoteItemView)
     }
 }
