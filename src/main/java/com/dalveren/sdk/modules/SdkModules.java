@@ -2,6 +2,7 @@ package com.dalveren.sdk.modules;
 
 import com.dalveren.sdk.modules.app.application.AppApplicationModule;
 import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggle;
+import com.dalveren.sdk.modules.app.network.NetworkModule;
 import com.dalveren.sdk.modules.app.tracker.ShopeeTrackerModule;
 import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
 
@@ -14,6 +15,7 @@ public final class SdkModules {
     public final UserInfoProvider userInfoModule;
     public final ShopeeTrackerModule trackerModule;
     public final FeatureToggle featureToggle;
+    public final NetworkModule networkModule;
     public final Object lifecycleModule;
     public final Object placeholderModule;
     public final Object dialogModule;
@@ -36,6 +38,7 @@ public final class SdkModules {
         this.userInfoModule = builder.userInfoModule;
         this.trackerModule = builder.trackerModule;
         this.featureToggle = builder.featureToggle;
+        this.networkModule = builder.networkModule;
         this.lifecycleModule = builder.lifecycleModule;
         this.placeholderModule = builder.placeholderModule;
         this.dialogModule = builder.dialogModule;
@@ -59,6 +62,7 @@ public final class SdkModules {
         public UserInfoProvider userInfoModule;
         public ShopeeTrackerModule trackerModule;
         public FeatureToggle featureToggle;
+        public NetworkModule networkModule;
         public Object lifecycleModule;
         public Object placeholderModule;
         public Object dialogModule;

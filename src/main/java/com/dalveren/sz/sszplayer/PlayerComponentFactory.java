@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.exoplayer2.e0;
-import com.google.android.exoplayer2.t0;
-import com.google.android.exoplayer2.u;
-import com.google.android.exoplayer2.upstream.h;
-import com.google.android.exoplayer2.upstream.s;
-import com.google.android.exoplayer2.w;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.dalveren.sz.exoplayer.BaseExoPlayer;
 import com.dalveren.sz.exoplayer.BasePlayerFactory;
 import com.dalveren.sz.exoplayer.DefaultSourceProvider;
@@ -31,14 +31,14 @@ public class PlayerComponentFactory
   }
   
   @Override
-  public h createBandwidthMeter()
+  public BandwidthMeter createBandwidthMeter()
   {
     BaseExoPlayer player = this.exoPlayer;
-    h bandwidthMeter;
+    BandwidthMeter bandwidthMeter;
     if (player != null)
     {
       if (player.bandwidthMeter == null) {
-        player.bandwidthMeter = new s.a(player.context).a();
+        player.bandwidthMeter = new DefaultBandwidthMeter.Builder(player.context).build();
       }
       bandwidthMeter = player.bandwidthMeter;
     }
@@ -47,7 +47,7 @@ public class PlayerComponentFactory
       bandwidthMeter = null;
     }
     // This fallback uses the factory's own context, not the player's.
-    return bandwidthMeter == null ? new s.a(this.context).a() : bandwidthMeter;
+    return bandwidthMeter == null ? new DefaultBandwidthMeter.Builder(this.context).build() : bandwidthMeter;
   }
   
   @Override
@@ -62,17 +62,17 @@ public class PlayerComponentFactory
   }
   
   @Override
-  public e0 createLoadControl()
+  public LoadControl createLoadControl()
   {
     BaseExoPlayer player = this.exoPlayer;
-    e0 loadControl;
+    LoadControl loadControl;
     if (player != null)
     {
       // A set exoPlayer must be a SourceProvider. Any other BaseExoPlayer throws
       // ClassCastException here and in createRenderersFactory.
       SourceProvider provider = (SourceProvider)player;
       if (provider.loadControl == null) {
-        provider.loadControl = new u();
+        provider.loadControl = new DefaultLoadControl();
       }
       loadControl = provider.loadControl;
     }
@@ -82,7 +82,7 @@ public class PlayerComponentFactory
     }
     // loadControl is null here only when exoPlayer is null.
     if (loadControl == null) {
-      return new u();
+      return new DefaultLoadControl();
     }
     return loadControl;
   }
@@ -106,10 +106,10 @@ public class PlayerComponentFactory
   }
   
   @Override
-  public t0 createRenderersFactory()
+  public RenderersFactory createRenderersFactory()
   {
     BaseExoPlayer player = this.exoPlayer;
-    t0 factory;
+    RenderersFactory factory;
     if (player != null)
     {
       SourceProvider provider = (SourceProvider)player;
@@ -123,7 +123,7 @@ public class PlayerComponentFactory
       factory = null;
     }
     if (factory == null) {
-      return new w(this.context);
+      return new DefaultRenderersFactory(this.context);
     }
     return factory;
   }

@@ -3,7 +3,7 @@ package com.dalveren.sz.sszplayer;
 import android.content.Context;
 import android.os.Handler;
 
-import com.google.android.exoplayer2.audio.n;
+import com.google.android.exoplayer2.audio.AudioSink;
 import com.dalveren.sz.sszplayer.listeners.BandwidthWatcherListener;
 import com.dalveren.sz.sszplayer.listeners.PlaybackStatsTracker;
 import com.dalveren.sz.sszplayer.listeners.PlayerAnalyticsListener;
@@ -24,6 +24,6 @@ public class PlayerConfig
   public boolean ready = false;
   public RetryPolicy retryPolicy;
   public BandwidthWatcherListener sourceListener;
-  public n audioSink;
+  public AudioSink audioSink;
   public String url;
 }

@@ -1,15 +1,15 @@
 package com.dalveren.sz.sszplayer;
 
-import com.google.android.exoplayer2.i0;
-import com.google.android.exoplayer2.upstream.b0;
-import com.google.android.exoplayer2.upstream.c0;
-import com.google.android.exoplayer2.upstream.d0;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.Loader;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class RetryPolicy
-  implements c0
+  implements LoadErrorHandlingPolicy
 {
   /**
    * A non-null host must be a PlayerOptions, because b and c cast to it.
@@ -23,12 +23,12 @@ public class RetryPolicy
   
   // -9223372036854775807L is Long.MIN_VALUE + 1, used as the unset value.
   @Override
-  public long a(int dataType, long loadDuration, IOException error, int errorCount)
+  public long getBlacklistDurationMsFor(int dataType, long loadDuration, IOException error, int errorCount)
   {
-    if ((error instanceof b0.d))
+    if ((error instanceof HttpDataSource.InvalidResponseCodeException))
     {
       // Only response codes 404, 410 and 416 get 60000. Every other error gets the unset value.
-      int responseCode = ((b0.d)error).a_4;
+      int responseCode = ((HttpDataSource.InvalidResponseCodeException)error).responseCode;
       if ((responseCode == 404) || (responseCode == 410) || (responseCode == 416)) {
         return 60000L;
       }
@@ -37,7 +37,7 @@ public class RetryPolicy
   }
   
   @Override
-  public int b(int dataType)
+  public int getMinimumLoadableRetryCount(int dataType)
   {
     // With a host this is maxRetryCount + 1, so the default 3 gives 4. Without one, type 7 gets 6
     // and every other type gets 3.
@@ -48,12 +48,12 @@ public class RetryPolicy
   }
   
   @Override
-  public long c(int dataType, long loadDuration, IOException error, int errorCount)
+  public long getRetryDelayMsFor(int dataType, long loadDuration, IOException error, int errorCount)
   {
     if (this.config == null) {
       return -9223372036854775807L;
     }
-    if (((error instanceof i0)) || ((error instanceof FileNotFoundException)) || ((error instanceof d0.h))) {
+    if (((error instanceof ParserException)) || ((error instanceof FileNotFoundException)) || ((error instanceof Loader.UnexpectedLoaderException))) {
       return -9223372036854775807L;
     }
     // Retrying stops when errorCount reaches maxRetryCount + 1. With 3, that is the fourth error.

@@ -3,17 +3,25 @@ package com.dalveren.sz.sszplayer;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.exoplayer2.e0;
-import com.google.android.exoplayer2.extractor.i;
-import com.google.android.exoplayer2.source.l;
-import com.google.android.exoplayer2.source.u;
-import com.google.android.exoplayer2.source.x;
-import com.google.android.exoplayer2.t0;
-import com.google.android.exoplayer2.upstream.a0;
-import com.google.android.exoplayer2.upstream.cache.s;
-import com.google.android.exoplayer2.upstream.n;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.database.DatabaseProvider;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSinkFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
 import com.ixtefen.android.appkit.tools.AppTools;
-import com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvider;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sz.exoplayer.BaseExoPlayer;
 import com.dalveren.sz.exoplayer.ExoSourceProvider;
@@ -23,7 +31,6 @@ import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.sszplayer.listeners.BandwidthWatcherListener;
 
 import java.io.File;
-import java.util.Objects;
 
 import okhttp3.OkHttpClient;
 
@@ -31,11 +38,11 @@ public class SourceProvider
   extends BaseExoPlayer
   implements ExoSourceProvider
 {
-  public n.a dataSourceFactory;
-  public i extractorsFactory;
-  public e0 loadControl;
-  public u mediaSource;
-  public t0 renderersFactory;
+  public DataSource.Factory dataSourceFactory;
+  public ExtractorsFactory extractorsFactory;
+  public LoadControl loadControl;
+  public MediaSource mediaSource;
+  public RenderersFactory renderersFactory;
   
   public SourceProvider(PlayerConfig config)
   {
@@ -43,7 +50,7 @@ public class SourceProvider
   }
   
   @Override
-  public u createMediaSource()
+  public MediaSource createMediaSource()
   {
     // Built once. Later calls return the same source even if url or the factories change.
     if (this.mediaSource == null)
@@ -52,14 +59,13 @@ public class SourceProvider
       {
         // Throws NullPointerException when the network module is missing, before any factory is
         // built.
-        Objects.requireNonNull(SdkHelper.moduleRegistry.networkModule);
-        OkHttpClient sharedClient = InterceptingOkHttpClientProvider.client;
+        OkHttpClient sharedClient = SdkHelper.moduleRegistry.networkModule.getOkHttpClient();
         // With no shared client, a new OkHttpClient is made for this source.
         OkHttpClient client = sharedClient == null ? new OkHttpClient() : sharedClient;
-        String userAgent = com.google.android.exoplayer2.util.e0.u(this.context, "shopeeMediaPlayer");
+        String userAgent = Util.getUserAgent(this.context, "shopeeMediaPlayer");
         BandwidthWatcherListener bandwidthListener = this.bandwidthListener;
         PlayerDataSourceFactory httpFactory = new PlayerDataSourceFactory(client, userAgent, bandwidthListener, null);
-        com.google.android.exoplayer2.upstream.u upstreamFactory = new com.google.android.exoplayer2.upstream.u(this.context, this.bandwidthListener, httpFactory);
+        DefaultDataSourceFactory upstreamFactory = new DefaultDataSourceFactory(this.context, this.bandwidthListener, httpFactory);
         // With caching off, reads go straight through upstreamFactory.
         if (this.cacheEnabled)
         {
@@ -75,37 +81,40 @@ public class SourceProvider
             }
             File cacheFolder = new File(LogUploadHelper.cacheDir, "shopee_mediasdk_caches");
             // 104857600 is 100 * 1024 * 1024.
-            s evictor = new s(104857600L);
+            LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(104857600L);
             if (LogUploadHelper.databaseProvider == null) {
-              LogUploadHelper.databaseProvider = new com.google.android.exoplayer2.database.c(context);
+              LogUploadHelper.databaseProvider = new ExoDatabaseProvider(context);
             }
-            com.google.android.exoplayer2.database.b databaseProvider = LogUploadHelper.databaseProvider;
-            LogUploadHelper.cache = new com.google.android.exoplayer2.upstream.cache.u(cacheFolder, evictor, databaseProvider);
+            DatabaseProvider databaseProvider = LogUploadHelper.databaseProvider;
+            LogUploadHelper.cache = new SimpleCache(cacheFolder, evictor, databaseProvider);
           }
-          com.google.android.exoplayer2.upstream.cache.b cache = LogUploadHelper.cache;
+          Cache cache = LogUploadHelper.cache;
           FeatureToggle2.printLog("SSZMediaCacheComponentProvider", "buildCacheDataSource");
           // 52428800 is 50 * 1024 * 1024.
-          com.google.android.exoplayer2.upstream.cache.d sinkFactory = new com.google.android.exoplayer2.upstream.cache.d(cache, 52428800L);
-          a0 fileFactory = new a0();
-          this.dataSourceFactory = new com.google.android.exoplayer2.upstream.cache.f(cache, upstreamFactory, fileFactory, sinkFactory, 3, null, null);
+          CacheDataSinkFactory sinkFactory = new CacheDataSinkFactory(cache, 52428800L);
+          FileDataSource.Factory fileFactory = new FileDataSource.Factory();
+          this.dataSourceFactory = new CacheDataSourceFactory(cache, upstreamFactory, fileFactory, sinkFactory, 3, null, null);
         }
         else
         {
           this.dataSourceFactory = upstreamFactory;
         }
       }
-      n.a factory = this.dataSourceFactory;
+      DataSource.Factory factory = this.dataSourceFactory;
       if (this.extractorsFactory == null) {
-        this.extractorsFactory = new com.google.android.exoplayer2.extractor.e();
+        this.extractorsFactory = new DefaultExtractorsFactory();
       }
-      i extractors = this.extractorsFactory;
+      ExtractorsFactory extractors = this.extractorsFactory;
       RetryPolicy retryPolicy = this.retryPolicy;
       AppTools.checkArgument(true);
       Uri uri = Uri.parse(this.url);
       // 1048576 is 1024 * 1024.
-      l source = new x(uri, factory, extractors, retryPolicy, null, 1048576, null);
+      MediaSource source = new ProgressiveMediaSource.Factory(factory, extractors)
+          .setLoadErrorHandlingPolicy(retryPolicy)
+          .setContinueLoadingCheckIntervalBytes(1048576)
+          .createMediaSource(MediaItem.fromUri(uri));
       this.mediaSource = source;
-      source.c(this.handler, this.mediaSourceListener);
+      source.addEventListener(this.handler, this.mediaSourceListener);
     }
     return this.mediaSource;
   }

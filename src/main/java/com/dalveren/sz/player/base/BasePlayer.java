@@ -2,7 +2,7 @@ package com.dalveren.sz.player.base;
 
 import android.view.Surface;
 
-import com.google.android.exoplayer2.video.n;
+import com.google.android.exoplayer2.video.VideoFrameMetadataListener;
 import com.dalveren.sz.sszplayer.listeners.PlayEventListener;
 
 /**
@@ -51,7 +51,7 @@ public abstract class BasePlayer {
   public void setDisplay(Object surfaceTexture) {
   }
 
-  public void setVideoFrameMetadataListener(n listener) {
+  public void setVideoFrameMetadataListener(VideoFrameMetadataListener listener) {
 
   }
 

@@ -45,7 +45,7 @@ public abstract class BasePlayerView<P extends BasePlayer> extends FrameLayout i
   public RenderView renderView;
   public RenderViewFactory renderViewFactory;
   public PlayerConfig mConfiguration = new ExoTexturePlayerConfig();
-  public StateChangeListener stateChangeListener;
+  public BasePlayerListener stateChangeListener;
   public String mUrl;
   public int mCurrentPlayState = STATE_IDLE;
   public PlayEventListener playerEventListener;
@@ -440,7 +440,7 @@ public abstract class BasePlayerView<P extends BasePlayer> extends FrameLayout i
     }
   }
 
-  public void setStateChangeListener(StateChangeListener stateChangeListener) {
+  public void setStateChangeListener(BasePlayerListener stateChangeListener) {
     this.stateChangeListener = stateChangeListener;
   }
 
@@ -604,7 +604,7 @@ public abstract class BasePlayerView<P extends BasePlayer> extends FrameLayout i
     mCurrentPlayState = state;
     onPlayStateUpdate(state);
     if (stateChangeListener != null) {
-      stateChangeListener.onStateChanged(state);
+      stateChangeListener.onPlayStateChanged(state);
     }
   }
 

@@ -313,9 +313,9 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
         if (listener != null) {
             if (event == 2005) {
                 // Position and duration read 0 when this instance is not the holder.
-                listener.onProgress(lifecycleDispatcher.player.getCurrentPosition(), lifecycleDispatcher.player.getDuration());
+                listener.onProgressChanged(lifecycleDispatcher.player.getCurrentPosition(), lifecycleDispatcher.player.getDuration());
             } else if (event == 2016) {
-                listener.onPlaybackEvent();
+                listener.onPrepared();
             } else if (event == 3912) {
                 // Missing size keys report 0.
                 listener.onVideoSizeChanged(bundle.getInt("KEY_WIDTH", 0), bundle.getInt("KEY_HEIGHT", 0),
@@ -376,9 +376,9 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
 
         // Each controller gets a fresh wrapper, and components are bound before the state is
         // synced.
-        PlayerWrapper wrapper = controller.playerWrapper = new PlayerWrapper(this);
+        PlayerWrapper wrapper = controller.controller = new PlayerWrapper(this);
         for (int i = 0; i < controller.components.size(); i++) {
-            controller.components.get(i).bindPlayer(wrapper);
+            controller.components.get(i).attachController(wrapper);
         }
 
         // sync the current play state

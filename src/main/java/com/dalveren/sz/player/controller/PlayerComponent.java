@@ -14,4 +14,10 @@ public interface PlayerComponent {
     boolean shouldAttachView();
     void onShow();
     void onHide();
+
+    default void onPlayerReplaced() {
+    }
+
+    default void onPlayerRelease() {
+    }
 }

@@ -2,15 +2,15 @@ package com.dalveren.sz.sszplayer.listeners;
 
 import android.os.Handler;
 
-import com.google.android.exoplayer2.upstream.j0;
-import com.google.android.exoplayer2.upstream.n;
-import com.google.android.exoplayer2.upstream.q;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
 import com.dalveren.shopeexlog.config.XLogger;
 
 /**
  * Samples transfer bandwidth into watcher. Only the transfer-start event reaches the listener.
  */
-public class BandwidthWatcherListener extends PlayEventDispatcher implements j0,
+public class BandwidthWatcherListener extends PlayEventDispatcher implements TransferListener,
         BandwidthSampler.BandwidthCallback {
 
     public BandwidthSampler watcher = new BandwidthSampler();
@@ -20,7 +20,7 @@ public class BandwidthWatcherListener extends PlayEventDispatcher implements j0,
     }
 
     @Override
-    public void M(n source, q dataSpec,
+    public void onTransferStart(DataSource source, DataSpec dataSpec,
             boolean isNetwork) {
         // 2001 goes through dispatchEvent, so it may arrive later on the handler's thread. Each
         // start resets the sampling window.
@@ -34,7 +34,7 @@ public class BandwidthWatcherListener extends PlayEventDispatcher implements j0,
     }
 
     @Override
-    public void u(n source, q dataSpec,
+    public void onBytesTransferred(DataSource source, DataSpec dataSpec,
             boolean isNetwork, int bytesTransferred) {
         BandwidthSampler watcher = this.watcher;
         watcher.windowBytes += (long) bytesTransferred;
@@ -57,7 +57,7 @@ public class BandwidthWatcherListener extends PlayEventDispatcher implements j0,
     }
 
     @Override
-    public void g(n source, q dataSpec, boolean isNetwork) {
+    public void onTransferEnd(DataSource source, DataSpec dataSpec, boolean isNetwork) {
         BandwidthSampler watcher = this.watcher;
         XLogger.log("SimpleBandwidthWatcher", "stop()");
         // Stop only clears the callback; the counters keep their values until the next start.
@@ -65,7 +65,7 @@ public class BandwidthWatcherListener extends PlayEventDispatcher implements j0,
     }
 
     @Override
-    public void W(n source, q dataSpec,
+    public void onTransferInitializing(DataSource source, DataSpec dataSpec,
             boolean isNetwork) {
         // 不处理
     }

@@ -2,7 +2,7 @@ package com.dalveren.sz.sszplayer.listeners;
 
 import android.os.Handler;
 
-import com.google.android.exoplayer2.b0;
+import com.google.android.exoplayer2.Format;
 
 import java.nio.ByteBuffer;
 
@@ -40,8 +40,8 @@ public class PlaybackStatsTracker extends PlayEventDispatcher {
     public long keyframeIntervalUs = 0;
 
     // 当前格式信息
-    public b0 currentVideoFormat;
-    public b0 currentAudioFormat;
+    public Format currentVideoFormat;
+    public Format currentAudioFormat;
 
     // 带宽统计
     public long totalBytes = 0;

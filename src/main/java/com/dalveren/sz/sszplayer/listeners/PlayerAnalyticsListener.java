@@ -3,25 +3,23 @@ package com.dalveren.sz.sszplayer.listeners;
 import android.media.MediaCodec;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.Surface;
 
-import com.google.android.exoplayer2.analytics.c;
-import com.google.android.exoplayer2.b0;
-import com.google.android.exoplayer2.i0;
-import com.google.android.exoplayer2.k0;
-import com.google.android.exoplayer2.source.v;
-import com.google.android.exoplayer2.util.e0;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
+import com.google.android.exoplayer2.util.Util;
 import com.dalveren.sz.sszplayer.BaseAudioPlayer;
 
 import java.io.IOException;
 
 /**
  * Turns analytics callbacks into numeric play events and restarts the player after some codec
- * errors. Events call the listener directly on the callback thread. Callbacks not handled here are
- * forwarded to the static helpers in analytics.b.
+ * errors. Events call the listener directly on the callback thread.
+ *
  */
-public class PlayerAnalyticsListener extends PlayEventDispatcher implements c {
+public class PlayerAnalyticsListener extends PlayEventDispatcher implements AnalyticsListener {
 
     public final BaseAudioPlayer player;
     /**
@@ -38,7 +36,7 @@ public class PlayerAnalyticsListener extends PlayEventDispatcher implements c {
     }
 
     @Override
-    public void A(c.a eventTime, int width, int height, int rotationDegrees,
+    public void onVideoSizeChanged(EventTime eventTime, int width, int height, int rotationDegrees,
             float pixelWidthHeightRatio) {
         // The width is scaled by the pixel ratio before any swap, and the cast truncates toward
         // zero. Example: 1280x1080 at ratio 1.5 with rotation 90 gives width 1080 and height 1920.
@@ -55,37 +53,27 @@ public class PlayerAnalyticsListener extends PlayEventDispatcher implements c {
     }
 
     @Override
-    public void S(c.a eventTime, Surface surface) {
+    public void onRenderedFirstFrame(EventTime eventTime, Object output, long renderTimeMs) {
     }
 
     @Override
-    public void B(c.a eventTime, int trackType, b0 format) {
+    public void onDecoderInputFormatChanged(EventTime eventTime, int trackType, Format format) {
         if (trackType == 2) {
             // 2011 fires only when v changes, so repeats of the same v are suppressed. With no
             // listener, lastTrackIndex is not updated.
-            if (eventListener != null && format.v != lastTrackIndex) {
+            if (eventListener != null && format.rotationDegrees != lastTrackIndex) {
                 Bundle data = new Bundle();
-                data.putInt("EVT_PARAM1", format.v);
+                data.putInt("EVT_PARAM1", format.rotationDegrees);
                 eventListener.onPlayEvent(2011, data);
-                lastTrackIndex = format.v;
+                lastTrackIndex = format.rotationDegrees;
             }
         }
     }
 
-    @Override
-    public void U(c.a eventTime, int trackType,
-            com.google.android.exoplayer2.decoder.d decoderCounters) {
-        com.google.android.exoplayer2.analytics.b.d(this, eventTime, trackType, decoderCounters);
-    }
+
 
     @Override
-    public void f(c.a eventTime, int trackType,
-            com.google.android.exoplayer2.decoder.d decoderCounters) {
-        com.google.android.exoplayer2.analytics.b.e(this, eventTime, trackType, decoderCounters);
-    }
-
-    @Override
-    public void D(c.a eventTime, int trackType, String decoderName,
+    public void onDecoderInitialized(EventTime eventTime, int trackType, String decoderName,
             long initializationDurationUs) {
         // Decoder initialization for trackType 2 fires 2010 and then 2008, in that order.
         if (trackType == 2) {
@@ -96,13 +84,9 @@ public class PlayerAnalyticsListener extends PlayEventDispatcher implements c {
         }
     }
 
-    @Override
-    public void m(c.a eventTime, boolean isLoading) {
-        com.google.android.exoplayer2.analytics.b.D(this, eventTime, isLoading);
-    }
 
     @Override
-    public void i(c.a eventTime, boolean playWhenReady,
+    public void onPlayerStateChanged(EventTime eventTime, boolean playWhenReady,
             int playbackState) {
         // playbackState 4 stops playback whatever playWhenReady is.
         if (playbackState == 4) {
@@ -113,7 +97,7 @@ public class PlayerAnalyticsListener extends PlayEventDispatcher implements c {
     }
 
     @Override
-    public void F(c.a eventTime, int playbackState) {
+    public void onPositionDiscontinuity(EventTime eventTime, int playbackState) {
         // 3906 fires only for playbackState 1.
         if (playbackState == 1) {
             if (null != eventListener) {
@@ -122,24 +106,11 @@ public class PlayerAnalyticsListener extends PlayEventDispatcher implements c {
         }
     }
 
-    @Override
-    public void r(c.a eventTime, v.b loadEventInfo,
-            v.c mediaLoadData) {
-        com.google.android.exoplayer2.analytics.b.o(this, eventTime, loadEventInfo, mediaLoadData);
-    }
+
+
 
     @Override
-    public void Q(c.a eventTime, boolean isPlaying) {
-        com.google.android.exoplayer2.analytics.b.k(this, eventTime, isPlaying);
-    }
-
-    @Override
-    public void v(c.a eventTime, int repeatMode) {
-        com.google.android.exoplayer2.analytics.b.a(this, eventTime, repeatMode);
-    }
-
-    @Override
-    public void o(c.a eventTime, int totalDroppedFrames, long elapsedMs) {
+    public void onDroppedVideoFrames(EventTime eventTime, int totalDroppedFrames, long elapsedMs) {
         // 2107 fires on every dropped-frames report, whatever the count.
         if (null != eventListener) {
             eventListener.onPlayEvent(2107, null);
@@ -147,17 +118,17 @@ public class PlayerAnalyticsListener extends PlayEventDispatcher implements c {
     }
 
     @Override
-    public void w(c.a eventTime, x error) {
+    public void onPlayerError(EventTime eventTime, ExoPlaybackException error) {
         // Runs before the errors are classified, for every error type, including ones that fire no
         // event.
         if (player != null) {
             player.onPlaybackStopped();
         }
-        int type = error.a;
+        int type = error.type;
         if (type == 0) {
-            IOException exp = error.d();
+            IOException exp = error.getSourceException();
             // A type 0 error whose d() is an i0 fires -2306 here and also -2301 below.
-            if (exp instanceof i0) {
+            if (exp instanceof ParserException) {
                 if (eventListener != null) {
                     eventListener.onPlayEvent(-2306, null);
                 }
@@ -173,20 +144,20 @@ public class PlayerAnalyticsListener extends PlayEventDispatcher implements c {
                 eventListener.onPlayEvent(-2301, null);
             }
         } else if (type == 1) {
-            Exception exp = error.c();
+            Exception exp = error.getRendererException();
             // For this exception, 2106 always fires. A restart from 0 happens only when its a is
             // non-null.
-            if (exp instanceof com.google.android.exoplayer2.mediacodec.b.a) {
-                com.google.android.exoplayer2.mediacodec.b.a newPatchError = (com.google.android.exoplayer2.mediacodec.b.a) exp;
+            if (exp instanceof MediaCodecRenderer.DecoderInitializationException) {
+                MediaCodecRenderer.DecoderInitializationException newPatchError = (MediaCodecRenderer.DecoderInitializationException) exp;
                 if (eventListener != null) {
                     eventListener.onPlayEvent(2106, null);
                 }
-                if (newPatchError.a != null && player != null) {
+                if (newPatchError.mimeType != null && player != null) {
                     player.restartAt(0);
                 }
             } else if (isMediaCodecError(exp)) {
                 if (player != null) {
-                    int rendererIndex = error.b;
+                    int rendererIndex = error.rendererIndex;
                     int stateType = player.getRendererType(rendererIndex);
                     // A negative renderer index skips both the event and the restart. Renderer
                     // type 2 reports 2101 and type 1 reports 2102; any other type restarts without
@@ -209,11 +180,11 @@ public class PlayerAnalyticsListener extends PlayEventDispatcher implements c {
                 }
             }
         } else if (type == 2) {
-            if (isMediaCodecError(error.e())) {
+            if (isMediaCodecError(error.getUnexpectedException())) {
                 if (player != null) {
                     // Defaults to 2, so a negative renderer index still reports 2101 and restarts.
                     int stateType = 2;
-                    int rendererIndex = error.b;
+                    int rendererIndex = error.rendererIndex;
                     if (rendererIndex >= 0) {
                         stateType = player.getRendererType(rendererIndex);
                     }
@@ -236,125 +207,27 @@ public class PlayerAnalyticsListener extends PlayEventDispatcher implements c {
         }
     }
 
-    @Override
-    public void O(c.a eventTime, com.google.android.exoplayer2.source.e0 trackGroups,
-            com.google.android.exoplayer2.trackselection.j trackSelections) {
-        com.google.android.exoplayer2.analytics.b.G(this, eventTime, trackGroups, trackSelections);
-    }
 
-    @Override
-    public void s(c.a eventTime) {
-        com.google.android.exoplayer2.analytics.b.C(this, eventTime);
-    }
 
-    @Override
-    public void C(c.a eventTime) {
-        com.google.android.exoplayer2.analytics.b.B(this, eventTime);
-    }
 
-    @Override
-    public void j(c.a eventTime) {
-        com.google.android.exoplayer2.analytics.b.r(this, eventTime);
-    }
 
-    @Override
-    public void V(c.a eventTime) {
-        com.google.android.exoplayer2.analytics.b.y(this, eventTime);
-    }
 
-    @Override
-    public void a(c.a eventTime, v.b loadEventInfo,
-            v.c mediaLoadData) {
-        com.google.android.exoplayer2.analytics.b.m(this, eventTime, loadEventInfo, mediaLoadData);
-    }
 
-    @Override
-    public void b(c.a eventTime, v.b loadEventInfo,
-            v.c mediaLoadData) {
-        com.google.android.exoplayer2.analytics.b.l(this, eventTime, loadEventInfo, mediaLoadData);
-    }
 
-    @Override
-    public void y(c.a eventTime,
-            v.c mediaLoadData) {
-        com.google.android.exoplayer2.analytics.b.H(this, eventTime, mediaLoadData);
-    }
 
-    @Override
-    public void p(c.a eventTime) {
-        com.google.android.exoplayer2.analytics.b.q(this, eventTime);
-    }
 
-    @Override
-    public void N(c.a eventTime, float playbackSpeed) {
-        com.google.android.exoplayer2.analytics.b.J(this, eventTime, playbackSpeed);
-    }
 
-    @Override
-    public void H(c.a eventTime,
-            k0 playbackParameters) {
-        com.google.android.exoplayer2.analytics.b.t(this, eventTime, playbackParameters);
-    }
 
-    @Override
-    public void z(c.a eventTime, int bufferSize,
-            long bufferSizeMs, long elapsedSinceLastFeedMs) {
-        com.google.android.exoplayer2.analytics.b.c(this, eventTime, bufferSize, bufferSizeMs,
-                elapsedSinceLastFeedMs);
-    }
 
-    @Override
-    public void l(c.a eventTime, int width, int height) {
-        com.google.android.exoplayer2.analytics.b.E(this, eventTime, width, height);
-    }
 
-    @Override
-    public void e(c.a eventTime, v.b loadEventInfo,
-            v.c mediaLoadData, IOException error, boolean wasCanceled) {
-        com.google.android.exoplayer2.analytics.b.n(this, eventTime, loadEventInfo, mediaLoadData,
-                error, wasCanceled);
-    }
 
-    @Override
-    public void L(c.a eventTime, int state) {
-        com.google.android.exoplayer2.analytics.b.A(this, eventTime, state);
-    }
 
-    @Override
-    public void I(c.a eventTime, int reason, long oldValue,
-            long newValue) {
-        com.google.android.exoplayer2.analytics.b.b(this, eventTime, reason, oldValue, newValue);
-    }
 
-    @Override
-    public void d(c.a eventTime, boolean shuffleModeEnabled) {
-        com.google.android.exoplayer2.analytics.b.p(this, eventTime, shuffleModeEnabled);
-    }
 
-    @Override
-    public void P(c.a eventTime, v.c mediaLoadData) {
-        com.google.android.exoplayer2.analytics.b.h(this, eventTime, mediaLoadData);
-    }
 
-    @Override
-    public void c(c.a eventTime, int state) {
-        com.google.android.exoplayer2.analytics.b.u(this, eventTime, state);
-    }
 
-    @Override
-    public void G(c.a eventTime) {
-        com.google.android.exoplayer2.analytics.b.i(this, eventTime);
-    }
 
-    @Override
-    public void h(c.a eventTime, com.google.android.exoplayer2.metadata.a metadata) {
-        com.google.android.exoplayer2.analytics.b.s(this, eventTime, metadata);
-    }
 
-    @Override
-    public void q(c.a eventTime, int droppedFrames) {
-        com.google.android.exoplayer2.analytics.b.F(this, eventTime, droppedFrames);
-    }
 
     /**
      * exp must be non-null. Below API 21 the CodecException check is skipped, and only the stack
@@ -362,7 +235,7 @@ public class PlayerAnalyticsListener extends PlayEventDispatcher implements c {
      */
     public static boolean isMediaCodecError(Exception exp) {
         // MediaCodec error is introduced in api 21.
-        if (e0.a >= 21 && exp instanceof MediaCodec.CodecException) {
+        if (Util.SDK_INT >= 21 && exp instanceof MediaCodec.CodecException) {
             return true;
         }
         // The exception counts when its top frame is in android.media.MediaCodec. An empty stack

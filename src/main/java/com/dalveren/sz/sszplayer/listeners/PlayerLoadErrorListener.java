@@ -3,9 +3,11 @@ package com.dalveren.sz.sszplayer.listeners;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.google.android.exoplayer2.source.u;
-import com.google.android.exoplayer2.source.v;
-import com.google.android.exoplayer2.upstream.b0;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -14,39 +16,21 @@ import java.net.SocketTimeoutException;
 /**
  * ExoPlayer load 层面的错误监听器
  */
-public class PlayerLoadErrorListener extends PlayEventDispatcher implements v {
+public class PlayerLoadErrorListener extends PlayEventDispatcher implements MediaSourceEventListener {
 
     public PlayerLoadErrorListener(Handler handler, PlayEventListener eventListener) {
         super(handler, eventListener);
     }
 
-    @Override
-    public void J(int windowIndex, u.a mediaPeriodId) {
-    }
+
+
+
+
+
 
     @Override
-    public void T(int windowIndex, u.a mediaPeriodId) {
-    }
-
-    @Override
-    public void t(int windowIndex, u.a mediaPeriodId) {
-    }
-
-    @Override
-    public void n(int windowIndex, u.a mediaPeriodId, v.b loadEventInfo, v.c mediaLoadData) {
-    }
-
-    @Override
-    public void E(int windowIndex, u.a mediaPeriodId, v.b loadEventInfo, v.c mediaLoadData) {
-    }
-
-    @Override
-    public void K(int windowIndex, u.a mediaPeriodId, v.b loadEventInfo, v.c mediaLoadData) {
-    }
-
-    @Override
-    public void R(int windowIndex, u.a mediaPeriodId, v.b loadEventInfo, v.c mediaLoadData,
-                  IOException error, boolean wasCanceled) {
+    public void onLoadError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
+                  MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
         // Events go straight to the listener on the calling thread, not through dispatchEvent's
         // handler hop.
         final PlayEventListener eventListener = this.eventListener;
@@ -69,13 +53,13 @@ public class PlayerLoadErrorListener extends PlayEventDispatcher implements v {
             }
         } else {
             // 加载被取消
-            if (error instanceof b0.d) {
+            if (error instanceof HttpDataSource.InvalidResponseCodeException) {
                 // The value of mediaLoadData.c is passed under KEY_MEDIA_END_TIME. A canceled load
                 // of any other error kind fires nothing.
                 Bundle data = new Bundle();
-                data.putLong("KEY_MEDIA_END_TIME", mediaLoadData.c);
+                data.putLong("KEY_MEDIA_END_TIME", mediaLoadData.mediaEndTimeMs);
                 eventListener.onPlayEvent(-2308, data);
-            } else if ((error instanceof b0.b)
+            } else if ((error instanceof HttpDataSource.HttpDataSourceException)
                     && (error.getCause() instanceof SocketTimeoutException)) {
                 // 网络超时
                 eventListener.onPlayEvent(-2301, null);
@@ -83,11 +67,5 @@ public class PlayerLoadErrorListener extends PlayEventDispatcher implements v {
         }
     }
 
-    @Override
-    public void k(int windowIndex, u.a mediaPeriodId, v.c mediaLoadData) {
-    }
 
-    @Override
-    public void x(int windowIndex, u.a mediaPeriodId, v.c mediaLoadData) {
-    }
 }

@@ -1,12 +1,12 @@
 package com.dalveren.sz.player.business.listeners;
 
-import androidx.lifecycle.j;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Static helpers that deliver lifecycle, size and reset calls to a PlayerListener.
  */
 public final class PlayerListenerHelper {
-    public static void dispatchLifecycleEvent(PlayerListener listener, j.a event) {
+    public static void dispatchLifecycleEvent(PlayerListener listener, Lifecycle.Event event) {
     }
 
     public static void clearListener(PlayerListener listener) {

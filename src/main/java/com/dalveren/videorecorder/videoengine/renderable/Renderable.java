@@ -1,0 +1,29 @@
+package com.dalveren.videorecorder.videoengine.renderable;
+
+/**
+ * Something the render engine draws over a time span of the video: an effect, a sticker, a
+ * magic, a background. The type tells the engine which renderer takes it; times are in ms.
+ */
+public abstract class Renderable {
+    public int type;
+    public String name;
+    public String resourcePath;
+    public long startTime;
+    public long endTime = Long.MAX_VALUE;
+    public int zOrder;
+
+    protected Renderable(int type) {
+        this.type = type;
+    }
+
+    protected Renderable(int type, long startTime, long endTime) {
+        this.type = type;
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
+
+    /** Whether the given time (ms) falls within this renderable's span. */
+    public boolean isActiveAt(long timeMs) {
+        return timeMs >= startTime && timeMs <= endTime;
+    }
+}
