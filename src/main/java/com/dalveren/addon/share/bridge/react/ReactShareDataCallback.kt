@@ -10,6 +10,6 @@ class ReactShareDataCallback(val module: PromiseResolver<*>?) : ShareProvider.Sh
      * module must be non-null when a result arrives, or this throws.
      */
     override fun onShareDataResult(shareDataResult: ShareDataResult) {
-        module!!.promise.resolve(JsonHolder.serializer.toJson(shareDataResult))
+        module!!.promise.resolve(JsonHolder.gson.toJson(shareDataResult))
     }
 }
