@@ -2,6 +2,7 @@ package com.dalveren.sdk.modules;
 
 import com.dalveren.sdk.modules.app.application.AppApplicationModule;
 import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggle;
+import com.dalveren.sdk.modules.app.network.NetworkModule;
 import com.dalveren.sdk.modules.app.tracker.ShopeeTrackerModule;
 import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
 import com.dalveren.sdk.modules.ui.dialog.DialogModule;
@@ -17,6 +18,7 @@ public final class SdkModules {
     public final UserInfoProvider userInfoModule;
     public final ShopeeTrackerModule trackerModule;
     public final FeatureToggle featureToggle;
+    public final NetworkModule networkModule;
     public final LifecycleModule lifecycleModule;
     public final Object placeholderModule;
     public final DialogModule dialogModule;
@@ -33,8 +35,6 @@ public final class SdkModules {
     public final Object utilityModule;
     public final Object zenbedexModule;
     public final Object extensionModule;
-    /** Hands out the app's shared HTTP client; the SDK parts only check that it is there. */
-    public final Object networkModule;
     /** The app's friends badge state and contact sync (app.sdk.modules.ChatBadgeStatusProvider). */
     public final Object chatBadgeStatusProvider;
 
@@ -43,6 +43,7 @@ public final class SdkModules {
         this.userInfoModule = builder.userInfoModule;
         this.trackerModule = builder.trackerModule;
         this.featureToggle = builder.featureToggle;
+        this.networkModule = builder.networkModule;
         this.lifecycleModule = builder.lifecycleModule;
         this.placeholderModule = builder.placeholderModule;
         this.dialogModule = builder.dialogModule;
@@ -68,6 +69,7 @@ public final class SdkModules {
         public UserInfoProvider userInfoModule;
         public ShopeeTrackerModule trackerModule;
         public FeatureToggle featureToggle;
+        public NetworkModule networkModule;
         public LifecycleModule lifecycleModule;
         public Object placeholderModule;
         public DialogModule dialogModule;
@@ -84,7 +86,6 @@ public final class SdkModules {
         public Object utilityModule;
         public Object zenbedexModule;
         public Object extensionModule;
-        public Object networkModule;
         public Object chatBadgeStatusProvider;
 
         public SdkModules build() {
