@@ -60,7 +60,6 @@ public final class SdkModules {
         this.utilityModule = builder.utilityModule;
         this.zenbedexModule = builder.zenbedexModule;
         this.extensionModule = builder.extensionModule;
-        this.networkModule = builder.networkModule;
         this.chatBadgeStatusProvider = builder.chatBadgeStatusProvider;
     }
 
