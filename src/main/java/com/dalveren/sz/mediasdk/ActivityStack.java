@@ -32,6 +32,12 @@ public class ActivityStack {
         return this.activityStack.lastElement();
     }
 
+    public void pushActivity(Activity activity) {
+        if (this.activityStack != null && activity != null) {
+            this.activityStack.add(activity);
+        }
+    }
+
     public void popActivity(Activity activity) {
         if (this.activityStack != null) {
             FeatureToggle2.logInfo(TAG, "popActivity: pop activity = " + activity.getClass().getSimpleName());

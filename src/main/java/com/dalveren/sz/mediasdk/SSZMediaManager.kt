@@ -464,9 +464,9 @@ open class SSZMediaManager {
      */
     fun getCameraView(bizId: String?): ViewRectCallback? {
         FeatureToggle2.log("SSZMediaManager", "getCameraView : jobId =  $bizId")
-        val wf = MediaSdkRegistry.cameraViews[bizId]
+        val wf = MediaSdkRegistry.fragmentRefs[bizId]
         // The lookup key is bizId, so the camera view is found by the id it was registered with in
-        // MediaSdkRegistry.cameraViews.
+        // MediaSdkRegistry.fragmentRefs.
         return if (wf != null && wf.get() != null) wf.get() else null
     }
 

@@ -1,8 +1,14 @@
 package com.dalveren.sz.mediasdk.load;
 
 /**
- * Declares no methods; T names the result type a loader delivers, such as
- * SSZMediaCreatorInfoModel.
+ * Receives what a host loader delivers; T names the result type, such as
+ * SSZMediaCreatorInfoModel. A callback overrides the outcomes it handles.
  */
 public interface LoadCallback<T> {
+
+    default void onSuccess(T result) {
+    }
+
+    default void onFail(String message) {
+    }
 }

@@ -44,7 +44,7 @@ public class CreatorInfoLoader extends MediaCreatorInfoLoader {
     // failed fetch forces a new request.
     if (!MagicCreatorInfoHelper.creatorInfoCache.containsKey(helper.preCreatorId) || !MagicCreatorInfoHelper.creatorInfoCache.get(helper.preCreatorId).getFirstUsed()) {
       FeatureToggle2.i("MagicCreatorInfoHelper", "No creator info cache");
-      job.getMagicCreatorInfoProvider().a(helper.preCreatorId, new LoadCallback<SSZMediaCreatorInfoModel>() {
+      job.getMagicCreatorInfoProvider().load(helper.preCreatorId, new LoadCallback<SSZMediaCreatorInfoModel>() {
         @Override
         public void onSuccess(SSZMediaCreatorInfoModel result) {
           // creatorInfoId holds the avatar URL that the next two steps load.

@@ -86,7 +86,7 @@ public class EffectRequest extends BaseDraftBoxRequest {
 
                 if (draftBoxResources.size() > 0) {
                     FeatureToggle2.i("SSZDraftBoxEffectRequest","mediaJob.getDraftBoxProvider().mediaRequestEffects draftBoxResources="+draftBoxResources.toString());
-                    mediaJob.getDraftBoxProvider().mediaRequestEffects(draftBoxResources,
+                    mediaJob.getDraftBoxProvider().loadTransitionEffects(draftBoxResources,
                             new TransitionEffectCallback(EffectRequest.this, currentRequest, transitionEffectList));
                     // Returning here keeps the state at 2 until the callback answers.
                     return;

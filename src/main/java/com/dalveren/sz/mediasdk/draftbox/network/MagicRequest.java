@@ -68,7 +68,7 @@ public class MagicRequest extends BaseDraftBoxRequest {
                     // One resource is sent, with the tab id as its second field.
                     draftBoxResources.add(new SSZDraftBoxResource(magicId, magicTabId));
 
-                    mediaJob.getDraftBoxProvider().mediaRequestMagics(draftBoxResources,
+                    mediaJob.getDraftBoxProvider().loadMagicModels(draftBoxResources,
                             new MagicCallback(MagicRequest.this, magicId, magicTabId));
                 } else {
                     FeatureToggle2.i("SSZDraftBoxMagicRequest","mediaJob = null || getDraftBoxProvider = null");

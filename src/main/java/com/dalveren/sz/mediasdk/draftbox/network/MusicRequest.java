@@ -82,7 +82,7 @@ public class MusicRequest extends BaseDraftBoxRequest {
                 // Online music is keyed by musicId alone.
                 draftBoxResources.add(new SSZDraftBoxResource(musicInfo.musicId, ""));
 
-                mediaJob.getDraftBoxProvider().mediaRequestMusics(draftBoxResources,
+                mediaJob.getDraftBoxProvider().loadMusicInfos(draftBoxResources,
                         new MusicCallback(MusicRequest.this, musicInfo));
             } else {
                 FeatureToggle2.i("SSZDraftBoxMusicRequest","mediaJob = null || getDraftBoxProvider = null");

@@ -85,7 +85,7 @@ public class StickerRequest extends BaseDraftBoxRequest {
                 // nothing is sent at all.
                 if (mediaJob != null && mediaJob.getDraftBoxProvider() != null) {
 
-                    mediaJob.getDraftBoxProvider().mediaRequestStickers(draftBoxResources,
+                    mediaJob.getDraftBoxProvider().loadStickerModels(draftBoxResources,
                             new StickerCallback(StickerRequest.this, currentRequest, stickerEntities, draftBoxResources));
                 }
             }else {

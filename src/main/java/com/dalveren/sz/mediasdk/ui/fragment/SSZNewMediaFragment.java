@@ -590,7 +590,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
                     }
                     // The top activity is preferred for showing export progress. The fragment's
                     // context is used only when there is none.
-                    Context context = ActivityStack.INSTANCE.activityProvider.getTopActivity();
+                    Context context = ActivityStack.InstanceHolder.INSTANCE.getTopActivity();
                     if (context == null) {
                         context = SSZNewMediaFragment.this.getContext();
                     }

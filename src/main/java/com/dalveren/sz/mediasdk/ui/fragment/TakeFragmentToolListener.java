@@ -577,7 +577,7 @@ public class TakeFragmentToolListener implements MagicToolView {
             }
             final SSZMediaJob job = SSZMediaManager.getInstance().getJob(takeFragment.globalConfig.getJobId());
             if (job != null && job.getMusicProvider() != null) {
-                job.getMusicProvider().loadMusic(entity.getMediaMagicModel().getMusicId(), new LoadCallback<SSZSameMusicConfig>() {
+                job.getMusicProvider().load(entity.getMediaMagicModel().getMusicId(), new LoadCallback<SSZSameMusicConfig>() {
                 });
             }
         }

@@ -362,7 +362,7 @@ public class TemplatesFragment extends BaseMediaFragment
     SSZMediaJob job = SSZMediaManager.getInstance().getJob(globalConfig.getJobId());
     if (job != null && job.getTemplateProvider() != null) {
       job.getTemplateProvider()
-          .requestTemplates(
+          .load(
               new LoadCallback<ArrayList<SSZMediaTemplateModel>>() {
 
               });

@@ -215,7 +215,7 @@ public class MagicMusicProcessor extends MediaProcessor {
                         SSZMediaJob job = SSZMediaManager.getInstance().getJob(globalConfig.getJobId());
                         if (job != null && job.getMusicProvider() != null) {
                             // load music config
-                            job.getMusicProvider().loadMusic(sameMusicConfig.getMusicId(),
+                            job.getMusicProvider().load(sameMusicConfig.getMusicId(),
                                     new FetchCallable(this));
                         } else if (isConfigValid(sameMusicConfig)) {
                             //Verify the legitimacy of the same sound configuration.

@@ -117,7 +117,7 @@ public class SameMusicProcessor extends MediaProcessor {
                     // A job's music provider takes precedence over config data, even when the
                     // config is valid.
                     if (job != null && job.getMusicProvider() != null) {
-                        job.getMusicProvider().fetchMusic(sameMusicConfig.getMusicId(), new MusicProviderCallback(this));
+                        job.getMusicProvider().load(sameMusicConfig.getMusicId(), new MusicProviderCallback(this));
                     } else if (isConfigValid(sameMusicConfig)) {
                         FeatureToggle2.logInfo("SameMusicProcessor", "prepare by music config.");
                         MusicFunction musicFunction = new MusicFunction(sameMusicConfig);

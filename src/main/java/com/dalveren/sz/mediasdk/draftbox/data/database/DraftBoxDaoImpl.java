@@ -228,17 +228,17 @@ public final class DraftBoxDaoImpl implements DraftBoxDao {
     this.database.assertNotSuspendingTransaction();
     Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
     try {
-      int idIndex = androidx.fragment.a.n(cursor, "id");
-      int userIdIndex = androidx.fragment.a.n(cursor, "userId");
-      int businessIdIndex = androidx.fragment.a.n(cursor, "businessId");
-      int jobIdIndex = androidx.fragment.a.n(cursor, "jobId");
-      int selectIndexIndex = androidx.fragment.a.n(cursor, "selectIndex");
-      int draftDirectoryIndex = androidx.fragment.a.n(cursor, "draftDirectory");
-      int modelNameIndex = androidx.fragment.a.n(cursor, "modelName");
-      int videoIdIndex = androidx.fragment.a.n(cursor, "videoId");
-      int coverNameIndex = androidx.fragment.a.n(cursor, "coverName");
-      int createTimeIndex = androidx.fragment.a.n(cursor, "createTime");
-      int lastUpdateTimeIndex = androidx.fragment.a.n(cursor, "lastUpdateTime");
+      int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int userIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+      int businessIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "businessId");
+      int jobIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "jobId");
+      int selectIndexIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "selectIndex");
+      int draftDirectoryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "draftDirectory");
+      int modelNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "modelName");
+      int videoIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+      int coverNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "coverName");
+      int createTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+      int lastUpdateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateTime");
       // The list is presized to the row count the cursor reports.
       ArrayList arrayList = new ArrayList(cursor.getCount());
       while (cursor.moveToNext()) {
@@ -269,17 +269,17 @@ public final class DraftBoxDaoImpl implements DraftBoxDao {
     this.database.assertNotSuspendingTransaction();
     Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
     try {
-      int idIndex = androidx.fragment.a.n(cursor, "id");
-      int userIdIndex = androidx.fragment.a.n(cursor, "userId");
-      int businessIdIndex = androidx.fragment.a.n(cursor, "businessId");
-      int jobIdIndex = androidx.fragment.a.n(cursor, "jobId");
-      int selectIndexIndex = androidx.fragment.a.n(cursor, "selectIndex");
-      int draftDirectoryIndex = androidx.fragment.a.n(cursor, "draftDirectory");
-      int modelNameIndex = androidx.fragment.a.n(cursor, "modelName");
-      int videoIdIndex = androidx.fragment.a.n(cursor, "videoId");
-      int coverNameIndex = androidx.fragment.a.n(cursor, "coverName");
-      int createTimeIndex = androidx.fragment.a.n(cursor, "createTime");
-      int lastUpdateTimeIndex = androidx.fragment.a.n(cursor, "lastUpdateTime");
+      int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int userIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+      int businessIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "businessId");
+      int jobIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "jobId");
+      int selectIndexIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "selectIndex");
+      int draftDirectoryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "draftDirectory");
+      int modelNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "modelName");
+      int videoIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+      int coverNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "coverName");
+      int createTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+      int lastUpdateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateTime");
       ArrayList arrayList = new ArrayList(cursor.getCount());
       while (cursor.moveToNext()) {
         arrayList.add(new SSZMediaDraft(cursor.getInt(idIndex), cursor.getString(userIdIndex), cursor.getString(businessIdIndex), cursor.getString(jobIdIndex), cursor.getInt(selectIndexIndex), cursor.getString(draftDirectoryIndex), cursor.getString(modelNameIndex), cursor.getString(videoIdIndex), cursor.getString(coverNameIndex), cursor.getLong(createTimeIndex), cursor.getLong(lastUpdateTimeIndex)));
@@ -314,17 +314,17 @@ public final class DraftBoxDaoImpl implements DraftBoxDao {
     this.database.assertNotSuspendingTransaction();
     Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
     try {
-      int idIndex = androidx.fragment.a.n(cursor, "id");
-      int userIdIndex = androidx.fragment.a.n(cursor, "userId");
-      int businessIdIndex = androidx.fragment.a.n(cursor, "businessId");
-      int jobIdIndex = androidx.fragment.a.n(cursor, "jobId");
-      int selectIndexIndex = androidx.fragment.a.n(cursor, "selectIndex");
-      int draftDirectoryIndex = androidx.fragment.a.n(cursor, "draftDirectory");
-      int modelNameIndex = androidx.fragment.a.n(cursor, "modelName");
-      int videoIdIndex = androidx.fragment.a.n(cursor, "videoId");
-      int coverNameIndex = androidx.fragment.a.n(cursor, "coverName");
-      int createTimeIndex = androidx.fragment.a.n(cursor, "createTime");
-      int lastUpdateTimeIndex = androidx.fragment.a.n(cursor, "lastUpdateTime");
+      int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int userIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+      int businessIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "businessId");
+      int jobIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "jobId");
+      int selectIndexIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "selectIndex");
+      int draftDirectoryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "draftDirectory");
+      int modelNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "modelName");
+      int videoIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+      int coverNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "coverName");
+      int createTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+      int lastUpdateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateTime");
       ArrayList arrayList = new ArrayList(cursor.getCount());
       while (cursor.moveToNext()) {
         arrayList.add(new SSZMediaDraft(cursor.getInt(idIndex), cursor.getString(userIdIndex), cursor.getString(businessIdIndex), cursor.getString(jobIdIndex), cursor.getInt(selectIndexIndex), cursor.getString(draftDirectoryIndex), cursor.getString(modelNameIndex), cursor.getString(videoIdIndex), cursor.getString(coverNameIndex), cursor.getLong(createTimeIndex), cursor.getLong(lastUpdateTimeIndex)));
@@ -349,17 +349,17 @@ public final class DraftBoxDaoImpl implements DraftBoxDao {
     this.database.assertNotSuspendingTransaction();
     Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
     try {
-      int idIndex = androidx.fragment.a.n(cursor, "id");
-      int userIdIndex = androidx.fragment.a.n(cursor, "userId");
-      int businessIdIndex = androidx.fragment.a.n(cursor, "businessId");
-      int jobIdIndex = androidx.fragment.a.n(cursor, "jobId");
-      int selectIndexIndex = androidx.fragment.a.n(cursor, "selectIndex");
-      int draftDirectoryIndex = androidx.fragment.a.n(cursor, "draftDirectory");
-      int modelNameIndex = androidx.fragment.a.n(cursor, "modelName");
-      int videoIdIndex = androidx.fragment.a.n(cursor, "videoId");
-      int coverNameIndex = androidx.fragment.a.n(cursor, "coverName");
-      int createTimeIndex = androidx.fragment.a.n(cursor, "createTime");
-      int lastUpdateTimeIndex = androidx.fragment.a.n(cursor, "lastUpdateTime");
+      int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int userIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+      int businessIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "businessId");
+      int jobIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "jobId");
+      int selectIndexIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "selectIndex");
+      int draftDirectoryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "draftDirectory");
+      int modelNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "modelName");
+      int videoIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+      int coverNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "coverName");
+      int createTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+      int lastUpdateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateTime");
       ArrayList arrayList = new ArrayList(cursor.getCount());
       while (cursor.moveToNext()) {
         arrayList.add(new SSZMediaDraft(cursor.getInt(idIndex), cursor.getString(userIdIndex), cursor.getString(businessIdIndex), cursor.getString(jobIdIndex), cursor.getInt(selectIndexIndex), cursor.getString(draftDirectoryIndex), cursor.getString(modelNameIndex), cursor.getString(videoIdIndex), cursor.getString(coverNameIndex), cursor.getLong(createTimeIndex), cursor.getLong(lastUpdateTimeIndex)));
@@ -471,17 +471,17 @@ public final class DraftBoxDaoImpl implements DraftBoxDao {
     this.database.assertNotSuspendingTransaction();
     Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
     try {
-      int idIndex = androidx.fragment.a.n(cursor, "id");
-      int userIdIndex = androidx.fragment.a.n(cursor, "userId");
-      int businessIdIndex = androidx.fragment.a.n(cursor, "businessId");
-      int jobIdIndex = androidx.fragment.a.n(cursor, "jobId");
-      int selectIndexIndex = androidx.fragment.a.n(cursor, "selectIndex");
-      int draftDirectoryIndex = androidx.fragment.a.n(cursor, "draftDirectory");
-      int modelNameIndex = androidx.fragment.a.n(cursor, "modelName");
-      int videoIdIndex = androidx.fragment.a.n(cursor, "videoId");
-      int coverNameIndex = androidx.fragment.a.n(cursor, "coverName");
-      int createTimeIndex = androidx.fragment.a.n(cursor, "createTime");
-      int lastUpdateTimeIndex = androidx.fragment.a.n(cursor, "lastUpdateTime");
+      int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int userIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+      int businessIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "businessId");
+      int jobIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "jobId");
+      int selectIndexIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "selectIndex");
+      int draftDirectoryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "draftDirectory");
+      int modelNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "modelName");
+      int videoIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+      int coverNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "coverName");
+      int createTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+      int lastUpdateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateTime");
       ArrayList arrayList = new ArrayList(cursor.getCount());
       while (cursor.moveToNext()) {
         arrayList.add(new SSZMediaDraft(cursor.getInt(idIndex), cursor.getString(userIdIndex), cursor.getString(businessIdIndex), cursor.getString(jobIdIndex), cursor.getInt(selectIndexIndex), cursor.getString(draftDirectoryIndex), cursor.getString(modelNameIndex), cursor.getString(videoIdIndex), cursor.getString(coverNameIndex), cursor.getLong(createTimeIndex), cursor.getLong(lastUpdateTimeIndex)));
@@ -499,17 +499,17 @@ public final class DraftBoxDaoImpl implements DraftBoxDao {
     this.database.assertNotSuspendingTransaction();
     Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
     try {
-      int idIndex = androidx.fragment.a.n(cursor, "id");
-      int userIdIndex = androidx.fragment.a.n(cursor, "userId");
-      int businessIdIndex = androidx.fragment.a.n(cursor, "businessId");
-      int jobIdIndex = androidx.fragment.a.n(cursor, "jobId");
-      int selectIndexIndex = androidx.fragment.a.n(cursor, "selectIndex");
-      int draftDirectoryIndex = androidx.fragment.a.n(cursor, "draftDirectory");
-      int modelNameIndex = androidx.fragment.a.n(cursor, "modelName");
-      int videoIdIndex = androidx.fragment.a.n(cursor, "videoId");
-      int coverNameIndex = androidx.fragment.a.n(cursor, "coverName");
-      int createTimeIndex = androidx.fragment.a.n(cursor, "createTime");
-      int lastUpdateTimeIndex = androidx.fragment.a.n(cursor, "lastUpdateTime");
+      int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int userIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+      int businessIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "businessId");
+      int jobIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "jobId");
+      int selectIndexIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "selectIndex");
+      int draftDirectoryIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "draftDirectory");
+      int modelNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "modelName");
+      int videoIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+      int coverNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "coverName");
+      int createTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+      int lastUpdateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdateTime");
       ArrayList arrayList = new ArrayList(cursor.getCount());
       while (cursor.moveToNext()) {
         arrayList.add(new SSZMediaDraft(cursor.getInt(idIndex), cursor.getString(userIdIndex), cursor.getString(businessIdIndex), cursor.getString(jobIdIndex), cursor.getInt(selectIndexIndex), cursor.getString(draftDirectoryIndex), cursor.getString(modelNameIndex), cursor.getString(videoIdIndex), cursor.getString(coverNameIndex), cursor.getLong(createTimeIndex), cursor.getLong(lastUpdateTimeIndex)));

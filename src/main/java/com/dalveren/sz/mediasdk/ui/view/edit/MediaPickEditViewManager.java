@@ -119,6 +119,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
             DetectEventListener listener = new DetectEventListener(this);
             detectController.listenerRef = new WeakReference<>(listener);
         }
+        MediaSdkRegistry.editViews.put(jobId, new WeakReference<>(this));
     }
 
 

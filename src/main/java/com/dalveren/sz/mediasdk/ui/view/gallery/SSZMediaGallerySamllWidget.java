@@ -338,7 +338,7 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout implements Galler
             Context context;
             // Prefers the top activity as the helper's context and falls back to this view's
             // context when there is none.
-            context=ActivityStack.Companion.instance.getTopActivity();
+            context=ActivityStack.InstanceHolder.INSTANCE.getTopActivity();
             if(null==context){
                 context = getContext();
             }

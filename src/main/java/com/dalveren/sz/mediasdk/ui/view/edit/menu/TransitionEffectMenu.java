@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dalveren.es.R;
-import com.dalveren.sz.mediasdk.MediaSdkRuntime;
+import com.dalveren.sz.mediasdk.ActivityStack;
 import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
 import com.dalveren.sz.mediasdk.data.SSZTrimmerEntity;
 import com.dalveren.sz.mediasdk.effects.SSZTransitionEffectData;
@@ -77,7 +77,7 @@ extends EditMenuItem {
             bundle.putParcelable("effect_entity", mediaEditBottomBarEntity);
             bundle.putInt("effect_magictype", 1);
             // the page that is currently on top is reported as the previous page
-            Activity topActivity = MediaSdkRuntime.Companion.activityMonitor.getTopActivity();
+            Activity topActivity = ActivityStack.InstanceHolder.INSTANCE.getTopActivity();
             String simpleName;
             if (topActivity != null) {
                 simpleName = topActivity.getClass().getSimpleName();
