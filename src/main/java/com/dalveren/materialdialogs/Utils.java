@@ -1,5 +1,8 @@
 package com.dalveren.materialdialogs;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import android.content.Context;
 
 import java.io.File;
@@ -16,5 +19,18 @@ public class Utils {
             return file;
         }
         return new File(context.getCacheDir(), "Temp_" + System.currentTimeMillis() + ".mp4");
+    }
+
+    /**
+     * Copies each route parameter into the navigation data; a parameter replaces a data entry of
+     * the same name.
+     */
+    public static void putParams(JsonObject params, JsonObject data) {
+        if (params == null || data == null) {
+            return;
+        }
+        for (java.util.Map.Entry<String, JsonElement> entry : params.entrySet()) {
+            data.add(entry.getKey(), entry.getValue());
+        }
     }
 }

@@ -1,7 +1,8 @@
 package com.dalveren.navigator;
 
-import com.google.gson.q;
-import com.google.gson.t;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.internal.Primitives;
 
 /**
  * Base for models that are serialised with the shared JsonHolder.gson instance.
@@ -9,25 +10,25 @@ import com.google.gson.t;
 public abstract class JsonModel {
 
     public String toJson() {
-        return JsonHolder.gson.l(this);
+        return JsonHolder.gson.toJson(this);
     }
 
     /**
      * Builds the tree form of this object rather than a string.
      */
-    public t toJsonObject() {
-        q jsonObject = JsonHolder.gson.p(this);
-        return jsonObject.e();
+    public JsonObject toJsonObject() {
+        JsonElement jsonObject = JsonHolder.gson.toJsonTree(this);
+        return jsonObject.getAsJsonObject();
     }
 
     public static <T> T fromJson(
             final String json, final Class<T> classOfT) {
-        return com.google.android.material.a.M(classOfT).cast(JsonHolder.gson.f(json, classOfT));
+        return Primitives.wrap(classOfT).cast(JsonHolder.gson.fromJson(json, classOfT));
     }
 
     public static <T> T fromJson(
-            final t obj, final Class<T> classOfT) {
-        return com.google.android.material.a.M(classOfT)
-                .cast(JsonHolder.gson.c(obj, classOfT));
+            final JsonObject obj, final Class<T> classOfT) {
+        return Primitives.wrap(classOfT)
+                .cast(JsonHolder.gson.fromJson(obj, classOfT));
     }
 }

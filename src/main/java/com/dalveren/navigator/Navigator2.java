@@ -3,7 +3,7 @@ package com.dalveren.navigator;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 import com.dalveren.es.R;
 import com.dalveren.navigator.animation.AnimationRegistry;
 import com.dalveren.navigator.animation.TransitionAnimation;
@@ -20,23 +20,23 @@ import com.dalveren.navigator.routing.RouteRegistry;
  */
 public abstract class Navigator2 {
 
-    public abstract void navigate(Activity activity, NavigationPath path, t data, RouteOptions options);
+    public abstract void navigate(Activity activity, NavigationPath path, JsonObject data, RouteOptions options);
 
     public abstract void navigateWithOptions(Activity activity, NavigationPath path,
-                                             t jsonData, NavigationOptions options);
+                                             JsonObject jsonData, NavigationOptions options);
 
     public abstract void navigateTo(Activity activity, NavigationPath path);
 
     public abstract void navigateWithData(Activity activity, NavigationPath path,
-                                          t data);
+                                          JsonObject data);
 
     public abstract void handleResult(Activity activity, int requestCode, int resultCode, Intent data);
 
     public abstract void goBack(Activity activity);
 
-    public abstract void goBackWithData(Activity activity, t data);
+    public abstract void goBackWithData(Activity activity, JsonObject data);
 
-    public abstract void goBackWithOptions(Activity activity, t data,
+    public abstract void goBackWithOptions(Activity activity, JsonObject data,
                                            TransitionResources options);
 
     /**
@@ -50,26 +50,26 @@ public abstract class Navigator2 {
         DefaultAnimation defaultAnimation = new DefaultAnimation();
         // Type 4 gets no entry. finishWithResult shows the "Feature not available" toast for any
         // type missing from this map.
-        registryBuilder.animationsByType.put(0, defaultAnimation);
+        registryBuilder.animations.put(0, defaultAnimation);
 
-        TransitionAnimation.Builder slideBuilder = new TransitionAnimation.Builder();
+        TransitionAnimation.TransitionAnimationBuilder slideBuilder = new TransitionAnimation.TransitionAnimationBuilder();
         slideBuilder.enterAnim = R.anim.slide_in_from_bottom;
         slideBuilder.backEnterAnim = R.anim.not_move_ani;
         slideBuilder.backExitAnim = R.anim.not_move_ani;
         slideBuilder.exitAnim = R.anim.slide_out_from_bottom;
         TransitionAnimation slideAnimation = slideBuilder.build();
-        registryBuilder.animationsByType.put(1, slideAnimation);
+        registryBuilder.animations.put(1, slideAnimation);
 
-        TransitionAnimation.Builder noneBuilder = new TransitionAnimation.Builder();
+        TransitionAnimation.TransitionAnimationBuilder noneBuilder = new TransitionAnimation.TransitionAnimationBuilder();
         // All four resource ids are 0. Types 2 and 6 differ only in the enabled flag.
         noneBuilder.enterAnim = 0;
         noneBuilder.backEnterAnim = 0;
         noneBuilder.backExitAnim = 0;
         noneBuilder.exitAnim = 0;
         TransitionAnimation noneAnimation = noneBuilder.build();
-        registryBuilder.animationsByType.put(2, noneAnimation);
+        registryBuilder.animations.put(2, noneAnimation);
 
-        TransitionAnimation.Builder silenceBuilder = new TransitionAnimation.Builder();
+        TransitionAnimation.TransitionAnimationBuilder silenceBuilder = new TransitionAnimation.TransitionAnimationBuilder();
         silenceBuilder.enterAnim = R.anim.fade_in_animation;
         silenceBuilder.backEnterAnim = R.anim.not_move_ani;
         silenceBuilder.backExitAnim = R.anim.not_move_ani;
@@ -78,27 +78,27 @@ public abstract class Navigator2 {
         // with the flag left at its default.
         silenceBuilder.enabled = true;
         TransitionAnimation silenceAnimation = silenceBuilder.build();
-        registryBuilder.animationsByType.put(3, silenceAnimation);
+        registryBuilder.animations.put(3, silenceAnimation);
 
-        TransitionAnimation.Builder fadeBuilder = new TransitionAnimation.Builder();
+        TransitionAnimation.TransitionAnimationBuilder fadeBuilder = new TransitionAnimation.TransitionAnimationBuilder();
         fadeBuilder.enterAnim = R.anim.fade_in_animation_regular;
         fadeBuilder.backEnterAnim = R.anim.not_move_ani;
         fadeBuilder.backExitAnim = R.anim.not_move_ani;
         fadeBuilder.exitAnim = R.anim.fade_out_animation_regular;
         TransitionAnimation fadeAnimation = fadeBuilder.build();
-        registryBuilder.animationsByType.put(5, fadeAnimation);
+        registryBuilder.animations.put(5, fadeAnimation);
 
-        TransitionAnimation.Builder noneWithAnimationBuilder = new TransitionAnimation.Builder();
+        TransitionAnimation.TransitionAnimationBuilder noneWithAnimationBuilder = new TransitionAnimation.TransitionAnimationBuilder();
         noneWithAnimationBuilder.enterAnim = 0;
         noneWithAnimationBuilder.backEnterAnim = 0;
         noneWithAnimationBuilder.backExitAnim = 0;
         noneWithAnimationBuilder.exitAnim = 0;
         noneWithAnimationBuilder.enabled = true;
         TransitionAnimation noneWithAnimation = noneWithAnimationBuilder.build();
-        registryBuilder.animationsByType.put(6, noneWithAnimation);
+        registryBuilder.animations.put(6, noneWithAnimation);
 
-        // The registry is built from the builder's map. The second argument is passed as null.
-        AnimationRegistry animationRegistry = new AnimationRegistry(registryBuilder, null);
+        // The registry is built from the builder's map.
+        AnimationRegistry animationRegistry = new AnimationRegistry(registryBuilder);
 
         return new NavigatorImpl(routeRegistry, animationRegistry, featureClass);
     }

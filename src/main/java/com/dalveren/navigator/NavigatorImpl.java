@@ -6,13 +6,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.gson.internal.r;
-import com.google.gson.t;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.dalveren.materialdialogs.Utils;
 import com.dalveren.navigator.animation.AnimationRegistry;
 import com.dalveren.navigator.animation.TransitionAnimation;
 import com.dalveren.navigator.interceptor.ChainInterceptor;
-import com.dalveren.navigator.interceptor.IResult;
+import com.dalveren.navigator.interceptor.InterceptResult;
 import com.dalveren.navigator.interceptor.NavigationInterceptor;
 import com.dalveren.navigator.interfaces.EventListener2;
 import com.dalveren.navigator.interfaces.RouteDispatcher;
@@ -57,10 +58,10 @@ public class NavigatorImpl extends Navigator2 {
      * string and the options.
      */
     @Override
-    public void navigate(final Activity activity, final NavigationPath path, t data,
+    public void navigate(final Activity activity, final NavigationPath path, JsonObject data,
                          final RouteOptions options) {
         if (data == null) {
-            data = new t();
+            data = new JsonObject();
         }
 
         if (featureClass == null) {
@@ -71,12 +72,12 @@ public class NavigatorImpl extends Navigator2 {
         if (featureClass.isAssignableFrom(activity.getClass())) {
             featureClass.cast(activity).dispatch(path, data, options);
         } else {
-            // Reading options.top requires non-null options. With CLEAR_TOP alone, an existing
+            // Reading options.enabled requires non-null options. With CLEAR_TOP alone, an existing
             // instance is recreated. Adding SINGLE_TOP makes Android reuse it through onNewIntent.
-            int flags = options.top
+            int flags = options.enabled
                     ? Intent.FLAG_ACTIVITY_CLEAR_TOP
                     : Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
-            final Navigator.NavigatorBuilder navigatorBuilder = new Navigator.NavigatorBuilder(activity, featureClass);
+            final NavigationIntent.NavigatorBuilder navigatorBuilder = new NavigationIntent.NavigatorBuilder(activity, featureClass);
             navigatorBuilder.intent.putExtra("NAVIGATION_PATH_INTENT_KEY", path);
             navigatorBuilder.intent.putExtra("PUSH_DATA_KEY", data.toString());
             navigatorBuilder.intent.putExtra("JUMP_FLAG_INTENT_KEY", true);
@@ -97,7 +98,7 @@ public class NavigatorImpl extends Navigator2 {
                 String pushDataStr = data.hasExtra("PUSH_DATA_KEY")
                         ? data.getStringExtra("PUSH_DATA_KEY")
                         : JsonHolder.emptyJson;
-                t jsonData = JsonHolder.parser.c(pushDataStr).e();
+                JsonObject jsonData = JsonParser.parseString(pushDataStr).getAsJsonObject();
                 final String fromName = data.hasExtra("FROM_NAME_INTENT_KEY")
                         ? data.getStringExtra("FROM_NAME_INTENT_KEY")
                         : "";
@@ -111,7 +112,7 @@ public class NavigatorImpl extends Navigator2 {
                 String pushDataStr = data.hasExtra("PUSH_DATA_KEY")
                         ? data.getStringExtra("PUSH_DATA_KEY")
                         : JsonHolder.emptyJson;
-                t jsonData = JsonHolder.parser.c(pushDataStr).e();
+                JsonObject jsonData = JsonParser.parseString(pushDataStr).getAsJsonObject();
                 navigateInternal(activity,
                         data.getParcelableExtra("NAVIGATION_PATH_INTENT_KEY"),
                         jsonData,
@@ -121,12 +122,12 @@ public class NavigatorImpl extends Navigator2 {
             final EventListener2 eventListener = (EventListener2) activity;
             if (data == null) {
                 // A result without an intent reports an empty sender name and an empty object.
-                eventListener.onEvent(resultCode, "", new t());
+                eventListener.onEvent(resultCode, "", new JsonObject());
             } else {
                 String pushDataStr = data.hasExtra("PUSH_DATA_KEY")
                         ? data.getStringExtra("PUSH_DATA_KEY")
                         : JsonHolder.emptyJson;
-                t eventData = JsonHolder.parser.c(pushDataStr).e();
+                JsonObject eventData = JsonParser.parseString(pushDataStr).getAsJsonObject();
                 final String fromName = data.hasExtra("FROM_NAME_INTENT_KEY")
                         ? data.getStringExtra("FROM_NAME_INTENT_KEY")
                         : "";
@@ -138,33 +139,33 @@ public class NavigatorImpl extends Navigator2 {
 
     @Override
     public void goBack(Activity activity) {
-        finishWithResult(activity, new t(), TransitionResources.empty(), getActivityName(activity));
+        finishWithResult(activity, new JsonObject(), TransitionResources.empty(), getActivityName(activity));
     }
 
     @Override
-    public void goBackWithData(Activity activity, t data) {
-        finishWithResult(activity, data != null ? data : new t(),
+    public void goBackWithData(Activity activity, JsonObject data) {
+        finishWithResult(activity, data != null ? data : new JsonObject(),
                 TransitionResources.empty(), getActivityName(activity));
     }
 
     @Override
-    public void goBackWithOptions(Activity activity, t data, TransitionResources options) {
-        finishWithResult(activity, data != null ? data : new t(), options, getActivityName(activity));
+    public void goBackWithOptions(Activity activity, JsonObject data, TransitionResources options) {
+        finishWithResult(activity, data != null ? data : new JsonObject(), options, getActivityName(activity));
     }
 
     @Override
     public void navigateTo(Activity activity, NavigationPath path) {
-        navigateInternal(activity, path, new t(), NavigationOptions.defaults());
+        navigateInternal(activity, path, new JsonObject(), NavigationOptions.defaults());
     }
 
     @Override
-    public void navigateWithData(Activity activity, NavigationPath path, t data) {
-        navigateInternal(activity, path, data != null ? data : new t(), NavigationOptions.defaults());
+    public void navigateWithData(Activity activity, NavigationPath path, JsonObject data) {
+        navigateInternal(activity, path, data != null ? data : new JsonObject(), NavigationOptions.defaults());
     }
 
     @Override
-    public void navigateWithOptions(Activity activity, NavigationPath path, t data, NavigationOptions options) {
-        navigateInternal(activity, path, data != null ? data : new t(), options);
+    public void navigateWithOptions(Activity activity, NavigationPath path, JsonObject data, NavigationOptions options) {
+        navigateInternal(activity, path, data != null ? data : new JsonObject(), options);
     }
 
     /**
@@ -182,11 +183,11 @@ public class NavigatorImpl extends Navigator2 {
      * interceptor that lets it proceed stores its value in extras under its own name. Interceptors
      * get a StartNavigationAction to resume later and ToastInvoker for messages.
      */
-    public final void launch(final Activity act, final NavigationPath path, final t data,
+    public final void launch(final Activity act, final NavigationPath path, final JsonObject data,
                         final boolean forward, final boolean animated, final NavigationOptions options) {
         final Bundle extras = new Bundle();
         for (NavigationInterceptor interceptor : interceptors) {
-            IResult res = interceptor.intercept(act, path, new StartNavigationAction(this, path, data, forward, animated, options), ToastInvoker.INSTANCE);
+            InterceptResult res = interceptor.intercept(act, path, new StartNavigationAction(this, path, data, forward, animated, options), ToastInvoker.INSTANCE);
             if (!res.proceed) {
                 return;
             }
@@ -197,7 +198,7 @@ public class NavigatorImpl extends Navigator2 {
         Class<? extends Activity> activityClass = path.activityClass;
         // An explicit activity class takes precedence over the path.
         if (activityClass != null) {
-            t jsonData = data == null ? new t() : data;
+            JsonObject jsonData = data == null ? new JsonObject() : data;
             intent = new Intent(act, activityClass);
             intent.putExtra("PUSH_DATA_KEY", jsonData.toString());
         } else if (router != null && !TextUtils.isEmpty(path.getPath())) {
@@ -206,12 +207,12 @@ public class NavigatorImpl extends Navigator2 {
             RouteTarget target = null;
             // With several groups under one key, the winning target depends on the Set's iteration
             // order.
-            Set<RouteGroup> groups = router.groups.get(route.key);
+            Set<RouteGroup> groups = router.groups.get(route.type);
             if (groups != null) {
                 search:
                 for (RouteGroup group : groups) {
-                    for (RouteTarget candidate : group.targets) {
-                        if (candidate.getMatcher().matches(route)) {
+                    for (RouteTarget candidate : group.routes) {
+                        if (candidate.getPath().matches(route)) {
                             target = candidate;
                             break search;
                         }
@@ -256,12 +257,12 @@ public class NavigatorImpl extends Navigator2 {
      * caller's handleResult repeats the step. For example, popTimes 3 finishes three activities,
      * and only the last one returns RESULT_OK and plays an animation.
      */
-    public final void finishWithResult(final Activity act, final t data, final TransitionResources popOption, final String fromName) {
+    public final void finishWithResult(final Activity act, final JsonObject data, final TransitionResources popOption, final String fromName) {
         int popTimes = popOption.popTimes;
         if (popTimes > 1) {
             // The caller's popOption object is modified in place before it is parceled.
             popOption.popTimes = popTimes - 1;
-            final Navigator.NavigatorBuilder navigatorBuilder = new Navigator.NavigatorBuilder();
+            final NavigationIntent.NavigatorBuilder navigatorBuilder = new NavigationIntent.NavigatorBuilder();
             navigatorBuilder.intent.putExtra("PUSH_DATA_KEY", data.toString());
             navigatorBuilder.intent.putExtra("POP_OPTION_INTENT_KEY", popOption);
             navigatorBuilder.intent.putExtra("FROM_NAME_INTENT_KEY", fromName);
@@ -270,14 +271,14 @@ public class NavigatorImpl extends Navigator2 {
             // Intermediate pops finish with no transition.
             act.overridePendingTransition(0, 0);
         } else {
-            final Navigator.NavigatorBuilder navigatorBuilder = new Navigator.NavigatorBuilder();
+            final NavigationIntent.NavigatorBuilder navigatorBuilder = new NavigationIntent.NavigatorBuilder();
             navigatorBuilder.intent.putExtra("PUSH_DATA_KEY", data.toString());
             navigatorBuilder.intent.putExtra("FROM_NAME_INTENT_KEY", fromName);
             act.setResult(Activity.RESULT_OK, navigatorBuilder.build().intent);
             act.finish();
             // The lookup happens after the result is set and finish is called. An unknown type
             // still finishes the activity and only adds a toast.
-            final TransitionAnimation anim = animations.animationsByType.get(popOption.animationType);
+            final TransitionAnimation anim = animations.animations.get(popOption.animationType);
             if (anim == null) {
                 Toast.makeText(act, "Feature not available", Toast.LENGTH_SHORT).show();
                 return;
@@ -292,7 +293,7 @@ public class NavigatorImpl extends Navigator2 {
      * interceptors run again on every hop of a multi-screen push.
      */
     public final void navigateInternal(final Activity activity, final NavigationPath path,
-                                  final t data, final NavigationOptions options) {
+                                  final JsonObject data, final NavigationOptions options) {
         ChainInterceptor.Request parcel = new ChainInterceptor.Request(activity, path, data, options);
         for (ChainInterceptor chainInterceptor : chainInterceptors) {
             if (!chainInterceptor.accepts(parcel)) {
@@ -304,7 +305,7 @@ public class NavigatorImpl extends Navigator2 {
         final NavigationOptions navOptions = parcel.options;
         final Activity act = parcel.activity;
         final NavigationPath p = parcel.path;
-        final t dataJsonObj = parcel.data;
+        final JsonObject dataJsonObj = parcel.data;
         int flags = navOptions.flags;
         // Zero or less pushes one screen and expects its result back here. Exactly 1 pushes with
         // the result forwarded and finishes this activity, replacing it.
@@ -321,10 +322,10 @@ public class NavigatorImpl extends Navigator2 {
         } else if (flags > 1) {
             int mode = navOptions.mode;
             int requestCode = navOptions.requestCode;
-            t jsonData = navOptions.params;
-            new r<>();
-            final NavigationOptions newOptions = new NavigationOptions(mode, navOptions.flags - 1, requestCode, jsonData, null);
-            final Navigator.NavigatorBuilder navigatorBuilder = new Navigator.NavigatorBuilder();
+            JsonObject jsonData = navOptions.params;
+            new LinkedTreeMap<>();
+            final NavigationOptions newOptions = new NavigationOptions(mode, navOptions.flags - 1, requestCode, jsonData);
+            final NavigationIntent.NavigatorBuilder navigatorBuilder = new NavigationIntent.NavigatorBuilder();
             navigatorBuilder.intent.putExtra("PUSH_OPTION_INTENT_KEY", newOptions);
             navigatorBuilder.intent.putExtra("NAVIGATION_PATH_INTENT_KEY", p);
             navigatorBuilder.intent.putExtra("PUSH_DATA_KEY", dataJsonObj.toString());

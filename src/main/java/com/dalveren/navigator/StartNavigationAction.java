@@ -2,29 +2,29 @@ package com.dalveren.navigator;
 
 import android.app.Activity;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 import com.dalveren.navigator.options.NavigationOptions;
 
-import kotlin.jvm.functions.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds one NavigatorImpl.launch call with its arguments fixed at construction. launch gives it to
  * each interceptor so the navigation can be run again later.
  */
-public final class StartNavigationAction implements l {
+public final class StartNavigationAction implements Function1<Activity, Unit> {
 
     @Override
-    public final Object invoke(final Object o) {
-        Activity activity = (Activity) o;
+    public final Unit invoke(final Activity activity) {
         // A null activity skips the launch.
         if (activity != null) {
             this.navigator.launch(activity, this.path, this.data, this.forward, this.animated, this.options);
         }
-        return null;
+        return Unit.INSTANCE;
     }
 
     public StartNavigationAction(final NavigatorImpl navigatorImpl, final NavigationPath path,
-            final t data, final boolean forward, final boolean animated,
+            final JsonObject data, final boolean forward, final boolean animated,
             final NavigationOptions options) {
         super();
         this.navigator = navigatorImpl;
@@ -37,7 +37,7 @@ public final class StartNavigationAction implements l {
 
     public final NavigatorImpl navigator;
     public final NavigationPath path;
-    public final t data;
+    public final JsonObject data;
     public final boolean forward;
     public final boolean animated;
     public final NavigationOptions options;

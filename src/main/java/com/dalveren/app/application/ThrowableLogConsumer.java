@@ -19,6 +19,6 @@ public final class ThrowableLogConsumer<T> implements Consumer {
     Throwable throwable = (Throwable) value;
     // Shows the error message as a toast; getMessage() returns null when the throwable carries no
     // message.
-    ToastManager.INSTANCE.showToastInternal(throwable.getMessage(), null);
+    ToastManager.instance.showToastInternal(throwable.getMessage(), null);
   }
 }

@@ -10,7 +10,7 @@ public class AnimationRegistry {
      */
     public SparseArray<TransitionAnimation> animations;
 
-    private AnimationRegistry(AnimationRegistryBuilder builder) {
+    public AnimationRegistry(AnimationRegistryBuilder builder) {
         this.animations = builder.animations;
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.JsonObject;
-import com.dalveren.navigator.JsonUtils;
+import com.dalveren.navigator.JsonHolder;
 
 /**
  * Neither the builder nor the private constructor sets animated, so it stays false unless assigned
@@ -17,7 +17,7 @@ public class NavigationOptions implements Parcelable {
     public int requestCode;
     public boolean animated;
 
-    private NavigationOptions(int mode, int flags, int requestCode, JsonObject params) {
+    public NavigationOptions(int mode, int flags, int requestCode, JsonObject params) {
         this.mode = mode;
         this.flags = flags;
         this.requestCode = requestCode;
@@ -86,7 +86,7 @@ public class NavigationOptions implements Parcelable {
         // Any failure reading or parsing params yields an empty JsonObject instead of failing the
         // whole unparcel.
         try {
-            this.params = JsonUtils.parser.p(in.readString()).e();
+            this.params = JsonHolder.parser.parse(in.readString()).getAsJsonObject();
         } catch (Exception e) {
             this.params = new JsonObject();
         }

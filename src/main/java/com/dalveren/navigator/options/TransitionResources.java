@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 public class TransitionResources implements Parcelable {
 
-    public int enterRes;
-    public int exitRes;
+    public int animationType;
+    public int popTimes;
 
     /**
-     * Arguments come exit first, then enter, the reverse of the field order.
+     * How many screens a back pops (above 1 pops several) and the animation type the last one plays.
      */
-    public TransitionResources(int exitRes, int enterRes) {
-        this.enterRes = enterRes;
-        this.exitRes = exitRes;
+    public TransitionResources(int popTimes, int animationType) {
+        this.animationType = animationType;
+        this.popTimes = popTimes;
     }
 
     public static TransitionResources empty() {
@@ -27,13 +27,13 @@ public class TransitionResources implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(enterRes);
-        dest.writeInt(exitRes);
+        dest.writeInt(animationType);
+        dest.writeInt(popTimes);
     }
 
     public TransitionResources(Parcel in) {
-        this.enterRes = in.readInt();
-        this.exitRes = in.readInt();
+        this.animationType = in.readInt();
+        this.popTimes = in.readInt();
     }
 
     public static final Creator<TransitionResources> CREATOR = new Creator<TransitionResources>() {

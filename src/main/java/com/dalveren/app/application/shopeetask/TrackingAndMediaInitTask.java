@@ -15,7 +15,7 @@ public class TrackingAndMediaInitTask extends BaseAppTask {
   @Override
   public void execute(String context) {
     // The toast manager is set up regardless of which logger path runs below.
-    ToastManager.INSTANCE.init(app);
+    ToastManager.instance.init(app);
 
     // The toggle picks the logger path. When the toggle has no value it counts as off, so
     // SpLoggerHelper is used.

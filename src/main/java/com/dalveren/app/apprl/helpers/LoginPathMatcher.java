@@ -2,9 +2,9 @@ package com.dalveren.app.apprl.helpers;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.navigator.routing.Route;
-import com.dalveren.navigator.routing.path.StringRouteMatcher;
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
 
-public class LoginPathMatcher extends StringRouteMatcher {
+public class LoginPathMatcher extends SimpleRouteMatcher {
 
     public LoginPathMatcher(String path) {
         super(path);

@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes;
 import com.dalveren.app.ui.setting.about.AboutActivity;
 import com.dalveren.navigator.routing.RouteTarget;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.StringRouteMatcher;
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
 
 /**
  * Maps the exact path "ABOUT_PAGE" to AboutActivity and leaves intent building to RouteTarget.
@@ -11,7 +11,7 @@ import com.dalveren.navigator.routing.path.StringRouteMatcher;
 public final class AboutRoute extends RouteTarget {
     @Override
     public RouteMatcher getPath() {
-        return new StringRouteMatcher("ABOUT_PAGE");
+        return new SimpleRouteMatcher("ABOUT_PAGE");
     }
 
     @Override

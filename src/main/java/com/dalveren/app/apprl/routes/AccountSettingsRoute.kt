@@ -7,7 +7,7 @@ import com.dalveren.app.apprl.routes.base.NavigatorRouteBase
 import com.dalveren.app.ui.myaccount.MyAccountActivity_
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.UniquePathMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 
 class AccountSettingsRoute : NavigatorRouteBase() {
     override fun buildIntent(
@@ -21,7 +21,7 @@ class AccountSettingsRoute : NavigatorRouteBase() {
     }
 
     override fun getPath(): RouteMatcher {
-        return UniquePathMatcher("ACCOUNT_SETTINGS")
+        return SimpleRouteMatcher("ACCOUNT_SETTINGS")
     }
 
     /**

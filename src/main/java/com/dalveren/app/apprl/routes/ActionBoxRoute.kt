@@ -7,7 +7,7 @@ import com.dalveren.app.apprl.routes.base.CommonRouteBase
 import com.dalveren.app.ui.actionbox.ActionBoxActivity_
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.UniquePathMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 
 class ActionBoxRoute : CommonRouteBase() {
     /**
@@ -37,6 +37,6 @@ class ActionBoxRoute : CommonRouteBase() {
     }
 
     override fun getPath(): RouteMatcher {
-        return UniquePathMatcher("ACTION_BOX")
+        return SimpleRouteMatcher("ACTION_BOX")
     }
 }

@@ -22,10 +22,8 @@ import java.util.ArrayDeque
 class AppDirStatRoute : RouteTarget() {
     data class AppDirStatParam(@SerializedName("path") val path: String?)
     
-    override val path: RouteMatcher
-        get() = AppDirStatPath("APP_DIRECTORY_STATS_PAGE")
-    override val activityClass: Class<*>?
-        get() = null
+    override fun getPath(): RouteMatcher = AppDirStatPath("APP_DIRECTORY_STATS_PAGE")
+    override fun getActivityClass(): Class<out Activity>? = null
 
     override fun buildIntent(
         activity: Activity?,

@@ -10,13 +10,13 @@ import com.google.gson.JsonObject;
 import com.dalveren.app.apprl.routes.base.CommonRouteBase;
 import com.dalveren.navigator.routing.Route;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.StringRouteMatcher;
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
 
 public final class AppSystemSettingsRoute extends CommonRouteBase {
 
     @Override
     public RouteMatcher getPath() {
-        return new StringRouteMatcher("APP_SYSTEM_SETTINGS");
+        return new SimpleRouteMatcher("APP_SYSTEM_SETTINGS");
     }
 
     @Override

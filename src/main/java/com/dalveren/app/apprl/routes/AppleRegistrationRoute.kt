@@ -10,7 +10,7 @@ import com.dalveren.app.web.protocol.ThirdPartyAuthData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.RouteTarget
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 import java.io.Serializable
 
@@ -22,11 +22,9 @@ class AppleRegistrationRoute : RouteTarget() {
      */
     class AppleAuthTypeToken : TypeToken<ThirdPartyAuthData<AppleAuthData>>()
 
-    override val path: RouteMatcher
-        get() = PathRouteMatcher("APPLE_REGISTRATION")
+    override fun getPath(): RouteMatcher = SimpleRouteMatcher("APPLE_REGISTRATION")
 
-    override val activityClass: Class<*>?
-        get() = null
+    override fun getActivityClass(): Class<out Activity>? = null
 
     override fun buildIntent(
         activity: Activity?,

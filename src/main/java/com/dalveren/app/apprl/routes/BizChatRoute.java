@@ -10,13 +10,13 @@ import com.dalveren.app.apprl.routes.base.CommonRouteBase;
 import com.dalveren.app.ui.bizchat.BizChatActivity_;
 import com.dalveren.navigator.routing.Route;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.StringRouteMatcher;
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
 
 public final class BizChatRoute extends CommonRouteBase {
 
     @Override
     public RouteMatcher getPath() {
-        return new StringRouteMatcher("BIZ_CHAT");
+        return new SimpleRouteMatcher("BIZ_CHAT");
     }
 
     @Override

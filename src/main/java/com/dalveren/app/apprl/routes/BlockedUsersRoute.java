@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes;
 import com.dalveren.app.apprl.routes.base.CommonRouteBase;
 import com.dalveren.app.ui.chat2.block.BlockedUserActivity_;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.StringRouteMatcher;
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
 
 /**
  * Maps the exact path "BLOCKED_USERS" to BlockedUserActivity_ and leaves intent building to
@@ -13,7 +13,7 @@ public final class BlockedUsersRoute extends CommonRouteBase {
 
     @Override
     public RouteMatcher getPath() {
-        return new StringRouteMatcher("BLOCKED_USERS");
+        return new SimpleRouteMatcher("BLOCKED_USERS");
     }
 
     @Override

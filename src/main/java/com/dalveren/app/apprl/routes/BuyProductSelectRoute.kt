@@ -9,14 +9,12 @@ import com.dalveren.app.ui.chat2.buy.BuyProductSelectActivity_
 import com.dalveren.app.web.protocol.BuyProductSelectData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class BuyProductSelectRoute : BaseActivityRoute() {
-    override val path: RouteMatcher
-        get() = PathRouteMatcher("BUY_PRODUCT_SELECT")
-    override val activityClass: Class<*>?
-        get() = null
+    override fun getPath(): RouteMatcher = SimpleRouteMatcher("BUY_PRODUCT_SELECT")
+    override fun getActivityClass(): Class<out Activity>? = null
 
     /**
      * Fixed request code for this route. Keep it distinct from the codes used by the other routes.

@@ -9,14 +9,12 @@ import com.dalveren.app.web.protocol.ChatHistoryData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.RouteTarget
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class ChatHistoryRoute : RouteTarget() {
-    override val path: RouteMatcher
-        get() = PathRouteMatcher("CHAT_HISTORY")
-    override val activityClass: Class<*>?
-        get() = null
+    override fun getPath(): RouteMatcher = SimpleRouteMatcher("CHAT_HISTORY")
+    override fun getActivityClass(): Class<out Activity>? = null
 
     override fun buildIntent(
         activity: Activity?,

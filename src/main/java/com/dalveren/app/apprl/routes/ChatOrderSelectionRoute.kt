@@ -9,14 +9,12 @@ import com.dalveren.app.ui.chat2.order.OrderSelectActivity_
 import com.dalveren.app.web.protocol.ChatOrderSelectionData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class ChatOrderSelectionRoute : BaseActivityRoute() {
-    override val path: RouteMatcher
-        get() = PathRouteMatcher("CHAT_ORDER_SELECTION")
-    override val activityClass: Class<*>?
-        get() = null
+    override fun getPath(): RouteMatcher = SimpleRouteMatcher("CHAT_ORDER_SELECTION")
+    override fun getActivityClass(): Class<out Activity>? = null
 
     override fun buildIntent(activity: Activity?, route: Route?, params: JsonObject?, needLogin: Boolean): Intent? {
         // Returns null when params cannot be parsed into ChatOrderSelectionData.

@@ -15,7 +15,7 @@ import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 class ChatOrderSelectionSingleTabRoute: BaseActivityRoute() {
     override fun getPath(): RouteMatcher = SimpleRouteMatcher("CHAT_ORDER_SELECTION_SINGLE_TAB")
 
-    override fun getActivityClass(): Class<*>? = null
+    override fun getActivityClass(): Class<out Activity>? = null
 
     override fun buildIntent(
         activity: Activity?,

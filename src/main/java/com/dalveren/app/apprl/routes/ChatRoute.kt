@@ -17,7 +17,7 @@ import com.dalveren.navigator.routing.path.SimpleRouteMatcher
  * Unlike the parsing routes, this one uses Gson directly and guards the whole build with a catch.
  */
 class ChatRoute : CommonRouteBase() {
-    override fun getActivityClass(): Class<*>? {
+    override fun getActivityClass(): Class<out Activity>? {
         return null
     }
 

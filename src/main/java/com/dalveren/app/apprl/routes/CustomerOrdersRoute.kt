@@ -18,7 +18,7 @@ import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 class CustomerOrdersRoute : RouteTarget() {
     override fun getPath(): RouteMatcher = SimpleRouteMatcher("CUSTOMER_ORDERS")
 
-    override fun getActivityClass(): Class<*>? = null
+    override fun getActivityClass(): Class<out Activity>? = null
 
     override fun buildIntent(
         activity: Activity?,

@@ -15,7 +15,7 @@ import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 class EmailSetRoute : BaseActivityRoute() {
     override fun getPath(): RouteMatcher = SimpleRouteMatcher("EMAIL_SET")
 
-    override fun getActivityClass(): Class<*>? {
+    override fun getActivityClass(): Class<out Activity>? {
         return null
     }
 

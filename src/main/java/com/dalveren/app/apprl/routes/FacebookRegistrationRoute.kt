@@ -15,7 +15,7 @@ import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 class FacebookRegistrationRoute : BaseActivityRoute() {
     override fun getPath(): RouteMatcher = SimpleRouteMatcher("FACEBOOK_REGISTRATION")
 
-    override fun getActivityClass(): Class<*>? {
+    override fun getActivityClass(): Class<out Activity>? {
         return null
     }
 

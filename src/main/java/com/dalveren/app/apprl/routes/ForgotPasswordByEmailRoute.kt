@@ -12,7 +12,7 @@ import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 class ForgotPasswordByEmailRoute : NavigatorRouteBase() {
     override fun getPath(): RouteMatcher = SimpleRouteMatcher("FORGOT_PASSWORD_BY_EMAIL")
 
-    override fun getActivityClass(): Class<*>? {
+    override fun getActivityClass(): Class<out Activity>? {
         return null
     }
 

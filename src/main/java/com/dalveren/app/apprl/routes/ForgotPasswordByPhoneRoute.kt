@@ -6,15 +6,15 @@ import com.google.gson.JsonObject
 import com.dalveren.app.apprl.routes.base.NavigatorRouteBase
 import com.dalveren.app.ui.auth2.password.reset.ResetPasswordProxyActivity_
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class ForgotPasswordByPhoneRoute : NavigatorRouteBase() {
     override fun getPath(): RouteMatcher {
-        return PathRouteMatcher("FORGOT_PASSWORD_BY_PHONE")
+        return SimpleRouteMatcher("FORGOT_PASSWORD_BY_PHONE")
     }
 
-    override fun getActivityClass(): Class<*>? {
+    override fun getActivityClass(): Class<out Activity>? {
         return null
     }
 

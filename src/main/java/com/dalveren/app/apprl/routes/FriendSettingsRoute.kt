@@ -6,11 +6,11 @@ import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.ui.setting.privacy.friendSetting.FriendsSettingsActivity_
 import com.dalveren.app.web.protocol.FriendSettingsData
-import com.dalveren.navigator.GsonUtil
+import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.RouteTarget
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.UniquePathMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 
 class FriendSettingsRoute : RouteTarget() {
 
@@ -29,7 +29,7 @@ class FriendSettingsRoute : RouteTarget() {
     ): Intent? {
         // When this returns null, including for null options, the route returns no intent.
         val friendSettingsData =
-            AppUtil.fromJsonOrNull(GsonUtil.GSON, options, FriendSettingsData::class.java)
+            AppUtil.fromJsonOrNull(JsonHolder.GSON, options, FriendSettingsData::class.java)
         if (friendSettingsData != null) {
             val intent = Intent(currentActivity, FriendsSettingsActivity_::class.java)
             intent.putExtra(
@@ -45,6 +45,6 @@ class FriendSettingsRoute : RouteTarget() {
     }
 
     override fun getPath(): RouteMatcher {
-        return UniquePathMatcher("FRIEND_SETTINGS")
+        return SimpleRouteMatcher("FRIEND_SETTINGS")
     }
 }

@@ -12,7 +12,7 @@ import com.dalveren.navigator.JsonHolder;
 import com.dalveren.navigator.routing.Route;
 import com.dalveren.navigator.routing.RouteTarget;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.StringRouteMatcher;
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
 
 import java.io.Serializable;
 
@@ -26,7 +26,7 @@ public final class GoogleRegistrationRoute extends RouteTarget {
 
     @Override
     public RouteMatcher getPath() {
-        return new StringRouteMatcher("GOOGLE_REGISTRATION");
+        return new SimpleRouteMatcher("GOOGLE_REGISTRATION");
     }
 
     @Override

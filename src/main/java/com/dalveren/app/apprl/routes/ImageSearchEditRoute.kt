@@ -8,10 +8,10 @@ import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.apprl.routes.base.BaseActivityRoute
 import com.dalveren.app.ui.image.SearchPreviewActivity_
 import com.dalveren.app.web.protocol.ImageSearchData
-import com.dalveren.navigator.GsonUtil
+import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.UniquePathMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 
 class ImageSearchEditRoute : BaseActivityRoute() {
 
@@ -25,7 +25,7 @@ class ImageSearchEditRoute : BaseActivityRoute() {
         options: JsonObject?,
         isRemote: Boolean
     ): Intent? {
-        val gson = GsonUtil.GSON
+        val gson = JsonHolder.GSON
         // A null result, including for null options, means no intent is built.
         val imageSearchData = AppUtil.fromJsonOrNull(gson, options, ImageSearchData::class.java)
         if (imageSearchData != null) {
@@ -50,7 +50,7 @@ class ImageSearchEditRoute : BaseActivityRoute() {
     }
 
     override fun getPath(): RouteMatcher? {
-        return UniquePathMatcher("IMAGE_SEARCH_EDIT")
+        return SimpleRouteMatcher("IMAGE_SEARCH_EDIT")
     }
 
     override fun getRequestCode(): Int {

@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes;
 import com.dalveren.app.ui.search.ImageSearchProxyActivity_;
 import com.dalveren.navigator.routing.RouteTarget;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.StringRouteMatcher;
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
 
 /**
  * Maps the exact path "IMAGE_SEARCH" to ImageSearchProxyActivity_ and leaves intent building to
@@ -13,7 +13,7 @@ public final class ImageSearchProxyRoute extends RouteTarget {
 
     @Override
     public RouteMatcher getPath() {
-        return new StringRouteMatcher("IMAGE_SEARCH");
+        return new SimpleRouteMatcher("IMAGE_SEARCH");
     }
 
     @Override

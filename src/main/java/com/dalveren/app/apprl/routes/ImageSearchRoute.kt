@@ -7,7 +7,7 @@ import com.dalveren.app.ui.search.ImageSearchProxyActivity_
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.RouteTarget
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.UniquePathMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 
 class ImageSearchRoute: RouteTarget() {
     override fun buildIntent(
@@ -28,7 +28,7 @@ class ImageSearchRoute: RouteTarget() {
         return intent
     }
     override fun getPath(): RouteMatcher {
-        return UniquePathMatcher("IMAGE_SEARCH_UPLOAD_PAGE")
+        return SimpleRouteMatcher("IMAGE_SEARCH_UPLOAD_PAGE")
     }
 
     override fun getActivityClass(): Class<out Activity>? {

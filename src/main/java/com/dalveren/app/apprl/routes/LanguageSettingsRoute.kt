@@ -6,18 +6,16 @@ import com.google.gson.JsonObject
 import com.dalveren.app.ui.setting.language.LanguageSettingActivity_
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.RouteTarget
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class LanguageSettingsRoute : RouteTarget() {
-    override val path: RouteMatcher
-        get() = PathRouteMatcher("LANGUAGE_SETTINGS")
+    override fun getPath(): RouteMatcher = SimpleRouteMatcher("LANGUAGE_SETTINGS")
     /**
      * Unlike most routes here, activityClass names the target activity. It is the same class that
      * buildIntent opens.
      */
-    override val activityClass: Class<LanguageSettingActivity_>
-        get() = LanguageSettingActivity_::class.java
+    override fun getActivityClass(): Class<LanguageSettingActivity_> = LanguageSettingActivity_::class.java
 
     override fun buildIntent(
         activity: Activity?,

@@ -11,7 +11,7 @@ import com.dalveren.app.web.protocol.ThirdPartyAuthData;
 import com.dalveren.navigator.JsonHolder;
 import com.dalveren.navigator.routing.Route;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.StringRouteMatcher;
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
 import com.dalveren.user.externalaccount.line.LineAuthData;
 
 import java.io.Serializable;
@@ -26,7 +26,7 @@ public final class LineRegistrationRoute extends BaseActivityRoute {
 
     @Override
     public RouteMatcher getPath() {
-        return new StringRouteMatcher("LINE_REGISTRATION");
+        return new SimpleRouteMatcher("LINE_REGISTRATION");
     }
 
     @Override

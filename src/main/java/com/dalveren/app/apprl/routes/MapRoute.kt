@@ -11,15 +11,13 @@ import com.dalveren.es.R
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.RouteTarget
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class MapRoute : RouteTarget() {
-    override val path: RouteMatcher
-        get() = PathRouteMatcher("MAP")
+    override fun getPath(): RouteMatcher = SimpleRouteMatcher("MAP")
 
-    override val activityClass: Class<*>?
-        get() = null
+    override fun getActivityClass(): Class<out Activity>? = null
 
     override fun buildIntent(
         activity: Activity?,

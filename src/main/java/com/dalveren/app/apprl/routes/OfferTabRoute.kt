@@ -18,7 +18,7 @@ class OfferTabRoute: BaseActivityRoute() {
     /**
      * No activity class is declared, so the target comes only from the intent built below.
      */
-    override fun getActivityClass(): Class<*>?  = null
+    override fun getActivityClass(): Class<out Activity>?  = null
 
     override fun buildIntent(
         activity: Activity?,

@@ -17,7 +17,7 @@ class OpenYoutubePlayerRoute : RouteTarget() {
     /**
      * Null here means the target comes only from buildIntent.
      */
-    override fun getActivityClass(): Class<*>? = null
+    override fun getActivityClass(): Class<out Activity>? = null
 
     override fun buildIntent(
         activity: Activity?,

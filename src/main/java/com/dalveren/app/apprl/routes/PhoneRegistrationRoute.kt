@@ -18,7 +18,7 @@ import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 class PhoneRegistrationRoute : BaseActivityRoute() {
     override fun getPath(): RouteMatcher = SimpleRouteMatcher("PHONE_REGISTRATION")
 
-    override fun getActivityClass(): Class<*>? {
+    override fun getActivityClass(): Class<out Activity>? {
         return null
     }
 

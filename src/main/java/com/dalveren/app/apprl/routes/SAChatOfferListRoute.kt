@@ -15,7 +15,7 @@ import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 class SAChatOfferListRoute: BaseActivityRoute() {
     override fun getPath(): RouteMatcher = SimpleRouteMatcher("SA_CHAT_OFFER_LIST")
 
-    override fun getActivityClass(): Class<*>? = null
+    override fun getActivityClass(): Class<out Activity>? = null
 
     /**
      * Fixed request code 500. Result handling for this route matches on it.

@@ -15,7 +15,7 @@ import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 class SAChatOrderSelectionRoute: BaseActivityRoute() {
     override fun getPath(): RouteMatcher = SimpleRouteMatcher("SA_CHAT_ORDER_SELECTION")
 
-    override fun getActivityClass(): Class<*>? = null
+    override fun getActivityClass(): Class<out Activity>? = null
 
     /**
      * Fixed request code 7000. Result handling for this route matches on it.

@@ -18,7 +18,7 @@ class SAChatProductSelectionRoute: BaseActivityRoute() {
      */
     override fun getPath(): RouteMatcher = SimpleRouteMatcher("SA_CHAT_PRODUCTION_SELECTION")
 
-    override fun getActivityClass(): Class<*>? = null
+    override fun getActivityClass(): Class<out Activity>? = null
 
     /**
      * Fixed request code 900. Result handling for this route matches on it.

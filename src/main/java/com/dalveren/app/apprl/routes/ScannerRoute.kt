@@ -6,15 +6,15 @@ import com.google.gson.JsonObject
 import com.dalveren.app.apprl.routes.base.BaseActivityRoute
 import com.dalveren.app.ui.scanner.ScannerActivity_
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class ScannerRoute : BaseActivityRoute() {
     override fun getPath(): RouteMatcher {
-        return PathRouteMatcher("SCANNER")
+        return SimpleRouteMatcher("SCANNER")
     }
 
-    override fun getActivityClass(): Class<*>? {
+    override fun getActivityClass(): Class<out Activity>? {
         return null
     }
 

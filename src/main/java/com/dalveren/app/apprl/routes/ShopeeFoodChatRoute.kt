@@ -9,7 +9,7 @@ import com.dalveren.app.ui.bizchat.BizChatActivity_
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.UniquePathMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 
 class ShopeeFoodChatRoute : CommonRouteBase() {
     override fun open(
@@ -82,7 +82,7 @@ class ShopeeFoodChatRoute : CommonRouteBase() {
     }
 
     override fun getPath(): RouteMatcher {
-        return UniquePathMatcher("SHOPEEFOOD_CHAT")
+        return SimpleRouteMatcher("SHOPEEFOOD_CHAT")
     }
 
     override fun getActivityClass(): Class<out Activity>? {

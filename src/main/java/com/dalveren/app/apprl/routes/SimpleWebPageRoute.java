@@ -12,7 +12,7 @@ import com.dalveren.app.web.protocol.NavbarMessage;
 import com.dalveren.navigator.routing.Route;
 import com.dalveren.navigator.routing.RouteTarget;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.StringRouteMatcher;
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
 
 /**
  * Needs a "url" param; the title is optional.
@@ -20,7 +20,7 @@ import com.dalveren.navigator.routing.path.StringRouteMatcher;
 public final class SimpleWebPageRoute extends RouteTarget {
     @Override
     public RouteMatcher getPath() {
-        return new StringRouteMatcher("SIMPLE_WEB_PAGE");
+        return new SimpleRouteMatcher("SIMPLE_WEB_PAGE");
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes;
 import com.dalveren.app.apprl.routes.base.CommonRouteBase;
 import com.dalveren.app.ui.myaccount.SocialAccounts.SocialAccountsActivity_;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.StringRouteMatcher;
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
 
 /**
  * Maps the exact path "SOCIAL_ACCOUNTS" to SocialAccountsActivity_ and leaves intent building to
@@ -12,7 +12,7 @@ import com.dalveren.navigator.routing.path.StringRouteMatcher;
 public final class SocialAccountsRoute extends CommonRouteBase {
     @Override
     public RouteMatcher getPath() {
-        return new StringRouteMatcher("SOCIAL_ACCOUNTS");
+        return new SimpleRouteMatcher("SOCIAL_ACCOUNTS");
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.bizchat.BizChatActivity_
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 /**
@@ -17,7 +17,7 @@ import com.dalveren.navigator.routing.path.RouteMatcher
  */
 class SpxInstantChatRoute : CommonRouteBase() {
     override fun getPath(): RouteMatcher {
-        return PathRouteMatcher("SPX_INSTANT_CHAT")
+        return SimpleRouteMatcher("SPX_INSTANT_CHAT")
     }
 
     override fun open(
@@ -72,5 +72,5 @@ class SpxInstantChatRoute : CommonRouteBase() {
         }
     }
 
-    override fun getActivityClass(): Class<*>? = null
+    override fun getActivityClass(): Class<out Activity>? = null
 }

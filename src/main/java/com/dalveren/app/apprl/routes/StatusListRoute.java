@@ -9,13 +9,13 @@ import com.dalveren.app.apprl.routes.base.CommonRouteBase;
 import com.dalveren.app.ui.chat2.ChatListActivity_;
 import com.dalveren.navigator.routing.Route;
 import com.dalveren.navigator.routing.path.RouteMatcher;
-import com.dalveren.navigator.routing.path.StringRouteMatcher;
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
 
 public final class StatusListRoute extends CommonRouteBase {
 
     @Override
     public RouteMatcher getPath() {
-        return new StringRouteMatcher("STATUS_LIST");
+        return new SimpleRouteMatcher("STATUS_LIST");
     }
 
     @Override

@@ -9,15 +9,13 @@ import com.dalveren.app.web.protocol.SwitchAccountData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.RouteTarget
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 import java.io.Serializable
 
 class SwitchAccountRoute : RouteTarget() {
-    override val path: RouteMatcher
-        get() = PathRouteMatcher("SWITCH_ACCOUNT")
-    override val activityClass: Class<*>?
-        get() = null
+    override fun getPath(): RouteMatcher = SimpleRouteMatcher("SWITCH_ACCOUNT")
+    override fun getActivityClass(): Class<out Activity>? = null
 
     override fun buildIntent(
         activity: Activity?,

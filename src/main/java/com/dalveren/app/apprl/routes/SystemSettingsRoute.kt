@@ -7,10 +7,10 @@ import android.provider.Settings
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import com.dalveren.app.apprl.routes.base.NavigatorRouteBase
-import com.dalveren.navigator.GsonUtil
+import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.UniquePathMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 
 class SystemSettingsRoute : NavigatorRouteBase() {
 
@@ -19,7 +19,7 @@ class SystemSettingsRoute : NavigatorRouteBase() {
         // null.
         try {
             val message = options?.let {
-                GsonUtil.GSON.fromJson(it, Message::class.java)
+                JsonHolder.GSON.fromJson(it, Message::class.java)
             }
 
             // A missing or unrecognised type opens the main settings screen. Matching is
@@ -52,7 +52,7 @@ class SystemSettingsRoute : NavigatorRouteBase() {
     }
 
     override fun getPath(): RouteMatcher {
-        return UniquePathMatcher("ANDROID_SYSTEM_SETTINGS")
+        return SimpleRouteMatcher("ANDROID_SYSTEM_SETTINGS")
     }
 
     override fun getActivityClass(): Class<out Activity>? {

@@ -6,16 +6,14 @@ import com.google.gson.JsonObject
 import com.dalveren.app.apprl.routes.base.BaseActivityRoute
 import com.dalveren.app.ui.tutorial.TutorialActivity_
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class TutorialRoute : BaseActivityRoute() {
 
-    override val path: RouteMatcher
-        get() = PathRouteMatcher("TUTORIAL")
+    override fun getPath(): RouteMatcher = SimpleRouteMatcher("TUTORIAL")
 
-    override val activityClass: Class<*>?
-        get() = null
+    override fun getActivityClass(): Class<out Activity>? = null
 
     /**
      * Fixed request code for this route. Keep it distinct from the codes used by the other routes

@@ -9,15 +9,13 @@ import com.dalveren.app.ui.auth.IsAuthProxyActivity_
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.options.NavigationOptions
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class UpdateEmailRoute : CommonRouteBase() {
-    override val path: RouteMatcher
-        get() = PathRouteMatcher("UPDATE_EMAIL_FLOW")
+    override fun getPath(): RouteMatcher = SimpleRouteMatcher("UPDATE_EMAIL_FLOW")
 
-    override val activityClass: Class<*>?
-        get() = null
+    override fun getActivityClass(): Class<out Activity>? = null
 
     override fun buildIntent(
         activity: Activity?,

@@ -11,7 +11,7 @@ import com.dalveren.app.ui.webview.WebViewHost
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class WebCaptchaPopupRoute : NavigatorRouteBase() {
@@ -28,10 +28,8 @@ class WebCaptchaPopupRoute : NavigatorRouteBase() {
         val isUseEventBus: Boolean? = null
     }
 
-    override val path: RouteMatcher
-        get() = PathRouteMatcher("WEB_CAPTCHA_POPUP")
-    override val activityClass: Class<out Activity>?
-        get() = WebCaptchaPopupActivity::class.java
+    override fun getPath(): RouteMatcher = SimpleRouteMatcher("WEB_CAPTCHA_POPUP")
+    override fun getActivityClass(): Class<out Activity>? = WebCaptchaPopupActivity::class.java
 
     override fun needsLogin(): Boolean {
         return true

@@ -2,8 +2,8 @@ package com.dalveren.app.apprl.routes.hometab;
 
 import android.app.Activity;
 
-import com.google.gson.q;
-import com.google.gson.t;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.dalveren.app.ui.home.HomeActivity;
 import com.dalveren.navigator.routing.Route;
 import com.dalveren.navigator.routing.RouteTarget;
@@ -16,16 +16,16 @@ import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
  */
 public final class HomeRedirectRoute extends RouteTarget {
     @Override
-    public void open(Activity activity, Route route, t params, boolean firstOption, boolean secondOption) {
+    public void open(Activity activity, Route route, JsonObject params, boolean firstOption, boolean secondOption) {
         // From any other activity this route does nothing.
         if (activity instanceof HomeActivity) {
             HomeActivity homeActivity = (HomeActivity) activity;
             String str = null;
-            q pathElement;
+            JsonElement pathElement;
             // Missing params or a missing "path" entry still triggers a redirect, with null
             // passed.
-            if (params != null && (pathElement = params.q("path")) != null) {
-                str = pathElement.j();
+            if (params != null && (pathElement = params.get("path")) != null) {
+                str = pathElement.getAsString();
             }
             homeActivity.redirectHandler.redirect(str);
         }

@@ -7,22 +7,22 @@ import com.dalveren.app.apprl.routes.base.NavigatorRouteBase
 import com.dalveren.app.ui.home.HomeActivity_
 import com.dalveren.app.ui.home.tabcontroller.TabViewManager
 import com.dalveren.app.web.protocol.MainPageRouteData
-import com.dalveren.navigator.JsonUtils
+import com.dalveren.navigator.JsonModel
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class HomeTabRoute : NavigatorRouteBase() {
-    override fun getPath(): RouteMatcher = PathRouteMatcher("MAIN_PAGE")
+    override fun getPath(): RouteMatcher = SimpleRouteMatcher("MAIN_PAGE")
 
-    override fun getActivityClass(): Class<*>? = HomeActivity_::class.java
+    override fun getActivityClass(): Class<out Activity>? = HomeActivity_::class.java
 
     override fun buildIntent(activity: Activity, route: Route, params: JsonObject?, isTransparent: Boolean): Intent {
         //parse tabId
         val apprlTabId = try {
             // "rn/" is stripped before "n/", so "rn/x", "n/x" and "rn/n/x" all become "x"; any
             // parse failure gives null.
-            JsonUtils.fromJson(params, MainPageRouteData::class.java).tabapprl.removePrefix("rn/").removePrefix("n/")
+            JsonModel.fromJson(params, MainPageRouteData::class.java).tabapprl.removePrefix("rn/").removePrefix("n/")
         } catch (ignored: Exception) {
             null
         }

@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes.hometab;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 import com.dalveren.app.apprl.helpers.AppRlIntentHelper;
 import com.dalveren.app.apprl.routes.base.NavigatorRouteBase;
 import com.dalveren.app.ui.home.HomeActivity;
@@ -18,7 +18,7 @@ import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
  */
 public class MeRoute extends NavigatorRouteBase {
     @Override
-    public void open(Activity activity, Route route, t params, boolean firstOption,
+    public void open(Activity activity, Route route, JsonObject params, boolean firstOption,
             boolean secondOption) {
         // Already on the home screen, so record the route on its current intent and switch tabs
         // without starting a new activity.
@@ -37,7 +37,7 @@ public class MeRoute extends NavigatorRouteBase {
     }
 
     @Override
-    public Intent buildIntent(Activity activity, Route route, t params,
+    public Intent buildIntent(Activity activity, Route route, JsonObject params,
             boolean option) {
         // params are ignored. The "redirect" extra must match the value passed to redirect() in
         // open.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.ui.auth2.login.LoginActivity_;
@@ -20,7 +20,7 @@ import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
  */
 public class NotificationsRoute extends RouteTarget {
     @Override
-    public void open(Activity activity, Route route, t params, boolean firstOption,
+    public void open(Activity activity, Route route, JsonObject params, boolean firstOption,
             boolean secondOption) {
         // When logged out, store a pending redirect and start login. For example, route.url "a/b"
         // becomes "home?apprl=a%2Fb", so the whole URL stays one query value.

@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes.hometab;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 import com.dalveren.app.apprl.helpers.AppRlIntentHelper;
 import com.dalveren.app.apprl.routes.base.NavigatorRouteBase;
 import com.dalveren.app.ui.home.HomeActivity;
@@ -18,7 +18,7 @@ import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
  */
 public class PostsRoute extends NavigatorRouteBase {
     @Override
-    public void open(Activity activity, Route route, t params, boolean firstOption,
+    public void open(Activity activity, Route route, JsonObject params, boolean firstOption,
             boolean secondOption) {
         if (activity instanceof HomeActivity) {
             // Already on the home screen, so record the route on its current intent and redirect
@@ -36,7 +36,7 @@ public class PostsRoute extends NavigatorRouteBase {
     }
 
     @Override
-    public Intent buildIntent(Activity activity, Route route, t params,
+    public Intent buildIntent(Activity activity, Route route, JsonObject params,
             boolean option) {
         // params are ignored. The "redirect" extra must stay identical to the string passed to
         // redirect() in open.

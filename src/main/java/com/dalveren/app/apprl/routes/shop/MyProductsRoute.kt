@@ -6,12 +6,12 @@ import com.google.gson.JsonObject
 import com.dalveren.app.apprl.routes.base.CommonRouteBase
 import com.dalveren.app.react.ReactActivity_
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class MyProductsRoute : CommonRouteBase() {
     override fun getPath(): RouteMatcher {
-        return PathRouteMatcher("MY_PRODUCTS")
+        return SimpleRouteMatcher("MY_PRODUCTS")
     }
 
     /**
@@ -24,5 +24,5 @@ class MyProductsRoute : CommonRouteBase() {
         }
     }
 
-    override fun getActivityClass(): Class<*>? = null
+    override fun getActivityClass(): Class<out Activity>? = null
 }

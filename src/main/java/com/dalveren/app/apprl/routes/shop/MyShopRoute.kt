@@ -6,15 +6,15 @@ import com.google.gson.JsonObject
 import com.dalveren.app.apprl.routes.ReactRoute
 import com.dalveren.app.apprl.routes.base.CommonRouteBase
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.PathRouteMatcher
+import com.dalveren.navigator.routing.path.SimpleRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class MyShopRoute : CommonRouteBase() {
     override fun getPath(): RouteMatcher {
-        return PathRouteMatcher("MY_SHOP")
+        return SimpleRouteMatcher("MY_SHOP")
     }
 
-    override fun getActivityClass(): Class<*>? {
+    override fun getActivityClass(): Class<out Activity>? {
         return null
     }
 

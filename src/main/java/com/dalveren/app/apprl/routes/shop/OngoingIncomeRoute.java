@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes.shop;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 import com.dalveren.app.apprl.routes.base.CommonRouteBase;
 import com.dalveren.app.ui.income.MyIncomeActivity_;
 import com.dalveren.es.R;
@@ -17,7 +17,7 @@ import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
  */
 public final class OngoingIncomeRoute extends CommonRouteBase {
     @Override
-    public Intent buildIntent(Activity activity, Route route, t params,
+    public Intent buildIntent(Activity activity, Route route, JsonObject params,
             boolean option) {
         Intent intent = new Intent(activity, MyIncomeActivity_.class);
         // Mode 1 and the pending-release title set this apart from MY_INCOME. The title is passed

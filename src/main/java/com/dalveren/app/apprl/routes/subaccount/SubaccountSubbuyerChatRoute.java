@@ -3,8 +3,8 @@ package com.dalveren.app.apprl.routes.subaccount;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.q;
-import com.google.gson.t;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.dalveren.app.apprl.routes.base.CommonRouteBase;
 import com.dalveren.app.data.viewmodel.chat.ChatIntention;
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.BuyerChatIdentity;
@@ -20,7 +20,7 @@ import com.ixtefen.android.appkit.logging.AppLogger;
  */
 public final class SubaccountSubbuyerChatRoute extends CommonRouteBase {
     @Override
-    public Intent buildIntent(Activity activity, Route route, t params,
+    public Intent buildIntent(Activity activity, Route route, JsonObject params,
             boolean option) {
         long conversationId;
         int agentShopId;
@@ -30,47 +30,47 @@ public final class SubaccountSubbuyerChatRoute extends CommonRouteBase {
         long referenceOrderId;
         long referenceItemId;
         try {
-            q element;
+            JsonElement element;
             String value;
             // conversationID, buyerUserID and the reference order and item IDs arrive as strings
             // and are parsed. The shop IDs and entryPoint are read with c().
-            if (params != null && (element = params.q("conversationID")) != null
-                    && (value = element.j()) != null) {
+            if (params != null && (element = params.get("conversationID")) != null
+                    && (value = element.getAsString()) != null) {
                 conversationId = Long.parseLong(value);
             } else {
                 conversationId = 0;
             }
-            if (params != null && (element = params.q("agentShopID")) != null) {
-                agentShopId = element.c();
+            if (params != null && (element = params.get("agentShopID")) != null) {
+                agentShopId = element.getAsInt();
             } else {
                 agentShopId = 0;
             }
-            if (params != null && (element = params.q("buyerUserID")) != null
-                    && (value = element.j()) != null) {
+            if (params != null && (element = params.get("buyerUserID")) != null
+                    && (value = element.getAsString()) != null) {
                 buyerUserId = Integer.parseInt(value);
             } else {
                 buyerUserId = 0;
             }
-            if (params != null && (element = params.q("entryPoint")) != null) {
-                entryPoint = element.c();
+            if (params != null && (element = params.get("entryPoint")) != null) {
+                entryPoint = element.getAsInt();
             } else {
                 entryPoint = 0;
             }
-            if (params != null && (element = params.q("referenceShopID")) != null) {
-                referenceShopId = element.c();
+            if (params != null && (element = params.get("referenceShopID")) != null) {
+                referenceShopId = element.getAsInt();
             } else {
                 referenceShopId = 0;
             }
             // A malformed optional reference ID still throws, so the whole route returns null
             // instead of dropping only that reference.
-            if (params != null && (element = params.q("referenceOrderID")) != null
-                    && (value = element.j()) != null) {
+            if (params != null && (element = params.get("referenceOrderID")) != null
+                    && (value = element.getAsString()) != null) {
                 referenceOrderId = Long.parseLong(value);
             } else {
                 referenceOrderId = 0;
             }
-            if (params != null && (element = params.q("referenceItemID")) != null
-                    && (value = element.j()) != null) {
+            if (params != null && (element = params.get("referenceItemID")) != null
+                    && (value = element.getAsString()) != null) {
                 referenceItemId = Long.parseLong(value);
             } else {
                 referenceItemId = 0;

@@ -3,8 +3,8 @@ package com.dalveren.app.apprl.routes.subaccount;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.q;
-import com.google.gson.t;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.dalveren.app.apprl.routes.base.CommonRouteBase;
 import com.dalveren.app.ui.subaccount.ui.chatroom.toagent.SAToAgentChatActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatroom.toagent.SAToAgentChatIdentities;
@@ -18,19 +18,19 @@ import com.ixtefen.android.appkit.logging.AppLogger;
  */
 public final class SubaccountSubsubChatRoute extends CommonRouteBase {
     @Override
-    public Intent buildIntent(Activity activity, Route route, t params,
+    public Intent buildIntent(Activity activity, Route route, JsonObject params,
             boolean option) {
         String str;
         try {
-            q userIdElement;
+            JsonElement userIdElement;
             // The ID arrives as a string. A non-numeric value, or one beyond int range, throws and
             // ends in the catch below, so null is returned.
-            if (params != null && (userIdElement = params.q("otherAgentToBUserID")) != null
-                    && (str = userIdElement.j()) != null) {
+            if (params != null && (userIdElement = params.get("otherAgentToBUserID")) != null
+                    && (str = userIdElement.getAsString()) != null) {
                 int otherAgentUserId = Integer.parseInt(str);
-                q entryPointElement = params.q("entryPoint");
+                JsonElement entryPointElement = params.get("entryPoint");
                 // entryPoint is optional and defaults to 0.
-                int entryPoint = entryPointElement != null ? entryPointElement.c() : 0;
+                int entryPoint = entryPointElement != null ? entryPointElement.getAsInt() : 0;
                 // Zero or negative IDs are rejected with null.
                 if (otherAgentUserId <= 0) {
                     return null;

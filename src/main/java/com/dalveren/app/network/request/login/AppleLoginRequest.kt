@@ -49,7 +49,7 @@ class AppleLoginRequest : ExtendedRequest(), CompatMessageRequest, Validatable {
         val deviceId = deviceStore.getDeviceId()
         val devicefp = deviceStore.getFingerprintBytes()
 
-        val deviceinfo = DeviceInfoProvider.instance().userAgent()
+        val deviceinfo = DeviceInfoProvider.instance().userAgent
         val clientId = ShopeeApplication.get().component.deviceStore().clientId
         val lang = ShopeeApplication.get().component.deviceStore().language
 

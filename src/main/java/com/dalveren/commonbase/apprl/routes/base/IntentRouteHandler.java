@@ -3,7 +3,7 @@ package com.dalveren.commonbase.apprl.routes.base;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 import com.dalveren.navigator.routing.Route;
 
 public interface IntentRouteHandler {
@@ -13,5 +13,5 @@ public interface IntentRouteHandler {
   /**
    * Takes the same inputs as RouteHandler.routeWithBundle plus the Intent, and returns no result.
    */
-  void routeWithIntent(Activity activity, Route route, t jsonObjectBuilder, boolean shouldClearTopAfterAuthenticate, boolean shouldFinishSelf, Intent intent);
+  void routeWithIntent(Activity activity, Route route, JsonObject jsonObjectBuilder, boolean shouldClearTopAfterAuthenticate, boolean shouldFinishSelf, Intent intent);
 }

@@ -2,7 +2,7 @@ package com.dalveren.commonbase.apprl.routes.base;
 
 import android.app.Activity;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 import com.dalveren.navigator.routing.Route;
 
 public interface RouteHandler {
@@ -12,5 +12,5 @@ public interface RouteHandler {
    */
   boolean canHandle();
 
-  boolean routeWithBundle(Activity activity, Route route, t jsonObjectBuilder, boolean shouldClearTopAfterAuthenticate, boolean shouldFinishSelf);
+  boolean routeWithBundle(Activity activity, Route route, JsonObject jsonObjectBuilder, boolean shouldClearTopAfterAuthenticate, boolean shouldFinishSelf);
 }

@@ -1,0 +1,31 @@
+package com.dalveren.navigator.interceptor;
+
+import android.app.Activity;
+
+import com.dalveren.navigator.NavigationPath;
+import com.dalveren.navigator.options.NavigationOptions;
+import com.google.gson.JsonObject;
+
+/**
+ * Sees every navigation request in turn: it can stop it (accepts returns false) or hand the next
+ * interceptor a changed request.
+ */
+public interface ChainInterceptor {
+    boolean accepts(Request request);
+
+    Request transform(Request request);
+
+    final class Request {
+        public final Activity activity;
+        public final NavigationPath path;
+        public final JsonObject data;
+        public final NavigationOptions options;
+
+        public Request(Activity activity, NavigationPath path, JsonObject data, NavigationOptions options) {
+            this.activity = activity;
+            this.path = path;
+            this.data = data;
+            this.options = options;
+        }
+    }
+}
