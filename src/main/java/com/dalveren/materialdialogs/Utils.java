@@ -1,9 +1,9 @@
 package com.dalveren.materialdialogs;
 
+import android.content.Context;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import android.content.Context;
 
 import java.io.File;
 
@@ -21,14 +21,8 @@ public class Utils {
         return new File(context.getCacheDir(), "Temp_" + System.currentTimeMillis() + ".mp4");
     }
 
-    /**
-     * Copies each route parameter into the navigation data; a parameter replaces a data entry of
-     * the same name.
-     */
+    /** Copies a route's query parameters into the navigation data, replacing equal keys. */
     public static void putParams(JsonObject params, JsonObject data) {
-        if (params == null || data == null) {
-            return;
-        }
         for (java.util.Map.Entry<String, JsonElement> entry : params.entrySet()) {
             data.add(entry.getKey(), entry.getValue());
         }

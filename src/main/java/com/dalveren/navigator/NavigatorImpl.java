@@ -6,14 +6,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.internal.LinkedTreeMap;
 import com.dalveren.materialdialogs.Utils;
 import com.dalveren.navigator.animation.AnimationRegistry;
 import com.dalveren.navigator.animation.TransitionAnimation;
 import com.dalveren.navigator.interceptor.ChainInterceptor;
-import com.dalveren.navigator.interceptor.InterceptResult;
+import com.dalveren.navigator.interceptor.IResult;
 import com.dalveren.navigator.interceptor.NavigationInterceptor;
 import com.dalveren.navigator.interfaces.EventListener2;
 import com.dalveren.navigator.interfaces.RouteDispatcher;
@@ -98,7 +97,7 @@ public class NavigatorImpl extends Navigator2 {
                 String pushDataStr = data.hasExtra("PUSH_DATA_KEY")
                         ? data.getStringExtra("PUSH_DATA_KEY")
                         : JsonHolder.emptyJson;
-                JsonObject jsonData = JsonParser.parseString(pushDataStr).getAsJsonObject();
+                JsonObject jsonData = JsonHolder.parser.parse(pushDataStr).getAsJsonObject();
                 final String fromName = data.hasExtra("FROM_NAME_INTENT_KEY")
                         ? data.getStringExtra("FROM_NAME_INTENT_KEY")
                         : "";
@@ -112,7 +111,7 @@ public class NavigatorImpl extends Navigator2 {
                 String pushDataStr = data.hasExtra("PUSH_DATA_KEY")
                         ? data.getStringExtra("PUSH_DATA_KEY")
                         : JsonHolder.emptyJson;
-                JsonObject jsonData = JsonParser.parseString(pushDataStr).getAsJsonObject();
+                JsonObject jsonData = JsonHolder.parser.parse(pushDataStr).getAsJsonObject();
                 navigateInternal(activity,
                         data.getParcelableExtra("NAVIGATION_PATH_INTENT_KEY"),
                         jsonData,
@@ -127,7 +126,7 @@ public class NavigatorImpl extends Navigator2 {
                 String pushDataStr = data.hasExtra("PUSH_DATA_KEY")
                         ? data.getStringExtra("PUSH_DATA_KEY")
                         : JsonHolder.emptyJson;
-                JsonObject eventData = JsonParser.parseString(pushDataStr).getAsJsonObject();
+                JsonObject eventData = JsonHolder.parser.parse(pushDataStr).getAsJsonObject();
                 final String fromName = data.hasExtra("FROM_NAME_INTENT_KEY")
                         ? data.getStringExtra("FROM_NAME_INTENT_KEY")
                         : "";
@@ -187,7 +186,7 @@ public class NavigatorImpl extends Navigator2 {
                         final boolean forward, final boolean animated, final NavigationOptions options) {
         final Bundle extras = new Bundle();
         for (NavigationInterceptor interceptor : interceptors) {
-            InterceptResult res = interceptor.intercept(act, path, new StartNavigationAction(this, path, data, forward, animated, options), ToastInvoker.INSTANCE);
+            IResult res = interceptor.intercept(act, path, new StartNavigationAction(this, path, data, forward, animated, options), ToastInvoker.INSTANCE);
             if (!res.proceed) {
                 return;
             }

@@ -20,7 +20,7 @@ public final class StartNavigationAction implements Function1<Activity, Unit> {
         if (activity != null) {
             this.navigator.launch(activity, this.path, this.data, this.forward, this.animated, this.options);
         }
-        return Unit.INSTANCE;
+        return null;
     }
 
     public StartNavigationAction(final NavigatorImpl navigatorImpl, final NavigationPath path,

@@ -12,14 +12,14 @@ public final class ToastInvoker implements Function2<Activity, Integer, Unit> {
 
   /**
    * Shows a short toast with the given string resource. A null activity, a null id or id 0 does
-   * nothing. Always returns Unit.
+   * nothing. Always returns null.
    */
   @Override
   public final Unit invoke(final Activity act, final Integer msgId) {
     if (act != null && msgId != null && msgId != 0) {
       Toast.makeText(act, act.getString(msgId), Toast.LENGTH_SHORT).show();
     }
-    return Unit.INSTANCE;
+    return null;
   }
 
 }

@@ -2,15 +2,13 @@ package com.dalveren.navigator.interceptor;
 
 import android.app.Activity;
 
+import com.google.gson.JsonObject;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.options.NavigationOptions;
-import com.google.gson.JsonObject;
 
-/**
- * Sees every navigation request in turn: it can stop it (accepts returns false) or hand the next
- * interceptor a changed request.
- */
+/** Sees each navigation request in turn: may stop it or hand a changed one to the next. */
 public interface ChainInterceptor {
+
     boolean accepts(Request request);
 
     Request transform(Request request);

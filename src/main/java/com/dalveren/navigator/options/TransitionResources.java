@@ -5,15 +5,19 @@ import android.os.Parcelable;
 
 public class TransitionResources implements Parcelable {
 
+    public int enterRes;
+    public int exitRes;
+    /** How many screens a back step closes; above 1 the closing is relayed screen by screen. */
+    public int popTimes = 1;
+    /** The AnimationRegistry type played when the last screen closes. */
     public int animationType;
-    public int popTimes;
 
     /**
-     * How many screens a back pops (above 1 pops several) and the animation type the last one plays.
+     * Arguments come exit first, then enter, the reverse of the field order.
      */
-    public TransitionResources(int popTimes, int animationType) {
-        this.animationType = animationType;
-        this.popTimes = popTimes;
+    public TransitionResources(int exitRes, int enterRes) {
+        this.enterRes = enterRes;
+        this.exitRes = exitRes;
     }
 
     public static TransitionResources empty() {
@@ -27,13 +31,17 @@ public class TransitionResources implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(animationType);
+        dest.writeInt(enterRes);
+        dest.writeInt(exitRes);
         dest.writeInt(popTimes);
+        dest.writeInt(animationType);
     }
 
     public TransitionResources(Parcel in) {
-        this.animationType = in.readInt();
+        this.enterRes = in.readInt();
+        this.exitRes = in.readInt();
         this.popTimes = in.readInt();
+        this.animationType = in.readInt();
     }
 
     public static final Creator<TransitionResources> CREATOR = new Creator<TransitionResources>() {

@@ -2,9 +2,9 @@ package com.dalveren.app.apprl.helpers;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.navigator.routing.Route;
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher;
+import com.dalveren.navigator.routing.path.StringRouteMatcher;
 
-public class LoginPathMatcher extends SimpleRouteMatcher {
+public class LoginPathMatcher extends StringRouteMatcher {
 
     public LoginPathMatcher(String path) {
         super(path);

@@ -22,8 +22,10 @@ import java.util.ArrayDeque
 class AppDirStatRoute : RouteTarget() {
     data class AppDirStatParam(@SerializedName("path") val path: String?)
     
-    override fun getPath(): RouteMatcher = AppDirStatPath("APP_DIRECTORY_STATS_PAGE")
-    override fun getActivityClass(): Class<out Activity>? = null
+    override fun getPath(): RouteMatcher =
+        AppDirStatPath("APP_DIRECTORY_STATS_PAGE")
+    override fun getActivityClass(): Class<out Activity>? =
+        null
 
     override fun buildIntent(
         activity: Activity?,

@@ -9,11 +9,11 @@ import com.dalveren.app.ui.chat2.buy.BuyProductSelectActivity_
 import com.dalveren.app.web.protocol.BuyProductSelectData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class BuyProductSelectRoute : BaseActivityRoute() {
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("BUY_PRODUCT_SELECT")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("BUY_PRODUCT_SELECT")
     override fun getActivityClass(): Class<out Activity>? = null
 
     /**

@@ -10,7 +10,7 @@ import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.RouteTarget
 import com.dalveren.navigator.routing.path.RouteMatcher
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 
 class FriendSettingsRoute : RouteTarget() {
 
@@ -29,7 +29,7 @@ class FriendSettingsRoute : RouteTarget() {
     ): Intent? {
         // When this returns null, including for null options, the route returns no intent.
         val friendSettingsData =
-            AppUtil.fromJsonOrNull(JsonHolder.GSON, options, FriendSettingsData::class.java)
+            AppUtil.fromJsonOrNull(JsonHolder.gson, options, FriendSettingsData::class.java)
         if (friendSettingsData != null) {
             val intent = Intent(currentActivity, FriendsSettingsActivity_::class.java)
             intent.putExtra(
@@ -45,6 +45,6 @@ class FriendSettingsRoute : RouteTarget() {
     }
 
     override fun getPath(): RouteMatcher {
-        return SimpleRouteMatcher("FRIEND_SETTINGS")
+        return StringRouteMatcher("FRIEND_SETTINGS")
     }
 }

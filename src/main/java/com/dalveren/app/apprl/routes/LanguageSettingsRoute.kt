@@ -6,16 +6,18 @@ import com.google.gson.JsonObject
 import com.dalveren.app.ui.setting.language.LanguageSettingActivity_
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.RouteTarget
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class LanguageSettingsRoute : RouteTarget() {
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("LANGUAGE_SETTINGS")
+    override fun getPath(): RouteMatcher =
+        StringRouteMatcher("LANGUAGE_SETTINGS")
     /**
      * Unlike most routes here, activityClass names the target activity. It is the same class that
      * buildIntent opens.
      */
-    override fun getActivityClass(): Class<LanguageSettingActivity_> = LanguageSettingActivity_::class.java
+    override fun getActivityClass(): Class<LanguageSettingActivity_> =
+        LanguageSettingActivity_::class.java
 
     override fun buildIntent(
         activity: Activity?,

@@ -9,12 +9,14 @@ import com.dalveren.app.web.protocol.LoginAccountPageData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.RouteTarget
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class LoginAccountRoute : RouteTarget() {
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("LOGIN_ACCOUNT_PAGE")
-    override fun getActivityClass(): Class<out Activity>? = null
+    override fun getPath(): RouteMatcher =
+        StringRouteMatcher("LOGIN_ACCOUNT_PAGE")
+    override fun getActivityClass(): Class<out Activity>? =
+        null
 
     override fun buildIntent(
         activity: Activity?,

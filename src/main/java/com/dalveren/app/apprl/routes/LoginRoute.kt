@@ -9,7 +9,7 @@ import com.dalveren.app.ui.auth2.login.LoginActivity_
 import com.dalveren.app.web.protocol.LoginPageData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 import java.io.Serializable
 
@@ -20,7 +20,7 @@ class LoginRoute : BaseActivityRoute() {
      */
     override fun getRequestCode() = 1
 
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("LOGIN_PAGE")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("LOGIN_PAGE")
 
     override fun getActivityClass(): Class<out Activity>? = null
 

@@ -11,13 +11,15 @@ import com.dalveren.es.R
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.RouteTarget
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class MapRoute : RouteTarget() {
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("MAP")
+    override fun getPath(): RouteMatcher =
+        StringRouteMatcher("MAP")
 
-    override fun getActivityClass(): Class<out Activity>? = null
+    override fun getActivityClass(): Class<out Activity>? =
+        null
 
     override fun buildIntent(
         activity: Activity?,

@@ -9,13 +9,15 @@ import com.dalveren.app.web.protocol.SwitchAccountData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.RouteTarget
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 import java.io.Serializable
 
 class SwitchAccountRoute : RouteTarget() {
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("SWITCH_ACCOUNT")
-    override fun getActivityClass(): Class<out Activity>? = null
+    override fun getPath(): RouteMatcher =
+        StringRouteMatcher("SWITCH_ACCOUNT")
+    override fun getActivityClass(): Class<out Activity>? =
+        null
 
     override fun buildIntent(
         activity: Activity?,

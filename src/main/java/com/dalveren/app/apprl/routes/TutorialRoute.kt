@@ -6,12 +6,12 @@ import com.google.gson.JsonObject
 import com.dalveren.app.apprl.routes.base.BaseActivityRoute
 import com.dalveren.app.ui.tutorial.TutorialActivity_
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class TutorialRoute : BaseActivityRoute() {
 
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("TUTORIAL")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("TUTORIAL")
 
     override fun getActivityClass(): Class<out Activity>? = null
 

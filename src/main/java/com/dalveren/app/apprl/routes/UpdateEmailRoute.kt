@@ -9,11 +9,11 @@ import com.dalveren.app.ui.auth.IsAuthProxyActivity_
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.options.NavigationOptions
 import com.dalveren.navigator.routing.Route
-import com.dalveren.navigator.routing.path.SimpleRouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class UpdateEmailRoute : CommonRouteBase() {
-    override fun getPath(): RouteMatcher = SimpleRouteMatcher("UPDATE_EMAIL_FLOW")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("UPDATE_EMAIL_FLOW")
 
     override fun getActivityClass(): Class<out Activity>? = null
 

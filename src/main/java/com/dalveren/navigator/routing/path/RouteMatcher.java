@@ -2,7 +2,7 @@ package com.dalveren.navigator.routing.path;
 
 import com.dalveren.navigator.routing.Route;
 
-/** Decides whether a route target handles a route. */
+/** Decides whether a route target handles a parsed route. */
 public interface RouteMatcher {
     boolean matches(Route route);
 }

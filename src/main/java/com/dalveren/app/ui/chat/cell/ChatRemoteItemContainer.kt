@@ -63,7 +63,7 @@ class ChatRemoteItemContainer(context: Context) : LinearLayout(context), BaseCel
     }
 
     init {
-        ((context as ComponentProvider).getListener() as ChatComponent).injectChatRemoteItemContainer(this)
+        ((context as ComponentProvider).component as ChatComponent).injectChatRemoteItemContainer(this)
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         orientation = LinearLayout.VERTICAL
         layoutParams = LayoutParams(
@@ -72,7 +72,7 @@ class ChatRemoteItemContainer(context: Context) : LinearLayout(context), BaseCel
         )
         // The bubble is built in code rather than inflated, so onFinishInflate is called directly
         // to finish its setup.
-        remoteItemView = ChatRemoteItemView_(context).apply { onFinishInflate() }
+        remoteItemView = ChatRemoteView_(context).apply { onFinishInflate() }
         addView(remoteItemView)
     }
 }

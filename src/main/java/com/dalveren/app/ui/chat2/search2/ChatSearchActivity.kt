@@ -22,7 +22,7 @@ open class ChatSearchActivity: BaseActivity2(), ComponentProvider {
      * The component is built here. provideComponent reads the lateinit field, so it throws if
      * called before inject has run.
      */
-    override fun inject(appUserComponent: AppUserComponent) {
+    override fun injectComponent(appUserComponent: AppUserComponent) {
         component = ChatComponentFactory.builder()
             .reactComponent(ReactApplication.get().component)
             .activityModule(ActivityModule(this))
@@ -30,7 +30,7 @@ open class ChatSearchActivity: BaseActivity2(), ComponentProvider {
         component.inject(this)
     }
 
-    override fun provideComponent(): ChatViewContract {
+    override fun getComponent(): ChatViewContract {
         return component
     }
 
@@ -47,7 +47,7 @@ open class ChatSearchActivity: BaseActivity2(), ComponentProvider {
     override fun configureActionBar(builder: ActionBarDelegate.ActionBarConfig) {
         builder.addOption(1)
         builder.addOption(2)
-        builder.searchHint = com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_search)
+        builder.searchHint = com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_search)
         builder.setSearchQuery(query)
     }
 }

@@ -2,12 +2,12 @@ package com.dalveren.navigator.routing.path;
 
 import com.dalveren.navigator.routing.Route;
 
-/** Matches a route whose path (without its native/react-native mode segment) is exactly this one. */
-public class SimpleRouteMatcher implements RouteMatcher {
+/** Matches a route whose path (mode segment left out) equals the given name. */
+public class StringRouteMatcher implements RouteMatcher {
     public final String pattern;
 
-    public SimpleRouteMatcher(String path) {
-        this.pattern = path;
+    public StringRouteMatcher(String pattern) {
+        this.pattern = pattern;
     }
 
     @Override
