@@ -25,7 +25,7 @@ class AppleRegistrationRoute : RouteTarget() {
     override fun getPath(): RouteMatcher =
         StringRouteMatcher("APPLE_REGISTRATION")
 
-    override fun getActivityClass(): Class<*>? =
+    override fun getActivityClass(): Class<out Activity>? =
         null
 
     override fun buildIntent(

@@ -72,5 +72,5 @@ class SpxInstantChatRoute : CommonRouteBase() {
         }
     }
 
-    override fun getActivityClass(): Class<*>? = null
+    override fun getActivityClass(): Class<out Activity>? = null
 }

@@ -28,10 +28,8 @@ class WebCaptchaPopupRoute : NavigatorRouteBase() {
         val isUseEventBus: Boolean? = null
     }
 
-    override val path: RouteMatcher
-        get() = StringRouteMatcher("WEB_CAPTCHA_POPUP")
-    override val activityClass: Class<out Activity>?
-        get() = WebCaptchaPopupActivity::class.java
+    override fun getPath(): RouteMatcher = StringRouteMatcher("WEB_CAPTCHA_POPUP")
+    override fun getActivityClass(): Class<out Activity>? = WebCaptchaPopupActivity::class.java
 
     override fun needsLogin(): Boolean {
         return true

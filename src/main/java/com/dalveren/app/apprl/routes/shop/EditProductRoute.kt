@@ -14,7 +14,7 @@ class EditProductRoute : CommonRouteBase() {
         return StringRouteMatcher("EDIT_PRODUCT")
     }
 
-    override fun getActivityClass(): Class<*>? {
+    override fun getActivityClass(): Class<out Activity>? {
         return null
     }
 
