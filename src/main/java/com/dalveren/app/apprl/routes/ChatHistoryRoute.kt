@@ -15,7 +15,7 @@ import com.dalveren.navigator.routing.path.RouteMatcher
 class ChatHistoryRoute : RouteTarget() {
     override fun getPath(): RouteMatcher =
         StringRouteMatcher("CHAT_HISTORY")
-    override fun getActivityClass(): Class<*>? =
+    override fun getActivityClass(): Class<out Activity>? =
         null
 
     override fun buildIntent(

@@ -15,7 +15,7 @@ import com.dalveren.navigator.routing.path.StringRouteMatcher
 class FacebookRegistrationRoute : BaseActivityRoute() {
     override fun getPath(): RouteMatcher = StringRouteMatcher("FACEBOOK_REGISTRATION")
 
-    override fun getActivityClass(): Class<*>? {
+    override fun getActivityClass(): Class<out Activity>? {
         return null
     }
 

@@ -13,11 +13,9 @@ import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class UpdateEmailRoute : CommonRouteBase() {
-    override val path: RouteMatcher
-        get() = StringRouteMatcher("UPDATE_EMAIL_FLOW")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("UPDATE_EMAIL_FLOW")
 
-    override val activityClass: Class<*>?
-        get() = null
+    override fun getActivityClass(): Class<out Activity>? = null
 
     override fun buildIntent(
         activity: Activity?,
