@@ -57,7 +57,7 @@ public class EglRenderer implements VideoFrameMetadataListener {
         thread.start();
         this.handler = new Handler(thread.getLooper());
         if (eglBase == null)
-            eglBase = EglRender.create(LogUploadHelper.getEglRender().mapEnvToIndex());
+            eglBase = EglRender.create(LogUploadHelper.getEglRender().getEglContext());
     }
 
     /**
