@@ -18,7 +18,7 @@ class MapRoute : RouteTarget() {
     override fun getPath(): RouteMatcher =
         StringRouteMatcher("MAP")
 
-    override fun getActivityClass(): Class<*>? =
+    override fun getActivityClass(): Class<out Activity>? =
         null
 
     override fun buildIntent(

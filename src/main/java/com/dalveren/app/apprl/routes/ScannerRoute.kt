@@ -14,7 +14,7 @@ class ScannerRoute : BaseActivityRoute() {
         return StringRouteMatcher("SCANNER")
     }
 
-    override fun getActivityClass(): Class<*>? {
+    override fun getActivityClass(): Class<out Activity>? {
         return null
     }
 
