@@ -4,8 +4,8 @@
 #     the only folder that kotlinc and javac compile. A list line is a path under src/main/java:
 #     a folder (all of it) or a file; a line "-path" leaves that folder or file out; # starts a
 #     comment.
-#  2. Unpacks the AARs that the dependency plugin copied to <target>/aar: their classes go into
-#     <target>/classes, their res/ folders to aapt.
+#  2. Unpacks the AARs that the dependency plugin copied to <target>/aar: their classes go into a
+#     fresh <target>/classes, their res/ folders to aapt.
 #  3. Runs aapt over src/main/AndroidManifest.xml, src/main/res and the AARs' resources: it writes
 #     R.java for com.dalveren.es and each library into listed-src, and the resource package that
 #     Robolectric reads (named in test_config.properties).
@@ -33,7 +33,7 @@ find "$src" -name '*.md' -delete
 # 2. AARs
 aars=$target/aar
 unpacked=$target/aar-x
-mkdir -p "$unpacked" "$target/classes"
+mkdir -p "$unpacked/classes"
 resdirs=()
 packages=()
 for aar in "$aars"/*.aar; do
@@ -54,17 +54,22 @@ for aar in "$aars"/*.aar; do
     fi
     touch "$dir/.done"
   fi
-  if [ ! -e "$target/classes/.aar-$name" ]; then
+  if [ ! -e "$dir/.classes" ]; then
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -qq -o "$jar" -d "$target/classes" -x 'META-INF/*'
+      [ -e "$jar" ] && unzip -qq -o "$jar" -d "$unpacked/classes" -x 'META-INF/*'
     done
-    touch "$target/classes/.aar-$name"
+    touch "$dir/.classes"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     resdirs+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+
+# A fresh classes folder each build, so that no class of a file left out of the lists lingers
+# there; the AARs' classes come in as hard links.
+rm -rf "$target/classes" "$target/test-classes"
+cp -al "$unpacked/classes" "$target/classes"
 
 # 3. Resources
 framework=/usr/share/android-framework-res/framework-res.apk
