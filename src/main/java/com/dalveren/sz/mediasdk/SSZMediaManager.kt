@@ -269,7 +269,7 @@ open class SSZMediaManager {
             bolts.Task.callInBackground(Callable<Any?> {
                 val controller = SSZMediaCacheManager.getInstance().controller
                 FeatureToggle2.info("SSZMediaCacheCommonCont", "clearJobAllResource: businessID: $bizId jobID: $jobId")
-                val pathHelper = controller.pathHelper
+                val pathHelper = controller.businessCachePathBuilder
                 // Deletes the whole job folder under the business path. The result is only logged
                 // and never reaches the caller.
                 val result = CacheFileUtils.deleteFile(File(pathHelper.getJobPath(bizId!!, jobId!!)))
@@ -298,7 +298,7 @@ open class SSZMediaManager {
             bolts.Task.callInBackground(Callable<Any?> {
                 val controller = SSZMediaCacheManager.getInstance().controller
                 FeatureToggle2.info("SSZMediaCacheCommonCont", "clearJobTmpResource: businessID: $bizId jobID: $jobId")
-                val pathHelper = controller.pathHelper
+                val pathHelper = controller.businessCachePathBuilder
                 // Only the job's "tmp" subfolder is deleted, and the rest of the job folder is
                 // kept.
                 val result = CacheFileUtils.deleteFile(File(pathHelper.getJobSubFolderPath(bizId!!, jobId!!, "tmp")))
@@ -329,7 +329,7 @@ open class SSZMediaManager {
         if (!TextUtils.isEmpty(bizId)) {
             val controller = SSZMediaCacheManager.getInstance().controller
             FeatureToggle2.info("SSZMediaCacheCommonCont", "resourceBusinessPath: businessID: $bizId")
-            val businessPath = controller.pathHelper.getBusinessPath(bizId!!)
+            val businessPath = controller.businessCachePathBuilder.getBusinessPath(bizId!!)
             CacheFileUtils.ensurePath(businessPath)
             FeatureToggle2.info("SSZMediaCacheBusinessRe", "resourceBusinessPath: business path = $businessPath")
 

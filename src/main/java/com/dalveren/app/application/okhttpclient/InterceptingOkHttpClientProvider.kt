@@ -21,7 +21,8 @@ import okhttp3.OkHttpClient
  * adds the app interceptors below.
  */
 object InterceptingOkHttpClientProvider : AbstractOkHttpClientFactory() {
-    private val client: OkHttpClient
+    @JvmField
+    val client: OkHttpClient
 
     override fun buildOkHttpClient(): OkHttpClient {
         return client

@@ -98,7 +98,7 @@ public class MusicDownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onFailure(String url, long progress, long total, Exception e) {
+    public void onError(String url, long progress, long total, Exception e) {
         FeatureToggle2.info(TAG, "downloadMusic  onError url:" + url + ", callback is null:" + (helper.callback == null) +
                 ", progress:" + progress + ", total:" + total);
         com.android.tools.r8.a.C0(new StringBuilder().append("downloadMusic  onError message:"),

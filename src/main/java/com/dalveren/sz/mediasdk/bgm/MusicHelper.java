@@ -182,7 +182,7 @@ public class MusicHelper {
         if (checkIsExist(info)) {
             state = 4;
         }
-        String checksum = SSZMediaCacheManager.getInstance().store.getKey(104, info.musicId);
+        String checksum = SSZMediaCacheManager.getInstance().controller.getKey(104, info.musicId);
         // The parts are joined with no separator. For example, url "u", checksum "c" and id "42"
         // give "uc42"; a null part becomes "null".
         String key = String.format(Locale.getDefault(), "%1$s%2$s%3$s", info.url, checksum, info.musicId);
@@ -220,16 +220,16 @@ public class MusicHelper {
     public void startDownload(MusicInfo info, DownloadListener downloadCallback) {
         // The file goes in the cache store under bizType 104, keyed by musicId, so the same id
         // always targets the same path. The download starts from offset 0, with an empty checksum.
-        String path = SSZMediaCacheManager.getInstance().store.getCachePath(104, info.musicId);
+        String path = getMusicLocalPath(info);
         String url = info.url;
-        DownloadRequest.DownloadRequestBuilder builder = new DownloadRequest.DownloadRequestBuilder();
+        DownloadRequest.Builder builder = new DownloadRequest.Builder();
         builder.url = url;
-        builder.filePath = path;
-        builder.key = info.musicId;
+        builder.fileName = path;
+        builder.taskKey = info.musicId;
         builder.startOffset = 0L;
-        builder.bizType = 104;
-        builder.cacheKey = info.musicId;
-        builder.checksum = "";
+        builder.resType = 104;
+        builder.uuid = info.musicId;
+        builder.md5 = "";
         DownloadRequest request = builder.build();
         DownloadTask task = new DownloadTask(downloader, request);
         downloader.enqueue(task, downloadCallback);
@@ -244,7 +244,7 @@ public class MusicHelper {
             return "";
         }
         StringBuilder path = com.android.tools.r8.a.p(SSZMediaCacheManager.getInstance()
-                .store.getCacheDir(104, item.musicId));
+                .controller.getDownloadDir(104, item.musicId));
         path.append(File.separator).append(item.musicId);
         return path.toString();
     }
@@ -333,7 +333,7 @@ public class MusicHelper {
         public void onAppChangeToForeground() {
             if (downloader != null) {
                 FeatureToggle2.info(TAG, "onAppChangeToForeground: 恢复下载");
-                downloader.resume();
+                downloader.resumeAll();
             }
         }
 
@@ -341,7 +341,7 @@ public class MusicHelper {
         public void onAppChangeToBackground() {
             if (downloader != null) {
                 FeatureToggle2.info(TAG, "onAppChangeToBackground: 暂停全部下载");
-                downloader.pause();
+                downloader.pauseAll();
             }
         }
     }

@@ -1,13 +1,12 @@
 package com.dalveren.sz.mediasdk.draftbox;
 
 import com.dalveren.sz.mediasdk.draftbox.data.SSZMediaDraftBoxModel;
-import com.dalveren.sz.mediasdk.mediautils.cache.CacheSerializer;
-import com.dalveren.sz.mediasdk.mediautils.cache.MediaCacheManager;
-import com.dalveren.sz.mediasdk.mediautils.cache.controller.CacheCommonController;
-import com.dalveren.sz.mediasdk.mediautils.cache.helper.CacheDirHelper;
-import com.dalveren.sz.mediasdk.mediautils.cache.helper.CacheIoHelper;
-import com.dalveren.sz.mediasdk.mediautils.cache.io.action.CacheIoAction;
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.MediaLogger;
+import com.dalveren.sz.mediasdk.mediautils.cache.CacheFileUtils;
+import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheManager;
+import com.dalveren.sz.mediasdk.mediautils.cache.controller.CacheController;
+import com.dalveren.sz.mediasdk.mediautils.cache.helper.CacheRootDirectory;
+import com.dalveren.sz.mediasdk.mediautils.cache.io.action.MediaWriteAction;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 
 import java.io.File;
@@ -30,14 +29,19 @@ public class SSZMediaDraftBoxDataMgr {
         return instance;
     }
 
-    public String buildDraftPath(String userId, String businessId, String jobId, int index) {
-        MediaCacheManager.getInstance();
+    /** The draft box's root folder under the cache root, made when missing. */
+    private String draftRootDir() {
+        SSZMediaCacheManager.getInstance();
         // Created on demand so writes under this root have a parent directory.
-        File file = new File(CacheDirHelper.getInstance().rootDir.getAbsolutePath(), "ssz_media_draft_box");
+        File file = new File(CacheRootDirectory.getInstance().rootDir.getAbsolutePath(), "ssz_media_draft_box");
         if (!file.exists()) {
             file.mkdirs();
         }
-        StringBuilder builder = com.android.tools.r8.a.p(file.getPath());
+        return file.getPath();
+    }
+
+    public String buildDraftPath(String userId, String businessId, String jobId, int index) {
+        StringBuilder builder = com.android.tools.r8.a.p(draftRootDir());
         String separator = File.separator;
         com.android.tools.r8.a.I0(builder, separator, userId, separator, businessId);
         // jobId and then index form the last two path segments. For example, job j3 with index 0
@@ -59,29 +63,23 @@ public class SSZMediaDraftBoxDataMgr {
         }
         String buildDraftPath = buildDraftPath(model.getUserId(), model.getBusinessId(), model.getJobId(), model.getIndex());
         String modelName = model.getModelName();
-        CacheCommonController controller = MediaCacheManager.getInstance().commonController;
+        CacheController controller = SSZMediaCacheManager.getInstance().controller;
         MediaEditBottomBarEntity entity = model.getEntity();
-        MediaLogger.i("SSZMediaCacheCommonCont", "addResourceInPath rootDir: " + buildDraftPath + " ,fileName=" + modelName);
+        FeatureToggle2.i("SSZMediaCacheCommonCont", "addResourceInPath rootDir: " + buildDraftPath + " ,fileName=" + modelName);
         // The entity is serialized to bytes before the action is built, and those bytes are what
         // gets written under modelName.
-        byte[] data = CacheSerializer.toBytes(entity);
-        CacheIoHelper ioHelper = controller.ioHelper;
-        CacheIoAction action = new CacheIoAction();
-        action.actionType = 1002;
-        action.dirPath = buildDraftPath;
-        action.sourceObject = null;
+        byte[] data = CacheFileUtils.toByteArray(entity);
+        MediaWriteAction action = new MediaWriteAction();
+        action.resType = 1002;
+        action.rootDir = buildDraftPath;
+        action.bean = null;
         action.data = data;
         action.fileName = modelName;
-        action.expireTime = 0L;
-        action.filter = null;
-        action.extraInfo = null;
-        action.extension = "";
-        action.async = false;
-        action.tag = null;
-        action.listener = null;
+        action.cacheMaxSize = 0L;
+        action.callback = null;
         // The result of execute is only logged, so callers cannot tell a failed write from a
         // successful one.
-        com.android.tools.r8.a.r0("saveDraftBoxModel ret=", ioHelper.executor.execute(action), "SSZMediaDraftBoxDataMgr");
+        com.android.tools.r8.a.r0("saveDraftBoxModel ret=", controller.write(action), "SSZMediaDraftBoxDataMgr");
         return modelName;
     }
 }

@@ -130,7 +130,7 @@ public class SSZMediaDraftBoxFunction implements ISSZMediaDraftBoxFunction {
             String suffix = model.getCoverLocalPath().substring(index);
             String tmpCoverName = "mediasdk_cover_temp" + suffix;
             String coverName = "mediasdk_cover_" + curTime + suffix;
-            String draftDirPath = DraftBoxDataManager.getInstance().buildDraftPath(model.getUserId(), model.getBusinessId(), model.getJobId(), model.getIndex());
+            String draftDirPath = SSZMediaDraftBoxDataMgr.getInstance().buildDraftPath(model.getUserId(), model.getBusinessId(), model.getJobId(), model.getIndex());
             // The copy goes to a fixed temp name first and is then renamed. This way the
             // timestamped name only appears once the copy has finished. Any temp file left over
             // from an earlier run is deleted first.
@@ -182,7 +182,7 @@ public class SSZMediaDraftBoxFunction implements ISSZMediaDraftBoxFunction {
         // Takes the text after the last "/", e.g. "/x/y/clip.mp4" becomes "clip.mp4". A path with
         // no "/" is used whole, since -1 + 1 = 0.
         String resourceName = sourcePath.substring(sourcePath.lastIndexOf("/") + 1);
-        String draftDirPath = DraftBoxDataManager.getInstance().buildDraftPath(model.getUserId(), model.getBusinessId(), model.getJobId(), model.getIndex());
+        String draftDirPath = SSZMediaDraftBoxDataMgr.getInstance().buildDraftPath(model.getUserId(), model.getBusinessId(), model.getJobId(), model.getIndex());
         // If the file is already under the draft directory, it is not copied again. Re-saving a
         // draft opened from the box reuses the same file.
         if (sourcePath.startsWith(draftDirPath)) {
@@ -210,7 +210,7 @@ public class SSZMediaDraftBoxFunction implements ISSZMediaDraftBoxFunction {
             String sourcePath = voiceoverData.getPath();
             File srcFile = new File(sourcePath);
             if(!srcFile.exists()) continue;
-            String draftDirPath = DraftBoxDataManager.getInstance().buildDraftPath(model.getUserId(), model.getBusinessId(), model.getJobId(), model.getIndex());
+            String draftDirPath = SSZMediaDraftBoxDataMgr.getInstance().buildDraftPath(model.getUserId(), model.getBusinessId(), model.getJobId(), model.getIndex());
             String resourceName = sourcePath.substring(sourcePath.lastIndexOf("/") + 1);
             File targetFile = new File(draftDirPath, resourceName);
             if (targetFile.exists()) {
@@ -582,7 +582,7 @@ public class SSZMediaDraftBoxFunction implements ISSZMediaDraftBoxFunction {
                     // The returned name serves as the draft id, and openDraftBoxEditPage reads the
                     // model file by this same name. An empty name means the model could not be
                     // stored (102).
-                    modelName = DraftBoxDataManager.getInstance().addResource(draftBoxModel);
+                    modelName = SSZMediaDraftBoxDataMgr.getInstance().addResource(draftBoxModel);
                     FeatureToggle2.log(TAG, "保存草稿序列化Model结果：" + !TextUtils.isEmpty(modelName));
                     if (TextUtils.isEmpty(modelName)) {
                         onDraftBoxFunResult(draftCallback, 102, "操作草稿箱Model异常", "");
@@ -618,7 +618,7 @@ public class SSZMediaDraftBoxFunction implements ISSZMediaDraftBoxFunction {
                             FeatureToggle2.log(TAG, "拷贝拍摄资源或者template资源结果：" + result.first);
                         }
                     }
-                    mediaDir = DraftBoxDataManager.getInstance().buildDraftPath(draftBoxModel.getUserId(), draftBoxModel.getBusinessId(), draftBoxModel.getJobId(), draftBoxModel.getIndex());
+                    mediaDir = SSZMediaDraftBoxDataMgr.getInstance().buildDraftPath(draftBoxModel.getUserId(), draftBoxModel.getBusinessId(), draftBoxModel.getJobId(), draftBoxModel.getIndex());
                     mediaName = result.first ? result.second : "";
                     int selectPosition = draftBoxModel.getIndex();
                     draftBoxModel.setDraftId(modelName);

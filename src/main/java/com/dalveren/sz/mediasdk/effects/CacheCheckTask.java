@@ -35,7 +35,7 @@ public class CacheCheckTask implements Runnable {
         CacheCallback callback = new CacheCallback() {
 
             @Override
-            public void onFail() {
+            public void onFailure() {
                 FeatureToggle2.i("SSZTransitionEffectHelper", "cache check fail");
                 // Drops the cache entry for resType 106 and this effect id before downloading
                 // again, so the check and the new download use the same key.

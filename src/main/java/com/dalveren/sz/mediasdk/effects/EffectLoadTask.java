@@ -27,7 +27,7 @@ public final class EffectLoadTask implements Runnable {
     @Override
     public final void run() {
         // The path is set first, so both the helper update and the view notification below see it.
-        this.entity.setEffectPath(SSZMediaCacheManager.getInstance().storage.getPath(106, this.model.getEffectId()));
+        this.entity.setEffectPath(SSZMediaCacheManager.getInstance().controller.getResourcePath(106, this.model.getEffectId()));
         this.downloadCallback.helper.updateEntity(this.entity);
         ((EffectViewCallback) this.downloadCallback.helper.callback).onStateChanged(4, this.entity, this.position);
         MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;

@@ -107,7 +107,7 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
         }
     }
 
-    override fun isCustomStatusBar(): Boolean = false
+    override fun isFullScreen(): Boolean = false
 
     /**
      * Returns "" if onCreate exited before jobEntity was assigned.
@@ -430,7 +430,7 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
         }
     }
 
-    override fun applyNotchMargin(info: NotchInfo?) {
+    override fun adaptNotchLayout(info: NotchInfo?) {
         // The top view margin is taken from the notch region computed for this window.
         val adaptRegion: AdaptRegion = MediaViewUtils.computeAdaptRegion(
             this,
@@ -450,7 +450,7 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
     /**
      * Clears and drops the adapter and releases the presenter. Always reports the release as done.
      */
-    override fun onReleaseResource(forceRelease: Boolean): Boolean {
+    override fun releaseResource(forceRelease: Boolean): Boolean {
         FeatureToggle2.logInfo("SSZTransitionEffectsActivity", "release Resource")
         frameView.release()
         FeatureToggle2.logInfo("SSZTransitionEffectsView", "destroy")

@@ -64,7 +64,7 @@ public class TransitionEffectHelper {
         // and maxRetryCount 4 are applied once per client.
         if (this.memoryCache.downloadClient == null) {
             this.memoryCache.downloadClient = new DownloadClient(InterceptingOkHttpClientProvider.client, 5);
-            this.memoryCache.downloadClient.maxRetryCount = 4;
+            this.memoryCache.downloadClient.retryCount = 4;
         }
     }
 
@@ -91,22 +91,22 @@ public class TransitionEffectHelper {
         FeatureToggle2.i("SSZTransitionEffectHelper", "download effect");
         String fileName = entity.getFileName();
         SSZTransitionEffectModel transitionEffectModel = entity.getTransitionEffectModel();
-        String rootDir = SSZMediaCacheManager.getInstance().controller.getCacheDir(106, transitionEffectModel.getEffectId());
+        String rootDir = SSZMediaCacheManager.getInstance().controller.getDownloadDir(106, transitionEffectModel.getEffectId());
         if (TextUtils.isEmpty(fileName)) {
             return false;
         }
         String effectZipUrl = entity.getTransitionEffectModel().getEffectZipUrl();
-        DownloadRequest.DownloadRequestBuilder downloadRequestBuilder = new DownloadRequest.DownloadRequestBuilder();
+        DownloadRequest.Builder downloadRequestBuilder = new DownloadRequest.Builder();
         downloadRequestBuilder.url = effectZipUrl;
         downloadRequestBuilder.fileName = fileName;
         // resType 106, the effect id as uuid, the md5 and reZip must match what CacheCheckTask
         // checks, so that a finished download is later found as cached.
-        downloadRequestBuilder.cacheMaxSize = 0L;
+        downloadRequestBuilder.fileSize = 0L;
         downloadRequestBuilder.resType = 106;
         downloadRequestBuilder.uuid = transitionEffectModel.getEffectId();
         downloadRequestBuilder.md5 = transitionEffectModel.getEffectZipMD5();
-        downloadRequestBuilder.rootDir = rootDir;
-        downloadRequestBuilder.reZip = true;
+        downloadRequestBuilder.downloadDir = rootDir;
+        downloadRequestBuilder.needUnzip = true;
         DownloadRequest request = downloadRequestBuilder.build();
         this.memoryCache.downloadClient.enqueue(new DownloadTask(this.memoryCache.downloadClient, request), listener);
         return true;
@@ -133,7 +133,7 @@ public class TransitionEffectHelper {
     public void release() {
         if (this.memoryCache.downloadClient != null) {
             FeatureToggle2.i("SSZTransitionEffectHelper", "release download client");
-            this.memoryCache.downloadClient.release(false);
+            this.memoryCache.downloadClient.stop(false);
             if (this.memoryCache.downloadClient == null) {
                 this.memoryCache.downloadClient = null;
             }

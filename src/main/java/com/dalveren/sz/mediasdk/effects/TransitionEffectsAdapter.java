@@ -66,7 +66,7 @@ public class TransitionEffectsAdapter extends BaseListAdapter<SSZTransitionEffec
         try {
             // The resource type 103 must stay the same as the one passed to downloadResource
             // below, so a finished download is found here on later binds.
-            String localPath = SSZMediaCacheManager.getInstance().cacheHelper.getLocalPath(103, effect.getImageUrl());
+            String localPath = SSZMediaCacheManager.getInstance().controller.getFilePath(103, effect.getImageUrl());
             File file = new File(localPath);
             if (!file.exists()) {
                 // The callback keeps only weak references, so a pending download does not keep the

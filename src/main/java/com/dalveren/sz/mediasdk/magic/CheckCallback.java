@@ -17,11 +17,11 @@ public class CheckCallback implements CacheCallback {
         task = checkTask;
     }
     @Override
-    public void onCheckedFailed() {
+    public void onFailure() {
         FeatureToggle2.i("MagicEffectHelper", "handleMagicClick#onCheckedFailed");
         // Deleted before any decision, so a failed check always clears the cached copy, even when
         // no download follows.
-        SSZMediaCacheManager.getInstance().cache.deleteResource(102, task.entity.getUuid());
+        SSZMediaCacheManager.getInstance().controller.deleteCache(102, task.entity.getUuid());
         MagicEffectHelper helper = task.helper;
         SSZMediaMagicEffectEntity entity = task.entity;
         int position = task.position;
@@ -61,7 +61,7 @@ public class CheckCallback implements CacheCallback {
     }
 
     @Override
-    public void onCheckedSuccess(String filePath) {
+    public void onSuccess(String filePath) {
         FeatureToggle2.i("MagicEffectHelper", "handleMagicClick#onCheckedSuccess: path = " + filePath);
         // The file is already valid, so its path goes to model preparation with haveSkip true
         // instead of being dropped.

@@ -46,6 +46,6 @@ public class MagicCheckTask implements Runnable {
         action.reZip = isReZip;
         action.resultCallback = callback;
         action.bean = null;
-        SSZMediaCacheManager.getInstance().cache.execute(action);
+        SSZMediaCacheManager.getInstance().controller.checkCache(action);
     }
 }

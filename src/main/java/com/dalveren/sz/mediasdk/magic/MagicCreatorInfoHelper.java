@@ -79,7 +79,7 @@ public class MagicCreatorInfoHelper extends BaseToolPresenter {
         this.contentFrame = contentFrame;
         context = contentFrame.getContext();
         HashMap<String, SSZMediaCreatorInfoModel> cache = (HashMap<String, SSZMediaCreatorInfoModel>) SSZMediaCacheManager
-                .getInstance().diskCache.getObject(1002, "", "MagicCreatorInfo");
+                .getInstance().controller.getObject(1002, "", "MagicCreatorInfo");
         if (cache == null) {
             logInfo("MagicCreatorInfoHelper", "Can't not get info cache");
             cache = new HashMap<>();

@@ -23,11 +23,11 @@ public final class MagicDownloadCompleteTask implements Runnable {
         // For example, mode 0 gives <dir>/maskvideo.mp4, mode 1 gives <dir>/<zip file name>, and
         // modes 2 to 4 give <dir>/Filter.xml.
         if (entity.getMagicMode() == 0) {
-            path = SSZMediaCacheManager.getInstance().storage.getDirPath(102, entity.getUuid()) + File.separator + "maskvideo.mp4";
+            path = SSZMediaCacheManager.getInstance().controller.getResourcePath(102, entity.getUuid()) + File.separator + "maskvideo.mp4";
         } else if (entity.getMagicMode() == 1) {
-            path = SSZMediaCacheManager.getInstance().storage.getDirPath(102, entity.getUuid()) + File.separator + entity.getFileName();
+            path = SSZMediaCacheManager.getInstance().controller.getResourcePath(102, entity.getUuid()) + File.separator + entity.getFileName();
         } else if (entity.getMagicMode() == 2 || entity.getMagicMode() == 3 || entity.getMagicMode() == 4) {
-            path = SSZMediaCacheManager.getInstance().storage.getDirPath(102, entity.getUuid()) + File.separator + "Filter.xml";
+            path = SSZMediaCacheManager.getInstance().controller.getResourcePath(102, entity.getUuid()) + File.separator + "Filter.xml";
         }
         FeatureToggle2.i(
                 "MagicEffectHelper",

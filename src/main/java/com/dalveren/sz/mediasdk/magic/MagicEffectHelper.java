@@ -131,7 +131,7 @@ public class MagicEffectHelper {
         FeatureToggle2.i("MagicEffectHelper", "executeDownload: position = " + position);
         startDownload(entity, new DownloadListener() {
             @Override
-            public void onCompleted(String url, long total) {
+            public void onComplete(String url, long total) {
                 FeatureToggle2.i("MagicEffectHelper", "executeDownload: onCompleted url = " + url + " total = " + total);
                 // Marks every cached copy of this uuid as state 4, across all type and tab maps,
                 // so other tabs listing the same effect see it as downloaded.
@@ -245,13 +245,13 @@ public class MagicEffectHelper {
     public String getMagicDirPath(SSZMediaMagicEffectEntity item) {
         String dir = "";
         if (item.getMagicMode() == 0) {
-            dir = SSZMediaCacheManager.getInstance().cache.getResourcePath(102, item.getUuid()) + File.separator + "maskvideo.mp4";
+            dir = SSZMediaCacheManager.getInstance().controller.getResourcePath(102, item.getUuid()) + File.separator + "maskvideo.mp4";
         } else if (item.getMagicMode() == 1) {
-            dir = SSZMediaCacheManager.getInstance().cache.getResourcePath(102, item.getUuid()) + File.separator + item.getFileName();
+            dir = SSZMediaCacheManager.getInstance().controller.getResourcePath(102, item.getUuid()) + File.separator + item.getFileName();
         } else if (item.getMagicMode() == 2 ||
                 item.getMagicMode() == 3 ||
                 item.getMagicMode() == 4) {
-            dir = SSZMediaCacheManager.getInstance().cache.getResourcePath(102, item.getUuid()) + File.separator + "Filter.xml";
+            dir = SSZMediaCacheManager.getInstance().controller.getResourcePath(102, item.getUuid()) + File.separator + "Filter.xml";
         }
         return dir;
     }
@@ -342,7 +342,7 @@ public class MagicEffectHelper {
      */
     public void startDownload(SSZMediaMagicEffectEntity entity, DownloadListener downloadListener) {
         String fileName = entity.getFileName();
-        String downloadDir = SSZMediaCacheManager.getInstance().cache.getDownloadDir(102, entity.getUuid());
+        String downloadDir = SSZMediaCacheManager.getInstance().controller.getDownloadDir(102, entity.getUuid());
         FeatureToggle2.i("MagicEffectHelper", "getDownloadDir: result = " + downloadDir);
         FeatureToggle2.i("MagicEffectHelper", "executeDownload: fileName = " + fileName + " downloadDir = " + downloadDir);
         if (TextUtils.isEmpty(fileName)) {
@@ -367,7 +367,7 @@ public class MagicEffectHelper {
         DownloadClient downloadClient = memoryCache.downloadClient;
         // The task is built on the same shared client it is submitted to.
         DownloadTask task = new DownloadTask(downloadClient, request);
-        memoryCache.downloadClient.download(task, downloadListener);
+        memoryCache.downloadClient.enqueue(task, downloadListener);
     }
 
     /**

@@ -69,7 +69,7 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements NotchLis
     }
 
     @Override
-    public void onNotchProperty(NotchInfo info) {
+    public void adaptNotchLayout(NotchInfo info) {
         FeatureToggle2.i("MagicEffectEditActivity", "onNotchPropertyCallback");
         // Only the top margin is taken from the computed region; the other layout values stay as
         // inflated.
@@ -86,12 +86,12 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements NotchLis
     }
 
     @Override
-    public boolean shouldDisableBackPress() {
+    public boolean shouldHideToolbar() {
         return false;
     }
 
     @Override
-    public boolean showExitConfirmDialog() {
+    public boolean handleBackPressed() {
         tracker.trackBackClick(jobId, getDisplayIndex());
         tracker.trackPopupShow(jobId, "save_local", buildMagicJson(), getDisplayIndex());
         DialogConfig.DialogBuilder dialogBuilder = new DialogConfig.DialogBuilder();
@@ -105,7 +105,7 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements NotchLis
     }
 
     @Override
-    public boolean doReleaseResource(boolean isPausedReleased) {
+    public boolean releaseResource(boolean isPausedReleased) {
         FeatureToggle2.i("MagicEffectEditActivity", "doReleaseResource: isPausedReleased = " + isPausedReleased);
         magicSelectView.release();
         return true;
@@ -193,7 +193,7 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements NotchLis
     public void onWindowFocusChanged(boolean hasFocus) {
         // Notch handling is triggered only when the window gains focus.
         if (hasFocus) {
-            NotchManager.getInstance().notifyWindowFocused(this, this);
+            NotchManager.getInstance().refresh(this, this);
         }
         super.onWindowFocusChanged(hasFocus);
     }

@@ -117,7 +117,7 @@ public class SSZMediaTrimView extends LinearLayout {
     public String getSnapshotPath() {
         // Empty when there is no helper or no file name.
         return snapshotHelper != null && !FeatureToggle2.isEmpty(snapshotHelper.fileName)
-                ? SSZMediaCacheManager.getInstance().pathURLHelper.getFilePath(107, snapshotHelper.fileName) : "";
+                ? SSZMediaCacheManager.getInstance().controller.getFilePath(107, snapshotHelper.fileName) : "";
     }
 
     public View getThumbView() {

@@ -519,7 +519,7 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
 
     // ========== NotchListener ==========
 
-    override fun applyNotchMargin(info: NotchInfo) {
+    override fun adaptNotchLayout(info: NotchInfo) {
         val result = MediaViewUtils.computeAdaptRegion(
             this, FeatureToggle2.getDimenPx(this, 78), info, true
         )

@@ -22,7 +22,7 @@ import com.dalveren.sz.mediasdk.MediaSdkUtils;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.bgm.MusicListCallback;
-import com.dalveren.sz.mediasdk.bgm.MusicHelper.MusicDownloadCallback;
+import com.dalveren.sz.mediasdk.bgm.MusicDownloadCallback;
 import com.dalveren.sz.mediasdk.bgm.MusicHelper.MusicHelperListener;
 import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;

@@ -1,11 +1,11 @@
 package com.dalveren.sz.mediasdk.draftbox.network;
 
+import com.dalveren.sz.mediasdk.draftbox.SSZMediaDraftBoxDataMgr;
 import android.text.TextUtils;
 
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.config.SSZMediaGeneralConfig;
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData;
-import com.dalveren.sz.mediasdk.draftbox.DraftBoxDataManager;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.MediaViewUtils;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
@@ -49,7 +49,7 @@ public class VoiceOverRequest extends BaseDraftBoxRequest {
                     draftPath = callback.sourceTag;
                 }else {
                     SSZMediaGeneralConfig generalConfig = MediaViewUtils.getGeneralConfig(jobId);
-                    draftPath = DraftBoxDataManager.getInstance().buildDraftPath(
+                    draftPath = SSZMediaDraftBoxDataMgr.getInstance().buildDraftPath(
                         entity.getUserId(), generalConfig.getBusinessId(), jobId, 0);
                 }
 

@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.draftbox.ui;
 
+import com.dalveren.sz.mediasdk.draftbox.SSZMediaDraftBoxDataMgr;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -28,7 +29,6 @@ import com.dalveren.sz.mediasdk.ActivityStack;
 import com.dalveren.sz.mediasdk.config.SSZMediaDraftBoxConfig;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.data.AdaptRegion;
-import com.dalveren.sz.mediasdk.draftbox.DraftBoxDataManager;
 import com.dalveren.sz.mediasdk.draftbox.data.SSZMediaDraftBoxModel;
 import com.dalveren.sz.mediasdk.draftbox.network.BaseDraftBoxRequest;
 import com.dalveren.sz.mediasdk.draftbox.network.MediaDraftBoxNetworkHelper;
@@ -189,16 +189,16 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
                 requestStoragePermission();
             }
         }
-        NotchManager.getInstance().addListener(this, this);
+        NotchManager.getInstance().register(this, this);
     }
 
     @Override
-    public boolean isNotchAdaptEnabled() {
+    public boolean isNotchAdaptDisabled() {
         return true;
     }
 
     @Override
-    public void onNotchInfoChanged(NotchInfo notchInfo) {
+    public void adaptNotchLayout(NotchInfo notchInfo) {
         // The menu area is shown only when the edit config lists at least one menu entry.
         AdaptRegion adaptRegion = MediaViewUtils.computeAdaptRegion(this, FeatureToggle2.dpToPx(this, 78), notchInfo, true);
         int list[] = globalConfig.getEditConfig().getMenuArrays();
@@ -313,7 +313,7 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
         if (!TextUtils.isEmpty(draftBoxDir)) {
             rootDir = draftBoxDir;
         } else {
-            rootDir = DraftBoxDataManager.getInstance().getDraftRootDir(userId,
+            rootDir = SSZMediaDraftBoxDataMgr.getInstance().buildDraftPath(userId,
                     globalConfig.getGeneralConfig().getBusinessId(), editParams.getJobId(), 0);
         }
         FeatureToggle2.logInfo(TAG, "isMediaEntityVaild rootDir=" + rootDir);

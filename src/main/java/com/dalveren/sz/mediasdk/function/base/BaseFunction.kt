@@ -51,7 +51,7 @@ abstract class BaseFunction {
         // 懒加载，第一次才会创建
         val sDownloadClient: DownloadClient by lazy {
             SdkHelper.moduleRegistry().networkModule()
-            val okHttpClient: OkHttpClient = InterceptingOkHttpClientProvider.okHttpClient
+            val okHttpClient: OkHttpClient = InterceptingOkHttpClientProvider.client
             DownloadClient(okHttpClient, 3)
         }
     }

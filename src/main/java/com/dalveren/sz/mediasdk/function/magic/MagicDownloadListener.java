@@ -16,7 +16,7 @@ public final class MagicDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onCompleted(String url, long totalBytes) {
+    public void onComplete(String url, long totalBytes) {
         com.android.tools.r8.a.n0("download onCompleted: url = ", url, "SSZMagicFunction");
         MagicFunction magicFunction = this.magicFunction;
         // Cleared before finishing, so the function holds no call once the result is reported.

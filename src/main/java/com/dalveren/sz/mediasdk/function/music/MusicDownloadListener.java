@@ -15,7 +15,7 @@ public final class MusicDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onCompleted(String url, long totalBytes) {
+    public void onComplete(String url, long totalBytes) {
         MusicFunction musicFunction = this.musicFunction;
         // Cleared before each finish call, so the function no longer holds the ended call.
         musicFunction.downloadCall = null;

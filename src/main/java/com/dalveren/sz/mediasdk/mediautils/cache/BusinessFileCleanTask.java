@@ -6,7 +6,7 @@ import com.dalveren.sz.mediasdk.mediautils.cache.config.SSZMediaCacheConfig;
 import com.dalveren.sz.mediasdk.mediautils.cache.controller.CacheController;
 import com.dalveren.sz.mediasdk.mediautils.cache.helper.BusinessCachePathBuilder;
 import com.dalveren.sz.mediasdk.mediautils.cache.helper.JobFileComparator;
-import com.dalveren.sz.mediasdk.mediautils.cache.io.FileIoUtils;
+import com.dalveren.sz.mediasdk.mediautils.cache.io.CacheFileUtils;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 
 import java.io.File;
@@ -79,7 +79,7 @@ public class BusinessFileCleanTask implements Callable {
                                     FeatureToggle2.logInfo("SSZMediaCacheCycleClean", "dealClean: 找到第一个没有过期的job文件 直接跳出");
                                     break;
                                 }
-                                FileIoUtils.deleteRecursively(item);
+                                CacheFileUtils.deleteRecursively(item);
                             }
                         } else {
                             FeatureToggle2.logInfo("SSZMediaCacheCycleClean", "dealClean: 没有job文件 return");
@@ -104,7 +104,7 @@ public class BusinessFileCleanTask implements Callable {
                                 // Here each entry is judged on its own age alone, with no retained
                                 // count and no early stop.
                                 if (dayOffset > config.getBusinessConfig().getJobCleanCycle()) {
-                                    FileIoUtils.deleteRecursively(item);
+                                    CacheFileUtils.deleteRecursively(item);
                                 }
                             }
                         } else {

@@ -46,6 +46,15 @@ public class CacheFileUtils {
         }
     }
 
+    public static void closeZipFile(java.util.zip.ZipFile zipFile) {
+        if (zipFile != null) {
+            try {
+                zipFile.close();
+            } catch (java.io.IOException ignored) {
+            }
+        }
+    }
+
     public static boolean fileExists(String dir, String name) {
         // Returns false when either part is null or empty, without touching the file system.
         return !TextUtils.isEmpty(dir) && !TextUtils.isEmpty(name)?(new File(dir, name)).exists():false;

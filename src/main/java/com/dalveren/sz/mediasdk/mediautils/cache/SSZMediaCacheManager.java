@@ -10,7 +10,6 @@ import com.dalveren.sz.mediasdk.mediautils.cache.config.SSZMediaCacheConfig;
 import com.dalveren.sz.mediasdk.mediautils.cache.config.SSZMediaCachePublicConfig;
 import com.dalveren.sz.mediasdk.mediautils.cache.controller.CacheController;
 import com.dalveren.sz.mediasdk.mediautils.cache.helper.CacheRootDirectory;
-import com.dalveren.sz.mediasdk.mediautils.cache.io.FileIoUtils;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 
 import java.io.File;
@@ -51,7 +50,7 @@ public class SSZMediaCacheManager {
         FeatureToggle2.logInfo(TAG, "init: rootFile path = " + cacheFile.getAbsolutePath());
         byte[] bytes = null;
         if(cacheFile.exists()){
-            bytes = FileIoUtils.readFileBytes(cacheFile.getAbsolutePath(), "cache_config");
+            bytes = com.dalveren.sz.mediasdk.mediautils.cache.io.CacheFileUtils.readFileBytes(cacheFile.getAbsolutePath(), "cache_config");
         }
         // With no config file, defaults are used and saved so later starts read them from the
         // file.
@@ -114,7 +113,7 @@ public class SSZMediaCacheManager {
                 e.printStackTrace();
             }
         }
-        FileIoUtils.writeFileBytes(CacheFileUtils.toByteArray(_config), CacheRootDirectory.getInstance().internalDir.getAbsolutePath(), "cache_config");
+        com.dalveren.sz.mediasdk.mediautils.cache.io.CacheFileUtils.writeFileBytes(CacheFileUtils.toByteArray(_config), CacheRootDirectory.getInstance().internalDir.getAbsolutePath(), "cache_config");
     }
 
 }

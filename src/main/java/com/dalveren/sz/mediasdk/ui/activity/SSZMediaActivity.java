@@ -420,7 +420,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         // Always returns true. The delayed notch update passes a null listener.
         if (delay) {
             ThreadHelper.getInstance().handler
-                .postDelayed(() -> NotchManager.getInstance().updateNotch(SSZMediaActivity.this, null), 300);
+                .postDelayed(() -> NotchManager.getInstance().refresh(SSZMediaActivity.this, null), 300);
         }
         return true;
     }
@@ -714,7 +714,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         });
 
         // Registered only after every field adaptNotchLayout dereferences has been set.
-        NotchManager.getInstance().registerListener(this, this);
+        NotchManager.getInstance().register(this, this);
 
         // With no media job registered there is nothing to work on, so the activity closes right
         // after setup.
@@ -827,7 +827,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
     public void onPause() {
         super.onPause();
         FeatureToggle2.logInfo("SSZMediaActivity","Activity onPause.");
-        ViewState.paused = true;
+        ViewState.canOpenPage = true;
     }
 
     @Override
@@ -853,7 +853,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
     public void onWindowFocusChanged(boolean hasFocus) {
         // Notch adaptation re-runs on every focus gain, so adaptNotchLayout must be repeatable.
         if (hasFocus) {
-            NotchManager.getInstance().updateNotch(this, this);
+            NotchManager.getInstance().refresh(this, this);
         }
         super.onWindowFocusChanged(hasFocus);
     }
@@ -896,7 +896,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
             );
         }
         // Returning false after finishing the job leaves the press unhandled here.
-        ViewState.paused = true;
+        ViewState.canOpenPage = true;
         MediaManagerImpl.getManager().finishJob(globalConfig.getJobId());
         return false;
     }

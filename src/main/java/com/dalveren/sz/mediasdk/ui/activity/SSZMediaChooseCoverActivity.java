@@ -233,12 +233,12 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
     }
 
     @Override
-    public boolean isNotchAware() {
+    public boolean isNotchAdaptDisabled() {
         return false;
     }
 
     @Override
-    public void onNotchPropertyCallback(NotchInfo notchInfo) {
+    public void adaptNotchLayout(NotchInfo notchInfo) {
         com.android.tools.r8.a.J0(com.android.tools.r8.a.p("onNotchPropertyCallback: notchProperty != null? "),
                 notchInfo != null, TAG);
         if(notchInfo != null) {
@@ -251,7 +251,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
      * Releases the provider's director and flags the provider as released. Always reports true.
      */
     @Override
-    public boolean releaseDirector(boolean isFinalRelease) {
+    public boolean releaseResource(boolean isFinalRelease) {
         if(this.dataProvider != null){
             if(this.dataProvider.director != null) this.dataProvider.director.release();
             this.dataProvider.released = true;
@@ -575,7 +575,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
         com.android.tools.r8.a.r0("onWindowFocusChanged hasFocus = ", hasFocus, TAG);
         if (hasFocus) {
             // Notch info is refreshed whenever the window regains focus.
-            NotchManager.getInstance().update(this, this);
+            NotchManager.getInstance().refresh(this, this);
         }
         super.onWindowFocusChanged(hasFocus);
     }

@@ -90,7 +90,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         durationView.setMediaTrimViewAction(mediaTrimViewAction);
         // The notch callback writes to durationView.topBar, so durationView must already be found
         // above.
-        NotchManager.getInstance().initNotch(this, this); //初始化刘海屏结构
+        NotchManager.getInstance().register(this, this); //初始化刘海屏结构
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             trimParams = (TrimVideoParams) bundle.getSerializable("trim");
@@ -529,7 +529,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
     }
 
     @Override
-    public void onNotchResult(NotchInfo notchInfo) {
+    public void adaptNotchLayout(NotchInfo notchInfo) {
         // The region is computed for a height of 78 dp (2 * 36 + 6). Only its top margin is
         // applied to the top bar.
         AdaptRegion adaptRegion = MediaViewUtils.computeAdaptRegion(this, FeatureToggle2.dpToPx(this, 2 * 36 + 6), notchInfo, true);
@@ -540,7 +540,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
     }
 
     @Override
-    public boolean onRelease(boolean isFromBack) {
+    public boolean releaseResource(boolean isFromBack) {
         FeatureToggle2.info("StickerDurationView", "onDestroy");
         // The view is flagged released before its frame view is released.
         durationView.released = true;
@@ -559,7 +559,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
     }
 
     @Override
-    public boolean needFullScreen() {
+    public boolean isFullScreen() {
         return true;
     }
 
@@ -569,7 +569,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
     }
 
     @Override
-    public boolean onBackKeyPressed() {
+    public boolean handleBackPressed() {
         FeatureToggle2.info(TAG, "backKey Pressed ");
         // After a sticker switch, leaving needs confirmation through the dialog. Otherwise the
         // activity cancels with no result data.
@@ -644,7 +644,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         if (hasFocus) {
             // The notch is rechecked only when focus is gained. The result arrives in
             // onNotchResult.
-            NotchManager.getInstance().checkNotch(this, this);
+            NotchManager.getInstance().refresh(this, this);
         }
 
         super.onWindowFocusChanged(hasFocus);

@@ -779,7 +779,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                     // An empty template id leaves the path empty, which makes this range skip
                     // below.
                     if (!TextUtils.isEmpty(templatePath)) {
-                        templatePath = SSZMediaCacheManager.getInstance().controller.getCachePath(101, templatePath) + File.separator + "Fblend";
+                        templatePath = SSZMediaCacheManager.getInstance().controller.getResourcePath(101, templatePath) + File.separator + "Fblend";
                     }
 
                     FeatureToggle2.logInfo("SSZMediaTemplatePreviewActivity", " fblend template path = " + templatePath);
@@ -955,7 +955,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
     }
 
     @Override
-    public boolean releaseResources(boolean showIv) {
+    public boolean releaseResource(boolean showIv) {
         if (previewDirector != null) {
             previewDirector.release();
         }
@@ -1008,7 +1008,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
     }
 
     @Override
-    public void onNotchReady(NotchInfo notchInfo) {
+    public void adaptNotchLayout(NotchInfo notchInfo) {
         // All three top-bar views get the same top margin, computed from the notch information and
         // 78 dp.
         AdaptRegion region = MediaViewUtils.getAdaptRegion(this, FeatureToggle2.dp2px(this, 78), notchInfo, true);
@@ -1167,7 +1167,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) {
-            NotchManager.getInstance().requestNotch(this, this);
+            NotchManager.getInstance().refresh(this, this);
         }
         super.onWindowFocusChanged(hasFocus);
     }
@@ -1235,7 +1235,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
     }
 
     @Override
-    public boolean useDefaultLayout() {
+    public boolean isFullScreen() {
         return false;
     }
 }

@@ -322,12 +322,12 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
     }
 
     @Override
-    public boolean shouldUseNotch() {
+    public boolean isNotchAdaptDisabled() {
         return false;
     }
 
     @Override
-    public void applyNotchRegion(NotchInfo notchInfo) {
+    public void adaptNotchLayout(NotchInfo notchInfo) {
         // 78dp is passed as the height to adapt. Only the region's top margin is used, and it is
         // applied to the top container. The cast requires that container's parent to be a
         // LinearLayout.
@@ -347,7 +347,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
     }
 
     @Override
-    public boolean onReleaseResources(boolean isAppForeground) {
+    public boolean releaseResource(boolean isAppForeground) {
         // Only the frame view is released here. Returning true reports the release as handled.
         if (trimView.frameView != null) {
             trimView.frameView.release();
@@ -453,7 +453,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         // All tracking calls in this class go through this listener. It must be set before
         // reportTopViewClicks and the other reports run.
         trackReporter = TrackEventSender.tracker;
-        NotchManager.getInstance().registerListener(this, this);
+        NotchManager.getInstance().register(this, this);
         trimView.setOnMediaTrimViewListener(new TrimmerViewListener(this));
         Intent intent = getIntent();
         Bundle bundleTemp = intent.getExtras();
@@ -695,7 +695,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
     public void onWindowFocusChanged(boolean hasFocus) {
         FeatureToggle2.logInfo(TAG, "onWindowFocusChanged hasFocus = " + hasFocus);
         if (hasFocus) {
-            NotchManager.getInstance().unregisterListener(this, this);
+            NotchManager.getInstance().refresh(this, this);
         }
 
         super.onWindowFocusChanged(hasFocus);

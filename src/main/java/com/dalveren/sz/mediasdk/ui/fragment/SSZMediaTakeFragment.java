@@ -901,7 +901,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
             }
          }
 
-         SSZMediaCacheManager.getInstance().storage.put(MagicCreatorInfoHelper.creatorInfoMap, "", "MagicCreatorInfo", null);
+         SSZMediaCacheManager.getInstance().controller.putObject(MagicCreatorInfoHelper.creatorInfoMap, "", "MagicCreatorInfo", null);
          FeatureToggle2.logInfo("MagicCreatorInfoHelper", "clearLoader");
          creatorInfoHelper.creatorLoader = null;
          creatorInfoHelper.loadListener = null;

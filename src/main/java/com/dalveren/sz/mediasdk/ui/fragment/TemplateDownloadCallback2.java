@@ -25,7 +25,7 @@ public class TemplateDownloadCallback2 implements DownloadListener {
     }
 
     @Override
-    public void onCompleted(String url, long fileSize) {
+    public void onComplete(String url, long fileSize) {
         FeatureToggle2.logInfo("media_sdk", "download template onCompleted");
         // State 4 is set before handleDownloadDone and the usage tracking run, so both see the new
         // state.

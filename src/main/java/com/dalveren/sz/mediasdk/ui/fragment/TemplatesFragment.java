@@ -603,7 +603,7 @@ public class TemplatesFragment extends BaseMediaFragment
                                       MediaCreatorInfoCache.creatorInfoMap =
                                           (HashMap)
                                               SSZMediaCacheManager.getInstance()
-                                                  .diskCache.read(1002, "", "TemplateCreatorInfo");
+                                                  .controller.getObject(1002, "", "TemplateCreatorInfo");
 
                                       // Falls back to an empty map so that onDestroy can iterate
                                       // and write it back without a null map.
@@ -726,7 +726,7 @@ public class TemplatesFragment extends BaseMediaFragment
       }
     }
     SSZMediaCacheManager.getInstance()
-        .diskCache.write(MediaCreatorInfoCache.creatorInfoMap, "", "TemplateCreatorInfo", null);
+        .controller.putObject(MediaCreatorInfoCache.creatorInfoMap, "", "TemplateCreatorInfo", null);
 
     // The downloader is stopped before super.onDestroy.
     DownloadClient dc = downloader;
@@ -745,7 +745,7 @@ public class TemplatesFragment extends BaseMediaFragment
   @Override
   public void onPageSelected(int i) {
     cancelPendingFunction();
-    downloader.pause();
+    downloader.pauseAll();
     throw null;
   }
 
@@ -757,7 +757,7 @@ public class TemplatesFragment extends BaseMediaFragment
     wasPaused = true;
     DownloadClient dc = downloader;
     if (dc != null) {
-      dc.pause();
+      dc.pauseAll();
     }
     // Any pending function is cancelled after downloads are paused, which also resets the use
     // button.

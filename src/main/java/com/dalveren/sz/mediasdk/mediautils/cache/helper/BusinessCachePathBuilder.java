@@ -29,4 +29,19 @@ public class BusinessCachePathBuilder {
         FeatureToggle2.logInfo("SSZMediaCacheBusinessRe", " generatePath: 拼接路径: " + pathBuilder.toString());
         return pathBuilder.toString();
     }
+
+    /** The folder of one business. */
+    public String getBusinessPath(String businessId) {
+        return generatePath(businessId);
+    }
+
+    /** The folder of one job of a business. */
+    public String getJobPath(String businessId, String jobId) {
+        return generatePath(businessId, jobId);
+    }
+
+    /** A subfolder (such as "tmp") of one job of a business. */
+    public String getJobSubFolderPath(String businessId, String jobId, String subFolder) {
+        return generatePath(businessId, jobId, subFolder);
+    }
 }

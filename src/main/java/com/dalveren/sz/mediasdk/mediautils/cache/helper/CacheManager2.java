@@ -48,7 +48,7 @@ public class CacheManager2 {
 
     public CacheManager2(Context context, SSZMediaCacheConfig config) {
         this.context = context;
-        this.actionHandler = CachePathResolver.InstanceHolder.INSTANCE;
+        this.actionHandler = CachePathResolver.SingletonHolder.instance;
         // The resolver is a shared singleton, so each new manager overwrites its context with the
         // application context.
         actionHandler.context = context.getApplicationContext();

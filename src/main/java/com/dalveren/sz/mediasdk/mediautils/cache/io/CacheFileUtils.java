@@ -2,7 +2,6 @@ package com.dalveren.sz.mediasdk.mediautils.cache.io;
 
 import android.text.TextUtils;
 
-import com.dalveren.sz.mediasdk.mediautils.cache.CacheUtils;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.action.CachePathResolver;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.action.MediaWriteAction;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
@@ -87,7 +86,7 @@ public class CacheFileUtils {
     }
 
     /**
-     * Reads the file and turns its bytes into an object through CacheUtils.toObject. Returns null
+     * Reads the file and turns its bytes into an object through com.dalveren.sz.mediasdk.mediautils.cache.CacheFileUtils.toObject. Returns null
      * when the file is missing or cannot be read.
      */
     public static Object readObject(String rootDir, String fileName) {
@@ -98,7 +97,7 @@ public class CacheFileUtils {
             FeatureToggle2.debug(logTag, "get object: data == null");
             return null;
         }
-        return CacheUtils.toObject(data);
+        return com.dalveren.sz.mediasdk.mediautils.cache.CacheFileUtils.toObject(data);
     }
 
     /**
@@ -158,10 +157,10 @@ public class CacheFileUtils {
      * directory and uuid of the action.
      */
     public static void writeRecord(MediaWriteAction action) {
-        String path = CacheUtils.buildCachePath(CachePathResolver.SingletonHolder.instance.resolveDir(action.resType), action.uuid, 0);
+        String path = com.dalveren.sz.mediasdk.mediautils.cache.CacheFileUtils.buildCachePath(CachePathResolver.SingletonHolder.instance.resolveDir(action.resType), action.uuid, 0);
         String rightPath = path + File.separator + "record.txt";
         FeatureToggle2.info("write", "writeRecordTxt: textFilePath = " + rightPath);
-        CacheUtils.writeTxt(rightPath, action.md5 + ";" + System.currentTimeMillis());
+        com.dalveren.sz.mediasdk.mediautils.cache.CacheFileUtils.writeTxt(rightPath, action.md5 + ";" + System.currentTimeMillis());
     }
 
     /**

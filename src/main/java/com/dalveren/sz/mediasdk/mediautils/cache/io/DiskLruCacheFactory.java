@@ -34,7 +34,7 @@ public class DiskLruCacheFactory {
      */
     public DiskLruCacheHelper getHelper(int resType) {
         synchronized (this) {
-            String cacheDir = CachePathResolver.InstanceHolder.INSTANCE.resolveDir(resType);
+            String cacheDir = CachePathResolver.SingletonHolder.instance.resolveDir(resType);
             // "journal" is appended directly, so resolveDir must return a path ending in a
             // separator.
             String journalPath = cacheDir + "journal";
@@ -67,10 +67,10 @@ public class DiskLruCacheFactory {
             case 106:
                 // The threshold is in MB and is converted to bytes. For example, the default 200
                 // gives 209715200.
-                return new DiskLruCacheHelper(CachePathResolver.InstanceHolder.INSTANCE.resolveDir(resType), 1, (long) ((config != null ? config.getCacheCleanupThreshold() : 200f) * 1024 * 1024), cacheCleanupFactor, appVersion);
+                return new DiskLruCacheHelper(CachePathResolver.SingletonHolder.instance.resolveDir(resType), 1, (long) ((config != null ? config.getCacheCleanupThreshold() : 200f) * 1024 * 1024), cacheCleanupFactor, appVersion);
             case 103:
             case 107:
-                return new DiskLruCacheHelper(CachePathResolver.InstanceHolder.INSTANCE.resolveDir(resType), 1, (long) ((config != null ? config.getCacheCleanupThreshold() : 200f) * 1024 * 1024), cacheCleanupFactor, appVersion);
+                return new DiskLruCacheHelper(CachePathResolver.SingletonHolder.instance.resolveDir(resType), 1, (long) ((config != null ? config.getCacheCleanupThreshold() : 200f) * 1024 * 1024), cacheCleanupFactor, appVersion);
 
         }
         // Any resType outside 101–107 yields null.

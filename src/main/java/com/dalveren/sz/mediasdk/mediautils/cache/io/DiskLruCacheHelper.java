@@ -2,7 +2,6 @@ package com.dalveren.sz.mediasdk.mediautils.cache.io;
 
 import android.text.TextUtils;
 
-import com.dalveren.sz.mediasdk.mediautils.cache.CacheUtils;
 import com.dalveren.sz.mediasdk.mediautils.cache.callback.CacheWriteCallback;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.disklru.DiskLruCache;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
@@ -145,7 +144,7 @@ public class DiskLruCacheHelper {
             FeatureToggle2.logWarn(TAG, "remove: key: " + resourceID + " needMD5: " + needMD5);
             if (diskLruCache != null) {
                 // needMD5 chooses between the hashed key and the raw id.
-                return diskLruCache.remove(needMD5 ? CacheUtils.toMd5Key(resourceID) : resourceID);
+                return diskLruCache.remove(needMD5 ? com.dalveren.sz.mediasdk.mediautils.cache.CacheFileUtils.toMd5Key(resourceID) : resourceID);
             }
             FeatureToggle2.logDebug(TAG, "remove: diskLruCache is null");
             return false;
@@ -173,7 +172,7 @@ public class DiskLruCacheHelper {
         FeatureToggle2.logDebug(TAG, "edit: key: " + uuid + " diskLruCache != null? " + (diskLruCache != null));
         // Entries opened here are keyed by the MD5 form of uuid, so remove() needs needMD5 = true
         // to reach them.
-        String key = CacheUtils.toMd5Key(uuid);
+        String key = com.dalveren.sz.mediasdk.mediautils.cache.CacheFileUtils.toMd5Key(uuid);
         if (diskLruCache != null) {
             DiskLruCache.Editor editor = null;
             // Creating the entry, attaching the editor and writing the DIRTY journal line happen
@@ -309,12 +308,12 @@ public class DiskLruCacheHelper {
             } finally {
                 // Streams are closed after every entry, so each file is released before the next
                 // one is opened.
-                CacheUtils.closeQuietly(fromStream, toStream);
+                com.dalveren.sz.mediasdk.mediautils.cache.CacheFileUtils.closeQuietly(fromStream, toStream);
             }
         }
 
         try {
-            CacheUtils.closeZipFile(zipFile);
+            com.dalveren.sz.mediasdk.mediautils.cache.CacheFileUtils.closeZipFile(zipFile);
         } catch (Exception ignored) {
         }
         try {
@@ -341,7 +340,7 @@ public class DiskLruCacheHelper {
         FeatureToggle2.logDebug(TAG, "use resource: resType: " + index + " uuid: " + key + " diskLruCache != null? " + (diskLruCache != null));
         String shareDir = "";
         if (null != diskLruCache) {
-            final String md5Key = CacheUtils.toMd5Key(key);
+            final String md5Key = com.dalveren.sz.mediasdk.mediautils.cache.CacheFileUtils.toMd5Key(key);
             synchronized (diskLruCache) {
                 // The lookup is done under the cache lock, the same lock openEditor takes.
                 DiskLruCache.Entry entry = diskLruCache.lruEntries.get(md5Key);

@@ -3,7 +3,6 @@ package com.dalveren.sz.mediasdk.mediautils.cache.record;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dalveren.sz.mediasdk.mediautils.cache.CacheSizeUtils;
 import com.dalveren.sz.mediasdk.mediautils.cache.config.SSZMediaCacheConfig;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.CacheFileUtils;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.DiskLruCacheFactory;
@@ -100,7 +99,7 @@ public class CacheJournal {
             }
             long fileModifiedTime = file.lastModified();
             long currFileSize =
-                file.isFile() ? CacheSizeUtils.getFileSize(file) : CacheSizeUtils.getDirectorySize(file);
+                file.isFile() ? com.dalveren.sz.mediasdk.mediautils.cache.CacheFileUtils.getFileSize(file) : com.dalveren.sz.mediasdk.mediautils.cache.CacheFileUtils.getDirectorySize(file);
             outer.size += currFileSize;
             FeatureToggle2.i(
                 TAG, "buildJournalCallable: itemFile = " + file.getName() + " size = " + currFileSize);
@@ -170,12 +169,12 @@ public class CacheJournal {
     this.config = config;
     context.getApplicationContext();
     this.resTypeDirs = new HashMap<>();
-    resTypeDirs.put(103, CachePathResolver.Holder.INSTANCE.resolveDir(103));
-    resTypeDirs.put(101, CachePathResolver.Holder.INSTANCE.resolveDir(101));
-    resTypeDirs.put(104, CachePathResolver.Holder.INSTANCE.resolveDir(104));
-    resTypeDirs.put(102, CachePathResolver.Holder.INSTANCE.resolveDir(102));
-    resTypeDirs.put(105, CachePathResolver.Holder.INSTANCE.resolveDir(105));
-    resTypeDirs.put(106, CachePathResolver.Holder.INSTANCE.resolveDir(106));
+    resTypeDirs.put(103, CachePathResolver.SingletonHolder.instance.resolveDir(103));
+    resTypeDirs.put(101, CachePathResolver.SingletonHolder.instance.resolveDir(101));
+    resTypeDirs.put(104, CachePathResolver.SingletonHolder.instance.resolveDir(104));
+    resTypeDirs.put(102, CachePathResolver.SingletonHolder.instance.resolveDir(102));
+    resTypeDirs.put(105, CachePathResolver.SingletonHolder.instance.resolveDir(105));
+    resTypeDirs.put(106, CachePathResolver.SingletonHolder.instance.resolveDir(106));
     String rootDir = CacheRootDirectory.getInstance().getRootDir().getAbsolutePath();
     this.journalFile = new File(rootDir, "journal");
 
@@ -216,9 +215,9 @@ public class CacheJournal {
 
   public void onCommitResult(int resType, String key) {
     synchronized (this) {
-      String path = CachePathResolver.Holder.INSTANCE.resolveDir(resType);
+      String path = CachePathResolver.SingletonHolder.instance.resolveDir(resType);
       File cacheFile = new File(path, buildFileName(key, 0));
-      long fileSize = cacheFile.isFile() ? cacheFile.length() : CacheSizeUtils.getDirectorySize(cacheFile);
+      long fileSize = cacheFile.isFile() ? cacheFile.length() : com.dalveren.sz.mediasdk.mediautils.cache.CacheFileUtils.getDirectorySize(cacheFile);
       long lastModifyTime = cacheFile.lastModified();
       FeatureToggle2.i(
           TAG,
@@ -263,7 +262,7 @@ public class CacheJournal {
       if (entry == null) {
         return;
       }
-      String path = CachePathResolver.Holder.INSTANCE.resolveDir(entry.resType);
+      String path = CachePathResolver.SingletonHolder.instance.resolveDir(entry.resType);
       File cacheFile = new File(path, buildFileName(key, 0));
       cacheFile.setLastModified(System.currentTimeMillis());
       FeatureToggle2.i(TAG, " updateTime: 更新文件最后修改时间 key = " + key);
@@ -341,7 +340,7 @@ public class CacheJournal {
         FeatureToggle2.i(
             TAG, "remove: remove key = " + key + " resType = " + entry.resType);
         DiskLruCacheFactory.getInstance().getHelper(entry.resType).remove(key, false);
-        String path = CachePathResolver.Holder.INSTANCE.resolveDir(entry.resType);
+        String path = CachePathResolver.SingletonHolder.instance.resolveDir(entry.resType);
         File file = new File(path, outer.buildFileName(entry.key, 0));
         if (file.exists()) {
           if (file.isFile()) {

@@ -25,7 +25,7 @@ public class SimpleDownloadManager {
     public SimpleDownloadManager() {
         // Every download shares the app-wide intercepting OkHttpClient; 10 is passed to
         // DownloadClient unchanged.
-        downloader = new DownloadClient(InterceptingOkHttpClientProvider.okHttpClient, 10);
+        downloader = new DownloadClient(InterceptingOkHttpClientProvider.client, 10);
         downloader.debugLevel = 0;
     }
 
@@ -98,24 +98,24 @@ public class SimpleDownloadManager {
      * requests with the same url share a key.
      */
     public void downloadResource(int type, String url, DownloadCallback callback) {
-        String downloadDir = SSZMediaCacheManager.getInstance().pathHelper.getDownloadDirectory(103);
+        String downloadDir = SSZMediaCacheManager.getInstance().controller.getDownloadDir(103, url);
         FeatureToggle2.i("SSZSimpleDownloadManage", "downloadResource: downloadDir = " + downloadDir);
         FeatureToggle2.i("SSZSimpleDownloadManage", "downloadResource: url = " + url);
         FeatureToggle2.i("SSZSimpleDownloadManage", "downloadResource: key = " + CacheFileUtils.toMd5Key(url));
-        DownloadRequest.DownloadRequestBuilder builder = new DownloadRequest.DownloadRequestBuilder();
+        DownloadRequest.Builder builder = new DownloadRequest.Builder();
         builder.url = url;
         // The local file name is derived from the url, so a given url always maps to the same
         // cache file in this directory.
         builder.fileName = CacheFileUtils.buildCachePath(downloadDir, url, 0);
         builder.priority = 0L;
-        builder.type = type;
+        builder.resType = type;
         builder.taskKey = url;
-        builder.downloadPath = downloadDir;
+        builder.downloadDir = downloadDir;
         DownloadRequest request = builder.build();
         DownloadTask task = new DownloadTask(downloader, request);
         // Listener methods can fire off the main thread. Each one checks for a null callback,
         // drops the byte counts and forwards only the event.
-        downloader.execute(task, new DownloadListener() {
+        downloader.enqueue(task, new DownloadListener() {
             @Override
             public void onWait(String taskKey, long totalBytes, long downloadedBytes) {
                 if (callback != null) {
@@ -156,7 +156,7 @@ public class SimpleDownloadManager {
             public void onComplete(String taskKey, long totalBytes) {
                 // The path comes from type and taskKey rather than from the request's fileName. It
                 // is resolved on the listener thread before posting.
-                final String cachePath = SSZMediaCacheManager.getInstance().pathHelper.getDownloadCacheFilePath(type, taskKey);
+                final String cachePath = SSZMediaCacheManager.getInstance().controller.getFilePath(type, taskKey);
                 if (callback != null) {
                     postToMain(SimpleDownloadManager.this, new Runnable() {
                         @Override

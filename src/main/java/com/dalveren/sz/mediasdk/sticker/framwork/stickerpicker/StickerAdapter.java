@@ -88,7 +88,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 gifHolder.stickerIcon = itemGif;
                 // The same 103 is passed to the download below; the lookup and the download must
                 // use the same value.
-                String gifFilePath = SSZMediaCacheManager.getInstance().controller.getCachedFilePath(103, itemGif.stickIconUrl);
+                String gifFilePath = SSZMediaCacheManager.getInstance().controller.getFilePath(103, itemGif.stickIconUrl);
                 if (TextUtils.isEmpty(gifFilePath)) {
                     // Not cached yet: download. The callback checks the holder still shows this
                     // position before touching it.

@@ -88,12 +88,12 @@ public class SSZMediaAlbumSingleChoiceActivity extends BaseActivity {
   }
 
   @Override
-  public boolean supportsSwipeBack() {
+  public boolean shouldHideToolbar() {
     return false;
   }
 
   @Override
-  public String getPageJobId() {
+  public String getJobId() {
     // Returns an empty string when config is absent.
     return this.config != null ? this.config.getJobId() : "";
   }

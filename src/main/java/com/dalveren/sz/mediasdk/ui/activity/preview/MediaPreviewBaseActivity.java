@@ -114,11 +114,10 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements N
     }
 
     @Override
-    public boolean onInterceptBack(boolean fromFeedBack) {
+    public boolean releaseResource(boolean fromFeedBack) {
         return true;
     }
 
-    @Override
     public void onNotchUpdate() {
     }
 
@@ -130,12 +129,12 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements N
     }
 
     @Override
-    public boolean isSupportNotch() {
+    public boolean isNotchAdaptDisabled() {
         return false;
     }
 
     @Override
-    public void applyNotchInsets(NotchInfo notchInfo) {
+    public void adaptNotchLayout(NotchInfo notchInfo) {
         MediaViewUtils.setTopMargin(notchInfo.notchHeight, titleBarContainer);
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import bolts.Task;
 
 import com.dalveren.sz.mediasdk.MediaSdkUtils;
-import com.dalveren.sz.mediasdk.mediautils.cache.CacheUtils;
+import com.dalveren.sz.mediasdk.mediautils.cache.CacheFileUtils;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.DiskLruCacheFactory;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.DiskLruCacheHelper;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.action.MediaWriteAction;
@@ -38,7 +38,7 @@ public class EffectChecker extends ActionChecker {
         }
 
         // Computed once before the reZip branch and used by both paths.
-        boolean fileExist = CacheUtils.fileExists(path, action.fileName);
+        boolean fileExist = CacheFileUtils.fileExists(path, action.fileName);
         // Without reZip, the archive named by fileName must be present. On success the resource
         // path is reported unchanged.
         if (!action.reZip) {

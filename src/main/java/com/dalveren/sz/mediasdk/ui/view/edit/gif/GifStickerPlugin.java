@@ -74,7 +74,7 @@ public class GifStickerPlugin extends BaseStickerComponent {
     }
 
     String picName = url.substring(url.lastIndexOf("/") + 1);
-    String filePath = SSZMediaCacheManager.getInstance().cacheHelper.getFilePath(103, url);
+    String filePath = SSZMediaCacheManager.getInstance().controller.getFilePath(103, url);
     File file = new File(filePath);
 
     // The cache path is keyed by url under type 103. When that file is absent, the GIF is fetched

@@ -415,7 +415,7 @@ public class EditMusicView extends EditViewContext {
                 FeatureToggle2.logInfo("MusicLibPanelView", "reDownloadMusic musicHelper is null return!");
             } else {
                 int listType = libPanel.musicListAdapter.listType;
-                musicHelper.downloadMusic(musicInfo, new MusicHelper.MusicDownloadCallback(musicHelper, listType, musicInfo));
+                musicHelper.downloadMusic(musicInfo, new MusicDownloadCallback(musicHelper, listType, musicInfo));
             }
         }
 

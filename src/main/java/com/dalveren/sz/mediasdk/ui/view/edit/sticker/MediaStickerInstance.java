@@ -284,7 +284,7 @@ public class MediaStickerInstance extends StickerManager {
       if (!TextUtils.isEmpty(url)) {
         try {
           Objects.requireNonNull(SdkHelper.moduleRegistry.httpModule);
-          InterceptingOkHttpClientProvider provider = InterceptingOkHttpClientProvider.instance;
+          InterceptingOkHttpClientProvider provider = InterceptingOkHttpClientProvider.INSTANCE;
           OkHttpClient client = InterceptingOkHttpClientProvider.client;
           // Cached responses up to 2 hours old are accepted (2 * 60 * 60 = 7200 seconds).
           CacheControl cacheControl = new CacheControl.Builder().maxAge(
@@ -314,7 +314,7 @@ public class MediaStickerInstance extends StickerManager {
       FeatureToggle2.logInfo("StickerCaheMgr", "getCacheSticks: jobId = " + cacheJobId + " url = " + cacheUrl);
       List<StickerIcon> cacheIconList = null;
       if (!TextUtils.isEmpty(cacheUrl)) {
-        Object cached = SSZMediaCacheManager.getInstance().cacheStore
+        Object cached = SSZMediaCacheManager.getInstance().controller
                 .getObject(1002, "", cacheKeys.buildKey(cacheJobId, cacheUrl));
         if (cached != null && ((List<StickerIcon>) cached).size() > 0) {
           cacheIconList = (List<StickerIcon>) cached;
@@ -340,7 +340,7 @@ public class MediaStickerInstance extends StickerManager {
         FeatureToggle2.logInfo("StickerCaheMgr", "syncPutObject: jobId = " + putJobId + " url = " + putUrl);
         // A fresh list is written to the stored cache under the same key before it is kept in
         // memory.
-        SSZMediaCacheManager.getInstance().cacheStore
+        SSZMediaCacheManager.getInstance().controller
                 .putObject(list, "", putKeys.buildKey(putJobId, putUrl), null);
         cachedIcons = list;
       } else if (cacheIconList != null && cacheIconList.size() > 0) {
@@ -436,7 +436,7 @@ public class MediaStickerInstance extends StickerManager {
   public static ArrayList<MediaStickerInstance.Icon> fetchIconsFromUrl(String url) {
     try {
       Objects.requireNonNull(SdkHelper.moduleRegistry.httpModule);
-      InterceptingOkHttpClientProvider provider = InterceptingOkHttpClientProvider.instance;
+      InterceptingOkHttpClientProvider provider = InterceptingOkHttpClientProvider.INSTANCE;
       OkHttpClient client = InterceptingOkHttpClientProvider.client;
       Request request = new Request.Builder()
           .url(url)

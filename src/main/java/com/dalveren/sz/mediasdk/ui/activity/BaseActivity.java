@@ -1,0 +1,102 @@
+package com.dalveren.sz.mediasdk.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dalveren.sz.mediasdk.ActivityStack;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
+
+/**
+ * Base of the SDK's screens: keeps them on the SDK's activity stack, hides the toolbar and the
+ * status bar when asked, lets a screen take the back key over, and has it release its resources
+ * once when it leaves (by back, or by finishing otherwise).
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    private boolean released;
+
+    /** The media job this screen works for. */
+    public String getJobId() {
+        return "";
+    }
+
+    /** The screen's name for tracking. */
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    /** True: the screen handled the back key itself. */
+    public boolean handleBackPressed() {
+        return false;
+    }
+
+    /**
+     * Frees the screen's players, renderers and the like; fromBack tells whether the back key
+     * closes it. Returns whether anything was released.
+     */
+    public boolean releaseResource(boolean fromBack) {
+        return false;
+    }
+
+    /** True: the screen uses the whole screen, without status bar. */
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    /** True: the screen shows no toolbar. */
+    public boolean shouldHideToolbar() {
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityStack.InstanceHolder.INSTANCE.pushActivity(this);
+        FeatureToggle2.logInfo("BaseActivity", "onCreate: " + getClass().getSimpleName() + " jobId = " + getJobId());
+        if (shouldHideToolbar()) {
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.hide();
+            }
+        }
+        if (isFullScreen()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (handleBackPressed()) {
+            return;
+        }
+        release(true);
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isFinishing()) {
+            release(false);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        release(false);
+        ActivityStack.InstanceHolder.INSTANCE.popActivity(this);
+        super.onDestroy();
+    }
+
+    private void release(boolean fromBack) {
+        if (!released) {
+            released = true;
+            releaseResource(fromBack);
+        }
+    }
+}
