@@ -13,10 +13,8 @@ import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class ChatOrderSelectionRoute : BaseActivityRoute() {
-    override val path: RouteMatcher
-        get() = StringRouteMatcher("CHAT_ORDER_SELECTION")
-    override val activityClass: Class<*>?
-        get() = null
+    override fun getPath(): RouteMatcher = StringRouteMatcher("CHAT_ORDER_SELECTION")
+    override fun getActivityClass(): Class<out Activity>? = null
 
     override fun buildIntent(activity: Activity?, route: Route?, params: JsonObject?, needLogin: Boolean): Intent? {
         // Returns null when params cannot be parsed into ChatOrderSelectionData.

@@ -15,7 +15,7 @@ import com.dalveren.navigator.routing.path.RouteMatcher
 class IvsLoginRoute : RouteTarget() {
     override fun getPath(): RouteMatcher =
         StringRouteMatcher("IVS_LOGIN")
-    override fun getActivityClass(): Class<*>? =
+    override fun getActivityClass(): Class<out Activity>? =
         null
 
     override fun buildIntent(

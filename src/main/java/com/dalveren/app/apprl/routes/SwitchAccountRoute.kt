@@ -16,7 +16,7 @@ import java.io.Serializable
 class SwitchAccountRoute : RouteTarget() {
     override fun getPath(): RouteMatcher =
         StringRouteMatcher("SWITCH_ACCOUNT")
-    override fun getActivityClass(): Class<*>? =
+    override fun getActivityClass(): Class<out Activity>? =
         null
 
     override fun buildIntent(

@@ -11,11 +11,9 @@ import com.dalveren.navigator.routing.path.RouteMatcher
 
 class TutorialRoute : BaseActivityRoute() {
 
-    override val path: RouteMatcher
-        get() = StringRouteMatcher("TUTORIAL")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("TUTORIAL")
 
-    override val activityClass: Class<*>?
-        get() = null
+    override fun getActivityClass(): Class<out Activity>? = null
 
     /**
      * Fixed request code for this route. Keep it distinct from the codes used by the other routes
