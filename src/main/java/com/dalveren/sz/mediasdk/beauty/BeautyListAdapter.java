@@ -71,7 +71,7 @@ public class BeautyListAdapter extends BaseListAdapter<BeautyItem> {
                 public void onClick(View view) {
                     // report the item click
                     BeautyPanelClickHandler clickHandler = (BeautyPanelClickHandler) BeautyListAdapter.this.panelClickListener;
-                    String code = beautyItem.code;
+                    String code = beautyItem.trackName;
                     ToolWrapper toolWrapper = clickHandler.panel.toolWrapper;
                     if (toolWrapper != null) {
                         String jobId = toolWrapper.getJobId();
@@ -95,7 +95,7 @@ public class BeautyListAdapter extends BaseListAdapter<BeautyItem> {
                     BeautyView.BeautyViewListener listener = BeautyListAdapter.this.itemSelectListener;
                     if (listener != null) {
                         // apply the selected item to the seek bar
-                        int progress = beautyItem.progress;
+                        int progress = beautyItem.level;
                         // The flag comes from the clicked position even when this click deselects
                         // it.
                         int flag = BeautyListAdapter.toFlag(clickedPosition);

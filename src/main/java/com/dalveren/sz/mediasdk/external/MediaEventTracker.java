@@ -252,7 +252,7 @@ public class MediaEventTracker implements TrackEventListener {
         JsonArray beautyPropertiesArray = new JsonArray();
         for (BeautyItem item : beautyInfos) {
             JsonObject beautyPctObj = new JsonObject();
-            beautyPctObj.addProperty(item.name, item.value);
+            beautyPctObj.addProperty(item.name, item.level);
             beautyPropertiesArray.add(beautyPctObj);
         }
         if (isNotEmpty(beautyPropertiesArray)) {
@@ -2678,7 +2678,7 @@ public class MediaEventTracker implements TrackEventListener {
         JsonArray beautyPropertiesArray = new JsonArray();
         for (BeautyItem item : beautyItems) {
             JsonObject beautyObj = new JsonObject();
-            beautyObj.addProperty(item.name, item.value);
+            beautyObj.addProperty(item.name, item.level);
             beautyPropertiesArray.add(beautyObj);
         }
         if (isNotEmpty(beautyPropertiesArray)) {
@@ -2761,7 +2761,7 @@ public class MediaEventTracker implements TrackEventListener {
         JsonArray beautyPropertiesArray = new JsonArray();
         for (BeautyItem item : beautyItems) {
             JsonObject beautyObj = new JsonObject();
-            beautyObj.addProperty(item.name, item.value);
+            beautyObj.addProperty(item.name, item.level);
             beautyPropertiesArray.add(beautyObj);
         }
         if (isNotEmpty(beautyPropertiesArray)) {
@@ -2876,7 +2876,7 @@ public class MediaEventTracker implements TrackEventListener {
         JsonArray beautyPropertiesArray = new JsonArray();
         for (BeautyItem item : beautyItems) {
             JsonObject beautyObj = new JsonObject();
-            beautyObj.addProperty(item.name, item.value);
+            beautyObj.addProperty(item.name, item.level);
             beautyPropertiesArray.add(beautyObj);
         }
         if (isNotEmpty(beautyPropertiesArray)) {

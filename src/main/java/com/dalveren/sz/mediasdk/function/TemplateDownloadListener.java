@@ -15,10 +15,10 @@ public final class TemplateDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onCanceled(String url, long currentOffset) {
+    public void onCancel(String url, long currentOffset, long totalLength) {
         TemplateDownloadFunction function = this.function;
         function.downloadCall = null;
-        BaseFunction.finish$default(function, 0, 1, null);
+        function.finish(0);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class TemplateDownloadListener implements DownloadListener {
      * it as is.
      */
     @Override
-    public void onSuccess(String url, long currentOffset, long totalLength) {
+    public void onComplete(String url, long totalLength) {
         TemplateDownloadFunction function = this.function;
         function.downloadedBytes = 0L;
         function.totalBytes = totalLength;
@@ -49,11 +49,11 @@ public final class TemplateDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onPaused(String url, long currentOffset, long totalLength) {
+    public void onPause(String url, long currentOffset, long totalLength) {
     }
 
     @Override
-    public void onFailed(String url, long currentOffset, long totalLength, Exception error) {
+    public void onError(String url, long currentOffset, long totalLength, Exception error) {
         TemplateDownloadFunction function = this.function;
         function.downloadedBytes = 0L;
         function.totalBytes = totalLength;

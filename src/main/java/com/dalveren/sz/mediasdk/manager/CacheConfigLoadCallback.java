@@ -22,7 +22,7 @@ public class CacheConfigLoadCallback implements NetworkCallback {
   }
 
   @Override
-  public boolean onSuccess(Object result, String from) {
+  public boolean handleResponse(Object result, String from) {
     // The cast assumes the network layer delivers an SSZNetWorkResult. Any other type throws
     // before the try block is reached.
     SSZNetWorkResult result1 = (SSZNetWorkResult) result;

@@ -14,8 +14,8 @@ public final class BaseFunctionDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onCanceled(String url, long currentOffset) {
-        BaseFunction.finish$default(this.function, 0, 1, null);
+    public void onCancel(String url, long currentOffset, long totalLength) {
+        this.function.finish(0);
     }
 
     @Override
@@ -29,16 +29,16 @@ public final class BaseFunctionDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onSuccess(String url, long currentOffset, long totalLength) {
+    public void onComplete(String url, long totalLength) {
         this.function.finish(1);
     }
 
     @Override
-    public void onPaused(String url, long currentOffset, long totalLength) {
+    public void onPause(String url, long currentOffset, long totalLength) {
     }
 
     @Override
-    public void onFailed(String url, long currentOffset, long totalLength, Exception error) {
+    public void onError(String url, long currentOffset, long totalLength, Exception error) {
         this.function.finish(-3);
     }
 }

@@ -29,7 +29,7 @@ abstract class ResourceFunction : BaseFunction() {
     }
 
     override fun cancel() {
-        mResource.downloadTask?.cancel(true)
+        mResource.downloadTask?.cancel()
     }
 
     // 新任务添加listener

@@ -5,7 +5,7 @@ import android.os.Build;
 import com.dalveren.sz.mediasdk.function.base.ResourceFunction;
 import com.dalveren.sz.mediasdk.medianative.mmu.SSZMediaMMUNativeManager;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
-import com.dalveren.sz.mediasdk.resource.bean.FunctionResource;
+import com.dalveren.sz.mediasdk.resource.bean.SSZFunctionResource;
 
 /**
  * 人脸检测功能
@@ -52,8 +52,8 @@ public final class HumanDetectFunction extends ResourceFunction {
     }
 
     @Override
-    public FunctionResource createResource() {
-        return new FunctionResource(105, 1);
+    public SSZFunctionResource createResource() {
+        return new SSZFunctionResource(105, 1);
     }
 
     /**

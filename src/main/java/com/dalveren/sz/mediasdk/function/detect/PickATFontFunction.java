@@ -4,7 +4,7 @@ import java.io.File;
 
 import com.dalveren.sz.mediasdk.function.base.ResourceFunction;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
-import com.dalveren.sz.mediasdk.resource.bean.FunctionResource;
+import com.dalveren.sz.mediasdk.resource.bean.SSZFunctionResource;
 import com.dalveren.sz.mediasdk.ui.view.fontpicker.FontPickerHelper;
 
 public final class PickATFontFunction extends ResourceFunction {
@@ -22,8 +22,8 @@ public final class PickATFontFunction extends ResourceFunction {
     }
 
     @Override
-    public FunctionResource createResource() {
-        return new FunctionResource(105, 1004);
+    public SSZFunctionResource createResource() {
+        return new SSZFunctionResource(105, 1004);
     }
 
     @Override

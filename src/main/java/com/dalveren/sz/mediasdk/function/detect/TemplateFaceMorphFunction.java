@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.dalveren.sz.mediasdk.function.base.ResourceFunction;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
-import com.dalveren.sz.mediasdk.resource.bean.FunctionResource;
+import com.dalveren.sz.mediasdk.resource.bean.SSZFunctionResource;
 
 /**
  * 模板能力
@@ -16,8 +16,8 @@ public final class TemplateFaceMorphFunction extends ResourceFunction {
 	}
 
 	@Override
-	public FunctionResource createResource() {
-		return new FunctionResource(105, 14);
+	public SSZFunctionResource createResource() {
+		return new SSZFunctionResource(105, 14);
 	}
 
 	/**

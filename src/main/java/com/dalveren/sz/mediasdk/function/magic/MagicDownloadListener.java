@@ -21,11 +21,11 @@ public final class MagicDownloadListener implements DownloadListener {
         MagicFunction magicFunction = this.magicFunction;
         // Cleared before finishing, so the function holds no call once the result is reported.
         magicFunction.downloadCall = null;
-        BaseFunction.finishDefault(magicFunction, 0, 1, null);
+        magicFunction.finish(0);
     }
 
     @Override
-    public void onPaused(String url, long currentBytes, long totalBytes) {
+    public void onPause(String url, long currentBytes, long totalBytes) {
     }
 
     @Override
@@ -34,11 +34,10 @@ public final class MagicDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onFinished(String url, long currentBytes, long totalBytes) {
+    public void onCancel(String url, long currentBytes, long totalBytes) {
         MagicFunction magicFunction = this.magicFunction;
         magicFunction.downloadCall = null;
-        // Reports 1 through finish directly, while onCompleted goes through
-        // BaseFunction.finishDefault.
+        // Reports 1, while a completed download reports 0.
         magicFunction.finish(1);
     }
 

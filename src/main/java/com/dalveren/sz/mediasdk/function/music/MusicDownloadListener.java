@@ -19,7 +19,7 @@ public final class MusicDownloadListener implements DownloadListener {
         MusicFunction musicFunction = this.musicFunction;
         // Cleared before each finish call, so the function no longer holds the ended call.
         musicFunction.downloadCall = null;
-        BaseFunction.finishDefault(musicFunction, 0, 1, null);
+        musicFunction.finish(0);
     }
 
     @Override
@@ -30,11 +30,11 @@ public final class MusicDownloadListener implements DownloadListener {
     }
 
     @Override
-    public void onPaused(String url, long currentBytes, long totalBytes) {
+    public void onPause(String url, long currentBytes, long totalBytes) {
     }
 
     @Override
-    public void onFinished(String url, long currentBytes, long totalBytes) {
+    public void onCancel(String url, long currentBytes, long totalBytes) {
         MusicFunction musicFunction = this.musicFunction;
         musicFunction.downloadCall = null;
         musicFunction.finish(1);

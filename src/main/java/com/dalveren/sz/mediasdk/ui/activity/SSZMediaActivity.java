@@ -591,7 +591,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         MediaTrackReporter.InstanceHolder.INSTANCE.trackType = trackType;
 
         // load the media cache config from the remote server
-        CacheConfigListener cacheConfigListener = new CacheConfigListener(this);
+        CacheConfigUploadListener cacheConfigListener = new CacheConfigUploadListener(this);
         ConfigRequest configRequest = new ConfigRequest();
         String configUrl = String.format("http://cdn.mediasdk.example/mediasdk-live-%s/pub/cache/config.json",
                 MediaSdkEnv.getEnv());
@@ -639,16 +639,16 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         viewPager.setOrientation(1);
         viewPager.setAnimationDuration(5000);
         viewPager.setAdapter(new ArrayFragmentPagerAdapter(fragmentList, getSupportFragmentManager()));
-        newMediaFragment.fragmentListener = new NewMediaFragmentListener(this);
-        TakeFragmentListener takeListener = new TakeFragmentListener(this);
+        newMediaFragment.fragmentListener = new MediaFragmentListener(this);
+        CameraRecordListener takeListener = new CameraRecordListener(this);
         takeFragmentHost.takeFragmentListener = takeListener;
         // The inner take fragment gets the listener directly when it already exists at this point.
         SSZMediaTakeFragment hostTakeFragment = takeFragmentHost.takeFragment;
         if (hostTakeFragment != null) {
             hostTakeFragment.takeFragmentListener = takeListener;
         }
-        viewPager.setOnPageChangeListener(new MediaPageChangeListener(this));
-        viewPager.setiDirecViewPagerCall(new MediaPagerCall(this));
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
+        viewPager.setiDirecViewPagerCall(new DirectionalPageListener(this));
 
         if (globalConfig.getGeneralConfig().getIntegrationType() == 2) {
             viewPager.setCurrentItem(1);
@@ -734,8 +734,8 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         if (toastView.animator != null) {
             toastView.animator.cancel();
         }
-        toastView.removeCallbacks(toastView.hideTask);
-        toastView.state = 0;
+        toastView.removeCallbacks(toastView.hideRunnable);
+        toastView.toastType = 0;
         toastView.setVisibility(View.GONE);
         MagicEffectMemoryCache.getInstance().releaseAllCache();
         Objects.requireNonNull(SSZMediaCacheManager.getInstance());
@@ -811,7 +811,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
             currentProcessor = new MagicMusicProcessor(this, globalConfig);
         }
         // Set the callback before prepare() so results produced during prepare reach it.
-        currentProcessor.callback = new MediaProcessCallback(this);
+        currentProcessor.callback = new MediaProcessListener(this);
         currentProcessor.prepare();
     }
 

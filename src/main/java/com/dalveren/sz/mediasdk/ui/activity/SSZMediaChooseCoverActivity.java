@@ -301,7 +301,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
         String chooserJobId = jobId;
         // The store is cast to its concrete type to reach the config map. Any other
         // CoverConfigStore implementation throws ClassCastException here.
-        SSZMECustomVideoCoverConfig config = ((CustomCoverConfigStore) coverChooser).configs.get(chooserJobId);
+        SSZMECustomVideoCoverConfig config = ((CustomCoverConfigStore) coverChooser).customCoverConfigs.get(chooserJobId);
         FeatureToggle2.logDetail("SSZMediaManager", "getChooserCoverConfig : jobId = " + chooserJobId + " ; result = " + config);
         coverConfig = config;
         if (coverConfig == null) {

@@ -737,7 +737,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                     }
 
                     String templatePath = MagicPathUtils.rootPath;
-                    String morphModelPath = ((TemplateFaceMorphFunction) FunctionManager.INSTANCE.getFunction(SSZFunctionID.TEMPLATE_FACE_MORPH)).getModelProvider().getModelPath();
+                    String morphModelPath = ((TemplateFaceMorphFunction) FunctionManager.INSTANCE.getFunction(SSZFunctionID.TEMPLATE_FACE_MORPH)).getMResource().getFilePath();
                     if (!TextUtils.isEmpty(morphModelPath)) {
                         morphModelPath += File.separator + "facemorph";
                     }

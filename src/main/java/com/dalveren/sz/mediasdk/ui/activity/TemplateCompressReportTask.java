@@ -93,15 +93,15 @@ public final class TemplateCompressReportTask implements Callable {
             // build video report json
             com.google.gson.JsonObject reportJson = new com.google.gson.JsonObject();
             if (generalConfig != null) {
-                reportJson.o("business_id", generalConfig.getBusinessId());
+                reportJson.addProperty("business_id", generalConfig.getBusinessId());
             }
 
-            reportJson.o("job_id", jobId);
-            reportJson.o("sdk_version", "1.11.35");
-            reportJson.o("cpu_arch", MediaViewUtils.getCpuArch());
-            reportJson.o("source", compressReport.source);
-            reportJson.n("start_time", compressReport.startTime);
-            reportJson.o("template_id", this.templateId);
+            reportJson.addProperty("job_id", jobId);
+            reportJson.addProperty("sdk_version", "1.11.35");
+            reportJson.addProperty("cpu_arch", MediaViewUtils.getCpuArch());
+            reportJson.addProperty("source", compressReport.source);
+            reportJson.addProperty("start_time", compressReport.startTime);
+            reportJson.addProperty("template_id", this.templateId);
             reportJson.add("input_medias", inputArray);
             reportJson.add("outout_medias", outputArray);
             // The compress event goes through MediaViewUtils before the JSON event is sent to

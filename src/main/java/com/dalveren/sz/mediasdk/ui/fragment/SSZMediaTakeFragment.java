@@ -1200,7 +1200,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
     * detector.
     */
    @Override
-   public boolean shouldReport(boolean navigatePreviewPage) {
+   public boolean releaseResource(boolean navigatePreviewPage) {
       FeatureToggle2.logInfo("SSZMediaTakeFragment", "Destory camera");
       CameraController controller = this.cameraController;
       if (controller != null && !controller.released) {

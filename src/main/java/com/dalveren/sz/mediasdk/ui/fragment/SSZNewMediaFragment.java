@@ -247,7 +247,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
                 // fragmentListener must be a MediaFragmentListener here, or this cast throws
                 // ClassCastException.
                 SSZMediaTakeFragment takeFragment =
-                    ((MediaFragmentListener) fragmentListener).activity.fragmentAdapter.takeFragment;
+                    ((MediaFragmentListener) fragmentListener).activity.takeFragmentHost.takeFragment;
                 if (takeFragment != null) {
                     SSZMediaToolPanel toolPanel = takeFragment.toolPanel;
                     GalleryToolHelper galleryToolHelper = toolPanel != null ? toolPanel.getGalleryToolHelper() : null;

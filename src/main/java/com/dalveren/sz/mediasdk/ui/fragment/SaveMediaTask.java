@@ -35,7 +35,7 @@ public final class SaveMediaTask implements Runnable {
         boolean keepRatio = this.keepRatio;
         int index = this.index;
         boolean addToEnd = this.addToEnd;
-        fragment.runOnUiThread(new ShowLoadingDialogTask(fragment));
+        fragment.runOnMainThread(new ShowLoadingDialogTask(fragment));
         // decode at a larger size on high-density screens
         int size = ScreenUtils.getDensityDpi(MediaSdkUtils.appContext) >= 450 ? 2048 : 1440;
         // The same size is passed for width and height, e.g. a 480 dpi screen passes 2048 and
@@ -54,13 +54,13 @@ public final class SaveMediaTask implements Runnable {
             } else if (addToEnd) {
                 fragment.handleImageSelection(index, media, false);
             } else {
-                fragment.runOnUiThread(() -> fragment.handleImageSelection(index, media, true));
+                fragment.runOnMainThread(() -> fragment.handleImageSelection(index, media, true));
             }
         } else {
-            fragment.runOnUiThread(new ImageCheckFailedTask(fragment));
+            fragment.runOnMainThread(new ImageCheckFailedTask(fragment));
         }
         // The bitmap is recycled and the gallery refreshed on both the valid and the failed path.
         BitmapLoader.recycle(bitmap);
-        fragment.runOnUiThread(new GalleryRefreshRunnable(fragment));
+        fragment.runOnMainThread(new GalleryRefreshRunnable(fragment));
     }
 }

@@ -24,7 +24,7 @@ public final class TemplateCheckRunnable implements Runnable {
         MediaTemplatePickFragment mediaTemplatePickFragment = this.fragment;
         SSZLocalMedia localMedia = this.media;
         int i = this.position;
-        mediaTemplatePickFragment.runOnUiThread(new ShowLoadingDialogTask(mediaTemplatePickFragment));
+        mediaTemplatePickFragment.runOnMainThread(new ShowLoadingDialogTask(mediaTemplatePickFragment));
         Bitmap bitmap = BitmapLoader.loadBitmap(localMedia.getPath());
         // If the bitmap cannot be loaded, neither branch runs, but the gallery refresh below still
         // does.
@@ -32,9 +32,9 @@ public final class TemplateCheckRunnable implements Runnable {
             if (HeadMaskRenderer.detectHead(bitmap)) {
                 mediaTemplatePickFragment.handleImageSelection(i, localMedia, true);
             } else {
-                mediaTemplatePickFragment.runOnUiThread(new HumanHeadToastTask(mediaTemplatePickFragment));
+                mediaTemplatePickFragment.runOnMainThread(new HumanHeadToastTask(mediaTemplatePickFragment));
             }
         }
-        mediaTemplatePickFragment.runOnUiThread(new GalleryRefreshRunnable(mediaTemplatePickFragment));
+        mediaTemplatePickFragment.runOnMainThread(new GalleryRefreshRunnable(mediaTemplatePickFragment));
     }
 }

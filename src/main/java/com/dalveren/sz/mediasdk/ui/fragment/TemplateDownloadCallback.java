@@ -27,14 +27,14 @@ public class TemplateDownloadCallback implements CacheCallback {
             FeatureToggle2.deleteFile((new File(path)));
         }
 
-        fragment.runOnUiThread(new TemplateDownloadTask(this, path, wrapper));
+        fragment.runOnMainThread(new TemplateDownloadTask(this, path, wrapper));
     }
 
     @Override
     public void onError(String error) {
         // On error the use button is made clickable again and the wrapper state is set before
         // prepareFunctions runs.
-        fragment.runOnUiThread(new Runnable() {
+        fragment.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 fragment.useButton.setClickable(true);

@@ -1,12 +1,12 @@
 package com.dalveren.sz.mediasdk.ui.fragment;
 
 import com.dalveren.sz.mediasdk.data.TemplatesModelWrapper;
-import com.dalveren.sz.mediasdk.manager.ModelManager;
+import com.dalveren.sz.mediasdk.manager.TemplateModelDownloadManager;
 
 /**
- * ModelManager callback bound to one template and to the fragment that requested it.
+ * Template model download listener bound to one template and to the fragment that requested it.
  */
-public class TemplateModelListener implements ModelManager.Callback {
+public class TemplateModelListener implements TemplateModelDownloadManager.DownloadListener {
 
     public final TemplatesFragment fragment;
     public final TemplatesModelWrapper template;

@@ -52,8 +52,8 @@ import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaTemplateAlbumActivity;
 import com.dalveren.sz.mediasdk.ui.view.template.MediaCreatorInfoCache;
 import com.dalveren.sz.mediasdk.util.MagicPathUtils;
+import com.dalveren.sz.mediasdk.util.track.TrackEventListener;
 import com.dalveren.sz.mediasdk.util.track.TrackEventSender;
-import com.dalveren.sz.mediasdk.util.track.TrackEventSenderHolder;
 import com.dalveren.sz.mediasdk.widget.GradientProgressBar;
 import com.dalveren.sz.mediasdk.widget.loading.SSZMediaLoadingView;
 import com.dalveren.sz.szwidget.roboto.RobotoTextView;
@@ -97,7 +97,7 @@ public class TemplatesFragment extends BaseMediaFragment
   public boolean wasPaused;
 
   public Task2 pendingFunction;
-  public TrackEventSender tracker;
+  public TrackEventListener tracker;
   public DownloadClient downloader;
   public SSZMediaGlobalConfig globalConfig;
 
@@ -613,7 +613,7 @@ public class TemplatesFragment extends BaseMediaFragment
                                         MediaCreatorInfoCache.creatorInfoMap = new HashMap<>();
                                       }
 
-                                      tracker = TrackEventSenderHolder.sender;
+                                      tracker = TrackEventSender.tracker;
                                       downloader =
                                           new DownloadClient(
                                               InterceptingOkHttpClientProvider.client, 3);
@@ -794,7 +794,7 @@ public class TemplatesFragment extends BaseMediaFragment
    * call, and always returns true.
    */
   @Override
-  public boolean shouldReport(boolean z) {
+  public boolean releaseResource(boolean z) {
     SSZMediaMMUNativeManager.getInstance().releaseTemplateHeadSegment();
     SSZMediaMMUNativeManager.getInstance().releaseTemplateHumanSegment();
     SSZMediaMMUNativeManager.getInstance().releaseFaceSwap();

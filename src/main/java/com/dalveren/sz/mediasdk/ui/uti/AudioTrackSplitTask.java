@@ -432,10 +432,9 @@ public class AudioTrackSplitTask implements Callable<Object> {
 
         FeatureToggle2.logInfo("MediaVideoProcessHelper", "MediaSDK AudioTrack MediaVideoProcessHelper 所有音轨处理时长 time=" + String.valueOf(System.currentTimeMillis() - transcodeTime));
 
-        ((CompressVideoTask.CompressCallback) compressCallback).onResult(0);
-        // This always returns null. The outcome reaches the caller through onResult(0) above,
-        // which throws ClassCastException unless compressCallback is a
-        // CompressVideoTask.CompressCallback.
+        compressCallback.onProcessComplete(0);
+        // This always returns null. The outcome reaches the caller through onProcessComplete(0)
+        // above.
         return null;
     }
 

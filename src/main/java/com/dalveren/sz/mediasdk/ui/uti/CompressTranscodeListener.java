@@ -10,7 +10,7 @@ import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.MediaViewUtils;
 import com.dalveren.sz.mediasdk.ui.uti.compress.CompressReport;
 import com.dalveren.sz.mediasdk.ui.uti.compress.video.CompressVideoListener;
-import com.dalveren.sz.mediasdk.ui.uti.compress.video.CompressVideoTask$CompressCallback;
+import com.dalveren.sz.mediasdk.ui.uti.compress.video.CompressVideoTask;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 import com.dalveren.sz.mediasdk.util.CoverFileUtil;
 import com.dalveren.sz.mediasdk.util.MediaPathUtil;
@@ -24,7 +24,7 @@ import java.util.UUID;
 
 /**
  * Transcode callback for edit-page compression. compressTask must be a
- * CompressVideoTask$CompressCallback, because every callback casts it. onResult codes sent here
+ * CompressVideoTask.CompressCallback, because the job and task are read from it. Codes sent here
  * are 0 for done, -1 for failed and -2 for canceled.
  */
 public class CompressTranscodeListener implements TranscodeCallback {
@@ -66,14 +66,14 @@ public class CompressTranscodeListener implements TranscodeCallback {
             // Both report durations are the same elapsed time, and splitAudio is false because no
             // split ran on this path.
             SSZMediaGeneralConfig config = MediaViewUtils.getGeneralConfig(editEntity.getJobId());
-            ((CompressVideoTask$CompressCallback) this.compressTask).onResult(0);
+            this.compressTask.onProcessComplete(0);
             CompressReport report = new CompressReport(endTime, endTime, 0, startMillis,
                     "editpage", false);
             report.splitAudio = false;
             MediaViewUtils.reportCompressResult(editEntity.getJobId(), config, editEntity, reportEntity, report);
 
         } else {
-            // Hands off to AudioTrackSplitTask with the timings and report entity. onResult is not
+            // Hands off to AudioTrackSplitTask with the timings and report entity. onProcessComplete is not
             // called here on this path.
             bolts.Task.callInBackground(new AudioTrackSplitTask(videoPath, editEntity, startMillis, endTime, reportEntity, compressTask));
         }
@@ -86,7 +86,7 @@ public class CompressTranscodeListener implements TranscodeCallback {
 
     @Override
     public void onTranscodeFirstFrame(Bitmap bitmap, long timestampMillis) {
-        CompressVideoTask$CompressCallback callback = (CompressVideoTask$CompressCallback) this.compressTask;
+        CompressVideoTask.CompressCallback callback = (CompressVideoTask.CompressCallback) this.compressTask;
         FeatureToggle2.logInfo("GenerateCover", "compressVideoWithNewEngine - onTranscodeFirstFrame: bitmap = "
                 + (bitmap == null ? "null" : bitmap.getWidth() + "x" + bitmap.getHeight())
                 + " timestampMillis = " + timestampMillis);
@@ -94,41 +94,41 @@ public class CompressTranscodeListener implements TranscodeCallback {
         // timestamp to -1 before the job is told.
         boolean isSuccess = false;
         try {
-            String coverDir = MediaPathUtil.getCoverDirectory(callback.this$0.videoCompressParams.jobId);
+            String coverDir = MediaPathUtil.getCoverDirectory(callback.task.videoCompressParams.jobId);
             // A dashless random UUID keeps each cover file name unique per call within the job's
             // cover directory.
-            callback.this$0.coverFilePath = new File(coverDir,
+            callback.task.coverFilePath = new File(coverDir,
                     UUID.randomUUID().toString().replace("-", "") + "_cover.jpg").getPath();
-            callback.this$0.coverTimestampMillis = timestampMillis;
-            isSuccess = CoverFileUtil.saveBitmap(bitmap, callback.this$0.coverFilePath,
-                    callback.this$0.videoCompressParams.jobId);
+            callback.task.coverTimestampMillis = timestampMillis;
+            isSuccess = CoverFileUtil.saveBitmap(bitmap, callback.task.coverFilePath,
+                    callback.task.videoCompressParams.jobId);
             FeatureToggle2.logInfo("GenerateCover",
                     "compressVideoWithNewEngine - onTranscodeFirstFrame Frame isSuccess = " + isSuccess
-                            + " coverFilePath = " + callback.this$0.coverFilePath
-                            + " coverTimestampMillis = " + callback.this$0.coverTimestampMillis);
+                            + " coverFilePath = " + callback.task.coverFilePath
+                            + " coverTimestampMillis = " + callback.task.coverTimestampMillis);
             if (!isSuccess) {
-                callback.this$0.coverFilePath = "";
-                callback.this$0.coverTimestampMillis = -1L;
+                callback.task.coverFilePath = "";
+                callback.task.coverTimestampMillis = -1L;
             }
         } catch (Exception e) {
             FeatureToggle2.logException("GenerateCover",
                     "compressVideoWithNewEngine - onTranscodeFirstFrame: error: " + e.getMessage(), e);
-            callback.this$0.coverFilePath = "";
-            callback.this$0.coverTimestampMillis = -1L;
+            callback.task.coverFilePath = "";
+            callback.task.coverTimestampMillis = -1L;
             e.printStackTrace();
         }
         // The job may be null. The cover results then stay only on the task fields.
-        SSZMediaJob job = callback.val$job;
+        SSZMediaJob job = callback.job;
         if (job != null) {
-            job.mediaDidCompressFirstFrame(callback.this$0.videoCompressParams.mediaId, isSuccess,
-                    callback.this$0.coverFilePath, callback.this$0.coverTimestampMillis);
+            job.mediaDidCompressFirstFrame(callback.task.videoCompressParams.mediaId, isSuccess,
+                    callback.task.coverFilePath, callback.task.coverTimestampMillis);
         }
     }
 
     @Override
     public void onTranscodeProgress(int progress) {
         FeatureToggle2.logInfo("VIVIEN", "onTranscodeProgress:" + progress);
-        SSZMediaJob job = ((CompressVideoTask$CompressCallback) this.compressTask).val$job;
+        SSZMediaJob job = ((CompressVideoTask.CompressCallback) this.compressTask).job;
         if (job != null) {
             job.mediaDidReceiveEvent("event_export_progress", progress);
         }
@@ -136,7 +136,7 @@ public class CompressTranscodeListener implements TranscodeCallback {
 
     @Override
     public void onTranscodeCanceled(int statusCode) {
-        ((CompressVideoTask$CompressCallback) this.compressTask).onResult(-2);
+        this.compressTask.onProcessComplete(-2);
         FeatureToggle2.logInfo("VIVIEN", "onTranscodeCanceled");
     }
 
@@ -151,10 +151,10 @@ public class CompressTranscodeListener implements TranscodeCallback {
     @Override
     public void onTranscodeFailed(SSZMediaLibException exception, int statusCode) {
         long endTime = System.currentTimeMillis() - startMillis;
-        // onResult(-1) runs before the report is built, so the task learns of the failure even if
+        // onProcessComplete(-1) runs before the report is built, so the task learns of the failure even if
         // reporting throws.
         SSZMediaGeneralConfig config = MediaViewUtils.getGeneralConfig(editEntity.getJobId());
-        ((CompressVideoTask$CompressCallback) this.compressTask).onResult(-1);
+        this.compressTask.onProcessComplete(-1);
         if (reportEntity != null) {
             reportEntity.statusCode = statusCode;
         }

@@ -1,5 +1,8 @@
 package com.dalveren.sz.mediasdk.mediautils.download.core;
 
+import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheManager;
+import com.dalveren.sz.mediasdk.mediautils.cache.callback.CacheWriteCallback;
+import com.dalveren.sz.mediasdk.mediautils.cache.io.action.MediaWriteAction;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.ZipUtils;
 
@@ -16,7 +19,9 @@ import okhttp3.ResponseBody;
 /**
  * One download run by a DownloadClient: fetches the request's url into its target file, resuming
  * from what is already there, checks the md5, unzips an archive in place, and reports each step.
- * It retries up to the client's retryCount on a failed transfer.
+ * A resource of a cached type (a uuid and a file name inside its entry) is written into the media
+ * cache instead, which checks and unpacks it there. It retries up to the client's retryCount on a
+ * failed transfer.
  */
 public class DownloadTask implements Runnable {
 
@@ -66,6 +71,10 @@ public class DownloadTask implements Runnable {
             return;
         }
         l.onStart(key);
+        if (isCached()) {
+            runCached(l);
+            return;
+        }
         int attempts = 0;
         while (true) {
             try {
@@ -112,6 +121,83 @@ public class DownloadTask implements Runnable {
         }
         l.onComplete(key, total);
         client.finish(this);
+    }
+
+    private boolean isCached() {
+        return request.resType >= 101 && request.resType <= 107 && request.uuid != null
+                && request.fileName != null && !new File(request.fileName).isAbsolute();
+    }
+
+    /** Streams the download into the media cache's entry for the resource. */
+    private void runCached(final DownloadListener l) {
+        final String key = getKey();
+        int attempts = 0;
+        while (true) {
+            Response response = null;
+            try {
+                response = client.httpClient.newCall(new Request.Builder().url(request.url).build()).execute();
+                ResponseBody body = response.body();
+                if (!response.isSuccessful() || body == null) {
+                    throw new IOException("HTTP " + response.code() + " for " + request.url);
+                }
+                total = body.contentLength();
+                downloaded = 0;
+                final boolean[] stopped = {false};
+                MediaWriteAction action = new MediaWriteAction();
+                action.resType = request.resType;
+                action.uuid = request.uuid;
+                action.fileName = request.fileName;
+                action.md5 = request.md5;
+                action.reZip = request.needUnzip;
+                action.inputStream = body.byteStream();
+                action.callback = new CacheWriteCallback() {
+                    @Override
+                    public void onProgress(int bytes) {
+                        if (paused || cancelled) {
+                            stopped[0] = true;
+                            throw new IllegalStateException("stopped");
+                        }
+                        downloaded += bytes;
+                        l.onProgress(key, downloaded, total);
+                    }
+
+                    @Override
+                    public void onFailure() {
+                    }
+
+                    @Override
+                    public boolean handleException(Exception e) {
+                        return stopped[0];
+                    }
+                };
+                boolean ok = SSZMediaCacheManager.getInstance().controller.write(action);
+                if (stopped[0]) {
+                    if (cancelled) {
+                        l.onCancel(key, downloaded, total);
+                    } else {
+                        l.onPause(key, downloaded, total);
+                    }
+                } else if (ok) {
+                    l.onComplete(key, total >= 0 ? total : downloaded);
+                } else {
+                    l.onError(key, downloaded, total, new IOException("cache write failed for " + key));
+                }
+                client.finish(this);
+                return;
+            } catch (IOException e) {
+                if (attempts++ < client.retryCount && !cancelled && !paused) {
+                    continue;
+                }
+                FeatureToggle2.logError(TAG, "download failed: " + key, e);
+                l.onError(key, downloaded, total, e);
+                client.finish(this);
+                return;
+            } finally {
+                if (response != null) {
+                    response.close();
+                }
+            }
+        }
     }
 
     /** True when the whole file is there, false when stopped by pause or cancel. */

@@ -234,9 +234,9 @@ public class NextClickListener implements View.OnClickListener {
             com.google.gson.JsonObject voiceoverJson = new com.google.gson.JsonObject();
             // Times are made relative to the initial left choose time, e.g. 5000..8000 with a left
             // time of 2000 becomes 3000..6000.
-            voiceoverJson.n("start_time",
+            voiceoverJson.addProperty("start_time",
                 data.getStartMillTime() - entity.getVideoInitChooseLeftTime());
-            voiceoverJson.n("end_time",
+            voiceoverJson.addProperty("end_time",
                 data.getEndMillTime() - entity.getVideoInitChooseLeftTime());
             // True when the raw voiceover range overlaps startTime..videoEndTime, e.g. 3000..9000
             // against 0..5000.

@@ -921,9 +921,9 @@ public class MediaPickEditViewManager implements LoadingStateView {
             for (int i = 0; i < size; i++) {
                 MediaEditBottomBarEntity item = mFiles.get(i);
                 com.google.gson.JsonObject mediaElement = new com.google.gson.JsonObject();
-                mediaElement.o("media_type", item.getPictureType().startsWith("image") ? "photo" : "video");
+                mediaElement.addProperty("media_type", item.getPictureType().startsWith("image") ? "photo" : "video");
                 // Passing false reports durations capped at the maximum, as in the saved result.
-                mediaElement.n("video_duration", getVideoDuration(item, false));
+                mediaElement.addProperty("video_duration", getVideoDuration(item, false));
                 array.add(mediaElement);
             }
         }
@@ -944,8 +944,8 @@ public class MediaPickEditViewManager implements LoadingStateView {
             for (int i = 0; i < size; i++) {
                 MediaEditBottomBarEntity item = mFiles.get(i);
                 com.google.gson.JsonObject media_ele = new com.google.gson.JsonObject();
-                media_ele.o("media_type", item.getPictureType().startsWith("image") ? "photo" : "video");
-                media_ele.n("video_duration", getVideoDuration(item, isNormal));
+                media_ele.addProperty("media_type", item.getPictureType().startsWith("image") ? "photo" : "video");
+                media_ele.addProperty("video_duration", getVideoDuration(item, isNormal));
                 // The tools_used key is written even when the item has no tools, so every element
                 // carries the same keys.
                 if (item.getToolsUsed() == null) {

@@ -80,20 +80,7 @@ public class CompressVideoTask implements CompressTask {
     private void compressVideoWithNewEngine() {
         FeatureToggle2.logI(TAG, "compressVideoWithNewEngine");
         SSZMediaJob job = SSZMediaManager.getInstance().getJob(videoCompressParams.jobId);
-        CompressVideoListener compressVideoListener = new CompressVideoListener() {
-            @Override
-            public void onProcessComplete(int code) {
-                FeatureToggle2.logI("VIVIEN", "compressVideoWithNewEngine - processComplete: code: " + code);
-                // Released before the result is handled, because uploadFail may retry and acquire
-                // again.
-                sem.release();
-                if (code == 0) {
-                    handleComplete();
-                } else {
-                    uploadFail(code);
-                }
-            }
-        };
+        CompressVideoListener compressVideoListener = new CompressCallback(job);
         VideoCompressParams params = videoCompressParams;
         FeatureToggle2.logI("VIVIEN", "come into compressVideoWidthEngine");
         MediaExporter videoProcessor = null;
@@ -336,6 +323,32 @@ public class CompressVideoTask implements CompressTask {
         }
         FeatureToggle2.logD("media_sdk", "压缩视频: " + this.videoCompressParams.sourcePath);
         compressVideoWithNewEngine();
+    }
+
+    /**
+     * Ends one export of this task: a code of 0 finishes it, any other code fails it (and may
+     * retry). It carries the job the export belongs to.
+     */
+    public class CompressCallback implements CompressVideoListener {
+        public final CompressVideoTask task = CompressVideoTask.this;
+        public final SSZMediaJob job;
+
+        public CompressCallback(SSZMediaJob job) {
+            this.job = job;
+        }
+
+        @Override
+        public void onProcessComplete(int code) {
+            FeatureToggle2.logI("VIVIEN", "compressVideoWithNewEngine - processComplete: code: " + code);
+            // Released before the result is handled, because uploadFail may retry and acquire
+            // again.
+            sem.release();
+            if (code == 0) {
+                handleComplete();
+            } else {
+                uploadFail(code);
+            }
+        }
     }
 
     /**
