@@ -35,7 +35,7 @@ public class LocalMusicLoadCallback implements MediaLoader.MediaLoaderCallback {
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onLoadStarted(boolean isReloadData) {
 
     }
 
@@ -49,7 +49,7 @@ public class LocalMusicLoadCallback implements MediaLoader.MediaLoaderCallback {
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadEnded(boolean isReloadData) {
 
     }
 
@@ -85,7 +85,7 @@ public class LocalMusicLoadCallback implements MediaLoader.MediaLoaderCallback {
     }
 
     @Override
-    public void onLoadCompleted(List<SSZLocalMediaFolder> folders) {
+    public void onFoldersLoaded(List<SSZLocalMediaFolder> folders) {
         FeatureToggle2.logInfo("media_sdk", "local music load completed");
         // The loading view is hidden before the results are checked, so it is also gone on the
         // empty paths.
@@ -165,7 +165,7 @@ public class LocalMusicLoadCallback implements MediaLoader.MediaLoaderCallback {
     }
 
     @Override
-    public void onFolderChanged(final String folderPath, final List<SSZLocalMedia> medias, final int size) {
+    public void onLoaded(final String folderPath, final List<SSZLocalMedia> medias, final int size) {
 
     }
 

@@ -65,7 +65,7 @@ abstract class AbsHeadSegmentFunction : ResourceFunction() {
      * Does nothing if a model is already loaded, the device or toggle is unsupported, or no file
      * path exists.
      */
-    protected fun setupModel() {
+    fun setupModel() {
         if (isLoading.get()) {
             return
         }

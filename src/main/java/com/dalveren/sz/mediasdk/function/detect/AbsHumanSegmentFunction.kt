@@ -56,7 +56,7 @@ abstract class AbsHumanSegmentFunction : ResourceFunction() {
     /**
      * Returns early when a model is already loaded, support is off, or no file path exists.
      */
-    protected fun setupModel() {
+    fun setupModel() {
         if (isLoading.get()) {
             return
         }

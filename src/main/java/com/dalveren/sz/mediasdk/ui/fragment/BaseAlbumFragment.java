@@ -137,12 +137,12 @@ public abstract class BaseAlbumFragment extends BaseMediaFragment {
         if (mediaLoader != null) {
             mediaLoader.destroyed = true;
             if (mediaLoader.loaderManager != null) {
-                mediaLoader.loaderManager.a(1);
+                mediaLoader.loaderManager.destroyLoader(1);
             }
             if (mediaLoader.folderLoader != null) {
                 mediaLoader.folderLoader.destroyed = true;
                 if (mediaLoader.folderLoader.loaderManager != null) {
-                    mediaLoader.folderLoader.loaderManager.a(mediaLoader.folderLoader.loaderId);
+                    mediaLoader.folderLoader.loaderManager.destroyLoader(mediaLoader.folderLoader.loaderId);
                 }
             }
         }

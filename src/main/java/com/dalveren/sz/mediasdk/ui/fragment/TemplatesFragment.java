@@ -37,8 +37,8 @@ import com.dalveren.sz.mediasdk.function.base.FunctionProgressListener;
 import com.dalveren.sz.mediasdk.function.base.FunctionRequest;
 import com.dalveren.sz.mediasdk.function.base.SSZFunctionID;
 import com.dalveren.sz.mediasdk.function.detect.HumanSegmentFunction;
-import com.dalveren.sz.mediasdk.function.detect.TemplateHeadSegmentFunction;
-import com.dalveren.sz.mediasdk.function.detect.TemplateHumanSegmentFunction;
+import com.dalveren.sz.mediasdk.function.detect.HeadSegmentDetector;
+import com.dalveren.sz.mediasdk.function.detect.HumanSegmentDetector;
 import com.dalveren.sz.mediasdk.load.LoadCallback;
 import com.dalveren.sz.mediasdk.manager.TemplateModelDownloadManager;
 import com.dalveren.sz.mediasdk.medianative.mmu.SSZMediaMMUNativeManager;
@@ -173,7 +173,7 @@ public class TemplatesFragment extends BaseMediaFragment
         BaseFunction function =
             FunctionManager.INSTANCE.getFunction(functionId);
         if (function != null) {
-          ((TemplateHeadSegmentFunction) function).setupModel();
+          ((HeadSegmentDetector) function).setupModel();
         }
       } else {
         functionManager.addDownload(functionId);
@@ -188,7 +188,7 @@ public class TemplatesFragment extends BaseMediaFragment
         BaseFunction function =
             FunctionManager.INSTANCE.getFunction(functionId);
         if (function != null) {
-          ((TemplateHumanSegmentFunction) function).setupModel();
+          ((HumanSegmentDetector) function).setupModel();
         }
       } else {
         functionManager.addDownload(functionId);

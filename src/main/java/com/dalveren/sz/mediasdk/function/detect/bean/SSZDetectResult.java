@@ -5,6 +5,6 @@ package com.dalveren.sz.mediasdk.function.detect.bean;
  * DetectTask does with faceInfo.
  */
 public final class SSZDetectResult {
-  public MediaItem faceInfo;
+  public SSZMediaResource faceInfo;
   public SSZHumanInfo humanInfo;
 }

@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.function.detect.task;
 
 import com.dalveren.sz.mediasdk.function.detect.bean.DetectParamsResource;
-import com.dalveren.sz.mediasdk.function.detect.bean.MediaItem;
+import com.dalveren.sz.mediasdk.function.detect.bean.SSZMediaResource;
 import com.dalveren.sz.mediasdk.function.detect.bean.SSZDetectFrameParam;
 import com.dalveren.sz.mediasdk.function.detect.bean.SSZDetectResult;
 
@@ -46,7 +46,7 @@ public class DetectTask extends BaseDetectTask<DetectParamsResource> {
             if (sSZDetectFrameParam != null) {
                 SSZDetectResult detect = runDetection(sSZDetectFrameParam);
                 // Replaces whatever faceInfo runDetection produced.
-                detect.faceInfo = new MediaItem(3, "", 0, 0, false, 24);
+                detect.faceInfo = new SSZMediaResource(3, "", 0, 0, true);
                 // Listeners are called in order on the calling thread, each with the same frame
                 // and result.
                 for (BaseDetectTask.Listener listener : this.listeners) {

@@ -42,7 +42,7 @@ import com.dalveren.sz.mediasdk.data.SSZMediaToolUsage;
 import com.dalveren.sz.mediasdk.effects.SSZTransitionEffectData;
 import com.dalveren.sz.mediasdk.external.event.SSZMediaPageToolUsageEvent;
 import com.dalveren.sz.mediasdk.function.detect.FaceDetectController;
-import com.dalveren.sz.mediasdk.function.detect.bean.DetectResult;
+import com.dalveren.sz.mediasdk.function.detect.bean.SSZHumanInfo;
 import com.dalveren.sz.mediasdk.function.detect.task.BaseDetectTask;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
@@ -728,7 +728,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
                                 mediaType = "video";
                             }
                             String[] scores = new String[1];
-                            DetectResult result = task.result;
+                            SSZHumanInfo result = task.getBestResult();
                             float confidence;
                             if (result != null) {
                                 confidence = result.confidence;
