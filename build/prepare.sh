@@ -67,9 +67,9 @@ for aar in "$aars"/*.aar; do
 done
 
 # A fresh classes folder each build, so that no class of a file left out of the lists lingers
-# there; the AARs' classes come in as hard links.
+# there; the AARs' classes are copied in.
 rm -rf "$target/classes" "$target/test-classes"
-cp -al "$unpacked/classes" "$target/classes"
+cp -a "$unpacked/classes" "$target/classes"
 
 # 3. Resources
 framework=/usr/share/android-framework-res/framework-res.apk
