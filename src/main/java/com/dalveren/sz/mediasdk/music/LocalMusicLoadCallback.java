@@ -34,7 +34,7 @@ public class LocalMusicLoadCallback implements MediaLoader.MediaLoaderCallback {
     }
 
     @Override
-    public void onLoadStarted() {
+    public void onLoadStarted(boolean isReloadData) {
 
     }
 
@@ -48,7 +48,7 @@ public class LocalMusicLoadCallback implements MediaLoader.MediaLoaderCallback {
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLoadEnded(boolean isReloadData) {
 
     }
 
@@ -84,7 +84,7 @@ public class LocalMusicLoadCallback implements MediaLoader.MediaLoaderCallback {
     }
 
     @Override
-    public void onLoadCompleted(List<SSZLocalMediaFolder> folders) {
+    public void onFoldersLoaded(List<SSZLocalMediaFolder> folders) {
         FeatureToggle2.logInfo("media_sdk", "local music load completed");
         // The loading view is hidden before the results are checked, so it is also gone on the
         // empty paths.
@@ -164,7 +164,7 @@ public class LocalMusicLoadCallback implements MediaLoader.MediaLoaderCallback {
     }
 
     @Override
-    public void onFolderChanged(final String folderPath, final List<SSZLocalMedia> medias, final int size) {
+    public void onLoaded(final String folderPath, final List<SSZLocalMedia> medias, final int size) {
 
     }
 
