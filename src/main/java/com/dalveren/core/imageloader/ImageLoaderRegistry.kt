@@ -8,11 +8,13 @@ import java.util.concurrent.CopyOnWriteArrayList
 object ImageLoaderRegistry {
 
   private val imageLoaders = HashMap<String, ImageLoader2>()
-  private val listeners = CopyOnWriteArrayList<LoadListener>()
+  @JvmField
+  val listeners = CopyOnWriteArrayList<LoadListener>()
 
   @Volatile
   private var engineFactory: BaseImageLoader? = null
-  private var globalCallback: ErrorListener? = null
+  @JvmField
+  var globalCallback: ErrorListener? = null
 
   @JvmStatic
   fun initialize(engineFactory: BaseImageLoader) {
@@ -43,7 +45,7 @@ object ImageLoaderRegistry {
           val engine = engineFactory!! as GlideImageLoader2
           // A value under "image_loader_config" that is not an ImageLoaderConfig gives null, the
           // same as a missing entry.
-          val config = context.extras["image_loader_config"] as? ImageLoaderConfig
+          val config = context.configMap["image_loader_config"] as? ImageLoaderConfig
           val service = GlideImageLoader(
                   engine.appContext,
                   engine.errorReporter,

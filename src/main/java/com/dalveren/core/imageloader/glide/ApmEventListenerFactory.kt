@@ -11,8 +11,8 @@ import okhttp3.OkHttpClient
  */
 internal class ApmEventListenerFactory(
     val okHttpClient: OkHttpClient,
-    glideBuilder: com.bumptech.glide.e,
-    val apmHolder: ApmHolder,
+    glide: com.bumptech.glide.Glide,
+    val apmHolder: ApmGlideDelegate,
 ) : EventListener.Factory {
 
     /**
@@ -22,7 +22,7 @@ internal class ApmEventListenerFactory(
         val compositeListener = CompositeEventListener()
 
         val innerApmEventListener =
-            apmHolder.outer.apmGlideListener.okHttpEventListenerFactory().create(call)
+            apmHolder.getEventListenerFactory().create(call)
         // The APM listener goes in first, so it sees each event before the client's own listener.
         compositeListener.listeners.add(innerApmEventListener)
 

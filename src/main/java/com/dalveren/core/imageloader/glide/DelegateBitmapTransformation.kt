@@ -11,20 +11,20 @@ class DelegateBitmapTransformation(val delegate: Transformation) : BitmapTransfo
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // Only the delegate's cache key feeds the disk key, so that key must change whenever the
         // output would.
-        messageDigest.update(delegate.cacheKey().toByteArray(charset = Key.CHARSET))
+        messageDigest.update(delegate.key.toByteArray(charset = Key.CHARSET))
     }
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
-        return delegate.transform(toTransform, outWidth, outHeight)
+        return delegate.transform(toTransform, outWidth, outHeight) as Bitmap
     }
 
     override fun equals(other: Any?): Boolean {
         // Equality and the hash both come from cacheKey(), so delegates with equal keys count as
         // one transformation.
-        return other is DelegateBitmapTransformation && other.delegate.cacheKey() == delegate.cacheKey()
+        return other is DelegateBitmapTransformation && other.delegate.key == delegate.key
     }
 
     override fun hashCode(): Int {
-        return delegate.cacheKey().hashCode()
+        return delegate.key.hashCode()
     }
 }

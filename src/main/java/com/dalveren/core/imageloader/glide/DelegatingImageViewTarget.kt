@@ -32,7 +32,7 @@ class DelegatingImageViewTarget<T>(
     }
 
     override fun onResourceReady(
-        resource: T,
+        resource: T & Any,
         transition: com.bumptech.glide.request.transition.Transition<in T>?,
     ) {
         // The base target handles the resource and transition before the delegate is told.

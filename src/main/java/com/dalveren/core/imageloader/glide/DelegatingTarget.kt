@@ -4,13 +4,13 @@ import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.Request
 import com.bumptech.glide.request.SingleRequest
 import com.bumptech.glide.request.target.SizeReadyCallback
-import com.dalveren.core.imageloader.target.Target as GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.util.Util
 import com.dalveren.core.imageloader.target.Target
 
 class DelegatingTarget(
-        private val delegate: Target
+        private val delegate: Target<Any>
 ) : GlideTarget<Any> {
 
     /**

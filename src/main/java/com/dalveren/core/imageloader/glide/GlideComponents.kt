@@ -1,38 +1,42 @@
 package com.dalveren.core.imageloader.glide
 
 import android.content.Context
-import unnamed.n0
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
+import com.bumptech.glide.load.engine.cache.LruResourceCache
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
+import com.bumptech.glide.load.engine.executor.GlideExecutor
 
 class GlideComponents private constructor(
     private val context: Context,
 ) {
-    private val diskCacheSize = lazy(n0.e)
-    private val memoryCacheSize = lazy(n0.c)
-    private val bitmapPoolSize = lazy(n0.b_4)
+    // The loaders' shared executors: source, disk cache and animation.
+    val diskCacheSize = lazy { GlideExecutor.newSourceExecutor() }
+    val memoryCacheSize = lazy { GlideExecutor.newDiskCacheExecutor() }
+    val bitmapPoolSize = lazy { GlideExecutor.newAnimationExecutor() }
 
     private val diskCache =
         lazy {
-            com.bumptech.glide.load.engine.cache.i(
-                com.bumptech.glide.load.engine.cache.i.a(context),
-            )
+            MemorySizeCalculator.Builder(context).build()
         }
-    private val bitmapPool =
+    val bitmapPool =
         lazy {
             // Every pool below takes its size from a disk cache field, so reading any of them
             // first builds the disk cache.
-            val diskCacheSize = getDiskCache().a
+            val diskCacheSize = getDiskCache().bitmapPoolSize
 
             // A non-positive size falls back to a pool that keeps nothing.
             if (diskCacheSize > 0) {
-                com.bumptech.glide.load.engine.bitmap_recycle.j(diskCacheSize)
+                LruBitmapPool(diskCacheSize.toLong())
             } else {
-                com.bumptech.glide.load.engine.bitmap_recycle.e()
+                BitmapPoolAdapter()
             }
         }
-    private val arrayPool =
-        lazy { com.bumptech.glide.load.engine.bitmap_recycle.i(getDiskCache().d) }
-    private val memoryCache =
-        lazy { com.bumptech.glide.load.engine.cache.g(getDiskCache().b) }
+    val arrayPool =
+        lazy { LruArrayPool(getDiskCache().arrayPoolSizeInBytes) }
+    val memoryCache =
+        lazy { LruResourceCache(getDiskCache().memoryCacheSize.toLong()) }
 
     fun getDiskCache() = diskCache.value
 

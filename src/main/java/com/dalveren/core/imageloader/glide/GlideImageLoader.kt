@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.cache.LruResourceCache
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.LazyHeaders
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
-import com.bumptech.glide.load.resource.bitmap.u
+import com.bumptech.glide.load.resource.bitmap.Rotate
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.Request
@@ -26,7 +26,12 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.transition.BitmapTransitionFactory
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
-import com.dalveren.app.apm.network.tcp.AppUtil
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.manager.RequestManagerRetriever
+import com.bumptech.glide.module.AppGlideModule
+import com.dalveren.core.imageloader.ImageViewRequest
+import com.dalveren.core.imageloader.LoadListener
+import com.dalveren.core.imageloader.target.ImageTarget
 import com.dalveren.core.context.BaseContext
 import com.dalveren.core.imageloader.BitmapFormat
 import com.dalveren.core.imageloader.DiskCacheStrategy
@@ -46,7 +51,7 @@ import java.util.WeakHashMap
 
 internal class GlideImageLoader(
     appContext: Context,
-    private val config: BaseProcessor?,
+    private val config: ApmGlideDelegate?,
     private val imageLoaderConfig: ImageLoaderConfig?,
     private val baseContext: BaseContext,
 ) : ImageLoader3 {
@@ -55,30 +60,30 @@ internal class GlideImageLoader(
 
     // Use weakMap key to avoid resource leak
     private val targetRequests =
-        WeakHashMap<Target<*>, WeakReference<com.dalveren.core.imageloader.target.Target<*>>>()
+        WeakHashMap<Target<*>, WeakReference<com.bumptech.glide.request.target.Target<*>>>()
 
     private val glide: Glide by lazy {
         // Construct custom Glide
         val builder = GlideBuilder().apply {
 
-            g = GlideComponents.getInstance(context).memoryCacheSize.value
-            f = GlideComponents.getInstance(context).diskCacheSize.value
-            // The name includes `baseContext.cacheId`, so different cacheIds give different names.
+            setDiskCacheExecutor(GlideComponents.getInstance(context).memoryCacheSize.value)
+            setSourceExecutor(GlideComponents.getInstance(context).diskCacheSize.value)
+            // The name includes `baseContext.id`, so different contexts give different names.
             // The size 250L * 1024 * 1024 is 262,144,000, computed as Long.
-            h =
-                com.bumptech.glide.load.engine.cache.f(context,
-                    "image_manager_disk_cache_" + baseContext.cacheId,
-                    250L * 1024 * 1024)
+            setDiskCache(
+                InternalCacheDiskCacheFactory(context,
+                    "image_manager_disk_cache_" + baseContext.id,
+                    250L * 1024 * 1024))
 
             // set memoryCacheSize
             imageLoaderConfig?.memoryCacheSize?.let { size ->
-                e = LruResourceCache(size.toLong())
+                setMemoryCache(LruResourceCache(size.toLong()))
             }
-            // Exactly one branch assigns `e`. A configured size builds a private LruResourceCache;
+            // Exactly one branch sets the memory cache. A configured size builds a private LruResourceCache;
             // for example, 67108864 gives a 64 MiB cache. Without a size, the shared memory cache
             // from GlideComponents is used.
             if (imageLoaderConfig?.memoryCacheSize == null) {
-                e = GlideComponents.getInstance(context).memoryCache.value
+                setMemoryCache(GlideComponents.getInstance(context).memoryCache.value)
 
             }
 
@@ -87,61 +92,66 @@ internal class GlideImageLoader(
                 imageLoaderConfig?.decodeFormat?.let { decodeFormat ->
                     RequestOptions().apply {
                         when (decodeFormat) {
-                            BitmapFormat.RGB_565 ->
+                            BitmapFormat.PREFER_RGB_565 ->
                                 format(DecodeFormat.PREFER_RGB_565)
 
-                            BitmapFormat.ARGB_8888 ->
+                            BitmapFormat.PREFER_ARGB_8888 ->
                                 format(DecodeFormat.PREFER_ARGB_8888)
 
                         }
                     }
                 }
-            // `options` is created only when needed, so `k` is assigned only if `decodeFormat` or
+            // `options` is created only when needed, so they are set only if `decodeFormat` or
             // `networkTimeoutMs` is set. If neither is set, the builder keeps its own value.
             imageLoaderConfig?.networkTimeoutMs?.let { ms ->
                 if (options == null) {
                     options = RequestOptions()
                 }
-                options!!.F(ms.toInt())
+                options!!.timeout(ms.toInt())
             }
-            options?.let { k = it }
+            options?.let { setDefaultRequestOptions(it) }
 
             // set bitmapPool, arrayPool, bitmapPoolSize
-            m = GlideComponents.getInstance(context).bitmapPoolSize.value
-            c = GlideComponents.getInstance(context).bitmapPool.value
-            d = GlideComponents.getInstance(context).arrayPool.value
+            setAnimationExecutor(GlideComponents.getInstance(context).bitmapPoolSize.value)
+            setBitmapPool(GlideComponents.getInstance(context).bitmapPool.value)
+            setArrayPool(GlideComponents.getInstance(context).arrayPool.value)
 
         }
 
         // The Glide instance is built with the application context and registered for component
         // callbacks, so it receives trim- and low-memory signals. Because `glide` is lazy, this
         // registration runs once, on first access.
-        builder.build(context.applicationContext).apply {
+        // GlideBuilder builds a Glide of its own only through its package-private build(); the
+        // public path would replace the process-wide instance that each context keeps apart.
+        val build = GlideBuilder::class.java.getDeclaredMethod(
+            "build", Context::class.java, List::class.java, AppGlideModule::class.java)
+        build.isAccessible = true
+        (build.invoke(builder, context.applicationContext, emptyList<Any>(), null) as Glide).apply {
             context.applicationContext.registerComponentCallbacks(this)
             // This runs before the OkHttp block below, so that block's GlideUrl → InputStream
             // registration comes after anything `config` registers.
-            config?.register(context, this@apply, this@apply.registry)
+            config?.installGlideMonitor(context, this@apply, this@apply.registry)
             // The OkHttp loader is registered only when `imageLoaderConfig` supplies a client.
             // With `config` present, a copy of the client is built with the extra interceptor and
             // event listener. The supplied client itself is left as it was.
             imageLoaderConfig?.okHttpClient?.let { okHttpClient ->
                 if (config != null) {
-                    registry.j(
+                    registry.replace(
                         GlideUrl::class.java,
                         InputStream::class.java,
                         config.buildApmOkHttpUrlLoaderFactory(
                             okHttpClient.newBuilder()
-                                .addInterceptor(config.createInterceptor())
+                                .addInterceptor(config.getInterceptor())
                                 .eventListenerFactory(
                                     ApmEventListenerFactory(
                                         okHttpClient,
                                         this@apply,
-                                        this@GlideImageLoader)
+                                        config)
                                 ).build()
                         )
                     )
                 } else {
-                    registry.j(
+                    registry.replace(
                         GlideUrl::class.java,
                         InputStream::class.java,
                         OkHttpUrlLoader.Factory(okHttpClient)
@@ -152,18 +162,18 @@ internal class GlideImageLoader(
     }
 
     override fun initialize(context: Context) {
-        AppUtil.getRequestManager(glide, context).run {
-            i()
+        requestManager(context).run {
+            pauseAllRequests()
         }
     }
 
     override fun clear(target: Target<*>, context: Context) {
         if (target is GlideTargetAdapter<*>) {
-            AppUtil.getRequestManager(glide, context).clear(target.glideTarget)
+            requestManager(context).clear(target.glideTarget)
         } else {
             // Targets that went through `intoTarget` are looked up and removed here. If the target
             // was never registered, or its wrapper was collected, null is passed to `clear`.
-            AppUtil.getRequestManager(glide, context).clear(targetRequests.remove(target)?.get())
+            requestManager(context).clear(targetRequests.remove(target)?.get())
         }
     }
 
@@ -172,11 +182,9 @@ internal class GlideImageLoader(
      * success or failure callback.
      */
     override fun <T : Any> loadInto(imageView: ImageView, request: RequestSpec<T>) {
-        ImageLoaderRegistry.instance.run {
-            AppUtil.notifyImageDownloadStarted(request, listeners, imageView)
-        }
+        notifyStarted(request, imageView)
         createRequestBuilder(request)
-            .L(ImageViewRequestListener(request, imageView))
+            .addListener(ImageViewRequestListener(request, imageView))
             .into(imageView)
     }
 
@@ -194,20 +202,20 @@ internal class GlideImageLoader(
     }
 
     override fun pauseRequests(context: Context) {
-        AppUtil.getRequestManager(glide, context)
-            .j()
+        requestManager(context)
+            .pauseRequests()
     }
 
     override fun clearView(imageView: ImageView, context: Context) {
-        AppUtil.getRequestManager(glide, context).clear(imageView)
+        requestManager(context).clear(imageView)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : Any> intoTarget(target: Target<T>, request: RequestSpec<T>) {
-        val targetBuilder = if (target is TagTarget) {
-            DelegatingImageViewTarget(target, null)
+        val targetBuilder = if (target is ImageTarget) {
+            DelegatingImageViewTarget(target, target.view)
         } else {
-            DelegatingTarget(target)
+            DelegatingTarget(target as Target<Any>)
         }
 
         // The tag must hold a Request, or the cast throws ClassCastException. The new wrapper
@@ -222,21 +230,19 @@ internal class GlideImageLoader(
 
         val requestBuilder = createRequestBuilder(request)
 
-        // TargetRequestListener casts its target to TagTarget, so it may only be attached on this
+        // TargetRequestListener casts its target to ImageTarget, so it may only be attached on this
         // branch.
-        if (target is TagTarget) {
-            ImageLoaderRegistry.instance.run {
-                AppUtil.notifyImageDownloadStarted(request, listeners, target.view)
-            }
-            requestBuilder.L(TargetRequestListener(request, target))
+        if (target is ImageTarget) {
+            notifyStarted(request, target.view)
+            requestBuilder.addListener(TargetRequestListener(request, target))
         }
 
-        requestBuilder.into(targetBuilder)
+        (requestBuilder as RequestBuilder<Any>).into(targetBuilder as com.bumptech.glide.request.target.Target<Any>)
     }
 
     /**
-     * This listener notifies the registry listeners with the view of the TagTarget. It requires
-     * `target` to be a TagTarget.
+     * This listener notifies the registry listeners with the view of the ImageTarget. It requires
+     * `target` to be an ImageTarget.
      */
     private class TargetRequestListener<T : Any>(
         private val request: RequestSpec<T>,
@@ -245,25 +251,21 @@ internal class GlideImageLoader(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: com.dalveren.core.imageloader.target.Target<T>?,
+            target: com.bumptech.glide.request.target.Target<T>,
             isFirstResource: Boolean,
         ): Boolean {
-            ImageLoaderRegistry.instance.run {
-                AppUtil.notifyImageDownloadFailed(request, listeners, (this@TargetRequestListener.target as TagTarget).view)
-            }
+            notifyFailed(request, (this@TargetRequestListener.target as ImageTarget).view)
             return false
         }
 
         override fun onResourceReady(
-            resource: T?,
-            model: Any?,
-            target: com.dalveren.core.imageloader.target.Target<T>?,
-            dataSource: DataSource?,
+            resource: T,
+            model: Any,
+            target: com.bumptech.glide.request.target.Target<T>?,
+            dataSource: DataSource,
             isFirstResource: Boolean,
         ): Boolean {
-            ImageLoaderRegistry.instance.run {
-                AppUtil.notifyImageDownloadSucceeded(request, listeners, (this@TargetRequestListener.target as TagTarget).view)
-            }
+            notifySucceeded(request, (this@TargetRequestListener.target as ImageTarget).view)
             return false
         }
     }
@@ -278,28 +280,28 @@ internal class GlideImageLoader(
             val headersBuilder = LazyHeaders.Builder()
             if (requestUrl.headers != null) {
                 for ((key, value) in requestUrl.headers) {
-                    headersBuilder.a(key, value)
+                    headersBuilder.addHeader(key, value)
                 }
             }
-            source = GlideUrl(requestUrl.url, headersBuilder.b())
+            source = GlideUrl(requestUrl.url, headersBuilder.build())
         }
 
-        val requestBuilder = AppUtil.getRequestManager(glide, requestSpec.context)
+        val requestBuilder = requestManager(requestSpec.context)
             .`as`(requestSpec.transcodeClass)
             .load(source)
 
         // The thumbnail is built by this same method, so it gets every option here, including
         // CallbackRequestListener. Nested thumbnails recurse.
         requestSpec.thumbnailRequest?.let {
-            requestBuilder.Z(createRequestBuilder(it))
+            requestBuilder.thumbnail(createRequestBuilder(it))
         }
 
-        requestSpec.errorId?.let { id -> requestBuilder.j(id.toInt()) }
-        requestSpec.errorDrawable?.let { drawable -> requestBuilder.k(drawable) }
-        requestSpec.fallbackId?.let { id -> requestBuilder.m(id.toInt()) }
-        requestSpec.fallbackDrawable?.let { drawable -> requestBuilder.n(drawable) }
-        requestSpec.placeholderId?.let { id -> requestBuilder.y(id.toInt()) }
-        requestSpec.placeholderDrawable?.let { drawable -> requestBuilder.z(drawable) }
+        requestSpec.errorId?.let { id -> requestBuilder.error(id.toInt()) }
+        requestSpec.errorDrawable?.let { drawable -> requestBuilder.error(drawable) }
+        requestSpec.fallbackId?.let { id -> requestBuilder.fallback(id.toInt()) }
+        requestSpec.fallbackDrawable?.let { drawable -> requestBuilder.fallback(drawable) }
+        requestSpec.placeholderId?.let { id -> requestBuilder.placeholder(id.toInt()) }
+        requestSpec.placeholderDrawable?.let { drawable -> requestBuilder.placeholder(drawable) }
 
         // The size is overridden only when a width is given. A missing height becomes 0, and a
         // height without a width is ignored.
@@ -308,63 +310,63 @@ internal class GlideImageLoader(
         }
         requestSpec.scaleType?.let { type ->
             when (type) {
-                ScaleType.CENTER_INSIDE -> requestBuilder.d()
-                ScaleType.FIT_CENTER -> requestBuilder.c()
-                ScaleType.CENTER_CROP -> requestBuilder.o()
+                ScaleType.CENTER_INSIDE -> requestBuilder.centerInside()
+                ScaleType.FIT_CENTER -> requestBuilder.fitCenter()
+                ScaleType.CENTER_CROP -> requestBuilder.centerCrop()
             }
         }
 
         requestSpec.diskCacheStrategy?.let { strategy ->
             when (strategy) {
                 DiskCacheStrategy.ALL ->
-                    requestBuilder.diskCacheStrategy(com.dalveren.core.imageloader.DiskCacheStrategy.b)
-                DiskCacheStrategy.AUTOMATIC ->
-                    requestBuilder.diskCacheStrategy(com.dalveren.core.imageloader.DiskCacheStrategy.a)
+                    requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                DiskCacheStrategy.DEFAULT ->
+                    requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
                 DiskCacheStrategy.NONE ->
-                    requestBuilder.diskCacheStrategy(com.dalveren.core.imageloader.DiskCacheStrategy.c)
+                    requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 DiskCacheStrategy.DATA ->
-                    requestBuilder.diskCacheStrategy(com.dalveren.core.imageloader.DiskCacheStrategy.d)
+                    requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                 DiskCacheStrategy.RESOURCE ->
-                    requestBuilder.diskCacheStrategy(com.dalveren.core.imageloader.DiskCacheStrategy.e)
+                    requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
             }
         }
         requestSpec.onlyRetrieveFromCache?.let { onlyRetrieveFromCache ->
-            requestBuilder.s(onlyRetrieveFromCache)
+            requestBuilder.onlyRetrieveFromCache(onlyRetrieveFromCache)
         }
         requestSpec.skipMemoryCache?.let { skipMemoryCache ->
-            requestBuilder.E(skipMemoryCache)
+            requestBuilder.skipMemoryCache(skipMemoryCache)
         }
 
-        requestSpec.timeoutMs?.let { requestBuilder.F(it.toInt()) }
+        requestSpec.timeoutMs?.let { requestBuilder.timeout(it.toInt()) }
         requestSpec.decodeFormat?.let { bitmapFormat ->
             when (bitmapFormat) {
-                BitmapFormat.RGB_565 -> requestBuilder.format(DecodeFormat.PREFER_RGB_565)
-                BitmapFormat.ARGB_8888 -> requestBuilder.format(DecodeFormat.PREFER_ARGB_8888)
+                BitmapFormat.PREFER_RGB_565 -> requestBuilder.format(DecodeFormat.PREFER_RGB_565)
+                BitmapFormat.PREFER_ARGB_8888 -> requestBuilder.format(DecodeFormat.PREFER_ARGB_8888)
             }
         }
 
         requestSpec.priority?.let { priority ->
             when (priority) {
-                Priority.IMMEDIATE -> requestBuilder.priority(com.dalveren.core.imageloader.Priority.IMMEDIATE)
-                Priority.HIGH -> requestBuilder.priority(com.dalveren.core.imageloader.Priority.HIGH)
-                Priority.NORMAL -> requestBuilder.priority(com.dalveren.core.imageloader.Priority.NORMAL)
-                Priority.LOW -> requestBuilder.priority(com.dalveren.core.imageloader.Priority.LOW)
+                Priority.IMMEDIATE -> requestBuilder.priority(com.bumptech.glide.Priority.IMMEDIATE)
+                Priority.HIGH -> requestBuilder.priority(com.bumptech.glide.Priority.HIGH)
+                Priority.NORMAL -> requestBuilder.priority(com.bumptech.glide.Priority.NORMAL)
+                Priority.LOW -> requestBuilder.priority(com.bumptech.glide.Priority.LOW)
             }
         }
 
         requestSpec.rotationDegrees?.let { degrees ->
-            requestBuilder.G(u(degrees.toInt()))
+            requestBuilder.transform(Rotate(degrees.toInt()))
         }
 
         requestSpec.transformations?.forEach { transformation ->
-            requestBuilder.G(DelegateBitmapTransformation(transformation))
+            requestBuilder.transform(DelegateBitmapTransformation(transformation))
         }
         // Every request built here carries CallbackRequestListener. `loadInto` and `intoTarget`
         // add their own listener afterwards.
-        requestBuilder.T(CallbackRequestListener(requestSpec))
+        requestBuilder.listener(CallbackRequestListener(requestSpec))
         // Null and false both skip this call.
         if (java.lang.Boolean.TRUE == requestSpec.dontAnimate) {
-            requestBuilder.h()
+            requestBuilder.dontAnimate()
         }
         // Bitmap is checked first, and subclasses match through `isAssignableFrom` (a
         // BitmapDrawable takes the Drawable branch). Setting a cross-fade duration for any other
@@ -376,11 +378,11 @@ internal class GlideImageLoader(
                     transitionOptions =
                         BitmapTransitionOptions()
                             .transition(BitmapTransitionFactory(
-                                DrawableCrossFadeFactory(durationMs.toInt(), true)))
+                                DrawableCrossFadeFactory.Builder(durationMs.toInt()).setCrossFadeEnabled(true).build()))
                 }
                 Drawable::class.java.isAssignableFrom(requestSpec.transcodeClass) -> {
                     transitionOptions =
-                        DrawableTransitionOptions().transition(DrawableCrossFadeFactory(durationMs.toInt(), true))
+                        DrawableTransitionOptions().transition(DrawableCrossFadeFactory.Builder(durationMs.toInt()).setCrossFadeEnabled(true).build())
                 }
                 else -> {
                     throw UnsupportedOperationException(
@@ -394,9 +396,9 @@ internal class GlideImageLoader(
 
         // A value is set only when a URL string can be taken from a GlideUrl, String or Uri
         // source. Other sources, such as resource ids, get none.
-        config?.cacheKey()?.let { key ->
+        config?.getGlideUrl()?.let { key ->
             val url: String? = when (source) {
-                is GlideUrl -> (source as GlideUrl).e()
+                is GlideUrl -> (source as GlideUrl).toStringUrl()
                 is String -> source as String
                 is Uri -> source.toString()
                 else -> null
@@ -415,28 +417,28 @@ internal class GlideImageLoader(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: com.dalveren.core.imageloader.target.Target<T>?,
+            target: com.bumptech.glide.request.target.Target<T>,
             isFirstResource: Boolean,
         ): Boolean {
             request.requestListeners?.forEach { requestListener ->
                 requestListener.onError(e)
             }
+            e?.let { GlideImageLoader2.ErrorReporter.onError(it) }
             // Returning false lets Glide go on with its default handling of the failure, such as
             // showing the error placeholder.
             return false
         }
 
         override fun onResourceReady(
-            resource: T?,
-            model: Any?,
-            target: com.dalveren.core.imageloader.target.Target<T>?,
-            dataSource: DataSource?,
+            resource: T,
+            model: Any,
+            target: com.bumptech.glide.request.target.Target<T>?,
+            dataSource: DataSource,
             isFirstResource: Boolean,
         ): Boolean {
             if (resource is GifDrawable) {
                 // Loop as often as the GIF itself specifies; 0 means forever
-                val totalIterationCount = resource.a.a.a.totalIterationCount
-                resource.l = if (totalIterationCount != 0) totalIterationCount else -1
+                resource.setLoopCount(GifDrawable.LOOP_INTRINSIC)
             }
             request.requestListeners?.forEach { requestListener ->
                 requestListener.onResourceReady(resource)
@@ -457,27 +459,41 @@ internal class GlideImageLoader(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: com.dalveren.core.imageloader.target.Target<T>?,
+            target: com.bumptech.glide.request.target.Target<T>,
             isFirstResource: Boolean,
         ): Boolean {
-            ImageLoaderRegistry.instance.run {
-                AppUtil.notifyImageDownloadFailed(request, listeners, imageView)
-            }
+            notifyFailed(request, imageView)
             return false
         }
 
         override fun onResourceReady(
-            resource: T?,
-            model: Any?,
-            target: com.dalveren.core.imageloader.target.Target<T>?,
-            dataSource: DataSource?,
+            resource: T,
+            model: Any,
+            target: com.bumptech.glide.request.target.Target<T>?,
+            dataSource: DataSource,
             isFirstResource: Boolean,
         ): Boolean {
-            ImageLoaderRegistry.instance.run {
-                AppUtil.notifyImageDownloadSucceeded(request, listeners, imageView)
-            }
+            notifySucceeded(request, imageView)
             return false
         }
     }
 
+    private fun requestManager(context: Context) = glide.requestManagerRetriever.get(context)
+}
+
+/** Tells the registry's listeners that a load into this view started; loads without a source are not told. */
+private fun notifyStarted(request: RequestSpec<*>, imageView: ImageView) {
+    val source = request.source ?: return
+    ImageLoaderRegistry.listeners.forEach { it.onStart(ImageViewRequest(request.baseContext, source, imageView)) }
+}
+
+private fun notifySucceeded(request: RequestSpec<*>, imageView: ImageView) {
+    val source = request.source ?: return
+    ImageLoaderRegistry.listeners.forEach { it.onSuccess(ImageViewRequest(request.baseContext, source, imageView)) }
+}
+
+/** A failed load ends its start for the listeners; the failure itself goes to the error callback. */
+private fun notifyFailed(request: RequestSpec<*>, imageView: ImageView) {
+    val source = request.source ?: return
+    ImageLoaderRegistry.listeners.forEach { it.onCancel(ImageViewRequest(request.baseContext, source, imageView)) }
 }

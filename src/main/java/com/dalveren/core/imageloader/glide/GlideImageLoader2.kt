@@ -2,7 +2,7 @@ package com.dalveren.core.imageloader.glide
 
 import android.content.Context
 import android.util.Log
-import com.bumptech.glide.request.target.k
+import com.bumptech.glide.request.target.ViewTarget
 import com.dalveren.core.imageloader.BaseImageLoader
 import com.dalveren.core.imageloader.ImageLoaderRegistry
 import com.dalveren.es.R
@@ -12,7 +12,7 @@ import com.dalveren.es.R
  */
 class GlideImageLoader2(
     val appContext: Context,
-    val errorReporter: GlideErrorReporter?,
+    val errorReporter: ApmGlideDelegate?,
 ) : BaseImageLoader() {
 
     /**
@@ -22,26 +22,19 @@ class GlideImageLoader2(
     init {
         try {
             // The view target tag id may only be set once, before the first request.
-            if (k.j != null || k.e) {
-                throw IllegalArgumentException(
-                    "You cannot set the tag id more than once or change the tag id after the first request has been made"
-                )
-            }
-            k.j = R.id.glide_view_target_tag
+            ViewTarget.setTagId(R.id.glide_view_target_tag)
         } catch (e: Exception) {
             Log.getStackTraceString(e)
         }
-        // Report this to ImageLoaderRegistry's global callback.
-        com.bumptech.glide.report.a.a = ErrorReporter
     }
 
     /**
      * Forwards every throwable Glide reports; when the registry has no global callback, it is
      * dropped.
      */
-    object ErrorReporter : com.bumptech.glide.report.b {
+    object ErrorReporter {
 
-        override fun a(throwable: Throwable) {
+        fun onError(throwable: Throwable) {
             val registry = ImageLoaderRegistry
             registry.globalCallback?.onError(throwable)
         }
