@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.sticker.framwork.StickerCollection;
-import com.dalveren.sz.mediasdk.sticker.framwork.StickerController;
 import com.dalveren.sz.mediasdk.sticker.framwork.StickerZComparator;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.BaseStickerCreateDto;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
@@ -24,7 +23,7 @@ import java.util.Map;
  * same map can find one another.
  */
 public abstract class StickerManager {
-    public final StickerController controller;
+    public final com.dalveren.sz.mediasdk.sticker.framwork.StickerManager controller;
     public final StickerHost host;
     public final Map<Object, Object> params;
 
@@ -34,7 +33,7 @@ public abstract class StickerManager {
         this.params = params;
         this.host = host;
 
-        this.controller = new StickerController(context, this);
+        this.controller = new com.dalveren.sz.mediasdk.sticker.framwork.StickerManager(context, this);
         // params must be non-null and mutable. The first manager creates the list under
         // "contextAllStickerInstance", and later ones append to it.
         List<StickerManager> stickerManagerList = (List<StickerManager>) params.get("contextAllStickerInstance");
@@ -61,7 +60,7 @@ public abstract class StickerManager {
      * null when nothing matches or the type has no list.
      */
     public StickerVm findSticker(StickerVm vm) {
-        List<StickerVm> all = controller.collection.getStickersByType(vm.type);
+        List<StickerVm> all = controller.layers.getStickersByType(vm.type);
         if (all != null) {
             for (StickerVm item : all) {
                 if (item.equals(vm)) {
@@ -75,15 +74,15 @@ public abstract class StickerManager {
     // 汇总所有类型的贴纸并按层级排序
     @SuppressWarnings({"unchecked", "rawtypes"})
     public List<StickerVm> getStickers() {
-        StickerCollection collection = controller.collection;
+        StickerCollection collection = controller.layers;
         ArrayList<StickerVm> list;
         // Returns null, not an empty list, when the map is absent, so callers must check for null.
         // Null per-type lists are skipped.
-        if (collection.stickerMap == null) {
+        if (collection.stickersByPlugin == null) {
             list = null;
         } else {
             list = new ArrayList<>();
-            for (Map.Entry entry : collection.stickerMap.entrySet()) {
+            for (Map.Entry entry : collection.stickersByPlugin.entrySet()) {
                 if (entry.getValue() != null) {
                     list.addAll((Collection<StickerVm>) entry.getValue());
                 }
@@ -107,7 +106,7 @@ public abstract class StickerManager {
     }
 
     public int countStickersByType(int opType) {
-        return controller.collection.countByType(opType);
+        return controller.layers.countStickersByType(opType);
     }
 
     /**

@@ -6,7 +6,7 @@ import com.dalveren.sz.mediasdk.sticker.framwork.model.ImageStickerCreateDto;
 public class ImageStickerConverter<U> implements StickerCreator<ImageStickerVm, ImageStickerCreateDto, U> {
 
     @Override
-    public ImageStickerVm convert(U extra, ImageStickerCreateDto createDto) {
+    public ImageStickerVm create(U extra, ImageStickerCreateDto createDto) {
         ImageStickerVm imageSticker = new ImageStickerVm();
         imageSticker.url = createDto.imageUrl;
         imageSticker.id = createDto.id;
