@@ -34,7 +34,7 @@ public class PlayerEventListener implements PlayerListener {
 
 
     @Override
-    public void onLifecycleEvent(androidx.lifecycle.j.a event) {
+    public void onLifecycleEvent(androidx.lifecycle.Lifecycle.Event event) {
         PlayerListenerHelper.dispatchLifecycleEvent(this, event);
     }
 

@@ -1,6 +1,5 @@
 package com.dalveren.sz.mediasdk.magic;
 
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,8 +140,8 @@ public class CreatorInfoLoader extends MediaCreatorInfoLoader {
     }
 
     FeatureToggle2.i("MagicCreatorInfoHelper", "initLoader: preLoad: id = " + id + " preAvatarUrl == " + helper.creatorInfoId);
-    com.squareup.picasso.b0 requestCreator = MediaPicasso.getPicasso(helper.context).g(helper.creatorInfoId);
-    com.squareup.picasso.e picassoCallback = new com.squareup.picasso.e() {
+    com.squareup.picasso.RequestCreator requestCreator = MediaPicasso.getPicasso(helper.context).load(helper.creatorInfoId);
+    com.squareup.picasso.Callback picassoCallback = new com.squareup.picasso.Callback() {
       @Override
       public void onSuccess() {
         // A null taskManager means the helper was released; the result is dropped without a
@@ -171,7 +170,7 @@ public class CreatorInfoLoader extends MediaCreatorInfoLoader {
       }
 
       @Override
-      public void onError() {
+      public void onError(Exception e) {
         if (helper.taskManager == null) {
           FeatureToggle2.i("MagicCreatorInfoHelper", "initLoader: preLoad: onError: This has been released");
           return;
@@ -189,47 +188,23 @@ public class CreatorInfoLoader extends MediaCreatorInfoLoader {
       }
     };
 
-    // Fetch the avatar into the image cache without a target view
-    long startTime = System.nanoTime();
-    // When this check is false, neither picassoCallback method runs, so the step never reports
-    // back.
-    if (requestCreator.b.a()) {
-      com.squareup.picasso.a0.b requestBuilder = requestCreator.b;
-      // LOW is applied only while j is unset, so a value already set is kept.
-      if (requestBuilder.j == null) {
-        requestBuilder.b(com.squareup.picasso.x.f.LOW);
-      }
-      com.squareup.picasso.a0 request = requestCreator.c(startTime);
-      String requestKey = com.squareup.picasso.j0.e(request, new StringBuilder());
-
-      // On this path onSuccess runs synchronously, before loadMusicInfo returns. Otherwise the
-      // action is posted to the handler and the callback comes later.
-      if (com.squareup.picasso.s.a(0) && requestCreator.a.i(requestKey) != null) {
-        if (requestCreator.a.n) {
-          com.squareup.picasso.j0.j("Main", "completed", request.d(), "from " + com.squareup.picasso.x.e.MEMORY);
-        }
-        picassoCallback.onSuccess();
-      } else {
-        com.squareup.picasso.l action = new com.squareup.picasso.l(requestCreator.a, request, 0, 0, requestCreator.h, requestKey, picassoCallback);
-        Handler handler = requestCreator.a.f.i;
-        handler.sendMessage(handler.obtainMessage(1, action));
-      }
-    }
+    // Fetch the avatar into the image cache without a target view; the callback reports back.
+    requestCreator.fetch(picassoCallback);
   }
 
   @Override
   public void loadTemplateInfo(String id, TaskCallback callback) {
-    com.squareup.picasso.b0 requestCreator;
+    com.squareup.picasso.RequestCreator requestCreator;
     if (TextUtils.isEmpty(helper.creatorInfoId)) {
       FeatureToggle2.i("MagicCreatorInfoHelper", "initLoader: reLoad: preAvatarUrl is empty, id = " + id);
-      requestCreator = MediaPicasso.getPicasso(helper.context).e(R.drawable.media_sdk_creator_avatar);
+      requestCreator = MediaPicasso.getPicasso(helper.context).load(R.drawable.media_sdk_creator_avatar);
     } else {
       FeatureToggle2.i("MagicCreatorInfoHelper", "initLoader: reLoad: id = " + id + " preAvatarUrl == " + helper.creatorInfoId);
-      requestCreator = MediaPicasso.getPicasso(helper.context).g(helper.creatorInfoId);
+      requestCreator = MediaPicasso.getPicasso(helper.context).load(helper.creatorInfoId);
     }
-    requestCreator.d(R.drawable.media_sdk_creator_avatar);
-    requestCreator.i(R.drawable.media_sdk_creator_avatar);
-    requestCreator.g(helper.avatarView, new com.squareup.picasso.e() {
+    requestCreator.error(R.drawable.media_sdk_creator_avatar);
+    requestCreator.placeholder(R.drawable.media_sdk_creator_avatar);
+    requestCreator.into(helper.avatarView, new com.squareup.picasso.Callback() {
       @Override
       public void onSuccess() {
         if (helper.taskManager == null) {
@@ -254,7 +229,7 @@ public class CreatorInfoLoader extends MediaCreatorInfoLoader {
       }
 
       @Override
-      public void onError() {
+      public void onError(Exception e) {
         if (helper.taskManager == null) {
           FeatureToggle2.i("MagicCreatorInfoHelper", "initLoader: reLoad: onError: This has been released");
           return;

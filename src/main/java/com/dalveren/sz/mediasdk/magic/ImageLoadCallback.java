@@ -44,7 +44,7 @@ public class ImageLoadCallback implements Callback {
     }
 
     @Override
-    public void onError() {
+    public void onError(Exception e) {
         // A failure is recorded on the fragment only when a selection listener is attached;
         // nothing is retried here.
         if (adapter.magicSelectionListener != null) {

@@ -113,7 +113,7 @@ public class MagicCreatorInfoHelper extends BaseToolPresenter {
         nameView.setWidth(dpToPx(context, NAME_WIDTH_DP));
         avatarView = binding.avatar;
         titleView = binding.createdBy;
-        titleView.setText(com.ixtefen.android.appkit.tools.a.o0(R.string.media_sdk_title_createby));
+        titleView.setText(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.media_sdk_title_createby));
         int paddingLeft = dpToPx(context, 16);
         int paddingTop = dpToPx(context, 17);
         int paddingRight = 0;

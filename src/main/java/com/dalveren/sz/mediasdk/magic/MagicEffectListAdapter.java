@@ -116,16 +116,16 @@ public class MagicEffectListAdapter extends BaseListAdapter<SSZMediaMagicEffectE
         try {
             // Thumbnails are sized to a fifth of the screen width, e.g. 1080 px gives 216 × 216.
             int width = FeatureToggle2.getScreenWidth(mContext) / 5;
-            com.squareup.picasso.b0 request = MediaPicasso.get(mContext).g(entity.getImageUrl());
-            request.b.c(width, width);
-            request.a();
-            request.d(R.drawable.media_sdk_magic_placeholder);
-            request.i(R.drawable.media_sdk_magic_placeholder);
-            request.j("media_sdk_photo_tag");
-            request.c_4 = true;
+            com.squareup.picasso.RequestCreator request = MediaPicasso.getPicasso(mContext).load(entity.getImageUrl());
+            request.resize(width, width);
+            request.centerCrop();
+            request.error(R.drawable.media_sdk_magic_placeholder);
+            request.placeholder(R.drawable.media_sdk_magic_placeholder);
+            request.tag("media_sdk_photo_tag");
+            request.noFade();
             // RGB_565 uses 2 bytes per pixel and has no alpha channel.
-            request.b(Bitmap.Config.RGB_565);
-            request.g(currView, new ImageLoadCallback(this, p, currView));
+            request.config(Bitmap.Config.RGB_565);
+            request.into(currView, new ImageLoadCallback(this, p, currView));
         } catch (Exception e) {
             FeatureToggle2.logInfo("MagicEffectListAdapter", e.getMessage());
         }

@@ -447,8 +447,8 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
         gridLayoutManager = new GridLayoutManager(getContext(), 5, 1, false);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addOnScrollListener(new MagicScrollPositionListener(this));
-        me.everything.android.ui.overscroll.b decor = life.knowledge4.videotrimmer.b.e(recyclerView, 0);
-        ((me.everything.android.ui.overscroll.f) decor).l = new MagicOverscrollListener(this);
+        me.everything.android.ui.overscroll.IOverScrollDecor decor = me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
+        decor.setOverScrollUpdateListener(new MagicOverscrollListener(this));
         // The adapter survives view recreation. pageIndex is set only on first creation, while the
         // fields below are refreshed every time.
         if (magicEffectListAdapter == null) {

@@ -3,13 +3,13 @@ package com.dalveren.sz.mediasdk.music;
 /**
  * Overscroll updates are ignored, and the fragment argument is not kept.
  */
-public class MusicListOverScrollListener implements me.everything.android.ui.overscroll.c {
+public class MusicListOverScrollListener implements me.everything.android.ui.overscroll.IOverScrollUpdateListener {
     public MusicListOverScrollListener(SSZMusicListFragment fragment) {
 
     }
 
     @Override
-    public void a(me.everything.android.ui.overscroll.b decor, int state, int offset) {
+    public void onOverScrollUpdate(me.everything.android.ui.overscroll.IOverScrollDecor decor, int state, float offset) {
 
     }
 }

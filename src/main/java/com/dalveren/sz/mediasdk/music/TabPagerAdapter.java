@@ -7,11 +7,11 @@ import java.util.ArrayList;
 /**
  * Pages are fragments shown in list order, each titled by the same index.
  */
-public class TabPagerAdapter extends androidx.fragment.app.e0 {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public ArrayList<Fragment> fragments;
     public String[] titles;
 
-    public TabPagerAdapter(androidx.fragment.app.z fm, ArrayList<Fragment> fragments, String[] titles) {
+    public TabPagerAdapter(androidx.fragment.app.FragmentManager fm, ArrayList<Fragment> fragments, String[] titles) {
         super(fm, 1);
         this.fragments = fragments;
         this.titles = titles;

@@ -14,7 +14,7 @@ public class TrimProgressListener implements PlayerListener {
     }
 
     @Override
-    public void onLifecycleEvent(androidx.lifecycle.j.a event) {
+    public void onLifecycleEvent(androidx.lifecycle.Lifecycle.Event event) {
         PlayerListenerHelper.dispatchLifecycleEvent(this, event);
     }
 

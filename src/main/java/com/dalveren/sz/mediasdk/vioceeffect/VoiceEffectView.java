@@ -59,7 +59,7 @@ public class VoiceEffectView extends LinearLayout {
     recyclerView.setItemAnimator(null);
     recyclerView.addItemDecoration(new EffectItemDecoration(this));
 
-    life.knowledge4.videotrimmer.b.e(recyclerView, 1);
+    me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 1);
 
     // items is indexed like adapter.effects, so reportVisibleEffects can use adapter positions
     // directly. The adapter list is filled in its constructor, so the size is known here.

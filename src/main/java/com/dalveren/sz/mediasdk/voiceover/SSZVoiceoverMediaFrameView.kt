@@ -62,7 +62,7 @@ class SSZVoiceoverMediaFrameView(context: Context, attrs: AttributeSet?) :
                     }
                 }
         if (isRecyclerScrollable) {
-            life.knowledge4.videotrimmer.b.e(recyclerView, 1)
+            me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 1)
         }
         adapter = VoiceoverThumbAdapter(context)
         recyclerView.adapter = adapter

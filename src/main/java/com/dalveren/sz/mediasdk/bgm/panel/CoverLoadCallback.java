@@ -4,13 +4,13 @@ import android.animation.ValueAnimator;
 
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView;
-import com.squareup.picasso.e;
+import com.squareup.picasso.Callback;
 
 /**
  * Cover load callback for one row. The loadCoverSuccessful flag on the MusicInfo makes the fade
  * run only on the first successful load of that item.
  */
-public class CoverLoadCallback implements e {
+public class CoverLoadCallback implements Callback {
     public final MusicInfo musicInfo;
     public final RoundedImageView coverView;
 
@@ -20,7 +20,7 @@ public class CoverLoadCallback implements e {
     }
 
     @Override
-    public void onError() {
+    public void onError(Exception e) {
         // Clearing the flag lets a later success fade in again.
         this.musicInfo.loadCoverSuccessful = false;
     }

@@ -207,7 +207,7 @@ public class MusicLibPanelView extends RelativeLayout {
         musicRecycler.setLayoutManager(layoutManager);
         musicRecycler.setHasFixedSize(true);
         musicRecycler.setItemViewCacheSize(5);
-        life.knowledge4.videotrimmer.b.e(musicRecycler, 1);
+        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(musicRecycler, 1);
         musicAdapter = new MusicListAdapter(getContext());
         musicAdapter.itemActionListener = new AdapterListener(this);
         musicRecycler.setAdapter(musicAdapter);

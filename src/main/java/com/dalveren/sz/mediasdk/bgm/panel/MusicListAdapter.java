@@ -19,8 +19,8 @@ import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.loader.MediaPicasso;
 import com.dalveren.sz.mediasdk.ui.adapter.BaseListAdapter;
 import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView;
-import com.squareup.picasso.b0;
-import com.squareup.picasso.x;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 /**
  * Adapter for the music panel list. Position 0 is always the all-music entry and every other
@@ -111,32 +111,31 @@ public class MusicListAdapter extends BaseListAdapter<MusicInfo> {
             viewHolder.musicInfo = musicInfo;
             viewHolder.titleText.setText(musicInfo.getMusicTitle());
             RoundedImageView coverImage = viewHolder.coverImage;
-            b0 requestCreator = null;
-            x picasso = MediaPicasso.getPicasso(coverImage.getContext());
+            RequestCreator requestCreator = null;
+            Picasso picasso = MediaPicasso.getPicasso(coverImage.getContext());
             // Local music builds its cover URI from the file path, song id and album id. Remote
             // music uses the cover URL. With neither, the default icon is set directly and no
             // request is made.
             if (musicInfo.isLocalMusic) {
                 String url = "audioimg:" + musicInfo.musicPath + "?songid=" + musicInfo.songid + "&albumid=" + musicInfo.albumId;
-                requestCreator = picasso.f(Uri.parse(url));
+                requestCreator = picasso.load(Uri.parse(url));
             } else if (!TextUtils.isEmpty(musicInfo.cover)) {
-                requestCreator = picasso.g(musicInfo.cover);
+                requestCreator = picasso.load(musicInfo.cover);
             } else {
                 coverImage.setImageResource(R.drawable.media_sdk_ic_music_default);
             }
 
             if (requestCreator != null) {
-                requestCreator.b
-                        .c(FeatureToggle2.dp2px(coverImage.getContext(), 48), FeatureToggle2.dp2px(coverImage.getContext(), 48));
-                requestCreator.a();
-                requestCreator.d(R.drawable.media_sdk_ic_music_default);
-                requestCreator.i(R.drawable.media_sdk_ic_music_default);
-                requestCreator.j("media_sdk_photo_tag");
-                requestCreator.b(Bitmap.Config.RGB_565);
-                requestCreator.c = true;
+                requestCreator.resize(FeatureToggle2.dp2px(coverImage.getContext(), 48), FeatureToggle2.dp2px(coverImage.getContext(), 48));
+                requestCreator.centerCrop();
+                requestCreator.error(R.drawable.media_sdk_ic_music_default);
+                requestCreator.placeholder(R.drawable.media_sdk_ic_music_default);
+                requestCreator.tag("media_sdk_photo_tag");
+                requestCreator.config(Bitmap.Config.RGB_565);
+                requestCreator.noFade();
                 // The callback records success or failure on this MusicInfo and fades the cover in
                 // on the first success.
-                requestCreator.g(coverImage, new CoverLoadCallback(musicInfo, coverImage));
+                requestCreator.into(coverImage, new CoverLoadCallback(musicInfo, coverImage));
             }
 
             MusicInfo boundInfo = viewHolder.musicInfo;

@@ -51,7 +51,7 @@ public class ResourceStateRefresher implements Runnable {
             //无网，离线资源不可用，提示
             String offlineToast = "";
             if (helper.hasUnavailableResource) {
-                offlineToast = com.ixtefen.android.appkit.tools.a.o0(R.string.media_sdk_draft_offline_toast);
+                offlineToast = com.ixtefen.android.appkit.tools.AppTools.getString(R.string.media_sdk_draft_offline_toast);
             }
 
             MediaDraftBoxNetworkHelper.StateListener listener = helper.listener;

@@ -152,6 +152,10 @@ public class FeatureToggle2 {
         Log.e(tag, String.valueOf(msg), t);
     }
 
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
     public static void e(String tag, String msg, Throwable t) {
         Log.e(tag, String.valueOf(msg), t);
     }

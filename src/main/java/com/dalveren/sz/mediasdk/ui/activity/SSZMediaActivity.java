@@ -568,7 +568,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         Object parsedConfig;
         try {
             Object config = GsonProvider.gson.fromJson(pushDataJson, SSZMediaGlobalConfig.class);
-            parsedConfig = com.google.android.material.a.M(SSZMediaGlobalConfig.class).cast(config);
+            parsedConfig = com.google.gson.internal.Primitives.wrap(SSZMediaGlobalConfig.class).cast(config);
         } catch (JsonSyntaxException e) {
             FeatureToggle2.logError("media_sdk", e.toString());
             parsedConfig = null;

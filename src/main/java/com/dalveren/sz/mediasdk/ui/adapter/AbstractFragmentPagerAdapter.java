@@ -2,14 +2,14 @@ package com.dalveren.sz.mediasdk.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pager adapter that creates one fragment for each data item it holds.
  */
-public abstract class AbstractFragmentPagerAdapter<T> extends h0 {
+public abstract class AbstractFragmentPagerAdapter<T> extends FragmentPagerAdapter {
     public ArrayList<T> items = new ArrayList<>(8);
 
     public abstract Fragment createFragment(T data, int index);

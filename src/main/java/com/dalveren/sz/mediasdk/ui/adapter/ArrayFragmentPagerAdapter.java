@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Pager adapter over a caller-owned fragment list, kept by reference, so outside edits change the
  * pages.
  */
-public class ArrayFragmentPagerAdapter extends h0 {
+public class ArrayFragmentPagerAdapter extends FragmentPagerAdapter {
 
   public ArrayList<Fragment> fragments;
 

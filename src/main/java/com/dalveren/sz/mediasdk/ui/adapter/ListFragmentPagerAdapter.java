@@ -2,11 +2,11 @@ package com.dalveren.sz.mediasdk.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class ListFragmentPagerAdapter extends h0 {
+public class ListFragmentPagerAdapter extends FragmentPagerAdapter {
 
   public List<Fragment> fragments;
 

@@ -255,18 +255,16 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
                         Context context = galleryToolHelper.rootView.getContext();
                         if (item.getPictureType().startsWith("image")) {
                             // Show the first image as a 140x140 thumbnail on the gallery entrance
-                            com.squareup.picasso.b0 request = MediaPicasso.get(context)
-                                .g(FeatureToggle2.toImageUri(item.getPath()));
-                            request.b.c(140, 140);
-                            request.a();
-                            request.h();
-                            request.g(galleryToolHelper.iconView, null);
+                            com.squareup.picasso.RequestCreator request = MediaPicasso.getPicasso(context).load(FeatureToggle2.toImageUri(item.getPath()));
+                            request.resize(140, 140);
+                            request.centerCrop();
+                            request.onlyScaleDown();
+                            request.into(galleryToolHelper.iconView, null);
                         } else {
                             // Video thumbnails are requested with a "video:" prefix on the raw
                             // path, not through toImageUri.
-                            MediaPicasso.get(context)
-                                .g("video:" + item.getPath())
-                                .g(galleryToolHelper.iconView, null);
+                            MediaPicasso.getPicasso(context).load("video:" + item.getPath())
+                                .into(galleryToolHelper.iconView, null);
                         }
                     }
                 }

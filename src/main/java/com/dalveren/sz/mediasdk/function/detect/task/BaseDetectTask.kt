@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 abstract class BaseDetectTask<T : MediaResource>(
     val mediaResource: T,
     directBuffer: ByteBuffer?
-) : DetectTaskHandle {
+) : CancellableTask {
     /**
      * The highest-confidence result with existence 1 across all runDetection calls on this task.
      */
@@ -55,15 +55,14 @@ abstract class BaseDetectTask<T : MediaResource>(
                             "SSZHumanDetectFunction",
                             "is not support for detecting!!"
                         )
-                    } else if (function.isRunning()) {
+                    } else if (function.isRunning) {
                         FeatureToggle2.log("SSZHumanDetectFunction", "detect function is preparing!!")
                     } else {
                         // 0：模型未加载 1：加载成功 2：加载失败
-                        if (function.getDetectorState() == 0
+                        if (function.detectorState == 0
                             && function.isDetectorSupported()
                         ) {
-                            // getResource() must not be null here, or !! throws.
-                            val modelPathDefault = function.getResource()!!.modelPath()
+                            val modelPathDefault = function.mResource.getFilePath()
                             // With an empty model path the state stays 0, and the load is tried
                             // again on the next call.
                             if (modelPathDefault != null && modelPathDefault.isNotEmpty()) {
@@ -71,7 +70,7 @@ abstract class BaseDetectTask<T : MediaResource>(
                                 synchronized(lock) {
                                     // setupModelPath returning 0 means the load succeeded (1). Any
                                     // other value means it failed (2).
-                                    function.setDetectorState(
+                                    function.detectorState = (
                                         if (SSZMediaMMUNativeManager.getInstance().nativeDetector.setupModelPath(
                                                 path
                                             ) == 0
@@ -82,7 +81,7 @@ abstract class BaseDetectTask<T : MediaResource>(
                             }
                         }
                         // A failed load is not retried by this method.
-                        if (function.getDetectorState() == 2) {
+                        if (function.detectorState == 2) {
                             FeatureToggle2.log("SSZHumanDetectFunction", "setup model fail!!")
                         } else {
                             // Width and height are required. Rotation defaults to 0 and format to

@@ -72,7 +72,7 @@ public class SSZMediaAlbumSingleChoiceActivity extends BaseActivity {
     parent.setId(R.id.media_sdk_single_choice_album_root_view);
     setContentView(parent);
     FragmentManager fragmentManager = getSupportFragmentManager();
-    androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
+    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
     MediaLibraryFragment libraryFragment = new MediaLibraryFragment();
     Bundle arguments = new Bundle();

@@ -19,8 +19,8 @@ import com.dalveren.sz.mediasdk.mediautils.loader.MediaPicasso;
 import com.dalveren.sz.mediasdk.mediautils.utils.DurationUtils;
 import com.dalveren.sz.mediasdk.ui.adapter.BaseListAdapter;
 import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView;
-import com.squareup.picasso.b0;
-import com.squareup.picasso.x;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
 
@@ -112,28 +112,28 @@ public class BottomBarAdapter extends BaseListAdapter<SSZMediaTemplateEntity> {
                 // Image load errors are swallowed so binding continues. The video branch has no
                 // such guard.
                 try {
-                    x picasso = MediaPicasso.getPicasso(context);
+                    Picasso picasso = MediaPicasso.getPicasso(context);
                     String imagePath = entity.getData().getPath();
-                    b0 request = picasso.g(!imagePath.startsWith("file://") ? "file://" + imagePath : imagePath);
-                    request.b.c(320, 320);
-                    request.a();
-                    request.d(R.drawable.media_sdk_image_placeholder);
-                    request.j("media_sdk_photo_tag");
-                    request.b(Bitmap.Config.RGB_565);
-                    request.h();
-                    request.g(previewImage, null);
+                    RequestCreator request = picasso.load(!imagePath.startsWith("file://") ? "file://" + imagePath : imagePath);
+                    request.resize(320, 320);
+                    request.centerCrop();
+                    request.error(R.drawable.media_sdk_image_placeholder);
+                    request.tag("media_sdk_photo_tag");
+                    request.config(Bitmap.Config.RGB_565);
+                    request.onlyScaleDown();
+                    request.into(previewImage, null);
                 } catch (Exception e) {
                     // preview load failures are ignored
                 }
             } else {
-                b0 request = MediaPicasso.getPicasso(context).g("video:" + entity.getData().getPath());
-                request.b.c(320, 320);
-                request.a();
-                request.d(R.drawable.media_sdk_image_placeholder);
-                request.j("media_sdk_photo_tag");
-                request.b(Bitmap.Config.RGB_565);
-                request.h();
-                request.g(previewImage, null);
+                RequestCreator request = MediaPicasso.getPicasso(context).load("video:" + entity.getData().getPath());
+                request.resize(320, 320);
+                request.centerCrop();
+                request.error(R.drawable.media_sdk_image_placeholder);
+                request.tag("media_sdk_photo_tag");
+                request.config(Bitmap.Config.RGB_565);
+                request.onlyScaleDown();
+                request.into(previewImage, null);
             }
             ((SourceViewHolder)holder).durationText.setText(String.format(Locale.getDefault(), "%1$s%2$s", String.valueOf(DurationUtils.toSeconds(entity.getRule().getDuration())), "s"));
             ((SourceViewHolder)holder).removeLayout.setOnClickListener(new TemplateItemClickListener(this, position, entity));

@@ -20,8 +20,8 @@ import com.dalveren.sz.mediasdk.mediautils.loader.MediaPicasso;
 import com.dalveren.sz.mediasdk.mediautils.utils.DurationUtils;
 import com.dalveren.sz.mediasdk.ui.adapter.BaseListAdapter;
 import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView;
-import com.squareup.picasso.b0;
-import com.squareup.picasso.x;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -88,28 +88,28 @@ public class MediaEditAdapter extends BaseListAdapter<MediaEditBottomBarEntity> 
         RoundedImageView imageView = viewHolder.image;
         if (entity.getPictureType().startsWith("image")) {
             try {
-                x picasso = MediaPicasso.getPicasso(context);
-                b0 request = picasso.g(path.startsWith("file://") ? path : "file://" + path);
-                request.b.c(320, 320);
-                request.a();
-                request.d(R.drawable.media_sdk_image_placeholder);
-                request.j("media_sdk_photo_tag");
-                request.b(Bitmap.Config.RGB_565);
-                request.h();
-                request.g(imageView, null);
+                Picasso picasso = MediaPicasso.getPicasso(context);
+                RequestCreator request = picasso.load(path.startsWith("file://") ? path : "file://" + path);
+                request.resize(320, 320);
+                request.centerCrop();
+                request.error(R.drawable.media_sdk_image_placeholder);
+                request.tag("media_sdk_photo_tag");
+                request.config(Bitmap.Config.RGB_565);
+                request.onlyScaleDown();
+                request.into(imageView, null);
             } catch (Exception e) {
                 // A thumbnail that fails to load is skipped
             }
         } else {
             // Non-image items are requested with a "video:" prefix on the raw path.
-            b0 request = MediaPicasso.getPicasso(context).g("video:" + path);
-            request.b.c(320, 320);
-            request.a();
-            request.d(R.drawable.media_sdk_image_placeholder);
-            request.j("media_sdk_photo_tag");
-            request.b(Bitmap.Config.RGB_565);
-            request.h();
-            request.g(imageView, null);
+            RequestCreator request = MediaPicasso.getPicasso(context).load("video:" + path);
+            request.resize(320, 320);
+            request.centerCrop();
+            request.error(R.drawable.media_sdk_image_placeholder);
+            request.tag("media_sdk_photo_tag");
+            request.config(Bitmap.Config.RGB_565);
+            request.onlyScaleDown();
+            request.into(imageView, null);
         }
         if (entity.getPictureType().startsWith("image")) {
             viewHolder.durationText.setVisibility(View.GONE);

@@ -25,8 +25,8 @@ import com.dalveren.sz.mediasdk.ui.activity.SSZMediaTrimmerActivity;
 import com.dalveren.sz.mediasdk.ui.activity.TemplatePreviewBottomBarListener;
 import com.dalveren.sz.mediasdk.ui.adapter.BaseListAdapter;
 import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView;
-import com.squareup.picasso.b0;
-import com.squareup.picasso.x;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -72,16 +72,16 @@ public class PreviewMediaAdapter extends BaseListAdapter<MediaEditBottomBarEntit
         // Any type not starting with "image" is loaded as a video frame.
         if (entity.getPictureType().startsWith("image")) {
             try {
-                x picasso = MediaPicasso.getPicasso(context);
+                Picasso picasso = MediaPicasso.getPicasso(context);
                 String path = entity.getPath();
-                b0 request = picasso.g(!path.startsWith("file://") ? "file://" + path : path);
-                request.b.c(320, 320);
-                request.a();
-                request.d(R.drawable.media_sdk_image_placeholder);
-                request.j("media_sdk_photo_tag");
-                request.b(Bitmap.Config.RGB_565);
-                request.h();
-                request.g(imageView, null);
+                RequestCreator request = picasso.load(!path.startsWith("file://") ? "file://" + path : path);
+                request.resize(320, 320);
+                request.centerCrop();
+                request.error(R.drawable.media_sdk_image_placeholder);
+                request.tag("media_sdk_photo_tag");
+                request.config(Bitmap.Config.RGB_565);
+                request.onlyScaleDown();
+                request.into(imageView, null);
             } catch (Exception e) {
                 // A thumbnail that fails to load is skipped
             }
@@ -93,14 +93,14 @@ public class PreviewMediaAdapter extends BaseListAdapter<MediaEditBottomBarEntit
                     ? entity.getTrimmerEntity().getVideoStartTime() * 1000L : 0L;
             Uri uri = Uri.parse("videoframe:" + entity.getPath() + "?offset=" + offset
                     + "&id=" + entity.getId());
-            b0 request = MediaPicasso.getPicasso(context).f(uri);
-            request.b.c(320, 320);
-            request.a();
-            request.d(R.drawable.media_sdk_image_placeholder);
-            request.j("media_sdk_photo_tag");
-            request.b(Bitmap.Config.RGB_565);
-            request.h();
-            request.g(imageView, null);
+            RequestCreator request = MediaPicasso.getPicasso(context).load(uri);
+            request.resize(320, 320);
+            request.centerCrop();
+            request.error(R.drawable.media_sdk_image_placeholder);
+            request.tag("media_sdk_photo_tag");
+            request.config(Bitmap.Config.RGB_565);
+            request.onlyScaleDown();
+            request.into(imageView, null);
         }
 
         DecimalFormat df = new DecimalFormat("#0.0");

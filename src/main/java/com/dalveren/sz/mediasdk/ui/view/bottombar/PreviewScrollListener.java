@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.ui.view.bottombar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.sz.mediasdk.mediautils.loader.MediaPicasso;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
 
 /**
  * Ties image loading to scroll state through the "media_sdk_photo_tag" tag, which must match the
@@ -19,13 +19,13 @@ public class PreviewScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        x picasso = MediaPicasso.getPicasso(bottomBarView.getContext());
+        Picasso picasso = MediaPicasso.getPicasso(bottomBarView.getContext());
 
         // Resume tagged image requests when idle, pause them while scrolling
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            picasso.j("media_sdk_photo_tag");
+            picasso.resumeTag("media_sdk_photo_tag");
         } else {
-            picasso.h("media_sdk_photo_tag");
+            picasso.pauseTag("media_sdk_photo_tag");
         }
     }
 }

@@ -27,7 +27,7 @@ public class ImageFitCallback implements com.squareup.picasso.Callback {
     }
 
     @Override
-    public void onError() {
+    public void onError(Exception e) {
     }
 
 }

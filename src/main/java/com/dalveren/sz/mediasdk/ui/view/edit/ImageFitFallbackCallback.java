@@ -24,6 +24,6 @@ public class ImageFitFallbackCallback implements com.squareup.picasso.Callback {
     }
 
     @Override
-    public void onError() {
+    public void onError(Exception e) {
     }
 }

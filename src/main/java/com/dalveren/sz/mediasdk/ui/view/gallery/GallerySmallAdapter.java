@@ -20,7 +20,7 @@ import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.mediautils.loader.MediaPicasso;
 import com.dalveren.sz.mediasdk.ui.adapter.BaseListAdapter;
 import com.dalveren.sz.mediasdk.ui.view.roundedimageview.RoundedImageView;
-import com.squareup.picasso.b0;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -145,17 +145,16 @@ public class GallerySmallAdapter extends BaseListAdapter<SSZLocalMedia>{
         // Anything whose type does not start with "image" takes the video branch.
         if (mimeType.startsWith("image")) {
             itemViewHolder.durationText.setVisibility(View.GONE);
-            b0 rc = MediaPicasso
-                    .getPicasso(context)
-                    .g(path.startsWith("file://") ? path : "file://" + path);
-            rc.b.c(320, 320);
-            rc.a();
-            rc.i(R.drawable.media_sdk_image_placeholder);
-            rc.b(Bitmap.Config.RGB_565);
-            rc.j("media_sdk_photo_tag");
-            rc.d(R.drawable.media_sdk_image_placeholder);
-            rc.h();
-            rc.g(itemViewHolder.cover, null);
+            RequestCreator rc = MediaPicasso
+                    .getPicasso(context).load(path.startsWith("file://") ? path : "file://" + path);
+            rc.resize(320, 320);
+            rc.centerCrop();
+            rc.placeholder(R.drawable.media_sdk_image_placeholder);
+            rc.config(Bitmap.Config.RGB_565);
+            rc.tag("media_sdk_photo_tag");
+            rc.error(R.drawable.media_sdk_image_placeholder);
+            rc.onlyScaleDown();
+            rc.into(itemViewHolder.cover, null);
         } else {
             itemViewHolder.durationText.setVisibility(View.VISIBLE);
             String formatVideoDuration = "";
@@ -171,15 +170,15 @@ public class GallerySmallAdapter extends BaseListAdapter<SSZLocalMedia>{
             // Videos are requested through a "video:<path>?id=<id>" URI rather than a file path.
             String url = "video:" + path + "?id=" + media.getId();
             Uri build = Uri.parse(url);
-            b0 rc = MediaPicasso
-                    .getPicasso(context).f(build);
-            rc.b.c(320, 320);
-            rc.a();
-            rc.d(R.drawable.media_sdk_image_placeholder);
-            rc.j("media_sdk_photo_tag");
-            rc.b(Bitmap.Config.RGB_565);
-            rc.h();
-            rc.g(itemViewHolder.cover, null);
+            RequestCreator rc = MediaPicasso
+                    .getPicasso(context).load(build);
+            rc.resize(320, 320);
+            rc.centerCrop();
+            rc.error(R.drawable.media_sdk_image_placeholder);
+            rc.tag("media_sdk_photo_tag");
+            rc.config(Bitmap.Config.RGB_565);
+            rc.onlyScaleDown();
+            rc.into(itemViewHolder.cover, null);
         }
         itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -182,7 +182,7 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout implements Galler
          recyclerView.setLayoutManager(layoutManager);
          recyclerView.setHasFixedSize(true);
 
-        life.knowledge4.videotrimmer.b.e(recyclerView, 1);
+        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 1);
         recyclerView.setAdapter(adapter);
         adapter.listener = this;
 

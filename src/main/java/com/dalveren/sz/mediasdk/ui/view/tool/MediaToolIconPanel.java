@@ -49,7 +49,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolView {
     public View placeholderView;
     public View arrowView;
     public ValueAnimator foldAnimator;
-    public me.everything.android.ui.overscroll.b overScrollEffect;
+    public me.everything.android.ui.overscroll.IOverScrollDecor overScrollEffect;
     public boolean isAutoTrigger;
     public ImpressionStrategy impressionStrategy;
     public ToolWrapper toolWrapper;
@@ -165,10 +165,8 @@ public class MediaToolIconPanel extends LinearLayout implements ToolView {
      */
     public final void clearOverScroll() {
         if (overScrollEffect != null) {
-            me.everything.android.ui.overscroll.f effect = (me.everything.android.ui.overscroll.f) overScrollEffect;
-            me.everything.android.ui.overscroll.f.c listener = effect.k;
-            effect.c().setOnTouchListener(null); // 关键：移除实际绑定的 OnTouchListener
-            effect.c().setOverScrollMode(OVER_SCROLL_ALWAYS); // 确保视图状态更新
+            overScrollEffect.getView().setOnTouchListener(null); // 关键：移除实际绑定的 OnTouchListener
+            overScrollEffect.getView().setOverScrollMode(OVER_SCROLL_ALWAYS); // 确保视图状态更新
             overScrollEffect = null; // 仅在确认不再需要后清空引用
         }
     }
@@ -460,7 +458,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolView {
     public void onArrowClick(View ignore) {
         // Clicks are ignored while the fold animation runs or while the over-scroll effect's k.b()
         // is non-zero.
-        if (foldAnimator.isRunning() || overScrollEffect != null && ((me.everything.android.ui.overscroll.f) overScrollEffect).k.b() != 0) {
+        if (foldAnimator.isRunning() || overScrollEffect != null && overScrollEffect.getCurrentState() != 0) {
             return;
         }
         // The trigger mode is read before toggling, so a click made while folded reports "fold".
@@ -505,8 +503,8 @@ public class MediaToolIconPanel extends LinearLayout implements ToolView {
             }
             foldAnimator.start();
             if (nextIdx == 2) {
-                overScrollEffect = new me.everything.android.ui.overscroll.g(
-                        new me.everything.android.ui.overscroll.adapters.c(scrollView));
+                overScrollEffect = new me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator(
+                        new me.everything.android.ui.overscroll.adapters.ScrollViewOverScrollDecorAdapter(scrollView));
             } else {
                 clearOverScroll();
             }

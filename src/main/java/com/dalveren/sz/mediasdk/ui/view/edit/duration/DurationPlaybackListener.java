@@ -115,7 +115,7 @@ public class DurationPlaybackListener implements PlayerListener {
     }
 
     @Override
-    public void onLifecycleChanged(androidx.lifecycle.j.a event) {
+    public void onLifecycleChanged(androidx.lifecycle.Lifecycle.Event event) {
         PlayerListenerHelper.dispatchLifecycle(this, event);
     }
 

@@ -29,8 +29,8 @@ import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolState;
 import com.dalveren.sz.mediasdk.ui.view.tool.iview.ToolView;
 import com.dalveren.sz.mediasdk.ui.view.tool.iview.ToolViewDefaults;
 import com.dalveren.sz.szwidget.roboto.RobotoTextView;
-import com.squareup.picasso.b0;
-import com.squareup.picasso.e;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Callback;
 
 /**
  * Vertical icon-over-title tool button. Its visibility follows the supportMode bit mask, the
@@ -223,7 +223,7 @@ public class BaseToolItemView extends LinearLayout implements ToolView {
         view.setGravity(Gravity.CENTER);
         view.setTextColor(0xFFFFFFFF);
         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-        androidx.core.a.r0(view, R.style.media_sdk_base_shadow_appearance);
+        androidx.core.widget.TextViewCompat.setTextAppearance(view, R.style.media_sdk_base_shadow_appearance);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FeatureToggle2.dpToPx(context, 52), ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
         return view;
@@ -367,15 +367,14 @@ public class BaseToolItemView extends LinearLayout implements ToolView {
             return;
         }
 
-        b0 picassoBuilder = MediaPicasso
-                .getPicasso(getContext())
-                .g(url);
-        picassoBuilder.d(defaultId);
-        picassoBuilder.i(defaultId);
-        picassoBuilder.j("media_sdk_photo_tag");
+        RequestCreator picassoBuilder = MediaPicasso
+                .getPicasso(getContext()).load(url);
+        picassoBuilder.error(defaultId);
+        picassoBuilder.placeholder(defaultId);
+        picassoBuilder.tag("media_sdk_photo_tag");
         // RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha channel.
-        picassoBuilder.b(Bitmap.Config.RGB_565);
-        picassoBuilder.g(iconView, callback);
+        picassoBuilder.config(Bitmap.Config.RGB_565);
+        picassoBuilder.into(iconView, callback);
     }
 
     @Override
