@@ -233,7 +233,7 @@ open class SSZMediaManager {
                 startPrepare(config)
 
                 // serialize globalConfig
-                val ext = GsonUtils.gson.p(job.globalConfig) as t
+                val ext = GsonUtils.gson.toJsonTree(job.globalConfig) as JsonObject
 
                 // navigation url
                 val builder = NavigationPath.Builder()

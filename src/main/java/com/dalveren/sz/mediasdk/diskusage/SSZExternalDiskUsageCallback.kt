@@ -1,7 +1,6 @@
 package com.dalveren.sz.mediasdk.diskusage
 
 import android.content.Context
-import androidx.emoji.text.s
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.CleanupReason
 import com.dalveren.sz.log.orhanbut.LogFileHelper
@@ -14,7 +13,6 @@ class SSZExternalDiskUsageCallback(@JvmField val context: Context) :
     // directory path -> whether cleanDirs() may clear it
     @JvmField
     val externalDiskMap: Map<String, Boolean> = try {
-        s.a
         mapOf(
             File(
                 context.filesDir,
