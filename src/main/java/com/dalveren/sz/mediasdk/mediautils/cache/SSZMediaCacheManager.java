@@ -70,6 +70,7 @@ public class SSZMediaCacheManager {
         }
         //初始化配置
         controller = new CacheController(context, config);
+        com.dalveren.sz.mediasdk.mediautils.download.core.DownloadClient.defaultCacheController = controller;
         Task.callInBackground(new BusinessFileCleanTask(this));
     }
 

@@ -1,5 +1,7 @@
 package com.dalveren.sz.mediasdk.mediautils.download.core;
 
+import com.dalveren.sz.mediasdk.mediautils.cache.controller.CacheController;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -26,6 +28,17 @@ public class DownloadClient {
     /** How many times a failed transfer is tried again. */
     public int retryCount = 2;
     public int debugLevel;
+
+    /**
+     * The media cache that resources of a cached type are written into; the cache manager sets
+     * the default when it starts. Without one, every download goes to its target file.
+     */
+    public static volatile CacheController defaultCacheController;
+    public CacheController cacheController;
+
+    CacheController cache() {
+        return cacheController != null ? cacheController : defaultCacheController;
+    }
 
     public DownloadClient(OkHttpClient httpClient, int maxConcurrent) {
         this.httpClient = httpClient != null ? httpClient : new OkHttpClient();

@@ -1,6 +1,6 @@
 package com.dalveren.sz.mediasdk.mediautils.download.core;
 
-import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheManager;
+import com.dalveren.sz.mediasdk.mediautils.cache.controller.CacheController;
 import com.dalveren.sz.mediasdk.mediautils.cache.callback.CacheWriteCallback;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.action.MediaWriteAction;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
@@ -124,7 +124,7 @@ public class DownloadTask implements Runnable {
     }
 
     private boolean isCached() {
-        return request.resType >= 101 && request.resType <= 107 && request.uuid != null
+        return client.cache() != null && request.resType >= 101 && request.resType <= 107 && request.uuid != null
                 && request.fileName != null && !new File(request.fileName).isAbsolute();
     }
 
@@ -170,7 +170,7 @@ public class DownloadTask implements Runnable {
                         return stopped[0];
                     }
                 };
-                boolean ok = SSZMediaCacheManager.getInstance().controller.write(action);
+                boolean ok = client.cache().write(action);
                 if (stopped[0]) {
                     if (cancelled) {
                         l.onCancel(key, downloaded, total);
