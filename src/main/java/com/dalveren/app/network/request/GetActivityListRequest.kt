@@ -23,9 +23,9 @@ class GetActivityListRequest : ProtocolRequest() {
   var activityType: Int = 0
   var limit: Int = 0
   // When enabled, the list is fetched over the HTTP API instead of the TCP packet
-  val useV4 = ShopeeApplication.get().component.featureToggleManager().getBoolean("1642c124c07ae2fe8298114df3a8347d9836e0d141a7080ff562d9e5467a7b58", null)
+  val useV4 = ShopeeApplication.get().component.getFeatureToggleManager().getBoolean("1642c124c07ae2fe8298114df3a8347d9836e0d141a7080ff562d9e5467a7b58", null)
   val apiProvider: NotificationApi by lazy {
-    ShopeeApplication.get().component.notificationApi()
+    ShopeeApplication.get().component.getNotificationApi()
   }
 
   /**

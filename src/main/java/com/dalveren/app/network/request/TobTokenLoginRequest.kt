@@ -36,7 +36,7 @@ class TobTokenLoginRequest(loginInfo: AppStore) : ExtendedRequest(), CompatMessa
             .requestid(requestId.asString())
             .timestamp(IdHelper.timestamp().toLong())
             .token(token)
-            .clientid(ShopeeApplication.get().component.deviceStore().clientId())
+            .clientid(ShopeeApplication.get().component.getDeviceStore().clientId())
             .country("ES")
             .build()
     }

@@ -127,7 +127,7 @@ object BizChatMessageConverter {
                     // Types with no sub-parser show the stored unsupported text for the device
                     // language. A blob that fails to parse is ignored.
                     val application = ShopeeApplication.get()
-                    val deviceStore = application.component.deviceStore()
+                    val deviceStore = application.component.getDeviceStore()
                     val language = deviceStore.getLanguage()
                     dbObject.getUnsupportedText()?.let {
                         try {

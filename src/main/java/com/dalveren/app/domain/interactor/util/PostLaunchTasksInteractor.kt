@@ -219,7 +219,7 @@ open class PostLaunchTasksInteractor(
                     firebaseAnalytics.logEvent("64-Bit Architectures", bundle)
                 } else {
                     val application = ShopeeApplication.get()
-                    val currentUserInfo = ShopeeApplication.get().component.userInfo()
+                    val currentUserInfo = ShopeeApplication.get().component.getUserInfo()
                     analyticsTracker.init(application)
                     analyticsTracker.setUserInfo(currentUserInfo)
                 }
@@ -231,7 +231,7 @@ open class PostLaunchTasksInteractor(
 
         if (settingConfigStore.isDataPointOn(userInfo.userId)) {
             try {
-                val store = ShopeeApplication.get().component.dataPointJobConfigStore()
+                val store = ShopeeApplication.get().component.getDataPointJobConfigStore()
                 val localConfig = store.localConfig
                 val remoteConfig = store.remoteConfig
                 val hasConfigChanged = remoteConfig.hasConfigChanged(localConfig)
@@ -349,7 +349,7 @@ open class PostLaunchTasksInteractor(
         // is logged without a logger, and any failure drops the remaining records silently.
         if (logger != null) {
             try {
-                val collector = ShopeeApplication.get().component.deviceInfoCollector()
+                val collector = ShopeeApplication.get().component.getDeviceInfoCollector()
                 logger.log(ShopeeApplication.get().shopeeContext, "CXI", CXIData(CXIData.AppInfo()))
                 logger.log(ShopeeApplication.get().shopeeContext, "CXI", CXIData(CXIData.DeviceInfo(collector)))
                 logger.log(ShopeeApplication.get().shopeeContext, "CXI", CXIData(CXIData.NetworkInfo(collector)))
@@ -595,7 +595,7 @@ open class PostLaunchTasksInteractor(
     }
 
     private fun setupCronetNetwork() {
-        if (ShopeeApplication.get().component.featureToggleManager()
+        if (ShopeeApplication.get().component.getFeatureToggleManager()
                 .isEnabled("7ec2beddbad697884d9d3dcb7417be2839b08b8f4eae09c7c4010f0f698cb3c1", null)) {
             AppLogger.info("CronetNetwork init eventlistener")
             // The flag is set before the listeners are added. The three listeners are therefore
@@ -626,7 +626,7 @@ open class PostLaunchTasksInteractor(
         if (featureFlagStore.isEnabled("8522c514089b30ee64008f3406dd0d5daa062d4f5cac64d396fec2b976733f35", null)) {
         DiskUsageManagerUtil.run {
             val appFolderName = ShopeeApplication.get().filesDir.parent
-            val configStore = ShopeeApplication.get().component.settingConfigStore()
+            val configStore = ShopeeApplication.get().component.getSettingConfigStore()
             val diskUsageManagerConfig = configStore.getDiskUsageManagerConfig()
             val registrar = DiskCleanupRegistrar(diskUsageManagerConfig)
 
@@ -721,7 +721,7 @@ open class PostLaunchTasksInteractor(
                     // Remote mappings are registered only under ENHANCED_OFFLINE_ENABLED, after
                     // the built-in and provider early callbacks.
                     if (REMOTE_CONFIG_REGISTRATION_FROM_FILE.value == true) {
-                        val remoteConfigStore = ShopeeApplication.get().component.settingConfigStore()
+                        val remoteConfigStore = ShopeeApplication.get().component.getSettingConfigStore()
                         val mappings = remoteConfigStore.getDiskUsageManagerConfig()
                             .remoteCleanupCallbackConfig.mappings
                         for (mapping in mappings) {
@@ -748,7 +748,7 @@ open class PostLaunchTasksInteractor(
         } else {
             DiskUsageManagerUtil.run {
                 val appFolderName = ShopeeApplication.get().filesDir.parent
-                val configStore = ShopeeApplication.get().component.settingConfigStore()
+                val configStore = ShopeeApplication.get().component.getSettingConfigStore()
                 val diskUsageManagerConfig = configStore.getDiskUsageManagerConfig()
                 // Check if disk usage is enabled
                 if (DISK_USAGE_ENABLED.value) {
@@ -808,7 +808,7 @@ open class PostLaunchTasksInteractor(
                                 getManager(baseContext).registerEarlyCleanupEvent(context.applicationContext, it)
                             }
                         if (REMOTE_CONFIG_REGISTRATION_FROM_FILE.value == true) {
-                            val remoteConfigStore = ShopeeApplication.get().component.settingConfigStore()
+                            val remoteConfigStore = ShopeeApplication.get().component.getSettingConfigStore()
                             val mappings = remoteConfigStore.getDiskUsageManagerConfig()
                                 .remoteCleanupCallbackConfig.mappings
                             mappings.forEach {

@@ -522,7 +522,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                         }
 
                         // fetch the sticker manifest, falling back to the cached one
-                        val stickerManager = ShopeeApplication.get().appUserComponent.stickerManager()
+                        val stickerManager = ShopeeApplication.get().appUserComponent.getStickerManager()
                         val manifestSingle = stickerManager.manifestStore.observe().firstOrError()
                         val fetchFunction = StickerFetchFunction(stickerManager)
                         val fetchSingle =
@@ -583,7 +583,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                 // sub-account logins.
                 if (method != 6) {
                     val chatBadgeResyncManager =
-                        ShopeeApplication.get().appUserComponent.chatBadgeResyncManager()
+                        ShopeeApplication.get().appUserComponent.getChatBadgeResyncManager()
                     BackgroundExecutor.execute(
                         ChatBadgeResyncTask(chatBadgeResyncManager),
                         null,
@@ -591,7 +591,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                         "ChatBadgeResyncManager"
                     )
                     val livestreamStatusResyncManager =
-                        ShopeeApplication.get().appUserComponent.chatLivestreamStatusResyncManager()
+                        ShopeeApplication.get().appUserComponent.getChatLivestreamStatusResyncManager()
                     BackgroundExecutor.execute(
                         ChatLivestreamStatusResyncTask(livestreamStatusResyncManager),
                         null,
@@ -607,7 +607,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                         chatResyncAction.execute(SyncChatListUpdateInteractor.Action())
                     }
                 }
-                val store = ShopeeApplication.get().appUserComponent.subAccountInteractors()
+                val store = ShopeeApplication.get().appUserComponent.getSubAccountInteractors()
                 if (method == 6) {
                     store.syncAllConversationInteractor.execute(SyncAllConversationParam())
                     store.syncLatestConversationInteractor.sync()

@@ -37,7 +37,7 @@ public class LoginProcessor2 extends BaseProcessor {
             MagicLoadCallback.onFailure((VcodeLoginRequest) request, response.errcode, response.err_message);
             cancelPostProcess = true;
         } else if (request instanceof VcodeAppLoginRequest) {
-            UserLoginStore store = ShopeeApplication.get().appComponent.userLoginStore();
+            UserLoginStore store = ShopeeApplication.get().appComponent.getUserLoginStore();
             if (response.errcode == 0) {
                 // The stored previous token and user id are cleared on success, so a later failure
                 // cannot retry with them.

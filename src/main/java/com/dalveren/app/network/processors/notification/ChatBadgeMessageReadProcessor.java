@@ -21,8 +21,8 @@ public class ChatBadgeMessageReadProcessor implements NotificationHandler {
         int fromId = AppTools.toInt(notification.userid);
         long msgId = AppTools.toLong(notification.msgid);
 
-        final ChatBadgeStore badgeStore = ShopeeApplication.get().component.chatBadgeStore();
-        final ChatBadgeResyncManager chatBadgeResync = ShopeeApplication.get().component.chatBadgeResyncManager();
+        final ChatBadgeStore badgeStore = ShopeeApplication.get().component.getChatBadgeStore();
+        final ChatBadgeResyncManager chatBadgeResync = ShopeeApplication.get().component.getChatBadgeResyncManager();
         final ChatInteractor chatInteractor = ShopeeApplication.get().component.chatInteractor();
 
         badgeStore.setServerRead(fromId, msgId);

@@ -36,7 +36,7 @@ public class ChatBadgeReadProcessor implements NotificationHandler {
     @Override
     public void onNotification(Notification notification) {
         if (notification == null) return;
-        Dependencies deps = ShopeeApplication.get().component.chatBadgeReadDependencies();
+        Dependencies deps = ShopeeApplication.get().component.getChatBadgeReadDependencies();
         Objects.requireNonNull(deps);
 
         if (notification.userid != null) {

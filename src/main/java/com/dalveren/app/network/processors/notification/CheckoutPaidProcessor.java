@@ -39,7 +39,7 @@ public class CheckoutPaidProcessor implements NotificationHandler {
      */
     @Override
     public void onNotification(Notification notification) {
-        Dependencies deps = ShopeeApplication.get().component.checkoutPaidDependencies();
+        Dependencies deps = ShopeeApplication.get().component.getCheckoutPaidDependencies();
         Objects.requireNonNull(deps);
 
         final long checkoutId = AppTools.toLong(notification.checkoutid);

@@ -21,7 +21,7 @@ public class CheckoutSyncProcessor implements NotificationHandler {
 
         request.send();
 
-        final EventBusEvent event = ShopeeApplication.get().component.eventBus().events().checkoutSynced;
+        final EventBusEvent event = ShopeeApplication.get().component.getEventBus().events().checkoutSynced;
         // The event object is shared, so each fire overwrites data. It carries the raw checkoutid
         // field, not the converted long.
         event.data = notification.checkoutid;

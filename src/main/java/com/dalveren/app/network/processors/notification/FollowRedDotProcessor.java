@@ -34,7 +34,7 @@ public class FollowRedDotProcessor implements NotificationHandler {
     @Override
     public void onNotification(Notification notification) {
 
-        Dependencies deps = ShopeeApplication.get().component.followRedDotDependencies();
+        Dependencies deps = ShopeeApplication.get().component.getFollowRedDotDependencies();
         final int redDotCode = getRedDotCode();
 
         // Only the timeline code is handled, and only where the Timeline feature is shown

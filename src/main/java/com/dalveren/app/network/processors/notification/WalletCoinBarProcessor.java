@@ -29,7 +29,7 @@ public class WalletCoinBarProcessor implements NotificationHandler {
      */
     @Override
     public void onNotification(Notification notification) {
-        Dependencies deps = ShopeeApplication.get().component.walletCoinBarDependencies();
+        Dependencies deps = ShopeeApplication.get().component.getWalletCoinBarDependencies();
         Objects.requireNonNull(deps);
 
         if (NativeHomeConfigs.instance.isEnabled()) {

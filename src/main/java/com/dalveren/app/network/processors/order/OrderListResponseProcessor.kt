@@ -54,7 +54,7 @@ open class OrderListResponseProcessor : BaseProcessor(), ProtoParser<ResponseOrd
         // A seller request with a managed shop id is stored under its own key scheme and returns
         // early. It never reaches the general path.
         if (requestBase is GetSellerOrderListRequest && requestBase.managedShopId != null) {
-            val processor = ShopeeApplication.get().appComponent.orderIdProcessor()
+            val processor = ShopeeApplication.get().appComponent.getOrderIdProcessor()
             if (res.errcode != 0) {
                 return
             }

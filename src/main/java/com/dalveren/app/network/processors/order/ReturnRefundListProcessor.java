@@ -65,7 +65,7 @@ public class ReturnRefundListProcessor extends BaseProcessor implements ProtoPar
     public void onPacket(byte[] data, int dataLength) throws IOException {
         ResponseReturnRefundList response =
                 NetworkCodec.wire.parseFrom(data, 0, dataLength, ResponseReturnRefundList.class);
-        Dependencies dependencies = ShopeeApplication.get().component.returnRefundListDependencies();
+        Dependencies dependencies = ShopeeApplication.get().component.getReturnRefundListDependencies();
         // Applies only when errcode is 0 and the request was still pending. Otherwise nothing is
         // cleared, saved or posted.
         if (response.errcode == 0

@@ -8,5 +8,5 @@ import com.dalveren.app.network.http.api.NotificationApi
  */
 internal object ApiProvider : () -> NotificationApi {
     override fun invoke(): NotificationApi =
-        ShopeeApplication.get().appComponent.notificationApi()
+        ShopeeApplication.get().appComponent.getNotificationApi()
 }

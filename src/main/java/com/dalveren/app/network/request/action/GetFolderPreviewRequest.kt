@@ -21,7 +21,7 @@ class GetFolderPreviewRequest(val actionCateList: List<Int>) : ProtocolRequest()
     /**
      * Resolved eagerly at construction, unlike the lazily provided APIs in the sibling requests.
      */
-    private val apiService = ShopeeApplication.get().appComponent.notificationApi()
+    private val apiService = ShopeeApplication.get().appComponent.getNotificationApi()
 
     fun fetchPreview() {
         val req = ActionGetFolderPreview(id.asString(), actionCateList)

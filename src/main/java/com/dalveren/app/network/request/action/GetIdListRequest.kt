@@ -178,6 +178,6 @@ class GetIdListRequest : ProtocolRequest(), CompatMessageRequest {
      */
     private object IdListApiProvider : () -> NotificationApi {
         override fun invoke(): NotificationApi =
-            ShopeeApplication.get().appComponent.notificationApi()
+            ShopeeApplication.get().appComponent.getNotificationApi()
     }
 }

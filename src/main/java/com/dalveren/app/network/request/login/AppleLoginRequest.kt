@@ -43,15 +43,15 @@ class AppleLoginRequest : ExtendedRequest(), CompatMessageRequest, Validatable {
     }
 
     override fun buildMessage(): Message {
-        val deviceStore = ShopeeApplication.get().component.deviceStore()
+        val deviceStore = ShopeeApplication.get().component.getDeviceStore()
         // deviceId must be Base64 text. Decoding with flag 0 (Base64.DEFAULT) throws
         // IllegalArgumentException on malformed input, which aborts the whole build.
         val deviceId = deviceStore.getDeviceId()
         val devicefp = deviceStore.getFingerprintBytes()
 
         val deviceinfo = DeviceInfoProvider.instance().userAgent()
-        val clientId = ShopeeApplication.get().component.deviceStore().clientId
-        val lang = ShopeeApplication.get().component.deviceStore().language
+        val clientId = ShopeeApplication.get().component.getDeviceStore().clientId
+        val lang = ShopeeApplication.get().component.getDeviceStore().language
 
         val builder = RequestAppleLogin.Builder()
                 .requestid(requestIdProvider.getId())

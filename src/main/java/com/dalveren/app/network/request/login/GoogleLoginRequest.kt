@@ -37,15 +37,15 @@ class GoogleLoginRequest : ExtendedRequest(), CompatMessageRequest, Validatable 
     }
 
     override fun buildMessage(): Message {
-        val deviceStore = ShopeeApplication.get().component.deviceStore()
+        val deviceStore = ShopeeApplication.get().component.getDeviceStore()
         // deviceId must be valid Base64. Flag 0 (Base64.DEFAULT) decoding throws on malformed
         // input and aborts the build.
         val deviceId = deviceStore.getDeviceId()
         val devicefp = deviceStore.getFingerprintBytes()
 
         val deviceinfo = DeviceInfoProvider.instance().userAgent()
-        val clientId = ShopeeApplication.get().component.deviceStore().clientId
-        val lang = ShopeeApplication.get().component.deviceStore().language
+        val clientId = ShopeeApplication.get().component.getDeviceStore().clientId
+        val lang = ShopeeApplication.get().component.getDeviceStore().language
 
         val builder = RequestGoogleLogin.Builder()
                 .requestid(requestIdProvider.getId())

@@ -26,12 +26,12 @@ class IvsLoginRequest : ExtendedRequest(), CompatMessageRequest, Validatable {
 
   override fun buildMessage(): Message {
     // Malformed Base64 in deviceId throws while decoding and aborts the build.
-    val deviceStore = ShopeeApplication.get().component.deviceStore()
+    val deviceStore = ShopeeApplication.get().component.getDeviceStore()
     val deviceId = deviceStore.getDeviceId()
     val devicefp = deviceStore.getFingerprintBytes()
 
     val deviceinfo = DeviceInfoProvider.instance().userAgent()
-    val clientId = ShopeeApplication.get().component.deviceStore().clientId
+    val clientId = ShopeeApplication.get().component.getDeviceStore().clientId
 
     // The timestamp is whole seconds, e.g. 1_700_000_123_456 ms becomes 1_700_000_123.
     val builder = RequestIVSLogin.Builder()

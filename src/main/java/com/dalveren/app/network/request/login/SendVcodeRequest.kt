@@ -91,9 +91,9 @@ open class SendVcodeRequest : ProtocolRequest, CompatMessageRequest {
         } else {
             builder.captcha_token(captchaToken)
         }
-        builder.clientid(ShopeeApplication.get().component.deviceStore().clientId)
-        val did = ShopeeApplication.get().component.deviceStore().deviceId
-        val fp = ShopeeApplication.get().component.deviceStore().fingerprintBytes
+        builder.clientid(ShopeeApplication.get().component.getDeviceStore().clientId)
+        val did = ShopeeApplication.get().component.getDeviceStore().deviceId
+        val fp = ShopeeApplication.get().component.getDeviceStore().fingerprintBytes
         val userAgentContent = DeviceInfoProvider.instance().userAgent
         builder.ext(
             DeviceExt.Builder()
@@ -102,7 +102,7 @@ open class SendVcodeRequest : ProtocolRequest, CompatMessageRequest {
                 .user_agent(userAgentContent)
                 .build(),
         )
-        builder.lang(ShopeeApplication.get().component.deviceStore().getLang())
+        builder.lang(ShopeeApplication.get().component.getDeviceStore().getLang())
         // Only available channels are checked. Each one's installStatus is overwritten on the
         // object held by ChannelConfig.Holder.instance. It becomes INSTALLED if any of its package
         // names is installed.

@@ -26,7 +26,7 @@ class VcodeLoginRequest(
 ) : ProtocolRequest(), Validatable {
 
     override fun createPacket(): TcpPacket? {
-        val deviceStore = ShopeeApplication.get().component.deviceStore()
+        val deviceStore = ShopeeApplication.get().component.getDeviceStore()
         // The same decoded bytes go into both the top-level deviceid and the ext deviceid.
         // Malformed Base64 throws during decoding.
         val deviceId = deviceStore.getDeviceId()
@@ -54,7 +54,7 @@ class VcodeLoginRequest(
             .source("2201")
             .app_version_name(DialogUtils.getAppVersion())
             .rn_version(ReactApplication.get().rnVersion)
-            .clientid(ShopeeApplication.get().component.deviceStore().clientId)
+            .clientid(ShopeeApplication.get().component.getDeviceStore().clientId)
             .security_device_fingerprint(FingerprintDelegate.getFingerprint(ShopeeApplication.get()))
 
         // A blank token is not an error here, since isValid() is always true.

@@ -36,8 +36,8 @@ class WhatsappLoginRequest(
     }
 
     override fun buildMessage(): Message {
-        val did = ShopeeApplication.get().component.deviceStore().deviceId
-        val fp = ShopeeApplication.get().component.deviceStore().fingerprintBytes
+        val did = ShopeeApplication.get().component.getDeviceStore().deviceId
+        val fp = ShopeeApplication.get().component.getDeviceStore().fingerprintBytes
         val n = RequestWhatsappLogin.Builder()
             .requestid(requestIdGenerator.nextRequestId())
             .whatsapp_token(whatsappToken)

@@ -26,7 +26,7 @@ public class CreditCardUnpaidOrder extends BuyerOrderItem {
   public CreditCardUnpaidOrder(CheckoutItem checkoutItem) {
     super(checkoutItem);
     this.checkoutItem = checkoutItem;
-    paymentConfig = ShopeeApplication.get().component.featureToggleManager();
+    paymentConfig = ShopeeApplication.get().component.getFeatureToggleManager();
   }
 
   @Override
