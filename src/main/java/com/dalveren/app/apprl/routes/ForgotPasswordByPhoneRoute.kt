@@ -14,7 +14,7 @@ class ForgotPasswordByPhoneRoute : NavigatorRouteBase() {
         return StringRouteMatcher("FORGOT_PASSWORD_BY_PHONE")
     }
 
-    override fun getActivityClass(): Class<*>? {
+    override fun getActivityClass(): Class<out Activity>? {
         return null
     }
 

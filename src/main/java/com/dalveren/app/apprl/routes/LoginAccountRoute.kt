@@ -15,7 +15,7 @@ import com.dalveren.navigator.routing.path.RouteMatcher
 class LoginAccountRoute : RouteTarget() {
     override fun getPath(): RouteMatcher =
         StringRouteMatcher("LOGIN_ACCOUNT_PAGE")
-    override fun getActivityClass(): Class<*>? =
+    override fun getActivityClass(): Class<out Activity>? =
         null
 
     override fun buildIntent(
