@@ -17,11 +17,11 @@ import com.squareup.wire.Message
  * message is ignored.
  */
 class AppleLoginProcessor : ResponseProcessor {
-    override fun getCommandType(): Int = 1
+    override fun getCommandId(): Int = 1
 
-    override fun getResponseType(): Int = 2
+    override fun getPriority(): Int = 2
 
-    override fun parse(bytes: ByteArray?): Pair<String?, ResponseAppleLogin?> {
+    override fun parseResponse(bytes: ByteArray?): Pair<String?, ResponseAppleLogin?> {
         // Null bytes are parsed with length 0 instead of failing on the size lookup.
         val data = NetworkCodec.wire.parseFrom(bytes, 0, bytes?.size ?: 0, ResponseAppleLogin::class.java)
         return Pair(data.requestid, data)

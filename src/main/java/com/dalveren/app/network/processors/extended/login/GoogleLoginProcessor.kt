@@ -19,11 +19,11 @@ import com.squareup.wire.Message
  * created account can also be intercepted before login completes.
  */
 class GoogleLoginProcessor : ResponseProcessor {
-    override fun getCommandType(): Int = 2
+    override fun getCommandId(): Int = 2
 
-    override fun getResponseType(): Int = 2
+    override fun getPriority(): Int = 2
 
-    override fun parse(bytes: ByteArray?): Pair<String?, ResponseGoogleLogin?> {
+    override fun parseResponse(bytes: ByteArray?): Pair<String?, ResponseGoogleLogin?> {
         // Null bytes are parsed with length 0. A null message in handleResponse posts nothing.
         val data = NetworkCodec.wire.parseFrom(bytes, 0, bytes?.size ?: 0, ResponseGoogleLogin::class.java)
         return Pair(data.requestid, data)

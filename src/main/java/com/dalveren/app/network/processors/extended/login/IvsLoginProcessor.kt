@@ -16,11 +16,11 @@ import com.squareup.wire.Message
  * with no branching here.
  */
 class IvsLoginProcessor : ResponseProcessor {
-    override fun getCommandType(): Int = 12
+    override fun getCommandId(): Int = 12
 
-    override fun getResponseType(): Int = 2
+    override fun getPriority(): Int = 2
 
-    override fun parse(bytes: ByteArray?): Pair<String?, ResponseIVSLogin?> {
+    override fun parseResponse(bytes: ByteArray?): Pair<String?, ResponseIVSLogin?> {
         val data = NetworkCodec.wire.parseFrom(bytes, 0, bytes?.size ?: 0, ResponseIVSLogin::class.java)
         return Pair(data.requestid, data)
     }

@@ -18,11 +18,11 @@ import com.squareup.wire.Message
  * failure, and cleanup of the request's job depends on errcode.
  */
 class WhatsappLoginProcessor : ResponseProcessor {
-    override fun getCommandType(): Int = 18
+    override fun getCommandId(): Int = 18
 
-    override fun getResponseType(): Int = 2
+    override fun getPriority(): Int = 2
 
-    override fun parse(bytes: ByteArray?): Pair<String?, ResponseWhatsappLogin?> {
+    override fun parseResponse(bytes: ByteArray?): Pair<String?, ResponseWhatsappLogin?> {
         val data = NetworkCodec.wire.parseFrom(bytes, 0, bytes!!.size, ResponseWhatsappLogin::class.java)
         return Pair(data.requestid, data)
     }
