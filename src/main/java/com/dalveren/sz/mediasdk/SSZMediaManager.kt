@@ -233,7 +233,7 @@ open class SSZMediaManager {
                 startPrepare(config)
 
                 // serialize globalConfig
-                val ext = JsonHolder.gson.toJsonTree(job.globalConfig) as t
+                val ext = JsonHolder.gson.toJsonTree(job.globalConfig) as JsonObject
 
                 // navigation url
                 val builder = NavigationPath.Builder()
@@ -241,7 +241,7 @@ open class SSZMediaManager {
                 val url = builder.build()
 
                 // navigate
-                SdkHelper.moduleRegistry.navigator.navigateWithData(activity, url, ext)
+                SdkHelper.moduleRegistry.navigator.navigate(activity, url, ext)
 
                 // set flag
                 ViewState.canOpenPage = false
