@@ -17,11 +17,11 @@ import com.dalveren.app.application.shopeetask.ConnectivityReceiverTask;
 import com.dalveren.app.application.shopeetask.CookieSyncTask;
 import com.dalveren.app.application.shopeetask.DataStoreInitTask;
 import com.dalveren.app.application.shopeetask.DelegatedInitTask;
-import com.dalveren.app.application.shopeetask.ForbiddenZoneModuleTask;
-import com.dalveren.app.application.shopeetask.FrescoSdkConfigTask;
-import com.dalveren.app.application.shopeetask.HeavyObjectTask;
+import com.dalveren.app.application.shopeetask.EmptyAppTask;
+import com.dalveren.app.application.shopeetask.FrescoInitTask;
+import com.dalveren.app.application.shopeetask.HomeWarmUpTask;
 import com.dalveren.app.application.shopeetask.HmsPushInitTask;
-import com.dalveren.app.application.shopeetask.ImageLoaderTask;
+import com.dalveren.app.application.shopeetask.GlideInitTask;
 import com.dalveren.app.application.shopeetask.LifecycleCallbacksTask;
 import com.dalveren.app.application.shopeetask.NativeHomeFeatureTask;
 import com.dalveren.app.application.shopeetask.OkHttpClientTask;
@@ -160,9 +160,9 @@ public class LiteTaskRegistry implements LaunchHook {
         taskMap.put("ShopeeDataStoreTask", new DataStoreInitTask("ShopeeDataStoreTask", false, application));
         taskMap.put("ShopeeAppConfig", new AppConfigTask("ShopeeAppConfig", false,application));
         taskMap.put("ShopeeApmConfigTask", new ApmInitTask("ShopeeApmConfigTask", false,application));
-        taskMap.put("ShopeeImageLoaderTask", new ImageLoaderTask("ShopeeImageLoaderTask", true, application));
+        taskMap.put("ShopeeImageLoaderTask", new GlideInitTask("ShopeeImageLoaderTask", true, application));
         taskMap.put("ShopeePicassoConfigTask", new PicassoShutdownTask("ShopeePicassoConfigTask", true,application));
-        taskMap.put("ShopeeFrescoSdkConfigTask", new FrescoSdkConfigTask("ShopeeFrescoSdkConfigTask", true,application));
+        taskMap.put("ShopeeFrescoSdkConfigTask", new FrescoInitTask("ShopeeFrescoSdkConfigTask", true,application));
         taskMap.put("ShopeeOkHttpClientConfigTask", new OkHttpClientTask("ShopeeOkHttpClientConfigTask", true,application));
         taskMap.put("ShopeeLeegoConfigTask", new NativeHomeFeatureTask("ShopeeLeegoConfigTask", false,application));
         taskMap.put("ShopeeReactMakerListenerTask", new ReactPushEnableTask("ShopeeReactMakerListenerTask", false,application));
@@ -179,9 +179,9 @@ public class LiteTaskRegistry implements LaunchHook {
         taskMap.put("ShopeeUserChangeTask", new UserChangedTask("ShopeeUserChangeTask", false,application));
         taskMap.put("ShopeeUserComponentTask", new TrackerCookieTask("ShopeeUserComponentTask", false,application));
         taskMap.put("ShopeeDevUserComponentConfigTask", new AnalyticsInitTask("ShopeeDevUserComponentConfigTask", false,application));
-        taskMap.put("ShopeeHeavyObjectTask", new HeavyObjectTask("ShopeeHeavyObjectTask", true,application));
+        taskMap.put("ShopeeHeavyObjectTask", new HomeWarmUpTask("ShopeeHeavyObjectTask", true,application));
         taskMap.put("ShopeeHmsModuleTask", new HmsPushInitTask("ShopeeHmsModuleTask", false,application));
-        taskMap.put("ShopeeForbiddenZoneModuleTask", new ForbiddenZoneModuleTask("ShopeeForbiddenZoneModuleTask", false,application));
+        taskMap.put("ShopeeForbiddenZoneModuleTask", new EmptyAppTask("ShopeeForbiddenZoneModuleTask", false,application));
     }
 
 }

@@ -33,7 +33,7 @@ public class FileStorage {
      * Always under external storage, whatever storageType says. Only the EXTERNAL_LEGACY paths and
      * the constructor use it.
      */
-    public final String rootFolderPath = com.android.tools.r8.a.w2(com.android.tools.r8.a.p(Environment.getExternalStorageDirectory().getAbsolutePath()), File.separator, "shopeeES");
+    public final String rootFolderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "shopeeES";
 
     public FileStorage() {
         AppLogger.info("SD Root Folder:%s", rootFolderPath);
@@ -109,14 +109,14 @@ public class FileStorage {
 
     public String getPicturesFilePath(String fileName) {
         String path = getPicturesDir();
-        return com.android.tools.r8.a.w2(new StringBuilder().append(path), File.separator,fileName);
+        return path + File.separator + fileName;
 
     }
 
     // index 0 uses the pictures folder itself, any other index a numbered sibling folder
     public String getPicturesIndexedFilePath(String fileName, int index) {
         String path = getPicturesDirForIndex(index);
-        return com.android.tools.r8.a.w2(new StringBuilder().append(path), File.separator,fileName);
+        return path + File.separator + fileName;
     }
 
     public final String getInternalDir(String dir, boolean useGetDir) {
@@ -128,7 +128,7 @@ public class FileStorage {
             path = ShopeeApplication.appContext.getFilesDir().getPath();
             // A null dir means the files directory itself.
             if (dir != null) {
-                path = com.android.tools.r8.a.w2(com.android.tools.r8.a.p(path), File.separator, dir);
+                path = path + File.separator + dir;
             }
             ensureFolder(path);
         }
@@ -139,7 +139,7 @@ public class FileStorage {
         String path = rootFolderPath;
         // A null dir returns the root unchanged; the constructor has already ensured it.
         if (dir != null) {
-            path = com.android.tools.r8.a.p(path).append(File.separator).append(dir).toString();
+            path = path + File.separator + dir;
             ensureFolder(path);
         }
         return path;
@@ -189,16 +189,16 @@ public class FileStorage {
 
     public String getSharingFilePath(String fileName) {
         String path = getSharingDir();
-        return com.android.tools.r8.a.w2(new StringBuilder().append(path), File.separator, fileName);
+        return path + File.separator + fileName;
     }
 
     public String getSharingNoMarkPath(String fileName) {
         String path = getSharingDir();
-        return com.android.tools.r8.a.y2(new StringBuilder().append(path), File.separator, "no_mark", fileName);
+        return path + File.separator + "no_mark" + fileName;
     }
 
     public String getMoviesFilePath(String fileName) {
         String path = getDirFor(Environment.DIRECTORY_MOVIES, true);
-        return com.android.tools.r8.a.w2(new StringBuilder().append(path), File.separator, fileName);
+        return path + File.separator + fileName;
     }
 }

@@ -19,7 +19,7 @@ import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
  * Handles one connectivity-change broadcast; intent carries that broadcast's extras.
  */
 class NetworkChangeTask(
-    val owner: NetworkChangeReceiver,
+    val owner: ConnectivityReceiver,
     val intent: Intent,
     val context: Context
 ) : Runnable {

@@ -8,7 +8,7 @@ import android.os.Environment
 import android.os.StatFs
 import androidx.core.content.ContextCompat
 import com.dalveren.app.manager.FileStorage
-import com.dalveren.app.manager.StorageType
+import com.dalveren.app.manager.FileStorage.StorageType
 
 object StorageUtils {
     @JvmField
@@ -37,9 +37,9 @@ object StorageUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val state = Environment.getExternalStorageState()
             if (state == Environment.MEDIA_MOUNTED || state == Environment.MEDIA_MOUNTED_READ_ONLY) {
-                FileStorage.storageType = StorageType.EXTERNAL_SCOPED
+                FileStorage.INSTANCE.storageType = StorageType.EXTERNAL_SCOPED
             } else {
-                FileStorage.storageType = StorageType.INTERNAL
+                FileStorage.INSTANCE.storageType = StorageType.INTERNAL
             }
         } else {
             if (ContextCompat.checkSelfPermission(
@@ -47,9 +47,9 @@ object StorageUtils {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                FileStorage.storageType = StorageType.EXTERNAL_LEGACY
+                FileStorage.INSTANCE.storageType = StorageType.EXTERNAL_LEGACY
             } else {
-                FileStorage.storageType = StorageType.INTERNAL
+                FileStorage.INSTANCE.storageType = StorageType.INTERNAL
             }
         }
     }

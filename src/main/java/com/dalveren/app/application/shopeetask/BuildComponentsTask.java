@@ -9,7 +9,7 @@ import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.appuser.UserScope;
 import com.dalveren.app.diskusagemanager.DiskUsageManagerUtil;
 import com.dalveren.app.plugin.DynamicFeatureManager;
-import com.dalveren.app.tracking.performance.PerformanceTracker;
+import com.dalveren.app.tracking.performance.PerformanceTrace;
 import com.dalveren.app.util.ProcessNameHelper;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.diskusagemanager.DiskCleanUpRegistry;
@@ -24,9 +24,9 @@ public class BuildComponentsTask extends BaseAppTask {
 
 	@Override
 	public void execute(String context) {
-		PerformanceTracker.Builder buildComponentsBuilder = PerformanceTracker.builder("appl_oncreate_build_components");
+		PerformanceTrace.Builder buildComponentsBuilder = PerformanceTrace.builder("appl_oncreate_build_components");
 		buildComponentsBuilder.enabled = true;
-		final PerformanceTracker buildComponentsTracker = buildComponentsBuilder.build();
+		final PerformanceTrace buildComponentsTracker = buildComponentsBuilder.build();
 		// Build order matters. The app module comes first, then the app component, then a user
 		// scope from the stored user info, then the user component.
 		AppComponent appModule = new AppComponent(app);
@@ -38,7 +38,7 @@ public class BuildComponentsTask extends BaseAppTask {
 		ChatNetworkUtils.checkBuilderRequirement(appComponent, ApplicationComponent.class);
 		AppUserComponentImpl appUserComponent = new AppUserComponentImpl(userScope, appComponent, null);
 		// The tracker stops before the fields are assigned, so it times only the graph build.
-		buildComponentsTracker.stop();
+		buildComponentsTracker.finish();
 		// Later tasks read these fields, for example LifecycleCallbacksTask, UserChangedTask and
 		// TrackerCookieTask. They must be set before those tasks run.
 		app.appUserComponent = appUserComponent;
@@ -50,13 +50,13 @@ public class BuildComponentsTask extends BaseAppTask {
 
 		// Dynamic features and plugins load only when this is not the push process.
 		if (!ProcessNameHelper.INSTANCE.isPushProcess()) {
-			PerformanceTracker.Builder featuresBuilder = PerformanceTracker.builder("appl_oncreate_features_provider_init");
+			PerformanceTrace.Builder featuresBuilder = PerformanceTrace.builder("appl_oncreate_features_provider_init");
 			featuresBuilder.enabled = true;
-			final PerformanceTracker featuresTracker = featuresBuilder.build();
+			final PerformanceTrace featuresTracker = featuresBuilder.build();
 			DynamicFeatureManager featureManager = DynamicFeatureManager.INSTANCE;
 			featureManager.init(app, "");
 			featureManager.loadPlugins(app);
-			featuresTracker.stop();
+			featuresTracker.finish();
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.dalveren.app.application.shopeetask;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusHandle;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
-import com.ixtefen.android.appkit.eventbus.EventHandler;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.tencent.mmkv.MMKV;
@@ -17,7 +17,7 @@ import java.util.Objects;
 public final class FeatureToggleSubscriber implements EventBusHandle {
 
   public final LaunchConfig launchConfig;
-  public final EventHandler eventHandler = new EventHandler() {
+  public final EventBusListener eventHandler = new EventBusListener() {
 
     @Override
     public void onEvent(EventBusMessage busMessage) {
@@ -34,7 +34,7 @@ public final class FeatureToggleSubscriber implements EventBusHandle {
       // false in that case anyway.
       MMKV mmkv = config.mmkv;
       if (null != mmkv)
-        mmkv.r("launch_framework_optimization",optimizedLaunch);
+        mmkv.encode("launch_framework_optimization",optimizedLaunch);
     }
   };
 

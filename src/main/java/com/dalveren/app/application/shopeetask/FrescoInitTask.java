@@ -48,7 +48,7 @@ public class FrescoInitTask extends BaseAppTask {
         // From here on, clients from OkHttpClientProvider come from the given factory rather than
         // the default one.
         OkHttpClientProvider.setOkHttpClientFactory(factory);
-        tracker.end();
+        tracker.finish();
         // Read again instead of reusing the earlier value, so the end time is reported whenever
         // the module exists by now.
         final LaunchModuleApi launchModuleApiAtEnd = ApmInitializer.getInstance().launchModuleApi;

@@ -25,10 +25,10 @@ public class LaunchConfig {
 
   public LaunchConfig(Application app) {
     try {
-      if (MMKV.d == null) {
-        MMKV.u(app);
+      if (MMKV.getRootDir() == null) {
+        MMKV.initialize(app);
       }
-      mmkv = MMKV.v(SP_NAME);
+      mmkv = MMKV.mmkvWithID(SP_NAME);
     } catch (Throwable e) {
       AppLogger.warn(e.getMessage());
       sharedPrefs = app.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
@@ -62,7 +62,7 @@ public class LaunchConfig {
 
   public void setNeedStartLaunchFramework(boolean needStartLaunchFramework) {
     if (mmkv != null) {
-      mmkv.r(KEY_NEED_START_LAUNCH_FRAMEWORK, needStartLaunchFramework);
+      mmkv.encode(KEY_NEED_START_LAUNCH_FRAMEWORK, needStartLaunchFramework);
     } else if (sharedPrefs != null) {
       sharedPrefs
           .edit()

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.dalveren.app.apm.ApmInitializer;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.sdk.ShopeeSdk;
-import com.dalveren.app.tracking.performance.PerformanceTracker;
+import com.dalveren.app.tracking.performance.PerformanceTrace;
 import com.dalveren.luban.api.launch.LaunchModuleApi;
 
 public class SdkManagerInitTask extends BaseAppTask {
@@ -23,11 +23,11 @@ public class SdkManagerInitTask extends BaseAppTask {
       // uptimeMillis is monotonic, so the start and end values can be subtracted safely.
       launchApi.reportSdkInitStartTimeMs(SystemClock.uptimeMillis());
     }
-    PerformanceTracker.Builder trackerBuilder = PerformanceTracker.builder("appl_oncreate_sdkmanager_get_init");
+    PerformanceTrace.Builder trackerBuilder = PerformanceTrace.builder("appl_oncreate_sdkmanager_get_init");
     trackerBuilder.enabled = true;
-    PerformanceTracker tracker = trackerBuilder.build();
+    PerformanceTrace tracker = trackerBuilder.build();
     ShopeeSdk.getInstance().init();
-    tracker.stop();
+    tracker.finish();
     LaunchModuleApi endLaunchApi = ApmInitializer.getLaunchModule().api;
     if (endLaunchApi != null) {
       endLaunchApi.reportSdkInitEndTimeMs(SystemClock.uptimeMillis());

@@ -2,7 +2,7 @@ package com.dalveren.app.application.shopeetask;
 
 import com.facebook.soloader.SoLoader;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.tracking.performance.PerformanceTracker;
+import com.dalveren.app.tracking.performance.PerformanceTrace;
 
 public class SoLoaderInitTask extends BaseAppTask {
 
@@ -12,12 +12,12 @@ public class SoLoaderInitTask extends BaseAppTask {
 
 	@Override
 	public void execute(String context) {
-		PerformanceTracker.Builder trackerBuilder = PerformanceTracker.builder("appl_oncreate_soloader_init");
+		PerformanceTrace.Builder trackerBuilder = PerformanceTrace.builder("appl_oncreate_soloader_init");
 		trackerBuilder.enabled = true;
-		PerformanceTracker tracker = trackerBuilder.build();
+		PerformanceTrace tracker = trackerBuilder.build();
 		// Must run before native libraries are loaded through SoLoader. The tracker times only
 		// this call.
 		SoLoader.init(app, false);
-		tracker.stop();
+		tracker.finish();
 	}
 }

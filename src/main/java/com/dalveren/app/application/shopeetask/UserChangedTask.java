@@ -7,7 +7,7 @@ import com.dalveren.app.application.ApplicationComponent;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.appuser.UserInfo;
-import com.dalveren.app.tracking.performance.PerformanceTracker;
+import com.dalveren.app.tracking.performance.PerformanceTrace;
 import com.dalveren.sdk.modules.chat.ChatSdkManager;
 
 public class UserChangedTask extends BaseAppTask {
@@ -22,10 +22,10 @@ public class UserChangedTask extends BaseAppTask {
     AppUserComponent appUserComponent = app.appUserComponent;
     // Depends on fields set by BuildComponentsTask. A null userInfo throws on getUserId below.
     UserInfo userInfo = app.userInfo;
-    PerformanceTracker.Builder trackerBuilder =
-        PerformanceTracker.builder("appl_oncreate_handle_user_changed");
+    PerformanceTrace.Builder trackerBuilder =
+        PerformanceTrace.builder("appl_oncreate_handle_user_changed");
     trackerBuilder.enabled = true;
-    PerformanceTracker handleUserChangedTracker = trackerBuilder.build();
+    PerformanceTrace handleUserChangedTracker = trackerBuilder.build();
     String userId = AppTools.encodeUserId(Integer.toString(userInfo.getUserId()));
     // An analytics failure is only logged and does not stop the chat and store setup that follows.
     try {
@@ -35,6 +35,6 @@ public class UserChangedTask extends BaseAppTask {
     }
     ChatSdkManager.getInstance().chatClient = appUserComponent.getChatClient();
     AppTools.attachStores(appComponent.getAppDataStore(), appUserComponent.getUserDataStore());
-    handleUserChangedTracker.stop();
+    handleUserChangedTracker.finish();
   }
 }

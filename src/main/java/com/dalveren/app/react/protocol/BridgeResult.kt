@@ -1,11 +1,12 @@
 package com.dalveren.app.react.protocol
 
 import com.dalveren.app.web.WebRegister
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 
 /**
- * The answer a native bridge sends to JS as JSON: error 0 with data on success, else the error
- * code and an optional message.
+ * The answer a native bridge sends to JS (as JSON text, or as a JSON object for the web bridge):
+ * error 0 with data on success, else the error code and an optional message.
  */
 class BridgeResult(
     @SerializedName("error") val error: Int,
@@ -13,9 +14,9 @@ class BridgeResult(
     @SerializedName("data") val data: Any?
 ) {
 
-    fun toJson(): String = WebRegister.GSON.toJson(this)
+    fun toJson(): JsonObject = WebRegister.GSON.toJsonTree(this).asJsonObject
 
-    override fun toString(): String = toJson()
+    override fun toString(): String = WebRegister.GSON.toJson(this)
 
     companion object {
         @JvmOverloads

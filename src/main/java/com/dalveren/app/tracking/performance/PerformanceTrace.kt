@@ -1,0 +1,60 @@
+package com.dalveren.app.tracking.performance
+
+import android.os.SystemClock
+import com.ixtefen.android.appkit.logging.AppLogger
+
+/**
+ * Times one step of the app (a start task, a page render, a request) on the uptime clock. A trace
+ * built by its Builder is running at once; one made with the constructor runs from start(). The
+ * first finish() records the duration and logs it when the trace is enabled.
+ */
+class PerformanceTrace @JvmOverloads constructor(
+    val name: String,
+    val isAsync: Boolean = false,
+    val enabled: Boolean = false,
+    val tag: String? = null,
+    val attributes: Map<String, String>? = null,
+) {
+    private var startTime = -1L
+
+    /** The measured time in milliseconds, -1 until finished. */
+    var duration = -1L
+        private set
+
+    val isComplete: Boolean
+        get() = duration >= 0
+
+    fun start() {
+        startTime = SystemClock.uptimeMillis()
+    }
+
+    fun finish() {
+        if (isComplete || startTime < 0) {
+            return
+        }
+        duration = SystemClock.uptimeMillis() - startTime
+        if (enabled) {
+            AppLogger.d("[%s] %s took %d ms", tag ?: "Performance", name, duration)
+        }
+    }
+
+    class Builder(val name: String) {
+        @JvmField
+        var enabled = false
+        @JvmField
+        var isAsync = false
+        private var tag: String? = null
+
+        fun setTag(tag: String): Builder {
+            this.tag = tag
+            return this
+        }
+
+        fun build(): PerformanceTrace = PerformanceTrace(name, isAsync, enabled, tag).also { it.start() }
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(name: String): Builder = Builder(name)
+    }
+}
