@@ -420,7 +420,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         // Always returns true. The delayed notch update passes a null listener.
         if (delay) {
             ThreadHelper.getInstance().handler
-                .postDelayed(() -> NotchManager.getInstance().updateNotch(SSZMediaActivity.this, null), 300);
+                .postDelayed(() -> NotchManager.getInstance().refresh(SSZMediaActivity.this, null), 300);
         }
         return true;
     }
@@ -591,7 +591,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         MediaTrackReporter.InstanceHolder.INSTANCE.trackType = trackType;
 
         // load the media cache config from the remote server
-        CacheConfigListener cacheConfigListener = new CacheConfigListener(this);
+        CacheConfigUploadListener cacheConfigListener = new CacheConfigUploadListener(this);
         ConfigRequest configRequest = new ConfigRequest();
         String configUrl = String.format("http://cdn.mediasdk.example/mediasdk-live-%s/pub/cache/config.json",
                 MediaSdkEnv.getEnv());
@@ -639,16 +639,16 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         viewPager.setOrientation(1);
         viewPager.setAnimationDuration(5000);
         viewPager.setAdapter(new ArrayFragmentPagerAdapter(fragmentList, getSupportFragmentManager()));
-        newMediaFragment.fragmentListener = new NewMediaFragmentListener(this);
-        TakeFragmentListener takeListener = new TakeFragmentListener(this);
+        newMediaFragment.fragmentListener = new MediaFragmentListener(this);
+        CameraRecordListener takeListener = new CameraRecordListener(this);
         takeFragmentHost.takeFragmentListener = takeListener;
         // The inner take fragment gets the listener directly when it already exists at this point.
         SSZMediaTakeFragment hostTakeFragment = takeFragmentHost.takeFragment;
         if (hostTakeFragment != null) {
             hostTakeFragment.takeFragmentListener = takeListener;
         }
-        viewPager.setOnPageChangeListener(new MediaPageChangeListener(this));
-        viewPager.setiDirecViewPagerCall(new MediaPagerCall(this));
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
+        viewPager.setiDirecViewPagerCall(new DirectionalPageListener(this));
 
         if (globalConfig.getGeneralConfig().getIntegrationType() == 2) {
             viewPager.setCurrentItem(1);
@@ -714,7 +714,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         });
 
         // Registered only after every field adaptNotchLayout dereferences has been set.
-        NotchManager.getInstance().registerListener(this, this);
+        NotchManager.getInstance().register(this, this);
 
         // With no media job registered there is nothing to work on, so the activity closes right
         // after setup.
@@ -734,8 +734,8 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         if (toastView.animator != null) {
             toastView.animator.cancel();
         }
-        toastView.removeCallbacks(toastView.hideTask);
-        toastView.state = 0;
+        toastView.removeCallbacks(toastView.hideRunnable);
+        toastView.toastType = 0;
         toastView.setVisibility(View.GONE);
         MagicEffectMemoryCache.getInstance().releaseAllCache();
         Objects.requireNonNull(SSZMediaCacheManager.getInstance());
@@ -811,7 +811,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
             currentProcessor = new MagicMusicProcessor(this, globalConfig);
         }
         // Set the callback before prepare() so results produced during prepare reach it.
-        currentProcessor.callback = new MediaProcessCallback(this);
+        currentProcessor.callback = new MediaProcessListener(this);
         currentProcessor.prepare();
     }
 
@@ -827,7 +827,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
     public void onPause() {
         super.onPause();
         FeatureToggle2.logInfo("SSZMediaActivity","Activity onPause.");
-        ViewState.paused = true;
+        ViewState.canOpenPage = true;
     }
 
     @Override
@@ -853,7 +853,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
     public void onWindowFocusChanged(boolean hasFocus) {
         // Notch adaptation re-runs on every focus gain, so adaptNotchLayout must be repeatable.
         if (hasFocus) {
-            NotchManager.getInstance().updateNotch(this, this);
+            NotchManager.getInstance().refresh(this, this);
         }
         super.onWindowFocusChanged(hasFocus);
     }
@@ -896,7 +896,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
             );
         }
         // Returning false after finishing the job leaves the press unhandled here.
-        ViewState.paused = true;
+        ViewState.canOpenPage = true;
         MediaManagerImpl.getManager().finishJob(globalConfig.getJobId());
         return false;
     }
