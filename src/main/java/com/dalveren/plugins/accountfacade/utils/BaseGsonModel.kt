@@ -1,5 +1,6 @@
 package com.dalveren.plugins.accountfacade.utils
 
+import com.dalveren.react.sdk.util.GsonUtil
 import com.google.gson.JsonObject
 
 /**

@@ -11,7 +11,7 @@ import com.dalveren.plugins.chatinterface.product.api.ShopProductRequest;
 import com.dalveren.plugins.chatinterface.product.db.ItemDetail;
 import com.dalveren.plugins.chatinterface.product.db.ModelDetail;
 
-import kotlin.q;
+import kotlin.Unit;
 
 /**
  * Slot methods share the same int type argument. Some calls return plain values and others return
@@ -39,7 +39,7 @@ public interface ProductRepository {
 
   Result2<ShopProductRequest> fetchProducts(ProductFilter filter);
 
-  Result2<q> clearByType(int type);
+  Result2<Unit> clearByType(int type);
 
   List<ProductSlot> getSlots(int type);
 
