@@ -24,7 +24,7 @@ class AppDirStatRoute : RouteTarget() {
     
     override fun getPath(): RouteMatcher =
         AppDirStatPath("APP_DIRECTORY_STATS_PAGE")
-    override fun getActivityClass(): Class<*>? =
+    override fun getActivityClass(): Class<out Activity>? =
         null
 
     override fun buildIntent(

@@ -20,11 +20,9 @@ class LoginRoute : BaseActivityRoute() {
      */
     override fun getRequestCode() = 1
 
-    override val path: RouteMatcher
-        get() = StringRouteMatcher("LOGIN_PAGE")
+    override fun getPath(): RouteMatcher = StringRouteMatcher("LOGIN_PAGE")
 
-    override val activityClass: Class<*>?
-        get() = null
+    override fun getActivityClass(): Class<out Activity>? = null
 
     override fun buildIntent(
         activity: Activity?,

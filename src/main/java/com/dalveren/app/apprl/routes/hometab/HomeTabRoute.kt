@@ -15,7 +15,7 @@ import com.dalveren.navigator.routing.path.RouteMatcher
 class HomeTabRoute : NavigatorRouteBase() {
     override fun getPath(): RouteMatcher = StringRouteMatcher("MAIN_PAGE")
 
-    override fun getActivityClass(): Class<*>? = HomeActivity_::class.java
+    override fun getActivityClass(): Class<out Activity>? = HomeActivity_::class.java
 
     override fun buildIntent(activity: Activity, route: Route, params: JsonObject?, isTransparent: Boolean): Intent {
         //parse tabId
