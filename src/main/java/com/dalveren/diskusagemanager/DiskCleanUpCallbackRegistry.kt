@@ -39,13 +39,13 @@ internal class DiskCleanUpCallbackRegistry : DiskCleanUpRegistry {
         if (featureCallbacks[featureName] == null) {
             featureCallbacks[featureName] = DefaultCleanUpCallback(
                 featureName = featureName,
-                directories = filesOrDirectories,
+                filesOrDirectories = filesOrDirectories,
             )
         } else {
             val existingFeature = featureCallbacks[featureName]
             featureCallbacks[featureName] = DefaultCleanUpCallback(
                 featureName = featureName,
-                directories = (existingFeature!!.directories + filesOrDirectories).distinct(),
+                filesOrDirectories = (existingFeature!!.directories + filesOrDirectories).distinct(),
             )
         }
     }

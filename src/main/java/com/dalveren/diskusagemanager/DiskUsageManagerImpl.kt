@@ -6,7 +6,7 @@ import com.dalveren.core.context.BaseContext
 import com.dalveren.core.datastore.DataStoreValue
 import com.dalveren.diskusagemanager.config.CleanupConfig
 import com.dalveren.diskusagemanager.data.CleanupReason
-import com.dalveren.diskusagemanager.data.StorageInfo2
+import com.dalveren.diskusagemanager.data.StorageInfo
 import com.dalveren.diskusagemanager.datastore.CleanUpDataStore
 import com.dalveren.diskusagemanager.datastore.ReportStore
 import com.dalveren.diskusagemanager.datastore.StorageInfoStore
@@ -74,7 +74,7 @@ internal class DiskUsageManagerImpl(
     /**
      * Null until setGetDirectorySizeApi is called. Until then calculateDiskSize returns 0.
      */
-    private var directorySizeApi: ((String) -> Long)? = null
+    private var directorySizeApi: ((String) -> Long?)? = null
 
     /**
      * Adds a cleanup callback. When [cleanUp] is called
@@ -86,7 +86,7 @@ internal class DiskUsageManagerImpl(
     ) {
         // The feature-to-files mapping is recorded so metrics can be attributed to this callback's
         // feature.
-        cleanUpWorker.featureToFilesMappingManager.addFeatureFiles(
+        cleanUpWorker.featureToFilesMappingManager.addMapping(
             diskCleanUpCallback.name,
             diskCleanUpCallback.directories,
         )
@@ -98,7 +98,7 @@ internal class DiskUsageManagerImpl(
         context: Context,
         diskCleanUpCallback: DiskUsageManager.DiskCleanUpCallback,
     ) {
-        launchWorker.featureToFilesMappingManager.addFeatureFiles(
+        launchWorker.featureToFilesMappingManager.addMapping(
             diskCleanUpCallback.name,
             diskCleanUpCallback.directories,
         )
@@ -111,9 +111,9 @@ internal class DiskUsageManagerImpl(
         try {
             // If stored info is missing or fails to parse, the threshold counts as not reached and
             // only callbacks that clean actively run.
-            val storageInfo: StorageInfo2? = try {
+            val storageInfo: StorageInfo? = try {
                 diskUsageManagerStore.gson.fromJson(
-                    diskUsageManagerStore.dataStore.getString("storage_info"),
+                    diskUsageManagerStore.store.getString("storage_info"),
                     StorageInfoTypeToken().type,
                 )
             } catch (e: Exception) {
@@ -126,7 +126,7 @@ internal class DiskUsageManagerImpl(
             worker.cleanupJob?.cancel()
             worker.cleanupJob = worker.backgroundExecutor.launch(Dispatchers.IO) {
                 val config = worker.cleanupConfig
-                val lastCleanupTime = worker.diskUsageManagerStore.dataStore.getLong("last_cleanup_time")
+                val lastCleanupTime = worker.diskUsageManagerStore.store.getLong("last_cleanup_time")
                 if (!worker.cleanupIntervalValidator.shouldCleanUp(
                         lastCleanupTime,
                         config.minCleanupInterval,
@@ -138,19 +138,19 @@ internal class DiskUsageManagerImpl(
                 }
                 // Storage is considered low when the used ratio or the free space crosses the configured limits
                 val isThresholdReached = if (storageInfo != null) {
-                    val totalSpace = storageInfo.totalSpace
+                    val totalSpace = storageInfo.totalStorageSize
                     // For example, total 100, free 15 gives 0.85, which is above a 0.8 threshold.
                     // If totalSpace is 0, the result is NaN or negative infinity, so only the
                     // freeSpace test can trigger.
-                    val usedRatio = (totalSpace - storageInfo.freeSpace).toDouble() / totalSpace.toDouble()
-                    usedRatio > config.usageThreshold || storageInfo.freeSpace < config.minFreeSpace
+                    val usedRatio = (totalSpace - storageInfo.totalAvailableSize).toDouble() / totalSpace.toDouble()
+                    usedRatio > config.usageThreshold || storageInfo.totalAvailableSize < config.minFreeSpace
                 } else {
                     false
                 }
                 val reporter = worker.diskUsageMetricsReporter
                 // Metric reporting is paused during cleanup and restarted after the loop.
-                if (reporter.isReporting()) {
-                    reporter.reportJob?.cancel()
+                if (reporter.isRunning()) {
+                    reporter.job?.cancel()
                 }
                 val directorySizes = HashMap<String, Long>()
                 // Loops over a snapshot, so registrations made during the run don't disturb it.
@@ -166,12 +166,12 @@ internal class DiskUsageManagerImpl(
                         try {
                             // Sizes are measured before cleanup, so the recorded metrics show the
                             // size before cleaning.
-                            worker.collectDirectorySizes(callback.directories, storageInfo, directorySizes, sizeApi)
+                            worker.collectPathSizes(callback.directories, storageInfo, directorySizes, sizeApi)
                             // ThresholdReached takes precedence when both conditions hold.
                             val reason: CleanupReason = when {
-                                isThresholdReached -> CleanupReason.ThresholdReached
-                                shouldCleanActively -> CleanupReason.Active
-                                else -> CleanupReason.Active
+                                isThresholdReached -> CleanupReason.StorageLimitExceeded
+                                shouldCleanActively -> CleanupReason.ActiveCleanup
+                                else -> CleanupReason.ActiveCleanup
                             }
                             val startTime = System.currentTimeMillis()
                             callback.cleanup(reason)
@@ -183,7 +183,7 @@ internal class DiskUsageManagerImpl(
                             // One record per directory, and each record carries the callback's
                             // whole duration.
                             for (directory in callback.directories) {
-                                worker.diskCleanupMetricWriter.recordCleanup(
+                                worker.diskCleanupMetricWriter.recordMetric(
                                     name,
                                     directory,
                                     directorySizes[directory],
@@ -201,12 +201,12 @@ internal class DiskUsageManagerImpl(
                 }
                 // Stored storage info is used only once, and the cleanup time is saved even when
                 // every callback was skipped.
-                worker.diskUsageManagerStore.dataStore.remove("storage_info")
-                worker.diskUsageManagerStore.dataStore.set(
+                worker.diskUsageManagerStore.store.remove("storage_info")
+                worker.diskUsageManagerStore.store.getAsync(
                     "last_cleanup_time",
                     DataStoreValue(System.currentTimeMillis()),
                 )
-                reporter.startReporting()
+                reporter.report()
             }
         } catch (e: Exception) {
             // Only errors raised while scheduling the job reach this handler.
@@ -216,10 +216,11 @@ internal class DiskUsageManagerImpl(
 
     override fun cleanUpOnLaunch(context: Context) {
         val worker = launchWorker
+        if (!worker.cleanupConfig.cleanupOnLaunch) return
         // Cancels only a previous launch job. A regular cleanUp job is not touched.
         worker.cleanupJob?.cancel()
         worker.cleanupJob = worker.backgroundExecutor.launch(Dispatchers.IO) {
-            worker.performEarlyCleanup()
+            EarlyCleanupCoroutine(this, worker).cleanup()
         }
     }
 
@@ -227,18 +228,18 @@ internal class DiskUsageManagerImpl(
      * Set storage size info used to calculate usage threshold.
      * @param storageInfo Current storage size info.
      */
-    override fun setStorageInfo(storageInfo: StorageInfo2) {
+    override fun setStorageInfo(storageInfo: StorageInfo) {
         // Written asynchronously, so a cleanUp called right afterwards may still read the older
         // value or none at all.
         backgroundExecutor.launch(Dispatchers.IO) {
             val json = diskUsageManagerStore.gson.toJson(storageInfo)
-            diskUsageManagerStore.dataStore.set("storage_info", DataStoreValue(json))
+            diskUsageManagerStore.store.getAsync("storage_info", DataStoreValue(json))
         }
     }
 
     override fun calculateDiskSize(path: String): Long = directorySizeApi?.invoke(path) ?: 0
 
-    override fun setGetDirectorySizeApi(api: (String) -> Long) {
+    override fun setGetDirectorySizeApi(api: (String) -> Long?) {
         directorySizeApi = api
         // The launch worker keeps its own reference and is updated here. Regular cleanup reads the
         // field on each cleanUp call.

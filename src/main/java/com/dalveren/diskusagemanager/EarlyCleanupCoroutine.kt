@@ -20,7 +20,7 @@ class EarlyCleanupCoroutine(
             cleanupState.diskUsageManagerStore.store.getLong("last_early_cleanup_time")
         // When the policy says cleanup is not due, nothing runs and the stored timestamp is left
         // untouched.
-        if (!cleanupState.cleanupIntervalValidator.isCleanupDue(
+        if (!cleanupState.cleanupIntervalValidator.shouldCleanUp(
             lastEarlyCleanupTime,
             cleanupState.cleanupConfig.minCleanupInterval,
             cleanupState.cleanupConfig.earlyCleanupInterval)) {

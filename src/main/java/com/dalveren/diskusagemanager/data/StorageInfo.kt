@@ -4,11 +4,16 @@ package com.dalveren.diskusagemanager.data
  * fileList is matched by exact path to supply each directory's size.
  */
 data class StorageInfo(
-    val appInternalFolderSize: Long,
-    val appExternalFolderSize: Long,
-    val appInstalledFolderSize: Long,
-    val appUsedDiskSize: Long,
-    val availableDiskSize: Long,
-    val totalDiskSize: Long,
+    val appInternalSize: Long,
+    val appExternalSize: Long,
+    val appDataSize: Long,
+    val appUsedTotalSize: Long,
+    val totalAvailableSize: Long,
+    val totalStorageSize: Long,
     val fileList : List<FileItem>,
 )
+
+/**
+ * The name the app's storage summaries use for [StorageInfo].
+ */
+typealias StorageInfo2 = StorageInfo

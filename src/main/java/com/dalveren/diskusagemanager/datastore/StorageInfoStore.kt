@@ -8,13 +8,13 @@ import com.dalveren.core.datastore.config.DataStoreConfig
 
 class StorageInfoStore(
     baseContext: BaseContext,
-    private val gson: Gson = Gson()
+    val gson: Gson = Gson()
 ) {
     /**
      * Throws if DataStoreRegistry.factory was never set, and the !! throws if createStore returns
      * null.
      */
-    private val store: DataStore =
+    val store: DataStore =
         (DataStoreRegistry.factory ?: throw Exception("need to initialize first")).createStore(
             baseContext,
             DataStoreConfig("diskusage_manager_storage_info_store")

@@ -14,20 +14,20 @@ class DefaultCleanUpCallback(
         return false
     }
 
-    override fun getName(): String {
-        return featureName
-    }
+    override val name: String
+        get() = featureName
 
-    override fun getDirectories(): List<String> {
+    override val directories: List<String>
+        get() {
         // The list takes precedence over the single path; with neither given, cleanup does
         // nothing.
         return filesOrDirectories ?: fileOrDirectory?.let { listOf(it) } ?: emptyList()
-    }
+        }
 
     override fun cleanup(reason: CleanupReason) {
         // Any exception stops the remaining paths without being reported.
         try {
-            getDirectories().forEach { path ->
+            directories.forEach { path ->
                 val file = File(path)
                 if (file.exists()) {
                     file.deleteRecursively()

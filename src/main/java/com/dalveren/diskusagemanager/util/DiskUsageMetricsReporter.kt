@@ -16,7 +16,7 @@ class DiskUsageMetricsReporter(
     private val mappingStore: ReportStore,
     private val callback: ((data: DiskManagerData) -> Unit)?
 ) {
-    private var job: Job? = null
+    var job: Job? = null
     private val running = AtomicBoolean(false)
 
     fun isRunning(): Boolean {
