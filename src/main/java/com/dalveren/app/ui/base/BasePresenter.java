@@ -19,6 +19,15 @@ public abstract class BasePresenter<V> {
         this.view = view;
     }
 
+    /** The view, under the name the Kotlin presenters read it by (mView). */
+    public V getMView() {
+        return view;
+    }
+
+    public void setMView(V view) {
+        this.view = view;
+    }
+
     /** Binds the view and initialises the presenter. */
     public void takeView(V view) {
         this.view = view;

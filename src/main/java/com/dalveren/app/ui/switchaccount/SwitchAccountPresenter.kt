@@ -23,11 +23,11 @@ class SwitchAccountPresenter(
 ) : BasePresenter<SwitchAccountView>() {
     private val eventListener: EventBusHandle = SwitchAccountBusListener(this)
 
-    override fun unregisterEvents() {
+    override fun onUnregister() {
         eventListener.unregister()
     }
 
-    override fun registerEvents() {
+    override fun onRegister() {
         eventListener.register()
     }
 

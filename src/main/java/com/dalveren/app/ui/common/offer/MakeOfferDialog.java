@@ -195,11 +195,11 @@ public final class MakeOfferDialog extends MakeOfferView
 		    priceMode = 1;
 		}
         
-        // The presenter is registered and given this view before registerBus, because the bus
+        // The presenter is registered and given this view before onRegister, because the bus
         // listeners read presenter.view on every event.
         presenterRegistry.register(presenter);
         presenter.view = this;
-        presenter.registerBus();
+        presenter.onRegister();
         quantitySection.contentView.setVisibility(View.GONE);
     }
 }

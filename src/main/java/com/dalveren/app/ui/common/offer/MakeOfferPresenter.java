@@ -26,22 +26,22 @@ public class MakeOfferPresenter extends BasePresenter<MakeOfferView> {
     }
     
     @Override
-    public void unregisterBus() {
+    public void onUnregister() {
         eventBus.unregister();
     }
     
     @Override
-    public void unregisterBusUI() {
+    public void onUnregisterUI() {
         eventBus.unregisterUI();
     }
 
     @Override
-    public void registerBus() {
+    public void onRegister() {
         eventBus.register();
     }
 
     @Override
-    public void registerBusUI() {
+    public void onRegisterUI() {
         eventBus.registerUI();
     }
     

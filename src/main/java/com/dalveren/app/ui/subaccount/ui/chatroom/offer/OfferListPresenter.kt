@@ -24,19 +24,19 @@ class OfferListPresenter(
      */
     private val eventHandler = OfferEventHandler(this)
 
-    override fun unregisterUIEventBus() {
+    override fun onUnregisterUI() {
         eventHandler.unregisterUI()
     }
 
-    override fun registerEventBus() {
+    override fun onRegister() {
         eventHandler.register()
     }
 
-    override fun unregisterEventBus() {
+    override fun onUnregister() {
         eventHandler.unregister()
     }
 
-    override fun registerUIEventBus() {
+    override fun onRegisterUI() {
         eventHandler.registerUI()
     }
 
