@@ -14,7 +14,7 @@ class AddProductRoute : CommonRouteBase() {
         return StringRouteMatcher("ADD_PRODUCT")
     }
 
-    override fun getActivityClass(): Class<*>? {
+    override fun getActivityClass(): Class<out Activity>? {
         return null
     }
 
