@@ -79,7 +79,7 @@ public class MagicCreatorInfoHelper extends BaseToolPresenter {
         this.contentFrame = contentFrame;
         context = contentFrame.getContext();
         HashMap<String, SSZMediaCreatorInfoModel> cache = (HashMap<String, SSZMediaCreatorInfoModel>) SSZMediaCacheManager
-                .getInstance().diskCache.getObject(1002, "", "MagicCreatorInfo");
+                .getInstance().controller.getObject(1002, "", "MagicCreatorInfo");
         if (cache == null) {
             logInfo("MagicCreatorInfoHelper", "Can't not get info cache");
             cache = new HashMap<>();
@@ -113,7 +113,7 @@ public class MagicCreatorInfoHelper extends BaseToolPresenter {
         nameView.setWidth(dpToPx(context, NAME_WIDTH_DP));
         avatarView = binding.avatar;
         titleView = binding.createdBy;
-        titleView.setText(com.ixtefen.android.appkit.tools.a.o0(R.string.media_sdk_title_createby));
+        titleView.setText(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.media_sdk_title_createby));
         int paddingLeft = dpToPx(context, 16);
         int paddingTop = dpToPx(context, 17);
         int paddingRight = 0;

@@ -22,7 +22,7 @@ import com.dalveren.sz.mediasdk.MediaSdkUtils;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.bgm.MusicListCallback;
-import com.dalveren.sz.mediasdk.bgm.MusicHelper.MusicDownloadCallback;
+import com.dalveren.sz.mediasdk.bgm.MusicDownloadCallback;
 import com.dalveren.sz.mediasdk.bgm.MusicHelper.MusicHelperListener;
 import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
@@ -207,7 +207,7 @@ public class MusicLibPanelView extends RelativeLayout {
         musicRecycler.setLayoutManager(layoutManager);
         musicRecycler.setHasFixedSize(true);
         musicRecycler.setItemViewCacheSize(5);
-        life.knowledge4.videotrimmer.b.e(musicRecycler, 1);
+        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(musicRecycler, 1);
         musicAdapter = new MusicListAdapter(getContext());
         musicAdapter.itemActionListener = new AdapterListener(this);
         musicRecycler.setAdapter(musicAdapter);
