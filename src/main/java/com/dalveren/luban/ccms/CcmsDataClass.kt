@@ -20,27 +20,27 @@ data class CcmsDataClass constructor(
     @SerializedName("lcp_monitor") private val lcpMonitor: MonitorConfigs.LcpMonitor = MonitorConfigs.LcpMonitor(),
     @SerializedName("cls_monitor") private val clsMonitor: MonitorConfigs.ClsMonitor = MonitorConfigs.ClsMonitor(),
     @SerializedName("block_monitor") private val blockMonitor: MonitorConfigs.BlockMonitor = MonitorConfigs.BlockMonitor(),
-    @SerializedName("io_monitor") private val ioMonitor: MonitorConfigs.IoMonitor = MonitorConfigs.IoMonitor(),
+    @SerializedName("io_monitor") private val ioMonitor: MonitorConfigs.IOMonitor = MonitorConfigs.IOMonitor(),
     @SerializedName("koom_monitor") private val koomMonitor: MonitorConfigs.KoomMonitor = MonitorConfigs.KoomMonitor(),
 ) {
     // Pushes every parsed config into MonitorConfigs. Adding a monitor needs a property, its JSON
     // key and a setter call here. Without the setter call, the parsed value is read but never
     // applied.
     fun apply() {
-        MonitorConfigs.setLaunchMonitor(launchMonitor)
-        MonitorConfigs.setStorageMonitor(storageMonitor)
-        MonitorConfigs.setUiMonitor(uiMonitor)
-        MonitorConfigs.setPageMonitor(pageMonitor)
-        MonitorConfigs.setNetworkMonitor(networkMonitor)
-        MonitorConfigs.setBugsnagMonitor(bugsnagMonitor)
-        MonitorConfigs.setCustomEventMonitor(customEventMonitor)
-        MonitorConfigs.setImageMonitor(imageMonitor)
-        MonitorConfigs.setMemoryUsageMonitor(memoryUsageMonitor)
-        MonitorConfigs.setTcpNetworkMonitor(tcpNetworkMonitor)
-        MonitorConfigs.setLcpMonitor(lcpMonitor)
-        MonitorConfigs.setClsMonitor(clsMonitor)
-        MonitorConfigs.setBlockMonitor(blockMonitor)
-        MonitorConfigs.setIoMonitor(ioMonitor)
-        MonitorConfigs.setKoomMonitor(koomMonitor)
+        MonitorConfigs.launchMonitor = launchMonitor
+        MonitorConfigs.storageMonitor = storageMonitor
+        MonitorConfigs.uiMonitor = uiMonitor
+        MonitorConfigs.pageMonitor = pageMonitor
+        MonitorConfigs.networkMonitor = networkMonitor
+        MonitorConfigs.bugsnagMonitor = bugsnagMonitor
+        MonitorConfigs.customEventMonitor = customEventMonitor
+        MonitorConfigs.imageMonitor = imageMonitor
+        MonitorConfigs.memoryUsageMonitor = memoryUsageMonitor
+        MonitorConfigs.tcpNetworkMonitor = tcpNetworkMonitor
+        MonitorConfigs.lcpMonitor = lcpMonitor
+        MonitorConfigs.clsMonitor = clsMonitor
+        MonitorConfigs.blockMonitor = blockMonitor
+        MonitorConfigs.ioMonitor = ioMonitor
+        MonitorConfigs.koomMonitor = koomMonitor
     }
 }

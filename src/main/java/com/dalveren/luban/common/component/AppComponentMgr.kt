@@ -22,7 +22,7 @@ object AppComponentMgr : ComponentCallbacks2 {
         }
       }
     } catch (t: Throwable) {
-      Logger2.error("AppComponentMgr", t, "")
+      Logger2.logError("AppComponentMgr", t, "")
     }
   }
 
@@ -34,7 +34,7 @@ object AppComponentMgr : ComponentCallbacks2 {
         }
       }
     } catch (t: Throwable) {
-      Logger2.error("AppComponentMgr", t, "")
+      Logger2.logError("AppComponentMgr", t, "")
 
     }
   }
@@ -47,7 +47,7 @@ object AppComponentMgr : ComponentCallbacks2 {
         }
       }
     } catch (t: Throwable) {
-      Logger2.error("AppComponentMgr", t, "")
+      Logger2.logError("AppComponentMgr", t, "")
 
     }
   }

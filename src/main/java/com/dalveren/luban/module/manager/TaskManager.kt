@@ -17,7 +17,7 @@ import com.dalveren.luban.common.koom.KoomLeakListener
 import com.dalveren.luban.common.koom.KoomLeakListenerHub
 import com.dalveren.luban.common.koom.KoomListenerHub
 import com.dalveren.luban.common.lifecircle.AppLifeCycleListener
-import com.dalveren.luban.common.lifecircle.AppLifeCycleMgr
+import com.dalveren.luban.common.lifecircle.AppLifeCircleMgr
 import com.dalveren.luban.common.looper.LooperCallbacks
 import com.dalveren.luban.common.rn_bridge.EventEmitter
 import com.dalveren.luban.common.rn_bridge.RnBridgeMgr
@@ -70,7 +70,7 @@ object TaskManager {
                 taskContext(task)
                 Logger2.logDebug(TAG, "[launchTask] $name on ${threadType.name}")
                 task.beforeRun()
-                task.execute()
+                task.run()
                 // Only tasks that await finish are torn down and drop their job; other tasks keep
                 // every listener registered and leave their job in jobs.
                 if (task.property.awaitFinish) {
@@ -78,7 +78,7 @@ object TaskManager {
                     Logger2.logDebug(TAG, "[finishTask] $name")
                     task.run {
                         if (this is AppLifeCycleListener) {
-                            AppLifeCycleMgr.unregister(this)
+                            AppLifeCircleMgr.unRegister(this)
                         }
                         if (this is AppComponentListener) {
                             // This takes the same lock as registration in taskContext, so the
@@ -152,7 +152,7 @@ object TaskManager {
      */
     private fun taskContext(task: TaskLifecycle) {
         if (task is AppLifeCycleListener) {
-            AppLifeCycleMgr.register(task)
+            AppLifeCircleMgr.register(task)
         }
         if (task is AppComponentListener) {
             synchronized(AppComponentMgr) {

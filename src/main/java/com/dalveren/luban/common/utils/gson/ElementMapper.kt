@@ -5,7 +5,7 @@ import com.google.gson.JsonElement
 @Suppress("ObjectPropertyName")
 val ElementMapper = object : (JsonElement) -> Any? {
     override fun invoke(element: JsonElement): Any? {
-        // Wraps g() as a function value that can be passed as a mapper.
-        return element.g()
+        // Wraps getAsJsonPrimitive() as a function value that can be passed as a mapper.
+        return element.asJsonPrimitive
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.JsonPrimitive
 @Suppress("ObjectPropertyName")
 val PrimitiveValueMapper = object : (JsonPrimitive) -> Any? {
     override fun invoke(element: JsonPrimitive): Any? {
-        // Wraps i() as a function value that can be passed as a mapper.
-        return element.i()
+        // Wraps getAsNumber() as a function value that can be passed as a mapper.
+        return element.asNumber
     }
 }

@@ -4,11 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Build;
 
-import com.dalveren.feeds.mediapick.ConnectivityHelper;
 import com.dalveren.luban.common.constant.NetworkConstant;
 import com.dalveren.luban.common.utils.context.AppContextHolder;
 
-import kotlin.j;
 
 /**
  * Chooses a status source once, at construction, based on context availability and API level.
@@ -21,7 +19,7 @@ public final class NetworkMonitorImpl implements NetworkMonitor {
         NetworkMonitor networkMonitor;
         NetworkMonitor networkMonitor2;
         Context context = AppContextHolder.appContext;
-        this.connectivityManager = context != null ? ConnectivityHelper.getConnectivityManager(context) : null;
+        this.connectivityManager = context != null ? (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE) : null;
         ConnectivityManager connectivityManager = this.connectivityManager;
         // Without an application context this stays a no-op for the object's whole life and always
         // reports unknown status.
@@ -44,26 +42,18 @@ public final class NetworkMonitorImpl implements NetworkMonitor {
         // Throwables from the underlying monitor are caught so refresh never propagates them.
         try {
             this.monitor.refresh();
-        } catch (Throwable th) {
-            io.reactivex.plugins.a.q(th);
+        } catch (Throwable ignored) {
         }
     }
 
     @Override // com.dalveren.luban.common.utils.net.NetworkMonitor
     public NetworkConstant getNetworkStatus() {
-        Object obj;
         // A throwing monitor is caught so the status query returns a value instead of an
         // exception.
         try {
-            obj = this.monitor.getNetworkStatus();
+            return this.monitor.getNetworkStatus();
         } catch (Throwable th) {
-            obj = io.reactivex.plugins.a.q(th);
+            return NetworkConstant.NETWORK_STATUS_UNKNOWN;
         }
-        boolean isFailure = j.a(obj) != null;
-        Object obj2 = obj;
-        if (isFailure) {
-            obj2 = NetworkConstant.NETWORK_STATUS_UNKNOWN;
-        }
-        return (NetworkConstant) obj2;
     }
 }

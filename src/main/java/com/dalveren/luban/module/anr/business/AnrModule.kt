@@ -6,7 +6,7 @@ import com.dalveren.luban.base.filecache.service.FileCacheEntry
 import com.dalveren.luban.base.filecache.service.FileCacheService
 import com.dalveren.luban.base.filecache.strategy.CleanStrategies
 import com.dalveren.luban.base.logger.Logger2
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.model.CommonDataModel
 import com.dalveren.luban.common.reporter.Reporter
 import com.dalveren.luban.module.anr.data.AnrInfo
@@ -52,7 +52,7 @@ class AnrModule : BasePortalModule(), AnrModuleApi{
     }
 
 
-    override fun taskFactory(): TaskProvider = AnrTaskFactory(ToggleConfig.ANR, CcmsApmConfig.bugsnagMonitor())
+    override fun taskFactory(): TaskProvider = AnrTaskFactory(ToggleConfig.ANR, MonitorConfigs.bugsnagMonitor)
 
     override fun createInfo(json: String): CommonDataModel {
         return AnrInfo(json)

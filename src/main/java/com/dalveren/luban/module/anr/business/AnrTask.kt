@@ -13,7 +13,7 @@ import com.dalveren.feeds.mediapick.writeText
 import com.dalveren.luban.api.anr.AnrModuleApi
 import com.dalveren.luban.api.custom.CustomModuleApi
 import com.dalveren.luban.base.logger.Logger2
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.model.portal.PortalInfo
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.gson.GsonUtils2
@@ -252,7 +252,7 @@ class AnrTask(property: TaskProperty): BasePortalTask(property) {
         Logger2.logDebugIfEnabled(TAG, "AnrTask run: $property")
         // Throws ClassCastException if the config is not a BugsnagMonitor. sampleRate is set
         // before native install so detections use this run's rate.
-        val anrConfig = property.config as CcmsApmConfig.BugsnagMonitor
+        val anrConfig = property.config as MonitorConfigs.BugsnagMonitor
         sampleRate = anrConfig.anrSampleRate
         System.currentTimeMillis()
         if(loadAnrSo()){

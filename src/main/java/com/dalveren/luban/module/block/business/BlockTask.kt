@@ -5,7 +5,7 @@ import android.os.HandlerThread
 import com.dalveren.android.spear.ModuleApiRegistry
 import com.dalveren.luban.api.block.BlockModuleApi
 import com.dalveren.luban.base.logger.Logger2
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.looper.LooperMonitor
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.module.block.LuBanMethodBeat
@@ -20,7 +20,7 @@ class BlockTask(
 
   override suspend fun run() {
     Logger2.logDebugIfEnabled("BLOCK_Task", "BlockTask run: $property")
-    val config = property.config as CcmsApmConfig.BlockMonitor
+    val config = property.config as MonitorConfigs.BlockMonitor
     blockThreshold = config.sampleRate
     if (LuBanMethodBeat.isTraceByteCode) {
       LuBanMethodBeat.start()
@@ -85,7 +85,7 @@ class BlockTask(
     } else {
       // The task fires only if cancelDelayedTask does not remove it within lagThreshold
       // milliseconds.
-      blockHandler.postDelayed(blockHandleTask, CcmsApmConfig.blockMonitor.lagThreshold.toLong())
+      blockHandler.postDelayed(blockHandleTask, MonitorConfigs.blockMonitor.uiLagThreshold.toLong())
     }
   }
 

@@ -1,13 +1,13 @@
 package com.dalveren.luban.module.block.business
 
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.module.task.TaskLifecycle
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.module.task.TaskProvider
 
 class BlockTaskProvider(
     enable: Boolean,
-    config: CcmsApmConfig.BlockMonitor
+    config: MonitorConfigs.BlockMonitor
 ) : TaskProvider {
   override val property = TaskProperty("BLOCK", 3, config, enable, false)
 

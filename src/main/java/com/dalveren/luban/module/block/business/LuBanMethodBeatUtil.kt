@@ -2,7 +2,7 @@ package com.dalveren.luban.module.block.business
 
 import android.os.SystemClock
 import com.dalveren.luban.base.logger.Logger2
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.module.block.LuBanMethodBeat
 import com.dalveren.luban.module.block.business.model.BlockEvent
@@ -67,7 +67,7 @@ class LuBanMethodBeatUtil {
             && old.index == evnet.index
             && evnet.index != 0) {
             // 耗时等于默认卡顿阈值时沿用队头元素的耗时
-            val realDuration = if (evnet.duration == CcmsApmConfig.blockMonitor.lagThreshold) old.duration else evnet.duration
+            val realDuration = if (evnet.duration == MonitorConfigs.blockMonitor.uiLagThreshold) old.duration else evnet.duration
             evnet.duration = realDuration
             old.count++
             old.duration += realDuration

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.dalveren.luban.api.cls.ClsModuleApi
 import com.dalveren.luban.base.logger.logDebugIfEnabled
 import com.dalveren.luban.base.logger.logInfo
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.module.LubanModule
 import com.dalveren.luban.module.cls.data.ClsPbInfo
 import com.dalveren.luban.module.cls.data.ImageViewInfo
@@ -230,7 +230,7 @@ class ClsModule : LubanModule, ClsModuleApi {
     }
 
     override fun taskFactory(): TaskProvider {
-        return ClsTaskFactory(ToggleConfig.clsEnabled, CcmsApmConfig.clsMonitor)
+        return ClsTaskFactory(ToggleConfig.clsEnabled, MonitorConfigs.clsMonitor)
     }
 
     override fun taskFactories(): List<TaskProvider>? {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.widget.ImageView
 import com.dalveren.luban.base.logger.logDebugIfEnabled
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.lifecircle.AppLifeCycleListener
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.lazy.LazyValue
@@ -38,7 +38,7 @@ class ClsTask(property: TaskProperty) : TaskBase(property), AppLifeCycleListener
     override suspend fun run() {
         logDebugIfEnabled("CLS_Task", "ClsTask run $property")
         // The cast throws unless the config is a ClsMonitor. ClsTaskFactory always supplies one.
-        val clsConfig = property.config as CcmsApmConfig.ClsMonitor
+        val clsConfig = property.config as MonitorConfigs.ClsMonitor
         // These values feed PbReporter.report in ClsModule.
         ClsState.count = clsConfig.sampleRate
         ClsState.enabled = property.enabled

@@ -1,13 +1,13 @@
 package com.dalveren.luban.module.cls.business
 
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.module.task.TaskLifecycle
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.module.task.TaskProvider
 
 class ClsTaskFactory(
     enabled: Boolean,
-    config: CcmsApmConfig.ClsMonitor
+    config: MonitorConfigs.ClsMonitor
 ) : TaskProvider {
     /**
      * The name "CLS" must match the TaskManager.getTask("CLS") lookups in ClsModule.

@@ -3,7 +3,7 @@ package com.dalveren.luban.module.fps.business
 import android.os.Handler
 import android.os.HandlerThread
 import com.dalveren.feeds.mediapick.ConnectivityHelper
-import com.dalveren.luban.ccms.CcmsApmConfig.UiMonitor
+import com.dalveren.luban.ccms.MonitorConfigs.UiMonitor
 import com.dalveren.luban.common.utils.lazy.LazyValue
 import java.util.concurrent.atomic.AtomicInteger
 

@@ -2,7 +2,7 @@ package com.dalveren.luban.module.fps.business
 
 import com.dalveren.luban.api.fps.FpsModuleApi
 import com.dalveren.luban.base.logger.Logger2
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.module.LubanModule
 import com.dalveren.luban.module.task.TaskProvider
 import com.dalveren.luban.toggle.ToggleConfig
@@ -18,7 +18,7 @@ class FpsModule : LubanModule, FpsModuleApi {
     }
 
     override fun taskFactory(): TaskProvider {
-        return FpsTaskFactory(ToggleConfig.fpsEnabled, CcmsApmConfig.getUiMonitor())
+        return FpsTaskFactory(ToggleConfig.fpsEnabled, MonitorConfigs.uiMonitor)
     }
 
     override fun taskFactories(): List<TaskProvider>? {

@@ -3,7 +3,7 @@ package com.dalveren.luban.module.fps.business
 import android.app.Activity
 import android.os.Bundle
 import com.dalveren.luban.base.logger.Logger2
-import com.dalveren.luban.ccms.CcmsApmConfig.UiMonitor
+import com.dalveren.luban.ccms.MonitorConfigs.UiMonitor
 import com.dalveren.luban.common.frames.FrameListener
 import com.dalveren.luban.common.lifecircle.AppLifeCycleListener
 import com.dalveren.luban.common.looper.LooperMonitor

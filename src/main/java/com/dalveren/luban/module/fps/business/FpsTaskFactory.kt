@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.fps.business
 
-import com.dalveren.luban.ccms.CcmsApmConfig.UiMonitor
+import com.dalveren.luban.ccms.MonitorConfigs.UiMonitor
 import com.dalveren.luban.module.task.TaskLifecycle
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.module.task.TaskProvider

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.dalveren.luban.api.image.ImageModuleApi
 import com.dalveren.luban.api.image.ImageMonitor
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.module.LubanModule
 import com.dalveren.luban.module.image.business.glide.bitmap.ApmByteBufferBitmapDecoder
 import com.dalveren.luban.module.image.business.glide.bitmap.ApmDownsampler
@@ -92,7 +92,7 @@ class ImageModule : ImageModuleApi, LubanModule {
      */
     override fun taskFactory(): TaskProvider {
         return ImageTaskFactory(ToggleConfig.imageEnabled,
-            CcmsApmConfig.current.imageMonitor()
+            MonitorConfigs.imageMonitor
         )
     }
 

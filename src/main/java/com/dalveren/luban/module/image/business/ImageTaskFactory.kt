@@ -1,11 +1,11 @@
 package com.dalveren.luban.module.image.business
 
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.module.task.TaskLifecycle
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.module.task.TaskProvider
 
-class ImageTaskFactory(timingEnable: Boolean, config: CcmsApmConfig.ImageMonitor) :
+class ImageTaskFactory(timingEnable: Boolean, config: MonitorConfigs.ImageMonitor) :
     TaskProvider {
 
     /**

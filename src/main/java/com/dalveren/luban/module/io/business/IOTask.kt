@@ -155,7 +155,7 @@ internal class IOTask(property: TaskProperty) : BasePortalTask(property) {
 
         // The sample rate is applied before the empty-URL check, so it is set even when no hook is
         // installed.
-        val property = (property.d as MonitorConfigs.IoMonitor)
+        val property = (property.config as MonitorConfigs.IoMonitor)
         sampleRate = property.sampleRate
 
         // With no URLs, neither ByteHook nor the native library is touched.

@@ -3,7 +3,7 @@ package com.dalveren.luban.module.lcp.business
 import android.widget.ImageView
 import com.dalveren.luban.api.lcp.LcpModuleApi
 import com.dalveren.luban.base.logger.LubanLogger
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.module.LubanModule
 import com.dalveren.luban.module.manager.TaskManager
 import com.dalveren.luban.module.task.TaskProvider
@@ -30,7 +30,7 @@ class LcpModule : LcpModuleApi, LubanModule {
     override fun taskFactory(): TaskProvider {
         return LcpTaskProvider(
             ToggleConfig.lcpEnabled,
-            CcmsApmConfig.getLcpMonitor()
+            MonitorConfigs.lcpMonitor
         )
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.widget.ImageView
 import com.dalveren.luban.base.logger.LubanLogger
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.lifecircle.AppLifeCycleListener
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.lazy.LazyValue
@@ -50,7 +50,7 @@ class LcpTask(property: TaskProperty) : TaskBase(property), AppLifeCycleListener
         LubanLogger.debug(TAG, "LcpTask run $property")
         LcpState.apply {
             // Assumes the monitor config is an LcpMonitor; any other type throws here.
-            counter = (property.moduleMonitor as CcmsApmConfig.LcpMonitor).getSampleRate()
+            counter = (property.config as MonitorConfigs.LcpMonitor).getSampleRate()
             initialized = property.enabled
         }
     }

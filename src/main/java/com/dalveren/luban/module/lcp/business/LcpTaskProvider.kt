@@ -7,7 +7,7 @@ import com.dalveren.luban.module.task.TaskProvider
 
 class LcpTaskProvider(enable: Boolean, config: MonitorConfigs.LcpMonitor): TaskProvider {
 
-    override val property: TaskProperty = TaskProperty("LCP", 1, config, enabled = enable, releaseTask = false)
+    override val property: TaskProperty = TaskProperty("LCP", 1, config, enabled = enable, awaitFinish = false)
 
     /**
      * Each read builds a new LcpTask; all of them share the same property.

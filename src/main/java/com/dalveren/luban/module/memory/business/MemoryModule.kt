@@ -2,7 +2,7 @@ package com.dalveren.luban.module.memory.business
 
 import com.dalveren.luban.api.memory.MemoryModuleApi
 import com.dalveren.luban.base.logger.Logger
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.module.LubanModule
 import com.dalveren.luban.module.task.TaskProvider
 import com.dalveren.luban.toggle.ToggleConfig
@@ -24,7 +24,7 @@ internal class MemoryModule : MemoryModuleApi, LubanModule{
         return mutableListOf(
             MemoryTaskFactory(
                 ToggleConfig.memoryEnabled,
-                CcmsApmConfig.memoryUsageMonitor
+                MonitorConfigs.memoryUsageMonitor
             )
         )
     }

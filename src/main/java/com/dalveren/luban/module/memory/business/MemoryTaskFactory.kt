@@ -1,11 +1,11 @@
 package com.dalveren.luban.module.memory.business
 
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.module.task.TaskLifecycle
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.module.task.TaskProvider
 
-internal class MemoryTaskFactory(enabled: Boolean, config: CcmsApmConfig.MemoryUsageMonitor) :
+internal class MemoryTaskFactory(enabled: Boolean, config: MonitorConfigs.MemoryUsageMonitor) :
     TaskProvider {
 
     /**

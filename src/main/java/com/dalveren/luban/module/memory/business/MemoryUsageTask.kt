@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Debug
 import android.os.Handler
 import com.dalveren.luban.base.logger.Logger
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.component.ActivityLifecycleListener
 import com.dalveren.luban.common.foreground.AppForegroundListener
 import com.dalveren.luban.common.foreground.AppForegroundMgr
@@ -36,7 +36,7 @@ internal class MemoryUsageTask(property: TaskProperty) : TaskBase(property), App
      * task overwrites them.
      */
     init {
-        MemoryState.counter = (property.config as CcmsApmConfig.MemoryUsageMonitor).sampleRate
+        MemoryState.counter = (property.config as MonitorConfigs.MemoryUsageMonitor).sampleRate
         MemoryState.initialized = property.reportFlag
     }
 
@@ -57,9 +57,9 @@ internal class MemoryUsageTask(property: TaskProperty) : TaskBase(property), App
      */
     internal val timer: ResettableTimer by LazyValue {
         val millisInFuture =
-            (property.config as CcmsApmConfig.MemoryUsageMonitor).reportInterval
+            (property.config as MonitorConfigs.MemoryUsageMonitor).reportInterval
         val countDownInterval =
-            (property.config as CcmsApmConfig.MemoryUsageMonitor).sampleInterval
+            (property.config as MonitorConfigs.MemoryUsageMonitor).sampleInterval
         val timerCount = millisInFuture / countDownInterval
         Logger.logDebugIfEnabled(
             TAG,

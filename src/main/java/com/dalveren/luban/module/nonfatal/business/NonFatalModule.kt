@@ -7,7 +7,7 @@ import com.dalveren.luban.base.filecache.service.FileCacheEntry
 import com.dalveren.luban.base.filecache.service.FileCacheService
 import com.dalveren.luban.base.filecache.strategy.CleanStrategies
 import com.dalveren.luban.base.logger.Logger2
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.model.CommonDataModel
 import com.dalveren.luban.common.model.portal.PortalInfo
 import com.dalveren.luban.common.reporter.Reporter
@@ -136,6 +136,6 @@ class NonFatalModule : BasePortalModule(), NonFatalModuleApi {
 
     override fun taskFactory(): TaskProvider {
         // The toggle and config are read when the factory is built.
-        return NonFatalTaskFactory(ToggleConfig.nonFatalEnabled, CcmsApmConfig.getBugsnagMonitorConfig())
+        return NonFatalTaskFactory(ToggleConfig.nonFatalEnabled, MonitorConfigs.bugsnagMonitor)
     }
 }

@@ -2,7 +2,7 @@ package com.dalveren.luban.module.nonfatal.business
 
 import com.dalveren.android.spear.ModuleApiRegistry
 import com.dalveren.luban.api.nonfatal.NonFatalModuleApi
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.gson.GsonUtils2
 import com.dalveren.luban.base.logger.Logger2
@@ -44,6 +44,6 @@ class NonFatalTask(property: TaskProperty) : BasePortalTask(property) {
             "NonFatalTask run:"
         )
         // The cast throws if the config is not a BugsnagMonitor. The factory always supplies one.
-        sampleRate = (property.config as CcmsApmConfig.BugsnagMonitor).nonFatalRate
+        sampleRate = (property.config as MonitorConfigs.BugsnagMonitor).nonFatalRate
     }
 }

@@ -6,7 +6,7 @@ import com.dalveren.luban.base.filecache.service.FileCacheEntry
 import com.dalveren.luban.base.filecache.service.FileCacheService
 import com.dalveren.luban.base.filecache.strategy.CleanStrategies
 import com.dalveren.luban.base.logger.Logger2
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.model.CommonDataModel
 import com.dalveren.luban.common.reporter.Reporter
 import com.dalveren.luban.module.portal.BasePortalModule
@@ -28,7 +28,7 @@ class RnCrashModule : BasePortalModule(), RnCrashModuleApi {
      * The task is built from the rnCrashEnable toggle and the bugsnag monitor config, and
      * RnCrashTask.run reads rnSampleRate from that config.
      */
-    override fun taskFactory(): TaskProvider = RnCrashTaskFactory(ToggleConfig.rnCrashEnable, CcmsApmConfig.bugsnagMonitor)
+    override fun taskFactory(): TaskProvider = RnCrashTaskFactory(ToggleConfig.rnCrashEnable, MonitorConfigs.bugsnagMonitor)
 
     override fun reporter(): Reporter = PortalReporter
 

@@ -8,7 +8,7 @@ import com.dalveren.feeds.mediapick.writeBuffered
 import com.dalveren.luban.api.custom.CustomModuleApi
 import com.dalveren.luban.api.rncrash.RnCrashModuleApi
 import com.dalveren.luban.base.logger.Logger2
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.model.page.PageInfo
 import com.dalveren.luban.common.model.portal.PortalInfo
 import com.dalveren.luban.common.model.portal.RnErrorData
@@ -51,7 +51,7 @@ class RnCrashTask(
         Logger2.logDebugIfEnabled(TAG, "RnCrashTask run: $property")
         // This cast throws if the config is not a BugsnagMonitor. RnCrashTaskFactory always passes
         // one.
-        sampleRate = (property.config as CcmsApmConfig.BugsnagMonitor).rnSampleRate
+        sampleRate = (property.config as MonitorConfigs.BugsnagMonitor).rnSampleRate
     }
 
     override fun log(eventType: String?, data: Any?) {

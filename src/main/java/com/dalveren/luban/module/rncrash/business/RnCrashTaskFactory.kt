@@ -1,13 +1,13 @@
 package com.dalveren.luban.module.rncrash.business
 
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.module.task.TaskLifecycle
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.module.task.TaskProvider
 
 class RnCrashTaskFactory(
     enable: Boolean,
-    config: CcmsApmConfig.BugsnagMonitor,
+    config: MonitorConfigs.BugsnagMonitor,
 ) : TaskProvider {
 
     /**

@@ -13,10 +13,10 @@ class StorageTaskFactory(enable: Boolean, config: MonitorConfigs.StorageMonitor)
     override val property =
         TaskProperty(
             name = "STORAGE",
-            version = 1,
+            type = 1,
             config = config,
-            enable = enable,
-            foregroundCollect = false
+            enabled = enable,
+            awaitFinish = false
         )
 
     override fun getTask(): TaskLifecycle {

@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.koom.business.event
 
 import com.dalveren.luban.base.logger.Logger2
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.koom.KoomFileListener
 import com.dalveren.luban.common.koom.KoomHeadDumpListener
 import com.dalveren.luban.common.koom.KoomLeakListener
@@ -146,7 +146,7 @@ class KoomEventListenerTask(property: TaskProperty) : TaskBase(property), KoomLe
         Logger2.logDebugIfEnabled(TAG, "KoomEventListenerTask run $property")
         // The cast throws if the property carries another config type; the factory always supplies
         // a KoomMonitor.
-        val config = property.config as CcmsApmConfig.KoomMonitor
+        val config = property.config as MonitorConfigs.KoomMonitor
         KoomBusiness.reportSource = config.event.sourceId
         KoomBusiness.reportEnabled = ToggleConfig.koomEnabled
     }

@@ -1,11 +1,11 @@
 package com.dalveren.luban.module.koom.business.event
 
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.module.task.TaskLifecycle
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.module.task.TaskProvider
 
-class KoomEventListenerTaskFactory(host: Boolean, config: CcmsApmConfig.KoomMonitor) : TaskProvider {
+class KoomEventListenerTaskFactory(host: Boolean, config: MonitorConfigs.KoomMonitor) : TaskProvider {
     /**
      * Built once per factory, so every task returned by getTask shares this property and config.
      */

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.dalveren.luban.base.logger.Logger2
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.koom.KoomHeadDumpListener
 import com.dalveren.luban.common.koom.KoomLeakListener
 import com.dalveren.luban.common.utils.context.AppContextHolder
@@ -49,7 +49,7 @@ internal class KoomPortalListenerTask(property: TaskProperty) : BasePortalTask(p
    * Resolved on first use, which is the first celling or leak callback. It throws
    * ClassCastException if the task config is not a KoomMonitor.
    */
-  private val dumpConfig by LazyValue { (property.config as CcmsApmConfig.KoomMonitor).dump }
+  private val dumpConfig by LazyValue { (property.config as MonitorConfigs.KoomMonitor).dump }
 
   override fun onHeadDumpTriggered(reportKey: String) {
     Logger2.debug("KOOM_KoomPortalListenerTask", "onHeadDumpTriggered, reportKey: $reportKey")

@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.koom.business.event
 
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.module.task.TaskLifecycle
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.module.task.TaskProvider
@@ -8,7 +8,7 @@ import com.dalveren.luban.module.task.TaskProvider
 /**
  * Provides the task that listens to KOOM leak, celling and heap dump events.
  */
-internal class PortalTaskProvider(active: Boolean, config: CcmsApmConfig.KoomMonitor) : TaskProvider {
+internal class PortalTaskProvider(active: Boolean, config: MonitorConfigs.KoomMonitor) : TaskProvider {
   /**
    * getTask reuses this config, and dumpConfig casts it back to KoomMonitor.
    */

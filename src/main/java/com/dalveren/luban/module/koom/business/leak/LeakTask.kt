@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.dalveren.feeds.mediapick.MediaPickUtils
 import com.dalveren.luban.base.filecache.mmkv.MmkvStore
 import com.dalveren.luban.base.logger.Logger2
-import com.dalveren.luban.ccms.CcmsApmConfig
+import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.koom.KoomReporter
 import com.dalveren.luban.common.lifecircle.AppLifeCycleListener
 import com.dalveren.luban.common.utils.lazy.LazyValue
@@ -27,7 +27,7 @@ class LeakTask(property: TaskProperty) : TaskBase(property), RepeatSchedule, App
      * The config is cast on first use, not at construction.
      */
     private val configLazy = LazyValue(ConfigInitializer(property))
-    private val config: CcmsApmConfig.KoomMonitor
+    private val config: MonitorConfigs.KoomMonitor
         get() = configLazy.value
 
     /**
@@ -157,9 +157,9 @@ class LeakTask(property: TaskProperty) : TaskBase(property), RepeatSchedule, App
     /**
      * Throws ClassCastException if the property's ccmsConfig is not a KoomMonitor.
      */
-    private class ConfigInitializer(val property: TaskProperty) : () -> CcmsApmConfig.KoomMonitor {
-        override fun invoke(): CcmsApmConfig.KoomMonitor {
-            return property.ccmsConfig as CcmsApmConfig.KoomMonitor
+    private class ConfigInitializer(val property: TaskProperty) : () -> MonitorConfigs.KoomMonitor {
+        override fun invoke(): MonitorConfigs.KoomMonitor {
+            return property.config as MonitorConfigs.KoomMonitor
         }
     }
 }

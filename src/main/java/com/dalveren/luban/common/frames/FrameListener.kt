@@ -1,0 +1,6 @@
+package com.dalveren.luban.common.frames
+
+/** Told of every frame while registered with [FrameCallbackMgr]. */
+interface FrameListener {
+    fun onFrame(frameTimeNanos: Long)
+}
