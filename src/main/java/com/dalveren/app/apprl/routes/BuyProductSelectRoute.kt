@@ -13,10 +13,8 @@ import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 
 class BuyProductSelectRoute : BaseActivityRoute() {
-    override val path: RouteMatcher
-        get() = StringRouteMatcher("BUY_PRODUCT_SELECT")
-    override val activityClass: Class<*>?
-        get() = null
+    override fun getPath(): RouteMatcher = StringRouteMatcher("BUY_PRODUCT_SELECT")
+    override fun getActivityClass(): Class<out Activity>? = null
 
     /**
      * Fixed request code for this route. Keep it distinct from the codes used by the other routes.

@@ -18,7 +18,7 @@ import com.dalveren.navigator.routing.path.StringRouteMatcher
 class PhoneRegistrationRoute : BaseActivityRoute() {
     override fun getPath(): RouteMatcher = StringRouteMatcher("PHONE_REGISTRATION")
 
-    override fun getActivityClass(): Class<*>? {
+    override fun getActivityClass(): Class<out Activity>? {
         return null
     }
 

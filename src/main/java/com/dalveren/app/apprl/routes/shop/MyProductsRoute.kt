@@ -24,5 +24,5 @@ class MyProductsRoute : CommonRouteBase() {
         }
     }
 
-    override fun getActivityClass(): Class<*>? = null
+    override fun getActivityClass(): Class<out Activity>? = null
 }

@@ -14,7 +14,7 @@ class MyShopRoute : CommonRouteBase() {
         return StringRouteMatcher("MY_SHOP")
     }
 
-    override fun getActivityClass(): Class<*>? {
+    override fun getActivityClass(): Class<out Activity>? {
         return null
     }
 
