@@ -17,6 +17,9 @@ import com.dalveren.addon.logger.impl.DelegatingLogger;
 import com.dalveren.addon.screen.bridge.web.AutoLockBridge;
 import com.dalveren.addon.screen.bridge.web.SetBrightnessBridge;
 import com.dalveren.addon.screen.impl.ScreenProviderImpl;
+import com.dalveren.addon.toast.bridge.web.ShowToastModule;
+import com.dalveren.addon.toast.impl.DefaultToast;
+import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.core.context.BaseContext;
 import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
 import com.dalveren.web.sdk.bridge.internal.WebBridgeHandler;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,5 +96,23 @@ public class WebBridgeAddonsTest {
     assertEquals(0, sent.get(0).responseData.getAsJsonObject().get("error").getAsInt());
     assertEquals(1, sent.get(1).responseData.getAsJsonObject().get("error").getAsInt());
     assertNull(sent.get(1).responseData.getAsJsonObject().get("data"));
+  }
+
+  @Test
+  public void showToastShowsTheNestedOrFlatMessageAndRefusesAnEmptyOne() {
+    AppTools.initialize();
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    WebBridgeHandler handler = new WebBridgeHandler();
+    List<BridgeMessage> sent = new ArrayList<>();
+    handler.setEmitter(sent::add);
+    handler.addModule(new ShowToastModule(activity, new DefaultToast().getService()));
+
+    handler.onMessage(call("showToast", "t1", "{\"toast\":{\"message\":\"saved\",\"iconType\":\"success\"}}"));
+    assertEquals(1, ShadowToast.shownToastCount());
+    handler.onMessage(call("showToast", "t2", "{\"message\":\"\"}"));
+
+    assertEquals(1, ShadowToast.shownToastCount());
+    assertEquals(1, sent.get(0).responseData.getAsJsonObject().get("status").getAsInt());
+    assertEquals(1, sent.get(1).responseData.getAsJsonObject().get("error").getAsInt());
   }
 }
