@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ixtefen.android.appkit.thread.ThreadHelper;
-import com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvider;
+import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sz.mediasdk.MediaSDKProcessLifecycleObserver;
 import com.dalveren.sz.mediasdk.config.SSZMediaMusicModel;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
@@ -49,7 +49,7 @@ public class MusicHelper {
 
     public MusicHelper() {
         downloader = new DownloadClient(
-                InterceptingOkHttpClientProvider.client,
+                SdkHelper.moduleRegistry.networkModule.getOkHttpClient(),
                 3
         );
         downloader.retryCount = 0;

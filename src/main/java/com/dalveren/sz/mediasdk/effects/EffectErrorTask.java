@@ -29,7 +29,7 @@ public final class EffectErrorTask implements Runnable {
             ((EffectViewCallback) callback).onStateChanged(-1, this.entity, this.position);
         }
         MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
-        String trackSource = MediaViewUtils.getTrackSource(this.downloadCallback.helper.jobId);
+        String trackSource = MediaViewUtils.getBusinessId(this.downloadCallback.helper.jobId);
         TransitionEffectHelper helper = this.downloadCallback.helper;
         // The report uses the model's effect id, not the entity's.
         reporter.trackDownloadFailed(trackSource, "media_effect_page", helper.pageSource, helper.jobId,

@@ -31,7 +31,7 @@ public final class EffectLoadTask implements Runnable {
         this.downloadCallback.helper.updateEntity(this.entity);
         ((EffectViewCallback) this.downloadCallback.helper.callback).onStateChanged(4, this.entity, this.position);
         MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
-        String trackSource = MediaViewUtils.getTrackSource(this.downloadCallback.helper.jobId);
+        String trackSource = MediaViewUtils.getBusinessId(this.downloadCallback.helper.jobId);
         TransitionEffectHelper helper = this.downloadCallback.helper;
         String pageSource = helper.pageSource;
         String jobId = helper.jobId;

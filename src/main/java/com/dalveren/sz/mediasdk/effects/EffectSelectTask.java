@@ -116,7 +116,7 @@ public final class EffectSelectTask implements Runnable {
         // A duration of -1 falls back to the unclipped length, endTime minus currentPosition.
         long duration = realDuration == -1L ? endTime - currentPosition : realDuration;
         MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
-        String trackSource = MediaViewUtils.getTrackSource(activity.jobParams.getJobId());
+        String trackSource = MediaViewUtils.getBusinessId(activity.jobParams.getJobId());
         String pageSource = activity.pageSource;
         String jobId = activity.jobParams.getJobId();
         String effectId = this.entity.getTransitionEffectModel().getEffectId();
@@ -153,7 +153,7 @@ public final class EffectSelectTask implements Runnable {
             isAdd = true;
         }
         if (shouldReport) {
-            reporter.trackEffectChange(MediaViewUtils.getTrackSource(activity.jobParams.getJobId()),
+            reporter.trackEffectChange(MediaViewUtils.getBusinessId(activity.jobParams.getJobId()),
                     "media_effect_page", activity.pageSource, activity.jobParams.getJobId(),
                     this.entity.getTransitionEffectModel().getEffectId(), (int) realStartTime,
                     isAdd ? "add" : "edit", (int) realEndTime);

@@ -38,6 +38,6 @@ public final class EffectStateTask implements Runnable {
         if (stateListener != null) {
             stateListener.onStateChanged(2, entity, type);
         }
-        MediaTrackReporter.InstanceHolder.INSTANCE.reportDownloadEffect(MediaViewUtils.getBusinessId2(listener.helper.jobId), "media_effect_page", listener.helper.pageName, listener.helper.jobId, model.getEffectId());
+        MediaTrackReporter.InstanceHolder.INSTANCE.reportDownloadEffect(MediaViewUtils.getBusinessId(listener.helper.jobId), "media_effect_page", listener.helper.pageName, listener.helper.jobId, model.getEffectId());
     }
 }

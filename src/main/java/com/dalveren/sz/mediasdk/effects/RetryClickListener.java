@@ -30,7 +30,7 @@ public class RetryClickListener implements View.OnClickListener {
             MediaTrackReporter reporter = MediaTrackReporter.holder.instance;
             EffectRetryClickTracker tracker = new EffectRetryClickTracker(
                     reporter,
-                    MediaViewUtils.getTrackId(effectsView.sessionId),
+                    MediaViewUtils.getBusinessId(effectsView.sessionId),
                     "media_effect_page",
                     effectsView.source,
                     effectsView.sessionId);

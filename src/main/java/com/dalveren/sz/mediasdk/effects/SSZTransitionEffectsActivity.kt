@@ -197,7 +197,7 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
             trimParams.normalizedMinValue = 0.0
             trimParams.normalizedMaxValue = 1.0
         }
-        trimParams?.let { MediaViewUtils.fillTrimParamsFromMetadata(it, jobEntity.getPath()) }
+        trimParams?.let { MediaViewUtils.initTrimParams(it, jobEntity.getPath()) }
         // An empty or inverted selection cannot be edited, so the page closes.
         if (trimParams!!.chooseLeftTime >= trimParams!!.chooseRightTime) {
             FeatureToggle2.logInfo(
@@ -267,7 +267,7 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
             // The retry exposure is reported once per view, not on each failed load.
             if (!effectsView.hasReportedRetry) {
                 val retryReporter = MediaTrackReporter.InstanceHolder.INSTANCE
-                val businessId = MediaViewUtils.getBusinessId2(effectsView.jobId)
+                val businessId = MediaViewUtils.getBusinessId(effectsView.jobId)
                 val retryShowTracker = EffectRetryShowTracker(
                     retryReporter,
                     businessId,
@@ -295,7 +295,7 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
         val reporter = MediaTrackReporter.InstanceHolder.INSTANCE
         val enterTrack = EnterMediaEffectTrack(
             reporter,
-            MediaViewUtils.getBusinessId2(jobEntity.jobId),
+            MediaViewUtils.getBusinessId(jobEntity.jobId),
             "media_effect_page",
             prePage,
             jobEntity.jobId,
@@ -317,7 +317,7 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
         // 视频播放器
         player = SSZBusinessVideoPlayer(
             this,
-            MediaViewUtils.getPlayerTagFromPosition(intent)
+            MediaViewUtils.getPlayerTagFromIntent(intent)
         )
         // 绑定视频播放器生命周期
         lifecycle.a(player)
@@ -350,7 +350,7 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
                 jobEntity!!.mediaPickLayerMsg.containerHeight
             )
         }
-        player.setEffectInfo(MediaViewUtils.buildRenderableFromEntity(jobEntity))
+        player.setEffectInfo(MediaViewUtils.buildRenderable(jobEntity))
         MediaViewUtils.applyEntityToPlayer(player, jobEntity)
 
         // 设置顶部组件：返回、完成、名称
@@ -479,7 +479,7 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
      * Out of range if the player says so, or if the start is at or past the right trim edge.
      */
     fun isOutOfRange(startTime: Long): Boolean {
-        return MediaViewUtils.isPlayerOutOfRange(
+        return MediaViewUtils.isPositionAtEnd(
             startTime,
             player
         ) || startTime >= getRightTimeMillis()

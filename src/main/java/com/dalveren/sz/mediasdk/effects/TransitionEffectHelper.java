@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ixtefen.android.appkit.thread.ThreadHelper;
-import com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvider;
+import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.data.SSZTransitionEffectModel;
@@ -63,7 +63,7 @@ public class TransitionEffectHelper {
         // Only the first helper creates the shared client. Later helpers reuse it, so the values 5
         // and maxRetryCount 4 are applied once per client.
         if (this.memoryCache.downloadClient == null) {
-            this.memoryCache.downloadClient = new DownloadClient(InterceptingOkHttpClientProvider.client, 5);
+            this.memoryCache.downloadClient = new DownloadClient(SdkHelper.moduleRegistry.networkModule.getOkHttpClient(), 5);
             this.memoryCache.downloadClient.retryCount = 4;
         }
     }

@@ -109,10 +109,10 @@ public class TransitionEffectsAdapter extends BaseListAdapter<SSZTransitionEffec
                             SSZTransitionEffectModel transitionEffectModel = effect.getTransitionEffectModel();
                             if (transitionEffectModel != null) {
                                 MediaTrackReporter reporter = MediaTrackReporter.holder.instance;
-                                reporter.trackEffectClick(MediaViewUtils.getTrackId(effectsView.sessionId),
+                                reporter.trackEffectClick(MediaViewUtils.getBusinessId(effectsView.sessionId),
                                         "media_effect_page", effectsView.source, effectsView.sessionId,
                                         transitionEffectModel.getEffectId());
-                                reporter.trackEffectDownloadFail(MediaViewUtils.getTrackId(effectsView.sessionId),
+                                reporter.trackEffectDownloadFail(MediaViewUtils.getBusinessId(effectsView.sessionId),
                                         "media_effect_page", effectsView.source, effectsView.sessionId,
                                         transitionEffectModel.getEffectId());
                             }
@@ -124,12 +124,12 @@ public class TransitionEffectsAdapter extends BaseListAdapter<SSZTransitionEffec
                             // the mobile data hint is shown only once per track id
                             if (!NetworkUtils.isWifiConnected()
                                     && !sharedPreferences.getBoolean("dataUsageToast"
-                                    + MediaViewUtils.getTrackId(effectsView.sessionId), false)) {
+                                    + MediaViewUtils.getBusinessId(effectsView.sessionId), false)) {
                                 // The flag is written only on mobile data. A click on wifi leaves
                                 // it unset, so the hint can still appear later.
                                 sharedPreferences.edit()
                                         .putBoolean("dataUsageToast"
-                                                + MediaViewUtils.getTrackId(effectsView.sessionId), true)
+                                                + MediaViewUtils.getBusinessId(effectsView.sessionId), true)
                                         .apply();
                                 ToastUtils.showLongToast(effectsView.getContext(), R.string.media_sdk_toast_nowifi);
                             }

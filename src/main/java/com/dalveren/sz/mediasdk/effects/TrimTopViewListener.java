@@ -40,7 +40,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
             MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
             SaveEffectTrack saveTrack = new SaveEffectTrack(
                     reporter,
-                    MediaViewUtils.getBusinessId2(activity.jobEntity.getJobId()),
+                    MediaViewUtils.getBusinessId(activity.jobEntity.getJobId()),
                     "media_effect_page", activity.prePage, activity.jobEntity.getJobId(),
                     "click_save_button", newSavedTransitionEffectList);
             SSZTrackTypeUtils.isSupportV1(reporter.trackType);

@@ -95,7 +95,7 @@ public class UndoClickListener implements View.OnClickListener {
             // The cancel task gets the unclipped start but the clipped duration.
             CancelAddEffectTask task = new CancelAddEffectTask(
                     reporter,
-                    MediaViewUtils.getBusinessId2(activity.jobEntity.getJobId()),
+                    MediaViewUtils.getBusinessId(activity.jobEntity.getJobId()),
                     "media_effect_page",
                     activity.prePage,
                     activity.jobEntity.getJobId(),
@@ -111,7 +111,7 @@ public class UndoClickListener implements View.OnClickListener {
             // Sent only for a positive duration, or a zero duration marked valid. Times are cast
             // to int.
             if (originDuration > 0 || (originDuration == 0 && isOriginValid)) {
-                reporter.reportEffectInfo(MediaViewUtils.getBusinessId2(activity.jobEntity.getJobId()),
+                reporter.reportEffectInfo(MediaViewUtils.getBusinessId(activity.jobEntity.getJobId()),
                         "media_effect_page", activity.prePage, activity.jobEntity.getJobId(),
                         effectData.getEffectEntity().getTransitionEffectModel().getEffectId(),
                         (int) effectTime, "cancel", (int) effectEndTime);

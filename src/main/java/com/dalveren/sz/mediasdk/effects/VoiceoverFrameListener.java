@@ -26,7 +26,7 @@ public class VoiceoverFrameListener implements SSZVoiceoverMediaFrameView.FrameV
             // 使用原时间
             if (activity.lastSeekMillis < 0 ||
                     !activity.frameView.seekBarView.loaded ||
-                    MediaViewUtils.isAtPlaybackEnd(activity.lastSeekMillis, activity.player)) {
+                    MediaViewUtils.isPositionAtEnd(activity.lastSeekMillis, activity.player)) {
                 activity.player.pause();
             } else {
                 activity.player.start();
@@ -35,7 +35,7 @@ public class VoiceoverFrameListener implements SSZVoiceoverMediaFrameView.FrameV
             MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
             EffectCursorSlideTracker tracker = new EffectCursorSlideTracker(
                     reporter,
-                    MediaViewUtils.getBusinessId2(activity.jobEntity.getJobId()),
+                    MediaViewUtils.getBusinessId(activity.jobEntity.getJobId()),
                     "media_effect_page",
                     activity.prePage,
                     activity.jobEntity.getJobId(),

@@ -10,7 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.dalveren.sdk.ShopeeSdk;
+import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.app.tracker.TrackingEvent;
 import com.dalveren.sz.mediasdk.beauty.BeautyItem;
 import com.dalveren.sz.mediasdk.data.BeautyInfo;
@@ -78,7 +78,7 @@ public class MediaEventTracker implements TrackEventListener {
                 if (!FeatureToggle2.isEmpty(eventName)) {
                     // Read from the static field after the holder exists. It can still be null, in
                     // which case no lookup is tried and the event goes out with a blank entity.
-                    JSONObject eventConfig = MediaEventConfig.eventConfigJson;
+                    JSONObject eventConfig = MediaEventConfig.eventJson;
                     if (eventConfig != null) {
                         try {
                             // getJSONObject throws JSONException when the name is not a key in the
@@ -117,7 +117,7 @@ public class MediaEventTracker implements TrackEventListener {
                         .source("android")
                         .timestamp(System.currentTimeMillis())
                         .build();
-                ShopeeSdk.instance.tracker.logTrackingEvent(event);
+                SdkHelper.moduleRegistry.trackerModule.logTrackingEvent(event);
                 return null;
             }
         }).continueWith(new Continuation<Object, Object>() {
@@ -2268,7 +2268,7 @@ public class MediaEventTracker implements TrackEventListener {
      * single job_id.
      */
     public final void addBusinessParams(JsonObject params, String businessId) {
-        params.addProperty("business_id", MediaViewUtils.getBusinessId2(businessId));
+        params.addProperty("business_id", MediaViewUtils.getBusinessId(businessId));
         params.addProperty("job_id", businessId);
     }
 

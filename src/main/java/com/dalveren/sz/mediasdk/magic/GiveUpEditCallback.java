@@ -36,7 +36,7 @@ public class GiveUpEditCallback extends ResultCallback {
     } else if (which == 1) {
       FeatureToggle2.i("MagicEffectEditActivity", "confirm to cancel");
       MediaTrackReporter trackReporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-      String businessId = MediaViewUtils.getBusinessId2(activity.mSourceId);
+      String businessId = MediaViewUtils.getBusinessId(activity.mSourceId);
       String prePage = TrackUtils.getPrePageTagWithPreActivity(activity.mSourceId,
               activity.mPreActivity);
       String sourceId = activity.mSourceId;

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ixtefen.android.appkit.thread.ThreadHelper;
-import com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvider;
+import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sz.logupprepare.LogUploadHelper;
 import com.dalveren.sz.mediacamera.contracts.DownloadCallbackAdapter;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
@@ -89,7 +89,7 @@ public class MagicEffectHelper {
         // job.
         if (memoryCache.downloadClient == null) {
             FeatureToggle2.i("MagicEffectHelper", "init: null downloadClient");
-            OkHttpClient okHttpClient = InterceptingOkHttpClientProvider.client;
+            OkHttpClient okHttpClient = SdkHelper.moduleRegistry.networkModule.getOkHttpClient();
             DownloadClient downloadClient = new DownloadClient(okHttpClient, 5);
             downloadClient.retryCount = 4;
             MagicEffectMemoryCache cache = memoryCache;

@@ -184,7 +184,7 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements NotchLis
                 videoPlayer.setLastPageVideoContainerSize(mediaPickLayerMsg.getContainerWidth(), mediaPickLayerMsg.getContainerHeight());
             }
 
-            videoPlayer.setEffectInfo(MediaViewUtils.buildRenderableFromEntity(bottomBarEntity));
+            videoPlayer.setEffectInfo(MediaViewUtils.buildRenderable(bottomBarEntity));
         }
 
     }

@@ -210,7 +210,7 @@ public class SSZMediaTrimView extends LinearLayout {
 
         //设置播放参数
         if (player != null) {
-            Renderable renderable = MediaViewUtils.buildRenderableFromEntity(entity);
+            Renderable renderable = MediaViewUtils.buildRenderable(entity);
             player.setEffectInfo(renderable);
         }
     }

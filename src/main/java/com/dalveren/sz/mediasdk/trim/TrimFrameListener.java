@@ -108,7 +108,7 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimCallback {
         if (trimView.player != null) {
             // Playback resumes only if it was playing when the drag began.
             if (trimView.frameView.rangeSeekBar != null && trimView.frameView.rangeSeekBar.playStateWhenDrag) {
-                if (MediaViewUtils.needSeekAfterDrag(trimView.pendingTime, trimView.player)) {
+                if (MediaViewUtils.isPositionAtEnd(trimView.pendingTime, trimView.player)) {
                     trimView.player.seekTo(trimView.frameView.getLeftThumbProgress());
                 }
                 trimView.player.start();

@@ -18,7 +18,7 @@ public class TrimPlaybackListener implements PlayButtonView.ControlEventListener
     @Override
     public boolean handleClick() {
         //当视频处于播放完成时，再次点击播放，从剪辑界面指定开始位置
-        if (trimView.player.paused && MediaViewUtils.isPlayCompleted(trimView.player.getCurrentPosition(), trimView.player)) {
+        if (trimView.player.paused && MediaViewUtils.isPositionAtEnd(trimView.player.getCurrentPosition(), trimView.player)) {
             // Returning true claims the click. Every other tap falls through with false.
             trimView.player.start();
             trimView.player.seekTo(trimView.frameView.getLeftThumbProgress());

@@ -58,7 +58,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
                 activity.closePage(true);
             } else {
                 TrackEventReporter reporter = TrackEventReporter.Holder.INSTANCE;
-                reporter.trackTrimCancel(MediaViewUtils.getBizId(activity.jobId), "trimmer_edit_page",
+                reporter.trackTrimCancel(MediaViewUtils.getBusinessId(activity.jobId), "trimmer_edit_page",
                         TrackUtils.getFromPage(activity.jobId, activity.pageSource), activity.jobId,
                         activity.getTrackCount(),
                         activity.fromSource == 2 ? activity.getTrackPosition() - 1 : activity.getTrackPosition(),
@@ -144,7 +144,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
                     activity.tracker.trackLibraryTrimConfirm(activity.jobId, activity.getTrackPosition());
                 }
                 if (activity.fromSource == 1) {
-                    TrackEventReporter.Holder.INSTANCE.trackTrimFinish(MediaViewUtils.getBizId(activity.jobId),
+                    TrackEventReporter.Holder.INSTANCE.trackTrimFinish(MediaViewUtils.getBusinessId(activity.jobId),
                             "trimmer_edit_page", TrackUtils.getFromPage(activity.jobId, activity.pageSource), activity.jobId,
                             (int) (trimmerEntity.getVideoEndTime() - trimmerEntity.getVideoStartTime()), -1);
                 }
@@ -155,10 +155,10 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
                 // the bottom bar's entity.
                 editEntity.setTrimmerEntity(trimmerEntity);
                 MediaEditBottomBarEntity entity = activity.bottomBarEntity;
-                MediaViewUtils.trackBottomBarAction(activity.tracker, activity.jobId, entity, "video_trim_confirm",
+                MediaViewUtils.trackMusicChanged(activity.tracker, activity.jobId, entity, "video_trim_confirm",
                         entity.getPosition() + 1);
                 TrackEventReporter reporter = TrackEventReporter.Holder.INSTANCE;
-                String bizId = MediaViewUtils.getBizId(activity.jobId);
+                String bizId = MediaViewUtils.getBusinessId(activity.jobId);
                 String startTime = String.valueOf(activity.bottomBarEntity.getTrimmerEntity().getVideoStartTime());
                 String endTime = String.valueOf(activity.bottomBarEntity.getTrimmerEntity().getVideoEndTime());
                 VideoTrimSuccessTrack track = new VideoTrimSuccessTrack(reporter, bizId, "trimmer_edit_page", fromPage,
@@ -170,13 +170,13 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
                     track.invoke();
                 }
                 if (hasTrimmed) {
-                    reporter.trackTrimEdit(MediaViewUtils.getBizId(activity.jobId), "trimmer_edit_page", fromPage,
+                    reporter.trackTrimEdit(MediaViewUtils.getBusinessId(activity.jobId), "trimmer_edit_page", fromPage,
                             activity.jobId, (int) activity.bottomBarEntity.getTrimmerEntity().getVideoStartTime(),
                             (int) activity.bottomBarEntity.getTrimmerEntity().getVideoEndTime(), "edit");
                 }
             } else if (hasTrimmed && trimVideoEditParam != null) {
                 String page = activity.fromSource == 1 ? "video_library_page" : fromPage;
-                TrackEventReporter.Holder.INSTANCE.trackTrimEdit(MediaViewUtils.getBizId(activity.jobId),
+                TrackEventReporter.Holder.INSTANCE.trackTrimEdit(MediaViewUtils.getBusinessId(activity.jobId),
                         "trimmer_edit_page", page, activity.jobId, (int) trimVideoEditParam.getChooseLeftTime(),
                         (int) trimVideoEditParam.getChooseRightTime(), "edit");
             }

@@ -201,13 +201,13 @@ public class CoverFileUtil {
                 FeatureToggle2.closeQuietly(fosCompress);
 
                 // 第二次压缩：从图片目录拿到图片，写入coverFilePath
-                int pictureQuality = MediaViewUtils.getPictureQuality2(jobId);
-                float pictureMaxLength = MediaViewUtils.getPictureMaxLength2(jobId);
+                int pictureQuality = MediaViewUtils.getPictureQuality(jobId);
+                float pictureMaxLength = MediaViewUtils.getPictureMaxLength(jobId);
                 // Quality precedence: the job's configured quality if it is within 1..100, else
                 // the picked item's quality if valid, else 80.
                 int qualities = pictureQuality;
                 File picFile = new File(coverPath);
-                SSZMediaCompressParam.CompressItem ci = MediaViewUtils.pickCompressItem(picFile);
+                SSZMediaCompressParam.CompressItem ci = MediaViewUtils.getCompressItem(picFile);
 
                 if (ci != null) {
                     int compressQuality = ci.getCompressQuality();

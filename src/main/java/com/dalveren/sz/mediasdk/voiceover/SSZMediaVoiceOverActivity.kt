@@ -182,7 +182,7 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
             // initialised from the video path.
             trimVideoParams.normalizedMinValue = 0.0
             trimVideoParams.normalizedMaxValue = 1.0
-            MediaViewUtils.initTrimVideoParams(trimVideoParams, trimVideoParams.videoPath)
+            MediaViewUtils.initTrimParams(trimVideoParams, trimVideoParams.videoPath)
             val validRange: Boolean
             // An empty or inverted selection (left >= right) is rejected and the page finishes.
             if (trimVideoParams.chooseLeftTime >= trimVideoParams.chooseRightTime) {
@@ -291,7 +291,7 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
             )
         }
 
-        mPlayer.setEffectInfo(MediaViewUtils.buildRenderableFromEntity(bottomBarEntity))
+        mPlayer.setEffectInfo(MediaViewUtils.buildRenderable(bottomBarEntity))
 
         // 不需要循环播放
         mPlayer.setLooping(false)

@@ -176,7 +176,7 @@ public class MusicLibPanelView extends RelativeLayout {
 
     public MusicLibPanelView(Context context) {
         super(context, null, 0);
-        MediaViewUtils.enableFadingMarquee(getContext());
+        MediaViewUtils.init(getContext());
         View view = LayoutInflater.from(getContext()).inflate(R.layout.media_sdk_layout_music_panel_lib, this, true);
         trimView = view.findViewById(R.id.iv_trimmer);
         musicRecycler = view.findViewById(R.id.rv_music);

@@ -1,6 +1,5 @@
 package com.dalveren.sz.mediasdk.function.base
 
-import com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvider
 import com.dalveren.sdk.SdkHelper
 import com.dalveren.sz.mediasdk.mediautils.download.core.DownloadClient
 import com.dalveren.sz.mediasdk.resource.bean.SSZResourceConfig
@@ -51,7 +50,7 @@ abstract class BaseFunction {
         // 懒加载，第一次才会创建
         val sDownloadClient: DownloadClient by lazy {
             SdkHelper.moduleRegistry().networkModule()
-            val okHttpClient: OkHttpClient = InterceptingOkHttpClientProvider.client
+            val okHttpClient: OkHttpClient = SdkHelper.moduleRegistry.networkModule.okHttpClient
             DownloadClient(okHttpClient, 3)
         }
     }

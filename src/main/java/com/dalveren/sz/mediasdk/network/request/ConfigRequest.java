@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.network.request;
 
 import androidx.annotation.NonNull;
 
-import com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvider;
+import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.network.NetworkCallback;
 import com.dalveren.sz.mediasdk.network.SSZNetWorkResult;
@@ -49,7 +49,7 @@ public class ConfigRequest {
 
         @SuppressWarnings("unchecked")
         public void execute() {
-            InterceptingOkHttpClientProvider.client.newCall(request).enqueue(new Callback() {
+            SdkHelper.moduleRegistry.networkModule.getOkHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
                     FeatureToggle2.logWarn(TAG, "request failed: " + url + " " + e.getMessage());

@@ -217,7 +217,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
     public final int getBusinessId() {
         int businessId = 0;
         try {
-            String str = MediaViewUtils.getBusinessIdByJobId(jobId);
+            String str = MediaViewUtils.getBusinessId(jobId);
             if (!TextUtils.isEmpty(str)) {
                 businessId = Integer.parseInt(str);
             }

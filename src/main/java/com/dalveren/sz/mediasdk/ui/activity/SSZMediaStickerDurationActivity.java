@@ -282,7 +282,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             SSZBusinessVideoPlayer businessPlayer = view.player;
             businessPlayer.autoPlay = false;
             businessPlayer.setVideoPath(view.mediaEditBottomBarEntity.getPath());
-            MediaViewUtils.bindPlayerEntity(view.player, view.mediaEditBottomBarEntity);
+            MediaViewUtils.applyEntityToPlayer(view.player, view.mediaEditBottomBarEntity);
             PlayerComponentContainer componentContainer = new PlayerComponentContainer(view.getContext());
             PlayerViewComponent viewComponent = new PlayerViewComponent(view.trimFrameView.getLytBrMenu());
             viewComponent.componentListener = new DurationComponentListener(view);
@@ -378,7 +378,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             FontPickerHelper fontPickerHelper = FontPickerHelper.instance;
             FeatureToggle2.info(TAG, "Report font style: " + fontPickerHelper.getFontName(textEditInfo.getFontId()));
             MediaTrackReporter.Companion.instance.reportTextStickerEdit(
-                    MediaViewUtils.getBusinessId2(activity.jobId),
+                    MediaViewUtils.getBusinessId(activity.jobId),
                     "duration_edit_page",
                     TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.preActivityName),
                     activity.jobId,
@@ -394,7 +394,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             );
         } else {
             MediaTrackReporter.Companion.instance.reportStickerEdit(
-                    MediaViewUtils.getBusinessId2(activity.jobId),
+                    MediaViewUtils.getBusinessId(activity.jobId),
                     "duration_edit_page",
                     TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.preActivityName),
                     activity.jobId,

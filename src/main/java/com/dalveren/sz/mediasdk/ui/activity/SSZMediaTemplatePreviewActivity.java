@@ -1011,10 +1011,10 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
     public void adaptNotchLayout(NotchInfo notchInfo) {
         // All three top-bar views get the same top margin, computed from the notch information and
         // 78 dp.
-        AdaptRegion region = MediaViewUtils.getAdaptRegion(this, FeatureToggle2.dp2px(this, 78), notchInfo, true);
-        MediaViewUtils.setMarginTop(region.getMarginTop(), closeButton);
-        MediaViewUtils.setMarginTop(region.getMarginTop(), nextButton);
-        MediaViewUtils.setMarginTop(region.getMarginTop(), titleView);
+        AdaptRegion region = MediaViewUtils.computeAdaptRegion(this, FeatureToggle2.dp2px(this, 78), notchInfo, true);
+        MediaViewUtils.setTopMargin(region.getMarginTop(), closeButton);
+        MediaViewUtils.setTopMargin(region.getMarginTop(), nextButton);
+        MediaViewUtils.setTopMargin(region.getMarginTop(), titleView);
     }
 
     @Override

@@ -285,7 +285,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                         // The position is 0-based for the template source, matching the other
                         // template reports.
                         MediaTrackReporter.getInstance()
-                                .reportVideoTrimAbandon(MediaViewUtils.getBusinessId2(jobId),
+                                .reportVideoTrimAbandon(MediaViewUtils.getBusinessId(jobId),
                                         "trimmer_edit_page", prepage, jobId, getChooseDuration(),
                                         fromSource == 2 ? getEditPosition() - 1 : getEditPosition(),
                                         fromSource);
@@ -600,7 +600,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         MediaTrackReporter.getInstance()
-                .reportVideoTrimEditPageView(MediaViewUtils.getBusinessId2(jobId), "trimmer_edit_page",
+                .reportVideoTrimEditPageView(MediaViewUtils.getBusinessId(jobId), "trimmer_edit_page",
                         TrackUtils.getPrePageTagWithPreActivity(jobId, preActivity), jobId, trackFromSource);
         // The activity still finishes when no media job exists, even after the page-view report
         // above has been sent.

@@ -40,7 +40,7 @@ public class SaveCoverContinuation implements Continuation<String, Object> {
             FeatureToggle2.i("EditSaveDraft", "SaveCoverTask: then - before try to save draft, save cover to path = " + savedCoverPath);
             // The user id is stored as a string through concatenation.
             int userId = ((UserInfoModule) SdkHelper.moduleRegistry.userInfoModule).createUserInfo().userId;
-            SSZMediaDraftBoxModel model = new SSZMediaDraftBoxModel("" + userId, MediaViewUtils.getBusinessId2(saveData.jobId), saveData.jobId, savedCoverPath);
+            SSZMediaDraftBoxModel model = new SSZMediaDraftBoxModel("" + userId, MediaViewUtils.getBusinessId(saveData.jobId), saveData.jobId, savedCoverPath);
 
             int originalDraftIndex = saveData.entity.getDraftIndex();
             // A negative draft index is normalized to 0. The log still shows the original value.

@@ -64,7 +64,7 @@ public class GalleryEventManagerCallback implements MediaSelectionManager.Select
                 SSZMediaTemplateEntity mediaTemplateEntity = owner.templateEntityList.get(owner.currentIndex);
                 final boolean isVideo = resource.getPictureType().startsWith("video");
                 if (isVideo) {
-                    int code = MediaViewUtils.checkVideoFile(resource.getPath());
+                    int code = MediaViewUtils.checkMediaStatus(resource.getPath());
                     // Any check code other than 1 is shown as a format toast and refuses the add.
                     if (code != 1) {
                         owner.showFormatToast(code);

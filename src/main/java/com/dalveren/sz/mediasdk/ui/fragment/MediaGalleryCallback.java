@@ -103,7 +103,7 @@ public class MediaGalleryCallback implements MediaSelectionManager.Callback<Medi
             // Goes to the trimmer only for a video whose job supports trimming and whose duration
             // is over the album maximum but at most 600000 ms. Example: max 60000 with a 90000 ms
             // clip goes to the trimmer. A 700000 ms clip goes to the edit page instead.
-            if (sSZLocalMedia.getPictureType().startsWith("video") && MediaViewUtils.isSupportTrim2(sSZNewMediaFragment.config.getJobId()) && sSZLocalMedia.getDuration() > sSZNewMediaFragment.config.getAlbumConfig().getMaxDuration() && sSZLocalMedia.getDuration() <= 600000L) {
+            if (sSZLocalMedia.getPictureType().startsWith("video") && MediaViewUtils.isSupportTrim(sSZNewMediaFragment.config.getJobId()) && sSZLocalMedia.getDuration() > sSZNewMediaFragment.config.getAlbumConfig().getMaxDuration() && sSZLocalMedia.getDuration() <= 600000L) {
                 z = true;
             }
             // canSelectMedia gates both the trimmer and the edit page.

@@ -232,10 +232,10 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
      * title.
      */
     public String getTitleForType(int i) {
-        if (MediaViewUtils.isPhotoMode(i)) {
+        if (MediaViewUtils.isPhotoOnly(i)) {
             return AppTools.getString(R.string.media_sdk_title_photo);
         }
-        if (MediaViewUtils.isVideoMode(i)) {
+        if (MediaViewUtils.isVideoOnly(i)) {
             return AppTools.getString(R.string.media_sdk_title_video);
         }
         return AppTools.getString(R.string.media_sdk_title_gallery);
@@ -351,7 +351,7 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
             @Override
             public void onClose() {
                 // A mediaType of 1 is reported as "photo" and any other value as "video".
-                MediaTrackReporter.InstanceHolder.INSTANCE.reportVideoLibraryBackClick(MediaViewUtils.getBusinessId2(MediaLibraryFragment.this.config.getJobId()), "video_library_page", TrackUtils.getPrePageTagWithPreActivity(MediaLibraryFragment.this.config.getJobId(), MediaLibraryFragment.this.preSubPageName), MediaLibraryFragment.this.config.getJobId(), MediaLibraryFragment.this.mediaType == 1 ? "photo" : "video");
+                MediaTrackReporter.InstanceHolder.INSTANCE.reportVideoLibraryBackClick(MediaViewUtils.getBusinessId(MediaLibraryFragment.this.config.getJobId()), "video_library_page", TrackUtils.getPrePageTagWithPreActivity(MediaLibraryFragment.this.config.getJobId(), MediaLibraryFragment.this.preSubPageName), MediaLibraryFragment.this.config.getJobId(), MediaLibraryFragment.this.mediaType == 1 ? "photo" : "video");
                 MediaLibraryFragment.this.getActivity().finish();
             }
 

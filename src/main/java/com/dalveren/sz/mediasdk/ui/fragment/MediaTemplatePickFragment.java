@@ -365,8 +365,8 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
                         // The content is measured before showing so the drop-down has a size to
                         // place against the title.
                         folderWindow.getContentView().measure(
-                                MediaViewUtils.toMeasureSpec(folderWindow.getWidth()),
-                                MediaViewUtils.toMeasureSpec(folderWindow.getHeight())
+                                MediaViewUtils.makeMeasureSpec(folderWindow.getWidth()),
+                                MediaViewUtils.makeMeasureSpec(folderWindow.getHeight())
                         );
                         int paddingOffset = -AppTools.getDimension(R.dimen.dp5);
                         FolderListAdapter adapter = folderWindow.adapter;
@@ -388,7 +388,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
                 FeatureToggle2.i(tag, "MediaTemplatePickTopBarEventListener onClose.");
                 tracker.reportTopBarClick(config.getJobId(), "close", templateId);
                 MediaTrackReporter.InstanceHolder.INSTANCE.reportVideoLibraryBackClick(
-                        MediaViewUtils.getBusinessId2(config.getJobId()),
+                        MediaViewUtils.getBusinessId(config.getJobId()),
                         "video_library_page", TrackUtils.getPrePageTagWithPreActivity(config.getJobId(), preSubPageName), config.getJobId(), ""
                 );
                 getActivity().finish();

@@ -144,7 +144,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
                     TrackEventSender.INSTANCE.reportNextClick(jobId, jsonArray, "");
                 }
                 if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
-                    reporter.eventReporter.report(MediaViewUtils.buildTrackEvent(businessId, "video_library_page",
+                    reporter.trackerV2.trackNextButtonClick(MediaViewUtils.buildTrackEvent(businessId, "video_library_page",
                         subPageName, jobId));
                 }
                 // Tracking reads selectedMediaList, but navigation uses the gallery page's own
@@ -445,7 +445,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
 
         boolean isVideo = item.getPictureType().startsWith("video");
         if (isVideo) {
-            int errCode = MediaViewUtils.checkVideoFormat(item.getPath());
+            int errCode = MediaViewUtils.checkMediaStatus(item.getPath());
             // 1 is the only result treated as a playable format. Any other code is shown as a
             // toast.
             if (errCode != 1) {
@@ -456,7 +456,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
         long minDuration = config.getAlbumConfig().getMinDuration();
         long maxDuration = config.getAlbumConfig().getMaxDuration();
         int size = config.getAlbumConfig().getVideoMaxSize();
-        if (MediaViewUtils.isLongVideoJob(config.getJobId())) {
+        if (MediaViewUtils.isSupportTrim(config.getJobId())) {
             // For long-video jobs the configured maximum is replaced by 600000 ms, which is 10
             // minutes.
             maxDuration = 600000;
@@ -629,7 +629,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
     };
 
     public void trackPageShow() {
-        MediaTrackReporter.InstanceHolder.INSTANCE.trackPageView(MediaViewUtils.getBusinessIdByJobId(config.getJobId()),
+        MediaTrackReporter.InstanceHolder.INSTANCE.trackPageView(MediaViewUtils.getBusinessId(config.getJobId()),
             "video_library_page", TrackUtils.buildSubPageName(config.getJobId(), preSubPageName), config.getJobId(), "");
     }
 

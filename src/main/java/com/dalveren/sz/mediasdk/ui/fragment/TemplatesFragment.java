@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixtefen.android.appkit.tools.AppTools;
-import com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvider;
+import com.dalveren.sdk.SdkHelper;
 import com.dalveren.es.R;
 import com.dalveren.sz.mediasdk.MediaSdkEnv;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
@@ -616,7 +616,7 @@ public class TemplatesFragment extends BaseMediaFragment
                                       tracker = TrackEventSender.tracker;
                                       downloader =
                                           new DownloadClient(
-                                              InterceptingOkHttpClientProvider.client, 3);
+                                              SdkHelper.moduleRegistry.networkModule.getOkHttpClient(), 3);
 
                                       showUseButton();
 

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.mediautils.download.manager;
 import android.os.Looper;
 
 import com.ixtefen.android.appkit.thread.ThreadHelper;
-import com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvider;
+import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sz.mediasdk.mediautils.bean.SafeRunnable;
 import com.dalveren.sz.mediasdk.mediautils.cache.CacheFileUtils;
 import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheManager;
@@ -25,7 +25,7 @@ public class SimpleDownloadManager {
     public SimpleDownloadManager() {
         // Every download shares the app-wide intercepting OkHttpClient; 10 is passed to
         // DownloadClient unchanged.
-        downloader = new DownloadClient(InterceptingOkHttpClientProvider.client, 10);
+        downloader = new DownloadClient(SdkHelper.moduleRegistry.networkModule.getOkHttpClient(), 10);
         downloader.debugLevel = 0;
     }
 

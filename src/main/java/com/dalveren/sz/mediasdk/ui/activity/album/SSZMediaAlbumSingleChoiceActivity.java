@@ -112,7 +112,7 @@ public class SSZMediaAlbumSingleChoiceActivity extends BaseActivity {
   @Override
   public boolean handleBackPressed() {
     // config is always non-null after onCreate, so it can be read without a check.
-    String ssid = MediaViewUtils.getBusinessId2(this.config.getJobId());
+    String ssid = MediaViewUtils.getBusinessId(this.config.getJobId());
     String pageType = "video_library_page";
     String action = TrackUtils.getPrePage(this.config.getJobId(), sourcePage);
     String jobId = this.config.getJobId();

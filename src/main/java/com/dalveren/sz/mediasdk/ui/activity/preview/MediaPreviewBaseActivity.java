@@ -485,7 +485,7 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements N
 
         // This replaces the configured maximum with 600000 ms, i.e. 10 minutes. Both duration
         // bounds are inclusive.
-        if (MediaViewUtils.isSupportTrim2(config.getJobId())) {
+        if (MediaViewUtils.isSupportTrim(config.getJobId())) {
             maxDuration = 600000L;
         }
         if (isVideo && (media.getDuration() < minDuration || media.getDuration() > maxDuration)) {
@@ -497,7 +497,7 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements N
             showToast(AppTools.getStringFormat(R.string.media_sdk_toast_video_maxsize, maxVideoSize));
             return false;
         }
-        if (isVideo && MediaViewUtils.isAspectRatioInvalid(media, config != null ? config.getJobId() : "")) {
+        if (isVideo && MediaViewUtils.isAbnormalRatio(media, config != null ? config.getJobId() : "")) {
             showToast(AppTools.getString(R.string.media_sdk_toast_video_abnormal_ratio));
             return false;
         }
@@ -520,9 +520,9 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements N
 
     public void showMaxCountToast(int max) {
         String tipTxt;
-        if (MediaViewUtils.isPhotoMode(config.getAlbumConfig().getMediaType())) {
+        if (MediaViewUtils.isPhotoOnly(config.getAlbumConfig().getMediaType())) {
             tipTxt = AppTools.getStringFormat(R.string.media_sdk_toast_upload_photoslimit, max);
-        } else if (MediaViewUtils.isVideoMode(config.getAlbumConfig().getMediaType())) {
+        } else if (MediaViewUtils.isVideoOnly(config.getAlbumConfig().getMediaType())) {
             tipTxt = AppTools.getStringFormat(R.string.media_sdk_toast_upload_videoslimit, max);
         } else {
             tipTxt = AppTools.getStringFormat(R.string.media_sdk_toast_upload_medialimit, max);

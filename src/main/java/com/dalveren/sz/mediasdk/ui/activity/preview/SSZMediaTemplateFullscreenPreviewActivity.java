@@ -322,7 +322,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
   @Override
   public void showMaxCountToast(int maxCount) {
     // Photo mode, video mode and anything else each get their own limit message.
-    int technologyResId = MediaViewUtils.isPhotoMode(this.mediaType) ? R.string.media_sdk_toast_upload_template_photolimit : (MediaViewUtils.isVideoMode(this.mediaType) ? R.string.media_sdk_toast_upload_template_videolimit : R.string.media_sdk_toast_upload_template_medialimit);
+    int technologyResId = MediaViewUtils.isPhotoOnly(this.mediaType) ? R.string.media_sdk_toast_upload_template_photolimit : (MediaViewUtils.isVideoOnly(this.mediaType) ? R.string.media_sdk_toast_upload_template_videolimit : R.string.media_sdk_toast_upload_template_medialimit);
     this.showToast(AppTools.getFormattedString(technologyResId, maxCount));
   }
 

@@ -112,7 +112,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
             public void onPrepare(Queue<MediaExporter> engineQueue, Queue<String> pathQueue) {
                 if (selectedMedia != null && selectedMedia.size() > 0) {
                     for (int i = 0; i < selectedMedia.size(); i++) {
-                        MediaExporter exporter = MediaViewUtils.buildTranscodeTask(selectedMedia.get(i), false, helper);
+                        MediaExporter exporter = MediaViewUtils.createExporter(selectedMedia.get(i), false, helper);
 
                         // Media that need no transcode give a null exporter and are skipped. The
                         // path and its exporter are offered together, so both queues keep the same

@@ -123,9 +123,9 @@ public class MediaCompressTask {
               bolts.Task.callInBackground(new ImageCompressTask(
                   context,
                       jobId,
-                  MediaViewUtils.getImageCompressSize(jobId),
+                  MediaViewUtils.getPictureQuality(jobId),
                   FeatureToggle2.getFilePath(entity.getCompressPath()),
-                  MediaViewUtils.getImageCompressScale(jobId)
+                  MediaViewUtils.getPictureMaxLength(jobId)
               )).continueWith(
                   new ImageCompressContinuation(
                       new CompressCallback() {
@@ -308,7 +308,7 @@ public class MediaCompressTask {
                             // silence.
                             long finalDuration = Math.max(compressedVideoAudioMinDuration, resultFile.videoDuration);
                             if (duration < finalDuration) { // 音频时长小于压缩后视频时长，补全
-                              resultFile.originalVideoAudioDuration = MediaViewUtils.encodeSilenceToAac(format, originalVideoAudioPath, duration, finalDuration);
+                              resultFile.originalVideoAudioDuration = MediaViewUtils.addSilenceAudioToFile(format, originalVideoAudioPath, duration, finalDuration);
                               // The stored duration is finalDuration, whatever encodeSilenceToAac
                               // returned.
                               resultFile.originalVideoAudioDuration = finalDuration; // 重编码后的音频时间直接等于compressedVideoDuration
@@ -510,7 +510,7 @@ public class MediaCompressTask {
           }
 
           if (entity.getMagicEffectEntity() != null && !TextUtils.isEmpty(entity.getMagicEffectEntity().getUuid())) {
-            compressTask.tracker.trackMagicEffect(compressTask.jobId, "video",
+            compressTask.tracker.reportMagicActionChanged(compressTask.jobId, "video",
                     entity.getMagicEffectEntity().getUuid(),
                     entity.isProcessResult() ? "compress_success" : "compress_fail", i + 1);
           }
@@ -598,7 +598,7 @@ public class MediaCompressTask {
                 " ,EVENT_COMPRESS_COMPLETED,this="+compressTask);
         mediaJob.mediaDidReceiveEvent("event_compress_completed", compressTask.savedFiles);
         // The job is kept registered when the process type is 3 and removed otherwise.
-        if (MediaViewUtils.getGlobalConfig(compressTask.jobId).getProcessType() != 3) {
+        if (MediaViewUtils.getExportConfig(compressTask.jobId).getProcessType() != 3) {
           FeatureToggle2.logInfo("SSZMediaCompressTask", "checkCompressFileAsyncCompleted: require remove job");
           MediaManagerImpl.getManager().removeJobIfRequired(compressTask.jobId);
         } else {

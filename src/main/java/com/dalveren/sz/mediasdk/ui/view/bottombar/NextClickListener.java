@@ -117,7 +117,7 @@ public class NextClickListener implements View.OnClickListener {
     SSZTrackTypeUtils.isSupportV1(reporter.trackType);
     // Only the V2 reporter receives the page event.
     if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
-      reporter.reporterV2.report(MediaViewUtils.buildPageEvent(fromSource, "video_edit_page", pageName, jobId));
+      reporter.trackerV2.trackNextButtonClick(MediaViewUtils.buildTrackEvent(fromSource, "video_edit_page", pageName, jobId));
     }
     // This is only logged; the method ends either way.
     if (callback.this$0.editViewManager.getCurrentEntity() == null) {

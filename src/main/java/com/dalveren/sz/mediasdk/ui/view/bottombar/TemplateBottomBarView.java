@@ -69,10 +69,10 @@ public class TemplateBottomBarView extends RelativeLayout implements BottomBarAd
      */
     public final String buildTipText() {
 
-        if (MediaViewUtils.isMixedMode(mediaType)) {
+        if (MediaViewUtils.isMixedMediaType(mediaType)) {
             return AppTools.formatString(R.string.media_sdk_library_tip_template_media,
                     adapter.getItems().size());
-        } else if (MediaViewUtils.isVideoMode(mediaType)) {
+        } else if (MediaViewUtils.isVideoOnly(mediaType)) {
             return AppTools.formatString(R.string.media_sdk_library_tip_template_videos,
                     adapter.getItems().size());
         } else {

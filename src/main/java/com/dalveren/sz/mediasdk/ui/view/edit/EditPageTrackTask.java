@@ -32,7 +32,7 @@ public class EditPageTrackTask implements Callable<Object> {
         int textState = bottomBarEntity.getUseTextState();
         FeatureToggle2.logInfo("MediaPickEditViewManager", " use state = " + textState + " " + stickerState);
         MediaTrackReporter MediaTrackReporter_init = MediaTrackReporter.InstanceHolder.INSTANCE;
-        String bizId = MediaViewUtils.getBusinessId2(mediaParams.getJobId());
+        String bizId = MediaViewUtils.getBusinessId(mediaParams.getJobId());
         String preRoute = TrackUtils.getPrePageTagWithPreActivity(mediaParams.getJobId(), mediaParams.getRouteSubPageName());
         String jobId = mediaParams.getJobId();
         String templateId = mediaParams.getTemplateId();

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.dalveren.sz.mediasdk.ui.view.EditMediaParams;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
-import com.dalveren.sz.mediasdk.util.track.BiTrack;
+import com.dalveren.sz.mediasdk.util.track.TrackEventListener;
 
 /**
- * Shared state for one edit session. BiTrack and the playback controller come from editLayer, so
+ * Shared state for one edit session. The tracker and the playback controller come from editLayer, so
  * it must be non-null.
  */
 public class EditViewContext {
@@ -34,7 +34,7 @@ public class EditViewContext {
 
     public MediaEditBottomBarEntity bottomBarEntity;
 
-    public BiTrack getBiTrack() {
+    public TrackEventListener getBiTrack() {
         return editLayer.getBiTrack();
     }
 

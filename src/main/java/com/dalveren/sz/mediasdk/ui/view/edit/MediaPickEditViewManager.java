@@ -481,7 +481,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
                                     }
                                 }
 
-                                int videoMaxLength = MediaViewUtils.getVideoMaxLength2(jobId);
+                                int videoMaxLength = MediaViewUtils.getVideoMaxLength(jobId);
                                 int[] outputSize = FeatureToggle2.computeOutputSize(jobInfo.getVideoWidth(), jobInfo.getVideoHeight(), videoMaxLength);
                                 jobInfo.setOutputVideoWidth(outputSize[0]);
                                 jobInfo.setOutputVideoHeight(outputSize[1]);
@@ -504,7 +504,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
                     FeatureToggle2.logInfo("media_sdk", "\u538b\u7f29\u8d44\u6e90\u683c\u5f0f\u4e0d\u652f\u6301\uff1a" + jobInfo.getPath());
                 }
                 // Track positions are 1-based; the page at index 0 is reported as 1.
-                MediaViewUtils.trackMediaItemClick(trackReporter, jobId, jobInfo, "upload_click", i + 1);
+                MediaViewUtils.trackMusicChanged(trackReporter, jobId, jobInfo, "upload_click", i + 1);
             }
             //提示音效文件无效
             if (invalidMusicCount > 0) {
@@ -819,7 +819,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
                         if (entity.getMagicEffectEntity() != null) {
                             SSZMediaMagicEffectEntity magicEffectEntity = entity.getMagicEffectEntity();
                             if (!TextUtils.isEmpty(magicEffectEntity.getUuid())) {
-                                trackReporter.trackMagicEffect(entity.getJobId(), "video", magicEffectEntity.getUuid(), buttonActionCode, entity.getPosition() + 1);
+                                trackReporter.reportMagicActionChanged(entity.getJobId(), "video", magicEffectEntity.getUuid(), buttonActionCode, entity.getPosition() + 1);
                             }
                         }
                     }

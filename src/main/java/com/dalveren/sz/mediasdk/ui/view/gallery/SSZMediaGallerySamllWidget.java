@@ -91,7 +91,7 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout implements Galler
             if (trimmerEntity != null) {
                 // The reported length is end time minus start time cast to int. The segment value
                 // is segmentNumber minus one, e.g. 0 for segmentNumber 1.
-                MediaTrackReporter.Companion.instance.reportTrimmerEditNextClick(MediaViewUtils.getBusinessId2(jobId),"trimmer_edit_page",TrackUtils.getPrePageTagWithPreActivity(jobId,""),jobId,(int)(trimmerEntity.getVideoEndTime()-trimmerEntity.getVideoStartTime()),segmentNumber-1);
+                MediaTrackReporter.Companion.instance.reportTrimmerEditNextClick(MediaViewUtils.getBusinessId(jobId),"trimmer_edit_page",TrackUtils.getPrePageTagWithPreActivity(jobId,""),jobId,(int)(trimmerEntity.getVideoEndTime()-trimmerEntity.getVideoStartTime()),segmentNumber-1);
             }
             if (data != null
                     && data instanceof SSZLocalMedia
@@ -350,7 +350,7 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout implements Galler
                 public void onPrepare(Queue<MediaExporter> engineQueue, Queue<String> pathQueue) {
 
                     MediaExporter engine=
-                            MediaViewUtils.buildTranscodeTask(media,false,helper);
+                            MediaViewUtils.createExporter(media,false,helper);
                     // Path and engine are offered together, and only when a task was built, so the
                     // two queues stay paired.
                     if(null!=engine){
@@ -452,7 +452,7 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout implements Galler
                     "video_create_page" : "video_library_page";
             MagicSelectLocalMediaTrack track = new MagicSelectLocalMediaTrack(
                             reporter,
-                            MediaViewUtils.getBusinessId2(jobId),
+                            MediaViewUtils.getBusinessId(jobId),
                             pageName,
                             TrackUtils.getPrePageTagWithPreActivity(jobId, ""),
                             jobId,

@@ -139,7 +139,7 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
         if (!TextUtils.isEmpty(config.getAlbumConfig().getAlbumFolderName())) {
             titleTv.setText(FeatureToggle2.truncateText(config.getAlbumConfig().getAlbumFolderName(), MAX_TITLE_LENGTH));
         } else {
-            titleTv.setText(FeatureToggle2.truncateText(MediaViewUtils.getMediaTypeTitle(config.getAlbumConfig().getMediaType()), MAX_TITLE_LENGTH));
+            titleTv.setText(FeatureToggle2.truncateText(MediaViewUtils.getGalleryTitle(config.getAlbumConfig().getMediaType()), MAX_TITLE_LENGTH));
         }
     }
 

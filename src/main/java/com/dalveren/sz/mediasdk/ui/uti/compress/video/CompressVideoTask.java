@@ -93,7 +93,7 @@ public class CompressVideoTask implements CompressTask {
             boolean mute = mediaEntity.isMute();
             String videoPath = videoCompressParams.outputPath;
             String jobId = params.jobId;
-            int maxL = MediaViewUtils.getVideoMaxLength2(jobId);
+            int maxL = MediaViewUtils.getVideoMaxLength(jobId);
             SSZMediaJob compressExportFpsJob = SSZMediaManager.getInstance().getJob(jobId);
             int targetFps = fps;
             if (compressExportFpsJob != null) {

@@ -43,7 +43,7 @@ extends EditMenuItem {
         if (mediaEditBottomBarEntity != null && mediaEditBottomBarEntity.getPictureType().startsWith("video")) {
             this.editor.updateEntity(this.editor.getCurrentPosition(), mediaEditBottomBarEntity, false);
             MediaTrackReporter mediaTrackReporter = MediaTrackReporter.InstanceHolder.INSTANCE;
-            String businessId = MediaViewUtils.getBusinessId2(this.mediaParams.getJobId());
+            String businessId = MediaViewUtils.getBusinessId(this.mediaParams.getJobId());
             String prePageTag = TrackUtils.getPrePageTagWithPreActivity(this.mediaParams.getJobId(), this.mediaParams.getRouteSubPageName());
             String jobId = this.mediaParams.getJobId();
             boolean hasMusic = this.hasMusic(mediaEditBottomBarEntity);

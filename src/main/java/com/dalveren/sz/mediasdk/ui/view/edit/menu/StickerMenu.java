@@ -68,7 +68,7 @@ public class StickerMenu extends EditMenuItem {
                     return;
                 }
                 MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
-                String businessId = MediaViewUtils.getBusinessId2(mediaParams.getJobId());
+                String businessId = MediaViewUtils.getBusinessId(mediaParams.getJobId());
                 String prePageTag = TrackUtils.getPrePageTagWithPreActivity(mediaParams.getJobId(), mediaParams.getRouteSubPageName());
                 String jobId = mediaParams.getJobId();
                 boolean hasMusic = hasMusic(entity);

@@ -50,7 +50,7 @@ public class TextMenu extends EditMenuItem {
             }
 
             MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
-            String businessId = MediaViewUtils.getBusinessId2(mediaParams.getJobId());
+            String businessId = MediaViewUtils.getBusinessId(mediaParams.getJobId());
             String prePageTag = TrackUtils.getPrePageTagWithPreActivity(mediaParams.getJobId(), mediaParams.getRouteSubPageName());
             String jobId = mediaParams.getJobId();
             boolean hasMusic = hasMusic(entity);

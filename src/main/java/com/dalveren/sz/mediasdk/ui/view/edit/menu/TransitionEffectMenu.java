@@ -57,7 +57,7 @@ extends EditMenuItem {
             String effectIds = TransitionEffectUtils.joinEffectIds(effectList, trimmerEntity != null ? trimmerEntity.getTrimVideoParams() : null);
             String prePageTag = TrackUtils.getPrePageTagWithPreActivity(this.mediaParams.getJobId(), this.mediaParams.getRouteSubPageName());
             MediaTrackReporter mediaTrackReporter = MediaTrackReporter.InstanceHolder.INSTANCE;
-            String businessId = MediaViewUtils.getBusinessId2(this.mediaParams.getJobId());
+            String businessId = MediaViewUtils.getBusinessId(this.mediaParams.getJobId());
             String jobId = this.mediaParams.getJobId();
             // A null list and an empty list both report "0".
             String hasEffects = effectList != null && effectList.size() != 0 ? "1" : "0";

@@ -32,7 +32,7 @@ public class TrimMenu extends EditMenuItem {
         MediaEditBottomBarEntity picture = editor.getEntity();
         if (picture != null && picture.getPictureType().startsWith("video")) {
             MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
-            String businessId = MediaViewUtils.getBusinessId2(mediaParams.getJobId());
+            String businessId = MediaViewUtils.getBusinessId(mediaParams.getJobId());
             String prePageTag = TrackUtils.getPrePageTagWithPreActivity(mediaParams.getJobId(), mediaParams.getRouteSubPageName());
             String jobId = mediaParams.getJobId();
             boolean hasMusic = hasMusic(picture);

@@ -64,7 +64,7 @@ public class VoiceEffectMenu extends EditMenuItem {
             // Tracking here runs after the panel is opened, unlike the other menus, which track
             // before acting.
             MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
-            String businessId = MediaViewUtils.getBusinessId2(mediaParams.getJobId());
+            String businessId = MediaViewUtils.getBusinessId(mediaParams.getJobId());
             String prePageTag = TrackUtils.getPrePageTagWithPreActivity(mediaParams.getJobId(), mediaParams.getRouteSubPageName());
             String jobId = mediaParams.getJobId();
             boolean hasMusic = hasMusic(picture);

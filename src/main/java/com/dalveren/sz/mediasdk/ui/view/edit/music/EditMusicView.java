@@ -464,7 +464,7 @@ public class EditMusicView extends EditViewContext {
                 audioParams.setMusicPlayTimeOffsetVideo(videoParams.getChooseLeftTime());
             }
 
-            MediaViewUtils.reportTrimEvent(musicView.getBiTrack(), musicView.jobId, musicView.bottomBarEntity, "music_trim_cancel", musicView.bottomBarEntity.getPosition() + 1, audioParams, videoParams, reset);
+            MediaViewUtils.trackMusicChangedWithParams(musicView.getBiTrack(), musicView.jobId, musicView.bottomBarEntity, "music_trim_cancel", musicView.bottomBarEntity.getPosition() + 1, audioParams, videoParams, reset);
 
             MediaTrackReporter.InstanceHolder.INSTANCE.reportTrimCancel(
                     routeSubPageName,
@@ -545,7 +545,7 @@ public class EditMusicView extends EditViewContext {
             // The same merge rule as on cancel, but here the result is saved to the entity.
             musicView.bottomBarEntity.setMusicTrimmed(reset);
 
-            MediaViewUtils.reportEditEvent(musicView.getBiTrack(), musicView.jobId, musicView.bottomBarEntity, "music_trim_confirm", musicView.bottomBarEntity.getPosition() + 1);
+            MediaViewUtils.trackMusicChanged(musicView.getBiTrack(), musicView.jobId, musicView.bottomBarEntity, "music_trim_confirm", musicView.bottomBarEntity.getPosition() + 1);
             long selectionStart = 0;
             // Without trim params the whole track is reported. Otherwise end = start + trim
             // length, e.g. 2000 + 15000 = 17000.

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import com.ixtefen.android.appkit.thread.ThreadHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvider;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
@@ -284,8 +283,7 @@ public class MediaStickerInstance extends StickerManager {
       if (!TextUtils.isEmpty(url)) {
         try {
           Objects.requireNonNull(SdkHelper.moduleRegistry.httpModule);
-          InterceptingOkHttpClientProvider provider = InterceptingOkHttpClientProvider.INSTANCE;
-          OkHttpClient client = InterceptingOkHttpClientProvider.client;
+          OkHttpClient client = SdkHelper.moduleRegistry.networkModule.getOkHttpClient();
           // Cached responses up to 2 hours old are accepted (2 * 60 * 60 = 7200 seconds).
           CacheControl cacheControl = new CacheControl.Builder().maxAge(
               2 * 60 * 60, TimeUnit.SECONDS).build();
@@ -436,8 +434,7 @@ public class MediaStickerInstance extends StickerManager {
   public static ArrayList<MediaStickerInstance.Icon> fetchIconsFromUrl(String url) {
     try {
       Objects.requireNonNull(SdkHelper.moduleRegistry.httpModule);
-      InterceptingOkHttpClientProvider provider = InterceptingOkHttpClientProvider.INSTANCE;
-      OkHttpClient client = InterceptingOkHttpClientProvider.client;
+      OkHttpClient client = SdkHelper.moduleRegistry.networkModule.getOkHttpClient();
       Request request = new Request.Builder()
           .url(url)
           .build();

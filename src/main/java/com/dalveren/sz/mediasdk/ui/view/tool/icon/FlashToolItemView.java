@@ -47,7 +47,7 @@ public class FlashToolItemView extends BaseToolItemView {
                     reporter.dispatch(new FlashlightClickTrack(reporter, sessionId, mode,
                                     isSelected(), TrackUtils.toCaptureType(mode), numSegments),
                             new FlashlightButtonClickTrack(reporter,
-                                    MediaViewUtils.getBusinessId2(sessionId),
+                                    MediaViewUtils.getBusinessId(sessionId),
                                     "video_create_page",
                                     TrackUtils.getPrePageTagWithPreActivity(sessionId, ""),
                                     sessionId,
