@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.design.toast.ShopeeToast;
+import com.dalveren.design.toast.DesignToast;
 
 public final class BBSimpleToastRunnable implements Runnable {
     public final ToastManager toastManager;
@@ -23,7 +23,7 @@ public final class BBSimpleToastRunnable implements Runnable {
         AppLogger.info("BBToastManager:%s", message);
         if (toastManager.isFeatureEnabled()) {
             // Design toast with default options. Unlike BBToastRunnable, no duration is passed.
-            ShopeeToast.showWithDefaults(new ShopeeToast(message, null, null, 6), 0, 0L, null, 6);
+            new DesignToast(message).show();
         } else {
             // Without the feature flag, a short platform toast on the application context.
             Toast.makeText(ShopeeApplication.appContext, message, Toast.LENGTH_SHORT).show();

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.design.toast.ShopeeToast;
+import com.dalveren.design.toast.DesignToast;
 
 public final class BBToastRunnable implements Runnable {
     public final ToastManager toastManager;
@@ -30,7 +30,7 @@ public final class BBToastRunnable implements Runnable {
         AppLogger.info("BBToastManager:%s", message);
         // The feature flag chooses the design-system toast, which receives the optional duration.
         if (toastManager.isFeatureEnabled()) {
-            new ShopeeToast(message, duration, null, 4).show();
+            new DesignToast(message, null, duration).show();
         } else {
             // The fallback ignores duration and always shows a short platform toast.
             Toast.makeText(ShopeeApplication.appContext, message, Toast.LENGTH_SHORT).show();

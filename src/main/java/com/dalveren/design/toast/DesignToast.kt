@@ -13,11 +13,15 @@ import com.ixtefen.android.appkit.tools.AppTools
 class DesignToast @JvmOverloads constructor(
     val message: String?,
     val icon: Int? = null,
+    val duration: Int? = null,
 ) {
-    /** Shows the toast on the main thread's looper; does nothing before the app kit knows the app. */
+    /**
+     * Shows the toast on the main thread's looper, with the context [ToastManager] was initialised
+     * with; does nothing before the app is known.
+     */
     @JvmOverloads
-    fun show(duration: Int = Toast.LENGTH_SHORT) {
-        val context = AppTools.applicationContext ?: AppTools.application ?: return
+    fun show(duration: Int = this.duration ?: Toast.LENGTH_SHORT) {
+        val context = ToastManager.instance.context ?: AppTools.applicationContext ?: AppTools.application ?: return
         val layout = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER

@@ -25,7 +25,7 @@ public final class ToastRunnable implements Runnable {
 
       // Prefer the design-system toast; fall back to the platform toast otherwise.
       if (manager.useDesignToast) {
-         DesignToast designToast = new DesignToast(message, duration, null, 4);
+         DesignToast designToast = new DesignToast(message, null, duration);
          designToast.show();
       } else {
          // 0 is Toast.LENGTH_SHORT, and duration is not used on this path.
