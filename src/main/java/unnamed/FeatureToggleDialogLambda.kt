@@ -2,7 +2,7 @@ package unnamed
 
 import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
 import com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneView
-import com.dalveren.materialdialogs.g
+import com.dalveren.materialdialogs.MaterialDialog
 
 /**
  * displayName doubles as the feature key. t must be a ForbiddenZonePresenter.
@@ -14,9 +14,9 @@ class FeatureToggleDialogLambda(val i: Int, val t: Any) : (String) -> Unit {
 				val t = t as ForbiddenZonePresenter
 				val enabled = t.featureStore.isFeatureEnabled(displayName, null)
 				// view must be a ForbiddenZoneView, or the cast throws.
-				val builder = g.a((t.view as ForbiddenZoneView).context)
-				builder.b(displayName + " is " + if (enabled) "ON" else "OFF")
-				builder.k()
+				val builder = MaterialDialog.Builder((t.view as ForbiddenZoneView).context)
+				builder.content(displayName + " is " + if (enabled) "ON" else "OFF")
+				builder.show()
 			}
 
 			else -> {

@@ -475,8 +475,8 @@ internal open class BaseProcessor(
         onSuccess: () -> Unit,
         onCancel: () -> Unit
     ) {
-        val builder: MaterialDialog.MaterialDialogBuilder =
-            MaterialDialog.MaterialDialogBuilder(activity)
+        val builder: MaterialDialog.Builder =
+            MaterialDialog.Builder(activity)
         builder.content(
             "Download new update? \n                                  type=" + inAppUpdateType +
                 " \n                                  supported=" + supported
@@ -528,7 +528,7 @@ internal open class BaseProcessor(
         onSuccess: () -> Unit,
         onCancel: () -> Unit
     ) {
-        val builder = MaterialDialog.MaterialDialogBuilder(activity)
+        val builder = MaterialDialog.Builder(activity)
         builder.content("Install new update?")
         builder.positiveText = "Install"
         builder.negativeText = "Cancel"

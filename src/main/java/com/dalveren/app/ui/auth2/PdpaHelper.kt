@@ -31,19 +31,19 @@ class PdpaHelper(
             content.g(view.findViewById<TextView>(R.id.pdpa_section2))
 
             com.dalveren.materialdialogs.MaterialDialog.Builder(activity).apply {
-                l(R.string.sp_th_pdpa_popup_title)
-                c(view, false)
-                I = AppTools.getResourceColor(R.color.white)
-                g(AppTools.getResourceColor(R.color.black87))
-                i(AppTools.getResourceColor(R.color.primary))
-                j(R.string.sp_th_pdpa_popup_accept)
-                h(R.string.sp_th_pdpa_popup_decline)
-                x = false
-                z = false
+                title(R.string.sp_th_pdpa_popup_title)
+                customView(view, false)
+                backgroundColor = AppTools.getResourceColor(R.color.white)
+                titleColor(AppTools.getResourceColor(R.color.black87))
+                accentColor(AppTools.getResourceColor(R.color.primary))
+                positiveText(R.string.sp_th_pdpa_popup_accept)
+                negativeText(R.string.sp_th_pdpa_popup_decline)
+                autoDismiss = false
+                cancelable = false
                 // The callback runs only after a button records the choice in pdpaAccepted and
                 // pdpaPending.
-                t = PdpaDialogCallback(callback)
-            }.k()
+                this.callback = PdpaDialogCallback(callback)
+            }.show()
         } else {
             callback()
         }

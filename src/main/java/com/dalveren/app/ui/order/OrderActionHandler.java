@@ -105,13 +105,13 @@ public class OrderActionHandler {
           priceInput.addTextChangedListener(new PriceTextWatcher(priceInput, settingConfigStore));
           MaterialDialog.Builder builder = new MaterialDialog.Builder(dialogContext);
           builder.customView(paymentView, false);
-          builder.l = builder.a.getText(R.string.sp_label_confirm);
-          builder.n = builder.a.getText(R.string.sp_label_cancel);
-          builder.g(AppTools.getColor(R.color.black87));
-          builder.i(AppTools.getColor(R.color.primary));
-          builder.I = builder.a.getResources().getColor(R.color.common_grey_bg);
-          builder.t = new PaymentConfirmCallback(paymentCallback, paymentView);
-          builder.k();
+          builder.positiveText = builder.context.getText(R.string.sp_label_confirm);
+          builder.negativeText = builder.context.getText(R.string.sp_label_cancel);
+          builder.titleColor(AppTools.getColor(R.color.black87));
+          builder.accentColor(AppTools.getColor(R.color.primary));
+          builder.backgroundColor = builder.context.getResources().getColor(R.color.common_grey_bg);
+          builder.callback = new PaymentConfirmCallback(paymentCallback, paymentView);
+          builder.show();
         }
 
         @Override
@@ -167,16 +167,15 @@ public class OrderActionHandler {
       shippingView.containerView.setBackgroundResource(R.color.white);
       MaterialDialog.Builder builder = new MaterialDialog.Builder(dialogContext);
       builder.customView(shippingView, false);
-      builder.l = builder.a.getText(R.string.sp_label_ship);
-      builder.n = builder.a.getText(R.string.sp_label_skip);
-      builder.m = builder.a.getText(R.string.sp_label_cancel);
-      builder.g(AppTools.getColor(R.color.black87));
-      builder.i(AppTools.getColor(R.color.primary));
+      builder.positiveText = builder.context.getText(R.string.sp_label_ship);
+      builder.negativeText = builder.context.getText(R.string.sp_label_skip);
+      builder.neutralText = builder.context.getText(R.string.sp_label_cancel);
+      builder.titleColor(AppTools.getColor(R.color.black87));
+      builder.accentColor(AppTools.getColor(R.color.primary));
       int textColor = AppTools.getColor(R.color.black87);
-      builder.s = com.dalveren.materialdialogs.h.d(builder.a, textColor);
-      builder.R = true;
-      builder.t = new ShippingConfirmCallback(inputCallback, shippingView);
-      builder.z = false;
+      builder.positiveColor(textColor);
+      builder.callback = new ShippingConfirmCallback(inputCallback, shippingView);
+      builder.cancelable = false;
       // The dialog is built explicitly instead of shown from the builder, so its positive button
       // can be handed to InfoValidCallback before it appears.
       MaterialDialog dialog = new MaterialDialog(builder);

@@ -28,7 +28,7 @@ public final class ShortcutLongClickListener implements AdapterView.OnItemLongCl
             Context context = owner.getContext();
             CharSequence[] items = ShortcutListView.DIALOG_OPTIONS;
             ShortcutDialogTarget target = owner.dialogTarget;
-            MaterialDialog.MaterialDialogBuilder builder = new MaterialDialog.MaterialDialogBuilder(context);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
             builder.items(items);
             builder.itemsCallback = new ShortcutDialogItemListener(target);
             builder.secondaryItemsCallback = null;

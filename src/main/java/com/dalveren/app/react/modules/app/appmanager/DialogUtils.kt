@@ -97,16 +97,16 @@ open class DialogUtils : BaseBridgeModule() {
             builder.callback = DialogButtonCallback(listener)
 
             if (!TextUtils.isEmpty(title)) {
-                builder.titleLabel = title
+                builder.title = title
             }
             builder.customView(view, true)
 
             if (!TextUtils.isEmpty(negative)) {
-                builder.negativeLabel = negative
+                builder.negativeText = negative
             }
 
             if (!TextUtils.isEmpty(positive)) {
-                builder.positiveLabel = positive
+                builder.positiveText = positive
             }
 
             return builder.build()
@@ -124,10 +124,10 @@ open class DialogUtils : BaseBridgeModule() {
             // All four resource ids must be real. getText throws Resources.NotFoundException for
             // 0, unlike createDialogWithResIds, which skips 0.
             val dialog = MaterialDialog.Builder(context)
-            dialog.titleLabel = context.getText(titleRes)
+            dialog.title = context.getText(titleRes)
             dialog.content(dialog.context.getText(messageRes))
-            dialog.positiveLabel = dialog.context.getText(positiveRes)
-            dialog.negativeLabel = dialog.context.getText(negativeRes)
+            dialog.positiveText = dialog.context.getText(positiveRes)
+            dialog.negativeText = dialog.context.getText(negativeRes)
             dialog.titleColor(AppTools.getColor(R.color.black87))
             dialog.accentColor(AppTools.getColor(R.color.primary))
             dialog.callback = TextDialogButtonCallback(listener)
@@ -150,16 +150,16 @@ open class DialogUtils : BaseBridgeModule() {
             builder.callback = ConfirmButtonCallback(listener)
 
             if (!TextUtils.isEmpty(title)) {
-                builder.titleLabel = title
+                builder.title = title
             }
             if (!TextUtils.isEmpty(message)) {
                 builder.content(message)
             }
             if (!TextUtils.isEmpty(negative)) {
-                builder.negativeLabel = negative
+                builder.negativeText = negative
             }
             if (!TextUtils.isEmpty(positive)) {
-                builder.positiveLabel = positive
+                builder.positiveText = positive
             }
 
             return builder.build()
@@ -184,16 +184,16 @@ open class DialogUtils : BaseBridgeModule() {
             builder.callback = CancelableDialogButtonCallback(listener)
 
             if (!TextUtils.isEmpty(title)) {
-                builder.titleLabel = title
+                builder.title = title
             }
             if (!TextUtils.isEmpty(message)) {
                 builder.content(message)
             }
             if (!TextUtils.isEmpty(negative)) {
-                builder.negativeLabel = negative
+                builder.negativeText = negative
             }
             if (!TextUtils.isEmpty(positive)) {
-                builder.positiveLabel = positive
+                builder.positiveText = positive
             }
 
             return builder.build()
@@ -345,8 +345,8 @@ open class DialogUtils : BaseBridgeModule() {
 
             val builder = MaterialDialog.Builder(activity)
             builder.customView(view, false)
-            builder.positiveLabel = builder.context.getText(positiveTextRes)
-            builder.negativeLabel = builder.context.getText(negativeRes)
+            builder.positiveText = builder.context.getText(positiveTextRes)
+            builder.negativeText = builder.context.getText(negativeRes)
             builder.callback = callback
             builder.cancelable = cancelable
 
@@ -376,7 +376,7 @@ open class DialogUtils : BaseBridgeModule() {
 
             val builder = MaterialDialog.Builder(activity)
             builder.customView(view, false)
-            builder.positiveLabel = builder.context.getText(positiveTextRes)
+            builder.positiveText = builder.context.getText(positiveTextRes)
             builder.callback = callback
             builder.cancelable = cancelable
 
@@ -567,16 +567,16 @@ open class DialogUtils : BaseBridgeModule() {
             // A resource id of 0 means "omit this part". Any other id must exist or getText
             // throws.
             if (titleRes != 0) {
-                builder.titleLabel = context.getText(titleRes)
+                builder.title = context.getText(titleRes)
             }
             if (messageRes != 0) {
                 builder.content(builder.context.getText(messageRes))
             }
             if (negativeRes != 0) {
-                builder.negativeLabel = builder.context.getText(negativeRes)
+                builder.negativeText = builder.context.getText(negativeRes)
             }
             if (positiveRes != 0) {
-                builder.positiveLabel = builder.context.getText(positiveRes)
+                builder.positiveText = builder.context.getText(positiveRes)
             }
             // A null callback leaves the builder's own callback in place instead of overwriting it
             // with null.
@@ -624,16 +624,16 @@ open class DialogUtils : BaseBridgeModule() {
             val builder = MaterialDialog.Builder(context)
             builder.cancelable = cancelable
             if (!TextUtils.isEmpty(title)) {
-                builder.titleLabel = title
+                builder.title = title
             }
             if (!TextUtils.isEmpty(message)) {
                 builder.content(message)
             }
             if (negativeRes != 0) {
-                builder.negativeLabel = builder.context.getText(negativeRes)
+                builder.negativeText = builder.context.getText(negativeRes)
             }
             if (positiveRes != 0) {
-                builder.positiveLabel = builder.context.getText(positiveRes)
+                builder.positiveText = builder.context.getText(positiveRes)
             }
             if (callback != null) {
                 builder.callback = callback
@@ -654,7 +654,7 @@ open class DialogUtils : BaseBridgeModule() {
         ): Dialog {
             val builder = MaterialDialog.Builder(context)
             if (!TextUtils.isEmpty(title)) {
-                builder.titleLabel = title
+                builder.title = title
             }
             if (!TextUtils.isEmpty(message)) {
                 builder.content(message)
@@ -662,10 +662,10 @@ open class DialogUtils : BaseBridgeModule() {
             // The positive label is set in both branches, even when it is null or empty. Only the
             // negative button depends on its label having text.
             if (!TextUtils.isEmpty(negativeLabel)) {
-                builder.positiveLabel = positiveLabel
-                builder.negativeLabel = negativeLabel
+                builder.positiveText = positiveLabel
+                builder.negativeText = negativeLabel
             } else {
-                builder.positiveLabel = positiveLabel
+                builder.positiveText = positiveLabel
             }
 
             builder.cancelable = cancelable
@@ -944,9 +944,9 @@ open class DialogUtils : BaseBridgeModule() {
 
             val builder = MaterialDialog.Builder(context)
             builder.customView(container, false)
-            builder.titleLabel = builder.context.getText(titleRes)
-            builder.positiveLabel = builder.context.getText(positiveRes)
-            builder.negativeLabel = builder.context.getText(negativeRes)
+            builder.title = builder.context.getText(titleRes)
+            builder.positiveText = builder.context.getText(positiveRes)
+            builder.negativeText = builder.context.getText(negativeRes)
             builder.titleColor(AppTools.getColor(R.color.black87))
             builder.accentColor(AppTools.getColor(R.color.primary))
             // Pressing a button does not close this dialog. ReportCallback decides, so the input
@@ -1018,11 +1018,11 @@ open class DialogUtils : BaseBridgeModule() {
             builder.accentColor(AppTools.getColor(R.color.primary))
 
             if (!TextUtils.isEmpty(positive)) {
-                builder.positiveLabel = positive
+                builder.positiveText = positive
             }
 
             if (!TextUtils.isEmpty(negative)) {
-                builder.negativeLabel = negative
+                builder.negativeText = negative
             }
 
             // Without a listener the builder keeps its own callback, so buttons just close the
@@ -1051,10 +1051,10 @@ open class DialogUtils : BaseBridgeModule() {
             builder.titleColor(AppTools.getColor(R.color.black87))
             builder.accentColor(AppTools.getColor(R.color.primary))
             if (!TextUtils.isEmpty(positive)) {
-                builder.positiveLabel = positive
+                builder.positiveText = positive
             }
             if (!TextUtils.isEmpty(negative)) {
-                builder.negativeLabel = negative
+                builder.negativeText = negative
             }
             // Both wrappers are installed even for null listeners, so null handling is left to the
             // wrappers.

@@ -25,7 +25,7 @@ class StatusOptionClickListener(private val statusView: StatusHeaderView) : View
         SubaccountChatTracker.trackAction("subacc_chat", "click", targetType = "agent_status_switch", data = trackingData)
         // Hanging up needs confirmation before the status is changed
         if (targetStatus == "hang_up") {
-            val dialogBuilder = MaterialDialog.MaterialDialogBuilder(statusView.context)
+            val dialogBuilder = MaterialDialog.Builder(statusView.context)
             dialogBuilder.title(R.string.sp_subaccount_hang_up_warning_title)
             dialogBuilder.content(R.string.sp_subaccount_hang_up_warning)
             dialogBuilder.positiveText(R.string.sp_label_confirm)
