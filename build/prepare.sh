@@ -67,8 +67,9 @@ for aar in "$aars"/*.aar; do
 done
 
 # A fresh classes folder each build, so that no class of a file left out of the lists lingers
-# there; the AARs' classes are copied in.
-rm -rf "$target/classes" "$target/test-classes"
+# there; the AARs' classes are copied in. The compiler plugin's record of the files it made goes
+# too: it would delete a class that kotlinc now makes from a file that javac made before.
+rm -rf "$target/classes" "$target/test-classes" "$target/maven-status"
 cp -a "$unpacked/classes" "$target/classes"
 
 # 3. Resources
