@@ -380,6 +380,11 @@ public class MusicInfo implements Parcelable, Serializable, Cloneable {
         this.md5 = in.readString();
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
     /**
      * Parcel uses this to rebuild instances and arrays. The field name must stay CREATOR.
      */

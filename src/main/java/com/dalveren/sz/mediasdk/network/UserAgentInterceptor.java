@@ -12,7 +12,7 @@ public class UserAgentInterceptor {
     /**
      * Fetched once, when this class is first loaded.
      */
-    public static AppConfig application = SdkHelper.ShopeeSdkRegistry.ShopeeAppProvider.get();
+    public static AppConfig application = SdkHelper.moduleRegistry.applicationModule.getAppConfig();
 
     /**
      * Null or empty input is logged and returns "". Otherwise the URL-encoded form is returned,

@@ -1,12 +1,15 @@
 package com.dalveren.sz.mediasdk.bgm.trim;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * The part of a music track that plays with a video: where the selection starts in the track, how
  * long it runs, and where in the video the music starts (all in ms).
  */
-public class TrimAudioParams implements Serializable, Cloneable {
+public class TrimAudioParams implements Parcelable, Serializable, Cloneable {
 
     /** Collects the values of a new TrimAudioParams; unset durations stay 0. */
     public static class Builder {
@@ -58,6 +61,62 @@ public class TrimAudioParams implements Serializable, Cloneable {
         musicPlayTimeOffsetVideo = builder.playTimeOffset;
         musicDuration = builder.musicDuration > 0 ? builder.musicDuration : builder.totalDuration;
     }
+
+    protected TrimAudioParams(Parcel in) {
+        musicPath = in.readString();
+        musicId = in.readString();
+        localMusicId = in.readString();
+        enabled = in.readByte() != 0;
+        minDuration = in.readInt();
+        selectionStart = in.readLong();
+        audioDuration = in.readLong();
+        trimDuration = in.readLong();
+        startOffset = in.readLong();
+        endOffset = in.readLong();
+        flag = in.readByte() != 0;
+        musicDuration = in.readLong();
+        musicPlayTimeOffsetVideo = in.readLong();
+        selectionStartByTrimmerOffsetTime = in.readLong();
+        needResetSelectionStartTime = in.readByte() != 0;
+        hashKey = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(musicPath);
+        dest.writeString(musicId);
+        dest.writeString(localMusicId);
+        dest.writeByte((byte) (enabled ? 1 : 0));
+        dest.writeInt(minDuration);
+        dest.writeLong(selectionStart);
+        dest.writeLong(audioDuration);
+        dest.writeLong(trimDuration);
+        dest.writeLong(startOffset);
+        dest.writeLong(endOffset);
+        dest.writeByte((byte) (flag ? 1 : 0));
+        dest.writeLong(musicDuration);
+        dest.writeLong(musicPlayTimeOffsetVideo);
+        dest.writeLong(selectionStartByTrimmerOffsetTime);
+        dest.writeByte((byte) (needResetSelectionStartTime ? 1 : 0));
+        dest.writeString(hashKey);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<TrimAudioParams> CREATOR = new Creator<TrimAudioParams>() {
+        @Override
+        public TrimAudioParams createFromParcel(Parcel in) {
+            return new TrimAudioParams(in);
+        }
+
+        @Override
+        public TrimAudioParams[] newArray(int size) {
+            return new TrimAudioParams[size];
+        }
+    };
 
     public String getMusicPath() {
         return musicPath;

@@ -1,5 +1,7 @@
 package com.dalveren.sz.mediasdk.rn.data;
 
+import com.dalveren.feeds.mediapick.rn.data.UploadVideoItem;
+
 import java.io.Serializable;
 
 public class UploadVideoResult implements Serializable {

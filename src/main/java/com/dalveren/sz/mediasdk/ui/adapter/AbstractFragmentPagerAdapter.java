@@ -19,7 +19,7 @@ public abstract class AbstractFragmentPagerAdapter<T> extends FragmentPagerAdapt
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         // Fragments are built on demand from the item at position, which must lie within items.
         return createFragment(items.get(position), position);
     }

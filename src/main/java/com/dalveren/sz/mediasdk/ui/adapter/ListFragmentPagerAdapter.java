@@ -20,7 +20,7 @@ public class ListFragmentPagerAdapter extends FragmentPagerAdapter {
   }
 
   @Override
-  public Fragment b(int position) {
+  public Fragment getItem(int position) {
     return fragments.get(position);
   }
 

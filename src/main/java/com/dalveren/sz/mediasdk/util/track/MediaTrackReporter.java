@@ -941,7 +941,7 @@ public class MediaTrackReporter {
                         event.addProperty("capture_mode", captureMode);
                         // Only the discard branch checks num_segments through isValidNumber. The
                         // cancel and start_over branches add it unconditionally.
-                        if (eventTracker.isValidNumber(numSegments)) {
+                        if (eventTracker.isSegmentCountValid(numSegments)) {
                             event.addProperty("num_segments", numSegments);
                         }
                         SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();

@@ -25,7 +25,7 @@ public class TrackEventTask implements Callable<Object> {
                 .operation(entity.getOperation()).data(data).pageSection(entity.getPage_section()).pageType(entity.getPage_type()).targetType(entity.getTarget_type()).build();
         // The timestamp is taken when call runs, not when the task is built.
         TrackingEvent trackingEvent = new TrackingEvent.Builder().info(trackingInfo).type("v3").source("android").timestamp(System.currentTimeMillis()).build();
-        SdkHelper.moduleRegistry.tracker.logTrackingEvent(trackingEvent);
+        SdkHelper.moduleRegistry.trackerModule.logTrackingEvent(trackingEvent);
         // There is no result; null is returned only to satisfy Callable.
         return null;
     }

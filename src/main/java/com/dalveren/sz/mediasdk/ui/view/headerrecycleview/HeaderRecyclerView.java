@@ -55,7 +55,7 @@ public class HeaderRecyclerView extends RecyclerView {
         // whole row; only its span count is carried over.
         if (layout instanceof GridLayoutManager && !(layout instanceof HeaderViewGridLayoutManager)) {
             GridLayoutManager baseManager = (GridLayoutManager) layout;
-            layout = new HeaderViewGridLayoutManager(getContext(), baseManager.mSpanCount, headerAdapter);
+            layout = new HeaderViewGridLayoutManager(getContext(), baseManager.getSpanCount(), headerAdapter);
             super.setLayoutManager(layout);
         } else {
             super.setLayoutManager(layout);

@@ -22,7 +22,7 @@ public class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
                 return layoutManager.getHeaderSpanSize();
             } else {
                 // Headers and footers take the full row
-                return layoutManager.mSpanCount;
+                return layoutManager.getSpanCount();
             }
         }
         return 1;

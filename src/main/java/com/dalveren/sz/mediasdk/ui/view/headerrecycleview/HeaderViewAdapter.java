@@ -158,7 +158,7 @@ public class HeaderViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (position < getHeadersCount() || isFooterPosition(position)) {
                 StaggeredGridLayoutManager.LayoutParams firstlyPaddedLayoutParams =
                         (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
-                firstlyPaddedLayoutParams.mFullSpan = true;
+                firstlyPaddedLayoutParams.setFullSpan(true);
             }
         }
     }

@@ -15,9 +15,9 @@ public class HeaderViewGridLayoutManager extends GridLayoutManager {
     public HeaderViewGridLayoutManager(Context context, int spanCount, HeaderViewAdapter headerAdapter){
         super(context, spanCount);
         this.headerAdapter = headerAdapter;
-        // Assigned directly because setSpanSizeLookup below ignores every call, so this lookup
-        // cannot be replaced.
-        mSpanSizeLookup = new HeaderSpanSizeLookup(this);
+        // Set through the superclass because setSpanSizeLookup below ignores every call, so this
+        // lookup cannot be replaced.
+        super.setSpanSizeLookup(new HeaderSpanSizeLookup(this));
     }
 
     @Override
