@@ -19,7 +19,7 @@ public final class SdkModules {
     public final Object lifecycleModule;
     public final Object placeholderModule;
     public final Object dialogModule;
-    public final Object navigator;
+    public final com.dalveren.sdk.modules.ui.navigator.Navigator navigator;
     public final Object configModule;
     public final Object sharingModule;
     public final Object firebaseModule;
@@ -66,7 +66,7 @@ public final class SdkModules {
         public Object lifecycleModule;
         public Object placeholderModule;
         public Object dialogModule;
-        public Object navigator;
+        public com.dalveren.sdk.modules.ui.navigator.Navigator navigator;
         public Object configModule;
         public Object sharingModule;
         public Object firebaseModule;

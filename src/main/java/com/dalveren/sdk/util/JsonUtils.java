@@ -9,6 +9,9 @@ public final class JsonUtils {
 
     public static final Gson gson = new Gson();
 
+    /** The stored text of an empty map. */
+    public static final String DEFAULT_MAP_JSON = "{}";
+
     private JsonUtils() {
     }
 

@@ -30,13 +30,13 @@ public class Preference2<T> {
             return cachedValue2;
         }
         try {
-            this.cachedValue = JsonUtils.gson.f(this.preferences.getString(this.key, this.defaultValue), this.type.getType());
+            this.cachedValue = JsonUtils.gson.fromJson(this.preferences.getString(this.key, this.defaultValue), this.type.getType());
         } catch (Exception unused) {
             // Stored value could not be parsed: reset it to the default
             this.preferences.edit().putString(this.key, this.defaultValue).apply();
             // The parsed default is returned without caching, so the next call reads the value
             // just reset. The default string must itself parse, or this throws.
-            return JsonUtils.gson.f(this.defaultValue, this.type.getType());
+            return JsonUtils.gson.fromJson(this.defaultValue, this.type.getType());
         }
         return this.cachedValue;
     }
@@ -44,6 +44,6 @@ public class Preference2<T> {
     public void set(T t) {
         // The cache is set before the asynchronous apply(), so get() sees the new value at once.
         this.cachedValue = t;
-        this.preferences.edit().putString(this.key, JsonUtils.gson.m(t, this.type.getType())).apply();
+        this.preferences.edit().putString(this.key, JsonUtils.gson.toJson(t, this.type.getType())).apply();
     }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.sz.chatbot.entity;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 import com.dalveren.sdk.bean.BaseBean;
 
 /**
@@ -14,12 +14,12 @@ public class SendDataResponseEntity extends BaseBean {
 
   private int error;
   private String errorMessage;
-  private t data;
+  private JsonObject data;
 
   public SendDataResponseEntity() {
   }
 
-  public t getData() {
+  public JsonObject getData() {
     return data;
   }
 
@@ -31,7 +31,7 @@ public class SendDataResponseEntity extends BaseBean {
     return errorMessage;
   }
 
-  public void setData(t data) {
+  public void setData(JsonObject data) {
     this.data = data;
   }
 

@@ -112,7 +112,7 @@ public final class StatusUpdateRunnable implements Runnable {
 
       // Also saved for unknown types, which change nothing.
       ChatBotManager.getInstance().getCacheStore()
-          .saveCache(ChatbotUtils.getLoginUserId(), currentEntity);
+          .saveEntity(ChatbotUtils.getLoginUserId(), currentEntity);
 
       currentPresenter.scheduleRefresh();
     }

@@ -87,9 +87,9 @@ public final class ViewRefreshRunnable implements Runnable {
         }
 
         int width = AppTools
-            .getDimenPx(R.dimen.chat_bot_width);
+            .getDimensionPixelSize(R.dimen.chat_bot_width);
         int height = AppTools
-            .getDimenPx(R.dimen.chat_bot_height);
+            .getDimensionPixelSize(R.dimen.chat_bot_height);
 
         if (currentPresenter.windowController != null) {
           // Puts the right edge at rightBound and lifts the bottom by chat_bot_init_position.

@@ -7,15 +7,11 @@ import android.widget.ImageView;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.es.R;
 import com.dalveren.sdk.SdkHelper;
-import com.dalveren.sdk.modules.ModuleRegistry;
+import com.dalveren.sdk.modules.SdkModules;
+import com.dalveren.sdk.modules.app.application.AppApplicationModule;
 import com.dalveren.sdk.modules.app.application.AppConfig;
-import com.dalveren.sdk.modules.app.application.ApplicationProvider;
-import com.squareup.picasso.a0;
-import com.squareup.picasso.b0;
-import com.squareup.picasso.x;
-
-import java.util.ArrayList;
-import java.util.Objects;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Chooses region-specific fallback avatars and loads remote avatars into an ImageView through a
@@ -28,10 +24,10 @@ public class ChatBotAvatarLoader {
     public String queueImageUrl;
 
     public ChatBotAvatarLoader() {
-        ModuleRegistry registry = SdkHelper.moduleRegistry;
-        ApplicationProvider provider;
+        SdkModules registry = SdkHelper.moduleRegistry;
+        AppApplicationModule provider;
         AppConfig config;
-        if (registry != null && (provider = registry.applicationProvider) != null) {
+        if (registry != null && (provider = registry.applicationModule) != null) {
             config = provider.getAppConfig();
         } else {
             config = null;
@@ -99,30 +95,13 @@ public class ChatBotAvatarLoader {
         if (!TextUtils.isEmpty(str)) {
             int dimensionPixelSize = imageView.getContext().getResources().getDimensionPixelSize(
                     R.dimen.chat_bot_header);
-            b0 creator = x.m(imageView.getContext().getApplicationContext()).g(str);
-            if (creator.d != 0) {
-                throw new IllegalStateException("Placeholder image already set.");
-            }
-            creator.f_3 = drawable;
-            a0.b builder = creator.b;
-            builder.c(dimensionPixelSize, dimensionPixelSize);
-            creator.a();
-            CircleTransformation chatBotCircleTransformation = new CircleTransformation(
-                    imageView.getContext());
-            a0.b builder2 = creator.b;
-            Objects.requireNonNull(builder2);
-            if (builder2.h == null) {
-                builder2.h = new ArrayList<>(2);
-            }
-            builder2.h.add(chatBotCircleTransformation);
-            if (drawable == null) {
-                throw new IllegalArgumentException("Error image may not be null.");
-            }
-            if (creator.e_3 != 0) {
-                throw new IllegalStateException("Error image already set.");
-            }
-            creator.g = drawable;
-            creator.g(imageView, null);
+            RequestCreator creator = Picasso.get().load(str);
+            creator.placeholder(drawable);
+            creator.resize(dimensionPixelSize, dimensionPixelSize);
+            creator.centerCrop();
+            creator.transform(new CircleTransformation(imageView.getContext()));
+            creator.error(drawable);
+            creator.into(imageView, null);
             return;
         }
         imageView.setImageDrawable(drawable);

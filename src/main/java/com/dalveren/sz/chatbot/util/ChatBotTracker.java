@@ -1,7 +1,7 @@
 package com.dalveren.sz.chatbot.util;
 
-import com.google.gson.n;
-import com.google.gson.t;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Lazily created singleton. Volatile plus the second null check inside the lock ensure one
@@ -28,18 +28,18 @@ public class ChatBotTracker {
     /**
      * usageId is always 0 for events sent through here.
      */
-    public final void trackEvent(String str, t data) {
-        bolts.g.c(new EventTrackingTask(this, str, data, 0));
+    public final void trackEvent(String str, JsonObject data) {
+        bolts.Task.callInBackground(new EventTrackingTask(this, str, data, 0));
     }
 
     public void trackBubbleImpression(String str, String str2) {
-        t viewedObject = new t();
-        viewedObject.o("live_chat_session_id", str);
-        viewedObject.o("status", str2);
-        n viewedObjects = new n();
-        viewedObjects.a.add(viewedObject);
-        t data = new t();
-        data.a.put("viewed_objects", viewedObjects);
+        JsonObject viewedObject = new JsonObject();
+        viewedObject.addProperty("live_chat_session_id", str);
+        viewedObject.addProperty("status", str2);
+        JsonArray viewedObjects = new JsonArray();
+        viewedObjects.add(viewedObject);
+        JsonObject data = new JsonObject();
+        data.add("viewed_objects", viewedObjects);
         trackEvent("shopee_assistant_floating_bubble_impression", data);
     }
 }

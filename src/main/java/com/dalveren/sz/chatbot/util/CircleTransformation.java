@@ -8,9 +8,9 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 
 import com.dalveren.es.R;
-import com.squareup.picasso.g0;
+import com.squareup.picasso.Transformation;
 
-public class CircleTransformation implements g0 {
+public class CircleTransformation implements Transformation {
 
     public Context context;
 

@@ -2,8 +2,8 @@ package com.dalveren.sz.chatbot.util;
 
 import android.text.TextUtils;
 
-import com.google.gson.k;
-import com.google.gson.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.app.tracker.TrackingEvent;
 import com.dalveren.sz.chatbot.entity.UpLoadEventEntity;
@@ -20,10 +20,10 @@ import org.json.JSONObject;
 public final class EventTrackingTask implements Callable {
     public final ChatBotTracker tracker;
     public final String eventKey;
-    public final t data;
+    public final JsonObject data;
     public final int usageId;
 
-    public EventTrackingTask(ChatBotTracker chatBotTracker, String str, t jsonData, int i) {
+    public EventTrackingTask(ChatBotTracker chatBotTracker, String str, JsonObject jsonData, int i) {
         this.tracker = chatBotTracker;
         this.eventKey = str;
         this.data = jsonData;
@@ -34,7 +34,7 @@ public final class EventTrackingTask implements Callable {
     public final Object call() {
         ChatBotTracker chatBotTracker = this.tracker;
         String str = this.eventKey;
-        t jsonData = this.data;
+        JsonObject jsonData = this.data;
         int i = this.usageId;
         EventConfigLoader eventConfig = chatBotTracker.eventConfig;
         // Throws NullPointerException if the tracker's eventConfig was never set.
@@ -45,7 +45,7 @@ public final class EventTrackingTask implements Callable {
         // entity null. The event is then still logged, using a default-constructed entity.
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(eventConfig.content)) {
             try {
-                entity = new k().e(new JSONObject(eventConfig.content).getJSONObject(str).toString(),
+                entity = new Gson().fromJson(new JSONObject(eventConfig.content).getJSONObject(str).toString(),
                         UpLoadEventEntity.class);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -62,7 +62,7 @@ public final class EventTrackingTask implements Callable {
                 entity.getTarget_type()).usageId(i).build();
         com.dalveren.sdk.modules.app.tracker.TrackingEvent build2 = new com.dalveren.sdk.modules.app.tracker.TrackingEvent.Builder().info(
                 build).type("v3").source("android").timestamp(System.currentTimeMillis()).build();
-        SdkHelper.moduleRegistry.tracking.logTrackingEvent(build2);
+        SdkHelper.moduleRegistry.trackerModule.logTrackingEvent(build2);
         return null;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixtefen.android.appkit.tools.AppTools;
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 import com.dalveren.es.R;
 import com.dalveren.sz.chatbot.ChatBotManager;
 import com.dalveren.sz.chatbot.entity.ChatLocalCacheEntity;
@@ -60,7 +60,7 @@ public class ChatBotFloatingView extends ChatBotBaseView implements View.OnClick
             if (chatBotCallback != null) {
                 ChatBotPresenter chatBotPresenter = ((ChatBotManager) chatBotCallback).presenter;
                 if (chatBotPresenter != null) {
-                    ChatLocalCacheEntity loadEntity = chatBotPresenter.loadEntity(chatBotPresenter.cacheKey);
+                    ChatLocalCacheEntity loadEntity = chatBotPresenter.getCacheEntity(chatBotPresenter.sessionKey);
                     // Without a cached entity the bubble closes directly and no close-click event
                     // is logged.
                     if (loadEntity != null) {
@@ -71,7 +71,7 @@ public class ChatBotFloatingView extends ChatBotBaseView implements View.OnClick
                             loadEntity.setShow(false);
                             chatBotPresenter.onCloseClick();
                         } else {
-                            ViewGroup floatingView = chatBotPresenter.bubbleHolder.floatingView;
+                            ViewGroup floatingView = chatBotPresenter.windowController.floatingView;
                             if (floatingView != null) {
                                 String sessionId = loadEntity.getSessionId();
                                 String str3 = chatBotPresenter.statusNames.get(
@@ -91,9 +91,9 @@ public class ChatBotFloatingView extends ChatBotBaseView implements View.OnClick
                         String str4 = chatBotPresenter.statusNames.get(
                                 loadEntity.getStatus());
                         Objects.requireNonNull(instance);
-                        t data = new t();
-                        data.o(str2, sessionId2);
-                        data.o(str, str4);
+                        JsonObject data = new JsonObject();
+                        data.addProperty(str2, sessionId2);
+                        data.addProperty(str, str4);
                         instance.trackEvent("shopee_assistant_floating_bubble_close_click", data);
                     } else {
                         chatBotPresenter.onCloseClick();
@@ -115,17 +115,17 @@ public class ChatBotFloatingView extends ChatBotBaseView implements View.OnClick
                 ChatBotManager.getContext().startActivity(intent2);
                 ChatBotPresenter chatBotPresenter2 = chatBotManager.presenter;
                 if (chatBotPresenter2 != null) {
-                    ChatLocalCacheEntity loadEntity2 = chatBotPresenter2.loadEntity(
-                            chatBotPresenter2.cacheKey);
+                    ChatLocalCacheEntity loadEntity2 = chatBotPresenter2.getCacheEntity(
+                            chatBotPresenter2.sessionKey);
                     if (loadEntity2 != null) {
                         ChatBotTracker instance2 = ChatBotTracker.getInstance();
                         String sessionId3 = loadEntity2.getSessionId();
                         String str5 = chatBotPresenter2.statusNames.get(
                                 loadEntity2.getStatus());
                         Objects.requireNonNull(instance2);
-                        t data2 = new t();
-                        data2.o(str2, sessionId3);
-                        data2.o(str, str5);
+                        JsonObject data2 = new JsonObject();
+                        data2.addProperty(str2, sessionId3);
+                        data2.addProperty(str, str5);
                         instance2.trackEvent("shopee_assistant_floating_bubble_click", data2);
                     }
                     chatBotManager.presenter.refresh();
@@ -149,9 +149,9 @@ public class ChatBotFloatingView extends ChatBotBaseView implements View.OnClick
         if (z2) {
             ChatBotTracker instance = ChatBotTracker.getInstance();
             Objects.requireNonNull(instance);
-            t data = new t();
-            data.o("session_id", str2);
-            data.o("end_by", str3);
+            JsonObject data = new JsonObject();
+            data.addProperty("session_id", str2);
+            data.addProperty("end_by", str3);
             instance.trackEvent("shopee_assistant_action_get_floating_end", data);
         }
         Intent intent = new Intent(getContext(), ProxyActivity.class);

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.ixtefen.android.appkit.tools.AppTools;
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 import com.dalveren.es.R;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.ui.dialog.DialogConfig;
 import com.dalveren.sdk.modules.ui.dialog.DialogShower;
-import com.dalveren.sdk.modules.ui.navigator.Navigator;
+import com.dalveren.sdk.modules.ui.navigator.NavigationTarget;
 import com.dalveren.sdk.util.ResultCallback;
 import com.dalveren.sz.chatbot.ChatBotManager;
 import com.dalveren.sz.chatbot.ChatbotUtils;
@@ -51,9 +51,9 @@ public class ProxyActivity extends Activity {
                     str2 = getIntent().getStringExtra("KEY_DIALOG_STATUS");
                     ChatBotTracker instance = ChatBotTracker.getInstance();
                     Objects.requireNonNull(instance);
-                    t data = new t();
-                    data.o("session_id", str);
-                    data.o("session_status", str2);
+                    JsonObject data = new JsonObject();
+                    data.addProperty("session_id", str);
+                    data.addProperty("session_status", str2);
                     // The view event is logged before the dialog is shown.
                     instance.trackEvent("shopee_assistant_floating_bubble_exit_confirmation_view", data);
                     new DialogShower().show(this, build, new ResultCallback() {
@@ -65,12 +65,12 @@ public class ProxyActivity extends Activity {
                             if (num.intValue() == 1) {
                                 ChatBotPresenter chatBotPresenter = ChatBotManager.getInstance().presenter;
                                 if (chatBotPresenter != null) {
-                                    ChatLocalCacheEntity loadEntity = chatBotPresenter.loadEntity(
-                                            chatBotPresenter.cacheKey);
+                                    ChatLocalCacheEntity loadEntity = chatBotPresenter.getCacheEntity(
+                                            chatBotPresenter.sessionKey);
                                     // With no network, no cached entity, or feedback already
                                     // shown, confirming only hides the bubble.
                                     if (chatBotPresenter.network == null || loadEntity == null || loadEntity.getShowFeedback()) {
-                                        ChatBotFloatingView floatingView = chatBotPresenter.bubbleHolder.floatingView;
+                                        ChatBotFloatingView floatingView = chatBotPresenter.windowController.floatingView;
                                         if (floatingView != null) {
                                             ChatBotFloatingView.ChatBotCallback chatBotCallback = floatingView.callback;
                                             if (chatBotCallback != null) {
@@ -90,17 +90,17 @@ public class ProxyActivity extends Activity {
                                         ChatNetwork network = chatBotPresenter.network;
                                         String sessionKey = loadEntity.getSessionKey();
                                         LogErrorCallback callback = new LogErrorCallback(chatBotPresenter);
-                                        RequestExecutor executor = network.executor;
+                                        RequestExecutor executor = network.endChatExecutor;
                                         // The end-chat request is skipped when the network has no
                                         // executor.
                                         if (executor != null) {
-                                            executor.execute(new EndChatExecutor.Request(sessionKey), callback);
+                                            executor.execute(new EndChatExecutor.EndChatParams(sessionKey), callback);
                                         }
                                         // Must run before setStatus(50), because the feedback page
                                         // opens only for an entity still in status 40. It opens
                                         // with end_by "user" and logs the floating-end event.
-                                        if (chatBotPresenter.bubbleHolder.floatingView != null && loadEntity.getStatus() == 40) {
-                                            chatBotPresenter.bubbleHolder.floatingView.openRnPage(
+                                        if (chatBotPresenter.windowController.floatingView != null && loadEntity.getStatus() == 40) {
+                                            chatBotPresenter.windowController.floatingView.openRnPage(
                                                     loadEntity.getChatKey(), loadEntity.getSessionId(), "user",
                                                     loadEntity.getChatbotSessionId(), loadEntity.getEntry(),
                                                     "redirectBridge",
@@ -121,34 +121,34 @@ public class ProxyActivity extends Activity {
                                 String sessionId = str;
                                 String status = str2;
                                 Objects.requireNonNull(instance);
-                                t data = new t();
-                                data.o("session_id", sessionId);
-                                data.o("session_status", status);
+                                JsonObject data = new JsonObject();
+                                data.addProperty("session_id", sessionId);
+                                data.addProperty("session_status", status);
                                 instance.trackEvent("shopee_assistant_floating_bubble_exit_confirmation_confirm_click", data);
                             } else if (num.intValue() == 0) {
                                 ChatBotTracker instance2 = ChatBotTracker.getInstance();
                                 String str3 = str;
                                 String str4 = str2;
                                 Objects.requireNonNull(instance2);
-                                t data2 = new t();
-                                data2.o("session_id", str3);
-                                data2.o("session_status", str4);
+                                JsonObject data2 = new JsonObject();
+                                data2.addProperty("session_id", str3);
+                                data2.addProperty("session_status", str4);
                                 instance2.trackEvent("shopee_assistant_floating_bubble_exit_confirmation_cancel_click", data2);
                             } else {
                                 ChatBotTracker instance3 = ChatBotTracker.getInstance();
                                 String str5 = str;
                                 String str6 = str2;
                                 Objects.requireNonNull(instance3);
-                                t data3 = new t();
-                                data3.o("session_id", str5);
-                                data3.o("session_status", str6);
+                                JsonObject data3 = new JsonObject();
+                                data3.addProperty("session_id", str5);
+                                data3.addProperty("session_status", str6);
                                 instance3.trackEvent("shopee_assistant_floating_bubble_exit_confirmation_exit_click", data3);
                             }
                             ProxyActivity.this.finish();
                         }
                     });
                 } else if (intExtra == 3) {
-                    Navigator of = Navigator.of("LIVE_CHAT_FEEDBACK_DIALOG");
+                    NavigationTarget of = NavigationTarget.of("LIVE_CHAT_FEEDBACK_DIALOG");
                     String stringExtra = getIntent().getStringExtra("KEY_RN_CHAT_KEY");
                     String stringExtra2 = getIntent().getStringExtra("KEY_RN_SESSION_ID");
                     String stringExtra3 = getIntent().getStringExtra("KEY_RN_END_BY");
@@ -161,15 +161,15 @@ public class ProxyActivity extends Activity {
                     RNPageParams rNPageParams = new RNPageParams(stringExtra,
                             stringExtra2,
                             stringExtra3, "#0000007F", stringExtra4, stringExtra5, stringExtra6, booleanExtra, 3);
-                    SdkHelper.moduleRegistry.navigator.navigate(this, of, rNPageParams.toJsonObject());
+                    SdkHelper.moduleRegistry.navigator.navigateWithProps(this, of, rNPageParams.toJsonObject());
                     finish();
                 }
             } else {
                 String str3 = ChatbotUtils.cachedValue;
-                Navigator.Builder builder2 = new Navigator.Builder();
+                NavigationTarget.Builder builder2 = new NavigationTarget.Builder();
                 builder2.path = str3;
-                Navigator build2 = builder2.build();
-                SdkHelper.moduleRegistry.navigator.navigate(this, build2, null);
+                NavigationTarget build2 = builder2.build();
+                SdkHelper.moduleRegistry.navigator.navigate(this, build2);
                 finish();
             }
         }

@@ -14,8 +14,8 @@ public abstract class RequestExecutor<D, T> {
 
   // runs the request as a task, then hands its result to the callback
   public void execute(D argument, Callback2<T> callback) {
-    Task.c(new RequestCall(this, argument, callback))
-        .e(new ResultDispatcher(callback), Task.j, null);
+    Task.callInBackground(new RequestCall(this, argument, callback))
+        .continueWith(new ResultDispatcher(callback), Task.UI_THREAD_EXECUTOR);
   }
 
   /**
