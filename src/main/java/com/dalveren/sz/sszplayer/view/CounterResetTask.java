@@ -20,8 +20,8 @@ public class CounterResetTask implements java.lang.Runnable {
         renderer.viewWidth = 0;
         ViewRenderer pipeline = renderer.pipeline;
         if (pipeline != null) {
-            pipeline.videoHeight = 0;
-            pipeline.videoWidth = 0;
+            pipeline.previewHeight = 0;
+            pipeline.previewWidth = 0;
         }
     }
 }

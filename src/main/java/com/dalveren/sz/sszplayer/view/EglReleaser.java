@@ -37,12 +37,14 @@ public final class EglReleaser implements Runnable {
 
         ViewRenderer pipeline = renderer.pipeline;
         if (pipeline != null) {
-            pipeline.renderEngine.release();
-            MediaResource resource = pipeline.renderContext.resource;
+            pipeline.filterChain.release();
+            MediaResource resource = pipeline.renderState.framebufferPool;
             if (resource != null) {
                 resource.release();
             }
-            pipeline.renderables.clear();
+            synchronized (pipeline.pendingTasks) {
+                pipeline.pendingTasks.clear();
+            }
             GlProgram.releaseAll();
         }
 

@@ -92,7 +92,7 @@ public class EglRenderer implements VideoFrameMetadataListener {
     }
 
     @Override
-    public void onVideoFrameAboutToBeRendered(long presentationTimeUs, long releaseTimeNs, Format format) {
+    public void onVideoFrameAboutToBeRendered(long presentationTimeUs, long releaseTimeNs, Format format, android.media.MediaFormat mediaFormat) {
         // Only records the timestamp; drawing happens when the frame arrives on the
         // SurfaceTexture.
         this.frameTimestamp = presentationTimeUs;
@@ -107,7 +107,7 @@ public class EglRenderer implements VideoFrameMetadataListener {
                     @Override
                     public void run() {
                         if (EglRenderer.this.pipeline != null) {
-                            EglRenderer.this.pipeline.setPreviewSize(EglRenderer.this.viewWidth,
+                            EglRenderer.this.pipeline.updatePreviewSize(EglRenderer.this.viewWidth,
                                     EglRenderer.this.viewHeight,
                                     EglRenderer.this.surfaceWidth,
                                     EglRenderer.this.surfaceHeight,

@@ -25,7 +25,7 @@ public final class PositionUpdater implements java.lang.Runnable {
         if (pipeline != null) {
             // The engine takes microseconds: 1500 ms becomes 1,500,000 us.
             long micros = TimeUnit.MILLISECONDS.toMicros(timeMillis);
-            pipeline.renderEngine.setPlayPosition(3, pipeline.renderContext, micros);
+            pipeline.filterChain.onAction(3, pipeline.renderState, micros);
         }
     }
 }

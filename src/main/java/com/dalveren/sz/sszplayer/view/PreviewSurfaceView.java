@@ -141,7 +141,7 @@ public class PreviewSurfaceView extends SurfaceView
 
     @Override
     public Renderable getRenderInfo() {
-        return this.renderer.pipeline != null ? this.renderer.pipeline.renderEngine.getRenderInfo() : null;
+        return this.renderer.pipeline != null ? this.renderer.pipeline.filterChain.getRenderable() : null;
     }
 
     @Override

@@ -26,4 +26,17 @@ public abstract class Renderable {
     public boolean isActiveAt(long timeMs) {
         return timeMs >= startTime && timeMs <= endTime;
     }
+
+    /** Whether it names a resource and a span the engine can draw. */
+    public boolean isValid() {
+        return resourcePath != null && !resourcePath.isEmpty() && startTime <= endTime;
+    }
+
+    /**
+     * The engine that draws this renderable's own frames at the given size; null for renderables
+     * without frames of their own (kinds that play a video or image sequence override it).
+     */
+    public com.dalveren.videorecorder.offlinerender.OfflineRenderEngine createOfflineRender(int width, int height) {
+        return null;
+    }
 }

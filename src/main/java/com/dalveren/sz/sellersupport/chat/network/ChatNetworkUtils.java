@@ -335,4 +335,23 @@ public class ChatNetworkUtils {
     public static void logError(Throwable t, String msg) {
         Log.e(TAG, msg, t);
     }
+
+    /**
+     * The size to draw a width x height picture at on this device: scaled down, keeping its
+     * aspect ratio, to fit the screen's long and short sides, with even sides.
+     */
+    public static android.util.Pair<Integer, Integer> calculateTargetSize(Context context, int width, int height) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        int maxLong = Math.max(metrics.widthPixels, metrics.heightPixels);
+        int maxShort = Math.min(metrics.widthPixels, metrics.heightPixels);
+        float scale = 1f;
+        if (maxLong > 0 && maxShort > 0) {
+            int longSide = Math.max(width, height);
+            int shortSide = Math.min(width, height);
+            scale = Math.min(1f, Math.min((float) maxLong / longSide, (float) maxShort / shortSide));
+        }
+        int targetWidth = Math.max(2, Math.round(width * scale) / 2 * 2);
+        int targetHeight = Math.max(2, Math.round(height * scale) / 2 * 2);
+        return new android.util.Pair<>(targetWidth, targetHeight);
+    }
 }
