@@ -47,7 +47,7 @@ public final class NetworkInfo2 {
      */
     public static NetworkInfo2 getInstance() {
         if (instance == null) {
-            Class lock = NetworkInfo.class;
+            Class lock = NetworkInfo2.class;
             synchronized(lock) {
                 if (instance == null) {
                     instance = new NetworkInfo2();
