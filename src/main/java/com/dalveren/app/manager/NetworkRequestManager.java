@@ -50,9 +50,9 @@ public class NetworkRequestManager {
     }
 
     public void putRequest(ProtocolRequest request) {
-        // Keyed by request.requestId.getId(), so a request with the same id replaces the earlier
+        // Keyed by request.requestId.asString(), so a request with the same id replaces the earlier
         // one.
-        networkManager.requests.put(request.requestId.getId(), request);
+        networkManager.requests.put(request.requestId.asString(), request);
     }
 
     public ResponseCallback removeJob(String jobId) {

@@ -1,6 +1,6 @@
 package com.dalveren.app.imagepicker.addon
 
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.data.viewmodel.GalleryItemInfo
 import com.dalveren.app.util.GalleryFilterRegistry
 import com.dalveren.es.R
@@ -14,5 +14,5 @@ class ImageResolutionFilter(private val minWidth: Int, private val minHeight: In
             (item.width == 0 && item.height == 0)
     }
 
-    override fun getErrorMessage() = BBAppResource.string(R.string.error_image_resolution, minWidth, minHeight)
+    override fun getErrorMessage() = AppTools.string(R.string.error_image_resolution, minWidth, minHeight)
 }

@@ -10,7 +10,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.util.Base64
 import android.view.View
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.AppTools
 import com.ixtefen.android.appkit.tools.helper.BBTimeHelper
 import com.dalveren.addon.imagepicker.ImagePickerProvider
 import com.dalveren.addon.imagepicker.ImagePickerResult
@@ -207,8 +207,8 @@ class ShopeeImagePickerProvider : ImagePickerProvider {
         return suspendCancellableCoroutine { continuation ->
             MaterialDialog.Builder(context)
                 .items(
-                    BBAppResource.string(R.string.sp_bt_camera),
-                    BBAppResource.string(R.string.sp_label_gallery)
+                    AppTools.string(R.string.sp_bt_camera),
+                    AppTools.string(R.string.sp_label_gallery)
                 )
                 .itemsCallback(MagicLoadCallback(continuation))
                 .dismissListener(LruDiskCache(continuation))

@@ -1,7 +1,7 @@
 package com.dalveren.app.marketplacecomponents.context
 
 import android.os.Build
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.AppTools
 import com.ixtefen.android.appkit.tools.DensityHelper
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils
@@ -24,6 +24,6 @@ class GlobalInfoContext(
   /**
    * Screen size is converted to dp.
    */
-  val screenWidth = DensityHelper.INSTANCE.toDp(BBAppResource.getScreenWidth())
-  val screenHeight = DensityHelper.INSTANCE.toDp(BBAppResource.getScreenHeight())
+  val screenWidth = DensityHelper.INSTANCE.toDp(AppTools.getScreenWidth())
+  val screenHeight = DensityHelper.INSTANCE.toDp(AppTools.getScreenHeight())
 }

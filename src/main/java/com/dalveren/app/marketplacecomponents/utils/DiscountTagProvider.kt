@@ -1,6 +1,6 @@
 package com.dalveren.app.marketplacecomponents.utils
 
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.es.R
 import com.dalveren.marketplacecomponents.view.discounttag.DiscountTagFormatter
@@ -11,7 +11,7 @@ import java.util.Locale
 
 class DiscountTagProvider(private val deviceStore: DeviceStore) : DiscountTagFormatter {
   override fun getOffLabel(): String {
-    return BBAppResource.string(R.string.sp_label_promotion_off)
+    return AppTools.string(R.string.sp_label_promotion_off)
   }
 
   override fun formatDiscount(discount: Int): String {

@@ -1,7 +1,6 @@
 package com.dalveren.app.web.processor;
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
-import com.ixtefen.android.appkit.eventbus.EventCenter;
 import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.order.ReturnItemStore;
@@ -35,9 +34,9 @@ public class ArchiveReturnProcessor extends WebProcessor {
 
         // The event is posted whether or not the return is stored locally. The payload is a boxed
         // Long, the same form ReturnUpdateProcessor posts.
-        EventCenter.post(
+        com.ixtefen.android.appkit.eventbus.EventBus.post(
                 "RETURN_ARCHIVE_NOTI",
                 new EventBusMessage(Long.valueOf(message.getReturnID())),
-                EventCenter.BusType.NETWORK_BUS);
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
     }
 }

@@ -1,7 +1,6 @@
 package com.dalveren.app.web.processor;
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
-import com.ixtefen.android.appkit.eventbus.EventCenter;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.google.gson.JsonElement;
 import com.j256.ormlite.dao.Dao;
@@ -77,13 +76,13 @@ public class FollowUserProcessor extends WebProcessor {
 
         // Both events are posted whether the lookup or write succeeded or not; the refresh event
         // carries no payload.
-        EventCenter.post(
+        com.ixtefen.android.appkit.eventbus.EventBus.post(
                 "FOLLOW_USER_UPDATE",
                 new EventBusMessage(message),
-                EventCenter.BusType.NETWORK_BUS);
-        EventCenter.post(
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
+        com.ixtefen.android.appkit.eventbus.EventBus.post(
                 "FOLLOW_USER_REFRESH",
                 new EventBusMessage(),
-                EventCenter.BusType.NETWORK_BUS);
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
     }
 }

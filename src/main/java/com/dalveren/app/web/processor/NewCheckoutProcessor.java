@@ -1,7 +1,6 @@
 package com.dalveren.app.web.processor;
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
-import com.ixtefen.android.appkit.eventbus.EventCenter;
 import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.OrderNotiStore;
@@ -37,6 +36,6 @@ public class NewCheckoutProcessor extends WebProcessor {
         deps.orderCache.addOrder(
                 new OrderKey(false, 9), message.getCheckoutID());
         // The cache is updated before posting, so a listener that reads it already sees the ID.
-        EventCenter.post("NOTIFY_NEW_CHECKOUT", new EventBusMessage(message), EventCenter.BusType.NETWORK_BUS);
+        com.ixtefen.android.appkit.eventbus.EventBus.post("NOTIFY_NEW_CHECKOUT", new EventBusMessage(message), com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
     }
 }

@@ -1,7 +1,6 @@
 package com.dalveren.app.web.processor;
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
-import com.ixtefen.android.appkit.eventbus.EventCenter;
 import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.OrderNotiStore;
@@ -57,10 +56,10 @@ public class ReturnUpdateProcessor extends WebProcessor {
             deps.orderCache.addOrder(
                     new OrderKey(LoginSessionManager.equalsSetting(item.getShopId()), 5),
                     item.getReturnId());
-            EventCenter.post(
+            com.ixtefen.android.appkit.eventbus.EventBus.post(
                     "RETURN_UPDATE_NOTI",
                     new EventBusMessage(Long.valueOf(message.getReturnID())),
-                    EventCenter.BusType.NETWORK_BUS);
+                    com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.dalveren.app.web.processor;
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
-import com.ixtefen.android.appkit.eventbus.EventCenter;
 import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.CheckoutItemStore;
@@ -55,9 +54,9 @@ public class SplitCheckoutProcessor extends WebProcessor {
             deps.orderCache.addOrder(
                     new OrderKey(false, 9), splitId);
         }
-        EventCenter.post(
+        com.ixtefen.android.appkit.eventbus.EventBus.post(
                 "NOTIFY_SPLIT_CHECKOUT",
                 new EventBusMessage(message),
-                EventCenter.BusType.NETWORK_BUS);
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
     }
 }

@@ -1,7 +1,6 @@
 package com.dalveren.app.web.processor;
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
-import com.ixtefen.android.appkit.eventbus.EventCenter;
 import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.EventBus;
@@ -29,9 +28,9 @@ public class UpdateItemShippingProcessor extends WebProcessor {
                 (UpdateItemShippingMessage) WebRegister.GSON.fromJson(json, UpdateItemShippingMessage.class);
         UpdateItemShippingDeps deps = ShopeeApplication.get().component.updateItemShippingDeps();
         // Listeners receive the UpdateItemShippingMessage itself as the payload.
-        EventCenter.post(
+        com.ixtefen.android.appkit.eventbus.EventBus.post(
                 "passDataItemShipping",
                 new EventBusMessage(message),
-                EventCenter.BusType.NETWORK_BUS);
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
     }
 }

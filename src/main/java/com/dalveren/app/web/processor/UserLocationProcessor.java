@@ -1,7 +1,6 @@
 package com.dalveren.app.web.processor;
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
-import com.ixtefen.android.appkit.eventbus.EventCenter;
 import com.google.gson.JsonElement;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.EventBus;
@@ -29,9 +28,9 @@ public class UserLocationProcessor extends WebProcessor {
                 (UserLocationChangeMessage) WebRegister.GSON.fromJson(json, UserLocationChangeMessage.class);
         UserLocationDeps deps = ShopeeApplication.get().component.userLocationDeps();
         // The payload is the parsed UserLocationChangeMessage itself.
-        EventCenter.post(
+        com.ixtefen.android.appkit.eventbus.EventBus.post(
                 "notifyDidUpdateUserAddress",
                 new EventBusMessage(message),
-                EventCenter.BusType.NETWORK_BUS);
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
     }
 }

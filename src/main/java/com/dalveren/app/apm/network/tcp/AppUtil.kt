@@ -44,7 +44,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.ixtefen.android.appkit.btmsheet.BottomSheetDialog
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.AppTools
 import com.ixtefen.android.appkit.tools.DisplayHelper
 import com.ixtefen.android.appkit.tools.helper.Dimens
 import com.ixtefen.android.uikit.image.touch.GTouchImageLoadingView
@@ -355,7 +355,7 @@ fun updateCategoryDescription(headView: ActionBoxHeadView, category: Int, descri
         if (folder.isAlwaysShow()) {
             if (TextUtils.isEmpty(description)) {
                 val itemView = headView.getActionCategoryViewMap()[category]
-                itemView?.setDescription(BBAppResource.string(folder.getDefaultTextRes()))
+                itemView?.setDescription(AppTools.string(folder.getDefaultTextRes()))
             } else {
                 val itemView = headView.getActionCategoryViewMap()[category]
                 itemView?.setDescription(description)
@@ -464,13 +464,13 @@ fun View.visible() {
 fun Notification.getActionCategory(): Int {
     if (!priority_action_cate.isNullOrEmpty()) {
         for (category in priority_action_cate) {
-            val value = BBAppResource.safeInt(category)
+            val value = AppTools.safeInt(category)
             if (NotiFolderManager.instance.isFolderCategory(value)) {
                 return value
             }
         }
     }
-    return BBAppResource.safeInt(action_cate)
+    return AppTools.safeInt(action_cate)
 }
 
 fun maskEmail(email: String): String {
@@ -556,7 +556,7 @@ fun createPushIntent(
     val intent: Intent
     if ("MAP_PAGE" == moduleName && !isGooglePlayAvailable() && isHuaweiDevice()) {
         intent = Intent(activity, BBMapLocationActivity::class.java)
-        intent.putExtra("BUNDLE_TITLE_KEY", BBAppResource.string(R.string.sp_label_choose_location))
+        intent.putExtra("BUNDLE_TITLE_KEY", AppTools.string(R.string.sp_label_choose_location))
         var props = pushData.getPropsString()
         if (props.contains("address")) {
             props = try {
@@ -952,8 +952,8 @@ fun loadImageIfValid(
     disableRatioLimit: Boolean
 ) {
     if (urlOrFilename != null && !urlOrFilename.isBlank()) {
-        val maxWidthFull = (BBAppResource.screenWidth().toDouble() * 1.5).toInt()
-        val maxHeightFull = BBAppResource.screenHeight()
+        val maxWidthFull = (AppTools.screenWidth().toDouble() * 1.5).toInt()
+        val maxHeightFull = AppTools.screenHeight()
         val target: BitmapTarget = if (!urlOrFilename.startsWith("data:image") && !disableRatioLimit) {
             LargeImageTarget(image, urlOrFilename)
         } else {
@@ -999,9 +999,9 @@ fun compressAndCacheImage(uri: Uri, config: ImageConfig): String? {
 
 fun getNewMessageText(unreadCount: Int): String {
     return if (unreadCount == 1) {
-        BBAppResource.string(R.string.sp_label_1_new_message, unreadCount)
+        AppTools.string(R.string.sp_label_1_new_message, unreadCount)
     } else {
-        BBAppResource.string(R.string.sp_label_num_new_message, unreadCount)
+        AppTools.string(R.string.sp_label_num_new_message, unreadCount)
     }
 }
 
@@ -1041,7 +1041,7 @@ fun loadStampBitmap(url: String?, width: Int, height: Int): Bitmap {
         null
     }
     return if (bitmap == null) {
-        ImageProcessor.scaleBitmap(BBAppResource.bitmap(R.drawable.img_stamp_default), width, height)
+        ImageProcessor.scaleBitmap(AppTools.bitmap(R.drawable.img_stamp_default), width, height)
             .copy(Bitmap.Config.ARGB_8888, true)
     } else {
         Bitmap.createScaledBitmap(bitmap, width, height, true)
@@ -1085,15 +1085,15 @@ fun drawInstagramImage(
     val logoPaint = Paint()
     logoPaint.textSize = 24f
     logoPaint.flags = Paint.ANTI_ALIAS_FLAG
-    logoPaint.color = BBAppResource.color(R.color.primary)
-    val logoText = BBAppResource.string(com.dalveren.af.R.string.app_name)
+    logoPaint.color = AppTools.color(R.color.primary)
+    val logoText = AppTools.string(com.dalveren.af.R.string.app_name)
     val logoTextWidth = logoPaint.measureText(logoText, 0, logoText.length)
     logoPaint.getTextBounds(logoText, 0, logoText.length, outputRect)
-    logoPaint.setShadowLayer(3f, 3f, 3f, BBAppResource.color(R.color.black65))
+    logoPaint.setShadowLayer(3f, 3f, 3f, AppTools.color(R.color.black65))
     val logoTextLeft = 640 - logoTextWidth
     canvas.drawText(logoText, logoTextLeft - 16f, (outputRect.height() + 20).toFloat(), logoPaint)
     // add logo to left of logo text
-    val logoBitmap = BBAppResource.bitmap(R.drawable.ic_insta_shopee)
+    val logoBitmap = AppTools.bitmap(R.drawable.ic_insta_shopee)
     canvas.drawBitmap(
         logoBitmap, null,
         Rect((590 - logoTextWidth).toInt(), 20, (logoTextLeft - 23f).toInt(), 50), null
@@ -1108,9 +1108,9 @@ fun drawInstagramImage(
         labelPaint.color = Color.WHITE
         labelPaint.getTextBounds(label, 0, label!!.length, outputRect)
         yHeight = outputRect.height() + 0
-        labelPaint.setShadowLayer(3f, 3f, 3f, BBAppResource.color(R.color.black65))
+        labelPaint.setShadowLayer(3f, 3f, 3f, AppTools.color(R.color.black65))
         drawColoredSpans(
-            parseColoredText(label, BBAppResource.color(R.color.white96)).items,
+            parseColoredText(label, AppTools.color(R.color.white96)).items,
             canvas,
             22f,
             620f,
@@ -1124,9 +1124,9 @@ fun drawInstagramImage(
     boldTextPaint.textSize = 36f
     boldTextPaint.flags = Paint.ANTI_ALIAS_FLAG
     boldTextPaint.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
-    boldTextPaint.color = BBAppResource.color(R.color.primary)
+    boldTextPaint.color = AppTools.color(R.color.primary)
     boldTextPaint.getTextBounds(boldText, 0, boldText.length, outputRect)
-    boldTextPaint.setShadowLayer(3f, 3f, 3f, BBAppResource.color(R.color.black65))
+    boldTextPaint.setShadowLayer(3f, 3f, 3f, AppTools.color(R.color.black65))
     canvas.drawText(boldText, 22f, (640 - yHeight - 32).toFloat(), boldTextPaint)
     val boldHeight = outputRect.height() + yHeight
     // print normalText
@@ -1136,7 +1136,7 @@ fun drawInstagramImage(
     normalTextPaint.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
     normalTextPaint.color = Color.WHITE
     normalTextPaint.getTextBounds(normalText, 0, normalText.length, outputRect)
-    normalTextPaint.setShadowLayer(3f, 3f, 3f, BBAppResource.color(R.color.black65))
+    normalTextPaint.setShadowLayer(3f, 3f, 3f, AppTools.color(R.color.black65))
     canvas.drawText(
         TextUtils.ellipsize(normalText, normalTextPaint, 596f, TextUtils.TruncateAt.END).toString(),
         22f,
@@ -1147,7 +1147,7 @@ fun drawInstagramImage(
     // draw additional tag label
     if (!TextUtils.isEmpty(tagText)) {
         val labelBackground =
-            ImageProcessor.scaleBitmap(BBAppResource.bitmap(R.drawable.ic_instagram_label), 140, 50)
+            ImageProcessor.scaleBitmap(AppTools.bitmap(R.drawable.ic_instagram_label), 140, 50)
                 .copy(Bitmap.Config.ARGB_8888, true)
         val bottom = 640 - totalHeight
         canvas.drawBitmap(labelBackground, null, Rect(22, bottom - 108, 162, bottom - 58), null)
@@ -1157,7 +1157,7 @@ fun drawInstagramImage(
         labelTextPaint.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
         labelTextPaint.flags = Paint.ANTI_ALIAS_FLAG
         drawColoredSpans(
-            parseColoredText(tagText, BBAppResource.color(R.color.black87)).items,
+            parseColoredText(tagText, AppTools.color(R.color.black87)).items,
             canvas,
             34f,
             (bottom - 75).toFloat(),
@@ -1632,7 +1632,7 @@ fun getNotificationSoundStatus(): String {
     if (configSoundStore.getSounds().isEmpty()) {
         return "NOT_READY"
     }
-    val sound = BBAppResource.currentNotificationSound()
+    val sound = AppTools.currentNotificationSound()
     val displayName: String = if (sound == null) "" else sound.getEnDisplayName()
     return displayName
 }
@@ -1941,7 +1941,7 @@ fun JsonElement.getType(): JsonType {
  */
 fun saveLoginData(common: ResponseCommon, loginType: Int, loginDataStore: UserLoginDataStore?) {
     val store = UserLoginStore(ShopeeApplication.application.getSharedPreferences("login", 0))
-    val userId = BBAppResource.safeInt(common.userid)
+    val userId = AppTools.safeInt(common.userid)
     val lastUserId = store.userId().a(0) as Int
     if (lastUserId != userId) {
         val loginInfoEditor = store.loginInfo()
@@ -1990,14 +1990,14 @@ fun saveLoginData(common: ResponseCommon, loginType: Int, loginDataStore: UserLo
     val usernameEditor = store.username()
     usernameEditor.a.b().putString(usernameEditor.c, common.acc.username ?: "")
     (usernameEditor.a as UserLoginStore).a()
-    (store.shopId().c(BBAppResource.safeInt(common.acc.shopid)) as UserLoginStore).a()
+    (store.shopId().c(AppTools.safeInt(common.acc.shopid)) as UserLoginStore).a()
     val emailEditor = store.email()
     emailEditor.a.b().putString(emailEditor.c, common.acc.email ?: "")
     (emailEditor.a as UserLoginStore).a()
-    (store.c("isSeller").c(BBAppResource.safeBoolean(common.acc.is_seller)) as UserLoginStore).a()
+    (store.c("isSeller").c(AppTools.safeBoolean(common.acc.is_seller)) as UserLoginStore).a()
     (store.ssoLogin().c(6 == loginType) as UserLoginStore).a()
-    (store.c("fbLogin").c(BBAppResource.safeBoolean(loginType == 0)) as UserLoginStore).a()
-    (store.c("lineLogin").c(BBAppResource.safeBoolean(loginType == 3)) as UserLoginStore).a()
+    (store.c("fbLogin").c(AppTools.safeBoolean(loginType == 0)) as UserLoginStore).a()
+    (store.c("lineLogin").c(AppTools.safeBoolean(loginType == 3)) as UserLoginStore).a()
     LoginSessionManager.onLoginSuccess()
     if (loginDataStore != null) {
         val acc = common.acc
@@ -2139,7 +2139,7 @@ fun Closeable.closeSilently() {
 
 fun markChatUnsupported(chatMessage: ChatMessage) {
     chatMessage.setType(10000)
-    chatMessage.setText(BBAppResource.string(R.string.sp_chat_msg_unsupported_update))
+    chatMessage.setText(AppTools.string(R.string.sp_chat_msg_unsupported_update))
 }
 
 fun showKeyboard(view: View) {
@@ -2276,14 +2276,14 @@ fun getVariationPriceText(context: Context, detail: CplItemDetail): com.amulyakh
             val beforeDiscount = com.amulyakhare.textie.d.b(textie)
             beforeDiscount.f = detail.getVariationNoOOSBeforeDiscountPriceString()
             val beforeDiscountStyle = beforeDiscount.b()
-            beforeDiscountStyle.c = BBAppResource.color(R.color.black26)
+            beforeDiscountStyle.c = AppTools.color(R.color.black26)
             beforeDiscountStyle.e = true
             (beforeDiscountStyle.a as com.amulyakhare.textie.d.b).a()
             textie.d("  ").a()
             val price = com.amulyakhare.textie.d.b(textie)
             price.f = detail.getVariationNoOOSPriceString(true)
             val priceStyle = price.b()
-            priceStyle.c = BBAppResource.color(R.color.black54)
+            priceStyle.c = AppTools.color(R.color.black54)
             (priceStyle.a as com.amulyakhare.textie.d.b).a()
             return textie
         }
@@ -2292,7 +2292,7 @@ fun getVariationPriceText(context: Context, detail: CplItemDetail): com.amulyakh
         val price = com.amulyakhare.textie.d.b(textie)
         price.f = priceString
         val priceStyle = price.b()
-        priceStyle.c = BBAppResource.color(R.color.black26)
+        priceStyle.c = AppTools.color(R.color.black26)
         (priceStyle.a as com.amulyakhare.textie.d.b).a()
         return textie
     }
@@ -2301,14 +2301,14 @@ fun getVariationPriceText(context: Context, detail: CplItemDetail): com.amulyakh
         val beforeDiscount = com.amulyakhare.textie.d.b(textie)
         beforeDiscount.f = detail.getVariationNoOOSBeforeDiscountPriceString()
         val beforeDiscountStyle = beforeDiscount.b()
-        beforeDiscountStyle.c = BBAppResource.color(R.color.black26)
+        beforeDiscountStyle.c = AppTools.color(R.color.black26)
         beforeDiscountStyle.e = true
         (beforeDiscountStyle.a as com.amulyakhare.textie.d.b).a()
         textie.d("  ").a()
         val price = com.amulyakhare.textie.d.b(textie)
         price.f = detail.getVariationNoOOSPriceString(true)
         val priceStyle = price.b()
-        priceStyle.c = BBAppResource.color(R.color.primary)
+        priceStyle.c = AppTools.color(R.color.primary)
         (priceStyle.a as com.amulyakhare.textie.d.b).a()
         return textie
     }
@@ -2317,7 +2317,7 @@ fun getVariationPriceText(context: Context, detail: CplItemDetail): com.amulyakh
     val price = com.amulyakhare.textie.d.b(textie)
     price.f = priceString
     val priceStyle = price.b()
-    priceStyle.c = BBAppResource.color(R.color.primary)
+    priceStyle.c = AppTools.color(R.color.primary)
     (priceStyle.a as com.amulyakhare.textie.d.b).a()
     return textie
 }
@@ -2370,9 +2370,9 @@ fun JSONArray.insertTo(index: Int, value: Any?) {
 fun showShadowAccountLogin(authView: AuthView) {
     DialogUtils.showConfirmDialog(
         authView.getActivity(),
-        BBAppResource.string(R.string.action_shadow_account_login),
+        AppTools.string(R.string.action_shadow_account_login),
         null,
-        BBAppResource.string(R.string.sp_label_ok),
+        AppTools.string(R.string.sp_label_ok),
         ShadowLoginCallback(authView)
     )
 }
@@ -2393,14 +2393,14 @@ fun getPriceTextWithCurrency(
         val original = com.amulyakhare.textie.d.b(textie)
         original.f = priceText
         val originalStyle = original.b()
-        originalStyle.c = BBAppResource.color(R.color.black26)
+        originalStyle.c = AppTools.color(R.color.black26)
         originalStyle.e = true
         (originalStyle.a as com.amulyakhare.textie.d.b).a()
         textie.d("  ").a()
         val current = com.amulyakhare.textie.d.b(textie)
         current.f = formattedPrice
         val currentStyle = current.b()
-        currentStyle.c = BBAppResource.color(R.color.black87)
+        currentStyle.c = AppTools.color(R.color.black87)
         (currentStyle.a as com.amulyakhare.textie.d.b).a()
         return textie
     }
@@ -2408,7 +2408,7 @@ fun getPriceTextWithCurrency(
     val original = com.amulyakhare.textie.d.b(textie)
     original.f = priceText
     val originalStyle = original.b()
-    originalStyle.c = BBAppResource.color(R.color.black87)
+    originalStyle.c = AppTools.color(R.color.black87)
     (originalStyle.a as com.amulyakhare.textie.d.b).a()
     return textie
 }
@@ -2422,7 +2422,7 @@ fun showSnackbar(view: View, message: String, duration: Int) {
     if (view.isShown) {
         val snackbar = Snackbar.make(view, message, duration)
         val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
-        textView.setTextColor(BBAppResource.color(R.color.white))
+        textView.setTextColor(AppTools.color(R.color.white))
         textView.maxLines = 5
         snackbar.show()
     }
@@ -2449,12 +2449,12 @@ fun getMessageSenderName(
         subAccountStore.getBuyerInfos(listOf(dbObject.getFromUserId())).firstOrNull()?.getUserName()
     }
     if (userName == null) {
-        userName = BBAppResource.string(R.string.sp_user_name_placeholder)
+        userName = AppTools.string(R.string.sp_user_name_placeholder)
     }
     return if (dbObject.isRemote()) {
-        BBAppResource.string(otherMsgId, userName)
+        AppTools.string(otherMsgId, userName)
     } else {
-        BBAppResource.string(yourMsgId)
+        AppTools.string(yourMsgId)
     }
 }
 
