@@ -38,7 +38,7 @@ import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.ui.view.CameraButtonWrapper;
 import com.dalveren.sz.mediasdk.ui.view.tool.CameraButtonHelper;
 import com.dalveren.sz.mediasdk.ui.view.tool.SSZMediaToolPanel;
-import com.dalveren.sz.mediasdk.ui.view.tool.ToolState;
+import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolState;
 import com.dalveren.sz.mediasdk.ui.view.tool.bean.RecordFinishState;
 import com.dalveren.sz.mediasdk.ui.view.tool.iview.ToolView;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;

@@ -102,7 +102,7 @@ import com.dalveren.sz.mediasdk.ui.view.tool.CameraToastLayout;
 import com.dalveren.sz.mediasdk.ui.view.tool.ResumeState;
 import com.dalveren.sz.mediasdk.ui.view.tool.SSZMediaToolPanel;
 import com.dalveren.sz.mediasdk.ui.view.tool.ToolItemState;
-import com.dalveren.sz.mediasdk.ui.view.tool.ToolState;
+import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolState;
 import com.dalveren.sz.mediasdk.ui.view.tool.icon.BaseToolItemView;
 import com.dalveren.sz.mediasdk.ui.view.tool.iview.ToolView;
 import com.dalveren.sz.mediasdk.util.track.TrackEventListener;

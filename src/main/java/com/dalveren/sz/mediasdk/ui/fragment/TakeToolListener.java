@@ -1,6 +1,6 @@
 package com.dalveren.sz.mediasdk.ui.fragment;
 
-import com.dalveren.sz.mediasdk.ui.view.tool.ToolState;
+import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolState;
 
 /**
  * ToolState listener holding the take fragment it acts on.

@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.ui.view.tool;
 
+import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolState;
 import android.content.Context;
 
 import androidx.core.content.ContextCompat;

@@ -1,0 +1,49 @@
+package com.dalveren.sz.mediasdk.proto;
+
+import com.squareup.wire.Message;
+
+/**
+ * Wire message for one entry of a media job's detail event; the event carries a repeated list of these.
+ */
+public final class MediaSDKMusic extends Message {
+    private static final long serialVersionUID = 0L;
+
+    public MediaSDKMusic() {
+    }
+
+    private MediaSDKMusic(Builder builder) {
+        this();
+        setBuilder(builder);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof MediaSDKMusic)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return 0;
+    }
+
+    public static final class Builder extends Message.Builder<MediaSDKMusic> {
+
+        public Builder() {
+        }
+
+        public Builder(MediaSDKMusic message) {
+            super(message);
+        }
+
+        @Override
+        public MediaSDKMusic build() {
+            return new MediaSDKMusic(this);
+        }
+    }
+}
