@@ -24,7 +24,7 @@ import com.dalveren.arch.network.ShopeeNetwork
 import com.dalveren.arch.network.factory.OkHttpFactory
 import com.dalveren.arch.network.factory.RouteFactory
 import com.dalveren.arch.network.factory.ShopeeNetworkFactory
-import com.dalveren.arch.network.servicerouter.NetworkService
+import com.dalveren.arch.network.servicerouter.ServiceRouter as NetworkService
 import com.dalveren.arch.network.store.NetworkSwitchStore
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.httpdns.HttpDNS

@@ -1,7 +1,7 @@
 package com.dalveren.pluginaccount.di
 
 import com.dalveren.arch.network.NetworkClient
-import com.dalveren.arch.network.servicerouter.NetworkService
+import com.dalveren.arch.network.servicerouter.ServiceRouter as NetworkService
 import com.dalveren.core.servicerouter.ServiceRouter
 import java.util.Objects
 import javax.inject.Provider
@@ -12,7 +12,7 @@ class NetworkDataSourceProvider constructor(
     override fun get(): NetworkClient {
         // Throws NullPointerException when NetworkService is not registered.
         val networkService = ServiceRouter.getService(NetworkService::class.java)!!
-        val networkClient = networkService.getNetworkClient()
+        val networkClient = networkService.getRouter()
         // Fails fast with this message instead of handing a null client to dependents.
         Objects.requireNonNull(networkClient, "Cannot return null from a non-@Nullable @Provides method")
         return networkClient

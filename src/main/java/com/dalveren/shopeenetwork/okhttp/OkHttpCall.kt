@@ -1,10 +1,16 @@
 package com.dalveren.shopeenetwork.okhttp
 
-import com.dalveren.shopeenetwork.common.BaseResponse2
+import com.dalveren.sdk.debugHttp
+import com.dalveren.sdk.infoHttp
+import com.dalveren.sdk.errorHttp
+import com.dalveren.sdk.toHttpRequest
+import com.dalveren.sdk.toHttpResponse
+import com.dalveren.sdk.toOkHttpRequest
 import com.dalveren.shopeenetwork.common.LoggingConfig
 import com.dalveren.shopeenetwork.common.http.CallCallback
 import com.dalveren.shopeenetwork.common.http.HttpCall
 import com.dalveren.shopeenetwork.common.http.HttpRequest
+import com.dalveren.shopeenetwork.common.http.HttpResponse
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
@@ -32,8 +38,8 @@ class OkHttpCall : HttpCall {
     override fun enqueue(callback: CallCallback) {
         loggingConfig?.let {
             if (it.enabled) {
-                debugHttp(it.tag, "Enqueueing call")
-                infoHttp(it.tag, "Enqueueing call", "Request:", request)
+                it.tag.debugHttp("Enqueueing call")
+                it.tag.infoHttp("Enqueueing call", "Request:", request)
             }
         }
 
@@ -42,9 +48,9 @@ class OkHttpCall : HttpCall {
             override fun onFailure(call: Call, e: IOException) {
                 loggingConfig?.let {
                     if (it.enabled) {
-                        debugHttp(it.tag, "Call failed")
-                        infoHttp(it.tag, "Call failed", "Call:", this@OkHttpCall, "OkHttp Call:", call)
-                        errorHttp(it.tag, "Call failed", "Call:", this@OkHttpCall, "OkHttp Call:", call, "Exception:", e)
+                        it.tag.debugHttp("Call failed")
+                        it.tag.infoHttp("Call failed", "Call:", this@OkHttpCall, "OkHttp Call:", call)
+                        it.tag.errorHttp("Call failed", "Call:", this@OkHttpCall, "OkHttp Call:", call, "Exception:", e)
                     }
                 }
 
@@ -57,8 +63,8 @@ class OkHttpCall : HttpCall {
 
                 loggingConfig?.let {
                     if (it.enabled) {
-                        debugHttp(it.tag, "Call response")
-                        infoHttp(it.tag, "Call response", "OkHttp Call:", call, "OkHttp Response:", response, "Response", httpResponse)
+                        it.tag.debugHttp("Call response")
+                        it.tag.infoHttp("Call response", "OkHttp Call:", call, "OkHttp Response:", response, "Response", httpResponse)
                     }
                 }
 
@@ -71,7 +77,7 @@ class OkHttpCall : HttpCall {
      * Blocks the calling thread. A network failure is thrown as an IOException, not passed to a
      * callback.
      */
-    override fun execute(): BaseResponse2 {
+    override fun execute(): HttpResponse {
         val okHttpResponse = call.execute()
         return okHttpResponse.toHttpResponse()
     }

@@ -1,5 +1,8 @@
 package com.dalveren.shopeenetwork.okhttp
 
+import com.dalveren.sdk.debugHttp
+import com.dalveren.sdk.infoHttp
+import com.dalveren.sdk.toOkHttpCertificationPinner
 import com.dalveren.core.context.BaseContext
 import com.dalveren.shopeenetwork.common.LoggingConfig
 import com.dalveren.shopeenetwork.common.http.HttpCall
@@ -38,9 +41,9 @@ class OkHttpCallFactory : HttpCallFactory {
 
     private fun buildClient(okHttpClient: OkHttpClient?): OkHttpClient {
         if (loggingConfig.enabled) {
-            debugHttp(loggingConfig.tag, "Initialising call handler")
-            debugHttp(loggingConfig.tag, "Initialising OkHttp client")
-            infoHttp(loggingConfig.tag,"Initialising OkHttp client", "config:", httpConfig)
+            loggingConfig.tag.debugHttp("Initialising call handler")
+            loggingConfig.tag.debugHttp("Initialising OkHttp client")
+            loggingConfig.tag.infoHttp("Initialising OkHttp client", "config:", httpConfig)
         }
 
         // With no client given, OkHttp defaults are the base.
@@ -49,7 +52,7 @@ class OkHttpCallFactory : HttpCallFactory {
         // Timeouts in HttpConfig are read as milliseconds. Interceptor lists are passed as
         // lambdas, so they are read whenever the interceptor calls them, not fixed here.
         clientBuilder
-                .callTimeout(httpConfig.callTimeout, TimeUnit.MILLISECONDS)
+                .connectTimeout(httpConfig.connectTimeout, TimeUnit.MILLISECONDS)
                 .readTimeout(httpConfig.readTimeout, TimeUnit.MILLISECONDS)
                 .writeTimeout(httpConfig.writeTimeout, TimeUnit.MILLISECONDS)
                 .addInterceptor(ApplicationInterceptor(loggingConfig) { httpConfig.interceptors })
@@ -62,8 +65,8 @@ class OkHttpCallFactory : HttpCallFactory {
                 }
 
         if (loggingConfig.enabled) {
-            debugHttp(loggingConfig.tag, "Initialised OkHttp client")
-            debugHttp(loggingConfig.tag, "Initialised call handler")
+            loggingConfig.tag.debugHttp("Initialised OkHttp client")
+            loggingConfig.tag.debugHttp("Initialised call handler")
         }
 
         return clientBuilder.build()
@@ -77,8 +80,8 @@ class OkHttpCallFactory : HttpCallFactory {
 
     override fun createCall(context: BaseContext, request: HttpRequest): HttpCall {
         if (loggingConfig.enabled) {
-            debugHttp(loggingConfig.tag, "New http call")
-            infoHttp(loggingConfig.tag, "New http call", request)
+            loggingConfig.tag.debugHttp("New http call")
+            loggingConfig.tag.infoHttp("New http call", request)
         }
 
         var okHttpClient: OkHttpClient
@@ -91,24 +94,24 @@ class OkHttpCallFactory : HttpCallFactory {
             // Modified
             request.certificatePin?.let {
                 if (loggingConfig.enabled) {
-                    debugHttp(loggingConfig.tag, "Using a modified okhttp client instance.")
-                    infoHttp(loggingConfig.tag, "Using a modified okhttp client instance for this $request")
+                    loggingConfig.tag.debugHttp("Using a modified okhttp client instance.")
+                    loggingConfig.tag.infoHttp("Using a modified okhttp client instance for this $request")
                 }
 
                 // Requests without a pin skip this block and use defaultClient.
                 customClients[cacheKey(request)].let { modifiedClient ->
                     okHttpClient = if (modifiedClient != null) {
                         if (loggingConfig.enabled) {
-                            debugHttp(loggingConfig.tag, "Using cached modified okhttp client.")
-                            infoHttp(loggingConfig.tag, "Using cached modified okhttp client  for this $request.")
+                            loggingConfig.tag.debugHttp("Using cached modified okhttp client.")
+                            loggingConfig.tag.infoHttp("Using cached modified okhttp client  for this $request.")
                         }
 
                         modifiedClient
                     } else {
 
                         if (loggingConfig.enabled) {
-                            debugHttp(loggingConfig.tag, "Creating new modified okhttp client.")
-                            infoHttp(loggingConfig.tag, "Creating new modified okhttp client  for this $request.")
+                            loggingConfig.tag.debugHttp("Creating new modified okhttp client.")
+                            loggingConfig.tag.infoHttp("Creating new modified okhttp client  for this $request.")
                         }
 
                         // Derived from defaultClient, so it keeps its timeouts and interceptors

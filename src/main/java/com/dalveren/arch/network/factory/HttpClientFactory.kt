@@ -5,13 +5,10 @@ import com.dalveren.shopeenetwork.common.http.HttpConfig
 import com.dalveren.shopeenetwork.okhttp.OkHttpCallFactory
 
 class HttpClientFactory(
-        private val dependencies: BaseProcessor
+        private val dependencies: OkHttpFactory.Config
 ) : (HttpConfig, LoggingConfig) -> OkHttpCallFactory {
-    /**
-     * Builds the call factory on the shared defaultClient; dependencies must be
-     * BaseProcessor.Components or the cast throws.
-     */
+    /** Builds the call factory on the shared defaultClient. */
     override fun invoke(httpConfig: HttpConfig, loggingConfig: LoggingConfig): OkHttpCallFactory {
-        return OkHttpCallFactory(httpConfig, loggingConfig, (dependencies as BaseProcessor.Components).defaultClient)
+        return OkHttpCallFactory(httpConfig, loggingConfig, dependencies.defaultClient)
     }
 }

@@ -8,9 +8,10 @@ public interface Interceptor2 {
      */
     HttpResponse intercept(Chain chain) throws IOException;
 
-    /**
-     * Chain declares no methods.
-     */
+    /** The request on its way and the rest of the chain it goes through. */
     interface Chain {
+        HttpRequest request();
+
+        HttpResponse proceed(HttpRequest request) throws IOException;
     }
 }
