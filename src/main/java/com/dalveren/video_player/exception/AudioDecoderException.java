@@ -1,11 +1,11 @@
 package com.dalveren.video_player.exception;
 
-import com.google.android.exoplayer2.audio.k;
+import com.google.android.exoplayer2.decoder.DecoderException;
 
 /**
- * Adds no state of its own; both constructors pass their arguments straight to k.
+ * Adds no state of its own; both constructors pass their arguments straight to DecoderException.
  */
-public class AudioDecoderException extends k {
+public class AudioDecoderException extends DecoderException {
 
 
     /**

@@ -21,7 +21,7 @@ public final class ExceptionReportTask implements Runnable {
 
     @Override
     public final void run() {
-        ((DefaultPlayerReporter) state.reporter).reportStreamError(state.bizType, reason, state.playUrlResult, 0, errorInfo.causeType, errorInfo.causeMessage, state.hitCache, state.endpointIndex, state.isSuccess, state.codec, state.definition, state.width, state.height);
+        ((EventReporter) state.reporter).reportStreamError(state.bizType, reason, state.playUrlResult, 0, errorInfo.causeType, errorInfo.causeMessage, state.hitCache, state.endpointIndex, state.isSuccess, state.codec, state.definition, state.width, state.height);
         MmsPlayerUtils.logMmsPlayer("PlayerReporterState@" + state.playerId, "#reportVideoExceptionEvent " + errorInfo);
     }
 }

@@ -18,7 +18,7 @@ public final class FirstFrameReportTask implements Runnable {
         // example, 1000 against 1060 is an error, but 1000 against 1040 is not.
         boolean timeError = Math.abs(state.startTime - state.cacheOffset) > 50L;
 
-        ((DefaultPlayerReporter) state.reporter).reportFirstFrame(state.bizType, state.playUrlResult, state.startTime, firstFrameTime, state.hitCache, timeError, state.endpointIndex, state.isSuccess);
+        ((EventReporter) state.reporter).reportFirstFrame(state.bizType, state.playUrlResult, state.startTime, firstFrameTime, state.hitCache, timeError, state.endpointIndex, state.isSuccess);
 
         // The logged first-frame delay is firstFrameTime minus startTime.
         MmsPlayerUtils.logMmsPlayer("PlayerReporterState@" + state.playerId, "#reportVideoFirstFrameEvent time:" + (firstFrameTime - state.startTime) + " (mClickPlayTime - firstPullTime):" + (state.startTime - state.cacheOffset));

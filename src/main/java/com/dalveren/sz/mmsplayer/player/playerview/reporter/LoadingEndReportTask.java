@@ -18,7 +18,7 @@ public final class LoadingEndReportTask implements Runnable {
 
     @Override
     public final void run() {
-        ((DefaultPlayerReporter) state.reporter).reportStreamError(state.bizType, "PLAY_EVT_VOD_LOADING_END", state.playUrlResult, errorCode, 0, null, state.hitCache, state.endpointIndex, state.isSuccess, state.codec, state.definition, state.width, state.height);
+        ((EventReporter) state.reporter).reportStreamError(state.bizType, "PLAY_EVT_VOD_LOADING_END", state.playUrlResult, errorCode, 0, null, state.hitCache, state.endpointIndex, state.isSuccess, state.codec, state.definition, state.width, state.height);
         MmsPlayerUtils.logMmsPlayer("PlayerReporterState@" + state.playerId, "#reportVideoExceptionEvent PLAY_EVT_VOD_LOADING_END");
     }
 }

@@ -26,7 +26,7 @@ public final class PlayCancelReportTask implements Runnable {
 
     @Override
     public final void run() {
-        ((DefaultPlayerReporter) state.reporter).reportVideoError(state.bizType, 7, state.playUrlResult, 0, null, state.hitCache, state.endpointIndex, state.isSuccess, state.codec, state.definition, state.width, state.height);
+        ((EventReporter) state.reporter).reportVideoError(state.bizType, 7, state.playUrlResult, 0, null, state.hitCache, state.endpointIndex, state.isSuccess, state.codec, state.definition, state.width, state.height);
 
         // Memory and temperature are refreshed between the two reports, so only the summary
         // carries them.
@@ -38,7 +38,7 @@ public final class PlayCancelReportTask implements Runnable {
         long appTotalBandwidth = ExoPlayerManager.getInstance().appDownloadBandwidth;
         long netBandwidth = ExoPlayerManager.getInstance().totalDownloadBandwidth;
 
-        ((DefaultPlayerReporter) state.reporter).reportSummary(state.bizType, 7, state.playUrlResult, flag, state.endpointIndex, state.isSuccess, startTime, keyId, firstTime, lastTime, -1L, state.codec, -1, -1, -1, state.processMemoryPercent, state.processCpuPercent, state.machineMemoryPercent, state.cpuTemperature, appTotalBandwidth, netBandwidth, state.definition, state.width, state.height);
+        ((EventReporter) state.reporter).reportSummary(state.bizType, 7, state.playUrlResult, flag, state.endpointIndex, state.isSuccess, startTime, keyId, firstTime, lastTime, -1L, state.codec, -1, -1, -1, state.processMemoryPercent, state.processCpuPercent, state.machineMemoryPercent, state.cpuTemperature, appTotalBandwidth, netBandwidth, state.definition, state.width, state.height);
 
         MmsPlayerUtils.logMmsPlayer("PlayerReporterState@" + state.playerId, "#reportVideoPlayEvent cancel");
     }

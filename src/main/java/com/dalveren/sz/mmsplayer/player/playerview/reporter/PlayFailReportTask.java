@@ -22,7 +22,7 @@ public final class PlayFailReportTask implements Runnable {
         int type = errorInfo.type + 1000;
         String message = errorInfo.message;
 
-        ((DefaultPlayerReporter) state.reporter).reportVideoError(state.bizType, 6, state.playUrlResult, type, message, retry, state.endpointIndex, state.isSuccess, state.codec, state.definition, state.width, state.height);
+        ((EventReporter) state.reporter).reportVideoError(state.bizType, 6, state.playUrlResult, type, message, retry, state.endpointIndex, state.isSuccess, state.codec, state.definition, state.width, state.height);
 
         MmsPlayerUtils.logMmsPlayer("PlayerReporterState@" + state.playerId, "#reportVideoPlayEvent fail");
     }

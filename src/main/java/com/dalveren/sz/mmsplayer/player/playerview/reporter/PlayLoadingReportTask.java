@@ -16,7 +16,7 @@ public final class PlayLoadingReportTask implements Runnable {
 
     @Override
     public final void run() {
-        ((DefaultPlayerReporter) state.reporter).reportStreamError(state.bizType, "PLAY_EVT_PLAY_LOADING", state.playUrlResult, 0, 0, null, state.hitCache, state.endpointIndex, state.isSuccess, state.codec, state.definition, state.width, state.height);
+        ((EventReporter) state.reporter).reportStreamError(state.bizType, "PLAY_EVT_PLAY_LOADING", state.playUrlResult, 0, 0, null, state.hitCache, state.endpointIndex, state.isSuccess, state.codec, state.definition, state.width, state.height);
         MmsPlayerUtils.logMmsPlayer("PlayerReporterState@" + state.playerId, "#reportVideoExceptionEvent PLAY_EVT_PLAY_LOADING");
     }
 }

@@ -15,7 +15,7 @@ public final class PlayReportTask implements Runnable {
 
     @Override
     public final void run() {
-        ((DefaultPlayerReporter) state.reporter).reportVideoError(state.bizType, 2, state.playUrlResult, 0, "", state.hitCache, state.endpointIndex, state.isSuccess, state.codec, state.definition, state.width, state.height);
+        ((EventReporter) state.reporter).reportVideoError(state.bizType, 2, state.playUrlResult, 0, "", state.hitCache, state.endpointIndex, state.isSuccess, state.codec, state.definition, state.width, state.height);
         MmsPlayerUtils.logMmsPlayer("PlayerReporterState@" + state.playerId, "#reportVideoPlayEvent");
     }
 }

@@ -36,7 +36,7 @@ public final class UserEndPlayEventTask implements Runnable {
         long appTotalBandwidth = ExoPlayerManager.getInstance().appDownloadBandwidth;
         long netBandwidth = ExoPlayerManager.getInstance().totalDownloadBandwidth;
 
-        ((DefaultPlayerReporter) state.reporter).reportSummary(state.bizType, 3, state.playUrlResult, flag, state.endpointIndex, state.isSuccess, startTime, keyId, firstTime, lastTime, -1L, state.codec, state.appTransferSpeed, state.deviceTransferSpeed, state.fps, state.processMemoryPercent, state.processCpuPercent, state.machineMemoryPercent, state.cpuTemperature, appTotalBandwidth, netBandwidth, state.definition, state.width, state.height);
+        ((EventReporter) state.reporter).reportSummary(state.bizType, 3, state.playUrlResult, flag, state.endpointIndex, state.isSuccess, startTime, keyId, firstTime, lastTime, -1L, state.codec, state.appTransferSpeed, state.deviceTransferSpeed, state.fps, state.processMemoryPercent, state.processCpuPercent, state.machineMemoryPercent, state.cpuTemperature, appTotalBandwidth, netBandwidth, state.definition, state.width, state.height);
 
         MmsPlayerUtils.logMmsPlayer("PlayerReporterState@" + state.playerId, "#reportUserEndPlayEvent success");
     }
