@@ -8,8 +8,8 @@ import com.google.gson.JsonObject;
 import com.dalveren.es.R;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.ui.dialog.DialogConfig;
-import com.dalveren.sdk.modules.ui.dialog.DialogShower;
-import com.dalveren.sdk.modules.ui.navigator.NavigationTarget;
+import com.dalveren.sdk.modules.ui.dialog.DialogModule;
+import com.dalveren.sdk.modules.ui.navigator.NavigationPath;
 import com.dalveren.sdk.util.ResultCallback;
 import com.dalveren.sz.chatbot.ChatBotManager;
 import com.dalveren.sz.chatbot.ChatbotUtils;
@@ -41,9 +41,9 @@ public class ProxyActivity extends Activity {
             if (intExtra != 1) {
                 if (intExtra == 2) {
                     DialogConfig.Builder builder = new DialogConfig.Builder();
-                    builder.content = AppTools.getString(R.string.chat_bot_close_tip_content);
-                    builder.confirmText = AppTools.getString(R.string.chat_bot_close_tip_confirm);
-                    builder.cancelText = AppTools.getString(R.string.chat_bot_close_tip_cancel);
+                    builder.message = AppTools.getString(R.string.chat_bot_close_tip_content);
+                    builder.positiveText = AppTools.getString(R.string.chat_bot_close_tip_confirm);
+                    builder.negativeText = AppTools.getString(R.string.chat_bot_close_tip_cancel);
                     final DialogConfig build = builder.build();
                     // The session id and status are final so the dialog callback can reuse them in
                     // its tracking events.
@@ -56,7 +56,7 @@ public class ProxyActivity extends Activity {
                     data.addProperty("session_status", str2);
                     // The view event is logged before the dialog is shown.
                     instance.trackEvent("shopee_assistant_floating_bubble_exit_confirmation_view", data);
-                    new DialogShower().show(this, build, new ResultCallback() {
+                    new DialogModule().show(this, build, new ResultCallback() {
                         @Override
                         public void onResult(Object obj) {
                             // A result of 1 is tracked as confirm, 0 as cancel, and any other
@@ -148,7 +148,7 @@ public class ProxyActivity extends Activity {
                         }
                     });
                 } else if (intExtra == 3) {
-                    NavigationTarget of = NavigationTarget.of("LIVE_CHAT_FEEDBACK_DIALOG");
+                    NavigationPath of = NavigationPath.fromPageName("LIVE_CHAT_FEEDBACK_DIALOG");
                     String stringExtra = getIntent().getStringExtra("KEY_RN_CHAT_KEY");
                     String stringExtra2 = getIntent().getStringExtra("KEY_RN_SESSION_ID");
                     String stringExtra3 = getIntent().getStringExtra("KEY_RN_END_BY");
@@ -161,15 +161,15 @@ public class ProxyActivity extends Activity {
                     RNPageParams rNPageParams = new RNPageParams(stringExtra,
                             stringExtra2,
                             stringExtra3, "#0000007F", stringExtra4, stringExtra5, stringExtra6, booleanExtra, 3);
-                    SdkHelper.moduleRegistry.navigator.navigateWithProps(this, of, rNPageParams.toJsonObject());
+                    SdkHelper.moduleRegistry.navigator.navigateWithData(this, of, rNPageParams.toJsonObject());
                     finish();
                 }
             } else {
                 String str3 = ChatbotUtils.cachedValue;
-                NavigationTarget.Builder builder2 = new NavigationTarget.Builder();
-                builder2.path = str3;
-                NavigationTarget build2 = builder2.build();
-                SdkHelper.moduleRegistry.navigator.navigate(this, build2);
+                NavigationPath.Builder builder2 = new NavigationPath.Builder();
+                builder2.appPath = str3;
+                NavigationPath build2 = builder2.build();
+                SdkHelper.moduleRegistry.navigator.navigateWithData(this, build2, null);
                 finish();
             }
         }

@@ -49,7 +49,7 @@ abstract class BaseFunction {
     companion object {
         // 懒加载，第一次才会创建
         val sDownloadClient: DownloadClient by lazy {
-            SdkHelper.moduleRegistry().networkModule()
+            SdkHelper.moduleRegistry.networkModule
             val okHttpClient: OkHttpClient = SdkHelper.moduleRegistry.networkModule.okHttpClient
             DownloadClient(okHttpClient, 3)
         }
