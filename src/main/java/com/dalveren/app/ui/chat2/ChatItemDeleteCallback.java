@@ -22,7 +22,7 @@ public class ChatItemDeleteCallback implements DialogItemClickListener {
     }
 
     @Override
-    public void onItemSelected(MaterialDialog materialDialog, View view, int which, CharSequence text) {
+    public void onItemClick(MaterialDialog materialDialog, View view, int which, CharSequence text) {
         // Any index other than 0 leads to the delete confirmation.
         if (which != 0) {
             ChatConversationView.confirmDelete(chatView, chatItem);

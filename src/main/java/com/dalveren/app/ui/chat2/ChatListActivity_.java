@@ -26,13 +26,12 @@ public final class ChatListActivity_ extends ChatBaseActivity implements HasView
   public void onCreate(Bundle savedInstanceState) {
     // This helper is made current only for the length of onCreate, so views set up then register
     // with it. The previous notifier is restored afterwards.
-    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-    OnViewChangedNotifier.currentNotifier = this.annotationViewHelper;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.annotationViewHelper);
     // Extras are read before super.onCreate, so initialTabIndex and fromSource already hold their
     // intent values while the base class builds the screen.
     ChatListActivity_.this.readIntentExtras();
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.currentNotifier = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override

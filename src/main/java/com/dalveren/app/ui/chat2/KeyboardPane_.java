@@ -20,10 +20,9 @@ public final class KeyboardPane_ extends KeyboardPopupLayout implements HasViews
 
     // Registration goes to this view's own helper by making it current for a moment. The previous
     // notifier is then restored so other builders are unaffected.
-    final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-    OnViewChangedNotifier.currentNotifier = this.viewHelper;
+    final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    OnViewChangedNotifier.currentNotifier = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();

@@ -28,7 +28,7 @@ public class NoPhoneEmailDialogCallback
   }
 
   @Override
-  public void onPositiveClick() {
+  public void onConfirm() {
   }
 
   @Override

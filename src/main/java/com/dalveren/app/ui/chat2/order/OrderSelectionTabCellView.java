@@ -28,10 +28,9 @@ public final class OrderSelectionTabCellView extends OrderSelectionTabCell imple
     public OrderSelectionTabCellView(Context cxt, int userId, int shopId) {
         super(cxt, userId, shopId);
         // register this view on its own notifier while constructing
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**

@@ -422,7 +422,7 @@ open class DialogUtils : BaseBridgeModule() {
             builder.itemsCallback = ItemClickWrapper(listener)
             // Only the multi-select item callback is set. The single-choice one is cleared so a
             // tap goes through ItemClickWrapper.
-            builder.itemsSingleCallback = null
+            builder.listCallbackSingleChoice = null
 
             builder.build()
         }

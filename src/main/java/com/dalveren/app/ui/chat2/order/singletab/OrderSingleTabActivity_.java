@@ -19,11 +19,10 @@ public final class OrderSingleTabActivity_ extends OrderSingleTabBaseActivity im
         // Extras are read before super.onCreate so that shopId and userId are set when
         // setupContent creates the cell. While onCreate runs, this activity's notifier is current;
         // the previous one is restored afterwards.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         loadIntentExtras();
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
 
     }
 

@@ -40,10 +40,9 @@ public final class EditProfileView extends EditProfileBaseView implements HasVie
         // swapped in for the call and the previous one is put back afterwards. Without the
         // restore, a view built during another view's setup would register with the wrong
         // notifier.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -14,12 +14,12 @@ public final class TemplateCacheCleanTask implements Runnable {
 
   @Override
   public final void run() {
-    TemplateStorage templateStorage = TemplateStorage.instance;
+    TemplateStorage templateStorage = TemplateStorage.INSTANCE;
     File firstDir = templateStorage.templateDir(true, this.version, this.templateName);
     File secondDir = templateStorage.templateDir(false, this.version, this.templateName);
-    TemplateFileUtils templateFileUtils = TemplateFileUtils.nullInstance;
-    TemplateFileUtils.deleteFile(firstDir);
-    TemplateFileUtils.deleteFile(secondDir);
+    TemplateFileUtils templateFileUtils = TemplateFileUtils.INSTANCE;
+    templateFileUtils.deleteFileLocked(firstDir);
+    templateFileUtils.deleteFileLocked(secondDir);
   }
 
   public TemplateCacheCleanTask(int version, String templateName) {

@@ -27,7 +27,7 @@ class TemplateSaveTask(
             }
             val tempFile = File(tempTtLoadDir, fileName)
             // Write template data to file
-            TemplateFileUtils.lock.lockKey(tempFile.path)
+            TemplateFileUtils.lock.acquire(tempFile.path)
             var out: FileOutputStream? = null
             try {
                 out = FileOutputStream(tempFile)
@@ -37,7 +37,7 @@ class TemplateSaveTask(
             } finally {
                 // Errors while unlocking or closing are ignored
                 try {
-                    TemplateFileUtils.lock.unlockKey(tempFile.path)
+                    TemplateFileUtils.lock.release(tempFile.path)
                     out?.close()
                 } catch (e: Exception) {
                 }
@@ -59,15 +59,15 @@ class TemplateSaveTask(
             // With null data and no earlier file, nothing is copied and both trees stay as they
             // are.
             if (fileInTtLoad.exists()) {
-                TemplateFileUtils.lock.lockKey(fileInTtLoad.path)
-                TemplateFileUtils.lock.lockKey(targetFile.path)
+                TemplateFileUtils.lock.acquire(fileInTtLoad.path)
+                TemplateFileUtils.lock.acquire(targetFile.path)
                 try {
                     fileInTtLoad.copyTo(targetFile, overwrite = true)
                 } catch (ioe: Exception) {
                     AppLogger.d(ioe)
                 } finally {
-                    TemplateFileUtils.lock.unlockKey(fileInTtLoad.path)
-                    TemplateFileUtils.lock.unlockKey(targetFile.path)
+                    TemplateFileUtils.lock.release(fileInTtLoad.path)
+                    TemplateFileUtils.lock.release(targetFile.path)
                 }
             }
             // Delete files in the ttdownload directory after successful copy

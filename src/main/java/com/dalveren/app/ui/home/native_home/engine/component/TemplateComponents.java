@@ -6,7 +6,7 @@ import java.util.List;
 
 import com.dalveren.app.ui.home.native_home.template.TemplateRegistry;
 
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
 
 public final class TemplateComponents {
 
@@ -23,11 +23,11 @@ public final class TemplateComponents {
         TemplateRegistry registry = TemplateRegistry.INSTANCE;
         // This is the registry's own map object, not a copy, so changes through either name are
         // seen by both.
-        templates = TemplateRegistry.componentTemplates;
+        templates = TemplateRegistry.zoneTemplateNames;
         // Ten component keys; the ArrayList keeps them in this order.
-        primaryComponents = h.d(new String[]{"search_prefills", "landing_page_banners", "wallet_bar", "food_order_status",
+        primaryComponents = CollectionsKt.arrayListOf(new String[]{"search_prefills", "landing_page_banners", "wallet_bar", "food_order_status",
                 "home_squares", "skinny_banners", "campaign_modules", "flash_sales", "new_user_zone", "early_life_zone"});
-        h.d(new String[]{"group_buy", "deal_nearby", "digital_product", "top_product", "shopee_mall", "cutline",
+        CollectionsKt.arrayListOf(new String[]{"group_buy", "deal_nearby", "digital_product", "top_product", "shopee_mall", "cutline",
                 "trending_search", "featured_collections", "categories", "live_streaming", "daily_discovery"});
     }
 }

@@ -8,11 +8,11 @@ import com.dalveren.app.ui.home.native_home.template.utils.TemplateFileUtils
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-object DataBindingTemplateCache : TemplateRepository<ByteArray>() {
+object DataBindingTemplateCache : TemplateRepository() {
     /**
      * Holds at most 30 templates. Storing a 31st key drops the least recently used one.
      */
-    private val cache: LruCache<String, TemplateDataItem<ByteArray>> = LruCache(30)
+    private val cache: LruCache<String, TemplateDataItem> = LruCache(30)
 
     override fun getCacheId(): Int {
         return 1
@@ -22,11 +22,11 @@ object DataBindingTemplateCache : TemplateRepository<ByteArray>() {
         return ByteArray(0)
     }
 
-    override fun fetchTemplate(templateKey: String): TemplateDataItem<ByteArray>? {
+    override fun fetchTemplate(templateKey: String): TemplateDataItem? {
         return cache.get(templateKey)
     }
 
-    override fun fetchDefaultTemplate(templateKey: String): TemplateDataItem<ByteArray> {
+    override fun fetchDefaultTemplate(templateKey: String): TemplateDataItem {
         // Only the "DataBinding" key has a bundled asset. Any other key gets an item with a null
         // value and an empty version.
         return if (templateKey == "DataBinding") {
@@ -37,9 +37,9 @@ object DataBindingTemplateCache : TemplateRepository<ByteArray>() {
                     TemplateDataItem(
                         templateKey = templateKey,
                         isDefault = true,
-                        value = data,
+                        data = data,
                         // Version is the MD5 hex digest of the bundled asset
-                        version = try {
+                        templateMd5Version = try {
                             val md = MessageDigest.getInstance("MD5")
                             md.update(data)
                             val digest = md.digest()
@@ -63,13 +63,13 @@ object DataBindingTemplateCache : TemplateRepository<ByteArray>() {
             } catch (e: Exception) {
                 AppLogger.d(e)
                 null
-            } ?: TemplateDataItem(templateKey, version = "", value = null, isDefault = true)
+            } ?: TemplateDataItem(templateKey, templateMd5Version = "", data = null, isDefault = true)
         } else {
-            TemplateDataItem(templateKey, version = "", value = null, isDefault = true)
+            TemplateDataItem(templateKey, templateMd5Version = "", data = null, isDefault = true)
         }
     }
 
-    override fun storeTemplate(templateDataItem: TemplateDataItem<ByteArray>) {
+    override fun storeTemplate(templateDataItem: TemplateDataItem) {
         cache.put(templateDataItem.templateKey, templateDataItem)
     }
 

@@ -5,11 +5,11 @@ import com.dalveren.app.ui.home.native_home.template.base.TemplateDataItem
 import com.dalveren.app.ui.home.native_home.template.base.TemplateRepository
 import org.json.JSONObject
 
-object EmptyJsonTemplateCache : TemplateRepository<JSONObject>() {
+object EmptyJsonTemplateCache : TemplateRepository() {
     /**
      * Keeps up to 20 templates and evicts the least recently used.
      */
-    private val cache: LruCache<String, TemplateDataItem<JSONObject>> = LruCache(20)
+    private val cache: LruCache<String, TemplateDataItem> = LruCache(20)
 
     override fun getCacheId(): Int {
         return 2
@@ -19,22 +19,22 @@ object EmptyJsonTemplateCache : TemplateRepository<JSONObject>() {
         return JSONObject()
     }
 
-    override fun fetchTemplate(templateKey: String): TemplateDataItem<JSONObject>? {
+    override fun fetchTemplate(templateKey: String): TemplateDataItem? {
         return cache.get(templateKey)
     }
 
-    override fun fetchDefaultTemplate(templateKey: String): TemplateDataItem<JSONObject> {
+    override fun fetchDefaultTemplate(templateKey: String): TemplateDataItem {
         // No bundled default exists. Every key gets an item with a null value and an empty
         // version.
         return TemplateDataItem(
             templateKey = templateKey,
-            version = "",
-            value = null,
+            templateMd5Version = "",
+            data = null,
             isDefault = true
         )
     }
 
-    override fun storeTemplate(templateDataItem: TemplateDataItem<JSONObject>) {
+    override fun storeTemplate(templateDataItem: TemplateDataItem) {
         cache.put(templateDataItem.templateKey, templateDataItem)
     }
 }

@@ -12,7 +12,7 @@ object TemplateFileUtils {
     /**
      * Locks per file path. Reads share the lock, while deletes take it exclusively.
      */
-    private val lock = KeyedRwLockPool()
+    val lock = KeyedRwLockPool()
 
     fun readAssetBytes(fileName: String): ByteArray? {
         var data: ByteArray

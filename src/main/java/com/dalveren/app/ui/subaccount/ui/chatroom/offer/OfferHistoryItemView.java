@@ -21,9 +21,8 @@ public final class OfferHistoryItemView extends OfferCardView implements HasView
      */
     public OfferHistoryItemView(Context context) {
         super(context);
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = this.viewNotifier;
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

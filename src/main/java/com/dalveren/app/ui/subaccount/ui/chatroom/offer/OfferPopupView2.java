@@ -24,10 +24,9 @@ public final class OfferPopupView2 extends OfferPopupView implements HasViews, O
      */
     public OfferPopupView2(Context context, OfferSelectionModel offerSelectionModel) {
         super(context, offerSelectionModel);
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = this.viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -29,11 +29,10 @@ public final class SAOrderListActivity_ extends SubAccountChatOrderActivity impl
     @Override
     public void onCreate(Bundle bundle) {
         // Route view-change notifications to this activity's notifier while it is being created
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = this.viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
         injectExtras();
         super.onCreate(bundle);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**

@@ -20,10 +20,9 @@ public final class ProductSelectItemView extends BaseProductSelectItemView imple
     public ProductSelectItemView(Context context, boolean z) {
         super(context, z);
         // Registering under this view's notifier ties onViewChanged to its own inflation.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = this.viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
