@@ -1,8 +1,6 @@
 package com.dalveren.sdk.util;
 
-/**
- * Receives the one result of an asynchronous SDK call, such as the button a dialog was closed with.
- */
+/** Receives the outcome of an SDK call, such as the button a dialog closed with. */
 public abstract class ResultCallback<T> {
     public abstract void onResult(T result);
 }
