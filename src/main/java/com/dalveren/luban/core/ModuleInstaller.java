@@ -20,14 +20,14 @@ public final class ModuleInstaller {
       // A module may supply a single task, a collection of tasks, or both. Either one may be null
       // and is then skipped.
       if (provider != null) {
-        TaskManager.instance.addTask(provider);
+        TaskManager.INSTANCE.addTask(provider);
       }
 
       Iterable iterable = module.taskFactories();
       if (iterable != null) {
         // Each element is cast to TaskProvider, so a foreign element throws ClassCastException.
         for (TaskProvider element : (Iterable<TaskProvider>) iterable) {
-          TaskManager.instance.addTask(element);
+          TaskManager.INSTANCE.addTask(element);
         }
       }
 

@@ -13,6 +13,6 @@ public final class NetworkFactory<V> implements Callable {
    */
   @Override
   public Object call() {
-    return new NetworkModuleImpl(false, 1);
+    return new NetworkModuleImpl();
   }
 }

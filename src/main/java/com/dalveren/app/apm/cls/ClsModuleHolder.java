@@ -17,7 +17,7 @@ public final class ClsModuleHolder {
         if ((defaults & 1) != 0) {
             if (AppContextHolder.debug) {
                 // Debug builds fail fast when the module is missing
-                module = ModuleApiRegistry.get(ClsModuleApi.class);
+                module = ModuleApiRegistry.getInstance(ClsModuleApi.class);
                 if (module == null) {
                     throw new RuntimeException(com.android.tools.r8.a.L1(ClsModuleApi.class,
                             com.android.tools.r8.a.p("get "), " before init, ",
@@ -25,7 +25,7 @@ public final class ClsModuleHolder {
                 }
             } else {
                 try {
-                    module = ModuleApiRegistry.get(ClsModuleApi.class);
+                    module = ModuleApiRegistry.getInstance(ClsModuleApi.class);
                 } catch (Throwable ignored) {
                     // release builds fall back to no module
                 }

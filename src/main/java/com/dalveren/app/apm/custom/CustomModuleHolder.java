@@ -13,7 +13,7 @@ public final class CustomModuleHolder {
         Object module;
         if (AppContextHolder.debug) {
             // Debug builds fail fast when the module is missing
-            module = ModuleApiRegistry.get(CustomModuleApi.class);
+            module = ModuleApiRegistry.getInstance(CustomModuleApi.class);
             if (module == null) {
                 throw new RuntimeException(com.android.tools.r8.a.L1(CustomModuleApi.class,
                         com.android.tools.r8.a.p("get "), " before init, ",
@@ -22,7 +22,7 @@ public final class CustomModuleHolder {
         } else {
             module = null;
             try {
-                module = ModuleApiRegistry.get(CustomModuleApi.class);
+                module = ModuleApiRegistry.getInstance(CustomModuleApi.class);
             } catch (Throwable ignored) {
                 // release builds fall back to the default implementation
             }

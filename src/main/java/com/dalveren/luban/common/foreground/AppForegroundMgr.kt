@@ -1,11 +1,12 @@
 package com.dalveren.luban.common.foreground
 
+import com.dalveren.feeds.mediapick.toDispatcher
+
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
 import android.os.Bundle
 import com.dalveren.android.spear.ModuleApiRegistry
-import com.dalveren.feeds.mediapick.ConnectivityHelper
 import com.dalveren.luban.api.custom.CustomModuleApi
 import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.common.lifecircle.AppLifeCycleListener
@@ -49,27 +50,27 @@ object AppForegroundMgr : AppLifeCycleListener {
     fun register(listener: ForegroundListener) {
         // The listener set and the registered flag are only changed inside coroutines on the
         // IMMEDIATE dispatcher. The flag keeps the lifecycle callbacks attached only once.
-        GlobalScope.launch(ConnectivityHelper.dispatcher(ThreadType.IMMEDIATE)) {
-            Logger2.debug("AppForegroundMgr", "registerForegroundListener")
+        GlobalScope.launch(ThreadType.IMMEDIATE.toDispatcher()) {
+            Logger2.logDebug("AppForegroundMgr", "registerForegroundListener")
             listeners.add(listener)
             // Without an Application context the listener is still stored, but no activity
             // callbacks arrive.
-            if (AppContextHolder.context is Application && !registered) {
-                (AppContextHolder.context as Application).registerActivityLifecycleCallbacks(this@AppForegroundMgr)
+            if (AppContextHolder.appContext is Application && !registered) {
+                (AppContextHolder.appContext as Application).registerActivityLifecycleCallbacks(this@AppForegroundMgr)
                 registered = true
             }
         }
     }
 
     fun unRegister(listener: ForegroundListener) {
-        GlobalScope.launch(ConnectivityHelper.dispatcher(ThreadType.IMMEDIATE)) {
-            Logger2.debug("AppForegroundMgr", "unRegisterForegroundListener")
+        GlobalScope.launch(ThreadType.IMMEDIATE.toDispatcher()) {
+            Logger2.logDebug("AppForegroundMgr", "unRegisterForegroundListener")
             listeners.remove(listener)
-            if (AppContextHolder.context is Application) {
+            if (AppContextHolder.appContext is Application) {
                 // The callbacks are detached only when the last listener is removed.
                 if (listeners.size == 0 && registered) {
-                    Logger2.info("AppForegroundMgr", "member size is 0")
-                    (AppContextHolder.context as Application).unregisterActivityLifecycleCallbacks(this@AppForegroundMgr)
+                    Logger2.logInfo("AppForegroundMgr", "member size is 0")
+                    (AppContextHolder.appContext as Application).unregisterActivityLifecycleCallbacks(this@AppForegroundMgr)
                     registered = false
                 }
             }
@@ -85,21 +86,21 @@ object AppForegroundMgr : AppLifeCycleListener {
 
                 // after at least 30s in background, a new session is started
                 if (timestamp - lastBackgroundTime >= 30000 && !LaunchTimeProvider.isColdStartTracked) {
-                    Logger2.debug("AppForegroundMgr", "back return to foreground, start a new session")
-                    val session = PortalInfo.Session()
+                    Logger2.logDebug("AppForegroundMgr", "back return to foreground, start a new session")
+                    val session = PortalInfo.SessionInfo()
                     val sessionId = UUID.randomUUID().toString()
                     AppInfo.sessionId = sessionId
                     session.sessionId = sessionId
                     session.startTime = PortalDateFormatter.format(Date())
-                    session.sessionInfo = PortalInfo.SessionInfo()
-                    PortalSession.currentSession = session
-                    Logger2.log("Session", GsonUtils2.toJson(session), "start a new session:")
+                    session.events = PortalInfo.SessionEvents()
+                    PortalSession.portalInfo = session
+                    Logger2.logJson("Session", GsonUtils2.toJson(session), "start a new session:")
 
                     var moduleApi: Any? = null
                     // In debug a missing module API throws. Otherwise a failed lookup is ignored
                     // and no flush happens.
-                    if (AppContextHolder.isDebug) {
-                        moduleApi = ModuleApiRegistry.get(CustomModuleApi::class.java)
+                    if (AppContextHolder.debug) {
+                        moduleApi = ModuleApiRegistry.getInstance(CustomModuleApi::class.java)
                         if (moduleApi == null) {
                             throw RuntimeException(
                                 "get " + CustomModuleApi::class.java.name + " before init, " +
@@ -108,7 +109,7 @@ object AppForegroundMgr : AppLifeCycleListener {
                         }
                     } else {
                         try {
-                            moduleApi = ModuleApiRegistry.get(CustomModuleApi::class.java)
+                            moduleApi = ModuleApiRegistry.getInstance(CustomModuleApi::class.java)
                         } catch (e: Throwable) {
                         }
                     }

@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.manager
 
 import android.os.Looper
-import com.dalveren.feeds.mediapick.execute
+import com.dalveren.feeds.mediapick.executeTask
 import com.dalveren.feeds.mediapick.toDispatcher
 import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.common.component.AppComponentListener

@@ -1,8 +1,8 @@
 package com.dalveren.luban.module.portal
 
-import com.dalveren.feeds.mediapick.fileSequence
-import com.dalveren.feeds.mediapick.readBuffered
-import com.dalveren.luban.base.filecache.service.ICacheDir
+import com.dalveren.feeds.mediapick.traverseCache
+import com.dalveren.feeds.mediapick.safelyRead
+import com.dalveren.luban.base.filecache.service.FileCacheEntry
 import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.common.model.CommonDataModel
 import com.dalveren.luban.common.reporter.Reporter
@@ -30,9 +30,9 @@ abstract class BasePortalModule : LubanModule {
      */
     val fileLock: Lock by lazy { ReentrantLock() }
 
-    val fileMgr: ICacheDir by LazyValue { fileCacheDir() }
+    val fileMgr: FileCacheEntry by LazyValue { fileCacheDir() }
 
-    abstract fun fileCacheDir(): ICacheDir
+    abstract fun fileCacheDir(): FileCacheEntry
 
     abstract fun reporter(): Reporter
 
@@ -60,7 +60,7 @@ abstract class BasePortalModule : LubanModule {
         if (canReport()) {
             try {
                 fileLock.lock()
-                fileMgr.file.fileSequence().filter { it.name.endsWith(".json") }.forEach {
+                fileMgr.file.traverseCache().filter { it.name.endsWith(".json") }.forEach {
                     reportData(it)
                 }
             } finally {
@@ -71,10 +71,10 @@ abstract class BasePortalModule : LubanModule {
 
     fun reportData(file: File?) {
         if (canReport() && file != null && file.name.endsWith(".json")) {
-            Logger2.info(TAG, "report file path->${file.path} ")
+            Logger2.logInfo(TAG, "report file path->${file.path} ")
             try {
                 fileLock.lock()
-                file.readBuffered { reader ->
+                file.safelyRead { reader ->
                     try {
                         val buffer = StringBuilder()
                         // Lines are joined without separators, so the stored JSON must not depend
@@ -92,22 +92,22 @@ abstract class BasePortalModule : LubanModule {
                                 // Only a final result deletes the file; any other status leaves it
                                 // for the next pass.
                                 ReportResult.DELIVERED, ReportResult.FAILURE -> {
-                                    Logger2.info(TAG, "reportExistsData status is $status and remove file ${file.path}")
+                                    Logger2.logInfo(TAG, "reportExistsData status is $status and remove file ${file.path}")
                                     removeFile(file)
                                 }
                                 else -> {
-                                    Logger2.info(TAG, "reportExistsData status is $status")
+                                    Logger2.logInfo(TAG, "reportExistsData status is $status")
                                 }
                             }
                         }
                     } catch (e: OutOfMemoryError) {
                         // OOM and IO errors keep the file so it is retried later.
-                        Logger2.error(TAG, e, "Encountered OOM delivering payload, falling back to persist on disk")
+                        Logger2.logError(TAG, e, "Encountered OOM delivering payload, falling back to persist on disk")
                     } catch (e: IOException) {
-                        Logger2.error(TAG, e, "IOException encountered in request")
+                        Logger2.logError(TAG, e, "IOException encountered in request")
                     } catch (e: Throwable) {
                         // Any other error deletes the file so it is not retried on every pass.
-                        Logger2.error(TAG, e, "Unexpected error delivering payload")
+                        Logger2.logError(TAG, e, "Unexpected error delivering payload")
                         removeFile(file)
                     }
                 }
@@ -123,7 +123,7 @@ abstract class BasePortalModule : LubanModule {
             fileLock.lock()
             file.delete()
         } catch (e: Throwable) {
-            Logger2.error(TAG, e, "removeFile ${file.path} failed ")
+            Logger2.logError(TAG, e, "removeFile ${file.path} failed ")
         } finally {
             fileLock.unlock()
         }

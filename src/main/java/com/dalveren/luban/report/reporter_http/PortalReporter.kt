@@ -1,7 +1,10 @@
 package com.dalveren.luban.report.reporter_http
 
+import com.dalveren.feeds.mediapick.toJsonObj
+
+import com.dalveren.feeds.mediapick.md5Hex
+
 import android.text.TextUtils
-import com.dalveren.feeds.mediapick.ConnectivityHelper
 import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.common.model.CommonDataModel
 import com.dalveren.luban.common.reporter.ReportResult
@@ -23,7 +26,7 @@ object PortalReporter : OkHttpReporter() {
 
     override suspend fun buildRequest(dataModel: CommonDataModel): Request {
         val reportMessage = dataModel.getJsonData()
-        val apiKey = AppInfo.apiKey()
+        val apiKey = AppInfo.appKey
         // Estimates the current server time as the synced start time plus the local time elapsed
         // since the sync. For example, start 1,000,000, end 1,000,500 and now 1,060,500 give
         // 1,060,000.
@@ -57,7 +60,7 @@ object PortalReporter : OkHttpReporter() {
                     val responseString = response.body()?.string()
                     if(!TextUtils.isEmpty(responseString)) {
                         val map = try {
-                            ConnectivityHelper.toJsonObject(GsonUtils2.instance, responseString!!)
+                            GsonUtils2.instance.toJsonObj(responseString!!)
                         } catch (e: Throwable) {
                             Logger2.logError("GsonExtension", "[safelyMap] error:", e)
                             null
@@ -98,7 +101,7 @@ object PortalReporter : OkHttpReporter() {
             // and payload, joined by "_".
             val nonce = SecureRandom().nextInt(1000000)
             put(KEY_NONCE, nonce)
-            put(KEY_OBF_SIG, ConnectivityHelper.md5((apiKey + "_" + timeStamp + "_" + nonce + "_" + reportMessage).toByteArray()))
+            put(KEY_OBF_SIG, md5Hex((apiKey + "_" + timeStamp + "_" + nonce + "_" + reportMessage).toByteArray()))
         }
         builder.addHeader(HEADER_SIG, jsonObject.toString())
         // A null payload is sent as an empty JSON body.

@@ -13,6 +13,6 @@ public class NetworkApiSupplier implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return new NetworkModuleImpl(false, 1);
+        return new NetworkModuleImpl();
     }
 }

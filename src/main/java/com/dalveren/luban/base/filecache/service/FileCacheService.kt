@@ -15,6 +15,10 @@ object FileCacheService {
     @Volatile
     private var started = false
 
+    /** Logs file open, write and close failures of the cache helpers when true. */
+    @JvmField
+    var debugEnabled = false
+
     @Volatile
     private var initialized = false
         private set

@@ -95,10 +95,10 @@ class CommonInfo(
     var rnBundleVersion = AppInfo.info?.getRnBundleVersion() ?: ""
 
     @SerializedName("bundle_id")
-    var bundleId: String? = appUtils.getBundleId()
+    var bundleId: String? = appUtils.getPackageName()
 
     @SerializedName("app_version")
-    var appVersion: String? = appUtils.getAppVersion()
+    var appVersion: String? = appUtils.getVersionName()
 
     @SerializedName("apm_sdk_version")
     var apmSdkVersion = appUtils.apmSdkVersion

@@ -9,4 +9,6 @@ import android.content.Context;
 public final class AppContextHolder {
     public static Context appContext;
     public static boolean initialized;
+    /** Debug builds: a module API asked for before the registry holds it throws instead of being skipped. */
+    public static boolean debug;
 }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.dalveren.android.spear.ModuleApiRegistry
 import com.dalveren.libdeviceinfo.DeviceInfoCollector
 import com.dalveren.luban.api.nativecrash.NativeCrashModuleApi
-import com.dalveren.luban.base.logger.Logger
+import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.lazy.LazyValue
 import java.util.Locale
@@ -108,7 +108,7 @@ class DeviceUtils(
                 null
             }
         } catch (throwable: Throwable) {
-            Logger.logThrowable(TAG, throwable)
+            Logger2.logThrowable(TAG, throwable)
             location = null
         }
         return location

@@ -2,6 +2,8 @@
 
 package com.dalveren.luban.common.utils.portal
 
+import com.dalveren.feeds.mediapick.registerReceiverSafe
+
 import android.app.ActivityManager
 import android.content.Intent
 import android.content.IntentFilter
@@ -11,7 +13,6 @@ import android.os.BatteryManager
 import android.os.Build
 import android.os.Looper
 import android.os.SystemClock
-import com.dalveren.feeds.mediapick.ConnectivityHelper
 import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.common.foreground.AppForegroundMgr
 import com.dalveren.luban.common.model.common.CommonInfo
@@ -111,7 +112,7 @@ fun createDeviceInfo(): PortalInfo.DeviceInfo {
         cpuAbis = abiList
         rooted = deviceUtils.isRooted
         // An empty string is sent when no identity is available.
-        deviceId = AppInfo.identity?.getDeviceId().let { it ?: "" }
+        deviceId = AppInfo.info?.deviceId.let { it ?: "" }
         locale = DeviceUtils.defaultLocale.toString()
         manufacturer = Build.MANUFACTURER
         model = Build.MODEL
@@ -144,7 +145,7 @@ fun createPageInfo(): PageInfo {
 fun createUserInfo(): PortalInfo.UserInfo {
     return PortalInfo.UserInfo().apply {
         // An empty string is sent when no identity is available.
-        id = AppInfo.identity?.getUserId().let { it ?: "" }
+        id = AppInfo.info?.userId.let { it ?: "" }
         email = "team@mail.example"
         name = "reporter"
     }
@@ -235,11 +236,11 @@ fun createSystemInfo(): PortalInfo.SystemInfo {
                 else -> throw NoWhenBranchMatchedException()
             }
             // FULL also counts as charging; no battery intent gives false.
-            charging = ConnectivityHelper.registerReceiver(statusUtils.context, null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))?.let { intent ->
+            charging = statusUtils.context.registerReceiverSafe(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))?.let { intent ->
                 val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
                 status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
             } ?: false
-            batteryLevel = ConnectivityHelper.registerReceiver(statusUtils.context, null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))?.let { intent: Intent? ->
+            batteryLevel = statusUtils.context.registerReceiverSafe(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))?.let { intent: Intent? ->
                 val level = intent?.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
                 val scale = intent?.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
                 // Missing level and scale both give 0.0; otherwise the value is a fraction, e.g.

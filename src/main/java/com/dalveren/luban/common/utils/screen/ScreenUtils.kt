@@ -96,7 +96,7 @@ class ScreenUtils(val maxArea: Double = 82944.0) {
                 )
             } catch (e: Throwable) {
                 callback.invoke(null, startTime)
-                Logger2.e("ScreenUtils", e, "screenShot failed")
+                Logger2.logError("ScreenUtils", e, "screenShot failed")
             }
         } else {
             // The drawing cache must be read on the main thread.
@@ -134,7 +134,7 @@ class ScreenUtils(val maxArea: Double = 82944.0) {
 
                 } catch (e: Throwable) {
                     callback.invoke(null, startTime)
-                    Logger2.e("ScreenUtils", e, "screenShot failed")
+                    Logger2.logError("ScreenUtils", e, "screenShot failed")
                 }
             }
         }

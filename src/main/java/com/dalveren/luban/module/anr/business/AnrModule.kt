@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.anr.business
 
-import com.dalveren.feeds.mediapick.ensureDir
+import com.dalveren.feeds.mediapick.ensureDirExist
 import com.dalveren.luban.api.anr.AnrModuleApi
 import com.dalveren.luban.base.filecache.service.FileCacheEntry
 import com.dalveren.luban.base.filecache.service.FileCacheService
@@ -44,7 +44,7 @@ class AnrModule : BasePortalModule(), AnrModuleApi{
             FILE_DIR,
             needLock = true,
             cleanStrategy = CleanStrategies.getLastTen()
-        ).also { it.file.ensureDir() }
+        ).also { it.file.ensureDirExist() }
     }
 
     override fun fileLock(): Lock {

@@ -7,9 +7,9 @@ import android.text.TextUtils
 import com.ixtefen.cropimage.library.LibraryLoader
 import com.dalveren.android.spear.ModuleApiRegistry
 import com.dalveren.feeds.mediapick.activityManager
-import com.dalveren.feeds.mediapick.createFile
+import com.dalveren.feeds.mediapick.safelyObtainNew
 import com.dalveren.feeds.mediapick.pushExtraFields
-import com.dalveren.feeds.mediapick.writeText
+import com.dalveren.feeds.mediapick.safelyWrite
 import com.dalveren.luban.api.anr.AnrModuleApi
 import com.dalveren.luban.api.custom.CustomModuleApi
 import com.dalveren.luban.base.logger.Logger2
@@ -18,7 +18,7 @@ import com.dalveren.luban.common.model.portal.PortalInfo
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.gson.GsonUtils2
 import com.dalveren.luban.common.utils.page.PageTracker
-import com.dalveren.luban.common.utils.portal.PortalCollector
+import com.dalveren.luban.common.utils.portal.*
 import com.dalveren.luban.common.utils.stacktrace.StacktraceConverter
 import com.dalveren.luban.module.portal.BasePortalTask
 import com.dalveren.luban.module.task.TaskProperty
@@ -46,12 +46,12 @@ class AnrTask(property: TaskProperty): BasePortalTask(property) {
          * throws. Before init any lookup failure becomes null, and every use below is null-safe.
          */
         private val api: AnrModuleApi? = if (AppContextHolder.initialized) {
-            ModuleApiRegistry.get(AnrModuleApi::class.java)
+            ModuleApiRegistry.getInstance(AnrModuleApi::class.java)
                 ?: throw RuntimeException("get ${AnrModuleApi::class.java.simpleName} before init, " +
                         "please check your init logic, and ensure deploy by reflect in SpearCollector")
         } else {
             try {
-                ModuleApiRegistry.get(AnrModuleApi::class.java)
+                ModuleApiRegistry.getInstance(AnrModuleApi::class.java)
             } catch (t: Throwable) {
                 null
             }
@@ -121,8 +121,8 @@ class AnrTask(property: TaskProperty): BasePortalTask(property) {
                 if (TextUtils.isEmpty(dataString)) {
                     return null
                 }
-                val file = api?.cacheDir()?.createFile(extension = "json")
-                file?.writeText { it.append(dataString) }
+                val file = api?.cacheDir()?.safelyObtainNew(suffix = "json")
+                file?.safelyWrite { it.append(dataString) }
                 return file
             }
         }
@@ -143,12 +143,12 @@ class AnrTask(property: TaskProperty): BasePortalTask(property) {
             }
 
             val customApi: CustomModuleApi? = if (AppContextHolder.initialized) {
-                ModuleApiRegistry.get(CustomModuleApi::class.java)
+                ModuleApiRegistry.getInstance(CustomModuleApi::class.java)
                     ?: throw RuntimeException("get ${CustomModuleApi::class.java.simpleName} before init, " +
                             "please check your init logic, and ensure deploy by reflect in SpearCollector")
             } else {
                 try {
-                    ModuleApiRegistry.get(CustomModuleApi::class.java)
+                    ModuleApiRegistry.getInstance(CustomModuleApi::class.java)
                 } catch (t: Throwable) {
                     null
                 }
@@ -165,17 +165,17 @@ class AnrTask(property: TaskProperty): BasePortalTask(property) {
                 return
             }
 
-            val packageName = PortalCollector.getAppPackageName()
+            val packageName = getAppPackageName()
             portalInfo = PortalInfo().apply {
                 this.packageName = packageName
-                this.sdkVersion = PortalCollector.getSdkVersion()
-                val exceptionEvent = PortalInfo.ExceptionEvent()
-                exceptionEvent.pageKey = PageTracker.currentPageKey
-                exceptionEvent.pageInfo = PortalCollector.createPageInfo()
-                exceptionEvent.type = "error"
+                this.sdkVersion = getSdkVersion()
+                val exceptionEvent = PortalInfo.Event()
+                exceptionEvent.pageToken = PageTracker.currentPageId
+                exceptionEvent.pageInfo = createPageInfo()
+                exceptionEvent.severity = "error"
                 exceptionEvent.eventInfo =
-                    PortalCollector.createEventInfo("anrError", null)
-                val threadList = ArrayList<PortalInfo.ExceptionDetail>()
+                    createEventInfo("anrError", null)
+                val threadList = ArrayList<PortalInfo.ExceptionInfo>()
 
                 val mainLoop = Looper.getMainLooper()
                 val mainThread = mainLoop.thread
@@ -186,30 +186,30 @@ class AnrTask(property: TaskProperty): BasePortalTask(property) {
                 val isNativeMethod = if (stackTrace.isEmpty()) false else stackTrace.first().isNativeMethod
                 val elements: MutableList<PortalInfo.StacktraceElement> =
                     StacktraceConverter.buildStacktraceElements(stackTrace)
-                val exceptionDetail = PortalInfo.ExceptionDetail()
-                exceptionDetail.className = "ANR"
+                val exceptionDetail = PortalInfo.ExceptionInfo()
+                exceptionDetail.errorClass = "ANR"
                 exceptionDetail.message = ANR_ERROR_MSG_DEFAULT
-                exceptionDetail.platform = "android"
+                exceptionDetail.type = "android"
                 // main thread is blocked in native code: put the native frames on top
                 if (isNativeMethod) {
                     elements.addAll(0, stackTrack)
                 }
                 exceptionDetail.stacktrace = elements
                 threadList.add(exceptionDetail)
-                exceptionEvent.threads = threadList
-                exceptionEvent.fatal = true
-                exceptionEvent.packagePrefixes = PortalCollector.getPackagePrefixes()
-                exceptionEvent.userInfo = PortalCollector.createUserInfo()
-                exceptionEvent.systemInfo = PortalCollector.createSystemInfo()
-                exceptionEvent.appInfo = PortalCollector.createAppInfo()
-                exceptionEvent.deviceInfo = PortalCollector.createDeviceInfo()
-                exceptionEvent.breadcrumbs = PortalCollector.getBreadcrumbs()
-                exceptionEvent.sessionInfo = PortalCollector.getSessionInfo()
-                exceptionEvent.commonInfo = PortalCollector.createCommonInfo()
+                exceptionEvent.exceptions = threadList
+                exceptionEvent.unhandled = true
+                exceptionEvent.packagePrefixes = getPackagePrefixes()
+                exceptionEvent.user = createUserInfo()
+                exceptionEvent.systemInfo = createSystemInfo()
+                exceptionEvent.app = createAppInfo()
+                exceptionEvent.device = createDeviceInfo()
+                exceptionEvent.breadcrumbs = getBreadcrumbs()
+                exceptionEvent.session = getSessionInfo()
+                exceptionEvent.commonInfo = createCommonInfo()
                 exceptionEvent.module = soName
-                exceptionEvent.threadStacks = PortalCollector.getAllThreadStacks(null)
-                exceptions = ArrayList()
-                exceptions?.add(exceptionEvent)
+                exceptionEvent.threads = getAllThreadStacks(null)
+                events = ArrayList()
+                events?.add(exceptionEvent)
                 portalInfo = this
             }
             val dataString = GsonUtils2.toJson(portalInfo)
@@ -270,12 +270,12 @@ class AnrTask(property: TaskProperty): BasePortalTask(property) {
 
     override suspend fun reportAllExistsData() {
         val api: AnrModuleApi? = if (AppContextHolder.initialized) {
-            ModuleApiRegistry.get(AnrModuleApi::class.java)
+            ModuleApiRegistry.getInstance(AnrModuleApi::class.java)
                 ?: throw RuntimeException("get ${AnrModuleApi::class.java.simpleName} before init, " +
                         "please check your init logic, and ensure deploy by reflect in SpearCollector")
         } else {
             try {
-                ModuleApiRegistry.get(AnrModuleApi::class.java)
+                ModuleApiRegistry.getInstance(AnrModuleApi::class.java)
             } catch (t: Throwable) {
                 null
             }

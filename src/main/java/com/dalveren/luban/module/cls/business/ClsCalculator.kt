@@ -11,10 +11,10 @@ class ClsCalculator {
          * Screen size is read once and then cached.
          */
         val sh: Int by LazyValue {
-            ScreenUtils().screenHeight
+            ScreenUtils().getScreenHeight()
         }
         val sw: Int by LazyValue {
-            ScreenUtils().screenWidth
+            ScreenUtils().getScreenWidth()
         }
 
         /**

@@ -2,8 +2,8 @@ package com.dalveren.luban.module.cls.business
 
 import android.widget.ImageView
 import com.dalveren.luban.api.cls.ClsModuleApi
-import com.dalveren.luban.base.logger.logDebugIfEnabled
-import com.dalveren.luban.base.logger.logInfo
+import com.dalveren.luban.base.logger.Logger2.logDebugIfEnabled
+import com.dalveren.luban.base.logger.Logger2.logInfo
 import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.module.LubanModule
 import com.dalveren.luban.module.cls.data.ClsPbInfo

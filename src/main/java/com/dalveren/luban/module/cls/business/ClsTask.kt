@@ -3,7 +3,7 @@ package com.dalveren.luban.module.cls.business
 import android.app.Activity
 import android.os.Bundle
 import android.widget.ImageView
-import com.dalveren.luban.base.logger.logDebugIfEnabled
+import com.dalveren.luban.base.logger.Logger2.logDebugIfEnabled
 import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.lifecircle.AppLifeCycleListener
 import com.dalveren.luban.common.utils.context.AppContextHolder
@@ -79,7 +79,7 @@ class ClsTask(property: TaskProperty) : TaskBase(property), AppLifeCycleListener
     }
 
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
-        transparentActivity = PageTracker.isTransparentPage(activity)
+        transparentActivity = PageTracker.isTransparentActivity(activity)
         logDebugIfEnabled(
             "CLS_Task",
             "onActivityCreated->${activity.javaClass.name}, isTransparentActivity->$transparentActivity"

@@ -2,7 +2,6 @@ package com.dalveren.luban.module.fps.business
 
 import android.os.Handler
 import android.os.HandlerThread
-import com.dalveren.feeds.mediapick.ConnectivityHelper
 import com.dalveren.luban.ccms.MonitorConfigs.UiMonitor
 import com.dalveren.luban.common.utils.lazy.LazyValue
 import java.util.concurrent.atomic.AtomicInteger
@@ -16,7 +15,7 @@ class FpsCollector(val uiConfig: UiMonitor) {
     var minFps = Int.MAX_VALUE
     var maxFps = Int.MIN_VALUE
     var pageState = 0
-    val lagCountAtomic: AtomicInteger by ConnectivityHelper.createLazy { AtomicInteger(0) }
+    val lagCountAtomic: AtomicInteger by LazyValue { AtomicInteger(0) }
     val fpsHandler: Handler by LazyValue {
         val handleThread = HandlerThread("fpsHandleTask")
         handleThread.start()

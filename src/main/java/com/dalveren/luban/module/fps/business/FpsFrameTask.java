@@ -2,9 +2,9 @@ package com.dalveren.luban.module.fps.business;
 
 public final class FpsFrameTask implements Runnable {
 
-  public final FpsSampler owner;
+  public final FpsCollector owner;
 
-  public FpsFrameTask(FpsSampler owner) {
+  public FpsFrameTask(FpsCollector owner) {
     this.owner = owner;
   }
 
@@ -12,13 +12,13 @@ public final class FpsFrameTask implements Runnable {
   @Override
   public void run() {
     // Fps is computed on every run, including the last one after pageState leaves 0.
-    this.owner.collector.calculateFps();
-    FpsCollector collector = this.owner.collector;
+    this.owner.calculateFps();
+    FpsCollector collector = this.owner;
     // keeps sampling while the page state is 0
-    if (collector.pageState == 0) {
+    if (collector.getPageState() == 0) {
       // Reposts this same instance, so one task object drives the whole sampling loop.
-      collector.getFpsHandler2().postDelayed(this,
-          (long) this.owner.collector.uiConfig.getSampleInterval());
+      collector.getFpsHandler().postDelayed(this,
+          (long) collector.getUiConfig().getFpsCollectInternal());
     }
   }
 }

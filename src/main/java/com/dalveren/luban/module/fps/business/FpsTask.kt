@@ -54,13 +54,13 @@ class FpsTask(
     }
 
     override fun onActivityStopped(activity: Activity) {
-        if (PageTracker.pageOf(activity) == PageTracker.currentPage()) {
+        if (PageTracker.pageOf(activity) == PageTracker.currentPage) {
             switchPageState(0)
         }
     }
 
     override fun onActivityResumed(activity: Activity) {
-        if (PageTracker.pageOf(activity) == PageTracker.currentPage()) {
+        if (PageTracker.pageOf(activity) == PageTracker.currentPage) {
             switchPageState(0)
         }
     }

@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.io.business
 
-import com.dalveren.feeds.mediapick.ensureDirectory
+import com.dalveren.feeds.mediapick.ensureDirExist
 import com.dalveren.luban.api.io.IOModuleApi
 import com.dalveren.luban.base.filecache.service.FileCacheEntry
 import com.dalveren.luban.base.filecache.service.FileCacheService
@@ -36,7 +36,7 @@ class IOModule : BasePortalModule(), IOModuleApi {
         // The cache directory is created here if absent, so later cache files always have a
         // directory to go into.
         val cacheEntry = FileCacheService.getOrCreate(FILE_DIR, true, cleanStrategy = CleanStrategies.getLastTen())
-        ensureDirectory(cacheEntry.directory())
+        cacheEntry.directory().ensureDirExist()
         return cacheEntry
     }
 

@@ -4,8 +4,8 @@ import android.text.TextUtils
 import com.ixtefen.cropimage.library.NativeLibLoader
 import com.dalveren.android.spear.ModuleApiRegistry
 import com.dalveren.feeds.mediapick.addCustomCodeDataIfEnabled
-import com.dalveren.feeds.mediapick.createCacheFile
-import com.dalveren.feeds.mediapick.writeBuffered
+import com.dalveren.feeds.mediapick.safelyObtainNew
+import com.dalveren.feeds.mediapick.safelyWrite
 import com.dalveren.luban.api.custom.CustomModuleApi
 import com.dalveren.luban.api.io.IOModuleApi
 import com.dalveren.luban.base.bhook.BhookLibLoader
@@ -17,7 +17,7 @@ import com.dalveren.luban.common.model.portal.PortalInfo
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.gson.GsonUtils2
 import com.dalveren.luban.common.utils.page.PageTracker
-import com.dalveren.luban.common.utils.portal.PortalCollector
+import com.dalveren.luban.common.utils.portal.*
 import com.dalveren.luban.common.utils.stacktrace.StacktraceConverter
 import com.dalveren.luban.module.portal.BasePortalTask
 import com.dalveren.luban.module.task.TaskProperty
@@ -84,50 +84,50 @@ internal class IOTask(property: TaskProperty) : BasePortalTask(property) {
             }
 
             val model = PortalInfo()
-            model.b(PortalCollector.getAppPackageName())
-            model.d(PortalCollector.getSdkVersion())
+            model.setPackageName(getAppPackageName())
+            model.setSdkVersion(getSdkVersion())
             val entry =
-                PortalInfo.f()
-            entry.e(PageTracker.sessionId)
-            entry.j(PortalCollector.getPageInfo())
-            entry.m("info")
-            entry.n(PortalCollector.createEventInfo("ioWrite", null))
+                PortalInfo.Event()
+            entry.setPageToken(PageTracker.currentPageId)
+            entry.setPageInfo(createPageInfo())
+            entry.setSeverity("info")
+            entry.setEventInfo(createEventInfo("ioWrite", null))
 
-            val stacktraces = ArrayList<PortalInfo.g>()
+            val stacktraces = ArrayList<PortalInfo.ExceptionInfo>()
 
             val stackTraceElements = StacktraceConverter.buildStacktraceElements(
                 Thread.currentThread().stackTrace,
             )
             val stacktrace =
-                PortalInfo.g()
-            stacktrace.c("IO")
-            stacktrace.d(path)
-            stacktrace.h("android")
+                PortalInfo.ExceptionInfo()
+            stacktrace.setErrorClass("IO")
+            stacktrace.setMessage(path)
+            stacktrace.setType("android")
             (stackTraceElements as ArrayList<PortalInfo.StacktraceElement>).addAll(0, list)
-            stacktrace.f(stackTraceElements)
+            stacktrace.setStacktrace(stackTraceElements)
 
             stacktraces.add(stacktrace)
 
-            entry.h(stacktraces)
-            entry.p(true)
-            entry.k(PortalCollector.getPackagePrefixes())
-            entry.q(PortalCollector.getUserInfo())
-            entry.i(PortalCollector.getSystemInfo())
-            entry.b(PortalCollector.getAppInfo())
-            entry.f(PortalCollector.getDeviceInfo())
-            entry.c(PortalCollector.getBreadcrumbs())
-            entry.l(PortalCollector.getSessionInfo())
-            entry.d(PortalCollector.getCommonInfo())
-            entry.g("nonfatal")
+            entry.setExceptions(stacktraces)
+            entry.setUnhandled(true)
+            entry.setPackagePrefixes(getPackagePrefixes())
+            entry.setUser(createUserInfo())
+            entry.setSystemInfo(createSystemInfo())
+            entry.setApp(createAppInfo())
+            entry.setDevice(createDeviceInfo())
+            entry.setBreadcrumbs(getBreadcrumbs())
+            entry.setSession(getSessionInfo())
+            entry.setCommonInfo(createCommonInfo())
+            entry.setSource("nonfatal")
 
-            model.c(arrayListOf())
-            val eventSet = model.a()
+            model.setEvents(arrayListOf())
+            val eventSet = model.getEvents()
             eventSet?.add(entry)
 
-            // c() set an empty list above, and entry was then added to it. Nothing is written when
-            // that first event's a() is empty.
-            val list = model.a()
-            val first = list?.get(0)?.a()
+            // setEvents set an empty list above, and entry was then added to it. Nothing is written when
+            // that first event's exceptions are empty.
+            val list = model.getEvents()
+            val first = list?.get(0)?.getExceptions()
             if (first != null && first.isEmpty()) return
 
             val json = GsonUtils2.toJson(model)
@@ -140,8 +140,8 @@ internal class IOTask(property: TaskProperty) : BasePortalTask(property) {
                 api?.fileLock()?.lock()
 
                 api?.run {
-                    val file = cacheDir()?.createCacheFile(extension = "json")
-                    file?.writeBuffered(ContentWriter(json!!))
+                    val file = cacheDir()?.safelyObtainNew(suffix = "json")
+                    file?.safelyWrite(ContentWriter(json!!))
                     reportWriteIOData(file)
                 }
             } finally {

@@ -2,9 +2,9 @@ package com.dalveren.luban.module.javacrash.business
 
 import android.text.TextUtils
 import com.dalveren.android.spear.ModuleApiRegistry
-import com.dalveren.feeds.mediapick.appendFileStr
+import com.dalveren.feeds.mediapick.safelyWrite
 import com.dalveren.feeds.mediapick.setCustomHeaders
-import com.dalveren.feeds.mediapick.writeCacheFile
+import com.dalveren.feeds.mediapick.safelyObtainNew
 import com.dalveren.luban.api.custom.CustomModuleApi
 import com.dalveren.luban.api.javacrash.JavaCrashModuleApi
 import com.dalveren.luban.base.logger.Logger2
@@ -12,7 +12,7 @@ import com.dalveren.luban.common.model.portal.PortalInfo
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.gson.GsonUtils2
 import com.dalveren.luban.common.utils.page.PageTracker
-import com.dalveren.luban.common.utils.portal.PortalCollector
+import com.dalveren.luban.common.utils.portal.*
 
 /**
  * The defaults run at construction time. The handler captures whatever default handler exists
@@ -84,8 +84,8 @@ class JavaCrashExceptionHandler(
                 // failed write cannot leave the lock held.
                 moduleApi?.fileLock()?.lock()
                 moduleApi?.cacheDir()?.let { cacheDir ->
-                    cacheDir.writeCacheFile(suffix = "json")?.let { file ->
-                        appendFileStr(file) { it.append(info) }
+                    cacheDir.safelyObtainNew(suffix = "json")?.let { file ->
+                        file.safelyWrite { it.append(info) }
                     }
                 }
             } finally {
@@ -112,25 +112,25 @@ class JavaCrashExceptionHandler(
      */
     fun buildPortalInfo(e: Throwable): PortalInfo {
         val portalInfo = PortalInfo()
-        portalInfo.setPackageName(PortalCollector.appPackageName)
-        portalInfo.setSdkVersion(PortalCollector.sdkVersion)
+        portalInfo.setPackageName(getAppPackageName())
+        portalInfo.setSdkVersion(getSdkVersion())
 
         val portalData = PortalInfo.Event()
-        portalData.setPageToken(PageTracker.token)
-        portalData.setPageInfo(PortalCollector.createPageInfo())
+        portalData.setPageToken(PageTracker.currentPageId)
+        portalData.setPageInfo(createPageInfo())
         portalData.setSeverity("error")
-        portalData.setEventInfo(PortalCollector.createEventInfo("unhandledException", null))
+        portalData.setEventInfo(createEventInfo("unhandledException", null))
         portalData.setUnhandled(true)
-        portalData.setExceptions(PortalCollector.buildExceptionStacks(e))
-        portalData.setPackagePrefixes(PortalCollector.getPackagePrefixes())
-        portalData.setUser(PortalCollector.createUserInfo())
-        portalData.setSystemInfo(PortalCollector.createSystemInfo())
-        portalData.setApp(PortalCollector.createAppInfo())
-        portalData.setDevice(PortalCollector.createDeviceInfo())
-        portalData.setBreadcrumbs(PortalCollector.getBreadcrumbs())
-        portalData.setThreads(PortalCollector.getAllThreadStacks(e))
-        portalData.setSession(PortalCollector.getSessionInfo())
-        portalData.setCommonInfo(PortalCollector.createCommonInfo())
+        portalData.setExceptions(buildExceptionStacks(e))
+        portalData.setPackagePrefixes(getPackagePrefixes())
+        portalData.setUser(createUserInfo())
+        portalData.setSystemInfo(createSystemInfo())
+        portalData.setApp(createAppInfo())
+        portalData.setDevice(createDeviceInfo())
+        portalData.setBreadcrumbs(getBreadcrumbs())
+        portalData.setThreads(getAllThreadStacks(e))
+        portalData.setSession(getSessionInfo())
+        portalData.setCommonInfo(createCommonInfo())
         portalData.setCrashType("crash_java")
 
         portalInfo.setEvents(ArrayList())

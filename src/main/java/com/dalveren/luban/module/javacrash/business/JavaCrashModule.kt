@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.javacrash.business
 
-import com.dalveren.feeds.mediapick.ensureDirExists
+import com.dalveren.feeds.mediapick.ensureDirExist
 import com.dalveren.luban.api.javacrash.JavaCrashModuleApi
 import com.dalveren.luban.base.filecache.service.FileCacheEntry
 import com.dalveren.luban.base.filecache.service.FileCacheService
@@ -50,7 +50,7 @@ class JavaCrashModule : BasePortalModule(), JavaCrashModuleApi {
         // Crash files go in the java_crash cache directory, cleaned by the lastTen strategy. The
         // directory is created up front so later cache writes have a place to land.
         val entry = FileCacheService.getOrCreate(FILE_DIR, true, cleaner = CleanStrategies.lastTen)
-        ensureDirExists(entry.directory)
+        entry.directory.ensureDirExist()
         return entry
     }
 

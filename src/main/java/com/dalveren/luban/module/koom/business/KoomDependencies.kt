@@ -10,15 +10,15 @@ public object KoomDependencies {
   public val api: KoomModuleApi? by lazy {
     // Debug builds fail fast with an exception on first access if the API is not registered.
     // Release builds turn any lookup error into null.
-    if (AppContextHolder.isDebug) {
-      ModuleApiRegistry.get(KoomModuleApi::class.java)
+    if (AppContextHolder.debug) {
+      ModuleApiRegistry.getInstance(KoomModuleApi::class.java)
         ?: throw RuntimeException(
           "get ${KoomModuleApi::class.java.name} before init, " +
             "please check your init logic, and ensure deploy by reflect in SpearCollector"
         )
     } else {
       try {
-        ModuleApiRegistry.get(KoomModuleApi::class.java)
+        ModuleApiRegistry.getInstance(KoomModuleApi::class.java)
       } catch (e: Throwable) {
         null
       }

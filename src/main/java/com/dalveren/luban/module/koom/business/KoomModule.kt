@@ -1,6 +1,7 @@
 package com.dalveren.luban.module.koom.business
 
-import com.dalveren.feeds.mediapick.ConnectivityHelper
+import com.dalveren.feeds.mediapick.ensureDirExist
+
 import com.dalveren.luban.api.koom.KoomModuleApi
 import com.dalveren.luban.base.filecache.service.FileCacheEntity
 import com.dalveren.luban.base.filecache.service.FileCacheService
@@ -40,7 +41,7 @@ public class KoomModule : BasePortalModule(), KoomModuleApi {
             cleanStrategy = CleanStrategies.defaultStrategy()
         )
         // The directory is created here so callers can write into it straight away.
-        ConnectivityHelper.ensureDirExists(entity.dir())
+        entity.dir().ensureDirExist()
         return entity
     }
 
@@ -51,7 +52,7 @@ public class KoomModule : BasePortalModule(), KoomModuleApi {
             otherProcess = true,
             cleanStrategy = CleanStrategies.defaultStrategy()
         )
-        ConnectivityHelper.ensureDirExists(entity.dir())
+        entity.dir().ensureDirExist()
         return entity
     }
 
@@ -61,7 +62,7 @@ public class KoomModule : BasePortalModule(), KoomModuleApi {
             otherProcess = true,
             cleanStrategy = CleanStrategies.defaultStrategy()
         )
-        ConnectivityHelper.ensureDirExists(entity.dir())
+        entity.dir().ensureDirExist()
         return entity
     }
 
@@ -107,7 +108,7 @@ public class KoomModule : BasePortalModule(), KoomModuleApi {
     override fun addWatchObject(obj: Any, key: String) {
         // When the toggle is off, this does nothing and the object is not watched.
         if (ToggleConfig.koomEnabled) {
-            Logger2.log(TAG, "add an out watch object, obj.name = ${obj.javaClass.name}, key: $key")
+            Logger2.logInfo(TAG, "add an out watch object, obj.name = ${obj.javaClass.name}, key: $key")
             // An empty key is replaced with a generated one, e.g. "<uuid>_out_<millis>", so
             // separate anonymous watches are unlikely to collide.
             val realKey = if (key.isEmpty()) {
@@ -120,7 +121,7 @@ public class KoomModule : BasePortalModule(), KoomModuleApi {
     }
 
     override fun forceDump() {
-        Logger2.log(TAG, "force dump")
+        Logger2.logInfo(TAG, "force dump")
         val uuid = UUID.randomUUID()
         // The "manual_" prefix plus a fresh UUID gives every forced dump a distinct tag. It uses a
         // default DumpConfig rather than the remote dump settings.
@@ -134,7 +135,7 @@ public class KoomModule : BasePortalModule(), KoomModuleApi {
     override fun install() {
         // Base installation runs first, before the log line.
         super.install()
-        Logger2.log(TAG, "KoomModule install")
+        Logger2.logInfo(TAG, "KoomModule install")
     }
 
     companion object {

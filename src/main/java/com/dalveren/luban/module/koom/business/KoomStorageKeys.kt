@@ -8,7 +8,7 @@ public object KoomStorageKeys {
    * Prefixing every key with the app identifier keeps data apart per app; the prefix falls back to
    * "unknown".
    */
-  public val keyPrefix: String = AppInfo.identifier() ?: "unknown"
+  public val keyPrefix: String = AppInfo.getProcessName() ?: "unknown"
 
   public val dumpCountKey: String = "${keyPrefix}_KOOM_dump_count"
 

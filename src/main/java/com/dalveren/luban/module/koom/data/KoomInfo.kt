@@ -7,7 +7,7 @@ import com.dalveren.luban.common.model.common.DataOuterClass
 import com.dalveren.luban.common.model.portal.PortalInfo
 import com.dalveren.luban.common.utils.launch.LaunchTimeProvider
 import com.dalveren.luban.common.utils.page.PageTracker
-import com.dalveren.luban.common.utils.portal.PortalCollector
+import com.dalveren.luban.common.utils.portal.*
 import com.dalveren.luban.common.utils.system.SystemInfo
 
 /**
@@ -53,26 +53,26 @@ data class KoomInfo(
         // Default portal info with a single item describing the current app state
         private fun createPortalInfo(): PortalInfo {
             val portalInfo = PortalInfo()
-            portalInfo.setAppPackageName(PortalCollector.getAppPackageName())
-            PortalCollector.getSdkVersion()
+            portalInfo.setPackageName(getAppPackageName())
+            getSdkVersion()
             portalInfo.setVersion("1.0")
-            val portalItem = PortalInfo.Item()
-            portalItem.setPage(PageTracker.currentPage)
-            portalItem.setPageInfo(PortalCollector.createPageInfo())
-            portalItem.setPackagePrefixes(PortalCollector.getPackagePrefixes())
-            portalItem.setUserInfo(PortalCollector.createUserInfo())
-            portalItem.setSystemInfo(PortalCollector.createSystemInfo())
-            portalItem.setAppInfo(PortalCollector.createAppInfo())
-            portalItem.setDeviceInfo(PortalCollector.createDeviceInfo())
-            portalItem.setBreadcrumbs(PortalCollector.getBreadcrumbs())
-            portalItem.setThreadStacks(PortalCollector.getAllThreadStacks(null))
-            portalItem.setSessionInfo(PortalCollector.getSessionInfo())
-            portalItem.setCommonInfo(PortalCollector.createCommonInfo())
-            portalItem.setEventType("crash_java")
+            val portalItem = PortalInfo.Event()
+            portalItem.setPageToken(PageTracker.currentPageId)
+            portalItem.setPageInfo(createPageInfo())
+            portalItem.setPackagePrefixes(getPackagePrefixes())
+            portalItem.setUser(createUserInfo())
+            portalItem.setSystemInfo(createSystemInfo())
+            portalItem.setApp(createAppInfo())
+            portalItem.setDevice(createDeviceInfo())
+            portalItem.setBreadcrumbs(getBreadcrumbs())
+            portalItem.setThreads(getAllThreadStacks(null))
+            portalItem.setSession(getSessionInfo())
+            portalItem.setCommonInfo(createCommonInfo())
+            portalItem.setCrashType("crash_java")
             // The item list is replaced, so the returned PortalInfo always holds exactly this one
             // item.
-            portalInfo.setItems(ArrayList())
-            portalInfo.getItems()?.add(portalItem)
+            portalInfo.setEvents(ArrayList())
+            portalInfo.getEvents()?.add(portalItem)
             return portalInfo
         }
     }

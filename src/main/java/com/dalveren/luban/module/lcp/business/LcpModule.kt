@@ -2,7 +2,7 @@ package com.dalveren.luban.module.lcp.business
 
 import android.widget.ImageView
 import com.dalveren.luban.api.lcp.LcpModuleApi
-import com.dalveren.luban.base.logger.LubanLogger
+import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.module.LubanModule
 import com.dalveren.luban.module.manager.TaskManager
@@ -39,7 +39,7 @@ class LcpModule : LcpModuleApi, LubanModule {
     }
 
     override fun install() {
-        LubanLogger.debug(TAG, "LcpModule install")
+        Logger2.logDebug(TAG, "LcpModule install")
     }
 
     override fun onDownloadStarted(source: Any, iv: ImageView) {

@@ -3,7 +3,7 @@ package com.dalveren.luban.module.lcp.business
 import android.app.Activity
 import android.os.Bundle
 import android.widget.ImageView
-import com.dalveren.luban.base.logger.LubanLogger
+import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.lifecircle.AppLifeCycleListener
 import com.dalveren.luban.common.utils.context.AppContextHolder
@@ -47,25 +47,23 @@ class LcpTask(property: TaskProperty) : TaskBase(property), AppLifeCycleListener
     var isTransparentActivity: Boolean? = false
 
     override suspend fun run() {
-        LubanLogger.debug(TAG, "LcpTask run $property")
-        LcpState.apply {
-            // Assumes the monitor config is an LcpMonitor; any other type throws here.
-            counter = (property.config as MonitorConfigs.LcpMonitor).getSampleRate()
-            initialized = property.enabled
-        }
+        Logger2.logDebug(TAG, "LcpTask run $property")
+        // Assumes the monitor config is an LcpMonitor; any other type throws here.
+        LcpState.counter = (property.config as MonitorConfigs.LcpMonitor).sampleRate
+        LcpState.initialized = property.enabled
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         isTransparentActivity = PageTracker.isTransparentActivity(activity)
-        LubanLogger.debug(TAG, "onActivityCreated->${activity::class.java.name}, isTransparentActivity->$isTransparentActivity")
+        Logger2.logDebug(TAG, "onActivityCreated->${activity::class.java.name}, isTransparentActivity->$isTransparentActivity")
         // Transparent activities leave the previous page's state in place, so an overlay does not
         // restart the measurement.
         if (isTransparentActivity != false) return
 
         lcpInfo = LcpInfo().apply {
             hasReported = false
-            fromPage = PageTracker.fromPage
-            toPage = PageTracker.toPage
+            fromPage = PageTracker.fromPage ?: ""
+            toPage = PageTracker.toPage ?: ""
             imageTotalCount = 0
             imageFinishCount = 0
             offscreenImageCount = 0
@@ -102,7 +100,7 @@ class LcpTask(property: TaskProperty) : TaskBase(property), AppLifeCycleListener
     fun onImageFinished(iv: ImageView, src: Any) {
         // Sources not started on this page, or started before the last reset, are not counted.
         if (!ivStartSourceList.contains(src)) {
-            LubanLogger.debug(TAG, "this image $src may be not belong to this page")
+            Logger2.logDebug(TAG, "this image $src may be not belong to this page")
             return
         }
 
@@ -128,7 +126,7 @@ class LcpTask(property: TaskProperty) : TaskBase(property), AppLifeCycleListener
 
     fun logImageEvent(eventName: String, source: Any, img: ImageView) {
         // Skips the geometry logging until the app context holder is initialized.
-        if (!AppContextHolder.isInitialized) return
+        if (!AppContextHolder.initialized) return
         val stringBuilder = StringBuilder()
             .append("source->$source\n")
             .append("width->${img.width}\n")
@@ -139,6 +137,6 @@ class LcpTask(property: TaskProperty) : TaskBase(property), AppLifeCycleListener
                 append("pointX->${point[0]}\n")
                     .append("pointY->${point[1]}\n")
             }
-        LubanLogger.debug(TAG, "$eventName->$stringBuilder")
+        Logger2.logDebug(TAG, "$eventName->$stringBuilder")
     }
 }

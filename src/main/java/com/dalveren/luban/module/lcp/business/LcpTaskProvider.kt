@@ -12,7 +12,6 @@ class LcpTaskProvider(enable: Boolean, config: MonitorConfigs.LcpMonitor): TaskP
     /**
      * Each read builds a new LcpTask; all of them share the same property.
      */
-    override val task: TaskLifecycle
-        get() = LcpTask(property)
+    override fun getTask(): TaskLifecycle = LcpTask(property)
 
 }

@@ -169,7 +169,7 @@ class LcpTouchScreenCalculator(private val lcpTask: LcpTask, private val imageVi
                     (inSize.toDouble() / (sw.toDouble() * sh.toDouble()) * 100.0) + ", \n" +
                     "offSizeRate: $offSize / ${sw * sh} x 100 =" +
                     (offSize.toDouble() / (sw.toDouble() * sh.toDouble()) * 100.0) + ", \n" +
-                    "current page(activity) :${PageTracker.instance.pageName}, \n" +
+                    "current page(activity) :${PageTracker.currentPage}, \n" +
                     "source:${ivInfo.source} "
             )
         }

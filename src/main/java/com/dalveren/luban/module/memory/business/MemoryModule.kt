@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.memory.business
 
 import com.dalveren.luban.api.memory.MemoryModuleApi
-import com.dalveren.luban.base.logger.Logger
+import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.module.LubanModule
 import com.dalveren.luban.module.task.TaskProvider
@@ -13,7 +13,7 @@ internal class MemoryModule : MemoryModuleApi, LubanModule{
         private const val TAG = "MEMORY_Module"
     }
     override fun install() {
-        Logger.logDebugIfEnabled(TAG, "MemoryModule install")
+        Logger2.logDebugIfEnabled(TAG, "MemoryModule install")
     }
 
     /**

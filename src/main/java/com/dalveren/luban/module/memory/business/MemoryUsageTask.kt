@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Debug
 import android.os.Handler
-import com.dalveren.luban.base.logger.Logger
+import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.component.ActivityLifecycleListener
 import com.dalveren.luban.common.foreground.AppForegroundListener
@@ -61,7 +61,7 @@ internal class MemoryUsageTask(property: TaskProperty) : TaskBase(property), App
         val countDownInterval =
             (property.config as MonitorConfigs.MemoryUsageMonitor).sampleInterval
         val timerCount = millisInFuture / countDownInterval
-        Logger.logDebugIfEnabled(
+        Logger2.logDebugIfEnabled(
             TAG,
             "timer count is $timerCount millisInFuture is $millisInFuture, " +
                     " countDownInterval is $countDownInterval"
@@ -85,11 +85,11 @@ internal class MemoryUsageTask(property: TaskProperty) : TaskBase(property), App
         // A return from background reports type 3, which also resets the peaks and restarts the
         // timer.
         if (inBackground) {
-            Logger.logDebug(TAG, "back to foreground")
+            Logger2.logDebug(TAG, "back to foreground")
             doReport(3)
             inBackground = false
         } else {
-            Logger.logDebug(TAG, "first enter foreground")
+            Logger2.logDebug(TAG, "first enter foreground")
         }
         // Cancels a pending stop, so returning within the delay keeps the timer running.
         mainHandler.removeCallbacks(cancelTimerJob)
@@ -97,12 +97,12 @@ internal class MemoryUsageTask(property: TaskProperty) : TaskBase(property), App
 
     override suspend fun beforeRun() {
         startedFromBackground = AppForegroundMgr.isForeground() != true
-        Logger.logDebugIfEnabled(TAG,
+        Logger2.logDebugIfEnabled(TAG,
             "beforeRun: is App in foreground, ${AppForegroundMgr.isForeground()}")
     }
 
     override fun onEnterBackground(source: String?) {
-        Logger.logDebugIfEnabled(TAG, "enter background")
+        Logger2.logDebugIfEnabled(TAG, "enter background")
         // stops the timer after 10 minutes in background
         mainHandler.postDelayed(cancelTimerJob, 600000L)
         inBackground = true
@@ -113,7 +113,7 @@ internal class MemoryUsageTask(property: TaskProperty) : TaskBase(property), App
      * reset; values are in KB.
      */
     override fun onTick(cur: Long, sum: Long) {
-        Logger.logDebugIfEnabled(TAG, "onTick: cur:$cur, sum: $sum")
+        Logger2.logDebugIfEnabled(TAG, "onTick: cur:$cur, sum: $sum")
         reportMemoryInfo.apply {
             val memoryInfo = Debug.MemoryInfo()
             Debug.getMemoryInfo(memoryInfo)
@@ -132,7 +132,7 @@ internal class MemoryUsageTask(property: TaskProperty) : TaskBase(property), App
                 this.peekDalvikPss = dalvikPss
                 this.peekNatviePss = nativePss
                 peekDalvikHeapUsed = dalvikHeapUsed
-                Logger.logDebugIfEnabled(MEMORY_EXT, "memory peek update to ${this.pagePeekMemory} KB")
+                Logger2.logDebugIfEnabled(MEMORY_EXT, "memory peek update to ${this.pagePeekMemory} KB")
             }
         }
     }
@@ -175,7 +175,7 @@ internal class MemoryUsageTask(property: TaskProperty) : TaskBase(property), App
      * A full reporting interval elapsed; type 0 also restarts the timer.
      */
     override fun onFinish() {
-        Logger.logDebugIfEnabled(TAG, "onFinish")
+        Logger2.logDebugIfEnabled(TAG, "onFinish")
         doReport(0)
     }
 
@@ -183,7 +183,7 @@ internal class MemoryUsageTask(property: TaskProperty) : TaskBase(property), App
         // Reports type 4 with the trim level, then sets the level back to -1 so later reports omit
         // it; peaks are kept and the timer is untouched.
         singleScope.launch {
-            Logger.logDebugIfEnabled(TAG, "onTrimMemory, level:$level")
+            Logger2.logDebugIfEnabled(TAG, "onTrimMemory, level:$level")
             reportMemoryInfo.warningLevel = level
             reportMemoryInfo.doPostProject(4)
             val memoryPbInfo =
@@ -198,10 +198,10 @@ internal class MemoryUsageTask(property: TaskProperty) : TaskBase(property), App
     override suspend fun run() {
         // Nothing starts here, but any later doReport still restarts the timer.
         if (startedFromBackground) {
-            Logger.logDebugIfEnabled(TAG, " start task from background, skip")
+            Logger2.logDebugIfEnabled(TAG, " start task from background, skip")
             return
         }
-        Logger.logDebugIfEnabled(TAG, "memory report run: $property")
+        Logger2.logDebugIfEnabled(TAG, "memory report run: $property")
         singleScope.launch {
             reportMemoryInfo.updateMemoryInfo()
             timer.start()

@@ -3,8 +3,7 @@ package com.dalveren.luban.module.memoryleak.upload
 import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.koom.KoomFileListenerHub
-import com.dalveren.luban.common.utils.file.deleteQuietly
-import com.dalveren.luban.common.utils.file.toFileOrNull
+import com.dalveren.luban.common.utils.file.FileUtils
 import com.dalveren.luban.module.koom.data.UploadTaskInfo
 import com.dalveren.luban.module.memoryleak.upload.db.TaskInfoDao
 import com.dalveren.luban.module.memoryleak.upload.db.TaskInfoTable
@@ -40,10 +39,10 @@ object UploadManager : UploadListener {
   }
 
   /**
-   * Each call adds one to retryCount and saves it. UploadService later clears file keys whose
-   * slices have retryCount above 5.
+   * A failed slice: each call adds one to retryCount and saves it. UploadService later clears file
+   * keys whose slices have retryCount above 5.
    */
-  override fun onUploadSuccess(uploadTaskInfo: UploadTaskInfo) {
+  override fun onUploadFail(uploadTaskInfo: UploadTaskInfo) {
     uploadTaskInfo.retryCount = uploadTaskInfo.retryCount + 1
     // update retry count in local db
     TaskInfoDao.updateTask(uploadTaskInfo)
@@ -53,23 +52,23 @@ object UploadManager : UploadListener {
    * Marks this slice completed. Once every slice row for the file key is completed, the rows and
    * the dump file are removed and the listener hub is told the upload is complete.
    */
-  override fun onUploadFail(uploadTaskInfo: UploadTaskInfo) {
+  override fun onUploadSuccess(uploadTaskInfo: UploadTaskInfo) {
     uploadTaskInfo.isCompleted = true
     TaskInfoDao.updateTask(uploadTaskInfo)
     // check if all task with the target file-key is completed,
     // if so, we do the file clean work
     val uploadFileKey = uploadTaskInfo.fileKey
-    val tasks = TaskInfoDao.table.queryByFileKey(uploadFileKey)
+    val tasks = TaskInfoDao.taskTable.queryByFileKey(uploadFileKey)
     val isAllCompleted = tasks.all { it.isCompleted }
     // upload completed, delete all task info in local db
     if (isAllCompleted) {
-      TaskInfoDao.table.deleteByFileKey(uploadFileKey)
+      TaskInfoDao.taskTable.deleteByFileKey(uploadFileKey)
     }
     // when all task with the target file-key is completed, we need to clean the koom file.
     if (isAllCompleted) {
-      val leakFile = uploadTaskInfo.filePath.toFileOrNull()
-      leakFile.deleteQuietly()
-      KoomFileListenerHub.uploadStatus.onUploadComplete(uploadTaskInfo.fileKey)
+      val leakFile = FileUtils.toFileOrNull(uploadTaskInfo.filePath)
+      FileUtils.deleteQuietly(leakFile)
+      KoomFileListenerHub.onFileSuccess(uploadTaskInfo.fileKey)
     }
   }
 
@@ -81,17 +80,17 @@ object UploadManager : UploadListener {
     }
     // The file's whole-slice count (length / SLICE_SIZE, rounded down) is checked against the
     // configured maximum. For example, 3.5 MiB counts as 3.
-    if (file.length() / SLICE_SIZE >= MonitorConfigs.koomMonitor.uploadConfig().maxUploadFileSize()) {
+    if (file.length() / SLICE_SIZE >= MonitorConfigs.koomMonitor.upload.uploadFileMaxSize) {
       Logger2.logInfo(
         "KOOM_UploadManager",
         "upload: file size ${file.length() / 1024.0F / 1024.0F} exceed the max-upload-file-size " +
-          "${MonitorConfigs.koomMonitor.uploadConfig().maxUploadFileSize() / 1024.0F / 1024.0F}"
+          "${MonitorConfigs.koomMonitor.upload.uploadFileMaxSize / 1024.0F / 1024.0F}"
       )
       return
     }
 
     // split the file into slice tasks, unless tasks for this key already exist
-    if (TaskInfoDao.table.queryByFileKey(fileKey).isEmpty()) {
+    if (TaskInfoDao.taskTable.queryByFileKey(fileKey).isEmpty()) {
       val taskFile = File(filePath)
       if (!taskFile.exists()) {
         Logger2.logInfo("KOOM_TaskManager", "file not exist")
@@ -108,29 +107,29 @@ object UploadManager : UploadListener {
           val sliceSize = if (sliceIndex != lastIndex) SLICE_SIZE else (fileLength - lastIndex * SLICE_SIZE).toInt()
           tasks.add(UploadTaskInfo(fileKey, filePath, fileLength, sliceCount, sliceIndex, sliceSize, false, 0, 0L))
         }
-        val table = TaskInfoDao.table
+        val table = TaskInfoDao.taskTable
         // All slice rows are inserted together. If any insert throws, endTransaction runs without
         // success and nothing is kept, so the query below finds no tasks.
-        table.database?.beginTransaction()
+        table.db?.beginTransaction()
         try {
           tasks.forEach {
             val values = TaskInfoTable.toContentValues(it)
-            TaskInfoTable.database?.insert("task_info", null, values)
+            TaskInfoTable.db?.insert("task_info", null, values)
           }
-          table.database?.setTransactionSuccessful()
+          table.db?.setTransactionSuccessful()
         } catch (e: Throwable) {
           Logger2.logInfo("KOOM_TaskInfoTable", "addAll, err: ${e.message}")
         } finally {
-          table.database?.endTransaction()
+          table.db?.endTransaction()
         }
       }
     }
 
-    val unCompletedTasks = TaskInfoDao.table.queryBySelection("file_key=? and is_completed=?", arrayOf(fileKey, "0"))
+    val unCompletedTasks = TaskInfoDao.taskTable.queryBySelection("file_key=? and is_completed=?", arrayOf(fileKey, "0"))
     if (unCompletedTasks.isEmpty()) {
       Logger2.logInfo("KOOM_UploadManager", "create task Failed, or not uncompleted task for this key")
     } else {
-      KoomFileListenerHub.uploadStatus.onUploadStart(fileKey)
+      KoomFileListenerHub.onFileStart(fileKey)
       executeUploadTasks(unCompletedTasks)
     }
   }
@@ -158,7 +157,7 @@ object UploadManager : UploadListener {
                 return@task
               } catch (e: Throwable) {
                 error = e
-                Logger2.logWarn(TAG, "request error: $e")
+                Logger2.logWarning(TAG, "request error: $e")
               }
             }
             Logger2.logInfo(TAG, " request failed to complete, cause = ${error?.message}")
@@ -172,10 +171,10 @@ object UploadManager : UploadListener {
 
   private fun getSliceData(taskInfo: UploadTaskInfo): ByteArray? {
     val file = File(taskInfo.filePath)
-    val sliceIndex = taskInfo.sliceIndex
-    val sliceSize = taskInfo.sliceSize
+    val sliceIndex = taskInfo.partIndex
+    val sliceSize = taskInfo.partSize
     if (!file.exists()) {
-      Logger2.logWarn(TAG, "getSliceData, file not exist")
+      Logger2.logWarning(TAG, "getSliceData, file not exist")
       return null
     }
     val buffer = ByteArray(sliceSize)

@@ -1,6 +1,7 @@
 package com.dalveren.luban.module.memoryleak.upload
 
-import com.dalveren.feeds.mediapick.ConnectivityHelper
+import com.dalveren.feeds.mediapick.md5Hex
+
 import com.dalveren.luban.base.logger.Logger2
 import java.io.File
 import java.io.FileInputStream
@@ -56,7 +57,7 @@ class UploadPartJob(val params: UploadParams, val zipData: ByteArray) : () -> Un
         }
 
         // hashCode covers the whole file, while this hash covers only this part's bytes.
-        val partHashCode = ConnectivityHelper.computeHash(zipData)
+        val partHashCode = md5Hex(zipData)
 
         val requestBody = RequestBody.create(
             MediaType.parse("application/zip"),
@@ -86,7 +87,7 @@ class UploadPartJob(val params: UploadParams, val zipData: ByteArray) : () -> Un
         // Built once with 60-second connect, read and write timeouts, then shared by later jobs
         // through UploadClient.
         if (UploadClient.httpClient == null) {
-            synchronized(UploadClient) {
+            synchronized(UploadClient.INSTANCE) {
                 UploadClient.httpClient = OkHttpClient.Builder().connectTimeout(
                     60000L,
                     TimeUnit.MILLISECONDS

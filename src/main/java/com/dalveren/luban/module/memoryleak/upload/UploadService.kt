@@ -2,15 +2,15 @@ package com.dalveren.luban.module.memoryleak.upload
 
 import android.app.IntentService
 import android.content.Intent
-import com.dalveren.feeds.mediapick.ConnectivityHelper
+import android.content.Context
+import android.net.ConnectivityManager
 import com.dalveren.luban.base.filecache.mmkv.MmkvStore
 import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.constant.NetworkConstant
 import com.dalveren.luban.common.koom.KoomFileListenerHub
 import com.dalveren.luban.common.utils.context.AppContextHolder
-import com.dalveren.luban.common.utils.file.deleteQuietly
-import com.dalveren.luban.common.utils.file.toFileOrNull
+import com.dalveren.luban.common.utils.file.FileUtils
 import com.dalveren.luban.common.utils.net.NetworkUtils2
 import com.dalveren.luban.module.koom.business.KoomStorageKeys
 import com.dalveren.luban.module.koom.data.UploadFailTaskInfo
@@ -59,7 +59,7 @@ class UploadService :
 
   private fun isUploadValid(): Boolean {
     // check available network
-    val connectivityManager = AppContextHolder.appContext?.let { ConnectivityHelper.getConnectivityManager(it) }
+    val connectivityManager = AppContextHolder.appContext?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
     val networkInfo = connectivityManager?.activeNetworkInfo
 
     if (networkInfo == null || !networkInfo.isAvailable) {
@@ -67,17 +67,17 @@ class UploadService :
     }
 
     // check wifi-only config
-    if ((MonitorConfigs.koomMonitor.uploadConfig().isWifiOnly() && NetworkUtils2.networkType() != NetworkConstant.NETWORK_STATUS_WIFI)) {
+    if ((MonitorConfigs.koomMonitor.upload.uploadOnlyWifi && NetworkUtils2.networkType() != NetworkConstant.NETWORK_STATUS_WIFI)) {
       return false
     }
 
     // check upload interval
     val currentTimeMillis = System.currentTimeMillis()
-    val lastRetryUploadTime = KoomStorageKeys.getLastRetryUploadTime()
+    val lastRetryUploadTime = KoomStorageKeys.lastRetryUploadTime
     val uploadInterval = currentTimeMillis - lastRetryUploadTime
     // A stored time of 0 means no retry run yet, so the check passes. Otherwise a run within
     // uploadIntervalMs of the last retry run is skipped.
-    return if (lastRetryUploadTime != 0L && uploadInterval < MonitorConfigs.koomMonitor.uploadConfig().uploadIntervalMs()) {
+    return if (lastRetryUploadTime != 0L && uploadInterval < MonitorConfigs.koomMonitor.upload.uploadRetryInterval) {
       false
     } else {
       true
@@ -90,10 +90,10 @@ class UploadService :
 
   private fun handleRetryUploadTasks() {
     // record this run's start time
-    MmkvStore.putLong(KoomStorageKeys.lastRetryUploadTimeKey, System.currentTimeMillis())
+    MmkvStore.putValue(KoomStorageKeys.lastRetryUploadTimeKey, System.currentTimeMillis())
 
     // step1, clean all tasks(both local db and disk-cache) that have exceeded the limit
-    val uploadFailTasks = TaskInfoDao.table
+    val uploadFailTasks = TaskInfoDao.taskTable
       .queryAll()
       .filter { it.retryCount > 5 }
       // sets failType
@@ -103,12 +103,12 @@ class UploadService :
       .toList()
     val uploadFailTaskKeyList = uploadFailTasks.map { it.fileKey }
 
-    val overTimeTasks = TaskInfoDao.table.queryAll()
+    val overTimeTasks = TaskInfoDao.taskTable.queryAll()
       .filter {
         // Tasks are compared by saveTime. Any slice older than saveIntervalMs marks its whole file
         // key for clearing.
-        System.currentTimeMillis() - it.saveTime >
-          MonitorConfigs.koomMonitor.uploadConfig().saveIntervalMs()
+        System.currentTimeMillis() - it.createTime >
+          MonitorConfigs.koomMonitor.upload.maxLocalSaveInterval
       }
       .map {
         UploadFailTaskInfo(it.fileKey, it.filePath, UploadLimit.OVER_SAVE_INTERVAl)
@@ -118,13 +118,13 @@ class UploadService :
 
     // Deletes every row for the key and the dump file, then reports the fail type's ordinal.
     toClearTasks.forEach {
-      TaskInfoDao.table.deleteByFileKey(it.fileKey)
-      it.filePath.toFileOrNull().deleteQuietly()
-      KoomFileListenerHub.uploadStatus.onUploadFail(it.fileKey, it.failType.ordinal)
+      TaskInfoDao.taskTable.deleteByFileKey(it.fileKey)
+      FileUtils.deleteQuietly(FileUtils.toFileOrNull(it.filePath))
+      KoomFileListenerHub.onFileFailed(it.fileKey, it.failType.ordinal)
     }
 
     // step2, get completed = false tasks in db
-    val unCompletedTasks = TaskInfoDao.table.queryBySelection(
+    val unCompletedTasks = TaskInfoDao.taskTable.queryBySelection(
       "is_completed=?", arrayOf(0.toString())
     )
     Logger2.logDebug("KOOM_UploadManager", "unCompleted task size: ${unCompletedTasks.size}")

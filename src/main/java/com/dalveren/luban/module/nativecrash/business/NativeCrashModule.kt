@@ -1,12 +1,13 @@
 package com.dalveren.luban.module.nativecrash.business
 
-import com.dalveren.feeds.mediapick.ConnectivityHelper
+import com.dalveren.feeds.mediapick.ensureDirExist
+
 import com.dalveren.luban.api.nativecrash.NativeCrashModuleApi
 import com.dalveren.luban.base.filecache.service.FileCacheEntry
 import com.dalveren.luban.base.filecache.service.FileCacheService
 import com.dalveren.luban.base.filecache.strategy.CleanStrategies
-import com.dalveren.luban.base.logger.logDebugIfEnabled
-import com.dalveren.luban.base.logger.logError
+import com.dalveren.luban.base.logger.Logger2.logDebugIfEnabled
+import com.dalveren.luban.base.logger.Logger2.logError
 import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.model.CommonDataModel
 import com.dalveren.luban.common.reporter.Reporter
@@ -45,7 +46,7 @@ internal class NativeCrashModule : BasePortalModule(), NativeCrashModuleApi  {
             true,
             cleanStrategy = CleanStrategies.getLastTen()
         ).also {
-            ConnectivityHelper.ensureDirExists(it.file)
+            it.file.ensureDirExist()
         }
     }
 

@@ -1,5 +1,9 @@
 package com.dalveren.luban.module.nativecrash.business
 
+import com.dalveren.feeds.mediapick.safelyWrite
+
+import com.dalveren.feeds.mediapick.safelyObtainNew
+
 import android.os.Looper
 import android.text.TextUtils
 import com.ixtefen.cropimage.library.NativeLibraryLoader
@@ -7,11 +11,11 @@ import com.dalveren.android.spear.ModuleApiRegistry
 import com.dalveren.feeds.mediapick.ConnectivityHelper
 import com.dalveren.luban.api.custom.CustomModuleApi
 import com.dalveren.luban.api.nativecrash.NativeCrashModuleApi
-import com.dalveren.luban.base.logger.logDebugIfEnabled
-import com.dalveren.luban.base.logger.logError
-import com.dalveren.luban.base.logger.logInfo
-import com.dalveren.luban.base.logger.logJson
-import com.dalveren.luban.base.logger.logWarning
+import com.dalveren.luban.base.logger.Logger2.logDebugIfEnabled
+import com.dalveren.luban.base.logger.Logger2.logError
+import com.dalveren.luban.base.logger.Logger2.logInfo
+import com.dalveren.luban.base.logger.Logger2.logJson
+import com.dalveren.luban.base.logger.Logger2.logWarning
 import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.model.page.PageInfo
 import com.dalveren.luban.common.model.portal.PortalInfo
@@ -19,7 +23,7 @@ import com.dalveren.luban.common.utils.app.AppInfo
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.gson.GsonUtils2
 import com.dalveren.luban.common.utils.page.PageTracker
-import com.dalveren.luban.common.utils.portal.PortalCollector
+import com.dalveren.luban.common.utils.portal.*
 import com.dalveren.luban.common.utils.stacktrace.StacktraceConverter
 import com.dalveren.luban.module.portal.BasePortalTask
 import com.dalveren.luban.module.task.TaskProperty
@@ -88,10 +92,10 @@ internal class NativeCrashTask(property: TaskProperty) : BasePortalTask(property
 
             val portalInfo = PortalInfo()
             portalInfo.appKey = AppInfo.appKey
-            portalInfo.payloadVersion = "1.0"
+            portalInfo.version = "1.0"
             val event = PortalInfo.Event()
-            event.context = PageTracker.currentPageName
-            event.page = PageInfo()
+            event.pageToken = PageTracker.currentPageId
+            event.pageInfo = PageInfo()
             event.severity = "error"
 
             val errInfo = PortalInfo.SeverityReason()
@@ -152,26 +156,26 @@ internal class NativeCrashTask(property: TaskProperty) : BasePortalTask(property
                 logInfo(TAG, "can't find jvm thread name called $crashThreadName")
             }
 
-            val exception1 = PortalInfo.ErrorInfo()
+            val exception1 = PortalInfo.ExceptionInfo()
             exception1.errorClass = errClass
             exception1.message = errMsg
             exception1.type = "c"
             exception1.stacktrace = stackTraceList
 
-            event.exceptions = ArrayList<PortalInfo.ErrorInfo>().apply {
+            event.exceptions = ArrayList<PortalInfo.ExceptionInfo>().apply {
                 add(exception1)
             }.toMutableList()
 
             event.unhandled = true
-            event.packagePrefixes = PortalCollector.getPackagePrefixes()
-            event.userInfo = PortalCollector.getUserInfo()
-            event.systemInfo = PortalCollector.getSystemInfo()
-            event.appInfo = PortalCollector.getAppInfo()
-            event.deviceInfo = PortalCollector.getDeviceInfo()
-            event.breadcrumbs = PortalCollector.getBreadcrumbs()
-            event.sessionInfo = PortalCollector.getSessionInfo()
-            event.commonInfo = PortalCollector.getCommonInfo()
-            event.issueType = "crash_native"
+            event.packagePrefixes = getPackagePrefixes()
+            event.user = createUserInfo()
+            event.systemInfo = createSystemInfo()
+            event.app = createAppInfo()
+            event.device = createDeviceInfo()
+            event.breadcrumbs = getBreadcrumbs()
+            event.session = getSessionInfo()
+            event.commonInfo = createCommonInfo()
+            event.crashType = "crash_native"
 
             portalInfo.events = mutableListOf()
             portalInfo.events?.add(event)
@@ -206,8 +210,8 @@ internal class NativeCrashTask(property: TaskProperty) : BasePortalTask(property
                     // is written.
                     api?.fileLock()?.lock()
                     api?.cacheDir()?.let { cacheDir ->
-                        ConnectivityHelper.createCacheFile(cacheDir, suffix = "json")?.let { file ->
-                            ConnectivityHelper.writeWithBuffer(file) { it.append(json) }
+                        cacheDir.safelyObtainNew(suffix = "json")?.let { file ->
+                            file.safelyWrite { it.append(json) }
                         }
                     }
                 } finally {

@@ -1,5 +1,11 @@
 package com.dalveren.luban.module.nonfatal.business
 
+import com.dalveren.feeds.mediapick.safelyWrite
+
+import com.dalveren.feeds.mediapick.safelyObtainNew
+
+import com.dalveren.feeds.mediapick.ensureDirExist
+
 import android.text.TextUtils
 import com.dalveren.feeds.mediapick.ConnectivityHelper
 import com.dalveren.luban.api.nonfatal.NonFatalModuleApi
@@ -13,7 +19,7 @@ import com.dalveren.luban.common.model.portal.PortalInfo
 import com.dalveren.luban.common.reporter.Reporter
 import com.dalveren.luban.common.utils.gson.GsonUtils2
 import com.dalveren.luban.common.utils.page.PageTracker
-import com.dalveren.luban.common.utils.portal.PortalCollector
+import com.dalveren.luban.common.utils.portal.*
 import com.dalveren.luban.module.nonfatal.data.NonFatalInfo
 import com.dalveren.luban.module.portal.BasePortalModule
 import com.dalveren.luban.module.task.TaskProvider
@@ -33,31 +39,31 @@ class NonFatalModule : BasePortalModule(), NonFatalModuleApi {
 
     private fun generateNonFatalData(throwable: Throwable): PortalInfo {
         val nonFatal = PortalInfo()
-        nonFatal.packageName = PortalCollector.getAppPackageName()
-        PortalCollector.getSdkVersion()
+        nonFatal.packageName = getAppPackageName()
+        getSdkVersion()
         nonFatal.version = "1.0"
 
         val event = PortalInfo.Event()
-        event.page = PageTracker.currentPage
-        event.pageInfo = PortalCollector.createPageInfo()
-        event.type = "error"
-        event.eventInfo = PortalCollector.createEventInfo("handledException", null)
-        event.handled = true
+        event.pageToken = PageTracker.currentPageId
+        event.pageInfo = createPageInfo()
+        event.severity = "error"
+        event.eventInfo = createEventInfo("handledException", null)
+        event.unhandled = false
 
-        event.exceptionStacks = PortalCollector.buildExceptionStacks(throwable)
-        event.packagePrefixes = PortalCollector.getPackagePrefixes()
+        event.exceptions = buildExceptionStacks(throwable)
+        event.packagePrefixes = getPackagePrefixes()
 
-        event.userInfo = PortalCollector.createUserInfo()
-        event.systemInfo = PortalCollector.createSystemInfo()
-        event.appInfo = PortalCollector.createAppInfo()
-        event.deviceInfo = PortalCollector.createDeviceInfo()
-        event.breadcrumbs = PortalCollector.getBreadcrumbs()
+        event.user = createUserInfo()
+        event.systemInfo = createSystemInfo()
+        event.app = createAppInfo()
+        event.device = createDeviceInfo()
+        event.breadcrumbs = getBreadcrumbs()
 
         // This runs inside the coroutine, so the page, breadcrumbs and thread stacks are read when
         // it executes, possibly after report has returned.
-        event.allThreadStacks = PortalCollector.getAllThreadStacks(throwable)
-        event.sessionInfo = PortalCollector.getSessionInfo()
-        event.commonInfo = PortalCollector.createCommonInfo()
+        event.threads = getAllThreadStacks(throwable)
+        event.session = getSessionInfo()
+        event.commonInfo = createCommonInfo()
         event.source = "nonfatal"
         // Each payload carries exactly one event.
         nonFatal.events = mutableListOf<PortalInfo.Event>().apply {
@@ -83,9 +89,9 @@ class NonFatalModule : BasePortalModule(), NonFatalModuleApi {
                     // Creating, writing and reporting the file all happen under fileLock, so they
                     // do not interleave with other holders of the lock.
                     fileLock.lock()
-                    val file = ConnectivityHelper.createFile(fileMgr, fileExt = "json")
+                    val file = fileMgr.safelyObtainNew(suffix = "json")
                     if (file != null) {
-                        ConnectivityHelper.writeBuffered(file) { it.append(jsonData) }
+                        file.safelyWrite { it.append(jsonData) }
                     }
                     reportData(file)
                 } finally {
@@ -126,7 +132,7 @@ class NonFatalModule : BasePortalModule(), NonFatalModuleApi {
         // The cache directory uses the getLastTen clean strategy and is created if it is absent,
         // before any file is written.
         val file = FileCacheService.getOrCreate(FILE_DIR, true, cleanStrategy = CleanStrategies.getLastTen())
-        ConnectivityHelper.ensureDirectory(file.file)
+        file.file.ensureDirExist()
         return file
     }
 

@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.rncrash.business
 
-import com.dalveren.feeds.mediapick.ensureDirExists
+import com.dalveren.feeds.mediapick.ensureDirExist
 import com.dalveren.luban.api.rncrash.RnCrashModuleApi
 import com.dalveren.luban.base.filecache.service.FileCacheEntry
 import com.dalveren.luban.base.filecache.service.FileCacheService
@@ -50,7 +50,7 @@ class RnCrashModule : BasePortalModule(), RnCrashModuleApi {
         ).also {
             // The directory is created here so that files created later in this entry have a
             // parent folder to go into.
-            it.file.ensureDirExists()
+            it.file.ensureDirExist()
         }
 
     override fun install() {

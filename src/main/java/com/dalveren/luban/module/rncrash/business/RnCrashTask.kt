@@ -3,8 +3,8 @@ package com.dalveren.luban.module.rncrash.business
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.dalveren.android.spear.ModuleApiRegistry
-import com.dalveren.feeds.mediapick.createFile
-import com.dalveren.feeds.mediapick.writeBuffered
+import com.dalveren.feeds.mediapick.safelyObtainNew
+import com.dalveren.feeds.mediapick.safelyWrite
 import com.dalveren.luban.api.custom.CustomModuleApi
 import com.dalveren.luban.api.rncrash.RnCrashModuleApi
 import com.dalveren.luban.base.logger.Logger2
@@ -17,7 +17,7 @@ import com.dalveren.luban.common.utils.app.AppInfo
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.gson.GsonUtils2
 import com.dalveren.luban.common.utils.page.PageTracker
-import com.dalveren.luban.common.utils.portal.PortalCollector
+import com.dalveren.luban.common.utils.portal.*
 import com.dalveren.luban.module.portal.BasePortalTask
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.threads.ThreadDispatchers
@@ -28,7 +28,7 @@ import java.util.Random
 class RnCrashTask(
     property: TaskProperty,
     // In debug builds a missing api is a setup error, otherwise it is tolerated
-    private val moduleApi: RnCrashModuleApi? = if (AppContextHolder.isDebug) {
+    private val moduleApi: RnCrashModuleApi? = if (AppContextHolder.debug) {
         ModuleApiRegistry.getInstance(RnCrashModuleApi::class.java)
             ?: throw RuntimeException("get ${RnCrashModuleApi::class.java.simpleName} before init, please check your init logic, and ensure deploy by reflect in SpearCollector")
     } else {
@@ -66,7 +66,7 @@ class RnCrashTask(
                 // Collection runs on the IO dispatcher. Anything thrown inside the coroutine,
                 // including the debug-build throw below, is not caught by the surrounding try.
                 GlobalScope.launch(ThreadDispatchers.ioDispatcher) {
-                    val customModuleApi = if (AppContextHolder.isDebug) {
+                    val customModuleApi = if (AppContextHolder.debug) {
                         ModuleApiRegistry.getInstance(CustomModuleApi::class.java)
                             ?: throw RuntimeException("get ${CustomModuleApi::class.java.simpleName} before init, please check your init logic, and ensure deploy by reflect in SpearCollector")
                     } else {
@@ -87,7 +87,7 @@ class RnCrashTask(
 
     override suspend fun reportAllExistsData() {
         // The api is looked up again here instead of reusing the constructor field.
-        val moduleApi = if (AppContextHolder.isDebug) {
+        val moduleApi = if (AppContextHolder.debug) {
             ModuleApiRegistry.getInstance(RnCrashModuleApi::class.java)
                 ?: throw RuntimeException("get ${RnCrashModuleApi::class.java.simpleName} before init, please check your init logic, and ensure deploy by reflect in SpearCollector")
         } else {
@@ -102,25 +102,25 @@ class RnCrashTask(
 
     private suspend fun collectAndPost(msg: Any) {
         val info = PortalInfo()
-        info.appVersion = AppInfo.version()
+        info.appVersion = AppInfo.getVersionName()
         info.version = "1.0"
 
-        val portalData = PortalInfo.PortalData()
-        portalData.pageId = PageTracker.topLevelPageId
+        val portalData = PortalInfo.Event()
+        portalData.pageToken = PageTracker.currentPageId
         portalData.pageInfo = PageInfo()
-        portalData.eventType = "error"
+        portalData.severity = "error"
 
-        val bizInfo = PortalInfo.BizInfo()
+        val bizInfo = PortalInfo.EventInfo()
         bizInfo.type = "rnError"
-        bizInfo.handled = false
-        portalData.bizInfo = bizInfo
+        bizInfo.unhandled = true
+        portalData.eventInfo = bizInfo
 
-        val exceptions: MutableList<PortalInfo.ExceptionPortal> = mutableListOf()
+        val exceptions: MutableList<PortalInfo.ExceptionInfo> = mutableListOf()
         try {
             // 使用 Gson 解析数据到数据类
             val rnErrorData = Gson().fromJson(msg.toString(), RnErrorData::class.java)
 
-            val exception = PortalInfo.ExceptionPortal()
+            val exception = PortalInfo.ExceptionInfo()
             exception.errorClass = "RnError"
             exception.message = rnErrorData.message
             exception.source = "rn"
@@ -134,18 +134,18 @@ class RnCrashTask(
         }
 
         portalData.exceptions = exceptions
-        portalData.crashed = true
-        portalData.packagePrefixes = PortalCollector.getPackagePrefixes()
-        portalData.userInfo = PortalCollector.createUserInfo()
-        portalData.systemInfo = PortalCollector.createSystemInfo()
-        portalData.appInfo = PortalCollector.createAppInfo()
-        portalData.deviceInfo = PortalCollector.createDeviceInfo()
-        portalData.breadcrumbs = PortalCollector.getBreadcrumbs()
-        portalData.sessionInfo = PortalCollector.getSessionInfo()
-        portalData.commonInfo = PortalCollector.createCommonInfo()
+        portalData.unhandled = true
+        portalData.packagePrefixes = getPackagePrefixes()
+        portalData.user = createUserInfo()
+        portalData.systemInfo = createSystemInfo()
+        portalData.app = createAppInfo()
+        portalData.device = createDeviceInfo()
+        portalData.breadcrumbs = getBreadcrumbs()
+        portalData.session = getSessionInfo()
+        portalData.commonInfo = createCommonInfo()
         portalData.source = "rn"
-        info.dataList = mutableListOf()
-        info.dataList?.add(portalData)
+        info.events = mutableListOf()
+        info.events?.add(portalData)
 
         // With no parsed exception there is nothing to send, so no file is written.
         if (info.dataList?.get(0)?.exceptions?.isEmpty() == true) {
@@ -165,8 +165,8 @@ class RnCrashTask(
             val rnCrashApi = moduleApi ?: return
             // When cacheDir() returns null, file is null. Nothing is written, and null is still
             // passed to reportRnCrashData.
-            val file = rnCrashApi.cacheDir()?.createFile(extension = "json")
-            file?.writeBuffered(RnCrashWriter(json!!))
+            val file = rnCrashApi.cacheDir()?.safelyObtainNew(suffix = "json")
+            file?.safelyWrite(RnCrashWriter(json!!))
             rnCrashApi.reportRnCrashData(file)
         } finally {
             moduleApi?.fileLock()?.unlock()

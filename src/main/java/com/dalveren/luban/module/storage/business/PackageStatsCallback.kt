@@ -15,7 +15,7 @@ class PackageStatsCallback(val continuation: Continuation<AppDiskInfo>) :
     IPackageStatsObserver.Stub() {
     override fun onGetStatsCompleted(pStats: PackageStats, succeeded: Boolean) {
         if (!succeeded) {
-            Logger2.logWarn(TAG, "onGetStatsCompleted,failed")
+            Logger2.logWarning(TAG, "onGetStatsCompleted,failed")
             return
         }
         /*

@@ -1,5 +1,7 @@
 package com.dalveren.luban.module.storage.business
 
+import com.dalveren.feeds.mediapick.getDeclaredMethodCompat
+
 import android.app.usage.StorageStatsManager
 import android.content.Context
 import android.content.pm.IPackageStatsObserver
@@ -8,7 +10,6 @@ import android.os.Build
 import android.os.UserHandle
 import android.os.storage.StorageManager
 import androidx.annotation.RequiresApi
-import com.dalveren.feeds.mediapick.ConnectivityHelper
 import com.dalveren.luban.api.storage.data.PayloadItem
 import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.ccms.MonitorConfigs
@@ -127,7 +128,7 @@ class StorageDataCollector(private val storageConfig: MonitorConfigs.StorageMoni
                 // Below API 24 the (name, userId, observer) overload is tried first with user 0,
                 // then the two-argument one. From 24 on, only getPackageSizeInfoAsUser is tried.
                 if (Build.VERSION.SDK_INT < 24) {
-                    var m: Method? = ConnectivityHelper.findMethod(
+                    var m: Method? = getDeclaredMethodCompat(
                         ctx.packageManager,
                         "getPackageSizeInfo",
                         String::class.java,
@@ -145,7 +146,7 @@ class StorageDataCollector(private val storageConfig: MonitorConfigs.StorageMoni
                         // the callback resumes the continuation
                         return@suspendCoroutine
                     } else {
-                        m = ConnectivityHelper.findMethod(
+                        m = getDeclaredMethodCompat(
                             ctx.packageManager,
                             "getPackageSizeInfo",
                             String::class.java,
@@ -158,7 +159,7 @@ class StorageDataCollector(private val storageConfig: MonitorConfigs.StorageMoni
                         }
                     }
                 } else {
-                    val m = ConnectivityHelper.findMethod(
+                    val m = getDeclaredMethodCompat(
                         ctx.packageManager,
                         "getPackageSizeInfoAsUser",
                         String::class.java,

@@ -23,13 +23,13 @@ internal object FrescoImageMonitor {
      */
     private val lcpApi: LcpModuleApi? by lazy {
         if (AppContextHolder.initialized) {
-            ModuleApiRegistry.get(LcpModuleApi::class.java)
+            ModuleApiRegistry.getInstance(LcpModuleApi::class.java)
                 ?: throw RuntimeException(
                     "get ${LcpModuleApi::class.java.name} before init, please check your init logic, and ensure deploy by reflect in SpearCollector"
                 )
         } else {
             try {
-                ModuleApiRegistry.get(LcpModuleApi::class.java)
+                ModuleApiRegistry.getInstance(LcpModuleApi::class.java)
             } catch (t: Throwable) {
                 null
             }

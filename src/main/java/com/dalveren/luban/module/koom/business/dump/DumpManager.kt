@@ -1,7 +1,8 @@
 package com.dalveren.luban.module.koom.business.dump
 
+import com.dalveren.feeds.mediapick.safelyObtainNew
+
 import android.os.Build
-import com.dalveren.feeds.mediapick.ConnectivityHelper
 import com.dalveren.luban.base.filecache.mmkv.MmkvStore
 import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.ccms.MonitorConfigs
@@ -115,7 +116,7 @@ object DumpManager {
                     // creation throws.
                     KoomDependencies.lock?.lock()
                     KoomDependencies.koomApi?.hprofDir()?.let {
-                        ConnectivityHelper.createFile(it, reportKey, "hprof")
+                        it.safelyObtainNew(reportKey, "hprof")
                     }
                 } finally {
                     KoomDependencies.lock?.unlock()

@@ -24,7 +24,7 @@ internal class KoomPortalListenerTask(property: TaskProperty) : BasePortalTask(p
    */
   internal class TaskTriggerReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
-      val appContext = AppContextHolder.context
+      val appContext = AppContextHolder.appContext
       appContext
           ?.startService(
               Intent(appContext, UploadService::class.java).apply {
@@ -42,7 +42,7 @@ internal class KoomPortalListenerTask(property: TaskProperty) : BasePortalTask(p
   }
 
   override suspend fun run() {
-    Logger2.debug("KOOM_KoomPortalListenerTask", "KoomPortalListenerTask run $property")
+    Logger2.logDebug("KOOM_KoomPortalListenerTask", "KoomPortalListenerTask run $property")
   }
 
   /**
@@ -52,11 +52,11 @@ internal class KoomPortalListenerTask(property: TaskProperty) : BasePortalTask(p
   private val dumpConfig by LazyValue { (property.config as MonitorConfigs.KoomMonitor).dump }
 
   override fun onHeadDumpTriggered(reportKey: String) {
-    Logger2.debug("KOOM_KoomPortalListenerTask", "onHeadDumpTriggered, reportKey: $reportKey")
+    Logger2.logDebug("KOOM_KoomPortalListenerTask", "onHeadDumpTriggered, reportKey: $reportKey")
   }
 
   override fun onCellingTracked(mask: Int) {
-    Logger2.debug("KOOM_KoomPortalListenerTask", "onCellingTracked, cellingTask:$mask")
+    Logger2.logDebug("KOOM_KoomPortalListenerTask", "onCellingTracked, cellingTask:$mask")
     // Collect the reasons of every celling type whose bit is set in the mask
     val reasons = ArrayList<String>()
     // Types are visited in enum order. A mask covering two types yields "[reasonA, reasonB]", and
@@ -66,7 +66,7 @@ internal class KoomPortalListenerTask(property: TaskProperty) : BasePortalTask(p
         reasons.add(type.reason)
       }
     }
-    Logger2.debug("MEMORY_LEAK_TrackUtils", "mask is $mask, reason is $reasons")
+    Logger2.logDebug("MEMORY_LEAK_TrackUtils", "mask is $mask, reason is $reasons")
     // The new report key is passed to the dump check, so a resulting dump can be matched back to
     // this report.
     val s = ReportHelper.recordReport(KoomEventType.CELLING, reasons.toString(), emptyList())
@@ -74,25 +74,25 @@ internal class KoomPortalListenerTask(property: TaskProperty) : BasePortalTask(p
   }
 
   override fun onLeakTracked(leakKeys: List<Pair<String, String>>) {
-    Logger2.info("KOOM_KoomPortalListenerTask", "onLeakTracked, leakKeys.size() = ${leakKeys.size}")
+    Logger2.logInfo("KOOM_KoomPortalListenerTask", "onLeakTracked, leakKeys.size() = ${leakKeys.size}")
     val s = ReportHelper.recordReport(KoomEventType.LEAK, "detect leaks", leakKeys.map { it.first })
     DumpManager.checkAndDump(s, dumpConfig)
   }
 
   override fun onHeadDumped(reportKey: String, hprofFile: File, cost: Long, isStrip: Boolean, fdInfo: String, threadInfo: String) {
-    Logger2.debug("KOOM_KoomPortalListenerTask", "onHeadDumped->reportKey: $reportKey, file:${hprofFile.path}, cost: $cost, isStrip: $isStrip")
+    Logger2.logDebug("KOOM_KoomPortalListenerTask", "onHeadDumped->reportKey: $reportKey, file:${hprofFile.path}, cost: $cost, isStrip: $isStrip")
     // This must run before collectOomJson, which serialises the cached KoomInfo stored under this
     // key.
     val fileKey = ReportHelper.recordDumpInfo(reportKey, hprofFile, cost, isStrip, fdInfo, threadInfo)
     val jsonFile = ReportHelper.collectOomJson(fileKey)
     val logcatLogFileTask = ReportHelper.collectLogcatLog(fileKey)
     val reportFilePath = ReportHelper.zipFiles(hprofFile, fileKey, jsonFile, logcatLogFileTask)
-    Logger2.debug("KOOM_KoomPortalListenerTask", "outputFilePath: $reportFilePath")
+    Logger2.logDebug("KOOM_KoomPortalListenerTask", "outputFilePath: $reportFilePath")
     // A null path means the JSON, the log or the zip target could not be resolved. In that case
     // the hprof is not deleted and nothing is uploaded.
-    if (reportFilePath == null) { Logger2.info("KOOM_KoomPortalListenerTask", "reportFile not exist"); return }
+    if (reportFilePath == null) { Logger2.logInfo("KOOM_KoomPortalListenerTask", "reportFile not exist"); return }
 
-    val appContext = AppContextHolder.context
+    val appContext = AppContextHolder.appContext
     appContext?.startService(Intent(appContext, UploadService::class.java).apply {
       putExtra("taskType", 0)
       putExtra("fileKey", reportKey)
@@ -104,7 +104,7 @@ internal class KoomPortalListenerTask(property: TaskProperty) : BasePortalTask(p
    * Removes incomplete hprof files so a failed dump leaves no partial files behind.
    */
   override fun onHeadDumpFailed(reportKey: String, errCode: Int, errorMsg: String) {
-    Logger2.info("KOOM_KoomPortalListenerTask", "onHeadDumpFailed, reportKey: $reportKey, errCode: $errCode, errMsg: $errorMsg")
+    Logger2.logInfo("KOOM_KoomPortalListenerTask", "onHeadDumpFailed, reportKey: $reportKey, errCode: $errCode, errMsg: $errorMsg")
     ReportHelper.deleteDumpFiles()
   }
 }

@@ -28,10 +28,10 @@ internal object ReportHelper {
   var infoCache: MutableMap<String, KoomInfo> = mutableMapOf()
 
   internal fun recordReport(reportType: KoomEventType, reportReason: String, extraInfo: List<String>): String {
-    Logger2.debug("KOOM_ReportHelper", "recordTrackInfo")
+    Logger2.logDebug("KOOM_ReportHelper", "recordTrackInfo")
     val res: KoomEventType = reportType
     val typeString: String = res.name
-    Logger2.debug("KOOM_ReportHelper", "generateLeakKey")
+    Logger2.logDebug("KOOM_ReportHelper", "generateLeakKey")
     val str: String = UUID.randomUUID().toString()
     val currentPortalDateString: String = PortalDateFormatter.toPortalString(Date())
     val appName: String = AppInfo.appName()
@@ -48,7 +48,7 @@ internal object ReportHelper {
   }
 
   internal fun recordDumpInfo(reportKey: String, hprofFile: File, cost: Long, isStrip: Boolean, fdInfo: String, threadInfo: String): String {
-    Logger2.debugIfEnabled("KOOM_ReportHelper", "recordDumpInfo")
+    Logger2.logDebugIfEnabled("KOOM_ReportHelper", "recordDumpInfo")
     var key = reportKey
     // An empty report key falls back to the hprof file name without its extension
     if (key.isEmpty()) {
@@ -68,15 +68,15 @@ internal object ReportHelper {
     // An unknown key serialises an empty KoomInfo instead of failing.
     val dumpInfo: KoomInfo = infoCache[reportKey] ?: KoomInfo()
     val json: String = GsonUtils2.toJson(dumpInfo) ?: ""
-    Logger2.debugJson("KOOM_ReportHelper", json, "collect oom json->")
+    Logger2.logJson("KOOM_ReportHelper", json, "collect oom json->")
     if (TextUtils.isEmpty(json)) return null
     var dumpJsonFile: File? = null
     runCatching {
       dumpJsonFile = outputFile(reportKey, "json")
       dumpJsonFile?.writeText(json)
-      Logger2.debug("KOOM_ReportHelper", "JSON write success: $json")
+      Logger2.logDebug("KOOM_ReportHelper", "JSON write success: $json")
     }.onFailure {
-      Logger2.info("KOOM_ReportHelper", "JSON write exception: $json")
+      Logger2.logInfo("KOOM_ReportHelper", "JSON write exception: $json")
     }
     return dumpJsonFile
   }
@@ -119,10 +119,10 @@ internal object ReportHelper {
         }
       }
     } catch (e: IOException) {
-      Logger2.info("COMMON_ZipUtil", "outputPath: $outputZipFilePath $e")
+      Logger2.logInfo("COMMON_ZipUtil", "outputPath: $outputZipFilePath $e")
       zipSuccess = false
     }
-    Logger2.debug("KOOM_ReportHelper", "outputPath = $outputZipFilePath, zipSuccess->$zipSuccess")
+    Logger2.logDebug("KOOM_ReportHelper", "outputPath = $outputZipFilePath, zipSuccess->$zipSuccess")
     // The source files, including the hprof, are deleted whether or not zipping succeeded.
     outputHprofFileInfo.forEach {
       val file = FileUtils.safeFile(it) ?: return@forEach

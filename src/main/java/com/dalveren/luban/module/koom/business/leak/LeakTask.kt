@@ -96,7 +96,7 @@ class LeakTask(property: TaskProperty) : TaskBase(property), RepeatSchedule, App
                 val current = iterator.next()
                 if (current.weakObjectRef.get() != null) {
                     current.detectCount++
-                    Logger2.logInfoIfEnabled(
+                    Logger2.logDebugIfEnabled(
                         KOOM_LEAK_INSPECTOR,
                         "current activity = ${current.className}, count = ${current.detectCount}}, maxDetected count: $maxDetected"
                     )

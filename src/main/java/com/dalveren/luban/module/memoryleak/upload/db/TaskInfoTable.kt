@@ -35,7 +35,7 @@ object TaskInfoTable {
 
     object DatabaseProvider : () -> SQLiteDatabase? {
         override fun invoke(): SQLiteDatabase? {
-            return AppContextHolder.getAppContext()?.let {
+            return AppContextHolder.appContext?.let {
                 UploadDbHelper(it, null).writableDatabase
             }
         }

@@ -41,13 +41,13 @@ class OkHttpGlideLoader(
                         synchronized(OkHttpUrlLoader.Factory::class.java) {
                             if (sSharedClient == null) {
                                 val networkApi = if (AppContextHolder.initialized) {
-                                    ModuleApiRegistry.get(NetworkModuleApi::class.java)
+                                    ModuleApiRegistry.getInstance(NetworkModuleApi::class.java)
                                         ?: throw RuntimeException(
                                             "get ${NetworkModuleApi::class.java.name} before init, please check your init logic, and ensure deploy by reflect in SpearCollector"
                                         )
                                 } else {
                                     try {
-                                        ModuleApiRegistry.get(NetworkModuleApi::class.java)
+                                        ModuleApiRegistry.getInstance(NetworkModuleApi::class.java)
                                     } catch (t: Throwable) {
                                         null
                                     }
