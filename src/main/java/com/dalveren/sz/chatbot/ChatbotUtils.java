@@ -26,6 +26,9 @@ public final class ChatbotUtils {
      */
     public static String cachedValue;
 
+    /** File (in the app's files folder) holding the media strategy last fetched. */
+    public static final String STRATEGY_FILE = "mms_endpoint_strategy.json";
+
     private ChatbotUtils() {
     }
 
@@ -46,6 +49,33 @@ public final class ChatbotUtils {
         }
         SdkUserInfo info = modules.userInfoModule.createUserInfo();
         return info == null ? 0L : info.userId;
+    }
+
+    /** The saved media strategy text, or "" when there is none. */
+    public static String loadStrategy(Context context) throws java.io.IOException {
+        java.io.File file = new java.io.File(context.getFilesDir(), STRATEGY_FILE);
+        if (!file.exists()) {
+            return "";
+        }
+        return new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** Saves the media strategy text, replacing the previous one. */
+    public static void saveStrategy(Context context, String content) throws java.io.IOException {
+        java.io.File file = new java.io.File(context.getFilesDir(), STRATEGY_FILE);
+        java.nio.file.Files.write(file.toPath(), content.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** The given block of the saved strategy's data as JSON text, or null. */
+    public static String getStrategyData(String key, Context context) {
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(loadStrategy(context));
+            org.json.JSONObject data = json.optJSONObject("data");
+            org.json.JSONObject block = data != null ? data.optJSONObject(key) : null;
+            return block != null ? block.toString() : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /**

@@ -9,6 +9,17 @@ public class EndPointGetProvider {
     public GetEndPointProcess handler;
     public static volatile EndPointGetProvider instance;
 
+    public static EndPointGetProvider getInstance() {
+        if (instance == null) {
+            synchronized (EndPointGetProvider.class) {
+                if (instance == null) {
+                    instance = new EndPointGetProvider();
+                }
+            }
+        }
+        return instance;
+    }
+
     public EndPointGetProvider() {
         handler = new GetEndPointProcess();
         // After a failed fetch, local data is loaded only while memory holds no cached data, so a
@@ -35,11 +46,11 @@ public class EndPointGetProvider {
             return;
         }
         XLogger.info("EndPointGetProvider", "RETRY GET ENDPOINT: ");
-        io.reactivex.f.a(0)
-                .b(new EndPointListFetcher(this, refreshFlag))
-                .h(new io.reactivex.internal.schedulers.d(ChatNetworkUtils.getIoExecutor()))
-                .c(new io.reactivex.internal.schedulers.d(ChatNetworkUtils.getIoExecutor()))
-                .d(EndPointListConsumer.INSTANCE, EndPointListErrorConsumer.INSTANCE);
+        io.reactivex.Flowable.just(0)
+                .map(new EndPointListFetcher(this, refreshFlag))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(ChatNetworkUtils.getIoExecutor()))
+                .observeOn(io.reactivex.schedulers.Schedulers.from(ChatNetworkUtils.getIoExecutor()))
+                .subscribe(EndPointListConsumer.INSTANCE, EndPointListErrorConsumer.INSTANCE);
     }
 
     public void resetRetryCount() {
@@ -50,10 +61,10 @@ public class EndPointGetProvider {
      * The result ends in the LocalFile consumers, and an error there clears memory data.
      */
     public void loadLocalData() {
-        io.reactivex.f.a(0)
-                .b(LocalFileLoadFunction.INSTANCE)
-                .h(new io.reactivex.internal.schedulers.d(ChatNetworkUtils.getIoExecutor()))
-                .c(new io.reactivex.internal.schedulers.d(ChatNetworkUtils.getIoExecutor()))
-                .d(LocalFileUpdateConsumer.INSTANCE, LocalFileErrorConsumer.INSTANCE);
+        io.reactivex.Flowable.just(0)
+                .map(LocalFileLoadFunction.INSTANCE)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(ChatNetworkUtils.getIoExecutor()))
+                .observeOn(io.reactivex.schedulers.Schedulers.from(ChatNetworkUtils.getIoExecutor()))
+                .subscribe(LocalFileUpdateConsumer.INSTANCE, LocalFileErrorConsumer.INSTANCE);
     }
 }

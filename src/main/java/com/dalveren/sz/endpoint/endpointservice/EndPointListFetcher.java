@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvider;
-import com.dalveren.app.sdk.modules.UserInfoModule;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.application.AppApplicationModule;
@@ -124,9 +122,7 @@ public final class EndPointListFetcher implements Function<Integer, Integer> {
                 UserInfoProvider userInfoProvider;
                 long uid;
                 if (userModules != null && (userInfoProvider = userModules.userInfoModule) != null) {
-                    UserInfoModule userInfoModule = (UserInfoModule) userInfoProvider;
-                    userInfoModule.createUserInfo();
-                    uid = userInfoModule.createUserInfo().userId;
+                    uid = userInfoProvider.createUserInfo().userId;
                 } else {
                     uid = 0L;
                 }
@@ -195,9 +191,9 @@ public final class EndPointListFetcher implements Function<Integer, Integer> {
                 HashMap<String, String> md5s = new HashMap<>();
                 // md5s is filled only when the stored config parses as JSON, and is otherwise sent
                 // empty. optString gives "" for absent keys.
-                if (!TextUtils.isEmpty(MmsDataManager.getInstance().getConfigContent())) {
+                if (!TextUtils.isEmpty(MmsDataManager.getInstance().getMd5Config())) {
                     try {
-                        JSONObject config = new JSONObject(MmsDataManager.getInstance().getConfigContent());
+                        JSONObject config = new JSONObject(MmsDataManager.getInstance().getMd5Config());
                         md5s.put("mms_image", config.optString("mms_image"));
                         md5s.put("mms_vod", config.optString("mms_vod"));
                         md5s.put("rtc", config.optString("rtc"));
@@ -233,8 +229,7 @@ public final class EndPointListFetcher implements Function<Integer, Integer> {
                 // Otherwise, including when SdkHelper.moduleRegistry is null, a plain client with 60 s
                 // connect, read and write timeouts is built.
                 try {
-                    Objects.requireNonNull(SdkHelper.moduleRegistry.networkModule);
-                    client = InterceptingOkHttpClientProvider.client;
+                    client = SdkHelper.moduleRegistry.networkModule.getOkHttpClient();
                 } catch (Exception e) {
                     e.printStackTrace();
                     client = null;

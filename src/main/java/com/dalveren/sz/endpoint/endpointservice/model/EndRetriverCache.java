@@ -189,7 +189,7 @@ public class EndRetriverCache {
     Gson gson = new Gson();
     MMSImgData defaultImgData = null;
     try {
-      ChatbotUtils.saveStrategy(EndPointModule.scope, DEFAULT_STRATEGY_STRING);
+      ChatbotUtils.saveStrategy(EndPointModule.context, DEFAULT_STRATEGY_STRING);
       MmsDataManager.getInstance().saveConfigContent(DEFAULT_STRATEGY_STRING);
     } catch (Exception e) {
       e.printStackTrace();

@@ -1,0 +1,28 @@
+package com.dalveren.sz.videoengine.context;
+
+import android.opengl.GLES20;
+
+/**
+ * A GL texture and its kind: 1 a 2D texture, 2 an external (decoder or camera) texture.
+ */
+public class GlTexture {
+    public static final int TYPE_2D = 1;
+    public static final int TYPE_EXTERNAL = 2;
+
+    public int textureId;
+    public final int type;
+    public int width;
+    public int height;
+
+    public GlTexture(int textureId, int type) {
+        this.textureId = textureId;
+        this.type = type;
+    }
+
+    public void release() {
+        if (textureId > 0) {
+            GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+            textureId = 0;
+        }
+    }
+}
