@@ -27,16 +27,17 @@ class SSZExternalDiskUsageCallback(@JvmField val context: Context) :
         emptyMap()
     }
 
-    override fun getDirectories(): List<String> = externalDiskMap.keys.toList()
+    override val directories: List<String>
+        get() = externalDiskMap.keys.toList()
 
-    override fun getName(): String = "sz_live_sdk"
+    override val name: String = "sz_live_sdk"
 
     override fun shouldCleanActively() = false
 
     fun cleanDirs() {
         // Each directory has its own try, so a failure on one does not stop the rest from being
         // processed.
-        getDirectories().forEach { dirPath ->
+        directories.forEach { dirPath ->
             try {
                 // Only entries mapped to true are cleared; the emoji and font cache directories
                 // are reported but never deleted here.
@@ -57,12 +58,15 @@ class SSZExternalDiskUsageCallback(@JvmField val context: Context) :
     }
 
     override fun cleanup(reason: CleanupReason) {
-        // Both cleanup reasons run the same cleanDirs().
+        // Every cleanup reason runs the same cleanDirs().
         when (reason) {
             CleanupReason.ActiveCleanup -> {
                 cleanDirs()
             }
             CleanupReason.StorageLimitExceeded -> {
+                cleanDirs()
+            }
+            CleanupReason.EarlyCleanup -> {
                 cleanDirs()
             }
         }

@@ -2,14 +2,15 @@ package com.dalveren.sz.mediasdk.diskusage
 
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.CleanupReason
-import com.dalveren.sz.mediasdk.mediautils.cache.helper.SSZMediaCachePathHelper
+import com.dalveren.sz.mediasdk.mediautils.cache.helper.CacheRootDirectory
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
 
 class SSZMediaDiskUsageCallback : DiskUsageManager.DiskCleanUpCallback {
 
-    override fun getDirectories(): List<String> {
-        val rootDir = SSZMediaCachePathHelper.getInstance().resourceRootFile.absolutePath
-        val internalDir = SSZMediaCachePathHelper.getInstance().appDataFile.absolutePath
+    override val directories: List<String>
+        get() {
+        val rootDir = CacheRootDirectory.getInstance().getRootDir().absolutePath
+        val internalDir = CacheRootDirectory.getInstance().internalDir.absolutePath
         // For example, "/a/b/files/media" becomes "/a/b/files/effect_sdk". If the path has no "/",
         // replaceAfterLast returns it unchanged.
         val effectSdkDir = if (!internalDir.isNullOrEmpty()) {
@@ -24,7 +25,7 @@ class SSZMediaDiskUsageCallback : DiskUsageManager.DiskCleanUpCallback {
         return allDirs
     }
 
-    override fun getName(): String = "media_sdk"
+    override val name: String = "media_sdk"
 
     override fun shouldCleanActively() = false
 

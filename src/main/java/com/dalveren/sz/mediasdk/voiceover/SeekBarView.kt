@@ -56,7 +56,7 @@ class SeekBarView(context: Context, attrs: AttributeSet?) : View(context, attrs)
         seekBarWidth = scaledWidth
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas ?: return
         canvas.drawBitmap(seekBarBitmap, srcRect, seekBarRect, paint)

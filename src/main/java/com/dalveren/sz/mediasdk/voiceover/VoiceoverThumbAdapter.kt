@@ -33,6 +33,6 @@ class VoiceoverThumbAdapter(val context: Context) : RecyclerView.Adapter<Voiceov
   }
 
   class ThumbViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val imageView: ImageView = itemView.findViewById(R.id.iv_thumb)
+    val imageView: ImageView = itemView.findViewById<ImageView>(R.id.iv_thumb)!!
   }
 }

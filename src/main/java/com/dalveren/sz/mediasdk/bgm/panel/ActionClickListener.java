@@ -16,7 +16,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MusicListAdapter.ItemActionListener itemActionListener = this.itemHolder.itemListener;
+        MusicListAdapter.ItemActionListener itemActionListener = this.itemHolder.actionListener;
         if (itemActionListener != null) {
             itemActionListener.onMusicItemSelected(this.itemHolder);
         }
