@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import com.dalveren.app.R
+import com.dalveren.es.R
 
 /**
  * Lays out its first child turned by 0, 90, 180 or 270 degrees, swapping width and height for

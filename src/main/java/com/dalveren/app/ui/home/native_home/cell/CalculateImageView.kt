@@ -17,7 +17,7 @@ class CalculateImageView @JvmOverloads constructor(
     var isReported = false
 
     private fun viewDrawComplete() {
-        StartupTracer.trace(
+        StartupTracer.stop(
             "ApplicationViewDrawCompleteTime#ActivityViewDrawCompleteTime",
             "com/dalveren/app/ui/home/native_home/cell/CalculateImageView#viewDrawComplete"
         )
