@@ -38,9 +38,11 @@ public final class DataState {
     }
 
     public String toString() {
-        StringBuilder builder = com.android.tools.r8.a.p("DataState(enabled=");
+        StringBuilder builder = new StringBuilder("DataState(enabled=");
         builder.append(this.enabled);
         builder.append(", dataVersion=");
-        return com.android.tools.r8.a.p2(builder, this.dataVersion, ")");
+        builder.append(this.dataVersion);
+        builder.append(")");
+        return builder.toString();
     }
 }

@@ -1,10 +1,10 @@
 package com.dalveren.app.data.store;
 
-import com.dalveren.app.util.InclusionFilter;
+import com.dalveren.app.util.ItemFilter;
 
 import java.util.List;
 
-public class ExcludeIdFilter implements InclusionFilter {
+public class ExcludeIdFilter implements ItemFilter {
     public final List excludedIds;
 
     public ExcludeIdFilter(IdListStore idListStore, List list) {

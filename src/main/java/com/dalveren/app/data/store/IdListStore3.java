@@ -2,7 +2,7 @@ package com.dalveren.app.data.store;
 
 import com.google.gson.reflect.TypeToken;
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils;
-import com.dalveren.app.util.ListFilter;
+import com.dalveren.app.util.ItemFilter;
 import com.dalveren.app.util.datastore.DataStoreHelper;
 import com.dalveren.app.util.datastore.TypedDataStore;
 import com.dalveren.core.datastore.DataStore;
@@ -30,7 +30,7 @@ public abstract class IdListStore3 extends DataStoreHelper {
             List<Long> existingIds = getIds();
 
             // New ids go after the stored ones, and stored order is kept.
-            existingIds.addAll(DialogUtils.filterList(ids, new ListFilter() {
+            existingIds.addAll(DialogUtils.filterList(ids, new ItemFilter() {
                 @Override
                 public boolean shouldInclude(Object item) {
                     Long id = (Long) item;
