@@ -103,7 +103,7 @@ object NicknameUpdater {
             }
 
             // write to cache
-            loginStore.userInfoCache.save(userInfo)
+            loginStore.userInfoPref.set(userInfo)
 
             // write to db
             if (dbUserInfo != null) {

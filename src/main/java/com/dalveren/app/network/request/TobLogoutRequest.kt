@@ -26,7 +26,7 @@ class TobLogoutRequest : ExtendedRequest(), CompatMessageRequest {
         .requestid(requestId.asString())
         .timestamp(IdHelper.timestamp().toLong())
         .token(token)
-        .clientid(ShopeeApplication.get().component.getDeviceStore().clientId())
+        .clientid(ShopeeApplication.get().component.getDeviceStore().clientId)
         .country("ES")
         .build()
   }

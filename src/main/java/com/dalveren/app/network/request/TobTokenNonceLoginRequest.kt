@@ -26,7 +26,7 @@ class TobTokenNonceLoginRequest(val nonce: String) : ExtendedRequest(), CompatMe
         .requestid(requestId.asString())
         .timestamp(IdHelper.timestamp().toLong())
         .nonce(nonce)
-        .clientid(ShopeeApplication.get().component.getDeviceStore().clientId())
+        .clientid(ShopeeApplication.get().component.getDeviceStore().clientId)
         .country("ES")
         .build()
   }

@@ -33,6 +33,6 @@ public class BAStatusProcessor extends WebProcessor {
         BAStatusDeps deps = ShopeeApplication.get().component.baStatusDeps();
         // UserInfo is updated in memory first, so the save below writes the new status.
         deps.userInfo.setBACheckStatus(message.getBACheckStatus());
-        deps.loginStore.userInfoStore.save(deps.userInfo);
+        deps.loginStore.userInfoPref.set(deps.userInfo);
     }
 }

@@ -43,7 +43,7 @@ public class PromotionVoucherProcessor implements NotificationHandler {
 
         // The save happens before the user check, so vouchers for another user id are still
         // stored.
-        dep.loginStore.voucherStore.save(voucherData);
+        dep.loginStore.voucherStore.set(voucherData);
 
         if (dep.userInfo.getUserId() == voucherData.userId) {
             // Posted on the UI bus, not the network bus, and carries no payload.

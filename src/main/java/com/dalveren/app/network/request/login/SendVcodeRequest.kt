@@ -102,7 +102,7 @@ open class SendVcodeRequest : ProtocolRequest, CompatMessageRequest {
                 .user_agent(userAgentContent)
                 .build(),
         )
-        builder.lang(ShopeeApplication.get().component.getDeviceStore().getLang())
+        builder.lang(ShopeeApplication.get().component.getDeviceStore().getLanguage())
         // Only available channels are checked. Each one's installStatus is overwritten on the
         // object held by ChannelConfig.Holder.instance. It becomes INSTALLED if any of its package
         // names is installed.

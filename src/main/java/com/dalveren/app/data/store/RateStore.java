@@ -1,0 +1,46 @@
+package com.dalveren.app.data.store;
+
+import com.google.gson.reflect.TypeToken;
+import com.dalveren.app.util.datastore.DataStoreHelper;
+import com.dalveren.app.util.datastore.TypedDataStore;
+import com.dalveren.core.datastore.DataStore;
+
+/**
+ * The app-rating prompt's state: the rating session opened by a well-rated order (its id and the
+ * order's id), how often the user rated in it, whether the prompt was shown, and the flag that lets a
+ * good rating open a new session again.
+ */
+public class RateStore extends DataStoreHelper {
+    public final TypedDataStore<Integer> sessionId;
+    public final TypedDataStore<Long> orderId;
+    public final TypedDataStore<Integer> rateCount;
+    public final TypedDataStore<Boolean> prompted;
+    public final TypedDataStore<Boolean> goodRateFlag;
+
+    public RateStore(DataStore dataStore) {
+        super(dataStore);
+        sessionId = new TypedDataStore<>(dataStore, "rate_session_id", "0", new TypeToken<Integer>() {
+        });
+        orderId = new TypedDataStore<>(dataStore, "rate_order_id", "0", new TypeToken<Long>() {
+        });
+        rateCount = new TypedDataStore<>(dataStore, "rate_count", "0", new TypeToken<Integer>() {
+        });
+        prompted = new TypedDataStore<>(dataStore, "rate_prompted", "false", new TypeToken<Boolean>() {
+        });
+        goodRateFlag = new TypedDataStore<>(dataStore, "rate_good_flag", "false", new TypeToken<Boolean>() {
+        });
+    }
+
+    public int getRateCount() {
+        Integer count = rateCount.get();
+        return count == null ? 0 : count;
+    }
+
+    public boolean isPrompted() {
+        return Boolean.TRUE.equals(prompted.get());
+    }
+
+    public boolean hasGoodRateFlag() {
+        return Boolean.TRUE.equals(goodRateFlag.get());
+    }
+}
