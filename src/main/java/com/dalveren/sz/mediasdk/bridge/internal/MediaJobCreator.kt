@@ -211,7 +211,7 @@ internal object MediaJobCreator {
             promise?.resolve(JsonHolder.gson.toJson(response))
         } else {
             // This path is reached when config or its jobConfig is null. No job is created.
-            val response = SSZMediaBridgeResponse.error("createMediaSDKJob failed, because the configuration is null")
+            val response = SSZMediaBridgeResponse.failure("createMediaSDKJob failed, because the configuration is null")
             bridgeModule?.sendResponse(response)
             promise?.resolve(JsonHolder.gson.toJson(response))
             Logger.e("MediaSDKBridge", "createMediaSDKJob failed, because the configuration is null")

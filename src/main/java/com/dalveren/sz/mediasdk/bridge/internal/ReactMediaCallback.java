@@ -42,7 +42,7 @@ public final class ReactMediaCallback implements SSZMediaCallBack {
         jsonObject.addProperty("isVideo", sszMediaResultFile == null ? null : Boolean.valueOf(sszMediaResultFile.isVideo));
         jsonObject.addProperty("videoDuration", sszMediaResultFile == null ? null : Long.valueOf(sszMediaResultFile.videoDuration));
         FeatureToggle2.logInfo("MediaSDKBridge", "mediaDidCompleteCompress: " + jsonObject);
-        SSZMediaBridgeResponse response = SSZMediaBridgeResponse.Companion.fromBuilder(jsonObject);
+        SSZMediaBridgeResponse response = SSZMediaBridgeResponse.Companion.success(jsonObject);
         // The event goes out over two paths, and each one is skipped when its target is null.
         if (listener != null) {
             listener.sendEvent("MediaSDKCompressEvent", response);
@@ -67,7 +67,7 @@ public final class ReactMediaCallback implements SSZMediaCallBack {
         jsonObject.addProperty("sourceIndex", i);
         jsonObject.addProperty("coverPath", s1);
         FeatureToggle2.logInfo("MediaSDKBridge", "mediaDidCompressFirstFrame: " + jsonObject);
-        SSZMediaBridgeResponse response = SSZMediaBridgeResponse.Companion.fromBuilder(jsonObject);
+        SSZMediaBridgeResponse response = SSZMediaBridgeResponse.Companion.success(jsonObject);
         if (listener != null) {
             listener.sendEvent("MediaSDKCompressEvent", response);
         }

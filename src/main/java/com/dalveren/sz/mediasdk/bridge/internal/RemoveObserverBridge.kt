@@ -29,7 +29,7 @@ class RemoveObserverBridge(activity: Activity) : ActivityBridgeModule(activity, 
             Logger.i("MediaSDKBridge", "removeMediaSDKObserver")
             sendResponse(response)
         } ?: run {
-            val response = SSZMediaBridgeResponse.error("removeMediaSDKObserver failed, because the jobJd is null")
+            val response = SSZMediaBridgeResponse.failure("removeMediaSDKObserver failed, because the jobJd is null")
             Logger.e("MediaSDKBridge", "removeMediaSDKObserver: removeMediaSDKObserver failed, because the jobJd is null")
             sendResponse(response)
         }

@@ -34,7 +34,7 @@ public class ImageFadeInCallback implements Callback {
   }
 
   @Override
-  public void onError() {
+  public void onError(Exception e) {
 
   }
 

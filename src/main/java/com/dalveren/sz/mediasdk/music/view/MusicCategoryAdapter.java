@@ -49,14 +49,14 @@ public class MusicCategoryAdapter extends BaseListAdapter<SSZMediaMusicCategory>
 
     if (mRequestCreator != null) {
       int imgSize = FeatureToggle2.dpToPx(mImageView.getContext(), 48);
-      mRequestCreator.b.c(imgSize, FeatureToggle2.dpToPx(mImageView.getContext(), 48));
-      mRequestCreator.a();
-      mRequestCreator.d(R.drawable.media_sdk_ic_music_default);
-      mRequestCreator.i(R.drawable.media_sdk_ic_music_default);
-      mRequestCreator.j("media_sdk_photo_tag");
+      mRequestCreator.resize(imgSize, FeatureToggle2.dpToPx(mImageView.getContext(), 48));
+      mRequestCreator.centerCrop();
+      mRequestCreator.error(R.drawable.media_sdk_ic_music_default);
+      mRequestCreator.placeholder(R.drawable.media_sdk_ic_music_default);
+      mRequestCreator.tag("media_sdk_photo_tag");
       // RGB_565 uses two bytes per pixel and has no alpha channel, half the memory of ARGB_8888.
       mRequestCreator.config(Bitmap.Config.RGB_565);
-      mRequestCreator.c_4 = true;
+      mRequestCreator.noFade();
       // The fade-in runs only after a successful load.
       mRequestCreator.into(mImageView, new ImageFadeInCallback(this, mImageView));
     }

@@ -18,7 +18,7 @@ public class CameraDialogHelper {
     public final Activity activity;
     public final DialogConfig deleteDialog;
     public DiscardOptionsDialog confirmDialog;
-    public DiscardOptionsDialog.DiscardOptionsListener dialogListener;
+    public DiscardOptionsDialog.OptionsListener dialogListener;
     public ResultCallback<Integer> callback;
     public LoadingDialog dialog;
     public CameraToastLayout toastLayout;

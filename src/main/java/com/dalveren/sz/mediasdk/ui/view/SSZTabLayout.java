@@ -19,17 +19,16 @@ public class SSZTabLayout extends TabLayout {
      * superclass.
      */
     @Override
-    public void b(TabLayout.g tab, int position, boolean setSelected) {
+    public void addTab(TabLayout.Tab tab, int position, boolean setSelected) {
         TextView textView = new TextView(getContext());
-        textView.setText(tab.b);
+        textView.setText(tab.getText());
         textView.setSingleLine();
         textView.setTextColor(getResources().getColorStateList(com.dalveren.es.R.color.tab_text_color));
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         textView.setGravity(Gravity.CENTER);
         textView.setSelected(setSelected);
-        tab.e = textView;
-        tab.c();
-        super.b(tab, position, setSelected);
+        tab.setCustomView(textView);
+        super.addTab(tab, position, setSelected);
     }
 
 }
