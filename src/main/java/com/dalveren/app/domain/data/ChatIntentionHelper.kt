@@ -94,7 +94,7 @@ open class ChatIntentionHelper(
         if (itemComponent.hasItem(msgBelow.itemId)) {
             data.status = 0
         }
-        banner.systemMessage = true
+        banner.isSystemMessage = true
         banner.setData(data)
         banner.text = data.itemName.toString()
         banner.generatedId = generatedId
@@ -173,7 +173,7 @@ open class ChatIntentionHelper(
     }
 
     fun buildBlackListMessage(refMessage: ChatMessage) = ChatMessage().apply {
-        systemMessage = true
+        isSystemMessage = true
         setData("BLACK_LIST")
         // Derived from the reference message's id, so each reference message yields one stable
         // black-list id.
@@ -243,7 +243,7 @@ open class ChatIntentionHelper(
             AppTools.fillOrderDetail(it, orderDetail, LoginSessionManager.equalsSetting(it.shopId))
             orderDetail.username = AppTools.getString(R.string.sp_user_name_placeholder)
         }
-        sysMsg.systemMessage = true
+        sysMsg.isSystemMessage = true
         sysMsg.setData(orderDetail)
         sysMsg.text = orderDetail.serialNumber
         sysMsg.generatedId = generatedId

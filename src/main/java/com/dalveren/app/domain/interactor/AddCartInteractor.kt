@@ -1,7 +1,6 @@
 package com.dalveren.app.domain.interactor
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
-import com.ixtefen.android.appkit.eventbus.EventDispatcher
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.domain.interactor.base.AsyncInteractor
 import com.dalveren.app.network.http.api.CartApi
@@ -67,9 +66,9 @@ class AddCartInteractor(
                 builder.err_message(result.errorMsg)
                 builder.errcode(result.errorCode)
                 val responseCommon = builder.build()
-                EventDispatcher.sendEvent("ADD_CART_ITEM_FAIL",
+                com.ixtefen.android.appkit.eventbus.EventBus.sendEvent("ADD_CART_ITEM_FAIL",
                         EventBusMessage(ResponseCommonData(responseCommon.errcode, responseCommon.err_message, responseCommon)),
-                        EventDispatcher.BusType.NETWORK_BUS)
+                        com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS)
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.dalveren.app.domain.interactor
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
-import com.ixtefen.android.appkit.eventbus.EventDispatcher
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.network.http.api.UserApi
 import com.dalveren.app.network.processors.data.ResponseDetailData
@@ -23,17 +22,17 @@ class FollowAllContactsInteractor(private val dataEventBus: EventBus, private va
             if (response.isSuccessful && body != null) {
                 // On success two events fire, in order: the success event, then a follow-list
                 // refresh.
-                EventDispatcher.sendEvent("FOLLOW_ALL_SUCCESS", EventBusMessage(), EventDispatcher.BusType.NETWORK_BUS)
+                com.ixtefen.android.appkit.eventbus.EventBus.sendEvent("FOLLOW_ALL_SUCCESS", EventBusMessage(), com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS)
 
-                EventDispatcher.sendEvent("FOLLOW_USER_REFRESH", EventBusMessage(), EventDispatcher.BusType.NETWORK_BUS)
+                com.ixtefen.android.appkit.eventbus.EventBus.sendEvent("FOLLOW_USER_REFRESH", EventBusMessage(), com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS)
             } else {
                 // An unsuccessful response with no body posts no event at all.
                 if (body == null) {
                     return
                 }
-                EventDispatcher.sendEvent("FOLLOW_ALL_FAIL",
+                com.ixtefen.android.appkit.eventbus.EventBus.sendEvent("FOLLOW_ALL_FAIL",
                         EventBusMessage(ResponseDetailData(body.errorCode, body.errorMsg, body)),
-                        EventDispatcher.BusType.NETWORK_BUS)
+                        com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS)
             }
 
         } catch (e: Exception) {

@@ -1,7 +1,6 @@
 package com.dalveren.app.domain.interactor
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
-import com.ixtefen.android.appkit.eventbus.EventCenter
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.data.store.BlockUserStore
 import com.dalveren.app.database.orm.bean.chatP2P.DBBlockUser
@@ -23,7 +22,7 @@ class GetBlockUserListInteractor(
 
     override fun execute() {
         // Both the success and the error events go to the network bus.
-        val bus = EventCenter.Bus.NETWORK_BUS
+        val bus = com.ixtefen.android.appkit.eventbus.EventBus.Bus.NETWORK_BUS
         try {
             val response = userApi.blockUserList.execute()
             val blockUserListResponse = response.body()
@@ -91,13 +90,13 @@ class GetBlockUserListInteractor(
                         }.send()
                     }
                 }
-                EventCenter.sendEvent(
+                com.ixtefen.android.appkit.eventbus.EventBus.sendEvent(
                     "GET_BLOCK_USER_LIST_SUCCESS",
                     EventBusMessage(),
                     bus
                 )
             } else {
-                EventCenter.sendEvent(
+                com.ixtefen.android.appkit.eventbus.EventBus.sendEvent(
                     "GET_BLOCK_USER_LIST_ERROR",
                     EventBusMessage(blockUserListResponse?.errorCode),
                     bus

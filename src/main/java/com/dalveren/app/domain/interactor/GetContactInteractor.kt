@@ -1,7 +1,6 @@
 package com.dalveren.app.domain.interactor
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
-import com.ixtefen.android.appkit.eventbus.EventCenter
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.data.store.ContactInfoStore
@@ -34,7 +33,7 @@ class GetContactInteractor(
 
     fun sendErrorEvent(response: BaseResponse?) {
         val errorEvent = EventBusMessage(response?.errorCode)
-        EventCenter.post("RESPONSE_LOCAL_CONTACT_ERROR", errorEvent, EventCenter.BusType.NETWORK_BUS)
+        com.ixtefen.android.appkit.eventbus.EventBus.post("RESPONSE_LOCAL_CONTACT_ERROR", errorEvent, com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS)
     }
 
     override fun execute() {
@@ -82,10 +81,10 @@ class GetContactInteractor(
                         // The count event is the only success signal, and it is skipped when
                         // totalCount is null.
                         totalCount?.let {
-                            EventCenter.post(
+                            com.ixtefen.android.appkit.eventbus.EventBus.post(
                                 "RESPONSE_LOCAL_CONTACT_SUCCESS",
                                 ContactCountEvent(null, it),
-                                EventCenter.BusType.NETWORK_BUS
+                                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS
                             )
                         }
                         return

@@ -4,7 +4,6 @@ import com.dalveren.app.network.http.api.UserAccountApi
 import com.dalveren.app.network.http.data.user.GetPdpaConsentResponse
 import com.dalveren.app.util.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
-import com.ixtefen.android.appkit.eventbus.EventDispatcher
 import com.ixtefen.android.appkit.logging.AppLogger
 
 class GetPdpaSettingInteractor(
@@ -17,20 +16,20 @@ class GetPdpaSettingInteractor(
     override fun execute() {
         // Results are posted to NETWORK_BUS under string keys, not through this interactor's
         // EventBus.
-        val bus = EventDispatcher.BusType.NETWORK_BUS
+        val bus = com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS
         try {
             val response = pdpaConsentApi.pdpaConsent.execute()
             val responseBody = response.body()
 
             if (response.isSuccessful && responseBody != null && responseBody.isSuccess) {
-                EventDispatcher.post("PDPA_GET_SUCCESS", EventBusMessage(responseBody), bus)
+                com.ixtefen.android.appkit.eventbus.EventBus.post("PDPA_GET_SUCCESS", EventBusMessage(responseBody), bus)
             } else {
                 // The failure carries the server's code and message when a body exists, and null
                 // otherwise.
                 val errorResponse = GetPdpaConsentResponse(null)
                 errorResponse.errorCode = responseBody?.errorCode
                 errorResponse.errorMsg = responseBody?.errorMsg
-                EventDispatcher.post("PDPA_GET_FAILED", EventBusMessage(errorResponse), bus)
+                com.ixtefen.android.appkit.eventbus.EventBus.post("PDPA_GET_FAILED", EventBusMessage(errorResponse), bus)
             }
             // This is logged only when the call did not throw, after the result has been posted.
             AppLogger.info("Get ConsentRequest: ${response.body()}")
@@ -40,7 +39,7 @@ class GetPdpaSettingInteractor(
             val errorResponse = GetPdpaConsentResponse(null)
             errorResponse.errorCode = null
             errorResponse.errorMsg = null
-            EventDispatcher.post("PDPA_GET_FAILED", EventBusMessage(errorResponse), bus)
+            com.ixtefen.android.appkit.eventbus.EventBus.post("PDPA_GET_FAILED", EventBusMessage(errorResponse), bus)
             AppLogger.error(e)
         }
     }

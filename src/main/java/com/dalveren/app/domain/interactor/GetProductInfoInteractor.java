@@ -1,7 +1,6 @@
 package com.dalveren.app.domain.interactor;
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
-import com.ixtefen.android.appkit.eventbus.EventDispatcher;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.app.data.viewmodel.CplItemDetail;
 import com.dalveren.app.domain.interactor.chat.ChatConversationStore;
@@ -40,8 +39,8 @@ public class GetProductInfoInteractor extends BaseInteractor {
 
         // This event is posted before fetchItemDetail is called, so listeners get the locally
         // stored detail first.
-        EventDispatcher.sendEvent("CPL_ITEM_DETAIL_LOAD", new EventBusMessage(outputData),
-                EventDispatcher.Bus.NETWORK_BUS);
+        com.ixtefen.android.appkit.eventbus.EventBus.sendEvent("CPL_ITEM_DETAIL_LOAD", new EventBusMessage(outputData),
+                com.ixtefen.android.appkit.eventbus.EventBus.Bus.NETWORK_BUS);
         chatConversationStore.fetchItemDetail(shopId, itemId);
     }
 

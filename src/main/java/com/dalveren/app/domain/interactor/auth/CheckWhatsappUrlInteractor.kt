@@ -1,6 +1,5 @@
 package com.dalveren.app.domain.interactor.auth
 
-import com.ixtefen.android.appkit.eventbus.EventDispatcher
 import com.dalveren.app.domain.interactor.BaseInteractor
 import com.dalveren.app.network.http.api.WhatsappAuthApi
 import com.dalveren.app.network.http.data.whatsapp.CheckWhatsappUrlRequest
@@ -45,7 +44,7 @@ class CheckWhatsappUrlInteractor(
                 // Success posts a TokenEvent with code 0 under the same event name as the status
                 // results.
                 val event = AuthEvent.TokenEvent(token = token!!, userId = body.data?.userid ?: 0)
-                EventDispatcher.post("WHATSAPP_URL_TOKEN_CHECK_RESULT", event, EventDispatcher.Bus.NETWORK_BUS)
+                com.ixtefen.android.appkit.eventbus.EventBus.post("WHATSAPP_URL_TOKEN_CHECK_RESULT", event, com.ixtefen.android.appkit.eventbus.EventBus.Bus.NETWORK_BUS)
             } else {
                 // Only error 32000052 marks the token blocked; any other failure, including error
                 // 0 with invalid data, marks it rejected.
@@ -67,7 +66,7 @@ class CheckWhatsappUrlInteractor(
     // Result codes: 1 invalid token, 2 blocked token, 3 network error, 4 other error
     private fun sendResult(result: Int) {
         val event = AuthEvent.StatusEvent(result)
-        EventDispatcher.post("WHATSAPP_URL_TOKEN_CHECK_RESULT", event, EventDispatcher.Bus.NETWORK_BUS)
+        com.ixtefen.android.appkit.eventbus.EventBus.post("WHATSAPP_URL_TOKEN_CHECK_RESULT", event, com.ixtefen.android.appkit.eventbus.EventBus.Bus.NETWORK_BUS)
     }
 
     override fun getName() = "CheckWhatsappUrlInteractor"

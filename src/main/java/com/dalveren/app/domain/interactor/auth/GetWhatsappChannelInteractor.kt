@@ -2,7 +2,6 @@ package com.dalveren.app.domain.interactor.auth
 
 import android.os.SystemClock
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
-import com.ixtefen.android.appkit.eventbus.EventDispatcher
 import com.dalveren.app.domain.interactor.BaseInteractor
 import com.dalveren.app.network.http.api.WhatsappAuthApi
 import com.dalveren.app.util.EventBus
@@ -18,7 +17,7 @@ class GetWhatsappChannelInteractor(
     override fun getName() = "GetWhatsappChannelInteractor"
 
     override fun execute() {
-        val bus = EventDispatcher.Bus.NETWORK_BUS
+        val bus = com.ixtefen.android.appkit.eventbus.EventBus.Bus.NETWORK_BUS
         try {
             // A channel fetched within the last five minutes is reused
             val cached = synchronized(this) {
@@ -32,7 +31,7 @@ class GetWhatsappChannelInteractor(
             // never stored.
             if (!cached.isNullOrEmpty()) {
                 val event = EventBusMessage(cached)
-                EventDispatcher.post("WHATSAPP_GET_CHANNEL_SUCCESS", event, bus)
+                com.ixtefen.android.appkit.eventbus.EventBus.post("WHATSAPP_GET_CHANNEL_SUCCESS", event, bus)
                 return
             }
 
@@ -53,12 +52,12 @@ class GetWhatsappChannelInteractor(
             cacheChannel(phoneChannel)
 
             val event = EventBusMessage(phoneChannel)
-            EventDispatcher.post("WHATSAPP_GET_CHANNEL_SUCCESS", event, bus)
+            com.ixtefen.android.appkit.eventbus.EventBus.post("WHATSAPP_GET_CHANNEL_SUCCESS", event, bus)
         } catch (th: Throwable) {
             // A missing body, a non-zero error or an empty channel all end here and post the same
             // fail event.
             th.printStackTrace()
-            EventDispatcher.post("WHATSAPP_GET_CHANNEL_FAIL", EventBusMessage(), bus)
+            com.ixtefen.android.appkit.eventbus.EventBus.post("WHATSAPP_GET_CHANNEL_FAIL", EventBusMessage(), bus)
         }
 
     }

@@ -1,7 +1,6 @@
 package com.dalveren.app.domain.interactor.chat
 
 import android.util.Pair
-import com.ixtefen.android.appkit.eventbus.EventBusManager
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.data.store.BlockUserStore
@@ -44,16 +43,16 @@ class FetchBlockUserInteractor(
             } else {
                 "CMD_CHECK_USER_BLOCKED_SUCCESS"
             }
-            EventBusManager.sendEvent(
+            com.ixtefen.android.appkit.eventbus.EventBus.sendEvent(
                 command,
                 EventBusMessage(Pair(result.userId, result.blocked)),
-                EventBusManager.BusType.NETWORK_BUS
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS
             )
         } else {
-            EventBusManager.sendEvent(
+            com.ixtefen.android.appkit.eventbus.EventBus.sendEvent(
                 "CMD_CHECK_USER_BLOCKED_ERROR",
                 EventBusMessage(),
-                EventBusManager.BusType.NETWORK_BUS
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS
             )
         }
     }

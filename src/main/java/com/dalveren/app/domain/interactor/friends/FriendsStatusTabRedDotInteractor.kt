@@ -1,7 +1,6 @@
 package com.dalveren.app.domain.interactor.friends
 
 import com.ixtefen.android.appkit.eventbus.DataEvent
-import com.ixtefen.android.appkit.eventbus.EventDispatcher
 import com.dalveren.app.domain.interactor.BaseInteractor
 import com.dalveren.app.domain.interactor.chat.helper.ChatBadgeCountProvider
 import com.dalveren.app.util.EventBus
@@ -22,10 +21,10 @@ class FriendsStatusTabRedDotInteractor(
         // Status and interaction unread counts are summed into one red-dot number; for example, 3
         // unread statuses plus 2 unread interactions posts 5.
         val count = unreadStatusCount + unreadInteractionCount
-        EventDispatcher.post(
+        com.ixtefen.android.appkit.eventbus.EventBus.post(
             "CHAT_LIST_STATUS_TAB_RED_DOT_UPDATE",
             DataEvent(count),
-            EventDispatcher.BusType.NETWORK_BUS
+            com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS
         )
         // The web side is notified with an empty payload, and only after the native red-dot event
         // is posted.

@@ -1,6 +1,5 @@
 package com.dalveren.app.network.processors.notification;
 
-import com.ixtefen.android.appkit.eventbus.EventBusManager;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.CheckoutItemStore;
@@ -51,7 +50,7 @@ public class CheckoutPaidProcessor implements NotificationHandler {
 
         // Posted after all three removals, so listeners run after the stores are updated. The
         // checkout id is boxed as a Long payload.
-        EventBusManager.post("CHECKOUT_ITEM_PAID", new EventBusMessage(Long.valueOf(checkoutId)),
-                EventBusManager.BusType.NETWORK_BUS);
+        com.ixtefen.android.appkit.eventbus.EventBus.post("CHECKOUT_ITEM_PAID", new EventBusMessage(Long.valueOf(checkoutId)),
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
     }
 }

@@ -1,6 +1,5 @@
 package com.dalveren.app.network.processors.notification;
 
-import com.ixtefen.android.appkit.eventbus.EventBusManager;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.app.application.ShopeeApplication;
@@ -44,8 +43,8 @@ public class EmailVerifiedProcessor implements NotificationHandler {
                 deps.userDbStore.saveUserInfo(dbUser);
             }
             // Listeners receive the in-memory UserInfo, already marked verified.
-            EventBusManager.post("EMAIL_VERIFIED", new EventBusMessage(deps.userInfo),
-                    EventBusManager.BusType.NETWORK_BUS);
+            com.ixtefen.android.appkit.eventbus.EventBus.post("EMAIL_VERIFIED", new EventBusMessage(deps.userInfo),
+                    com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
         }
     }
 }

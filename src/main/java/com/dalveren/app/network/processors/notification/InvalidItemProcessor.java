@@ -1,6 +1,6 @@
 package com.dalveren.app.network.processors.notification;
 
-import com.ixtefen.android.appkit.eventbus.EventBusManager;
+import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.dalveren.arch.network.tcp.processor.BaseProcessor.NotificationHandler;
 import com.dalveren.protocol.action.Notification;
@@ -12,6 +12,6 @@ public class InvalidItemProcessor implements NotificationHandler {
      */
     @Override
     public void onNotification(Notification notification) {
-        EventBusManager.post("INVALID_ITEM", new EventBusMessage(), EventBusManager.BusType.NETWORK_BUS);
+        EventBus.post("INVALID_ITEM", new EventBusMessage(), EventBus.BusType.NETWORK_BUS);
     }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.app.network.processors.notification;
 
-import com.ixtefen.android.appkit.eventbus.EventBusManager;
+import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.dalveren.arch.network.tcp.processor.BaseProcessor.NotificationHandler;
 import com.dalveren.protocol.action.Notification;
@@ -13,6 +13,6 @@ public class UserDeleteProcessor implements NotificationHandler {
      */
     @Override
     public void onNotification(Notification notification) {
-        EventBusManager.post("USER_DELETE", new EventBusMessage(), EventBusManager.BusType.NETWORK_BUS);
+        EventBus.post("USER_DELETE", new EventBusMessage(), EventBus.BusType.NETWORK_BUS);
     }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.app.network.processors.notification;
 
-import com.ixtefen.android.appkit.eventbus.EventBusManager;
+import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.dalveren.arch.network.tcp.processor.BaseProcessor.NotificationHandler;
 import com.dalveren.protocol.action.Notification;
@@ -13,6 +13,6 @@ public class WalletTopupCompletedProcessor implements NotificationHandler {
      */
     @Override
     public void onNotification(Notification notification) {
-        EventBusManager.post("WALLET_TOPUP_COMPLETED", new EventBusMessage(), EventBusManager.BusType.UI_BUS);
+        EventBus.post("WALLET_TOPUP_COMPLETED", new EventBusMessage(), EventBus.BusType.UI_BUS);
     }
 }

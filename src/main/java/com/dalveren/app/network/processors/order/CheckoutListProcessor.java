@@ -1,6 +1,5 @@
 package com.dalveren.app.network.processors.order;
 
-import com.ixtefen.android.appkit.eventbus.EventCenter;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.app.application.ShopeeApplication;
@@ -88,7 +87,7 @@ public class CheckoutListProcessor extends BaseProcessor {
       }
 
       // Posted only after both stores are written.
-      EventCenter.post("CHECKOUT_LIST_SAVED", new EventBusMessage(), EventCenter.BusType.NETWORK_BUS);
+      com.ixtefen.android.appkit.eventbus.EventBus.post("CHECKOUT_LIST_SAVED", new EventBusMessage(), com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
     }
   }
 }

@@ -1,6 +1,5 @@
 package com.dalveren.app.network.processors.notification.offer;
 
-import com.ixtefen.android.appkit.eventbus.EventCenter;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.app.apm.network.tcp.AppUtil;
@@ -51,7 +50,7 @@ public class OfferNotificationProcessor implements NotificationHandler {
     }
 
     // Posted unconditionally, after any save above.
-    EventCenter.post("OFFER_CHANGED", new EventBusMessage(), EventCenter.BusType.NETWORK_BUS);
+    com.ixtefen.android.appkit.eventbus.EventBus.post("OFFER_CHANGED", new EventBusMessage(), com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
   }
 
   public static class Dependencies {

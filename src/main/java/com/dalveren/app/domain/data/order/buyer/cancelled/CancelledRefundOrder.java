@@ -31,11 +31,11 @@ public class CancelledRefundOrder extends BuyerOrderItem {
 
     @Override
     public String getSummaryText() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.action_seller_cancelled_by_system_underpaid_summary_text);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.action_seller_cancelled_by_system_underpaid_summary_text);
     }
 
     @Override
     public String getStatusText() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_order_status_canceled);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_order_status_canceled);
     }
 }

@@ -30,25 +30,25 @@ public class CancelledUnderpaidDetailOrder extends BuyerOrderItem {
 
     @Override
     public ActionButton createActionButton() {
-        return new ActionButton(com.ixtefen.android.appkit.tools.a.o0(R.string.sp_check_details), 0, new View.OnClickListener() {
+        return new ActionButton(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_check_details), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.ixtefen.android.appkit.eventbus.a message = new com.ixtefen.android.appkit.eventbus.a(orderDetail);
+                com.ixtefen.android.appkit.eventbus.EventBusMessage message = new com.ixtefen.android.appkit.eventbus.EventBusMessage(orderDetail);
                 // The event key is a plain string literal, so the compiler does not check a rename
                 // of it.
-                com.ixtefen.android.appkit.eventbus.c.d("ORDER_GOTO_CANCEL_DETAIL", message,
-                        com.ixtefen.android.appkit.eventbus.c.a.UI_BUS);
+                com.ixtefen.android.appkit.eventbus.EventBus.post("ORDER_GOTO_CANCEL_DETAIL", message,
+                        com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
             }
         });
     }
 
     @Override
     public String getSummaryText() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.action_seller_cancelled_by_system_underpaid_summary_text);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.action_seller_cancelled_by_system_underpaid_summary_text);
     }
 
     @Override
     public String getStatusText() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_order_status_canceled);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_order_status_canceled);
     }
 }

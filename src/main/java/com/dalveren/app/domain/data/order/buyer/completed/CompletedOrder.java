@@ -23,6 +23,6 @@ public class CompletedOrder extends BuyerOrderItem {
 
     @Override
     public String getStatusText() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_rated);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_rated);
     }
 }

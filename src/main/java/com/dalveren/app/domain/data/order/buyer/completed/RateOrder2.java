@@ -25,12 +25,12 @@ public class RateOrder2 extends BuyerOrderItem {
 
     @Override
     public ActionButton createActionButton() {
-        return new ActionButton(com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_rate), 0, new View.OnClickListener() {
+        return new ActionButton(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_rate), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.ixtefen.android.appkit.eventbus.a message = new com.ixtefen.android.appkit.eventbus.a(orderDetail);
-                com.ixtefen.android.appkit.eventbus.c.d("ORDER_BUYER_RATE", message,
-                        com.ixtefen.android.appkit.eventbus.c.a.UI_BUS);
+                com.ixtefen.android.appkit.eventbus.EventBusMessage message = new com.ixtefen.android.appkit.eventbus.EventBusMessage(orderDetail);
+                com.ixtefen.android.appkit.eventbus.EventBus.post("ORDER_BUYER_RATE", message,
+                        com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
             }
         });
     }
@@ -44,6 +44,6 @@ public class RateOrder2 extends BuyerOrderItem {
 
     @Override
     public String getStatusText() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_order_status_completed);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_order_status_completed);
     }
 }

@@ -19,8 +19,8 @@ public class CollectProductTimedOrder extends ToReceiveBaseOrder {
         if (remainingDay <= 0) {
             return "";
         } else {
-            return com.ixtefen.android.appkit.tools.a.p0(R.string.sp_collect_product_by_day,
-                    com.ixtefen.android.appkit.tools.helper.a.e(remainingDay, "ES"));
+            return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_collect_product_by_day,
+                    com.ixtefen.android.appkit.tools.helper.IdHelper.formatDate(remainingDay, "ES"));
         }
     }
 }

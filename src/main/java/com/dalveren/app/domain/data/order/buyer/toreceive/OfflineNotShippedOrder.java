@@ -24,11 +24,11 @@ public class OfflineNotShippedOrder extends BuyerOrderItem {
 
     @Override
     public String getSummaryText() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.action_buyer_offline_not_shipped_summary_text);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.action_buyer_offline_not_shipped_summary_text);
     }
 
     @Override
     public String getStatusText() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_order_status_to_receive);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_order_status_to_receive);
     }
 }

@@ -26,24 +26,24 @@ public class ReturnRequestedOrder extends BuyerOrderItem {
 
     @Override
     public ActionButton createActionButton() {
-        return new ActionButton(com.ixtefen.android.appkit.tools.a.o0(R.string.sp_re_re_detail), 0, new View.OnClickListener() {
+        return new ActionButton(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_re_re_detail), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.ixtefen.android.appkit.eventbus.a message = new com.ixtefen.android.appkit.eventbus.a(orderDetail);
+                com.ixtefen.android.appkit.eventbus.EventBusMessage message = new com.ixtefen.android.appkit.eventbus.EventBusMessage(orderDetail);
                 // The key is a string literal, so the compiler does not catch a typo or a rename.
-                com.ixtefen.android.appkit.eventbus.c.d("GOTO_ORDER_RETURN_DETAIL", message,
-                        com.ixtefen.android.appkit.eventbus.c.a.UI_BUS);
+                com.ixtefen.android.appkit.eventbus.EventBus.post("GOTO_ORDER_RETURN_DETAIL", message,
+                        com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
             }
         });
     }
 
     @Override
     public String getSummaryText() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.action_buyer_escrow_with_return_summary_text);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.action_buyer_escrow_with_return_summary_text);
     }
 
     @Override
     public String getStatusText() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_refund_n_return_requested);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_refund_n_return_requested);
     }
 }

@@ -29,18 +29,18 @@ public class ToPayOrder extends ToReceiveOrder {
         // the parent constructor set.
         boolean hideButton = ShopeeApplication.getInstance().appComponent.getSettingConfigStore().hideOrderReceived();
         if (hideButton && detail.isOfficialShop()) {
-            return new ActionButton(com.ixtefen.android.appkit.tools.a.o0(R.string.sp_contact_seller), 0, new View.OnClickListener() {
+            return new ActionButton(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_contact_seller), 0, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.ixtefen.android.appkit.eventbus.a message = new com.ixtefen.android.appkit.eventbus.a(detail);
-                    com.ixtefen.android.appkit.eventbus.c.d("ORDER_GOTO_CHAT", message,
-                            com.ixtefen.android.appkit.eventbus.c.a.UI_BUS);
+                    com.ixtefen.android.appkit.eventbus.EventBusMessage message = new com.ixtefen.android.appkit.eventbus.EventBusMessage(detail);
+                    com.ixtefen.android.appkit.eventbus.EventBus.post("ORDER_GOTO_CHAT", message,
+                            com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
                 }
             });
         } else {
             // Built with 1 and a null listener, so this accept button has no click handler of its
             // own.
-            return new ActionButton(com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_accept_order), 1, null);
+            return new ActionButton(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_accept_order), 1, null);
         }
     }
 
@@ -50,13 +50,13 @@ public class ToPayOrder extends ToReceiveOrder {
         if (detail.getReleaseTime() <= 0) {
             return "";
         } else {
-            return com.ixtefen.android.appkit.tools.a.p0(R.string.sp_receive_and_pay_by_day,
-                    com.ixtefen.android.appkit.tools.helper.a.e(detail.getReleaseTime(), "ES"));
+            return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_receive_and_pay_by_day,
+                    com.ixtefen.android.appkit.tools.helper.IdHelper.formatDate(detail.getReleaseTime(), "ES"));
         }
     }
 
     @Override
     public String getStatusText() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_order_status_to_pay);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_order_status_to_pay);
     }
 }

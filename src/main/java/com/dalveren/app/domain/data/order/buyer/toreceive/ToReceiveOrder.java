@@ -33,12 +33,12 @@ public class ToReceiveOrder extends BuyerOrderItem {
         // Official shops with the hide flag always get a contact-seller button instead of accept,
         // whatever the timing.
         if (settingConfigStore.hideOrderReceived() && orderDetail.isOfficialShop()) {
-            return new ActionButton(com.ixtefen.android.appkit.tools.a.o0(R.string.sp_contact_seller), 0, new View.OnClickListener() {
+            return new ActionButton(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_contact_seller), 0, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.ixtefen.android.appkit.eventbus.a message = new com.ixtefen.android.appkit.eventbus.a(orderDetail);
-                    com.ixtefen.android.appkit.eventbus.c.d("ORDER_GOTO_CHAT", message,
-                            com.ixtefen.android.appkit.eventbus.c.a.UI_BUS);
+                    com.ixtefen.android.appkit.eventbus.EventBusMessage message = new com.ixtefen.android.appkit.eventbus.EventBusMessage(orderDetail);
+                    com.ixtefen.android.appkit.eventbus.EventBus.post("ORDER_GOTO_CHAT", message,
+                            com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
                 }
             });
         } else {
@@ -48,18 +48,18 @@ public class ToReceiveOrder extends BuyerOrderItem {
             // The setting is in hours and the times are in seconds, so 72 hours gives 259200
             // seconds. Cash-on-delivery orders and orders with a return in process skip the wait.
             if (now - buttonEnabledTime >= settingConfigStore.delayOrderReceivedButtonHour() * 60 * 60 || orderDetail.isCODPaymentMethod() || orderDetail.isReturnProcessing()) {
-                return new ActionButton(com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_accept_order), 0, new View.OnClickListener() {
+                return new ActionButton(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_accept_order), 0, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        com.ixtefen.android.appkit.eventbus.a message = new com.ixtefen.android.appkit.eventbus.a(orderDetail);
-                        com.ixtefen.android.appkit.eventbus.c.d("ORDER_SHIP_RECEIVED", message,
-                                com.ixtefen.android.appkit.eventbus.c.a.UI_BUS);
+                        com.ixtefen.android.appkit.eventbus.EventBusMessage message = new com.ixtefen.android.appkit.eventbus.EventBusMessage(orderDetail);
+                        com.ixtefen.android.appkit.eventbus.EventBus.post("ORDER_SHIP_RECEIVED", message,
+                                com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
                     }
                 });
             } else {
                 // Shown before the wait ends. It is built with 1 where the enabled button passes
                 // 0, and a click only shows the disabled-button message.
-                return new ActionButton(com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_accept_order), 1, new View.OnClickListener() {
+                return new ActionButton(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_accept_order), 1, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // unwrap the view's context until the hosting activity is found
@@ -92,10 +92,10 @@ public class ToReceiveOrder extends BuyerOrderItem {
             // The delivered check runs only when days remain, so a delivered order with no days
             // left gets an empty summary.
             if (orderDetail.logisticsDeliveryDone()) {
-                return com.ixtefen.android.appkit.tools.a.o0(R.string.order_delivered);
+                return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.order_delivered);
             } else {
-                return com.ixtefen.android.appkit.tools.a.p0(R.string.sp_receive_product_by_day,
-                        com.ixtefen.android.appkit.tools.helper.a.e(remainingDay, "ES"));
+                return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_receive_product_by_day,
+                        com.ixtefen.android.appkit.tools.helper.IdHelper.formatDate(remainingDay, "ES"));
             }
         }
     }
@@ -104,9 +104,9 @@ public class ToReceiveOrder extends BuyerOrderItem {
     public String getStatusText() {
         // The delivered status takes priority over to-receive.
         if (orderDetail.logisticsDeliveryDone()) {
-            return com.ixtefen.android.appkit.tools.a.o0(R.string.delivered);
+            return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.delivered);
         } else {
-            return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_order_status_to_receive);
+            return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_order_status_to_receive);
         }
     }
 

@@ -27,23 +27,23 @@ public class ReturnDetailOrderItem extends BuyerOrderItem {
     public ActionButton getContactSellerAction() {
         // Fills the contact-seller slot with a return-detail button, posting a return-detail event
         // instead of the chat event the to-ship items post.
-        return new ActionButton(com.ixtefen.android.appkit.tools.a.o0(R.string.sp_re_re_detail), 0, new View.OnClickListener() {
+        return new ActionButton(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_re_re_detail), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.ixtefen.android.appkit.eventbus.c.d("GOTO_ORDER_RETURN_DETAIL", new com.ixtefen.android.appkit.eventbus.a(orderDetail),
-                        com.ixtefen.android.appkit.eventbus.c.a.UI_BUS);
+                com.ixtefen.android.appkit.eventbus.EventBus.post("GOTO_ORDER_RETURN_DETAIL", new com.ixtefen.android.appkit.eventbus.EventBusMessage(orderDetail),
+                        com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
             }
         });
     }
 
     @Override
     public String getSummaryText() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.action_buyer_escrow_with_return_summary_text);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.action_buyer_escrow_with_return_summary_text);
     }
 
     @Override
     public String getLabel() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_refund_n_return_requested);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_refund_n_return_requested);
     }
 
 }

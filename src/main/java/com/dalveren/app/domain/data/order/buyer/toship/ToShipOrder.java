@@ -40,7 +40,7 @@ public class ToShipOrder extends BuyerOrderItem {
           public void onClick(View v) {
             EventBusMessage message = new EventBusMessage(orderDetail);
             // Throws if navigator is null, and does so before the chat event is posted.
-            Objects.requireNonNull(navigator);
+            Objects.requireNonNull(orderNavigator);
             EventBus.post("ORDER_GOTO_CHAT", message, EventBus.BusType.UI_BUS);
           }
         });

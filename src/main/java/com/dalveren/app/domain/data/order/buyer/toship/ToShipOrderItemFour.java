@@ -22,13 +22,13 @@ public class ToShipOrderItemFour extends BuyerOrderItem {
 
     @Override
     public ActionButton getContactSellerAction() {
-        return new ActionButton(com.ixtefen.android.appkit.tools.a.o0(R.string.sp_contact_seller), 0, new View.OnClickListener() {
+        return new ActionButton(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_contact_seller), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The event name is a plain string, so a misspelling compiles and is only noticed
                 // at run time.
-                com.ixtefen.android.appkit.eventbus.c.d("ORDER_GOTO_CHAT", new com.ixtefen.android.appkit.eventbus.a(orderDetail),
-                        com.ixtefen.android.appkit.eventbus.c.a.UI_BUS);
+                com.ixtefen.android.appkit.eventbus.EventBus.post("ORDER_GOTO_CHAT", new com.ixtefen.android.appkit.eventbus.EventBusMessage(orderDetail),
+                        com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
             }
         });
     }
@@ -38,11 +38,11 @@ public class ToShipOrderItemFour extends BuyerOrderItem {
         String shipByDateStr = "";
         // A ship-by date of zero or less returns an empty summary.
         if (orderDetail.getShipByDate() <= 0) return shipByDateStr;
-        return com.ixtefen.android.appkit.tools.a.p0(R.string.sp_will_ship_by_date, com.ixtefen.android.appkit.tools.helper.a.e(orderDetail.getShipByDate(), "ES"));
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_will_ship_by_date, com.ixtefen.android.appkit.tools.helper.IdHelper.formatDate(orderDetail.getShipByDate(), "ES"));
     }
 
     @Override
     public String getLabel() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_to_ship);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_to_ship);
     }
 }

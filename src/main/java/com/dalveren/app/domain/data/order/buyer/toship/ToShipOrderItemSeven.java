@@ -26,10 +26,10 @@ public class ToShipOrderItemSeven extends BuyerOrderItem {
     public ActionButton getContactSellerAction() {
         // Each call builds a new button and listener; none is cached between calls, so callers get
         // a fresh instance each time.
-        return new ActionButton(com.ixtefen.android.appkit.tools.a.o0(R.string.sp_contact_seller), 0, new View.OnClickListener() {
+        return new ActionButton(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_contact_seller), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.ixtefen.android.appkit.eventbus.c.d("ORDER_GOTO_CHAT", new com.ixtefen.android.appkit.eventbus.a(orderDetail), com.ixtefen.android.appkit.eventbus.c.a.UI_BUS);
+                com.ixtefen.android.appkit.eventbus.EventBus.post("ORDER_GOTO_CHAT", new com.ixtefen.android.appkit.eventbus.EventBusMessage(orderDetail), com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
             }
         });
     }
@@ -39,11 +39,11 @@ public class ToShipOrderItemSeven extends BuyerOrderItem {
         String shipByDateStr = "";
         // Only a positive ship-by date produces text; zero or less returns an empty string.
         if (orderDetail.getShipByDate() <= 0) return shipByDateStr;
-        return com.ixtefen.android.appkit.tools.a.p0(R.string.sp_will_ship_by_date, com.ixtefen.android.appkit.tools.helper.a.e(orderDetail.getShipByDate(), "ES"));
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_will_ship_by_date, com.ixtefen.android.appkit.tools.helper.IdHelper.formatDate(orderDetail.getShipByDate(), "ES"));
     }
 
     @Override
     public String getLabel() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_to_ship);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_to_ship);
     }
 }

@@ -24,12 +24,12 @@ public class ToShipOrderItemThirteen extends BuyerOrderItem {
 
     @Override
     public ActionButton getContactSellerAction() {
-        return new ActionButton(com.ixtefen.android.appkit.tools.a.o0(R.string.sp_contact_seller), 0, new View.OnClickListener() {
+        return new ActionButton(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_contact_seller), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener reads orderDetail at click time, so a reassignment after the button
                 // was built changes what gets posted.
-                com.ixtefen.android.appkit.eventbus.c.d("ORDER_GOTO_CHAT", new com.ixtefen.android.appkit.eventbus.a(orderDetail), com.ixtefen.android.appkit.eventbus.c.a.UI_BUS);
+                com.ixtefen.android.appkit.eventbus.EventBus.post("ORDER_GOTO_CHAT", new com.ixtefen.android.appkit.eventbus.EventBusMessage(orderDetail), com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
             }
         });
     }
@@ -39,11 +39,11 @@ public class ToShipOrderItemThirteen extends BuyerOrderItem {
         String shipByDateStr = "";
         // Zero or negative ship-by dates give an empty summary, not a formatted date.
         if (orderDetail.getShipByDate() <= 0) return shipByDateStr;
-        return com.ixtefen.android.appkit.tools.a.p0(R.string.sp_will_ship_by_date, com.ixtefen.android.appkit.tools.helper.a.e(orderDetail.getShipByDate(), "ES"));
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_will_ship_by_date, com.ixtefen.android.appkit.tools.helper.IdHelper.formatDate(orderDetail.getShipByDate(), "ES"));
     }
 
     @Override
     public String getLabel() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_to_ship);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_to_ship);
     }
 }

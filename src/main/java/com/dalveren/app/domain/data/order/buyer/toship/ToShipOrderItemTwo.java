@@ -24,13 +24,13 @@ public class ToShipOrderItemTwo extends BuyerOrderItem {
 
     @Override
     public ActionButton getContactSellerAction() {
-        return new ActionButton(com.ixtefen.android.appkit.tools.a.o0(R.string.sp_contact_seller), 0, new View.OnClickListener() {
+        return new ActionButton(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_contact_seller), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener reads orderDetail when clicked, not when the button is built, so a
                 // later reassignment of the field is what gets posted.
-                com.ixtefen.android.appkit.eventbus.c.d("ORDER_GOTO_CHAT", new com.ixtefen.android.appkit.eventbus.a(orderDetail),
-                        com.ixtefen.android.appkit.eventbus.c.a.UI_BUS);
+                com.ixtefen.android.appkit.eventbus.EventBus.post("ORDER_GOTO_CHAT", new com.ixtefen.android.appkit.eventbus.EventBusMessage(orderDetail),
+                        com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
             }
         });
     }
@@ -40,11 +40,11 @@ public class ToShipOrderItemTwo extends BuyerOrderItem {
         String shipByDateStr = "";
         // Zero or negative ship-by dates return an empty summary instead of a formatted date.
         if (orderDetail.getShipByDate() <= 0) return shipByDateStr;
-        return com.ixtefen.android.appkit.tools.a.p0(R.string.sp_will_ship_by_date, com.ixtefen.android.appkit.tools.helper.a.e(orderDetail.getShipByDate(),"ES"));
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_will_ship_by_date, com.ixtefen.android.appkit.tools.helper.IdHelper.formatDate(orderDetail.getShipByDate(),"ES"));
     }
 
     @Override
     public String getLabel() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_to_ship);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_to_ship);
     }
 }

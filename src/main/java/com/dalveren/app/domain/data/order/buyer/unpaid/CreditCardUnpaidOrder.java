@@ -44,7 +44,7 @@ public class CreditCardUnpaidOrder extends BuyerOrderItem {
           public void onClick(View v) {
             EventBusMessage message = new EventBusMessage(checkoutItem);
             // Throws if navigator is null, and does so before the event is posted.
-            Objects.requireNonNull(navigator);
+            Objects.requireNonNull(orderNavigator);
             EventBus.post("GOTO_PAY_CHECKOUT_PAGE", message, EventBus.BusType.UI_BUS);
           }
         });

@@ -43,7 +43,7 @@ public class OfflineUnpaidOrder extends BuyerOrderItem {
             List<OrderDetail> detailList = checkoutItem.getOrderDetailList();
             if (detailList != null && !detailList.isEmpty()) {
               EventBusMessage message = new EventBusMessage(detailList.get(0));
-              Objects.requireNonNull(navigator);
+              Objects.requireNonNull(orderNavigator);
               EventBus.post("ORDER_GOTO_CHAT", message, EventBus.BusType.UI_BUS);
             }
           }

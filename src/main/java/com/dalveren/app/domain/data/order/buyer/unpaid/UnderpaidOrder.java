@@ -39,7 +39,7 @@ public class UnderpaidOrder extends BuyerOrderItem {
           public void onClick(View v) {
             EventBusMessage message = new EventBusMessage(checkoutItem);
             // Throws if navigator is null, so nothing is posted without one.
-            Objects.requireNonNull(navigator);
+            Objects.requireNonNull(orderNavigator);
             EventBus.post("GOTO_PAY_CHECKOUT_PAGE", message, EventBus.BusType.UI_BUS);
           }
         });

@@ -39,7 +39,7 @@ public class UnsupportedChannelDetailsOrder extends BuyerOrderItem {
           public void onClick(View v) {
             // The message carries the whole checkout item, not a single order detail.
             EventBusMessage message = new EventBusMessage(checkoutItem);
-            Objects.requireNonNull(navigator);
+            Objects.requireNonNull(orderNavigator);
             EventBus.post("GOTO_PAY_CHECKOUT_PAGE", message, EventBus.BusType.UI_BUS);
           }
         });

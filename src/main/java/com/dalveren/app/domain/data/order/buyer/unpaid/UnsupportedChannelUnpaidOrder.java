@@ -39,7 +39,7 @@ public class UnsupportedChannelUnpaidOrder extends BuyerOrderItem {
           @Override
           public void onClick(View v) {
             EventBusMessage message = new EventBusMessage(checkoutItem);
-            Objects.requireNonNull(navigator);
+            Objects.requireNonNull(orderNavigator);
             EventBus.post("GOTO_PAY_CHECKOUT_PAGE", message, EventBus.BusType.UI_BUS);
           }
         });

@@ -40,7 +40,7 @@ public class BuyerCancelledOrder extends BuyerOrderItem {
                     EventBusMessage message = new EventBusMessage(orderDetail);
                     // Throws NullPointerException if navigator is unset, before anything is
                     // posted.
-                    Objects.requireNonNull(navigator);
+                    Objects.requireNonNull(orderNavigator);
                     // The event key must match the subscriber that opens cancel details.
                     EventBus.post("ORDER_GOTO_CANCEL_DETAIL", message, EventBus.BusType.UI_BUS);
                 }

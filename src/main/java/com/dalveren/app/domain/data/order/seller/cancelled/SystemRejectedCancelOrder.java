@@ -40,7 +40,7 @@ public class SystemRejectedCancelOrder extends BuyerOrderItem {
                     EventBusMessage message = new EventBusMessage(orderDetail);
                     // Throws NullPointerException if navigator is unset, before anything is
                     // posted.
-                    Objects.requireNonNull(navigator);
+                    Objects.requireNonNull(orderNavigator);
                     EventBus.post("ORDER_GOTO_CANCEL_DETAIL", message, EventBus.BusType.UI_BUS);
                 }
             }

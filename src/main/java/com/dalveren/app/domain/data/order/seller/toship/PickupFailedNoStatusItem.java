@@ -34,19 +34,19 @@ public class PickupFailedNoStatusItem extends ArrangePickupByDate {
             return new BuyerOrderItem.ActionButton(ShopeeApplication.getInstance().component.getOrderHelper().getButtonText(orderDetail), 0, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.ixtefen.android.appkit.eventbus.a event = new com.ixtefen.android.appkit.eventbus.a(orderDetail);
+                    com.ixtefen.android.appkit.eventbus.EventBusMessage event = new com.ixtefen.android.appkit.eventbus.EventBusMessage(orderDetail);
                     // Throws NullPointerException when navigator is null, before any event is
                     // posted.
-                    Objects.requireNonNull(navigator);
+                    Objects.requireNonNull(orderNavigator);
                     // Post the navigation event on the UI bus
-                    com.ixtefen.android.appkit.eventbus.c.d("GOTO_PICKUP_DETAIL_PAGE", event,
-                            com.ixtefen.android.appkit.eventbus.c.a.UI_BUS);
+                    com.ixtefen.android.appkit.eventbus.EventBus.post("GOTO_PICKUP_DETAIL_PAGE", event,
+                            com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
                 }
             });
         }
 
         @Override
         public String getLabel() {
-            return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_to_ship);
+            return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_to_ship);
         }
 }

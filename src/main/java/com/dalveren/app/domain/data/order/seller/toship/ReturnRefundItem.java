@@ -30,27 +30,27 @@ public class ReturnRefundItem extends BuyerOrderItem {
 
     @Override
     public BuyerOrderItem.ActionButton createAction() {
-        return new BuyerOrderItem.ActionButton(com.ixtefen.android.appkit.tools.a.o0(R.string.sp_re_re_detail), 0, new View.OnClickListener() {
+        return new BuyerOrderItem.ActionButton(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_re_re_detail), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.ixtefen.android.appkit.eventbus.a event = new com.ixtefen.android.appkit.eventbus.a(orderDetail);
+                com.ixtefen.android.appkit.eventbus.EventBusMessage event = new com.ixtefen.android.appkit.eventbus.EventBusMessage(orderDetail);
                 // Throws NullPointerException when navigator is null, so nothing is posted on that
                 // click.
-                Objects.requireNonNull(navigator);
+                Objects.requireNonNull(orderNavigator);
                 // Post the navigation event on the UI bus
-                com.ixtefen.android.appkit.eventbus.c.d("GOTO_ORDER_RETURN_DETAIL", event,
-                        com.ixtefen.android.appkit.eventbus.c.a.UI_BUS);
+                com.ixtefen.android.appkit.eventbus.EventBus.post("GOTO_ORDER_RETURN_DETAIL", event,
+                        com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
             }
         });
     }
 
     @Override
     public String getSubtitle() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_return_refund_need_response);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_return_refund_need_response);
     }
 
     @Override
     public String getLabel() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_refund_n_return_requested);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_refund_n_return_requested);
     }
 }

@@ -32,11 +32,11 @@ public class ShipByDateItemB extends OrderActionItem {
         return new BuyerOrderItem.ActionButton(ShopeeApplication.getInstance().component.getOrderHelper().getButtonText(orderDetail), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.ixtefen.android.appkit.eventbus.a event = new com.ixtefen.android.appkit.eventbus.a(orderDetail);
-                Objects.requireNonNull(navigator);
+                com.ixtefen.android.appkit.eventbus.EventBusMessage event = new com.ixtefen.android.appkit.eventbus.EventBusMessage(orderDetail);
+                Objects.requireNonNull(orderNavigator);
                 // Post the navigation event on the UI bus
-                com.ixtefen.android.appkit.eventbus.c.d("GOTO_SHIP_PAGE", event,
-                        com.ixtefen.android.appkit.eventbus.c.a.UI_BUS);
+                com.ixtefen.android.appkit.eventbus.EventBus.post("GOTO_SHIP_PAGE", event,
+                        com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
             }
         });
     }
@@ -56,13 +56,13 @@ public class ShipByDateItemB extends OrderActionItem {
             return customDescription;
         }
 
-        return com.ixtefen.android.appkit.tools.a.p0(R.string.sp_ship_by_date,
-                com.ixtefen.android.appkit.tools.helper.a.e(orderDetail.getShipByDate(), "ES"));
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_ship_by_date,
+                com.ixtefen.android.appkit.tools.helper.IdHelper.formatDate(orderDetail.getShipByDate(), "ES"));
     }
 
     @Override
     public String getLabel() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_to_ship);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_to_ship);
     }
 
     @Override

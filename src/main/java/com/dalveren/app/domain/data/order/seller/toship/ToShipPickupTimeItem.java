@@ -37,11 +37,11 @@ public class ToShipPickupTimeItem extends OrderActionItem {
             public void onClick(View v) {
                 // The listener reads the field at click time, so reassigning the public
                 // orderDetail changes what later clicks post.
-                com.ixtefen.android.appkit.eventbus.a event = new com.ixtefen.android.appkit.eventbus.a(orderDetail);
-                Objects.requireNonNull(navigator);
+                com.ixtefen.android.appkit.eventbus.EventBusMessage event = new com.ixtefen.android.appkit.eventbus.EventBusMessage(orderDetail);
+                Objects.requireNonNull(orderNavigator);
                 // Post the navigation event on the UI bus
-                com.ixtefen.android.appkit.eventbus.c.d("GOTO_PICKUP_DETAIL_PAGE", event,
-                        com.ixtefen.android.appkit.eventbus.c.a.UI_BUS);
+                com.ixtefen.android.appkit.eventbus.EventBus.post("GOTO_PICKUP_DETAIL_PAGE", event,
+                        com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
             }
         });
     }
@@ -59,12 +59,12 @@ public class ToShipPickupTimeItem extends OrderActionItem {
             return customDescription;
         }
 
-        return com.ixtefen.android.appkit.tools.a.p0(R.string.sp_parcel_pickup_on_day, orderDetail.getPickupTimeString());
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_parcel_pickup_on_day, orderDetail.getPickupTimeString());
     }
 
     @Override
     public String getLabel() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_to_ship);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_to_ship);
     }
 
     @Override

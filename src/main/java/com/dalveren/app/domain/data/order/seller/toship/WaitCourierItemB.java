@@ -34,12 +34,12 @@ public class WaitCourierItemB extends OrderActionItem {
             public void onClick(View v) {
                 // The event wraps the field's value at click time, not the value held at
                 // construction.
-                com.ixtefen.android.appkit.eventbus.a event = new com.ixtefen.android.appkit.eventbus.a(orderDetail);
+                com.ixtefen.android.appkit.eventbus.EventBusMessage event = new com.ixtefen.android.appkit.eventbus.EventBusMessage(orderDetail);
                 // Throws NullPointerException when navigator is null, before any event is posted.
-                Objects.requireNonNull(navigator);
+                Objects.requireNonNull(orderNavigator);
                 // Post the navigation event on the UI bus
-                com.ixtefen.android.appkit.eventbus.c.d("GOTO_SHIP_PAGE", event,
-                        com.ixtefen.android.appkit.eventbus.c.a.UI_BUS);
+                com.ixtefen.android.appkit.eventbus.EventBus.post("GOTO_SHIP_PAGE", event,
+                        com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
             }
         });
     }
@@ -54,12 +54,12 @@ public class WaitCourierItemB extends OrderActionItem {
         }
 
         // Reached only when the custom description is null or empty.
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_wait_courier);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_wait_courier);
     }
 
     @Override
     public String getLabel() {
-        return com.ixtefen.android.appkit.tools.a.o0(R.string.sp_label_to_ship);
+        return com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_to_ship);
     }
 
     @Override
