@@ -22,7 +22,7 @@ import java.nio.ByteOrder;
 public class HeadMaskRenderer implements TextureProvider {
 
   public GlFramebuffer outputBuffer;
-  public HeadMaskProgram maskProgram;
+  public MaskProgram maskProgram;
 
   public int inputTexture = -1;
   public int maskTexture = -1;
@@ -70,7 +70,7 @@ public class HeadMaskRenderer implements TextureProvider {
     if (!initialized) {
       SSZMediaMMUNativeManager.getInstance().getTemplateNativeHeadSegment().reset();
       headLocation.reset();
-      maskProgram = new HeadMaskProgram();
+      maskProgram = new MaskProgram();
       initialized = true;
     }
 
@@ -122,7 +122,7 @@ public class HeadMaskRenderer implements TextureProvider {
     outputBuffer.setSize(outputWidth, outputHeight);
     outputBuffer.bind();
 
-    HeadMaskProgram maskProgram = this.maskProgram;
+    MaskProgram maskProgram = this.maskProgram;
     // Built lazily, on the first draw with a current GL context. If any attribute or uniform is
     // missing, initialized stays false and the draw below is skipped.
     if (!maskProgram.initialized) {
