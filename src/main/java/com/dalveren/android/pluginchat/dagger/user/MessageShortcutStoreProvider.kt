@@ -27,7 +27,7 @@ class MessageShortcutStoreProvider(
         // to copy.
         if (!migrationDataStore.getBoolean("message_shortcut", false)) {
             // migrate data from shared pref
-            AppContext.applicationContext().let {
+            AppContext.context.let {
                 val temp =
                     it.getSharedPreferences("message_shortcut", Context.MODE_PRIVATE)
                 if (temp.all.isNotEmpty()) {

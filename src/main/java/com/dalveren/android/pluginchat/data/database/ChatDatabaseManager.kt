@@ -34,7 +34,7 @@ class ChatDatabaseManager : DatabaseManager() {
      * The DAOs built in __initDao share the helper created here.
      */
     override fun __createDatabaseHelper(format: String, databaseManager: DatabaseManager): DatabaseHelper {
-        return ChatDatabaseHelper(AppContext.context(), format, databaseManager)
+        return ChatDatabaseHelper(AppContext.context, format, databaseManager)
     }
 
     companion object {

@@ -22,7 +22,7 @@ public class MessageShortcutStore extends BaseDataStore {
    }
 
    public List<String> getShortcuts() {
-      List<String> shortcutList = this.shortcutList.getValue();
+      List<String> shortcutList = this.shortcutList.get();
       // A null stored value becomes a fresh empty list, so callers never get null.
       return shortcutList == null ? new ArrayList<>() : shortcutList;
    }

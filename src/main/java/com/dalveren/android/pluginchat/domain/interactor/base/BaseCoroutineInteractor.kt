@@ -31,11 +31,11 @@ abstract class BaseCoroutineInteractor<in In : BaseCoroutineInteractor.ExecutePa
             }
         } catch (t: Throwable) {
             if (t is CancellationException) {
-                com.ixtefen.android.appkit.logging.a.c("${this::class.java.name} is cancelled")
+                com.ixtefen.android.appkit.logging.AppLogger.d("${this::class.java.name} is cancelled")
                 throw t
             } else {
-                com.ixtefen.android.appkit.logging.a.d(t)
-                if (AppContext.isDebug() || AppContext.debugFlag.value) {
+                com.ixtefen.android.appkit.logging.AppLogger.d(t)
+                if (AppContext.isDebug) {
                 }
                 null
             }

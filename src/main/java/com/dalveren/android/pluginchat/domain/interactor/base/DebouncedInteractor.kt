@@ -1,6 +1,6 @@
 package com.dalveren.android.pluginchat.domain.interactor.base
 
-import com.ixtefen.android.appkit.thread.f
+import com.ixtefen.android.appkit.thread.ThreadHelper
 import com.dalveren.android.pluginchat.helper.eventbus.EventBus
 import com.dalveren.android.pluginchat.helper.strictmode.StrictModeHelper
 import java.util.concurrent.ConcurrentHashMap
@@ -34,7 +34,7 @@ abstract class DebouncedInteractor<Data : DebouncedInteractor.Request2, Result>(
                     result = process(data)
                     strictMode.after()
                 } catch (t: Throwable) {
-                    com.ixtefen.android.appkit.logging.a.d(t)
+                    com.ixtefen.android.appkit.logging.AppLogger.d(t)
                     strictMode.onError(t)
                 }
                 // onResult is skipped when process throws or returns null.
@@ -48,7 +48,7 @@ abstract class DebouncedInteractor<Data : DebouncedInteractor.Request2, Result>(
             // rescheduled. The data from the first submit is what runs after delayMs.
             if (pendingJobs[data.id] == null) {
                 pendingJobs[data.id] = data
-                val ins = f.b().a_4
+                val ins = ThreadHelper.getInstance()
                 ins.postDelayed(PendingRemover(data, task), data.delayMs.toLong())
             }
         } else {

@@ -33,7 +33,7 @@ class ShortcutsRequestTask(
             interactor.run(params, callback)
             interactor.strictMode.after()
         } catch (t: Throwable) {
-            com.ixtefen.android.appkit.logging.a.d(t)
+            com.ixtefen.android.appkit.logging.AppLogger.d(t)
             interactor.strictMode.onError(t)
         }
     }

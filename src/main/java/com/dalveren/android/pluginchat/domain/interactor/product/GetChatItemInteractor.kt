@@ -70,7 +70,7 @@ class GetChatItemInteractor(
                 response.toError()
             }
         } catch (e: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.AppLogger.d(e)
             Result.Error(e)
         }
     }
