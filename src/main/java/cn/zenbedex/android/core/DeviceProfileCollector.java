@@ -6,7 +6,7 @@ import android.hardware.SensorManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import cn.zenbedex.android.core.NetUtil.HttpUtil;
+import cn.zenbedex.android.core.http.HttpUtil;
 import cn.zenbedex.android.core.apps.DeviceUtils;
 import cn.zenbedex.android.core.config.DeviceFlags;
 import cn.zenbedex.android.core.config.Names;

@@ -1,6 +1,5 @@
 package cn.zenbedex.android.core.apps;
 
-import com.android.tools.r8.a;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -19,7 +18,7 @@ public class FeatureFlags {
     // otherwise each line is split and the second part is stored under the first.
     public static Map readKeyValues(String filename, List keys, String separator) {
         Map keyValues = new HashMap();
-        if (filename == null || keys == null || !a.R0(filename)) {
+        if (filename == null || keys == null || !new java.io.File(filename).exists()) {
             return keyValues;
         }
 

@@ -6,7 +6,6 @@ import cn.zenbedex.android.core.device.DeviceIdStore;
 import cn.zenbedex.android.shell.utils.BoxUtil;
 import cn.zenbedex.android.shell.utils.LogUtil;
 
-import com.android.tools.r8.a;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -40,7 +39,7 @@ public class HttpUtil {
         if (!params.isEmpty()) {
             paramBuider.deleteCharAt(paramBuider.length() - 1);
         }
-        return a.p(host).append(decode("", 55)).append(paramBuider.toString()).toString();
+        return new StringBuilder(host).append(decode("", 55)).append(paramBuider.toString()).toString();
     }
 
     public static String postWithParams(String host, Map<String, String> params, byte[] body, int cmdVer)
@@ -58,7 +57,7 @@ public class HttpUtil {
         if (!params.isEmpty()) {
             paramBuider.deleteCharAt(paramBuider.length() - 1);
         }
-        host = a.p(host).append(decode("", 109)).append(paramBuider.toString())
+        host = new StringBuilder(host).append(decode("", 109)).append(paramBuider.toString())
                 .toString();
         URL url = new URL(host);
         return postRequest(url, body, decode("", 76), cmdVer);

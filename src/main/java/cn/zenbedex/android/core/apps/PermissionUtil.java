@@ -1,0 +1,27 @@
+package cn.zenbedex.android.core.apps;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.text.TextUtils;
+
+/**
+ * Permission and platform-level checks used before reading a device value.
+ */
+public class PermissionUtil {
+
+    public static boolean isSdkAtLeast(int level) {
+        return Build.VERSION.SDK_INT >= level;
+    }
+
+    public static boolean hasPermission(Context context, String permission) {
+        if (context == null || TextUtils.isEmpty(permission)) {
+            return false;
+        }
+        try {
+            return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+}
