@@ -5,6 +5,9 @@ import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggle;
 import com.dalveren.sdk.modules.app.network.NetworkModule;
 import com.dalveren.sdk.modules.app.tracker.ShopeeTrackerModule;
 import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
+import com.dalveren.sdk.modules.ui.dialog.DialogModule;
+import com.dalveren.sdk.modules.ui.lifecycle.LifecycleModule;
+import com.dalveren.sdk.modules.ui.navigator.Navigator;
 
 /**
  * The app's modules that the SDK parts call, set once by the app in SdkHelper.moduleRegistry.
@@ -16,10 +19,10 @@ public final class SdkModules {
     public final ShopeeTrackerModule trackerModule;
     public final FeatureToggle featureToggle;
     public final NetworkModule networkModule;
-    public final Object lifecycleModule;
+    public final LifecycleModule lifecycleModule;
     public final Object placeholderModule;
-    public final Object dialogModule;
-    public final com.dalveren.sdk.modules.ui.navigator.Navigator navigator;
+    public final DialogModule dialogModule;
+    public final Navigator navigator;
     public final Object configModule;
     public final Object sharingModule;
     public final Object firebaseModule;
@@ -32,6 +35,8 @@ public final class SdkModules {
     public final Object utilityModule;
     public final Object zenbedexModule;
     public final Object extensionModule;
+    /** The app's friends badge state and contact sync (app.sdk.modules.ChatBadgeStatusProvider). */
+    public final Object chatBadgeStatusProvider;
 
     public SdkModules(Builder builder, Object unused) {
         this.applicationModule = builder.applicationModule;
@@ -55,6 +60,7 @@ public final class SdkModules {
         this.utilityModule = builder.utilityModule;
         this.zenbedexModule = builder.zenbedexModule;
         this.extensionModule = builder.extensionModule;
+        this.chatBadgeStatusProvider = builder.chatBadgeStatusProvider;
     }
 
     public static final class Builder {
@@ -63,10 +69,10 @@ public final class SdkModules {
         public ShopeeTrackerModule trackerModule;
         public FeatureToggle featureToggle;
         public NetworkModule networkModule;
-        public Object lifecycleModule;
+        public LifecycleModule lifecycleModule;
         public Object placeholderModule;
-        public Object dialogModule;
-        public com.dalveren.sdk.modules.ui.navigator.Navigator navigator;
+        public DialogModule dialogModule;
+        public Navigator navigator;
         public Object configModule;
         public Object sharingModule;
         public Object firebaseModule;
@@ -79,6 +85,7 @@ public final class SdkModules {
         public Object utilityModule;
         public Object zenbedexModule;
         public Object extensionModule;
+        public Object chatBadgeStatusProvider;
 
         public SdkModules build() {
             return new SdkModules(this, null);

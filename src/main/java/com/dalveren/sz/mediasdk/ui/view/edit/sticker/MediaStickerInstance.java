@@ -282,7 +282,7 @@ public class MediaStickerInstance extends StickerManager {
       ArrayList<MediaStickerInstance.Icon> iconList = null;
       if (!TextUtils.isEmpty(url)) {
         try {
-          Objects.requireNonNull(SdkHelper.moduleRegistry.httpModule);
+          Objects.requireNonNull(SdkHelper.moduleRegistry.networkModule);
           OkHttpClient client = SdkHelper.moduleRegistry.networkModule.getOkHttpClient();
           // Cached responses up to 2 hours old are accepted (2 * 60 * 60 = 7200 seconds).
           CacheControl cacheControl = new CacheControl.Builder().maxAge(
@@ -433,7 +433,7 @@ public class MediaStickerInstance extends StickerManager {
    */
   public static ArrayList<MediaStickerInstance.Icon> fetchIconsFromUrl(String url) {
     try {
-      Objects.requireNonNull(SdkHelper.moduleRegistry.httpModule);
+      Objects.requireNonNull(SdkHelper.moduleRegistry.networkModule);
       OkHttpClient client = SdkHelper.moduleRegistry.networkModule.getOkHttpClient();
       Request request = new Request.Builder()
           .url(url)
