@@ -79,6 +79,11 @@ public class ShopeeApplication extends Application {
         return getPreferences(name);
     }
 
+    /** The preferences file itself, never wrapped (NonBlockingSharedPreferences reads its flag here). */
+    public SharedPreferences openSharedPreferences(String name, int mode) {
+        return super.getSharedPreferences(name, mode);
+    }
+
     /** Replaces the signed-in user's info. */
     public void updateUser(UserInfo userInfo) {
         this.userInfo = userInfo;

@@ -9,7 +9,7 @@ class CleanupPathsTask(private val cleanupItem : Mapping) : () -> Unit {
         DiskUsageManagerUtil.diskUsageService.addFeatureDirectories(cleanupItem.featureName,
             cleanupItem.directories.map {
                 DiskUsageManagerUtil.pathConverter.resolvePath(it)
-            }
+            }.toMutableList()
         )
     }
 }

@@ -46,7 +46,7 @@ class SystemSettingsRoute : NavigatorRouteBase() {
             }
             return intent
         } catch (e: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.AppLogger.d(e)
         }
         return null
     }

@@ -14,7 +14,8 @@ import com.dalveren.leego.js.core.exception.ExceptionCallback
  * bridge calls are routed to.
  */
 object HummerJsEngine : DREBridge.InvokeCallback {
-    private var initialized = false
+    var initialized = false
+        private set
     private var bridge: DREBridge? = null
     var callbacks = HashMap<String, ICallback>()
 

@@ -7,11 +7,11 @@ import java.io.File
 
 class ApmCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "apm"
     }
 
-    override fun getDirectories(): List<String> {
+    override val directories: List<String> get() {
         val app = ShopeeApplication.get()
         // The "apm" path is reported here, but cleanup below deletes nothing, so it is never
         // removed by this callback.

@@ -8,11 +8,11 @@ import java.io.File
 
 class FeedsCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "feed"
     }
 
-    override fun getDirectories(): List<String> {
+    override val directories: List<String> get() {
         return listOf(
             "${ShopeeApplication.get().filesDir}${File.separatorChar}${"feeds"}",
             "${ShopeeApplication.get().filesDir}${File.separatorChar}${"feedlibrary"}")
@@ -27,7 +27,7 @@ class FeedsCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
      * reported paths and the deleted paths identical.
      */
     override fun cleanup(reason: CleanupReason) {
-        for(dir in getDirectories()) {
+        for(dir in directories) {
             AppUtil.safeDeleteRecursively(File(dir))
         }
     }

@@ -7,11 +7,11 @@ import java.io.File
 
 class LivenessCheckCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "liveness_check"
     }
 
-    override fun getDirectories(): List<String> {
+    override val directories: List<String> get() {
         // The third entry is a single file in cacheDir, not a directory under filesDir. Cleanup is
         // a no-op, so none of these are removed here.
         return listOf(

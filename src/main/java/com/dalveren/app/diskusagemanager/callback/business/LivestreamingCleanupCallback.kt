@@ -7,11 +7,11 @@ import java.io.File
 
 class LivestreamingCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "livestreaming"
     }
 
-    override fun getDirectories(): List<String> {
+    override val directories: List<String> get() {
         return listOf(
             "${ShopeeApplication.get().filesDir}${File.separatorChar}${"SSZEmoji"}",
             "${ShopeeApplication.get().filesDir}${File.separatorChar}${"sz_live_roboto"}")

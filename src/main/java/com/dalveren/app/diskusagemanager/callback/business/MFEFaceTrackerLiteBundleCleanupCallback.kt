@@ -7,11 +7,11 @@ import java.io.File
 
 class MFEFaceTrackerLiteBundleCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "MFEFaceTrackerLiteBundle"
     }
 
-    override fun getDirectories(): List<String> {
+    override val directories: List<String> get() {
         return listOf(
             "${ShopeeApplication.get().filesDir}${File.separatorChar}${"MFEFaceTrackerLiteBundle"}")
     }

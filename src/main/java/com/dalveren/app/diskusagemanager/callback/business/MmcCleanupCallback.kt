@@ -7,11 +7,11 @@ import java.io.File
 
 class MmcCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mmc"
     }
 
-    override fun getDirectories(): List<String> {
+    override val directories: List<String> get() {
         val app = ShopeeApplication.get()
         // This is the same effect_sdk path that LivenessCheckCleanupCallback lists. Cleanup is a
         // no-op, so this callback never deletes it.

@@ -7,11 +7,11 @@ import java.io.File
 
 class MmsPlayerCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "mmsplayer"
     }
 
-    override fun getDirectories(): List<String> {
+    override val directories: List<String> get() {
         val app = ShopeeApplication.get()
         return listOf("${app.filesDir}${File.separatorChar}mmsplayer")
     }

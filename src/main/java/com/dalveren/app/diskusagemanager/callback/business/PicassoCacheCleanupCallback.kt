@@ -8,11 +8,11 @@ import java.io.File
 
 class PicassoCacheCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
 
-    override fun getName(): String {
+    override val name: String get() {
         return "picasso"
     }
 
-    override fun getDirectories(): List<String> {
+    override val directories: List<String> get() {
         val app = ShopeeApplication.get()
         val picassoCacheDir = "${app.cacheDir}${File.separatorChar}shopee_picasso_cache"
         return listOf(picassoCacheDir)

@@ -1,6 +1,6 @@
 package com.dalveren.app.react.modules.app.automatedsharing
 
-import com.dalveren.app.manager.image.ImageManager
+import com.dalveren.app.manager.ImageManager
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.social.twitter.PostTweetRequest
