@@ -122,7 +122,7 @@ open class FeatureToggleManager(
 
     open fun syncFeatureToggles() {
         AppLogger.debug("Hamster apm-sg FeatureToggleManager.sync() is called")
-        org.androidannotations.api.a.c {
+        org.androidannotations.api.BackgroundExecutor.execute {
             fetchFeatureToggles()
         }
     }

@@ -21,7 +21,7 @@ class LunaRnModule(reactContext: ReactApplicationContext) :
     fun getValue(key: String?, promise: Promise?) {
         // GetValueTask settles the promise, not this method.
         val resolver = PromiseResolver(promise)
-        org.androidannotations.api.a.b(GetValueTask(key, resolver), 0)
+        org.androidannotations.api.BackgroundExecutor.execute(GetValueTask(key, resolver), 0L)
     }
 
     companion object {
