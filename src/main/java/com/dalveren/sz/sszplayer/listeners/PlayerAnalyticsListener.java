@@ -17,13 +17,12 @@ import java.io.IOException;
 /**
  * Turns analytics callbacks into numeric play events and restarts the player after some codec
  * errors. Events call the listener directly on the callback thread.
- *
  */
 public class PlayerAnalyticsListener extends PlayEventDispatcher implements AnalyticsListener {
 
     public final BaseAudioPlayer player;
     /**
-     * Starts at -1, so the first trackType 2 format fires 2011 unless its v is -1.
+     * Starts at -1, so the first trackType 2 format fires 2011 unless its rotationDegrees is -1.
      */
     public int lastTrackIndex = -1;
     public int width;
@@ -59,8 +58,8 @@ public class PlayerAnalyticsListener extends PlayEventDispatcher implements Anal
     @Override
     public void onDecoderInputFormatChanged(EventTime eventTime, int trackType, Format format) {
         if (trackType == 2) {
-            // 2011 fires only when v changes, so repeats of the same v are suppressed. With no
-            // listener, lastTrackIndex is not updated.
+            // 2011 fires only when rotationDegrees changes, so repeats of the same value are
+            // suppressed. With no listener, lastTrackIndex is not updated.
             if (eventListener != null && format.rotationDegrees != lastTrackIndex) {
                 Bundle data = new Bundle();
                 data.putInt("EVT_PARAM1", format.rotationDegrees);
@@ -69,8 +68,6 @@ public class PlayerAnalyticsListener extends PlayEventDispatcher implements Anal
             }
         }
     }
-
-
 
     @Override
     public void onDecoderInitialized(EventTime eventTime, int trackType, String decoderName,
@@ -83,7 +80,6 @@ public class PlayerAnalyticsListener extends PlayEventDispatcher implements Anal
             }
         }
     }
-
 
     @Override
     public void onPlayerStateChanged(EventTime eventTime, boolean playWhenReady,
@@ -106,9 +102,6 @@ public class PlayerAnalyticsListener extends PlayEventDispatcher implements Anal
         }
     }
 
-
-
-
     @Override
     public void onDroppedVideoFrames(EventTime eventTime, int totalDroppedFrames, long elapsedMs) {
         // 2107 fires on every dropped-frames report, whatever the count.
@@ -127,7 +120,8 @@ public class PlayerAnalyticsListener extends PlayEventDispatcher implements Anal
         int type = error.type;
         if (type == 0) {
             IOException exp = error.getSourceException();
-            // A type 0 error whose d() is an i0 fires -2306 here and also -2301 below.
+            // A type 0 error whose source exception is a ParserException fires -2306 here and also
+            // -2301 below.
             if (exp instanceof ParserException) {
                 if (eventListener != null) {
                     eventListener.onPlayEvent(-2306, null);
@@ -145,8 +139,8 @@ public class PlayerAnalyticsListener extends PlayEventDispatcher implements Anal
             }
         } else if (type == 1) {
             Exception exp = error.getRendererException();
-            // For this exception, 2106 always fires. A restart from 0 happens only when its a is
-            // non-null.
+            // For this exception, 2106 always fires. A restart from 0 happens only when its mimeType
+            // is non-null.
             if (exp instanceof MediaCodecRenderer.DecoderInitializationException) {
                 MediaCodecRenderer.DecoderInitializationException newPatchError = (MediaCodecRenderer.DecoderInitializationException) exp;
                 if (eventListener != null) {
@@ -206,28 +200,6 @@ public class PlayerAnalyticsListener extends PlayEventDispatcher implements Anal
             }
         }
     }
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
-
 
     /**
      * exp must be non-null. Below API 21 the CodecException check is skipped, and only the stack

@@ -22,12 +22,6 @@ public class PlayerLoadErrorListener extends PlayEventDispatcher implements Medi
         super(handler, eventListener);
     }
 
-
-
-
-
-
-
     @Override
     public void onLoadError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo,
                   MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
@@ -54,7 +48,7 @@ public class PlayerLoadErrorListener extends PlayEventDispatcher implements Medi
         } else {
             // 加载被取消
             if (error instanceof HttpDataSource.InvalidResponseCodeException) {
-                // The value of mediaLoadData.c is passed under KEY_MEDIA_END_TIME. A canceled load
+                // The value of mediaLoadData.mediaEndTimeMs is passed under KEY_MEDIA_END_TIME. A canceled load
                 // of any other error kind fires nothing.
                 Bundle data = new Bundle();
                 data.putLong("KEY_MEDIA_END_TIME", mediaLoadData.mediaEndTimeMs);
@@ -66,6 +60,4 @@ public class PlayerLoadErrorListener extends PlayEventDispatcher implements Medi
             }
         }
     }
-
-
 }
