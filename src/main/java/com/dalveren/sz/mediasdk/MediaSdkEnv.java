@@ -2,36 +2,40 @@ package com.dalveren.sz.mediasdk;
 
 import android.text.TextUtils;
 
+import com.dalveren.sdk.SdkHelper;
+import com.dalveren.sdk.modules.SdkModules;
+import com.dalveren.sdk.modules.app.application.AppConfig;
+
 import java.util.Locale;
 
 /**
  * The environment ("live", "test", ...) and region the SDK's config and resource hosts are picked
- * by. The host sets them at start from its app config; until then the live environment and the
- * device's country are used.
+ * by, read from the host's app config; without one, the live environment and the device's country
+ * are used.
  */
 public final class MediaSdkEnv {
-
-    private static volatile String env = "live";
-    private static volatile String region;
 
     private MediaSdkEnv() {
     }
 
-    public static void init(String environment, String appRegion) {
-        if (!TextUtils.isEmpty(environment)) {
-            env = environment.toLowerCase(Locale.ROOT);
-        }
-        if (!TextUtils.isEmpty(appRegion)) {
-            region = appRegion.toLowerCase(Locale.ROOT);
-        }
-    }
-
     public static String getEnv() {
-        return env;
+        AppConfig config = appConfig();
+        String env = config != null ? config.environment : null;
+        return TextUtils.isEmpty(env) ? "live" : env.toLowerCase(Locale.ROOT);
     }
 
     public static String getRegion() {
-        String r = region;
-        return r != null ? r : Locale.getDefault().getCountry().toLowerCase(Locale.ROOT);
+        AppConfig config = appConfig();
+        String region = config != null ? config.region : null;
+        if (TextUtils.isEmpty(region)) {
+            region = Locale.getDefault().getCountry();
+        }
+        return region.toLowerCase(Locale.ROOT);
+    }
+
+    private static AppConfig appConfig() {
+        SdkModules modules = SdkHelper.moduleRegistry;
+        return modules != null && modules.applicationModule != null
+                ? modules.applicationModule.getAppConfig() : null;
     }
 }
