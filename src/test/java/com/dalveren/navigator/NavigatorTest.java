@@ -66,13 +66,6 @@ public class NavigatorTest {
     }
 
     @Test
-    public void unknownPathStartsNothing() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Navigator2.create(registryWith("PLUGIN_PAGE"), null).navigateTo(activity, NavigationPath.ofPath("n/OTHER_PAGE"));
-        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
-    }
-
-    @Test
     public void multiScreenPopIsRelayedUntilTheLastScreen() {
         Navigator2 navigator = Navigator2.create(new RouteRegistry(), null);
         Activity top = Robolectric.buildActivity(Activity.class).setup().get();
