@@ -10,7 +10,7 @@ import java.io.File
 /**
  * Removes expired and oversized logs, and uploads log files through the configured handler.
  */
-internal class LogUploader(private val config: LoggerConfig) {
+internal class LogUploader(val config: LoggerConfig) {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -73,7 +73,7 @@ internal class LogUploader(private val config: LoggerConfig) {
         }
     }
 
-    private fun getLogDir(): File {
+    fun getLogDir(): File {
         val dir = config.logDir
         if (!dir.exists()) {
             dir.mkdirs()
@@ -85,7 +85,7 @@ internal class LogUploader(private val config: LoggerConfig) {
      * Writes the default only when the key is absent. A first value of 0 lets the first interval
      * check pass.
      */
-    private fun getOrPutLong(pref: SharedPreferences, key: String, value: Long): Long {
+    fun getOrPutLong(pref: SharedPreferences, key: String, value: Long): Long {
         return pref.run {
             if (!contains(key)) {
                 edit().putLong(key, value).apply()

@@ -1,6 +1,6 @@
 package com.dalveren.logger.config
 
-import com.dalveren.logger.uploader.LogUploader2
+import com.dalveren.logger.uploader.LogUploader
 import java.util.concurrent.TimeUnit
 
 /**
@@ -8,14 +8,14 @@ import java.util.concurrent.TimeUnit
  * amount with its unit.
  */
 class LoggerConfig(
-        name: String,
+        val name: String,
         val sizeLimit: Long,
         val writeTimeout: Pair<Long, TimeUnit>,
         val uploadTimeout: Pair<Long, TimeUnit>,
         val formatters: HashMap<String, (Any?) -> String>,
         val appName: String,
         val retryInterval: Pair<Long, TimeUnit>,
-        val uploader: LogUploader2,
+        val uploader: LogUploader,
         val maxFileCount: Long,
         val cacheSize: Long,
         val sessionIdProvider: () -> String,

@@ -52,7 +52,7 @@ internal class LoggerImpl : AppLogger {
      * Only this path forwards an object; it sends an empty message and the caller's debuggable
      * flag.
      */
-    override fun debugObject(context: BaseContext, tag: String, obj: Any?, debuggable: Boolean, vararg args: Any?) {
+    override fun logEvent(context: BaseContext, tag: String, obj: Any?, debuggable: Boolean, vararg args: Any?) {
         getPrinter().debug(context, tag, "", obj, debuggable, *args)
     }
 

@@ -50,6 +50,12 @@ class LoggerConfig(
 
     // The secret key, resolved lazily. Defaults to a fixed string if not provided.
     val secretKey: Lazy<String>,
+
+    // How long one log file keeps taking new records, in milliseconds.
+    val maxFileAge: Long,
+
+    // The tag in each log file's name; a file with another tag is not appended to.
+    val fileTag: String,
 ) {
     /**
      * Mutable defaults. Durations are in milliseconds, for example 1 day is 86,400,000.
@@ -86,6 +92,8 @@ class LoggerConfig(
          * first use.
          */
         var secretKey: () -> String = DefaultSecretKey
+        var maxFileAge: Long = TimeUnit.HOURS.toMillis(1)
+        var fileTag: String = "log"
 
         object DefaultSecretKey : () -> String {
             override fun invoke(): String = "PLACEHOLDER_KEY!"

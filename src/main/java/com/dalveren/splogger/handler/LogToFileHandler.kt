@@ -30,7 +30,7 @@ class LogToFileHandler(private val config: LoggerConfig) : LogHandler2 {
 
     @Volatile
     var running = false
-    val logger = lazy { LogUploader(config) }
+    private val logger = lazy { LogUploader(config) }
     private val queue = LinkedBlockingQueue<Job>()
     private val formatter = LogFormatter(config)
 
@@ -97,8 +97,8 @@ class LogToFileHandler(private val config: LoggerConfig) : LogHandler2 {
         if (batch.isNotEmpty()) {
             val uploader = logger.value
             val now = System.currentTimeMillis()
-            val sinceCleanUp = now - uploader.getLong(uploader.config.pref, LAST_CLEAN_UP_PREF_KEY, now)
-            if (sinceCleanUp > uploader.config.cleanUpInterval) {
+            val sinceCleanUp = now - uploader.getOrPutLong(uploader.config.pref, LAST_CLEAN_UP_PREF_KEY, now)
+            if (sinceCleanUp > uploader.config.cleanupInterval) {
                 uploader.config.pref.edit().putLong(LAST_CLEAN_UP_PREF_KEY, now).apply()
                 uploader.trimLogs()
             }

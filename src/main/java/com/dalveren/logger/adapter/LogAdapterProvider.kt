@@ -1,0 +1,5 @@
+package com.dalveren.logger.adapter
+
+interface LogAdapterProvider {
+    fun adapters(): List<LoggerAdapter>
+}
