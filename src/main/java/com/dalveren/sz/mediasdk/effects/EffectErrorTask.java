@@ -9,13 +9,13 @@ import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
  * always reports the failure, even with no view.
  */
 public final class EffectErrorTask implements Runnable {
-    public final EffectDownloadCallback downloadCallback;
+    public final TransitionEffectDownloadListener downloadCallback;
     public final SSZTransitionEffectEntity entity;
     public final int position;
     public final SSZTransitionEffectModel model;
 
 
-    public EffectErrorTask(EffectDownloadCallback downloadCallback, SSZTransitionEffectEntity entity, int position, SSZTransitionEffectModel model) {
+    public EffectErrorTask(TransitionEffectDownloadListener downloadCallback, SSZTransitionEffectEntity entity, int position, SSZTransitionEffectModel model) {
         this.downloadCallback = downloadCallback;
         this.entity = entity;
         this.position = position;
@@ -24,9 +24,9 @@ public final class EffectErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        TransitionEffectHelper.Callback callback = this.downloadCallback.helper.callback;
+        TransitionEffectHelper.Callback2 callback = this.downloadCallback.helper.callback;
         if (callback != null) {
-            ((EffectViewCallback) callback).onStateChanged(-1, this.entity, this.position);
+            ((EffectStateListenerImpl) callback).onStateChanged(-1, this.entity, this.position);
         }
         MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
         String trackSource = MediaViewUtils.getBusinessId(this.downloadCallback.helper.jobId);

@@ -12,12 +12,12 @@ import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
  * helper and view, and then sends a download-success event when V2 tracking is supported.
  */
 public final class EffectLoadTask implements Runnable {
-    public final EffectDownloadCallback downloadCallback;
+    public final TransitionEffectDownloadListener downloadCallback;
     public final SSZTransitionEffectModel model;
     public final SSZTransitionEffectEntity entity;
     public final int position;
 
-    public EffectLoadTask(EffectDownloadCallback downloadCallback, SSZTransitionEffectModel model, SSZTransitionEffectEntity entity, int position) {
+    public EffectLoadTask(TransitionEffectDownloadListener downloadCallback, SSZTransitionEffectModel model, SSZTransitionEffectEntity entity, int position) {
         this.downloadCallback = downloadCallback;
         this.model = model;
         this.entity = entity;
@@ -29,7 +29,7 @@ public final class EffectLoadTask implements Runnable {
         // The path is set first, so both the helper update and the view notification below see it.
         this.entity.setEffectPath(SSZMediaCacheManager.getInstance().controller.getResourcePath(106, this.model.getEffectId()));
         this.downloadCallback.helper.updateEntity(this.entity);
-        ((EffectViewCallback) this.downloadCallback.helper.callback).onStateChanged(4, this.entity, this.position);
+        ((EffectStateListenerImpl) this.downloadCallback.helper.callback).onStateChanged(4, this.entity, this.position);
         MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
         String trackSource = MediaViewUtils.getBusinessId(this.downloadCallback.helper.jobId);
         TransitionEffectHelper helper = this.downloadCallback.helper;

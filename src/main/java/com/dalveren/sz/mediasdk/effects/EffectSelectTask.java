@@ -35,11 +35,11 @@ public final class EffectSelectTask implements Runnable {
         }
         this.entity.setEffectPath(this.path);
         this.holder.owner.helper.updateEntity(this.entity);
-        ((EffectViewCallback) this.holder.owner.helper.callback).onStateChanged(4, this.entity, this.position);
+        ((EffectStateListenerImpl) this.holder.owner.helper.callback).onStateChanged(4, this.entity, this.position);
         if (this.action != 4) {
             return;
         }
-        EffectViewCallback viewCallback = (EffectViewCallback) this.holder.owner.helper.callback;
+        EffectStateListenerImpl viewCallback = (EffectStateListenerImpl) this.holder.owner.helper.callback;
         if (viewCallback.view.listener == null) {
             return;
         }

@@ -5,12 +5,12 @@ package com.dalveren.sz.mediasdk.effects;
  * sent to tracking.
  */
 public final class EffectTimeoutTask implements Runnable {
-    public final EffectDownloadCallback downloadCallback;
+    public final TransitionEffectDownloadListener downloadCallback;
     public final SSZTransitionEffectEntity entity;
     public final int position;
 
 
-    public EffectTimeoutTask(EffectDownloadCallback downloadCallback, SSZTransitionEffectEntity entity, int position) {
+    public EffectTimeoutTask(TransitionEffectDownloadListener downloadCallback, SSZTransitionEffectEntity entity, int position) {
         this.downloadCallback = downloadCallback;
         this.entity = entity;
         this.position = position;
@@ -18,9 +18,9 @@ public final class EffectTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        TransitionEffectHelper.Callback callback = this.downloadCallback.helper.callback;
+        TransitionEffectHelper.Callback2 callback = this.downloadCallback.helper.callback;
         if (callback != null) {
-            ((EffectViewCallback) callback).onStateChanged(-2, this.entity, this.position);
+            ((EffectStateListenerImpl) callback).onStateChanged(-2, this.entity, this.position);
         }
     }
 

@@ -142,7 +142,7 @@ public class TransitionEffectHelper {
 
 
     public interface Callback2 {
-
+        void onStateChanged(int state, SSZTransitionEffectEntity model, int position);
     }
 
 }

@@ -211,7 +211,7 @@ public class MediaExporter implements VideoProcessor {
                                     // Only the first action is used. It must be named blendimages
                                     // and carry at least four comma-separated fields: [0] part,
                                     // [2] fps, [3] frame count. Field [1] is not read.
-                                    List<ActionXmlHandler.Action> actions = handler.actions;
+                                    List<ActionXmlHandler.ActionConfig> actions = handler.actions;
                                     if (actions != null && actions.size() != 0) {
                                         String name = actions.get(0).name;
                                         String value = actions.get(0).value;

@@ -33,9 +33,9 @@ public final class MagicCheckedSuccessTask implements Runnable {
     @Override
     public final void run() {
         FeatureToggle2.i("MagicEffectHelper",
-                "handleMagicCheckedSuccess: runOnUiThread: mMagicEffectFileCallbackMap != null? "
-                        + (helper.mMagicEffectFileCallbackMap != null));
-        Map<String, MagicEffectHelper.MagicEffectFileCallback> callbackMap = helper.mMagicEffectFileCallbackMap;
+                "handleMagicCheckedSuccess: runOnUiThread: callbackMap != null? "
+                        + (helper.callbackMap != null));
+        Map<String, MagicEffectHelper.MagicLoadListener> callbackMap = helper.callbackMap;
         if (callbackMap != null && callbackMap.containsKey(entity.getTabId())) {
             if (helper.needDownloadSTEffect(entity, position)) {
                 FeatureToggle2.i("MagicEffectHelper",
@@ -47,18 +47,18 @@ public final class MagicCheckedSuccessTask implements Runnable {
                     ToastUtils.showToast(helper.context, R.string.media_sdk_toast_network_error);
                 } else {
                     // The map is read and checked again before the callback and queue are touched.
-                    Map<String, MagicEffectHelper.MagicEffectFileCallback> currentMap = helper.mMagicEffectFileCallbackMap;
+                    Map<String, MagicEffectHelper.MagicLoadListener> currentMap = helper.callbackMap;
                     if (currentMap != null && currentMap.containsKey(entity.getTabId())) {
                         FeatureToggle2.i("MagicEffectHelper",
                                 "handleMagicCheckedSuccess: needDownloadSTEffect, add item, position = " + position);
                         // Status 2 is reported before the entity joins downloadQueue.
-                        helper.mMagicEffectFileCallbackMap.get(entity.getTabId()).onStatusChanged(2, position);
+                        helper.callbackMap.get(entity.getTabId()).onFileDownloadStateChanged(2, position);
                         helper.downloadQueue.add(entity);
                     }
                 }
             } else {
                 // Status 4 is reported before onMagicFileReady.
-                helper.mMagicEffectFileCallbackMap.get(entity.getTabId()).onStatusChanged(4, position);
+                helper.callbackMap.get(entity.getTabId()).onFileDownloadStateChanged(4, position);
                 // The helper's default path survives only for modes outside 0 to 4. Under
                 // basePath, mode 0 uses maskvideo.mp4, mode 1 the entity's file name, and modes 2
                 // to 4 Filter.xml. For example, basePath "dir" in mode 3 gives "dir/Filter.xml".
@@ -72,7 +72,7 @@ public final class MagicCheckedSuccessTask implements Runnable {
                 }
                 FeatureToggle2.i("MagicEffectHelper",
                         "handleMagicCheckedSuccess: magicMode = " + entity.getMagicMode() + " magicPath = " + magicPath);
-                helper.mMagicEffectFileCallbackMap.get(entity.getTabId()).onMagicFileReady(magicPath, position, entity);
+                helper.callbackMap.get(entity.getTabId()).onMagicPathRetrieved(magicPath, position, entity);
             }
         }
     }

@@ -10,14 +10,14 @@ import java.io.File;
  * reports success.
  */
 public final class MagicDownloadCompleteTask implements Runnable {
-    public final MagicEffectHelper.DownloadListener listener;
+    public final MagicEffectHelper.MagicDownloadHost listener;
     public final SSZMediaMagicEffectEntity entity;
     public final int index;
 
     @Override
     public final void run() {
         MagicEffectHelper helper = listener.helper;
-        helper.magicLayoutCallbacks.get(entity.getTabId()).setDownloadState(4, index);
+        helper.callbackMap.get(entity.getTabId()).onFileDownloadStateChanged(4, index);
         // Modes not listed below keep this default directory path.
         String path = helper.getMagicDirPath(entity);
         // For example, mode 0 gives <dir>/maskvideo.mp4, mode 1 gives <dir>/<zip file name>, and
@@ -35,10 +35,10 @@ public final class MagicDownloadCompleteTask implements Runnable {
                         + entity.getMagicMode() + " path = " + path);
         // The state is set before this success call. Both calls need a callback registered for the
         // entity's tab id.
-        helper.magicLayoutCallbacks.get(entity.getTabId()).onDownloadSuccess(path, index, entity);
+        helper.callbackMap.get(entity.getTabId()).onMagicPathRetrieved(path, index, entity);
     }
 
-    public MagicDownloadCompleteTask(MagicEffectHelper.DownloadListener listener, SSZMediaMagicEffectEntity entity, int index) {
+    public MagicDownloadCompleteTask(MagicEffectHelper.MagicDownloadHost listener, SSZMediaMagicEffectEntity entity, int index) {
         this.listener = listener;
         this.entity = entity;
         this.index = index;

@@ -6,18 +6,18 @@ import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
  * Reports a failed download (state -1) to the layout callback registered for the entity's tab.
  */
 public final class MagicDownloadErrorTask implements Runnable {
-    public final MagicEffectHelper.DownloadListener listener;
+    public final MagicEffectHelper.MagicDownloadHost listener;
     public final SSZMediaMagicEffectEntity entity;
     public final int index;
 
     @Override
     public final void run() {
         // A callback must already be registered for the entity's tab id, or this throws.
-        listener.helper.magicLayoutCallbacks.get(entity.getTabId()).setDownloadState(-1, index);
+        listener.helper.callbackMap.get(entity.getTabId()).onFileDownloadStateChanged(-1, index);
         FeatureToggle2.i("MagicEffectHelper", "magic download error");
     }
 
-    public MagicDownloadErrorTask(MagicEffectHelper.DownloadListener listener, SSZMediaMagicEffectEntity entity, int index) {
+    public MagicDownloadErrorTask(MagicEffectHelper.MagicDownloadHost listener, SSZMediaMagicEffectEntity entity, int index) {
         this.listener = listener;
         this.entity = entity;
         this.index = index;

@@ -20,6 +20,6 @@ public final /* synthetic */ class MagicDownloadFailedRunnable implements Runnab
     @Override
     public void run() {
         FeatureToggle2.log("MagicEffectHelper", "downloadModelFile: download state error");
-        this.arg$1.loader.callbackMap.get(this.arg$2.getTabId()).onDownloadStateChanged(-1, this.arg$3);
+        this.arg$1.magicHelper.callbackMap.get(this.arg$2.getTabId()).onFileDownloadStateChanged(-1, this.arg$3);
     }
 }

@@ -9,27 +9,27 @@ import java.util.Map;
  * has at least one callback.
  */
 public final /* synthetic */ class MagicDownloadFailureNotifier implements Runnable {
-    public final MagicEffectLoader.DownloadCallback arg$1;
-    public final MagicEffectLoader arg$2;
+    public final MagicEffectHelper.DownloadCallback arg$1;
+    public final MagicEffectHelper arg$2;
 
-    public MagicDownloadFailureNotifier(MagicEffectLoader.DownloadCallback downloadCallback, MagicEffectLoader magicEffectLoader) {
+    public MagicDownloadFailureNotifier(MagicEffectHelper.DownloadCallback downloadCallback, MagicEffectHelper magicEffectLoader) {
         this.arg$1 = downloadCallback;
         this.arg$2 = magicEffectLoader;
     }
 
     @Override
     public void run() {
-        Map<String, MagicEffectLoader.TabCallback> callbackMap = this.arg$2.callbackMap;
+        Map<String, MagicEffectHelper.MagicLoadListener> callbackMap = this.arg$2.callbackMap;
         // A null or empty map means no tab is notified.
         if (callbackMap != null && callbackMap.size() > 0) {
-            Map<String, MagicEffectLoader.TabCallback> callbacks = this.arg$2.callbackMap;
+            Map<String, MagicEffectHelper.MagicLoadListener> callbacks = this.arg$2.callbackMap;
             FeatureToggle2.log("MagicEffectHelper",
                 " MagicDownloadCallback onFailed, before onMagicEffectModelDownSuccess, size = "
                     + (callbacks == null ? "null callbackMap" : String.valueOf(callbacks.size())));
             // The loop walks the map reached through the download callback, not the one checked
             // above.
-            for (MagicEffectLoader.TabCallback tabCallback : this.arg$1.this$0.callbackMap.values()) {
-                tabCallback.onModelDownloadResult(false, 1);
+            for (MagicEffectHelper.MagicLoadListener tabCallback : this.arg$1.helper.callbackMap.values()) {
+                tabCallback.onMagicEffectModelDownloaded(false, 1);
             }
         }
     }

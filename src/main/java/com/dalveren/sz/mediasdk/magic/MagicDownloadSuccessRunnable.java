@@ -5,11 +5,11 @@ package com.dalveren.sz.mediasdk.magic;
  * the int it was built with.
  */
 public final /* synthetic */ class MagicDownloadSuccessRunnable implements Runnable {
-    public final MagicEffectLoader.MagicDownloadHost arg$1;
+    public final MagicEffectHelper.MagicDownloadHost arg$1;
     public final SSZMediaMagicEffectEntity arg$2;
     public final int arg$3;
 
-    public MagicDownloadSuccessRunnable(MagicEffectLoader.MagicDownloadHost magicDownloadHost, SSZMediaMagicEffectEntity sSZMediaMagicEffectEntity, int i) {
+    public MagicDownloadSuccessRunnable(MagicEffectHelper.MagicDownloadHost magicDownloadHost, SSZMediaMagicEffectEntity sSZMediaMagicEffectEntity, int i) {
         this.arg$1 = magicDownloadHost;
         this.arg$2 = sSZMediaMagicEffectEntity;
         this.arg$3 = i;
@@ -18,6 +18,6 @@ public final /* synthetic */ class MagicDownloadSuccessRunnable implements Runna
     @Override
     public void run() {
         // The callback is found by the entity's tab id, so only that tab is told.
-        this.arg$1.this$0.callbackMap.get(this.arg$2.getTabId()).onDownloadStateChanged(2, this.arg$3);
+        this.arg$1.helper.callbackMap.get(this.arg$2.getTabId()).onFileDownloadStateChanged(2, this.arg$3);
     }
 }

@@ -34,8 +34,8 @@ public class MagicEffectDownloadCallback implements FunctionProgressListener {
         // Any non-zero errCode counts as failure. The failure is posted to the main thread only if
         // a listener is registered for this tab; otherwise it is dropped.
         if (errCode != 0) {
-            Map<String, MagicEffectHelper.MagicLoadListener> loadListeners = magicHelper.loadListeners;
-            if (loadListeners != null && loadListeners.containsKey(magicEntity.getTabId())) {
+            Map<String, MagicEffectHelper.MagicLoadListener> callbackMap = magicHelper.callbackMap;
+            if (callbackMap != null && callbackMap.containsKey(magicEntity.getTabId())) {
                 magicHelper.runOnMainThread(new MagicDownloadFailedRunnable(this, magicEntity, position));
             }
             return;

@@ -39,15 +39,25 @@ import okhttp3.OkHttpClient;
  */
 public class MagicEffectHelper {
 
+    /** A tab's list of effects, told about its downloads. */
     public interface MagicLoadListener {
 
-        void onStateChanged(boolean ready, int retryCount);
+        void onDownloadProgress(long downloadedSize, long completeSize);
 
-        void onSizeChanged(int magicSize, int curSize);
+        void onMagicEffectModelDownloaded(boolean res, int type);
 
-        void onProgress(long curBytes, long totalBytes);
+        void onFileDownloadStateChanged(int state, int position);
 
-        void onItemReady(String result, int position, SSZMediaMagicEffectEntity mediaMagicEffectEntity);
+        void onMagicPathRetrieved(String magicName, int position, SSZMediaMagicEffectEntity entity);
+    }
+
+    /** The listener of one effect's zip download; the tasks it posts reach the helper through it. */
+    public abstract static class MagicDownloadHost implements DownloadListener {
+        public final MagicEffectHelper helper;
+
+        public MagicDownloadHost(MagicEffectHelper helper) {
+            this.helper = helper;
+        }
     }
 
     public interface MagicStateObserver {
@@ -111,7 +121,7 @@ public class MagicEffectHelper {
      */
     public static void handleMagicCheckedSuccess(MagicEffectHelper helper, SSZMediaMagicEffectEntity entity, int position, String path) {
         FeatureToggle2.i("MagicEffectHelper", "handleMagicCheckedSuccess: item != null? " + (entity != null) + " position = " + position + " path = " + path);
-        helper.runOnMainThread(new MagicCheckedSuccessRunnable(helper, entity, position, path));
+        helper.runOnMainThread(new MagicCheckedSuccessTask(helper, entity, position, path));
     }
 
     /**
@@ -129,7 +139,7 @@ public class MagicEffectHelper {
     public final void executeDownload(SSZMediaMagicEffectEntity entity, int position) {
         DownloadTracker tracker = new DownloadTracker();
         FeatureToggle2.i("MagicEffectHelper", "executeDownload: position = " + position);
-        startDownload(entity, new DownloadListener() {
+        startDownload(entity, new MagicDownloadHost(this) {
             @Override
             public void onComplete(String url, long total) {
                 FeatureToggle2.i("MagicEffectHelper", "executeDownload: onCompleted url = " + url + " total = " + total);
@@ -178,7 +188,7 @@ public class MagicEffectHelper {
                 // the UI notification depends on the listener.
                 Map<String, MagicLoadListener> listeners = MagicEffectHelper.this.callbackMap;
                 if (listeners != null && listeners.containsKey(entity.getTabId())) {
-                    MagicEffectHelper.this.runOnMainThread(new DownloadCompleteRunnable(this, entity, position));
+                    MagicEffectHelper.this.runOnMainThread(new MagicDownloadCompleteTask(this, entity, position));
                 }
                 FeatureToggle2.i("MagicEffectHelper", "magic download completed");
                 // Completion is always reported to the tracker. Start, cancel and error are
@@ -190,7 +200,7 @@ public class MagicEffectHelper {
             public void onProgress(String url, long progress, long total) {
                 Map<String, MagicLoadListener> listeners = MagicEffectHelper.this.callbackMap;
                 if (listeners != null && listeners.containsKey(entity.getTabId())) {
-                    MagicEffectHelper.this.runOnMainThread(new DownloadProgressRunnable(this, entity, progress, total));
+                    MagicEffectHelper.this.runOnMainThread(new MagicDownloadProgressRunnable(this, entity, progress, total));
                 }
             }
 
@@ -199,7 +209,7 @@ public class MagicEffectHelper {
                 FeatureToggle2.i("MagicEffectHelper", "executeDownload: onStart: url = " + url);
                 Map<String, MagicLoadListener> listeners = MagicEffectHelper.this.callbackMap;
                 if (listeners != null && listeners.containsKey(entity.getTabId())) {
-                    MagicEffectHelper.this.runOnMainThread(new DownloadStartRunnable(this, entity, position));
+                    MagicEffectHelper.this.runOnMainThread(new MagicDownloadSuccessRunnable(this, entity, position));
                     tracker.reportStart(MagicEffectHelper.this.jobId, 3, "zip");
                     FeatureToggle2.i("MagicEffectHelper", "magic start download");
                 }
@@ -210,7 +220,7 @@ public class MagicEffectHelper {
                 FeatureToggle2.i("MagicEffectHelper", "executeDownload: onCancel: url = " + url + " progress = " + progress + " total = " + total);
                 Map<String, MagicLoadListener> listeners = MagicEffectHelper.this.callbackMap;
                 if (listeners != null && listeners.containsKey(entity.getTabId())) {
-                    MagicEffectHelper.this.runOnMainThread(new DownloadCancelRunnable(this, entity, position));
+                    MagicEffectHelper.this.runOnMainThread(new MagicDownloadCancelRunnable(this, entity, position));
                     tracker.reportEvent("cancel", null, null, null, 0, 0L);
                 }
             }
@@ -220,7 +230,7 @@ public class MagicEffectHelper {
                 FeatureToggle2.i("MagicEffectHelper", "executeDownload: onPause: url = " + url + " progress = " + progress + " total = " + total);
                 Map<String, MagicLoadListener> listeners = MagicEffectHelper.this.callbackMap;
                 if (listeners != null && listeners.containsKey(entity.getTabId())) {
-                    MagicEffectHelper.this.runOnMainThread(new DownloadPauseRunnable(this, entity, position));
+                    MagicEffectHelper.this.runOnMainThread(new MagicDownloadPauseTask(this, entity, position));
                 }
             }
 
@@ -230,7 +240,7 @@ public class MagicEffectHelper {
                         + " total = " + total + " err = " + error);
                 Map<String, MagicLoadListener> listeners = MagicEffectHelper.this.callbackMap;
                 if (listeners != null && listeners.containsKey(entity.getTabId())) {
-                    MagicEffectHelper.this.runOnMainThread(new DownloadErrorRunnable(this, entity, position));
+                    MagicEffectHelper.this.runOnMainThread(new MagicDownloadErrorTask(this, entity, position));
                     tracker.reportError(entity.getUuid(), url, entity.getZipMd5(), -1, total);
                 }
             }
@@ -281,7 +291,7 @@ public class MagicEffectHelper {
     public void handleMagicClick(SSZMediaMagicEffectEntity entity, int position) {
         FeatureToggle2.i("MagicEffectHelper", "handleMagicClick: item != null? true position = " + position);
         MagicCheckTask checkTask = new MagicCheckTask(this, entity, position);
-        bolts.Task.callInBackground(new MagicCheckCallable(this, checkTask));
+        bolts.Task.callInBackground(new RunnableCallable(this, checkTask));
     }
 
     /**
@@ -420,7 +430,7 @@ public class MagicEffectHelper {
                 FeatureToggle2.i("MagicEffectHelper", " MagicDownloadCallback onFailed:" + errorCode + " magicEffectHelper != null? " + (magicEffectHelper != null));
                 if (magicEffectHelper != null) {
                     magicEffectHelper.needDownload = false;
-                    MagicEffectHelper.this.runOnMainThread(new EffectDownloadFailedRunnable(this, magicEffectHelper));
+                    MagicEffectHelper.this.runOnMainThread(new MagicDownloadFailureNotifier(this, magicEffectHelper));
                 }
             } else {
                 FeatureToggle2.i("MagicEffectHelper", " MagicDownloadCallback onFailed:" + errorCode + " but reference == null");
@@ -435,7 +445,7 @@ public class MagicEffectHelper {
                 FeatureToggle2.i("MagicEffectHelper", " MagicDownloadCallback onSucc, magicEffectHelper != null? " + (magicEffectHelper != null));
                 if (magicEffectHelper != null) {
                     magicEffectHelper.needDownload = true;
-                    MagicEffectHelper.this.runOnMainThread(new EffectDownloadSuccessRunnable(this, magicEffectHelper));
+                    MagicEffectHelper.this.runOnMainThread(new MagicDownloadSuccessNotifier(this, magicEffectHelper));
                     // Unregistered only after success. After a failure the callback stays
                     // registered.
                     LogUploadHelper.removeDownloadCallback2(MediaSDKSupportLibrary.get().getApplicationContext(), magicEffectHelper.downloadCallback);

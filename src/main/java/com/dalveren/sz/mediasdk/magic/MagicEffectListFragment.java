@@ -40,7 +40,7 @@ import java.util.Map;
 
 /**
  * Shows one tab of magic effects in a grid, saves and restores its scroll per type and camera,
- * reports impressions, and reacts to download callbacks from MagicEffectLoader.
+ * reports impressions, and reacts to download callbacks from MagicEffectHelper.
  */
 public class MagicEffectListFragment extends BaseMediaFragment implements MagicEffectListAdapter.MagicSelectionListener{
 
@@ -48,7 +48,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
      * The fragment is held weakly, so the listener kept in the loader's map does not keep a
      * destroyed fragment alive. Once the fragment is gone, each callback only logs.
      */
-    public static class MagicDownloadCallback implements MagicEffectLoader.MagicLoadListener{
+    public static class MagicDownloadCallback implements MagicEffectHelper.MagicLoadListener{
 
         public WeakReference<MagicEffectListFragment> fragment;
 
@@ -166,7 +166,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
     /**
      * Help fetching magic data from network
      */
-    public MagicEffectLoader magicHelper;
+    public MagicEffectHelper magicHelper;
 
     public String jobId = "";
 
@@ -325,14 +325,14 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
      */
     public final void registerMagicCallBack() {
         FeatureToggle2.i(TAG, "registerMagicCallBack");
-        MagicEffectLoader helper = magicHelper;
+        MagicEffectHelper helper = magicHelper;
         String tabId = magicTabId;
         MagicDownloadCallback callback = new MagicDownloadCallback(this);
-        Map<String, MagicEffectLoader.MagicLoadListener> listeners = helper.loadListeners;
+        Map<String, MagicEffectHelper.MagicLoadListener> listeners = helper.callbackMap;
         // Only the first listener per tab id is kept; if one is already registered, this
-        // fragment's callback is dropped. Nothing is registered when loadListeners is null.
+        // fragment's callback is dropped. Nothing is registered when callbackMap is null.
         if (listeners != null && !listeners.containsKey(tabId)) {
-            helper.loadListeners.put(tabId, callback);
+            helper.callbackMap.put(tabId, callback);
         }
     }
 

@@ -23,7 +23,7 @@ public class MagicEffectMemoryCache {
      * thread.
      */
     public static volatile MagicEffectMemoryCache instance;
-    public Map<String, MagicEffectLoader> magicHelperCache = new HashMap<>();
+    public Map<String, MagicEffectHelper> magicHelperCache = new HashMap<>();
     /**
      * Keyed first by cache key, then by an inner string key, and holds a list of entities.
      */
@@ -89,18 +89,18 @@ public class MagicEffectMemoryCache {
      * Builds the loader for a key on the first request and returns the cached one after that.
      * Later calls with another jobId or context get the existing loader.
      */
-    public MagicEffectLoader getMagicHelper(int magicType, int mediaType, String jobId, Context context) {
+    public MagicEffectHelper getMagicHelper(int magicType, int mediaType, String jobId, Context context) {
         String key = getMemoryCacheKey(magicType, mediaType);
         FeatureToggle2.log("MagicEffectMemoryCache","getMagicHelper: magicType = " + magicType + " mediaType = " + mediaType + " jobId = " + jobId + " key = " + key);
         // Only type 0 hands the real media type to the loader; other types get -1. The key still
         // includes the media type, so photo and video keep separate loaders.
         if (magicType == 0){
             if (magicHelperCache.get(key) == null) {
-                magicHelperCache.put(key, new MagicEffectLoader(context, magicType, mediaType, jobId));
+                magicHelperCache.put(key, new MagicEffectHelper(context, magicType, mediaType, jobId));
             }
         } else {
             if (magicHelperCache.get(key) == null) {
-                magicHelperCache.put(key, new MagicEffectLoader(context, magicType,-1, jobId));
+                magicHelperCache.put(key, new MagicEffectHelper(context, magicType,-1, jobId));
             }
         }
 
@@ -120,8 +120,8 @@ public class MagicEffectMemoryCache {
         }
 
         if (magicHelperCache != null) {
-            Collection<MagicEffectLoader> magicHelpers = magicHelperCache.values();
-            for (MagicEffectLoader magicEffectLoader : magicHelpers) {
+            Collection<MagicEffectHelper> magicHelpers = magicHelperCache.values();
+            for (MagicEffectHelper magicEffectLoader : magicHelpers) {
                 magicEffectLoader.release();
             }
             magicHelperCache.clear();

@@ -69,8 +69,8 @@ public class MagicPanelCallback implements MagicEffectSelectView.SelectCallback 
         sb.append(z);
         Log.e("MagicPanelHelper", sb.toString());
         // Sent as tool event 2001, and only when an event listener is attached.
-        if (this.panelHelper.toolWrapper != null && this.panelHelper.toolWrapper.eventListener != null) {
-            this.panelHelper.toolWrapper.eventListener.onToolEvent(2001, entity);
+        if (this.panelHelper.toolWrapper != null && this.panelHelper.toolWrapper.toolStateView != null) {
+            this.panelHelper.toolWrapper.toolStateView.onEvent(2001, entity);
         }
     }
 

@@ -4,11 +4,11 @@ package com.dalveren.sz.mediasdk.magic;
  * Sends the same state 2 report as MagicDownloadSuccessRunnable, but holds the loader directly.
  */
 public final /* synthetic */ class MagicTabDownloadSuccessRunnable implements Runnable {
-    public final MagicEffectLoader arg$1;
+    public final MagicEffectHelper arg$1;
     public final SSZMediaMagicEffectEntity arg$2;
     public final int arg$3;
 
-    public MagicTabDownloadSuccessRunnable(MagicEffectLoader magicEffectLoader, SSZMediaMagicEffectEntity sSZMediaMagicEffectEntity, int i) {
+    public MagicTabDownloadSuccessRunnable(MagicEffectHelper magicEffectLoader, SSZMediaMagicEffectEntity sSZMediaMagicEffectEntity, int i) {
         this.arg$1 = magicEffectLoader;
         this.arg$2 = sSZMediaMagicEffectEntity;
         this.arg$3 = i;
@@ -16,6 +16,6 @@ public final /* synthetic */ class MagicTabDownloadSuccessRunnable implements Ru
 
     @Override
     public void run() {
-        this.arg$1.callbackMap.get(this.arg$2.getTabId()).onDownloadStateChanged(2, this.arg$3);
+        this.arg$1.callbackMap.get(this.arg$2.getTabId()).onFileDownloadStateChanged(2, this.arg$3);
     }
 }

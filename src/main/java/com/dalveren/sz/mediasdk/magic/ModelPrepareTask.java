@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.magic;
 
 import com.dalveren.sz.mediasdk.SSZMediaManager;
-import com.dalveren.sz.mediasdk.function.base.FunctionPrepareRequest;
+import com.dalveren.sz.mediasdk.function.base.FunctionRequest;
 import com.dalveren.sz.mediasdk.function.base.SSZFunctionID;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 
@@ -39,19 +39,19 @@ public final class ModelPrepareTask implements Runnable {
     public final void run() {
         ArrayList<SSZFunctionID> functionIds = new ArrayList<>();
         functionIds.add(functionId);
-        FunctionPrepareRequest request = new FunctionPrepareRequest();
-        request.setFunctionIds(functionIds);
-        request.callback = new ModelPrepareCallback(helper, position, functionId, fromSwitch, filePath, entity);
+        FunctionRequest request = new FunctionRequest();
+        request.addFunIds(new ArrayList<Object>(functionIds));
+        request.listener = new MagicEffectDownloadCallback(helper, position, functionId, fromSwitch, filePath, entity);
         // Prepare starts before the downloading status is posted, and whether or not the tab has a
         // callback.
         SSZMediaManager.getInstance().startPrepare(request);
-        Map<String, MagicEffectHelper.MagicEffectFileCallback> callbackMap = helper.mMagicEffectFileCallbackMap;
+        Map<String, MagicEffectHelper.MagicLoadListener> callbackMap = helper.callbackMap;
         // The downloading UI update is posted to the UI thread only when the entity's tab still
         // has a callback.
         if (callbackMap != null && callbackMap.containsKey(entity.getTabId())) {
             FeatureToggle2.i("MagicEffectHelper",
                     "downloadModelFile: downloading model file, position = " + position);
-            helper.runOnUiThread(new ModelDownloadingTask(helper, entity, position));
+            helper.runOnMainThread(new ModelDownloadingTask(helper, entity, position));
         }
     }
 }

@@ -102,7 +102,7 @@ public class SSZMediaMagicEffectEntity implements Parcelable, Serializable {
             if (!TextUtils.isEmpty(magicPath)) {
                 File file = new File(magicPath);
                 if (file.exists()) {
-                    MagicFilterXmlHandler handler = new MagicFilterXmlHandler();
+                    ActionXmlHandler handler = new ActionXmlHandler();
                     SAXParserFactory factory = SAXParserFactory.newInstance();
                     try {
                         // the effect file must not pull in external entities
@@ -115,7 +115,7 @@ public class SSZMediaMagicEffectEntity implements Parcelable, Serializable {
                         factory.newSAXParser().parse(file, handler);
                         // If this returns 0, the file is parsed again on the next call, because
                         // only non-zero values are cached.
-                        mediaType = MediaSdkUtils.parseAlbumMediaType(handler);
+                        mediaType = MediaSdkUtils.getFilterType(handler);
                     } catch (ParserConfigurationException e) {
                         e.printStackTrace();
                         mediaType = -1;

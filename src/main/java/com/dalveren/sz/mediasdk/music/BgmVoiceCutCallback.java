@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.music;
 import com.dalveren.sz.mediasdk.bgm.trim.BGMVoiceCutView;
 import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.SSZFeatureToggle;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 
 /**
  * Lets the voice cut view drive bgmPlayer. Each call is skipped when no player exists, but the
@@ -18,7 +18,7 @@ public class BgmVoiceCutCallback implements BGMVoiceCutView.AudioPlayController 
 
     @Override
     public void onAudioResumed() {
-        SSZFeatureToggle.log("TAG", "BGM missing onAudioResumed:");
+        FeatureToggle2.log("TAG", "BGM missing onAudioResumed:");
         if (musicChooseActivity.bgmPlayer != null) {
             musicChooseActivity.bgmPlayer.resume();
         }
@@ -28,7 +28,7 @@ public class BgmVoiceCutCallback implements BGMVoiceCutView.AudioPlayController 
 
     @Override
     public void onPlayAudio(String filePath) {
-        SSZFeatureToggle.log("TAG", "BGM missing onPlayAudio:");
+        FeatureToggle2.log("TAG", "BGM missing onPlayAudio:");
         if (musicChooseActivity.bgmPlayer != null) {
             musicChooseActivity.bgmPlayer.play(filePath);
             // Trim is read from the view's MusicInfo, not derived from filePath. Without trim,
@@ -58,7 +58,7 @@ public class BgmVoiceCutCallback implements BGMVoiceCutView.AudioPlayController 
 
     @Override
     public void onAudioPaused() {
-        SSZFeatureToggle.log("TAG", "BGM missing onAudioPaused:");
+        FeatureToggle2.log("TAG", "BGM missing onAudioPaused:");
         if (musicChooseActivity.bgmPlayer != null) {
             musicChooseActivity.bgmPlayer.pause();
         }
@@ -67,7 +67,7 @@ public class BgmVoiceCutCallback implements BGMVoiceCutView.AudioPlayController 
 
     @Override
     public void onAudioSought(long seekTimeInMilliseconds, boolean soughtByUser) {
-        SSZFeatureToggle.log("SSZMusicChooseActivity", "seekTo onAudioSought: seekTimeInMilliseconds " + seekTimeInMilliseconds + " soughtByUser " + soughtByUser);
+        FeatureToggle2.log("SSZMusicChooseActivity", "seekTo onAudioSought: seekTimeInMilliseconds " + seekTimeInMilliseconds + " soughtByUser " + soughtByUser);
         if (musicChooseActivity.bgmPlayer != null) {
             // Seeking leaves the activity's playing flag unchanged.
             musicChooseActivity.bgmPlayer.seekTo((int) seekTimeInMilliseconds);

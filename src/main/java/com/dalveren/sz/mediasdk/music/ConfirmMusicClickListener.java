@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalveren.es.R;
 import com.dalveren.sz.mediasdk.bgm.MusicHelper;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.SSZFeatureToggle;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.TrackUtils;
@@ -30,7 +30,7 @@ public class ConfirmMusicClickListener implements View.OnClickListener {
                 musicChooseActivity.selectedMusic.title,
                 musicChooseActivity.selectedMusic.duration,
                 musicChooseActivity.getCurrentTabType(),
-                SSZFeatureToggle.getFileMd5(musicChooseActivity.selectedMusic.musicPath),
+                FeatureToggle2.getFileMd5(musicChooseActivity.selectedMusic.musicPath),
                 musicChooseActivity.pageIndex
             );
 

@@ -6,7 +6,7 @@ import com.dalveren.sz.mediasdk.bgm.trim.BGMVoiceCutView;
 import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.event.MusicSetEvent;
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.SSZFeatureToggle;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.TrackUtils;
 
@@ -43,7 +43,7 @@ public class MusicTrimCallback implements BGMVoiceCutView.TrimListener {
                 TrackUtils.getSourceType(music.isLocalMusic),
                 music.duration,
                 "media_music_library",
-                SSZFeatureToggle.getFileMd5(music.musicPath),
+                FeatureToggle2.getFileMd5(music.musicPath),
                 musicChooseActivity.pageIndex
         );
         musicChooseActivity.hideMusicPanel();
@@ -78,7 +78,7 @@ public class MusicTrimCallback implements BGMVoiceCutView.TrimListener {
                 music.musicId,
                 music.duration,
             "media_music_library",
-            SSZFeatureToggle.getFileMd5(music.musicPath),
+            FeatureToggle2.getFileMd5(music.musicPath),
             musicChooseActivity.pageIndex
 
         );
@@ -89,7 +89,7 @@ public class MusicTrimCallback implements BGMVoiceCutView.TrimListener {
         if (music.state == 6) {
             musicChooseActivity.musicChosen = true;
             musicChooseActivity.sendChooseResult(music);
-            SSZFeatureToggle.logInfo("media_sdk", "music select " + music.musicPath);
+            FeatureToggle2.logInfo("media_sdk", "music select " + music.musicPath);
 
             // A null or empty editingMusic counts as a new addition.
             String trackType = TextUtils.isEmpty(musicChooseActivity.editingMusic) ?

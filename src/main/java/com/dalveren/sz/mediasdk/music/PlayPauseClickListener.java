@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalveren.es.R;
 import com.dalveren.sz.mediasdk.event.MusicSwitchEvent;
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.SSZFeatureToggle;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +32,7 @@ public class PlayPauseClickListener implements View.OnClickListener {
                 activity.selectedMusic.title,
                 activity.selectedMusic.duration,
                 activity.getCurrentTabType(),
-                SSZFeatureToggle.getFileMd5(musicChooseActivity.selectedMusic.musicPath),
+                FeatureToggle2.getFileMd5(musicChooseActivity.selectedMusic.musicPath),
                 musicChooseActivity.pageIndex
             );
 
@@ -46,7 +46,7 @@ public class PlayPauseClickListener implements View.OnClickListener {
         if (isPlaying) {
             if (musicChooseActivity.bgmPlayer != null) {
                 musicChooseActivity.bgmPlayer.pause();
-                SSZFeatureToggle.logInfo("media_sdk", "music pause by click");
+                FeatureToggle2.logInfo("media_sdk", "music pause by click");
             }
         } else {
             if (SSZMusicChooseActivity.isSelectedMusicValid(activity)) {
@@ -55,10 +55,10 @@ public class PlayPauseClickListener implements View.OnClickListener {
                     // fresh.
                     if (activity.selectedMusic.hasPlay) {
                         activity.bgmPlayer.resume();
-                        SSZFeatureToggle.logInfo("media_sdk", "music resume by click");
+                        FeatureToggle2.logInfo("media_sdk", "music resume by click");
                     } else {
                         activity.bgmPlayer.play(activity.selectedMusic.musicPath);
-                        SSZFeatureToggle.logInfo("media_sdk", "music start play by click");
+                        FeatureToggle2.logInfo("media_sdk", "music start play by click");
                         if (activity.selectedMusic.trimAudioParams != null) {
                             long durationInMilliseconds = activity.selectedMusic.getDurationMs();
                             long trimDuration = activity.selectedMusic.trimAudioParams.getTrimDuration();
@@ -91,7 +91,7 @@ public class PlayPauseClickListener implements View.OnClickListener {
                 activity.selectedMusic.title,
                 activity.selectedMusic.duration,
                 activity.getCurrentTabType(),
-                SSZFeatureToggle.getFileMd5(musicChooseActivity.selectedMusic.musicPath),
+                FeatureToggle2.getFileMd5(musicChooseActivity.selectedMusic.musicPath),
                 musicChooseActivity.pageIndex
             );
         }

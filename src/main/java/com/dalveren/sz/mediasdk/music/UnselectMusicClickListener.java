@@ -7,7 +7,7 @@ import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.external.SSZMediaTracker;
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.SSZFeatureToggle;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.MusicCreateAbandonTrack;
 import com.dalveren.sz.mediasdk.util.track.TrackEventDispatcher;
@@ -47,7 +47,7 @@ public class UnselectMusicClickListener implements View.OnClickListener {
         String sourceType = TrackUtils.getSourceType(musicChooseActivity.selectedMusic.isLocalMusic);
         int duration = musicChooseActivity.selectedMusic.duration;
         String currentTab = musicChooseActivity.getCurrentTabType();
-        String musicMd5 = SSZFeatureToggle.getFileMd5(musicChooseActivity.selectedMusic.musicPath);
+        String musicMd5 = FeatureToggle2.getFileMd5(musicChooseActivity.selectedMusic.musicPath);
         int pageIndex = musicChooseActivity.pageIndex;
         // Built unconditionally but invoked only when the tracker supports V2.
         MusicCreateAbandonTrack v2Track = new MusicCreateAbandonTrack(reporter, businessId, "music_library_page",
@@ -79,7 +79,7 @@ public class UnselectMusicClickListener implements View.OnClickListener {
         // Cleared last because every step above dereferences it.
         activity.selectedMusic = null;
 
-        SSZFeatureToggle.logInfo("media_sdk", "music unselected");
+        FeatureToggle2.logInfo("media_sdk", "music unselected");
     }
 
 }

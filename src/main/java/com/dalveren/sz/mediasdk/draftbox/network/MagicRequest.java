@@ -6,7 +6,7 @@ import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.draftbox.data.SSZDraftBoxResource;
-import com.dalveren.sz.mediasdk.magic.MagicEffectLoader;
+import com.dalveren.sz.mediasdk.magic.MagicEffectHelper;
 import com.dalveren.sz.mediasdk.magic.MagicEffectMemoryCache;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class MagicRequest extends BaseDraftBoxRequest {
 
-    public MagicEffectLoader magicHandler;
+    public MagicEffectHelper magicHandler;
 
     public MagicRequest(String jobId, MediaEditBottomBarEntity entity, MediaDraftBoxNetworkHelper callback) {
         super(jobId, entity, callback);

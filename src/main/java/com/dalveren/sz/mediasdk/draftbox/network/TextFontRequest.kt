@@ -54,5 +54,9 @@ class TextFontRequest(jobId: String?, entity: MediaEditBottomBarEntity, manager:
         init {
             owner = WeakReference(request)
         }
+
+        override fun onFontRegistered(fontId: Int, success: Boolean) {
+            owner?.get()?.updateState(7, success)
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.ui.fragment;
 import android.app.Dialog;
 
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
-import com.dalveren.sz.mediasdk.ui.view.dialog.OptionsDialog;
+import com.dalveren.sz.mediasdk.ui.view.dialog.DiscardOptionsDialog;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.TrackUtils;
 
@@ -11,7 +11,7 @@ import com.dalveren.sz.mediasdk.util.track.TrackUtils;
  * Handles the close-page options dialog: cancel, discard or start over. Each choice is reported
  * with the video capture type and segment count.
  */
-public class DialogActionListener implements OptionsDialog.OptionsListener {
+public class DialogActionListener implements DiscardOptionsDialog.OptionsListener {
 
   public final SSZMediaTakeFragment fragment;
 

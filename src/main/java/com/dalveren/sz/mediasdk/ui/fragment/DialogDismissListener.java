@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.ui.fragment;
 
 import android.content.DialogInterface;
 
-import com.dalveren.sz.mediasdk.ui.view.dialog.OptionsDialog;
+import com.dalveren.sz.mediasdk.ui.view.dialog.DiscardOptionsDialog;
 
 public class DialogDismissListener implements DialogInterface.OnDismissListener {
 
@@ -15,7 +15,7 @@ public class DialogDismissListener implements DialogInterface.OnDismissListener 
   @Override
   public void onDismiss(DialogInterface dialog) {
     CameraDialogHelper holder = this.holder;
-    OptionsDialog confirmDialog = holder.confirmDialog;
+    DiscardOptionsDialog confirmDialog = holder.confirmDialog;
     // confirmDialog is cleared only when the dismissed dialog is the one held. Dismissing some
     // other dialog leaves the current reference in place.
     if (confirmDialog != null && confirmDialog.dialog == dialog) {

@@ -2,13 +2,13 @@ package com.dalveren.sz.mediasdk.ui.fragment;
 
 import android.app.Dialog;
 
-import com.dalveren.sz.mediasdk.ui.view.dialog.OptionsDialog;
+import com.dalveren.sz.mediasdk.ui.view.dialog.DiscardOptionsDialog;
 
 /**
  * Forwards options dialog callbacks to holder.dialogListener. The listener is read at each call,
  * so one set later is used. A null listener drops the callback.
  */
-public class DialogListenerForwarder implements OptionsDialog.OptionsListener {
+public class DialogListenerForwarder implements DiscardOptionsDialog.OptionsListener {
 
   public final CameraDialogHelper holder;
 
@@ -18,7 +18,7 @@ public class DialogListenerForwarder implements OptionsDialog.OptionsListener {
 
   @Override
   public void onCancelled(Dialog dialog, boolean switchingMode) {
-    OptionsDialog.OptionsListener listener = holder.dialogListener;
+    DiscardOptionsDialog.OptionsListener listener = holder.dialogListener;
     if (listener != null) {
       listener.onCancelled(dialog, switchingMode);
     }
@@ -26,7 +26,7 @@ public class DialogListenerForwarder implements OptionsDialog.OptionsListener {
 
   @Override
   public void onDiscard(Dialog dialog) {
-    OptionsDialog.OptionsListener listener = holder.dialogListener;
+    DiscardOptionsDialog.OptionsListener listener = holder.dialogListener;
     if (listener != null) {
       listener.onDiscard(dialog);
     }
@@ -34,7 +34,7 @@ public class DialogListenerForwarder implements OptionsDialog.OptionsListener {
 
   @Override
   public void onStartOver(Dialog dialog) {
-    OptionsDialog.OptionsListener listener = holder.dialogListener;
+    DiscardOptionsDialog.OptionsListener listener = holder.dialogListener;
     if (listener != null) {
       listener.onStartOver(dialog);
     }

@@ -9,7 +9,7 @@ import com.dalveren.sz.mediasdk.ui.view.tool.iview.ToolView;
  * Applies a tab switch to tool views, permission tips, the camera page and mode, and the face
  * detection mode.
  */
-public final class ModeSwitchListener implements ModeTabLayout.TabSelectListener {
+public final class ModeSwitchListener implements CameraTabFragment.TabSelectListener {
 
   public final SSZMediaTakeFragment fragment;
 

@@ -146,7 +146,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
    public FrameLayout businessContainer;
    public SSZMediaCountDownTextView countDownView;
    public SSZMediaToolPanel toolPanel;
-   public ToolState permissionTipsHelper;
+   public PermissionTipsHelper permissionTipsHelper;
    public CameraDialogHelper dialogHelper;
    public CameraDataManager cameraDataManager;
    public CameraController cameraController;
@@ -178,7 +178,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          fragment.cameraDataManager.markJumpToPreview(false);
          fragment.cameraDataManager.markShouldPreviewVideoFlag(false);
          CameraDialogHelper dialogHelper = fragment.dialogHelper;
-         DiscardOptionsDialog startOverDialog = dialogHelper.startOverDialog;
+         DiscardOptionsDialog startOverDialog = dialogHelper.confirmDialog;
          if (startOverDialog != null) {
             startOverDialog.dismiss(dialogHelper.activity);
          }
@@ -228,9 +228,9 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
     */
    public static boolean switchFlash(SSZMediaTakeFragment fragment, boolean flashOn) {
       FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: flash on: " + flashOn);
-      ToolState tipsHelper = fragment.permissionTipsHelper;
+      PermissionTipsHelper tipsHelper = fragment.permissionTipsHelper;
       boolean switched = false;
-      if (tipsHelper != null && tipsHelper.enabled) {
+      if (tipsHelper != null && tipsHelper.permissionGranted) {
          CameraCapturer capturer = fragment.cameraController.cameraApi.cameraCapturer;
          if (capturer != null) {
             SSZCameraCapturer cameraCapturer = (SSZCameraCapturer) capturer;
@@ -669,14 +669,14 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       if (isSegmentMode && this.cameraDataManager.getCurrent() != null) {
          CameraDialogHelper dialogHelper = this.dialogHelper;
          // Any earlier dialog is dismissed first, so only one start-over dialog exists at a time.
-         DiscardOptionsDialog oldDialog = dialogHelper.startOverDialog;
+         DiscardOptionsDialog oldDialog = dialogHelper.confirmDialog;
          if (oldDialog != null) {
             oldDialog.dismiss(dialogHelper.activity);
          }
 
          DiscardOptionsDialog startOverDialog = new DiscardOptionsDialog(dialogHelper.activity);
-         dialogHelper.startOverDialog = startOverDialog;
-         startOverDialog.listener = new StartOverDialogListener(dialogHelper);
+         dialogHelper.confirmDialog = startOverDialog;
+         startOverDialog.listener = new DialogListenerForwarder(dialogHelper);
          Activity activity = dialogHelper.activity;
          // Showing is skipped for a destroyed activity, and show failures are only logged.
          if (startOverDialog.dialog != null && !FeatureToggle2.isActivityDestroyed(activity)) {
@@ -687,8 +687,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
             }
          }
 
-         DiscardOptionsDialog shownDialog = dialogHelper.startOverDialog;
-         StartOverDismissListener dismissListener = new StartOverDismissListener(dialogHelper);
+         DiscardOptionsDialog shownDialog = dialogHelper.confirmDialog;
+         DialogDismissListener dismissListener = new DialogDismissListener(dialogHelper);
          shownDialog.dialog.setOnDismissListener(dismissListener);
          this.trackReporter2.trackStartOverPopup(this.globalConfig.getJobId(), TrackUtils.toCaptureType("video"));
          this.trackReporter2.trackBeautyAction(this.globalConfig.getJobId(), this.getParentTabKey(), "start_over_popup_impression", Math.max(this.getSegmentCount() + 1, 0), this.getBeautyIntensities(), this.toolPanel.getBeautyView().getV2Beauty(), this.getSegmentCount() + 1);
@@ -800,8 +800,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
                               if (parentFragment instanceof CameraTabFragment) {
                                  CameraTabFragment tabFragment = (CameraTabFragment) parentFragment;
                                  ModeSwitchListener modeSwitchListener = new ModeSwitchListener(this);
-                                 if (!tabFragment.tabSelectListeners.contains(modeSwitchListener)) {
-                                    tabFragment.tabSelectListeners.add(modeSwitchListener);
+                                 if (!tabFragment.listeners.contains(modeSwitchListener)) {
+                                    tabFragment.listeners.add(modeSwitchListener);
                                  }
                               }
 
@@ -827,8 +827,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
                               dialogHelper.dialogListener = new DialogActionListener(this);
                               dialogHelper.callback = new DeleteDialogCallback(this);
                               CameraPermissionTipsView tipsView = (CameraPermissionTipsView) rootLayout.findViewById(R.id.permission_tips_view);
-                              this.permissionTipsHelper = new ToolState(this, tipsView);
-                              this.permissionTipsHelper.toolListener = new TakeToolListener(this);
+                              this.permissionTipsHelper = new PermissionTipsHelper(this, tipsView);
+                              this.permissionTipsHelper.listener = new TakeToolListener(this);
                               tipsView.setOnTipsClickListener(new RecordClickListener(this));
                               this.countDownView.setOnCountDownCallback(new TakeCountDownListener(this));
                               this.backButton.setOnClickListener(new CloseButtonClickListener(this));
@@ -1131,8 +1131,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
             }
          }
 
-         ToolState tipsHelper = this.permissionTipsHelper;
-         if (!tipsHelper.enabled && tipsHelper.stopped) {
+         PermissionTipsHelper tipsHelper = this.permissionTipsHelper;
+         if (!tipsHelper.permissionGranted && tipsHelper.stopped) {
             tipsHelper.showPermissionTips(this.getParentTabKey(), false);
          }
       }

@@ -1,11 +1,11 @@
 package com.dalveren.sz.mediasdk.ui.fragment;
 
-import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolState;
+import com.dalveren.sz.mediasdk.ui.view.tool.PermissionTipsHelper;
 
 /**
- * ToolState listener holding the take fragment it acts on.
+ * Permission listener holding the take fragment it acts on.
  */
-public class TakeToolListener implements ToolState.ToolListener {
+public class TakeToolListener implements PermissionTipsHelper.ToolListener {
     public final SSZMediaTakeFragment fragment;
 
     public TakeToolListener(SSZMediaTakeFragment fragment) {

@@ -185,8 +185,8 @@ public class CrossPlatformStickerHelper {
             // is gone. If key 0 is also absent, the font fields stay unset.
             if (fontMap.get(fontId) != null) {
                 FontItem candidate = fontMap.get(fontId);
-                if (candidate != null && candidate.fontPath != null
-                        && new File(fontMap.get(fontId).fontPath).exists()) {
+                if (candidate != null && candidate.path != null
+                        && new File(fontMap.get(fontId).path).exists()) {
                     FeatureToggle2.logInfo("SSZFontPickerHelper", "No such font exist: " + fontId);
                     fontItem = fontMap.get(fontId);
                 } else {
@@ -196,7 +196,7 @@ public class CrossPlatformStickerHelper {
                 fontItem = fontMap.get(0);
             }
             if (fontItem != null) {
-                extraInfo.fontPath = fontItem.fontPath;
+                extraInfo.fontPath = fontItem.path;
                 extraInfo.fakeBold = fontItem.fakeBold;
             }
         }

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.ui.view.music;
 import android.view.View;
 
 import com.dalveren.sz.mediasdk.ui.view.tool.ToolWrapper;
-import com.dalveren.sz.mediasdk.ui.view.tool.iview.IToolView;
+import com.dalveren.sz.mediasdk.ui.view.tool.iview.MagicToolView;
 
 public final class PanelClickListener implements View.OnClickListener {
     public final MusicPanelPresenter panel;
@@ -17,7 +17,7 @@ public final class PanelClickListener implements View.OnClickListener {
         // The tool wrapper and the magic view may both be null; the click then has no effect.
         ToolWrapper toolWrapper = panel.toolWrapper;
         if (toolWrapper != null) {
-            IToolView iView = toolWrapper.magicView;
+            MagicToolView iView = toolWrapper.magicToolView;
             if (iView != null) {
                 iView.hasFilter();
             }

@@ -20,7 +20,7 @@ public final class CameraCommitClickListener implements View.OnClickListener {
         ToolWrapper toolWrapper = cameraBtnHelper.toolWrapper;
         // The wrapper or view may not be set yet, in which case the click does nothing.
         if (toolWrapper != null) {
-            MagicToolView magicToolView = toolWrapper.toolView;
+            MagicToolView magicToolView = toolWrapper.magicToolView;
             if (magicToolView != null) {
                 magicToolView.commitChanges();
             }

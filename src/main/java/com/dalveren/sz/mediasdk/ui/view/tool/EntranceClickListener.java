@@ -19,7 +19,7 @@ public class EntranceClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ToolWrapper toolWrapper = entrance.toolWrapper;
         if (toolWrapper != null) {
-            MagicToolView magicTool = toolWrapper.magicTool;
+            MagicToolView magicTool = toolWrapper.magicToolView;
             if (magicTool != null) {
                 magicTool.stopPlayback();
             }

@@ -21,9 +21,9 @@ import java.util.Objects;
  * is missing.
  */
 public final class PermissionDeniedHandler implements PermissionRequester.DeniedListener {
-    public final ToolState toolHolder;
+    public final PermissionTipsHelper toolHolder;
 
-    public PermissionDeniedHandler(ToolState toolHolder) {
+    public PermissionDeniedHandler(PermissionTipsHelper toolHolder) {
         this.toolHolder = toolHolder;
     }
 
@@ -31,7 +31,7 @@ public final class PermissionDeniedHandler implements PermissionRequester.Denied
     public final void onDenied(boolean denied) {
         // Set before the listener check, so the flag changes even when no listener is attached.
         toolHolder.permissionGranted = false;
-        ToolState.ToolListener listener = toolHolder.listener;
+        PermissionTipsHelper.ToolListener listener = toolHolder.listener;
         if (listener != null) {
             TakeToolListener takeListener = (TakeToolListener) listener;
             FeatureToggle2.logInfo("SSZMediaTakeFragment",

@@ -64,9 +64,9 @@ import java.util.concurrent.TimeUnit;
  * magic recommendation config at most once.
  */
 public final class PermissionGrantedHandler implements PermissionRequester.GrantedListener {
-    public final ToolState toolHolder;
+    public final PermissionTipsHelper toolHolder;
 
-    public PermissionGrantedHandler(ToolState toolHolder) {
+    public PermissionGrantedHandler(PermissionTipsHelper toolHolder) {
         this.toolHolder = toolHolder;
     }
 
@@ -74,7 +74,7 @@ public final class PermissionGrantedHandler implements PermissionRequester.Grant
     public final void onGranted() {
         // Set before the listener check, so the flag changes even when no listener is attached.
         toolHolder.permissionGranted = true;
-        ToolState.ToolListener listener = toolHolder.listener;
+        PermissionTipsHelper.ToolListener listener = toolHolder.listener;
         if (listener != null) {
             TakeToolListener takeListener = (TakeToolListener) listener;
             FeatureToggle2.logInfo("SSZMediaTakeFragment",

@@ -22,7 +22,7 @@ public final class ToolInfoClickListener implements View.OnClickListener {
         if (toolWrapper != null) {
             // Type and mode are read at click time, not when the listener was made.
             ToolInfo toolInfo = new ToolInfo(cameraBtnHelper.getCurrentType(), cameraBtnHelper.toolState.mode);
-            MagicToolView magicToolView = toolWrapper.toolView;
+            MagicToolView magicToolView = toolWrapper.magicToolView;
             if (magicToolView != null) {
                 magicToolView.addItem(toolInfo);
             }

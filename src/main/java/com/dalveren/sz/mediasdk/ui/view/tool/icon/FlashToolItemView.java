@@ -81,8 +81,8 @@ public class FlashToolItemView extends BaseToolItemView {
         super.onReset();
         // While the wrapper's tool view is selected, the flash stays disabled; otherwise it is
         // re-enabled and switched off.
-        boolean recording = toolWrapper != null && toolWrapper.toolView != null &&
-                toolWrapper.toolView.isSelected();
+        boolean recording = toolWrapper != null && toolWrapper.magicToolView != null &&
+                toolWrapper.magicToolView.isSelected();
         if (recording) {
             setEnabled(false);
         } else {

@@ -33,8 +33,8 @@ public class SwitchCameraItemView extends BaseToolItemView {
             @Override
             public void onClick(View v) {
                 setSelected(!isSelected());
-                if (toolWrapper != null && toolWrapper.toolView != null) {
-                    toolWrapper.toolView.undo();
+                if (toolWrapper != null && toolWrapper.magicToolView != null) {
+                    toolWrapper.magicToolView.undo();
                 }
             }
         });
