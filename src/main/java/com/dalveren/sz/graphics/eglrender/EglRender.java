@@ -64,6 +64,11 @@ public class EglRender {
         return new EglRender(shared, CONFIG_ATTRIBUTES);
     }
 
+    /** The same with the given EGL config attributes. */
+    public static EglRender create(EglContext shared, int[] attributes) {
+        return new EglRender(shared, attributes);
+    }
+
     public EglContext getEglContext() {
         return new EglContext(context);
     }

@@ -5,10 +5,10 @@ import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 
 public final class CreateEglBaseTask implements Runnable {
     public final EglRenderer renderer;
-    public final EglRender.Context sharedContext;
+    public final EglRender.EglContext sharedContext;
     public final int[] attributes;
 
-    public CreateEglBaseTask(final EglRenderer renderer, final EglRender.Context sharedContext, final int[] attributes) {
+    public CreateEglBaseTask(final EglRenderer renderer, final EglRender.EglContext sharedContext, final int[] attributes) {
         this.renderer = renderer;
         this.sharedContext = sharedContext;
         this.attributes = attributes;
@@ -21,10 +21,10 @@ public final class CreateEglBaseTask implements Runnable {
         // factory.
         if (sharedContext == null) {
             FeatureToggle2.log("SSZEglRenderer", "EglBase10.create context");
-            renderer.eglBase = EglRender.createDefault(attributes);
+            renderer.eglBase = EglRender.create(null, attributes);
         } else {
             FeatureToggle2.log("SSZEglRenderer", "EglBase.create shared context");
-            renderer.eglBase = EglRender.createShared(sharedContext, attributes);
+            renderer.eglBase = EglRender.create(sharedContext, attributes);
         }
         FeatureToggle2.log("SSZEglRenderer", "createEglBase success");
     }

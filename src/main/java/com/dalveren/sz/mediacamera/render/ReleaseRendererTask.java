@@ -19,9 +19,9 @@ public final class ReleaseRendererTask implements Runnable {
     @Override
     public final void run() {
         // GL resources can only be released with a current context
-        if (!renderer.eglBase.hasSurface()) {
+        if (!renderer.eglBase.isInitialized()) {
             // A dummy surface lets the context become current after the window surface is gone.
-            renderer.eglBase.createDummySurface();
+            renderer.eglBase.init();
             renderer.eglBase.makeCurrent();
         }
         // Each resource is set to null after release, so a repeated pass skips it.
@@ -47,7 +47,7 @@ public final class ReleaseRendererTask implements Runnable {
         // The EGL base goes last, after everything that needs its context.
         if (renderer.eglBase != null) {
             FeatureToggle2.log("SSZEglRenderer", "eglBase detach and release.");
-            renderer.eglBase.detachCurrent();
+            renderer.eglBase.detach();
             renderer.eglBase.release();
             renderer.eglBase = null;
         }

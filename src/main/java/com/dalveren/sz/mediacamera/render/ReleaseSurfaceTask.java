@@ -18,7 +18,7 @@ public final class ReleaseSurfaceTask implements Runnable {
         if (eglBase != null) {
             // Detach first so the surface is no longer current when it is released. The callback
             // runs even when there is no EGL base.
-            eglBase.detachCurrent();
+            eglBase.detach();
             renderer.eglBase.releaseSurface();
         }
         FeatureToggle2.log("SSZEglRenderer", "eglBase.releaseSurface");

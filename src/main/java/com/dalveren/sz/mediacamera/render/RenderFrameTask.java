@@ -41,7 +41,7 @@ public final class RenderFrameTask implements Runnable {
         final EglRender eglBase = renderer.eglBase;
         // A frame taken from the slot must be recycled on every path, including when it is dropped
         // here.
-        if (eglBase == null || !eglBase.hasSurface()) {
+        if (eglBase == null || !eglBase.isInitialized()) {
             FeatureToggle2.log("SSZEglRenderer", "Dropping frame - No surface");
             frame.recycle();
             return;
@@ -167,7 +167,7 @@ public final class RenderFrameTask implements Runnable {
             }
 
             final long endRenderNs = System.nanoTime();
-            eglBase.setPresentationTime(-1);
+            eglBase.swapBuffers(-1);
             final long endSwapNs = System.nanoTime();
 
             // Render time spans the whole draw, including capture. Swap time covers only what
