@@ -11,7 +11,7 @@ public interface UbtTracker {
     /**
      * user behavior tracking interface
      */
-    void trackEvent(String page_id, String page_section, String object_id, String operation, Map<String, ?> data);
+    void trackEvent(String page_id, String page_section, String object_id, String operation, Map<String, Object> data);
 
     /**
      * Bundle-based counterpart to trackEvent.

@@ -9,7 +9,7 @@ object UserPathManager {
      * Shared root reference created on first use and given to every event that has no previous
      * node.
      */
-    private val firstPreSource: PreSource by lazy {
+    val firstPreSource: PreSource by lazy {
         PreSource(
                 "PATH_ROOT_FIRST",
                 "PATH_ROOT_FIRST",

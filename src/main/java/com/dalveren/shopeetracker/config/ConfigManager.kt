@@ -179,7 +179,7 @@ object ConfigManager {
             config.keySet().forEach { key ->
                 config[key]?.let {
                     if (it is JsonObject) {
-                        val locale = ShopeeTracker.instance.trackingMeta.locale ?: ""
+                        val locale = ShopeeTracker.getInstance().trackingMeta.locale ?: ""
                         // If neither the locale entry nor "default" exists, the key gets a JSON
                         // null.
                         config.add(key, (config[key]?.asJsonObject?.get(locale)

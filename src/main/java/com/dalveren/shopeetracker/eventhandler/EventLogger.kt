@@ -21,7 +21,7 @@ object EventLogger {
     fun logAction(userAction: UserAction) {
         // Hands the work to the data service executor so the caller never parses or caches;
         // syncLogAction runs the same path on the calling thread.
-        ExecutorsManager.getDataService().execute(TaskRunnable(Runnable {
+        ExecutorsManager.dataService.execute(TaskRunnable(Runnable {
             logActionInternal(userAction)
         }))
     }
@@ -59,7 +59,7 @@ object EventLogger {
      * logs user action v3
      */
     fun logUserBehaviorModel(model: TrackingEvent2) {
-        ExecutorsManager.getDataService().execute(TaskRunnable(Runnable {
+        ExecutorsManager.dataService.execute(TaskRunnable(Runnable {
             logUserBehaviorModelInternal(model)
         }))
     }
@@ -68,7 +68,7 @@ object EventLogger {
      * logs user action v3
      */
     internal fun logUserBehaviorModelInternal(model: TrackingEvent2) {
-        if (!validateModel(model.getOperation(), model.getTargetProperty()))
+        if (!validateModel(model.operation, model.targetProperty))
             return
 
         val actionData = GsonUtils.toJson(model, false)
@@ -88,7 +88,7 @@ object EventLogger {
      * logs user action
      */
     fun logRealtimeUserBehaviorModel(model: RealtimeEvent) {
-        ExecutorsManager.getDataService().execute(TaskRunnable(Runnable {
+        ExecutorsManager.dataService.execute(TaskRunnable(Runnable {
             logRealtimeUserBehaviorModelInternal(model)
         }))
     }

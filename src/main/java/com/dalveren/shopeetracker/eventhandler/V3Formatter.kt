@@ -71,7 +71,7 @@ object V3Formatter {
             null
         }
 
-        val params: MutableMap<String, JsonElement?> = mutableMapOf()
+        val params: MutableMap<String, Any> = mutableMapOf()
         // data and target_property are copied only when they are JSON objects, otherwise the maps
         // stay empty; values are kept as JsonElement without conversion.
         if (info?.get("data") != null && info["data"] is JsonObject) {
@@ -81,7 +81,7 @@ object V3Formatter {
             }
         }
 
-        val extraParams: MutableMap<String, JsonElement?> = mutableMapOf()
+        val extraParams: MutableMap<String, Any> = mutableMapOf()
         if (info?.get("target_property") != null && info["target_property"] is JsonObject
         ) {
             val jsonExtraParams = info["target_property"].asJsonObject

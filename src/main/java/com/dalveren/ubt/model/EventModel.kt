@@ -33,6 +33,7 @@ class EventModel(
      * The caller's map is kept by reference, so later changes to it show up here.
      */
     var params: Map<String, Any>? = params
+    var sourceType: String? = sourceType
     var sourceId: String? = sourceId
     var sessionId: String? = sessionId
     var eventId: String? = eventId

@@ -159,7 +159,7 @@ class TrackingEvent2(builder: EventModel) {
                 val nodeKey = node.hashCode()
                 // An index past the end of paths means the path state is inconsistent, so it
                 // starts over.
-                if (UserPathManager.currentIndex >= UserPathManager.paths.size) {
+                if (UserPathManager.currentIndex >= UserPathManager.nodes.size) {
                     UserPathManager.reset()
                 }
                 val nodeIndexMap = UserPathManager.nodeIndexMap
@@ -173,18 +173,18 @@ class TrackingEvent2(builder: EventModel) {
                         // For example, with paths [A,B,C], currentIndex 2 and a view of A, the
                         // hashes of C, B and A are removed and currentIndex becomes 0. C and B
                         // stay in the list and are overwritten by later new views.
-                        if (UserPathManager.currentIndex < UserPathManager.paths.size && currentIndex >= 0) {
+                        if (UserPathManager.currentIndex < UserPathManager.nodes.size && currentIndex >= 0) {
                             if (UserPathManager.currentIndex >= currentIndex) {
                                 for (i in UserPathManager.currentIndex downTo currentIndex) {
-                                    val hash = UserPathManager.paths[i].hashCode()
+                                    val hash = UserPathManager.nodes[i].hashCode()
                                     UserPathManager.nodeIndexMap.remove(hash)
                                 }
                             }
-                            val paths = UserPathManager.paths
+                            val paths = UserPathManager.nodes
                             // The replacement keeps the earlier node's PreSource and is marked as
                             // a back navigation.
                             node.model = paths[currentIndex].model
-                            node.isBack = true
+                            node.tracked = true
                             UserPathManager.currentIndex = currentIndex
                             paths[currentIndex] = node
                             UserPathManager.nodeIndexMap[node.hashCode()] = UserPathManager.currentIndex
@@ -194,10 +194,10 @@ class TrackingEvent2(builder: EventModel) {
                     }
                 } else { // return false 就新加
                     // The path is cleared once it holds 250 nodes.
-                    if (UserPathManager.paths.size >= 250)
+                    if (UserPathManager.nodes.size >= 250)
                         UserPathManager.reset()
                     val newHashCode = node.hashCode()
-                    val rootModel = UserPathManager.firstRootModel
+                    val rootModel = UserPathManager.firstPreSource
                     // PreSource comes from a pending click. Failing that, the first root model is
                     // used on an empty path (currentIndex -1). Otherwise it is null.
                     node.model = if (UserPathManager.currentNode != null) {
@@ -210,13 +210,13 @@ class TrackingEvent2(builder: EventModel) {
                     } else {
                         null
                     }
-                    node.isBack = false
+                    node.tracked = false
                     // At the end of the list the node is appended. After a back navigation it
                     // overwrites the slot after currentIndex.
-                    if (UserPathManager.currentIndex >= UserPathManager.paths.size - 1) {
-                        UserPathManager.paths.add(node)
+                    if (UserPathManager.currentIndex >= UserPathManager.nodes.size - 1) {
+                        UserPathManager.nodes.add(node)
                     } else {
-                        UserPathManager.paths[UserPathManager.currentIndex + 1] = node
+                        UserPathManager.nodes[UserPathManager.currentIndex + 1] = node
                     }
                     UserPathManager.currentIndex = UserPathManager.currentIndex + 1
                     nodeIndexMap[newHashCode] = UserPathManager.currentIndex
@@ -224,12 +224,12 @@ class TrackingEvent2(builder: EventModel) {
                 // lvId is the previous node's pathName, or "PATH_ROOT_FIRST" when this view is the
                 // first node.
                 lvId = if (UserPathManager.currentIndex != 0) {
-                    UserPathManager.paths[UserPathManager.currentIndex - 1]
+                    UserPathManager.nodes[UserPathManager.currentIndex - 1]
                         .pathName
                 } else {
                     "PATH_ROOT_FIRST"
                 }
-                isBack = node.isBack
+                isBack = node.tracked
                 vId = node.pathName
                 preS = node.model
                 // The pending click is attributed to this view only.
@@ -240,17 +240,17 @@ class TrackingEvent2(builder: EventModel) {
                 // the current node, but vId comes from this event's own node.
                 val node = UserPathNode(this)
                 lvId = if (UserPathManager.currentIndex != -1) {
-                    UserPathManager.paths[UserPathManager.currentIndex].pathName
+                    UserPathManager.nodes[UserPathManager.currentIndex].pathName
                 } else {
                     "PATH_ROOT_FIRST"
                 }
-                isBack = if (UserPathManager.currentIndex != -1) UserPathManager.paths[
-                    UserPathManager.currentIndex].isBack else false
+                isBack = if (UserPathManager.currentIndex != -1) UserPathManager.nodes[
+                    UserPathManager.currentIndex].tracked else false
                 vId = node.pathName
                 preS = if (UserPathManager.currentIndex != -1) {
-                    UserPathManager.paths[UserPathManager.currentIndex].model
+                    UserPathManager.nodes[UserPathManager.currentIndex].model
                 } else {
-                    UserPathManager.firstRootModel
+                    UserPathManager.firstPreSource
                 }
             }
         }

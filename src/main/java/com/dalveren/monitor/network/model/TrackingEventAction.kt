@@ -27,14 +27,14 @@ class TrackingEventAction : UserAction {
 
         val event = TrackingEvent().apply {
             version = "v1"
-            fingerprint = DeviceInfoManager.fingerPrint
+            fingerprint = DeviceInfoManager.getFingerPrint()
             locale = trackingMeta.locale
             platform = "android"
             networkStatus = NetworkUtils.getNetWorkStatus(context)
             os = "android"
-            osVersion = DeviceInfoManager.androidVersion
-            brand = DeviceInfoManager.brand
-            model = DeviceInfoManager.model
+            osVersion = DeviceInfoManager.getAndroidVersion()
+            brand = DeviceInfoManager.getBrand()
+            model = DeviceInfoManager.getModel()
             appVersion = trackingMeta.app_version
             appId = trackingMeta.appId
             requestId = data.requestId

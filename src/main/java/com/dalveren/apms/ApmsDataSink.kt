@@ -1,0 +1,8 @@
+package com.dalveren.apms
+
+/**
+ * Takes encoded APM records for upload.
+ */
+interface ApmsDataSink {
+    fun upload(data: ByteArray)
+}

@@ -1,0 +1,9 @@
+package com.dalveren.shopeetracker.interfaces;
+
+/**
+ * Told each new tracking session id.
+ */
+public interface ShopeeTrackerSessionInterface {
+
+  void sessionIdChanged(String sessionId);
+}

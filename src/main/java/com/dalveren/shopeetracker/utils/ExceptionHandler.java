@@ -1,0 +1,9 @@
+package com.dalveren.shopeetracker.utils;
+
+/**
+ * Receives the errors the tracker's background work catches.
+ */
+public interface ExceptionHandler {
+
+  void onException(Throwable e);
+}

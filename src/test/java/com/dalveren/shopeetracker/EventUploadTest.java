@@ -1,0 +1,66 @@
+package com.dalveren.shopeetracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dalveren.shopeetracker.bimodel.TrackingMeta;
+import com.dalveren.shopeetracker.eventhandler.CacheManager;
+import com.dalveren.shopeetracker.eventhandler.EventSender;
+import com.dalveren.shopeetracker.manager.ExecutorsManager;
+import com.dalveren.ubt.DefaultEventTracker;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventUploadTest {
+
+    /** A behaviour event is cached, then uploaded with the host's fields and dropped from the cache. */
+    @Test
+    public void trackedEventIsCachedThenUploaded() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setResponseCode(200).setBody("{}"));
+        server.start();
+        try {
+            ShopeeTracker.initialize(new ShopeeTracker.Builder(RuntimeEnvironment.getApplication())
+                    .addConfig("source", "android_app")
+                    .setTrackingUrl(server.url("/v4/tr").toString())
+                    .setEnabled(true));
+            ShopeeTracker.getInstance().setTrackingMetaFunction(() -> {
+                TrackingMeta meta = new TrackingMeta();
+                meta.setLocale("ES");
+                return meta;
+            });
+            Map<String, Object> data = new HashMap<>();
+            data.put("item", 7);
+            new DefaultEventTracker().trackEvent("click", "home", "banner", "item", data);
+            ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
+            assertEquals(1, CacheManager.INSTANCE.count(6));
+
+            assertEquals(0, EventSender.INSTANCE.send(6));
+            assertEquals(1, CacheManager.INSTANCE.count(6));
+            server.takeRequest();
+
+            assertEquals(1, EventSender.INSTANCE.send(6));
+            RecordedRequest request = server.takeRequest();
+            String body = request.getBody().readUtf8();
+            assertEquals("/v4/tr", request.getPath());
+            assertTrue(body, body.contains("\"source\":\"android_app\""));
+            assertTrue(body, body.contains("\"operation\":\"click\""));
+            assertTrue(body, body.contains("\"country\":\"ES\""));
+            assertEquals(0, CacheManager.INSTANCE.count(6));
+        } finally {
+            server.shutdown();
+        }
+    }
+}
