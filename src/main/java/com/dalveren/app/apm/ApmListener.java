@@ -1,23 +1,23 @@
 package com.dalveren.app.apm;
 
-import com.dalveren.shopeenetwork.common.tcp.TcpConnectEvent;
-import com.dalveren.shopeenetwork.common.tcp.TcpConnectResult;
-import com.dalveren.shopeenetwork.common.tcp.TcpEvent;
+import com.dalveren.shopeenetwork.common.tcp.PushInterceptor;
+import com.dalveren.shopeenetwork.common.tcp.TcpErrorType;
+import com.dalveren.shopeenetwork.common.tcp.TcpInterceptor;
 
 /**
- * Receives TCP connection lifecycle callbacks, plus a generic event report carrying a message and
- * a numeric code.
+ * Receives TCP connection lifecycle callbacks, plus a generic event report carrying an id, a host
+ * and a port.
  */
 public interface ApmListener {
     void onConnected();
 
-    void onConnectEnd(TcpConnectResult result);
+    void onConnectEnd(PushInterceptor.Result result);
 
-    void onConnectError(TcpEvent.Error error);
+    void onConnectError(TcpInterceptor.Result result);
 
-    void onConnectStart(TcpConnectEvent.Start start);
+    void onConnectStart(TcpInterceptor.Chain chain);
 
-    void onRequest(TcpEvent.Request request);
+    void onRequest(TcpErrorType error);
 
-    void reportEvent(String event, String message, int code);
+    void reportEvent(String id, String host, int port);
 }

@@ -15,7 +15,7 @@ import com.dalveren.shopeenetwork.common.tcp.TcpSessionFactory
  * ClassCastException at first use.
  */
 class ClientConfigurer(
-        private val components: FetchCallable,
+        val components: FetchCallable,
         private val logger: NetworkLogger
 ) : (TcpConfig.Builder) -> Unit {
     override fun invoke(builder: TcpConfig.Builder) {
@@ -69,7 +69,7 @@ class ClientConfigurer(
                         }
                     }
                     // A reconnect still ends in a delayed retry.
-                    RetryDecision.RetryAfterDelay((components as FetchCallable.Components).retryState.nextDelay())
+                    RetryDecision.In((components as FetchCallable.Components).retryState.nextDelay())
                 } else {
                     RetryDecision.RetryStop
                 }

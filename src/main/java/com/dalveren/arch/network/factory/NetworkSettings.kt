@@ -4,11 +4,11 @@ import android.content.Context
 
 class NetworkSettings(
         val context: Context
-) {
+) : FetchCallable.Settings {
     /**
      * Fixed values that ignore context; timeoutMs is 15 seconds.
      */
-    val maxConnections = 50
-    val maxRetries = 2
-    val timeoutMs = 15000
+    override val maxConnections = 50
+    override val maxRetries = 2
+    override val timeoutMs = 15000
 }

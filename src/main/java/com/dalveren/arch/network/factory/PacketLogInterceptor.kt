@@ -11,7 +11,7 @@ import com.dalveren.shopeenetwork.common.tcp.TcpInterceptor
 class PacketLogInterceptor(
         private val gson: Gson
 ) : TcpInterceptor {
-    override fun onRequest(request: TcpInterceptor.RequestContext?): TcpInterceptor.RequestContext? {
+    override fun onRequest(request: TcpInterceptor.Chain?): TcpInterceptor.Chain? {
         val tcpRequest = request?.request()
         val requestPacket = tcpRequest?.packet as? WirePacket
 
@@ -33,13 +33,13 @@ class PacketLogInterceptor(
         return request
     }
 
-    override fun onResponse(response: TcpInterceptor.ResponseContext?): TcpInterceptor.ResponseContext? {
+    override fun onResponse(response: TcpInterceptor.Result?): TcpInterceptor.Result? {
         val responsePacket = response?.response()?.packet as? WirePacket
         // The name comes through the response's request context; a null anywhere is appended as
         // "null".
         AppLogger.debug("NETWORK:", StringBuilder()
                 .append("Response-> ")
-                .append(response?.requestContext()?.request()?.name)
+                .append(response?.chain()?.request()?.name)
                 .append(" | ").append("Data-> ")
                 .apply {
                     responsePacket?.message?.also {

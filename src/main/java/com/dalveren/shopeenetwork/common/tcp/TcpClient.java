@@ -2,8 +2,6 @@ package com.dalveren.shopeenetwork.common.tcp;
 
 import com.dalveren.core.context.BaseContext;
 
-import kotlin.jvm.functions.Function1;
-
 public interface TcpClient {
     boolean isConnected();
 
@@ -13,17 +11,12 @@ public interface TcpClient {
 
     void disconnect();
 
-    /**
-     * block receives a PushInterceptor.Builder and must return a builder.
-     */
-    void configure(BaseContext context, Function1<? super PushInterceptor.Builder, ? extends PushInterceptor.Builder> block);
-
-    void send(BaseContext context, PushInterceptor interceptor);
+    void addPushInterceptor(BaseContext context, PushInterceptor interceptor);
 
     /**
-     * Unlike send, this returns a TcpRequestHandler for the request.
+     * Returns a handler that writes the request when handled and reports its reply to the listener.
      */
     TcpRequestHandler sendAsync(BaseContext context, TcpRequest request);
 
-    void addListener(BaseContext context, TcpInterceptor interceptor);
+    void addInterceptor(BaseContext context, TcpInterceptor interceptor);
 }

@@ -64,7 +64,7 @@ class TcpConfig private constructor(builder: Builder) {
             }
         }
 
-        object DefaultDisconnectedListener : (error: TcpErrorType) -> Unit {
+        object DefaultDisconnectedListener : (TcpErrorType) -> Unit {
             override fun invoke(error: TcpErrorType) {
             }
         }
@@ -72,7 +72,7 @@ class TcpConfig private constructor(builder: Builder) {
         /**
          * Always answers RetryStop, so a config without its own policy never reconnects.
          */
-        object DefaultShouldRetry : (error: TcpErrorType) -> RetryDecision {
+        object DefaultShouldRetry : (TcpErrorType) -> RetryDecision {
             override fun invoke(error: TcpErrorType): RetryDecision = RetryDecision.RetryStop
         }
 

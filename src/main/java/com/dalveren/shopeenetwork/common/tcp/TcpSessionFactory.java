@@ -10,11 +10,11 @@ public final class TcpSessionFactory implements TcpConnectionFactory {
     }
 
     @Override
-    public TcpEndpoint create() {
+    public TcpEndpoint createEndpoint() {
         // A new builder per call keeps settings from one endpoint out of the next.
         TcpEndpoint.Builder builder = new TcpEndpoint.Builder();
         // The block's return value is ignored; it must configure by changing the builder.
         configBlock.invoke(builder);
-        return new TcpEndpoint(builder, null);
+        return builder.build();
     }
 }
