@@ -33,6 +33,21 @@ public final class MediaSdkEnv {
         return region.toLowerCase(Locale.ROOT);
     }
 
+    /** The host app's web domain without scheme or "www." (e.g. "example.com"), or "". */
+    public static String getWebDomain() {
+        AppConfig config = appConfig();
+        String domain = config != null ? config.webDomain : null;
+        if (TextUtils.isEmpty(domain)) {
+            return "";
+        }
+        domain = domain.replaceFirst("^[a-zA-Z]+://", "");
+        if (domain.startsWith("www.")) {
+            domain = domain.substring(4);
+        }
+        int slash = domain.indexOf('/');
+        return slash >= 0 ? domain.substring(0, slash) : domain;
+    }
+
     private static AppConfig appConfig() {
         SdkModules modules = SdkHelper.moduleRegistry;
         return modules != null && modules.applicationModule != null

@@ -17,7 +17,7 @@ import com.dalveren.sz.mediasdk.draftbox.ISSZMediaDraftBoxFunction
 import com.dalveren.sz.mediasdk.draftbox.SSZMediaDraftBoxFunction
 import com.dalveren.sz.mediasdk.event.TitleEvent
 import com.dalveren.sz.mediasdk.function.FunctionManager
-import com.dalveren.sz.mediasdk.function.PrepareTask
+import com.dalveren.sz.mediasdk.function.Task2
 import com.dalveren.sz.mediasdk.function.TemplateDownloadFunction
 import com.dalveren.sz.mediasdk.function.base.FunctionProgressListener
 import com.dalveren.sz.mediasdk.function.base.FunctionRequest
@@ -62,7 +62,7 @@ open class SSZMediaManager {
      * @param prepareConfig prepare config
      * @return task, or null if prepareConfig is null
      */
-    fun startPrepare(prepareConfig: FunctionRequest?): PrepareTask? {
+    fun startPrepare(prepareConfig: FunctionRequest?): Task2? {
         FeatureToggle2.log(TAG, "startPrepare : config = $prepareConfig")
         // A null config starts nothing and returns null, so callers must handle a null task.
         return if (prepareConfig == null) null else FunctionManager.prepareFunctions(prepareConfig)
@@ -241,7 +241,7 @@ open class SSZMediaManager {
                 val url = builder.build()
 
                 // navigate
-                SdkHelper.moduleRegistry.navigator.navigate(activity, url, ext)
+                SdkHelper.moduleRegistry.navigator.navigateWithData(activity, url, ext)
 
                 // set flag
                 ViewState.canOpenPage = false
@@ -272,7 +272,7 @@ open class SSZMediaManager {
                 val pathHelper = controller.businessCachePathBuilder
                 // Deletes the whole job folder under the business path. The result is only logged
                 // and never reaches the caller.
-                val result = CacheFileUtils.deleteFile(File(pathHelper.getJobPath(bizId!!, jobId!!)))
+                val result = CacheFileUtils.deleteRecursively(File(pathHelper.getJobPath(bizId!!, jobId!!)))
                 FeatureToggle2.info(
                     "SSZMediaCacheBusinessRe",
                     "clearJobAllResource: delete result = $result businessID = $bizId jobID = $jobId"
@@ -301,7 +301,7 @@ open class SSZMediaManager {
                 val pathHelper = controller.businessCachePathBuilder
                 // Only the job's "tmp" subfolder is deleted, and the rest of the job folder is
                 // kept.
-                val result = CacheFileUtils.deleteFile(File(pathHelper.getJobSubFolderPath(bizId!!, jobId!!, "tmp")))
+                val result = CacheFileUtils.deleteRecursively(File(pathHelper.getJobSubFolderPath(bizId!!, jobId!!, "tmp")))
                 FeatureToggle2.info(
                     "SSZMediaCacheBusinessRe",
                     "clearJobTmpResource: delete result = $result businessID = $bizId jobID = $jobId"
@@ -330,7 +330,7 @@ open class SSZMediaManager {
             val controller = SSZMediaCacheManager.getInstance().controller
             FeatureToggle2.info("SSZMediaCacheCommonCont", "resourceBusinessPath: businessID: $bizId")
             val businessPath = controller.businessCachePathBuilder.getBusinessPath(bizId!!)
-            CacheFileUtils.ensurePath(businessPath)
+            CacheFileUtils.ensureDir(businessPath)
             FeatureToggle2.info("SSZMediaCacheBusinessRe", "resourceBusinessPath: business path = $businessPath")
 
             // create folder

@@ -50,7 +50,7 @@ public class BeautyPanelController extends BaseToolPresenter {
         this.beautyPanel = panel;
         // Full-width, wrap-content height, pinned to the bottom of the container.
         frameLayout.addView(panel.getView(), new FrameLayout.LayoutParams(-1, -2, 80));
-        this.trackReporter = TrackEventSender.INSTANCE;
+        this.trackReporter = TrackEventSender.tracker;
         // A click anywhere on the container collapses the panel.
         frameLayout.setOnClickListener(new BeautyPanelToggleClickListener(this));
     }

@@ -72,7 +72,7 @@ public final class CameraEventHandler {
           faceDetector.cameraMode = 1;
         }
       }
-      for (ToolView toolView : listener.fragment.toolPanel.toolViews) {
+      for (ToolView toolView : listener.fragment.toolPanel.panelHelpers) {
         toolView.onCameraConnected();
       }
     } else if (eventCode == 9000) {
@@ -108,7 +108,7 @@ public final class CameraEventHandler {
           String tip = builder.toString();
           // A tip is shown only when at least one mapped bit was set.
           if (!TextUtils.isEmpty(tip)) {
-            MagicTriggerCallback callback = ((TakeCameraStateListener) listener).fragment.magicTriggerCallback;
+            MagicTriggerCallback callback = ((TakeCameraStateListener) listener).fragment.activityCallback;
             if (callback != null) {
               ((CameraRecordListener) callback).showTip(true, tip);
             }

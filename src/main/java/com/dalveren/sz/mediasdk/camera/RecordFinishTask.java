@@ -94,7 +94,7 @@ public final class RecordFinishTask implements Runnable {
     FeatureToggle2.logInfo("SSZMediaTakeFragment", " reportSpeedInfo curSpeed = " + curSpeed);
     // Index of the latest segment, -1 when none are recorded.
     int segmentIndex = takeFragment.cameraDataManager.getSize() - 1;
-    MediaTrackReporter reporter = MediaTrackReporter.holder.instance;
+    MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
     String businessId = takeFragment.jobParams.getGeneralConfig().getBusinessId();
     String prePage = TrackUtils.getPrePage(takeFragment.jobParams.getJobId(), takeFragment.pageSource);
     String currentJobId = takeFragment.jobParams.getJobId();

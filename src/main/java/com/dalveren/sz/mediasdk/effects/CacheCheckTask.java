@@ -19,6 +19,15 @@ public class CacheCheckTask implements Runnable {
 
     public final int index;
 
+    /** The cache check's answer for one effect; the tasks it posts reach this check through owner. */
+    public abstract static class LoadCallback implements CacheCallback {
+        public final CacheCheckTask owner;
+
+        public LoadCallback(CacheCheckTask owner) {
+            this.owner = owner;
+        }
+    }
+
     public CacheCheckTask(TransitionEffectHelper helper, SSZTransitionEffectEntity entity, int type, int index) {
         this.helper = helper;
         this.entity = entity;
@@ -32,7 +41,7 @@ public class CacheCheckTask implements Runnable {
         // The entity's transition model must be non-null.
         String md5 = this.entity.getTransitionEffectModel().getEffectZipMD5();
         String effectId = this.entity.getTransitionEffectModel().getEffectId();
-        CacheCallback callback = new CacheCallback() {
+        CacheCallback callback = new LoadCallback(this) {
 
             @Override
             public void onFailure() {

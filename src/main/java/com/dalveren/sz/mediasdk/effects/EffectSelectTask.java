@@ -13,13 +13,13 @@ import com.dalveren.sz.player.business.BaseBusinessVideoPlayer;
  * when action is 4, adds the effect at the playback position and sends tracking events.
  */
 public final class EffectSelectTask implements Runnable {
-    public final EffectCacheLoader.LoadCallback holder;
+    public final CacheCheckTask.LoadCallback holder;
     public final SSZTransitionEffectEntity entity;
     public final String path;
     public final int position;
     public final int action;
 
-    public EffectSelectTask(EffectCacheLoader.LoadCallback holder, SSZTransitionEffectEntity entity, String path, int position, int action) {
+    public EffectSelectTask(CacheCheckTask.LoadCallback holder, SSZTransitionEffectEntity entity, String path, int position, int action) {
         this.holder = holder;
         this.entity = entity;
         this.path = path;

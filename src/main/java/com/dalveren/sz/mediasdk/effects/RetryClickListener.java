@@ -27,7 +27,7 @@ public class RetryClickListener implements View.OnClickListener {
             // The loading state is shown before the reload is requested.
             effectsView.showLoading();
             effectsView.presenter.loadEffects();
-            MediaTrackReporter reporter = MediaTrackReporter.holder.instance;
+            MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
             EffectRetryClickTracker tracker = new EffectRetryClickTracker(
                     reporter,
                     MediaViewUtils.getBusinessId(effectsView.sessionId),

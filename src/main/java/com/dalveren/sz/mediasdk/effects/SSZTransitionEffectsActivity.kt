@@ -158,7 +158,7 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
 
         // With no media jobs there is nothing to edit. The early finish leaves later lateinit
         // fields unset.
-        val count = SSZMediaManager.getInstance().mediaJobCount
+        val count = SSZMediaManager.instance.mediaJobCount
         if (count <= 0) {
             FeatureToggle2.logInfo("SSZTransitionEffectsActivity", "finish : mediaJobCount <= 0")
             finish()

@@ -108,7 +108,7 @@ public class TransitionEffectsAdapter extends BaseListAdapter<SSZTransitionEffec
                             ToastUtils.showToast(effectsView.getContext(), R.string.media_sdk_toast_network_error);
                             SSZTransitionEffectModel transitionEffectModel = effect.getTransitionEffectModel();
                             if (transitionEffectModel != null) {
-                                MediaTrackReporter reporter = MediaTrackReporter.holder.instance;
+                                MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
                                 reporter.trackEffectClick(MediaViewUtils.getBusinessId(effectsView.sessionId),
                                         "media_effect_page", effectsView.source, effectsView.sessionId,
                                         transitionEffectModel.getEffectId());

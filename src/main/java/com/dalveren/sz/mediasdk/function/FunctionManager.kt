@@ -58,7 +58,7 @@ object FunctionManager {
      * A function already registered under taskId wins, and the passed one is stored only when the
      * key is free. The returned task is already started.
      */
-    fun runTask(taskId: Any, function: BaseFunction, progressListener: FunctionProgressListener): Task2 {
+    fun runTask(taskId: Any, function: BaseFunction, progressListener: FunctionProgressListener?): Task2 {
         if (functionMap[taskId] == null) {
             functionMap[taskId] = function
         }
@@ -155,7 +155,7 @@ object FunctionManager {
         if (resourceIds.size > 0) {
             FeatureToggle2.log("SSZFunctionManager", "before requestRemoteConfig")
             val request = ResourceRequest(resourceIds, FunctionManagerListener())
-            ResourceHelper.getRequestList().add(request)
+            ResourceHelper.requestList.add(request)
             ResourceHelper.requestResourceConfig(request)
         }
         // With singleRun, config.listener is not passed on.

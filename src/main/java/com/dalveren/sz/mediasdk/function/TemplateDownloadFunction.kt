@@ -8,6 +8,7 @@ import com.dalveren.sz.mediasdk.function.base.FunctionProgressListener
 import com.dalveren.sz.mediasdk.mediautils.bean.SafeRunnable
 import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheManager
 import com.dalveren.sz.mediasdk.mediautils.cache.callback.CacheCallback
+import com.dalveren.sz.mediasdk.mediautils.cache.io.action.MediaWriteAction
 import com.dalveren.sz.mediasdk.mediautils.download.core.DownloadClient
 import com.dalveren.sz.mediasdk.mediautils.download.core.DownloadRequest
 import com.dalveren.sz.mediasdk.mediautils.download.core.DownloadTask
@@ -19,21 +20,24 @@ import java.io.File
  */
 class TemplateDownloadFunction(private val template: SSZMediaTemplateModel) : BaseFunction() {
 
-    private var downloadCall: DownloadTask? = null
+    @JvmField
+    var downloadCall: DownloadTask? = null
     private val mDownloadClient: DownloadClient by lazy {
-        BaseFunction.createDownloadClient()
+        BaseFunction.sDownloadClient
     }
     /**
      * Passed into the request so a download can resume. cancel() resets both, so the next download
      * starts from zero.
      */
-    private var downloadedBytes: Long = 0
-    private var totalBytes: Long = 0
+    @JvmField
+    var downloadedBytes: Long = 0
+    @JvmField
+    var totalBytes: Long = 0
 
     override fun cancel() {
         downloadedBytes = 0
         totalBytes = 0
-        downloadCall?.cancel(true)
+        downloadCall?.cancel()
         downloadCall = null
     }
 
@@ -41,7 +45,7 @@ class TemplateDownloadFunction(private val template: SSZMediaTemplateModel) : Ba
      * Every listener is added, but only the first call while not running starts the check and
      * download. Later callers only join.
      */
-    override fun addListener(listener: FunctionProgressListener) {
+    override fun addListener(listener: FunctionProgressListener?) {
         super.addListener(listener)
         if (isRunning) {
             return
@@ -50,12 +54,12 @@ class TemplateDownloadFunction(private val template: SSZMediaTemplateModel) : Ba
         val cache = SSZMediaCacheManager.getInstance()
         // The same 101 is passed to checkResource, getResourcePath, getDownloadPath and bizType,
         // and these must stay equal.
-        cache.controller.checkResource(
-            101,
-            template.templateId,
-            template.fileMd5,
-            object : CacheCallback {
-                override fun onNotCached() {
+        val action = MediaWriteAction()
+        action.resType = 101
+        action.uuid = template.templateId
+        action.md5 = template.fileMd5
+        action.resultCallback = object : CacheCallback {
+                override fun onFailure() {
                     val cache = SSZMediaCacheManager.getInstance()
                     val absolutePath = cache.controller.getResourcePath(
                         101,
@@ -72,37 +76,37 @@ class TemplateDownloadFunction(private val template: SSZMediaTemplateModel) : Ba
                             val url = template.fileUrl ?: ""
                             val md5 = template.fileMd5 ?: ""
                             val cacheConfig = SSZMediaCacheManager.getInstance()
-                            val path = cacheConfig.controller.getDownloadPath(
+                            val path = cacheConfig.controller.getDownloadDir(
                                 101,
                                 id
                             )
-                            val builder = DownloadRequest.DownloadRequestBuilder()
+                            val builder = DownloadRequest.Builder()
                             builder.url = url
-                            builder.path = path
-                            builder.id = template.templateId
-                            builder.downloadedBytes = downloadedBytes
-                            builder.totalBytes = totalBytes
-                            builder.bizType = 101
-                            builder.tag = template.templateId
+                            builder.downloadDir = path
+                            builder.fileName = id
+                            builder.uuid = template.templateId
+                            builder.startOffset = downloadedBytes
+                            builder.fileSize = totalBytes
+                            builder.resType = 101
+                            builder.taskKey = template.templateId
                             builder.md5 = md5
-                            builder.resumable = true
                             val downloadRequest = builder.build()
                             val downloadCall = DownloadTask(mDownloadClient, downloadRequest)
                             // The new call is enqueued before the previous one is cancelled, and
                             // the field then keeps only the newest call, which cancel() acts on.
                             mDownloadClient.enqueue(
                                 downloadCall,
-                                FunctionDownloadListener(this@TemplateDownloadFunction)
+                                TemplateDownloadListener(this@TemplateDownloadFunction)
                             )
                             // 取消之前的下载，再保存新的下载
-                            this@TemplateDownloadFunction.downloadCall?.cancel(true)
+                            this@TemplateDownloadFunction.downloadCall?.cancel()
                             this@TemplateDownloadFunction.downloadCall = downloadCall
                         }
                         FeatureToggle2.i("media_sdk", "预下载开始")
                     }
                 }
 
-                override fun onCached(path: String) {
+                override fun onSuccess(path: String) {
                     runOnMain {
                         // The cached path reports full progress before finishing, so listeners
                         // waiting for progress 1.0 complete.
@@ -111,7 +115,7 @@ class TemplateDownloadFunction(private val template: SSZMediaTemplateModel) : Ba
                     }
                 }
             }
-        )
+        cache.controller.checkCache(action)
     }
 
     private fun runOnMain(runnable: Runnable) {

@@ -55,7 +55,7 @@ public class MagicEffectListAdapter extends BaseListAdapter<SSZMediaMagicEffectE
      */
     public int autoClickPosition = -1;
     public MagicEffectHelper helper;
-    public final TrackEventListener tracker = TrackEventSender.INSTANCE;
+    public final TrackEventListener tracker = TrackEventSender.tracker;
     /**
      * Positions whose thumbnail has already faded in. Entries are only ever added, so each
      * position fades at most once.

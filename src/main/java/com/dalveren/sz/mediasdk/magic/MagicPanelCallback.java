@@ -52,8 +52,8 @@ public class MagicPanelCallback implements MagicEffectSelectView.SelectCallback 
         Log.e("MagicPanelHelper", sb.toString());
         if (this.panelHelper.toolWrapper != null) {
             // Needs both toolWrapper and its toolView; otherwise the music request is dropped.
-            if (this.panelHelper.toolWrapper.toolView != null) {
-                this.panelHelper.toolWrapper.toolView.onMagicWithMusic(entity);
+            if (this.panelHelper.toolWrapper.magicToolView != null) {
+                this.panelHelper.toolWrapper.magicToolView.onMagicWithMusic(entity);
             }
         }
     }
@@ -97,8 +97,8 @@ public class MagicPanelCallback implements MagicEffectSelectView.SelectCallback 
         FeatureToggle2.log("MagicPanelHelper", "showCenterToast: content = " + hintText + " isMagicTriggerAction = " + isGalleryDefaultMagic);
         if (this.panelHelper.toolWrapper != null) {
             FeatureToggle2.print("MagicPanelHelper", "showCenterToast: mToolWrapper != null");
-            if (this.panelHelper.toolWrapper.toolView != null) {
-                this.panelHelper.toolWrapper.toolView.showCenterToast(hintText, isGalleryDefaultMagic);
+            if (this.panelHelper.toolWrapper.magicToolView != null) {
+                this.panelHelper.toolWrapper.magicToolView.showCenterToast(hintText, isGalleryDefaultMagic);
             }
         } else {
             FeatureToggle2.print("MagicPanelHelper", "showCenterToast: mToolWrapper == null");

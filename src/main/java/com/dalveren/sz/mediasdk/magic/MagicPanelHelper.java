@@ -55,7 +55,7 @@ public class MagicPanelHelper extends BaseToolPresenter {
 
     public MagicPanelHelper(FrameLayout container) {
         this.container = container;
-        tracker = TrackEventSender.INSTANCE;
+        tracker = TrackEventSender.tracker;
 
         // 初始化魔法面板
         FeatureToggle2.logInfo("MagicPanelHelper", "initMagicPanel");

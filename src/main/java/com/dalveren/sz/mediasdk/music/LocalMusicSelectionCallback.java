@@ -36,7 +36,7 @@ public class LocalMusicSelectionCallback implements MusicAnalysisListener {
             MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicUse(
                     fragment.globalConfig.getGeneralConfig().getBusinessId(),
                     "music_library_page",
-                    TrackUtils.getPrePageTagWithPreActivity(fragment.globalConfig.getJobId(), fragment.preActivity),
+                    TrackUtils.getPrePageTagWithPreActivity(fragment.globalConfig.getJobId(), fragment.preSubPageName),
                     fragment.globalConfig.getJobId(),
                     "",
                     musicInfo.musicId,

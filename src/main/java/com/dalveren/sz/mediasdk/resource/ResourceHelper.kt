@@ -9,7 +9,7 @@ import com.dalveren.sz.mediasdk.MediaSdkUtils
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
 import com.dalveren.sz.mediasdk.mediautils.utils.network.NetworkUtils
 import com.dalveren.sz.mediasdk.network.NetworkCallback
-import com.dalveren.sz.mediasdk.network.NetworkRequest
+import com.dalveren.sz.mediasdk.network.request.ConfigRequest
 import com.dalveren.sz.mediasdk.network.NetworkResponse
 import com.dalveren.sz.mediasdk.network.SSZNetWorkResult
 import com.dalveren.sz.mediasdk.resource.bean.SSZResourceConfig
@@ -23,7 +23,7 @@ object ResourceHelper {
      * Status per resource id: 1 while a request is in flight, 2 once the server config contains
      * it, 3 when it was missing or the request gave up.
      */
-    private val resourceStatusMap: MutableMap<Int, Int> = HashMap()
+    val resourceStatusMap: MutableMap<Int, Int> = HashMap()
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -68,7 +68,7 @@ object ResourceHelper {
     fun requestResourceConfig(request: ResourceRequest) {
         val resourceIds = request.resourceIds
 
-        val call = NetworkRequest.ConfigRequest()
+        val call = ConfigRequest()
         val param: MutableMap<String, Any?> = HashMap()
         for (id in resourceIds) {
             // Every id is marked in flight before the call is sent.
@@ -81,11 +81,8 @@ object ResourceHelper {
         param["sdk_version"] = "SDK_VERSION"
         Objects.requireNonNull(resourceUrl, "\u8bf7\u6c42\u94fe\u63a5\u4e0d\u80fd\u4e3a\u7a7a")
         call.url = resourceUrl
-        call.requestType = 3
-        call.postJson = true
-        call.params = param
-        call.needCommonHeader = true
-        call.method = "post"
+        call.isGetMethod = false
+        call.body = JsonHolder.gson.toJson(param)
         call.callback = object : NetworkCallback<Any> {
             override fun handleResponse(`object`: Any?, requestUrl: String): Boolean {
                 val result = `object` as SSZNetWorkResult?
@@ -128,7 +125,7 @@ object ResourceHelper {
                 retryRequest(request, 3000)
             }
         }
-        call.build().execute()
+        call.create().execute()
     }
 
     fun retryRequest(request: ResourceRequest, delay: Long) {

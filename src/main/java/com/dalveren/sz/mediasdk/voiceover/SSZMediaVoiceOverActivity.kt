@@ -148,7 +148,7 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
      */
     private fun initFromIntent() {
         // The page needs at least one active media job; otherwise it closes at once.
-        if (SSZMediaManager.getInstance().mediaJobCount <= 0) {
+        if (SSZMediaManager.instance.mediaJobCount <= 0) {
             FeatureToggle2.logInfo(TAG, "mediaJobCount <= 0 return!!")
             finish()
             return

@@ -32,8 +32,8 @@ public class MusicVolumeSeekListener implements SeekBar.OnSeekBarChangeListener 
             // Progress becomes a rate: 100 gives 1.0 and 30 gives 0.3.
             float volumeRate = (float)progress / 100.0F;
             MusicPanelView.VolumePanelCallback panelCallbackImpl = (MusicPanelView.VolumePanelCallback) volumeCallback;
-            if (panelCallbackImpl.panelRef.get() != null) {
-                MusicPanelView.MusicPanelCallback musicPanelCallback = panelCallbackImpl.panelRef.get().musicPanelCallback;
+            if (panelCallbackImpl.viewRef.get() != null) {
+                MusicPanelView.MusicPanelCallback musicPanelCallback = panelCallbackImpl.viewRef.get().musicPanelCallback;
                 if (musicPanelCallback != null) {
                     EditMusicView.MusicPanelCallbackImpl callbackImpl = (EditMusicView.MusicPanelCallbackImpl) musicPanelCallback;
                     FeatureToggle2.logInfo("MusicPanelCallbackImpl",
@@ -43,17 +43,17 @@ public class MusicVolumeSeekListener implements SeekBar.OnSeekBarChangeListener 
                         // Only user drags write the music volume into the params and post the edit
                         // event.
                         if (fromUser) {
-                            editView.mediaParams.setMusicVolume(volumeRate);
-                            editView.mediaParams.setMusicVolumeChanged(true);
+                            editView.editMediaParams.setMusicVolume(volumeRate);
+                            editView.editMediaParams.setMusicVolumeChanged(true);
                             EventBus.getDefault().post(new ResetEvent());
                         }
                         // The selected music's volume and the player follow every change, whether
                         // or not the user made it. Nothing happens here when no music is set.
-                        if (editView != null && editView.mediaParams.getMusicInfo() != null) {
-                            editView.mediaParams.getMusicInfo().volume = volumeRate;
-                            EditPlaybackController playerController = editView.getPlayerController();
+                        if (editView != null && editView.editMediaParams.getMusicInfo() != null) {
+                            editView.editMediaParams.getMusicInfo().volume = volumeRate;
+                            EditPlaybackController playerController = editView.getPickEditView();
                             if (playerController != null) {
-                                playerController.setMusicVolume(volumeRate);
+                                playerController.setBgmVolume(volumeRate);
                             }
                         }
                     }
@@ -72,8 +72,8 @@ public class MusicVolumeSeekListener implements SeekBar.OnSeekBarChangeListener 
         if (this.volumePanel.volumeCallback != null) {
             seekBar.getProgress();
             MusicPanelView.VolumePanelCallback panelCallbackImpl = (MusicPanelView.VolumePanelCallback) this.volumePanel.volumeCallback;
-            if (panelCallbackImpl.panelRef.get() != null && panelCallbackImpl.panelRef.get().musicPanelCallback != null) {
-                Objects.requireNonNull((EditMusicView.MusicPanelCallbackImpl) panelCallbackImpl.panelRef.get().musicPanelCallback);
+            if (panelCallbackImpl.viewRef.get() != null && panelCallbackImpl.viewRef.get().musicPanelCallback != null) {
+                Objects.requireNonNull((EditMusicView.MusicPanelCallbackImpl) panelCallbackImpl.viewRef.get().musicPanelCallback);
             }
         }
 

@@ -32,19 +32,19 @@ public class OriginalVolumeSeekListener implements SeekBar.OnSeekBarChangeListen
             MusicVolumePanelView.MusicVolumePanelCallback volumeCallback = this.volumePanel.volumeCallback;
             if (volumeCallback != null) {
                 MusicPanelView.VolumePanelCallback panelCallbackImpl = (MusicPanelView.VolumePanelCallback) volumeCallback;
-                if (panelCallbackImpl.panelRef.get() != null && panelCallbackImpl.panelRef.get().musicPanelCallback != null) {
-                    MusicPanelView.MusicPanelCallback musicPanelCallback = panelCallbackImpl.panelRef.get().musicPanelCallback;
+                if (panelCallbackImpl.viewRef.get() != null && panelCallbackImpl.viewRef.get().musicPanelCallback != null) {
+                    MusicPanelView.MusicPanelCallback musicPanelCallback = panelCallbackImpl.viewRef.get().musicPanelCallback;
                     if (musicPanelCallback != null) {
                         EditMusicView.MusicPanelCallbackImpl callbackImpl = (EditMusicView.MusicPanelCallbackImpl) musicPanelCallback;
                         FeatureToggle2.log("MusicPanelCallbackImpl", "change originalVolume rate = " + volumeRate);
                         if (callbackImpl.viewRef.get() != null) {
                             EditViewContext editView = (EditMusicView) callbackImpl.viewRef.get();
                             if (editView != null) {
-                                editView.mediaParams.setVolume(volumeRate);
-                                editView.mediaParams.setVolumeChanged(true);
+                                editView.editMediaParams.setVolume(volumeRate);
+                                editView.editMediaParams.setVolumeChanged(true);
                                 // The params are always updated. The player's volume changes only
                                 // when a player exists and the video keeps its own sound.
-                                if (editView.mediaPlayer != null && editView.mediaParams.isKeepVideoSound()) {
+                                if (editView.mediaPlayer != null && editView.editMediaParams.isKeepVideoSound()) {
                                     editView.getPlayerController().setOriginalVolume(volumeRate);
                                 }
                                 // Only user drags post the edit event. Calls to setProgress, such
@@ -71,8 +71,8 @@ public class OriginalVolumeSeekListener implements SeekBar.OnSeekBarChangeListen
         if (this.volumePanel.volumeCallback != null) {
             seekBar.getProgress();
             MusicPanelView.VolumePanelCallback panelCallbackImpl = (MusicPanelView.VolumePanelCallback) this.volumePanel.volumeCallback;
-            if (panelCallbackImpl.panelRef.get() != null && panelCallbackImpl.panelRef.get().musicPanelCallback != null) {
-                Objects.requireNonNull((EditMusicView.MusicPanelCallbackImpl) panelCallbackImpl.panelRef.get().musicPanelCallback);
+            if (panelCallbackImpl.viewRef.get() != null && panelCallbackImpl.viewRef.get().musicPanelCallback != null) {
+                Objects.requireNonNull((EditMusicView.MusicPanelCallbackImpl) panelCallbackImpl.viewRef.get().musicPanelCallback);
             }
         }
 

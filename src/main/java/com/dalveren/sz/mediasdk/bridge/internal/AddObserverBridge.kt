@@ -36,7 +36,7 @@ class AddObserverBridge(activity: Activity) :
             FeatureToggle2.logInfo(logTag, "AddObserver: $jobId")
             // The callback gets this module and no React context, the reverse of the React Native
             // path.
-            SSZMediaManager.getInstance().registerObserver(jobId, ReactMediaCallback(this, null))
+            SSZMediaManager.instance.registerObserver(jobId, ReactMediaCallback(this, null))
         } else {
             val response = SSZMediaBridgeResponse.failure(
                 "addMediaSDKObserver failed, because the jobJd is null"

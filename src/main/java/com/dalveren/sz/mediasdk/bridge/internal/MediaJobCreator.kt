@@ -27,7 +27,7 @@ internal object MediaJobCreator {
             val data = JsonObject()
             // The job id is taken before any field is checked, so even a "fail" response still
             // carries the jobId.
-            val bridgeJobId = SSZMediaManager.getInstance().createMediaJob(config.jobConfig)
+            val bridgeJobId = SSZMediaManager.instance.createMediaJob(config.jobConfig)
             data.addProperty("jobId", bridgeJobId)
 
             var validConfig = true

@@ -20,7 +20,7 @@ class OpenMediaBridge(activity: Activity) : ActivityBridgeModule(activity, SSZMe
         // Only the null-jobId path sends a response here. On success, nothing is sent back from
         // this method.
         request.jobId?.let {
-            SSZMediaManager.getInstance().openMediaWithJobId(activity, it)
+            SSZMediaManager.instance.openMediaWithJobId(activity, it)
         } ?: run {
             val response = SSZMediaBridgeResponse.error("openMediaSDK failed, because the jobId is null")
             sendResponse(response)

@@ -24,7 +24,7 @@ class RemoveObserverBridge(activity: Activity) : ActivityBridgeModule(activity, 
         request.jobId?.let {
             // The success response, with a null payload, is sent only after the observer for this
             // jobId has been unregistered.
-            SSZMediaManager.getInstance().unregisterObserver(it)
+            SSZMediaManager.instance.unregisterObserver(it)
             val response = SSZMediaBridgeResponse.success(null)
             Logger.i("MediaSDKBridge", "removeMediaSDKObserver")
             sendResponse(response)

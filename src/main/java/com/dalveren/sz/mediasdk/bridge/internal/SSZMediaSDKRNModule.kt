@@ -44,7 +44,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
             val activity: Activity = currentActivity!!
             if (jobId != null) {
                 // Only the failure branch below resolves the promise.
-                SSZMediaManager.getInstance().openMediaWithJobId(activity, jobId)
+                SSZMediaManager.instance.openMediaWithJobId(activity, jobId)
             } else {
                 promise?.resolve(
                     JsonHolder.gson.toJson(
@@ -90,7 +90,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
         if (jobId != null) {
             FeatureToggle2.logInfo(logTag, "AddObserver: $jobId")
             // The callback is given the React context and no web bridge module.
-            SSZMediaManager.getInstance().registerObserver(jobId, ReactMediaCallback(null, context))
+            SSZMediaManager.instance.registerObserver(jobId, ReactMediaCallback(null, context))
         } else {
             val response = SSZMediaBridgeResponse.failure(
                 "addMediaSDKObserver failed, because the jobJd is null"
@@ -116,7 +116,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
 
         // Both branches resolve the promise: code 0 when jobId is present, -2 when it is missing.
         if (jobId != null) {
-            SSZMediaManager.getInstance().unregisterObserver(jobId)
+            SSZMediaManager.instance.unregisterObserver(jobId)
             val response = SSZMediaBridgeResponse.success(null)
             FeatureToggle2.logInfo(logTag, "removeMediaSDKObserver")
 

@@ -52,7 +52,7 @@ class FontDownloadTask(val request: TextFontRequest) : Callable<Any> {
         //启动下载
         val request = FunctionRequest()
         request.addFunIds(FontPickerHelper.functionIds)
-        SSZMediaManager.getInstance().startPrepare(request)
+        SSZMediaManager.instance.startPrepare(request)
         return null
     }
 }

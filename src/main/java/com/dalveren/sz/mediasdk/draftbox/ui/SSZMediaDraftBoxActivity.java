@@ -165,7 +165,7 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
             mediaEntity.setOriginalVideoAudioPath("");
         }
 
-        MediaEventTracker tracker = (MediaEventTracker) (biTrack = TrackEventSender.instance);
+        MediaEventTracker tracker = (MediaEventTracker) (biTrack = TrackEventSender.tracker);
         editView.setBITrack(tracker);
         // onCreate runs on the UI thread, so runOnUiThread executes this task immediately, before
         // the exit dialog exists.

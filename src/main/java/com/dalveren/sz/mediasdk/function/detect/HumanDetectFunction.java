@@ -36,7 +36,7 @@ public final class HumanDetectFunction extends ResourceFunction {
 
     @Override
     public void reset() {
-        DetectorHolder.holder.release();
+        DetectManager.instance.release();
         // The holder is always released first. The native detector is released only when the state
         // is nonzero.
         if (detectorState != 0) {

@@ -14,10 +14,11 @@ import java.io.File
 class MagicFunction(val param: SSZMediaMagicModel) : BaseFunction() {
 
     private val downloadClientLazy = lazy {
-        BaseFunction.getDownloadClient() as DownloadClient
+        BaseFunction.sDownloadClient
     }
 
-    private var downloadCall: DownloadTask? = null
+    @JvmField
+    var downloadCall: DownloadTask? = null
 
     override fun isReady(): Boolean {
         // Readiness means only that the file at the resolved magic path already exists on disk.
@@ -25,7 +26,7 @@ class MagicFunction(val param: SSZMediaMagicModel) : BaseFunction() {
     }
 
     override fun cancel() {
-        downloadCall?.cancel(true)
+        downloadCall?.cancel()
         downloadCall = null
     }
 
@@ -33,7 +34,7 @@ class MagicFunction(val param: SSZMediaMagicModel) : BaseFunction() {
      * The listener is registered before the running check, so later callers still get the result
      * of the download already in progress.
      */
-    override fun addListener(listener: FunctionProgressListener) {
+    override fun addListener(listener: FunctionProgressListener?) {
         super.addListener(listener)
         if (isRunning) {
             return
@@ -48,13 +49,13 @@ class MagicFunction(val param: SSZMediaMagicModel) : BaseFunction() {
             val magicZip = param.magicZipUrl
             // With no zip URL there is nothing to fetch, so fail with -3.
             if (magicZip.isNullOrEmpty()) {
-                notifyError(-3)
+                finish(-3)
             } else {
                 val magicZipId = param.magicId ?: ""
                 val magicZipUrl = param.magicZipUrl ?: ""
                 val magicZipMd5 = param.magicZipMD5 ?: ""
                 val magicPath = SSZMediaCacheManager.getInstance()
-                    .controller.getResourceDir(
+                    .controller.getResourcePath(
                     102,
                     magicZipId
                 )
@@ -62,22 +63,20 @@ class MagicFunction(val param: SSZMediaMagicModel) : BaseFunction() {
                     SSZMediaMagicEffectEntity(param)
                 val request = DownloadRequest.Builder().apply {
                     this.url = magicZipUrl
-                    this.targetFolder = magicPath
+                    this.downloadDir = magicPath
                     // zip解压前的存储名
-                    this.targetFileName = downloadEntity.fileName
-                    // Zero retries means a failed download is reported at once.
-                    this.retryTimes = 0
-                    this.taskName = magicZipId
+                    this.fileName = downloadEntity.fileName
+                    this.taskKey = magicZipId
                     this.needUnzip = downloadEntity.needUnzip == 1
-                    this.checkSum = magicZipMd5
-                    this.relativeCID = 102
+                    this.md5 = magicZipMd5
+                    this.resType = 102
                 }.build()
                 val call = DownloadTask(downloadClientLazy.value, request).also {
                     downloadClientLazy.value.enqueue(it, MagicDownloadListener(this))
                 }
                 // The new task is enqueued before the previous one is cancelled, so cancel()
                 // always targets the most recent download.
-                downloadCall?.cancel(true)
+                downloadCall?.cancel()
                 downloadCall = call
             }
         }

@@ -5,7 +5,7 @@ import com.dalveren.sz.mediacamera.contracts.DownloadCallbackAdapter
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
 import com.dalveren.sz.mediasdk.function.base.BaseFunction
 import com.dalveren.sz.mediasdk.function.base.FunctionProgressListener
-import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
 
 class MmsFunction : BaseFunction() {
 
@@ -14,7 +14,7 @@ class MmsFunction : BaseFunction() {
         return LogUploadHelper.getDownloadState(MediaSDKSupportLibrary.get().applicationContext) == 1
     }
 
-    override fun addListener(listener: FunctionProgressListener) {
+    override fun addListener(listener: FunctionProgressListener?) {
         super.addListener(listener)
         if (isRunning) {
             return
@@ -22,19 +22,19 @@ class MmsFunction : BaseFunction() {
         isRunning = true
 
         // The download call always runs. Finishing waits for its callbacks only when it returns
-        // true and MediaUtils.enabled is set; otherwise the function finishes at once.
+        // true and the effect engine is switched on; otherwise the function finishes at once.
         if (LogUploadHelper.ensureEffectDownloaded(
                 MediaSDKSupportLibrary.get().applicationContext,
                 object : DownloadCallbackAdapter() {
                     override fun onFailed(code: Int) {
-                        notifyError(-3)
+                        finish(-3)
                     }
 
                     override fun onSucc() {
                         finish()
                     }
                 }
-            ) && MediaUtils.enabled
+            ) && FeatureToggle2.isSenseTimeOn()
         ) {
             return
         }

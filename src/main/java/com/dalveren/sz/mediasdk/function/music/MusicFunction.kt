@@ -13,10 +13,11 @@ import java.io.File
 class MusicFunction(val param: SSZSameMusicConfig) : BaseFunction() {
 
     private val downloadClientLazy = lazy {
-        BaseFunction.getDownloadClient() as DownloadClient
+        BaseFunction.sDownloadClient
     }
 
-    private var downloadCall: DownloadTask? = null
+    @JvmField
+    var downloadCall: DownloadTask? = null
 
     override fun isReady(): Boolean {
         return File(MagicPathUtils.getMusicPath(param.musicId) ?: "").exists()
@@ -26,14 +27,14 @@ class MusicFunction(val param: SSZSameMusicConfig) : BaseFunction() {
      * Cancelling clears the reference, so a second cancel() does nothing.
      */
     override fun cancel() {
-        downloadCall?.cancel(true)
+        downloadCall?.cancel()
         downloadCall = null
     }
 
     /**
      * Only the first call starts work. Later calls just add their listener to the pending result.
      */
-    override fun addListener(listener: FunctionProgressListener) {
+    override fun addListener(listener: FunctionProgressListener?) {
         super.addListener(listener)
         if (isRunning) {
             return
@@ -47,28 +48,27 @@ class MusicFunction(val param: SSZSameMusicConfig) : BaseFunction() {
             val musicUrl = param.musicUrl
             // A missing URL cannot be downloaded, so it fails with -3.
             if (musicUrl.isNullOrEmpty()) {
-                notifyError(-3)
+                finish(-3)
             } else {
                 val musicId = param.musicId ?: ""
                 val downloadUrl = param.musicUrl ?: ""
                 val magicPath = SSZMediaCacheManager.getInstance().controller
-                        .getResourceDir(104, musicId)
+                        .getResourcePath(104, musicId)
                 val request = DownloadRequest.Builder().apply {
                     this.url = downloadUrl
-                    this.targetFolder = magicPath
-                    this.targetFileName = musicId
-                    this.retryTimes = 0
-                    this.taskName = musicId
+                    this.downloadDir = magicPath
+                    this.fileName = musicId
+                    this.taskKey = musicId
                     // Music is stored as downloaded: no unzip and no checksum check.
                     this.needUnzip = false
-                    this.checkSum = ""
-                    this.relativeCID = 104
+                    this.md5 = ""
+                    this.resType = 104
                 }.build()
                 val call = DownloadTask(downloadClientLazy.value, request).also {
                     downloadClientLazy.value.enqueue(it, MusicDownloadListener(this))
                 }
                 // Any earlier task is cancelled only after the new one is enqueued.
-                downloadCall?.cancel(true)
+                downloadCall?.cancel()
                 downloadCall = call
             }
         }

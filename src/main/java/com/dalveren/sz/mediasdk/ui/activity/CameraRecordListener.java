@@ -137,7 +137,7 @@ public class CameraRecordListener implements MagicTriggerCallback {
                     int musicPriority = 0;
 
                     if (takeFragment.musicInfoProvider != null &&
-                            takeFragment.musicInfoProvider.selectedMusic != null) {
+                            takeFragment.musicInfoProvider.mSelectedMusicInfo != null) {
                         musicPriority = takeFragment.musicInfoProvider.sourceType;
                     }
 
@@ -145,7 +145,7 @@ public class CameraRecordListener implements MagicTriggerCallback {
                     MusicInfo lastMusicInfo = null;
 
                     if (takeFragment.musicInfoProvider != null) {
-                        lastMusicInfo = takeFragment.musicInfoProvider.selectedMusic;
+                        lastMusicInfo = takeFragment.musicInfoProvider.mSelectedMusicInfo;
                     }
 
                     sszMediaPageToolUsage.setLastUsedMusicInfo(lastMusicInfo);

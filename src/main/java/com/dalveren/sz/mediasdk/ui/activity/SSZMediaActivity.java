@@ -340,7 +340,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
             if (takeFragment != null && takeFragment.getActivity() != null) {
                 SSZMediaToolPanel toolPanel = takeFragment.toolPanel;
                 if (toolPanel != null) {
-                    for (ToolView toolView : toolPanel.toolViews) {
+                    for (ToolView toolView : toolPanel.panelHelpers) {
                         toolView.onAdaptRegion(region);
                     }
                     // hasAdapted is set only after every tool view has the region. The layout task

@@ -376,7 +376,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             String color = FeatureToggle2.getColorName(colorId);
             FontPickerHelper fontPickerHelper = FontPickerHelper.instance;
             FeatureToggle2.info(TAG, "Report font style: " + fontPickerHelper.getFontName(textEditInfo.getFontId()));
-            MediaTrackReporter.Companion.instance.reportTextStickerEdit(
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportTextStickerEdit(
                     MediaViewUtils.getBusinessId(activity.jobId),
                     "duration_edit_page",
                     TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.preActivityName),
@@ -392,7 +392,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                     fontPickerHelper.getFontName(textEditInfo.getFontId())
             );
         } else {
-            MediaTrackReporter.Companion.instance.reportStickerEdit(
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportStickerEdit(
                     MediaViewUtils.getBusinessId(activity.jobId),
                     "duration_edit_page",
                     TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.preActivityName),

@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.ui.fragment;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -21,8 +22,19 @@ public abstract class BaseMediaFragment extends Fragment {
     private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
 
     protected final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The page the user came from, for tracking (argument "pre_sub_page_name"). */
+    public String preSubPageName = "";
     private final Runnable delayedCallback = this::onDelayedCallback;
     private boolean released;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            preSubPageName = args.getString("pre_sub_page_name", "");
+        }
+    }
 
     /** Runs once the fragment has been resumed for a moment. */
     public void onDelayedCallback() {

@@ -214,7 +214,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
             FragmentActivity activity = fragment.getActivity();
             String recPath = fragment.cameraDataManager.getRecPath();
-            VideoMergeCallback mergeCallback = new VideoMergeCallback(fragment);
+            CameraCallbackImpl mergeCallback = new CameraCallbackImpl(fragment);
             VideoCombineTask combineTask = new VideoCombineTask(activity, recPath, paths, mergeCallback);
             bolts.Task.callInBackground(new RunnableCallable(combineTask));
          }
@@ -449,7 +449,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       String tabKey = this.getParentTabKey();
       if (tabKey.equals("photo") || tabKey.equals("video")) {
          if (this.toolPanel != null) {
-            for (ToolView panel : this.toolPanel.toolViews) {
+            for (ToolView panel : this.toolPanel.panelHelpers) {
                panel.refreshAfterResume();
             }
 
@@ -512,7 +512,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: reset music info");
       this.cameraController.setMusicPath("");
       this.toolPanel.applyMusicInfo((MusicInfo) null);
-      this.musicInfoProvider.selectedMusic = null;
+      this.musicInfoProvider.mSelectedMusicInfo = null;
    }
 
    public final void setKeepScreenOn(boolean isKeepScreenOn) {
@@ -527,7 +527,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
     * and with no music selected. Otherwise audio is cleared, so picked music always wins.
     */
    public void applyMagicEffect(SSZMediaMagicEffectEntity entity) {
-      if (2 == entity.getMagicMode() && entity.getMediaGalleryBgInfo() != null && entity.getMediaGalleryBgInfo().isVideo() && this.musicInfoProvider.selectedMusic == null) {
+      if (2 == entity.getMagicMode() && entity.getMediaGalleryBgInfo() != null && entity.getMediaGalleryBgInfo().isVideo() && this.musicInfoProvider.mSelectedMusicInfo == null) {
          SSZMediaGalleryBgInfo bgInfo = entity.getMediaGalleryBgInfo();
          this.cameraController.setAudioInfo(new BackgroundAudioInfo(bgInfo.getPath(), bgInfo.getStartTime()));
       } else {
@@ -816,11 +816,11 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
                               this.toolPanel.setupMusicInfoProvider(this.musicInfoProvider);
                               FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: init music provider");
                               MusicInfoProviderImpl provider = this.musicInfoProvider;
-                              provider.globalConfig = this.globalConfig;
+                              provider.mMediaConfig = this.globalConfig;
                               // Paired with the unregister in onDestroyView; EventBus rejects
                               // registering the same subscriber twice.
                               EventBus.getDefault().register(provider);
-                              this.musicInfoProvider.musicInfoListener = new MusicInfoListener(this);
+                              this.musicInfoProvider.mListener = new MusicInfoListener(this);
                               FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: init dialog provider");
                               CameraDialogHelper dialogHelper = new CameraDialogHelper(this.getActivity(), (CameraToastLayout) rootLayout.findViewById(R.id.toast_layout));
                               this.dialogHelper = dialogHelper;
@@ -1034,7 +1034,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: on pause");
       SSZMediaToolPanel panel = this.toolPanel;
       if (panel != null && this.globalConfig != null) {
-         for (ToolView toolView : panel.toolViews) {
+         for (ToolView toolView : panel.panelHelpers) {
             toolView.onPause();
          }
 
@@ -1171,7 +1171,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       super.onStop();
       SSZMediaToolPanel panel = this.toolPanel;
       if (panel != null && this.globalConfig != null) {
-         for (ToolView toolView : panel.toolViews) {
+         for (ToolView toolView : panel.panelHelpers) {
             toolView.onStop();
          }
       }
@@ -1315,7 +1315,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          SSZMediaTakeFragment.this.backButton.setVisibility(0);
          SSZMediaToolPanel panel = SSZMediaTakeFragment.this.toolPanel;
          panel.currentState = 0;
-         for (ToolView toolView : panel.toolViews) {
+         for (ToolView toolView : panel.panelHelpers) {
             toolView.onResetState();
          }
 
@@ -1328,7 +1328,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          SSZMediaTakeFragment.this.backButton.setVisibility(0);
          SSZMediaToolPanel panel = SSZMediaTakeFragment.this.toolPanel;
          panel.currentState = 2;
-         for (ToolView toolView : panel.toolViews) {
+         for (ToolView toolView : panel.panelHelpers) {
             toolView.onPauseRecording();
          }
 
@@ -1341,7 +1341,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          SSZMediaTakeFragment.this.backButton.setVisibility(8);
          SSZMediaToolPanel panel = SSZMediaTakeFragment.this.toolPanel;
          panel.currentState = 1;
-         for (ToolView toolView : panel.toolViews) {
+         for (ToolView toolView : panel.panelHelpers) {
             toolView.onStartRecording();
          }
 

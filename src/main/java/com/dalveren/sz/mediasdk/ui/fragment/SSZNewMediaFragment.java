@@ -141,7 +141,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
                 String subPageName = TrackUtils.buildSubPageName(config.getJobId(), preSubPageName);
                 String jobId = config.getJobId();
                 if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
-                    TrackEventSender.INSTANCE.reportNextClick(jobId, jsonArray, "");
+                    TrackEventSender.tracker.reportNextClick(jobId, jsonArray, "");
                 }
                 if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
                     reporter.trackerV2.trackNextButtonClick(MediaViewUtils.buildTrackEvent(businessId, "video_library_page",

@@ -75,14 +75,14 @@ public class TakeFragmentToolListener implements MagicToolView {
 
     @Override
     public boolean isRecording() {
-        return takeFragment.recordInfo.isUseTimer();
+        return takeFragment.cameraDataManager.isUseTimer();
     }
 
     @Override
     public void reset() {
-        MediaTrackReporter reporter = MediaTrackReporter.Companion.instance;
+        MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
         String businessId = takeFragment.globalConfig.getGeneralConfig().getBusinessId();
-        String prePage = TrackUtils.getPrePageTagWithPreActivity(takeFragment.globalConfig.getJobId(), takeFragment.preActivity);
+        String prePage = TrackUtils.getPrePageTagWithPreActivity(takeFragment.globalConfig.getJobId(), takeFragment.preSubPageName);
         String jobId = takeFragment.globalConfig.getJobId();
         BeautifyButtonClickEvent event = new BeautifyButtonClickEvent(reporter, businessId,
                 "video_create_page", prePage, jobId);
@@ -120,9 +120,9 @@ public class TakeFragmentToolListener implements MagicToolView {
                     }
                 }
             }
-            MediaTrackReporter reporter = MediaTrackReporter.Companion.instance;
+            MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
             String businessId = takeFragment.globalConfig.getGeneralConfig().getBusinessId();
-            String prePage = TrackUtils.getPrePageTagWithPreActivity(takeFragment.globalConfig.getJobId(), takeFragment.preActivity);
+            String prePage = TrackUtils.getPrePageTagWithPreActivity(takeFragment.globalConfig.getJobId(), takeFragment.preSubPageName);
             String jobId = takeFragment.globalConfig.getJobId();
             MagicButtonClickEvent event = new MagicButtonClickEvent(reporter, businessId,
                     "video_create_page", prePage, jobId, magicId != null ? magicId : "", select);
@@ -138,12 +138,12 @@ public class TakeFragmentToolListener implements MagicToolView {
         com.android.tools.r8.a.r0("Take fragment: toggleTimer: ", isFlipped, "SSZMediaTakeFragment");
         // The timer flag is stored before the toast and tracking, so both read the new state.
         // Always returns true.
-        takeFragment.recordInfo.setUseTimer(isFlipped);
-        takeFragment.tipsHelper.showToast(AppTools.getString(isFlipped ? R.string.media_sdk_toast_timer_on : R.string.media_sdk_toast_timer_off), false);
+        takeFragment.cameraDataManager.setUseTimer(isFlipped);
+        takeFragment.dialogHelper.showToast(AppTools.getString(isFlipped ? R.string.media_sdk_toast_timer_on : R.string.media_sdk_toast_timer_off), false);
         String captureType = getMode();
-        MediaTrackReporter reporter = MediaTrackReporter.Companion.instance;
+        MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
         String businessId = takeFragment.globalConfig.getGeneralConfig().getBusinessId();
-        String prePage = TrackUtils.getPrePageTagWithPreActivity(takeFragment.globalConfig.getJobId(), takeFragment.preActivity);
+        String prePage = TrackUtils.getPrePageTagWithPreActivity(takeFragment.globalConfig.getJobId(), takeFragment.preSubPageName);
         String jobId = takeFragment.globalConfig.getJobId();
         String timerState = isFlipped ? "on" : "off";
         String captureTypeName = TrackUtils.toCaptureType(captureType);
@@ -166,12 +166,12 @@ public class TakeFragmentToolListener implements MagicToolView {
         // When auto music applies, it also cancels magic music.
         if (state == null) {
             takeFragment.cameraController.removeCurrentEntry();
-            takeFragment.recordInfo.setMagicId("");
-            takeFragment.recordInfo.setLastUsedMagicModel(null);
+            takeFragment.cameraDataManager.setMagicId("");
+            takeFragment.cameraDataManager.setLastUsedMagicModel(null);
             takeFragment.cameraController.setEffectInfo(null);
             takeFragment.magicHolder.currentEntity = null;
-            if (takeFragment.magicTriggerCallback != null) {
-                ((CameraRecordListener) takeFragment.magicTriggerCallback).showToast(false, null);
+            if (takeFragment.activityCallback != null) {
+                ((CameraRecordListener) takeFragment.activityCallback).showToast(false, null);
             }
             if (shouldAutoApplyMusic()) {
                 FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: apply magic music");
@@ -221,12 +221,12 @@ public class TakeFragmentToolListener implements MagicToolView {
                 effectInfo = MagicRenderableFactory.parseMagicEntity(entity, forceMagicChanged, allowAsyncLoad);
             }
             takeFragment.cameraController.setEffectInfo(effectInfo);
-            takeFragment.recordInfo.setMagicId(entity.getUuid());
-            takeFragment.recordInfo.setLastUsedMagicModel(entity.getMediaMagicModel());
+            takeFragment.cameraDataManager.setMagicId(entity.getUuid());
+            takeFragment.cameraDataManager.setLastUsedMagicModel(entity.getMediaMagicModel());
             takeFragment.magicHolder.currentEntity = entity;
         }
-        if (takeFragment.magicTriggerCallback != null) {
-            ((CameraRecordListener) takeFragment.magicTriggerCallback).showToast(false, null);
+        if (takeFragment.activityCallback != null) {
+            ((CameraRecordListener) takeFragment.activityCallback).showToast(false, null);
         }
         // Auto music runs only for an async load. If the model has a music id and cached magic
         // music exists, it is shown, and applied only when its state is 6. With no cached info, a
@@ -259,7 +259,7 @@ public class TakeFragmentToolListener implements MagicToolView {
         // Magic picked from a recommendation is not reported as a magic apply. Non-async applies
         // are not reported either.
         if (allowAsyncLoad && !entity.isFromMagicRecommendation()) {
-            takeFragment.tracker.reportMagicApply(takeFragment.globalConfig.getJobId(),
+            takeFragment.trackReporter2.reportMagicApply(takeFragment.globalConfig.getJobId(),
                     getMode(),
                     TrackUtils.toCaptureType(getMode()),
                     entity.getUuid(),
@@ -280,14 +280,14 @@ public class TakeFragmentToolListener implements MagicToolView {
         } else if (takeFragment.toolPanel.getMusicPanelHelper() != null && takeFragment.toolPanel.getMusicPanelHelper().loadingState == 1) {
             ToastUtils.show(takeFragment.getActivity(), R.string.media_sdk_magic_with_music_loading);
             return false;
-        } else if (!takeFragment.recordInfo.isEmpty()) {
+        } else if (!takeFragment.cameraDataManager.isEmpty()) {
             ToastUtils.show(takeFragment.getActivity(), R.string.media_sdk_toast_music_cannot_change);
             return false;
         } else {
             // Set before leaving for the chooser so the fragment resumes when it returns.
             takeFragment.resumeState.resumeOnReturn = true;
             SSZMediaGlobalConfig globalConfig = takeFragment.globalConfig;
-            MusicInfo currentMusic = takeFragment.musicInfoProvider.musicInfo;
+            MusicInfo currentMusic = takeFragment.musicInfoProvider.mSelectedMusicInfo;
             Intent intent = new Intent(takeFragment.getActivity(), SSZMusicChooseActivity.class);
             intent.putExtra("globalConfig", globalConfig);
             intent.putExtra("musicInfo", (Parcelable) currentMusic);
@@ -298,10 +298,10 @@ public class TakeFragmentToolListener implements MagicToolView {
             takeFragment.runInBackground(new Runnable() {
                 @Override
                 public void run() {
-                    MediaTrackReporter reporter = MediaTrackReporter.Companion.instance;
+                    MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
                     String businessId = takeFragment.globalConfig.getGeneralConfig().getBusinessId();
                     String parentTag = TrackUtils.getPrePageTagWithPreActivity(
-                            takeFragment.globalConfig.getJobId(), takeFragment.preActivity);
+                            takeFragment.globalConfig.getJobId(), takeFragment.preSubPageName);
                     String jobId = takeFragment.globalConfig.getJobId();
                     String mode = getMode();
                     String captureType = TrackUtils.toCaptureType("video");
@@ -326,22 +326,22 @@ public class TakeFragmentToolListener implements MagicToolView {
     public void setFilterEnabled(String name, boolean enabled) {
         // Disabled: the name shows as a tip and the trigger toast is hidden.
         if (!enabled) {
-            if (takeFragment.tipsHelper != null) {
-                takeFragment.tipsHelper.showToast(name, false);
+            if (takeFragment.dialogHelper != null) {
+                takeFragment.dialogHelper.showToast(name, false);
             }
-            if (takeFragment.magicTriggerCallback != null) {
-                ((CameraRecordListener) takeFragment.magicTriggerCallback).showToast(false, null);
+            if (takeFragment.activityCallback != null) {
+                ((CameraRecordListener) takeFragment.activityCallback).showToast(false, null);
             }
         } else {
             // Enabled: the trigger toast shows the name, and the pending tip hide is cancelled and
             // the tip hidden, so only one message is visible.
-            if (takeFragment.magicTriggerCallback != null) {
-                ((CameraRecordListener) takeFragment.magicTriggerCallback).showToast(true, name);
+            if (takeFragment.activityCallback != null) {
+                ((CameraRecordListener) takeFragment.activityCallback).showToast(true, name);
             }
-            TakeFragmentTipsHelper tipsHelper = takeFragment.tipsHelper;
+            CameraDialogHelper tipsHelper = takeFragment.dialogHelper;
             if (tipsHelper != null) {
-                tipsHelper.tipView.removeCallbacks(tipsHelper.hideRunnable);
-                tipsHelper.tipView.setVisibility(View.GONE);
+                tipsHelper.toastLayout.removeCallbacks(tipsHelper.hideToastTask);
+                tipsHelper.toastLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -352,7 +352,7 @@ public class TakeFragmentToolListener implements MagicToolView {
         // Action rules. Existing music and a null argument give "cancel". Existing music and a
         // different id give "edit". The same id gives "", so nothing is reported. No existing
         // music and a null argument give "". No existing music and a non-null argument give "add".
-        if (takeFragment.musicInfoProvider.musicInfo != null) {
+        if (takeFragment.musicInfoProvider.mSelectedMusicInfo != null) {
             action = musicInfo == null ? "cancel" : "edit";
             if (musicInfo != null && takeFragment.musicInfoProvider.getMusicId().equals(musicInfo.musicId)) {
                 action = "";
@@ -363,18 +363,18 @@ public class TakeFragmentToolListener implements MagicToolView {
         // On cancel the report describes the music being removed, so the current music stands in
         // for the null argument.
         if (musicInfo == null) {
-            trackMusicInfo = takeFragment.musicInfoProvider.musicInfo;
+            trackMusicInfo = takeFragment.musicInfoProvider.mSelectedMusicInfo;
         }
         if (!FeatureToggle2.isEmptyString(action)) {
             String magicId = "";
             // The magic id is reported only when the entity's model matches the magic recorded in
             // record info; otherwise it stays "".
-            if (entity != null && entity.getMediaMagicModel().getMagicId().equals(takeFragment.recordInfo.getMagicId())) {
-                magicId = takeFragment.recordInfo.getMagicId();
+            if (entity != null && entity.getMediaMagicModel().getMagicId().equals(takeFragment.cameraDataManager.getMagicId())) {
+                magicId = takeFragment.cameraDataManager.getMagicId();
             }
-            MediaTrackReporter reporter = MediaTrackReporter.Companion.instance;
+            MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
             String businessId = takeFragment.globalConfig.getGeneralConfig().getBusinessId();
-            String prePage = TrackUtils.getPrePageTagWithPreActivity(takeFragment.globalConfig.getJobId(), takeFragment.preActivity);
+            String prePage = TrackUtils.getPrePageTagWithPreActivity(takeFragment.globalConfig.getJobId(), takeFragment.preSubPageName);
             String jobId = takeFragment.globalConfig.getJobId();
             String musicId = trackMusicInfo.musicId;
             TrimAudioParams trimAudioParams = trackMusicInfo.trimAudioParams;
@@ -429,7 +429,7 @@ public class TakeFragmentToolListener implements MagicToolView {
         if (timerDuration >= 0 && should_dispatch_event && is_first) {
             int id = 0;
             // The record size is clamped so the reported length is never negative.
-            int length = Math.max(0, takeFragment.recordInfo.getSize());
+            int length = Math.max(0, takeFragment.cameraDataManager.getSize());
             String jobId = takeFragment.globalConfig.getJobId();
             int businessId;
             try {
@@ -440,8 +440,8 @@ public class TakeFragmentToolListener implements MagicToolView {
                 FeatureToggle2.logError("SSZMediaTakeFragment", "fail to parse business id", e);
                 businessId = 0;
             }
-            MediaTrackReporter reporter = MediaTrackReporter.Companion.instance;
-            String prePage = TrackUtils.getPrePageTagWithPreActivity(jobId, takeFragment.preActivity);
+            MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
+            String prePage = TrackUtils.getPrePageTagWithPreActivity(jobId, takeFragment.preSubPageName);
             TimerToPauseInfoTrack event = new TimerToPauseInfoTrack(reporter, businessId,
                     "video_create_page", prePage, jobId, "add", isMusicSelected ? 1 : 0, length, timerDuration);
             SSZTrackTypeUtils.isSupportV1(reporter.trackType);
@@ -455,7 +455,7 @@ public class TakeFragmentToolListener implements MagicToolView {
     public int getProgress() {
         // Progress is 1-based. In multi-segment mode with 2 recorded segments it is 3; otherwise
         // it is always 1.
-        return 1 + (takeFragment.globalConfig != null && takeFragment.isMultiSegment() ? takeFragment.recordInfo.getSize() : 0);
+        return 1 + (takeFragment.globalConfig != null && takeFragment.isMultiSegment() ? takeFragment.cameraDataManager.getSize() : 0);
     }
 
     /**
@@ -463,20 +463,20 @@ public class TakeFragmentToolListener implements MagicToolView {
      * have no music, or music whose musicFrom is 2.
      */
     public final boolean shouldAutoApplyMusic() {
-        return takeFragment.getSegmentCount() <= 0 && getMode().equals("video") && (takeFragment.musicInfoProvider.musicInfo == null || takeFragment.musicInfoProvider.musicFrom == 2);
+        return takeFragment.getSegmentCount() <= 0 && getMode().equals("video") && (takeFragment.musicInfoProvider.mSelectedMusicInfo == null || takeFragment.musicInfoProvider.musicFrom == 2);
     }
 
     @Override
     public void clearMagic() {
         Integer[] ref = takeFragment.getBeautyIntensities();
-        MediaTrackReporter reporter = MediaTrackReporter.Companion.instance;
+        MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
         String businessId = takeFragment.globalConfig.getGeneralConfig().getBusinessId();
-        String prePage = TrackUtils.getPrePageTagWithPreActivity(takeFragment.globalConfig.getJobId(), takeFragment.preActivity);
+        String prePage = TrackUtils.getPrePageTagWithPreActivity(takeFragment.globalConfig.getJobId(), takeFragment.preSubPageName);
         String jobId = takeFragment.globalConfig.getJobId();
         BeautifyInfoTracker event = new BeautifyInfoTracker(reporter, businessId, "video_create_page", prePage, jobId,
                 TrackUtils.getIntAt(0, ref), TrackUtils.getIntAt(1, ref), TrackUtils.getIntAt(2, ref),
                 TrackUtils.getIntAt(3, ref), TrackUtils.getIntAt(4, ref),
-                takeFragment.recordInfo.getSize(), "edit");
+                takeFragment.cameraDataManager.getSize(), "edit");
         SSZTrackTypeUtils.isSupportV1(reporter.trackType);
         if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
             event.invoke();
@@ -490,9 +490,9 @@ public class TakeFragmentToolListener implements MagicToolView {
             // encoding stops asynchronously first. Otherwise the fragment jumps straight to
             // preview.
             if (result.shouldPreview) {
-                takeFragment.recordInfo.markShouldPreviewVideoFlag(true);
+                takeFragment.cameraDataManager.markShouldPreviewVideoFlag(true);
                 takeFragment.stopEncodeAsync();
-                takeFragment.tracker.reportNextClick(takeFragment.globalConfig.
+                takeFragment.trackReporter2.reportNextClick(takeFragment.globalConfig.
                                         getJobId(), "video", "next_click",
                                 takeFragment.getSegmentCount() + 1,
                                 takeFragment.getBeautyIntensities(),
@@ -500,11 +500,11 @@ public class TakeFragmentToolListener implements MagicToolView {
                                 takeFragment.getSegmentCount() + 1
                         );
                 takeFragment.runInBackground(new NextButtonTrackTask(this));
-                takeFragment.tracker.reportMagicIdsOnNext(takeFragment.globalConfig.getJobId(), "video", takeFragment.recordInfo.getMagicIds(), "next_click", takeFragment.getSegmentCount());
-                takeFragment.tracker.reportRecordEnd(takeFragment.globalConfig.getJobId(), TrackUtils.toCaptureType("video"), true, takeFragment.getSegmentCount(), takeFragment.recordInfo.getTotalDuration(), 1);
+                takeFragment.trackReporter2.reportMagicIdsOnNext(takeFragment.globalConfig.getJobId(), "video", takeFragment.cameraDataManager.getMagicIds(), "next_click", takeFragment.getSegmentCount());
+                takeFragment.trackReporter2.reportRecordEnd(takeFragment.globalConfig.getJobId(), TrackUtils.toCaptureType("video"), true, takeFragment.getSegmentCount(), takeFragment.cameraDataManager.getTotalDuration(), 1);
             } else {
                 SSZMediaTakeFragment.handleJumpToPreview(takeFragment);
-                takeFragment.tracker.reportNextClick(takeFragment.globalConfig.
+                takeFragment.trackReporter2.reportNextClick(takeFragment.globalConfig.
                                         getJobId(), "video", "next_click",
                                 takeFragment.getSegmentCount() + 1,
                                 takeFragment.getBeautyIntensities(),
@@ -512,25 +512,25 @@ public class TakeFragmentToolListener implements MagicToolView {
                                 takeFragment.getSegmentCount() + 1
                         );
                 takeFragment.runInBackground(new NextClickTrackTask(this));
-                takeFragment.tracker.reportMagicIdsOnNext(takeFragment.globalConfig.getJobId(), "video", takeFragment.recordInfo.getMagicIds(), "next_click", takeFragment.getSegmentCount());
-                takeFragment.tracker.reportRecordEnd(takeFragment.globalConfig.getJobId(), TrackUtils.toCaptureType("video"), false, takeFragment.getSegmentCount(), takeFragment.recordInfo.getTotalDuration(), 1);
+                takeFragment.trackReporter2.reportMagicIdsOnNext(takeFragment.globalConfig.getJobId(), "video", takeFragment.cameraDataManager.getMagicIds(), "next_click", takeFragment.getSegmentCount());
+                takeFragment.trackReporter2.reportRecordEnd(takeFragment.globalConfig.getJobId(), TrackUtils.toCaptureType("video"), false, takeFragment.getSegmentCount(), takeFragment.cameraDataManager.getTotalDuration(), 1);
             }
         } else {
             // The minimum duration is divided by 1000 for display in the toast.
-            takeFragment.tipsHelper.showToast(AppTools.getString(R.string.media_sdk_toast_video_shorttime, (takeFragment.globalConfig.getCameraConfig().getMinDuration() / 1000)), true);
+            takeFragment.dialogHelper.showToast(AppTools.getString(R.string.media_sdk_toast_video_shorttime, (takeFragment.globalConfig.getCameraConfig().getMinDuration() / 1000)), true);
         }
     }
 
     @Override
     public void commitChanges() {
         FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: toggle delete dialog");
-        TakeFragmentTipsHelper tipsHelper = takeFragment.tipsHelper;
+        CameraDialogHelper tipsHelper = takeFragment.dialogHelper;
         // The delete dialog is shown first; both tracking calls follow whatever the user chooses.
         DialogModule dialogProvider = SdkHelper.moduleRegistry.dialogModule;
-        ((DialogModule) dialogProvider).show(tipsHelper.activity, tipsHelper.deleteDialogConfig,
-                new DeleteSegmentDialogListener(tipsHelper));
-        takeFragment.tracker.reportDeleteDialog(takeFragment.globalConfig.getJobId(), TrackUtils.toCaptureType("video"), takeFragment.getSegmentCount());
-        takeFragment.tracker.reportDeleteDialogShown(takeFragment.globalConfig.getJobId(), TrackUtils.toCaptureType("video"));
+        ((DialogModule) dialogProvider).show(tipsHelper.activity, tipsHelper.deleteDialog,
+                tipsHelper.callback);
+        takeFragment.trackReporter2.reportDeleteDialog(takeFragment.globalConfig.getJobId(), TrackUtils.toCaptureType("video"), takeFragment.getSegmentCount());
+        takeFragment.trackReporter2.reportDeleteDialogShown(takeFragment.globalConfig.getJobId(), TrackUtils.toCaptureType("video"));
     }
 
     @Override
@@ -591,18 +591,18 @@ public class TakeFragmentToolListener implements MagicToolView {
     @Override
     public void stopPlayback() {
         // Without a trigger callback nothing happens: no page change and no tracking.
-        if (takeFragment.magicTriggerCallback != null) {
+        if (takeFragment.activityCallback != null) {
             FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: toggle gallery");
-            final DirectionalViewPager viewPager = ((CameraRecordListener) takeFragment.magicTriggerCallback).activity.viewPager;
+            final DirectionalViewPager viewPager = ((CameraRecordListener) takeFragment.activityCallback).activity.viewPager;
             if (viewPager != null) {
                 // Moves the pager to page 1; the pager may be null, in which case only tracking
                 // runs.
                 viewPager.setCurrentItem(1);
             }
             String mode_key = getMode();
-            MediaTrackReporter reporter = MediaTrackReporter.Companion.instance;
+            MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
             String businessId = takeFragment.globalConfig.getGeneralConfig().getBusinessId();
-            String prePage = TrackUtils.getPrePageTagWithPreActivity(takeFragment.globalConfig.getJobId(), takeFragment.preActivity);
+            String prePage = TrackUtils.getPrePageTagWithPreActivity(takeFragment.globalConfig.getJobId(), takeFragment.preSubPageName);
             String jobId = takeFragment.globalConfig.getJobId();
             String captureType = TrackUtils.toCaptureType(mode_key);
             reporter.report(new OpenMediaLibraryEvent(reporter, jobId, mode_key, captureType),
@@ -656,13 +656,13 @@ public class TakeFragmentToolListener implements MagicToolView {
     public void selectName(String name) {
         SSZMediaMagicEffectEntity magicEntity = takeFragment.toolPanel.getMagicEntity(takeFragment.toolPanel.getCameraType());
         // Without a magic entity for the camera type, the uuid and tab name are reported as "".
-        MediaTrackReporter.Companion.instance.reportFilterSelect(takeFragment.globalConfig.getGeneralConfig().getBusinessId(),
+        MediaTrackReporter.InstanceHolder.INSTANCE.reportFilterSelect(takeFragment.globalConfig.getGeneralConfig().getBusinessId(),
                         "video_create_page",
-                        TrackUtils.getPrePageTagWithPreActivity(takeFragment.globalConfig.getJobId(), takeFragment.preActivity),
+                        TrackUtils.getPrePageTagWithPreActivity(takeFragment.globalConfig.getJobId(), takeFragment.preSubPageName),
                         takeFragment.globalConfig.getJobId(),
                         magicEntity == null ? "" : magicEntity.getUuid(),
                         magicEntity == null ? "" : magicEntity.getTabName(),
-                        takeFragment.recordInfo.getSize(), name);
+                        takeFragment.cameraDataManager.getSize(), name);
     }
 
     @Override

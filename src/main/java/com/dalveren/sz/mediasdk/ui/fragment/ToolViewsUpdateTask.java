@@ -20,7 +20,7 @@ public final class ToolViewsUpdateTask implements Runnable {
         CameraSwitchListener listener = this.fragment;
         boolean enabled = this.enabled;
 
-        for (ToolView toolView : listener.fragment.toolPanel.toolViews) {
+        for (ToolView toolView : listener.fragment.toolPanel.panelHelpers) {
             toolView.onVisibilityChanged(enabled);
         }
     }

@@ -9,7 +9,7 @@ public final class CameraButtonUpdater implements Runnable {
 
     @Override
     public final void run() {
-        this.wrapper.mButton.startShrink();
+        this.wrapper.cameraButton.startShrink();
     }
 
     public CameraButtonUpdater(CameraButtonWrapper cameraButtonWrapper) {

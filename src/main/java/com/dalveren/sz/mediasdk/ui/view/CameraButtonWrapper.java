@@ -13,7 +13,7 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
     public CameraActionListener listener;
     public boolean hitPausePoint = false;
     public boolean actionPending = false;
-    public CameraButton mButton;
+    public CameraButton cameraButton;
 
     public interface CameraActionListener {
         void onPauseRequested(boolean timedMode, boolean notifyUi, boolean modeChanged);
@@ -30,12 +30,12 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
     }
 
     public CameraButtonWrapper(CameraButton button) {
-        this.mButton = button;
+        this.cameraButton = button;
         button.setActionCallback(this);
     }
 
     public final void scheduleUpdate() {
-        this.mButton.post(new CameraButtonUpdater(this));
+        this.cameraButton.post(new CameraButtonUpdater(this));
     }
 
     /**
@@ -43,7 +43,7 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
      */
     public final void setHitPausePoint(boolean hit) {
         this.hitPausePoint = hit;
-        CameraButton button = this.mButton;
+        CameraButton button = this.cameraButton;
         if (button != null) {
             button.setHasHitFuturePausePoint(hit);
         }
@@ -61,31 +61,31 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
             if (event != -1) {
                 if (event == 0) {
                     resetPausePoint();
-                    this.mButton.setCameraState(1);
-                    this.mButton.startExpand();
+                    this.cameraButton.setCameraState(1);
+                    this.cameraButton.startExpand();
                 } else if (event != 1) {
                     if (event == 2) {
-                        this.mButton.setCameraState(1);
-                        this.mButton.startExpand();
+                        this.cameraButton.setCameraState(1);
+                        this.cameraButton.startExpand();
                     } else if (event == 3) {
-                        if (this.mButton.isRecording()) {
+                        if (this.cameraButton.isRecording()) {
                             this.listener.onStop();
                         } else {
                             resetPausePoint();
-                            this.mButton.setCameraState(1);
-                            this.mButton.startExpand();
+                            this.cameraButton.setCameraState(1);
+                            this.cameraButton.startExpand();
                         }
                     }
-                } else if (this.mButton.isRecording()) {
+                } else if (this.cameraButton.isRecording()) {
                     this.listener.onPauseRequested(false, true, false);
                 } else {
-                    this.mButton.setCameraState(1);
-                    this.mButton.startExpand();
+                    this.cameraButton.setCameraState(1);
+                    this.cameraButton.startExpand();
                 }
             } else {
                 this.listener.onProgressLimit(-1);
-                this.mButton.cancelAnimations();
-                this.mButton.ringAnimator.start();
+                this.cameraButton.cancelAnimations();
+                this.cameraButton.ringAnimator.start();
             }
         }
     }
@@ -96,13 +96,13 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
      */
     public void handleActionDown(int event, int mode) {
         CameraActionListener cameraActionListener = this.listener;
-        if (cameraActionListener != null && this.mButton.isRecording()) {
+        if (cameraActionListener != null && this.cameraButton.isRecording()) {
             this.actionPending = true;
             if (event == 0) {
-                if (!this.mButton.isAnimating()) {
+                if (!this.cameraButton.isAnimating()) {
                     this.listener.onPauseRequested(false, true, true);
                 }
-            } else if (event == 2 && !this.mButton.isAnimating()) {
+            } else if (event == 2 && !this.cameraButton.isAnimating()) {
                 cameraActionListener.onStop();
             }
         }
@@ -113,15 +113,15 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
         // Within 100 of the max and at or above progressFloor, progress snaps to the max and a
         // pause is requested. For example, with max 15000 and progress 14950, 14950 + 100 = 15050
         // ≥ 15000, so progress is set to 15000. Modes 2 and 3 count as timed.
-        if (progress >= this.progressFloor && progress + 100 >= this.mButton.getMaxProgress()) {
-            this.mButton.setProgress(this.mButton.getMaxProgress());
+        if (progress >= this.progressFloor && progress + 100 >= this.cameraButton.getMaxProgress()) {
+            this.cameraButton.setProgress(this.cameraButton.getMaxProgress());
             if (this.listener != null) {
-                boolean timedMode = this.mButton.getCameraMode() == 3 || this.mButton.getCameraMode() == 2;
-                this.listener.onPauseRequested(timedMode, true, this.mButton.getCameraMode() != this.cameraMode);
+                boolean timedMode = this.cameraButton.getCameraMode() == 3 || this.cameraButton.getCameraMode() == 2;
+                this.listener.onPauseRequested(timedMode, true, this.cameraButton.getCameraMode() != this.cameraMode);
             }
         } else {
             // Check whether progress has reached the adjusted future pause point
-            CameraButton button = this.mButton;
+            CameraButton button = this.cameraButton;
             boolean hit = false;
             // Types 1 and 2 hit at the point itself, type 3 only strictly past it, and any other
             // type never hits.
@@ -140,10 +140,10 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
                         .append(button.adjustedFuturePausePoint).append(" adjustedFuturePausePointType = "),
                         button.adjustedFuturePausePointType, "TimerPause");
                 setHitPausePoint(true);
-                this.mButton.setProgress(progress);
+                this.cameraButton.setProgress(progress);
                 // Both branches end in onStop while recording: mode 3 through handleAction(3) and
                 // mode 2 through handleActionDown(2).
-                if (!this.mButton.isAnimating() && this.mButton.isRecording()) {
+                if (!this.cameraButton.isAnimating() && this.cameraButton.isRecording()) {
                     if (this.cameraMode == 3) {
                         handleAction(3, 1);
                     } else if (this.cameraMode == 2) {
@@ -151,21 +151,21 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
                     }
                 }
             } else {
-                this.mButton.setProgress(progress);
+                this.cameraButton.setProgress(progress);
             }
         }
-        this.mButton.invalidate();
+        this.cameraButton.invalidate();
     }
 
     public final void resetPausePoint() {
         // Acts only when a pause point is set (not -1) and has already been hit. It clears the
         // point to -1, the type to 0 and the hit flag, then sends a reset event.
-        if (this.mButton != null && this.mButton.getFuturePausePoint() != -1 && this.hitPausePoint) {
+        if (this.cameraButton != null && this.cameraButton.getFuturePausePoint() != -1 && this.hitPausePoint) {
             setHitPausePoint(false);
-            this.mButton.futurePausePoint = -1;
-            this.mButton.adjustedFuturePausePoint = -1;
-            this.mButton.adjustedFuturePausePointType = 0;
-            this.mButton.invalidate();
+            this.cameraButton.futurePausePoint = -1;
+            this.cameraButton.adjustedFuturePausePoint = -1;
+            this.cameraButton.adjustedFuturePausePointType = 0;
+            this.cameraButton.invalidate();
             org.greenrobot.eventbus.EventBus.getDefault().post(new SSZResetTimerPauseEvent());
         }
     }

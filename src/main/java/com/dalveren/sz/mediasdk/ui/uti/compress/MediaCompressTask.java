@@ -66,7 +66,7 @@ public class MediaCompressTask {
     this.jobId = jobId;
     this.entities = entities;
     this.context = MediaSDKSupportLibrary.get().mContext;
-    this.tracker = TrackEventSender.INSTANCE;
+    this.tracker = TrackEventSender.tracker;
   }
 
 

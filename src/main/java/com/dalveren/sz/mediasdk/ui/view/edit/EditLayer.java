@@ -705,7 +705,7 @@ public class EditLayer extends FrameLayout {
                     MediaEditBottomBarEntity sourceEntity = bottomBarEntity;
                     TrimVideoParams trimVideoParams = new TrimVideoParams();
                     String title = AppTools.getString(R.string.media_sdk_title_duration);
-                    String identifyId = ((EditFragment) pickEditView).pageParams.identifyId;
+                    String identifyId = ((EditFragment) pickEditView).context.identifyId;
                     trimVideoParams.setVideoPath(sourceEntity.getPath());
                     trimVideoParams.setNormalizedMinValue(DEFAULT_VALUE);
                     trimVideoParams.setNormalizedMaxValue(1d);
@@ -1013,7 +1013,7 @@ public class EditLayer extends FrameLayout {
         // times are -1. Times are cast to int.
         if (stickerVm.getType() != StickerType.Text.code) {
             TrimVideoParams trimVideoParams = stickerTrimParams.get(stickerVm);
-            MediaTrackReporter.holder.instance.reportStickerInfo(businessId,
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportStickerInfo(businessId,
                     "video_edit_page",
                     TrackUtils.getPrePageTagWithPreActivity(jobId, editMediaParams.getRouteSubPageName()),
                     jobId, trimVideoParams == null ? 0 : 1,
@@ -1047,7 +1047,7 @@ public class EditLayer extends FrameLayout {
             String fontColorName = FeatureToggle2.getColorName(textEditInfo.getFontColorId());
             FontPickerHelper fontPickerHelper = FontPickerHelper.instance;
             FeatureToggle2.logInfo("EditLayer", "Report font style: " + fontPickerHelper.getFontType(textEditInfo.getFontId()));
-            MediaTrackReporter.holder.instance.reportTextInfo(businessId,
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportTextInfo(businessId,
                     "video_edit_page",
                     TrackUtils.getPrePageTagWithPreActivity(jobId, editMediaParams == null ? "" : editMediaParams.getRouteSubPageName()),
                     jobId, stickerVm.accumulate,

@@ -148,7 +148,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
             // Completion counts distinct positions, not callbacks. With 3 pages, callbacks for
             // positions 2, 0 and 1 can arrive in any order, and the exit runs on whichever of them
             // adds the third key.
-            if (manager.selectedFiles.size() == manager.pagerAdapter.itemList.size()) {
+            if (manager.selectedFiles.size() == manager.pagerAdapter.items.size()) {
                 FeatureToggle2.logInfo("mediaSdkCoreLog",
                         "mediaSDKLog checkFileCompleted jobId=" + manager.jobId + " \uff0cthis=" + manager);
                 SSZMediaPageToolUsageEvent mSSZMediaPageToolUsageEvent = new SSZMediaPageToolUsageEvent(manager.jobId);
@@ -156,7 +156,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
                 if (mSSZMediaToolUsage == null) {
                     mSSZMediaToolUsage = new SSZMediaToolUsage();
                 }
-                List<MediaEditBottomBarEntity> mFiles = manager.pagerAdapter.itemList;
+                List<MediaEditBottomBarEntity> mFiles = manager.pagerAdapter.items;
                 if (mFiles.size() > 0) {
                     ArrayList<SSZMediaPageToolUsage> mSSZMediaPageToolUsageList = new ArrayList<>();
                     for (MediaEditBottomBarEntity file2 : mFiles) {
@@ -235,7 +235,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
                 FeatureToggle2.logDebug("MediaPickEditViewManager", "MediaPickEditViewManager SSZMediaPageToolUsageEvent = " + JsonUtils.toJson(mSSZMediaPageToolUsageEvent));
                 SSZMediaJob mediaJob = SSZMediaManager.getInstance().getJob(manager.jobId);
                 SSZMediaEditPageModel mSSZMediaEditPageModel =
-                        new SSZMediaEditPageModel(manager.pagerAdapter.itemList, mSSZMediaPageToolUsageEvent);
+                        new SSZMediaEditPageModel(manager.pagerAdapter.items, mSSZMediaPageToolUsageEvent);
                 //提供当前页的结果数据和工具使用数据
                 mSSZMediaEditPageModel.setMediaResultDatas(manager.jobId, manager.selectedFiles);
                 // Exit 1: the job intercepts the operation. The job gets the result, and the
@@ -266,7 +266,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
                         if (callback != null) {
                             callback.onToolsPrepared((Activity) manager.context,
                                     manager.jobId,
-                                    manager.pagerAdapter.itemList,
+                                    manager.pagerAdapter.items,
                                     mSSZMediaPageToolUsageEvent);
                         }
                     } else {
@@ -298,7 +298,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
                         }
                         // This task is started after the activity has already been asked to
                         // finish, so it must not depend on the activity staying alive.
-                        MediaCompressTask mMediaCompressTask = new MediaCompressTask(manager.jobId, manager.pagerAdapter.itemList);
+                        MediaCompressTask mMediaCompressTask = new MediaCompressTask(manager.jobId, manager.pagerAdapter.items);
                         mMediaCompressTask.execute();
                     }
                     com.android.tools.r8.a.K0(new StringBuilder()
@@ -351,7 +351,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
         // A new round starts from an empty result set. Without this, entries left from an earlier
         // round would count toward this round's completion.
         selectedFiles.clear();
-        List<MediaEditBottomBarEntity> items = pagerAdapter.itemList;
+        List<MediaEditBottomBarEntity> items = pagerAdapter.items;
         int size = items.size();
         com.android.tools.r8.a.l0("compressFileList: fileCount: ", size, "MediaPickEditViewManager");
         if (size > 0) {
@@ -517,8 +517,8 @@ public class MediaPickEditViewManager implements LoadingStateView {
     public MediaEditBottomBarEntity getCurrentEntity() {
         // Returns null for an empty list or an out-of-range current item. Unlike getCurrentIndex,
         // this requires viewPager to be set.
-        if (pagerAdapter.itemList.size() > 0 && pagerAdapter.itemList.size() > viewPager.getCurrentItem()) {
-            return pagerAdapter.itemList.get(viewPager.getCurrentItem());
+        if (pagerAdapter.items.size() > 0 && pagerAdapter.items.size() > viewPager.getCurrentItem()) {
+            return pagerAdapter.items.get(viewPager.getCurrentItem());
         }
         return null;
     }
@@ -529,7 +529,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
     }
 
     public int getEntityCount() {
-        return pagerAdapter.itemList.size();
+        return pagerAdapter.items.size();
     }
 
     public EditLayer getCurrentEditLayer() {
@@ -616,7 +616,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
             fgArgs.putInt("KEY_POSITION", position);
             fragment.setArguments(fgArgs);
             entity.setPosition(position);
-            fragment.fragmentArgs.identifyId = this.identifyId;
+            fragment.context.identifyId = this.identifyId;
             fragment.setStickerCompressManager(stickerParams);
             // A layer kept from an earlier destroy of this position is handed back, so the page
             // shows its previous edits.
@@ -640,7 +640,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
                 EditLayer editLayer = fragment.editLayer;
                 if (editLayer != null && editLayer.getChildCount() > 0) {
                     holder = new EditLayerHolder();
-                    MediaEditBottomBarEntity entity = fragment.fragmentArgs.entity;
+                    MediaEditBottomBarEntity entity = fragment.context.bottomBarEntity;
                     if (entity != null) {
                         entity.getPath();
                     }
@@ -702,7 +702,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
 
     public boolean isCurrentMute() {
         // The current item must be a valid index into the list.
-        MediaEditBottomBarEntity entity = pagerAdapter.itemList.get(viewPager.getCurrentItem());
+        MediaEditBottomBarEntity entity = pagerAdapter.items.get(viewPager.getCurrentItem());
         return entity.isMute();
     }
 
@@ -711,10 +711,10 @@ public class MediaPickEditViewManager implements LoadingStateView {
      * or missing task are skipped.
      */
     public void trackDetectResult(String button_action_code) {
-        if (pagerAdapter != null && pagerAdapter.itemList.size() > 0) {
-            for (int i = 0; i < pagerAdapter.itemList.size(); i++) {
-                if (pagerAdapter != null && pagerAdapter.itemList.size() > 0 && i < pagerAdapter.itemList.size()) {
-                    MediaEditBottomBarEntity entity = pagerAdapter.itemList.get(i);
+        if (pagerAdapter != null && pagerAdapter.items.size() > 0) {
+            for (int i = 0; i < pagerAdapter.items.size(); i++) {
+                if (pagerAdapter != null && pagerAdapter.items.size() > 0 && i < pagerAdapter.items.size()) {
+                    MediaEditBottomBarEntity entity = pagerAdapter.items.get(i);
                     if (entity != null) {
                         BaseDetectTask task = entity.getDetectTask();
                         if (task != null && task.isFinished()) {
@@ -746,10 +746,10 @@ public class MediaPickEditViewManager implements LoadingStateView {
     }
 
     public void trackTrimDurations(String button_action_code) {
-        if (pagerAdapter != null && pagerAdapter.itemList.size() > 0) {
-            for (int i = 0; i < pagerAdapter.itemList.size(); i++) {
-                if (pagerAdapter != null && pagerAdapter.itemList.size() > 0 && i < pagerAdapter.itemList.size()) {
-                    MediaEditBottomBarEntity entity = pagerAdapter.itemList.get(i);
+        if (pagerAdapter != null && pagerAdapter.items.size() > 0) {
+            for (int i = 0; i < pagerAdapter.items.size(); i++) {
+                if (pagerAdapter != null && pagerAdapter.items.size() > 0 && i < pagerAdapter.items.size()) {
+                    MediaEditBottomBarEntity entity = pagerAdapter.items.get(i);
                     if (entity != null) {
                         if (entity.getTrimmerEntity() != null) {
                             // The trim length is end minus start, truncated to int.
@@ -767,7 +767,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
         // The same lookup order as handleEditLayer is used: live fragment first, then a kept
         // layer. Only layers with children are tracked.
         if (pagerAdapter != null) {
-            for (int i = 0; i < pagerAdapter.itemList.size(); i++) {
+            for (int i = 0; i < pagerAdapter.items.size(); i++) {
                 if (pagerAdapter != null) {
                     EditLayer layer = null;
                     EditFragment fragment = pagerAdapter.fragments.get(i);
@@ -789,7 +789,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
 
     public void trackStickerEdits(String buttonActionCode, boolean isInTrimPage) {
         if (pagerAdapter != null) {
-            for (int i = 0; i < pagerAdapter.itemList.size(); i++) {
+            for (int i = 0; i < pagerAdapter.items.size(); i++) {
                 if (pagerAdapter != null) {
                     EditLayer layer = null;
                     EditFragment fragment = pagerAdapter.fragments.get(i);
@@ -810,10 +810,10 @@ public class MediaPickEditViewManager implements LoadingStateView {
     }
 
     public void trackMagicEffects(String buttonActionCode) {
-        if (pagerAdapter != null && pagerAdapter.itemList.size() > 0) {
-            for (int i = 0; i < pagerAdapter.itemList.size(); i++) {
-                if (pagerAdapter != null && pagerAdapter.itemList.size() > 0 && i < pagerAdapter.itemList.size()) {
-                    MediaEditBottomBarEntity entity = pagerAdapter.itemList.get(i);
+        if (pagerAdapter != null && pagerAdapter.items.size() > 0) {
+            for (int i = 0; i < pagerAdapter.items.size(); i++) {
+                if (pagerAdapter != null && pagerAdapter.items.size() > 0 && i < pagerAdapter.items.size()) {
+                    MediaEditBottomBarEntity entity = pagerAdapter.items.get(i);
                     if (entity != null) {
                         if (entity.getMagicEffectEntity() != null) {
                             SSZMediaMagicEffectEntity magicEffectEntity = entity.getMagicEffectEntity();
@@ -914,7 +914,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
         }
         String trackJobId = mediaEditView.editParams.getJobId();
         com.google.gson.JsonArray array = new com.google.gson.JsonArray();
-        List<MediaEditBottomBarEntity> mFiles = pagerAdapter.itemList;
+        List<MediaEditBottomBarEntity> mFiles = pagerAdapter.items;
         int size = mFiles.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
@@ -937,7 +937,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
 
     public com.google.gson.JsonArray buildMediaJson(boolean isNormal) {
         com.google.gson.JsonArray array = new com.google.gson.JsonArray();
-        List<MediaEditBottomBarEntity> mFiles = pagerAdapter.itemList;
+        List<MediaEditBottomBarEntity> mFiles = pagerAdapter.items;
         int size = mFiles.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {

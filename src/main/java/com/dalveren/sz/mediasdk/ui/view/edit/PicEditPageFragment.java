@@ -30,7 +30,7 @@ public class PicEditPageFragment extends BaseEditPageFragment implements EditPla
      */
     @Override
     public void loadImage() {
-        MediaEditBottomBarEntity bottomBarEntity = this.viewModel.currentEntity;
+        MediaEditBottomBarEntity bottomBarEntity = this.context.bottomBarEntity;
         if(bottomBarEntity == null ){
             return;
         }
@@ -98,8 +98,8 @@ public class PicEditPageFragment extends BaseEditPageFragment implements EditPla
         super.initLayout(view);
         this.imageView = (AppCompatImageView) view.findViewById(R.id.image_view);
 
-        int width = viewModel.width;
-        int height = viewModel.height;
+        int width = context.videoWidth;
+        int height = context.videoHeight;
         FrameLayout.LayoutParams layoutParams;
         // A non-positive height from the view model falls back to filling the parent.
         if (height > 0) {

@@ -50,7 +50,7 @@ public class FontPickerHelper {
         }
         boolean success = typeface != null;
         if (success) {
-            fontMap.put(fontId, new FontItem(getFontName(fontId), typeface, false, path));
+            fontMap.put(fontId, new FontItem(getFontName(fontId), typeface, fontId == 0, path));
         }
         FeatureToggle2.logInfo(TAG, "registerFont " + fontId + " success=" + success);
         needRefresh = true;

@@ -91,7 +91,7 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout implements Galler
             if (trimmerEntity != null) {
                 // The reported length is end time minus start time cast to int. The segment value
                 // is segmentNumber minus one, e.g. 0 for segmentNumber 1.
-                MediaTrackReporter.Companion.instance.reportTrimmerEditNextClick(MediaViewUtils.getBusinessId(jobId),"trimmer_edit_page",TrackUtils.getPrePageTagWithPreActivity(jobId,""),jobId,(int)(trimmerEntity.getVideoEndTime()-trimmerEntity.getVideoStartTime()),segmentNumber-1);
+                MediaTrackReporter.InstanceHolder.INSTANCE.reportTrimmerEditNextClick(MediaViewUtils.getBusinessId(jobId),"trimmer_edit_page",TrackUtils.getPrePageTagWithPreActivity(jobId,""),jobId,(int)(trimmerEntity.getVideoEndTime()-trimmerEntity.getVideoStartTime()),segmentNumber-1);
             }
             if (data != null
                     && data instanceof SSZLocalMedia
@@ -446,7 +446,7 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout implements Galler
         // Skipped without media or a magic model. fromSource 9 selects the create-page names,
         // anything else the library-page names.
         if (null != media && null != magicEffectEntity && null != magicEffectEntity.getMediaMagicModel()) {
-            MediaTrackReporter reporter = MediaTrackReporter.Companion.instance;
+            MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
             String pageName =
                     fromSource == 9 ?
                     "video_create_page" : "video_library_page";

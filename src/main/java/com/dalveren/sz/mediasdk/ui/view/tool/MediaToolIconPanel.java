@@ -89,7 +89,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolView {
         scrollView = new LockableScrollView(getContext());
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.setFadingEdgeLength(FeatureToggle2.dp2px(getContext(), 8));
-        scrollView.setOnScrollListener(new IconPanelScrollListener(this));
+        scrollView.setOnScrollChangeListener(new IconPanelScrollListener(this));
 
         LinearLayout foldLayout = new LinearLayout(getContext());
         foldLayout.setOrientation(LinearLayout.VERTICAL);
@@ -439,7 +439,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolView {
             if (strategy != null && foldState == 2) {
                 String triggerMode = getTriggerMode();
                 boolean isAuto = isAutoTrigger;
-                IconFoldImpressionStrategy foldStrategy = (IconFoldImpressionStrategy) strategy;
+                NoOpPanelListener foldStrategy = (NoOpPanelListener) strategy;
                 String businessId = SSZMediaManager.getInstance().getBusinessId(wrapper.getJobId());
                 MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
                 int businessType = TrackUtils.parseBusinessId(businessId);
@@ -465,7 +465,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolView {
         if (impressionStrategy != null && toolWrapper != null && foldState == 2) {
             String triggerMode = getTriggerMode();
             boolean isAuto = isAutoTrigger;
-            IconFoldImpressionStrategy foldStrategy = (IconFoldImpressionStrategy) impressionStrategy;
+            NoOpPanelListener foldStrategy = (NoOpPanelListener) impressionStrategy;
             String businessId = SSZMediaManager.getInstance().getBusinessId(toolWrapper.getJobId());
             MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
             int businessType = TrackUtils.parseBusinessId(businessId);

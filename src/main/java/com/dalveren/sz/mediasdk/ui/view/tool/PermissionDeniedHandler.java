@@ -44,7 +44,7 @@ public final class PermissionDeniedHandler implements PermissionRequester.Denied
             // 4 is View.INVISIBLE, so the panel keeps its layout space; 0 used for the tips view
             // is VISIBLE.
             toolPanel.setVisibility(4);
-            for (ToolView toolView : toolPanel.toolViews) {
+            for (ToolView toolView : toolPanel.panelHelpers) {
                 toolView.onPermissionDenied();
             }
             stateHelper.this$0.recordControlLayout.setVisibility(4);

@@ -87,7 +87,7 @@ public final class PermissionGrantedHandler implements PermissionRequester.Grant
             // Mirror of the denied path. The panel and record controls become VISIBLE (0) and the
             // tips view GONE (8), so it takes no space.
             toolPanel.setVisibility(0);
-            for (ToolView toolView : toolPanel.toolViews) {
+            for (ToolView toolView : toolPanel.panelHelpers) {
                 toolView.onPermissionGranted();
             }
             stateHelper.this$0.recordControlLayout.setVisibility(0);

@@ -98,16 +98,16 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
                 SSZNewMediaFragment fragment = topBarCallback.fragment;
                 // Clicks before the albums finish loading do nothing and are not reported.
                 if (fragment.albumLoader.loaded) {
-                    if (fragment.folderPopupWindow.isShowing()) {
-                        fragment.folderPopupWindow.dismiss();
+                    if (fragment.folderWindow.isShowing()) {
+                        fragment.folderWindow.dismiss();
                     } else {
-                        fragment.folderPopupWindow.getContentView().measure(
-                                MediaViewUtils.makeMeasureSpec(fragment.folderPopupWindow.getWidth()),
-                                MediaViewUtils.makeMeasureSpec(fragment.folderPopupWindow.getHeight()));
+                        fragment.folderWindow.getContentView().measure(
+                                MediaViewUtils.makeMeasureSpec(fragment.folderWindow.getWidth()),
+                                MediaViewUtils.makeMeasureSpec(fragment.folderWindow.getHeight()));
                         // The popup drops from the title text, shifted 5dp up and 24dp toward the
                         // start edge.
                         int offsetY = -AppTools.getDimensionPixelSize(R.dimen.dp5);
-                        FolderPopupWindow folderWindow = fragment.folderPopupWindow;
+                        FolderPopupWindow folderWindow = fragment.folderWindow;
                         FolderListAdapter adapter = folderWindow.adapter;
                         // With a null adapter the window still shows, but its selection is not
                         // resynced.
@@ -116,7 +116,7 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
                             adapter.selected = folderWindow.selected;
                             adapter.notifyDataSetChanged();
                         }
-                        PopupWindowCompat.showAsDropDown(fragment.folderPopupWindow, fragment.topBar.getTitleTv(),
+                        PopupWindowCompat.showAsDropDown(fragment.folderWindow, fragment.topBar.getTitleTv(),
                                 -AppTools.getDimensionPixelSize(R.dimen.dp24), offsetY, Gravity.START);
                     }
                     // Reported with false on both show and dismiss.

@@ -436,7 +436,7 @@ public class EditMusicView extends EditViewContext {
         private void handleTrimCancel(TrimAudioParams audioParams, EditMusicView musicView, MusicInfo musicInfo) {
 
             FeatureToggle2.logInfo(SSZEditMusicView, "handleTrimCancel");
-            musicView.getPickEditView().updateEntity(musicView.bottomBarEntity);
+            musicView.getPickEditView().applyEffectEntity(musicView.bottomBarEntity);
             musicView.getPickEditView().restart();
             musicView.hideTrimView(true);
             // The panel gets the entity's saved trim params, not the cancelled ones, so the entity
@@ -686,7 +686,7 @@ public class EditMusicView extends EditViewContext {
                     params.endTime = endTime;
                 }
 
-                pickEditView.setAudioPlayParams(params);
+                pickEditView.setBgmAudio(params);
                 // Only user seeks restart playback; other seeks just update the params.
                 if (soughtByUser) {
                     pickEditView.restart();

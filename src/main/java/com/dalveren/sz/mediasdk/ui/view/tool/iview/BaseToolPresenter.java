@@ -13,7 +13,7 @@ import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolState;
  */
 public abstract class BaseToolPresenter implements ToolView {
 
-    public ToolWrapper mToolWrapper;
+    public ToolWrapper toolWrapper;
     public OnDismissListener mDismissListener;
 
     /**
@@ -22,7 +22,7 @@ public abstract class BaseToolPresenter implements ToolView {
      * string switch.
      */
     public int getMediaTypeCode(String type) {
-        if (mToolWrapper == null) {
+        if (toolWrapper == null) {
             return 0;
         }
         switch (type) {
@@ -42,13 +42,13 @@ public abstract class BaseToolPresenter implements ToolView {
      * mode, including null, gives "image".
      */
     public String getMediaTypeName() {
-        if (mToolWrapper == null) return "";
-        return "video".equals(mToolWrapper.getMode()) ? "video" : "image";
+        if (toolWrapper == null) return "";
+        return "video".equals(toolWrapper.getMode()) ? "video" : "image";
     }
 
     @Override
     public void setToolWrapper(ToolWrapper toolWrapper) {
-        mToolWrapper = toolWrapper;
+        this.toolWrapper = toolWrapper;
     }
 
     /**

@@ -11,5 +11,5 @@ import java.util.ArrayList;
 public class TooltipRegistry {
 
     public static volatile TooltipRegistry instance;
-    public SparseArray<ArrayList<TooltipMenuItem>> listeners = new SparseArray<>();
+    public SparseArray<ArrayList<TooltipMenuItem>> menuCache = new SparseArray<>();
 }
