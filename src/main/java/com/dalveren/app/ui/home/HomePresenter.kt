@@ -36,7 +36,6 @@ import com.dalveren.app.ui.common.buy.entry.BuyEntry
 import com.dalveren.app.ui.cookie.CookieDialogManager
 import com.dalveren.app.ui.home.tabcontroller.TabViewManager
 import com.dalveren.app.ui.home.tracking.TabImpressionTracker
-import com.dalveren.app.util.DataEventBus
 import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.app.util.OrderNavigator
 import com.dalveren.launch.network.LaunchNetworkRequest
@@ -48,7 +47,7 @@ import dagger.Lazy
 import org.androidannotations.api.BackgroundExecutor
 
 open class HomePresenter(
-    eventBus: DataEventBus,
+    eventBus: com.dalveren.app.util.EventBus,
     val uiEventBus: OrderNavigator,
     val manager: LoginSessionManager,
     val appComponent: UpgradeTasks,

@@ -9,9 +9,9 @@ import com.dalveren.app.data.viewmodel.UserBriefInfo
 import com.dalveren.app.domain.interactor.base.AsyncInteractor
 import com.dalveren.app.network.http.api.CustomerSearchApi
 import com.dalveren.app.network.http.data.user.SearchMyCustomerResponse
-import com.dalveren.app.util.DataEventBus
+import com.dalveren.app.util.EventBus
 
-class SearchUserInteractor(eventBus: DataEventBus, val searchMyCustomerApi: CustomerSearchApi) :
+class SearchUserInteractor(eventBus: EventBus, val searchMyCustomerApi: CustomerSearchApi) :
     AsyncInteractor<SearchUserInteractor.SearchUserRequest, Unit>(eventBus) {
 
     override fun run(data: SearchUserRequest) {

@@ -5,14 +5,13 @@ import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import com.dalveren.addon.permissions.PermissionProvider
 import com.dalveren.app.data.store.LoginStore
-import com.dalveren.app.util.DataEventBus
 import com.dalveren.app.util.OrderNavigator
 
 class RecommendPermissionsPresenter(
     val loginStore: LoginStore,
     val permissionProvider: PermissionProvider,
     uiEventBus: OrderNavigator,
-    val dataEventBus: DataEventBus,
+    val dataEventBus: com.dalveren.app.util.EventBus,
     val callbackManager: CallbackManager
 ) {
 

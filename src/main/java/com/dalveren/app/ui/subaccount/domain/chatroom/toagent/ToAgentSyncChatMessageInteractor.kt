@@ -89,12 +89,12 @@ class ToAgentSyncChatMessageInteractor(
         val shopId = params.shopId
         val chatId = params.chatId
         val lastMessageId = params.lastMessageId
-        // This when must cover every SyncType; REFRESH asks for messages on both sides of
-        // lastMessageId.
+        // This when must cover every SyncType; NEWER_AND_OLDER asks for messages on both sides
+        // of lastMessageId.
         val direction: Direction = when (params.syncType) {
-            SyncType.REFRESH -> Direction.NEWER_AND_OLDER
-            SyncType.NEWER -> Direction.NEWER_ONLY
-            SyncType.OLDER -> Direction.OLDER_ONLY
+            SyncType.NEWER_AND_OLDER -> Direction.NEWER_AND_OLDER
+            SyncType.NEWER_ONLY -> Direction.NEWER_ONLY
+            SyncType.OLDER_ONLY -> Direction.OLDER_ONLY
         }
         val limit = params.limit
 
