@@ -7,13 +7,13 @@ import com.dalveren.core.datastore.DataStore
 
 class IdListStore2(dataStore: DataStore) : DataStoreHelper(dataStore) {
     private val idListPref =
-        TypedDataStore(dataStore, "id_list", "[]", object : TypeToken<List<Long>>() {})
+        TypedDataStore<List<Long>>(dataStore, "id_list", "[]", object : TypeToken<List<Long>>() {})
 
     /**
      * Loaded from storage once on first use; afterwards this set is the source for every write.
      */
     private val idSet: HashSet<Long> by lazy {
-        idListPref.get().toHashSet()
+        (idListPref.get() ?: emptyList()).toHashSet()
     }
 
     @Synchronized
