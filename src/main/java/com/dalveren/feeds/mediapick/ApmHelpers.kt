@@ -451,3 +451,45 @@ fun getNetworkCapabilities(context: Context): NetworkCapabilities? {
 fun getActiveNetworkInfo(context: Context): NetworkInfo? {
     return (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
 }
+
+/**
+ * The APM collect server's receiver for portal (JSON) records; the test host while the host app
+ * runs in its test environment (AppContextHolder.debug).
+ */
+fun portalReportUrl(): String {
+    return if (com.dalveren.luban.common.utils.context.AppContextHolder.debug) {
+        "https://apm.test.example/receiver/api/v1/receiver/portal"
+    } else {
+        "https://apm.example/receiver/api/v1/receiver/portal"
+    }
+}
+
+/** Marks the data that follows as a Java crash (OOM or not) of the given scene. */
+fun CustomModuleApi.setCustomHeaders(javaCrash: Boolean, sceneType: Int, isOOM: Boolean) {
+    reportDataRateWithDefaults(this, javaCrash, isOOM, false, sceneType, false, false, 0, false, 0,
+        false, 0, false, 0, false, 0, null, 0xfff0, null)
+}
+
+/** Records whether ANR sampling is on and its rate. */
+fun CustomModuleApi.pushExtraFields(isAnrSample: Boolean, anrSampleRate: Int) {
+    reportDataRateWithDefaults(this, false, false, false, 0, false, false, 0, isAnrSample, anrSampleRate,
+        false, 0, false, 0, false, 0, null, 0xfe7f, null)
+}
+
+/** Records whether native crash collection is on and its sample rate. */
+fun setCustom(api: CustomModuleApi, nativeCrashEnabled: Boolean, nativeCrashSampleRate: Int) {
+    reportDataRateWithDefaults(api, false, false, false, 0, false, false, 0, false, 0,
+        nativeCrashEnabled, nativeCrashSampleRate, false, 0, false, 0, null, 0xf9ff, null)
+}
+
+/** Records whether RN crash sampling is on and its rate. */
+fun CustomModuleApi.handleRnRemoteModule(sample: Boolean, sampleRate: Int) {
+    reportDataRateWithDefaults(this, false, false, false, 0, false, false, 0, false, 0,
+        false, 0, sample, sampleRate, false, 0, null, 0xe7ff, null)
+}
+
+/** Records whether IO monitoring is on and its sample rate. */
+fun CustomModuleApi.addCustomCodeDataIfEnabled(customEnabled: Boolean, customSampleRate: Int) {
+    reportDataRateWithDefaults(this, false, false, false, 0, false, false, 0, false, 0,
+        false, 0, false, 0, customEnabled, customSampleRate, null, 0x9fff, null)
+}

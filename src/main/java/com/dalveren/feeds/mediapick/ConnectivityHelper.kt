@@ -209,21 +209,6 @@ fun getSignatureUrl(): String {
         "https://signature.example/receiver/api/v1/receiver/signature"
 }
 
-fun StorageInfo.toStorageSummaryInfo(): StorageSummaryInfo {
-    val commonInfo = CommonInfo()
-    val summary = StorageSummaryInfo()
-    val bytesPerMb = 1048576L
-    // MB values are converted to bytes, so 64 MB becomes 67,108,864.
-    summary.deviceTotalStorage = commonInfo.totalStorageMB * bytesPerMb
-    summary.deviceAvailableStorage = commonInfo.availableStorageSizeMB * bytesPerMb
-    summary.totalSize = totalSize
-    summary.internalSize = internalSize
-    summary.externalSize = externalSize
-    summary.installSize = installSize
-    summary.allFolders = allFolders
-    return summary
-}
-
 fun isValidDomainResponse(response: DomainResponse): Boolean {
     // Checks run in order; the first failure is logged and the rest are skipped.
     if (TextUtils.isEmpty(response.host)) {

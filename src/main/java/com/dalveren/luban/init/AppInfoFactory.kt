@@ -1,10 +1,12 @@
 package com.dalveren.luban.init
 
+import com.dalveren.luban.common.utils.app.AppInfo
+
 /**
- * Makes a fresh AppInfo on every call. The lazy in AppPageInfoHolder keeps only one.
+ * Hands out the app info object; the lazy in AppPageInfoHolder keeps it.
  */
 internal object AppInfoFactory : () -> AppInfo {
     override fun invoke(): AppInfo {
-        return AppInfo()
+        return AppInfo
     }
 }

@@ -18,4 +18,10 @@ public interface CustomModuleApi {
                         boolean isOuter, int priority_outer, Boolean isVideoCall);
 
     EventBuilder newEvent(int type);
+
+    /**
+     * Writes the events gathered so far to the cache; force writes them however few, sync also
+     * reports them at once.
+     */
+    void flushData(boolean sync, boolean force);
 }

@@ -13,4 +13,8 @@ public final class CustomModuleApiImpl implements CustomModuleApi {
     public EventBuilder newEvent(int type) {
         return null;
     }
+
+    @Override
+    public void flushData(boolean sync, boolean force) {
+    }
 }

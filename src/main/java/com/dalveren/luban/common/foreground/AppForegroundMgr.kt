@@ -91,7 +91,7 @@ object AppForegroundMgr : AppLifeCycleListener {
                     val sessionId = UUID.randomUUID().toString()
                     AppInfo.sessionId = sessionId
                     session.sessionId = sessionId
-                    session.startTime = PortalDateFormatter.format(Date())
+                    session.startTime = PortalDateFormatter.toPortalString(Date())
                     session.events = PortalInfo.SessionEvents()
                     PortalSession.portalInfo = session
                     Logger2.logJson("Session", GsonUtils2.toJson(session), "start a new session:")

@@ -20,7 +20,4 @@ interface CommonDataModel {
     suspend fun getPbData(): Any?
 
     suspend fun mapToPbData(): Any?
-
-    /** Reads a record of this kind back from the JSON a cache file holds. */
-    fun createInfo(json: String): CommonDataModel
 }

@@ -28,7 +28,7 @@ abstract class OkHttpReporter : Reporter() {
                 writeTimeout(60, TimeUnit.SECONDS)
 
                 // 如果初始化了就强制获取网络模块客户端配置，否则使用默认的
-                val networkApi = if (AppContextHolder.isInitialized) {
+                val networkApi = if (AppContextHolder.initialized) {
                     // Once the app context is initialized, a missing network module is treated as
                     // a setup error and throws, instead of quietly falling back to a plain client.
                     ModuleApiRegistry.getInstance(NetworkModuleApi::class.java)
@@ -58,7 +58,7 @@ abstract class OkHttpReporter : Reporter() {
                 val result = NetworkUtils2.codeToResult(response.code())
                 // The body is read only for this debug log, and only after the context is
                 // initialized.
-                if (AppContextHolder.isInitialized) {
+                if (AppContextHolder.initialized) {
                     Logger2.logDebug(
                         "OkHttpReporter",
                         "Request completed with code ${response.code()}, message: ${response.body()?.byteStream()

@@ -47,7 +47,7 @@ object PortalReporter : OkHttpReporter() {
                 }.build().newCall(
                     Request.Builder()
                         .url(
-                            if (AppContextHolder.isInitialized)
+                            if (AppContextHolder.initialized)
                                 "https://timestamp.test.example/receiver/api/v1/receiver/timestamp"
                             else
                                 "https://timestamp.example/receiver/api/v1/receiver/timestamp"
@@ -60,9 +60,9 @@ object PortalReporter : OkHttpReporter() {
                     val responseString = response.body()?.string()
                     if(!TextUtils.isEmpty(responseString)) {
                         val map = try {
-                            GsonUtils2.instance.toJsonObj(responseString!!)
+                            GsonUtils2.gson.toJsonObj(responseString!!)
                         } catch (e: Throwable) {
-                            Logger2.logError("GsonExtension", "[safelyMap] error:", e)
+                            Logger2.logError("GsonExtension", e, "[safelyMap] error:")
                             null
                         }
                         val timeStampData = map?.get("data")?.asLong

@@ -43,7 +43,7 @@ object PbReporter {
                 }
             }
         } catch (e: Throwable) {
-            io.reactivex.plugins.a.q(e)
+            Result.failure<Unit>(e)
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.dalveren.android.plugin.spear.callable;
 
-import com.dalveren.luban.api.anr.AnrModuleImpl;
+import com.dalveren.luban.api.anr.NoOpAnrModuleApi;
 
 import java.util.concurrent.Callable;
 
 /**
- * Raw Callable that builds a new AnrModuleImpl on every call, returned as Object.
+ * Raw Callable that builds a new NoOpAnrModuleApi on every call, returned as Object.
  */
 public class AnrApiSupplier implements Callable {
     public AnrApiSupplier() {
@@ -13,6 +13,6 @@ public class AnrApiSupplier implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return new AnrModuleImpl();
+        return new NoOpAnrModuleApi();
     }
 }

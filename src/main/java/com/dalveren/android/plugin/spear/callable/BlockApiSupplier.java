@@ -1,11 +1,11 @@
 package com.dalveren.android.plugin.spear.callable;
 
-import com.dalveren.luban.api.block.BlockModuleImpl;
+import com.dalveren.luban.api.block.NoOpBlockModuleApi;
 
 import java.util.concurrent.Callable;
 
 /**
- * Each call returns a new BlockModuleImpl. The raw Callable means callers receive Object.
+ * Each call returns a new NoOpBlockModuleApi. The raw Callable means callers receive Object.
  */
 public class BlockApiSupplier implements Callable {
     public BlockApiSupplier() {
@@ -13,6 +13,6 @@ public class BlockApiSupplier implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return new BlockModuleImpl();
+        return new NoOpBlockModuleApi();
     }
 }

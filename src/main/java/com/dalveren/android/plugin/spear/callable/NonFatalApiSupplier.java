@@ -1,11 +1,11 @@
 package com.dalveren.android.plugin.spear.callable;
 
-import com.dalveren.luban.api.nonfatal.NonFatalModuleImpl;
+import com.dalveren.luban.api.nonfatal.NoopNonFatalModule;
 
 import java.util.concurrent.Callable;
 
 /**
- * Raw Callable that builds a new NonFatalModuleImpl per call, returned as Object.
+ * Raw Callable that builds a new NoopNonFatalModule per call, returned as Object.
  */
 public class NonFatalApiSupplier implements Callable {
     public NonFatalApiSupplier() {
@@ -13,6 +13,6 @@ public class NonFatalApiSupplier implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return new NonFatalModuleImpl();
+        return new NoopNonFatalModule();
     }
 }

@@ -1,11 +1,11 @@
 package com.dalveren.android.plugin.spear.callable;
 
-import com.dalveren.luban.api.storage.StorageModuleImpl;
+import com.dalveren.luban.api.storage.NoopStorageModule;
 
 import java.util.concurrent.Callable;
 
 /**
- * Raw Callable that builds a new StorageModuleImpl per call, returned as Object.
+ * Raw Callable that builds a new NoopStorageModule per call, returned as Object.
  */
 public class StorageApiSupplier implements Callable {
     public StorageApiSupplier() {
@@ -13,6 +13,6 @@ public class StorageApiSupplier implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return new StorageModuleImpl();
+        return new NoopStorageModule();
     }
 }

@@ -126,7 +126,7 @@ class CommonInfo(
         val telephonyManager = deviceUtils.context.getSystemService("phone") as TelephonyManager
         telephonyManager.networkOperator
     } catch (e: Throwable) {
-        Logger2.logError("DeviceUtils", e)
+        Logger2.logThrowable("DeviceUtils", e)
         ""
     }
 
@@ -178,7 +178,7 @@ class CommonInfo(
     var osType = 1
 
     @SerializedName("available_memory")
-    var availableMemorySizeKB = deviceUtils.deviceInfoCollector.getMemoryInfo().availableMemory
+    var availableMemorySizeKB = deviceUtils.deviceInfoCollector.getMemoryInfo().availableKb
 
     @SerializedName("available_storage_size")
     var availableStorageSizeMB = deviceUtils.getTotalStorageMB2()
@@ -196,7 +196,7 @@ class CommonInfo(
     var brightness = Settings.System.getInt(deviceUtils.context.contentResolver, "screen_brightness", 125).toDouble()
 
     @SerializedName("is_root")
-    var isRoot = deviceUtils.isDeviceRooted
+    var isRoot = deviceUtils.isRoot
 
     /**
      * This reads the network status a second time, so it can disagree with networkStatus if the

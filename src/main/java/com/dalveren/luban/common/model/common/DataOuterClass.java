@@ -119,6 +119,7 @@ public final class DataOuterClass {
             public Builder setDimension1(String value) { return set(17, value); }
             public Builder setDimension2(String value) { return set(18, value); }
             public Builder setDimension3(String value) { return set(19, value); }
+            public Builder setExtra(String value) { return set(20, value); }
             public Metric build() { return new Metric(fields); }
         }
     }

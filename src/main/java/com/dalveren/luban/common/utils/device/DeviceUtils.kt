@@ -23,8 +23,8 @@ import java.util.Locale
 class DeviceUtils(
     val deviceInfoCollector: DeviceInfoCollector =
         DeviceInfoCollector(AppContextHolder.appContext!!),
-    private val context: Context = AppContextHolder.appContext!!,
-    private val nativeCrashModule: NativeCrashModuleApi? = if (AppContextHolder.initialized) {
+    val context: Context = AppContextHolder.appContext!!,
+    val nativeCrashModule: NativeCrashModuleApi? = if (AppContextHolder.initialized) {
         ModuleApiRegistry.getInstance(NativeCrashModuleApi::class.java)
             ?: throw RuntimeException(
                 "get ${NativeCrashModuleApi::class.java.simpleName} before init, " +

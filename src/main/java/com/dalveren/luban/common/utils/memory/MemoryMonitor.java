@@ -6,7 +6,7 @@ public final class MemoryMonitor {
     public static final MemoryMonitor INSTANCE = new MemoryMonitor();
 
     public final float getDeviceMemoryGb() {
-        return ((((float) SystemInfo.INSTANCE.readProcStatus().memTotalKb) * 1.0f) * ((float) 1024)) / 4294967296L;
+        return ((((float) SystemInfo.INSTANCE.readProcStatus().vssInKb) * 1.0f) * ((float) 1024)) / 4294967296L;
     }
 
     public final long getMaxHeapSize() {

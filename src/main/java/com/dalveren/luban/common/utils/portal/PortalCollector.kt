@@ -110,7 +110,7 @@ fun createDeviceInfo(): PortalInfo.DeviceInfo {
 
     return PortalInfo.DeviceInfo().apply {
         cpuAbis = abiList
-        rooted = deviceUtils.isRooted
+        rooted = deviceUtils.isRoot
         // An empty string is sent when no identity is available.
         deviceId = AppInfo.info?.deviceId.let { it ?: "" }
         locale = DeviceUtils.defaultLocale.toString()
@@ -132,7 +132,7 @@ fun createDeviceInfo(): PortalInfo.DeviceInfo {
             Configuration.ORIENTATION_PORTRAIT -> "portrait"
             else -> null
         }
-        time = PortalDateFormatter.format(Date())
+        time = PortalDateFormatter.toPortalString(Date())
         // Seconds since the epoch, not milliseconds.
         timestamp = System.currentTimeMillis() / 1000
     }
@@ -200,7 +200,7 @@ fun getAllThreadStacks(exception: Throwable?): List<PortalInfo.ThreadInfo> {
                     id = unixThread.id
                     name = unixThread.name
                     type = "android"
-                    stacktrace = StacktraceConverter.convert(it)
+                    stacktrace = StacktraceConverter.buildStacktraceElements(it)
                 }
             }
         }.toList()
@@ -250,7 +250,7 @@ fun createSystemInfo(): PortalInfo.SystemInfo {
             } ?: 0.0
             density = statusUtils.getDensity()
             dpi = statusUtils.densityDpi
-            screenResolution = statusUtils.deviceInfoCollector.getDisplayInfo().width.toString() + "x" + statusUtils.deviceInfoCollector.getDisplayInfo().height.toString()
+            screenResolution = statusUtils.deviceInfoCollector.getScreenInfo().widthPx.toString() + "x" + statusUtils.deviceInfoCollector.getScreenInfo().heightPx.toString()
             brand = Build.BRAND
         }
     }
@@ -270,7 +270,7 @@ fun buildExceptionStacks(exception: Throwable): List<PortalInfo.ExceptionInfo> {
                 errorClass = th.javaClass.name
                 message = th.localizedMessage
                 type = "android"
-                stacktrace = StacktraceConverter.convert(trace)
+                stacktrace = StacktraceConverter.buildStacktraceElements(trace)
             }
         }
 }
@@ -284,7 +284,7 @@ fun getMainThreadStack(): List<PortalInfo.ExceptionInfo> {
         add(PortalInfo.ExceptionInfo().apply {
             errorClass = "Block"
             type = "android"
-            stacktrace = StacktraceConverter.convert(mainTrace)
+            stacktrace = StacktraceConverter.buildStacktraceElements(mainTrace)
         })
     }
 }
@@ -292,6 +292,6 @@ fun getMainThreadStack(): List<PortalInfo.ExceptionInfo> {
 fun getBreadcrumbs(): List<PortalInfo.Breadcrumb> {
     // The list is built while holding BreadcrumbStore.lock.
     synchronized(BreadcrumbStore.lock) {
-        return io.reactivex.plugins.a.V(BreadcrumbStore.breadcrumbs).toList()
+        return BreadcrumbStore.breadcrumbs.toList()
     }
 }

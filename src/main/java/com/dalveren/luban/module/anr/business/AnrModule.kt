@@ -9,7 +9,7 @@ import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.model.CommonDataModel
 import com.dalveren.luban.common.reporter.Reporter
-import com.dalveren.luban.module.anr.data.AnrInfo
+import com.dalveren.luban.module.portal.PortalJsonInfo
 import com.dalveren.luban.module.portal.BasePortalModule
 import com.dalveren.luban.module.task.TaskProvider
 import com.dalveren.luban.report.reporter_http.PortalReporter
@@ -32,7 +32,7 @@ class AnrModule : BasePortalModule(), AnrModuleApi{
     }
 
     override fun cacheDir(): FileCacheEntry {
-        return getFileMgr()
+        return fileMgr
     }
 
     /**
@@ -42,20 +42,20 @@ class AnrModule : BasePortalModule(), AnrModuleApi{
     override fun fileCacheDir(): FileCacheEntry {
         return FileCacheService.getOrCreate(
             FILE_DIR,
-            needLock = true,
-            cleanStrategy = CleanStrategies.getLastTen()
+            persist = true,
+            cleanStrategy = CleanStrategies.LAST_TEN
         ).also { it.file.ensureDirExist() }
     }
 
     override fun fileLock(): Lock {
-        return getFileLock()
+        return fileLock
     }
 
 
     override fun taskFactory(): TaskProvider = AnrTaskFactory(ToggleConfig.ANR, MonitorConfigs.bugsnagMonitor)
 
     override fun createInfo(json: String): CommonDataModel {
-        return AnrInfo(json)
+        return PortalJsonInfo(json, "ANR")
     }
 
     override fun reporter(): Reporter {

@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.fps.data
 
-import com.dalveren.feeds.mediapick.ConnectivityHelper
+import com.dalveren.feeds.mediapick.portalReportUrl
 import com.dalveren.luban.common.model.CommonDataModel
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.common.DataOuterClass
@@ -12,7 +12,7 @@ data class FpsPbInfo(
     /**
      * The report URL is read on every call, not stored with the data.
      */
-    override fun reportUrl(): String = ConnectivityHelper.getApmReportUrl()
+    override fun reportUrl(): String = portalReportUrl()
 
     override fun taskName(): String = "FPS"
 

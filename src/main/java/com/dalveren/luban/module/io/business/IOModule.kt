@@ -35,8 +35,8 @@ class IOModule : BasePortalModule(), IOModuleApi {
     override fun fileCacheDir(): FileCacheEntry {
         // The cache directory is created here if absent, so later cache files always have a
         // directory to go into.
-        val cacheEntry = FileCacheService.getOrCreate(FILE_DIR, true, cleanStrategy = CleanStrategies.getLastTen())
-        cacheEntry.directory().ensureDirExist()
+        val cacheEntry = FileCacheService.getOrCreate(FILE_DIR, true, cleanStrategy = CleanStrategies.LAST_TEN)
+        cacheEntry.file.ensureDirExist()
         return cacheEntry
     }
 

@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.io.business
 
 import android.text.TextUtils
-import com.ixtefen.cropimage.library.NativeLibLoader
+import com.ixtefen.cropimage.library.LibraryLoader
 import com.dalveren.android.spear.ModuleApiRegistry
 import com.dalveren.feeds.mediapick.addCustomCodeDataIfEnabled
 import com.dalveren.feeds.mediapick.safelyObtainNew
@@ -39,7 +39,7 @@ internal class IOTask(property: TaskProperty) : BasePortalTask(property) {
          * Resolved once, when the class is first loaded. With an initialized app context, a
          * missing registration throws. Otherwise api is null and nothing is written.
          */
-        private val api = if (AppContextHolder.isInitialized) {
+        private val api = if (AppContextHolder.initialized) {
             ModuleApiRegistry.getInstance(IOModuleApi::class.java)
                 ?: throw RuntimeException(
                     "get ${IOModuleApi::class.java.simpleName} before init, " +
@@ -61,7 +61,7 @@ internal class IOTask(property: TaskProperty) : BasePortalTask(property) {
                 return
             }
 
-            val customApi = if (AppContextHolder.isInitialized) {
+            val customApi = if (AppContextHolder.initialized) {
                 ModuleApiRegistry.getInstance(CustomModuleApi::class.java) ?: throw RuntimeException(
                     "get ${CustomModuleApi::class.java.simpleName} before init, " +
                             "please check your init logic, and ensure deploy by reflect in SpearCollector",
@@ -167,7 +167,7 @@ internal class IOTask(property: TaskProperty) : BasePortalTask(property) {
         if (context != null) {
             val initialized = ByteHook.init(
                 ByteHook.ConfigBuilder()
-                    .setLibLoader(BhookLibLoader(context)).setMode(ByteHook.Mode.AUTOMATIC).setDebug(AppContextHolder.isInitialized)
+                    .setLibLoader(BhookLibLoader(context)).setMode(ByteHook.Mode.AUTOMATIC).setDebug(AppContextHolder.initialized)
                     .build(),
             )
             // A non-zero code is only logged, and monitor installation still goes ahead.
@@ -210,7 +210,7 @@ internal class IOTask(property: TaskProperty) : BasePortalTask(property) {
     }
 
     override suspend fun reportAllExistsData() {
-        if (AppContextHolder.isInitialized) {
+        if (AppContextHolder.initialized) {
             ModuleApiRegistry.getInstance(IOModuleApi::class.java) ?: throw RuntimeException(
                 "get ${IOModuleApi::class.java.simpleName} before init, " +
                         "please check your init logic, and ensure deploy by reflect in SpearCollector",
@@ -229,7 +229,7 @@ internal class IOTask(property: TaskProperty) : BasePortalTask(property) {
     private fun loadIOSo(): Boolean {
         if (mIsSetupPerformed.not()) {
             runCatching {
-                NativeLibLoader.instance()
+                LibraryLoader.getInstance()
                     .loadLibrary(AppContextHolder.appContext, soName, null, null)
                 Logger2.logDebugIfEnabled(TAG, "load IO so success!")
                 mIsSetupPerformed = true

@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.io.data
 
 import com.google.gson.Gson
-import com.dalveren.feeds.mediapick.reportUrlOfCollectServer
+import com.dalveren.feeds.mediapick.portalReportUrl
 import com.dalveren.luban.common.model.CommonDataModel
 import com.dalveren.luban.common.model.common.DataOuterClass
 
@@ -31,7 +31,7 @@ data class IOInfo(private val portalInfo: String) : CommonDataModel {
         return null
     }
 
-    override fun reportUrl() = reportUrlOfCollectServer
+    override fun reportUrl() = portalReportUrl()
 
     override fun taskName(): String = "IO"
 

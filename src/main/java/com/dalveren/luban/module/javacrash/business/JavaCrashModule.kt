@@ -49,8 +49,8 @@ class JavaCrashModule : BasePortalModule(), JavaCrashModuleApi {
     override fun fileCacheDir(): FileCacheEntry {
         // Crash files go in the java_crash cache directory, cleaned by the lastTen strategy. The
         // directory is created up front so later cache writes have a place to land.
-        val entry = FileCacheService.getOrCreate(FILE_DIR, true, cleaner = CleanStrategies.lastTen)
-        entry.directory.ensureDirExist()
+        val entry = FileCacheService.getOrCreate(FILE_DIR, true, cleanStrategy = CleanStrategies.LAST_TEN)
+        entry.file.ensureDirExist()
         return entry
     }
 

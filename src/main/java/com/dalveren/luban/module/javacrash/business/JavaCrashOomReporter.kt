@@ -18,10 +18,10 @@ object JavaCrashOomReporter {
             // crashes keep the defaults.
             isOOM = e is OutOfMemoryError
             if (isOOM) {
-                heapRatio = MemoryMonitor.heapUsageRatio
-                vmRatio = MemoryMonitor.deviceMemoryGb
+                heapRatio = MemoryMonitor.INSTANCE.heapUsageRatio
+                vmRatio = MemoryMonitor.INSTANCE.deviceMemoryGb
                 fdCount = SystemInfo.openFdCount()
-                threadCount = SystemInfo.readProcStatus().threadCount
+                threadCount = SystemInfo.readProcStatus().thread
             }
         }.also { data ->
             PbReporter.report(JavaCrashOOMPb(data), true, 100)

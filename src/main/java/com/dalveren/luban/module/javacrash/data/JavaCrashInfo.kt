@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.javacrash.data
 
 import com.google.gson.Gson
-import com.dalveren.feeds.mediapick.ConnectivityHelper
+import com.dalveren.feeds.mediapick.portalReportUrl
 import com.dalveren.luban.common.model.CommonDataModel
 import com.dalveren.luban.common.model.common.DataOuterClass
 
@@ -49,6 +49,6 @@ internal class JavaCrashInfo(private val portalInfo: String) : CommonDataModel {
   override suspend fun getJsonData(): String = mapToJsonData()
 
   override fun reportUrl(): String {
-    return ConnectivityHelper.portalReportUrl()
+    return portalReportUrl()
   }
 }

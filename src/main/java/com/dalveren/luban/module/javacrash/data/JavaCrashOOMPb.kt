@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.javacrash.data
 
-import com.dalveren.feeds.mediapick.ConnectivityHelper
+import com.dalveren.feeds.mediapick.portalReportUrl
 import com.dalveren.luban.common.model.CommonDataModel
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.common.DataOuterClass
@@ -47,6 +47,6 @@ internal data class JavaCrashOOMPb(val javaCrashOOM: JavaCrashOOM) : CommonDataM
   override suspend fun getJsonData(): String? = mapToJsonData()
 
   override fun reportUrl(): String {
-    return ConnectivityHelper.portalReportUrl()
+    return portalReportUrl()
   }
 }

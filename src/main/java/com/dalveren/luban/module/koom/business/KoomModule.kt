@@ -3,7 +3,7 @@ package com.dalveren.luban.module.koom.business
 import com.dalveren.feeds.mediapick.ensureDirExist
 
 import com.dalveren.luban.api.koom.KoomModuleApi
-import com.dalveren.luban.base.filecache.service.FileCacheEntity
+import com.dalveren.luban.base.filecache.service.FileCacheEntry
 import com.dalveren.luban.base.filecache.service.FileCacheService
 import com.dalveren.luban.base.filecache.strategy.CleanStrategies
 import com.dalveren.luban.base.logger.Logger2
@@ -32,37 +32,37 @@ public class KoomModule : BasePortalModule(), KoomModuleApi {
     }
 
     /**
-     * The cache is opened with otherProcess = true, so it is shared across processes.
+     * The cache is opened with persist = true, so it is shared across processes.
      */
-    override fun fileCacheDir(): FileCacheEntity {
+    override fun fileCacheDir(): FileCacheEntry {
         val entity = FileCacheService.getOrCreate(
-            name = FILE_DIR,
-            otherProcess = true,
-            cleanStrategy = CleanStrategies.defaultStrategy()
+            key = FILE_DIR,
+            persist = true,
+            cleanStrategy = CleanStrategies.TEN_MB
         )
         // The directory is created here so callers can write into it straight away.
-        entity.dir().ensureDirExist()
+        entity.file.ensureDirExist()
         return entity
     }
 
-    override fun hprofDir(): FileCacheEntity {
+    override fun hprofDir(): FileCacheEntry {
         // This nests under the module directory, giving koom/hprof with a "/" separator.
         val entity = FileCacheService.getOrCreate(
-            name = "$FILE_DIR${File.separator}$HPROF_DIR",
-            otherProcess = true,
-            cleanStrategy = CleanStrategies.defaultStrategy()
+            key = "$FILE_DIR${File.separator}$HPROF_DIR",
+            persist = true,
+            cleanStrategy = CleanStrategies.TEN_MB
         )
-        entity.dir().ensureDirExist()
+        entity.file.ensureDirExist()
         return entity
     }
 
-    override fun outputDir(): FileCacheEntity {
+    override fun outputDir(): FileCacheEntry {
         val entity = FileCacheService.getOrCreate(
-            name = "$FILE_DIR${File.separator}$OUTPUT_DIR",
-            otherProcess = true,
-            cleanStrategy = CleanStrategies.defaultStrategy()
+            key = "$FILE_DIR${File.separator}$OUTPUT_DIR",
+            persist = true,
+            cleanStrategy = CleanStrategies.TEN_MB
         )
-        entity.dir().ensureDirExist()
+        entity.file.ensureDirExist()
         return entity
     }
 
@@ -129,7 +129,7 @@ public class KoomModule : BasePortalModule(), KoomModuleApi {
     }
 
     override fun fileLock(): Lock {
-        return getFileLock()
+        return fileLock
     }
 
     override fun install() {

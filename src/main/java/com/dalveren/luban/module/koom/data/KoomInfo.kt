@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.koom.data
 
 import android.os.Debug
-import com.dalveren.feeds.mediapick.UrlHelper
+import com.dalveren.feeds.mediapick.portalReportUrl
 import com.dalveren.luban.common.model.CommonDataModel
 import com.dalveren.luban.common.model.common.DataOuterClass
 import com.dalveren.luban.common.model.portal.PortalInfo
@@ -43,7 +43,7 @@ data class KoomInfo(
         return false
     }
 
-    override fun reportUrl(): String { return UrlHelper.getReportUrl() }
+    override fun reportUrl(): String { return portalReportUrl() }
 
     override suspend fun mapToPbData(): DataOuterClass.Data? { return null }
 
@@ -85,11 +85,11 @@ data class KoomInfo(
         var usageSeconds: Long = (System.currentTimeMillis() - LaunchTimeProvider.launchTime) / 1000,
         var jvmMax: String = (Runtime.getRuntime().maxMemory() / 1024f / 1024f).toString(),
         var jvmUsed: String = ((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1024f / 1024f).toString(),
-        var vss: String = (SystemInfo.instance.readProcStatus().vss / 1024f).toString(),
+        var vss: String = (SystemInfo.readProcStatus().vssInKb / 1024f).toString(),
         var pss: String = (Debug.getPss() / 1024f).toString(),
-        var rss: String = (SystemInfo.instance.readProcStatus().rss / 1024f).toString(),
-        var threadCount: Int = SystemInfo.instance.readProcStatus().threadCount,
-        var fdCount: Int = SystemInfo.instance.openFdCount(),
+        var rss: String = (SystemInfo.readProcStatus().rssInKb / 1024f).toString(),
+        var threadCount: Int = SystemInfo.readProcStatus().thread,
+        var fdCount: Int = SystemInfo.openFdCount(),
         var threadList: String = "",
         var fdList: String = ""
     )

@@ -3,7 +3,7 @@ package com.dalveren.luban.module.koom.data
 import com.dalveren.luban.common.model.CommonDataModel
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.common.DataOuterClass
-import com.dalveren.feeds.mediapick.UrlHelper
+import com.dalveren.feeds.mediapick.portalReportUrl
 
 /**
  * Reported as protobuf only: isPbData is true and the JSON mapping returns null.
@@ -12,7 +12,7 @@ class MemoryEventPbInfo(private val memoryEventInfo: MemoryEventInfo): CommonDat
 
     override fun taskName() = TASK_NAME
 
-    override fun reportUrl() = UrlHelper.getReportUrl()
+    override fun reportUrl() = portalReportUrl()
 
     override fun isPbData(): Boolean {
         return true

@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.lcp.data
 
-import com.dalveren.feeds.mediapick.ConnectivityHelper
+import com.dalveren.feeds.mediapick.portalReportUrl
 import com.dalveren.luban.common.model.CommonDataModel
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.common.DataOuterClass
@@ -74,7 +74,7 @@ data class LcpPbInfo(val lcpInfo: LcpInfo) : CommonDataModel {
 
 
     override fun reportUrl(): String {
-        return ConnectivityHelper.reportUrl()
+        return portalReportUrl()
     }
 
     override fun taskName(): String {

@@ -44,7 +44,7 @@ internal class NativeCrashModule : BasePortalModule(), NativeCrashModuleApi  {
         return FileCacheService.getOrCreate(
             FILE_DIR,
             true,
-            cleanStrategy = CleanStrategies.getLastTen()
+            cleanStrategy = CleanStrategies.LAST_TEN
         ).also {
             it.file.ensureDirExist()
         }

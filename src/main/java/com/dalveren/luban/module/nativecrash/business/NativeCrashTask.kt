@@ -6,9 +6,9 @@ import com.dalveren.feeds.mediapick.safelyObtainNew
 
 import android.os.Looper
 import android.text.TextUtils
-import com.ixtefen.cropimage.library.NativeLibraryLoader
+import com.ixtefen.cropimage.library.LibraryLoader
 import com.dalveren.android.spear.ModuleApiRegistry
-import com.dalveren.feeds.mediapick.ConnectivityHelper
+import com.dalveren.feeds.mediapick.setCustom
 import com.dalveren.luban.api.custom.CustomModuleApi
 import com.dalveren.luban.api.nativecrash.NativeCrashModuleApi
 import com.dalveren.luban.base.logger.Logger2.logDebugIfEnabled
@@ -197,7 +197,7 @@ internal class NativeCrashTask(property: TaskProperty) : BasePortalTask(property
                 }
             }
             if (customApi != null) {
-                ConnectivityHelper.setCustom(customApi, nativeCrashEnabled = true, nativeCrashSampleRate = sampleRate)
+                setCustom(customApi, nativeCrashEnabled = true, nativeCrashSampleRate = sampleRate)
             }
 
             val json = GsonUtils2.toJson(portalInfo)
@@ -229,7 +229,7 @@ internal class NativeCrashTask(property: TaskProperty) : BasePortalTask(property
         var success = true
         if (!mIsSetupPerformed) {
             try {
-                NativeLibraryLoader.getInstance().loadLibrary(AppContextHolder.appContext, soName, null, null)
+                LibraryLoader.getInstance().loadLibrary(AppContextHolder.appContext, soName, null, null)
                 logDebugIfEnabled(TAG, "loadNativeCrashSo success!")
                 mIsSetupPerformed = true
             } catch (t: Throwable) {

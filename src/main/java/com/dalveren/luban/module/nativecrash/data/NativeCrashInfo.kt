@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.nativecrash.data
 
 import com.google.gson.Gson
-import com.dalveren.feeds.mediapick.ConnectivityHelper
+import com.dalveren.feeds.mediapick.portalReportUrl
 import com.dalveren.luban.common.model.CommonDataModel
 import com.dalveren.luban.common.model.common.DataOuterClass
 
@@ -39,7 +39,7 @@ class NativeCrashInfo(private val portalInfo: String) : CommonDataModel {
     }
 
     override fun reportUrl(): String {
-        return ConnectivityHelper.getReportUrl()
+        return portalReportUrl()
     }
 
     /**

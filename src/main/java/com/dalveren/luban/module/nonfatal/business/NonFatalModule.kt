@@ -7,7 +7,6 @@ import com.dalveren.feeds.mediapick.safelyObtainNew
 import com.dalveren.feeds.mediapick.ensureDirExist
 
 import android.text.TextUtils
-import com.dalveren.feeds.mediapick.ConnectivityHelper
 import com.dalveren.luban.api.nonfatal.NonFatalModuleApi
 import com.dalveren.luban.base.filecache.service.FileCacheEntry
 import com.dalveren.luban.base.filecache.service.FileCacheService
@@ -20,7 +19,7 @@ import com.dalveren.luban.common.reporter.Reporter
 import com.dalveren.luban.common.utils.gson.GsonUtils2
 import com.dalveren.luban.common.utils.page.PageTracker
 import com.dalveren.luban.common.utils.portal.*
-import com.dalveren.luban.module.nonfatal.data.NonFatalInfo
+import com.dalveren.luban.module.portal.PortalJsonInfo
 import com.dalveren.luban.module.portal.BasePortalModule
 import com.dalveren.luban.module.task.TaskProvider
 import com.dalveren.luban.report.reporter_http.PortalReporter
@@ -104,7 +103,7 @@ class NonFatalModule : BasePortalModule(), NonFatalModuleApi {
     }
 
     override fun createInfo(json: String): CommonDataModel {
-        return NonFatalInfo(json)
+        return PortalJsonInfo(json, "NON_FATAL")
     }
 
     override fun report(t: Throwable) {
@@ -131,7 +130,7 @@ class NonFatalModule : BasePortalModule(), NonFatalModuleApi {
     override fun fileCacheDir(): FileCacheEntry {
         // The cache directory uses the getLastTen clean strategy and is created if it is absent,
         // before any file is written.
-        val file = FileCacheService.getOrCreate(FILE_DIR, true, cleanStrategy = CleanStrategies.getLastTen())
+        val file = FileCacheService.getOrCreate(FILE_DIR, true, cleanStrategy = CleanStrategies.LAST_TEN)
         file.file.ensureDirExist()
         return file
     }

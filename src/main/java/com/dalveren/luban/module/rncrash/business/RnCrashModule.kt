@@ -34,9 +34,9 @@ class RnCrashModule : BasePortalModule(), RnCrashModuleApi {
 
     override fun createInfo(json: String): CommonDataModel = RnCrashInfo(json)
 
-    override fun cacheDir(): FileCacheEntry = getFileMgr()
+    override fun cacheDir(): FileCacheEntry = fileMgr
 
-    override fun fileLock(): Lock = getFileLock()
+    override fun fileLock(): Lock = fileLock
 
     /**
      * Every call goes through FileCacheService.getOrCreate for the "rn_crash" entry with the
@@ -46,7 +46,7 @@ class RnCrashModule : BasePortalModule(), RnCrashModuleApi {
         FileCacheService.getOrCreate(
             FILE_DIR,
             true,
-            cacheStrategy = CleanStrategies.getLastTen()
+            cleanStrategy = CleanStrategies.LAST_TEN
         ).also {
             // The directory is created here so that files created later in this entry have a
             // parent folder to go into.

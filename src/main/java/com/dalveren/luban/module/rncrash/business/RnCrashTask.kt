@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.dalveren.android.spear.ModuleApiRegistry
 import com.dalveren.feeds.mediapick.safelyObtainNew
+import com.dalveren.feeds.mediapick.handleRnRemoteModule
 import com.dalveren.feeds.mediapick.safelyWrite
 import com.dalveren.luban.api.custom.CustomModuleApi
 import com.dalveren.luban.api.rncrash.RnCrashModuleApi

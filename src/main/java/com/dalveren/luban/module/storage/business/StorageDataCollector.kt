@@ -16,7 +16,7 @@ import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.utils.app.AppInfo
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.gson.GsonUtils2
-import com.dalveren.luban.common.utils.storage.StorageUtils
+import com.dalveren.luban.common.utils.storage.diskSize
 import com.dalveren.luban.module.storage.data.AppDiskInfo
 import com.dalveren.luban.module.storage.data.StorageInfo
 import java.io.File
@@ -93,10 +93,10 @@ class StorageDataCollector(private val storageConfig: MonitorConfigs.StorageMoni
             // added to the total. Example: app 50 MB and data 200 MB with 80 MB cache give data
             // 120, cache 80, total 250.
             val diskInfo = AppDiskInfo(
-                apkBytes = storageStats.appBytes,
-                dataBytes = storageStats.dataBytes - storageStats.cacheBytes,
-                cacheBytes = storageStats.cacheBytes,
-                totalBytes = storageStats.appBytes + storageStats.dataBytes
+                storageStats.appBytes,
+                storageStats.dataBytes - storageStats.cacheBytes,
+                storageStats.cacheBytes,
+                storageStats.appBytes + storageStats.dataBytes
             )
             Logger2.logDebug(TAG, "diskInfo: $diskInfo")
             diskInfo
@@ -366,7 +366,7 @@ class StorageDataCollector(private val storageConfig: MonitorConfigs.StorageMoni
         val path = rootFile.path
         // 特别注意，文件的fileSize和diskSize值是不同的，下面的逻辑也会有对应区分
         val fileSize = rootFile.length()
-        val diskSize = StorageUtils.diskSize(rootFile)
+        val diskSize = diskSize(rootFile)
         val lastModify = rootFile.lastModified()
         val currentSystemTimeMillis = System.currentTimeMillis()
         // A modification time in the future is clamped to an interval of 0.

@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.storage.business
 
-import com.dalveren.feeds.mediapick.ConnectivityHelper
+import com.dalveren.feeds.mediapick.toStorageSummaryInfo
 import com.dalveren.luban.api.storage.StorageModuleApi
 import com.dalveren.luban.api.storage.data.StorageListener
 import com.dalveren.luban.base.logger.Logger2
@@ -27,8 +27,8 @@ class StorageModule : StorageModuleApi, LubanModule {
         config.monitorAllFolder = true
         config.reportBlackList = listOf()
         GlobalScope.launch(ThreadDispatchers.ioDispatcher) {
-            val info = StorageDataCollector(config).collect2()
-            storageInfoListener?.onStorageInfo(ConnectivityHelper.toStorageInfo(info))
+            val info = StorageDataCollector(config).collect()
+            storageInfoListener?.onStorageInfo(info.toStorageSummaryInfo())
         }
     }
 
@@ -58,7 +58,7 @@ class StorageModule : StorageModuleApi, LubanModule {
     }
 
     override fun taskFactory(): TaskProvider? {
-        return StorageTaskFactory(ToggleConfig.storageEnabled, MonitorConfigs.instance.storageMonitor)
+        return StorageTaskFactory(ToggleConfig.storageEnabled, MonitorConfigs.storageMonitor)
     }
 
     /**

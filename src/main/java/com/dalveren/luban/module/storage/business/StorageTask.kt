@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.storage.business
 
 import com.dalveren.android.spear.ModuleApiRegistry
-import com.dalveren.feeds.mediapick.ConnectivityHelper
+import com.dalveren.feeds.mediapick.toStorageSummaryInfo
 import com.dalveren.luban.api.storage.StorageModuleApi
 import com.dalveren.luban.base.filecache.mmkv.MmkvStore
 import com.dalveren.luban.base.logger.Logger2
@@ -40,11 +40,11 @@ class StorageTask(
         StorageDataCollector(property.config as MonitorConfigs.StorageMonitor)
     }
 
-    override fun onBackground(top: String) {}
+    override fun onEnterBackground(activityName: String) {}
 
     // Each foreground event attempts a report. Exceptions thrown synchronously by doReport are
     // logged, not rethrown.
-    override fun onForeground(top: String) {
+    override fun onEnterForeground(activityName: String) {
         Logger2.logInfo(TAG, "go to background")
         try {
             doReport()
@@ -58,7 +58,7 @@ class StorageTask(
     // Only stores sampleRate and extra for doReport, so later reports sample with the rate from
     // the most recent run.
     override suspend fun run() {
-        Logger2.logJson(TAG, GsonUtils2.toJsonString(property), "StorageTask run:")
+        Logger2.logJson(TAG, GsonUtils2.toJson(property), "StorageTask run:")
         val config = property.config as MonitorConfigs.StorageMonitor
         StorageReportConfig.sampleRate = config.sampleRate
         StorageReportConfig.extra = property.extra
@@ -68,7 +68,7 @@ class StorageTask(
         val config = property.config as MonitorConfigs.StorageMonitor
         val sampleIntervalSecond = config.sampleInterval
         val currentTimestamp = System.currentTimeMillis()
-        val prevTimestamp = MmkvStore.instance?.decodeLong(KEY_REPORT_TIMESTAMP_MMKV, 0L) ?: 0L
+        val prevTimestamp = MmkvStore.mmkv?.decodeLong(KEY_REPORT_TIMESTAMP_MMKV, 0L) ?: 0L
         // Elapsed time since the stored timestamp must reach sampleInterval. With no stored value
         // or no MmkvStore instance, the previous time is 0.
         val reportAllowed = currentTimestamp - prevTimestamp >= sampleIntervalSecond
@@ -98,12 +98,12 @@ class StorageTask(
         // Collect, report capped at reportMaxCount, then notify the listener, all on the IO
         // dispatcher.
         GlobalScope.launch(ThreadDispatchers.ioDispatcher) {
-            val info = storageCollector.collect2()
+            val info = storageCollector.collect()
             StorageReportConfig.reporter.report(
                 info,
                 (property.config as MonitorConfigs.StorageMonitor).reportMaxCount
             )
-            storageModuleApi?.getListener()?.onStorageInfo(ConnectivityHelper.toStorageInfo(info))
+            storageModuleApi?.getListener()?.onStorageInfo(info.toStorageSummaryInfo())
         }
     }
 

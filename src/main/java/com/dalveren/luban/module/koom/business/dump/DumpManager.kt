@@ -57,7 +57,7 @@ object DumpManager {
                 // The stored value is read again before writing, so an existing first-launch time
                 // is kept.
                 if ((MmkvStore.getLong(KoomStorageKeys.firstLaunchTimeKey, 0L) ?: 0L) <= 0L) {
-                    MmkvStore.putLong(KoomStorageKeys.firstLaunchTimeKey, currentVersionFirstLaunchTime)
+                    MmkvStore.putValue(KoomStorageKeys.firstLaunchTimeKey, currentVersionFirstLaunchTime)
                 }
             }
             Logger2.logDebugIfEnabled(TAG_CHECK, "curVersionFirstLaunchTime: $currentVersionFirstLaunchTime")
@@ -128,10 +128,10 @@ object DumpManager {
                 } else {
                     val startTime = System.currentTimeMillis()
                     // update dumpCount
-                    MmkvStore.putInt(KoomStorageKeys.dumpCountKey, KoomStorageKeys.dumpCount + 1)
+                    MmkvStore.putValue(KoomStorageKeys.dumpCountKey, KoomStorageKeys.dumpCount + 1)
                     // update lastDumpTime
                     val lastDumpTime = System.currentTimeMillis()
-                    MmkvStore.putLong(KoomStorageKeys.lastDumpTimeKey, lastDumpTime)
+                    MmkvStore.putValue(KoomStorageKeys.lastDumpTimeKey, lastDumpTime)
 
                     val res = dumper.dump(file.absolutePath)
                     val costTime = System.currentTimeMillis() - startTime

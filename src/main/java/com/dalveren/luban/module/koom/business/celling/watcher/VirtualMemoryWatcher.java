@@ -25,7 +25,7 @@ public final class VirtualMemoryWatcher implements MagicLoadCallback {
             return false;
         }
         // Share of the 4 GB 32-bit address space in use
-        float vmRate = 1.0f * SystemInfo.INSTANCE.readProcStatus().vss * 1024 / (0x100000000L);
+        float vmRate = 1.0f * SystemInfo.INSTANCE.readProcStatus().vssInKb * 1024 / (0x100000000L);
         // The float product keeps the value from overflowing an int. For example, vss 3145728 ×
         // 1024 / 2^32 gives 0.75.
         Logger2.logDebugIfEnabled(TAG, "vmRate = " + vmRate);
