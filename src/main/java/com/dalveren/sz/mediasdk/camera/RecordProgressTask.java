@@ -7,7 +7,7 @@ import com.dalveren.sz.mediasdk.ui.fragment.SSZMediaTakeFragment;
 import com.dalveren.sz.mediasdk.ui.fragment.TakeCameraStateListener;
 import com.dalveren.sz.mediasdk.ui.fragment.ToolItemListener;
 import com.dalveren.sz.mediasdk.ui.view.pause.SSZPausePanelHelper;
-import com.dalveren.sz.mediasdk.ui.view.tool.MagicBgRecordHelper;
+import com.dalveren.sz.mediasdk.ui.view.tool.ToolItemState;
 import com.dalveren.sz.mediasdk.ui.view.tool.RecordProgressHelper;
 import com.dalveren.sz.mediasdk.ui.view.tool.SSZMediaToolPanel;
 
@@ -50,14 +50,14 @@ public final class RecordProgressTask implements Runnable {
         if (pausePanelHelper != null) {
           pausePanelHelper.onRecordDurationChanged(totalDuration);
         }
-        MagicBgRecordHelper magicBgHelper = stateListener.fragment.magicBgRecordHelper;
-        SSZMediaMagicEffectEntity magicEffect = magicBgHelper.magicEffect;
+        ToolItemState magicBgHelper = stateListener.fragment.toolState;
+        SSZMediaMagicEffectEntity magicEffect = magicBgHelper.magicEntity;
         if (magicEffect != null && magicEffect.getMediaGalleryBgInfo() != null
-            && magicBgHelper.magicEffect.getMediaGalleryBgInfo().getTrimmerEntity() != null) {
-          long startTime = magicBgHelper.magicEffect.getMediaGalleryBgInfo().getStartTime();
-          long trimmerDuration = magicBgHelper.magicEffect.getMediaGalleryBgInfo().getEndTime() - startTime;
+            && magicBgHelper.magicEntity.getMediaGalleryBgInfo().getTrimmerEntity() != null) {
+          long startTime = magicBgHelper.magicEntity.getMediaGalleryBgInfo().getStartTime();
+          long trimmerDuration = magicBgHelper.magicEntity.getMediaGalleryBgInfo().getEndTime() - startTime;
           long threshold = 30L;
-          float speed = magicBgHelper.speed;
+          float speed = magicBgHelper.level;
           // Scale the background clip length and the threshold by the recording speed
           if (speed > 0.0F) {
             trimmerDuration = (long) (trimmerDuration / speed);
@@ -68,20 +68,20 @@ public final class RecordProgressTask implements Runnable {
             // Cleared before the pause so later ticks cannot trigger it again, even when no pause
             // listener is set.
             magicBgHelper.autoPauseEnabled = false;
-            if (magicBgHelper.pauseListener != null) {
+            if (magicBgHelper.toolListener != null) {
               FeatureToggle2.logInfo("CameraRecordTimer", "updateProgress pause durationMillseconds="
                   + duration + " ,trimmerDuration=" + trimmerDuration);
               // Dropping the gallery info also makes later ticks skip this whole block.
-              magicBgHelper.magicEffect.setMediaGalleryBgInfo(null);
-              ToolItemListener pauseListener = (ToolItemListener) magicBgHelper.pauseListener;
+              magicBgHelper.magicEntity.setMediaGalleryBgInfo(null);
+              ToolItemListener pauseListener = magicBgHelper.toolListener;
               FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: camera record pause");
               SSZMediaTakeFragment pausedFragment = pauseListener.fragment;
               pausedFragment.pauseRecord();
               pauseListener.fragment.updatePauseUi();
               SSZMediaTakeFragment takeFragment = pauseListener.fragment;
-              if (takeFragment.magicBgRecordHelper.magicEffect != null) {
+              if (takeFragment.toolState.magicEntity != null) {
                 takeFragment.toolPanel.getMagicPanelHelper()
-                    .updateMagicCover(pauseListener.fragment.magicBgRecordHelper.magicEffect.getImageUrl());
+                    .updateMagicCover(pauseListener.fragment.toolState.magicEntity.getImageUrl());
               }
             }
           }

@@ -6,7 +6,6 @@ import com.dalveren.sz.mediasdk.base.SSZMediaRenderer;
 import com.dalveren.sz.mediasdk.base.SSZMediaTimeLineRange;
 import com.dalveren.sz.mediasdk.magic.ActionXmlHandler;
 import com.dalveren.sz.mediasdk.mediaexport.ExportCoordinate;
-import com.dalveren.sz.mediasdk.mediaexport.Range;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.videoengine.TranscodeCallback;
 import com.dalveren.sz.videoengine.behaviurs.AudioDecodeBehaviour;
@@ -120,9 +119,9 @@ public class MediaExporter implements VideoProcessor {
             // their kind, type 0 accumulates, and an unlisted type is skipped without a log.
             for (ExportMediaConfig config : configs) {
                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                // Range is in microseconds, so 1500 ms becomes 1,500,000.
-                Range range =
-                        new Range(unit.toMicros(config.startTimeMillis), unit.toMicros(config.endTimeMillis));
+                // The range is in microseconds, so 1500 ms becomes 1,500,000.
+                TimeRange range =
+                        new TimeRange(unit.toMicros(config.startTimeMillis), unit.toMicros(config.endTimeMillis));
 
                 switch (config.mediaType) {
                     case 1: {

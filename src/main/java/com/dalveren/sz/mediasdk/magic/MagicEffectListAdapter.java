@@ -150,7 +150,7 @@ public class MagicEffectListAdapter extends BaseListAdapter<SSZMediaMagicEffectE
                             magicSelectionListener == null ? 0 : ((MagicEffectListFragment) magicSelectionListener).magicTabListener != null ? ((MagicEffectSelectView.MagicTabHandler) ((MagicEffectListFragment) magicSelectionListener).magicTabListener).getCurrentTabIndex() : 0,
                             effectHolder.itemView.isSelected());
                 } else if (clickMode == 1) {
-                    tracker.reportMagicItemClick(tabId, entity.getUuid(), p, entity.getTabName(), entity.getState() == 4,
+                    tracker.reportMagicClickEvent(tabId, entity.getUuid(), p, entity.getTabName(), entity.getState() == 4,
                             effectHolder.itemView.isSelected(), pageIndex);
                 }
             }

@@ -381,7 +381,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
                                 adapter.tracker.trackMagicImpression(adapter.tabId, cameraName, adapter.mediaType == 1 ? "single_capture" : adapter.mediaType == 2 ? "mixed_interaction" : "",
                                         entity.getUuid(), entity.getTabName(), entity.getLocation(), entity.getState() == 4, index);
                             } else {
-                                adapter.tracker.trackMagicItemImpression(adapter.tabId, entity.getUuid(), i, entity.getTabName(), entity.getState() == 4, pageIndex);
+                                adapter.tracker.reportMagicPanelImpressionLoaded(adapter.tabId, entity.getUuid(), i, entity.getTabName(), entity.getState() == 4, pageIndex);
 
                             }
                         }

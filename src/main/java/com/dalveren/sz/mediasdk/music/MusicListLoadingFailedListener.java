@@ -5,7 +5,7 @@ import com.dalveren.sz.mediasdk.widget.LoadingFailedView;
 /**
  * Retries the first page after loading has failed.
  */
-public class MusicListLoadingFailedListener implements LoadingFailedView.RetryListener {
+public class MusicListLoadingFailedListener implements LoadingFailedView.LoadingFailedCallback {
 
     public final SSZMusicListFragment fragment;
 

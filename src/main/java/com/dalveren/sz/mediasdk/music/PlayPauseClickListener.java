@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.music;
 import android.view.View;
 
 import com.dalveren.es.R;
-import com.dalveren.sz.mediasdk.event.MusicSwitchEvent;
+import com.dalveren.sz.mediasdk.event.MusicPlayChangeEvent;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils;
 
@@ -101,7 +101,7 @@ public class PlayPauseClickListener implements View.OnClickListener {
         activity.updatePlayState(activity.selectedMusic);
 
         // Posted after updatePlayState so subscribers see the new isPlaying value.
-        EventBus.getDefault().post(new MusicSwitchEvent(
+        EventBus.getDefault().post(new MusicPlayChangeEvent(
                 musicChooseActivity.selectedMusic, "SSZMusicChooseActivity", false, SSZMusicChooseActivity.class.getSimpleName()
         ));
     }

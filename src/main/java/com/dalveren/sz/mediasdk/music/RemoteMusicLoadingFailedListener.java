@@ -5,7 +5,7 @@ import com.dalveren.sz.mediasdk.widget.LoadingFailedView;
 /**
  * Retries the remote list from the first page after loading has failed.
  */
-public class RemoteMusicLoadingFailedListener implements LoadingFailedView.RetryListener {
+public class RemoteMusicLoadingFailedListener implements LoadingFailedView.LoadingFailedCallback {
 
     public final SSZRemoteMusicFragment fragment;
 

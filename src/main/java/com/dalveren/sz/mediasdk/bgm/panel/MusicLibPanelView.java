@@ -90,7 +90,7 @@ public class MusicLibPanelView extends RelativeLayout {
     }
 
     public EditMediaParams editMediaParams;
-    public static class RetryListener implements LoadingFailedView.Listener {
+    public static class RetryListener implements LoadingFailedView.LoadingFailedCallback {
 
         public final WeakReference<MusicLibPanelView> ownerRef;
 

@@ -325,7 +325,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                     }
                 }
             }
-            tracker.reportPageShow(jobId, mediaType, getIndexNumber(), stickerIds, textContents, true);
+            tracker.reportDurationView(jobId, mediaType, getIndexNumber(), stickerIds, textContents, true);
         } else {
             FeatureToggle2.info(TAG, "mMediaEditBottomBarEntity = null");
         }
@@ -413,7 +413,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         eventParams.addProperty("moved_focus_frame", movedFocusFrame);
         eventParams.addProperty("moved_slider", movedSlider);
 
-        tracker.reportEditInteraction(jobId, eventParams, getIndexNumber());
+        tracker.reportDurationEdit(jobId, eventParams, getIndexNumber());
     }
 
     /**
@@ -514,7 +514,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                         stickerParams.addProperty("in_video", inVideo);
                     }
 
-                    tracker.reportStickerDuration(jobId, textParams, mediaType, getIndexNumber(), stickerParams);
+                    tracker.reportDurationSave(jobId, textParams, mediaType, getIndexNumber(), stickerParams);
                 }
             }
         }

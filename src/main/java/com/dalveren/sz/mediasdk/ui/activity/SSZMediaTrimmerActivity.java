@@ -226,7 +226,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
             builder.addProperty("played_video", reportPlayedVideo);
             builder.addProperty("moved_slider", reportMovedSlider);
             builder.addProperty("moved_focus_frame", reportMovedFocusFrame);
-            trackReporter.reportTemplateTrimEdit(jobId, builder, templateId, getEditPosition() - 1);
+            trackReporter.reportTemplateMediaEdit(jobId, builder, templateId, getEditPosition() - 1);
         }
     }
 
@@ -244,7 +244,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         String sourceType = fromSource == 1 ? "media_library" : "media_edit";
 
         String backType = this.returnedFromEdit ? "media_edit_back" : sourceType;
-        trackReporter.reportTrimmerStats(jobId, trimmerType, jsonObjectBuilder,
+        trackReporter.reportTrimEditMedia(jobId, trimmerType, jsonObjectBuilder,
                 backType, getEditPosition());
     }
 
@@ -561,7 +561,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                         }
                     }
                     if (2 == fromSource) {
-                        trackReporter.reportTemplateEnter(jobId, templateId, ((MediaEditBottomBarEntity) sourceEntity).getPosition(), true);
+                        trackReporter.reportTemplateTrimView(jobId, templateId, ((MediaEditBottomBarEntity) sourceEntity).getPosition(), true);
                     }
                     MediaPickLayerMsg msg = bottomBarEntity.getMediaPickLayerMsg();
                     if (null != msg) {

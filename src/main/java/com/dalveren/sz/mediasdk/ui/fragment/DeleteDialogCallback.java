@@ -35,9 +35,9 @@ public class DeleteDialogCallback extends ResultCallback<Integer> {
         if (intValue == 0) {
             // Beauty is reported with the segment count plus one, while magic below gets the plain
             // count.
-            fragment.trackReporter2.reportBeautyAction(fragment.globalConfig.getJobId(), "video", "delete_cancel", fragment.getSegmentCount() + 1, fragment.getBeautyIntensities(), fragment.toolPanel.getBeautyView().getV2Beauty(), fragment.getSegmentCount() + 1);
+            fragment.trackReporter2.reportBeautySettingChanged(fragment.globalConfig.getJobId(), "video", "delete_cancel", fragment.getSegmentCount() + 1, fragment.getBeautyIntensities(), fragment.toolPanel.getBeautyView().getV2Beauty(), fragment.getSegmentCount() + 1);
             fragment.postRunnable(new DeleteCancelTrackTask(this));
-            fragment.trackReporter2.reportMagicAction(fragment.globalConfig.getJobId(), "video", fragment.cameraDataManager.getMagicIds(), "delete_cancel", fragment.getSegmentCount());
+            fragment.trackReporter2.reportMagicChanged(fragment.globalConfig.getJobId(), "video", fragment.cameraDataManager.getMagicIds(), "delete_cancel", fragment.getSegmentCount());
             fragment.trackReporter2.reportCaptureMode(fragment.globalConfig.getJobId(), TrackUtils.getCaptureMode("video"));
         } else if (intValue == 1) {
             CameraData lastData = fragment.cameraDataManager.getLastData();
@@ -106,9 +106,9 @@ public class DeleteDialogCallback extends ResultCallback<Integer> {
             // data.
             fragment.segmentTrackData.pop();
         } else if (intValue == 2) {
-            fragment.trackReporter2.reportBeautyAction(fragment.globalConfig.getJobId(), "video", "delete_cancel", fragment.getSegmentCount() + 1, fragment.getBeautyIntensities(), fragment.toolPanel.getBeautyView().getV2Beauty(), fragment.getSegmentCount() + 1);
+            fragment.trackReporter2.reportBeautySettingChanged(fragment.globalConfig.getJobId(), "video", "delete_cancel", fragment.getSegmentCount() + 1, fragment.getBeautyIntensities(), fragment.toolPanel.getBeautyView().getV2Beauty(), fragment.getSegmentCount() + 1);
             fragment.postRunnable(new DeleteCancelTrackTask(this));
-            fragment.trackReporter2.reportMagicAction(fragment.globalConfig.getJobId(), "video", fragment.cameraDataManager.getMagicIds(), "delete_cancel", fragment.getSegmentCount());
+            fragment.trackReporter2.reportMagicChanged(fragment.globalConfig.getJobId(), "video", fragment.cameraDataManager.getMagicIds(), "delete_cancel", fragment.getSegmentCount());
             fragment.trackReporter2.reportCaptureMode(fragment.globalConfig.getJobId(), TrackUtils.getCaptureMode("video"));
         }
     }

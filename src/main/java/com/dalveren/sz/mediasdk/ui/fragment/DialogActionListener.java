@@ -46,11 +46,11 @@ public class DialogActionListener implements DiscardOptionsDialog.OptionsListene
     // The page is closed before the discard reports are sent. The segment number is reported as
     // count plus one, for example 3 when 2 segments exist.
     SSZMediaTakeFragment.closePage(fragment);
-    fragment.trackReporter2.reportSegmentAction(fragment.globalConfig.getJobId(), "video", "discard_click",
+    fragment.trackReporter2.reportBeautySettingChanged(fragment.globalConfig.getJobId(), "video", "discard_click",
             fragment.getSegmentCount() + 1, fragment.getBeautyIntensities(),
             fragment.toolPanel.getBeautyView().getV2Beauty(), fragment.getSegmentCount() + 1);
     fragment.runInBackground(new DiscardClickTrackTask(this));
-    fragment.trackReporter2.reportMagicAction(fragment.globalConfig.getJobId(), "video",
+    fragment.trackReporter2.reportMagicChanged(fragment.globalConfig.getJobId(), "video",
             fragment.cameraDataManager.getMagicIds(), "discard_click", fragment.getSegmentCount());
     // The dialog is dismissed last, after every discard report has been issued.
     dialog.dismiss();
@@ -66,13 +66,13 @@ public class DialogActionListener implements DiscardOptionsDialog.OptionsListene
     }
     fragment.resetCameraState(true);
     dialog.dismiss();
-    fragment.trackReporter2.reportSegmentAction(fragment.globalConfig.getJobId(), "video", "start_over_click",
+    fragment.trackReporter2.reportBeautySettingChanged(fragment.globalConfig.getJobId(), "video", "start_over_click",
             fragment.getSegmentCount() + 1, fragment.getBeautyIntensities(),
             fragment.toolPanel.getBeautyView().getV2Beauty(), fragment.getSegmentCount() + 1);
     // The start-over track task runs in the background, while the other reports are issued on the
     // calling thread.
     fragment.runInBackground(new StartOverTrackTask(this));
-    fragment.trackReporter2.reportMagicAction(fragment.globalConfig.getJobId(), "video",
+    fragment.trackReporter2.reportMagicChanged(fragment.globalConfig.getJobId(), "video",
             fragment.cameraDataManager.getMagicIds(), "start_over_click", fragment.getSegmentCount());
     // Segment track data is cleared only after the start-over reports and the task have been
     // issued.

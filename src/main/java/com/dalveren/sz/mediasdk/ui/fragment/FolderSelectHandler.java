@@ -22,6 +22,6 @@ public class FolderSelectHandler implements FolderPopupWindow.FolderSelectListen
             fragment.titleBar.getTitleTv().setText(FeatureToggle2.formatFolderTitle(entity.getName(), fragment.albumConfig));
         }
         fragment.galleryView.switchFolder(entity, requestCode);
-        fragment.tracker.trackFolderSelected(fragment.config.getJobId(), true, "");
+        fragment.tracker.reportLibraryFolderChanged(fragment.config.getJobId(), true, "");
     }
 }

@@ -61,11 +61,11 @@ public final class MediaTabSelectHandler implements OnSelectChangeListener {
                 ((CameraRecordListener) inter).showToast(false, null);
             }
             if (bySwipe) {
-                cameraTabFragment.tracker.trackModeSwipe(cameraTabFragment.config.getJobId(), previousMode, cameraTabFragment.mode);
+                cameraTabFragment.tracker.reportCaptureModeSwipe(cameraTabFragment.config.getJobId(), previousMode, cameraTabFragment.mode);
             } else {
-                cameraTabFragment.tracker.trackModeClick(cameraTabFragment.config.getJobId(), previousMode, cameraTabFragment.mode);
+                cameraTabFragment.tracker.reportCaptureModeChange(cameraTabFragment.config.getJobId(), previousMode, cameraTabFragment.mode);
             }
-            cameraTabFragment.tracker.trackModeView(cameraTabFragment.config.getJobId(), cameraTabFragment.mode);
+            cameraTabFragment.tracker.reportModeChangeImpression(cameraTabFragment.config.getJobId(), cameraTabFragment.mode);
         }
     }
 }

@@ -659,11 +659,11 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       }
 
       if (this.isVideoTabSelected()) {
-         this.trackReporter2.trackBeautyAction(this.globalConfig.getJobId(), this.getParentTabKey(), "close_click", Math.max(this.getSegmentCount() + 1, 0), this.getBeautyIntensities(), this.toolPanel.getBeautyView().getV2Beauty(), this.getSegmentCount() + 1);
+         this.trackReporter2.reportBeautySettingChanged(this.globalConfig.getJobId(), this.getParentTabKey(), "close_click", Math.max(this.getSegmentCount() + 1, 0), this.getBeautyIntensities(), this.toolPanel.getBeautyView().getV2Beauty(), this.getSegmentCount() + 1);
          this.runInBackground(new CloseClickTrackTask(this));
       }
 
-      this.trackReporter2.trackMagicAction(this.globalConfig.getJobId(), this.getParentTabKey(), this.cameraDataManager.getMagicIds(), "close_click", Math.max(this.getSegmentCount(), 0));
+      this.trackReporter2.reportMagicChanged(this.globalConfig.getJobId(), this.getParentTabKey(), this.cameraDataManager.getMagicIds(), "close_click", Math.max(this.getSegmentCount(), 0));
       SSZMediaGlobalConfig config = this.globalConfig;
       boolean isSegmentMode = config != null && config.getCameraConfig().isSegmentMode();
       if (isSegmentMode && this.cameraDataManager.getCurrent() != null) {
@@ -691,9 +691,9 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          DialogDismissListener dismissListener = new DialogDismissListener(dialogHelper);
          shownDialog.dialog.setOnDismissListener(dismissListener);
          this.trackReporter2.trackStartOverPopup(this.globalConfig.getJobId(), TrackUtils.toCaptureType("video"));
-         this.trackReporter2.trackBeautyAction(this.globalConfig.getJobId(), this.getParentTabKey(), "start_over_popup_impression", Math.max(this.getSegmentCount() + 1, 0), this.getBeautyIntensities(), this.toolPanel.getBeautyView().getV2Beauty(), this.getSegmentCount() + 1);
+         this.trackReporter2.reportBeautySettingChanged(this.globalConfig.getJobId(), this.getParentTabKey(), "start_over_popup_impression", Math.max(this.getSegmentCount() + 1, 0), this.getBeautyIntensities(), this.toolPanel.getBeautyView().getV2Beauty(), this.getSegmentCount() + 1);
          this.runInBackground(new StartOverImpressionTask(this));
-         this.trackReporter2.trackMagicAction(this.globalConfig.getJobId(), this.getParentTabKey(), this.cameraDataManager.getMagicIds(), "start_over_popup_impression", Math.max(this.getSegmentCount(), 0));
+         this.trackReporter2.reportMagicChanged(this.globalConfig.getJobId(), this.getParentTabKey(), this.cameraDataManager.getMagicIds(), "start_over_popup_impression", Math.max(this.getSegmentCount(), 0));
          return true;
       } else {
          return false;

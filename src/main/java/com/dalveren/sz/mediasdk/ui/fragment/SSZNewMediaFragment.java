@@ -488,7 +488,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
      */
     public final void removeMedia(MediaEditBottomBarEntity item) {
         String photoOrVideo = item.getPictureType().startsWith("image") ? "photo" : "video";
-        tracker.trackRemoveMedia(config.getJobId(), photoOrVideo, "");
+        tracker.reportSelectedMediaUnselect(config.getJobId(), photoOrVideo, "");
         String path = item.getPath();
         Iterator<SSZLocalMedia> iterator = selectedMediaList.iterator();
 
@@ -656,7 +656,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
         FeatureToggle2.log(TAG, "turn2MediaEditPage :" + item.toString());
 
         String mediaType = getMediaTypeName(item.getPictureType());
-        tracker.trackMediaSelect(config.getJobId(), mediaType, "true", "");
+        tracker.reportMediaSelectClick(config.getJobId(), mediaType, "true", "");
         ArrayList<SSZLocalMedia> selectedList = new ArrayList<>(1);
         selectedList.add(item);
         jumpToEditPage(selectedList);

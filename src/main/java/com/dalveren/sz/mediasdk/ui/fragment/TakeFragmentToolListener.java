@@ -259,7 +259,7 @@ public class TakeFragmentToolListener implements MagicToolView {
         // Magic picked from a recommendation is not reported as a magic apply. Non-async applies
         // are not reported either.
         if (allowAsyncLoad && !entity.isFromMagicRecommendation()) {
-            takeFragment.trackReporter2.reportMagicApply(takeFragment.globalConfig.getJobId(),
+            takeFragment.trackReporter2.reportMagicApplied(takeFragment.globalConfig.getJobId(),
                     getMode(),
                     TrackUtils.toCaptureType(getMode()),
                     entity.getUuid(),
@@ -500,7 +500,7 @@ public class TakeFragmentToolListener implements MagicToolView {
                                 takeFragment.getSegmentCount() + 1
                         );
                 takeFragment.runInBackground(new NextButtonTrackTask(this));
-                takeFragment.trackReporter2.reportMagicIdsOnNext(takeFragment.globalConfig.getJobId(), "video", takeFragment.cameraDataManager.getMagicIds(), "next_click", takeFragment.getSegmentCount());
+                takeFragment.trackReporter2.reportMagicChanged(takeFragment.globalConfig.getJobId(), "video", takeFragment.cameraDataManager.getMagicIds(), "next_click", takeFragment.getSegmentCount());
                 takeFragment.trackReporter2.reportRecordEnd(takeFragment.globalConfig.getJobId(), TrackUtils.toCaptureType("video"), true, takeFragment.getSegmentCount(), takeFragment.cameraDataManager.getTotalDuration(), 1);
             } else {
                 SSZMediaTakeFragment.handleJumpToPreview(takeFragment);
@@ -512,7 +512,7 @@ public class TakeFragmentToolListener implements MagicToolView {
                                 takeFragment.getSegmentCount() + 1
                         );
                 takeFragment.runInBackground(new NextClickTrackTask(this));
-                takeFragment.trackReporter2.reportMagicIdsOnNext(takeFragment.globalConfig.getJobId(), "video", takeFragment.cameraDataManager.getMagicIds(), "next_click", takeFragment.getSegmentCount());
+                takeFragment.trackReporter2.reportMagicChanged(takeFragment.globalConfig.getJobId(), "video", takeFragment.cameraDataManager.getMagicIds(), "next_click", takeFragment.getSegmentCount());
                 takeFragment.trackReporter2.reportRecordEnd(takeFragment.globalConfig.getJobId(), TrackUtils.toCaptureType("video"), false, takeFragment.getSegmentCount(), takeFragment.cameraDataManager.getTotalDuration(), 1);
             }
         } else {

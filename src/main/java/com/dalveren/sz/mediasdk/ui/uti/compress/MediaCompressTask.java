@@ -498,12 +498,12 @@ public class MediaCompressTask {
                 stickerObject.addProperty("text_content", sticker.getText());
                 // Sticker and compress events use getPosition() + 1, while the magic effect and
                 // music events use the list index + 1.
-                compressTask.tracker.trackTextSticker(compressTask.jobId,
+                compressTask.tracker.reportTextChanged(compressTask.jobId,
                         stickerObject, mediaType, retType, entity.getPosition() + 1);
               } else {
                 stickerObject.addProperty("sticker_accumulate", sticker.getAccumulate());
                 stickerObject.addProperty("sticker_id", sticker.getStickerId());
-                compressTask.tracker.trackSticker(compressTask.jobId,
+                compressTask.tracker.reportStickerChanged(compressTask.jobId,
                         stickerObject, mediaType, retType, entity.getPosition() + 1);
               }
             }
@@ -542,7 +542,7 @@ public class MediaCompressTask {
             // The ".000000" pattern prints six decimals with no integer digit. For example, 0.8734
             // becomes ".873400".
             human_info[0] = confidence > 0 ? new DecimalFormat(".000000").format(confidence) : "0";
-            compressTask.tracker.trackDetectResult(compressTask.jobId, status,
+            compressTask.tracker.reportItemAlgo(compressTask.jobId, status,
                     retType, entity.getPosition() + 1, human_info, true);
           }
 
@@ -589,7 +589,7 @@ public class MediaCompressTask {
           }
         }
       }
-      compressTask.tracker.trackEntities(compressTask.jobId, "save_local", entitiesArr);
+      compressTask.tracker.reportProcessSuccess(compressTask.jobId, "save_local", entitiesArr);
       FeatureToggle2.logInfo("SSZMediaCompressTask", "checkCompressFileAsyncCompleted: mediaJob != null? " + (mediaJob != null));
       if (mediaJob != null) {
         FeatureToggle2.logInfo("mediaSdkCoreLog",

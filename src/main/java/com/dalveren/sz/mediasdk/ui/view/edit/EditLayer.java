@@ -996,12 +996,12 @@ public class EditLayer extends FrameLayout {
             jsonObject = new JsonObject();
             jsonObject.addProperty("text_content", textEditInfo.getText());
             jsonObject.addProperty("text_accumulate", stickerVm.accumulate);
-            this.biTrack.reportTextSelect(jobId, "video", getIndexNumber(), jsonObject, touch);
+            this.biTrack.reportTextClick(jobId, "video", getIndexNumber(), jsonObject, touch);
         } else {
             jsonObject = new JsonObject();
             jsonObject.addProperty("sticker_id", stickerVm.id);
             jsonObject.addProperty("sticker_accumulate", stickerVm.accumulate);
-            this.biTrack.reportStickerSelect(jobId, "video", getIndexNumber(), getIndexNumber(), jsonObject, true);
+            this.biTrack.reportStickerClick(jobId, "video", getIndexNumber(), getIndexNumber(), jsonObject, true);
         }
     }
 
@@ -1153,14 +1153,14 @@ public class EditLayer extends FrameLayout {
                 TextEditInfo textEditInfo = (TextEditInfo) stickerVm;
                 jsonObject.addProperty("text_accumulate", stickerVm.accumulate);
                 jsonObject.addProperty("text_content", textEditInfo.getText());
-                this.biTrack.reportTextOperation(jobId, jsonObject, pageType, actionType, bottomBarEntity.getPosition() + 1);
+                this.biTrack.reportTextChanged(jobId, jsonObject, pageType, actionType, bottomBarEntity.getPosition() + 1);
                 if (actionType == "delete") {
                     trackTextStyleReport(stickerVm, "cancel");
                 }
             } else {
                 jsonObject.addProperty("sticker_accumulate", stickerVm.accumulate);
                 jsonObject.addProperty("sticker_id", stickerVm.id);
-                this.biTrack.reportStickerOperation(jobId, jsonObject, pageType, actionType, bottomBarEntity.getPosition() + 1);
+                this.biTrack.reportStickerChanged(jobId, jsonObject, pageType, actionType, bottomBarEntity.getPosition() + 1);
                 if (actionType == "delete") {
                     trackStickerAction(stickerVm, "cancel");
                 }
@@ -1208,7 +1208,7 @@ public class EditLayer extends FrameLayout {
                 jsonObject.addProperty("in_video", isStickerInVideo(stickerVm));
             }
 
-            this.biTrack.reportStickerEdit(jobId, contentJsonObject, pageType, getIndexNumber(), jsonObject);
+            this.biTrack.reportDurationSave(jobId, contentJsonObject, pageType, getIndexNumber(), jsonObject);
 
         }
     }

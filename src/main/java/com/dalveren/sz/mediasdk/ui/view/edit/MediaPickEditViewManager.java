@@ -737,7 +737,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
                             // Confidence is written with six decimals, for example 0.5 becomes
                             // "0.500000". A missing result or a value of 0 or less is sent as "0".
                             scores[0] = confidence > 0.0F ? new DecimalFormat("0.000000").format(confidence) : "0";
-                            trackReporter.trackDetectResult(jobId, mediaType, button_action_code, i + 1, scores, true);
+                            trackReporter.reportItemAlgo(jobId, mediaType, button_action_code, i + 1, scores, true);
                         }
                     }
                 }

@@ -22,7 +22,7 @@ public final class MusicTrackRunnable implements Runnable {
         // The provider must be a MusicInfoProviderImpl. The presenter passes its business id as
         // songId and the media type as source; the duration is narrowed to int.
         MusicInfoProviderImpl info = ((MusicInfoProviderImpl) provider);
-        tracker.sendMusicEvent(songId, source, captureType, info.mSelectedMusicInfo != null,
+        tracker.reportMusicToolImpression(songId, source, captureType, info.mSelectedMusicInfo != null,
                 info.getMusicId(),
                 info.getTitle(), (int) info.getDuration(), info.getMusicPath());
     }

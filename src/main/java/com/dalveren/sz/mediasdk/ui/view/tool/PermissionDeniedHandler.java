@@ -36,21 +36,19 @@ public final class PermissionDeniedHandler implements PermissionRequester.Denied
             TakeToolListener takeListener = (TakeToolListener) listener;
             FeatureToggle2.logInfo("SSZMediaTakeFragment",
                     "Take fragment: permission denied");
-            SSZMediaTakeFragment.CameraStateHelper stateHelper = takeListener.fragment.cameraStateHelper;
-            Objects.requireNonNull(stateHelper);
             FeatureToggle2.logInfo("SSZMediaTakeFragment",
                     "Take fragment: camera state: show permission mode");
-            SSZMediaToolPanel toolPanel = stateHelper.this$0.toolPanel;
+            SSZMediaToolPanel toolPanel = takeListener.fragment.toolPanel;
             // 4 is View.INVISIBLE, so the panel keeps its layout space; 0 used for the tips view
             // is VISIBLE.
             toolPanel.setVisibility(4);
             for (ToolView toolView : toolPanel.panelHelpers) {
                 toolView.onPermissionDenied();
             }
-            stateHelper.this$0.recordControlLayout.setVisibility(4);
-            stateHelper.this$0.toolState.tipsView.setVisibility(0);
-            SSZMediaTakeFragment fragment = stateHelper.this$0;
-            ToolState state = fragment.toolState;
+            takeListener.fragment.recordControlLayout.setVisibility(4);
+            takeListener.fragment.permissionTipsHelper.tipsView.setVisibility(0);
+            SSZMediaTakeFragment fragment = takeListener.fragment;
+            PermissionTipsHelper state = fragment.permissionTipsHelper;
             String takeMode = fragment.getTakeMode();
             CameraPermissionTipsView tipsView = state.tipsView;
             Context context = tipsView.getContext();

@@ -79,19 +79,17 @@ public final class PermissionGrantedHandler implements PermissionRequester.Grant
             TakeToolListener takeListener = (TakeToolListener) listener;
             FeatureToggle2.logInfo("SSZMediaTakeFragment",
                     "Take fragment: permission granted");
-            SSZMediaTakeFragment.CameraStateHelper stateHelper = takeListener.fragment.cameraStateHelper;
-            Objects.requireNonNull(stateHelper);
             FeatureToggle2.logInfo("SSZMediaTakeFragment",
                     "Take fragment: camera state: show record video mode");
-            SSZMediaToolPanel toolPanel = stateHelper.this$0.toolPanel;
+            SSZMediaToolPanel toolPanel = takeListener.fragment.toolPanel;
             // Mirror of the denied path. The panel and record controls become VISIBLE (0) and the
             // tips view GONE (8), so it takes no space.
             toolPanel.setVisibility(0);
             for (ToolView toolView : toolPanel.panelHelpers) {
                 toolView.onPermissionGranted();
             }
-            stateHelper.this$0.recordControlLayout.setVisibility(0);
-            stateHelper.this$0.toolState.tipsView.setVisibility(8);
+            takeListener.fragment.recordControlLayout.setVisibility(0);
+            takeListener.fragment.permissionTipsHelper.tipsView.setVisibility(8);
             // The pipeline is built only while the take state is not yet initialised. Later grants
             // reuse it.
             if (!takeListener.fragment.takeState.isInitCamera()) {
