@@ -141,11 +141,11 @@ public class BeautyView extends FrameLayout implements BeautyPanel {
         }
         // Saved levels are read by list index, so this order must match the order in which items
         // are added below.
-        int faceRetouch = MediaSdkUtils.getSavedBeautyLevel(getContext(), BeautyListAdapter.toFlag(0));
-        int brighten = MediaSdkUtils.getSavedBeautyLevel(getContext(), BeautyListAdapter.toFlag(1));
-        int face = MediaSdkUtils.getSavedBeautyLevel(getContext(), BeautyListAdapter.toFlag(2));
-        int eyeEnlarge = MediaSdkUtils.getSavedBeautyLevel(getContext(), BeautyListAdapter.toFlag(3));
-        int contrast = MediaSdkUtils.getSavedBeautyLevel(getContext(), BeautyListAdapter.toFlag(4));
+        int faceRetouch = MediaSdkUtils.getBeautyLevel(getContext(), BeautyListAdapter.toFlag(0));
+        int brighten = MediaSdkUtils.getBeautyLevel(getContext(), BeautyListAdapter.toFlag(1));
+        int face = MediaSdkUtils.getBeautyLevel(getContext(), BeautyListAdapter.toFlag(2));
+        int eyeEnlarge = MediaSdkUtils.getBeautyLevel(getContext(), BeautyListAdapter.toFlag(3));
+        int contrast = MediaSdkUtils.getBeautyLevel(getContext(), BeautyListAdapter.toFlag(4));
         // Item order is smooth, brighten, face, eye, contrast. The default-level flags 1, 2, 4, 8
         // and 16 follow the same order as mapBeautyType.
         items.add(new BeautyItem(MediaSdkUtils.getDefaultBeautyLevel(1, otherCameraMode), faceRetouch, AppTools.getString(R.string.media_sdk_btn_name_smooth), "media_sdk_btn_name_smooth", R.drawable.media_sdk_smooth));
@@ -284,7 +284,7 @@ public class BeautyView extends FrameLayout implements BeautyPanel {
             for (int index = 0; index < beautyAdapter.getItems().size(); index++) {
                 int type = BeautyListAdapter.toFlag(index);
                 BeautyItem item = beautyAdapter.getItems().get(index);
-                item.level = MediaSdkUtils.getSavedBeautyLevel(getContext(), type);
+                item.level = MediaSdkUtils.getBeautyLevel(getContext(), type);
                 lastItems.add(item);
                 animCallback.onToolValueChanged(type, (float) item.level / 100.0f);
             }
@@ -535,7 +535,7 @@ public class BeautyView extends FrameLayout implements BeautyPanel {
             // Without an overlay the saved beauty levels are applied again
             for (int index = 0; index < beautyAdapter.getItems().size(); index++) {
                 int type = BeautyListAdapter.toFlag(index);
-                int level = MediaSdkUtils.getSavedBeautyLevel(getContext(), type);
+                int level = MediaSdkUtils.getBeautyLevel(getContext(), type);
 
                 int maxLevel = seekBar.getMax();
                 final BeautyItem item = beautyAdapter.getItems().get(index);

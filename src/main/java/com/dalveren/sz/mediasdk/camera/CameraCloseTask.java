@@ -11,7 +11,7 @@ public final class CameraCloseTask implements Runnable {
   public final void run() {
     CameraController controller = this.controller;
     // Stops recording before releasing the engine, without taking the controller lock.
-    controller.engine.stopRecord();
-    controller.engine.release();
+    controller.cameraEngine.stopRecord();
+    controller.cameraEngine.release();
   }
 }

@@ -57,19 +57,19 @@ public final class CameraEventHandler {
         // Video uses mode 2 and photo uses mode 1; the controller, engine and face detector must
         // agree.
         cameraController.cameraMode = 2;
-        cameraController.engine.setMode(2);
-        FaceDetectController faceDetector = cameraController.faceDetector;
+        cameraController.cameraEngine.setMode(2);
+        FaceDetectController faceDetector = cameraController.detector;
         if (faceDetector != null) {
-          faceDetector.cameraMode = 2;
+          faceDetector.mode = 2;
         }
       } else {
         FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: camera set photo mode");
         CameraController cameraController = listener.fragment.cameraController;
         cameraController.cameraMode = 1;
-        cameraController.engine.setMode(1);
-        FaceDetectController faceDetector = cameraController.faceDetector;
+        cameraController.cameraEngine.setMode(1);
+        FaceDetectController faceDetector = cameraController.detector;
         if (faceDetector != null) {
-          faceDetector.cameraMode = 1;
+          faceDetector.mode = 1;
         }
       }
       for (ToolView toolView : listener.fragment.toolPanel.panelHelpers) {
@@ -110,7 +110,7 @@ public final class CameraEventHandler {
           if (!TextUtils.isEmpty(tip)) {
             MagicTriggerCallback callback = ((TakeCameraStateListener) listener).fragment.activityCallback;
             if (callback != null) {
-              ((CameraRecordListener) callback).showTip(true, tip);
+              ((CameraRecordListener) callback).showToast(true, tip);
             }
           }
         }

@@ -18,8 +18,8 @@ public final class CameraRestartTask implements Runnable {
     CameraController.ConfigListener callback = this.callback;
     // Shares the controller monitor with MuxerResumeTask, so a stop and a resume never interleave.
     synchronized (controller) {
-      controller.engine.pauseRecord();
-      controller.engine.stopRecord();
+      controller.cameraEngine.pauseRecord();
+      controller.cameraEngine.stopRecord();
       controller.post(new EnableCameraButtonTask(callback));
     }
   }

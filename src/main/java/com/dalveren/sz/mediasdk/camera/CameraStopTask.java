@@ -13,7 +13,7 @@ public final class CameraStopTask implements Runnable {
   @Override
   public final void run() {
     CameraController controller = this.controller;
-    controller.engine.closeCamera();
-    controller.engine.openCamera();
+    controller.cameraEngine.closeCamera();
+    controller.cameraEngine.openCamera();
   }
 }

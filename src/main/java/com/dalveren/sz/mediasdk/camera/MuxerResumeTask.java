@@ -25,7 +25,7 @@ public final class MuxerResumeTask implements Runnable {
     synchronized (controller) {
       // A null or empty job id makes this a no-op.
       if (!TextUtils.isEmpty(jobId)) {
-        CameraMuxerChannel channel = controller.engine.channel;
+        CameraMuxerChannel channel = controller.cameraEngine.channel;
         if (channel != null) {
           CameraMp4Muxer muxer = channel.muxer;
           if (muxer != null && muxer.isPaused) {
@@ -34,8 +34,8 @@ public final class MuxerResumeTask implements Runnable {
             muxer.needResume = true;
           }
         }
-        controller.engine.prepareRecord();
-        controller.engine.startRecord(jobId);
+        controller.cameraEngine.prepareRecord();
+        controller.cameraEngine.startRecord(jobId);
       }
     }
   }

@@ -9,6 +9,7 @@ import bolts.Task;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
+import com.dalveren.navigator.JsonHolder;
 import com.google.gson.JsonObject;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.app.tracker.TrackingEvent;
@@ -3176,5 +3177,551 @@ public class MediaEventTracker implements TrackEventListener {
         entity.setPage_type(pageType);
         entity.setOperation(operation);
         return entity;
+    }
+
+    @Override
+    public void trackPanelShow(String jobId, String mediaType, String captureType, int currentIndex) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("media_type", mediaType);
+        builder.addProperty("capture_type", captureType);
+        builder.addProperty("current_index", currentIndex);
+        trackEventAsync(context, "track_panel_show", builder);
+    }
+
+    @Override
+    public void trackPanelExpose(String jobId, String mediaType, String captureType, int currentIndex) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("media_type", mediaType);
+        builder.addProperty("capture_type", captureType);
+        builder.addProperty("current_index", currentIndex);
+        trackEventAsync(context, "track_panel_expose", builder);
+    }
+
+    @Override
+    public void trackComponentImpression(String jobId, String tabKey) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("tab_key", tabKey);
+        trackEventAsync(context, "track_component_impression", builder);
+    }
+
+    @Override
+    public void trackStartOverPopup(String jobId, String video) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("video", video);
+        trackEventAsync(context, "track_start_over_popup", builder);
+    }
+
+    @Override
+    public void updateMode(String jobId, String mode) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("mode", mode);
+        trackEventAsync(context, "update_mode", builder);
+    }
+
+    @Override
+    public void trackTemplateUse(String jobId, String templateId, boolean enabled) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("template_id", templateId);
+        builder.addProperty("enabled", enabled);
+        trackEventAsync(context, "track_template_use", builder);
+    }
+
+    @Override
+    public void trackPanelModeSwitch(String jobId, String mediaType, String video, int cameraType) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("media_type", mediaType);
+        builder.addProperty("video", video);
+        builder.addProperty("camera_type", cameraType);
+        trackEventAsync(context, "track_panel_mode_switch", builder);
+    }
+
+    @Override
+    public void trackPanelHide(String jobId, String mediaType, String video, int cameraType) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("media_type", mediaType);
+        builder.addProperty("video", video);
+        builder.addProperty("camera_type", cameraType);
+        trackEventAsync(context, "track_panel_hide", builder);
+    }
+
+    @Override
+    public void trackBeautyItemClick(String jobId, String mediaType, String captureType, int currentIndex, String code) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("media_type", mediaType);
+        builder.addProperty("capture_type", captureType);
+        builder.addProperty("current_index", currentIndex);
+        builder.addProperty("code", code);
+        trackEventAsync(context, "track_beauty_item_click", builder);
+    }
+
+    @Override
+    public void trackPanelHide(String jobId, String mediaTypeName, int currentIndex, ArrayList<BeautyItem> v2Beauty, int value4) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("media_type_name", mediaTypeName);
+        builder.addProperty("current_index", currentIndex);
+        builder.add("v2_beauty", JsonHolder.gson.toJsonTree(v2Beauty));
+        builder.addProperty("value4", value4);
+        trackEventAsync(context, "track_panel_hide", builder);
+    }
+
+    @Override
+    public void trackPanelClose(String jobId, String mediaTypeName, String value2, int currentIndex, ArrayList<BeautyItem> v2Beauty, int value5) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("media_type_name", mediaTypeName);
+        builder.addProperty("value2", value2);
+        builder.addProperty("current_index", currentIndex);
+        builder.add("v2_beauty", JsonHolder.gson.toJsonTree(v2Beauty));
+        builder.addProperty("value5", value5);
+        trackEventAsync(context, "track_panel_close", builder);
+    }
+
+    @Override
+    public void trackMusicListShow(String jobId, int pageIndex) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("page_index", pageIndex);
+        trackEventAsync(context, "track_music_list_show", builder);
+    }
+
+    @Override
+    public void trackMusicSelect(String jobId, String musicId, int position, int pageIndex) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("music_id", musicId);
+        builder.addProperty("position", position);
+        builder.addProperty("page_index", pageIndex);
+        trackEventAsync(context, "track_music_select", builder);
+    }
+
+    @Override
+    public void trackMusicUse(String jobId, String musicId, int position, int pageIndex) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("music_id", musicId);
+        builder.addProperty("position", position);
+        builder.addProperty("page_index", pageIndex);
+        trackEventAsync(context, "track_music_use", builder);
+    }
+
+    @Override
+    public void reportVolumePageShow(String jobId, int pendingIndex) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("pending_index", pendingIndex);
+        trackEventAsync(context, "report_volume_page_show", builder);
+    }
+
+    @Override
+    public void reportVolumePageLoad(String jobId, int pendingIndex) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("pending_index", pendingIndex);
+        trackEventAsync(context, "report_volume_page_load", builder);
+    }
+
+    @Override
+    public void reportMusicPageShow(String jobId, int pendingIndex) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("pending_index", pendingIndex);
+        trackEventAsync(context, "report_music_page_show", builder);
+    }
+
+    @Override
+    public void reportMusicPageLoad(String jobId, int pendingIndex) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("pending_index", pendingIndex);
+        trackEventAsync(context, "report_music_page_load", builder);
+    }
+
+    @Override
+    public void reportMagicEffectClick(String tabId, String mediaType, String value2, String uuid, String tabName, int location, boolean hasDownloaded, int value7) {
+        JsonObject builder = createBaseParams(tabId);
+        builder.addProperty("media_type", mediaType);
+        builder.addProperty("value2", value2);
+        builder.addProperty("uuid", uuid);
+        builder.addProperty("tab_name", tabName);
+        builder.addProperty("location", location);
+        builder.addProperty("has_downloaded", hasDownloaded);
+        builder.addProperty("value7", value7);
+        trackEventAsync(context, "report_magic_effect_click", builder);
+    }
+
+    @Override
+    public void trackMagicImpression(String tabId, String cameraName, String mediaType, String uuid, String tabName, int location, boolean state, int index) {
+        JsonObject builder = createBaseParams(tabId);
+        builder.addProperty("camera_name", cameraName);
+        builder.addProperty("media_type", mediaType);
+        builder.addProperty("uuid", uuid);
+        builder.addProperty("tab_name", tabName);
+        builder.addProperty("location", location);
+        builder.addProperty("state", state);
+        builder.addProperty("index", index);
+        trackEventAsync(context, "track_magic_impression", builder);
+    }
+
+    @Override
+    public void reportStickerRetryClick(String jobId, String magicTabName, int resourceIndexNumber) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("magic_tab_name", magicTabName);
+        builder.addProperty("resource_index_number", resourceIndexNumber);
+        trackEventAsync(context, "report_sticker_retry_click", builder);
+    }
+
+    @Override
+    public void reportEffectRetryClick(String jobId, String cameraType, String value2, int value3) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("camera_type", cameraType);
+        builder.addProperty("value2", value2);
+        builder.addProperty("value3", value3);
+        trackEventAsync(context, "report_effect_retry_click", builder);
+    }
+
+    @Override
+    public void reportTrimPanelView(String jobId, int pageIndex, String musicId, String title, int duration, String value5, int musicPath) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("page_index", pageIndex);
+        builder.addProperty("music_id", musicId);
+        builder.addProperty("title", title);
+        builder.addProperty("duration", duration);
+        builder.addProperty("value5", value5);
+        builder.addProperty("music_path", musicPath);
+        trackEventAsync(context, "report_trim_panel_view", builder);
+    }
+
+    @Override
+    public void reportCurrentMusicView(String jobId, String musicId, String title, int duration, String currentTabType, int musicPath, int pageIndex) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("music_id", musicId);
+        builder.addProperty("title", title);
+        builder.addProperty("duration", duration);
+        builder.addProperty("current_tab_type", currentTabType);
+        builder.addProperty("music_path", musicPath);
+        builder.addProperty("page_index", pageIndex);
+        trackEventAsync(context, "report_current_music_view", builder);
+    }
+
+    @Override
+    public void reportHotTabEnter(String jobId, int pageIndex) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("page_index", pageIndex);
+        trackEventAsync(context, "report_hot_tab_enter", builder);
+    }
+
+    @Override
+    public void reportHotTabExit(String jobId, int pageIndex) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("page_index", pageIndex);
+        trackEventAsync(context, "report_hot_tab_exit", builder);
+    }
+
+    @Override
+    public void reportLocalTabEnter(String jobId, int pageIndex) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("page_index", pageIndex);
+        trackEventAsync(context, "report_local_tab_enter", builder);
+    }
+
+    @Override
+    public void reportLocalTabExit(String jobId, int pageIndex) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("page_index", pageIndex);
+        trackEventAsync(context, "report_local_tab_exit", builder);
+    }
+
+    @Override
+    public void reportMusicConfirmClick(String jobId, String musicId, String title, int duration, String value4, String value5, int value6) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("music_id", musicId);
+        builder.addProperty("title", title);
+        builder.addProperty("duration", duration);
+        builder.addProperty("value4", value4);
+        builder.addProperty("value5", value5);
+        builder.addProperty("value6", value6);
+        trackEventAsync(context, "report_music_confirm_click", builder);
+    }
+
+    @Override
+    public void reportMusicPlayClick(String jobId, String musicId, String title, int duration, String value4, String value5, int value6) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("music_id", musicId);
+        builder.addProperty("title", title);
+        builder.addProperty("duration", duration);
+        builder.addProperty("value4", value4);
+        builder.addProperty("value5", value5);
+        builder.addProperty("value6", value6);
+        trackEventAsync(context, "report_music_play_click", builder);
+    }
+
+    @Override
+    public void reportCreateCloseClick(String jobId, String mode, String value2, int value3, String value4) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("mode", mode);
+        builder.addProperty("value2", value2);
+        builder.addProperty("value3", value3);
+        builder.addProperty("value4", value4);
+        trackEventAsync(context, "report_create_close_click", builder);
+    }
+
+    @Override
+    public void reportDiscardCancel(String jobId, String image, int indexNumber) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("image", image);
+        builder.addProperty("index_number", indexNumber);
+        trackEventAsync(context, "report_discard_cancel", builder);
+    }
+
+    @Override
+    public void reportDiscardConfirm(String jobId, String image, int indexNumber) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("image", image);
+        builder.addProperty("index_number", indexNumber);
+        trackEventAsync(context, "report_discard_confirm", builder);
+    }
+
+    @Override
+    public void reportBackDialogShow(String jobId, String mediaType, int indexNumber) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("media_type", mediaType);
+        builder.addProperty("index_number", indexNumber);
+        trackEventAsync(context, "report_back_dialog_show", builder);
+    }
+
+    @Override
+    public void reportPageView(String jobId, String mode) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("mode", mode);
+        trackEventAsync(context, "report_page_view", builder);
+    }
+
+    @Override
+    public void reportCloseFromLibrary(String jobId, int editPosition) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("edit_position", editPosition);
+        trackEventAsync(context, "report_close_from_library", builder);
+    }
+
+    @Override
+    public void reportCloseFromEdit(String jobId, int editPosition) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("edit_position", editPosition);
+        trackEventAsync(context, "report_close_from_edit", builder);
+    }
+
+    @Override
+    public void reportDoneClick(String jobId, int editPosition) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("edit_position", editPosition);
+        trackEventAsync(context, "report_done_click", builder);
+    }
+
+    @Override
+    public void reportNextClick(String jobId, int editPosition) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("edit_position", editPosition);
+        trackEventAsync(context, "report_next_click", builder);
+    }
+
+    @Override
+    public void reportTemplateTrimAbandon(String jobId, String templateId, boolean value2) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("template_id", templateId);
+        builder.addProperty("value2", value2);
+        trackEventAsync(context, "report_template_trim_abandon", builder);
+    }
+
+    @Override
+    public void reportTemplateDiscard(String jobId, int chooseDuration, int editPosition) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("choose_duration", chooseDuration);
+        builder.addProperty("edit_position", editPosition);
+        trackEventAsync(context, "report_template_discard", builder);
+    }
+
+    @Override
+    public void reportDiscard(String jobId, int chooseDuration, int editPosition) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("choose_duration", chooseDuration);
+        builder.addProperty("edit_position", editPosition);
+        trackEventAsync(context, "report_discard", builder);
+    }
+
+    @Override
+    public void reportTrimmerDuration(String jobId, int leftRange, String value2, boolean value3, int editPosition) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("left_range", leftRange);
+        builder.addProperty("value2", value2);
+        builder.addProperty("value3", value3);
+        builder.addProperty("edit_position", editPosition);
+        trackEventAsync(context, "report_trimmer_duration", builder);
+    }
+
+    @Override
+    public void reportBackKeyPress(String jobId, int editPosition) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("edit_position", editPosition);
+        trackEventAsync(context, "report_back_key_press", builder);
+    }
+
+    @Override
+    public void reportTemplateBackCancelEdit(String jobId, int chooseDuration, int editPosition) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("choose_duration", chooseDuration);
+        builder.addProperty("edit_position", editPosition);
+        trackEventAsync(context, "report_template_back_cancel_edit", builder);
+    }
+
+    @Override
+    public void reportBackCancel(String jobId, int chooseDuration, int editPosition) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("choose_duration", chooseDuration);
+        builder.addProperty("edit_position", editPosition);
+        trackEventAsync(context, "report_back_cancel", builder);
+    }
+
+    @Override
+    public void reportBackExit(String jobId, int editPosition) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("edit_position", editPosition);
+        trackEventAsync(context, "report_back_exit", builder);
+    }
+
+    @Override
+    public void reportNextClick(String jobId, String value1, String value2, int segmentCount, Integer[] beautyIntensities, ArrayList<BeautyItem> v2Beauty, int value6) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("value1", value1);
+        builder.addProperty("value2", value2);
+        builder.addProperty("segment_count", segmentCount);
+        builder.add("beauty_intensities", JsonHolder.gson.toJsonTree(beautyIntensities));
+        builder.add("v2_beauty", JsonHolder.gson.toJsonTree(v2Beauty));
+        builder.addProperty("value6", value6);
+        trackEventAsync(context, "report_next_click", builder);
+    }
+
+    @Override
+    public void reportRecordEnd(String jobId, String video, boolean value2, int segmentCount, int totalDuration, int value5) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("video", video);
+        builder.addProperty("value2", value2);
+        builder.addProperty("segment_count", segmentCount);
+        builder.addProperty("total_duration", totalDuration);
+        builder.addProperty("value5", value5);
+        trackEventAsync(context, "report_record_end", builder);
+    }
+
+    @Override
+    public void reportDeleteDialog(String jobId, String video, int segmentCount) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("video", video);
+        builder.addProperty("segment_count", segmentCount);
+        trackEventAsync(context, "report_delete_dialog", builder);
+    }
+
+    @Override
+    public void reportDeleteDialogShown(String jobId, String video) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("video", video);
+        trackEventAsync(context, "report_delete_dialog_shown", builder);
+    }
+
+    @Override
+    public void trackCompressResult(String jobId, String retType, int value2, int video_duration, int entity) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("ret_type", retType);
+        builder.addProperty("value2", value2);
+        builder.addProperty("video_duration", video_duration);
+        builder.addProperty("entity", entity);
+        trackEventAsync(context, "track_compress_result", builder);
+    }
+
+    @Override
+    public void trackVoiceover(String jobId, String processResult, int videoInitDuration, int entity, JsonArray voiceoverArr, boolean keepVideoSound) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("process_result", processResult);
+        builder.addProperty("video_init_duration", videoInitDuration);
+        builder.addProperty("entity", entity);
+        builder.add("voiceover_arr", voiceoverArr);
+        builder.addProperty("keep_video_sound", keepVideoSound);
+        trackEventAsync(context, "track_voiceover", builder);
+    }
+
+    @Override
+    public void reportMusicSelect(String jobId, int indexNumber, String musicId, String title, int duration, String value5, int musicPath) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("index_number", indexNumber);
+        builder.addProperty("music_id", musicId);
+        builder.addProperty("title", title);
+        builder.addProperty("duration", duration);
+        builder.addProperty("value5", value5);
+        builder.addProperty("music_path", musicPath);
+        trackEventAsync(context, "report_music_select", builder);
+    }
+
+    @Override
+    public void trackText(String trackPage, String value1, int position, JsonObject jsonObject) {
+        JsonObject builder = createBaseParams(trackPage);
+        builder.addProperty("value1", value1);
+        builder.addProperty("position", position);
+        builder.add("json_object", jsonObject);
+        trackEventAsync(context, "track_text", builder);
+    }
+
+    @Override
+    public void trackSticker(String trackPage, String value1, int position, JsonObject jsonObject) {
+        JsonObject builder = createBaseParams(trackPage);
+        builder.addProperty("value1", value1);
+        builder.addProperty("position", position);
+        builder.add("json_object", jsonObject);
+        trackEventAsync(context, "track_sticker", builder);
+    }
+
+    @Override
+    public void trackStickerPanelShow(String jobId, int entity) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("entity", entity);
+        trackEventAsync(context, "track_sticker_panel_show", builder);
+    }
+
+    @Override
+    public void trackStickerPanelHide(String jobId, int entity) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("entity", entity);
+        trackEventAsync(context, "track_sticker_panel_hide", builder);
+    }
+
+    @Override
+    public void trackStickerTabClick(String jobId, int entity) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("entity", entity);
+        trackEventAsync(context, "track_sticker_tab_click", builder);
+    }
+
+    @Override
+    public void trackStickerPanelCancel(String jobId, int entity) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("entity", entity);
+        trackEventAsync(context, "track_sticker_panel_cancel", builder);
+    }
+
+    @Override
+    public void trackStickerImpression(String jobId, String type, int i, int entity) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("type", type);
+        builder.addProperty("i", i);
+        builder.addProperty("entity", entity);
+        trackEventAsync(context, "track_sticker_impression", builder);
+    }
+
+    @Override
+    public void trackStickerClick(String jobId, String type, int i, int entity) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("type", type);
+        builder.addProperty("i", i);
+        builder.addProperty("entity", entity);
+        trackEventAsync(context, "track_sticker_click", builder);
+    }
+
+    @Override
+    public void trackTrimDuration(String jobId, String button_action_code, int count, int durationS, int entity) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("button_action_code", button_action_code);
+        builder.addProperty("count", count);
+        builder.addProperty("duration_s", durationS);
+        builder.addProperty("entity", entity);
+        trackEventAsync(context, "track_trim_duration", builder);
     }
 }

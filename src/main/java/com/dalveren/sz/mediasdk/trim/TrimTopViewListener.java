@@ -44,16 +44,16 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
             com.android.tools.r8.a.u0(com.android.tools.r8.a.p("closePage fromSource = "), activity.fromSource, tag);
             int fromSource = activity.fromSource;
             if (fromSource == 0) {
-                activity.tracker.trackTrimClose(activity.jobId, activity.getTrackPosition());
+                activity.trackReporter.trackTrimClose(activity.jobId, activity.getEditPosition());
                 activity.closePage(true);
-                activity.tracker.trackTrimExit(activity.jobId, activity.getTrackCount(), activity.getTrackPosition());
+                activity.trackReporter.trackTrimExit(activity.jobId, activity.getTrackCount(), activity.getEditPosition());
             } else if (fromSource == 2) {
-                Object extra = activity.extra;
+                Object extra = activity.sourceEntity;
                 if (extra != null && extra instanceof MediaEditBottomBarEntity) {
-                    activity.tracker.trackEditTrimClose(activity.jobId, activity.editEntrance,
+                    activity.trackReporter.trackEditTrimClose(activity.jobId, activity.editEntrance,
                             ((MediaEditBottomBarEntity) extra).getPosition());
-                    activity.tracker.trackEditTrimExit(activity.jobId, activity.getTrackCount(),
-                            ((MediaEditBottomBarEntity) activity.extra).getPosition());
+                    activity.trackReporter.trackEditTrimExit(activity.jobId, activity.getTrackCount(),
+                            ((MediaEditBottomBarEntity) activity.sourceEntity).getPosition());
                 }
                 activity.closePage(true);
             } else {
@@ -61,12 +61,12 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
                 reporter.trackTrimCancel(MediaViewUtils.getBusinessId(activity.jobId), "trimmer_edit_page",
                         TrackUtils.getFromPage(activity.jobId, activity.pageSource), activity.jobId,
                         activity.getTrackCount(),
-                        activity.fromSource == 2 ? activity.getTrackPosition() - 1 : activity.getTrackPosition(),
+                        activity.fromSource == 2 ? activity.getEditPosition() - 1 : activity.getEditPosition(),
                         activity.fromSource);
                 activity.finish();
                 activity.releasePlayer();
                 activity.releaseTrimView();
-                activity.tracker.trackLibraryTrimClose(activity.jobId, activity.getTrackPosition());
+                activity.trackReporter.trackLibraryTrimClose(activity.jobId, activity.getEditPosition());
             }
         }
     }
@@ -117,10 +117,10 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
             // Source 2 delivers the result but keeps the player and trim view alive. Other sources
             // attach audio params, deliver, then release both.
             if (activity.fromSource == 2) {
-                TrimmerResultManager.getInstance().onTrimResult(activity.fromSource, activity, trimmerEntity, activity.extra);
-                Object extra = activity.extra;
+                TrimmerResultManager.getInstance().onTrimResult(activity.fromSource, activity, trimmerEntity, activity.sourceEntity);
+                Object extra = activity.sourceEntity;
                 if (extra instanceof MediaEditBottomBarEntity) {
-                    activity.tracker.trackEditTrimConfirm(activity.jobId, activity.editEntrance,
+                    activity.trackReporter.trackEditTrimConfirm(activity.jobId, activity.editEntrance,
                             ((MediaEditBottomBarEntity) extra).getPosition());
                 }
             } else {
@@ -135,13 +135,13 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
                     trimmerEntity.setTrimAudioParams(activity.trimAudioParams);
                 }
                 // The result is delivered before the player and trim view are released.
-                TrimmerResultManager.getInstance().onTrimResult(activity.fromSource, activity, trimmerEntity, activity.extra);
+                TrimmerResultManager.getInstance().onTrimResult(activity.fromSource, activity, trimmerEntity, activity.sourceEntity);
                 activity.releasePlayer();
                 activity.releaseTrimView();
                 if (activity.fromSource == 0) {
-                    activity.tracker.trackTrimConfirm(activity.jobId, activity.getTrackPosition());
+                    activity.trackReporter.trackTrimConfirm(activity.jobId, activity.getEditPosition());
                 } else {
-                    activity.tracker.trackLibraryTrimConfirm(activity.jobId, activity.getTrackPosition());
+                    activity.trackReporter.trackLibraryTrimConfirm(activity.jobId, activity.getEditPosition());
                 }
                 if (activity.fromSource == 1) {
                     TrackEventReporter.Holder.INSTANCE.trackTrimFinish(MediaViewUtils.getBusinessId(activity.jobId),
@@ -155,7 +155,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
                 // the bottom bar's entity.
                 editEntity.setTrimmerEntity(trimmerEntity);
                 MediaEditBottomBarEntity entity = activity.bottomBarEntity;
-                MediaViewUtils.trackMusicChanged(activity.tracker, activity.jobId, entity, "video_trim_confirm",
+                MediaViewUtils.trackMusicChanged(activity.trackReporter, activity.jobId, entity, "video_trim_confirm",
                         entity.getPosition() + 1);
                 TrackEventReporter reporter = TrackEventReporter.Holder.INSTANCE;
                 String bizId = MediaViewUtils.getBusinessId(activity.jobId);

@@ -70,7 +70,7 @@ public final class CaptureSuccessNotifier implements Runnable {
         // -1, which is reported as "0".
         if ((itemDetectType & 1) > 0) {
           if (takeCameraListenerImpl.fragment.cameraController.detector != null) {
-            singleID = takeCameraListenerImpl.fragment.cameraController.detector.getDetectTask();
+            singleID = takeCameraListenerImpl.fragment.cameraController.detector.getHumanDetectTask();
           }
           float confidence = singleID != null && singleID.bestResult != null ? singleID.bestResult.confidence : -1;
           DecimalFormat format = new DecimalFormat("0.000000");

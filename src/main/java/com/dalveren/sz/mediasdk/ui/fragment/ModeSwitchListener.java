@@ -28,7 +28,7 @@ public final class ModeSwitchListener implements CameraTabFragment.TabSelectList
       CameraController cameraController = fragment.cameraController;
       cameraController.currentPage = 1;
       cameraController.cameraEngine.setCameraMode(1);
-      FaceDetectController controller = cameraController.detectController;
+      FaceDetectController controller = cameraController.detector;
       if (controller != null) {
         controller.mode = 1;
       }
@@ -42,7 +42,7 @@ public final class ModeSwitchListener implements CameraTabFragment.TabSelectList
       CameraController cameraController = fragment.cameraController;
       cameraController.currentPage = 2;
       cameraController.cameraEngine.setCameraMode(2);
-      FaceDetectController controller = cameraController.detectController;
+      FaceDetectController controller = cameraController.detector;
       if (controller != null) {
         controller.mode = 2;
       }

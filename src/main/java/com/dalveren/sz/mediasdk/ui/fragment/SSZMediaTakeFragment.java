@@ -67,7 +67,6 @@ import com.dalveren.sz.mediasdk.databinding.MediaCameraBinding;
 import com.dalveren.sz.mediasdk.effects.TransitionEffectMemoryCache;
 import com.dalveren.sz.mediasdk.event.MusicChangeEvent;
 import com.dalveren.sz.mediasdk.event.MusicPlayEvent;
-import com.dalveren.sz.mediasdk.function.detect.DetectController;
 import com.dalveren.sz.mediasdk.function.detect.FaceDetectController;
 import com.dalveren.sz.mediasdk.function.detect.bean.SSZHumanInfo;
 import com.dalveren.sz.mediasdk.function.detect.task.BaseDetectTask;
@@ -192,7 +191,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
                SSZCameraFuncInfoEntity funcInfo = fragment.getCameraFuncInfo();
                MagicTriggerCallback callback = fragment.activityCallback;
                boolean isSingleShot = !fragment.globalConfig.getCameraConfig().isSegmentMode();
-               ((CameraRecordListener) callback).onVideoRecorded(filePath, isSingleShot, funcInfo);
+               ((CameraRecordListener) callback).onRecordVideo(filePath, isSingleShot, funcInfo);
                // Marks the panels for refresh on the next onResume, after the listener's screen
                // returns.
                fragment.resumeState.pendingRefresh = true;
@@ -231,7 +230,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       PermissionTipsHelper tipsHelper = fragment.permissionTipsHelper;
       boolean switched = false;
       if (tipsHelper != null && tipsHelper.permissionGranted) {
-         CameraCapturer capturer = fragment.cameraController.cameraApi.cameraCapturer;
+         CameraCapturer capturer = fragment.cameraController.cameraEngine.cameraCapturer;
          if (capturer != null) {
             SSZCameraCapturer cameraCapturer = (SSZCameraCapturer) capturer;
             CameraSession session = cameraCapturer.session;
@@ -355,13 +354,13 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          Context context = beautyPanelHelper.container.getContext();
          items = new ArrayList<>();
          if (beautyPanelHelper.multiItemMode) {
-            items.add(new SSZMEBeautyInfoItem("smooth", hasBeautyItem ? MediaSdkUtils.getBeautyIntensity(context, 1) : 0));
-            items.add(new SSZMEBeautyInfoItem("brighten", hasBeautyItem ? MediaSdkUtils.getBeautyIntensity(context, 2) : 0));
-            items.add(new SSZMEBeautyInfoItem("face", hasBeautyItem ? MediaSdkUtils.getBeautyIntensity(context, 4) : 0));
-            items.add(new SSZMEBeautyInfoItem("eye", hasBeautyItem ? MediaSdkUtils.getBeautyIntensity(context, 8) : 0));
-            items.add(new SSZMEBeautyInfoItem("contrast", hasBeautyItem ? MediaSdkUtils.getBeautyIntensity(context, 16) : 0));
+            items.add(new SSZMEBeautyInfoItem("smooth", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 1) : 0));
+            items.add(new SSZMEBeautyInfoItem("brighten", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 2) : 0));
+            items.add(new SSZMEBeautyInfoItem("face", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 4) : 0));
+            items.add(new SSZMEBeautyInfoItem("eye", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 8) : 0));
+            items.add(new SSZMEBeautyInfoItem("contrast", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 16) : 0));
          } else {
-            items.add(new SSZMEBeautyInfoItem("v1", hasBeautyItem ? MediaSdkUtils.getBeautyIntensity(context, 64) : 0));
+            items.add(new SSZMEBeautyInfoItem("v1", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 64) : 0));
          }
       }
 
@@ -395,7 +394,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
    public final void updateEffectInfo() {
       DefaultRenderable renderable = new DefaultRenderable(1);
-      SSZMediaVideoSource videoSource = this.cameraController.cameraApi.videoSource;
+      SSZMediaVideoSource videoSource = this.cameraController.cameraEngine.videoSource;
       if (videoSource != null) {
          FeatureToggle2.logInfo("SSZMediaVideoSource", "Update effect info");
          videoSource.runOnRenderThread(new UpdateEffectTask(videoSource, renderable));
@@ -470,14 +469,14 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       boolean isSelfieDetect;
       if ((itemDetectType & 2) > 0) {
          selfieDetectScore = new String[1];
-         DetectController detectController = this.cameraController.detectController;
+         FaceDetectController detectController = this.cameraController.detector;
          if (detectController != null) {
             detectTask = detectController.getHumanDetectTask();
          }
 
          float max = -1.0F;
          if (detectTask != null) {
-            SSZHumanInfo humanInfo = detectTask.humanInfo;
+            SSZHumanInfo humanInfo = detectTask.getBestResult();
             if (humanInfo != null) {
                max = humanInfo.maxScore;
             }
@@ -1083,7 +1082,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
       CameraController controller = this.cameraController;
       if (controller != null) {
-         controller.cameraApi.pause();
+         controller.cameraEngine.pause();
          controller.mainHandler.removeCallbacks(controller.delayedTask);
       }
 
@@ -1204,8 +1203,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       FeatureToggle2.logInfo("SSZMediaTakeFragment", "Destory camera");
       CameraController controller = this.cameraController;
       if (controller != null && !controller.released) {
-         controller.cameraApi.stop();
-         MediaCameraApi cameraApi = controller.cameraApi;
+         controller.cameraEngine.stop();
+         MediaCameraApi cameraApi = controller.cameraEngine;
          Handler apiHandler = cameraApi.handler;
          if (apiHandler != null) {
             apiHandler.removeCallbacksAndMessages(null);
@@ -1288,7 +1287,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
          // The released flag on the detector keeps its release from running twice, even if the
          // controller flag is reset elsewhere.
-         FaceDetectController detectController = controller.detectController;
+         FaceDetectController detectController = controller.detector;
          if (detectController != null && !detectController.released) {
             detectController.released = true;
             detectController.release();

@@ -16,7 +16,7 @@ public class DetectTask extends BaseDetectTask<DetectParamsResource> {
     public DetectParamsResource detectParam;
 
     public DetectTask(ByteBuffer byteBuffer) {
-        super(DetectParamsResource.DEFAULT, byteBuffer);
+        super(DetectParamsResource.getInstance(), byteBuffer);
     }
 
     @Override

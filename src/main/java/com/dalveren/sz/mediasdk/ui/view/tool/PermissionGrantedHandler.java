@@ -98,7 +98,7 @@ public final class PermissionGrantedHandler implements PermissionRequester.Grant
                 if (controller.eventCallback == null) {
                     throw new IllegalArgumentException("eventCallback can't be null");
                 }
-                MediaCameraApi cameraApi = controller.cameraApi;
+                MediaCameraApi cameraApi = controller.cameraEngine;
                 SSZMediaCameraView cameraView = controller.cameraView;
                 Objects.requireNonNull(cameraApi);
                 // Without a camera view or capture config nothing below is built. The delayed
