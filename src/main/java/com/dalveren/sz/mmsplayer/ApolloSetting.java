@@ -2,9 +2,8 @@ package com.dalveren.sz.mmsplayer;
 
 import com.dalveren.sz.livelogreport.config.ConfigManager;
 import com.dalveren.sz.livelogreport.config.model.CorePlayerConfigData;
-import com.dalveren.sz.loguploader.UploaderPreferences;
+import com.dalveren.sz.loguploader.SharedPrefsStore;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
-import com.dalveren.szconfigurationcenter.SdkConfigHolder;
 import com.dalveren.video_player.mmcplayer.NativeLibraryLoader;
 
 import java.util.HashMap;
@@ -28,9 +27,8 @@ public final class ApolloSetting {
     public static long getMaxCacheSize(long defaultSize) {
         long retSize = defaultSize;
         // cache size in MB from shared preferences, -1 if unset
-        Objects.requireNonNull(SdkConfigHolder.getInstance());
         int cacheSize =
-                UploaderPreferences.get(ChatNetworkUtils.contextHolder.context).prefs.getInt("cacheSize", -1);
+                SharedPrefsStore.getInstance(MmsPlayerUtils.appContext).preferences.getInt("cacheSize", -1);
         if (cacheSize != -1) {
             // Converts MB to bytes in long arithmetic, for example 200 becomes 209715200. The
             // 1024L keeps the product from overflowing an int.

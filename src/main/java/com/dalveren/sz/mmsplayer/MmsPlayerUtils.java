@@ -17,21 +17,26 @@ import android.util.Pair;
 
 import androidx.annotation.Nullable;
 import androidx.core.provider.FontRequest;
-import androidx.emoji.text.j;
-import androidx.emoji.text.k;
-import androidx.emoji.text.r;
+import androidx.core.content.ContextCompat;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 import com.ixtefen.android.appkit.tools.AppTools;
-import com.google.android.exoplayer2.extractor.e;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.source.u;
-import com.google.android.exoplayer2.trackselection.d;
-import com.google.android.exoplayer2.upstream.cache.l;
-import com.google.android.exoplayer2.upstream.q;
-import com.google.android.exoplayer2.upstream.x;
-import com.google.android.exoplayer2.v0;
-import com.dalveren.app.sdk.modules.UserInfoModule;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory;
+import com.google.android.exoplayer2.upstream.cache.ContentMetadata;
 import com.dalveren.es.R;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.SdkModules;
@@ -40,10 +45,13 @@ import com.dalveren.sdk.modules.app.application.AppConfig;
 import com.dalveren.sdk.modules.app.userinfo.SdkUserInfo;
 import com.dalveren.sz.chatbot.ChatbotUtils;
 import com.dalveren.sz.log.SzLogger;
+import com.dalveren.sz.mmsplayer.emoji.DownloadedFontEmojiConfig;
+import com.dalveren.sz.mmsplayer.emoji.EmojiInitLogger;
+import com.dalveren.sz.mmsplayer.emoji.OfflineEmojiConfig;
 import com.dalveren.sz.mmsplayer.endpointservice.EndPointServiceManager;
 import com.dalveren.sz.mmsplayer.player.common.IPlayer;
 import com.dalveren.sz.mmsplayer.player.exoplayer.ExoPlayerDelegate;
-import com.dalveren.sz.mmsplayer.player.exoplayer.config.ExoLoadControlConfig;
+import com.dalveren.sz.mmsplayer.player.exoplayer.config.PlayerLoadControl;
 import com.dalveren.sz.mmsplayer.player.exoplayer.config.ExoPlayerManager;
 import com.dalveren.sz.mmsplayer.player.exoplayer.utils.PlayerBuilder;
 import com.dalveren.sz.mmsplayer.player.liveplayer.VodPlayerDelegate;
@@ -91,7 +99,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import okio.f;
+import okio.ByteString;
 
 public class MmsPlayerUtils {
 
@@ -117,10 +125,13 @@ public class MmsPlayerUtils {
   public static boolean isUrlCached(String url) {
     try {
       Uri mediaUri = Uri.parse(url);
-      q dataSpec = new q(mediaUri);
+      DataSpec dataSpec = new DataSpec(mediaUri);
       Objects.requireNonNull(ExoPlayerManager.getInstance());
-      Pair<Long, Long> cacheResult =
-          l.b(dataSpec, ExoPlayerManager.cacheHolder.simpleCache, null);
+      com.google.android.exoplayer2.upstream.cache.Cache cache = ExoPlayerManager.getInstance().simpleCache;
+      String key = CacheKeyFactory.DEFAULT.buildCacheKey(dataSpec);
+      long contentLength = ContentMetadata.getContentLength(cache.getContentMetadata(key));
+      Pair<Long, Long> cacheResult = new Pair<>(contentLength,
+          contentLength > 0 ? cache.getCachedBytes(key, 0, contentLength) : 0L);
       // 有文件存在，并且50%内容已经下载
       return cacheResult.first > 0L && cacheResult.second >= cacheResult.first / 2L;
     } catch (Exception e) {
@@ -134,12 +145,12 @@ public class MmsPlayerUtils {
     switch (playerType) {
       case 0:
         {
-          d trackSelector = new d();
-          ExoLoadControlConfig loadControl = new ExoLoadControlConfig();
+          DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
+          PlayerLoadControl loadControl = new PlayerLoadControl();
           PlayerBuilder builder = new PlayerBuilder(context);
           builder.trackSelector = trackSelector;
           builder.loadControl = loadControl;
-          v0 exoPlayer = builder.build();
+          SimpleExoPlayer exoPlayer = builder.build();
           ExoPlayerDelegate exoPlayerDelegate = new ExoPlayerDelegate(exoPlayer);
           PlaybackEventContract eventListener = PlayerBuilder.eventListener;
           exoPlayerDelegate.statsListener =
@@ -162,21 +173,17 @@ public class MmsPlayerUtils {
     }
   }
 
-  public static u buildMediaSource(
-      String url, com.google.android.exoplayer2.upstream.cache.f dataSourceFactory) {
+  public static MediaSource buildMediaSource(
+      String url, DataSource.Factory dataSourceFactory) {
     if (TextUtils.isEmpty(url)) {
       logMmsError(new Exception("url is null"), "Url is null");
-      return new com.google.android.exoplayer2.source.x(
-          Uri.EMPTY,
-          dataSourceFactory,
-          new e(),
-          new x(),
-          null,
-          1048576,
-          null);
+      return new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
+          .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+          .setContinueLoadingCheckIntervalBytes(1048576)
+          .createMediaSource(MediaItem.fromUri(Uri.EMPTY));
     }
     logMmsPlayer("PlayerUtils", "buildMediaSource " + url);
-    u mediaSource;
+    MediaSource mediaSource;
     boolean needDash = false;
     Uri uri = Uri.parse(url);
     String type = uri.getQueryParameter("type");
@@ -207,27 +214,22 @@ public class MmsPlayerUtils {
     switch (playType) {
       case 1:
         final HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(dataSourceFactory);
-        mediaSource = hlsFactory.createMediaSource(uri);
+        mediaSource = hlsFactory.createMediaSource(MediaItem.fromUri(uri));
         break;
       case 0:
         final DashMediaSource.Factory dashFactory = new DashMediaSource.Factory(dataSourceFactory);
-        mediaSource = dashFactory.createMediaSource(uri);
+        mediaSource = dashFactory.createMediaSource(MediaItem.fromUri(uri));
         break;
       default:
-        Object extractorsFactory = e.b;
-        x loadErrorHandlingPolicy = new x();
-        com.google.android.exoplayer2.extractor.i extractorsDepsFactory =
-            ExoPlayerManager.getInstance().extractorsFactory;
+        DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+        ExtractorsFactory extractorsDepsFactory =
+            ExoPlayerManager.getInstance().extractorSettings;
         AppTools.setPlayerFlag(true);
         mediaSource =
-            new com.google.android.exoplayer2.source.x(
-                uri,
-                dataSourceFactory,
-                extractorsDepsFactory,
-                loadErrorHandlingPolicy,
-                null,
-                1048576,
-                null);
+            new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsDepsFactory)
+                .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+                .setContinueLoadingCheckIntervalBytes(1048576)
+                .createMediaSource(MediaItem.fromUri(uri));
         break;
     }
 
@@ -450,7 +452,7 @@ public class MmsPlayerUtils {
       String clientVersion = "";
       String osVersion = "";
       if (modules != null && modules.userInfoModule != null) {
-        SdkUserInfo userInfo = ((UserInfoModule) modules.userInfoModule).createUserInfo();
+        SdkUserInfo userInfo = modules.userInfoModule.createUserInfo();
         AppApplicationModule appApplication = modules.applicationModule;
         if (appApplication != null) {
           AppConfig appConfig = appApplication.getAppConfig();
@@ -480,7 +482,7 @@ public class MmsPlayerUtils {
       Event event =
                     new Event.Builder()
                             .header(header)
-                            .body(f.j(body.getBytes()))
+                            .body(ByteString.of(body.getBytes()))
                             .build();
       SszTracking.report(event);
 
@@ -543,7 +545,7 @@ public class MmsPlayerUtils {
 
   public static void initEmojiCompat(Context context){
     String env = AppInfoUtil.getEnvironment();
-    AtomicBoolean needInit = androidx.emoji.text.s.a;
+    AtomicBoolean needInit = EmojiInitLogger.NEEDS_INIT;
     int index = 0;
     if (needInit.compareAndSet(true, false)) {
       try {
@@ -554,14 +556,14 @@ public class MmsPlayerUtils {
                 R.array.sszemoji_com_google_android_gms_fonts_certs);
         Context netContext = context.getApplicationContext();
         Context noNetContext = context.getApplicationContext();
-        k fontConfig = new k(noNetContext, fontRequest);
-        String[] environments = androidx.emoji.text.s.b;
+        FontRequestEmojiCompatConfig fontConfig = new FontRequestEmojiCompatConfig(noNetContext, fontRequest);
+        String[] environments = EmojiInitLogger.FONT_ENVIRONMENTS;
         int count = environments.length;
         // 找到与当前环境一致的字体目录，找不到时使用最后一个
         String fontEnv;
         while (true) {
           if (index >= count) {
-            String[] fallback = androidx.emoji.text.s.b;
+            String[] fallback = EmojiInitLogger.FONT_ENVIRONMENTS;
             fontEnv = fallback[fallback.length - 1];
             break;
           }
@@ -574,16 +576,16 @@ public class MmsPlayerUtils {
         String fontUrl = "https://cdn.example/emoji/download/" + fontEnv + File.separator
                 + "NotoColorEmojiCompat.ttf";
         String fontDir = new File(context.getFilesDir(), "SSZEmoji").getAbsolutePath();
-        androidx.emoji.text.f.c config = new androidx.emoji.text.b(netContext, fontConfig,
+        EmojiCompat.Config config = new DownloadedFontEmojiConfig(netContext, fontConfig,
                 "https://cdn.example", fontUrl, fontDir);
-        config.b_4 = true;
-        config.a(new androidx.emoji.text.q(context));
-        androidx.emoji.text.f.d(config);
+        config.setReplaceAll(true);
+        config.registerInitCallback(new EmojiInitLogger(context, "downloaded font"));
+        EmojiCompat.init(config);
       } catch (Throwable ignored) {
-        androidx.emoji.text.f.c config = new j();
-        config.b_4 = true;
-        config.a(new r(context));
-        androidx.emoji.text.f.d(config);
+        EmojiCompat.Config config = new OfflineEmojiConfig();
+        config.setReplaceAll(true);
+        config.registerInitCallback(new EmojiInitLogger(context, "offline"));
+        EmojiCompat.init(config);
       }
     }
   }
@@ -638,7 +640,7 @@ public class MmsPlayerUtils {
       ConnectivityManager connectivityManager =
               (ConnectivityManager) util.context.getSystemService("connectivity");
       if (Build.VERSION.SDK_INT > 23) {
-        if (androidx.core.content.a.a(util.context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
+        if (ContextCompat.checkSelfPermission(util.context, "android.permission.ACCESS_NETWORK_STATE") != 0) {
           logNetworkDebug("checkPermission  ACCESS_NETWORK_STATE");
         } else {
           ConnectivityManager manager = util.context.getSystemService(ConnectivityManager.class);
@@ -659,14 +661,14 @@ public class MmsPlayerUtils {
               type = 0;
             } else {
               Context context = util.context;
-              if (androidx.core.content.a.a(context, "android.permission.READ_PHONE_STATE") != 0) {
+              if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0) {
                 type = -2;
               } else {
                 int dataNetworkType =
                         ((TelephonyManager) context.getSystemService("phone")).getDataNetworkType();
                 if (dataNetworkType != 0) {
                   logNetworkDebug("getNetworkType type  ==" + dataNetworkType);
-                  type = NetworkTypeUtil.toNetworkType(dataNetworkType);
+                  type = NetworkTypeUtil.getNetworkType(dataNetworkType);
                 } else {
                   type = -1;
                 }
@@ -682,7 +684,7 @@ public class MmsPlayerUtils {
           int netType = activeNetworkInfo.getType();
           if (netType == 0) {
             logNetworkDebug("NetInfo is mobile");
-            type = NetworkTypeUtil.toNetworkType(activeNetworkInfo.getType());
+            type = NetworkTypeUtil.getNetworkType(activeNetworkInfo.getType());
           } else if (netType == 1) {
             logNetworkDebug("NetInfo is wifi");
             type = 1;

@@ -1,5 +1,7 @@
 package com.dalveren.sz.livelogreport.config;
 
+import com.dalveren.sz.livelogreport.config.model.CorePlayerConfigData;
+
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -32,6 +34,28 @@ public class ConfigManager {
     }
 
     /** The "md5s" object of the saved strategy as JSON text, or "" without one. */
+    /** The network speed (bit/s) last measured by a player; players' config picks use it. */
+    public volatile int networkSpeed;
+
+    public void updateNetworkSpeed(int speed) {
+        networkSpeed = speed;
+    }
+
+    /** The player part of the config ("core_player_config" in its data), parsed on each call. */
+    public CorePlayerConfigData getCorePlayerConfigData() {
+        String content = configContent;
+        if (content == null || content.isEmpty()) {
+            return new CorePlayerConfigData();
+        }
+        try {
+            JSONObject json = new JSONObject(content);
+            JSONObject data = json.optJSONObject("data");
+            return CorePlayerConfigData.parse((data != null ? data : json).optJSONObject("core_player_config"));
+        } catch (Exception e) {
+            return new CorePlayerConfigData();
+        }
+    }
+
     public String getMd5ConfigStr() throws Exception {
         String content = configContent;
         if (content == null || content.isEmpty()) {

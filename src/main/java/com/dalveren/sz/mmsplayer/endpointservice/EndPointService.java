@@ -4,14 +4,12 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.dalveren.app.sdk.modules.UserInfoModuleImpl;
 import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.app.application.AppApplicationModule;
 import com.dalveren.sdk.modules.app.application.AppConfig;
 import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggle;
 import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
-import com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvider;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.dalveren.sz.mmsplayer.endpointservice.model.EndpointCache;
 import com.dalveren.sz.mmsplayer.endpointservice.network.NetworkListener;
@@ -19,9 +17,10 @@ import com.dalveren.sz.mmsplayer.endpointservice.network.NetworkMonitor;
 import com.dalveren.sz.mmsplayer.endpointservice.urlConverter.UrlCallback;
 import com.dalveren.sz.mmsplayer.endpointservice.urlConverter.UrlGenerator;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
-import com.dalveren.szconfigurationcenter.network.CommonUtilsApi;
 
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -77,11 +76,11 @@ public class EndPointService implements EndPointListenable, EndPointObserver {
             return;
         }
 
-        io.reactivex.f.a(0)
-                .b(new EndPointRefreshFunction(EndPointService.this))
-                .h(new io.reactivex.internal.schedulers.d(ChatNetworkUtils.getIoExecutor()))
-                .c(AndroidSchedulers.mainThread())
-                .d(EndPointListLogger.instance, EndPointListErrorHandler.instance);
+        Flowable.just(0)
+                .map(new EndPointRefreshFunction(EndPointService.this))
+                .subscribeOn(Schedulers.from(ChatNetworkUtils.getIoExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(EndPointListLogger.instance, EndPointListErrorHandler.instance);
     }
 
     // the endpoint service is only started when the feature toggle is on
@@ -115,14 +114,14 @@ public class EndPointService implements EndPointListenable, EndPointObserver {
         MmsPlayerUtils.logMmsPlayer("EndPointServiceManager", "initGetEndService start");
         NetworkListener listener = new NetworkChangeListener(manager);
         IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-        MmsPlayerUtils.appContext.registerReceiver(NetworkMonitor.receiver, filter);
+        MmsPlayerUtils.appContext.registerReceiver(NetworkMonitor.networkReceiver, filter);
         NetworkMonitor.listener = listener;
         // read cached endpoint data from the local file
-        io.reactivex.f.a(0).b(
+        Flowable.just(0).map(
                 LocalFileLoader.instance)
-                .h(new io.reactivex.internal.schedulers.d(ChatNetworkUtils.getIoExecutor()))
-                .c(AndroidSchedulers.mainThread())
-                .d(LocalFileLogger.instance, LocalFileErrorHandler.instance);
+                .subscribeOn(Schedulers.from(ChatNetworkUtils.getIoExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(LocalFileLogger.instance, LocalFileErrorHandler.instance);
         // get endnode list
         manager.service.refresh();
         // Set last. MMSFeatureProvider treats a non-null listener as the sign that the service has
@@ -138,10 +137,10 @@ public class EndPointService implements EndPointListenable, EndPointObserver {
         UrlGenerator generator = UrlGenerator.SingletonHolder.INSTANCE;
         SdkModules modules = SdkHelper.moduleRegistry;
         OkHttpClient client;
-        // When SDK modules are present the shared intercepting client is used; otherwise a new
-        // plain client is created.
-        if (modules != null) {
-            client = InterceptingOkHttpClientProvider.client;
+        // When SDK modules are present the app's shared client is used; otherwise a new plain
+        // client is created.
+        if (modules != null && modules.networkModule != null) {
+            client = modules.networkModule.getOkHttpClient();
         } else {
             client = new OkHttpClient();
         }
@@ -152,7 +151,7 @@ public class EndPointService implements EndPointListenable, EndPointObserver {
             // A random UUID without dashes, 32 hex characters. It is also the input to sign.
             String requestId = UUID.randomUUID().toString().replaceAll("-", "");
             String sign = generator.buildToken(requestId);
-            params.put("network", NetworkMonitor.getNetworkType());
+            params.put("network", NetworkMonitor.getNetworkCode());
             SdkModules sdkModules = SdkHelper.moduleRegistry;
             if (sdkModules != null) {
                 AppApplicationModule applicationModule = sdkModules.applicationModule;
@@ -169,9 +168,7 @@ public class EndPointService implements EndPointListenable, EndPointObserver {
                 }
                 UserInfoProvider userInfoModule = SdkHelper.moduleRegistry.userInfoModule;
                 if (userInfoModule != null) {
-                    // The cast assumes UserInfoModuleImpl; any other implementation throws
-                    // ClassCastException.
-                    params.put("uid", ((UserInfoModuleImpl) userInfoModule).createUserInfo().userId);
+                    params.put("uid", userInfoModule.createUserInfo().userId);
                 }
             }
             // Falls back to "1" only when the app config did not supply a version, since opt
@@ -195,9 +192,10 @@ public class EndPointService implements EndPointListenable, EndPointObserver {
         if (client != null) {
             Request.Builder builder = new Request.Builder();
             // The host is built from the environment and a country-specific domain suffix.
+            AppConfig appConfig = modules != null && modules.applicationModule != null
+                    ? modules.applicationModule.getAppConfig() : null;
             StringBuilder urlBuilder = new StringBuilder("https://api.mms.")
-                    .append(CommonUtilsApi.getEnvironment()).append(".mall.");
-            AppConfig appConfig = CommonUtilsApi.getAppConfig();
+                    .append(appConfig != null ? appConfig.environment : "").append(".mall.");
             String country;
             // A missing config or an empty country code both fall back to ID.
             if (appConfig == null) {

@@ -4,12 +4,11 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.dalveren.app.sdk.modules.UserInfoModuleImpl;
-import com.dalveren.sdk.SdkRegistry;
+import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.SdkModules;
-import com.dalveren.sdk.modules.app.application.ApplicationInfo;
-import com.dalveren.sdk.modules.app.application.ApplicationModule;
-import com.dalveren.sdk.modules.app.userinfo.UserInfo;
+import com.dalveren.sdk.modules.app.application.AppApplicationModule;
+import com.dalveren.sdk.modules.app.application.AppConfig;
+import com.dalveren.sdk.modules.app.userinfo.SdkUserInfo;
 import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.dalveren.sz.mmsplayer.endpointservice.api.EndpointApi;
@@ -21,14 +20,16 @@ import com.dalveren.sz.mmsplayer.endpointservice.model.proto.ReqParams;
 import com.dalveren.sz.mmsplayer.endpointservice.module.MmsHttpConfig;
 import com.dalveren.sz.mmsplayer.endpointservice.network.NetworkMonitor;
 import com.dalveren.sz.mmsplayer.endpointservice.reporter.StreamEndReporter;
-import com.dalveren.sz.sellersupport.chat.network.NetworkThreadPool;
+import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
 import com.dalveren.sz.szhttp.HttpError;
 import com.dalveren.sz.szhttp.dto.Result;
 
 import java.util.ArrayList;
 import java.util.UUID;
 
-import retrofit2.c0;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Response;
 
 /**
  * Fetches the endpoint list, reports cost and status through EndPointState's reporter, and hands a
@@ -75,12 +76,12 @@ public class EndpointFetcher {
             builder.t(System.currentTimeMillis());
             builder.platform(one);
             builder.os(0);
-            builder.network(NetworkMonitor.getNetworkType());
-            SdkModules sdkModules = SdkRegistry.sdkModules;
+            builder.network(NetworkMonitor.getNetworkCode());
+            SdkModules sdkModules = SdkHelper.moduleRegistry;
             if (sdkModules != null) {
-                ApplicationModule applicationModule = sdkModules.applicationModule;
+                AppApplicationModule applicationModule = sdkModules.applicationModule;
                 if (applicationModule != null) {
-                    ApplicationInfo appInfo = applicationModule.getApplicationInfo();
+                    AppConfig appInfo = applicationModule.getAppConfig();
                     if (appInfo != null) {
                         builder.device_id = appInfo.deviceId;
                         builder.os_version = appInfo.osVersion;
@@ -88,11 +89,9 @@ public class EndpointFetcher {
                         builder.device_model = Build.BRAND + Build.MODEL;
                     }
                 }
-                UserInfoProvider userInfoModule = SdkRegistry.sdkModules.userInfoModule;
+                UserInfoProvider userInfoModule = SdkHelper.moduleRegistry.userInfoModule;
                 if (userInfoModule != null) {
-                    // The cast expects the registered module to be UserInfoModuleImpl. Any other
-                    // implementation throws ClassCastException.
-                    UserInfo userInfo = ((UserInfoModuleImpl) userInfoModule).createUserInfo();
+                    SdkUserInfo userInfo = userInfoModule.createUserInfo();
                     builder.uid = userInfo.userId + "";
                 }
             }
@@ -101,7 +100,7 @@ public class EndpointFetcher {
                 builder.device_id("");
             }
             // request signature over the client fields and a shared secret
-            builder.s(MmsPlayerUtils.hash(new StringBuffer().append(builder.sdk_version).append(builder.n)
+            builder.s(MmsPlayerUtils.md5Hex(new StringBuffer().append(builder.sdk_version).append(builder.n)
                 .append("YOUR_SIGN_SECRET").append(builder.t).append(builder.device_id)
                 .append(builder.uid).toString()));
             // Build only after s is set, because the signature reads sdk_version, n, t, device_id
@@ -115,23 +114,23 @@ public class EndpointFetcher {
             // Set just before the call and cleared in both the success branch and the HttpError
             // branch below.
             EndpointCache.getInstance().requesting = true;
-            state.startTime = System.currentTimeMillis();
+            state.timestamp = System.currentTimeMillis();
             try {
                 GetEndpointRsp response = MmsHttpConfig.getInstance().retrofit
-                    .b(EndpointApi.class).getEndpointList(request).execute();
+                    .create(EndpointApi.class).getEndpointList(request).execute();
                 MmsPlayerUtils.logMmsPlayer("GetEndPointNet", "getEndPointData onSuccess");
                 EndpointCache.getInstance().requesting = false;
-                long costTime = System.currentTimeMillis() - state.startTime;
+                long costTime = System.currentTimeMillis() - state.timestamp;
                 StreamEndReporter reporter = state.reporter;
                 reporter.costTime = costTime;
                 // Status 1 marks success and carries the server's err_code and err_msg.
                 // handleResponse then drops any reply with a non-zero err_code.
-                reporter.report(1, response.err_code, response.err_msg);
+                reporter.reportStreamEnd(1, response.err_code, response.err_msg);
                 refreshTask.handleResponse(response);
             } catch (HttpError e) {
                 MmsPlayerUtils.logMmsPlayer("GetEndPointNet", "getEndPointData onFailure");
                 EndpointCache.getInstance().requesting = false;
-                long costTime = System.currentTimeMillis() - state.startTime;
+                long costTime = System.currentTimeMillis() - state.timestamp;
                 StreamEndReporter reporter = state.reporter;
                 reporter.costTime = costTime;
                 Result result = e.result;
@@ -141,11 +140,11 @@ public class EndpointFetcher {
                 if (result != null) {
                     errCode = result.err_code;
                 } else {
-                    c0 httpResponse = e.response;
-                    errCode = httpResponse != null ? httpResponse.b() : e.getErrorCode();
+                    Response<?> httpResponse = e.response;
+                    errCode = httpResponse != null ? httpResponse.code() : e.getErrorCode();
                 }
                 // Status 2 marks failure. Only HttpError schedules the one-minute retry.
-                reporter.report(2, errCode, e.getErrorMessage());
+                reporter.reportStreamEnd(2, errCode, e.getErrorMessage());
                 // retry after one minute
                 mainHandler.postDelayed(new EndpointRetryTask(refreshTask), 60000L);
             }
@@ -156,6 +155,8 @@ public class EndpointFetcher {
 
 
     public class EndPointRefreshTask {
+        public final EndPointService endPointService = EndPointService.getInstance();
+
 
 
         /**
@@ -168,10 +169,10 @@ public class EndpointFetcher {
                 return;
             }
 
-            io.reactivex.f.a(0).b(new WriteDataFunction(this, result))
-                .h(new io.reactivex.internal.schedulers.d(NetworkThreadPool.getExecutor()))
-                .c(new io.reactivex.internal.schedulers.d(NetworkThreadPool.getExecutor()))
-                .d(GetDataLogger.instance, GetDataErrorHandler.instance);
+            Flowable.just(0).map(new WriteDataFunction(this, result))
+                .subscribeOn(Schedulers.from(ChatNetworkUtils.getNetworkExecutor()))
+                .observeOn(Schedulers.from(ChatNetworkUtils.getNetworkExecutor()))
+                .subscribe(GetDataLogger.instance, GetDataErrorHandler.instance);
         }
 
     }

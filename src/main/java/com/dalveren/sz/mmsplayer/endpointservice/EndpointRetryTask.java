@@ -1,6 +1,6 @@
 package com.dalveren.sz.mmsplayer.endpointservice;
 
-import com.dalveren.sz.sellersupport.chat.network.NetworkThreadPool;
+import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
 
 /**
  * Posted on the main handler by EndpointFetcher one minute after a failed request. It holds the
@@ -17,9 +17,9 @@ public class EndpointRetryTask implements Runnable {
     public void run() {
         // Starts a one-item stream that runs CheckJobFunction with this task, using the network
         // thread pool executor for both scheduler slots.
-        io.reactivex.f.a(0).b(new CheckJobFunction(this))
-            .h(new io.reactivex.internal.schedulers.d(NetworkThreadPool.getExecutor()))
-            .c(new io.reactivex.internal.schedulers.d(NetworkThreadPool.getExecutor()))
-            .d(GetFailLogger.instance, GetFailErrorHandler.instance);
+        io.reactivex.Flowable.just(0).map(new CheckJobFunction(this))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.from(ChatNetworkUtils.getNetworkExecutor()))
+            .observeOn(io.reactivex.schedulers.Schedulers.from(ChatNetworkUtils.getNetworkExecutor()))
+            .subscribe(GetFailLogger.instance, GetFailErrorHandler.instance);
     }
 }

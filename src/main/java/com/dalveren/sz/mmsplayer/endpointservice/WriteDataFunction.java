@@ -1,6 +1,7 @@
 package com.dalveren.sz.mmsplayer.endpointservice;
 
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
+import com.dalveren.sz.mmsplayer.endpointservice.EndpointFetcher.EndPointRefreshTask;
 import com.dalveren.sz.mmsplayer.endpointservice.model.EndpointCache;
 import com.dalveren.sz.mmsplayer.endpointservice.model.proto.GetEndpointRsp;
 import com.squareup.wire.Message;

@@ -24,7 +24,7 @@ public class ConfigFileStore {
 
     public ConfigFileStore() {
         // Mode 0 is Context.MODE_PRIVATE.
-        File baseFile = MonitorContext.context.getApplicationContext().getDir("network",0);
+        File baseFile = MonitorContext.appContext.getApplicationContext().getDir("network",0);
         if (!baseFile.exists()) {
             baseFile.mkdirs();
         }

@@ -14,7 +14,7 @@ public class NetChangeMonitor {
   public Handler mainHandler;
 
   /**
-   * MonitorContext.context must be set before construction, or the system service lookup throws.
+   * MonitorContext.appContext must be set before construction, or the system service lookup throws.
    */
   public NetChangeMonitor() {
     // Bound to the main looper, so work posted here runs on the UI thread.
@@ -22,6 +22,6 @@ public class NetChangeMonitor {
     receiver = new NetStateReceiver();
     TelephonyManager tm =
         (TelephonyManager)
-            MonitorContext.context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+            MonitorContext.appContext.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
   }
 }

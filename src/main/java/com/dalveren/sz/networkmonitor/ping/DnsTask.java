@@ -82,7 +82,7 @@ public class DnsTask {
         DnsResolver resolver = DnsResolver.getInstance();
         ConnectivityManager cm =
             (ConnectivityManager)
-                MonitorContext.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                MonitorContext.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         // FLAG_NO_CACHE_LOOKUP skips the cache, so the measured time covers a real lookup. Answers
         // arrive on the chat network executor.
         resolver.query(

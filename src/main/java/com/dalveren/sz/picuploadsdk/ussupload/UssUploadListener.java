@@ -1,6 +1,6 @@
 package com.dalveren.sz.picuploadsdk.ussupload;
 
-import com.dalveren.sz.picuploadsdk.parser.UploadResponse;
+import com.dalveren.sz.picuploadsdk.parser.UploadResult;
 
 /**
  * Receives the outcome of one USS upload. UssTokenCallback also reports its own validation
@@ -13,7 +13,7 @@ public abstract class UssUploadListener {
      *
      * @param result 结果
      */
-    public abstract void onSuccess(UploadResponse result);
+    public abstract void onSuccess(UploadResult result);
 
     /**
      * 上传失败

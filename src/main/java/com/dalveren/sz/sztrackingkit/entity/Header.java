@@ -47,6 +47,10 @@ public final class Header extends Message {
     public final Integer biz;
     @ProtoField(tag = 19, type = Message.Datatype.STRING)
     public final String cpu_model;
+    @ProtoField(tag = 20, type = Message.Datatype.INT32)
+    public final Integer data_source_type;
+    @ProtoField(tag = 21, type = Message.Datatype.INT32)
+    public final Integer nat_type;
 
     private Header(Builder builder) {
         this.id = builder.id;
@@ -68,6 +72,8 @@ public final class Header extends Message {
         this.sdk_type = builder.sdk_type;
         this.biz = builder.biz;
         this.cpu_model = builder.cpu_model;
+        this.data_source_type = builder.data_source_type;
+        this.nat_type = builder.nat_type;
         setBuilder(builder);
     }
 
@@ -98,7 +104,9 @@ public final class Header extends Message {
                 && equals(ab_test, o.ab_test)
                 && equals(sdk_type, o.sdk_type)
                 && equals(biz, o.biz)
-                && equals(cpu_model, o.cpu_model);
+                && equals(cpu_model, o.cpu_model)
+                && equals(data_source_type, o.data_source_type)
+                && equals(nat_type, o.nat_type);
     }
 
     @Override
@@ -124,6 +132,8 @@ public final class Header extends Message {
             result = result * 37 + (sdk_type != null ? sdk_type.hashCode() : 0);
             result = result * 37 + (biz != null ? biz.hashCode() : 0);
             result = result * 37 + (cpu_model != null ? cpu_model.hashCode() : 0);
+            result = result * 37 + (data_source_type != null ? data_source_type.hashCode() : 0);
+            result = result * 37 + (nat_type != null ? nat_type.hashCode() : 0);
             hashCode = result;
         }
         return result;
@@ -149,6 +159,8 @@ public final class Header extends Message {
         public Integer sdk_type;
         public Integer biz;
         public String cpu_model;
+        public Integer data_source_type;
+        public Integer nat_type;
 
         public Builder() {
         }
@@ -177,6 +189,8 @@ public final class Header extends Message {
             this.sdk_type = message.sdk_type;
             this.biz = message.biz;
             this.cpu_model = message.cpu_model;
+            this.data_source_type = message.data_source_type;
+            this.nat_type = message.nat_type;
         }
 
         public Builder id(Integer id) {
@@ -271,6 +285,16 @@ public final class Header extends Message {
 
         public Builder cpu_model(String cpu_model) {
             this.cpu_model = cpu_model;
+            return this;
+        }
+
+        public Builder data_source_type(Integer data_source_type) {
+            this.data_source_type = data_source_type;
+            return this;
+        }
+
+        public Builder nat_type(Integer nat_type) {
+            this.nat_type = nat_type;
             return this;
         }
 

@@ -31,14 +31,15 @@ public class ProxyBehaviour implements VideoExporter {
     @Override
     public void setTrim(TrimRange trim) {
         // Only type 2 trims apply. An existing range is updated in place.
-        if (trim.type == 2) {
+        if (trim.rate == 2) {
             if (timeline == null) {
-                timeline = new TimeRange(trim.start, trim.end);
+                timeline = new TimeRange(trim.startTime, (trim.startTime + trim.duration));
             } else {
-                timeline.start = trim.start;
-                timeline.end = trim.end;
+                timeline.startTime = trim.startTime;
+                timeline.endTime = (trim.startTime + trim.duration);
+                timeline.duration = trim.duration;
             }
-            mode = trim.mode;
+            mode = trim.index;
         }
     }
 

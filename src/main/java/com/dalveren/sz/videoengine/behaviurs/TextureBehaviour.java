@@ -35,14 +35,15 @@ public class TextureBehaviour implements VideoExporter {
     @Override
     public void setTrim(TrimRange trim) {
         // Only type 2 trims apply. An existing range is updated in place rather than replaced.
-        if (trim.type == 2) {
+        if (trim.rate == 2) {
             if (timeline == null) {
-                timeline = new TimeRange(trim.start, trim.end);
+                timeline = new TimeRange(trim.startTime, (trim.startTime + trim.duration));
             } else {
-                timeline.start = trim.start;
-                timeline.end = trim.end;
+                timeline.startTime = trim.startTime;
+                timeline.endTime = (trim.startTime + trim.duration);
+                timeline.duration = trim.duration;
             }
-            mode = trim.mode;
+            mode = trim.index;
         }
     }
 
@@ -53,7 +54,7 @@ public class TextureBehaviour implements VideoExporter {
         if (active) {
             long duration = context != null ? context.state.duration : 0;
             // A clip covering the whole duration from the start is kept
-            if (enabled && timeline.start == 0 && timeline.end - timeline.start >= duration) {
+            if (enabled && timeline.startTime == 0 && timeline.endTime - timeline.startTime >= duration) {
                 return;
             }
             if (processor != null) {
@@ -94,7 +95,7 @@ public class TextureBehaviour implements VideoExporter {
         // An inactive clip reactivates only at or before its start or inside its range, never
         // after its end.
         if (!active) {
-            if (timestamp <= timeline.start) {
+            if (timestamp <= timeline.startTime) {
                 canExport(context);
             } else if (forceRendering) {
                 canExport(context);
@@ -102,7 +103,7 @@ public class TextureBehaviour implements VideoExporter {
         }
         // Past the end, the paused flag is passed on: unpaused disables the processor. Any
         // timestamp up to end, including before start, is encoded.
-        if (timestamp > timeline.end) {
+        if (timestamp > timeline.endTime) {
             setAudioEnabled(context.state.paused);
         } else {
             processor.encodeSample(context, timeline, timestamp, mode, renderer);

@@ -74,18 +74,19 @@ public class VideoBehaviour implements VideoExporter {
     public void setTrim(TrimRange trim) {
         // Type 2 moves the timeline and the source start and mode. Type 1 changes only the layer
         // range. A type 2 trim requires timeline to be non-null.
-        int type = trim.type;
+        int type = trim.rate;
         if (type == 2) {
-            timeline.start = trim.start;
-            timeline.end = trim.end;
+            timeline.startTime = trim.startTime;
+            timeline.endTime = (trim.startTime + trim.duration);
+            timeline.duration = trim.duration;
         }
         if (decoderHolder != null) {
             if (type == 1) {
-                decoderHolder.config.layerStartUs = trim.start;
-                decoderHolder.config.layerEndUs = trim.end;
+                decoderHolder.config.layerStartUs = trim.startTime;
+                decoderHolder.config.layerEndUs = (trim.startTime + trim.duration);
             } else if (type == 2) {
-                decoderHolder.config.sourceStartUs = trim.start;
-                decoderHolder.config.sourceMode = trim.mode;
+                decoderHolder.config.sourceStartUs = trim.startTime;
+                decoderHolder.config.sourceMode = trim.index;
             }
         }
     }
@@ -95,7 +96,7 @@ public class VideoBehaviour implements VideoExporter {
         if (active) {
             long duration = context != null ? context.state.duration : 0;
             // A clip covering the whole duration from the start is kept
-            if (enabled && timeline.start == 0 && timeline.end - timeline.start >= duration) {
+            if (enabled && timeline.startTime == 0 && timeline.endTime - timeline.startTime >= duration) {
                 return;
             }
             if (decoderHolder != null) {
@@ -143,7 +144,7 @@ public class VideoBehaviour implements VideoExporter {
         boolean forceRendering = timeline.contains(timestamp);
         if (!active) {
             // Prepare the decoder up to one second before the clip starts
-            if ((timeline.start - timestamp) < 1000000L && timestamp <= timeline.start || forceRendering) {
+            if ((timeline.startTime - timestamp) < 1000000L && timestamp <= timeline.startTime || forceRendering) {
                 // E.g. with start at 5,000,000 us, timestamp 4,200,000 is 800,000 away and
                 // prepares; 3,900,000 is 1,100,000 away and waits.
                 canExport(context);
@@ -154,7 +155,7 @@ public class VideoBehaviour implements VideoExporter {
                 decoderHolder.context.makeCurrent();
                 decoderHolder.decoder.updateFrame(timestamp);
             }
-        } else if (timestamp > timeline.end) {
+        } else if (timestamp > timeline.endTime) {
             // While paused, a clip starting at 0 that covers the whole duration is kept; otherwise
             // the decoder is torn down.
             setAudioEnabled(context.state.paused);

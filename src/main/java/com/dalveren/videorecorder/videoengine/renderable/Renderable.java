@@ -11,6 +11,9 @@ public abstract class Renderable {
     public long startTime;
     public long endTime = Long.MAX_VALUE;
     public int zOrder;
+    /** The kind of magic this renderable belongs to (1 video, 2 image, 3 image sequence background). */
+    public int magicType;
+    public String id;
 
     protected Renderable(int type) {
         this.type = type;

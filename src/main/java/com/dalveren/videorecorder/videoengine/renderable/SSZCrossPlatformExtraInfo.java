@@ -2,33 +2,29 @@ package com.dalveren.videorecorder.videoengine.renderable;
 
 import android.graphics.RectF;
 
-import java.io.Serializable;
-
 /**
- * What the cross-platform player needs to draw one sticker or text over the video: which sticker
- * it is (id, type, stacking index), what to do with it (actionType), where it sits (rectInfo) and
- * whether it is hidden, and for text its content and style (colours as "#AARRGGBB", font, size,
- * paddings, margins, corner and shadow).
+ * A sticker as the shared (cross-platform) editor draws it: which sticker and where, shown or
+ * hidden, and for text its style (font, colours, padding, shadow, corner radius, width limit).
  */
-public class SSZCrossPlatformExtraInfo implements Serializable {
-    public String id;
-    public int stickerType;
+public class SSZCrossPlatformExtraInfo {
+    public int id;
     public int stickerIndex;
+    public int stickerType;
     public int actionType;
-    public transient RectF rectInfo;
     public boolean hidden;
+    public RectF rectInfo;
     public String text;
+    public int textFontSize;
     public String textColorString;
     public String textBgColorString;
     public String shadowColorString;
+    public int shadowRadius;
+    public int highlightShadowWidth;
+    public int horizontalMargin;
+    public int horizontalPadding;
+    public int verticalPadding;
+    public int cornerRadius;
+    public int limitWidth;
     public String fontPath;
-    public Boolean fakeBold = false;
-    public double textFontSize;
-    public double horizontalMargin;
-    public double horizontalPadding;
-    public double verticalPadding;
-    public double cornerRadius;
-    public double shadowRadius;
-    public double limitWidth;
-    public double highlightShadowWidth;
+    public boolean fakeBold;
 }

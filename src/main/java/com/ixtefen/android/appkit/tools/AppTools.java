@@ -23,10 +23,16 @@ public final class AppTools {
   public static Application application;
   public static Context applicationContext;
   public static Resources resources;
+  /** Set once a video player has been asked for a progressive stream. */
+  public static volatile boolean playerFlag;
 
   private static final AppTools INSTANCE = new AppTools();
 
   private AppTools() {}
+
+  public static void setPlayerFlag(boolean flag) {
+    playerFlag = flag;
+  }
 
   public static AppTools getInstance() {
     context();

@@ -404,7 +404,8 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
                     // e.g. 1000 and 4000 give 3,000,000.
                     long durationMicros = TimeUnit.MILLISECONDS.toMicros(videoRenderable.endTime - videoRenderable.startTime);
                     ActionSet action = session.action;
-                    action.timeRange.start = startMicros;
+                    action.timeRange.startTime = startMicros;
+                    action.timeRange.endTime = startMicros + durationMicros;
                     action.timeRange.duration = durationMicros;
                     long sourceStart = action.sourceStartTime = videoRenderable.startTime;
                     // Truncates to whole milliseconds; e.g. 1,234,567 becomes 1,234,000.
@@ -417,7 +418,8 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
                     behaviour.decoder = new VideoMetadataLoader(sourceConfig);
                     TimeRange behaviourRange = new TimeRange(0L, 0L);
                     behaviour.timeRange = behaviourRange;
-                    behaviourRange.start = startMicros;
+                    behaviourRange.startTime = startMicros;
+                    behaviourRange.endTime = startMicros + durationMicros;
                     behaviourRange.duration = durationMicros;
                     sourceConfig.playStart = startMicros;
                     sourceConfig.trackIndex = -1;

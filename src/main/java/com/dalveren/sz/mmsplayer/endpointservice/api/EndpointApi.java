@@ -5,12 +5,12 @@ import com.dalveren.sz.mmsplayer.endpointservice.model.proto.GetEndpointRsp;
 import com.dalveren.sz.szhttp.HttpCall;
 
 import retrofit2.http.Body;
-import retrofit2.http.o;
+import retrofit2.http.POST;
 
 /**
  * Retrofit service. The path is relative to the base URL of MmsHttpConfig's retrofit instance.
  */
 public interface EndpointApi {
-    @o("api/v1/get_endpoint_list")
+    @POST("api/v1/get_endpoint_list")
     HttpCall<GetEndpointRsp> getEndpointList(@Body GetEndpointReq request);
 }

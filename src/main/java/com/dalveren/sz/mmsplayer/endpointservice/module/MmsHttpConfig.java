@@ -1,6 +1,5 @@
 package com.dalveren.sz.mmsplayer.endpointservice.module;
 
-import com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvider;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sz.mmsplayer.endpointservice.utils.EndpointConfig;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
@@ -33,7 +32,7 @@ public class MmsHttpConfig extends BaseHttpClient {
 
     @Override
     public String getBaseUrl() {
-        return EndpointConfig.baseUrl;
+        return EndpointConfig.endpoint;
     }
 
     @Override
@@ -47,10 +46,9 @@ public class MmsHttpConfig extends BaseHttpClient {
     public OkHttpClient getHttpClient() {
         // Fails fast with NullPointerException if no network module is registered.
         Objects.requireNonNull(SdkHelper.moduleRegistry.networkModule);
-        InterceptingOkHttpClientProvider provider = InterceptingOkHttpClientProvider.INSTANCE;
         // Each call builds a new client from the shared one with its own dispatcher, so these
         // calls run on the chat network executor.
-        return InterceptingOkHttpClientProvider.client.newBuilder()
+        return SdkHelper.moduleRegistry.networkModule.getOkHttpClient().newBuilder()
                 .dispatcher(new Dispatcher(ChatNetworkUtils.newChatNetworkExecutor()))
                 .build();
     }

@@ -27,7 +27,7 @@ public class NetworkMonitor {
                 NetworkChangeListener changeListener = (NetworkChangeListener) networkListener;
                 MmsPlayerUtils.logMmsPlayer("EndPointServiceManager", "onNetworkChange " + isNetworkConnected());
                 if (isNetworkConnected()) {
-                    changeListener.serviceManager.endpointRetriever.retrieve();
+                    changeListener.manager.service.refresh();
                 }
             }
         }
@@ -36,7 +36,7 @@ public class NetworkMonitor {
     public static NetworkInfo getActiveNetworkInfo() {
         Objects.requireNonNull(EndPointServiceManager.getInstance());
         // Needs MmsPlayerUtils.context set; returns null when there is no active network.
-        return ((ConnectivityManager) MmsPlayerUtils.context.getSystemService("connectivity"))
+        return ((ConnectivityManager) MmsPlayerUtils.appContext.getSystemService("connectivity"))
                 .getActiveNetworkInfo();
     }
 

@@ -3,7 +3,6 @@ package com.dalveren.sz.mmsplayer.endpointservice.reporter;
 import com.google.gson.JsonObject;
 import com.dalveren.sz.log.SzLogger;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
-import com.dalveren.sz.ssztracking.SszTracker;
 
 public class StreamEndReporter {
     public long costTime;
@@ -29,7 +28,7 @@ public class StreamEndReporter {
     private void reportEvent(int i, String str, long j) {
         if (str != null) {
             try {
-                SszTracker.addTrackingEvent(0, i, j, str);
+                MmsPlayerUtils.reportTrackingEvent(0, i, j, "", -1, str);
                 SzLogger.forTag("SZ-MmsPlayer-Track-" + i).log(str);
             } catch (Throwable th) {
                 MmsPlayerUtils.logMmsError(th, "addTrackingEvent");

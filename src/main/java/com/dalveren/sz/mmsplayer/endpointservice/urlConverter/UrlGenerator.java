@@ -89,14 +89,14 @@ public class UrlGenerator {
             // Info, updateTime and endpoints are read under the cache lock so they come from one
             // update.
             synchronized (cache.lock) {
-                if (cache.endpointInfo != null) {
+                if (cache.data != null) {
                     long elapsed = System.currentTimeMillis() - cache.updateTime;
                     // Refresh is requested once elapsed exceeds the duration or the cache was
                     // never updated: elapsed 90000 against 60000 asks for one.
-                    long cacheDuration = cache.getCacheDuration();
+                    long cacheDuration = cache.getRefreshInterval();
                     MmsPlayerUtils.logMmsPlayer("EndRetriverCache", "getEndpointsByMediaType " + elapsed + "," + cacheDuration);
                     // 缓存过期或从未更新时要求刷新
-                    endpoints = cache.getEndpoints(bizType, elapsed > cacheDuration || cache.updateTime == 0L);
+                    endpoints = cache.getEndpointsByMediaType(bizType, elapsed > cacheDuration || cache.updateTime == 0L);
                 } else {
                     // No endpoint info yet, so the defaults are used.
                     endpoints = cache.getDefaultEndpoints();

@@ -73,14 +73,14 @@ public class MmsPlayerView extends FrameLayout {
             isMms = config.mmsData != null;
             // The player type is cached per position. When nothing is cached yet, it is seeded
             // from whether MMS data is present.
-            String value = ApolloSetting.getCachedPlayerValue(config.getPositionOrZero());
+            String value = ApolloSetting.getCachedPlayerType(config.getPositionOrZero());
             if (value == null || TextUtils.isEmpty(value)) {
-                ApolloSetting.cachePlayerValue(config.getPositionOrZero(), isMms);
+                ApolloSetting.resolvePlayerType(config.getPositionOrZero(), isMms);
             }
             int type;
             // A missing or non-numeric cached value falls back to type 0 instead of failing.
             try {
-                type = Integer.parseInt(Objects.requireNonNull(ApolloSetting.getCachedPlayerValue(config.getPositionOrZero())));
+                type = Integer.parseInt(Objects.requireNonNull(ApolloSetting.getCachedPlayerType(config.getPositionOrZero())));
             } catch (Exception e) {
                 e.printStackTrace();
                 type = 0;

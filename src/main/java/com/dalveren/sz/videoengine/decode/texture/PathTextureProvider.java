@@ -90,7 +90,7 @@ public class PathTextureProvider extends BaseTextureProvider {
     public void renderFrame(final RenderContext renderContext, final TimeRange timeRange, final long timeUs, final int i, SSZMediaRenderer renderer, boolean z) {
         // Example: range start 1.5 s after timeUs gives 1,500,000 > 1,000,000 µs, so nothing is
         // loaded yet.
-        if (timeRange.start - timeUs > this.timeoutUs) {
+        if (timeRange.startTime - timeUs > this.timeoutUs) {
             return;
         }
         if (!TextUtils.isEmpty(this.path) && this.currentTexture == null) {

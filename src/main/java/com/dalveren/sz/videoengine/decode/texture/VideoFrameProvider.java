@@ -50,7 +50,7 @@ public class VideoFrameProvider implements VideoEncoder {
 
     @Override // com.dalveren.sz.videoengine.contracts.VideoEncoder
     public void encodeSample(RenderContext renderContext, TimeRange timeRange, long timeUs, int i, SSZMediaRenderer renderer) {
-        long start = timeRange.start;
+        long start = timeRange.startTime;
         // Builds the decoder once the range start is under 1,000,000 µs away. If init returns
         // false, the next call builds a fresh decoder and tries again.
         if (!this.initialized && !TextUtils.isEmpty(this.path) && start - timeUs < this.timeoutUs) {
@@ -74,7 +74,7 @@ public class VideoFrameProvider implements VideoEncoder {
                 renderContext.addPendingFrame();
                 this.decoder.updateFrame(timeUs);
             }
-        } else if (timeUs > timeRange.end) {
+        } else if (timeUs > timeRange.endTime) {
             // Past the range end the decoder is released whatever retainTextures says. Coming back
             // near the range re-creates it.
             setEnabled(renderContext.settings.retainTextures);

@@ -4,24 +4,26 @@ import android.content.Context;
 import android.net.TrafficStats;
 import android.text.TextUtils;
 
-import androidx.collection.f;
+import androidx.collection.LruCache;
 
-import com.google.android.exoplayer2.database.c;
-import com.google.android.exoplayer2.extractor.e;
-import com.google.android.exoplayer2.extractor.i;
-import com.google.android.exoplayer2.upstream.a0;
-import com.google.android.exoplayer2.upstream.cache.s;
-import com.google.android.exoplayer2.upstream.cache.u;
-import com.google.android.exoplayer2.upstream.j0;
-import com.google.android.exoplayer2.upstream.n;
-import com.google.android.exoplayer2.upstream.q;
-import com.google.android.exoplayer2.util.e0;
-import com.dalveren.sz.loguploader.PreferenceStore;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
+import com.dalveren.sz.loguploader.SharedPrefsStore;
 import com.dalveren.sz.mmsplayer.ApolloSetting;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.dalveren.sz.mmsplayer.endpointservice.module.MmsHttpConfig;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
-import com.dalveren.szconfigurationcenter.ConfigurationCenter;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -38,10 +40,9 @@ import okhttp3.OkHttpClient;
 public class ExoPlayerManager {
 
     public final Context context = MmsPlayerUtils.appContext.getApplicationContext();
-    public u simpleCache;
-
-    public final com.google.android.exoplayer2.upstream.cache.f cacheFactory;
-    public final i extractorSettings;
+    public SimpleCache simpleCache;
+    public final CacheDataSource.Factory cacheFactory;
+    public final ExtractorsFactory extractorSettings;
 
     public ExoPlayerManager() {
         if (simpleCache == null) {
@@ -52,18 +53,16 @@ public class ExoPlayerManager {
 
             // 536870912 bytes (512 MiB) is the fallback size handed to
             // ApolloSetting.getMaxCacheSize.
-            simpleCache = new u(cacheDirectory, new s(ApolloSetting.getMaxCacheSize(536870912L)), new c(context));
+            simpleCache = new SimpleCache(cacheDirectory, new LeastRecentlyUsedCacheEvictor(ApolloSetting.getMaxCacheSize(536870912L)), new ExoDatabaseProvider(context));
         }
 
         // Must come after the cache is created, because the factory captures simpleCache as it is
         // now. transferListener is already set, since field initializers run before the
         // constructor body.
         cacheFactory = createCacheFactory();
-        e extractorsFactory = new e();
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         // configure the extractor flags
-        synchronized (extractorsFactory) {
-            extractorsFactory.a = 1;
-        }
+        extractorsFactory.setConstantBitrateSeekingEnabled(true);
         extractorSettings = extractorsFactory;
     }
 
@@ -108,37 +107,33 @@ public class ExoPlayerManager {
      * Builds the factory the players use: cache first, an OkHttp upstream that reports to
      * transferListener, and a cache writer whose size limit comes from preferences.
      */
-    public com.google.android.exoplayer2.upstream.cache.f createCacheFactory() {
+    public CacheDataSource.Factory createCacheFactory() {
 
-        OkHttpClient client = MmsHttpConfig.getInstance().getOkHttpClient();
+        OkHttpClient client = MmsHttpConfig.getInstance().getHttpClient();
         String userAgent = getUserAgent();
-        j0 transferListener = this.transferListener;
-        com.google.android.exoplayer2.ext.okhttp.b okHttpDataSourceFactory = new com.google.android.exoplayer2.ext.okhttp.b(client, userAgent, transferListener);
+        TransferListener transferListener = this.transferListener;
+        OkHttpDataSourceFactory okHttpDataSourceFactory = new OkHttpDataSourceFactory(client, userAgent, transferListener);
         String CACHE_PATH = MmsPlayerUtils.getCacheDirectory();
         File cacheDirectory = new File(CACHE_PATH);
         if(!cacheDirectory.exists())
             cacheDirectory.mkdirs();
         // Default of 52428800 bytes (50 MiB), used when no fragmentSize is stored.
         long maxFileSize = 52428800L;
-        HashMap<String, String> apolloSettings = ApolloSetting.settings;
-        // Fails with NullPointerException here if ConfigurationCenter.getInstance returns null.
-        Objects.requireNonNull(ConfigurationCenter.getInstance());
+        HashMap<String, String> apolloSettings = ApolloSetting.playerTypeCache;
         // fragment size in MB, -1 when not configured
-        int fragmentSize = PreferenceStore.getInstance(ChatNetworkUtils.environment.context).preferences.getInt("fragmentSize", -1);
+        int fragmentSize = SharedPrefsStore.getInstance(MmsPlayerUtils.appContext).preferences.getInt("fragmentSize", -1);
         if (fragmentSize != -1) {
             // Long arithmetic avoids int overflow, so 8 gives 8388608 bytes. Any value other than
             // -1 is taken as is, so 0 gives 0.
             maxFileSize = fragmentSize * 1024L * 1024L;
         }
         MmsPlayerUtils.logMmsPlayer("MMSApolloSetting", "MAX_FILE_SIZE config from SP: " + fragmentSize + " MB, finally return " + maxFileSize + " B");
-        return new com.google.android.exoplayer2.upstream.cache.f(
-                this.simpleCache,
-                okHttpDataSourceFactory,
-                new a0(),
-                new com.google.android.exoplayer2.upstream.cache.d(this.simpleCache, maxFileSize),
-                3,
-                null,
-                null);
+        return new CacheDataSource.Factory()
+                .setCache(this.simpleCache)
+                .setUpstreamDataSourceFactory(okHttpDataSourceFactory)
+                .setCacheReadDataSourceFactory(new FileDataSource.Factory())
+                .setCacheWriteDataSinkFactory(new CacheDataSink.Factory().setCache(this.simpleCache).setFragmentSize(maxFileSize))
+                .setFlags(3);
     }
 
     /**
@@ -147,27 +142,27 @@ public class ExoPlayerManager {
      */
     public String getUserAgent() {
         if (!TextUtils.isEmpty(userAgent)) return userAgent;
-        return userAgent = e0.u(context, "exampleapp");
+        return userAgent = Util.getUserAgent(context, "exampleapp");
     }
 
     //for watch bandwidth
-    public final f<String, Long> requestStartTimes = new f<>(100);
+    public final LruCache<String, Long> requestStartTimes = new LruCache<>(100);
 
     /**
      * The start and end callbacks post their work to the IO executor. This keeps the TrafficStats
      * reads and the blocking DNS lookup off the thread that reports the transfer.
      */
-    public final j0 transferListener = new j0() {
+    public final TransferListener transferListener = new TransferListener() {
         @Override
-        public void W(n source, q dataSpec, boolean isNetwork) {
+        public void onTransferInitializing(DataSource source, DataSpec dataSpec, boolean isNetwork) {
         }
 
         @Override
-        public void M(n source, q dataSpec, boolean isNetwork) {
+        public void onTransferStart(DataSource source, DataSpec dataSpec, boolean isNetwork) {
             ChatNetworkUtils.getIoExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    MmsPlayerUtils.logMmsPlayer("ExoPlayerManager", "onTransferStart " + source.d());
+                    MmsPlayerUtils.logMmsPlayer("ExoPlayerManager", "onTransferStart " + source.getUri());
                     // Snapshot of device-wide and app received bytes plus the time; the end
                     // callback measures against these.
                     lastTotalRxBytes = TrafficStats.getTotalRxBytes();
@@ -176,14 +171,14 @@ public class ExoPlayerManager {
                         lastAppRxBytes = TrafficStats.getUidRxBytes(uid);
                     }
                     lastMeasuredTime = System.currentTimeMillis();
-                    MmsPlayerUtils.logMmsPlayer("ExoPlayerManager", "onTransferStart " + source.d() + " mlastTotalDownloadbytes : " + lastTotalRxBytes +  " mLastMeassuredTime = " + lastMeasuredTime + " mLastAppDownloadBytes = " + lastAppRxBytes);
-                    if (source.d() != null) {
+                    MmsPlayerUtils.logMmsPlayer("ExoPlayerManager", "onTransferStart " + source.getUri() + " mlastTotalDownloadbytes : " + lastTotalRxBytes +  " mLastMeassuredTime = " + lastMeasuredTime + " mLastAppDownloadBytes = " + lastAppRxBytes);
+                    if (source.getUri() != null) {
                         // Keyed by the full URI string; the value is the start time in ms.
-                        requestStartTimes.put(source.d().toString(), System.currentTimeMillis());
+                        requestStartTimes.put(source.getUri().toString(), System.currentTimeMillis());
                         try {
                             // Blocking lookup. On UnknownHostException, serverIp keeps the last
                             // resolved address.
-                            InetAddress address = InetAddress.getByName(source.d().getHost());
+                            InetAddress address = InetAddress.getByName(source.getUri().getHost());
                             serverIp = address.getHostAddress();
                             MmsPlayerUtils.logMmsPlayer("ExoPlayerManager", "serverIP: " + serverIp);
                         } catch (UnknownHostException e) {
@@ -195,12 +190,12 @@ public class ExoPlayerManager {
         }
 
         @Override
-        public void u(n source, q dataSpec, boolean isNetwork, int bytesTransferred) {
+        public void onBytesTransferred(DataSource source, DataSpec dataSpec, boolean isNetwork, int bytesTransferred) {
 
         }
 
         @Override
-        public void g(n source, q dataSpec, boolean isNetwork) {
+        public void onTransferEnd(DataSource source, DataSpec dataSpec, boolean isNetwork) {
             ChatNetworkUtils.getIoExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -229,7 +224,7 @@ public class ExoPlayerManager {
                     // The baseline advances even when the > 0 checks skipped the calculation.
                     lastTotalRxBytes = currentTotalBytes;
                     lastMeasuredTime = currentTime;
-                    MmsPlayerUtils.logMmsPlayer("ExoPlayerManager", "onTransferEnd " + source.d());
+                    MmsPlayerUtils.logMmsPlayer("ExoPlayerManager", "onTransferEnd " + source.getUri());
                 }
             });
         }

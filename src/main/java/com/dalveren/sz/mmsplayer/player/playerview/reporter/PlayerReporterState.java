@@ -270,14 +270,36 @@ public class PlayerReporterState {
 
     public final List<Double> cpuSamples = new LinkedList<>();
     public final TaskExecutor taskExecutor;
-    public final Runnable samplingTask = new Runnable() {
+    public final ReporterFileUtils.CpuUsageCallback cpuUsageCallback = new CpuUsageReceiver(this);
+    public final SampleSource samplingTask = new SampleSource(this);
+
+    /** Takes a CPU sample every LOGGING_INTERVAL ms while posted. */
+    public static class SampleSource implements Runnable {
+        public final PlayerReporterState owner;
+
+        public SampleSource(PlayerReporterState owner) {
+            this.owner = owner;
+        }
+
         @Override
         public void run() {
-            // Removing before posting keeps a single pending copy, even if run is called while one
-            // is already scheduled. It repeats every 2 s for as long as nothing removes it.
-            mainHandler.removeCallbacks(this);
-            mainHandler.postDelayed(this, LOGGING_INTERVAL);
-            taskExecutor.execute(new AverageSampleTask(this));
+            owner.mainHandler.removeCallbacks(this);
+            owner.mainHandler.postDelayed(this, LOGGING_INTERVAL);
+            owner.taskExecutor.execute(new AverageSampleTask(this));
         }
-    };
+    }
+
+    /** Keeps the averaged CPU use on its owner. */
+    public static class CpuUsageReceiver implements ReporterFileUtils.CpuUsageCallback {
+        public final PlayerReporterState owner;
+
+        public CpuUsageReceiver(PlayerReporterState owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onCpuUsage(double percent) {
+            owner.processCpuPercent = percent;
+        }
+    }
 }

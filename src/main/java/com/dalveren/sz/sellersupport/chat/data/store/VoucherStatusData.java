@@ -1,6 +1,6 @@
 package com.dalveren.sz.sellersupport.chat.data.store;
 
-import com.dalveren.sdk.bean.BaseProcessor;
+import com.dalveren.sdk.bean.BaseBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
  * Voucher statuses of one user, keyed by voucher key, together with the time they were written.
  * VoucherStore keeps one of these per user id.
  */
-public class VoucherStatusData extends BaseProcessor {
+public class VoucherStatusData extends BaseBean {
     private int userId;
     private long timestamp;
     private Map<String, String> data = new HashMap<>();

@@ -3,7 +3,7 @@ package com.dalveren.sz.sellersupport.chat.data.store;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.dalveren.sdk.storage.PreferenceStore;
+import com.dalveren.sdk.storage.PreferenceStorage;
 import com.dalveren.sdk.storage.type.MapPreference;
 import com.dalveren.sz.sellersupport.chat.util.AppInfoUtil;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  * Persists every user's voucher statuses as one map from user id to VoucherStatusData, stored
  * under the preference key voucher_status_data.
  */
-public class VoucherStore extends PreferenceStore {
+public class VoucherStore extends PreferenceStorage {
 
     /**
      * The window is three days: 1000 × 60 × 60 × 24 × 3 = 259,200,000 ms.
