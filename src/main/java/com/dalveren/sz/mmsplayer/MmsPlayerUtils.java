@@ -19,7 +19,6 @@ import androidx.annotation.Nullable;
 import androidx.core.provider.FontRequest;
 import androidx.core.content.ContextCompat;
 import androidx.emoji2.text.EmojiCompat;
-import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.google.android.exoplayer2.C;
@@ -72,8 +71,6 @@ import com.dalveren.sz.ssztracking.TrackingInfo;
 import com.dalveren.sz.sztrackingkit.entity.Event;
 import com.dalveren.sz.sztrackingkit.entity.Header;
 import com.dalveren.shopeexlog.config.XLogger;
-import com.dalveren.video_player.contract.PlaybackEventContract;
-import com.dalveren.video_player.player.listeners.PlaybackStatsListener;
 import com.dalveren.vodplayersdk.MMCVodPlayerWrapper;
 
 import java.io.BufferedReader;
@@ -152,11 +149,7 @@ public class MmsPlayerUtils {
           builder.loadControl = loadControl;
           SimpleExoPlayer exoPlayer = builder.build();
           ExoPlayerDelegate exoPlayerDelegate = new ExoPlayerDelegate(exoPlayer);
-          PlaybackEventContract eventListener = PlayerBuilder.eventListener;
-          exoPlayerDelegate.statsListener =
-              eventListener instanceof PlaybackStatsListener
-                  ? (PlaybackStatsListener) eventListener
-                  : null;
+          exoPlayerDelegate.playerListener = PlayerBuilder.eventListener;
           return exoPlayerDelegate;
         }
       case 3:
@@ -556,7 +549,7 @@ public class MmsPlayerUtils {
                 R.array.sszemoji_com_google_android_gms_fonts_certs);
         Context netContext = context.getApplicationContext();
         Context noNetContext = context.getApplicationContext();
-        FontRequestEmojiCompatConfig fontConfig = new FontRequestEmojiCompatConfig(noNetContext, fontRequest);
+        DownloadedFontEmojiConfig.ProviderConfig fontConfig = new DownloadedFontEmojiConfig.ProviderConfig(noNetContext, fontRequest);
         String[] environments = EmojiInitLogger.FONT_ENVIRONMENTS;
         int count = environments.length;
         // 找到与当前环境一致的字体目录，找不到时使用最后一个

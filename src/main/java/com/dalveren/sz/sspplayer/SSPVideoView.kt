@@ -20,7 +20,7 @@ import com.dalveren.sz.sspplayer.bean.EffectResBean
 import com.dalveren.sz.sspplayer.factory.PlayerFactory
 import com.dalveren.sz.sspplayer.factory.RenderFactory
 import com.dalveren.sz.sspplayer.wrapper.RenderableWrapper
-import com.dalveren.sz.videoengine.blacklist.DeviceBlacklist
+import com.dalveren.sz.videoengine.blacklist.CodecBlacklist
 import com.dalveren.videorecorder.audioprocessor.AudioSegment
 import com.dalveren.videorecorder.videoengine.renderable.ExtraInfoEntry
 import com.dalveren.videorecorder.videoengine.renderable.Renderable
@@ -321,7 +321,7 @@ class SSPVideoView @JvmOverloads constructor(
 
     private fun updateImageOrGifStickerInternal(a1: Renderable) {
         if (a1 is ExtraInfoEntry) {
-            val extraInfo = a1.extraInfo
+            val extraInfo = a1.crossPlatformExtraInfo
             if (extraInfo != null) {
                 val tag = getTagByExtraInfo(extraInfo)
                 val oldClip = mRepository.findClipByTag(tag)
@@ -365,16 +365,16 @@ class SSPVideoView @JvmOverloads constructor(
     }
 
     private fun updateImageOrGifStickerListInternal(j1: StickerRenderable) {
-        if (j1.isEnabled()) {
+        if (j1.isValid()) {
             // A matched clip survives only when its renderable is enabled. Clips with no matching
             // entry, or with a disabled one, are removed after the per-entry updates.
             val oldClips = mRepository.getClipsByType(104)
-            j1.renderables.forEach { a1 ->
+            j1.children.forEach { a1 ->
                 if (a1 is ExtraInfoEntry && (a1.type == 13 || a1.type == 12)) {
                     oldClips.find {
-                        it.getTag() == getTagByExtraInfo(a1.extraInfo)
+                        it.getTag() == getTagByExtraInfo(a1.crossPlatformExtraInfo)
                     }?.run {
-                        if (a1.isEnabled()) {
+                        if (a1.isValid()) {
                             oldClips.remove(this)
                         }
                     }
@@ -393,7 +393,7 @@ class SSPVideoView @JvmOverloads constructor(
         // Magic clips are kept only when the path and tag are non-empty and the renderable is
         // enabled. Otherwise every magic clip is removed. Any other magic clips with a different
         // tag are dropped.
-        if (!resPath.isNullOrEmpty() && a1.isEnabled() && !tag.isNullOrEmpty()) {
+        if (!resPath.isNullOrEmpty() && a1.isValid() && !tag.isNullOrEmpty()) {
             val oldClips = mRepository.getClipsByType(103)
             val iterator = oldClips.iterator()
             while (iterator.hasNext()) {
@@ -410,7 +410,7 @@ class SSPVideoView @JvmOverloads constructor(
     private fun updateRenderInfoInternal(a1: Renderable) {
         // Groups are walked recursively, so nested groups reach the leaf handlers.
         if (a1 is RenderableGroup) {
-            a1.renderables.forEach {
+            a1.children.forEach {
                 updateRenderInfoInternal(it)
             }
         } else {
@@ -446,16 +446,16 @@ class SSPVideoView @JvmOverloads constructor(
     }
 
     private fun updateStickerListInternal(j1: StickerRenderable) {
-        if (j1.isEnabled()) {
+        if (j1.isValid()) {
             val oldImageClips = mRepository.getClipsByType(104)
             val oldTextClips = mRepository.getClipsByType(105)
-            j1.renderables.forEach { a1 ->
+            j1.children.forEach { a1 ->
                 if (a1 is ExtraInfoEntry) {
                     if (a1.type == 13 || a1.type == 12) {
                         oldImageClips.find {
-                            it.getTag() == getTagByExtraInfo(a1.extraInfo)
+                            it.getTag() == getTagByExtraInfo(a1.crossPlatformExtraInfo)
                         }?.run {
-                            if (a1.isEnabled()) {
+                            if (a1.isValid()) {
                                 oldImageClips.remove(this)
                             }
                         }
@@ -466,9 +466,9 @@ class SSPVideoView @JvmOverloads constructor(
                         // with null or empty text leave the old clip in oldTextClips, and it is
                         // removed below.
                         oldTextClips.find {
-                            it.getTag() == getTagByExtraInfo(a1.extraInfo)
+                            it.getTag() == getTagByExtraInfo(a1.crossPlatformExtraInfo)
                         }?.run {
-                            a1.extraInfo.text?.let {
+                            a1.crossPlatformExtraInfo.text?.let {
                                 if (it.isNotEmpty()) {
                                     oldTextClips.remove(this)
                                 }
@@ -488,7 +488,7 @@ class SSPVideoView @JvmOverloads constructor(
 
     private fun updateTextStickerInternal(a1: Renderable) {
         if (a1 is ExtraInfoEntry) {
-            val extraInfo = a1.extraInfo
+            val extraInfo = a1.crossPlatformExtraInfo
             val tag = getTagByExtraInfo(extraInfo)
             val oldClip = mRepository.findClipByTag(tag)
             when (extraInfo.actionType) {
@@ -549,17 +549,17 @@ class SSPVideoView @JvmOverloads constructor(
     }
 
     private fun updateTextStickerListInternal(j1: StickerRenderable) {
-        if (j1.isEnabled()) {
+        if (j1.isValid()) {
             val oldTextClips = mRepository.getClipsByType(105)
-            j1.renderables.forEach { a1 ->
+            j1.children.forEach { a1 ->
                 if (a1 is ExtraInfoEntry) {
                     if (a1.type == 15) {
                         // Same rule as the combined list: only entries with non-empty text protect
                         // their existing clip from removal.
                         oldTextClips.find {
-                            it.getTag() == getTagByExtraInfo(a1.extraInfo)
+                            it.getTag() == getTagByExtraInfo(a1.crossPlatformExtraInfo)
                         }?.run {
-                            a1.extraInfo?.text?.let {
+                            a1.crossPlatformExtraInfo?.text?.let {
                                 if (it.isNotEmpty()) {
                                     oldTextClips.remove(this)
                                 }
@@ -584,7 +584,7 @@ class SSPVideoView @JvmOverloads constructor(
         // removed below.
         effectList.forEach { k1 ->
             val tag = "comp/effect/" + JsonUtils.toJson(EffectResBean(k1.resPath, k1.effectId, k1.start, k1.end, k1.clipStart))
-            val isEnabled = k1.isEnabled()
+            val isEnabled = k1.isValid()
             val oldClip = oldClips.find { clip: SSPEditorClip -> clip.getTag() == tag }
             if (oldClip != null && isEnabled) {
                 oldClips.remove(oldClip)
@@ -829,7 +829,7 @@ class SSPVideoView @JvmOverloads constructor(
         renderViewFactory = RenderFactory()
 
         // 设置编辑器SDK参数
-        SSPEditorConfig.setVideoPreferredDecoderType(if (FeatureToggle2.isEnabled("b7ca24e3ddd4e7522b0f3fd8b057b968822b058dbbdefb40da7d035c865e08b0") || DeviceBlacklist.isBlacklisted()) 2 else 1)
+        SSPEditorConfig.setVideoPreferredDecoderType(if (FeatureToggle2.isEnabled("b7ca24e3ddd4e7522b0f3fd8b057b968822b058dbbdefb40da7d035c865e08b0") || CodecBlacklist.isBlacklisted()) 2 else 1)
         SSPEditorConfig.setEnableDecoderOptimStrategy(FeatureToggle2.isEnabled("a907e341ee946ddba97c4d3bdf44f0780003c4d10b67641b1c938213b5b69b93"))
         SSPEditorConfig.setEnableMmcAfx(FeatureToggle2.isMmcAfxEnabled())
         ChatNetworkUtils.logDebug(TAG, "SSPVideoView create " +

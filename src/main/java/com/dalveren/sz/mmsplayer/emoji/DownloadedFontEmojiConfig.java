@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 import androidx.annotation.NonNull;
+import androidx.core.provider.FontRequest;
 import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.emoji2.text.MetadataRepo;
 
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
@@ -22,19 +24,30 @@ import java.net.URL;
  * there; when that fails the given font-provider config loads it instead.
  */
 public class DownloadedFontEmojiConfig extends EmojiCompat.Config {
-    public DownloadedFontEmojiConfig(Context context, EmojiCompat.Config fallback, String host, String fontUrl,
+    public DownloadedFontEmojiConfig(Context context, ProviderConfig fallback, String host, String fontUrl,
                                      String fontDir) {
         super(new Loader(context, fallback, host, fontUrl, fontDir));
     }
 
+    /** The font-provider config used when the download fails. */
+    public static class ProviderConfig extends FontRequestEmojiCompatConfig {
+        public ProviderConfig(Context context, FontRequest request) {
+            super(context, request);
+        }
+
+        EmojiCompat.MetadataRepoLoader loader() {
+            return getMetadataRepoLoader();
+        }
+    }
+
     static final class Loader implements EmojiCompat.MetadataRepoLoader {
         final Context context;
-        final EmojiCompat.Config fallback;
+        final ProviderConfig fallback;
         final String host;
         final String fontUrl;
         final String fontDir;
 
-        Loader(Context context, EmojiCompat.Config fallback, String host, String fontUrl, String fontDir) {
+        Loader(Context context, ProviderConfig fallback, String host, String fontUrl, String fontDir) {
             this.context = context;
             this.fallback = fallback;
             this.host = host;
@@ -55,7 +68,7 @@ public class DownloadedFontEmojiConfig extends EmojiCompat.Config {
                     }
                 } catch (Throwable t) {
                     MmsPlayerUtils.logMmsError(t, "emoji font from " + host + " failed, using font provider");
-                    EmojiCompat.MetadataRepoLoader provider = fallback == null ? null : fallback.getMetadataRepoLoader();
+                    EmojiCompat.MetadataRepoLoader provider = fallback == null ? null : fallback.loader();
                     if (provider != null) {
                         provider.load(callback);
                     } else {

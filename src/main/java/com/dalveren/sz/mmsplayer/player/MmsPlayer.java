@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.google.gson.Gson;
 import com.dalveren.sdk.SdkHelper;
-import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggleModule;
+import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggle;
 import com.dalveren.sz.endpoint.endpointservice.manager.MmsDataManager;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.dalveren.sz.mmsplayer.endpointservice.EndPointService;
@@ -18,13 +18,13 @@ import com.dalveren.sz.mmsplayer.player.playerview.RecycleCallback;
 import com.dalveren.sz.mmsplayer.player.playerview.VideoModel;
 import com.dalveren.sz.mmsplayer.player.playerview.reporter.EventReporter;
 import com.dalveren.sz.mmsplayer.player.playerview.reporter.PlayReportTask;
+import com.dalveren.sz.mmsplayer.player.playerview.reporter.SummaryReportTask;
 import com.dalveren.sz.mmsplayer.player.playerview.reporter.UserStartTask;
 import com.dalveren.sz.mmsplayer.player.playerview.reporter.utils.ReporterFileUtils;
 import com.dalveren.sz.mmsplayer.urlgenerate.MmsData;
-import com.dalveren.sz.mmsplayer.urlgenerate.UrlGenerator;
-import com.dalveren.sz.mmsplayer.urlgenerate.UrlGeneratorImpl;
+import com.dalveren.sz.mmsplayer.endpointservice.urlConverter.UrlGenerator;
 import com.dalveren.sz.mmsplayer.urlgenerate.UrlResult;
-import com.dalveren.sz.mmsplayer.urlgenerate.UrlResultListType;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -55,12 +55,12 @@ public class MmsPlayer extends PlayerReporter {
         this.playerType = playerType;
         MmsPlayerUtils.logMmsPlayer(TAG, "create player " + TAG + "@" + MmsPlayerUtils.playerTypeName(playerType) + "_" + hashCode() + ", and view  IPlayerView@" + view.hashCode());
         isSeeking = false;
-        ((EventReporter) reporter.eventReporter).playerType = this.playerType;
+        ((EventReporter) reporter.reporter).reportSeq = this.playerType;
         // The type name is prefixed so ids of players of different types can be told apart.
         reporter.playerId = MmsPlayerUtils.playerTypeName(this.playerType) + "_" + reporter.playerId;
         view.setDetachedFromWindowCallback(new PlayerDetachListener(this));
         EndPointService endPointService = EndPointService.getInstance();
-        urlGenerator = new UrlGeneratorImpl(endPointService, endPointService);
+        urlGenerator = UrlGenerator.SingletonHolder.INSTANCE;
 
     }
 
@@ -69,13 +69,13 @@ public class MmsPlayer extends PlayerReporter {
      */
     @Override
     public long getCurrentPosition() {
-        return IsPlayerReady() ?
+        return isPlayerReady() ?
             playerModel.player.getCurrentPosition() : -1;
     }
 
     @Override
     public long getDuration() {
-        return IsPlayerReady() ?
+        return isPlayerReady() ?
             playerModel.player.getDuration() : -1;
     }
 
@@ -91,7 +91,7 @@ public class MmsPlayer extends PlayerReporter {
             return;
         }
 
-        if (IsPlayerReady()) {
+        if (isPlayerReady()) {
             playerModel.player.pause();
         }
 
@@ -99,7 +99,7 @@ public class MmsPlayer extends PlayerReporter {
 
         // The resume point is recorded only from state 3 or higher and only when it has not moved
         // back; otherwise earlier values stay.
-        if (IsPlayerReady() && playerModel.player.getState() >= 3
+        if (isPlayerReady() && playerModel.player.getState() >= 3
             && playerModel.player.getCurrentPosition() >= startMillis) {
             startMillis = playerModel.player.getCurrentPosition();
             pauseMillis = playerModel.player.getDuration();
@@ -125,19 +125,19 @@ public class MmsPlayer extends PlayerReporter {
             reporter.state = 20;
             reporter.startTime = System.currentTimeMillis();
             reporter.unused = false;
-            reporter.taskExecutor.submit(new UserStartTask(reporter));
+            reporter.taskExecutor.execute(new UserStartTask(reporter));
 
             if (reporter.state == 20) {
-                reporter.taskExecutor.submit(new PlayReportTask(reporter));
+                reporter.taskExecutor.execute(new PlayReportTask(reporter));
             }
 
-            reporter.taskExecutor.submit(ReporterFileUtils::execute);
+            reporter.taskExecutor.execute(ReporterFileUtils::execute);
 
             // The first sample runs 1000 ms after play.
             reporter.mainHandler.postDelayed(reporter.samplingTask, 1000L);
         }
 
-        if (IsPlayerReady() && playerModel.player.getState() == 3) {
+        if (isPlayerReady() && playerModel.player.getState() == 3) {
             reporter.reportPlayStatus();
         }
 
@@ -164,7 +164,7 @@ public class MmsPlayer extends PlayerReporter {
     }
 
     public final String getPlaybackStateName() {
-        return IsPlayerReady() ?
+        return isPlayerReady() ?
             MmsPlayerUtils.playerStateName(playerModel.player.getState()) : "";
     }
 
@@ -173,22 +173,49 @@ public class MmsPlayer extends PlayerReporter {
     public String videoServerUrl;
     public String vid;
     public int index;
+    /** A seek asked for before the player was ready; applied once it is (-1 for none). */
+    public long pendingSeekPosition = -1L;
+    public MmsData pendingData;
+    /** The viewing interval the next summary report covers (ms), and whether it was closed. */
+    public long summaryStartTime;
+    public long summaryEndTime;
+    public boolean summaryFinished;
+
+    public void setMmsData(MmsData mmsData) {
+        this.mmsData = mmsData;
+    }
+
+    public void setSourceUrl(String videoServerUrl) {
+        this.videoServerUrl = videoServerUrl;
+    }
+
+    /** A seek during playback closes the viewing interval so far: it is reported and a new one starts. */
+    public void onSeekWhilePlaying() {
+        long now = System.currentTimeMillis();
+        long start = summaryStartTime != 0L ? summaryStartTime : reporter.startTime;
+        if (start > 0L && now > start) {
+            reporter.taskExecutor.execute(new SummaryReportTask(reporter, start, now));
+        }
+        summaryStartTime = now;
+        summaryEndTime = 0L;
+        summaryFinished = false;
+    }
 
     public void prepareVideoPlayer() {
 
         // build the play urls from mmsData, falling back to videoServerUrl
-        UrlGeneratorImpl generator = (UrlGeneratorImpl) urlGenerator;
+        UrlGenerator generator = urlGenerator;
         // Neither source gives one empty result. The server URL is used unless the toggle is on
         // and mmsData is present. Parsed mms URLs fall back to the server URL when none survive.
         // The flag records whether mms URLs are used.
         Pair<List<UrlResult>, Boolean> urlPair;
         if (mmsData == null && TextUtils.isEmpty(videoServerUrl)) {
-            MmsPlayerUtils.logMmsErrorException(new IllegalArgumentException("mmsData and videoServerUrl is invalid"), "#genPlayerUrls");
+            MmsPlayerUtils.logMmsError(new IllegalArgumentException("mmsData and videoServerUrl is invalid"), "#genPlayerUrls");
             urlPair = new Pair<>(Collections.singletonList(UrlResult.getEmptyResult()), Boolean.FALSE);
         } else {
             boolean useMmsData = false;
             if (mmsData != null) {
-                FeatureToggleModule featureToggle = SdkHelper.moduleRegistry.featureToggle;
+                FeatureToggle featureToggle = SdkHelper.moduleRegistry.featureToggle;
                 // Consulted only when mmsData is present; a missing toggle module counts as off.
                 useMmsData = featureToggle != null
                     && featureToggle.isFeatureOn("3d82d3b6d8a010c6ad131e5e39332ddc5b67dec7154e3001d519479ad76b82bc");
@@ -208,7 +235,7 @@ public class MmsPlayer extends PlayerReporter {
                         String data = new JSONObject(sdkResult).optString("data");
                         // The list is read from the "data" field. Entries with an empty URL are
                         // dropped, and each kept one takes vid from mmsData.
-                        List<UrlResult> parsedResults = new Gson().fromJson(data, new UrlResultListType(generator).getType());
+                        List<UrlResult> parsedResults = new Gson().fromJson(data, new TypeToken<List<UrlResult>>() {}.getType());
                         if (parsedResults != null && !parsedResults.isEmpty()) {
                             List<UrlResult> validResults = new ArrayList<>();
                             for (UrlResult result : parsedResults) {
@@ -233,7 +260,7 @@ public class MmsPlayer extends PlayerReporter {
                     isUseMms = true;
                 } else {
                     if (videoServerUrl == null) {
-                        MmsPlayerUtils.logMmsError("genPlayerUrls mmsData and videoServerUrl is invalid");
+                        MmsPlayerUtils.logMmsError(null, "genPlayerUrls mmsData and videoServerUrl is invalid");
                     }
                     UrlResult serverResult = new UrlResult(videoServerUrl, index, vid);
                     serverResult.codecName = "H264";
@@ -256,7 +283,7 @@ public class MmsPlayer extends PlayerReporter {
         // get(0) always has an entry because every branch above yields at least one result. The
         // key is first URL, this player's hash and a suffix, e.g. "u,123,feed_no". The old player
         // is released only when one is bound and the key changed.
-        if (IsPlayerReady() && !TextUtils.isEmpty(videoModel.keyId) && !videoModel.keyId.equals(newKeyId)) {
+        if (isPlayerReady() && !TextUtils.isEmpty(videoModel.keyId) && !videoModel.keyId.equals(newKeyId)) {
             MmsPlayerUtils.logMmsPlayer(TAG, "#maybeDestroyLastPlayerModel last PlayerModel not null, and url changed, need destroy.");
 
             // Captured before the old player is paused, so the final step can restore playing (1)
@@ -268,7 +295,7 @@ public class MmsPlayer extends PlayerReporter {
             if (null == PlayerPool.getInstance().findPlayer(videoModel.keyId, playerType)) {
                 MmsPlayerUtils.logMmsPlayer(TAG, "#maybeDestroyLastPlayerModel last PlayerModel already reused, return.");
             } else {
-                if (IsPlayerReady()) {
+                if (isPlayerReady()) {
                     playerModel.player.pause();
                     playerModel.player.prepare();
                     playerModel.player.attachView(null);
@@ -299,7 +326,7 @@ public class MmsPlayer extends PlayerReporter {
                     }
                 }
             } catch (Throwable throwable) {
-                MmsPlayerUtils.logMmsErrorException(throwable, "prepareVideoPlayer clear recycleCallback " + recycleCallback);
+                MmsPlayerUtils.logMmsError(throwable, "prepareVideoPlayer clear recycleCallback " + recycleCallback);
             }
             // Values are weak references, so the callback can be collected; the sweep below drops
             // such entries but keeps null values.
@@ -333,29 +360,29 @@ public class MmsPlayer extends PlayerReporter {
             // First choice is a pooled player already prepared under this key and type. Otherwise
             // the first idle one of the same type is claimed, re-keyed and marked not preloaded.
             // With an empty key no player is taken.
-            for (PlayerModel model : preparePool.players) {
+            for (PlayerModel model : preparePool.playerList) {
                 if (keyId.equals(model.keyId) && playerType == model.playerType) {
-                    model.isIdle = false;
+                    model.isAvailable = false;
                     internalPlayer = model;
                     break;
                 }
             }
             if (internalPlayer == null) {
-                for (PlayerModel model : preparePool.players) {
-                    if (!model.isIdle || playerType != model.playerType) {
+                for (PlayerModel model : preparePool.playerList) {
+                    if (!model.isAvailable || playerType != model.playerType) {
                         continue;
                     }
                     MmsPlayerUtils.logMmsPlayer("PlayerPool",
                         "#getPreparePlayer \u627e\u4e0d\u5230\u5df2\u7ecf\u9884\u70ed\u7684\uff0c\u8fd4\u56de\u4e00\u4e2a\u95f2\u7f6e\u7684player:"
                             + model);
-                    model.preloaded = false;
-                    model.isIdle = false;
+                    model.hasPrepare = false;
+                    model.isAvailable = false;
                     model.keyId = keyId;
-                    model.lastUseTime = System.currentTimeMillis();
+                    model.accessTime = System.currentTimeMillis();
                     internalPlayer = model;
                     break;
                 }
-                preparePool.checkPlayers();
+                preparePool.printPlayerList();
             } else {
                 MmsPlayerUtils.logMmsPlayer("PlayerPool",
                     "#getPreparePlayer \u627e\u5230\u9884\u70ed\u7684player:" + internalPlayer);
@@ -364,8 +391,8 @@ public class MmsPlayer extends PlayerReporter {
         this.playerModel = internalPlayer;
         // Without a player this returns after logging; videoModel.keyId keeps the new key and
         // reporter state is not reset.
-        if (!IsPlayerReady()) {
-            MmsPlayerUtils.logMmsErrorException(new NullPointerException(),
+        if (!isPlayerReady()) {
+            MmsPlayerUtils.logMmsError(new NullPointerException(),
                 TAG + "_" + MmsPlayerUtils.playerTypeName(playerType) + " prepareVideoPlayer empty model, won't happen");
             return;
         }
@@ -391,7 +418,7 @@ public class MmsPlayer extends PlayerReporter {
             MmsPlayerUtils.logMmsPlayer("PlayerReporterState@" + reporter.playerId, "#onPreparePlayer");
         }
 
-        if (IsPlayerReady()) {
+        if (isPlayerReady()) {
             reporter.applyNetworkStats(playerModel.player.getReportData());
         }
 
@@ -413,12 +440,12 @@ public class MmsPlayer extends PlayerReporter {
         MmsPlayerUtils.logMmsPlayer(TAG, "#resume@" + MmsPlayerUtils.playerTypeName(playerType) + "_" + this.hashCode() + " " + getPlaybackStateName() + " " + videoModel);
         String keyId = videoModel.keyId;
         boolean hasReadyPlayer = false;
-        if (IsPlayerReady()) {
+        if (isPlayerReady()) {
             PlayerPool playerPool = PlayerPool.getInstance();
             if (!TextUtils.isEmpty(keyId)) {
-                List<PlayerModel> players = playerPool.players;
+                List<PlayerModel> players = playerPool.playerList;
                 if (players != null && players.size() > 0) {
-                    for (PlayerModel model : playerPool.players) {
+                    for (PlayerModel model : playerPool.playerList) {
                         if (keyId.equals(model.keyId) && playerType == model.playerType) {
                             MmsPlayerUtils.logMmsPlayer("PlayerPool", "#hasReadyPlayer " + model);
                             hasReadyPlayer = true;
@@ -430,10 +457,10 @@ public class MmsPlayer extends PlayerReporter {
         }
         // The bound player is reused only when the pool still holds it under this key and type and
         // its state is not 1. In state 1 it is reset and fully prepared again.
-        if (!IsPlayerReady() || !hasReadyPlayer
+        if (!isPlayerReady() || !hasReadyPlayer
             || playerModel.player.getState() == 1) {
 
-            if (IsPlayerReady() && playerModel.player.getState() == 1) {
+            if (isPlayerReady() && playerModel.player.getState() == 1) {
                 if (playerModel.player instanceof ExoPlayerDelegate) {
                     ((ExoPlayerDelegate) playerModel.player).pendingSeekMode = 2;
                 }
@@ -441,7 +468,7 @@ public class MmsPlayer extends PlayerReporter {
             }
             MmsPlayerUtils.logMmsPlayer(TAG, "#resume (need prepare): player null, run prepare");
             prepareVideoPlayer();
-            if (IsPlayerReady()) {
+            if (isPlayerReady()) {
                 playerModel.player.play();
             }
         } else {
@@ -454,7 +481,7 @@ public class MmsPlayer extends PlayerReporter {
             MmsPlayerUtils.logMmsPlayer(TAG, "#resume (already prepare): reuse @internalPlayer_" + getPlayerId() + " for @view_" + view.hashCode() + ", playbackState:" + MmsPlayerUtils.playerStateName(playerModel.player.getState()));
         }
 
-        if (IsPlayerReady() && playerModel.player.getState() == 3) {
+        if (isPlayerReady() && playerModel.player.getState() == 3) {
             forceFireEventState(6);
         }
 
@@ -462,18 +489,15 @@ public class MmsPlayer extends PlayerReporter {
         handler.post(progressTask);
     }
 
-    @Override
     public void setAutoPlay(boolean autoPlay) {
         MmsPlayerUtils.logMmsPlayer(TAG, "#setAutoPlay@" + MmsPlayerUtils.playerTypeName(playerType) + "_" + this.hashCode() + " " + autoPlay);
         videoModel.isAutoPlay = autoPlay;
     }
 
-    @Override
     public void setBizId(int bizId) {
         MmsPlayerUtils.logMmsPlayer(TAG, "#setBizId@" + MmsPlayerUtils.playerTypeName(playerType) + "_" + this.hashCode() + " " + bizId);
     }
 
-    @Override
     public void setMute(boolean mute) {
         // Stored before the ownership check so the setting is kept even when the internal player
         // has gone to another key.
@@ -486,13 +510,12 @@ public class MmsPlayer extends PlayerReporter {
             return;
         }
 
-        if (IsPlayerReady()) {
+        if (isPlayerReady()) {
             playerModel.player.setMute(mute);
             MmsPlayerUtils.logMmsPlayer(TAG, "#setMute@" + MmsPlayerUtils.playerTypeName(playerType) + "_" + this.hashCode() + " " + mute);
         }
     }
 
-    @Override
     public void setRepeat(boolean repeat) {
 
         MmsPlayerUtils.logMmsPlayer(TAG, "#setRepeat@" + MmsPlayerUtils.playerTypeName(playerType) + "_" + this.hashCode() + " " + repeat);
@@ -500,7 +523,6 @@ public class MmsPlayer extends PlayerReporter {
     }
 
 
-    @Override
     public void setSceneId(int sceneId) {
         MmsPlayerUtils.logMmsPlayer(TAG, "#setSceneId@" + MmsPlayerUtils.playerTypeName(playerType) + "_" + this.hashCode() + " " + sceneId);
         this.sceneId = sceneId;

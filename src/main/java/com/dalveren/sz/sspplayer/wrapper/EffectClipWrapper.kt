@@ -5,10 +5,9 @@ import com.dalveren.sz.player.config.PlayerConfig
 import com.dalveren.sz.sspeditor.SSPEditorClip
 import com.dalveren.sz.sspeditor.SSPEditorTimeline
 import com.dalveren.sz.sspplayer.bean.EffectResBean
-import com.dalveren.videorecorder.videoengine.renderable.EffectRenderable
-import com.dalveren.videorecorder.videoengine.renderable.EmptyRenderable
+import com.dalveren.videorecorder.videoengine.renderable.TransitionEffect
+import com.dalveren.videorecorder.videoengine.renderable.TransitionGroup
 import com.dalveren.videorecorder.videoengine.renderable.Renderable
-import com.dalveren.videorecorder.videoengine.renderable.RenderableList
 import java.util.LinkedList
 
 class EffectClipWrapper : RenderableWrapper, EditorClipBridge {
@@ -46,14 +45,14 @@ class EffectClipWrapper : RenderableWrapper, EditorClipBridge {
           val start = effectResBean.start ?: 0L
           val end = effectResBean.end ?: 0L
           // A missing jsonPath is passed as an empty string.
-          val entry = EffectRenderable(it, effectResBean.jsonPath?:"", start, end)
+          val entry = TransitionEffect(it, effectResBean.jsonPath?:"", start, end)
           entry.clipStart = clipStart
           effectList.add(entry)
         }
       }
     }
-    // Never returns null; no effects gives an EmptyRenderable.
-    return if(effectList.isEmpty()) EmptyRenderable(emptyList()) else RenderableList(effectList)
+    // Never returns null; no effects gives an empty TransitionGroup.
+    return if(effectList.isEmpty()) TransitionGroup(emptyList()) else TransitionGroup(effectList)
   }
 
   override fun configureClip(clip: SSPEditorClip, configuration: PlayerConfig, timeline: SSPEditorTimeline) {

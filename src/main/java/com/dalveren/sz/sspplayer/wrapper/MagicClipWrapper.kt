@@ -6,7 +6,7 @@ import com.dalveren.sz.sspeditor.SSPEditorTimeRange
 import com.dalveren.sz.sspeditor.SSPEditorTimeline
 import com.dalveren.sz.sspplayer.bean.MagicResBean
 import com.dalveren.sz.mediasdk.mediautils.utils.JsonUtils
-import com.dalveren.videorecorder.videoengine.render.VideoRenderHelper
+import com.dalveren.videorecorder.videoengine.render.RenderUtils
 import com.dalveren.videorecorder.videoengine.renderable.ExtraInfoEntry
 import com.dalveren.videorecorder.videoengine.renderable.Renderable
 import com.dalveren.videorecorder.videoengine.renderable.RenderableGroup
@@ -44,7 +44,7 @@ class MagicClipWrapper : RenderableWrapper, EditorClipBridge {
         }?.let {
             if(it.isNotEmpty()) it else null
         }?.let { zipPath ->
-            VideoRenderHelper.loadMediaInfo(zipPath, true)?.let {
+            RenderUtils.parseMediaFileInfo(zipPath, true)?.let {
                 ExtraInfoEntry(14, zipPath, 0L, 92233720368547758L, it)
             }
         }?.let{

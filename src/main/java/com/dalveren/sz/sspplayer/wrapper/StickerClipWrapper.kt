@@ -122,7 +122,7 @@ class StickerClipWrapper : RenderableWrapper, EditorClipBridge {
               null,
               1
           )
-      entry.extraInfo = ssrzStickerInfo
+      entry.crossPlatformExtraInfo = ssrzStickerInfo
       stickerList.add(entry)
     }
 
@@ -131,8 +131,8 @@ class StickerClipWrapper : RenderableWrapper, EditorClipBridge {
         stickerList
     ) { o1: Renderable, o2: Renderable ->
       io.reactivex.plugins.a.i(
-          if (o1 is ExtraInfoEntry) o1.extraInfo.stickerIndex else o1.zOrder,
-          if (o2 is ExtraInfoEntry) o2.extraInfo.stickerIndex else o2.zOrder
+          if (o1 is ExtraInfoEntry) o1.crossPlatformExtraInfo.stickerIndex else o1.zOrder,
+          if (o2 is ExtraInfoEntry) o2.crossPlatformExtraInfo.stickerIndex else o2.zOrder
       )
     }
     // Entries are ordered by stickerIndex, taken from the clip zOrder.

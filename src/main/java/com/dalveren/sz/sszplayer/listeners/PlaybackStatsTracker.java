@@ -1,6 +1,7 @@
 package com.dalveren.sz.sszplayer.listeners;
 
 import android.os.Handler;
+import android.os.SystemClock;
 
 import com.google.android.exoplayer2.Format;
 
@@ -46,6 +47,9 @@ public class PlaybackStatsTracker extends PlayEventDispatcher {
     // 带宽统计
     public long totalBytes = 0;
     public int packetCount = 0;
+
+    // Start of the current playback period on the elapsedRealtime clock, or -1 before resetStats.
+    public long playbackStartMs = -1;
 
     public PlaybackStatsTracker(Handler handler, PlayEventListener eventListener) {
         super(handler, eventListener);
@@ -146,5 +150,33 @@ public class PlaybackStatsTracker extends PlayEventDispatcher {
             dispatchEvent(2105, null);
         }
         lastFrameUs = presentTimeUs;
+    }
+
+    /**
+     * Clears the windowed statistics and starts a new playback period. Called on every prepare
+     * and seek, so the elapsed time is measured from that point. firstFrameRendered is kept, so
+     * event 2003 still fires only once per tracker.
+     */
+    public void resetStats() {
+        fpsWindowStartUs = -1;
+        lastFrameUs = -1;
+        frameCount = 0;
+        bitrateWindowStartUs = -1;
+        windowBytes = 0;
+        lastSampleTimeUs = -1;
+        pendingBytes = 0;
+        lastKeyframeUs = 0;
+        keyframeIntervalUs = 0;
+        playbackStartMs = SystemClock.elapsedRealtime();
+    }
+
+    /**
+     * Milliseconds since the last resetStats, or 0 if it was never called.
+     */
+    public long getPlaybackElapsedTime() {
+        if (playbackStartMs < 0) {
+            return 0;
+        }
+        return SystemClock.elapsedRealtime() - playbackStartMs;
     }
 }

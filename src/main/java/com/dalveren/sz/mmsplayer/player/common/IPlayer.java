@@ -1,7 +1,9 @@
 package com.dalveren.sz.mmsplayer.player.common;
 
+import android.view.Surface;
+
 import com.dalveren.sz.mmsplayer.player.playerview.reporter.data.ReportData;
-import com.dalveren.sz.mmsplayer.player.playerview.reporter.data.ReportInfo;
+import com.dalveren.sz.mmsplayer.player.playerview.reporter.data.VideoFormatInfo;
 
 /**
  * Common contract for player implementations. PlayerModel holds one per pool entry, and
@@ -52,7 +54,10 @@ public interface IPlayer {
 
     void selectFormat(int formatType, StreamInfo formatInfo);
 
-    ReportInfo getReportInfo();
+    VideoFormatInfo getVideoFormat();
+
+    /** Draws on the given surface; null detaches the player from its surface. */
+    void setSurface(Surface surface);
 
     ReportData getReportData();
 

@@ -2,17 +2,18 @@ package com.dalveren.sz.mmsplayer.player.common;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.extractor.i;
-import com.google.android.exoplayer2.source.r;
-import com.google.android.exoplayer2.source.u;
-import com.google.android.exoplayer2.upstream.q;
-import com.google.android.exoplayer2.upstream.z;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.dalveren.sz.mmsplayer.player.exoplayer.config.ExoPlayerManager;
 import com.dalveren.sz.mmsplayer.player.exoplayer.utils.SourceFactoryAdapter;
 
 public class MediaSourceHolder {
-    public u mediaSource;
+    public MediaSource mediaSource;
     public String url;
 
     /**
@@ -23,23 +24,24 @@ public class MediaSourceHolder {
         switch (mediaSourceType) {
             case 0:
                 if (isLocalFile) {
-                    i extractorsFactory = ExoPlayerManager.getInstance().extractorSettings;
+                    ExtractorsFactory extractorsFactory = ExoPlayerManager.getInstance().extractorSettings;
                     Uri uri = Uri.parse(url);
-                    q dataSpec = new q(uri);
-                    z dataSource = new z();
+                    DataSpec dataSpec = new DataSpec(uri);
+                    FileDataSource dataSource = new FileDataSource();
                     try {
                         // A URI without a path is logged instead of being passed to c, and the
                         // source is still built below.
-                        if(dataSpec.a_4.getPath() != null) {
-                            dataSource.c(dataSpec);
+                        if(dataSpec.uri.getPath() != null) {
+                            dataSource.open(dataSpec);
                         } else {
                             MmsPlayerUtils.logMmsError(new NullPointerException("url is: " + url), "#PlayerPool Internal Error!!!!");
                         }
-                    } catch (z.a e) {
+                    } catch (FileDataSource.FileDataSourceException e) {
                         MmsPlayerUtils.logMmsError(e, "Internal Error!!!! " + url);
                     }
                     SourceFactoryAdapter dataSourceFactory = new SourceFactoryAdapter(dataSource);
-                    mediaSource = new r(dataSource.f, dataSourceFactory, extractorsFactory, null, null);
+                    mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                            .createMediaSource(MediaItem.fromUri(uri));
                 } else {
                     // Non-local URLs go through the shared cache factory from ExoPlayerManager.
                     mediaSource = MmsPlayerUtils.buildMediaSource(url, ExoPlayerManager.getInstance().cacheFactory);

@@ -24,7 +24,7 @@ public abstract class PlayerReporter {
     public PlayerReporterState reporter = new PlayerReporterState(hashCode());
     public PlayerModel playerModel;
     public IPlayer.PlayerListener stateListener = new ReporterCallback(this);
-    public IPlayer.EventCallback eventCallback = new IPlayer.EventCallback() {};
+    public IPlayer.EventCallback eventCallback = new PlayerEventCallback(this);
     public NativePlayCallback listener;
     public boolean hasStarted;
     public long pauseMillis;
@@ -38,6 +38,12 @@ public abstract class PlayerReporter {
 
     public int businessState = 0;
     public boolean playingNotified = false;
+    /** Last playWhenReady seen from the player; the retry path uses it to choose play or pause. */
+    public boolean isPlaying;
+    /** Last exo playback state (1 idle, 2 buffering, 3 ready, 4 ended). */
+    public int playbackState = 1;
+    /** Set after the one rebuild allowed for renderer and unexpected errors. */
+    public boolean hasRetried;
     /**
      * Uses the main looper, so progress ticks and their callbacks run on the UI thread.
      */
@@ -116,24 +122,22 @@ public abstract class PlayerReporter {
             reporter.applyNetworkStats(playerModel.player.getReportData());
         }
         PlayerReporterState state = reporter;
-        if (state.reportState == 20) {
-            long playDurationMs = state.playDurationMs;
-            long loadDurationMs = state.loadDurationMs;
-            String playUrl = state.playUrl;
-            boolean isPreload = state.isPreload;
-            // elapsed is 0 when no start time was recorded. For example, start 1000 and now 4500
-            // give 3500.
-            long elapsed = state.startTimeMillis > 0 ? System.currentTimeMillis() - state.startTimeMillis : 0;
-            state.reportExecutor.execute(
-                new PlayCancelReportTask(state, isPreload, loadDurationMs, playUrl, elapsed, playDurationMs));
-            state.reportState = 32;
-            state.flushPending();
-        } else if (state.reportState == 30) {
-            state.reportStop();
+        // A play still loading (state 20) reports a cancel with the same figures as a user end;
+        // a play under way (state 30) reports its end.
+        if (state.state == PlayerReporterState.LOAD_STATE_PLAYING) {
+            boolean hitCache = state.hitCache;
+            long cacheDelay = state.cacheDelay;
+            String txUuid = state.txUuid;
+            long bufferedTime = state.bufferedTime;
+            long elapsed = state.startTime > 0 ? System.currentTimeMillis() - state.startTime : 0;
+            state.taskExecutor.execute(
+                new PlayCancelReportTask(state, hitCache, cacheDelay, txUuid, elapsed, bufferedTime));
+            state.state = PlayerReporterState.LOAD_STATE_END;
+            state.resetPlaybackState();
+        } else if (state.state == PlayerReporterState.LOAD_STATE_BUFFERING) {
+            state.reportPlaybackEnd();
         }
-        // Runs for every report state and drops all pending callbacks and messages on the state's
-        // handler.
-        state.handler.removeCallbacksAndMessages(null);
+        state.mainHandler.removeCallbacksAndMessages(null);
     }
 
     public PlayerReporter() {
@@ -163,4 +167,23 @@ public abstract class PlayerReporter {
      * Acts only while finished is false.
      */
     public final Runnable timeoutTask = new TimeoutTask(this);
+
+    public abstract long getCurrentPosition();
+
+    public abstract long getDuration();
+
+    public abstract void play();
+
+    public abstract void pause();
+
+    public abstract void resume();
+
+    /** Hands the internal player's events back to this player. */
+    public static class PlayerEventCallback implements IPlayer.EventCallback {
+        public final MmsPlayer player;
+
+        public PlayerEventCallback(PlayerReporter player) {
+            this.player = (MmsPlayer) player;
+        }
+    }
 }

@@ -17,6 +17,8 @@ public class StreamInfo {
 
     public String codecProfile;
     public int codecLevel;
+    /** Playback session id; a player rebuild after an error sets a fresh one. */
+    public String sessionId;
 
     /**
      * A null format leaves every field unchanged. formatCode, streamType, key and the codec fields

@@ -6,22 +6,27 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.view.Surface
-import com.google.android.exoplayer2.analytics.c
-import com.google.android.exoplayer2.audio.k
-import com.google.android.exoplayer2.audio.p
-import com.google.android.exoplayer2.n0
-import com.google.android.exoplayer2.source.f0
-import com.google.android.exoplayer2.source.u
-import com.google.android.exoplayer2.source.v
-import com.google.android.exoplayer2.trackselection.d
-import com.google.android.exoplayer2.v0
-import com.google.android.exoplayer2.x
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.audio.AudioSink
+import com.google.android.exoplayer2.decoder.DecoderException
+import com.google.android.exoplayer2.drm.DrmSession
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.MediaSourceEventListener
+import com.google.android.exoplayer2.source.UnrecognizedInputFormatException
+import com.google.android.exoplayer2.text.SubtitleDecoderException
 import com.dalveren.sz.livelogreport.config.ConfigManager
 import com.dalveren.sz.mmsplayer.player.common.PlayerView
 import com.dalveren.sz.mmsplayer.player.common.MediaSourceHolder
 import com.dalveren.sz.mmsplayer.player.common.PlaybackError
 import com.dalveren.sz.mmsplayer.player.common.StreamInfo
-import com.dalveren.sz.mmsplayer.player.common.AbstractMmsPlayer
+import com.dalveren.sz.mmsplayer.player.common.PlayerReporter
 import com.dalveren.sz.mmsplayer.player.common.IPlayer
 import com.dalveren.sz.mmsplayer.player.common.ReporterCallback
 import com.dalveren.sz.mmsplayer.player.playerview.reporter.PlayEndReportTask
@@ -34,14 +39,14 @@ import com.dalveren.sz.mmsplayer.player.playerview.reporter.FirstFrameReportTask
 import com.dalveren.sz.mmsplayer.player.playerview.reporter.data.ReportData
 import com.dalveren.sz.mmsplayer.player.playerview.reporter.data.VideoFormatInfo
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils
-import com.dalveren.sz.mmsplayer.player.ShopeeMmsPlayer
+import com.dalveren.sz.mmsplayer.player.MmsPlayer
 import com.dalveren.sz.mmsplayer.player.exoplayer.config.PlayerLoadControl
 import com.dalveren.sz.mmsplayer.player.exoplayer.utils.PlayerBuilder
 import com.dalveren.sz.mmsplayer.player.playerview.exception.PlayerErrorCode
 import com.dalveren.sz.mmsplayer.player.playerview.rate.RateConfig
 import com.dalveren.sz.endpoint.endpointservice.manager.MmsDataManager
 import com.dalveren.shopeexlog.config.XLogger
-import com.dalveren.video_player.player.listeners.PlaybackStatsListener
+import com.dalveren.sz.sszplayer.listeners.PlaybackStatsTracker
 import java.io.EOFException
 import java.io.IOException
 import java.io.InterruptedIOException
@@ -58,105 +63,62 @@ import okhttp3.internal.http2.StreamResetException
 import org.apache.http.conn.ConnectTimeoutException
 
 /**
- * Adapts the v0 instance to IPlayer and turns its events into reporter updates, business states
+ * Adapts a SimpleExoPlayer to IPlayer and turns its events into reporter updates, business states
  * and listener calls. `player` can be replaced by enableHardwareDecode, so code should read the
  * field each time rather than keep its own copy.
  */
-class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
+class ExoPlayerDelegate(@JvmField var player: SimpleExoPlayer) : IPlayer {
     @JvmField
-    var eventListener: n0.a? = null
+    var eventListener: Player.EventListener? = null
     @JvmField
-    var analyticsListener: c? = null
+    var analyticsListener: AnalyticsListener? = null
     @JvmField
     var playerView: PlayerView? = null
     @JvmField
-    var playerListener: PlaybackStatsListener? = null
+    var playerListener: PlaybackStatsTracker? = null
     @JvmField
     val playerData = ReportData()
     @JvmField
     var callback: IPlayer.PlayerListener? = null
     @JvmField
-    var mediaSource: u? = null
+    var mediaSource: MediaSource? = null
     @JvmField
     val mainHandler: Handler = Handler(Looper.getMainLooper())
     /**
-     * Chosen before prepare() and read there to pick the two flags passed to J. prepare() sets it
+     * Chosen before prepare() and read there to pick the two reset flags passed to player.prepare. prepare() sets it
      * back to 0 afterwards, so each non-default mode applies to one prepare only.
      */
     @JvmField
     var pendingSeekMode: Int = 0
     @JvmField
-    val mediaSourceEventListener: v = object : v {
-        override fun J(windowIndex: Int, mediaPeriodId: u.a?) {
-        }
-
-        override fun E(
+    val mediaSourceEventListener: MediaSourceEventListener = object : MediaSourceEventListener {
+        override fun onLoadCompleted(
             windowIndex: Int,
-            mediaPeriodId: u.a?,
-            loadEventInfo: v.b,
-            mediaLoadData: v.c
+            mediaPeriodId: MediaSource.MediaPeriodId?,
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData
         ) {
             // Only the first value of a header whose key contains "-UUID" (case-sensitive) is
             // used. An empty first value leaves the reporter's txUuid unchanged.
-            val responseHeaders = loadEventInfo.a
-            if (responseHeaders != null) {
-                for ((key, value) in responseHeaders) {
-                    // the "-UUID" response header carries the transaction id of the stream
-                    if (key != null && key.contains("-UUID")) {
-                        if (value != null && value.size > 0) {
-                            val playerListener = callback
-                            if (playerListener != null) {
-                                val txUuid = value[0]
-                                // Requires the listener set through setPlayerListener to be a
-                                // ReporterCallback.
-                                val reporterState = (playerListener as ReporterCallback).player.reporterState
-                                if (!TextUtils.isEmpty(txUuid)) {
-                                    MmsPlayerUtils.logMmsPlayer("PlayerReporterState", "onGetTxUuid $txUuid")
-                                    reporterState.txUuid = txUuid
-                                }
+            val responseHeaders = loadEventInfo.responseHeaders
+            for ((key, value) in responseHeaders) {
+                // the "-UUID" response header carries the transaction id of the stream
+                if (key != null && key.contains("-UUID")) {
+                    if (value != null && value.size > 0) {
+                        val playerListener = callback
+                        if (playerListener != null) {
+                            val txUuid = value[0]
+                            // Requires the listener set through setPlayerListener to be a
+                            // ReporterCallback.
+                            val reporterState = (playerListener as ReporterCallback).player.reporterState
+                            if (!TextUtils.isEmpty(txUuid)) {
+                                MmsPlayerUtils.logMmsPlayer("PlayerReporterState", "onGetTxUuid $txUuid")
+                                reporterState.txUuid = txUuid
                             }
                         }
                     }
                 }
             }
-        }
-
-        override fun n(
-            windowIndex: Int,
-            mediaPeriodId: u.a?,
-            loadEventInfo: v.b,
-            mediaLoadData: v.c
-        ) {
-        }
-
-        override fun K(
-            windowIndex: Int,
-            mediaPeriodId: u.a?,
-            loadEventInfo: v.b,
-            mediaLoadData: v.c
-        ) {
-        }
-
-        override fun R(
-            windowIndex: Int,
-            mediaPeriodId: u.a?,
-            loadEventInfo: v.b,
-            mediaLoadData: v.c,
-            error: IOException?,
-            wasCanceled: Boolean
-        ) {
-        }
-
-        override fun T(windowIndex: Int, mediaPeriodId: u.a?) {
-        }
-
-        override fun x(windowIndex: Int, mediaPeriodId: u.a?, mediaLoadData: v.c) {
-        }
-
-        override fun k(windowIndex: Int, mediaPeriodId: u.a?, mediaLoadData: v.c) {
-        }
-
-        override fun t(windowIndex: Int, mediaPeriodId: u.a?) {
         }
     }
     /**
@@ -173,27 +135,27 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
         return player.duration
     }
 
-    override fun start() {
-        player.j(true)
+    override fun initPlayer() {
+        player.playWhenReady = true
     }
 
-    override fun getPlayWhenReady(): Boolean {
-        return player.c()
+    override fun isPlaying(): Boolean {
+        return player.playWhenReady
     }
 
-    override fun getPlaybackState(): Int {
-        return player.d()
+    override fun getState(): Int {
+        return player.playbackState
     }
 
     override fun setMute(muted: Boolean) {
         if (muted) {
-            player.S(0f)
+            player.volume = 0f
         } else {
-            player.S(1f)
+            player.volume = 1f
         }
     }
 
-    override fun enableHardwareDecode(enabled: Boolean) {
+    override fun setLooping(enabled: Boolean) {
         MmsPlayerUtils.logMmsPlayer(
             "ExoPlayerDelegate",
             "ExoPlayerDelegate@${this.hashCode()} enableHardwareDecode from $hardwareDecodeEnabled to $enabled"
@@ -202,9 +164,9 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
         // released before the field points at the newly built one.
         if (enabled != hardwareDecodeEnabled) {
             PlayerBuilder.reset(enabled)
-            getPlayWhenReady()
-            player.T(false)
-            player.K()
+            isPlaying()
+            player.stop(false)
+            player.release()
             val builder = PlayerBuilder(MmsPlayerUtils.appContext.applicationContext)
             builder.trackSelector = d()
             builder.loadControl = PlayerLoadControl()
@@ -213,16 +175,15 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
         }
     }
 
-    override fun removeListeners() {
+    override fun prepare() {
         eventListener?.let {
-            player.h(it)
+            player.removeListener(it)
             eventListener = null
         }
         // Each listener is detached only if it was installed. The field is then nulled so a later
         // setEventCallback installs a new one.
         analyticsListener?.let {
-            player.V()
-            player.m.a.remove(it)
+            player.removeAnalyticsListener(it)
             analyticsListener = null
         }
         callback = null
@@ -236,15 +197,15 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
         return playerData
     }
 
-    override fun setEventCallback(eventCallback: IPlayer.EventCallback) {
+    override fun setCallback(eventCallback: IPlayer.EventCallback) {
         // Installs listeners only while the fields are null. Calling again with a different
         // callback has no effect until removeListeners() has run.
         if (eventListener == null) {
-            val newEventListener = object : n0.a {
-                override fun F(isLoading: Boolean) {
-                    val mmsPlayer = (eventCallback as AbstractMmsPlayer.PlayerEventCallback).player
+            val newEventListener = object : Player.EventListener {
+                override fun onIsLoadingChanged(isLoading: Boolean) {
+                    val mmsPlayer = (eventCallback as PlayerReporter.PlayerEventCallback).player
                     if (isLoading) {
-                        val reporterState = mmsPlayer.reporterState
+                        val reporterState = mmsPlayer.reporter
                         // Reporter state 20 moves to 30 on the first loading event, so
                         // PlayEventTask runs once per play.
                         if (reporterState.state == 20) {
@@ -254,17 +215,14 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
                     }
                 }
 
-                override fun u(exception: x?) {
-                    if (exception == null) {
-                        return
-                    }
-                    val error = PlaybackError(exception.a_4, exception.message)
+                override fun onPlayerError(exception: ExoPlaybackException) {
+                    val error = PlaybackError(exception.type, exception.message)
                     var errorCode: PlayerErrorCode? = null
                     val detail: String?
-                    when (exception.a_4) {
+                    when (exception.type) {
                         0 -> {
                             // source error: classify the underlying network failure
-                            var throwable: Throwable = exception.d()
+                            var throwable: Throwable = exception.sourceException
                             val cause = throwable.cause
                             if (cause != null) {
                                 throwable = cause
@@ -306,7 +264,7 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
                                 throwable is InterruptedIOException -> PlayerErrorCode.NETWORK_ERR_INTERRUPT_OTHER
                                 throwable is StreamResetException -> PlayerErrorCode.NETWORK_ERR_STREAM_RESET
                                 throwable is MalformedURLException -> PlayerErrorCode.NETWORK_ERR_MALFORMED_URL
-                                throwable is f0 -> PlayerErrorCode.UNRECOGNIZED_FORMAT_EXCEPTION
+                                throwable is UnrecognizedInputFormatException -> PlayerErrorCode.UNRECOGNIZED_FORMAT_EXCEPTION
                                 // Message tests come last and only apply to types not matched
                                 // above. For example, an IOException "Read timeout" maps to
                                 // NETWORK_ERR_TIMEOUT_OTHER.
@@ -314,18 +272,19 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
                                 throwable.message?.lowercase(Locale.ENGLISH)?.contains("dns") == true -> PlayerErrorCode.NETWORK_ERR_DNS_OTHER
                                 else -> PlayerErrorCode.NETWORK_ERR_UNKNOWN
                             }
-                            detail = exception.d().message
+                            detail = exception.sourceException.message
                         }
                         1 -> {
                             // renderer error: classify the decoder failure
-                            val rendererException = exception.c()
-                            // DECODE_QUERY_EXCEPTION is kept in two cases: a b.a with null c whose
-                            // cause is a d.c, or a d.c itself.
+                            val rendererException = exception.rendererException
+                            // DECODE_QUERY_EXCEPTION is kept in two cases: a DecoderInitializationException without
+                            // codec info whose cause is a DecoderQueryException,
+                            // or a DecoderQueryException itself.
                             errorCode = PlayerErrorCode.DECODE_QUERY_EXCEPTION
-                            if (rendererException is com.google.android.exoplayer2.mediacodec.b.a) {
-                                if (rendererException.c == null) {
-                                    if (rendererException.cause !is com.google.android.exoplayer2.mediacodec.d.c) {
-                                        errorCode = if (rendererException.b) {
+                            if (rendererException is MediaCodecRenderer.DecoderInitializationException) {
+                                if (rendererException.codecInfo == null) {
+                                    if (rendererException.cause !is MediaCodecUtil.DecoderQueryException) {
+                                        errorCode = if (rendererException.secureDecoderRequired) {
                                             PlayerErrorCode.SECURE_DECODE_EXCEPTION
                                         } else {
                                             PlayerErrorCode.NO_DECODER_EXCEPTION
@@ -334,30 +293,30 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
                                 } else {
                                     errorCode = PlayerErrorCode.DECODE_INSTANT_EXCEPTION
                                 }
-                            } else if (rendererException is com.google.android.exoplayer2.text.g) {
+                            } else if (rendererException is SubtitleDecoderException) {
                                 errorCode = PlayerErrorCode.SUBTITLE_DECODER_EXCEPTION
                             } else if (rendererException is MediaCryptoException) {
                                 errorCode = PlayerErrorCode.MEDIA_CRYPT_EXCEPTION
                             } else if (rendererException is IllegalStateException) {
                                 errorCode = PlayerErrorCode.ILLEGAL_STATE_EXCEPTION
-                            } else if (rendererException is com.google.android.exoplayer2.drm.f.a) {
+                            } else if (rendererException is DrmSession.DrmSessionException) {
                                 errorCode = PlayerErrorCode.DRM_SESSION_EXCEPTION
                             } else if (rendererException is MediaCodec.CryptoException) {
                                 errorCode = PlayerErrorCode.CRYPTO_EXCEPTION
-                            } else if (rendererException !is com.google.android.exoplayer2.mediacodec.d.c) {
+                            } else if (rendererException !is MediaCodecUtil.DecoderQueryException) {
                                 errorCode = when (rendererException) {
-                                    is k -> PlayerErrorCode.AUDIO_DECODER_EXCEPTION
-                                    is p.d -> PlayerErrorCode.AUDIO_SINK_WRITE_EXCEPTION
-                                    is p.a -> PlayerErrorCode.AUDIO_CONFIG_EXCEPTION
-                                    is p.b -> PlayerErrorCode.AUDIO_SINK_INIT_EXCEPTION
+                                    is DecoderException -> PlayerErrorCode.AUDIO_DECODER_EXCEPTION
+                                    is AudioSink.WriteException -> PlayerErrorCode.AUDIO_SINK_WRITE_EXCEPTION
+                                    is AudioSink.ConfigurationException -> PlayerErrorCode.AUDIO_CONFIG_EXCEPTION
+                                    is AudioSink.InitializationException -> PlayerErrorCode.AUDIO_SINK_INIT_EXCEPTION
                                     else -> PlayerErrorCode.RENDER_UNKNOWN_EXCEPTION
                                 }
                             }
-                            detail = exception.c().message
+                            detail = exception.rendererException.message
                         }
                         2 -> {
                             errorCode = PlayerErrorCode.UNEXPECTED_EXCEPTION
-                            detail = exception.e().message
+                            detail = exception.unexpectedException.message
                         }
                         3 -> {
                             errorCode = PlayerErrorCode.REMOTE_EXCEPTION
@@ -365,7 +324,7 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
                         }
                         4 -> {
                             errorCode = PlayerErrorCode.OUT_OFF_MEMORY_EXCEPTION
-                            detail = exception.b().message
+                            detail = exception.message
                         }
                         else -> {
                             // errorCode stays null here, so code and detail keep the values
@@ -377,7 +336,7 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
                         error.code = errorCode.code
                         error.detail = detail
                     }
-                    val mmsPlayer = (eventCallback as AbstractMmsPlayer.PlayerEventCallback).player
+                    val mmsPlayer = (eventCallback as PlayerReporter.PlayerEventCallback).player
                     val errorType = error.type
                     val typeName = when (errorType) {
                         0 -> "ERROR_SOURCE"
@@ -389,30 +348,30 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
                         else -> errorType.toString()
                     }
                     MmsPlayerUtils.logMmsDebug("$typeName $error")
-                    mmsPlayer.reporterState.onPlayError(error)
+                    mmsPlayer.reporter.reportPlayerError(error)
                     // Falls back to the next url before any retry. With 3 urls at index 1,
                     // nextIndex 2 is tried. At index 2, nextIndex 3 is out of range and handling
                     // continues below.
                     val nextIndex = mmsPlayer.videoModel.currPlayUrlIndex + 1
                     if (nextIndex < mmsPlayer.videoModel.urlResults.size) {
                         // fall back to the next url of the video
-                        val reporterState = mmsPlayer.reporterState
+                        val reporterState = mmsPlayer.reporter
                         if (reporterState.state == 20) {
-                            val isSeeking = reporterState.isSeeking
+                            val isSeeking = mmsPlayer.isSeeking
                             reporterState.taskExecutor.execute(PlayFailReportTask(reporterState, error, isSeeking))
                         }
                         // Marks the current player model not reusable before another player is
                         // prepared for nextIndex.
                         mmsPlayer.playerModel?.let { playerModel ->
-                            playerModel.reusable = false
+                            playerModel.isAvailable = false
                         }
-                        PlayerPool.getInstance().preparePlayer(mmsPlayer.playerType, mmsPlayer.videoModel, nextIndex, 0L, mmsPlayer.playerListener, mmsPlayer.eventCallback, (mmsPlayer as ShopeeMmsPlayer).mmsData)
+                        PlayerPool.getInstance().preparePlayer(mmsPlayer.playerType, mmsPlayer.videoModel, nextIndex, 0L, mmsPlayer.stateListener, mmsPlayer.eventCallback, mmsPlayer.mmsData)
                         // The index is updated only after preparePlayer has been given nextIndex
                         // explicitly. The reporter and listener are then told about the new url.
                         mmsPlayer.videoModel.currPlayUrlIndex = nextIndex
-                        mmsPlayer.reporterState.onUrlChanged(mmsPlayer.videoModel.urlResults[nextIndex], nextIndex)
-                        mmsPlayer.reporterState.codecName = mmsPlayer.videoModel.urlResults[nextIndex].codecName
-                        val switchedState = mmsPlayer.reporterState
+                        mmsPlayer.reporter.setPlayUrl(mmsPlayer.videoModel.urlResults[nextIndex], nextIndex)
+                        mmsPlayer.reporter.codec = mmsPlayer.videoModel.urlResults[nextIndex].codecName
+                        val switchedState = mmsPlayer.reporter
                         if (switchedState.state == 20) {
                             switchedState.taskExecutor.execute(PlayReportTask(switchedState))
                         }
@@ -425,23 +384,23 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
                     if (!mmsPlayer.hasRetried) {
                         if (errorType == 1 || errorType == 2) {
                             // renderer and unexpected errors: rebuild the player once and resume
-                            val shopeePlayer = mmsPlayer as ShopeeMmsPlayer
-                            if (shopeePlayer.hasPlayer()) {
+                            val shopeePlayer = mmsPlayer
+                            if (shopeePlayer.isPlayerReady()) {
                                 val applicationContext = MmsPlayerUtils.appContext.applicationContext
                                 shopeePlayer.playerModel.player.stop()
                                 shopeePlayer.playerModel.player.release()
                                 shopeePlayer.playerModel.player = MmsPlayerUtils.createPlayer(applicationContext, shopeePlayer.playerType)
-                                shopeePlayer.playerModel.player.setEventCallback(shopeePlayer.eventCallback)
+                                shopeePlayer.playerModel.player.setCallback(shopeePlayer.eventCallback)
                                 shopeePlayer.playerModel.player.setMute(shopeePlayer.playerModel.isMuted)
-                                shopeePlayer.playerModel.player.setPlayerView(shopeePlayer.playerView)
-                                shopeePlayer.playerModel.player.setPlayerListener(shopeePlayer.playerListener)
-                                shopeePlayer.playerModel.player.setStreamInfo(shopeePlayer.playerViewType, shopeePlayer.playerModel.streamInfo)
+                                shopeePlayer.playerModel.player.attachView(shopeePlayer.view)
+                                shopeePlayer.playerModel.player.setStateListener(shopeePlayer.stateListener)
+                                shopeePlayer.playerModel.player.selectFormat(shopeePlayer.playerType, shopeePlayer.playerModel.format)
                                 // A fresh session id is set on the shared stream info after it has
                                 // been passed to the new player, so the retry counts as a new
                                 // session.
-                                shopeePlayer.playerModel.streamInfo.sessionId = UUID.randomUUID().toString()
-                                shopeePlayer.playerModel.player.setMediaSource(MediaSourceHolder(shopeePlayer.playerModel.mediaUrl, shopeePlayer.playerType, false))
-                                shopeePlayer.playerModel.player.prepare()
+                                shopeePlayer.playerModel.format.sessionId = UUID.randomUUID().toString()
+                                shopeePlayer.playerModel.player.setDataSource(MediaSourceHolder(shopeePlayer.playerModel.url, shopeePlayer.playerType, false))
+                                shopeePlayer.playerModel.player.resetState()
                                 // Restores the play or pause intent the player had before the
                                 // error.
                                 if (shopeePlayer.isPlaying) {
@@ -458,21 +417,21 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
                             return
                         }
                     }
-                    val reporterState = mmsPlayer.reporterState
+                    val reporterState = mmsPlayer.reporter
                     // A failure is reported only from reporter state 20. Moving to 31 stops the
                     // buffering reports below, which require a state under 31.
                     if (reporterState.state == 20) {
                         if (reporterState.state == 20) {
-                            val isSeeking = reporterState.isSeeking
+                            val isSeeking = mmsPlayer.isSeeking
                             reporterState.taskExecutor.execute(PlayFailReportTask(reporterState, error, isSeeking))
                         }
-                        MmsPlayerUtils.logMmsPlayer("PlayerReporterState", "PlayerReporterState@" + reporterState.instanceId + "#onPlayVideoFail")
+                        MmsPlayerUtils.logMmsPlayer("PlayerReporterState", "PlayerReporterState@" + reporterState.playerId + "#onPlayVideoFail")
                         reporterState.state = 31
-                        reporterState.report()
+                        reporterState.resetPlaybackState()
                     }
                     MmsPlayerUtils.logMmsPlayer(
                         "IPlayerReporter",
-                        "#onPlayerStateChanged@" + MmsPlayerUtils.playerTypeName(mmsPlayer.playerType) + "_" + mmsPlayer.hashCode() + " isCurrentPlaying:" + mmsPlayer.isCurrentPlaying() + ", errorMsg:" + error.message + ", errorType:" + error.type + ", lastBusinessState:" + mmsPlayer.businessState
+                        "#onPlayerStateChanged@" + MmsPlayerUtils.playerTypeName(mmsPlayer.playerType) + "_" + mmsPlayer.hashCode() + " isCurrentPlaying:" + mmsPlayer.isSameKey() + ", errorMsg:" + error.message + ", errorType:" + error.type + ", lastBusinessState:" + mmsPlayer.businessState
                     )
                     // While the business state is 2, onError and the move to state 5 are skipped.
                     if (mmsPlayer.businessState != 2) {
@@ -481,9 +440,9 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
                     }
                 }
 
-                override fun z(playWhenReady: Boolean, playbackState: Int) {
-                    val mmsPlayer = (eventCallback as AbstractMmsPlayer.PlayerEventCallback).player
-                    MmsPlayerUtils.logMmsPlayer("IPlayerReporter", "#onPlayerStateChanged@" + MmsPlayerUtils.playerTypeName(mmsPlayer.playerType) + "_" + mmsPlayer.hashCode() + " isCurrentPlaying:" + mmsPlayer.isCurrentPlaying() + ", playWhenReady:" + playWhenReady + ", playbackState:" + MmsPlayerUtils.playerStateName(playbackState) + ", playerId:" + mmsPlayer.getPlayerId() + ", videoString:" + mmsPlayer.videoModel)
+                override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+                    val mmsPlayer = (eventCallback as PlayerReporter.PlayerEventCallback).player
+                    MmsPlayerUtils.logMmsPlayer("IPlayerReporter", "#onPlayerStateChanged@" + MmsPlayerUtils.playerTypeName(mmsPlayer.playerType) + "_" + mmsPlayer.hashCode() + " isCurrentPlaying:" + mmsPlayer.isSameKey() + ", playWhenReady:" + playWhenReady + ", playbackState:" + MmsPlayerUtils.playerStateName(playbackState) + ", playerId:" + mmsPlayer.getPlayerId() + ", videoString:" + mmsPlayer.videoModel)
                     // isPlaying follows playWhenReady, not whether frames are rendering. The retry
                     // path relies on it to choose play or pause.
                     mmsPlayer.isPlaying = playWhenReady
@@ -513,10 +472,10 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
                                     // already 6 but hasNotifiedPlaying is still false.
                                     if (businessState != 6) {
                                         stateListener.onPlaying()
-                                        mmsPlayer.hasNotifiedPlaying = true
-                                    } else if (!mmsPlayer.hasNotifiedPlaying) {
+                                        mmsPlayer.playingNotified = true
+                                    } else if (!mmsPlayer.playingNotified) {
                                         stateListener.onPlaying()
-                                        mmsPlayer.hasNotifiedPlaying = true
+                                        mmsPlayer.playingNotified = true
                                     }
                                     businessState = 6
                                 } else {
@@ -539,7 +498,7 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
                     mmsPlayer.playbackState = playbackState
                     when (playbackState) {
                         2 -> {
-                            val reporterState = mmsPlayer.reporterState
+                            val reporterState = mmsPlayer.reporter
                             if (reporterState.state >= 20 && reporterState.state < 31) {
                                 // The counter is incremented before the test. The first buffering,
                                 // the initial load, gives 1 and sends no PlayLoadingReportTask;
@@ -552,32 +511,32 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
                             }
                         }
                         3 -> {
-                            if (mmsPlayer.hasPlayer() && mmsPlayer.playerModel.player.getVideoFormat() != null) {
-                                val reporterState = mmsPlayer.reporterState
+                            if (mmsPlayer.isPlayerReady() && mmsPlayer.playerModel.player.getVideoFormat() != null) {
+                                val reporterState = mmsPlayer.reporter
                                 val codecName = mmsPlayer.playerModel.player.getVideoFormat().codecName
                                 val mimeType = mmsPlayer.playerModel.player.getVideoFormat().mimeType
                                 if (!TextUtils.isEmpty(codecName)) {
-                                    reporterState.codecName = codecName
+                                    reporterState.codec = codecName
                                 } else if (!TextUtils.isEmpty(mimeType)) {
                                     // Falls back to the mime subtype when no codec name is
                                     // present. "video/avc" gives "avc". "video/" splits to
                                     // ["video"], so codecName stays as it was.
                                     val parts = mimeType.split("/").dropLastWhile { it.isEmpty() }
                                     if (parts.size > 1) {
-                                        reporterState.codecName = parts[1]
+                                        reporterState.codec = parts[1]
                                     }
                                 }
                             }
-                            mmsPlayer.reporterState.onPlayReady()
-                            if (mmsPlayer.hasPlayer() && mmsPlayer.playerModel.player.getPlayWhenReady()) {
-                                mmsPlayer.setPlayState(6)
+                            mmsPlayer.reporter.reportPlayStatus()
+                            if (mmsPlayer.isPlayerReady() && mmsPlayer.playerModel.player.isPlaying()) {
+                                mmsPlayer.updateBusinessState(6)
                             } else {
-                                mmsPlayer.setPlayState(3)
+                                mmsPlayer.updateBusinessState(3)
                             }
                             // apply a seek requested before the player was ready
                             if (mmsPlayer.pendingSeekPosition != -1L) {
                                 try {
-                                    if (mmsPlayer.hasPlayer()) {
+                                    if (mmsPlayer.isPlayerReady()) {
                                         mmsPlayer.playerModel.player.seekTo(mmsPlayer.pendingSeekPosition)
                                         MmsPlayerUtils.logMmsPlayer("IPlayerReporter", "#reseekTo:" + mmsPlayer.pendingSeekPosition)
                                     }
@@ -587,7 +546,7 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
                             }
                         }
                         4 -> {
-                            if (mmsPlayer.hasPlayer()) {
+                            if (mmsPlayer.isPlayerReady()) {
                                 val videoModel = mmsPlayer.videoModel
                                 // Restarts from 0 only when both keyIds are non-null and equal.
                                 // Completion is still recorded and reported below either way.
@@ -595,49 +554,50 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
                                     val keyId = videoModel.keyId
                                     if (keyId != null && keyId == mmsPlayer.playerModel.keyId) {
                                         mmsPlayer.playerModel.player.seekTo(0L)
-                                        mmsPlayer.playerModel.player.start()
+                                        mmsPlayer.playerModel.player.initPlayer()
                                     }
                                 }
                             }
-                            mmsPlayer.isCompleted = true
-                            if (mmsPlayer.hasPlayer()) {
-                                mmsPlayer.reporterState.setReportData(mmsPlayer.playerModel.player.getReportData())
+                            mmsPlayer.finished = true
+                            if (mmsPlayer.isPlayerReady()) {
+                                mmsPlayer.reporter.applyNetworkStats(mmsPlayer.playerModel.player.getReportData())
                             }
-                            val reporterState = mmsPlayer.reporterState
+                            val reporterState = mmsPlayer.reporter
                             // State 30 moves to 40, so PlayEndReportTask runs once. A play that
                             // never reached 30 sends no end report.
                             if (reporterState.state == 30) {
-                                reporterState.onPlayEnd()
+                                reporterState.updateMemoryUsage()
+                                reporterState.updateCpuTemperature()
                                 reporterState.taskExecutor.execute(PlayEndReportTask(reporterState))
                                 reporterState.state = 40
                             }
-                            mmsPlayer.setPlayState(4)
+                            mmsPlayer.updateBusinessState(4)
                         }
                     }
                 }
             }
             eventListener = newEventListener
-            player.v(newEventListener)
+            player.addListener(newEventListener)
         }
 
         if (analyticsListener == null) {
-            val newAnalyticsListener = object : c {
-                override fun z(eventTime: c.a, totalLoadTimeMs: Int, totalBytesLoaded: Long, estimate: Long) {
-                    val mmsPlayer = (eventCallback as AbstractMmsPlayer.PlayerEventCallback).player
+            val newAnalyticsListener = object : AnalyticsListener {
+                override fun onBandwidthEstimate(eventTime: AnalyticsListener.EventTime, totalLoadTimeMs: Int, totalBytesLoaded: Long, estimate: Long) {
+                    val mmsPlayer = (eventCallback as PlayerReporter.PlayerEventCallback).player
                     // bitrateEstimate is estimate / 8 and bandwidth is estimate / 1024. For
                     // example, 8_000_000 gives 1_000_000 and 7812.
                     val bitrateEstimate: Long = estimate / 8L
                     MmsPlayerUtils.logMmsPlayer("IPlayerReporter", "onBandwidthEstimate bitrateEstimate:$bitrateEstimate")
-                    val reporterState = mmsPlayer.reporterState
+                    val reporterState = mmsPlayer.reporter
                     val bandwidth = estimate / 1024L
                     // A zero bandwidth keeps the previous value. A zero bitrateEstimate is still
                     // stored, since only negative values are skipped.
                     if (bandwidth > 0L) {
                         reporterState.bandwidth = bandwidth
                     }
-                    val rateConfig = RateConfig.instance
+                    val rateConfig = RateConfig.INSTANCE
                     if (bitrateEstimate >= 0L) {
-                        rateConfig.bitrateEstimate = bitrateEstimate
+                        rateConfig.rate = bitrateEstimate.toDouble()
                     }
                     MmsDataManager.getInstance()
                     // Narrowed to Int, so estimates above Int.MAX_VALUE * 8 wrap.
@@ -651,9 +611,9 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
                     }
                 }
 
-                override fun S(eventTime: c.a, surface: Surface?) {
-                    val mmsPlayer = (eventCallback as AbstractMmsPlayer.PlayerEventCallback).player
-                    val reporterState = mmsPlayer.reporterState
+                override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, output: Any, renderTimeMs: Long) {
+                    val mmsPlayer = (eventCallback as PlayerReporter.PlayerEventCallback).player
+                    val reporterState = mmsPlayer.reporter
                     // firstFrameRendered is set even when the state is outside 10..39, so only the
                     // first frame per play can be reported. State 10 uses PreloadFrameTask; states
                     // 11..39 use FirstFrameReportTask.
@@ -675,83 +635,83 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
                 }
             }
             analyticsListener = newAnalyticsListener
-            player.G(newAnalyticsListener)
+            player.addAnalyticsListener(newAnalyticsListener)
         }
     }
 
-    override fun getPlayerView(): PlayerView? {
+    override fun getView(): PlayerView? {
         return playerView
     }
 
-    override fun prepare() {
-        // Modes other than 0, 1 and 2 skip J entirely but still reset the mode and the stats
+    override fun resetState() {
+        // Modes other than 0, 1 and 2 skip player.prepare entirely but still reset the mode and the stats
         // listener.
         when (pendingSeekMode) {
             0 -> {
-                player.J(mediaSource, true, true)
+                player.prepare(mediaSource!!, true, true)
             }
             1 -> {
-                player.J(mediaSource, false, true)
+                player.prepare(mediaSource!!, false, true)
             }
             2 -> {
-                player.J(mediaSource, false, false)
+                player.prepare(mediaSource!!, false, false)
             }
         }
         pendingSeekMode = 0
         // Stats are reset on every prepare and seek so that elapsed time is counted from that
         // point.
         if (null != playerListener) {
-            playerListener?.reset()
+            playerListener?.resetStats()
         }
     }
 
-    override fun setMediaSource(mediaSourceHolder: MediaSourceHolder) {
+    override fun setDataSource(mediaSourceHolder: MediaSourceHolder) {
         mediaSource = mediaSourceHolder.mediaSource
-        // The listener is passed to d before it is given to c with the main-thread handler.
+        // Remove first so the listener is never registered twice.
         mediaSource?.let {
-            it.d(mediaSourceEventListener)
-            it.c(mainHandler, mediaSourceEventListener)
+            it.removeEventListener(mediaSourceEventListener)
+            it.addEventListener(mainHandler, mediaSourceEventListener)
         }
     }
 
     override fun pause() {
-        player.j(false)
+        player.playWhenReady = false
     }
 
     override fun getVideoFormat(): VideoFormatInfo? {
         // Returns null until o is set. Fields are copied as they stand, so width and height may
         // hold whatever o holds.
-        val videoFormat = player.o
+        val videoFormat = player.videoFormat
         if (videoFormat != null) {
-            val codecName = videoFormat.k
-            val mimeType = videoFormat.n
-            val width = videoFormat.s
-            val height = videoFormat.t
+            val codecName = videoFormat.codecs
+            val mimeType = videoFormat.sampleMimeType
+            val width = videoFormat.width
+            val height = videoFormat.height
             return VideoFormatInfo(codecName, mimeType, width, height)
         }
         return null
     }
 
     override fun play() {
-        player.j(true)
+        player.playWhenReady = true
     }
 
     override fun seekTo(pos: Long) {
-        player.t(player.i(), pos)
+        player.seekTo(player.currentWindowIndex, pos)
         if (null != playerListener) {
-            playerListener?.reset()
+            playerListener?.resetStats()
         }
     }
 
     override fun stop() {
-        player.T(false)
+        player.stop(false)
     }
 
     override fun release() {
-        player.K()
+        player.release()
     }
 
-    override fun setStreamInfo(playerViewType: Int, streamInfo: StreamInfo?) {
+    override fun selectFormat(playerViewType: Int, streamInfo: StreamInfo?) {
         streamInfo?.let {
             playerData.width = it.width
             playerData.height = it.height
@@ -761,7 +721,7 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
         }
     }
 
-    override fun setPlayerView(playerView: PlayerView?) {
+    override fun attachView(playerView: PlayerView?) {
         // Same instance: nothing to do. Otherwise the old ExoPlayerView is detached before the new
         // one gets the player, so at most one view set here holds it.
         if (playerView === this.playerView) {
@@ -778,7 +738,11 @@ class ExoPlayerDelegate(@JvmField var player: v0) : IPlayer {
         this.playerView = playerView
     }
 
-    override fun setPlayerListener(callback: IPlayer.PlayerListener?) {
+    override fun setSurface(surface: Surface?) {
+        player.setVideoSurface(surface)
+    }
+
+    override fun setStateListener(callback: IPlayer.PlayerListener?) {
         this.callback = callback
     }
 

@@ -3,10 +3,10 @@ package com.dalveren.sz.mmsplayer.player.exoplayer;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.google.android.exoplayer2.ui.i;
+
 import com.dalveren.sz.mmsplayer.player.PlayerDetachListener;
 
-public class ExoPlayerView extends i implements com.dalveren.sz.mmsplayer.player.common.PlayerView {
+public class ExoPlayerView extends com.google.android.exoplayer2.ui.PlayerView implements com.dalveren.sz.mmsplayer.player.common.PlayerView {
     public DetachCallback detachCallback;
 
     public ExoPlayerView(Context context, AttributeSet attrs) {

@@ -10,7 +10,7 @@ import com.dalveren.sz.mmsplayer.player.common.IPlayer;
 import com.dalveren.sz.mmsplayer.player.common.MediaSourceHolder;
 import com.dalveren.sz.mmsplayer.player.common.StreamInfo;
 import com.dalveren.sz.mmsplayer.player.exoplayer.utils.PlayerBuilder;
-import com.dalveren.sz.mmsplayer.player.playerview.PlayerView;
+import com.dalveren.sz.mmsplayer.player.playerview.RecycleCallback;
 import com.dalveren.sz.mmsplayer.player.playerview.VideoModel;
 import com.dalveren.sz.mmsplayer.urlgenerate.MmsData;
 import com.dalveren.sz.mmsplayer.urlgenerate.UrlResult;
@@ -34,11 +34,13 @@ public class PlayerPool {
      * Views are held weakly so the pool does not keep them alive; an entry is used only to notify
      * the view whose player gets recycled.
      */
-    public final Map<String, WeakReference<PlayerView>> playerViews = new HashMap<>();
+    public final Map<String, WeakReference<RecycleCallback>> recycleCallbacks = new HashMap<>();
 
     public int lastPlayerType = -1;
 
     public String playingKeyId = null;
+    /** The business scene of the player last given one. */
+    public int sceneId = -1;
 
     public List<PlayerModel> playerList = new ArrayList<>();
 
@@ -56,7 +58,7 @@ public class PlayerPool {
         List<PlayerModel> players = this.playerList;
         if (null != players && players.size() > 0) {
             for (PlayerModel entry : this.playerList) {
-                if (null != keyId && keyId.equals(entry.keyId) && type == entry.type) {
+                if (null != keyId && keyId.equals(entry.keyId) && type == entry.playerType) {
                     return entry;
                 }
             }
@@ -104,7 +106,7 @@ public class PlayerPool {
         String keyId = video.keyId;
         //尝试复用
         for (PlayerModel entry : playerList) {
-            if (keyId.equals(entry.keyId) && playerType == entry.type) {
+            if (keyId.equals(entry.keyId) && playerType == entry.playerType) {
                 playerModel = entry;
                 MmsPlayerUtils.logMmsPlayer("PlayerPool", "#find-1 复用播放器 PlayerModel@" + MmsPlayerUtils.playerTypeName(playerType) + "_" + entry.hashCode());
                 break;
@@ -113,7 +115,7 @@ public class PlayerPool {
         //先使用未使用的
         if (null == playerModel) {
             for (PlayerModel entry : playerList) {
-                if (!entry.hasPrepare && entry.isAvailable && playerType == entry.type) {
+                if (!entry.hasPrepare && entry.isAvailable && playerType == entry.playerType) {
                     playerModel = entry;
                     MmsPlayerUtils.logMmsPlayer("PlayerPool", "#find-2 替换播放器，返回一个(not prepare and is available)播放器 PlayerModel@" + MmsPlayerUtils.playerTypeName(playerType) + "_" + entry.hashCode());
                     break;
@@ -128,7 +130,7 @@ public class PlayerPool {
                 PlayerModel entry = new PlayerModel();
                 entry.player = MmsPlayerUtils.createPlayer(context, playerType);
                 entry.hasPrepare = false;
-                entry.type = playerType;
+                entry.playerType = playerType;
                 entry.keyId = keyId;
                 playerList.add(entry);
                 playerModel = entry;
@@ -136,7 +138,7 @@ public class PlayerPool {
             } else { //大于等于最大播放器个数，设置最早的为未使用
                 List<PlayerModel> players = playerList;
                 String playing = playingKeyId;
-                Map<String, WeakReference<PlayerView>> views = playerViews;
+                Map<String, WeakReference<RecycleCallback>> views = recycleCallbacks;
                 MmsPlayerUtils.logMmsPlayer("RecycleUtils", "recyclePlayer enter " + playing);
                 if (players != null && players.size() > 0) {
                     // pick the least recently accessed player
@@ -156,7 +158,7 @@ public class PlayerPool {
                     // never recycle the player that is currently playing, take a neighbour instead
                     if (!TextUtils.isEmpty(playing)) {
                         PlayerModel oldest = players.get(recycleIndex);
-                        if (oldest != null && playing.equals(oldest.keyId) && playerType == oldest.type) {
+                        if (oldest != null && playing.equals(oldest.keyId) && playerType == oldest.playerType) {
                             oldest.accessTime = System.currentTimeMillis();
                             // The playing player is skipped by taking a neighbour, stepping back
                             // when it is last: with five entries, index 4 becomes 3. Its access
@@ -172,9 +174,9 @@ public class PlayerPool {
                     PlayerModel recycled = players.get(recycleIndex);
                     // The view owning the recycled key is told before its player is stopped and
                     // reused.
-                    WeakReference<PlayerView> reference = views.get(recycled.keyId);
+                    WeakReference<RecycleCallback> reference = views.get(recycled.keyId);
                     if (reference != null) {
-                        PlayerView view = reference.get();
+                        RecycleCallback view = reference.get();
                         if (view != null) {
                             MmsPlayerUtils.logMmsPlayer("RecycleUtils", "recyclePlayer notify replace " + recycled.keyId);
                             view.onPlayerReplaced(recycled.keyId);
@@ -188,9 +190,9 @@ public class PlayerPool {
                         recycledPlayer.stop();
                         // A player of another type cannot be reused; it is released and marked -1
                         // so the block below creates a fresh one of the requested type.
-                        if (playerType != recycled.type) {
+                        if (playerType != recycled.playerType) {
                             recycledPlayer.release();
-                            recycled.type = -1;
+                            recycled.playerType = -1;
                         }
                         recycled.hasPrepare = false;
                         MmsPlayerUtils.logMmsPlayer("RecycleUtils", "recyclePlayer recycle " + recycled.toString());
@@ -209,9 +211,9 @@ public class PlayerPool {
                 if (players != null && !players.isEmpty()) {
                     playerModel = playerList.get(0);
                     //播放器的类型已经被更改
-                    if (playerModel.type == -1) {
+                    if (playerModel.playerType == -1) {
                         playerModel.player = MmsPlayerUtils.createPlayer(context, playerType);
-                        playerModel.type = playerType;
+                        playerModel.playerType = playerType;
                         MmsPlayerUtils.logMmsPlayer("PlayerPool", "#find change player type to " + MmsPlayerUtils.playerTypeName(playerType));
                     }
                     MmsPlayerUtils.logMmsPlayer("PlayerPool", "#find-4 回收并重置播放器 PlayerModel@" + playerModel.hashCode());
@@ -232,7 +234,7 @@ public class PlayerPool {
         }
 
         // For type 3, looping follows the hardware decode value: any nonzero value turns it on.
-        if (playerModel.type == 3) {
+        if (playerModel.playerType == 3) {
             if (currentCodec != 0) {
                 playerModel.player.setLooping(true);
             } else {
@@ -248,12 +250,12 @@ public class PlayerPool {
             playerModel.player.seekTo(seek);
         }
         IPlayer player = playerModel.player;
-        if (player instanceof ExoVideoPlayer) {
-            ExoVideoPlayer exoVideoPlayer = (ExoVideoPlayer) player;
+        if (player instanceof ExoPlayerDelegate) {
+            ExoPlayerDelegate exoVideoPlayer = (ExoPlayerDelegate) player;
             // initialSeekState is set only for ExoVideoPlayer, and only when a positive seek was
             // requested.
             if (seek > 0) {
-                exoVideoPlayer.initialSeekState = 1;
+                exoVideoPlayer.pendingSeekMode = 1;
             }
         }
 
@@ -352,10 +354,10 @@ public class PlayerPool {
             return;
         }
 
-        playerViews.remove(keyId);
+        recycleCallbacks.remove(keyId);
 
         for (PlayerModel model : playerList) {
-            if (keyId.equals(model.keyId) && type == model.type) {
+            if (keyId.equals(model.keyId) && type == model.playerType) {
                 if (null != model.player) {
                     model.player.prepare();
                     MmsPlayerUtils.logMmsPlayer("PlayerPool", "#clearPlayerListener, 原来的clearVideo方法");

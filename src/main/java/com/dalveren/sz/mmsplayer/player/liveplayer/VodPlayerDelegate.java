@@ -6,7 +6,7 @@ import com.dalveren.sz.mmsplayer.player.common.MediaSourceHolder;
 import com.dalveren.sz.mmsplayer.player.common.PlayerView;
 import com.dalveren.sz.mmsplayer.player.common.StreamInfo;
 import com.dalveren.sz.mmsplayer.player.exoplayer.prefetch.MmcCacheHelper;
-import com.dalveren.sz.mmsplayer.player.playerview.reporter.data.EventData;
+import com.dalveren.sz.mmsplayer.player.playerview.reporter.data.VideoFormatInfo;
 import com.dalveren.sz.mmsplayer.player.playerview.reporter.data.ReportData;
 import com.dalveren.vodplayerreport.VodCommonInfo;
 import com.dalveren.vodplayersdk.MMCVodPlayerWrapper;
@@ -96,8 +96,13 @@ public class VodPlayerDelegate implements IPlayer {
     }
 
     @Override
-    public EventData getEventData() {
-        return null;
+    public VideoFormatInfo getVideoFormat() {
+        return new VideoFormatInfo(reportData.codec, null, reportData.width, reportData.height);
+    }
+
+    @Override
+    public void setSurface(android.view.Surface surface) {
+        vodPlayer.setSurface(surface);
     }
 
     @Override
@@ -123,9 +128,9 @@ public class VodPlayerDelegate implements IPlayer {
 
         vodPlayer.setVodCommonInfo(streamResolutionIndex, vodCommonInfo);
 
-        reportData.abitrate = streamInfo.audioBitrate;
-        reportData.bitrate = streamInfo.bitrate;
-        reportData.defn = streamInfo.definition;
+        reportData.audioBitrate = streamInfo.audioBitrate;
+        reportData.videoBitrate = streamInfo.bitrate;
+        reportData.definition = streamInfo.definition;
         reportData.width = streamInfo.width;
         reportData.height = streamInfo.height;
     }
@@ -136,8 +141,7 @@ public class VodPlayerDelegate implements IPlayer {
             return;
         }
         if (playerView instanceof VodPlayerView) {
-            final VodPlayerView vodPlayerView = (VodPlayerView) playerView;
-            vodPlayerView.setPlayer(null);
+            vodPlayer.setPlayerView(null);
         }
         if (view instanceof VodPlayerView) {
             final VodPlayerView vodPlayerView = (VodPlayerView) view;

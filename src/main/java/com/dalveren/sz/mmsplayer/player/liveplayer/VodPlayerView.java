@@ -23,7 +23,7 @@ public class VodPlayerView extends BaseVideoView implements PlayerView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (detachedCallback != null) {
-            ((PlayerDetachListener) detachedCallback).player.onViewDetached();
+            ((PlayerDetachListener) detachedCallback).player.finishReport();
         }
     }
 

@@ -13,7 +13,7 @@ import com.dalveren.sz.mmsplayer.player.common.PlayerView;
 import com.dalveren.sz.mmsplayer.player.exoplayer.PlayerPool;
 import com.dalveren.sz.mmsplayer.player.playerview.NativePlayCallback;
 import com.dalveren.sz.mmsplayer.player.playerview.VideoModel;
-import com.dalveren.sz.mmsplayer.player.playerview.reporter.IntervalSummaryReportTask;
+import com.dalveren.sz.mmsplayer.player.playerview.reporter.SummaryReportTask;
 import com.dalveren.sz.mmsplayer.player.playerview.reporter.PlayerReporterState;
 import com.dalveren.sz.mmsplayer.urlgenerate.MmsData;
 import com.dalveren.sz.mmsplayer.urlgenerate.UrlResult;
@@ -55,7 +55,7 @@ public class MmsPlayerView extends FrameLayout {
     }
 
     private String getSource() {
-        return config.source;
+        return config.sourceUrl;
     }
 
     public int getSdkType() {
@@ -93,7 +93,7 @@ public class MmsPlayerView extends FrameLayout {
                     player.playerModel.player.setSurface(null);
                     if (player.playerType == 3) {
                         // TX player: mark as not ready once its surface is cleared
-                        player.playerModel.ready = false;
+                        player.playerModel.hasPrepare = false;
                     }
                 }
                 removeAllViews();
@@ -125,20 +125,20 @@ public class MmsPlayerView extends FrameLayout {
             if (config.vid != null) {
                 player.vid = config.vid;
             }
-            if (config.source != null) {
-                player.setSourceUrl(config.source);
+            if (config.sourceUrl != null) {
+                player.setSourceUrl(config.sourceUrl);
             }
             if (config.mmsData != null) {
                 player.setMmsData(config.mmsData);
             }
             if (config.position != Integer.MAX_VALUE) {
-                player.setPosition(config.position);
+                player.setSceneId(config.position);
             }
             if (config.bizId != Integer.MAX_VALUE) {
                 player.setBizId(config.bizId);
             }
-            if (config.nativePlayCallback != null) {
-                player.nativePlayCallback = config.nativePlayCallback;
+            if (config.callback != null) {
+                player.listener6 = config.callback;
             }
             // A real view id (anything but View.NO_ID) overrides the tag taken from config.id.
             if (getId() != -1) {
@@ -189,7 +189,7 @@ public class MmsPlayerView extends FrameLayout {
         MmsPlayerUtils.logMmsPlayer("AcmeMmsPlayer", "#seekTo@" + MmsPlayerUtils.playerTypeName(player.playerType) + "_" + player.hashCode() + " " + positionMs + "ms, @internalPlayer_" + player.getPlayerId() + ", " + player.videoModel);
         if (player.isPlayerReady()) {
             // Not ready yet: remember the position for later
-            if (player.playerModel.player.getPlaybackState() != 3) {
+            if (player.playerModel.player.getState() != 3) {
                 player.pendingSeekPosition = positionMs;
             }
             // The seek is issued only while the pool still holds a player for this keyId and type.
@@ -273,9 +273,9 @@ public class MmsPlayerView extends FrameLayout {
             long endTime = player.summaryEndTime;
             // A finished summary is reported as a zero-length interval, from endTime to endTime.
             if (player.summaryFinished) {
-                reporter.reportExecutor.post(new IntervalSummaryReportTask(reporter, endTime, endTime));
+                reporter.taskExecutor.execute(new SummaryReportTask(reporter, endTime, endTime));
             } else {
-                reporter.reportExecutor.post(new IntervalSummaryReportTask(reporter, startTime, endTime));
+                reporter.taskExecutor.execute(new SummaryReportTask(reporter, startTime, endTime));
             }
         }
         player.pendingSeekPosition = -1L;
@@ -308,7 +308,7 @@ public class MmsPlayerView extends FrameLayout {
     }
 
     public void setSource(String source) {
-        config.source = source;
+        config.sourceUrl = source;
         if (player != null) {
             player.setSourceUrl(source);
         }
@@ -343,9 +343,9 @@ public class MmsPlayerView extends FrameLayout {
     }
 
     public void setToNativePlayCallback(NativePlayCallback callback) {
-        config.nativePlayCallback = callback;
+        config.callback = callback;
         if (player != null) {
-            player.nativePlayCallback = callback;
+            player.listener6 = callback;
         }
     }
 
@@ -354,7 +354,7 @@ public class MmsPlayerView extends FrameLayout {
         // initPlayer.
         config.position = sceneId;
         if (player != null) {
-            player.setPosition(sceneId);
+            player.setSceneId(sceneId);
         }
     }
 

@@ -19,6 +19,14 @@ public class PlaybackState {
     public int position = Integer.MAX_VALUE;
     public int retryCount = Integer.MAX_VALUE;
     public NativePlayCallback callback = null;
+    public boolean autoPlay;
+    public boolean isMute;
+    public boolean isRepeat;
+    public int id = Integer.MAX_VALUE;
+    public int timeout = Integer.MAX_VALUE;
+    public int format = Integer.MAX_VALUE;
+    public int bizId = Integer.MAX_VALUE;
+    public String vid = null;
 
     /**
      * Maps the not-yet-known marker to 0, so callers never see Integer.MAX_VALUE as a position.

@@ -20,6 +20,8 @@ public class RnMmsPlayerView extends MmsPlayer {
     public int viewTag;
     public NativePlayCallback listener6;
     public EventDispatcher eventDispatcher;
+    public int timeout = Integer.MAX_VALUE;
+    public int format = Integer.MAX_VALUE;
 
 
     public RnMmsPlayerView(PlayerView playerView, int playerType) {
@@ -32,7 +34,7 @@ public class RnMmsPlayerView extends MmsPlayer {
         }
         // These replace the playerView and listener inherited from MmsPlayer with the React Native
         // delegate and listener.
-        this.playerView = new RnPlayerDelegate(this);
+        this.recycleCallback = new RnPlayerDelegate(this);
         this.listener = new RnPlayerListener(this);
     }
 
@@ -45,7 +47,7 @@ public class RnMmsPlayerView extends MmsPlayer {
 
     @Override public void setSourceUrl(String videoServerUrl) {
         MmsPlayerUtils.logMmsPlayer("ShopeeMmsPlayer", "#setSourceUrl@"+MmsPlayerUtils.playerTypeName(playerType) + "_" + hashCode() + " "+videoServerUrl);
-        this.sourceUrl = videoServerUrl;
+        this.videoServerUrl = videoServerUrl;
         // As with setMmsData, the url is only stored and marked dirty.
         dirty = true;
     }

@@ -5,13 +5,14 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.exoplayer2.upstream.b0;
-import com.google.android.exoplayer2.upstream.cache.l;
-import com.google.android.exoplayer2.upstream.cache.u;
-import com.google.android.exoplayer2.upstream.q;
-import com.google.android.exoplayer2.upstream.t;
-import com.google.android.exoplayer2.upstream.v;
-import com.google.android.exoplayer2.upstream.z;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheWriter;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.dalveren.sz.mmsplayer.player.exoplayer.config.ExoPlayerManager;
 
@@ -38,45 +39,45 @@ public class ExoPrefetchTask implements Runnable {
   public void run() {
     try {
       // Any cached bytes at all, even a partial range, skip the prefetch.
-      long cachedSize = PrefetchHelper.queryCachedSize(url);
+      long cachedSize = VideoCacheUtils.queryCachedSize(url);
       if (cachedSize > 0) {
         MmsPlayerUtils.logMmsPlayer("VideoCacheUtils", "prefetchVideoWithExo do not execute:" + "cachedSize="
             + cachedSize + ",size=" + size + ",duration=" + duration + ",url=" + url);
         return;
       }
-      long bufferSize = PrefetchHelper.calculateBufferSize(size, duration);
+      long bufferSize = VideoCacheUtils.calculateBufferSize(size, duration);
       Uri uri = Uri.parse(url);
-      // Range starting at byte 0 with length bufferSize.
-      q dataSpec = new q(uri, 0L, bufferSize, null);
+      DataSpec dataSpec = new DataSpec(uri, 0L, bufferSize);
       AtomicBoolean aborted = new AtomicBoolean(false);
-      // The flag is registered under the url before the download starts, and the same object is
-      // passed to l.a below.
-      PrefetchHelper.prefetchAbortFlags.put(url, aborted);
+      VideoCacheUtils.prefetchAbortFlags.put(url, aborted);
       Context context = MmsPlayerUtils.appContext.getApplicationContext();
       String userAgent = ExoPlayerManager.getInstance().getUserAgent();
-      b0.e requestProperties = new b0.e();
-      // An empty user agent throws here, before any request is made; the catch logs it as an
-      // error.
       if (TextUtils.isEmpty(userAgent)) {
         throw new IllegalArgumentException();
       }
-      v httpDataSource = new v(userAgent, null, 8000, 8000, false, requestProperties);
-      t dataSource = new t(context.getApplicationContext(), httpDataSource);
-      // The same cache instance that ExoPlayerManager's cacheFactory wraps.
-      u simpleCache = ExoPlayerManager.getInstance().simpleCache;
-      int bufferSize1 = l.a;
-      z cacheReadDataSource = new z();
-      com.google.android.exoplayer2.upstream.cache.c dataSink = new com.google.android.exoplayer2.upstream.cache.c(simpleCache, 5242880L, 20480);
-      com.google.android.exoplayer2.upstream.cache.e cacheDataSource = new com.google.android.exoplayer2.upstream.cache.e(
+      DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory()
+          .setUserAgent(userAgent)
+          .setConnectTimeoutMs(8000)
+          .setReadTimeoutMs(8000)
+          .setAllowCrossProtocolRedirects(false);
+      DefaultDataSource dataSource = new DefaultDataSource(context.getApplicationContext(),
+          httpDataSourceFactory.createDataSource());
+      SimpleCache simpleCache = ExoPlayerManager.getInstance().simpleCache;
+      FileDataSource cacheReadDataSource = new FileDataSource();
+      CacheDataSink dataSink = new CacheDataSink(simpleCache, 5242880L, 20480);
+      CacheDataSource cacheDataSource = new CacheDataSource(
               simpleCache, dataSource,
               cacheReadDataSource, dataSink,
-              0, null,null);
-      // Allocates a fresh 131072-byte buffer for each task.
-      l.a(dataSpec, simpleCache, null,
-              cacheDataSource,
-              new byte[131072], null, 0,
-              null, aborted, false);
-      // Reached only when the caching call returns without throwing.
+              0, null);
+      // The writer stops at the next progress report once the prefetch is aborted.
+      final CacheWriter[] writer = new CacheWriter[1];
+      writer[0] = new CacheWriter(cacheDataSource, dataSpec, new byte[131072],
+          (requestLength, bytesCached, newBytesCached) -> {
+            if (aborted.get() && writer[0] != null) {
+              writer[0].cancel();
+            }
+          });
+      writer[0].cache();
       MmsPlayerUtils.logMmsPlayer("VideoCacheUtils", "prefetchVideoWithExo cacheSize=" + bufferSize + ",url=" + url);
     } catch (Throwable e) {
       try {

@@ -36,9 +36,9 @@ public class MmcPrefetchTask implements Runnable {
         MmsPlayerUtils.logMmsPlayer("VideoCacheUtils", "prefetchVideoWithMMC do not execute:" + ",size=" + size + ",duration=" + duration + ",url=" + this.url);
       } else {
         // bufferSize is only logged; MMC is asked for the full size.
-        long bufferSize = PrefetchHelper.calculateBufferSize(size, duration);
+        long bufferSize = VideoCacheUtils.calculateBufferSize(size, duration);
         AtomicBoolean aborted = new AtomicBoolean(false);
-        PrefetchHelper.prefetchAbortFlags.put(this.url, aborted);
+        VideoCacheUtils.prefetchAbortFlags.put(this.url, aborted);
         String realUrl = this.url;
         long cacheSize = this.size;
         MmcCacheHelper.initMmcCache();

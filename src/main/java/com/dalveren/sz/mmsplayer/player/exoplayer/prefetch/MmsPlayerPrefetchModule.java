@@ -41,8 +41,8 @@ public class MmsPlayerPrefetchModule extends ReactContextBaseJavaModule {
           // Player type 3 sends the item to the MMC cache task, and any other type to the
           // ExoPlayer cache task. The type depends on whether mmsData is present, and the URL is
           // rewritten from mmsData before dispatch.
-          int vid = PrefetchHelper.getPlayerType(sceneId, mmsData != null);
-          url = PrefetchHelper.resolveUrl(url, mmsData);
+          int vid = VideoCacheUtils.getPlayerType(sceneId, mmsData != null);
+          url = VideoCacheUtils.resolveUrl(url, mmsData);
           if (vid == 3) {
             ChatNetworkUtils.getNetworkExecutor().execute(new MmcPrefetchTask(url, size, duration));
           } else {
@@ -70,7 +70,7 @@ public class MmsPlayerPrefetchModule extends ReactContextBaseJavaModule {
           int sceneId = model.getSceneId();
           int bizId = model.getBizId();
           String mmsData = model.getMmsData();
-          PrefetchHelper.abortPrefetch(url, sceneId, mmsData);
+          VideoCacheUtils.abortPrefetch(url, sceneId, mmsData);
         }
       }
     } catch (Throwable e) {
@@ -87,7 +87,7 @@ public class MmsPlayerPrefetchModule extends ReactContextBaseJavaModule {
       @Override
       public void run() {
         try {
-          PrefetchHelper.clearAllCache();
+          VideoCacheUtils.clearAllCache();
         } catch (Throwable e) {
           MmsPlayerUtils.logMmsError(e, "clear");
         }

@@ -4,11 +4,11 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.google.android.exoplayer2.upstream.cache.l;
-import com.google.android.exoplayer2.upstream.cache.u;
-import com.google.android.exoplayer2.upstream.q;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
-import com.ixtefen.android.appkit.tools.AppTools;
 import com.velviria.player.videocache.MMCVideoCacheUtil;
 import com.dalveren.sz.endpoint.endpointservice.manager.MmsDataManager;
 import com.dalveren.sz.mmsplayer.ApolloSetting;
@@ -133,10 +133,11 @@ public class VideoCacheUtils {
     } else {
       try {
         Uri uriToQuery = Uri.parse(mmsUrl);
-        q dataSpecToQuery = new q(uriToQuery);
-        Objects.requireNonNull(ExoPlayerManager.getInstance());
+        DataSpec dataSpecToQuery = new DataSpec(uriToQuery);
         // Any exception here is logged and the result stays 0.
-        Pair pair = l.b(dataSpecToQuery, ExoPlayerManager.instance.simpleCache, null);
+        SimpleCache simpleCache = ExoPlayerManager.getInstance().simpleCache;
+        String key = CacheKeyFactory.DEFAULT.buildCacheKey(dataSpecToQuery);
+        Pair<Long, Long> pair = new Pair<>(0L, simpleCache.getCachedBytes(key, 0, Long.MAX_VALUE));
         MmsPlayerUtils.logMmsPlayer(
             "ExoVideoCache", "queryCachedSize url: " + mmsUrl + " size: " + pair.second);
         cachedSize = (Long) pair.second;
@@ -148,19 +149,17 @@ public class VideoCacheUtils {
   }
 
   public static void clearAllCache() {
-    Objects.requireNonNull(ExoPlayerManager.getInstance());
-    u cache = ExoPlayerManager.instance.simpleCache;
+    SimpleCache cache = ExoPlayerManager.getInstance().simpleCache;
     if (cache != null) {
       HashSet<String> keys;
       // Copy the keys under the cache's monitor so the removal loop walks a snapshot, not the live
       // key set.
       synchronized (cache) {
-        AppTools.checkState(true);
-        keys = new HashSet<>(cache.c.a_4.keySet());
+        keys = new HashSet<>(cache.getKeys());
       }
       if (keys.size() > 0) {
         for (String key : keys) {
-          l.e(cache, key);
+          cache.removeResource(key);
         }
       }
     }
@@ -180,13 +179,13 @@ public class VideoCacheUtils {
   public static List<UrlResult> parseMmsData(String mmsData) {
     try {
       Object parsed = new Gson().fromJson(mmsData, MmsData.class);
-      MmsData result = (MmsData) com.google.android.material.a.M(MmsData.class).cast(parsed);
+      MmsData result = (MmsData) parsed;
       MmsPlayerUtils.logMmsPlayer("VideoCacheUtils", "mmsdata result from rn:" + mmsData);
       List<UrlResult> urlList =
           (List<UrlResult>)
               new Gson()
                   .fromJson(
-                      new JSONObject(mmsData).optString("data"), new UrlResultListType().getType());
+                      new JSONObject(mmsData).optString("data"), new TypeToken<List<UrlResult>>() {}.getType());
       if (urlList != null && !urlList.isEmpty()) {
         List<UrlResult> itemList = new ArrayList<>();
         for (UrlResult model : urlList) {

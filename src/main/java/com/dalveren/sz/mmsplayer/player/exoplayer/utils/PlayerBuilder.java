@@ -17,11 +17,10 @@ import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.util.Util;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
-import com.dalveren.video_player.contract.PlaybackEventContract;
-import com.dalveren.video_player.player.listeners.PlaybackStatsListener;
-import com.dalveren.video_player.player.renders.SSZRenderersFactory;
+import com.dalveren.sz.mediaplayer.player.renders.PlayerRenderersFactory;
+import com.dalveren.sz.sszplayer.listeners.PlaybackStatsTracker;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 
-import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -43,7 +42,7 @@ public class PlayerBuilder {
    * Handed to the renderers factory when it is created. build swaps a null value for
    * NoOpPlayerListener first.
    */
-  public static PlaybackEventContract eventListener = new PlaybackStatsListener(null, null);
+  public static PlaybackStatsTracker eventListener = new PlaybackStatsTracker(null, null);
 
   /**
    * compareAndSet flips a flag only when it currently equals isSoft: reset(true) turns soft
@@ -81,11 +80,14 @@ public class PlayerBuilder {
       synchronized (PlayerBuilder.class) {
         if (renderers == null) {
           renderers =
-              new SSZRenderersFactory(
+              new PlayerRenderersFactory(
                   appContext,
                   eventListener,
-                  videoSoftDecode.get(),
-                  audioSoftDecode.get());
+                  null,
+                  false,
+                  videoSoftDecode.get() || audioSoftDecode.get()
+                      ? DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER
+                      : DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
           MmsPlayerUtils.logMmsPlayer(
               "PlayerBuilder",
               "#build VIDEO_SOFT_DECODE:"
@@ -203,55 +205,14 @@ public class PlayerBuilder {
   /**
    * Fallback for a null eventListener; every callback does nothing.
    */
-  public static class NoOpPlayerListener implements PlaybackEventContract {
-    @Override
-    public void a() {}
-
-    @Override
-    public void b(ByteBuffer buffer, long presentationTimeUs, boolean allowDrop) {}
-
-    @Override
-    public void c() {}
-
-    @Override
-    public void d(ByteBuffer buffer, long presentationTimeUs) {}
-
-    @Override
-    public void e(Format newFormat) {}
-
-    @Override
-    public void f(long bufferedDurationMs) {}
-
-    @Override
-    public void g() {}
-
-    @Override
-    public void h() {}
-
-    @Override
-    public void i() {}
-
-    @Override
-    public void j() {}
-
-    @Override
-    public void k() {}
-
-    @Override
-    public void l() {}
-
-    @Override
-    public void m() {}
-
-    @Override
-    public void n(Format newFormat) {}
-
-    @Override
-    public void o(long initializationDurationMs) {}
+  public static class NoOpPlayerListener extends PlaybackStatsTracker {
+    public NoOpPlayerListener() {
+      super(null, null);
+    }
   }
 
   /**
    * volatile for the unlocked check in build. Writes happen under the PlayerBuilder.class lock.
    */
-  public static volatile SSZRenderersFactory renderers = null;
+  public static volatile PlayerRenderersFactory renderers = null;
 }

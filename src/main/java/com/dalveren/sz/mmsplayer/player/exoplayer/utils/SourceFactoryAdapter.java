@@ -1,21 +1,21 @@
 package com.dalveren.sz.mmsplayer.player.exoplayer.utils;
 
-import com.google.android.exoplayer2.upstream.n;
-import com.google.android.exoplayer2.upstream.z;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 
 /**
  * Every a() call returns the one wrapped upstreamFactory, never a new instance.
  */
-public class SourceFactoryAdapter implements n.a {
+public class SourceFactoryAdapter implements DataSource.Factory {
 
-  public final z upstreamFactory;
+  public final FileDataSource upstreamFactory;
 
-  public SourceFactoryAdapter(z upstreamFactory) {
+  public SourceFactoryAdapter(FileDataSource upstreamFactory) {
     this.upstreamFactory = upstreamFactory;
   }
 
   @Override
-  public n a() {
+  public DataSource createDataSource() {
     return upstreamFactory;
   }
 }

@@ -68,6 +68,13 @@ public class PlayerReporterState {
     public volatile int width;
     public volatile int height;
     public volatile String definition;
+    /** Latest bandwidth estimate in KiB per second; 0 until the first positive estimate. */
+    public volatile long bandwidth;
+    /** Buffering episodes seen while playing; the first one is the initial load. */
+    public int bufferingCount;
+    public boolean isBuffering;
+    public long bufferStartTime;
+    public boolean firstFrameRendered;
 
     public PlayerReporterState(int playerId) {
         this.reporter = new EventReporter();

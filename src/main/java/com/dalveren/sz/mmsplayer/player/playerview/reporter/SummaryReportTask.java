@@ -19,8 +19,8 @@ public final class SummaryReportTask implements Runnable {
         reporterState.updateCpuTemperature();
         // Both speeds are read from the shared manager at run time, so they show its values at
         // that moment.
-        long appTransferSpeed = ExoPlayerManager.getInstance().appTransferSpeed;
-        long deviceTransferSpeed = ExoPlayerManager.getInstance().deviceTransferSpeed;
+        long appTransferSpeed = ExoPlayerManager.getInstance().appDownloadBandwidth;
+        long deviceTransferSpeed = ExoPlayerManager.getInstance().totalDownloadBandwidth;
         ((EventReporter) reporterState.reporter).reportSummary(reporterState.bizType, 8,
                 reporterState.playUrlResult, reporterState.hitCache, reporterState.endpointIndex,
                 reporterState.isSuccess, reporterState.cacheDelay, reporterState.txUuid, startTime,
