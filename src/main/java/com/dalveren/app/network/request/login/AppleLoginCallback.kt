@@ -8,7 +8,7 @@ import com.dalveren.protocol.action.RequestAppleLogin
  * already built.
  */
 class AppleLoginCallback(val builder: RequestAppleLogin.Builder) : LoginSessionChecker.ResultCallback {
-    override fun setSdkTag(sdkTag: Int) {
+    override fun onResult(sdkTag: Int) {
         builder.sdk_tag(sdkTag)
     }
 }

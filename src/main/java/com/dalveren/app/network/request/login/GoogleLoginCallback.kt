@@ -7,7 +7,7 @@ import com.dalveren.protocol.action.RequestGoogleLogin
  * Sets sdk_tag on the builder passed in. It does nothing for a message already built.
  */
 class GoogleLoginCallback(val builder: RequestGoogleLogin.Builder) : LoginSessionChecker.ResultCallback {
-    override fun setSdkTag(sdkTag: Int) {
+    override fun onResult(sdkTag: Int) {
         builder.sdk_tag(sdkTag)
     }
 }

@@ -8,7 +8,7 @@ import com.dalveren.protocol.action.VcodeAppLogin
  * packet.
  */
 class VcodeLoginCallback(val builder: VcodeAppLogin.Builder) : LoginSessionChecker.ResultCallback {
-    override fun setSdkTag(sdkTag: Int) {
+    override fun onResult(sdkTag: Int) {
         builder.sdk_tag(sdkTag)
     }
 }

@@ -1,0 +1,7 @@
+package com.dalveren.app.data.store;
+
+/**
+ * The debug settings' dependency handed to DebugPrefStore; the store keeps no reference to it.
+ */
+public interface DebugPrefStoreConfig {
+}

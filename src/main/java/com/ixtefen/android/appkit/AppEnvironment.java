@@ -1,0 +1,7 @@
+package com.ixtefen.android.appkit;
+
+/**
+ * The app kit's environment handed to the device-info store; the store keeps no reference to it.
+ */
+public interface AppEnvironment {
+}
