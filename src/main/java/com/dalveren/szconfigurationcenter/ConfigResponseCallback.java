@@ -2,7 +2,7 @@ package com.dalveren.szconfigurationcenter;
 
 import android.text.TextUtils;
 
-import com.dalveren.sz.loguploader.SharedPrefsStore;
+import com.dalveren.sz.loguploader.UploaderPreferences;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
 import com.dalveren.szconfigurationcenter.network.CommonNetworkCallback;
 
@@ -33,11 +33,11 @@ public class ConfigResponseCallback implements CommonNetworkCallback {
         } else {
             // Stores the request start time, which ConfigUpdateTask compares with the saved
             // interval.
-            SharedPrefsStore.getInstance(ChatNetworkUtils.configCenter.context).preferences
+            UploaderPreferences.get(ChatNetworkUtils.contextHolder.context).prefs
                     .edit()
                     .putLong("sszconfig_update_time", requestTime)
                     .apply();
-            SharedPrefsStore.getInstance(ChatNetworkUtils.configCenter.context).preferences
+            UploaderPreferences.get(ChatNetworkUtils.contextHolder.context).prefs
                     .edit()
                     .putLong("update_interval",
                             config.configureData.getUpdateInterval())
@@ -50,9 +50,9 @@ public class ConfigResponseCallback implements CommonNetworkCallback {
         ) {
             // Both values are read back by key from these same preferences.
             int cacheSize = config.playSdkModel.getCacheConfig().getCacheSize();
-            SharedPrefsStore.getInstance(ChatNetworkUtils.configCenter.context).preferences.edit().putInt("cacheSize", cacheSize).apply();
+            UploaderPreferences.get(ChatNetworkUtils.contextHolder.context).prefs.edit().putInt("cacheSize", cacheSize).apply();
             int fragmentSize = config.playSdkModel.getCacheConfig().getFragmentSize();
-            SharedPrefsStore.getInstance(ChatNetworkUtils.configCenter.context).preferences.edit().putInt("fragmentSize", fragmentSize).apply();
+            UploaderPreferences.get(ChatNetworkUtils.contextHolder.context).prefs.edit().putInt("fragmentSize", fragmentSize).apply();
         }
     }
 

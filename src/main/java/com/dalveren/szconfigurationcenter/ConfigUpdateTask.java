@@ -2,12 +2,11 @@ package com.dalveren.szconfigurationcenter;
 
 import android.text.TextUtils;
 
-import com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvider;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.application.AppConfig;
 import com.dalveren.sz.chatbot.ChatbotUtils;
-import com.dalveren.sz.loguploader.SharedPrefsStore;
+import com.dalveren.sz.loguploader.UploaderPreferences;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
 import com.dalveren.szconfigurationcenter.network.CommonNetApi;
 import com.dalveren.szconfigurationcenter.network.CommonNetApi$1;
@@ -48,9 +47,9 @@ public final class ConfigUpdateTask implements Runnable {
         // configCenter must already be set, as SSZContentProvider.onCreate does, or this throws.
         // Math.abs also counts a clock set backwards as elapsed time. Example: saved 1000, now
         // 4000, interval 2000 gives 3000 > 2000, so a fetch runs. Missing keys read as 0.
-        long durationToUpdate = Math.abs(SharedPrefsStore.getInstance(
-                ChatNetworkUtils.configCenter.context).preferences.getLong("sszconfig_update_time", 0) - updateTime);
-        long interval = SharedPrefsStore.getInstance(ChatNetworkUtils.configCenter.context).preferences.getLong(
+        long durationToUpdate = Math.abs(UploaderPreferences.get(
+                ChatNetworkUtils.contextHolder.context).prefs.getLong("sszconfig_update_time", 0) - updateTime);
+        long interval = UploaderPreferences.get(ChatNetworkUtils.contextHolder.context).prefs.getLong(
                 "update_interval", 0);
 
         if (config.configureData == null || durationToUpdate > interval) {
@@ -59,11 +58,11 @@ public final class ConfigUpdateTask implements Runnable {
             TextUtils.isEmpty(CommonUtilsApi.getCustomHost());
             CommonUtilsApi.getRegion();
             AppConfig appConfig = CommonUtilsApi.getAppConfig();
-            // With an environment override, the base host without an environment suffix is used.
-            // Otherwise the suffix comes from the app environment.
-            builder.append(appConfig != null && !TextUtils.isEmpty(appConfig.envOverride)
-                    ? ChatbotUtils.getBaseUrl("livetech")
-                    : ChatbotUtils.getBaseUrl("livetech." + CommonUtilsApi.getAppEnv()));
+            // In the live environment the base host carries no environment part. Otherwise the
+            // part comes from the app environment.
+            builder.append(appConfig != null && CommonUtilsApi.ENV_LIVE.equals(appConfig.environment)
+                    ? ChatbotUtils.buildApiUrl("livetech")
+                    : ChatbotUtils.buildApiUrl("livetech." + CommonUtilsApi.getAppEnv()));
             builder.append("sdkapi/v1/sdk_config");
             String url = builder.toString();
             // The time taken before the request becomes the saved update time once a configuration
@@ -72,12 +71,11 @@ public final class ConfigUpdateTask implements Runnable {
 
             SdkModules sdkModules = SdkHelper.moduleRegistry;
             OkHttpClient client;
-            // With SDK modules present, the shared intercepting client is reused. Otherwise a
-            // plain client is built.
+            // With SDK modules present, the app's shared client is reused. Otherwise a plain client
+            // is built.
             if (sdkModules != null) {
                 Objects.requireNonNull(sdkModules.networkModule);
-                InterceptingOkHttpClientProvider provider = InterceptingOkHttpClientProvider.INSTANCE;
-                client = InterceptingOkHttpClientProvider.client;
+                client = sdkModules.networkModule.getOkHttpClient();
             } else {
                 client = new OkHttpClient();
             }

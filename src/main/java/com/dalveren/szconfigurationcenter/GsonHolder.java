@@ -1,10 +1,10 @@
 package com.dalveren.szconfigurationcenter;
 
-import com.google.gson.k;
+import com.google.gson.Gson;
 
 public class GsonHolder {
     /**
      * One instance shared by the whole process, created when this class first loads.
      */
-    public static k gson = new k();
+    public static Gson gson = new Gson();
 }

@@ -41,8 +41,8 @@ public class SSZContentProvider extends ContentProvider {
         // Locking on ChatNetworkUtils.class makes the null check and the assignment one step. Only
         // one LruDiskCache is created among callers that take this lock.
         synchronized (ChatNetworkUtils.class) {
-            if (ChatNetworkUtils.configCenter == null) {
-                ChatNetworkUtils.configCenter = new LruDiskCache(context.getApplicationContext());
+            if (ChatNetworkUtils.contextHolder == null) {
+                ChatNetworkUtils.contextHolder = new LruDiskCache(context.getApplicationContext());
             }
         }
         SdkConfigHolder holder = SdkConfigHolder.getInstance();

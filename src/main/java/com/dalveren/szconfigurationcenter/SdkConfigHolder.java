@@ -85,7 +85,7 @@ public class SdkConfigHolder {
          * yet.
          */
         public void saveToFile(String json) {
-            LruDiskCache diskCache = ChatNetworkUtils.configCenter;
+            LruDiskCache diskCache = ChatNetworkUtils.contextHolder;
             if (diskCache != null) {
                 String dir = diskCache.context.getFilesDir()
                         + File.separator + "sszcdn"
@@ -124,7 +124,7 @@ public class SdkConfigHolder {
      * empty file, or a read error, leaves the models unchanged.
      */
     public final void loadCachedConfig() {
-        LruDiskCache diskCache = ChatNetworkUtils.configCenter;
+        LruDiskCache diskCache = ChatNetworkUtils.contextHolder;
         if (diskCache != null) {
             String dir = diskCache.context.getFilesDir()
                     + File.separator + "sszcdn"

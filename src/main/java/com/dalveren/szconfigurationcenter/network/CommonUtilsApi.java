@@ -2,7 +2,6 @@ package com.dalveren.szconfigurationcenter.network;
 
 import android.text.TextUtils;
 
-import com.dalveren.app.sdk.modules.UserInfoModule;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.application.AppApplicationModule;
@@ -88,7 +87,7 @@ public class CommonUtilsApi {
         String appVer = "";
         AppConfig appInfo = CommonUtilsApi.getAppInfo();
         if (appInfo != null) {
-            appVer = appInfo.version;
+            appVer = appInfo.appVersion;
         }
         return appVer;
     }
@@ -114,7 +113,7 @@ public class CommonUtilsApi {
             if (applicationModule != null) {
                 AppConfig appInfo = applicationModule.getAppConfig();
                 if (appInfo != null) {
-                    env = appInfo.env;
+                    env = appInfo.environment;
                 }
             }
         }
@@ -123,17 +122,16 @@ public class CommonUtilsApi {
 
     public static String getAppToken() {
         String token = "";
-        AppConfig appInfo = CommonUtilsApi.getAppInfo();
-        if (appInfo != null) {
-            token = appInfo.token;
+        SdkModules moduleRegistry = SdkHelper.moduleRegistry;
+        if (moduleRegistry != null && moduleRegistry.userInfoModule != null) {
+            token = moduleRegistry.userInfoModule.createUserInfo().token;
         }
         return token;
     }
 
 
     /**
-     * Returns 0 when no user info provider is registered. The provider must be a UserInfoModule,
-     * or the cast throws ClassCastException.
+     * Returns 0 when no user info provider is registered.
      */
     public static long getUserId() {
         long id = 0;
@@ -141,9 +139,7 @@ public class CommonUtilsApi {
         if (moduleRegistry != null) {
             UserInfoProvider userInfo = moduleRegistry.userInfoModule;
             if (userInfo != null) {
-                UserInfoModule userInfoModule = (UserInfoModule) userInfo;
-                userInfoModule.createUserInfo();
-                id = userInfoModule.createUserInfo().userId;
+                id = userInfo.createUserInfo().userId;
             }
         }
         return id;
@@ -156,10 +152,49 @@ public class CommonUtilsApi {
         String szEnv = "live";
         AppConfig info = CommonUtilsApi.getAppInfo();
 
-        szEnv = info == null ? "live" : info.env;
+        szEnv = info == null ? "live" : info.environment;
         if (TextUtils.isEmpty(szEnv)) {
             szEnv = "live";
         }
         return szEnv;
+    }
+
+    public static long getUid() {
+        return getUserId();
+    }
+
+    public static AppConfig getAppConfig() {
+        return getAppInfo();
+    }
+
+    public static String getEnvironment() {
+        return getEnv();
+    }
+
+    public static String getRegion() {
+        return getAppRegion();
+    }
+
+    public static String getDeviceId() {
+        AppConfig appInfo = getAppInfo();
+        return appInfo != null ? appInfo.deviceId : "";
+    }
+
+    public static String getOsVersion() {
+        AppConfig appInfo = getAppInfo();
+        return appInfo != null ? appInfo.osVersion : "";
+    }
+
+    public static String getDeviceModel() {
+        AppConfig appInfo = getAppInfo();
+        return appInfo != null ? appInfo.deviceModel : "";
+    }
+
+    /**
+     * The web domain the config hosts are built on ("" while the app's config is not known).
+     */
+    public static String getCustomHost() {
+        AppConfig appInfo = getAppInfo();
+        return appInfo != null && appInfo.webDomain != null ? appInfo.webDomain : "";
     }
 }

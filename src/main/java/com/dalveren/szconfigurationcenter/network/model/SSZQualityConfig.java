@@ -1,13 +1,13 @@
 package com.dalveren.szconfigurationcenter.network.model;
 
-import com.dalveren.sdk.bean.SdkBaseBean;
+import com.dalveren.sdk.bean.BaseBean;
 
 import java.io.Serializable;
 
 /**
  * @Description: video quality param
  */
-public class SSZQualityConfig extends SdkBaseBean implements Serializable {
+public class SSZQualityConfig extends BaseBean implements Serializable {
     /**
      * quality id
      */

@@ -34,6 +34,8 @@ public class ChatNetworkUtils {
     private static volatile ExecutorService ioExecutor;
     private static volatile ExecutorService networkExecutor;
     private static volatile ExecutorService cpuExecutor;
+    /** The config center's root, set once by SSZContentProvider. */
+    public static volatile com.dalveren.szconfigurationcenter.LruDiskCache contextHolder;
 
     private ChatNetworkUtils() {
     }
