@@ -4,9 +4,6 @@ import com.path.android.jobqueue.JobManager;
 import com.dalveren.app.data.store.RegionConfigStore;
 import com.dalveren.app.data.store.ServerConfigStore;
 import com.dalveren.app.data.store.SettingConfigStore;
-import com.dalveren.app.data.store.ShareConfigStore;
-import com.dalveren.app.data.store.theme.ThemeStore;
-import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
 import com.dalveren.app.util.ClientStatsSyncManager;
 
 import java.util.Objects;
@@ -36,10 +33,6 @@ public final class AppComponentImpl implements ApplicationComponent {
    */
   public Provider<com.dalveren.app.util.EventBus> eventBusProvider;
 
-  public Provider<com.dalveren.app.util.UiHandler> uiHandlerProvider;
-
-  public Provider<com.dalveren.app.util.AppInfoUtil> appInfoUtilProvider;
-
   public Provider<com.dalveren.app.util.datastore.DataStoreManager> dataStoreManagerProvider;
 
   public Provider<com.dalveren.app.data.store.AppConfigStore> appConfigStoreProvider;
@@ -49,8 +42,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<com.dalveren.addon.permissions.impl.PermissionList> permissionListProvider;
 
   public Provider<com.dalveren.app.data.store.MeCacheStore> meCacheStoreProvider;
-
-  public Provider<com.dalveren.app.data.store.BaseStore2> baseStore2Provider;
 
   public Provider<com.dalveren.app.data.store.DebugPrefStore> debugPrefStoreProvider;
 
@@ -70,25 +61,17 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.app.manager.ServerRotationManager> serverRotationManagerProvider;
 
-  public Provider<com.dalveren.app.util.DeviceUtil> deviceUtilProvider;
-
-  public Provider<ShareConfigStore> shareConfigStoreProvider;
-
   public Provider<SettingConfigStore> settingConfigStoreProvider;
 
   public Provider<RegionConfigStore> regionConfigStoreProvider;
 
   public Provider<com.dalveren.app.data.store.DataStore> dataStoreProvider;
 
-  public Provider<com.dalveren.app.data.store.UserPreferenceStore> userPreferenceStoreProvider;
-
   public Provider<com.dalveren.app.util.NetworkUtil> networkUtilProvider;
 
   public Provider<JobManager> jobManagerProvider;
 
   public Provider<com.dalveren.app.application.lifecycle.LifeCycleManager> lifeCycleManagerProvider;
-
-  public Provider<ThemeStore> themeStoreProvider;
 
   public Provider<com.beetalklib.network.app.client.BeetalkClient> beetalkClientProvider;
 
@@ -108,8 +91,6 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.app.react.modules.app.data.ReactFeatureFlags> reactFeatureFlagsProvider;
 
-  public Provider<com.dalveren.app.network.http.api.HttpApi> httpApiProvider;
-
   public Provider<com.dalveren.app.data.store.LastDeviceInfoStore> lastDeviceInfoStoreProvider;
 
   public Provider<com.dalveren.navigator.Navigator2> navigator2Provider;
@@ -124,23 +105,15 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.app.data.store.FeatureStore> featureStoreProvider;
 
-  public Provider<com.dalveren.addon.firebaseid.FirebaseIdAddon> firebaseIdAddonProvider;
-
-  public Provider<com.dalveren.addon.screen.ScreenAddon> screenAddonProvider;
-
   public Provider<com.dalveren.app.data.store.DeviceStore> deviceStoreProvider;
 
   public Provider<com.dalveren.app.data.store.AccountStore> accountStoreProvider;
 
   public Provider<com.dalveren.app.network.http.api.NotificationSoundApi> notificationSoundApiProvider;
 
-  public Provider<com.dalveren.app.network.http.api.UserApi> userApiProvider;
-
   public Provider<com.dalveren.addon.toast.ToastBase> toastBaseProvider;
 
   public Provider<com.dalveren.addon.logger.LoggerBase> loggerBaseProvider;
-
-  public Provider<com.dalveren.addon.layoutinspector.LayoutInspectorAddon> layoutInspectorAddonProvider;
 
   public Provider<com.dalveren.addon.coinanimation.CoinAnimationAddon> coinAnimationAddonProvider;
 
@@ -160,59 +133,21 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.addon.notify.bridge.NotifyModuleHolder> notifyModuleHolderProvider;
 
-  public Provider<com.dalveren.addon.statusbar.StatusBarAddon> statusBarAddonProvider;
-
-  public Provider<com.dalveren.app.network.http.api.BizChatApi> bizChatApiProvider;
-
   public Provider<com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi> subaccountChatApiProvider;
 
-  public Provider<com.dalveren.addon.clipboard.ClipboardAddon> clipboardAddonProvider;
-
   public Provider<com.dalveren.addon.phonenumber.PhoneNumberBase> phoneNumberBaseProvider;
-
-  public Provider<com.dalveren.addon.bitracker.BiTrackerAddon> biTrackerAddonProvider;
-
-  public Provider<com.dalveren.addon.filepreview.FilePreviewAddon> filePreviewAddonProvider;
-
-  public Provider<com.dalveren.addon.digitalsignature.DigitalSignatureAddon> digitalSignatureAddonProvider;
 
   public Provider<com.dalveren.app.network.http.api.HomeApi> homeApiProvider;
 
   public Provider<com.dalveren.app.network.http.api.ApiService> apiServiceProvider;
 
-  public Provider<com.dalveren.app.network.http.api.ConfigApi> configApiProvider;
-
   public Provider<com.dalveren.inappupdate.store.InAppUpdateStore> inAppUpdateStoreProvider;
-
-  public Provider<com.dalveren.app.inappupdate.ConfigurationApi> configurationApiProvider;
-
-  public Provider<com.dalveren.addon.customeventfeatures.CustomEventFeaturesAddon> customEventFeaturesAddonProvider;
-
-  public Provider<com.dalveren.addon.fileloader.FileLoaderAddon> fileLoaderAddonProvider;
-
-  public Provider<com.dalveren.addon.firebase_perf.FirebasePerfAddon> firebasePerfAddonProvider;
-
-  public Provider<com.dalveren.addon.firebase_perf.FirebasePerfDataAddon> firebasePerfDataAddonProvider;
-
-  public Provider<com.dalveren.addon.firebasetracker.FirebaseTrackerAddon> firebaseTrackerAddonProvider;
-
-  public Provider<com.dalveren.addon.application.ApplicationStateProvider> applicationStateProvider;
-
-  public Provider<com.dalveren.addon.application.ApplicationAddon> applicationAddonProvider;
-
-  public Provider<com.dalveren.addon.networkinfo.NetworkInfoAddon> networkInfoAddonProvider;
-
-  public Provider<com.dalveren.app.data.store.NotificationStore> notificationStoreProvider;
 
   public Provider<com.dalveren.app.data.store.UserLoginStore> userLoginStoreProvider;
 
   public Provider<com.dalveren.addon.actionsheet.ActionSheetDependencies> actionSheetDependenciesProvider;
 
-  public Provider<ActionRequiredDeleteCache> actionRequiredDeleteCacheProvider;
-
   public Provider<com.dalveren.addon.printer.PrinterBase> printerBaseProvider;
-
-  public Provider<com.dalveren.addon.installedchecker.InstalledCheckerAddon> installedCheckerAddonProvider;
 
   public Provider<com.dalveren.addon.share.ShareModuleBase> shareModuleBaseProvider;
 
@@ -220,19 +155,13 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.arch.network.NetworkClient> networkClientProvider;
 
-  public Provider<com.dalveren.addon.asyncstorage.AsyncStorageModule> asyncStorageModuleProvider;
-
   public Provider<com.dalveren.app.network.http.api.WhatsappAuthApi> whatsappAuthApiProvider;
 
   public Provider<com.dalveren.app.ui.auth2.whatsapp.data.store.TokenStateStore> tokenStateStoreProvider;
 
   public Provider<com.dalveren.marketplacecomponents.core.MarketplaceComponent> marketplaceComponentProvider;
 
-  public Provider<com.dalveren.app.data.DataHolder> dataHolderProvider;
-
   public Provider<com.dalveren.app.network.http.api.ContactApi> contactApiProvider;
-
-  public Provider<com.dalveren.app.network.http.api.CartApi> cartApiProvider;
 
   /**
    * The constructor only wires providers and builds nothing. A DoubleCheck provider calls its
@@ -247,8 +176,6 @@ public final class AppComponentImpl implements ApplicationComponent {
     this.appComponent = appComponent;
     // Scoped bindings are wrapped in DoubleCheck so each one is created only once.
     eventBusProvider = DoubleCheck.provider(new AppComponent_ProvideEventBusFactory(appComponent));
-    uiHandlerProvider = DoubleCheck.provider(new AppComponent_ProvideUiHandlerFactory(appComponent));
-    appInfoUtilProvider = DoubleCheck.provider(new AppComponent_ProvideAppInfoUtilFactory(appComponent));
     dataStoreManagerProvider =
         DoubleCheck.provider(new DataStoreProvider(appComponent));
     appConfigStoreProvider =
@@ -262,7 +189,6 @@ public final class AppComponentImpl implements ApplicationComponent {
         DoubleCheck.provider(new PermissionsProvider(appComponent));
     meCacheStoreProvider =
         DoubleCheck.provider(new MeFeatureStoreFactory(appComponent));
-    baseStore2Provider = DoubleCheck.provider(new AppComponent_ProvideBaseStore2Factory(appComponent));
     debugPrefStoreProvider =
         DoubleCheck.provider(new AppComponent_ProvideDebugPrefStoreFactory(appComponent));
     locationCacheProvider =
@@ -294,26 +220,18 @@ public final class AppComponentImpl implements ApplicationComponent {
                 timeUtilProvider,
                 networkFactoryProvider,
                 networkSwitchStoreProvider));
-    deviceUtilProvider = DoubleCheck.provider(new AppComponent_ProvideDeviceUtilFactory(appComponent));
-    shareConfigStoreProvider =
-        DoubleCheck.provider(
-            new AppComponent_ProvideShareConfigStoreFactory(appComponent, dataStoreManagerProvider));
     settingConfigStoreProvider =
         DoubleCheck.provider(new AppComponent_ProvideSettingConfigStoreFactory(appComponent));
     regionConfigStoreProvider =
         DoubleCheck.provider(
             new RegionConfigStoreProvider(appComponent, dataStoreManagerProvider));
     dataStoreProvider = DoubleCheck.provider(new AppComponent_ProvideDataStoreFactory(appComponent));
-    userPreferenceStoreProvider =
-        DoubleCheck.provider(
-            new AppComponent_ProvideUserPreferenceStoreFactory(appComponent, dataStoreManagerProvider));
     networkUtilProvider = DoubleCheck.provider(new UtilFactory(appComponent));
     // Depends on networkUtilProvider, assigned on the previous line.
     jobManagerProvider =
         DoubleCheck.provider(new AppComponent_ProvideJobManagerFactory(appComponent, networkUtilProvider));
     lifeCycleManagerProvider =
         DoubleCheck.provider(new LifecycleObserverFactory(appComponent));
-    themeStoreProvider = DoubleCheck.provider(new ThemeStoreFactory(appComponent));
     // Depends on appEnvironmentProvider and must stay above okHttpClient, which takes it.
     beetalkClientProvider =
         DoubleCheck.provider(
@@ -357,8 +275,6 @@ public final class AppComponentImpl implements ApplicationComponent {
     reactFeatureFlagsProvider =
         DoubleCheck.provider(
             new ReactDataProvider(appComponent, eventBusProvider));
-    httpApiProvider =
-        DoubleCheck.provider(new AppComponent_ProvideHttpApiFactory(appComponent, retrofitProvider));
     lastDeviceInfoStoreProvider =
         DoubleCheck.provider(new AppComponent_ProvideLastDeviceInfoStoreFactory(appComponent));
     navigator2Provider = DoubleCheck.provider(new HomeNavigatorFactory(appComponent));
@@ -374,9 +290,6 @@ public final class AppComponentImpl implements ApplicationComponent {
     featureStoreProvider =
         DoubleCheck.provider(
             new AppComponent_ProvideFeatureStoreFactory(appComponent, dataStoreManagerProvider));
-    firebaseIdAddonProvider =
-        DoubleCheck.provider(new FirebaseIdProvider(appComponent));
-    screenAddonProvider = DoubleCheck.provider(new ScreenAddonFactory(appComponent));
     deviceStoreProvider =
         DoubleCheck.provider(
             new DeviceConfigStoreFactory(appComponent));
@@ -386,12 +299,8 @@ public final class AppComponentImpl implements ApplicationComponent {
     notificationSoundApiProvider =
         DoubleCheck.provider(
             new NotificationSoundApiProvider(appComponent, retrofitProvider));
-    userApiProvider =
-        DoubleCheck.provider(new AppComponent_ProvideUserApiFactory(appComponent, retrofitProvider));
     toastBaseProvider = DoubleCheck.provider(new ToastAddonFactory(appComponent));
     loggerBaseProvider = DoubleCheck.provider(new AppComponent_ProvideLoggerBaseFactory(appComponent));
-    layoutInspectorAddonProvider =
-        DoubleCheck.provider(new AppComponent_ProvideLayoutInspectorAddonFactory(appComponent));
     coinAnimationAddonProvider =
         DoubleCheck.provider(
             new AppComponent_ProvideCoinAnimationAddonFactory(appComponent, settingConfigStoreProvider));
@@ -416,69 +325,23 @@ public final class AppComponentImpl implements ApplicationComponent {
                 appComponent, okHttpClientProvider, networkSwitchStoreProvider));
     notifyModuleHolderProvider =
         DoubleCheck.provider(new NotifyBridgeAddonFactory(appComponent));
-    statusBarAddonProvider =
-        DoubleCheck.provider(new AppComponent_ProvideStatusBarAddonFactory(appComponent));
-    bizChatApiProvider =
-        DoubleCheck.provider(new BizChatApiProvider(appComponent, retrofitProvider));
     subaccountChatApiProvider =
         DoubleCheck.provider(
             new SubaccountApiProvider(appComponent, retrofitProvider));
-    clipboardAddonProvider =
-        DoubleCheck.provider(new AppComponent_ProvideClipboardAddonFactory(appComponent));
     phoneNumberBaseProvider =
         DoubleCheck.provider(new PhoneNumberProvider(appComponent));
-    biTrackerAddonProvider =
-        DoubleCheck.provider(
-            new BiTrackerAddonFactory(appComponent, settingConfigStoreProvider));
-    filePreviewAddonProvider =
-        DoubleCheck.provider(new FilePreviewProvider(appComponent));
-    digitalSignatureAddonProvider =
-        DoubleCheck.provider(new DigitalSignatureAddonFactory(appComponent));
     homeApiProvider =
         DoubleCheck.provider(new HomeApiProvider(appComponent, retrofitProvider));
     apiServiceProvider =
         DoubleCheck.provider(new ApiServiceProvider(appComponent, retrofitProvider));
-    configApiProvider =
-        DoubleCheck.provider(new AppComponent_ProvideConfigApiFactory(appComponent, retrofitProvider));
     inAppUpdateStoreProvider =
         DoubleCheck.provider(
             new AppComponent_ProvideInAppUpdateStoreFactory(appComponent, dataStoreManagerProvider));
-    configurationApiProvider =
-        DoubleCheck.provider(
-            new AppComponent_ProvideConfigurationApiFactory(appComponent, retrofitProvider));
-    customEventFeaturesAddonProvider =
-        DoubleCheck.provider(new AppComponent_ProvideCustomEventFeaturesAddonFactory(appComponent));
-    fileLoaderAddonProvider =
-        DoubleCheck.provider(new FileLoaderAddonFactory(appComponent));
-    firebasePerfAddonProvider =
-        DoubleCheck.provider(new FirebasePerfProvider(appComponent));
-    // Depends on firebasePerfAddonProvider, assigned just above. Both getters then see the same
-    // FirebasePerfAddon.
-    firebasePerfDataAddonProvider =
-        DoubleCheck.provider(
-            new FirebasePerfDataProvider(appComponent, firebasePerfAddonProvider));
-    firebaseTrackerAddonProvider =
-        DoubleCheck.provider(new FirebaseTrackerProvider(appComponent));
-    applicationStateProvider =
-        DoubleCheck.provider(new AppComponent_ProvideApplicationStateProviderFactory(appComponent));
-    // Depends on applicationStateProvider, assigned just above.
-    applicationAddonProvider =
-        DoubleCheck.provider(
-            new AddonApplicationFactory(appComponent, applicationStateProvider));
-    networkInfoAddonProvider =
-        DoubleCheck.provider(new NetworkInfoAddonFactory(appComponent));
-    notificationStoreProvider =
-        DoubleCheck.provider(
-            new AppComponent_ProvideNotificationStoreFactory(appComponent, dataStoreManagerProvider));
     userLoginStoreProvider =
         DoubleCheck.provider(new UserLoginStoreProvider(appComponent));
     actionSheetDependenciesProvider =
         DoubleCheck.provider(new AppComponent_ProvideActionSheetDependenciesFactory(appComponent));
-    actionRequiredDeleteCacheProvider =
-        DoubleCheck.provider(new AppComponent_ProvideActionRequiredDeleteCacheFactory(appComponent));
     printerBaseProvider = DoubleCheck.provider(new PrinterProvider(appComponent));
-    installedCheckerAddonProvider =
-        DoubleCheck.provider(new InstalledCheckerAddonFactory(appComponent));
     // Depends on sharingManagerProvider, so it must stay below it.
     shareModuleBaseProvider =
         DoubleCheck.provider(
@@ -489,9 +352,6 @@ public final class AppComponentImpl implements ApplicationComponent {
     networkClientProvider =
         DoubleCheck.provider(
             new AppComponent_ProvideNetworkClientFactory(appComponent, okHttpClientProvider));
-    asyncStorageModuleProvider =
-        DoubleCheck.provider(
-            new AsyncStorageModuleFactory(appComponent, dataStoreManagerProvider));
     whatsappAuthApiProvider =
         DoubleCheck.provider(
             new ShopFeatureApiProvider(appComponent, retrofitProvider));
@@ -507,13 +367,8 @@ public final class AppComponentImpl implements ApplicationComponent {
                 appEnvironmentProvider,
                 retrofitProvider,
                 navigator2Provider));
-    // This is the only factory here that takes no appComponent; its shared INSTANCE is used.
-    // DoubleCheck still limits DataHolder to one per component, not one per process.
-    dataHolderProvider = DoubleCheck.provider(com.dalveren.app.data.DataHolder_Factory.INSTANCE);
     contactApiProvider =
         DoubleCheck.provider(new AppComponent_ProvideContactApiFactory(appComponent, retrofitProvider));
-    cartApiProvider =
-        DoubleCheck.provider(new ShopApiProvider(appComponent, retrofitProvider));
   }
 
   /**
@@ -531,16 +386,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.app.data.store.DebugPrefStore getDebugPrefStore() {
     return debugPrefStoreProvider.get();
-  }
-
-  @Override
-  public AppEnvironment getAppEnvironment() {
-    return appEnvironmentProvider.get();
-  }
-
-  @Override
-  public com.dalveren.addon.filepreview.FilePreviewAddon getFilePreviewHandler() {
-    return filePreviewAddonProvider.get();
   }
 
   @Override
@@ -564,23 +409,8 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public com.dalveren.addon.zenbedex.ZenbedexLinkAddon getZenbedexLinkAddon() {
-    return zenbedexLinkAddonProvider.get();
-  }
-
-  @Override
   public com.dalveren.app.data.store.AccountStore getAccountStore() {
     return accountStoreProvider.get();
-  }
-
-  @Override
-  public com.dalveren.addon.firebaseid.FirebaseIdAddon getFirebaseIdHandler() {
-    return firebaseIdAddonProvider.get();
-  }
-
-  @Override
-  public com.dalveren.app.network.http.api.ConfigApi getConfigApi() {
-    return configApiProvider.get();
   }
 
   @Override
@@ -589,23 +419,8 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public com.dalveren.app.util.AppInfoUtil getAppInfoUtil() {
-    return appInfoUtilProvider.get();
-  }
-
-  @Override
-  public com.dalveren.app.data.store.NotificationStore getNotificationStore() {
-    return notificationStoreProvider.get();
-  }
-
-  @Override
   public com.dalveren.app.react.modules.app.data.ReactFeatureFlags getReactFeatureFlags() {
     return reactFeatureFlagsProvider.get();
-  }
-
-  @Override
-  public ShareConfigStore getShareConfigStore() {
-    return shareConfigStoreProvider.get();
   }
 
   @Override
@@ -624,16 +439,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public com.dalveren.addon.firebase_perf.FirebasePerfAddon getFirebasePerfHandler() {
-    return firebasePerfAddonProvider.get();
-  }
-
-  @Override
-  public ActionRequiredDeleteCache getActionRequiredDeleteCache() {
-    return actionRequiredDeleteCacheProvider.get();
-  }
-
-  @Override
   public com.dalveren.app.ui.home.helper.HomeHelper getHomeHelper() {
     return homeHelperProvider.get();
   }
@@ -641,16 +446,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.addon.logger.LoggerBase getLoggerHandler() {
     return loggerBaseProvider.get();
-  }
-
-  @Override
-  public com.dalveren.app.network.http.api.HttpApi getHttpApi() {
-    return httpApiProvider.get();
-  }
-
-  @Override
-  public com.dalveren.addon.networkinfo.NetworkInfoAddon getNetworkInfoHandler() {
-    return networkInfoAddonProvider.get();
   }
 
   @Override
@@ -684,43 +479,8 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public com.dalveren.addon.digitalsignature.DigitalSignatureAddon getDigitalSignatureHandler() {
-    return digitalSignatureAddonProvider.get();
-  }
-
-  @Override
   public com.dalveren.app.data.store.LastDeviceInfoStore getLastDeviceInfoStore() {
     return lastDeviceInfoStoreProvider.get();
-  }
-
-  @Override
-  public com.dalveren.addon.fileloader.FileLoaderAddon getFileLoaderHandler() {
-    return fileLoaderAddonProvider.get();
-  }
-
-  @Override
-  public com.dalveren.addon.customeventfeatures.CustomEventFeaturesAddon getCustomEventFeaturesHandler() {
-    return customEventFeaturesAddonProvider.get();
-  }
-
-  @Override
-  public com.dalveren.addon.installedchecker.InstalledCheckerAddon getInstalledCheckerHandler() {
-    return installedCheckerAddonProvider.get();
-  }
-
-  @Override
-  public com.dalveren.sharing.SharingManager getSharingManager() {
-    return sharingManagerProvider.get();
-  }
-
-  @Override
-  public com.dalveren.app.data.store.BaseStore2 getBaseStore2() {
-    return baseStore2Provider.get();
-  }
-
-  @Override
-  public com.beetalklib.network.app.client.BeetalkClient getBeetalkClient() {
-    return beetalkClientProvider.get();
   }
 
   @Override
@@ -740,37 +500,13 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public com.dalveren.app.network.http.api.CartApi getCartApi() {
-    return cartApiProvider.get();
-  }
-
-  @Override
   public com.dalveren.app.manager.ServerRotationManager getServerRotationManager() {
     return serverRotationManagerProvider.get();
   }
 
   @Override
-  public com.dalveren.app.util.DeviceUtil getDeviceUtil() {
-    return deviceUtilProvider.get();
-  }
-
-  @Override
   public com.dalveren.app.ui.base.ActivityTracker getActivityTracker() {
     return activityTrackerProvider.get();
-  }
-
-  @Override
-  public com.dalveren.app.inappupdate.ConfigurationApi getConfigurationApi() {
-    return configurationApiProvider.get();
-  }
-
-  /**
-   * Returns a new DeviceHelper on every call. All of them wrap the one DeviceStore held by this
-   * component, so two helpers see the same store.
-   */
-  @Override
-  public com.dalveren.app.util.DeviceHelper getDeviceHelper() {
-    return new com.dalveren.app.util.DeviceHelper(deviceStoreProvider.get());
   }
 
   /**
@@ -816,11 +552,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public com.dalveren.app.data.DataHolder getDataHolder() {
-    return dataHolderProvider.get();
-  }
-
-  @Override
   public com.dalveren.arch.network.NetworkClient getNetworkClient() {
     return networkClientProvider.get();
   }
@@ -846,11 +577,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public com.dalveren.app.util.UiHandler getUiHandler() {
-    return uiHandlerProvider.get();
-  }
-
-  @Override
   public com.dalveren.addon.notify.bridge.NotifyModuleHolder getNotifyHandler() {
     return notifyModuleHolderProvider.get();
   }
@@ -861,16 +587,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public com.dalveren.addon.screen.ScreenAddon getScreenHandler() {
-    return screenAddonProvider.get();
-  }
-
-  @Override
-  public com.dalveren.addon.bitracker.BiTrackerAddon getBitrackerHandler() {
-    return biTrackerAddonProvider.get();
-  }
-
-  @Override
   public com.dalveren.app.network.http.api.OfferApi getOfferApi() {
     return offerApiProvider.get();
   }
@@ -878,21 +594,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.app.network.http.api.ChatApi getChatApi() {
     return chatApiProvider.get();
-  }
-
-  @Override
-  public ThemeStore getThemeStore() {
-    return themeStoreProvider.get();
-  }
-
-  @Override
-  public com.dalveren.addon.firebase_perf.FirebasePerfDataAddon getFirebasePerfDataHandler() {
-    return firebasePerfDataAddonProvider.get();
-  }
-
-  @Override
-  public com.dalveren.addon.application.ApplicationAddon getApplicationHandler() {
-    return applicationAddonProvider.get();
   }
 
   @Override
@@ -908,16 +609,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.inappupdate.store.InAppUpdateStore getInAppUpdateStore() {
     return inAppUpdateStoreProvider.get();
-  }
-
-  @Override
-  public com.dalveren.addon.asyncstorage.AsyncStorageModule getAsyncStorage() {
-    return asyncStorageModuleProvider.get();
-  }
-
-  @Override
-  public com.dalveren.addon.statusbar.StatusBarAddon getStatusBarHandler() {
-    return statusBarAddonProvider.get();
   }
 
   @Override
@@ -941,11 +632,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public com.dalveren.app.data.store.AppConfigStore getAppConfigStore() {
-    return appConfigStoreProvider.get();
-  }
-
-  @Override
   public com.dalveren.addon.printer.PrinterBase getPrinterHandler() {
     return printerBaseProvider.get();
   }
@@ -961,18 +647,8 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public com.dalveren.app.data.store.UserPreferenceStore getUserPreferenceStore() {
-    return userPreferenceStoreProvider.get();
-  }
-
-  @Override
   public com.dalveren.addon.filepicker.FilePickerAddon getFilePickerHandler() {
     return filePickerAddonProvider.get();
-  }
-
-  @Override
-  public com.dalveren.app.network.tracking.TrackingClient getTrackingClient() {
-    return trackingClientProvider.get();
   }
 
   @Override
@@ -988,11 +664,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.app.data.store.DataStore getDataStore() {
     return dataStoreProvider.get();
-  }
-
-  @Override
-  public com.dalveren.app.network.http.api.UserApi getUserApi() {
-    return userApiProvider.get();
   }
 
   @Override
@@ -1029,18 +700,8 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public com.dalveren.addon.firebasetracker.FirebaseTrackerAddon getFirebaseTrackerHandler() {
-    return firebaseTrackerAddonProvider.get();
-  }
-
-  @Override
   public com.dalveren.app.ui.auth2.whatsapp.data.store.TokenStateStore getTokenStateStore() {
     return tokenStateStoreProvider.get();
-  }
-
-  @Override
-  public com.dalveren.addon.clipboard.ClipboardAddon getClipboardHandler() {
-    return clipboardAddonProvider.get();
   }
 
   @Override
@@ -1054,18 +715,8 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public com.dalveren.addon.layoutinspector.LayoutInspectorAddon getLayoutInspectorHandler() {
-    return layoutInspectorAddonProvider.get();
-  }
-
-  @Override
   public com.dalveren.app.network.http.api.WhatsappAuthApi getWhatsappAuthApi() {
     return whatsappAuthApiProvider.get();
-  }
-
-  @Override
-  public com.dalveren.app.network.http.api.BizChatApi getBizChatApi() {
-    return bizChatApiProvider.get();
   }
 
   @Override
@@ -1081,11 +732,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.app.data.store.NotiSoundConfigStore getNotiSoundConfigStore() {
     return (com.dalveren.app.data.store.NotiSoundConfigStore) new SoundConfigStoreFactory(appComponent, dataStoreManagerProvider).get();
-  }
-
-  @Override
-  public com.dalveren.app.data.store.PermissionRequestedStore getPermissionRequestedStore() {
-    return (com.dalveren.app.data.store.PermissionRequestedStore) new PermissionRequestedStoreProvider(appComponent, dataStoreManagerProvider).get();
   }
 
   /**

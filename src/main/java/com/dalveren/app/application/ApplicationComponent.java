@@ -1,77 +1,44 @@
 package com.dalveren.app.application;
 
 import com.beetalklib.network.app.client.SocketClient;
-import com.ixtefen.sticker.StickerHandler;
 import com.path.android.jobqueue.JobManager;
 import com.dalveren.addon.actionsheet.ActionSheetDependencies;
-import com.dalveren.addon.application.ApplicationHandler;
-import com.dalveren.addon.asyncstorage.AsyncStorage;
-import com.dalveren.addon.bitracker.BitrackerHandler;
-import com.dalveren.addon.clipboard.ClipboardHandler;
 import com.dalveren.addon.coinanimation.CoinAnimationHandler;
-import com.dalveren.addon.customeventfeatures.CustomEventFeaturesBase;
-import com.dalveren.addon.digitalsignature.DigitalSignatureHandler;
 import com.dalveren.addon.file.FileModule;
-import com.dalveren.addon.fileloader.FileLoaderHandler;
 import com.dalveren.addon.filepicker.FilePickerAddon;
-import com.dalveren.addon.filepreview.FilePreviewHandler;
-import com.dalveren.addon.firebase_perf.FirebasePerfDataHandler;
-import com.dalveren.addon.firebase_perf.FirebasePerfHandler;
-import com.dalveren.addon.firebaseid.FirebaseIdHandler;
-import com.dalveren.addon.firebasetracker.FirebaseTrackerHandler;
-import com.dalveren.addon.installedchecker.InstalledCheckerHandler;
-import com.dalveren.addon.layoutinspector.LayoutInspectorHandler;
 import com.dalveren.addon.location.LocationCache;
 import com.dalveren.addon.logger.LoggerBase;
-import com.dalveren.addon.networkinfo.NetworkInfoHandler;
 import com.dalveren.addon.notify.bridge.NotifyModuleHolder;
 import com.dalveren.addon.permissions.impl.PermissionList;
 import com.dalveren.addon.phonenumber.PhoneNumberBase;
 import com.dalveren.addon.printer.PrinterBase;
-import com.dalveren.addon.screen.ScreenHandler;
 import com.dalveren.addon.share.ShareModuleBase;
-import com.dalveren.addon.statusbar.StatusBarHandler;
 import com.dalveren.addon.toast.ToastBase;
 import com.dalveren.addon.zenbedex.ProviderHolder;
 import com.dalveren.app.application.lifecycle.LifeCycleManager;
-import com.dalveren.app.data.DataRepository;
-import com.dalveren.app.data.store.AppConfigStore;
-import com.dalveren.app.data.store.BaseStore2;
 import com.dalveren.app.data.store.DebugPrefStore;
 import com.dalveren.app.data.store.DeeplinkWhitelistStore;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.LastDeviceInfoStore;
-import com.dalveren.app.data.store.LocalConfigStore;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.MeCacheStore;
 import com.dalveren.app.data.store.NotiSoundConfigStore;
-import com.dalveren.app.data.store.PermissionRequestedStore;
 import com.dalveren.app.data.store.RegionConfigStore;
 import com.dalveren.app.data.store.SettingConfigStore;
-import com.dalveren.app.data.store.ShareConfigStore;
-import com.dalveren.app.data.store.UserCacheStore;
 import com.dalveren.app.data.store.UserLoginStore;
 import com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore;
-import com.dalveren.app.data.store.theme.ThemeStore;
-import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
-import com.dalveren.app.inappupdate.InAppUpdateConfigApi;
 import com.dalveren.app.manager.AppManager2;
 import com.dalveren.app.manager.ServerRotationManager;
 import com.dalveren.app.network.http.api.AccountApi;
-import com.dalveren.app.network.http.api.BizChatApi;
 import com.dalveren.app.network.http.api.BroadcastApi;
-import com.dalveren.app.network.http.api.CartApi;
 import com.dalveren.app.network.http.api.ChatItemApi;
 import com.dalveren.app.network.http.api.ContactApi;
-import com.dalveren.app.network.http.api.FeedApi;
 import com.dalveren.app.network.http.api.HomeApi;
-import com.dalveren.app.network.http.api.ItemApi;
 import com.dalveren.app.network.http.api.LogUploadApi;
 import com.dalveren.app.network.http.api.NotificationSoundApi;
 import com.dalveren.app.network.http.api.OfferApi;
 import com.dalveren.app.network.http.api.ProfileApi;
 import com.dalveren.app.network.http.api.WhatsappAuthApi;
-import com.dalveren.app.network.tracking.TrackingApi;
 import com.dalveren.app.react.modules.app.data.AttributionStore;
 import com.dalveren.app.react.modules.app.data.ReactFeatureFlags;
 import com.dalveren.app.ui.auth2.whatsapp.data.store.TokenStateStore;
@@ -79,13 +46,11 @@ import com.dalveren.app.ui.base.ActivityTracker;
 import com.dalveren.app.ui.home.helper.HomeHelper;
 import com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi;
 import com.dalveren.app.util.ClientStatsSyncManager;
-import com.dalveren.app.util.DeviceHelper;
 import com.dalveren.app.util.DiskSpeedTester;
 import com.dalveren.app.util.EventBus;
 import com.dalveren.app.util.NetworkUtil;
 import com.dalveren.app.util.OrderNavigator;
 import com.dalveren.app.util.ResourceHelper;
-import com.dalveren.app.util.TaskHelper;
 import com.dalveren.app.util.datastore.DataStoreManager;
 import com.dalveren.app.util.tcp.TcpPingScheduler;
 import com.dalveren.arch.network.NetworkClient;
@@ -115,13 +80,9 @@ public interface ApplicationComponent {
    */
   App getApp();
 
-  FilePreviewHandler getFilePreviewHandler();
-
   PhoneNumberBase getPhoneNumberHandler();
 
   BottomTabBarStore getBottomTabBarStore();
-
-  LocalConfigStore getLocalConfigStore();
 
   /**
    * UpgradeTask reads and rewrites the previous version code through this store type, so that
@@ -132,8 +93,6 @@ public interface ApplicationComponent {
   ProviderHolder getZenbedexHandler();
 
   NotiSoundConfigStore getNotiSoundConfigStore();
-
-  FirebaseIdHandler getFirebaseIdHandler();
 
   ProfileApi getProfileApi();
 
@@ -153,25 +112,13 @@ public interface ApplicationComponent {
    */
   ReactFeatureFlags getReactFeatureFlags();
 
-  ShareConfigStore getShareConfigStore();
-
-  PermissionRequestedStore getPermissionRequestedStore();
-
-  AppConfigStore getAppConfigStore();
-
   RegionConfigStore getRegionConfigStore();
-
-  FirebasePerfHandler getFirebasePerfHandler();
-
-  ActionRequiredDeleteCache getActionRequiredDeleteCache();
 
   HomeHelper getHomeHelper();
 
   LoggerBase getLoggerHandler();
 
   AccountApi getAccountApi();
-
-  NetworkInfoHandler getNetworkInfoHandler();
 
   ToastBase getToastHandler();
 
@@ -184,23 +131,11 @@ public interface ApplicationComponent {
 
   PermissionList getPermissionsHandler();
 
-  ItemApi getItemApi();
-
   CoinAnimationHandler getCoinAnimationHandler();
-
-  DigitalSignatureHandler getDigitalSignatureHandler();
 
   LastDeviceInfoStore getLastDeviceInfoStore();
 
-  FileLoaderHandler getFileLoaderHandler();
-
-  CustomEventFeaturesBase getCustomEventFeaturesHandler();
-
-  InstalledCheckerHandler getInstalledCheckerHandler();
-
   ShareManager getShareManager();
-
-  BaseStore2 getBaseStore2();
 
   SocketClient getSocketClient();
 
@@ -211,19 +146,9 @@ public interface ApplicationComponent {
    */
   UserLoginStore getUserLoginStore();
 
-  /**
-   * ShopApiProvider builds CartApi from a copy of the shared Retrofit with its base URL
-   * overridden; the shared Retrofit is left unchanged.
-   */
-  CartApi getCartApi();
-
   ServerRotationManager getServerRotationManager();
 
-  DeviceHelper getDeviceHelper();
-
   ActivityTracker getActivityTracker();
-
-  InAppUpdateConfigApi getInAppUpdateConfigApi();
 
   DiskSpeedTester getDiskSpeedTester();
 
@@ -235,11 +160,7 @@ public interface ApplicationComponent {
 
   OkHttpClient getOkHttpClient();
 
-  DataRepository getDataRepository();
-
   NetworkClient getNetworkClient();
-
-  TaskHelper getTaskHelper();
 
   ChatItemApi getChatItemApi();
 
@@ -260,29 +181,13 @@ public interface ApplicationComponent {
    */
   EventBus getEventBus();
 
-  ScreenHandler getScreenHandler();
-
-  BitrackerHandler getBitrackerHandler();
-
   OfferApi getOfferApi();
-
-  FeedApi getFeedApi();
-
-  ThemeStore getThemeStore();
-
-  FirebasePerfDataHandler getFirebasePerfDataHandler();
-
-  ApplicationHandler getApplicationHandler();
 
   TcpPingScheduler getTcpPingScheduler();
 
   AttributionStore getAttributionStore();
 
   InAppUpdateStore getInAppUpdateStore();
-
-  AsyncStorage getAsyncStorage();
-
-  StatusBarHandler getStatusBarHandler();
 
   FileModule getFileHandler();
 
@@ -300,11 +205,7 @@ public interface ApplicationComponent {
 
   JobManager getJobManager();
 
-  UserCacheStore getUserCacheStore();
-
   FilePickerAddon getFilePickerHandler();
-
-  TrackingApi getTrackingApi();
 
   MeCacheStore getMeCacheStore();
 
@@ -313,8 +214,6 @@ public interface ApplicationComponent {
   DeviceStore getDeviceStore();
 
   LogUploadApi getLogUploadApi();
-
-  StickerHandler getStickerHandler();
 
   DeviceInfoCollector getDeviceInfoCollector();
 
@@ -328,11 +227,7 @@ public interface ApplicationComponent {
 
   HomeApi getHomeApi();
 
-  FirebaseTrackerHandler getFirebaseTrackerHandler();
-
   TokenStateStore getTokenStateStore();
-
-  ClipboardHandler getClipboardHandler();
 
   NotificationSoundApi getNotificationSoundApi();
 
@@ -342,54 +237,25 @@ public interface ApplicationComponent {
    */
   BroadcastApi getBroadcastApi();
 
-  LayoutInspectorHandler getLayoutInspectorHandler();
-
   /**
    * ShopFeatureApiProvider builds WhatsappAuthApi the same way ShopApiProvider builds CartApi,
    * with an overridden base URL.
    */
   WhatsappAuthApi getWhatsappAuthApi();
 
-  BizChatApi getBizChatApi();
-
-  // Further app-wide objects that the user component and the providers read.
-  AppEnvironment getAppEnvironment();
-
   com.dalveren.app.data.store.FeatureStore getFeatureStore();
-
-  com.dalveren.addon.zenbedex.ZenbedexLinkAddon getZenbedexLinkAddon();
 
   com.dalveren.app.data.store.AccountStore getAccountStore();
 
-  com.dalveren.app.network.http.api.ConfigApi getConfigApi();
-
-  com.dalveren.app.util.AppInfoUtil getAppInfoUtil();
-
-  com.dalveren.app.data.store.NotificationStore getNotificationStore();
-
   com.dalveren.app.data.store.UserSettingStore getUserSettingStore();
 
-  com.dalveren.app.network.http.api.HttpApi getHttpApi();
-
   com.dalveren.app.network.http.api.ApiService getApiService();
-
-  com.dalveren.sharing.SharingManager getSharingManager();
-
-  com.beetalklib.network.app.client.BeetalkClient getBeetalkClient();
-
-  com.dalveren.app.util.DeviceUtil getDeviceUtil();
-
-  com.dalveren.app.inappupdate.ConfigurationApi getConfigurationApi();
 
   com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutApi getMessageShortcut();
 
   com.dalveren.plugins.chatinterface.product.ProductRepository getChatProduct();
 
-  com.dalveren.app.data.DataHolder getDataHolder();
-
   com.dalveren.app.util.TimeUtil getTimeUtil();
-
-  com.dalveren.app.util.UiHandler getUiHandler();
 
   com.dalveren.addon.notify.bridge.NotifyModuleHolder getNotifyHandler();
 
@@ -399,13 +265,7 @@ public interface ApplicationComponent {
 
   com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi getSubaccountApi();
 
-  com.dalveren.app.data.store.UserPreferenceStore getUserPreferenceStore();
-
-  com.dalveren.app.network.tracking.TrackingClient getTrackingClient();
-
   com.dalveren.app.data.store.DataStore getDataStore();
-
-  com.dalveren.app.network.http.api.UserApi getUserApi();
 
   com.ixtefen.sticker.StickerManager getStickerManager();
 }

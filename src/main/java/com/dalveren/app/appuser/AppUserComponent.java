@@ -2,16 +2,12 @@ package com.dalveren.app.appuser;
 
 import com.dalveren.app.application.ApplicationComponent;
 import com.dalveren.app.data.store.ChatBadgeStore;
-import com.dalveren.app.data.store.SearchKeywordsStore;
-import com.dalveren.app.data.store.bizchat.BizChatBadgeStore;
 import com.dalveren.app.data.store.jobdispatcher.DataPointJobConfigStore;
-import com.dalveren.app.data.store.jobdispatcher.ReactJobConfigStore;
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
 import com.dalveren.app.data.viewmodel.ActivityCounter;
 import com.dalveren.app.data.viewmodel.ChatCounter;
 import com.dalveren.app.data.viewmodel.FollowCounter;
 import com.dalveren.app.data.viewmodel.MeCounter;
-import com.dalveren.app.util.jobs.UploadImageWorker;
 import com.dalveren.social.instagram.InstagramClient;
 
 /**
@@ -23,15 +19,9 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     com.dalveren.addon.modeldownloader.ModelDownloaderService getModelDownloaderService();
 
-    com.dalveren.app.util.AppConfigHelper getAppConfigHelper();
-
-    com.dalveren.app.ui.webview.WebViewHelper getWebViewHelper();
-
     ChatCounter getChatCounter();
 
     DataPointJobConfigStore getDataPointJobConfigStore();
-
-    com.dalveren.app.data.store.bizchat.BizChatParticipantStore getBizChatParticipantStore();
 
     UserInfo getUserInfo();
 
@@ -44,10 +34,6 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
      * overload is chosen at compile time from the argument's declared type.
      */
     void registerSubAccountJob(com.dalveren.app.ui.subaccount.jobs.SAToAgentSendChatJob job);
-
-    com.dalveren.addon.databridge.DataBridgeService getDataBridgeService();
-
-    com.dalveren.app.domain.interactor.chat.helper.ChatInteractorHelper getChatInteractorHelper();
 
     com.dalveren.app.network.http.api.NotificationApi getNotificationApi();
 
@@ -65,22 +51,11 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     com.dalveren.app.data.store.IdListStore getIdListStore();
 
-    com.dalveren.addon.socialaccount.SocialAccountService getSocialAccountService();
-
-    /**
-     * getShopApi and getShopApiClient both return ShopApi under different names.
-     */
-    com.dalveren.app.network.http.api.ShopApi getShopApi();
-
-    com.dalveren.addon.mediabrowser.MediaBrowserService getMediaBrowserService();
-
     /**
      * registerFileUploader has one overload for ImageUploadTask and one for VideoUploadTask. The
      * call is resolved at compile time from the declared type.
      */
     void registerFileUploader(com.dalveren.app.util.file.uploaders.ImageUploadTask imageUploadTask);
-
-    com.dalveren.addon.contactpicker.ContactPickerService getContactPickerService();
 
     com.dalveren.app.data.store.OfferListStore getOfferListStore();
 
@@ -90,43 +65,19 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
      */
     void registerJob(com.dalveren.app.util.jobs.SendBizChatAlarmJob job);
 
-    /**
-     * The ActionRequired, Me, Activity, Follow and Chat counters are each exposed through both a
-     * getter and a setter.
-     */
-    void setActionRequiredCounter(ActionRequiredCounter actionRequiredCounter);
-
-    com.dalveren.app.network.http.api.ShopApi getShopApiClient();
-
-    com.dalveren.app.data.store.bizchat.BizChatConversationStore getBizChatConversationStore();
-
     com.dalveren.app.ui.auth2.PdpaHelper getPdpaHelper();
 
     InstagramClient getInstagramClient();
-
-    com.dalveren.app.network.http.api.JsonNativeApi getJsonNativeApi();
-
-    com.dalveren.addon.imagepicker.ImagePickerService getImagePickerService();
-
-    com.dalveren.app.data.store.ChatGlobalConfigStore getChatGlobalConfigStore();
 
     com.dalveren.app.ui.subaccount.data.store.SubAccountStore getSubAccountStore();
 
     com.dalveren.app.data.store.BannerStore getBannerStore();
 
-    ReactJobConfigStore getReactJobConfigStore();
-
     com.dalveren.app.ui.follow.following.FollowingHelper getFollowingHelper();
-
-    com.dalveren.app.network.request.login.util.LoginRequestUtil getLoginRequestUtil();
 
     com.dalveren.app.util.FeatureToggleManager getFeatureToggleManager();
 
     com.dalveren.addon.location.LocationService getLocationService();
-
-    com.dalveren.app.domain.interactor.chat.ChatMessageInteractor getChatMessageInteractor();
-
-    com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomHelper getChatRoomHelper();
 
     com.dalveren.app.data.store.BlackListStore getBlackListStore();
 
@@ -146,31 +97,17 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     com.dalveren.app.tracking.LoginEventTracker getLoginEventTracker();
 
-    com.dalveren.app.ui.subaccount.data.store.SubAccountStatusStore getSubAccountStatusStore();
-
     MeCounter getMeCounter();
 
     com.dalveren.app.data.store.UnrepliedChatCache getUnrepliedChatCache();
 
     ActivityCounter getActivityCounter();
 
-    com.dalveren.app.data.DataManager getDataManager();
-
-    com.dalveren.addon.authentication.AuthenticationService getAuthenticationService();
-
-    com.dalveren.app.domain.interactor.UserInteractor getUserInteractor();
-
     com.dalveren.app.domain.interactor.chat.ChatListInteractor getChatListInteractor();
-
-    com.dalveren.friendcommon.external.module.baseinterface.FriendBaseModule getFriendBaseModule();
 
     com.dalveren.app.domain.interactor.friends.FriendsInteractor getFriendsInteractor();
 
-    void registerJob(com.dalveren.app.util.jobs.PeriodicJob job);
-
     com.dalveren.app.data.store.UserInfoStore getUserInfoStore();
-
-    com.dalveren.addon.filedownloader.FileDownloaderService getFileDownloaderService();
 
     com.dalveren.app.network.http.api.LogoutApi getLogoutApi();
 
@@ -178,112 +115,37 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     com.dalveren.app.ui.subaccount.data.store.AgentMessageStore getAgentMessageStore();
 
-    com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomUpdater getChatRoomUpdater();
-
-    com.dalveren.app.ui.subaccount.data.store.ChatBadgeHelper getChatBadgeHelper();
-
-    void setActivityCounter(ActivityCounter activityCounter);
-
     com.dalveren.app.manager.ChatLivestreamStatusResyncManager getChatLivestreamStatusResyncManager();
-
-    com.dalveren.addon.inappupdate.InAppUpdateService getInAppUpdateService();
-
-    com.dalveren.app.data.store.ChatLoadStatusStore getChatLoadStatusStore();
-
-    com.dalveren.app.data.store.UserSettingsStore getUserSettingsStore();
 
     com.dalveren.app.data.store.CustomerCountStore getCustomerCountStore();
 
-    com.dalveren.app.network.http.api.UserAccountSettingsApi getUserAccountSettingsApi();
-
-    /**
-     * Returns the concrete ChatModuleImpl rather than an interface type.
-     */
-    com.dalveren.sdk.modules.chat.internal.ChatModuleImpl getChatModule();
-
-    com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomLoader getChatRoomLoader();
-
-    com.dalveren.app.util.friends.FriendsHelper getFriendsHelper();
-
-    BizChatBadgeStore getBizChatBadgeStore();
-
-    com.dalveren.app.network.http.api.ItemApi getItemApi();
-
-    com.dalveren.app.domain.interactor.friends.FriendsSyncInteractor getFriendsSyncInteractor();
-
-    com.dalveren.app.util.AppStateHelper getAppStateHelper();
-
     com.dalveren.app.domain.interactor.ShopInteractor getShopInteractor();
-
-    void registerJob(com.dalveren.app.util.jobs.SyncJob job);
 
     com.dalveren.app.data.store.UserDataStore getUserDataStore();
 
     com.dalveren.app.network.http.api.GeofenceApi getGeofenceApi();
 
-    com.dalveren.app.util.product.ProductHelper getProductHelper();
-
-    com.dalveren.app.ui.tracklog.TrackLogManager getTrackLogManager();
-
     void setFollowCounter(FollowCounter followCounter);
 
     com.dalveren.app.ui.subaccount.data.store.ChatStore getChatStore();
 
-    com.dalveren.app.domain.interactor.chat.ChatSendInteractor getChatSendInteractor();
-
     FollowCounter getFollowCounter();
-
-    com.dalveren.addon.progress.ProgressService getProgressService();
 
     com.dalveren.social.twitter.TwitterClient getTwitterClient();
 
-    com.dalveren.addon.datapoint.DataPointService getDataPointService();
-
     com.dalveren.app.ui.subaccount.data.store.ConvInfoStore getConvInfoStore();
-
-    com.dalveren.app.domain.interactor.chat.ChatSyncInteractor getChatSyncInteractor();
-
-    com.dalveren.app.ui.subaccount.data.store.SAConversationStore getSAConversationStore();
-
-    com.dalveren.addon.shake.ShakeService getShakeService();
-
-    com.dalveren.addon.youtubeaccount.YoutubeAccountService getYoutubeAccountService();
 
     void registerFileUploader(com.dalveren.app.util.file.uploaders.VideoUploadTask videoUploadTask);
 
     com.dalveren.app.data.store.bizchat.BizChatMessageStore getBizChatMessageStore();
 
-    SearchKeywordsStore getSearchKeywordsStore();
-
-    com.dalveren.addon.biometricauth.BiometricAuthService getBiometricAuthService();
-
-    com.dalveren.app.domain.interactor.ActionInteractor getActionInteractor();
-
     com.dalveren.app.util.MediaTracker getMediaTracker();
-
-    com.dalveren.app.data.store.UserPreferenceStore getUserPreferenceStore();
-
-    com.dalveren.app.data.store.NotificationStore getNotificationStore();
 
     com.dalveren.app.tracking.TrackingSettings getTrackingSettings();
 
     com.dalveren.app.network.http.api.OtpApi getOtpApi();
 
-    com.dalveren.addon.screenshot.ScreenshotService getScreenshotService();
-
-    com.dalveren.app.ui.subaccount.data.store.SAChatMessageStore getSAChatMessageStore();
-
-    void setChatCounter(ChatCounter chatCounter);
-
     com.dalveren.app.ui.subaccount.data.store.MessageStore getMessageStore();
-
-    com.dalveren.addon.datastore.DataStoreService getDataStoreService();
-
-    com.dalveren.app.domain.interactor.CartInteractor getCartInteractor();
-
-    void registerImageWorker(UploadImageWorker uploadImageWorker);
-
-    com.dalveren.addon.userinfo.UserInfoService getUserInfoService();
 
     // The names callers use for the getters above.
     default com.dalveren.app.data.store.DeviceStore deviceStore() {
@@ -338,10 +200,6 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getUserLoginStore();
     }
 
-    default com.dalveren.app.manager.ChatBadgeResyncManager chatBadgeResyncManager() {
-        return getChatBadgeResyncManager();
-    }
-
     default com.dalveren.addon.logger.LoggerBase loggerHandler() {
         return getLoggerHandler();
     }
@@ -352,10 +210,6 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     default com.dalveren.app.util.friends.FriendsHelper friendsHelper() {
         return getFriendsHelper();
-    }
-
-    default com.dalveren.app.domain.interactor.friends.FriendsInteractor friendsInteractor() {
-        return getFriendsInteractor();
     }
 
     default com.dalveren.app.data.store.LoginStore loginStore() {
@@ -410,16 +264,8 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getChatPreviewSyncProcessor();
     }
 
-    default com.dalveren.app.manager.ChatLivestreamStatusResyncManager chatLivestreamStatusResyncManager() {
-        return getChatLivestreamStatusResyncManager();
-    }
-
     default com.dalveren.app.network.processors.login.LoginProcessor.SubAccountInteractors subAccountInteractors() {
         return getSubAccountInteractors();
-    }
-
-    default com.dalveren.app.network.processors.action.ActionIdListProcessor.Handler actionIdListHandler() {
-        return getActionIdListHandler();
     }
 
     default com.dalveren.app.tracking.TrackingSettings trackingSettings() {
@@ -436,10 +282,6 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     default com.dalveren.app.data.store.jobdispatcher.DataPointJobConfigStore dataPointJobConfigStore() {
         return getDataPointJobConfigStore();
-    }
-
-    default com.dalveren.app.ui.follow.following.FollowingHelper followingHelper() {
-        return getFollowingHelper();
     }
 
     default com.dalveren.sdk.modules.chat.internal.ChatModuleImpl chatModule() {
@@ -496,10 +338,6 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     default com.dalveren.app.network.processors.chat.ChatSendResponseProcessor.BizChatSendContext bizChatSendContext() {
         return getBizChatSendContext();
-    }
-
-    default com.ixtefen.sticker.StickerManager stickerManager() {
-        return getStickerManager();
     }
 
     default com.dalveren.app.data.store.FeatureStore featureStore() {
