@@ -37,8 +37,6 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.app.data.store.AppConfigStore> appConfigStoreProvider;
 
-  public Provider<com.dalveren.app.data.store.UserSettingStore> userSettingStoreProvider;
-
   public Provider<com.dalveren.addon.permissions.impl.PermissionList> permissionListProvider;
 
   public Provider<com.dalveren.app.data.store.MeCacheStore> meCacheStoreProvider;
@@ -161,8 +159,6 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.marketplacecomponents.core.MarketplaceComponent> marketplaceComponentProvider;
 
-  public Provider<com.dalveren.app.network.http.api.ContactApi> contactApiProvider;
-
   /**
    * The constructor only wires providers and builds nothing. A DoubleCheck provider calls its
    * factory on the first get() and returns that same object on every later get(). Order matters
@@ -180,11 +176,6 @@ public final class AppComponentImpl implements ApplicationComponent {
         DoubleCheck.provider(new DataStoreProvider(appComponent));
     appConfigStoreProvider =
         DoubleCheck.provider(new AppComponent_ProvideAppConfigStoreFactory(appComponent));
-    // Needs dataStoreManagerProvider, which is assigned above. The same holds for every *Store
-    // binding below that takes it.
-    userSettingStoreProvider =
-        DoubleCheck.provider(
-            new AppComponent_ProvideUserSettingStoreFactory(appComponent, dataStoreManagerProvider));
     permissionListProvider =
         DoubleCheck.provider(new PermissionsProvider(appComponent));
     meCacheStoreProvider =
@@ -367,8 +358,6 @@ public final class AppComponentImpl implements ApplicationComponent {
                 appEnvironmentProvider,
                 retrofitProvider,
                 navigator2Provider));
-    contactApiProvider =
-        DoubleCheck.provider(new AppComponent_ProvideContactApiFactory(appComponent, retrofitProvider));
   }
 
   /**
@@ -421,11 +410,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.app.react.modules.app.data.ReactFeatureFlags getReactFeatureFlags() {
     return reactFeatureFlagsProvider.get();
-  }
-
-  @Override
-  public com.dalveren.app.data.store.UserSettingStore getUserSettingStore() {
-    return userSettingStoreProvider.get();
   }
 
   @Override
@@ -624,11 +608,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.addon.share.ShareModuleBase getShareHandler() {
     return shareModuleBaseProvider.get();
-  }
-
-  @Override
-  public com.dalveren.app.network.http.api.ContactApi getContactApi() {
-    return contactApiProvider.get();
   }
 
   @Override

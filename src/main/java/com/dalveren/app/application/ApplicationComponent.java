@@ -32,12 +32,10 @@ import com.dalveren.app.manager.ServerRotationManager;
 import com.dalveren.app.network.http.api.AccountApi;
 import com.dalveren.app.network.http.api.BroadcastApi;
 import com.dalveren.app.network.http.api.ChatItemApi;
-import com.dalveren.app.network.http.api.ContactApi;
 import com.dalveren.app.network.http.api.HomeApi;
 import com.dalveren.app.network.http.api.LogUploadApi;
 import com.dalveren.app.network.http.api.NotificationSoundApi;
 import com.dalveren.app.network.http.api.OfferApi;
-import com.dalveren.app.network.http.api.ProfileApi;
 import com.dalveren.app.network.http.api.WhatsappAuthApi;
 import com.dalveren.app.react.modules.app.data.AttributionStore;
 import com.dalveren.app.react.modules.app.data.ReactFeatureFlags;
@@ -78,7 +76,7 @@ public interface ApplicationComponent {
   /**
    * The App instance; the store providers read its dataStoreContext.
    */
-  App getApp();
+  ShopeeApplication getApp();
 
   PhoneNumberBase getPhoneNumberHandler();
 
@@ -93,8 +91,6 @@ public interface ApplicationComponent {
   ProviderHolder getZenbedexHandler();
 
   NotiSoundConfigStore getNotiSoundConfigStore();
-
-  ProfileApi getProfileApi();
 
   /**
    * DataStoreManager is the type the permission, bottom tab bar and region store providers each
@@ -195,8 +191,6 @@ public interface ApplicationComponent {
 
   ShareModuleBase getShareModule();
 
-  ContactApi getContactApi();
-
   LoginStore getLoginStore();
 
   PrinterBase getPrinterHandler();
@@ -246,8 +240,6 @@ public interface ApplicationComponent {
   com.dalveren.app.data.store.FeatureStore getFeatureStore();
 
   com.dalveren.app.data.store.AccountStore getAccountStore();
-
-  com.dalveren.app.data.store.UserSettingStore getUserSettingStore();
 
   com.dalveren.app.network.http.api.ApiService getApiService();
 

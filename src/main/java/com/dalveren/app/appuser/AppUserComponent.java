@@ -5,10 +5,8 @@ import com.dalveren.app.data.store.ChatBadgeStore;
 import com.dalveren.app.data.store.jobdispatcher.DataPointJobConfigStore;
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
 import com.dalveren.app.data.viewmodel.ActivityCounter;
-import com.dalveren.app.data.viewmodel.ChatCounter;
 import com.dalveren.app.data.viewmodel.FollowCounter;
 import com.dalveren.app.data.viewmodel.MeCounter;
-import com.dalveren.social.instagram.InstagramClient;
 
 /**
  * Combines ApplicationComponent, NetworkProcessorComponent, AppUserBaseComponent and
@@ -18,8 +16,6 @@ import com.dalveren.social.instagram.InstagramClient;
 public interface AppUserComponent extends ApplicationComponent, NetworkProcessorComponent, AppUserBaseComponent, OrderFactoryComponent {
 
     com.dalveren.addon.modeldownloader.ModelDownloaderService getModelDownloaderService();
-
-    ChatCounter getChatCounter();
 
     DataPointJobConfigStore getDataPointJobConfigStore();
 
@@ -67,8 +63,6 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     com.dalveren.app.ui.auth2.PdpaHelper getPdpaHelper();
 
-    InstagramClient getInstagramClient();
-
     com.dalveren.app.ui.subaccount.data.store.SubAccountStore getSubAccountStore();
 
     com.dalveren.app.data.store.BannerStore getBannerStore();
@@ -76,8 +70,6 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
     com.dalveren.app.ui.follow.following.FollowingHelper getFollowingHelper();
 
     com.dalveren.app.util.FeatureToggleManager getFeatureToggleManager();
-
-    com.dalveren.addon.location.LocationService getLocationService();
 
     com.dalveren.app.data.store.BlackListStore getBlackListStore();
 
@@ -103,8 +95,6 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     ActivityCounter getActivityCounter();
 
-    com.dalveren.app.domain.interactor.chat.ChatListInteractor getChatListInteractor();
-
     com.dalveren.app.domain.interactor.friends.FriendsInteractor getFriendsInteractor();
 
     com.dalveren.app.data.store.UserInfoStore getUserInfoStore();
@@ -119,8 +109,6 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     com.dalveren.app.data.store.CustomerCountStore getCustomerCountStore();
 
-    com.dalveren.app.domain.interactor.ShopInteractor getShopInteractor();
-
     com.dalveren.app.data.store.UserDataStore getUserDataStore();
 
     com.dalveren.app.network.http.api.GeofenceApi getGeofenceApi();
@@ -131,15 +119,11 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     FollowCounter getFollowCounter();
 
-    com.dalveren.social.twitter.TwitterClient getTwitterClient();
-
     com.dalveren.app.ui.subaccount.data.store.ConvInfoStore getConvInfoStore();
 
     void registerFileUploader(com.dalveren.app.util.file.uploaders.VideoUploadTask videoUploadTask);
 
     com.dalveren.app.data.store.bizchat.BizChatMessageStore getBizChatMessageStore();
-
-    com.dalveren.app.util.MediaTracker getMediaTracker();
 
     com.dalveren.app.tracking.TrackingSettings getTrackingSettings();
 

@@ -9,10 +9,8 @@ import com.dalveren.app.data.store.jobdispatcher.DataPointJobConfigStore;
 import com.dalveren.app.data.store.theme.ThemeStore;
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
 import com.dalveren.app.data.viewmodel.ActivityCounter;
-import com.dalveren.app.data.viewmodel.ChatCounter;
 import com.dalveren.app.data.viewmodel.FollowCounter;
 import com.dalveren.app.data.viewmodel.MeCounter;
-import com.dalveren.social.instagram.InstagramClient;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
@@ -24,7 +22,6 @@ import com.beetalklib.network.app.client.NetworkClient;
 import com.dalveren.addon.actionsheet.ActionSheetDependencies;
 import com.dalveren.addon.coinanimation.CoinAnimationHandler;
 import com.dalveren.addon.location.LocationCache;
-import com.dalveren.addon.location.LocationService;
 import com.dalveren.addon.permissions.PermissionProviderHolder;
 import com.dalveren.app.data.UserDataSource;
 import com.dalveren.app.data.store.AbTestStore;
@@ -42,7 +39,6 @@ import com.dalveren.app.data.store.RateStore;
 import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.data.store.UnreadStore;
 import com.dalveren.app.data.store.UnrepliedChatCache;
-import com.dalveren.app.data.store.UserSettingStore;
 import com.dalveren.app.data.store.bizchat.BizChatConversationStore;
 import com.dalveren.app.data.store.bizchat.BizChatMessageStore;
 import com.dalveren.app.data.store.order.OrderItemStore;
@@ -89,9 +85,7 @@ import com.dalveren.app.util.LocationDialogChecker;
 import com.dalveren.app.util.file.ChatMediaUploadFactory;
 import com.dalveren.friendcommon.external.module.baseinterface.FriendContactStore;
 import com.dalveren.app.application.AppInfo;
-import com.dalveren.app.data.viewmodel.ActivityCounter_MembersInjector;
 import com.path.android.jobqueue.JobManager;
-import com.dalveren.app.data.viewmodel.FollowCounter_MembersInjector;
 import com.dalveren.app.util.AppEventBus;
 import retrofit2.Retrofit;
 
@@ -161,15 +155,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<com.dalveren.app.data.store.RateStore> rateStoreProvider;
 
-  public Provider<ChatCounter> chatCounterProvider;
-
   public Provider<SettingConfigStore> settingConfigStoreProvider;
 
     public Provider<DataPointJobConfigStore> dataPointJobConfigStoreProvider;
 
     public Provider<OkHttpClient> okHttpClientProvider;
-
-  public Provider<InstagramClient> instagramClientProvider;
 
   public Provider<com.dalveren.app.data.store.ProductStore> productStoreProvider;
 
@@ -361,30 +351,15 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   public Provider<ChatConversationStore> subAccountStoreProvider_5;
 
   public Provider<LocationCache> locationCacheProvider;
-    public Provider<com.dalveren.addon.location.LocationService> locationServiceProvider;
-
-    public Provider<com.dalveren.app.data.store.ActivityStore> activityStoreProvider;
   public Provider<com.dalveren.app.data.store.UnrepliedChatCache> cartStore_8;
 
   public Provider<com.dalveren.friendcommon.external.module.baseinterface.FriendModuleInterface> friendModuleInterfaceProvider;
 
   public Provider<com.dalveren.app.network.http.api.CoinApi> coinApiProvider;
 
-  public Provider<com.dalveren.social.twitter.TwitterAccount> twitterAccountProvider;
-
   public Provider<com.dalveren.app.network.http.api.OtpApi> apiClient_8;
 
-  public Provider<com.dalveren.addon.datapoint.DataPointAddon> dataPointAddonProvider;
-
-  public Provider<com.dalveren.addon.progress.ProgressAddon> progressAddonProvider;
-
   public Provider<FollowCounter> provideCounterProvider;
-
-  /**
-   * This holds ChatListStore, while chatStoreProvider below holds ChatStore. They are different
-   * types and cannot be swapped.
-   */
-  public Provider<com.dalveren.app.data.store.ChatListStore> chatStoreProvider2;
 
   public Provider<com.dalveren.app.data.store.CartStore> cartStoreProvider_9;
 
@@ -410,13 +385,8 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
-  public com.dalveren.app.application.App getApp() {
+  public ShopeeApplication getApp() {
     return appComponent.getApp();
-  }
-
-  @Override
-  public com.dalveren.app.network.http.api.ProfileApi getProfileApi() {
-    return appComponent.getProfileApi();
   }
 
   @Override
@@ -535,11 +505,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
-  public com.dalveren.app.network.http.api.ContactApi getContactApi() {
-    return appComponent.getContactApi();
-  }
-
-  @Override
   public com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi getSubaccountChatApi() {
     return appComponent.getSubaccountChatApi();
   }
@@ -562,11 +527,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   @Override
   public com.dalveren.app.data.store.AccountStore getAccountStore() {
     return appComponent.getAccountStore();
-  }
-
-  @Override
-  public com.dalveren.app.data.store.UserSettingStore getUserSettingStore() {
-    return appComponent.getUserSettingStore();
   }
 
   @Override
@@ -694,8 +654,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
             new UserScope_ProvideOrderBadgeStoreFactory(userScopeParam, dataStoreHelper));
     this.rateStoreProvider =
         DoubleCheck.provider(new UserScope_ProvideRateStoreFactory(userScopeParam, dataStoreHelper));
-    this.chatCounterProvider =
-        DoubleCheck.provider(new UserScope_ProvideChatCounterFactory(userScopeParam));
     // Shared by the job config stores, the tracker helper, FeatureConfig, UserDataRepository and
     // the data bridge. All of those must follow this line.
     this.settingConfigStoreProvider = new SettingConfigStoreProvider(appComponentParam);
@@ -704,10 +662,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
             new UserScope_ProvideDataPointJobConfigStoreFactory(
                 userScopeParam, settingConfigStoreProvider));
     this.okHttpClientProvider = new OkHttpClientProvider(appComponentParam);
-    this.instagramClientProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideInstagramClientFactory(
-                userScopeParam, okHttpClientProvider, userInfoProvider));
     this.productStoreProvider = new ProductStoreProvider(appComponentParam);
     this.localeUtilProvider =
         DoubleCheck.provider(
@@ -957,22 +911,8 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
-  public ChatCounter getChatCounter() {
-    return chatCounterProvider.get();
-  }
-
-  @Override
   public DataPointJobConfigStore getDataPointJobConfigStore() {
     return dataPointJobConfigStoreProvider.get();
-  }
-
-  /**
-   * Each call returns a new BizChatStore. Two callers never receive the same instance from this
-   * method.
-   */
-  @Override
-  public com.dalveren.app.data.store.bizchat.BizChatStore getBizChatStore() {
-    return new com.dalveren.app.data.store.bizchat.BizChatStore();
   }
 
   @Override
@@ -1232,11 +1172,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
-  public InstagramClient getInstagramClient() {
-    return instagramClientProvider.get();
-  }
-
-  @Override
   public com.dalveren.app.web.processor.ArchiveReturnDeps getWebProcessor3() {
     return new com.dalveren.app.web.processor.ArchiveReturnDeps(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.data.store.order.ReturnItemStore());
   }
@@ -1375,11 +1310,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   @Override
   public FeatureToggleManager getFeatureToggleManager() {
     return featureToggleManagerProvider.get();
-  }
-
-  @Override
-  public LocationService getLocationService() {
-    return locationServiceProvider.get();
   }
 
   /**
@@ -1602,24 +1532,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     }
 
     @Override
-    public void inject(com.dalveren.app.util.jobs.BackgroundJob job) {
-        // Fills the job's fields directly rather than through a constructor. JobRecordStore and
-        // PendingJobStore are new for every injected job, so two jobs never share these two
-        // instances; userInfo and fileHelper come from the component.
-        job.jobRecordStore = new com.dalveren.app.data.store.JobRecordStore();
-        job.pendingJobStore = new com.dalveren.app.data.store.PendingJobStore();
-        job.userInfo = userInfoProvider.get();
-        job.fileHelper = getFileHelper();
-    }
-
-    @Override
-    public com.dalveren.arch.network.store.NetworkStore getNetworkStore() {
-        com.dalveren.arch.network.store.NetworkStore networkStore = appComponent.getNetworkStore();
-        Objects.requireNonNull(networkStore, "Cannot return null from a non-@Nullable component method");
-        return networkStore;
-    }
-
-    @Override
     public com.dalveren.app.network.processors.response.ResponseProcessor getResponseProcessor() {
         EventBus eventBus = appComponent.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
@@ -1641,16 +1553,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     }
 
     @Override
-    public void inject(ActivityCounter counter) {
-        // The store is injected before the EventBus is looked up. If the parent returns a null
-        // EventBus, the counter is left with its store set but its event bus not injected.
-        ActivityCounter_MembersInjector.injectMStore(counter, activityStoreProvider.get());
-        EventBus eventBus = appComponent.getEventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        ActivityCounter_MembersInjector.injectMEventBus(counter, eventBus);
-    }
-
-    @Override
     public com.dalveren.addon.notify.bridge.NotifyBridge getNotifyBridge() {
         com.dalveren.addon.notify.bridge.NotifyBridge notifyBridge = appComponent.getNotifyBridge();
         Objects.requireNonNull(notifyBridge, "Cannot return null from a non-@Nullable component method");
@@ -1664,13 +1566,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
         EventBus eventBus = appComponent.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         return eventBus;
-    }
-
-    @Override
-    public com.dalveren.addon.bitracker.BiTracker getBiTracker() {
-        com.dalveren.addon.bitracker.BiTracker biTracker = appComponent.getBiTracker();
-        Objects.requireNonNull(biTracker, "Cannot return null from a non-@Nullable component method");
-        return biTracker;
     }
 
   @Override
@@ -1692,16 +1587,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     com.dalveren.app.appuser.AppDataProvider provider = appComponent.appDataProvider();
     Objects.requireNonNull(provider, "Cannot return null from a non-@Nullable component method");
     return provider;
-  }
-
-  /**
-   * Overwrites both fields on every call, so injecting the same job twice replaces them. The job
-   * always receives a new BizChatStore.
-   */
-  @Override
-  public void inject(com.dalveren.app.util.jobs.BizChatJob job) {
-    job.bizChatStore = new com.dalveren.app.data.store.bizchat.BizChatStore();
-    job.mediaUploadFactory = createFileHelper();
   }
 
   /**
@@ -1772,11 +1657,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
-  public com.dalveren.addon.progress.ProgressAddon getProgress() {
-    return progressAddonProvider.get();
-  }
-
-  @Override
   public com.dalveren.app.web.processor.UserLocationProcessor.UserLocationDeps getUserLocationDeps() {
     return new com.dalveren.app.web.processor.UserLocationProcessor.UserLocationDeps(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
   }
@@ -1786,11 +1666,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     // Each processor gets its own new AgentMessageStore. Nothing ties it to the store given to
     // getChatPreviewProcessor.
     return new com.dalveren.app.ui.subaccount.data.network.processors.ChatJobResultProcessor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.ui.subaccount.data.store.AgentMessageStore());
-  }
-
-  @Override
-  public com.dalveren.social.twitter.TwitterAccount getTwitter() {
-    return twitterAccountProvider.get();
   }
 
   @Override
@@ -1808,11 +1683,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   @Override
   public JobManager getJobManager() {
     return Objects.requireNonNull(appComponent.getJobManager(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public com.dalveren.addon.datapoint.DataPointAddon getDatapoint() {
-    return dataPointAddonProvider.get();
   }
 
   @Override
@@ -1992,20 +1862,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   @Override
   public com.dalveren.app.ui.subaccount.data.store.MessageStore getMessageStore() {
     return new com.dalveren.app.ui.subaccount.data.store.MessageStore();
-  }
-
-  /**
-   * The interactor gets the event bus and the ChatListStore from chatStoreProvider2, not the
-   * ChatStore provider.
-   */
-  @Override
-  public com.dalveren.app.domain.interactor.ChatListInteractor getChatListInteractor() {
-    // The value is read but not used.
-    long defaultDelay = com.dalveren.app.domain.interactor.ChatListInteractor.DEFAULT_DELAY;
-    AppEventBus eventBus = appComponent.getEventBus();
-    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.data.store.ChatListStore chatListStore = chatStoreProvider2.get();
-    return new com.dalveren.app.domain.interactor.ChatListInteractor(eventBus, chatListStore);
   }
 
   @Override

@@ -13,8 +13,6 @@ public interface NetworkProcessorComponent {
 
     com.dalveren.app.ui.subaccount.data.network.processors.ConversationMessageProcessor getConversationMessageProcessor();
 
-    com.dalveren.app.network.processors.UploadProcessor.Handler getUploadHandler();
-
     com.dalveren.app.ui.subaccount.data.network.processors.ChatPreviewSyncProcessor getChatPreviewSyncProcessor();
 
     com.dalveren.app.network.processors.action.ActionIdListProcessor.Handler getActionIdListHandler();
