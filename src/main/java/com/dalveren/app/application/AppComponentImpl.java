@@ -105,7 +105,7 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.app.data.store.DeviceStore> deviceStoreProvider;
 
-  public Provider<com.dalveren.app.data.store.AccountStore> accountStoreProvider;
+  public Provider<com.dalveren.app.data.store.AppStore> accountStoreProvider;
 
   public Provider<com.dalveren.app.network.http.api.NotificationSoundApi> notificationSoundApiProvider;
 
@@ -284,9 +284,8 @@ public final class AppComponentImpl implements ApplicationComponent {
     deviceStoreProvider =
         DoubleCheck.provider(
             new DeviceConfigStoreFactory(appComponent));
-    accountStoreProvider =
-        DoubleCheck.provider(
-            new AppComponent_ProvideAccountStoreFactory(appComponent, dataStoreManagerProvider));
+    // The account store is the app's one AppStore.
+    accountStoreProvider = com.dalveren.app.data.store.AppStore::getInstance;
     notificationSoundApiProvider =
         DoubleCheck.provider(
             new NotificationSoundApiProvider(appComponent, retrofitProvider));
@@ -398,7 +397,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public com.dalveren.app.data.store.AccountStore getAccountStore() {
+  public com.dalveren.app.data.store.AppStore getAccountStore() {
     return accountStoreProvider.get();
   }
 

@@ -239,7 +239,7 @@ public interface ApplicationComponent {
 
   com.dalveren.app.data.store.FeatureStore getFeatureStore();
 
-  com.dalveren.app.data.store.AccountStore getAccountStore();
+  com.dalveren.app.data.store.AppStore getAccountStore();
 
   com.dalveren.app.network.http.api.ApiService getApiService();
 

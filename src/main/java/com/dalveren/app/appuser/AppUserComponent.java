@@ -109,7 +109,7 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     com.dalveren.app.data.store.CustomerCountStore getCustomerCountStore();
 
-    com.dalveren.app.data.store.UserDataStore getUserDataStore();
+    com.dalveren.app.data.store.LoginStore getUserDataStore();
 
     com.dalveren.app.network.http.api.GeofenceApi getGeofenceApi();
 
@@ -130,6 +130,17 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
     com.dalveren.app.network.http.api.OtpApi getOtpApi();
 
     com.dalveren.app.ui.subaccount.data.store.MessageStore getMessageStore();
+
+    com.dalveren.app.data.store.bizchat.BizChatParticipantStore getBizChatParticipantStore();
+
+    /**
+     * Returns the concrete ChatModuleImpl rather than an interface type.
+     */
+    com.dalveren.sdk.modules.chat.internal.ChatModuleImpl getChatModule();
+
+    com.dalveren.app.util.friends.FriendsHelper getFriendsHelper();
+
+    com.dalveren.app.network.processors.notification.ActivityNotificationProcessor.Handler getActivityNotificationHandler();
 
     // The names callers use for the getters above.
     default com.dalveren.app.data.store.DeviceStore deviceStore() {

@@ -524,8 +524,16 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return appComponent.getFeatureStore();
   }
 
+  /**
+   * The user's data store is the login store, which holds the signed-in user's info.
+   */
   @Override
-  public com.dalveren.app.data.store.AccountStore getAccountStore() {
+  public com.dalveren.app.data.store.LoginStore getUserDataStore() {
+    return Objects.requireNonNull(appComponent.getLoginStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.AppStore getAccountStore() {
     return appComponent.getAccountStore();
   }
 

@@ -1,9 +1,9 @@
 package com.dalveren.app.apprl.routes
 
-import com.dalveren.app.apprl.helpers.BaseRoutePath
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.Route
 
-class AppDirStatPath (path: String): BaseRoutePath(path) {
+class AppDirStatPath (path: String): StringRouteMatcher(path) {
     /**
      * Always false, so this matcher never selects the route by path.
      */

@@ -4,7 +4,7 @@ import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
-import com.bumptech.glide.load.g
+import com.bumptech.glide.load.Option
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.dalveren.core.imageloader.glide.ApmGlideDelegate
@@ -25,7 +25,7 @@ class ApmGlideComponent(
     private val networkApi: NetworkModuleApi?
 ) :
     ApmGlideDelegate {
-    override fun getGlideUrl(): g<String> {
+    override fun getGlideUrl(): Option<String> {
         return ImageModuleApi.GLIDE_URL
     }
 
