@@ -67,7 +67,6 @@ import com.dalveren.sz.mediasdk.databinding.MediaCameraBinding;
 import com.dalveren.sz.mediasdk.effects.TransitionEffectMemoryCache;
 import com.dalveren.sz.mediasdk.event.MusicChangeEvent;
 import com.dalveren.sz.mediasdk.event.MusicPlayEvent;
-import com.dalveren.sz.mediasdk.function.detect.DetectController;
 import com.dalveren.sz.mediasdk.function.detect.FaceDetectController;
 import com.dalveren.sz.mediasdk.function.detect.bean.SSZHumanInfo;
 import com.dalveren.sz.mediasdk.function.detect.task.BaseDetectTask;
@@ -192,7 +191,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
                SSZCameraFuncInfoEntity funcInfo = fragment.getCameraFuncInfo();
                MagicTriggerCallback callback = fragment.activityCallback;
                boolean isSingleShot = !fragment.globalConfig.getCameraConfig().isSegmentMode();
-               ((CameraRecordListener) callback).onVideoRecorded(filePath, isSingleShot, funcInfo);
+               ((CameraRecordListener) callback).onRecordVideo(filePath, isSingleShot, funcInfo);
                // Marks the panels for refresh on the next onResume, after the listener's screen
                // returns.
                fragment.resumeState.pendingRefresh = true;
@@ -214,7 +213,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
             FragmentActivity activity = fragment.getActivity();
             String recPath = fragment.cameraDataManager.getRecPath();
-            VideoMergeCallback mergeCallback = new VideoMergeCallback(fragment);
+            CameraCallbackImpl mergeCallback = new CameraCallbackImpl(fragment);
             VideoCombineTask combineTask = new VideoCombineTask(activity, recPath, paths, mergeCallback);
             bolts.Task.callInBackground(new RunnableCallable(combineTask));
          }
@@ -231,7 +230,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       PermissionTipsHelper tipsHelper = fragment.permissionTipsHelper;
       boolean switched = false;
       if (tipsHelper != null && tipsHelper.permissionGranted) {
-         CameraCapturer capturer = fragment.cameraController.cameraApi.cameraCapturer;
+         CameraCapturer capturer = fragment.cameraController.cameraEngine.cameraCapturer;
          if (capturer != null) {
             SSZCameraCapturer cameraCapturer = (SSZCameraCapturer) capturer;
             CameraSession session = cameraCapturer.session;
@@ -355,13 +354,13 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          Context context = beautyPanelHelper.container.getContext();
          items = new ArrayList<>();
          if (beautyPanelHelper.multiItemMode) {
-            items.add(new SSZMEBeautyInfoItem("smooth", hasBeautyItem ? MediaSdkUtils.getBeautyIntensity(context, 1) : 0));
-            items.add(new SSZMEBeautyInfoItem("brighten", hasBeautyItem ? MediaSdkUtils.getBeautyIntensity(context, 2) : 0));
-            items.add(new SSZMEBeautyInfoItem("face", hasBeautyItem ? MediaSdkUtils.getBeautyIntensity(context, 4) : 0));
-            items.add(new SSZMEBeautyInfoItem("eye", hasBeautyItem ? MediaSdkUtils.getBeautyIntensity(context, 8) : 0));
-            items.add(new SSZMEBeautyInfoItem("contrast", hasBeautyItem ? MediaSdkUtils.getBeautyIntensity(context, 16) : 0));
+            items.add(new SSZMEBeautyInfoItem("smooth", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 1) : 0));
+            items.add(new SSZMEBeautyInfoItem("brighten", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 2) : 0));
+            items.add(new SSZMEBeautyInfoItem("face", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 4) : 0));
+            items.add(new SSZMEBeautyInfoItem("eye", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 8) : 0));
+            items.add(new SSZMEBeautyInfoItem("contrast", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 16) : 0));
          } else {
-            items.add(new SSZMEBeautyInfoItem("v1", hasBeautyItem ? MediaSdkUtils.getBeautyIntensity(context, 64) : 0));
+            items.add(new SSZMEBeautyInfoItem("v1", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 64) : 0));
          }
       }
 
@@ -395,7 +394,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
    public final void updateEffectInfo() {
       DefaultRenderable renderable = new DefaultRenderable(1);
-      SSZMediaVideoSource videoSource = this.cameraController.cameraApi.videoSource;
+      SSZMediaVideoSource videoSource = this.cameraController.cameraEngine.videoSource;
       if (videoSource != null) {
          FeatureToggle2.logInfo("SSZMediaVideoSource", "Update effect info");
          videoSource.runOnRenderThread(new UpdateEffectTask(videoSource, renderable));
@@ -449,7 +448,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       String tabKey = this.getParentTabKey();
       if (tabKey.equals("photo") || tabKey.equals("video")) {
          if (this.toolPanel != null) {
-            for (ToolView panel : this.toolPanel.toolViews) {
+            for (ToolView panel : this.toolPanel.panelHelpers) {
                panel.refreshAfterResume();
             }
 
@@ -470,14 +469,14 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       boolean isSelfieDetect;
       if ((itemDetectType & 2) > 0) {
          selfieDetectScore = new String[1];
-         DetectController detectController = this.cameraController.detectController;
+         FaceDetectController detectController = this.cameraController.detector;
          if (detectController != null) {
             detectTask = detectController.getHumanDetectTask();
          }
 
          float max = -1.0F;
          if (detectTask != null) {
-            SSZHumanInfo humanInfo = detectTask.humanInfo;
+            SSZHumanInfo humanInfo = detectTask.getBestResult();
             if (humanInfo != null) {
                max = humanInfo.maxScore;
             }
@@ -512,7 +511,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: reset music info");
       this.cameraController.setMusicPath("");
       this.toolPanel.applyMusicInfo((MusicInfo) null);
-      this.musicInfoProvider.selectedMusic = null;
+      this.musicInfoProvider.mSelectedMusicInfo = null;
    }
 
    public final void setKeepScreenOn(boolean isKeepScreenOn) {
@@ -527,7 +526,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
     * and with no music selected. Otherwise audio is cleared, so picked music always wins.
     */
    public void applyMagicEffect(SSZMediaMagicEffectEntity entity) {
-      if (2 == entity.getMagicMode() && entity.getMediaGalleryBgInfo() != null && entity.getMediaGalleryBgInfo().isVideo() && this.musicInfoProvider.selectedMusic == null) {
+      if (2 == entity.getMagicMode() && entity.getMediaGalleryBgInfo() != null && entity.getMediaGalleryBgInfo().isVideo() && this.musicInfoProvider.mSelectedMusicInfo == null) {
          SSZMediaGalleryBgInfo bgInfo = entity.getMediaGalleryBgInfo();
          this.cameraController.setAudioInfo(new BackgroundAudioInfo(bgInfo.getPath(), bgInfo.getStartTime()));
       } else {
@@ -659,11 +658,11 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       }
 
       if (this.isVideoTabSelected()) {
-         this.trackReporter2.trackBeautyAction(this.globalConfig.getJobId(), this.getParentTabKey(), "close_click", Math.max(this.getSegmentCount() + 1, 0), this.getBeautyIntensities(), this.toolPanel.getBeautyView().getV2Beauty(), this.getSegmentCount() + 1);
+         this.trackReporter2.reportBeautySettingChanged(this.globalConfig.getJobId(), this.getParentTabKey(), "close_click", Math.max(this.getSegmentCount() + 1, 0), this.getBeautyIntensities(), this.toolPanel.getBeautyView().getV2Beauty(), this.getSegmentCount() + 1);
          this.runInBackground(new CloseClickTrackTask(this));
       }
 
-      this.trackReporter2.trackMagicAction(this.globalConfig.getJobId(), this.getParentTabKey(), this.cameraDataManager.getMagicIds(), "close_click", Math.max(this.getSegmentCount(), 0));
+      this.trackReporter2.reportMagicChanged(this.globalConfig.getJobId(), this.getParentTabKey(), this.cameraDataManager.getMagicIds(), "close_click", Math.max(this.getSegmentCount(), 0));
       SSZMediaGlobalConfig config = this.globalConfig;
       boolean isSegmentMode = config != null && config.getCameraConfig().isSegmentMode();
       if (isSegmentMode && this.cameraDataManager.getCurrent() != null) {
@@ -691,9 +690,9 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          DialogDismissListener dismissListener = new DialogDismissListener(dialogHelper);
          shownDialog.dialog.setOnDismissListener(dismissListener);
          this.trackReporter2.trackStartOverPopup(this.globalConfig.getJobId(), TrackUtils.toCaptureType("video"));
-         this.trackReporter2.trackBeautyAction(this.globalConfig.getJobId(), this.getParentTabKey(), "start_over_popup_impression", Math.max(this.getSegmentCount() + 1, 0), this.getBeautyIntensities(), this.toolPanel.getBeautyView().getV2Beauty(), this.getSegmentCount() + 1);
+         this.trackReporter2.reportBeautySettingChanged(this.globalConfig.getJobId(), this.getParentTabKey(), "start_over_popup_impression", Math.max(this.getSegmentCount() + 1, 0), this.getBeautyIntensities(), this.toolPanel.getBeautyView().getV2Beauty(), this.getSegmentCount() + 1);
          this.runInBackground(new StartOverImpressionTask(this));
-         this.trackReporter2.trackMagicAction(this.globalConfig.getJobId(), this.getParentTabKey(), this.cameraDataManager.getMagicIds(), "start_over_popup_impression", Math.max(this.getSegmentCount(), 0));
+         this.trackReporter2.reportMagicChanged(this.globalConfig.getJobId(), this.getParentTabKey(), this.cameraDataManager.getMagicIds(), "start_over_popup_impression", Math.max(this.getSegmentCount(), 0));
          return true;
       } else {
          return false;
@@ -816,11 +815,11 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
                               this.toolPanel.setupMusicInfoProvider(this.musicInfoProvider);
                               FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: init music provider");
                               MusicInfoProviderImpl provider = this.musicInfoProvider;
-                              provider.globalConfig = this.globalConfig;
+                              provider.mMediaConfig = this.globalConfig;
                               // Paired with the unregister in onDestroyView; EventBus rejects
                               // registering the same subscriber twice.
                               EventBus.getDefault().register(provider);
-                              this.musicInfoProvider.musicInfoListener = new MusicInfoListener(this);
+                              this.musicInfoProvider.mListener = new MusicInfoListener(this);
                               FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: init dialog provider");
                               CameraDialogHelper dialogHelper = new CameraDialogHelper(this.getActivity(), (CameraToastLayout) rootLayout.findViewById(R.id.toast_layout));
                               this.dialogHelper = dialogHelper;
@@ -1034,7 +1033,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: on pause");
       SSZMediaToolPanel panel = this.toolPanel;
       if (panel != null && this.globalConfig != null) {
-         for (ToolView toolView : panel.toolViews) {
+         for (ToolView toolView : panel.panelHelpers) {
             toolView.onPause();
          }
 
@@ -1083,7 +1082,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
       CameraController controller = this.cameraController;
       if (controller != null) {
-         controller.cameraApi.pause();
+         controller.cameraEngine.pause();
          controller.mainHandler.removeCallbacks(controller.delayedTask);
       }
 
@@ -1171,7 +1170,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       super.onStop();
       SSZMediaToolPanel panel = this.toolPanel;
       if (panel != null && this.globalConfig != null) {
-         for (ToolView toolView : panel.toolViews) {
+         for (ToolView toolView : panel.panelHelpers) {
             toolView.onStop();
          }
       }
@@ -1204,8 +1203,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       FeatureToggle2.logInfo("SSZMediaTakeFragment", "Destory camera");
       CameraController controller = this.cameraController;
       if (controller != null && !controller.released) {
-         controller.cameraApi.stop();
-         MediaCameraApi cameraApi = controller.cameraApi;
+         controller.cameraEngine.stop();
+         MediaCameraApi cameraApi = controller.cameraEngine;
          Handler apiHandler = cameraApi.handler;
          if (apiHandler != null) {
             apiHandler.removeCallbacksAndMessages(null);
@@ -1288,7 +1287,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
          // The released flag on the detector keeps its release from running twice, even if the
          // controller flag is reset elsewhere.
-         FaceDetectController detectController = controller.detectController;
+         FaceDetectController detectController = controller.detector;
          if (detectController != null && !detectController.released) {
             detectController.released = true;
             detectController.release();
@@ -1315,7 +1314,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          SSZMediaTakeFragment.this.backButton.setVisibility(0);
          SSZMediaToolPanel panel = SSZMediaTakeFragment.this.toolPanel;
          panel.currentState = 0;
-         for (ToolView toolView : panel.toolViews) {
+         for (ToolView toolView : panel.panelHelpers) {
             toolView.onResetState();
          }
 
@@ -1328,7 +1327,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          SSZMediaTakeFragment.this.backButton.setVisibility(0);
          SSZMediaToolPanel panel = SSZMediaTakeFragment.this.toolPanel;
          panel.currentState = 2;
-         for (ToolView toolView : panel.toolViews) {
+         for (ToolView toolView : panel.panelHelpers) {
             toolView.onPauseRecording();
          }
 
@@ -1341,7 +1340,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          SSZMediaTakeFragment.this.backButton.setVisibility(8);
          SSZMediaToolPanel panel = SSZMediaTakeFragment.this.toolPanel;
          panel.currentState = 1;
-         for (ToolView toolView : panel.toolViews) {
+         for (ToolView toolView : panel.panelHelpers) {
             toolView.onStartRecording();
          }
 

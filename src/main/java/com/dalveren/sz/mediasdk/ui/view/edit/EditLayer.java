@@ -705,7 +705,7 @@ public class EditLayer extends FrameLayout {
                     MediaEditBottomBarEntity sourceEntity = bottomBarEntity;
                     TrimVideoParams trimVideoParams = new TrimVideoParams();
                     String title = AppTools.getString(R.string.media_sdk_title_duration);
-                    String identifyId = ((EditFragment) pickEditView).pageParams.identifyId;
+                    String identifyId = ((EditFragment) pickEditView).context.identifyId;
                     trimVideoParams.setVideoPath(sourceEntity.getPath());
                     trimVideoParams.setNormalizedMinValue(DEFAULT_VALUE);
                     trimVideoParams.setNormalizedMaxValue(1d);
@@ -996,12 +996,12 @@ public class EditLayer extends FrameLayout {
             jsonObject = new JsonObject();
             jsonObject.addProperty("text_content", textEditInfo.getText());
             jsonObject.addProperty("text_accumulate", stickerVm.accumulate);
-            this.biTrack.reportTextSelect(jobId, "video", getIndexNumber(), jsonObject, touch);
+            this.biTrack.reportTextClick(jobId, "video", getIndexNumber(), jsonObject, touch);
         } else {
             jsonObject = new JsonObject();
             jsonObject.addProperty("sticker_id", stickerVm.id);
             jsonObject.addProperty("sticker_accumulate", stickerVm.accumulate);
-            this.biTrack.reportStickerSelect(jobId, "video", getIndexNumber(), getIndexNumber(), jsonObject, true);
+            this.biTrack.reportStickerClick(jobId, "video", getIndexNumber(), getIndexNumber(), jsonObject, true);
         }
     }
 
@@ -1013,7 +1013,7 @@ public class EditLayer extends FrameLayout {
         // times are -1. Times are cast to int.
         if (stickerVm.getType() != StickerType.Text.code) {
             TrimVideoParams trimVideoParams = stickerTrimParams.get(stickerVm);
-            MediaTrackReporter.holder.instance.reportStickerInfo(businessId,
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportStickerInfo(businessId,
                     "video_edit_page",
                     TrackUtils.getPrePageTagWithPreActivity(jobId, editMediaParams.getRouteSubPageName()),
                     jobId, trimVideoParams == null ? 0 : 1,
@@ -1047,7 +1047,7 @@ public class EditLayer extends FrameLayout {
             String fontColorName = FeatureToggle2.getColorName(textEditInfo.getFontColorId());
             FontPickerHelper fontPickerHelper = FontPickerHelper.instance;
             FeatureToggle2.logInfo("EditLayer", "Report font style: " + fontPickerHelper.getFontType(textEditInfo.getFontId()));
-            MediaTrackReporter.holder.instance.reportTextInfo(businessId,
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportTextInfo(businessId,
                     "video_edit_page",
                     TrackUtils.getPrePageTagWithPreActivity(jobId, editMediaParams == null ? "" : editMediaParams.getRouteSubPageName()),
                     jobId, stickerVm.accumulate,
@@ -1153,14 +1153,14 @@ public class EditLayer extends FrameLayout {
                 TextEditInfo textEditInfo = (TextEditInfo) stickerVm;
                 jsonObject.addProperty("text_accumulate", stickerVm.accumulate);
                 jsonObject.addProperty("text_content", textEditInfo.getText());
-                this.biTrack.reportTextOperation(jobId, jsonObject, pageType, actionType, bottomBarEntity.getPosition() + 1);
+                this.biTrack.reportTextChanged(jobId, jsonObject, pageType, actionType, bottomBarEntity.getPosition() + 1);
                 if (actionType == "delete") {
                     trackTextStyleReport(stickerVm, "cancel");
                 }
             } else {
                 jsonObject.addProperty("sticker_accumulate", stickerVm.accumulate);
                 jsonObject.addProperty("sticker_id", stickerVm.id);
-                this.biTrack.reportStickerOperation(jobId, jsonObject, pageType, actionType, bottomBarEntity.getPosition() + 1);
+                this.biTrack.reportStickerChanged(jobId, jsonObject, pageType, actionType, bottomBarEntity.getPosition() + 1);
                 if (actionType == "delete") {
                     trackStickerAction(stickerVm, "cancel");
                 }
@@ -1208,7 +1208,7 @@ public class EditLayer extends FrameLayout {
                 jsonObject.addProperty("in_video", isStickerInVideo(stickerVm));
             }
 
-            this.biTrack.reportStickerEdit(jobId, contentJsonObject, pageType, getIndexNumber(), jsonObject);
+            this.biTrack.reportDurationSave(jobId, contentJsonObject, pageType, getIndexNumber(), jsonObject);
 
         }
     }
