@@ -2,7 +2,7 @@ package com.dalveren.sz.mmsplayer;
 
 import com.dalveren.sz.livelogreport.config.ConfigManager;
 import com.dalveren.sz.livelogreport.config.model.CorePlayerConfigData;
-import com.dalveren.sz.loguploader.SharedPrefsStore;
+import com.dalveren.sz.loguploader.UploaderPreferences;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
 import com.dalveren.video_player.mmcplayer.NativeLibraryLoader;
 
@@ -28,7 +28,7 @@ public final class ApolloSetting {
         long retSize = defaultSize;
         // cache size in MB from shared preferences, -1 if unset
         int cacheSize =
-                SharedPrefsStore.getInstance(MmsPlayerUtils.appContext).preferences.getInt("cacheSize", -1);
+                UploaderPreferences.get(MmsPlayerUtils.appContext).prefs.getInt("cacheSize", -1);
         if (cacheSize != -1) {
             // Converts MB to bytes in long arithmetic, for example 200 becomes 209715200. The
             // 1024L keeps the product from overflowing an int.

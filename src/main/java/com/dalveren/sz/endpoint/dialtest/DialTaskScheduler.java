@@ -125,7 +125,7 @@ public class DialTaskScheduler {
                             // example, gap 5 posts 19 after 5000 ms.
                             if (!mMCDispatcherModel.loopFlag || z) {
                                 DefaultReporter defaultReporter = (DefaultReporter) dialTaskScheduler.reporter;
-                                defaultReporter.operation = mMCDispatcherModel.subTask.operation;
+                                defaultReporter.oper = mMCDispatcherModel.subTask.operation;
                                 // loop carries the configured total loop count, not the current
                                 // iteration.
                                 defaultReporter.loop = i2;

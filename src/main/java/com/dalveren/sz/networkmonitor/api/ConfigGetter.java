@@ -3,7 +3,6 @@ package com.dalveren.sz.networkmonitor.api;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvider;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.dalveren.sz.networkmonitor.data.NetworkConfigModel;
@@ -36,8 +35,9 @@ public class ConfigGetter {
      */
     public void fetchConfig(final ConfigFileStore fileStore, final ConfigListener listener) {
         MmsPlayerUtils.logNetworkMonitor("DataGetter", "getConfigData start");
-        InterceptingOkHttpClientProvider clientProvider = InterceptingOkHttpClientProvider.INSTANCE;
-        OkHttpClient okHttpClient = InterceptingOkHttpClientProvider.okHttpClient;
+        // The app's shared client, handed over by the SDK network module; null before it is set.
+        OkHttpClient okHttpClient = SdkHelper.moduleRegistry != null && SdkHelper.moduleRegistry.networkModule != null
+                ? SdkHelper.moduleRegistry.networkModule.getOkHttpClient() : null;
         // A default CacheControl sets no directives, so the client's normal cache rules apply.
         CacheControl build = new CacheControl.Builder().build();
         if (okHttpClient != null) {

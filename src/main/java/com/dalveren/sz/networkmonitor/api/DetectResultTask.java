@@ -10,7 +10,7 @@ import com.dalveren.sz.networkmonitor.ping.DnsTask;
 import com.dalveren.sz.networkmonitor.task.DetectResultListener;
 import com.dalveren.sz.networkmonitor.task.ImageDetectTask;
 import com.dalveren.sz.networkmonitor.task.NetworkDetectTask;
-import com.dalveren.sz.networkmonitor.task.VideoDetectTask;
+import com.dalveren.sz.networkmonitor.task.NetworkDetectTask2;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
 
 /**
@@ -60,11 +60,11 @@ public class DetectResultTask implements Runnable {
         // through DnsTask; the image probe goes straight to the network executor.
         if (!TextUtils.isEmpty(videoDomain)) {
             NetworkDetectTask detectTask = detectListener.detectTask;
-            new DnsTask(new VideoDetectTask(detectTask, videoDomain, result)).start(videoDomain);
+            new DnsTask(new NetworkDetectTask2(detectTask, videoDomain, result)).resolve(videoDomain);
         }
         String imageDomain = result.getImage_domain();
         if (!TextUtils.isEmpty(imageDomain)) {
-            ChatNetworkUtils.getNetworkExecutor().execute(new ImageDetectTask(detectListener, result, imageDomain));
+            ChatNetworkUtils.getNetworkExecutor().execute(new ImageDetectTask(detectListener.detectTask, result, imageDomain));
         }
     }
 }

@@ -3,15 +3,15 @@ package com.dalveren.sz.networkmonitor.api;
 import com.dalveren.sz.networkmonitor.data.NetworkDetectResModel;
 import com.dalveren.sz.szhttp.HttpCall;
 
-import retrofit2.http.f;
-import retrofit2.http.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /*
  * @description: Speed Test Api Interface
  */
 
 public interface SpeedTestApi {
-    @f("api/v1/get_speedtest_addr")
-    HttpCall<NetworkDetectResModel> getSpeedTestAddr(@t("n") String n, @t("t") long t, @t("s") String s, @t("v") int v);
+    @GET("api/v1/get_speedtest_addr")
+    HttpCall<NetworkDetectResModel> getSpeedTestAddr(@Query("n") String n, @Query("t") long t, @Query("s") String s, @Query("v") int v);
 
 }

@@ -12,6 +12,8 @@ public class FrequencyController {
     public volatile NetworkFrequecyModel frequencyModel;
     public volatile boolean started = false;
     public volatile boolean reporting = false;
+    /** True while a detect request is in flight; cleared when its answer or failure arrives. */
+    public volatile boolean requesting = false;
     public boolean autoUpdate = true;
     public NetBasicModel basicModel = new NetBasicModel();
 

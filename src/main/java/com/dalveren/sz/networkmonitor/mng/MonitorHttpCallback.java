@@ -2,12 +2,12 @@ package com.dalveren.sz.networkmonitor.mng;
 
 import okhttp3.Request;
 
-import com.dalveren.sz.szhttp.HttpEventListener;
+import com.dalveren.sz.szhttp.RequestEventListener;
 
 /**
  * All three event hooks have empty bodies, so attaching this listener records nothing.
  */
-public class MonitorHttpCallback implements HttpEventListener {
+public class MonitorHttpCallback implements RequestEventListener {
 
   public MonitorHttpCallback(NetworkHttpConfig config) {}
 

@@ -1,8 +1,8 @@
 package com.dalveren.sz.networkmonitor.mng;
 
-import com.dalveren.sz.szhttp.HttpEventListener;
+import com.dalveren.sz.szhttp.RequestEventListener;
 
-public final class MonitorHttpFactory implements HttpEventListener.ListenerFactory {
+public final class MonitorHttpFactory implements RequestEventListener.ListenerFactory {
 
   public final NetworkHttpConfig config;
 
@@ -14,7 +14,7 @@ public final class MonitorHttpFactory implements HttpEventListener.ListenerFacto
    * Every call builds a fresh callback bound to this same config.
    */
   @Override
-  public final HttpEventListener create() {
+  public final RequestEventListener create() {
     return new MonitorHttpCallback(config);
   }
 }

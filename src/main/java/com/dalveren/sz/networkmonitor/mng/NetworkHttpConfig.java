@@ -5,11 +5,10 @@ import java.util.concurrent.Executor;
 
 import okhttp3.OkHttpClient;
 
-import com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvider;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sz.networkmonitor.util.NetworkBaseUrlConfig;
 import com.dalveren.sz.szhttp.BaseHttpClient;
-import com.dalveren.sz.szhttp.HttpEventListener;
+import com.dalveren.sz.szhttp.RequestEventListener;
 
 public class NetworkHttpConfig extends BaseHttpClient {
 
@@ -31,7 +30,7 @@ public class NetworkHttpConfig extends BaseHttpClient {
    * Each call returns a new factory tied to this config.
    */
   @Override
-  public HttpEventListener.ListenerFactory getListenerFactory() {
+  public RequestEventListener.ListenerFactory getListenerFactory() {
     return new MonitorHttpFactory(this);
   }
 
@@ -40,8 +39,7 @@ public class NetworkHttpConfig extends BaseHttpClient {
     // Throws NullPointerException if the SDK network module is not set, before any client is
     // returned.
     Objects.requireNonNull(SdkHelper.moduleRegistry.networkModule);
-    InterceptingOkHttpClientProvider provider = InterceptingOkHttpClientProvider.INSTANCE;
-    return InterceptingOkHttpClientProvider.client;
+    return SdkHelper.moduleRegistry.networkModule.getOkHttpClient();
   }
 
   /**

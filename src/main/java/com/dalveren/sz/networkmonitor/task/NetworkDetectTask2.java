@@ -5,7 +5,6 @@ import com.dalveren.sz.networkmonitor.data.NetworkDetectResModel;
 import com.dalveren.sz.networkmonitor.mng.FrequencyController;
 import com.dalveren.sz.networkmonitor.ping.BaseTraceContainer;
 import com.dalveren.sz.networkmonitor.ping.DnsTask;
-import com.dalveren.sz.networkmonitor.ping.PingExecutor;
 import com.dalveren.sz.networkmonitor.ping.TraceCallback;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,7 +35,7 @@ public class NetworkDetectTask2 implements DnsTask.ResultCallback {
             // Runs synchronously on the callback thread before anything is reported. The value is
             // captured by both trace callbacks below, so every report for this lookup carries the
             // same ping.
-            long ping = new PingExecutor().execute(str);
+            long ping = new com.dalveren.sz.networkmonitor.ping.PingTask().ping(str);
             MmsPlayerUtils.logNetworkMonitor("NetworkDetectTask", "NetworkDetectTask execute " + ping + "," + this.resModel.isStart_detect());
             // Reports directly only when neither trace is enabled. Otherwise each enabled trace
             // reports on its own finish, so with both flags set reportResult runs twice for one
@@ -52,7 +51,7 @@ public class NetworkDetectTask2 implements DnsTask.ResultCallback {
                         MmsPlayerUtils.logNetworkMonitor("NetworkDetectTask", "NetworkDetectTask onTraceFinish " + z + "," + NetworkDetectTask2.this.domain);
                         NetworkDetectTask.reportResult(NetworkDetectTask2.this.task, NetworkDetectTask2.this.domain, ping, copyOnWriteArrayList, str, f2);
                     }
-                }, str, 64, frequencyController.countConfig != null ? frequencyController.countConfig.getMtrCount() : 10).start();
+                }, str, 64, frequencyController.frequencyModel != null ? frequencyController.frequencyModel.getMtrCount() : 10).start();
             }
             // This check is independent of the MTR check, so both traces can run concurrently.
             if (this.resModel.isStart_detect()) {

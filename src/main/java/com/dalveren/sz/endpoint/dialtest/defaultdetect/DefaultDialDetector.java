@@ -7,7 +7,7 @@ import com.dalveren.sz.endpoint.dialtest.detect.DetectResultDispatcher;
 import com.dalveren.sz.endpoint.dialtest.detect.MMCDetectConfig;
 import com.dalveren.sz.endpoint.dialtest.reporter.Reporter;
 import com.dalveren.sz.networkmonitor.ping.DnsTask;
-import com.dalveren.sz.networkmonitor.task.TraceTask;
+import com.dalveren.sz.networkmonitor.task.MtrTask;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class DefaultDialDetector extends DetectResultDispatcher implements Detec
             // Recorded for the trace callback, which measures mtr time from here.
             startTime = System.currentTimeMillis();
 
-            TraceTask task = new TraceTask(
+            MtrTask task = new MtrTask(
                     new TraceResultCallback(this), this.serverIp, 64, detector.mtrCount
             );
             task.start();

@@ -1,7 +1,7 @@
 package com.dalveren.sz.endpoint.dialtest.defaultdetect;
 
 import com.dalveren.sz.networkmonitor.ping.BaseTraceContainer;
-import com.dalveren.sz.networkmonitor.ping.TraceListener;
+import com.dalveren.sz.networkmonitor.ping.TraceCallback;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Last stage of the chain. It notifies loop listeners with the task's loop and then posts the DNS,
  * ping and trace results together.
  */
-public class TraceResultCallback implements TraceListener {
+public class TraceResultCallback implements TraceCallback {
     public final DefaultDialDetector.DetectTask task;
 
     public TraceResultCallback(DefaultDialDetector.DetectTask task) {
@@ -17,7 +17,7 @@ public class TraceResultCallback implements TraceListener {
     }
 
     @Override
-    public void onTraceResult(boolean success, CopyOnWriteArrayList<BaseTraceContainer> containers) {
+    public void onTraceFinish(boolean success, CopyOnWriteArrayList<BaseTraceContainer> containers) {
         String traces = containers.toString();
         String host = task.domain;
 

@@ -73,7 +73,7 @@ public class MessageBuilder {
             AppApplicationModule appConfigModule = moduleRegistry.applicationModule;
             if (userInfoModule != null && appConfigModule != null) {
                 SdkUserInfo userInfo = userInfoModule.createUserInfo();
-                AppConfig appConfig = appConfigModule.createAppConfig();
+                AppConfig appConfig = appConfigModule.getAppConfig();
                 if (appConfig != null) {
                     encoder.putLong(0, userInfo.userId);
                     encoder.strings.put(0, appConfig.appId);

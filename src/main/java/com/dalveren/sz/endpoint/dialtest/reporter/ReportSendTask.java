@@ -6,7 +6,7 @@ import com.dalveren.shopeexlog.config.XLogger;
 import com.dalveren.sz.endpoint.dialtest.model.MMCDetectReportModel;
 import com.dalveren.sz.endpoint.dialtest.reporter.creator.DetectEventCreator;
 import com.dalveren.sz.ssztracking.SszTracking;
-import com.squareup.wire.Message;
+import com.dalveren.sz.sztrackingkit.entity.Event;
 
 /**
  * Copies the reporter's oper and loop into the report, encodes it through the shared
@@ -41,7 +41,7 @@ public final class ReportSendTask implements java.lang.Runnable {
                 l_sender.creator = new DetectEventCreator(l_sender.encoder);
             }
 
-            Message event = l_sender.creator.buildEvent(0);
+            Event event = l_sender.creator.buildEvent(0);
             XLogger.log("MMCEndpointDetectReporter", "reportMMCDetect " + event);
             SszTracking.report(event);
         } catch (Exception e) {

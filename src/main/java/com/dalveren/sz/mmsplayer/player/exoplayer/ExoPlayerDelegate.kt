@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.MediaSourceEventListener
 import com.google.android.exoplayer2.source.UnrecognizedInputFormatException
 import com.google.android.exoplayer2.text.SubtitleDecoderException
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.dalveren.sz.livelogreport.config.ConfigManager
 import com.dalveren.sz.mmsplayer.player.common.PlayerView
 import com.dalveren.sz.mmsplayer.player.common.MediaSourceHolder
@@ -110,7 +111,7 @@ class ExoPlayerDelegate(@JvmField var player: SimpleExoPlayer) : IPlayer {
                             val txUuid = value[0]
                             // Requires the listener set through setPlayerListener to be a
                             // ReporterCallback.
-                            val reporterState = (playerListener as ReporterCallback).player.reporterState
+                            val reporterState = (playerListener as ReporterCallback).reporter.reporter
                             if (!TextUtils.isEmpty(txUuid)) {
                                 MmsPlayerUtils.logMmsPlayer("PlayerReporterState", "onGetTxUuid $txUuid")
                                 reporterState.txUuid = txUuid
@@ -168,7 +169,7 @@ class ExoPlayerDelegate(@JvmField var player: SimpleExoPlayer) : IPlayer {
             player.stop(false)
             player.release()
             val builder = PlayerBuilder(MmsPlayerUtils.appContext.applicationContext)
-            builder.trackSelector = d()
+            builder.trackSelector = DefaultTrackSelector(MmsPlayerUtils.appContext.applicationContext)
             builder.loadControl = PlayerLoadControl()
             player = builder.build()
             hardwareDecodeEnabled = enabled
@@ -327,14 +328,14 @@ class ExoPlayerDelegate(@JvmField var player: SimpleExoPlayer) : IPlayer {
                             detail = exception.message
                         }
                         else -> {
-                            // errorCode stays null here, so code and detail keep the values
+                            // errorCode stays null here, so causeType and causeMessage keep the values
                             // PlaybackError was built with.
                             detail = ""
                         }
                     }
                     if (errorCode != null) {
-                        error.code = errorCode.code
-                        error.detail = detail
+                        error.causeType = errorCode.code
+                        error.causeMessage = detail
                     }
                     val mmsPlayer = (eventCallback as PlayerReporter.PlayerEventCallback).player
                     val errorType = error.type
@@ -715,9 +716,10 @@ class ExoPlayerDelegate(@JvmField var player: SimpleExoPlayer) : IPlayer {
         streamInfo?.let {
             playerData.width = it.width
             playerData.height = it.height
-            playerData.codec = it.codec
-            playerData.bitrate = it.bitrate
-            playerData.fps = it.fps
+            playerData.codec = it.codecProfile
+            playerData.videoBitrate = it.bitrate
+            playerData.audioBitrate = it.audioBitrate
+            playerData.definition = it.definition
         }
     }
 

@@ -14,12 +14,11 @@ public class AppInfoUtil {
   }
 
   /**
-   * Returns 0 when the SDK, the user module or the user info is absent; the cast throws
-   * ClassCastException for any other module type.
+   * Returns 0 when the SDK, the user module or the user info is absent.
    */
   public static int getUserId() {
     SdkUserInfo user = SdkHelper.moduleRegistry != null && SdkHelper.moduleRegistry.userInfoModule != null
-        ? ((com.dalveren.app.sdk.modules.UserInfoModule) SdkHelper.moduleRegistry.userInfoModule).createUserInfo()
+        ? SdkHelper.moduleRegistry.userInfoModule.createUserInfo()
         : null;
     return user == null ? 0 : user.userId;
   }
@@ -29,7 +28,7 @@ public class AppInfoUtil {
    */
   public static String getToken() {
     SdkUserInfo user = SdkHelper.moduleRegistry != null && SdkHelper.moduleRegistry.userInfoModule != null
-        ? ((com.dalveren.app.sdk.modules.UserInfoModule) SdkHelper.moduleRegistry.userInfoModule).createUserInfo()
+        ? SdkHelper.moduleRegistry.userInfoModule.createUserInfo()
         : null;
     return user == null ? "" : user.token;
   }

@@ -31,11 +31,11 @@ public abstract class EventCreator<T extends com.squareup.wire.Message> {
      * Header fields come from fixed slots of dataSource. The int, string and long slots are
      * separate index spaces, so getString(1) and getInt(1) are different values.
      */
-    public com.squareup.wire.Message buildEvent(int adjustTime) {
+    public Event buildEvent(int adjustTime) {
 
 
         // Uid takes 0 as its default when long slot 0 holds nothing.
-        long uid = dataSource.longValues.get(0, Long.valueOf(0L)).longValue();
+        long uid = dataSource.longs.get(0, Long.valueOf(0L)).longValue();
         String deviceId = dataSource.getString(0);
         String deviceModel = dataSource.getString(1);
         int os = dataSource.getInt(1);
@@ -96,7 +96,7 @@ public abstract class EventCreator<T extends com.squareup.wire.Message> {
         // header.
         byte[] eventContent = event.toByteArray();
 
-        return new Event(eventHeaderInstance, ByteString.of(eventContent));
+        return new Event.Builder().header(eventHeaderInstance).body(ByteString.of(eventContent)).build();
     }
 
 }

@@ -19,7 +19,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
-import com.dalveren.sz.loguploader.SharedPrefsStore;
+import com.dalveren.sz.loguploader.UploaderPreferences;
 import com.dalveren.sz.mmsplayer.ApolloSetting;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.dalveren.sz.mmsplayer.endpointservice.module.MmsHttpConfig;
@@ -121,7 +121,7 @@ public class ExoPlayerManager {
         long maxFileSize = 52428800L;
         HashMap<String, String> apolloSettings = ApolloSetting.playerTypeCache;
         // fragment size in MB, -1 when not configured
-        int fragmentSize = SharedPrefsStore.getInstance(MmsPlayerUtils.appContext).preferences.getInt("fragmentSize", -1);
+        int fragmentSize = UploaderPreferences.get(MmsPlayerUtils.appContext).prefs.getInt("fragmentSize", -1);
         if (fragmentSize != -1) {
             // Long arithmetic avoids int overflow, so 8 gives 8388608 bytes. Any value other than
             // -1 is taken as is, so 0 gives 0.
