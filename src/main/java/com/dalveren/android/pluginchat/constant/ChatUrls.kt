@@ -10,6 +10,6 @@ object ChatUrls {
     @JvmField
     val COMMUNITY_RULES_URL: String =
         SdkHelper.moduleRegistry.applicationModule.getAppConfig().run {
-            if (country == "ID") "https://help.marketplace.example/article/73507" else "${baseUrl}communityrules/"
+            if (country == "ID") "https://help.marketplace.example/article/73507" else "${mainSiteUrl}communityrules/"
         }
 }

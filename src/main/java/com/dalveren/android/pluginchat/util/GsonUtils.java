@@ -27,14 +27,14 @@ public class GsonUtils {
 
   static {
     GsonBuilder builder = new GsonBuilder();
-    builder.b(JSONObject.class, JSONObjectAdapter.instance);
-    builder.b(JSONArray.class, JSONArrayAdapter.instance);
-    builder.m = true;
+    builder.registerTypeAdapter(JSONObject.class, JSONObjectAdapter.instance);
+    builder.registerTypeAdapter(JSONArray.class, JSONArrayAdapter.instance);
+    builder.serializeNulls();
     gson = builder.create();
   }
   
   public static class JSONObjectAdapter implements JsonSerializer, JsonDeserializer {
-    public static JSONObjectAdapter instance;
+    public static JSONObjectAdapter instance = new JSONObjectAdapter();
 
     private JSONObjectAdapter() {}
     

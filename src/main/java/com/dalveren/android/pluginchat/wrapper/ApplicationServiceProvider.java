@@ -10,6 +10,6 @@ public final class ApplicationServiceProvider {
    * cached here.
    */
   public static final ApplicationService getApplicationService() {
-    return ServiceRouter.instance.getService(ChatFeatureProvider.Companion.getServiceRouter(), ApplicationService.class);
+    return ServiceRouter.instance.getService(ChatFeatureProvider.Companion.getPluginContext(), ApplicationService.class);
   }
 }

@@ -5,7 +5,7 @@ import com.dalveren.commonbase.data.store.ConfigStore
 import com.dalveren.core.servicerouter.ServiceRouter
 
 class ChatConfigWrapper {
-    val configStore = ServiceRouter.getInstance().getService(ChatFeatureProvider.getPluginContext(), ConfigStore::class.java)
+    val configStore = ServiceRouter.instance.getService(ChatFeatureProvider.getPluginContext(), ConfigStore::class.java)
 
     /**
      * Falls back to 5 when the config store is missing or returns null.

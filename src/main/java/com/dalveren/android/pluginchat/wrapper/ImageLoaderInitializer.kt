@@ -10,6 +10,6 @@ import com.dalveren.core.imageloader.ImageLoaderRegistry
  */
 internal object ImageLoaderInitializer : () -> ImageLoader2 {
     override fun invoke(): ImageLoader2 {
-        return ImageLoaderRegistry.getImageLoader(ChatModuleManager.applicationComponent.chatContext())
+        return ImageLoaderRegistry.getImageLoader(ChatModuleManager.applicationComponent.coreContext())
     }
 }

@@ -10,7 +10,7 @@ class NavigatorWrapper {
     /**
      * Looked up once per wrapper and may be null. In that case navigate does nothing.
      */
-    val navigator = ServiceRouter.getInstance().getService(ChatFeatureProvider.getPluginContext(), Navigator2::class.java)
+    val navigator = ServiceRouter.instance.getService(ChatFeatureProvider.getPluginContext(), Navigator2::class.java)
 
     fun navigate(activity: Activity, path: NavigationPath) {
         navigator?.navigateTo(activity, path)

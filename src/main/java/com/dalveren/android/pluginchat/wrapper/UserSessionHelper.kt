@@ -1,10 +1,12 @@
+@file:JvmName("UserSessionHelper")
+
 package com.dalveren.android.pluginchat.wrapper
 
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.SdkHelper
 import com.dalveren.sdk.modules.app.userinfo.SdkUserInfo
 
 /**
  * Read from the SDK on every access and never cached here.
  */
 internal val userSession: SdkUserInfo
-    get() = ShopeeSDK.registry().userInfoModule().userSession
+    get() = SdkHelper.moduleRegistry.userInfoModule.createUserInfo()

@@ -27,7 +27,7 @@ public final class ChatProductEvents {
   public final EventBusEvent<Result2<ProductBatchRequest>> searchProductResult = new EventBusEvent<Result2<ProductBatchRequest>>() {
     @Override
     public void send() {
-      EventBus.post("CPL_ON_SEARCH_PRODUCT_IN_SHOP_RESULT", new EventBusMessage(searchProductResult),
+      EventBus.post("CPL_ON_SEARCH_PRODUCT_IN_SHOP_RESULT", new EventBusMessage(data),
           EventBus.BusType.NETWORK_BUS);
     }
   };
@@ -35,7 +35,7 @@ public final class ChatProductEvents {
   public final EventBusEvent<List<ProductData>> itemByTypeListLocalLoad = new EventBusEvent<List<ProductData>>() {
     @Override
     public void send() {
-      EventBus.post("CPL_ITEM_BY_TYPE_LIST_LOCAL_LOAD", new EventBusMessage(searchProductResult),
+      EventBus.post("CPL_ITEM_BY_TYPE_LIST_LOCAL_LOAD", new EventBusMessage(data),
           EventBus.BusType.NETWORK_BUS);
     }
   };
@@ -43,7 +43,7 @@ public final class ChatProductEvents {
   public final EventBusEvent<Pair<Integer, List<ProductData>>> chatItemByUserListLocalLoad = new EventBusEvent<Pair<Integer, List<ProductData>>>() {
     @Override
     public void send() {
-      EventBus.post("CPL_CHAT_ITEM_BY_USER_LIST_LOCAL_LOAD", new EventBusMessage(searchProductResult),
+      EventBus.post("CPL_CHAT_ITEM_BY_USER_LIST_LOCAL_LOAD", new EventBusMessage(data),
           EventBus.BusType.NETWORK_BUS);
     }
   };
@@ -70,7 +70,7 @@ public final class ChatProductEvents {
   public final EventBusEvent<Pair<Integer, List<ProductData>>> itemByIdListLocalLoad = new EventBusEvent<Pair<Integer, List<ProductData>>>() {
     @Override
     public void send() {
-      EventBus.post("CPL_ITEM_BY_ID_LIST_LOCAL_LOAD", new EventBusMessage(searchProductResult),
+      EventBus.post("CPL_ITEM_BY_ID_LIST_LOCAL_LOAD", new EventBusMessage(data),
           EventBus.BusType.NETWORK_BUS);
     }
   };
@@ -82,7 +82,7 @@ public final class ChatProductEvents {
   public final EventBusEvent<Integer> itemByShopListSaved = new EventBusEvent<Integer>() {
     @Override
     public void send() {
-      EventBus.post("CPL_ITEM_BY_SHOP_LIST_SAVED", new EventBusMessage(searchProductResult),
+      EventBus.post("CPL_ITEM_BY_SHOP_LIST_SAVED", new EventBusMessage(data),
           EventBus.BusType.NETWORK_BUS);
     }
   };
@@ -90,7 +90,7 @@ public final class ChatProductEvents {
   public final EventBusEvent<Pair<Integer, List<ProductData>>> itemByShopListLocalLoad = new EventBusEvent<Pair<Integer, List<ProductData>>>() {
     @Override
     public void send() {
-      EventBus.post("CPL_ITEM_BY_SHOP_LIST_LOCAL_LOAD", new EventBusMessage(searchProductResult),
+      EventBus.post("CPL_ITEM_BY_SHOP_LIST_LOCAL_LOAD", new EventBusMessage(data),
           EventBus.BusType.NETWORK_BUS);
     }
   };
@@ -107,6 +107,24 @@ public final class ChatProductEvents {
     @Override
     public void send() {
       EventBus.post("CPL_CMD_GET_RECENT_ITEMS_SUCCESS", new EventBusMessage(),
+          EventBus.BusType.NETWORK_BUS);
+    }
+  };
+
+  /** A batch of item details came back empty. */
+  public final EmptyEventBusEvent batchItemEmpty = new EmptyEventBusEvent() {
+    @Override
+    public void send() {
+      EventBus.post("CPL_BATCH_ITEM_EMPTY", new EventBusMessage(),
+          EventBus.BusType.NETWORK_BUS);
+    }
+  };
+
+  /** A shop's product list came back with nothing to load. */
+  public final EmptyEventBusEvent itemListEmpty = new EmptyEventBusEvent() {
+    @Override
+    public void send() {
+      EventBus.post("CPL_ITEM_LIST_EMPTY", new EventBusMessage(),
           EventBus.BusType.NETWORK_BUS);
     }
   };

@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixtefen.android.appkit.tools.AppTools
 import com.google.android.material.snackbar.Snackbar
 import com.dalveren.android.pluginchat.helper.RecyclerRefreshObserver
-import com.dalveren.android.pluginchat.helper.network.ParsedResponse
-import com.dalveren.android.pluginchat.network.http.data.HttpResponse
 import com.dalveren.android.pluginchat.ui.base.ChatListAdapter
 import com.dalveren.android.pluginchat.ui.dialog.DialogCallback
 import com.dalveren.android.pluginchat.ui.dialog.DialogCallbackAdapter
@@ -19,7 +17,6 @@ import com.dalveren.android.pluginchat.util.ShowKeyboardTask
 import com.dalveren.antifraud.stringguard.Base64Tables
 import com.dalveren.es.R
 import com.dalveren.materialdialogs.MaterialDialog
-import com.dalveren.plugins.chatinterface.Result
 
 object ChatViewUtils {
 
@@ -181,13 +178,6 @@ object ChatViewUtils {
     }
 
     @JvmStatic
-    fun <T : HttpResponse> isSuccess(parsedResponse: ParsedResponse<T>): Boolean {
-        // Requires both response-level success and a body that reports success. A null body counts
-        // as failure.
-        return parsedResponse.isSuccess && parsedResponse.value?.isSuccess == true
-    }
-
-    @JvmStatic
     fun postToView(view: View) {
         // Queued on the view rather than run at once.
         view.post(ShowKeyboardTask(view))
@@ -238,21 +228,6 @@ object ChatViewUtils {
             tv.maxLines = 5
             snack.show()
         }
-    }
-
-    @JvmStatic
-    fun <T : HttpResponse> toError(parsedResponse: ParsedResponse<T>): Result.Error {
-        val body = parsedResponse.value
-        // When a body is present, its errorCode must be non-null. With no body, the code is -1 and
-        // there is no message.
-        return if (null != body) {
-            Result.Error(
-                code = body.errorCode!!,
-                message = body.errorMsg
-            )
-        } else Result.Error(
-            code = -1
-        )
     }
 
     @JvmStatic

@@ -31,11 +31,11 @@ class MessageShortcutStoreProvider(
                 val temp =
                     it.getSharedPreferences("message_shortcut", Context.MODE_PRIVATE)
                 if (temp.all.isNotEmpty()) {
-                    (store as MmkvDataStore).mmkv.importFrom(temp)
+                    (store as MmkvDataStore).mmkv.importFromSharedPreferences(temp)
                     temp.edit().clear().commit()
                 }
             }
-            migrationDataStore.put("message_shortcut", DataStoreValue(true))
+            migrationDataStore.getAsync("message_shortcut", DataStoreValue(true))
         }
 
         return MessageShortcutStore(store)

@@ -20,7 +20,7 @@ public final class UserModule_ProvideShopInfoFactory implements Provider<Account
     Objects.requireNonNull(userModule);
     // The AccountStore is looked up through ServiceRouter on every get. If none is registered, the
     // next check throws instead of returning null.
-    AccountStore manager = ServiceRouter.instance.getService(ChatFeatureProvider.Companion.getContext(),
+    AccountStore manager = ServiceRouter.instance.getService(ChatFeatureProvider.Companion.getPluginContext(),
         AccountStore.class);
     Objects.requireNonNull(manager, "Shop Info Manager not set");
     return manager;

@@ -20,7 +20,7 @@ public final class UserModule_ProvideUnreadCountProvider implements Provider<Unr
     Objects.requireNonNull(userModule);
     // ServiceRouter is queried again on each get. An unregistered UnreadCountSource makes the
     // check below throw NullPointerException with its message.
-    UnreadCountSource provider = ServiceRouter.instance.getService(ChatFeatureProvider.Companion.getContext(),
+    UnreadCountSource provider = ServiceRouter.instance.getService(ChatFeatureProvider.Companion.getPluginContext(),
         UnreadCountSource.class);
     Objects.requireNonNull(provider, "IUnreadCountComponent not set");
     return provider;

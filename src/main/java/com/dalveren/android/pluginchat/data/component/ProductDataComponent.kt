@@ -54,15 +54,16 @@ class ProductDataComponent(
                     params.sortBy,
                     listOf(params.keyword)
                 )
-            ).execute()
+            ).toResponse()
 
             if (response.isSuccess()) {
                 // A missing body or slot list gives an empty page. Unparsable type or id become -1
                 // and are kept, unlike in updateShopDetail.
-                val slotList = response.body()?.organiserSlotsBody?.organiserSlots.orEmpty().map { s ->
+                val slotList = response.value?.organiserSlotsBody?.organiserSlots.orEmpty().map { s ->
                     ProductSlot(
-                        type = s.type?.toIntOrNull() ?: -1,
-                        itemId = s.itemId?.toLongOrNull() ?: -1L
+                        s.type?.toIntOrNull() ?: -1,
+                        s.itemId?.toLongOrNull() ?: -1L,
+                        0
                     )
                 }
                 Result2.Success(
@@ -88,18 +89,18 @@ class ProductDataComponent(
             val mappedSlotList = ids.map { s ->
                 SlotItem(s.type.toString(), s.itemId.toString())
             }
-            val detailResponse = itemApi.queryAlternative(ItemDetailRequest(mappedSlotList, true)).execute()
+            val detailResponse = itemApi.queryAlternative(ItemDetailRequest(mappedSlotList, true)).toResponse()
             if (detailResponse.isSuccess().not()) {
                 return detailResponse.toError()
             }
-            val detail = detailResponse.body()?.detailBody?.itemDetails.orEmpty()
+            val detail = detailResponse.value?.detailBody?.itemDetails.orEmpty()
             val existIds = HashSet<Long>()
             val updateItemList = ArrayList<ItemDetail>()
             val updateModelList = ArrayList<ModelDetail>()
             // A detail whose id does not parse is skipped and never added to existIds, so its
             // requested slot is later recorded as deleted.
             detail.forEach { d ->
-                val itemId = d.idString?.toLongOrNull() ?: return@forEach
+                val itemId = d.itemId?.toLongOrNull() ?: return@forEach
                 existIds.add(itemId)
 
                 updateItemList.add(
@@ -141,18 +142,18 @@ class ProductDataComponent(
 
     override fun updateRecentDetail(type: Int): Result2<Unit> {
         return try {
-            val recentResponse = itemApi.addToCart(RecentProductsRequest(type.toString())).execute()
+            val recentResponse = itemApi.addToCart(RecentProductsRequest(type.toString())).toResponse()
             if (recentResponse.isSuccess().not()) {
                 return recentResponse.toError()
             }
 
             // A missing cart list is saved as an empty list, and a missing count becomes -1.
-            val recentSlots = recentResponse.body()?.carts?.cartItems
+            val recentSlots = recentResponse.value?.carts?.cartItems
                 ?.map { c ->
                     ProductSlot(
-                        type = c.type?.toIntOrNull() ?: -1,
-                        itemId = c.itemId?.toLongOrNull() ?: -1L,
-                        count = c.count ?: -1
+                        c.type?.toIntOrNull() ?: -1,
+                        c.itemId?.toLongOrNull() ?: -1L,
+                        c.count ?: -1
                     )
                 }.orEmpty()
             productIdStore.saveRecentIds(type, recentSlots)
@@ -169,10 +170,10 @@ class ProductDataComponent(
     override fun updateShopDetail(params: ProductFilter): Result2<ShopProductRequest> {
         return try {
             val response = itemApi.queryShopItems(
-                ShopProductsRequest(params.shopId.toString(), params.count, params.limit, params.isFree, params.isEnabled, params.type)
-            ).execute()
+                ShopProductsRequest(params.type.toString(), params.count, params.limit, params.isFree, params.isEnabled, params.type)
+            ).toResponse()
             if (response.isSuccess()) {
-                val mappedSlots = response.body()?.shopItemsBody?.shopItems
+                val mappedSlots = response.value?.shopItemsBody?.shopItems
                 // Slots missing a parsable type or id are dropped, and a missing count becomes 0.
                 val latestSlots = mappedSlots.orEmpty()
                     .map { s ->
@@ -194,7 +195,7 @@ class ProductDataComponent(
                             itemStore.productSelectIds.set(merged)
                         }
                     } else {
-                        productIdStore.saveShopIds(params.shopId, latestSlots)
+                        productIdStore.saveShopIds(params.type, latestSlots)
                     }
                 }
 

@@ -6,7 +6,7 @@ import com.dalveren.android.pluginchat.AppContext
 import com.dalveren.android.pluginchat.data.database.dao.ItemDetailDao
 import com.dalveren.android.pluginchat.data.database.dao.ItemIdDao
 import com.dalveren.android.pluginchat.data.database.dao.ModelDetailDao
-import com.dalveren.android.pluginchat.wrapper.UserSessionHelper
+import com.dalveren.android.pluginchat.wrapper.userSession
 
 class ChatDatabaseManager : DatabaseManager() {
     override fun getDbPrefix(): String {
@@ -27,7 +27,7 @@ class ChatDatabaseManager : DatabaseManager() {
      * Reads the user id from the current session each time, so no user id is cached here.
      */
     override fun __getUserId(): Int {
-        return UserSessionHelper.getUserSession().userId
+        return userSession.userId
     }
 
     /**

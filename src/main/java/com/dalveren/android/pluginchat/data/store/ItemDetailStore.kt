@@ -17,7 +17,7 @@ class ItemDetailStore(
      */
     private val itemDetailDao: ItemDetailDao = databaseManager.daoMap["ITEM_DETAIL_DAO"] as ItemDetailDao
     private val idJsonDataStore: JsonDataStore<List<Long>> =
-        JsonDataStore(dataStore, KEY_ID_LIST, "[]", ItemDetailIdListTypeToken())
+        JsonDataStore<List<Long>>(dataStore, KEY_ID_LIST, "[]", ItemDetailIdListTypeToken())
     /**
      * If two rows share an id, associateBy keeps the last one.
      */
@@ -31,7 +31,7 @@ class ItemDetailStore(
      */
     val cachedItems: List<ItemDetail>
         get() {
-            val idList = idJsonDataStore.get()
+            val idList = idJsonDataStore.get() ?: emptyList()
             val itemMap: Map<Long, ItemDetail> = getItemMap(idList)
             val items: MutableList<ItemDetail> = ArrayList()
             for (id in idList) {

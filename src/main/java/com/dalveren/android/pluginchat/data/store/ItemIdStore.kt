@@ -74,19 +74,19 @@ class ItemIdStore(databaseManager: ChatDatabaseManager) {
      */
     fun saveShopIds(shopId: Int, idList: List<ProductSlot>) {
         val tag = buildKey(TAG_SHOP, shopId.toString())
-        val beanList = idList.map { CplItemId(it.itemId, it.shopId, it.mTime, tag) }
+        val beanList = idList.map { CplItemId(it.itemId, it.type, it.index, tag) }
         replaceByTag(tag, beanList)
     }
 
     fun saveRecentIds(pairShopId: Int, idList: List<ProductSlot>) {
         val tag = buildKey(TAG_RECENT, pairShopId.toString())
-        val beanList = idList.map { CplItemId(it.itemId, it.shopId, it.mTime, tag) }
+        val beanList = idList.map { CplItemId(it.itemId, it.type, it.index, tag) }
         replaceByTag(tag, beanList)
     }
 
     fun saveChatItemIds(id: Int, idList: List<ProductSlot>) {
         val tag = buildKey(TAG_CHAT_ITEM, id.toString())
-        val beanList = idList.map { CplItemId(it.itemId, it.shopId, it.mTime, tag) }
+        val beanList = idList.map { CplItemId(it.itemId, it.type, it.index, tag) }
         replaceByTag(tag, beanList)
     }
 

@@ -21,59 +21,59 @@ object ProductMapper {
         itemId: Long
     ) {
         dbModel.apply {
-            currency = model.a() ?: ""
+            currency = model.currency ?: ""
             this.itemId = itemId
             // Missing or non-numeric numbers become -1, and missing strings become "".
-            modelId = model.b()?.toLongOrNull() ?: -1L
-            name = model.c() ?: ""
-            price = model.e()?.toLongOrNull() ?: -1L
-            stock = model.f() ?: -1
-            priceBeforeDiscount = model.d()?.toLongOrNull() ?: -1L
+            modelId = model.modelId?.toLongOrNull() ?: -1L
+            name = model.name ?: ""
+            price = model.price?.toLongOrNull() ?: -1L
+            stock = model.stock ?: -1
+            priceBeforeDiscount = model.priceBeforeDiscount?.toLongOrNull() ?: -1L
             // Stored as a ", "-separated string; parsed back in fromDbObject
-            tierIndexes = model.g()?.joinToString(separator = ", ")
+            tierIndexes = model.tierIndexes?.joinToString(separator = ", ")
         }
     }
 
     @JvmStatic
     fun fillDbObject(item: ProductItem, dbObject: ItemDetail) {
         dbObject.apply {
-            id = item.e()?.toLongOrNull() ?: -1L
-            shopId = item.m()?.toIntOrNull() ?: -1
-            name = item.i() ?: ""
+            id = item.itemId?.toLongOrNull() ?: -1L
+            shopId = item.shopId?.toIntOrNull() ?: -1
+            name = item.name ?: ""
             // Image ids are joined with "," and no space, so ["a", "b"] is stored as "a,b". A null
             // list is stored as "".
-            images = item.d()?.run { this.joinToString(",") }?.toString() ?: ""
-            price = item.k()?.toLongOrNull() ?: -1L
-            currency = item.b() ?: ""
-            stock = item.q()?.toIntOrNull() ?: -1
-            status = item.o() ?: -1
-            cTime = item.a() ?: -1
-            mTime = item.h() ?: -1
-            brand = item.f()
-            country = item.l() ?: ""
+            images = item.images?.run { this.joinToString(",") }?.toString() ?: ""
+            price = item.price?.toLongOrNull() ?: -1L
+            currency = item.currency ?: ""
+            stock = item.stock?.toIntOrNull() ?: -1
+            status = item.status ?: -1
+            cTime = item.ctime ?: -1
+            mTime = item.mtime ?: -1
+            brand = item.brand
+            country = item.country ?: ""
             // A null tier list is serialised by Gson as "null", which fromDbObject reads back as
             // an empty list.
-            wholesaleTiers = GsonUtils.GSON.toJson(
-                item.r()?.a()?.map {
+            wholesaleTiers = GsonUtils.gson.toJson(
+                item.wholesale?.tiers?.map {
                     // Missing tier fields default to 0, not -1.
                     ProductKey(
-                        it.c() ?: 0,
-                        it.b() ?: 0,
-                        it.a()?.toLongOrNull() ?: 0L
+                        it.minCount ?: 0,
+                        it.maxCount ?: 0,
+                        it.price?.toLongOrNull() ?: 0L
                     )
                 }
             )
-            variations = GsonUtils.GSON.toJson(
-                item.p()?.map {
+            variations = GsonUtils.gson.toJson(
+                item.tierVariations?.map {
                     TierVariation2(
-                        it.a(),
-                        it.b()
+                        it.name,
+                        it.options
                     )
                 }
             )
-            priceBeforeDiscount = item.j()?.toLongOrNull() ?: -1L
-            sizeChart = item.n()
-            flag = item.c() ?: -1
+            priceBeforeDiscount = item.priceBeforeDiscount?.toLongOrNull() ?: -1L
+            sizeChart = item.sizeChart
+            flag = item.flag ?: -1
         }
     }
 
@@ -102,14 +102,14 @@ object ProductMapper {
         // Unparseable or missing JSON falls back to an empty list
         val productTiers =
             runCatching {
-                GsonUtils.GSON.fromJson<List<ProductKey>>(
+                GsonUtils.gson.fromJson<List<ProductKey>>(
                     dbObject.wholesaleTiers,
                     object : TypeToken<List<ProductKey>>() {}.type
                 )
             }.getOrNull() ?: emptyList<ProductKey>()
         val variations =
             runCatching {
-                GsonUtils.GSON.fromJson<List<TierVariation2>>(
+                GsonUtils.gson.fromJson<List<TierVariation2>>(
                     dbObject.variations,
                     object : TypeToken<List<TierVariation2>>() {}.type
                 )

@@ -2,7 +2,7 @@ package com.dalveren.android.pluginchat.helper.network
 
 import com.dalveren.shopeenetwork.common.http.HttpCall
 
-class NetworkRequest<out T>(
+class NetworkRequest<T>(
     val request: HttpCall?,
     val clazz: Class<T>
 ) {

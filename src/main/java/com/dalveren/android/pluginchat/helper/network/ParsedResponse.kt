@@ -4,7 +4,7 @@ import com.google.gson.internal.Primitives
 import com.dalveren.android.pluginchat.util.GsonUtils
 import com.dalveren.shopeenetwork.common.http.HttpResponse
 
-class ParsedResponse<out T>(
+class ParsedResponse<T>(
     private val response: HttpResponse?,
     private val clazz: Class<T>
 ) {
@@ -12,7 +12,7 @@ class ParsedResponse<out T>(
     val value by lazy {
         val json = response?.body?.string()
         // Primitives.wrap lets a primitive class such as int cast its boxed parse result.
-        runCatching { Primitives.wrap(clazz).cast(GsonUtils.GSON.fromJson(json, clazz)) }.getOrNull()
+        runCatching { Primitives.wrap(clazz).cast(GsonUtils.gson.fromJson(json, clazz)) }.getOrNull()
     }
 
     /**

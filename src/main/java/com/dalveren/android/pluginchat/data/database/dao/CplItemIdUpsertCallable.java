@@ -12,7 +12,7 @@ import kotlin.Unit;
 /**
  * Writes each CplItemId with createOrUpdate. An empty list writes nothing.
  */
-public final class CplItemIdUpsertCallable<V> implements Callable {
+public final class CplItemIdUpsertCallable implements Callable<Object> {
    public final ItemIdDao database;
    public final List items;
 

@@ -12,7 +12,7 @@ import kotlin.Unit;
 /**
  * Writes each ModelDetail with createOrUpdate. An empty list writes nothing.
  */
-public final class ProductDetailUpsertCallable<V> implements Callable {
+public final class ProductDetailUpsertCallable implements Callable<Object> {
    public final ModelDetailDao database;
    public final List items;
 

@@ -12,7 +12,7 @@ import kotlin.Unit;
 /**
  * Writes each ItemDetail with createOrUpdate. An empty list writes nothing.
  */
-public final class ProductItemUpsertCallable<V> implements Callable {
+public final class ProductItemUpsertCallable implements Callable<Object> {
    public final ItemDetailDao database;
    public final List items;
 

@@ -9,7 +9,7 @@ import com.dalveren.android.pluginchat.domain.mapper.ProductMapper
 import com.dalveren.android.pluginchat.helper.eventbus.EventBus
 import com.dalveren.android.pluginchat.network.http.api.ItemApi
 import com.dalveren.android.pluginchat.network.http.data.item.ItemRequest
-import com.dalveren.plugins.chatinterface.Result
+import com.dalveren.plugins.chatinterface.Result2
 import com.dalveren.plugins.chatinterface.product.ProductSlot
 import com.dalveren.plugins.chatinterface.product.db.ItemDetail
 import com.dalveren.plugins.chatinterface.product.db.ModelDetail
@@ -24,14 +24,14 @@ class GetChatItemInteractor(
 
     /**
      * Replaces cached items and their models for one itemId and records their slots under that id.
-     * Exceptions are logged and returned as Result.Error instead of thrown.
+     * Exceptions are logged and returned as Result2.Error instead of thrown.
      */
-    override fun onExecute(data: DebouncedInteractor.Request): Result<Unit> {
+    override fun onExecute(data: DebouncedInteractor.Request): Result2<Unit> {
         val params = data as GetChatItemData
         return try {
             val itemRequest = ItemRequest(params.itemId.toString(), 0, 20, true)
-            val response = itemApi.getItems(itemRequest).execute()
-            if (isSuccess(response)) {
+            val response = itemApi.getItems(itemRequest).toResponse()
+            if (response.isSuccess()) {
                 val itemResponseData = response.value?.data
                 val itemSlots = arrayListOf<ProductSlot>()
                 val itemList = itemResponseData?.items ?: emptyList()
@@ -65,13 +65,13 @@ class GetChatItemInteractor(
                 modelStore.saveModels(modelDetailList)
                 itemStore.saveItems(itemDetailList)
                 productIdListStore.saveChatItemIds(params.itemId, itemSlots)
-                Result.Success(Unit)
+                Result2.Success(Unit)
             } else {
                 response.toError()
             }
         } catch (e: Exception) {
             com.ixtefen.android.appkit.logging.AppLogger.d(e)
-            Result.Error(e)
+            Result2.Error(e)
         }
     }
 
@@ -79,9 +79,9 @@ class GetChatItemInteractor(
      * Only a success fires chatItemsLoaded; errors produce no event.
      */
     override fun onResult(result: Any?) {
-        val itemResult = result as Result<Unit>
-        if (itemResult is Result.Success) {
-            eventBus.events().chatItemsLoaded.a()
+        val itemResult = result as Result2<Unit>
+        if (itemResult is Result2.Success) {
+            eventBus.events().chatItemsLoaded.post()
         }
     }
 

@@ -70,7 +70,7 @@ class GetChatItemListByUserInteractor(
 
     override fun onResult(result: Any?) {
         val listOfItems = result as Pair<Int, List<ProductData>>
-        val itemListLoaded = eventBus.events().itemListLoaded
+        val itemListLoaded = eventBus.events().chatItemByUserListLocalLoad
         // The result is attached to the event before it fires, so listeners read it from the
         // event.
         itemListLoaded.a = listOfItems

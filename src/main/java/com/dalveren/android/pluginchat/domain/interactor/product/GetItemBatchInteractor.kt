@@ -3,7 +3,7 @@ package com.dalveren.android.pluginchat.domain.interactor.product
 import com.dalveren.android.pluginchat.domain.interactor.base.DebouncedInteractor
 import com.dalveren.android.pluginchat.helper.eventbus.EventBus
 import com.dalveren.android.pluginchat.ui.product.ProductSessionCache
-import com.dalveren.plugins.chatinterface.Result
+import com.dalveren.plugins.chatinterface.Result2
 import com.dalveren.plugins.chatinterface.product.ProductRepository
 import com.dalveren.plugins.chatinterface.product.ProductSlot
 import dagger.Lazy
@@ -21,7 +21,7 @@ class GetItemBatchInteractor(
         }
     }
 
-    override fun onExecute(data: DebouncedInteractor.Request): Result<Int> {
+    override fun onExecute(data: DebouncedInteractor.Request): Result2<Int> {
         val params = data as GetItemBatchData
         // skip items that are already stored or were already requested in this session
         val itemIds = if (params.addToCache) {
@@ -35,21 +35,21 @@ class GetItemBatchInteractor(
         val result = itemComponent.updateSlots(itemIds, params.offset)
         // The session cache grows only on success, so ids from a failed batch can be requested
         // again.
-        if (result is Result.Success && params.addToCache) {
+        if (result is Result2.Success && params.addToCache) {
             chatSessionCache.get().itemIds.addAll(itemIds.map { it.itemId })
         }
         return result
     }
 
     override fun onResult(result: Any?) {
-        val itemResult = result as Result<Int>
-        if (itemResult is Result.Success) {
+        val itemResult = result as Result2<Int>
+        if (itemResult is Result2.Success) {
             val itemCount = itemResult.data
             // A success with a count of zero fires itemBatchEmpty; errors fire neither event.
             if (itemCount > 0) {
-                eventBus.events().itemBatchLoaded.a()
+                eventBus.events().batchItemLoad.post()
             } else {
-                eventBus.events().itemBatchEmpty.a()
+                eventBus.events().batchItemEmpty.post()
             }
         }
     }

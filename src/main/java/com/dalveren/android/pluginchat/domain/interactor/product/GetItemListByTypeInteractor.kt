@@ -18,7 +18,7 @@ class GetItemListByTypeInteractor constructor(
      */
     override fun deliverResult(result: Any) {
         (result as List<ProductData>).apply {
-            with(eventBus.events().itemListByTypeEvent) {
+            with(eventBus.events().itemByTypeListLocalLoad) {
                 data = this@apply
                 post()
             }

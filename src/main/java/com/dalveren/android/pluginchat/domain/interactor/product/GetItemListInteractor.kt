@@ -23,7 +23,7 @@ class GetItemListInteractor constructor(
                     when {
                         // When params.isValid holds, only the offset is posted and the shop ids
                         // are not batched.
-                        params.isValid -> with(eventBus.events().itemListEvent) {
+                        params.isValid -> with(eventBus.events().itemByShopListSaved) {
                             data = params.offset
                             post()
                         }
@@ -39,7 +39,7 @@ class GetItemListInteractor constructor(
                                     )
                                 )
                             }
-                        else -> eventBus.events().itemListEmptyEvent.post()
+                        else -> eventBus.events().itemListEmpty.post()
                     }
                 }
             }

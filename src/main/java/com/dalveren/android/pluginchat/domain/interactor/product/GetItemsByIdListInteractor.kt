@@ -21,7 +21,7 @@ class GetItemsByIdListInteractor constructor(
 
     override fun deliverResult(result: Any) {
         (result as Pair<Int, List<ProductData>>).apply {
-            with(eventBus.events().itemsByIdListEvent) {
+            with(eventBus.events().itemByIdListLocalLoad) {
                 data = this@apply
                 post()
             }

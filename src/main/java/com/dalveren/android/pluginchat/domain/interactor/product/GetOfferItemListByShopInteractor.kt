@@ -24,7 +24,7 @@ class GetOfferItemListByShopInteractor constructor(
 
     override fun deliverResult(result: Any) {
         (result as Pair<Int, List<ProductData>>).apply {
-            with(eventBus.events().offerItemListEvent) {
+            with(eventBus.events().itemByShopListLocalLoad) {
                 data = this@apply
                 post()
             }

@@ -15,7 +15,7 @@ class GetRecentItemInteractor constructor(
             // Only a success posts recentItemEvent, and it carries no data; on failure nothing is
             // posted.
             if (it is Result2.Success) {
-                eventBus.events().recentItemEvent.post()
+                eventBus.events().recentItemsLoaded.post()
             }
         }
     }

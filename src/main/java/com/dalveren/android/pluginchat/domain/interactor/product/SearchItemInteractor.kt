@@ -16,7 +16,7 @@ class SearchItemInteractor constructor(
         (result as Result2<*>).let {
             // Success and failure results are both posted, with the result itself as the event
             // data.
-            with(eventBus.events().searchItemEvent) {
+            with(eventBus.events().searchProductResult) {
                 data = it
                 post()
             }

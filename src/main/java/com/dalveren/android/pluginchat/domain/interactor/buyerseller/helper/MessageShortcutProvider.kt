@@ -6,7 +6,7 @@ import com.dalveren.android.pluginchat.network.http.api.ChatApi
 import com.dalveren.android.pluginchat.network.http.data.chatsetting.ChatSettingRequest
 import com.dalveren.android.pluginchat.wrapper.ChatConfigWrapper
 import com.dalveren.core.datastore.DataStoreValue
-import com.dalveren.plugins.chatinterface.Result
+import com.dalveren.plugins.chatinterface.Result2
 import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutApi
 import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutData
 
@@ -19,16 +19,16 @@ class MessageShortcutProvider(
      * Reads only local stores, with no network call, and trims the stored list to the configured
      * chatShortcutCount.
      */
-    override fun getShortcuts(): Result<MessageShortcutData> {
+    override fun getShortcuts(): Result2<MessageShortcutData> {
         val enabled = shortcutStore.isShortcutOptionEnabled
-        val max = configStore.chatShortcutCount
+        val max = configStore.getChatShortcutCount()
         val shortcuts = shortcutStore.limitShortcuts(shortcutStore.shortcutList.get(), max)
         val data = MessageShortcutData(enabled, shortcuts)
-        return Result.Success(data)
+        return Result2.Success(data)
     }
 
-    override fun getShortcutUpdates(): Result<MessageShortcutData> {
-        val chatSettingResult = chatApi.getChatSetting(ChatSettingRequest()).execute()
+    override fun getShortcutUpdates(): Result2<MessageShortcutData> {
+        val chatSettingResult = chatApi.getChatSetting(ChatSettingRequest()).toResponse()
         val response = chatSettingResult.value
 
         // All four checks must pass before response.data is read; any failure is turned into an
@@ -41,10 +41,10 @@ class MessageShortcutProvider(
             // is returned.
             shortcutStore.shortcutList.set(shortcuts.orEmpty())
 
-            val max = configStore.chatShortcutCount
+            val max = configStore.getChatShortcutCount()
             val limitedShortcuts = shortcutStore.limitShortcuts(shortcuts, max)
             val messageShortcutData = MessageShortcutData(enabled, limitedShortcuts)
-            Result.Success(messageShortcutData)
+            Result2.Success(messageShortcutData)
         } else {
             chatSettingResult.toError()
         }

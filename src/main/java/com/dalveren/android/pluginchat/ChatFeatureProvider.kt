@@ -1,0 +1,34 @@
+package com.dalveren.android.pluginchat
+
+import android.app.Application
+import com.dalveren.android.pluginchat.dagger.application.ApplicationComponentImpl
+import com.dalveren.android.pluginchat.dagger.application.ApplicationModule
+import com.dalveren.base.PluginBase
+import com.dalveren.core.context.BaseContext
+
+/**
+ * The chat plug-in's entry, named in the app's plug-in provider list: keeps the application
+ * context, builds the plug-in's application component and hands its plug-in context to the
+ * service lookups.
+ */
+class ChatFeatureProvider : PluginBase() {
+
+    override fun init(app: Application) {
+        super.init(app)
+        AppContext.context = app
+        // The host may start the plug-in without a plug-in context; it then gets its own.
+        val context = runCatching { getPluginContext() }.getOrElse { BaseContext(NAME, NAME) }
+        pluginContext = context
+        val applicationComponent = ApplicationComponentImpl(ApplicationModule(context))
+        ChatModuleManager.applicationComponent = applicationComponent
+    }
+
+    companion object {
+        private const val NAME = "chat"
+
+        private var pluginContext: BaseContext? = null
+
+        /** The plug-in context the plug-in was started with. */
+        fun getPluginContext(): BaseContext = pluginContext!!
+    }
+}
