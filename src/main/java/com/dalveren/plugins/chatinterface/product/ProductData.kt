@@ -16,6 +16,11 @@ class ProductData (
     val tierVariations: List<TierVariation2>,
     val currency: String?,
     val status: Int,
+    val shopId: Int = 0,
+    val images: String? = null,
+    val sizeChart: String? = null,
+    val flag: Int = 0,
+    val isBuyer: Boolean = false,
 ) {
     /**
      * A promotionPrice of 0 means no promotion. A discount exists only if the product or any model

@@ -51,7 +51,7 @@ class ProductDataComponent(
                     framePath,
                     params.offset,
                     params.limit,
-                    params.sortBy,
+                    params.shopId,
                     listOf(params.keyword)
                 )
             ).toResponse()
@@ -84,7 +84,7 @@ class ProductDataComponent(
     /**
      * Refreshes item and model rows for the given slots and returns requestId on success.
      */
-    override fun updateDetail(ids: List<ProductSlot>, requestId: Int): Result2<Int> {
+    override fun updateSlots(ids: List<ProductSlot>, requestId: Int): Result2<Int> {
         return try {
             val mappedSlotList = ids.map { s ->
                 SlotItem(s.type.toString(), s.itemId.toString())
@@ -128,8 +128,8 @@ class ProductDataComponent(
             // whole set is written each time, not just the new ids.
             synchronized(deletedItemIdStore) {
                 if (deletedIds.isNotEmpty()) {
-                    deletedItemIdStore.ids.addAll(deletedIds)
-                    deletedItemIdStore.persistedIds.set(deletedItemIdStore.ids.toList())
+                    deletedItemIdStore.getIds().addAll(deletedIds)
+                    deletedItemIdStore.idJsonDataStore.set(deletedItemIdStore.getIds().toList())
                 }
             }
 
@@ -140,7 +140,7 @@ class ProductDataComponent(
         }
     }
 
-    override fun updateRecentDetail(type: Int): Result2<Unit> {
+    override fun clearByType(type: Int): Result2<Unit> {
         return try {
             val recentResponse = itemApi.addToCart(RecentProductsRequest(type.toString())).toResponse()
             if (recentResponse.isSuccess().not()) {
@@ -167,7 +167,7 @@ class ProductDataComponent(
      * Fetches shop slots. In the invalid-filter mode they feed productSelectIds and are returned.
      * Otherwise they are stored by shop and the returned list is empty.
      */
-    override fun updateShopDetail(params: ProductFilter): Result2<ShopProductRequest> {
+    override fun fetchProducts(params: ProductFilter): Result2<ShopProductRequest> {
         return try {
             val response = itemApi.queryShopItems(
                 ShopProductsRequest(params.type.toString(), params.count, params.limit, params.isFree, params.isEnabled, params.type)
@@ -188,11 +188,11 @@ class ProductDataComponent(
                         // Count 0 marks the first batch and replaces the selection. Later batches
                         // append, and duplicate ids are not removed.
                         if (params.count == 0) {
-                            itemStore.productSelectIds.set(itemIds)
+                            itemStore.idJsonDataStore.set(itemIds)
                         } else {
-                            val merged = itemStore.productSelectIds.get().toMutableList()
+                            val merged = itemStore.idJsonDataStore.get().orEmpty().toMutableList()
                             merged.addAll(itemIds)
-                            itemStore.productSelectIds.set(merged)
+                            itemStore.idJsonDataStore.set(merged)
                         }
                     } else {
                         productIdStore.saveShopIds(params.type, latestSlots)
@@ -218,11 +218,11 @@ class ProductDataComponent(
         return productIdStore.getIdsByTag(productIdStore.buildKey("recent_", type.toString()))
     }
 
-    override fun getShopSlots(type: Int): List<ProductSlot> {
+    override fun getSlots(type: Int): List<ProductSlot> {
         return productIdStore.getIdsByTag(productIdStore.buildKey("shop_", type.toString()))
     }
 
-    override fun getCachedItems(): List<ItemDetail> {
+    override fun getItems(): List<ItemDetail> {
         return itemStore.cachedItems
     }
 
@@ -231,7 +231,7 @@ class ProductDataComponent(
     }
 
     override fun getItem(itemId: Long): ItemDetail? {
-        val itemDao = itemStore.itemDao
+        val itemDao = itemStore.itemDetailDao
         return try {
             // A database failure is logged and returned as null, the same as when no row is found.
             itemDao.dao.queryForId(itemId)
@@ -242,7 +242,7 @@ class ProductDataComponent(
     }
 
     override fun getModelsByItemId(itemId: Long): List<ModelDetail> {
-        return modelStore.getByItemId(itemId)
+        return modelStore.getByItemId(itemId).filterNotNull()
     }
 
     override fun saveModels(models: List<ModelDetail>) {
@@ -260,7 +260,7 @@ class ProductDataComponent(
     /**
      * True only for ids that updateDetail recorded as no longer returned by the server.
      */
-    override fun hasItemId(itemId: Long): Boolean {
-        return deletedItemIdStore.ids.contains(itemId)
+    override fun hasItem(itemId: Long): Boolean {
+        return deletedItemIdStore.getIds().contains(itemId)
     }
 }

@@ -9,7 +9,7 @@ class IdListStore(dataStore: DataStore) : BaseDataStore(dataStore) {
      * "[]" is the default, so no stored value gives an empty set. ItemDetailStore also uses the
      * key "id_list".
      */
-    private val idJsonDataStore = JsonDataStore<List<Long>>(dataStore, KEY_SHOP_ID, "[]", IdListTypeToken())
+    val idJsonDataStore = JsonDataStore<List<Long>>(dataStore, KEY_SHOP_ID, "[]", IdListTypeToken())
     /**
      * Read once on first access. Later changes to the stored JSON are not picked up.
      */

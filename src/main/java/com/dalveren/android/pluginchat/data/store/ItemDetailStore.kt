@@ -15,8 +15,8 @@ class ItemDetailStore(
     /**
      * Throws if "ITEM_DETAIL_DAO" is not registered, because the cast target is non-null.
      */
-    private val itemDetailDao: ItemDetailDao = databaseManager.daoMap["ITEM_DETAIL_DAO"] as ItemDetailDao
-    private val idJsonDataStore: JsonDataStore<List<Long>> =
+    val itemDetailDao: ItemDetailDao = databaseManager.daoMap["ITEM_DETAIL_DAO"] as ItemDetailDao
+    val idJsonDataStore: JsonDataStore<List<Long>> =
         JsonDataStore<List<Long>>(dataStore, KEY_ID_LIST, "[]", ItemDetailIdListTypeToken())
     /**
      * If two rows share an id, associateBy keeps the last one.

@@ -22,7 +22,7 @@ object ProductMapper {
     ) {
         dbModel.apply {
             currency = model.currency ?: ""
-            this.itemId = itemId
+            setItemId(itemId)
             // Missing or non-numeric numbers become -1, and missing strings become "".
             modelId = model.modelId?.toLongOrNull() ?: -1L
             name = model.name ?: ""
@@ -47,10 +47,10 @@ object ProductMapper {
             currency = item.currency ?: ""
             stock = item.stock?.toIntOrNull() ?: -1
             status = item.status ?: -1
-            cTime = item.ctime ?: -1
+            setCTime(item.ctime ?: -1)
             mTime = item.mtime ?: -1
-            brand = item.brand
-            country = item.country ?: ""
+            setBrand(item.brand)
+            setCountry(item.country ?: "")
             // A null tier list is serialised by Gson as "null", which fromDbObject reads back as
             // an empty list.
             wholesaleTiers = GsonUtils.gson.toJson(
@@ -83,12 +83,11 @@ object ProductMapper {
         val models: MutableList<ProductModel> = dbModels.map {
             val modelTierIndexes = it.tierIndexes
             ProductModel(
-                id = it.modelId,
+                modelId = it.modelId,
                 name = it.name,
                 price = it.price,
-                currency = it.currency,
                 stock = it.stock,
-                priceBeforeDiscount = it.priceBeforeDiscount,
+                promotionPrice = it.priceBeforeDiscount,
                 tierIndexes = if (modelTierIndexes.isNullOrEmpty()) {
                     // Null or "" gives no tier indexes.
                     emptyList()
@@ -116,19 +115,24 @@ object ProductMapper {
             }.getOrNull() ?: emptyList<TierVariation2>()
         // isBuyer is always true for products read from the database.
         return ProductData(
-            id = dbObject.id,
+            productId = dbObject.id,
+            tierIndex = 0,
             shopId = dbObject.shopId,
             images = dbObject.images,
             price = dbObject.price,
+            label = dbObject.currency,
             currency = dbObject.currency,
             stock = dbObject.stock,
+            minimumQuantity = 1,
+            subtitle = null,
             status = dbObject.status,
             name = dbObject.name,
-            priceBeforeDiscount = dbObject.priceBeforeDiscount,
+            promotionPrice = dbObject.priceBeforeDiscount,
             models = models,
             isBuyer = true,
+            isWholesale = productTiers.isNotEmpty(),
             wholesaleTiers = productTiers,
-            variations = variations,
+            tierVariations = variations,
             sizeChart = dbObject.sizeChart,
             flag = dbObject.flag
         )

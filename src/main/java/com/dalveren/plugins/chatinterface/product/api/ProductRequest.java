@@ -1,14 +1,14 @@
 package com.dalveren.plugins.chatinterface.product.api;
 
 /**
- * Search terms plus sort order, paged by limit and offset.
+ * Search terms within one shop, paged by limit and offset.
  */
 public interface ProductRequest {
   String getRequestId();
 
   String getKeyword();
 
-  String getSortBy();
+  String getShopId();
 
   int getLimit();
 

@@ -6,7 +6,7 @@ import com.dalveren.android.pluginchat.helper.strictmode.StrictModeHelper
 import java.util.concurrent.ConcurrentHashMap
 import org.androidannotations.api.BackgroundExecutor
 
-abstract class DebouncedInteractor<Data : DebouncedInteractor.Request2, Result>(var eventBus: EventBus) {
+abstract class DebouncedInteractor(var eventBus: EventBus) {
     var strictMode = StrictModeHelper()
     private var firstCall = true
 
@@ -18,9 +18,21 @@ abstract class DebouncedInteractor<Data : DebouncedInteractor.Request2, Result>(
         private val pendingJobs = ConcurrentHashMap<String, Request2>()
     }
 
-    abstract fun process(requestData: Data): Result
+    /**
+     * Runs the request in the background. Subclasses either override execute and deliverResult
+     * (taking any Request2) or onExecute and onResult (taking a Request).
+     */
+    open fun execute(data: Request2): Any? = onExecute(data as Request)
 
-    fun submit(data: Data) {
+    open fun onExecute(data: Request): Any? = null
+
+    open fun deliverResult(result: Any) {
+        onResult(result)
+    }
+
+    open fun onResult(result: Any?) {}
+
+    fun submit(data: Request2) {
         // The first submit on an instance always runs at once, even when debounce is set.
         val currentTaskDelay = if (firstCall) 0 else data.delayMs.toInt()
         firstCall = false
@@ -28,18 +40,18 @@ abstract class DebouncedInteractor<Data : DebouncedInteractor.Request2, Result>(
             override fun execute() {
                 strictMode.tag = data.id
                 strictMode.start()
-                var result: Result? = null
+                var result: Any? = null
                 try {
                     strictMode.before()
-                    result = process(data)
+                    result = this@DebouncedInteractor.execute(data)
                     strictMode.after()
                 } catch (t: Throwable) {
                     com.ixtefen.android.appkit.logging.AppLogger.d(t)
                     strictMode.onError(t)
                 }
-                // onResult is skipped when process throws or returns null.
+                // The result is skipped when execute throws or returns null.
                 if (result != null) {
-                    onResult(result)
+                    deliverResult(result)
                 }
             }
         }
@@ -56,13 +68,15 @@ abstract class DebouncedInteractor<Data : DebouncedInteractor.Request2, Result>(
         }
     }
 
-    abstract fun onResult(result: Result)
     open class Request2(
         var id: String,
         var serialId: String,
         var delayMs: Int,
         var debounce: Boolean
     )
+
+    open class Request(id: String, serialId: String, delayMs: Int, debounce: Boolean) :
+        Request2(id, serialId, delayMs, debounce)
 
     class PendingRemover(
         private val requestData: Request2,

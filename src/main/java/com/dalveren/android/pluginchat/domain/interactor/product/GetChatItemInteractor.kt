@@ -1,6 +1,7 @@
 package com.dalveren.android.pluginchat.domain.interactor.product
 
 import com.dalveren.android.pluginchat.dagger.coroutine.isSuccess
+import com.dalveren.android.pluginchat.dagger.coroutine.toError
 import com.dalveren.android.pluginchat.data.store.ItemDetailStore
 import com.dalveren.android.pluginchat.data.store.ItemIdStore
 import com.dalveren.android.pluginchat.data.store.ModelDetailStore

@@ -43,7 +43,7 @@ class GetChatItemListByUserInteractor(
                     it.id == idItem.itemId && it.mTime >= idItem.index
                 }
                 val itemData: ProductData = if (item != null) {
-                    ProductMapper.fromDbObject(item, modelStore.getByItemId(item.id).toList())
+                    ProductMapper.fromDbObject(item, modelStore.getByItemId(item.id).filterNotNull())
                 } else {
                     // Slots without a usable cached item get a placeholder name and are queued for
                     // fetching, even if the keyword filter later drops them.
@@ -73,8 +73,8 @@ class GetChatItemListByUserInteractor(
         val itemListLoaded = eventBus.events().chatItemByUserListLocalLoad
         // The result is attached to the event before it fires, so listeners read it from the
         // event.
-        itemListLoaded.a = listOfItems
-        itemListLoaded.a()
+        itemListLoaded.data = android.util.Pair(listOfItems.first, listOfItems.second)
+        itemListLoaded.post()
     }
 
     /**

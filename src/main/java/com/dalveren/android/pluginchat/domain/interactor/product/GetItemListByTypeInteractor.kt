@@ -31,7 +31,7 @@ class GetItemListByTypeInteractor constructor(
         // Every cached item is mapped together with the models stored under its id; an empty cache
         // posts an empty list.
         return mItemStore.cachedItems.map {
-            ProductMapper.fromDbObject(it, mModelStore.getByItemId(it.id))
+            ProductMapper.fromDbObject(it, mModelStore.getByItemId(it.id).filterNotNull())
         }
     }
 

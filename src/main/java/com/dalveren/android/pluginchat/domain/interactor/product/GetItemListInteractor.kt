@@ -27,7 +27,7 @@ class GetItemListInteractor constructor(
                             data = params.offset
                             post()
                         }
-                        // Ids are sent in chunks of at most 50, each with append = false; 120 ids
+                        // Ids are sent in chunks of at most 50, each with addToCache = false; 120 ids
                         // give three batches of 50, 50 and 20.
                         shopIds.isNotEmpty() -> shopIds.chunked(50)
                             .forEach { idList ->
@@ -35,7 +35,7 @@ class GetItemListInteractor constructor(
                                     GetItemBatchInteractor.GetItemBatchData(
                                         idList,
                                         params.type,
-                                        append = false
+                                        addToCache = false
                                     )
                                 )
                             }
@@ -53,12 +53,20 @@ class GetItemListInteractor constructor(
     }
 
     class GetItemListParams(
-        override val offset: Int,
-        override val limit: Int,
-        override val count: Int,
-        override val isEnabled: Boolean,
-        override val isValid: Boolean,
-        override val type: Int,
-        override val isFree: Boolean
-    ) : Request2("GetItemListInteractor", "GetItemListInteractor", 0, false), ProductFilter
+        private val offset: Int,
+        private val limit: Int,
+        private val count: Int,
+        private val isEnabled: Boolean,
+        private val isValid: Boolean,
+        private val type: Int,
+        private val isFree: Boolean
+    ) : Request2("GetItemListInteractor", "GetItemListInteractor", 0, false), ProductFilter {
+        override fun getOffset(): Int = offset
+        override fun getLimit(): Int = limit
+        override fun getCount(): Int = count
+        override fun isEnabled(): Boolean = isEnabled
+        override fun isValid(): Boolean = isValid
+        override fun getType(): Int = type
+        override fun isFree(): Boolean = isFree
+    }
 }

@@ -40,7 +40,7 @@ class GetItemsByIdListInteractor constructor(
                     val product = hitMap[idModel.itemId]
                         ?.run {
                             // Models are looked up by the cached item's own id.
-                            ProductMapper.fromDbObject(this, modelStore.getByItemId(this.id).toList())
+                            ProductMapper.fromDbObject(this, modelStore.getByItemId(this.id).filterNotNull())
                         }
                         ?: ProductMapper.fromDbObject(
                             ItemDetail.create(idModel.type, idModel.itemId, R.string.sp_product_name_placeholder),

@@ -1,7 +1,7 @@
 package com.dalveren.android.pluginchat.domain.interactor.product
 
 import android.util.Pair
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.android.pluginchat.data.store.ItemDetailStore
 import com.dalveren.android.pluginchat.data.store.ItemIdStore
 import com.dalveren.android.pluginchat.data.store.ModelDetailStore
@@ -25,7 +25,7 @@ class GetOfferItemListByShopInteractor constructor(
     override fun deliverResult(result: Any) {
         (result as Pair<Int, List<ProductData>>).apply {
             with(eventBus.events().itemByShopListLocalLoad) {
-                data = this@apply
+                data = android.util.Pair(this@apply.first, this@apply.second)
                 post()
             }
         }
@@ -48,7 +48,7 @@ class GetOfferItemListByShopInteractor constructor(
                 products.add(
                     ProductData(
                         -1L, -2, null, 0L, null, 0, 0,
-                        BBAppResource.string(R.string.sp_recent_from_shop_msg),
+                        AppTools.getString(R.string.sp_recent_from_shop_msg),
                         0L, null, false, emptyList(), emptyList(), "", 0
                     )
                 )
@@ -69,7 +69,7 @@ class GetOfferItemListByShopInteractor constructor(
                 products.add(
                     ProductData(
                         -1L, -2, null, 0L, null, 0, 0,
-                        BBAppResource.string(R.string.sp_label_all_products),
+                        AppTools.getString(R.string.sp_label_all_products),
                         0L, null, false, emptyList(), emptyList(), "", 0
                     )
                 )
@@ -78,7 +78,7 @@ class GetOfferItemListByShopInteractor constructor(
         }
 
         // Type -2 marks a section header; a trailing one has no items under it
-        if (products.isNotEmpty() && products.last().type == -2) {
+        if (products.isNotEmpty() && products.last().tierIndex == -2) {
             products.removeAt(products.lastIndex)
         }
 
@@ -97,8 +97,8 @@ class GetOfferItemListByShopInteractor constructor(
         idList.forEach { idModel ->
             // Cached items older than the slot are refetched and shown as placeholders
             val product = hitMap[idModel.itemId]
-                ?.takeIf { it.id == idModel.itemId && it.mtime >= idModel.index }
-                ?.run { ProductMapper.fromDbObject(this, modelStore.getByItemId(this.id).toList()) }
+                ?.takeIf { it.id == idModel.itemId && it.mTime >= idModel.index }
+                ?.run { ProductMapper.fromDbObject(this, modelStore.getByItemId(this.id).filterNotNull()) }
                 ?: run {
                     // A slot counts as missing when it is not cached, when the cached id differs,
                     // or when the cached mtime is below the slot index.

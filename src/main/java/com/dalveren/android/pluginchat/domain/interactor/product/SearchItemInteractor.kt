@@ -6,6 +6,7 @@ import com.dalveren.android.pluginchat.helper.eventbus.EventBus
 import com.dalveren.plugins.chatinterface.Result2
 import com.dalveren.plugins.chatinterface.product.ProductRepository
 import com.dalveren.plugins.chatinterface.product.api.ProductRequest
+import com.dalveren.plugins.chatinterface.product.api.ProductBatchRequest
 
 class SearchItemInteractor constructor(
     eventBus: EventBus,
@@ -17,7 +18,7 @@ class SearchItemInteractor constructor(
             // Success and failure results are both posted, with the result itself as the event
             // data.
             with(eventBus.events().searchProductResult) {
-                data = it
+                data = it as Result2<ProductBatchRequest>
                 post()
             }
         }
@@ -40,10 +41,16 @@ class SearchItemInteractor constructor(
             }
 
     class SearchItemParams(
-        override val offset: Int,
-        override val limit: Int,
-        override val keyword: String,
-        override val shopId: String,
-        override val requestId: String
-    ) : Request2("SearchItemInteractor", "SearchItemInteractor", 0, false), ProductRequest
+        private val offset: Int,
+        private val limit: Int,
+        private val keyword: String,
+        private val shopId: String,
+        private val requestId: String
+    ) : Request2("SearchItemInteractor", "SearchItemInteractor", 0, false), ProductRequest {
+        override fun getOffset(): Int = offset
+        override fun getLimit(): Int = limit
+        override fun getKeyword(): String = keyword
+        override fun getShopId(): String = shopId
+        override fun getRequestId(): String = requestId
+    }
 }

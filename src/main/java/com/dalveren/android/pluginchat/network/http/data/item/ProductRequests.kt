@@ -2,12 +2,12 @@ package com.dalveren.android.pluginchat.network.http.data.item
 
 import com.google.gson.annotations.SerializedName
 
-/** One page of the seller's product slots, filtered by keywords. */
+/** One page of a shop's product slots, filtered by keywords. */
 class ProductListRequest(
     @SerializedName("frame_path") val framePath: String,
     @SerializedName("offset") val offset: Int,
     @SerializedName("limit") val limit: Int,
-    @SerializedName("sort_by") val sortBy: String,
+    @SerializedName("shopid") val shopId: String,
     @SerializedName("keywords") val keywords: List<String>
 )
 
