@@ -171,7 +171,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     // Stored before any provider is wired, because every factory below receives it.
     this.appComponent = appComponent;
     // Scoped bindings are wrapped in DoubleCheck so each one is created only once.
-    eventBusProvider = DoubleCheck.provider(new AppComponent_ProvideEventBusFactory(appComponent));
+    eventBusProvider = DoubleCheck.provider(com.dalveren.app.util.EventBus::new);
     dataStoreManagerProvider =
         DoubleCheck.provider(new DataStoreProvider(appComponent));
     appConfigStoreProvider =
@@ -183,7 +183,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     debugPrefStoreProvider =
         DoubleCheck.provider(new AppComponent_ProvideDebugPrefStoreFactory(appComponent));
     locationCacheProvider =
-        DoubleCheck.provider(new AppComponent_ProvideLocationCacheFactory(appComponent));
+        DoubleCheck.provider(com.dalveren.addon.location.LocationCache::new);
     appEnvironmentProvider =
         DoubleCheck.provider(new AppComponent_ProvideAppEnvironmentFactory(appComponent));
     timeUtilProvider = DoubleCheck.provider(new TimeUtilFactory(appComponent));
@@ -196,11 +196,9 @@ public final class AppComponentImpl implements ApplicationComponent {
                 appComponent, timeUtilProvider, fileManagerProvider, appConfigStoreProvider));
     // Not scoped: the factory is used directly.
     networkFactoryProvider = new AppComponent_ProvideNetworkFactoryFactory(appComponent);
-    // Depends on appEnvironmentProvider. sharingManager and okHttpClient depend on this provider,
-    // so it must stay above both.
+    // sharingManager and okHttpClient depend on this provider, so it must stay above both.
     networkSwitchStoreProvider =
-        DoubleCheck.provider(
-            new AppComponent_ProvideNetworkSwitchStoreFactory(appComponent, appEnvironmentProvider));
+        DoubleCheck.provider(com.dalveren.arch.network.store.NetworkSwitchStore::new);
     // Needs serverConfigStore, timeUtil, networkFactory and networkSwitchStore, all assigned
     // above. okHttpClient, in turn, needs this provider.
     serverRotationManagerProvider =
@@ -300,9 +298,9 @@ public final class AppComponentImpl implements ApplicationComponent {
         DoubleCheck.provider(
             new AppComponent_ProvideFileModuleFactory(appComponent, appEnvironmentProvider));
     chatApiProvider =
-        DoubleCheck.provider(new AppComponent_ProvideChatApiFactory(appComponent, retrofitProvider));
+        DoubleCheck.provider(() -> retrofitProvider.get().create(com.dalveren.app.network.http.api.ChatApi.class));
     chatItemApiProvider =
-        DoubleCheck.provider(new AppComponent_ProvideChatItemApiFactory(appComponent, retrofitProvider));
+        DoubleCheck.provider(() -> retrofitProvider.get().create(com.dalveren.app.network.http.api.ChatItemApi.class));
     offerApiProvider =
         DoubleCheck.provider(new OfferApiProvider(appComponent, retrofitProvider));
     filePickerAddonProvider =

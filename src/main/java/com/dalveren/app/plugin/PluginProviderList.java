@@ -2,7 +2,8 @@ package com.dalveren.app.plugin;
 
 import java.util.List;
 
-import kotlin.collections.m;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Static list of plugin entries. Each entry has a short key, then the provider's fully qualified
@@ -21,108 +22,108 @@ public final class PluginProviderList {
      * (dfpluginshopee15). chatbot, mediabridge and seller_support also pass non-empty lists in the
      * third or fourth position.
      */
-    public final static List<PluginConfig> providers = kotlin.collections.h.z(new PluginConfig[]{
+    public final static List<PluginConfig> providers = ArraysKt.asList(new PluginConfig[]{
             new PluginConfig(
                     "networkmonitor",
                     "com.dalveren.sz.networkmonitor.NetworkMonitorProvider",
-                    m.a_4,
-                    m.a_4,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     null,
                     null,
-                    m.a_4,
-                    m.a_4,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     null
             ),
 
             new PluginConfig(
                     "shangtang",
                     "com.dalveren.pluginshangtang.ShangtangProvider",
-                    m.a_4,
-                    m.a_4,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     null,
                     null,
-                    m.a_4,
-                    m.a_4,
-                    new DynamicFeatureConfig("dfpluginshangtang", 0, null, false, 8)
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
+                    new DynamicFeatureConfig("dfpluginshangtang", 0)
             ),
 
             new PluginConfig(
                     "rating",
                     "com.dalveren.feeds.mediapick.RatingFeatureProvider",
-                    m.a_4,
-                    m.a_4,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     null,
                     null,
-                    m.a_4,
-                    m.a_4,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     null
             ),
 
             new PluginConfig(
                     "mms",
                     "com.dalveren.sz.mmsplayer.MMSFeatureProvider",
-                    m.a_4,
-                    m.a_4,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     null,
                     null,
-                    m.a_4,
-                    m.a_4,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     null
             ),
 
             new PluginConfig(
                     "chatbot",
                     "com.dalveren.sz.chatbot.provider.ChaBotProvider",
-                    m.a_4,
-                    io.reactivex.plugins.a.A("sendDataToFloatingChatBubble"),
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.listOf("sendDataToFloatingChatBubble"),
                     null,
                     "dfpluginshopee12",
-                    m.a_4,
-                    m.a_4,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     null
             ),
 
             new PluginConfig(
                     "forbiddenzone",
                     "com.dalveren.pluginforbiddenzone.ForbiddenZoneFeatureProvider",
-                    m.a_4,
-                    m.a_4,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     null,
                     null,
-                    m.a_4,
-                    m.a_4,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     null
             ),
 
             new PluginConfig(
                     "pfb",
                     "com.dalveren.forbiddenzone.PfbProvider",
-                    m.a_4,
-                    m.a_4,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     null,
                     null,
-                    m.a_4,
-                    m.a_4,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     null
             ),
 
             new PluginConfig(
                     "friends",
                     "com.dalveren.friends.FriendsModuleFeatureProvider",
-                    m.a_4,
-                    m.a_4,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     null,
                     null,
-                    m.a_4,
-                    m.a_4,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     null
             ),
 
             new PluginConfig(
                     "mediabridge",
                     "com.dalveren.pluginmediabridge.MediaBridgeFeatureProvider",
-                    m.a_4,
-                    kotlin.collections.h.z(new String[]{
+                    CollectionsKt.emptyList(),
+                    ArraysKt.asList(new String[]{
                             "mediaSelect",
                             "mediaGetStatusWithId",
                             "mediaStartUploadWithId",
@@ -134,44 +135,44 @@ public final class PluginProviderList {
                     }),
                     null,
                     "dfpluginshopee14",
-                    m.a_4,
-                    m.a_4,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     null
             ),
 
             new PluginConfig(
                     "chat",
                     "com.dalveren.android.pluginchat.ChatFeatureProvider",
-                    m.a_4,
-                    m.a_4,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     null,
                     null,
-                    m.a_4,
-                    m.a_4,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     null
             ),
 
             new PluginConfig(
                     "seller_support",
                     "com.dalveren.sz.sellersupport.SellerSupportFeatureProvider",
-                    io.reactivex.plugins.a.A("CHAT"),
-                    m.a_4,
+                    CollectionsKt.listOf("CHAT"),
+                    CollectionsKt.emptyList(),
                     null,
                     "dfpluginshopee15",
-                    m.a_4,
-                    m.a_4,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     null
             ),
 
             new PluginConfig(
                     "account",
                     "com.dalveren.pluginaccount.AccountFeatureProvider",
-                    m.a_4,
-                    m.a_4,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     null,
                     null,
-                    m.a_4,
-                    m.a_4,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
                     null
             )
     });

@@ -18,6 +18,6 @@ public class AppsFlyerTracker implements EventTracker {
         // Events named here are never sent to AppsFlyer. They are matched against the name before
         // any prefix is added. A new set is built on every call.
         String[] elements = new String[]{"Search", "ProductLike", "Checkout", "Share", "OfferMade", "OrderPaidByCC", "OfferAccepted", "OPPO_PRE_INSTALL", "UserSeach", "ProductComment", "ChatToOffer", "UserSearch", "AppOpened", "ProductView", "ViewListing", "ecommerce_purchase"};
-        return kotlin.collections.h.P(elements);
+        return kotlin.collections.ArraysKt.toSet(elements);
     }
 }

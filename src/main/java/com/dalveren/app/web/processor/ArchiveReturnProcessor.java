@@ -29,7 +29,7 @@ public class ArchiveReturnProcessor extends WebProcessor {
     public void handle(JsonElement json) {
         ArchiveReturnMessage message =
                 (ArchiveReturnMessage) WebRegister.GSON.fromJson(json, ArchiveReturnMessage.class);
-        ArchiveReturnDeps deps = ShopeeApplication.get().component.archiveReturnDeps();
+        ArchiveReturnDeps deps = ShopeeApplication.get().component.getWebProcessor3();
         deps.returnStore.getById(message.getReturnID());
 
         // The event is posted whether or not the return is stored locally. The payload is a boxed

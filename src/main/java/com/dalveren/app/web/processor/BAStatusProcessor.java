@@ -30,7 +30,7 @@ public class BAStatusProcessor extends WebProcessor {
     public void handle(JsonElement json) {
         UserBAStatusMessage message =
                 (UserBAStatusMessage) WebRegister.GSON.fromJson(json, UserBAStatusMessage.class);
-        BAStatusDeps deps = ShopeeApplication.get().component.baStatusDeps();
+        BAStatusDeps deps = ShopeeApplication.get().component.getWebProcessor4();
         // UserInfo is updated in memory first, so the save below writes the new status.
         deps.userInfo.setBACheckStatus(message.getBACheckStatus());
         deps.loginStore.userInfoPref.set(deps.userInfo);

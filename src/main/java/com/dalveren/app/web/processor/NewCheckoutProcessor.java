@@ -30,7 +30,7 @@ public class NewCheckoutProcessor extends WebProcessor {
     public void handle(JsonElement json) {
         CreateNewCheckoutMessage message =
                 (CreateNewCheckoutMessage) WebRegister.GSON.fromJson(json, CreateNewCheckoutMessage.class);
-        NewCheckoutDeps deps = ShopeeApplication.get().component.newCheckoutDeps();
+        NewCheckoutDeps deps = ShopeeApplication.get().component.getWebProcessor();
         // This is the same key SplitCheckoutProcessor uses for split IDs, so new and split
         // checkouts share one cache entry type.
         deps.orderCache.addOrder(

@@ -26,7 +26,7 @@ public class UpdateItemShippingProcessor extends WebProcessor {
     public void handle(JsonElement json) {
         UpdateItemShippingMessage message =
                 (UpdateItemShippingMessage) WebRegister.GSON.fromJson(json, UpdateItemShippingMessage.class);
-        UpdateItemShippingDeps deps = ShopeeApplication.get().component.updateItemShippingDeps();
+        UpdateItemShippingDeps deps = ShopeeApplication.get().component.getWebProcessor2();
         // Listeners receive the UpdateItemShippingMessage itself as the payload.
         com.ixtefen.android.appkit.eventbus.EventBus.post(
                 "passDataItemShipping",
