@@ -55,7 +55,7 @@ public class MagicEffectListAdapter extends BaseListAdapter<SSZMediaMagicEffectE
      */
     public int autoClickPosition = -1;
     public MagicEffectHelper helper;
-    public final TrackEventListener tracker = TrackEventSender.INSTANCE;
+    public final TrackEventListener tracker = TrackEventSender.tracker;
     /**
      * Positions whose thumbnail has already faded in. Entries are only ever added, so each
      * position fades at most once.
@@ -150,7 +150,7 @@ public class MagicEffectListAdapter extends BaseListAdapter<SSZMediaMagicEffectE
                             magicSelectionListener == null ? 0 : ((MagicEffectListFragment) magicSelectionListener).magicTabListener != null ? ((MagicEffectSelectView.MagicTabHandler) ((MagicEffectListFragment) magicSelectionListener).magicTabListener).getCurrentTabIndex() : 0,
                             effectHolder.itemView.isSelected());
                 } else if (clickMode == 1) {
-                    tracker.reportMagicItemClick(tabId, entity.getUuid(), p, entity.getTabName(), entity.getState() == 4,
+                    tracker.reportMagicClickEvent(tabId, entity.getUuid(), p, entity.getTabName(), entity.getState() == 4,
                             effectHolder.itemView.isSelected(), pageIndex);
                 }
             }

@@ -325,7 +325,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                     }
                 }
             }
-            tracker.reportPageShow(jobId, mediaType, getIndexNumber(), stickerIds, textContents, true);
+            tracker.reportDurationView(jobId, mediaType, getIndexNumber(), stickerIds, textContents, true);
         } else {
             FeatureToggle2.info(TAG, "mMediaEditBottomBarEntity = null");
         }
@@ -376,7 +376,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             String color = FeatureToggle2.getColorName(colorId);
             FontPickerHelper fontPickerHelper = FontPickerHelper.instance;
             FeatureToggle2.info(TAG, "Report font style: " + fontPickerHelper.getFontName(textEditInfo.getFontId()));
-            MediaTrackReporter.Companion.instance.reportTextStickerEdit(
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportTextStickerEdit(
                     MediaViewUtils.getBusinessId(activity.jobId),
                     "duration_edit_page",
                     TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.preActivityName),
@@ -392,7 +392,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                     fontPickerHelper.getFontName(textEditInfo.getFontId())
             );
         } else {
-            MediaTrackReporter.Companion.instance.reportStickerEdit(
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportStickerEdit(
                     MediaViewUtils.getBusinessId(activity.jobId),
                     "duration_edit_page",
                     TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.preActivityName),
@@ -413,7 +413,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         eventParams.addProperty("moved_focus_frame", movedFocusFrame);
         eventParams.addProperty("moved_slider", movedSlider);
 
-        tracker.reportEditInteraction(jobId, eventParams, getIndexNumber());
+        tracker.reportDurationEdit(jobId, eventParams, getIndexNumber());
     }
 
     /**
@@ -514,7 +514,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                         stickerParams.addProperty("in_video", inVideo);
                     }
 
-                    tracker.reportStickerDuration(jobId, textParams, mediaType, getIndexNumber(), stickerParams);
+                    tracker.reportDurationSave(jobId, textParams, mediaType, getIndexNumber(), stickerParams);
                 }
             }
         }
