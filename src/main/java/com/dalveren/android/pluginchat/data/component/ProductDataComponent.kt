@@ -51,18 +51,19 @@ class ProductDataComponent(
                     framePath,
                     params.offset,
                     params.limit,
-                    params.sortBy,
+                    params.shopId,
                     listOf(params.keyword)
                 )
-            ).execute()
+            ).toResponse()
 
             if (response.isSuccess()) {
                 // A missing body or slot list gives an empty page. Unparsable type or id become -1
                 // and are kept, unlike in updateShopDetail.
-                val slotList = response.body()?.organiserSlotsBody?.organiserSlots.orEmpty().map { s ->
+                val slotList = response.value?.organiserSlotsBody?.organiserSlots.orEmpty().map { s ->
                     ProductSlot(
-                        type = s.type?.toIntOrNull() ?: -1,
-                        itemId = s.itemId?.toLongOrNull() ?: -1L
+                        s.type?.toIntOrNull() ?: -1,
+                        s.itemId?.toLongOrNull() ?: -1L,
+                        0
                     )
                 }
                 Result2.Success(
@@ -83,23 +84,23 @@ class ProductDataComponent(
     /**
      * Refreshes item and model rows for the given slots and returns requestId on success.
      */
-    override fun updateDetail(ids: List<ProductSlot>, requestId: Int): Result2<Int> {
+    override fun updateSlots(ids: List<ProductSlot>, requestId: Int): Result2<Int> {
         return try {
             val mappedSlotList = ids.map { s ->
                 SlotItem(s.type.toString(), s.itemId.toString())
             }
-            val detailResponse = itemApi.queryAlternative(ItemDetailRequest(mappedSlotList, true)).execute()
+            val detailResponse = itemApi.queryAlternative(ItemDetailRequest(mappedSlotList, true)).toResponse()
             if (detailResponse.isSuccess().not()) {
                 return detailResponse.toError()
             }
-            val detail = detailResponse.body()?.detailBody?.itemDetails.orEmpty()
+            val detail = detailResponse.value?.detailBody?.itemDetails.orEmpty()
             val existIds = HashSet<Long>()
             val updateItemList = ArrayList<ItemDetail>()
             val updateModelList = ArrayList<ModelDetail>()
             // A detail whose id does not parse is skipped and never added to existIds, so its
             // requested slot is later recorded as deleted.
             detail.forEach { d ->
-                val itemId = d.idString?.toLongOrNull() ?: return@forEach
+                val itemId = d.itemId?.toLongOrNull() ?: return@forEach
                 existIds.add(itemId)
 
                 updateItemList.add(
@@ -127,8 +128,8 @@ class ProductDataComponent(
             // whole set is written each time, not just the new ids.
             synchronized(deletedItemIdStore) {
                 if (deletedIds.isNotEmpty()) {
-                    deletedItemIdStore.ids.addAll(deletedIds)
-                    deletedItemIdStore.persistedIds.set(deletedItemIdStore.ids.toList())
+                    deletedItemIdStore.getIds().addAll(deletedIds)
+                    deletedItemIdStore.idJsonDataStore.set(deletedItemIdStore.getIds().toList())
                 }
             }
 
@@ -139,20 +140,20 @@ class ProductDataComponent(
         }
     }
 
-    override fun updateRecentDetail(type: Int): Result2<Unit> {
+    override fun clearByType(type: Int): Result2<Unit> {
         return try {
-            val recentResponse = itemApi.addToCart(RecentProductsRequest(type.toString())).execute()
+            val recentResponse = itemApi.addToCart(RecentProductsRequest(type.toString())).toResponse()
             if (recentResponse.isSuccess().not()) {
                 return recentResponse.toError()
             }
 
             // A missing cart list is saved as an empty list, and a missing count becomes -1.
-            val recentSlots = recentResponse.body()?.carts?.cartItems
+            val recentSlots = recentResponse.value?.carts?.cartItems
                 ?.map { c ->
                     ProductSlot(
-                        type = c.type?.toIntOrNull() ?: -1,
-                        itemId = c.itemId?.toLongOrNull() ?: -1L,
-                        count = c.count ?: -1
+                        c.type?.toIntOrNull() ?: -1,
+                        c.itemId?.toLongOrNull() ?: -1L,
+                        c.count ?: -1
                     )
                 }.orEmpty()
             productIdStore.saveRecentIds(type, recentSlots)
@@ -166,13 +167,13 @@ class ProductDataComponent(
      * Fetches shop slots. In the invalid-filter mode they feed productSelectIds and are returned.
      * Otherwise they are stored by shop and the returned list is empty.
      */
-    override fun updateShopDetail(params: ProductFilter): Result2<ShopProductRequest> {
+    override fun fetchProducts(params: ProductFilter): Result2<ShopProductRequest> {
         return try {
             val response = itemApi.queryShopItems(
-                ShopProductsRequest(params.shopId.toString(), params.count, params.limit, params.isFree, params.isEnabled, params.type)
-            ).execute()
+                ShopProductsRequest(params.type.toString(), params.count, params.limit, params.isFree, params.isEnabled, params.type)
+            ).toResponse()
             if (response.isSuccess()) {
-                val mappedSlots = response.body()?.shopItemsBody?.shopItems
+                val mappedSlots = response.value?.shopItemsBody?.shopItems
                 // Slots missing a parsable type or id are dropped, and a missing count becomes 0.
                 val latestSlots = mappedSlots.orEmpty()
                     .map { s ->
@@ -187,14 +188,14 @@ class ProductDataComponent(
                         // Count 0 marks the first batch and replaces the selection. Later batches
                         // append, and duplicate ids are not removed.
                         if (params.count == 0) {
-                            itemStore.productSelectIds.set(itemIds)
+                            itemStore.idJsonDataStore.set(itemIds)
                         } else {
-                            val merged = itemStore.productSelectIds.get().toMutableList()
+                            val merged = itemStore.idJsonDataStore.get().orEmpty().toMutableList()
                             merged.addAll(itemIds)
-                            itemStore.productSelectIds.set(merged)
+                            itemStore.idJsonDataStore.set(merged)
                         }
                     } else {
-                        productIdStore.saveShopIds(params.shopId, latestSlots)
+                        productIdStore.saveShopIds(params.type, latestSlots)
                     }
                 }
 
@@ -217,11 +218,11 @@ class ProductDataComponent(
         return productIdStore.getIdsByTag(productIdStore.buildKey("recent_", type.toString()))
     }
 
-    override fun getShopSlots(type: Int): List<ProductSlot> {
+    override fun getSlots(type: Int): List<ProductSlot> {
         return productIdStore.getIdsByTag(productIdStore.buildKey("shop_", type.toString()))
     }
 
-    override fun getCachedItems(): List<ItemDetail> {
+    override fun getItems(): List<ItemDetail> {
         return itemStore.cachedItems
     }
 
@@ -230,7 +231,7 @@ class ProductDataComponent(
     }
 
     override fun getItem(itemId: Long): ItemDetail? {
-        val itemDao = itemStore.itemDao
+        val itemDao = itemStore.itemDetailDao
         return try {
             // A database failure is logged and returned as null, the same as when no row is found.
             itemDao.dao.queryForId(itemId)
@@ -241,7 +242,7 @@ class ProductDataComponent(
     }
 
     override fun getModelsByItemId(itemId: Long): List<ModelDetail> {
-        return modelStore.getByItemId(itemId)
+        return modelStore.getByItemId(itemId).filterNotNull()
     }
 
     override fun saveModels(models: List<ModelDetail>) {
@@ -259,7 +260,7 @@ class ProductDataComponent(
     /**
      * True only for ids that updateDetail recorded as no longer returned by the server.
      */
-    override fun hasItemId(itemId: Long): Boolean {
-        return deletedItemIdStore.ids.contains(itemId)
+    override fun hasItem(itemId: Long): Boolean {
+        return deletedItemIdStore.getIds().contains(itemId)
     }
 }
