@@ -18,7 +18,7 @@ class GetItemListByTypeInteractor constructor(
      */
     override fun deliverResult(result: Any) {
         (result as List<ProductData>).apply {
-            with(eventBus.events().itemListByTypeEvent) {
+            with(eventBus.events().itemByTypeListLocalLoad) {
                 data = this@apply
                 post()
             }
@@ -31,7 +31,7 @@ class GetItemListByTypeInteractor constructor(
         // Every cached item is mapped together with the models stored under its id; an empty cache
         // posts an empty list.
         return mItemStore.cachedItems.map {
-            ProductMapper.fromDbObject(it, mModelStore.getByItemId(it.id))
+            ProductMapper.fromDbObject(it, mModelStore.getByItemId(it.id).filterNotNull())
         }
     }
 

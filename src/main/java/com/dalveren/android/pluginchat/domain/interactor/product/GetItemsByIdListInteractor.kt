@@ -21,7 +21,7 @@ class GetItemsByIdListInteractor constructor(
 
     override fun deliverResult(result: Any) {
         (result as Pair<Int, List<ProductData>>).apply {
-            with(eventBus.events().itemsByIdListEvent) {
+            with(eventBus.events().itemByIdListLocalLoad) {
                 data = this@apply
                 post()
             }
@@ -40,7 +40,7 @@ class GetItemsByIdListInteractor constructor(
                     val product = hitMap[idModel.itemId]
                         ?.run {
                             // Models are looked up by the cached item's own id.
-                            ProductMapper.fromDbObject(this, modelStore.getByItemId(this.id).toList())
+                            ProductMapper.fromDbObject(this, modelStore.getByItemId(this.id).filterNotNull())
                         }
                         ?: ProductMapper.fromDbObject(
                             ItemDetail.create(idModel.type, idModel.itemId, R.string.sp_product_name_placeholder),
