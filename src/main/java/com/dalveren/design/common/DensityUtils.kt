@@ -18,3 +18,11 @@ fun dpToPxFloat(dp: Float): Float {
     val scale = Resources.getSystem().displayMetrics.density
     return dp * scale
 }
+
+/**
+ * The same conversions for callers that name the class.
+ */
+object DensityUtils {
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Int): Int = context.dpToPx(dp)
+}

@@ -110,116 +110,116 @@ class CustomRobotoEditText(
         if (attrs != null) {
             val a = context.obtainStyledAttributes(
                 attrs,
-                com.dalveren.design.common.R.styleable.CustomRobotoEditText, 0, 0,
+                R.styleable.CustomRobotoEditText, 0, 0,
             )
 
             underlineHeight = a.getDimensionPixelSize(
-                34,
+                R.styleable.CustomRobotoEditText_cretUnderlineHeight,
                 resources.getDimensionPixelSize(R.dimen.default_underline_height),
             )
             underlineErrorHeight = a.getDimensionPixelSize(
-                35,
+                R.styleable.CustomRobotoEditText_cretUnderlineErrorHeight,
                 resources.getDimensionPixelSize(R.dimen.default_underline_height_error),
             )
 
             underlineColor = a.getColor(
-                32,
+                R.styleable.CustomRobotoEditText_cretUnderlineColor,
                 DEFAULT_UNDERLINE_COLOR,
             )
             underlineErrorColor = a.getColor(
-                33,
+                R.styleable.CustomRobotoEditText_cretUnderlineErrorColor,
                 DEFAULT_ERROR_UNDERLINE_COLOR,
             )
 
             errorTextSize = a.getDimension(
-                16,
+                R.styleable.CustomRobotoEditText_cretErrorTextSize,
                 resources.getDimension(R.dimen.default_error_text_size),
             )
             errorTextMarginTop = a.getDimension(
-                15,
+                R.styleable.CustomRobotoEditText_cretErrorTextMarginTop,
                 resources.getDimension(R.dimen.default_error_text_margin_top),
             )
             errorTextColor = a.getColor(
-                14,
+                R.styleable.CustomRobotoEditText_cretErrorTextColor,
                 DEFAULT_ERROR_TEXT_COLOR,
             )
             boxHeight = a.getDimension(
-                9,
+                R.styleable.CustomRobotoEditText_cretBoxHeight,
                 resources.getDimension(R.dimen.default_edit_text_box_height),
             )
 
             // With no attribute set, the length filter below never limits input.
-            maxLength = a.getInt(5, Int.MAX_VALUE)
+            maxLength = a.getInt(R.styleable.CustomRobotoEditText_android_maxLength, Int.MAX_VALUE)
 
             textSize = a.getDimension(
-                0,
+                R.styleable.CustomRobotoEditText_android_textSize,
                 resources.getDimension(R.dimen.default_edit_text_text_size),
             )
             textColor = a.getColor(
-                2,
+                R.styleable.CustomRobotoEditText_android_textColor,
                 DEFAULT_TEXT_COLOR,
             )
-            textAlignment = a.getInt(8, View.TEXT_ALIGNMENT_VIEW_START)
-            textDirection = a.getInt(7, View.TEXT_DIRECTION_LOCALE)
+            textAlignment = a.getInt(R.styleable.CustomRobotoEditText_android_textAlignment, View.TEXT_ALIGNMENT_VIEW_START)
+            textDirection = a.getInt(R.styleable.CustomRobotoEditText_android_textDirection, View.TEXT_DIRECTION_LOCALE)
 
             // getString returns null when the attribute is absent. This falls back to an empty
             // hint.
-            hint = a.getString(4)
+            hint = a.getString(R.styleable.CustomRobotoEditText_android_hint)
             if (hint == null) hint = ""
             hintColor = a.getColor(
-                3,
+                R.styleable.CustomRobotoEditText_android_textColorHint,
                 DEFAULT_HINT_COLOR,
             )
 
-            fontStyle = a.getInt(1, Typeface.NORMAL)
-            fontFamily = a.getInt(30, 0)
+            fontStyle = a.getInt(R.styleable.CustomRobotoEditText_android_textStyle, Typeface.NORMAL)
+            fontFamily = a.getInt(R.styleable.CustomRobotoEditText_cretFontFamily, 0)
             // -1 means no font id. Any other value takes precedence over fontFamily and fontStyle.
-            fontId = a.getInt(31, -1)
+            fontId = a.getInt(R.styleable.CustomRobotoEditText_cretFontId, -1)
 
-            drawableStartRes = a.getResourceId(10, 0)
+            drawableStartRes = a.getResourceId(R.styleable.CustomRobotoEditText_cretDrawableStart, 0)
             drawablePadding = a.getDimension(
-                11,
+                R.styleable.CustomRobotoEditText_cretDrawablePadding,
                 resources.getDimension(R.dimen.default_edit_text_drawable_padding),
             )
 
             inputType = a.getInt(
-                6,
+                R.styleable.CustomRobotoEditText_android_inputType,
                 InputType.TYPE_CLASS_TEXT,
             )
 
             editTextPaddingLeft = a.getDimension(
-                12,
+                R.styleable.CustomRobotoEditText_cretPaddingLeft,
                 resources.getDimension(R.dimen.default_edit_text_padding_left),
             )
 
-            clearIconRes = a.getResourceId(29, 0)
-            hideIconRes = a.getResourceId(28, 0)
-            showIconRes = a.getResourceId(27, 0)
+            clearIconRes = a.getResourceId(R.styleable.CustomRobotoEditText_cretClearIcon, 0)
+            hideIconRes = a.getResourceId(R.styleable.CustomRobotoEditText_cretHideIcon, 0)
+            showIconRes = a.getResourceId(R.styleable.CustomRobotoEditText_cretShowIcon, 0)
 
             // With no attribute, icons use WRAP_CONTENT.
-            iconHeight = a.getDimensionPixelSize(25, LayoutParams.WRAP_CONTENT)
-            iconWidth = a.getDimensionPixelSize(26, LayoutParams.WRAP_CONTENT)
-            iconMargin = a.getDimensionPixelSize(24, 0)
+            iconHeight = a.getDimensionPixelSize(R.styleable.CustomRobotoEditText_cretIconHeight, LayoutParams.WRAP_CONTENT)
+            iconWidth = a.getDimensionPixelSize(R.styleable.CustomRobotoEditText_cretIconWidth, LayoutParams.WRAP_CONTENT)
+            iconMargin = a.getDimensionPixelSize(R.styleable.CustomRobotoEditText_cretIconMargin, 0)
 
-            showForgot = a.getBoolean(13, false)
-            dividerColor = a.getColor(17, DEFAULT_DIVIDER_COLOR)
+            showForgot = a.getBoolean(R.styleable.CustomRobotoEditText_cretShowForgot, false)
+            dividerColor = a.getColor(R.styleable.CustomRobotoEditText_cretDividerColor, DEFAULT_DIVIDER_COLOR)
             dividerWidth = a.getDimensionPixelSize(
-                20,
+                R.styleable.CustomRobotoEditText_cretDividerWidth,
                 resources.getDimensionPixelSize(R.dimen.default_forgot_divider_width),
             )
             dividerMargin = a.getDimension(
-                19,
+                R.styleable.CustomRobotoEditText_cretDividerMargin,
                 resources.getDimension(R.dimen.default_divider_top_bottom_margin),
             )
-            a.getDimension(18, 0f)
+            a.getDimension(R.styleable.CustomRobotoEditText_cretDividerHeight, 0f)
 
-            forgotText = a.getString(21)
+            forgotText = a.getString(R.styleable.CustomRobotoEditText_cretForgotText)
             if (forgotText == null) forgotText = "Forgot?"
 
-            forgotTextColor = a.getColorStateList(22)
+            forgotTextColor = a.getColorStateList(R.styleable.CustomRobotoEditText_cretForgotTextColor)
             if (forgotTextColor == null) forgotTextColor = DEFAULT_FORGOT_TEXT_COLOR_STATE
             forgotTextSize = a.getDimension(
-                23,
+                R.styleable.CustomRobotoEditText_cretForgotTextSize,
                 resources.getDimension(R.dimen.default_forgot_text_size),
             )
 

@@ -11,8 +11,8 @@ import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallSessionI
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallSessionState
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallStateListener
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.InstallTask
-import com.dalveren.core.dynamicdelivery.SplitInstallManager as PlaySplitInstallManager
-import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallSessionState as PlaySplitInstallSessionState
+import com.google.android.play.core.splitinstall.SplitInstallManager as PlaySplitInstallManager
+import com.google.android.play.core.splitinstall.SplitInstallSessionState as PlaySplitInstallSessionState
 
 /**
  * Adapts the Play Core split install manager to this app's SplitInstallManager interface; each
@@ -36,7 +36,7 @@ internal class GoogleSplitInstaller(private val manager: PlaySplitInstallManager
      * SessionStateMapper converts the Play state into a SplitInstallSessionInfo, because the Play
      * task carries a different result type.
      */
-    override fun getSessionState(sessionId: Int): InstallTask<SplitInstallSessionState> =
+    override fun getSessionState(sessionId: Int): InstallTask<SplitInstallSessionInfo> =
         GoogleTaskAdapter(manager.getSessionState(sessionId), SessionStateMapper())
 
     override fun getInstalledModules(): MutableSet<String> = manager.installedModules
@@ -49,8 +49,8 @@ internal class GoogleSplitInstaller(private val manager: PlaySplitInstallManager
 
     // Play Core builds its session state only from the bundle form, so the state is packed into one first.
     @Throws(IntentSender.SendIntentException::class)
-    override fun startConfirmationDialog(sessionState: SplitInstallSessionState, activity: Activity, requestCode: Int) =
-        manager.startConfirmationDialog(
+    override fun startConfirmationDialog(sessionState: SplitInstallSessionInfo, activity: Activity, requestCode: Int) =
+        manager.startConfirmationDialogForResult(
             PlaySplitInstallSessionState.zzd(
                 Bundle().apply {
                     // The state is rebuilt from these exact key names, so a renamed key would
@@ -89,9 +89,9 @@ internal class GoogleSplitInstaller(private val manager: PlaySplitInstallManager
      * Copies every field of a Play session state, in constructor order, into a
      * SplitInstallSessionInfo.
      */
-    class SessionStateMapper : Mapper<PlaySplitInstallSessionState, SplitInstallSessionState> {
-        override fun map(from: PlaySplitInstallSessionState): SplitInstallSessionState {
-            return SplitInstallSessionInfo(
+    class SessionStateMapper : Mapper<PlaySplitInstallSessionState, SplitInstallSessionInfo> {
+        override fun map(from: PlaySplitInstallSessionState): SplitInstallSessionInfo {
+            return SplitInstallSessionState(
                 from.sessionId(),
                 from.status(),
                 from.errorCode(),
@@ -110,7 +110,7 @@ internal class GoogleSplitInstaller(private val manager: PlaySplitInstallManager
     class InstallStateListener(private val listener: SplitInstallStateListener) : SplitInstallStateUpdatedListener {
         override fun onStateUpdate(installState: PlaySplitInstallSessionState) {
             listener.onStateUpdate(
-                SplitInstallSessionInfo(
+                SplitInstallSessionState(
                     installState.sessionId(),
                     installState.status(),
                     installState.errorCode(),

@@ -1,21 +1,22 @@
 package com.dalveren.core.df.googleimpl
 
-import com.google.android.play.core.tasks.Task
-import com.google.android.play.core.tasks.TaskExecutors
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallException
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.InstallTask
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnFailureListener
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.OnSuccessListener
-import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallException as PlaySplitInstallException
-import com.google.android.play.core.tasks.OnFailureListener as PlayOnFailureListener
-import com.google.android.play.core.tasks.OnSuccessListener as PlayOnSuccessListener
+import com.google.android.play.core.splitinstall.SplitInstallException as PlaySplitInstallException
+import com.google.android.gms.tasks.OnFailureListener as PlayOnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener as PlayOnSuccessListener
 
 /**
  * Both listener methods return this adapter so registrations can be chained.
  */
 internal class GoogleTaskAdapter<TGooglePlayResult, TGlobalSplitResult>(
     private val task: Task<TGooglePlayResult>,
-    private val resultMapper: Mapper<TGooglePlayResult, TGlobalSplitResult> = GoogleMapper()
+    @Suppress("UNCHECKED_CAST")
+    private val resultMapper: Mapper<TGooglePlayResult, TGlobalSplitResult> = GoogleMapper() as Mapper<TGooglePlayResult, TGlobalSplitResult>
 ) :
     InstallTask<TGlobalSplitResult> {
     override fun addOnFailureListener(onFailureListener: OnFailureListener): InstallTask<TGlobalSplitResult> {
@@ -44,7 +45,7 @@ internal class GoogleTaskAdapter<TGooglePlayResult, TGlobalSplitResult>(
          * Play install failures keep their error code, other exceptions are wrapped without one,
          * and a null exception notifies no listener.
          */
-        override fun onFailure(e: Exception?) {
+        override fun onFailure(e: Exception) {
             (
                 if (e is PlaySplitInstallException) {
                     SplitInstallException(

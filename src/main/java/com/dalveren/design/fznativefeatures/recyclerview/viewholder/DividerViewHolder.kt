@@ -13,7 +13,7 @@ class DividerViewHolder(itemView: View) : HighlightViewHolder(itemView) {
     override fun bind(item: RecyclerItem) {
         super.bind(item)
         val spacer = item as RecyclerItem.SpacerItem
-        val heightDp = spacer.height
+        val heightDp = spacer.height.toFloat()
         val displayMetrics = Resources.getSystem().displayMetrics
         // Height is in dp, e.g. 8dp at density 2.0 gives 16 pixels, truncated by toInt.
         val height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp, displayMetrics).toInt()

@@ -18,22 +18,22 @@ class SwitchViewHolder(itemView: View) : HighlightViewHolder(itemView) {
         primaryTextView.text = switchItem.title
         // Swapping the listener before setting isChecked keeps the previous item's bound listener
         // from seeing this programmatic change.
-        itemView.findViewById<SwitchCompat>(com.facebook.R.id.checkbox).setOnCheckedChangeListener(SwitchCheckedListener)
-        itemView.findViewById<SwitchCompat>(com.facebook.R.id.checkbox).isChecked = switchItem.checked
+        itemView.findViewById<SwitchCompat>(R.id.checkbox).setOnCheckedChangeListener(SwitchCheckedListener)
+        itemView.findViewById<SwitchCompat>(R.id.checkbox).isChecked = switchItem.checked
         if (switchItem.secondaryText != null) {
             val secondaryTextView = itemView.findViewById<TextView>(R.id.secondary_text)
             secondaryTextView.text = switchItem.secondaryText
         }
         if (switchItem.disabled) {
             itemView.isEnabled = false
-            itemView.findViewById<SwitchCompat>(com.facebook.R.id.checkbox).isEnabled = false
+            itemView.findViewById<SwitchCompat>(R.id.checkbox).isEnabled = false
         }
         // A tap anywhere on the row flips the switch and reports the new state.
         itemView.setOnClickListener {
-            itemView.findViewById<SwitchCompat>(com.facebook.R.id.checkbox).isChecked = !itemView.findViewById<SwitchCompat>(com.facebook.R.id.checkbox).isChecked
-            switchItem.onCheckedChange.invoke(itemView.findViewById<SwitchCompat>(com.facebook.R.id.checkbox).isChecked)
+            itemView.findViewById<SwitchCompat>(R.id.checkbox).isChecked = !itemView.findViewById<SwitchCompat>(R.id.checkbox).isChecked
+            switchItem.listener.invoke(itemView.findViewById<SwitchCompat>(R.id.checkbox).isChecked)
         }
         // Attached last, so only changes made after binding reach this item's listener.
-        itemView.findViewById<SwitchCompat>(com.facebook.R.id.checkbox).setOnCheckedChangeListener(BoundSwitchCheckedListener(switchItem))
+        itemView.findViewById<SwitchCompat>(R.id.checkbox).setOnCheckedChangeListener(BoundSwitchCheckedListener(switchItem))
     }
 }
