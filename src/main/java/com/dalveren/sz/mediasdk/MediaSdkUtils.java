@@ -21,8 +21,8 @@ import android.view.animation.TranslateAnimation;
 import com.ixtefen.android.appkit.thread.ThreadHelper;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.es.R;
-import com.dalveren.sdk.ModuleProvider;
-import com.dalveren.sdk.modules.ModuleContainer;
+import com.dalveren.sdk.SdkHelper;
+import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.application.AppApplicationModule;
 import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams;
 import com.dalveren.sz.mediasdk.data.SSZMediaGalleryBgInfo;
@@ -110,10 +110,11 @@ public final class MediaSdkUtils {
      */
     public static String getCountryCode() {
         String cc;
-        ModuleContainer modules = ModuleProvider.modules;
+        SdkModules modules = SdkHelper.moduleRegistry;
         AppApplicationModule applicationModule = modules != null ? modules.applicationModule : null;
-        if (applicationModule != null) {
-            cc = applicationModule.getAppInfo().countryCode;
+        if (applicationModule != null && applicationModule.getAppConfig() != null
+                && applicationModule.getAppConfig().country != null) {
+            cc = applicationModule.getAppConfig().country;
         } else {
             cc = "";
         }

@@ -465,7 +465,7 @@ public class BeautyView extends FrameLayout implements BeautyPanel {
                                     if (job != null) {
                                         SSZMediaGlobalConfig globalConfig = job.getGlobalConfig();
                                         String captureType = TrackUtils.toCaptureType(cameraModeName);
-                                        handler.panel.trackListener.trackBeautyItemImpression(globalConfig.getJobId(), cameraModeName, captureType, modeIndex, trackName);
+                                        handler.panel.trackReporter.trackBeautyItemImpression(globalConfig.getJobId(), cameraModeName, captureType, modeIndex, trackName);
                                     }
                                 }
                             }

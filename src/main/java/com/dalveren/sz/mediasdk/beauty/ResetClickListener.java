@@ -41,11 +41,11 @@ public class ResetClickListener implements View.OnClickListener {
                 // The return value is unused; tracking below uses coreId directly.
                 mediaJob.getGlobalConfig();
                 String cameraType = TrackUtils.toCaptureType(cameraMode);
-                panelClickListener.panel.trackListener.trackResetClick(coreId, cameraMode, cameraType, cameraModeIndex + 1);
-                panelClickListener.panel.trackListener.trackBeautyPanelEvent(coreId,sourceTag,"reset_all_beauty_effects_popup_impression",cameraModeIndex,panelClickListener.view.getV2Beauty(), cameraModeIndex + 1);
+                panelClickListener.panel.trackReporter.trackResetClick(coreId, cameraMode, cameraType, cameraModeIndex + 1);
+                panelClickListener.panel.trackReporter.trackBeautyPanelEvent(coreId,sourceTag,"reset_all_beauty_effects_popup_impression",cameraModeIndex,panelClickListener.view.getV2Beauty(), cameraModeIndex + 1);
                 // The popup impression is tracked before the choice below, so it is sent even when
                 // the toast replaces the dialog.
-                panelClickListener.panel.trackListener.trackResetPopupImpression(coreId,cameraType);
+                panelClickListener.panel.trackReporter.trackResetPopupImpression(coreId,cameraType);
             }
         }
 

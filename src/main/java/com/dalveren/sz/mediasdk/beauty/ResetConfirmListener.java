@@ -38,9 +38,9 @@ public class ResetConfirmListener implements DiscardDialog.DiscardListener {
             if(mediaJob != null) {
                 SSZMediaGlobalConfig cameraConfig = mediaJob.getGlobalConfig();
                 String cameraType = TrackUtils.toCaptureType(cameraMode);
-                panelClickListener.panel.trackListener.trackResetCancelClick(coreId,cameraType);
+                panelClickListener.panel.trackReporter.trackResetCancelClick(coreId,cameraType);
                 // cameraModeIndex is passed both as it is and plus one.
-                panelClickListener.panel.trackListener.trackBeautyPanelEvent(cameraConfig.getJobId(),sourceTag,"reset_cancel_click",cameraModeIndex,panelClickListener.view.getV2Beauty(),cameraModeIndex + 1);
+                panelClickListener.panel.trackReporter.trackBeautyPanelEvent(cameraConfig.getJobId(),sourceTag,"reset_cancel_click",cameraModeIndex,panelClickListener.view.getV2Beauty(),cameraModeIndex + 1);
             }
         }
         // Dismissed even when there is no tool wrapper or job, so cancel always closes the dialog.

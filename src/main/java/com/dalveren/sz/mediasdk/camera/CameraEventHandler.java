@@ -43,12 +43,12 @@ public final class CameraEventHandler {
       TakeCameraStateListener listener = (TakeCameraStateListener) controller.listener;
       FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: camera connect success");
       // Flash is restored only for the back camera, only when recovery is wanted and flash was on.
-      if (!listener.fragment.cameraState.isFrontCamera() && listener.fragment.cameraState.isNeedRecover()
-          && listener.fragment.cameraState.isFlashOn()) {
+      if (!listener.fragment.saveConfig.isFrontCamera() && listener.fragment.saveConfig.isNeedRecover()
+          && listener.fragment.saveConfig.isFlashOn()) {
         SSZMediaTakeFragment.switchFlash(listener.fragment, true);
       }
       listener.fragment.cameraDataManager.markRetryCameraFlag(true);
-      listener.fragment.cameraState.setNeedRecover(true);
+      listener.fragment.saveConfig.setNeedRecover(true);
       SSZMediaTakeFragment fragment = listener.fragment;
       fragment.cameraSwitcher.switching = false;
       if (fragment.isVideoMode()) {

@@ -96,7 +96,7 @@ public final class RecordFinishTask implements Runnable {
     int segmentIndex = takeFragment.cameraDataManager.getSize() - 1;
     MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
     String businessId = takeFragment.jobParams.getGeneralConfig().getBusinessId();
-    String prePage = TrackUtils.getPrePage(takeFragment.jobParams.getJobId(), takeFragment.pageSource);
+    String prePage = TrackUtils.getPrePageTagWithPreActivity(takeFragment.jobParams.getJobId(), takeFragment.pageSource);
     String currentJobId = takeFragment.jobParams.getJobId();
     String speed = TrackUtils.formatSpeed(curSpeed);
     SpeedInfoTask speedInfoTask = new SpeedInfoTask(reporter, businessId,

@@ -183,7 +183,7 @@ public class TransitionEffectsAdapter extends BaseListAdapter<SSZTransitionEffec
         }
 
         @Override
-        public void onDownloadFinished(boolean success, Object obj) {
+        public void onLoaded(boolean success, Object obj) {
             FeatureToggle2.i(TAG, " Gif Download success = " + success);
             FeatureToggle2.i(TAG, " obj instanceof File = " + (obj instanceof File));
             if (success && obj instanceof File) {

@@ -97,16 +97,16 @@ public class MagicEffectHelper {
         // The download client lives in the shared memory cache, so only the first helper creates
         // it. Later helpers reuse that client with its settings, whatever their own context or
         // job.
-        if (memoryCache.downloadClient == null) {
+        if (memoryCache.downloadManager == null) {
             FeatureToggle2.i("MagicEffectHelper", "init: null downloadClient");
             OkHttpClient okHttpClient = SdkHelper.moduleRegistry.networkModule.getOkHttpClient();
             DownloadClient downloadClient = new DownloadClient(okHttpClient, 5);
             downloadClient.retryCount = 4;
             MagicEffectMemoryCache cache = memoryCache;
-            FeatureToggle2.i("MagicEffectMemoryCache", "setDownloadClient: null == mDownloadClient? " + (cache.downloadClient == null));
+            FeatureToggle2.i("MagicEffectMemoryCache", "setDownloadClient: null == mDownloadClient? " + (cache.downloadManager == null));
             // Checked again right before assigning, so an existing client is never replaced here.
-            if (cache.downloadClient == null) {
-                cache.downloadClient = downloadClient;
+            if (cache.downloadManager == null) {
+                cache.downloadManager = downloadClient;
             }
         }
         downloadCallback = new DownloadCallback(this);
@@ -152,7 +152,7 @@ public class MagicEffectHelper {
                 String uuid = entity.getUuid();
                 FeatureToggle2.i("MagicEffectMemoryCache", "updateMagicState: type = " + type + " mediaType = " + currentMediaType
                         + " tabId = " + tabId + " uuid = " + uuid + " magicState = " + 4);
-                Map<String, Map<String, List<SSZMediaMagicEffectEntity>>> cacheMap = cache.magicListCacheMap;
+                Map<String, Map<String, List<SSZMediaMagicEffectEntity>>> cacheMap = cache.entityCache;
                 if (cacheMap == null) {
                     FeatureToggle2.warn("MagicEffectMemoryCache",
                             "updateMagicState: cannot update magic state, mMagicListMemoryCacheMap == null");
@@ -374,10 +374,10 @@ public class MagicEffectHelper {
         // Only a value of exactly 1 unzips. Any other value keeps the zip as it is.
         builder.needUnzip = entity.getNeedUnzip() == 1;
         DownloadRequest request = builder.build();
-        DownloadClient downloadClient = memoryCache.downloadClient;
+        DownloadClient downloadClient = memoryCache.downloadManager;
         // The task is built on the same shared client it is submitted to.
         DownloadTask task = new DownloadTask(downloadClient, request);
-        memoryCache.downloadClient.enqueue(task, downloadListener);
+        memoryCache.downloadManager.enqueue(task, downloadListener);
     }
 
     /**

@@ -131,12 +131,12 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
                  */
                 MagicEffectListAdapter adapter = fragment.get().magicEffectListAdapter;
                 FeatureToggle2.i("MagicEffectListAdapter", "Magic updateMagicPath: magicPath = " + magicName + " position = " + position);
-                List<SSZMediaMagicEffectEntity> dataList = adapter.dataList;
+                List<SSZMediaMagicEffectEntity> dataList = adapter.items;
                 if (dataList != null) {
                     // position must be a valid index into dataList.
                     SSZMediaMagicEffectEntity item = dataList.get(position);
                     item.setMagicPath(magicName);
-                    adapter.dataList.set(position, item);
+                    adapter.items.set(position, item);
                 }
 
                 /*
@@ -265,7 +265,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
         FeatureToggle2.i(TAG, " onMagicEffectStateChange state = " + state + "position = " + position);
         MagicEffectListAdapter adapter = outer.magicEffectListAdapter;
         FeatureToggle2.i("MagicEffectListAdapter", "Magic updateMagicDownloadState: " + state + " at position: " + position);
-        List<SSZMediaMagicEffectEntity> dataList = adapter.dataList;
+        List<SSZMediaMagicEffectEntity> dataList = adapter.items;
         if (dataList != null) {
             dataList.get(position).setState(state);
             adapter.notifyItemChanged(position);
@@ -472,14 +472,14 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
         // The memory cache is keyed first by magicType and the helper's media type, then by tab
         // id. On a hit the list is shown at once; on a miss a load is requested and the spinner is
         // shown.
-        if (cache.magicListCache.containsKey(MagicEffectMemoryCache.getCacheKey(magicType, helperMediaType))
-                && cache.magicListCache.get(MagicEffectMemoryCache.getCacheKey(magicType, helperMediaType)).containsKey(magicTabId)) {
+        if (cache.entityCache.containsKey(MagicEffectMemoryCache.getMemoryCacheKey(magicType, helperMediaType))
+                && cache.entityCache.get(MagicEffectMemoryCache.getMemoryCacheKey(magicType, helperMediaType)).containsKey(magicTabId)) {
             FeatureToggle2.i(TAG, "setMagicHelper: load from memory cache");
             int listMediaType = magicHelper.mediaType;
             FeatureToggle2.i("MagicEffectMemoryCache", "getMagicList: magicType = " + magicType
                     + " tabId = " + magicTabId + " cameraType = " + listMediaType);
-            List<SSZMediaMagicEffectEntity> magicElements = cache.magicListCache
-                    .get(MagicEffectMemoryCache.getCacheKey(magicType, listMediaType)).get(magicTabId);
+            List<SSZMediaMagicEffectEntity> magicElements = cache.entityCache
+                    .get(MagicEffectMemoryCache.getMemoryCacheKey(magicType, listMediaType)).get(magicTabId);
             // The cached entities are shared, so the tab name is written into the cached objects
             // themselves.
             for (SSZMediaMagicEffectEntity e : magicElements) {
@@ -541,7 +541,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
         FeatureToggle2.i("MagicEffectMemoryCache", "putBrowsingHistory: type = " + magicType + " mediaType = " + cameraType);
         // There is one entry per magicType and cameraType key, so only the last paused tab's
         // scroll survives. onResume restores it only when the tab name matches.
-        cache.browsingHistoryMap.put(MagicEffectMemoryCache.getCacheKey(magicType, cameraType), browsingHistory);
+        cache.browsingHistoryMap.put(MagicEffectMemoryCache.getMemoryCacheKey(magicType, cameraType), browsingHistory);
 
         // The set is cleared so that every visible item is reported again after resume.
         impressionPositions.clear();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.sticker.framwork.common.StickerGestureHandler;
-import com.dalveren.sz.mediasdk.sticker.framwork.common.Vector2D;
+import com.dalveren.sz.mediasdk.ui.view.edit.multitouch.Vector2D;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVmState;
 import com.dalveren.sz.mediasdk.sticker.framwork.oldsticker.touch.TouchableLayout;

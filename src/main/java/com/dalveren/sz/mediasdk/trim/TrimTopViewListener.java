@@ -59,7 +59,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
             } else {
                 TrackEventReporter reporter = TrackEventReporter.Holder.INSTANCE;
                 reporter.trackTrimCancel(MediaViewUtils.getBusinessId(activity.jobId), "trimmer_edit_page",
-                        TrackUtils.getFromPage(activity.jobId, activity.pageSource), activity.jobId,
+                        TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.pageSource), activity.jobId,
                         activity.getTrackCount(),
                         activity.fromSource == 2 ? activity.getEditPosition() - 1 : activity.getEditPosition(),
                         activity.fromSource);
@@ -92,7 +92,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
             }
             String tag = SSZMediaTrimmerActivity.TAG;
             com.android.tools.r8.a.r0(" onSaveClick: prevHasTrimed = ", prevHasTrimmed, tag);
-            String fromPage = TrackUtils.getFromPage(activity.jobId, activity.pageSource);
+            String fromPage = TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.pageSource);
             TrimVideoParams trimVideoEditParam = activity.mediaTrimView.getTrimVideoEditParam();
             boolean hasTrimmed = SSZMediaTrimmerActivity.checkTrimChanged(activity, activity.hasAdjustedTrimmer, trimVideoEditParam);
             SSZTrimmerEntity trimmerEntity = new SSZTrimmerEntity();
@@ -145,7 +145,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
                 }
                 if (activity.fromSource == 1) {
                     TrackEventReporter.Holder.INSTANCE.trackTrimFinish(MediaViewUtils.getBusinessId(activity.jobId),
-                            "trimmer_edit_page", TrackUtils.getFromPage(activity.jobId, activity.pageSource), activity.jobId,
+                            "trimmer_edit_page", TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.pageSource), activity.jobId,
                             (int) (trimmerEntity.getVideoEndTime() - trimmerEntity.getVideoStartTime()), -1);
                 }
             }

@@ -222,7 +222,7 @@ public class MusicPanelView extends RelativeLayout {
                                         musicInfo.title,
                                         musicInfo.isLocalMusic ? "0" : musicInfo.authorId,
                                         String.valueOf(musicInfo.rank),
-                                        TrackUtils.getMusicSourceType(musicInfo.isLocalMusic));
+                                        TrackUtils.getSourceType(musicInfo.isLocalMusic));
                             }
                         }
                     }
@@ -255,7 +255,7 @@ public class MusicPanelView extends RelativeLayout {
                                 musicInfo.title,
                                 musicInfo.isLocalMusic ? "0" : musicInfo.authorId,
                                 String.valueOf(musicInfo.rank),
-                                TrackUtils.getMusicSourceType(musicInfo.isLocalMusic),
+                                TrackUtils.getSourceType(musicInfo.isLocalMusic),
                                 String.valueOf(musicInfo.duration));
                     }
                 }

@@ -123,7 +123,7 @@ public class MusicTrimClickListener implements View.OnClickListener {
                         musicInfo.title,
                         musicInfo.isLocalMusic ? "0" : musicInfo.authorId,
                         String.valueOf(musicInfo.rank),
-                        TrackUtils.getMusicSourceType(musicInfo.isLocalMusic)
+                        TrackUtils.getSourceType(musicInfo.isLocalMusic)
                 );
     }
 }

@@ -57,14 +57,14 @@ public class ResourceStateRefresher implements Runnable {
             MediaDraftBoxNetworkHelper.StateListener listener = helper.listener;
             if (listener != null) {
                 // The cast requires the listener to be a
-                // SSZMediaDraftBoxActivity.NetworkStateListener; any other implementation throws
+                // SSZMediaDraftBoxActivity.WeakActivityHolder; any other implementation throws
                 // ClassCastException.
-                WeakReference<SSZMediaDraftBoxActivity> activityRef = ((SSZMediaDraftBoxActivity.NetworkStateListener) listener).activityRef;
+                WeakReference<SSZMediaDraftBoxActivity> activityRef = ((SSZMediaDraftBoxActivity.WeakActivityHolder) listener).activityRef;
                 if (activityRef != null) {
                     SSZMediaDraftBoxActivity activity = activityRef.get();
                     if (activity != null && !activity.isFinishing()) {
                         if (!TextUtils.isEmpty(offlineToast)) {
-                            activity.offlineToastText = offlineToast;
+                            activity.toastMessage = offlineToast;
                         }
                         if (isSuccess) {
                             activity.runOnUiThread(new ResourceReadyTask(activity));

@@ -256,10 +256,10 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
             }
         }
         ActivityStack activityStack = ActivityStack.InstanceHolder.INSTANCE;
-        Stack<Activity> activities = activityStack.activities;
+        Stack<Activity> activities = activityStack.activityStack;
         if (activities != null) {
             activities.clear();
-            activityStack.activities = null;
+            activityStack.activityStack = null;
         }
     }
 

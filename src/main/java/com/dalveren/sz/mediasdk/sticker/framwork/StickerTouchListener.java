@@ -7,7 +7,7 @@ import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 import com.dalveren.sz.mediasdk.sticker.framwork.oldsticker.touch.ParentDisallowTouchListener;
 import com.dalveren.sz.mediasdk.sticker.framwork.oldsticker.touch.StickerConstantManager;
-import com.dalveren.sz.mediasdk.sticker.framwork.oldsticker.touch.TouchViewData;
+import com.dalveren.sz.mediasdk.ui.view.edit.multitouch.TouchViewData;
 
 /**
  * Touch listener for one sticker view. The touching state is a single record on the

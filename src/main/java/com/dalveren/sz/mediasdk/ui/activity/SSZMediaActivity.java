@@ -360,7 +360,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                         cameraController.previewView.setLayoutParams(cameraParams);
                     }
                     // notify the job once, the first time the camera view is laid out
-                    if (takeFragment.cameraState.isFirstAdjust()) {
+                    if (takeFragment.saveConfig.isFirstAdjust()) {
                         String jobId = takeFragment.globalConfig.getJobId();
                         Context context = takeFragment.getContext();
                         SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobId);
@@ -370,7 +370,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                         // Cleared even when the job no longer exists. Every regained window focus
                         // re-runs this method, and clearing the flag keeps the event from being
                         // sent again.
-                        takeFragment.cameraState.markFirstAdjust(false);
+                        takeFragment.saveConfig.markFirstAdjust(false);
                     }
                 }
             }
@@ -742,10 +742,10 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         // The shared activity stack is cleared and dropped, along with the effect caches and the
         // render.
         ActivityStack activityStack = ActivityStack.InstanceHolder.INSTANCE;
-        Stack<Activity> activities = activityStack.activities;
+        Stack<Activity> activities = activityStack.activityStack;
         if (activities != null) {
             activities.clear();
-            activityStack.activities = null;
+            activityStack.activityStack = null;
         }
         TransitionEffectMemoryCache.getInstance().clear();
         EglRender eglRender = LogUploadHelper.eglRender;

@@ -153,7 +153,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                 MediaTrackReporter.InstanceHolder.INSTANCE.reportTrimmerEditNextClick(
                         MediaViewUtils.getBusinessId(globalConfig.getJobId()),
                         "trimmer_edit_page",
-                        TrackUtils.getPreviousPage(globalConfig.getJobId(), ""),
+                        TrackUtils.getPrePageTagWithPreActivity(globalConfig.getJobId(), ""),
                         globalConfig.getJobId(),
                         (int) (customGalleryVideoModel.getVideoEndTime() - customGalleryVideoModel.getVideoStartTime()),
                         -1

@@ -88,7 +88,7 @@ public class CameraTabFragment extends BaseMediaFragment {
         if (this.config != null) {
             MediaTrackReporter instance = MediaTrackReporter.InstanceHolder.INSTANCE;
             String businessId = this.config.getGeneralConfig().getBusinessId();
-            String pageId = TrackUtils.getPageId(this.config.getJobId(), "");
+            String pageId = TrackUtils.getPrePageTagWithPreActivity(this.config.getJobId(), "");
             String jobId = this.config.getJobId();
             int cameraType = this.config.getCameraConfig().getCameraType();
             String str = this.mode;
@@ -282,7 +282,7 @@ public class CameraTabFragment extends BaseMediaFragment {
             }
             MediaTrackReporter instance = MediaTrackReporter.InstanceHolder.INSTANCE;
             int businessCode = TrackUtils.getBusinessCode(this.config.getGeneralConfig().getBusinessId());
-            String pageId = TrackUtils.getPageId(this.config.getJobId(), "");
+            String pageId = TrackUtils.getPrePageTagWithPreActivity(this.config.getJobId(), "");
             String jobId = this.config.getJobId();
             String str = this.mode;
             String fromSource = this.config.getGeneralConfig().getFromSource();

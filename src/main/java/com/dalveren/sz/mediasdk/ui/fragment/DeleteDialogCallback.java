@@ -38,7 +38,7 @@ public class DeleteDialogCallback extends ResultCallback<Integer> {
             fragment.trackReporter2.reportBeautySettingChanged(fragment.globalConfig.getJobId(), "video", "delete_cancel", fragment.getSegmentCount() + 1, fragment.getBeautyIntensities(), fragment.toolPanel.getBeautyView().getV2Beauty(), fragment.getSegmentCount() + 1);
             fragment.postRunnable(new DeleteCancelTrackTask(this));
             fragment.trackReporter2.reportMagicChanged(fragment.globalConfig.getJobId(), "video", fragment.cameraDataManager.getMagicIds(), "delete_cancel", fragment.getSegmentCount());
-            fragment.trackReporter2.reportCaptureMode(fragment.globalConfig.getJobId(), TrackUtils.getCaptureMode("video"));
+            fragment.trackReporter2.reportCaptureMode(fragment.globalConfig.getJobId(), TrackUtils.toCaptureType("video"));
         } else if (intValue == 1) {
             CameraData lastData = fragment.cameraDataManager.getLastData();
             // The shoot mode is read before deleteLastData removes the segment; with no data it is
@@ -79,9 +79,9 @@ public class DeleteDialogCallback extends ResultCallback<Integer> {
             }
             MediaTrackReporter instance = MediaTrackReporter.InstanceHolder.INSTANCE;
             String businessId = fragment.globalConfig.getGeneralConfig().getBusinessId();
-            String pageId = TrackUtils.getPageId(fragment.globalConfig.getJobId(), "");
+            String pageId = TrackUtils.getPrePageTagWithPreActivity(fragment.globalConfig.getJobId(), "");
             String jobId = fragment.globalConfig.getJobId();
-            String captureMode = TrackUtils.getCaptureMode("video");
+            String captureMode = TrackUtils.toCaptureType("video");
             ShootVideoDeleteTracker deleteTracker = new ShootVideoDeleteTracker(instance, businessId, "video_create_page", pageId, jobId, shootMode);
             // V1 and V2 tracking are checked separately, so both events can fire for the same
             // delete.
@@ -109,7 +109,7 @@ public class DeleteDialogCallback extends ResultCallback<Integer> {
             fragment.trackReporter2.reportBeautySettingChanged(fragment.globalConfig.getJobId(), "video", "delete_cancel", fragment.getSegmentCount() + 1, fragment.getBeautyIntensities(), fragment.toolPanel.getBeautyView().getV2Beauty(), fragment.getSegmentCount() + 1);
             fragment.postRunnable(new DeleteCancelTrackTask(this));
             fragment.trackReporter2.reportMagicChanged(fragment.globalConfig.getJobId(), "video", fragment.cameraDataManager.getMagicIds(), "delete_cancel", fragment.getSegmentCount());
-            fragment.trackReporter2.reportCaptureMode(fragment.globalConfig.getJobId(), TrackUtils.getCaptureMode("video"));
+            fragment.trackReporter2.reportCaptureMode(fragment.globalConfig.getJobId(), TrackUtils.toCaptureType("video"));
         }
     }
 }

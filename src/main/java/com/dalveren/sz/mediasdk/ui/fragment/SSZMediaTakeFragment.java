@@ -96,6 +96,7 @@ import com.dalveren.sz.mediasdk.ui.view.pause.SSZPauseTimelineView;
 import com.dalveren.sz.mediasdk.ui.view.pause.TimelineFrameLoader;
 import com.dalveren.sz.mediasdk.ui.view.tool.BeautyToolPanel;
 import com.dalveren.sz.mediasdk.ui.view.tool.CameraBtnHelper;
+import com.dalveren.sz.mediasdk.ui.view.tool.PermissionTipsHelper;
 import com.dalveren.sz.mediasdk.ui.view.tool.CameraPermissionTipsView;
 import com.dalveren.sz.mediasdk.ui.view.tool.CameraToastLayout;
 import com.dalveren.sz.mediasdk.ui.view.tool.ResumeState;
@@ -136,6 +137,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
    public TrackEventListener trackReporter2;
    public MusicHelper bgmManager;
    public MusicInfo selectedMusic;
+   /** Music that comes with the applied magic, kept until it is applied once. */
+   public MusicInfo magicMusicInfo;
    public boolean isPageLocked;
    public boolean isPlainMode;
    public ToolItemState toolState;

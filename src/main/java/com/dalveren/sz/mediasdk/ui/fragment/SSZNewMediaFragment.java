@@ -138,7 +138,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
                 }
                 MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
                 String businessId = config.getGeneralConfig().getBusinessId();
-                String subPageName = TrackUtils.buildSubPageName(config.getJobId(), preSubPageName);
+                String subPageName = TrackUtils.getPrePageTagWithPreActivity(config.getJobId(), preSubPageName);
                 String jobId = config.getJobId();
                 if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
                     TrackEventSender.tracker.reportNextClick(jobId, jsonArray, "");
@@ -323,7 +323,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
         // always comes out as "".
         if (config.getGeneralConfig().getIntegrationType() == 2) {
             MediaTrackReporter.InstanceHolder.INSTANCE.reportEnterVideoLibrary(config.getGeneralConfig().getBusinessId(),
-                "video_library_page", TrackUtils.buildSubPageName(config.getJobId(), preSubPageName), config.getJobId(), false, true,
+                "video_library_page", TrackUtils.getPrePageTagWithPreActivity(config.getJobId(), preSubPageName), config.getJobId(), false, true,
                 MediaViewUtils.isMixedMediaType(config.getAlbumConfig().getMediaType()) ? 0 :
                     config.getAlbumConfig().getMediaType(),
                 config.getGeneralConfig().getIntegrationType() == 2 ? "" : "media_create", "");
@@ -630,13 +630,13 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
 
     public void trackPageShow() {
         MediaTrackReporter.InstanceHolder.INSTANCE.trackPageView(MediaViewUtils.getBusinessId(config.getJobId()),
-            "video_library_page", TrackUtils.buildSubPageName(config.getJobId(), preSubPageName), config.getJobId(), "");
+            "video_library_page", TrackUtils.getPrePageTagWithPreActivity(config.getJobId(), preSubPageName), config.getJobId(), "");
     }
 
     public void trackPageExit(boolean isToDetail) {
         if (tracker != null && config != null) {
             MediaTrackReporter.InstanceHolder.INSTANCE.reportEnterVideoLibrary(config.getGeneralConfig().getBusinessId(),
-                "video_library_page", TrackUtils.buildSubPageName(config.getJobId(), preSubPageName), config.getJobId(), isToDetail, !isToDetail,
+                "video_library_page", TrackUtils.getPrePageTagWithPreActivity(config.getJobId(), preSubPageName), config.getJobId(), isToDetail, !isToDetail,
                 MediaViewUtils.isMixedMediaType(config.getAlbumConfig().getMediaType()) ? 0 :
                     config.getAlbumConfig().getMediaType(),
                 config.getGeneralConfig().getIntegrationType() == 2 ? "" : "media_create", "");

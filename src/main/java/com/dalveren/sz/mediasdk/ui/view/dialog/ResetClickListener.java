@@ -48,14 +48,14 @@ public class ResetClickListener implements View.OnClickListener {
       ResetConfirmListener confirmListener = (ResetConfirmListener) discardListener;
       BeautyPanelClickHandler panelHandler =
           (BeautyPanelClickHandler) confirmListener.beautyView.panelCallback;
-      ToolWrapper toolWrapper = panelHandler.host.toolWrapper;
+      ToolWrapper toolWrapper = panelHandler.panel.toolWrapper;
       // Tracking is skipped when there is no tool wrapper or no job for its id. The reset below
       // runs either way.
       if (toolWrapper != null) {
         String jobId = toolWrapper.getJobId();
-        String source = panelHandler.host.toolWrapper.getSource();
+        String source = panelHandler.panel.toolWrapper.getSource();
         String pageName = panelHandler.host.getPageName();
-        int index = panelHandler.host.toolWrapper.getIndex();
+        int index = panelHandler.panel.toolWrapper.getIndex();
         SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobId);
         if (job != null) {
           job.getGlobalConfig();

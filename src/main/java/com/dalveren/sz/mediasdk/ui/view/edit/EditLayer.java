@@ -413,7 +413,7 @@ public class EditLayer extends FrameLayout {
                 // A touch that lands outside the selected sticker closes its tooltip. A touch
                 // inside leaves the tooltip open, so the matching ACTION_UP can act on it.
                 if (!isContain) {
-                    stickerTooltipController.tooltip.dismiss();
+                    stickerTooltipController.tooltip.hide();
                 }
             }
         }
@@ -427,14 +427,14 @@ public class EditLayer extends FrameLayout {
             }
 
             if (longPressed && !longPressTriggered) {
-                stickerTooltipController.tooltip.dismiss();
+                stickerTooltipController.tooltip.hide();
                 longPressTriggered = true;
             }
             // This is the straight-line drag distance from the stored down point. Example: dx 6
             // and dy 8 give 10, which closes the tooltip when touchSlop is 8.
             double distance = Math.sqrt(Math.pow(Math.abs(downRawX - event.getRawX()), 2) + Math.pow(Math.abs(downRawY - event.getRawY()), 2));
             if (distance > touchSlop && stickerTooltipController.isShowing()) {
-                stickerTooltipController.tooltip.dismiss();
+                stickerTooltipController.tooltip.hide();
             }
         }
 
@@ -453,7 +453,7 @@ public class EditLayer extends FrameLayout {
                 // never receive this ACTION_UP.
                 if (stickerTooltipView.getCurStickerVm().getType() == StickerType.Text.code) {
                     trackStickerShow(false, stickerTooltipView.getCurStickerVm());
-                    stickerTooltipController.tooltip.dismiss();
+                    stickerTooltipController.tooltip.hide();
                     FeatureToggle2.logInfo("EditLayer", "EditLayer dispatchTouchEvent : showTextEditView");
                     showTextEditView();
                     return true;
@@ -463,7 +463,7 @@ public class EditLayer extends FrameLayout {
                     final StickerVm tempStickerVm = stickerTooltipView.getCurStickerVm();
                     stickerTooltipView.curStickerVm = null;
                     stickerTooltipView.setVisibility(View.GONE);
-                    stickerTooltipController.tooltip.dismiss();
+                    stickerTooltipController.tooltip.hide();
                     // The delayed re-show runs after this dismiss and after the children have
                     // handled the current ACTION_UP. This happens because super.dispatchTouchEvent
                     // below runs synchronously.
@@ -676,7 +676,7 @@ public class EditLayer extends FrameLayout {
      * least one sticker in the instance. The edit action opens the text editor for currentSticker.
      */
     public final void handleToolTipClick(TooltipMenuItem item, StickerVm data) {
-        stickerTooltipController.tooltip.dismiss();
+        stickerTooltipController.tooltip.hide();
         // 0: set duration, 1: edit text
         if (item.actionType == 0) {
 
@@ -1271,7 +1271,7 @@ public class EditLayer extends FrameLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditToolClick(ClearEvent event) {
         if (stickerTooltipController != null && stickerTooltipController.isShowing()) {
-            stickerTooltipController.tooltip.dismiss();
+            stickerTooltipController.tooltip.hide();
         }
 
         if (hintTooltipView != null && hintTooltipView.tooltip.isShowing()) {

@@ -443,7 +443,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolView {
                 String businessId = SSZMediaManager.getInstance().getBusinessId(wrapper.getJobId());
                 MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
                 int businessType = TrackUtils.parseBusinessId(businessId);
-                String sourcePage = TrackUtils.getSourcePage(wrapper.getJobId(), "");
+                String sourcePage = TrackUtils.getPrePageTagWithPreActivity(wrapper.getJobId(), "");
                 String jobId = wrapper.getJobId();
                 IconFoldButtonImpressionEvent event = new IconFoldButtonImpressionEvent(reporter, businessType,
                         "video_create_page", sourcePage, jobId, triggerMode, isAuto);
@@ -469,7 +469,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolView {
             String businessId = SSZMediaManager.getInstance().getBusinessId(toolWrapper.getJobId());
             MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
             int businessType = TrackUtils.parseBusinessId(businessId);
-            String sourcePage = TrackUtils.getSourcePage(toolWrapper.getJobId(), "");
+            String sourcePage = TrackUtils.getPrePageTagWithPreActivity(toolWrapper.getJobId(), "");
             String jobId = toolWrapper.getJobId();
             IconFoldButtonClickEvent event = new IconFoldButtonClickEvent(reporter, businessType,
                     "video_create_page", sourcePage, jobId, triggerMode, isAuto);

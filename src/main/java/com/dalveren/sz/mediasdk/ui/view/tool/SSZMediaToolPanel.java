@@ -23,7 +23,7 @@ import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.network.NetworkUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils;
 import com.dalveren.sz.mediasdk.ui.fragment.SSZMediaTakeFragment;
-import com.dalveren.sz.mediasdk.ui.fragment.ToolPanelListener;
+import com.dalveren.sz.mediasdk.ui.fragment.ToolPanelStateListener;
 import com.dalveren.sz.mediasdk.ui.view.CameraButton;
 import com.dalveren.sz.mediasdk.ui.view.CameraButtonWrapper;
 import com.dalveren.sz.mediasdk.ui.view.music.MusicInfoProvider;
@@ -349,7 +349,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolStateView {
                 if (toolItemView.getToolType() == iconToolPause) {
                     toolItemViewIterator.remove();
                     panelHelpers.remove(toolItemView);
-                    iconPanel.toolItems.remove(toolItemView);
+                    iconPanel.childTools.remove(toolItemView);
                     iconPanel.removeView(toolItemView);
                 }
             }
@@ -370,10 +370,10 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolStateView {
             return;
         }
         toolIcons.add(tool);
-        if (mediaToolPosition >= iconPanel.toolItems.size() - 1) {
-            iconPanel.toolItems.add(tool);
+        if (mediaToolPosition >= iconPanel.childTools.size() - 1) {
+            iconPanel.childTools.add(tool);
         } else {
-            iconPanel.toolItems.add(mediaToolPosition, tool);
+            iconPanel.childTools.add(mediaToolPosition, tool);
         }
     }
 
@@ -522,7 +522,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolStateView {
     }
 
     /**
-     * Helpers are told first, then the take fragment. A listener that is not a ToolPanelListener
+     * Helpers are told first, then the take fragment. A listener that is not a ToolPanelStateListener
      * makes the cast throw.
      */
     public final void notifyPanelToggle(int panel, boolean isOpen) {
@@ -531,7 +531,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolStateView {
             panelHelper.onStateChanged(panel, isOpen);
         }
         if (stateChangeListener != null) {
-            SSZMediaTakeFragment takeFragment = ((ToolPanelListener) stateChangeListener).fragment;
+            SSZMediaTakeFragment takeFragment = ((ToolPanelStateListener) stateChangeListener).fragment;
             if (isOpen) {
                 FeatureToggle2.logInfo("SSZMediaTakeFragment",
                         "Take fragment: camera state: handle when tool panel show");
