@@ -479,4 +479,11 @@ public class CameraController {
 
     public interface ConfigListener {
     }
+
+    /** The recording speed (1 is normal; 2 records twice as fast, 0.5 half as fast). */
+    public void setRecordSpeed(float speed) {
+        if (cameraEngine != null) {
+            cameraEngine.speed = speed;
+        }
+    }
 }

@@ -46,7 +46,7 @@ public final class RecordProgressTask implements Runnable {
         progressHelper.progressView.setProgress(totalDuration);
         progressHelper.updateDuration(totalDuration);
         progressHelper.updateActionButtons(totalDuration);
-        SSZPausePanelHelper pausePanelHelper = toolPanel.pausePanelHelper;
+        SSZPausePanelHelper pausePanelHelper = toolPanel.timerPauseHelper;
         if (pausePanelHelper != null) {
           pausePanelHelper.onRecordDurationChanged(totalDuration);
         }

@@ -36,7 +36,7 @@ import com.dalveren.sz.mediasdk.event.PlaceholderEvent;
 import com.dalveren.sz.mediasdk.magic.MagicPanelHelper;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.ui.view.CameraButtonWrapper;
-import com.dalveren.sz.mediasdk.ui.view.tool.CameraButtonHelper;
+import com.dalveren.sz.mediasdk.ui.view.tool.CameraBtnHelper;
 import com.dalveren.sz.mediasdk.ui.view.tool.SSZMediaToolPanel;
 import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolState;
 import com.dalveren.sz.mediasdk.ui.view.tool.bean.RecordFinishState;
@@ -137,7 +137,7 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
         String defaultTag = TrackUtils.DEFAULT_TAG;
         data.setShootMode(start ? "click" : "long_touch");
         SSZMediaToolPanel toolPanel = fragment.toolPanel;
-        CameraButtonHelper cameraBtnHelper;
+        CameraBtnHelper cameraBtnHelper;
         if (toolPanel != null) {
             cameraBtnHelper = toolPanel.getCameraBtnHelper();
         } else {
@@ -146,8 +146,8 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
         // This is true only when a record button exists and its future pause point is not -1.
         boolean timerToPauseUsed;
         if (cameraBtnHelper != null) {
-            CameraButtonWrapper cameraButton = cameraBtnHelper.cameraButton;
-            if ((cameraButton == null ? -1 : cameraButton.recordButton.getFuturePausePoint()) != -1) {
+            CameraButtonWrapper cameraButton = cameraBtnHelper.buttonWrapper;
+            if ((cameraButton == null ? -1 : cameraButton.cameraButton.getFuturePausePoint()) != -1) {
                 timerToPauseUsed = true;
             } else {
                 timerToPauseUsed = false;
@@ -315,10 +315,10 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
             fragment.resetMusicInfo();
             canStart = false;
         } else if (fragment.isVideoTabSelected() && fragment.cameraDataManager.isUseTimer()) {
-            CameraButtonHelper cameraBtnHelper = fragment.toolPanel.getCameraBtnHelper();
+            CameraBtnHelper cameraBtnHelper = fragment.toolPanel.getCameraBtnHelper();
             // The countdown runs only when the progress bar is not already at its maximum.
-            if (cameraBtnHelper.cameraButton.recordButton.getCurrentProgress()
-                != cameraBtnHelper.progressBar.getMaxProgress()) {
+            if (cameraBtnHelper.buttonWrapper.cameraButton.getCurrentProgress()
+                != cameraBtnHelper.buttonWrapper.cameraButton.getMaxProgress()) {
                 // delayed start: show the count down before recording
                 SSZMediaCountDownTextView countDownView = fragment.countDownView;
                 countDownView.reset();

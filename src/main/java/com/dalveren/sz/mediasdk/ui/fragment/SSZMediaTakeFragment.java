@@ -809,7 +809,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
                               this.toolPanel.setMediaCamera(new TakeFragmentToolListener(this));
                               this.toolPanel.setStateChangeListener(new ToolPanelStateListener(this));
-                              this.toolPanel.getCameraBtnHelper().cameraButtonListener = new RecordCameraListener(this);
+                              this.toolPanel.getCameraBtnHelper().buttonWrapper.listener = new RecordCameraListener(this);
                               SSZMediaCameraConfig cameraConfig = this.globalConfig.getCameraConfig();
                               boolean isPlainMode = this.isPlainMode;
                               // The magic panel listener is passed only in plain mode; otherwise
@@ -953,7 +953,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          recommendView.clearTasks();
       }
 
-      SSZPausePanelHelper pausePanelHelper = panel.pausePanelHelper;
+      SSZPausePanelHelper pausePanelHelper = panel.timerPauseHelper;
       if (pausePanelHelper != null) {
          PauseTimelineHelper timelineHelper = pausePanelHelper.timelineHelper;
          if (timelineHelper != null) {
@@ -1045,7 +1045,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          }
 
          CameraBtnHelper btnHelper = this.toolPanel.getCameraBtnHelper();
-         CameraButtonWrapper buttonWrapper = btnHelper.cameraButtonWrapper;
+         CameraButtonWrapper buttonWrapper = btnHelper.buttonWrapper;
          boolean isCancel;
          if (buttonWrapper.cameraButton.isCountingDown() && buttonWrapper.cameraButton.getCameraMode() != -1) {
             CameraButton cameraButton = buttonWrapper.cameraButton;

@@ -16,7 +16,7 @@ public class TakeCountDownListener implements SSZMediaCountDownTextView.OnCountD
         if (fragment.toolPanel == null || fragment.toolPanel.getCameraBtnHelper() == null) {
             return;
         }
-        CameraButtonWrapper wrapper = fragment.toolPanel.getCameraBtnHelper().cameraButtonWrapper;
+        CameraButtonWrapper wrapper = fragment.toolPanel.getCameraBtnHelper().buttonWrapper;
         if (wrapper == null || wrapper.listener == null) {
             return;
         }

@@ -539,7 +539,7 @@ public class TakeFragmentToolListener implements MagicToolView {
         CameraController cameraController = takeFragment.cameraController;
         // Speed changes only take effect when the feature is enabled
         float speed = !FeatureToggle2.isSpeedEnabled() ? 1.0F : level;
-        cameraController.renderChain.setSpeed(speed);
+        cameraController.setRecordSpeed(speed);
     }
 
     @Override
