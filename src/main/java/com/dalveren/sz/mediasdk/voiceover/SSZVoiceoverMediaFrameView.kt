@@ -28,16 +28,19 @@ class SSZVoiceoverMediaFrameView(context: Context, attrs: AttributeSet?) :
 
     private var trimParams: TrimVideoParams? = null
     private var thumbsLoading = false
-    private var rangeRight = -1L
-    private var rangeLeft = 0L
+    @JvmField
+    var rangeRight = -1L
+    @JvmField
+    var rangeLeft = 0L
     private var progressTime = 0L
     private var frameCount = 9
-    private var frameViewListener: FrameViewListener? = null
+    @JvmField
+    var frameViewListener: FrameViewListener? = null
     private val thumbLoader = ThumbnailLoader()
     private val recyclerView: RecyclerView
-    private val adapter: VoiceoverThumbAdapter
-    private val highlightView: MediaTrimHighlightView
-    private val seekBarView: SeekBarView
+    val adapter: VoiceoverThumbAdapter
+    val highlightView: MediaTrimHighlightView
+    val seekBarView: SeekBarView
 
     /**
      * Reads attribute index 0 of the card-view set as the scroll switch; when it is absent the
@@ -180,9 +183,9 @@ class SSZVoiceoverMediaFrameView(context: Context, attrs: AttributeSet?) :
                 ))!!
                 // The same bitmap instance fills every cell, so the list holds one image repeated
                 // thumbCount times.
-                adapter.thumbList.clear()
+                adapter.bitmaps.clear()
                 for (i in 0 until thumbCount) {
-                    adapter.thumbList.add(thumb)
+                    adapter.bitmaps.add(thumb)
                 }
                 adapter.notifyDataSetChanged()
             }
@@ -204,7 +207,7 @@ class SSZVoiceoverMediaFrameView(context: Context, attrs: AttributeSet?) :
         // Keeps the video aspect ratio with integer division, e.g. 1920x1080 at height 102 gives
         // width 181.
         val thumbWidth = videoWidth * thumbHeight / videoHeight
-        val thumbCache = LinkedHashMap()
+        val thumbCache = LinkedHashMap<Long, Bitmap>()
         val callback = ThumbnailCallback(this)
         val task = Runnable {
             // Media type 1 takes the FFmpeg path; every other type uses the soft decoder. Both
@@ -274,7 +277,7 @@ class SSZVoiceoverMediaFrameView(context: Context, attrs: AttributeSet?) :
             val view = mediaTrimFrameViewWeakReference.get() ?: return
             // Thumbnail results are handed off to the ThreadHelper handler as tasks, not applied
             // in the callback.
-            ThreadHelper.getInstance().handler.post(ThumbnailUpdateTask(view, index, bitmap))
+            ThreadHelper.getInstance().handler.post(SetThumbBitmapRunnable(view, index, bitmap))
         }
     }
 
