@@ -28,7 +28,7 @@ import com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder;
 import com.dalveren.app.apm.network.tcp.AppUtil;
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils;
 import com.dalveren.app.ui.image.indicator.PageIndicatorView;
-import com.dalveren.app.ui.image.tracking.MediaTracker;
+import com.dalveren.app.ui.image.tracking.MediaPreviewTracker;
 import com.dalveren.app.ui.video.TopBarStatusListener;
 import com.dalveren.app.ui.video.VideoPlayerView;
 import com.dalveren.app.util.ActivityUtil;
@@ -180,29 +180,29 @@ public class ImageBrowserView extends FrameLayout implements LifecycleObserver {
             view.setVideoStateListener(new VideoPlayerView.VideoStateListener() {
                 @Override
                 public void onRestart() {
-                    mediaManager.track(media, new VideoRestartTracker(tracker));
+                    mediaManager.reportMediaSentWithId(media, new VideoRestartTracker(tracker));
                 }
 
                 @Override
                 public void onFinish() {
-                    mediaManager.track(media, new VideoFinishTracker(tracker));
+                    mediaManager.reportMediaSentWithId(media, new VideoFinishTracker(tracker));
                 }
 
                 @Override
                 public void onReplay() {
-                    mediaManager.track(media, new VideoReplayTracker(tracker));
+                    mediaManager.reportMediaSentWithId(media, new VideoReplayTracker(tracker));
                 }
 
                 @Override
                 public void onSlideBarMoved() {
                     tracker.trackSlideBar(media);
-                    mediaManager.track(media, new VideoSlideBarTracker(tracker));
+                    mediaManager.reportMediaSentWithId(media, new VideoSlideBarTracker(tracker));
                 }
 
                 @Override
                 public void onStop(long startTime, long endTime) {
                     tracker.trackStop(media, startTime, endTime);
-                    mediaManager.trackPlayTime(media, endTime, new VideoStopTracker(tracker));
+                    mediaManager.reportMediaSent(media, endTime, new VideoStopTracker(tracker));
                 }
             });
             // Cleared after the first bind so that swiping to other videos does not start them.
@@ -232,7 +232,7 @@ public class ImageBrowserView extends FrameLayout implements LifecycleObserver {
             if (!mediaList.get(position).isVideo()) {
                 Target t = ((Target) container.getTag());
                 if (t != null) {
-                    ImageLoaderHolder.getImageLoader().with(ImageBrowserView.this.getContext()).cancel(t);
+                    ImageLoaderHolder.getImageLoader().getRequestManager(ImageBrowserView.this.getContext()).cancel(t);
                 }
                 container.setTag("");
             }
@@ -268,7 +268,7 @@ public class ImageBrowserView extends FrameLayout implements LifecycleObserver {
     public PageIndicatorView pageIndicator;
     public ActivityUtil pageManager;
     public MediaTrackingListener mediaManager;
-    public MediaTracker tracker;
+    public MediaPreviewTracker tracker;
     public MediaPresenter mediaPresenter;
     public ActivityLifecycleBinder lifecycleObserver;
 
@@ -329,7 +329,7 @@ public class ImageBrowserView extends FrameLayout implements LifecycleObserver {
         }
         if (mediaList != null && !mediaList.isEmpty()) {
             // Records the back action against the first item of the list, not the selected one.
-            mediaManager.track(mediaList.get(0), new VideoBackTracker(tracker));
+            mediaManager.reportMediaSentWithId(mediaList.get(0), new VideoBackTracker(tracker));
         }
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

@@ -122,7 +122,7 @@ public class ChatProductBannerView extends LinearLayout implements BaseCell2 {
                 String imageUrl = this.item.getImages();
                 // An empty image key is passed on as null instead of being turned into a URL.
                 String imageUrl2 = TextUtils.isEmpty(imageUrl) ? null : AppUtil.toImageUrl(imageUrl);
-                RequestBuilder request = ImageLoaderHolder.getImageLoader().with(context).load(imageUrl2);
+                RequestBuilder request = ImageLoaderHolder.getImageLoader().getRequestManager(context).load(imageUrl2);
                 request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
                 request.overrideSize(size, size);
                 request.scaleType = ScaleType.CENTER_CROP;

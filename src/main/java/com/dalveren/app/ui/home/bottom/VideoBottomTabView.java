@@ -118,7 +118,7 @@ public class VideoBottomTabView extends BottomTabView {
 
       ImageView avatarView = getAvatarView();
       RequestBuilder requestBuilder =
-          ImageLoaderHolder.getImageLoader().with(this.getContext()).createRequest();
+          ImageLoaderHolder.getImageLoader().getRequestManager(this.getContext()).createRequest();
 
       requestBuilder.source = profilePicture;
       requestBuilder.scaleType = ScaleType.CENTER_CROP;

@@ -107,7 +107,7 @@ class TabIconAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandler(
         tabView.icon.visibility = View.GONE
         tabView.tabAnimationIcon.visibility = View.VISIBLE
         val request: RequestBuilder<Drawable> =
-            ImageLoaderHolder.getImageLoader().with(tabView.context).load(iconId)
+            ImageLoaderHolder.getImageLoader().getRequestManager(tabView.context).load(iconId)
         request.addListener(IconLoadCallback(tabView, iconController))
         request.into(tabView.tabAnimationIcon)
     }

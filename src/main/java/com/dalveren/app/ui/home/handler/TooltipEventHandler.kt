@@ -48,7 +48,7 @@ class TooltipEventHandler(val handler: TabIconAnimationHandler) : EventBusHandle
                     // Tells stopTabAnimation that a fade-out is due.
                     it.isFadingIn = true
 
-                    val loader: RequestBuilder<Drawable> = ImageLoaderHolder.getImageLoader().with(it.context)
+                    val loader: RequestBuilder<Drawable> = ImageLoaderHolder.getImageLoader().getRequestManager(it.context)
                         .load("http://cdn.example/file/${animation.imagePath}")
                     // The placeholder shows until the image has loaded.
                     loader.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default_circle)

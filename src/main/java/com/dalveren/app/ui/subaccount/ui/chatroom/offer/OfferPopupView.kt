@@ -127,7 +127,7 @@ class OfferPopupView(context: Context, private val mMessage: OfferSelectionModel
             val icon = findViewById<ImageView>(R.id.icon)
             // An empty images string is not resolved, so the placeholder is shown.
             val imageUrl = if (TextUtils.isEmpty(images)) null else AppUtil.getImageUrl(images)
-            val request = ImageLoaderHolder.getImageLoader().with(context).load(imageUrl)
+            val request = ImageLoaderHolder.getImageLoader().getRequestManager(context).load(imageUrl)
             request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default)
             request.override(imageSize, imageSize)
             request.scaleType = ScaleType.CENTER_CROP
@@ -204,7 +204,7 @@ class OfferPopupView(context: Context, private val mMessage: OfferSelectionModel
             val imageUrl = mMessage.imageUrl
             val icon = findViewById<ImageView>(R.id.icon)
             val resolvedUrl = if (TextUtils.isEmpty(imageUrl)) null else AppUtil.getImageUrl(imageUrl)
-            val request = ImageLoaderHolder.getImageLoader().with(context).load(resolvedUrl)
+            val request = ImageLoaderHolder.getImageLoader().getRequestManager(context).load(resolvedUrl)
             request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default)
             request.override(imageSize, imageSize)
             request.scaleType = ScaleType.CENTER_CROP

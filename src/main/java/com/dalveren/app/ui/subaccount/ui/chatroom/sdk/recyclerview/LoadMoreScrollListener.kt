@@ -94,7 +94,7 @@ class LoadMoreScrollListener(val recyclerView: RecyclerView, adapter: y) : Recyc
         // Skipped only for a destroyed Activity; any other context always reaches the image
         // loader.
         if (ctx !is Activity || !ctx.isDestroyed) {
-            val imageLoader = ImageLoaderHolder.imageLoader
+            val imageLoader = ImageLoaderHolder.getImageLoader()
             val requestManager = imageLoader.getRequestManager(ctx)
             // SETTLING cancels requests; IDLE and DRAGGING both pause them.
             if (newState != RecyclerView.SCROLL_STATE_IDLE &&

@@ -1,0 +1,11 @@
+package com.dalveren.app.tracking.trackingv3.model
+
+/**
+ * A v3 tracking event: where it comes from (source, empty for the app itself) and its info.
+ */
+class TrackingEvent(
+    val source: String,
+    val info: Info
+) {
+    constructor(info: Info) : this("", info)
+}
