@@ -57,22 +57,22 @@ public final class CameraEventHandler {
         // Video uses mode 2 and photo uses mode 1; the controller, engine and face detector must
         // agree.
         cameraController.cameraMode = 2;
-        cameraController.engine.setMode(2);
-        FaceDetectController faceDetector = cameraController.faceDetector;
+        cameraController.cameraEngine.setMode(2);
+        FaceDetectController faceDetector = cameraController.detector;
         if (faceDetector != null) {
-          faceDetector.cameraMode = 2;
+          faceDetector.mode = 2;
         }
       } else {
         FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: camera set photo mode");
         CameraController cameraController = listener.fragment.cameraController;
         cameraController.cameraMode = 1;
-        cameraController.engine.setMode(1);
-        FaceDetectController faceDetector = cameraController.faceDetector;
+        cameraController.cameraEngine.setMode(1);
+        FaceDetectController faceDetector = cameraController.detector;
         if (faceDetector != null) {
-          faceDetector.cameraMode = 1;
+          faceDetector.mode = 1;
         }
       }
-      for (ToolView toolView : listener.fragment.toolPanel.toolViews) {
+      for (ToolView toolView : listener.fragment.toolPanel.panelHelpers) {
         toolView.onCameraConnected();
       }
     } else if (eventCode == 9000) {
@@ -108,9 +108,9 @@ public final class CameraEventHandler {
           String tip = builder.toString();
           // A tip is shown only when at least one mapped bit was set.
           if (!TextUtils.isEmpty(tip)) {
-            MagicTriggerCallback callback = ((TakeCameraStateListener) listener).fragment.magicTriggerCallback;
+            MagicTriggerCallback callback = ((TakeCameraStateListener) listener).fragment.activityCallback;
             if (callback != null) {
-              ((CameraRecordListener) callback).showTip(true, tip);
+              ((CameraRecordListener) callback).showToast(true, tip);
             }
           }
         }
