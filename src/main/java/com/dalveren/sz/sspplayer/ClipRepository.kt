@@ -24,7 +24,7 @@ internal class ClipRepository(val videoView: SSPVideoView) {
      * Wrapper types 100–106 map to their wrappers. A type with no entry lists no clips and is
      * never configured.
      */
-    private val wrappers = HashMap<Int, EditorClipBridge>().apply {
+    internal val wrappers = HashMap<Int, EditorClipBridge>().apply {
         put(100, VideoEffectWrapper())
         put(101, BgmClipWrapper())
         put(102, AudioClipEditor())
@@ -123,8 +123,8 @@ internal class ClipRepository(val videoView: SSPVideoView) {
         return timeline.findClipByTag(tag)
     }
 
-    fun getClipsByType(type: Int): List<SSPEditorClip> {
-        return wrappers[type]?.listClips(timeline) ?: LinkedList<SSPEditorClip>()
+    fun getClipsByType(type: Int): MutableList<SSPEditorClip> {
+        return wrappers[type]?.listClips(timeline)?.toMutableList() ?: LinkedList<SSPEditorClip>()
     }
 
     fun newClip(type: Int, path: String): SSPEditorClip {

@@ -2,7 +2,7 @@ package com.dalveren.sz.sspplayer;
 
 import android.os.Bundle;
 
-import com.dalveren.sz.player.base.PlayerEventCallback;
+import com.dalveren.sz.player.base.BasePlayer.PlayerEventCallback;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
 import com.dalveren.sz.sspeditor.SSPEditorPlayerController;
 import com.dalveren.sz.sspeditor.SSPEditorPlayerEventListener;
@@ -41,7 +41,7 @@ public final class PlayerEventAdapter
       return;
     }
     String message = "onPlayerStateChange state:" + state + ", player status:" + this.controller.getCurrentStatus()
-        + ", autoPlay:" + this.owner.playing + ", player:" + this.controller;
+        + ", playWhenReady:" + this.owner.getPlayWhenReady() + ", player:" + this.controller;
     // Stays true only on the 102 path when controller status is 1005. Every other state reports
     // false.
     boolean isPlaying = true;
@@ -52,7 +52,7 @@ public final class PlayerEventAdapter
     {
     case 101:
       // Marks that 2014 should be sent at the next 104.
-      player.autoPlay = true;
+      player.readyEventPending = true;
       if (callback != null) {
         callback.onPlayEvent(2007, null);
       }
@@ -71,13 +71,13 @@ public final class PlayerEventAdapter
       isPlaying = false;
       break;
     case 104:
-      // 2014 is sent at most once per 101, because autoPlay is cleared right after.
-      if (player.autoPlay && callback != null) {
+      // 2014 is sent at most once per 101, because readyEventPending is cleared right after.
+      if (player.readyEventPending && callback != null) {
         callback.onPlayEvent(2014, null);
       }
-      this.owner.autoPlay = false;
+      this.owner.readyEventPending = false;
       // owner.playing decides whether the ready player starts or stays paused.
-      if (this.owner.playing)
+      if (this.owner.getPlayWhenReady())
       {
         ChatNetworkUtils.logDebug("SSPVideoPlayer", "player play when ready", true);
         this.controller.play();

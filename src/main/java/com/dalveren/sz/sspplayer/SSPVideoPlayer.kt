@@ -1,20 +1,26 @@
 package com.dalveren.sz.sspplayer
 
 import android.content.Context
-import bolts.g
+import bolts.Task
 import com.dalveren.sz.player.base.BasePlayer
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils
 import com.dalveren.sz.sspeditor.SSPEditorPlayerController
 import com.dalveren.sz.sspeditor.SSPEditorPreview
 import java.util.concurrent.Callable
 
-internal class SSPVideoPlayer(private val appContext: Context) : BasePlayer() {
-    private var controller: SSPEditorPlayerController? = null
+class SSPVideoPlayer(private val appContext: Context) : BasePlayer() {
+    var controller: SSPEditorPlayerController? = null
+        private set
 
     @Volatile
     var playWhenReady = true
         private set
-    private var prepareRequested = false
+    @JvmField
+    var prepareRequested = false
+
+    /** Set on native state 101 so that 2014 is sent at the next 104 (ready), then cleared. */
+    @JvmField
+    var readyEventPending = false
 
     override fun play() {
         ChatNetworkUtils.logDebug(TAG, "player play when start call", true)
@@ -66,7 +72,7 @@ internal class SSPVideoPlayer(private val appContext: Context) : BasePlayer() {
     override fun release() {
         ChatNetworkUtils.logDebug(TAG, "player release", true)
         controller?.let { player ->
-            g.c(ReleaseTask(player))
+            Task.callInBackground(ReleaseTask(player))
             player.setPlayEventListener(null)
             controller = null
         }

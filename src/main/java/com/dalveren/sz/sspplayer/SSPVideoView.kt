@@ -17,6 +17,7 @@ import com.dalveren.sz.sspeditor.SSPEditorConfig
 import com.dalveren.sz.sspeditor.SSPEditorTextParameter
 import com.dalveren.sz.sspeditor.SSPEditorTransform
 import com.dalveren.sz.sspplayer.bean.EffectResBean
+import com.dalveren.sz.sspplayer.bean.MagicResBean
 import com.dalveren.sz.sspplayer.factory.PlayerFactory
 import com.dalveren.sz.sspplayer.factory.RenderFactory
 import com.dalveren.sz.sspplayer.wrapper.RenderableWrapper
@@ -63,12 +64,12 @@ class SSPVideoView @JvmOverloads constructor(
     private fun addVoiceOverDataInternal(data: AudioSegment, update: Boolean = true) {
         ChatNetworkUtils.logDebug(TAG, "addVoiceOverDataInternal data:$data, update:$update", false)
         val oldClips = mRepository.getClipsByType(102)
-        val targetTag = ChatNetworkUtils.getVoiceOverTag(data)
+        val targetTag = voiceOverTag(data)
         // A clip with the same tag is left untouched, but the timeline is still pushed.
         val oldClip = oldClips.find { clip: SSPEditorClip -> clip.getTag() == targetTag }
         if (oldClip == null) {
             with(data) {
-                mRepository.createClip(mPath, 102, targetTag,
+                mRepository.createClip(path, 102, targetTag,
                         ChatNetworkUtils.millisToSeconds(startTimeUs), ChatNetworkUtils.millisToSeconds(endTimeUs), ChatNetworkUtils.millisToSeconds(trimStartUs), ChatNetworkUtils.millisToSeconds(trimEndUs))
             }
         }
@@ -80,7 +81,7 @@ class SSPVideoView @JvmOverloads constructor(
     private fun dispatchVideoSizeChange() {
         // Only acts when the main media clip exists. Size is reported to the listener first, then
         // as play event 3912.
-        val videoClip = mRepository.getTimeline().findClipByTag("media/url")
+        val videoClip = mRepository.timeline.findClipByTag("media/url")
         if (videoClip != null) {
             val width = videoClip.getMediaStream().width
             val height = videoClip.getMediaStream().height
@@ -112,6 +113,23 @@ class SSPVideoView @JvmOverloads constructor(
     /**
      * A null info gives an empty tag. E.g. id 7 with stickerType 2 gives "7sticker/sticker/2".
      */
+    /** A voice-over clip's tag: its file and the four times, so any change makes a new clip. */
+    private fun voiceOverTag(data: AudioSegment): String {
+        return "voice/over/${data.path}_${data.startTimeUs}_${data.endTimeUs}_${data.trimStartUs}_${data.trimEndUs}"
+    }
+
+    /**
+     * A magic clip's tag: "sticker/magic/" and the JSON of its resource (zip and folder are the
+     * renderable's resource path), or null when the renderable has none.
+     */
+    private fun magicTag(a1: Renderable): String? {
+        val path = a1.resourcePath
+        if (path.isNullOrEmpty()) {
+            return null
+        }
+        return "sticker/magic/" + JsonUtils.toJson(MagicResBean(path, path))
+    }
+
     private fun getTagByExtraInfo(info: SSZCrossPlatformExtraInfo?): String {
         return if (info != null) "${info.id}sticker/sticker/${info.stickerType}" else ""
     }
@@ -122,8 +140,8 @@ class SSPVideoView @JvmOverloads constructor(
         // current timeline is handed to the controller, if any.
         mMediaPlayer?.run {
             // dump every clip of the timeline before handing it to the player
-            val allClips = repository.getTimeline().getAllClips()
-            ChatNetworkUtils.logDebug("SSPClipRepository", "start updateTimeline clipSize:${allClips.size}, duration:${repository.getTimeline().duration()}", true)
+            val allClips = repository.timeline.getAllClips()
+            ChatNetworkUtils.logDebug("SSPClipRepository", "start updateTimeline clipSize:${allClips.size}, duration:${repository.timeline.duration()}", true)
             for (clip in allClips) {
                 ChatNetworkUtils.logDebug("SSPClipRepository", "tag:${clip.getTag()}", true)
                 ChatNetworkUtils.logDebug("SSPClipRepository", "path:${clip.getPath()}", true)
@@ -135,17 +153,17 @@ class SSPVideoView @JvmOverloads constructor(
                 ChatNetworkUtils.logDebug("SSPClipRepository", "--------------------------------------------------------------", true)
             }
             ChatNetworkUtils.logDebug("SSPClipRepository", "updateTimeline done", true)
-            val timeline = repository.getTimeline()
+            val timeline = repository.timeline
             ChatNetworkUtils.logDebug("SSPVideoPlayer", "updateTimeline, player:$controller, timeline:$timeline", false)
             controller?.updateTimeline(timeline)
         }
     }
 
     private fun setBGMInternal(data: AudioSegment?, update: Boolean = true) {
-        val path = data?.mPath
+        val path = data?.path
         ChatNetworkUtils.logDebug(TAG, "setBGMInternal  path:$path, update:$update", false)
         if (path.isNullOrEmpty()) {
-            mRepository.removeClipsByType(101)
+            mRepository.removeClipsOfType(101)
         } else {
             // data is non-null here because a non-empty path could only come from it.
             with(data!!) {
@@ -161,7 +179,7 @@ class SSPVideoView @JvmOverloads constructor(
     private fun setDataSourceInternal(url: String?) {
         ChatNetworkUtils.logDebug(TAG, "setDatSourceInternal  url:$url", true)
         if (url.isNullOrEmpty()) {
-            mRepository.removeClipsByType(100)
+            mRepository.removeClipsOfType(100)
         } else {
             mRepository.createClip(url, 100, "media/url")
             // Effect clip types are refreshed only when a media clip is created. An empty url
@@ -179,11 +197,11 @@ class SSPVideoView @JvmOverloads constructor(
             val types = arrayOf(103, 106, 104, 105)
             val removedClips = LinkedList<SSPEditorClip>()
             for (type in types) {
-                repository.clipWrappers[type]?.getClips(repository.getTimeline())?.takeIf { it.isNotEmpty() }?.let {
+                repository.wrappers[type]?.listClips(repository.timeline)?.takeIf { it.isNotEmpty() }?.let {
                     removedClips.addAll(it)
                 }
             }
-            repository.getTimeline().removeClips(ArrayList(removedClips))
+            repository.timeline.removeClips(ArrayList(removedClips))
         } else {
             updateRenderInfoInternal(a1)
         }
@@ -221,8 +239,8 @@ class SSPVideoView @JvmOverloads constructor(
                 // Text clips are re-created with isHidden false, even when the text parameter or
                 // its transform is null and nothing was rescaled.
                 mRepository.createClip(clip.getPath(), 105, clip.getTag(), clip.displayRange.start, clip.displayRange.start + clip.displayRange.duration,
-                        textParam = clip.getTextParameter(),
-                        isHidden = false,
+                        parameter = clip.getTextParameter(),
+                        hidden = false,
                         zOrder = clip.zOrder
                 )
             }
@@ -241,7 +259,7 @@ class SSPVideoView @JvmOverloads constructor(
 
                 mRepository.createClip(clip.getPath(), 104, clip.getTag(), clip.displayRange.start, clip.displayRange.start + clip.displayRange.duration,
                         transform = clip.getTransform(),
-                        isHidden = false,
+                        hidden = false,
                         zOrder = clip.zOrder
                 )
             }
@@ -265,26 +283,26 @@ class SSPVideoView @JvmOverloads constructor(
     private fun setVoiceOverListInternal(list: List<AudioSegment>?, update: Boolean = true) {
         ChatNetworkUtils.logDebug(TAG, "setVoiceOverListInternal  size:${list?.size}", false)
         if (list.isNullOrEmpty()) {
-            mRepository.removeClipsByType(102)
+            mRepository.removeClipsOfType(102)
         } else {
             // Reconcile by tag. An entry whose tag already exists keeps its clip as is, without
             // recreating it. Unmatched entries get new clips. Whatever is left in oldClips is
             // removed after the loop.
             val oldClips = mRepository.getClipsByType(102)
             for (data in list) {
-                val targetTag = ChatNetworkUtils.getVoiceOverTag(data)
+                val targetTag = voiceOverTag(data)
                 val oldClip = oldClips.find { clip: SSPEditorClip -> clip.getTag() == targetTag }
                 if (oldClip != null) {
                     oldClips.remove(oldClip)
                 } else {
                     with(data) {
-                        mRepository.createClip(mPath, 102, targetTag,
+                        mRepository.createClip(path, 102, targetTag,
                                 ChatNetworkUtils.millisToSeconds(startTimeUs), ChatNetworkUtils.millisToSeconds(endTimeUs), ChatNetworkUtils.millisToSeconds(trimStartUs), ChatNetworkUtils.millisToSeconds(trimEndUs))
                     }
                 }
             }
             oldClips.forEach {
-                mRepository.removeClip(it)
+                mRepository.removeClip2(it)
             }
         }
         if (update) {
@@ -324,24 +342,24 @@ class SSPVideoView @JvmOverloads constructor(
             val extraInfo = a1.crossPlatformExtraInfo
             if (extraInfo != null) {
                 val tag = getTagByExtraInfo(extraInfo)
-                val oldClip = mRepository.findClipByTag(tag)
+                val oldClip = mRepository.findClipByTag2(tag)
                 // actionType 1 adds or updates and 2 removes. Any other value does nothing.
-                // rectInfo must hold at least 4 values: x, y, a single scale used for both axes,
-                // and rotation.
+                // rectInfo packs (left, top, right, bottom) = (x, y, a single scale used for both
+                // axes, rotation).
                 when (extraInfo.actionType) {
                     1 -> {
                         val rectInfo = extraInfo.rectInfo
                         // The existing transform is reused, so fields not set below keep their old
                         // values.
                         val transform = oldClip?.getTransform() ?: SSPEditorTransform()
-                        transform.positionX = rectInfo[0]
-                        transform.positionY = rectInfo[1]
-                        transform.scaleX = rectInfo[2]
-                        transform.scaleY = rectInfo[2]
-                        transform.rotateAngle = rectInfo[3]
-                        val src = a1.filePath
+                        transform.positionX = rectInfo.left.toDouble()
+                        transform.positionY = rectInfo.top.toDouble()
+                        transform.scaleX = rectInfo.right.toDouble()
+                        transform.scaleY = rectInfo.right.toDouble()
+                        transform.rotateAngle = rectInfo.bottom.toDouble()
+                        val src = a1.resourcePath
                         ChatNetworkUtils.logDebug(TAG, "${if (oldClip == null) "添加" else "更新"}Sticker 路径：$src" +
-                                "  位置: ${rectInfo.contentToString()} " +
+                                "  位置: $rectInfo " +
                                 "start = ${ChatNetworkUtils.toSeconds(a1.startTime)} " +
                                 "end = ${ChatNetworkUtils.toSeconds(a1.endTime)} " +
                                 "hidden = ${extraInfo.hidden}", false)
@@ -350,13 +368,13 @@ class SSPVideoView @JvmOverloads constructor(
                         mRepository.createClip(src, 104, tag, ChatNetworkUtils.toSeconds(a1.startTime) - 0.035,
                                 ChatNetworkUtils.toSeconds(a1.endTime) + 0.035, transform = transform,
                                 zOrder = extraInfo.stickerIndex,
-                                isHidden = extraInfo.hidden
+                                hidden = extraInfo.hidden
                         )
                     }
                     2 -> {
                         ChatNetworkUtils.logDebug(TAG, "移除Image Or Gif Sticker", false)
                         if (oldClip != null) {
-                            mRepository.removeClip(oldClip)
+                            mRepository.removeClip2(oldClip)
                         }
                     }
                 }
@@ -381,15 +399,15 @@ class SSPVideoView @JvmOverloads constructor(
                     updateImageOrGifStickerInternal(a1)
                 }
             }
-            mRepository.removeClips(oldClips)
+            mRepository.removeClips2(oldClips)
         } else {
-            mRepository.removeClipsByType(104)
+            mRepository.removeClipsOfType(104)
         }
     }
 
     private fun updateMagicInternal(a1: Renderable) {
-        val resPath = ChatNetworkUtils.getMagicResPath(a1)
-        val tag = ChatNetworkUtils.getMagicTag(a1)
+        val resPath = a1.resourcePath
+        val tag = magicTag(a1)
         // Magic clips are kept only when the path and tag are non-empty and the renderable is
         // enabled. Otherwise every magic clip is removed. Any other magic clips with a different
         // tag are dropped.
@@ -401,9 +419,9 @@ class SSPVideoView @JvmOverloads constructor(
                 if (item.getTag() == tag) iterator.remove()
             }
             mRepository.createClip(resPath, 103, tag)
-            mRepository.removeClips(oldClips)
+            mRepository.removeClips2(oldClips)
         } else {
-            mRepository.removeClipsByType(103)
+            mRepository.removeClipsOfType(103)
         }
     }
 
@@ -478,11 +496,11 @@ class SSPVideoView @JvmOverloads constructor(
                     }
                 }
             }
-            mRepository.removeClips(oldImageClips)
-            mRepository.removeClips(oldTextClips)
+            mRepository.removeClips2(oldImageClips)
+            mRepository.removeClips2(oldTextClips)
         } else {
-            mRepository.removeClipsByType(104)
-            mRepository.removeClipsByType(105)
+            mRepository.removeClipsOfType(104)
+            mRepository.removeClipsOfType(105)
         }
     }
 
@@ -490,58 +508,58 @@ class SSPVideoView @JvmOverloads constructor(
         if (a1 is ExtraInfoEntry) {
             val extraInfo = a1.crossPlatformExtraInfo
             val tag = getTagByExtraInfo(extraInfo)
-            val oldClip = mRepository.findClipByTag(tag)
+            val oldClip = mRepository.findClipByTag2(tag)
             when (extraInfo.actionType) {
                 1 -> {
                     val rectInfo = extraInfo.rectInfo
                     // The old text parameter and its transform are reused, so fields not
                     // overwritten here keep their previous values.
                     val transform = oldClip?.getTextParameter()?.transform ?: SSPEditorTransform()
-                    transform.positionX = rectInfo[0]
-                    transform.positionY = rectInfo[1]
-                    transform.scaleX = rectInfo[2]
-                    transform.scaleY = rectInfo[2]
-                    transform.rotateAngle = rectInfo[3]
+                    transform.positionX = rectInfo.left.toDouble()
+                    transform.positionY = rectInfo.top.toDouble()
+                    transform.scaleX = rectInfo.right.toDouble()
+                    transform.scaleY = rectInfo.right.toDouble()
+                    transform.rotateAngle = rectInfo.bottom.toDouble()
                     val textParam = oldClip?.getTextParameter() ?: SSPEditorTextParameter()
                     textParam.setText(extraInfo.text)
                     textParam.setTextColorString(extraInfo.textColorString)
                     textParam.setTextBgColorString(extraInfo.textBgColorString)
                     textParam.setTransform(transform)
 
-                    textParam.setTextFontSize(extraInfo.textFontSize)
+                    textParam.setTextFontSize(extraInfo.textFontSize.toDouble())
                     textParam.setTextFontPath(extraInfo.fontPath)
-                    textParam.setHorizontalMargin(extraInfo.horizontalMargin)
-                    textParam.setHorizontalPadding(extraInfo.horizontalPadding)
-                    textParam.setVerticalPadding(extraInfo.verticalPadding)
-                    textParam.setCornerRadius(extraInfo.cornerRadius)
-                    textParam.setShadowRadius(extraInfo.shadowRadius)
-                    textParam.setLimitWidth(extraInfo.limitWidth)
+                    textParam.setHorizontalMargin(extraInfo.horizontalMargin.toDouble())
+                    textParam.setHorizontalPadding(extraInfo.horizontalPadding.toDouble())
+                    textParam.setVerticalPadding(extraInfo.verticalPadding.toDouble())
+                    textParam.setCornerRadius(extraInfo.cornerRadius.toDouble())
+                    textParam.setShadowRadius(extraInfo.shadowRadius.toDouble())
+                    textParam.setLimitWidth(extraInfo.limitWidth.toDouble())
                     textParam.setShadowColorString(extraInfo.shadowColorString)
-                    textParam.setHighlightShadowWidth(extraInfo.highlightShadowWidth)
+                    textParam.setHighlightShadowWidth(extraInfo.highlightShadowWidth.toDouble())
                     textParam.setFakeBold(extraInfo.fakeBold)
                     ChatNetworkUtils.logDebug(TAG, "TextSticker的参数：$extraInfo", false)
                     ChatNetworkUtils.logDebug(TAG, "${if (oldClip == null) "添加" else "更新 $oldClip"} TextSticker ：tag = ${extraInfo.id} " +
                             "text = ${extraInfo.text}  " +
-                            "位置: ${rectInfo.contentToString()} " +
+                            "位置: $rectInfo " +
                             "start = ${ChatNetworkUtils.toSeconds(a1.startTime)} " +
                             "end = ${ChatNetworkUtils.toSeconds(a1.endTime)} " +
                             "hidden = ${extraInfo.hidden}", false)
                     // Text clips are drawn from the text parameter, so no file path is given.
                     mRepository.createClip(
-                            filePath = "",
+                            path = "",
                             type = 105,
                             tag = tag,
                             start = ChatNetworkUtils.toSeconds(a1.startTime) - 0.035,
                             end = ChatNetworkUtils.toSeconds(a1.endTime) + 0.035,
-                            textParam = textParam,
-                            isHidden = extraInfo.hidden,
+                            parameter = textParam,
+                            hidden = extraInfo.hidden,
                             zOrder = extraInfo.stickerIndex
                     )
                 }
                 2 -> {
                     ChatNetworkUtils.logDebug(TAG, "移除TextSticker", false)
                     if (oldClip != null) {
-                        mRepository.removeClip(oldClip)
+                        mRepository.removeClip2(oldClip)
                     }
                 }
             }
@@ -569,9 +587,9 @@ class SSPVideoView @JvmOverloads constructor(
                     }
                 }
             }
-            mRepository.removeClips(oldTextClips)
+            mRepository.removeClips2(oldTextClips)
         } else {
-            mRepository.removeClipsByType(105)
+            mRepository.removeClipsOfType(105)
         }
     }
 
@@ -583,17 +601,17 @@ class SSPVideoView @JvmOverloads constructor(
         // these yields a new tag: a new clip is created and the old one stays in oldClips and is
         // removed below.
         effectList.forEach { k1 ->
-            val tag = "comp/effect/" + JsonUtils.toJson(EffectResBean(k1.resPath, k1.effectId, k1.start, k1.end, k1.clipStart))
+            val tag = "comp/effect/" + JsonUtils.toJson(EffectResBean(k1.resourcePath, k1.jsonPath, k1.startTime, k1.endTime, k1.clipStart))
             val isEnabled = k1.isValid()
             val oldClip = oldClips.find { clip: SSPEditorClip -> clip.getTag() == tag }
             if (oldClip != null && isEnabled) {
                 oldClips.remove(oldClip)
             }
-            val filePath = k1.resPath
+            val filePath = k1.resourcePath
             if (isEnabled && !filePath.isNullOrEmpty()) {
                 with(k1) {
-                    val startPos = ChatNetworkUtils.toSeconds(start)
-                    val endPos = ChatNetworkUtils.toSeconds(end)
+                    val startPos = ChatNetworkUtils.toSeconds(startTime)
+                    val endPos = ChatNetworkUtils.toSeconds(endTime)
                     val clipStartPos = ChatNetworkUtils.toSeconds(clipStart)
                     // The source window is as long as the display window. E.g. start 1.0 s, end
                     // 1.5 s, clipStart 0.2 s gives clipEnd 0.7 s, shown from 1.0 s to 1.475 s
@@ -604,7 +622,7 @@ class SSPVideoView @JvmOverloads constructor(
                 }
             }
         }
-        mRepository.removeClips(oldClips)
+        mRepository.removeClips2(oldClips)
     }
 
 
@@ -645,10 +663,10 @@ class SSPVideoView @JvmOverloads constructor(
                 val renderables = LinkedList<Renderable>()
                 // Only RenderableWrapper entries contribute. Returns null rather than an empty
                 // group when nothing is rebuilt.
-                for (entry in repository.clipWrappers.entries) {
+                for (entry in repository.wrappers.entries) {
                     val wrapper = entry.value as? RenderableWrapper
                     if (wrapper != null) {
-                        val renderable = wrapper.toRenderable(repository.getTimeline())
+                        val renderable = wrapper.buildRenderable(repository.timeline)
                         if (renderable != null) {
                             renderables.add(renderable)
                         }
@@ -785,7 +803,7 @@ class SSPVideoView @JvmOverloads constructor(
         // Throws if no player exists when the url is non-empty.
         val player = mMediaPlayer!!
         ChatNetworkUtils.logDebug("SSPVideoPlayer", "prepareAsync", true)
-        player.isPrepared = true
+        player.prepareRequested = true
         setPlayState(1)
         notifyUpdateTimeline()
         // This must run after the media clip exists, because it reads the stream size from the

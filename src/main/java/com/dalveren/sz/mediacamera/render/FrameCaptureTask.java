@@ -2,15 +2,15 @@ package com.dalveren.sz.mediacamera.render;
 
 import com.dalveren.sz.mediacamera.contracts.camera.CameraCapturer;
 import com.dalveren.sz.mediacamera.graphics.CaptureRequest;
-import com.dalveren.sz.mediasdk.camera.BitmapSaver;
+import com.dalveren.sz.mediacamera.contracts.camera.SnapshotListener;
 
 public final class FrameCaptureTask implements Runnable {
     public final EglRenderer renderer;
-    public final BitmapSaver camera;
+    public final SnapshotListener camera;
     public final float ratio;
     public final CameraCapturer callback;
 
-    public FrameCaptureTask(final EglRenderer renderer, final BitmapSaver camera, final float ratio, final CameraCapturer callback) {
+    public FrameCaptureTask(final EglRenderer renderer, final SnapshotListener camera, final float ratio, final CameraCapturer callback) {
         this.renderer = renderer;
         this.camera = camera;
         this.ratio = ratio;

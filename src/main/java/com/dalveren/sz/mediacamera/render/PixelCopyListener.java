@@ -5,16 +5,16 @@ import android.view.PixelCopy;
 
 import com.dalveren.sz.mediacamera.cameras.BaseCamera;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraCapturer;
-import com.dalveren.sz.mediasdk.camera.BitmapSaver;
+import com.dalveren.sz.mediacamera.contracts.camera.SnapshotListener;
 
 public class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedListener {
     public final Bitmap bitmap;
     public final CameraCapturer callback;
-    public final BitmapSaver listener;
+    public final SnapshotListener listener;
 
     public PixelCopyListener(
             final RenderSurfaceView view, final Bitmap bitmap, final CameraCapturer callback,
-            final BitmapSaver listener) {
+            final SnapshotListener listener) {
         this.bitmap = bitmap;
         this.callback = callback;
         this.listener = listener;

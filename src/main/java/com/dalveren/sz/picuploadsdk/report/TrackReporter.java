@@ -3,8 +3,8 @@ package com.dalveren.sz.picuploadsdk.report;
 import android.content.Context;
 import android.os.Build;
 
-import com.dalveren.app.sdk.modules.UserInfoModuleImpl;
-import com.dalveren.livetechtrackreport.TrackReportManager;
+import com.dalveren.sz.ssztracking.SszTracking;
+import com.dalveren.sz.sztrackingkit.entity.Event;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.application.AppApplicationModule;
@@ -42,16 +42,14 @@ public class TrackReporter {
             UserInfoProvider userInfoModule = sdkModules.userInfoModule;
             AppApplicationModule applicationModule = sdkModules.applicationModule;
             if (userInfoModule != null && applicationModule != null) {
-                // The user info module must be a UserInfoModuleImpl. Any other type throws out of
-                // the constructor.
-                SdkUserInfo userInfo = ((UserInfoModuleImpl) userInfoModule).createUserInfo();
+                SdkUserInfo userInfo = userInfoModule.createUserInfo();
                 AppConfig appConfig = applicationModule.getAppConfig();
                 if (appConfig != null) {
-                    reportFields.putLong(ReportFields.FIELD_UID, userInfo.uid);
+                    reportFields.putLong(ReportFields.FIELD_UID, userInfo == null ? 0 : userInfo.userId);
                     reportFields.strings.put(ReportFields.FILED_APP_NAME, appConfig.appName);
                     reportFields.strings.put(ReportFields.FIELD_DEVICE_MODEL, (Build.BRAND + Build.MODEL));
                     reportFields.putInt(ReportFields.FIELD_OS, 0);
-                    reportFields.strings.put(ReportFields.FILED_OS_VER, appConfig.version);
+                    reportFields.strings.put(ReportFields.FILED_OS_VER, appConfig.osVersion);
                     reportFields.strings.put(ReportFields.FIELD_APP_FLAVOR, appConfig.packageName);
                     reportFields.strings.put(ReportFields.FIELD_IP, "");
                     // Placeholder. applyNetworkType overwrites it before every report.
@@ -96,8 +94,8 @@ public class TrackReporter {
                 preuploadCreator = new PreuploadEventCreator(reportFields);
             }
             applyNetworkType();
-            Message message = preuploadCreator.buildEvent(0);
-            TrackReportManager.getInstance(context).report(message);
+            Event event = preuploadCreator.buildEvent(0);
+            SszTracking.report(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,8 +108,8 @@ public class TrackReporter {
                 fileTransferCreator = new FileTransferEventCreator(reportFields);
             }
             applyNetworkType();
-            Message message = fileTransferCreator.buildEvent(0);
-            TrackReportManager.getInstance(context).report(message);
+            Event event = fileTransferCreator.buildEvent(0);
+            SszTracking.report(event);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,8 +122,8 @@ public class TrackReporter {
                 notifyCreator = new NotifyEventCreator(reportFields);
             }
             applyNetworkType();
-            Message message = notifyCreator.buildEvent(0);
-            TrackReportManager.getInstance(context).report(message);
+            Event event = notifyCreator.buildEvent(0);
+            SszTracking.report(event);
         } catch (Exception e) {
             e.printStackTrace();
         }

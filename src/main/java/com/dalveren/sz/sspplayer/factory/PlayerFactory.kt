@@ -7,11 +7,11 @@ import com.dalveren.sz.sspplayer.SSPVideoPlayer
 /**
  * Create ssplayer
  */
-class PlayerFactory : com.dalveren.sz.player.base.PlayerFactory {
+class PlayerFactory : com.dalveren.sz.player.base.PlayerFactory<SSPVideoPlayer> {
   /**
    * Each call returns a new player instance.
    */
-  override fun createPlayer(context: Context): BasePlayer {
+  override fun createPlayer(context: Context): SSPVideoPlayer {
     return SSPVideoPlayer(context)
   }
 }

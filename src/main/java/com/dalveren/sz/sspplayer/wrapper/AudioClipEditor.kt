@@ -38,7 +38,7 @@ class AudioClipEditor : EditorClipBridge {
             // The mic track volume is halved, so 0.8 becomes 0.4.
             volume = configuration.getTrackVolume("TRACK_MIC") / 2.0
 
-            effectType = ChatNetworkUtils.exifOrientation(configuration.retryCount)
+            effectType = toAudioEffectType(configuration.retryCount)
         }.also {
             clip.setRepeat(0)
             // Assigning it back attaches a newly created parameter to the clip.

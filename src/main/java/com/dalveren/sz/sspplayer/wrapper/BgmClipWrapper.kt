@@ -53,13 +53,13 @@ class BgmClipWrapper : EditorClipBridge {
 
         ad.type = 1
 
-        var v = configuration.getTrackVolume("TRACK_BGM")
+        var v = configuration.getTrackVolume("TRACK_BGM").toDouble()
         // The track volume is halved, e.g. 1.0 becomes 0.5.
         v /= 2.0
         ad.volume = v
 
         // Falls back to 0.0 when the config has no audio processor.
-        bgm.loudness = configuration.audioProcessor?.volume ?: 0.0
+        bgm.loudness = configuration.audioProcessor?.volume?.toDouble() ?: 0.0
         ad.bgmParameter = bgm
 
         clip.audioParameter = ad

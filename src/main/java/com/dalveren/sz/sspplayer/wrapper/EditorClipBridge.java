@@ -1,6 +1,6 @@
 package com.dalveren.sz.sspplayer.wrapper;
 
-import com.dalveren.sz.player.config.BasePlayerConfig;
+import com.dalveren.sz.player.config.PlayerConfig;
 import com.dalveren.sz.sspeditor.SSPEditorClip;
 import com.dalveren.sz.sspeditor.SSPEditorTimeline;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface EditorClipBridge
 {
-  void configureClip(SSPEditorClip clip, BasePlayerConfig config, SSPEditorTimeline timeline);
+  void configureClip(SSPEditorClip clip, PlayerConfig config, SSPEditorTimeline timeline);
   
   boolean isClipMatch(SSPEditorClip clip, String clipId, String tag);
   

@@ -1,5 +1,6 @@
 package com.dalveren.sz.sspplayer.wrapper
 
+import android.graphics.RectF
 import com.dalveren.sz.player.config.PlayerConfig
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils
 import com.dalveren.sz.sspeditor.SSPEditorClip
@@ -51,7 +52,8 @@ class StickerClipWrapper : RenderableWrapper, EditorClipBridge {
       // A tag without the marker splits to size 1 and is skipped, as is one that holds it twice.
       // For example, "12sticker/sticker/3" gives id "12" and type "3".
       if (split.size != 2) continue
-      ssrzStickerInfo.id = split[0]
+      // A non-numeric id is stored as 0.
+      ssrzStickerInfo.id = split[0].toIntOrNull() ?: 0
       ssrzStickerInfo.hidden = clip.hidden
       ssrzStickerInfo.actionType = 1
       var stickerType = 0
@@ -70,38 +72,28 @@ class StickerClipWrapper : RenderableWrapper, EditorClipBridge {
         // transform. With no transform, rectInfo is left unset.
         clip.textParameter?.apply {
           this.transform?.apply {
-            // The order is positionX, positionY, scaleX, rotateAngle; scaleY is not passed.
-            ssrzStickerInfo.rectInfo =
-                doubleArrayOf(
-                    this.positionX,
-                    this.positionY,
-                    this.scaleX,
-                    this.rotateAngle
-                )
+            // Packed as (left, top, right, bottom) = (positionX, positionY, scaleX, rotateAngle);
+            // scaleY is not passed.
+            ssrzStickerInfo.rectInfo = packTransform(this.positionX, this.positionY, this.scaleX, this.rotateAngle)
           }
           ssrzStickerInfo.fontPath = this.textFontPath
           ssrzStickerInfo.text = this.text
-          ssrzStickerInfo.textFontSize = this.textFontSize
+          ssrzStickerInfo.textFontSize = this.textFontSize.toInt()
           ssrzStickerInfo.textColorString = this.textColorString
           ssrzStickerInfo.textBgColorString = this.textBgColorString
-          ssrzStickerInfo.horizontalMargin = this.horizontalMargin
-          ssrzStickerInfo.horizontalPadding = this.horizontalPadding
-          ssrzStickerInfo.verticalPadding = this.verticalPadding
-          ssrzStickerInfo.cornerRadius = this.cornerRadius
-          ssrzStickerInfo.shadowRadius = this.shadowRadius
-          ssrzStickerInfo.limitWidth = this.limitWidth
-          ssrzStickerInfo.highlightShadowWidth = this.highlightShadowWidth
+          ssrzStickerInfo.horizontalMargin = this.horizontalMargin.toInt()
+          ssrzStickerInfo.horizontalPadding = this.horizontalPadding.toInt()
+          ssrzStickerInfo.verticalPadding = this.verticalPadding.toInt()
+          ssrzStickerInfo.cornerRadius = this.cornerRadius.toInt()
+          ssrzStickerInfo.shadowRadius = this.shadowRadius.toInt()
+          ssrzStickerInfo.limitWidth = this.limitWidth.toInt()
+          ssrzStickerInfo.highlightShadowWidth = this.highlightShadowWidth.toInt()
           ssrzStickerInfo.shadowColorString = this.shadowColorString
           ssrzStickerInfo.fakeBold = this.fakeBold
         }
       } else {
         clip.transform?.apply {
-          ssrzStickerInfo.rectInfo = doubleArrayOf(
-              this.positionX,
-              this.positionY,
-              this.scaleX,
-              this.rotateAngle
-          )
+          ssrzStickerInfo.rectInfo = packTransform(this.positionX, this.positionY, this.scaleX, this.rotateAngle)
         }
       }
 
@@ -127,10 +119,8 @@ class StickerClipWrapper : RenderableWrapper, EditorClipBridge {
     }
 
     // 按z升序排列
-    if (stickerList.size > 1) io.reactivex.plugins.a.Q(
-        stickerList
-    ) { o1: Renderable, o2: Renderable ->
-      io.reactivex.plugins.a.i(
+    if (stickerList.size > 1) stickerList.sortWith { o1: Renderable, o2: Renderable ->
+      compareValues(
           if (o1 is ExtraInfoEntry) o1.crossPlatformExtraInfo.stickerIndex else o1.zOrder,
           if (o2 is ExtraInfoEntry) o2.crossPlatformExtraInfo.stickerIndex else o2.zOrder
       )
@@ -140,7 +130,7 @@ class StickerClipWrapper : RenderableWrapper, EditorClipBridge {
   }
 
   override fun configureClip(clip: SSPEditorClip, configuration: PlayerConfig, timeline: SSPEditorTimeline) {
-    val duration = ChatNetworkUtils.getTimelineDuration(timeline)
+    val duration = timeline.duration()
     // Only runs when the timeline has a positive duration and the clip starts before 0 or ends
     // past the timeline end.
     if (duration > 0 && (clip.displayRange!!.start + clip.displayRange!!.duration > duration || clip.displayRange!!.start < 0)) {
@@ -168,4 +158,6 @@ class StickerClipWrapper : RenderableWrapper, EditorClipBridge {
 
   }
 
+  private fun packTransform(x: Double, y: Double, scale: Double, angle: Double): RectF =
+      RectF(x.toFloat(), y.toFloat(), scale.toFloat(), angle.toFloat())
 }

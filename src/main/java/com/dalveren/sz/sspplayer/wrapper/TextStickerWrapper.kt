@@ -30,7 +30,7 @@ class TextStickerWrapper : RenderableWrapper, EditorClipBridge {
   }
 
   override fun configureClip(clip: SSPEditorClip, configuration: PlayerConfig, timeline: SSPEditorTimeline) {
-    val duration = ChatNetworkUtils.getTimelineDuration(timeline)
+    val duration = timeline.duration()
     // Same clamping as StickerClipWrapper: with a timeline of 10 s, start 8 and duration 5, the
     // duration is cut to 2.
     if (duration > 0 && (clip.displayRange!!.start + clip.displayRange!!.duration > duration || clip.displayRange!!.start < 0)) {

@@ -33,10 +33,10 @@ class VideoEffectWrapper : EditorClipBridge {
         if (null == ad) {
             ad = SSPEditorAudioParameter()
         }
-        ad.effectType = ChatNetworkUtils.toAudioEffectType(configuration.retryCount)
+        ad.effectType = toAudioEffectType(configuration.retryCount)
 
         // Halved like the BGM track, e.g. 0.8 becomes 0.4.
-        var v = configuration.getTrackVolume("TRACK_VIDEO")
+        var v = configuration.getTrackVolume("TRACK_VIDEO").toDouble()
         v /= 2.0
         ad.volume = v
 

@@ -26,7 +26,7 @@ public abstract class EventCreator<T extends Message> {
         this.sceneId = sceneId;
     }
 
-    public Message buildEvent(int retryCount) {
+    public Event buildEvent(int retryCount) {
         // timestamp and adjust_timestamp come from two separate clock reads and may differ by a
         // millisecond.
         Header header = new Header.Builder().id(eventId).scene_id(sceneId)
@@ -44,7 +44,7 @@ public abstract class EventCreator<T extends Message> {
                 .timestamp(System.currentTimeMillis()).adjust_timestamp(System.currentTimeMillis())
                 .ab_test(reportFields.getString(ReportFields.FILED_JSON_EXTEND))
                 .biz(reportFields.getInt(ReportFields.FIELD_BIZ))
-                .cpu_model(MmsPlayerUtils.getCpuModel()).build();
+                .cpu_model(MmsPlayerUtils.readCpuModel()).build();
         SdkHelper.logWithXlog("Report", "header:" + header.toString());
         // buildBody must return non-null, because toString and toByteArray are called on the
         // result.
@@ -52,7 +52,7 @@ public abstract class EventCreator<T extends Message> {
         SdkHelper.logWithXlog("Report", "body:" + body.toString());
         byte[] bytes = body.toByteArray();
         // The body travels as encoded bytes next to the header, not as a typed message.
-        Event event = new Event(header, ByteString.of(bytes));
+        Event event = new Event.Builder().header(header).body(ByteString.of(bytes)).build();
         return event;
     }
 
