@@ -13,10 +13,18 @@ public class GlTexture {
     public final int type;
     public int width;
     public int height;
+    /** GL pixel format of the texture's contents, or GL_NONE (0) when not known. */
+    public int format;
 
     public GlTexture(int textureId, int type) {
         this.textureId = textureId;
         this.type = type;
+    }
+
+    public void setSize(int width, int height, int format) {
+        this.width = width;
+        this.height = height;
+        this.format = format;
     }
 
     public void release() {
