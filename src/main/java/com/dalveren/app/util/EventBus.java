@@ -45,6 +45,7 @@ public class EventBus {
     }
 
     public static final class Events {
+        public final EventBusEvent<Object> acceptAllCookiesEvent = new NamedEvent("ACCEPT_ALL_COOKIES");
         public final EventBusEvent<Object> actionGroupUpdated = new NamedEvent("ACTION_GROUP_UPDATED");
         public final EventBusEvent<Object> actionListUpdated = new NamedEvent("ACTION_LIST_UPDATED");
         public final EventBusEvent<Object> actionRequiredArrived = new NamedEvent("ACTION_REQUIRED_ARRIVED");
@@ -56,6 +57,7 @@ public class EventBus {
         public final EventBusEvent<Object> bizChatConversationInfoLoaded = new NamedEvent("BIZ_CHAT_CONVERSATION_INFO_LOADED");
         public final EventBusEvent<Object> bizChatMessageShortcutsLoaded = new NamedEvent("BIZ_CHAT_MESSAGE_SHORTCUTS_LOADED");
         public final EventBusEvent<Object> bizChatMessagesLoaded = new NamedEvent("BIZ_CHAT_MESSAGES_LOADED");
+        public final EventBusEvent<Object> bizChatMessagesSavedEvent = new NamedEvent("BIZ_CHAT_MESSAGES_SAVED");
         public final EventBusEvent<Object> blockAdsEvent = new NamedEvent("BLOCK_ADS");
         public final EventBusEvent<Object> captchaReceived = new NamedEvent("CAPTCHA_RECEIVED");
         public final EventBusEvent<Object> captchaVerified = new NamedEvent("CAPTCHA_VERIFIED");
@@ -65,7 +67,10 @@ public class EventBus {
         public final EventBusEvent<Object> chatBadgeRead = new NamedEvent("CHAT_BADGE_READ");
         public final EventBusEvent<Object> chatCleared = new NamedEvent("CHAT_CLEARED");
         public final EventBusEvent<Object> chatMessageSent = new NamedEvent("CHAT_MESSAGE_SENT");
+        public final EventBusEvent<Object> chatMessagesSavedEvent = new NamedEvent("CHAT_MESSAGES_SAVED");
         public final EventBusEvent<Object> chatMessageUpdated = new NamedEvent("CHAT_MESSAGE_UPDATED");
+        public final EventBusEvent<Object> chatReplyError = new NamedEvent("CHAT_REPLY_ERROR");
+        public final EventBusEvent<Object> chatReplySuccess = new NamedEvent("CHAT_REPLY_SUCCESS");
         public final EventBusEvent<Object> checkoutSynced = new NamedEvent("CHECKOUT_SYNCED");
         public final EventBusEvent<Object> checkUnbindPhoneByVcodeResult = new NamedEvent("CHECK_UNBIND_PHONE_BY_VCODE_RESULT");
         public final EventBusEvent<Object> clearEvent = new NamedEvent("CLEAR");
@@ -78,10 +83,13 @@ public class EventBus {
         public final EventBusEvent<Object> FRIENDS_ERROR_CODE_AND_CAUSE = new NamedEvent("FRIENDS_ERROR_CODE_AND_CAUSE");
         public final EventBusEvent<Object> FRIENDS_FRIEND_PRIVACY_SETTING = new NamedEvent("FRIENDS_FRIEND_PRIVACY_SETTING");
         public final EventBusEvent<Object> FRIENDS_RED_BADGE_RESPONSE = new NamedEvent("FRIENDS_RED_BADGE_RESPONSE");
+        public final EventBusEvent<Object> getCookiesEvent = new NamedEvent("GET_COOKIES");
         public final EventBusEvent<Object> googleLoginVerifyEvent = new NamedEvent("GOOGLE_LOGIN_VERIFY");
         public final EventBusEvent<Object> instagramImagesEvent = new NamedEvent("INSTAGRAM_IMAGES");
         public final EventBusEvent<Object> instagramInfoEvent = new NamedEvent("INSTAGRAM_INFO");
+        public final EventBusEvent<Object> itemDataLoaded = new NamedEvent("ITEM_DATA_LOADED");
         public final EventBusEvent<Object> livestreamStatusEvent = new NamedEvent("LIVESTREAM_STATUS");
+        public final EventBusEvent<Object> loginFailEvent = new NamedEvent("LOGIN_FAIL");
         public final EventBusEvent<Object> loginVerifyEvent = new NamedEvent("LOGIN_VERIFY");
         public final EventBusEvent<Object> managedShopOrderEvent = new NamedEvent("MANAGED_SHOP_ORDER");
         public final EventBusEvent<Object> massMarkUnreadEvent = new NamedEvent("MASS_MARK_UNREAD");
@@ -97,6 +105,8 @@ public class EventBus {
         public final EventBusEvent<Object> phoneBoundChecked = new NamedEvent("PHONE_BOUND_CHECKED");
         public final EventBusEvent<Object> redDotContextEvent = new NamedEvent("RED_DOT_CONTEXT");
         public final EventBusEvent<Object> redDotEvent = new NamedEvent("RED_DOT");
+        public final EventBusEvent<Object> registerRequiredEvent = new NamedEvent("REGISTER_REQUIRED");
+        public final EventBusEvent<Object> rejectAllCookiesEvent = new NamedEvent("REJECT_ALL_COOKIES");
         public final EventBusEvent<Object> retryTranslationEvent = new NamedEvent("RETRY_TRANSLATION");
         public final EventBusEvent<Object> searchEvent = new NamedEvent("SEARCH");
         public final EventBusEvent<Object> searchItemEvent = new NamedEvent("SEARCH_ITEM");
@@ -106,6 +116,7 @@ public class EventBus {
         public final EventBusEvent<Object> shopOrderEvent = new NamedEvent("SHOP_ORDER");
         public final EventBusEvent<Object> showRedDotEvent = new NamedEvent("SHOW_RED_DOT");
         public final EventBusEvent<Object> stickerListEvent = new NamedEvent("STICKER_LIST");
+        public final EventBusEvent<Object> subAccountEvent = new NamedEvent("SUB_ACCOUNT");
         public final EventBusEvent<Object> subAccountOfferListLoaded = new NamedEvent("SUB_ACCOUNT_OFFER_LIST_LOADED");
         public final EventBusEvent<Object> TAB_TOP_RED_DOT_UPDATE = new NamedEvent("TAB_TOP_RED_DOT_UPDATE");
         public final EventBusEvent<Object> twitterLoginVerifyEvent = new NamedEvent("TWITTER_LOGIN_VERIFY");
@@ -114,5 +125,6 @@ public class EventBus {
         public final EventBusEvent<Object> usernameCheckFailed = new NamedEvent("USERNAME_CHECK_FAILED");
         public final EventBusEvent<Object> usernameCheckSuccess = new NamedEvent("USERNAME_CHECK_SUCCESS");
         public final EventBusEvent<Object> userProfileUpdated = new NamedEvent("USER_PROFILE_UPDATED");
+        public final EventBusEvent<Object> whatsAppRegistrationStatus = new NamedEvent("WHATS_APP_REGISTRATION_STATUS");
     }
 }

@@ -56,7 +56,7 @@ class AddCartInteractor(
         when(result) {
             is Result.Success -> {
                 val event = eventBus.bus().addCartItemSuccess
-                event.value = addCartMessage
+                event.data = addCartMessage
                 event.post()
             }
             is Result.Failed -> {

@@ -36,12 +36,12 @@ class CheckCaptchaV4Interactor(dataEventBus: EventBus, private val api: OtpApi) 
         // null and posts captchaVerifyFailed with a null payload.
         if (response?.isSuccess() == true) {
             eventBus.events().captchaVerified.let {
-                it.payload = ""
+                it.data = ""
                 it.post()
             }
         } else {
             eventBus.events().captchaVerifyFailed.let {
-                it.payload = response
+                it.data = response
                 it.post()
             }
         }

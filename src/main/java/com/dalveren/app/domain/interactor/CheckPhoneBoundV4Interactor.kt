@@ -19,7 +19,7 @@ class CheckPhoneBoundV4Interactor (dataEventBus: EventBus, private val otpV4Api:
             // Posts only on HTTP success with a body; any other outcome posts nothing. The payload
             // is false when data or phoneBound is missing.
             if(response.isSuccessful && (checkPhoneBound != null)) {
-                eventBus.events().phoneBoundChecked.payload = checkPhoneBound?.data?.phoneBound==true
+                eventBus.events().phoneBoundChecked.data = checkPhoneBound?.data?.phoneBound==true
                 eventBus.events().phoneBoundChecked.post()
             }
         } catch (e: Exception) {

@@ -39,7 +39,7 @@ class CheckUnbindPhoneByVcodeInteractor(
         // Always posts. The payload is null after an exception or a non-2xx response, so listeners
         // must handle null.
         eventBus.events().checkUnbindPhoneByVcodeResult.let {
-            it.payload = checkUnbindPhoneByVcodeResponse
+            it.data = checkUnbindPhoneByVcodeResponse
             it.post()
         }
     }

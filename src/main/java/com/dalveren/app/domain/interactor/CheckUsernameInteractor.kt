@@ -25,13 +25,13 @@ class CheckUsernameInteractor(dataEventBus: EventBus, private val userApi: UserA
             val response = userApi.checkUsername(CheckUsernameRequest(changePolicy = changePolicy)).execute()
             if (response.isSuccessful && response.body()?.isSuccess() == true) {
                 eventBus.events().usernameCheckSuccess.let {
-                    it.payload = response.body()
+                    it.data = response.body()
                     it.post()
                 }
             } else {
                 // The payload is the response body, which may be null on an HTTP error.
                 eventBus.events().usernameCheckFailed.let {
-                    it.payload = response.body()
+                    it.data = response.body()
                     it.post()
                 }
             }
@@ -39,7 +39,7 @@ class CheckUsernameInteractor(dataEventBus: EventBus, private val userApi: UserA
             // An exception still posts the failure event, with a null payload, so listeners always
             // receive one of the two events.
             eventBus.events().usernameCheckFailed.let {
-                it.payload = null
+                it.data = null
                 it.post()
             }
         }

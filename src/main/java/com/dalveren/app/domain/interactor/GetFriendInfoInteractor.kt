@@ -45,7 +45,7 @@ class GetFriendInfoInteractor(
             override fun onRefreshFriendInfoSuccess() {
                 // The posted value is the contextId from the last setChatAndUserIds call. Refresh
                 // errors post nothing.
-                eventBus.bus().friendInfoUpdated.value = contextId
+                eventBus.bus().friendInfoUpdated.data = contextId
                 eventBus.bus().friendInfoUpdated.post()
             }
 

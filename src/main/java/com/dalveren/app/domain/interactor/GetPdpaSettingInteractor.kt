@@ -27,17 +27,17 @@ class GetPdpaSettingInteractor(
                 // The failure carries the server's code and message when a body exists, and null
                 // otherwise.
                 val errorResponse = GetPdpaConsentResponse(null)
-                errorResponse.errorCode = responseBody?.errorCode
+                errorResponse.errorCode = responseBody?.errorCode ?: -1
                 errorResponse.errorMsg = responseBody?.errorMsg
                 com.ixtefen.android.appkit.eventbus.EventBus.post("PDPA_GET_FAILED", EventBusMessage(errorResponse), bus)
             }
             // This is logged only when the call did not throw, after the result has been posted.
             AppLogger.info("Get ConsentRequest: ${response.body()}")
         } catch (e: Exception) {
-            // An exception posts the same failure key as a server error, with code and message
-            // both null.
+            // An exception posts the same failure key as a server error, with no code (read as -1)
+            // and a null message.
             val errorResponse = GetPdpaConsentResponse(null)
-            errorResponse.errorCode = null
+            errorResponse.errorCode = -1
             errorResponse.errorMsg = null
             com.ixtefen.android.appkit.eventbus.EventBus.post("PDPA_GET_FAILED", EventBusMessage(errorResponse), bus)
             AppLogger.error(e)

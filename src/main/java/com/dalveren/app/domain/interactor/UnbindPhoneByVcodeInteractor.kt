@@ -39,7 +39,7 @@ class UnbindPhoneByVcodeInteractor(
         // Always posts. The payload is null after an exception or a non-2xx response, so listeners
         // must handle null.
         eventBus.events().unbindPhoneByVcodeResult.let {
-            it.payload = unbindPhoneByVcodeResponse
+            it.data = unbindPhoneByVcodeResponse
             it.post()
         }
     }

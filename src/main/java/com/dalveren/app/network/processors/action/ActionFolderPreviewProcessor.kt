@@ -53,11 +53,11 @@ class ActionFolderPreviewProcessor {
                     req.sendRequest(ids)
                 } else if (isGroup) {
                     val ebus = dep.eventBus.bus().actionGroupUpdated
-                    ebus.value = action.groupid
+                    ebus.data = action.groupid
                     ebus.post()
                 } else {
                     val ebus = dep.eventBus.bus().actionListUpdated
-                    ebus.value = Pair(action.action_id, preview.action_cate)
+                    ebus.data = Pair(action.action_id, preview.action_cate)
                     ebus.post()
                 }
             }

@@ -155,11 +155,11 @@ open class ActionIdListProcessor : BaseProcessor(), ProtoParser<ResponseActionId
                     // The UI event is posted here only when nothing has to be fetched.
                     if (req.hasGroupId()) {
                         val ebus = eventBus.bus().actionGroupUpdated
-                        ebus.value = req.groupId
+                        ebus.data = req.groupId
                         ebus.post()
                     } else {
                         val ebus = eventBus.bus().actionListUpdated
-                        ebus.value = Pair(req.lastActionId, actionCate)
+                        ebus.data = Pair(req.lastActionId, actionCate)
                         ebus.post()
                     }
                 }

@@ -114,7 +114,7 @@ open class OrderListResponseProcessor : BaseProcessor(), ProtoParser<ResponseOrd
                 }
             }
             // The event is posted even when the page held no orders.
-            processor.dataEventBus.bus().managedShopOrderEvent.also { it.payload = filterUserId }.post()
+            processor.dataEventBus.bus().managedShopOrderEvent.also { it.data = filterUserId }.post()
             return
         }
 
@@ -174,7 +174,7 @@ open class OrderListResponseProcessor : BaseProcessor(), ProtoParser<ResponseOrd
                         store.mPref.edit().putString(key, store.toJson(savedIds)).apply()
                     }
                 }
-                deps.dataEventBus.bus().sellerOrderEvent.also { it.payload = filterUserId }.post()
+                deps.dataEventBus.bus().sellerOrderEvent.also { it.data = filterUserId }.post()
             }
 
             // This check is separate from the one above, so a request matching both types updates
@@ -193,7 +193,7 @@ open class OrderListResponseProcessor : BaseProcessor(), ProtoParser<ResponseOrd
                     }
                 }
 
-                deps.dataEventBus.bus().shopOrderEvent.also { it.payload = filterShopId }.post()
+                deps.dataEventBus.bus().shopOrderEvent.also { it.data = filterShopId }.post()
             }
         }
     }

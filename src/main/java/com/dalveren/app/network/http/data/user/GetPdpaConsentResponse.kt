@@ -1,8 +1,10 @@
 package com.dalveren.app.network.http.data.user
 
 import com.dalveren.app.network.http.data.BaseResponse
+import com.google.gson.JsonObject
 
 /**
- * Carries only the shared error fields; nothing reads more of this reply.
+ * The shared error fields and the consent data the server sends; the failure posts build one
+ * with no data.
  */
-class GetPdpaConsentResponse : BaseResponse()
+class GetPdpaConsentResponse(val data: JsonObject? = null) : BaseResponse()

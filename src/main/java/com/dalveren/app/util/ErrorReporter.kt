@@ -1,0 +1,13 @@
+package com.dalveren.app.util
+
+import com.ixtefen.android.appkit.logging.AppLogger
+
+/**
+ * Reports a non-fatal error with a message that says where it happened.
+ */
+object ErrorReporter {
+    fun report(throwable: Throwable, message: String) {
+        AppLogger.e("%s", message)
+        AppLogger.logException(throwable)
+    }
+}
