@@ -3,13 +3,15 @@ package com.dalveren.android.pluginchat
 import android.app.Application
 import com.dalveren.android.pluginchat.dagger.application.ApplicationComponentImpl
 import com.dalveren.android.pluginchat.dagger.application.ApplicationModule
+import com.dalveren.android.pluginchat.dagger.user.UserComponentImpl
+import com.dalveren.android.pluginchat.dagger.user.UserModule
 import com.dalveren.base.PluginBase
 import com.dalveren.core.context.BaseContext
 
 /**
  * The chat plug-in's entry, named in the app's plug-in provider list: keeps the application
- * context, builds the plug-in's application component and hands its plug-in context to the
- * service lookups.
+ * context, builds the plug-in's application component and the user component on it, and hands
+ * its plug-in context to the service lookups.
  */
 class ChatFeatureProvider : PluginBase() {
 
@@ -21,6 +23,8 @@ class ChatFeatureProvider : PluginBase() {
         pluginContext = context
         val applicationComponent = ApplicationComponentImpl(ApplicationModule(context))
         ChatModuleManager.applicationComponent = applicationComponent
+        // The user component builds its stores and services on first use.
+        AppContext.userComponent = UserComponentImpl(UserModule.instance, applicationComponent)
     }
 
     companion object {

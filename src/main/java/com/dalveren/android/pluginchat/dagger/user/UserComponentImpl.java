@@ -4,7 +4,7 @@ import com.dalveren.android.pluginchat.dagger.application.ApplicationComponent;
 import com.dalveren.android.pluginchat.data.component.ChatComponentFactory;
 import com.dalveren.android.pluginchat.data.component.ProductDataComponent;
 import com.dalveren.android.pluginchat.data.database.ChatDatabaseManager;
-import com.dalveren.android.pluginchat.data.store.ChatStore_Factory;
+import com.dalveren.android.pluginchat.data.store.ChatStoreFactory;
 import com.dalveren.android.pluginchat.data.store.IdListStore;
 import com.dalveren.android.pluginchat.data.store.ItemDetailStore;
 import com.dalveren.android.pluginchat.data.store.ItemIdStore;
@@ -186,25 +186,25 @@ public final class UserComponentImpl implements UserComponent {
         this.datastoreHelperProvider = new AppDataStore_applicationComponent(applicationComponent);
         // One MessageShortcutStore per component. The buyer-seller helper receives this same
         // provider.
-        this.provideChatStoreProvider = DoubleCheck.provider(new UserModule_ProvideChatStoreFactory(userModule, provideCoreContextProvider, datastoreHelperProvider));
+        this.provideChatStoreProvider = DoubleCheck.provider(new MessageShortcutStoreProvider(userModule, provideCoreContextProvider, datastoreHelperProvider));
         this.provideShopWrapperProvider = new ChatConfigWrapper_applicationComponent(applicationComponent);
         this.provideApiServiceProvider = new ChatApi_applicationComponent(applicationComponent);
         this.provideBuyerSellerHelperProvider = DoubleCheck.provider(new BuyerSellerHelperFactory(provideShopWrapperProvider, provideChatStoreProvider, provideApiServiceProvider));
         // One ChatDatabaseManager shared by the message, conversation and facade stores.
         this.provideDatabaseProvider = DoubleCheck.provider(new UserModule_ProvideDatabaseFactory(userModule));
-        this.provideMessageStoreProvider = DoubleCheck.provider(new UserModule_ProvideMessageStoreFactory(userModule, provideDatabaseProvider, provideCoreContextProvider));
-        this.provideConversationStoreProvider = DoubleCheck.provider(new UserModule_ProvideConversationStoreFactory(userModule, provideDatabaseProvider));
-        this.provideChatSettingsStoreProvider = DoubleCheck.provider(new UserModule_ProvideChatSettingsStoreFactory(userModule, provideCoreContextProvider));
-        this.provideChatStoreFacadeProvider = DoubleCheck.provider(new UserModule_ProvideChatStoreFacadeFactory(userModule, provideDatabaseProvider));
+        this.provideMessageStoreProvider = DoubleCheck.provider(new ItemIdStoreProvider(userModule, provideDatabaseProvider, provideCoreContextProvider));
+        this.provideConversationStoreProvider = DoubleCheck.provider(new DatabaseOnlyStoreProvider(userModule, provideDatabaseProvider));
+        this.provideChatSettingsStoreProvider = DoubleCheck.provider(new DeletedItemStoreProvider(userModule, provideCoreContextProvider));
+        this.provideChatStoreFacadeProvider = DoubleCheck.provider(new DatabaseManagerStoreProvider(userModule, provideDatabaseProvider));
         this.chatApiProvider = new ChatApi2_applicationComponent(applicationComponent);
         // Not wrapped in DoubleCheck. Here it is read only by provideProductServiceProvider, which
         // is wrapped, so the product service is built once.
         this.componentProvider = new ChatComponentFactory(provideMessageStoreProvider, provideConversationStoreProvider, provideChatSettingsStoreProvider, provideChatStoreFacadeProvider, chatApiProvider);
-        this.provideProductServiceProvider = DoubleCheck.provider(new UserModule_ProvideProductServiceFactory(userModule, componentProvider));
+        this.provideProductServiceProvider = DoubleCheck.provider((Provider) new ItemComponentProvider(userModule, componentProvider));
         // The AccountStore is looked up on the first get and then kept. If none is registered,
         // that first get throws NullPointerException.
         this.shopInfoProvider = DoubleCheck.provider(new UserModule_ProvideShopInfoFactory(userModule));
-        this.chatStoreFacadeHolderProvider = DoubleCheck.provider(new ChatStore_Factory(shopInfoProvider));
+        this.chatStoreFacadeHolderProvider = DoubleCheck.provider(new ChatStoreFactory(shopInfoProvider));
         this.provideWrapperFactoryProvider = DoubleCheck.provider(new UserModule_ProvideWrapperFactoryProvider(userModule));
         this.provideUnreadCountProvider = DoubleCheck.provider(new UserModule_ProvideUnreadCountProvider(userModule));
     }
