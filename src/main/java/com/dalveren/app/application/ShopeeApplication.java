@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.core.context.BaseContext;
+import com.squareup.picasso.Picasso;
 
 import java.util.Collections;
 
@@ -82,6 +83,11 @@ public class ShopeeApplication extends Application {
     /** The preferences file itself, never wrapped (NonBlockingSharedPreferences reads its flag here). */
     public SharedPreferences openSharedPreferences(String name, int mode) {
         return super.getSharedPreferences(name, mode);
+    }
+
+    /** Builds a Picasso for the app's images (the launch makes it the shared instance). */
+    public Picasso getPicasso(Context context) {
+        return new Picasso.Builder(context).build();
     }
 
     /** Replaces the signed-in user's info. */

@@ -8,7 +8,9 @@ import com.dalveren.app.network.http.api.AbTestingApi
 import com.dalveren.app.network.http.data.ABTestingConfigResponseData
 import com.dalveren.app.web.WebRegister
 import com.dalveren.launch.network.LaunchNetworkRequest
+import com.dalveren.launch.network.CancelTask
 import com.dalveren.launch.network.NetworkRequestManager
+import com.dalveren.launch.network.ScheduleTask
 
 /**
  * Reads its data from store once and fetches it through api; with the no-arg constructor both are
@@ -59,9 +61,9 @@ class ABTestingConfigCache(
         try {
             // The start task is queued before the blocking call so the request manager tracks the
             // call while it runs.
-            requestManager.executor.execute(NetworkRequestManager.RequestStartTask(requestManager, requestType, 30000L))
+            requestManager.executor.execute(ScheduleTask(requestManager, requestType, 30000L))
             val response = api?.allLayerConfigs?.execute() ?: return
-            requestManager.executor.execute(NetworkRequestManager.RequestEndTask(requestManager, requestType))
+            requestManager.executor.execute(CancelTask(requestManager, requestType))
             val body = response.body()
             // Only a 2xx response whose body also reports success replaces the stored data.
             if (response.isSuccessful && body != null && body.isSuccess) {
@@ -82,7 +84,7 @@ class ABTestingConfigCache(
             }
         } catch (e: Exception) {
             // Queues the end task when the call throws, so the start task still gets an end.
-            requestManager.executor.execute(NetworkRequestManager.RequestEndTask(requestManager, requestType))
+            requestManager.executor.execute(CancelTask(requestManager, requestType))
             AppLogger.error(e)
         }
     }

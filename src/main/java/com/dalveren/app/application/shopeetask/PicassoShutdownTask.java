@@ -13,9 +13,9 @@ public class PicassoShutdownTask extends BaseAppTask {
 		ShopeeApplication app = this.app;
 		// Any exception is swallowed so that this step cannot abort the launch sequence.
 		try {
-			com.squareup.picasso.x picasso = app.getPicasso(app.getApplicationContext());
+			com.squareup.picasso.Picasso picasso = app.getPicasso(app.getApplicationContext());
 			if (picasso != null) {
-				com.squareup.picasso.x.k(picasso);
+				com.squareup.picasso.Picasso.setSingletonInstance(picasso);
 			}
 		} catch (Exception ignored) {
 		}
