@@ -96,6 +96,7 @@ import com.dalveren.sz.mediasdk.ui.view.pause.SSZPauseTimelineView;
 import com.dalveren.sz.mediasdk.ui.view.pause.TimelineFrameLoader;
 import com.dalveren.sz.mediasdk.ui.view.tool.BeautyToolPanel;
 import com.dalveren.sz.mediasdk.ui.view.tool.CameraBtnHelper;
+import com.dalveren.sz.mediasdk.ui.view.tool.PermissionTipsHelper;
 import com.dalveren.sz.mediasdk.ui.view.tool.CameraPermissionTipsView;
 import com.dalveren.sz.mediasdk.ui.view.tool.CameraToastLayout;
 import com.dalveren.sz.mediasdk.ui.view.tool.ResumeState;
@@ -136,6 +137,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
    public TrackEventListener trackReporter2;
    public MusicHelper bgmManager;
    public MusicInfo selectedMusic;
+   /** Music that comes with the applied magic, kept until it is applied once. */
+   public MusicInfo magicMusicInfo;
    public boolean isPageLocked;
    public boolean isPlainMode;
    public ToolItemState toolState;
@@ -806,7 +809,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
                               this.toolPanel.setMediaCamera(new TakeFragmentToolListener(this));
                               this.toolPanel.setStateChangeListener(new ToolPanelStateListener(this));
-                              this.toolPanel.getCameraBtnHelper().cameraButtonListener = new RecordCameraListener(this);
+                              this.toolPanel.getCameraBtnHelper().buttonWrapper.listener = new RecordCameraListener(this);
                               SSZMediaCameraConfig cameraConfig = this.globalConfig.getCameraConfig();
                               boolean isPlainMode = this.isPlainMode;
                               // The magic panel listener is passed only in plain mode; otherwise
@@ -950,7 +953,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          recommendView.clearTasks();
       }
 
-      SSZPausePanelHelper pausePanelHelper = panel.pausePanelHelper;
+      SSZPausePanelHelper pausePanelHelper = panel.timerPauseHelper;
       if (pausePanelHelper != null) {
          PauseTimelineHelper timelineHelper = pausePanelHelper.timelineHelper;
          if (timelineHelper != null) {
@@ -1042,7 +1045,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          }
 
          CameraBtnHelper btnHelper = this.toolPanel.getCameraBtnHelper();
-         CameraButtonWrapper buttonWrapper = btnHelper.cameraButtonWrapper;
+         CameraButtonWrapper buttonWrapper = btnHelper.buttonWrapper;
          boolean isCancel;
          if (buttonWrapper.cameraButton.isCountingDown() && buttonWrapper.cameraButton.getCameraMode() != -1) {
             CameraButton cameraButton = buttonWrapper.cameraButton;
