@@ -43,12 +43,12 @@ public final class CameraEventHandler {
       TakeCameraStateListener listener = (TakeCameraStateListener) controller.listener;
       FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: camera connect success");
       // Flash is restored only for the back camera, only when recovery is wanted and flash was on.
-      if (!listener.fragment.cameraState.isFrontCamera() && listener.fragment.cameraState.isNeedRecover()
-          && listener.fragment.cameraState.isFlashOn()) {
+      if (!listener.fragment.saveConfig.isFrontCamera() && listener.fragment.saveConfig.isNeedRecover()
+          && listener.fragment.saveConfig.isFlashOn()) {
         SSZMediaTakeFragment.switchFlash(listener.fragment, true);
       }
       listener.fragment.cameraDataManager.markRetryCameraFlag(true);
-      listener.fragment.cameraState.setNeedRecover(true);
+      listener.fragment.saveConfig.setNeedRecover(true);
       SSZMediaTakeFragment fragment = listener.fragment;
       fragment.cameraSwitcher.switching = false;
       if (fragment.isVideoMode()) {
@@ -57,19 +57,19 @@ public final class CameraEventHandler {
         // Video uses mode 2 and photo uses mode 1; the controller, engine and face detector must
         // agree.
         cameraController.cameraMode = 2;
-        cameraController.engine.setMode(2);
-        FaceDetectController faceDetector = cameraController.faceDetector;
+        cameraController.cameraEngine.setMode(2);
+        FaceDetectController faceDetector = cameraController.detector;
         if (faceDetector != null) {
-          faceDetector.cameraMode = 2;
+          faceDetector.mode = 2;
         }
       } else {
         FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: camera set photo mode");
         CameraController cameraController = listener.fragment.cameraController;
         cameraController.cameraMode = 1;
-        cameraController.engine.setMode(1);
-        FaceDetectController faceDetector = cameraController.faceDetector;
+        cameraController.cameraEngine.setMode(1);
+        FaceDetectController faceDetector = cameraController.detector;
         if (faceDetector != null) {
-          faceDetector.cameraMode = 1;
+          faceDetector.mode = 1;
         }
       }
       for (ToolView toolView : listener.fragment.toolPanel.panelHelpers) {
@@ -110,7 +110,7 @@ public final class CameraEventHandler {
           if (!TextUtils.isEmpty(tip)) {
             MagicTriggerCallback callback = ((TakeCameraStateListener) listener).fragment.activityCallback;
             if (callback != null) {
-              ((CameraRecordListener) callback).showTip(true, tip);
+              ((CameraRecordListener) callback).showToast(true, tip);
             }
           }
         }

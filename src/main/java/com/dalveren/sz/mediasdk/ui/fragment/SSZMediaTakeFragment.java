@@ -67,7 +67,6 @@ import com.dalveren.sz.mediasdk.databinding.MediaCameraBinding;
 import com.dalveren.sz.mediasdk.effects.TransitionEffectMemoryCache;
 import com.dalveren.sz.mediasdk.event.MusicChangeEvent;
 import com.dalveren.sz.mediasdk.event.MusicPlayEvent;
-import com.dalveren.sz.mediasdk.function.detect.DetectController;
 import com.dalveren.sz.mediasdk.function.detect.FaceDetectController;
 import com.dalveren.sz.mediasdk.function.detect.bean.SSZHumanInfo;
 import com.dalveren.sz.mediasdk.function.detect.task.BaseDetectTask;
@@ -97,6 +96,7 @@ import com.dalveren.sz.mediasdk.ui.view.pause.SSZPauseTimelineView;
 import com.dalveren.sz.mediasdk.ui.view.pause.TimelineFrameLoader;
 import com.dalveren.sz.mediasdk.ui.view.tool.BeautyToolPanel;
 import com.dalveren.sz.mediasdk.ui.view.tool.CameraBtnHelper;
+import com.dalveren.sz.mediasdk.ui.view.tool.PermissionTipsHelper;
 import com.dalveren.sz.mediasdk.ui.view.tool.CameraPermissionTipsView;
 import com.dalveren.sz.mediasdk.ui.view.tool.CameraToastLayout;
 import com.dalveren.sz.mediasdk.ui.view.tool.ResumeState;
@@ -137,6 +137,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
    public TrackEventListener trackReporter2;
    public MusicHelper bgmManager;
    public MusicInfo selectedMusic;
+   /** Music that comes with the applied magic, kept until it is applied once. */
+   public MusicInfo magicMusicInfo;
    public boolean isPageLocked;
    public boolean isPlainMode;
    public ToolItemState toolState;
@@ -192,7 +194,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
                SSZCameraFuncInfoEntity funcInfo = fragment.getCameraFuncInfo();
                MagicTriggerCallback callback = fragment.activityCallback;
                boolean isSingleShot = !fragment.globalConfig.getCameraConfig().isSegmentMode();
-               ((CameraRecordListener) callback).onVideoRecorded(filePath, isSingleShot, funcInfo);
+               ((CameraRecordListener) callback).onRecordVideo(filePath, isSingleShot, funcInfo);
                // Marks the panels for refresh on the next onResume, after the listener's screen
                // returns.
                fragment.resumeState.pendingRefresh = true;
@@ -231,7 +233,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       PermissionTipsHelper tipsHelper = fragment.permissionTipsHelper;
       boolean switched = false;
       if (tipsHelper != null && tipsHelper.permissionGranted) {
-         CameraCapturer capturer = fragment.cameraController.cameraApi.cameraCapturer;
+         CameraCapturer capturer = fragment.cameraController.cameraEngine.cameraCapturer;
          if (capturer != null) {
             SSZCameraCapturer cameraCapturer = (SSZCameraCapturer) capturer;
             CameraSession session = cameraCapturer.session;
@@ -355,13 +357,13 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          Context context = beautyPanelHelper.container.getContext();
          items = new ArrayList<>();
          if (beautyPanelHelper.multiItemMode) {
-            items.add(new SSZMEBeautyInfoItem("smooth", hasBeautyItem ? MediaSdkUtils.getBeautyIntensity(context, 1) : 0));
-            items.add(new SSZMEBeautyInfoItem("brighten", hasBeautyItem ? MediaSdkUtils.getBeautyIntensity(context, 2) : 0));
-            items.add(new SSZMEBeautyInfoItem("face", hasBeautyItem ? MediaSdkUtils.getBeautyIntensity(context, 4) : 0));
-            items.add(new SSZMEBeautyInfoItem("eye", hasBeautyItem ? MediaSdkUtils.getBeautyIntensity(context, 8) : 0));
-            items.add(new SSZMEBeautyInfoItem("contrast", hasBeautyItem ? MediaSdkUtils.getBeautyIntensity(context, 16) : 0));
+            items.add(new SSZMEBeautyInfoItem("smooth", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 1) : 0));
+            items.add(new SSZMEBeautyInfoItem("brighten", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 2) : 0));
+            items.add(new SSZMEBeautyInfoItem("face", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 4) : 0));
+            items.add(new SSZMEBeautyInfoItem("eye", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 8) : 0));
+            items.add(new SSZMEBeautyInfoItem("contrast", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 16) : 0));
          } else {
-            items.add(new SSZMEBeautyInfoItem("v1", hasBeautyItem ? MediaSdkUtils.getBeautyIntensity(context, 64) : 0));
+            items.add(new SSZMEBeautyInfoItem("v1", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 64) : 0));
          }
       }
 
@@ -395,7 +397,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
    public final void updateEffectInfo() {
       DefaultRenderable renderable = new DefaultRenderable(1);
-      SSZMediaVideoSource videoSource = this.cameraController.cameraApi.videoSource;
+      SSZMediaVideoSource videoSource = this.cameraController.cameraEngine.videoSource;
       if (videoSource != null) {
          FeatureToggle2.logInfo("SSZMediaVideoSource", "Update effect info");
          videoSource.runOnRenderThread(new UpdateEffectTask(videoSource, renderable));
@@ -470,14 +472,14 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       boolean isSelfieDetect;
       if ((itemDetectType & 2) > 0) {
          selfieDetectScore = new String[1];
-         DetectController detectController = this.cameraController.detectController;
+         FaceDetectController detectController = this.cameraController.detector;
          if (detectController != null) {
             detectTask = detectController.getHumanDetectTask();
          }
 
          float max = -1.0F;
          if (detectTask != null) {
-            SSZHumanInfo humanInfo = detectTask.humanInfo;
+            SSZHumanInfo humanInfo = detectTask.getBestResult();
             if (humanInfo != null) {
                max = humanInfo.maxScore;
             }
@@ -659,11 +661,11 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       }
 
       if (this.isVideoTabSelected()) {
-         this.trackReporter2.trackBeautyAction(this.globalConfig.getJobId(), this.getParentTabKey(), "close_click", Math.max(this.getSegmentCount() + 1, 0), this.getBeautyIntensities(), this.toolPanel.getBeautyView().getV2Beauty(), this.getSegmentCount() + 1);
+         this.trackReporter2.reportBeautySettingChanged(this.globalConfig.getJobId(), this.getParentTabKey(), "close_click", Math.max(this.getSegmentCount() + 1, 0), this.getBeautyIntensities(), this.toolPanel.getBeautyView().getV2Beauty(), this.getSegmentCount() + 1);
          this.runInBackground(new CloseClickTrackTask(this));
       }
 
-      this.trackReporter2.trackMagicAction(this.globalConfig.getJobId(), this.getParentTabKey(), this.cameraDataManager.getMagicIds(), "close_click", Math.max(this.getSegmentCount(), 0));
+      this.trackReporter2.reportMagicChanged(this.globalConfig.getJobId(), this.getParentTabKey(), this.cameraDataManager.getMagicIds(), "close_click", Math.max(this.getSegmentCount(), 0));
       SSZMediaGlobalConfig config = this.globalConfig;
       boolean isSegmentMode = config != null && config.getCameraConfig().isSegmentMode();
       if (isSegmentMode && this.cameraDataManager.getCurrent() != null) {
@@ -691,9 +693,9 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          DialogDismissListener dismissListener = new DialogDismissListener(dialogHelper);
          shownDialog.dialog.setOnDismissListener(dismissListener);
          this.trackReporter2.trackStartOverPopup(this.globalConfig.getJobId(), TrackUtils.toCaptureType("video"));
-         this.trackReporter2.trackBeautyAction(this.globalConfig.getJobId(), this.getParentTabKey(), "start_over_popup_impression", Math.max(this.getSegmentCount() + 1, 0), this.getBeautyIntensities(), this.toolPanel.getBeautyView().getV2Beauty(), this.getSegmentCount() + 1);
+         this.trackReporter2.reportBeautySettingChanged(this.globalConfig.getJobId(), this.getParentTabKey(), "start_over_popup_impression", Math.max(this.getSegmentCount() + 1, 0), this.getBeautyIntensities(), this.toolPanel.getBeautyView().getV2Beauty(), this.getSegmentCount() + 1);
          this.runInBackground(new StartOverImpressionTask(this));
-         this.trackReporter2.trackMagicAction(this.globalConfig.getJobId(), this.getParentTabKey(), this.cameraDataManager.getMagicIds(), "start_over_popup_impression", Math.max(this.getSegmentCount(), 0));
+         this.trackReporter2.reportMagicChanged(this.globalConfig.getJobId(), this.getParentTabKey(), this.cameraDataManager.getMagicIds(), "start_over_popup_impression", Math.max(this.getSegmentCount(), 0));
          return true;
       } else {
          return false;
@@ -807,7 +809,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
                               this.toolPanel.setMediaCamera(new TakeFragmentToolListener(this));
                               this.toolPanel.setStateChangeListener(new ToolPanelStateListener(this));
-                              this.toolPanel.getCameraBtnHelper().cameraButtonListener = new RecordCameraListener(this);
+                              this.toolPanel.getCameraBtnHelper().buttonWrapper.listener = new RecordCameraListener(this);
                               SSZMediaCameraConfig cameraConfig = this.globalConfig.getCameraConfig();
                               boolean isPlainMode = this.isPlainMode;
                               // The magic panel listener is passed only in plain mode; otherwise
@@ -951,7 +953,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          recommendView.clearTasks();
       }
 
-      SSZPausePanelHelper pausePanelHelper = panel.pausePanelHelper;
+      SSZPausePanelHelper pausePanelHelper = panel.timerPauseHelper;
       if (pausePanelHelper != null) {
          PauseTimelineHelper timelineHelper = pausePanelHelper.timelineHelper;
          if (timelineHelper != null) {
@@ -1043,7 +1045,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          }
 
          CameraBtnHelper btnHelper = this.toolPanel.getCameraBtnHelper();
-         CameraButtonWrapper buttonWrapper = btnHelper.cameraButtonWrapper;
+         CameraButtonWrapper buttonWrapper = btnHelper.buttonWrapper;
          boolean isCancel;
          if (buttonWrapper.cameraButton.isCountingDown() && buttonWrapper.cameraButton.getCameraMode() != -1) {
             CameraButton cameraButton = buttonWrapper.cameraButton;
@@ -1083,7 +1085,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
       CameraController controller = this.cameraController;
       if (controller != null) {
-         controller.cameraApi.pause();
+         controller.cameraEngine.pause();
          controller.mainHandler.removeCallbacks(controller.delayedTask);
       }
 
@@ -1204,8 +1206,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       FeatureToggle2.logInfo("SSZMediaTakeFragment", "Destory camera");
       CameraController controller = this.cameraController;
       if (controller != null && !controller.released) {
-         controller.cameraApi.stop();
-         MediaCameraApi cameraApi = controller.cameraApi;
+         controller.cameraEngine.stop();
+         MediaCameraApi cameraApi = controller.cameraEngine;
          Handler apiHandler = cameraApi.handler;
          if (apiHandler != null) {
             apiHandler.removeCallbacksAndMessages(null);
@@ -1288,7 +1290,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
          // The released flag on the detector keeps its release from running twice, even if the
          // controller flag is reset elsewhere.
-         FaceDetectController detectController = controller.detectController;
+         FaceDetectController detectController = controller.detector;
          if (detectController != null && !detectController.released) {
             detectController.released = true;
             detectController.release();

@@ -138,7 +138,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
                 }
                 MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
                 String businessId = config.getGeneralConfig().getBusinessId();
-                String subPageName = TrackUtils.buildSubPageName(config.getJobId(), preSubPageName);
+                String subPageName = TrackUtils.getPrePageTagWithPreActivity(config.getJobId(), preSubPageName);
                 String jobId = config.getJobId();
                 if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
                     TrackEventSender.tracker.reportNextClick(jobId, jsonArray, "");
@@ -323,7 +323,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
         // always comes out as "".
         if (config.getGeneralConfig().getIntegrationType() == 2) {
             MediaTrackReporter.InstanceHolder.INSTANCE.reportEnterVideoLibrary(config.getGeneralConfig().getBusinessId(),
-                "video_library_page", TrackUtils.buildSubPageName(config.getJobId(), preSubPageName), config.getJobId(), false, true,
+                "video_library_page", TrackUtils.getPrePageTagWithPreActivity(config.getJobId(), preSubPageName), config.getJobId(), false, true,
                 MediaViewUtils.isMixedMediaType(config.getAlbumConfig().getMediaType()) ? 0 :
                     config.getAlbumConfig().getMediaType(),
                 config.getGeneralConfig().getIntegrationType() == 2 ? "" : "media_create", "");
@@ -488,7 +488,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
      */
     public final void removeMedia(MediaEditBottomBarEntity item) {
         String photoOrVideo = item.getPictureType().startsWith("image") ? "photo" : "video";
-        tracker.trackRemoveMedia(config.getJobId(), photoOrVideo, "");
+        tracker.reportSelectedMediaUnselect(config.getJobId(), photoOrVideo, "");
         String path = item.getPath();
         Iterator<SSZLocalMedia> iterator = selectedMediaList.iterator();
 
@@ -630,13 +630,13 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
 
     public void trackPageShow() {
         MediaTrackReporter.InstanceHolder.INSTANCE.trackPageView(MediaViewUtils.getBusinessId(config.getJobId()),
-            "video_library_page", TrackUtils.buildSubPageName(config.getJobId(), preSubPageName), config.getJobId(), "");
+            "video_library_page", TrackUtils.getPrePageTagWithPreActivity(config.getJobId(), preSubPageName), config.getJobId(), "");
     }
 
     public void trackPageExit(boolean isToDetail) {
         if (tracker != null && config != null) {
             MediaTrackReporter.InstanceHolder.INSTANCE.reportEnterVideoLibrary(config.getGeneralConfig().getBusinessId(),
-                "video_library_page", TrackUtils.buildSubPageName(config.getJobId(), preSubPageName), config.getJobId(), isToDetail, !isToDetail,
+                "video_library_page", TrackUtils.getPrePageTagWithPreActivity(config.getJobId(), preSubPageName), config.getJobId(), isToDetail, !isToDetail,
                 MediaViewUtils.isMixedMediaType(config.getAlbumConfig().getMediaType()) ? 0 :
                     config.getAlbumConfig().getMediaType(),
                 config.getGeneralConfig().getIntegrationType() == 2 ? "" : "media_create", "");
@@ -656,7 +656,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
         FeatureToggle2.log(TAG, "turn2MediaEditPage :" + item.toString());
 
         String mediaType = getMediaTypeName(item.getPictureType());
-        tracker.trackMediaSelect(config.getJobId(), mediaType, "true", "");
+        tracker.reportMediaSelectClick(config.getJobId(), mediaType, "true", "");
         ArrayList<SSZLocalMedia> selectedList = new ArrayList<>(1);
         selectedList.add(item);
         jumpToEditPage(selectedList);
