@@ -3,6 +3,7 @@ package com.dalveren.shopeetracker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dalveren.datapoint.model.DataPointModel;
 import com.dalveren.shopeetracker.bimodel.TrackingMeta;
 import com.dalveren.shopeetracker.eventhandler.CacheManager;
 import com.dalveren.shopeetracker.eventhandler.EventSender;
@@ -11,6 +12,7 @@ import com.dalveren.ubt.DefaultEventTracker;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -24,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EventUploadTest {
 
-    /** A behaviour event is cached, then uploaded with the host's fields and dropped from the cache. */
+    /** A behaviour event is cached, then uploaded with the host's fields and dropped from the cache; a data point is cached as type 4. */
     @Test
     public void trackedEventIsCachedThenUploaded() throws Exception {
         MockWebServer server = new MockWebServer();
@@ -49,16 +51,24 @@ public class EventUploadTest {
 
             assertEquals(0, EventSender.INSTANCE.send(6));
             assertEquals(1, CacheManager.INSTANCE.count(6));
-            server.takeRequest();
+            server.takeRequest(5, TimeUnit.SECONDS);
 
             assertEquals(1, EventSender.INSTANCE.send(6));
-            RecordedRequest request = server.takeRequest();
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
             String body = request.getBody().readUtf8();
             assertEquals("/v4/tr", request.getPath());
             assertTrue(body, body.contains("\"source\":\"android_app\""));
             assertTrue(body, body.contains("\"operation\":\"click\""));
             assertTrue(body, body.contains("\"country\":\"ES\""));
             assertEquals(0, CacheManager.INSTANCE.count(6));
+
+            // A data point tracked through the factory is cached as a type 4 event.
+            DataPointModel point = new DataPointModel();
+            point.setTopic("location_sync");
+            TrackerFactory.getDataPoint().track(point);
+            ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
+            assertEquals(1, CacheManager.INSTANCE.count(4));
+            assertTrue(CacheManager.INSTANCE.load(4, 1).get(0).getData().contains("\"topic\":\"location_sync\""));
         } finally {
             server.shutdown();
         }

@@ -1,16 +1,19 @@
 package com.dalveren.library.dsmodeldownloader.api;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 
-import retrofit2.http.k;
-import retrofit2.http.o;
-import retrofit2.http.y;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface AuthCodePostApi {
     /**
      * The caller passes the auth code on every call; the interface keeps nothing.
      */
-    @o
-    @k("Content-Type: application/json")
-    retrofit2.b<t> postWithAuthCode(@y String url, @retrofit2.http.i("auth-code") String auth_code, @retrofit2.http.a t request_json);
+    @POST
+    @Headers("Content-Type: application/json")
+    Call<JsonObject> postWithAuthCode(@Url String url, @Header("auth-code") String auth_code, @Body JsonObject request_json);
 }

@@ -1,17 +1,20 @@
 package com.dalveren.library.dsmodeldownloader.api;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 
-import retrofit2.http.k;
-import retrofit2.http.o;
-import retrofit2.http.y;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface CsrfPostApi {
     /**
      * The caller passes the token, referer and cookie on every call; the interface keeps none of
      * them.
      */
-    @o
-    @k("Content-Type: application/json")
-    retrofit2.b<t> postRequest(@y String url, @retrofit2.http.i("X-CSRFToken") String csrf_token, @retrofit2.http.i("Referer") String referer, @retrofit2.http.i("cookie") String cookie, @retrofit2.http.a t request_json);
+    @POST
+    @Headers("Content-Type: application/json")
+    Call<JsonObject> postRequest(@Url String url, @Header("X-CSRFToken") String csrf_token, @Header("Referer") String referer, @Header("cookie") String cookie, @Body JsonObject request_json);
 }

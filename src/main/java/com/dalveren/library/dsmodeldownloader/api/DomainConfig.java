@@ -2,8 +2,8 @@ package com.dalveren.library.dsmodeldownloader.api;
 
 import java.util.Map;
 
-import kotlin.collections.h;
-import kotlin.i;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Configuration for different environments and countries
@@ -12,24 +12,24 @@ import kotlin.i;
 public final class DomainConfig {
 
     // Country domain mappings
-    public static final Map<String, String> COUNTRY_DOMAINS = h.A(
-            new i<>("SG", "market-sg.example"),
-            new i<>("MY", "market-my.example"),
-            new i<>("PH", "market-ph.example"),
-            new i<>("VN", "market-vn.example"),
-            new i<>("ID", "market-id.example"),
-            new i<>("TW", "market-tw.example"),
-            new i<>("TH", "market-th.example"),
-            new i<>("BR", "market-br.example"),
-            new i<>("MX", "market-mx.example"),
-            new i<>("CO", "market-co.example"),
-            new i<>("CL", "market-cl.example"));
+    public static final Map<String, String> COUNTRY_DOMAINS = MapsKt.mapOf(
+            new Pair<>("SG", "market-sg.example"),
+            new Pair<>("MY", "market-my.example"),
+            new Pair<>("PH", "market-ph.example"),
+            new Pair<>("VN", "market-vn.example"),
+            new Pair<>("ID", "market-id.example"),
+            new Pair<>("TW", "market-tw.example"),
+            new Pair<>("TH", "market-th.example"),
+            new Pair<>("BR", "market-br.example"),
+            new Pair<>("MX", "market-mx.example"),
+            new Pair<>("CO", "market-co.example"),
+            new Pair<>("CL", "market-cl.example"));
 
     // Environment prefix mappings
-    public static final Map<String, String> ENVIRONMENT_PREFIXES = h.A(
-            new i<>("test", "test."),
-            new i<>("staging", "staging."),
-            new i<>("liveish", "live."),
-            new i<>("uat", "uat."),
-            new i<>("live", ""));
+    public static final Map<String, String> ENVIRONMENT_PREFIXES = MapsKt.mapOf(
+            new Pair<>("test", "test."),
+            new Pair<>("staging", "staging."),
+            new Pair<>("liveish", "live."),
+            new Pair<>("uat", "uat."),
+            new Pair<>("live", ""));
 }
