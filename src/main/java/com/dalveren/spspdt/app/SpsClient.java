@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.dalveren.sdk.spspdt.SPSType;
 import com.dalveren.sdk.spspdt.StringGuard;
 import com.dalveren.spspdt.http.SpspdtManager;
-import com.dalveren.spspdt.utils.ContentStore;
+import com.dalveren.sdk.spspdt.utils.sp.SpCache;
 import com.dalveren.spspdt.utils.DeviceInfo;
 import com.dalveren.spspdt.utils.HookDetector;
 import com.dalveren.spspdt.utils.LogUtil2;
@@ -222,11 +222,11 @@ public class SpsClient implements SpsCallback {
             return;
         }
         StringGuard.decrypt("0A5E16713C3E403F2A0A3A1E673D5E732C3A3839", "OoO0oo0oo");
-        deviceId = ContentStore.getString(StringGuard.decrypt("0A7E692E1C613F602A0A1A61381D010C733A3819", "OO0oO0O0o"),
+        deviceId = SpCache.getString(StringGuard.decrypt("0A7E692E1C613F602A0A1A61381D010C733A3819", "OO0oO0O0o"),
                 "");
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = UUID.randomUUID().toString();
-            ContentStore.putString(StringGuard.decrypt("75013671631E1F607575653E67627E2C73654766", "00o00Oo00"),
+            SpCache.putString(StringGuard.decrypt("75013671631E1F607575653E67627E2C73654766", "00o00Oo00"),
                     deviceId);
         }
 

@@ -176,7 +176,7 @@ public class SpspdtManager {
                 .setUrl(configUrl)
                 .setProtocol(HttpMethod.MethodType.POST)
                 .setHeaders(buildHeaders())
-                .setPart(multipartPart)
+                .setRequestBody(multipartPart)
                 .build();
         client.newCall(config).enqueue(new Callback2() {
             @Override

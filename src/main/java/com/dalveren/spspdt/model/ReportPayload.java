@@ -3,7 +3,7 @@ package com.dalveren.spspdt.model;
 import com.dalveren.sdk.spspdt.StringGuard;
 import com.dalveren.spspdt.annotation.SPSerializedName;
 import com.dalveren.spspdt.utils.JsonSerializer;
-import com.dalveren.spspdt.utils.NativeBridge;
+import com.dalveren.spspdt.utils.s;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class ReportPayload {
      */
     public static String joinStrings(String[] values) {
         if (values != null && values.length > 0) {
-            return JsonSerializer.toJsonStringOrNull(values);
+            return JsonSerializer.toJsonStringOrDefault(values);
         }
         return StringGuard.decrypt("6B32", "0oo0o0o00");
     }
@@ -91,7 +91,7 @@ public class ReportPayload {
         this.timestamp = timestamp;
         // Each setter assigns the field first and then passes the value to NativeBridge under its
         // code. Here the long is sent as a decimal string, so 42 becomes "42".
-        NativeBridge.newStringCall(0x1008, Long.toString(timestamp));
+        s.newStringCall(0x1008, Long.toString(timestamp));
     }
 
     /**
@@ -99,7 +99,7 @@ public class ReportPayload {
      */
     public void setOsVersion(String osVersion) {
         this.osVersion = osVersion;
-        NativeBridge.newStringCall(0x100B, osVersion);
+        s.newStringCall(0x100B, osVersion);
     }
 
     /**
@@ -107,7 +107,7 @@ public class ReportPayload {
      */
     public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
-        NativeBridge.newStringCall(0x1001, sessionId);
+        s.newStringCall(0x1001, sessionId);
     }
 
     /**
@@ -115,7 +115,7 @@ public class ReportPayload {
      */
     public void setSessionKey(String sessionKey) {
         this.sessionKey = sessionKey;
-        NativeBridge.newStringCall(0x103E, sessionKey);
+        s.newStringCall(0x103E, sessionKey);
     }
 
     /**
@@ -123,14 +123,14 @@ public class ReportPayload {
      */
     public void setUserId(String userId) {
         this.userId = userId;
-        NativeBridge.newStringCall(0x1003, userId);
+        s.newStringCall(0x1003, userId);
     }
 
     /**
      * 设置额外信息
      */
     public void setExtra(String extra) {
-        // Only stored. Unlike the other setters, extra is never passed to NativeBridge.
+        // Only stored. Unlike the other setters, extra is never passed to s.
         this.extra = extra;
     }
 
@@ -139,7 +139,7 @@ public class ReportPayload {
      */
     public void setCarrier(String carrier) {
         this.carrier = carrier;
-        NativeBridge.newStringCall(0x1017, carrier);
+        s.newStringCall(0x1017, carrier);
     }
 
     /**
@@ -149,7 +149,7 @@ public class ReportPayload {
         this.pages = pages;
         // The array goes through joinStrings, so null and empty arrays send the same fallback
         // constant.
-        NativeBridge.newStringCall(0x1018, joinStrings(pages));
+        s.newStringCall(0x1018, joinStrings(pages));
     }
 
     /**
@@ -157,7 +157,7 @@ public class ReportPayload {
      */
     public void setLocale(String locale) {
         this.locale = locale;
-        NativeBridge.newStringCall(0x1010, locale);
+        s.newStringCall(0x1010, locale);
     }
 
     /**
@@ -165,7 +165,7 @@ public class ReportPayload {
      */
     public void setNetworkType(String networkType) {
         this.networkType = networkType;
-        NativeBridge.newStringCall(0x102D, networkType);
+        s.newStringCall(0x102D, networkType);
     }
 
     /**
@@ -173,7 +173,7 @@ public class ReportPayload {
      */
     public void setLabel(String label) {
         this.label = label;
-        NativeBridge.newStringCall(0x1024, label);
+        s.newStringCall(0x1024, label);
     }
 
     /**
@@ -183,7 +183,7 @@ public class ReportPayload {
         this.frameStats = frameStats;
         // There is no null fallback here: frameStats goes straight to the serializer even when it
         // is null.
-        NativeBridge.newStringCall(0x1037, JsonSerializer.toJsonStringOrNull(frameStats));
+        s.newStringCall(0x1037, JsonSerializer.toJsonStringOrDefault(frameStats));
     }
 
     /**
@@ -191,7 +191,7 @@ public class ReportPayload {
      */
     public void setSourceName(String sourceName) {
         this.sourceName = sourceName;
-        NativeBridge.newStringCall(0x102A, sourceName);
+        s.newStringCall(0x102A, sourceName);
     }
 
     /**
@@ -199,7 +199,7 @@ public class ReportPayload {
      */
     public void setCountry(String country) {
         this.country = country;
-        NativeBridge.newStringCall(0x100F, country);
+        s.newStringCall(0x100F, country);
     }
 
     /**
@@ -207,7 +207,7 @@ public class ReportPayload {
      */
     public void setAppVersion(String appVersion) {
         this.appVersion = appVersion;
-        NativeBridge.newStringCall(0x1023, appVersion);
+        s.newStringCall(0x1023, appVersion);
     }
 
     /**
@@ -215,7 +215,7 @@ public class ReportPayload {
      */
     public void setChannel(String channel) {
         this.channel = channel;
-        NativeBridge.newStringCall(0x1025, channel);
+        s.newStringCall(0x1025, channel);
     }
 
     /**
@@ -223,7 +223,7 @@ public class ReportPayload {
      */
     public void setPageName(String pageName) {
         this.pageName = pageName;
-        NativeBridge.newStringCall(0x102C, pageName);
+        s.newStringCall(0x102C, pageName);
     }
 
     /**
@@ -235,8 +235,8 @@ public class ReportPayload {
         // array.
         String payload = paramGroups == null || paramGroups.isEmpty()
                 ? joinStrings(null)
-                : JsonSerializer.toJsonStringOrNull(paramGroups);
-        NativeBridge.newStringCall(0x1038, payload);
+                : JsonSerializer.toJsonStringOrDefault(paramGroups);
+        s.newStringCall(0x1038, payload);
     }
 
     /**
@@ -246,8 +246,8 @@ public class ReportPayload {
         this.sceneData = sceneData;
         // A null scene sends its own StringGuard constant, which differs from the joinStrings
         // fallback.
-        NativeBridge.newStringCall(0x102B,
-                sceneData == null ? StringGuard.decrypt("3412", "Oo0OOoO0o") : JsonSerializer.toJsonStringOrNull(sceneData));
+        s.newStringCall(0x102B,
+                sceneData == null ? StringGuard.decrypt("3412", "Oo0OOoO0o") : JsonSerializer.toJsonStringOrDefault(sceneData));
     }
 
     /**
@@ -255,7 +255,7 @@ public class ReportPayload {
      */
     public void setRegionCode(String regionCode) {
         this.regionCode = regionCode;
-        NativeBridge.newStringCall(0x101F, regionCode);
+        s.newStringCall(0x101F, regionCode);
     }
 
     /**
@@ -264,7 +264,7 @@ public class ReportPayload {
     public void setJsonPayload(JSONObject jsonPayload) {
         this.jsonPayload = jsonPayload;
         // Like frameStats, a null jsonPayload is handed to the serializer unchanged.
-        NativeBridge.newStringCall(0x1021, JsonSerializer.toJsonStringOrNull(jsonPayload));
+        s.newStringCall(0x1021, JsonSerializer.toJsonStringOrDefault(jsonPayload));
     }
 
     /**
@@ -272,7 +272,7 @@ public class ReportPayload {
      */
     public void setAppId(String appId) {
         this.appId = appId;
-        NativeBridge.newStringCall(0x1000, appId);
+        s.newStringCall(0x1000, appId);
     }
 
     /**
@@ -280,7 +280,7 @@ public class ReportPayload {
      */
     public void setKeywords(String[] keywords) {
         this.keywords = keywords;
-        NativeBridge.newStringCall(0x1026, joinStrings(keywords));
+        s.newStringCall(0x1026, joinStrings(keywords));
     }
 
     /**
@@ -288,7 +288,7 @@ public class ReportPayload {
      */
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
-        NativeBridge.newStringCall(0x100D, deviceId);
+        s.newStringCall(0x100D, deviceId);
     }
 
     /**
@@ -296,7 +296,7 @@ public class ReportPayload {
      */
     public void setLabels(String[] labels) {
         this.labels = labels;
-        NativeBridge.newStringCall(0x1012, joinStrings(labels));
+        s.newStringCall(0x1012, joinStrings(labels));
     }
 
     /**
@@ -304,7 +304,7 @@ public class ReportPayload {
      */
     public void setBrand(String brand) {
         this.brand = brand;
-        NativeBridge.newStringCall(0x100E, brand);
+        s.newStringCall(0x100E, brand);
     }
 
     /**
@@ -312,6 +312,6 @@ public class ReportPayload {
      */
     public void setTags(String[] tags) {
         this.tags = tags;
-        NativeBridge.newStringCall(0x1022, joinStrings(tags));
+        s.newStringCall(0x1022, joinStrings(tags));
     }
 }

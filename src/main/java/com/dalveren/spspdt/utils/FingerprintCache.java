@@ -1,5 +1,6 @@
 package com.dalveren.spspdt.utils;
 
+import com.dalveren.sdk.spspdt.utils.sp.SpCache;
 import android.text.TextUtils;
 
 import com.dalveren.sdk.spspdt.StringGuard;
@@ -44,7 +45,7 @@ public class FingerprintCache {
             // Must match the derivation in getStoredPayload, or the stored entry can no longer be
             // decrypted.
             aesIndex = CryptoUtils.toBase64(CryptoUtils.padKey(sceneId, KEY_SALT, 32));
-            ContentStore.putString(KEY_PREFIX + sceneId, CryptoUtils.aesEncrypt(data, aesIndex));
+            SpCache.putString(KEY_PREFIX + sceneId, CryptoUtils.aesEncrypt(data, aesIndex));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             return false;
@@ -62,7 +63,7 @@ public class FingerprintCache {
         }
 
         try {
-            ShopeeNatvieCallResult nativeCallResult = NativeBridge.callWithCmd(0x5000);
+            ShopeeNatvieCallResult nativeCallResult = s.callWithCmd(0x5000);
             if(nativeCallResult.RetType != 3) {
                 return "";
             }
@@ -72,7 +73,7 @@ public class FingerprintCache {
                 return "";
             }
 
-            ShopeeNatvieCallResult fpResult = NativeBridge.newNativeCall(0x5002, challenge);
+            ShopeeNatvieCallResult fpResult = s.newNativeCall(0x5002, challenge);
             if(fpResult.RetType != 3) {
                 return "";
             }
@@ -109,7 +110,7 @@ public class FingerprintCache {
         }
 
         try {
-            String encryptedData = ContentStore.getString(KEY_PREFIX + sceneId, "");
+            String encryptedData = SpCache.getString(KEY_PREFIX + sceneId, "");
             if(TextUtils.isEmpty(encryptedData)) {
                 return "";
             }
@@ -124,7 +125,7 @@ public class FingerprintCache {
             fpJson.put(StringGuard.decrypt("3B265D0A","OO0oO0o0o"), Long.toHexString(TimeChangeMonitor.getSyncedTime()/3000));
             fpJson.put(StringGuard.decrypt("230A5E","Oo0O0ooOO"), 6);
 
-            ShopeeNatvieCallResult fpResult = NativeBridge.newStringCall(0x5001, fpJson.toString());
+            ShopeeNatvieCallResult fpResult = s.newStringCall(0x5001, fpJson.toString());
             // This string call expects RetType 1, unlike the byte calls in getFingerprintPayload.
             if(fpResult.RetType != 1) {
                 return "";
@@ -140,7 +141,7 @@ public class FingerprintCache {
             fpJson2.put(StringGuard.decrypt("54091F","0oooo0O0o"), SpspdtInterface.getDeviceFingerPrint(SpsClient.getInstance().getContext()));
             fpJson2.put(StringGuard.decrypt("1955425300542A","o000o0OoO"), fp);
 
-            ContentStore.remove(KEY_PREFIX + sceneId);
+            SpCache.remove(KEY_PREFIX + sceneId);
 
             return CryptoUtils.toBase64(fpJson2.toString().getBytes());
         } catch (Throwable throwable) {

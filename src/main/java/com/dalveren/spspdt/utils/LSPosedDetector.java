@@ -1,5 +1,6 @@
 package com.dalveren.spspdt.utils;
 
+import com.dalveren.sdk.spspdt.utils.ReflectUtils;
 import android.content.Context;
 import android.os.Binder;
 import android.os.IBinder;
@@ -75,7 +76,7 @@ public class LSPosedDetector {
     private static IBinder getService(String name) {
         String manageClass = StringGuard.decrypt("512154425F26541E2043616355423959532A7D2E5E51572A42","0O000O00O");
         String methodName = StringGuard.decrypt("080A441C0A3D19262C0A","oo0OoOoOO");
-        return (IBinder) ReflectUtils.invokeStaticByNameWithArg(manageClass, methodName, String.class, name);
+        return (IBinder) ReflectUtils.invokeStaticMethodByNameOneArg(manageClass, methodName, String.class, name);
     }
 
     /**
@@ -84,7 +85,7 @@ public class LSPosedDetector {
      * is never called on failure.
      */
     public static void detect(final Context context, final ResultCallback callback) {
-        BackgroundExecutor.execute29(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {

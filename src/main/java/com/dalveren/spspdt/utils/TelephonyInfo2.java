@@ -1,5 +1,6 @@
 package com.dalveren.spspdt.utils;
 
+import com.dalveren.sdk.spspdt.utils.ReflectUtils;
 import android.content.Context;
 import android.os.Build;
 import android.telephony.SubscriptionInfo;
@@ -270,7 +271,7 @@ public class TelephonyInfo2 {
     }
 
     private static String getReflectedValue() {
-        Object value = ReflectUtils.invokeStaticByNameWithArg(
+        Object value = ReflectUtils.invokeStaticMethodByNameOneArg(
                 StringGuard.decrypt(
                         "0E012B1D002654415F1C411C161C3B5502601D003F0A1D3B590A43",
                         "ooOooO0o0"
@@ -422,7 +423,7 @@ public class TelephonyInfo2 {
                 );
                 while (i < activeSubscriptionInfoList.size()) {
                     int subscriptionId = activeSubscriptionInfoList.get(i).getSubscriptionId();
-                    Object result = ReflectUtils.invokeMethodWithArg(
+                    Object result = ReflectUtils.invokeMethodOneArg(
                             telephonyManager,
                             StringGuard.decrypt("280A3B1C3A0D3C2C3D260D2A3D060B", "OoOOOoOOO"),
                             int.class,

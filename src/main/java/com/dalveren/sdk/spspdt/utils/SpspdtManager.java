@@ -15,8 +15,7 @@ import com.dalveren.sdk.spspdt.utils.sp.SpCache;
 import com.dalveren.sdk.spspdt.utils.sp.SPSSPContentProvider;
 import com.dalveren.spspdt.SpspdtInterface;
 import com.dalveren.spspdt.utils.service.ServiceManager2;
-import com.dalveren.sz.loguploader.k;
-import com.tencent.mars.xlog.a;
+import com.dalveren.shopeexlog.config.XLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +54,7 @@ public class SpspdtManager implements Handler.Callback {
     static {
         try {
             // only checks that the log uploader class can be loaded
-            boolean enabled = k.f;
+            boolean enabled = XLogger.isEnabled();
             xlogAvailable = true;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -73,7 +72,7 @@ public class SpspdtManager implements Handler.Callback {
             return true;
         }
         try {
-            return !k.f;
+            return !XLogger.isEnabled();
         } catch (Throwable e) {
             e.printStackTrace();
             return false;
@@ -88,22 +87,17 @@ public class SpspdtManager implements Handler.Callback {
             if (text == null) text = "";
             switch (level) {
                 case 7:
-                    String configValue = com.dalveren.shopeexlog.config.a.m;
-                    ((com.dalveren.shopeexlog.config.a.b) null).a.a(false);
-                    return;
                 case 6:
-                    a.c(TAG, text);
+                    XLogger.error(TAG, text);
                     return;
                 case 5:
-                    a.e(TAG, text);
+                    XLogger.warn(TAG, text);
                     return;
                 case 3:
-                    a.b(TAG, text);
+                    XLogger.debug(TAG, text);
                     return;
                 default:
-                    if (a.b != null && a.b.getLogLevel(0) <= 0) {
-                        a.b.d(0, TAG, "", "", 0, Process.myPid(), Thread.currentThread().getId(), Looper.getMainLooper().getThread().getId(), text);
-                    }
+                    XLogger.info(TAG, text);
                     return;
             }
         } catch (Throwable e) {

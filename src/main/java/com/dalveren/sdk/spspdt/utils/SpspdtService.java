@@ -6,14 +6,14 @@ import android.os.IBinder;
 
 import com.dalveren.sdk.spspdt.NativeService;
 import com.dalveren.spspdt.utils.ShopeeNatvieCallResult;
-import com.dalveren.spspdt.utils.NativeBridge;
+import com.dalveren.spspdt.utils.s;
 
 public class SpspdtService extends Service {
 
     private final NativeService.NativeServiceStub binder = new NativeService.NativeServiceStub() {
         @Override
         public ShopeeNatvieCallResult callNative(int param) {
-            return NativeBridge.callWithCmd(param);
+            return s.callWithCmd(param);
         }
     };
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.dalveren.sdk.spspdt.StringGuard;
 import com.dalveren.spspdt.http.HttpClient;
 import com.dalveren.spspdt.http.SpspdtManager;
-import com.dalveren.spspdt.utils.ContentStore;
+import com.dalveren.sdk.spspdt.utils.sp.SpCache;
 import com.dalveren.spspdt.utils.config.RemoteConfig;
 import com.dalveren.spspdt.utils.ntp.TimeChangeMonitor;
 
@@ -125,11 +125,11 @@ public class DnsCache {
      */
     private DnsCache() {
         try {
-            lastUpdateTime = ContentStore.getLong(StringGuard.decrypt("631F3C6F747E3C300C710C27756F6426220A", "0Oo000ooO"), 0);
+            lastUpdateTime = SpCache.getLong(StringGuard.decrypt("631F3C6F747E3C300C710C27756F6426220A", "0Oo000ooO"), 0);
             if (lastUpdateTime < 0) {
                 lastUpdateTime = 0;
             }
-            String cacheString = ContentStore.getString(StringGuard.decrypt("6360636F74211C107371737875", "00000oOO0"), "");
+            String cacheString = SpCache.getString(StringGuard.decrypt("6360636F74211C107371737875", "00000oOO0"), "");
             if (TextUtils.isEmpty(cacheString)) {
                 return;
             }
@@ -161,7 +161,7 @@ public class DnsCache {
         }
         cache.put(host, address);
         lastUpdateTime = TimeChangeMonitor.getSyncedTime();
-        ContentStore.putLong(TIME_KEY, lastUpdateTime);
+        SpCache.putLong(TIME_KEY, lastUpdateTime);
         //record list
         StringBuilder builder = new StringBuilder();
         for (Map.Entry<String, String> entry : cache.entrySet()) {
@@ -174,7 +174,7 @@ public class DnsCache {
                 builder.append(tHost).append(StringGuard.decrypt("33", "O00000o0O")).append(tAddress);
             }
         }
-        ContentStore.putString(CACHE_KEY, builder.toString());
+        SpCache.putString(CACHE_KEY, builder.toString());
     }
 
     private synchronized void removePending(String host) {

@@ -3,7 +3,7 @@ package com.dalveren.spspdt.utils.cache;
 import android.util.SparseArray;
 
 import com.dalveren.spspdt.utils.JsonSerializer;
-import com.dalveren.spspdt.utils.NativeBridge;
+import com.dalveren.spspdt.utils.s;
 
 public final class SparseObjectCache {
 
@@ -37,6 +37,6 @@ public final class SparseObjectCache {
     values.put(key, value);
     flags.put(key, true);
 
-    NativeBridge.newStringCall(key, JsonSerializer.toJsonStringOrEmpty(value));
+    s.newStringCall(key, JsonSerializer.toJsonStringOrEmpty(value));
   }
 }

@@ -7,11 +7,11 @@ import java.util.HashMap;
  */
 public interface ValueSource<T> {
 
-  void setParams(HashMap<String, String> params);
+  void onParamsReceived(HashMap<String, String> params);
 
-  T getValue();
+  T call();
 
-  void release();
+  void onCancel();
 
-  String getName();
+  String getTaskName();
 }

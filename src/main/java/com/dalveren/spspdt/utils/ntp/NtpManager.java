@@ -101,7 +101,7 @@ public class NtpManager {
             return;
         }
         for (final String host : config.hosts) {
-            BackgroundExecutor.execute29(new Runnable() {
+            BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     clients.remove(host);

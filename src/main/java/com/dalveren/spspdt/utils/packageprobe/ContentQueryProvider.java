@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dalveren.sdk.spspdt.StringGuard;
-import com.dalveren.spspdt.net.core.util.CloseUtils;
+import com.dalveren.spspdt.net.core.part.CursorCloser;
 import com.dalveren.spspdt.utils.LogUtil2;
 import com.dalveren.spspdt.utils.deviceid.provider.IdCallback;
 
@@ -62,7 +62,7 @@ public class ContentQueryProvider extends BaseProbe {
         callback.onError(isSupported, tr.toString());
       } finally {
         // Runs on every path, including the early return after an empty id.
-        CloseUtils.closeQuietly(cursor);
+        CursorCloser.closeQuietly(cursor);
       }
     }
 

@@ -21,7 +21,7 @@ import com.dalveren.spspdt.utils.LogUtil2;
 import com.dalveren.spspdt.utils.ShopeeNatvieCallResult;
 import com.dalveren.spspdt.utils.DeviceInfo;
 import com.dalveren.spspdt.utils.HookDetector;
-import com.dalveren.spspdt.utils.NativeBridge;
+import com.dalveren.spspdt.utils.s;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public final class ServiceManager2 {
         ShopeeNatvieCallResult callRes = null;
         if (nativeService != null) {
             try {
-                callRes = nativeService.callWithCmd(cmd);
+                callRes = nativeService.callNative(cmd);
             } catch (Throwable e) {
                 LogUtil2.logErrorStack(e);
             }
@@ -217,31 +217,31 @@ public final class ServiceManager2 {
         List<RiskFlag> retList = new ArrayList<RiskFlag>();
         ShopeeNatvieCallResult callRes = null;
 
-        callRes = NativeBridge.callWithCmd(36);
+        callRes = s.callWithCmd(36);
         if (callRes.RetType == 2 && !TextUtils.isEmpty(callRes.StringResponse)) {
             retList.add(RiskFlag.ROOT);
         }
 
-        callRes = NativeBridge.callWithCmd(38);
+        callRes = s.callWithCmd(38);
         if (callRes.RetType == 2 && !TextUtils.isEmpty(callRes.StringResponse)) {
             retList.add(RiskFlag.EMULATOR);
         } else {
             // Command 41 is consulted only when command 38 did not already flag EMULATOR, so the
             // type is added at most once.
-            callRes = NativeBridge.callWithCmd(41);
+            callRes = s.callWithCmd(41);
             if (callRes.RetType == 1 && !TextUtils.isEmpty(callRes.StringResponse)) {
                 retList.add(RiskFlag.EMULATOR);
             }
         }
 
         // Java 原生 Hook 检测
-        callRes = NativeBridge.callWithCmd(37);
+        callRes = s.callWithCmd(37);
         // HOOK is flagged either from the native result or from the Java-side HookDetector check.
         if ((callRes.RetType == 2 && !TextUtils.isEmpty(callRes.StringResponse)) || HookDetector.checkHooks(null)) {
             retList.add(RiskFlag.HOOK);
         }
 
-        callRes = NativeBridge.callWithCmd(39);
+        callRes = s.callWithCmd(39);
         if (callRes.RetType == 1 && !TextUtils.isEmpty(callRes.StringResponse)) {
             retList.add(RiskFlag.DEBUG);
         }
@@ -261,7 +261,7 @@ public final class ServiceManager2 {
         List<SPSType> retList = new ArrayList<SPSType>();
         ShopeeNatvieCallResult callRes = null;
 
-        callRes = NativeBridge.callWithCmd(36);
+        callRes = s.callWithCmd(36);
         if (callRes.RetType == 2 && !TextUtils.isEmpty(callRes.StringResponse)) {
             retList.add(SPSType.ROOT);
         } else {
@@ -271,23 +271,23 @@ public final class ServiceManager2 {
             }
         }
 
-        callRes = NativeBridge.callWithCmd(38);
+        callRes = s.callWithCmd(38);
         if (callRes.RetType == 2 && !TextUtils.isEmpty(callRes.StringResponse)) {
             retList.add(SPSType.EMULATOR);
         } else {
-            callRes = NativeBridge.callWithCmd(41);
+            callRes = s.callWithCmd(41);
             if (callRes.RetType == 1 && !TextUtils.isEmpty(callRes.StringResponse)) {
                 retList.add(SPSType.EMULATOR);
             }
         }
 
         // Java 原生 Hook 检测
-        callRes = NativeBridge.callWithCmd(43);
+        callRes = s.callWithCmd(43);
         if ((callRes.RetType == 2 && !TextUtils.isEmpty(callRes.StringResponse)) || HookDetector.checkHooks(null)) {
             retList.add(SPSType.HOOK);
         }
 
-        callRes = NativeBridge.callWithCmd(39);
+        callRes = s.callWithCmd(39);
         if (callRes.RetType == 1 && !TextUtils.isEmpty(callRes.StringResponse)) {
             retList.add(SPSType.DEBUG);
         }

@@ -173,7 +173,7 @@ public class SPSSPContentProvider extends ContentProvider {
             String[] splitUri = uri.getPath().split(StringGuard.decrypt("1F", "00ooO0o0o"));
             String type = splitUri[1];
             if (type.equals(StringGuard.decrypt("570A1B6F0E0303", "0oo0ooooo"))) {
-                Map<String, ?> all = SpPreferences.getAllValues(getContext());
+                Map<String, ?> all = SpPreferences.getAll2(getContext());
                 if (all != null) {
                     // Columns are key, type and value, in that order. getAll on the other side
                     // reads them by name. A value of any other class leaves the type column null.

@@ -47,7 +47,7 @@ public class RealCall implements Call2  {
             this.task = new RequestTask(this.client, this.originalRequest, responseCallback, this.progressListener);
         }
         // The same task is enqueued on every call, even if an earlier run already used it.
-        this.client.getDispatcher().enqueue(this.task);
+        this.client.getDispatcher().execute(this.task);
     }
 
     public boolean equals(Object other) {

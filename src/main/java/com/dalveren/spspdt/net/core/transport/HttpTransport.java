@@ -66,7 +66,7 @@ public class HttpTransport extends HttpMethod {
             headerFields = null;
         }
         // getContentLength gives -1 when the server sends no length.
-        return new HttpResponse(this.connection.getResponseCode(), this.url, headerFields, this.config.getUserAgent(), this.connection.getContentLength());
+        return new HttpResponse(this.connection.getResponseCode(), responseStream(this.connection), headerFields, this.config.getUserAgent(), this.connection.getContentLength());
     }
 
     @Override
@@ -116,7 +116,7 @@ public class HttpTransport extends HttpMethod {
         }
 
         // The callback runs on the thread that read the response.
-        callback.onResponse(new HttpResponse(this.connection.getResponseCode(), this.url, headerFields, this.config.getUserAgent(), this.connection.getContentLength()));
+        callback.onResponse(new HttpResponse(this.connection.getResponseCode(), responseStream(this.connection), headerFields, this.config.getUserAgent(), this.connection.getContentLength()));
     }
 
     @Override

@@ -20,7 +20,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * HTTPS transport over HttpsURLConnection. configureConnection must run first, because every other
+ * HTTPS transport over HttpsURLConnection. openConnection must run first, because every other
  * method except disconnect reads the httpsConnection field it sets.
  */
 public class HttpsConnection extends HttpMethod {
@@ -42,27 +42,27 @@ public class HttpsConnection extends HttpMethod {
     }
 
     @Override
-    public void closeStreams() {
-        CursorCloser.close(output, url);
+    public void closeStream() {
+        CursorCloser.close(outputStream, url);
     }
 
     @Override
-    public void writeRequestBody() throws IOException {
+    public void writeRequest() throws IOException {
         httpsConnection.setDoOutput(true);
         // The property is set before getOutputStream because HttpURLConnection rejects new request
         // properties once the connection is open.
-        httpsConnection.setRequestProperty(StringGuard.decrypt("0C20014455013B1D64363F0A", "OOo00oO00"), contentTypeOf(config.getParams()));
-        this.output = new DataOutputStream(httpsConnection.getOutputStream());
+        httpsConnection.setRequestProperty(StringGuard.decrypt("0C20014455013B1D64363F0A", "OOo00oO00"), encodeParams(config.getParams()));
+        this.outputStream = new DataOutputStream(httpsConnection.getOutputStream());
         MultipartPart requestBody = config.getRequestBody();
         // With no body the output stream is still opened, but nothing is written to it.
         if (requestBody != null) {
-            requestBody.setOutput(output);
+            requestBody.setOutput(outputStream);
             requestBody.writeTo(progressListener);
         }
     }
 
     @Override
-    public HttpResponse getResponse() throws IOException {
+    public HttpResponse readResponse() throws IOException {
         Map<String, List<String>> headers;
         // If reading the header fields throws, the response is built with null headers and the
         // status code is still read.
@@ -73,14 +73,14 @@ public class HttpsConnection extends HttpMethod {
             headers = null;
         }
         return new HttpResponse(httpsConnection.getResponseCode(),
-                url, headers, config.getUserAgent(), httpsConnection.getContentLength());
+                responseStream(httpsConnection), headers, config.getUserAgent(), httpsConnection.getContentLength());
     }
 
     @Override
-    public void configureConnection(URLConnection httpUrlConnection, String method) throws ProtocolException {
+    public void openConnection(URLConnection httpUrlConnection, String method) throws ProtocolException {
         // Throws ClassCastException unless the connection is an HttpsURLConnection.
         this.httpsConnection = (HttpsURLConnection) httpUrlConnection;
-        httpsConnection.setSSLSocketFactory(httpClient.getSslSocketFactory());
+        httpsConnection.setSSLSocketFactory(client.getSslSocketFactory());
         httpsConnection.setRequestMethod(method);
         httpsConnection.setUseCaches(true);
         // The same value bounds both the connect and the read phase.
@@ -99,19 +99,19 @@ public class HttpsConnection extends HttpMethod {
     }
 
     @Override
-    public void sendRequest() throws IOException {
-        // Only writes the body. The response is read later through getResponse or
-        // dispatchResponse.
-        writeRequestBody();
+    public void flushRequest() throws IOException {
+        // Only writes the body. The response is read later through readResponse or
+        // readResponseAsync.
+        writeRequest();
     }
 
     @Override
-    public void onOpen() {
+    public void onStart() {
     }
 
     @Override
-    public void dispatchResponse(Callback2 callback) throws IOException {
-        // Builds the same response as getResponse, but hands it to the callback instead of
+    public void readResponseAsync(Callback2 callback) throws IOException {
+        // Builds the same response as readResponse, but hands it to the callback instead of
         // returning it.
         Map<String, List<String>> headers;
         try {
@@ -121,22 +121,22 @@ public class HttpsConnection extends HttpMethod {
             headers = null;
         }
         callback.onResponse(new HttpResponse(httpsConnection.getResponseCode(),
-                url, headers, config.getUserAgent(), httpsConnection.getContentLength()));
+                responseStream(httpsConnection), headers, config.getUserAgent(), httpsConnection.getContentLength()));
     }
 
     @Override
     public void disconnect() {
-        // Guards calls made before configureConnection has set the field.
+        // Guards calls made before openConnection has set the field.
         if (httpsConnection != null) {
             httpsConnection.disconnect();
         }
     }
 
     @Override
-    public void onClose() {
+    public void onFinish() {
     }
 
     @Override
-    public void onError() {
+    public void onRetry() {
     }
 }

@@ -8,14 +8,13 @@ import com.dalveren.spspdt.SpspdtInterface;
 import com.dalveren.spspdt.app.SdkState;
 import com.dalveren.spspdt.app.SpsClient;
 import com.dalveren.spspdt.callback.ResultCallback;
-import com.dalveren.spspdt.net.RequestCallback;
 import com.dalveren.spspdt.http.SpspdtManager;
 import com.dalveren.spspdt.net.core.HttpResponse;
 import com.dalveren.spspdt.net.core.part.StringPart;
-import com.dalveren.spspdt.utils.ContentStore;
+import com.dalveren.sdk.spspdt.utils.sp.SpCache;
 import com.dalveren.spspdt.utils.DeviceInfo;
 import com.dalveren.spspdt.utils.LogUtil2;
-import com.dalveren.spspdt.utils.NativeBridge;
+import com.dalveren.spspdt.utils.s;
 import com.dalveren.spspdt.utils.ShopeeNatvieCallResult;
 import com.dalveren.spspdt.utils.config.RemoteConfig;
 import com.dalveren.spspdt.utils.cache.ValueSource;
@@ -50,20 +49,20 @@ public class ProbeTask implements ValueSource {
     public Void execute() {
         try {
             SpspdtInterface.putStatus(8, SdkState.InitStatusCode.PROBE_START);
-            NativeBridge.newStringCall(4095, RemoteConfig.getInstance().getStoredValueFallback());
+            s.newStringCall(4095, RemoteConfig.getInstance().getStoredValueFallback());
             // The session id is passed as its decimal string.
-            NativeBridge.newStringCall(4219, "" + sessionId);
-            NativeBridge.newStringCall(4242, RemoteConfig.getInstance().getAndMarkFlag(StringGuard.decrypt("4335423B26020A", "0OoOOoo0o")));
+            s.newStringCall(4219, "" + sessionId);
+            s.newStringCall(4242, RemoteConfig.getInstance().getAndMarkFlag(StringGuard.decrypt("4335423B26020A", "0OoOOoo0o")));
             callStartTime = System.currentTimeMillis();
-            String info = NativeBridge.requestSimpleInfo(false);
+            String info = s.requestSimpleInfo(false);
             // Stores how long requestSimpleInfo took.
-            ContentStore.putLong(StringGuard.decrypt("445D", "0o00o00oO"), System.currentTimeMillis() - callStartTime);
+            SpCache.putLong(StringGuard.decrypt("445D", "0o00o00oO"), System.currentTimeMillis() - callStartTime);
             // Empty info ends the run with -424 before any request is sent.
             if (TextUtils.isEmpty(info)) {
                 reportError(-424, StringGuard.decrypt("01422A4242", "ooO00oOOO"));
                 return null;
             }
-            ShopeeNatvieCallResult result = NativeBridge.callWithCmd(65531);
+            ShopeeNatvieCallResult result = s.callWithCmd(65531);
             // Only RetType 1 with a non-empty StringResponse continues. That response becomes the
             // first argument of postReport.
             if (result.RetType != 1 || TextUtils.isEmpty(result.StringResponse)) {
@@ -71,21 +70,21 @@ public class ProbeTask implements ValueSource {
                 return null;
             }
             // Time elapsed since the startTime given to the constructor.
-            ContentStore.putLong(StringGuard.decrypt("4401", "00o0oOOoo"), System.currentTimeMillis() - startTime);
+            SpCache.putLong(StringGuard.decrypt("4401", "00o0oOOoo"), System.currentTimeMillis() - startTime);
             // Set before posting, so both callbacks measure the request from this point.
             requestStartTime = System.currentTimeMillis();
             SpspdtManager.getInstance().postReport(result.StringResponse,
                     new StringPart(info),
-                    new RequestCallback() {
+                    new com.dalveren.spspdt.http.ResultCallback() {
                         @Override
                         public void onSuccess(HttpResponse response) {
-                            ContentStore.putLong(StringGuard.decrypt("3B5C", "OooOoOOO0"), System.currentTimeMillis() - requestStartTime);
+                            SpCache.putLong(StringGuard.decrypt("3B5C", "OooOoOOO0"), System.currentTimeMillis() - requestStartTime);
                             dispatchResult(ProbeTask.this, response);
                         }
 
                         @Override
                         public void onFailure(int code, String message) {
-                            ContentStore.putLong(StringGuard.decrypt("1B03", "o0o0OoOoO"), System.currentTimeMillis() - requestStartTime);
+                            SpCache.putLong(StringGuard.decrypt("1B03", "o0o0OoOoO"), System.currentTimeMillis() - requestStartTime);
                             forwardFailure(ProbeTask.this, code, message);
                         }
 
@@ -160,7 +159,7 @@ public class ProbeTask implements ValueSource {
                 // only logged.
                 String time = DeviceInfo.getFirstInstallTime(context);
                 if (!TextUtils.isEmpty(time)) {
-                    ShopeeNatvieCallResult ret = NativeBridge.newStringCall(42, state + StringGuard.decrypt("49", "ooOO00o0O") + time);
+                    ShopeeNatvieCallResult ret = s.newStringCall(42, state + StringGuard.decrypt("49", "ooOO00o0O") + time);
                     logText = StringGuard.decrypt("045D0D", "0o0O0o0O0") + ret.RetType;
                 } else {
                     logText = StringGuard.decrypt("5B5D0D2B093F63270E2A1D42754F265E1C3B0E035C1B0622554F261C4F5E3A032310003D4F0A5D3F1B36", "oo0OoO0oO");
@@ -196,7 +195,7 @@ public class ProbeTask implements ValueSource {
     }
 
     /**
-     * These static helpers let the anonymous RequestCallback hand work back to the given task.
+     * These static helpers let the anonymous ResultCallback hand work back to the given task.
      */
     public static void dispatchResult(ProbeTask task, HttpResponse response) {
         task.handleResponse(response);
