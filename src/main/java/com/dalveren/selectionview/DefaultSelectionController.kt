@@ -23,11 +23,11 @@ class DefaultSelectionController : SelectionController {
 	 */
 	override fun addBox(box: Box2, changeType: SelectionMode) {
 		changeListener?.onBoxChanged(Box2(
-			boxId = box.boxId,
-			top = (box.top / scaleY).roundToInt(),
-			left = (box.left / scaleX).roundToInt(),
-			width = (box.width / scaleX).roundToInt(),
-			height = (box.height / scaleY).roundToInt()
+			box.boxId,
+			(box.top / scaleY).roundToInt(),
+			(box.left / scaleX).roundToInt(),
+			(box.width / scaleX).roundToInt(),
+			(box.height / scaleY).roundToInt()
 		), changeType)
 	}
 
@@ -63,11 +63,11 @@ class DefaultSelectionController : SelectionController {
 	override fun getBoxes(): List<Box2> {
 		return boxes.map {
 			Box2(
-				boxId = it.boxId,
-				top = (it.top * scaleY).toInt(),
-				left = (it.left * scaleX).toInt(),
-				width = (it.width * scaleX).toInt(),
-				height = (it.height * scaleY).toInt(),
+				it.boxId,
+				(it.top * scaleY).toInt(),
+				(it.left * scaleX).toInt(),
+				(it.width * scaleX).toInt(),
+				(it.height * scaleY).toInt(),
 			)
 		}
 	}
