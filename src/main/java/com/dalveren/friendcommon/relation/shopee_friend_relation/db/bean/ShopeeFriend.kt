@@ -23,21 +23,6 @@ data class ShopeeFriend(
     val status: Int?,
 ) {
     companion object {
-        /**
-         * friend_uid is the primary key, so the table holds one row per friend; every other column
-         * is nullable, like its property.
-         */
-        const val CREATE_TABLE =
-            "CREATE TABLE IF NOT EXISTS `$SHOPEE_FRIEND_TABLE_NAME` (" +
-                    "`${FRIEND_UID}` INTEGER NOT NULL," +
-                    "`${SOURCE}` INTEGER," +
-                    "`${FRIEND_NAME}` TEXT," +
-                    "`${USERNAME}` TEXT," +
-                    "`${IS_SELLER}` INTEGER," +
-                    "`${PORTRAIT}` TEXT," +
-                    "`${STATUS}` INTEGER," +
-                    "PRIMARY KEY(`${FRIEND_UID}`)" +
-                    ");"
         const val SHOPEE_FRIEND_TABLE_NAME = "shopee_friend"
         const val FRIEND_UID = "friend_uid"
         const val SOURCE = "source"
@@ -59,6 +44,21 @@ data class ShopeeFriend(
         const val STATUS_BLOCK = 2
         const val STATUS_BLOCKED = 3
         const val LAST_ACTIVITY_TIME = "last_activity_time"
+        /**
+         * friend_uid is the primary key, so the table holds one row per friend; every other column
+         * is nullable, like its property.
+         */
+        const val CREATE_TABLE =
+            "CREATE TABLE IF NOT EXISTS `$SHOPEE_FRIEND_TABLE_NAME` (" +
+                    "`${FRIEND_UID}` INTEGER NOT NULL," +
+                    "`${SOURCE}` INTEGER," +
+                    "`${FRIEND_NAME}` TEXT," +
+                    "`${USERNAME}` TEXT," +
+                    "`${IS_SELLER}` INTEGER," +
+                    "`${PORTRAIT}` TEXT," +
+                    "`${STATUS}` INTEGER," +
+                    "PRIMARY KEY(`${FRIEND_UID}`)" +
+                    ");"
     }
 
 }
