@@ -1,13 +1,13 @@
 package com.dalveren.launch.network
 
-/**
- * The start-up requests whose completion the launch waits for.
- */
+/** The network requests the launch waits on; each is dispatched once it completes or times out. */
 enum class LaunchNetworkRequest {
-    SHPLaunchNetworkRequestRN,
-    SHPLaunchNetworkRequestNativeHome,
-    SHPLaunchNetworkRequestFeatureToggle,
     SHPLaunchNetworkRequestABTesting,
+    SHPLaunchNetworkRequestAutoLogin,
     SHPLaunchNetworkRequestCookieRefresh,
+    SHPLaunchNetworkRequestFeatureToggle,
+    SHPLaunchNetworkRequestNativeHome,
+    SHPLaunchNetworkRequestRN,
     SHPLaunchNetworkRequestTabRedDot,
+    SHPLaunchNetworkRequestUnreadCount
 }

@@ -1,8 +1,6 @@
 package com.dalveren.launch.network
 
-/**
- * Told when a start-up request is done (finished, failed or timed out).
- */
+/** Told when a launch network request is done (completed or timed out). */
 interface RequestListener {
     fun onRequestCancelled(request: LaunchNetworkRequest)
 }
