@@ -6,11 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.es.R
-import com.dalveren.feeds.mediapick.ConnectivityHelper
 import com.dalveren.impression.delegate.ImpressionDelegate
 import com.dalveren.impression.interceptor.ImpressionInterceptor
 import com.dalveren.impression.listener.ImpressionListener
-import com.dalveren.impression.util.ImpressionViewUtils
+import com.dalveren.impression.util.checkAndRebindImpression
+import com.dalveren.impression.util.getTag
+import com.dalveren.impression.util.isVisibleWithMinPercent
 import org.json.JSONObject
 
 /**
@@ -68,7 +69,7 @@ class ImpressionManager {
                 value.setTag(R.id.shopee_impression_sdk_data, item)
             }
         }
-        if (ConnectivityHelper.isViewVisible(value, getMinimumImpressionPercent(impressionData))) {
+        if (value.isVisibleWithMinPercent(getMinimumImpressionPercent(impressionData))) {
             scheduleCheck(item)
         } else {
             waitingItems.add(item)
@@ -94,7 +95,7 @@ class ImpressionManager {
         val iterator = HashSet<ImpressionItem>().apply { addAll(waitingItems) }.iterator()
         while (iterator.hasNext()) {
             val item = iterator.next()
-            if (ConnectivityHelper.isViewVisible(item.impressionView, getMinimumImpressionPercent(item.data))) {
+            if (item.impressionView.isVisibleWithMinPercent(getMinimumImpressionPercent(item.data))) {
                 iterator.remove()
                 // Remove from the real set too, since the loop only walks the copy.
                 waitingItems.remove(item)
@@ -115,12 +116,10 @@ class ImpressionManager {
                 pendingToCheckItems.remove(item)
                 // Reports the data currently tagged on the view. If the tag is missing or is not
                 // an ImpressionItem, the check ends silently.
-                val currentItem = ConnectivityHelper.getViewTag(
-                    item.impressionView,
-                    R.id.shopee_impression_sdk_data
+                val currentItem = item.impressionView.getTag(R.id.shopee_impression_sdk_data
                 ) as? ImpressionItem
                 val json = currentItem?.data ?: return
-                if (ConnectivityHelper.isViewVisible(item.impressionView, getMinimumImpressionPercent(json))) {
+                if (item.impressionView.isVisibleWithMinPercent(getMinimumImpressionPercent(json))) {
                     // The first interceptor that returns true suppresses the report, and the item
                     // is not re-queued.
                     interceptors.forEach {
@@ -164,7 +163,7 @@ class ImpressionManager {
      * A value without this tag is ignored. Any pending check is cancelled as well.
      */
     fun removeItem(value: Any) {
-        val item = ConnectivityHelper.getViewTag(value, R.id.shopee_impression_sdk_data) as? ImpressionItem
+        val item = value.getTag(R.id.shopee_impression_sdk_data) as? ImpressionItem
         if (item != null) {
             waitingItems.remove(item)
             pendingToCheckItems.remove(item)?.let {
@@ -180,7 +179,7 @@ class ImpressionManager {
     fun setActive(active: Boolean) {
         if (active) {
             recyclerView?.let {
-                ImpressionViewUtils.checkAndRebindImpressions(it, this, true)
+                it.checkAndRebindImpression(this, true)
             }
         } else {
             clearPending()

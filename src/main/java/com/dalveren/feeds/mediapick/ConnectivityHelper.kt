@@ -33,8 +33,6 @@ import com.dalveren.filepreview.rn.PdfDownloadListener
 import com.dalveren.httpdns.HttpDNS
 import com.dalveren.httpdns.entity.DomainResponse
 import com.dalveren.httpdns.utils.HttpDnsLogger
-import com.dalveren.impression.delegate.ImpressionDelegate
-import com.dalveren.impression.util.ImpressionViewUtils
 import com.dalveren.inappupdate.InAppUpdateManager
 import com.dalveren.inappupdate.InAppUpdater
 import com.dalveren.inappupdate.store.InAppUpdateStore
@@ -86,15 +84,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 
 var musicDownloadCallback: MusicDownloadCallback? = null
-
-fun Any.isVisibleWithMinPercent(minPercent: Int): Boolean {
-    // Receivers other than View and ImpressionDelegate always count as not visible.
-    return when (this) {
-        is View -> ImpressionViewUtils.isViewVisibleWithMinPercent(this, minPercent)
-        is ImpressionDelegate -> this.isVisibleWithMinPercent(minPercent)
-        else -> false
-    }
-}
 
 fun generateLeakId(leak: LeakReason): String {
     // The UUID keeps ids unique even for the same reason within the same millisecond.
@@ -270,14 +259,6 @@ fun InAppUpdateStore.getInAppUpdateType(currentVersion: Version): UpdateType {
         }
     }
     return type
-}
-
-fun Any.getTag(key: Int): Any? {
-    return when (this) {
-        is View -> this.getTag(key)
-        is ImpressionDelegate -> this.getTag(key)
-        else -> null
-    }
 }
 
 fun InAppUpdateConfig.getUpdateTypeFor(version: Version): UpdateType? {

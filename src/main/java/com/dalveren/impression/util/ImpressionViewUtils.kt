@@ -3,10 +3,10 @@ package com.dalveren.impression.util
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.children
 import com.dalveren.es.R
 import com.dalveren.impression.ImpressionItem
 import com.dalveren.impression.ImpressionManager
+import com.dalveren.impression.delegate.ImpressionDelegate
 import com.dalveren.impression.delegate.ImpressionDelegate.ImpressionRebinder
 
 /**
@@ -21,7 +21,7 @@ fun ViewGroup.checkAndRebindImpression(
 ) {
     // Children are walked only if this group did not rebind itself; nested groups always rebind.
     if (!checkAndRebindView(this, impressionManager, rebind)) {
-        children.forEach { view ->
+        (0 until childCount).map { getChildAt(it) }.forEach { view ->
             if (view is ViewGroup) {
                 view.checkAndRebindImpression(impressionManager)
             } else {
@@ -67,5 +67,22 @@ private fun checkAndRebindView(
             impressionManager.addImpressionItem(view, it.data)
         }
         return false
+    }
+}
+
+fun Any.isVisibleWithMinPercent(minPercent: Int): Boolean {
+    // Receivers other than View and ImpressionDelegate always count as not visible.
+    return when (this) {
+        is View -> this.isVisibleWithMinPercent(minPercent)
+        is ImpressionDelegate -> this.isVisibleWithMinPercent(minPercent)
+        else -> false
+    }
+}
+
+fun Any.getTag(key: Int): Any? {
+    return when (this) {
+        is View -> this.getTag(key)
+        is ImpressionDelegate -> this.getTag(key)
+        else -> null
     }
 }

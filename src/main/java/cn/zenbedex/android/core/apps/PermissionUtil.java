@@ -14,6 +14,16 @@ public class PermissionUtil {
         return Build.VERSION.SDK_INT >= level;
     }
 
+    /** Whether every one of the permissions is granted. */
+    public static boolean checkPermission(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (!hasPermission(context, permission)) {
+                return false;
+            }
+        }
+        return permissions.length > 0;
+    }
+
     public static boolean hasPermission(Context context, String permission) {
         if (context == null || TextUtils.isEmpty(permission)) {
             return false;

@@ -218,7 +218,7 @@ public class TelephonyInfo {
         if (!DeviceFlags.skipCellInfo && PermissionUtil.checkPermission(context, "", "")) {
             SensorDataBuilder cellSb = new SensorDataBuilder();
             try {
-                if (PermissionUtil.isSdkAtLeastApi(17)) {
+                if (PermissionUtil.isSdkAtLeast(17)) {
                     addCellLocation(telephony.getCellLocation(), cellSb);
                 } else {
                     final List<CellInfo> cellList = telephony.getAllCellInfo();
@@ -228,7 +228,7 @@ public class TelephonyInfo {
                 }
             } catch (Throwable e) {
             }
-            s = cellSb.build();
+            s = cellSb.toString();
         } else {
             s = "";
         }
@@ -499,18 +499,18 @@ public class TelephonyInfo {
             } catch (Throwable e) {
             }
 
-            r0 = sim0Cells.build();
-            r1 = sim1Cells.build();
+            r0 = sim0Cells.toString();
+            r1 = sim1Cells.toString();
             if (decodeString("", 72).equals(r0) && decodeString("", 20).equals(r1)) {
                 final List<CellInfo> cellList3 = telephony.getAllCellInfo();
                 if(cellList3 != null) {
                     addAllCellInfo(cellList3, sim0Cells);
-                    r0 = sim0Cells.build();
+                    r0 = sim0Cells.toString();
                 }
             }
-            if (decodeString("", 32).equals(r0) && decodeString("", 112).equals(r1) && PermissionUtil.isSdkAtLeastApi(26)) {
+            if (decodeString("", 32).equals(r0) && decodeString("", 112).equals(r1) && PermissionUtil.isSdkAtLeast(26)) {
                 addCellLocation(telephony.getCellLocation(), sim0Cells);
-                r0 = sim0Cells.build();
+                r0 = sim0Cells.toString();
             }
         } else {
             r0 = "";

@@ -8,9 +8,9 @@ public class DeviceInfoRecord
   private String name = "";
   private int code;
   private String value = "";
-  public final SensorInfoBuilder builder;
+  public final SensorDataBuilder builder;
 
-  public DeviceInfoRecord(SensorInfoBuilder infoBuilder, String name, String value, int code)
+  public DeviceInfoRecord(SensorDataBuilder infoBuilder, String name, String value, int code)
   {
     builder = infoBuilder;
     this.name = name;
@@ -23,9 +23,9 @@ public class DeviceInfoRecord
     JSONObject jsonobject = new JSONObject();
     try
     {
-      jsonobject.put(SensorInfoBuilder.decodeString("", 68), name);
-      jsonobject.put(SensorInfoBuilder.decodeString("", 104), code);
-      jsonobject.put(SensorInfoBuilder.decodeString("", 32), value);
+      jsonobject.put(SensorDataBuilder.decodeString("", 68), name);
+      jsonobject.put(SensorDataBuilder.decodeString("", 104), code);
+      jsonobject.put(SensorDataBuilder.decodeString("", 32), value);
       return jsonobject;
     }
     catch (JSONException e)
