@@ -20,7 +20,7 @@ import okhttp3.EventListener
 import okhttp3.Interceptor
 import java.util.Random
 
-class NetworkModule(override var isUserNeedReportHttp: Boolean = false) : NetworkModuleApi, LubanModule {
+class NetworkModule(private var userNeedReportHttp: Boolean = false) : NetworkModuleApi, LubanModule {
     companion object {
         private const val TAG = "NETWORK_Module"
     }
@@ -28,8 +28,8 @@ class NetworkModule(override var isUserNeedReportHttp: Boolean = false) : Networ
     override fun install() {
         Logger2.logDebugIfEnabled(TAG, "NetworkModule install")
         // Decided once per install. sampleRate is read only when networkEnabled is true.
-        isUserNeedReportHttp =
-            ToggleConfig.networkEnabled && MonitorConfigs.networkMonitor.sampleRate().let {
+        userNeedReportHttp =
+            ToggleConfig.networkEnabled && MonitorConfigs.networkMonitor.sampleRate.let {
                 // A rate at or above 100 always reports, and 0 or below never does. A rate of 30
                 // passes for 30 of the values 0..99, so 30%.
                 it >= 100 || (it > 0 && Random().nextInt(100) < it)
@@ -37,6 +37,12 @@ class NetworkModule(override var isUserNeedReportHttp: Boolean = false) : Networ
     }
 
     override fun taskFactory(): TaskProvider? = null
+
+    override fun setUserNeedReportHttp(needReport: Boolean) {
+        userNeedReportHttp = needReport
+    }
+
+    override fun isUserNeedReportHttp(): Boolean = userNeedReportHttp
 
     override fun newTcpInfo(): TcpInfoBuilder {
         return TcpInfo()

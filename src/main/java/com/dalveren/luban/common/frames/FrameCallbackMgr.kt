@@ -54,7 +54,7 @@ object FrameCallbackMgr : Choreographer.FrameCallback {
   override fun doFrame(frameTimeNanos: Long) {
     runCatching {
       mFrameCallbackListeners.forEach {
-        it.onFrame(frameTimeNanos)
+        it.doFrame(frameTimeNanos)
       }
       // A posted callback fires once, so it is reposted each frame until unRegister clears the
       // flag.

@@ -2,5 +2,5 @@ package com.dalveren.luban.common.frames
 
 /** Told of every frame while registered with [FrameCallbackMgr]. */
 interface FrameListener {
-    fun onFrame(frameTimeNanos: Long)
+    fun doFrame(frameTimeNanos: Long)
 }

@@ -54,7 +54,7 @@ object TaskManager {
             if (AppContextHolder.initialized) {
                 throw error
             }
-            Logger2.logError("LuBanError", error)
+            Logger2.logThrowable("LuBanError", error)
         }
     }
 
@@ -86,8 +86,8 @@ object TaskManager {
                             // component callbacks are unregistered only when the last listener
                             // leaves.
                             synchronized(AppComponentMgr) {
-                                AppComponentMgr.getListeners().remove(this)
-                                if (AppComponentMgr.initialized && AppComponentMgr.getListeners()
+                                AppComponentMgr.mLifeListeners.remove(this)
+                                if (AppComponentMgr.initialized && AppComponentMgr.mLifeListeners
                                         .size == 0
                                 ) {
                                     AppContextHolder.appContext?.unregisterComponentCallbacks(AppComponentMgr)
@@ -97,7 +97,7 @@ object TaskManager {
                         }
                         if (this is FrameListener) {
                             GlobalScope.launch(ThreadDispatchers.mainDispatcher) {
-                                FrameCallbackMgr.removeFrameCallback(this@run)
+                                FrameCallbackMgr.unRegister(this@run)
                             }
                         }
                         if (this is LooperCallbacks.Listener) {
@@ -107,7 +107,7 @@ object TaskManager {
                         }
                         if (this is ForegroundListener) {
                             GlobalScope.launch(ThreadType.IMMEDIATE.toDispatcher()) {
-                                AppForegroundMgr.removeListener(this@run)
+                                AppForegroundMgr.unRegister(this@run)
                             }
                         }
                         if (this is EventEmitter) {
@@ -120,15 +120,15 @@ object TaskManager {
                         }
 
                         if (this is KoomLeakListener) {
-                            KoomLeakListenerHub.getListeners().remove(this)
+                            KoomLeakListenerHub.listeners.remove(this)
                         }
 
                         if (this is KoomHeadDumpListener) {
-                            KoomListenerHub.getListeners().remove(this)
+                            KoomListenerHub.listeners.remove(this)
                         }
 
                         if (this is KoomFileListener) {
-                            KoomFileListenerHub.getListeners().remove(this)
+                            KoomFileListenerHub.listeners.remove(this)
                         }
                     }
                     jobs.remove(name)
@@ -156,7 +156,7 @@ object TaskManager {
         }
         if (task is AppComponentListener) {
             synchronized(AppComponentMgr) {
-                AppComponentMgr.getListeners().add(task)
+                AppComponentMgr.mLifeListeners.add(task)
                 if (!AppComponentMgr.initialized) {
                     AppContextHolder.appContext?.registerComponentCallbacks(AppComponentMgr)
                     AppComponentMgr.initialized = true
@@ -167,7 +167,7 @@ object TaskManager {
             // Frame callbacks are added from the main dispatcher. The add and the later removal
             // are posted separately, so their order against other main-thread work is not fixed.
             GlobalScope.launch(ThreadDispatchers.mainDispatcher) {
-                FrameCallbackMgr.addFrameCallback(task)
+                FrameCallbackMgr.register(task)
             }
         }
         if (task is LooperCallbacks.Listener) {
@@ -176,7 +176,7 @@ object TaskManager {
             }
         }
         if (task is ForegroundListener) {
-            AppForegroundMgr.registerListener(task)
+            AppForegroundMgr.register(task)
         }
         if (task is EventEmitter) {
             RnBridgeMgr.getListeners().add(task)
@@ -187,15 +187,15 @@ object TaskManager {
             }
         }
         if (task is KoomLeakListener) {
-            KoomLeakListenerHub.getListeners().add(task)
+            KoomLeakListenerHub.listeners.add(task)
         }
 
         if (task is KoomHeadDumpListener) {
-            KoomListenerHub.getListeners().add(task)
+            KoomListenerHub.listeners.add(task)
         }
 
         if (task is KoomFileListener) {
-            KoomFileListenerHub.getListeners().add(task)
+            KoomFileListenerHub.listeners.add(task)
         }
     }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import com.ixtefen.cropimage.library.LibraryLoader
 import com.dalveren.android.spear.ModuleApiRegistry
 import com.dalveren.feeds.mediapick.activityManager
+import com.dalveren.feeds.mediapick.executeTask
 import com.dalveren.feeds.mediapick.safelyObtainNew
 import com.dalveren.feeds.mediapick.pushExtraFields
 import com.dalveren.feeds.mediapick.safelyWrite
@@ -59,6 +60,12 @@ class AnrTask(property: TaskProperty): BasePortalTask(property) {
 
 
         private var fetchErrMsgJob: Job? = null
+
+        /** Polls for the system's error message of this ANR, then writes and reports the record. */
+        private suspend fun uploadErrMsgJob(dataString: String) {
+            Logger2.logDebugIfEnabled(TAG, "anr collected, ${dataString.length} chars, waiting for the system message")
+            executeTask(ErrMsgRunnable())
+        }
         private lateinit var portalInfo: PortalInfo
         /**
          * Polls the system for this process's error state. It runs immediately, then every
@@ -113,7 +120,7 @@ class AnrTask(property: TaskProperty): BasePortalTask(property) {
                     // thread of the first event. For example, "ANR in x" becomes " in x", keeping
                     // the leading space.
                     val rawAnrInfo = info.shortMsg
-                    val firstEvent = portalInfo.exceptions?.get(0)?.threads?.get(0)
+                    val firstEvent = portalInfo.events?.get(0)?.exceptions?.get(0)
                     firstEvent?.let { it.message =  if(rawAnrInfo.contains("ANR")) rawAnrInfo.replace("ANR","") else rawAnrInfo }
                 }
                 val dataString = GsonUtils2.toJson(portalInfo)
@@ -185,7 +192,7 @@ class AnrTask(property: TaskProperty): BasePortalTask(property) {
                 // then dropped.
                 val isNativeMethod = if (stackTrace.isEmpty()) false else stackTrace.first().isNativeMethod
                 val elements: MutableList<PortalInfo.StacktraceElement> =
-                    StacktraceConverter.buildStacktraceElements(stackTrace)
+                    StacktraceConverter.buildStacktraceElements(stackTrace).toMutableList()
                 val exceptionDetail = PortalInfo.ExceptionInfo()
                 exceptionDetail.errorClass = "ANR"
                 exceptionDetail.message = ANR_ERROR_MSG_DEFAULT

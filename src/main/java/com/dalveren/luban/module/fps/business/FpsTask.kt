@@ -95,7 +95,7 @@ class FpsTask(
     override fun scheduleLagCheck() {
         collector?.lagHandler?.removeCallbacksAndMessages(null)
         collector?.apply {
-            lagHandler.postDelayed(lagRunnable, uiConfig.lagThreshold)
+            lagHandler.postDelayed(lagRunnable, uiConfig.uiLagThreshold)
         }
     }
 
@@ -108,10 +108,10 @@ class FpsTask(
         collector?.let { data ->
             if (data.sampleCount > 0) {
                 FpsInfo().apply {
-                    fpsResult = (data.fpsTotal / data.sampleCount).toInt()
-                    minFps = data.minFps
-                    maxFps = data.maxFps
-                    lagCount = data.lagCountAtomic.get()
+                    fpsResult = (data.fpsTotal / data.sampleCount).toDouble()
+                    minFps = data.minFps.toDouble()
+                    maxFps = data.maxFps.toDouble()
+                    lagCount = data.lagCountAtomic.get().toDouble()
                     this.state = when (data.pageState) {
                         0 -> "in page"
                         1 -> "transiting"
@@ -119,7 +119,7 @@ class FpsTask(
                     }
                     fromOrCurrentPage = PageTracker.fromOrCurrentPage
                     toPage = PageTracker.toPage
-                    uiStack = PageTracker.uiStack()
+                    uiStack = PageTracker.uiStack().joinToString(",")
                 }.also { result ->
                     PbReporter.report(
                         FpsPbInfo(result),
@@ -146,7 +146,7 @@ class FpsTask(
             sampleCount = 0L
         }
         collector?.fpsHandler?.removeCallbacksAndMessages(null)
-        collector?.apply { fpsHandler.postDelayed(fpsRunnable, uiConfig.fpsCollectInterval) }
+        collector?.apply { fpsHandler.postDelayed(fpsRunnable, uiConfig.fpsCollectInternal) }
         collector?.calculateFps()
     }
 }

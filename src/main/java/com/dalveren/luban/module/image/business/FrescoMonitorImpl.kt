@@ -68,7 +68,7 @@ class FrescoMonitorImpl : ImageMonitor {
                 imageInfo.downloadFail = downloadFail
                 // If lcpModule is null the chain still calls toString on null, storing the text
                 // "null".
-                imageInfo.pageLoading = FrescoImageMonitor.lcpModule?.isInPageLoading().toString()
+                imageInfo.pageLoading = FrescoImageMonitor.lcpApi?.isInPageLoading().toString()
                 if (!TextUtils.isEmpty(downloadError)) imageInfo.downloadError = (downloadError!!)
                 imageInfo.downloadEndTime = System.currentTimeMillis()
                 // Both times come from currentTimeMillis, so this is in milliseconds.

@@ -11,12 +11,12 @@ import com.dalveren.luban.api.image.ImageModuleApi
 import com.dalveren.luban.api.image.ImageMonitor
 import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.module.LubanModule
-import com.dalveren.luban.module.image.business.glide.bitmap.ApmByteBufferBitmapDecoder
-import com.dalveren.luban.module.image.business.glide.bitmap.ApmDownsampler
-import com.dalveren.luban.module.image.business.glide.bitmap.ApmStreamBitmapDecoder
+import com.bumptech.glide.load.resource.bitmap.ByteBufferBitmapDecoder
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder
+import com.bumptech.glide.load.resource.gif.StreamGifDecoder
 import com.dalveren.luban.module.image.business.glide.download.OkHttpGlideLoader
-import com.dalveren.luban.module.image.business.glide.gif.ApmByteBufferGifDecoder
-import com.dalveren.luban.module.image.business.glide.gif.ApmStreamGifDecoder
 import com.dalveren.luban.module.task.TaskProvider
 import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.toggle.ToggleConfig
@@ -49,26 +49,26 @@ class ImageModule : ImageModuleApi, LubanModule {
     ) {
         // Uses the factory built without a client, unlike buildApmOkHttpUrlLoaderFactory, which
         // wraps the caller's Call.Factory.
-        registry.j(GlideUrl::class.java,
+        registry.replace(GlideUrl::class.java,
             InputStream::class.java, OkHttpGlideLoader.OkHttpFetcherFactory())
         // One downsampler, sharing Glide's header parsers and pools, backs both bitmap decoders.
         // Decoded bitmaps therefore come from and return to the pools Glide already manages.
-        val downsampler = ApmDownsampler(registry.imageHeaderParsers,
+        val downsampler = Downsampler(registry.imageHeaderParsers,
             context.resources.displayMetrics,
             glide.bitmapPool, glide.arrayPool)
-        registry.g("Bitmap", ByteBuffer::class.java,
-            Bitmap::class.java, ApmByteBufferBitmapDecoder(downsampler))
-        registry.g("Bitmap", InputStream::class.java,
-            Bitmap::class.java, ApmStreamBitmapDecoder(downsampler,
+        registry.prepend("Bitmap", ByteBuffer::class.java,
+            Bitmap::class.java, ByteBufferBitmapDecoder(downsampler))
+        registry.prepend("Bitmap", InputStream::class.java,
+            Bitmap::class.java, StreamBitmapDecoder(downsampler,
                 glide.arrayPool
             ))
         // The stream GIF decoder wraps this ByteBuffer decoder, so it has to exist before both GIF
         // registrations.
-        val gifDecoder = ApmByteBufferGifDecoder(context, registry.imageHeaderParsers,
+        val gifDecoder = ByteBufferGifDecoder(context, registry.imageHeaderParsers,
             glide.bitmapPool, glide.arrayPool)
-        registry.g("Gif", ByteBuffer::class.java, GifDrawable::class.java, gifDecoder)
-        registry.g("Gif", InputStream::class.java,
-            GifDrawable::class.java, ApmStreamGifDecoder(registry.imageHeaderParsers,
+        registry.prepend("Gif", ByteBuffer::class.java, GifDrawable::class.java, gifDecoder)
+        registry.prepend("Gif", InputStream::class.java,
+            GifDrawable::class.java, StreamGifDecoder(registry.imageHeaderParsers,
                 gifDecoder, glide.arrayPool))
     }
 

@@ -7,12 +7,14 @@ import android.os.Debug
 import android.os.Handler
 import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.ccms.MonitorConfigs
-import com.dalveren.luban.common.component.ActivityLifecycleListener
-import com.dalveren.luban.common.foreground.AppForegroundListener
+import com.dalveren.luban.common.component.AppComponentListener
+import com.dalveren.luban.common.foreground.ForegroundListener
 import com.dalveren.luban.common.foreground.AppForegroundMgr
 import com.dalveren.luban.common.lifecircle.AppLifeCycleListener
 import com.dalveren.luban.common.utils.lazy.LazyValue
 import com.dalveren.luban.common.utils.page.PageTracker
+import com.dalveren.feeds.mediapick.recordEndMemory
+import com.dalveren.feeds.mediapick.recordStartMemory
 import com.dalveren.luban.module.memory.data.MemoryInfo
 import com.dalveren.luban.module.memory.data.MemoryPbInfo
 import com.dalveren.luban.module.task.TaskBase
@@ -24,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class MemoryUsageTask(property: TaskProperty) : TaskBase(property), AppLifeCycleListener,
-    AppForegroundListener, ActivityLifecycleListener, CountDownListener {
+    ForegroundListener, AppComponentListener, CountDownListener {
 
     companion object {
         const val TAG = "MEMORY_MemoryUsageTask"
@@ -81,7 +83,7 @@ internal class MemoryUsageTask(property: TaskProperty) : TaskBase(property), App
     private val cancelTimerJob: Runnable by LazyValue(TimerRunnableInitializer(this))
     internal val singleScope: CoroutineScope by lazy(SingleScopeInitializer)
 
-    override fun onEnterForeground(source: String?) {
+    override fun onEnterForeground(activityName: String) {
         // A return from background reports type 3, which also resets the peaks and restarts the
         // timer.
         if (inBackground) {
@@ -101,7 +103,7 @@ internal class MemoryUsageTask(property: TaskProperty) : TaskBase(property), App
             "beforeRun: is App in foreground, ${AppForegroundMgr.isForeground()}")
     }
 
-    override fun onEnterBackground(source: String?) {
+    override fun onEnterBackground(activityName: String) {
         Logger2.logDebugIfEnabled(TAG, "enter background")
         // stops the timer after 10 minutes in background
         mainHandler.postDelayed(cancelTimerJob, 600000L)
@@ -185,7 +187,7 @@ internal class MemoryUsageTask(property: TaskProperty) : TaskBase(property), App
         singleScope.launch {
             Logger2.logDebugIfEnabled(TAG, "onTrimMemory, level:$level")
             reportMemoryInfo.warningLevel = level
-            reportMemoryInfo.doPostProject(4)
+            reportMemoryInfo.recordEndMemory(4)
             val memoryPbInfo =
                 MemoryPbInfo(
                     reportMemoryInfo.copy()
@@ -203,7 +205,7 @@ internal class MemoryUsageTask(property: TaskProperty) : TaskBase(property), App
         }
         Logger2.logDebugIfEnabled(TAG, "memory report run: $property")
         singleScope.launch {
-            reportMemoryInfo.updateMemoryInfo()
+            reportMemoryInfo.recordStartMemory()
             timer.start()
         }
     }
@@ -214,7 +216,7 @@ internal class MemoryUsageTask(property: TaskProperty) : TaskBase(property), App
      */
     fun doReport(reportType: Int) {
         singleScope.launch {
-            reportMemoryInfo.doPostProject(reportType)
+            reportMemoryInfo.recordEndMemory(reportType)
             val memoryPbInfo =
                 MemoryPbInfo(reportMemoryInfo.copy())
             PbReporter.report(
@@ -222,7 +224,7 @@ internal class MemoryUsageTask(property: TaskProperty) : TaskBase(property), App
                 MemoryState.initialized,
                 MemoryState.counter)
             reportMemoryInfo.reset()
-            reportMemoryInfo.updateMemoryInfo()
+            reportMemoryInfo.recordStartMemory()
 
             timer.restart()
         }

@@ -55,7 +55,7 @@ class RnCrashTask(
         sampleRate = (property.config as MonitorConfigs.BugsnagMonitor).rnSampleRate
     }
 
-    override fun log(eventType: String?, data: Any?) {
+    override fun emit(eventType: String?, data: Any?) {
         try{
             if (eventType == "RNUE" && data != null) {
                 // A rate of 100 or more keeps every event and a rate of 0 or less keeps none.
@@ -149,7 +149,7 @@ class RnCrashTask(
         info.events?.add(portalData)
 
         // With no parsed exception there is nothing to send, so no file is written.
-        if (info.dataList?.get(0)?.exceptions?.isEmpty() == true) {
+        if (info.events?.get(0)?.exceptions?.isEmpty() == true) {
             return
         }
 

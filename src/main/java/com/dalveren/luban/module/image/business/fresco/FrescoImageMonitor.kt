@@ -4,13 +4,13 @@ import com.dalveren.android.spear.ModuleApiRegistry
 import com.dalveren.luban.api.lcp.LcpModuleApi
 import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.common.utils.context.AppContextHolder
-import com.dalveren.luban.module.image.data.BaseProcessor
+import com.dalveren.luban.module.image.data.ImageInfoCache
 
 internal object FrescoImageMonitor {
-    fun removeImageMonitor(key: String) {
+    fun removeImageMonitor(key: String?) {
         // Removal errors are logged and never reach the caller.
         try {
-            BaseProcessor.removeImageInfo(key)
+            ImageInfoCache.removeImageInfo(key)
         } catch (t: Throwable) {
             Logger2.logInfo(TAG, "removeImageMonitor failed, ${t.message}")
         }
@@ -21,7 +21,7 @@ internal object FrescoImageMonitor {
      * missing module is treated as a setup error and thrown. Before that, any lookup failure
      * becomes null.
      */
-    private val lcpApi: LcpModuleApi? by lazy {
+    val lcpApi: LcpModuleApi? by lazy {
         if (AppContextHolder.initialized) {
             ModuleApiRegistry.getInstance(LcpModuleApi::class.java)
                 ?: throw RuntimeException(

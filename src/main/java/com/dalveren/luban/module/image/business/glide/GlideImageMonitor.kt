@@ -3,13 +3,13 @@ package com.dalveren.luban.module.image.business.glide
 import android.graphics.Bitmap
 import android.os.Build
 import android.text.TextUtils
-import com.bumptech.glide.load.resource.gif.c
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.dalveren.android.spear.ModuleApiRegistry
 import com.dalveren.luban.api.lcp.LcpModuleApi
 import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.module.image.business.ImageState
-import com.dalveren.luban.module.image.data.BaseProcessor
+import com.dalveren.luban.module.image.data.ImageInfoCache
 import com.dalveren.luban.module.image.data.ImagePbInfo
 import com.dalveren.luban.report.reporter_pb.PbReporter
 import okhttp3.Response
@@ -25,7 +25,7 @@ internal object GlideImageMonitor {
     @JvmStatic
     fun downloadEnd(key: String, downloadFail: Int, downloadError: String?, response: Response?) {
         try {
-            val currentInfo = BaseProcessor.getImageInfo(key)
+            val currentInfo = ImageInfoCache.getImageInfo(key)
             if (currentInfo != null) {
                 Logger2.logDebugIfEnabled(TAG, "glide download end:$key")
                 // When lcpApi is null this stores the string "null", not an empty value.
@@ -52,13 +52,13 @@ internal object GlideImageMonitor {
                 }
                 if (downloadFail == 1) {
                     PbReporter.report(ImagePbInfo(currentInfo), ImageState.enabled, 100)
-                    BaseProcessor.removeImageInfo(key)
+                    ImageInfoCache.removeImageInfo(key)
                 }
             }
         } catch (t: Throwable) {
             // Any failure drops the record so a half-filled entry is never reported later.
             Logger2.logInfo(TAG, "downloadEnd failed, ${t.message}")
-            BaseProcessor.removeImageInfo(key)
+            ImageInfoCache.removeImageInfo(key)
         }
     }
 
@@ -68,7 +68,7 @@ internal object GlideImageMonitor {
     @JvmStatic
     fun decodeStart(key: String, imageType: String?, viewWidth: Int, viewHeight: Int, imageWidth: Int, imageHeight: Int) {
         try {
-            val currentInfo = BaseProcessor.getImageInfo(key)
+            val currentInfo = ImageInfoCache.getImageInfo(key)
             if (currentInfo != null) {
                 Logger2.logDebugIfEnabled(TAG, "glide decode start:$key")
                 currentInfo.decodeStartTime = System.currentTimeMillis()
@@ -76,14 +76,14 @@ internal object GlideImageMonitor {
                     currentInfo.imageType = imageType!!
                 }
 
-                currentInfo.viewWidth = viewWidth
-                currentInfo.viewHeight = viewHeight
-                currentInfo.imageWidth = imageWidth
-                currentInfo.imageHeight = imageHeight
+                currentInfo.viewWidth = viewWidth.toDouble()
+                currentInfo.viewHeight = viewHeight.toDouble()
+                currentInfo.imageWidth = imageWidth.toDouble()
+                currentInfo.imageHeight = imageHeight.toDouble()
             }
         } catch (t: Throwable) {
             Logger2.logInfo(TAG, "decodeStart failed, ${t.message}")
-            BaseProcessor.removeImageInfo(key)
+            ImageInfoCache.removeImageInfo(key)
         }
     }
 
@@ -91,9 +91,9 @@ internal object GlideImageMonitor {
      * Ends the record's life: it is reported and removed whether decodeFail is set or not.
      */
     @JvmStatic
-    fun decodeEnd(key: String, bitmap: Bitmap?, gifDrawable: c?, decodeFail: Int, decodeError: String?) {
+    fun decodeEnd(key: String, bitmap: Bitmap?, gifDrawable: GifDrawable?, decodeFail: Int, decodeError: String?) {
         try {
-            val currentInfo = BaseProcessor.getImageInfo(key)
+            val currentInfo = ImageInfoCache.getImageInfo(key)
             if (currentInfo != null) {
                 Logger2.logDebugIfEnabled(TAG, "glide decode end:$key")
                 currentInfo.decodeEndTime = System.currentTimeMillis()
@@ -118,11 +118,12 @@ internal object GlideImageMonitor {
                         Bitmap.Config.RGBA_F16 -> if (Build.VERSION.SDK_INT >= 26) {
                             imageScale = 8.0
                         }
+                        else -> {}
                     }
                     currentInfo.imageScale = imageScale
                     currentInfo.memoryUsage = bitmap.byteCount
                 } else if (gifDrawable != null) {
-                    currentInfo.memoryUsage = gifDrawable.f()
+                    currentInfo.memoryUsage = gifDrawable.size
                 }
                 currentInfo.decodeFail = decodeFail
                 if (!TextUtils.isEmpty(decodeError)) {
@@ -152,11 +153,11 @@ internal object GlideImageMonitor {
                 }
 
                 PbReporter.report(ImagePbInfo(currentInfo), ImageState.enabled, 100)
-                BaseProcessor.removeImageInfo(key)
+                ImageInfoCache.removeImageInfo(key)
             }
         } catch (t: Throwable) {
             Logger2.logInfo(TAG, "decodeEnd failed, ${t.message}")
-            BaseProcessor.removeImageInfo(key)
+            ImageInfoCache.removeImageInfo(key)
         }
     }
 
