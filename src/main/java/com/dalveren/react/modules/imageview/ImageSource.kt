@@ -6,7 +6,7 @@ import android.net.Uri
 import android.util.Base64
 import com.facebook.common.util.UriUtil
 import com.dalveren.core.imageloader.UrlWithHeaders
-import com.dalveren.react.modules.imageview.util.MagicLoadCallback
+import com.facebook.react.views.imagehelper.ResourceDrawableIdHelper
 
 class ImageSource(context: Context, source: String?, width: Double, height: Double) {
     val source: String?
@@ -47,7 +47,7 @@ class ImageSource(context: Context, source: String?, width: Double, height: Doub
     fun resolveResourceUri(context: Context): Uri {
         // isResource becomes true whenever lookup is attempted, even when it ends in Uri.EMPTY.
         this.isResource = true
-        val id: Int = MagicLoadCallback.getInstance().getResourceDrawableId(context, this.source)
+        val id: Int = ResourceDrawableIdHelper.getInstance().getResourceDrawableId(context, this.source)
 
         // Only a positive id is a found drawable. Zero or less yields Uri.EMPTY.
         if (id > 0) {

@@ -21,7 +21,7 @@ class IterativeBoxBlurTransformation(
      * Radius and iterations are part of the key, so each blur setting is cached separately. Radius
      * 10 with 3 iterations ends in ".10.3".
      */
-    val key: String =
+    private val key: String =
         IterativeBoxBlurTransformation::class.java.getName() + '.' + radius + '.' + iterations
 
     override fun getKey(): String = key

@@ -1,8 +1,8 @@
 package com.dalveren.addon.userinfo.bridge.react
 
 import com.dalveren.addon.userinfo.proto.NonceListener
-import com.dalveren.addon.userinfo.proto.NonceResponse
 import com.dalveren.addon.userinfo.proto.NonceResult
+import com.dalveren.addon.userinfo.proto.NonceResult2
 import com.dalveren.addon.userinfo.proto.NonceWrapper
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
@@ -10,7 +10,7 @@ import java.io.IOException
 
 class NonceCallback(private val resolver: PromiseResolver<NonceResult>) : NonceListener {
 
-    override fun onNonce(nonceResult: NonceResponse) {
+    override fun onSuccess(nonceResult: NonceResult2) {
         val nonceWrapper = NonceWrapper(nonceResult)
         // error 0 resolves Success; any other value resolves Failure code 1 with the response's
         // errorMessage.
@@ -21,7 +21,7 @@ class NonceCallback(private val resolver: PromiseResolver<NonceResult>) : NonceL
         }
     }
 
-    override fun onNonceError(t: Throwable) {
+    override fun onError(t: Throwable) {
         // IOException maps to code 2, any other throwable to code 3; both resolve rather than
         // reject.
         if (t is IOException) {
