@@ -54,11 +54,13 @@ for aar in "$aars"/*.aar; do
     fi
     touch "$dir/.done"
   fi
-  if [ ! -e "$dir/.classes" ]; then
+  # Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module: keep those.
+  if [ ! -e "$dir/.classes-kt" ]; then
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
       [ -e "$jar" ] && unzip -qq -o "$jar" -d "$unpacked/classes" -x 'META-INF/*'
+      [ -e "$jar" ] && { unzip -qq -o "$jar" 'META-INF/*.kotlin_module' -d "$unpacked/classes" 2>/dev/null || true; }
     done
-    touch "$dir/.classes"
+    touch "$dir/.classes-kt"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     resdirs+=(-S "$dir/res")
