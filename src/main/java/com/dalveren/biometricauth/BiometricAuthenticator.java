@@ -18,13 +18,13 @@ public interface BiometricAuthenticator {
    *
    * @param info authentication info
    */
-  void authenticate(AuthInfo info);
+  void authenticate(AuthRequest info);
 
   /**
    * Set the callback to call with the authentication results.
    *
    * @param callback the result callback
    */
-  void setResultCallback(Function1<? super AuthInfo, Unit> callback);
+  void setResultCallback(Function1<? super AuthRequest, Unit> callback);
 
 }

@@ -26,7 +26,7 @@ public final class FingerprintAuthCallback extends FingerprintManagerCompat.Auth
 
   // Maps fingerprint error codes to authentication results.
   @Override
-  public void a(int errMsgId, CharSequence errorMessage) {
+  public void onAuthenticationError(int errMsgId, CharSequence errorMessage) {
     Function1 resultCallback = this.resultCallback;
     AuthResult.ErrorCode result;
     // Codes 5 and 10 are both cancellations. Each reports LockedOut instead when dialog.lockedOut
@@ -74,7 +74,7 @@ public final class FingerprintAuthCallback extends FingerprintManagerCompat.Auth
 
   // Maps fingerprint help codes to authentication results.
   @Override
-  public void c(int helpMsgId, CharSequence helpString) {
+  public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
     Function1 resultCallback = this.resultCallback;
     AuthResult.Help result;
     // Help codes 1 to 5 each map to their own Help value.
