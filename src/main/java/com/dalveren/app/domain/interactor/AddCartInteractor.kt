@@ -32,7 +32,7 @@ class AddCartInteractor(
             AsyncInteractor.RequestData("AddCartItemInteractor",
                     "AddCartItemInteractor", 0, false)
 
-    override fun performInBackground(data: AddCartParams): Result? {
+    override fun doWork(data: AddCartParams): Result? {
         return try {
             val response = cartApi
                     .addToCart(AddToCartRequest(data.shopId, data.itemId, data.quantity, data.selectedModelId, data.source))
@@ -52,7 +52,7 @@ class AddCartInteractor(
         }
     }
 
-    override fun handleResult(result: Result) {
+    override fun onResult(result: Result) {
         when(result) {
             is Result.Success -> {
                 val event = eventBus.bus().addCartItemSuccess

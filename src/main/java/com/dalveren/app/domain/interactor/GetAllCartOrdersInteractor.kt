@@ -16,7 +16,7 @@ class GetAllCartOrdersInteractor(
     private val cartApi: CartApi
 ) : AsyncInteractor<GetAllCartOrdersInteractor.CartOrdersRequest, GetAllCartOrdersInteractor.CartOrderResult>(eventBus) {
 
-    override fun getName() = "GetAllCartOrdersInteractor"
+    fun getName() = "GetAllCartOrdersInteractor"
 
     /**
      * Only Success posts cartOrdersUpdated. Empty covers both "nothing usable" and errors, and

@@ -17,14 +17,14 @@ class GetCartCountInteractor(
     /**
      * Any exception or unsuccessful response returns Failure and leaves meCounter untouched.
      */
-    override fun process(data: GetCartCountAction): GetCartCountResult {
+    override fun doWork(data: GetCartCountAction): GetCartCountResult {
         return try {
             val response = cartApi.getCartCount().execute()
             val responseBody = response.body()
 
             if (response.isSuccessful && responseBody != null && responseBody.isSuccess) {
                 with(meCounter) {
-                    // The counter is written here during process, before postResult runs. data may
+                    // The counter is written here during doWork, before onResult runs. data may
                     // be null, and its count is passed through safeInt.
                     this.setCartCount(AppTools.safeInt(responseBody.data?.uniqueItemCount))
                 }
@@ -39,7 +39,7 @@ class GetCartCountInteractor(
         }
     }
 
-    override fun postResult(result: GetCartCountResult) {
+    override fun onResult(result: GetCartCountResult) {
         // Only Success calls WebRegister. Failure posts nothing, and the previous cart count
         // stays.
         if (result is GetCartCountResult.Success) {

@@ -22,7 +22,7 @@ class UpdateUserProfileInteractor(
     /**
      * Any Throwable, not only network errors, becomes Failure(null, null).
      */
-    override fun process(data: UpdateUserProfileAction): UpdateUserProfileResult {
+    override fun doWork(data: UpdateUserProfileAction): UpdateUserProfileResult {
         return try {
             val response = userApi.updateUserProfile(data.request).execute()
             val body = response.body()
@@ -64,7 +64,7 @@ class UpdateUserProfileInteractor(
         }
     }
 
-    override fun postResult(result: UpdateUserProfileResult) {
+    override fun onResult(result: UpdateUserProfileResult) {
         with(eventBus.events().userProfileUpdated) {
             data = result
             fire()

@@ -8,7 +8,7 @@ import org.androidannotations.api.BackgroundExecutor
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 
-abstract class AsyncInteractor<Data : AsyncInteractor.RequestData, Result>(private var eventBus: EventBus) {
+abstract class AsyncInteractor<Data : AsyncInteractor.RequestData, Result>(protected val eventBus: EventBus) {
 
     private var fresh: Boolean = true
     private var strictMode = StrictModeConfig()
@@ -71,7 +71,7 @@ abstract class AsyncInteractor<Data : AsyncInteractor.RequestData, Result>(priva
         return result
     }
 
-    open class RequestData(var id: String, var serialId: String, var delayMs: Int, var useDelay: Boolean)
+    open class RequestData(var id: String, var serialId: String, var delayMs: Int = 0, var useDelay: Boolean = false)
 
     internal class PendingRequestEvict(
         private val request: RequestData,

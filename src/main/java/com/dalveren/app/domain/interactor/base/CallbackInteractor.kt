@@ -9,7 +9,7 @@ import java.io.IOException
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 
-abstract class CallbackInteractor<Data : CallbackInteractor.RequestData, Result>(private var eventBus: EventBus) {
+abstract class CallbackInteractor<Data : CallbackInteractor.RequestData, Result>(protected val eventBus: EventBus) {
 
     private var fresh: Boolean = true
     private var strictMode = StrictModeConfig()
@@ -67,7 +67,7 @@ abstract class CallbackInteractor<Data : CallbackInteractor.RequestData, Result>
         }
     }
 
-    open class RequestData(var id: String, var serialId: String, var delayMs: Int, var useDelay: Boolean)
+    open class RequestData(var id: String, var serialId: String, var delayMs: Int = 0, var useDelay: Boolean = false)
 
     internal class PendingCallbackEvict(
         private val request: RequestData,

@@ -53,7 +53,7 @@ class GetUnRepliedChatListInteractor(
     private val mGetOfferCountInteractor: GetOfferCountInteractor
 ) : AsyncInteractor<GetUnRepliedChatListInteractor.Params, GetUnRepliedChatListInteractor.Result>(eventBus) {
 
-    override fun handleResult(result: Result) {
+    override fun onResult(result: Result) {
         val event = eventBus.events().CHAT_LIST_UNREPLIED
         event.data = result.chatItems
         event.fire()
@@ -61,7 +61,7 @@ class GetUnRepliedChatListInteractor(
 
     private var lastTimestamp: String = createTimestamp()
 
-    override fun fetchUnRepliedChats(data: Params): Result {
+    override fun doWork(data: Params): Result {
         // The cached list fires before the network call, so listeners may receive the list twice.
         // This build passes forceRefresh false, so it sends no follow-up requests.
         if (data.showCachedFirst) {

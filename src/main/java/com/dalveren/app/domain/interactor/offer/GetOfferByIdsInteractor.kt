@@ -41,7 +41,7 @@ class GetOfferByIdsInteractor(
     /**
      * Only success posts offersLoaded. Errors produce no event.
      */
-    override fun handleResult(result: Any) {
+    override fun onResult(result: Any) {
         val r = result as Result2<*>
         when (r) {
             is Result2.Success<*> -> eventBus.events().offersLoaded.post()
@@ -50,7 +50,7 @@ class GetOfferByIdsInteractor(
         }
     }
 
-    override fun processRequest(data: GetOfferByIdsData): Any {
+    override fun doWork(data: GetOfferByIdsData): Any {
         return try {
             val shopId = data.shopId
             val offerIds = data.offerIds
