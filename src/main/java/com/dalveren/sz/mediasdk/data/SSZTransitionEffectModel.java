@@ -17,6 +17,8 @@ public class SSZTransitionEffectModel implements Parcelable, Serializable {
     private String effectZipUrl;
     private String effectZipMD5;
     private long effectTime;
+    /** The colour ("#RRGGBB") that marks the effect's span on the timeline. */
+    private String maskColor;
 
     public SSZTransitionEffectModel() {
     }
@@ -28,6 +30,7 @@ public class SSZTransitionEffectModel implements Parcelable, Serializable {
         effectZipUrl = in.readString();
         effectZipMD5 = in.readString();
         effectTime = in.readLong();
+        maskColor = in.readString();
     }
 
     public static final Creator<SSZTransitionEffectModel> CREATOR = new Creator<SSZTransitionEffectModel>() {
@@ -50,6 +53,7 @@ public class SSZTransitionEffectModel implements Parcelable, Serializable {
         dest.writeString(effectZipUrl);
         dest.writeString(effectZipMD5);
         dest.writeLong(effectTime);
+        dest.writeString(maskColor);
     }
 
     @Override
@@ -103,5 +107,13 @@ public class SSZTransitionEffectModel implements Parcelable, Serializable {
 
     public void setEffectTime(long effectTime) {
         this.effectTime = effectTime;
+    }
+
+    public String getMaskColor() {
+        return maskColor;
+    }
+
+    public void setMaskColor(String maskColor) {
+        this.maskColor = maskColor;
     }
 }

@@ -5,7 +5,7 @@ import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class DiscardChangesCallback extends ResultCallback {
+public class DiscardChangesCallback extends ResultCallback<Integer> {
 
     public final SSZTransitionEffectsActivity activity;
 
@@ -14,10 +14,10 @@ public class DiscardChangesCallback extends ResultCallback {
     }
 
     @Override
-    public void onResult(Object response) {
+    public void onResult(Integer response) {
         // Only result 1 discards: the current list is posted with false and the page closes. Any
         // other value keeps the page open.
-        if (((Integer) response).intValue() == 1) {
+        if (response != null && response == 1) {
             FeatureToggle2.i("SSZTransitionEffectsActivity", "finish : confirm discard changes");
             EffectDataGroup dataGroup = new EffectDataGroup(activity.effectList, false);
             EventBus.getDefault().post(dataGroup);

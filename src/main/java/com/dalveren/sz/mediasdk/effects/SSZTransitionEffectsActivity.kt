@@ -223,9 +223,9 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
         val jobId = jobEntity.jobId
         val videoWidth = jobEntity.calculateAndGetVideoWidth()
         val videoHeight = jobEntity.calculateAndGetVideoHeight()
-        effectsView.jobId = jobId
-        effectsView.prePage = prePage
-        effectsView.effectPresenter = TransitionEffectLoader(
+        effectsView.sessionId = jobId
+        effectsView.source = prePage
+        effectsView.presenter = TransitionEffectHelper(
             effectsView.context,
             magicType,
             jobId,
@@ -233,7 +233,7 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
             videoWidth,
             videoHeight
         )
-        effectsView.effectPresenter.loadListener = EffectLoadListener(effectsView)
+        effectsView.presenter.loadListener = EffectLoadListener(effectsView)
         val memoryCache = TransitionEffectMemoryCache.getInstance()
         FeatureToggle2.logDebug(
             "SSZTransitionEffectMemoryCache",
@@ -241,39 +241,39 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
         )
         // A list cached under tab "-1" for this magicType is shown directly, with no network
         // request.
-        if (memoryCache.cacheMap.containsKey(TransitionEffectMemoryCache.getCacheKey(magicType))
-            && memoryCache.cacheMap[TransitionEffectMemoryCache.getCacheKey(magicType)]!!.containsKey("-1")
+        if (memoryCache.effectListCache.containsKey(TransitionEffectMemoryCache.getMemoryCacheKey(magicType))
+            && memoryCache.effectListCache[TransitionEffectMemoryCache.getMemoryCacheKey(magicType)]!!.containsKey("-1")
         ) {
-            val cachedList = memoryCache.cacheMap[TransitionEffectMemoryCache.getCacheKey(magicType)]!!["-1"]
-            val adapter = effectsView.effectAdapter
+            val cachedList = memoryCache.effectListCache[TransitionEffectMemoryCache.getMemoryCacheKey(magicType)]!!["-1"]
+            val adapter = effectsView.adapter
             if (adapter != null) {
-                adapter.setData(cachedList)
+                adapter.setItems(cachedList)
             }
             FeatureToggle2.logInfo("SSZTransitionEffectsView", "loading Completed")
             effectsView.loadingView.visibility = View.INVISIBLE
-            effectsView.errorView.visibility = View.INVISIBLE
-            effectsView.contentView.visibility = View.VISIBLE
+            effectsView.loadFailedView.visibility = View.INVISIBLE
+            effectsView.recyclerView.visibility = View.VISIBLE
         } else if (NetworkUtils.isNetworkAvailable()) {
             effectsView.showLoading()
-            effectsView.effectPresenter.requestEffects()
+            effectsView.presenter.loadEffects()
         } else {
             FeatureToggle2.logInfo("SSZTransitionEffectsView", "Loading Failed")
             if (!NetworkUtils.isNetworkAvailable()) {
                 ToastUtils.showToast(effectsView.context, R.string.media_sdk_toast_network_error)
             }
             effectsView.loadingView.visibility = View.INVISIBLE
-            effectsView.errorView.visibility = View.VISIBLE
-            effectsView.contentView.visibility = View.INVISIBLE
+            effectsView.loadFailedView.visibility = View.VISIBLE
+            effectsView.recyclerView.visibility = View.INVISIBLE
             // The retry exposure is reported once per view, not on each failed load.
             if (!effectsView.hasReportedRetry) {
                 val retryReporter = MediaTrackReporter.InstanceHolder.INSTANCE
-                val businessId = MediaViewUtils.getBusinessId(effectsView.jobId)
+                val businessId = MediaViewUtils.getBusinessId(effectsView.sessionId)
                 val retryShowTracker = EffectRetryShowTracker(
                     retryReporter,
                     businessId,
                     "media_effect_page",
-                    effectsView.prePage,
-                    effectsView.jobId
+                    effectsView.source,
+                    effectsView.sessionId
                 )
                 SSZTrackTypeUtils.isSupportV1(retryReporter.trackType)
                 // The event is sent only for V2 track types.
@@ -320,7 +320,7 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
             MediaViewUtils.getPlayerTagFromIntent(intent)
         )
         // 绑定视频播放器生命周期
-        lifecycle.a(player)
+        lifecycle.addObserver(player)
         // 视频数据源
         player.applyDataSource(jobEntity!!.path)
         // 播放器容器
@@ -393,8 +393,8 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
             // effect mask层
             frameView?.apply {
                 // Cleared first so that rebuilding does not stack stale ranges and colors.
-                highlightView.rangeList.clear()
-                highlightView.colorList.clear()
+                highlightView.ranges.clear()
+                highlightView.paints.clear()
                 highlightView.postInvalidate()
                 val left = getLeftTimeMillis()
                 val right = getRightTimeMillis()
@@ -454,14 +454,14 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
         FeatureToggle2.logInfo("SSZTransitionEffectsActivity", "release Resource")
         frameView.release()
         FeatureToggle2.logInfo("SSZTransitionEffectsView", "destroy")
-        val adapter = effectsView.effectAdapter
-        val entityList = adapter.entityList
+        val adapter = effectsView.adapter
+        val entityList = adapter.items
         if (entityList != null && entityList.size > 0) {
-            adapter.entityList.clear()
+            adapter.items.clear()
             adapter.notifyDataSetChanged()
         }
-        effectsView.effectAdapter = null
-        effectsView.effectPresenter.release()
+        effectsView.adapter = null
+        effectsView.presenter.release()
         return true
     }
 

@@ -33,6 +33,8 @@ public class SSZTransitionEffectsView extends RelativeLayout
   public String source;
   public TransitionEffectHelper presenter;
   public String sessionId;
+  /** Whether the retry button's impression was reported (once per view). */
+  public boolean hasReportedRetry;
 
   public interface TransitionEffectsListener {
 

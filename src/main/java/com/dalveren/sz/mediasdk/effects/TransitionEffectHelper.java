@@ -40,6 +40,8 @@ public class TransitionEffectHelper {
     public String pageName;
 
     public Callback2 callback;
+    /** Receives the effect list the job's effects provider loads. */
+    public LoadCallback<java.util.List<SSZTransitionEffectModel>> loadListener;
 
     /**
      * Runs the task inline when already on the main looper, so callbacks keep their order.
@@ -69,8 +71,8 @@ public class TransitionEffectHelper {
     }
 
     /**
-     * With no job or no effects provider this only logs. Otherwise results go to an empty
-     * LoadCallback, so nothing here consumes them.
+     * With no job or no effects provider this only logs. Otherwise the results go to
+     * loadListener.
      */
     public void loadEffects() {
         SSZMediaJob job = SSZMediaManager.getInstance().getJob(this.jobId);
@@ -78,7 +80,8 @@ public class TransitionEffectHelper {
             FeatureToggle2.i("SSZTransitionEffectHelper", "job == null || job.getEffectsProvider() = null");
         } else {
             // "-1" is the tab id used for transition effects
-            job.getEffectsProvider().requestEffects("-1", this.type, new LoadCallback() {});
+            job.getEffectsProvider().requestEffects("-1", this.type,
+                    loadListener != null ? loadListener : new LoadCallback() {});
         }
     }
 
