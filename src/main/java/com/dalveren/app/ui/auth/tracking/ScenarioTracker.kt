@@ -19,6 +19,6 @@ class ScenarioTracker(
     }
 
     fun trackTarget(targetType: String) {
-        biTrackerV3.track(targetType, buildParams())
+        biTrackerV3.trackClick(targetType, buildParams())
     }
 }

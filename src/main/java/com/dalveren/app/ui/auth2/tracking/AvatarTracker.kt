@@ -12,7 +12,7 @@ internal class AvatarTracker(biTrackerV3: BiTrackerV3) : BaseAuthTracker(biTrack
 
     fun trackAvatarClick(targetType: String) {
         // This always uses the fixed page type login_avatar and ignores the inherited pageType.
-        biTrackerV3.trackClickEvent(targetType, pageType = "login_avatar")
+        biTrackerV3.trackClick(targetType, pageType = "login_avatar")
     }
 
 }

@@ -47,7 +47,7 @@ class LoginTracker(biTrackerV3: BiTrackerV3) : BaseAuthTracker(biTrackerV3) {
 
         val params = buildSourceParams()
 
-        biTrackerV3.trackClickEvent(
+        biTrackerV3.trackClick(
             targetType,
             data = params,
             pageType = pageTypeForLogin,

@@ -8,7 +8,7 @@ class SourceTrackingData(
     private val fromSource: String?
 ) {
     fun sendEvent(targetType: String) {
-        biTrackerV3.trackClickEvent(
+        biTrackerV3.trackClick(
             targetType,
             "other_methods",
             JsonObject().apply {
