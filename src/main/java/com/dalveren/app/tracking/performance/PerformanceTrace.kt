@@ -17,6 +17,9 @@ class PerformanceTrace @JvmOverloads constructor(
 ) {
     private var startTime = -1L
 
+    /** The trace's attributes: those it was made with and those put since. */
+    val traceAttributes: MutableMap<String, String> = HashMap<String, String>().apply { attributes?.let { putAll(it) } }
+
     /** The measured time in milliseconds, -1 until finished. */
     var duration = -1L
         private set
@@ -28,13 +31,17 @@ class PerformanceTrace @JvmOverloads constructor(
         startTime = SystemClock.uptimeMillis()
     }
 
+    fun putAttribute(key: String, value: String) {
+        traceAttributes[key] = value
+    }
+
     fun finish() {
         if (isComplete || startTime < 0) {
             return
         }
         duration = SystemClock.uptimeMillis() - startTime
         if (enabled) {
-            AppLogger.d("[%s] %s took %d ms", tag ?: "Performance", name, duration)
+            AppLogger.d("[%s] %s took %d ms %s", tag ?: "Performance", name, duration, traceAttributes)
         }
     }
 

@@ -13,7 +13,7 @@ class NetworkRequestTrace(val traceName: String) {
 
     fun stop() {
         if (isStopped) return
-        trace?.stop()
+        trace?.finish()
     }
 
     fun stopWithError() {
@@ -21,7 +21,7 @@ class NetworkRequestTrace(val traceName: String) {
         trace?.let {
             // The attribute is set before stop so that it belongs to the finished trace.
             it.putAttribute("network_callback_status", "network_on_error")
-            it.stop()
+            it.finish()
         }
     }
 
@@ -29,7 +29,7 @@ class NetworkRequestTrace(val traceName: String) {
         if (isStopped) return
         trace?.let {
             it.putAttribute("network_callback_status", "network_on_response")
-            it.stop()
+            it.finish()
         }
     }
 }
