@@ -52,8 +52,16 @@ public class HumanMaskRenderer implements TextureProvider {
   public static ByteBuffer segmentHuman(Bitmap bitmap, int maskWidth, int maskHeight, SSZMediaHumanLocation location) {
     ByteBuffer headBuffer = ByteBuffer.allocateDirect(SSZMediaMMUNativeManager.getInstance().getTemplateNativeHumanSegment().getMaskSize())
         .order(ByteOrder.nativeOrder());
+    // The segmenter takes raw RGBA (format 1) at the mask size, upright (orientation 0).
+    Bitmap scaled = bitmap.getWidth() == maskWidth && bitmap.getHeight() == maskHeight
+        ? bitmap : Bitmap.createScaledBitmap(bitmap, maskWidth, maskHeight, true);
+    ByteBuffer rgba = ByteBuffer.allocate(scaled.getByteCount());
+    scaled.copyPixelsToBuffer(rgba);
+    if (scaled != bitmap) {
+      scaled.recycle();
+    }
     SSZMediaMMUNativeManager.getInstance().getTemplateNativeHumanSegment()
-        .imageSegmentByBitmap(bitmap, maskWidth, maskHeight, 0, 1, headBuffer, location);
+        .imageSegment(rgba.array(), maskWidth, maskHeight, 0, 1, headBuffer, location);
     return headBuffer;
   }
 
