@@ -1,15 +1,12 @@
 package com.dalveren.sz.sellersupport.chat.util;
 
 import io.reactivex.Flowable;
-import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.flowable.FlowableInterval;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 public class TickerScheduler {
@@ -26,15 +23,10 @@ public class TickerScheduler {
     if (disposable == null) {
       synchronized (lock) {
         if (disposable == null) {
-          TimeUnit unit = TimeUnit.SECONDS;
-          int bufferSize = Flowable.BUFFER_SIZE;
-          Scheduler scheduler = Schedulers.b;
-          Objects.requireNonNull(unit, "unit is null");
-          Objects.requireNonNull(scheduler, "scheduler is null");
-          // ticks once per second
-          disposable = new FlowableInterval(Math.max(0L, 1L), Math.max(0L, 1L), unit, scheduler)
-              .h(Schedulers.e_3)
-              .c(AndroidSchedulers.mainThread())
+          // ticks once per second; late ticks are dropped rather than queued
+          disposable = Flowable.interval(1L, 1L, TimeUnit.SECONDS, Schedulers.computation())
+              .onBackpressureDrop()
+              .observeOn(AndroidSchedulers.mainThread())
               .subscribe(
                   TickerTickHandler.instance, TickerErrorHandler.instance);
         }

@@ -102,7 +102,7 @@ public class SZFlashSaleView extends LinearLayout implements TickerScheduler.Tic
             setViewAllEnabled(false);
             // After the end state is shown, the view unregisters itself so no further ticks change
             // it.
-            TickerScheduler.unregister(this);
+            TickerScheduler.removeListener(this);
         }
     }
 
