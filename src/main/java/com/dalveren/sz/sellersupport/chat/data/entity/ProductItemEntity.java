@@ -1,10 +1,10 @@
 package com.dalveren.sz.sellersupport.chat.data.entity;
 
-import com.dalveren.sdk.bean.BaseProcessor;
+import com.dalveren.sdk.bean.BaseBean;
 
 import java.io.Serializable;
 
-public class ProductItemEntity extends BaseProcessor implements Serializable {
+public class ProductItemEntity extends BaseBean implements Serializable {
 
     private String image;
     private long item_id;

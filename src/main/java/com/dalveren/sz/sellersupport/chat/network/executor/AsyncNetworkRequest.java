@@ -10,6 +10,6 @@ public abstract class AsyncNetworkRequest<D, T> {
    * The value fetch returns, passed through TaskCallbackAdapter, is what reaches callback.
    */
   public void execute(D data, RequestCallback<T> callback) {
-    Task.c(() -> fetch(data, callback)).e(new TaskCallbackAdapter(callback), Task.j, null);
+    Task.<NetworkData>callInBackground(() -> fetch(data, callback)).continueWith(new TaskCallbackAdapter(callback), Task.UI_THREAD_EXECUTOR);
   }
 }

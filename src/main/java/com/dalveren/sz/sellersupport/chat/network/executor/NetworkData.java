@@ -1,8 +1,8 @@
 package com.dalveren.sz.sellersupport.chat.network.executor;
 
-import com.dalveren.sdk.bean.JsonBean;
+import com.dalveren.sdk.bean.BaseBean;
 
-public class NetworkData<T> extends JsonBean {
+public class NetworkData<T> extends BaseBean {
   public T data;
   public int err_code;
   public String err_msg;
