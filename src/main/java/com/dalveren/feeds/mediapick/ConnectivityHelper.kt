@@ -33,8 +33,6 @@ import com.dalveren.filepreview.rn.PdfDownloadListener
 import com.dalveren.httpdns.HttpDNS
 import com.dalveren.httpdns.entity.DomainResponse
 import com.dalveren.httpdns.utils.HttpDnsLogger
-import com.dalveren.impression.delegate.ImpressionDelegate
-import com.dalveren.impression.util.ImpressionViewUtils
 import com.dalveren.inappupdate.InAppUpdateManager
 import com.dalveren.inappupdate.InAppUpdater
 import com.dalveren.inappupdate.store.InAppUpdateStore
@@ -87,15 +85,6 @@ import kotlinx.coroutines.delay
 
 var musicDownloadCallback: MusicDownloadCallback? = null
 
-fun Any.isVisibleWithMinPercent(minPercent: Int): Boolean {
-    // Receivers other than View and ImpressionDelegate always count as not visible.
-    return when (this) {
-        is View -> ImpressionViewUtils.isViewVisibleWithMinPercent(this, minPercent)
-        is ImpressionDelegate -> this.isVisibleWithMinPercent(minPercent)
-        else -> false
-    }
-}
-
 fun generateLeakId(leak: LeakReason): String {
     // The UUID keeps ids unique even for the same reason within the same millisecond.
     return UUID.randomUUID().toString() + "_" + leak.reason() + "_" + System.currentTimeMillis()
@@ -108,74 +97,6 @@ fun logWarning(tag: String, message: String) {
     SzLogger.ensureInit(true)
     val printer = SzLogger.printer
     printer?.w(text)
-}
-
-fun MemoryInfo.recordEndMemory(triggerType: Int) {
-    val debugInfo = Debug.MemoryInfo()
-    Debug.getMemoryInfo(debugInfo)
-    val kb = 1024L
-    // Debug PSS values are in KB. Runtime figures are bytes divided by 1024, so 8,388,608 used
-    // bytes becomes 8192.
-    val memory = LocalMemoryInfo(
-        debugInfo.totalPss,
-        debugInfo.nativePss,
-        debugInfo.dalvikPss,
-        (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / kb,
-        (Runtime.getRuntime().maxMemory()
-                - (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory())) / kb
-    )
-    pageEndMemory = memory.totalPss
-    endDalvikPss = memory.dalvikPss
-    endNatviePss = memory.nativePss
-    endDalvikHeapUsed = memory.dalvikHeapUsed
-    // Peak values are replaced only by a strictly larger total PSS, so the peak never goes down
-    // within a page.
-    if (pageEndMemory > pagePeekMemory) {
-        pagePeekMemory = pageEndMemory
-        peekDalvikPss = endDalvikPss
-        peekNatviePss = endNatviePss
-        peekDalvikHeapUsed = endDalvikHeapUsed
-        Logger2.d("MEMORY_MemoryUsageExt", "memory peek update to $pagePeekMemory KB at end")
-    }
-    // Both differences use pageBaseMemory, and pageStayTime uses pageEnterTime, so
-    // recordStartMemory must run first for these values to be per page.
-    pagePeakUsedMemory = pagePeekMemory - pageBaseMemory
-    pageUsedMemory = pageEndMemory - pageBaseMemory
-    val foreground = AppForegroundMgr.instance.isForeground()
-    appStatus = if (foreground != null && foreground) 1 else 0
-    sessionDuration = SystemClock.uptimeMillis() - LaunchTimeProvider.startUptime
-    pageStayTime = System.currentTimeMillis() - pageEnterTime
-    // An already recorded peak page id is kept, so the current page is used only when none was
-    // set.
-    peekPageId = if (peekPageId.isEmpty()) PageTracker.currentPageId else peekPageId
-    this.triggerType = triggerType
-    val commonInfo = CommonInfo()
-    deviceUsedMemory = commonInfo.totalMemoryKB - commonInfo.availableMemorySizeKB
-    deviceAvailableMemory = commonInfo.availableMemorySizeKB
-}
-
-fun MemoryInfo.recordStartMemory() {
-    val debugInfo = Debug.MemoryInfo()
-    Debug.getMemoryInfo(debugInfo)
-    val kb = 1024L
-    val memory = LocalMemoryInfo(
-        debugInfo.totalPss,
-        debugInfo.nativePss,
-        debugInfo.dalvikPss,
-        (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / kb,
-        (Runtime.getRuntime().maxMemory()
-                - (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory())) / kb
-    )
-    pageBaseMemory = memory.totalPss
-    baseDalvikPss = memory.dalvikPss
-    baseNatviePss = memory.nativePss
-    baseDalvikHeapUsed = memory.dalvikHeapUsed
-    pageEnterTime = System.currentTimeMillis()
-    // The peak is reset to the base reading, so a later end reading can only raise it.
-    pagePeekMemory = pageBaseMemory
-    peekDalvikPss = memory.dalvikPss
-    peekNatviePss = memory.nativePss
-    peekDalvikHeapUsed = memory.dalvikHeapUsed
 }
 
 fun reportUploadResult(trackData: UploadTrackData) {
@@ -270,14 +191,6 @@ fun InAppUpdateStore.getInAppUpdateType(currentVersion: Version): UpdateType {
         }
     }
     return type
-}
-
-fun Any.getTag(key: Int): Any? {
-    return when (this) {
-        is View -> this.getTag(key)
-        is ImpressionDelegate -> this.getTag(key)
-        else -> null
-    }
 }
 
 fun InAppUpdateConfig.getUpdateTypeFor(version: Version): UpdateType? {
