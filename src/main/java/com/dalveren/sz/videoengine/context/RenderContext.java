@@ -13,12 +13,19 @@ import java.util.List;
  */
 public class RenderContext {
     public final List<TextureCallback> pendingGlTasks = new ArrayList<>();
+    /** Set when a source has a new frame; the GL thread draws and clears it. */
+    public volatile boolean renderRequested;
 
     /** Queues GL work; it runs on the GL thread at the next frame. */
     public void runOnGlThread(TextureCallback callback) {
         synchronized (pendingGlTasks) {
             pendingGlTasks.add(callback);
         }
+    }
+
+    /** Asks the GL thread to draw the next frame. */
+    public void requestRender() {
+        renderRequested = true;
     }
 
     /** Runs the queued GL work, in order, on the calling (GL) thread. */

@@ -1,7 +1,7 @@
 package com.dalveren.sz.videoengine.decode;
 
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
-import com.dalveren.sz.videoengine.blacklist.DeviceBlacklist;
+import com.dalveren.sz.videoengine.blacklist.CodecBlacklist;
 import com.dalveren.sz.videoengine.config.SourceConfig;
 import com.dalveren.sz.videoengine.context.GlTexture;
 import com.dalveren.sz.videoengine.context.RenderContext;
@@ -98,7 +98,7 @@ public class FallbackDecoder implements FrameDecoder {
     public boolean init() {
         // Soft is tried first when config, the blacklist or the current mode asks for it;
         // otherwise hardware is tried first. Returns false only when both fail.
-        if (config.useSoftDecode || DeviceBlacklist.isBlacklisted() || softDecoding) {
+        if (config.useSoftDecode || CodecBlacklist.isBlacklisted() || softDecoding) {
             // soft blacklist or soft decode enabled
             if (!initSoftDecoder()) {
                 return initHardwareDecoder();
