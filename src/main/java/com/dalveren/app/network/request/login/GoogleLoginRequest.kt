@@ -60,7 +60,7 @@ class GoogleLoginRequest : ExtendedRequest(), CompatMessageRequest, Validatable 
                 .is_web(false)
                 .is_user_login(true)
                 .appversion(626)
-                .app_version_name(DialogUtils.getAppVersion())
+                .app_version_name(DialogUtils.appVersion)
                 .rn_version(ReactApplication.get().rnVersion)
                 .source("2201")
                 .platform(4)

@@ -40,7 +40,7 @@ class IvsLoginRequest : ExtendedRequest(), CompatMessageRequest, Validatable {
       .is_web(false)
       .is_user_login(true)
       .appversion(626)
-      .app_version_name(DialogUtils.getAppVersion())
+      .app_version_name(DialogUtils.appVersion)
       .source("2201")
       .platform(4)
       .ext(DeviceExt.Builder()

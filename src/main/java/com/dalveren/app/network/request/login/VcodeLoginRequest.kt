@@ -52,7 +52,7 @@ class VcodeLoginRequest(
             .email(email)
             .vcode_token(token)
             .source("2201")
-            .app_version_name(DialogUtils.getAppVersion())
+            .app_version_name(DialogUtils.appVersion)
             .rn_version(ReactApplication.get().rnVersion)
             .clientid(ShopeeApplication.get().component.getDeviceStore().clientId)
             .security_device_fingerprint(FingerprintDelegate.getFingerprint(ShopeeApplication.get()))

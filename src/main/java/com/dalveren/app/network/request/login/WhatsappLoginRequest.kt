@@ -54,7 +54,7 @@ class WhatsappLoginRequest(
             .client_version(
                 ClientVersion.Builder()
                     .appversion(626)
-                    .app_version_name(DialogUtils.getAppVersion())
+                    .app_version_name(DialogUtils.appVersion)
                     .rn_version(ReactApplication.get().rnVersion)
                     .sdk_version(DialogUtils.getSdkVersion())
                     .build(),
