@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.CacheControl;
 import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -28,6 +29,7 @@ import okhttp3.ResponseBody;
 public class OkHttpDataSource extends BaseDataSource {
     private final Call.Factory callFactory;
     @Nullable private final String userAgent;
+    @Nullable private final CacheControl cacheControl;
     @Nullable private DataSpec dataSpec;
     @Nullable private Response response;
     @Nullable private InputStream stream;
@@ -35,9 +37,15 @@ public class OkHttpDataSource extends BaseDataSource {
     private boolean opened;
 
     public OkHttpDataSource(Call.Factory callFactory, @Nullable String userAgent) {
+        this(callFactory, userAgent, null);
+    }
+
+    public OkHttpDataSource(Call.Factory callFactory, @Nullable String userAgent,
+                            @Nullable CacheControl cacheControl) {
         super(true);
         this.callFactory = callFactory;
         this.userAgent = userAgent;
+        this.cacheControl = cacheControl;
     }
 
     @Override
@@ -57,6 +65,9 @@ public class OkHttpDataSource extends BaseDataSource {
                 range += dataSpec.position + dataSpec.length - 1;
             }
             builder.header("Range", range);
+        }
+        if (cacheControl != null) {
+            builder.cacheControl(cacheControl);
         }
         response = callFactory.newCall(builder.build()).execute();
         ResponseBody body = response.body();
