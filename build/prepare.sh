@@ -18,15 +18,21 @@ cd "$root"
 # 1. Sources
 rm -rf "$src"
 mkdir -p "$src"
-lists=$(cat build/lists/*.list 2>/dev/null | sed 's/#.*//; s/[[:space:]]*$//' | grep -v '^$' || true)
-includes=$(grep -v '^-' <<<"$lists" || true)
-excludes=$(grep '^-' <<<"$lists" | cut -c2- || true)
-if [ -n "$includes" ]; then
-  (cd src/main/java && xargs -r -d '\n' sh -c 'find "$@" -type f \( -name "*.java" -o -name "*.kt" \)' find <<<"$includes") |
+# pick <list text>: the files its folders and files name, less its "-" lines.
+pick() {
+  local lists includes excludes
+  lists=$(sed 's/#.*//; s/[[:space:]]*$//' <<<"$1" | grep -v '^$' || true)
+  includes=$(grep -v '^-' <<<"$lists" || true)
+  excludes=$(grep '^-' <<<"$lists" | cut -c2- || true)
+  [ -n "$includes" ] || return 0
+  (cd src/main/java && xargs -r -d '\n' sh -c 'find "$@" -type f \( -name "*.java" -o -name "*.kt" \) 2>/dev/null || true' find <<<"$includes") |
     awk -v ex="$excludes" 'BEGIN { n = split(ex, e, "\n") }
-      { for (i = 1; i <= n; i++) { p = e[i]; sub("/$", "", p); if (p != "" && ($0 == p || index($0, p "/") == 1)) next } print }' |
-    sort -u | (cd src/main/java && xargs -r -d '\n' cp --parents -t "$src")
-fi
+      { for (i = 1; i <= n; i++) { p = e[i]; sub("/$", "", p); if (p != "" && ($0 == p || index($0, p "/") == 1)) next } print }'
+}
+# An untracked build/scratch.list (ignored by git) adds a trial set on one machine: its lines
+# pick on their own, past the other lists' "-" lines.
+{ pick "$(cat build/lists/*.list 2>/dev/null)"; if [ -f build/scratch.list ]; then pick "$(cat build/scratch.list)"; fi; } |
+  sort -u | (cd src/main/java && xargs -r -d '\n' cp --parents -t "$src")
 [ -d stubs ] && cp -r stubs/. "$src/"
 find "$src" -name '*.md' -delete
 
