@@ -12,7 +12,7 @@ import java.util.Map;
  * volume, and plays the mix through a PcmSource. The timeline runs from config.startUs to
  * config.endUs and starts over when looping.
  */
-public class AudioComposer extends BaseProcessor implements AudioFrameListener {
+public class AudioComposer extends BaseProcessor implements AudioFrameListener, AudioProcessor {
     public static final int SAMPLES_PER_FRAME = 1024;
 
     public static class Config {
@@ -100,6 +100,31 @@ public class AudioComposer extends BaseProcessor implements AudioFrameListener {
                 started = false;
             }
         }
+    }
+
+    /** Starts the mix (looping or not); it is ready at once. */
+    @Override
+    public boolean prepare(boolean loop) {
+        start(loop);
+        return true;
+    }
+
+    /** Mixes the next frame; the position reached (Long.MAX_VALUE once the mix has ended). */
+    @Override
+    public long processNext() {
+        renderFrame();
+        return isEnded() ? Long.MAX_VALUE : positionUs;
+    }
+
+    @Override
+    public boolean isEnded() {
+        return !started;
+    }
+
+    @Override
+    public void flush() {
+        frames.clear();
+        source.flush();
     }
 
     @Override

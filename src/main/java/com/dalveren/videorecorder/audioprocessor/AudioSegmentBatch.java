@@ -9,18 +9,19 @@ import java.util.List;
 public class AudioSegmentBatch {
     public List<AudioSegment> segments;
     public AudioSegment singleSegment;
-    public final int sampleRate;
-    public final int channelCount;
+    /** The track's volume, 100 = as recorded. */
+    public final int volume;
+    public final int voiceEffect;
 
-    public AudioSegmentBatch(List<AudioSegment> segments, int sampleRate, int channelCount) {
+    public AudioSegmentBatch(List<AudioSegment> segments, int volume, int voiceEffect) {
         this.segments = segments;
-        this.sampleRate = sampleRate;
-        this.channelCount = channelCount;
+        this.volume = volume;
+        this.voiceEffect = voiceEffect;
     }
 
-    public AudioSegmentBatch(AudioSegment segment, int sampleRate, int channelCount) {
+    public AudioSegmentBatch(AudioSegment segment, int volume, int voiceEffect) {
         this.singleSegment = segment;
-        this.sampleRate = sampleRate;
-        this.channelCount = channelCount;
+        this.volume = volume;
+        this.voiceEffect = voiceEffect;
     }
 }

@@ -16,4 +16,24 @@ public class ClipRule {
     public String inputKey;
     public String outputKey;
     public TimeRange timeRange;
+    /** How a picture of this track is cropped before drawing (null: as it is). */
+    public AspectConfig aspectConfig;
+
+    /** Whether the media stored under key is one this track reads. */
+    public boolean matchesKey(String key) {
+        if (key == null) {
+            return false;
+        }
+        if (key.equals(inputKey)) {
+            return true;
+        }
+        if (inputs != null) {
+            for (Pair<Boolean, String> input : inputs) {
+                if (input != null && key.equals(input.second)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

@@ -90,6 +90,18 @@ public class EglRender {
         }
     }
 
+    /** Gives the context an offscreen width x height pbuffer surface. */
+    public void init(int width, int height) {
+        if (isInitialized()) {
+            return;
+        }
+        int[] attributes = {EGL14.EGL_WIDTH, width, EGL14.EGL_HEIGHT, height, EGL14.EGL_NONE};
+        surface = EGL14.eglCreatePbufferSurface(display, config, attributes, 0);
+        if (surface == EGL14.EGL_NO_SURFACE) {
+            throw new RuntimeException("eglCreatePbufferSurface failed: " + EGL14.eglGetError());
+        }
+    }
+
     public void createWindowSurface(Surface window) {
         createWindowSurfaceInternal(window);
     }

@@ -86,7 +86,7 @@ public class CoverDataProvider {
                 true, true, false
         ), new TranscodeListener(), previewView,
                 actionSet, null,
-                null, new AudioConfig(44100, 2, 128 * 1024, 2, source.getDurationMicroTime()), null);
+                null, new AudioConfig(44100, 2, 128 * 1024, 2, source.getDurationMicroTime()));
     }
 
     public static class TranscodeListener implements TranscodeCallback {

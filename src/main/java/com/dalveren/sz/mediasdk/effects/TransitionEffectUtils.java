@@ -9,8 +9,8 @@ import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
 import com.dalveren.sz.videoengine.extension.TextureCache;
-import com.dalveren.videorecorder.videoengine.renderable.OverlayRenderable;
-import com.dalveren.videorecorder.videoengine.renderable.OverlayRenderableGroup;
+import com.dalveren.videorecorder.videoengine.renderable.TransitionEffect;
+import com.dalveren.videorecorder.videoengine.renderable.TransitionGroup;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,10 +91,10 @@ public class TransitionEffectUtils {
     /**
      * 根据转场特效列表构建叠加渲染组
      */
-    public static OverlayRenderableGroup buildEffectRenderable(List<SSZTransitionEffectData> effects,
+    public static TransitionGroup buildEffectRenderable(List<SSZTransitionEffectData> effects,
         MediaEditBottomBarEntity videoParams, TextureCache sharedTextureCache) {
-        ArrayList<OverlayRenderable> renderGroups = new ArrayList<>();
-        OverlayRenderableGroup overlayRenderableGroup = new OverlayRenderableGroup(
+        ArrayList<TransitionEffect> renderGroups = new ArrayList<>();
+        TransitionGroup overlayRenderableGroup = new TransitionGroup(
             renderGroups);
 
         // 设置目标大小
@@ -113,12 +113,12 @@ public class TransitionEffectUtils {
                     videoParams.calculateAndGetVideoHeight());
                 String resPath = effect.getEffectEntity().getEffectResPath(videoParams.calculateAndGetVideoWidth(),
                     videoParams.calculateAndGetVideoHeight());
-                OverlayRenderable renderGroup = new OverlayRenderable(resPath, jsonPath, effect.getVideoStartMillTime(),
+                TransitionEffect renderGroup = new TransitionEffect(resPath, jsonPath, effect.getVideoStartMillTime(),
                     effect.getVideoEndMillTime());
                 // How far the visible part starts into the effect's own timeline. Example: an
                 // effect starting at 1000 ms but shown from 1500 ms after a split gives 500. The
                 // value is clamped to 0 when the visible start comes first.
-                renderGroup.startOffsetMs = Math.max(0, effect.getVideoStartMillTime() - effect.getStartMillTime());
+                renderGroup.clipStart = Math.max(0, effect.getVideoStartMillTime() - effect.getStartMillTime());
                 // Every renderable in the group uses the one texture cache passed in by the
                 // caller.
                 renderGroup.useSharedTextureCache = true;

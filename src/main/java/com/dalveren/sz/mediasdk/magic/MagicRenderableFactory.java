@@ -5,7 +5,7 @@ import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.videorecorder.utils.MediaFileInfo;
 import com.dalveren.videorecorder.videoengine.render.RenderUtils;
 import com.dalveren.videorecorder.videoengine.renderable.ExtraInfoEntry;
-import com.dalveren.videorecorder.videoengine.renderable.GroupRenderable;
+import com.dalveren.videorecorder.videoengine.renderable.RenderableGroup;
 import com.dalveren.videorecorder.videoengine.renderable.MaskVideoRenderable;
 import com.dalveren.videorecorder.videoengine.renderable.PackageRenderable;
 import com.dalveren.videorecorder.videoengine.renderable.Renderable;
@@ -42,7 +42,7 @@ public class MagicRenderableFactory {
                 MediaFileInfo bgInfo = RenderUtils.parseMediaFileInfo(path, true);
                 ExtraInfoEntry visualBg = new ExtraInfoEntry(14, path, 0, 92233720368547758L, bgInfo);
                 childList.add(visualBg);
-                return new GroupRenderable(childList, 3);
+                return new RenderableGroup(childList, 3);
             }
             case 2: {
                 return MediaSdkUtils.analyze(path, null, 5);

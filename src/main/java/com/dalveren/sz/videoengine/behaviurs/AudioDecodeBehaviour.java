@@ -43,7 +43,7 @@ public class AudioDecodeBehaviour implements VideoPlayer {
     public void release() {
         // The thread is quit at most once; later release calls find decoder null and return.
         if (decoder != null) {
-            decoder.quit();
+            decoder.onStop();
             decoder = null;
         }
     }

@@ -6,16 +6,15 @@ import com.dalveren.sz.videoengine.contracts.PlaybackLifecycle;
 import com.dalveren.sz.videoengine.contracts.VideoPlayer;
 import com.dalveren.sz.videoengine.decode.audio.AudioEncoderWaitThread;
 import com.dalveren.sz.videoengine.decode.audio.AudioMediaCodecPlayer;
-import com.dalveren.videorecorder.audioprocessor.AudioMixer;
-import com.dalveren.videorecorder.audioprocessor.AudioOutputFormat;
+import com.dalveren.videorecorder.audioprocessor.AudioComposer;
 import com.dalveren.videorecorder.audioprocessor.AudioProducer;
 import com.dalveren.videorecorder.audioprocessor.AudioProducerConfig;
 import com.dalveren.videorecorder.audioprocessor.AudioProducerImpl;
 import com.dalveren.videorecorder.audioprocessor.AudioSegment;
 import com.dalveren.videorecorder.audioprocessor.AudioSegmentBatch;
-import com.dalveren.videorecorder.audioprocessor.AudioSource;
 import com.dalveren.videorecorder.audioprocessor.EncodeAudioSource;
-import com.dalveren.videorecorder.audioprocessor.PlaybackAudioSource;
+import com.dalveren.videorecorder.audioprocessor.PcmFormat;
+import com.dalveren.videorecorder.audioprocessor.PcmSource;
 import com.dalveren.videorecorder.videoprocessor.VideoProcessor;
 
 import java.util.ArrayList;
@@ -33,19 +32,19 @@ public class AudioPipelineBehaviour implements VideoPlayer {
     public boolean legacyMode;
     public List<AudioSegmentBatch> tracks;
     public AudioProducerConfig resampler;
-    public AudioOutputFormat mixer;
+    public PcmFormat mixer;
 
     @Override
     public boolean attach(RenderContext ctx, VideoProcessor videoProcessor) {
         AudioConfig audioConfig = ctx.audioConfig;
-        mixer = new AudioOutputFormat(audioConfig.sampleRate, audioConfig.channelCount, audioConfig.bitsPerSample, audioConfig.bufferSize);
+        mixer = new PcmFormat(audioConfig.sampleRate, audioConfig.channelCount, audioConfig.bitsPerSample);
         // resampler is never used directly by the mixer; it is only the template copied into each
         // track's own config below.
         resampler = new AudioProducerConfig(audioConfig.sampleRate, audioConfig.channelCount, audioConfig.bitsPerSample);
 
-        AudioSource dataProvider;
+        PcmSource dataProvider;
         if (legacyMode) {
-            dataProvider = new PlaybackAudioSource(mixer);
+            dataProvider = new PcmSource(mixer);
         } else {
             dataProvider = new EncodeAudioSource(mixer, videoProcessor);
         }
@@ -53,8 +52,8 @@ public class AudioPipelineBehaviour implements VideoPlayer {
         AudioProducer[] emptyArray = new AudioProducer[0];
         // The duration is converted from microseconds to milliseconds, e.g. 5,000,000 us becomes
         // 5000 ms.
-        AudioMixer.Config mixerConfig = new AudioMixer.Config(101, 0, TimeUnit.MICROSECONDS.toMillis(audioConfig.durationUs));
-        AudioMixer audioMixer = new AudioMixer(dataProvider, mixerConfig, emptyArray);
+        AudioComposer.Config mixerConfig = new AudioComposer.Config(101, 0, audioConfig.durationUs);
+        AudioComposer audioMixer = new AudioComposer(dataProvider, mixerConfig, emptyArray);
 
         // Null tracks leave the mixer with no producers. Null entries or entries without segments
         // are skipped, but i still counts them, so producer.index always equals the track's
@@ -66,13 +65,12 @@ public class AudioPipelineBehaviour implements VideoPlayer {
                     List<AudioSegment> segs = track.segments;
                     // A fresh config per track keeps the per-track volume set below from touching
                     // resampler or other tracks.
-                    AudioProducerConfig config = new AudioProducerConfig(resampler.sampleRate, resampler.channelCount, resampler.bitsPerSample, resampler.volume);
-                    config.extras = resampler.extras;
+                    AudioProducerConfig config = new AudioProducerConfig(resampler.sampleRate, resampler.channelCount, resampler.bytesPerSample);
 
                     AudioProducerImpl producer = new AudioProducerImpl(config, segs, audioMixer);
                     producer.index = i;
                     producer.setVoiceEffectType(track.voiceEffect);
-                    producer.outputFormat.volume = track.volume;
+                    audioMixer.setVolume(i, track.volume);
                     audioMixer.producers.add(producer);
                 }
             }

@@ -1,6 +1,11 @@
 package com.dalveren.sz.videoengine.context;
 
+import com.dalveren.sz.graphics.eglrender.EglRender;
 import com.dalveren.sz.mediasdk.base.SSZMediaRenderer;
+import com.dalveren.sz.videoengine.MessageHandler;
+import com.dalveren.sz.videoengine.ProcessListener;
+import com.dalveren.sz.videoengine.config.AudioConfig;
+import com.dalveren.sz.videoengine.config.VideoConfig;
 import com.dalveren.sz.videoengine.contracts.TextureCallback;
 
 import java.util.ArrayList;
@@ -12,9 +17,93 @@ import java.util.List;
  * before it draws the next frame.
  */
 public class RenderContext {
+    public VideoConfig config;
+    public AudioConfig audioConfig;
+    /** The EGL context the run's GL thread shares textures with (null: its own). */
+    public EglRender.EglContext graphics;
+    public final com.dalveren.videorecorder.report.entity.ReportEntity report =
+            new com.dalveren.videorecorder.report.entity.ReportEntity();
+    /** The run's message handler; set by the director before the scenes start. */
+    public MessageHandler handler;
+    /** Told when the run's audio side has written its last sample. */
+    public final ProcessListener callback = new ProcessListener() {
+        @Override
+        public void onFinish() {
+            MessageHandler h = handler;
+            if (h != null) {
+                h.onAudioFinished();
+            }
+        }
+    };
+    public final RenderState state = new RenderState();
+    /** The GL thread's EGL surface, set while the thread runs. */
+    public EglRender egl;
+    /** Sources still loading a frame for the current timestamp. */
+    public final java.util.concurrent.atomic.AtomicInteger pendingFrames = new java.util.concurrent.atomic.AtomicInteger();
     public final List<TextureCallback> pendingGlTasks = new ArrayList<>();
     /** Set when a source has a new frame; the GL thread draws and clears it. */
     public volatile boolean renderRequested;
+
+    public RenderContext() {
+    }
+
+    public RenderContext(VideoConfig config, AudioConfig audioConfig, EglRender.EglContext graphics) {
+        this.config = config;
+        this.audioConfig = audioConfig;
+        this.graphics = graphics;
+        if (config != null) {
+            state.duration = config.durationUs;
+        }
+    }
+
+    /** Makes the GL thread's EGL surface current on the calling thread. */
+    public void makeCurrent() {
+        EglRender render = egl;
+        if (render != null) {
+            render.makeCurrent();
+        }
+    }
+
+    /** A source starts loading a frame; the GL thread waits for it before drawing. */
+    public void addPendingFrame() {
+        pendingFrames.incrementAndGet();
+    }
+
+    /** Same as addPendingFrame. */
+    public void beginFrame() {
+        addPendingFrame();
+    }
+
+    /** A source's frame is ready: one fewer to wait for, and the next frame is drawn. */
+    public void onFrameReady() {
+        if (pendingFrames.decrementAndGet() < 0) {
+            pendingFrames.set(0);
+        }
+        requestRender();
+    }
+
+    /** Same as onFrameReady. */
+    public void endFrame() {
+        onFrameReady();
+    }
+
+    /** Same as runOnGlThread. */
+    public void queueTextureCallback(TextureCallback callback) {
+        runOnGlThread(callback);
+    }
+
+    /** Drops queued GL work and the GL thread's surface. */
+    public void release() {
+        synchronized (pendingGlTasks) {
+            pendingGlTasks.clear();
+        }
+        pendingFrames.set(0);
+        EglRender render = egl;
+        egl = null;
+        if (render != null) {
+            render.release();
+        }
+    }
 
     /** Queues GL work; it runs on the GL thread at the next frame. */
     public void runOnGlThread(TextureCallback callback) {

@@ -40,7 +40,7 @@ public class PreviewDirector implements PlaybackTimer {
     public boolean playing = false;
 
     public PreviewDirector(VideoConfig config, TranscodeCallback engine, PreviewView surfaceView, ActionSet actions,
-            EglRender.GraphicsConfig graphics, VideoPlayer playerControl, AudioConfig audio, Listener listener) {
+            EglRender.EglContext graphics, VideoPlayer playerControl, AudioConfig audio) {
         this.engine = engine;
         this.surfaceView = surfaceView;
         this.actions = actions;

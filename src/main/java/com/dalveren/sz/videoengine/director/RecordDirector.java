@@ -50,7 +50,7 @@ public class RecordDirector implements PlaybackTimer {
     public boolean hasAudio;
 
     public RecordDirector(VideoConfig config, TranscodeCallback engine, ActionSet actions, EncoderConfig output,
-            EglRender.GraphicsConfig graphics, VideoPlayer playerControl, AudioConfig audio, Callback renderCallback) {
+            EglRender.EglContext graphics, VideoPlayer playerControl, AudioConfig audio) {
         this.outputConfig = output;
         this.engine = engine;
         this.actions = actions;
@@ -58,7 +58,7 @@ public class RecordDirector implements PlaybackTimer {
         this.context = new RenderContext(config, audio, graphics);
         // The report is filled from audio and output settings here, so audio must not be null.
         ReportEntity report = context.report;
-        report.durationMicros = audio.durationMicros;
+        report.durationMicros = audio.durationUs;
         report.channelCount = audio.channelCount;
         report.sampleRate = audio.sampleRate;
         report.bitRate = outputConfig.bitRate;
@@ -118,6 +118,7 @@ public class RecordDirector implements PlaybackTimer {
             processThread.start();
         }
         msgHandler = new MessageHandler(processThread.getLooper(), engine, this);
+        msgHandler.expectAudio = playerControl != null && context.config.enableAudio;
         context.handler = msgHandler;
         scenes.clear();
         // A new writer is created on every start, and the scene below writes into it.
@@ -263,7 +264,7 @@ public class RecordDirector implements PlaybackTimer {
         public boolean enableVideo = true;
         public boolean enableAudio = true;
         public boolean enableEffects = true;
-        public EglRender.GraphicsConfig graphicsConfig = null;
+        public EglRender.EglContext graphicsConfig = null;
         public int sampleRate = 44100;
         public int channelCount = 2;
         /**
@@ -289,7 +290,7 @@ public class RecordDirector implements PlaybackTimer {
                     frameRate, 10, totalDuration, hardwareEncode);
 
             RecordDirector director = new RecordDirector(videoConfiguration, engine, actions, encoderConfiguration,
-                    graphicsConfig, playerControl, audioConfig, null);
+                    graphicsConfig, playerControl, audioConfig);
             // enableEffects is passed on as hasAudio, which startAll hands to VideoProcessor.
             director.hasAudio = this.enableEffects;
             director.metadataTitle = title;

@@ -1,7 +1,7 @@
 package com.dalveren.sz.videoengine.egl;
 
 import com.dalveren.sz.graphics.eglrender.EglRender;
-import com.dalveren.sz.graphics.eglrender.EglRender.EglConfig;
+import com.dalveren.sz.graphics.eglrender.EglRender.EglContext;
 import com.dalveren.sz.videoengine.contracts.VideoCodec;
 
 /**
@@ -14,9 +14,11 @@ public class EglRenderOutput implements VideoCodec {
   public final int width;
   public final int height;
 
-  public final EglConfig config;
+  public final EglContext config;
+  /** The presentation time (ns) of the next frame shown; -1 leaves it to EGL. */
+  public long presentationTimeNs = -1L;
 
-  public EglRenderOutput(int width, int height, EglConfig config) {
+  public EglRenderOutput(int width, int height, EglContext config) {
     this.width = width;
     this.height = height;
     this.config = config;
@@ -28,8 +30,8 @@ public class EglRenderOutput implements VideoCodec {
     if (width <= 0 || height <= 0) {
       return false;
     }
-    renderer = EglRender.create(config, EglRender.defaultConfig);
-    renderer.setSize(width, height);
+    renderer = EglRender.create(config, EglRender.CONFIG_ATTRIBUTES);
+    renderer.init(width, height);
     return true;
   }
 
@@ -37,7 +39,7 @@ public class EglRenderOutput implements VideoCodec {
   public boolean isSeekable(long timestampUs) {
     if (renderer != null) {
       // Passes -1 whatever timestamp is given.
-      renderer.setPresentationTime(-1L);
+      presentationTimeNs = -1L;
       return true;
     }
     return false;
@@ -46,7 +48,7 @@ public class EglRenderOutput implements VideoCodec {
   @Override
   public boolean isEndOfStream() {
     if (renderer != null) {
-      renderer.swapBuffers();
+      renderer.swapBuffers(presentationTimeNs);
       return true;
     }
     return false;
@@ -55,8 +57,7 @@ public class EglRenderOutput implements VideoCodec {
   @Override
   public void release() {
     // Precondition: isReady has returned true; renderer is null before that and after release.
-    renderer.stop();
-    renderer.destroy();
+    renderer.release();
     renderer = null;
   }
 }

@@ -4,7 +4,7 @@ import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
 import com.dalveren.sz.graphics.eglrender.EglRender;
-import com.dalveren.sz.graphics.eglrender.EglRender.EglConfig;
+import com.dalveren.sz.graphics.eglrender.EglRender.EglContext;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.videoengine.contracts.VideoCodec;
 
@@ -19,13 +19,15 @@ public class EglWindowOutput implements VideoCodec {
   public EglRender renderer;
   public Object surface;
 
-  public final EglConfig config;
+  public final EglContext config;
+  /** The presentation time (ns) of the next frame shown; -1 leaves it to EGL. */
+  public long presentationTimeNs = -1L;
 
   /**
    * Only a Surface comes in through this constructor; the SurfaceTexture branch in isReady needs
    * the field to be set directly.
    */
-  public EglWindowOutput(Surface surface, EglConfig config) {
+  public EglWindowOutput(Surface surface, EglContext config) {
     this.surface = surface;
     this.config = config;
   }
@@ -35,8 +37,8 @@ public class EglWindowOutput implements VideoCodec {
     if (surface == null) {
       return false;
     }
-    renderer = EglRender.create(config, EglRender.windowConfig);
-    if (surface == null || renderer == null || renderer.isReady()) {
+    renderer = EglRender.create(config, EglRender.CONFIG_ATTRIBUTES);
+    if (surface == null || renderer == null || renderer.isInitialized()) {
       return false;
     }
 
@@ -44,9 +46,9 @@ public class EglWindowOutput implements VideoCodec {
     // Any other surface type reports not ready. The renderer stays created but has no surface
     // bound.
     if (surface instanceof Surface) {
-      renderer.setSurface((Surface) surface);
+      renderer.createWindowSurface((Surface) surface);
     } else if (surface instanceof SurfaceTexture) {
-      renderer.setSurfaceTexture((SurfaceTexture) surface);
+      renderer.createWindowSurface((SurfaceTexture) surface);
     } else {
       return false;
     }
@@ -57,7 +59,7 @@ public class EglWindowOutput implements VideoCodec {
   public boolean isSeekable(long timestampUs) {
     if (renderer != null) {
       // The renderer takes nanoseconds here, so 33366 us becomes 33366000 ns.
-      renderer.setPresentationTime(TimeUnit.MICROSECONDS.toNanos(timestampUs));
+      presentationTimeNs = TimeUnit.MICROSECONDS.toNanos(timestampUs);
       return true;
     }
     return false;
@@ -66,7 +68,7 @@ public class EglWindowOutput implements VideoCodec {
   @Override
   public boolean isEndOfStream() {
     if (renderer != null) {
-      renderer.swapBuffers();
+      renderer.swapBuffers(presentationTimeNs);
       return true;
     }
     return false;
@@ -75,8 +77,7 @@ public class EglWindowOutput implements VideoCodec {
   @Override
   public void release() {
     // Precondition: isReady created a renderer; calling this otherwise throws on null.
-    renderer.stop();
-    renderer.destroy();
+    renderer.release();
     renderer = null;
   }
 }

@@ -3,7 +3,7 @@ package com.dalveren.sz.videoengine.extension;
 import com.dalveren.sz.videoengine.contracts.VideoEncoder;
 import com.dalveren.sz.videoengine.decode.texture.PathTextureProvider;
 import com.dalveren.sz.videoengine.decode.texture.TexturePathProvider;
-import com.dalveren.videorecorder.videoengine.DecodeConfig;
+import com.dalveren.videorecorder.videoengine.ClipRule;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ public class TextureCache {
      * Shares its key with getTexture(String). On a cache hit, renderContext is ignored and the
      * cached provider keeps the context it was built with.
      */
-    public TexturePathProvider getTexture(String path, DecodeConfig renderContext) {
+    public TexturePathProvider getTexture(String path, ClipRule renderContext) {
         TexturePathProvider texture;
         if(cacheEnabled) {
             texture = (TexturePathProvider) textures.get(path + TexturePathProvider.class.getSimpleName());
@@ -60,7 +60,7 @@ public class TextureCache {
         return texture;
     }
 
-    public PathTextureProvider getRenderTexture(String path, DecodeConfig renderContext) {
+    public PathTextureProvider getRenderTexture(String path, ClipRule renderContext) {
         PathTextureProvider texture;
         if(cacheEnabled) {
             texture = (PathTextureProvider) textures.get(path + PathTextureProvider.class.getSimpleName());

@@ -1,6 +1,6 @@
 package com.dalveren.sz.videoengine.scenes;
 
-import com.dalveren.sz.videoengine.VideoEngine;
+import com.dalveren.sz.videoengine.MessageHandler;
 import com.dalveren.sz.videoengine.context.RenderContext;
 import com.dalveren.sz.videoengine.contracts.Playback;
 import com.dalveren.sz.videoengine.contracts.VideoExporter;
@@ -12,13 +12,13 @@ import com.dalveren.sz.videoengine.view.PreviewView;
  * null, in which case it is skipped.
  */
 public class SceneLifecycle implements Playback {
-    public VideoEngine engine;
+    public MessageHandler engine;
     public RenderContext context;
     public VideoExporter config;
     public PreviewView view;
     public VideoPlayer listener;
 
-    public SceneLifecycle(RenderContext context, VideoEngine engine, VideoExporter config, PreviewView view, VideoPlayer listener) {
+    public SceneLifecycle(RenderContext context, MessageHandler engine, VideoExporter config, PreviewView view, VideoPlayer listener) {
         this.context = context;
         this.engine = engine;
         this.config = config;

@@ -1,8 +1,8 @@
 package com.dalveren.sz.videoengine.scenes;
 
-import com.dalveren.sz.videoengine.VideoEngine;
+import com.dalveren.sz.videoengine.MessageHandler;
 import com.dalveren.sz.videoengine.actions.ActionSet;
-import com.dalveren.sz.videoengine.config.VideoSettings;
+import com.dalveren.sz.videoengine.config.EncoderConfig;
 import com.dalveren.sz.videoengine.context.RenderContext;
 import com.dalveren.sz.videoengine.contracts.FrameProcessor;
 import com.dalveren.sz.videoengine.contracts.Marker;
@@ -17,16 +17,16 @@ import com.dalveren.videorecorder.videoprocessor.VideoProcessor;
  */
 public class SceneRunner implements Playback {
     public final RenderContext context;
-    public final VideoEngine engine;
+    public final MessageHandler engine;
     public final ActionSet actions;
     public final VideoProcessor videoProcessor;
-    public final VideoSettings settings;
+    public final EncoderConfig settings;
     public final VideoPlayer listener;
 
     public FrameProcessor processor;
     public Marker workerThread;
 
-    public SceneRunner(RenderContext context, VideoEngine engine, ActionSet actions, VideoProcessor videoProcessor, VideoSettings settings, VideoPlayer listener) {
+    public SceneRunner(RenderContext context, MessageHandler engine, ActionSet actions, VideoProcessor videoProcessor, EncoderConfig settings, VideoPlayer listener) {
         this.engine = engine;
         this.context = context;
         this.actions = actions;

@@ -1117,7 +1117,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
         int outputHeight = outputSpec != null ? outputSpec.getOutputHeight() : 0;
         VideoConfig videoConfig = new VideoConfig(outputWidth, outputHeight, fps, durationMicroTime, Color2.DEFAULT, true, true, true);
         AudioConfig audioConfig = new AudioConfig(44100, 2, 131072, 2, durationMicroTime);
-        previewDirector = new PreviewDirector(videoConfig, this, previewView, previewRootAction, eglContext, audioPipelineBehaviour, audioConfig, null);
+        previewDirector = new PreviewDirector(videoConfig, this, previewView, previewRootAction, eglContext, audioPipelineBehaviour, audioConfig);
         previewDirector.start();
         // Restored after the director starts, so a saved rendered path and change flag apply to
         // this instance.

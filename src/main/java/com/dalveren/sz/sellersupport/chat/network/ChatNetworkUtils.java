@@ -356,4 +356,37 @@ public class ChatNetworkUtils {
         int targetHeight = Math.max(2, Math.round(height * scale) / 2 * 2);
         return new android.util.Pair<>(targetWidth, targetHeight);
     }
+
+    /**
+     * How the file at path must be decoded: 1 when its video track has no platform decoder (or
+     * the device's codecs are blacklisted), so it takes the FFmpeg path; 0 for the platform
+     * decoder; -1 when the file can't be read.
+     */
+    public static int detectMediaType(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return -1;
+        }
+        android.media.MediaExtractor extractor = new android.media.MediaExtractor();
+        try {
+            extractor.setDataSource(path);
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                android.media.MediaFormat format = extractor.getTrackFormat(i);
+                String mime = format.getString(android.media.MediaFormat.KEY_MIME);
+                if (mime == null || !mime.startsWith("video/")) {
+                    continue;
+                }
+                if (com.dalveren.sz.videoengine.blacklist.CodecBlacklist.isBlacklisted()) {
+                    return 1;
+                }
+                android.media.MediaCodecList codecs = new android.media.MediaCodecList(android.media.MediaCodecList.REGULAR_CODECS);
+                return codecs.findDecoderForFormat(format) == null ? 1 : 0;
+            }
+            return 0;
+        } catch (Exception e) {
+            logError(e, "detectMediaType " + path);
+            return -1;
+        } finally {
+            extractor.release();
+        }
+    }
 }

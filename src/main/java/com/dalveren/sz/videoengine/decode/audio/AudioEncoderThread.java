@@ -3,7 +3,6 @@ package com.dalveren.sz.videoengine.decode.audio;
 import com.dalveren.sz.videoengine.ProcessListener;
 import com.dalveren.sz.videoengine.contracts.PlaybackLifecycle;
 import com.dalveren.videorecorder.audioprocessor.AudioEncodeProcessor;
-import com.dalveren.videorecorder.audioprocessor.AudioEncodeProcessorImpl;
 import com.dalveren.videorecorder.videoprocessor.ProcessorSync;
 
 /**
@@ -11,7 +10,7 @@ import com.dalveren.videorecorder.videoprocessor.ProcessorSync;
  * release, then notify the listener.
  */
 public class AudioEncoderThread extends Thread implements PlaybackLifecycle {
-    public final AudioEncodeProcessorImpl audioProcessor;
+    public final AudioEncodeProcessor audioProcessor;
     public final ProcessListener listener;
     public final ProcessorSync videoProcessor;
 
@@ -37,7 +36,7 @@ public class AudioEncoderThread extends Thread implements PlaybackLifecycle {
         }
     }
 
-    public AudioEncoderThread(AudioEncodeProcessorImpl audioProcessor, ProcessorSync videoProcessor, ProcessListener listener) {
+    public AudioEncoderThread(AudioEncodeProcessor audioProcessor, ProcessorSync videoProcessor, ProcessListener listener) {
         super("SSZAudioEncoderProcessor");
         this.videoProcessor = videoProcessor;
         this.listener = listener;

@@ -10,17 +10,17 @@ import com.dalveren.sz.videoengine.contracts.MediaItem;
 import com.dalveren.sz.videoengine.contracts.VideoEncoder;
 import com.dalveren.sz.videoengine.extension.EffectHook;
 import com.dalveren.videorecorder.videoengine.AspectConfig;
-import com.dalveren.videorecorder.videoengine.MaterialConfig;
+import com.dalveren.videorecorder.videoengine.ClipRule;
 import com.dalveren.videorecorder.videoengine.TimeRange;
 
 import java.util.Map;
 
 /**
- * Base for providers that draw a MaterialConfig's texture. Subclasses supply initParams,
+ * Base for providers that draw a ClipRule's texture. Subclasses supply initParams,
  * updateParams and renderFrame.
  */
 public abstract class BaseTextureProvider implements VideoEncoder {
-    public MaterialConfig config;
+    public ClipRule config;
     public EffectHook hook;
     public Map<String, MediaItem> paramMap;
     public MediaItem state;
@@ -31,7 +31,7 @@ public abstract class BaseTextureProvider implements VideoEncoder {
 
     public abstract void updateParams(Map<String, MediaItem> map, long timeUs, TimeRange timeRange);
 
-    public BaseTextureProvider(MaterialConfig materialConfig) {
+    public BaseTextureProvider(ClipRule materialConfig) {
         this.config = materialConfig;
         this.state = new MediaItem();
         // Called from this constructor before subclass fields are initialized. Overrides may use
@@ -46,7 +46,7 @@ public abstract class BaseTextureProvider implements VideoEncoder {
 
     @Override // com.dalveren.sz.videoengine.contracts.VideoEncoder
     public void encodeSample(RenderContext renderContext, TimeRange timeRange, long timeUs, int i, SSZMediaRenderer renderer) {
-        MaterialConfig materialConfig;
+        ClipRule materialConfig;
         // With both a render context and a config, the config's textureIndex and timeRange replace
         // the passed arguments.
         if (renderContext != null && (materialConfig = this.config) != null) {
@@ -78,7 +78,7 @@ public abstract class BaseTextureProvider implements VideoEncoder {
         // Decode size limit, never below 1440. Example: 480 dpi with displaySize 4000 gives
         // min(2000, 2048) = 2000. With displaySize 2000 it gives 1000, raised to 1440.
         int max = Math.max(1440, Math.min(renderContext.displaySize / 2, highDensity != 0 ? 2048 : 1440));
-        MaterialConfig materialConfig = this.config;
+        ClipRule materialConfig = this.config;
         if (materialConfig != null) {
             AspectConfig aspectConfig = materialConfig.aspectConfig;
             // ratioMode -1 skips cropping. 0 crops to 9:16; any other value crops to 1:1.

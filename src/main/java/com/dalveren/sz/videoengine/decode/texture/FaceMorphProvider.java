@@ -12,7 +12,7 @@ import com.dalveren.sz.videoengine.context.GlTexture;
 import com.dalveren.sz.videoengine.context.RenderContext;
 import com.dalveren.sz.videoengine.contracts.MediaItem;
 import com.dalveren.sz.videoengine.contracts.TextureCallback;
-import com.dalveren.videorecorder.videoengine.EngineConfig;
+import com.dalveren.videorecorder.videoengine.ClipRule;
 import com.dalveren.videorecorder.videoengine.TimeRange;
 
 import java.nio.ByteBuffer;
@@ -54,7 +54,7 @@ public class FaceMorphProvider extends BaseTextureProvider {
     public StringBuilder previousIds;
     public boolean morphChanged = false;
 
-    public FaceMorphProvider(List<String> imagePaths, String morphModelPath, EngineConfig config) {
+    public FaceMorphProvider(List<String> imagePaths, String morphModelPath, ClipRule config) {
         super(config);
         this.imagePaths = imagePaths;
         this.morphModelPath = morphModelPath;
@@ -107,10 +107,10 @@ public class FaceMorphProvider extends BaseTextureProvider {
         if (null == config) {
             return;
         }
-        state.path = config.primaryPath;
+        state.path = config.inputKey;
         state.cached = true;
-        state.tag = config.tag;
-        state.index = config.index;
+        state.tag = config.key;
+        state.index = config.id;
     }
 
     @Override
@@ -142,9 +142,9 @@ public class FaceMorphProvider extends BaseTextureProvider {
                     // Any other path is unused.
                     int index = -1;
                     if (null != config) {
-                        if (config.primaryPath.equals(item.path)) {
+                        if (config.inputKey.equals(item.path)) {
                             index = 1;
-                        } else if (config.secondaryPath.equals(item.path)) {
+                        } else if (config.outputKey.equals(item.path)) {
                             index = 0;
                         }
                     }

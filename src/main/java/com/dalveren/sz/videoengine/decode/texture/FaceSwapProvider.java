@@ -15,7 +15,7 @@ import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
 import com.dalveren.sz.videoengine.context.GlTexture;
 import com.dalveren.sz.videoengine.context.RenderContext;
 import com.dalveren.sz.videoengine.contracts.MediaItem;
-import com.dalveren.videorecorder.videoengine.EngineConfig;
+import com.dalveren.videorecorder.videoengine.ClipRule;
 import com.dalveren.videorecorder.videoengine.TimeRange;
 
 import java.nio.ByteBuffer;
@@ -52,7 +52,7 @@ public class FaceSwapProvider extends BaseTextureProvider {
 
     public int textureId;
 
-    public FaceSwapProvider(String imagePath, String modelPath, String templatePath, EngineConfig config) {
+    public FaceSwapProvider(String imagePath, String modelPath, String templatePath, ClipRule config) {
         super(config);
         this.imagePath = imagePath;
         this.modelPath = modelPath;
@@ -89,11 +89,11 @@ public class FaceSwapProvider extends BaseTextureProvider {
         if (null == config) {
             return;
         }
-        state.path = config.primaryPath;
+        state.path = config.inputKey;
         state.buffer = null;
         state.cached = false;
-        state.tag = config.tag;
-        state.index = config.index;
+        state.tag = config.key;
+        state.index = config.id;
     }
 
     @Override
@@ -108,10 +108,10 @@ public class FaceSwapProvider extends BaseTextureProvider {
 
                 if (null != config){
 
-            // Only an item whose path equals config.secondaryPath, whose tag differs from its
+            // Only an item whose path equals config.outputKey, whose tag differs from its
             // path, and that has data is swapped.
-            if (inputItem != null && !TextUtils.isEmpty(config.secondaryPath)
-                    && config.secondaryPath.equals(inputItem.path)
+            if (inputItem != null && !TextUtils.isEmpty(config.outputKey)
+                    && config.outputKey.equals(inputItem.path)
                     && !inputItem.tag.equals(inputItem.path)
                     && inputItem.hasData()){
 
@@ -225,8 +225,8 @@ public class FaceSwapProvider extends BaseTextureProvider {
 
         for (MediaItem inputItem : values) {
             if (null != inputItem && !TextUtils.isEmpty(inputItem.path)
-                    && (null != config) && !TextUtils.isEmpty(config.secondaryPath)
-                    && config.secondaryPath.equals(inputItem.path)) {
+                    && (null != config) && !TextUtils.isEmpty(config.outputKey)
+                    && config.outputKey.equals(inputItem.path)) {
 
                 return true;
             }

@@ -12,7 +12,7 @@ import com.dalveren.sz.videoengine.context.RenderContext;
 import com.dalveren.sz.videoengine.contracts.MediaItem;
 import com.dalveren.sz.videoengine.contracts.TextureCallback;
 import com.dalveren.sz.videoengine.extension.HeadMaskRenderer;
-import com.dalveren.videorecorder.videoengine.MaterialConfig;
+import com.dalveren.videorecorder.videoengine.ClipRule;
 import com.dalveren.videorecorder.videoengine.TimeRange;
 
 import java.util.Map;
@@ -42,7 +42,7 @@ public class PathTextureProvider extends BaseTextureProvider {
      */
     public final long timeoutUs = TimeUnit.MILLISECONDS.toMicros(1000);
 
-    public PathTextureProvider(String str, MaterialConfig materialConfig) {
+    public PathTextureProvider(String str, ClipRule materialConfig) {
         super(materialConfig);
         this.path = str;
         this.config = materialConfig;
@@ -77,7 +77,7 @@ public class PathTextureProvider extends BaseTextureProvider {
             for (Map.Entry<String, MediaItem> entry : map.entrySet()) {
                 // Keeps the last matching entry whose tag differs from its path. When several
                 // match, map iteration order decides.
-                if (this.config != null && entry != null && entry.getValue() != null && this.config.matches(entry.getKey())) {
+                if (this.config != null && entry != null && entry.getValue() != null && this.config.matchesKey(entry.getKey())) {
                     if (!entry.getValue().tag.equals(entry.getValue().path)) {
                         this.textureSource = entry.getValue();
                     }
@@ -174,9 +174,9 @@ public class PathTextureProvider extends BaseTextureProvider {
         if (this.config == null) {
             return;
         }
-        this.state.path = this.config.path;
-        this.state.tag = this.config.tag;
-        this.state.index = this.config.index;
+        this.state.path = this.config.inputKey;
+        this.state.tag = this.config.key;
+        this.state.index = this.config.id;
         this.state.cached = false;
     }
 }

@@ -9,7 +9,7 @@ import com.dalveren.sz.videoengine.context.GlTexture;
 import com.dalveren.sz.videoengine.context.RenderContext;
 import com.dalveren.sz.videoengine.contracts.MediaItem;
 import com.dalveren.sz.videoengine.contracts.TextureCallback;
-import com.dalveren.videorecorder.videoengine.EngineConfig;
+import com.dalveren.videorecorder.videoengine.ClipRule;
 import com.dalveren.videorecorder.videoengine.TimeRange;
 
 import java.util.Map;
@@ -55,13 +55,13 @@ public class TexturePathProvider extends BaseTextureProvider {
         this.path = path;
     }
 
-    public TexturePathProvider(String path, EngineConfig config) {
+    public TexturePathProvider(String path, ClipRule config) {
         super(config);
         this.path = path;
         this.config = config;
     }
 
-    public TexturePathProvider(String path, TextureProvider textureProvider, EngineConfig config) {
+    public TexturePathProvider(String path, TextureProvider textureProvider, ClipRule config) {
         super(config);
         this.path = path;
         this.textureHolder = textureProvider;
@@ -107,9 +107,9 @@ public class TexturePathProvider extends BaseTextureProvider {
         if (null == config) {
             return;
         }
-        // Both tag and path are set to config.tag.
-        state.tag = state.path = config.tag;
-        state.index = config.index;
+        // Both tag and path are set to config.key.
+        state.tag = state.path = config.key;
+        state.index = config.id;
     }
 
     @Override

@@ -68,7 +68,7 @@ import com.dalveren.sz.mediasdk.vioceeffect.VoiceEffectPanel;
 import com.dalveren.sz.mediasdk.vioceeffect.VoiceEffectView;
 import com.dalveren.sz.mediasdk.widget.SSZDisableMultiFingerView;
 import com.dalveren.sz.sszplayer.SSZBusinessVideoPlayer;
-import com.dalveren.videorecorder.videoengine.renderable.CrossPlatformRenderable;
+import com.dalveren.videorecorder.videoengine.renderable.ExtraInfoEntry;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -293,7 +293,7 @@ public class EditLayer extends FrameLayout {
         stickerCompressEntity.setAccumulate(stickerVm.accumulate);
         // Extra info comes from the presenter's renderable stored under this sticker's objectId.
         // It is null when no renderable exists.
-        CrossPlatformRenderable effectRenderable = stickerPresenter.effectInfoMap.get(stickerVm.objectId);
+        ExtraInfoEntry effectRenderable = stickerPresenter.effectInfoMap.get(stickerVm.objectId);
         stickerCompressEntity.setExtraInfo(effectRenderable != null ? effectRenderable.extraInfo : null);
         mediaRenderEntity.addStickerCompressEntity(stickerCompressEntity);
     }
