@@ -7,7 +7,7 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.dalveren.base.app.AppStateListener
+import com.dalveren.base.app.AppLifecycleListener
 import com.dalveren.base.network.DomainHttpInterceptorProvider
 import com.dalveren.base.network.KeyManagerProvider
 import com.dalveren.base.network.TrustManagerProvider
@@ -20,7 +20,7 @@ import com.dalveren.base.shopeesdk.ShopeeSdkStateListener
 import com.dalveren.base.web.WebBridgeProvider
 import com.dalveren.navigator.routing.RouteTarget
 import com.dalveren.sdk.routing.Router
-import com.dalveren.web.sdk.bridge.internal.WebBridgePackage
+import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider
 import javax.net.ssl.X509KeyManager
 import javax.net.ssl.X509TrustManager
 import okhttp3.Interceptor
@@ -34,7 +34,7 @@ import okhttp3.Interceptor
  */
 object BaseFeatureManager : ReactViewProvider, ReactModuleProvider, ReactPackageProvider, WebBridgeProvider,
     KeyManagerProvider, TrustManagerProvider, SdkRouterProvider, ApprlRouteProvider, ShopeeSdkStateListener,
-    AppStateListener, DomainHttpInterceptorProvider {
+    AppLifecycleListener, DomainHttpInterceptorProvider {
 
     private val TAG: String = "[Feature Plugin]"
   /**
@@ -98,29 +98,29 @@ object BaseFeatureManager : ReactViewProvider, ReactModuleProvider, ReactPackage
   }
 
   override fun onAppInBackground() {
-      val appStateListeners = providers.filterIsInstance<AppStateListener>()
+      val appStateListeners = providers.filterIsInstance<AppLifecycleListener>()
     appStateListeners.forEach { it.onAppInBackground() }
   }
 
   override fun onAppInForeground() {
-      val appStateListeners = providers.filterIsInstance<AppStateListener>()
+      val appStateListeners = providers.filterIsInstance<AppLifecycleListener>()
     appStateListeners.forEach { it.onAppInForeground() }
   }
 
   override fun onPostLaunchTask() {
-      val appStateListeners = providers.filterIsInstance<AppStateListener>()
+      val appStateListeners = providers.filterIsInstance<AppLifecycleListener>()
     appStateListeners.forEach { it.onPostLaunchTask() }
   }
 
   override fun onShopeeSdkInit() {
       // This one goes to ShopeeSdkStateListener implementers, unlike the other listener calls,
-      // which go to AppStateListener implementers.
+      // which go to AppLifecycleListener implementers.
       val appStateListeners = providers.filterIsInstance<ShopeeSdkStateListener>()
     appStateListeners.forEach { it.onShopeeSdkInit() }
   }
 
   override fun onWarmUpHeavyObjects() {
-      val appStateListeners = providers.filterIsInstance<AppStateListener>()
+      val appStateListeners = providers.filterIsInstance<AppLifecycleListener>()
     appStateListeners.forEach { it.onWarmUpHeavyObjects() }
   }
 
@@ -145,8 +145,8 @@ object BaseFeatureManager : ReactViewProvider, ReactModuleProvider, ReactPackage
     return result
   }
 
-  override fun provideWebBridgePackages(activity: Activity): List<WebBridgePackage> {
-    val result = mutableListOf<WebBridgePackage>()
+  override fun provideWebBridgePackages(activity: Activity): List<BridgeModuleProvider> {
+    val result = mutableListOf<BridgeModuleProvider>()
       val providerList = providers.filterIsInstance<WebBridgeProvider>()
     providerList.forEach { result.addAll(it.provideWebBridgePackages(activity)) }
     return result

@@ -39,7 +39,7 @@ internal object CookieFacade {
      * Chosen on every call, so changing useRemote redirects the next call; each store is created
      * once and then kept.
      */
-    private val store: CookieApi get() {
+    internal val store: CookieApi get() {
         return if (useRemote) remoteStoreLazy else localStoreLazy
     }
 }

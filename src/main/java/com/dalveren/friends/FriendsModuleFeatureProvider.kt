@@ -25,7 +25,7 @@ import com.dalveren.sz.bizcommon.logger.BizLogger
 import com.dalveren.sz.szwidget.roboto.download.FontFileManager
 import com.dalveren.sz.szwidget.roboto.getFontDir
 import com.dalveren.web.sdk.bridge.internal.BaseBridgeModule
-import com.dalveren.web.sdk.bridge.internal.BridgePackage
+import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider
 
 class FriendsModuleFeatureProvider : PluginBase(), ReactPackageProvider, WebBridgeProvider,
     AppLifecycleListener, LoginStatusListener {
@@ -116,9 +116,9 @@ class FriendsModuleFeatureProvider : PluginBase(), ReactPackageProvider, WebBrid
      * Each activity gets a new package whose three modules are bound to that activity.
      */
     override fun provideWebBridgePackages(activity: Activity):
-            List<BridgePackage> {
+            List<BridgeModuleProvider> {
         return listOf(
-            object : BridgePackage() {
+            object : BridgeModuleProvider() {
                 override fun getModules(): List<BaseBridgeModule<*, *>> {
                     return listOf(
                         GetContactListModule(activity),

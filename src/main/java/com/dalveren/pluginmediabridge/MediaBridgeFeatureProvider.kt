@@ -12,7 +12,7 @@ import com.dalveren.sz.library.mediabridge.bridge.MediaStartProgressListenBridge
 import com.dalveren.sz.library.mediabridge.bridge.MediaStartUploadBridge
 import com.dalveren.sz.library.mediabridge.bridge.MediaStopProgressListenBridge
 import com.dalveren.web.sdk.bridge.internal.BaseBridgeModule
-import com.dalveren.web.sdk.bridge.internal.BridgePackage
+import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider
 
 /**
  * Registers the media web bridges for a page hosted in the given activity.
@@ -21,8 +21,8 @@ class MediaBridgeFeatureProvider : PluginBase(), WebBridgeProvider {
     /**
      * Returns one package holding every media bridge.
      */
-    override fun provideWebBridgePackages(activity: Activity): List<BridgePackage> {
-        return object : BridgePackage() {
+    override fun provideWebBridgePackages(activity: Activity): List<BridgeModuleProvider> {
+        return object : BridgeModuleProvider() {
             /**
              * Each call builds new bridge instances, all bound to the activity passed to
              * provideWebBridgePackages.

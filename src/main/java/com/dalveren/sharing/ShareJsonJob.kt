@@ -29,7 +29,7 @@ class ShareJsonJob(
         }
 
         val result = withContext(Dispatchers.Default) {
-            target.invoke(shareText, activity)
+            ShareJsonSuspendLambda(target, shareText, activity).invoke()
         }
 
         if (dispatcher != null) {

@@ -1,7 +1,7 @@
 package com.dalveren.sharing
 
 import android.app.Activity
-import com.google.gson.u
+import com.google.gson.JsonParseException
 import com.dalveren.sharing.model.ShareResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ class ShareJsonSuspendLambda<T>(
         // Gson returns null for null input, which leads to the invalid-data result below.
         val parsed: T? = try {
             target.gson.fromJson(data, target.getDataClass())
-        } catch (e: u) {
+        } catch (e: JsonParseException) {
             return ShareResult.error(e.message)
         }
         return withContext(Dispatchers.Default) {

@@ -57,7 +57,7 @@ object SharingFiles {
                         file.delete()
                     }
                     val outputStream = FileOutputStream(file)
-                    outputStream.write(it.body!!.bytes())
+                    outputStream.write(it.body()!!.bytes())
                     outputStream.close()
                     return DownloadFileResult.Success(outPath)
                 }
@@ -78,13 +78,13 @@ object SharingFiles {
             val isUrl = Patterns.WEB_URL.matcher(imageUrl).matches()
             return if (isUrl) {
                 try {
-                    val context = MagicLoadCallback.baseContext ?: throw IllegalArgumentException("Need to initialize [Share.setContext] first")
+                    val context = ShareTarget.baseContext ?: throw IllegalArgumentException("Need to initialize [Share.setContext] first")
 
                     val bitmap = ImageLoaderRegistry.getImageLoader(context)
-                        .load(activity)
-                        .buildRequest()
-                        .apply { source = imageUrl }
-                        .result as Bitmap
+                        .getRequestManager(activity)
+                        .asBitmap()
+                        .load2(imageUrl)
+                        .getResult()
 
                     val fileName = imageUrl.toSharingId()
                     val outPath = buildImagePath(fileName, fileDownloadConfig)

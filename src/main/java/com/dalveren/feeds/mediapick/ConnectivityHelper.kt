@@ -28,8 +28,6 @@ import com.dalveren.feeds.mediapick.util.track.TrackErrorConsumer
 import com.dalveren.feeds.mediapick.util.track.TrackEventMapper
 import com.dalveren.feeds.mediapick.util.track.TrackSuccessConsumer
 import com.dalveren.feeds.mediapick.util.track.UploadTrackData
-import com.dalveren.filepreview.rn.FilePreviewBridgeListener
-import com.dalveren.filepreview.rn.PdfDownloadListener
 import com.dalveren.httpdns.HttpDNS
 import com.dalveren.httpdns.entity.DomainResponse
 import com.dalveren.httpdns.utils.HttpDnsLogger
@@ -200,15 +198,6 @@ fun InAppUpdateConfig.getUpdateTypeFor(version: Version): UpdateType? {
 
 fun logError(tag: String, message: String) {
     SzLogger.e(formatLogMessage(tag, message))
-}
-
-fun openFile(bridge: FilePreviewBridgeListener, filePath: String) {
-    val file = filePath.toFile()
-    if (file != null) {
-        bridge.onFileReady(file)
-        return
-    }
-    bridge.downloadFile(filePath, PdfDownloadListener(bridge))
 }
 
 fun saveImageToGallery(context: Context, file: File): Boolean {

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactContext
 import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.uimanager.events.EventDispatcher
 import com.dalveren.app.ui.filepreview.AppFileDownloader
-import com.dalveren.feeds.mediapick.FilePreviewLoader
+import com.dalveren.feeds.mediapick.openFile
 import com.dalveren.filepreview.FileDownloader
 import com.dalveren.filepreview.PdfController
 import com.dalveren.filepreview.unsupported.UnsupportedPreviewView
@@ -23,7 +23,7 @@ class LegacyPdfPreviewView(
         context.getNativeModule(UIManagerModule::class.java)!!.eventDispatcher!!
 
     override fun showPreview(filePath: String) {
-        FilePreviewLoader.load(this, filePath)
+        openFile(this, filePath)
     }
 
     /**

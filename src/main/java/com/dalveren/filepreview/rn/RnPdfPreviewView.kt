@@ -5,7 +5,7 @@ import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.uimanager.events.EventDispatcher
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.ui.filepreview.AppFileDownloader
-import com.dalveren.feeds.mediapick.FilePreviewLoader
+import com.dalveren.feeds.mediapick.openFile
 import com.dalveren.filepreview.FileDownloader
 import com.dalveren.filepreview.PdfController
 import com.dalveren.filepreview.pdf.PdfPreviewView
@@ -27,7 +27,7 @@ class RnPdfPreviewView(
         context.getNativeModule(UIManagerModule::class.java)!!.eventDispatcher!!
 
     override fun showPreview(filePath: String) {
-        FilePreviewLoader.load(this, filePath)
+        openFile(this, filePath)
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.dalveren.marketplacecomponents.core
 
-import com.dalveren.app.apprl.helpers.AppRLUtil
+import com.dalveren.app.apprl.helpers.AppRlIntentHelper
 import com.dalveren.app.marketplacecomponents.utils.NavigatorAdapter
-import com.dalveren.leego.vaf.virtualview.event.EventData
-import com.dalveren.leego.vaf.virtualview.event.IEventProcessor
-import com.dalveren.marketplacecomponents.findFeatureComponent
+import com.tmall.wireless.vaf.virtualview.event.EventData
+import com.tmall.wireless.vaf.virtualview.event.IEventProcessor
+import com.dalveren.leego.vaf.virtualview.mcClickAction
+import com.dalveren.leego.vaf.virtualview.ubtClickData
+import com.dalveren.marketplacecomponents.findNearestFeatureComponent
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.routing.Route
 import org.json.JSONObject
@@ -18,7 +20,7 @@ class EventProcessor(private val host: MarketplaceComponent) : IEventProcessor {
         val handled = vb.mcClickAction?.let { runCatching { JSONObject(it) }.getOrNull() }?.let {
             // Without a host activity the click also counts as unhandled.
             val activity = (vb.displayViewContainer?.let { v ->
-                findFeatureComponent(v)
+                v.findNearestFeatureComponent()
             })?.hostActivity ?: return@let false
             // A null bridge marks the click handled without navigating. A non-null bridge of
             // another type throws here.
@@ -36,12 +38,12 @@ class EventProcessor(private val host: MarketplaceComponent) : IEventProcessor {
                         if (route?.isValid == true) {
                             // The __jmp__ route parameter selects jump over navigate, each with
                             // its own option parsing.
-                            if (route.params.getBoolean("__jmp__")) {
-                                val options = AppRLUtil.jumpOptionFromJson(route.params)
-                                bridge.navigator.jump(activity, NavigationPath.ofPath(path), null, options)
-                            } else {
-                                val options = AppRLUtil.optionFromJson(route.params)
+                            if (route.params.has("__jmp__")) {
+                                val options = AppRlIntentHelper.createRouteOptions(route.params)
                                 bridge.navigator.navigate(activity, NavigationPath.ofPath(path), null, options)
+                            } else {
+                                val options = AppRlIntentHelper.createNavigationOptions(route.params)
+                                bridge.navigator.navigateWithOptions(activity, NavigationPath.ofPath(path), null, options)
                             }
                         } else {
                             "Unable to navigate due to missing or invalid path.\n\taction=$it"

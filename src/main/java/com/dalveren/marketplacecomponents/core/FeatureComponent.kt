@@ -5,8 +5,9 @@ import android.view.View
 import android.view.ViewTreeObserver
 import com.dalveren.es.R
 import com.dalveren.impression.ImpressionManager
-import com.dalveren.leego.vaf.virtualview.core.IContainer
-import com.dalveren.leego.vaf.virtualview.core.ViewBase
+import com.tmall.wireless.vaf.virtualview.core.IContainer
+import com.tmall.wireless.vaf.virtualview.core.ViewBase
+import com.dalveren.leego.vaf.virtualview.ubtImpressionData
 import com.dalveren.marketplacecomponents.core.cache.ComponentViewCache
 import com.dalveren.marketplacecomponents.core.cache.ImpressionRegistry
 import com.dalveren.marketplacecomponents.core.cache.ResponseCache
@@ -25,7 +26,7 @@ import org.json.JSONObject
 
 class FeatureComponent(
     private val definition: ComponentDefinition,
-    private val hostActivity: Activity,
+    val hostActivity: Activity,
     private val featureContext: MarketplaceComponent
 ) {
 

@@ -43,7 +43,7 @@ abstract class FeatureComponentDefinitionResolver {
         // Check if the component has been downloaded previously
         val localComponent = store.loadComponent(componentId)
         if (localComponent != null) {
-            val localLastModified = localComponent.metadata.lastModified
+            val localLastModified = localComponent.metadata.lastModifiedTime
             // UpToDate needs both timestamps known and equal; a null on either side always leads
             // to a fresh download.
             if (localLastModified != null && zipInfo.lastModified != null &&
@@ -70,7 +70,7 @@ abstract class FeatureComponentDefinitionResolver {
                 return@withContext DownloadResult.Failure(e)
             }
 
-            if (!response.isSuccessful) {
+            if (!response.success) {
                 val responseBody = response.body?.string()
                 return@withContext DownloadResult.Failure(
                     IllegalStateException(
@@ -161,7 +161,7 @@ abstract class FeatureComponentDefinitionResolver {
         builder.url(url)
         builder.method("GET", null)
         val req = builder.build()
-        fcContext.httpClientProvider().newCall(fcContext.coreContext, req)
+        fcContext.httpClientProvider().createCall(fcContext.coreContext, req)
             .enqueue(ContinuationCallback(cont))
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import com.dalveren.core.context.BaseContext
 import com.dalveren.impression.ImpressionManager
-import com.dalveren.leego.vaf.framework.VafContext
-import com.dalveren.leego.vaf.virtualview.Helper.ImageLoader
-import com.dalveren.leego.vaf.virtualview.core.IContainer
+import com.tmall.wireless.vaf.framework.VafContext
+import com.tmall.wireless.vaf.virtualview.Helper.ImageLoader
+import com.tmall.wireless.vaf.virtualview.core.IContainer
 import com.dalveren.marketplacecomponents.core.store.StoreDefaults
 import com.dalveren.marketplacecomponents.databinding.BindingHolder
 import com.dalveren.marketplacecomponents.databinding.JsonTBinder

@@ -19,12 +19,12 @@ class JsonTBinder {
         val processorsByName = LinkedHashMap<String, NodeProcessor>()
         // A later processor with the same name replaces an earlier one.
         for (nodeProcessor in processors) {
-            processorsByName[nodeProcessor.name] = nodeProcessor
+            processorsByName[nodeProcessor.key] = nodeProcessor
         }
         JSONTEngine(processorsByName)
     }
 
     fun process(jsont: JSONTElement, context: Map<String, Any>): JSONTElement {
-        return processor.process(jsont, context)
+        return processor.resolve(jsont, context)
     }
 }

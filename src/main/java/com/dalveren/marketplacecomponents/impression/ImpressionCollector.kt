@@ -1,9 +1,10 @@
 package com.dalveren.marketplacecomponents.impression
 
-import com.dalveren.leego.vaf.virtualview.core.Layout
-import com.dalveren.leego.vaf.virtualview.core.ViewBase
-import com.dalveren.leego.vaf.virtualview.view.scroller.Scroller
-import com.dalveren.marketplacecomponents.view.spscroller.SPScroller
+import com.tmall.wireless.vaf.virtualview.core.Layout
+import com.tmall.wireless.vaf.virtualview.core.ViewBase
+import com.dalveren.leego.vaf.virtualview.ubtImpressionData
+import com.tmall.wireless.vaf.virtualview.view.scroller.Scroller
+import com.dalveren.marketplacecomponents.view.spscroller.SpScrollerView
 
 /**
  * Collects [viewBase] and its descendants that carry impression data,
@@ -12,10 +13,10 @@ import com.dalveren.marketplacecomponents.view.spscroller.SPScroller
 fun collectImpressionViews(viewBase: ViewBase): Set<ViewBase> {
     val result = mutableSetOf<ViewBase>()
     // Scrollers are cut off entirely, so nothing beneath them is collected.
-    if (viewBase is SPScroller) return emptySet()
+    if (viewBase is SpScrollerView) return emptySet()
     if (viewBase is Scroller) return emptySet()
 
-    if (!viewBase.getUbtImpressionData().isNullOrBlank()) {
+    if (!viewBase.ubtImpressionData.isNullOrBlank()) {
         result.add(viewBase)
     }
     // Only a Layout has subViews. Results merge into a set, so each view appears once.

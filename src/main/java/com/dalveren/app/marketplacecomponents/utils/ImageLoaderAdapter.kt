@@ -3,8 +3,8 @@ package com.dalveren.app.marketplacecomponents.utils
 import android.widget.ImageView
 import com.dalveren.app.ui.home.native_home.NativeHomeLoader
 import com.dalveren.leego.util.Size
-import com.dalveren.leego.vaf.virtualview.Helper.ImageLoader
-import com.dalveren.leego.vaf.virtualview.view.image.ImageBase
+import com.tmall.wireless.vaf.virtualview.Helper.ImageLoader
+import com.tmall.wireless.vaf.virtualview.view.image.ImageBase
 
 class ImageLoaderAdapter : ImageLoader.IImageLoaderAdapter {
   override fun bindImage(url: String?, placeholderUrl: String?, cacheKey: String?, imageBase: ImageBase?, reqWidth: Int, reqHeight: Int) {

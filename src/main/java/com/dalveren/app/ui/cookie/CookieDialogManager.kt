@@ -40,10 +40,10 @@ object CookieDialogManager {
         // A null list changes nothing.
         var togglePref: Boolean? = null
         cookies?.forEach { cookie ->
-            when (cookie.type) {
-                1 -> AppManager.setMarketingCookieEnabled(context, (cookie.value == 1))
-                3 -> AppManager.setAnalyticsCookieEnabled(context, (cookie.value == 1))
-                4 -> togglePref = cookie.value == 1
+            when (cookie.category) {
+                1 -> AppManager.setMarketingCookieEnabled(context, (cookie.status == 1))
+                3 -> AppManager.setAnalyticsCookieEnabled(context, (cookie.status == 1))
+                4 -> togglePref = cookie.status == 1
             }
         }
         togglePref?.let {

@@ -25,7 +25,7 @@ import org.json.JSONObject
  */
 class LoopProcessor : NodeProcessor() {
 
-    override val key: String = "loop"
+    override fun getKey(): String = "loop"
 
     override fun process(action: JSONTAction, context: Map<String, Any?>?, engine: JSONTEngine): JSONTElement {
 
@@ -43,7 +43,7 @@ class LoopProcessor : NodeProcessor() {
 
         // When given, the name is itself evaluated, so it may come from an expression.
         val varName = if (varNameExpr == null) "this" else {
-            val expr = engine.evaluate(varNameExpr, context)
+            val expr = engine.resolve(varNameExpr, context)
             expr.value
         }
 
@@ -58,9 +58,9 @@ class LoopProcessor : NodeProcessor() {
         // Strings, arrays and objects all go through the engine; any other raw value, such as a
         // number, is rejected.
         val sourceValue = when (source.value) {
-            is String -> engine.evaluate(source, context)
-            is JSONArray -> engine.evaluate(source, context)
-            is JSONObject -> engine.evaluate(source, context)
+            is String -> engine.resolve(source, context)
+            is JSONArray -> engine.resolve(source, context)
+            is JSONObject -> engine.resolve(source, context)
             else -> throw IllegalStateException("Parameter 'source' must be a JSON array, JSON-T expression or JSON-T action object.")
         }
 
@@ -89,7 +89,7 @@ class LoopProcessor : NodeProcessor() {
                 // A failure for one element does not stop the loop; that element's result becomes
                 // null instead.
                 val innerCandidate = try {
-                    engine.evaluate(output, innerContext)
+                    engine.resolve(output, innerContext)
                 } catch (e: Throwable) {
                     null
                 }

@@ -1,10 +1,10 @@
 package com.dalveren.marketplacecomponents.view.soldout
 
-import com.libra.c
-import com.dalveren.leego.vaf.framework.VafContext
-import com.dalveren.leego.vaf.virtualview.core.NativeViewBase
-import com.dalveren.leego.vaf.virtualview.core.ViewBase
-import com.dalveren.leego.vaf.virtualview.core.ViewCache
+import com.libra.Utils
+import com.tmall.wireless.vaf.framework.VafContext
+import com.tmall.wireless.vaf.virtualview.core.NativeViewBase
+import com.tmall.wireless.vaf.virtualview.core.ViewBase
+import com.tmall.wireless.vaf.virtualview.core.ViewCache
 
 /**
  * A virtual view wrapping [SoldOutView].
@@ -47,9 +47,9 @@ class SoldOutVirtualView(context: VafContext, cache: ViewCache?) : NativeViewBas
     override fun setAttribute(id: Int, value: String?): Boolean = when (id) {
         // "text"
         3556653 -> {
-            // When c.b(value) is true, the raw string goes to mViewCache and the text field keeps
+            // When Utils.isEL(value) is true, the raw string goes to mViewCache and the text field keeps
             // its previous value.
-            val isExpression = c.b(value)
+            val isExpression = Utils.isEL(value)
             if (isExpression) mViewCache.put(this, id, value, 2)
             else if (!isExpression) this@SoldOutVirtualView.text = value
             true
@@ -58,12 +58,12 @@ class SoldOutVirtualView(context: VafContext, cache: ViewCache?) : NativeViewBas
         -1003668786 -> {
             // Plain strings are accepted but not stored here. Only the Int overload sets textSize
             // and textColor.
-            if (c.b(value)) mViewCache.put(this, id, value, 0)
+            if (Utils.isEL(value)) mViewCache.put(this, id, value, 0)
             true
         }
         // "textColor"
         -1063571914 -> {
-            if (c.b(value)) mViewCache.put(this, id, value, 0)
+            if (Utils.isEL(value)) mViewCache.put(this, id, value, 0)
             true
         }
         else -> super.setAttribute(id, value)

@@ -30,8 +30,10 @@ import com.dalveren.core.imageloader.RequestBuilder
 import com.dalveren.core.imageloader.RequestManager
 import com.dalveren.core.imageloader.ResourceCallback
 import com.dalveren.core.imageloader.ScaleType
-import com.dalveren.react.modules.imageview.drawable.LoadingIndicatorDrawable
-import com.dalveren.react.modules.imageview.util.DrawableResourceHelper
+import com.facebook.drawee.drawable.AutoRotateDrawable
+import com.facebook.react.views.image.ImageLoadEvent
+import com.facebook.react.views.image.ImageResizeMethod
+import com.facebook.react.views.imagehelper.ResourceDrawableIdHelper
 import com.dalveren.react.modules.imageview.util.ImageSourceUtils
 import com.dalveren.react.modules.imageview.util.SourceSelection
 import kotlinx.coroutines.CoroutineScope
@@ -62,7 +64,7 @@ class RNImageView(context: Context, private val baseContext: BaseContext) : Base
     var shouldNotifyLoadEvents: Boolean? = null
     var requestListener: ResourceCallback<Drawable>? = null
     private var headers: ReadableMap? = null
-    private var resizeMethod: ResizeMethod = ResizeMethod.AUTO
+    private var resizeMethod: ImageResizeMethod = ImageResizeMethod.AUTO
     /**
      * Created on first use. SupervisorJob keeps one failed source check from cancelling the
      * others.
@@ -71,7 +73,7 @@ class RNImageView(context: Context, private val baseContext: BaseContext) : Base
         kotlinx.coroutines.CoroutineScope(SupervisorJob() + Dispatchers.Main)
     }
 
-    private val requestManager: RequestManager = ImageLoaderRegistry.getImageLoader(baseContext).with(context)
+    private val requestManager: RequestManager = ImageLoaderRegistry.getImageLoader(baseContext).getRequestManager(context)
 
     /**
      * Precedence is blur, then an explicit bitmapConfig, then the JPEG rule when optimization is
@@ -266,18 +268,18 @@ class RNImageView(context: Context, private val baseContext: BaseContext) : Base
                         // The cache is only probed for sources closer than the current fallback,
                         // so the fallback ends up as the closest source that is already cached.
                         if (delta < worstDelta) {
-                            val modelData = source.modelData
+                            val modelData = source.getModelData()
                             var isCached = false
                             // The probe is synchronous and may only read the cache. Any exception,
                             // including a cache miss, counts as not cached.
                             try {
-                                val cacheRequest = ImageLoaderRegistry.getImageLoader(baseContext).with(
+                                val cacheRequest = ImageLoaderRegistry.getImageLoader(baseContext).getRequestManager(
                                     context
-                                ).newRequest()
-                                cacheRequest.load(modelData)
+                                ).asDrawable()
+                                cacheRequest.load2(modelData)
                                 cacheRequest.onlyRetrieveFromCache = true
                                 // Test cache
-                                cacheRequest.resultSync
+                                cacheRequest.getResult()
                                 isCached = true
                             } catch (e: Exception) {
                                 // Cache failed
@@ -342,12 +344,12 @@ class RNImageView(context: Context, private val baseContext: BaseContext) : Base
 
         thumbnailSource?.let { thumbnailSource ->
             thumbRequest = requestManager.asDrawable().apply {
-                load(thumbnailSource.modelData)
+                load2(thumbnailSource.getModelData())
             }
         }
 
         val imageRequest = requestManager.asDrawable().also {
-            it.load(imageSource.modelData)
+            it.load2(imageSource.getModelData())
             defaultDrawable?.let(it::placeholder)
             loadingIndicator?.let(it::placeholder)
             // The thumbnail gets the same blur, size and decode format as the main image, so the
@@ -371,7 +373,7 @@ class RNImageView(context: Context, private val baseContext: BaseContext) : Base
         }
 
         if (shouldNotifyLoadEvents == true) {
-            getEventDispatcher()?.dispatchEvent(ImageLoadEvent(id, 4))
+            getEventDispatcher()?.dispatchEvent(ImageLoadEvent.createLoadStartEvent(id))
         }
 
         // An explicit fadeDuration wins, even 0. Otherwise resources appear at once and other
@@ -505,7 +507,7 @@ class RNImageView(context: Context, private val baseContext: BaseContext) : Base
     }
 
     fun setDefaultSource(name: String?) {
-        val resId = DrawableResourceHelper.getInstance().getResourceId(context, name)
+        val resId = ResourceDrawableIdHelper.getInstance().getResourceDrawableId(context, name)
         // A name that doesn't resolve to a resource clears the default drawable.
         defaultDrawable = if (resId > 0) {
             ContextCompat.getDrawable(context, resId)
@@ -524,13 +526,13 @@ class RNImageView(context: Context, private val baseContext: BaseContext) : Base
     }
 
     fun setLoadingIndicatorSource(name: String?) {
-        val resId = DrawableResourceHelper.getInstance().getResourceId(context, name)
+        val resId = ResourceDrawableIdHelper.getInstance().getResourceDrawableId(context, name)
         loadingIndicator = (if (resId > 0) {
             ContextCompat.getDrawable(context, resId)
         } else {
             null
         })?.let {
-            LoadingIndicatorDrawable(it, 1000)
+            AutoRotateDrawable(it, 1000)
         }
         pendingUpdate = true
     }
@@ -539,7 +541,7 @@ class RNImageView(context: Context, private val baseContext: BaseContext) : Base
         this.optimizeEnabled = optimize
     }
 
-    fun setResizeMethod(resizeMethod: ResizeMethod) {
+    fun setResizeMethod(resizeMethod: ImageResizeMethod) {
         this.resizeMethod = resizeMethod
         pendingUpdate = true
     }
@@ -552,22 +554,22 @@ class RNImageView(context: Context, private val baseContext: BaseContext) : Base
             object : ResourceCallback<Drawable> {
                 override fun onResourceReady(resource: Drawable) {
                     getEventDispatcher()?.dispatchEvent(
-                        ImageLoadEvent(
-                            id, 2, currentSource?.source, resource.intrinsicWidth,
+                        ImageLoadEvent.createLoadEvent(
+                            id, currentSource?.source, resource.intrinsicWidth,
                             resource.intrinsicHeight
                         )
                     )
                     getEventDispatcher()?.dispatchEvent(
-                        ImageLoadEvent(
-                            id, 3
+                        ImageLoadEvent.createLoadEndEvent(
+                            id
                         )
                     )
                 }
 
                 override fun onError(e: Exception?) {
                     getEventDispatcher()?.dispatchEvent(
-                        ImageLoadEvent(
-                            id, 1, true, e?.message
+                        ImageLoadEvent.createErrorEvent(
+                            id, e ?: Exception()
                         )
                     )
                 }

@@ -14,6 +14,8 @@ import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.ViewProps
 import com.facebook.react.uimanager.annotations.ReactProp
 import com.facebook.react.uimanager.annotations.ReactPropGroup
+import com.facebook.react.views.image.ImageLoadEvent
+import com.facebook.react.views.image.ImageResizeMethod
 import com.dalveren.core.context.BaseContext
 import com.dalveren.core.imageloader.ImageLoaderConfig
 import okhttp3.OkHttpClient
@@ -49,17 +51,17 @@ open class RNImageViewManager(private val baseContext: BaseContext, onImageAcces
         // Event types 4, 2, 1 and 3 map to the JS handlers onLoadStart, onLoad, onError and
         // onLoadEnd.
         return MapBuilder.of(
-            BaseProcessor.eventNameForType(4),
+            ImageLoadEvent.eventNameForType(4),
             MapBuilder.of("registrationName", "onLoadStart"),
-            BaseProcessor.eventNameForType(2), MapBuilder.of(
+            ImageLoadEvent.eventNameForType(2), MapBuilder.of(
                 "registrationName",
                 "onLoad"
             ),
-            BaseProcessor.eventNameForType(1), MapBuilder.of(
+            ImageLoadEvent.eventNameForType(1), MapBuilder.of(
                 "registrationName",
                 "onError"
             ),
-            BaseProcessor.eventNameForType(3),
+            ImageLoadEvent.eventNameForType(3),
             MapBuilder.of("registrationName", "onLoadEnd")
         )
     }

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 import com.dalveren.addon.common.GsonProvider
 import com.dalveren.addon.common.ResultResponse
 import com.dalveren.addon.cookies.CookieProvider
-import com.dalveren.addon.cookies.impl.CookieProviderImpl
+import com.dalveren.addon.cookies.impl.AppCookieManager
 import com.dalveren.addon.cookies.proto.CookieParams
 import com.dalveren.app.apm.ApmInitializer
 import com.dalveren.app.network.http.util.CsrfTokenProvider
@@ -41,8 +41,8 @@ class RNCookieModule(
             return
         }
         Runnable {
-            // This requires provider to be a CookieProviderImpl.
-            val cookieProvider = provider as CookieProviderImpl
+            // This requires provider to be an AppCookieManager.
+            val cookieProvider = provider as AppCookieManager
             CsrfTokenProvider.refresh(true)
             val cookies = JsonObject()
             try {
@@ -85,22 +85,18 @@ class RNCookieModule(
 
             if (url != null && params != null) {
                 Runnable {
-                    val cookieProvider = provider as CookieProviderImpl
+                    val cookieProvider = provider as AppCookieManager
                     // 0: failed, 1: cookie set, 2: cookie rejected
                     var status = 0
                     try {
                         val cookieString = params.cookieString
                         // The flag is read on each call, so switching it takes effect on the next
                         // call.
-                        val manager = if (CookieFacade.isNewManagerEnabled) {
-                            CookieFacade.newManager.value
-                        } else {
-                            CookieFacade.legacyManager.value
-                        }
-                        if (!manager.isCookieAllowed(cookieString)) {
+                        val manager = CookieFacade.store
+                        if (!manager.isValidCookie(cookieString)) {
                             status = 2
                         } else {
-                            val headers = hashMapOf("Set-cookie" to arrayListOf(params.cookieString))
+                            val headers = hashMapOf<String, List<String>>("Set-cookie" to listOf(cookieString))
                             cookieProvider.cookieManager.put(URI(url), headers)
                             status = 1
                         }

@@ -15,11 +15,7 @@ class AcceptAllCookiesInteractor constructor(
         val cookieVersion = rnConfigProvider.cookieVersion ?: 0
         // useRemote is read on every call, and the response is posted on acceptAllCookiesEvent
         // whichever store produced it.
-        val cookiesResponse = (if (CookieFacade.useRemote) {
-            CookieFacade.getRemoteStore()
-        } else {
-            CookieFacade.getLocalStore()
-        }).acceptAll(cookieVersion)
+        val cookiesResponse = CookieFacade.store.acceptAll(cookieVersion)
 
         dataEventBus.events.acceptAllCookiesEvent.apply {
             value = cookiesResponse

@@ -19,7 +19,7 @@ class GetCookiesInteractor constructor(
         // Only a success with non-null cookieData posts an event; failures and null data post
         // nothing, so listeners get no reply.
         if (result is RemoteResult.RemoteSuccess) {
-            result.data.cookieData?.let { cookieData ->
+            result.data.data?.let { cookieData ->
                 dataEventBus.events.getCookiesEvent.apply {
                     value = cookieData
                     post()

@@ -14,11 +14,7 @@ class RejectAllCookiesInteractor constructor(
         // A missing cookie version is sent as 0.
         val cookieVersion = rnConfigProvider.cookieVersion ?: 0
         val cookiesResponse =
-            (if (CookieFacade.useRemote) {
-                CookieFacade.getRemoteStore()
-            } else {
-                CookieFacade.getLocalStore()
-            }).rejectAll(cookieVersion)
+            CookieFacade.store.rejectAll(cookieVersion)
 
         dataEventBus.events.rejectAllCookiesEvent.apply {
             value = cookiesResponse

@@ -96,7 +96,7 @@ import com.dalveren.app.util.datapoint.deviceinfo.p1.MFSyncInfoCollector
 import com.dalveren.app.util.datapoint.deviceinfo.p1.PermissionStatusSyncInfoCollector
 import com.dalveren.app.util.datapoint.notification.NotificationSyncInfoCollector
 import com.dalveren.base.BaseInitializer
-import com.dalveren.cookiesmanager.CookieManager
+import com.dalveren.cookiesmanager.CookieFacade
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.cronet.service.CronetService
 import com.dalveren.diskusagemanager.DiskCleanupProvider
@@ -589,8 +589,8 @@ open class PostLaunchTasksInteractor(
 
 
     private fun setIsReactNativeIsolationEnabled(context: Context,value: Boolean){
-        CookieManager.appContext = context.applicationContext
-        CookieManager.enabled = value
+        CookieFacade.appContext = context.applicationContext
+        CookieFacade.useRemote = value
         CookieSettingsHelper.enabled = value
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.dalveren.app.js.JsBridgeManager
 import com.dalveren.app.js.event.JsEvent
 import com.dalveren.app.js.presenter.BasePresenter
-import com.dalveren.leego.vaf.virtualview.core.ViewBase
+import com.tmall.wireless.vaf.virtualview.core.ViewBase
 import org.json.JSONObject
 
 /**

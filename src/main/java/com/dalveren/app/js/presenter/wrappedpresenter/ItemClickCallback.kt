@@ -3,7 +3,7 @@ package com.dalveren.app.js.presenter.wrappedpresenter
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
 import com.dalveren.leego.js.core.engine.base.ICallback
-import com.dalveren.leego.vaf.virtualview.event.EventData
+import com.tmall.wireless.vaf.virtualview.event.EventData
 import org.json.JSONObject
 
 /**

@@ -3,7 +3,7 @@ package com.dalveren.app.js.presenter.wrappedpresenter
 import android.view.View
 import com.dalveren.app.ui.home.native_home.comps.NativeHomeComponents
 import com.dalveren.app.ui.home.native_home.tracker.trackClick
-import com.dalveren.leego.vaf.virtualview.core.ViewBase
+import com.tmall.wireless.vaf.virtualview.core.ViewBase
 
 class SimilarButtonClickListener(private val overlay: SimilarOverlayInitializer, private val buttonSimilar: ViewBase) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -2,7 +2,7 @@ package com.dalveren.app.js.presenter.wrappedpresenter
 
 import android.content.Context
 import android.view.View
-import com.dalveren.leego.vaf.virtualview.event.EventData
+import com.tmall.wireless.vaf.virtualview.event.EventData
 
 class SimilarOverlayInitializer(private val eventData: EventData, val presenter: DailyDiscoverJsPresenter) : (Context) -> Unit {
     override fun invoke(context: Context) {

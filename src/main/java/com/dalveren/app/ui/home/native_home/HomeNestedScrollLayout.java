@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine;
 import com.dalveren.leego.BaseTangramEngine;
-import com.dalveren.leego.vaf.virtualview.core.IContainer;
-import com.dalveren.leego.vaf.virtualview.view.page.Page;
-import com.dalveren.leego.vaf.virtualview.view.scroller.Scroller;
+import com.tmall.wireless.vaf.virtualview.core.IContainer;
+import com.tmall.wireless.vaf.virtualview.view.page.Page;
+import com.tmall.wireless.vaf.virtualview.view.scroller.Scroller;
 import com.dalveren.leego.vlayout.Range;
 
 /**

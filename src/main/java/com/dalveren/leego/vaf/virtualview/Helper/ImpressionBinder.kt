@@ -1,7 +1,7 @@
 package com.dalveren.leego.vaf.virtualview.Helper
 
 import com.dalveren.impression.ImpressionManager
-import com.dalveren.leego.vaf.virtualview.core.ViewBase
+import com.tmall.wireless.vaf.virtualview.core.ViewBase
 
 object ImpressionBinder {
     /**

@@ -6,9 +6,9 @@ import android.graphics.Rect
 import android.view.View
 import com.dalveren.impression.ImpressionManager
 import com.dalveren.impression.util.ImpressionViewUtils
-import com.dalveren.leego.vaf.virtualview.core.Layout
-import com.dalveren.leego.vaf.virtualview.core.NativeViewBase
-import com.dalveren.leego.vaf.virtualview.core.ViewBase
+import com.tmall.wireless.vaf.virtualview.core.Layout
+import com.tmall.wireless.vaf.virtualview.core.NativeViewBase
+import com.tmall.wireless.vaf.virtualview.core.ViewBase
 import org.json.JSONObject
 
 /**

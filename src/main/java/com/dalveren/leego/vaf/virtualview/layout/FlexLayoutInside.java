@@ -17,11 +17,11 @@ import com.facebook.yoga.YogaNodeJNIBase;
 import com.facebook.yoga.YogaNodeJNIFinalizer;
 import com.facebook.yoga.YogaPositionType;
 import com.facebook.yoga.YogaWrap;
-import com.libra.c;
-import com.dalveren.leego.vaf.framework.VafContext;
-import com.dalveren.leego.vaf.virtualview.core.Layout;
-import com.dalveren.leego.vaf.virtualview.core.ViewBase;
-import com.dalveren.leego.vaf.virtualview.core.ViewCache;
+import com.libra.Utils;
+import com.tmall.wireless.vaf.framework.VafContext;
+import com.tmall.wireless.vaf.virtualview.core.Layout;
+import com.tmall.wireless.vaf.virtualview.core.ViewBase;
+import com.tmall.wireless.vaf.virtualview.core.ViewCache;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -192,21 +192,21 @@ public class FlexLayoutInside extends Layout {
     }
 
     /**
-     * Returns null for null or empty input. A plain number goes through c.a. A number ending in
-     * "rp" has the suffix dropped and goes through c.c. Anything else gives null, so callers then
+     * Returns null for null or empty input. A plain number goes through Utils.dp2px. A number ending in
+     * "rp" has the suffix dropped and goes through Utils.rp2px. Anything else gives null, so callers then
      * try percent or auto.
      */
     private Float getNumber(String value) {
         if (TextUtils.isEmpty(value))
             return null;
         try {
-            return (float) c.a(Float.parseFloat(value));
+            return (float) Utils.dp2px(Float.parseFloat(value));
         } catch (Exception e) {
             try {
                 if (value.endsWith("rp")) {
                     Float f = Float.parseFloat(value.substring(0, value.length() - 2));
                     if (f != null)
-                        return (float) c.c(f);
+                        return (float) Utils.rp2px(f);
                 }
             } catch (Exception inner) {
             }

@@ -41,11 +41,11 @@ class FilesystemComponentStore(
             .mapNotNull {
                 runCatching {
                     LayoutBin(
-                        id = requireNotNull(layouts.optJSONObject(it)?.optString("name")),
+                        name = requireNotNull(layouts.optJSONObject(it)?.optString("name")),
                         bin = requireNotNull(layouts.optJSONObject(it)?.optString("bin")?.let { binBase64 ->
                             Base64.decode(binBase64, Base64.DEFAULT)
                         }),
-                        viewModelTemplate = layouts.optJSONObject(it)?.optJSONObject("viewModelTemplate")?.let { vmt ->
+                        jsonSpec = layouts.optJSONObject(it)?.optJSONObject("viewModelTemplate")?.let { vmt ->
                             runCatching { JSONTElement(vmt) }.getOrNull()
                         }
                     )
@@ -119,11 +119,11 @@ class FilesystemComponentStore(
 
         return ComponentDefinition(
             componentId = componentId,
-            layoutDefinition = layoutGetter,
-            apiDefinition = apiDefinitionGetter,
-            translations = translations,
-            rnBundleReferencedAssetsDir = rnBundleReferencedAssetsDir,
-            rnBundleFile = rnBundleFile,
+            layoutDefinitionGetter = layoutGetter,
+            apiDefinitionGetter = apiDefinitionGetter,
+            languagePack = translations,
+            binDir = rnBundleReferencedAssetsDir,
+            cacheFile = rnBundleFile,
             metadata = metadata
         )
     }

@@ -42,7 +42,7 @@ class CookiePreferencesHandler(
             val element = JsonParser.parseString(data)
             val requestElement: JsonArray? = element.asJsonObject.get("preferences")?.asJsonArray
             val cookieSettingsArray: JsonArray = requestElement ?: JsonArray()
-            val cookieSettings: MutableList<CookieListRequest.CookiePreference> = mutableListOf()
+            val cookieSettings: MutableList<CookieListRequest.CookiePreference?> = mutableListOf()
             if (cookieSettingsArray.size() > 0) {
                 for (entry: JsonElement in cookieSettingsArray) {
                     val cookieSettingsObject: JsonObject? =
@@ -60,8 +60,8 @@ class CookiePreferencesHandler(
                 }
             }
             val result: RemoteResult<CookieResponse> =
-                (if (CookieFacade.useRemote) CookieFacade.remoteStore else CookieFacade.localStore)
-                    .updatePreferences(
+                CookieFacade.store
+                    .fetchCookiesByPreferences(
                         rnConfigProvider.getConfigValue() ?: 0,
                         cookieSettings
                     )
@@ -74,7 +74,7 @@ class CookiePreferencesHandler(
     fun toResponseJson(cookieResponse: RemoteResult<CookieResponse>): JsonObject {
         val cookieConfigJson = JsonObject()
         if (cookieResponse is RemoteResult.RemoteSuccess<CookieResponse>) {
-            cookieResponse.response.data?.let { data ->
+            cookieResponse.data.data?.let { data ->
                 data.cookies?.let { cookies ->
                     CookieDialogManager.applyCookiePrefs(
                         ShopeeApplication.get(),

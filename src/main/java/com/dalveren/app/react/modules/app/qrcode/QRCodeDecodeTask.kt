@@ -25,7 +25,7 @@ import com.yanzhenjie.zbar.ImageScanner
 class QRCodeDecodeTask(
     val module: QRCodeExtractorModule,
     val request: QRCodeExtractorRequest,
-    val callback: PromiseResolver
+    val callback: PromiseResolver<DataResponse<QRCodeExtractorResponse>>
 ) : Runnable {
     override fun run() {
         // Read before the branch below, where a local named request shadows the task's request

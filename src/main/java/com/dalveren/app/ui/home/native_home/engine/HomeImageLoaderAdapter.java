@@ -4,11 +4,11 @@ import android.widget.ImageView;
 
 import com.dalveren.app.ui.home.native_home.NativeHomeLoader;
 import com.dalveren.leego.util.Size;
-import com.dalveren.leego.vaf.virtualview.Helper.ImageLoader;
-import com.dalveren.leego.vaf.virtualview.view.image.ImageBase;
+import com.tmall.wireless.vaf.virtualview.Helper.ImageLoader;
+import com.tmall.wireless.vaf.virtualview.view.image.ImageBase;
 
 public final class HomeImageLoaderAdapter implements ImageLoader.IImageLoaderAdapter {
-    @Override // com.dalveren.leego.vaf.virtualview.Helper.ImageLoader.IImageLoaderAdapter
+    @Override // com.tmall.wireless.vaf.virtualview.Helper.ImageLoader.IImageLoaderAdapter
     public void bindImage(String str, String str2, String str3, ImageBase imageBase, int i, int i2) {
         Size size;
         // A size is passed only when width and height are both positive; otherwise null is passed
@@ -22,7 +22,7 @@ public final class HomeImageLoaderAdapter implements ImageLoader.IImageLoaderAda
         NativeHomeLoader.ImageRequests.load(str, (ImageView) (imageBase != null ? imageBase.getNativeView() : null), str2, str3, size, new ImageBaseListener(imageBase), imageBase);
     }
 
-    @Override // com.dalveren.leego.vaf.virtualview.Helper.ImageLoader.IImageLoaderAdapter
+    @Override // com.tmall.wireless.vaf.virtualview.Helper.ImageLoader.IImageLoaderAdapter
     public void getBitmap(String str, String str2, String str3, int i, int i2, ImageLoader.Listener listener) {
         Size size;
         if (i <= 0 || i2 <= 0) {

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.home.native_home.engine;
 import android.graphics.drawable.Drawable;
 
 import com.dalveren.leego.util.ImageLoaderListener;
-import com.dalveren.leego.vaf.virtualview.view.image.ImageBase;
+import com.tmall.wireless.vaf.virtualview.view.image.ImageBase;
 
 /**
  * Puts a loaded drawable into the ImageBase. Cancel, failure, progress and start are ignored, so a

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.home.native_home.engine;
 import android.graphics.drawable.Drawable;
 
 import com.dalveren.leego.util.ImageLoaderListener;
-import com.dalveren.leego.vaf.virtualview.Helper.ImageLoader;
+import com.tmall.wireless.vaf.virtualview.Helper.ImageLoader;
 
 /**
  * Passes only success and failure on to ImageLoader.Listener. Cancel, progress and start are

@@ -26,9 +26,9 @@ import com.dalveren.app.ui.home.native_home.template.DefaultTemplateManager
 import com.dalveren.leego.TangramEngine
 import com.dalveren.leego.eventbus.BusSupport
 import com.dalveren.leego.support.CellSupport
-import com.dalveren.leego.vaf.framework.VafContext
-import com.dalveren.leego.vaf.virtualview.core.IBean
-import com.dalveren.leego.vaf.virtualview.event.IEventProcessor
+import com.tmall.wireless.vaf.framework.VafContext
+import com.tmall.wireless.vaf.virtualview.core.IBean
+import com.tmall.wireless.vaf.virtualview.event.IEventProcessor
 
 class NativeHomeEngine2(val engine: TangramEngine) {
 

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.home.native_home.tracker
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
-import com.dalveren.leego.vaf.virtualview.view.scroller.ScrollerImp
+import com.tmall.wireless.vaf.virtualview.view.scroller.ScrollerImp
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.locks.ReentrantLock

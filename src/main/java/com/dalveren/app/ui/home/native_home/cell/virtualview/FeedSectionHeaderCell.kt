@@ -3,7 +3,7 @@ package com.dalveren.app.ui.home.native_home.cell.virtualview
 import android.view.View
 import android.view.ViewTreeObserver
 import com.dalveren.leego.structure.BaseCell
-import com.dalveren.leego.vaf.virtualview.core.IContainer
+import com.tmall.wireless.vaf.virtualview.core.IContainer
 
 /**
  * Fires once: the first global layout after binding removes the listener, whether or not the

@@ -4,7 +4,7 @@ import android.view.View
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import com.dalveren.leego.eventbus.Event
 import com.dalveren.leego.structure.BaseCell
-import com.dalveren.leego.vaf.virtualview.core.IContainer
+import com.tmall.wireless.vaf.virtualview.core.IContainer
 
 class FoodOrderStatusCell : FoodOrderStatusBase() {
     private val eventHandler = FoodOrderStatusCellEventHandler_(this)

@@ -16,15 +16,15 @@ import com.dalveren.leego.eventbus.BusSupport
 import com.dalveren.leego.eventbus.Event
 import com.dalveren.leego.eventbus.EventHandlerWrapper
 import com.dalveren.leego.structure.BaseCell
-import com.dalveren.leego.vaf.framework.VafContext
-import com.dalveren.leego.vaf.virtualview.core.IContainer
-import com.dalveren.leego.vaf.virtualview.event.EventData
-import com.dalveren.leego.vaf.virtualview.event.IEventProcessor
-import com.dalveren.leego.vaf.virtualview.view.nlayout.NVHLayout
-import com.dalveren.leego.vaf.virtualview.view.page.Page
-import com.dalveren.leego.vaf.virtualview.view.scroller.Scroller
+import com.tmall.wireless.vaf.framework.VafContext
+import com.tmall.wireless.vaf.virtualview.core.IContainer
+import com.tmall.wireless.vaf.virtualview.event.EventData
+import com.tmall.wireless.vaf.virtualview.event.IEventProcessor
+import com.tmall.wireless.vaf.virtualview.view.nlayout.NVHLayout
+import com.tmall.wireless.vaf.virtualview.view.page.Page
+import com.tmall.wireless.vaf.virtualview.view.scroller.Scroller
 import com.dalveren.leego.vaf.virtualview.view.scroller.ScrollerContainer
-import com.dalveren.leego.vaf.virtualview.view.scroller.ScrollerImp
+import com.tmall.wireless.vaf.virtualview.view.scroller.ScrollerImp
 import org.json.JSONArray
 import org.json.JSONObject
 

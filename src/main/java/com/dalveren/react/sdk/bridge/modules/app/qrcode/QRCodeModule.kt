@@ -9,7 +9,9 @@ import com.dalveren.app.react.modules.app.qrcode.BarcodeAvailabilityCheck
 import com.dalveren.app.react.modules.app.qrcode.QRCodeDecodeTask
 import com.dalveren.app.react.modules.app.qrcode.QRCodeExtractorModule
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
+import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.react.sdk.bridge.protocol.QRCodeExtractorRequest
+import com.dalveren.react.sdk.bridge.protocol.QRCodeExtractorResponse
 import com.dalveren.react.sdk.util.GsonUtil
 import org.androidannotations.api.BackgroundExecutor
 
@@ -35,7 +37,7 @@ class QRCodeModule(
             }
             // Decoding runs off the bridge thread, and the result reaches JS through
             // PromiseResolver.
-            BackgroundExecutor.execute(QRCodeDecodeTask(extractor, request, PromiseResolver(promise)), 0L)
+            BackgroundExecutor.execute(QRCodeDecodeTask(extractor, request, PromiseResolver<DataResponse<QRCodeExtractorResponse>>(promise)), 0L)
         }
     }
 

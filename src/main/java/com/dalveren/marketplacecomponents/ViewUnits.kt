@@ -1,0 +1,9 @@
+package com.dalveren.marketplacecomponents
+
+import android.content.res.Resources
+
+/** Converts dp to whole pixels with the system display density, e.g. 12dp at 3.0 gives 36px. */
+fun Int.toPx(): Int {
+    val displayMetrics = Resources.getSystem().displayMetrics
+    return (this * displayMetrics.density + 0.5f).toInt()
+}
