@@ -13,7 +13,7 @@ public class TimeoutPolicy implements NetworkPolicy {
 
         long minValue;
 
-        if (AppUtil.isShortTimeoutEnabled(ShopeeApplication.instance)) {
+        if (AppUtil.isMobileNetworkConnected(ShopeeApplication.instance)) {
             minValue = 30 * 1000;
         } else {
             minValue = 60 * 1000;

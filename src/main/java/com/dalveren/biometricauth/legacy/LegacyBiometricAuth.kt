@@ -1,6 +1,6 @@
 package com.dalveren.biometricauth.legacy
 
-import com.dalveren.app.apm.network.tcp.authenticate
+import com.dalveren.app.apm.network.tcp.AppUtil.authenticate
 import com.dalveren.biometricauth.AuthRequest
 import com.dalveren.biometricauth.BiometricAuthenticator
 

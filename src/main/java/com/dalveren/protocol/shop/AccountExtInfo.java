@@ -23,6 +23,8 @@ public final class AccountExtInfo extends Message {
 	public final Boolean feed_private;
 	@ProtoField(tag = 5, messageType = AccountAccessConfig.class)
 	public final AccountAccessConfig access;
+	@ProtoField(tag = 6, type = Message.Datatype.STRING)
+	public final String lineid;
 
 	private AccountExtInfo(Builder builder) {
 		this.nickname = builder.nickname;
@@ -30,6 +32,7 @@ public final class AccountExtInfo extends Message {
 		this.birth_timestamp = builder.birth_timestamp;
 		this.feed_private = builder.feed_private;
 		this.access = builder.access;
+		this.lineid = builder.lineid;
 		setBuilder(builder);
 	}
 
@@ -42,7 +45,8 @@ public final class AccountExtInfo extends Message {
 				&& equals(gender, o.gender)
 				&& equals(birth_timestamp, o.birth_timestamp)
 				&& equals(feed_private, o.feed_private)
-				&& equals(access, o.access);
+				&& equals(access, o.access)
+				&& equals(lineid, o.lineid);
 	}
 
 	@Override
@@ -55,6 +59,7 @@ public final class AccountExtInfo extends Message {
 			result = result * 37 + (birth_timestamp != null ? birth_timestamp.hashCode() : 0);
 			result = result * 37 + (feed_private != null ? feed_private.hashCode() : 0);
 			result = result * 37 + (access != null ? access.hashCode() : 0);
+			result = result * 37 + (lineid != null ? lineid.hashCode() : 0);
 			hashCode = result;
 		}
 		return result;
@@ -66,6 +71,7 @@ public final class AccountExtInfo extends Message {
 		public Integer birth_timestamp;
 		public Boolean feed_private;
 		public AccountAccessConfig access;
+		public String lineid;
 
 		public Builder() {
 		}
@@ -78,6 +84,7 @@ public final class AccountExtInfo extends Message {
 			this.birth_timestamp = message.birth_timestamp;
 			this.feed_private = message.feed_private;
 			this.access = message.access;
+			this.lineid = message.lineid;
 		}
 
 		public Builder nickname(String nickname) {
@@ -102,6 +109,11 @@ public final class AccountExtInfo extends Message {
 
 		public Builder access(AccountAccessConfig access) {
 			this.access = access;
+			return this;
+		}
+
+		public Builder lineid(String lineid) {
+			this.lineid = lineid;
 			return this;
 		}
 

@@ -1,7 +1,7 @@
 package com.dalveren.app.diskusagemanager.callback
 
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.dalveren.app.apm.network.tcp.safeDeleteRecursively
+import com.dalveren.app.apm.network.tcp.AppUtil.safeDeleteRecursively
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.CleanupReason

@@ -1,6 +1,6 @@
 package com.dalveren.app.diskusagemanager.callback
 
-import com.dalveren.app.apm.network.tcp.safeDeleteRecursively
+import com.dalveren.app.apm.network.tcp.AppUtil.safeDeleteRecursively
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.CleanupReason

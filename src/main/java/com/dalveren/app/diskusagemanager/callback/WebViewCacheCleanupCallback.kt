@@ -1,6 +1,6 @@
 package com.dalveren.app.diskusagemanager.callback
 
-import com.dalveren.app.apm.network.tcp.safeDeleteRecursively
+import com.dalveren.app.apm.network.tcp.AppUtil.safeDeleteRecursively
 import com.dalveren.app.diskusagemanager.DiskUsageManagerUtil
 import com.dalveren.core.context.BaseContext
 import com.dalveren.diskusagemanager.DiskUsageManager

@@ -207,7 +207,7 @@ public class ChatMessageParser {
          try {
             Dao dao = userInfoDao.getDao();
             cachedInfo = (DBUserInfo) dao.queryForId(senderID);
-            AppUtil.recordQuery(dao, cachedInfo);
+            AppUtil.onDaoQueryResult(dao, cachedInfo);
          } catch (SQLException e) {
             AppLogger.logException(e);
             cachedInfo = null;
@@ -286,7 +286,7 @@ public class ChatMessageParser {
       try {
          Dao dao = userInfoDao.getDao();
          userInfo = (DBUserInfo) dao.queryForId(userId);
-         AppUtil.recordQuery(dao, userInfo);
+         AppUtil.onDaoQueryResult(dao, userInfo);
       } catch (SQLException e) {
          AppLogger.logException(e);
          userInfo = null;
@@ -320,7 +320,7 @@ public class ChatMessageParser {
       try {
          Dao dao = userBriefDao.getDao();
          DBUserBrief brief = (DBUserBrief) dao.queryForId(userId);
-         AppUtil.recordQuery(dao, brief);
+         AppUtil.onDaoQueryResult(dao, brief);
          userBrief = brief;
       } catch (SQLException e) {
          AppLogger.logException(e);

@@ -14,6 +14,7 @@ import android.graphics.Rect
 import android.graphics.Typeface
 import android.hardware.Camera
 import android.media.MediaPlayer
+import android.media.ThumbnailUtils
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
@@ -38,6 +39,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -62,12 +64,12 @@ import com.j256.ormlite.dao.Dao
 import com.j256.ormlite.stmt.QueryBuilder
 import com.j256.ormlite.stmt.Where
 import com.dalveren.alpha.alphastart.task.LaunchController
+import com.dalveren.android.pluginchat.util.ShowKeyboardTask
 import com.dalveren.app.apm.ApmManager
 import com.dalveren.app.application.ApplicationModule
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.control.ShowKeyboardOnFocusListener
-import com.dalveren.app.control.ShowKeyboardRunnable
 import com.dalveren.app.data.store.ChatBadgeStore
 import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.data.store.ChatP2PStore
@@ -77,7 +79,6 @@ import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.data.store.PrefStore
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.data.store.UserBriefStore
-import com.dalveren.app.data.store.UserLoginDataStore
 import com.dalveren.app.data.store.UserLoginStore
 import com.dalveren.app.data.store.setting.ImageConfig
 import com.dalveren.app.data.viewmodel.ActionContentInfo
@@ -94,7 +95,7 @@ import com.dalveren.app.database.orm.MigrateBatchTask
 import com.dalveren.app.domain.data.order.BuyerOrderItem
 import com.dalveren.app.domain.data.order.buyer.unpaid.BankTransferPendingOrder
 import com.dalveren.app.domain.data.order.buyer.unpaid.BankTransferRejectedCancelledOrder
-import com.dalveren.app.domain.data.order.buyer.unpaid.BankTransferRejectedOrder
+import com.dalveren.app.domain.data.order.buyer.unpaid.PaymentRejectedOrder
 import com.dalveren.app.domain.data.order.buyer.unpaid.BankTransferReservationFailedOrder
 import com.dalveren.app.domain.data.order.buyer.unpaid.BankTransferUnpaidOrder
 import com.dalveren.app.domain.data.order.buyer.unpaid.CodPendingOrder
@@ -102,7 +103,7 @@ import com.dalveren.app.domain.data.order.buyer.unpaid.CreditCardUnpaidOrder
 import com.dalveren.app.domain.data.order.buyer.unpaid.InstallmentReservationFailedOrder
 import com.dalveren.app.domain.data.order.buyer.unpaid.OfflineUnpaidOrder
 import com.dalveren.app.domain.data.order.buyer.unpaid.PaymentStatusOrder
-import com.dalveren.app.domain.data.order.buyer.unpaid.UnsupportedChannelFailedOrder
+import com.dalveren.app.domain.data.order.buyer.unpaid.UnsupportedChannelDetailsOrder
 import com.dalveren.app.domain.data.order.buyer.unpaid.UnsupportedChannelUnpaidOrder
 import com.dalveren.app.domain.data.order.xfactory.CheckoutDetailsItem
 import com.dalveren.app.domain.interactor.GetFriendInfoInteractor
@@ -117,10 +118,9 @@ import com.dalveren.app.helper.ColoredString
 import com.dalveren.app.helper.ColoredStringResult
 import com.dalveren.app.manager.ChatLivestreamStatusResyncManager
 import com.dalveren.app.manager.ChatManager
-import com.dalveren.app.manager.ImageProcessor
+import com.dalveren.app.manager.ImageManager
 import com.dalveren.app.manager.LoginSessionManager
-import com.dalveren.app.manager.image.ImageCacheManager
-import com.dalveren.app.network.ProtoParser
+import com.dalveren.arch.network.ProtoRegistry
 import com.dalveren.app.network.http.data.BaseResponse
 import com.dalveren.app.network.request.SetUserDeviceRequest
 import com.dalveren.app.network.request.login.RegisterDeviceRequest
@@ -175,11 +175,11 @@ import com.dalveren.app.web.WebRegister
 import com.dalveren.app.web.protocol.AddCartMessage
 import com.dalveren.biometricauth.AuthRequest
 import com.dalveren.biometricauth.BiometricAuthenticator
-import com.dalveren.core.imageloader.ImageLoadRequest
+import com.dalveren.core.imageloader.RequestBuilder
 import com.dalveren.core.imageloader.ImagePerformanceEvent
 import com.dalveren.core.imageloader.ImagePerformanceListener
 import com.dalveren.core.imageloader.ScaleType
-import com.dalveren.core.imageloader.target.BitmapTarget
+import com.dalveren.core.imageloader.target.ImageLoadTarget
 import com.dalveren.core.imageloader.target.Target
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.design.badgeview.BadgeView
@@ -191,17 +191,17 @@ import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.Navigator2
 import com.dalveren.navigator.routing.Route
 import com.dalveren.plugins.chatinterface.ChatPlugin
-import com.dalveren.plugins.chatinterface.ChatResult
+import com.dalveren.plugins.chatinterface.Result2
 import com.dalveren.protocol.action.Notification
 import com.dalveren.protocol.action.OrderInfo
 import com.dalveren.protocol.action.ResponseCommon
 import com.dalveren.protocol.shop.AccountExtInfo
 import com.dalveren.protocol.shop.OrderExtInfo
 import com.dalveren.protocol.shop.WholesaleTier
+import com.dalveren.sdk.modules.chat.ChatSdkManager
 import com.dalveren.sdk.modules.chat.ReplyableProcessor
-import com.dalveren.sdk.modules.chat.SDKChatModule
 import com.dalveren.sdk.modules.ui.react.ShopeeHostProvider
-import com.dalveren.shopeenetwork.common.tcp.TcpError
+import com.dalveren.shopeenetwork.common.tcp.TcpErrorType
 import com.dalveren.shopeetracker.eventhandler.cache.CacheModel
 import com.dalveren.sz.mediasdk.data.SSZMediaResultFile
 import java.io.BufferedReader
@@ -226,6 +226,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Response as RetrofitResponse
+
+object AppUtil {
 
 @JvmField
 var reflectField: Field? = null
@@ -332,6 +334,7 @@ fun trackBatchDelete(request: BatchDeleteRequest) {
  * get formatted price string
  * @param price original price
  */
+@JvmStatic
 fun formatPrice(price: Long): String? {
     return if (price < 0) formatNumber(0, null) else formatNumber(price, null)
 }
@@ -377,6 +380,7 @@ fun updateCategoryDescription(headView: ActionBoxHeadView, category: Int, descri
  * @param price original price
  * @param currency original currency
  */
+@JvmStatic
 fun formatNumber(price: Long, currency: String?): String? {
     return BsCurrencyHelper.formatPrice(price, currency, true)
 }
@@ -390,6 +394,7 @@ fun isValidUsername(username: String?): Boolean {
         !username.matches(Regex("[0-9]+")) && username.matches(Regex("[a-zA-Z0-9._]*$"))
 }
 
+@JvmStatic
 fun formatAmount(price: Long): String {
     return String.format(Locale.ENGLISH, "%.2f", price.toDouble() / 100000.0)
 }
@@ -631,6 +636,7 @@ fun startSmsVerification(
     )
 }
 
+@JvmStatic
 fun getLoginToken(): String? {
     val userInfo = ShopeeApplication.get().appUserComponent.userInfo()
     return if (userInfo.isLoggedIn()) userInfo.token else null
@@ -790,14 +796,14 @@ fun RecyclerView.getImpressionPosition(): List<Int> {
 /**
  * Notify all given listeners that image download has failed.
  */
-fun <T> ImageLoadRequest<T>.notifyImagePerformanceOnDownloadFailedEventListeners(
+fun <T> RequestBuilder<T>.notifyImagePerformanceOnDownloadFailedEventListeners(
     listeners: List<ImagePerformanceListener>,
     imageView: ImageView
 ) {
     val dataSource = source
     if (dataSource != null) {
         for (listener in listeners) {
-            listener.onDownloadFailed(ImagePerformanceEvent(requestId, dataSource, imageView))
+            listener.onDownloadFailed(ImagePerformanceEvent(System.identityHashCode(this), dataSource, imageView))
         }
     }
 }
@@ -811,14 +817,14 @@ fun parseLatLng(latStr: String?, lngStr: String?): Pair<Float, Float> {
 /**
  * Notify all given listeners that image has been loaded successfully.
  */
-fun <T> ImageLoadRequest<T>.notifyImagePerformanceOnDownloadSuccessEventListeners(
+fun <T> RequestBuilder<T>.notifyImagePerformanceOnDownloadSuccessEventListeners(
     listeners: List<ImagePerformanceListener>,
     imageView: ImageView
 ) {
     val dataSource = source
     if (dataSource != null) {
         for (listener in listeners) {
-            listener.onDownloadSuccess(ImagePerformanceEvent(requestId, dataSource, imageView))
+            listener.onDownloadSuccess(ImagePerformanceEvent(System.identityHashCode(this), dataSource, imageView))
         }
     }
 }
@@ -833,7 +839,7 @@ fun createOrderItem(item: CheckoutItem): BuyerOrderItem {
                 return BankTransferRejectedCancelledOrder(item)
             }
             if (item.getStatus() == 1) {
-                return BankTransferRejectedOrder(item)
+                return PaymentRejectedOrder(item)
             }
         }
         if (item.getPaymentStatus() == 101 && (item.getStatus() == 1 || item.getStatus() == 3)) {
@@ -862,7 +868,7 @@ fun createOrderItem(item: CheckoutItem): BuyerOrderItem {
             return InstallmentReservationFailedOrder(item)
         }
         if (item.getStatus() == 1 && item.isPaymentUnsupported() && item.getPaymentStatus() == 103) {
-            return UnsupportedChannelFailedOrder(item)
+            return UnsupportedChannelDetailsOrder(item)
         }
         if (item.getStatus() == 1 && item.isPaymentUnsupported()) {
             return UnsupportedChannelUnpaidOrder(item)
@@ -875,18 +881,19 @@ fun createOrderItem(item: CheckoutItem): BuyerOrderItem {
 /**
  * Notify all given listeners that image download is starting.
  */
-fun <T> ImageLoadRequest<T>.notifyPerformanceOnDownloadStartedEventListeners(
+fun <T> RequestBuilder<T>.notifyPerformanceOnDownloadStartedEventListeners(
     listeners: List<ImagePerformanceListener>,
     imageView: ImageView
 ) {
     val dataSource = source
     if (dataSource != null) {
         for (listener in listeners) {
-            listener.onDownloadStarted(ImagePerformanceEvent(requestId, dataSource, imageView))
+            listener.onDownloadStarted(ImagePerformanceEvent(System.identityHashCode(this), dataSource, imageView))
         }
     }
 }
 
+@JvmStatic
 fun getNetworkTypeName(isGpManifest: Boolean): String {
     if (isGooglePlayAvailable() && isGpManifest) {
         return "android_gcm"
@@ -900,11 +907,12 @@ fun getNetworkTypeName(isGpManifest: Boolean): String {
 /**
  * Loads a data uri, a local file or a url into the given target.
  */
+@JvmStatic
 fun loadImage(
     context: Context,
     image: GTouchImageLoadingView,
     path: String,
-    target: Target<Bitmap>,
+    target: Target<Any>,
     resizeWidth: Int,
     resizeHeight: Int
 ) {
@@ -914,27 +922,27 @@ fun loadImage(
     val file = File(path)
     if (path.startsWith("data:image")) {
         val request = Base64ImageLoader.load(context, path)
-        request.width = resizeWidth
-        request.height = resizeHeight
+        request.overrideSize(resizeWidth, resizeHeight)
         request.scaleType = scaleType
-        request.enableCache(true)
-        request.into(target)
+        request.skipMemoryCache(false)
+        @Suppress("UNCHECKED_CAST")
+        request.into(target as Target<Bitmap>)
     } else if (file.exists()) {
-        val request = ImageLoaderHolder.get().with(context).asBitmap()
+        val request = ImageLoaderHolder.getImageLoader().getRequestManager(context).asBitmap()
         request.source = file
-        request.width = resizeWidth
-        request.height = resizeHeight
+        request.overrideSize(resizeWidth, resizeHeight)
         request.scaleType = scaleType
-        request.enableCache(true)
-        request.into(target)
+        request.skipMemoryCache(false)
+        @Suppress("UNCHECKED_CAST")
+        request.into(target as Target<Bitmap>)
     } else {
-        val request = ImageLoaderHolder.get().with(context).asBitmap()
+        val request = ImageLoaderHolder.getImageLoader().getRequestManager(context).asBitmap()
         request.source = path
-        request.width = resizeWidth
-        request.height = resizeHeight
+        request.overrideSize(resizeWidth, resizeHeight)
         request.scaleType = scaleType
-        request.enableCache(true)
-        request.into(target)
+        request.skipMemoryCache(false)
+        @Suppress("UNCHECKED_CAST")
+        request.into(target as Target<Bitmap>)
     }
 }
 
@@ -952,9 +960,9 @@ fun loadImageIfValid(
     disableRatioLimit: Boolean
 ) {
     if (urlOrFilename != null && !urlOrFilename.isBlank()) {
-        val maxWidthFull = (AppTools.screenWidth().toDouble() * 1.5).toInt()
-        val maxHeightFull = AppTools.screenHeight()
-        val target: BitmapTarget = if (!urlOrFilename.startsWith("data:image") && !disableRatioLimit) {
+        val maxWidthFull = (AppTools.getScreenWidth().toDouble() * 1.5).toInt()
+        val maxHeightFull = AppTools.getScreenHeight()
+        val target: ImageLoadTarget = if (!urlOrFilename.startsWith("data:image") && !disableRatioLimit) {
             LargeImageTarget(image, urlOrFilename)
         } else {
             ImageViewTarget(image)
@@ -975,24 +983,24 @@ fun getActiveNetworkInfo(context: Context): NetworkInfo? {
  * @return path of the cached image, or null if the image cannot be decoded
  */
 fun compressAndCacheImage(uri: Uri, config: ImageConfig): String? {
-    val fullImageBitmap: Bitmap = ImageProcessor.getInstance().decodeBitmap(
+    val fullImageBitmap: Bitmap = ImageManager.getInstance().decodeBitmap(
         uri,
         config.getFullImageWidth(), config.getFullImageHeight()
     ) ?: return null
-    val compressedFullImageByte: ByteArray = ImageProcessor.getInstance().compress(
+    val compressedFullImageByte: ByteArray = ImageManager.getInstance().compressToJpeg(
         fullImageBitmap,
         config.getFullImageQuality()
     )
-    val path: String = ImageCacheManager.getInstance().saveImage(compressedFullImageByte)
-    val compressedThumbByte: ByteArray = ImageProcessor.getInstance().compress(
-        ImageProcessor.createThumbnail(
+    val path: String = ImageManager.getInstance().saveImage(compressedFullImageByte, null) ?: return null
+    val compressedThumbByte: ByteArray = ImageManager.getInstance().compressToJpeg(
+        ThumbnailUtils.extractThumbnail(
             fullImageBitmap,
             config.getThumbImageWidth(),
             config.getThumbImageHeight()
         ),
         config.getThumbImageQuality()
     )
-    ImageCacheManager.getInstance().saveThumbnail(path, compressedThumbByte)
+    ImageManager.getInstance().saveImage(compressedThumbByte, path + "_tn")
     fullImageBitmap.safeRecycle()
     return path
 }
@@ -1023,7 +1031,7 @@ fun parseOrderExtInfo(data: ByteArray?): OrderExtInfo? {
         return null
     }
     return try {
-        ProtoParser.WIRE.parseFrom(data, 0, data.size, OrderExtInfo::class.java)
+        ProtoRegistry.wire.parseFrom(data, 0, data.size, OrderExtInfo::class.java)
     } catch (e: IOException) {
         AppLogger.e(e)
         null
@@ -1032,16 +1040,16 @@ fun parseOrderExtInfo(data: ByteArray?): OrderExtInfo? {
 
 fun loadStampBitmap(url: String?, width: Int, height: Int): Bitmap {
     val bitmap: Bitmap? = try {
-        val request = ImageLoaderHolder.get().with(ShopeeApplication.application).asBitmap()
+        val request = ImageLoaderHolder.getImageLoader().getRequestManager(ShopeeApplication.application).asBitmap()
         request.source = url
-        request.enableCache(true)
-        request.get() as Bitmap?
+        request.skipMemoryCache(false)
+        request.getResult()
     } catch (t: Throwable) {
         AppLogger.e(t)
         null
     }
     return if (bitmap == null) {
-        ImageProcessor.scaleBitmap(AppTools.bitmap(R.drawable.img_stamp_default), width, height)
+        scaleBitmap(ContextCompat.getDrawable(ShopeeApplication.application, R.drawable.img_stamp_default)!!.toBitmap(), width, height)
             .copy(Bitmap.Config.ARGB_8888, true)
     } else {
         Bitmap.createScaledBitmap(bitmap, width, height, true)
@@ -1053,7 +1061,7 @@ fun parseOrderInfo(data: ByteArray?): OrderInfo? {
         return null
     }
     return try {
-        ProtoParser.WIRE.parseFrom(data, 0, data.size, OrderInfo::class.java)
+        ProtoRegistry.wire.parseFrom(data, 0, data.size, OrderInfo::class.java)
     } catch (e: IOException) {
         AppLogger.e(e)
         null
@@ -1086,14 +1094,14 @@ fun drawInstagramImage(
     logoPaint.textSize = 24f
     logoPaint.flags = Paint.ANTI_ALIAS_FLAG
     logoPaint.color = AppTools.color(R.color.primary)
-    val logoText = AppTools.string(com.dalveren.af.R.string.app_name)
+    val logoText = AppTools.string(R.string.app_name)
     val logoTextWidth = logoPaint.measureText(logoText, 0, logoText.length)
     logoPaint.getTextBounds(logoText, 0, logoText.length, outputRect)
     logoPaint.setShadowLayer(3f, 3f, 3f, AppTools.color(R.color.black65))
     val logoTextLeft = 640 - logoTextWidth
     canvas.drawText(logoText, logoTextLeft - 16f, (outputRect.height() + 20).toFloat(), logoPaint)
     // add logo to left of logo text
-    val logoBitmap = AppTools.bitmap(R.drawable.ic_insta_shopee)
+    val logoBitmap = ContextCompat.getDrawable(ShopeeApplication.application, R.drawable.ic_insta_shopee)!!.toBitmap()
     canvas.drawBitmap(
         logoBitmap, null,
         Rect((590 - logoTextWidth).toInt(), 20, (logoTextLeft - 23f).toInt(), 50), null
@@ -1147,7 +1155,7 @@ fun drawInstagramImage(
     // draw additional tag label
     if (!TextUtils.isEmpty(tagText)) {
         val labelBackground =
-            ImageProcessor.scaleBitmap(AppTools.bitmap(R.drawable.ic_instagram_label), 140, 50)
+            scaleBitmap(ContextCompat.getDrawable(ShopeeApplication.application, R.drawable.ic_instagram_label)!!.toBitmap(), 140, 50)
                 .copy(Bitmap.Config.ARGB_8888, true)
         val bottom = 640 - totalHeight
         canvas.drawBitmap(labelBackground, null, Rect(22, bottom - 108, 162, bottom - 58), null)
@@ -1321,7 +1329,7 @@ fun filterV3Events(entry: TrackLogEntry): TrackLogEntry {
     return entry
 }
 
-fun describeTcpError(error: TcpError): String {
+fun describeTcpError(error: TcpErrorType): String {
     return when (error.ordinal) {
         0 -> "None"
         1 -> "Time Out"
@@ -1434,6 +1442,7 @@ fun buildSearchParams(
 /**
  * Opens the page an action box item points to.
  */
+@JvmStatic
 fun handleActionRedirect(
     info: ActionContentInfo,
     router: AppRouter,
@@ -1468,22 +1477,22 @@ fun handleActionRedirect(
         2 -> router.goMyOrders()
         3 -> router.goMySales()
         4 -> router.goReturnDetail(
-            info.getShopId() == UserLoginStore.getInstance().shopId().a(0) as Int,
+            info.getShopId() == ShopeeApplication.application.getSharedPreferences("login", 0).getInt("shopId", 0),
             info.getReturnId()
         )
         5 -> {
-            val isSeller = info.getShopId() == UserLoginStore.getInstance().shopId().a(0) as Int
+            val isSeller = info.getShopId() == ShopeeApplication.application.getSharedPreferences("login", 0).getInt("shopId", 0)
             router.goOrderDetail(info.getShopId(), info.getOrderId(), isSeller)
         }
         6 -> router.goMyProducts("soldOut")
         7 -> {
             info.getShopId()
-            UserLoginStore.getInstance().shopId().a(0) as Int
+            ShopeeApplication.application.getSharedPreferences("login", 0).getInt("shopId", 0)
             router.goRefundDetail(info.getRefundId())
         }
         8 -> {
             info.getShopId()
-            UserLoginStore.getInstance().shopId().a(0) as Int
+            ShopeeApplication.application.getSharedPreferences("login", 0).getInt("shopId", 0)
             router.goRefundDetail(info.getRefundId())
         }
         10 -> if (!TextUtils.isEmpty(info.getActionRedirectUrl())) {
@@ -1582,6 +1591,7 @@ fun handleActionRedirect(
     }
 }
 
+@JvmStatic
 fun applyTransition(activity: Activity, animType: Int) {
     when (animType) {
         0 -> {
@@ -1600,6 +1610,7 @@ fun buildUserInputParams(keyword: String?): JsonObject {
     return params
 }
 
+@JvmStatic
 fun registerPushToken(isGpManifest: Boolean, userInfo: UserInfo, deviceStore: DeviceStore) {
     val pushType = getNetworkTypeName(isGpManifest)
     if (isGooglePlayAvailable() && isGpManifest) {
@@ -1669,10 +1680,9 @@ fun sendPushToken(token: String?, userInfo: UserInfo, deviceStore: DeviceStore, 
         } else {
             val request = RegisterDeviceRequest()
             val deviceId = deviceStore.getDeviceId()
-            val pushToken = ByteString.f(token)
+            val pushToken = ByteString.of(*token!!.toByteArray(Charsets.UTF_8))
             request.deviceId = deviceId
-            request.pushToken = pushToken
-            request.pushType = pushType
+            request.pnToken = pushToken
             request.send()
         }
     }
@@ -1781,6 +1791,7 @@ fun <T, Q> QueryBuilder<T, Q>.buildMessageQuery(
     return where
 }
 
+@JvmStatic
 fun getChatRequestParams(
     fromUserId: Int?,
     toUserId: Int?,
@@ -1809,15 +1820,15 @@ fun ChatMessage.canReply(): Boolean {
     }
     if (!isBlacklistCensored() && !isFaqMessage() && !isBotMessage()) {
         if (this is ChatSdkMessage) {
-            val messageRegistry = SDKChatModule.getInstance().messageRegistry
-            val entry = messageRegistry.getEntry(getType())
+            val messageRegistry = ChatSdkManager.getInstance().registry
+            val entry = messageRegistry.entries.get(getType())
             if (entry != null) {
                 val processor = entry.processor
                 if (processor != null) {
                     val replyableProcessor = processor as? ReplyableProcessor
                     if (replyableProcessor != null) {
                         val sdkMessage = getSDKMessage()
-                        canReply = replyableProcessor.canReply(sdkMessage.data)
+                        canReply = replyableProcessor.canReply(sdkMessage.wireMessage)
                     }
                 }
             }
@@ -1845,8 +1856,9 @@ fun Bitmap.safeRecycle() {
     }
 }
 
+@JvmStatic
 fun clearImage(imageView: ImageView) {
-    ImageLoaderHolder.get().with(imageView.context).clear(imageView)
+    ImageLoaderHolder.getImageLoader().getRequestManager(imageView.context).into(imageView)
 }
 
 /**
@@ -1877,7 +1889,7 @@ fun buildNotificationParams(
         }
         if (!TextUtils.isEmpty(trackingId)) {
             val parts = trackingId!!.split(",").dropLastWhile { it.isEmpty() }.toTypedArray()
-            val redirectParameters = RedirectParameters(*parts)
+            val redirectParameters = RedirectParameters(parts)
             params.addProperty("task_id", redirectParameters.getTaskId())
             params.addProperty("action_id", redirectParameters.getActionId())
         }
@@ -1939,69 +1951,48 @@ fun JsonElement.getType(): JsonType {
 /**
  * Saves the logged in account into the login preferences.
  */
-fun saveLoginData(common: ResponseCommon, loginType: Int, loginDataStore: UserLoginDataStore?) {
-    val store = UserLoginStore(ShopeeApplication.application.getSharedPreferences("login", 0))
+@JvmStatic
+fun saveLoginData(common: ResponseCommon, loginType: Int, loginDataStore: UserLoginStore?) {
+    val store = ShopeeApplication.application.getSharedPreferences("login", 0)
+    val editor = store.edit()
     val userId = AppTools.safeInt(common.userid)
-    val lastUserId = store.userId().a(0) as Int
+    val lastUserId = store.getInt("userId", 0)
     if (lastUserId != userId) {
-        val loginInfoEditor = store.loginInfo()
-        loginInfoEditor.a.b().putString(loginInfoEditor.c, "")
-        (loginInfoEditor.a as UserLoginStore).a()
-        val accountInfoEditor = store.accountInfo()
-        accountInfoEditor.a.b().putString(accountInfoEditor.c, "")
-        (accountInfoEditor.a as UserLoginStore).a()
+        editor.putString("loginInfo", "")
+        editor.putString("accountInfo", "")
     }
-    (store.userId().c(userId) as UserLoginStore).a()
-    val avatarEditor = store.e("avatar")
-    avatarEditor.a.b().putString(avatarEditor.c, common.acc.portrait ?: "")
-    (avatarEditor.a as UserLoginStore).a()
-    val passwordEditor = store.password()
-    passwordEditor.a.b().putString(passwordEditor.c, common.acc.password ?: "")
-    (passwordEditor.a as UserLoginStore).a()
+    editor.putInt("userId", userId)
+    editor.putString("avatar", common.acc.portrait ?: "")
+    editor.putString("password", common.acc.password ?: "")
     val extinfo = common.acc.extinfo
     if (extinfo != null) {
         try {
-            val extInfo = ProtoParser.WIRE.parseFrom(
-                extinfo.r(), 0, common.acc.extinfo.o(),
+            val extInfo = ProtoRegistry.wire.parseFrom(
+                extinfo.toByteArray(), 0, common.acc.extinfo.size(),
                 AccountExtInfo::class.java
             )
-            val lineIdEditor = store.lineId()
-            lineIdEditor.a.b().putString(lineIdEditor.c, extInfo.lineid ?: "")
-            (lineIdEditor.a as UserLoginStore).a()
+            editor.putString("lineId", extInfo.lineid ?: "")
         } catch (e: IOException) {
             e.printStackTrace()
         }
     }
-    val vcodeTokenEditor = store.vcodeToken()
-    vcodeTokenEditor.a.b().putString(vcodeTokenEditor.c, common.vcode_token ?: "")
-    (vcodeTokenEditor.a as UserLoginStore).a()
-    val fbIdEditor = store.fbId()
-    fbIdEditor.a.b().putString(fbIdEditor.c, common.acc.fbid ?: "")
-    (fbIdEditor.a as UserLoginStore).a()
-    val countryEditor = store.e("country")
-    countryEditor.a.b().putString(countryEditor.c, common.country ?: "")
-    (countryEditor.a as UserLoginStore).a()
-    val phoneEditor = store.phone()
-    phoneEditor.a.b().putString(phoneEditor.c, common.acc.phone ?: "")
-    (phoneEditor.a as UserLoginStore).a()
-    val tokenEditor = store.token()
-    tokenEditor.a.b().putString(tokenEditor.c, common.token ?: "")
-    (tokenEditor.a as UserLoginStore).a()
-    val usernameEditor = store.username()
-    usernameEditor.a.b().putString(usernameEditor.c, common.acc.username ?: "")
-    (usernameEditor.a as UserLoginStore).a()
-    (store.shopId().c(AppTools.safeInt(common.acc.shopid)) as UserLoginStore).a()
-    val emailEditor = store.email()
-    emailEditor.a.b().putString(emailEditor.c, common.acc.email ?: "")
-    (emailEditor.a as UserLoginStore).a()
-    (store.c("isSeller").c(AppTools.safeBoolean(common.acc.is_seller)) as UserLoginStore).a()
-    (store.ssoLogin().c(6 == loginType) as UserLoginStore).a()
-    (store.c("fbLogin").c(AppTools.safeBoolean(loginType == 0)) as UserLoginStore).a()
-    (store.c("lineLogin").c(AppTools.safeBoolean(loginType == 3)) as UserLoginStore).a()
+    editor.putString("vcodeToken", common.vcode_token ?: "")
+    editor.putString("fbId", common.acc.fbid ?: "")
+    editor.putString("country", common.country ?: "")
+    editor.putString("phone", common.acc.phone ?: "")
+    editor.putString("token", common.token ?: "")
+    editor.putString("username", common.acc.username ?: "")
+    editor.putInt("shopId", AppTools.safeInt(common.acc.shopid))
+    editor.putString("email", common.acc.email ?: "")
+    editor.putBoolean("isSeller", AppTools.safeBoolean(common.acc.is_seller))
+    editor.putBoolean("ssoLogin", 6 == loginType)
+    editor.putBoolean("fbLogin", AppTools.safeBoolean(loginType == 0))
+    editor.putBoolean("lineLogin", AppTools.safeBoolean(loginType == 3))
+    editor.apply()
     LoginSessionManager.onLoginSuccess()
     if (loginDataStore != null) {
         val acc = common.acc
-        loginDataStore.save(
+        loginDataStore.upsertUserLoginData(
             UserLoginData(
                 common.userid.toInt(),
                 acc.portrait,
@@ -2020,6 +2011,29 @@ fun <T, ID, D : Dao<T, ID>> D.checkAndMigrateDb(values: List<MigrationItem<T>>) 
         callBatchTasks(MigrateBatchTask(this, values))
     } catch (e: Exception) {
         AppLogger.e(e)
+    }
+}
+
+/**
+ * Called with a row just read through the dao: writes it back in its current form when it still
+ * needs migrating.
+ */
+@JvmStatic
+fun <T, ID> onDaoQueryResult(dao: Dao<T, ID>, value: T?) {
+    @Suppress("UNCHECKED_CAST")
+    dao.checkAndMigrateDb(value as? MigrationItem<T>)
+}
+
+/**
+ * Called with rows just read through the dao: writes back, in one batch, those that still need
+ * migrating.
+ */
+@JvmStatic
+fun <T, ID> onQueryLoaded(dao: Dao<T, ID>, values: List<T>?) {
+    @Suppress("UNCHECKED_CAST")
+    val items = values?.filterIsInstance<MigrationItem<*>>() as List<MigrationItem<T>>? ?: return
+    if (items.isNotEmpty()) {
+        dao.checkAndMigrateDb(items)
     }
 }
 
@@ -2143,7 +2157,7 @@ fun markChatUnsupported(chatMessage: ChatMessage) {
 }
 
 fun showKeyboard(view: View) {
-    view.post(ShowKeyboardRunnable(view))
+    view.post(ShowKeyboardTask(view))
 }
 
 /**
@@ -2160,6 +2174,7 @@ fun getThumbnailUrl(images: String): String {
     return url
 }
 
+@JvmStatic
 fun hasContactsPermission(): Boolean {
     if (Build.VERSION.SDK_INT < 23) {
         return ShopeeApplication.get().appUserComponent.contactPermissionStore().isGranted()
@@ -2172,11 +2187,11 @@ fun hasContactsPermission(): Boolean {
 
 fun requestFocusAndShowKeyboard(view: View) {
     if (view.isFocused) {
-        view.post(ShowKeyboardRunnable(view))
+        view.post(ShowKeyboardTask(view))
     }
     view.requestFocus()
     if (view.hasWindowFocus()) {
-        view.post(ShowKeyboardRunnable(view))
+        view.post(ShowKeyboardTask(view))
     } else {
         view.viewTreeObserver.addOnWindowFocusChangeListener(ShowKeyboardOnFocusListener(view))
     }
@@ -2189,6 +2204,7 @@ fun DBSAChatMessage.contentSize(): Int {
     return getContent()?.size ?: 0
 }
 
+@JvmStatic
 fun hideKeyboard(context: Context) {
     if (context is Activity) {
         val currentFocus = context.currentFocus
@@ -2418,6 +2434,7 @@ fun isNetworkConnected(): Boolean {
     return activeNetwork != null && activeNetwork.isConnected
 }
 
+@JvmStatic
 fun showSnackbar(view: View, message: String, duration: Int) {
     if (view.isShown) {
         val snackbar = Snackbar.make(view, message, duration)
@@ -2483,7 +2500,7 @@ fun isDeviceRooted(): Boolean {
     }
 }
 
-fun toTcpErrorCode(error: TcpError): Int {
+fun toTcpErrorCode(error: TcpErrorType): Int {
     return when (error.ordinal) {
         0 -> 0
         1 -> -1
@@ -2524,15 +2541,16 @@ fun isHmsAvailable(): Boolean {
     }
 }
 
-fun <T : BaseResponse> RetrofitResponse<T>.toError(): ChatResult.Failure {
+fun <T : BaseResponse> RetrofitResponse<T>.toError(): Result2.Error {
     val body = body()
     if (body != null) {
         val errorCode: Int = body.errorCode
-        return ChatResult.Failure(errorCode = errorCode, errorMsg = body.errorMsg)
+        return Result2.Error(errorCode = errorCode, errorMsg = body.errorMsg)
     }
-    return ChatResult.Failure(errorCode = -1)
+    return Result2.Error(errorCode = -1)
 }
 
+@JvmStatic
 fun dipToPx(dp: Int, context: Context): Int {
     return TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
@@ -2604,6 +2622,7 @@ fun drawColoredSpans(
 /**
  * True for wifi and for faster mobile network types.
  */
+@JvmStatic
 fun isMobileNetworkConnected(context: Context): Boolean {
     val activeNetworkInfo = getActiveNetworkInfo(context)
     if (activeNetworkInfo != null) {
@@ -2636,4 +2655,5 @@ fun parseTimestampSeconds(value: String?): Int {
         return value.substring(0, 10).toInt()
     }
     return value.toInt()
+}
 }

@@ -114,7 +114,7 @@ class GetBizChatConversationInfoInteractor constructor(
                         } ?: false
 
                     val isDeletedConv = responseBody.data?.conversations?.firstOrNull()?.lastClearTime?.let { lastClearTimeString ->
-                        val lastClearTime = AppUtil.parseLongSafe13(lastClearTimeString)
+                        val lastClearTime = AppUtil.parseTimestampMillis(lastClearTimeString)
                         bizChatStore.getBizChatConversationByBizId(bizId, convId)?.also { conv ->
                             conv.lastClearTime = lastClearTime
                             bizChatStore.update(conv)

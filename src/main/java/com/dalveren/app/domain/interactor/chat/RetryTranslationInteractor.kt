@@ -2,7 +2,7 @@ package com.dalveren.app.domain.interactor.chat
 
 import android.text.TextUtils
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.AppUtil.isSuccess
 import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.data.utils.ChatLanguageUtils
 import com.dalveren.app.database.orm.bean.DBChatMessage
@@ -53,7 +53,7 @@ class RetryTranslationInteractor(
                 RetryTranslationRequest(messageId, sourceTypeCode, sourceMessageId)
             ).execute()
 
-            if (AppUtil.isSuccess(response)) {
+            if (response.isSuccess()) {
                 val body: RetryTranslationResponse? = response.body()
                 // A missing body, data or content counts as an empty list, which makes
                 // originalText null.

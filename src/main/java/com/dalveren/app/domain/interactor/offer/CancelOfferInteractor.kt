@@ -2,6 +2,8 @@ package com.dalveren.app.domain.interactor.offer
 
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.AppUtil.isSuccess
+import com.dalveren.app.apm.network.tcp.AppUtil.toError
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.data.store.ChatP2PStore
@@ -86,7 +88,7 @@ class CancelOfferInteractor(
                 0
             }
 
-            val chatParams = AppUtil.buildChatParams(
+            val chatParams = AppUtil.getChatRequestParams(
                 data.chat.getRequestId(),
                 data.chat.getShopId(),
                 data.chat.getType()
@@ -105,13 +107,13 @@ class CancelOfferInteractor(
             val result = response.body()
             // Success needs both a successful response and non-null data; anything else is treated
             // as an error.
-            if (AppUtil.isSuccess(response) && result?.data != null) {
+            if (response.isSuccess() && result?.data != null) {
                 Result2.Success(buildOfferMessage(data.chat, result.data))
             } else {
                 // On a failed response, and also on an exception, the chat is passed to saveChat
                 // before the error is returned.
                 saveChat(data.chat)
-                AppUtil.toChatError<Nothing>(response)
+                response.toError()
             }
         } catch (t: Exception) {
             AppLogger.d(t)

@@ -1,7 +1,8 @@
 package com.dalveren.app.domain.interactor.offer
 
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.AppUtil.isSuccess
+import com.dalveren.app.apm.network.tcp.AppUtil.toError
 import com.dalveren.app.data.store.OfferStore
 import com.dalveren.app.database.orm.bean.chatP2P.DBOffer
 import com.dalveren.app.domain.data.OfferMapper
@@ -62,7 +63,7 @@ class GetOfferByIdsInteractor(
                 )
             ).execute()
 
-            if (AppUtil.isSuccess(response)) {
+            if (response.isSuccess()) {
                 // A missing body, data or offers list counts as empty, and the call still reports
                 // success.
                 val offers = response.body()?.data?.offers ?: emptyList()
@@ -75,7 +76,7 @@ class GetOfferByIdsInteractor(
                 }
                 Result2.Success(Unit)
             } else {
-                AppUtil.toChatError<Nothing>(response)
+                response.toError()
             }
         } catch (e: Exception) {
             AppLogger.d(e)

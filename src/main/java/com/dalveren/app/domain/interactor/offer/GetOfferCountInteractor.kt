@@ -2,7 +2,8 @@ package com.dalveren.app.domain.interactor.offer
 
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.android.appkit.tools.AppTools
-import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.AppUtil.isSuccess
+import com.dalveren.app.apm.network.tcp.AppUtil.toError
 import com.dalveren.app.data.store.CustomerCountStore
 import com.dalveren.app.domain.interactor.base.AsyncInteractor
 import com.dalveren.app.network.http.api.OfferApi
@@ -44,7 +45,7 @@ class GetOfferCountInteractor(
             val offerCountResponse =
                 offerApi.getOfferCount(GetOfferCountRequest(userId, userIds)).execute()
 
-            if (AppUtil.isSuccess(offerCountResponse)) {
+            if (offerCountResponse.isSuccess()) {
                 val offerCountList: List<OfferCount> =
                     offerCountResponse.body()?.data?.offerCounts ?: emptyList()
                 // Start from a copy of the stored map. Users missing from the response keep their
@@ -66,7 +67,7 @@ class GetOfferCountInteractor(
                 offerCountStore.cachedValue = offerCountMap
                 result = Result2.Success(Unit)
             } else {
-                result = AppUtil.toChatError<Unit>(offerCountResponse)
+                result = offerCountResponse.toError()
             }
         } catch (e: Exception) {
             AppLogger.d(e)

@@ -1,7 +1,8 @@
 package com.dalveren.app.domain.interactor.offer
 
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.AppUtil.isSuccess
+import com.dalveren.app.apm.network.tcp.AppUtil.toError
 import com.dalveren.app.data.store.OfferListStore
 import com.dalveren.app.data.store.OfferStore
 import com.dalveren.app.database.orm.bean.chatP2P.DBOffer
@@ -63,7 +64,7 @@ class GetOfferListInteractor(
                     )
                     .execute()
 
-            if (AppUtil.isSuccess(offerListResponse)) {
+            if (offerListResponse.isSuccess()) {
                 val offerList = offerListResponse.body()?.data?.offers ?: emptyList()
                 val results = ArrayList<DBOffer>()
                 val offerIds = ArrayList<Long>()
@@ -85,7 +86,7 @@ class GetOfferListInteractor(
                 }
                 result = Result2.Success(data)
             } else {
-                result = AppUtil.toChatError<ListParams>(offerListResponse)
+                result = offerListResponse.toError()
             }
         } catch (e: Exception) {
             AppLogger.d(e)

@@ -2,6 +2,8 @@ package com.dalveren.app.domain.interactor.offer
 
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.AppUtil.isSuccess
+import com.dalveren.app.apm.network.tcp.AppUtil.toError
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.data.store.ChatP2PStore
@@ -60,7 +62,7 @@ class MakeOfferInteractor(
 
         try {
             val chatParams =
-                AppUtil.buildChatParams(data.chat.getRequestId(), data.chat.getMessageId(), data.chat.getType())
+                AppUtil.getChatRequestParams(data.chat.getRequestId(), data.chat.getMessageId(), data.chat.getType())
             val messageId = data.chat.getMessageId()
             // A non-positive modify time is sent as 0, e.g. -5 becomes 0.
             val modifyTime = if (data.chat.getModifyTime() > 0) data.chat.getModifyTime() else 0
@@ -91,7 +93,7 @@ class MakeOfferInteractor(
 
             val chatMsgData = offerResponse.body()?.data
             // A success status with no data in the body is still treated as a failure.
-            if (AppUtil.isSuccess(offerResponse) && chatMsgData != null) {
+            if (offerResponse.isSuccess() && chatMsgData != null) {
                 result =
                     Result2.Success(
                         buildOfferMessage(data.chat, chatMsgData, true),
@@ -100,7 +102,7 @@ class MakeOfferInteractor(
                 // saveChat runs on both the error-response and the exception path, so the outgoing
                 // message is handled the same either way.
                 saveChat(data.chat)
-                result = AppUtil.toChatError<ChatOfferMessage>(offerResponse)
+                result = offerResponse.toError()
             }
         } catch (e: Exception) {
             AppLogger.d(e)

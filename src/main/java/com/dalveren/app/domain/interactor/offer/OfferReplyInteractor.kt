@@ -2,6 +2,8 @@ package com.dalveren.app.domain.interactor.offer
 
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.AppUtil.isSuccess
+import com.dalveren.app.apm.network.tcp.AppUtil.toError
 import com.dalveren.app.data.utils.SendOptionsUtil
 import com.dalveren.app.domain.interactor.base.AsyncInteractor
 import com.dalveren.app.network.http.api.OfferApi
@@ -50,7 +52,7 @@ class OfferReplyInteractor constructor(
             val response = offerApi.replyOffer(buildRequest(request)).execute()
             val body = response.body()?.data
 
-            if (AppUtil.isSuccess(response) && body != null) {
+            if (response.isSuccess() && body != null) {
                 // A missing or non-numeric message id becomes -1, and that value is then checked
                 // against the store like any other id.
                 val messageId = body.messageId?.toLongOrNull() ?: -1L
@@ -92,13 +94,13 @@ class OfferReplyInteractor constructor(
                     }
                     Result2.Success(request.chat)
                 } else {
-                    AppUtil.toChatError(response)
+                    response.toError()
                 }
             } else {
                 // On a failed or empty response, the local copy of the chat message is removed and
                 // the preview is rebuilt, so the unsent reply is not left showing.
                 handleFailure(request)
-                AppUtil.toChatError(response)
+                response.toError()
             }
         } catch (e: Exception) {
             AppLogger.d(e)
@@ -121,7 +123,7 @@ class OfferReplyInteractor constructor(
             orderId = request.chat.itemId.toString(),
             modelId = if (request.chat.modelId > 0) request.chat.modelId.toString() else null,
             shopOrderEntryPoint = if (request.chat.entryPoint > 0) request.chat.entryPoint else 0,
-            chatParams = AppUtil.buildChatParams(request.chat.fromUser, request.chat.toUser, request.chat.type)
+            chatParams = AppUtil.getChatRequestParams(request.chat.fromUser, request.chat.toUser, request.chat.type)
         )
     }
 

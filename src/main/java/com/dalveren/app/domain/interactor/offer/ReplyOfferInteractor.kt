@@ -2,6 +2,8 @@ package com.dalveren.app.domain.interactor.offer
 
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.AppUtil.isSuccess
+import com.dalveren.app.apm.network.tcp.AppUtil.toError
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.data.store.ChatP2PStore
@@ -53,11 +55,11 @@ class ReplyOfferInteractor(
             val chatMsgData = offerResponse.body()?.data
             // Both a success status and non-null body data are needed. Otherwise the message goes
             // to saveChat and an error is returned.
-            if (AppUtil.isSuccess(offerResponse) && chatMsgData != null) {
+            if (offerResponse.isSuccess() && chatMsgData != null) {
                 result = Result2.Success(buildOfferMessage(data.chat, chatMsgData))
             } else {
                 saveChat(data.chat)
-                result = AppUtil.toChatError<ChatOfferMessage?>(offerResponse)
+                result = offerResponse.toError()
             }
         } catch (e: Exception) {
             AppLogger.d(e)
@@ -82,7 +84,7 @@ class ReplyOfferInteractor(
             it.chat.getThreadId().toString(),
             if (it.chat.getFromId() > 0) it.chat.getFromId().toString() else null,
             if (it.chat.getModifyTime() > 0) it.chat.getModifyTime() else 0,
-            AppUtil.buildChatParams(
+            AppUtil.getChatRequestParams(
                 it.chat.getRequestId(),
                 it.chat.getMessageId(),
                 it.chat.getType(),

@@ -453,7 +453,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                         userAgent.toByteArray()
                     }
                     val deviceModel: String = deviceStore.getDeviceModel()
-                    val pushType: String = AppUtil.getPushType(settingConfigStore.getAllowGCM())
+                    val pushType: String = AppUtil.getNetworkTypeName(settingConfigStore.getAllowGCM())
                     request.deviceId = deviceId
                     request.fingerprint = fingerprint
                     request.appVersion = appVersion
@@ -481,7 +481,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                     // id.
                     NetworkRequestManager.getInstance().removeRequest(loginResponse.requestid)
                     actionTracker.track("User Login Success")
-                    AppUtil.registerPush(settingConfigStore.getAllowGCM(), userInfo, deviceStore)
+                    AppUtil.registerPushToken(settingConfigStore.getAllowGCM(), userInfo, deviceStore)
 
                     // Sub-account logins (method 6) skip cart, coins, video, chat-read resend,
                     // chat ready and sticker work.

@@ -55,7 +55,7 @@ class ChatMessageRequest : ProtocolRequest {
             // The signature reads from_userid, to_userid and type back from the builder, so it
             // must stay after fillBuilder has set them. Moved earlier, it would sign unset fields.
             chatBuilder.signature(
-                AppUtil.buildChatParams(
+                AppUtil.getChatRequestParams(
                     chatBuilder.from_userid,
                     chatBuilder.to_userid,
                     chatBuilder.type
@@ -136,7 +136,7 @@ class ChatMessageRequest : ProtocolRequest {
                         // This must stay after the chain above, since it signs the sender,
                         // receiver and type that were just set.
                         chatBuilder.signature(
-                            AppUtil.buildChatParams(
+                            AppUtil.getChatRequestParams(
                                 chatBuilder.from_userid,
                                 chatBuilder.to_userid,
                                 chatBuilder.type

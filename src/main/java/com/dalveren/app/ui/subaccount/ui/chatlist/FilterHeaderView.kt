@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.dalveren.app.apm.network.tcp.setVisibleOrGone
+import com.dalveren.app.apm.network.tcp.AppUtil.setVisibleOrGone
 import com.dalveren.app.ui.chat.ChatComponent
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.es.R

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.home.native_home.cell.virtualview
 import android.text.TextUtils
 import android.view.View
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.apm.network.tcp.insertJsonArray
+import com.dalveren.app.apm.network.tcp.AppUtil.insertJsonArray
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
 import com.dalveren.app.ui.home.native_home.tracker.trackImpression
 import com.dalveren.app.util.DynamicResourceUtils
