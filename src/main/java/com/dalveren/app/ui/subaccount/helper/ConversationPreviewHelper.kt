@@ -1,6 +1,5 @@
 package com.dalveren.app.ui.subaccount.helper
 
-import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversation
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.ChatRecord
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.ConversationBean
@@ -16,40 +15,34 @@ class ConversationPreviewHelper(
      * Copies the newest stored message into the conversation's preview fields and does nothing
      * when there is none. With persist false only the in-memory object changes.
      */
-    private fun updatePreview(conversation: ConversationBean, persist: Boolean) {
+    fun updatePreview(conversation: ConversationBean, persist: Boolean) {
         val lastMessage = messageStore.getLastMessage(
-            conversation.getBizId(),
-            conversation.getConversationId(),
+            conversation.bizId,
+            conversation.conversationId,
         ) ?: return
 
         // Sent messages are referenced by id, unsent ones by request id
-        if (lastMessage.getMessageId() != 0L) {
-            conversation.lastMessageId = lastMessage.getMessageId()
-            conversation.lastMessageTime = lastMessage.getTimestamp()
+        if (lastMessage.messageId != 0L) {
+            conversation.lastMessageId = lastMessage.messageId
+            conversation.lastMessageTime = lastMessage.timestamp
             // Clearing the request fields leaves the sent message id as the only reference.
             conversation.lastMsgReqId = ""
             conversation.lastMsgReqTime = 0
         } else {
             // A null request id is stored as an empty string.
-            conversation.lastMsgReqId = lastMessage.getRequestId() ?: ""
-            conversation.lastMsgReqTime = lastMessage.getTimestamp()
+            conversation.lastMsgReqId = lastMessage.requestId ?: ""
+            conversation.lastMsgReqTime = lastMessage.timestamp
         }
 
         if (persist) {
             // Only biz ids 2 and 3 are written back; other ids change in memory only. The casts
             // require those bean types for these ids.
-            when (conversation.getBizId()) {
+            when (conversation.bizId) {
                 2 -> {
-                    chatStore.agentStore.updateConversation(conversation as BuyerConversation)
+                    chatStore.buyerStore.saveConversation(conversation as BuyerConversation)
                 }
                 3 -> {
-                    val record = conversation as ChatRecord
-                    val daoHolder = chatStore.subAccountStore.getDaoHolder()
-                    try {
-                        daoHolder.getDao().createOrUpdate(record)
-                    } catch (e: Exception) {
-                        AppLogger.d(e)
-                    }
+                    chatStore.agentStore.saveConversation(conversation as ChatRecord)
                 }
             }
         }

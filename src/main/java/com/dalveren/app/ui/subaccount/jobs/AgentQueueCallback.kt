@@ -11,7 +11,7 @@ internal class AgentQueueCallback(
     private val queue: BlockingQueue<SAToAgentSendChatJob.SendResult>,
 ) : ResponseCallback {
     override fun onResponse(error: AuthResultData) {
-        queue.add(SAToAgentSendChatJob.SendResult(error.code, error))
+        queue.add(SAToAgentSendChatJob.SendResult(error.errorCode, error))
     }
 
     override fun onSuccess() {

@@ -11,7 +11,7 @@ internal class BuyerQueueCallback(
     private val queue: BlockingQueue<SAToBuyerSendChatJob.SendResult>,
 ) : ResponseCallback {
     override fun onResponse(error: AuthResultData) {
-        queue.add(SAToBuyerSendChatJob.SendResult(error.code, error))
+        queue.add(SAToBuyerSendChatJob.SendResult(error.errorCode, error))
     }
 
     override fun onSuccess() {

@@ -204,10 +204,10 @@ class SAToAgentSendChatJob(private val requestId: String) : Job(
                 if (error != null) {
                     message.setStatus(4)
                     message.setErrorContent(
-                        if (error.message.isNullOrEmpty()) {
+                        if (error.errorMessage.isNullOrEmpty()) {
                             AppTools.getString(R.string.sp_chat_send_fail_error)
                         } else {
-                            error.message
+                            error.errorMessage
                         },
                     )
                     messageStore.updateMessage(message)

@@ -217,7 +217,7 @@ class SAToBuyerSendChatJob(private val requestId: String) : Job(
                 if (error != null) {
                     // Error code 82 stores status 5 and every other error code stores status 4.
                     message.setStatus(
-                        when (error.code) {
+                        when (error.errorCode) {
                             82 -> {
                                 5
                             }
@@ -227,20 +227,20 @@ class SAToBuyerSendChatJob(private val requestId: String) : Job(
                         },
                     )
                     message.setErrorContent(
-                        if (error.message.isNullOrBlank()) {
-                            if (error.code == 28) {
+                        if (error.errorMessage.isNullOrBlank()) {
+                            if (error.errorCode == 28) {
                                 AppTools.getString(R.string.sp_label_message_sending_failed_blocked)
                             } else {
                                 AppTools.getString(R.string.sp_chat_send_fail_error)
                             }
                         } else {
-                            error.message
+                            error.errorMessage
                         },
                     )
                     messageStore.updateMessage(message)
 
                     // Runs after updateMessage, so the preview is rebuilt from the saved message.
-                    if (error.code == 82) {
+                    if (error.errorCode == 82) {
                         msgPreviewHelper.refreshConversation(
                             message.getBizId(),
                             message.getConvId(),

@@ -18,7 +18,7 @@ import com.dalveren.app.ui.subaccount.data.database.orm.bean.ConversationBean
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.ConversationMessage
 import com.dalveren.app.ui.subaccount.data.network.model.BizConv
 import com.dalveren.app.ui.subaccount.data.store.ChatBadgeCount
-import com.dalveren.app.ui.subaccount.data.store.ChatBadgeHelper
+import com.dalveren.app.data.store.ChatBadgeStore
 import com.dalveren.app.ui.subaccount.data.store.ChatMessageStore
 import com.dalveren.app.ui.subaccount.data.store.ConvInfoDeleteTask
 import com.dalveren.app.ui.subaccount.data.store.ConvInfoDeleteTaskBuyer
@@ -37,7 +37,7 @@ abstract class AbstractConversationListInteractor<Data : RequestData> constructo
     eventBus: EventBus,
     userStore: UserBriefStore,
     val saChatMessageStore: ChatMessageStore,
-    val saChatBadgeHelperStore: ChatBadgeHelper,
+    val saChatBadgeHelperStore: ChatBadgeStore,
     val conversationInfoStore: ConvInfoStore,
     val userBriefStore: UserBriefStore,
     val conversationStore: SAConversationStore,

@@ -15,7 +15,7 @@ import com.dalveren.app.network.http.data.ChatSearchResponseData
 import com.dalveren.app.network.http.data.MessageData
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BaseChatMessage
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.ConversationBean
-import com.dalveren.app.ui.subaccount.data.store.ChatBadgeHelper
+import com.dalveren.app.data.store.ChatBadgeStore
 import com.dalveren.app.ui.subaccount.data.store.ChatMessageStore
 import com.dalveren.app.ui.subaccount.data.store.ConvInfoStore
 import com.dalveren.app.ui.subaccount.data.store.DescendingCountComparator
@@ -34,7 +34,7 @@ class ChatSearchInteractor(
     eventBus: EventBus,
     userStore: UserBriefStore,
     val messageStore: ChatMessageStore,
-    saChatBadgeHelperStore: ChatBadgeHelper,
+    saChatBadgeHelperStore: ChatBadgeStore,
     conversationInfoStore: ConvInfoStore,
     userBriefStore: UserBriefStore,
     val userInfo: UserInfo,

@@ -8,8 +8,8 @@ import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.jobs.ResponseCallback
 
 class ChatJobResultEventProcessor(
-        private val dataEventBus: EventBus,
-        private val messageStore: MessageStore
+        val dataEventBus: EventBus,
+        val messageStore: MessageStore
 ) {
 
     /**

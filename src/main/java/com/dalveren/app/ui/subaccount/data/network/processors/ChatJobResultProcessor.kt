@@ -8,8 +8,8 @@ import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.jobs.ResponseCallback
 
 class ChatJobResultProcessor(
-    private val dataEventBus: EventBus,
-    private val chatMessageStore: AgentMessageStore
+    val dataEventBus: EventBus,
+    val chatMessageStore: AgentMessageStore
 ) {
 
     /**

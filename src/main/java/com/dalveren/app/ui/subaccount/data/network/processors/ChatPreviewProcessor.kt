@@ -2,7 +2,7 @@ package com.dalveren.app.ui.subaccount.data.network.processors
 
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.ui.subaccount.data.store.AgentMessageStore
-import com.dalveren.app.ui.subaccount.data.store.ChatBadgeHelper
+import com.dalveren.app.data.store.ChatBadgeStore
 import com.dalveren.app.ui.subaccount.data.store.ChatConversationStore
 import com.dalveren.app.ui.subaccount.domain.interactor.SyncLatestConversationInteractor2
 import com.dalveren.app.ui.subaccount.helper.ConversationPreviewHelper
@@ -13,11 +13,11 @@ import com.dalveren.app.util.EventBus
  * takes MessageStore and ChatStore.
  */
 class ChatPreviewProcessor(
-    private val eventBus: EventBus,
-    private val messageStore: AgentMessageStore,
-    private val chatStore: ChatConversationStore,
-    private val chatBadgeStore: ChatBadgeHelper,
-    private val userInfo: UserInfo,
-    private val msgPreviewHelper: ConversationPreviewHelper,
-    private val syncLatestConversationInteractor: SyncLatestConversationInteractor2
+    val eventBus: EventBus,
+    val messageStore: AgentMessageStore,
+    val chatStore: ChatConversationStore,
+    val chatBadgeStore: ChatBadgeStore,
+    val userInfo: UserInfo,
+    val msgPreviewHelper: ConversationPreviewHelper,
+    val syncLatestConversationInteractor: SyncLatestConversationInteractor2
 )

@@ -10,9 +10,9 @@ import com.dalveren.app.util.EventBus
  * Like ChatPreviewProcessor over the agent stores, but without the badge helper or user info.
  */
 class ChatPreviewSyncProcessor(
-    private val eventBus: EventBus,
-    private val messageStore: AgentMessageStore,
-    private val chatStore: ChatConversationStore,
-    private val msgPreviewHelper: ConversationPreviewHelper,
-    private val syncLatestConversationInteractor: SyncLatestConversationInteractor2
+    val eventBus: EventBus,
+    val messageStore: AgentMessageStore,
+    val chatStore: ChatConversationStore,
+    val msgPreviewHelper: ConversationPreviewHelper,
+    val syncLatestConversationInteractor: SyncLatestConversationInteractor2
 )

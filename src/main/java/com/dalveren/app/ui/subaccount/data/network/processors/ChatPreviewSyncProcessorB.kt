@@ -10,9 +10,9 @@ import com.dalveren.app.util.EventBus
  * Has the same dependencies as ChatPreviewSyncProcessor, but over MessageStore and ChatStore.
  */
 class ChatPreviewSyncProcessorB(
-        private val eventBus: EventBus,
-        private val messageStore: MessageStore,
-        private val chatStore: ChatStore,
-        private val msgPreviewHelper: ConversationPreviewHelper,
-        private val syncLatestConversationInteractor: SyncLatestConversationInteractor2
+        val eventBus: EventBus,
+        val messageStore: MessageStore,
+        val chatStore: ChatStore,
+        val msgPreviewHelper: ConversationPreviewHelper,
+        val syncLatestConversationInteractor: SyncLatestConversationInteractor2
 )

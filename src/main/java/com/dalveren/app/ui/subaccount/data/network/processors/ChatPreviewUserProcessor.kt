@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.subaccount.data.network.processors
 
 import com.dalveren.app.appuser.UserInfo
-import com.dalveren.app.ui.subaccount.data.store.ChatBadgeHelper
+import com.dalveren.app.data.store.ChatBadgeStore
 import com.dalveren.app.ui.subaccount.data.store.ChatStore
 import com.dalveren.app.ui.subaccount.data.store.MessageStore
 import com.dalveren.app.ui.subaccount.domain.interactor.SyncLatestConversationInteractor2
@@ -13,11 +13,11 @@ import com.dalveren.app.util.EventBus
  * and user info.
  */
 class ChatPreviewUserProcessor(
-    private val eventBus: EventBus,
-    private val messageStore: MessageStore,
-    private val chatStore: ChatStore,
-    private val chatBadgeStore: ChatBadgeHelper,
-    private val msgPreviewHelper: ConversationPreviewHelper,
-    private val userInfo: UserInfo,
-    private val syncLatestConversationInteractor: SyncLatestConversationInteractor2
+    val eventBus: EventBus,
+    val messageStore: MessageStore,
+    val chatStore: ChatStore,
+    val chatBadgeStore: ChatBadgeStore,
+    val msgPreviewHelper: ConversationPreviewHelper,
+    val userInfo: UserInfo,
+    val syncLatestConversationInteractor: SyncLatestConversationInteractor2
 )

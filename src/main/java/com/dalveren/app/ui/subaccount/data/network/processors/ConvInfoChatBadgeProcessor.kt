@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.subaccount.data.network.processors
 
-import com.dalveren.app.ui.subaccount.data.store.ChatBadgeHelper
+import com.dalveren.app.data.store.ChatBadgeStore
 import com.dalveren.app.ui.subaccount.data.store.ConvInfoStore
 
 /**
@@ -8,6 +8,6 @@ import com.dalveren.app.ui.subaccount.data.store.ConvInfoStore
  * helper.
  */
 class ConvInfoChatBadgeProcessor(
-    private val convInfoStore: ConvInfoStore,
-    private val chatBadgeHelper: ChatBadgeHelper
+    val convInfoStore: ConvInfoStore,
+    val chatBadgeHelper: ChatBadgeStore
 )

@@ -8,7 +8,7 @@ import com.dalveren.app.util.EventBus
  * Counterpart of ConversationSyncProcessor over MessageStore and ChatStore.
  */
 class ConversationMessageProcessor(
-    private val dataEventBus: EventBus,
-    private val chatMessageStore: MessageStore,
-    private val conversationStore: ChatStore
+    val dataEventBus: EventBus,
+    val chatMessageStore: MessageStore,
+    val conversationStore: ChatStore
 )

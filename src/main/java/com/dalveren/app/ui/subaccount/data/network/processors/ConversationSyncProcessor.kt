@@ -8,7 +8,7 @@ import com.dalveren.app.util.EventBus
  * Built on the agent message store and conversation store, plus the data event bus.
  */
 class ConversationSyncProcessor(
-    private val dataEventBus: EventBus,
-    private val chatMessageStore: AgentMessageStore,
-    private val conversationStore: ChatConversationStore
+    val dataEventBus: EventBus,
+    val chatMessageStore: AgentMessageStore,
+    val conversationStore: ChatConversationStore
 )

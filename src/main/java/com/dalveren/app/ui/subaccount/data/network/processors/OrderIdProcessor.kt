@@ -8,7 +8,7 @@ import com.dalveren.app.util.EventBus
  * Combines the event bus, the order item store and the id store it is given.
  */
 class OrderIdProcessor(
-    private val mEventBus: EventBus,
-    private val mOrderStore: OrderItemStore,
-    private val mIdStore: IdStore
+    val mEventBus: EventBus,
+    val mOrderStore: OrderItemStore,
+    val mIdStore: IdStore
 )

@@ -1,10 +1,10 @@
 package com.dalveren.app.ui.subaccount.data.network.processors
 
-import com.dalveren.app.ui.subaccount.data.store.ChatBadgeHelper
+import com.dalveren.app.data.store.ChatBadgeStore
 
 /**
  * Wraps one chat badge helper, kept under the name saChatBadgeHelperStore.
  */
 class SaChatBadgeStoreProcessor(
-    private val saChatBadgeHelperStore: ChatBadgeHelper
+    val saChatBadgeHelperStore: ChatBadgeStore
 )

@@ -1,10 +1,10 @@
 package com.dalveren.app.ui.subaccount.data.network.processors
 
-import com.dalveren.app.ui.subaccount.data.store.ChatBadgeHelper
+import com.dalveren.app.data.store.ChatBadgeStore
 
 /**
  * Depends only on the chat badge helper, with no event bus or other store.
  */
 class SaChatBadgeStoreSyncProcessor(
-        private val saChatBadgeHelperStore: ChatBadgeHelper
+        val saChatBadgeHelperStore: ChatBadgeStore
 )

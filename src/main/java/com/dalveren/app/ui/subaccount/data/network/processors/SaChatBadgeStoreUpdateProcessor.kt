@@ -1,10 +1,10 @@
 package com.dalveren.app.ui.subaccount.data.network.processors
 
-import com.dalveren.app.ui.subaccount.data.store.ChatBadgeHelper
+import com.dalveren.app.data.store.ChatBadgeStore
 
 /**
  * Built from a single chat badge helper passed in at construction.
  */
 class SaChatBadgeStoreUpdateProcessor(
-    private val saChatBadgeHelperStore: ChatBadgeHelper
+    val saChatBadgeHelperStore: ChatBadgeStore
 )

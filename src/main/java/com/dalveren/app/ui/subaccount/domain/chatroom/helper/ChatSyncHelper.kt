@@ -7,7 +7,7 @@ import com.dalveren.app.network.request.chat.GetChatMsgidRequest
 import com.dalveren.app.network.util.NetworkResult
 import com.dalveren.app.network.util.QueueResultCallback
 import com.dalveren.app.network.util.QueueResultCallback2
-import com.dalveren.app.ui.subaccount.data.store.ChatBadgeHelper
+import com.dalveren.app.data.store.ChatBadgeStore
 import com.dalveren.app.ui.subaccount.data.store.ChatMessageStore
 import com.dalveren.feeds.mediapick.ConnectivityHelper
 import java.util.concurrent.ArrayBlockingQueue
@@ -19,7 +19,7 @@ import kotlin.math.max
  */
 class ChatSyncHelper (
     private val messageStore: ChatMessageStore,
-    private val chatBadgeStore: ChatBadgeHelper
+    private val chatBadgeStore: ChatBadgeStore
 ) {
     /**
      * Returns the id of the last received message, in the store's order. Returns 0 when none of

@@ -52,7 +52,7 @@ class ToAgentSendMessageHelper(
         // Without a status, the job is queued even if no message has this request id. With a
         // status, a missing message returns false and nothing is queued.
         if (messageStatus != null) {
-            val message = messageStore.getMessageByRequestId(requestId) ?: return false
+            val message = messageStore.getMessage(requestId) ?: return false
             messageStatus?.let { message.setStatus(it) }
             messageStore.saveMessage(message)
         }

@@ -36,8 +36,8 @@ class ToBuyerSendMessageHelper(
                 it.setTimestamp(IdHelper.currentTime())
                 it.setStatus(1)
                 it.setRequestId(requestId)
-                it.setFromUser(conversation.getFromUserId())
-                it.setToUser(conversation.getToUserId())
+                it.setFromUser(conversation.sellerUserId)
+                it.setToUser(conversation.userId)
                 it.setIsReceiver(false)
                 it.setShopId(chatIntention.getShopId())
                 it.setItemId(chatIntention.getItemId())
@@ -91,7 +91,7 @@ class ToBuyerSendMessageHelper(
         // Without a status, the job is queued even if no stored message has this request id. With
         // a status, a missing message returns false and nothing is queued.
         if (messageStatus != null) {
-            val message = messageStore.getMessageByRequestId(requestId) ?: return false
+            val message = messageStore.getMessage(requestId) ?: return false
             messageStatus?.let { message.setStatus(it) }
             messageStore.saveMessage(message)
         }

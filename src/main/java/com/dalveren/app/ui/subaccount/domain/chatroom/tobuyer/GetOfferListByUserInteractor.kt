@@ -14,7 +14,7 @@ import com.dalveren.app.domain.interactor.base.AsyncInteractor
 import com.dalveren.app.domain.interactor.chat.GetItemBatchInteractor
 import com.dalveren.app.network.request.GetSnapshotRequest
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils
-import com.dalveren.app.ui.subaccount.data.store.ChatIdStore
+import com.dalveren.app.data.store.OfferListStore
 import com.dalveren.app.util.EventBus
 import com.dalveren.es.R
 import com.dalveren.plugins.chatinterface.product.ProductRepository
@@ -22,7 +22,7 @@ import com.dalveren.plugins.chatinterface.product.db.ItemDetail
 
 class GetOfferListByUserInteractor(
     eventBus: EventBus,
-    private val idStore: ChatIdStore,
+    private val idStore: OfferListStore,
     private val offerStore: OfferStore,
     private val itemStore: ItemSnapshotStore,
     private val itemComponent: ProductRepository,
@@ -57,7 +57,7 @@ class GetOfferListByUserInteractor(
          * Cache key is shopId, userId and the text true joined, e.g. shop 12 and user 345 give
          * 12345true; with no list stored, no offers are built.
          */
-        val offerIds = idStore.cache.getIdList(
+        val offerIds = idStore.offerListCache.get(
             params.shopId.toString() + params.userId + "true"
         ) ?: emptyList()
 

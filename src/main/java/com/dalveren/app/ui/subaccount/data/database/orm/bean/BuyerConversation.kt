@@ -29,7 +29,7 @@ open class BuyerConversation  : ConversationBean(){
         try {
             maxOptionHideTime = AppUtil.parseLongSafe13(response.maxOptionHideTime)
             // A null convExtId keeps the earlier value instead of clearing it.
-            response.convExtId?.run {
+            response.convExtID?.run {
                 convExtId = this
             }
         } catch (e: Exception) {
@@ -41,7 +41,7 @@ open class BuyerConversation  : ConversationBean(){
         // Same order as the full path: base fields first, then convExtId only when present.
         super.applyBriefResponse(response)
         try {
-            response.convExtId?.run {
+            response.convExtID?.run {
                 convExtId = this
             }
         } catch (e: Exception) {

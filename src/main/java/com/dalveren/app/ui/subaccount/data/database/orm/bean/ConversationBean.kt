@@ -72,10 +72,10 @@ open class ConversationBean{
             bizId = response.bizId ?: 0
             conversationId = response.conversationId?.toLong() ?: 0L
             userId = response.userId?.toInt() ?: 0
-            lastMessageId = AppUtil.parseLongSafe(response.latestMessageId)
-            lastMessageTime = AppUtil.parseIntSafe(response.latestMessageTime)
+            lastMessageId = AppUtil.parseLongSafe(response.lastMessageId)
+            lastMessageTime = AppUtil.parseIntSafe(response.lastMessageTime)
             // Stored unparsed; an absent value becomes "0".
-            lastMsgNanoTime = response.latestMessageTime ?: "0"
+            lastMsgNanoTime = response.lastMessageTime ?: "0"
             lastReadMessageId = AppUtil.parseLongSafe(response.lastReadMessageId)
             createTime = AppUtil.parseLongSafe13(response.createTime)
             updateTime = AppUtil.parseLongSafe13(response.updateTime)
@@ -96,9 +96,9 @@ open class ConversationBean{
             conversationId = response.conversationId?.toLong() ?: 0L
             // userId is taken as is here; the full path converts it with toInt().
             userId = response.userId ?: 0
-            lastMessageId = AppUtil.parseLongSafe(response.latestMessageId)
-            lastMessageTime = AppUtil.parseIntSafe(response.latestMessageTime)
-            lastMsgNanoTime = response.latestMessageTime ?: "0"
+            lastMessageId = AppUtil.parseLongSafe(response.latestMsgId)
+            lastMessageTime = AppUtil.parseIntSafe(response.latestMsgTime)
+            lastMsgNanoTime = response.latestMsgTime ?: "0"
             unreadCount = response.unreadCount ?: 0
         } catch (e: Exception) {
             AppLogger.d(e)
