@@ -187,7 +187,7 @@ class SAToBuyerSendChatJob(private val requestId: String) : Job(
 
         ChatMessageRequest(BBRequestId(requestId)).apply {
             subAccountBizMessage = message
-            extConversationId = convExtId
+            this.convExtId = convExtId
             prepare()
             send()
         }

@@ -42,7 +42,7 @@ class ChatMessageEnricher(
         val convId = dbToVMList.firstOrNull()?.first?.convId ?: return
 
         val conversation =
-            convInfoStore.getBuyerConversations(listOf(convId)).firstOrNull() ?: return
+            convInfoStore.getConvInfos(listOf(convId)).firstOrNull() ?: return
 
         // Both sets span the whole batch and drop duplicates. They hold offer ids and preview
         // message ids to request remotely.
@@ -100,7 +100,7 @@ class ChatMessageEnricher(
 
                     // Passing blackListedTypes instead of the default lets FAQ types 10..16 inside
                     // the history render through their parsers.
-                    val dbMessageList = messageStore.messageQuery().findByIds(previewMsgIds, false)
+                    val dbMessageList = messageStore.messageDao.findByMsgIds(previewMsgIds, false)
                     val dbMessageListMap = dbMessageList.associateBy { it.messageId }
 
                     previewMsgIds.forEach {

@@ -31,7 +31,7 @@ object DbMessageConverter {
             result = ChatMessage()
             val shopeeApp = ShopeeApplication.get()
             val deviceStore = shopeeApp.component.deviceStore()
-            val deviceId = deviceStore.deviceId()
+            val language = deviceStore.language
             dbObject.unsupportedInfo?.let {
                 // A malformed payload is ignored. The text is still taken from getUnsupportedText,
                 // with unsupportedText left unset.
@@ -41,7 +41,7 @@ object DbMessageConverter {
                     // do nothing
                 }
             }
-            result.text = result.getUnsupportedText(deviceId)
+            result.text = result.getUnsupportedText(language)
             result.type = 10000
         }
 
@@ -50,7 +50,7 @@ object DbMessageConverter {
             messageId = dbObject.messageId
             convId = dbObject.convId
             bizId = dbObject.bizId
-            remote = dbObject.isReceiver
+            isRemote = dbObject.isReceiver
             fromUserId = dbObject.fromUser
             time = dbObject.timestamp
             sendStatus = dbObject.status

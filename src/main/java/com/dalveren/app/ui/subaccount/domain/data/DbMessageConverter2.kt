@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.data
 
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.data.viewmodel.chat.ChatSdkMessage
@@ -90,9 +90,9 @@ object DbMessageConverter2 {
         // These strings are read once, when the object is first initialized, not on each
         // conversion.
         messageParsers[14] =
-            PlainTextMessageParser(BBAppResource.string(R.string.sp_chat_msg_faq_unsupported))
+            PlainTextMessageParser(AppTools.string(R.string.sp_chat_msg_faq_unsupported))
         messageParsers[15] =
-            PlainTextMessageParser(BBAppResource.string(R.string.sp_chat_msg_faq_agent_promt))
+            PlainTextMessageParser(AppTools.string(R.string.sp_chat_msg_faq_agent_promt))
         messageParsers[16] = LiveAgentParser()
         messageParsers[17] = FaqHistoryParser()
         messageParsers[18] = VideoMessageParser()
@@ -111,7 +111,7 @@ object DbMessageConverter2 {
         val message: ChatMessage
         if (blackListedType.contains(dbObject.type)) {
             message = ChatMessage().apply {
-                text = BBAppResource.string(R.string.sp_label_chat_msg_is_not_supported)
+                text = AppTools.string(R.string.sp_label_chat_msg_is_not_supported)
                 type = 112
             }
         } else {
@@ -135,8 +135,8 @@ object DbMessageConverter2 {
                         val chatMessage2 = ChatMessage2()
                         chatMessage2.protoMessage = sdkContent
                         val isOutGoing = !dbObject.isReceiver
-                        val buyerConversation = ShopeeApplication.get().component.convInfoStore()
-                            .getBuyerConversations(listOf(dbObject.convId)).firstOrNull()
+                        val buyerConversation = ShopeeApplication.get().component.getConvInfoStore()
+                            .getConvInfos(listOf(dbObject.convId)).firstOrNull()
 
                         // Only providers of this subtype receive the buyer's id and name. If the
                         // conversation is not found, null user info is passed.
@@ -157,7 +157,7 @@ object DbMessageConverter2 {
                             // stays null.
                             val orderId = dbObject.convId
                             val order =
-                                ShopeeApplication.get().component.conversationStore().getConversation(orderId)
+                                ShopeeApplication.get().component.getChatStore().getConversation(orderId)
                             val maxOptionHideTime = order?.maxOptionHideTime
                             chatMessage2.maxOptionHideTime = maxOptionHideTime
                         }
@@ -231,7 +231,7 @@ object DbMessageConverter2 {
             // treatment.
             opt = max(0, dbObject.opt)
             customPreviewText = dbObject.customPreviewText
-            toUserId = dbObject.toUserId
+            toUserId = dbObject.toUser
             orderId = dbObject.orderId
             shopId = dbObject.shopId
             itemId = dbObject.itemId
@@ -245,7 +245,7 @@ object DbMessageConverter2 {
             // "%1$s" as a literal positional placeholder instead of a Kotlin template.
             if (message.isDeleted) {
                 type = 111
-                hintText = "%1\$s: " + BBAppResource.string(R.string.sp_delete_message_by_other)
+                hintText = "%1\$s: " + AppTools.string(R.string.sp_delete_message_by_other)
             }
         }
         return message

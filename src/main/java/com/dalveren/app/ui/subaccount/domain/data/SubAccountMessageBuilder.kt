@@ -28,7 +28,7 @@ class SubAccountMessageBuilder(
         return ChatCellViewModel().apply {
             // Uses the first ConvInfo for the conversation, or 0 when there is none. shopId is set
             // before fillOrderSystemMessage runs.
-            shopId = saConvInfoStore.getByConvId(listOf(msgBelow.convId)).firstOrNull()?.shopId ?: 0
+            shopId = saConvInfoStore.getConvInfos(listOf(msgBelow.convId)).firstOrNull()?.shopId ?: 0
             fillOrderSystemMessage(this, msgBelow, generatedId)
         }
     }

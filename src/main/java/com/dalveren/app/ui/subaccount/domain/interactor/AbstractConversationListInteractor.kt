@@ -155,8 +155,8 @@ abstract class AbstractConversationListInteractor<Data : RequestData> constructo
     ): List<ChatListItem> {
         val results = mutableListOf<ChatListItem>()
         val (agentMsgIds, buyerMsgIds) = conversationData
-        val agentMessages = saChatMessageStore.agentAgentMessageStore.getDao().getByIds(agentMsgIds, false)
-        val buyerMessages = saChatMessageStore.agentBuyerMessageStore.getDao().getByIds(buyerMsgIds, false)
+        val agentMessages = saChatMessageStore.agentAgentMessageStore.getDaoHolder().findByMsgIds(agentMsgIds, false)
+        val buyerMessages = saChatMessageStore.agentBuyerMessageStore.messageDao.findByMsgIds(buyerMsgIds, false)
         val messages = HashMap<Long, ConversationMessage>()
         // Agent and buyer messages share one map; when a buyer entry has the same msgId as an
         // agent entry, the buyer entry replaces it.

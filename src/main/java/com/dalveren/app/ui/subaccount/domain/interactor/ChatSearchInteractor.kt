@@ -3,7 +3,7 @@ package com.dalveren.app.ui.subaccount.domain.interactor
 import android.text.TextUtils
 import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.store.UserBriefStore
 import com.dalveren.app.domain.interactor.base.CallbackInteractor.RequestData
@@ -129,7 +129,7 @@ class ChatSearchInteractor(
                 if (!isSucceeded && TextUtils.isEmpty(it.errorMsg)) {
                     // A generic server error text is filled in only when the call failed and
                     // carried no message of its own.
-                    it.errorMsg = BBAppResource.string(com.dalveren.es.R.string.sp_server_error)
+                    it.errorMsg = AppTools.string(com.dalveren.es.R.string.sp_server_error)
                 }
             }
         } else {
@@ -164,7 +164,7 @@ class ChatSearchInteractor(
                 // The opt-flag check runs only when both ids exist and the store finds exactly one
                 // message. Messages missing locally are kept.
                 if (messageId != null && messageBizId != null) {
-                    val tempMessage: List<BaseChatMessage> = messageStore.findMessages(messageBizId, listOf(messageId))
+                    val tempMessage: List<BaseChatMessage> = messageStore.getMessages(messageBizId, listOf(messageId))
                     val iOpt: BaseChatMessage? = if (tempMessage.size == 1) tempMessage[0] else null
                     if (iOpt?.hasOptFlag() == true) continue
                 }
@@ -410,7 +410,7 @@ class ChatSearchInteractor(
 
         // An empty name is replaced by a placeholder, so the "X sent …" texts always have a name.
         if (TextUtils.isEmpty(tempPeerName)) {
-            tempPeerName = BBAppResource.string(com.dalveren.es.R.string.sp_user_name_placeholder)
+            tempPeerName = AppTools.string(com.dalveren.es.R.string.sp_user_name_placeholder)
         }
 
         // Branch order matters: a message with text shows its text even if it also has a product,
@@ -420,13 +420,13 @@ class ChatSearchInteractor(
             // text still gives "".
             message.messageContent?.text != null -> message.messageContent!!.text!!.text ?: ""
             // 商品をシェアしたケース
-            message.messageContent?.product != null -> if (isMyMessage) BBAppResource.string(com.dalveren.es.R.string.sp_you_sent_product)
-            else BBAppResource.string(
+            message.messageContent?.product != null -> if (isMyMessage) AppTools.string(com.dalveren.es.R.string.sp_you_sent_product)
+            else AppTools.string(
                 com.dalveren.es.R.string.sp_x_sent_link, tempPeerName
             )
             // 注文情報
             message.messageContent?.order != null -> {
-                "[" + (BBAppResource.string(com.dalveren.es.R.string.sp_order_id_info, message.messageContent?.order?.ordersn)) + "]"
+                "[" + (AppTools.string(com.dalveren.es.R.string.sp_order_id_info, message.messageContent?.order?.ordersn)) + "]"
             }
             // A FAQ opening takes precedence over a FAQ question.
             message.messageContent?.faqContent?.faq != null -> message.messageContent?.faqContent?.faq?.opening ?: ""
@@ -434,9 +434,9 @@ class ChatSearchInteractor(
             else -> {
                 when {
                     // Any other content type yields an empty preview.
-                    message.messageContent?.webView != null -> if (isMyMessage) BBAppResource.string(
+                    message.messageContent?.webView != null -> if (isMyMessage) AppTools.string(
                         com.dalveren.es.R.string.sp_you_sent_web_msg
-                    ) else BBAppResource.string(
+                    ) else AppTools.string(
                         com.dalveren.es.R.string.sp_x_sent_web_msg,
                         tempPeerName
                     )

@@ -24,7 +24,7 @@ class ChatMessageLoadInteractor(
 ) : AsyncInteractor<GetChatHistoryParams, ChatMessageListRequest>(dataEventBus) {
     override fun processData(params: GetChatHistoryParams): ChatMessageListRequest {
 
-        val messageList = messageStore.getMessageDao().getMessagesByIds(params.messageIds, true)
+        val messageList = messageStore.messageDao.findByMsgIds(params.messageIds, true)
 
         val existedMessageIds = messageList.map { it.messageId }
         // These ids were requested but are not in the local store.

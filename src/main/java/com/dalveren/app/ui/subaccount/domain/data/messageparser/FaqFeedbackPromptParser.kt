@@ -26,7 +26,7 @@ class FaqFeedbackPromptParser : ChatMessageParser {
             // instance. Proto fields go through the safe* helpers rather than straight into the
             // constructor.
             msg = ChatFeedbackPromptMessage(
-                feedbackSent = AppTools.safeBoolean(chatMsgFaqFeedbackPrompt.feedback_sent),
+                isFeedbackSent = AppTools.safeBoolean(chatMsgFaqFeedbackPrompt.feedback_sent),
                 questionId = AppTools.safeLong(chatMsgFaqFeedbackPrompt.question_id),
                 shopId = AppTools.safeLong(chatMsgFaqFeedbackPrompt.shopid),
                 userId = AppTools.safeLong(chatMsgFaqFeedbackPrompt.userid)

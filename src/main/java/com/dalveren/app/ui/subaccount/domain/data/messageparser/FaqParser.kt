@@ -24,7 +24,7 @@ class FaqParser : ChatMessageParser {
             // Keeps the whole parsed proto and copies only opening into text. Type is set again
             // because msg is replaced.
             msg = ChatFaqMessage(
-                faq = faq
+                remoteData = faq
             ).apply {
                 type = dbObject.type
                 text = faq.opening

@@ -28,7 +28,7 @@ class ImageParser : ChatMessageParser {
             imageMsg.thumbWidth = image.thumbWidth ?: 0
             imageMsg.thumbHeight = image.thumbHeight ?: 0
             imageMsg.fileServerId = image.file_server_id ?: 0
-            imageMsg.unknownQrCode = AppTools.safeBoolean(image.unknown_qr_code)
+            imageMsg.isUnknownQrCode = AppTools.safeBoolean(image.unknown_qr_code)
             // getMessageSenderName chooses between the two preview strings based on the stored
             // sender.
             imageMsg.text = AppUtil.getMessageSenderName(

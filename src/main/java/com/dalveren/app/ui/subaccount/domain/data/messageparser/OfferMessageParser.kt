@@ -22,8 +22,8 @@ class OfferMessageParser : ChatMessageParser {
         cellMessage.type = dbObject.type
         if (dbObject is SaToBuyerChatMessage) {
             val convInfo =
-                ShopeeApplication.get().component.convInfoStore
-                    .getConvInfo(listOf(dbObject.convId)).firstOrNull()
+                ShopeeApplication.get().component.getConvInfoStore()
+                    .getConvInfos(listOf(dbObject.convId)).firstOrNull()
             // Counts as an admin message only when the conversation is found and its shop id
             // equals the message's shop id. A missing conversation gives the non-admin wording.
             val isAdminMessage = (convInfo != null) && (convInfo.shopId == dbObject.shopId)

@@ -36,8 +36,8 @@ class OrderMessageParser : ChatMessageParser {
             // -1 when the refund flag is missing, otherwise 1 or 0
             cellContent.returnRequested = when (msgContent.has_request_refund) {
                 null -> -1
-                true -> 1
-                else -> 0
+                0 -> 0
+                else -> 1
             }
             cellContent.sellerEstimatedEscrow = AppTools.toLongValue(msgContent.seller_estimated_escrow)
             cellContent.buyerPayAmount = AppTools.toLongValue(msgContent.buyer_pay_amount)

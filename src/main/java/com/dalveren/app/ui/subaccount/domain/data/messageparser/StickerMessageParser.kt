@@ -26,11 +26,11 @@ class StickerMessageParser : ChatMessageParser {
             cellContent.packId = msgContent.packid
             cellContent.stickerId = msgContent.stickerid
             cellContent.format = msgContent.format
-            val convInfoStore = ShopeeApplication.get().component.convInfoStore
+            val convInfoStore = ShopeeApplication.get().component.getConvInfoStore()
             // the region is only looked up for biz id 2
             cellContent.regionCode = if (dbObject.bizId == 2) {
                 // Null when no conversation is found. Only the first match is used.
-                convInfoStore.getConvInfo(listOf(dbObject.convId)).firstOrNull()?.region
+                convInfoStore.getConvInfos(listOf(dbObject.convId)).firstOrNull()?.region
             } else {
                 null
             }

@@ -3,8 +3,7 @@ package com.dalveren.app.ui.subaccount.ui.chatroom.offer
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
-import com.ixtefen.android.appkit.eventbus.MessageCallback
-import com.ixtefen.android.appkit.eventbus.MessageHandler
+import com.ixtefen.android.appkit.eventbus.EventBusListener
 import com.dalveren.app.data.viewmodel.chatP2P.VMOfferHistory
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetOfferListByUserInteractor
 
@@ -13,14 +12,14 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetOfferListByUser
  * call must mirror its register call exactly, with the same key, handler and bus.
  */
 class OfferEventHandler(private val presenter: OfferListPresenter) : EventBusHandle {
-    private val onOfferListByUserLoaded = MessageHandler { message: EventBusMessage? ->
+    private val onOfferListByUserLoaded = EventBusListener { message: EventBusMessage? ->
         val result = message!!.data as GetOfferListByUserInteractor.GetOfferListByUserResult
         if (result.userId == presenter.pageSize) {
             presenter.view.showOfferHistory(result.offerList)
             presenter.view.showOfferCount(result.offerList.size)
         }
     }
-    private val onOfferListSuccess = MessageHandler { message ->
+    private val onOfferListSuccess = EventBusListener { message ->
         val data = message!!.data as Int
         if (presenter.pageSize == data) {
             presenter.loadOfferList(true)
@@ -29,10 +28,10 @@ class OfferEventHandler(private val presenter: OfferListPresenter) : EventBusHan
     /**
      * Newly loaded item details or snapshots trigger a non-forced reload of the list.
      */
-    private val onBatchItemLoad = MessageCallback { presenter.loadOfferList(false) }
-    private val onItemSnapshotLoad = MessageCallback { presenter.loadOfferList(false) }
-    private val onOfferItemClick = MessageHandler { message -> presenter.view.onOfferHistoryClicked(message!!.data as VMOfferHistory) }
-    private val onActivityReopen = MessageHandler { message: EventBusMessage? ->
+    private val onBatchItemLoad = EventBusListener { presenter.loadOfferList(false) }
+    private val onItemSnapshotLoad = EventBusListener { presenter.loadOfferList(false) }
+    private val onOfferItemClick = EventBusListener { message -> presenter.view.onOfferHistoryClicked(message!!.data as VMOfferHistory) }
+    private val onActivityReopen = EventBusListener { message: EventBusMessage? ->
         val activityName = message!!.data as String
         // Matches on the simple class name, so only OfferListActivity coming back to the front
         // clears the list to the empty state.

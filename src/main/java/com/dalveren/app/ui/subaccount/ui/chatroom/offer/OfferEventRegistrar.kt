@@ -2,8 +2,7 @@ package com.dalveren.app.ui.subaccount.ui.chatroom.offer
 
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusHandle
-import com.ixtefen.android.appkit.eventbus.EventHandler
-import com.ixtefen.android.appkit.eventbus.EventListener
+import com.ixtefen.android.appkit.eventbus.EventBusListener
 import com.dalveren.app.data.viewmodel.CplItemDetail
 import com.dalveren.app.data.viewmodel.chatP2P.VMOffer
 import com.dalveren.plugins.chatinterface.product.ProductModel
@@ -40,7 +39,7 @@ class OfferEventRegistrar(val presenter: OfferListPresenter2): EventBusHandle {
     /**
      * The payload is cast to CplItemDetail. Details for any other shop or item are ignored.
      */
-    val itemDetailListener = EventListener { eventBusMessage ->
+    val itemDetailListener = EventBusListener { eventBusMessage ->
         val product = eventBusMessage.data as CplItemDetail
 
         if (product.shopId == presenter.shopId && product.id == presenter.itemId) {
@@ -52,7 +51,7 @@ class OfferEventRegistrar(val presenter: OfferListPresenter2): EventBusHandle {
         }
     }
 
-    val offerListener = EventListener { eventBusMessage ->
+    val offerListener = EventBusListener { eventBusMessage ->
         val offer = eventBusMessage.data as VMOffer
         
         if (offer.offerid == presenter.offerId) {
@@ -63,7 +62,7 @@ class OfferEventRegistrar(val presenter: OfferListPresenter2): EventBusHandle {
     /**
      * The event payload is ignored. Any success re-requests the presenter's current offer.
      */
-    val offerSuccessListener = EventHandler { _ ->
+    val offerSuccessListener = EventBusListener { _ ->
         val offerId = presenter.offerId
         if (offerId > 0) {
             presenter.offerP2PInteractor.messageId = -1L

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.order
 
 import com.ixtefen.android.appkit.eventbus.EventBus
-import com.ixtefen.android.appkit.eventbus.EventBusCallback
+import com.ixtefen.android.appkit.eventbus.EventBusListener
 import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import com.dalveren.app.data.viewmodel.OrderDetail
@@ -12,7 +12,7 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ManagedShopOrderLi
  * unregisters it in onDestroy.
  */
 class OrderListEventHandler(val presenter: SubAccountOrderListPresenter) : EventBusHandle {
-    val localLoadHandler: EventBusCallback = EventBusCallback { event ->
+    val localLoadHandler: EventBusListener = EventBusListener { event ->
         val result = event.data as ManagedShopOrderListInteractor.OrderListResult
         val orderList = result.orderList
         // Results for another user, or with a null list, are dropped.
@@ -33,11 +33,11 @@ class OrderListEventHandler(val presenter: SubAccountOrderListPresenter) : Event
     /**
      * Any saved checkout list triggers a non-local reload, whatever the user.
      */
-    val checkoutSavedHandler: EventBusCallback = EventBusCallback { event: EventBusMessage? ->
+    val checkoutSavedHandler: EventBusListener = EventBusListener { event: EventBusMessage? ->
         presenter.requestOrders(false)
     }
 
-    val userSavedHandler: EventBusCallback = EventBusCallback { event ->
+    val userSavedHandler: EventBusListener = EventBusListener { event ->
         val savedId = event.data as Int
         // A local reload happens only when the saved user is the one this list shows.
         if (presenter.userId == savedId) {
@@ -49,19 +49,19 @@ class OrderListEventHandler(val presenter: SubAccountOrderListPresenter) : Event
      * The updated, paid and cancelled handlers all queue the id and restart the debounce; the same
      * id can be queued more than once.
      */
-    val itemUpdatedHandler: EventBusCallback = EventBusCallback { event ->
+    val itemUpdatedHandler: EventBusListener = EventBusListener { event ->
         val id = event.data as Long
         presenter.pendingOrderIds.add(id)
         presenter.scheduleSave()
     }
 
-    val itemPaidHandler: EventBusCallback = EventBusCallback { event ->
+    val itemPaidHandler: EventBusListener = EventBusListener { event ->
         val id = event.data as Long
         presenter.pendingOrderIds.add(id)
         presenter.scheduleSave()
     }
 
-    val itemCancelHandler: EventBusCallback = EventBusCallback { event ->
+    val itemCancelHandler: EventBusListener = EventBusListener { event ->
         val id = event.data as Long
         presenter.pendingOrderIds.add(id)
         presenter.scheduleSave()

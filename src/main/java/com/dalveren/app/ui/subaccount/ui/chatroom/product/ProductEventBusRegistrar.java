@@ -3,13 +3,13 @@ package com.dalveren.app.ui.subaccount.ui.chatroom.product;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusHandle;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
-import com.ixtefen.android.appkit.eventbus.EventHandler;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
 
 /**
  * Refreshes the product list when a "NOTIFY_SIBLINGS" event arrives on the network bus.
  */
 public final class ProductEventBusRegistrar implements EventBusHandle {
-    public final EventHandler notifySiblingsListener = new EventHandler() {
+    public final EventBusListener notifySiblingsListener = new EventBusListener() {
         @Override
         public void onEvent(EventBusMessage eventBusMessage) {
             ProductEventBusRegistrar.this.presenter.view.onRefresh();

@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.ixtefen.android.appkit.eventbus.EventBusListener
-import com.ixtefen.android.appkit.eventbus.EventBusSubscriber
 import com.ixtefen.android.appkit.thread.ThreadHelper
 import com.ixtefen.android.appkit.tools.AppTools
 import com.google.gson.JsonObject
@@ -453,7 +452,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
         }
     }
 
-    val chatMessageArrivedHandler = EventBusSubscriber {
+    val chatMessageArrivedHandler = EventBusListener {
         presenter.reloadMessages(true)
     }
 
@@ -816,7 +815,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
                         val shopId = presenter.data.shopId ?: 0
                         val params = JsonObject()
                         params.addProperty("conversation_id", conversationId)
-                        params.addProperty("conversation_type", SubaccountChatTracker.conversationType(bizId))
+                        params.addProperty("conversation_type", SubaccountChatTracker.getConversationTypeName(bizId))
                         params.addProperty("shopid", shopId)
                         SubaccountChatTracker.track(
                             "subacc_chat_window",
@@ -977,7 +976,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
         }
         val params = JsonObject()
         params.addProperty("conversation_id", presenter.data.convId.toString())
-        params.addProperty("conversation_type", SubaccountChatTracker.conversationType(presenter.data.bizId))
+        params.addProperty("conversation_type", SubaccountChatTracker.getConversationTypeName(presenter.data.bizId))
         params.addProperty("shopid", presenter.data.shopId ?: 0)
         params.addProperty("conversation_select_option", selectedOption)
         SubaccountChatTracker.track(

@@ -34,10 +34,9 @@ import com.dalveren.app.ui.common.AvatarView
 import com.dalveren.app.ui.common.CommonUiHelper
 import com.dalveren.app.ui.common.NoticeView_
 import com.dalveren.app.ui.subaccount.data.viewmodel.OfferPopupData
-import com.dalveren.app.ui.subaccount.data.viewmodel.cell.OfferChatMessage
+import com.dalveren.app.ui.subaccount.data.viewmodel.cell.ChatOfferCell
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendProductsInteractor
 import com.dalveren.app.ui.subaccount.ui.base.SubaccountChatTracker
-import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferPopup
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferPopupView
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.listener.ChatListListener
@@ -220,9 +219,9 @@ class ToBuyerChatView(
                 val shopId = chatInfoLazy.shopId ?: 0
                 val params = JsonObject()
                 params.addProperty("conversation_id", conversationId)
-                params.addProperty("conversation_type", SubaccountChatTracker.mapConversationType(chatInfoLazy.conversationType))
+                params.addProperty("conversation_type", SubaccountChatTracker.getConversationTypeName(chatInfoLazy.conversationType))
                 params.addProperty("shopid", shopId)
-                SubaccountChatTracker.trackEvent(
+                SubaccountChatTracker.trackAction(
                     "subacc_chat_window", "impression",
                     targetType = "restart_conversation", data = params
                 )
@@ -425,12 +424,12 @@ class ToBuyerChatView(
                 adapter.shouldSendTracking[position] = false
                 val message = mPresenter.messages[position]
                 // Type 4 is tracked as a product card, type 5 as an order card, and type 3 only
-                // when it is an OfferChatMessage.
+                // when it is an ChatOfferCell.
                 if (message.type == 4) {
                     SubaccountChatTracker.trackCardImpression(message.messageId.toString(), !message.isRemote, "product_card")
                 } else if (message.type == 5) {
                     SubaccountChatTracker.trackCardImpression(message.messageId.toString(), !message.isRemote, "order_card")
-                } else if (message.type == 3 && message is OfferChatMessage) {
+                } else if (message.type == 3 && message is ChatOfferCell) {
                     val messageId = message.messageId.toString()
                     val isSender = !message.isRemote
                     val offerId = message.offerId
@@ -438,7 +437,7 @@ class ToBuyerChatView(
                     params.addProperty("conversation_id", SubaccountChatTracker.conversationId)
                     params.addProperty(
                         "conversation_type",
-                        SubaccountChatTracker.mapConversationType(SubaccountChatTracker.conversationType)
+                        SubaccountChatTracker.getConversationTypeName(SubaccountChatTracker.conversationType)
                     )
                     params.addProperty("shopid", SubaccountChatTracker.shopId)
                     params.addProperty("message_id", messageId)
@@ -605,7 +604,7 @@ class ToBuyerChatView(
         }
     }
 
-    fun showOfferPopup(message: OfferChatMessage) {
+    fun showOfferPopup(message: ChatOfferCell) {
         // The second argument is true whenever the conversation is not "activated".
         val offerData = OfferPopupData(message, chatInfoLazy.status != "activated")
         val popupView = OfferPopupView(context, offerData)
@@ -615,8 +614,8 @@ class ToBuyerChatView(
         builder.customView(popupView, false)
         val dialog = MaterialDialog(builder)
         popupView.setDialog(dialog)
-        popupView.setOnProductClickedListener(object : OfferPopup.OnProductClickedListener {
-            override fun onPrimaryButtonClicked() {
+        popupView.setOnProductClickedListener(object : OfferPopupView.OfferListener {
+            override fun onLeftButtonClicked() {
                 mPresenter.onOfferPrimaryAction(offerData)
             }
 
@@ -627,7 +626,7 @@ class ToBuyerChatView(
                 navigator.openProduct(offerData.shopId, offerData.itemId)
             }
 
-            override fun onSecondaryButtonClicked() {
+            override fun onRightButtonClicked() {
                 mPresenter.onOfferSecondaryAction(offerData)
             }
         })
