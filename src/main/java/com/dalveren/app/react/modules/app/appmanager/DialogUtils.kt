@@ -27,7 +27,7 @@ import com.dalveren.app.apprl.helpers.AppRlIntentHelper
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.Voucher
 import com.dalveren.app.react.ReactApplication
-import com.dalveren.app.ui.auth2.otp3rd.confirmation.OtpConfirmationCallbacks
+import com.dalveren.app.ui.auth2.otp3rd.confirmation.OtpConfirmationDialog
 import com.dalveren.app.ui.dialog.CancelableDialogButtonCallback
 import com.dalveren.app.ui.dialog.ConfirmButtonCallback
 import com.dalveren.app.ui.dialog.ConfirmDialogListener
@@ -52,7 +52,6 @@ import com.dalveren.app.ui.dialog.ReportDialogListener
 import com.dalveren.app.ui.dialog.ResetPasswordCallback
 import com.dalveren.app.ui.dialog.SignInCallback
 import com.dalveren.app.ui.dialog.TextDialogButtonCallback
-import com.dalveren.app.ui.dialog.TrackedDeviceLimitCallback
 import com.dalveren.app.ui.dialog.TrackedDialogCallback
 import com.dalveren.app.ui.dialog.VoucherInfoView
 import com.dalveren.app.ui.product.scam.ScamWarningView
@@ -701,7 +700,7 @@ open class DialogUtils : BaseBridgeModule() {
             (whatsappFormat.a as d.b).a()
 
             val message = builder.f()
-            val otpConfirmationCallbacks = OtpConfirmationCallbacks(
+            val otpConfirmationCallbacks = OtpConfirmationDialog(
                 context,
                 message,
                 R.drawable.ic_whatsapp,
@@ -894,7 +893,7 @@ open class DialogUtils : BaseBridgeModule() {
                 } else {
                     suspensionReason
                 }, R.string.sp_label_learn_more, R.string.sp_label_ok,
-                TrackedDeviceLimitCallback(
+                TrackedDialogCallback(
                     callback,
                     appRouter
                 ), false

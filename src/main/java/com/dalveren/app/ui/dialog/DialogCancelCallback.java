@@ -1,0 +1,21 @@
+package com.dalveren.app.ui.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * A dialog's cancel listener that tells a {@link DialogCancelListener}, which may be null.
+ */
+public class DialogCancelCallback implements DialogInterface.OnCancelListener {
+    public final DialogCancelListener listener;
+
+    public DialogCancelCallback(DialogCancelListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        if (listener != null) {
+            listener.onCancel();
+        }
+    }
+}
