@@ -18,7 +18,7 @@ import com.dalveren.app.ui.subaccount.data.database.orm.bean.ConversationBean
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.ConversationMessage
 import com.dalveren.app.ui.subaccount.data.network.model.BizConv
 import com.dalveren.app.ui.subaccount.data.store.ChatBadgeCount
-import com.dalveren.app.ui.subaccount.data.store.ChatBadgeHelper
+import com.dalveren.app.data.store.ChatBadgeStore
 import com.dalveren.app.ui.subaccount.data.store.ChatMessageStore
 import com.dalveren.app.ui.subaccount.data.store.ConvInfoDeleteTask
 import com.dalveren.app.ui.subaccount.data.store.ConvInfoDeleteTaskBuyer
@@ -37,7 +37,7 @@ abstract class AbstractConversationListInteractor<Data : RequestData> constructo
     eventBus: EventBus,
     userStore: UserBriefStore,
     val saChatMessageStore: ChatMessageStore,
-    val saChatBadgeHelperStore: ChatBadgeHelper,
+    val saChatBadgeHelperStore: ChatBadgeStore,
     val conversationInfoStore: ConvInfoStore,
     val userBriefStore: UserBriefStore,
     val conversationStore: SAConversationStore,
@@ -155,8 +155,8 @@ abstract class AbstractConversationListInteractor<Data : RequestData> constructo
     ): List<ChatListItem> {
         val results = mutableListOf<ChatListItem>()
         val (agentMsgIds, buyerMsgIds) = conversationData
-        val agentMessages = saChatMessageStore.agentAgentMessageStore.getDao().getByIds(agentMsgIds, false)
-        val buyerMessages = saChatMessageStore.agentBuyerMessageStore.getDao().getByIds(buyerMsgIds, false)
+        val agentMessages = saChatMessageStore.agentAgentMessageStore.getDaoHolder().findByMsgIds(agentMsgIds, false)
+        val buyerMessages = saChatMessageStore.agentBuyerMessageStore.messageDao.findByMsgIds(buyerMsgIds, false)
         val messages = HashMap<Long, ConversationMessage>()
         // Agent and buyer messages share one map; when a buyer entry has the same msgId as an
         // agent entry, the buyer entry replaces it.
