@@ -10,6 +10,8 @@ public class AudioSegment implements Comparable {
 
     public final String path;
     public float volume;
+    /** The music's measured loudness (0 when not measured). */
+    public float loudness;
     //微秒
     public final long startTimeUs;
     public final long endTimeUs;

@@ -13,19 +13,18 @@ import com.dalveren.sz.videoengine.behaviurs.AudioPipelineBehaviour;
 import com.dalveren.sz.videoengine.behaviurs.TextureBehaviour;
 import com.dalveren.sz.videoengine.behaviurs.VideoBehaviour;
 import com.dalveren.sz.videoengine.config.SourceConfig;
-import com.dalveren.sz.videoengine.contracts.AudioPlayer;
+import com.dalveren.sz.videoengine.contracts.VideoPlayer;
 import com.dalveren.sz.videoengine.contracts.TrimRange;
 import com.dalveren.sz.videoengine.contracts.VideoExporter;
 import com.dalveren.sz.videoengine.decode.GifDecoder;
 import com.dalveren.sz.videoengine.decode.ImageSequenceDecoder;
-import com.dalveren.sz.videoengine.decode.VideoDecoder;
-import com.dalveren.sz.videoengine.decode.texture.FrameSequenceTexture;
+import com.dalveren.sz.videoengine.decode.VideoMetadataLoader;
+import com.dalveren.sz.videoengine.decode.texture.VideoFrameProvider;
 import com.dalveren.sz.videoengine.decode.texture.TexturePathProvider;
 import com.dalveren.sz.videoengine.director.RecordDirector;
 import com.dalveren.videorecorder.audioprocessor.AudioSegment;
 import com.dalveren.videorecorder.audioprocessor.AudioSegmentBatch;
 import com.dalveren.videorecorder.videoengine.TimeRange;
-import com.dalveren.videorecorder.videoprocessor.VideoProcessor;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,7 +42,7 @@ import org.xml.sax.SAXException;
 /**
  * Instances come only from ExportBuilder.build; the RecordDirector holds all the export work.
  */
-public class MediaExporter implements VideoProcessor {
+public class MediaExporter {
 
     public final RecordDirector director;
 
@@ -166,8 +165,8 @@ public class MediaExporter implements VideoProcessor {
                         SourceConfig sourceConfig = new SourceConfig(config.path,
                                 unit.toMicros(config.clipStartTimeMillis), unit.toMicros(config.clipEndTimeMillis),
                                 0L, 0L, false, true, useFfmpegExtractor, null, config.useMultiThread);
-                        videoBehaviour.decoder = new VideoDecoder(sourceConfig);
-                        videoBehaviour.timeRange = new TimeRange(0L, 0L);
+                        videoBehaviour.decoderHolder = new VideoMetadataLoader(sourceConfig);
+                        videoBehaviour.timeline = new TimeRange(0L, 0L);
                         pipeline.addVideoTrack(null, range, videoBehaviour, config.coordinate, 0);
                         FeatureToggle2.info("media_sdk", "Export Add Video：" + range.toString());
                         break;
@@ -176,8 +175,8 @@ public class MediaExporter implements VideoProcessor {
                         FeatureToggle2.info("media_sdk", String.format(
                                 "Export GifTextureBehavior useMultiThread = %s", Boolean.valueOf(config.useMultiThread)));
                         GifDecoder gifDecoder = new GifDecoder();
-                        FrameSequenceTexture gifTexture =
-                                new FrameSequenceTexture(config.path, gifDecoder, config.useMultiThread);
+                        VideoFrameProvider gifTexture =
+                                new VideoFrameProvider(config.path, gifDecoder, config.useMultiThread);
                         pipeline.addTrack(null, range, new TextureBehaviour(gifTexture), config.coordinate, 0);
                         FeatureToggle2.info("media_sdk", "Export Add GIF：" + range.toString());
                         break;
@@ -257,8 +256,8 @@ public class MediaExporter implements VideoProcessor {
                         // Reached on every path, including an empty path, a missing file, a bad
                         // action or a parse failure. The texture is then built with a null
                         // decoder.
-                        FrameSequenceTexture magicTexture =
-                                new FrameSequenceTexture(magicPath, sequenceDecoder, config.useMultiThread);
+                        VideoFrameProvider magicTexture =
+                                new VideoFrameProvider(magicPath, sequenceDecoder, config.useMultiThread);
                         pipeline.addTrack(null, range, new TextureBehaviour(magicTexture), config.coordinate, 3);
                         break;
                     }
@@ -324,16 +323,16 @@ public class MediaExporter implements VideoProcessor {
                                         TextureBehaviour imageBehaviour = new TextureBehaviour(provider);
                                         long beginUs = unit.toMicros(begin + offsetMillis);
                                         long endUs = unit.toMicros((long) end + offsetMillis);
-                                        TimeRange timeRange = imageBehaviour.timeRange;
+                                        TimeRange timeRange = imageBehaviour.timeline;
                                         // Keeps any range the behaviour already holds and
                                         // overwrites its bounds; otherwise a new one is assigned.
                                         if (timeRange == null) {
-                                            imageBehaviour.timeRange = new TimeRange(beginUs, endUs);
+                                            imageBehaviour.timeline = new TimeRange(beginUs, endUs);
                                         } else {
-                                            timeRange.startUs = beginUs;
-                                            timeRange.endUs = endUs;
+                                            timeRange.startTime = beginUs;
+                                            timeRange.endTime = endUs;
                                         }
-                                        imageBehaviour.index = textureIndex;
+                                        imageBehaviour.mode = textureIndex;
                                         if (!segment.layers.contains(imageBehaviour)) {
                                             segment.layers.add(imageBehaviour);
                                         }
@@ -350,20 +349,20 @@ public class MediaExporter implements VideoProcessor {
                                         SourceConfig sourceConfig = new SourceConfig(assetPath,
                                                 unit.toMicros(clipStartMillis), Long.MAX_VALUE,
                                                 0L, 0L, false, true, false, null, true);
-                                        videoBehaviour.decoder = new VideoDecoder(sourceConfig);
-                                        videoBehaviour.timeRange = new TimeRange(0L, 0L);
+                                        videoBehaviour.decoderHolder = new VideoMetadataLoader(sourceConfig);
+                                        videoBehaviour.timeline = new TimeRange(0L, 0L);
                                         long beginUs = unit.toMicros(begin + offsetMillis);
                                         long endUs = unit.toMicros(end + offsetMillis);
-                                        TimeRange timeRange = videoBehaviour.timeRange;
-                                        timeRange.startUs = beginUs;
-                                        timeRange.endUs = endUs;
-                                        VideoDecoder decoder = videoBehaviour.decoder;
+                                        TimeRange timeRange = videoBehaviour.timeline;
+                                        timeRange.startTime = beginUs;
+                                        timeRange.endTime = endUs;
+                                        VideoMetadataLoader decoder = videoBehaviour.decoderHolder;
                                         if (decoder != null) {
                                             SourceConfig decoderConfig = decoder.config;
                                             // The decoder config also records the timeline start
                                             // and the slot index, matching the range above.
-                                            decoderConfig.timelineStartUs = beginUs;
-                                            decoderConfig.textureIndex = textureIndex;
+                                            decoderConfig.sourceStartUs = beginUs;
+                                            decoderConfig.sourceMode = textureIndex;
                                         }
                                         if (!segment.layers.contains(videoBehaviour)) {
                                             segment.layers.add(videoBehaviour);
@@ -392,7 +391,7 @@ public class MediaExporter implements VideoProcessor {
                                 TimeRange layerRange = new TimeRange(unit.toMicros(startMillis), unit.toMicros(endMillis));
                                 // The trim range and the overlay share one slot number and time
                                 // window. The counter moves on only after both have used it.
-                                key.setTrimRange(new TrimRange(transitionBehaviour.textureCount, 2, layerRange));
+                                key.setTrim(new TrimRange(transitionBehaviour.textureCount, 2, layerRange));
                                 transitionBehaviour.textureCount++;
                                 transitionBehaviour.overlays.add(layer);
                             }
@@ -413,7 +412,7 @@ public class MediaExporter implements VideoProcessor {
             }
 
             // 合成音频
-            AudioPlayer audioBehaviour = null;
+            VideoPlayer audioBehaviour = null;
             boolean videoEnabled = true;
             // A type 9 track takes priority. All other audio configs are ignored, and that one
             // file is decoded over its trimStartUs..trimEndUs.
@@ -434,8 +433,8 @@ public class MediaExporter implements VideoProcessor {
                     int c = 0;
                     for (AudioSegmentBatch voiceOver : voiceOvers) {
                         segments.add(voiceOver.singleSegment);
-                        r = Math.max(r, voiceOver.sampleRate);
-                        c = voiceOver.channelCount;
+                        r = Math.max(r, voiceOver.volume);
+                        c = voiceOver.voiceEffect;
                     }
                     AudioSegmentBatch batch = new AudioSegmentBatch(segments, r, c);
                     builder.setTrack(batch, 0);
@@ -449,7 +448,7 @@ public class MediaExporter implements VideoProcessor {
 
                 // If no track was set, no audio behaviour is built and audioBehaviour stays null.
                 if (enabled) {
-                    builder.scaleFactorEnabled = false;
+                    builder.enabled = false;
                     audioBehaviour = builder.build();
                 } else {
                     videoEnabled = false;
@@ -473,9 +472,8 @@ public class MediaExporter implements VideoProcessor {
             builder.channelCount = channelCount;
             builder.sampleRate = audioSampleRate;
             builder.audioBufferSize = audioBitrate;
-            builder.softEncode = softEncode;
+            builder.hardwareEncode = !softEncode;
             builder.title = filePath;
-            builder.useHwDecode = useHwDecode;
             // Hands the director the source and actions gathered on pipeline by the tracks added
             // above.
             builder.source = pipeline.source;
@@ -509,12 +507,11 @@ public class MediaExporter implements VideoProcessor {
         }
     }
 
-    @Override
     public void abort() {
         FeatureToggle2.info("media_sdk", "Abort Export");
         RecordDirector director = this.director;
-        if (director.handlerThread != null) {
-            director.handler.obtainMessage(113).sendToTarget();
+        if (director.processThread != null) {
+            director.msgHandler.obtainMessage(113).sendToTarget();
         }
     }
 

@@ -45,7 +45,7 @@ public class TextureMapBehaviour implements VideoExporter {
         active = decoders != null && decoders.size() > 0;
         if (decoders != null) {
             for (BaseTextureProvider provider : decoders.values()) {
-                provider.behaviour = ownerRef;
+                provider.hook = ownerRef;
             }
         }
         return active;

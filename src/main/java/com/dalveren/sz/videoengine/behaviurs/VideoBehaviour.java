@@ -45,10 +45,10 @@ public class VideoBehaviour implements VideoExporter {
                 holder.initialized = holder.readMetadata();
                 if (holder.initialized) {
                     // The texture must exist before FallbackDecoder, which is constructed with it.
-                    holder.glTexture = new GlTexture(ChatbotUtils.getSharedContext(), 2);
-                    holder.glTexture.create(holder.width, holder.height, holder.textureId);
+                    holder.texture = new GlTexture(ChatbotUtils.createExternalTexture(), GlTexture.TYPE_EXTERNAL);
+                    holder.texture.setSize(holder.width, holder.height, 0);
                     SourceConfig config = holder.config;
-                    FallbackDecoder frameDecoder = new FallbackDecoder(context, config, holder.glTexture);
+                    FallbackDecoder frameDecoder = new FallbackDecoder(context, config, holder.texture);
                     if (config.asyncDecode) {
                         // Decode on a dedicated looper thread
                         HandlerThread thread = com.android.tools.r8.a.S0("SSZVideoDecoderThread");
@@ -105,11 +105,11 @@ public class VideoBehaviour implements VideoExporter {
                 // Teardown releases the texture, then stops and releases the decoder. Clearing
                 // initialized makes the next canExport rebuild both.
                 if (holder.initialized) {
-                    if (holder.glTexture != null) {
-                        holder.glTexture.release();
+                    if (holder.texture != null) {
+                        holder.texture.release();
                     }
                     if (holder.decoder != null) {
-                        holder.decoder.stop();
+                        holder.decoder.flush();
                         holder.decoder.release();
                         // With decoder null, encodeFrame and writeFrame skip frame updates.
                         holder.decoder = null;

@@ -13,6 +13,8 @@ public class GlTexture {
     public final int type;
     public int width;
     public int height;
+    /** Clockwise rotation (degrees) of the picture held. */
+    public int rotation;
     /** GL pixel format of the texture's contents, or GL_NONE (0) when not known. */
     public int format;
 

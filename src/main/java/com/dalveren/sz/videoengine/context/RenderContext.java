@@ -44,6 +44,11 @@ public class RenderContext {
     /** Set when a source has a new frame; the GL thread draws and clears it. */
     public volatile boolean renderRequested;
 
+    /** The screen's density and its longer side (px): how large pictures are decoded. */
+    public int densityDpi = android.content.res.Resources.getSystem().getDisplayMetrics().densityDpi;
+    public int displaySize = Math.max(android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels,
+            android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels);
+
     public RenderContext() {
     }
 

@@ -61,6 +61,7 @@ public class TextureFrameDecoder implements FrameDecoder {
                             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.textureId);
                         }
                         decoder.bindTexture(GLES20.GL_TEXTURE_2D, 0);
+                        ctx.onFrameReady();
                     }
                 });
             }

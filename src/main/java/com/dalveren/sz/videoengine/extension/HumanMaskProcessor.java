@@ -3,7 +3,7 @@ package com.dalveren.sz.videoengine.extension;
 import android.opengl.GLES20;
 
 import com.dalveren.sz.chatbot.ChatbotUtils;
-import com.dalveren.sz.graphics.GlProgram;
+import com.dalveren.sz.graphics.TextureDrawer;
 import com.dalveren.sz.math.SSZMatrix4;
 import com.dalveren.sz.mediasdk.medianative.base.SSZMediaHumanLocation;
 import com.dalveren.sz.mediasdk.medianative.mmu.SSZMediaMMUNativeManager;
@@ -35,7 +35,7 @@ public class HumanMaskProcessor implements TextureMarker {
     public final SSZMatrix4 projectionMatrix = new SSZMatrix4();
 
     public DoubleBufferPool frameBuffers;
-    public GlProgram renderer;
+    public TextureDrawer renderer;
     public Future<Void> maskFuture;
     public int maskTexture = -1;
 
@@ -57,7 +57,7 @@ public class HumanMaskProcessor implements TextureMarker {
         if (!initialized) {
             executor = Executors.newFixedThreadPool(2);
             frameBuffers = new DoubleBufferPool();
-            renderer = new GlProgram(false);
+            renderer = new TextureDrawer(false);
             initialized = true;
             SSZMediaMMUNativeManager.getInstance().getTemplateNativeHumanSegment().reset();
             humanLocation.reset();
@@ -151,7 +151,7 @@ public class HumanMaskProcessor implements TextureMarker {
             frameBuffer = new GlFramebuffer(6408);
         }
         // Resized every frame so the output follows the input size.
-        frameBuffer.resize(width, height);
+        frameBuffer.setSize(width, height);
 
         if (outputFrame == null) {
             outputFrame = new GlTexture(frameBuffer.textureId, 1);
@@ -164,7 +164,7 @@ public class HumanMaskProcessor implements TextureMarker {
 
         int textureId = pipelined ? frameBuffers.swap() : frameBuffers.acquire(width, height).textureId;
         // dirty tells the smoother whether maskTexture received new data this frame.
-        maskSmoother.render(textureId, maskTexture, dirty);
+        maskSmoother.draw(textureId, maskTexture, dirty);
         frameBuffer.unbind();
 
         outputFrame.width = width;

@@ -389,4 +389,162 @@ public class ChatNetworkUtils {
             extractor.release();
         }
     }
+
+    /** Whether the video at path opens and reports a length and a picture size. */
+    public static boolean isMediaIntact(Context context, String path) {
+        if (TextUtils.isEmpty(path) || !new java.io.File(path).isFile()) {
+            return false;
+        }
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String duration = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+            String width = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            return duration != null && Long.parseLong(duration) > 0 && width != null && Integer.parseInt(width) > 0;
+        } catch (Exception e) {
+            logError(e, "isMediaIntact " + path);
+            return false;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /**
+     * Joins the recorded clips (paths, in order) into one MP4 at outputPath, one after another,
+     * without re-encoding: each clip's video and audio samples are copied with its start moved to
+     * where the previous clip ended. False when a clip can't be read or written.
+     */
+    public static boolean mergeVideos(android.app.Activity activity, java.util.ArrayList paths, String outputPath)
+            throws IOException {
+        if (paths == null || paths.isEmpty()) {
+            return false;
+        }
+        android.media.MediaMuxer muxer = new android.media.MediaMuxer(outputPath,
+                android.media.MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        int videoTrack = -1;
+        int audioTrack = -1;
+        long offsetUs = 0;
+        boolean started = false;
+        java.nio.ByteBuffer buffer = java.nio.ByteBuffer.allocate(2 * 1024 * 1024);
+        android.media.MediaCodec.BufferInfo info = new android.media.MediaCodec.BufferInfo();
+        try {
+            for (Object item : paths) {
+                String path = String.valueOf(item);
+                android.media.MediaExtractor extractor = new android.media.MediaExtractor();
+                try {
+                    extractor.setDataSource(path);
+                    int clipVideo = -1;
+                    int clipAudio = -1;
+                    for (int i = 0; i < extractor.getTrackCount(); i++) {
+                        android.media.MediaFormat format = extractor.getTrackFormat(i);
+                        String mime = format.getString(android.media.MediaFormat.KEY_MIME);
+                        if (mime == null) {
+                            continue;
+                        }
+                        if (mime.startsWith("video/") && clipVideo < 0) {
+                            clipVideo = i;
+                            if (!started && videoTrack < 0) {
+                                videoTrack = muxer.addTrack(format);
+                            }
+                        } else if (mime.startsWith("audio/") && clipAudio < 0) {
+                            clipAudio = i;
+                            if (!started && audioTrack < 0) {
+                                audioTrack = muxer.addTrack(format);
+                            }
+                        }
+                    }
+                    if (!started) {
+                        muxer.start();
+                        started = true;
+                    }
+                    long clipEndUs = 0;
+                    int[][] tracks = {{clipVideo, videoTrack}, {clipAudio, audioTrack}};
+                    for (int[] track : tracks) {
+                        if (track[0] < 0 || track[1] < 0) {
+                            continue;
+                        }
+                        extractor.selectTrack(track[0]);
+                        extractor.seekTo(0, android.media.MediaExtractor.SEEK_TO_CLOSEST_SYNC);
+                        while (true) {
+                            int size = extractor.readSampleData(buffer, 0);
+                            if (size < 0) {
+                                break;
+                            }
+                            long timeUs = extractor.getSampleTime();
+                            int flags = (extractor.getSampleFlags() & android.media.MediaExtractor.SAMPLE_FLAG_SYNC) != 0
+                                    ? android.media.MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
+                            info.set(0, size, offsetUs + timeUs, flags);
+                            muxer.writeSampleData(track[1], buffer, info);
+                            clipEndUs = Math.max(clipEndUs, timeUs);
+                            extractor.advance();
+                        }
+                        extractor.unselectTrack(track[0]);
+                    }
+                    // the next clip starts one frame (about 33 ms) after this one's last sample
+                    offsetUs += clipEndUs + 33000L;
+                } finally {
+                    extractor.release();
+                }
+            }
+            return started;
+        } finally {
+            try {
+                if (started) {
+                    muxer.stop();
+                }
+            } finally {
+                muxer.release();
+            }
+        }
+    }
+
+    /**
+     * Reads a GL texture (textureId of target, e.g. GL_TEXTURE_2D = 3553) into a new bitmap on the
+     * calling GL thread, through a temporary framebuffer; flipped upright when flip is set. The
+     * shared context is not needed when the caller's context is current (pass null).
+     */
+    public static android.graphics.Bitmap textureToBitmap(Object sharedContext, int textureId, int width, int height,
+                                                         int target, boolean flip) {
+        int[] framebuffer = new int[1];
+        android.opengl.GLES20.glGenFramebuffers(1, framebuffer, 0);
+        android.opengl.GLES20.glBindFramebuffer(android.opengl.GLES20.GL_FRAMEBUFFER, framebuffer[0]);
+        android.opengl.GLES20.glFramebufferTexture2D(android.opengl.GLES20.GL_FRAMEBUFFER,
+                android.opengl.GLES20.GL_COLOR_ATTACHMENT0, target, textureId, 0);
+        java.nio.ByteBuffer pixels = java.nio.ByteBuffer.allocateDirect(width * height * 4)
+                .order(java.nio.ByteOrder.nativeOrder());
+        android.opengl.GLES20.glReadPixels(0, 0, width, height, android.opengl.GLES20.GL_RGBA,
+                android.opengl.GLES20.GL_UNSIGNED_BYTE, pixels);
+        android.opengl.GLES20.glBindFramebuffer(android.opengl.GLES20.GL_FRAMEBUFFER, 0);
+        android.opengl.GLES20.glDeleteFramebuffers(1, framebuffer, 0);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height,
+                android.graphics.Bitmap.Config.ARGB_8888);
+        pixels.rewind();
+        bitmap.copyPixelsFromBuffer(pixels);
+        if (!flip) {
+            return bitmap;
+        }
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.preScale(1f, -1f);
+        android.graphics.Bitmap flipped = android.graphics.Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
+        bitmap.recycle();
+        return flipped;
+    }
+
+    /** Reads the RGBA pixels of a GL texture (textureId of target) into out, on the GL thread. */
+    public static void readFramebufferPixels(int textureId, int width, int height, int target, java.nio.ByteBuffer out) {
+        int[] framebuffer = new int[1];
+        android.opengl.GLES20.glGenFramebuffers(1, framebuffer, 0);
+        android.opengl.GLES20.glBindFramebuffer(android.opengl.GLES20.GL_FRAMEBUFFER, framebuffer[0]);
+        android.opengl.GLES20.glFramebufferTexture2D(android.opengl.GLES20.GL_FRAMEBUFFER,
+                android.opengl.GLES20.GL_COLOR_ATTACHMENT0, target, textureId, 0);
+        out.rewind();
+        android.opengl.GLES20.glReadPixels(0, 0, width, height, android.opengl.GLES20.GL_RGBA,
+                android.opengl.GLES20.GL_UNSIGNED_BYTE, out);
+        out.rewind();
+        android.opengl.GLES20.glBindFramebuffer(android.opengl.GLES20.GL_FRAMEBUFFER, 0);
+        android.opengl.GLES20.glDeleteFramebuffers(1, framebuffer, 0);
+    }
 }

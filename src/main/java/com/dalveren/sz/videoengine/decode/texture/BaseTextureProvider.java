@@ -50,7 +50,7 @@ public abstract class BaseTextureProvider implements VideoEncoder {
         // With both a render context and a config, the config's textureIndex and timeRange replace
         // the passed arguments.
         if (renderContext != null && (materialConfig = this.config) != null) {
-            i = materialConfig.textureIndex;
+            i = materialConfig.id;
             timeRange = materialConfig.timeRange;
         }
         updateParams(this.paramMap, timeUs, timeRange);

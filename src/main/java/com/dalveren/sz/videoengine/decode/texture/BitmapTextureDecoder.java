@@ -3,7 +3,7 @@ package com.dalveren.sz.videoengine.decode.texture;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import bolts.g;
+import bolts.Task;
 
 import com.dalveren.sz.mediasdk.base.SSZMediaRenderer;
 import com.dalveren.sz.mediasdk.mediautils.utils.BitmapLoader;
@@ -11,7 +11,7 @@ import com.dalveren.sz.videoengine.contracts.TextureCallback;
 import com.dalveren.sz.videoengine.contracts.MediaItem;
 import com.dalveren.sz.videoengine.context.GlTexture;
 import com.dalveren.sz.videoengine.context.RenderContext;
-import com.dalveren.videorecorder.videoengine.SourceConfig;
+import com.dalveren.videorecorder.videoengine.ClipRule;
 import com.dalveren.videorecorder.videoengine.TimeRange;
 
 import java.util.Map;
@@ -38,7 +38,20 @@ public class BitmapTextureDecoder extends BaseTextureProvider {
     // 当前位置靠近目标区域可以提前渲染
     public final long thresholdMicros = TimeUnit.MILLISECONDS.toMicros(1000);
 
-    public BitmapTextureDecoder(SourceConfig config, String path) {
+    /** What a decoded picture's upload needs: its decoder, its renderer slot and cache flag. */
+    public static class FrameLoader {
+        public final BitmapTextureDecoder decoder;
+        public final int slot;
+        public final boolean cached;
+
+        public FrameLoader(BitmapTextureDecoder decoder, int slot, boolean cached) {
+            this.decoder = decoder;
+            this.slot = slot;
+            this.cached = cached;
+        }
+    }
+
+    public BitmapTextureDecoder(ClipRule config, String path) {
         super(config);
         this.sourcePath = path;
     }
@@ -49,7 +62,7 @@ public class BitmapTextureDecoder extends BaseTextureProvider {
         if (config == null) {
             return;
         }
-        state.path = config.path;
+        state.path = config.inputKey;
         state.texture = null;
         state.buffer = null;
         // The tag equals the path, so two decoders for the same file share a tag.
@@ -68,7 +81,7 @@ public class BitmapTextureDecoder extends BaseTextureProvider {
         if (!TextUtils.isEmpty(sourcePath) && decoderContext == null && !closeToTarget) {
             // Example: endMicros 5,000,000 and playingTime 4,500,000 leave 500,000 µs, under the
             // 1,000,000 µs threshold, so this becomes true.
-            closeToTarget = range.endMicros - playingTime < thresholdMicros;
+            closeToTarget = range.endTime - playingTime < thresholdMicros;
             if (range.contains(playingTime)) {
                 renderContext.beginFrame();
                 // Holds the same lock as the decode task, so frameListener is read either before
@@ -79,21 +92,21 @@ public class BitmapTextureDecoder extends BaseTextureProvider {
                     }
                 }
             }
-            g.c(new Callable() {
+            Task.callInBackground(new Callable() {
                 @Override
                 public Object call() throws Exception {
                     // The whole decode and bind runs under the sourcePath lock, so renderFrame
                     // never sees a half-set frameListener.
                     synchronized (sourcePath) {
-                        boolean isHeightRate = renderContext.height >= 450;
+                        boolean isHeightRate = renderContext.densityDpi >= 450;
                         // The result is always between 1440 and 2048. Height 450 or more with
                         // width 3200 gives min(1600, 2048) = 1600; width 1080 gives 540, which is
                         // raised to 1440.
-                        int size = Math.max(1440, Math.min(renderContext.width / 2, isHeightRate ? 2048 : 1440));
+                        int size = Math.max(1440, Math.min(renderContext.displaySize / 2, isHeightRate ? 2048 : 1440));
                         Bitmap sampler = BitmapLoader.normalize(BitmapLoader.decodeScaled(sourcePath, size));
-                        FrameCallback listener = new FrameCallback(BitmapTextureDecoder.this, sampler);
+                        FrameCallback listener = new FrameCallback(new FrameLoader(BitmapTextureDecoder.this, index, textureUpdated), sampler);
                         frameListener = listener;
-                        renderContext.bindFrame(listener);
+                        renderContext.runOnGlThread(listener);
                         // The frame is only ended here if the range still contains the playing
                         // time captured when the task was created.
                         if (range.contains(playingTime)) {

@@ -239,7 +239,7 @@ public class FaceMorphProvider extends BaseTextureProvider {
 
                     }
                 };
-                renderContext.registerCallback(morphCallback);
+                renderContext.runOnGlThread(morphCallback);
             }
         } else if (timeRange.contains(timeUs) && pipeline != null && morphRender.isInit()) {
 
@@ -266,13 +266,13 @@ public class FaceMorphProvider extends BaseTextureProvider {
     public final void prepareBitmaps(RenderContext renderContext) {
         int length = imagePaths.size();
         inputBitmaps = new Bitmap[length];
-        boolean isHigh = renderContext.dpi >= 450;
+        boolean isHigh = renderContext.densityDpi >= 450;
 
         // Same sizing as FaceSwapProvider.updateBitmap: 1440 to 2048 depending on dpi and screen
         // width.
         int bitmapSize = (isHigh) ? 2048 : 1440;
 
-        int screenSize = Math.min(renderContext.widthPx / 2, bitmapSize);
+        int screenSize = Math.min(renderContext.displaySize / 2, bitmapSize);
 
         int maxSize = Math.max(1440, screenSize);
 
@@ -303,7 +303,7 @@ public class FaceMorphProvider extends BaseTextureProvider {
 
             int[] dstRes = fitSize(morphBitmaps[1].getWidth(), morphBitmaps[1].getHeight());
             morphRender.morphCreate(dstRes[0], dstRes[1], morphModelPath);
-            int ret = morphRender.setMorphImgRes(morphBitmaps[0], morphBitmaps[1]);
+            boolean ret = morphRender.setMorphImgRes(morphBitmaps[0], morphBitmaps[1]);
             com.android.tools.r8.a.r0(" morphUpdateRes upd morph ret = ", ret, TAG);
         }
 

@@ -251,10 +251,10 @@ public class FaceSwapProvider extends BaseTextureProvider {
         }
         // The decode size stays between 1440 and 2048. At dpi 420 and widthPx 1080: min(540, 1440)
         // = 540, then max(1440, 540) = 1440. At dpi 500 and widthPx 3200: min(1600, 2048) = 1600.
-        boolean isHigh = context.dpi >= 450;
+        boolean isHigh = context.densityDpi >= 450;
         int bitmapSize = (isHigh) ? 2048 : 1440;
 
-        int width = Math.min(context.widthPx / 2, bitmapSize);
+        int width = Math.min(context.displaySize / 2, bitmapSize);
         int destSize = Math.max(1440, width);
 
         Bitmap bitmap_1 = BitmapLoader.decodeBitmap(imagePath, destSize);

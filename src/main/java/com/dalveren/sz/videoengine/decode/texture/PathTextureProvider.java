@@ -107,7 +107,7 @@ public class PathTextureProvider extends BaseTextureProvider {
                 return;
             }
             this.loading = true;
-            Task.c(new Callable<Integer>() {
+            Task.callInBackground(new Callable<Integer>() {
                 @Override // java.util.concurrent.Callable
                 public Integer call() throws Exception {
                     int result;

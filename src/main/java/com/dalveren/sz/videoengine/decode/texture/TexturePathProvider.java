@@ -140,11 +140,11 @@ public class TexturePathProvider extends BaseTextureProvider {
             if (timeRange.contains(timeUs)) {
                 // While in range, capture begins here. It ends in the loader after the callback is
                 // registered, or at once if a callback is already pending.
-                context.beginCapture();
+                context.addPendingFrame();
 
                 synchronized (path) {
                     if (null != pendingCallback) {
-                        context.endCapture();
+                        context.onFrameReady();
                     }
                 }
             } else if (loadStarted) {
@@ -153,7 +153,7 @@ public class TexturePathProvider extends BaseTextureProvider {
 
             loadStarted = true;
 
-            bolts.g.c(new PathLoader(slot) {
+            bolts.Task.callInBackground(new PathLoader(slot) {
                 @Override
                 public Object call() throws Exception {
                     // Uses the same lock on path as the check above, so pendingCallback is set and
@@ -161,12 +161,12 @@ public class TexturePathProvider extends BaseTextureProvider {
                     synchronized (path) {
                         Bitmap bitmap = loadScaledBitmap(context, path);
                         pendingCallback = new PathFrameCallback(this, bitmap);
-                        context.registerCallback(pendingCallback);
+                        context.runOnGlThread(pendingCallback);
 
                         // Uses the time and range of the frame that started the load, ending only
                         // the capture that frame began.
                         if (timeRange.contains(timeUs)) {
-                            context.endCapture();
+                            context.onFrameReady();
                         }
                         return 1;
                     }

@@ -77,7 +77,7 @@ public class VideoFrameProvider implements VideoEncoder {
         } else if (timeUs > timeRange.endTime) {
             // Past the range end the decoder is released whatever retainTextures says. Coming back
             // near the range re-creates it.
-            setEnabled(renderContext.settings.retainTextures);
+            setEnabled(renderContext.state.paused);
         }
     }
 }

@@ -29,7 +29,6 @@ import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaMetaParams;
 import com.dalveren.sz.mediasdk.util.CoverFileUtil;
 import com.dalveren.sz.mediasdk.util.MediaPathUtil;
 import com.dalveren.sz.videoengine.blacklist.CodecBlacklist;
-import com.dalveren.videorecorder.videoprocessor.VideoProcessor;
 
 import java.io.File;
 import java.util.UUID;
@@ -57,7 +56,7 @@ public class CompressVideoTask implements CompressTask {
     private boolean isCancel;
     private int mRetryTime;
 
-    private VideoProcessor videoProcessor;
+    private MediaExporter videoProcessor;
 
     public String coverFilePath;
     /**
@@ -293,7 +292,7 @@ public class CompressVideoTask implements CompressTask {
                 }
 
                 videoProcessor = eb.build();
-                videoProcessor.transcoder.start();
+                videoProcessor.director.startAll();
                 FeatureToggle2.logI("media_sdk", "Start Export");
             }
         } catch (Throwable e) {
