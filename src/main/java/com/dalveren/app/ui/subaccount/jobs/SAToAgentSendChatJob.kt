@@ -7,9 +7,9 @@ import android.content.Intent
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.android.appkit.tools.AppTools
 import com.ixtefen.android.appkit.tools.helper.IdHelper
-import com.path.android.jobqueue.Job
-import com.path.android.jobqueue.Params
-import com.path.android.jobqueue.RetryConstraint
+import com.birbit.android.jobqueue.Job
+import com.birbit.android.jobqueue.Params
+import com.birbit.android.jobqueue.RetryConstraint
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.manager.NetworkRequestManager
 import com.dalveren.app.network.BBRequestId
@@ -108,7 +108,7 @@ class SAToAgentSendChatJob(private val requestId: String) : Job(
     }
 
     // A missing message is ignored and a failed delete is only logged.
-    override fun onCancel() {
+    override fun onCancel(cancelReason: Int, throwable: Throwable?) {
         val message = messageStore.getMessage(requestId) ?: return
         val daoHolder = messageStore.getDaoHolder()
         try {

@@ -7,9 +7,9 @@ import android.content.Intent
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.android.appkit.tools.AppTools
 import com.ixtefen.android.appkit.tools.helper.IdHelper
-import com.path.android.jobqueue.Job
-import com.path.android.jobqueue.Params
-import com.path.android.jobqueue.RetryConstraint
+import com.birbit.android.jobqueue.Job
+import com.birbit.android.jobqueue.Params
+import com.birbit.android.jobqueue.RetryConstraint
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.utils.ChatMessageUtils
 import com.dalveren.app.manager.NetworkRequestManager
@@ -134,7 +134,7 @@ class SAToBuyerSendChatJob(private val requestId: String) : Job(
     }
 
     // Cancelled jobs delete the stored message; a missing one is ignored.
-    override fun onCancel() {
+    override fun onCancel(cancelReason: Int, throwable: Throwable?) {
         val message = messageStore.getMessage(requestId) ?: return
         messageStore.deleteMessage(message)
     }

@@ -136,7 +136,7 @@ class ChatMessageEnricher(
                     try {
                         val dao = userInfoDao.dao
                         val queryResult = dao.queryBuilder().where().`in`("user_id", userIds).query()
-                        AppUtil.onQueryResult(dao, queryResult)
+                        AppUtil.onQueryLoaded(dao, queryResult)
                         userInfoList = queryResult
                     } catch (e: SQLException) {
                         AppLogger.d(e)

@@ -19,8 +19,8 @@ object ChatMsgDbMapper {
             fromUser = AppTools.safeInt(protoMsg.from_userid)
 
             // This is not proto field
-            val tempLoggedInUser = AppStore.getInstance().userIdPref().get(-1)
-            isReceiver = fromUser != tempLoggedInUser
+            val tempLoggedInUser = AppStore.getInstance().userId().getOr(-1)
+            setIsReceiver(fromUser != tempLoggedInUser)
 
             content = AppTools.safeBytes(protoMsg.content)
             timestamp = AppTools.safeInt(protoMsg.timestamp)

@@ -32,7 +32,7 @@ object ChatMsgDetailMapper {
             }
 
             toUser = AppTools.safeInt(protoMsg.to_userid)
-            isReceiver = AppTools.safeBoolean(protoMsg.is_receiver)
+            setIsReceiver(AppTools.safeBoolean(protoMsg.is_receiver))
             orderId = AppTools.safeLong(protoMsg.orderid)
             // Falls back to sender_shop_id unless shopid is positive, e.g. shopid 0 and
             // sender_shop_id 42 gives 42.
@@ -42,7 +42,7 @@ object ChatMsgDetailMapper {
             textContent = protoMsg.text_content ?: ""
             msgSrc = AppTools.safeInt(protoMsg.msg_src)
 
-            crmActivityId = protoMsg.crm_activity_id ?: ""
+            crmActivityId = protoMsg.crm_activity_id?.toString() ?: ""
             msgLastFetchTimestamp = AppTools.safeLong(protoMsg.stored_time)
         }
     }

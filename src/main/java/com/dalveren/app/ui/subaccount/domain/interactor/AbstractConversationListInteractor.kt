@@ -219,7 +219,7 @@ abstract class AbstractConversationListInteractor<Data : RequestData> constructo
         // as 0.
         for (bizConv in conversationData.bizConvs) {
             val badge = saChatBadgeHelperStore.getBadgeStore(bizConv.bizId)
-                .getBadge(AppUtil.parseConversationId(bizConv.id))
+                .getBadge(AppUtil.parseLongSafely(bizConv.id))
             if (badge == null || badge.isExpired) {
                 badgesToRequest.add(bizConv)
             }

@@ -36,7 +36,7 @@ class ChatTextTranslationCell(context: Context, private val isOutgoing: Boolean)
     private val container_translation_status: View by lazy { findViewById(R.id.container_translation_status) }
     private val translation_original_text: TextView by lazy { findViewById(R.id.translation_original_text) }
     private val translation_expand_button: TextView by lazy { findViewById(R.id.translation_expand_button) }
-    private val tv_try_again: View by lazy { findViewById(R.id.tv_try_again) }
+    private val tv_try_again: TextView by lazy { findViewById(R.id.tv_try_again) }
     private val bottom_container_translation_status: View by lazy { findViewById(R.id.bottom_container_translation_status) }
     private val bottom_iv_translation_status: ImageView by lazy { findViewById(R.id.bottom_iv_translation_status) }
     private val bottom_tv_translation_status: TextView by lazy { findViewById(R.id.bottom_tv_translation_status) }

@@ -1,12 +1,12 @@
 package com.dalveren.app.ui.subaccount.ui.chatlist
 
+import com.dalveren.app.apm.network.tcp.AppUtil.setVisible
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.dalveren.app.apm.network.tcp.setVisibleOrGone
 import com.dalveren.app.ui.chat.ChatComponent
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.es.R
@@ -41,8 +41,8 @@ open class FilterHeaderView : LinearLayout {
             filterTextViews[selectedFilter]?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.com_ixtefen_shopee_ic_done, 0)
         }
 
-        filterOptionsContainer.setVisibleOrGone(isOpen)
-        filterOptionsShadow.setVisibleOrGone(isOpen)
+        filterOptionsContainer.setVisible(isOpen)
+        filterOptionsShadow.setVisible(isOpen)
         if (isOpen) {
             filterIcon.animate().rotationX(180f)
         } else {

@@ -27,10 +27,10 @@ class ChatJobResultEventProcessor(
 
         if (shouldShow) {
             // if success, show msgs on UI
-            val dataEvent = dataEventBus.component.chatMessagesSentEvent
-            // a_4 must hold this batch before a() is called.
-            dataEvent.a_4 = messageIdListData
-            dataEvent.a()
+            val dataEvent = dataEventBus.getBus().SA_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS
+            // data must hold this batch before the event is posted.
+            dataEvent.data = messageIdListData
+            dataEvent.post()
         }
     }
 }

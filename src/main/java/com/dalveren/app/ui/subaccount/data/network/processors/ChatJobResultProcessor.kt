@@ -28,9 +28,9 @@ class ChatJobResultProcessor(
         // Runs whether or not a job was found.
         if (shouldShow) {
             // if success, show msgs on UI
-            val dataEvent = dataEventBus.component.chatMessagesSentEvent
+            val dataEvent = dataEventBus.getBus().SA_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS
             dataEvent.data = messageIdListData
-            dataEvent.fire()
+            dataEvent.post()
         }
     }
 }

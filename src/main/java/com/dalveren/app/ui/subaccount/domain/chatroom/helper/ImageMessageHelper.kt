@@ -2,7 +2,7 @@ package com.dalveren.app.ui.subaccount.domain.chatroom.helper
 
 import android.net.Uri
 import com.ixtefen.android.appkit.tools.AppTools
-import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.AppUtil.safeRecycle
 import com.dalveren.app.data.store.setting.ImageConfig
 import com.dalveren.app.manager.ImageProcessor
 import com.dalveren.app.manager.image.ImageFileManager
@@ -52,10 +52,10 @@ class ImageMessageHelper(
         // If these two bitmap are the same object, recycle it only once
         if (bitmap != thumbBitmap) {
             // original bitmap
-            AppUtil.safeRecycle(bitmap)
+            bitmap.safeRecycle()
         }
         // thumbnail bitmap
-        AppUtil.safeRecycle(thumbBitmap)
+        thumbBitmap.safeRecycle()
         return PrepareImageData(imageId, thumbWidth, thumbHeight)
     }
 
@@ -86,11 +86,11 @@ class ImageMessageHelper(
         // scaleCenter may return the input bitmap itself. In that case only the recycle below
         // runs, so nothing is recycled twice.
         if (bitmap != thumbBitmap) {
-            AppUtil.safeRecycle(bitmap)
+            bitmap.safeRecycle()
         }
 
         val thumbImageBytes = ImageProcessor.getInstance().compressBitmap(thumbBitmap, 80)
-        AppUtil.safeRecycle(thumbBitmap)
+        thumbBitmap.safeRecycle()
         val result = ImageFileManager.getInstance().writeImage(imageName, 0, thumbImageBytes)
         if (!result) {
             return null

@@ -9,7 +9,7 @@ import com.dalveren.plugins.chatinterface.product.ProductRepository
 class GetItemListByShopInteractor(
     eventBus: EventBus,
     private val itemComponent: ProductRepository
-) : AsyncInteractor(eventBus) {
+) : AsyncInteractor<GetItemListByShopInteractor.GetItemListByShopParams, GetItemListByShopInteractor.GetItemListByShopResult>(eventBus) {
 
     data class GetItemListByShopResult(
         val shopId: Int,
@@ -23,10 +23,10 @@ class GetItemListByShopInteractor(
 
     class GetItemListByShopParams(
         val shopId: Int
-    ) : RequestData("SAGetItemListByShopInteractor", "use_case", 0, false)
+    ) : AsyncInteractor.RequestData("SAGetItemListByShopInteractor", "use_case", 0, false)
 
-    override fun doWork(data: RequestData): Any {
-        val params = data as GetItemListByShopParams
+    override fun doWork(data: GetItemListByShopParams): GetItemListByShopResult {
+        val params = data
 
         /**
          * getItems takes no shop argument; shopId from the params is only echoed into the result.
@@ -47,8 +47,7 @@ class GetItemListByShopInteractor(
         return GetItemListByShopResult(params.shopId, cplItemList)
     }
 
-    override fun onResult(o: Any) {
-        val result: GetItemListByShopResult = o as GetItemListByShopResult
+    override fun onResult(result: GetItemListByShopResult) {
         val event = SubaccountEventBus.getInstance().itemListByShopEvent
         event.data = result
         // Fired on the SubaccountEventBus singleton with the result attached.

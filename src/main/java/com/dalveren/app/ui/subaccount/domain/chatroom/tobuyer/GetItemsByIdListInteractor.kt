@@ -19,7 +19,7 @@ class GetItemsByIdListInteractor(
     eventBus: EventBus,
     private val itemComponent: ProductRepository,
     private val getItemBatchInteractor: GetItemBatchInteractor
-) : AsyncInteractor(eventBus) {
+) : AsyncInteractor<GetItemsByIdListInteractor.GetItemsByIdListParams, GetItemsByIdListInteractor.GetItemsByIdListResult>(eventBus) {
 
     data class GetItemsByIdListResult(
         val presenterId: Int,
@@ -32,10 +32,10 @@ class GetItemsByIdListInteractor(
         val presenterId: Int,
         val itemIdList: List<ProductSlot>,
         val syncRequired: Boolean
-    ) : RequestData("SAGetItemsByIdListInteractor", "use_case", 0, false)
+    ) : AsyncInteractor.RequestData("SAGetItemsByIdListInteractor", "use_case", 0, false)
 
-    override fun doWork(data: RequestData): Any {
-        val params = data as GetItemsByIdListParams
+    override fun doWork(data: GetItemsByIdListParams): GetItemsByIdListResult {
+        val params = data
 
         val itemDetailList = arrayListOf<CplItemDetail>()
         val invalidItemIDSet = arrayListOf<Pair<Int, Long>>()
@@ -80,8 +80,7 @@ class GetItemsByIdListInteractor(
         return GetItemsByIdListResult(params.presenterId, itemDetailList)
     }
 
-    override fun onResult(o: Any) {
-        val result: GetItemsByIdListResult = o as GetItemsByIdListResult
+    override fun onResult(result: GetItemsByIdListResult) {
         val event = SubaccountEventBus.getInstance().itemsByIdListEvent
         event.data = result
         event.fire()

@@ -28,7 +28,7 @@ class GetOfferListByUserInteractor(
     private val itemComponent: ProductRepository,
     private val modelStore: ModelStore,
     private val getItemBatchInteractor: GetItemBatchInteractor
-) : AsyncInteractor(eventBus) {
+) : AsyncInteractor<GetOfferListByUserInteractor.GetOfferListByUserParams, GetOfferListByUserInteractor.GetOfferListByUserResult>(eventBus) {
 
     data class GetOfferListByUserResult(
         val userId: Int,
@@ -45,10 +45,10 @@ class GetOfferListByUserInteractor(
         var shopId: Int,
         var userId: Int,
         var fromLocal: Boolean
-    ) : RequestData("SAGetOfferListByUserInteractor$userId", "use_case", 0, false)
+    ) : AsyncInteractor.RequestData("SAGetOfferListByUserInteractor$userId", "use_case", 0, false)
 
-    override fun doWork(data: RequestData): Any {
-        val params = data as GetOfferListByUserParams
+    override fun doWork(data: GetOfferListByUserParams): GetOfferListByUserResult {
+        val params = data
 
         val offerHistoryList: MutableList<VMOfferHistory> = mutableListOf()
         val invalidItemIDSet = arrayListOf<Pair<Int, Long>>()
@@ -155,8 +155,7 @@ class GetOfferListByUserInteractor(
         return GetOfferListByUserResult(params.userId, offerHistoryList)
     }
 
-    override fun onResult(o: Any) {
-        val result: GetOfferListByUserResult = o as GetOfferListByUserResult
+    override fun onResult(result: GetOfferListByUserResult) {
         val event = SubaccountEventBus.getInstance().offerListByUserEvent
         event.data = result
         event.fire()

@@ -53,7 +53,7 @@ class ManagedShopOrderListInteractor(
         val isProbe: Boolean,
     )
 
-    override fun processData(params: OrderListParams): Result {
+    override fun doWork(params: OrderListParams): Result {
         // Order ids of the managed shop are kept as a JSON array per shop and user
         val orderIdsJson: String =
             orderIdStore.mPref.getString("managedShopId_${params.managedShopId}u_${params.userId}", "[]")
@@ -150,20 +150,20 @@ class ManagedShopOrderListInteractor(
         )
     }
 
-    override fun postResult(result: Result) {
+    override fun onResult(result: Result) {
         eventBus.events()
-            .SA_GET_ORDER_LIST_FOR_MANAGED_SHOP
+            .SA_ORDER_LIST_FOR_XX_LOCAL_LOAD
             .data = result
         eventBus.events()
-            .SA_GET_ORDER_LIST_FOR_MANAGED_SHOP.post()
+            .SA_ORDER_LIST_FOR_XX_LOCAL_LOAD.post()
 
         // A probe result is posted on both events, and the general event is always posted first.
         if (result.isProbe) {
             eventBus.events()
-                .SA_PROBE_ORDER_LIST_FOR_MANAGED_SHOP
+                .SA_ORDER_LIST_FOR_XX_LOCAL_LOAD_PROBE
                 .data = result
             eventBus.events()
-                .SA_PROBE_ORDER_LIST_FOR_MANAGED_SHOP.post()
+                .SA_ORDER_LIST_FOR_XX_LOCAL_LOAD_PROBE.post()
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.data.messageparser
 
+import com.dalveren.app.apm.network.tcp.AppUtil.contentSize
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.network.NetworkCodec
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
@@ -18,7 +19,7 @@ class FaqFeedbackParser : ChatMessageParser{
                 text = NetworkCodec.wire.parseFrom(
                     dbObject.content,
                     0,
-                    AppUtil.getContentSize(dbObject),
+                    dbObject.contentSize(),
                     ChatMsgFaqFeedback::class.java
                 ).text
             } catch (e: Exception) {

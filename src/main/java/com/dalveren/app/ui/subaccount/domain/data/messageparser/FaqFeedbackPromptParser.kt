@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.data.messageparser
 
+import com.dalveren.app.apm.network.tcp.AppUtil.contentSize
 import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.network.NetworkCodec
@@ -19,7 +20,7 @@ class FaqFeedbackPromptParser : ChatMessageParser {
             val chatMsgFaqFeedbackPrompt = NetworkCodec.wire.parseFrom(
                 dbObject.content,
                 0,
-                AppUtil.getContentSize(dbObject),
+                dbObject.contentSize(),
                 ChatMsgFaqFeedbackPrompt::class.java
             )
             // msg is replaced here, so the type set earlier applies only to the discarded

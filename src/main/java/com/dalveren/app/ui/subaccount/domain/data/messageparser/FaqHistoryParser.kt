@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.data.messageparser
 
+import com.dalveren.app.apm.network.tcp.AppUtil.contentSize
 import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.network.NetworkCodec
@@ -21,7 +22,7 @@ class FaqHistoryParser : ChatMessageParser {
             val bundle = NetworkCodec.wire.parseFrom(
                 dbObject.content,
                 0,
-                AppUtil.getContentSize(dbObject),
+                dbObject.contentSize(),
                 ChatBundleMessage::class.java
             )
             // Only bundle type 1 becomes an FAQ history message. A null or different type is

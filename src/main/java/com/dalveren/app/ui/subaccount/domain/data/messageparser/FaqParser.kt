@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.data.messageparser
 
+import com.dalveren.app.apm.network.tcp.AppUtil.contentSize
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.network.NetworkCodec
 import com.dalveren.app.data.viewmodel.chat.ChatFaqMessage
@@ -18,7 +19,7 @@ class FaqParser : ChatMessageParser {
             val faq = NetworkCodec.wire.parseFrom(
                 dbObject.content,
                 0,
-                AppUtil.getContentSize(dbObject),
+                dbObject.contentSize(),
                 ChatMsgFaq::class.java
             )
             // Keeps the whole parsed proto and copies only opening into text. Type is set again

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.data.messageparser
 
+import com.dalveren.app.apm.network.tcp.AppUtil.contentSize
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.network.NetworkCodec
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
@@ -19,7 +20,7 @@ class FaqQuestionParser : ChatMessageParser {
             val chatMsgFaqQuestion = NetworkCodec.wire.parseFrom(
                 dbObject.content,
                 0,
-                AppUtil.getContentSize(dbObject),
+                dbObject.contentSize(),
                 ChatMsgFaqQuestion::class.java
             )
             msg.text = chatMsgFaqQuestion.text

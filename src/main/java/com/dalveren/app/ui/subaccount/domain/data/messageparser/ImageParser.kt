@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.data.messageparser
 
+import com.dalveren.app.apm.network.tcp.AppUtil.contentSize
 import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.network.NetworkCodec
@@ -17,7 +18,7 @@ class ImageParser : ChatMessageParser {
             val image = NetworkCodec.wire.parseFrom(
                 dbObject.content,
                 0,
-                AppUtil.getContentSize(dbObject),
+                dbObject.contentSize(),
                 ChatImageInfo::class.java
             )
             val imageMsg = ChatImageMessage()

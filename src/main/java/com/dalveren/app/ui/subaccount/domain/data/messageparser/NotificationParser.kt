@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.data.messageparser
 
+import com.dalveren.app.apm.network.tcp.AppUtil.contentSize
 import com.ixtefen.android.appkit.tools.AppTools
 import com.ixtefen.android.appkit.tools.helper.IdHelper
 import com.dalveren.app.apm.network.tcp.AppUtil
@@ -25,7 +26,7 @@ class NotificationParser : ChatMessageParser {
             val chatNotificationInfo = NetworkCodec.wire.parseFrom(
                 dbObject.content,
                 0,
-                AppUtil.getContentSize(dbObject),
+                dbObject.contentSize(),
                 ChatNotificationInfo::class.java
             )
             // These four notification types get type 108; any other notification keeps the stored

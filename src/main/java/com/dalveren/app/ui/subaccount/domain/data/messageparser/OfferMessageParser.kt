@@ -43,7 +43,7 @@ class OfferMessageParser : ChatMessageParser {
 
                 AppTools.copyOfferInfo(msgContent, message)
 
-                message.subAccountId = AppUtil.getSubAccountId(dbObject) ?: 0
+                message.subAccountId = AppUtil.getBuyerId(dbObject) ?: 0
                 message.text =
                     buildOfferText(message, userName, msgContent.offerStatus, isAdminMessage)
                 // Statuses 0 and 2 share the accept hint. Any other unlisted status gives an empty

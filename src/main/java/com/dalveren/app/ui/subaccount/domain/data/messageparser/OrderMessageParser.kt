@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.data.messageparser
 
+import com.dalveren.app.apm.network.tcp.AppUtil.contentSize
 import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
@@ -19,7 +20,7 @@ class OrderMessageParser : ChatMessageParser {
         cellMessage.type = dbObject.type
         try {
             val msgContent =
-                NetworkCodec.wire.parseFrom(dbObject.content, 0, AppUtil.getContentSize(dbObject), ChatOrderInfo::class.java)
+                NetworkCodec.wire.parseFrom(dbObject.content, 0, dbObject.contentSize(), ChatOrderInfo::class.java)
             val cellContent = ChatOrderCell()
             cellContent.type = dbObject.type
             cellContent.shopId = AppTools.toIntValue(msgContent.shopid)
@@ -52,7 +53,7 @@ class OrderMessageParser : ChatMessageParser {
             )
             cellContent.hintText = AppTools.getString(R.string.sp_chat_hint_order_msg)
             // Falls back to 0 when no sub-account id is found.
-            cellContent.subAccountId = AppUtil.getSubAccountId(dbObject) ?: 0
+            cellContent.subAccountId = AppUtil.getBuyerId(dbObject) ?: 0
 
             return cellContent
         } catch (e: Exception) {

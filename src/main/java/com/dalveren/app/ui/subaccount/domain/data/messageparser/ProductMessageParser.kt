@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.data.messageparser
 
+import com.dalveren.app.apm.network.tcp.AppUtil.contentSize
 import android.text.TextUtils
 import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.apm.network.tcp.AppUtil
@@ -20,7 +21,7 @@ class ProductMessageParser : ChatMessageParser {
         cellMessage.type = dbObject.type
         try {
             val msgContent =
-                NetworkCodec.wire.parseFrom(dbObject.content, 0, AppUtil.getContentSize(dbObject), ChatProductInfo::class.java)
+                NetworkCodec.wire.parseFrom(dbObject.content, 0, dbObject.contentSize(), ChatProductInfo::class.java)
             val cellContent = ChatProductCell()
             cellContent.type = dbObject.type
             cellContent.price = msgContent.price
@@ -41,7 +42,7 @@ class ProductMessageParser : ChatMessageParser {
             val productCount = if (msgContent.quantity != null) msgContent.quantity else -1
             cellContent.productCount = productCount
             cellContent.priceMask = AppTools.toBooleanValue(msgContent.is_price_mask)
-            cellContent.subAccountName = AppUtil.getSubAccountName(dbObject)
+            cellContent.subAccountName = AppUtil.getBuyerPortrait(dbObject)
 
             cellContent.text = AppUtil.getMessageSenderName(
                 this,

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.data.messageparser
 
+import com.dalveren.app.apm.network.tcp.AppUtil.contentSize
 import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.application.ShopeeApplication
@@ -20,7 +21,7 @@ class StickerMessageParser : ChatMessageParser {
         cellMessage.type = dbObject.type
         try {
             val msgContent =
-                NetworkCodec.wire.parseFrom(dbObject.content, 0, AppUtil.getContentSize(dbObject), ChatStickerInfo::class.java)
+                NetworkCodec.wire.parseFrom(dbObject.content, 0, dbObject.contentSize(), ChatStickerInfo::class.java)
             val cellContent = ChatStickerMessage()
             cellContent.type = dbObject.type
             cellContent.packId = msgContent.packid

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.data.messageparser
 
+import com.dalveren.app.apm.network.tcp.AppUtil.contentSize
 import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
@@ -19,7 +20,7 @@ class VideoMessageParser : ChatMessageParser {
         cellMessage.type = dbObject.type
         try {
             val msgContent =
-                NetworkCodec.wire.parseFrom(dbObject.content, 0, AppUtil.getContentSize(dbObject), ChatVideoInfo::class.java)
+                NetworkCodec.wire.parseFrom(dbObject.content, 0, dbObject.contentSize(), ChatVideoInfo::class.java)
             val cellContent = ChatVideoMessage()
             cellContent.type = dbObject.type
             cellContent.videoUrl = msgContent.video_url

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.data.messageparser
 
+import com.dalveren.app.apm.network.tcp.AppUtil.contentSize
 import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
@@ -25,7 +26,7 @@ class WebViewMessageParser : ChatMessageParser {
         }
         try {
             val msgContent =
-                NetworkCodec.wire.parseFrom(dbObject.content, 0, AppUtil.getContentSize(dbObject), ChatWebViewInfo::class.java)
+                NetworkCodec.wire.parseFrom(dbObject.content, 0, dbObject.contentSize(), ChatWebViewInfo::class.java)
             val cellContent = ChatMessage()
             cellContent.type = dbObject.type
             // The url is carried in data, and the cell is flagged as a system message.

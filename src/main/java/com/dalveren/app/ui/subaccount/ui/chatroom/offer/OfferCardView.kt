@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.facebook.R
+import com.dalveren.es.R
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.data.viewmodel.ItemExtData
@@ -17,6 +17,7 @@ import com.dalveren.app.ui.chat.ChatViewContract
 import com.dalveren.app.util.AppRouter
 import com.dalveren.app.util.OrderNavigator
 import com.dalveren.app.util.ComponentProvider
+import com.dalveren.app.util.ImageLoaderHolder
 import com.dalveren.core.imageloader.ScaleType
 import com.ixtefen.android.appkit.tools.helper.ScreenHelper
 import com.dalveren.app.ui.subaccount.ui.base.SubaccountChatTracker
@@ -50,8 +51,8 @@ class OfferCardView(context: Context) : FrameLayout(context), BaseCell2 {
             SubaccountChatTracker.trackAction("subacc_chat_offer", "click", targetType = "offer_card", data = data)
         }
         val event = mUIEventBus.events().SHOW_OFFER_DETAIL_VIEW
-        event.payload = offerHistory
-        event.dispatch()
+        event.data = offerHistory
+        event.post()
     }
 
     override fun bind(`object`: Any) {
@@ -64,7 +65,7 @@ class OfferCardView(context: Context) : FrameLayout(context), BaseCell2 {
         if (vmOfferHistory.snapshot == null && vmOfferHistory.itemDetail != null) {
             vmOfferHistory.itemDetail
             findViewById<TextView>(R.id.title).text = vmOfferHistory.itemDetail.itemName
-            AppUtil.buildPriceTextWithOriginal(context,
+            AppUtil.getPriceTextWithCurrency(context,
                     vmOfferHistory.itemDetail.getVariationNoOOSPriceString(true),
                     vmOfferHistory.offer.offerPrice,
                     vmOfferHistory.itemDetail.currency)
@@ -72,11 +73,12 @@ class OfferCardView(context: Context) : FrameLayout(context), BaseCell2 {
             val sbToCheck = vmOfferHistory.itemDetail.images
             // An empty images string gives a null URL, so the request shows the default product
             // drawable instead.
-            val imageUrl = if (TextUtils.isEmpty(sbToCheck)) null else AppUtil.toImageUrl(sbToCheck)
+            val imageUrl = if (TextUtils.isEmpty(sbToCheck)) null else AppUtil.getThumbnailUrl(sbToCheck)
             // The image is square, with each side two screen units.
             val size = 2 * (ScreenHelper.unitSize)
-            val request = com.android.tools.r8.a.r1(context, imageUrl,
-                    com.dalveren.es.R.drawable.com_ixtefen_shopee_ic_product_default, size, size)
+            val request = ImageLoaderHolder.getImageLoader().getRequestManager(context).load(imageUrl)
+            request.placeholder(com.dalveren.es.R.drawable.com_ixtefen_shopee_ic_product_default)
+            request.override(size, size)
             request.scaleType = type
             request.into(findViewById<ImageView>(R.id.icon))
             // A matching variation overrides the base price text written above with the
@@ -89,7 +91,7 @@ class OfferCardView(context: Context) : FrameLayout(context), BaseCell2 {
                 findViewById<TextView>(com.dalveren.es.R.id.variation).text = variation.name
                 // When the price is masked, the base price text from above stays in place.
                 if (!ItemExtData.isPriceMask(vmOfferHistory.itemDetail.flag)) {
-                    AppUtil.buildPriceTextWithOriginal(context,
+                    AppUtil.getPriceTextWithCurrency(context,
                             AppUtil.formatNumber(variation.price, variation.sku),
                             vmOfferHistory.offer.offerPrice,
                             vmOfferHistory.itemDetail.currency)
@@ -99,15 +101,16 @@ class OfferCardView(context: Context) : FrameLayout(context), BaseCell2 {
         } else if (vmOfferHistory.snapshot != null) {
             vmOfferHistory.itemDetail
             findViewById<TextView>(R.id.title).text = vmOfferHistory.snapshot.itemName
-            AppUtil.buildPriceTextWithOriginal(context,
+            AppUtil.getPriceTextWithCurrency(context,
                     vmOfferHistory.snapshot.priceString,
                     vmOfferHistory.offer.offerPrice,
                     vmOfferHistory.snapshot.currency)
                     .applyTo(findViewById<TextView>(com.dalveren.es.R.id.price))
-            val imageUrl = if (TextUtils.isEmpty(vmOfferHistory.snapshot.images)) null else AppUtil.toImageUrl(vmOfferHistory.snapshot.images)
+            val imageUrl = if (TextUtils.isEmpty(vmOfferHistory.snapshot.images)) null else AppUtil.getThumbnailUrl(vmOfferHistory.snapshot.images)
             val size = 2 * (ScreenHelper.unitSize)
-            val request = com.android.tools.r8.a.r1(context, imageUrl,
-                    com.dalveren.es.R.drawable.com_ixtefen_shopee_ic_product_default, size, size)
+            val request = ImageLoaderHolder.getImageLoader().getRequestManager(context).load(imageUrl)
+            request.placeholder(com.dalveren.es.R.drawable.com_ixtefen_shopee_ic_product_default)
+            request.override(size, size)
             request.scaleType = type
             request.into(findViewById<ImageView>(R.id.icon))
             // Unlike the itemDetail branch, this one does not check the price mask, so a matching
@@ -118,7 +121,7 @@ class OfferCardView(context: Context) : FrameLayout(context), BaseCell2 {
             } else {
                 findViewById<TextView>(com.dalveren.es.R.id.variation).visibility = View.VISIBLE
                 findViewById<TextView>(com.dalveren.es.R.id.variation).text = variation.name
-                AppUtil.buildPriceTextWithOriginal(context,
+                AppUtil.getPriceTextWithCurrency(context,
                         AppUtil.formatNumber(variation.price, variation.sku),
                         vmOfferHistory.offer.offerPrice,
                         vmOfferHistory.snapshot.currency)

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.offer
 
+import com.dalveren.app.apm.network.tcp.AppUtil.getImpressionPosition
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -166,7 +167,7 @@ open class OfferListLayout : RelativeLayout, OfferHistoryView {
      * trackedConversationIds.
      */
     override fun showEmpty() {
-        val impressionPositions = AppUtil.getImpressionPositions(list)
+        val impressionPositions = list.getImpressionPosition()
         // The cast relies on the layout manager set in init.
         val firstVisible = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         val lastVisible = (list.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()

@@ -77,15 +77,15 @@ class OfferPopupView(context: Context, private val mMessage: OfferSelectionModel
             // price> x 3".
             findViewById<TextView>(R.id.offerPriceValue).text = String.format(
                 priceValueText.plus(quantityText),
-                AppUtil.formatPrice(offer.offerPrice, mMessage.currency)
+                AppUtil.formatNumber(offer.offerPrice, mMessage.currency)
             )
             findViewById<TextView>(R.id.taxValue).text = String.format(
                 priceValueText.plus(quantityText),
-                AppUtil.formatPrice(offer.taxValue, mMessage.currency)
+                AppUtil.formatNumber(offer.taxValue, mMessage.currency)
             )
             val totalBuilder = com.amulyakhare.textie.f(context)
             val beforeTaxSpan = com.amulyakhare.textie.d.b(totalBuilder)
-            beforeTaxSpan.f = AppUtil.formatPrice(offer.offerPriceBeforeTax, mMessage.currency)
+            beforeTaxSpan.f = AppUtil.formatNumber(offer.offerPriceBeforeTax, mMessage.currency)
             val beforeTaxStyle = beforeTaxSpan.b()
             beforeTaxStyle.b = AppTools.getDimen(R.dimen.font_size_18)
             (beforeTaxStyle.a as com.amulyakhare.textie.d.b).a()
@@ -101,7 +101,7 @@ class OfferPopupView(context: Context, private val mMessage: OfferSelectionModel
             offerView.visibility = View.VISIBLE
             val offerBuilder = com.amulyakhare.textie.f(context)
             val priceSpan = com.amulyakhare.textie.d.b(offerBuilder)
-            priceSpan.f = AppUtil.formatPrice(mMessage.price, mMessage.currency)
+            priceSpan.f = AppUtil.formatNumber(mMessage.price, mMessage.currency)
             val priceStyle = priceSpan.b()
             priceStyle.b = AppTools.getDimen(R.dimen.font_size_24)
             priceStyle.f = true
@@ -126,7 +126,7 @@ class OfferPopupView(context: Context, private val mMessage: OfferSelectionModel
             val images = product.images
             val icon = findViewById<ImageView>(R.id.icon)
             // An empty images string is not resolved, so the placeholder is shown.
-            val imageUrl = if (TextUtils.isEmpty(images)) null else AppUtil.getImageUrl(images)
+            val imageUrl = if (TextUtils.isEmpty(images)) null else AppUtil.getThumbnailUrl(images)
             val request = ImageLoaderHolder.getImageLoader().getRequestManager(context).load(imageUrl)
             request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default)
             request.override(imageSize, imageSize)
@@ -203,7 +203,7 @@ class OfferPopupView(context: Context, private val mMessage: OfferSelectionModel
             val imageSize = DimenHelper.BASE_SIZE * 2
             val imageUrl = mMessage.imageUrl
             val icon = findViewById<ImageView>(R.id.icon)
-            val resolvedUrl = if (TextUtils.isEmpty(imageUrl)) null else AppUtil.getImageUrl(imageUrl)
+            val resolvedUrl = if (TextUtils.isEmpty(imageUrl)) null else AppUtil.getThumbnailUrl(imageUrl)
             val request = ImageLoaderHolder.getImageLoader().getRequestManager(context).load(resolvedUrl)
             request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default)
             request.override(imageSize, imageSize)
@@ -219,7 +219,7 @@ class OfferPopupView(context: Context, private val mMessage: OfferSelectionModel
         if (deletedPrice <= 0) {
             val priceBuilder = com.amulyakhare.textie.f(context)
             val priceSpan = com.amulyakhare.textie.d.b(priceBuilder)
-            priceSpan.f = AppUtil.formatPrice(price, currency)
+            priceSpan.f = AppUtil.formatNumber(price, currency)
             val priceStyle = priceSpan.b()
             priceStyle.c = AppTools.getColor(R.color.black87)
             (priceStyle.a as com.amulyakhare.textie.d.b).a()
@@ -228,7 +228,7 @@ class OfferPopupView(context: Context, private val mMessage: OfferSelectionModel
             // Original price struck through, followed by the current price
             val priceBuilder = com.amulyakhare.textie.f(context)
             val deletedSpan = com.amulyakhare.textie.d.b(priceBuilder)
-            deletedSpan.f = AppUtil.formatPrice(deletedPrice, currency)
+            deletedSpan.f = AppUtil.formatNumber(deletedPrice, currency)
             val deletedStyle = deletedSpan.b()
             deletedStyle.c = AppTools.getColor(R.color.black54)
             deletedStyle.e = true
@@ -236,7 +236,7 @@ class OfferPopupView(context: Context, private val mMessage: OfferSelectionModel
             // The two-space gap separates the struck-through price from the current price.
             priceBuilder.d("  ").a()
             val priceSpan = com.amulyakhare.textie.d.b(priceBuilder)
-            priceSpan.f = AppUtil.formatPrice(price, currency)
+            priceSpan.f = AppUtil.formatNumber(price, currency)
             val priceStyle = priceSpan.b()
             priceStyle.c = AppTools.getColor(R.color.black87)
             (priceStyle.a as com.amulyakhare.textie.d.b).a()

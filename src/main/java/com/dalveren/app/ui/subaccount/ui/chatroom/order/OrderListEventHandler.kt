@@ -13,7 +13,7 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ManagedShopOrderLi
  */
 class OrderListEventHandler(val presenter: SubAccountOrderListPresenter) : EventBusHandle {
     val localLoadHandler: EventBusListener = EventBusListener { event ->
-        val result = event.data as ManagedShopOrderListInteractor.OrderListResult
+        val result = event.data as ManagedShopOrderListInteractor.Result
         val orderList = result.orderList
         // Results for another user, or with a null list, are dropped.
         if (result.userId == presenter.userId && orderList != null) {

@@ -359,7 +359,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
         val presenter = this.presenter
         if (data.userId == presenter.data.userId) {
             // A null order list counts as empty.
-            presenter.data.orderListEmpty = data.orders?.isEmpty() ?: true
+            presenter.data.orderListEmpty = data.orderList?.isEmpty() ?: true
             // nothing cached locally and not yet fetched from server: request the order list
             if (!data.fromServer && presenter.data.orderListEmpty) {
                 val request = GetSellerOrderListRequest()

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer
 
+import com.dalveren.app.apm.network.tcp.AppUtil.getImpressionPosition
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
@@ -403,7 +404,7 @@ class ToBuyerChatView(
      * Card impressions fire once per stay on screen.
      */
     fun trackVisibleItems() {
-        val visiblePositions = AppUtil.getVisibleItemPositions(chatListView.chatListView)
+        val visiblePositions = chatListView.chatListView.getImpressionPosition()
         val firstVisiblePosition =
             (chatListView.chatListView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         val lastVisiblePosition =
@@ -580,7 +581,7 @@ class ToBuyerChatView(
                 mActionBar.enterSearchMode()
             } else {
                 mActionBar.exitSearchMode()
-                AppUtil.hideKeyboardFrom(this)
+                AppUtil.hideSoftInput(this)
             }
             refreshInputState()
             searchNavigationView.reset()

@@ -51,7 +51,7 @@ class AgentConversationInfo {
      */
     fun applyConversationResponse(response: ConversationDetailResponse) {
         response.conversationIdentity?.let { convIdentify ->
-            conversationId = AppUtil.parseLongSafe(convIdentify.conversationId)
+            conversationId = AppUtil.parseLongSafely(convIdentify.conversationId)
             bizId = convIdentify.bizId ?: 0
             oppositeUserId = convIdentify.oppositeUserId ?: 0
         }

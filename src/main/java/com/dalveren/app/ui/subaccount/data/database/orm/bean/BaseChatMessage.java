@@ -110,6 +110,14 @@ public class BaseChatMessage {
     return this.bizId;
   }
 
+  /**
+   * Who sent the message: the other side of a received message, that is a buyer (2) in a buyer
+   * chat and a colleague (3) in an agent chat, or 0 for one this sub-account sent.
+   */
+  public final int getSenderType() {
+    return this.isReceiver ? this.bizId : 0;
+  }
+
   public final boolean isReceiver() {
     return this.isReceiver;
   }

@@ -27,7 +27,7 @@ open class BuyerConversation  : ConversationBean(){
         // Base fields come first. The base logs its own failure, so this part still runs.
         super.applyFullResponse(response)
         try {
-            maxOptionHideTime = AppUtil.parseLongSafe13(response.maxOptionHideTime)
+            maxOptionHideTime = AppUtil.parseTimestampMillis(response.maxOptionHideTime)
             // A null convExtId keeps the earlier value instead of clearing it.
             response.convExtID?.run {
                 convExtId = this

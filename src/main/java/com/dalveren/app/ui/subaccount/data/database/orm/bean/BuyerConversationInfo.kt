@@ -72,7 +72,7 @@ class BuyerConversationInfo {
      */
     fun applyConversationResponse(response: ConversationDetailResponse) {
         response.conversationIdentity?.let { convIdentify ->
-            conversationId = AppUtil.parseLongSafe(convIdentify.conversationId)
+            conversationId = AppUtil.parseLongSafely(convIdentify.conversationId)
             bizId = convIdentify.bizId ?: 0
         }
 

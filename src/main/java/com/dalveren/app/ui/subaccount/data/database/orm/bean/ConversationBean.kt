@@ -72,16 +72,16 @@ open class ConversationBean{
             bizId = response.bizId ?: 0
             conversationId = response.conversationId?.toLong() ?: 0L
             userId = response.userId?.toInt() ?: 0
-            lastMessageId = AppUtil.parseLongSafe(response.lastMessageId)
-            lastMessageTime = AppUtil.parseIntSafe(response.lastMessageTime)
+            lastMessageId = AppUtil.parseLongSafely(response.lastMessageId)
+            lastMessageTime = AppUtil.parseTimestampSeconds(response.lastMessageTime)
             // Stored unparsed; an absent value becomes "0".
             lastMsgNanoTime = response.lastMessageTime ?: "0"
-            lastReadMessageId = AppUtil.parseLongSafe(response.lastReadMessageId)
-            createTime = AppUtil.parseLongSafe13(response.createTime)
-            updateTime = AppUtil.parseLongSafe13(response.updateTime)
+            lastReadMessageId = AppUtil.parseLongSafely(response.lastReadMessageId)
+            createTime = AppUtil.parseTimestampMillis(response.createTime)
+            updateTime = AppUtil.parseTimestampMillis(response.updateTime)
             unreadCount = response.unreadCount ?: 0
             pinned = response.pinned ?: false
-            lastClearTime = AppUtil.parseLongSafe13(response.lastClearTime)
+            lastClearTime = AppUtil.parseTimestampMillis(response.lastClearTime)
         } catch (e: Exception) {
             AppLogger.d(e)
         }
@@ -96,8 +96,8 @@ open class ConversationBean{
             conversationId = response.conversationId?.toLong() ?: 0L
             // userId is taken as is here; the full path converts it with toInt().
             userId = response.userId ?: 0
-            lastMessageId = AppUtil.parseLongSafe(response.latestMsgId)
-            lastMessageTime = AppUtil.parseIntSafe(response.latestMsgTime)
+            lastMessageId = AppUtil.parseLongSafely(response.latestMsgId)
+            lastMessageTime = AppUtil.parseTimestampSeconds(response.latestMsgTime)
             lastMsgNanoTime = response.latestMsgTime ?: "0"
             unreadCount = response.unreadCount ?: 0
         } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.data.database.orm.dao
 
+import com.dalveren.app.apm.network.tcp.AppUtil.orderBy
 import com.ixtefen.android.appkit.database.DatabaseHelper
 import com.ixtefen.android.appkit.database.dao.ChatDaoHolder
 import com.ixtefen.android.appkit.logging.AppLogger
@@ -22,7 +23,7 @@ class ChatMessageDao(helper: DatabaseHelper) : ChatDaoHolder<ChatMessage2, Long>
         return try {
             val queryBuilder = dao.queryBuilder()
             if (isDESC) {
-                AppUtil.orderByChatMessage(queryBuilder, false)
+                queryBuilder.orderBy(false)
             }
             queryBuilder.where().`in`("chat_message_id", msgIds)
             queryBuilder.query() ?: emptyList()

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.data.database.orm.dao
 
+import com.dalveren.app.apm.network.tcp.AppUtil.orderBy
 import com.ixtefen.android.appkit.database.DatabaseHelper
 import com.ixtefen.android.appkit.database.dao.ChatDaoHolder
 import com.ixtefen.android.appkit.logging.AppLogger
@@ -31,7 +32,7 @@ class ChatMessageRecordDao(helper: DatabaseHelper) : ChatDaoHolder<SaToBuyerChat
         return try {
             val queryBuilder = dao.queryBuilder()
             if (isDESC) {
-                AppUtil.orderByChatMessage(queryBuilder, false)
+                queryBuilder.orderBy(false)
             }
             queryBuilder.where().`in`("chat_message_id", msgIds)
             queryBuilder.query() ?: emptyList()
