@@ -20,6 +20,8 @@ import com.dalveren.luban.api.custom.CustomModuleApi
 import com.dalveren.luban.base.filecache.extension.FileCacheDateFormats
 import com.dalveren.luban.base.filecache.log.FileCacheLog
 import com.dalveren.luban.base.filecache.service.FileCacheEntry
+import com.dalveren.luban.module.koom.business.leak.LeakReason
+import java.util.UUID
 import com.dalveren.luban.base.filecache.service.FileCacheService
 import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.common.utils.lazy.LazyValue
@@ -492,4 +494,19 @@ fun CustomModuleApi.handleRnRemoteModule(sample: Boolean, sampleRate: Int) {
 fun CustomModuleApi.addCustomCodeDataIfEnabled(customEnabled: Boolean, customSampleRate: Int) {
     reportDataRateWithDefaults(this, false, false, false, 0, false, false, 0, false, 0,
         false, 0, false, 0, customEnabled, customSampleRate, null, 0x9fff, null)
+}
+
+/** A key for a watched object: "<uuid>_<reason>_<millis>", so two watches never share a key. */
+fun createWatchKey(reason: LeakReason): String {
+    return UUID.randomUUID().toString() + "_" + reason.reason() + "_" + System.currentTimeMillis()
+}
+
+/** The heap dumps left in this folder: a finished dump is zipped and deleted, so what is left was cut off. */
+fun File.allUnCompleteHprof(): List<File> {
+    return listFiles { file -> file.isFile && file.name.endsWith(".hprof") }?.toList() ?: emptyList()
+}
+
+/** The file "<name>.<suffix>" in this cache folder (not created). */
+fun FileCacheEntry.getChildFile(name: String, suffix: String): File {
+    return File(file, "$name.$suffix")
 }

@@ -2,9 +2,9 @@ package com.dalveren.luban.common.koom
 
 /** Follows the upload of a heap file, by its key. */
 interface KoomFileListener {
-    fun onFileStart(fileKey: String)
+    fun onUploadStart(fileKey: String)
 
-    fun onFileFailed(fileKey: String, code: Int)
+    fun onUploadFail(fileKey: String, errorCode: Int)
 
-    fun onFileSuccess(fileKey: String)
+    fun onUploadSuccess(fileKey: String)
 }

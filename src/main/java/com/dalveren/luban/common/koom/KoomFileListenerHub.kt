@@ -10,21 +10,21 @@ object KoomFileListenerHub : KoomFileListener {
      */
     val listeners: MutableSet<KoomFileListener> = CopyOnWriteArraySet()
 
-    override fun onFileStart(fileKey: String) {
+    override fun onUploadStart(fileKey: String) {
         listeners.forEach {
-            it.onFileStart(fileKey)
+            it.onUploadStart(fileKey)
         }
     }
 
-    override fun onFileFailed(fileKey: String, code: Int) {
+    override fun onUploadFail(fileKey: String, code: Int) {
         listeners.forEach {
-            it.onFileFailed(fileKey, code)
+            it.onUploadFail(fileKey, code)
         }
     }
 
-    override fun onFileSuccess(fileKey: String) {
+    override fun onUploadSuccess(fileKey: String) {
         listeners.forEach {
-            it.onFileSuccess(fileKey)
+            it.onUploadSuccess(fileKey)
         }
     }
 

@@ -5,10 +5,10 @@ import java.io.IOException
 
 /** Follows a heap dump: its start, its file, or its failure. */
 interface KoomHeadDumpListener {
-    fun onHeapDumpStart(reportKey: String)
+    fun onHeadDumpTriggered(reportKey: String)
 
     @Throws(IOException::class)
-    fun onHeapDumped(reportKey: String, hprofFile: File, oomRatio: Long, isMainThread: Boolean, fdInfo: String, threadInfo: String)
+    fun onHeadDumped(reportKey: String, hprofFile: File, cost: Long, isStrip: Boolean, fdInfo: String, threadInfo: String)
 
-    fun onHeapDumpFailed(reportKey: String, code: Int, errorMsg: String)
+    fun onHeadDumpFailed(reportKey: String, errorCode: Int, errorMsg: String)
 }

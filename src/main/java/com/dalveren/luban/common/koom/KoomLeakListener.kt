@@ -1,8 +1,8 @@
 package com.dalveren.luban.common.koom
 
-/** Told how many objects leak, and which (key and class). */
+/** Told which objects leak (key and class), and which memory ceilings were crossed (a CellingType bit mask). */
 interface KoomLeakListener {
-    fun onLeakCount(count: Int)
+    fun onLeakTracked(leakKeys: List<Pair<String, String>>)
 
-    fun onLeaksFound(leakKeys: List<Pair<String, String>>)
+    fun onCellingTracked(mask: Int)
 }

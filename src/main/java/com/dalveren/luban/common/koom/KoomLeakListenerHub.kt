@@ -9,15 +9,15 @@ object KoomLeakListenerHub: KoomLeakListener {
      */
     val listeners: MutableSet<KoomLeakListener> = CopyOnWriteArraySet()
 
-    override fun onLeakCount(count: Int) {
+    override fun onCellingTracked(mask: Int) {
         listeners.forEach {
-            it.onLeakCount(count)
+            it.onCellingTracked(mask)
         }
     }
 
-    override fun onLeaksFound(leakKeys: List<Pair<String, String>>) {
+    override fun onLeakTracked(leakKeys: List<Pair<String, String>>) {
         listeners.forEach {
-            it.onLeaksFound(leakKeys)
+            it.onLeakTracked(leakKeys)
         }
     }
 }

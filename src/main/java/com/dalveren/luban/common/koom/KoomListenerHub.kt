@@ -19,21 +19,21 @@ object KoomListenerHub : KoomHeadDumpListener {
      * An IOException from one listener propagates and skips the listeners after it.
      */
     @Throws(IOException::class)
-    override fun onHeapDumped(reportKey: String, hprofFile: File, oomRatio: Long, isMainThread: Boolean, fdInfo: String, threadInfo: String) {
+    override fun onHeadDumped(reportKey: String, hprofFile: File, oomRatio: Long, isMainThread: Boolean, fdInfo: String, threadInfo: String) {
         listeners.forEach {
-            it.onHeapDumped(reportKey, hprofFile, oomRatio, isMainThread, fdInfo, threadInfo)
+            it.onHeadDumped(reportKey, hprofFile, oomRatio, isMainThread, fdInfo, threadInfo)
         }
     }
 
-    override fun onHeapDumpFailed(reportKey: String, code: Int, errorMsg: String) {
+    override fun onHeadDumpFailed(reportKey: String, code: Int, errorMsg: String) {
         listeners.forEach {
-            it.onHeapDumpFailed(reportKey, code, errorMsg)
+            it.onHeadDumpFailed(reportKey, code, errorMsg)
         }
     }
 
-    override fun onHeapDumpStart(reportKey: String) {
+    override fun onHeadDumpTriggered(reportKey: String) {
         listeners.forEach {
-            it.onHeapDumpStart(reportKey)
+            it.onHeadDumpTriggered(reportKey)
         }
     }
 }

@@ -30,4 +30,33 @@ object LooperMonitor {
             cancelLagCheck()
         }
     }
+
+    /**
+     * A block check started with each dispatched message: [start] when a message begins (if the
+     * listener is valid and not started yet), [stop] when it ends; [stop] cancels the pending
+     * check through [cancelDelayedTask].
+     */
+    interface DispatchListener : LooperCallbacks.Listener {
+        fun isStarted(): Boolean
+
+        fun start()
+
+        fun stop()
+
+        fun isValid(): Boolean
+
+        fun cancelDelayedTask()
+
+        override fun onDispatchStart() {
+            if (isValid() && !isStarted()) {
+                start()
+            }
+        }
+
+        override fun onDispatchEnd() {
+            if (isStarted()) {
+                stop()
+            }
+        }
+    }
 }

@@ -70,7 +70,7 @@ object TaskManager {
                 taskContext(task)
                 Logger2.logDebug(TAG, "[launchTask] $name on ${threadType.name}")
                 task.beforeRun()
-                task.run()
+                executeTask(task)
                 // Only tasks that await finish are torn down and drop their job; other tasks keep
                 // every listener registered and leave their job in jobs.
                 if (task.property.awaitFinish) {

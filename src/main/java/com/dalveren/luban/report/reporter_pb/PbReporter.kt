@@ -36,7 +36,7 @@ object PbReporter {
                     Logger2.logJson(tag, GsonUtils2.toJson(info), "upload $tag: sampleRate->$sampleRate")
                     // A null payload sends nothing.
                     data?.let {
-                        TrackerFactory.getApmsTracker().send(it.toByteArray())
+                        TrackerFactory.getApmsTracker().upload(it.toByteArray())
                     }
                 } else {
                     Logger2.logInfo(tag, "can't report $tag, it is not a pb info")

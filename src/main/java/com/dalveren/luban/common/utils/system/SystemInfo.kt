@@ -6,9 +6,9 @@ import java.io.File
 object SystemInfo {
 
     data class ProcStatus(
-        var thread: Int = 0,
-        var vssInKb: Int = 0,
-        var rssInKb: Int = 0
+        @JvmField var thread: Int = 0,
+        @JvmField var vssInKb: Int = 0,
+        @JvmField var rssInKb: Int = 0
     )
 
     fun openFdCount(): Int {

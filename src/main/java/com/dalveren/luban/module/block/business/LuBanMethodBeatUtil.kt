@@ -21,7 +21,7 @@ class LuBanMethodBeatUtil {
     }
 
     @JvmField
-    var pileupHead: IndexRecord? = null
+    internal var pileupHead: IndexRecord? = null
 
     @JvmField
     var nameMap: HashMap<Int, String>? = null
@@ -67,7 +67,7 @@ class LuBanMethodBeatUtil {
             && old.index == evnet.index
             && evnet.index != 0) {
             // 耗时等于默认卡顿阈值时沿用队头元素的耗时
-            val realDuration = if (evnet.duration == MonitorConfigs.blockMonitor.uiLagThreshold) old.duration else evnet.duration
+            val realDuration = if (evnet.duration.toLong() == MonitorConfigs.blockMonitor.uiLagThreshold) old.duration else evnet.duration
             evnet.duration = realDuration
             old.count++
             old.duration += realDuration
@@ -81,7 +81,7 @@ class LuBanMethodBeatUtil {
     /**
      * Depth-first, each parent before its children; root's own event is not added.
      */
-    fun collectBeats(root: TreeNode, list: LinkedList<BlockEvent>) {
+    internal fun collectBeats(root: TreeNode, list: LinkedList<BlockEvent>) {
         val size = root.children.size
         for (i in 0 until size) {
             val node = root.children[i]

@@ -21,10 +21,10 @@ class ClsTask(property: TaskProperty) : TaskBase(property), AppLifeCycleListener
      * clamping.
      */
     val sh: Int by LazyValue {
-        ScreenUtils().screenHeight
+        ScreenUtils().getScreenHeight()
     }
     val sw: Int by LazyValue {
-        ScreenUtils().screenWidth
+        ScreenUtils().getScreenWidth()
     }
     var clsInfo = ClsInfo()
     /**

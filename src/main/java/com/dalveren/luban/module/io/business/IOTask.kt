@@ -9,7 +9,7 @@ import com.dalveren.feeds.mediapick.safelyWrite
 import com.dalveren.luban.api.custom.CustomModuleApi
 import com.dalveren.luban.api.io.IOModuleApi
 import com.dalveren.luban.base.bhook.BhookLibLoader
-import com.dalveren.luban.base.bhook.ByteHook
+import com.bytedance.android.bytehook.ByteHook
 import com.dalveren.luban.base.filecache.mmkv.MmkvStore
 import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.ccms.MonitorConfigs
@@ -74,7 +74,7 @@ internal class IOTask(property: TaskProperty) : BasePortalTask(property) {
             val mmkvStore = MmkvStore
 
             // Each path is reported only once.
-            val exists = mmkvStore.mmkv?.b(path, false)
+            val exists = mmkvStore.mmkv?.decodeBool(path, false)
             if (exists == true) return
             mmkvStore.putValue(path, true)
 
@@ -155,11 +155,11 @@ internal class IOTask(property: TaskProperty) : BasePortalTask(property) {
 
         // The sample rate is applied before the empty-URL check, so it is set even when no hook is
         // installed.
-        val property = (property.config as MonitorConfigs.IoMonitor)
+        val property = (property.config as MonitorConfigs.IOMonitor)
         sampleRate = property.sampleRate
 
         // With no URLs, neither ByteHook nor the native library is touched.
-        if (property.monitoringUrls.isEmpty()) {
+        if (property.monitorPaths.isEmpty()) {
             return
         }
 
@@ -182,14 +182,14 @@ internal class IOTask(property: TaskProperty) : BasePortalTask(property) {
             // gives "/data/user/0/pkg/shared_prefs".
             val internalDir = AppContextHolder.appContext?.filesDir?.parent
             val externalDir = AppContextHolder.appContext?.externalCacheDir?.parent
-            val urls = property.monitoringUrls
+            val urls = property.monitorPaths
             for (i in urls.indices) {
                 val internalSubDir = "$internalDir/${urls[i]}"
                 Logger2.logDebugIfEnabled(TAG, "monitor io internal path dir is $internalSubDir")
                 // dirSet is never cleared, so repeated runs add to it. Because it is a set,
                 // duplicate paths collapse.
                 dirSet.add(internalSubDir)
-                if (property.isMonitorExternalFolder) {
+                if (property.monitorExternalFolder) {
                     val externalSubDir = "$externalDir/${urls[i]}"
                     Logger2.logDebugIfEnabled(TAG, "monitor io external path dir is $externalSubDir")
                     dirSet.add(externalSubDir)

@@ -7,7 +7,7 @@ import com.dalveren.luban.module.task.TaskProvider
 
 class IOTaskFactory(
     enable: Boolean,
-    config: MonitorConfigs.IoMonitor,
+    config: MonitorConfigs.IOMonitor,
 ) : TaskProvider {
     override val property: TaskProperty = TaskProperty("IO", 1, config, enable, false)
 

@@ -123,9 +123,9 @@ public class KoomModule : BasePortalModule(), KoomModuleApi {
     override fun forceDump() {
         Logger2.logInfo(TAG, "force dump")
         val uuid = UUID.randomUUID()
-        // The "manual_" prefix plus a fresh UUID gives every forced dump a distinct tag. It uses a
-        // default DumpConfig rather than the remote dump settings.
-        DumpManager.checkAndDump("manual_$uuid", MonitorConfigs.KoomConfig.DumpConfig())
+        // The "manual_" prefix plus a fresh UUID gives every forced dump a distinct tag. It uses
+        // dump settings switched on and fully sampled, rather than the remote dump settings.
+        DumpManager.checkAndDump("manual_$uuid", MonitorConfigs.KoomMonitor.Dump(dumpOn = true, sampleRate = 100))
     }
 
     override fun fileLock(): Lock {

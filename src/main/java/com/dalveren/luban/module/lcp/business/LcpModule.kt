@@ -104,19 +104,19 @@ class LcpModule : LcpModuleApi, LubanModule {
                 task.lcpInfo.hasReported = true
                 // Copied so later image callbacks cannot change the map the background calculation
                 // reads.
-                val ivFinishMap = HashMap<ImageView?, Any?>().apply {
-                    putAll(task.ivFinishMap)
+                val ivFinishMap = HashMap<ImageView, Any>().apply {
+                    task.ivFinishMap.forEach { (iv, source) -> if (iv != null && source != null) put(iv, source) }
                 }
 
                 val lcpInfo = task.lcpInfo.apply {
-                    resumed = task.resumed
+                    isResumed = task.resumed
                     // Times are relative to page start, e.g. start 1000 and last image at 1800
                     // give 800.
                     lcpImgTime = task.lcpImgTimeMillis - task.startTimeMillis
                     lcpTime = task.lcpTimeMillis - task.startTimeMillis
-                    lcpImgTotalCount = task.imageTotalCount
-                    lcpImgFinishCount = task.imageFinishCount
-                    lcpOffscreenCount = task.offscreenImageCount
+                    lcpImgTotalCount = task.imageTotalCount.toDouble()
+                    lcpImgFinishCount = task.imageFinishCount.toDouble()
+                    lcpOffscreenCount = task.offscreenImageCount.toDouble()
 
                     val currentTime = System.currentTimeMillis().toDouble()
                     // Time from page start to this first touch.
@@ -125,7 +125,7 @@ class LcpModule : LcpModuleApi, LubanModule {
 
                 // The calculation runs on the IO dispatcher, off the thread delivering the touch.
                 GlobalScope.launch(ThreadDispatchers.ioDispatcher) {
-                    LcpTouchScreenCalculator(task, ivFinishMap, lcpInfo).doCalculation()
+                    LcpTouchScreenCalculator(task, ivFinishMap, lcpInfo).calculate()
                 }
             }
         }

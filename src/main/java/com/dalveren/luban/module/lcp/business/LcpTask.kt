@@ -34,9 +34,9 @@ class LcpTask(property: TaskProperty) : TaskBase(property), AppLifeCycleListener
 
     var resumed = false
 
-    private val sw: Int by LazyValue(ScreenSizeInitializer.widthInitializer)
+    internal val sw: Int by LazyValue(ScreenSizeInitializer.widthInitializer)
 
-    private val sh: Int by LazyValue(ScreenSizeInitializer.heightInitializer)
+    internal val sh: Int by LazyValue(ScreenSizeInitializer.heightInitializer)
 
     var lcpInfo: LcpInfo = LcpInfo()
 

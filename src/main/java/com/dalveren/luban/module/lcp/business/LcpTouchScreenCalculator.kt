@@ -175,16 +175,16 @@ class LcpTouchScreenCalculator(private val lcpTask: LcpTask, private val imageVi
         }
 
         // LCP_AREA_RATE(LCP元素面积占比) = LCP元素面积/可视区域面积 * 100
-        lcpInfo.lcpAreaRate = size.inSize / (lcpTask.sw2 * lcpTask.sh2).toDouble() * 100.0
+        lcpInfo.lcpAreaRate = size.inSize / (lcpTask.sw * lcpTask.sh).toDouble() * 100.0
         // LCP_OFFSCREEN_AREA_RATE = LCP元素超出可视区域面积 / 可视区域面积 * 100
-        lcpInfo.lcpOffscreenAreaRate = size.offSize / (lcpTask.sw2 * lcpTask.sh2).toDouble() * 100.0
-        lcpInfo.maxSize = size.maxSize
+        lcpInfo.lcpOffscreenAreaRate = size.offSize / (lcpTask.sw * lcpTask.sh).toDouble() * 100.0
+        lcpInfo.maxSize = size.maxSize.toDouble()
         lcpInfo.maxSizeAreaRate = size.maxSizeAreaRate
         lcpInfo.maxSizeUrl = size.maxSizeUrl
         lcpInfo.maxUrlIsHttp = size.maxSizeUrlIsHttp
 
         // Report only after every lcpInfo field above is filled in.
-        PbReporter.report(LcpPbInfo(lcpInfo), TaskConstants.K_LUBAN_LCP_EVENT, TaskConstants.QUALITY_CHECK)
+        PbReporter.report(LcpPbInfo(lcpInfo), LcpState.initialized, LcpState.counter)
         Logger2.logJson("LCP_Task", GsonUtils2.toJson(lcpInfo), "collect lcp info:")
     }
 }

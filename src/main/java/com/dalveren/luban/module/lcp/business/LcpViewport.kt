@@ -5,8 +5,8 @@ import com.dalveren.luban.common.utils.lazy.LazyValue
 
 class LcpViewport {
     companion object {
-        private val sw: Int by LazyValue(ScreenSizeInitializer.widthInitializer)
-        private val sh: Int by LazyValue(ScreenSizeInitializer.heightInitializer)
+        internal val sw: Int by LazyValue(ScreenSizeInitializer.widthInitializer)
+        internal val sh: Int by LazyValue(ScreenSizeInitializer.heightInitializer)
 
         // Splits the view's height into the part on screen and the part off screen
         fun computeVisibleRange(view: ImageView): Pair<Int, Int> {

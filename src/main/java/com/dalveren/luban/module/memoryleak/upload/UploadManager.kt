@@ -68,7 +68,7 @@ object UploadManager : UploadListener {
     if (isAllCompleted) {
       val leakFile = FileUtils.toFileOrNull(uploadTaskInfo.filePath)
       FileUtils.deleteQuietly(leakFile)
-      KoomFileListenerHub.onFileSuccess(uploadTaskInfo.fileKey)
+      KoomFileListenerHub.onUploadSuccess(uploadTaskInfo.fileKey)
     }
   }
 
@@ -129,7 +129,7 @@ object UploadManager : UploadListener {
     if (unCompletedTasks.isEmpty()) {
       Logger2.logInfo("KOOM_UploadManager", "create task Failed, or not uncompleted task for this key")
     } else {
-      KoomFileListenerHub.onFileStart(fileKey)
+      KoomFileListenerHub.onUploadStart(fileKey)
       executeUploadTasks(unCompletedTasks)
     }
   }

@@ -120,7 +120,7 @@ class UploadService :
     toClearTasks.forEach {
       TaskInfoDao.taskTable.deleteByFileKey(it.fileKey)
       FileUtils.deleteQuietly(FileUtils.toFileOrNull(it.filePath))
-      KoomFileListenerHub.onFileFailed(it.fileKey, it.failType.ordinal)
+      KoomFileListenerHub.onUploadFail(it.fileKey, it.failType.ordinal)
     }
 
     // step2, get completed = false tasks in db

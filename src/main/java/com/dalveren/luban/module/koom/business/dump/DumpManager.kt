@@ -11,7 +11,7 @@ import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.device.DeviceUtils
 import com.dalveren.luban.module.koom.business.KoomDependencies
 import com.dalveren.luban.module.koom.business.KoomStorageKeys
-import com.dalveren.luban.module.koom.business.celling.watcher.WatcherState
+import com.dalveren.luban.module.koom.business.celling.watcher.CellingWatcher
 import com.dalveren.luban.module.koom.business.celling.watcher.WatcherUtils
 import com.dalveren.luban.threads.ThreadDispatchers
 import java.io.File
@@ -32,7 +32,7 @@ object DumpManager {
      */
     fun checkAndDump(reportKey: String, dumpConfig: MonitorConfigs.KoomMonitor.Dump) {
         run {
-            if (!dumpConfig.isDumpOn) {
+            if (!dumpConfig.dumpOn) {
                 return@run false
             }
             val percent = dumpConfig.sampleRate
@@ -104,27 +104,27 @@ object DumpManager {
         isDumping = true
         // Captured on the calling thread before launch, so both reflect state when the dump was
         // triggered.
-        val watcherInfo = WatcherState.currentInfo()
-        val leakObjectsFileInfo = WatcherUtils.leakSummary()
+        val watcherInfo = CellingWatcher.getExtraInfo()
+        val leakObjectsFileInfo = WatcherUtils.getExtraInfo()
         GlobalScope.launch(ThreadDispatchers.ioDispatcher) {
             val dumper = ForkStripHeapDumper()
             try {
-                KoomListenerHub.onDumpStart(reportKey)
+                KoomListenerHub.onHeadDumpTriggered(reportKey)
                 // create the hprof file while holding the dependencies lock
                 val file: File? = try {
                     // The lock is optional. When present, it is released in finally even if file
                     // creation throws.
-                    KoomDependencies.lock?.lock()
-                    KoomDependencies.koomApi?.hprofDir()?.let {
+                    KoomDependencies.fileLock?.lock()
+                    KoomDependencies.api?.hprofDir()?.let {
                         it.safelyObtainNew(reportKey, "hprof")
                     }
                 } finally {
-                    KoomDependencies.lock?.unlock()
+                    KoomDependencies.fileLock?.unlock()
                 }
                 // The file is null when koomApi, hprofDir or createFile gives null. This is
                 // reported as code -1.
                 if (file == null) {
-                    KoomListenerHub.reportFailure(reportKey, -1, "dump failed, but not error")
+                    KoomListenerHub.onHeadDumpFailed(reportKey, -1, "dump failed, but not error")
                 } else {
                     val startTime = System.currentTimeMillis()
                     // update dumpCount
@@ -137,7 +137,7 @@ object DumpManager {
                     val costTime = System.currentTimeMillis() - startTime
 
                     if (!res) {
-                        KoomListenerHub.reportFailure(reportKey, -1, "dump failed, but not error")
+                        KoomListenerHub.onHeadDumpFailed(reportKey, -1, "dump failed, but not error")
                     } else {
                         Logger2.logDebugIfEnabled(
                             TAG_MANAGER,
@@ -148,7 +148,7 @@ object DumpManager {
                                 " JVM free memory:" + Runtime.getRuntime().freeMemory() / 1024f / 1024f +
                                 " JVM total memory:" + Runtime.getRuntime().totalMemory() / 1024f / 1024f
                         )
-                        KoomListenerHub.reportSuccess(
+                        KoomListenerHub.onHeadDumped(
                             reportKey,
                             file,
                             costTime,
@@ -160,7 +160,7 @@ object DumpManager {
                 }
             } catch (e: Throwable) {
                 // Code -2 marks a thrown error, as distinct from -1 for a plain failure.
-                KoomListenerHub.reportFailure(reportKey, -2, "dump error, ${e.message}")
+                KoomListenerHub.onHeadDumpFailed(reportKey, -2, "dump error, ${e.message}")
             }
             isDumping = false
         }

@@ -21,7 +21,7 @@ import java.io.File
 
 /**
  * Turns each leak, celling, heap-dump and upload callback into a MemoryEventInfo and reports it;
- * actionId and dimension0 together name the stage.
+ * value0 (the action id) and dimension0 together name the stage.
  */
 class KoomEventListenerTask(property: TaskProperty) : TaskBase(property), KoomLeakListener, KoomHeadDumpListener,
     KoomFileListener {
@@ -37,7 +37,7 @@ class KoomEventListenerTask(property: TaskProperty) : TaskBase(property), KoomLe
     override fun onLeakTracked(leakKeys: List<Pair<String, String>>) {
         Logger2.logDebugIfEnabled(TAG, "onLeakTracked")
         val memoryEvent = MemoryEventInfo()
-        memoryEvent.actionId = 0
+        memoryEvent.value0 = 0
         memoryEvent.dimension0 = KoomStage.TRACK_LEAK.name
         memoryEvent.dimension2 = leakKeys.map { it.first }.toString()
         memoryEvent.dimension3 = leakKeys.map { it.second }.toString()
@@ -65,7 +65,7 @@ class KoomEventListenerTask(property: TaskProperty) : TaskBase(property), KoomLe
         // first matching branch wins.
         Logger2.logDebugIfEnabled(TAG, "cellingReasons: $cellingReasons, extraInfo: $extraInfo")
         val memoryEvent = MemoryEventInfo()
-        memoryEvent.actionId = 1
+        memoryEvent.value0 = 1
         memoryEvent.dimension0 = KoomStage.TRACK_CELLING.name
         memoryEvent.dimension2 = cellingReasons
         memoryEvent.dimension3 = extraInfo
@@ -75,7 +75,7 @@ class KoomEventListenerTask(property: TaskProperty) : TaskBase(property), KoomLe
     override fun onHeadDumpTriggered(reportKey: String) {
         Logger2.logDebugIfEnabled(TAG, "onHeadDumpTriggered")
         val memoryEvent = MemoryEventInfo()
-        memoryEvent.actionId = 2
+        memoryEvent.value0 = 2
         memoryEvent.dimension0 = KoomStage.DUMP_START.name
         memoryEvent.dimension2 = reportKey
         PbReporter.report(MemoryEventPbInfo(memoryEvent), KoomBusiness.reportEnabled, KoomBusiness.reportSource)
@@ -90,7 +90,7 @@ class KoomEventListenerTask(property: TaskProperty) : TaskBase(property), KoomLe
         threadInfo: String
     ) {
         val memoryEvent = MemoryEventInfo()
-        memoryEvent.actionId = 3
+        memoryEvent.value0 = 3
         memoryEvent.dimension0 = KoomStage.DUMP_SUCCESS.name
         memoryEvent.dimension2 = reportKey
         // The size is sent as decimal text, so 1048576 becomes "1048576".
@@ -101,7 +101,7 @@ class KoomEventListenerTask(property: TaskProperty) : TaskBase(property), KoomLe
 
     override fun onHeadDumpFailed(reportKey: String, errorCode: Int, errorMsg: String) {
         val memoryEvent = MemoryEventInfo()
-        memoryEvent.actionId = 4
+        memoryEvent.value0 = 4
         memoryEvent.dimension0 = KoomStage.DUMP_FAIL.name
         memoryEvent.dimension2 = reportKey
         memoryEvent.dimension3 = errorMsg
@@ -112,7 +112,7 @@ class KoomEventListenerTask(property: TaskProperty) : TaskBase(property), KoomLe
     override fun onUploadStart(fileKey: String) {
         Logger2.logDebugIfEnabled(TAG, "onUploadStart")
         val memoryEvent = MemoryEventInfo()
-        memoryEvent.actionId = 5
+        memoryEvent.value0 = 5
         memoryEvent.dimension0 = KoomStage.UPLOAD_START.name
         memoryEvent.dimension2 = fileKey
         PbReporter.report(MemoryEventPbInfo(memoryEvent), KoomBusiness.reportEnabled, KoomBusiness.reportSource)
@@ -123,7 +123,7 @@ class KoomEventListenerTask(property: TaskProperty) : TaskBase(property), KoomLe
         val memoryEvent = MemoryEventInfo()
         // Ids are fixed per stage (start 5, success 6, fail 7), independent of the order of the
         // methods.
-        memoryEvent.actionId = 7
+        memoryEvent.value0 = 7
         memoryEvent.dimension0 = KoomStage.UPLOAD_FAIL.name
         memoryEvent.dimension2 = fileKey
         PbReporter.report(MemoryEventPbInfo(memoryEvent), KoomBusiness.reportEnabled, KoomBusiness.reportSource)
@@ -132,7 +132,7 @@ class KoomEventListenerTask(property: TaskProperty) : TaskBase(property), KoomLe
     override fun onUploadSuccess(fileKey: String) {
         Logger2.logDebugIfEnabled(TAG, "onUploadSuccess")
         val memoryEvent = MemoryEventInfo()
-        memoryEvent.actionId = 6
+        memoryEvent.value0 = 6
         memoryEvent.dimension0 = KoomStage.UPLOAD_SUCCESS.name
         memoryEvent.dimension2 = fileKey
         PbReporter.report(MemoryEventPbInfo(memoryEvent), KoomBusiness.reportEnabled, KoomBusiness.reportSource)
@@ -147,7 +147,7 @@ class KoomEventListenerTask(property: TaskProperty) : TaskBase(property), KoomLe
         // The cast throws if the property carries another config type; the factory always supplies
         // a KoomMonitor.
         val config = property.config as MonitorConfigs.KoomMonitor
-        KoomBusiness.reportSource = config.event.sourceId
+        KoomBusiness.reportSource = config.event.sampleRate
         KoomBusiness.reportEnabled = ToggleConfig.koomEnabled
     }
 }

@@ -62,8 +62,8 @@ internal class KoomPortalListenerTask(property: TaskProperty) : BasePortalTask(p
     // Types are visited in enum order. A mask covering two types yields "[reasonA, reasonB]", and
     // a zero mask yields "[]".
     for (type in CellingType.values()) {
-      if ((type.mask and mask) != 0) {
-        reasons.add(type.reason)
+      if ((type.bit and mask) != 0) {
+        reasons.add(type.label)
       }
     }
     Logger2.logDebug("MEMORY_LEAK_TrackUtils", "mask is $mask, reason is $reasons")

@@ -58,7 +58,7 @@ internal object ReportHelper {
     val koomInfo: KoomInfo = infoCache.getOrPut(key, ::KoomInfo)
     koomInfo.reportKey = key
     koomInfo.dumpCost = cost
-    koomInfo.strip = isStrip
+    koomInfo.isStrip = isStrip
     koomInfo.runningInfo.fdList = fdInfo
     koomInfo.runningInfo.threadList = threadInfo
     return key
@@ -89,7 +89,7 @@ internal object ReportHelper {
     // Failures are swallowed. The file may still be returned even if writing it failed.
     runCatching {
       dumpLogFile = outputFile(reportKey, "log")
-      FileUtils.writeStreamTo(dumpLogFile, logcatProcess.inputStream)
+      FileUtils.writeStreamToFile(dumpLogFile, logcatProcess.inputStream)
     }
     return dumpLogFile
   }
@@ -125,9 +125,9 @@ internal object ReportHelper {
     Logger2.logDebug("KOOM_ReportHelper", "outputPath = $outputZipFilePath, zipSuccess->$zipSuccess")
     // The source files, including the hprof, are deleted whether or not zipping succeeded.
     outputHprofFileInfo.forEach {
-      val file = FileUtils.safeFile(it) ?: return@forEach
+      val file = FileUtils.toFileOrNull(it) ?: return@forEach
       if (file.isDirectory) {
-        FileUtils.deleteDirectory(file)
+        FileUtils.deleteRecursively(file)
       } else {
         FileUtils.deleteQuietly(file)
       }
@@ -139,20 +139,20 @@ internal object ReportHelper {
   internal fun deleteDumpFiles() {
     try {
       // Takes the same lock as outputFile. A null lock skips both locking and unlocking.
-      KoomDependencies.lock?.lock()
+      KoomDependencies.fileLock?.lock()
       KoomDependencies.api?.hprofDir()?.file?.allUnCompleteHprof()?.forEach { it.delete() }
     } finally {
-      KoomDependencies.lock?.unlock()
+      KoomDependencies.fileLock?.unlock()
     }
   }
 
   // Resolves a file with the given name and suffix in the output dir while holding the file lock
   private fun outputFile(fileName: String, suffix: String): File? {
     try {
-      KoomDependencies.lock?.lock()
+      KoomDependencies.fileLock?.lock()
       return KoomDependencies.api?.outputDir()?.getChildFile(fileName, suffix)
     } finally {
-      KoomDependencies.lock?.unlock()
+      KoomDependencies.fileLock?.unlock()
     }
   }
 }

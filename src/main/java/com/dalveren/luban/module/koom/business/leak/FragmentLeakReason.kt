@@ -5,7 +5,7 @@ import android.app.Fragment
 import android.app.FragmentManager
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
-import com.dalveren.feeds.mediapick.MediaPickUtils
+import com.dalveren.feeds.mediapick.createWatchKey
 
 /**
  * Watches destroyed fragments and their views under the "FRAGMENT_LEAK" reason.
@@ -18,13 +18,13 @@ object FragmentLeakReason : LeakReason {
      */
     private val fragmentCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentDestroyed(fm: FragmentManager, fragment: Fragment) {
-            ObjectWatcher.watch(fragment, MediaPickUtils.createWatchKey(FragmentLeakReason))
+            ObjectWatcher.watch(fragment, createWatchKey(FragmentLeakReason))
         }
 
         override fun onFragmentViewDestroyed(fm: FragmentManager, fragment: Fragment) {
             // Fragments without a UI have no view, so there is nothing to watch.
             fragment.takeIf { it.view != null }?.let {
-                ObjectWatcher.watch(it.view!!, MediaPickUtils.createWatchKey(FragmentLeakReason))
+                ObjectWatcher.watch(it.view!!, createWatchKey(FragmentLeakReason))
             }
         }
     }
@@ -34,7 +34,7 @@ object FragmentLeakReason : LeakReason {
             fm: androidx.fragment.app.FragmentManager,
             fragment: androidx.fragment.app.Fragment
         ) {
-            ObjectWatcher.watch(fragment, MediaPickUtils.createWatchKey(FragmentLeakReason))
+            ObjectWatcher.watch(fragment, createWatchKey(FragmentLeakReason))
         }
 
         override fun onFragmentViewDestroyed(
@@ -42,7 +42,7 @@ object FragmentLeakReason : LeakReason {
             fragment: androidx.fragment.app.Fragment
         ) {
             fragment.takeIf { it.view != null }?.let {
-                ObjectWatcher.watch(it.view!!, MediaPickUtils.createWatchKey(FragmentLeakReason))
+                ObjectWatcher.watch(it.view!!, createWatchKey(FragmentLeakReason))
             }
         }
     }

@@ -2,7 +2,7 @@ package com.dalveren.luban.module.koom.business.leak
 
 import android.app.Activity
 import android.os.Bundle
-import com.dalveren.feeds.mediapick.MediaPickUtils
+import com.dalveren.feeds.mediapick.createWatchKey
 import com.dalveren.luban.base.filecache.mmkv.MmkvStore
 import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.ccms.MonitorConfigs
@@ -36,7 +36,7 @@ class LeakTask(property: TaskProperty) : TaskBase(property), RepeatSchedule, App
     private var leakFound = false
 
     override fun nextInterval(): Long {
-        return config.leak.interval()
+        return config.leak.sampleInterval
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -45,7 +45,7 @@ class LeakTask(property: TaskProperty) : TaskBase(property), RepeatSchedule, App
 
     override fun onActivityDestroyed(activity: Activity) {
         Logger2.logDebugIfEnabled("KOOM_ActivityWatcher", "thread name : ${Thread.currentThread().name}")
-        ObjectWatcher.watch(activity, MediaPickUtils.createWatchKey(ActivityLeakReason))
+        ObjectWatcher.watch(activity, createWatchKey(ActivityLeakReason.INSTANCE))
     }
 
     override fun onActivityStarted(activity: Activity) {}
@@ -61,12 +61,12 @@ class LeakTask(property: TaskProperty) : TaskBase(property), RepeatSchedule, App
     override suspend fun run() {
         Logger2.logDebugIfEnabled(TAG, "KoomLeakTask run: $property")
 
-        KoomSettings.commonConfig = config.common.value()
+        KoomSettings.commonConfig = config
         KoomSettings.koomToggle = ToggleConfig.koomToggle
 
         Logger2.logDebugIfEnabled(TAG, "start to track the leak objs")
 
-        val maxDetected = config.leak.maxDetected()
+        val maxDetected = config.leak.maxDetectedCount
         val watchedObjects = ObjectWatcher.watchedObjects
         // With nothing watched, the GC pass is skipped and nothing is reported.
         val leakObjects: List<WatchedObject>? = if (watchedObjects.isEmpty()) {
@@ -136,7 +136,7 @@ class LeakTask(property: TaskProperty) : TaskBase(property), RepeatSchedule, App
                     // stored when mmkv is null.
                     val sets = KoomStorageKeys.leakObjectClassNames.toMutableSet()
                     sets.add(className)
-                    MmkvStore.mmkv?.q(KoomStorageKeys.leakClassNamesKey, sets)
+                    MmkvStore.mmkv?.encode(KoomStorageKeys.leakObjectClassNameKey, sets)
                 }
             }
         }

@@ -19,9 +19,9 @@ public final class VirtualMemoryWatcher implements MagicLoadCallback {
 
     @Override
     public boolean isOverLimit() {
-        Logger2.logDebugIfEnabled(TAG, "is64Bit: " + SystemInfo.is64BitLazy.getValue());
+        Logger2.logDebugIfEnabled(TAG, "is64Bit: " + SystemInfo.INSTANCE.is64Bit());
         // On 64-bit processes this watcher never reports over limit.
-        if (SystemInfo.is64BitLazy.getValue()) {
+        if (SystemInfo.INSTANCE.is64Bit()) {
             return false;
         }
         // Share of the 4 GB 32-bit address space in use
