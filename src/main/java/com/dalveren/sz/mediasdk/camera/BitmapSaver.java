@@ -3,10 +3,10 @@ package com.dalveren.sz.mediasdk.camera;
 import android.graphics.Bitmap;
 
 import com.dalveren.sz.mediasdk.mediautils.utils.BitmapLoader;
-import com.dalveren.sz.mediasdk.mediautils.utils.BitmapSaveTask;
+
 
 /**
- * Saves a captured snapshot to outputPath, sized to the camera view's current measured size, and
+ * Saves a captured snapshot into the folder outputPath, sized to the camera view's current measured size, and
  * reports through the snapshot callback.
  */
 public final class BitmapSaver {
@@ -30,7 +30,7 @@ public final class BitmapSaver {
         int measuredHeight = controller.cameraView.getMeasuredHeight();
         BitmapCallback bitmapCallback = new BitmapCallback(controller, callback);
         String tag = BitmapLoader.TAG;
-        bolts.Task.callInBackground(new BitmapSaveTask(
+        bolts.Task.callInBackground(new com.dalveren.sz.mediasdk.mediautils.utils.BitmapSaver(
                 bitmap,
                 measuredWidth,
                 measuredHeight,

@@ -22,7 +22,7 @@ public final class BitmapSaver implements Callable {
   public final int targetWidth;
   public final int targetHeight;
   public final String directory;
-  public final BitmapUtils.SaveCallback callback;
+  public final BitmapLoader.Callback callback;
 
   @Override
   public final Object call() {
@@ -30,7 +30,7 @@ public final class BitmapSaver implements Callable {
     int dstWidth = this.targetWidth;
     int dstHeight = this.targetHeight;
     String directory = this.directory;
-    BitmapUtils.SaveCallback callback = this.callback;
+    BitmapLoader.Callback callback = this.callback;
 
     // Scale and center-crop to the target size.
     if (bitmap.getWidth() != dstWidth || bitmap.getHeight() != dstHeight) {
@@ -95,7 +95,7 @@ public final class BitmapSaver implements Callable {
   }
 
   public BitmapSaver(Bitmap bitmap, int targetWidth, int targetHeight, String directory,
-      BitmapUtils.SaveCallback callback) {
+      BitmapLoader.Callback callback) {
     this.bitmap = bitmap;
     this.targetWidth = targetWidth;
     this.targetHeight = targetHeight;

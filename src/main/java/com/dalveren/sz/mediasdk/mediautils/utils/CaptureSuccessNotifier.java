@@ -21,12 +21,12 @@ import java.text.DecimalFormat;
  * callback is a TakeCameraListener; anything else throws ClassCastException.
  */
 public final class CaptureSuccessNotifier implements Runnable {
-  public final BitmapUtils.SaveCallback callback;
+  public final BitmapLoader.Callback callback;
   public final File photoFile;
 
   @Override
   public final void run() {
-    BitmapUtils.SaveCallback callback = this.callback;
+    BitmapLoader.Callback callback = this.callback;
     File photoFile = this.photoFile;
     if (callback != null) {
       // photoFile must be non-null whenever a callback is set.
@@ -112,7 +112,7 @@ public final class CaptureSuccessNotifier implements Runnable {
 
   }
 
-  public CaptureSuccessNotifier(BitmapUtils.SaveCallback callback, File photoFile) {
+  public CaptureSuccessNotifier(BitmapLoader.Callback callback, File photoFile) {
     this.callback = callback;
     this.photoFile = photoFile;
   }

@@ -24,7 +24,7 @@ import com.dalveren.sz.mediacamera.video.CameraRecordRunnable;
 import com.dalveren.sz.mediacamera.video.SSZMediaVideoSource;
 import com.dalveren.sz.mediasdk.camera.AbortRecordTask;
 import com.dalveren.sz.mediasdk.camera.CameraController;
-import com.dalveren.sz.mediasdk.camera.CaptureResultCallback;
+import com.dalveren.sz.mediasdk.camera.BitmapSaver;
 import com.dalveren.sz.mediasdk.camera.StartRecordTask;
 import com.dalveren.sz.mediasdk.config.SSZMediaCameraConfig;
 import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
@@ -38,13 +38,14 @@ import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.ui.view.CameraButtonWrapper;
 import com.dalveren.sz.mediasdk.ui.view.tool.CameraBtnHelper;
 import com.dalveren.sz.mediasdk.ui.view.tool.SSZMediaToolPanel;
-import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolState;
+import com.dalveren.sz.mediasdk.ui.view.tool.ToolItemState;
 import com.dalveren.sz.mediasdk.ui.view.tool.bean.RecordFinishState;
 import com.dalveren.sz.mediasdk.ui.view.tool.iview.ToolView;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
-import com.dalveren.sz.mediasdk.util.track.ShootVideoTrackTask;
-import com.dalveren.sz.mediasdk.util.track.TrackReporter;
-import com.dalveren.sz.mediasdk.util.track.TrackReporterProvider;
+import com.dalveren.sz.mediasdk.util.track.ShootVideoEvent;
+
+import com.dalveren.sz.mediasdk.util.track.TrackEventSender;
+import com.dalveren.sz.mediasdk.util.track.TrackEventListener;
 import com.dalveren.sz.mediasdk.util.track.TrackUtils;
 import com.dalveren.sz.mediasdk.widget.SSZMediaCountDownTextView;
 
@@ -168,7 +169,7 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
             }
         }
 
-        ToolState toolState = fragment.toolState;
+        ToolItemState toolState = fragment.toolState;
         fragment.cameraDataManager.getVideoTrackTotalDuration();
         toolState.level = fragment.cameraController.cameraEngine.speed;
         toolState.selected = true;
@@ -196,11 +197,11 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
         String shootType = start ? "click" : "long_touch";
         String captureMode = currentData.getCaptureMode();
         int segmentCount = fragment.getSegmentCount();
-        ShootVideoTrackTask trackTask = new ShootVideoTrackTask(reporter, businessId,
+        ShootVideoEvent trackTask = new ShootVideoEvent(reporter, businessId,
             "video_create_page", prePage, jobId, shootType);
         // V1 and V2 tracking are checked independently, so one start may report through both.
         if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
-            TrackReporterProvider.reporter.reportShoot(jobId, preTabKey, captureMode, segmentCount, "0.5625");
+            TrackEventSender.tracker.reportShoot(jobId, preTabKey, captureMode, segmentCount, "0.5625");
         }
         if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
             trackTask.invoke();
@@ -226,10 +227,10 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
             FeatureToggle2.i("SSZMediaTakeFragment", "Take fragment: capture picture");
             CameraController cameraController = fragment.cameraController;
             String recPath = fragment.cameraDataManager.getRecPath();
-            TakePictureListener pictureListener = new TakePictureListener(fragment);
+            TakeCameraListener pictureListener = new TakeCameraListener(fragment);
             CameraEngine cameraEngine = cameraController.cameraEngine;
-            CaptureResultCallback captureCallback =
-                new CaptureResultCallback(cameraController, pictureListener, recPath);
+            BitmapSaver captureCallback =
+                new BitmapSaver(cameraController, pictureListener, recPath);
             SSZMediaCameraView cameraView = cameraEngine.cameraView;
             // With no camera view, nothing is captured, but the capture-start event and the shoot
             // report below still fire.
@@ -268,7 +269,7 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
                 }
             }
             MediaEventDispatcher.dispatchEvent(requestId, "event_camera_capture_start", null);
-            TrackReporter trackReporter = fragment.trackReporter2;
+            TrackEventListener trackReporter = fragment.trackReporter2;
             String jobId = fragment.globalConfig.getJobId();
             trackReporter.reportShoot(jobId, "photo", TrackUtils.toCaptureType("photo"),
                 fragment.getSegmentCount(), "0.5625");
@@ -358,7 +359,7 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
     public void onReset() {
         FeatureToggle2.i("SSZMediaTakeFragment", "Video already competed");
         fragment.dialogHelper.showToast(AppTools.getString(R.string.media_sdk_toast_video_full), true);
-        TrackReporter trackReporter = fragment.trackReporter2;
+        TrackEventListener trackReporter = fragment.trackReporter2;
         String jobId = fragment.globalConfig.getJobId();
         trackReporter.reportVideoFull(jobId, TrackUtils.toCaptureType("video"));
     }
@@ -394,7 +395,7 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
                 CameraController cameraController = fragment.cameraController;
                 cameraController.execute(new AbortRecordTask(cameraController));
                 fragment.cameraDataManager.clear(true);
-                SSZMediaTakeFragment.StateController.showRecordVideoMode(fragment.stateController);
+                fragment.stateController.showResetStateMode();
             }
         } else {
             // normal stop -> normal stop mode

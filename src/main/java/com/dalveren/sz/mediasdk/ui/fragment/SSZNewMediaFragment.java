@@ -36,7 +36,7 @@ import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.SelectMediaBottomBarView;
 import com.dalveren.sz.mediasdk.ui.view.folderwindow.FolderPopupWindow;
 import com.dalveren.sz.mediasdk.ui.view.gallery.MediaSelectionManager;
-import com.dalveren.sz.mediasdk.ui.view.tool.GalleryToolHelper;
+import com.dalveren.sz.mediasdk.ui.view.tool.GalleryEntranceView;
 import com.dalveren.sz.mediasdk.ui.view.tool.SSZMediaToolPanel;
 import com.dalveren.sz.mediasdk.ui.view.topbar.PickTopBar;
 import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerManager;
@@ -250,21 +250,21 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
                     ((MediaFragmentListener) fragmentListener).activity.takeFragmentHost.takeFragment;
                 if (takeFragment != null) {
                     SSZMediaToolPanel toolPanel = takeFragment.toolPanel;
-                    GalleryToolHelper galleryToolHelper = toolPanel != null ? toolPanel.getGalleryToolHelper() : null;
+                    GalleryEntranceView galleryToolHelper = toolPanel != null ? toolPanel.getGalleryToolHelper() : null;
                     if (galleryToolHelper != null) {
-                        Context context = galleryToolHelper.rootView.getContext();
+                        Context context = galleryToolHelper.container.getContext();
                         if (item.getPictureType().startsWith("image")) {
                             // Show the first image as a 140x140 thumbnail on the gallery entrance
                             com.squareup.picasso.RequestCreator request = MediaPicasso.getPicasso(context).load(FeatureToggle2.toImageUri(item.getPath()));
                             request.resize(140, 140);
                             request.centerCrop();
                             request.onlyScaleDown();
-                            request.into(galleryToolHelper.iconView, null);
+                            request.into(galleryToolHelper.albumIcon, null);
                         } else {
                             // Video thumbnails are requested with a "video:" prefix on the raw
                             // path, not through toImageUri.
                             MediaPicasso.getPicasso(context).load("video:" + item.getPath())
-                                .into(galleryToolHelper.iconView, null);
+                                .into(galleryToolHelper.albumIcon, null);
                         }
                     }
                 }

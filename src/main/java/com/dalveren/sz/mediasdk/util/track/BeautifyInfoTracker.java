@@ -86,6 +86,6 @@ public class BeautifyInfoTracker implements MediaTrackReporter.TrackTask {
         meta.addProperty("business_id", (String) map.get("business_id"));
         event.add("meta", meta);
         // Reported with action_video, like the other editing actions.
-        com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "action_video", event);
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version", (String) map.get("tracker_version"), null, "action_video"));
     }
 }

@@ -52,6 +52,6 @@ public class DownloadEffectSuccessTracker implements MediaTrackReporter.TrackTas
         meta.addProperty("business_id", (String) map.get("business_id"));
         event.add("meta", meta);
         // Reported with click, although the event marks a finished download.
-        com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "click", event);
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version", (String) map.get("tracker_version"), null, "click"));
     }
 }

@@ -53,6 +53,6 @@ public class EffectCursorSlideTracker implements MediaTrackReporter.TrackTask {
         meta.addProperty("business_id", (String) map.get("business_id"));
         event.add("meta", meta);
         // Reported with action_video, like the delete and magic-abandon trackers.
-        com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "action_video", event);
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version", (String) map.get("tracker_version"), null, "action_video"));
     }
 }

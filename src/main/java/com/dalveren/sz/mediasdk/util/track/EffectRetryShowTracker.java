@@ -49,6 +49,6 @@ public class EffectRetryShowTracker implements MediaTrackReporter.TrackTask {
         event.add("meta", meta);
         // Reported with impression because this marks the button being shown.
         // EffectRetryClickTracker passes click for the tap.
-        com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "impression", event);
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version", (String) map.get("tracker_version"), null, "impression"));
     }
 }

@@ -45,7 +45,6 @@ public class FlashlightButtonClickTrack implements MediaTrackReporter.TrackTask 
         JsonObject meta = com.android.tools.r8.a.a1(element.asMap(), "position", position);
         meta.addProperty("business_id", (String) eventData.get("business_id"));
         element.add("meta", meta);
-        com.android.tools.r8.a.Z(element, "tracker_version", (String) eventData.get("tracker_version"), "click",
-                element);
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(element, com.android.tools.r8.a.s1(element, "tracker_version", (String) eventData.get("tracker_version"), null, "click"));
     }
 }

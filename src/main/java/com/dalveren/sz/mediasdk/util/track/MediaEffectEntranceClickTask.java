@@ -55,6 +55,6 @@ public class MediaEffectEntranceClickTask implements MediaTrackReporter.TrackTas
         meta.addProperty("business_id", (String) map.get("business_id"));
         event.add("meta", meta);
         // Sent under "click", like the other entrance tasks.
-        com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "click", event);
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version", (String) map.get("tracker_version"), null, "click"));
     }
 }

@@ -54,6 +54,6 @@ public class ShootVideoDeleteTracker implements MediaTrackReporter.TrackTask {
         event.add("meta", meta);
         // Reported with action_video. The click and impression trackers pass those words in this
         // place instead.
-        com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "action_video", event);
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version", (String) map.get("tracker_version"), null, "action_video"));
     }
 }

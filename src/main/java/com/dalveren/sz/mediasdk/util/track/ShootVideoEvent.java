@@ -57,6 +57,6 @@ public class ShootVideoEvent implements MediaTrackReporter.TrackTask {
         // business_id is a String for this event, unlike the numeric id of the page view events.
         meta.addProperty("business_id", (String) map.get("business_id"));
         event.add("meta", meta);
-        com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "click", event);
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version", (String) map.get("tracker_version"), null, "click"));
     }
 }

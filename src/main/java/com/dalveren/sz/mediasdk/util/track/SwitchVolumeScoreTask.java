@@ -52,6 +52,6 @@ public class SwitchVolumeScoreTask implements MediaTrackReporter.TrackTask {
         meta.addProperty("business_id", (String) map.get("business_id"));
         event.add("meta", meta);
         // Goes out under "action_video", not "click" like the button tasks.
-        com.android.tools.r8.a.Z(event, "tracker_version", (String) map.get("tracker_version"), "action_video", event);
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(event, com.android.tools.r8.a.s1(event, "tracker_version", (String) map.get("tracker_version"), null, "action_video"));
     }
 }

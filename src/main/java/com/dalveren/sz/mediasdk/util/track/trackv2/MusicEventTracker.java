@@ -37,7 +37,7 @@ public class MusicEventTracker {
         meta.addProperty("business_id", (String) event.get("business_id"));
         eventObject.add("meta", meta);
         // Differs from the click event only in the fields read and the "impression" label.
-        com.android.tools.r8.a.Z(eventObject, "tracker_version", (String) event.get("tracker_version"), "impression", eventObject);
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(eventObject, com.android.tools.r8.a.s1(eventObject, "tracker_version", (String) event.get("tracker_version"), null, "impression"));
     }
 
     /**
@@ -54,6 +54,6 @@ public class MusicEventTracker {
         JsonObject meta = com.android.tools.r8.a.a1(eventObject.asMap(), "position", paramsObject);
         meta.addProperty("business_id", (String) event.get("business_id"));
         eventObject.add("meta", meta);
-        com.android.tools.r8.a.Z(eventObject, "tracker_version", (String) event.get("tracker_version"), "click", eventObject);
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(eventObject, com.android.tools.r8.a.s1(eventObject, "tracker_version", (String) event.get("tracker_version"), null, "click"));
     }
 }
