@@ -59,6 +59,14 @@ public class CameraController {
     public Runnable pendingTask;
     public FaceDetectController detector;
     public CameraEventForwarder eventForwarder;
+    /** 1 photo, 2 video; kept in step with the engine's mode. */
+    public int cameraMode = MediaCameraApi.MODE_VIDEO;
+    public boolean released;
+    /** Actions the engine reported (event 9001) for each camera mode. */
+    public final HashMap<Integer, HashMap> modeActions = new HashMap<>();
+    /** Latched once the engine reports that beauty is on (event 9002). */
+    public boolean beautyEnabled;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public CameraController(Activity activity, SSZMediaCameraView cameraView, SSZMediaGlobalConfig config) {
         this.activity = activity;
@@ -263,7 +271,7 @@ public class CameraController {
             audioSource.config = engine.recordConfig;
         }
 
-        EncoderSession encoder = engine.encoder;
+        EncoderSession encoder = engine.encoderSession;
         if (encoder != null) {
             EncoderConfig audioConfig = engine.recordConfig;
             CaptureConfig videoConfig = engine.streamConfig;
@@ -284,12 +292,12 @@ public class CameraController {
         CameraEventHandler eventHandler = new CameraEventHandler(this);
         FeatureToggle2.i("SSZMediaPublisher", "setPushListener setPushListener");
         // One handler receives both camera events and encoder events.
-        engine.cameraEvents.listener = eventHandler;
-        engine.encoderEvents.listener = eventHandler;
+        engine.cameraEventDispatcher.listener = eventHandler;
+        engine.encoderEventDispatcher.listener = eventHandler;
 
         MediaCameraApi currentEngine = cameraEngine;
         CameraActionHandler actionHandler = new CameraActionHandler(this);
-        currentEngine.channel.session.actionListener = actionHandler;
+        currentEngine.muxerChannel.session.actionListener = actionHandler;
         currentEngine.audioCapture = new CameraAudioListener(this);
 
         pendingTask = new CameraFocusTask(this);
@@ -320,6 +328,11 @@ public class CameraController {
      * On the main thread the task runs inline. Otherwise it is posted wrapped in SafeRunnable, and
      * the caller does not wait for it.
      */
+    /** Queues the task on the camera engine's thread. */
+    public final void post(Runnable task) {
+        cameraEngine.handler.post(task);
+    }
+
     public final void runOnMainThread(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();

@@ -38,7 +38,7 @@ public final class CameraEventHandler {
         cameraController.post(new CameraStopTask(cameraController));
       }
       // Cleared on failure as well as success, so a camera switch never stays stuck.
-      listener.fragment.cameraSwitcher.switching = false;
+      listener.fragment.cameraController.eventForwarder.switching = false;
     } else if (eventCode == 8002) {
       TakeCameraStateListener listener = (TakeCameraStateListener) controller.listener;
       FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: camera connect success");
@@ -50,14 +50,14 @@ public final class CameraEventHandler {
       listener.fragment.cameraDataManager.markRetryCameraFlag(true);
       listener.fragment.saveConfig.setNeedRecover(true);
       SSZMediaTakeFragment fragment = listener.fragment;
-      fragment.cameraSwitcher.switching = false;
-      if (fragment.isVideoMode()) {
+      fragment.cameraController.eventForwarder.switching = false;
+      if (fragment.isVideoTabSelected()) {
         FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: camera set video mode");
         CameraController cameraController = listener.fragment.cameraController;
         // Video uses mode 2 and photo uses mode 1; the controller, engine and face detector must
         // agree.
         cameraController.cameraMode = 2;
-        cameraController.cameraEngine.setMode(2);
+        cameraController.cameraEngine.setCameraMode(2);
         FaceDetectController faceDetector = cameraController.detector;
         if (faceDetector != null) {
           faceDetector.mode = 2;
@@ -66,7 +66,7 @@ public final class CameraEventHandler {
         FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: camera set photo mode");
         CameraController cameraController = listener.fragment.cameraController;
         cameraController.cameraMode = 1;
-        cameraController.cameraEngine.setMode(1);
+        cameraController.cameraEngine.setCameraMode(1);
         FaceDetectController faceDetector = cameraController.detector;
         if (faceDetector != null) {
           faceDetector.mode = 1;

@@ -25,7 +25,7 @@ public final class MuxerResumeTask implements Runnable {
     synchronized (controller) {
       // A null or empty job id makes this a no-op.
       if (!TextUtils.isEmpty(jobId)) {
-        CameraMuxerChannel channel = controller.cameraEngine.channel;
+        CameraMuxerChannel channel = controller.cameraEngine.muxerChannel;
         if (channel != null) {
           CameraMp4Muxer muxer = channel.muxer;
           if (muxer != null && muxer.isPaused) {

@@ -47,7 +47,7 @@ public class CameraDataManager {
     public CameraDataManager(Context context, SSZMediaGlobalConfig config) {
         this.jobId = config.getJobId();
         // The path ends with a separator, so callers can append a file name to it directly.
-        this.recPath = MediaPathUtil.getJobPath(config.getJobId()) + File.separator;
+        this.recPath = MediaPathUtil.getJobDir(config.getJobId()) + File.separator;
     }
 
     /**
@@ -311,6 +311,15 @@ public class CameraDataManager {
             }
         }
         return used;
+    }
+
+    /** The duration of each recorded segment, in recording order. */
+    public int[] getSegmentDurations() {
+        int[] durations = new int[data.size()];
+        for (int i = 0; i < durations.length; i++) {
+            durations[i] = (int) data.get(i).getDuration();
+        }
+        return durations;
     }
 
     public int getTotalDuration() {

@@ -52,39 +52,39 @@ public final class EffectSelectTask implements Runnable {
         }
         FeatureToggle2.log("SSZTransitionEffectsActivity", "select effect");
         SSZTransitionEffectsActivity activity = effectsListener.activity;
-        long currentPosition = activity.videoPlayer.getCurrentPosition();
+        long currentPosition = activity.player.getCurrentPosition();
         long effectEnd = this.entity.getTransitionEffectModel().getEffectTime() + currentPosition;
-        TrimVideoParams trimVideoParams = activity.trimVideoParams;
+        TrimVideoParams trimVideoParams = activity.trimParams;
         // The end is the effect length added to the playhead, capped at the trim right range. For
         // example, position 2000, effect time 1500 and right range 3000 give 3000. With no trim
         // params the cap is 0.
         long endTime = Math.min(effectEnd, trimVideoParams != null ? trimVideoParams.getRightRange() : 0L);
         SSZTransitionEffectData data = new SSZTransitionEffectData(this.entity, currentPosition, endTime);
         FeatureToggle2.log("SSZTransitionEffectsActivity", "SSZTransitionEffectData : " + data.toString());
-        activity.effectDataList.add(data);
-        activity.refreshEffectList();
-        activity.refreshPlayerEffects();
-        BaseBusinessVideoPlayer player = activity.videoPlayer;
+        activity.effectList.add(data);
+        activity.updateUndoVisibility();
+        activity.updateMask();
+        BaseBusinessVideoPlayer player = activity.player;
         // A paused player is resumed, first seeking back to the start position if the playhead is
         // outside the range.
         if (player.paused) {
             if (activity.isOutOfRange(player.getCurrentPosition())) {
-                activity.videoPlayer.seekTo(activity.getStartPosition());
+                activity.player.seekTo(activity.getLeftTimeMillis());
             }
-            activity.videoPlayer.resume();
+            activity.player.resume();
         }
-        if (activity.jobParams == null) {
+        if (activity.jobEntity == null) {
             return;
         }
 
         // Clip the effect to the chosen trim range; -1 means no valid range
-        TrimVideoParams params = activity.trimVideoParams;
+        TrimVideoParams params = activity.trimParams;
         long realStartTime;
         long realEndTime;
         long realDuration;
         if (params != null) {
             long chooseLeftTime = params.getChooseLeftTime();
-            realEndTime = activity.trimVideoParams.getChooseRightTime();
+            realEndTime = activity.trimParams.getChooseRightTime();
             if (chooseLeftTime < realEndTime) {
                 // On overlap the effect is clipped to the chosen range. For example, choose range
                 // 1000 to 4000 and effect 3000 to 5000 give 3000 to 4000 with duration 1000.
@@ -116,9 +116,9 @@ public final class EffectSelectTask implements Runnable {
         // A duration of -1 falls back to the unclipped length, endTime minus currentPosition.
         long duration = realDuration == -1L ? endTime - currentPosition : realDuration;
         MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
-        String trackSource = MediaViewUtils.getBusinessId(activity.jobParams.getJobId());
-        String pageSource = activity.pageSource;
-        String jobId = activity.jobParams.getJobId();
+        String trackSource = MediaViewUtils.getBusinessId(activity.jobEntity.getJobId());
+        String pageSource = activity.prePage;
+        String jobId = activity.jobEntity.getJobId();
         String effectId = this.entity.getTransitionEffectModel().getEffectId();
         String startText = String.valueOf(currentPosition);
         String effectTimeText = String.valueOf(this.entity.getTransitionEffectModel().getEffectTime());
@@ -132,15 +132,15 @@ public final class EffectSelectTask implements Runnable {
         }
 
         // Same effect at the same slot is not reported again; another effect there counts as an edit
-        int lastIndex = activity.effectDataList.size() - 1;
+        int lastIndex = activity.effectList.size() - 1;
         boolean shouldReport = true;
         boolean isAdd = false;
         SSZTransitionEffectData lastData;
         // Compares against the saved entry at the index of the newly added one. A missing or
         // incomplete saved entry makes this an add, while a different effect id there makes it an
         // edit.
-        if (lastIndex >= 0 && lastIndex < activity.savedEffectDataList.size()
-                && (lastData = activity.savedEffectDataList.get(lastIndex)) != null
+        if (lastIndex >= 0 && lastIndex < activity.originalEffectList.size()
+                && (lastData = activity.originalEffectList.get(lastIndex)) != null
                 && lastData.getStartMillTime() == currentPosition && lastData.getEffectEntity() != null
                 && lastData.getEffectEntity().getTransitionEffectModel() != null
                 && lastData.getEffectEntity().getEffectId() != null) {
@@ -153,8 +153,8 @@ public final class EffectSelectTask implements Runnable {
             isAdd = true;
         }
         if (shouldReport) {
-            reporter.trackEffectChange(MediaViewUtils.getBusinessId(activity.jobParams.getJobId()),
-                    "media_effect_page", activity.pageSource, activity.jobParams.getJobId(),
+            reporter.trackEffectChange(MediaViewUtils.getBusinessId(activity.jobEntity.getJobId()),
+                    "media_effect_page", activity.prePage, activity.jobEntity.getJobId(),
                     this.entity.getTransitionEffectModel().getEffectId(), (int) realStartTime,
                     isAdd ? "add" : "edit", (int) realEndTime);
         }

@@ -56,16 +56,22 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
 
     lateinit var jobEntity: MediaEditBottomBarEntity
     lateinit var trimParams: TrimVideoParams
+    @JvmField
     var effectList: ArrayList<SSZTransitionEffectData> = ArrayList()
+    @JvmField
     val originalEffectList: ArrayList<SSZTransitionEffectData> = ArrayList()
     lateinit var undoButton: ImageView
 
     @Volatile
+    @JvmField
     var seekPosition: Long = 0
+    @JvmField
     var maskUpdated = false
+    @JvmField
     var lastSeekMillis: Long = -1
     val videoExtension = TextureCache()
 
+    @JvmField
     var prePage: String = ""
 
     /**

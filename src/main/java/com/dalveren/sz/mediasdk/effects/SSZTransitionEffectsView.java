@@ -61,7 +61,7 @@ public class SSZTransitionEffectsView extends RelativeLayout
     recyclerView.setItemViewCacheSize(0);
     adapter = new TransitionEffectsAdapter(getContext());
     recyclerView.setAdapter(adapter);
-    adapter.effectSelectListener = this;
+    adapter.selectListener = this;
     retryButton.setOnClickListener(new RetryClickListener(this));
   }
 

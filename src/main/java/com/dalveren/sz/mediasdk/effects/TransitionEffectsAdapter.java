@@ -112,7 +112,7 @@ public class TransitionEffectsAdapter extends BaseListAdapter<SSZTransitionEffec
                                 reporter.trackEffectClick(MediaViewUtils.getBusinessId(effectsView.sessionId),
                                         "media_effect_page", effectsView.source, effectsView.sessionId,
                                         transitionEffectModel.getEffectId());
-                                reporter.trackEffectDownloadFail(MediaViewUtils.getBusinessId(effectsView.sessionId),
+                                reporter.reportDownloadEffectFailed(MediaViewUtils.getBusinessId(effectsView.sessionId),
                                         "media_effect_page", effectsView.source, effectsView.sessionId,
                                         transitionEffectModel.getEffectId());
                             }

@@ -48,7 +48,7 @@ public class UndoClickListener implements View.OnClickListener {
         activity.effectList.remove(effectData);
         activity.updateMask();
         activity.updateUndoVisibility();
-        activity.seekTo(activity.seekPosition);
+        activity.recoverPlayerToTime(activity.seekPosition);
 
         if (effectData.getEffectEntity() != null && effectData.getEffectEntity().getTransitionEffectModel() != null &&
                 activity.jobEntity != null) {

@@ -514,7 +514,7 @@ public class MediaExporter implements VideoProcessor {
         FeatureToggle2.info("media_sdk", "Abort Export");
         RecordDirector director = this.director;
         if (director.handlerThread != null) {
-            director.handler.obtainMessage(113).sendToTarget();
+            director.msgHandler.obtainMessage(113).sendToTarget();
         }
     }
 

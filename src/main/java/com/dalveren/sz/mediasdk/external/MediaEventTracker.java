@@ -3724,4 +3724,94 @@ public class MediaEventTracker implements TrackEventListener {
         builder.addProperty("entity", entity);
         trackEventAsync(context, "track_trim_duration", builder);
     }
+
+    @Override
+    public void trackBeautyItemImpression(String jobId, String cameraModeName, String captureType, int modeIndex, String code) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("media_type", cameraModeName);
+        builder.addProperty("capture_type", captureType);
+        builder.addProperty("current_index", modeIndex);
+        builder.addProperty("code", code);
+        trackEventAsync(context, "track_beauty_item_impression", builder);
+    }
+
+    @Override
+    public void trackResetClick(String jobId, String cameraMode, String cameraType, int index) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("media_type", cameraMode);
+        builder.addProperty("capture_type", cameraType);
+        builder.addProperty("current_index", index);
+        trackEventAsync(context, "track_beauty_reset_click", builder);
+    }
+
+    @Override
+    public void trackBeautyPanelEvent(String jobId, String sourceTag, String action, int modeIndex, ArrayList<BeautyItem> v2Beauty, int index) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("source", sourceTag);
+        builder.addProperty("action", action);
+        builder.addProperty("mode_index", modeIndex);
+        builder.add("v2_beauty", JsonHolder.gson.toJsonTree(v2Beauty));
+        builder.addProperty("current_index", index);
+        trackEventAsync(context, "track_beauty_panel_event", builder);
+    }
+
+    @Override
+    public void trackResetPopupImpression(String jobId, String cameraType) {
+        trackEventAsync(context, "track_beauty_reset_popup_impression", createTrackParams(jobId, "capture_type", cameraType));
+    }
+
+    @Override
+    public void trackResetCancelClick(String jobId, String cameraType) {
+        trackEventAsync(context, "track_beauty_reset_cancel_click", createTrackParams(jobId, "capture_type", cameraType));
+    }
+
+    @Override
+    public void trackLibraryTrimClose(String jobId, int index) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("index_number", index);
+        trackEventAsync(context, "media_library_trim_click_close", builder);
+    }
+
+    @Override
+    public void trackTrimConfirm(String jobId, int index) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("index_number", index);
+        trackEventAsync(context, "media_edit_with_trim_click_confirm", builder);
+    }
+
+    @Override
+    public void trackLibraryTrimConfirm(String jobId, int index) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("index_number", index);
+        trackEventAsync(context, "media_library_trim_click_confirm", builder);
+    }
+
+    /** One segment event of the take page: the action with the count, durations and speeds of the recorded segments. */
+    @Override
+    public void reportSegmentEvent(String businessId, String mode, String action, int segmentCount, int totalDuration,
+                                   int[] segmentDurations, float[] segmentSpeeds) {
+        JsonObject builder = createTrackParams(businessId, "capture_mode", mode);
+        builder.addProperty("action", action);
+        builder.addProperty("num_segments", segmentCount);
+        builder.addProperty("total_duration", totalDuration);
+        builder.add("segment_durations", JsonHolder.gson.toJsonTree(segmentDurations));
+        builder.add("segment_speeds", JsonHolder.gson.toJsonTree(segmentSpeeds));
+        trackEventAsync(context, "media_create_segment_event", builder);
+    }
+
+    @Override
+    public void reportCaptureMode(String businessId, String captureType) {
+        trackEventAsync(context, "media_create_capture_mode", createTrackParams(businessId, "capture_type", captureType));
+    }
+
+    @Override
+    public void reportShoot(String businessId, String mode, String captureMode, int segmentCount, String ratio) {
+        JsonObject builder = createTrackParams(businessId, "capture_mode", mode);
+        builder.addProperty("capture_type", captureMode);
+        if (segmentCount != -1) {
+            builder.addProperty("num_segments", segmentCount);
+        }
+        builder.addProperty("ratio", ratio);
+        trackEventAsync(context, "media_create_click_shoot", builder);
+    }
 }

@@ -251,7 +251,7 @@ public class CreatorInfoLoader extends MediaCreatorInfoLoader {
     // a name is known.
     if (!TextUtils.isEmpty(helper.preCreatorId) && !helper.preCreatorId.equals("603911444") && !TextUtils.isEmpty(helper.creatorInfoName)) {
       FeatureToggle2.i("MagicCreatorInfoHelper", "upDateUI: before setText");
-      helper.creatorNameView.setText(helper.creatorInfoName);
+      helper.nameView.setText(helper.creatorInfoName);
       // The content view is made visible only while panel 1001 is showing; otherwise only the text
       // changes.
       if (helper.panelManager.isPanelShowing(1001)) {

@@ -99,7 +99,7 @@ public class MagicCreatorInfoHelper extends BaseToolPresenter {
 
     private void initViews() {
         binding = CreatorInfoBinding.inflate(LayoutInflater.from(context), null, false);
-        contentView = binding.root;
+        contentView = binding.rootView;
         // The view stays invisible until a load shows it. It is inflated without a parent and
         // attached below with wrap-content params.
         contentView.setVisibility(View.INVISIBLE);

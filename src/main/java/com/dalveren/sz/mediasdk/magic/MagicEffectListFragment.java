@@ -460,7 +460,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
         magicEffectListAdapter.mediaType = cameraType;
         magicEffectListAdapter.magicSelectionListener = this;
         if (magicHelper != null) {
-            magicEffectListAdapter.magicHelper = magicHelper;
+            magicEffectListAdapter.helper = magicHelper;
         }
         recyclerView.addOnScrollListener(new MagicScrollStateListener(this));
         MagicEffectMemoryCache cache = MagicEffectMemoryCache.getInstance();

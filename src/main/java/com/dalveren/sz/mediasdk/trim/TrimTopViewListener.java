@@ -44,28 +44,28 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
             com.android.tools.r8.a.u0(com.android.tools.r8.a.p("closePage fromSource = "), activity.fromSource, tag);
             int fromSource = activity.fromSource;
             if (fromSource == 0) {
-                activity.trackReporter.trackTrimClose(activity.jobId, activity.getEditPosition());
+                activity.trackReporter.reportTrimCloseClick(activity.jobId, activity.getEditPosition());
                 activity.closePage(true);
-                activity.trackReporter.trackTrimExit(activity.jobId, activity.getTrackCount(), activity.getEditPosition());
+                activity.trackReporter.trackTrimExit(activity.jobId, activity.getChooseDuration(), activity.getEditPosition());
             } else if (fromSource == 2) {
                 Object extra = activity.sourceEntity;
                 if (extra != null && extra instanceof MediaEditBottomBarEntity) {
-                    activity.trackReporter.trackEditTrimClose(activity.jobId, activity.editEntrance,
+                    activity.trackReporter.trackEditTrimClose(activity.jobId, activity.preActivity,
                             ((MediaEditBottomBarEntity) extra).getPosition());
-                    activity.trackReporter.trackEditTrimExit(activity.jobId, activity.getTrackCount(),
+                    activity.trackReporter.trackEditTrimExit(activity.jobId, activity.getChooseDuration(),
                             ((MediaEditBottomBarEntity) activity.sourceEntity).getPosition());
                 }
                 activity.closePage(true);
             } else {
                 TrackEventReporter reporter = TrackEventReporter.Holder.INSTANCE;
                 reporter.trackTrimCancel(MediaViewUtils.getBusinessId(activity.jobId), "trimmer_edit_page",
-                        TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.pageSource), activity.jobId,
-                        activity.getTrackCount(),
+                        TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.preActivity), activity.jobId,
+                        activity.getChooseDuration(),
                         activity.fromSource == 2 ? activity.getEditPosition() - 1 : activity.getEditPosition(),
                         activity.fromSource);
                 activity.finish();
                 activity.releasePlayer();
-                activity.releaseTrimView();
+                activity.releaseResource(false);
                 activity.trackReporter.trackLibraryTrimClose(activity.jobId, activity.getEditPosition());
             }
         }
@@ -92,9 +92,9 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
             }
             String tag = SSZMediaTrimmerActivity.TAG;
             com.android.tools.r8.a.r0(" onSaveClick: prevHasTrimed = ", prevHasTrimmed, tag);
-            String fromPage = TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.pageSource);
-            TrimVideoParams trimVideoEditParam = activity.mediaTrimView.getTrimVideoEditParam();
-            boolean hasTrimmed = SSZMediaTrimmerActivity.checkTrimChanged(activity, activity.hasAdjustedTrimmer, trimVideoEditParam);
+            String fromPage = TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.preActivity);
+            TrimVideoParams trimVideoEditParam = activity.trimView.getTrimVideoEditParam();
+            boolean hasTrimmed = SSZMediaTrimmerActivity.checkHasTrim(activity, activity.reportAdjustedTrimmer, trimVideoEditParam);
             SSZTrimmerEntity trimmerEntity = new SSZTrimmerEntity();
             // The trimmed flag is sticky: it stays set if this confirm or an earlier one changed
             // the trim.
@@ -106,7 +106,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
             // The bottom bar's cover path is the default (empty when there is no bottom bar). The
             // trim view's own snapshot path replaces it when present.
             trimmerEntity.setSnapshotPath(coverEntity != null ? coverEntity.getCoverPath() : "");
-            String snapshotPath = activity.mediaTrimView.getSnapshotPath();
+            String snapshotPath = activity.trimView.getSnapshotPath();
             if (!FeatureToggle2.isEmpty(snapshotPath)) {
                 trimmerEntity.setSnapshotPath(snapshotPath);
             }
@@ -120,16 +120,16 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
                 TrimmerResultManager.getInstance().onTrimResult(activity.fromSource, activity, trimmerEntity, activity.sourceEntity);
                 Object extra = activity.sourceEntity;
                 if (extra instanceof MediaEditBottomBarEntity) {
-                    activity.trackReporter.trackEditTrimConfirm(activity.jobId, activity.editEntrance,
+                    activity.trackReporter.trackEditTrimConfirm(activity.jobId, activity.preActivity,
                             ((MediaEditBottomBarEntity) extra).getPosition());
                 }
             } else {
                 if (activity.trimAudioParams != null) {
-                    boolean adjusted = activity.hasAdjustedTrimmer;
+                    boolean adjusted = activity.reportAdjustedTrimmer;
                     // needReset is only computed after a trimmer adjustment; otherwise the audio
                     // params keep the flag they already had.
                     if (adjusted) {
-                        boolean needReset = SSZMediaTrimmerActivity.checkTrimChanged(activity, adjusted, trimVideoEditParam);
+                        boolean needReset = SSZMediaTrimmerActivity.checkHasTrim(activity, adjusted, trimVideoEditParam);
                         activity.trimAudioParams.setNeedRestSelectionStartTime(needReset);
                     }
                     trimmerEntity.setTrimAudioParams(activity.trimAudioParams);
@@ -137,7 +137,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
                 // The result is delivered before the player and trim view are released.
                 TrimmerResultManager.getInstance().onTrimResult(activity.fromSource, activity, trimmerEntity, activity.sourceEntity);
                 activity.releasePlayer();
-                activity.releaseTrimView();
+                activity.releaseResource(false);
                 if (activity.fromSource == 0) {
                     activity.trackReporter.trackTrimConfirm(activity.jobId, activity.getEditPosition());
                 } else {
@@ -145,7 +145,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
                 }
                 if (activity.fromSource == 1) {
                     TrackEventReporter.Holder.INSTANCE.trackTrimFinish(MediaViewUtils.getBusinessId(activity.jobId),
-                            "trimmer_edit_page", TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.pageSource), activity.jobId,
+                            "trimmer_edit_page", TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.preActivity), activity.jobId,
                             (int) (trimmerEntity.getVideoEndTime() - trimmerEntity.getVideoStartTime()), -1);
                 }
             }

@@ -76,8 +76,8 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
       return;
     }
 
-    effects.get(selectedIndex).setSelect(false);
-    effects.get(index).setSelect(true);
+    effects.get(selectedIndex).setSelected(false);
+    effects.get(index).setSelected(true);
     // Both rows are refreshed, and the old index is used before selectedIndex is overwritten.
     notifyItemChanged(selectedIndex);
     notifyItemChanged(index);
@@ -122,7 +122,7 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
     // so the tag cannot go stale.
     holder.icon.setTag(position);
 
-    if (effects.get(position).isSelect()) {
+    if (effects.get(position).isSelected()) {
       // The selected name scrolls as a marquee without a fade. Unselected names are not ellipsized
       // and fade at the edges instead.
       holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);

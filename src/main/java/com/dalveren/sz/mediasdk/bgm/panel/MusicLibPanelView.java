@@ -209,7 +209,7 @@ public class MusicLibPanelView extends RelativeLayout {
         musicRecycler.setItemViewCacheSize(5);
         me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(musicRecycler, 1);
         musicAdapter = new MusicListAdapter(getContext());
-        musicAdapter.itemActionListener = new AdapterListener(this);
+        musicAdapter.actionListener = new AdapterListener(this);
         musicRecycler.setAdapter(musicAdapter);
 
         trimView.setOnClickListener(new MusicTrimClickListener(this));

@@ -80,7 +80,7 @@ public class MusicTrimClickListener implements View.OnClickListener {
         }
         // A stored path is kept, and a lookup happens only when it is empty.
         if (TextUtils.isEmpty(musicInfo.musicPath)) {
-            musicInfo.musicPath = musicLibPanel.musicManager.getMusicPath(musicInfo);
+            musicInfo.musicPath = musicLibPanel.musicManager.getMusicLocalPath(musicInfo);
         }
         musicLibPanel.updateMusicState(musicInfo);
         if (this.musicLibPanel.callback != null) {

@@ -160,7 +160,7 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
             mediaEntity = (MediaEditBottomBarEntity) editParams.getMediaArrayList().get(0);
             networkHelper = new MediaDraftBoxNetworkHelper(getJobId(), mediaEntity, draftBoxDir);
             activityHolder = new WeakActivityHolder(this);
-            networkHelper.stateListener = activityHolder;
+            networkHelper.listener = activityHolder;
             mediaEntity.setUserId(userId);
             mediaEntity.setOriginalVideoAudioPath("");
         }
@@ -250,8 +250,8 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
         }
         if (networkHelper != null) {
             networkHelper.released = true;
-            networkHelper.handler.removeCallbacksAndMessages(null);
-            for (BaseDraftBoxRequest request : networkHelper.requestMap.values()) {
+            networkHelper.mainHandler.removeCallbacksAndMessages(null);
+            for (BaseDraftBoxRequest request : networkHelper.resourceMap.values()) {
                 request.cancel();
             }
         }
@@ -434,8 +434,8 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
         }
         if (mediaEntity != null && networkHelper != null) {
             if (!TextUtils.isEmpty(networkHelper.jobId) && networkHelper.entity != null
-                    && networkHelper.requestMap.values() != null) {
-                for (BaseDraftBoxRequest request : networkHelper.requestMap.values()) {
+                    && networkHelper.resourceMap.values() != null) {
+                for (BaseDraftBoxRequest request : networkHelper.resourceMap.values()) {
                     if (request.state != 7) {
                         request.state = 1;
                     }

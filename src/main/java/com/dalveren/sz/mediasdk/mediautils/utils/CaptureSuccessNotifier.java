@@ -89,7 +89,7 @@ public final class CaptureSuccessNotifier implements Runnable {
         // and the tracking below it.
         ThreadHelper.getInstance().handler.postDelayed(new SafeRunnable(refreshTask), 100);
         // faceDetectSuccess stays null and isReady stays false when bit 0 is clear.
-        takeCameraListenerImpl.fragment.trackReporter2.reportCaptureEvent(takeCameraListenerImpl.fragment.globalConfig.getJobId(),
+        takeCameraListenerImpl.fragment.trackReporter2.reportCaptureCompleted(takeCameraListenerImpl.fragment.globalConfig.getJobId(),
             "photo",
             TrackUtils.toCaptureType("photo"),
             0,

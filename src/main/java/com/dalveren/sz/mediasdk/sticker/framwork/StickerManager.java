@@ -306,7 +306,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
         } else if (stickerType == StickerType.GifEntrance) {
             Objects.requireNonNull(this.host);
         }
-        this.host.notifyActionStart(stickerIcon.imageId, i3);
+        this.host.onActionStart(stickerIcon.imageId, i3);
     }
 
     /**

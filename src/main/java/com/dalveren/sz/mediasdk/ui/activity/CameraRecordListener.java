@@ -138,7 +138,7 @@ public class CameraRecordListener implements MagicTriggerCallback {
 
                     if (takeFragment.musicInfoProvider != null &&
                             takeFragment.musicInfoProvider.mSelectedMusicInfo != null) {
-                        musicPriority = takeFragment.musicInfoProvider.sourceType;
+                        musicPriority = takeFragment.musicInfoProvider.mSourceType;
                     }
 
                     sszMediaPageToolUsage.setMusicPriority(musicPriority);

@@ -29,7 +29,7 @@ public class DiscardChangesCallback extends ResultCallback {
           String pictureType = cancelEntity.getPictureType();
           // pictureType must be non-null. Types starting with "image" are reported as photo, and
           // everything else as video.
-          activity.trackReporter.reportDiscardCancel(activity.jobId,
+          activity.tracker.reportDiscardCancel(activity.jobId,
                             pictureType.startsWith("image") ? "photo" : "video",
                             activity.getIndexNumber());
         }
@@ -45,7 +45,7 @@ public class DiscardChangesCallback extends ResultCallback {
         MediaEditBottomBarEntity confirmEntity = activity.bottomBarEntity;
         if (confirmEntity != null) {
           String pictureType = confirmEntity.getPictureType();
-          activity.trackReporter.reportDiscardConfirm(activity.jobId, pictureType.startsWith("image") ? "photo" : "video",
+          activity.tracker.reportDiscardConfirm(activity.jobId, pictureType.startsWith("image") ? "photo" : "video",
                               activity.getIndexNumber());
         }
         activity.reportStickerDurations();

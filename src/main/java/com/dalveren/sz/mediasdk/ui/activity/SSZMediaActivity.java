@@ -296,7 +296,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         // notch listener is registered.
         CameraTabFragment cameraTab = this.takeFragmentHost;
         if (cameraTab.getActivity() != null) {
-            FrameLayout bottomContainer = cameraTab.bottomContainer;
+            FrameLayout bottomContainer = cameraTab.tabContainer;
             if (bottomContainer != null) {
                 ViewGroup.MarginLayoutParams bottomParams = (ViewGroup.MarginLayoutParams) bottomContainer.getLayoutParams();
                 bottomParams.height = region.getFunctionBottomHeight();
@@ -306,7 +306,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                 } else {
                     bottomParams.bottomMargin = region.getRemainHeight();
                 }
-                cameraTab.bottomContainer.setLayoutParams(bottomParams);
+                cameraTab.tabContainer.setLayoutParams(bottomParams);
                 TemplatesFragment templatesFragment = cameraTab.templatesFragment;
                 if (templatesFragment != null && templatesFragment.getActivity() != null) {
                     MediaViewUtils.setTopMargin(region.getMarginTop(), templatesFragment.headerView);
@@ -354,10 +354,10 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                         int cameraHeight = region.getUiHeight();
                         // The camera preview takes the full UI size, not reduced by the function
                         // bar.
-                        ViewGroup.LayoutParams cameraParams = cameraController.previewView.getLayoutParams();
+                        ViewGroup.LayoutParams cameraParams = cameraController.cameraView.getLayoutParams();
                         cameraParams.width = uiWidth;
                         cameraParams.height = cameraHeight;
-                        cameraController.previewView.setLayoutParams(cameraParams);
+                        cameraController.cameraView.setLayoutParams(cameraParams);
                     }
                     // notify the job once, the first time the camera view is laid out
                     if (takeFragment.saveConfig.isFirstAdjust()) {
@@ -365,7 +365,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                         Context context = takeFragment.getContext();
                         SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobId);
                         if (job != null) {
-                            MediaEventDispatcher.handler.post(new MediaEventTask(job, "event_camera_view_created", context));
+                            MediaEventDispatcher.mainHandler.post(new MediaEventTask(job, "event_camera_view_created", context));
                         }
                         // Cleared even when the job no longer exists. Every regained window focus
                         // re-runs this method, and clearing the flag keeps the event from being
@@ -376,8 +376,8 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
             }
         }
 
-        if (newMediaFragment != null && newMediaFragment.titleBar != null) {
-            MediaViewUtils.setTopMargin(region.getMarginTop(), newMediaFragment.titleBar);
+        if (newMediaFragment != null && newMediaFragment.topBar != null) {
+            MediaViewUtils.setTopMargin(region.getMarginTop(), newMediaFragment.topBar);
         }
         // menuEnable is false for a null or empty menu array.
         int[] configs = globalConfig.getEditConfig().getMenuArrays();
@@ -641,11 +641,11 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         viewPager.setAdapter(new ArrayFragmentPagerAdapter(fragmentList, getSupportFragmentManager()));
         newMediaFragment.fragmentListener = new MediaFragmentListener(this);
         CameraRecordListener takeListener = new CameraRecordListener(this);
-        takeFragmentHost.takeFragmentListener = takeListener;
+        takeFragmentHost.inter = takeListener;
         // The inner take fragment gets the listener directly when it already exists at this point.
         SSZMediaTakeFragment hostTakeFragment = takeFragmentHost.takeFragment;
         if (hostTakeFragment != null) {
-            hostTakeFragment.takeFragmentListener = takeListener;
+            hostTakeFragment.activityCallback = takeListener;
         }
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
         viewPager.setiDirecViewPagerCall(new DirectionalPageListener(this));

@@ -273,15 +273,15 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         // prepared when the view has a bottom bar entity.
         SSZBusinessVideoPlayer player = view.player = new SSZBusinessVideoPlayer(this, playerTag);
         getLifecycle().addObserver(player);
-        if (view.mediaEditBottomBarEntity == null) {
+        if (view.bottomBarEntity == null) {
             FeatureToggle2.info("StickerDurationView", "initPlayer fail : mMediaEditBottomBarEntity = null");
         } else {
             view.player.setVideoContainer((FrameLayout) view.findViewById(R.id.video_container));
             view.player.setLooping(false);
             SSZBusinessVideoPlayer businessPlayer = view.player;
             businessPlayer.autoPlay = false;
-            businessPlayer.setVideoPath(view.mediaEditBottomBarEntity.getPath());
-            MediaViewUtils.applyEntityToPlayer(view.player, view.mediaEditBottomBarEntity);
+            businessPlayer.setVideoPath(view.bottomBarEntity.getPath());
+            MediaViewUtils.applyEntityToPlayer(view.player, view.bottomBarEntity);
             PlayerComponentContainer componentContainer = new PlayerComponentContainer(view.getContext());
             PlayerViewComponent viewComponent = new PlayerViewComponent(view.trimFrameView.getLytBrMenu());
             viewComponent.componentListener = new DurationComponentListener(view);
@@ -290,7 +290,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             BaseBusinessVideoPlayer basePlayer = view.player;
             basePlayer.playerListener = new DurationPlayerListener(view);
             basePlayer.playStateListener = new DurationPlaybackListener(view);
-            TrimVideoParams viewTrimParams = view.trimVideoParams;
+            TrimVideoParams viewTrimParams = view.trimParams;
             // Playback begins at the view's chosen left time, or at 0 when the view has no trim
             // params.
             long startTime = viewTrimParams != null ? viewTrimParams.getChooseLeftTime() : 0L;

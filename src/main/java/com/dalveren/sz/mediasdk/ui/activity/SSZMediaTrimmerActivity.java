@@ -85,6 +85,8 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
     public String templateId;
     public boolean keyReseek;
     public TrackEventListener trackReporter;
+    /** The sub page the trimmer was opened from (extra "pre_sub_page_name"). */
+    public String preActivity = "";
 
     /**
      * Keeps the music selection tied to the start of the video trim. With currentTime 5000 and a
@@ -465,6 +467,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
             trackFromSource = bundleTemp.getInt("track_from_source");
             templateId = bundleTemp.getString("template_id");
             keyReseek = bundleTemp.getBoolean("key_reseek");
+            preActivity = bundleTemp.getString("pre_sub_page_name", "");
             FeatureToggle2.logInfo(TAG, "resource from " + fromSource);
             // Sources 0 and 2 show Done and hide Next. The same two sources also get fullscreen
             // below and the confirm dialog on back.
@@ -619,6 +622,21 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
             }
             trimmerEntity.setTrimAudioParams(trimAudioParams);
             bottomBarEntity.setTrimmerEntity(trimmerEntity);
+        }
+    }
+
+    /** Leaves the trimmer; with release the player and the frame view are freed as well. */
+    public void closePage(boolean release) {
+        finish();
+        if (release) {
+            releasePlayer();
+            releaseResource(false);
+        }
+    }
+
+    public void releasePlayer() {
+        if (trimView != null && trimView.player != null) {
+            trimView.player.release();
         }
     }
 

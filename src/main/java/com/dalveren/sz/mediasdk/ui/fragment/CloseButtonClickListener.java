@@ -36,7 +36,7 @@ public class CloseButtonClickListener implements View.OnClickListener {
         // Report through the legacy tracker and/or the new event, depending on the configured track type
         if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
             // The V1 and V2 checks are independent, so both reports can fire for one click.
-            TrackEventSender.tracker.trackCloseClick(jobId, captureType, captureTypeTag, segmentCount, "");
+            TrackEventSender.tracker.reportCaptureCloseClick(jobId, captureType, captureTypeTag, segmentCount, "");
         }
         if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
             closeEvent.invoke();

@@ -11,6 +11,6 @@ public final class CloseClickTrackTask implements Runnable {
     public final void run() {
         // Reports the close click with the segment count, total duration, and per-segment
         // durations and speeds read when the task runs.
-        this.fragment.trackReporter2.reportSegmentEvent(this.fragment.globalConfig.getJobId(), "video", "close_click", this.fragment.segmentTrackData.getSegmentCount(), this.fragment.segmentTrackData.getTotalDuration(), this.fragment.segmentTrackData.getSegmentDurations(), this.fragment.segmentTrackData.getSegmentSpeeds());
+        this.fragment.trackReporter2.reportSegmentEvent(this.fragment.globalConfig.getJobId(), "video", "close_click", this.fragment.cameraDataManager.getSize(), this.fragment.cameraDataManager.getTotalDuration(), this.fragment.cameraDataManager.getSegmentDurations(), this.fragment.cameraDataManager.getSpeedUse());
     }
 }

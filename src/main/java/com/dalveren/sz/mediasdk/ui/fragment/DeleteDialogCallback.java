@@ -36,7 +36,7 @@ public class DeleteDialogCallback extends ResultCallback<Integer> {
             // Beauty is reported with the segment count plus one, while magic below gets the plain
             // count.
             fragment.trackReporter2.reportBeautySettingChanged(fragment.globalConfig.getJobId(), "video", "delete_cancel", fragment.getSegmentCount() + 1, fragment.getBeautyIntensities(), fragment.toolPanel.getBeautyView().getV2Beauty(), fragment.getSegmentCount() + 1);
-            fragment.postRunnable(new DeleteCancelTrackTask(this));
+            fragment.runInBackground(new DeleteCancelTrackTask(this));
             fragment.trackReporter2.reportMagicChanged(fragment.globalConfig.getJobId(), "video", fragment.cameraDataManager.getMagicIds(), "delete_cancel", fragment.getSegmentCount());
             fragment.trackReporter2.reportCaptureMode(fragment.globalConfig.getJobId(), TrackUtils.toCaptureType("video"));
         } else if (intValue == 1) {
@@ -54,7 +54,7 @@ public class DeleteDialogCallback extends ResultCallback<Integer> {
                 CameraBtnHelper cameraBtnHelper = fragment.toolPanel.getCameraBtnHelper();
                 cameraBtnHelper.buttonWrapper.updateHitStatus(false);
                 CameraButtonWrapper cameraButtonWrapper = cameraBtnHelper.buttonWrapper;
-                CameraButton cameraButton = cameraButtonWrapper.button;
+                CameraButton cameraButton = cameraButtonWrapper.cameraButton;
                 // Index of the last recorded progress mark. Example: marks [30, 70] lose 70 and
                 // currentProgress becomes 30; removing the only mark sets it to 0.
                 int size = cameraButton.segmentProgresses.size() - 1;
@@ -67,7 +67,7 @@ public class DeleteDialogCallback extends ResultCallback<Integer> {
                     }
                 }
                 // The button repaints from the trimmed list.
-                cameraButtonWrapper.button.invalidate();
+                cameraButtonWrapper.cameraButton.invalidate();
                 // Duration is taken from the manager after the delete, so it already excludes the
                 // removed segment.
                 cameraBtnHelper.updateDuration(fragment.cameraDataManager.getTotalDuration());
@@ -90,7 +90,7 @@ public class DeleteDialogCallback extends ResultCallback<Integer> {
                 // Throws when no shared tracker has been set, before any V1 payload is built.
                 Objects.requireNonNull(mediaEventTracker);
                 JsonObject jsonObject = new JsonObject();
-                mediaEventTracker.fillCommonParams(jsonObject, jobId);
+                mediaEventTracker.addBusinessParams(jsonObject, jobId);
                 jsonObject.addProperty("capture_mode", captureMode);
                 SSZMediaTrackEventEntity sSZMediaTrackEventEntity = new SSZMediaTrackEventEntity();
                 sSZMediaTrackEventEntity.setPage_type("media_create");
@@ -107,7 +107,7 @@ public class DeleteDialogCallback extends ResultCallback<Integer> {
             fragment.segmentTrackData.pop();
         } else if (intValue == 2) {
             fragment.trackReporter2.reportBeautySettingChanged(fragment.globalConfig.getJobId(), "video", "delete_cancel", fragment.getSegmentCount() + 1, fragment.getBeautyIntensities(), fragment.toolPanel.getBeautyView().getV2Beauty(), fragment.getSegmentCount() + 1);
-            fragment.postRunnable(new DeleteCancelTrackTask(this));
+            fragment.runInBackground(new DeleteCancelTrackTask(this));
             fragment.trackReporter2.reportMagicChanged(fragment.globalConfig.getJobId(), "video", fragment.cameraDataManager.getMagicIds(), "delete_cancel", fragment.getSegmentCount());
             fragment.trackReporter2.reportCaptureMode(fragment.globalConfig.getJobId(), TrackUtils.toCaptureType("video"));
         }

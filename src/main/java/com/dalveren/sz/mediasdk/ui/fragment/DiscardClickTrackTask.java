@@ -11,6 +11,6 @@ public final class DiscardClickTrackTask implements Runnable {
     public final void run() {
         // Logs the discard click through the fragment reached via DialogActionListener, using its
         // current segment data.
-        this.owner.fragment.trackReporter2.reportSegmentEvent(this.owner.fragment.globalConfig.getJobId(), "video", "discard_click", this.owner.fragment.segmentTrackData.getSegmentCount(), this.owner.fragment.segmentTrackData.getTotalDuration(), this.owner.fragment.segmentTrackData.getSegmentDurations(), this.owner.fragment.segmentTrackData.getSegmentSpeeds());
+        this.owner.fragment.trackReporter2.reportSegmentEvent(this.owner.fragment.globalConfig.getJobId(), "video", "discard_click", this.owner.fragment.cameraDataManager.getSize(), this.owner.fragment.cameraDataManager.getTotalDuration(), this.owner.fragment.cameraDataManager.getSegmentDurations(), this.owner.fragment.cameraDataManager.getSpeedUse());
     }
 }

@@ -19,7 +19,7 @@ public class FolderSelectHandler implements FolderPopupWindow.FolderSelectListen
         // The title is only replaced for a non-empty folder name. The page state takes the name
         // either way.
         if (!FeatureToggle2.isEmpty(entity.getName())) {
-            fragment.titleBar.getTitleTv().setText(FeatureToggle2.formatFolderTitle(entity.getName(), fragment.albumConfig));
+            fragment.topBar.getTitleTv().setText(FeatureToggle2.formatFolderTitle(entity.getName(), fragment.albumConfig));
         }
         fragment.galleryView.switchFolder(entity, requestCode);
         fragment.tracker.reportLibraryFolderChanged(fragment.config.getJobId(), true, "");

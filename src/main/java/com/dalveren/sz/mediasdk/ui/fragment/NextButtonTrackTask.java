@@ -13,6 +13,6 @@ public final class NextButtonTrackTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.takeFragment.trackReporter2.reportSegmentEvent(this.owner.takeFragment.globalConfig.getJobId(), "video", "next_click", this.owner.takeFragment.segmentTrackData.getSegmentCount(), this.owner.takeFragment.segmentTrackData.getTotalDuration(), this.owner.takeFragment.segmentTrackData.getSegmentDurations(), this.owner.takeFragment.segmentTrackData.getSegmentSpeeds());
+        this.owner.takeFragment.trackReporter2.reportSegmentEvent(this.owner.takeFragment.globalConfig.getJobId(), "video", "next_click", this.owner.takeFragment.cameraDataManager.getSize(), this.owner.takeFragment.cameraDataManager.getTotalDuration(), this.owner.takeFragment.cameraDataManager.getSegmentDurations(), this.owner.takeFragment.cameraDataManager.getSpeedUse());
     }
 }

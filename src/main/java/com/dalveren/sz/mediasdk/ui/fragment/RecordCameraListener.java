@@ -131,7 +131,7 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
         CameraData data = new CameraData(filePath, cameraConfig.getMinDuration(), cameraConfig.getMaxDuration());
         data.setMagicId(fragment.cameraDataManager.getMagicId());
         data.setMagicModel(fragment.cameraDataManager.getLastUsedMagicModel());
-        data.setBeautyPct(fragment.getBeautyPercent());
+        data.setBeautyPct(fragment.getCurrentBeautyItems());
         data.setBeautyType("");
         data.setTimerUsed(fragment.cameraDataManager.isUseTimer());
         data.setSpeed(fragment.cameraController.cameraEngine.speed);
@@ -165,7 +165,7 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
             if (current != null) {
                 CameraController controller = fragment.cameraController;
                 String currentPath = current.getFilePath();
-                controller.execute(new StartRecordTask(controller, currentPath));
+                controller.post(new StartRecordTask(controller, currentPath));
             }
         }
 
@@ -361,7 +361,7 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
         fragment.dialogHelper.showToast(AppTools.getString(R.string.media_sdk_toast_video_full), true);
         TrackEventListener trackReporter = fragment.trackReporter2;
         String jobId = fragment.globalConfig.getJobId();
-        trackReporter.reportVideoFull(jobId, TrackUtils.toCaptureType("video"));
+        trackReporter.reportVideoFullToastImpression(jobId, TrackUtils.toCaptureType("video"));
     }
 
     /**
@@ -393,7 +393,7 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
                 FeatureToggle2.i("SSZMediaTakeFragment", "Take fragment: abort encode");
                 fragment.setRecordingState(false);
                 CameraController cameraController = fragment.cameraController;
-                cameraController.execute(new AbortRecordTask(cameraController));
+                cameraController.post(new AbortRecordTask(cameraController));
                 fragment.cameraDataManager.clear(true);
                 fragment.stateController.showResetStateMode();
             }

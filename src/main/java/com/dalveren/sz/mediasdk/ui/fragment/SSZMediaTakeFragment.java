@@ -101,6 +101,7 @@ import com.dalveren.sz.mediasdk.ui.view.tool.CameraPermissionTipsView;
 import com.dalveren.sz.mediasdk.ui.view.tool.CameraToastLayout;
 import com.dalveren.sz.mediasdk.ui.view.tool.ResumeState;
 import com.dalveren.sz.mediasdk.ui.view.tool.SSZMediaToolPanel;
+import com.dalveren.sz.mediasdk.ui.view.tool.GalleryEntranceView;
 import com.dalveren.sz.mediasdk.ui.view.tool.ToolItemState;
 import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolState;
 import com.dalveren.sz.mediasdk.ui.view.tool.icon.BaseToolItemView;
@@ -233,7 +234,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       PermissionTipsHelper tipsHelper = fragment.permissionTipsHelper;
       boolean switched = false;
       if (tipsHelper != null && tipsHelper.permissionGranted) {
-         CameraCapturer capturer = fragment.cameraController.cameraEngine.cameraCapturer;
+         CameraCapturer capturer = fragment.cameraController.cameraEngine.capturer;
          if (capturer != null) {
             SSZCameraCapturer cameraCapturer = (SSZCameraCapturer) capturer;
             CameraSession session = cameraCapturer.session;
@@ -286,7 +287,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
     */
    public final SSZCameraFuncInfoEntity getCameraFuncInfo() {
       SSZCameraFuncInfoEntity cameraFuncInfoEntity = new SSZCameraFuncInfoEntity();
-      boolean beautyOpen = this.cameraController.isMuted;
+      boolean beautyOpen = this.cameraController.muted;
       int useBeauty = 0;
       if (beautyOpen && this.cameraDataManager.getBeautySettingUseState()) {
          useBeauty = 1;
@@ -380,8 +381,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       if (parent instanceof CameraTabFragment) {
          CameraTabFragment tabFragment = (CameraTabFragment) parent;
          boolean isVideo;
-         if (tabFragment.selectedIndex < tabFragment.tabTitles.size()) {
-            String title = tabFragment.tabTitles.get(tabFragment.selectedIndex);
+         if (tabFragment.currentIndex < tabFragment.titles.size()) {
+            String title = tabFragment.titles.get(tabFragment.currentIndex);
             isVideo = AppTools.getString(R.string.media_sdk_title_video).equals(title);
          } else {
             isVideo = false;
@@ -648,7 +649,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
             if (!panel.isReady()) {
                handled = false;
             } else {
-               panel.hidePanels();
+               panel.hideOpenPanels();
                handled = true;
             }
          } else {
@@ -795,8 +796,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
                               CameraController controller = this.cameraController;
                               controller.sourceName = sourceName;
-                              controller.cameraStateListener = new TakeCameraStateListener(this);
-                              controller.cameraSwitcher.switchListener = new CameraSwitchListener(this);
+                              controller.listener = new TakeCameraStateListener(this);
+                              controller.eventForwarder.switchListener = new CameraSwitchListener(this);
                               this.toolState.toolListener = new ToolItemListener(this);
                               Fragment parentFragment = this.getParentFragment();
                               if (parentFragment instanceof CameraTabFragment) {
@@ -882,7 +883,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       FeatureToggle2.logInfo("MagicPanelHelper", "release");
       magicPanelHelper.presenter.release();
       EventBus.getDefault().unregister(magicPanelHelper);
-      MusicPanelPresenter musicPanel = panel.musicPanel;
+      MusicPanelPresenter musicPanel = panel.musicPanelHelper;
       if (musicPanel != null) {
          LinearLayout musicLayout = musicPanel.musicLayout;
          if (musicLayout != null) {
@@ -1049,7 +1050,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          boolean isCancel;
          if (buttonWrapper.cameraButton.isCountingDown() && buttonWrapper.cameraButton.getCameraMode() != -1) {
             CameraButton cameraButton = buttonWrapper.cameraButton;
-            cameraButton.cancelAnimation();
+            cameraButton.cancelAnimations();
             cameraButton.currentInnerSize = cameraButton.initialInnerSize;
             cameraButton.currentOuterSize = cameraButton.initialOuterSize;
             cameraButton.invalidate();
@@ -1086,7 +1087,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       CameraController controller = this.cameraController;
       if (controller != null) {
          controller.cameraEngine.pause();
-         controller.mainHandler.removeCallbacks(controller.delayedTask);
+         controller.mainHandler.removeCallbacks(controller.pendingTask);
       }
 
       super.onPause();
@@ -1206,6 +1207,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       FeatureToggle2.logInfo("SSZMediaTakeFragment", "Destory camera");
       CameraController controller = this.cameraController;
       if (controller != null && !controller.released) {
+         controller.released = true;
          controller.cameraEngine.stop();
          MediaCameraApi cameraApi = controller.cameraEngine;
          Handler apiHandler = cameraApi.handler;
@@ -1213,7 +1215,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
             apiHandler.removeCallbacksAndMessages(null);
          }
 
-         CameraCapturer capturer = cameraApi.cameraCapturer;
+         CameraCapturer capturer = cameraApi.capturer;
          if (capturer != null) {
             SSZCameraCapturer cameraCapturer = (SSZCameraCapturer) capturer;
             FeatureToggle2.logInfo("SSZCameraCapturer", "dispose");
@@ -1301,6 +1303,48 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       }
 
       return true;
+   }
+
+   /** Whether the magic recommendation entrance may ask the job for its config. */
+   public boolean magicEntranceEnabled = true;
+   /** Set once the recommendation config was requested, so it is asked for at most once. */
+   public boolean magicConfigRequested;
+   public boolean needShowFoldTip;
+   public boolean isRecording;
+   public boolean isCountingDown;
+   public boolean isToolPanelShowing;
+
+   /** Keeps the screen on while a segment records. */
+   public void setRecordingState(boolean recording) {
+      this.isRecording = recording;
+      this.setKeepScreenOn(recording);
+   }
+
+   public static void setCountingDown(SSZMediaTakeFragment fragment, boolean countingDown) {
+      fragment.isCountingDown = countingDown;
+   }
+
+   public static void setToolPanelShowing(SSZMediaTakeFragment fragment, boolean showing) {
+      fragment.isToolPanelShowing = showing;
+   }
+
+   public void setGalleryEntranceVisible(boolean visible) {
+      GalleryEntranceView entrance = this.toolPanel != null ? this.toolPanel.getGalleryToolHelper() : null;
+      if (entrance != null) {
+         entrance.showEntrance = visible;
+         entrance.container.setVisibility(visible ? View.VISIBLE : View.GONE);
+      }
+   }
+
+   public boolean isMultiSegment() {
+      return this.globalConfig.getCameraConfig().isSegmentMode();
+   }
+
+   /** The merged video was handed on: the merge progress dialog goes away. */
+   public void onVideoCombined() {
+      if (this.dialogHelper != null && this.dialogHelper.dialog != null) {
+         this.dialogHelper.dialog.dismiss();
+      }
    }
 
    /**

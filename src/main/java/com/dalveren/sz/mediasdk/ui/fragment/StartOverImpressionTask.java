@@ -10,6 +10,6 @@ public final class StartOverImpressionTask implements Runnable {
     @Override
     public final void run() {
         // Logs the start-over popup impression with the segment data current when the task runs.
-        this.fragment.trackReporter2.reportSegmentEvent(this.fragment.globalConfig.getJobId(), "video", "start_over_popup_impression", this.fragment.segmentTrackData.getSegmentCount(), this.fragment.segmentTrackData.getTotalDuration(), this.fragment.segmentTrackData.getSegmentDurations(), this.fragment.segmentTrackData.getSegmentSpeeds());
+        this.fragment.trackReporter2.reportSegmentEvent(this.fragment.globalConfig.getJobId(), "video", "start_over_popup_impression", this.fragment.cameraDataManager.getSize(), this.fragment.cameraDataManager.getTotalDuration(), this.fragment.cameraDataManager.getSegmentDurations(), this.fragment.cameraDataManager.getSpeedUse());
     }
 }

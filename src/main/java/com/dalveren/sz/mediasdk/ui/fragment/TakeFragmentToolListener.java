@@ -114,7 +114,7 @@ public class TakeFragmentToolListener implements MagicToolView {
                 // Without a recommendation, the magic applied for the current camera type is
                 // reported.
                 if (TextUtils.isEmpty(magicId)) {
-                    SSZMediaMagicEffectEntity entity = takeFragment.toolPanel.getMagicEntity(takeFragment.toolPanel.getCameraType());
+                    SSZMediaMagicEffectEntity entity = takeFragment.toolPanel.getMagicEffectEntity(takeFragment.toolPanel.getCameraType());
                     if (entity != null) {
                         magicId = entity.getUuid();
                     }
@@ -169,7 +169,7 @@ public class TakeFragmentToolListener implements MagicToolView {
             takeFragment.cameraDataManager.setMagicId("");
             takeFragment.cameraDataManager.setLastUsedMagicModel(null);
             takeFragment.cameraController.setEffectInfo(null);
-            takeFragment.magicHolder.currentEntity = null;
+            takeFragment.toolState.magicEntity = null;
             if (takeFragment.activityCallback != null) {
                 ((CameraRecordListener) takeFragment.activityCallback).showToast(false, null);
             }
@@ -223,7 +223,7 @@ public class TakeFragmentToolListener implements MagicToolView {
             takeFragment.cameraController.setEffectInfo(effectInfo);
             takeFragment.cameraDataManager.setMagicId(entity.getUuid());
             takeFragment.cameraDataManager.setLastUsedMagicModel(entity.getMediaMagicModel());
-            takeFragment.magicHolder.currentEntity = entity;
+            takeFragment.toolState.magicEntity = entity;
         }
         if (takeFragment.activityCallback != null) {
             ((CameraRecordListener) takeFragment.activityCallback).showToast(false, null);
@@ -503,7 +503,7 @@ public class TakeFragmentToolListener implements MagicToolView {
                 takeFragment.trackReporter2.reportMagicChanged(takeFragment.globalConfig.getJobId(), "video", takeFragment.cameraDataManager.getMagicIds(), "next_click", takeFragment.getSegmentCount());
                 takeFragment.trackReporter2.reportRecordEnd(takeFragment.globalConfig.getJobId(), TrackUtils.toCaptureType("video"), true, takeFragment.getSegmentCount(), takeFragment.cameraDataManager.getTotalDuration(), 1);
             } else {
-                SSZMediaTakeFragment.handleJumpToPreview(takeFragment);
+                SSZMediaTakeFragment.jumpToPreview(takeFragment);
                 takeFragment.trackReporter2.reportNextClick(takeFragment.globalConfig.
                                         getJobId(), "video", "next_click",
                                 takeFragment.getSegmentCount() + 1,
@@ -544,8 +544,8 @@ public class TakeFragmentToolListener implements MagicToolView {
 
     @Override
     public void undo() {
-        CameraEventForwarder cameraEventForwarder = takeFragment.cameraController.cameraEventForwarder;
-        CameraCapturer cameraCapturer = cameraEventForwarder.cameraProxy.cameraCapturer;
+        CameraEventForwarder cameraEventForwarder = takeFragment.cameraController.eventForwarder;
+        CameraCapturer cameraCapturer = cameraEventForwarder.engine.capturer;
         if (cameraCapturer != null) {
             CameraCapturerImpl capturerImpl = (CameraCapturerImpl) cameraCapturer;
             FeatureToggle2.logInfo("SSZCameraCapturer", "switchCamera");
@@ -555,7 +555,7 @@ public class TakeFragmentToolListener implements MagicToolView {
         final SSZMediaJob job = SSZMediaManager.getInstance().getJob(takeFragment.globalConfig.getJobId());
         if (job != null) {
             // The job receives the opposite of the facing read here.
-            job.mediaDidReceiveEvent("event_camera_change", !(takeFragment.cameraInfo.isFrontCamera()));
+            job.mediaDidReceiveEvent("event_camera_change", !(takeFragment.saveConfig.isFrontCamera()));
         }
     }
 
@@ -563,7 +563,7 @@ public class TakeFragmentToolListener implements MagicToolView {
     public HashMap<Integer, Float> getEffectValues() {
         CameraController cameraController = takeFragment.cameraController;
         // Returns null when no values are stored for the current effect type.
-        return cameraController.effectValuesByType.containsKey(cameraController.currentEffectType) ? cameraController.effectValuesByType.get(cameraController.currentEffectType) : null;
+        return cameraController.floatMaps.containsKey(cameraController.currentPage) ? cameraController.floatMaps.get(cameraController.currentPage) : null;
     }
 
     @Override
@@ -571,8 +571,8 @@ public class TakeFragmentToolListener implements MagicToolView {
         // Music for the magic is requested only when auto music applies. The callback handles
         // nothing, and this always returns false.
         if (shouldAutoApplyMusic()) {
-            if (takeFragment.musicHelper == null) {
-                takeFragment.musicHelper = new MusicHelper();
+            if (takeFragment.bgmManager == null) {
+                takeFragment.bgmManager = new MusicHelper();
             }
             final SSZMediaJob job = SSZMediaManager.getInstance().getJob(takeFragment.globalConfig.getJobId());
             if (job != null && job.getMusicProvider() != null) {
@@ -612,7 +612,7 @@ public class TakeFragmentToolListener implements MagicToolView {
 
     @Override
     public boolean isSelected() {
-        return takeFragment.cameraInfo.isFrontCamera();
+        return takeFragment.saveConfig.isFrontCamera();
     }
 
     @Override
@@ -654,7 +654,7 @@ public class TakeFragmentToolListener implements MagicToolView {
 
     @Override
     public void selectName(String name) {
-        SSZMediaMagicEffectEntity magicEntity = takeFragment.toolPanel.getMagicEntity(takeFragment.toolPanel.getCameraType());
+        SSZMediaMagicEffectEntity magicEntity = takeFragment.toolPanel.getMagicEffectEntity(takeFragment.toolPanel.getCameraType());
         // Without a magic entity for the camera type, the uuid and tab name are reported as "".
         MediaTrackReporter.InstanceHolder.INSTANCE.reportFilterSelect(takeFragment.globalConfig.getGeneralConfig().getBusinessId(),
                         "video_create_page",
@@ -667,7 +667,7 @@ public class TakeFragmentToolListener implements MagicToolView {
 
     @Override
     public boolean setLocked(boolean isLocked) {
-        return SSZMediaTakeFragment.toggleFlash(takeFragment, isLocked);
+        return SSZMediaTakeFragment.switchFlash(takeFragment, isLocked);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class LowResolutionHelper {
                         onFail();
                         break;
                     }
-                    engine.director.start();
+                    engine.director.startAll();
                     FeatureToggle2.logInfo("media_sdk","Start Export");
                 } else {
                     FeatureToggle2.logWarning("LowResolutionHelper", "队列中拿出的SSZMediaExportEngine 为空");

@@ -657,7 +657,7 @@ public class CameraButton extends View {
                         // Any end that does not start recording resets the mode to the wrapper's
                         // default.
                         CameraButtonWrapper wrapper = (CameraButtonWrapper) callback;
-                        wrapper.cameraButton.setCameraMode(wrapper.defaultCameraMode);
+                        wrapper.cameraButton.setCameraMode(wrapper.cameraMode);
                     }
 
                 }

@@ -81,7 +81,7 @@ public class CrossPlatformStickerHelper {
             return false;
         }
         String playerId = basePlayer.playerHandle.playerId;
-        LinkedHashMap<String, PlayerHolder> playerMap = SingletonPlayerManager.playerMap;
+        LinkedHashMap<String, PlayerHolder> playerMap = SingletonPlayerManager.players;
         // SSP players are recognised by the prefix of their id
         return playerId != null && playerId.startsWith("SSP/");
     }

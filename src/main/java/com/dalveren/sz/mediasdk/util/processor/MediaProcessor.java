@@ -25,7 +25,7 @@ public abstract class MediaProcessor {
      */
     public void notifyProgress(int progress) {
         if (callback != null) {
-            RingProgressDialog progressDialog = ((MediaProcessListener) callback).activity.progressDialog;
+            RingProgressDialog progressDialog = ((MediaProcessListener) callback).activity.loadingDialog;
             if (progressDialog != null) {
                 // the dialog never shows less than 60
                 if (progress >= 60) {

@@ -248,4 +248,15 @@ public interface TrackEventListener {
     void trackStickerImpression(String jobId, String type, int i, int entity);
     void trackStickerClick(String jobId, String type, int i, int entity);
     void trackTrimDuration(String jobId, String button_action_code, int count, int durationS, int entity);
+    void trackBeautyItemImpression(String jobId, String cameraModeName, String captureType, int modeIndex, String code);
+    void trackResetClick(String jobId, String cameraMode, String cameraType, int index);
+    void trackBeautyPanelEvent(String jobId, String sourceTag, String action, int modeIndex, ArrayList<BeautyItem> v2Beauty, int index);
+    void trackResetPopupImpression(String jobId, String cameraType);
+    void trackResetCancelClick(String jobId, String cameraType);
+    void trackLibraryTrimClose(String jobId, int index);
+    void trackTrimConfirm(String jobId, int index);
+    void trackLibraryTrimConfirm(String jobId, int index);
+    void reportSegmentEvent(String businessId, String mode, String action, int segmentCount, int totalDuration, int[] segmentDurations, float[] segmentSpeeds);
+    void reportCaptureMode(String businessId, String captureType);
+    void reportShoot(String businessId, String mode, String captureMode, int segmentCount, String ratio);
 }

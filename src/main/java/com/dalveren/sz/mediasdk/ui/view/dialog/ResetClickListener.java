@@ -67,27 +67,27 @@ public class ResetClickListener implements View.OnClickListener {
       }
       // Dismissing comes first, and it does nothing while the context is finishing. The values are
       // still reset in that case.
-      confirmListener.beautyView.discardDialog.dismiss(confirmListener.context);
+      confirmListener.beautyView.resetDialog.dismiss(confirmListener.context);
 
       // Restore every beauty item to its default value
-      BeautyListAdapter adapter = confirmListener.beautyView.adapter;
+      BeautyListAdapter adapter = confirmListener.beautyView.beautyAdapter;
       List<BeautyItem> items = adapter.getItems();
       for (int i = 0; i < items.size(); i++) {
         BeautyItem item = items.get(i);
         // The item is changed in place and then written back at the same index of adapter.items.
-        item.value = item.defaultValue;
+        item.value = item.defaultLevel;
         adapter.items.set(i, item);
       }
       // The list is refreshed once, after all items are reset.
       adapter.notifyDataSetChanged();
 
       BeautyView beautyView = confirmListener.beautyView;
-      BeautyListAdapter currentAdapter = beautyView.adapter;
+      BeautyListAdapter currentAdapter = beautyView.beautyAdapter;
       // A negative selectedPosition leaves the seek bar untouched. Otherwise it takes the selected
       // item's new value.
       if (currentAdapter.selectedPosition >= 0) {
         beautyView.seekBar.setProgress(((BeautyItem) currentAdapter.getItems()
-            .get(confirmListener.beautyView.adapter.selectedPosition)).value);
+            .get(confirmListener.beautyView.beautyAdapter.selectedPosition)).value);
       }
       // These calls run only after every value is back at its default.
       confirmListener.beautyView.refreshBeauty();

@@ -461,7 +461,7 @@ public class EditLayer extends FrameLayout {
                     // The sticker is captured before curStickerVm is cleared, because the delayed
                     // task needs it after the selection has been reset.
                     final StickerVm tempStickerVm = stickerTooltipView.getCurStickerVm();
-                    stickerTooltipView.curStickerVm = null;
+                    stickerTooltipView.sticker = null;
                     stickerTooltipView.setVisibility(View.GONE);
                     stickerTooltipController.tooltip.hide();
                     // The delayed re-show runs after this dismiss and after the children have
@@ -561,7 +561,7 @@ public class EditLayer extends FrameLayout {
         tooltipController.stickerVm = data;
         MenuTooltipView menuView = tooltipController.menuView;
         int type = data.getType();
-        BaseListAdapter menuAdapter = menuView.menuAdapter;
+        BaseListAdapter menuAdapter = menuView.adapter;
         if (menuAdapter != null) {
             // lazily create the shared menu registry
             if (TooltipRegistry.instance == null) {
@@ -638,7 +638,7 @@ public class EditLayer extends FrameLayout {
             tooltipController.tracker.reportDurationMenuShow(tooltipController.jobId, "video", tooltipController.indexNumber, tooltipController.getTextTrackInfo());
             tooltipController.tracker.reportEditTextMenuShow(tooltipController.jobId, "video", tooltipController.indexNumber, tooltipController.getTextTrackInfo());
         } else {
-            tooltipController.tracker.reportStickerDurationMenuShow(tooltipController.jobId, "video", tooltipController.indexNumber, tooltipController.getStickerTrackInfo(data));
+            tooltipController.tracker.reportStickerDurationMenuShow(tooltipController.jobId, "video", tooltipController.indexNumber, tooltipController.buildStickerTrackParams(data));
         }
 
         pickEditView.pause();
@@ -879,11 +879,11 @@ public class EditLayer extends FrameLayout {
             String routeSubPageName = editMediaParams.getRouteSubPageName();
             effectView.businessId = panelBusinessId;
             effectView.jobId = panelJobId;
-            effectView.routeSubPageName = routeSubPageName;
+            effectView.subPageName = routeSubPageName;
         }
         if (musicView != null) {
             musicView.editMediaParams = editMediaParams;
-            musicView.onEditMediaParamsChanged(editMediaParams);
+            musicView.setEditMediaParams(editMediaParams);
         }
     }
 

@@ -49,7 +49,7 @@ public final class PermissionDeniedHandler implements PermissionRequester.Denied
             takeListener.fragment.permissionTipsHelper.tipsView.setVisibility(0);
             SSZMediaTakeFragment fragment = takeListener.fragment;
             PermissionTipsHelper state = fragment.permissionTipsHelper;
-            String takeMode = fragment.getTakeMode();
+            String takeMode = fragment.getParentTabKey();
             CameraPermissionTipsView tipsView = state.tipsView;
             Context context = tipsView.getContext();
             int cameraResult = ContextCompat.checkSelfPermission(context, "android.permission.CAMERA");
@@ -77,7 +77,7 @@ public final class PermissionDeniedHandler implements PermissionRequester.Denied
                 actionText = AppTools.getString(R.string.media_sdk_enable_camera_access);
             }
             tipsView.titleView.setText(AppTools.getString(R.string.media_sdk_camera_no_permission_title));
-            tipsView.descView.setText(AppTools.getString(R.string.media_sdk_camera_no_permission_desc));
+            tipsView.messageView.setText(AppTools.getString(R.string.media_sdk_camera_no_permission_desc));
             tipsView.actionView.setText(actionText);
             // Cleared so the next grant does not restart an already initialised camera.
             takeListener.fragment.toolState.needRestartCamera = false;

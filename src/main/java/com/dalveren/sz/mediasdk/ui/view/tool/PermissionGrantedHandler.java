@@ -92,10 +92,10 @@ public final class PermissionGrantedHandler implements PermissionRequester.Grant
             takeListener.fragment.permissionTipsHelper.tipsView.setVisibility(8);
             // The pipeline is built only while the take state is not yet initialised. Later grants
             // reuse it.
-            if (!takeListener.fragment.takeState.isInitCamera()) {
+            if (!takeListener.fragment.cameraDataManager.isInitCamera()) {
                 CameraController controller = takeListener.fragment.cameraController;
                 // A controller without an event callback is rejected before anything is built.
-                if (controller.eventCallback == null) {
+                if (controller.listener == null) {
                     throw new IllegalArgumentException("eventCallback can't be null");
                 }
                 MediaCameraApi cameraApi = controller.cameraEngine;
@@ -276,14 +276,14 @@ public final class PermissionGrantedHandler implements PermissionRequester.Grant
                 }
                 // Posted 1000 ms later whether or not the pipeline was built, then the camera is
                 // marked initialised.
-                controller.cameraView.postDelayed(controller.delayedStartRunnable, 1000L);
-                takeListener.fragment.takeState.setInitCamera(true);
+                controller.cameraView.postDelayed(controller.pendingTask, 1000L);
+                takeListener.fragment.cameraDataManager.setInitCamera(true);
             } else {
                 SSZMediaTakeFragment fragment = takeListener.fragment;
                 // Later grants restart the camera on its thread only when a restart was requested.
                 if (fragment.toolState.needRestartCamera) {
                     CameraController controller = fragment.cameraController;
-                    controller.runOnCameraThread(new CameraRestartTask(controller));
+                    controller.post(new CameraRestartTask(controller));
                 }
             }
             SSZMediaTakeFragment fragment = takeListener.fragment;
@@ -300,7 +300,7 @@ public final class PermissionGrantedHandler implements PermissionRequester.Grant
                     Objects.requireNonNull(takeFragment);
                     FeatureToggle2.logInfo("SSZMediaTakeFragment",
                             "Take fragment: request magic recommend config");
-                    SSZMediaJob job = SSZMediaManager.getInstance().getJob(takeFragment.jobConfig.getJobId());
+                    SSZMediaJob job = SSZMediaManager.getInstance().getJob(takeFragment.globalConfig.getJobId());
                     if (job != null) {
                         MagicLoader magicProvider = job.getMagicProvider();
                         if (magicProvider != null) {
@@ -317,7 +317,7 @@ public final class PermissionGrantedHandler implements PermissionRequester.Grant
                         return;
                     }
                     if (takeFragment.needShowFoldTip) {
-                        takeFragment.postTask(new FoldTipRunnable(takeFragment));
+                        takeFragment.runOnMainThread(new FoldTipRunnable(takeFragment));
                     }
                     FeatureToggle2.logWarning("MagicRecommend", "job is null");
                     return;
@@ -327,7 +327,7 @@ public final class PermissionGrantedHandler implements PermissionRequester.Grant
             // lacks a recommendation helper.
             SSZMediaTakeFragment takeFragment = takeListener.fragment;
             if (takeFragment.needShowFoldTip) {
-                takeFragment.postTask(new FoldTipRunnable(takeFragment));
+                takeFragment.runOnMainThread(new FoldTipRunnable(takeFragment));
             }
             FeatureToggle2.logInfo("MagicRecommend",
                     "the entrance should not request config or has requested");

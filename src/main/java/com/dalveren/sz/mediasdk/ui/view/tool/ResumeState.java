@@ -9,4 +9,8 @@ public class ResumeState {
     public boolean videoNeedsRefresh;
     public boolean pendingRefresh;
     public int pendingImpressions;
+    /** A photo was captured and handed to the editor. */
+    public boolean captured;
+    /** A combined video was handed to the listener. */
+    public boolean videoDelivered;
 }

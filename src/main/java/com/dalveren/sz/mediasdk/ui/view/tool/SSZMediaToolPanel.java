@@ -544,8 +544,8 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolStateView {
                 takeFragment.bottomBar.setVisibility(View.VISIBLE);
                 // On close the gallery entrance returns only while no video is recorded, and the
                 // showing flag clears only when nothing is recorded.
-                takeFragment.setGalleryEntranceVisible(takeFragment.recordedMedia.getVideos().isEmpty());
-                if (takeFragment.recordedMedia.isEmpty()) {
+                takeFragment.setGalleryEntranceVisible(takeFragment.cameraDataManager.getVideos().isEmpty());
+                if (takeFragment.cameraDataManager.isEmpty()) {
                     SSZMediaTakeFragment.setToolPanelShowing(takeFragment, false);
                 }
             }
@@ -631,7 +631,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolStateView {
         if (magicPanelHelper == null) {
             return null;
         }
-        MagicEffectSelectView effectSelectView = magicPanelHelper.effectSelectView;
+        MagicEffectSelectView effectSelectView = magicPanelHelper.magicEffectSelectView;
         if (effectSelectView != null) {
             if (position == 1) {
                 entity = effectSelectView.firstEffectEntity;

@@ -38,7 +38,7 @@ public class ImageStickerPlugin<U> implements StickerPlugin<ImageStickerVm, Imag
 
     @Override
     public boolean isMultiInstance() {
-        return PluginCapabilities.isMovable4Image(this);
+        return PluginCapabilities.isMovable(this);
     }
 
     @Override
@@ -48,17 +48,17 @@ public class ImageStickerPlugin<U> implements StickerPlugin<ImageStickerVm, Imag
 
     @Override
     public boolean isAvailable() {
-        return PluginCapabilities.isRemovable4Image(this);
+        return PluginCapabilities.isRemovable(this);
     }
 
     @Override
     public boolean isDeletable() {
-        return PluginCapabilities.isLocked4Image(this);
+        return PluginCapabilities.isLocked(this);
     }
 
     @Override
     public boolean isEditable() {
-        return PluginCapabilities.isEditable4Image(this);
+        return PluginCapabilities.isEditable(this);
     }
 
     @Override

@@ -116,12 +116,12 @@ public class DurationPlaybackListener implements PlayerListener {
 
     @Override
     public void onLifecycleChanged(androidx.lifecycle.Lifecycle.Event event) {
-        PlayerListenerHelper.dispatchLifecycle(this, event);
+        PlayerListenerHelper.dispatchLifecycleEvent(this, event);
     }
 
     @Override
     public void onVideoSizeChanged(int width, int height, int rotation) {
-        PlayerListenerHelper.dispatchVideoSizeChanged(this, width, height, rotation);
+        PlayerListenerHelper.notifyVideoSizeChanged(this, width, height, rotation);
     }
 
 

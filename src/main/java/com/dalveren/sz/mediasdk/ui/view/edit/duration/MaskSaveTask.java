@@ -39,7 +39,7 @@ public class MaskSaveTask implements Runnable {
               stickerView.getContext();
               // A dash-free random UUID plus "_mask.png" gives each save a new file. Opening with
               // append false truncates it.
-              url = new File(MediaPathUtil.getJobDirPath(durationView.jobId), UUID.randomUUID().toString().replace("-", "") + "_mask.png").getPath();
+              url = new File(MediaPathUtil.getJobDir(durationView.jobId), UUID.randomUUID().toString().replace("-", "") + "_mask.png").getPath();
               File picFile = new File(url);
               fos = new FileOutputStream(picFile, false);
               stickerView.setDrawingCacheEnabled(true);

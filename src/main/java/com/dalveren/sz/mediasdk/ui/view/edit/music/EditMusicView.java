@@ -242,39 +242,39 @@ public class EditMusicView extends EditViewContext {
         // One-time volume setup. The flag is cleared only when a callback exists, so without one
         // it is tried again on the next show.
         if (libPanel.needInitVolume) {
-            MusicLibPanelView.Callback callback = libPanel.panelCallback;
+            MusicLibPanelView.Callback callback = libPanel.callback;
             if (callback != null) {
                 ((MusicPanelView.LibPanelCallback) callback).setSeekBarEnabled(canSetOriginalVolume, false);
                 if (musicInfo != null) {
-                    MusicLibPanelView.Callback volumeCallback = libPanel.panelCallback;
+                    MusicLibPanelView.Callback volumeCallback = libPanel.callback;
                     float volume = musicInfo.volume;
                     ((MusicPanelView.LibPanelCallback) volumeCallback).setSeekBarProgress(true, volume);
                 }
                 libPanel.needInitVolume = false;
             }
         }
-        libPanel.selectedMusicInfo = musicInfo;
-        MusicLibPanelView.Callback panelCallback = libPanel.panelCallback;
+        libPanel.selectedMusic = musicInfo;
+        MusicLibPanelView.Callback panelCallback = libPanel.callback;
         if (panelCallback != null) {
             // The music seek bar is enabled only when a track is selected; with none its progress
             // shows 0.
             boolean hasMusic = musicInfo != null;
             ((MusicPanelView.LibPanelCallback) panelCallback).setSeekBarEnabled(hasMusic, true);
-            MusicInfo selected = libPanel.selectedMusicInfo;
+            MusicInfo selected = libPanel.selectedMusic;
             float musicVolume = selected == null ? 0.0f : selected.volume;
-            ((MusicPanelView.LibPanelCallback) libPanel.panelCallback).setSeekBarProgress(true, musicVolume);
+            ((MusicPanelView.LibPanelCallback) libPanel.callback).setSeekBarProgress(true, musicVolume);
         }
-        MusicInfo selectedMusic = libPanel.selectedMusicInfo;
+        MusicInfo selectedMusic = libPanel.selectedMusic;
         if (selectedMusic != null) {
             // With a selection the list highlights that id; without one, selection and playing
             // marks are cleared.
             libPanel.selectMusic(1, selectedMusic.musicId);
         } else {
-            MusicListAdapter adapter = libPanel.musicListAdapter;
+            MusicListAdapter adapter = libPanel.musicAdapter;
             if (adapter != null) {
-                adapter.clearSelection();
-                libPanel.musicListAdapter.clearPlaying();
-                libPanel.musicListAdapter.notifyDataSetChanged();
+                adapter.clearSelectedPosition();
+                libPanel.musicAdapter.clearPlaying();
+                libPanel.musicAdapter.notifyDataSetChanged();
             }
         }
 
@@ -304,14 +304,14 @@ public class EditMusicView extends EditViewContext {
                     // The panel always opens on its first page.
                     pager.setCurrentItem(0);
                 }
-                shownPanel.volumePanelView.setJobId(shownPanel.jobId);
-                shownPanel.volumePanelView.setPageIndexNumber(shownPanel.pageIndex);
+                shownPanel.musicVolumePanel.setJobId(shownPanel.jobId);
+                shownPanel.musicVolumePanel.setPageIndexNumber(shownPanel.pageIndex);
                 shownPanel.musicLibPanel.setPageIndex(shownPanel.pageIndex);
                 shownPanel.musicLibPanel.setJobId(shownPanel.jobId);
                 MusicLibPanelView shownLibPanel = shownPanel.musicLibPanel;
                 shownLibPanel.setVisibility(View.VISIBLE);
                 if (shownLibPanel.needReload) {
-                    RecyclerView recyclerView = shownLibPanel.recyclerView;
+                    RecyclerView recyclerView = shownLibPanel.musicRecycler;
                     if (recyclerView != null) {
                         // Scrolls to the top before reloading, so the new list is not shown at the
                         // old offset.
@@ -331,7 +331,7 @@ public class EditMusicView extends EditViewContext {
                     if (isCancel) {
                         shownPanel.musicLibPanel.setTrimResult(params);
                     } else {
-                        shownPanel.musicLibPanel.refreshData();
+                        shownPanel.musicLibPanel.refreshMusicList();
                     }
                     isFirstShow = false;
                 }
@@ -410,11 +410,11 @@ public class EditMusicView extends EditViewContext {
             }
             // The download is skipped only when musicHelper is null. The adapter's list type goes
             // along with the request.
-            MusicHelper musicHelper = libPanel.musicHelper;
+            MusicHelper musicHelper = libPanel.musicManager;
             if (musicHelper == null) {
                 FeatureToggle2.logInfo("MusicLibPanelView", "reDownloadMusic musicHelper is null return!");
             } else {
-                int listType = libPanel.musicListAdapter.listType;
+                int listType = libPanel.musicAdapter.listType;
                 musicHelper.downloadMusic(musicInfo, new MusicDownloadCallback(musicHelper, listType, musicInfo));
             }
         }
@@ -527,10 +527,10 @@ public class EditMusicView extends EditViewContext {
                     MusicInfo invalidMusic = musicView.bottomBarEntity.getMusicInfo();
                     MusicLibPanelView libPanel = panel.musicLibPanel;
                     libPanel.selectedMusicView.setVisibility(View.INVISIBLE);
-                    libPanel.musicListAdapter.clearSelection();
-                    libPanel.musicListAdapter.clearPlaying();
-                    libPanel.musicListAdapter.notifyDataSetChanged();
-                    MusicLibPanelView.Callback callback = libPanel.panelCallback;
+                    libPanel.musicAdapter.clearSelection();
+                    libPanel.musicAdapter.clearPlaying();
+                    libPanel.musicAdapter.notifyDataSetChanged();
+                    MusicLibPanelView.Callback callback = libPanel.callback;
                     if (callback != null) {
                         ((MusicPanelView.LibPanelCallback) callback).onMusicInvalid(invalidMusic);
                         libPanel.resetSelectedState();
