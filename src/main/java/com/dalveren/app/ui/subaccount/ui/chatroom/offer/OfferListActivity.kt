@@ -6,7 +6,7 @@ import com.dalveren.app.data.viewmodel.CplItemDetail
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.ui.actionbar.ActionBarDelegate
 import com.dalveren.app.ui.base.BaseActionActivity
-import com.dalveren.app.ui.chat.DaggerChatComponent
+import com.dalveren.app.ui.chat.ChatComponentFactory
 import com.dalveren.app.ui.chat.ChatViewContract
 import com.dalveren.app.ui.subaccount.data.viewmodel.OfferSelectionModel
 import com.dalveren.app.ui.subaccount.ui.base.SubaccountChatTracker
@@ -27,7 +27,7 @@ class OfferListActivity : BaseActionActivity(), ComponentProvider {
     var conversationId = 0
 
     override fun injectComponent(appUserComponent: AppUserComponent) {
-        val builder = DaggerChatComponent.builder().apply {
+        val builder = ChatComponentFactory.builder().apply {
             // Throws here if the React application has no app component yet.
             reactAppComponent = Objects.requireNonNull(ReactApplication.get().component)
             activityModule = ActivityModule(this@OfferListActivity)

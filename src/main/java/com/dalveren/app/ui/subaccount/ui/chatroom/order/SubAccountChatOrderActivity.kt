@@ -8,7 +8,7 @@ import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.ui.actionbar.ActionBarDelegate
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.chat.ChatViewContract
-import com.dalveren.app.ui.chat.DaggerChatComponent
+import com.dalveren.app.ui.chat.ChatComponentFactory
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.es.R
 
@@ -35,7 +35,7 @@ open class SubAccountChatOrderActivity : BaseActivity2(), ComponentProvider {
      * so this must run before the content view is constructed.
      */
     override fun injectComponent(component: AppUserComponent) {
-        mComponent = DaggerChatComponent.builder()
+        mComponent = ChatComponentFactory.builder()
             .reactAppComponent(ReactApplication.get().component)
             .activityModule(ActivityModule(this))
             .build()

@@ -7,7 +7,7 @@ import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.ui.actionbar.ActionBarDelegate
 import com.dalveren.app.ui.base.BaseActionActivity
 import com.dalveren.app.ui.chat.ChatComponent
-import com.dalveren.app.ui.chat.DaggerChatComponent
+import com.dalveren.app.ui.chat.ChatComponentFactory
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.es.R
 
@@ -25,8 +25,8 @@ open class ChatHistoryActivity : BaseActionActivity(), ComponentProvider {
     lateinit var component: ChatComponent
 
     public override fun injectComponent(userComponent: AppUserComponent) {
-        component = DaggerChatComponent.builder()
-            .reactComponent(ReactApplication.get().component)
+        component = ChatComponentFactory.builder()
+            .reactAppComponent(ReactApplication.get().component)
             .activityModule(ActivityModule(this))
             .build()
         component.inject(this)

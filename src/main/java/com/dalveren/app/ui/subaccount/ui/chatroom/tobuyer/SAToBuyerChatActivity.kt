@@ -9,7 +9,7 @@ import com.dalveren.app.ui.actionbar.ActionBarDelegate
 import com.dalveren.app.ui.base.BasePendingActionActivity
 import com.dalveren.app.ui.chat.ChatComponent
 import com.dalveren.app.ui.chat.ChatSource
-import com.dalveren.app.ui.chat.DaggerChatComponent
+import com.dalveren.app.ui.chat.ChatComponentFactory
 import com.dalveren.app.ui.subaccount.ui.base.SubAccountChatHelper
 import com.dalveren.app.util.ComponentProvider
 
@@ -40,8 +40,8 @@ open class SAToBuyerChatActivity : BasePendingActionActivity(), ComponentProvide
     }
 
     override fun injectComponent(userComponent: AppUserComponent) {
-        component = DaggerChatComponent.builder()
-            .reactComponent(ReactApplication.get().component)
+        component = ChatComponentFactory.builder()
+            .reactAppComponent(ReactApplication.get().component)
             .activityModule(ActivityModule(this))
             .build()
 
