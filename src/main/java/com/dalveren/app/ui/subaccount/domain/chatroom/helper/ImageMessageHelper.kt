@@ -1,11 +1,11 @@
 package com.dalveren.app.ui.subaccount.domain.chatroom.helper
 
+import android.media.ThumbnailUtils
 import android.net.Uri
 import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.apm.network.tcp.AppUtil.safeRecycle
 import com.dalveren.app.data.store.setting.ImageConfig
-import com.dalveren.app.manager.ImageProcessor
-import com.dalveren.app.manager.image.ImageFileManager
+import com.dalveren.app.manager.ImageManager
 import com.dalveren.app.ui.chat2.utils.ChatThumbnailSizes
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BaseChatMessage
 import com.dalveren.app.ui.subaccount.data.store.ChatMessageStore
@@ -23,16 +23,16 @@ class ImageMessageHelper(
     data class PrepareThumbVideoData(val thumbId: String, val thumbnailWidth: Int, val thumbnailHeight: Int)
 
     /**
-     * Returns null if loading, saving or scaling fails. The thumbnail is written under the same
-     * imageId as the full image.
+     * Returns null if loading, saving or scaling fails. The thumbnail is written under the full
+     * image's id plus "_tn", where thumbnail URLs point.
      */
     fun prepareImage(config: ImageConfig, path: String): PrepareImageData? {
         val uri = Uri.parse(path)
         val bitmap =
-            ImageProcessor.getInstance().loadBitmap(uri, config.fullImageWidth, config.fullImageHeight) ?: return null
+            ImageManager.getInstance().decodeBitmap(uri, config.fullImageWidth, config.fullImageHeight) ?: return null
         val imageBytes =
-            ImageProcessor.getInstance().compressBitmap(bitmap, config.fullImageQuality)
-        val imageId = ImageFileManager.getInstance().saveImage(imageBytes, "_dynamic")
+            ImageManager.getInstance().compressToJpeg(bitmap, config.fullImageQuality)
+        val imageId = ImageManager.getInstance().saveImage(imageBytes, null)
         imageId ?: return null
 
         val thumbBitmap = bitmap.run {
@@ -40,10 +40,10 @@ class ImageMessageHelper(
             // before width.
             val scale =
                 ChatThumbnailSizes.calculateScaledSize(min(config.thumbImageWidth, config.thumbImageHeight), height, width)
-            ImageProcessor.scaleCenter(this, scale.first.toInt(), scale.second.toInt())
+            ThumbnailUtils.extractThumbnail(this, scale.first.toInt(), scale.second.toInt())
         } ?: return null
-        val thumbImageBytes = ImageProcessor.getInstance().compressBitmap(thumbBitmap, config.thumbImageQuality)
-        ImageFileManager.getInstance().writeImage(imageId, 0, thumbImageBytes)
+        val thumbImageBytes = ImageManager.getInstance().compressToJpeg(thumbBitmap, config.thumbImageQuality)
+        ImageManager.getInstance().saveImage(thumbImageBytes, imageId + "_tn")
         /**
          * Sizes are read here because both bitmaps are recycled below.
          */
@@ -60,14 +60,14 @@ class ImageMessageHelper(
     }
 
     /**
-     * Only a thumbnail is written. Its name is the hash of the image loaded within 640x640 and
+     * Only a thumbnail is written (as the name plus "_tn"). Its name is the hash of the image loaded within 640x640 and
      * compressed at quality 80, plus "_dynamic", so identical images share a name.
      */
     fun prepareThumbVideo(config: ImageConfig, thumbUriStr: String): PrepareThumbVideoData? {
         val bitmap =
-            ImageProcessor.getInstance().loadBitmap(Uri.parse(thumbUriStr), 640, 640) ?: return null
+            ImageManager.getInstance().decodeBitmap(Uri.parse(thumbUriStr), 640, 640) ?: return null
         val imageBytes =
-            ImageProcessor.getInstance().compressBitmap(bitmap, 80)
+            ImageManager.getInstance().compressToJpeg(bitmap, 80)
         val imageId = AppTools.computeHash(imageBytes) ?: return null
         val imageName = imageId + "_dynamic"
         val thumbBitmap = bitmap.run {
@@ -77,7 +77,7 @@ class ImageMessageHelper(
                     config.thumbImageHeight
                 ), height, width
             )
-            ImageProcessor.scaleCenter(this, scale.first.toInt(), scale.second.toInt())
+            ThumbnailUtils.extractThumbnail(this, scale.first.toInt(), scale.second.toInt())
         } ?: return null
 
 
@@ -89,10 +89,10 @@ class ImageMessageHelper(
             bitmap.safeRecycle()
         }
 
-        val thumbImageBytes = ImageProcessor.getInstance().compressBitmap(thumbBitmap, 80)
+        val thumbImageBytes = ImageManager.getInstance().compressToJpeg(thumbBitmap, 80)
         thumbBitmap.safeRecycle()
-        val result = ImageFileManager.getInstance().writeImage(imageName, 0, thumbImageBytes)
-        if (!result) {
+        val result = ImageManager.getInstance().saveImage(thumbImageBytes, imageName + "_tn")
+        if (result == null) {
             return null
         }
         return PrepareThumbVideoData(imageName, thumbWidth, thumbHeight)

@@ -25,7 +25,7 @@ class InflatedOrderSelectionView(context: Context, chatId: Long, tabIndex: Int, 
         OnViewChangedNotifier.replaceNotifier(previousNotifier)
     }
 
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         if (!inflated) {
             inflated = true
             inflate(context, R.layout.sa_order_selection_list_layout, this)

@@ -55,7 +55,7 @@ open class SubAccountChatOrderActivity : BaseActivity2(), ComponentProvider {
         // The view is built in code rather than from XML, so onFinishInflate is called by hand;
         // this inflates the layout and wires the presenter.
         contentView.onFinishInflate()
-        attachContentView(contentView)
+        setContentLayout(contentView)
     }
 
     override fun configureActionBar(builder: ActionBarDelegate.ActionBarConfig) {

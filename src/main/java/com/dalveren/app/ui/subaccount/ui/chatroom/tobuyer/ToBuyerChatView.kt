@@ -39,6 +39,7 @@ import com.dalveren.app.ui.subaccount.data.viewmodel.cell.ChatOfferCell
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendProductsInteractor
 import com.dalveren.app.ui.subaccount.ui.base.SubaccountChatTracker
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferPopupView
+import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferPopupView2
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.listener.ChatListListener
 import com.dalveren.app.util.AppRouter
@@ -608,7 +609,7 @@ class ToBuyerChatView(
     fun showOfferPopup(message: ChatOfferCell) {
         // The second argument is true whenever the conversation is not "activated".
         val offerData = OfferPopupData(message, chatInfoLazy.status != "activated")
-        val popupView = OfferPopupView(context, offerData)
+        val popupView = OfferPopupView2(context, offerData)
         // Built in code, so onFinishInflate is called by hand.
         popupView.onFinishInflate()
         val builder = MaterialDialog.Builder(context)
