@@ -18,7 +18,7 @@ import com.dalveren.app.network.tracking.TcpPerfTracker
 import com.dalveren.app.network.useragent.UserAgentInterceptor
 import com.dalveren.app.tracking.splogger.SpLoggerInterceptor
 import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
-import com.dalveren.app.util.ExecutorUtils
+import com.dalveren.app.util.AppExecutors
 import com.dalveren.app.util.tcp.TcpPingScheduler
 import com.dalveren.arch.network.ShopeeNetwork
 import com.dalveren.arch.network.factory.OkHttpFactory
@@ -75,7 +75,7 @@ class OkHttpClientProvider2(
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
-            .dispatcher(Dispatcher(ExecutorUtils.networkExecutor()))
+            .dispatcher(Dispatcher(AppExecutors.getExecutor()))
             .cookieJar(okhttpNetworkModule.cookieJar)
         // Runs after the defaults above, so any builder setting it applies replaces them.
         okhttpNetworkModule.configure(builder)

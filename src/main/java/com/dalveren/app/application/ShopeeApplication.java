@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dalveren.app.application.okhttpclient.OkHttpClientBuilderFactory;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.core.context.BaseContext;
 import com.squareup.picasso.Picasso;
@@ -56,6 +57,7 @@ public class ShopeeApplication extends Application {
         shopeeContext = new BaseContext(getPackageName(), "app", Collections.<String, Object>emptyMap());
         contextFactory = new ContextFactory(shopeeContext);
         appConfig = getSharedPreferences("app_config", MODE_PRIVATE);
+        apiHolder = new ApiHolder(new OkHttpClientBuilderFactory());
     }
 
     /** The app's private preferences file of that name. */

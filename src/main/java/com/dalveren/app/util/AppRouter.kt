@@ -75,7 +75,7 @@ open class AppRouter(@JvmField val activity: Activity) {
             // AppRouter, so a caller always gets a router.
             return try {
                 if (activity is ComponentProvider) {
-                    val provider = activity.routerProvider
+                    val provider = activity.component
                     if (provider is RouterProvider) {
                         return provider.router()
                     }
@@ -222,12 +222,12 @@ open class AppRouter(@JvmField val activity: Activity) {
     open fun openUserShop(shopId: Int) {
         val url = "https://mall.marketplace.example/shop/user/$shopId"
         if (isRnRouting) {
-            com.android.tools.r8.a.d0(this, url)
+            openRnPageWithNavbar(url, NavbarMessage())
             return
         }
 
         Intent(activity, WebPageActivity_::class.java).putExtra("url", url).apply {
-            com.android.tools.r8.a.X(WebRegister.gson, this, "navbar")
+            putExtra("navbar", WebRegister.gson.toJson(NavbarMessage()))
             activity.startActivityForResult(this, -1, null)
         }
     }
@@ -309,12 +309,12 @@ open class AppRouter(@JvmField val activity: Activity) {
     open fun openShopRating(orderDetail: OrderDetail) {
         val url = "https://mall.marketplace.example/shop/${orderDetail.shopId}/rating/?orderid=${orderDetail.orderId}"
         if (isRnRouting) {
-            com.android.tools.r8.a.d0(this, url)
+            openRnPageWithNavbar(url, NavbarMessage())
             return
         }
 
         Intent(activity, WebPageActivity_::class.java).putExtra("url", url).apply {
-            com.android.tools.r8.a.X(WebRegister.gson, this, "navbar")
+            putExtra("navbar", WebRegister.gson.toJson(NavbarMessage()))
             activity.startActivityForResult(this, -1, null)
         }
     }
@@ -322,12 +322,12 @@ open class AppRouter(@JvmField val activity: Activity) {
     open fun openBuyerRating(orderDetail: OrderDetail) {
         val url = "https://mall.marketplace.example/buyer/${orderDetail.userId}/rating/?orderid=${orderDetail.orderId}#tab=about"
         if (isRnRouting) {
-            com.android.tools.r8.a.d0(this, url)
+            openRnPageWithNavbar(url, NavbarMessage())
             return
         }
 
         Intent(activity, WebPageActivity_::class.java).putExtra("url", url).apply {
-            com.android.tools.r8.a.X(WebRegister.gson, this, "navbar")
+            putExtra("navbar", WebRegister.gson.toJson(NavbarMessage()))
             activity.startActivityForResult(this, -1, null)
         }
     }
@@ -561,12 +561,12 @@ open class AppRouter(@JvmField val activity: Activity) {
         }
         val url = "${urlBuilder}shopid/$shopId/orderid/$orderId"
         if (isRnRouting) {
-            com.android.tools.r8.a.d0(this, url)
+            openRnPageWithNavbar(url, NavbarMessage())
             return
         }
 
         Intent(activity, WebPageActivity_::class.java).putExtra("url", url).apply {
-            com.android.tools.r8.a.X(WebRegister.gson, this, "navbar")
+            putExtra("navbar", WebRegister.gson.toJson(NavbarMessage()))
             activity.startActivityForResult(this, -1, null)
         }
     }
@@ -578,12 +578,12 @@ open class AppRouter(@JvmField val activity: Activity) {
             "https://mall.marketplace.example/buyer/return/view/$refundId"
         }
         if (isRnRouting) {
-            com.android.tools.r8.a.d0(this, url)
+            openRnPageWithNavbar(url, NavbarMessage())
             return
         }
 
         Intent(activity, WebPageActivity_::class.java).putExtra("url", url).apply {
-            com.android.tools.r8.a.X(WebRegister.gson, this, "navbar")
+            putExtra("navbar", WebRegister.gson.toJson(NavbarMessage()))
             activity.startActivityForResult(this, -1, null)
         }
     }
@@ -593,10 +593,10 @@ open class AppRouter(@JvmField val activity: Activity) {
      */
     open fun openWebPage(url: String?) {
         if (isNewRouting) {
-            com.android.tools.r8.a.d0(this, url)
+            openRnPageWithNavbar(url, NavbarMessage())
         } else {
             Intent(activity, WebPageActivity_::class.java).putExtra("url", url).apply {
-                com.android.tools.r8.a.X(WebRegister.gson, this, "navbar")
+                putExtra("navbar", WebRegister.gson.toJson(NavbarMessage()))
                 activity.startActivityForResult(this, -1, null)
             }
         }
@@ -683,9 +683,9 @@ open class AppRouter(@JvmField val activity: Activity) {
 
     open fun openReturnDetail(refundId: Long) {
         val url = "https://mall.marketplace.example/buyer/return/view/$refundId?purerefund=1"
-        if (isRnRouting) com.android.tools.r8.a.d0(this, url) else
+        if (isRnRouting) openRnPageWithNavbar(url, NavbarMessage()) else
             Intent(activity, WebPageActivity_::class.java).putExtra("url", url).apply {
-                com.android.tools.r8.a.X(WebRegister.gson, this, "navbar")
+                putExtra("navbar", WebRegister.gson.toJson(NavbarMessage()))
                 activity.startActivityForResult(this, -1, null)
             }
     }
@@ -703,9 +703,9 @@ open class AppRouter(@JvmField val activity: Activity) {
 
     open fun openPayment(paymentFlowId: Long) {
         val url = "https://mall.marketplace.example/buyer/payment/$paymentFlowId"
-        if (isNewRouting) com.android.tools.r8.a.d0(this, url) else
+        if (isNewRouting) openRnPageWithNavbar(url, NavbarMessage()) else
             Intent(activity, WebPageActivity_::class.java).putExtra("url", url).apply {
-                com.android.tools.r8.a.X(WebRegister.gson, this, "navbar")
+                putExtra("navbar", WebRegister.gson.toJson(NavbarMessage()))
                 activity.startActivityForResult(this, -1, null)
             }
     }
@@ -764,7 +764,7 @@ open class AppRouter(@JvmField val activity: Activity) {
         if ("3030".equals(articleId)) address = "https://help.marketplace.example/portal/article/64852"
 
         if (isRnRouting) {
-            com.android.tools.r8.a.d0(this, address)
+            openRnPageWithNavbar(address, NavbarMessage())
             return
         }
 
@@ -819,7 +819,7 @@ open class AppRouter(@JvmField val activity: Activity) {
 
     open fun openReturnDetail(shopId: Int, orderId: Long) {
         val url = "https://mall.marketplace.example/order/requested_cancellation_details/?orderid=$orderId&shopid=$shopId"
-        if (isRnRouting) com.android.tools.r8.a.d0(this, url) else
+        if (isRnRouting) openRnPageWithNavbar(url, NavbarMessage()) else
             activity.startActivityForResult(Intent(activity, WebPageActivity_::class.java).putExtra("url", url), -1, null)
     }
 
@@ -906,12 +906,12 @@ open class AppRouter(@JvmField val activity: Activity) {
                 orderId, checkoutId, shopId)
 
         if (isRnRouting) {
-            com.android.tools.r8.a.d0(this, url)
+            openRnPageWithNavbar(url, NavbarMessage())
             return
         }
 
         Intent(activity, WebPageActivity_::class.java).putExtra("url", url).apply {
-            com.android.tools.r8.a.X(WebRegister.gson, this, "navbar")
+            putExtra("navbar", WebRegister.gson.toJson(NavbarMessage()))
             activity.startActivityForResult(this, -1, null)
         }
     }
@@ -928,12 +928,12 @@ open class AppRouter(@JvmField val activity: Activity) {
         }
 
         if (isRnRouting) {
-            com.android.tools.r8.a.d0(this, url)
+            openRnPageWithNavbar(url, NavbarMessage())
             return
         }
 
         Intent(activity, WebPageActivity_::class.java).putExtra("url", url).apply {
-            com.android.tools.r8.a.X(WebRegister.gson, this, "navbar")
+            putExtra("navbar", WebRegister.gson.toJson(NavbarMessage()))
             activity.startActivityForResult(this, -1, null)
         }
     }

@@ -2,7 +2,7 @@ package com.dalveren.app.util.client
 
 import android.app.Activity
 import android.content.Intent
-import com.google.gson.t
+import com.google.gson.JsonObject
 import com.dalveren.app.ui.auth2.login.LoginActivity_
 import com.dalveren.app.ui.auth2.signup.SignUpActivity_
 import com.dalveren.app.ui.auth2.signup2.SignUp2Activity_
@@ -11,8 +11,8 @@ import com.dalveren.app.ui.auth2.signup2.config.SignUpConfig
 import com.dalveren.navigator.routing.Route
 
 object LoginNavigator {
-    private val defaultOptions: LoginOptions = DefaultLoginOptions()
-    private val newTaskFlags: Int = if (AppClientInfo.isToBAccount()) {
+    @JvmField
+    val newTaskFlags: Int = if (AppClientInfo.isToBAccount()) {
         Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     } else {
         Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -21,15 +21,15 @@ object LoginNavigator {
     fun createLoginIntent(
         activity: Activity?,
         route: Route?,
-        bundle: t?,
+        bundle: JsonObject?,
         saveBackStackAfterLogin: Boolean
     ): Intent {
         // The route parameters may ask for the sign-up screen instead of login
         if (bundle != null) {
             // Only a true redirectSignUp value diverts to sign-up; false or a missing key falls
             // through to login.
-            bundle.q("redirectSignUp")?.let {
-                if (it.a()) {
+            bundle.get("redirectSignUp")?.let {
+                if (it.asBoolean) {
                     // activity must be non-null on this path; a null activity throws here.
                     return SignUpIntentFactory.SignUpIntentBuilder(activity!!, if (SignUpConfig.isSignUp2Enabled) SignUp2Activity_::class.java else SignUpActivity_::class.java).get()
                 }
@@ -41,12 +41,12 @@ object LoginNavigator {
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         // Every extra is always set, with an empty string or false when the bundle or its key is
         // missing.
-        intent.putExtra("existedAccount", bundle?.q("accountInfo")?.j() ?: "")
-        intent.putExtra("acquisitionSource", bundle?.q("acquisitionSource")?.j() ?: "")
-        intent.putExtra("hideHelp", bundle?.q("hideLoginHelp")?.a() ?: false)
-        intent.putExtra("hideSignUp", bundle?.q("hideLoginSignUp")?.a() ?: false)
-        intent.putExtra("hideThirdParty", bundle?.q("hideLoginThirdParty")?.a() ?: false)
-        intent.putExtra("showMainSubAccount", bundle?.q("showLoginMainSubAccount")?.a() ?: false)
+        intent.putExtra("existedAccount", bundle?.get("accountInfo")?.asString ?: "")
+        intent.putExtra("acquisitionSource", bundle?.get("acquisitionSource")?.asString ?: "")
+        intent.putExtra("hideHelp", bundle?.get("hideLoginHelp")?.asBoolean ?: false)
+        intent.putExtra("hideSignUp", bundle?.get("hideLoginSignUp")?.asBoolean ?: false)
+        intent.putExtra("hideThirdParty", bundle?.get("hideLoginThirdParty")?.asBoolean ?: false)
+        intent.putExtra("showMainSubAccount", bundle?.get("showLoginMainSubAccount")?.asBoolean ?: false)
         return intent
     }
 }

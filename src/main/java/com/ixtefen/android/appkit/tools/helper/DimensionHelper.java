@@ -14,6 +14,11 @@ public final class DimensionHelper {
     public static final int baseSize = dp(16);
     public static final int marginSize = dp(16);
     public static final int dialogPadding = dp(24);
+    /** Gap between the columns of a date picker. */
+    public static final int PICKER_MARGIN = dp(8);
+    /** Padding of a dialog's custom content. */
+    public static final int PADDING_HORIZONTAL = dp(24);
+    public static final int PADDING_VERTICAL = dp(16);
 
     private DimensionHelper() {
     }

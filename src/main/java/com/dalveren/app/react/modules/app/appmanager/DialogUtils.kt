@@ -419,7 +419,7 @@ open class DialogUtils : BaseBridgeModule() {
         ) {
             val builder = MaterialDialog.Builder(context)
             builder.items(content)
-            builder.itemsCallback = ItemClickWrapper(listener)
+            builder.itemsCallback(ItemClickWrapper(listener))
             // Only the multi-select item callback is set. The single-choice one is cleared so a
             // tap goes through ItemClickWrapper.
             builder.listCallbackSingleChoice = null
@@ -781,8 +781,7 @@ open class DialogUtils : BaseBridgeModule() {
         @JvmStatic
         fun getSmttParamFromIntent(intent: Intent?): String? {
             try {
-                val paramCache = AppRlIntentHelper.paramCache
-                val stringExtra = intent?.getStringExtra(AppRlIntentHelper.EXTRA_ROUTE)
+                val stringExtra = intent?.getStringExtra(AppRlIntentHelper.EXTRA_ROUTE_URL)
                 // With no intent or no route extra, there is no route and the method falls through
                 // to "".
                 val route = if (intent == null || stringExtra == null) {
@@ -793,7 +792,7 @@ open class DialogUtils : BaseBridgeModule() {
                 if (route != null) {
                     // The route's own "smtt" value is returned as is. A failure while parsing is
                     // logged and gives "".
-                    return route.params.getParam("smtt").value()
+                    return route.params?.get("smtt")?.asString
                 }
             } catch (e: Exception) {
                 AppLogger.logException(e)
@@ -934,7 +933,7 @@ open class DialogUtils : BaseBridgeModule() {
                 setMaxCharacters(250)
                 filters = arrayOf<InputFilter>(InputFilter.LengthFilter(250))
                 hint = AppTools.getString(R.string.sp_leave_a_comment)
-                d(LengthValidator(AppTools.getString(R.string.sp_err_report_length)))
+                addValidator(LengthValidator(AppTools.getString(R.string.sp_err_report_length)))
             }
 
             val paddingH = DimensionHelper.PADDING_HORIZONTAL
