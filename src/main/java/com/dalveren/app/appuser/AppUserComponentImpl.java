@@ -733,60 +733,8 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
             userLocalStoreProvider,
             com.dalveren.app.react.modules.app.data.DeviceInfoDataSource_Factory.INSTANCE,
             homeDataSourceProvider));
-    // Shares the scoped TrackingManager with every other user of trackingManagerProvider.
-    this.trackingSessionProvider = DoubleCheck.provider(
-        new UserScope_ProvideTrackingSessionFactory(
-            userScopeParam, deviceStoreProvider, trackingManagerProvider));
-    this.authStateProvider =
-        DoubleCheck.provider(new UserScope_ProvideAuthStateFactory(userScopeParam));
     this.biometricAuthStoreProvider =
         DoubleCheck.provider(new UserScope_ProvideBiometricAuthStoreFactory(userScopeParam));
-    this.lifecycleManagerProvider = new LifecycleManagerProvider(appComponentParam);
-    this.permissionConfigProvider = new PermissionConfigProvider(appComponentParam);
-    // Scoped, and shared by permissionHandlerProvider and imageUploadHandlerProvider, which are
-    // both built from this provider.
-    this.permissionManagerProvider = DoubleCheck.provider(
-        new UserScope_ProvidePermissionManagerFactory(
-            userScopeParam, deviceStoreProvider, lifecycleManagerProvider,
-            permissionConfigProvider));
-    this.mediaPickerProvider =
-        DoubleCheck.provider(new UserScope_ProvideMediaPickerFactory(userScopeParam));
-    this.permissionHandlerProvider = DoubleCheck.provider(
-        new UserScope_ProvidePermissionHandlerFactory(userScopeParam, permissionManagerProvider));
-    this.walletApiProvider =
-        DoubleCheck.provider(new UserScope_ProvideWalletApiFactory(userScopeParam, retrofitClient));
-    this.walletManagerProvider = DoubleCheck.provider(
-        new UserScope_ProvideWalletManagerFactory(
-            userScopeParam, deviceStoreProvider, walletApiProvider));
-    this.webBridgeProvider =
-        DoubleCheck.provider(new UserScope_ProvideWebBridgeFactory(userScopeParam));
-    this.shareHelperProvider =
-        DoubleCheck.provider(new UserScope_ProvideShareHelperFactory(userScopeParam));
-    this.biometricAuthManagerProvider = DoubleCheck.provider(
-        new UserScope_ProvideBiometricAuthManagerFactory(
-            userScopeParam, biometricAuthStoreProvider));
-    this.deepLinkStoreProvider =
-        DoubleCheck.provider(new UserScope_ProvideDeepLinkStoreFactory(userScopeParam));
-    this.deepLinkHandlerProvider = DoubleCheck.provider(
-        new UserScope_ProvideDeepLinkHandlerFactory(
-            userScopeParam, deepLinkStoreProvider, configManagerProvider));
-    this.locationHelperProvider =
-        DoubleCheck.provider(new UserScope_ProvideLocationHelperFactory(userScopeParam));
-    // DoubleCheck.provider creates a new wrapper and leaves INSTANCE itself unchanged. This
-    // component gets one UserAddressStore.
-    this.userAddressStoreProvider =
-        DoubleCheck.provider(com.dalveren.app.data.store.UserAddressStore_Factory.INSTANCE);
-    this.networkMonitorProvider = new NetworkMonitorProvider(appComponentParam);
-    // Unscoped, so this component keeps no FeatureConfig. uploadManagerProvider receives this
-    // provider.
-    this.featureConfigProvider =
-        new com.dalveren.app.util.FeatureConfig_Factory(settingConfigStoreProvider);
-    this.uploadManagerProvider = DoubleCheck.provider(
-        new UserScope_ProvideUploadManagerFactory(
-            userScopeParam, networkMonitorProvider, featureConfigProvider));
-    this.imageUploadHandlerProvider = DoubleCheck.provider(
-        new UserScope_ProvideImageUploadHandlerFactory(
-            userScopeParam, permissionManagerProvider, uploadManagerProvider));
     this.friendRepositoryProvider = new FriendRepositoryProvider(appComponentParam);
     // Start of an unscoped chain: friend status, friend list, following, the following data source
     // and the collector. Only dataPointManagerProvider at the end is scoped, so none of the
@@ -816,56 +764,10 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
             followingInteractorProvider);
     this.dataPointCollectorProvider =
         new com.dalveren.app.ui.datapoint.DataPointCollector_Factory(followingDataSourceProvider);
-    this.dataPointManagerProvider = DoubleCheck.provider(
-        new UserScope_ProvideDataPointManagerFactory(userScopeParam, dataPointCollectorProvider));
-    this.navigationHelperProvider =
-        DoubleCheck.provider(new UserScope_ProvideNavigationHelperFactory(userScopeParam));
-    this.activityStackProvider = new ActivityStackProvider(appComponentParam);
-    this.popupManagerProvider = DoubleCheck.provider(
-        new UserScope_ProvidePopupManagerFactory(userScopeParam, activityStackProvider));
-    this.popupHandlerProvider = DoubleCheck.provider(
-        new UserScope_ProvidePopupHandlerFactory(
-            userScopeParam, popupManagerProvider, activityStackProvider));
-    this.historyStoreProvider =
-        DoubleCheck.provider(new UserScope_ProvideHistoryStoreFactory(userScopeParam));
-    this.friendServiceProvider = DoubleCheck.provider(
-        new UserScope_ProvideFriendServiceFactory(userScopeParam, friendCommonProvider));
-    this.contactSyncManagerProvider = DoubleCheck.provider(
-        new UserScope_ProvideContactSyncManagerFactory(userScopeParam, friendServiceProvider));
     this.screenshotHelperProvider =
         DoubleCheck.provider(new UserScope_ProvideScreenshotHelperFactory(userScopeParam));
-    this.reactInstanceProvider = new ReactInstanceProvider(appComponentParam);
-    // Must follow dataBridgeProvider, and dataBridgeModuleProvider must follow this. Each step
-    // captures the provider assigned just before it.
-    this.dataBridgeHandlerProvider = DoubleCheck.provider(
-        new UserScope_ProvideDataBridgeHandlerFactory(
-            userScopeParam, dataBridgeProvider, reactInstanceProvider));
-    this.dataBridgeModuleProvider = DoubleCheck.provider(
-        new UserScope_ProvideDataBridgeModuleFactory(userScopeParam, dataBridgeHandlerProvider));
-    this.voucherApiProvider =
-        DoubleCheck.provider(new UserScope_ProvideVoucherApiFactory(userScopeParam, retrofitClient));
-    this.videoStoreProvider =
-        DoubleCheck.provider(new UserScope_ProvideVideoStoreFactory(userScopeParam));
     this.coinApiProvider =
         DoubleCheck.provider(new UserScope_ProvideCoinApiFactory(userScopeParam, retrofitClient));
-    this.reminderStoreProvider =
-        DoubleCheck.provider(new UserScope_ProvideReminderStoreFactory(userScopeParam));
-    this.liveStreamHelperProvider =
-        DoubleCheck.provider(new UserScope_ProvideLiveStreamHelperFactory(userScopeParam));
-    this.addressApiProvider =
-        DoubleCheck.provider(new UserScope_ProvideAddressApiFactory(userScopeParam, retrofitClient));
-    // UserDataCache_Factory.INSTANCE is passed unwrapped. Because the repository itself is scoped,
-    // the cache is requested only when this component builds its one UserDataRepository.
-    this.userDataRepositoryProvider = DoubleCheck.provider(
-        new com.dalveren.app.data.UserDataRepository_Factory(
-            com.dalveren.app.data.store.UserDataCache_Factory.INSTANCE,
-            settingConfigStoreProvider,
-            userInfoProvider,
-            accountApiProvider));
-    this.kycApiProvider =
-        DoubleCheck.provider(new UserScope_ProvideKycApiFactory(userScopeParam, retrofitClient));
-    this.reportApiProvider =
-        DoubleCheck.provider(new UserScope_ProvideReportApiFactory(userScopeParam, retrofitClient));
   }
 
   /**

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger
 object AppExecutors {
     private val counter = AtomicInteger()
 
-    private val executor: ExecutorService by lazy {
+    private val pool: ExecutorService by lazy {
         ThreadPoolExecutor(
             0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue(),
             ThreadFactory { r -> Thread(r, "app-network-" + counter.incrementAndGet()).apply { isDaemon = true } }
@@ -22,5 +22,5 @@ object AppExecutors {
     }
 
     @JvmStatic
-    fun getExecutor(): ExecutorService = executor
+    fun getExecutor(): ExecutorService = pool
 }
