@@ -107,7 +107,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
    */
   public Provider<UserInfo> userInfoProvider;
 
-  public Provider<com.dalveren.app.data.store.SessionStore> sessionStoreProvider;
 
   public Provider<com.dalveren.app.util.datastore.DataStoreHelper> dataStoreHelper;
 
@@ -118,7 +117,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   public Provider<FollowCounter> followCounterProvider;
     public Provider<ChatBadgeStore> chatBadgeStoreProvider;
 
-  public Provider<com.dalveren.app.network.http.api.AccountApi> accountApiProvider;
 
   public Provider<com.dalveren.app.util.AppHelper> appHelperProvider;
 
@@ -128,9 +126,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<retrofit2.Retrofit> retrofitClient;
 
-  public Provider<com.dalveren.app.util.ConfigManager> configManagerProvider;
 
-  public Provider<com.dalveren.friendcommon.external.module.baseinterface.FriendModule> friendCommonProvider;
 
   public Provider<MeCounter> meCounterProvider;
 
@@ -151,7 +147,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<com.dalveren.app.tracking.TrackingManager> trackingManagerProvider;
 
-  public Provider<com.dalveren.app.data.store.order.OrderBadgeStore> orderBadgeStoreProvider;
 
   public Provider<com.dalveren.app.data.store.RateStore> rateStoreProvider;
 
@@ -163,29 +158,18 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<com.dalveren.app.data.store.ProductStore> productStoreProvider;
 
-  public Provider<com.dalveren.app.util.LocaleUtil> localeUtilProvider;
 
-  public Provider<com.dalveren.app.util.AccountHelper> accountHelperProvider;
 
   public Provider<com.dalveren.app.network.http.api.NotificationApi> notificationApiProvider;
 
-  public Provider<com.dalveren.app.react.modules.app.data.AppDataSource> appDataSourceProvider;
 
-  public Provider<ThemeStore> themeStoreProvider;
 
-  public Provider<com.dalveren.app.react.modules.app.data.ThemeDataSource> themeDataSourceProvider;
 
-  public Provider<com.dalveren.app.react.modules.app.data.BizChatBadgeDataSource> bizChatBadgeDataSourceProvider;
 
-  public Provider<com.dalveren.app.ui.subaccount.react.module.data.SubAccountDataSource> subAccountBridge;
 
-  public Provider<com.dalveren.app.data.store.NotificationStore> notificationStoreProvider;
 
-  public Provider<com.dalveren.app.data.store.GlobalConfigStore> globalConfigStoreProvider;
 
-  public Provider<com.dalveren.app.data.store.UserLocalStore> userLocalStoreProvider;
 
-  public Provider<com.dalveren.app.ui.home.helper.HomeHelper> homeHelperProvider;
 
   public Provider<com.dalveren.app.data.store.UnreadStore> unreadStoreProvider;
 
@@ -287,7 +271,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<com.dalveren.app.domain.interactor.GetContactInteractor> getContactInteractorProvider;
 
-  public Provider<com.dalveren.app.ui.datapoint.DataPointCollector> dataPointCollectorProvider;
 
   public Provider<com.dalveren.addon.screenshot.ScreenshotDetector> screenshotProvider;
 
@@ -297,7 +280,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<com.dalveren.app.manager.AppManager2> appManagerProvider;
 
-  public Provider<com.dalveren.addon.databridge.DataBridgeProviderHolder> dataBridgeProvider;
 
   public Provider<com.dalveren.app.network.http.api.CustomerSearchApi> customerSearchApiProvider;
 
@@ -587,8 +569,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     // assigned would hand the factory null.
     this.userInfoProvider =
         DoubleCheck.provider(new UserScope_ProvideUserInfoFactory(userScopeParam));
-    this.sessionStoreProvider =
-        DoubleCheck.provider(new UserScope_ProvideSessionStoreFactory(userScopeParam));
     // Not wrapped, so this component caches no DataStoreHelper; any caching happens on the
     // application side. It is set before the many user-scope stores that take it.
     this.dataStoreHelper = new DataStoreHelperProvider(appComponentParam);
@@ -602,9 +582,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
         DoubleCheck.provider(
             new UserScope_ProvideChatBadgeStoreFactory(
                 userScopeParam, userInfoProvider, dataStoreHelper));
-    // Providers built from appComponentParam are never wrapped in DoubleCheck here. Whether they
-    // return one shared instance depends on the application component, not on this class.
-    this.accountApiProvider = new AccountApiProvider(appComponentParam);
     this.appHelperProvider = new AppHelperProvider(appComponentParam);
     this.appDataProvider = new AppDataProvider(appComponentParam);
     // The factory singleton INSTANCE itself is left unwrapped; only this component's reference to
@@ -624,13 +601,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     // One Retrofit provider feeds every Api factory below, including the two FeedApi providers.
     // Replacing it changes the client for all of them at once.
     this.retrofitClient = new RetrofitProvider(appComponentParam);
-    this.configManagerProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideConfigManagerFactory(
-                userScopeParam, retrofitClient, userInfoProvider, appHelperProvider));
-    this.friendCommonProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideFriendModuleFactory(userScopeParam, dataStoreHelper));
     this.meCounterProvider =
         DoubleCheck.provider(new UserScope_ProvideMeCounterFactory(userScopeParam));
     this.bizChatBadgeStoreProvider =
@@ -657,9 +627,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
         DoubleCheck.provider(
             new UserScope_ProvideTrackingManagerFactory(
                 userScopeParam, applicationProvider, deviceStoreProvider));
-    this.orderBadgeStoreProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideOrderBadgeStoreFactory(userScopeParam, dataStoreHelper));
     this.rateStoreProvider =
         DoubleCheck.provider(new UserScope_ProvideRateStoreFactory(userScopeParam, dataStoreHelper));
     // Shared by the job config stores, the tracker helper, FeatureConfig, UserDataRepository and
@@ -671,99 +638,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
                 userScopeParam, settingConfigStoreProvider));
     this.okHttpClientProvider = new OkHttpClientProvider(appComponentParam);
     this.productStoreProvider = new ProductStoreProvider(appComponentParam);
-    this.localeUtilProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideLocaleUtilFactory(userScopeParam, retrofitClient, userInfoProvider));
-    this.accountHelperProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideAccountHelperFactory(
-                userScopeParam, retrofitClient, userInfoProvider));
     this.notificationApiProvider =
         DoubleCheck.provider(
             new UserScope_ProvideNotificationApiFactory(userScopeParam, retrofitClient));
-    this.appDataSourceProvider = new AppDataSourceProvider(appComponentParam);
-    this.themeStoreProvider = new ThemeStoreProvider(appComponentParam);
-    // Unscoped, so this component keeps no ThemeDataSource. The data bridge below receives this
-    // provider, not an instance.
-    this.themeDataSourceProvider = new com.dalveren.app.react.modules.app.data.ThemeDataSource_Factory(
-        themeStoreProvider, appHelperProvider);
-    this.bizChatBadgeDataSourceProvider =
-        new com.dalveren.app.react.modules.app.data.BizChatBadgeDataSource_Factory(
-            bizChatBadgeStoreProvider);
-    // Unscoped wrapper over the scoped subAccountInfoStoreProvider. Every SubAccountDataSource
-    // built from it shares that one info store.
-    this.subAccountBridge =
-        new com.dalveren.app.ui.subaccount.react.module.data.SubAccountDataSource_Factory(
-            subAccountInfoStoreProvider);
-    this.notificationStoreProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideNotificationStoreFactory(userScopeParam, dataStoreHelper));
-    this.globalConfigStoreProvider = new GlobalConfigStoreProvider(appComponentParam);
-    this.userLocalStoreProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideUserLocalStoreFactory(userScopeParam, dataStoreHelper));
-    this.homeHelperProvider = new HomeHelperProvider(appComponentParam);
-    // Must be assigned before dataBridgeProvider, which takes it as its last argument.
-    this.homeDataSourceProvider =
-        new com.dalveren.app.react.modules.app.data.HomeDataSource_Factory(
-            homeHelperProvider, deviceStoreProvider);
-    // Takes twenty inputs, so every field passed here must be assigned above this line.
-    // UserBadgeStore_Factory.INSTANCE and DeviceInfoDataSource_Factory.INSTANCE are passed
-    // unwrapped, so this component caches no instance of either.
-    this.dataBridgeProvider = DoubleCheck.provider(
-        new UserScope_ProvideDataBridgeFactory(
-            userScopeParam,
-            deviceStoreProvider,
-            com.dalveren.app.data.store.UserBadgeStore_Factory.INSTANCE,
-            chatBadgeStoreProvider,
-            sessionStoreProvider,
-            settingConfigStoreProvider,
-            configManagerProvider,
-            appDataSourceProvider,
-            localeUtilProvider,
-            themeDataSourceProvider,
-            orderBadgeStoreProvider,
-            actionRequiredCounterProvider,
-            activityCounterProvider,
-            accountHelperProvider,
-            bizChatBadgeDataSourceProvider,
-            subAccountBridge,
-            notificationStoreProvider,
-            globalConfigStoreProvider,
-            userLocalStoreProvider,
-            com.dalveren.app.react.modules.app.data.DeviceInfoDataSource_Factory.INSTANCE,
-            homeDataSourceProvider));
     this.biometricAuthStoreProvider =
         DoubleCheck.provider(new UserScope_ProvideBiometricAuthStoreFactory(userScopeParam));
-    this.friendRepositoryProvider = new FriendRepositoryProvider(appComponentParam);
-    // Start of an unscoped chain: friend status, friend list, following, the following data source
-    // and the collector. Only dataPointManagerProvider at the end is scoped, so none of the
-    // intermediate objects is cached here. Each link must be assigned before the next one that
-    // takes it.
-    this.friendStatusInteractorProvider =
-        new com.dalveren.app.domain.interactor.FriendStatusInteractor_Factory(
-            appHelperProvider,
-            configManagerProvider,
-            com.dalveren.app.data.store.BadgeCountStore_Factory.INSTANCE);
-    this.friendListInteractorProvider =
-        new com.dalveren.app.domain.interactor.FriendListInteractor_Factory(
-            appHelperProvider,
-            friendRepositoryProvider,
-            com.dalveren.app.data.store.FriendStore_Factory.INSTANCE,
-            friendCommonProvider,
-            friendStatusInteractorProvider);
-    this.followingInteractorProvider =
-        new com.dalveren.app.ui.follow.following.FollowingInteractor_Factory(
-            appHelperProvider,
-            productStoreProvider,
-            deviceStoreProvider,
-            friendCommonProvider,
-            friendListInteractorProvider);
-    this.followingDataSourceProvider =
-        new com.dalveren.app.ui.datapoint.sources.FollowingDataSource_Factory(
-            followingInteractorProvider);
-    this.dataPointCollectorProvider =
-        new com.dalveren.app.ui.datapoint.DataPointCollector_Factory(followingDataSourceProvider);
     this.screenshotHelperProvider =
         DoubleCheck.provider(new UserScope_ProvideScreenshotHelperFactory(userScopeParam));
     this.coinApiProvider =

@@ -102,6 +102,26 @@ public class FileStorage {
         }
     }
 
+    /** The app's folder on shared storage; null when the app keeps its files internal. */
+    public String getExternalFolder() {
+        return getStorageRoot();
+    }
+
+    /** The folder of that name (see getDirFor). */
+    public String getPath(String dir, boolean useGetDir) {
+        return getDirFor(dir, useGetDir);
+    }
+
+    /** Where saved images go, with a trailing separator. */
+    public String getImageDirPath() {
+        return getPicturesDirPath();
+    }
+
+    /** The local file of a video by its id. */
+    public String getVideoPath(String videoId) {
+        return getMoviesFilePath(videoId);
+    }
+
     // app picture root folder
     public String getPicturesDirPath() {
         return getPicturesDir() + File.separator;

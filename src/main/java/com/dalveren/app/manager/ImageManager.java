@@ -104,6 +104,26 @@ public class ImageManager {
         return out.toByteArray();
     }
 
+    /** The bitmap scaled to exactly width x height; null when it can't be scaled. */
+    public static Bitmap scaleCenter(Bitmap bitmap, int width, int height) {
+        if (bitmap == null || width <= 0 || height <= 0) {
+            return null;
+        }
+        try {
+            return Bitmap.createScaledBitmap(bitmap, width, height, true);
+        } catch (RuntimeException | OutOfMemoryError e) {
+            return null;
+        }
+    }
+
+    /** The bitmap scaled down, keeping its shape, to fit maxWidth x maxHeight. */
+    public static Bitmap createThumbnail(Bitmap bitmap, int maxWidth, int maxHeight) {
+        float scale = Math.min(1f, Math.min(maxWidth / (float) bitmap.getWidth(), maxHeight / (float) bitmap.getHeight()));
+        Bitmap thumbnail = scaleCenter(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)));
+        return thumbnail == null ? bitmap : thumbnail;
+    }
+
     /** Writes the bitmap as JPEG under fileName in the pictures folder; null on failure. */
     public String saveBitmap(Bitmap bitmap, String fileName) {
         return write(compressToJpeg(bitmap, 100), fileName);

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.manager.BBPathManager
+import com.dalveren.app.manager.FileStorage
 import com.dalveren.app.pushnotification.process.NotificationFileProvider
 import java.io.File
 
@@ -43,7 +43,7 @@ class ShopeeNotificationSound(
     // Local file name of the downloaded ringtone
     val ringtoneFile: File
         get() = File(
-            BBPathManager.getInstance().getDirFor(
+            FileStorage.INSTANCE.getDirFor(
                 "ringtone",
                 false
             ),
@@ -79,7 +79,7 @@ class ShopeeNotificationSound(
      */
     val tempRingtoneFile: File
         get() = File(
-            BBPathManager.getInstance().getDirFor(
+            FileStorage.INSTANCE.getDirFor(
                 "ringtone",
                 false
             ),

@@ -1,7 +1,7 @@
 package com.dalveren.app.util
 
 import com.ixtefen.android.appkit.tools.helper.IdHelper
-import com.dalveren.app.manager.BBPathManager
+import com.dalveren.app.manager.FileStorage
 import com.dalveren.fzlogger.FzLogEntry
 import java.io.File
 import java.io.FileOutputStream
@@ -30,7 +30,7 @@ fun formatAsCsv(tagName: String, logs: List<FzLogEntry>): String {
 
 fun writeLogFile(fileName: String, data: String) {
     // Without an external folder, nothing is written.
-    val rootPath = BBPathManager.getInstance().externalFolder ?: return
+    val rootPath = FileStorage.INSTANCE.externalFolder ?: return
     val dirFile = File("$rootPath/fzlogger")
     dirFile.mkdirs()
 

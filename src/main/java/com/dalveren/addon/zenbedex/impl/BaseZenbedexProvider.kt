@@ -8,7 +8,7 @@ import com.dalveren.addon.zenbedex.ZenbedexProvider
 import com.dalveren.addon.zenbedex.proto.ZenbedexCallback
 import com.dalveren.addon.zenbedex.proto.ZenbedexResult
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.manager.BBPathManager
+import com.dalveren.app.manager.FileStorage
 import com.dalveren.app.network.internalconnection.InternalConnectionManager
 import com.dalveren.react.sdk.util.TaskExecutor
 
@@ -45,7 +45,7 @@ abstract class BaseZenbedexProvider(protected val context: Context) : ZenbedexPr
                     InternalConnectionManager.lazyInstance
                     it[FMAgent.OPTION_DOMAIN] = "https://idfp.zenbedex.net"
                     it[FMAgent.OPTION_CUSTOM_PATH] =
-                        BBPathManager.getInstance().getStorageRoot() ?: ""
+                        FileStorage.INSTANCE.getStorageRoot() ?: ""
                 },
                 object : FMCallback {
                     // Each SDK status event triggers fetchBlackbox.

@@ -7,7 +7,7 @@ import com.dalveren.app.tracking.trackingerror.data.TrackEndpoint
 import com.dalveren.app.ui.auth.trackingerror.TrackingErrorHelper
 import com.dalveren.app.util.EventBus
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.dalveren.app.manager.BBPathManager
+import com.dalveren.app.manager.FileStorage
 import com.dalveren.app.util.ResponseBodyDownloader
 
 class GetCaptchaInteractor(
@@ -42,7 +42,7 @@ class GetCaptchaInteractor(
             if (response.isSuccessful) {
                 // The file name is fixed, so each call overwrites the previous captcha image.
                 // GetCaptchaV4Interactor writes to the same file.
-                val uri = ResponseBodyDownloader.saveToFile(response.body(), BBPathManager.getInstance().getPicturesDirPath() + "verify_captcha_tmp")
+                val uri = ResponseBodyDownloader.saveToFile(response.body(), FileStorage.INSTANCE.getPicturesDirPath() + "verify_captcha_tmp")
                 // A failed save is only tracked. The event below still fires, with a null uri and
                 // the header key.
                 if (uri == null) {

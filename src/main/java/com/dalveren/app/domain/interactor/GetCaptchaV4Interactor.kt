@@ -4,7 +4,7 @@ import com.dalveren.app.network.http.api.OtpApi
 import com.dalveren.app.network.http.data.captcha.GetCaptchaResponse
 import com.dalveren.app.util.EventBus
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.dalveren.app.manager.BBPathManager
+import com.dalveren.app.manager.FileStorage
 import com.dalveren.app.util.ResponseBodyDownloader
 
 class GetCaptchaV4Interactor(
@@ -26,7 +26,7 @@ class GetCaptchaV4Interactor(
 
             // The HTTP status is not checked here. Any response body is saved and the event fires,
             // with the same temp file name as GetCaptchaInteractor.
-            val uri = ResponseBodyDownloader.saveToFile(response.body(), BBPathManager.getInstance().getPicturesDirPath() + "verify_captcha_tmp")
+            val uri = ResponseBodyDownloader.saveToFile(response.body(), FileStorage.INSTANCE.getPicturesDirPath() + "verify_captcha_tmp")
 
             val captchaKey = response.raw().headers["captcha-key"]
             with(dataEventBus.events().captchaReceived) {

@@ -1,7 +1,7 @@
 package com.dalveren.app.imagepicker.addon
 
 import android.graphics.Bitmap
-import com.dalveren.app.manager.BBPathManager
+import com.dalveren.app.manager.FileStorage
 import java.io.File
 import java.io.FileOutputStream
 
@@ -11,7 +11,7 @@ class SaveBitmapTask(private val bitmap: Bitmap, private val quality: Int) {
      * share one path.
      */
     fun save() =
-        File(BBPathManager.getInstance().getImageDirPath() + System.currentTimeMillis() + ".jpg").let {
+        File(FileStorage.INSTANCE.getImageDirPath() + System.currentTimeMillis() + ".jpg").let {
             val out = FileOutputStream(it)
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)
             out.close()

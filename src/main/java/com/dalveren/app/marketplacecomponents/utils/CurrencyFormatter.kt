@@ -1,6 +1,6 @@
 package com.dalveren.app.marketplacecomponents.utils
 
-import com.dalveren.app.helper.BSCurrencyHelper
+import com.dalveren.app.helper.BsCurrencyHelper
 import com.dalveren.marketplacecomponents.view.PriceFormatter
 
 class CurrencyFormatter : PriceFormatter {
@@ -8,13 +8,13 @@ class CurrencyFormatter : PriceFormatter {
    * Always formats as EUR.
    */
   override fun formatPrice(amount: Long): String {
-    return BSCurrencyHelper.formatCurrency(amount, "EUR", false)
+    return BsCurrencyHelper.formatCurrency(amount, "EUR", false)
   }
 
   /**
    * The currency argument is ignored; the symbol is always for EUR.
    */
   override fun getCurrencySymbol(currency: String?): String {
-    return BSCurrencyHelper.getCurrencySymbol("EUR")
+    return BsCurrencyHelper.getCurrencySymbol("EUR")
   }
 }

@@ -117,7 +117,7 @@ import com.dalveren.app.helper.ColoredString
 import com.dalveren.app.helper.ColoredStringResult
 import com.dalveren.app.manager.ChatLivestreamStatusResyncManager
 import com.dalveren.app.manager.ChatManager
-import com.dalveren.app.manager.ImageProcessor
+import com.dalveren.app.manager.ImageManager
 import com.dalveren.app.manager.LoginSessionManager
 import com.dalveren.app.manager.image.ImageCacheManager
 import com.dalveren.app.network.ProtoParser
@@ -975,17 +975,17 @@ fun getActiveNetworkInfo(context: Context): NetworkInfo? {
  * @return path of the cached image, or null if the image cannot be decoded
  */
 fun compressAndCacheImage(uri: Uri, config: ImageConfig): String? {
-    val fullImageBitmap: Bitmap = ImageProcessor.getInstance().decodeBitmap(
+    val fullImageBitmap: Bitmap = ImageManager.getInstance().decodeBitmap(
         uri,
         config.getFullImageWidth(), config.getFullImageHeight()
     ) ?: return null
-    val compressedFullImageByte: ByteArray = ImageProcessor.getInstance().compress(
+    val compressedFullImageByte: ByteArray = ImageManager.getInstance().compressToJpeg(
         fullImageBitmap,
         config.getFullImageQuality()
     )
     val path: String = ImageCacheManager.getInstance().saveImage(compressedFullImageByte)
-    val compressedThumbByte: ByteArray = ImageProcessor.getInstance().compress(
-        ImageProcessor.createThumbnail(
+    val compressedThumbByte: ByteArray = ImageManager.getInstance().compressToJpeg(
+        ImageManager.createThumbnail(
             fullImageBitmap,
             config.getThumbImageWidth(),
             config.getThumbImageHeight()
@@ -1041,7 +1041,7 @@ fun loadStampBitmap(url: String?, width: Int, height: Int): Bitmap {
         null
     }
     return if (bitmap == null) {
-        ImageProcessor.scaleBitmap(AppTools.bitmap(R.drawable.img_stamp_default), width, height)
+        ImageManager.scaleCenter(AppTools.bitmap(R.drawable.img_stamp_default), width, height)
             .copy(Bitmap.Config.ARGB_8888, true)
     } else {
         Bitmap.createScaledBitmap(bitmap, width, height, true)
@@ -1147,7 +1147,7 @@ fun drawInstagramImage(
     // draw additional tag label
     if (!TextUtils.isEmpty(tagText)) {
         val labelBackground =
-            ImageProcessor.scaleBitmap(AppTools.bitmap(R.drawable.ic_instagram_label), 140, 50)
+            ImageManager.scaleCenter(AppTools.bitmap(R.drawable.ic_instagram_label), 140, 50)
                 .copy(Bitmap.Config.ARGB_8888, true)
         val bottom = 640 - totalHeight
         canvas.drawBitmap(labelBackground, null, Rect(22, bottom - 108, 162, bottom - 58), null)

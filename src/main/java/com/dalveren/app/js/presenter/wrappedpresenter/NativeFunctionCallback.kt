@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.app.helper.BSCurrencyHelper
+import com.dalveren.app.helper.BsCurrencyHelper
 import com.dalveren.app.helper.CompactFormatter
 import com.dalveren.app.helper.DecimalFormatHelper
 import com.dalveren.app.js.JsBridgeManager
@@ -693,7 +693,7 @@ class NativeFunctionCallback(private val index: Int) : ICallback {
             15 -> {
                 // The currency code is fixed to EUR here and in index 16, alongside the fixed
                 // region in index 18.
-                val symbol = BSCurrencyHelper.getCurrencySymbol("EUR")
+                val symbol = BsCurrencyHelper.getCurrencySymbol("EUR")
                 val json = JSONObject()
                 json.put("data", symbol)
                 return JsonParser.parseString(json.toString()).asJsonObject
@@ -703,7 +703,7 @@ class NativeFunctionCallback(private val index: Int) : ICallback {
                 if (JsBridgeManager.isArgCountInvalid(os, 1)) return null
                 // The price is truncated to Long before formatting, so 1999.7 becomes 1999.
                 val price = JsBridgeManager.unwrapParams(os)[0].toString().toDouble().toLong()
-                val priceStr = BSCurrencyHelper.formatCurrency(
+                val priceStr = BsCurrencyHelper.formatCurrency(
                     price,
                     "EUR",
                     true

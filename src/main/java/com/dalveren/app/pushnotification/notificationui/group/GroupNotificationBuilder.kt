@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider
 import androidx.core.graphics.drawable.IconCompat
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.AppStore
-import com.dalveren.app.manager.BBPathManager
+import com.dalveren.app.manager.FileStorage
 import com.dalveren.app.pushnotification.NotificationData
 import com.dalveren.app.pushnotification.NotificationChannels
 import com.dalveren.app.pushnotification.notificationui.chat.ChatMessageExtractor
@@ -275,7 +275,7 @@ class GroupNotificationBuilder(val notifications: List<NotificationData>) {
                                     .apply { url = "http://images.example/file/${threadData.imageUrl}" }
                                     .get() as Bitmap?
                                 val file = File(
-                                    BBPathManager.getInstance().getPath(
+                                    FileStorage.INSTANCE.getPath(
                                         "notification_media",
                                         false
                                     ),
@@ -299,7 +299,7 @@ class GroupNotificationBuilder(val notifications: List<NotificationData>) {
                                     context,
                                     NotificationFileProvider.FILE_PROVIDER_AUTHORITY,
                                     File(
-                                        BBPathManager.getInstance()
+                                        FileStorage.INSTANCE
                                             .getPath(
                                                 "notification_media",
                                                 false

@@ -1,7 +1,7 @@
 package com.dalveren.app.util.file.uploaders
 
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.manager.BBPathManager
+import com.dalveren.app.manager.FileStorage
 import com.dalveren.app.util.file.FileUploader
 import com.dalveren.app.util.file.UploadTask
 import com.dalveren.app.util.file.UploadTask.UploadState
@@ -27,9 +27,9 @@ class ImageUploadTask(
     lateinit var fileUploader: FileUploader
 
     override fun upload(): UploadState {
-        val file = com.android.tools.r8.a.R0(
-            BBPathManager.getInstance().getPicturesIndexedFilePath(imageId, fileServerId)
-        )
+        val file = java.io.File(
+            FileStorage.INSTANCE.getPicturesIndexedFilePath(imageId, fileServerId)
+        ).exists()
         // Without the local file a retry cannot succeed.
         if (!file) {
             return UploadState.Failed(retryable = false)

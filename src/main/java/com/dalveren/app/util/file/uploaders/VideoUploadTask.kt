@@ -1,7 +1,7 @@
 package com.dalveren.app.util.file.uploaders
 
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.manager.BBPathManager
+import com.dalveren.app.manager.FileStorage
 import com.dalveren.app.util.file.FileUploader
 import com.dalveren.app.util.file.UploadTask
 import com.dalveren.app.util.file.UploadTask.UploadState
@@ -26,7 +26,7 @@ class VideoUploadTask(
     lateinit var fileUploader: FileUploader
 
     override fun upload(): UploadState {
-        val pathManager = BBPathManager.getInstance()
+        val pathManager = FileStorage.INSTANCE
         val filePath = pathManager.getVideoPath(videoId)
         val file = File(filePath)
         // Without the local video a retry cannot succeed.

@@ -4,7 +4,7 @@ import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.viewmodel.WalletCoinBalance
-import com.dalveren.app.helper.BSCurrencyHelper
+import com.dalveren.app.helper.BsCurrencyHelper
 import com.dalveren.app.ui.common.CurrencyConstants
 import com.dalveren.es.R
 import java.math.BigDecimal
@@ -84,10 +84,10 @@ class WalletBarModel(@JvmField val userInfo: UserInfo) {
         return if (userInfo.isLoggedIn) {
 
             if(isVoucherEnabled()){
-                BSCurrencyHelper.formatCurrency(coinBalance.toLong() * CurrencyConstants.PRICE_MULTIPLIER, "EUR", false, false)
+                BsCurrencyHelper.formatCurrency(coinBalance.toLong() * CurrencyConstants.PRICE_MULTIPLIER, "EUR", false, false)
             }
             else{
-                BSCurrencyHelper.formatCurrency(coinBalance.toLong() * CurrencyConstants.PRICE_MULTIPLIER, "EUR", false, false) + " " + ShopeeApplication.get()
+                BsCurrencyHelper.formatCurrency(coinBalance.toLong() * CurrencyConstants.PRICE_MULTIPLIER, "EUR", false, false) + " " + ShopeeApplication.get()
                     .getResources()
                     .getString(R.string.label_coins)
             }
@@ -233,7 +233,7 @@ class WalletBarModel(@JvmField val userInfo: UserInfo) {
             // Same lookup as above, so no fraction digits are shown.
             var fractionDigits = currencyDecimals["ES"]
             fractionDigits = fractionDigits ?: 0
-            builder.append(BSCurrencyHelper.formatCurrencyWithDecimals(displayBalance, "EUR", true, fractionDigits))
+            builder.append(BsCurrencyHelper.formatCurrencyWithDecimals(displayBalance, "EUR", true, fractionDigits))
             builder.toString()
         } else {
             myWalletLabel()
@@ -253,7 +253,7 @@ class WalletBarModel(@JvmField val userInfo: UserInfo) {
                 vouchers.maxVoucherCount.toString() + "+"
             }
             else{
-                BSCurrencyHelper.formatCurrency(voucherCount.toLong() * CurrencyConstants.PRICE_MULTIPLIER, "EUR", false, false)
+                BsCurrencyHelper.formatCurrency(voucherCount.toLong() * CurrencyConstants.PRICE_MULTIPLIER, "EUR", false, false)
             }
         } else {
             vouchersLabel()

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.data.store.setting.ImageConfig
-import com.dalveren.app.manager.ImageProcessor
+import com.dalveren.app.manager.ImageManager
 import com.dalveren.app.manager.image.ImageFileManager
 import com.dalveren.app.ui.chat2.utils.ChatThumbnailSizes
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BaseChatMessage
@@ -29,9 +29,9 @@ class ImageMessageHelper(
     fun prepareImage(config: ImageConfig, path: String): PrepareImageData? {
         val uri = Uri.parse(path)
         val bitmap =
-            ImageProcessor.getInstance().loadBitmap(uri, config.fullImageWidth, config.fullImageHeight) ?: return null
+            ImageManager.getInstance().decodeBitmap(uri, config.fullImageWidth, config.fullImageHeight) ?: return null
         val imageBytes =
-            ImageProcessor.getInstance().compressBitmap(bitmap, config.fullImageQuality)
+            ImageManager.getInstance().compressToJpeg(bitmap, config.fullImageQuality)
         val imageId = ImageFileManager.getInstance().saveImage(imageBytes, "_dynamic")
         imageId ?: return null
 
@@ -40,9 +40,9 @@ class ImageMessageHelper(
             // before width.
             val scale =
                 ChatThumbnailSizes.calculateScaledSize(min(config.thumbImageWidth, config.thumbImageHeight), height, width)
-            ImageProcessor.scaleCenter(this, scale.first.toInt(), scale.second.toInt())
+            ImageManager.scaleCenter(this, scale.first.toInt(), scale.second.toInt())
         } ?: return null
-        val thumbImageBytes = ImageProcessor.getInstance().compressBitmap(thumbBitmap, config.thumbImageQuality)
+        val thumbImageBytes = ImageManager.getInstance().compressToJpeg(thumbBitmap, config.thumbImageQuality)
         ImageFileManager.getInstance().writeImage(imageId, 0, thumbImageBytes)
         /**
          * Sizes are read here because both bitmaps are recycled below.
@@ -65,9 +65,9 @@ class ImageMessageHelper(
      */
     fun prepareThumbVideo(config: ImageConfig, thumbUriStr: String): PrepareThumbVideoData? {
         val bitmap =
-            ImageProcessor.getInstance().loadBitmap(Uri.parse(thumbUriStr), 640, 640) ?: return null
+            ImageManager.getInstance().decodeBitmap(Uri.parse(thumbUriStr), 640, 640) ?: return null
         val imageBytes =
-            ImageProcessor.getInstance().compressBitmap(bitmap, 80)
+            ImageManager.getInstance().compressToJpeg(bitmap, 80)
         val imageId = AppTools.computeHash(imageBytes) ?: return null
         val imageName = imageId + "_dynamic"
         val thumbBitmap = bitmap.run {
@@ -77,7 +77,7 @@ class ImageMessageHelper(
                     config.thumbImageHeight
                 ), height, width
             )
-            ImageProcessor.scaleCenter(this, scale.first.toInt(), scale.second.toInt())
+            ImageManager.scaleCenter(this, scale.first.toInt(), scale.second.toInt())
         } ?: return null
 
 
@@ -89,7 +89,7 @@ class ImageMessageHelper(
             AppUtil.safeRecycle(bitmap)
         }
 
-        val thumbImageBytes = ImageProcessor.getInstance().compressBitmap(thumbBitmap, 80)
+        val thumbImageBytes = ImageManager.getInstance().compressToJpeg(thumbBitmap, 80)
         AppUtil.safeRecycle(thumbBitmap)
         val result = ImageFileManager.getInstance().writeImage(imageName, 0, thumbImageBytes)
         if (!result) {

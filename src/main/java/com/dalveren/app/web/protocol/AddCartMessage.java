@@ -1,0 +1,64 @@
+package com.dalveren.app.web.protocol;
+
+import com.dalveren.app.data.viewmodel.CplItemDetail;
+
+/**
+ * An item on its way into the cart, as the buy panel and the add-to-cart request see it: which
+ * shop's item, how many, the model picked, where the purchase started, the item's image and
+ * listing status, and whether the shop hides its stock.
+ */
+public class AddCartMessage {
+    public int shopID;
+    public long itemID;
+    public int quantity;
+    public long selectedModelId = -1L;
+    public String source;
+    public String itemName;
+    public String itemImage;
+    public String currency;
+    public long price;
+    private int status;
+    private boolean hideStock;
+
+    public static AddCartMessage from(CplItemDetail itemDetail, int quantity) {
+        AddCartMessage message = fromItem(itemDetail);
+        message.quantity = quantity;
+        return message;
+    }
+
+    public static AddCartMessage from(CplItemDetail itemDetail, String source) {
+        AddCartMessage message = fromItem(itemDetail);
+        message.quantity = 1;
+        message.source = source;
+        return message;
+    }
+
+    private static AddCartMessage fromItem(CplItemDetail itemDetail) {
+        AddCartMessage message = new AddCartMessage();
+        message.shopID = itemDetail.getShopId();
+        message.itemID = itemDetail.getId();
+        message.itemName = itemDetail.getItemName();
+        message.currency = itemDetail.getCurrency();
+        message.price = itemDetail.getPrice();
+        message.status = itemDetail.getStatus();
+        // The images come as one comma-separated list; the first is the item's picture.
+        String images = itemDetail.getImages();
+        if (images != null && !images.isEmpty()) {
+            int comma = images.indexOf(',');
+            message.itemImage = comma < 0 ? images : images.substring(0, comma);
+        }
+        return message;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public boolean isHideStock() {
+        return hideStock;
+    }
+
+    public void setHideStock(boolean hideStock) {
+        this.hideStock = hideStock;
+    }
+}
