@@ -10,10 +10,16 @@ import com.dalveren.app.util.ActivityUtil;
  */
 public class ActivityModule {
     public final Activity activity;
+    /** The presenter host the screen's views register with. */
     public final ActivityUtil activityUtil;
 
+    /** The screen is its own presenter host when it is one. */
     public ActivityModule(Activity activity) {
+        this(activity, activity instanceof ActivityUtil ? (ActivityUtil) activity : null);
+    }
+
+    public ActivityModule(Activity activity, ActivityUtil activityUtil) {
         this.activity = activity;
-        this.activityUtil = new ActivityUtil(activity);
+        this.activityUtil = activityUtil;
     }
 }

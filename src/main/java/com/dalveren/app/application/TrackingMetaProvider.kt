@@ -10,7 +10,7 @@ object TrackingMetaProvider : () -> TrackingMeta {
   override fun invoke(): TrackingMeta {
     val meta =
       TrackingMeta().apply {
-        app_version = DialogUtils.getAppVersion().replace(".0", ".")
+        app_version = DialogUtils.appVersion.replace(".0", ".")
         locale = "ES"
         finger_print = DialogUtils.getLocale()
         advertising_id = ShopeeApplication.get().component.deviceStore().advertisingId

@@ -142,6 +142,16 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     com.dalveren.app.network.processors.notification.ActivityNotificationProcessor.Handler getActivityNotificationHandler();
 
+    /** The contact lookups the SDK's friends modules run (ShopeeSdk). */
+    com.dalveren.app.domain.interactor.GetContactInteractor getContactInteractor();
+
+    com.dalveren.app.data.store.ChatP2PStore getChatP2PStore();
+
+    /** The in-app YouTube player, released before another video opens. */
+    default com.dalveren.app.util.youtube.YoutubePlayerController youtubeController() {
+        return com.dalveren.app.util.youtube.YoutubePlayerController.INSTANCE;
+    }
+
     // The names callers use for the getters above.
     default com.dalveren.app.data.store.DeviceStore deviceStore() {
         return getDeviceStore();

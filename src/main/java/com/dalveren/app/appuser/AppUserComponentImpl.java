@@ -60,7 +60,7 @@ import com.dalveren.app.network.processors.notification.FollowRedDotProcessor;
 import com.dalveren.app.network.processors.notification.WalletCoinBarProcessor;
 import com.dalveren.app.network.processors.order.ReturnRefundListProcessor;
 import com.dalveren.app.network.request.login.util.LoginSessionChecker;
-import com.dalveren.app.react.modules.app.data.ReactAppDataStore;
+import com.dalveren.app.react.modules.app.data.ReactFeatureFlags;
 import com.dalveren.app.tracking.LoginEventTracker;
 import com.dalveren.app.ui.base.ActivityTracker;
 import com.dalveren.app.ui.follow.following.FollowingHelper;
@@ -145,7 +145,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<com.dalveren.app.data.store.DeviceStore> deviceStoreProvider;
 
-  public Provider<com.dalveren.app.tracking.TrackingManager> trackingManagerProvider;
 
 
   public Provider<com.dalveren.app.data.store.RateStore> rateStoreProvider;
@@ -197,7 +196,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<com.dalveren.app.util.FeatureToggleManager> featureToggleManagerProvider;
 
-  public Provider<com.dalveren.addon.datastore.DataStore> dataStoreProvider;
 
   public Provider<com.dalveren.app.network.http.api.GeofenceApi> geofenceApiProvider;
 
@@ -269,7 +267,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<com.dalveren.app.domain.interactor.GetFriendInfoInteractor> getFriendInfoInteractorProvider;
 
-  public Provider<com.dalveren.app.domain.interactor.GetContactInteractor> getContactInteractorProvider;
 
 
   public Provider<com.dalveren.addon.screenshot.ScreenshotDetector> screenshotProvider;
@@ -567,21 +564,16 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     // Many factories below take userInfoProvider, so it has to be assigned before them. A factory
     // captures the field's value when it is constructed, so passing a field that is not yet
     // assigned would hand the factory null.
-    this.userInfoProvider =
-        DoubleCheck.provider(new UserScope_ProvideUserInfoFactory(userScopeParam));
+    this.userInfoProvider = DoubleCheck.provider((Provider<UserInfo>) () -> userScopeParam.userInfo);
     // Not wrapped, so this component caches no DataStoreHelper; any caching happens on the
     // application side. It is set before the many user-scope stores that take it.
     this.dataStoreHelper = new DataStoreHelperProvider(appComponentParam);
-    this.actionRequiredCounterProvider =
-        DoubleCheck.provider(new UserScope_ProvideActionRequiredCounterFactory(userScopeParam));
-    this.activityCounterProvider =
-        DoubleCheck.provider(new UserScope_ProvideActivityCounterFactory(userScopeParam));
-    this.followCounterProvider =
-        DoubleCheck.provider(new UserScope_ProvideFollowCounterFactory(userScopeParam));
-    this.chatBadgeStoreProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideChatBadgeStoreFactory(
-                userScopeParam, userInfoProvider, dataStoreHelper));
+    this.actionRequiredCounterProvider = DoubleCheck.provider((Provider<ActionRequiredCounter>) ActionRequiredCounter::new);
+    this.activityCounterProvider = DoubleCheck.provider((Provider<ActivityCounter>) ActivityCounter::new);
+    this.followCounterProvider = DoubleCheck.provider((Provider<FollowCounter>) FollowCounter::new);
+    // The user's own stores live in data stores named after the user (UserScope.dataStore).
+    this.chatBadgeStoreProvider = DoubleCheck.provider(
+        (Provider<ChatBadgeStore>) () -> new ChatBadgeStore(userScopeParam.dataStore("chat_badge_store")));
     this.appHelperProvider = new AppHelperProvider(appComponentParam);
     this.appDataProvider = new AppDataProvider(appComponentParam);
     // The factory singleton INSTANCE itself is left unwrapped; only this component's reference to
@@ -601,52 +593,55 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     // One Retrofit provider feeds every Api factory below, including the two FeedApi providers.
     // Replacing it changes the client for all of them at once.
     this.retrofitClient = new RetrofitProvider(appComponentParam);
-    this.meCounterProvider =
-        DoubleCheck.provider(new UserScope_ProvideMeCounterFactory(userScopeParam));
-    this.bizChatBadgeStoreProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideBizChatBadgeStoreFactory(userScopeParam, dataStoreHelper));
+    this.meCounterProvider = DoubleCheck.provider((Provider<MeCounter>) MeCounter::new);
+    this.bizChatBadgeStoreProvider = DoubleCheck.provider(
+        (Provider<BizChatBadgeStore>) () -> new BizChatBadgeStore(userScopeParam.dataStore("biz_chat_badge_store")));
     this.subAccountApiProvider = new SubAccountApiProvider(appComponentParam);
     // The sub-account member, store, cache and info-store providers must all be assigned before
     // subAccountRepositoryProvider, which receives all of them.
-    this.subAccountStoreProvider =
-        DoubleCheck.provider(new UserScope_ProvideSubAccountStoreFactory(userScopeParam));
-    this.subAccountMemberStoreProvider =
-        DoubleCheck.provider(new UserScope_ProvideSubAccountMemberStoreFactory(userScopeParam));
-    this.subAccountInfoStoreProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideSubAccountInfoStoreFactory(
-                userScopeParam, subAccountApiProvider, appHelperProvider));
-    this.orderStoreProvider =
-        DoubleCheck.provider(new UserScope_ProvideOrderStoreFactory(userScopeParam, dataStoreHelper));
+    this.subAccountStoreProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountStore>) com.dalveren.app.ui.subaccount.data.store.SubAccountStore::new);
+    this.subAccountMemberStoreProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountMemberStore>) com.dalveren.app.ui.subaccount.data.store.SubAccountMemberStore::new);
+    this.subAccountInfoStoreProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountInfoStore>) () ->
+            new com.dalveren.app.ui.subaccount.data.store.SubAccountInfoStore(subAccountApiProvider.get(), appHelperProvider.get()));
+    this.orderStoreProvider = DoubleCheck.provider(
+        (Provider<OrderStore>) () -> new OrderStore(userScopeParam.dataStore("order_store")));
     // This and deviceStoreProvider are used by the tracking, Twitter, YouTube, permission, wallet
     // and data-bridge factories, so they are assigned ahead of those.
     this.applicationProvider = new ShopeeApplicationProvider(appComponentParam);
     this.deviceStoreProvider = new DeviceStoreProvider(appComponentParam);
-    this.trackingManagerProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideTrackingManagerFactory(
-                userScopeParam, applicationProvider, deviceStoreProvider));
-    this.rateStoreProvider =
-        DoubleCheck.provider(new UserScope_ProvideRateStoreFactory(userScopeParam, dataStoreHelper));
+    this.rateStoreProvider = DoubleCheck.provider(
+        (Provider<RateStore>) () -> new RateStore(userScopeParam.dataStore("rate_store")));
     // Shared by the job config stores, the tracker helper, FeatureConfig, UserDataRepository and
     // the data bridge. All of those must follow this line.
     this.settingConfigStoreProvider = new SettingConfigStoreProvider(appComponentParam);
-    this.dataPointJobConfigStoreProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideDataPointJobConfigStoreFactory(
-                userScopeParam, settingConfigStoreProvider));
+    this.dataPointJobConfigStoreProvider = DoubleCheck.provider(
+        (Provider<DataPointJobConfigStore>) () -> new DataPointJobConfigStore(
+            userScopeParam.preferences("data_point_job_config"), DoubleCheck.lazy(settingConfigStoreProvider)));
     this.okHttpClientProvider = new OkHttpClientProvider(appComponentParam);
     this.productStoreProvider = new ProductStoreProvider(appComponentParam);
-    this.notificationApiProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideNotificationApiFactory(userScopeParam, retrofitClient));
-    this.biometricAuthStoreProvider =
-        DoubleCheck.provider(new UserScope_ProvideBiometricAuthStoreFactory(userScopeParam));
-    this.screenshotHelperProvider =
-        DoubleCheck.provider(new UserScope_ProvideScreenshotHelperFactory(userScopeParam));
-    this.coinApiProvider =
-        DoubleCheck.provider(new UserScope_ProvideCoinApiFactory(userScopeParam, retrofitClient));
+    this.notificationApiProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.network.http.api.NotificationApi>) () ->
+            retrofitClient.get().create(com.dalveren.app.network.http.api.NotificationApi.class));
+    this.biometricAuthStoreProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.addon.biometricauth.impl.store.SecurePrefsStore>) () -> {
+          ShopeeApplication app = ShopeeApplication.get();
+          return new com.dalveren.addon.biometricauth.impl.store.SecurePrefsStore(
+              userScopeParam.preferences("biometric_auth_store"),
+              new com.dalveren.addon.biometricauth.impl.store.cipher.MasterKeyManager(app));
+        });
+    this.screenshotHelperProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.addon.screenshot.ScreenshotProviderHolder>) () -> new com.dalveren.addon.screenshot.impl.DefaultScreenshotDetector(
+            new com.dalveren.addon.screenshot.impl.MediaStoreScreenshotDetector(ShopeeApplication.get(), () -> {
+              // The screen in front, as the activity lifecycle tracker last saw it.
+              android.app.Activity activity = appComponentParam.getLifeCycleManager().currentActivity.get();
+              return activity == null ? "" : activity.getClass().getSimpleName();
+            })));
+    this.coinApiProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.network.http.api.CoinApi>) () ->
+            retrofitClient.get().create(com.dalveren.app.network.http.api.CoinApi.class));
   }
 
   /**
@@ -1038,6 +1033,24 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     GetFriendInfoInteractor getFriendInfoInteractor = getFriendInfoInteractor();
     GetContactInteractor getContactInteractor = new GetContactInteractor(eventBus2, contactApi, contactInfoStore, friendContactStore2, getFriendInfoInteractor);
     return new FollowingHelper(eventBus, deviceStore, loginStore, friendContactStore, getContactInteractor);
+  }
+
+  /** A new GetContactInteractor over its own ContactInfoStore, as getFollowingHelper builds one. */
+  @Override
+  public GetContactInteractor getContactInteractor() {
+    return new GetContactInteractor(appComponent.getEventBus(), appComponent.getContactApi(), new ContactInfoStore(),
+        friendContactStoreProvider.get(), getFriendInfoInteractor());
+  }
+
+  public com.dalveren.app.data.store.ChatP2PStore chatP2PStore;
+
+  /** One P2P chat store per user component. */
+  @Override
+  public synchronized com.dalveren.app.data.store.ChatP2PStore getChatP2PStore() {
+    if (chatP2PStore == null) {
+      chatP2PStore = new com.dalveren.app.data.store.ChatP2PStore();
+    }
+    return chatP2PStore;
   }
 
   /**
@@ -2015,7 +2028,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
     @Override
     public Object get() {
-      ReactAppDataStore reactAppDataStore = applicationComponent.getReactAppDataStore();
+      ReactFeatureFlags reactAppDataStore = applicationComponent.getReactFeatureFlags();
       Objects.requireNonNull(reactAppDataStore, "Cannot return null from a non-@Nullable component method");
       return reactAppDataStore;
     }

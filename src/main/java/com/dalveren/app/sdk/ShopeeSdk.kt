@@ -2,22 +2,17 @@ package com.dalveren.app.sdk
 
 import android.util.Pair
 import com.ixtefen.android.appkit.tools.AppTools
-import com.dalveren.addon.datastore.DataStore
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.store.ChatBadgeStore
 import com.dalveren.app.data.store.ChatP2PStore
 import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.data.store.LoginStore
-import com.dalveren.app.domain.interactor.ChatInteractor
 import com.dalveren.app.domain.interactor.GetContactInteractor
-import com.dalveren.app.domain.interactor.JobInteractor
 import com.dalveren.app.network.keymanagers.KeyManager2
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.sdk.chat.ChatHandler
-import com.dalveren.app.sdk.dagger2.ApplicationModule
-import com.dalveren.app.sdk.dagger2.DaggerSdkComponent
-import com.dalveren.app.sdk.dagger2.SdkComponent
+import com.dalveren.app.sdk.dagger2.SdkModulesProvider
 import com.dalveren.app.sdk.modules.ChatImageUrlProvider
 import com.dalveren.app.sdk.modules.contactModules.ContactBadgeModule
 import com.dalveren.app.sdk.modules.contactModules.ContactModuleBinder
@@ -36,7 +31,6 @@ import com.dalveren.sdk.modules.chat.ChatCallback
 import com.dalveren.sdk.modules.chat.ChatCallbackRegistry
 import com.dalveren.sdk.modules.chat.ChatSdkManager
 import com.dalveren.sdk.routing.Router
-import javax.inject.Inject
 import javax.net.ssl.X509KeyManager
 import javax.net.ssl.X509TrustManager
 import okhttp3.Interceptor
@@ -46,41 +40,32 @@ import okhttp3.Interceptor
  * through getInstance so this wiring runs once.
  */
 class ShopeeSdk {
-    lateinit var component: SdkComponent
-
     var moduleRegistry: FriendModuleRegistry? = null
-    @Inject
-    lateinit var sdkConfig: SdkModules
+    val sdkConfig: SdkModules
 
     // spdk friends feature module
-    @Inject
-    lateinit var contactStore: LoginStore
-    @Inject
-    lateinit var settingStore: DeviceStore
-    @Inject
-    lateinit var interactor: GetContactInteractor
-    @Inject
-    lateinit var interactorProvider: dagger.Lazy<JobInteractor>
-    @Inject
-    lateinit var chatBadgeStore: ChatBadgeStore
-    @Inject
-    lateinit var dataStore: DataStore
-    @Inject
-    lateinit var userStore: ChatP2PStore
-    @Inject lateinit var appUtils: EventBus
-    @Inject lateinit var userInfo: UserInfo
-    @Inject lateinit var chatInteractorProvider: dagger.Lazy<ChatInteractor>
+    val contactStore: LoginStore
+    val settingStore: DeviceStore
+    val interactor: GetContactInteractor
+    val chatBadgeStore: ChatBadgeStore
+    val userStore: ChatP2PStore
+    val appUtils: EventBus
+    val userInfo: UserInfo
 
     /**
-     * Order matters: the component must inject this instance before sdkConfig and the stores are
-     * read below, or the lateinit fields throw.
+     * Order matters: the SDK's modules and the stores are taken from the user component before
+     * the friends modules below are built from them.
      */
     init {
         val mainComponent = ShopeeApplication.get().component
-        component = DaggerSdkComponent.builder()
-            .applicationModule(ApplicationModule(ShopeeApplication.get()))
-            .appUserComponent(mainComponent).build()
-        component.inject(this)
+        sdkConfig = SdkModulesProvider(mainComponent).get()
+        contactStore = mainComponent.loginStore
+        settingStore = mainComponent.deviceStore
+        interactor = mainComponent.getContactInteractor()
+        chatBadgeStore = mainComponent.chatBadgeStore
+        userStore = mainComponent.getChatP2PStore()
+        appUtils = mainComponent.eventBus
+        userInfo = mainComponent.userInfo
         SdkHelper.moduleRegistry = sdkConfig
         // The registry is published to FriendModuleHolder.sharedStore before its modules are set,
         // so readers of the shared store get the same object that is filled in next.
@@ -95,7 +80,7 @@ class ShopeeSdk {
                 appUtils,
                 settingStore,
                 contactStore,
-                dataStore,
+                null,
                 userInfo,
                 userStore,
                 interactor
@@ -112,7 +97,7 @@ class ShopeeSdk {
      */
     fun init() {
         BaseFeatureManager.onShopeeSdkInit()
-        val interceptors: List<Pair<String, Interceptor?>?> = BaseFeatureManager.getInterceptors()
+        val interceptors = BaseFeatureManager.getInterceptors()
         // Entries with a null host or null value are skipped, but a null entry throws on the !!
         // check. A repeated host keeps the last interceptor.
         for (pair in interceptors) {
@@ -120,15 +105,13 @@ class ShopeeSdk {
             if (pair.second != null && pair.first != null) InterceptorHolder.holder.interceptors[pair.first] =
                 pair.second!!
         }
-        val hostKeyManagers: List<Pair<String, X509KeyManager?>?> =
-            BaseFeatureManager.getKeyManagers()
+        val hostKeyManagers = BaseFeatureManager.getKeyManagers()
         for (pair in hostKeyManagers) {
             pair!!
             if (pair.second != null && pair.first != null) KeyManager2.getInstance()
                 .setHostKeyManager(pair.first, pair.second)
         }
-        val hostTrustManagers: List<Pair<String, X509TrustManager?>?> =
-            BaseFeatureManager.getTrustManagers()
+        val hostTrustManagers = BaseFeatureManager.getTrustManagers()
         // Trust managers are dropped when pinning is off at the moment init runs. Turning pinning
         // on later does not add them.
         for (pair in hostTrustManagers) {
@@ -163,7 +146,7 @@ class ShopeeSdk {
         ChatSdkManager.getInstance().imageUrlProvider = ChatImageUrlProvider()
         // This replaces any callback already stored under key 1061.
         ChatCallbackRegistry.callbacks[1061] = GenericChatCallback
-        ChatSdkManager.getInstance().chatHandler = ChatHandler
+        ChatSdkManager.getInstance().chatHandler = ChatHandler.INSTANCE
     }
 
     companion object {

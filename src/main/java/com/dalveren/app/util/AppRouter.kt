@@ -96,7 +96,7 @@ open class AppRouter(@JvmField val activity: Activity) {
     @JvmField
     val reactStore = ShopeeApplication.get().appComponent.reactFeatureFlags()
     @JvmField
-    val navigator = ShopeeApplication.get().appComponent.navigator2()
+    val navigator = ShopeeApplication.get().appComponent.navigator()
 
     // Routing toggles, read once when the router is created
     @JvmField

@@ -17,7 +17,7 @@ import com.dalveren.app.network.request.extended.clientstats.ClientStats
 import com.dalveren.app.network.request.extended.clientstats.ClientStatsRequest
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils
-import com.dalveren.app.util.zenbedex.FingerprintDelegate
+import com.dalveren.app.util.zenbedex.SPSSDKDelegate
 import com.dalveren.libdeviceinfo.DeviceInfoCollector
 import java.net.NetworkInterface
 import java.net.SocketException
@@ -82,7 +82,7 @@ class ClientStatsSyncManager(
 
         val gaid = collector.idCollector.deviceIds.gaid
 
-        val appVersion = DialogUtils.getAppVersion()
+        val appVersion = DialogUtils.appVersion
 
         val wifiMacAddress = collector.deviceIds.wifiMacAddress
 
@@ -136,7 +136,7 @@ class ClientStatsSyncManager(
 
         val platform = "android"
 
-        val zenbedexData = zenbedexAddon.provider.getDeviceData()
+        val zenbedexData = zenbedexAddon.provider.getBlackbox()
 
         val packageName = context.packageName
 
@@ -155,7 +155,7 @@ class ClientStatsSyncManager(
         // Checking the Details of the Local Device Settings
         val isVpnOrProxy = detectVpnTransport(context) == 1
 
-        val fingerprint = FingerprintDelegate.instance.getFingerprint(ShopeeApplication.get())
+        val fingerprint = SPSSDKDelegate.getFingerprint(ShopeeApplication.get())
 
         val clientStats = ClientStats(
             deviceId = deviceId,

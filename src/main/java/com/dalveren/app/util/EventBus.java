@@ -29,6 +29,12 @@ public class EventBus {
         return events;
     }
 
+    /** Posts a message under the given key on the network bus (as the events below do). */
+    public void post(String key, EventBusMessage message) {
+        com.ixtefen.android.appkit.eventbus.EventBus.post(key, message,
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
+    }
+
     /** An event posted under a fixed key on the network bus, carrying its data. */
     public static class NamedEvent extends EventBusEvent<Object> {
         public final String key;

@@ -31,7 +31,7 @@ open class FeatureToggleManager(
         val rawValue = if (TextUtils.isEmpty(store.data)) "[]" else store.data
         featureToggles = try {
             WebRegister.gson.fromJson(rawValue, object : TypeToken<List<FeatureToggle>>() {}.type)
-        } catch (e: com.google.gson.z) {
+        } catch (e: com.google.gson.JsonSyntaxException) {
             // Unparsable stored data leaves toggles empty instead of failing construction.
             val emptyList = ArrayList<FeatureToggle>()
             AppLogger.error(e)
@@ -119,6 +119,11 @@ open class FeatureToggleManager(
             else -> name == "f957668b9e7aa3c2dfaae59fc5011d7f76f6434b926dd15c53bae02bbe59d4ac"
         }
     }
+
+    /** isToggleOnOrDefault under the names other callers use. */
+    open fun isEnabled(name: String?, defaultVal: Boolean?): Boolean = isToggleOnOrDefault(name, defaultVal)
+
+    open fun isFeatureOn(name: String?): Boolean = isToggleOnOrDefault(name, null)
 
     open fun syncFeatureToggles() {
         AppLogger.debug("Hamster apm-sg FeatureToggleManager.sync() is called")

@@ -9,7 +9,7 @@ object AppClientInfo {
 
     val defaultSlotLimit: Int = 8
 
-    val userAgent: String = "Acme v ${DialogUtils.getAppVersion()}"
+    val userAgent: String = "Acme v ${DialogUtils.appVersion}"
 
     fun getToBusinessId(): Int? {
         // -1 marks an unset id and becomes null, so a stored id of -1 is indistinguishable from

@@ -191,7 +191,9 @@ class NonBlockingSharedPreferences : SharedPreferences {
          * gets the first wrapper, even if it passes different preferences.
          */
         private val instances by lazy { HashMap<String, SharedPreferences>() }
-        private var nonBlockingPrefs: SharedPreferences? = null
+        /** The raw preferences file that holds the non-blocking switch (FeatureToggleManager writes it). */
+        var nonBlockingPrefs: SharedPreferences? = null
+            private set
 
         private var initialized = false
         private var nonBlockingEnabled = false

@@ -14,6 +14,7 @@ class OpenYouTubePlayerActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        YoutubePlayerController.onPlayerOpened(this)
         val videoId = intent?.data?.host
         if (!videoId.isNullOrEmpty()) {
             try {
@@ -22,5 +23,10 @@ class OpenYouTubePlayerActivity : Activity() {
             }
         }
         finish()
+    }
+
+    override fun onDestroy() {
+        YoutubePlayerController.onPlayerClosed(this)
+        super.onDestroy()
     }
 }

@@ -418,7 +418,7 @@ open class DialogUtils : BaseBridgeModule() {
             listener: DialogItemClickListener?
         ) {
             val builder = MaterialDialog.Builder(context)
-            builder.items(content)
+            builder.items(*content)
             builder.itemsCallback(ItemClickWrapper(listener))
             // Only the multi-select item callback is set. The single-choice one is cleared so a
             // tap goes through ItemClickWrapper.

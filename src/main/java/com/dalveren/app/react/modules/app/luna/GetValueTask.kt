@@ -12,7 +12,7 @@ import com.dalveren.react.sdk.util.GsonUtil
  * Resolves success with the looked-up value, or error when key is null, empty, not JSON, or the
  * lookup throws.
  */
-class GetValueTask(val key: String?, val resolver: PromiseResolver) :
+class GetValueTask(val key: String?, val resolver: PromiseResolver<DataResponse<LunaResponse>>) :
     Runnable {
     override fun run() {
         if (!key.isNullOrEmpty()) {
@@ -36,6 +36,6 @@ class GetValueTask(val key: String?, val resolver: PromiseResolver) :
                 AppLogger.d(e)
             }
         }
-        resolver.resolve(DataResponse.error<Any>())
+        resolver.resolve(DataResponse.error<LunaResponse>())
     }
 }

@@ -1,5 +1,7 @@
 package com.dalveren.app.react.modules.app.luna
 
+import com.dalveren.app.util.luna.LunaResponse
+import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
@@ -20,7 +22,7 @@ class LunaRnModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     fun getValue(key: String?, promise: Promise?) {
         // GetValueTask settles the promise, not this method.
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<DataResponse<LunaResponse>>(promise)
         org.androidannotations.api.BackgroundExecutor.execute(GetValueTask(key, resolver), 0L)
     }
 

@@ -9,7 +9,7 @@ import com.google.android.gms.vision.barcode.Barcode
 import com.google.android.gms.vision.barcode.BarcodeDetector
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.util.ImageLoaderHolder
-import com.dalveren.core.imageloader.ImageRequest
+import com.dalveren.core.imageloader.RequestBuilder
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.react.sdk.bridge.protocol.QRCodeExtractorRequest
@@ -25,7 +25,7 @@ import com.yanzhenjie.zbar.ImageScanner
 class QRCodeDecodeTask(
     val module: QRCodeExtractorModule,
     val request: QRCodeExtractorRequest,
-    val callback: PromiseResolver
+    val callback: PromiseResolver<DataResponse<QRCodeExtractorResponse>>
 ) : Runnable {
     override fun run() {
         // Read before the branch below, where a local named request shadows the task's request
@@ -40,13 +40,13 @@ class QRCodeDecodeTask(
                     true
                 )
             ) {
-                val request: ImageRequest =
-                    ImageLoaderHolder.getImageLoader().with(module.reactContext)
+                val request: RequestBuilder<Bitmap> =
+                    ImageLoaderHolder.getImageLoader().getRequestManager(module.reactContext)
                         .asBitmap()
-                request.source = Uri.parse(src)
-                bitmap = request.getResult() as Bitmap?
+                request.load2(Uri.parse(src))
+                bitmap = request.getResult()
             } else {
-                bitmap = Picasso.with(module.reactContext)
+                bitmap = Picasso.get()
                     .load(Uri.parse(src)).get()
             }
         } catch (exception: Exception) {
