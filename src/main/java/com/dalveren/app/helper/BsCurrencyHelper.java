@@ -1,10 +1,5 @@
 package com.dalveren.app.helper;
 
-import android.text.SpannableString;
-import android.text.Spanned;
-import android.text.style.StyleSpan;
-import android.graphics.Typeface;
-
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -12,183 +7,147 @@ import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
- * Formats and parses the app's prices. Prices travel as whole numbers in 1/100000 of the currency
- * unit (12.5 EUR is 1250000); a null currency means the app's own ("EUR").
+ * Formats and parses the app's prices. A price is a whole number of 1/100000 units of its
+ * currency (100000 = 1.00); a null currency means the region's currency (EUR).
  */
-public final class BsCurrencyHelper {
+public class BsCurrencyHelper {
 
-    /** Price units per currency unit. */
-    public static final long PRICE_MULTIPLIER = 100000L;
+    /** Price units per one unit of currency. */
+    public static final long PRICE_UNIT = 100000L;
 
-    private static final String DEFAULT_CURRENCY = "EUR";
+    public static final String DEFAULT_CURRENCY = "EUR";
 
-    private BsCurrencyHelper() {
-    }
+    /** Shown in place of a price the seller hides. */
+    public static final String MASKED_AMOUNT = "???";
 
-    /** How one currency is written. */
-    public static final class CurrencyConfig {
+    /** Symbol and whether amounts carry decimals. */
+    public static class CurrencyConfig {
         public final String symbol;
         public final boolean useDecimal;
-        public final int decimalDigits;
+        public final int decimals;
 
-        public CurrencyConfig(String symbol, boolean useDecimal, int decimalDigits) {
+        public CurrencyConfig(String symbol, boolean useDecimal, int decimals) {
             this.symbol = symbol;
             this.useDecimal = useDecimal;
-            this.decimalDigits = decimalDigits;
+            this.decimals = decimals;
         }
     }
 
-    /** The separators an amount is typed and shown with. */
-    public static final class CurrencyFormat {
-        public final char decimalSeparator;
+    /** Separators of a currency's amounts, as an input field types them. */
+    public static class CurrencyFormat {
         public final char groupingSeparator;
-        /** Whether a typed amount may end in the decimal separator ("12,"). */
+        public final char decimalSeparator;
         public final boolean allowTrailingDecimal;
-        public final int decimalDigits;
+        public final int decimals;
 
-        public CurrencyFormat(char decimalSeparator, char groupingSeparator, boolean allowTrailingDecimal, int decimalDigits) {
-            this.decimalSeparator = decimalSeparator;
+        public CurrencyFormat(char groupingSeparator, char decimalSeparator, boolean allowTrailingDecimal, int decimals) {
             this.groupingSeparator = groupingSeparator;
+            this.decimalSeparator = decimalSeparator;
             this.allowTrailingDecimal = allowTrailingDecimal;
-            this.decimalDigits = decimalDigits;
+            this.decimals = decimals;
         }
 
-        /** A format for amounts in currency units, with or without grouping. */
-        public DecimalFormat getDecimalFormat(boolean grouping) {
+        /** A grouping format with the currency's decimals (up to them when withDecimals). */
+        public DecimalFormat getDecimalFormat(boolean withDecimals) {
             DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ROOT);
-            symbols.setDecimalSeparator(decimalSeparator);
             symbols.setGroupingSeparator(groupingSeparator);
-            StringBuilder pattern = new StringBuilder(grouping ? "#,##0" : "0");
-            if (decimalDigits > 0) {
-                pattern.append('.');
-                for (int i = 0; i < decimalDigits; i++) {
-                    pattern.append('#');
-                }
+            symbols.setDecimalSeparator(decimalSeparator);
+            DecimalFormat format = new DecimalFormat("#,##0", symbols);
+            format.setGroupingUsed(true);
+            format.setRoundingMode(RoundingMode.DOWN);
+            if (withDecimals && decimals > 0) {
+                format.setMinimumFractionDigits(0);
+                format.setMaximumFractionDigits(decimals);
             }
-            DecimalFormat format = new DecimalFormat(pattern.toString(), symbols);
-            format.setRoundingMode(RoundingMode.HALF_UP);
-            format.setGroupingUsed(grouping);
             return format;
         }
     }
 
-    private static String code(String currency) {
+    private static String currencyOf(String currency) {
         return currency == null || currency.isEmpty() ? DEFAULT_CURRENCY : currency.toUpperCase(Locale.ROOT);
     }
 
     public static CurrencyConfig getCurrencyConfig(String currency) {
-        switch (code(currency)) {
-            case "IDR":
-                return new CurrencyConfig("Rp", false, 0);
-            case "VND":
-                return new CurrencyConfig("₫", false, 0);
+        switch (currencyOf(currency)) {
             case "USD":
                 return new CurrencyConfig("$", true, 2);
             case "GBP":
                 return new CurrencyConfig("£", true, 2);
+            case "JPY":
+                return new CurrencyConfig("¥", false, 0);
             case "EUR":
-                return new CurrencyConfig("€", true, 2);
             default:
-                return new CurrencyConfig(code(currency), true, 2);
+                return new CurrencyConfig("€", true, 2);
         }
     }
 
     public static CurrencyFormat getCurrencyFormat(String currency) {
         CurrencyConfig config = getCurrencyConfig(currency);
-        return new CurrencyFormat(',', '.', config.useDecimal, config.useDecimal ? config.decimalDigits : 0);
+        if ("EUR".equals(currencyOf(currency))) {
+            return new CurrencyFormat('.', ',', config.useDecimal, config.decimals);
+        }
+        return new CurrencyFormat(',', '.', config.useDecimal, config.decimals);
     }
 
     public static String getCurrencySymbol(String currency) {
         return getCurrencyConfig(currency).symbol;
     }
 
-    /** What an amount field starts with: the symbol and a space. */
+    /** The text an amount field starts with: the symbol. */
     public static String getCurrencyPrefix(String currency) {
-        return getCurrencySymbol(currency) + " ";
+        return getCurrencySymbol(currency);
     }
 
-    /** A price that is hidden: the symbol with question marks for the amount. */
-    public static String getMaskedPrice(String currency) {
-        return getCurrencyPrefix(currency) + "???";
+    /** The price as the currency writes it, with the symbol in front when withSymbol. */
+    public static String formatPrice(long price, String currency, boolean withSymbol) {
+        return formatAmountFlags(price, currency, true, withSymbol);
     }
 
-    /** The text shown in place of a hidden price: its label, or the masked price. */
-    public static String formatPricePlaceholder(String label) {
-        return label == null || label.isEmpty() ? getMaskedPrice(null) : label;
+    /** The amount with its decimals (when the currency has them), without the symbol. */
+    public static String formatAmount(long price, String currency, boolean withDecimals) {
+        return formatAmountFlags(price, currency, withDecimals, false);
     }
 
-    private static BigDecimal units(BigDecimal price) {
-        return price.divide(BigDecimal.valueOf(PRICE_MULTIPLIER));
-    }
-
-    public static String formatCurrencyWithDecimals(long price, String currency, boolean withSymbol, int fractionDigits) {
+    public static String formatAmountFlags(long price, String currency, boolean withDecimals, boolean withSymbol) {
         CurrencyFormat format = getCurrencyFormat(currency);
-        DecimalFormat decimal = format.getDecimalFormat(true);
-        decimal.setMinimumFractionDigits(fractionDigits);
-        decimal.setMaximumFractionDigits(fractionDigits);
-        String amount = decimal.format(units(BigDecimal.valueOf(price)));
-        return withSymbol ? getCurrencyPrefix(currency) + amount : amount;
+        BigDecimal amount = BigDecimal.valueOf(price).divide(BigDecimal.valueOf(PRICE_UNIT));
+        String text = format.getDecimalFormat(withDecimals).format(amount);
+        return withSymbol ? getCurrencyPrefix(currency) + text : text;
     }
 
-    /** A price with grouping; decimals only where the currency has them and the price needs them. */
-    public static String formatAmountFlags(long price, String currency, boolean withSymbol, boolean fixedDecimals) {
-        CurrencyFormat format = getCurrencyFormat(currency);
-        DecimalFormat decimal = format.getDecimalFormat(true);
-        if (fixedDecimals) {
-            decimal.setMinimumFractionDigits(format.decimalDigits);
-        }
-        String amount = decimal.format(units(BigDecimal.valueOf(price)));
-        return withSymbol ? getCurrencyPrefix(currency) + amount : amount;
-    }
-
-    public static String formatAmount(long price, String currency, boolean withSymbol) {
-        return formatAmountFlags(price, currency, withSymbol, false);
-    }
-
-    public static String formatPrice(Long price, String currency, boolean withSymbol) {
-        return formatAmountFlags(price == null ? 0L : price, currency, withSymbol, false);
-    }
-
+    /** A price with its symbol or not (formatPrice under the name the wallet and JS callers use). */
     public static String formatCurrency(long price, String currency, boolean withSymbol) {
-        return formatAmountFlags(price, currency, withSymbol, false);
+        return formatAmountFlags(price, currency, true, withSymbol);
     }
 
-    public static String formatCurrency(long price, String currency, boolean withSymbol, boolean fixedDecimals) {
-        return formatAmountFlags(price, currency, withSymbol, fixedDecimals);
+    public static String formatCurrency(long price, String currency, boolean withSymbol, boolean withDecimals) {
+        return formatAmountFlags(price, currency, withDecimals, withSymbol);
     }
 
-    /** A total in price units, bold. */
-    public static CharSequence buildCurrencyTextie(BigDecimal price, String currency, boolean withSymbol, boolean bold) {
-        CurrencyFormat format = getCurrencyFormat(currency);
-        String amount = format.getDecimalFormat(true).format(units(price));
-        SpannableString text = new SpannableString(withSymbol ? getCurrencyPrefix(currency) + amount : amount);
-        if (bold) {
-            text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
-        return text;
+    /** A price with exactly fractionDigits decimals. */
+    public static String formatCurrencyWithDecimals(long price, String currency, boolean withSymbol, int fractionDigits) {
+        DecimalFormat format = getCurrencyFormat(currency).getDecimalFormat(true);
+        format.setMinimumFractionDigits(fractionDigits);
+        format.setMaximumFractionDigits(fractionDigits);
+        String text = format.format(BigDecimal.valueOf(price).divide(BigDecimal.valueOf(PRICE_UNIT)));
+        return withSymbol ? getCurrencyPrefix(currency) + text : text;
     }
 
-    /** A typed amount reduced to its digits and one '.' as decimal point ("€ 1.234,5" gives "1234.5"). */
-    public static String normalizeAmount(String text, String currency) {
-        if (text == null) {
-            return "";
-        }
-        CurrencyFormat format = getCurrencyFormat(currency);
-        StringBuilder out = new StringBuilder();
-        boolean point = false;
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            if (Character.isDigit(c)) {
-                out.append(c);
-            } else if (c == format.decimalSeparator && format.decimalDigits > 0 && !point) {
-                out.append('.');
-                point = true;
-            }
-        }
-        return out.toString();
+    /** The total (in price units) with the symbol, for a label. */
+    public static CharSequence buildCurrencyTextie(BigDecimal total, String currency, boolean withDecimals, boolean withSymbol) {
+        return formatAmountFlags(total.longValue(), currency, withDecimals, withSymbol);
     }
 
-    /** The number of digits after the decimal separator in a typed amount. */
+    public static String getMaskedPrice(String currency) {
+        return getCurrencyPrefix(currency) + MASKED_AMOUNT;
+    }
+
+    /** What a hidden price shows, in the currency the label names. */
+    public static String formatPricePlaceholder(String currencyLabel) {
+        return getMaskedPrice(currencyLabel);
+    }
+
+    /** Digits typed after the decimal separator of the default currency. */
     public static int countDecimals(String text) {
         if (text == null) {
             return 0;
@@ -198,19 +157,45 @@ public final class BsCurrencyHelper {
             return 0;
         }
         int count = 0;
-        for (int i = index + 1; i < text.length() && Character.isDigit(text.charAt(i)); i++) {
-            count++;
+        for (int i = index + 1; i < text.length(); i++) {
+            if (Character.isDigit(text.charAt(i))) {
+                count++;
+            }
         }
         return count;
     }
 
-    /** A typed amount in price units; null when it holds no number. */
+    /** The typed amount as plain digits with '.' as decimal point ("" when there are none). */
+    public static String normalizeAmount(String text, String currency) {
+        if (text == null) {
+            return "";
+        }
+        CurrencyFormat format = getCurrencyFormat(currency);
+        StringBuilder builder = new StringBuilder();
+        boolean decimalSeen = false;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (Character.isDigit(c)) {
+                builder.append(c);
+            } else if (c == format.decimalSeparator && format.decimals > 0 && !decimalSeen) {
+                builder.append('.');
+                decimalSeen = true;
+            }
+        }
+        return builder.toString();
+    }
+
+    /** The typed amount in price units; null when it holds no number. */
     public static Long parseAmount(String text, String currency) {
         String normalized = normalizeAmount(text, currency);
-        if (normalized.isEmpty() || normalized.equals(".")) {
+        if (normalized.isEmpty() || ".".equals(normalized)) {
             return null;
         }
-        return new BigDecimal(normalized).multiply(BigDecimal.valueOf(PRICE_MULTIPLIER)).longValue();
+        try {
+            return new BigDecimal(normalized).multiply(BigDecimal.valueOf(PRICE_UNIT)).longValue();
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public static Long parsePrice(String text, String currency) {
