@@ -17,6 +17,11 @@ public class FirebaseCrashlytics {
         return INSTANCE;
     }
 
+    /** A breadcrumb that goes with the next report. */
+    public void log(String message) {
+        Log.i(TAG, message);
+    }
+
     public void recordException(Throwable throwable) {
         Log.w(TAG, "non-fatal exception", throwable);
     }

@@ -153,6 +153,41 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
     }
 
     // The names callers use for the getters above.
+    default com.dalveren.app.appuser.UserInfo loggedInUser() {
+        return getUserInfo();
+    }
+
+    /** The feature toggles, as the callers that read experiments and config switches name them. */
+    default com.dalveren.app.util.FeatureToggleManager experiments() {
+        return getFeatureToggleManager();
+    }
+
+    default com.dalveren.app.util.FeatureToggleManager toggleStore() {
+        return getFeatureToggleManager();
+    }
+
+    default com.dalveren.app.util.FeatureToggleManager configStore() {
+        return getFeatureToggleManager();
+    }
+
+    /** The debug switches of the hidden settings screen. */
+    default com.dalveren.app.data.store.DebugPrefStore forbiddenZoneStore() {
+        return getDebugPrefStore();
+    }
+
+    /** The network settings (certificate pinning switches) the server config carries. */
+    default com.dalveren.app.data.store.SettingConfigStore networkConfig() {
+        return getSettingConfigStore();
+    }
+
+    default com.dalveren.app.application.CrashReporter crashReporter() {
+        return com.dalveren.app.application.CrashReporter.INSTANCE;
+    }
+
+    default com.dalveren.app.util.ErrorReporter errorReporter() {
+        return com.dalveren.app.util.ErrorReporter.INSTANCE;
+    }
+
     default com.dalveren.app.data.store.DeviceStore deviceStore() {
         return getDeviceStore();
     }

@@ -27,7 +27,7 @@ class LoginEventTracker(
 
             val screenName = context.screenName
             val uid = AppTools.sha256("$userId")
-            val lang = DialogUtils.getLocale()
+            val lang = DialogUtils.locale
             val gaProps = Bundle().apply {
                 putString("screenName", screenName)
                 putString("eventCategory", "login")
@@ -58,7 +58,7 @@ class LoginEventTracker(
         tracker.trackEvent("Register", eventParams)
         val screenName = context.screenName
         val uid = AppTools.sha256("$userId")
-        val lang = DialogUtils.getLocale()
+        val lang = DialogUtils.locale
         val gaProps = Bundle().apply {
             putString("screenName", screenName)
             putString("eventCategory", "register")

@@ -30,7 +30,7 @@ class ABTestingConfigCache(
         val data = if (store != null) {
             // Locks on store so this read cannot interleave with the write in fetchConfig.
             synchronized(store) {
-                store.prefs.getString("Data", "")
+                store.preferences.getString("Data", "")
             }
         } else {
             null
@@ -73,7 +73,7 @@ class ABTestingConfigCache(
                 } else if (store != null) {
                     val json = WebRegister.gson.toJson(data)
                     synchronized(store) {
-                        store.prefs.edit().putString("Data", json).apply()
+                        store.preferences.edit().putString("Data", json).apply()
                     }
                 }
             } else {

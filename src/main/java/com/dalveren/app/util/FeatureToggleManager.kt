@@ -125,6 +125,8 @@ open class FeatureToggleManager(
 
     open fun isFeatureOn(name: String?): Boolean = isToggleOnOrDefault(name, null)
 
+    open fun getBoolean(name: String?, defaultVal: Boolean?): Boolean = isToggleOnOrDefault(name, defaultVal)
+
     open fun syncFeatureToggles() {
         AppLogger.debug("Hamster apm-sg FeatureToggleManager.sync() is called")
         org.androidannotations.api.BackgroundExecutor.execute {

@@ -41,6 +41,7 @@ public class BuildComponentsTask extends BaseAppTask {
 		buildComponentsTracker.finish();
 		// Later tasks read these fields, for example LifecycleCallbacksTask, UserChangedTask and
 		// TrackerCookieTask. They must be set before those tasks run.
+		app.baseComponent = appComponent;
 		app.appUserComponent = appUserComponent;
 		app.appComponent = appUserComponent;
 		app.component = appUserComponent;

@@ -32,6 +32,6 @@ class SoundSettingReceiver : BroadcastReceiver() {
         const val DEFAULT_INT = 0
 
         @JvmStatic
-        fun isSoundIdSupported() = "ES" == "PH" && !ProcessNameHelper.isPushProcess
+        fun isSoundIdSupported() = "ES" == "PH" && !ProcessNameHelper.isPushProcess()
     }
 }
