@@ -1,6 +1,5 @@
 package com.dalveren.app.ui.subaccount.domain.chatroom.helper
 
-import android.media.ThumbnailUtils
 import android.net.Uri
 import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.apm.network.tcp.AppUtil.safeRecycle
@@ -40,7 +39,7 @@ class ImageMessageHelper(
             // before width.
             val scale =
                 ChatThumbnailSizes.calculateScaledSize(min(config.thumbImageWidth, config.thumbImageHeight), height, width)
-            ThumbnailUtils.extractThumbnail(this, scale.first.toInt(), scale.second.toInt())
+            ImageManager.scaleCenter(this, scale.first.toInt(), scale.second.toInt())
         } ?: return null
         val thumbImageBytes = ImageManager.getInstance().compressToJpeg(thumbBitmap, config.thumbImageQuality)
         ImageManager.getInstance().saveImage(thumbImageBytes, imageId + "_tn")
@@ -77,7 +76,7 @@ class ImageMessageHelper(
                     config.thumbImageHeight
                 ), height, width
             )
-            ThumbnailUtils.extractThumbnail(this, scale.first.toInt(), scale.second.toInt())
+            ImageManager.scaleCenter(this, scale.first.toInt(), scale.second.toInt())
         } ?: return null
 
 
