@@ -3,7 +3,6 @@ package com.dalveren.friends
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import com.dalveren.app.sdk.modules.UserInfoModule
 import com.dalveren.friendcommon.base.net.BaseDataResponse
 import com.dalveren.friendcommon.bridge.bean.AddContactRequest
 import com.dalveren.friendcommon.phonecontact.net.bean.GetUserPhoneRequest
@@ -11,9 +10,9 @@ import com.dalveren.friendcommon.phonecontact.net.bean.SetHideFromContactRequest
 import com.dalveren.friendcommon.phonecontact.net.bean.SetPrivacySettingRequest
 import com.dalveren.friendcommon.phonecontact.service.bean.GetContactListRequest
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.SyncShopeeFriendsRequest
-import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UpdateFriendPrivacySettingsRequest
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UpdateFriendPrivacyRequest
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UserLatestActivityChatRequest
-import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UserLatestActivityChatResponse
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UserLatestActivityChatData
 import com.dalveren.friendcommon.relation.shopee_friend_relation.db.bean.ShopeeFriend
 import com.dalveren.friends.base.config.FriendFeatureEnabled
 import com.dalveren.friends.base.config.FriendInitializer
@@ -31,7 +30,7 @@ import com.dalveren.friends.status.service.notification.FriendNotifyManager
 import com.dalveren.friends.status.ui.view.CoinLabelView
 import com.dalveren.friends.util.FriendUtil
 import com.dalveren.friendcommon.RefreshFriendInfoCallback
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.SdkHelper
 import com.dalveren.sdk.modules.app.contact.ContactSyncListener
 import com.dalveren.sz.bizcommon.AppContextHolder
 import org.androidannotations.api.BackgroundExecutor
@@ -46,7 +45,7 @@ class FriendsModule private constructor(val applicationContext: Context) : Faceb
     init {
         // The context is stored before the background init is queued, so the init task and
         // anything touching FriendInitializer afterwards can see it.
-        FriendInitializer.setApplicationContext(applicationContext)
+        FriendInitializer.applicationContext = applicationContext
         AppContextHolder.context = applicationContext
         // Init runs off the calling thread with no delay, so getInstance may return before
         // hasInit() is true; callers needing readiness should check hasInit().
@@ -101,12 +100,12 @@ class FriendsModule private constructor(val applicationContext: Context) : Faceb
         }
 
         DataTrackHelper.chatContactListRedDot(
-            isContactPermissionAllowed = FriendUtil.hasContactPermission(),
-            isContactGuideShown = isContactGuideActuallyVisible,
-            isFbGuideShown = isFbGuideActuallyVisible,
-            isFdMsgTabShown = redDotVisibility || isFdMsgTabActuallyVisible,
-            isShopeeFriendShown = isShopeeFriendShown,
-            currentTab = currentTab
+            ifGrantContactPermission = FriendUtil.hasContactPermission(),
+            ifUploadContacts = isContactGuideActuallyVisible,
+            ifUploadFb = isFbGuideActuallyVisible,
+            hasRedDot = redDotVisibility || isFdMsgTabActuallyVisible,
+            ifWebTwoWayFollow = isShopeeFriendShown,
+            redDotType = currentTab
         )
     }
 
@@ -154,7 +153,7 @@ class FriendsModule private constructor(val applicationContext: Context) : Faceb
          */
         @JvmStatic
         @Synchronized
-        fun hasInit() = FriendInitializer.isInitialized()
+        fun hasInit() = FriendInitializer.isInitialized
 
         @JvmStatic
         @Synchronized
@@ -167,10 +166,10 @@ class FriendsModule private constructor(val applicationContext: Context) : Faceb
      * Each manager is fetched from FriendInitializer on first use and then kept for the life of
      * this instance.
      */
-    internal val contactFriendManager by lazy { FriendInitializer.getContactFriendManager() }
-    internal val friendStore by lazy { FriendInitializer.getOldFriendStore() }
-    internal val friendRemote by lazy { FriendInitializer.getFriendRemote() }
-    internal val friendPreference by lazy { FriendInitializer.getFriendPreference() }
+    internal val contactFriendManager by lazy { FriendInitializer.contactFriendManager }
+    internal val friendStore by lazy { FriendInitializer.oldFriendStore }
+    internal val friendRemote by lazy { FriendInitializer.friendRemote }
+    internal val friendPreference by lazy { FriendInitializer.friendPreference }
 
     private val shopeeFriendModuleImpl by lazy { ShopeeFriendModuleImpl() }
     private val facebookModuleImpl by lazy { FacebookModuleImpl() }
@@ -225,7 +224,7 @@ class FriendsModule private constructor(val applicationContext: Context) : Faceb
         return friendStore.twoWayUserIds
     }
 
-    fun getTwoWayUseridList(request: GetTwoWayRelationUserIdRequest): BaseDataResponse<GetTwoWayRelationUserIdResponse> {
+    fun getTwoWayUseridList(request: GetTwoWayRelationUserIdRequest): BaseDataResponse<GetTwoWayRelationUserIdResponse?> {
         return friendRemote.getTwoWayUserIdList(request)
     }
 
@@ -254,22 +253,22 @@ class FriendsModule private constructor(val applicationContext: Context) : Faceb
 
     fun getCampaignWindow(activity: Activity) = FriendCampaignService.getRedBubbleWindow(activity)
 
-    fun isFriendsChatBannerEnabled() = FriendFeatureEnabled.isFriendsChatBannerEnabled()
+    fun isFriendsChatBannerEnabled() = FriendFeatureEnabled.INSTANCE.isFriendsChatBannerEnabled()
 
-    fun isFriendsContactListEnabled() = FriendFeatureEnabled.isFriendsContactListEnabled()
+    fun isFriendsContactListEnabled() = FriendFeatureEnabled.INSTANCE.isFriendsContactListEnabled()
 
-    fun isFriendsContactsByAccountEnabled() = FriendFeatureEnabled.isFriendsContactsByAccountEnabled()
+    fun isFriendsContactsByAccountEnabled() = FriendFeatureEnabled.INSTANCE.isFriendsContactsByAccountEnabled()
 
-    fun isFriendsFBEnabled() = FriendFeatureEnabled.isFriendsFBEnabled()
+    fun isFriendsFBEnabled() = FriendFeatureEnabled.INSTANCE.isFriendsFBEnabled()
 
-    fun isFriendsStatusEnabled() = FriendFeatureEnabled.isFriendsStatusEnabled()
+    fun isFriendsStatusEnabled() = FriendFeatureEnabled.INSTANCE.isFriendsStatusEnabled()
 
     fun isNeedShowCoinLabel() = FriendCampaignService.isNeedToShowCoinLabel()
 
     fun isNeedShowCoinBubble() = FriendCampaignService.isNeedToShowCoinBubble()
 
     fun isNeedShowNewLabel() =
-        (ShopeeSDK.registry().userInfoModule() as UserInfoModule).isUserLoggedIn && isFriendsStatusEnabled() && !isStatusChatTabSeenPref()
+        SdkHelper.moduleRegistry.userInfoModule.isUserLoggedIn() && isFriendsStatusEnabled() && !isStatusChatTabSeenPref()
 
     fun isStatusChatTabSeenPref() = friendPreference.isChatTabSeen()
 
@@ -313,7 +312,7 @@ class FriendsModule private constructor(val applicationContext: Context) : Faceb
 
     fun getUserLatestActivityChatApi(
         request: UserLatestActivityChatRequest,
-        onSuccess: ((UserLatestActivityChatResponse, Boolean) -> Unit)? = null,
+        onSuccess: ((UserLatestActivityChatData, Boolean) -> Unit)? = null,
         onError: ((Exception) -> Unit)? = null
     ) {
         friendRemote.getUserLatestActivityChat(request, onSuccess, onError)
@@ -327,7 +326,7 @@ class FriendsModule private constructor(val applicationContext: Context) : Faceb
 
     fun isAutoAddFbFriendEnabled() = friendRemote.isAutoAddFBFriendEnabled()
 
-    fun updateFriendPrivacySettings(request: UpdateFriendPrivacySettingsRequest) {
+    fun updateFriendPrivacySettings(request: UpdateFriendPrivacyRequest) {
         friendRemote.updateFriendsPrivacySettings(request)
     }
 
@@ -377,10 +376,10 @@ class FriendsModule private constructor(val applicationContext: Context) : Faceb
     fun isFriendsStatusSettingEnabled(): Boolean {
         // Needs both the local feature flag and the server-side activation; the flag is checked
         // first, so the server result is not read when it is off.
-        return FriendFeatureEnabled.isFriendsStatusSettingEnabled() && isFriendsStatusSettingActivated()
+        return FriendFeatureEnabled.INSTANCE.isFriendsStatusSettingEnabled() && isFriendsStatusSettingActivated()
     }
 
-    fun isFriendsTwoWaysFollowEnabled() = FriendFeatureEnabled.isFriendsTwoWaysFollowEnabled()
+    fun isFriendsTwoWaysFollowEnabled() = FriendFeatureEnabled.INSTANCE.isFriendsTwoWaysFollowEnabled()
 
     fun isHideFromContact() = isHideFromContactActivated()
 
@@ -433,12 +432,12 @@ class FriendsModule private constructor(val applicationContext: Context) : Faceb
             }
 
             DataTrackHelper.clickOfChatContactList(
-                isContactPermissionAllowed = FriendUtil.hasContactPermission(),
-                isContactGuideShown = isContactGuideActuallyVisible,
-                isFbGuideShown = isFbGuideActuallyVisible,
-                isFdMsgTabShown = redDotVisibility || isFdMsgTabActuallyVisible,
-                isShopeeFriendShown = isShopeeFriendShown,
-                currentTab = currentTab
+                ifGrantContactPermission = FriendUtil.hasContactPermission(),
+                ifUploadContacts = isContactGuideActuallyVisible,
+                ifUploadFb = isFbGuideActuallyVisible,
+                hasRedDot = redDotVisibility || isFdMsgTabActuallyVisible,
+                ifWebTwoWayFollow = isShopeeFriendShown,
+                redDotType = currentTab
             )
         }, 0L)
     }

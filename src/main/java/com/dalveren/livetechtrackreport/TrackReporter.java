@@ -3,7 +3,6 @@ package com.dalveren.livetechtrackreport;
 import android.content.Context;
 import android.os.Build;
 
-import com.dalveren.app.sdk.modules.UserInfoModuleImpl;
 import com.dalveren.livetechtrackreport.creator.HeaderBuilder;
 import com.dalveren.livetechtrackreport.data.TrackDataStore;
 import com.dalveren.sdk.SdkHelper;
@@ -60,9 +59,7 @@ public class TrackReporter {
             AppApplicationModule appApplicationModule = modules.applicationModule;
             if (userInfoModule == null || appApplicationModule == null) return;
 
-            // This cast requires the registered module to be UserInfoModuleImpl; any other
-            // implementation throws ClassCastException here.
-            SdkUserInfo sdkUserInfo = ((UserInfoModuleImpl) userInfoModule).createUserInfo();
+            SdkUserInfo sdkUserInfo = userInfoModule.createUserInfo();
             AppConfig appConfig = appApplicationModule.getAppConfig();
 
             if (appConfig == null) return;

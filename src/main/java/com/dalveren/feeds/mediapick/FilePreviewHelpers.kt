@@ -4,7 +4,6 @@ package com.dalveren.feeds.mediapick
 
 import com.dalveren.filepreview.rn.FilePreviewBridgeListener
 import com.dalveren.filepreview.rn.PdfDownloadListener
-import java.io.File
 
 /** Starts a preview: a file on disk is handed over at once, anything else is downloaded first. */
 fun openFile(bridge: FilePreviewBridgeListener, filePath: String) {
@@ -16,5 +15,3 @@ fun openFile(bridge: FilePreviewBridgeListener, filePath: String) {
     bridge.handleDownload(filePath, PdfDownloadListener(bridge))
 }
 
-/** The local file a path (or file:// URI) names, or null when it names no file on disk. */
-private fun String.toFile(): File? = File(removePrefix("file://")).takeIf { it.isFile }

@@ -2,7 +2,7 @@ package com.dalveren.friends.relation
 
 import com.dalveren.app.sdk.modules.contactModules.ContactSyncModule
 import com.dalveren.app.util.friends.FriendsManager
-import com.dalveren.friendcommon.FriendInfoCallback
+import com.dalveren.friendcommon.RefreshFriendInfoCallback
 import com.dalveren.friendcommon.base.net.BaseDataResponse
 import com.dalveren.friendcommon.base.net.BaseResponse
 import com.dalveren.friendcommon.bridge.bean.GetShopeeFriendListRequest
@@ -12,12 +12,12 @@ import com.dalveren.friendcommon.phonecontact.net.bean.SetPrivacySettingRequest
 import com.dalveren.friendcommon.phonecontact.service.bean.GetContactListRequest
 import com.dalveren.friendcommon.phonecontact.service.bean.GetContactRequest
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.GetPrivacySettingsRequest
-import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.GetUserLatestActivityChatRequest
-import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.LatestActivityChat
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UserLatestActivityChatRequest
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UserLatestActivityChatData
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.PrivacySettings
-import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.RefreshFriendInfoRequest
-import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UpdateFriendChatCounterRequest
-import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UpdateFriendPrivacySettingsRequest
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.SyncShopeeFriendsRequest
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UpdateChatCounterRequest
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UpdateFriendPrivacyRequest
 import com.dalveren.friendcommon.relation.shopee_friend_relation.db.bean.ShopeeFriend
 import com.dalveren.friendcommon.relation.shopee_friend_relation.net.bean.BlockFriendsRequest
 import com.dalveren.friendcommon.relation.shopee_friend_relation.net.bean.DeleteFriendRequest
@@ -43,7 +43,7 @@ object FriendRelationHelper {
     var isUseNewFriendSDK = true
 
     fun getContacts(request: GetContactListRequest): List<Contact?>? {
-        return FriendInitializer.getPhoneContactFriendRepository()
+        return FriendInitializer.phoneContactFriendRepository
             .getContacts(request)
     }
 
@@ -51,50 +51,50 @@ object FriendRelationHelper {
      * Only the user id is taken from the request.
      */
     fun getContact(request: GetContactRequest): Contact? {
-        return FriendInitializer.getPhoneContactFriendRepository()
+        return FriendInitializer.phoneContactFriendRepository
             .getContact(request.userId)
     }
 
     fun deleteContacts(userIds: List<Int>) {
-        FriendInitializer.getPhoneContactFriendRepository().deleteFriendContacts(userIds)
+        FriendInitializer.phoneContactFriendRepository.deleteFriendContacts(userIds)
     }
 
     fun getUserLatestActivityChat(
-        request: GetUserLatestActivityChatRequest,
-        onSuccess: (latestActivityChat: LatestActivityChat?, isSeller: Boolean) -> Unit,
+        request: UserLatestActivityChatRequest,
+        onSuccess: (latestActivityChat: UserLatestActivityChatData?, isSeller: Boolean) -> Unit,
         onError: (Exception?) -> Unit
     ) {
-        FriendInitializer.getPhoneContactFriendRepository()
+        FriendInitializer.phoneContactFriendRepository
             .getUserLatestActivityChat(request, onSuccess, onError)
     }
 
     fun clearContacts() {
-        FriendInitializer.getPhoneContactFriendRepository().clearFriendContacts()
+        FriendInitializer.phoneContactFriendRepository.clearFriendContacts()
     }
 
     fun syncUserInfoByUserId(list: List<Int>) {
-        FriendInitializer.getPhoneContactFriendRepository().syncUserInfoByUserId(list)
+        FriendInitializer.phoneContactFriendRepository.syncUserInfoByUserId(list)
     }
 
     fun refreshFriendInfo(
-        request: RefreshFriendInfoRequest,
-        callback: FriendInfoCallback?,
+        request: SyncShopeeFriendsRequest,
+        callback: RefreshFriendInfoCallback?,
         max: Int?
     ) {
         // A non-null max selects the limited overload. A null max falls through the elvis to the
         // overload without a limit.
         max?.let {
-            FriendInitializer.getPhoneContactFriendRepository()
+            FriendInitializer.phoneContactFriendRepository
                 .refreshFriendInfo(request, callback, it)
-        }?: FriendInitializer.getPhoneContactFriendRepository()
+        }?: FriendInitializer.phoneContactFriendRepository
             .refreshFriendInfo(request, callback)
     }
 
     /**
      * Only the counter held inside the request is forwarded.
      */
-    fun updateChatCounter(updateChatCountRequest: UpdateFriendChatCounterRequest) {
-        FriendInitializer.getPhoneContactFriendRepository()
+    fun updateChatCounter(updateChatCountRequest: UpdateChatCounterRequest) {
+        FriendInitializer.phoneContactFriendRepository
             .updateFriendChatCounter(updateChatCountRequest.friendChatCounter)
     }
 
@@ -113,7 +113,7 @@ object FriendRelationHelper {
     }
 
     fun getFriendsIdsWithMaskingEnabled(): List<Int> {
-        return FriendInitializer.getPhoneContactFriendRepository()
+        return FriendInitializer.phoneContactFriendRepository
             .getFriendsIdsWithMaskingEnabled()
     }
 
@@ -124,8 +124,8 @@ object FriendRelationHelper {
     fun isUseNewSDKLogic(): Boolean {
         // The cast throws ClassCastException if the shared store returns a module that is not a
         // ContactSyncModule.
-        val contactSyncModule = FriendModuleHolder.sharedStore.getContactModule() as ContactSyncModule
-        isUseNewFriendSDK = FriendsManager.instance.loadNewSdkFlag()
+        val contactSyncModule = FriendModuleHolder.sharedStore.contactModule as ContactSyncModule
+        isUseNewFriendSDK = FriendsManager.loadNewSdkFlag()
         return isUseNewFriendSDK
     }
 
@@ -133,7 +133,7 @@ object FriendRelationHelper {
      * Reads two-way user ids from the local store. getTwoWayUserIdsRemote asks the server instead.
      */
     fun getTwoWayUserIdsLocal(): List<Int> {
-        return FriendInitializer.getPhoneContactFriendRepository().getTwoWayUserIdsFromFriend()
+        return FriendInitializer.phoneContactFriendRepository.getTwoWayUserIdsFromFriend()
     }
 
     fun getTwoWayUserIdsRemote(request: GetTwoWayRelationUserIdRequest): BaseDataResponse<GetTwoWayRelationUserIdResponse?> {
@@ -145,7 +145,7 @@ object FriendRelationHelper {
         FriendRelationUpdateService.process()
     }
 
-    fun updateFriendPrivacySettings(request: UpdateFriendPrivacySettingsRequest): Boolean {
+    fun updateFriendPrivacySettings(request: UpdateFriendPrivacyRequest): Boolean {
         return PhoneContactFriendService.INSTANCE
             .updateFriendsPrivacySettings(request)
     }
@@ -218,7 +218,7 @@ object FriendRelationHelper {
      * isTwoWaysFollowFriendsVisible.
      */
     fun isRedDotVisible(isUseNewFontRedDotStrategy: Boolean): Boolean {
-        if (FeatureEnableHelper.isFriendsTwoWaysFollowEnabled()
+        if (FeatureEnableHelper.INSTANCE.isFriendsTwoWaysFollowEnabled()
         ) {
             return ShopeeFriendRepository.Companion.getInstance()
                 .isTwoWaysFollowFriendsVisible()

@@ -49,7 +49,7 @@ object FriendStatusHelper {
             .registry()
             .userInfoModule() as UserInfoModule)
             .isUserLoggedIn &&
-                FeatureEnableHelper.isFriendsStatusEnabled() &&
+                FeatureEnableHelper.INSTANCE.isFriendsStatusEnabled() &&
                 !isStatusChatTabSeenPref()
     }
 

@@ -3,7 +3,7 @@ package com.dalveren.friends.util
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.google.gson.JsonObject
-import com.dalveren.app.react.ReactApp
+import com.dalveren.app.react.ReactApplication
 import com.dalveren.sdk.SdkHelper
 import com.dalveren.sz.bizcommon.logger.BizLogger
 
@@ -34,9 +34,9 @@ object NotifyUtil {
                 )
                 return
             }
-            val application = ReactApp.getInstance()
+            val application = ReactApplication.getInstance()
             val mReactInstanceManager: ReactInstanceManager? =
-                if (application.isReady) application.reactHost.reactInstanceManager else null
+                if (application.isReady) application.reactNativeHost.reactInstanceManager else null
             if (mReactInstanceManager == null) {
                 BizLogger.e(
                     "RnNotifier",

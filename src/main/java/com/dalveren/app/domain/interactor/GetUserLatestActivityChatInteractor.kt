@@ -49,8 +49,8 @@ class GetUserLatestActivityChatInteractor(
                 friendsManager.getFriendsModule()
                     .getUserLatestActivityChatApi(
                         request,
-                        successCallback = successCallback,
-                        errorCallback = onErrorCallback,
+                        onSuccess = successCallback,
+                        onError = onErrorCallback,
                     )
             }
         }

@@ -4,7 +4,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.domain.interactor.friends.FriendsStatusTabRedDotInteractor
 import com.dalveren.app.ui.follow.following.ContactInteractor
 import com.dalveren.core.servicerouter.ServiceRouter
-import com.dalveren.friendcommon.FriendInfoCallback
+import com.dalveren.friendcommon.RefreshFriendInfoCallback
 import com.dalveren.friendcommon.external.bean.SpPreference
 import com.dalveren.friendcommon.external.decouple_api.FbFriendApi
 import com.dalveren.friendcommon.external.decouple_api.FriendContactApi
@@ -135,7 +135,7 @@ object FriendsManager {
      */
     fun refreshFriendInfo(
         request: SyncShopeeFriendsRequest,
-        callback: FriendInfoCallback?,
+        callback: RefreshFriendInfoCallback?,
         integer: Int?
     ) {
         if (loadNewSdkFlag()) {

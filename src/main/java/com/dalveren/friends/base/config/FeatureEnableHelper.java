@@ -1,7 +1,7 @@
 package com.dalveren.friends.base.config;
 
 import com.dalveren.friendcommon.base.net.BaseDataResponse;
-import com.dalveren.friendcommon.status.net.bean.BaseProcessor;
+import com.dalveren.friendcommon.status.net.bean.FriendStatusSettings;
 import com.dalveren.friends.status.net.service.FriendStatusService;
 
 /**
@@ -38,9 +38,9 @@ public final class FeatureEnableHelper {
    */
   private final boolean isFriendsStatusSettingActivated() {
     boolean activated = false;
-    BaseDataResponse<BaseProcessor> response = FriendStatusService.Companion.getINSTANCE().getFriendsStatusSettings();
+    BaseDataResponse<FriendStatusSettings> response = FriendStatusService.Companion.getINSTANCE().getFriendsStatusSettings();
     if (response != null && response.isSuccess()) {
-      BaseProcessor settings = response.getData();
+      FriendStatusSettings settings = response.getData();
       if (settings != null) {
         activated = settings.isActivated();
       }

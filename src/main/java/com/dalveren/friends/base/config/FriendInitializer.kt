@@ -2,12 +2,11 @@ package com.dalveren.friends.base.config
 
 import android.content.Context
 import com.dalveren.friendcommon.external.module.FriendModuleHolder
+import com.dalveren.friendcommon.external.module.FriendModuleRegistry
 import com.dalveren.friendcommon.external.module.GetParams
-import com.dalveren.friendcommon.external.module.PutParams
 import com.dalveren.friends.bridge.ContactFriendManager
 import com.dalveren.friends.fbcontact.db.store.FacebookStore
 import com.dalveren.friends.friends.FriendRemote
-import com.dalveren.friends.friends.FriendStore
 import com.dalveren.friends.phonecontact.db.store.ShopeeContactStore
 import com.dalveren.friends.relation.phone_contact_relation.db.store.ContactStore
 import com.dalveren.friends.relation.phone_contact_relation.service.PhoneContactFriendRepository
@@ -43,7 +42,7 @@ object FriendInitializer : GetParams {
         PhoneContactFriendRepository(friendContactStore, facebookStore, shopeeFriendStore)
     }
 
-    internal val friendContactStore: ContactStore by lazy { ContactStore(FriendDatabaseManager().friendDao) }
+    internal val friendContactStore: ContactStore by lazy { ContactStore(FriendDatabaseManager.getInstance(applicationContext).friendDao) }
 
     val contactFriendManager by lazy { ContactFriendManager(friendStore, facebookStore, shopeeFriendStore) }
 
@@ -53,8 +52,8 @@ object FriendInitializer : GetParams {
         ContactStore(FriendDatabaseManager.getInstance(applicationContext).friendDao)
     }
 
-    val oldFriendStore: FriendStore by lazy {
-        FriendStore(FriendDatabaseManager.getInstance(applicationContext).friendDao)
+    val oldFriendStore: ContactStore by lazy {
+        ContactStore(FriendDatabaseManager.getInstance(applicationContext).friendDao)
     }
 
     private val facebookStore: FacebookStore by lazy {
@@ -66,7 +65,7 @@ object FriendInitializer : GetParams {
     }
 
     val shopeeContactStore: ShopeeContactStore by lazy {
-        ShopeeContactStore.getInstance()
+        ShopeeContactStore.instance
     }
 
     /**
@@ -94,7 +93,7 @@ object FriendInitializer : GetParams {
             // Registering the callback before checking isRegistered means a completion in between
             // is not missed. triggerInit may then run twice, which is harmless because lazy values
             // build once.
-            PutParams.callback = this
+            FriendModuleRegistry.listener = this
             // Initialize right away if registration is already complete; otherwise wait for doRegisterComplete
             if (FriendModuleHolder.sharedStore.isRegistered()) {
                 triggerInit()

@@ -10,49 +10,44 @@ import com.dalveren.friendcommon.external.module.FriendModuleHolder
 import com.dalveren.friendcommon.external.module.FriendStatusModule
 import com.dalveren.friendcommon.external.module.SecurityModule
 import com.dalveren.friends.relation.FriendRelationHelper
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.app.sdk.modules.ChatBadgeStatusProvider
+import com.dalveren.sdk.SdkHelper
 import com.dalveren.sdk.modules.app.contact.ContactPreference
 import com.dalveren.sz.bizcommon.network.NetworkInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Env backed by ShopeeSDK and the app's own modules; the default value of env.
+ * Env backed by the app's SDK registry and its own modules; the default value of env.
  */
 class DefaultEnv : Env {
     override fun retrofit(baseUrl: String?): Retrofit {
-        val networkModule =
-            ShopeeSDK.registry().networkModule()
         // newBuilder copies the shared client's settings, so adding the interceptor leaves the
         // shared client unchanged.
         val client: OkHttpClient =
             InterceptingOkHttpClientProvider.client.newBuilder()
                 .addNetworkInterceptor(NetworkInterceptor()).build()
-        val baseRetrofit: Retrofit =
-            networkModule.retrofit()
-        // Starts from the SDK Retrofit so its setup carries over; only the client and, when given,
-        // the base URL are replaced.
-        val builder = baseRetrofit.newBuilder()
+        // Gson bodies on the app's main site, unless another base URL is given.
+        val builder = Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create())
         builder.client(client)
-        // With a null baseUrl, the SDK Retrofit's base URL is kept.
-        if (baseUrl != null) {
-            builder.baseUrl(baseUrl)
-        }
+        builder.baseUrl(baseUrl ?: SdkHelper.moduleRegistry.applicationModule.appConfig.mainSiteUrl)
         val result: Retrofit = builder.build()
         return result
     }
 
     override fun userId(): Int {
         // Returns 0 when the registry, module or user info is null.
-        return ShopeeSDK.registry()?.userInfoModule()?.getUserInfo()?.userId ?: 0
+        return SdkHelper.moduleRegistry.userInfoModule?.createUserInfo()?.userId ?: 0
     }
 
     override fun isLoggedIn(): Boolean {
-        return ShopeeSDK.registry().userInfoModule().isLoggedIn()
+        return SdkHelper.moduleRegistry.userInfoModule.isUserLoggedIn()
     }
 
     override fun getABTestResult(key: String): String {
-        return ShopeeSDK.registry().abTestModule().abTestManager.getABTestResult(key)
+        return ShopeeApplication.get().component.abTestManager().getConfigValue(key) ?: ""
     }
 
     override fun getFriendStatusModule(): FriendStatusModule {
@@ -74,7 +69,7 @@ class DefaultEnv : Env {
     override fun getContactPref(): ContactPreference {
         // When the new SDK logic is off, the SDK's stored preference is used as is.
         if (!FriendRelationHelper.isUseNewSDKLogic()) {
-            return ShopeeSDK.registry().contactModule().getContactPreference()
+            return (SdkHelper.moduleRegistry.chatBadgeStatusProvider as ChatBadgeStatusProvider).chatBadgeStatus
         }
         // The preferences read below belong to the app's contact module implementation.
         val contactModule = getContactModule() as ContactSyncModule
@@ -94,10 +89,8 @@ class DefaultEnv : Env {
     }
 
     override fun isFeatureOn(key: String): Boolean {
-        val instance =
-            ShopeeSDK.registry()
-        // False when the registry or module is null, or the toggle gives no answer.
-        return instance?.featureToggleModule()?.isFeatureOn(key) == true
+        // False when the toggle module is null or the toggle is off.
+        return SdkHelper.moduleRegistry.featureToggle?.isFeatureOn(key) == true
     }
 
 }

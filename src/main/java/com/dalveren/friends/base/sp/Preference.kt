@@ -3,9 +3,9 @@ package com.dalveren.friends.base.sp
 import android.content.Context
 import android.content.SharedPreferences
 import com.dalveren.friendcommon.external.bean.BaseProcessor
-import com.dalveren.friends.base.env.getEnv
+import com.dalveren.friends.base.env.env
 import com.dalveren.friends.util.AccountUtil
-import com.dalveren.sz.bizcommon.ContextHolder
+import com.dalveren.sz.bizcommon.AppContextHolder
 import kotlin.reflect.KProperty
 
 /**
@@ -15,20 +15,20 @@ internal class Preference<T> constructor(
     override val name: String,  //SP 的 key
     private val defaultValue: T,   //SP的默认值
     override val spName: String = SP_NAME_OF_FRIEND_SDK,   //SP 的 SP 名字
-    private val relatedWithAccount: Boolean,  //是否是基于账号登录的操作
-): BaseProcessor<T>(name, defaultValue, spName, relatedWithAccount) {
+    private val userRelated: Boolean,  //是否是基于账号登录的操作
+): BaseProcessor<T>(name, defaultValue, spName, userRelated) {
 
     override val default: T
         get() = defaultValue
 
     override val isRelatedWithAccount: Boolean
-        get() = relatedWithAccount
+        get() = userRelated
 
     /**
      * 与当前设备 ID 挂钩的 Sharedpreference
      */
     private val deviceSharedPreferences: SharedPreferences =
-        ContextHolder.context.getSharedPreferences(
+        AppContextHolder.context.getSharedPreferences(
             spName,
             Context.MODE_PRIVATE
         )
@@ -40,7 +40,7 @@ internal class Preference<T> constructor(
         // Resolved once at construction from the user ID at that time; getAccountRelatedSP reopens
         // the file when the account changes.
         val spNameCheck = getCheckSpName()
-        ContextHolder.context.getSharedPreferences(spNameCheck, Context.MODE_PRIVATE)
+        AppContextHolder.context.getSharedPreferences(spNameCheck, Context.MODE_PRIVATE)
     }
 
     private val accountUtil = AccountUtil()
@@ -49,7 +49,7 @@ internal class Preference<T> constructor(
         // The cached file is replaced only when accountUtil reports a changed account; otherwise
         // reads and writes keep using the previous user's file.
         return if(accountUtil.isAccountHasChanged()) {
-            ContextHolder.context.getSharedPreferences(getCheckSpName(), Context.MODE_PRIVATE)
+            AppContextHolder.context.getSharedPreferences(getCheckSpName(), Context.MODE_PRIVATE)
                 .also { prefs = it }
         } else {
             prefs
@@ -61,7 +61,7 @@ internal class Preference<T> constructor(
      * "ShoppeFriendSDKSP" and user 123 give "ShoppeFriendSDKSP_123".
      */
     private fun getCheckSpName(): String {
-        val user = getEnv().userId()
+        val user = env.userId()
         return if(isRelatedWithAccount) "${spName}_${user}" else spName
     }
 

@@ -3,8 +3,8 @@ package com.dalveren.friends.base.track
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.dalveren.sdk.SdkHelper
-import com.dalveren.sz.bizcommon.ContextHolder
-import com.dalveren.sz.bizcommon.tracking.TrackDataProvider
+import com.dalveren.sz.bizcommon.AppContextHolder
+import com.dalveren.sz.bizcommon.tracking.TrackingProvider
 
 object DataTrackHelper {
 
@@ -13,11 +13,11 @@ object DataTrackHelper {
     const val RED_DOT_TYPE_NEW_FRIENDS = "new_friends"
 
     /**
-     * Built when DataTrackHelper is first used, so ContextHolder.context must already be set by
+     * Built when DataTrackHelper is first used, so AppContextHolder.context must already be set by
      * then.
      */
-    val trackDataProvider: TrackDataProvider = TrackDataProvider(
-        ContextHolder.context,
+    val trackDataProvider: TrackingProvider = TrackingProvider(
+        AppContextHolder.context,
         "shopee_friends.json"
     )
 

@@ -2,7 +2,7 @@ package com.dalveren.friends.external.impl;
 
 import com.dalveren.friendcommon.base.net.BaseDataResponse;
 import com.dalveren.friendcommon.external.decouple_api.FriendFeatureFlags;
-import com.dalveren.friendcommon.status.net.bean.BaseProcessor;
+import com.dalveren.friendcommon.status.net.bean.FriendStatusSettings;
 import com.dalveren.friends.base.config.FeatureEnableHelper;
 import com.dalveren.friends.status.FriendStatusHelper;
 
@@ -35,9 +35,9 @@ public final class FeatureEnableBizImpl implements FriendFeatureFlags {
    */
   private final boolean isFriendsStatusSettingActivated() {
     boolean activated = false;
-    BaseDataResponse<BaseProcessor> response = FriendStatusHelper.INSTANCE.getFriendsStatusSettings();
+    BaseDataResponse<FriendStatusSettings> response = FriendStatusHelper.INSTANCE.getFriendsStatusSettings();
     if (response != null && response.isSuccess()) {
-      BaseProcessor settings = response.getData();
+      FriendStatusSettings settings = response.getData();
       if (settings != null) {
         activated = settings.isActivated();
       }

@@ -1,6 +1,6 @@
 package com.dalveren.friends.external.impl
 
-import com.dalveren.friendcommon.FriendInfoCallback
+import com.dalveren.friendcommon.RefreshFriendInfoCallback
 import com.dalveren.friendcommon.base.net.BaseDataResponse
 import com.dalveren.friendcommon.external.decouple_api.FriendRemoteApi
 import com.dalveren.friendcommon.phonecontact.net.bean.GetUserPhoneRequest
@@ -8,7 +8,7 @@ import com.dalveren.friendcommon.phonecontact.net.bean.GetUserPhoneResponse
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.SyncShopeeFriendsRequest
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UpdateChatCountRequest
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UserLatestActivityChatRequest
-import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UserLatestActivityChatResponse
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UserLatestActivityChatData
 import com.dalveren.friendcommon.relation.shopee_friend_relation.db.bean.ShopeeFriend
 import com.dalveren.friends.phonecontact.PhoneContactHelper
 import com.dalveren.friends.relation.FriendRelationHelper
@@ -28,7 +28,7 @@ class FriendRelationBizImpl: FriendRemoteApi {
 
     override fun refreshFriendInfo(
         request: SyncShopeeFriendsRequest,
-        callback: FriendInfoCallback?,
+        callback: RefreshFriendInfoCallback?,
         pageSource: Int?
     ) {
         // Logs the callback reference so a missing callback can be traced. Both callback and
@@ -61,7 +61,7 @@ class FriendRelationBizImpl: FriendRemoteApi {
 
     override fun getUserLatestActivityChatRemote(
         request: UserLatestActivityChatRequest,
-        onSuccess: ((UserLatestActivityChatResponse, Boolean) -> Unit)?,
+        onSuccess: ((UserLatestActivityChatData, Boolean) -> Unit)?,
         onError: ((Exception) -> Unit)?
     ) {
         // onSuccess and onError are optional, and the helper receives them unchanged, including

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.appcompat.widget.AppCompatTextView
 import com.dalveren.friendcommon.external.decouple_api.FriendStatusApi2
 import com.dalveren.friendcommon.external.module.UnreadCounts
-import com.dalveren.friendcommon.status.net.bean.UpdateFriendStatusRequest
+import com.dalveren.friendcommon.status.net.bean.FriendLogoutLoginReportData
 import com.dalveren.friends.ContactFriendEventHandler
 import com.dalveren.friends.status.FriendStatusHelper
 import com.dalveren.friends.status.service.interactor.GetChatBadgeCountInfoHelper
@@ -98,7 +98,7 @@ class FriendStatusBizImpl: FriendStatusApi2 {
     }
 
     override fun updateFriendStatusCount(
-        updateFriendStatusRequest: UpdateFriendStatusRequest
+        updateFriendStatusRequest: FriendLogoutLoginReportData
     ) {
         FriendStatusHelper.updateFriendStatusCount(updateFriendStatusRequest)
     }

@@ -6,7 +6,7 @@ import com.dalveren.friendcommon.external.open_api.FriendStatusOpenApi
 import com.dalveren.friendcommon.phonecontact.net.bean.GetHideFromContactResponse
 import com.dalveren.friendcommon.phonecontact.net.bean.SetHideFromContactRequest
 import com.dalveren.friendcommon.status.net.bean.FriendsStatusSettings
-import com.dalveren.friendcommon.status.net.bean.UpdateFriendStatusRequest
+import com.dalveren.friendcommon.status.net.bean.FriendLogoutLoginReportData
 import com.dalveren.friends.status.FriendStatusHelper
 
 /**
@@ -48,7 +48,7 @@ class FriendStatusOpenImpl: FriendStatusOpenApi {
     }
 
     override fun updateFriendStatusCount(
-        updateFriendStatusRequest: UpdateFriendStatusRequest
+        updateFriendStatusRequest: FriendLogoutLoginReportData
     ) {
         FriendStatusHelper.updateFriendStatusCount(updateFriendStatusRequest)
     }

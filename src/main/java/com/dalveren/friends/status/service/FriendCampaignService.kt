@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.dalveren.friendcommon.base.net.BaseDataResponse
 import com.dalveren.friends.base.config.FriendFeatureEnabled
-import com.dalveren.friends.base.env.getEnv
+import com.dalveren.friends.base.env.env
 import com.dalveren.friends.base.sp.Preference
 import com.dalveren.friends.status.net.bean.Campaign
 import com.dalveren.friends.status.net.bean.FriendCampaignResponse
@@ -106,7 +106,7 @@ object FriendCampaignService {
                     // lifecycle.
                     Glide.with(applicationContext)
                         .load(lastCampaignIconUrl)
-                        .diskCacheStrategy(DiskCacheStrategy.a_4)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .override(ICON_SIZE, ICON_SIZE)
                         .into(object : CustomTarget<Drawable>() {
                             // Drops the drawable when Glide clears the load, so no cleared
@@ -178,11 +178,11 @@ object FriendCampaignService {
     private fun updateCampaignInfo() {
         // Login, feature flag and the hourly throttle are checked on the caller's thread. Only the
         // A/B lookup and the request run on the executor.
-        if (!(getEnv().isLoggedIn && FriendFeatureEnabled.isFriendsStatusEnabled && isNeedGetCampaignInfo())) {
+        if (!(env.isLoggedIn() && FriendFeatureEnabled.INSTANCE.isFriendsStatusEnabled && isNeedGetCampaignInfo())) {
             BizLogger.error(
                 TAG,
-                "no need updateCampaignInfo, isLogin:${getEnv().isLoggedIn}, " +
-                    "isFriendStatusEnable:${FriendFeatureEnabled.isFriendsStatusEnabled}" +
+                "no need updateCampaignInfo, isLogin:${env.isLoggedIn()}, " +
+                    "isFriendStatusEnable:${FriendFeatureEnabled.INSTANCE.isFriendsStatusEnabled}" +
                     "isNeedGetCampaignInfo:${isNeedGetCampaignInfo()}"
             )
             return
@@ -190,7 +190,7 @@ object FriendCampaignService {
         ConcurrentExecutors.execute {
             BizLogger.error(TAG, "check last update time and need updateCampaignInfo#")
             try {
-                val campaignGroup = getEnv().getABTestResult(AB_TEST_KEY)
+                val campaignGroup = env.getABTestResult(AB_TEST_KEY)
                 BizLogger.error(TAG, "campaignGroup:$campaignGroup")
 
                 if (campaignGroup != CAMPAIGN_GROUP) {

@@ -30,7 +30,7 @@ open class RNImageViewManager(private val baseContext: BaseContext, onImageAcces
         // The client is stored only when the context carries an ImageLoaderConfig with a non-null
         // OkHttpClient. Otherwise the shared holder keeps its current value. The holder is global,
         // so the last manager built with a client sets it for every view.
-        val loaderConfig: ImageLoaderConfig? = baseContext.data["image_loader_config"] as? ImageLoaderConfig
+        val loaderConfig: ImageLoaderConfig? = baseContext.configMap["image_loader_config"] as? ImageLoaderConfig
         if (loaderConfig != null) {
             val cl: OkHttpClient? = loaderConfig.okHttpClient
             if (cl != null) {

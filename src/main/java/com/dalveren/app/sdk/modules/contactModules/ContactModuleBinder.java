@@ -1,10 +1,10 @@
 package com.dalveren.app.sdk.modules.contactModules;
 
-import com.dalveren.friendcommon.external.module.FriendModuleMarkerOne;
+import com.dalveren.friendcommon.external.module.ContactDbModule;
 
 /**
- * Has no members; only the FriendModuleMarkerOne type is used.
+ * Has no members; only the ContactDbModule type is used.
  */
-public final class ContactModuleBinder implements FriendModuleMarkerOne {
+public final class ContactModuleBinder implements ContactDbModule {
 
 }

@@ -1,10 +1,10 @@
 package com.dalveren.app.sdk.modules.contactModules;
 
-import com.dalveren.friendcommon.external.module.FriendModuleMarkerFour;
+import com.dalveren.friendcommon.external.module.SecurityModule;
 
 /**
- * Has no members; only the FriendModuleMarkerFour type is used.
+ * Has no members; only the SecurityModule type is used.
  */
-public final class ContactModuleRegistrar implements FriendModuleMarkerFour {
+public final class ContactModuleRegistrar implements SecurityModule {
 
 }

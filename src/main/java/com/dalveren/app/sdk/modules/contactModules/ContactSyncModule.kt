@@ -10,7 +10,7 @@ import com.dalveren.app.domain.interactor.GetContactInteractor
 import com.dalveren.app.ui.follow.following.FollowContactHelper
 import com.dalveren.app.util.EventBus
 import com.dalveren.friendcommon.external.module.ContactMeta
-import com.dalveren.friendcommon.external.module.FriendModuleMarkerTwo
+import com.dalveren.friendcommon.external.module.ContactModule
 
 class ContactSyncModule(
         mEventBus: EventBus,
@@ -21,7 +21,7 @@ class ContactSyncModule(
         mPChatStore: ChatP2PStore,
 
         interactor: GetContactInteractor?
-) : FriendModuleMarkerTwo {
+) : ContactModule {
     private var eventBus: EventBus = mEventBus
 
     private var loginStore: LoginStore = mLoginStore

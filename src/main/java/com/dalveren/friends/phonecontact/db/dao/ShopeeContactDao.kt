@@ -12,7 +12,7 @@ import com.dalveren.sz.bizcommon.logger.BizLogger
 import java.sql.SQLException
 import java.util.Objects
 
-class ShopeeContactDao(helper: DatabaseHelper) :
+class ShopeeContactDao(private val helper: DatabaseHelper) :
     ChatDaoHolder<DBShopeeContact, String>(helper,
         DBShopeeContact::class.java) {
 

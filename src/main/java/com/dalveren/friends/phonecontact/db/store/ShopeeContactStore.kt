@@ -39,7 +39,7 @@ class ShopeeContactStore(val context: Context) : ContactStore2 {
     private var lasSyncTime: Int by Preference(
         "lastContactSyncTime",
         0,
-        timeShift = true
+        userRelated = true
     )
 
     override var lastContactSyncTime: Int
@@ -78,15 +78,15 @@ class ShopeeContactStore(val context: Context) : ContactStore2 {
     }
 
     override fun getContacts(type: Int, status: Int): MutableList<DBShopeeContact> {
-        return getDao().getContacts(type, status)
+        return getDao().getContacts(type, status).toMutableList()
     }
 
     override fun getListContact(request: GetContactsRequest?): MutableList<DBShopeeContact> {
-        return getDao().getListContact(request)
+        return getDao().getListContact(request).toMutableList()
     }
 
     override fun getNotUploadedContacts(type: Int): MutableList<DBShopeeContact> {
-        return getDao().getNotUploadedContacts(type)
+        return getDao().getNotUploadedContacts(type).filterNotNull().toMutableList()
     }
 
     override fun getContact(account: String): DBShopeeContact? {
@@ -132,11 +132,11 @@ class ShopeeContactStore(val context: Context) : ContactStore2 {
     }
 
     fun getAllContact(): List<DBShopeeContact> {
-        return getDao().allContact
+        return getDao().getAllContact().filterNotNull()
     }
 
     fun getEncryptedValue(value: String): String {
-        env.securityModule
+        env.getSecurityModule()
         return value
     }
 }

@@ -7,22 +7,22 @@ import com.dalveren.friends.status.net.bean.FriendCampaignResponse
 import com.dalveren.friends.status.net.bean.GetFriendStatusResponse
 import com.dalveren.sz.chatbot.ChatbotUtils
 import retrofit2.Call
-import retrofit2.http.f
-import retrofit2.http.t
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface FriendStatusApi {
 
-    @f("/api/v1/welcome_page/query")
+    @GET("/api/v1/welcome_page/query")
     fun getCampaignInfo(
-        @t("source") source: Int = 1,
-        @t("need_friends") needFriends: Boolean = false,
-        @t("need_campaign") needCampaign: Boolean = true
+        @Query("source") source: Int = 1,
+        @Query("need_friends") needFriends: Boolean = false,
+        @Query("need_campaign") needCampaign: Boolean = true
     ): Call<BaseDataResponse<FriendCampaignResponse>>
 
-    @f("api/v1/privacy_toggle/query?_show_debug_info=4")
+    @GET("api/v1/privacy_toggle/query?_show_debug_info=4")
     fun getFriendStatusEnable(): Call<BaseDataResponse<GetFriendStatusResponse>>
 
-    @f("/api/v1/privacy_toggle/query")
+    @GET("/api/v1/privacy_toggle/query")
     fun getFriendsStatusSettings(): Call<BaseDataResponse<FriendStatusSettings>>
     companion object {
         val BASE_URL: String = ChatbotUtils.buildApiUrl("frd")

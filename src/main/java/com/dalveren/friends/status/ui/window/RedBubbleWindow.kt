@@ -5,8 +5,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.dalveren.friendcommon.external.bean.BaseBubbleWindow
-import com.dalveren.friends.R
+import com.dalveren.friendcommon.external.bean.CampaignWindow
+import com.dalveren.es.R
 import com.dalveren.friends.base.sp.Preference
 import com.dalveren.friends.status.service.FriendCampaignService
 import com.dalveren.friends.status.ui.view.RedBubbleView
@@ -16,9 +16,9 @@ import com.dalveren.sz.bizcommon.logger.BizLogger
  * The showing flag is persisted, so isCurrentShowing reflects the stored value rather than whether
  * this popup is attached.
  */
-internal class RedBubbleWindow(private val context: Activity) : BaseBubbleWindow(context) {
+class RedBubbleWindow(private val context: Activity) : CampaignWindow(context) {
     private var redBubbleView: RedBubbleView? = null
-    var isCoinBubbleViewShowing: Boolean by Preference("is_coin_bubble_showing", false, isCommit = true)
+    var isCoinBubbleViewShowing: Boolean by Preference("is_coin_bubble_showing", false, userRelated = true)
 
     init {
         setBackgroundDrawable(null)
@@ -80,10 +80,10 @@ internal class RedBubbleWindow(private val context: Activity) : BaseBubbleWindow
                     try {
                         // If neither bubble nor label is still pending, the bubble and its flags
                         // are left untouched.
-                        if (FriendCampaignService.isNeedShowCoinBubble() || FriendCampaignService.isNeedShowCoinLabel()) {
-                            FriendCampaignService.setNeedShowCoinLabel(true) // 显示coin&label
+                        if (FriendCampaignService.isNeedShowCoinBubble || FriendCampaignService.isNeedShowCoinLabel) {
+                            FriendCampaignService.isNeedShowCoinLabel = true // 显示coin&label
                             isCoinBubbleViewShowing = false // 隐藏气泡标识位
-                            FriendCampaignService.setNeedShowCoinBubble(false) // 不需要显示气泡
+                            FriendCampaignService.isNeedShowCoinBubble = false // 不需要显示气泡
                             // The delayed task can run after the activity has started finishing.
                             if (!context.isFinishing) {
                                 dismiss() // 隐藏气泡

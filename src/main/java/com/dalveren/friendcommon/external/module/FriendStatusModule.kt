@@ -1,0 +1,4 @@
+package com.dalveren.friendcommon.external.module
+
+/** The app's friends status badges, given to the friends library. */
+interface FriendStatusModule

@@ -1,0 +1,7 @@
+package com.dalveren.friendcommon.status.net.bean
+
+/** Which friends status counts to read again from the server. */
+data class FriendLogoutLoginReportData(
+    val isDoUpdateStatus: Boolean = true,
+    val isDoUpdateInteraction: Boolean = true
+)

@@ -1,0 +1,67 @@
+package com.dalveren.friends.bridge
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.provider.ContactsContract
+import com.dalveren.friendcommon.bridge.bean.AddContactRequest
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.SyncShopeeFriendsRequest
+import com.dalveren.friends.fbcontact.db.store.FacebookStore
+import com.dalveren.friends.relation.phone_contact_relation.db.store.ContactStore
+import com.dalveren.friends.relation.shopee_friend_relation.db.store.ShopeeFriendStore
+import com.dalveren.friends.relation.shopee_friend_relation.service.ShopeeFriendRepository
+import com.dalveren.sdk.modules.app.contact.ContactSyncListener
+
+/**
+ * Phone book actions started from pages: adding a person through the system contact editor, and
+ * syncing the user's friends.
+ */
+class ContactFriendManager(
+    private val friendStore: ContactStore,
+    private val facebookStore: FacebookStore,
+    private val shopeeFriendStore: ShopeeFriendStore
+) {
+    private var pendingAddListener: ContactSyncListener? = null
+
+    /** Opens the system editor for a new contact; the result arrives in onAddContactResult. */
+    fun addContact(activity: Activity, request: AddContactRequest, listener: ContactSyncListener) {
+        val intent = Intent(ContactsContract.Intents.Insert.ACTION)
+            .setType(ContactsContract.RawContacts.CONTENT_TYPE)
+            .putExtra(ContactsContract.Intents.Insert.NAME, request.name)
+            .putExtra(ContactsContract.Intents.Insert.PHONE, request.phone)
+            .putExtra("finishActivityOnSaveCompleted", true)
+        try {
+            pendingAddListener = listener
+            activity.startActivityForResult(intent, REQUEST_ADD_CONTACT)
+        } catch (e: ActivityNotFoundException) {
+            pendingAddListener = null
+            listener.onSyncContactError(e.message)
+        }
+    }
+
+    /** Ends a pending add: saved is success, anything else an error. Other requests are ignored. */
+    fun onAddContactResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode != REQUEST_ADD_CONTACT) return
+        val listener = pendingAddListener ?: return
+        pendingAddListener = null
+        if (resultCode == Activity.RESULT_OK) {
+            listener.onSyncContactSuccess()
+        } else {
+            listener.onSyncContactError("Contact not added")
+        }
+    }
+
+    /** Syncs the user's platform friends; the listener hears when it is done. */
+    fun syncShopeeFriends(request: SyncShopeeFriendsRequest?, listener: ContactSyncListener) {
+        try {
+            ShopeeFriendRepository.getInstance().syncShopeeFriends()
+            listener.onSyncContactSuccess()
+        } catch (e: Exception) {
+            listener.onSyncContactError(e.message)
+        }
+    }
+
+    companion object {
+        const val REQUEST_ADD_CONTACT = 0x7a11
+    }
+}
