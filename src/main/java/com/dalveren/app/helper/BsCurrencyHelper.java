@@ -115,6 +115,24 @@ public class BsCurrencyHelper {
         return withSymbol ? getCurrencyPrefix(currency) + text : text;
     }
 
+    /** A price with its symbol or not (formatPrice under the name the wallet and JS callers use). */
+    public static String formatCurrency(long price, String currency, boolean withSymbol) {
+        return formatAmountFlags(price, currency, true, withSymbol);
+    }
+
+    public static String formatCurrency(long price, String currency, boolean withSymbol, boolean withDecimals) {
+        return formatAmountFlags(price, currency, withDecimals, withSymbol);
+    }
+
+    /** A price with exactly fractionDigits decimals. */
+    public static String formatCurrencyWithDecimals(long price, String currency, boolean withSymbol, int fractionDigits) {
+        DecimalFormat format = getCurrencyFormat(currency).getDecimalFormat(true);
+        format.setMinimumFractionDigits(fractionDigits);
+        format.setMaximumFractionDigits(fractionDigits);
+        String text = format.format(BigDecimal.valueOf(price).divide(BigDecimal.valueOf(PRICE_UNIT)));
+        return withSymbol ? getCurrencyPrefix(currency) + text : text;
+    }
+
     /** The total (in price units) with the symbol, for a label. */
     public static CharSequence buildCurrencyTextie(BigDecimal total, String currency, boolean withDecimals, boolean withSymbol) {
         return formatAmountFlags(total.longValue(), currency, withDecimals, withSymbol);

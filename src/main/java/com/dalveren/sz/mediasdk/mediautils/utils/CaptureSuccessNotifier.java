@@ -21,12 +21,12 @@ import java.text.DecimalFormat;
  * callback is a TakeCameraListener; anything else throws ClassCastException.
  */
 public final class CaptureSuccessNotifier implements Runnable {
-  public final BitmapUtils.SaveCallback callback;
+  public final BitmapLoader.Callback callback;
   public final File photoFile;
 
   @Override
   public final void run() {
-    BitmapUtils.SaveCallback callback = this.callback;
+    BitmapLoader.Callback callback = this.callback;
     File photoFile = this.photoFile;
     if (callback != null) {
       // photoFile must be non-null whenever a callback is set.
@@ -89,7 +89,7 @@ public final class CaptureSuccessNotifier implements Runnable {
         // and the tracking below it.
         ThreadHelper.getInstance().handler.postDelayed(new SafeRunnable(refreshTask), 100);
         // faceDetectSuccess stays null and isReady stays false when bit 0 is clear.
-        takeCameraListenerImpl.fragment.trackReporter2.reportCaptureEvent(takeCameraListenerImpl.fragment.globalConfig.getJobId(),
+        takeCameraListenerImpl.fragment.trackReporter2.reportCaptureCompleted(takeCameraListenerImpl.fragment.globalConfig.getJobId(),
             "photo",
             TrackUtils.toCaptureType("photo"),
             0,
@@ -112,7 +112,7 @@ public final class CaptureSuccessNotifier implements Runnable {
 
   }
 
-  public CaptureSuccessNotifier(BitmapUtils.SaveCallback callback, File photoFile) {
+  public CaptureSuccessNotifier(BitmapLoader.Callback callback, File photoFile) {
     this.callback = callback;
     this.photoFile = photoFile;
   }
