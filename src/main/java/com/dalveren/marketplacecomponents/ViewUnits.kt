@@ -2,8 +2,8 @@ package com.dalveren.marketplacecomponents
 
 import android.content.res.Resources
 
-/** Converts dp to whole pixels with the system display density, e.g. 12dp at 3.0 gives 36px. */
-fun Int.toPx(): Int {
+/** Converts dp to pixels with the system display density, e.g. 12dp at 3.0 gives 36px. */
+fun Int.toPx(): Float {
     val displayMetrics = Resources.getSystem().displayMetrics
-    return (this * displayMetrics.density + 0.5f).toInt()
+    return this * displayMetrics.density
 }

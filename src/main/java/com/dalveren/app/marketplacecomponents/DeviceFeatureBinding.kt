@@ -4,7 +4,7 @@ import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.marketplacecomponents.context.FeatureToggleUtils
 import com.dalveren.marketplacecomponents.databinding.BindingHolder
 
-class DeviceFeatureBinding(private val deviceStore: DeviceStore) : BindingHolder() {
+class DeviceFeatureBinding(val deviceStore: DeviceStore) : BindingHolder() {
 
   /**
    * Created on first access, then reused for this binding's lifetime.

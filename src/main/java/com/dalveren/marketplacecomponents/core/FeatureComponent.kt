@@ -14,7 +14,7 @@ import com.dalveren.marketplacecomponents.core.cache.ResponseCache
 import com.dalveren.marketplacecomponents.databinding.BindingContext
 import com.dalveren.marketplacecomponents.datafetching.ApiDefinition
 import com.dalveren.marketplacecomponents.impression.DuplicateImpressionFilter
-import com.dalveren.marketplacecomponents.impression.ImpressionCollector
+import com.dalveren.marketplacecomponents.impression.collectImpressionViews
 import com.dalveren.marketplacecomponents.impression.ImpressionHashStore
 import com.dalveren.marketplacecomponents.toHex
 import java.lang.ref.WeakReference
@@ -25,9 +25,9 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 class FeatureComponent(
-    private val definition: ComponentDefinition,
+    val definition: ComponentDefinition,
     val hostActivity: Activity,
-    private val featureContext: MarketplaceComponent
+    val featureContext: MarketplaceComponent
 ) {
 
     private val instanceKey = featureContext.key
@@ -48,7 +48,7 @@ class FeatureComponent(
     val impressionTracker: ImpressionManager by lazy {
         ImpressionManager().also { tracker ->
             tracker.interceptors.add(impressionInterceptor)
-            tracker.listener = ImpressionRelay()
+            tracker.listener = ImpressionRelay(this@FeatureComponent)
         }
     }
 
@@ -85,7 +85,7 @@ class FeatureComponent(
         val currentTrackedViews: Set<ViewBase> = trackedViews.mapNotNullTo(mutableSetOf()) { it.get() }
         val container = view as? IContainer ?: return
         val virtualView = container.virtualView ?: return
-        val newTrackedViews = ImpressionCollector.collectImpressionViews(virtualView)
+        val newTrackedViews = collectImpressionViews(virtualView)
 
         val removalList = currentTrackedViews - newTrackedViews
 
@@ -93,7 +93,7 @@ class FeatureComponent(
         // otherwise the native view.
         removalList.forEach {
                 if (it.nativeView == null) {
-                    impressionTracker.cancelItem(it)
+                    impressionTracker.removeItem(it)
                 } else {
                     impressionTracker.removeItem(it.nativeView)
                 }
@@ -143,7 +143,7 @@ class FeatureComponent(
     }
 
     suspend fun fetchData(componentId: String? = null) {
-        val requestKey = ResponseCache.RequestKey(definition.componentId, queryParams)
+        val requestKey = ResponseCache.Key(definition.componentId, queryParams)
         // TODO: Do we want to persist caches across app runtime?
         val cachedResponse = if (cacheEnabled) apiCache.responses[requestKey.hashCode()] else null
         if (cachedResponse != null) {
@@ -167,10 +167,10 @@ class FeatureComponent(
         // unchanged. A body that is not valid JSON throws out of this call.
         val responseJson = withContext(Dispatchers.IO) {
             val response = dataFetcher.sendRequest(apiDefinition)
-            val body = response.body?.readString()
+            val body = response.body?.string()
 
-            if (!response.isSuccessful) {
-                val failureMessage = "API request failed.\n\tresponseCode=${response.code}\n\tbody=$body\n\trequest=${response.request}\n\tcomponentId=${definition.componentId}"
+            if (!response.success) {
+                val failureMessage = "API request failed.\n\tresponseCode=${response.code}\n\tbody=$body\n\trequest=$apiDefinition\n\tcomponentId=${definition.componentId}"
                 return@withContext null
             }
 
@@ -180,7 +180,7 @@ class FeatureComponent(
         if (responseJson != null) {
             applyResponse(responseJson)
             if (cacheEnabled) {
-                apiCache.responses[requestKey.hashCode()] = ResponseCache.CachedResponse(responseJson)
+                apiCache.responses.put(requestKey.hashCode(), ResponseCache.CachedResponse(responseJson))
             }
         }
     }
@@ -220,8 +220,8 @@ class FeatureComponent(
                 queryParams,
                 responseData
             )
-            viewModelCache.viewModels[viewCacheKey.hashCode()] =
-                ComponentViewCache.CachedView(viewCacheKey.componentData, generatedJson)
+            viewModelCache.viewModels.put(viewCacheKey.hashCode(),
+                ComponentViewCache.CachedView(viewCacheKey.componentData, generatedJson))
         }
 
         viewRenderer.bindData(containerView, generatedJson)

@@ -35,7 +35,7 @@ class BindingContext(
      */
     fun buildBindings(): Map<String, Any?> {
         // Throws ClassCastException if the binding is not a DeviceFeatureBinding.
-        val fcComponent = fcContext.binding as DeviceFeatureBinding
+        val fcComponent = fcContext.bindingHolder as DeviceFeatureBinding
         val globalBindings = mutableMapOf<String, Any?>("TextUtils" to TextUtils)
         globalBindings["GLOBALS"] = GlobalInfoContext(fcComponent.deviceStore.localeTag)
         globalBindings["USER"] = UserInfoContext(
@@ -51,18 +51,17 @@ class BindingContext(
         // Copied to a local so the nullable var can be smart-cast.
         val featureContext = component
         if (featureContext != null) {
-            val componentBinding = fcContext.binding
             val definition = featureContext.definition
             val componentInfo = mapOf(
                 "id" to definition.componentId,
-                "mtime" to definition.metadata.mtime,
-                "metadata" to definition.layoutDefinition.metadata,
+                "mtime" to definition.metadata.lastModifiedTime,
+                "metadata" to definition.layoutDefinition.json,
             )
             bindings.mergeBindings(
                 mutableMapOf(
                     "COMPONENT" to componentInfo,
-                    "ComponentUtils" to ComponentUtils(componentBinding.fcContext, featureContext),
-                    "I18n" to I18nUtils(componentBinding.fcContext.keyProvider(), definition.languagePack),
+                    "ComponentUtils" to ComponentUtils(fcContext, featureContext),
+                    "I18n" to I18nUtils(fcContext.keyProvider(), definition.languagePack),
                 )
             )
         }

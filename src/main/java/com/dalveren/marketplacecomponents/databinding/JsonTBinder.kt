@@ -24,7 +24,7 @@ class JsonTBinder {
         JSONTEngine(processorsByName)
     }
 
-    fun process(jsont: JSONTElement, context: Map<String, Any>): JSONTElement {
+    fun process(jsont: JSONTElement, context: Map<String, Any?>): JSONTElement {
         return processor.resolve(jsont, context)
     }
 }

@@ -42,9 +42,9 @@ class ComponentUtils(
                     extras += ("_" to itemData)
                 }.buildBindings()
                 // Layouts without a template still produce an (empty) item carrying its type
-                val bindedItem = featureComponent.definition.layoutSpec().layouts
+                val bindedItem = featureComponent.definition.layoutDefinition.layouts
                     .firstOrNull { it.name == layoutName }
-                    ?.template
+                    ?.jsonSpec
                     ?.let {
                         databindingEngine.process(
                             it,
