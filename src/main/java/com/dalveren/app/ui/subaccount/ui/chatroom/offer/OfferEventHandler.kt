@@ -14,14 +14,14 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetOfferListByUser
 class OfferEventHandler(private val presenter: OfferListPresenter) : EventBusHandle {
     private val onOfferListByUserLoaded = EventBusListener { message: EventBusMessage? ->
         val result = message!!.data as GetOfferListByUserInteractor.GetOfferListByUserResult
-        if (result.userId == presenter.pageSize) {
+        if (result.userId == presenter.itemId) {
             presenter.view.showOfferHistory(result.offerList)
             presenter.view.showOfferCount(result.offerList.size)
         }
     }
     private val onOfferListSuccess = EventBusListener { message ->
         val data = message!!.data as Int
-        if (presenter.pageSize == data) {
+        if (presenter.itemId == data) {
             presenter.loadOfferList(true)
         }
     }

@@ -13,10 +13,14 @@ class OfferListPresenter(
         private val mGetOfferListInteractor: GetOfferListInteractor
 ) : BasePresenter<OfferHistoryView>() {
     /**
-     * Both values default to 0 and are sent as they are with every load request.
+     * The shop and the buyer whose offers are listed (the view sets them); both default to 0 and
+     * are sent as they are with every load request.
      */
-    var pageNo = 0
-    var pageSize = 0
+    var shopId = 0
+    var itemId = 0
+
+    val offerListInteractor: GetOfferListInteractor
+        get() = mGetOfferListInteractor
 
     /**
      * Register and unregister are called in pairs on this same instance, so the exact same handler
@@ -43,8 +47,8 @@ class OfferListPresenter(
     fun loadOfferList(forceLoad: Boolean) {
         mGetOfferListByUserInteractor.submit(
                 GetOfferListByUserInteractor.GetOfferListByUserParams(
-                        pageNo,
-                        pageSize,
+                        shopId,
+                        itemId,
                         forceLoad
                 )
         )

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer
 
 import com.dalveren.app.ui.chat2.ChatRecyclerView
 
-class ChatRecyclerViewProvider(private val contentView: SAToBuyerChatView) : () -> Any {
+class ChatRecyclerViewProvider(private val contentView: ToBuyerChatView) : () -> Any {
     /**
      * Creates a new view on every call; nothing is cached.
      */

@@ -5,7 +5,7 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView
 import com.dalveren.es.R
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.listener.MessageListScrollCallback
 
-class ChatScrollListener(private val contentView: SAToBuyerChatView) :
+class ChatScrollListener(private val contentView: ToBuyerChatView) :
     MessageListScrollCallback() {
 
     override fun onRemainingScrollChanged(remainingHeight: Int) {
@@ -19,14 +19,14 @@ class ChatScrollListener(private val contentView: SAToBuyerChatView) :
         // Also fires when item 0 is visible at idle or drag start, so onScrolledToTop can run more
         // than once.
         if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            val listView = contentView.findCachedView(R.id.chatListView) as ChatMessageListView
+            val listView = contentView.findCachedViewById(R.id.chatListView) as ChatMessageListView
             if (listView.layoutManager.findFirstVisibleItemPosition() == 0) {
                 contentView.onScrolledToTop()
             }
         }
         // Visible cards are tracked only after scrolling stops.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            contentView.trackVisibleCards()
+            contentView.trackVisibleItems()
         }
     }
 }

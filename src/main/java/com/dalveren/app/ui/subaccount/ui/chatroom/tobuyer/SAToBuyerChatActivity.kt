@@ -27,7 +27,7 @@ open class SAToBuyerChatActivity : BasePendingActionActivity(), ComponentProvide
     var entryPoint: Int = 0
 
     lateinit var component: ChatComponent
-    lateinit var contentView: SAToBuyerChatView
+    lateinit var contentView: SAToBuyerChatView_
 
     @JvmField
     var convId: String? = null
@@ -54,7 +54,7 @@ open class SAToBuyerChatActivity : BasePendingActionActivity(), ComponentProvide
 
     override fun onBackPressed() {
         // The view gets the back press first; the activity closes only when it declines.
-        if (contentView.handleBackPress()) return
+        if (contentView.handleBackPressed()) return
         super.onBackPressed()
     }
 

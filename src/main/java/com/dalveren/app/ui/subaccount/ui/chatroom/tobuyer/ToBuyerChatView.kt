@@ -59,7 +59,7 @@ import javax.inject.Inject
  * Chat room view for a conversation with a buyer. The context must implement ComponentProvider
  * with a ChatComponent, otherwise the cast in init throws and nothing is injected.
  */
-class ToBuyerChatView(
+open class ToBuyerChatView(
     context: Context,
     val bizId: Int,
     val chatIdentity: BuyerChatIdentity,
