@@ -5,7 +5,6 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.viewmodel.WalletCoinBalance
 import com.dalveren.app.helper.BsCurrencyHelper
-import com.dalveren.app.ui.common.CurrencyConstants
 import com.dalveren.es.R
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -79,15 +78,15 @@ class WalletBarModel(@JvmField val userInfo: UserInfo) {
         if (defaultGreyText.isNotEmpty()) return defaultGreyText
 
         val coinBalance = walletCoinBalance.coin.balance
-        // The balance is cut to a whole number by toLong before scaling with PRICE_MULTIPLIER. The
+        // The balance is cut to a whole number by toLong before scaling with PRICE_UNIT. The
         // coins suffix is added only while vouchers are disabled.
         return if (userInfo.isLoggedIn) {
 
             if(isVoucherEnabled()){
-                BsCurrencyHelper.formatCurrency(coinBalance.toLong() * CurrencyConstants.PRICE_MULTIPLIER, "EUR", false, false)
+                BsCurrencyHelper.formatCurrency(coinBalance.toLong() * BsCurrencyHelper.PRICE_UNIT, "EUR", false, false)
             }
             else{
-                BsCurrencyHelper.formatCurrency(coinBalance.toLong() * CurrencyConstants.PRICE_MULTIPLIER, "EUR", false, false) + " " + ShopeeApplication.get()
+                BsCurrencyHelper.formatCurrency(coinBalance.toLong() * BsCurrencyHelper.PRICE_UNIT, "EUR", false, false) + " " + ShopeeApplication.get()
                     .getResources()
                     .getString(R.string.label_coins)
             }
@@ -253,7 +252,7 @@ class WalletBarModel(@JvmField val userInfo: UserInfo) {
                 vouchers.maxVoucherCount.toString() + "+"
             }
             else{
-                BsCurrencyHelper.formatCurrency(voucherCount.toLong() * CurrencyConstants.PRICE_MULTIPLIER, "EUR", false, false)
+                BsCurrencyHelper.formatCurrency(voucherCount.toLong() * BsCurrencyHelper.PRICE_UNIT, "EUR", false, false)
             }
         } else {
             vouchersLabel()
