@@ -103,23 +103,23 @@ public class BeautyListAdapter extends BaseListAdapter<BeautyItem> {
                         int selected = BeautyListAdapter.this.selectedPosition;
                         // itemSelectListener must be a BeautyItemSelectHandler.
                         BeautyView beautyView = ((BeautyItemSelectHandler) listener).view;
-                        beautyView.selectedFlag = flag;
+                        beautyView.pendingBeautyType = flag;
                         // The seek bar is updated on deselect, or when interceptItemSelect does
                         // not take the selection.
-                        if (selected == Integer.MIN_VALUE || !beautyView.interceptItemSelect(flag, level, true)) {
+                        if (selected == Integer.MIN_VALUE || !beautyView.applyBeautyOverlay(flag, level, true)) {
                             beautyView.seekBar.setEnabled(true);
                             beautyView.seekBar.setProgress(progress);
                             // panelWidth is 0 before layout, so the mark update is posted to run
                             // after measurement.
                             if (beautyView.panelWidth == 0) {
-                                beautyView.contentView.post(new BeautyProgressUpdater(beautyView, level));
+                                beautyView.levelText.post(new BeautyProgressUpdater(beautyView, level));
                             } else {
                                 beautyView.updateDefaultMarkPosition(level);
                             }
-                            beautyView.refreshProgressViews();
+                            beautyView.refreshLevelLabel();
                             BeautyAnimListener animCallback = beautyView.animCallback;
                             if (animCallback != null) {
-                                animCallback.onToolValueChanged(flag, BeautyView.getCurrentValue(beautyView));
+                                animCallback.onToolValueChanged(flag, BeautyView.beautyLevelOf(beautyView));
                             }
                         }
                         int currentSelected = BeautyListAdapter.this.selectedPosition;
@@ -127,7 +127,7 @@ public class BeautyListAdapter extends BaseListAdapter<BeautyItem> {
                         // The seek bar is hidden when nothing is selected or when the selected
                         // item conflicts.
                         selectView.seekBarLayout.setVisibility(currentSelected == Integer.MIN_VALUE ? View.GONE : View.VISIBLE);
-                        if (BeautyView.isBeautyConflicting(selectView, currentSelected)) {
+                        if (BeautyView.isSelectedBeautyBlocked(selectView, currentSelected)) {
                             selectView.seekBarLayout.setVisibility(View.GONE);
                         }
                     }
@@ -140,7 +140,7 @@ public class BeautyListAdapter extends BaseListAdapter<BeautyItem> {
                 boolean selected = true;
                 // A conflicting item never shows as selected, even when it is the selected
                 // position.
-                if (position != this.selectedPosition || BeautyView.isBeautyConflicting(((BeautyItemSelectHandler) this.itemSelectListener).view, position)) {
+                if (position != this.selectedPosition || BeautyView.isSelectedBeautyBlocked(((BeautyItemSelectHandler) this.itemSelectListener).view, position)) {
                     selected = false;
                 }
                 constraintLayout.setSelected(selected);

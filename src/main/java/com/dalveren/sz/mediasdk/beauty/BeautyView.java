@@ -359,6 +359,14 @@ public class BeautyView extends FrameLayout implements BeautyPanel {
         return false;
     }
 
+    /** The reset entry is usable only while some level differs from its default. */
+    public void updateResetState(boolean enabled) {
+        resetButton.setEnabled(enabled);
+        resetIcon.setEnabled(enabled);
+        resetButton.setAlpha(enabled ? 1.0f : 0.5f);
+        resetIcon.setAlpha(enabled ? 1.0f : 0.5f);
+    }
+
     public final void refreshLevelLabel() {
         // panelWidth is 0 until WidthMeasureRunnable has run, so the update is posted to run
         // later.
@@ -377,7 +385,7 @@ public class BeautyView extends FrameLayout implements BeautyPanel {
         for (int index = 0; index < beautyAdapter.getItems().size(); index++) {
             int code = BeautyListAdapter.toFlag(index);
             BeautyItem item = beautyAdapter.getItems().get(index);
-            MediaSdkUtils.saveBeautyLevel(getContext(), BeautyListAdapter.toFlag(index), (useDefault ? item.defaultLevel : item.level));
+            MediaSdkUtils.setBeautyLevel(getContext(), BeautyListAdapter.toFlag(index), (useDefault ? item.defaultLevel : item.level));
 
             float beautyLevel = (useDefault ? item.defaultLevel : item.level) / (float) seekBar.getMax();
             if (animCallback != null) {

@@ -59,6 +59,10 @@ public class MagicRecommendView implements IToolView, BaseToolItemView.Visibilit
     public boolean callBySwitchFlag;
     public boolean pendingRecommend;
     public String recommendTag;
+    /** Whether the user picked the recommended magic before the next tool action. */
+    public boolean isRecommendSelected;
+    /** Set when the take page was entered from the template tab. */
+    public boolean fromTemplateTab;
     public MagicRecommendListener recommendListener;
 
     public boolean paused = false;
@@ -170,6 +174,12 @@ public class MagicRecommendView implements IToolView, BaseToolItemView.Visibilit
      * Requires recommendText to be non-null. Does nothing while a dismiss is in progress or when
      * the text isn't VISIBLE, so INVISIBLE counts as already hidden.
      */
+    /** Forgets the current recommendation once it has been reported. */
+    public void clearRecommendation() {
+        recommendTag = null;
+        isRecommendSelected = false;
+    }
+
     public final void hideRecommend(boolean animated) {
         if (dismissing || recommendText.getVisibility() != View.VISIBLE) {
             return;

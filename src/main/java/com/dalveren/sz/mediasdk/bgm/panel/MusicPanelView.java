@@ -214,7 +214,7 @@ public class MusicPanelView extends RelativeLayout {
                                 MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicSelect(
                                         listener.outerRef.get().businessId,
                                         "video_edit_page",
-                                        TrackUtils.buildPageSource(listener.outerRef.get().jobId,
+                                        TrackUtils.getPrePageTagWithPreActivity(listener.outerRef.get().jobId,
                                                 editMediaParams == null ? "" : editMediaParams.getRouteSubPageName()),
                                         listener.outerRef.get().jobId,
                                         "",
@@ -248,7 +248,7 @@ public class MusicPanelView extends RelativeLayout {
                         MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicCancelSelect(
                                 editView.businessId,
                                 "video_edit_page",
-                                TrackUtils.buildPageSource(editView.jobId, editView.editMediaParams.getRouteSubPageName()),
+                                TrackUtils.getPrePageTagWithPreActivity(editView.jobId, editView.editMediaParams.getRouteSubPageName()),
                                 editView.jobId,
                                 "",
                                 musicInfo.musicId,

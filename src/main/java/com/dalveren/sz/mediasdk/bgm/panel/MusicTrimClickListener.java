@@ -116,7 +116,7 @@ public class MusicTrimClickListener implements View.OnClickListener {
                 .reportMusicCutButtonClick(
                         SSZMediaManager.getInstance().getBusinessId(musicLibPanel.jobId),
                         "video_edit_page",
-                        TrackUtils.buildPageSource(musicLibPanel.jobId, musicLibPanel.editMediaParams == null ? "" : musicLibPanel.editMediaParams.getRouteSubPageName()),
+                        TrackUtils.getPrePageTagWithPreActivity(musicLibPanel.jobId, musicLibPanel.editMediaParams == null ? "" : musicLibPanel.editMediaParams.getRouteSubPageName()),
                         musicLibPanel.jobId,
                         "",
                         musicInfo.musicId,

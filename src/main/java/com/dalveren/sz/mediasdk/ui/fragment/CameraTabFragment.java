@@ -281,7 +281,7 @@ public class CameraTabFragment extends BaseMediaFragment {
                 sSZMediaTakeFragment.refreshPanels();
             }
             MediaTrackReporter instance = MediaTrackReporter.InstanceHolder.INSTANCE;
-            int businessCode = TrackUtils.getBusinessCode(this.config.getGeneralConfig().getBusinessId());
+            int businessCode = TrackUtils.parseIntSafe(this.config.getGeneralConfig().getBusinessId());
             String pageId = TrackUtils.getPrePageTagWithPreActivity(this.config.getJobId(), "");
             String jobId = this.config.getJobId();
             String str = this.mode;

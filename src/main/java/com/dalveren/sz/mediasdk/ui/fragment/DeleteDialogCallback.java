@@ -52,7 +52,7 @@ public class DeleteDialogCallback extends ResultCallback<Integer> {
                 fragment.resetCameraState(true);
             } else {
                 CameraBtnHelper cameraBtnHelper = fragment.toolPanel.getCameraBtnHelper();
-                cameraBtnHelper.buttonWrapper.updateHitStatus(false);
+                cameraBtnHelper.buttonWrapper.setHitPausePoint(false);
                 CameraButtonWrapper cameraButtonWrapper = cameraBtnHelper.buttonWrapper;
                 CameraButton cameraButton = cameraButtonWrapper.cameraButton;
                 // Index of the last recorded progress mark. Example: marks [30, 70] lose 70 and

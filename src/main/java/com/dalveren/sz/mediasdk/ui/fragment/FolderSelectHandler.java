@@ -13,13 +13,13 @@ public class FolderSelectHandler implements FolderPopupWindow.FolderSelectListen
 
     @Override
     public void onFolderItemClick(int requestCode, SSZLocalMediaFolder entity) {
-        fragment.pageState.folderName = entity.getName();
+        fragment.folderName = entity.getName();
 
         FeatureToggle2.logInfo("SSZNewMediaFragment", "handleOnFolderItemClick position: " + requestCode + " SSZLocalMediaFolder: " + entity.toString());
         // The title is only replaced for a non-empty folder name. The page state takes the name
         // either way.
         if (!FeatureToggle2.isEmpty(entity.getName())) {
-            fragment.topBar.getTitleTv().setText(FeatureToggle2.formatFolderTitle(entity.getName(), fragment.albumConfig));
+            fragment.topBar.getTitleTv().setText(FeatureToggle2.formatFolderTitle(entity.getName(), fragment.config.getAlbumConfig()));
         }
         fragment.galleryView.switchFolder(entity, requestCode);
         fragment.tracker.reportLibraryFolderChanged(fragment.config.getJobId(), true, "");

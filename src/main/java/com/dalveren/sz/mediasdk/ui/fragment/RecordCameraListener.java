@@ -135,7 +135,7 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
         data.setBeautyType("");
         data.setTimerUsed(fragment.cameraDataManager.isUseTimer());
         data.setSpeed(fragment.cameraController.cameraEngine.speed);
-        String defaultTag = TrackUtils.DEFAULT_TAG;
+        String defaultTag = TrackUtils.TAG;
         data.setShootMode(start ? "click" : "long_touch");
         SSZMediaToolPanel toolPanel = fragment.toolPanel;
         CameraBtnHelper cameraBtnHelper;
@@ -297,15 +297,15 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
         // Before the first segment, music whose playState is not 2 is stopped, its info cleared,
         // and the selection dropped.
         if (segmentCount <= 0 && fragment.toolPanel.getMusicPanelHelper() != null
-            && fragment.toolPanel.getMusicPanelHelper().playState != 2) {
-            fragment.toolPanel.getMusicPanelHelper().setPlaying(false);
+            && fragment.toolPanel.getMusicPanelHelper().panelState != 2) {
+            fragment.toolPanel.getMusicPanelHelper().applyState(null, 0);
             EventBus.getDefault().post(new MusicPlayEvent(null, 1, 2));
-            fragment.toolPanel.dispatchMusicInfo(null);
+            fragment.toolPanel.applyMusicInfo(null);
             fragment.selectedMusic = null;
         }
         EventBus.getDefault().post(new PlaceholderEvent());
         //start long press, check music
-        MusicInfo musicInfo = fragment.musicInfoProvider.currentMusicInfo;
+        MusicInfo musicInfo = fragment.musicInfoProvider.mSelectedMusicInfo;
         // A selected music file that no longer exists on disk blocks recording. Camera and music
         // state are reset.
         if (musicInfo != null && !new File(musicInfo.musicPath).exists()) {
@@ -405,7 +405,7 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
             fragment.topToolsLayout.setVisibility(0);
             SSZMediaToolPanel toolPanel = fragment.toolPanel;
             // The panel state is set to 3 before the helpers are told recording finished.
-            toolPanel.state = 3;
+            toolPanel.currentState = 3;
             for (ToolView toolView : toolPanel.panelHelpers) {
                 toolView.onFinishRecording(finishState);
             }

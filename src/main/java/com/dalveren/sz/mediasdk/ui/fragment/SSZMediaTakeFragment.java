@@ -495,7 +495,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
       // The cast binds before the division, so the music duration is truncated to whole thousands:
       // 15999 becomes 15.
-      this.trackReporter2.trackVideoRecordDone(this.globalConfig.getJobId(), "video", TrackUtils.toCaptureType("video"), this.cameraDataManager.getTotalDuration(), maxDuration, this.getSegmentCount(), this.cameraDataManager.getMagicIdsUsed(), this.cameraDataManager.getSegmentsCaptureModeItems(), this.cameraDataManager.getBeauty(), this.cameraDataManager.getTimerUsed(), this.musicInfoProvider.getMusicId(), this.musicInfoProvider.getMusicName(), (int) this.musicInfoProvider.getMusicDuration() / 1000, "0.5625", 1, this.toolPanel.getBeautyView().getV2Beauty(), selfieDetectScore, isSelfieDetect, this.cameraDataManager.getSpeedUse());
+      this.trackReporter2.trackVideoRecordDone(this.globalConfig.getJobId(), "video", TrackUtils.toCaptureType("video"), this.cameraDataManager.getTotalDuration(), maxDuration, this.getSegmentCount(), this.cameraDataManager.getMagicIdsUsed(), this.cameraDataManager.getSegmentsCaptureModeItems(), this.cameraDataManager.getBeauty(), this.cameraDataManager.getTimerUsed(), this.musicInfoProvider.getMusicId(), this.musicInfoProvider.getTitle(), (int) this.musicInfoProvider.getMusicDuration() / 1000, "0.5625", 1, this.toolPanel.getBeautyView().getV2Beauty(), selfieDetectScore, isSelfieDetect, this.cameraDataManager.getSpeedUse());
    }
 
    /**
@@ -885,73 +885,69 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       EventBus.getDefault().unregister(magicPanelHelper);
       MusicPanelPresenter musicPanel = panel.musicPanelHelper;
       if (musicPanel != null) {
-         LinearLayout musicLayout = musicPanel.musicLayout;
+         LinearLayout musicLayout = musicPanel.panelView;
          if (musicLayout != null) {
             musicLayout.removeOnLayoutChangeListener(musicPanel.layoutChangeListener);
          }
       }
 
-      MagicCreatorInfoHelper creatorInfoHelper = panel.creatorInfoHelper;
+      MagicCreatorInfoHelper creatorInfoHelper = panel.magicToolHelper;
       if (creatorInfoHelper != null) {
          FeatureToggle2.logInfo("MagicCreatorInfoHelper", "release");
          FeatureToggle2.logInfo("MagicCreatorInfoHelper", "clearLoadState");
          // First-use flags are reset before the map is stored under "MagicCreatorInfo", so the
          // stored copy shows no entry as first used.
-         for (Map.Entry<String, SSZMediaCreatorInfoModel> entry : MagicCreatorInfoHelper.creatorInfoMap.entrySet()) {
+         for (Map.Entry<String, SSZMediaCreatorInfoModel> entry : MagicCreatorInfoHelper.creatorInfoCache.entrySet()) {
             SSZMediaCreatorInfoModel value = entry.getValue();
             if (value.getFirstUsed()) {
                value.setFirstUsed(Boolean.FALSE);
             }
          }
 
-         SSZMediaCacheManager.getInstance().controller.putObject(MagicCreatorInfoHelper.creatorInfoMap, "", "MagicCreatorInfo", null);
+         SSZMediaCacheManager.getInstance().controller.putObject(MagicCreatorInfoHelper.creatorInfoCache, "", "MagicCreatorInfo", null);
          FeatureToggle2.logInfo("MagicCreatorInfoHelper", "clearLoader");
-         creatorInfoHelper.creatorLoader = null;
-         creatorInfoHelper.loadListener = null;
-         creatorInfoHelper.displayListener = null;
-         MediaCreatorInfoLoader infoLoader = creatorInfoHelper.infoLoader;
+         creatorInfoHelper.loadTask = null;
+         creatorInfoHelper.loadCallback = null;
+         creatorInfoHelper.switchCallback = null;
+         MediaCreatorInfoLoader infoLoader = creatorInfoHelper.taskManager;
          if (infoLoader != null) {
             infoLoader.callback = null;
-            creatorInfoHelper.infoLoader = null;
+            creatorInfoHelper.taskManager = null;
          }
       }
 
       MagicRecommendView recommendView = panel.magicRecommendationHelper;
       if (recommendView != null) {
-         // Marked released before the animators end, so end callbacks can see the view is shutting
-         // down.
-         recommendView.released = true;
-         AnimatorSet enterAnimator = recommendView.enterAnimator;
-         if (enterAnimator != null) {
-            enterAnimator.end();
-            recommendView.enterAnimator = null;
+         // Marked dismissing before the animators end, so end callbacks can see the view is
+         // shutting down.
+         recommendView.dismissing = true;
+         AnimatorSet runningAnimator = recommendView.runningAnimatorSet;
+         if (runningAnimator != null) {
+            runningAnimator.end();
+            recommendView.runningAnimatorSet = null;
          }
 
-         AnimatorSet exitAnimator = recommendView.exitAnimator;
-         if (exitAnimator != null) {
-            exitAnimator.end();
-            recommendView.exitAnimator = null;
-            recommendView.recommendLayout.setVisibility(8);
+         AnimatorSet dismissAnimator = recommendView.dismissAnimatorSet;
+         if (dismissAnimator != null) {
+            dismissAnimator.end();
+            recommendView.dismissAnimatorSet = null;
+            recommendView.recommendText.setVisibility(8);
          }
 
-         AnimatorSet guideAnimator = recommendView.guideAnimator;
-         if (guideAnimator != null) {
-            guideAnimator.end();
-            recommendView.guideAnimator = null;
-            View leftGuideView = recommendView.leftGuideView;
-            if (leftGuideView != null) {
-               leftGuideView.setVisibility(8);
+         AnimatorSet idleAnimator = recommendView.idleAnimatorSet;
+         if (idleAnimator != null) {
+            idleAnimator.end();
+            recommendView.idleAnimatorSet = null;
+            View firstLottieView = recommendView.firstLottieView;
+            if (firstLottieView != null) {
+               firstLottieView.setVisibility(8);
             }
 
-            View rightGuideView = recommendView.rightGuideView;
-            if (rightGuideView != null) {
-               rightGuideView.setVisibility(8);
+            View secondLottieView = recommendView.secondLottieView;
+            if (secondLottieView != null) {
+               secondLottieView.setVisibility(8);
             }
-
-            recommendView.guideContainer.setVisibility(8);
          }
-
-         recommendView.clearTasks();
       }
 
       SSZPausePanelHelper pausePanelHelper = panel.timerPauseHelper;
@@ -999,9 +995,9 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          if (event != null) {
             MusicInfo musicInfo = event.musicInfo;
             if (musicInfo != null) {
-               this.toolPanel.dispatchMusicInfo(musicInfo);
+               this.toolPanel.applyMusicInfo(musicInfo);
                if (this.toolPanel.getMusicPanelHelper() != null && !this.toolPanel.isReady()) {
-                  this.toolPanel.getMusicPanelHelper().resetMusicView(true);
+                  this.toolPanel.getMusicPanelHelper().applyState(musicInfo, musicInfo == null ? 0 : 2);
                }
 
                MusicInfo info = event.musicInfo;
@@ -1023,7 +1019,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
       this.toolPanel.getMusicPanelHelper().resetMusicView(false);
       EventBus.getDefault().post(new MusicPlayEvent((MusicInfo) null, 1, 2));
-      this.toolPanel.dispatchMusicInfo((MusicInfo) null);
+      this.toolPanel.applyMusicInfo((MusicInfo) null);
       this.selectedMusic = null;
    }
 
@@ -1048,11 +1044,10 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          CameraBtnHelper btnHelper = this.toolPanel.getCameraBtnHelper();
          CameraButtonWrapper buttonWrapper = btnHelper.buttonWrapper;
          boolean isCancel;
-         if (buttonWrapper.cameraButton.isCountingDown() && buttonWrapper.cameraButton.getCameraMode() != -1) {
+         if (buttonWrapper.cameraButton.isAnimating() && buttonWrapper.cameraButton.getCameraMode() != -1) {
             CameraButton cameraButton = buttonWrapper.cameraButton;
             cameraButton.cancelAnimations();
-            cameraButton.currentInnerSize = cameraButton.initialInnerSize;
-            cameraButton.currentOuterSize = cameraButton.initialOuterSize;
+            cameraButton.currentRadius = cameraButton.baseRadius;
             cameraButton.invalidate();
             isCancel = true;
          } else {

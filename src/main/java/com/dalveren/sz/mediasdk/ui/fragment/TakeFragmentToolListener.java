@@ -103,7 +103,7 @@ public class TakeFragmentToolListener implements MagicToolView {
                 // recommendation exists and is selected.
                 MagicRecommendView magicRecommendView = takeFragment.toolPanel.getMagicRecommendationHelper();
                 if (magicRecommendView != null) {
-                    magicId = magicRecommendView.recommendMagicId;
+                    magicId = magicRecommendView.recommendTag;
                     if (!TextUtils.isEmpty(magicId)) {
                         select = magicRecommendView.isRecommendSelected ? 1 : 0;
                     }
@@ -235,9 +235,9 @@ public class TakeFragmentToolListener implements MagicToolView {
         if (shouldAutoApplyMusic() && allowAsyncLoad) {
             if (!FeatureToggle2.isEmptyString(entity.getMediaMagicModel().getMusicId())) {
                 if (takeFragment.magicMusicInfo != null) {
-                    takeFragment.toolPanel.dispatchMusicInfo(takeFragment.magicMusicInfo);
+                    takeFragment.toolPanel.applyMusicInfo(takeFragment.magicMusicInfo);
                     if (takeFragment.toolPanel.getMusicPanelHelper() != null) {
-                        takeFragment.toolPanel.getMusicPanelHelper().setPanelVisible(true);
+                        takeFragment.toolPanel.getMusicPanelHelper().panelView.setVisibility(View.VISIBLE);
                     }
                     if (takeFragment.magicMusicInfo.state == 6) {
                         FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: apply magic music");
@@ -246,9 +246,9 @@ public class TakeFragmentToolListener implements MagicToolView {
                 } else if (takeFragment.toolPanel.isSupported(1001) && NetworkUtils.isNetworkAvailable()) {
                     MusicInfo musicInfo = new MusicInfo();
                     musicInfo.state = 1;
-                    takeFragment.toolPanel.dispatchMusicInfo(musicInfo);
+                    takeFragment.toolPanel.applyMusicInfo(musicInfo);
                     if (takeFragment.toolPanel.getMusicPanelHelper() != null) {
-                        takeFragment.toolPanel.getMusicPanelHelper().setPanelVisible(true);
+                        takeFragment.toolPanel.getMusicPanelHelper().panelView.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
@@ -277,7 +277,7 @@ public class TakeFragmentToolListener implements MagicToolView {
         // the chooser is not opened.
         if (takeFragment.toolPanel.isSupported(1001)) {
             takeFragment.toolPanel.hideOpenPanels();
-        } else if (takeFragment.toolPanel.getMusicPanelHelper() != null && takeFragment.toolPanel.getMusicPanelHelper().loadingState == 1) {
+        } else if (takeFragment.toolPanel.getMusicPanelHelper() != null && takeFragment.toolPanel.getMusicPanelHelper().panelState == 1) {
             ToastUtils.show(takeFragment.getActivity(), R.string.media_sdk_magic_with_music_loading);
             return false;
         } else if (!takeFragment.cameraDataManager.isEmpty()) {
@@ -306,9 +306,9 @@ public class TakeFragmentToolListener implements MagicToolView {
                     String mode = getMode();
                     String captureType = TrackUtils.toCaptureType("video");
                     MusicInfoProviderImpl provider = takeFragment.musicInfoProvider;
-                    boolean hasMusic = provider.musicInfo != null;
+                    boolean hasMusic = provider.mSelectedMusicInfo != null;
                     String musicId = provider.getMusicId();
-                    String musicName = takeFragment.musicInfoProvider.getMusicName();
+                    String musicName = takeFragment.musicInfoProvider.getTitle();
                     int duration = (int) takeFragment.musicInfoProvider.getDuration();
                     String musicSource = takeFragment.musicInfoProvider.getMusicSource();
                     reporter.report(new MusicLibraryEntranceClickEvent(reporter, jobId, mode, captureType, hasMusic,
@@ -412,14 +412,14 @@ public class TakeFragmentToolListener implements MagicToolView {
                     long lastPausePoint = buttonWrapper.cameraButton.getFuturePausePoint();
                     buttonWrapper.cameraButton.setFuturePausePoint(timerDuration);
                     if (lastPausePoint != timerDuration) {
-                        buttonWrapper.refresh(false);
+                        buttonWrapper.setHitPausePoint(false);
                     }
                 } else {
                     CameraButton cameraButton = buttonWrapper.cameraButton;
-                    cameraButton.pausePointStart = -1;
-                    cameraButton.pausePointEnd = -1;
-                    cameraButton.pausePointCount = 0;
-                    buttonWrapper.refresh(false);
+                    cameraButton.futurePausePoint = -1;
+                    cameraButton.adjustedFuturePausePoint = -1;
+                    cameraButton.futurePausePointType = 0;
+                    buttonWrapper.setHitPausePoint(false);
                 }
                 buttonWrapper.cameraButton.invalidate();
             }
@@ -463,7 +463,7 @@ public class TakeFragmentToolListener implements MagicToolView {
      * have no music, or music whose musicFrom is 2.
      */
     public final boolean shouldAutoApplyMusic() {
-        return takeFragment.getSegmentCount() <= 0 && getMode().equals("video") && (takeFragment.musicInfoProvider.mSelectedMusicInfo == null || takeFragment.musicInfoProvider.musicFrom == 2);
+        return takeFragment.getSegmentCount() <= 0 && getMode().equals("video") && (takeFragment.musicInfoProvider.mSelectedMusicInfo == null || takeFragment.musicInfoProvider.mSourceType == 2);
     }
 
     @Override

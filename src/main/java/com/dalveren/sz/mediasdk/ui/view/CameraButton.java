@@ -403,12 +403,12 @@ public class CameraButton extends View {
             // During an animation the down action is skipped, but touchAccepted is still set, so
             // the matching up action is still reported.
             if (this.actionCallback != null && accepted && !this.isAnimating()) {
-                ((CameraButtonWrapper) this.actionCallback).onActionDown(this.cameraMode, this.cameraState);
+                ((CameraButtonWrapper) this.actionCallback).handleActionDown(this.cameraMode, this.cameraState);
             }
         } else if (action == MotionEvent.ACTION_UP) {
             // An up action is reported only when its down action was accepted.
             if (this.actionCallback != null && this.touchAccepted) {
-                ((CameraButtonWrapper) this.actionCallback).onActionUp(this.cameraMode, this.cameraState);
+                ((CameraButtonWrapper) this.actionCallback).handleAction(this.cameraMode, this.cameraState);
             }
         }
         return true;
@@ -604,7 +604,7 @@ public class CameraButton extends View {
                                     if (wrapper.canRecord) {
                                         wrapper.listener.onStartRecord(0);
                                         wrapper.cameraButton.setCameraState(0);
-                                        wrapper.updateButton();
+                                        wrapper.scheduleUpdate();
                                     } else {
                                         wrapper.listener.onRecordAction(false, false);
                                     }
@@ -629,11 +629,11 @@ public class CameraButton extends View {
                                         } else {
                                             wrapper.cameraButton.setCameraState(2);
                                         }
-                                        wrapper.updateButton();
+                                        wrapper.scheduleUpdate();
                                     } else if (wrapper.cameraButton.getCurrentProgress() >= wrapper.cameraButton.getMaxProgress()) {
                                         wrapper.listener.onMaxProgressReached();
                                         wrapper.cameraButton.setCameraState(2);
-                                        wrapper.updateButton();
+                                        wrapper.scheduleUpdate();
                                     } else {
                                         wrapper.listener.onRecordAction(false, true);
                                     }
@@ -643,7 +643,7 @@ public class CameraButton extends View {
                                     if (wrapper.cameraButton.getCurrentProgress() >= wrapper.cameraButton.getMaxProgress()) {
                                         wrapper.listener.onMaxProgressReached();
                                         wrapper.cameraButton.setCameraState(2);
-                                        wrapper.updateButton();
+                                        wrapper.scheduleUpdate();
                                     } else {
                                         if (!wrapper.canRecord) {
                                             wrapper.cameraButton.setCameraMode(2);

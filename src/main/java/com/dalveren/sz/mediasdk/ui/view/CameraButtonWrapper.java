@@ -13,6 +13,8 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
     public CameraActionListener listener;
     public boolean hitPausePoint = false;
     public boolean actionPending = false;
+    /** Whether a press may start a new segment. */
+    public boolean canRecord = true;
     public CameraButton cameraButton;
 
     public interface CameraActionListener {
@@ -125,8 +127,8 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
             boolean hit = false;
             // Types 1 and 2 hit at the point itself, type 3 only strictly past it, and any other
             // type never hits.
-            if (button.isFuturePausePointEnabled()) {
-                int pointType = button.adjustedFuturePausePointType;
+            if (button.getFuturePausePoint() != -1) {
+                int pointType = button.futurePausePointType;
                 if (pointType == 1 || pointType == 2) {
                     hit = progress >= button.adjustedFuturePausePoint;
                 } else {
@@ -137,8 +139,8 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
                 com.android.tools.r8.a.u0(com.android.tools.r8.a.q("isHitFuturePausePoint: progress = ", progress,
                         " currentProgress = ").append(button.currentProgress).append(" maxProgress = ").append(button.maxProgress)
                         .append(" futurePausePoint = ").append(button.futurePausePoint).append(" adjustedFuturePausePoint = ")
-                        .append(button.adjustedFuturePausePoint).append(" adjustedFuturePausePointType = "),
-                        button.adjustedFuturePausePointType, "TimerPause");
+                        .append(button.adjustedFuturePausePoint).append(" futurePausePointType = "),
+                        button.futurePausePointType, "TimerPause");
                 setHitPausePoint(true);
                 this.cameraButton.setProgress(progress);
                 // Both branches end in onStop while recording: mode 3 through handleAction(3) and
@@ -164,7 +166,7 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
             setHitPausePoint(false);
             this.cameraButton.futurePausePoint = -1;
             this.cameraButton.adjustedFuturePausePoint = -1;
-            this.cameraButton.adjustedFuturePausePointType = 0;
+            this.cameraButton.futurePausePointType = 0;
             this.cameraButton.invalidate();
             org.greenrobot.eventbus.EventBus.getDefault().post(new SSZResetTimerPauseEvent());
         }

@@ -2,12 +2,10 @@ package com.dalveren.sz.mediasdk.ui.view.bottombar;
 
 import android.view.View;
 
-import com.dalveren.sz.mediasdk.ui.fragment.SSZNewMediaFragment$e;
 import com.dalveren.sz.mediasdk.util.SingleClickListener;
 
 /**
- * Bottom next button. It calls the fragment's onNextClick only when a callback is set; the
- * callback must be SSZNewMediaFragment$e.
+ * Bottom next button. It calls the callback's onNextClick only when a callback is set.
  */
 public class BottomBarCallbackClickListener extends SingleClickListener {
 
@@ -21,7 +19,7 @@ public class BottomBarCallbackClickListener extends SingleClickListener {
   public void onSingleClick(View v) {
     SelectMediaBottomBarView.OnBottomEventListener eventCallback = selectMediaBottomBar.eventCallback;
     if (eventCallback != null) {
-      ((SSZNewMediaFragment$e) eventCallback).onNextClick();
+      eventCallback.onNextClick();
     }
   }
 }

@@ -2,12 +2,10 @@ package com.dalveren.sz.mediasdk.ui.view.bottombar;
 
 import android.view.View;
 
-import com.dalveren.sz.mediasdk.ui.fragment.SSZNewMediaFragment$e;
 import com.dalveren.sz.mediasdk.util.SingleClickListener;
 
 /**
- * Top next button. Same routing as the bottom one: the callback, when set, must be
- * SSZNewMediaFragment$e.
+ * Top next button. Same routing as the bottom one: the callback's onNextClick, when one is set.
  */
 public class BottomBarTopCallbackClickListener extends SingleClickListener {
 
@@ -21,7 +19,7 @@ public class BottomBarTopCallbackClickListener extends SingleClickListener {
   public void onSingleClick(View v) {
     SelectMediaBottomBarView.OnBottomEventListener eventCallback = selectMediaBottomBar.eventCallback;
     if (eventCallback != null) {
-      ((SSZNewMediaFragment$e) eventCallback).onNextClick();
+      eventCallback.onNextClick();
     }
   }
 }

@@ -218,6 +218,6 @@ public class SelectMediaBottomBarView extends RelativeLayout {
   }
 
   public interface OnBottomEventListener {
-
+    void onNextClick();
   }
 }

@@ -47,7 +47,7 @@ public class ResetClickListener implements View.OnClickListener {
       // BeautyPanelClickHandler, or these casts throw.
       ResetConfirmListener confirmListener = (ResetConfirmListener) discardListener;
       BeautyPanelClickHandler panelHandler =
-          (BeautyPanelClickHandler) confirmListener.beautyView.panelCallback;
+          (BeautyPanelClickHandler) confirmListener.beautyView.panelClickListener;
       ToolWrapper toolWrapper = panelHandler.panel.toolWrapper;
       // Tracking is skipped when there is no tool wrapper or no job for its id. The reset below
       // runs either way.
@@ -75,7 +75,7 @@ public class ResetClickListener implements View.OnClickListener {
       for (int i = 0; i < items.size(); i++) {
         BeautyItem item = items.get(i);
         // The item is changed in place and then written back at the same index of adapter.items.
-        item.value = item.defaultLevel;
+        item.level = item.defaultLevel;
         adapter.items.set(i, item);
       }
       // The list is refreshed once, after all items are reset.
@@ -87,10 +87,10 @@ public class ResetClickListener implements View.OnClickListener {
       // item's new value.
       if (currentAdapter.selectedPosition >= 0) {
         beautyView.seekBar.setProgress(((BeautyItem) currentAdapter.getItems()
-            .get(confirmListener.beautyView.beautyAdapter.selectedPosition)).value);
+            .get(confirmListener.beautyView.beautyAdapter.selectedPosition)).level);
       }
       // These calls run only after every value is back at its default.
-      confirmListener.beautyView.refreshBeauty();
+      confirmListener.beautyView.applyBeautyLevels(false);
       confirmListener.beautyView.updateResetState(false);
 
       Context context = confirmListener.context;

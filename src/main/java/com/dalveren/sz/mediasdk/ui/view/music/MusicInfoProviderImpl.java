@@ -8,6 +8,7 @@ import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.event.MusicPlayEvent;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
+import com.dalveren.sz.mediasdk.util.track.TrackUtils;
 import com.dalveren.sz.mediasdk.ui.fragment.MusicInfoListener;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -49,6 +50,11 @@ public class MusicInfoProviderImpl implements MusicInfoProvider {
 
     public String getMusicPath() {
         return mSelectedMusicInfo != null ? FeatureToggle2.normalizePath(mSelectedMusicInfo.musicPath) : "";
+    }
+
+    /** "local" for music picked from the device, "hot" for library music. */
+    public String getMusicSource() {
+        return TrackUtils.getSourceType(mSelectedMusicInfo != null && !FeatureToggle2.isOnlineMusic(mSelectedMusicInfo.musicPath));
     }
 
     public String getTitle() {

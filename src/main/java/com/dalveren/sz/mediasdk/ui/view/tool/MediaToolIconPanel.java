@@ -442,7 +442,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolView {
                 NoOpPanelListener foldStrategy = (NoOpPanelListener) strategy;
                 String businessId = SSZMediaManager.getInstance().getBusinessId(wrapper.getJobId());
                 MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
-                int businessType = TrackUtils.parseBusinessId(businessId);
+                int businessType = TrackUtils.parseIntSafe(businessId);
                 String sourcePage = TrackUtils.getPrePageTagWithPreActivity(wrapper.getJobId(), "");
                 String jobId = wrapper.getJobId();
                 IconFoldButtonImpressionEvent event = new IconFoldButtonImpressionEvent(reporter, businessType,
@@ -468,7 +468,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolView {
             NoOpPanelListener foldStrategy = (NoOpPanelListener) impressionStrategy;
             String businessId = SSZMediaManager.getInstance().getBusinessId(toolWrapper.getJobId());
             MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
-            int businessType = TrackUtils.parseBusinessId(businessId);
+            int businessType = TrackUtils.parseIntSafe(businessId);
             String sourcePage = TrackUtils.getPrePageTagWithPreActivity(toolWrapper.getJobId(), "");
             String jobId = toolWrapper.getJobId();
             IconFoldButtonClickEvent event = new IconFoldButtonClickEvent(reporter, businessType,

@@ -55,6 +55,8 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolStateView {
     public ToolFactory toolFactory;
 
     public int currentState = 0;
+    /** Set once the panel was laid out for the screen's notch region. */
+    public boolean hasAdapted;
     public ToolWrapper toolWrapper = null;
     public boolean visibleAllowed = false;
     public int requestedVisibility = VISIBLE;
@@ -201,7 +203,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolStateView {
         cameraBtnHelper.buttonWrapper.cameraButton.setMaxProgress(cameraConfig.getMaxDuration());
         CameraButtonWrapper buttonWrapper = cameraBtnHelper.buttonWrapper;
         // The same minimum is kept on the wrapper and on the button, which may be absent.
-        int minDuration = buttonWrapper.minDuration = cameraBtnHelper.cameraConfig.getMinDuration();
+        int minDuration = buttonWrapper.progressFloor = cameraBtnHelper.cameraConfig.getMinDuration();
         CameraButton cameraButton = buttonWrapper.cameraButton;
         if (cameraButton != null) {
             cameraButton.setMinProgress(minDuration);
@@ -210,7 +212,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolStateView {
         beautyPanelHelper.beautyPanel.setup(cameraConfig);
         // 设置魔法数据
         FeatureToggle2.logInfo("MagicPanelHelper", "setup: cameraConfig != null? true");
-        magicPanelHelper.autoOpenPanel = cameraConfig.isAutoOpenMagicPanel();
+        magicPanelHelper.autoOpenPending = cameraConfig.isAutoOpenMagicPanel();
         // 设置定时拍
         if (timerPauseHelper != null) {
             timerPauseHelper.cameraConfig = cameraConfig;
@@ -225,7 +227,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolStateView {
         // 1, and is broadcast to like any other helper.
         if (shouldM2M && subToolItemView != null && subToolItemView.getToolType() == 1) {
             magicRecommendationHelper = new MagicRecommendView(subToolItemView, this, magicPanelHelper);
-            magicRecommendationHelper.callback = listener;
+            magicRecommendationHelper.recommendListener = listener;
             panelHelpers.add(magicRecommendationHelper);
             magicRecommendationHelper.toolWrapper = toolWrapper;
             subToolItemView.setVisibilityChangeListener(magicRecommendationHelper);
@@ -450,6 +452,11 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolStateView {
      * With music, the record limit becomes the shorter of the track and the config maximum, e.g.
      * 60 and 15 give 15; null music restores the config maximum.
      */
+    /** True once recording started: the panel left its reset state. */
+    public boolean isReady() {
+        return currentState != 0;
+    }
+
     public void applyMusicInfo(MusicInfo music) {
         if (musicPanelHelper != null) {
             musicPanelHelper.onMusicSelected(music);
@@ -631,7 +638,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolStateView {
         if (magicPanelHelper == null) {
             return null;
         }
-        MagicEffectSelectView effectSelectView = magicPanelHelper.magicEffectSelectView;
+        MagicEffectSelectView effectSelectView = magicPanelHelper.selectView;
         if (effectSelectView != null) {
             if (position == 1) {
                 entity = effectSelectView.firstEffectEntity;

@@ -77,19 +77,19 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
                 // Integration type 2 finishes the host activity and reports "close". Any other
                 // type returns the story pager to page 0, when pickStoryMedia is set, and reports
                 // "back".
-                if (fragment.globalConfig.getGeneralConfig().getIntegrationType() == 2) {
+                if (fragment.config.getGeneralConfig().getIntegrationType() == 2) {
                     if (fragment.getActivity() != null) {
                         fragment.getActivity().finish();
                     }
                     action = "close";
                 } else {
-                    if (fragment.pickStoryMedia != null) {
+                    if (fragment.fragmentListener != null) {
                         FeatureToggle2.logInfo("SSZNewMediaFragment", "IPickStoryMedia close.");
-                        ((MediaFragmentListener) fragment.pickStoryMedia).activity.viewPager.setCurrentItem(0);
+                        ((MediaFragmentListener) fragment.fragmentListener).activity.viewPager.setCurrentItem(0);
                     }
                     action = "back";
                 }
-                fragment.reporter.reportPickClose(fragment.globalConfig.getJobId(), action, "");
+                fragment.tracker.reportPickClose(fragment.config.getJobId(), action, "");
             }
         } else if (v == titleLayout) {
             if (callback != null) {
@@ -97,7 +97,7 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
                 FeatureToggle2.logInfo("SSZNewMediaFragment", "MediaPickTopBarCallback onLibraryClick.");
                 SSZNewMediaFragment fragment = topBarCallback.fragment;
                 // Clicks before the albums finish loading do nothing and are not reported.
-                if (fragment.albumLoader.loaded) {
+                if (fragment.mediaLoader.isLoaded) {
                     if (fragment.folderWindow.isShowing()) {
                         fragment.folderWindow.dismiss();
                     } else {
@@ -120,7 +120,7 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
                                 -AppTools.getDimensionPixelSize(R.dimen.dp24), offsetY, Gravity.START);
                     }
                     // Reported with false on both show and dismiss.
-                    fragment.reporter.reportLibraryClick(fragment.globalConfig.getJobId(), false, "");
+                    fragment.tracker.reportLibraryClick(fragment.config.getJobId(), false, "");
                 }
             }
         }

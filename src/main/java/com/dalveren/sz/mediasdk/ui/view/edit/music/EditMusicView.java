@@ -194,7 +194,7 @@ public class EditMusicView extends EditViewContext {
                     MediaTrackReporter.InstanceHolder.INSTANCE.reportVolumeAdjust(
                             routeSubPageName,
                             "video_edit_page",
-                            TrackUtils.getPageRoute(jobId, editMediaParams == null ? "" : editMediaParams.getRouteSubPageName()),
+                            TrackUtils.getPrePageTagWithPreActivity(jobId, editMediaParams == null ? "" : editMediaParams.getRouteSubPageName()),
                             jobId,
                             String.valueOf(musicPanel.getOriginalSeekBarProgress()),
                             String.valueOf(musicPanel.getMusicSeekBarProgress()));
@@ -469,7 +469,7 @@ public class EditMusicView extends EditViewContext {
             MediaTrackReporter.InstanceHolder.INSTANCE.reportTrimCancel(
                     routeSubPageName,
                     "video_edit_page",
-                    TrackUtils.getPageRoute(jobId, editMediaParams == null ? "" : editMediaParams.getRouteSubPageName()),
+                    TrackUtils.getPrePageTagWithPreActivity(jobId, editMediaParams == null ? "" : editMediaParams.getRouteSubPageName()),
                     jobId,
                     "",
                     musicInfo.musicId,
@@ -558,7 +558,7 @@ public class EditMusicView extends EditViewContext {
             MediaTrackReporter.InstanceHolder.INSTANCE.reportTrimConfirm(
                     musicView.routeSubPageName,
                     "video_edit_page",
-                    TrackUtils.getPageRoute(musicView.jobId, musicView.editMediaParams == null ? "" : musicView.editMediaParams.getRouteSubPageName()),
+                    TrackUtils.getPrePageTagWithPreActivity(musicView.jobId, musicView.editMediaParams == null ? "" : musicView.editMediaParams.getRouteSubPageName()),
                     musicView.jobId,
                     "",
                     musicInfo.musicId,

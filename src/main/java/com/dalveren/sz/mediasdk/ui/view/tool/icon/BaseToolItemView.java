@@ -333,7 +333,7 @@ public class BaseToolItemView extends LinearLayout implements ToolView {
             // shown.
             MagicRecommendView recommendView = (MagicRecommendView) listener;
             if (currentVisibility != View.VISIBLE) {
-                recommendView.setToolItemHidden(true);
+                recommendView.hideRecommend(false);
             }
         }
     }
