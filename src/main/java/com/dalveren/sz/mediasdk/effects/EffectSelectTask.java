@@ -44,7 +44,7 @@ public final class EffectSelectTask implements Runnable {
             return;
         }
         FeatureToggle2.log("SSZTransitionEffectsView", "onEffectSelect");
-        ActivityEffectsListener effectsListener = (ActivityEffectsListener) viewCallback.view.listener;
+        EffectsViewListener effectsListener = (EffectsViewListener) viewCallback.view.listener;
         if (this.entity.getTransitionEffectModel() == null) {
             FeatureToggle2.log("SSZTransitionEffectsActivity",
                     "select effect fail!   entity = null or TransitionEffectModel = null ");

@@ -98,8 +98,8 @@ public class TransitionEffectsAdapter extends BaseListAdapter<SSZTransitionEffec
                     if (effect.getState() == 4) {
                         TransitionEffectHelper presenter = effectsView.presenter;
                         int state = effect.getState();
-                        EffectSelectAction action = new EffectSelectAction(presenter, effect, position, state);
-                        bolts.Task.callInBackground(new EffectSelectCallable(presenter, action));
+                        CacheCheckTask action = new CacheCheckTask(presenter, effect, position, state);
+                        bolts.Task.callInBackground(new RunnableCallable(presenter, action));
                     } else if (effect.getState() == 0 || effect.getState() == -2 || effect.getState() == -1) {
                         // these states still need a download, so the network is checked first
                         if (!NetworkUtils.isNetworkConnected()) {
@@ -136,8 +136,8 @@ public class TransitionEffectsAdapter extends BaseListAdapter<SSZTransitionEffec
                             // Selection goes ahead whether or not the hint was shown.
                             TransitionEffectHelper presenter = effectsView.presenter;
                             int state = effect.getState();
-                            EffectSelectAction action = new EffectSelectAction(presenter, effect, position, state);
-                            bolts.Task.callInBackground(new EffectSelectCallable(presenter, action));
+                            CacheCheckTask action = new CacheCheckTask(presenter, effect, position, state);
+                            bolts.Task.callInBackground(new RunnableCallable(presenter, action));
                         }
                     }
                 }

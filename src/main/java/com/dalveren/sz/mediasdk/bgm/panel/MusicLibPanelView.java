@@ -435,14 +435,14 @@ public class MusicLibPanelView extends RelativeLayout {
                         // Activity because of the cast, and the result returns to it under request
                         // code 111.
                         editMusicView.setPanelVisible(false);
-                        TrimVideoParams trimVideoParams = editMusicView.mediaEntity.getTrimmerEntity() == null ? null
-                                : editMusicView.mediaEntity.getTrimmerEntity().getTrimVideoParams();
+                        TrimVideoParams trimVideoParams = editMusicView.bottomBarEntity.getTrimmerEntity() == null ? null
+                                : editMusicView.bottomBarEntity.getTrimmerEntity().getTrimVideoParams();
                         Activity activity = (Activity) editMusicView.context;
                         SSZMediaGlobalConfig globalConfig = job.getGlobalConfig();
-                        MusicInfo musicInfo = editMusicView.mediaEntity.getMusicInfo();
+                        MusicInfo musicInfo = editMusicView.bottomBarEntity.getMusicInfo();
                         // indexNumber is one-based: media position 0 is sent as 1.
-                        int indexNumber = editMusicView.mediaEntity.getPosition() + 1;
-                        long videoDuration = editMusicView.mediaEntity.getDuration();
+                        int indexNumber = editMusicView.bottomBarEntity.getPosition() + 1;
+                        long videoDuration = editMusicView.bottomBarEntity.getDuration();
                         Intent intent = new Intent(activity, SSZMusicChooseActivity.class);
                         intent.putExtra("globalConfig", globalConfig);
                         intent.putExtra("musicInfo", (Parcelable) musicInfo);
@@ -453,7 +453,7 @@ public class MusicLibPanelView extends RelativeLayout {
                         activity.startActivityForResult(intent, 111);
                         MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
                         String editJobId = editMusicView.jobId;
-                        int mediaIndex = editMusicView.getMediaIndex();
+                        int mediaIndex = editMusicView.getPosition();
                         String routeSubPageName = editMusicView.routeSubPageName;
                         EditMediaParams editParams = editMusicView.editMediaParams;
                         String prePageTag = TrackUtils.getPrePageTagWithPreActivity(editMusicView.jobId,

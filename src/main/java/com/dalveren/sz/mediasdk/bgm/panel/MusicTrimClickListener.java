@@ -91,7 +91,7 @@ public class MusicTrimClickListener implements View.OnClickListener {
                         = (EditMusicView.WeakMusicPanelListener) libCallback.viewRef.get().musicPanelCallback;
                 if (listener.outerRef.get() != null) {
                     EditMusicView editMusicView = listener.outerRef.get();
-                    editMusicView.setTrimMode(true);
+                    editMusicView.setPanelVisible(false);
                     FeatureToggle2.logInfo("SSZEditMusicView", "showMusicTrimView");
                     // Built once and reused. It slides the trim view up from 148 dp below to 0
                     // over 300 ms.

@@ -392,7 +392,7 @@ public class TakeFragmentToolListener implements MagicToolView {
         // Posted on every call, with a null music too, so playback follows both apply and cancel.
         EventBus.getDefault().post(new MusicPlayEvent(musicInfo, 1, 2));
         if (takeFragment.toolPanel.getMusicPanelHelper() != null && takeFragment.toolPanel.isSupported(1001)) {
-            takeFragment.toolPanel.getMusicPanelHelper().setPanelVisible(musicInfo != null);
+            takeFragment.toolPanel.getMusicPanelHelper().panelView.setVisibility(musicInfo != null ? View.VISIBLE : View.GONE);
         }
         // Cleared last so cached magic music is used at most once.
         takeFragment.magicMusicInfo = null;

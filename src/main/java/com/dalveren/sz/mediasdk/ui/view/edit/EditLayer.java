@@ -139,6 +139,10 @@ public class EditLayer extends FrameLayout {
     public MediaStickerInstance stickerInstance;
     public boolean gifPlaying;
     public StickerVm currentSticker;
+    /** True while a sticker's pop-up menu is open. */
+    public boolean tooltipShowing;
+    /** Set while the menu closes only to open another screen, so the selection is kept. */
+    public boolean skipDismissReset;
     public boolean textStickerPending;
     public CrossPlatformStickerHelper stickerPresenter;
 
@@ -329,7 +333,7 @@ public class EditLayer extends FrameLayout {
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (hintTooltipView.tooltip.isShowing()) {
-                hintTooltipView.dismiss();
+                hintTooltipView.hide();
             }
             if (stickerTooltipView.isShown() && stickerTooltipController.isShowing()) {
                 StickerVm stickerVm = stickerTooltipView.getCurStickerVm();
@@ -557,8 +561,8 @@ public class EditLayer extends FrameLayout {
      */
     public final void showStickerTooltip(View rootView, StickerVm data, AdaptRegion adaptRegion) {
         StickerTooltip tooltipController = stickerTooltipController;
-        tooltipController.indexNumber = getIndexNumber();
-        tooltipController.stickerVm = data;
+        tooltipController.position = getIndexNumber();
+        tooltipController.currentSticker = data;
         MenuTooltipView menuView = tooltipController.menuView;
         int type = data.getType();
         BaseListAdapter menuAdapter = menuView.adapter;
@@ -631,14 +635,15 @@ public class EditLayer extends FrameLayout {
                     }
                 }
             }
-            menuAdapter.setData(menuItems);
+            menuAdapter.setItems(menuItems);
         }
+        tooltipShowing = true;
         tooltipController.tooltip.show(rootView, data.getStickerView(), data, adaptRegion);
         if (data.getType() == StickerType.Text.code) {
-            tooltipController.tracker.reportDurationMenuShow(tooltipController.jobId, "video", tooltipController.indexNumber, tooltipController.getTextTrackInfo());
-            tooltipController.tracker.reportEditTextMenuShow(tooltipController.jobId, "video", tooltipController.indexNumber, tooltipController.getTextTrackInfo());
+            tooltipController.tracker.reportDurationMenuShow(tooltipController.trackPage, "video", tooltipController.position, tooltipController.buildTextTrackParams());
+            tooltipController.tracker.reportEditTextMenuShow(tooltipController.trackPage, "video", tooltipController.position, tooltipController.buildTextTrackParams());
         } else {
-            tooltipController.tracker.reportStickerDurationMenuShow(tooltipController.jobId, "video", tooltipController.indexNumber, tooltipController.buildStickerTrackParams(data));
+            tooltipController.tracker.reportStickerDurationMenuShow(tooltipController.trackPage, "video", tooltipController.position, tooltipController.buildStickerTrackParams(data));
         }
 
         pickEditView.pause();
@@ -858,8 +863,8 @@ public class EditLayer extends FrameLayout {
      */
     public void setEntity(MediaEditBottomBarEntity entity) {
         this.bottomBarEntity = entity;
-        musicView.entity = entity;
-        musicView.onEntityChanged();
+        musicView.bottomBarEntity = entity;
+        musicView.loadInitMusicId();
     }
 
     /**
@@ -905,8 +910,8 @@ public class EditLayer extends FrameLayout {
         musicView.businessId = businessId;
         voiceEffectView.jobId = jobId;
         voiceEffectView.businessId = businessId;
-        hintTooltipView.jobId = jobId;
-        stickerTooltipController.jobId = jobId;
+        hintTooltipView.trackPage = jobId;
+        stickerTooltipController.trackPage = jobId;
     }
 
     public void setOriginalVolume(float volume) {
@@ -989,6 +994,18 @@ public class EditLayer extends FrameLayout {
     /**
      * 上报贴纸/文字被选中
      */
+    /**
+     * A sticker became the selected one (its menu opened from the hint) or the selection was
+     * cleared when the menu closed.
+     */
+    public final void onStickerSelected(boolean selected, StickerVm sticker) {
+        tooltipShowing = selected;
+        currentSticker = selected ? sticker : null;
+        if (selected && sticker != null) {
+            trackStickerShow(false, sticker);
+        }
+    }
+
     public final void trackStickerShow(boolean touch, StickerVm stickerVm) {
         JsonObject jsonObject;
         if (stickerVm.getType() == StickerType.Text.code) {
@@ -1263,7 +1280,7 @@ public class EditLayer extends FrameLayout {
     }
 
     public void onMusicSelected(MusicInfo info, long trimStartTime) {
-        musicView.trimView.play(info, trimStartTime, 0L, true, musicView.getOriginalVolume(), musicView.getMusicVolume(), musicView.isOriginalMute());
+        musicView.trimView.play(info, trimStartTime, 0L, true, musicView.bottomBarEntity.getVolume(), musicView.bottomBarEntity.getMusicVolume(), musicView.bottomBarEntity.isMute());
         biTrack.reportMusicSelect(jobId, getIndexNumber(), info.musicId, info.title, info.duration, "media_edit_music", FeatureToggle2.getMusicSourceType(info.musicPath));
     }
 
@@ -1275,7 +1292,7 @@ public class EditLayer extends FrameLayout {
         }
 
         if (hintTooltipView != null && hintTooltipView.tooltip.isShowing()) {
-            hintTooltipView.dismiss();
+            hintTooltipView.hide();
         }
     }
 
@@ -1344,6 +1361,14 @@ public class EditLayer extends FrameLayout {
 
         public TooltipCallback(EditLayer editLayer) {
             layerRef = new WeakReference<>(editLayer);
+        }
+
+        @Override
+        public void onMenuItemClick(TooltipMenuItem item, StickerVm sticker) {
+            EditLayer layer = layerRef.get();
+            if (layer != null) {
+                layer.handleToolTipClick(item, sticker);
+            }
         }
     }
 

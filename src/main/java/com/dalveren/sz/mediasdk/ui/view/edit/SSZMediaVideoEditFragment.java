@@ -147,7 +147,7 @@ public class SSZMediaVideoEditFragment extends EditFragment implements EditPlayb
         if (null != editLayer) {
             editLayer.setEntity(entity);
             // 同步已初始化的GIF贴纸的裁剪参数
-            List<StickerVm> stickers = editLayer.stickerController.getStickers();
+            List<StickerVm> stickers = editLayer.stickerInstance.getStickers();
             if (stickers != null) {
                 for (StickerVm vm : stickers) {
                     View stickerView = vm.getStickerView();

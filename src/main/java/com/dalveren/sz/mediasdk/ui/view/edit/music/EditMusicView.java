@@ -54,6 +54,7 @@ public class EditMusicView extends EditViewContext {
     public BGMVoiceCutView trimView;
 
     public String musicId;
+    public String businessId;
     public boolean isFirstShow = true;
     public int panelHeight;
 
@@ -215,6 +216,11 @@ public class EditMusicView extends EditViewContext {
         animator.start();
     }
 
+
+    /** Shows or removes the music library panel at once, without its slide animation. */
+    public void setPanelVisible(boolean visible) {
+        musicPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
 
     public void loadInitMusicId() {
         musicId = bottomBarEntity.getMusicId();

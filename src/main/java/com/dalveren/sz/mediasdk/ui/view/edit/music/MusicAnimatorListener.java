@@ -35,12 +35,12 @@ public class MusicAnimatorListener implements Animator.AnimatorListener {
         musicOffset =
             captureDuration - musicInfo.trimAudioParams.getMusicPlayTimeOffsetVideo();
       }
-    } else if (owner.editEntity.getTrimmerEntity() != null
-        && owner.editEntity.getTrimmerEntity().getTrimVideoParams() != null) {
+    } else if (owner.bottomBarEntity.getTrimmerEntity() != null
+        && owner.bottomBarEntity.getTrimmerEntity().getTrimVideoParams() != null) {
       // Without trim params, the offset is the layer position measured from the trimmed video's
       // left edge. For example, position 8000 with left time 3000 gives 5000.
       musicOffset =
-          editEntityPosition - owner.editEntity.getTrimmerEntity().getTrimVideoParams().getChooseLeftTime();
+          editEntityPosition - owner.bottomBarEntity.getTrimmerEntity().getTrimVideoParams().getChooseLeftTime();
     } else {
       musicOffset = editEntityPosition;
     }
@@ -58,8 +58,8 @@ public class MusicAnimatorListener implements Animator.AnimatorListener {
   public void onAnimationEnd(Animator animator) {
     // Android's Animator also calls onAnimationEnd after a cancel, so the edit is tracked either
     // way.
-    owner.getTrackEventListener().trackEditMusic(owner.jobId,
-                                           owner.getTrackPosition(),
+    owner.getBiTrack().trackEditMusic(owner.jobId,
+                                           owner.getPosition(),
                                            musicInfo.musicId,
                                            musicInfo.title,
                                            musicInfo.duration,

@@ -160,11 +160,11 @@ public class EditTooltip {
                             (StickerTooltip.StickerTooltipCallback) callback;
                     if (stickerCallback.ownerRef.get() != null
                             && stickerCallback.ownerRef.get().callback != null) {
-                        EditLayer.StickerMenuCallback menuCallback =
-                                (EditLayer.StickerMenuCallback) stickerCallback.ownerRef.get().callback;
+                        EditLayer.TooltipCallback menuCallback =
+                                (EditLayer.TooltipCallback) stickerCallback.ownerRef.get().callback;
                         if (menuCallback.layerRef.get() != null) {
                             // 隐藏选中框
-                            SelectionView selectionView = menuCallback.layerRef.get().selectionView;
+                            SelectionView selectionView = menuCallback.layerRef.get().stickerTooltipView;
                             // The selection frame is always cleared; the layer state reset and
                             // controller notification are skipped while skipDismissReset is set.
                             selectionView.sticker = null;
@@ -172,7 +172,7 @@ public class EditTooltip {
                             if (!menuCallback.layerRef.get().skipDismissReset) {
                                 EditLayer layer = menuCallback.layerRef.get();
                                 layer.tooltipShowing = false;
-                                layer.stickerController.onTooltipDismissed();
+                                layer.onStickerSelected(false, null);
                             }
                         }
                     }

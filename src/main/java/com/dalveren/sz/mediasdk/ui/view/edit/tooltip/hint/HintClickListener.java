@@ -24,16 +24,16 @@ public class HintClickListener implements View.OnClickListener {
             if (weakListener.ownerRef.get() != null) {
                 HintTooltip.HintCallback callback = weakListener.ownerRef.get().callback;
                 if (callback != null) {
-                    EditLayer.HintTooltipCallback layerCallback = (EditLayer.HintTooltipCallback) callback;
+                    EditLayer.HintCallback layerCallback = (EditLayer.HintCallback) callback;
                     if (layerCallback.layerRef.get() != null) {
                         // Read into a local first because hintTooltip.hide() below sets
                         // currentSticker to null.
-                        StickerVm sticker = layerCallback.layerRef.get().hintTooltip.currentSticker;
-                        layerCallback.layerRef.get().selectedStickerVm = sticker;
+                        StickerVm sticker = layerCallback.layerRef.get().hintTooltipView.currentSticker;
+                        layerCallback.layerRef.get().currentSticker = sticker;
                         layerCallback.layerRef.get().showStickerTooltip(layerCallback.layerRef.get(), sticker,
-                                layerCallback.layerRef.get().position);
-                        layerCallback.layerRef.get().selectionView.updateBounds(sticker);
-                        layerCallback.layerRef.get().hintTooltip.hide();
+                                layerCallback.layerRef.get().adaptRegion);
+                        layerCallback.layerRef.get().stickerTooltipView.updateBounds(sticker);
+                        layerCallback.layerRef.get().hintTooltipView.hide();
                         layerCallback.layerRef.get().onStickerSelected(true, sticker);
                     }
                 }

@@ -14,4 +14,11 @@ public class MenuItemListener implements MenuAdapter.ItemClickListener {
         this.menuView = menuView;
     }
 
+    @Override
+    public void onItemClick(TooltipMenuItem item) {
+        if (menuView.listener != null) {
+            menuView.listener.onMenuClick(item);
+        }
+    }
+
 }

@@ -62,5 +62,6 @@ public class MenuTooltipView {
     }
 
     public interface MenuCallback {
+        void onMenuClick(TooltipMenuItem item);
     }
 }

@@ -218,6 +218,12 @@ public class SelectionView extends View {
         setVisibility(VISIBLE);
     }
 
+    /** Frames the given sticker and shows the frame. */
+    public void showSelection(StickerVm stickerVm) {
+        updateBounds(stickerVm);
+        setVisibility(View.VISIBLE);
+    }
+
     public StickerVm getCurStickerVm() {
         return this.sticker;
     }

@@ -44,6 +44,7 @@ public class StickerTooltip {
     }
 
     public interface StickerCallback {
+        void onMenuItemClick(TooltipMenuItem item, StickerVm sticker);
     }
 
     /**
@@ -55,6 +56,14 @@ public class StickerTooltip {
 
         public StickerDismissListener(StickerTooltip ownerTooltip) {
             ownerRef = new WeakReference<>(ownerTooltip);
+        }
+
+        @Override
+        public void onMenuClick(TooltipMenuItem item) {
+            StickerTooltip owner = ownerRef.get();
+            if (owner != null && owner.callback != null) {
+                owner.callback.onMenuItemClick(item, owner.currentSticker);
+            }
         }
     }
 
