@@ -260,12 +260,12 @@ public class SSZMusicChooseActivity extends BaseActivity implements ViewPager.On
             // requestCreator stays null only in the branch that already set the default icon.
             if (requestCreator != null) {
                 requestCreator.resize(coverSize, coverSize);
-                requestCreator.a();
-                requestCreator.d(R.drawable.media_sdk_ic_music_default);
-                requestCreator.i(R.drawable.media_sdk_ic_music_default);
-                requestCreator.j("media_sdk_photo_tag");
+                requestCreator.centerCrop();
+                requestCreator.error(R.drawable.media_sdk_ic_music_default);
+                requestCreator.placeholder(R.drawable.media_sdk_ic_music_default);
+                requestCreator.tag("media_sdk_photo_tag");
                 requestCreator.config(Bitmap.Config.RGB_565);
-                requestCreator.c_4 = true;
+                requestCreator.noFade();
                 requestCreator.into(coverImage, new ChooseActivityCoverFadeCallback(this));
             }
 

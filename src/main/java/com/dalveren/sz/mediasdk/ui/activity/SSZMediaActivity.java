@@ -341,7 +341,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                 SSZMediaToolPanel toolPanel = takeFragment.toolPanel;
                 if (toolPanel != null) {
                     for (ToolView toolView : toolPanel.panelHelpers) {
-                        toolView.onAdaptRegion(region);
+                        toolView.onRegionAdapted(region);
                     }
                     // hasAdapted is set only after every tool view has the region. The layout task
                     // is posted, so it runs after the current message.

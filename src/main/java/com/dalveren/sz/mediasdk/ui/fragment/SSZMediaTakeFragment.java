@@ -94,7 +94,7 @@ import com.dalveren.sz.mediasdk.ui.view.pause.PauseTimelineHelper;
 import com.dalveren.sz.mediasdk.ui.view.pause.SSZPausePanelHelper;
 import com.dalveren.sz.mediasdk.ui.view.pause.SSZPauseTimelineView;
 import com.dalveren.sz.mediasdk.ui.view.pause.TimelineFrameLoader;
-import com.dalveren.sz.mediasdk.ui.view.tool.BeautyToolPanel;
+import com.dalveren.sz.mediasdk.beauty.BeautyPanel;
 import com.dalveren.sz.mediasdk.ui.view.tool.CameraBtnHelper;
 import com.dalveren.sz.mediasdk.ui.view.tool.PermissionTipsHelper;
 import com.dalveren.sz.mediasdk.ui.view.tool.CameraPermissionTipsView;
@@ -348,16 +348,16 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
     */
    public final List<SSZMEBeautyInfoItem> getCurrentBeautyItems() {
       BeautyPanelController beautyPanelHelper = this.toolPanel.getBeautyPanelHelper();
-      BeautyToolPanel beautyPanel = beautyPanelHelper.beautyPanel;
+      BeautyPanel beautyPanel = beautyPanelHelper.beautyPanel;
       ArrayList<SSZMEBeautyInfoItem> items;
       if (beautyPanel == null) {
          items = new ArrayList<>();
       } else {
-         BaseToolItemView beautyItem = beautyPanel.findToolItem(2, 2);
+         BaseToolItemView beautyItem = this.toolPanel.getIconItem(2, 2);
          boolean hasBeautyItem = beautyItem != null;
          Context context = beautyPanelHelper.container.getContext();
          items = new ArrayList<>();
-         if (beautyPanelHelper.multiItemMode) {
+         if (beautyPanelHelper.useNewPanel) {
             items.add(new SSZMEBeautyInfoItem("smooth", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 1) : 0));
             items.add(new SSZMEBeautyInfoItem("brighten", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 2) : 0));
             items.add(new SSZMEBeautyInfoItem("face", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 4) : 0));
@@ -495,7 +495,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
       // The cast binds before the division, so the music duration is truncated to whole thousands:
       // 15999 becomes 15.
-      this.trackReporter2.trackVideoRecordDone(this.globalConfig.getJobId(), "video", TrackUtils.toCaptureType("video"), this.cameraDataManager.getTotalDuration(), maxDuration, this.getSegmentCount(), this.cameraDataManager.getMagicIdsUsed(), this.cameraDataManager.getSegmentsCaptureModeItems(), this.cameraDataManager.getBeauty(), this.cameraDataManager.getTimerUsed(), this.musicInfoProvider.getMusicId(), this.musicInfoProvider.getTitle(), (int) this.musicInfoProvider.getMusicDuration() / 1000, "0.5625", 1, this.toolPanel.getBeautyView().getV2Beauty(), selfieDetectScore, isSelfieDetect, this.cameraDataManager.getSpeedUse());
+      this.trackReporter2.reportCaptureCompleted(this.globalConfig.getJobId(), "video", TrackUtils.toCaptureType("video"), this.cameraDataManager.getTotalDuration(), maxDuration, this.getSegmentCount(), this.cameraDataManager.getMagicIdsUsed(), this.cameraDataManager.getSegmentsCaptureModeItems(), this.cameraDataManager.getBeauty(), this.cameraDataManager.getTimerUsed(), this.musicInfoProvider.getMusicId(), this.musicInfoProvider.getTitle(), (int) this.musicInfoProvider.getDuration() / 1000, "0.5625", 1, this.toolPanel.getBeautyView().getV2Beauty(), selfieDetectScore, isSelfieDetect, this.cameraDataManager.getSpeedUse());
    }
 
    /**
@@ -521,7 +521,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
    public final void setKeepScreenOn(boolean isKeepScreenOn) {
       FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: keep screen on");
       if (this.getActivity() instanceof SSZMediaActivity) {
-         ((SSZMediaActivity) this.getActivity()).rootView.setKeepScreenOn(isKeepScreenOn);
+         ((SSZMediaActivity) this.getActivity()).getWindow().getDecorView().setKeepScreenOn(isKeepScreenOn);
       }
    }
 

@@ -77,16 +77,16 @@ public class PicEditPageFragment extends BaseEditPageFragment implements EditPla
             // A zero target means no downscale was needed, so the image loads at its own size.
             if (targetWidth == 0 || targetHeight == 0) {
                 com.squareup.picasso.RequestCreator creator = MediaPicasso.getPicasso(context)
-                        .g(FeatureToggle2.toFileUri(uri));
-                creator.b.priority(priority);
+                        .load(FeatureToggle2.toFileUri(uri));
+                creator.priority(priority);
                 creator.into(imageView,
                         new ImageFitFallbackCallback(imageView));
             } else {
                 com.squareup.picasso.RequestCreator creator = MediaPicasso.getPicasso(context)
-                        .g(FeatureToggle2.toFileUri(uri));
-                creator.b.priority(priority);
-                creator.b.resize(targetWidth, targetHeight);
-                creator.h();
+                        .load(FeatureToggle2.toFileUri(uri));
+                creator.priority(priority);
+                creator.resize(targetWidth, targetHeight);
+                creator.onlyScaleDown();
                 creator.into(imageView,
                         new ImageFitCallback(imageView));
             }

@@ -360,7 +360,7 @@ public class BaseToolItemView extends LinearLayout implements ToolView {
         ToolViewDefaults.onStop(this);
     }
 
-    public void loadIcon(int defaultId, String url, e callback) {
+    public void loadIcon(int defaultId, String url, com.squareup.picasso.Callback callback) {
         // A null or empty URL shows the default resource directly, without using the image loader.
         if (TextUtils.isEmpty(url)) {
             setIcon(defaultId);
@@ -378,27 +378,27 @@ public class BaseToolItemView extends LinearLayout implements ToolView {
     }
 
     @Override
-    public void onMusicInfoChanged(MusicInfo info) {
-        ToolViewDefaults.onMusicInfoChanged(this, info);
+    public void onMusicSelected(MusicInfo info) {
+        ToolViewDefaults.onMusicSelected(this, info);
     }
 
     @Override
-    public void onToolStateChanged(ToolState state) {
-        ToolViewDefaults.onToolStateChanged(this, state);
+    public void onItemSelected(ToolState state) {
+        ToolViewDefaults.onItemSelected(this, state);
     }
 
     @Override
-    public void onResume() {
-        ToolViewDefaults.onResume(this);
+    public void onPrepare() {
+        ToolViewDefaults.onPrepare(this);
     }
 
     @Override
-    public void onDestroy() {
-        ToolViewDefaults.onDestroy(this);
+    public void onPreviewHide() {
+        ToolViewDefaults.onPreviewHide(this);
     }
 
     @Override
-    public void onMagicStateChanged(MagicApplyState state) {
-        ToolViewDefaults.onMagicStateChanged(this, state);
+    public void onMagicEffectChanged(MagicApplyState state) {
+        ToolViewDefaults.onMagicEffectChanged(this, state);
     }
 }

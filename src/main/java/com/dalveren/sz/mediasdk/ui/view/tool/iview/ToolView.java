@@ -55,4 +55,42 @@ public interface ToolView {
     void onRelease();
 
     void onVisibilityChanged(boolean isVisible);
+
+    // The take page's recording and camera lifecycle, told to every tool view. A view that reacts
+    // to one of them overrides it; by default each maps onto the generic callback it stands for.
+
+    /** Recording started: the tools step aside until it pauses or ends. */
+    default void onStartRecording() {
+        onVisibilityChanged(false);
+    }
+
+    default void onPauseRecording() {
+        onVisibilityChanged(true);
+    }
+
+    default void onFinishRecording(com.dalveren.sz.mediasdk.ui.view.tool.bean.RecordFinishState state) {
+        onVisibilityChanged(true);
+    }
+
+    /** The page went back to its first state: no segment recorded. */
+    default void onResetState() {
+        onReset();
+    }
+
+    default void onPermissionDenied() {
+        onVisibilityChanged(false);
+    }
+
+    default void onPermissionGranted() {
+        onVisibilityChanged(true);
+    }
+
+    default void onCameraConnected() {
+        onPrepare();
+    }
+
+    /** The page came back to the front and its tab asked for fresh tools. */
+    default void refreshAfterResume() {
+        onEnter();
+    }
 }
