@@ -195,14 +195,14 @@ public class MagicRecommendView implements IToolView, BaseToolItemView.Visibilit
         if (firstLottieView != null) {
             // Lottie failures are logged and swallowed so the hide still completes.
             try {
-                ((LottieAnimationView) firstLottieView).h();
+                ((LottieAnimationView) firstLottieView).cancelAnimation();
             } catch (Throwable e) {
                 FeatureToggle2.logError("MagicRecommend", "fail to cancel lottie animation", e);
             }
         }
         if (secondLottieView != null) {
             try {
-                ((LottieAnimationView) secondLottieView).h();
+                ((LottieAnimationView) secondLottieView).cancelAnimation();
             } catch (Throwable e) {
                 FeatureToggle2.logError("MagicRecommend", "fail to cancel lottie animation", e);
             }

@@ -177,14 +177,14 @@ public class MusicListAdapter extends RecyclerView.Adapter {
         }
 
         if (requestCreator != null) {
-            requestCreator.b.c(coverSize, coverSize);
-            requestCreator.a();
-            requestCreator.d(R.drawable.media_sdk_ic_music_default);
-            requestCreator.i(R.drawable.media_sdk_ic_music_default);
-            requestCreator.j("media_sdk_photo_tag");
+            requestCreator.resize(coverSize, coverSize);
+            requestCreator.centerCrop();
+            requestCreator.error(R.drawable.media_sdk_ic_music_default);
+            requestCreator.placeholder(R.drawable.media_sdk_ic_music_default);
+            requestCreator.tag("media_sdk_photo_tag");
             // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
             requestCreator.config(Bitmap.Config.RGB_565);
-            requestCreator.c_4 = true;
+            requestCreator.noFade();
             requestCreator.into(viewHolder.cover, new CoverFadeInCallback(this, info, viewHolder));
         }
 

@@ -3,9 +3,9 @@ package com.dalveren.sz.mediasdk.music;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Only a reports a tab event, passing tab.d and false to trackTabEvent. b and c do nothing.
+ * Only a selection reports a tab event, passing the tab position and false to trackTabEvent.
  */
-public class TabSelectedListener implements TabLayout.d {
+public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final SSZMusicChooseActivity activity;
 
     public TabSelectedListener(SSZMusicChooseActivity activity) {
@@ -13,17 +13,17 @@ public class TabSelectedListener implements TabLayout.d {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        activity.trackTabEvent(tab.d, false);
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.trackTabEvent(tab.getPosition(), false);
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -128,12 +128,12 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
       holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
       holder.nameView.setHorizontalFadingEdgeEnabled(false);
       holder.selectedBackground.setVisibility(View.VISIBLE);
-      holder.nameView.setTextColor(ContextCompat.b(context, R.color.white));
+      holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.white));
     } else {
       holder.nameView.setEllipsize(null);
       holder.nameView.setHorizontalFadingEdgeEnabled(true);
       holder.selectedBackground.setVisibility(View.INVISIBLE);
-      holder.nameView.setTextColor(ContextCompat.b(context, R.color.media_sdk_A6FFFFFF));
+      holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.media_sdk_A6FFFFFF));
     }
 
     holder.icon.setOnClickListener(this);

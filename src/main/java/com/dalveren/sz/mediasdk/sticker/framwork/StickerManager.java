@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.core.view.a0;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.ixtefen.android.appkit.thread.ThreadHelper;
@@ -114,8 +114,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
                     Objects.requireNonNull(stickerHost);
                     // -1 is View.NO_ID. Views without an id are given a generated one.
                     if (view.getId() == -1) {
-                        AtomicInteger nextGeneratedId = a0.a_4;
-                        view.setId(a0.e.a());
+                        view.setId(ViewCompat.generateViewId());
                     }
                     StickerTouchListener stickerTouchListener = new StickerTouchListener(manager, manager.host.getOverlay().getDeleteView(), manager.host.getOverlay().getStickerLayer(), manager.host.getOverlay().getStickerContainer(), true, stickerVm);
                     manager.touchListeners.put(view, stickerTouchListener);

@@ -425,7 +425,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         // init trimView player
         String playerTag = MediaViewUtils.getPlayerTagFromIntent(getIntent());
         SSZBusinessVideoPlayer player = trimView.player = new SSZBusinessVideoPlayer(this, playerTag);
-        getLifecycle().a(player);
+        getLifecycle().addObserver(player);
         Context context = trimView.getContext();
         FrameLayout videoContainer = trimView.findViewById(R.id.video_container);
         trimView.player.resumeStrategy = PlayerResumeStrategy.DEFAULT;

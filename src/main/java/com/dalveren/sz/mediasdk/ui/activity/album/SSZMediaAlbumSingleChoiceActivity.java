@@ -83,8 +83,8 @@ public class SSZMediaAlbumSingleChoiceActivity extends BaseActivity {
     arguments.putInt("media_type", this.mediaType);
     libraryFragment.setArguments(arguments);
     this.fragment = libraryFragment;
-    transaction.b(R.id.media_sdk_single_choice_album_root_view, libraryFragment);
-    transaction.d();
+    transaction.replace(R.id.media_sdk_single_choice_album_root_view, libraryFragment);
+    transaction.commit();
   }
 
   @Override

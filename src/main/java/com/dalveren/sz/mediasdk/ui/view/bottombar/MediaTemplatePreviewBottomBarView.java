@@ -79,7 +79,7 @@ public class MediaTemplatePreviewBottomBarView extends RelativeLayout {
 
         @Override
         public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-            if (pendingPosition != RecyclerView.NO_POSITION && state.b() > 0) {
+            if (pendingPosition != RecyclerView.NO_POSITION && state.getItemCount() > 0) {
                 // Runs before the normal layout so the first pass already uses the requested
                 // position.
                 scrollToPositionWithOffset(pendingPosition, pendingOffset);

@@ -44,7 +44,7 @@ public class ImageStickerComponent extends BaseStickerComponent {
         layoutParams.height = vm.pixelHeight;
         imageView.setLayoutParams(layoutParams);
 
-        MediaPicasso.getPicasso(this.context).g(vm.url).g(imageView, new ImageLoadCallback(this, vm));
+        MediaPicasso.getPicasso(this.context).load(vm.url).into(imageView, new ImageLoadCallback(this, vm));
     }
 
     @Override
