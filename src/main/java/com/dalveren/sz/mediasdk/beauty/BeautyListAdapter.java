@@ -24,7 +24,7 @@ import java.util.List;
 public class BeautyListAdapter extends BaseListAdapter<BeautyItem> {
     
         public BeautyView.BeautyViewListener itemSelectListener;
-        public BeautyView.PanelClickListener panelClickListener;
+        public BeautyView.OnBeautyPanelClickListener panelClickListener;
         /**
          * Integer.MIN_VALUE marks "no selection" and maps to flag 0.
          */
@@ -101,8 +101,8 @@ public class BeautyListAdapter extends BaseListAdapter<BeautyItem> {
                         int flag = BeautyListAdapter.toFlag(clickedPosition);
                         int level = beautyItem.level;
                         int selected = BeautyListAdapter.this.selectedPosition;
-                        // itemSelectListener must be a BeautyItemSelectHandler.
-                        BeautyView beautyView = ((BeautyItemSelectHandler) listener).view;
+                        // itemSelectListener must be a BeautyViewCallbackAdapter.
+                        BeautyView beautyView = ((BeautyViewCallbackAdapter) listener).beautyView;
                         beautyView.pendingBeautyType = flag;
                         // The seek bar is updated on deselect, or when interceptItemSelect does
                         // not take the selection.
@@ -123,7 +123,7 @@ public class BeautyListAdapter extends BaseListAdapter<BeautyItem> {
                             }
                         }
                         int currentSelected = BeautyListAdapter.this.selectedPosition;
-                        BeautyView selectView = ((BeautyItemSelectHandler) BeautyListAdapter.this.itemSelectListener).view;
+                        BeautyView selectView = ((BeautyViewCallbackAdapter) BeautyListAdapter.this.itemSelectListener).beautyView;
                         // The seek bar is hidden when nothing is selected or when the selected
                         // item conflicts.
                         selectView.seekBarLayout.setVisibility(currentSelected == Integer.MIN_VALUE ? View.GONE : View.VISIBLE);
@@ -140,7 +140,7 @@ public class BeautyListAdapter extends BaseListAdapter<BeautyItem> {
                 boolean selected = true;
                 // A conflicting item never shows as selected, even when it is the selected
                 // position.
-                if (position != this.selectedPosition || BeautyView.isSelectedBeautyBlocked(((BeautyItemSelectHandler) this.itemSelectListener).view, position)) {
+                if (position != this.selectedPosition || BeautyView.isSelectedBeautyBlocked(((BeautyViewCallbackAdapter) this.itemSelectListener).beautyView, position)) {
                     selected = false;
                 }
                 constraintLayout.setSelected(selected);

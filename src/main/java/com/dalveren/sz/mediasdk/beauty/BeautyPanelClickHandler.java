@@ -4,7 +4,7 @@ package com.dalveren.sz.mediasdk.beauty;
  * Links the new BeautyView panel to its controller; BeautyListAdapter casts its panel click
  * listener to this type.
  */
-public class BeautyPanelClickHandler implements BeautyView.PanelClickListener {
+public class BeautyPanelClickHandler implements BeautyView.OnBeautyPanelClickListener {
     public final BeautyPanelController panel;
     public final BeautyView view;
 

@@ -31,7 +31,7 @@ public class BeautySeekBarListener implements SeekBar.OnSeekBarChangeListener {
         com.android.tools.r8.a.l0("onProgressChanged: ", i, "SSZBeautyView");
 
         // Store the new scale on the currently selected beauty item
-        BeautyAdapter adapter = this.beautyPanel.beautyAdapter;
+        BeautyListAdapter adapter = this.beautyPanel.beautyAdapter;
         // Integer.MIN_VALUE marks no selection. This block runs for user and programmatic changes
         // alike, so both overwrite the item's scale.
         if (adapter.selectedPosition != Integer.MIN_VALUE) {

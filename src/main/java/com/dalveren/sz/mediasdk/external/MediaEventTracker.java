@@ -3814,4 +3814,43 @@ public class MediaEventTracker implements TrackEventListener {
         builder.addProperty("ratio", ratio);
         trackEventAsync(context, "media_create_click_shoot", builder);
     }
+
+    @Override
+    public void trackTrimExit(String jobId, int chooseDuration, int index) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("video_duration", chooseDuration);
+        builder.addProperty("index_number", index);
+        trackEventAsync(context, "media_edit_with_trim_exit", builder);
+    }
+
+    @Override
+    public void trackEditTrimClose(String jobId, String entrance, int position) {
+        JsonObject builder = createTrackParams(jobId, "entrance", entrance);
+        builder.addProperty("index_number", position);
+        trackEventAsync(context, "media_edit_trim_click_close", builder);
+    }
+
+    @Override
+    public void trackEditTrimExit(String jobId, int chooseDuration, int position) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("video_duration", chooseDuration);
+        builder.addProperty("index_number", position);
+        trackEventAsync(context, "media_edit_trim_exit", builder);
+    }
+
+    @Override
+    public void trackEditTrimConfirm(String jobId, String entrance, int position) {
+        JsonObject builder = createTrackParams(jobId, "entrance", entrance);
+        builder.addProperty("index_number", position);
+        trackEventAsync(context, "media_edit_trim_click_confirm", builder);
+    }
+
+    /** The music panel slid in, on the edit page or on the camera page. */
+    @Override
+    public void reportMusicPanelShow(String jobId, int index, boolean isEditPage) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("index_number", index);
+        builder.addProperty("page_type", isEditPage ? "video_edit_page" : "video_create_page");
+        trackEventAsync(context, "media_music_panel_impression", builder);
+    }
 }

@@ -6,11 +6,11 @@ import com.google.gson.JsonObject;
 import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
-import com.dalveren.sz.mediasdk.external.SSZMediaTracker;
+import com.dalveren.sz.mediasdk.external.MediaEventTracker;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.MusicCreateAbandonTrack;
-import com.dalveren.sz.mediasdk.util.track.TrackEventDispatcher;
+import com.dalveren.sz.mediasdk.util.track.TrackEventSender;
 import com.dalveren.sz.mediasdk.util.track.TrackUtils;
 
 /**
@@ -54,7 +54,7 @@ public class UnselectMusicClickListener implements View.OnClickListener {
                 fromSource, jobId, "", musicId, musicTitle, authorId, rank, sourceType);
         // The V1 and V2 checks are independent, so one click can emit both events.
         if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
-            SSZMediaTracker mediaTracker = TrackEventDispatcher.mediaTracker;
+            MediaEventTracker mediaTracker = TrackEventSender.tracker;
             JsonObject params = new JsonObject();
             mediaTracker.addBusinessParams(params, jobId);
             params.addProperty("music_id", musicId);
@@ -68,7 +68,7 @@ public class UnselectMusicClickListener implements View.OnClickListener {
             entity.setPage_section("floating_card");
             entity.setOperation("click");
             entity.setTarget_type("delete");
-            TrackEventDispatcher.report(params, entity);
+            TrackEventSender.send(params, entity);
         }
         if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
             v2Track.invoke();

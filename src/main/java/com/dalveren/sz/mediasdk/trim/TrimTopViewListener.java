@@ -9,8 +9,8 @@ import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaTrimmerActivity;
 import com.dalveren.sz.mediasdk.ui.activity.TrimmerViewListener;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
-import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerResultManager;
-import com.dalveren.sz.mediasdk.util.track.TrackEventReporter;
+import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerManager;
+import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.TrackUtils;
 import com.dalveren.sz.mediasdk.util.track.VideoTrimSuccessTrack;
 
@@ -57,8 +57,8 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
                 }
                 activity.closePage(true);
             } else {
-                TrackEventReporter reporter = TrackEventReporter.Holder.INSTANCE;
-                reporter.trackTrimCancel(MediaViewUtils.getBusinessId(activity.jobId), "trimmer_edit_page",
+                MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
+                reporter.reportVideoTrimAbandon(MediaViewUtils.getBusinessId(activity.jobId), "trimmer_edit_page",
                         TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.preActivity), activity.jobId,
                         activity.getChooseDuration(),
                         activity.fromSource == 2 ? activity.getEditPosition() - 1 : activity.getEditPosition(),
@@ -73,7 +73,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
 
     /**
      * Builds an SSZTrimmerEntity from the current trim params and passes it to
-     * TrimmerResultManager. It then sends tracking events and always posts a ResetEvent at the
+     * TrimmerManager. It then sends tracking events and always posts a ResetEvent at the
      * end.
      */
     @Override
@@ -117,7 +117,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
             // Source 2 delivers the result but keeps the player and trim view alive. Other sources
             // attach audio params, deliver, then release both.
             if (activity.fromSource == 2) {
-                TrimmerResultManager.getInstance().onTrimResult(activity.fromSource, activity, trimmerEntity, activity.sourceEntity);
+                TrimmerManager.getInstance().onTrimResult(activity.fromSource, activity, trimmerEntity, activity.sourceEntity);
                 Object extra = activity.sourceEntity;
                 if (extra instanceof MediaEditBottomBarEntity) {
                     activity.trackReporter.trackEditTrimConfirm(activity.jobId, activity.preActivity,
@@ -135,7 +135,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
                     trimmerEntity.setTrimAudioParams(activity.trimAudioParams);
                 }
                 // The result is delivered before the player and trim view are released.
-                TrimmerResultManager.getInstance().onTrimResult(activity.fromSource, activity, trimmerEntity, activity.sourceEntity);
+                TrimmerManager.getInstance().onTrimResult(activity.fromSource, activity, trimmerEntity, activity.sourceEntity);
                 activity.releasePlayer();
                 activity.releaseResource(false);
                 if (activity.fromSource == 0) {
@@ -144,7 +144,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
                     activity.trackReporter.trackLibraryTrimConfirm(activity.jobId, activity.getEditPosition());
                 }
                 if (activity.fromSource == 1) {
-                    TrackEventReporter.Holder.INSTANCE.trackTrimFinish(MediaViewUtils.getBusinessId(activity.jobId),
+                    MediaTrackReporter.InstanceHolder.INSTANCE.reportTrimmerEditNextClick(MediaViewUtils.getBusinessId(activity.jobId),
                             "trimmer_edit_page", TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.preActivity), activity.jobId,
                             (int) (trimmerEntity.getVideoEndTime() - trimmerEntity.getVideoStartTime()), -1);
                 }
@@ -157,26 +157,25 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
                 MediaEditBottomBarEntity entity = activity.bottomBarEntity;
                 MediaViewUtils.trackMusicChanged(activity.trackReporter, activity.jobId, entity, "video_trim_confirm",
                         entity.getPosition() + 1);
-                TrackEventReporter reporter = TrackEventReporter.Holder.INSTANCE;
+                MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
                 String bizId = MediaViewUtils.getBusinessId(activity.jobId);
                 String startTime = String.valueOf(activity.bottomBarEntity.getTrimmerEntity().getVideoStartTime());
                 String endTime = String.valueOf(activity.bottomBarEntity.getTrimmerEntity().getVideoEndTime());
                 VideoTrimSuccessTrack track = new VideoTrimSuccessTrack(reporter, bizId, "trimmer_edit_page", fromPage,
                         activity.jobId, startTime, endTime);
-                SSZTrackTypeUtils.isSupportV1(reporter.jobId);
-                // The success track is sent only when V2 tracking is supported for the reporter's
-                // job.
-                if (SSZTrackTypeUtils.isSupportV2(reporter.jobId)) {
+                SSZTrackTypeUtils.isSupportV1(reporter.trackType);
+                // The success track is sent only when the reporter's track type supports V2.
+                if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
                     track.invoke();
                 }
                 if (hasTrimmed) {
-                    reporter.trackTrimEdit(MediaViewUtils.getBusinessId(activity.jobId), "trimmer_edit_page", fromPage,
+                    reporter.reportTrimmerInfo(MediaViewUtils.getBusinessId(activity.jobId), "trimmer_edit_page", fromPage,
                             activity.jobId, (int) activity.bottomBarEntity.getTrimmerEntity().getVideoStartTime(),
                             (int) activity.bottomBarEntity.getTrimmerEntity().getVideoEndTime(), "edit");
                 }
             } else if (hasTrimmed && trimVideoEditParam != null) {
                 String page = activity.fromSource == 1 ? "video_library_page" : fromPage;
-                TrackEventReporter.Holder.INSTANCE.trackTrimEdit(MediaViewUtils.getBusinessId(activity.jobId),
+                MediaTrackReporter.InstanceHolder.INSTANCE.reportTrimmerInfo(MediaViewUtils.getBusinessId(activity.jobId),
                         "trimmer_edit_page", page, activity.jobId, (int) trimVideoEditParam.getChooseLeftTime(),
                         (int) trimVideoEditParam.getChooseRightTime(), "edit");
             }

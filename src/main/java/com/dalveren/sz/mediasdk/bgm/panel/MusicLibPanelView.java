@@ -747,6 +747,34 @@ public class MusicLibPanelView extends RelativeLayout {
         musicAdapter.notifyDataSetChanged();
     }
 
+    /** True until the panel gave the volume seek bars their first values. */
+    public boolean needInitVolume = true;
+
+    /** Marks the row at position as selected and playing when it holds the music with this id. */
+    public void selectMusic(int position, String musicId) {
+        List<MusicInfo> items = musicAdapter.getItems();
+        if (position < 0 || position >= items.size() || musicId == null || !musicId.equals(items.get(position).musicId)) {
+            return;
+        }
+        musicAdapter.setPlayingPosition(position);
+        musicAdapter.selectedPosition = position;
+        musicAdapter.previousSelectedPosition = position;
+        musicAdapter.notifyDataSetChanged();
+        notifySelectionChanged();
+    }
+
+    /** Forgets both the chosen and the not yet confirmed music. */
+    public void resetSelectedState() {
+        selectedMusic = null;
+        pendingMusic = null;
+    }
+
+    /** Tells the player which music the panel now has: null stops the music. */
+    public void updateSelectedMusic(MusicInfo musicInfo) {
+        selectedMusic = musicInfo;
+        postMusicEvent(musicInfo);
+    }
+
     public final void notifySelectionChanged() {
         // Seeking is enabled exactly when a row is playing.
         int playingPosition = musicAdapter.playingPosition;

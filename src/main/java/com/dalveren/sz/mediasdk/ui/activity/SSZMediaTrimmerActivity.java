@@ -39,7 +39,7 @@ import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
 import com.dalveren.sz.mediasdk.trim.view.SnapshotHelper;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickLayerMsg;
-import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerRegistry;
+import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerManager;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.TrackEventListener;
 import com.dalveren.sz.mediasdk.util.track.TrackEventSender;
@@ -396,13 +396,13 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FeatureToggle2.logInfo(TAG, " onCreate");
-        final TrimmerRegistry trimmerRegistry = TrimmerRegistry.getInstance();
+        final TrimmerManager trimmerRegistry = TrimmerManager.getInstance();
         if (trimmerRegistry.callbackMap.containsKey(fromSource)) {
-            final List<TrimmerRegistry.TrimmerCallback> callbacks = trimmerRegistry.callbackMap
+            final List<TrimmerManager.TrimCallback> callbacks = trimmerRegistry.callbackMap
                     .get(fromSource);
             if (callbacks != null) {
-                for (TrimmerRegistry.TrimmerCallback callback : callbacks) {
-                    callback.attach(this);
+                for (TrimmerManager.TrimCallback callback : callbacks) {
+                    callback.onCreate(this);
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.MediaViewUtils;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaActivity;
-import com.dalveren.sz.mediasdk.ui.adapter.BaseFragmentPagerAdapter;
+import com.dalveren.sz.mediasdk.ui.adapter.AbstractFragmentPagerAdapter;
 import com.dalveren.sz.mediasdk.ui.inter.MagicTriggerCallback;
 import com.dalveren.sz.mediasdk.util.track.MediaCreateViewTracker;
 import com.dalveren.sz.mediasdk.util.track.EnterVideoCreateTrack;
@@ -60,7 +60,7 @@ public class CameraTabFragment extends BaseMediaFragment {
         void onTabSelected(int position, boolean updateViewPager, boolean needNotify);
     }
 
-    public static class TabPagerAdapter extends BaseFragmentPagerAdapter {
+    public static class TabPagerAdapter extends AbstractFragmentPagerAdapter<Fragment> {
         public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
@@ -69,8 +69,8 @@ public class CameraTabFragment extends BaseMediaFragment {
          * The adapter items are the fragments themselves.
          */
         @Override
-        public Fragment createFragment(Object item, int position) {
-            return (Fragment) item;
+        public Fragment createFragment(Fragment item, int position) {
+            return item;
         }
     }
 

@@ -32,7 +32,7 @@ public class CloseButtonClickListener implements View.OnClickListener {
         String jobId = this.fragment.globalConfig.getJobId();
         String captureTypeTag = TrackUtils.toCaptureType(captureType);
         int segmentCount = this.fragment.getSegmentCount();
-        MediaTrackReporter.TrackEvent closeEvent = new CloseButtonClickEvent(reporter, businessId, "video_create_page", prePage, jobId);
+        MediaTrackReporter.TrackTask closeEvent = new CloseButtonClickEvent(reporter, businessId, "video_create_page", prePage, jobId);
         // Report through the legacy tracker and/or the new event, depending on the configured track type
         if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
             // The V1 and V2 checks are independent, so both reports can fire for one click.

@@ -306,9 +306,17 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
     public View getTopBarView() {
         topBar = new PickTopBar(getContext());
         topBar.setGlobalConfig(config);
-        topBar.setMediaPickTopBarCallback(new PickTopBar.PickTopBarCallback() {
-        });
+        topBar.setMediaPickTopBarCallback(new MediaPickTopBarCallback(this));
         return topBar;
+    }
+
+    /** The album page's top bar: close and folder-title clicks act on this fragment. */
+    public static class MediaPickTopBarCallback implements PickTopBar.PickTopBarCallback {
+        public final SSZNewMediaFragment fragment;
+
+        public MediaPickTopBarCallback(SSZNewMediaFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 
     @Override

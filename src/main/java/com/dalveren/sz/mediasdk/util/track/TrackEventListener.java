@@ -259,4 +259,9 @@ public interface TrackEventListener {
     void reportSegmentEvent(String businessId, String mode, String action, int segmentCount, int totalDuration, int[] segmentDurations, float[] segmentSpeeds);
     void reportCaptureMode(String businessId, String captureType);
     void reportShoot(String businessId, String mode, String captureMode, int segmentCount, String ratio);
+    void trackTrimExit(String jobId, int chooseDuration, int index);
+    void trackEditTrimClose(String jobId, String entrance, int position);
+    void trackEditTrimExit(String jobId, int chooseDuration, int position);
+    void trackEditTrimConfirm(String jobId, String entrance, int position);
+    void reportMusicPanelShow(String jobId, int index, boolean isEditPage);
 }

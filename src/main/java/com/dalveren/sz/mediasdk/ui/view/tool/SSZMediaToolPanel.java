@@ -101,14 +101,14 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolStateView {
         panelHelpers.add(iconPanel);
         panelHelpers.add(speedPanelHelper = new SpeedPanelHelper((SpeedPanel) findViewById(R.id.speed_panel)));
         panelHelpers.add(magicPanelHelper = new MagicPanelHelper((FrameLayout) findViewById(R.id.magic_panel_container)));
-        magicPanelHelper.listener = new SameMusicAnalysisCallback(this);
+        magicPanelHelper.mDismissListener = new SameMusicAnalysisCallback(this);
         panelHelpers.add(beautyPanelHelper = new BeautyPanelController((FrameLayout) findViewById(R.id.beauty_panel_container)));
-        beautyPanelHelper.listener = new BeautyPanelCallback(this);
+        beautyPanelHelper.mDismissListener = new BeautyPanelCallback(this);
         panelHelpers.add(galleryToolHelper = new GalleryEntranceView((ViewGroup) findViewById(R.id.ll_gallery_entrance)));
         panelHelpers.add(cameraBtnHelper = new CameraBtnHelper(this));
         panelHelpers.add(magicToolHelper = new MagicCreatorInfoHelper(this));
         panelHelpers.add(timerPauseHelper = new SSZPausePanelHelper((FrameLayout) findViewById(R.id.pause_panel_container)));
-        timerPauseHelper.listener = new TimerPauseCallback(this);
+        timerPauseHelper.mDismissListener = new TimerPauseCallback(this);
     }
 
 

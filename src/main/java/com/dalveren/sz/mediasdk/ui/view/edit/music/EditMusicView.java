@@ -13,6 +13,7 @@ import com.dalveren.es.R;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.bgm.MusicHelper;
+import com.dalveren.sz.mediasdk.bgm.MusicDownloadCallback;
 import com.dalveren.sz.mediasdk.bgm.audioplayer.AudioPlayParams;
 import com.dalveren.sz.mediasdk.bgm.panel.MusicLibPanelView;
 import com.dalveren.sz.mediasdk.bgm.panel.MusicListAdapter;
@@ -179,7 +180,7 @@ public class EditMusicView extends EditViewContext {
                 MusicPanelView panel = musicPanel;
                 MusicLibPanelView libPanel = panel.musicLibPanel;
                 panel.viewPager.getCurrentItem();
-                libPanel.onHide();
+                libPanel.reportMusicChange();
                 panel.setVisibility(View.GONE);
 
                 if (!isCancel) {
@@ -192,7 +193,7 @@ public class EditMusicView extends EditViewContext {
                 // Volume settings are reported when the panel closes away from the first page
                 if (!isFirst) {
                     getPosition();
-                    MediaTrackReporter.InstanceHolder.INSTANCE.reportVolumeAdjust(
+                    MediaTrackReporter.InstanceHolder.INSTANCE.reportCustomTrack(
                             routeSubPageName,
                             "video_edit_page",
                             TrackUtils.getPrePageTagWithPreActivity(jobId, editMediaParams == null ? "" : editMediaParams.getRouteSubPageName()),
@@ -244,31 +245,31 @@ public class EditMusicView extends EditViewContext {
         MusicInfo musicInfo = bottomBarEntity.getMusicInfo();
         boolean canSetOriginalVolume = bottomBarEntity.isCanSetOriginalVolume();
         MusicLibPanelView libPanel = panel.musicLibPanel;
-        libPanel.initMusicInfo = musicInfo;
+        libPanel.originalMusic = musicInfo;
         // One-time volume setup. The flag is cleared only when a callback exists, so without one
         // it is tried again on the next show.
         if (libPanel.needInitVolume) {
-            MusicLibPanelView.Callback callback = libPanel.callback;
+            MusicLibPanelView.Callback2 callback = libPanel.callback;
             if (callback != null) {
-                ((MusicPanelView.LibPanelCallback) callback).setSeekBarEnabled(canSetOriginalVolume, false);
+                ((MusicPanelView.MusicLibCallback) callback).onSeekEnableChanged(false, canSetOriginalVolume);
                 if (musicInfo != null) {
-                    MusicLibPanelView.Callback volumeCallback = libPanel.callback;
+                    MusicLibPanelView.Callback2 volumeCallback = libPanel.callback;
                     float volume = musicInfo.volume;
-                    ((MusicPanelView.LibPanelCallback) volumeCallback).setSeekBarProgress(true, volume);
+                    ((MusicPanelView.MusicLibCallback) volumeCallback).onProgressChanged(true, volume);
                 }
                 libPanel.needInitVolume = false;
             }
         }
         libPanel.selectedMusic = musicInfo;
-        MusicLibPanelView.Callback panelCallback = libPanel.callback;
+        MusicLibPanelView.Callback2 panelCallback = libPanel.callback;
         if (panelCallback != null) {
             // The music seek bar is enabled only when a track is selected; with none its progress
             // shows 0.
             boolean hasMusic = musicInfo != null;
-            ((MusicPanelView.LibPanelCallback) panelCallback).setSeekBarEnabled(hasMusic, true);
+            ((MusicPanelView.MusicLibCallback) panelCallback).onSeekEnableChanged(true, hasMusic);
             MusicInfo selected = libPanel.selectedMusic;
             float musicVolume = selected == null ? 0.0f : selected.volume;
-            ((MusicPanelView.LibPanelCallback) libPanel.callback).setSeekBarProgress(true, musicVolume);
+            ((MusicPanelView.MusicLibCallback) libPanel.callback).onProgressChanged(true, musicVolume);
         }
         MusicInfo selectedMusic = libPanel.selectedMusic;
         if (selectedMusic != null) {
@@ -279,7 +280,7 @@ public class EditMusicView extends EditViewContext {
             MusicListAdapter adapter = libPanel.musicAdapter;
             if (adapter != null) {
                 adapter.clearSelectedPosition();
-                libPanel.musicAdapter.clearPlaying();
+                libPanel.musicAdapter.clearPlayingPosition();
                 libPanel.musicAdapter.notifyDataSetChanged();
             }
         }
@@ -287,9 +288,9 @@ public class EditMusicView extends EditViewContext {
         // The library order is reset only on later shows, and only when the hot list has items.
         if (!isFirstShow) {
             MusicLibPanelView hotListPanel = musicPanel.musicLibPanel;
-            List<MusicInfo> hotList = hotListPanel.hotList;
+            List<MusicInfo> hotList = hotListPanel.allMusicList;
             if (hotList != null && hotList.size() != 0) {
-                hotListPanel.resetLibOrder();
+                hotListPanel.refreshMusicList();
             } else {
                 FeatureToggle2.printLog("MusicLibPanelView", " resetLibOrder hotList empty return");
             }
@@ -303,27 +304,27 @@ public class EditMusicView extends EditViewContext {
                 EventBus.getDefault().post(new BooleanHolder(false));
                 MusicPanelView shownPanel = musicPanel;
                 // pageIndex is 1-based: bottom bar position 0 gives page 1.
-                int pageIndex = shownPanel.pageIndex = bottomBarEntity.getPosition() + 1;
-                shownPanel.trackHelper.reportPanelShow(shownPanel.jobId, pageIndex, true);
+                int pageIndex = shownPanel.pendingIndex = bottomBarEntity.getPosition() + 1;
+                shownPanel.tracker.reportMusicPanelShow(shownPanel.jobId, pageIndex, true);
                 NoScrollViewPager pager = shownPanel.viewPager;
                 if (pager != null) {
                     // The panel always opens on its first page.
                     pager.setCurrentItem(0);
                 }
                 shownPanel.musicVolumePanel.setJobId(shownPanel.jobId);
-                shownPanel.musicVolumePanel.setPageIndexNumber(shownPanel.pageIndex);
-                shownPanel.musicLibPanel.setPageIndex(shownPanel.pageIndex);
+                shownPanel.musicVolumePanel.setPageIndexNumber(shownPanel.pendingIndex);
+                shownPanel.musicLibPanel.setPageIndex(shownPanel.pendingIndex);
                 shownPanel.musicLibPanel.setJobId(shownPanel.jobId);
                 MusicLibPanelView shownLibPanel = shownPanel.musicLibPanel;
                 shownLibPanel.setVisibility(View.VISIBLE);
-                if (shownLibPanel.needReload) {
+                if (!shownLibPanel.hasLoaded) {
                     RecyclerView recyclerView = shownLibPanel.musicRecycler;
                     if (recyclerView != null) {
                         // Scrolls to the top before reloading, so the new list is not shown at the
                         // old offset.
                         recyclerView.scrollToPosition(0);
                     }
-                    shownLibPanel.musicLoader.loadMusic(shownLibPanel.loadType, shownLibPanel.loadPage);
+                    shownLibPanel.initMusicList();
                 }
                 shownPanel.setVisibility(View.VISIBLE);
             }
@@ -414,14 +415,14 @@ public class EditMusicView extends EditViewContext {
             } else {
                 FeatureToggle2.logInfo("MusicLibPanelView", "reDownloadMusic: null");
             }
-            // The download is skipped only when musicHelper is null. The adapter's list type goes
-            // along with the request.
+            // The download is skipped only when musicHelper is null. The selected row goes along
+            // with the request, so its download state is shown there.
             MusicHelper musicHelper = libPanel.musicManager;
             if (musicHelper == null) {
                 FeatureToggle2.logInfo("MusicLibPanelView", "reDownloadMusic musicHelper is null return!");
             } else {
-                int listType = libPanel.musicAdapter.listType;
-                musicHelper.downloadMusic(musicInfo, new MusicDownloadCallback(musicHelper, listType, musicInfo));
+                int selectedRow = libPanel.musicAdapter.selectedPosition;
+                musicHelper.downloadMusic(musicInfo, new MusicDownloadCallback(musicHelper, selectedRow, musicInfo));
             }
         }
 
@@ -472,7 +473,7 @@ public class EditMusicView extends EditViewContext {
 
             MediaViewUtils.trackMusicChangedWithParams(musicView.getBiTrack(), musicView.jobId, musicView.bottomBarEntity, "music_trim_cancel", musicView.bottomBarEntity.getPosition() + 1, audioParams, videoParams, reset);
 
-            MediaTrackReporter.InstanceHolder.INSTANCE.reportTrimCancel(
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicCutAbandon(
                     routeSubPageName,
                     "video_edit_page",
                     TrackUtils.getPrePageTagWithPreActivity(jobId, editMediaParams == null ? "" : editMediaParams.getRouteSubPageName()),
@@ -485,7 +486,7 @@ public class EditMusicView extends EditViewContext {
                     TrackUtils.getSourceType(musicInfo.isLocalMusic),
                     musicInfo.duration,
                     "media_edit_music",
-                    FeatureToggle2.getPathTrackValue(musicInfo.musicPath),
+                    FeatureToggle2.getFileMd5(musicInfo.musicPath),
                     getPosition()
             );
         }
@@ -532,13 +533,13 @@ public class EditMusicView extends EditViewContext {
                     MusicPanelView panel = musicView.musicPanel;
                     MusicInfo invalidMusic = musicView.bottomBarEntity.getMusicInfo();
                     MusicLibPanelView libPanel = panel.musicLibPanel;
-                    libPanel.selectedMusicView.setVisibility(View.INVISIBLE);
-                    libPanel.musicAdapter.clearSelection();
-                    libPanel.musicAdapter.clearPlaying();
+                    libPanel.trimView.setVisibility(View.INVISIBLE);
+                    libPanel.musicAdapter.clearSelectedPosition();
+                    libPanel.musicAdapter.clearPlayingPosition();
                     libPanel.musicAdapter.notifyDataSetChanged();
-                    MusicLibPanelView.Callback callback = libPanel.callback;
+                    MusicLibPanelView.Callback2 callback = libPanel.callback;
                     if (callback != null) {
-                        ((MusicPanelView.LibPanelCallback) callback).onMusicInvalid(invalidMusic);
+                        ((MusicPanelView.MusicLibCallback) callback).onMusicCancelSelect(invalidMusic);
                         libPanel.resetSelectedState();
                         libPanel.updateSelectedMusic(null);
                     }
@@ -561,7 +562,7 @@ public class EditMusicView extends EditViewContext {
                 selectionEnd = musicInfo.trimAudioParams.getSelectionStart() + musicInfo.trimAudioParams.getTrimDuration();
             }
 
-            MediaTrackReporter.InstanceHolder.INSTANCE.reportTrimConfirm(
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicCutSuccess(
                     musicView.routeSubPageName,
                     "video_edit_page",
                     TrackUtils.getPrePageTagWithPreActivity(musicView.jobId, musicView.editMediaParams == null ? "" : musicView.editMediaParams.getRouteSubPageName()),
@@ -577,7 +578,7 @@ public class EditMusicView extends EditViewContext {
                     musicInfo.musicId,
                     musicInfo.duration,
                     "media_edit_music",
-                    FeatureToggle2.getPathTrackValue(musicInfo.musicPath),
+                    FeatureToggle2.getFileMd5(musicInfo.musicPath),
                     musicView.getPosition()
             );
         }

@@ -60,6 +60,10 @@ public abstract class BaseToolPresenter implements ToolView {
             onExpand();
         } else {
             onCollapse();
+            // The tool panel hears that this helper's panel closed.
+            if (mDismissListener != null) {
+                mDismissListener.onDismiss();
+            }
         }
     }
 
