@@ -28,6 +28,12 @@ public final class ActionGetIdList extends Message {
 	@ProtoField(tag = 6, type = Message.Datatype.INT32)
 	public final Integer limit;
 
+	@ProtoField(tag = 7, type = Message.Datatype.INT32)
+	public final Integer platform_type;
+
+	@ProtoField(tag = 8, type = Message.Datatype.INT32)
+	public final Integer app_version;
+
 	private ActionGetIdList(Builder builder) {
 		this.requestid = builder.requestid;
 		this.action_cate = builder.action_cate;
@@ -35,6 +41,8 @@ public final class ActionGetIdList extends Message {
 		this.groupid = builder.groupid;
 		this.need_grouped = builder.need_grouped;
 		this.limit = builder.limit;
+		this.platform_type = builder.platform_type;
+		this.app_version = builder.app_version;
 		setBuilder(builder);
 	}
 
@@ -48,7 +56,9 @@ public final class ActionGetIdList extends Message {
 				&& equals(last_action_id, o.last_action_id)
 				&& equals(groupid, o.groupid)
 				&& equals(need_grouped, o.need_grouped)
-				&& equals(limit, o.limit);
+				&& equals(limit, o.limit)
+				&& equals(platform_type, o.platform_type)
+				&& equals(app_version, o.app_version);
 	}
 
 	@Override
@@ -62,6 +72,8 @@ public final class ActionGetIdList extends Message {
 			result = result * 37 + (groupid != null ? groupid.hashCode() : 0);
 			result = result * 37 + (need_grouped != null ? need_grouped.hashCode() : 0);
 			result = result * 37 + (limit != null ? limit.hashCode() : 0);
+			result = result * 37 + (platform_type != null ? platform_type.hashCode() : 0);
+			result = result * 37 + (app_version != null ? app_version.hashCode() : 0);
 			hashCode = result;
 		}
 		return result;
@@ -74,6 +86,8 @@ public final class ActionGetIdList extends Message {
 		public Long groupid;
 		public Boolean need_grouped;
 		public Integer limit;
+		public Integer platform_type;
+		public Integer app_version;
 
 		public Builder() {
 		}
@@ -87,6 +101,8 @@ public final class ActionGetIdList extends Message {
 			this.groupid = message.groupid;
 			this.need_grouped = message.need_grouped;
 			this.limit = message.limit;
+			this.platform_type = message.platform_type;
+			this.app_version = message.app_version;
 		}
 
 		public Builder requestid(String requestid) {
@@ -116,6 +132,16 @@ public final class ActionGetIdList extends Message {
 
 		public Builder limit(Integer limit) {
 			this.limit = limit;
+			return this;
+		}
+
+		public Builder platform_type(Integer platform_type) {
+			this.platform_type = platform_type;
+			return this;
+		}
+
+		public Builder app_version(Integer app_version) {
+			this.app_version = app_version;
 			return this;
 		}
 

@@ -22,7 +22,7 @@ class NotificationSoundStore(dataStore: DataStore) : DataStoreHelper(dataStore) 
     var soundId: String = soundIdPref.get()
         set(value) {
             field = value
-            soundIdPref.dataStore.put(soundIdPref.key, DataValue(value))
+            soundIdPref.dataStore.getAsync(soundIdPref.key, DataValue(value))
             // The broadcast is sent only when sound ids are supported; the value is saved either
             // way.
             if (SoundSettingReceiver.isSoundIdSupported()) {

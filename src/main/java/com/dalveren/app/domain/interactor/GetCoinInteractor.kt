@@ -23,7 +23,7 @@ class GetCoinInteractor(
             // The count changes only when the HTTP call succeeded and has a body, so a failed call
             // leaves the previous coin count in place.
             if (response.isSuccessful && coinDataResponse != null) {
-                meCounter.coinCount = AppTools.safeUnbox(coinDataResponse.getCoinData()?.getAvailableAmount())
+                meCounter.coinCount = AppTools.asInt(coinDataResponse.getCoinData()?.getAvailableAmount())
             }
         } catch (e: Exception) {
             // Failures are only logged; no event is posted, so callers cannot tell a failure from

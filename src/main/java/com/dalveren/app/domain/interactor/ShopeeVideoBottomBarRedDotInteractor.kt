@@ -15,20 +15,11 @@ class ShopeeVideoBottomBarRedDotInteractor(
     private val dataStore: UnreadStore,
     private val featureToggleManager: FeatureToggleManager,
     dataEventBus: EventBus,
-) : AsyncInteractor(dataEventBus) {
-
-    class RedDotRequest(val fetchRemote: Boolean) :
-        AsyncInteractor.RequestData(
-            INTERACTOR_ID,
-            "use_case",
-            0,
-            false,
-        )
+) : RedDotInteractor(dataEventBus) {
 
     private var avatarDataStore: VideoAvatarStore = VideoAvatarStore()
 
     companion object {
-        private const val INTERACTOR_ID = "FetchShopeeVideoBottomBarRedDotInteractor"
         private const val FEATURE_SWITCH = "fbf91ec9e48ec2fb96ec9f819aec84f9501876a78d7b0031cdada09322a78967"
         private const val SWITCH_KEY = "501cd6cb712d165ff348b34f66e240e788f293c36a9a487d77d233007e6f65ef"
     }
@@ -38,7 +29,7 @@ class ShopeeVideoBottomBarRedDotInteractor(
         val response = videoTabRedDotResult as ShopeeVideoTabRedDotStatusResponse
 
         val avatarId = response.avatarId
-        val daoHolder = avatarDataStore.daoHolder
+        val daoHolder = avatarDataStore.videoAvatarDao
         var clicked = false
         // Clicked is true when this avatar id already has a row in VideoAvatarStore.
         try {
@@ -53,7 +44,7 @@ class ShopeeVideoBottomBarRedDotInteractor(
     }
 
     override fun fetchRedDotStatus(data: AsyncInteractor.RequestData): Any {
-        val request = data as RedDotRequest
+        val request = data as RedDotInteractor.RedDotRequest
 
         val loggedInUser = ShopeeApplication.get().component.loggedInUser()
         // Login and both toggles are required. If any is missing, no network call is made and the

@@ -146,7 +146,7 @@ import com.dalveren.app.ui.auth2.ShadowLoginCallback
 import com.dalveren.app.ui.auth2.flow.FlowStateHolder
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountActivity_
-import com.dalveren.app.ui.chat2.ChatBuyTrackingData
+import com.dalveren.app.ui.chat2.ProductMessageParams
 import com.dalveren.app.ui.chat2.ClickableMessageConfig
 import com.dalveren.app.ui.chat2.messagefactory.QuoteInfoFactory
 import com.dalveren.app.ui.common.buy.BuyDialogView
@@ -2350,7 +2350,7 @@ fun showBuyDialog(
     context: Context,
     message: AddCartMessage,
     mode: Int,
-    trackingData: ChatBuyTrackingData?
+    trackingData: ProductMessageParams?
 ): Dialog {
     val buyDialogView = BuyDialogView(context, mode)
     buyDialogView.onFinishInflate()

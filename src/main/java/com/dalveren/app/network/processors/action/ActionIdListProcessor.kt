@@ -2,7 +2,7 @@ package com.dalveren.app.network.processors.action
 
 import android.util.Pair
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
-import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.logging.AppLogger
 import com.j256.ormlite.dao.Dao
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.ActionGroupStore
@@ -50,7 +50,7 @@ open class ActionIdListProcessor : BaseProcessor(), ProtoParser<ResponseActionId
     val handler: ActionIdListHandler
         get() = ShopeeApplication.get().component.actionIdListHandler
 
-    override fun getRequestType(): Int {
+    override fun cmdId(): Int {
         return 18
     }
 
@@ -106,7 +106,7 @@ open class ActionIdListProcessor : BaseProcessor(), ProtoParser<ResponseActionId
                                 // updates still run.
                                 dao.callBatchTasks(SaveActionGroupsTask(actionGroupDao, groups, dao))
                             } catch (e: Exception) {
-                                Logger.error(e)
+                                AppLogger.error(e)
                             }
                         }
                     } else {

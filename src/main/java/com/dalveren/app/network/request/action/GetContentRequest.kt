@@ -1,8 +1,8 @@
 package com.dalveren.app.network.request.action
 
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.ixtefen.android.appkit.thread.TaskDispatcher
-import com.ixtefen.android.appkit.thread.TaskRunnable
+import com.ixtefen.android.appkit.thread.ThreadManager
+import com.ixtefen.android.appkit.thread.ThreadTask
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.network.NetworkCodec
 import com.dalveren.app.network.compat.CompatMessageRequest
@@ -30,7 +30,7 @@ class GetContentRequest(
     override fun getCommandId() = 105
 
     override fun buildMessage(): Message = ActionGetContent.Builder()
-        .requestid(id.asString())
+        .requestid(requestId.asString())
         .actionid_list(actionIdList)
         .build()
 
@@ -56,7 +56,7 @@ class GetContentRequest(
         this.actionIdList = actionIdList
         if (compatEnabled) {
             val req = ActionGetContent.Builder()
-                .requestid(id.asString())
+                .requestid(requestId.asString())
                 .actionid_list(actionIdList)
                 .build()
             val parser = NetworkCodec.getParser(105)
@@ -75,7 +75,7 @@ class GetContentRequest(
                     val body = response.body()
                     if (response.isSuccessful && body != null) {
                         // Success
-                        TaskDispatcher.instance.pool.executor.execute(TaskRunnable(Runnable {
+                        ThreadManager.instance.pool.executor.execute(ThreadTask(Runnable {
                             processor.handleResponse(body.legacyResponse)
                         }))
                     } else {
@@ -108,6 +108,6 @@ class GetContentRequest(
             .apply {
                 this.errorMsg = errorMsg
             }
-        TaskDispatcher.instance.pool.executor.execute(TaskRunnable(ActionContentListTask(processor, v4)))
+        ThreadManager.instance.pool.executor.execute(ThreadTask(ActionContentListTask(processor, v4)))
     }
 }

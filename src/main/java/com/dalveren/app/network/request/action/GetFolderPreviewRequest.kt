@@ -1,8 +1,8 @@
 package com.dalveren.app.network.request.action
 
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.ixtefen.android.appkit.thread.TaskDispatcher
-import com.ixtefen.android.appkit.thread.TaskRunnable
+import com.ixtefen.android.appkit.thread.ThreadManager
+import com.ixtefen.android.appkit.thread.ThreadTask
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.network.http.data.ActionGetFolderPreview
 import com.dalveren.app.network.http.data.ResponseActionGetFolderPreview
@@ -35,7 +35,7 @@ class GetFolderPreviewRequest(val actionCateList: List<Int>) : ProtocolRequest()
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
                     // Success
-                    TaskDispatcher.instance.pool.executor.execute(TaskRunnable(Runnable {
+                    ThreadManager.instance.pool.executor.execute(ThreadTask(Runnable {
                         processor.handleResponse(body.legacyResponse)
                     }))
                 } else {
@@ -65,6 +65,6 @@ class GetFolderPreviewRequest(val actionCateList: List<Int>) : ProtocolRequest()
             .apply {
                 this.errorMsg = errorMsg
             }
-        TaskDispatcher.instance.pool.executor.execute(TaskRunnable(ActionFolderPreviewTask(processor, v4)))
+        ThreadManager.instance.pool.executor.execute(ThreadTask(ActionFolderPreviewTask(processor, v4)))
     }
 }

@@ -1,8 +1,8 @@
 package com.dalveren.app.network.request.action
 
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.ixtefen.android.appkit.thread.TaskDispatcher
-import com.ixtefen.android.appkit.thread.TaskRunnable
+import com.ixtefen.android.appkit.thread.ThreadManager
+import com.ixtefen.android.appkit.thread.ThreadTask
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.network.NetworkCodec
 import com.dalveren.app.network.compat.CompatMessageRequest
@@ -57,7 +57,7 @@ class GetIdListRequest : ProtocolRequest(), CompatMessageRequest {
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
                     // Success
-                    TaskDispatcher.instance.pool.executor.execute(TaskRunnable(Runnable {
+                    ThreadManager.instance.pool.executor.execute(ThreadTask(Runnable {
                         // Results go through processor.handler.handle, not a handleResponse
                         // method.
                         processor.handler.handle(body.legacyResponse)
@@ -85,7 +85,7 @@ class GetIdListRequest : ProtocolRequest(), CompatMessageRequest {
             .apply {
                 this.errorMsg = errorMsg
             }
-        TaskDispatcher.instance.pool.executor.execute(TaskRunnable(ActionIdListTask(processor, v4)))
+        ThreadManager.instance.pool.executor.execute(ThreadTask(ActionIdListTask(processor, v4)))
     }
 
     /**
@@ -94,9 +94,9 @@ class GetIdListRequest : ProtocolRequest(), CompatMessageRequest {
      */
     override fun buildMessage(): Message {
         val builder = ActionGetIdList.Builder()
-            .requestid(id.asString())
+            .requestid(requestId.asString())
             .need_grouped(true)
-            .request_number(requestNumber)
+            .limit(requestNumber)
         if (lastActionId > 0) {
             builder.last_action_id(lastActionId)
         }
@@ -109,7 +109,7 @@ class GetIdListRequest : ProtocolRequest(), CompatMessageRequest {
         try {
             // If the formatted version is not a plain integer, toInt throws. app_version is then
             // left unset, and the request is still built.
-            builder.app_version(DialogUtils.getFormattedAppVersion().toInt())
+            builder.app_version(DialogUtils.formattedAppVersion.toInt())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -128,7 +128,7 @@ class GetIdListRequest : ProtocolRequest(), CompatMessageRequest {
         this.actionCate = actionCate
         if (compatEnabled) {
             val builder = ActionGetIdList.Builder()
-                .requestid(id.asString())
+                .requestid(requestId.asString())
                 .need_grouped(true)
                 .action_cate(actionCate)
             builder.platform_type(1)
@@ -137,7 +137,7 @@ class GetIdListRequest : ProtocolRequest(), CompatMessageRequest {
                 builder.groupid(groupId)
             }
             try {
-                builder.app_version(DialogUtils.getFormattedAppVersion().toInt())
+                builder.app_version(DialogUtils.formattedAppVersion.toInt())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -153,7 +153,7 @@ class GetIdListRequest : ProtocolRequest(), CompatMessageRequest {
         this.actionCate = actionCate
         if (compatEnabled) {
             val builder = ActionGetIdList.Builder()
-                .requestid(id.asString())
+                .requestid(requestId.asString())
                 .need_grouped(true)
             // last_action_id is omitted when it is zero or negative.
             if (lastActionId > 0) {
@@ -162,7 +162,7 @@ class GetIdListRequest : ProtocolRequest(), CompatMessageRequest {
             builder.action_cate(actionCate)
             builder.platform_type(1)
             try {
-                builder.app_version(DialogUtils.getFormattedAppVersion().toInt())
+                builder.app_version(DialogUtils.formattedAppVersion.toInt())
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -1,0 +1,190 @@
+package com.dalveren.app.data.store;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.setting.DiskUsageManagerConfig;
+import com.dalveren.app.data.store.setting.SettingConfig;
+import com.dalveren.app.web.WebRegister;
+import com.google.gson.JsonParseException;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The server's setting config as last stored (see {@link SettingConfig}), and the debug switches of
+ * the forbidden zone screen. The config is read once and cached until {@link #invalidateCache()}.
+ */
+public class SettingConfigStore {
+
+    private static final String PREFS_NAME = "setting_config_store";
+    private static final String KEY_CONFIG = "setting_config";
+    private static final String KEY_FORBIDDEN_ZONE_BTN = "forbidden_zone_btn_enabled";
+    private static final String KEY_FLIPPER_DEBUGGER = "flipper_debugger_enabled";
+
+    private static SettingConfigStore instance;
+
+    public static synchronized SettingConfigStore getInstance() {
+        if (instance == null) {
+            instance = new SettingConfigStore();
+        }
+        return instance;
+    }
+
+    /** The stored config as one value: read it, change it and write it back. */
+    public final class ConfigPreference {
+        public SettingConfig get() {
+            String json = prefs().getString(KEY_CONFIG, null);
+            if (json != null) {
+                try {
+                    SettingConfig config = WebRegister.GSON.fromJson(json, SettingConfig.class);
+                    if (config != null) {
+                        return config;
+                    }
+                } catch (JsonParseException e) {
+                    // a broken value reads as no config
+                }
+            }
+            return new SettingConfig();
+        }
+
+        public void set(SettingConfig config) {
+            prefs().edit().putString(KEY_CONFIG, WebRegister.GSON.toJson(config)).apply();
+        }
+    }
+
+    public final ConfigPreference forbiddenZoneConfig = new ConfigPreference();
+
+    private SettingConfig cachedConfig;
+
+    public SettingConfigStore() {
+    }
+
+    private SharedPreferences prefs() {
+        return ShopeeApplication.application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    public synchronized SettingConfig getConfig() {
+        if (cachedConfig == null) {
+            cachedConfig = forbiddenZoneConfig.get();
+        }
+        return cachedConfig;
+    }
+
+    /** Stores a config the server sent; readers see it from now on. */
+    public synchronized void setConfig(SettingConfig config) {
+        forbiddenZoneConfig.set(config);
+        cachedConfig = config;
+    }
+
+    public synchronized void invalidateCache() {
+        cachedConfig = null;
+    }
+
+    public boolean biEnabled() {
+        return getConfig().biEnabled();
+    }
+
+    public double getTrackingAppPerfSampleRate() {
+        return getConfig().getTrackingAppPerfSampleRate();
+    }
+
+    /** Upload server url by file server id (as text). */
+    public Map<String, String> getChatImageUploadFileServerConfig() {
+        return getConfig().getChatImageUploadFileServerConfig();
+    }
+
+    /** Minutes between data point jobs. */
+    public int dataPointPeriod() {
+        return getConfig().dataPointPeriod();
+    }
+
+    /** Data points are collected for the share of users (in percent) the config samples, by user id. */
+    public boolean isDataPointOn(int userId) {
+        int rate = getConfig().getDataPointSampleRate();
+        return rate > 0 && Math.abs(userId % 100) < rate;
+    }
+
+    public int delayOrderReceivedButtonHour() {
+        return getConfig().delayOrderReceivedButtonHour();
+    }
+
+    public String getDigitalSignatureSdkFingerprintHost() {
+        return getConfig().getDigitalSignatureSdkFingerprintHost();
+    }
+
+    public String getDigitalSignatureSdkHostKey() {
+        return getConfig().getDigitalSignatureSdkHostKey();
+    }
+
+    public DiskUsageManagerConfig getDiskUsageManagerConfig() {
+        return getConfig().getDiskUsageManagerConfig();
+    }
+
+    /** Seconds between analytics dispatches. */
+    public int gaLocalDispatchPeriod() {
+        return getConfig().gaLocalDispatchPeriod();
+    }
+
+    public boolean getAllowGCM() {
+        return getConfig().getAllowGcm();
+    }
+
+    public List<String> getDynamicFeaturesHomeRenderedPlugins() {
+        return getConfig().getDynamicFeaturesHomeRenderedPlugins();
+    }
+
+    /** Bytes the HTTP cache may take. */
+    public long getLimitForHttpCache() {
+        return getConfig().getLimitForHttpCache();
+    }
+
+    public boolean getPrefillPrice() {
+        return getConfig().getPrefillPrice();
+    }
+
+    public int getInactiveCeilingDays() {
+        return getConfig().getInactiveCeilingDays();
+    }
+
+    public boolean isHideStock(int shopId) {
+        return getConfig().getHideStockShopIds().contains(shopId);
+    }
+
+    public long locationDialogDismissIntervalMillis() {
+        return getConfig().locationDialogDismissIntervalMillis();
+    }
+
+    public String getQrScamWarningUrl() {
+        return getConfig().getQrScamWarningUrl();
+    }
+
+    public int getWebviewCertPinningThreshold() {
+        return getConfig().getWebviewCertPinningThreshold();
+    }
+
+    public boolean youtubePlayerEnabled() {
+        return getConfig().youtubePlayerEnabled();
+    }
+
+    public boolean hideOrderReceived() {
+        return getConfig().hideOrderReceived();
+    }
+
+    public boolean isForbiddenZoneBtnEnabled() {
+        return prefs().getBoolean(KEY_FORBIDDEN_ZONE_BTN, false);
+    }
+
+    public void setForbiddenZoneBtnEnabled(boolean enabled) {
+        prefs().edit().putBoolean(KEY_FORBIDDEN_ZONE_BTN, enabled).apply();
+    }
+
+    public boolean isFlipperDebuggerEnabled() {
+        return prefs().getBoolean(KEY_FLIPPER_DEBUGGER, false);
+    }
+
+    public void setFlipperDebuggerEnabled(boolean enabled) {
+        prefs().edit().putBoolean(KEY_FLIPPER_DEBUGGER, enabled).apply();
+    }
+}

@@ -1,0 +1,157 @@
+package com.dalveren.app.data.store.setting;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The server's setting config. Every field maps a region ("ES", or "default" for all others) to
+ * its value; the getters read the region's value, else the default entry, else a built-in value.
+ */
+public class SettingConfig {
+
+    /** The region this build reads. */
+    public static final String REGION = "ES";
+
+    @SerializedName("bi_enabled")
+    private Map<String, Boolean> biEnabled;
+    @SerializedName("tracking_app_perf_sample_rate")
+    private Map<String, Double> trackingAppPerfSampleRate;
+    @SerializedName("chat_image_upload_file_server_config")
+    private Map<String, Map<String, String>> chatImageUploadFileServerConfig;
+    @SerializedName("data_point_period")
+    private Map<String, Integer> dataPointPeriod;
+    @SerializedName("data_point_sample_rate")
+    private Map<String, Integer> dataPointSampleRate;
+    @SerializedName("delay_order_received_button_hour")
+    private Map<String, Integer> delayOrderReceivedButtonHour;
+    @SerializedName("digital_signature_sdk_fingerprint_host")
+    private Map<String, String> digitalSignatureSdkFingerprintHost;
+    @SerializedName("digital_signature_sdk_host_key")
+    private Map<String, String> digitalSignatureSdkHostKey;
+    @SerializedName("diskUsageManagerConfig")
+    private Map<String, DiskUsageManagerConfig> diskUsageManagerConfig;
+    @SerializedName("ga_local_dispatch_period")
+    private Map<String, Integer> gaLocalDispatchPeriod;
+    @SerializedName("allow_gcm")
+    private Map<String, Boolean> allowGcm;
+    @SerializedName("dynamic_features_home_rendered_plugins")
+    private Map<String, List<String>> dynamicFeaturesHomeRenderedPlugins;
+    @SerializedName("limit_for_http_cache")
+    private Map<String, Long> limitForHttpCache;
+    @SerializedName("prefill_price")
+    private Map<String, Boolean> prefillPrice;
+    @SerializedName("inactive_ceiling_days")
+    private Map<String, Integer> inactiveCeilingDays;
+    @SerializedName("hide_stock_shop_ids")
+    private Map<String, List<Integer>> hideStockShopIds;
+    @SerializedName("location_dialog_dismiss_interval_millis")
+    private Map<String, Long> locationDialogDismissIntervalMillis;
+    @SerializedName("qr_scam_warning_url")
+    private Map<String, String> qrScamWarningUrl;
+    @SerializedName("webview_cert_pinning_threshold")
+    private Map<String, Integer> webviewCertPinningThreshold;
+    @SerializedName("youtube_player_enabled")
+    private Map<String, Boolean> youtubePlayerEnabled;
+    @SerializedName("hide_order_received")
+    private Map<String, Boolean> hideOrderReceived;
+
+    private static <T> T pick(Map<String, T> map, T defaultValue) {
+        if (map != null) {
+            T value = map.get(REGION);
+            if (value == null) {
+                value = map.get("default");
+            }
+            if (value != null) {
+                return value;
+            }
+        }
+        return defaultValue;
+    }
+
+    public boolean biEnabled() {
+        return pick(biEnabled, true);
+    }
+
+    public double getTrackingAppPerfSampleRate() {
+        return pick(trackingAppPerfSampleRate, 0.0);
+    }
+
+    public Map<String, String> getChatImageUploadFileServerConfig() {
+        return pick(chatImageUploadFileServerConfig, Collections.<String, String>emptyMap());
+    }
+
+    public int dataPointPeriod() {
+        return pick(dataPointPeriod, 60);
+    }
+
+    public int getDataPointSampleRate() {
+        return pick(dataPointSampleRate, 0);
+    }
+
+    public int delayOrderReceivedButtonHour() {
+        return pick(delayOrderReceivedButtonHour, 0);
+    }
+
+    public String getDigitalSignatureSdkFingerprintHost() {
+        return pick(digitalSignatureSdkFingerprintHost, "");
+    }
+
+    public String getDigitalSignatureSdkHostKey() {
+        return pick(digitalSignatureSdkHostKey, "");
+    }
+
+    public DiskUsageManagerConfig getDiskUsageManagerConfig() {
+        return pick(diskUsageManagerConfig, new DiskUsageManagerConfig());
+    }
+
+    public int gaLocalDispatchPeriod() {
+        return pick(gaLocalDispatchPeriod, 1800);
+    }
+
+    public boolean getAllowGcm() {
+        return pick(allowGcm, true);
+    }
+
+    public List<String> getDynamicFeaturesHomeRenderedPlugins() {
+        return pick(dynamicFeaturesHomeRenderedPlugins, Collections.<String>emptyList());
+    }
+
+    public long getLimitForHttpCache() {
+        return pick(limitForHttpCache, 50L * 1024 * 1024);
+    }
+
+    public boolean getPrefillPrice() {
+        return pick(prefillPrice, false);
+    }
+
+    public int getInactiveCeilingDays() {
+        return pick(inactiveCeilingDays, 7);
+    }
+
+    public List<Integer> getHideStockShopIds() {
+        return pick(hideStockShopIds, Collections.<Integer>emptyList());
+    }
+
+    public long locationDialogDismissIntervalMillis() {
+        return pick(locationDialogDismissIntervalMillis, 24L * 60 * 60 * 1000);
+    }
+
+    public String getQrScamWarningUrl() {
+        return pick(qrScamWarningUrl, "");
+    }
+
+    public int getWebviewCertPinningThreshold() {
+        return pick(webviewCertPinningThreshold, 0);
+    }
+
+    public boolean youtubePlayerEnabled() {
+        return pick(youtubePlayerEnabled, false);
+    }
+
+    public boolean hideOrderReceived() {
+        return pick(hideOrderReceived, false);
+    }
+}
