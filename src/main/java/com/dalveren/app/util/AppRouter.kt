@@ -20,7 +20,7 @@ import com.dalveren.app.ui.auth2.ivs.IvsLoginProxyActivity_
 import com.dalveren.app.ui.auth2.login.LoginActivity_
 import com.dalveren.app.ui.auth2.signup.SignUpActivity_
 import com.dalveren.app.ui.auth2.signup2.SignUp2Activity_
-import com.dalveren.app.ui.auth2.signup2.config.SignUp2Config
+import com.dalveren.app.ui.auth2.signup2.config.SignUpConfig
 import com.dalveren.app.ui.chat.ChatActivity_
 import com.dalveren.app.ui.chat.ChatSource
 import com.dalveren.app.ui.chat2.ChatListActivity_
@@ -284,8 +284,8 @@ open class AppRouter(@JvmField val activity: Activity) {
         if (isRnRouting) {
             navigateRn("n/PHONE_REGISTRATION", PhoneRegistrationData(isFromSignInPage, source, null))
         } else {
-            // Chooses the sign-up screen from SignUp2Config.useSignUp2 at the moment of the call.
-            val intent = Intent(activity, if (SignUp2Config.useSignUp2) SignUp2Activity_::class.java else SignUpActivity_::class.java)
+            // Chooses the sign-up screen from SignUpConfig.useSignUp2 at the moment of the call.
+            val intent = Intent(activity, if (SignUpConfig.useSignUp2) SignUp2Activity_::class.java else SignUpActivity_::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             intent.putExtra("isFromSignInPage", isFromSignInPage)
             intent.putExtra("fromSource", source)

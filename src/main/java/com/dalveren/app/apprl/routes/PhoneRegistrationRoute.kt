@@ -41,9 +41,9 @@ class PhoneRegistrationRoute : BaseActivityRoute() {
             PhoneRegistrationData::class.java
         )?.let { data ->
             val context: Activity = activity!!
-            // SignUpConfig.isEnableSignUp2 picks the activity. Both receive identical flags and
+            // SignUpConfig.useSignUp2 picks the activity. Both receive identical flags and
             // extras.
-            val signupClass = if (SignUpConfig.isEnableSignUp2) {
+            val signupClass = if (SignUpConfig.useSignUp2) {
                 SignUp2Activity_::class.java
             } else {
                 SignUpActivity_::class.java

@@ -77,7 +77,7 @@ class BizChatPresenter @Inject constructor(
      */
     override fun onPause() {
         eventHandler.unregisterUI()
-        AppUtil.hideKeyboardFromContext(mView.context)
+        AppUtil.hideKeyboard(mView.context)
     }
 
     override fun onResume() {
@@ -131,7 +131,7 @@ class BizChatPresenter @Inject constructor(
     override fun onShortcutSelected(text: String) {
         mView.findViewById<ChatSendView_>(R.id.chatSendView).setMessageText(text)
         mView.findViewById<ChatSendView_>(R.id.chatSendView).setMessageText("")
-        AppUtil.postViewAction(mView.findViewById<ChatSendView_>(R.id.chatSendView).editText)
+        AppUtil.showKeyboard(mView.findViewById<ChatSendView_>(R.id.chatSendView).editText)
     }
 
     /**

@@ -341,7 +341,7 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
     public void injectComponent(AppUserComponent appUserComponent) {
         // Builds the component and injects this activity. getComponent() returns null until this
         // has run.
-        ChatComponentFactory.Builder builder = ChatComponentFactory.createBuilder();
+        ChatComponentFactory.Builder builder = ChatComponentFactory.builder();
         ReactAppComponent reactAppComponent = ReactApplication.getInstance().component;
         Objects.requireNonNull(reactAppComponent);
         builder.reactAppComponent = reactAppComponent;

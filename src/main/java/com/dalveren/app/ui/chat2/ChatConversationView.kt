@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.chat2
 
+import com.dalveren.app.apm.network.tcp.AppUtil.getImpressionPosition
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -25,7 +26,7 @@ import com.dalveren.app.manager.SessionManager
 import com.dalveren.app.react.modules.app.appmanager.AppDialogs
 import com.dalveren.app.ui.base.ListState
 import com.dalveren.app.ui.chat.ChatActivity_
-import com.dalveren.app.ui.chat.jump.JumpType
+import com.dalveren.app.ui.chat.ChatSource
 import com.dalveren.app.ui.common.DialogHelper
 import com.dalveren.app.ui.common.LoadingController
 import com.dalveren.app.ui.order.SectionedListAdapter
@@ -131,7 +132,7 @@ open class ChatConversationView(
         )
         val holder = activityHolder!!
         val userId = item.userId
-        val jumpType = JumpType.DEFAULT
+        val jumpType: ChatSource = ChatSource.Default
         val intention = ChatIntention(0L, 0, 0L)
         val activity = holder.activity
         val intent = Intent(activity, ChatActivity_::class.java)
@@ -226,7 +227,7 @@ open class ChatConversationView(
     }
 
     fun reportImpressions() {
-        val impressionPositions = AppUtil.getImpressionPositions(recyclerView!!)
+        val impressionPositions = recyclerView!!.getImpressionPosition()
         val viewedObjects = JsonArray()
         for (position in impressionPositions) {
             // Positions outside the snapshot and non-chat rows such as section headers are

@@ -75,7 +75,7 @@ public class ChatDialogHelper {
             // Whether stock is hidden follows the shop's setting, looked up by the shop id from
             // the message.
             message.setHideStock(settingConfigStore.isHideStock(message.shopID));
-            return AppUtil.createBuyDialog(view.getContext(), message, 7, productMessageParams);
+            return AppUtil.showBuyDialog(view.getContext(), message, 7, productMessageParams);
         }
     }
 

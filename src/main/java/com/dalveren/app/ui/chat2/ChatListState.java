@@ -13,4 +13,11 @@ public final class ChatListState {
     public Set<Integer> selectedIds = new LinkedHashSet<>();
     public boolean hasUnread;
 
+    /**
+     * Whether a tap on a message reaches its content: not while messages are being selected, and
+     * never without a message.
+     */
+    public boolean isMessageClickable(Object message) {
+        return message != null && selectedIds.isEmpty();
+    }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.chat2
 
+import com.dalveren.app.apm.network.tcp.AppUtil.enable
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -103,13 +104,13 @@ class ChatSearchNavigationView(
             AppUtil.disable(findCachedView(R.id.imv_go_to_older) as ImageButton, 0.3f)
         } else if (searchIndex <= 0) {
             AppUtil.disable(findCachedView(R.id.imv_go_to_newer) as ImageButton, 0.3f)
-            AppUtil.enableView(findCachedView(R.id.imv_go_to_older) as ImageButton)
+            (findCachedView(R.id.imv_go_to_older) as ImageButton).enable()
         } else if (searchIndex >= resultCount - 1) {
-            AppUtil.enableView(findCachedView(R.id.imv_go_to_newer) as ImageButton)
+            (findCachedView(R.id.imv_go_to_newer) as ImageButton).enable()
             AppUtil.disable(findCachedView(R.id.imv_go_to_older) as ImageButton, 0.3f)
         } else {
-            AppUtil.enableView(findCachedView(R.id.imv_go_to_newer) as ImageButton)
-            AppUtil.enableView(findCachedView(R.id.imv_go_to_older) as ImageButton)
+            (findCachedView(R.id.imv_go_to_newer) as ImageButton).enable()
+            (findCachedView(R.id.imv_go_to_older) as ImageButton).enable()
         }
         (findCachedView(R.id.tv_matched_result) as TextView).text =
             if (resultCount == 0) {

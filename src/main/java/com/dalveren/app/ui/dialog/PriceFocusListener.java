@@ -19,7 +19,7 @@ public class PriceFocusListener implements View.OnFocusChangeListener {
         // that already has text is left as is.
         if (hasFocus && priceInput.editText.getText().toString().isEmpty()) {
             priceInput.editText.setText(BsCurrencyHelper.getCurrencyPrefix(priceInput.currency));
-            AppUtil.postViewAction(priceInput.editText);
+            AppUtil.showKeyboard(priceInput.editText);
         }
     }
 }

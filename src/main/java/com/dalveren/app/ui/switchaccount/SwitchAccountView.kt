@@ -64,7 +64,7 @@ class SwitchAccountView(
                         data.username,
                         data.phoneNumber,
                         data.email,
-                        AppUtil.getDeviceId() ?: ""
+                        presenter.deviceStore.getDeviceId() ?: ""
                     )
                     request.prepare()
                     request.send()

@@ -31,7 +31,7 @@ object LoginNavigator {
             bundle.q("redirectSignUp")?.let {
                 if (it.a()) {
                     // activity must be non-null on this path; a null activity throws here.
-                    return SignUpIntentFactory.SignUpIntentBuilder(activity!!, if (SignUpConfig.isSignUp2Enabled) SignUp2Activity_::class.java else SignUpActivity_::class.java).get()
+                    return SignUpIntentFactory.SignUpIntentBuilder(activity!!, if (SignUpConfig.useSignUp2) SignUp2Activity_::class.java else SignUpActivity_::class.java).get()
                 }
             }
         }

@@ -14,7 +14,7 @@ import com.dalveren.navigator.Navigator2
  */
 object AuthFlowManager {
     private var cachedFlag: Boolean? = false
-    private var pendingFlag: Boolean = false
+    var pendingFlag: Boolean = false
     private var flowActive: Boolean = false
     private var sourceTag: String = ""
     private var cachedConfig: SignUpConfig? = null

@@ -192,11 +192,11 @@ class LoginView(
     }
 
     override fun dismissKeyboard() {
-        AppUtil.dismissKeyboard(this)
+        AppUtil.startVerifyOtp(this)
     }
 
     override fun handleLoginError() {
-        AppUtil.handleLoginError(this)
+        AppUtil.showShadowAccountLogin(this)
     }
 
     override fun showLoading() {
@@ -208,11 +208,11 @@ class LoginView(
     }
 
     override fun showOptionDialog(phoneNumber: String, callback: DialogListener) {
-        AppUtil.showSmsOptionDialog(this, phoneNumber, callback)
+        AppUtil.startSmsVerification(this, phoneNumber, callback)
     }
 
     override fun onLoginResult(tpUserId: String?, isNew: Boolean?, returnUrl: String?, username: String?) {
-        AppUtil.startAccountFlow(this, tpUserId, isNew, returnUrl, username)
+        AppUtil.startBindThirdParty(this, tpUserId, isNew, returnUrl, username)
     }
 
     fun handleLoginSuccess(loginType: String, isNewAccount: Boolean, tabIndex: Int) {
@@ -276,7 +276,7 @@ class LoginView(
     }
 
     override fun showPhoneStatus(phoneNumber: String?, hasAccount: Boolean) {
-        AppUtil.showPhoneStatus(this, phoneNumber, hasAccount)
+        AppUtil.showAuthDialog(this, phoneNumber, hasAccount)
     }
 
     override fun setTitleRes(id: Int) {
@@ -285,7 +285,7 @@ class LoginView(
 
 
     override fun showEmailStatus(email: String?, hasAccount: Boolean) {
-        AppUtil.showEmailStatus(this, email, hasAccount)
+        AppUtil.showAuthAlternativeDialog(this, email, hasAccount)
     }
 
     override fun trackLoginView() {
@@ -306,7 +306,7 @@ class LoginView(
     }
 
     override fun showInfoMessage(message: String) {
-        AppUtil.showInfoMessage(this, message)
+        AppUtil.showMessageDialog(this, message)
     }
 
     override fun showToast(message: String?) {
@@ -353,7 +353,7 @@ class LoginView(
     fun startWhatsappLogin() {
         // The source tag is set, loading shown and the message assigned before the send interactor
         // executes.
-        AuthFlowManager.accessor.setSourceTag("whatsapp")
+        AuthFlowManager.FlowStateAccessor.setSourceTag("whatsapp")
         val message = AppTools.string(R.string.sp_whatsapp_login_message)
         whatsappLoginSendPresenter.getView().showLoading()
         whatsappLoginSendPresenter.message = message

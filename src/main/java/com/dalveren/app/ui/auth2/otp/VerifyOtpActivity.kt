@@ -47,7 +47,7 @@ open class VerifyOtpActivity : BaseAuthActionBarActivity(), ComponentProvider, A
 
     override fun onBackPressed() {
         super.onBackPressed()
-        AppUtil.hideKeyboardFromContext(this)
+        AppUtil.hideKeyboard(this)
         otpView?.trackingSession?.track("back_button")
         // Also report the back press with the operation code of a running operation
         otpView?.trackingSession?.let {

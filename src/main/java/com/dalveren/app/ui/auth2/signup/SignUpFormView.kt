@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.auth2.signup
 
+import com.dalveren.app.apm.network.tcp.AppUtil.valueTrimmed
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.Editable
@@ -285,7 +286,7 @@ open class SignUpFormView(
 
     override fun validatePhoneNumber() {
         val contact =
-            AppUtil.getTrimmedValue(findViewById<CustomRobotoEditText>(R.id.etPhoneNumber))
+            findViewById<CustomRobotoEditText>(R.id.etPhoneNumber).valueTrimmed()
         // Blank input, after trimming, skips the length check.
         if (contact.isNotBlank()) {
             PhoneNumberHelper.getMaxInputLength(

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.auth2.signup
 
+import com.dalveren.app.apm.network.tcp.AppUtil.valueTrimmed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -85,9 +86,9 @@ class ThirdPartySignUpView(context: Context?, presenter: ThirdPartySignupPresent
                     }
                     trackingSession.biTracker.trackClick("sign_up", payload)
                     val username =
-                        AppUtil.getTrimmedValue(findViewById<CustomRobotoEditText>(R.id.edtUsername))
+                        findViewById<CustomRobotoEditText>(R.id.edtUsername).valueTrimmed()
                     val email =
-                        AppUtil.getTrimmedValue(findViewById<CustomRobotoEditText>(R.id.edtEmail))
+                        findViewById<CustomRobotoEditText>(R.id.edtEmail).valueTrimmed()
                     // The username is checked first. The email is optional, so an empty one skips
                     // validation. Failures report 1002 for the username and 1003 for the email.
                     if (!AppUtil.isValidUsername(username)) {

@@ -276,11 +276,11 @@ abstract class SignUpLoginBaseView(
     }
 
     override fun showPhoneStatus(phone: String?, status: Boolean) {
-        AppUtil.showPhoneStatusDialog(this, phone, status)
+        AppUtil.showAuthDialog(this, phone, status)
     }
 
     override fun showEmailStatus(email: String?, status: Boolean) {
-        AppUtil.showEmailStatusDialog(this, email, status)
+        AppUtil.showAuthAlternativeDialog(this, email, status)
     }
 
     override fun showTPCredential(type: String?, status: Boolean?, name: String?, url: String?) {

@@ -15,7 +15,7 @@ import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.base.BaseCell2
 import com.dalveren.app.ui.base.ChatItemStyled
-import com.dalveren.app.ui.base.ColorableContent
+import com.dalveren.app.ui.base.ContentColorable
 import com.dalveren.app.ui.chat.ChatComponent
 import com.dalveren.app.ui.chat2.ChatContentContainer
 import com.dalveren.app.ui.chat2.ChatListState
@@ -146,7 +146,7 @@ open class ChatBubbleView(context: Context) : ConstraintLayout(context), BaseCel
             if (colorInfo != null && highlightInfo != null) {
                 if (!TextUtils.isEmpty(highlightInfo.keyword)) {
                     colorInfo.textView.run {
-                        text = AppUtil.highlightKeyword(
+                        text = AppUtil.highlightText(
                             text,
                             highlightInfo.keyword,
                             AppTools.getColor(R.color.chat_search_specific_highlight_color),
@@ -155,7 +155,7 @@ open class ChatBubbleView(context: Context) : ConstraintLayout(context), BaseCel
                     }
                 }
             }
-        } else if (styleContent is ColorableContent) {
+        } else if (styleContent is ContentColorable) {
             styleContent.setContentColor(if (data.isHighlightReplyFocusedMessage) 0x77000000 else null)
         }
     }
@@ -176,7 +176,7 @@ open class ChatBubbleView(context: Context) : ConstraintLayout(context), BaseCel
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         // chatItemConfig must be set before the first touch reaches this view.
-        return if (!AppUtil.isMessageClickable(chatItemConfig, message)) {
+        return if (!chatItemConfig.isMessageClickable(message)) {
             // 不能点击的消息属性会拦击touch事件，防止被underlying的item响应
             true
         } else {

@@ -75,7 +75,7 @@ open class ChatCellHost(context: Context) : ConstraintLayout(context), BaseCell2
      * message is not clickable.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        return !AppUtil.isMessageClickable(chatItemConfig, message) || super.onInterceptTouchEvent(ev)
+        return !chatItemConfig.isMessageClickable(message) || super.onInterceptTouchEvent(ev)
     }
 
     fun setContent(view: View?) {
@@ -144,9 +144,9 @@ open class ChatCellHost(context: Context) : ConstraintLayout(context), BaseCell2
 
         // Content can supply its own normal and highlight colour ids. The shared defaults apply
         // otherwise.
-        val chatItemStyled = (content as? ChatItemStyled)?.colorInfo
-        val chatSearchSpecificLocalBubbleHighLightColorId = chatItemStyled?.highlightColor ?: R.color.chat_search_specific_local_bubble_color
-        val chatSearchSpecificLocalBubbleColorId = chatItemStyled?.normalColor ?: R.color.complement
+        val chatItemStyled = (content as? ChatItemStyled)?.getColorInfo()
+        val chatSearchSpecificLocalBubbleHighLightColorId = chatItemStyled?.highlightColorRes ?: R.color.chat_search_specific_local_bubble_color
+        val chatSearchSpecificLocalBubbleColorId = chatItemStyled?.normalColorRes ?: R.color.complement
         if (data.isHighlightFocusedMessage) {
             setContentBackground(chatSearchSpecificLocalBubbleHighLightColorId)
         } else {
@@ -196,13 +196,13 @@ open class ChatCellHost(context: Context) : ConstraintLayout(context), BaseCell2
 
         // Highlight the search keyword inside the content text
         (content as? ChatItemStyled)?.let { chatItemOrderDetail ->
-            val highlightResult = chatItemOrderDetail.getHighlightResult(data)
+            val highlightResult = chatItemOrderDetail.getHighlightInfo(data)
             val highlightInfo = data.highlightInfo
             // The keyword is only applied when the content returns a target, the message carries
             // highlight info and the keyword is non-empty.
             if (highlightResult != null && highlightInfo != null && !TextUtils.isEmpty(highlightInfo.keyword)) {
                 val textView = highlightResult.textView
-                val keywordHighlighted = AppUtil.highlightKeyword(textView.text, highlightInfo.keyword, AppTools.getResourceColor(R.color.chat_search_specific_highlight_color), highlightResult.color)
+                val keywordHighlighted = AppUtil.highlightText(textView.text, highlightInfo.keyword, AppTools.getResourceColor(R.color.chat_search_specific_highlight_color), highlightResult.highlightStyle)
                 textView.text = keywordHighlighted
             }
         } ?: (content as? ContentColorable)?.setContentColor(

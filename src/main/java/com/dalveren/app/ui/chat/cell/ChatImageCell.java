@@ -20,7 +20,7 @@ import com.google.gson.JsonObject;
 import com.dalveren.app.data.viewmodel.chat.ChatImageMessage;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.ui.base.BaseCell2;
-import com.dalveren.app.ui.base.ContentColorView;
+import com.dalveren.app.ui.base.ContentColorable;
 import com.dalveren.app.ui.chat2.ChatTracker;
 import com.dalveren.app.ui.chat2.mediabrowser.ChatMediaBrowserActivity_;
 import com.dalveren.app.ui.chat2.mediabrowser.MediaBrowserData;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import kotlin.Pair;
 
 public class ChatImageCell extends RoundedCornerLayout implements BaseCell2, View.OnClickListener, ChatBubbleCallback,
-    ContentColorView {
+    ContentColorable {
 
     public ChatImageMessage message;
     public final boolean isSender;

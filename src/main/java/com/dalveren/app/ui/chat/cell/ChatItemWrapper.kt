@@ -54,7 +54,7 @@ class ChatItemWrapper (context: Context) : LinearLayout(context, null, 0), BaseC
      * the host or the sub-content.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        return !AppUtil.isMessageClickable(chatItemConfig, message) || super.onInterceptTouchEvent(ev)
+        return !chatItemConfig.isMessageClickable(message) || super.onInterceptTouchEvent(ev)
     }
 
     fun setContent(value: View?) {

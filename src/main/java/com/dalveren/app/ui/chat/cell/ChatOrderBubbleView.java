@@ -48,9 +48,9 @@ public class ChatOrderBubbleView extends RelativeLayout implements BaseCell2, Vi
     }
 
     @Override
-    public ChatItemStyled.StyleInfo getStyleInfo(ChatMessage message) {
+    public ChatItemStyled.HighlightTarget getHighlightInfo(ChatMessage message) {
         // Styling is keyed off the order id text view.
-        return new ChatItemStyled.StyleInfo(this.orderIdView, true);
+        return new ChatItemStyled.HighlightTarget(this.orderIdView, true);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class ChatProductBannerView extends LinearLayout implements BaseCell2 {
                 int size = Dimens.imageSizeHalf * 2;
                 String imageUrl = this.item.getImages();
                 // An empty image key is passed on as null instead of being turned into a URL.
-                String imageUrl2 = TextUtils.isEmpty(imageUrl) ? null : AppUtil.toImageUrl(imageUrl);
+                String imageUrl2 = TextUtils.isEmpty(imageUrl) ? null : AppUtil.getThumbnailUrl(imageUrl);
                 RequestBuilder request = ImageLoaderHolder.getImageLoader().getRequestManager(context).load(imageUrl2);
                 request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
                 request.overrideSize(size, size);

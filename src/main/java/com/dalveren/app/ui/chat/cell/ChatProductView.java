@@ -168,7 +168,7 @@ public class ChatProductView extends RelativeLayout
         // URL, leaving only the default drawable.
         int imageSize = DimensionHelper.gapSize * 2;
         String thumbUrl = this.product.getThumbUrl();
-        String imageUrl = TextUtils.isEmpty(thumbUrl) ? null : AppUtil.toImageUrl(thumbUrl);
+        String imageUrl = TextUtils.isEmpty(thumbUrl) ? null : AppUtil.getThumbnailUrl(thumbUrl);
         RequestBuilder request = com.android.tools.r8.a.r1(getContext(), imageUrl,
                 R.drawable.com_ixtefen_shopee_ic_product_default, imageSize, imageSize);
         request.scaleType = ScaleType.CENTER_CROP;
@@ -221,8 +221,8 @@ public class ChatProductView extends RelativeLayout
      * Bubble text styling is applied to the product name view.
      */
     @Override
-    public ChatItemStyled.TextInfo createInfo(ChatMessage chatMessage) {
-        return new ChatItemStyled.TextInfo(productNameView, true);
+    public ChatItemStyled.HighlightTarget getHighlightInfo(ChatMessage chatMessage) {
+        return new ChatItemStyled.HighlightTarget(productNameView, true);
     }
 
     @Override

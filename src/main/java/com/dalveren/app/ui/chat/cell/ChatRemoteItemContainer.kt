@@ -54,7 +54,7 @@ class ChatRemoteItemContainer(context: Context) : LinearLayout(context), BaseCel
 
     override fun onInterceptTouchEvent(ev: MotionEvent) : Boolean {
         // chatItemConfig must be set before the first touch reaches this view.
-        return if (!AppUtil.isMessageClickable(chatItemConfig, message)) {
+        return if (!chatItemConfig.isMessageClickable(message)) {
             // 不能点击的消息属性会拦击touch事件，防止被underlying的item响应
             true
         } else {

@@ -70,9 +70,9 @@ public class ChatTextCell extends LinearLayout
     }
 
     @Override
-    public ChatItemStyled.TextInfo getTranslationTarget(ChatMessage msg) {
+    public ChatItemStyled.HighlightTarget getHighlightInfo(ChatMessage msg) {
         TextView target = !isSender && currentMessage.isTranslationAvailable() ? secondaryText : textView;
-        return new ChatItemStyled.TextInfo(target, true);
+        return new ChatItemStyled.HighlightTarget(target, true);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class BuyProductItemView extends FrameLayout implements BaseCell2
             // passed to the loader.
             String imageUrl = null;
             if (!TextUtils.isEmpty((CharSequence)images)) {
-                imageUrl = AppUtil.toImageUrl(images);
+                imageUrl = AppUtil.getThumbnailUrl(images);
             }
             final RequestBuilder request = ImageLoaderHolder.INSTANCE.loadImage(context, imageUrl, R.drawable.com_ixtefen_shopee_ic_product_default, n, n);
             request.scaleType = centerCrop;
@@ -89,7 +89,7 @@ public class BuyProductItemView extends FrameLayout implements BaseCell2
             else {
                 this.nameText.setTextColor(AppTools.getColor(R.color.black87));
             }
-            AppUtil.buildPriceText(this.getContext(), model).applyTo(this.priceText);
+            AppUtil.getVariationPriceText(this.getContext(), model).applyTo(this.priceText);
         }
         else{
             final VMOfferHistory vmOfferHistory = model.getOffer();
@@ -114,14 +114,14 @@ public class BuyProductItemView extends FrameLayout implements BaseCell2
             this.nameText.setText((CharSequence)cplItemDetail.getItemName());
             // This first price uses the item's price string. It is replaced below when a variation
             // matches and the price is not masked.
-            AppUtil.buildPriceTextSimple(this.getContext(), cplItemDetail.getVariationNoOOSPriceString(true), vmOfferHistory.getOffer().getOfferPrice()).applyTo(this.priceText);
+            AppUtil.getPriceText(this.getContext(), cplItemDetail.getVariationNoOOSPriceString(true), vmOfferHistory.getOffer().getOfferPrice()).applyTo(this.priceText);
             final Context context2 = this.getContext();
             final int n2 = 2 * Dimensions.baseSize;
             final String images2 = cplItemDetail.getImages();
             final ImageView target2 = this.productImage;
             String s = null;
             if (!TextUtils.isEmpty((CharSequence)images2)) {
-                s = AppUtil.toImageUrl(images2);
+                s = AppUtil.getThumbnailUrl(images2);
             }
             final RequestBuilder request2 = ImageLoaderHolder.INSTANCE.loadImage(context2, s, R.drawable.com_ixtefen_shopee_ic_product_default, n2, n2);
             request2.scaleType = centerCrop;
@@ -136,7 +136,7 @@ public class BuyProductItemView extends FrameLayout implements BaseCell2
                 this.variationText.setVisibility(0);
                 this.variationText.setText((CharSequence)variation.name);
                 if (!ItemExtData.isPriceMask(cplItemDetail.getFlag())) {
-                    AppUtil.buildPriceTextSimple(this.getContext(), AppUtil.formatPrice(variation.price), vmOfferHistory.getOffer().getOfferPrice()).applyTo(this.priceText);
+                    AppUtil.getPriceText(this.getContext(), AppUtil.formatPrice(variation.price), vmOfferHistory.getOffer().getOfferPrice()).applyTo(this.priceText);
                 }
             }
             // A buy count of 3, for example, shows "x 3". The quantity is only visible in offer

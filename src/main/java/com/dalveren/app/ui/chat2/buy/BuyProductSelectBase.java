@@ -24,7 +24,7 @@ public class BuyProductSelectBase extends BaseActivity2 implements ComponentProv
     
     @Override
     public void injectComponent(final AppUserComponent appUserComponent) {
-        final ChatComponentFactory.ChatComponentBuilder builder = ChatComponentFactory.builder();
+        final ChatComponentFactory.Builder builder = ChatComponentFactory.builder();
         final ReactAppComponent reactAppComponent = ReactApplication.getInstance().component;
         // Fails with NullPointerException before building if the React app component does not
         // exist yet.

@@ -21,7 +21,7 @@ internal class OfferQuoteFactory : QuoteFactory {
                     "[$it]"
                 },
                 fromUserName,
-                AppUtil.toImageUrl(imageUrl)
+                AppUtil.getThumbnailUrl(imageUrl)
             )
         }
     }

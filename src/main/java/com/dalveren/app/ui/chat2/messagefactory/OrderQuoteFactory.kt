@@ -24,7 +24,7 @@ internal class OrderQuoteFactory : QuoteFactory {
                             // Only the first image is used. No first entry, or an empty path,
                             // gives an empty URL instead of calling toImageUrl.
                             imagePath.isNullOrEmpty() -> ""
-                            else -> AppUtil.toImageUrl(imagePath)
+                            else -> AppUtil.getThumbnailUrl(imagePath)
                         }
                     }
             )

@@ -19,7 +19,7 @@ internal class ProductQuoteFactory : QuoteFactory {
                         "[$it]"
                     },
                     fromUserName,
-                    AppUtil.toImageUrl(thumbUrl)
+                    AppUtil.getThumbnailUrl(thumbUrl)
             )
         }
     }

@@ -26,7 +26,7 @@ public class ChatOfferActivity extends BaseActivity2 implements ComponentProvide
 
   @Override
   public void injectComponent(AppUserComponent userComponent) {
-    ChatComponentFactory.ChatComponentBuilder chatComponentBuilder = ChatComponentFactory.create();
+    ChatComponentFactory.Builder chatComponentBuilder = ChatComponentFactory.builder();
     ReactAppComponent appComponent = ReactApplication.getInstance().component;
     // Fails fast with a NullPointerException if the React app component is not set yet.
     Objects.requireNonNull(appComponent);
@@ -35,7 +35,7 @@ public class ChatOfferActivity extends BaseActivity2 implements ComponentProvide
     presenter = chatComponentBuilder.build();
     // The presenter is also what getComponent returns, and child views cast it to their injector
     // interfaces.
-    presenter.attach(this);
+    presenter.inject(this);
   }
 
   @Override

@@ -127,7 +127,7 @@ public final class OfferPopupView2 extends OfferPopupView
       int imageSize = Dimens.thumbnailSize;
       String imageId = o.imageId;
       // With an empty image id, a null URL is passed instead of one built from an empty id.
-      String imageUrl = TextUtils.isEmpty(imageId) ? null : AppUtil.toImageUrl(imageId);
+      String imageUrl = TextUtils.isEmpty(imageId) ? null : AppUtil.getThumbnailUrl(imageId);
       RequestBuilder request = ImageLoaderHolder.getImageLoader().getRequestManager(context).load(imageUrl);
       request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
       // The image is requested at a square of thumbnailSize on each side and center-cropped into

@@ -24,7 +24,7 @@ open class ChatSearchActivity: BaseActivity2(), ComponentProvider {
      */
     override fun injectComponent(appUserComponent: AppUserComponent) {
         component = ChatComponentFactory.builder()
-            .reactComponent(ReactApplication.get().component)
+            .reactAppComponent(ReactApplication.get().component)
             .activityModule(ActivityModule(this))
             .build()
         component.inject(this)

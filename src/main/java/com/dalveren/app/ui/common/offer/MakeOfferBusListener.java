@@ -116,7 +116,7 @@ public final class MakeOfferBusListener implements EventBusHandle {
                         ScaleType scaleType = ScaleType.CENTER_CROP;
                         // An empty image name is passed to the loader as null instead of being
                         // built into a URL.
-                        String url = TextUtils.isEmpty(itemImage) ? null : AppUtil.getImageUrl(itemImage);
+                        String url = TextUtils.isEmpty(itemImage) ? null : AppUtil.getThumbnailUrl(itemImage);
                         RequestBuilder request = ImageLoaderHolder.getImageLoader().getRequestManager(context).load(url);
                         request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
                         request.size(size, size);

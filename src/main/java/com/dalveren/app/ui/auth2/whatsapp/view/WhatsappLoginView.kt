@@ -28,7 +28,7 @@ class WhatsappLoginView : AuthView {
         }
 
     override val fromSource: String
-        get() = AppUtil.fromSource(this)
+        get() = AppUtil.getFromSource(this)
 
     override fun onDialogDismissed() {
         // Skipped when the activity is already finishing, so it is not finished twice.
@@ -44,7 +44,7 @@ class WhatsappLoginView : AuthView {
         if (activity.isFinishing) {
             return
         }
-        AppUtil.showAuthDialogB(this, email, available)
+        AppUtil.showAuthAlternativeDialog(this, email, available)
     }
 
     override fun showInfoMessage(message: String) {
@@ -85,7 +85,7 @@ class WhatsappLoginView : AuthView {
         if (activity.isFinishing) {
             return
         }
-        AppUtil.showAuthDialogA(this, phone, available)
+        AppUtil.showAuthDialog(this, phone, available)
     }
 
     override fun showOptionDialog(phoneNumber: String, callback: DialogListener) {

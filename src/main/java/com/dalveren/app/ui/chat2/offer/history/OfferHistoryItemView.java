@@ -206,7 +206,7 @@ public class OfferHistoryItemView extends FrameLayout implements BaseCell2 {
       itemDetail = offerHistory.getItemDetail();
       // This branch uses live item detail because no snapshot exists.
       itemNameView.setText(offer.getItemDetail().getItemName());
-      AppUtil.buildPriceTextSimple(
+      AppUtil.getPriceText(
               getContext(),
               offer.getItemDetail().getVariationNoOOSPriceString(true),
               offer.getOffer().getOfferPrice())
@@ -217,7 +217,7 @@ public class OfferHistoryItemView extends FrameLayout implements BaseCell2 {
       int imageSize = Dimens.iconSize * 2;
       String images = offer.getItemDetail().getImages();
       // An empty image string gives a null URL instead of calling toImageUrl.
-      String imageUrl = TextUtils.isEmpty(images) ? null : AppUtil.toImageUrl(images);
+      String imageUrl = TextUtils.isEmpty(images) ? null : AppUtil.getThumbnailUrl(images);
       ImageLoaderHolder imageLoaderHolder = ImageLoaderHolder.instance;
       // Square image request with the default product placeholder
       RequestBuilder request =
@@ -241,7 +241,7 @@ public class OfferHistoryItemView extends FrameLayout implements BaseCell2 {
         variationView.setText(m.name);
         // When the price is masked, the item-level price set above stays.
         if (!ItemExtData.isPriceMask(offer.getItemDetail().getFlag())) {
-          AppUtil.buildPriceTextSimple(
+          AppUtil.getPriceText(
                   getContext(), AppUtil.formatPrice(m.price), offer.getOffer().getOfferPrice())
               .applyTo(priceView);
         }
@@ -278,14 +278,14 @@ public class OfferHistoryItemView extends FrameLayout implements BaseCell2 {
       // shows the not-ready toast.
       itemDetail = offer.getItemDetail();
       itemNameView.setText(offer.getSnapshot().getItemName());
-      AppUtil.buildPriceTextSimple(
+      AppUtil.getPriceText(
               getContext(), offer.getSnapshot().getPriceString(), offer.getOffer().getOfferPrice())
           .applyTo(priceView);
 
       // Same square size as above, but the images come from the snapshot.
       int imageSize = Dimens.iconSize * 2;
       String images = offer.getSnapshot().getImages();
-      String imageUrl = TextUtils.isEmpty(images) ? null : AppUtil.toImageUrl(images);
+      String imageUrl = TextUtils.isEmpty(images) ? null : AppUtil.getThumbnailUrl(images);
       ImageLoaderHolder imageLoaderHolder = ImageLoaderHolder.instance;
       // Square image request with the default product placeholder
       RequestBuilder request =
@@ -306,7 +306,7 @@ public class OfferHistoryItemView extends FrameLayout implements BaseCell2 {
       } else {
         variationView.setVisibility(View.VISIBLE);
         variationView.setText(m.name);
-        AppUtil.buildPriceTextSimple(
+        AppUtil.getPriceText(
                 getContext(), AppUtil.formatPrice(m.price), offer.getOffer().getOfferPrice())
             .applyTo(priceView);
       }

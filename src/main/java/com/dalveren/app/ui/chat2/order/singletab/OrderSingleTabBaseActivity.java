@@ -32,7 +32,7 @@ public class OrderSingleTabBaseActivity extends BaseActivity2 implements Compone
         ChatComponentFactory.Builder builder = ChatComponentFactory.builder();
         ReactAppComponent reactComponent = ReactApplication.get().component;
         Objects.requireNonNull(reactComponent);
-        builder.reactComponent = reactComponent;
+        builder.reactAppComponent = reactComponent;
         builder.activityModule = new ActivityModule(this);
         this.chatComponent = builder.build();
         this.chatComponent.inject(this);

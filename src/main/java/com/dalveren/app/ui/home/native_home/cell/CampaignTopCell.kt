@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.home.native_home.cell
 
+import com.dalveren.app.apm.network.tcp.AppUtil.setVisible
 import android.app.Application
 import android.content.Context
 import android.graphics.Color
@@ -76,7 +77,7 @@ class CampaignTopCell @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun loadCountDownBlock(json: JSONObject?) {
         val timer = getTimer(json)
         val timerVisibility = isTimerVisible(timer)
-        AppUtil.setVisibleOrGone(timerWidget, timerVisibility)
+        timerWidget.setVisible(timerVisibility)
         if (timerVisibility) {
             val timerBackgroundColor = timer?.optString("block_color")
             val timerSuffixColor = timer?.optString("block_number_color")
@@ -91,7 +92,7 @@ class CampaignTopCell @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun loadCustomizedText(json: JSONObject?) {
         val timer = getTimer(json)
         val customizedTextVisibility = isCustomizedTextVisible(timer)
-        AppUtil.setVisibleOrGone(timerText, customizedTextVisibility)
+        timerText.setVisible(customizedTextVisibility)
         if (customizedTextVisibility) {
             val customizedText = getCustomizedText(timer)
             val text = customizedText?.optString("text") ?: ""

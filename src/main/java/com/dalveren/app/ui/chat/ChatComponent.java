@@ -1,0 +1,289 @@
+package com.dalveren.app.ui.chat;
+
+import android.app.Activity;
+
+import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.domain.interactor.chat.helper.ChatBadgeCountProvider;
+import com.dalveren.app.domain.interactor.friends.FriendsStatusTabRedDotInteractor;
+import com.dalveren.app.domain.interactor.friends.GetRedBadgeCountInteractor;
+import com.dalveren.app.react.dagger2.ReactAppComponent;
+import com.dalveren.app.ui.bizchat.BizChatActivityBase;
+import com.dalveren.app.ui.chat.cell.ChatBaseItemView;
+import com.dalveren.app.ui.chat.cell.ChatBubbleView;
+import com.dalveren.app.ui.chat.cell.ChatCartButtonView;
+import com.dalveren.app.ui.chat.cell.ChatCellHost;
+import com.dalveren.app.ui.chat.cell.ChatImageItemView;
+import com.dalveren.app.ui.chat.cell.ChatOrderBubbleView;
+import com.dalveren.app.ui.chat.cell.ChatProductBannerView;
+import com.dalveren.app.ui.chat.cell.ChatRemoteItemContainer;
+import com.dalveren.app.ui.chat.cell.ChatSystemMessageView;
+import com.dalveren.app.ui.chat2.ChatContentContainer;
+import com.dalveren.app.ui.chat2.ChatConversationView;
+import com.dalveren.app.ui.chat2.ChatListState;
+import com.dalveren.app.ui.chat2.ChatTabContainer;
+import com.dalveren.app.ui.chat2.FriendsTabBadgePresenter;
+import com.dalveren.app.ui.chat2.buy.BuyProductSelectBase;
+import com.dalveren.app.ui.chat2.buy.BuyProductSelectCell;
+import com.dalveren.app.ui.chat2.mediabrowser.pageview.ChatImagePageView;
+import com.dalveren.app.ui.chat2.mediabrowser.tracking.MediaBrowserTracker;
+import com.dalveren.app.ui.chat2.offer.ChatOfferActivity;
+import com.dalveren.app.ui.chat2.offer.history.OfferHistoryItemView;
+import com.dalveren.app.ui.chat2.order.OrderSelectionTabCell;
+import com.dalveren.app.ui.chat2.order.singletab.OrderSingleTabBaseActivity;
+import com.dalveren.app.ui.chat2.search2.ChatSearchActivity;
+import com.dalveren.app.ui.subaccount.ui.cell.ChatTextTranslationCell;
+import com.dalveren.app.ui.subaccount.ui.chatlist.FilterHeaderView;
+import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferCardView;
+import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferListActivity;
+import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferListLayout;
+import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferPopupView;
+import com.dalveren.app.ui.subaccount.ui.chatroom.order.OrderSelectionView;
+import com.dalveren.app.ui.subaccount.ui.chatroom.order.SubAccountChatOrderActivity;
+import com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectionView;
+import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatActivity;
+import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatView;
+import com.dalveren.app.util.AppRouter;
+import com.dalveren.app.util.OrderNavigator;
+
+/**
+ * The component of one chat screen: built per activity by {@link ChatComponentFactory}, it fills
+ * the chat views' fields from the signed-in user's component and the activity. Every cell of the
+ * screen shares one {@link ChatListState} and one router; a view asks for it through the activity
+ * (a ComponentProvider whose component is this).
+ */
+public class ChatComponent implements ChatViewContract {
+
+    public final ReactAppComponent appComponent;
+    public final ActivityModule activityModule;
+    public final Activity activity;
+    public final ChatListState chatListState = new ChatListState();
+    public final AppRouter appRouter;
+    public final MediaBrowserTracker mediaBrowserTracker = new MediaBrowserTracker();
+
+    public ChatComponent(ReactAppComponent appComponent, ActivityModule activityModule) {
+        this.appComponent = appComponent;
+        this.activityModule = activityModule;
+        this.activity = activityModule.activity;
+        this.appRouter = new AppRouter(activity);
+    }
+
+    /** The screen's UI event bus: the activity, when it is one. */
+    public OrderNavigator orderNavigator() {
+        return activity instanceof OrderNavigator ? (OrderNavigator) activity : null;
+    }
+
+    public void injectChatBubbleView(ChatBubbleView target) {
+        inject(target);
+    }
+
+    public void injectChatRemoteItemContainer(ChatRemoteItemContainer target) {
+        inject(target);
+    }
+
+    public void injectFilterHeaderView(FilterHeaderView target) {
+        inject(target);
+    }
+
+    @Override
+    public void inject(ChatBaseItemView target) {
+        target.uiEventBus = orderNavigator();
+    }
+
+    @Override
+    public void inject(ChatSystemMessageView target) {
+        // Nothing of the component: the view draws its message alone.
+    }
+
+    @Override
+    public void inject(ChatConversationView target) {
+        target.settingConfigStore = appComponent.getSettingConfigStore();
+        target.userInfo = appComponent.getUserInfo();
+    }
+
+    @Override
+    public void inject(SubAccountChatOrderActivity target) {
+        // The activity only keeps the component it built.
+    }
+
+    @Override
+    public void inject(SAToBuyerChatActivity target) {
+        // The activity only keeps the component it built; its view injects itself.
+    }
+
+    @Override
+    public void inject(ChatOrderBubbleView target) {
+        target.orderNavigator = appRouter;
+        target.userInfo = appComponent.getUserInfo();
+    }
+
+    @Override
+    public void inject(BizChatActivityBase target) {
+        // The activity only keeps the component it built.
+    }
+
+    @Override
+    public void inject(ToBuyerChatView target) {
+        target.mActivity = activity;
+        target.mUserInfo = appComponent.getUserInfo();
+        target.navigator = appRouter;
+        target.forbiddenZoneStore = appComponent.getDebugPrefStore();
+    }
+
+    @Override
+    public void inject(BuyProductSelectBase target) {
+        // The activity only keeps the component it built.
+    }
+
+    @Override
+    public void inject(ChatTextTranslationCell target) {
+        // Its UI event bus comes from the screen once the sub-account chat screen hands one in.
+    }
+
+    @Override
+    public void inject(ChatImagePageView target) {
+        target.navigator = appRouter;
+        target.activity = activity;
+        target.trackingSession = mediaBrowserTracker;
+        target.settingConfigStore = appComponent.getSettingConfigStore();
+        target.deviceStore = appComponent.getDeviceStore();
+        OrderNavigator uiEventBus = orderNavigator();
+        if (uiEventBus != null) {
+            target.uiEventBus = uiEventBus;
+        }
+    }
+
+    @Override
+    public void inject(OfferPopupView target) {
+        target.mNavigator = appRouter;
+    }
+
+    @Override
+    public void inject(ChatOfferActivity target) {
+        // The activity only keeps the component it built.
+    }
+
+    @Override
+    public void inject(OrderSelectionView target) {
+        target.setMActivity(activity);
+        target.setMNavigator(appRouter);
+    }
+
+    @Override
+    public void inject(OfferCardView target) {
+        target.mNavigator = appRouter;
+        target.mActivity = activity;
+        OrderNavigator uiEventBus = orderNavigator();
+        if (uiEventBus != null) {
+            target.mUIEventBus = uiEventBus;
+        }
+    }
+
+    @Override
+    public void inject(ChatSearchActivity target) {
+        // The activity only keeps the component it built.
+    }
+
+    @Override
+    public void inject(ChatCartButtonView target) {
+        target.chatBus = orderNavigator();
+        target.regionConfig = appComponent.getRegionConfigStore().getRegionConfig();
+    }
+
+    @Override
+    public void inject(ChatRemoteItemContainer target) {
+        target.chatItemConfig = chatListState;
+    }
+
+    @Override
+    public void inject(FilterHeaderView target) {
+        // The header holds only its own views.
+    }
+
+    @Override
+    public void inject(OfferListActivity target) {
+        // The activity only keeps the component it built.
+    }
+
+    @Override
+    public void inject(OfferHistoryItemView target) {
+        target.userInfo = appComponent.getUserInfo();
+        target.activity = activity;
+        target.shopManager = appRouter;
+        target.eventBridge = orderNavigator();
+    }
+
+    @Override
+    public void inject(ChatCellHost target) {
+        target.chatItemConfig = chatListState;
+    }
+
+    @Override
+    public void inject(ChatImageItemView target) {
+        // The image cell reads only its message.
+    }
+
+    @Override
+    public void inject(ChatTabContainer target) {
+        target.setFeatureToggleManager(appComponent.getFeatureToggleManager());
+        target.setUserInfo(appComponent.getUserInfo());
+        ChatBadgeCountProvider badgeCounts = new ChatBadgeCountProvider(appComponent.getChatBadgeStore(),
+                appComponent.getStickerStore(), appComponent.getUserInfo());
+        target.setPresenter(new FriendsTabBadgePresenter(
+                new FriendsStatusTabRedDotInteractor(badgeCounts, appComponent.getEventBus()),
+                new GetRedBadgeCountInteractor(appComponent.getEventBus())));
+    }
+
+    @Override
+    public void inject(BuyProductSelectCell target) {
+        target.navigator = appRouter;
+    }
+
+    @Override
+    public void inject(ChatBaseActivity target) {
+        target.chatManager = appComponent.getChatLivestreamStatusResyncManager();
+    }
+
+    @Override
+    public void inject(com.dalveren.app.ui.chat2.ChatBaseActivity target) {
+        target.userInfo = appComponent.getUserInfo();
+        target.resyncManager = appComponent.getChatLivestreamStatusResyncManager();
+    }
+
+    @Override
+    public void inject(OrderSelectionTabCell target) {
+        target.activity = activity;
+    }
+
+    @Override
+    public void inject(OfferListLayout target) {
+        target.mActivity = activity;
+        target.navigator = appRouter;
+    }
+
+    @Override
+    public void inject(ChatBubbleView target) {
+        target.chatItemConfig = chatListState;
+    }
+
+    @Override
+    public void inject(ProductSelectionView target) {
+        // The selection list reads only what its activity hands it.
+    }
+
+    @Override
+    public void inject(OrderSingleTabBaseActivity target) {
+        // The activity only keeps the component it built.
+    }
+
+    @Override
+    public void inject(ChatProductBannerView target) {
+        target.chatBus = orderNavigator();
+        target.userInfo = appComponent.getUserInfo();
+        target.appRouter = appRouter;
+    }
+
+    @Override
+    public void inject(ChatContentContainer container) {
+        // The container builds its context menu itself.
+    }
+}
