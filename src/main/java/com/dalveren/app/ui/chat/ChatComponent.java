@@ -7,6 +7,7 @@ import com.dalveren.app.domain.interactor.chat.helper.ChatBadgeCountProvider;
 import com.dalveren.app.domain.interactor.friends.FriendsStatusTabRedDotInteractor;
 import com.dalveren.app.domain.interactor.friends.GetRedBadgeCountInteractor;
 import com.dalveren.app.react.dagger2.ReactAppComponent;
+import com.dalveren.app.tracking.trackingv3.BiTrackerV3;
 import com.dalveren.app.ui.bizchat.BizChatActivityBase;
 import com.dalveren.app.ui.chat.cell.ChatBaseItemView;
 import com.dalveren.app.ui.chat.cell.ChatBubbleView;
@@ -23,6 +24,7 @@ import com.dalveren.app.ui.chat2.ChatListState;
 import com.dalveren.app.ui.chat2.ChatTabContainer;
 import com.dalveren.app.ui.chat2.FriendsTabBadgePresenter;
 import com.dalveren.app.ui.chat2.buy.BuyProductSelectBase;
+import com.dalveren.app.ui.chat2.contextmenu.ChatContextMenu;
 import com.dalveren.app.ui.chat2.buy.BuyProductSelectCell;
 import com.dalveren.app.ui.chat2.mediabrowser.pageview.ChatImagePageView;
 import com.dalveren.app.ui.chat2.mediabrowser.tracking.MediaBrowserTracker;
@@ -59,6 +61,9 @@ public class ChatComponent implements ChatViewContract {
     public final ChatListState chatListState = new ChatListState();
     public final AppRouter appRouter;
     public final MediaBrowserTracker mediaBrowserTracker = new MediaBrowserTracker();
+    /** The long-press menu of the screen's messages; the screen sets its listener. */
+    public final ChatContextMenu contextMenu = new ChatContextMenu();
+    public final BiTrackerV3 chatTracker = new BiTrackerV3("chat_window", "");
 
     public ChatComponent(ReactAppComponent appComponent, ActivityModule activityModule) {
         this.appComponent = appComponent;
@@ -87,6 +92,32 @@ public class ChatComponent implements ChatViewContract {
     @Override
     public void inject(ChatBaseItemView target) {
         target.uiEventBus = orderNavigator();
+    }
+
+    @Override
+    public void inject(com.dalveren.app.ui.chat.cell.ChatTextCell target) {
+        target.eventBus = orderNavigator();
+        target.contextMenuState = chatListState;
+        target.userInfo = appComponent.getUserInfo();
+        target.contextMenuHelper = contextMenu;
+    }
+
+    @Override
+    public void inject(com.dalveren.app.ui.chat.cell.ChatProductView target) {
+        target.eventBus = orderNavigator();
+        target.userInfo = appComponent.getUserInfo();
+        target.navigator = appRouter;
+        target.tracker = chatTracker;
+    }
+
+    @Override
+    public void inject(com.dalveren.app.ui.chat.cell.ChatItemWrapper target) {
+        target.chatItemConfig = chatListState;
+    }
+
+    @Override
+    public void inject(com.dalveren.app.ui.chat.cell.AgentPromptView target) {
+        // The prompt shows only its message.
     }
 
     @Override
@@ -284,6 +315,6 @@ public class ChatComponent implements ChatViewContract {
 
     @Override
     public void inject(ChatContentContainer container) {
-        // The container builds its context menu itself.
+        container.contextMenu = contextMenu;
     }
 }

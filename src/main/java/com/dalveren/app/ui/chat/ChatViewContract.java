@@ -41,6 +41,14 @@ public interface ChatViewContract extends ChatContentContainer.Injector, ChatOrd
 
     void inject(ChatBaseItemView target);
 
+    void inject(com.dalveren.app.ui.chat.cell.ChatTextCell target);
+
+    void inject(com.dalveren.app.ui.chat.cell.ChatProductView target);
+
+    void inject(com.dalveren.app.ui.chat.cell.ChatItemWrapper target);
+
+    void inject(com.dalveren.app.ui.chat.cell.AgentPromptView target);
+
     void inject(ChatSystemMessageView target);
 
     void inject(ChatConversationView target);

@@ -12,6 +12,9 @@ public final class ChatListState {
      */
     public Set<Integer> selectedIds = new LinkedHashSet<>();
     public boolean hasUnread;
+    /** Whether the long-press menu offers reply and forward in this chat. */
+    public boolean canReply = true;
+    public boolean canForward;
 
     /**
      * Whether a tap on a message reaches its content: not while messages are being selected, and

@@ -21,8 +21,8 @@ import com.dalveren.app.ui.base.BaseCell2;
 import com.dalveren.app.ui.base.ChatItemStyled;
 import com.dalveren.app.ui.chat.ChatViewContract;
 import com.dalveren.app.ui.chat2.ChatListState;
-import com.dalveren.app.ui.chat2.contextmenu.ContextMenuHandler;
-import com.dalveren.app.ui.chat2.contextmenu.ContextMenuParams;
+import com.dalveren.app.ui.chat2.contextmenu.ChatContextMenu;
+import com.dalveren.app.ui.chat2.contextmenu.ChatContextMenuConfig;
 import com.dalveren.app.ui.chat2.utils.ChatTracking;
 import com.dalveren.app.ui.common.LongClickEvents;
 import com.dalveren.app.util.ComponentProvider;
@@ -55,7 +55,7 @@ public class ChatTextCell extends LinearLayout
     public TextView retryHint;
     public LinearLayout translationFailedContainer;
 
-    public ContextMenuHandler contextMenuHelper;
+    public ChatContextMenu contextMenuHelper;
 
     public float touchY;
 
@@ -199,7 +199,7 @@ public class ChatTextCell extends LinearLayout
         // text to copy.
         isCopyable = isCopyable && currentMessage.getTextToCopy() != null;
 
-        ContextMenuParams menuInfo = new ContextMenuParams();
+        ChatContextMenuConfig menuInfo = new ChatContextMenuConfig();
         menuInfo.hasTextToCopy = isCopyable;
         ChatListState listState = this.contextMenuState;
         menuInfo.canReply = listState.canReply;
