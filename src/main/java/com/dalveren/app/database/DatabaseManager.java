@@ -111,6 +111,8 @@ public class DatabaseManager extends com.ixtefen.android.appkit.database.Databas
         registerDao("SPX_CHAT_DAO", new SPXChatDao(helper));
         registerDao("SPX_CHAT_MESSAGE_DAO", new SPXChatMessageDao(helper));
         registerDao("SPX_CHAT_PARTICIPANT_DAO", new SPXChatParticipantDao(helper));
+        registerDao("WHATSAPP_AUTH_TOKEN_CHECK_DAO",
+                new com.dalveren.app.ui.auth2.whatsapp.data.database.WhatsappTokenCheckDao(helper));
     }
 
     public RNImageDao getRnImageDao() {

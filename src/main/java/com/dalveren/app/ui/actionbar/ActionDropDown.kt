@@ -90,7 +90,7 @@ class ActionDropDown(context: Context, val menu: Menu) : View.OnClickListener {
             val dropDownItem = ActionDropDownItem(context)
             (dropDownItem.findViewCached(R.id.action_icon) as IconImageView_).visibility =
                     if (TextUtils.isEmpty(item.iconUrl) && item.iconRes <= 0) View.GONE else View.VISIBLE
-            (dropDownItem.findViewCached(com.facebook.R.id.text) as TextView).text = if (item.titleRes != 0) {
+            (dropDownItem.findViewCached(R.id.text) as TextView).text = if (item.titleRes != 0) {
                 AppTools.getResourceString(item.titleRes)
             } else if (!TextUtils.isEmpty(item.title)) {
                 item.title
@@ -109,12 +109,12 @@ class ActionDropDown(context: Context, val menu: Menu) : View.OnClickListener {
                 item.iconUrl?.let {
                     val request = ImageLoaderHolder.getImageLoader()
                             .getRequestManager(dropDownItem.context)
-                            .newRequest()
+                            .asDrawable()
                     request.source = it
                     // The half size is doubled to get the square icon side. For example, a half
                     // size of 12 gives a 24x24 request.
                     val iconSize = DimensionHelper.iconHalfSize * 2
-                    request.size(iconSize, iconSize)
+                    request.overrideSize(iconSize, iconSize)
                     request.scaleType = ScaleType.CENTER_INSIDE
                     request.into(dropDownItem.findViewCached(R.id.action_icon) as IconImageView_)
                     (dropDownItem.findViewCached(R.id.action_icon) as IconImageView_).visibility = View.VISIBLE

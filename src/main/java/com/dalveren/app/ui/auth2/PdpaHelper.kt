@@ -7,7 +7,6 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.domain.interactor.SetPdpaInteractor
 import com.dalveren.app.ui.auth2.regional.RegionalConfig
 import com.dalveren.app.util.FeatureToggleManager
-import com.dalveren.app.util.SpanClickAdapter
 import com.dalveren.es.R
 
 class PdpaHelper(
@@ -26,7 +25,7 @@ class PdpaHelper(
             val marketLink = content.c(R.string.sp_th_pdpa_popup_content_market_link).b()
             marketLink.c = AppTools.getResourceColor(R.color.component_blue2)
             val linkStyle = marketLink.a as com.amulyakhare.textie.d.b
-            linkStyle.e = SpanClickAdapter(HelpLinkClickListener(activity))
+            linkStyle.e = HelpLinkClickListener(activity)
             linkStyle.a()
             content.g(view.findViewById<TextView>(R.id.pdpa_section2))
 

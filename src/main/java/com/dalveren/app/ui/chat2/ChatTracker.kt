@@ -212,11 +212,11 @@ object ChatTracker {
         jsonObject["itemid"] = trackingData.product?.itemId ?: ""
 
         if (trackingData.pubId != null && trackingData.pubContextId != null) {
-            TrackerFactory.getRealtimeTracker().trackImpressionWithPub(
+            TrackerFactory.getRealtimeTracker().viewWithIds(
                 trackingData.pubId!!, trackingData.pubContextId!!, "chat_window", pageSection, targetType, jsonObject
             )
         } else {
-            TrackerFactory.getRealtimeTracker().trackImpression(
+            TrackerFactory.getRealtimeTracker().view(
                 "chat_window", pageSection, targetType, jsonObject
             )
         }
@@ -237,11 +237,11 @@ object ChatTracker {
         jsonObject["itemid"] = trackingData.product?.itemId ?: ""
 
         if (trackingData.pubId != null && trackingData.pubContextId != null) {
-            TrackerFactory.getRealtimeTracker().trackActionWithPub(
+            TrackerFactory.getRealtimeTracker().logWithIds(
                 trackingData.pubId!!, trackingData.pubContextId!!, operation, "chat_window", pageSection, targetType, jsonObject
             )
         } else {
-            TrackerFactory.getRealtimeTracker().trackAction(
+            TrackerFactory.getRealtimeTracker().log(
                 operation, "chat_window", pageSection, targetType, jsonObject
             )
         }

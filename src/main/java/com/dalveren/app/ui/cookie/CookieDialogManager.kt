@@ -63,6 +63,7 @@ object CookieDialogManager {
                 // runs after 2 s.
                 null -> postDelayed(retryTask, 10 * 1000L)
                 true -> postDelayed(dismissCheckTask, 2 * 1000L)
+                false -> Unit
             }
         }
     }
@@ -76,7 +77,7 @@ object CookieDialogManager {
     @Synchronized
     fun showCookieDialog() {
         if (!isBottomSheetShowing) {
-            val activity = ShopeeApplication.get().component.activityTracker().activity
+            val activity = ShopeeApplication.get().component.activityTracker().currentActivity ?: return
             // This is a case-sensitive substring match of the module name against the setting
             // route. No sheet is shown over the cookie setting page itself.
             val isOnCookieSettingPage =

@@ -36,7 +36,7 @@ open class CookieView constructor(context: Context) : LinearLayout(context) {
             // Only a BaseActivity2 gets wiring; for any other activity, presenter and navigator
             // stay uninitialized. bottomSheet is still null at this point, so the dismiss call
             // closes nothing.
-            when (val activity = component.activityTracker().activity) {
+            when (val activity = component.activityTracker().currentActivity) {
                 is BaseActivity2 -> {
                     // Wires the presenter and navigator from the activity and user scopes
                     val userComponent = ShopeeApplication.get().appUserComponent

@@ -13,11 +13,11 @@ import com.dalveren.navigator.Navigator2
  * nothing until setFlowActive(true) or refreshFlow sets it again.
  */
 object AuthFlowManager {
-    private var cachedFlag: Boolean? = false
+    var cachedFlag: Boolean? = false
     var pendingFlag: Boolean = false
     private var flowActive: Boolean = false
     private var sourceTag: String = ""
-    private var cachedConfig: SignUpConfig? = null
+    var cachedConfig: SignUpConfig? = null
 
     object FlowStateAccessor {
         fun resolveFlow(): WalletLauncher {

@@ -9,7 +9,7 @@ import com.dalveren.sdk.modules.chat.ChatSdkQuoteProcessor
 
 object QuoteInfoFactory {
     // Keyed by chat message type
-    private val factories = SparseArray<QuoteFactory>()
+    val factories = SparseArray<QuoteFactory>()
 
     /**
      * Types 2 and 4 share ProductQuoteFactory. Any type without an entry makes createQuoteInfo

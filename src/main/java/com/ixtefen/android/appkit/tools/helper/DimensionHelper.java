@@ -14,6 +14,15 @@ public final class DimensionHelper {
     public static final int baseSize = dp(16);
     public static final int marginSize = dp(16);
     public static final int dialogPadding = dp(24);
+    /** Drop-down menus: a row's start padding, half its height, half its icon's side, and how far the menu sits below its anchor. */
+    public static final int itemPaddingStart = dp(16);
+    public static final int itemHalfHeight = dp(24);
+    public static final int iconHalfSize = dp(12);
+    public static final int dropDownOffset = dp(8);
+    /** Dialog content: the padding around an input and the gap between date-picker spinners. */
+    public static final int PADDING_HORIZONTAL = dp(24);
+    public static final int PADDING_VERTICAL = dp(8);
+    public static final int PICKER_MARGIN = dp(12);
 
     private DimensionHelper() {
     }

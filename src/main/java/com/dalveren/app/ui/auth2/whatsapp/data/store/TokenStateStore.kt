@@ -2,7 +2,7 @@ package com.dalveren.app.ui.auth2.whatsapp.data.store
 
 import android.content.SharedPreferences
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.dalveren.app.database.SPDatabaseManager
+import com.dalveren.app.database.DatabaseManager
 import com.dalveren.app.ui.auth2.whatsapp.data.database.WhatsappTokenCheckDao
 import info.metadude.android.typedpreferences.BooleanPreference
 import java.util.Collections
@@ -47,7 +47,7 @@ internal class TokenStateStore private constructor(preferences: SharedPreference
     private fun getTokenCheckDao(): WhatsappTokenCheckDao {
         // Throws ClassCastException if the map entry is missing or of another type.
         @Suppress("UNCHECKED_CAST")
-        return SPDatabaseManager.getInstance()
+        return DatabaseManager.getInstance()
             .daoMap["WHATSAPP_AUTH_TOKEN_CHECK_DAO"] as WhatsappTokenCheckDao
     }
 
