@@ -1,9 +1,10 @@
 package com.dalveren.app.ui.chat2;
 
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class ChatListState {
+public final class ChatListState implements ClickableMessageConfig {
     public boolean hasMentions;
     public boolean isVisible = true;
 
@@ -16,11 +17,17 @@ public final class ChatListState {
     public boolean canReply = true;
     public boolean canForward;
 
-    /**
-     * Whether a tap on a message reaches its content: not while messages are being selected, and
-     * never without a message.
-     */
-    public boolean isMessageClickable(Object message) {
-        return message != null && selectedIds.isEmpty();
+    /** Every message takes taps unless a screen limits them to clickableTypes. */
+    public boolean allClickable = true;
+    public Set<Integer> clickableTypes = new HashSet<>();
+
+    @Override
+    public boolean getAllClickable() {
+        return allClickable;
+    }
+
+    @Override
+    public Set<Integer> getClickableTypes() {
+        return clickableTypes;
     }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.chat.cell
 
+import com.dalveren.app.apm.network.tcp.AppUtil.isMessageClickable
 import android.content.Context
 import android.view.MotionEvent
 import android.view.View
