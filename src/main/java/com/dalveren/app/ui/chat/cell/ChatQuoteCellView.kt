@@ -8,11 +8,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.ixtefen.android.appkit.tools.helper.DimenHelper
+import com.ixtefen.android.appkit.tools.helper.DimensionHelper
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.base.BaseCell2
 import com.dalveren.app.ui.base.ChatItemStyled
+import com.dalveren.app.ui.chat2.messagefactory.QuoteInfoFactory
 import com.dalveren.app.ui.chat2.subview.ChatQuoteMessageView
 import com.dalveren.app.ui.chat2.subview.QuoteClickListener
 import com.dalveren.app.util.BlurTransformation
@@ -61,7 +62,7 @@ class ChatQuoteCellView(context: Context, private val isLocal: Boolean, val cont
         // expected to carry a quotedMessage.
         val msg = data as ChatMessage
         findViewById<ChatQuoteMessageView>(R.id.chat_quote_view).run {
-            val quoteInfo = msg.quotedMessage
+            val quoteInfo = QuoteInfoFactory.createQuoteInfo(msg.quotedMessage) ?: return
             this.quoteInfo = quoteInfo
             findViewById<View>(R.id.line).setBackgroundColor(AppUtil.getQuoteLineColor(quoteInfo,context))
             findViewById<TextView>(R.id.tv_user_name).text = quoteInfo.fromUserName
@@ -72,9 +73,9 @@ class ChatQuoteCellView(context: Context, private val isLocal: Boolean, val cont
             // so an empty or null imageUrl hides all three.
             if (findViewById<ImageView>(R.id.image).visibility == View.VISIBLE) {
                 val request = ImageLoaderHolder.getImageLoader().getRequestManager(context)
-                    .Builder()
+                    .asDrawable()
                 request.source = quoteInfo.imageUrl
-                val size = DimenHelper.THUMBNAIL_SIZE
+                val size = DimensionHelper.THUMBNAIL_SIZE
                 request.overrideSize(size, size)
                 request.scaleType = ScaleType.CENTER_CROP
                 // Blur is applied under the same flag that shows the QR mask over the thumbnail.

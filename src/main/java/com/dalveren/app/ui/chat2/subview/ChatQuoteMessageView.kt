@@ -6,13 +6,13 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.ixtefen.android.appkit.tools.helper.Dimens
+import com.ixtefen.android.appkit.tools.helper.DimensionHelper
 import com.dalveren.app.data.viewmodel.chat.ChatQuoteInfo
 import com.dalveren.es.R
 
 class ChatQuoteMessageView : ConstraintLayout {
-    private var quoteInfo: ChatQuoteInfo? = null
-    private val cornerRadius: Int = Dimens.CORNER_RADIUS
+    var quoteInfo: ChatQuoteInfo? = null
+    private val cornerRadius: Int = DimensionHelper.CORNER_RADIUS
     private val clipPath = Path()
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {

@@ -23,6 +23,9 @@ public final class DimensionHelper {
     public static final int PADDING_HORIZONTAL = dp(24);
     public static final int PADDING_VERTICAL = dp(8);
     public static final int PICKER_MARGIN = dp(12);
+    /** Chat quotes: the quoted image's side and the quote box's corner radius. */
+    public static final int THUMBNAIL_SIZE = dp(36);
+    public static final int CORNER_RADIUS = dp(6);
 
     private DimensionHelper() {
     }
