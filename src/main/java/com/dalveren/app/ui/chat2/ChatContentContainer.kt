@@ -17,6 +17,9 @@ class ChatContentContainer constructor(
     var pendingMessage: ChatMessage? = null
     var isSender: Boolean = false
     var isUnknownQrcode: Boolean = false
+    /** The bound conversation's unread and mention state, as the bubble last set it. */
+    var hasUnread: Boolean = false
+    var hasMentions: Boolean = false
 
     /**
      * Any change relayouts; 0 (the default) means no width cap, as onMeasure only applies values

@@ -427,4 +427,16 @@ public class ChatMessage {
         return Objects.hash(messageId, type, sendStatus, time, remote, deleted, translating,
                 translationViewExpanded, requestId, generatedId, text, translationInfo);
     }
+
+    /** Whether a search put this message in focus (not a jump from a reply). */
+    public boolean isHighlightFocusedMessage() {
+        return highlightInfo != null && highlightInfo.getFocusedMessageId() == messageId
+                && !highlightInfo.isHighlightFromReply();
+    }
+
+    /** Whether a jump from a reply put this message in focus. */
+    public boolean isHighlightReplyFocusedMessage() {
+        return highlightInfo != null && highlightInfo.getFocusedMessageId() == messageId
+                && highlightInfo.isHighlightFromReply();
+    }
 }

@@ -96,7 +96,7 @@ open class ChatBubbleView(context: Context) : ConstraintLayout(context), BaseCel
     override fun bind(data: ChatMessage) {
         message = data
 
-        contentContainer.message = data
+        contentContainer.pendingMessage = data
         contentContainer.hasUnread = chatItemConfig.hasUnread
         contentContainer.hasMentions = chatItemConfig.hasMentions
 

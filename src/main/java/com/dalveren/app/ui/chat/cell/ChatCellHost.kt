@@ -135,13 +135,13 @@ open class ChatCellHost(context: Context) : ConstraintLayout(context), BaseCell2
 
         val container = contentContainer
         val config = chatItemConfig
-        container.message = data
+        container.pendingMessage = data
         container.hasUnread = config.hasUnread
         container.hasMentions = config.hasMentions
 
-        val (minWidth, maxWidth) = ChatThumbnailSizes.getBubbleWidthRange(data.type)
-        contentContainer.setMinimumWidth(minWidth)
-        contentContainer.setMaximumWidth(maxWidth)
+        val (minWidth, maxWidth) = ChatThumbnailSizes.getBubbleSize(data.type)
+        contentContainer.minimumWidth = minWidth
+        contentContainer.maximumWidth = maxWidth
 
         // Content can supply its own normal and highlight colour ids. The shared defaults apply
         // otherwise.

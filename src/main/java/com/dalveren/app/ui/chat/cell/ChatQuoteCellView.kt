@@ -49,9 +49,10 @@ class ChatQuoteCellView(context: Context, private val isLocal: Boolean, val cont
             FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.WRAP_CONTENT
         )
-        // Image, video and failed-image contents are centred horizontally under the quote; other
+        // Image contents are centred horizontally under the quote (no video or failed-image cell
+        // exists in this tree); other
         // contents keep their own gravity.
-        if (contentView is ChatImageCell || contentView is ChatVideoCell || contentView is ChatImageFailedView) {
+        if (contentView is ChatImageCell) {
             lp.gravity = Gravity.CENTER_HORIZONTAL
         }
         findViewById<FrameLayout>(R.id.content_container).addView(contentView, lp)
