@@ -25,5 +25,8 @@ public interface ImageLoader3 {
 
   void pauseRequests(Context context);
 
+  /** Resumes the requests paused for this context. */
+  void resumeRequests(Context context);
+
   <TranscodeType> TranscodeType submit(RequestSpec<TranscodeType> requestSpec) throws Exception;
 }

@@ -56,4 +56,8 @@ class RequestManager(
     engine.pauseRequests(context)
   }
 
+  fun resumeRequests() {
+    engine.resumeRequests(context)
+  }
+
 }

@@ -63,7 +63,7 @@ class LoadMoreScrollListener(
         }
 
         val imageLoader = ImageLoaderHolder.getImageLoader()
-        val requestManager = imageLoader.with(context)
+        val requestManager = imageLoader.getRequestManager(context)
         when (newState) {
             // Images load while idle or dragging and pause while settling after a fling.
             RecyclerView.SCROLL_STATE_DRAGGING,

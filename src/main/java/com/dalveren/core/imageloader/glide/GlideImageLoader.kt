@@ -206,6 +206,11 @@ internal class GlideImageLoader(
             .pauseRequests()
     }
 
+    override fun resumeRequests(context: Context) {
+        requestManager(context)
+            .resumeRequests()
+    }
+
     override fun clearView(imageView: ImageView, context: Context) {
         requestManager(context).clear(imageView)
     }

@@ -14,7 +14,7 @@ object ChatMediaUrls {
         if (message == null) return ""
         // Prefers the local copy indexed by URL and file server id. Otherwise fileServer and
         // imageUrl are joined with no separator added.
-        val imagePathInApp = FileStorage.getPicturesIndexedFilePath(message.imageUrl, message.fileServerId)
+        val imagePathInApp = FileStorage.INSTANCE.getPicturesIndexedFilePath(message.imageUrl, message.fileServerId)
         val imageFileInApp = File(imagePathInApp)
         return (if (imageFileInApp.exists()) {
             Uri.fromFile(imageFileInApp).toString()
@@ -28,9 +28,9 @@ object ChatMediaUrls {
         val base = "http://files.example/file/"
         var thumbUrl = message.thumbUrl ?: return ""
         if (!thumbUrl.startsWith("file://")) {
-            val thumbFile = File(FileStorage.getPicturesFilePath(thumbUrl))
+            val thumbFile = File(FileStorage.INSTANCE.getPicturesFilePath(thumbUrl))
             thumbUrl = if (thumbFile.exists()) {
-                Uri.fromFile(File(FileStorage.getPicturesFilePath(thumbUrl))).toString()
+                Uri.fromFile(File(FileStorage.INSTANCE.getPicturesFilePath(thumbUrl))).toString()
             } else {
                 base + thumbUrl
             }

@@ -229,7 +229,7 @@ class ChatImagePageView(context: Context) : BaseMediaPageView(context) {
                     data.buildImageRequest(context).into(it)
                 }
             }
-            val cacheFile = FileStorage.getPicturesIndexedFilePath(data.imagePath,data.regionId)
+            val cacheFile = FileStorage.INSTANCE.getPicturesIndexedFilePath(data.imagePath,data.regionId)
             val isCached = File(cacheFile).exists()
 
             (findViewCached(R.id.imageView) as GTouchImageLoadingView).run {

@@ -30,11 +30,11 @@ class ChatMediaImageData : ChatMediaData() {
         val scaleType = ScaleType.CENTER_INSIDE
         // The locally indexed copy of imagePath is preferred. Only when that file is absent is the
         // image fetched from the download host.
-        val path = FileStorage.getPicturesIndexedFilePath(imagePath, regionId)
+        val path = FileStorage.INSTANCE.getPicturesIndexedFilePath(imagePath, regionId)
         val file = File(path)
         return if (file.exists()) {
             ImageLoaderHolder.getImageLoader()
-                    .with(context)
+                    .getRequestManager(context)
                     .asBitmap()
                     .apply {
                         source = file
@@ -45,7 +45,7 @@ class ChatMediaImageData : ChatMediaData() {
                     }
         } else {
             ImageLoaderHolder.getImageLoader()
-                    .with(context)
+                    .getRequestManager(context)
                     .asBitmap()
                     .apply {
                         // The qualified this is needed because inside apply, `this` is the
