@@ -21,7 +21,7 @@ fun openLoginPage(
     // Mode 0 opens sign-up with the acquisition source. Any other mode opens the login route with
     // the four flags as query parameters.
     if (mode == 0) {
-        val bundle = SignUpIntentFactory(null).createIntentBuilder(context)
+        val bundle = SignUpIntentFactory().createIntentBuilder(context)
         bundle.getIntent().setFlags(67108864)
         bundle.getIntent().putExtra("acquisitionSource", source)
         bundle.startForResult(0)

@@ -18,7 +18,7 @@ class SignUpIntentFactory {
     }
 
     class SignUpIntentBuilder(context: Context, clazz: Class<*>) :
-        BaseActivityBuilder<SignUpIntentBuilder?>(
+        BaseActivityBuilder<SignUpIntentBuilder>(
             context,
             clazz
         )
