@@ -60,7 +60,7 @@ import com.dalveren.app.network.processors.notification.FollowRedDotProcessor;
 import com.dalveren.app.network.processors.notification.WalletCoinBarProcessor;
 import com.dalveren.app.network.processors.order.ReturnRefundListProcessor;
 import com.dalveren.app.network.request.login.util.LoginSessionChecker;
-import com.dalveren.app.react.modules.app.data.ReactAppDataStore;
+import com.dalveren.app.react.modules.app.data.ReactFeatureFlags;
 import com.dalveren.app.tracking.LoginEventTracker;
 import com.dalveren.app.ui.base.ActivityTracker;
 import com.dalveren.app.ui.follow.following.FollowingHelper;
@@ -107,7 +107,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
    */
   public Provider<UserInfo> userInfoProvider;
 
-  public Provider<com.dalveren.app.data.store.SessionStore> sessionStoreProvider;
 
   public Provider<com.dalveren.app.util.datastore.DataStoreHelper> dataStoreHelper;
 
@@ -118,7 +117,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   public Provider<FollowCounter> followCounterProvider;
     public Provider<ChatBadgeStore> chatBadgeStoreProvider;
 
-  public Provider<com.dalveren.app.network.http.api.AccountApi> accountApiProvider;
 
   public Provider<com.dalveren.app.util.AppHelper> appHelperProvider;
 
@@ -128,9 +126,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<retrofit2.Retrofit> retrofitClient;
 
-  public Provider<com.dalveren.app.util.ConfigManager> configManagerProvider;
 
-  public Provider<com.dalveren.friendcommon.external.module.baseinterface.FriendModule> friendCommonProvider;
 
   public Provider<MeCounter> meCounterProvider;
 
@@ -149,9 +145,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<com.dalveren.app.data.store.DeviceStore> deviceStoreProvider;
 
-  public Provider<com.dalveren.app.tracking.TrackingManager> trackingManagerProvider;
 
-  public Provider<com.dalveren.app.data.store.order.OrderBadgeStore> orderBadgeStoreProvider;
 
   public Provider<com.dalveren.app.data.store.RateStore> rateStoreProvider;
 
@@ -163,29 +157,18 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<com.dalveren.app.data.store.ProductStore> productStoreProvider;
 
-  public Provider<com.dalveren.app.util.LocaleUtil> localeUtilProvider;
 
-  public Provider<com.dalveren.app.util.AccountHelper> accountHelperProvider;
 
   public Provider<com.dalveren.app.network.http.api.NotificationApi> notificationApiProvider;
 
-  public Provider<com.dalveren.app.react.modules.app.data.AppDataSource> appDataSourceProvider;
 
-  public Provider<ThemeStore> themeStoreProvider;
 
-  public Provider<com.dalveren.app.react.modules.app.data.ThemeDataSource> themeDataSourceProvider;
 
-  public Provider<com.dalveren.app.react.modules.app.data.BizChatBadgeDataSource> bizChatBadgeDataSourceProvider;
 
-  public Provider<com.dalveren.app.ui.subaccount.react.module.data.SubAccountDataSource> subAccountBridge;
 
-  public Provider<com.dalveren.app.data.store.NotificationStore> notificationStoreProvider;
 
-  public Provider<com.dalveren.app.data.store.GlobalConfigStore> globalConfigStoreProvider;
 
-  public Provider<com.dalveren.app.data.store.UserLocalStore> userLocalStoreProvider;
 
-  public Provider<com.dalveren.app.ui.home.helper.HomeHelper> homeHelperProvider;
 
   public Provider<com.dalveren.app.data.store.UnreadStore> unreadStoreProvider;
 
@@ -213,7 +196,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<com.dalveren.app.util.FeatureToggleManager> featureToggleManagerProvider;
 
-  public Provider<com.dalveren.addon.datastore.DataStore> dataStoreProvider;
 
   public Provider<com.dalveren.app.network.http.api.GeofenceApi> geofenceApiProvider;
 
@@ -285,9 +267,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<com.dalveren.app.domain.interactor.GetFriendInfoInteractor> getFriendInfoInteractorProvider;
 
-  public Provider<com.dalveren.app.domain.interactor.GetContactInteractor> getContactInteractorProvider;
 
-  public Provider<com.dalveren.app.ui.datapoint.DataPointCollector> dataPointCollectorProvider;
 
   public Provider<com.dalveren.addon.screenshot.ScreenshotDetector> screenshotProvider;
 
@@ -297,7 +277,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<com.dalveren.app.manager.AppManager2> appManagerProvider;
 
-  public Provider<com.dalveren.addon.databridge.DataBridgeProviderHolder> dataBridgeProvider;
 
   public Provider<com.dalveren.app.network.http.api.CustomerSearchApi> customerSearchApiProvider;
 
@@ -585,26 +564,16 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     // Many factories below take userInfoProvider, so it has to be assigned before them. A factory
     // captures the field's value when it is constructed, so passing a field that is not yet
     // assigned would hand the factory null.
-    this.userInfoProvider =
-        DoubleCheck.provider(new UserScope_ProvideUserInfoFactory(userScopeParam));
-    this.sessionStoreProvider =
-        DoubleCheck.provider(new UserScope_ProvideSessionStoreFactory(userScopeParam));
+    this.userInfoProvider = DoubleCheck.provider((Provider<UserInfo>) () -> userScopeParam.userInfo);
     // Not wrapped, so this component caches no DataStoreHelper; any caching happens on the
     // application side. It is set before the many user-scope stores that take it.
     this.dataStoreHelper = new DataStoreHelperProvider(appComponentParam);
-    this.actionRequiredCounterProvider =
-        DoubleCheck.provider(new UserScope_ProvideActionRequiredCounterFactory(userScopeParam));
-    this.activityCounterProvider =
-        DoubleCheck.provider(new UserScope_ProvideActivityCounterFactory(userScopeParam));
-    this.followCounterProvider =
-        DoubleCheck.provider(new UserScope_ProvideFollowCounterFactory(userScopeParam));
-    this.chatBadgeStoreProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideChatBadgeStoreFactory(
-                userScopeParam, userInfoProvider, dataStoreHelper));
-    // Providers built from appComponentParam are never wrapped in DoubleCheck here. Whether they
-    // return one shared instance depends on the application component, not on this class.
-    this.accountApiProvider = new AccountApiProvider(appComponentParam);
+    this.actionRequiredCounterProvider = DoubleCheck.provider((Provider<ActionRequiredCounter>) ActionRequiredCounter::new);
+    this.activityCounterProvider = DoubleCheck.provider((Provider<ActivityCounter>) ActivityCounter::new);
+    this.followCounterProvider = DoubleCheck.provider((Provider<FollowCounter>) FollowCounter::new);
+    // The user's own stores live in data stores named after the user (UserScope.dataStore).
+    this.chatBadgeStoreProvider = DoubleCheck.provider(
+        (Provider<ChatBadgeStore>) () -> new ChatBadgeStore(userScopeParam.dataStore("chat_badge_store")));
     this.appHelperProvider = new AppHelperProvider(appComponentParam);
     this.appDataProvider = new AppDataProvider(appComponentParam);
     // The factory singleton INSTANCE itself is left unwrapped; only this component's reference to
@@ -624,248 +593,55 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     // One Retrofit provider feeds every Api factory below, including the two FeedApi providers.
     // Replacing it changes the client for all of them at once.
     this.retrofitClient = new RetrofitProvider(appComponentParam);
-    this.configManagerProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideConfigManagerFactory(
-                userScopeParam, retrofitClient, userInfoProvider, appHelperProvider));
-    this.friendCommonProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideFriendModuleFactory(userScopeParam, dataStoreHelper));
-    this.meCounterProvider =
-        DoubleCheck.provider(new UserScope_ProvideMeCounterFactory(userScopeParam));
-    this.bizChatBadgeStoreProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideBizChatBadgeStoreFactory(userScopeParam, dataStoreHelper));
+    this.meCounterProvider = DoubleCheck.provider((Provider<MeCounter>) MeCounter::new);
+    this.bizChatBadgeStoreProvider = DoubleCheck.provider(
+        (Provider<BizChatBadgeStore>) () -> new BizChatBadgeStore(userScopeParam.dataStore("biz_chat_badge_store")));
     this.subAccountApiProvider = new SubAccountApiProvider(appComponentParam);
     // The sub-account member, store, cache and info-store providers must all be assigned before
     // subAccountRepositoryProvider, which receives all of them.
-    this.subAccountStoreProvider =
-        DoubleCheck.provider(new UserScope_ProvideSubAccountStoreFactory(userScopeParam));
-    this.subAccountMemberStoreProvider =
-        DoubleCheck.provider(new UserScope_ProvideSubAccountMemberStoreFactory(userScopeParam));
-    this.subAccountInfoStoreProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideSubAccountInfoStoreFactory(
-                userScopeParam, subAccountApiProvider, appHelperProvider));
-    this.orderStoreProvider =
-        DoubleCheck.provider(new UserScope_ProvideOrderStoreFactory(userScopeParam, dataStoreHelper));
+    this.subAccountStoreProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountStore>) com.dalveren.app.ui.subaccount.data.store.SubAccountStore::new);
+    this.subAccountMemberStoreProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountMemberStore>) com.dalveren.app.ui.subaccount.data.store.SubAccountMemberStore::new);
+    this.subAccountInfoStoreProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountInfoStore>) () ->
+            new com.dalveren.app.ui.subaccount.data.store.SubAccountInfoStore(subAccountApiProvider.get(), appHelperProvider.get()));
+    this.orderStoreProvider = DoubleCheck.provider(
+        (Provider<OrderStore>) () -> new OrderStore(userScopeParam.dataStore("order_store")));
     // This and deviceStoreProvider are used by the tracking, Twitter, YouTube, permission, wallet
     // and data-bridge factories, so they are assigned ahead of those.
     this.applicationProvider = new ShopeeApplicationProvider(appComponentParam);
     this.deviceStoreProvider = new DeviceStoreProvider(appComponentParam);
-    this.trackingManagerProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideTrackingManagerFactory(
-                userScopeParam, applicationProvider, deviceStoreProvider));
-    this.orderBadgeStoreProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideOrderBadgeStoreFactory(userScopeParam, dataStoreHelper));
-    this.rateStoreProvider =
-        DoubleCheck.provider(new UserScope_ProvideRateStoreFactory(userScopeParam, dataStoreHelper));
+    this.rateStoreProvider = DoubleCheck.provider(
+        (Provider<RateStore>) () -> new RateStore(userScopeParam.dataStore("rate_store")));
     // Shared by the job config stores, the tracker helper, FeatureConfig, UserDataRepository and
     // the data bridge. All of those must follow this line.
     this.settingConfigStoreProvider = new SettingConfigStoreProvider(appComponentParam);
-    this.dataPointJobConfigStoreProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideDataPointJobConfigStoreFactory(
-                userScopeParam, settingConfigStoreProvider));
+    this.dataPointJobConfigStoreProvider = DoubleCheck.provider(
+        (Provider<DataPointJobConfigStore>) () -> new DataPointJobConfigStore(
+            userScopeParam.preferences("data_point_job_config"), DoubleCheck.lazy(settingConfigStoreProvider)));
     this.okHttpClientProvider = new OkHttpClientProvider(appComponentParam);
     this.productStoreProvider = new ProductStoreProvider(appComponentParam);
-    this.localeUtilProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideLocaleUtilFactory(userScopeParam, retrofitClient, userInfoProvider));
-    this.accountHelperProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideAccountHelperFactory(
-                userScopeParam, retrofitClient, userInfoProvider));
-    this.notificationApiProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideNotificationApiFactory(userScopeParam, retrofitClient));
-    this.appDataSourceProvider = new AppDataSourceProvider(appComponentParam);
-    this.themeStoreProvider = new ThemeStoreProvider(appComponentParam);
-    // Unscoped, so this component keeps no ThemeDataSource. The data bridge below receives this
-    // provider, not an instance.
-    this.themeDataSourceProvider = new com.dalveren.app.react.modules.app.data.ThemeDataSource_Factory(
-        themeStoreProvider, appHelperProvider);
-    this.bizChatBadgeDataSourceProvider =
-        new com.dalveren.app.react.modules.app.data.BizChatBadgeDataSource_Factory(
-            bizChatBadgeStoreProvider);
-    // Unscoped wrapper over the scoped subAccountInfoStoreProvider. Every SubAccountDataSource
-    // built from it shares that one info store.
-    this.subAccountBridge =
-        new com.dalveren.app.ui.subaccount.react.module.data.SubAccountDataSource_Factory(
-            subAccountInfoStoreProvider);
-    this.notificationStoreProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideNotificationStoreFactory(userScopeParam, dataStoreHelper));
-    this.globalConfigStoreProvider = new GlobalConfigStoreProvider(appComponentParam);
-    this.userLocalStoreProvider =
-        DoubleCheck.provider(
-            new UserScope_ProvideUserLocalStoreFactory(userScopeParam, dataStoreHelper));
-    this.homeHelperProvider = new HomeHelperProvider(appComponentParam);
-    // Must be assigned before dataBridgeProvider, which takes it as its last argument.
-    this.homeDataSourceProvider =
-        new com.dalveren.app.react.modules.app.data.HomeDataSource_Factory(
-            homeHelperProvider, deviceStoreProvider);
-    // Takes twenty inputs, so every field passed here must be assigned above this line.
-    // UserBadgeStore_Factory.INSTANCE and DeviceInfoDataSource_Factory.INSTANCE are passed
-    // unwrapped, so this component caches no instance of either.
-    this.dataBridgeProvider = DoubleCheck.provider(
-        new UserScope_ProvideDataBridgeFactory(
-            userScopeParam,
-            deviceStoreProvider,
-            com.dalveren.app.data.store.UserBadgeStore_Factory.INSTANCE,
-            chatBadgeStoreProvider,
-            sessionStoreProvider,
-            settingConfigStoreProvider,
-            configManagerProvider,
-            appDataSourceProvider,
-            localeUtilProvider,
-            themeDataSourceProvider,
-            orderBadgeStoreProvider,
-            actionRequiredCounterProvider,
-            activityCounterProvider,
-            accountHelperProvider,
-            bizChatBadgeDataSourceProvider,
-            subAccountBridge,
-            notificationStoreProvider,
-            globalConfigStoreProvider,
-            userLocalStoreProvider,
-            com.dalveren.app.react.modules.app.data.DeviceInfoDataSource_Factory.INSTANCE,
-            homeDataSourceProvider));
-    // Shares the scoped TrackingManager with every other user of trackingManagerProvider.
-    this.trackingSessionProvider = DoubleCheck.provider(
-        new UserScope_ProvideTrackingSessionFactory(
-            userScopeParam, deviceStoreProvider, trackingManagerProvider));
-    this.authStateProvider =
-        DoubleCheck.provider(new UserScope_ProvideAuthStateFactory(userScopeParam));
-    this.biometricAuthStoreProvider =
-        DoubleCheck.provider(new UserScope_ProvideBiometricAuthStoreFactory(userScopeParam));
-    this.lifecycleManagerProvider = new LifecycleManagerProvider(appComponentParam);
-    this.permissionConfigProvider = new PermissionConfigProvider(appComponentParam);
-    // Scoped, and shared by permissionHandlerProvider and imageUploadHandlerProvider, which are
-    // both built from this provider.
-    this.permissionManagerProvider = DoubleCheck.provider(
-        new UserScope_ProvidePermissionManagerFactory(
-            userScopeParam, deviceStoreProvider, lifecycleManagerProvider,
-            permissionConfigProvider));
-    this.mediaPickerProvider =
-        DoubleCheck.provider(new UserScope_ProvideMediaPickerFactory(userScopeParam));
-    this.permissionHandlerProvider = DoubleCheck.provider(
-        new UserScope_ProvidePermissionHandlerFactory(userScopeParam, permissionManagerProvider));
-    this.walletApiProvider =
-        DoubleCheck.provider(new UserScope_ProvideWalletApiFactory(userScopeParam, retrofitClient));
-    this.walletManagerProvider = DoubleCheck.provider(
-        new UserScope_ProvideWalletManagerFactory(
-            userScopeParam, deviceStoreProvider, walletApiProvider));
-    this.webBridgeProvider =
-        DoubleCheck.provider(new UserScope_ProvideWebBridgeFactory(userScopeParam));
-    this.shareHelperProvider =
-        DoubleCheck.provider(new UserScope_ProvideShareHelperFactory(userScopeParam));
-    this.biometricAuthManagerProvider = DoubleCheck.provider(
-        new UserScope_ProvideBiometricAuthManagerFactory(
-            userScopeParam, biometricAuthStoreProvider));
-    this.deepLinkStoreProvider =
-        DoubleCheck.provider(new UserScope_ProvideDeepLinkStoreFactory(userScopeParam));
-    this.deepLinkHandlerProvider = DoubleCheck.provider(
-        new UserScope_ProvideDeepLinkHandlerFactory(
-            userScopeParam, deepLinkStoreProvider, configManagerProvider));
-    this.locationHelperProvider =
-        DoubleCheck.provider(new UserScope_ProvideLocationHelperFactory(userScopeParam));
-    // DoubleCheck.provider creates a new wrapper and leaves INSTANCE itself unchanged. This
-    // component gets one UserAddressStore.
-    this.userAddressStoreProvider =
-        DoubleCheck.provider(com.dalveren.app.data.store.UserAddressStore_Factory.INSTANCE);
-    this.networkMonitorProvider = new NetworkMonitorProvider(appComponentParam);
-    // Unscoped, so this component keeps no FeatureConfig. uploadManagerProvider receives this
-    // provider.
-    this.featureConfigProvider =
-        new com.dalveren.app.util.FeatureConfig_Factory(settingConfigStoreProvider);
-    this.uploadManagerProvider = DoubleCheck.provider(
-        new UserScope_ProvideUploadManagerFactory(
-            userScopeParam, networkMonitorProvider, featureConfigProvider));
-    this.imageUploadHandlerProvider = DoubleCheck.provider(
-        new UserScope_ProvideImageUploadHandlerFactory(
-            userScopeParam, permissionManagerProvider, uploadManagerProvider));
-    this.friendRepositoryProvider = new FriendRepositoryProvider(appComponentParam);
-    // Start of an unscoped chain: friend status, friend list, following, the following data source
-    // and the collector. Only dataPointManagerProvider at the end is scoped, so none of the
-    // intermediate objects is cached here. Each link must be assigned before the next one that
-    // takes it.
-    this.friendStatusInteractorProvider =
-        new com.dalveren.app.domain.interactor.FriendStatusInteractor_Factory(
-            appHelperProvider,
-            configManagerProvider,
-            com.dalveren.app.data.store.BadgeCountStore_Factory.INSTANCE);
-    this.friendListInteractorProvider =
-        new com.dalveren.app.domain.interactor.FriendListInteractor_Factory(
-            appHelperProvider,
-            friendRepositoryProvider,
-            com.dalveren.app.data.store.FriendStore_Factory.INSTANCE,
-            friendCommonProvider,
-            friendStatusInteractorProvider);
-    this.followingInteractorProvider =
-        new com.dalveren.app.ui.follow.following.FollowingInteractor_Factory(
-            appHelperProvider,
-            productStoreProvider,
-            deviceStoreProvider,
-            friendCommonProvider,
-            friendListInteractorProvider);
-    this.followingDataSourceProvider =
-        new com.dalveren.app.ui.datapoint.sources.FollowingDataSource_Factory(
-            followingInteractorProvider);
-    this.dataPointCollectorProvider =
-        new com.dalveren.app.ui.datapoint.DataPointCollector_Factory(followingDataSourceProvider);
-    this.dataPointManagerProvider = DoubleCheck.provider(
-        new UserScope_ProvideDataPointManagerFactory(userScopeParam, dataPointCollectorProvider));
-    this.navigationHelperProvider =
-        DoubleCheck.provider(new UserScope_ProvideNavigationHelperFactory(userScopeParam));
-    this.activityStackProvider = new ActivityStackProvider(appComponentParam);
-    this.popupManagerProvider = DoubleCheck.provider(
-        new UserScope_ProvidePopupManagerFactory(userScopeParam, activityStackProvider));
-    this.popupHandlerProvider = DoubleCheck.provider(
-        new UserScope_ProvidePopupHandlerFactory(
-            userScopeParam, popupManagerProvider, activityStackProvider));
-    this.historyStoreProvider =
-        DoubleCheck.provider(new UserScope_ProvideHistoryStoreFactory(userScopeParam));
-    this.friendServiceProvider = DoubleCheck.provider(
-        new UserScope_ProvideFriendServiceFactory(userScopeParam, friendCommonProvider));
-    this.contactSyncManagerProvider = DoubleCheck.provider(
-        new UserScope_ProvideContactSyncManagerFactory(userScopeParam, friendServiceProvider));
-    this.screenshotHelperProvider =
-        DoubleCheck.provider(new UserScope_ProvideScreenshotHelperFactory(userScopeParam));
-    this.reactInstanceProvider = new ReactInstanceProvider(appComponentParam);
-    // Must follow dataBridgeProvider, and dataBridgeModuleProvider must follow this. Each step
-    // captures the provider assigned just before it.
-    this.dataBridgeHandlerProvider = DoubleCheck.provider(
-        new UserScope_ProvideDataBridgeHandlerFactory(
-            userScopeParam, dataBridgeProvider, reactInstanceProvider));
-    this.dataBridgeModuleProvider = DoubleCheck.provider(
-        new UserScope_ProvideDataBridgeModuleFactory(userScopeParam, dataBridgeHandlerProvider));
-    this.voucherApiProvider =
-        DoubleCheck.provider(new UserScope_ProvideVoucherApiFactory(userScopeParam, retrofitClient));
-    this.videoStoreProvider =
-        DoubleCheck.provider(new UserScope_ProvideVideoStoreFactory(userScopeParam));
-    this.coinApiProvider =
-        DoubleCheck.provider(new UserScope_ProvideCoinApiFactory(userScopeParam, retrofitClient));
-    this.reminderStoreProvider =
-        DoubleCheck.provider(new UserScope_ProvideReminderStoreFactory(userScopeParam));
-    this.liveStreamHelperProvider =
-        DoubleCheck.provider(new UserScope_ProvideLiveStreamHelperFactory(userScopeParam));
-    this.addressApiProvider =
-        DoubleCheck.provider(new UserScope_ProvideAddressApiFactory(userScopeParam, retrofitClient));
-    // UserDataCache_Factory.INSTANCE is passed unwrapped. Because the repository itself is scoped,
-    // the cache is requested only when this component builds its one UserDataRepository.
-    this.userDataRepositoryProvider = DoubleCheck.provider(
-        new com.dalveren.app.data.UserDataRepository_Factory(
-            com.dalveren.app.data.store.UserDataCache_Factory.INSTANCE,
-            settingConfigStoreProvider,
-            userInfoProvider,
-            accountApiProvider));
-    this.kycApiProvider =
-        DoubleCheck.provider(new UserScope_ProvideKycApiFactory(userScopeParam, retrofitClient));
-    this.reportApiProvider =
-        DoubleCheck.provider(new UserScope_ProvideReportApiFactory(userScopeParam, retrofitClient));
+    this.notificationApiProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.network.http.api.NotificationApi>) () ->
+            retrofitClient.get().create(com.dalveren.app.network.http.api.NotificationApi.class));
+    this.biometricAuthStoreProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.addon.biometricauth.impl.store.SecurePrefsStore>) () -> {
+          ShopeeApplication app = ShopeeApplication.get();
+          return new com.dalveren.addon.biometricauth.impl.store.SecurePrefsStore(
+              userScopeParam.preferences("biometric_auth_store"),
+              new com.dalveren.addon.biometricauth.impl.store.cipher.MasterKeyManager(app));
+        });
+    this.screenshotHelperProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.addon.screenshot.ScreenshotProviderHolder>) () -> new com.dalveren.addon.screenshot.impl.DefaultScreenshotDetector(
+            new com.dalveren.addon.screenshot.impl.MediaStoreScreenshotDetector(ShopeeApplication.get(), () -> {
+              // The screen in front, as the activity lifecycle tracker last saw it.
+              android.app.Activity activity = appComponentParam.getLifeCycleManager().currentActivity.get();
+              return activity == null ? "" : activity.getClass().getSimpleName();
+            })));
+    this.coinApiProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.network.http.api.CoinApi>) () ->
+            retrofitClient.get().create(com.dalveren.app.network.http.api.CoinApi.class));
   }
 
   /**
@@ -1257,6 +1033,24 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     GetFriendInfoInteractor getFriendInfoInteractor = getFriendInfoInteractor();
     GetContactInteractor getContactInteractor = new GetContactInteractor(eventBus2, contactApi, contactInfoStore, friendContactStore2, getFriendInfoInteractor);
     return new FollowingHelper(eventBus, deviceStore, loginStore, friendContactStore, getContactInteractor);
+  }
+
+  /** A new GetContactInteractor over its own ContactInfoStore, as getFollowingHelper builds one. */
+  @Override
+  public GetContactInteractor getContactInteractor() {
+    return new GetContactInteractor(appComponent.getEventBus(), appComponent.getContactApi(), new ContactInfoStore(),
+        friendContactStoreProvider.get(), getFriendInfoInteractor());
+  }
+
+  public com.dalveren.app.data.store.ChatP2PStore chatP2PStore;
+
+  /** One P2P chat store per user component. */
+  @Override
+  public synchronized com.dalveren.app.data.store.ChatP2PStore getChatP2PStore() {
+    if (chatP2PStore == null) {
+      chatP2PStore = new com.dalveren.app.data.store.ChatP2PStore();
+    }
+    return chatP2PStore;
   }
 
   /**
@@ -2234,7 +2028,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
     @Override
     public Object get() {
-      ReactAppDataStore reactAppDataStore = applicationComponent.getReactAppDataStore();
+      ReactFeatureFlags reactAppDataStore = applicationComponent.getReactFeatureFlags();
       Objects.requireNonNull(reactAppDataStore, "Cannot return null from a non-@Nullable component method");
       return reactAppDataStore;
     }
