@@ -163,7 +163,7 @@ public class ChatBaseActivity extends BaseActionActivity implements ComponentPro
     // userInfo must be injected by now.
     if (canStartPending && pendingTabIndex != -1) {
       canStartPending = false;
-      ChatTracker.instance.trackTabView(pendingTabIndex, userInfo.isSeller);
+      ChatTracker.INSTANCE.trackTabView(pendingTabIndex, userInfo.isSeller);
     }
   }
 
@@ -207,7 +207,7 @@ public class ChatBaseActivity extends BaseActionActivity implements ComponentPro
               (AppUtil.hasContactsPermission()
                   ? 1
                   : 0));
-          ChatTracker.sendChatEvent(ChatTracker.instance, "click", null, "contact_list", objectBuilder, 2);
+          ChatTracker.trackPage("click", null, "contact_list", objectBuilder, 2);
           FriendsManager instance = FriendsManager.instance;
           // On the new SDK path the contact API may be null, and then this click is not reported
           // to it.

@@ -80,7 +80,7 @@ object ChatTracker {
             trackPage(
                 pPageEvent = "impression",
                 pPageSection = null,
-                pButtonName = "hold_message_option",
+                targetType = "hold_message_option",
                 data = data,
                 mask = 2
             )
@@ -92,7 +92,7 @@ object ChatTracker {
         trackPage(
             pPageEvent = "click",
             pPageSection = null,
-            pButtonName = "hold_message_option_copy_button",
+            targetType = "hold_message_option_copy_button",
             data = buildMessageDataWithSender(message),
             mask = 2
         )
@@ -164,7 +164,7 @@ object ChatTracker {
         trackPage(
             pPageEvent = "click",
             pPageSection = null,
-            pButtonName = "shortcut",
+            targetType = "shortcut",
             data = data,
             mask = 2
         )
@@ -177,7 +177,7 @@ object ChatTracker {
         trackPage(
             pPageEvent = "click",
             pPageSection = "plus_panel",
-            pButtonName = targetType,
+            targetType = targetType,
             data = null,
             mask = 8
         )
@@ -319,19 +319,44 @@ object ChatTracker {
     @JvmStatic
     fun trackPage(
         pPageEvent: String,
-        pPageSection: String?,
-        pButtonName: String?,
-        data: JsonObject?,
-        mask: Int
+        pPageSection: String? = null,
+        targetType: String? = null,
+        data: JsonObject? = null,
+        mask: Int = 0
     ) {
         // For example, mask 2 drops only the page section.
         trackChatWindowEvent(
             pOperation = pPageEvent,
             pPageSection = if ((mask and 2) != 0) null else pPageSection,
-            pTargetType = if ((mask and 4) != 0) null else pButtonName,
+            pTargetType = if ((mask and 4) != 0) null else targetType,
             data = if ((mask and 8) != 0) null else data
         )
     }
+
+    /** A chat window action (operation) on a target, with optional section and data. */
+    @JvmStatic
+    @JvmOverloads
+    fun trackAction(
+        operation: String,
+        pageSection: String? = null,
+        targetType: String? = null,
+        data: JsonObject? = null
+    ) {
+        trackChatWindowEvent(operation, pageSection, targetType, data)
+    }
+
+    /** The item and shop ids of a product event. */
+    fun itemData(itemId: Long, shopId: Long): JsonObject {
+        val data = JsonObject()
+        data.addProperty("itemid", itemId)
+        data.addProperty("shopid", shopId)
+        return data
+    }
+
+    /** The tracker itself, for callers that reach it as ChatTracker.instance. */
+    @JvmStatic
+    val instance: ChatTracker
+        get() = this
 
     /**
      * Only page type is always set; null arguments are left off the event rather than sent as

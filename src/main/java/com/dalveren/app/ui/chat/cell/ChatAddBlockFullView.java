@@ -58,7 +58,7 @@ public final class ChatAddBlockFullView extends ChatAddCellView
                     // The action runs first and the tracking event is logged after it, for each of
                     // the three buttons.
                     onBlockClick();
-                    ChatTracker.trackWithSection(ChatTracker.instance, "chat_window", "click", null, "block", null, 20);
+                    ChatTracker.INSTANCE.trackWithSection("chat_window", "click", null, "block", null, 20);
                 }
             });
         }
@@ -67,7 +67,7 @@ public final class ChatAddBlockFullView extends ChatAddCellView
                 @Override
                 public void onClick(View view) {
                     onAddClick();
-                    ChatTracker.trackWithSection(ChatTracker.instance, "chat_window", "click", null, "add_to_contacts", null, 20);
+                    ChatTracker.INSTANCE.trackWithSection("chat_window", "click", null, "add_to_contacts", null, 20);
                 }
             });
         }
@@ -76,7 +76,7 @@ public final class ChatAddBlockFullView extends ChatAddCellView
                 @Override
                 public void onClick(View view) {
                     onReportClick();
-                    ChatTracker.trackWithSection(ChatTracker.instance, "chat_window", "click", null, "report", null, 20);
+                    ChatTracker.INSTANCE.trackWithSection("chat_window", "click", null, "report", null, 20);
                 }
             });
         }

@@ -103,12 +103,12 @@ public class ChatImageCell extends RoundedCornerLayout implements BaseCell2, Vie
         // event.
         long messageId = message.getMessageId();
         boolean isSender = this.isSender;
-        ChatTracker tracker = ChatTracker.instance;
+        ChatTracker tracker = ChatTracker.INSTANCE;
         JsonObject jsonBuilder = new JsonObject();
         jsonBuilder.addProperty("business_id", "1002");
         jsonBuilder.addProperty("is_sender", isSender);
         jsonBuilder.addProperty("message_id", messageId);
-        ChatTracker.trackWithSection(tracker, "chat_window", "click", "image_thumbnail", null, jsonBuilder, 8);
+        ChatTracker.INSTANCE.trackWithSection("chat_window", "click", "image_thumbnail", null, jsonBuilder, 8);
     }
 
     @Override

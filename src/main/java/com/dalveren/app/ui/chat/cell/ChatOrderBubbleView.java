@@ -123,12 +123,12 @@ public class ChatOrderBubbleView extends RelativeLayout implements BaseCell2, Vi
         long orderId = this.orderMessage.getOrderId();
         long messageId = this.orderMessage.getMessageId();
         boolean isSender = this.isSender;
-        ChatTracker tracker = ChatTracker.instance;
+        ChatTracker tracker = ChatTracker.INSTANCE;
         JsonObject data = new JsonObject();
         data.addProperty("order_id", orderId);
         data.addProperty("message_id", messageId);
         data.addProperty("is_sender", isSender);
-        ChatTracker.trackAction$default(tracker, "chat_window", "click", null, "order_bubble", data, 4);
+        tracker.sendTrackingEvent("chat_window", "click", null, "order_bubble", data);
     }
 
     public interface Injector {

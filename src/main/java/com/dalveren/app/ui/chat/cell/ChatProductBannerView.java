@@ -152,9 +152,9 @@ public class ChatProductBannerView extends LinearLayout implements BaseCell2 {
                 }
             }
             // An impression is logged on every bind with an item, whether or not it is available.
-            ChatTracker tracker = ChatTracker.instance;
-            ChatTracker.trackChatWindowAction$default(tracker, "impression", "top_item", null,
-                    tracker.itemData(this.item.getId(), (long) this.item.getShopId()), 4);
+            ChatTracker tracker = ChatTracker.INSTANCE;
+            tracker.trackChatWindowEvent("impression", "top_item", null,
+                    tracker.itemData(this.item.getId(), (long) this.item.getShopId()));
         }
     }
 }

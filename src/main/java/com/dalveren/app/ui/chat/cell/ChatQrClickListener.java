@@ -34,7 +34,7 @@ public final class ChatQrClickListener implements View.OnClickListener {
       viewedObject.addProperty("conversation_id", pchatId);
       viewedObjects.add(viewedObject);
       data.add("viewed_objects", viewedObjects);
-      ChatTracker.trackAction(tracker, "click", null, "open_qrcode_alert", data, 2);
+      ChatTracker.trackAction("click", null, "open_qrcode_alert", data);
     }
     h.openPreview();
   }

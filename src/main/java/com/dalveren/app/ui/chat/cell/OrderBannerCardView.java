@@ -84,11 +84,11 @@ public final class OrderBannerCardView extends BaseOrderBannerView implements Ha
                         // order.
                         long orderId = orderDetail.getOrderId();
                         Integer shopId = orderDetail.getShopId();
-                        ChatTracker tracker = ChatTracker.instance;
+                        ChatTracker tracker = ChatTracker.INSTANCE;
                         JsonObject data = new JsonObject();
                         data.addProperty("order_id", orderId);
                         data.addProperty("shop_id", shopId);
-                        ChatTracker.trackAction$default(tracker, "chat_window", "click", null, "order_banner", data, 4);
+                        tracker.sendTrackingEvent("chat_window", "click", null, "order_banner", data);
                     }
                 }
             });
