@@ -207,7 +207,7 @@ public class ChatBaseActivity extends BaseActionActivity implements ComponentPro
               (AppUtil.hasContactsPermission()
                   ? 1
                   : 0));
-          ChatTracker.trackPage("click", null, "contact_list", objectBuilder, 2);
+          ChatTracker.sendChatEvent("click", null, "contact_list", objectBuilder, 2);
           FriendsManager instance = FriendsManager.instance;
           // On the new SDK path the contact API may be null, and then this click is not reported
           // to it.

@@ -27,7 +27,7 @@ public final class ChatFloatButtonListener implements ChatTabContainer.ChatTabAd
       JsonObject data = new JsonObject();
       // Capped for display: 100 becomes "99+", 42 stays "42".
       data.addProperty("display_number", num > 99 ? "99+" : String.valueOf(num));
-      ChatTracker.trackPage("click", null, "status_digital_noti", data, 2);
+      ChatTracker.sendChatEvent("click", null, "status_digital_noti", data, 2);
     }
     // The campaign bubble takes precedence. Next comes a visible coin label on tab 1, and
     // otherwise an empty label with false.
