@@ -2,10 +2,9 @@ package com.dalveren.app.ui.subaccount.domain.chatroom.helper
 
 import android.net.Uri
 import com.ixtefen.android.appkit.tools.AppTools
-import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.AppUtil.safeRecycle
 import com.dalveren.app.data.store.setting.ImageConfig
 import com.dalveren.app.manager.ImageManager
-import com.dalveren.app.manager.image.ImageFileManager
 import com.dalveren.app.ui.chat2.utils.ChatThumbnailSizes
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BaseChatMessage
 import com.dalveren.app.ui.subaccount.data.store.ChatMessageStore
@@ -23,8 +22,8 @@ class ImageMessageHelper(
     data class PrepareThumbVideoData(val thumbId: String, val thumbnailWidth: Int, val thumbnailHeight: Int)
 
     /**
-     * Returns null if loading, saving or scaling fails. The thumbnail is written under the same
-     * imageId as the full image.
+     * Returns null if loading, saving or scaling fails. The thumbnail is written under the full
+     * image's id plus "_tn", where thumbnail URLs point.
      */
     fun prepareImage(config: ImageConfig, path: String): PrepareImageData? {
         val uri = Uri.parse(path)
@@ -32,7 +31,7 @@ class ImageMessageHelper(
             ImageManager.getInstance().decodeBitmap(uri, config.fullImageWidth, config.fullImageHeight) ?: return null
         val imageBytes =
             ImageManager.getInstance().compressToJpeg(bitmap, config.fullImageQuality)
-        val imageId = ImageFileManager.getInstance().saveImage(imageBytes, "_dynamic")
+        val imageId = ImageManager.getInstance().saveImage(imageBytes, null)
         imageId ?: return null
 
         val thumbBitmap = bitmap.run {
@@ -43,7 +42,7 @@ class ImageMessageHelper(
             ImageManager.scaleCenter(this, scale.first.toInt(), scale.second.toInt())
         } ?: return null
         val thumbImageBytes = ImageManager.getInstance().compressToJpeg(thumbBitmap, config.thumbImageQuality)
-        ImageFileManager.getInstance().writeImage(imageId, 0, thumbImageBytes)
+        ImageManager.getInstance().saveImage(thumbImageBytes, imageId + "_tn")
         /**
          * Sizes are read here because both bitmaps are recycled below.
          */
@@ -52,15 +51,15 @@ class ImageMessageHelper(
         // If these two bitmap are the same object, recycle it only once
         if (bitmap != thumbBitmap) {
             // original bitmap
-            AppUtil.safeRecycle(bitmap)
+            bitmap.safeRecycle()
         }
         // thumbnail bitmap
-        AppUtil.safeRecycle(thumbBitmap)
+        thumbBitmap.safeRecycle()
         return PrepareImageData(imageId, thumbWidth, thumbHeight)
     }
 
     /**
-     * Only a thumbnail is written. Its name is the hash of the image loaded within 640x640 and
+     * Only a thumbnail is written (as the name plus "_tn"). Its name is the hash of the image loaded within 640x640 and
      * compressed at quality 80, plus "_dynamic", so identical images share a name.
      */
     fun prepareThumbVideo(config: ImageConfig, thumbUriStr: String): PrepareThumbVideoData? {
@@ -86,13 +85,13 @@ class ImageMessageHelper(
         // scaleCenter may return the input bitmap itself. In that case only the recycle below
         // runs, so nothing is recycled twice.
         if (bitmap != thumbBitmap) {
-            AppUtil.safeRecycle(bitmap)
+            bitmap.safeRecycle()
         }
 
         val thumbImageBytes = ImageManager.getInstance().compressToJpeg(thumbBitmap, 80)
-        AppUtil.safeRecycle(thumbBitmap)
-        val result = ImageFileManager.getInstance().writeImage(imageName, 0, thumbImageBytes)
-        if (!result) {
+        thumbBitmap.safeRecycle()
+        val result = ImageManager.getInstance().saveImage(thumbImageBytes, imageName + "_tn")
+        if (result == null) {
             return null
         }
         return PrepareThumbVideoData(imageName, thumbWidth, thumbHeight)
