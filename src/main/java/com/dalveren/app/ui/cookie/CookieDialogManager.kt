@@ -40,10 +40,10 @@ object CookieDialogManager {
         // A null list changes nothing.
         var togglePref: Boolean? = null
         cookies?.forEach { cookie ->
-            when (cookie.type) {
-                1 -> AppManager.setMarketingCookieEnabled(context, (cookie.value == 1))
-                3 -> AppManager.setAnalyticsCookieEnabled(context, (cookie.value == 1))
-                4 -> togglePref = cookie.value == 1
+            when (cookie.category) {
+                1 -> AppManager.setMarketingCookieEnabled(context, (cookie.status == 1))
+                3 -> AppManager.setAnalyticsCookieEnabled(context, (cookie.status == 1))
+                4 -> togglePref = cookie.status == 1
             }
         }
         togglePref?.let {
@@ -63,6 +63,7 @@ object CookieDialogManager {
                 // runs after 2 s.
                 null -> postDelayed(retryTask, 10 * 1000L)
                 true -> postDelayed(dismissCheckTask, 2 * 1000L)
+                false -> Unit
             }
         }
     }
@@ -76,7 +77,7 @@ object CookieDialogManager {
     @Synchronized
     fun showCookieDialog() {
         if (!isBottomSheetShowing) {
-            val activity = ShopeeApplication.get().component.activityTracker().activity
+            val activity = ShopeeApplication.get().component.activityTracker().currentActivity ?: return
             // This is a case-sensitive substring match of the module name against the setting
             // route. No sheet is shown over the cookie setting page itself.
             val isOnCookieSettingPage =

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.chat.cell
 
+import com.dalveren.app.apm.network.tcp.AppUtil.isMessageClickable
 import android.content.Context
 import android.view.MotionEvent
 import android.view.View
@@ -54,7 +55,7 @@ class ChatRemoteItemContainer(context: Context) : LinearLayout(context), BaseCel
 
     override fun onInterceptTouchEvent(ev: MotionEvent) : Boolean {
         // chatItemConfig must be set before the first touch reaches this view.
-        return if (!AppUtil.isMessageClickable(chatItemConfig, message)) {
+        return if (!chatItemConfig.isMessageClickable(message)) {
             // 不能点击的消息属性会拦击touch事件，防止被underlying的item响应
             true
         } else {
