@@ -10,9 +10,9 @@ object TrackingMetaProvider : () -> TrackingMeta {
   override fun invoke(): TrackingMeta {
     val meta =
       TrackingMeta().apply {
-        app_version = DialogUtils.getAppVersion().replace(".0", ".")
+        app_version = DialogUtils.appVersion.replace(".0", ".")
         locale = "ES"
-        finger_print = DialogUtils.getLocale()
+        finger_print = DialogUtils.locale
         advertising_id = ShopeeApplication.get().component.deviceStore().advertisingId
       }
     val userPrefs = AppStore.instance().userPrefs()

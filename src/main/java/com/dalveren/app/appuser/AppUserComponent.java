@@ -142,7 +142,52 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     com.dalveren.app.network.processors.notification.ActivityNotificationProcessor.Handler getActivityNotificationHandler();
 
+    /** The contact lookups the SDK's friends modules run (ShopeeSdk). */
+    com.dalveren.app.domain.interactor.GetContactInteractor getContactInteractor();
+
+    com.dalveren.app.data.store.ChatP2PStore getChatP2PStore();
+
+    /** The in-app YouTube player, released before another video opens. */
+    default com.dalveren.app.util.youtube.YoutubePlayerController youtubeController() {
+        return com.dalveren.app.util.youtube.YoutubePlayerController.INSTANCE;
+    }
+
     // The names callers use for the getters above.
+    default com.dalveren.app.appuser.UserInfo loggedInUser() {
+        return getUserInfo();
+    }
+
+    /** The feature toggles, as the callers that read experiments and config switches name them. */
+    default com.dalveren.app.util.FeatureToggleManager experiments() {
+        return getFeatureToggleManager();
+    }
+
+    default com.dalveren.app.util.FeatureToggleManager toggleStore() {
+        return getFeatureToggleManager();
+    }
+
+    default com.dalveren.app.util.FeatureToggleManager configStore() {
+        return getFeatureToggleManager();
+    }
+
+    /** The debug switches of the hidden settings screen. */
+    default com.dalveren.app.data.store.DebugPrefStore forbiddenZoneStore() {
+        return getDebugPrefStore();
+    }
+
+    /** The network settings (certificate pinning switches) the server config carries. */
+    default com.dalveren.app.data.store.SettingConfigStore networkConfig() {
+        return getSettingConfigStore();
+    }
+
+    default com.dalveren.app.application.CrashReporter crashReporter() {
+        return com.dalveren.app.application.CrashReporter.INSTANCE;
+    }
+
+    default com.dalveren.app.util.ErrorReporter errorReporter() {
+        return com.dalveren.app.util.ErrorReporter.INSTANCE;
+    }
+
     default com.dalveren.app.data.store.DeviceStore deviceStore() {
         return getDeviceStore();
     }

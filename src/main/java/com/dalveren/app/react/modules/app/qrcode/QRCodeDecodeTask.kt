@@ -9,7 +9,7 @@ import com.google.android.gms.vision.barcode.Barcode
 import com.google.android.gms.vision.barcode.BarcodeDetector
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.util.ImageLoaderHolder
-import com.dalveren.core.imageloader.ImageRequest
+import com.dalveren.core.imageloader.RequestBuilder
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.react.sdk.bridge.protocol.QRCodeExtractorRequest
@@ -40,13 +40,13 @@ class QRCodeDecodeTask(
                     true
                 )
             ) {
-                val request: ImageRequest =
-                    ImageLoaderHolder.getImageLoader().with(module.reactContext)
+                val request: RequestBuilder<Bitmap> =
+                    ImageLoaderHolder.getImageLoader().getRequestManager(module.reactContext)
                         .asBitmap()
-                request.source = Uri.parse(src)
-                bitmap = request.getResult() as Bitmap?
+                request.load2(Uri.parse(src))
+                bitmap = request.getResult()
             } else {
-                bitmap = Picasso.with(module.reactContext)
+                bitmap = Picasso.get()
                     .load(Uri.parse(src)).get()
             }
         } catch (exception: Exception) {
