@@ -91,7 +91,7 @@ public class MusicTrimClickListener implements View.OnClickListener {
                         = (EditMusicView.WeakMusicPanelListener) libCallback.viewRef.get().musicPanelCallback;
                 if (listener.outerRef.get() != null) {
                     EditMusicView editMusicView = listener.outerRef.get();
-                    editMusicView.setTrimMode(true);
+                    editMusicView.setPanelVisible(false);
                     FeatureToggle2.logInfo("SSZEditMusicView", "showMusicTrimView");
                     // Built once and reused. It slides the trim view up from 148 dp below to 0
                     // over 300 ms.
@@ -116,7 +116,7 @@ public class MusicTrimClickListener implements View.OnClickListener {
                 .reportMusicCutButtonClick(
                         SSZMediaManager.getInstance().getBusinessId(musicLibPanel.jobId),
                         "video_edit_page",
-                        TrackUtils.buildPageSource(musicLibPanel.jobId, musicLibPanel.editMediaParams == null ? "" : musicLibPanel.editMediaParams.getRouteSubPageName()),
+                        TrackUtils.getPrePageTagWithPreActivity(musicLibPanel.jobId, musicLibPanel.editMediaParams == null ? "" : musicLibPanel.editMediaParams.getRouteSubPageName()),
                         musicLibPanel.jobId,
                         "",
                         musicInfo.musicId,
