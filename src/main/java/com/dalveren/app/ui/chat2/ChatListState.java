@@ -1,9 +1,10 @@
 package com.dalveren.app.ui.chat2;
 
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public final class ChatListState {
+public final class ChatListState implements ClickableMessageConfig {
     public boolean hasMentions;
     public boolean isVisible = true;
 
@@ -12,5 +13,21 @@ public final class ChatListState {
      */
     public Set<Integer> selectedIds = new LinkedHashSet<>();
     public boolean hasUnread;
+    /** Whether the long-press menu offers reply and forward in this chat. */
+    public boolean canReply = true;
+    public boolean canForward;
 
+    /** Every message takes taps unless a screen limits them to clickableTypes. */
+    public boolean allClickable = true;
+    public Set<Integer> clickableTypes = new HashSet<>();
+
+    @Override
+    public boolean getAllClickable() {
+        return allClickable;
+    }
+
+    @Override
+    public Set<Integer> getClickableTypes() {
+        return clickableTypes;
+    }
 }

@@ -24,7 +24,7 @@ import java.util.List;
 public class BeautyListAdapter extends BaseListAdapter<BeautyItem> {
     
         public BeautyView.BeautyViewListener itemSelectListener;
-        public BeautyView.PanelClickListener panelClickListener;
+        public BeautyView.OnBeautyPanelClickListener panelClickListener;
         /**
          * Integer.MIN_VALUE marks "no selection" and maps to flag 0.
          */
@@ -101,33 +101,33 @@ public class BeautyListAdapter extends BaseListAdapter<BeautyItem> {
                         int flag = BeautyListAdapter.toFlag(clickedPosition);
                         int level = beautyItem.level;
                         int selected = BeautyListAdapter.this.selectedPosition;
-                        // itemSelectListener must be a BeautyItemSelectHandler.
-                        BeautyView beautyView = ((BeautyItemSelectHandler) listener).view;
-                        beautyView.selectedFlag = flag;
+                        // itemSelectListener must be a BeautyViewCallbackAdapter.
+                        BeautyView beautyView = ((BeautyViewCallbackAdapter) listener).beautyView;
+                        beautyView.pendingBeautyType = flag;
                         // The seek bar is updated on deselect, or when interceptItemSelect does
                         // not take the selection.
-                        if (selected == Integer.MIN_VALUE || !beautyView.interceptItemSelect(flag, level, true)) {
+                        if (selected == Integer.MIN_VALUE || !beautyView.applyBeautyOverlay(flag, level, true)) {
                             beautyView.seekBar.setEnabled(true);
                             beautyView.seekBar.setProgress(progress);
                             // panelWidth is 0 before layout, so the mark update is posted to run
                             // after measurement.
                             if (beautyView.panelWidth == 0) {
-                                beautyView.contentView.post(new BeautyProgressUpdater(beautyView, level));
+                                beautyView.levelText.post(new BeautyProgressUpdater(beautyView, level));
                             } else {
                                 beautyView.updateDefaultMarkPosition(level);
                             }
-                            beautyView.refreshProgressViews();
+                            beautyView.refreshLevelLabel();
                             BeautyAnimListener animCallback = beautyView.animCallback;
                             if (animCallback != null) {
-                                animCallback.onToolValueChanged(flag, BeautyView.getCurrentValue(beautyView));
+                                animCallback.onToolValueChanged(flag, BeautyView.beautyLevelOf(beautyView));
                             }
                         }
                         int currentSelected = BeautyListAdapter.this.selectedPosition;
-                        BeautyView selectView = ((BeautyItemSelectHandler) BeautyListAdapter.this.itemSelectListener).view;
+                        BeautyView selectView = ((BeautyViewCallbackAdapter) BeautyListAdapter.this.itemSelectListener).beautyView;
                         // The seek bar is hidden when nothing is selected or when the selected
                         // item conflicts.
                         selectView.seekBarLayout.setVisibility(currentSelected == Integer.MIN_VALUE ? View.GONE : View.VISIBLE);
-                        if (BeautyView.isBeautyConflicting(selectView, currentSelected)) {
+                        if (BeautyView.isSelectedBeautyBlocked(selectView, currentSelected)) {
                             selectView.seekBarLayout.setVisibility(View.GONE);
                         }
                     }
@@ -140,7 +140,7 @@ public class BeautyListAdapter extends BaseListAdapter<BeautyItem> {
                 boolean selected = true;
                 // A conflicting item never shows as selected, even when it is the selected
                 // position.
-                if (position != this.selectedPosition || BeautyView.isBeautyConflicting(((BeautyItemSelectHandler) this.itemSelectListener).view, position)) {
+                if (position != this.selectedPosition || BeautyView.isSelectedBeautyBlocked(((BeautyViewCallbackAdapter) this.itemSelectListener).beautyView, position)) {
                     selected = false;
                 }
                 constraintLayout.setSelected(selected);
