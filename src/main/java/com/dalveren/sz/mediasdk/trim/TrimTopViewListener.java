@@ -9,8 +9,8 @@ import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaTrimmerActivity;
 import com.dalveren.sz.mediasdk.ui.activity.TrimmerViewListener;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
-import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerResultManager;
-import com.dalveren.sz.mediasdk.util.track.TrackEventReporter;
+import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerManager;
+import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.TrackUtils;
 import com.dalveren.sz.mediasdk.util.track.VideoTrimSuccessTrack;
 
@@ -44,28 +44,28 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
             com.android.tools.r8.a.u0(com.android.tools.r8.a.p("closePage fromSource = "), activity.fromSource, tag);
             int fromSource = activity.fromSource;
             if (fromSource == 0) {
-                activity.trackReporter.trackTrimClose(activity.jobId, activity.getEditPosition());
+                activity.trackReporter.reportTrimCloseClick(activity.jobId, activity.getEditPosition());
                 activity.closePage(true);
-                activity.trackReporter.trackTrimExit(activity.jobId, activity.getTrackCount(), activity.getEditPosition());
+                activity.trackReporter.trackTrimExit(activity.jobId, activity.getChooseDuration(), activity.getEditPosition());
             } else if (fromSource == 2) {
                 Object extra = activity.sourceEntity;
                 if (extra != null && extra instanceof MediaEditBottomBarEntity) {
-                    activity.trackReporter.trackEditTrimClose(activity.jobId, activity.editEntrance,
+                    activity.trackReporter.trackEditTrimClose(activity.jobId, activity.preActivity,
                             ((MediaEditBottomBarEntity) extra).getPosition());
-                    activity.trackReporter.trackEditTrimExit(activity.jobId, activity.getTrackCount(),
+                    activity.trackReporter.trackEditTrimExit(activity.jobId, activity.getChooseDuration(),
                             ((MediaEditBottomBarEntity) activity.sourceEntity).getPosition());
                 }
                 activity.closePage(true);
             } else {
-                TrackEventReporter reporter = TrackEventReporter.Holder.INSTANCE;
-                reporter.trackTrimCancel(MediaViewUtils.getBusinessId(activity.jobId), "trimmer_edit_page",
-                        TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.pageSource), activity.jobId,
-                        activity.getTrackCount(),
+                MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
+                reporter.reportVideoTrimAbandon(MediaViewUtils.getBusinessId(activity.jobId), "trimmer_edit_page",
+                        TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.preActivity), activity.jobId,
+                        activity.getChooseDuration(),
                         activity.fromSource == 2 ? activity.getEditPosition() - 1 : activity.getEditPosition(),
                         activity.fromSource);
                 activity.finish();
                 activity.releasePlayer();
-                activity.releaseTrimView();
+                activity.releaseResource(false);
                 activity.trackReporter.trackLibraryTrimClose(activity.jobId, activity.getEditPosition());
             }
         }
@@ -73,7 +73,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
 
     /**
      * Builds an SSZTrimmerEntity from the current trim params and passes it to
-     * TrimmerResultManager. It then sends tracking events and always posts a ResetEvent at the
+     * TrimmerManager. It then sends tracking events and always posts a ResetEvent at the
      * end.
      */
     @Override
@@ -92,9 +92,9 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
             }
             String tag = SSZMediaTrimmerActivity.TAG;
             com.android.tools.r8.a.r0(" onSaveClick: prevHasTrimed = ", prevHasTrimmed, tag);
-            String fromPage = TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.pageSource);
-            TrimVideoParams trimVideoEditParam = activity.mediaTrimView.getTrimVideoEditParam();
-            boolean hasTrimmed = SSZMediaTrimmerActivity.checkTrimChanged(activity, activity.hasAdjustedTrimmer, trimVideoEditParam);
+            String fromPage = TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.preActivity);
+            TrimVideoParams trimVideoEditParam = activity.trimView.getTrimVideoEditParam();
+            boolean hasTrimmed = SSZMediaTrimmerActivity.checkHasTrim(activity, activity.reportAdjustedTrimmer, trimVideoEditParam);
             SSZTrimmerEntity trimmerEntity = new SSZTrimmerEntity();
             // The trimmed flag is sticky: it stays set if this confirm or an earlier one changed
             // the trim.
@@ -106,7 +106,7 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
             // The bottom bar's cover path is the default (empty when there is no bottom bar). The
             // trim view's own snapshot path replaces it when present.
             trimmerEntity.setSnapshotPath(coverEntity != null ? coverEntity.getCoverPath() : "");
-            String snapshotPath = activity.mediaTrimView.getSnapshotPath();
+            String snapshotPath = activity.trimView.getSnapshotPath();
             if (!FeatureToggle2.isEmpty(snapshotPath)) {
                 trimmerEntity.setSnapshotPath(snapshotPath);
             }
@@ -117,35 +117,35 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
             // Source 2 delivers the result but keeps the player and trim view alive. Other sources
             // attach audio params, deliver, then release both.
             if (activity.fromSource == 2) {
-                TrimmerResultManager.getInstance().onTrimResult(activity.fromSource, activity, trimmerEntity, activity.sourceEntity);
+                TrimmerManager.getInstance().onTrimResult(activity.fromSource, activity, trimmerEntity, activity.sourceEntity);
                 Object extra = activity.sourceEntity;
                 if (extra instanceof MediaEditBottomBarEntity) {
-                    activity.trackReporter.trackEditTrimConfirm(activity.jobId, activity.editEntrance,
+                    activity.trackReporter.trackEditTrimConfirm(activity.jobId, activity.preActivity,
                             ((MediaEditBottomBarEntity) extra).getPosition());
                 }
             } else {
                 if (activity.trimAudioParams != null) {
-                    boolean adjusted = activity.hasAdjustedTrimmer;
+                    boolean adjusted = activity.reportAdjustedTrimmer;
                     // needReset is only computed after a trimmer adjustment; otherwise the audio
                     // params keep the flag they already had.
                     if (adjusted) {
-                        boolean needReset = SSZMediaTrimmerActivity.checkTrimChanged(activity, adjusted, trimVideoEditParam);
+                        boolean needReset = SSZMediaTrimmerActivity.checkHasTrim(activity, adjusted, trimVideoEditParam);
                         activity.trimAudioParams.setNeedRestSelectionStartTime(needReset);
                     }
                     trimmerEntity.setTrimAudioParams(activity.trimAudioParams);
                 }
                 // The result is delivered before the player and trim view are released.
-                TrimmerResultManager.getInstance().onTrimResult(activity.fromSource, activity, trimmerEntity, activity.sourceEntity);
+                TrimmerManager.getInstance().onTrimResult(activity.fromSource, activity, trimmerEntity, activity.sourceEntity);
                 activity.releasePlayer();
-                activity.releaseTrimView();
+                activity.releaseResource(false);
                 if (activity.fromSource == 0) {
                     activity.trackReporter.trackTrimConfirm(activity.jobId, activity.getEditPosition());
                 } else {
                     activity.trackReporter.trackLibraryTrimConfirm(activity.jobId, activity.getEditPosition());
                 }
                 if (activity.fromSource == 1) {
-                    TrackEventReporter.Holder.INSTANCE.trackTrimFinish(MediaViewUtils.getBusinessId(activity.jobId),
-                            "trimmer_edit_page", TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.pageSource), activity.jobId,
+                    MediaTrackReporter.InstanceHolder.INSTANCE.reportTrimmerEditNextClick(MediaViewUtils.getBusinessId(activity.jobId),
+                            "trimmer_edit_page", TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.preActivity), activity.jobId,
                             (int) (trimmerEntity.getVideoEndTime() - trimmerEntity.getVideoStartTime()), -1);
                 }
             }
@@ -157,26 +157,25 @@ public class TrimTopViewListener implements MediaTrimTopView.TopViewCallback {
                 MediaEditBottomBarEntity entity = activity.bottomBarEntity;
                 MediaViewUtils.trackMusicChanged(activity.trackReporter, activity.jobId, entity, "video_trim_confirm",
                         entity.getPosition() + 1);
-                TrackEventReporter reporter = TrackEventReporter.Holder.INSTANCE;
+                MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
                 String bizId = MediaViewUtils.getBusinessId(activity.jobId);
                 String startTime = String.valueOf(activity.bottomBarEntity.getTrimmerEntity().getVideoStartTime());
                 String endTime = String.valueOf(activity.bottomBarEntity.getTrimmerEntity().getVideoEndTime());
                 VideoTrimSuccessTrack track = new VideoTrimSuccessTrack(reporter, bizId, "trimmer_edit_page", fromPage,
                         activity.jobId, startTime, endTime);
-                SSZTrackTypeUtils.isSupportV1(reporter.jobId);
-                // The success track is sent only when V2 tracking is supported for the reporter's
-                // job.
-                if (SSZTrackTypeUtils.isSupportV2(reporter.jobId)) {
+                SSZTrackTypeUtils.isSupportV1(reporter.trackType);
+                // The success track is sent only when the reporter's track type supports V2.
+                if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
                     track.invoke();
                 }
                 if (hasTrimmed) {
-                    reporter.trackTrimEdit(MediaViewUtils.getBusinessId(activity.jobId), "trimmer_edit_page", fromPage,
+                    reporter.reportTrimmerInfo(MediaViewUtils.getBusinessId(activity.jobId), "trimmer_edit_page", fromPage,
                             activity.jobId, (int) activity.bottomBarEntity.getTrimmerEntity().getVideoStartTime(),
                             (int) activity.bottomBarEntity.getTrimmerEntity().getVideoEndTime(), "edit");
                 }
             } else if (hasTrimmed && trimVideoEditParam != null) {
                 String page = activity.fromSource == 1 ? "video_library_page" : fromPage;
-                TrackEventReporter.Holder.INSTANCE.trackTrimEdit(MediaViewUtils.getBusinessId(activity.jobId),
+                MediaTrackReporter.InstanceHolder.INSTANCE.reportTrimmerInfo(MediaViewUtils.getBusinessId(activity.jobId),
                         "trimmer_edit_page", page, activity.jobId, (int) trimVideoEditParam.getChooseLeftTime(),
                         (int) trimVideoEditParam.getChooseRightTime(), "edit");
             }

@@ -76,8 +76,8 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
       return;
     }
 
-    effects.get(selectedIndex).setSelect(false);
-    effects.get(index).setSelect(true);
+    effects.get(selectedIndex).setSelected(false);
+    effects.get(index).setSelected(true);
     // Both rows are refreshed, and the old index is used before selectedIndex is overwritten.
     notifyItemChanged(selectedIndex);
     notifyItemChanged(index);
@@ -122,18 +122,18 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
     // so the tag cannot go stale.
     holder.icon.setTag(position);
 
-    if (effects.get(position).isSelect()) {
+    if (effects.get(position).isSelected()) {
       // The selected name scrolls as a marquee without a fade. Unselected names are not ellipsized
       // and fade at the edges instead.
       holder.nameView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
       holder.nameView.setHorizontalFadingEdgeEnabled(false);
       holder.selectedBackground.setVisibility(View.VISIBLE);
-      holder.nameView.setTextColor(ContextCompat.b(context, R.color.white));
+      holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.white));
     } else {
       holder.nameView.setEllipsize(null);
       holder.nameView.setHorizontalFadingEdgeEnabled(true);
       holder.selectedBackground.setVisibility(View.INVISIBLE);
-      holder.nameView.setTextColor(ContextCompat.b(context, R.color.media_sdk_A6FFFFFF));
+      holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.media_sdk_A6FFFFFF));
     }
 
     holder.icon.setOnClickListener(this);

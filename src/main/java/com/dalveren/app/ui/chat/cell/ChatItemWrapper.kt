@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.chat.cell
 
+import com.dalveren.app.apm.network.tcp.AppUtil.isMessageClickable
 import android.content.Context
 import android.view.MotionEvent
 import android.view.View
@@ -54,7 +55,7 @@ class ChatItemWrapper (context: Context) : LinearLayout(context, null, 0), BaseC
      * the host or the sub-content.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        return !AppUtil.isMessageClickable(chatItemConfig, message) || super.onInterceptTouchEvent(ev)
+        return !chatItemConfig.isMessageClickable(message) || super.onInterceptTouchEvent(ev)
     }
 
     fun setContent(value: View?) {

@@ -39,7 +39,7 @@ import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
 import com.dalveren.sz.mediasdk.trim.view.SnapshotHelper;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickLayerMsg;
-import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerRegistry;
+import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerManager;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.TrackEventListener;
 import com.dalveren.sz.mediasdk.util.track.TrackEventSender;
@@ -85,6 +85,8 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
     public String templateId;
     public boolean keyReseek;
     public TrackEventListener trackReporter;
+    /** The sub page the trimmer was opened from (extra "pre_sub_page_name"). */
+    public String preActivity = "";
 
     /**
      * Keeps the music selection tied to the start of the video trim. With currentTime 5000 and a
@@ -394,13 +396,13 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FeatureToggle2.logInfo(TAG, " onCreate");
-        final TrimmerRegistry trimmerRegistry = TrimmerRegistry.getInstance();
+        final TrimmerManager trimmerRegistry = TrimmerManager.getInstance();
         if (trimmerRegistry.callbackMap.containsKey(fromSource)) {
-            final List<TrimmerRegistry.TrimmerCallback> callbacks = trimmerRegistry.callbackMap
+            final List<TrimmerManager.TrimCallback> callbacks = trimmerRegistry.callbackMap
                     .get(fromSource);
             if (callbacks != null) {
-                for (TrimmerRegistry.TrimmerCallback callback : callbacks) {
-                    callback.attach(this);
+                for (TrimmerManager.TrimCallback callback : callbacks) {
+                    callback.onCreate(this);
                 }
             }
         }
@@ -423,7 +425,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         // init trimView player
         String playerTag = MediaViewUtils.getPlayerTagFromIntent(getIntent());
         SSZBusinessVideoPlayer player = trimView.player = new SSZBusinessVideoPlayer(this, playerTag);
-        getLifecycle().a(player);
+        getLifecycle().addObserver(player);
         Context context = trimView.getContext();
         FrameLayout videoContainer = trimView.findViewById(R.id.video_container);
         trimView.player.resumeStrategy = PlayerResumeStrategy.DEFAULT;
@@ -465,6 +467,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
             trackFromSource = bundleTemp.getInt("track_from_source");
             templateId = bundleTemp.getString("template_id");
             keyReseek = bundleTemp.getBoolean("key_reseek");
+            preActivity = bundleTemp.getString("pre_sub_page_name", "");
             FeatureToggle2.logInfo(TAG, "resource from " + fromSource);
             // Sources 0 and 2 show Done and hide Next. The same two sources also get fullscreen
             // below and the confirm dialog on back.
@@ -619,6 +622,21 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
             }
             trimmerEntity.setTrimAudioParams(trimAudioParams);
             bottomBarEntity.setTrimmerEntity(trimmerEntity);
+        }
+    }
+
+    /** Leaves the trimmer; with release the player and the frame view are freed as well. */
+    public void closePage(boolean release) {
+        finish();
+        if (release) {
+            releasePlayer();
+            releaseResource(false);
+        }
+    }
+
+    public void releasePlayer() {
+        if (trimView != null && trimView.player != null) {
+            trimView.player.release();
         }
     }
 

@@ -94,13 +94,14 @@ import com.dalveren.sz.mediasdk.ui.view.pause.PauseTimelineHelper;
 import com.dalveren.sz.mediasdk.ui.view.pause.SSZPausePanelHelper;
 import com.dalveren.sz.mediasdk.ui.view.pause.SSZPauseTimelineView;
 import com.dalveren.sz.mediasdk.ui.view.pause.TimelineFrameLoader;
-import com.dalveren.sz.mediasdk.ui.view.tool.BeautyToolPanel;
+import com.dalveren.sz.mediasdk.beauty.BeautyPanel;
 import com.dalveren.sz.mediasdk.ui.view.tool.CameraBtnHelper;
 import com.dalveren.sz.mediasdk.ui.view.tool.PermissionTipsHelper;
 import com.dalveren.sz.mediasdk.ui.view.tool.CameraPermissionTipsView;
 import com.dalveren.sz.mediasdk.ui.view.tool.CameraToastLayout;
 import com.dalveren.sz.mediasdk.ui.view.tool.ResumeState;
 import com.dalveren.sz.mediasdk.ui.view.tool.SSZMediaToolPanel;
+import com.dalveren.sz.mediasdk.ui.view.tool.GalleryEntranceView;
 import com.dalveren.sz.mediasdk.ui.view.tool.ToolItemState;
 import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolState;
 import com.dalveren.sz.mediasdk.ui.view.tool.icon.BaseToolItemView;
@@ -233,7 +234,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       PermissionTipsHelper tipsHelper = fragment.permissionTipsHelper;
       boolean switched = false;
       if (tipsHelper != null && tipsHelper.permissionGranted) {
-         CameraCapturer capturer = fragment.cameraController.cameraEngine.cameraCapturer;
+         CameraCapturer capturer = fragment.cameraController.cameraEngine.capturer;
          if (capturer != null) {
             SSZCameraCapturer cameraCapturer = (SSZCameraCapturer) capturer;
             CameraSession session = cameraCapturer.session;
@@ -286,7 +287,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
     */
    public final SSZCameraFuncInfoEntity getCameraFuncInfo() {
       SSZCameraFuncInfoEntity cameraFuncInfoEntity = new SSZCameraFuncInfoEntity();
-      boolean beautyOpen = this.cameraController.isMuted;
+      boolean beautyOpen = this.cameraController.muted;
       int useBeauty = 0;
       if (beautyOpen && this.cameraDataManager.getBeautySettingUseState()) {
          useBeauty = 1;
@@ -347,16 +348,16 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
     */
    public final List<SSZMEBeautyInfoItem> getCurrentBeautyItems() {
       BeautyPanelController beautyPanelHelper = this.toolPanel.getBeautyPanelHelper();
-      BeautyToolPanel beautyPanel = beautyPanelHelper.beautyPanel;
+      BeautyPanel beautyPanel = beautyPanelHelper.beautyPanel;
       ArrayList<SSZMEBeautyInfoItem> items;
       if (beautyPanel == null) {
          items = new ArrayList<>();
       } else {
-         BaseToolItemView beautyItem = beautyPanel.findToolItem(2, 2);
+         BaseToolItemView beautyItem = this.toolPanel.getIconItem(2, 2);
          boolean hasBeautyItem = beautyItem != null;
          Context context = beautyPanelHelper.container.getContext();
          items = new ArrayList<>();
-         if (beautyPanelHelper.multiItemMode) {
+         if (beautyPanelHelper.useNewPanel) {
             items.add(new SSZMEBeautyInfoItem("smooth", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 1) : 0));
             items.add(new SSZMEBeautyInfoItem("brighten", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 2) : 0));
             items.add(new SSZMEBeautyInfoItem("face", hasBeautyItem ? MediaSdkUtils.getBeautyLevel(context, 4) : 0));
@@ -380,8 +381,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       if (parent instanceof CameraTabFragment) {
          CameraTabFragment tabFragment = (CameraTabFragment) parent;
          boolean isVideo;
-         if (tabFragment.selectedIndex < tabFragment.tabTitles.size()) {
-            String title = tabFragment.tabTitles.get(tabFragment.selectedIndex);
+         if (tabFragment.currentIndex < tabFragment.titles.size()) {
+            String title = tabFragment.titles.get(tabFragment.currentIndex);
             isVideo = AppTools.getString(R.string.media_sdk_title_video).equals(title);
          } else {
             isVideo = false;
@@ -494,7 +495,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
       // The cast binds before the division, so the music duration is truncated to whole thousands:
       // 15999 becomes 15.
-      this.trackReporter2.trackVideoRecordDone(this.globalConfig.getJobId(), "video", TrackUtils.toCaptureType("video"), this.cameraDataManager.getTotalDuration(), maxDuration, this.getSegmentCount(), this.cameraDataManager.getMagicIdsUsed(), this.cameraDataManager.getSegmentsCaptureModeItems(), this.cameraDataManager.getBeauty(), this.cameraDataManager.getTimerUsed(), this.musicInfoProvider.getMusicId(), this.musicInfoProvider.getMusicName(), (int) this.musicInfoProvider.getMusicDuration() / 1000, "0.5625", 1, this.toolPanel.getBeautyView().getV2Beauty(), selfieDetectScore, isSelfieDetect, this.cameraDataManager.getSpeedUse());
+      this.trackReporter2.reportCaptureCompleted(this.globalConfig.getJobId(), "video", TrackUtils.toCaptureType("video"), this.cameraDataManager.getTotalDuration(), maxDuration, this.getSegmentCount(), this.cameraDataManager.getMagicIdsUsed(), this.cameraDataManager.getSegmentsCaptureModeItems(), this.cameraDataManager.getBeauty(), this.cameraDataManager.getTimerUsed(), this.musicInfoProvider.getMusicId(), this.musicInfoProvider.getTitle(), (int) this.musicInfoProvider.getDuration() / 1000, "0.5625", 1, this.toolPanel.getBeautyView().getV2Beauty(), selfieDetectScore, isSelfieDetect, this.cameraDataManager.getSpeedUse());
    }
 
    /**
@@ -520,7 +521,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
    public final void setKeepScreenOn(boolean isKeepScreenOn) {
       FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: keep screen on");
       if (this.getActivity() instanceof SSZMediaActivity) {
-         ((SSZMediaActivity) this.getActivity()).rootView.setKeepScreenOn(isKeepScreenOn);
+         ((SSZMediaActivity) this.getActivity()).getWindow().getDecorView().setKeepScreenOn(isKeepScreenOn);
       }
    }
 
@@ -648,7 +649,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
             if (!panel.isReady()) {
                handled = false;
             } else {
-               panel.hidePanels();
+               panel.hideOpenPanels();
                handled = true;
             }
          } else {
@@ -795,8 +796,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
                               CameraController controller = this.cameraController;
                               controller.sourceName = sourceName;
-                              controller.cameraStateListener = new TakeCameraStateListener(this);
-                              controller.cameraSwitcher.switchListener = new CameraSwitchListener(this);
+                              controller.listener = new TakeCameraStateListener(this);
+                              controller.eventForwarder.switchListener = new CameraSwitchListener(this);
                               this.toolState.toolListener = new ToolItemListener(this);
                               Fragment parentFragment = this.getParentFragment();
                               if (parentFragment instanceof CameraTabFragment) {
@@ -882,75 +883,71 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       FeatureToggle2.logInfo("MagicPanelHelper", "release");
       magicPanelHelper.presenter.release();
       EventBus.getDefault().unregister(magicPanelHelper);
-      MusicPanelPresenter musicPanel = panel.musicPanel;
+      MusicPanelPresenter musicPanel = panel.musicPanelHelper;
       if (musicPanel != null) {
-         LinearLayout musicLayout = musicPanel.musicLayout;
+         LinearLayout musicLayout = musicPanel.panelView;
          if (musicLayout != null) {
             musicLayout.removeOnLayoutChangeListener(musicPanel.layoutChangeListener);
          }
       }
 
-      MagicCreatorInfoHelper creatorInfoHelper = panel.creatorInfoHelper;
+      MagicCreatorInfoHelper creatorInfoHelper = panel.magicToolHelper;
       if (creatorInfoHelper != null) {
          FeatureToggle2.logInfo("MagicCreatorInfoHelper", "release");
          FeatureToggle2.logInfo("MagicCreatorInfoHelper", "clearLoadState");
          // First-use flags are reset before the map is stored under "MagicCreatorInfo", so the
          // stored copy shows no entry as first used.
-         for (Map.Entry<String, SSZMediaCreatorInfoModel> entry : MagicCreatorInfoHelper.creatorInfoMap.entrySet()) {
+         for (Map.Entry<String, SSZMediaCreatorInfoModel> entry : MagicCreatorInfoHelper.creatorInfoCache.entrySet()) {
             SSZMediaCreatorInfoModel value = entry.getValue();
             if (value.getFirstUsed()) {
                value.setFirstUsed(Boolean.FALSE);
             }
          }
 
-         SSZMediaCacheManager.getInstance().controller.putObject(MagicCreatorInfoHelper.creatorInfoMap, "", "MagicCreatorInfo", null);
+         SSZMediaCacheManager.getInstance().controller.putObject(MagicCreatorInfoHelper.creatorInfoCache, "", "MagicCreatorInfo", null);
          FeatureToggle2.logInfo("MagicCreatorInfoHelper", "clearLoader");
-         creatorInfoHelper.creatorLoader = null;
-         creatorInfoHelper.loadListener = null;
-         creatorInfoHelper.displayListener = null;
-         MediaCreatorInfoLoader infoLoader = creatorInfoHelper.infoLoader;
+         creatorInfoHelper.loadTask = null;
+         creatorInfoHelper.loadCallback = null;
+         creatorInfoHelper.switchCallback = null;
+         MediaCreatorInfoLoader infoLoader = creatorInfoHelper.taskManager;
          if (infoLoader != null) {
             infoLoader.callback = null;
-            creatorInfoHelper.infoLoader = null;
+            creatorInfoHelper.taskManager = null;
          }
       }
 
       MagicRecommendView recommendView = panel.magicRecommendationHelper;
       if (recommendView != null) {
-         // Marked released before the animators end, so end callbacks can see the view is shutting
-         // down.
-         recommendView.released = true;
-         AnimatorSet enterAnimator = recommendView.enterAnimator;
-         if (enterAnimator != null) {
-            enterAnimator.end();
-            recommendView.enterAnimator = null;
+         // Marked dismissing before the animators end, so end callbacks can see the view is
+         // shutting down.
+         recommendView.dismissing = true;
+         AnimatorSet runningAnimator = recommendView.runningAnimatorSet;
+         if (runningAnimator != null) {
+            runningAnimator.end();
+            recommendView.runningAnimatorSet = null;
          }
 
-         AnimatorSet exitAnimator = recommendView.exitAnimator;
-         if (exitAnimator != null) {
-            exitAnimator.end();
-            recommendView.exitAnimator = null;
-            recommendView.recommendLayout.setVisibility(8);
+         AnimatorSet dismissAnimator = recommendView.dismissAnimatorSet;
+         if (dismissAnimator != null) {
+            dismissAnimator.end();
+            recommendView.dismissAnimatorSet = null;
+            recommendView.recommendText.setVisibility(8);
          }
 
-         AnimatorSet guideAnimator = recommendView.guideAnimator;
-         if (guideAnimator != null) {
-            guideAnimator.end();
-            recommendView.guideAnimator = null;
-            View leftGuideView = recommendView.leftGuideView;
-            if (leftGuideView != null) {
-               leftGuideView.setVisibility(8);
+         AnimatorSet idleAnimator = recommendView.idleAnimatorSet;
+         if (idleAnimator != null) {
+            idleAnimator.end();
+            recommendView.idleAnimatorSet = null;
+            View firstLottieView = recommendView.firstLottieView;
+            if (firstLottieView != null) {
+               firstLottieView.setVisibility(8);
             }
 
-            View rightGuideView = recommendView.rightGuideView;
-            if (rightGuideView != null) {
-               rightGuideView.setVisibility(8);
+            View secondLottieView = recommendView.secondLottieView;
+            if (secondLottieView != null) {
+               secondLottieView.setVisibility(8);
             }
-
-            recommendView.guideContainer.setVisibility(8);
          }
-
-         recommendView.clearTasks();
       }
 
       SSZPausePanelHelper pausePanelHelper = panel.timerPauseHelper;
@@ -998,9 +995,9 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          if (event != null) {
             MusicInfo musicInfo = event.musicInfo;
             if (musicInfo != null) {
-               this.toolPanel.dispatchMusicInfo(musicInfo);
+               this.toolPanel.applyMusicInfo(musicInfo);
                if (this.toolPanel.getMusicPanelHelper() != null && !this.toolPanel.isReady()) {
-                  this.toolPanel.getMusicPanelHelper().resetMusicView(true);
+                  this.toolPanel.getMusicPanelHelper().applyState(musicInfo, musicInfo == null ? 0 : 2);
                }
 
                MusicInfo info = event.musicInfo;
@@ -1022,7 +1019,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
 
       this.toolPanel.getMusicPanelHelper().resetMusicView(false);
       EventBus.getDefault().post(new MusicPlayEvent((MusicInfo) null, 1, 2));
-      this.toolPanel.dispatchMusicInfo((MusicInfo) null);
+      this.toolPanel.applyMusicInfo((MusicInfo) null);
       this.selectedMusic = null;
    }
 
@@ -1047,11 +1044,10 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          CameraBtnHelper btnHelper = this.toolPanel.getCameraBtnHelper();
          CameraButtonWrapper buttonWrapper = btnHelper.buttonWrapper;
          boolean isCancel;
-         if (buttonWrapper.cameraButton.isCountingDown() && buttonWrapper.cameraButton.getCameraMode() != -1) {
+         if (buttonWrapper.cameraButton.isAnimating() && buttonWrapper.cameraButton.getCameraMode() != -1) {
             CameraButton cameraButton = buttonWrapper.cameraButton;
-            cameraButton.cancelAnimation();
-            cameraButton.currentInnerSize = cameraButton.initialInnerSize;
-            cameraButton.currentOuterSize = cameraButton.initialOuterSize;
+            cameraButton.cancelAnimations();
+            cameraButton.currentRadius = cameraButton.baseRadius;
             cameraButton.invalidate();
             isCancel = true;
          } else {
@@ -1086,7 +1082,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       CameraController controller = this.cameraController;
       if (controller != null) {
          controller.cameraEngine.pause();
-         controller.mainHandler.removeCallbacks(controller.delayedTask);
+         controller.mainHandler.removeCallbacks(controller.pendingTask);
       }
 
       super.onPause();
@@ -1206,6 +1202,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       FeatureToggle2.logInfo("SSZMediaTakeFragment", "Destory camera");
       CameraController controller = this.cameraController;
       if (controller != null && !controller.released) {
+         controller.released = true;
          controller.cameraEngine.stop();
          MediaCameraApi cameraApi = controller.cameraEngine;
          Handler apiHandler = cameraApi.handler;
@@ -1213,7 +1210,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
             apiHandler.removeCallbacksAndMessages(null);
          }
 
-         CameraCapturer capturer = cameraApi.cameraCapturer;
+         CameraCapturer capturer = cameraApi.capturer;
          if (capturer != null) {
             SSZCameraCapturer cameraCapturer = (SSZCameraCapturer) capturer;
             FeatureToggle2.logInfo("SSZCameraCapturer", "dispose");
@@ -1301,6 +1298,48 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       }
 
       return true;
+   }
+
+   /** Whether the magic recommendation entrance may ask the job for its config. */
+   public boolean magicEntranceEnabled = true;
+   /** Set once the recommendation config was requested, so it is asked for at most once. */
+   public boolean magicConfigRequested;
+   public boolean needShowFoldTip;
+   public boolean isRecording;
+   public boolean isCountingDown;
+   public boolean isToolPanelShowing;
+
+   /** Keeps the screen on while a segment records. */
+   public void setRecordingState(boolean recording) {
+      this.isRecording = recording;
+      this.setKeepScreenOn(recording);
+   }
+
+   public static void setCountingDown(SSZMediaTakeFragment fragment, boolean countingDown) {
+      fragment.isCountingDown = countingDown;
+   }
+
+   public static void setToolPanelShowing(SSZMediaTakeFragment fragment, boolean showing) {
+      fragment.isToolPanelShowing = showing;
+   }
+
+   public void setGalleryEntranceVisible(boolean visible) {
+      GalleryEntranceView entrance = this.toolPanel != null ? this.toolPanel.getGalleryToolHelper() : null;
+      if (entrance != null) {
+         entrance.showEntrance = visible;
+         entrance.container.setVisibility(visible ? View.VISIBLE : View.GONE);
+      }
+   }
+
+   public boolean isMultiSegment() {
+      return this.globalConfig.getCameraConfig().isSegmentMode();
+   }
+
+   /** The merged video was handed on: the merge progress dialog goes away. */
+   public void onVideoCombined() {
+      if (this.dialogHelper != null && this.dialogHelper.dialog != null) {
+         this.dialogHelper.dialog.dismiss();
+      }
    }
 
    /**

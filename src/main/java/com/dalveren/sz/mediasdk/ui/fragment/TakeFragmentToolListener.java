@@ -103,7 +103,7 @@ public class TakeFragmentToolListener implements MagicToolView {
                 // recommendation exists and is selected.
                 MagicRecommendView magicRecommendView = takeFragment.toolPanel.getMagicRecommendationHelper();
                 if (magicRecommendView != null) {
-                    magicId = magicRecommendView.recommendMagicId;
+                    magicId = magicRecommendView.recommendTag;
                     if (!TextUtils.isEmpty(magicId)) {
                         select = magicRecommendView.isRecommendSelected ? 1 : 0;
                     }
@@ -114,7 +114,7 @@ public class TakeFragmentToolListener implements MagicToolView {
                 // Without a recommendation, the magic applied for the current camera type is
                 // reported.
                 if (TextUtils.isEmpty(magicId)) {
-                    SSZMediaMagicEffectEntity entity = takeFragment.toolPanel.getMagicEntity(takeFragment.toolPanel.getCameraType());
+                    SSZMediaMagicEffectEntity entity = takeFragment.toolPanel.getMagicEffectEntity(takeFragment.toolPanel.getCameraType());
                     if (entity != null) {
                         magicId = entity.getUuid();
                     }
@@ -169,7 +169,7 @@ public class TakeFragmentToolListener implements MagicToolView {
             takeFragment.cameraDataManager.setMagicId("");
             takeFragment.cameraDataManager.setLastUsedMagicModel(null);
             takeFragment.cameraController.setEffectInfo(null);
-            takeFragment.magicHolder.currentEntity = null;
+            takeFragment.toolState.magicEntity = null;
             if (takeFragment.activityCallback != null) {
                 ((CameraRecordListener) takeFragment.activityCallback).showToast(false, null);
             }
@@ -223,7 +223,7 @@ public class TakeFragmentToolListener implements MagicToolView {
             takeFragment.cameraController.setEffectInfo(effectInfo);
             takeFragment.cameraDataManager.setMagicId(entity.getUuid());
             takeFragment.cameraDataManager.setLastUsedMagicModel(entity.getMediaMagicModel());
-            takeFragment.magicHolder.currentEntity = entity;
+            takeFragment.toolState.magicEntity = entity;
         }
         if (takeFragment.activityCallback != null) {
             ((CameraRecordListener) takeFragment.activityCallback).showToast(false, null);
@@ -235,9 +235,9 @@ public class TakeFragmentToolListener implements MagicToolView {
         if (shouldAutoApplyMusic() && allowAsyncLoad) {
             if (!FeatureToggle2.isEmptyString(entity.getMediaMagicModel().getMusicId())) {
                 if (takeFragment.magicMusicInfo != null) {
-                    takeFragment.toolPanel.dispatchMusicInfo(takeFragment.magicMusicInfo);
+                    takeFragment.toolPanel.applyMusicInfo(takeFragment.magicMusicInfo);
                     if (takeFragment.toolPanel.getMusicPanelHelper() != null) {
-                        takeFragment.toolPanel.getMusicPanelHelper().setPanelVisible(true);
+                        takeFragment.toolPanel.getMusicPanelHelper().panelView.setVisibility(View.VISIBLE);
                     }
                     if (takeFragment.magicMusicInfo.state == 6) {
                         FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: apply magic music");
@@ -246,9 +246,9 @@ public class TakeFragmentToolListener implements MagicToolView {
                 } else if (takeFragment.toolPanel.isSupported(1001) && NetworkUtils.isNetworkAvailable()) {
                     MusicInfo musicInfo = new MusicInfo();
                     musicInfo.state = 1;
-                    takeFragment.toolPanel.dispatchMusicInfo(musicInfo);
+                    takeFragment.toolPanel.applyMusicInfo(musicInfo);
                     if (takeFragment.toolPanel.getMusicPanelHelper() != null) {
-                        takeFragment.toolPanel.getMusicPanelHelper().setPanelVisible(true);
+                        takeFragment.toolPanel.getMusicPanelHelper().panelView.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
@@ -277,7 +277,7 @@ public class TakeFragmentToolListener implements MagicToolView {
         // the chooser is not opened.
         if (takeFragment.toolPanel.isSupported(1001)) {
             takeFragment.toolPanel.hideOpenPanels();
-        } else if (takeFragment.toolPanel.getMusicPanelHelper() != null && takeFragment.toolPanel.getMusicPanelHelper().loadingState == 1) {
+        } else if (takeFragment.toolPanel.getMusicPanelHelper() != null && takeFragment.toolPanel.getMusicPanelHelper().panelState == 1) {
             ToastUtils.show(takeFragment.getActivity(), R.string.media_sdk_magic_with_music_loading);
             return false;
         } else if (!takeFragment.cameraDataManager.isEmpty()) {
@@ -306,9 +306,9 @@ public class TakeFragmentToolListener implements MagicToolView {
                     String mode = getMode();
                     String captureType = TrackUtils.toCaptureType("video");
                     MusicInfoProviderImpl provider = takeFragment.musicInfoProvider;
-                    boolean hasMusic = provider.musicInfo != null;
+                    boolean hasMusic = provider.mSelectedMusicInfo != null;
                     String musicId = provider.getMusicId();
-                    String musicName = takeFragment.musicInfoProvider.getMusicName();
+                    String musicName = takeFragment.musicInfoProvider.getTitle();
                     int duration = (int) takeFragment.musicInfoProvider.getDuration();
                     String musicSource = takeFragment.musicInfoProvider.getMusicSource();
                     reporter.report(new MusicLibraryEntranceClickEvent(reporter, jobId, mode, captureType, hasMusic,
@@ -392,7 +392,7 @@ public class TakeFragmentToolListener implements MagicToolView {
         // Posted on every call, with a null music too, so playback follows both apply and cancel.
         EventBus.getDefault().post(new MusicPlayEvent(musicInfo, 1, 2));
         if (takeFragment.toolPanel.getMusicPanelHelper() != null && takeFragment.toolPanel.isSupported(1001)) {
-            takeFragment.toolPanel.getMusicPanelHelper().setPanelVisible(musicInfo != null);
+            takeFragment.toolPanel.getMusicPanelHelper().panelView.setVisibility(musicInfo != null ? View.VISIBLE : View.GONE);
         }
         // Cleared last so cached magic music is used at most once.
         takeFragment.magicMusicInfo = null;
@@ -412,14 +412,14 @@ public class TakeFragmentToolListener implements MagicToolView {
                     long lastPausePoint = buttonWrapper.cameraButton.getFuturePausePoint();
                     buttonWrapper.cameraButton.setFuturePausePoint(timerDuration);
                     if (lastPausePoint != timerDuration) {
-                        buttonWrapper.refresh(false);
+                        buttonWrapper.setHitPausePoint(false);
                     }
                 } else {
                     CameraButton cameraButton = buttonWrapper.cameraButton;
-                    cameraButton.pausePointStart = -1;
-                    cameraButton.pausePointEnd = -1;
-                    cameraButton.pausePointCount = 0;
-                    buttonWrapper.refresh(false);
+                    cameraButton.futurePausePoint = -1;
+                    cameraButton.adjustedFuturePausePoint = -1;
+                    cameraButton.futurePausePointType = 0;
+                    buttonWrapper.setHitPausePoint(false);
                 }
                 buttonWrapper.cameraButton.invalidate();
             }
@@ -463,7 +463,7 @@ public class TakeFragmentToolListener implements MagicToolView {
      * have no music, or music whose musicFrom is 2.
      */
     public final boolean shouldAutoApplyMusic() {
-        return takeFragment.getSegmentCount() <= 0 && getMode().equals("video") && (takeFragment.musicInfoProvider.mSelectedMusicInfo == null || takeFragment.musicInfoProvider.musicFrom == 2);
+        return takeFragment.getSegmentCount() <= 0 && getMode().equals("video") && (takeFragment.musicInfoProvider.mSelectedMusicInfo == null || takeFragment.musicInfoProvider.mSourceType == 2);
     }
 
     @Override
@@ -503,7 +503,7 @@ public class TakeFragmentToolListener implements MagicToolView {
                 takeFragment.trackReporter2.reportMagicChanged(takeFragment.globalConfig.getJobId(), "video", takeFragment.cameraDataManager.getMagicIds(), "next_click", takeFragment.getSegmentCount());
                 takeFragment.trackReporter2.reportRecordEnd(takeFragment.globalConfig.getJobId(), TrackUtils.toCaptureType("video"), true, takeFragment.getSegmentCount(), takeFragment.cameraDataManager.getTotalDuration(), 1);
             } else {
-                SSZMediaTakeFragment.handleJumpToPreview(takeFragment);
+                SSZMediaTakeFragment.jumpToPreview(takeFragment);
                 takeFragment.trackReporter2.reportNextClick(takeFragment.globalConfig.
                                         getJobId(), "video", "next_click",
                                 takeFragment.getSegmentCount() + 1,
@@ -544,8 +544,8 @@ public class TakeFragmentToolListener implements MagicToolView {
 
     @Override
     public void undo() {
-        CameraEventForwarder cameraEventForwarder = takeFragment.cameraController.cameraEventForwarder;
-        CameraCapturer cameraCapturer = cameraEventForwarder.cameraProxy.cameraCapturer;
+        CameraEventForwarder cameraEventForwarder = takeFragment.cameraController.eventForwarder;
+        CameraCapturer cameraCapturer = cameraEventForwarder.engine.capturer;
         if (cameraCapturer != null) {
             CameraCapturerImpl capturerImpl = (CameraCapturerImpl) cameraCapturer;
             FeatureToggle2.logInfo("SSZCameraCapturer", "switchCamera");
@@ -555,7 +555,7 @@ public class TakeFragmentToolListener implements MagicToolView {
         final SSZMediaJob job = SSZMediaManager.getInstance().getJob(takeFragment.globalConfig.getJobId());
         if (job != null) {
             // The job receives the opposite of the facing read here.
-            job.mediaDidReceiveEvent("event_camera_change", !(takeFragment.cameraInfo.isFrontCamera()));
+            job.mediaDidReceiveEvent("event_camera_change", !(takeFragment.saveConfig.isFrontCamera()));
         }
     }
 
@@ -563,7 +563,7 @@ public class TakeFragmentToolListener implements MagicToolView {
     public HashMap<Integer, Float> getEffectValues() {
         CameraController cameraController = takeFragment.cameraController;
         // Returns null when no values are stored for the current effect type.
-        return cameraController.effectValuesByType.containsKey(cameraController.currentEffectType) ? cameraController.effectValuesByType.get(cameraController.currentEffectType) : null;
+        return cameraController.floatMaps.containsKey(cameraController.currentPage) ? cameraController.floatMaps.get(cameraController.currentPage) : null;
     }
 
     @Override
@@ -571,8 +571,8 @@ public class TakeFragmentToolListener implements MagicToolView {
         // Music for the magic is requested only when auto music applies. The callback handles
         // nothing, and this always returns false.
         if (shouldAutoApplyMusic()) {
-            if (takeFragment.musicHelper == null) {
-                takeFragment.musicHelper = new MusicHelper();
+            if (takeFragment.bgmManager == null) {
+                takeFragment.bgmManager = new MusicHelper();
             }
             final SSZMediaJob job = SSZMediaManager.getInstance().getJob(takeFragment.globalConfig.getJobId());
             if (job != null && job.getMusicProvider() != null) {
@@ -612,7 +612,7 @@ public class TakeFragmentToolListener implements MagicToolView {
 
     @Override
     public boolean isSelected() {
-        return takeFragment.cameraInfo.isFrontCamera();
+        return takeFragment.saveConfig.isFrontCamera();
     }
 
     @Override
@@ -654,7 +654,7 @@ public class TakeFragmentToolListener implements MagicToolView {
 
     @Override
     public void selectName(String name) {
-        SSZMediaMagicEffectEntity magicEntity = takeFragment.toolPanel.getMagicEntity(takeFragment.toolPanel.getCameraType());
+        SSZMediaMagicEffectEntity magicEntity = takeFragment.toolPanel.getMagicEffectEntity(takeFragment.toolPanel.getCameraType());
         // Without a magic entity for the camera type, the uuid and tab name are reported as "".
         MediaTrackReporter.InstanceHolder.INSTANCE.reportFilterSelect(takeFragment.globalConfig.getGeneralConfig().getBusinessId(),
                         "video_create_page",
@@ -667,7 +667,7 @@ public class TakeFragmentToolListener implements MagicToolView {
 
     @Override
     public boolean setLocked(boolean isLocked) {
-        return SSZMediaTakeFragment.toggleFlash(takeFragment, isLocked);
+        return SSZMediaTakeFragment.switchFlash(takeFragment, isLocked);
     }
 
     @Override

@@ -4,8 +4,7 @@ import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.viewmodel.WalletCoinBalance
-import com.dalveren.app.helper.BSCurrencyHelper
-import com.dalveren.app.ui.common.CurrencyConstants
+import com.dalveren.app.helper.BsCurrencyHelper
 import com.dalveren.es.R
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -79,15 +78,15 @@ class WalletBarModel(@JvmField val userInfo: UserInfo) {
         if (defaultGreyText.isNotEmpty()) return defaultGreyText
 
         val coinBalance = walletCoinBalance.coin.balance
-        // The balance is cut to a whole number by toLong before scaling with PRICE_MULTIPLIER. The
+        // The balance is cut to a whole number by toLong before scaling with PRICE_UNIT. The
         // coins suffix is added only while vouchers are disabled.
         return if (userInfo.isLoggedIn) {
 
             if(isVoucherEnabled()){
-                BSCurrencyHelper.formatCurrency(coinBalance.toLong() * CurrencyConstants.PRICE_MULTIPLIER, "EUR", false, false)
+                BsCurrencyHelper.formatCurrency(coinBalance.toLong() * BsCurrencyHelper.PRICE_UNIT, "EUR", false, false)
             }
             else{
-                BSCurrencyHelper.formatCurrency(coinBalance.toLong() * CurrencyConstants.PRICE_MULTIPLIER, "EUR", false, false) + " " + ShopeeApplication.get()
+                BsCurrencyHelper.formatCurrency(coinBalance.toLong() * BsCurrencyHelper.PRICE_UNIT, "EUR", false, false) + " " + ShopeeApplication.get()
                     .getResources()
                     .getString(R.string.label_coins)
             }
@@ -233,7 +232,7 @@ class WalletBarModel(@JvmField val userInfo: UserInfo) {
             // Same lookup as above, so no fraction digits are shown.
             var fractionDigits = currencyDecimals["ES"]
             fractionDigits = fractionDigits ?: 0
-            builder.append(BSCurrencyHelper.formatCurrencyWithDecimals(displayBalance, "EUR", true, fractionDigits))
+            builder.append(BsCurrencyHelper.formatCurrencyWithDecimals(displayBalance, "EUR", true, fractionDigits))
             builder.toString()
         } else {
             myWalletLabel()
@@ -253,7 +252,7 @@ class WalletBarModel(@JvmField val userInfo: UserInfo) {
                 vouchers.maxVoucherCount.toString() + "+"
             }
             else{
-                BSCurrencyHelper.formatCurrency(voucherCount.toLong() * CurrencyConstants.PRICE_MULTIPLIER, "EUR", false, false)
+                BsCurrencyHelper.formatCurrency(voucherCount.toLong() * BsCurrencyHelper.PRICE_UNIT, "EUR", false, false)
             }
         } else {
             vouchersLabel()

@@ -147,7 +147,7 @@ public class SSZMediaVideoEditFragment extends EditFragment implements EditPlayb
         if (null != editLayer) {
             editLayer.setEntity(entity);
             // 同步已初始化的GIF贴纸的裁剪参数
-            List<StickerVm> stickers = editLayer.stickerController.getStickers();
+            List<StickerVm> stickers = editLayer.stickerInstance.getStickers();
             if (stickers != null) {
                 for (StickerVm vm : stickers) {
                     View stickerView = vm.getStickerView();
@@ -155,7 +155,7 @@ public class SSZMediaVideoEditFragment extends EditFragment implements EditPlayb
                     // Only GIF stickers that have a view and have finished init get trim params.
                     // Other stickers are skipped.
                     if (stickerView != null && vm.hasInit && StickerType.Gif.code == vm.getType()) {
-                        editLayer.applyGifTrimParams(params,
+                        editLayer.applyTrimParams(params,
                                 (SSZMediaGifImageView) vm.getStickerView().findViewById(R.id.gif_image));
                     }
                 }

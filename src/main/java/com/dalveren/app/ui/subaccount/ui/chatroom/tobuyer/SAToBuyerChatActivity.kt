@@ -9,7 +9,7 @@ import com.dalveren.app.ui.actionbar.ActionBarDelegate
 import com.dalveren.app.ui.base.BasePendingActionActivity
 import com.dalveren.app.ui.chat.ChatComponent
 import com.dalveren.app.ui.chat.ChatSource
-import com.dalveren.app.ui.chat.DaggerChatComponent
+import com.dalveren.app.ui.chat.ChatComponentFactory
 import com.dalveren.app.ui.subaccount.ui.base.SubAccountChatHelper
 import com.dalveren.app.util.ComponentProvider
 
@@ -27,7 +27,7 @@ open class SAToBuyerChatActivity : BasePendingActionActivity(), ComponentProvide
     var entryPoint: Int = 0
 
     lateinit var component: ChatComponent
-    lateinit var contentView: SAToBuyerChatView
+    lateinit var contentView: SAToBuyerChatView_
 
     @JvmField
     var convId: String? = null
@@ -40,8 +40,8 @@ open class SAToBuyerChatActivity : BasePendingActionActivity(), ComponentProvide
     }
 
     override fun injectComponent(userComponent: AppUserComponent) {
-        component = DaggerChatComponent.builder()
-            .reactComponent(ReactApplication.get().component)
+        component = ChatComponentFactory.builder()
+            .reactAppComponent(ReactApplication.get().component)
             .activityModule(ActivityModule(this))
             .build()
 
@@ -54,7 +54,7 @@ open class SAToBuyerChatActivity : BasePendingActionActivity(), ComponentProvide
 
     override fun onBackPressed() {
         // The view gets the back press first; the activity closes only when it declines.
-        if (contentView.handleBackPress()) return
+        if (contentView.handleBackPressed()) return
         super.onBackPressed()
     }
 
