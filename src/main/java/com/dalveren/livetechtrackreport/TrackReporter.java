@@ -75,7 +75,7 @@ public class TrackReporter {
             // os version
             trackData.stringValues.put(2, appConfig.osVersion);
             // client version
-            trackData.stringValues.put(3, appConfig.clientVersion);
+            trackData.stringValues.put(3, appConfig.appVersion);
             // client ip
             trackData.stringValues.put(4, "");
             // network
@@ -103,7 +103,7 @@ public class TrackReporter {
      */
     public void report(Message report) {
         try {
-            SszTracking.report(report);
+            SszTracking.report((com.dalveren.sz.sztrackingkit.entity.Event) report);
         } catch (Exception e) {
             e.printStackTrace();
         }

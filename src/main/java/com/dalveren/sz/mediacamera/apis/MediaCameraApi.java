@@ -258,6 +258,40 @@ public class MediaCameraApi {
         }
     }
 
+    /** Starts the camera again at the capture config's size and frame rate. */
+    public void openCamera() {
+        if (capturer != null && captureConfig != null) {
+            capturer.startCapture(captureConfig.width, captureConfig.height, captureConfig.frameRate);
+        }
+    }
+
+    /** Stops the camera's frames; the pipeline stays. */
+    public void closeCamera() {
+        if (capturer != null) {
+            capturer.stopCapture();
+        }
+    }
+
+    /** Hands the current configs to the parts already built and restarts the camera with them. */
+    public void applyCameraConfig() {
+        if (videoSource != null) {
+            videoSource.configure(audioConfig, captureConfig);
+        }
+        if (audioSource != null) {
+            audioSource.configure(audioConfig, captureConfig);
+        }
+        if (encoderSession != null) {
+            if (encoderSession.audioEncoder != null) {
+                encoderSession.audioEncoder.config = audioConfig;
+            }
+            if (encoderSession.videoEncoder != null) {
+                encoderSession.videoEncoder.config = captureConfig;
+            }
+        }
+        closeCamera();
+        openCamera();
+    }
+
     /** Ends any recording and closes the camera. */
     public void stop() {
         if (encoderSession != null && encoderSession.recording) {

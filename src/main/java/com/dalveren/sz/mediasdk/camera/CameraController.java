@@ -21,9 +21,9 @@ import com.dalveren.sz.mediacamera.contracts.source.SourceController;
 import com.dalveren.sz.mediacamera.encoder.AudioEncoder;
 import com.dalveren.sz.mediacamera.encoder.EncoderSession;
 import com.dalveren.sz.mediacamera.encoder.VideoEncoder;
-import com.dalveren.sz.mediacamera.video.EffectUpdateTask;
-import com.dalveren.sz.mediacamera.video.FrameProcessor;
-import com.dalveren.sz.mediacamera.video.VideoSource;
+import com.dalveren.sz.mediacamera.video.UpdateEffectTask;
+import com.dalveren.sz.mediacamera.video.VideoFrameDispatcher;
+import com.dalveren.sz.mediacamera.video.SSZMediaVideoSource;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.config.SSZMediaCameraConfig;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
@@ -107,7 +107,7 @@ public class CameraController {
             options.channelCount,
             options.blacklisted);
 
-        engine.recordConfig = recordConfig;
+        engine.audioConfig = recordConfig;
 
         // minBitRateLevel times 25, e.g. level 2 gives 50.
         int scaledLevel = options.minBitRateLevel * 25;
@@ -252,29 +252,29 @@ public class CameraController {
             2,
             false,
             null);
-        engine.streamConfig = streamConfig;
+        engine.captureConfig = streamConfig;
 
         // The new configs go to each engine part that already exists. Parts that are still null
         // are skipped.
-        VideoSource videoSource = engine.videoSource;
+        SSZMediaVideoSource videoSource = engine.videoSource;
         if (videoSource != null) {
             videoSource.config = streamConfig;
         }
 
-        SourceController cameraSource = engine.cameraSource;
+        SourceController cameraSource = engine.audioSource;
         if (cameraSource != null) {
             cameraSource.configure(recordConfig, streamConfig);
         }
 
-        MusicAudioSource audioSource = engine.audioSource;
+        MusicAudioSource audioSource = engine.musicAudioSource;
         if (audioSource != null) {
-            audioSource.config = engine.recordConfig;
+            audioSource.config = engine.audioConfig;
         }
 
         EncoderSession encoder = engine.encoderSession;
         if (encoder != null) {
-            EncoderConfig audioConfig = engine.recordConfig;
-            CaptureConfig videoConfig = engine.streamConfig;
+            EncoderConfig audioConfig = engine.audioConfig;
+            CaptureConfig videoConfig = engine.captureConfig;
             FeatureToggle2.i("SSZCameraEncoder", "Camera encoder update config");
             AudioEncoder audioEncoder = encoder.audioEncoder;
             if (audioEncoder != null) {
@@ -296,8 +296,6 @@ public class CameraController {
         engine.encoderEventDispatcher.listener = eventHandler;
 
         MediaCameraApi currentEngine = cameraEngine;
-        CameraActionHandler actionHandler = new CameraActionHandler(this);
-        currentEngine.muxerChannel.session.actionListener = actionHandler;
         currentEngine.audioCapture = new CameraAudioListener(this);
 
         pendingTask = new CameraFocusTask(this);
@@ -308,7 +306,7 @@ public class CameraController {
                     new Handler(Looper.getMainLooper()));
             detector = detectController;
             MediaCameraApi detectEngine = cameraEngine;
-            FrameProcessor frameProcessor = detectEngine.frameProcessor;
+            VideoFrameDispatcher frameProcessor = detectEngine.frameDispatcher;
             if (frameProcessor != null) {
                 // Added at most once. If there is no frame processor yet, it is queued in
                 // pendingFrameListeners.
@@ -377,7 +375,7 @@ public class CameraController {
             FeatureToggle2.logWarn(TAG, " feature toggle camera music off return");
             return;
         }
-        MusicAudioSource audioSource = cameraEngine.audioSource;
+        MusicAudioSource audioSource = cameraEngine.musicAudioSource;
         if (audioSource != null) {
             audioSource.musicPath = path;
             if (TextUtils.isEmpty(path)) {
@@ -429,7 +427,7 @@ public class CameraController {
                 EncoderConfig processorConfig = audioSource.config;
                 audioProcessor.configure(processorConfig.sampleRate, processorConfig.channelCount);
                 // The speed is inverted, e.g. speed 2.0 sets the processor to 0.5.
-                audioSource.audioProcessor.setSpeed(1.0F / audioSource.speedInfo.speed);
+                audioSource.audioProcessor.setSpeed(1.0F / audioSource.speed);
                 if (audioSource.decoder != null) {
                     CameraEventDispatcher dispatcher = audioSource.dispatcher;
                     if (dispatcher != null) {
@@ -465,14 +463,14 @@ public class CameraController {
             FeatureToggle2.logWarn(TAG, " feature toggle camera magic off return");
             return;
         }
-        VideoSource videoSource = cameraEngine.videoSource;
+        SSZMediaVideoSource videoSource = cameraEngine.videoSource;
         if (videoSource != null) {
             if (effectInfo != null) {
                 com.android.tools.r8.a.u0(com.android.tools.r8.a.p("Set effect info: "), effectInfo.id, "SSZMediaVideoSource");
             }
             // The change is queued on the video source, not applied here. A null effectInfo is
             // queued too.
-            videoSource.queueTask(new EffectUpdateTask(videoSource, effectInfo));
+            videoSource.post(new UpdateEffectTask(videoSource, effectInfo));
         }
     }
 
@@ -481,7 +479,7 @@ public class CameraController {
         // Stored even with no camera source. ComposeAudioSource treats command 100 as a music
         // change.
         engine.musicInfo = audioInfo;
-        SourceController cameraSource = engine.cameraSource;
+        SourceController cameraSource = engine.audioSource;
         if (cameraSource != null) {
             cameraSource.command(100, audioInfo);
         }
