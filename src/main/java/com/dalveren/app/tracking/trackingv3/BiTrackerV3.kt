@@ -96,6 +96,11 @@ open class BiTrackerV3(val pageType: String, val pageSection: String = "") {
         trackAction(actionName, pageSection, data)
     }
 
+    /** A section action logged under another page type (null keeps this tracker's). */
+    open fun trackSectionAction(actionName: String, pageSection: String, data: JsonObject?, pageType: String?) {
+        send(Info.action(builder(null, pageSection.ifEmpty { null }, pageType), actionName, data ?: defaultData))
+    }
+
     companion object {
         /**
          * The data sent when a call has none.
