@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.ixtefen.android.uikit.tab.BaseTabAdapter;
-import com.ixtefen.android.uikit.tab.cell.TabContentCell;
-import com.ixtefen.android.uikit.tab.cell.TabHeaderCell;
+import com.ixtefen.android.uikit.tab.cell.TabContentView;
+import com.ixtefen.android.uikit.tab.cell.TabHeaderView;
 import com.dalveren.app.tracking.actionbox.ActionBoxTracker;
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.TabCellView;
-import com.dalveren.app.ui.common.TabIndicator;
+import com.ixtefen.android.uikit.tab.TabIndicator;
 import com.dalveren.app.ui.home.HomeComponent;
 import com.dalveren.app.ui.home.activity.ActivityTabCellView;
 import com.dalveren.app.util.ComponentProvider;
@@ -69,12 +69,12 @@ public class ActivityTabView extends MaterialTabView {
         }
 
         @Override
-        public TabHeaderCell getHeaderCell(Context context, int position) {
+        public TabHeaderView createHeaderView(Context context, int position) {
             return tabViews[position];
         }
 
         @Override
-        public TabContentCell getContentCell(Context context, int position) {
+        public TabContentView createContentView(Context context, int position) {
             ActivityTabCellView activityTabCellView;
             // Cells are created in code, so onFinishInflate is called explicitly to finish their
             // setup.

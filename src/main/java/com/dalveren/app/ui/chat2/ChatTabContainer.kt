@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.android.uikit.tab.BaseTabAdapter
-import com.ixtefen.android.uikit.tab.cell.BaseTabHeaderView
-import com.ixtefen.android.uikit.tab.cell.GBaseTabContentView
+import com.ixtefen.android.uikit.tab.cell.TabHeaderView
+import com.ixtefen.android.uikit.tab.cell.TabContentView
 import com.ixtefen.android.uikit.tab.contract.TabAdapter
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -63,7 +63,7 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactHan
         orientation = VERTICAL
     }
 
-    internal class TabCellContainer(context: Context, child: View) : GBaseTabContentView(context) {
+    internal class TabCellContainer(context: Context, child: View) : TabContentView(context) {
         init {
             // -1 is MATCH_PARENT, so the wrapped view fills the whole tab content area.
             addView(child, LinearLayout.LayoutParams(-1, -1))
@@ -116,7 +116,7 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactHan
     internal class AllUnreadTabAdapter(private val isSeller: Boolean, private val chatFilter: ChatFilterListener?) : BaseTabAdapter() {
         private val tabTitleIds = intArrayOf(R.string.sp_label_all_chat, R.string.sp_label_unread_chats)
 
-        override fun createContentView(context: Context, index: Int): GBaseTabContentView {
+        override fun createContentView(context: Context, index: Int): TabContentView {
             return when (index) {
                 0 -> {
                     TabCellContainer(context, ChatListView.create(context, 0))
@@ -127,7 +127,7 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactHan
             }
         }
 
-        override fun createHeaderView(context: Context, index: Int): BaseTabHeaderView {
+        override fun createHeaderView(context: Context, index: Int): TabHeaderView {
             val cell = TabCellView(context)
             // The index must be 0 or 1. getCount keeps it within tabTitleIds.
             cell.setTitle(tabTitleIds[index])
@@ -169,7 +169,7 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactHan
      * built in code, and only inflation would call it.
      */
     internal class SellerTabAdapter(private val isSeller: Boolean) : TabAdapter {
-        override fun getContentView(context: Context, index: Int): GBaseTabContentView {
+        override fun getContentView(context: Context, index: Int): TabContentView {
             val chatAllTabView = ChatAllTabView(context, true, isSeller)
             chatAllTabView.onFinishInflate()
             return chatAllTabView
@@ -186,7 +186,7 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactHan
         override fun onTabChanged(mode: Int, tabIndex: Int, before: View?, after: View?, off: View?, onTab: View?, animate: Boolean) {
         }
 
-        override fun getHeaderView(context: Context, index: Int): BaseTabHeaderView? {
+        override fun getHeaderView(context: Context, index: Int): TabHeaderView? {
             return null
         }
 
@@ -230,7 +230,7 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactHan
             return 2
         }
         
-        override fun createContentView(context: Context, index: Int): GBaseTabContentView {
+        override fun createContentView(context: Context, index: Int): TabContentView {
             if (index == 0) {
                 val allTab = ChatAllTabView(context, showUnreadOnly, isSeller)
                 allTab.onFinishInflate()
@@ -240,10 +240,10 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactHan
                 
                 val sdk = ShopeeSdk.getInstance()
                 // The SDK's react module must be a ReactTabFactory, and the returned holder's view
-                // must be a GBaseTabContentView, or these casts throw.
+                // must be a TabContentView, or these casts throw.
                 val reactTabFactory = sdk.sdkConfig.reactModule as ReactTabFactory
                 val rnTabViewHolder = reactTabFactory.createReactTab(context, reactHandler, "@shopee-rn/friends/STATUS_LIST", statusProps) as ReactTabViewHolder
-                return rnTabViewHolder.view as GBaseTabContentView
+                return rnTabViewHolder.view as TabContentView
             }
         }
 
@@ -261,7 +261,7 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactHan
             }
         }
         
-        override fun createHeaderView(context: Context, index: Int): BaseTabHeaderView {
+        override fun createHeaderView(context: Context, index: Int): TabHeaderView {
             val cell = if (index != 1) {
                 TabCellView(context)
             } else {

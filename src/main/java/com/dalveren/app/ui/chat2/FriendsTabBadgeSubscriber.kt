@@ -64,7 +64,7 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : Event
                             tabAdapter = adapter
                         }
                         if (tabAdapter != null) {
-                            tabCellView = tabAdapter.getCellView(1)
+                            tabCellView = tabAdapter.getTabBadgeView(1)
                         }
                         if (tabCellView != null) {
                             // Posting defers the refresh to the cell view's message queue instead
@@ -91,7 +91,7 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : Event
                         if (adapter != null && (adapter is ChatTabContainer.TabAdapter)) {
                             tabAdapter = adapter
                         }
-                        val newBadge = tabAdapter?.getCellView(1)?.getBadgeView()
+                        val newBadge = tabAdapter?.getTabBadgeView(1)?.getBadgeView()
                         if (newBadge == null || !newBadge.isBadgeShown) {
                             val context = container.getContext()
                             var string: String? = null
@@ -115,7 +115,7 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : Event
                 if (adapter != null && adapter is ChatTabContainer.TabAdapter) {
                     coinAdapter = adapter
                 }
-                val cellView = coinAdapter?.getCellView(1)
+                val cellView = coinAdapter?.getTabBadgeView(1)
                 cellView?.coinLabelView?.let {
                     it.setVisibility(View.GONE)
                 }
@@ -124,7 +124,7 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : Event
                 if (secondAdapter != null && secondAdapter is ChatTabContainer.TabAdapter) {
                     badgeAdapter = secondAdapter
                 }
-                val cellView2 = badgeAdapter?.getCellView(1)
+                val cellView2 = badgeAdapter?.getTabBadgeView(1)
                 cellView2?.badgeView?.let {
                     it.setBadgeShown(false)
                 }
@@ -139,7 +139,7 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : Event
                 tabAdapter = adapter
             }
             if (tabAdapter != null) {
-                val cellView = tabAdapter.getCellView(1)
+                val cellView = tabAdapter.getTabBadgeView(1)
                 if (cellView != null) {
                     badgeView = cellView.getBadgeView()
                 }

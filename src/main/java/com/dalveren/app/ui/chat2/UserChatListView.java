@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.ixtefen.android.appkit.tools.AppTools;
-import com.ixtefen.android.uikit.tab.TabView;
+import com.ixtefen.android.uikit.tab.contract.TabAdapter;
 import com.google.gson.JsonObject;
 import com.dalveren.app.react.ReactActivity_;
 import com.dalveren.app.react.ReactTransparentActivity_;
 import com.dalveren.app.react.protocol.PushData;
 import com.dalveren.app.ui.chat2.search2.ChatGenericSearchActivity_;
 import com.dalveren.app.ui.common.MaterialTabView;
-import com.dalveren.app.ui.common.TabIndicator;
+import com.ixtefen.android.uikit.tab.TabIndicator;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.util.friends.FriendsManager;
 import com.dalveren.app.web.WebRegister;
@@ -128,7 +128,7 @@ public final class UserChatListView extends ChatTabContainer implements org.andr
         FeatureToggleManager featureToggleManager = getFeatureToggleManager();
         boolean supportCampaign = featureToggleManager.isToggleOnOrDefault("b1c837a01ea15fb99085c0696cecd6237810c4e5eacd2b7d3028246ceda227e1", null) && getUserInfo().isSeller;
         MaterialTabView tabView = getTabView();
-        TabView.TabAdapter adapter;
+        TabAdapter adapter;
         // Status support takes precedence: with status on, the campaign flag is only passed into
         // ChatTabAdapter.
         if (supportStatus) {
@@ -149,7 +149,7 @@ public final class UserChatListView extends ChatTabContainer implements org.andr
             findViewById(R.id.search_container).setPadding(paddings, 0, paddings, paddings);
         } else {
             // The indicator is sized from the tab count, so it must follow setAdapter above.
-            tabView.setTabIndicator(new TabIndicator(getAdapter().getTabCount()));
+            tabView.setTabIndicator(new TabIndicator(getAdapter().getCount()));
         }
         // The tab view gets its adapter before setup, which builds the tabs from it.
         tabView.setAdapter(getAdapter());

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtefen.android.uikit.tab.cell.TabCellView;
+import com.ixtefen.android.uikit.tab.cell.TabContentView;
 import com.dalveren.app.data.viewmodel.CplItemDetail;
 import com.dalveren.app.data.viewmodel.ItemExtData;
 import com.dalveren.app.manager.ToastManager;
@@ -27,7 +27,7 @@ import javax.inject.Inject;
  * The constructor injects from the context's component. The context must be a ComponentProvider
  * whose component is a ChatViewContract, or the casts throw.
  */
-public class BuyProductSelectCell extends TabCellView implements ListAdapter.ItemClickListener {
+public class BuyProductSelectCell extends TabContentView implements ListAdapter.ItemClickListener {
     public final int shopId;
     public final int userId;
     public RecyclerView recyclerView;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ixtefen.android.appkit.tools.AppTools;
-import com.ixtefen.android.uikit.tab.TabAdapter;
+import com.ixtefen.android.uikit.tab.BaseTabAdapter;
 import com.ixtefen.android.uikit.tab.TabView;
 import com.ixtefen.android.uikit.tab.cell.TabContentView;
 import com.ixtefen.android.uikit.tab.cell.TabHeaderView;
@@ -40,7 +40,7 @@ public class OfferTabsView extends FrameLayout {
     conversationType = type;
   }
 
-  public class OfferTabAdapter extends TabAdapter {
+  public class OfferTabAdapter extends BaseTabAdapter {
 
     @Override
     public int getCount() {
@@ -48,7 +48,7 @@ public class OfferTabsView extends FrameLayout {
     }
 
     @Override
-    public View createExtraView(Context context) {
+    public View getExtraView(Context context) {
       // No extra view sits beside the tab headers.
       return null;
     }

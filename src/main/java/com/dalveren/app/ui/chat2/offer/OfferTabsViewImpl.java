@@ -3,8 +3,8 @@ package com.dalveren.app.ui.chat2.offer;
 import android.content.Context;
 import android.view.View;
 
-import com.ixtefen.android.uikit.tab.TabAdapter;
-import com.dalveren.app.ui.common.TabIndicator;
+import com.ixtefen.android.uikit.tab.BaseTabAdapter;
+import com.ixtefen.android.uikit.tab.TabIndicator;
 import com.dalveren.es.R;
 
 import org.androidannotations.api.view.HasViews;
@@ -45,7 +45,7 @@ public final class OfferTabsViewImpl extends OfferTabsView implements HasViews, 
   @Override
   public void onViewChanged(HasViews hasViews) {
     this.tabView = hasViews.internalFindViewById(R.id.tabView);
-    TabAdapter adapter = new OfferTabAdapter();
+    BaseTabAdapter adapter = new OfferTabAdapter();
     this.tabView.setAdapter(adapter);
     // The indicator is sized for 2 tabs, matching the tabTitles length.
     this.tabView.setTabIndicator(new TabIndicator(2));

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ixtefen.android.appkit.tools.ResourceHelper;
-import com.ixtefen.android.uikit.tab.cell.BaseTabCell;
+import com.ixtefen.android.uikit.tab.cell.TabContentView;
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.domain.data.order.BuyerOrderItem;
 import com.dalveren.app.domain.data.order.xfactory.OrderInfoFactory;
@@ -35,7 +35,7 @@ import java.util.List;
  * hosting context's chat component, so the context must implement ComponentProvider and return a
  * ChatViewContract, or construction fails with ClassCastException.
  */
-public class OrderSelectionTabCell extends BaseTabCell {
+public class OrderSelectionTabCell extends TabContentView {
     /**
      * These strings are resolved once, when the class loads, so a later locale change is not
      * reflected. Their order is the order of the entries in the list dialog.

@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.home.tabcontroller
 
-import com.ixtefen.android.uikit.tab.cell.TabCellView
+import com.dalveren.app.ui.common.TabCellView
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.home.HomeNavData
 import com.dalveren.app.ui.home.tabcontroller.components.HomeTabItem
