@@ -90,7 +90,7 @@ open class OfferListLayout : RelativeLayout, OfferHistoryView {
         mPresenter.itemId = itemId
         mPresenter.loadOfferList(false)
         // First page, 20 offers
-        mPresenter.offerListInteractor.execute(GetOfferListInteractor.Request(mPresenter.shopId, mPresenter.itemId, 0, 20, true))
+        mPresenter.offerListInteractor.submit(GetOfferListInteractor.ListParams(mPresenter.shopId, mPresenter.itemId, 20, 0, true))
     }
 
     /**
@@ -139,7 +139,7 @@ open class OfferListLayout : RelativeLayout, OfferHistoryView {
                             mActivity.setResult(Activity.RESULT_OK, intent)
                             mActivity.finish()
                         } else {
-                            ToastManager.instance.show(R.string.sp_item_detail_not_ready)
+                            ToastManager.instance.showToastResId(R.string.sp_item_detail_not_ready)
                         }
                     }
                     1 -> {
@@ -233,6 +233,6 @@ open class OfferListLayout : RelativeLayout, OfferHistoryView {
         /**
          * Order sets the dialog indices. Strings are read once, when the companion loads.
          */
-        val actionLabels = arrayOf(AppTools.getString(R.string.sp_send_link2), AppTools.getString(R.string.sp_view_offer))
+        val actionLabels = arrayOf<CharSequence>(AppTools.getString(R.string.sp_send_link2), AppTools.getString(R.string.sp_view_offer))
     }
 }

@@ -152,6 +152,6 @@ open class OrderSelectionView(context: Context, val chatId: Long, val tabIndex: 
          * changes are not reflected.
          */
         @JvmField
-        val actionLabels = arrayOf(AppTools.getString(R.string.sp_view_order), AppTools.getString(R.string.sp_send_link2))
+        val actionLabels = arrayOf<CharSequence>(AppTools.getString(R.string.sp_view_order), AppTools.getString(R.string.sp_send_link2))
     }
 }
