@@ -25,8 +25,19 @@ import com.dalveren.videorecorder.videoengine.renderable.Renderable;
  * Video trimming view: top bar, crop layout and frame strip.
  */
 public class SSZMediaTrimView extends LinearLayout {
+    /** What the trimming page hears of the user's moves in the trim view. */
     public interface TrimAction {
+        /** The highlight moved: chosen range left..right and the seek time, in ms. */
+        void onSeekTime(int leftTime, int rightTime, int seekTime);
 
+        /** The frame strip is being scrolled (state other than idle). */
+        void onChange(int scrollState);
+
+        /** A range thumb was dragged. */
+        void adjustedTrimmer();
+
+        /** The play-position line was dragged. */
+        void movedSlider();
     }
 
     public interface TrimListener {
@@ -46,6 +57,8 @@ public class SSZMediaTrimView extends LinearLayout {
     public TrimAction action;
 
     public boolean repeatMode;
+    /** Whether the video played when the page paused, so resuming restarts the frame strip. */
+    public boolean wasPlaying;
     public boolean enabled = true;
     public int scrollOffset = 0;
     public int repeatCount = 0;

@@ -35,14 +35,14 @@ public class TrimPlaybackListener implements PlayButtonView.ControlEventListener
             trimView.frameView.setPlayStateWhenDrag(false);
             trimView.frameView.pauseProgress();
             if (trimView.action != null) {
-                ((SSZMediaTrimmerActivity.TrimActionImpl) trimView.action).this$0.reportStoppedVideo = true;
+                ((SSZMediaTrimmerActivity.TrimActionImpl) trimView.action).activity.reportStoppedVideo = true;
                 FeatureToggle2.i(SSZMediaTrimmerActivity.TAG, "click video stop");
             }
         } else {
             trimView.frameView.setPlayStateWhenDrag(true);
             trimView.frameView.startProgress();
             if (trimView.action != null) {
-                ((SSZMediaTrimmerActivity.TrimActionImpl) trimView.action).this$0.reportPlayedVideo = true;
+                ((SSZMediaTrimmerActivity.TrimActionImpl) trimView.action).activity.reportPlayedVideo = true;
                 FeatureToggle2.i(SSZMediaTrimmerActivity.TAG, "click video play");
 
             }

@@ -10,6 +10,11 @@ public class SSZMediaVoiceEffectEntity {
     private final String name;
     private boolean selected;
 
+    /** An effect that starts unselected. */
+    public SSZMediaVoiceEffectEntity(int type, int iconRes, String name) {
+        this(type, iconRes, name, false);
+    }
+
     public SSZMediaVoiceEffectEntity(int type, int iconRes, String name, boolean selected) {
         this.type = type;
         this.iconRes = iconRes;

@@ -93,12 +93,12 @@ public class VoiceEffectAdapter extends RecyclerView.Adapter<VoiceEffectAdapter.
       com.android.tools.r8.a.O0(EventBus.getDefault());
       MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
       String jobId = panel.jobId;
-      String creationId = panel.creationId;
+      String creationId = panel.jobId;
       EditMediaParams mediaParams = panel.editMediaParams;
       String prePage = TrackUtils.getPrePageTagWithPreActivity(creationId,
           mediaParams == null ? "" : mediaParams.getRouteSubPageName());
       VoiceEffectInfoTask track = new VoiceEffectInfoTask(reporter, jobId, "video_edit_page", prePage,
-          panel.creationId, String.valueOf(entity.getType()));
+          panel.jobId, String.valueOf(entity.getType()));
       SSZTrackTypeUtils.isSupportV1(reporter.trackType);
       if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
         track.invoke();

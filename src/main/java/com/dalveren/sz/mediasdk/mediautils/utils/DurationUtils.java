@@ -27,6 +27,17 @@ public final class DurationUtils {
         return Math.round(durationMs / 1000.0);
     }
 
+    /**
+     * mm:ss of the part of a clip that is used: at most maxMs when that is set. A clip shorter than
+     * minMs is shown with its own length.
+     */
+    public static String formatDuration(long durationMs, long minMs, long maxMs) {
+        long used = maxMs > 0 ? Math.min(durationMs, maxMs) : durationMs;
+        synchronized (durationFormat) {
+            return durationFormat.format(new java.util.Date(used));
+        }
+    }
+
     /** The duration, or 0 when it lies outside min..max. */
     public static long getValidDuration(long durationMs, long minMs, long maxMs) {
         return durationMs < minMs || durationMs > maxMs ? 0 : durationMs;

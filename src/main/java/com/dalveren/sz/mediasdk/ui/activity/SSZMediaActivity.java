@@ -296,7 +296,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         // notch listener is registered.
         CameraTabFragment cameraTab = this.takeFragmentHost;
         if (cameraTab.getActivity() != null) {
-            FrameLayout bottomContainer = cameraTab.tabContainer;
+            ViewGroup bottomContainer = cameraTab.tabContainer;
             if (bottomContainer != null) {
                 ViewGroup.MarginLayoutParams bottomParams = (ViewGroup.MarginLayoutParams) bottomContainer.getLayoutParams();
                 bottomParams.height = region.getFunctionBottomHeight();
@@ -307,16 +307,16 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                     bottomParams.bottomMargin = region.getRemainHeight();
                 }
                 cameraTab.tabContainer.setLayoutParams(bottomParams);
-                TemplatesFragment templatesFragment = cameraTab.templatesFragment;
+                TemplatesFragment templatesFragment = cameraTab.editFragment;
                 if (templatesFragment != null && templatesFragment.getActivity() != null) {
-                    MediaViewUtils.setTopMargin(region.getMarginTop(), templatesFragment.headerView);
+                    MediaViewUtils.setTopMargin(region.getMarginTop(), templatesFragment.backView);
                     int previewHeight;
                     if (region.isUseFunctionBottom()) {
                         previewHeight = region.getUiHeight() - region.getFunctionBottomHeight();
                     } else {
                         previewHeight = region.getUiHeight();
                     }
-                    View previewView = templatesFragment.previewView;
+                    View previewView = templatesFragment.viewPager;
                     if (previewView != null) {
                         ViewGroup.LayoutParams previewParams = previewView.getLayoutParams();
                         previewParams.height = previewHeight;
@@ -327,11 +327,11 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                     MediaViewUtils.setTopMargin(FeatureToggle2.dp2px(templatesFragment.getActivity(), topMarginDp),
                             templatesFragment.titleView);
                     MediaViewUtils.setTopMargin(FeatureToggle2.dp2px(templatesFragment.getActivity(), topMarginDp),
-                            templatesFragment.subTitleView);
+                            templatesFragment.descView);
                 }
                 // The content is made visible only here, once the bottom container has its adapted
                 // size.
-                cameraTab.contentView.setVisibility(View.VISIBLE);
+                cameraTab.viewPager.setVisibility(View.VISIBLE);
             }
         }
 
@@ -347,7 +347,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                     // is posted, so it runs after the current message.
                     toolPanel.hasAdapted = true;
                     toolPanel.post(new ToolPanelLayoutTask(toolPanel));
-                    MediaViewUtils.setTopMargin(region.getMarginTop(), takeFragment.topContainer);
+                    MediaViewUtils.setTopMargin(region.getMarginTop(), takeFragment.backButton);
                     CameraController cameraController = takeFragment.cameraController;
                     if (cameraController != null) {
                         int uiWidth = region.getUiWidth();
@@ -484,7 +484,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
     public void onCameraRecordEvent(PlaceholderEvent event) {
         // instanceof is already false for null.
         if (currentProcessor != null && currentProcessor instanceof MagicMusicProcessor) {
-            ((MagicMusicProcessor) currentProcessor).cameraRecorded = true;
+            ((MagicMusicProcessor) currentProcessor).musicCancelled = true;
         }
     }
 
@@ -799,7 +799,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
         }
         coverView.setVisibility(View.VISIBLE);
         loadingDialog = new RingProgressDialog(this);
-        loadingDialog.progressView.setVisibility(View.VISIBLE);
+        loadingDialog.ringProgress.setVisibility(View.VISIBLE);
         // Same music gets its own processor only when no magic model is set. When both are
         // configured, MagicMusicProcessor handles them.
         if (globalConfig.getMusicConfig() != null && globalConfig.getMusicConfig().getSameMusicConfig() != null && (globalConfig.getMagicConfig() == null

@@ -32,8 +32,8 @@ import com.dalveren.sz.mediasdk.mediautils.utils.view.MediaViewUtils;
 import com.dalveren.sz.mediasdk.trim.MediaTrimFrameView;
 import com.dalveren.sz.mediasdk.trim.MediaTrimTopView;
 import com.dalveren.sz.mediasdk.trim.SSZMediaTrimView;
-import com.dalveren.sz.mediasdk.trim.TrimControlEventListener;
 import com.dalveren.sz.mediasdk.trim.TrimPlaybackListener;
+import com.dalveren.sz.mediasdk.trim.TrimPlaybackListener2;
 import com.dalveren.sz.mediasdk.trim.TrimProgressListener;
 import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
 import com.dalveren.sz.mediasdk.trim.view.SnapshotHelper;
@@ -94,10 +94,14 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
      * difference is negative, so it is clamped to 0. Nothing happens unless both musicInfo and
      * trimAudioParams are set.
      */
-    public final SSZMediaTrimView.TrimAction trimViewAction = new SSZMediaTrimView.TrimAction() {
+    public final TrimActionImpl trimViewAction = new TrimActionImpl();
+
+    public final class TrimActionImpl implements SSZMediaTrimView.TrimAction {
+        /** The page whose report flags the trim view's moves set. */
+        public final SSZMediaTrimmerActivity activity = SSZMediaTrimmerActivity.this;
 
         @Override
-        public void onVideoChange(int currentTime, int duration, int cursorTime) {
+        public void onSeekTime(int currentTime, int duration, int cursorTime) {
             try {
                 if (musicInfo != null && trimAudioParams != null) {
                     long musicTrimOffset = (long) currentTime
@@ -107,11 +111,26 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                             musicTrimOffset);
                 }
             } catch (Exception e) {
-                FeatureToggle2.logInfo(TAG, "onVideoChange():" + e.getMessage());
+                FeatureToggle2.logInfo(TAG, "onSeekTime():" + e.getMessage());
                 e.printStackTrace();
             }
         }
-    };
+
+        @Override
+        public void onChange(int scrollState) {
+            reportMovedFocusFrame = true;
+        }
+
+        @Override
+        public void adjustedTrimmer() {
+            reportAdjustedTrimmer = true;
+        }
+
+        @Override
+        public void movedSlider() {
+            reportMovedSlider = true;
+        }
+    }
 
     /**
      * Returns false whenever checkMusic is false. Otherwise it compares the chosen range with the
@@ -286,7 +305,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
 
                         // The position is 0-based for the template source, matching the other
                         // template reports.
-                        MediaTrackReporter.getInstance()
+                        MediaTrackReporter.InstanceHolder.INSTANCE
                                 .reportVideoTrimAbandon(MediaViewUtils.getBusinessId(jobId),
                                         "trimmer_edit_page", prepage, jobId, getChooseDuration(),
                                         fromSource == 2 ? getEditPosition() - 1 : getEditPosition(),
@@ -338,9 +357,9 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
                         FeatureToggle2.dpToPx(this, 78), notchInfo, true);
         int marginTop = region.getMarginTop();
         LinearLayout.LayoutParams layoutParams =
-                (LinearLayout.LayoutParams) trimView.topContainer.getLayoutParams();
+                (LinearLayout.LayoutParams) trimView.topView.getLayoutParams();
         layoutParams.topMargin = marginTop;
-        trimView.topContainer.setLayoutParams(layoutParams);
+        trimView.topView.setLayoutParams(layoutParams);
     }
 
     @Override
@@ -436,19 +455,19 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         trimView.player.setTrackVolume("TRACK_VIDEO", 1.0F);
         // An existing component container is reused. The snapshot, preview and play-button
         // components are added to it in that order.
-        if (trimView.componentContainer == null) {
-            trimView.componentContainer = new PlayerComponentContainer(context);
+        if (trimView.playerController == null) {
+            trimView.playerController = new PlayerComponentContainer(context);
         }
         trimView.snapshotHelper = new SnapshotHelper();
-        trimView.componentContainer.addComponent(trimView.snapshotHelper);
-        trimView.previewImageView = new PreviewImageView(context);
-        trimView.componentContainer.addComponent(trimView.previewImageView);
-        trimView.playButtonView = new PlayButtonView(context);
-        trimView.playButtonView.setControlEventListener(new TrimControlEventListener(trimView));
-        trimView.componentContainer.addComponent(trimView.playButtonView);
-        trimView.player.setComponentContainer(trimView.componentContainer);
-        trimView.player.playbackListener = new TrimPlaybackListener(trimView);
-        trimView.player.progressListener = new TrimProgressListener(trimView);
+        trimView.playerController.addComponent(trimView.snapshotHelper);
+        trimView.coverComponent = new PreviewImageView(context);
+        trimView.playerController.addComponent(trimView.coverComponent);
+        trimView.controlComponent = new PlayButtonView(context);
+        trimView.controlComponent.setControlEventListener(new TrimPlaybackListener(trimView));
+        trimView.playerController.addComponent(trimView.controlComponent);
+        trimView.player.setComponentContainer(trimView.playerController);
+        trimView.player.stateListener = new TrimPlaybackListener2(trimView);
+        trimView.player.businessListener = new TrimProgressListener(trimView);
 
         FeatureToggle2.setViewVisible(trimView.getThumbView(), false);
 
@@ -602,7 +621,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        MediaTrackReporter.getInstance()
+        MediaTrackReporter.InstanceHolder.INSTANCE
                 .reportVideoTrimEditPageView(MediaViewUtils.getBusinessId(jobId), "trimmer_edit_page",
                         TrackUtils.getPrePageTagWithPreActivity(jobId, preActivity), jobId, trackFromSource);
         // The activity still finishes when no media job exists, even after the page-view report

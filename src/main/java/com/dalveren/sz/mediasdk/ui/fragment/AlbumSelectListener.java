@@ -15,7 +15,7 @@ public class AlbumSelectListener implements FolderPopupWindow.FolderSelectListen
     }
 
     @Override
-    public void onFolderSelected(int position, SSZLocalMediaFolder folder) {
+    public void onFolderItemClick(int position, SSZLocalMediaFolder folder) {
         // The folder name is set first. AlbumLoaderCallback sends results to onMediaLoadedInFolder
         // whenever this name is non-empty.
         this.fragment.mediaLoader.folderName = folder.getName();

@@ -15,7 +15,7 @@ public class FolderPopupClickCallback implements FolderPopupWindow.FolderSelectL
     }
 
     @Override
-    public void onItemClick(int position, SSZLocalMediaFolder folder) {
+    public void onFolderItemClick(int position, SSZLocalMediaFolder folder) {
         FeatureToggle2.info(MediaTemplatePickFragment.tag, "PopupClickCallBack onItemClick position: " + position + " SSZLocalMedia: " + folder.toString());
         // The name is stored before loading. The title is replaced only for a non-empty name;
         // otherwise the previous title stays.

@@ -27,7 +27,7 @@ import java.util.List;
  * Selection callback for SSZNewMediaFragment. The bottom bar adapter's items decide selected state
  * and order.
  */
-public class MediaGalleryCallback implements MediaSelectionManager.Callback<MediaEditBottomBarEntity> {
+public class MediaGalleryCallback implements MediaSelectionManager.SelectionHost<MediaEditBottomBarEntity> {
     public final SSZNewMediaFragment fragment;
 
     public MediaGalleryCallback(SSZNewMediaFragment sSZNewMediaFragment) {
@@ -35,8 +35,8 @@ public class MediaGalleryCallback implements MediaSelectionManager.Callback<Medi
     }
 
     @Override
-    public boolean isSelected(String str) {
-        if (indexOf(str) != -1) {
+    public boolean isValidPath(String str) {
+        if (getMediaType(str) != -1) {
             return true;
         }
         return false;
@@ -47,7 +47,7 @@ public class MediaGalleryCallback implements MediaSelectionManager.Callback<Medi
      * not be null.
      */
     @Override
-    public int indexOf(String str) {
+    public int getMediaType(String str) {
         BaseListAdapter baseListAdapter = this.fragment.bottomBar.mediaAdapter;
         if (baseListAdapter != null) {
             int size = baseListAdapter.items.size();
@@ -65,7 +65,7 @@ public class MediaGalleryCallback implements MediaSelectionManager.Callback<Medi
      * nothing.
      */
     @Override
-    public void onItemClick(SSZLocalMediaFolder sSZLocalMediaFolder, List<SSZLocalMedia> list, SSZLocalMedia sSZLocalMedia, int i) {
+    public void onFolderSelected(SSZLocalMediaFolder sSZLocalMediaFolder, List<SSZLocalMedia> list, SSZLocalMedia sSZLocalMedia, int i) {
         SSZNewMediaFragment sSZNewMediaFragment = this.fragment;
         int maxCount = sSZNewMediaFragment.config.getAlbumConfig().getMaxCount();
         // Tracked as "photo" only for an "image" MIME prefix. Everything else is tracked as
@@ -128,7 +128,7 @@ public class MediaGalleryCallback implements MediaSelectionManager.Callback<Medi
     }
 
     @Override
-    public boolean checkBeforeAddResource(SSZLocalMedia sSZLocalMedia) {
+    public boolean isSelected(SSZLocalMedia sSZLocalMedia) {
         FeatureToggle2.i("SSZNewMediaFragment", "GalleryEventManagerCallback checkBeforeAddResource: " + sSZLocalMedia.toString());
         SSZNewMediaFragment sSZNewMediaFragment = this.fragment;
         return sSZNewMediaFragment.canSelectMedia(sSZLocalMedia);

@@ -361,7 +361,7 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
         });
         this.topBar.setCloseIcon(R.drawable.media_sdk_ic_library_close_back);
         this.folderWindow = new FolderPopupWindow(getContext());
-        this.folderWindow.folderSelectListener = new MediaLibraryFolderListener(this);
+        this.folderWindow.listener = new AlbumSelectListener(this);
         return this.topBar;
     }
 

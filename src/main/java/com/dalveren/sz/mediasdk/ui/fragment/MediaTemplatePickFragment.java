@@ -373,7 +373,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
                         if (adapter != null) {
                             // Highlights the folder currently shown before the list becomes
                             // visible.
-                            adapter.selectedIndex = folderWindow.currentIndex;
+                            adapter.selected = folderWindow.selected;
                             adapter.notifyDataSetChanged();
                         }
                         PopupWindowCompat.showAsDropDown(folderWindow, topBar.getAlbumTitleTv(),
@@ -395,7 +395,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
             }
         });
         folderWindow = new FolderPopupWindow(getContext());
-        folderWindow.onFolderSelectListener = new FolderSelectCallback(this);
+        folderWindow.listener = new FolderPopupClickCallback(this);
         return topBar;
     }
 
@@ -404,7 +404,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
         if (cursor != null) {
             // Moves to the first row before binding, so valueOf reads the first folder's data.
             cursor.moveToFirst();
-            folderWindow.bindCursor(cursor);
+            folderWindow.setCursor(cursor);
             albumView.setFolder(SSZLocalMediaFolder.valueOf(cursor));
         }
     }
@@ -462,7 +462,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
     public void onLoadFolderCallback(List<SSZLocalMediaFolder> folderList) {
         FeatureToggle2.i(tag,"Override onLoadFolderCallback.");
         // The cast requires the loader to deliver an ArrayList.
-        folderWindow.bindFolders((ArrayList<SSZLocalMediaFolder>) folderList,
+        folderWindow.setFolders((ArrayList<SSZLocalMediaFolder>) folderList,
                 FeatureToggle2.ellipsize(MediaViewUtils.getGalleryTitle(getMediaType2()), titleMaxLength));
         // When the first folder has no images, the title is disabled, so the folder list cannot be
         // opened from it.

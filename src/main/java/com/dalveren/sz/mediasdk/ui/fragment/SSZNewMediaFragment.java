@@ -83,14 +83,14 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
     }
 
     @Override
-    public void beginLoadCallBack(boolean empty) {
+    public void showLoading(boolean empty) {
         FeatureToggle2.log(TAG, "Override beginLoadCallBack: " + empty);
         albumFragment.onBeginLoad(empty);
         bottomBar.disableNextButton();
     }
 
     @Override
-    public void reEnterCallBack() {
+    public void refreshData() {
         // File existence checks run off the main thread. Only the view updates are posted back,
         // because views may be touched only on the main thread.
         runInBackground(() -> {
@@ -121,6 +121,16 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
         bottomBar.setGlobalConfig(config);
         bottomBar.setOnBottomEventCallBack(new SelectMediaBottomBarView.OnBottomEventListener() {
             @Override
+            public void onMediaItemClick(int position, MediaEditBottomBarEntity entity) {
+                // The strip highlights the tapped item itself; the album has nothing to add.
+            }
+
+            @Override
+            public void onRemoveMediaItem(int position, MediaEditBottomBarEntity entity) {
+                removeMedia(entity);
+            }
+
+            @Override
             public void onNextClick() {
                 FeatureToggle2.log(TAG, "OnBottomEventCallBack onNextClick.");
 
@@ -143,7 +153,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
                 String subPageName = TrackUtils.getPrePageTagWithPreActivity(config.getJobId(), preSubPageName);
                 String jobId = config.getJobId();
                 if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
-                    TrackEventSender.tracker.reportNextClick(jobId, jsonArray, "");
+                    TrackEventSender.tracker.reportLibraryNextClick(jobId, jsonArray, "");
                 }
                 if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
                     reporter.trackerV2.trackNextButtonClick(MediaViewUtils.buildTrackEvent(businessId, "video_library_page",
@@ -215,11 +225,8 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
         public void onMediaSelected(int index, SSZLocalMedia entity) {
             FeatureToggle2.log(TAG, "MediaAlbumCallBack onMediaAlbumSelectMedia index: " + index + " SSZLocalMedia: " + entity.toString());
             if (galleryView.host != null) {
-                if (!galleryView.host.isSelected(entity)) {
-                    galleryView.host.onItemSelected(entity);
-                } else {
-                    galleryView.host.onItemReselected(index, entity);
-                }
+                // A path already picked is handed on again: the host adds it only once.
+                galleryView.host.onItemSelected(index, entity);
             }
         }
 
@@ -291,7 +298,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
         @Override
         public void onFolderSelected(SSZLocalMediaFolder folder, List<SSZLocalMedia> mediaList, int position, SSZLocalMedia item) {
             if (galleryView.host != null) {
-                galleryView.host.onFolderChange(folder, selectedMediaList, item, position);
+                galleryView.host.onFolderSelected(folder, selectedMediaList, item, position);
             }
         }
 
@@ -365,7 +372,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
     }
 
     @Override
-    public void onLoadCallBack(String folderName, List<SSZLocalMedia> mediaList) {
+    public void onLoaded(String folderName, List<SSZLocalMedia> mediaList) {
         if (folderName != null) {
             FeatureToggle2.log(TAG, "Override onLoadCallBack: " + folderName);
         } else {
@@ -679,7 +686,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
         galleryView = new MediaSelectionManager<>();
         galleryView.currentIndex = 0;
         galleryView.progressListener = new SelectLimitListener(this);
-        galleryView.host = new MediaSelectionHost(this);
+        galleryView.host = new MediaGalleryCallback(this);
         // galleryView and its listeners are assigned before super.onCreate. getFragments reads
         // galleryView.currentIndex, so galleryView must exist before any fragment list is built.
         super.onCreate(savedInstanceState);

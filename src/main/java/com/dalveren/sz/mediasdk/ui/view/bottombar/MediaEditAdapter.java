@@ -144,10 +144,10 @@ public class MediaEditAdapter extends BaseListAdapter<MediaEditBottomBarEntity> 
                 }
 
                 if (callback != null) {
-                    // The callback must be a MediaEditItemCallback. The event goes to its bar
+                    // The callback must be an ItemSelectListener. The event goes to its bar
                     // view's callBack only when that is set.
-                    MediaEditBottomBarView.OnBottomEventCallBack bottomEventCallBack =
-                            ((MediaEditItemCallback) callback).bottomBarView.callBack;
+                    SelectMediaBottomBarView.OnBottomEventListener bottomEventCallBack =
+                            ((ItemSelectListener) callback).bottomBarView.eventCallback;
                     if (bottomEventCallBack != null) {
                         bottomEventCallBack.onMediaItemClick(position, entity);
                     }
@@ -168,11 +168,11 @@ public class MediaEditAdapter extends BaseListAdapter<MediaEditBottomBarEntity> 
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    MediaEditBottomBarView bottomBarView = ((MediaEditItemCallback) callback).bottomBarView;
+                    SelectMediaBottomBarView bottomBarView = ((ItemSelectListener) callback).bottomBarView;
                     // Bounds are checked against the bar's mediaList, not this adapter's items.
-                    if (position < bottomBarView.mediaList.size()) {
-                        MediaEditBottomBarEntity removedEntity = bottomBarView.mediaList.get(position);
-                        MediaEditAdapter editAdapter = bottomBarView.adapter;
+                    if (position < bottomBarView.mediaDatas.size()) {
+                        MediaEditBottomBarEntity removedEntity = bottomBarView.mediaDatas.get(position);
+                        MediaEditAdapter editAdapter = bottomBarView.mediaAdapter;
                         // Selection is adjusted before removal, while sizes still include the
                         // item. With 5 items, removing 1 while 3 is selected gives 2. Removing the
                         // selected last item 4 gives 3. Removing the selected item 2 keeps 2,
@@ -199,20 +199,20 @@ public class MediaEditAdapter extends BaseListAdapter<MediaEditBottomBarEntity> 
                         }
                         // The removed entity was captured above, so the callback still receives it
                         // after this.
-                        bottomBarView.mediaList.remove(position);
-                        bottomBarView.adapter.setItems(bottomBarView.mediaList);
+                        bottomBarView.mediaDatas.remove(position);
+                        bottomBarView.adapter.setItems(bottomBarView.mediaDatas);
                         Activity activity = (Activity) bottomBarView.getContext();
-                        int size = bottomBarView.mediaList.size();
+                        int size = bottomBarView.mediaDatas.size();
                         ArrayList<String> remainedPaths = new ArrayList<>(size);
                         for (int index = 0; index < size; index++) {
-                            remainedPaths.add(bottomBarView.mediaList.get(index).getPath());
+                            remainedPaths.add(bottomBarView.mediaDatas.get(index).getPath());
                         }
                         Intent intent = new Intent();
                         intent.putStringArrayListExtra("remained_media_path_key", remainedPaths);
                         // Result code 0 is Activity.RESULT_CANCELED. The remaining paths are still
                         // carried in the intent.
                         activity.setResult(0, intent);
-                        MediaEditBottomBarView.OnBottomEventCallBack bottomEventCallBack = bottomBarView.callBack;
+                        SelectMediaBottomBarView.OnBottomEventListener bottomEventCallBack = bottomBarView.eventCallback;
                         if (bottomEventCallBack != null) {
                             bottomEventCallBack.onRemoveMediaItem(position, removedEntity);
                         }

@@ -58,7 +58,7 @@ public class SelectMediaBottomBarView extends RelativeLayout {
         LinearLayoutManager.HORIZONTAL, false);
     mediaRecyclerView.setLayoutManager(layoutManager);
     mediaAdapter = new MediaEditAdapter(getContext());
-    mediaAdapter.itemEventCallback = new ItemSelectListener(this);
+    mediaAdapter.callback = new ItemSelectListener(this);
     mediaRecyclerView.setAdapter(mediaAdapter);
   }
 
@@ -219,5 +219,11 @@ public class SelectMediaBottomBarView extends RelativeLayout {
 
   public interface OnBottomEventListener {
     void onNextClick();
+
+    /** A picked item's thumbnail in the strip was tapped. */
+    void onMediaItemClick(int position, MediaEditBottomBarEntity entity);
+
+    /** A picked item was removed with its delete mark. */
+    void onRemoveMediaItem(int position, MediaEditBottomBarEntity entity);
   }
 }
