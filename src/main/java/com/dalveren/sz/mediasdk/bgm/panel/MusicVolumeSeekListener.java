@@ -35,11 +35,11 @@ public class MusicVolumeSeekListener implements SeekBar.OnSeekBarChangeListener 
             if (panelCallbackImpl.viewRef.get() != null) {
                 MusicPanelView.MusicPanelCallback musicPanelCallback = panelCallbackImpl.viewRef.get().musicPanelCallback;
                 if (musicPanelCallback != null) {
-                    EditMusicView.MusicPanelCallbackImpl callbackImpl = (EditMusicView.MusicPanelCallbackImpl) musicPanelCallback;
+                    EditMusicView.WeakMusicPanelListener callbackImpl = (EditMusicView.WeakMusicPanelListener) musicPanelCallback;
                     FeatureToggle2.logInfo("MusicPanelCallbackImpl",
                             "handleBGMVolume rate = " + volumeRate + "  fromUser = " + fromUser);
-                    if (callbackImpl.viewRef.get() != null) {
-                        EditViewContext editView = (EditMusicView) callbackImpl.viewRef.get();
+                    if (callbackImpl.outerRef.get() != null) {
+                        EditViewContext editView = (EditMusicView) callbackImpl.outerRef.get();
                         // Only user drags write the music volume into the params and post the edit
                         // event.
                         if (fromUser) {

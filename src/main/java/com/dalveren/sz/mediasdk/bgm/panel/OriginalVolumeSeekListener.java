@@ -35,10 +35,10 @@ public class OriginalVolumeSeekListener implements SeekBar.OnSeekBarChangeListen
                 if (panelCallbackImpl.viewRef.get() != null && panelCallbackImpl.viewRef.get().musicPanelCallback != null) {
                     MusicPanelView.MusicPanelCallback musicPanelCallback = panelCallbackImpl.viewRef.get().musicPanelCallback;
                     if (musicPanelCallback != null) {
-                        EditMusicView.MusicPanelCallbackImpl callbackImpl = (EditMusicView.MusicPanelCallbackImpl) musicPanelCallback;
+                        EditMusicView.WeakMusicPanelListener callbackImpl = (EditMusicView.WeakMusicPanelListener) musicPanelCallback;
                         FeatureToggle2.log("MusicPanelCallbackImpl", "change originalVolume rate = " + volumeRate);
-                        if (callbackImpl.viewRef.get() != null) {
-                            EditViewContext editView = (EditMusicView) callbackImpl.viewRef.get();
+                        if (callbackImpl.outerRef.get() != null) {
+                            EditViewContext editView = (EditMusicView) callbackImpl.outerRef.get();
                             if (editView != null) {
                                 editView.editMediaParams.setVolume(volumeRate);
                                 editView.editMediaParams.setVolumeChanged(true);

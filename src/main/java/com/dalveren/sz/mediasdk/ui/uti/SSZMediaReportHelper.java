@@ -3,7 +3,6 @@ package com.dalveren.sz.mediasdk.ui.uti;
 import android.content.Context;
 import android.os.Build;
 
-import com.dalveren.app.sdk.modules.UserInfoModule;
 import com.dalveren.livetechtrackreport.TrackReporter;
 import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.application.AppApplicationModule;
@@ -62,14 +61,12 @@ public class SSZMediaReportHelper {
         // the app config is missing then, the header stays empty for the life of the process.
         SdkModules sdkModules = SdkHelper.moduleRegistry;
         if (sdkModules != null) {
-            com.dalveren.sdk.modules.app.userinfo.UserInfoModule userInfoModule =
+            com.dalveren.sdk.modules.app.userinfo.UserInfoProvider userInfoModule =
                     sdkModules.userInfoModule;
             AppApplicationModule appApplicationModule = sdkModules.applicationModule;
             if (userInfoModule != null && appApplicationModule != null) {
-                // The cast to the app's UserInfoModule must hold here. A ClassCastException would
-                // escape the constructor and getInstance.
                 SdkUserInfo userInfo =
-                        ((UserInfoModule) userInfoModule).createUserInfo();
+                        userInfoModule.createUserInfo();
                 AppConfig appConfig = appApplicationModule.getAppConfig();
                 if (appConfig == null) {
                     return;
