@@ -46,7 +46,7 @@ public class BeautySeekBarListener implements SeekBar.OnSeekBarChangeListener {
                             "SSZBeautyAdapter");
                     item.scale = i;
                     com.android.tools.r8.a.l0("updateBeautyEntity: new scale - ", i, "SSZBeautyAdapter");
-                    adapter.beautyItems.set(adapter.selectedPosition, item);
+                    adapter.items.set(adapter.selectedPosition, item);
                 }
             }
         }

@@ -144,7 +144,7 @@ public class MusicHelper {
             public void onComplete() {
                 // Completion goes to MusicAnalysisNotifier, not to `callback`, which gets nothing
                 // for it.
-                MusicAnalysisNotifier.onComplete(this);
+                MusicAnalysisNotifier.notifyComplete(this);
             }
         };
         bolts.Task.callInBackground(new MusicAnalysisTask(item, listener));

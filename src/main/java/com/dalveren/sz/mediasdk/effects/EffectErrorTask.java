@@ -32,7 +32,7 @@ public final class EffectErrorTask implements Runnable {
         String trackSource = MediaViewUtils.getBusinessId(this.downloadCallback.helper.jobId);
         TransitionEffectHelper helper = this.downloadCallback.helper;
         // The report uses the model's effect id, not the entity's.
-        reporter.trackDownloadFailed(trackSource, "media_effect_page", helper.pageName, helper.jobId,
+        reporter.reportDownloadEffectFailed(trackSource, "media_effect_page", helper.pageName, helper.jobId,
                 this.model.getEffectId());
     }
 

@@ -34,7 +34,7 @@ public final class EffectSelectTask implements Runnable {
             return;
         }
         this.entity.setEffectPath(this.path);
-        this.holder.owner.helper.updateEntity(this.entity);
+        this.holder.owner.helper.updateEffectTime(this.entity);
         ((EffectStateListenerImpl) this.holder.owner.helper.callback).onStateChanged(4, this.entity, this.position);
         if (this.action != 4) {
             return;

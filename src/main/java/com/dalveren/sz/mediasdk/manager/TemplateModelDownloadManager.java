@@ -102,7 +102,7 @@ public class TemplateModelDownloadManager {
             ToastUtils.show(templateListener.fragment.getContext(),
                 R.string.media_sdk_toast_template_download_error);
             FeatureToggle2.logInfo("media_sdk", "download model failure");
-            templateListener.fragment.confirmButton.setClickable(true);
+            templateListener.fragment.useButton.setClickable(true);
           }
           // One failed model cancels the whole batch: every request's listener is detached and all
           // counters are reset.

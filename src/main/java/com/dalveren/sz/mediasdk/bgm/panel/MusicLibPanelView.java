@@ -458,7 +458,7 @@ public class MusicLibPanelView extends RelativeLayout {
                         EditMediaParams editParams = editMusicView.editMediaParams;
                         String prePageTag = TrackUtils.getPrePageTagWithPreActivity(editMusicView.jobId,
                                 editParams == null ? "" : editParams.getRouteSubPageName());
-                        reporter.reportEvent(new MusicClickTracker(reporter, editJobId, mediaIndex),
+                        reporter.dispatch(new MusicClickTracker(reporter, editJobId, mediaIndex),
                                 new MusicCreateEntranceClickTask(reporter, routeSubPageName, "video_edit_page", prePageTag,
                                         editMusicView.jobId, "click_all_music"));
                     }

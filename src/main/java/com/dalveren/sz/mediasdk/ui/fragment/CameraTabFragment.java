@@ -95,7 +95,7 @@ public class CameraTabFragment extends BaseMediaFragment {
             int integrationType = this.config.getGeneralConfig().getIntegrationType();
             MediaCreateViewTracker mediaCreateViewTracker = new MediaCreateViewTracker(instance, jobId, cameraType, str, integrationType, entrySource);
             EnterVideoCreateTrack enterVideoCreateTrack = new EnterVideoCreateTrack(instance, businessId, "video_create_page", pageId, "", jobId, !entrySource, entrySource);
-            instance.reportEvent(mediaCreateViewTracker, enterVideoCreateTrack);
+            instance.dispatch(mediaCreateViewTracker, enterVideoCreateTrack);
         }
     }
 

@@ -156,7 +156,7 @@ public class MediaGalleryCallback implements MediaSelectionManager.SelectionHost
                 selectMediaBottomBarView.mediaDatas.add(entity);
                 selectMediaBottomBarView.mediaAdapter.setItems(selectMediaBottomBarView.mediaDatas);
                 // Scrolls so the newly added entry is visible.
-                selectMediaBottomBarView.recyclerView.scrollToPosition(selectMediaBottomBarView.mediaDatas.size() - 1);
+                selectMediaBottomBarView.mediaRecyclerView.scrollToPosition(selectMediaBottomBarView.mediaDatas.size() - 1);
             }
             selectMediaBottomBarView.refreshBottomBar();
             selectMediaBottomBarView.setNextText(selectMediaBottomBarView.mediaDatas.size());

@@ -148,7 +148,7 @@ public class TakeFragmentToolListener implements MagicToolView {
         String timerState = isFlipped ? "on" : "off";
         String captureTypeName = TrackUtils.toCaptureType(captureType);
         int segmentCount = takeFragment.getSegmentCount();
-        reporter.report(new TimerInfoTrack(reporter, jobId, captureType, captureTypeName, segmentCount, isFlipped),
+        reporter.dispatch(new TimerInfoTrack(reporter, jobId, captureType, captureTypeName, segmentCount, isFlipped),
                 new TimerTrackEvent(reporter, businessId, "video_create_page", prePage, jobId, timerState));
         return true;
     }
@@ -311,7 +311,7 @@ public class TakeFragmentToolListener implements MagicToolView {
                     String musicName = takeFragment.musicInfoProvider.getTitle();
                     int duration = (int) takeFragment.musicInfoProvider.getDuration();
                     String musicSource = takeFragment.musicInfoProvider.getMusicSource();
-                    reporter.report(new MusicLibraryEntranceClickEvent(reporter, jobId, mode, captureType, hasMusic,
+                    reporter.dispatch(new MusicLibraryEntranceClickEvent(reporter, jobId, mode, captureType, hasMusic,
                                     musicId, musicName, duration, musicSource),
                             new MusicToolEvent(reporter, businessId, "video_create_page", parentTag, jobId,
                                     "click_music_button"));
@@ -605,7 +605,7 @@ public class TakeFragmentToolListener implements MagicToolView {
             String prePage = TrackUtils.getPrePageTagWithPreActivity(takeFragment.globalConfig.getJobId(), takeFragment.preSubPageName);
             String jobId = takeFragment.globalConfig.getJobId();
             String captureType = TrackUtils.toCaptureType(mode_key);
-            reporter.report(new OpenMediaLibraryEvent(reporter, jobId, mode_key, captureType),
+            reporter.dispatch(new OpenMediaLibraryEvent(reporter, jobId, mode_key, captureType),
                     new VideoLibraryEntranceClickEvent(reporter, businessId, "video_create_page", prePage, jobId));
         }
     }

@@ -200,7 +200,7 @@ public class MediaEditAdapter extends BaseListAdapter<MediaEditBottomBarEntity> 
                         // The removed entity was captured above, so the callback still receives it
                         // after this.
                         bottomBarView.mediaDatas.remove(position);
-                        bottomBarView.adapter.setItems(bottomBarView.mediaDatas);
+                        bottomBarView.mediaAdapter.setItems(bottomBarView.mediaDatas);
                         Activity activity = (Activity) bottomBarView.getContext();
                         int size = bottomBarView.mediaDatas.size();
                         ArrayList<String> remainedPaths = new ArrayList<>(size);

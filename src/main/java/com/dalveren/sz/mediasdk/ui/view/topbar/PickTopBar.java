@@ -71,7 +71,7 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
                 FeatureToggle2.logInfo("SSZNewMediaFragment", "MediaPickTopBarCallback onBackClick.");
                 // Runs before both branches, so it happens whether the activity finishes or the
                 // pager moves.
-                topBarCallback.fragment.prepareClose();
+                topBarCallback.fragment.trackPageExit(false);
                 SSZNewMediaFragment fragment = topBarCallback.fragment;
                 String action;
                 // Integration type 2 finishes the host activity and reports "close". Any other
@@ -89,7 +89,7 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
                     }
                     action = "back";
                 }
-                fragment.tracker.reportPickClose(fragment.config.getJobId(), action, "");
+                fragment.tracker.reportLibraryExitClick(fragment.config.getJobId(), action, "");
             }
         } else if (v == titleLayout) {
             if (callback != null) {
@@ -120,7 +120,7 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
                                 -AppTools.getDimensionPixelSize(R.dimen.dp24), offsetY, Gravity.START);
                     }
                     // Reported with false on both show and dismiss.
-                    fragment.tracker.reportLibraryClick(fragment.config.getJobId(), false, "");
+                    fragment.tracker.reportLibraryFolderChanged(fragment.config.getJobId(), false, "");
                 }
             }
         }
