@@ -148,8 +148,8 @@ public class TakeFragmentToolListener implements MagicToolView {
         String timerState = isFlipped ? "on" : "off";
         String captureTypeName = TrackUtils.toCaptureType(captureType);
         int segmentCount = takeFragment.getSegmentCount();
-        reporter.dispatch(new TimerInfoTrack(reporter, jobId, captureType, captureTypeName, segmentCount, isFlipped),
-                new TimerTrackEvent(reporter, businessId, "video_create_page", prePage, jobId, timerState));
+        reporter.dispatch(new TimerTrackEvent(reporter, jobId, captureType, captureTypeName, segmentCount, isFlipped),
+                new TimerInfoTrack(reporter, businessId, "video_create_page", prePage, jobId, timerState));
         return true;
     }
 
@@ -180,8 +180,8 @@ public class TakeFragmentToolListener implements MagicToolView {
             return true;
         }
         SSZMediaMagicEffectEntity entity = state.entity;
-        boolean allowAsyncLoad = state.allowAsyncLoad;
-        boolean forceMagicChanged = state.forceMagicChanged;
+        boolean allowAsyncLoad = state.callByClick;
+        boolean forceMagicChanged = state.callBySwitch;
         Renderable effectInfo = null;
         // The effect is re-parsed and the record info updated only when async loading is allowed
         // or the change is forced. Otherwise the current effect stays and only the toast reset and
@@ -285,7 +285,7 @@ public class TakeFragmentToolListener implements MagicToolView {
             return false;
         } else {
             // Set before leaving for the chooser so the fragment resumes when it returns.
-            takeFragment.resumeState.resumeOnReturn = true;
+            takeFragment.resumeState.pendingRefresh = true;
             SSZMediaGlobalConfig globalConfig = takeFragment.globalConfig;
             MusicInfo currentMusic = takeFragment.musicInfoProvider.mSelectedMusicInfo;
             Intent intent = new Intent(takeFragment.getActivity(), SSZMusicChooseActivity.class);
@@ -311,9 +311,9 @@ public class TakeFragmentToolListener implements MagicToolView {
                     String musicName = takeFragment.musicInfoProvider.getTitle();
                     int duration = (int) takeFragment.musicInfoProvider.getDuration();
                     String musicSource = takeFragment.musicInfoProvider.getMusicSource();
-                    reporter.dispatch(new MusicLibraryEntranceClickEvent(reporter, jobId, mode, captureType, hasMusic,
+                    reporter.dispatch(new MusicToolEvent(reporter, jobId, mode, captureType, hasMusic,
                                     musicId, musicName, duration, musicSource),
-                            new MusicToolEvent(reporter, businessId, "video_create_page", parentTag, jobId,
+                            new MusicLibraryEntranceClickEvent(reporter, businessId, "video_create_page", parentTag, jobId,
                                     "click_music_button"));
                 }
             });

@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.ui.view.tool.iview;
 
 import com.dalveren.sz.mediasdk.magic.MagicApplyState;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
-import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolItem;
+import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolActionResult;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ public interface MagicToolView {
 
     String getMode();
 
-    void addItem(ToolItem item);
+    void addItem(ToolActionResult item);
 
     boolean isSelected();
 
