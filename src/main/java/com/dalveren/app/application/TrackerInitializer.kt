@@ -9,7 +9,7 @@ import com.dalveren.app.data.store.AppStore
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.util.AppConstants
-import com.dalveren.app.util.zenbedex.FingerprintDelegate
+import com.dalveren.app.util.zenbedex.SPSSDKDelegate
 import com.dalveren.shopeetracker.ShopeeTracker
 import com.dalveren.shopeetracker.interfaces.ShopeeTrackerConfigInterface
 import com.dalveren.shopeetracker.interfaces.ShopeeTrackerSessionInterface
@@ -76,7 +76,7 @@ object TrackerInitializer {
       .setConfigInstance(
         object : ShopeeTrackerConfigInterface {
           override fun getFingerPrint(): String? {
-            return FingerprintDelegate.instance.getFingerprint(context)
+            return SPSSDKDelegate.getFingerprint(context)
           }
 
           override fun getAbtestSignature(): String? {
@@ -97,7 +97,7 @@ object TrackerInitializer {
           }
 
           override fun getUserId(): Long? {
-            val userId = AppStore.instance().userPrefs().get(0)
+            val userId = AppStore.getInstance().userId().getOr(0)
             // A stored id of 0 means no user and is reported as null.
             return userId.takeIf { it != 0 }?.toLong()
           }

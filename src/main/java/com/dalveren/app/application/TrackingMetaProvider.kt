@@ -15,8 +15,8 @@ object TrackingMetaProvider : () -> TrackingMeta {
         finger_print = DialogUtils.locale
         advertising_id = ShopeeApplication.get().component.deviceStore().advertisingId
       }
-    val userPrefs = AppStore.instance().userPrefs()
-    val userId = userPrefs.get(0)
+    val userPrefs = AppStore.getInstance().userId()
+    val userId = userPrefs.getOr(0)
     meta.appId = 0
     // A missing meta-data bundle or key, or any lookup error, gives "", which maps to channel 0.
     val installSource =
@@ -37,11 +37,9 @@ object TrackingMetaProvider : () -> TrackingMeta {
         SPC_U = userId.takeIf { it != 0 }?.toString()
         // Copies the value set in the apply block above, so that assignment must run first.
         SPC_F = meta.finger_print
-        val spcIdPref = AppStore.instance().spcPrefs()
         // Missing preferences read as "".
-        SPC_T_ID = spcIdPref.getValue(spcIdPref.preferences, spcIdPref.key, "")
-        val spcIvPref = AppStore.instance().spcIvPrefs()
-        SPC_T_IV = spcIvPref.getValue(spcIvPref.preferences, spcIvPref.key, "")
+        SPC_T_ID = AppStore.getInstance().spcIdPref().getOr("")
+        SPC_T_IV = AppStore.getInstance().spcIvPref().getOr("")
       }
 
     return meta

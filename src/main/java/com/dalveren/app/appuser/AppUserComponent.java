@@ -162,6 +162,11 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getFeatureToggleManager();
     }
 
+    /** The A/B test layers and their signature. */
+    default com.dalveren.app.util.ABTestingConfigCache abTestManager() {
+        return getAbTestingConfigCache();
+    }
+
     default com.dalveren.app.util.FeatureToggleManager toggleStore() {
         return getFeatureToggleManager();
     }

@@ -13,7 +13,7 @@ class AnalyticsInitTask(name: String, showLog: Boolean, app: ShopeeApplication) 
     override fun execute(name: String) {
         val component = app.component
         // The conversion listener below receives this store.
-        val attributionStore = component.attributionStore()
+        val attributionStore = component.attributionStore
 
         // Register appsflyer conversion listener
         val service = AppsFlyerLib.getInstance()
@@ -31,13 +31,13 @@ class AnalyticsInitTask(name: String, showLog: Boolean, app: ShopeeApplication) 
         // Set attribution data
         service.registerConversionListener(
             app.applicationContext,
-            AppsFlyerDeeplinkListener(attributionStore)
+            AttributionConversionListener(attributionStore)
         )
         // Runs asynchronously. DeferredAppLinkHandler may receive the link after this task has
         // returned.
         AppLinkData.fetchDeferredAppLinkData(
             app.applicationContext,
-            DeferredAppLinkHandler()
+            DeferredDeeplinkListener()
         )
         // Set goods currency multiplier
         CurrencyConstants.currencyMultiplier *= 1L

@@ -35,6 +35,15 @@ public class AppStore extends PrettySharedPreferences<AppStore> {
         return getIntegerEditor("user_id");
     }
 
+    /** The tracking cookie's id and IV (SPC_T_ID, SPC_T_IV) the server handed out. */
+    public StringEditor<AppStore> spcIdPref() {
+        return getStringEditor("spc_t_id");
+    }
+
+    public StringEditor<AppStore> spcIvPref() {
+        return getStringEditor("spc_t_iv");
+    }
+
     /** The session token of the last login, sent again to log in with it. */
     public StringEditor<AppStore> getTokenPrefs() {
         return getStringEditor("token");

@@ -2,7 +2,7 @@ package com.dalveren.app.sdk.modules
 
 import android.content.Context
 import android.view.View
-import com.google.gson.t
+import com.google.gson.JsonObject
 import com.dalveren.app.sdk.SDKReactHandler
 import com.dalveren.app.ui.home.react.ReactTabView
 import com.dalveren.sdk.modules.app.react.ReactTabCreator
@@ -14,7 +14,7 @@ class ReactTabFactory: ReactTabCreator {
         context: Context?,
         reactViewHost: ReactViewHost?,
         tabKey: String?,
-        initData: t?
+        initData: JsonObject?
     ): ReactViewWrapper {
         // A null initData becomes the string "null", not an empty string.
         val initParamsString = initData.toString()

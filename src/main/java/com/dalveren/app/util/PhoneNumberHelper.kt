@@ -1,0 +1,120 @@
+package com.dalveren.app.util
+
+import android.content.Context
+import android.telephony.TelephonyManager
+import android.text.Editable
+import android.widget.EditText
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber
+
+/**
+ * Phone numbers as the sign-in and account screens handle them: checked and formatted for the
+ * app's region with libphonenumber, masked for display, and limited to the region's length while
+ * typed.
+ */
+object PhoneNumberHelper {
+    /** The app's region; numbers without a country code are read as numbers of it. */
+    const val REGION = "ES"
+
+    /** Checks in full (0), only whether the number is possible (1), or not at all (2). */
+    const val MODE_FULL = 0
+    const val MODE_POSSIBLE = 1
+    const val MODE_SKIP = 2
+
+    /** The regions whose numbers are accepted. */
+    class WhitelistConfig(@JvmField val whitelist: List<String>)
+
+    private val util: PhoneNumberUtil get() = PhoneNumberUtil.getInstance()
+
+    private var whitelistConfig = WhitelistConfig(listOf(REGION))
+    private var validationMode = MODE_FULL
+
+    @JvmStatic
+    fun getWhitelistConfig(): WhitelistConfig = whitelistConfig
+
+    @JvmStatic
+    fun getValidationMode(): Int = validationMode
+
+    @JvmStatic
+    fun isValidationSkipped(mode: Int): Boolean = mode == MODE_SKIP
+
+    /** The number parsed for the given region (the app's when null); null when it can't be read. */
+    @JvmStatic
+    fun parsePhoneNumber(phone: String?, region: String?): Phonenumber.PhoneNumber? {
+        if (phone.isNullOrBlank()) return null
+        return try {
+            util.parse(phone, region ?: REGION)
+        } catch (e: NumberParseException) {
+            null
+        }
+    }
+
+    @JvmStatic
+    fun isImpossibleNumber(number: Phonenumber.PhoneNumber): Boolean = !util.isPossibleNumber(number)
+
+    /** Whether the number is a valid number of a whitelisted region (or possible, per the mode). */
+    @JvmStatic
+    fun isValidPhoneNumber(phone: String?): Boolean {
+        if (isValidationSkipped(validationMode)) return !phone.isNullOrBlank()
+        val number = parsePhoneNumber(phone, null) ?: return false
+        if (validationMode == MODE_POSSIBLE) return util.isPossibleNumber(number)
+        val region = util.getRegionCodeForNumber(number) ?: return false
+        return util.isValidNumber(number) && whitelistConfig.whitelist.any { it.equals(region, true) }
+    }
+
+    @JvmStatic
+    fun validatePhoneNumber(phone: String?): Boolean = isValidPhoneNumber(phone)
+
+    /** The number in international form ("+34 612 34 56 78"); the input unchanged when unreadable. */
+    @JvmStatic
+    fun formatPhoneNumber(context: Context?, phone: String?): String {
+        val number = parsePhoneNumber(phone, getSimRegionCodes(context)?.firstOrNull()) ?: return phone ?: ""
+        return util.format(number, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
+    }
+
+    /** Rewrites the field's text in the region's national form, keeping the cursor at the end. */
+    @JvmStatic
+    fun formatInputText(context: Context?, editText: EditText) {
+        val number = parsePhoneNumber(editText.text?.toString(), null) ?: return
+        val formatted = util.format(number, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
+        editText.setText(formatted)
+        editText.setSelection(formatted.length)
+    }
+
+    /**
+     * The longest number of digits the region's numbers have; -1 when the typed text is already
+     * longer (the caller then checks the saved number again).
+     */
+    @JvmStatic
+    fun getMaxInputLength(context: Context?, editable: Editable?): Int {
+        val example = util.getExampleNumber(REGION)
+        val max = if (example == null) 15 else util.getNationalSignificantNumber(example).length
+        val digits = editable?.count { it.isDigit() } ?: 0
+        return if (digits > max) -1 else max
+    }
+
+    /** Goes back to full checks (after a change of settings or of what was typed). */
+    @JvmStatic
+    fun revalidateSavedPhone() {
+        validationMode = MODE_FULL
+    }
+
+    /** "612345678" becomes "61*****78": the first two and last two digits stay. */
+    @JvmStatic
+    fun maskPhoneNumber(phone: String?): String {
+        if (phone.isNullOrEmpty() || phone.length <= 4) return phone ?: ""
+        return phone.substring(0, 2) + "*".repeat(phone.length - 4) + phone.substring(phone.length - 2)
+    }
+
+    /** The regions of the device's SIM card and network, upper case; null when there is none. */
+    @JvmStatic
+    fun getSimRegionCodes(context: Context?): List<String>? {
+        val telephony = context?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager ?: return null
+        val regions = listOfNotNull(telephony.simCountryIso, telephony.networkCountryIso)
+            .filter { it.isNotEmpty() }
+            .map { it.uppercase() }
+            .distinct()
+        return regions.ifEmpty { null }
+    }
+}
