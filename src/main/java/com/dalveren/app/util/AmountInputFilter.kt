@@ -4,12 +4,16 @@ import android.text.InputFilter
 import android.text.Spanned
 
 /**
- * Keeps a whole-number amount field to at most maxDigits digits; an edit that would go past it is
- * dropped.
+ * Lets an amount field take digits only, at most [maxDigits] of them.
  */
 class AmountInputFilter(private val maxDigits: Int) : InputFilter {
+
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
-        val result = dest.substring(0, dstart) + source.subSequence(start, end) + dest.substring(dend)
-        return if (result.count { it.isDigit() } > maxDigits) "" else null
+        val result = StringBuilder(dest).replace(dstart, dend, source.subSequence(start, end).toString())
+        val digits = result.count { it.isDigit() }
+        if (digits != result.length || digits > maxDigits) {
+            return ""
+        }
+        return null
     }
 }

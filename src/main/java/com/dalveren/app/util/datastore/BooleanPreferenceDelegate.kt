@@ -6,20 +6,15 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * A Boolean entry of a data store under key: reads fall back to defaultValue, writes go to the
- * store (its writer is getAsync). Usable as a property delegate or through get()/set().
+ * A boolean kept under a key of the DataStore, read or written directly or as a delegated property.
  */
 class BooleanPreferenceDelegate(
-    val dataStore: DataStore,
-    val key: String,
+    @JvmField val dataStore: DataStore,
+    @JvmField val key: String,
     private val defaultValue: Boolean,
 ) : ReadWriteProperty<Any, Boolean> {
 
-    fun get(): Boolean = try {
-        dataStore.getBoolean(key, defaultValue)
-    } catch (e: Exception) {
-        defaultValue
-    }
+    fun get(): Boolean = dataStore.getBoolean(key, defaultValue)
 
     fun set(value: Boolean) {
         dataStore.getAsync(key, DataStoreValue(value))

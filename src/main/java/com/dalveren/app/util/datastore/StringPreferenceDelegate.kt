@@ -6,20 +6,15 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * A String entry of a data store under key: reads fall back to defaultValue, writes go to the store
- * (its writer is getAsync). Usable as a property delegate or through get()/set().
+ * A string kept under a key of the DataStore, read or written directly or as a delegated property.
  */
 class StringPreferenceDelegate(
-    val dataStore: DataStore,
-    val key: String,
+    @JvmField val dataStore: DataStore,
+    @JvmField val key: String,
     private val defaultValue: String,
 ) : ReadWriteProperty<Any, String> {
 
-    fun get(): String = try {
-        dataStore.getString(key, defaultValue) ?: defaultValue
-    } catch (e: Exception) {
-        defaultValue
-    }
+    fun get(): String = dataStore.getString(key, defaultValue) ?: defaultValue
 
     fun set(value: String) {
         dataStore.getAsync(key, DataStoreValue(value))

@@ -121,7 +121,7 @@ public class ChatProductBannerView extends LinearLayout implements BaseCell2 {
                 int size = Dimens.imageSizeHalf * 2;
                 String imageUrl = this.item.getImages();
                 // An empty image key is passed on as null instead of being turned into a URL.
-                String imageUrl2 = TextUtils.isEmpty(imageUrl) ? null : AppUtil.toImageUrl(imageUrl);
+                String imageUrl2 = TextUtils.isEmpty(imageUrl) ? null : AppUtil.getThumbnailUrl(imageUrl);
                 RequestBuilder request = ImageLoaderHolder.getImageLoader().getRequestManager(context).load(imageUrl2);
                 request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
                 request.overrideSize(size, size);
@@ -152,9 +152,9 @@ public class ChatProductBannerView extends LinearLayout implements BaseCell2 {
                 }
             }
             // An impression is logged on every bind with an item, whether or not it is available.
-            ChatTracker tracker = ChatTracker.instance;
-            ChatTracker.trackChatWindowAction$default(tracker, "impression", "top_item", null,
-                    tracker.itemData(this.item.getId(), (long) this.item.getShopId()), 4);
+            ChatTracker tracker = ChatTracker.INSTANCE;
+            tracker.trackChatWindowEvent("impression", "top_item", null,
+                    tracker.itemData(this.item.getId(), (long) this.item.getShopId()));
         }
     }
 }
