@@ -811,7 +811,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   @Override
   public com.dalveren.app.util.datastore.DataStoreManager getDatastoreProvider() {
-    com.dalveren.app.util.datastore.DataStoreManager dataStoreManager = appComponent.getDatastoreProvider();
+    com.dalveren.app.util.datastore.DataStoreManager dataStoreManager = appComponent.getDataStoreManager();
     Objects.requireNonNull(dataStoreManager, "Cannot return null from a non-@Nullable component method");
     return dataStoreManager;
   }
@@ -1372,14 +1372,14 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   @Override
   public com.dalveren.app.network.http.api.ChatApi chatApi() {
-    com.dalveren.app.network.http.api.ChatApi chatApi = appComponent.chatApi();
+    com.dalveren.app.network.http.api.ChatApi chatApi = appComponent.getChatApi();
     Objects.requireNonNull(chatApi, "Cannot return null from a non-@Nullable component method");
     return chatApi;
   }
 
   @Override
   public com.dalveren.app.util.friends.FriendsHelper friendsHelper() {
-    com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+    com.dalveren.app.util.EventBus eventBus = appComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     return new com.dalveren.app.util.friends.FriendsHelper(eventBus);
   }
@@ -1428,7 +1428,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     // between calls. bizChatBadgeStoreProvider, featureToggleManagerProvider and meCounterProvider
     // are each read twice. Whether both reads give the same object depends on how those providers
     // are scoped. A null from any application component accessor aborts the whole bundle.
-    return new com.dalveren.app.network.processors.login.LoginProcessor.PostLoginDependencies(userInfoProvider.get(), Objects.requireNonNull(appComponent.getDeviceStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.getLoginStore(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.domain.interactor.UserContactInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), friendModuleInterfaceProvider.get()), getFollowingHelper(), Objects.requireNonNull(appComponent.getSettingConfigStore(), "Cannot return null from a non-@Nullable component method"), createNewInteractor(), new com.dalveren.app.domain.interactor.GetCoinInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), coinApiProvider.get(), meCounterProvider.get()), new com.dalveren.app.domain.interactor.GeofenceInteractor(Objects.requireNonNull(appComponent.getApplicationInstance(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), geofenceApiProvider.get(), featureToggleManagerProvider.get()), chatBadgeStoreProvider.get(), Objects.requireNonNull(appComponent.getClientStatsSyncManager(), "Cannot return null from a non-@Nullable component method"), bizChatBadgeStoreProvider.get(), new com.dalveren.app.domain.interactor.bizchat.bffapi.BizChatBffInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.getBizChatApi(), "Cannot return null from a non-@Nullable component method"), bizChatBadgeStoreProvider.get()), featureToggleManagerProvider.get(), new com.dalveren.app.domain.interactor.GetCartCountInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), meCounterProvider.get(), Objects.requireNonNull(appComponent.getCartApi(), "Cannot return null from a non-@Nullable component method")));
+    return new com.dalveren.app.network.processors.login.LoginProcessor.PostLoginDependencies(userInfoProvider.get(), Objects.requireNonNull(appComponent.getDeviceStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.getLoginStore(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.domain.interactor.UserContactInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), friendModuleInterfaceProvider.get()), getFollowingHelper(), Objects.requireNonNull(appComponent.getSettingConfigStore(), "Cannot return null from a non-@Nullable component method"), createNewInteractor(), new com.dalveren.app.domain.interactor.GetCoinInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), coinApiProvider.get(), meCounterProvider.get()), new com.dalveren.app.domain.interactor.GeofenceInteractor(Objects.requireNonNull(appComponent.getApp(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), geofenceApiProvider.get(), featureToggleManagerProvider.get()), chatBadgeStoreProvider.get(), Objects.requireNonNull(appComponent.getClientStatsSyncManager(), "Cannot return null from a non-@Nullable component method"), bizChatBadgeStoreProvider.get(), new com.dalveren.app.domain.interactor.bizchat.bffapi.BizChatBffInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.getBizChatApi(), "Cannot return null from a non-@Nullable component method"), bizChatBadgeStoreProvider.get()), featureToggleManagerProvider.get(), new com.dalveren.app.domain.interactor.GetCartCountInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), meCounterProvider.get(), Objects.requireNonNull(appComponent.getCartApi(), "Cannot return null from a non-@Nullable component method")));
   }
 
   @Override
@@ -1542,7 +1542,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   @Override
   public com.dalveren.libdeviceinfo.DeviceInfoCollector getDeviceInfo() {
-    return Objects.requireNonNull(appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+    return Objects.requireNonNull(appComponent.getDeviceInfoCollector(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -1630,7 +1630,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   @Override
   public com.dalveren.app.ui.auth2.whatsapp.data.store.TokenStateStore getWhatsappStore() {
-    com.dalveren.app.ui.auth2.whatsapp.data.store.TokenStateStore tokenStateStore = appComponent.getWhatsappStore();
+    com.dalveren.app.ui.auth2.whatsapp.data.store.TokenStateStore tokenStateStore = appComponent.getTokenStateStore();
     Objects.requireNonNull(tokenStateStore, "Cannot return null from a non-@Nullable component method");
     return tokenStateStore;
   }
@@ -1947,7 +1947,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
     @Override
     public Object get() {
-      return Objects.requireNonNull(appComponent.getDatastoreProvider(), "Cannot return null from a non-@Nullable component method");
+      return Objects.requireNonNull(appComponent.getDataStoreManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -1964,7 +1964,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
     @Override
     public Object get() {
-      com.dalveren.addon.permissions.impl.PermissionList permissionList = appComponent.getPermissionList();
+      com.dalveren.addon.permissions.impl.PermissionList permissionList = appComponent.getPermissionsHandler();
       Objects.requireNonNull(permissionList, "Cannot return null from a non-@Nullable component method");
       return permissionList;
     }
@@ -2147,7 +2147,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   /**
-   * Same adapter pattern, for appComponent.loginStore().
+   * Same adapter pattern, for appComponent.getLoginStore().
    */
   public static class LoginStoreProvider implements Provider {
     public final com.dalveren.app.application.ApplicationComponent appComponent;
@@ -2158,14 +2158,14 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
     @Override
     public Object get() {
-      com.dalveren.app.data.store.LoginStore loginStore = appComponent.loginStore();
+      com.dalveren.app.data.store.LoginStore loginStore = appComponent.getLoginStore();
       Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
       return loginStore;
     }
   }
 
   /**
-   * Same adapter pattern, for appComponent.eventBus().
+   * Same adapter pattern, for appComponent.getEventBus().
    */
   public static class EventBusProvider implements Provider {
     public final com.dalveren.app.application.ApplicationComponent appComponent;
@@ -2176,7 +2176,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
     @Override
     public Object get() {
-      com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+      com.dalveren.app.util.EventBus eventBus = appComponent.getEventBus();
       Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
       return eventBus;
     }
