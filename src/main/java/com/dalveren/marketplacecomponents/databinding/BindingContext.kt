@@ -5,6 +5,7 @@ import com.dalveren.app.marketplacecomponents.ApplicationServiceProvider
 import com.dalveren.app.marketplacecomponents.DeviceFeatureBinding
 import com.dalveren.app.marketplacecomponents.context.GlobalInfoContext
 import com.dalveren.app.marketplacecomponents.context.UserInfoContext
+import com.dalveren.app.appuser.UserInfo
 import com.dalveren.marketplacecomponents.core.FeatureComponent
 import com.dalveren.marketplacecomponents.core.MarketplaceComponent
 import com.dalveren.marketplacecomponents.i18n.I18nUtils
@@ -38,10 +39,10 @@ class BindingContext(
         val fcComponent = fcContext.bindingHolder as DeviceFeatureBinding
         val globalBindings = mutableMapOf<String, Any?>("TextUtils" to TextUtils)
         globalBindings["GLOBALS"] = GlobalInfoContext(fcComponent.deviceStore.localeTag)
-        globalBindings["USER"] = UserInfoContext(
-            ApplicationServiceProvider,
-        )
-        globalBindings["FeatureToggleUtils"] = fcComponent.featureToggleUtils.value
+        globalBindings["USER"] = UserInfoContext {
+            ApplicationServiceProvider.instance() as? UserInfo
+        }
+        globalBindings["FeatureToggleUtils"] = fcComponent.featureToggleUtils
         bindings.mergeBindings(globalBindings)
         // Extras are assigned directly, so an extra named "USER" or "GLOBALS" replaces the global
         // entry.
