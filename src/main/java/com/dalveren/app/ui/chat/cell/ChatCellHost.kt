@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.chat.cell
 
+import com.dalveren.app.apm.network.tcp.AppUtil.isMessageClickable
 import android.content.Context
 import android.text.TextUtils
 import android.view.MotionEvent
@@ -75,7 +76,7 @@ open class ChatCellHost(context: Context) : ConstraintLayout(context), BaseCell2
      * message is not clickable.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        return !AppUtil.isMessageClickable(chatItemConfig, message) || super.onInterceptTouchEvent(ev)
+        return !chatItemConfig.isMessageClickable(message) || super.onInterceptTouchEvent(ev)
     }
 
     fun setContent(view: View?) {
@@ -134,19 +135,19 @@ open class ChatCellHost(context: Context) : ConstraintLayout(context), BaseCell2
 
         val container = contentContainer
         val config = chatItemConfig
-        container.message = data
+        container.pendingMessage = data
         container.hasUnread = config.hasUnread
         container.hasMentions = config.hasMentions
 
-        val (minWidth, maxWidth) = ChatThumbnailSizes.getBubbleWidthRange(data.type)
-        contentContainer.setMinimumWidth(minWidth)
-        contentContainer.setMaximumWidth(maxWidth)
+        val (minWidth, maxWidth) = ChatThumbnailSizes.getBubbleSize(data.type)
+        contentContainer.minimumWidth = minWidth
+        contentContainer.maximumWidth = maxWidth
 
         // Content can supply its own normal and highlight colour ids. The shared defaults apply
         // otherwise.
-        val chatItemStyled = (content as? ChatItemStyled)?.colorInfo
-        val chatSearchSpecificLocalBubbleHighLightColorId = chatItemStyled?.highlightColor ?: R.color.chat_search_specific_local_bubble_color
-        val chatSearchSpecificLocalBubbleColorId = chatItemStyled?.normalColor ?: R.color.complement
+        val chatItemStyled = (content as? ChatItemStyled)?.getColorInfo()
+        val chatSearchSpecificLocalBubbleHighLightColorId = chatItemStyled?.highlightColorRes ?: R.color.chat_search_specific_local_bubble_color
+        val chatSearchSpecificLocalBubbleColorId = chatItemStyled?.normalColorRes ?: R.color.complement
         if (data.isHighlightFocusedMessage) {
             setContentBackground(chatSearchSpecificLocalBubbleHighLightColorId)
         } else {
@@ -196,13 +197,13 @@ open class ChatCellHost(context: Context) : ConstraintLayout(context), BaseCell2
 
         // Highlight the search keyword inside the content text
         (content as? ChatItemStyled)?.let { chatItemOrderDetail ->
-            val highlightResult = chatItemOrderDetail.getHighlightResult(data)
+            val highlightResult = chatItemOrderDetail.getHighlightInfo(data)
             val highlightInfo = data.highlightInfo
             // The keyword is only applied when the content returns a target, the message carries
             // highlight info and the keyword is non-empty.
             if (highlightResult != null && highlightInfo != null && !TextUtils.isEmpty(highlightInfo.keyword)) {
                 val textView = highlightResult.textView
-                val keywordHighlighted = AppUtil.highlightKeyword(textView.text, highlightInfo.keyword, AppTools.getResourceColor(R.color.chat_search_specific_highlight_color), highlightResult.color)
+                val keywordHighlighted = AppUtil.highlightText(textView.text, highlightInfo.keyword, AppTools.getResourceColor(R.color.chat_search_specific_highlight_color), highlightResult.highlightStyle)
                 textView.text = keywordHighlighted
             }
         } ?: (content as? ContentColorable)?.setContentColor(

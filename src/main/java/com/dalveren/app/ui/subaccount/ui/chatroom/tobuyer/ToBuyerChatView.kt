@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer
 
+import com.dalveren.app.apm.network.tcp.AppUtil.getImpressionPosition
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
@@ -38,6 +39,7 @@ import com.dalveren.app.ui.subaccount.data.viewmodel.cell.ChatOfferCell
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendProductsInteractor
 import com.dalveren.app.ui.subaccount.ui.base.SubaccountChatTracker
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferPopupView
+import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferPopupView2
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.listener.ChatListListener
 import com.dalveren.app.util.AppRouter
@@ -57,7 +59,7 @@ import javax.inject.Inject
  * Chat room view for a conversation with a buyer. The context must implement ComponentProvider
  * with a ChatComponent, otherwise the cast in init throws and nothing is injected.
  */
-class ToBuyerChatView(
+open class ToBuyerChatView(
     context: Context,
     val bizId: Int,
     val chatIdentity: BuyerChatIdentity,
@@ -403,7 +405,7 @@ class ToBuyerChatView(
      * Card impressions fire once per stay on screen.
      */
     fun trackVisibleItems() {
-        val visiblePositions = AppUtil.getVisibleItemPositions(chatListView.chatListView)
+        val visiblePositions = chatListView.chatListView.getImpressionPosition()
         val firstVisiblePosition =
             (chatListView.chatListView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         val lastVisiblePosition =
@@ -580,7 +582,7 @@ class ToBuyerChatView(
                 mActionBar.enterSearchMode()
             } else {
                 mActionBar.exitSearchMode()
-                AppUtil.hideKeyboardFrom(this)
+                AppUtil.hideSoftInput(this)
             }
             refreshInputState()
             searchNavigationView.reset()
@@ -607,7 +609,7 @@ class ToBuyerChatView(
     fun showOfferPopup(message: ChatOfferCell) {
         // The second argument is true whenever the conversation is not "activated".
         val offerData = OfferPopupData(message, chatInfoLazy.status != "activated")
-        val popupView = OfferPopupView(context, offerData)
+        val popupView = OfferPopupView2(context, offerData)
         // Built in code, so onFinishInflate is called by hand.
         popupView.onFinishInflate()
         val builder = MaterialDialog.Builder(context)
