@@ -34,7 +34,7 @@ public final class EffectSelectTask implements Runnable {
             return;
         }
         this.entity.setEffectPath(this.path);
-        this.holder.owner.helper.updateEntity(this.entity);
+        this.holder.owner.helper.updateEffectTime(this.entity);
         ((EffectStateListenerImpl) this.holder.owner.helper.callback).onStateChanged(4, this.entity, this.position);
         if (this.action != 4) {
             return;
@@ -44,7 +44,7 @@ public final class EffectSelectTask implements Runnable {
             return;
         }
         FeatureToggle2.log("SSZTransitionEffectsView", "onEffectSelect");
-        ActivityEffectsListener effectsListener = (ActivityEffectsListener) viewCallback.view.listener;
+        EffectsViewListener effectsListener = (EffectsViewListener) viewCallback.view.listener;
         if (this.entity.getTransitionEffectModel() == null) {
             FeatureToggle2.log("SSZTransitionEffectsActivity",
                     "select effect fail!   entity = null or TransitionEffectModel = null ");

@@ -435,14 +435,14 @@ public class MusicLibPanelView extends RelativeLayout {
                         // Activity because of the cast, and the result returns to it under request
                         // code 111.
                         editMusicView.setPanelVisible(false);
-                        TrimVideoParams trimVideoParams = editMusicView.mediaEntity.getTrimmerEntity() == null ? null
-                                : editMusicView.mediaEntity.getTrimmerEntity().getTrimVideoParams();
+                        TrimVideoParams trimVideoParams = editMusicView.bottomBarEntity.getTrimmerEntity() == null ? null
+                                : editMusicView.bottomBarEntity.getTrimmerEntity().getTrimVideoParams();
                         Activity activity = (Activity) editMusicView.context;
                         SSZMediaGlobalConfig globalConfig = job.getGlobalConfig();
-                        MusicInfo musicInfo = editMusicView.mediaEntity.getMusicInfo();
+                        MusicInfo musicInfo = editMusicView.bottomBarEntity.getMusicInfo();
                         // indexNumber is one-based: media position 0 is sent as 1.
-                        int indexNumber = editMusicView.mediaEntity.getPosition() + 1;
-                        long videoDuration = editMusicView.mediaEntity.getDuration();
+                        int indexNumber = editMusicView.bottomBarEntity.getPosition() + 1;
+                        long videoDuration = editMusicView.bottomBarEntity.getDuration();
                         Intent intent = new Intent(activity, SSZMusicChooseActivity.class);
                         intent.putExtra("globalConfig", globalConfig);
                         intent.putExtra("musicInfo", (Parcelable) musicInfo);
@@ -453,12 +453,12 @@ public class MusicLibPanelView extends RelativeLayout {
                         activity.startActivityForResult(intent, 111);
                         MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
                         String editJobId = editMusicView.jobId;
-                        int mediaIndex = editMusicView.getMediaIndex();
+                        int mediaIndex = editMusicView.getPosition();
                         String routeSubPageName = editMusicView.routeSubPageName;
                         EditMediaParams editParams = editMusicView.editMediaParams;
                         String prePageTag = TrackUtils.getPrePageTagWithPreActivity(editMusicView.jobId,
                                 editParams == null ? "" : editParams.getRouteSubPageName());
-                        reporter.reportEvent(new MusicClickTracker(reporter, editJobId, mediaIndex),
+                        reporter.dispatch(new MusicClickTracker(reporter, editJobId, mediaIndex),
                                 new MusicCreateEntranceClickTask(reporter, routeSubPageName, "video_edit_page", prePageTag,
                                         editMusicView.jobId, "click_all_music"));
                     }
@@ -745,6 +745,34 @@ public class MusicLibPanelView extends RelativeLayout {
         musicAdapter.previousSelectedPosition = playingPosition;
         musicAdapter.setItems(musicList);
         musicAdapter.notifyDataSetChanged();
+    }
+
+    /** True until the panel gave the volume seek bars their first values. */
+    public boolean needInitVolume = true;
+
+    /** Marks the row at position as selected and playing when it holds the music with this id. */
+    public void selectMusic(int position, String musicId) {
+        List<MusicInfo> items = musicAdapter.getItems();
+        if (position < 0 || position >= items.size() || musicId == null || !musicId.equals(items.get(position).musicId)) {
+            return;
+        }
+        musicAdapter.setPlayingPosition(position);
+        musicAdapter.selectedPosition = position;
+        musicAdapter.previousSelectedPosition = position;
+        musicAdapter.notifyDataSetChanged();
+        notifySelectionChanged();
+    }
+
+    /** Forgets both the chosen and the not yet confirmed music. */
+    public void resetSelectedState() {
+        selectedMusic = null;
+        pendingMusic = null;
+    }
+
+    /** Tells the player which music the panel now has: null stops the music. */
+    public void updateSelectedMusic(MusicInfo musicInfo) {
+        selectedMusic = musicInfo;
+        postMusicEvent(musicInfo);
     }
 
     public final void notifySelectionChanged() {
