@@ -40,6 +40,11 @@ public class AudioComposer extends BaseProcessor implements AudioFrameListener, 
     public boolean loop;
     public boolean started;
 
+    /** A mixer with no producers yet (add them with addProducer). */
+    public AudioComposer(PcmSource source, Config config) {
+        this(source, config, new AudioProducer[0]);
+    }
+
     public AudioComposer(PcmSource source, Config config, AudioProducer[] producers) {
         this.source = source;
         this.config = config;
