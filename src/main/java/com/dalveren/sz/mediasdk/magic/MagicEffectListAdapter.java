@@ -54,6 +54,10 @@ public class MagicEffectListAdapter extends BaseListAdapter<SSZMediaMagicEffectE
      * position.
      */
     public int autoClickPosition = -1;
+    /** The selection before a clicked effect started downloading; restored if it must not switch. */
+    public int lastSelectedPosition = Integer.MIN_VALUE;
+    /** Whether a clicked effect becomes selected when its download ends; cleared when the panel hides. */
+    public boolean autoSelectOnDownload = true;
     public MagicEffectHelper helper;
     public final TrackEventListener tracker = TrackEventSender.tracker;
     /**
@@ -115,8 +119,8 @@ public class MagicEffectListAdapter extends BaseListAdapter<SSZMediaMagicEffectE
         // A failed thumbnail request is only logged. The name and click handling are still bound.
         try {
             // Thumbnails are sized to a fifth of the screen width, e.g. 1080 px gives 216 × 216.
-            int width = FeatureToggle2.getScreenWidth(mContext) / 5;
-            com.squareup.picasso.RequestCreator request = MediaPicasso.getPicasso(mContext).load(entity.getImageUrl());
+            int width = FeatureToggle2.getScreenWidth(context) / 5;
+            com.squareup.picasso.RequestCreator request = MediaPicasso.getPicasso(context).load(entity.getImageUrl());
             request.resize(width, width);
             request.centerCrop();
             request.error(R.drawable.media_sdk_magic_placeholder);
@@ -207,6 +211,8 @@ public class MagicEffectListAdapter extends BaseListAdapter<SSZMediaMagicEffectE
         } else {
             if (adapter.magicSelectionListener != null) {
                 adapter.clickedPosition = p;
+                // A new click expects its effect to become selected once it is ready.
+                adapter.autoSelectOnDownload = true;
                 MagicEffectListFragment fragment = (MagicEffectListFragment) adapter.magicSelectionListener;
                 FeatureToggle2.logInfo("MagicEffectListFragment", "onMagicEffectSelect: position = " + p);
                 MagicEffectSelectView.MagicSelectionUpdateListener updateListener = fragment.magicSelectionUpdateListener;

@@ -526,7 +526,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
         FeatureToggle2.i(TAG, "onPause: magicTabId = " + magicTabId + " magicTabName = " + magicTabName);
         // This pairs with the registration in onResume.
         getContext().unregisterReceiver(networkReceiver);
-        MediaPicasso.with(getContext()).pauseTag("media_sdk_photo_tag");
+        MediaPicasso.getPicasso(getContext()).pauseTag("media_sdk_photo_tag");
 
         // The history fields are reused: value holds the tab name, type holds lastOffset and
         // mediaType holds lastPosition. onResume reads them back with the same mapping, so both

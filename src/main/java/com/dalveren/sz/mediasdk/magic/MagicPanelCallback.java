@@ -19,9 +19,9 @@ public class MagicPanelCallback implements MagicEffectSelectView.SelectCallback 
     public void togglePanel(boolean z) {
         Log.e("MagicPanelHelper", "togglePanel: isShow = " + z);
         if (z) {
-            this.panelHelper.showPanel();
+            this.panelHelper.setExpanded(true);
         } else {
-            this.panelHelper.hidePanel();
+            this.panelHelper.setExpanded(false);
         }
     }
 

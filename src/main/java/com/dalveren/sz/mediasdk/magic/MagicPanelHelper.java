@@ -206,7 +206,7 @@ public class MagicPanelHelper extends BaseToolPresenter {
             for (String key : pagerAdapter.fragmentMap.keySet()) {
                 MagicEffectListFragment fragment = pagerAdapter.fragmentMap.get(key);
                 FeatureToggle2.logInfo("MagicEffectListFragment", "cancelExpectedSelectionStateChange");
-                fragment.magicEffectListAdapter.magicPanelIsVisibleAtTheMoment = false;
+                fragment.magicEffectListAdapter.autoSelectOnDownload = false;
                 FeatureToggle2.logDebug("MagicEffectListAdapter",
                         "Magic cancelExpectedSelectionStateChange magicPanelIsVisibleAtTheMoment = false");
             }

@@ -9,7 +9,7 @@ import java.io.Serializable;
  * range and limits, the handles' normalized positions, the strip's scroll state, and the texts and
  * icon of the trimmer bar.
  */
-public class TrimVideoParams implements Serializable {
+public class TrimVideoParams implements Serializable, Cloneable {
     private String videoPath;
     private long duration;
     private int width;
@@ -201,5 +201,13 @@ public class TrimVideoParams implements Serializable {
     public String toString() {
         return "TrimVideoParams{videoPath='" + videoPath + "', duration=" + duration + ", chooseLeftTime="
             + chooseLeftTime + ", chooseRightTime=" + chooseRightTime + '}';
+    }
+
+    /** A copy of every range and position, with its own crop rectangle. */
+    @Override
+    public TrimVideoParams clone() throws CloneNotSupportedException {
+        TrimVideoParams copy = (TrimVideoParams) super.clone();
+        copy.visualCropRect = visualCropRect == null ? null : new RectF(visualCropRect);
+        return copy;
     }
 }

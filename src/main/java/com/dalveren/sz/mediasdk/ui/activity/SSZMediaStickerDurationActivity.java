@@ -73,6 +73,8 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
 
     public TrackEventListener tracker;
     public String identifyId;
+    /** The sub page the duration screen was opened from (extra "pre_sub_page_name"), for tracking. */
+    public String preActivityName = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -106,6 +108,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             }
             jobId = bundle.getString("jobid");
             identifyId = bundle.getString("identifyId", "");
+            preActivityName = bundle.getString("pre_sub_page_name", "");
             currentStickerVm = (StickerVm) bundle.getSerializable("current_stickerVm");
             stickerTrimParamList = (List<SSZMediaStickerTrimParam>) bundle.getSerializable("list_stickerVms");
 

@@ -339,7 +339,7 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
                 FeatureToggle2.i("SSZMediaTakeFragment", "Take fragment: hide tools");
                 // 8 is GONE and 4 is INVISIBLE: the top tools leave the layout, while the panel
                 // keeps its space.
-                fragment.topToolsLayout.setVisibility(8);
+                fragment.backButton.setVisibility(8);
                 fragment.toolPanel.setVisibility(4);
                 fragment.updateStartOverState(false);
                 canStart = false;
@@ -350,6 +350,12 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
             fragment.updateStartOverState(false);
         }
         return canStart;
+    }
+
+    /** The button acts only while the take page is enabled. */
+    @Override
+    public boolean isModeEnabled(int mode) {
+        return fragment.isEnabled;
     }
 
     /**
@@ -402,7 +408,7 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
             fragment.stopEncodeAsync();
             RecordFinishState finishState = new RecordFinishState(abort, isTimerToPause, isLongPress);
             FeatureToggle2.i("SSZMediaTakeFragment", "Take fragment: camera state: finish recording mode");
-            fragment.topToolsLayout.setVisibility(0);
+            fragment.backButton.setVisibility(0);
             SSZMediaToolPanel toolPanel = fragment.toolPanel;
             // The panel state is set to 3 before the helpers are told recording finished.
             toolPanel.currentState = 3;

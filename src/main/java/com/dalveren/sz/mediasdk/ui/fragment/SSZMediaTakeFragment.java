@@ -190,7 +190,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          if (fragment.cameraDataManager.getVideos().size() == 1) {
             String filePath = fragment.cameraDataManager.getCurrent().getFilePath();
             fragment.reportRecordingTrack();
-            fragment.dialogHelper.recordLoadingView.onSingleSegment();
+            // Nothing to merge: no merge progress is shown.
+            fragment.dialogHelper.dialog.dismiss();
             if (fragment.activityCallback != null && fragment.cameraDataManager.getCurrent() != null) {
                SSZCameraFuncInfoEntity funcInfo = fragment.getCameraFuncInfo();
                MagicTriggerCallback callback = fragment.activityCallback;
@@ -207,7 +208,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
                fragment.resetCameraState(false);
             }
          } else {
-            fragment.dialogHelper.recordLoadingView.onMergeSegments();
+            // The merge progress shows until onVideoCombined.
+            fragment.dialogHelper.dialog.show();
             // The merge gets the paths in the order getVideos returns them. VideoMergeCallback
             // receives the result.
             ArrayList<String> paths = new ArrayList<>();
@@ -881,7 +883,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       FeatureToggle2.logInfo("SSZMediaToolPanel", "notify release");
       MagicPanelHelper magicPanelHelper = panel.magicPanelHelper;
       FeatureToggle2.logInfo("MagicPanelHelper", "release");
-      magicPanelHelper.presenter.release();
+      magicPanelHelper.onRelease();
       EventBus.getDefault().unregister(magicPanelHelper);
       MusicPanelPresenter musicPanel = panel.musicPanelHelper;
       if (musicPanel != null) {
@@ -1017,7 +1019,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          return;
       }
 
-      this.toolPanel.getMusicPanelHelper().resetMusicView(false);
+      this.toolPanel.getMusicPanelHelper().applyState(null, 0);
       EventBus.getDefault().post(new MusicPlayEvent((MusicInfo) null, 1, 2));
       this.toolPanel.applyMusicInfo((MusicInfo) null);
       this.selectedMusic = null;
@@ -1104,7 +1106,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
             Renderable renderable = MagicRenderableFactory.parseMagicEntity(magicEntity, false, true);
             this.cameraController.setEffectInfo(renderable);
             this.applyMagicEffect(magicEntity);
-            this.toolPanel.getMagicPanelHelper().updateSelectedMagic(magicEntity.getImageUrl());
+            this.toolPanel.getMagicPanelHelper().updateMagicIcon(magicEntity.getImageUrl());
          }
 
          if (this.cameraController != null) {
@@ -1115,7 +1117,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
             Objects.requireNonNull(this.toolPanel.getMagicRecommendationHelper());
          }
 
-         if (this.permissionTipsHelper.enabled) {
+         if (this.permissionTipsHelper.permissionGranted) {
             if (this.toolPanel != null) {
                this.toolPanel.getCameraBtnHelper().interruptCameraPress(true);
             }
@@ -1328,6 +1330,14 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       if (entrance != null) {
          entrance.showEntrance = visible;
          entrance.container.setVisibility(visible ? View.VISIBLE : View.GONE);
+      }
+   }
+
+   /** The photo/video/template tabs under the camera give way while a tool panel is open. */
+   public void setTabBarVisible(boolean visible) {
+      Fragment parent = this.getParentFragment();
+      if (parent instanceof CameraTabFragment) {
+         ((CameraTabFragment) parent).setTabLayoutVisible(visible);
       }
    }
 

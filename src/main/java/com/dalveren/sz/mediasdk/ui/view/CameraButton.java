@@ -394,7 +394,7 @@ public class CameraButton extends View {
             } else if (this.actionCallback != null) {
                 // actionCallback must be a CameraButtonWrapper. Any other implementation fails
                 // this cast.
-                CameraButtonWrapper.Listener listener = ((CameraButtonWrapper) this.actionCallback).listener;
+                CameraButtonWrapper.CameraActionListener listener = ((CameraButtonWrapper) this.actionCallback).listener;
                 if (listener != null && listener.isModeEnabled(this.cameraMode)) {
                     accepted = true;
                 }

@@ -29,6 +29,26 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
         void onToggle(boolean enabled, boolean animate);
 
         boolean onCheckPoint(int progress);
+
+        /** Whether a press may act in this button mode now. */
+        boolean isModeEnabled(int mode);
+
+        /** A long press starts recording: mode 0 single shot, 2 segment. */
+        default void onStartRecord(int mode) {
+            onToggle(false, mode == 2);
+        }
+
+        /** A tap asks to record hands-free (segment mode when segment is true). */
+        default void onRecordAction(boolean canRecord, boolean segment) {
+            if (canRecord && onCheckPoint(0)) {
+                onToggle(true, segment);
+            }
+        }
+
+        /** The recorded length already fills the maximum: the user is told the video is full. */
+        default void onMaxProgressReached() {
+            onReset();
+        }
     }
 
     public CameraButtonWrapper(CameraButton button) {

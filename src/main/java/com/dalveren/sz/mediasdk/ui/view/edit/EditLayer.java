@@ -754,6 +754,7 @@ public class EditLayer extends FrameLayout {
                     bundle.putSerializable("trim", trimVideoParams);
                     bundle.putInt("from_source", 0);
                     bundle.putString("jobid", sourceEntity.getJobId());
+                    bundle.putString("pre_sub_page_name", editMediaParams == null ? "" : editMediaParams.getRouteSubPageName());
                     bundle.putSerializable("current_stickerVm", data);
                     bundle.putSerializable("list_stickerVms", (ArrayList) list);
                     bundle.putString("identifyId", identifyId);
@@ -1385,6 +1386,8 @@ public class EditLayer extends FrameLayout {
 
         @Override
         public void onTextEdited(TextEditInfo textInfo, boolean accumulate) {
+            // The editor closed: the stickers take touches again.
+            itemContainer.setForceIntercept(false);
 
             // A non-accumulating edit drops the cached render entry and passes its file to
             // FileDeleter.

@@ -45,7 +45,7 @@ public final class PermissionDeniedHandler implements PermissionRequester.Denied
             for (ToolView toolView : toolPanel.panelHelpers) {
                 toolView.onPermissionDenied();
             }
-            takeListener.fragment.recordControlLayout.setVisibility(4);
+            takeListener.fragment.toolPanel.getCameraBtnHelper().buttonWrapper.cameraButton.setVisibility(4);
             takeListener.fragment.permissionTipsHelper.tipsView.setVisibility(0);
             SSZMediaTakeFragment fragment = takeListener.fragment;
             PermissionTipsHelper state = fragment.permissionTipsHelper;

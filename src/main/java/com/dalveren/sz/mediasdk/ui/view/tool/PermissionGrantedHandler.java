@@ -88,7 +88,7 @@ public final class PermissionGrantedHandler implements PermissionRequester.Grant
             for (ToolView toolView : toolPanel.panelHelpers) {
                 toolView.onPermissionGranted();
             }
-            takeListener.fragment.recordControlLayout.setVisibility(0);
+            takeListener.fragment.toolPanel.getCameraBtnHelper().buttonWrapper.cameraButton.setVisibility(0);
             takeListener.fragment.permissionTipsHelper.tipsView.setVisibility(8);
             // The pipeline is built only while the take state is not yet initialised. Later grants
             // reuse it.

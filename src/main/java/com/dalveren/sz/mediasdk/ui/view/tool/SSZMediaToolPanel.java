@@ -543,12 +543,12 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolStateView {
                 FeatureToggle2.logInfo("SSZMediaTakeFragment",
                         "Take fragment: camera state: handle when tool panel show");
                 SSZMediaTakeFragment.setToolPanelShowing(takeFragment, true);
-                takeFragment.bottomBar.setVisibility(View.GONE);
+                takeFragment.setTabBarVisible(false);
                 takeFragment.setGalleryEntranceVisible(false);
             } else {
                 FeatureToggle2.logInfo("SSZMediaTakeFragment",
                         "Take fragment: camera state: handle when tool panel hide");
-                takeFragment.bottomBar.setVisibility(View.VISIBLE);
+                takeFragment.setTabBarVisible(true);
                 // On close the gallery entrance returns only while no video is recorded, and the
                 // showing flag clears only when nothing is recorded.
                 takeFragment.setGalleryEntranceVisible(takeFragment.cameraDataManager.getVideos().isEmpty());
