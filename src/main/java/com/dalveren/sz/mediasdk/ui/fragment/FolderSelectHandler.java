@@ -21,7 +21,9 @@ public class FolderSelectHandler implements FolderPopupWindow.FolderSelectListen
         if (!FeatureToggle2.isEmpty(entity.getName())) {
             fragment.topBar.getTitleTv().setText(FeatureToggle2.formatFolderTitle(entity.getName(), fragment.config.getAlbumConfig()));
         }
-        fragment.galleryView.switchFolder(entity, requestCode);
+        // The album shows the picked folder: its media are loaded into the grid.
+        fragment.albumFragment.setCurrentFolder(entity);
+        fragment.mediaLoader.load(entity);
         fragment.tracker.reportLibraryFolderChanged(fragment.config.getJobId(), true, "");
     }
 }

@@ -76,7 +76,7 @@ public class MediaGalleryCallback implements MediaSelectionManager.SelectionHost
                 mediaType = "photo";
             }
             if (sSZNewMediaFragment.config.getAlbumConfig().getMaxCount() > 1) {
-                sSZNewMediaFragment.tracker.reportAlbumPreviewClick(sSZNewMediaFragment.config.getJobId(), mediaType, "");
+                sSZNewMediaFragment.tracker.reportLibraryMediaClick(sSZNewMediaFragment.config.getJobId(), mediaType, "");
             }
             ComponentActivity activity = sSZNewMediaFragment.getActivity();
             SSZMediaGlobalConfig config = sSZNewMediaFragment.config;
@@ -203,10 +203,10 @@ public class MediaGalleryCallback implements MediaSelectionManager.SelectionHost
     }
 
     /**
-     * Counted from albumFragment.selectedItems, not from the bottom bar.
+     * Counted from albumFragment.selectedList, not from the bottom bar.
      */
     @Override
     public int getSelectedCount() {
-        return this.fragment.albumFragment.selectedItems.size();
+        return this.fragment.albumFragment.selectedList.size();
     }
 }

@@ -646,8 +646,10 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
     };
 
     public void trackPageShow() {
-        MediaTrackReporter.InstanceHolder.INSTANCE.trackPageView(MediaViewUtils.getBusinessId(config.getJobId()),
-            "video_library_page", TrackUtils.getPrePageTagWithPreActivity(config.getJobId(), preSubPageName), config.getJobId(), "");
+        java.util.Map<String, Object> event = MediaViewUtils.buildTrackEvent(MediaViewUtils.getBusinessId(config.getJobId()),
+            "video_library_page", TrackUtils.getPrePageTagWithPreActivity(config.getJobId(), preSubPageName), config.getJobId());
+        event.put("template_id", "");
+        MediaTrackReporter.InstanceHolder.INSTANCE.trackerV2.trackPageView(event);
     }
 
     public void trackPageExit(boolean isToDetail) {
@@ -659,7 +661,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
                 config.getGeneralConfig().getIntegrationType() == 2 ? "" : "media_create", "");
             if (albumFragment != null) {
                 if (albumFragment.tipView != null && albumFragment.tipView.getVisibility() == View.VISIBLE) {
-                    albumFragment.tipView.hide();
+                    albumFragment.tipView.setVisibility(View.GONE);
                 }
             }
         }

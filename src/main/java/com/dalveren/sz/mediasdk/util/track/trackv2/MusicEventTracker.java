@@ -56,4 +56,23 @@ public class MusicEventTracker {
         eventObject.add("meta", meta);
         com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(eventObject, com.android.tools.r8.a.s1(eventObject, "tracker_version", (String) event.get("tracker_version"), null, "click"));
     }
+
+    /**
+     * Same layout as trackNextButtonClick, for a page shown: the event is named after the page
+     * ("enter_" + current_page) and labelled "view"; template_id joins creation_id under params.
+     */
+    public void trackPageView(Map<String, Object> event) {
+        String eventName = "enter_" + event.get("current_page");
+        JsonObject eventObject = com.android.tools.r8.a.f1("event_name", eventName);
+        JsonObject params = new JsonObject();
+        params.addProperty("creation_id", (String) event.get("creation_id"));
+        params.addProperty("template_id", (String) event.get("template_id"));
+        JsonObject paramsObject = com.android.tools.r8.a.a1(eventObject.asMap(), "params", params);
+        paramsObject.addProperty("current_page", (String) event.get("current_page"));
+        paramsObject.addProperty("pre_page", (String) event.get("pre_page"));
+        JsonObject meta = com.android.tools.r8.a.a1(eventObject.asMap(), "position", paramsObject);
+        meta.addProperty("business_id", (String) event.get("business_id"));
+        eventObject.add("meta", meta);
+        com.dalveren.sz.mediasdk.util.track.TrackEventSender.send(eventObject, com.android.tools.r8.a.s1(eventObject, "tracker_version", (String) event.get("tracker_version"), null, "view"));
+    }
 }
