@@ -193,7 +193,7 @@ public class MagicEffectHelper {
                 FeatureToggle2.i("MagicEffectHelper", "magic download completed");
                 // Completion is always reported to the tracker. Start, cancel and error are
                 // reported only while a listener for the tab exists.
-                tracker.reportCompleted(entity.getUuid(), url, entity.getZipMd5(), total);
+                tracker.onSuccess(entity.getUuid(), url, entity.getZipMd5(), total);
             }
 
             @Override
@@ -210,7 +210,7 @@ public class MagicEffectHelper {
                 Map<String, MagicLoadListener> listeners = MagicEffectHelper.this.callbackMap;
                 if (listeners != null && listeners.containsKey(entity.getTabId())) {
                     MagicEffectHelper.this.runOnMainThread(new MagicDownloadSuccessRunnable(this, entity, position));
-                    tracker.reportStart(MagicEffectHelper.this.jobId, 3, "zip");
+                    tracker.onStart(MagicEffectHelper.this.jobId, 3, "zip");
                     FeatureToggle2.i("MagicEffectHelper", "magic start download");
                 }
             }
@@ -221,7 +221,7 @@ public class MagicEffectHelper {
                 Map<String, MagicLoadListener> listeners = MagicEffectHelper.this.callbackMap;
                 if (listeners != null && listeners.containsKey(entity.getTabId())) {
                     MagicEffectHelper.this.runOnMainThread(new MagicDownloadCancelRunnable(this, entity, position));
-                    tracker.reportEvent("cancel", null, null, null, 0, 0L);
+                    tracker.report("cancel", null, null, null, 0, 0L);
                 }
             }
 
@@ -241,7 +241,7 @@ public class MagicEffectHelper {
                 Map<String, MagicLoadListener> listeners = MagicEffectHelper.this.callbackMap;
                 if (listeners != null && listeners.containsKey(entity.getTabId())) {
                     MagicEffectHelper.this.runOnMainThread(new MagicDownloadErrorTask(this, entity, position));
-                    tracker.reportError(entity.getUuid(), url, entity.getZipMd5(), -1, total);
+                    tracker.onFailure(entity.getUuid(), url, entity.getZipMd5(), -1, total);
                 }
             }
         });

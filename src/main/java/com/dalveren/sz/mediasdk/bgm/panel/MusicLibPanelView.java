@@ -209,7 +209,7 @@ public class MusicLibPanelView extends RelativeLayout {
         musicRecycler.setItemViewCacheSize(5);
         me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(musicRecycler, 1);
         musicAdapter = new MusicListAdapter(getContext());
-        musicAdapter.actionListener = new AdapterListener(this);
+        musicAdapter.listener2 = new AdapterListener(this);
         musicRecycler.setAdapter(musicAdapter);
 
         trimView.setOnClickListener(new MusicTrimClickListener(this));
@@ -229,10 +229,10 @@ public class MusicLibPanelView extends RelativeLayout {
 
     private void getData() {
         FeatureToggle2.logInfo(TAG, " getData: 加载music列表");
-        MediaSdkUtils.fetchMusicData(jobId,
+        MediaSdkUtils.fetchMusicList(jobId,
                 "",
-                20,
                 1,
+                20,
                 new MusicListCallback(musicManager));
     }
 
@@ -410,7 +410,7 @@ public class MusicLibPanelView extends RelativeLayout {
                                         ? musicInfo.duration
                                         : (int) (musicInfo.trimAudioParams.getSelectionStart() + musicInfo.trimAudioParams.getTrimDuration()),
                                 musicInfo.trimAudioParams == null ? 0 : (int) musicInfo.trimAudioParams.getSelectionStart(),
-                                FeatureToggle2.getFileType(musicInfo.musicPath),
+                                FeatureToggle2.getFileMd5(musicInfo.musicPath),
                                 op,
                                 ""
                         );
@@ -668,10 +668,10 @@ public class MusicLibPanelView extends RelativeLayout {
         loadingView.setVisibility(VISIBLE);
         loadingFailedView.setVisibility(GONE);
         // This sends the same request as getData.
-        MediaSdkUtils.fetchMusicData(jobId,
+        MediaSdkUtils.fetchMusicList(jobId,
                 "",
-                20,
                 1,
+                20,
                 new MusicListCallback(musicManager));
     }
 
@@ -685,7 +685,7 @@ public class MusicLibPanelView extends RelativeLayout {
             musicList.clear();
         }
         musicManager = new com.dalveren.sz.mediasdk.bgm.MusicHelper();
-        musicManager.listener = new MusicManagerListener(this);
+        musicManager.callback = new MusicManagerListener(this);
 
         getData();
     }
@@ -817,7 +817,7 @@ public class MusicLibPanelView extends RelativeLayout {
     }
 
     public Object lock = new Object();
-    public TrackEventListener mTrackReporter = TrackEventSender.sTackReporter;
+    public TrackEventListener mTrackReporter = TrackEventSender.tracker;
 
     /**
      * Every use casts callback to MusicPanelView.MusicLibCallback. Any other implementation passed
