@@ -92,8 +92,6 @@ import com.dalveren.sz.mediasdk.ui.view.music.MusicInfoProviderImpl;
 import com.dalveren.sz.mediasdk.ui.view.music.MusicPanelPresenter;
 import com.dalveren.sz.mediasdk.ui.view.pause.PauseTimelineHelper;
 import com.dalveren.sz.mediasdk.ui.view.pause.SSZPausePanelHelper;
-import com.dalveren.sz.mediasdk.ui.view.pause.SSZPauseTimelineView;
-import com.dalveren.sz.mediasdk.ui.view.pause.TimelineFrameLoader;
 import com.dalveren.sz.mediasdk.beauty.BeautyPanel;
 import com.dalveren.sz.mediasdk.ui.view.tool.CameraBtnHelper;
 import com.dalveren.sz.mediasdk.ui.view.tool.PermissionTipsHelper;
@@ -956,16 +954,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       if (pausePanelHelper != null) {
          PauseTimelineHelper timelineHelper = pausePanelHelper.timelineHelper;
          if (timelineHelper != null) {
-            SSZPauseTimelineView timelineView = timelineHelper.timelineView;
-            if (timelineView != null) {
-               timelineView.setTimelineViewShouldControlPlayer(false);
-               TimelineFrameLoader frameLoader = timelineHelper.timelineView.frameLoader;
-               if (frameLoader != null) {
-                  frameLoader.release();
-               }
-            }
-
-            timelineHelper.player.removeListener(timelineHelper);
+            timelineHelper.release();
          }
 
          EventBus.getDefault().unregister(pausePanelHelper);
