@@ -82,6 +82,8 @@ public class MagicEffectHelper {
     public String jobId;
     public List<SSZMediaMagicEffectEntity> entityList = new ArrayList<>();
     public boolean needDownload;
+    /** Entities tapped while the effect SDK was still downloading; retried once it is in. */
+    public List<SSZMediaMagicEffectEntity> pendingEntities = new ArrayList<>();
 
     // st sdk 下载回调
     public DownloadCallback downloadCallback = null;
@@ -312,15 +314,19 @@ public class MagicEffectHelper {
         SSZMediaJob job = SSZMediaManager.getInstance().getJob(this.jobId);
         FeatureToggle2.i("MagicEffectHelper", "loadMagicTabList: job != null? " + (job != null) + " job.getMagicProvider() != null? " + (job != null && job.getMagicProvider() != null) + " jobId = " + jobId);
         if (job != null && job.getMagicProvider() != null) {
-            // Loaded tabs are not used here, and errors are only logged.
-            job.getMagicProvider().loadMagicTabList(mediaType, magicType, new LoadCallback<ArrayList<SSZMediaMagicTable>>() {
+            // The loaded tabs go to the memory cache, where the select view looks first.
+            final String key = MagicEffectMemoryCache.getMemoryCacheKey(magicType, mediaType);
+            job.getMagicProvider().loadMagicTables(magicType, 0, new LoadCallback<ArrayList<SSZMediaMagicTable>>() {
                 @Override
-                public void onLoad(ArrayList<SSZMediaMagicTable> data) {
+                public void onSuccess(ArrayList<SSZMediaMagicTable> data) {
+                    if (data != null) {
+                        memoryCache.tableCache.put(key, data);
+                    }
                 }
 
                 @Override
-                public void onError(int errorCode, String errMsg) {
-                    FeatureToggle2.i("MagicEffectHelper", "loadMagicTabList#onFail: errorCode: " + errorCode + " errMsg = " + errMsg);
+                public void onFail(String errMsg) {
+                    FeatureToggle2.i("MagicEffectHelper", "loadMagicTabList#onFail: errMsg = " + errMsg);
                 }
             });
         } else {

@@ -222,14 +222,14 @@ public class MagicEffectListAdapter extends BaseListAdapter<SSZMediaMagicEffectE
                     MagicEffectSelectView.MagicSelectionUpdateHandler handler =
                             (MagicEffectSelectView.MagicSelectionUpdateHandler) fragment.magicSelectionUpdateListener;
                     FeatureToggle2.logInfo("MagicEffectSelectView", "onMagicClick: entity != null? " + (entity != null));
-                    handler.this$0.magicClickListener.onMagicClick(entity);
+                    handler.onMagicClick(entity);
                 }
                 // Effects that carry a music id also notify the music handler.
                 if (!FeatureToggle2.isEmpty(entity.getMediaMagicModel().getMusicId())) {
                     MagicEffectSelectView.MagicSelectionUpdateHandler handler =
                             (MagicEffectSelectView.MagicSelectionUpdateHandler) fragment.magicSelectionUpdateListener;
                     FeatureToggle2.logInfo("MagicEffectSelectView", "magicWithMusic: magicEntity != null? true");
-                    handler.this$0.magicClickListener.onMagicWithMusic(entity);
+                    handler.onMagicWithMusic(entity);
                 }
                 // State 4 applies immediately and reports ready. States 0, -2 and -1 start a
                 // download only when online. State 2 and any other state do nothing further.

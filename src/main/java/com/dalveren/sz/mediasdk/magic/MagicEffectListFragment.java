@@ -190,6 +190,10 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
     }
 
     public MagicTabListener magicTabListener;
+    /** Told about taps in the list (MagicEffectSelectView.Listeners). */
+    public MagicEffectSelectView.MagicSelectionUpdateListener magicSelectionUpdateListener;
+    /** Gives the tracking position of the panel. */
+    public MagicEffectSelectView.FragmentCallback callback;
 
     public SSZMediaMagicEffectEntity defaultMagic;
     public SSZMediaMagicEffectEntity recommendedMagic;

@@ -28,29 +28,29 @@ public class MagicPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int pos) {
         Log.e("MagicEffectSelectView", "viewpage select " + pos);
-        ArrayList<SSZMediaMagicTable> magicTables = selectView.pagerAdapter.magicTables;
+        ArrayList<SSZMediaMagicTable> magicTables = selectView.magicEffectPagerAdapter.magicTables;
         // Positions past the adapter's table list are ignored, as are tabs that have no fragment
         // in fragmentMap yet.
         if (pos < magicTables.size()) {
-            MagicEffectListFragment magicEffectListFragment = selectView.pagerAdapter.fragmentMap.get(
+            MagicEffectListFragment magicEffectListFragment = selectView.magicEffectPagerAdapter.fragmentMap.get(
                 magicTables.get(pos).getMagicTabId());
             if (magicEffectListFragment != null) {
                 magicEffectListFragment.reportMagicImpression();
                 FeatureToggle2.log("MagicEffectListFragment", "reportImpressionIfLoadFailed");
                 // An extra impression is sent only when the fragment is resumed and its error view
                 // is VISIBLE (0).
-                if (magicEffectListFragment.isResumed() && magicEffectListFragment.errorView.getVisibility() == 0) {
+                if (magicEffectListFragment.isResumed() && magicEffectListFragment.loadingFailedView.getVisibility() == 0) {
                     Log.e("MagicEffectListFragment", "reportImpressionIfLoadFailed: is resumed and visible, magicType = "
                         + magicEffectListFragment.magicType);
                     int magicType = magicEffectListFragment.magicType;
                     // Type 1 reports an effect panel impression and type 0 a magic panel
                     // impression. Other types send nothing extra.
                     if (magicType == 1) {
-                        magicEffectListFragment.trackReporter.reportEffectPanelImpression(magicEffectListFragment.jobId,
-                            magicEffectListFragment.tabId, magicEffectListFragment.tabPosition);
+                        magicEffectListFragment.tracker.reportEffectPanelImpression(magicEffectListFragment.jobId,
+                            magicEffectListFragment.magicTabId, magicEffectListFragment.position);
                     } else if (magicType == 0) {
-                        TrackEventListener trackReporter = magicEffectListFragment.trackReporter;
-                        int mediaType = magicEffectListFragment.mediaType;
+                        TrackEventListener trackReporter = magicEffectListFragment.tracker;
+                        int mediaType = magicEffectListFragment.cameraType;
                         // Media type 1 maps to "photo" and "single_capture", 2 maps to "video" and
                         // "mixed_interaction", and anything else maps to empty strings.
                         String mediaTypeStr = mediaType == 1 ? "photo" : mediaType == 2 ? "video" : "";
@@ -59,7 +59,7 @@ public class MagicPageChangeListener implements ViewPager.OnPageChangeListener {
                         int trackPosition = magicEffectListFragment.callback != null
                             ? ((MagicEffectSelectView.FragmentCallback) magicEffectListFragment.callback).getTrackPosition() : 0;
                         trackReporter.reportMagicPanelImpression(magicEffectListFragment.jobId, mediaTypeStr, scene,
-                            trackPosition, magicEffectListFragment.tabId);
+                            trackPosition, magicEffectListFragment.magicTabId);
                     }
                 }
             }

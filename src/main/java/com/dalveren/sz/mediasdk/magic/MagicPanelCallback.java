@@ -36,7 +36,7 @@ public class MagicPanelCallback implements MagicEffectSelectView.SelectCallback 
         sb.append(z);
         Log.e("MagicPanelHelper", sb.toString());
         if (this.panelHelper.toolWrapper != null) {
-            this.panelHelper.toolWrapper.setMagicState(new MagicApplyState(effect, true, false));
+            this.panelHelper.toolWrapper.magicToolView.applyMagicEffect(new MagicApplyState(effect, true, false));
         }
     }
 
@@ -86,7 +86,7 @@ public class MagicPanelCallback implements MagicEffectSelectView.SelectCallback 
         Log.e("MagicPanelHelper", sb.toString());
         if (this.panelHelper.toolWrapper != null) {
             // A null state clears the applied magic.
-            this.panelHelper.toolWrapper.setMagicState(null);
+            this.panelHelper.toolWrapper.magicToolView.applyMagicEffect(null);
         }
         // The icon is reset to an empty url even when toolWrapper is null.
         this.panelHelper.updateMagicIcon("");
@@ -133,7 +133,7 @@ public class MagicPanelCallback implements MagicEffectSelectView.SelectCallback 
         }
 
         if (this.panelHelper.toolWrapper != null) {
-            this.panelHelper.toolWrapper.setMagicState(new MagicApplyState(effect, isGalleryMagic, isReset));
+            this.panelHelper.toolWrapper.magicToolView.applyMagicEffect(new MagicApplyState(effect, isGalleryMagic, isReset));
         }
     }
 }

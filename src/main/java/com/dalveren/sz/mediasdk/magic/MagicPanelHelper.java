@@ -87,17 +87,17 @@ public class MagicPanelHelper extends BaseToolPresenter {
      * magic icon.
      */
     @Override
-    public void q() {
+    public void onPreviewHide() {
         // 清除推荐魔法（如果当前在拍摄模式）
         clearRecommendedMagicIfTakingMedia();
     }
 
     /**
      * One-shot: the flag is cleared before showPanel, so the panel opens at most once per setting.
-     * m() also clears it.
+     * onExit() also clears it.
      */
     @Override
-    public void k() {
+    public void onEnter() {
         // 检查是否需要自动打开魔法面板
         if (autoOpenPending) {
             FeatureToggle2.logInfo("MagicPanelHelper", "onShowCameraMode: auto open magic panel");
@@ -110,7 +110,7 @@ public class MagicPanelHelper extends BaseToolPresenter {
      * 显示魔法面板
      */
     @Override
-    public void u() {
+    public void onExpand() {
         FeatureToggle2.logInfo("MagicPanelHelper", "show magic panel");
         // Cancelling a running hide still fires its onAnimationEnd, which makes the container
         // invisible and notifies dismissListener before this show begins.
@@ -190,7 +190,7 @@ public class MagicPanelHelper extends BaseToolPresenter {
      * 隐藏魔法面板
      */
     @Override
-    public void t() {
+    public void onCollapse() {
         FeatureToggle2.logInfo("MagicPanelHelper", "hide magic panel");
 
         // 取消预期的选择状态变化
@@ -238,8 +238,8 @@ public class MagicPanelHelper extends BaseToolPresenter {
                 // INVISIBLE keeps the container's layout space.
                 container.setVisibility(View.INVISIBLE);
 
-                if (dismissListener != null) {
-                    dismissListener.onDismiss();
+                if (mDismissListener != null) {
+                    mDismissListener.onDismiss();
                 }
 
                 // The tool icon name is only updated when selectView reports a changed selection.
@@ -285,19 +285,19 @@ public class MagicPanelHelper extends BaseToolPresenter {
     }
 
     @Override
-    public void b() {
+    public void onReset() {
         // Posts position 1. onMagicResultEvent here only acts on position 0.
         EventBus.getDefault().post(new MagicModelEvent(1));
     }
 
     @Override
-    public void m() {
-        // Clears the auto-open flag, so a later k() does not open the panel.
+    public void onExit() {
+        // Clears the auto-open flag, so a later onEnter() does not open the panel.
         autoOpenPending = false;
     }
 
     @Override
-    public void d(int mediaMode) {
+    public void onIndexChanged(int mediaMode) {
         // While a recommendation is pending, the selected index is left alone so the next show can
         // present it.
         if (recommendedMagic == null) {

@@ -14,16 +14,16 @@ public class MagicTabSelectedListener implements TabLayout.OnTabSelectedListener
 
     @Override
     public void onTabSelected(TabLayout.Tab g) {
-        Log.e("MagicEffectSelectView", "Magic TAB onTabSelected: " + g.d);
+        Log.e("MagicEffectSelectView", "Magic TAB onTabSelected: " + g.getText());
     }
 
     @Override
     public void onTabUnselected(TabLayout.Tab g) {
-        Log.e("MagicEffectSelectView", "Magic TAB onTabUnselected: " + g.d);
+        Log.e("MagicEffectSelectView", "Magic TAB onTabUnselected: " + g.getText());
     }
 
     @Override
     public void onTabReselected(TabLayout.Tab g) {
-        Log.e("MagicEffectSelectView", "Magic TAB onTabReselected: " + g.d);
+        Log.e("MagicEffectSelectView", "Magic TAB onTabReselected: " + g.getText());
     }
 }

@@ -674,4 +674,28 @@ public class TakeFragmentToolListener implements MagicToolView {
     public int getSelectedIndex() {
         return takeFragment.getSegmentCount();
     }
+
+    /**
+     * The music of a magic arrives with the magic; until then the music entry shows a loading
+     * placeholder (state 1), like applyMagicEffect does when no cached magic music exists.
+     */
+    @Override
+    public void onMagicWithMusic(SSZMediaMagicEffectEntity entity) {
+        if (entity == null || entity.getMediaMagicModel() == null || !shouldAutoApplyMusic()) {
+            return;
+        }
+        takeFragment.magicMusicInfo = null;
+        if (takeFragment.toolPanel.isSupported(1001) && NetworkUtils.isNetworkAvailable()) {
+            MusicInfo musicInfo = new MusicInfo();
+            musicInfo.state = 1;
+            takeFragment.toolPanel.applyMusicInfo(musicInfo);
+        }
+    }
+
+    @Override
+    public void showCenterToast(String hintText, boolean isGalleryDefaultMagic) {
+        if (takeFragment.activityCallback != null && !FeatureToggle2.isEmptyString(hintText)) {
+            ((CameraRecordListener) takeFragment.activityCallback).showToast(true, hintText);
+        }
+    }
 }

@@ -60,4 +60,10 @@ public interface MagicToolView {
 
     boolean setLocked(boolean lock);
 
+    /** The tapped magic brings its own music: the music entry shows it loading. */
+    void onMagicWithMusic(SSZMediaMagicEffectEntity entity);
+
+    /** A hint in the middle of the preview (a magic's tip text). */
+    void showCenterToast(String hintText, boolean isGalleryDefaultMagic);
+
 }
