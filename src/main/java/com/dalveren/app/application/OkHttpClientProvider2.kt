@@ -86,8 +86,7 @@ class OkHttpClientProvider2(
         val interceptor =
             ApmInitializer
                 .getHttp()
-                .appInfo
-                ?.okhttpInterceptor()
+                .okhttpInterceptor()
                 ?: NoopOkHttpInterceptor()
         // Added first among the application interceptors, so it wraps every one added after it.
         builder.addInterceptor(interceptor)

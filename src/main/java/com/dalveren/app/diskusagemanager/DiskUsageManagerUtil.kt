@@ -137,7 +137,7 @@ object DiskUsageManagerUtil : StorageListener {
                     data.mappings.forEach { mapping ->
                         mapping.directories.forEach { path ->
                             mets[path]?.let { met ->
-                                val event = ApmInitializer.getCustom().dispatchTouchEvents().newEvent(9029)
+                                val event = ApmInitializer.getCustomModule().api.newEvent(9029)
                                 event?.withTag(mapping.featureName)
                                 event?.withTag(met.directory)
                                 event?.withValue(met.folderInfo.diskSize)

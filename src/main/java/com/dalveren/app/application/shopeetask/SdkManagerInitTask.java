@@ -18,7 +18,7 @@ public class SdkManagerInitTask extends BaseAppTask {
   public void execute(String arg) {
     // The launch module API may be absent. Start and end are each reported only if the API exists
     // at that moment.
-    LaunchModuleApi launchApi = ApmInitializer.getLaunchModule().api;
+    LaunchModuleApi launchApi = ApmInitializer.getLaunchModule().getApi();
     if (launchApi != null) {
       // uptimeMillis is monotonic, so the start and end values can be subtracted safely.
       launchApi.reportSdkInitStartTimeMs(SystemClock.uptimeMillis());
@@ -28,7 +28,7 @@ public class SdkManagerInitTask extends BaseAppTask {
     PerformanceTrace tracker = trackerBuilder.build();
     ShopeeSdk.getInstance().init();
     tracker.finish();
-    LaunchModuleApi endLaunchApi = ApmInitializer.getLaunchModule().api;
+    LaunchModuleApi endLaunchApi = ApmInitializer.getLaunchModule().getApi();
     if (endLaunchApi != null) {
       endLaunchApi.reportSdkInitEndTimeMs(SystemClock.uptimeMillis());
     }

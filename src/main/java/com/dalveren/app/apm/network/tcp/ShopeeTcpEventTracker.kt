@@ -17,7 +17,6 @@ import com.dalveren.shopeenetwork.common.tcp.TcpInterceptor
 object ShopeeTcpEventTracker : ApmListener {
     override fun onConnected() {
         ApmInitializer.getHttp()
-            .dispatchTouchEvents()
             .tcpEventListener()
             .onConnected()
     }
@@ -45,7 +44,6 @@ object ShopeeTcpEventTracker : ApmListener {
                 if (response != null) {
                     val tcpInfo =
                         ApmInitializer.getHttp()
-                            .dispatchTouchEvents()
                             .newTcpInfo()
                     tcpInfo
                         .setConnectTime(
@@ -54,7 +52,6 @@ object ShopeeTcpEventTracker : ApmListener {
                         .setRetryCount(AppUtil.toTcpErrorCode(response.errorType ?: TcpErrorType.UNKNOWN))
                         .setUrl(AppUtil.describeTcpError(response.errorType ?: TcpErrorType.UNKNOWN))
                     ApmInitializer.getHttp()
-                        .dispatchTouchEvents()
                         .tcpEventListener()
                         .onSendStarted(packetRequestId, tcpInfo)
                 }
@@ -76,7 +73,6 @@ object ShopeeTcpEventTracker : ApmListener {
             val packetRequestId = request.packet.requestId
             val tcpInfo =
                 ApmInitializer.getHttp()
-                    .dispatchTouchEvents()
                     .newTcpInfo()
             tcpInfo
                 .setRequestId(packetRequestId)
@@ -87,7 +83,6 @@ object ShopeeTcpEventTracker : ApmListener {
                 .setHost(request.name)
                 .setStatusCode(0)
             ApmInitializer.getHttp()
-                .dispatchTouchEvents()
                 .tcpEventListener()
                 .onSendFinished(packetRequestId, tcpInfo)
         }
@@ -98,7 +93,7 @@ object ShopeeTcpEventTracker : ApmListener {
      * UNKNOWN.
      */
     override fun onRequest(error: TcpErrorType) {
-        val tcpEventListener = ApmInitializer.getHttp().dispatchTouchEvents().tcpEventListener()
+        val tcpEventListener = ApmInitializer.getHttp().tcpEventListener()
         val errorType =
             when (error) {
                 TcpErrorType.SUCCESS -> {
@@ -149,7 +144,6 @@ object ShopeeTcpEventTracker : ApmListener {
             if (push != null) {
                 val tcpInfo =
                     ApmInitializer.getHttp()
-                        .dispatchTouchEvents()
                         .newTcpInfo()
                 tcpInfo
                     .setRequestId(push)
@@ -172,7 +166,6 @@ object ShopeeTcpEventTracker : ApmListener {
                 }
                 tcpInfo.setHost(commandName)
                 ApmInitializer.getHttp()
-                    .dispatchTouchEvents()
                     .tcpEventListener()
                     .onSendStarted(push, tcpInfo)
             }
@@ -188,7 +181,6 @@ object ShopeeTcpEventTracker : ApmListener {
         port: Int,
     ) {
         ApmInitializer.getHttp()
-            .dispatchTouchEvents()
             .tcpEventListener()
             .onConnectFailed(id, host, port)
     }

@@ -1,7 +1,6 @@
 package com.dalveren.app.sdk.modules.contactModules
 
 import com.dalveren.addon.datastore.DataStore
-import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.store.ChatP2PStore
 import com.dalveren.app.data.store.DeviceStore
@@ -40,14 +39,14 @@ class ContactSyncModule(
             bookType: Int
     ): MutableList<String> {
         val phonesStr = ArrayList<String>()
-        if (AppUtil.isNotEmpty(numbersToRemove)) {
+        if (!numbersToRemove.isNullOrEmpty()) {
             for (phone in numbersToRemove) {
                 phonesStr.add(phone!!.key)
             }
         }
 
         val emailStr = ArrayList<String>()
-        if (AppUtil.isNotEmpty(emailsToRemove)) {
+        if (!emailsToRemove.isNullOrEmpty()) {
             for (email in emailsToRemove) {
                 emailStr.add(email!!.key)
             }
