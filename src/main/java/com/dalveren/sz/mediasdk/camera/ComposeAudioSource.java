@@ -17,7 +17,8 @@ import com.dalveren.videorecorder.audioprocessor.AudioProducerImpl;
 import com.dalveren.videorecorder.audioprocessor.AudioSegment;
 import com.dalveren.videorecorder.audioprocessor.PcmFormat;
 import com.dalveren.videorecorder.audioprocessor.PcmSource;
-import com.dalveren.videorecorder.audioprocessor.PreviewConsumer;
+import com.dalveren.videorecorder.audioprocessor.AudioComposer;
+import com.dalveren.videorecorder.audioprocessor.AudioProducer;
 
 import java.util.ArrayList;
 
@@ -46,11 +47,11 @@ public class ComposeAudioSource implements SourceController {
         AudioComposePlayer player = this.player;
         // When recording starts, the player's pauseTask is posted only if its state is 3. Without
         // a handler nothing is posted.
-        if (player != null && 3 == player.state) {
+        if (player != null && 3 == player.getPlayState()) {
             FeatureToggle2.i("SSZAudioComposePlayer", "notify pause");
-            Handler handler = player.handler;
+            Handler handler = player.getAudioThreadHandler();
             if (handler != null) {
-                handler.post(player.pauseTask);
+                handler.post(player.getPauseTask());
             }
         }
     }
@@ -84,8 +85,8 @@ public class ComposeAudioSource implements SourceController {
             PcmFormat format = new PcmFormat(fixedRate, channels, bytesPerSample);
             PcmSource producerSource = new PcmSource(format);
 
-            PreviewConsumer.BufferConfig bufferConfig = new PreviewConsumer.BufferConfig(100, 0L, Long.MAX_VALUE);
-            PreviewConsumer previewConsumer = new PreviewConsumer(producerSource, bufferConfig);
+            AudioComposer.Config bufferConfig = new AudioComposer.Config(100, 0L, Long.MAX_VALUE);
+            AudioComposer previewConsumer = new AudioComposer(producerSource, bufferConfig, new AudioProducer[0]);
 
             player = new AudioComposePlayer(previewConsumer, false, false, null);
 
@@ -146,9 +147,9 @@ public class ComposeAudioSource implements SourceController {
             }
             player.seekTo(startPos);
             FeatureToggle2.i("SSZAudioComposePlayer", "notify play");
-            Handler handler = player.handler;
+            Handler handler = player.getAudioThreadHandler();
             if (handler != null) {
-                handler.post(player.playTask);
+                handler.post(player.getPlayTask());
             }
         }
     }

@@ -254,7 +254,7 @@ public class CreatorInfoLoader extends MediaCreatorInfoLoader {
       helper.nameView.setText(helper.creatorInfoName);
       // The content view is made visible only while panel 1001 is showing; otherwise only the text
       // changes.
-      if (helper.panelManager.isPanelShowing(1001)) {
+      if (helper.toolWrapper != null && helper.toolWrapper.isPanelShowing(1001)) {
         FeatureToggle2.i("MagicCreatorInfoHelper", "upDateUI: isPanelShowing");
         FeatureToggle2.i("MagicCreatorInfoHelper", "Show info: contentView == null? " + (helper.contentView == null));
         ViewGroup contentView = helper.contentView;

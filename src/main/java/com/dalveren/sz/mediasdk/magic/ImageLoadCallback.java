@@ -28,7 +28,7 @@ public class ImageLoadCallback implements Callback {
         // show the image at once.
         if (!adapter.animatedPositions.contains(position)) {
             adapter.animatedPositions.add(position);
-            final Drawable drawable = effectImage.getImageDrawable();
+            final Drawable drawable = effectImage.getDrawable();
             // Animates the alpha of the drawable captured at success to 255 over 500 ms.
             ValueAnimator anim = ValueAnimator.ofInt(255);
             anim.setDuration(500);
@@ -50,7 +50,7 @@ public class ImageLoadCallback implements Callback {
         if (adapter.magicSelectionListener != null) {
             MagicEffectListFragment fragment = (MagicEffectListFragment) adapter.magicSelectionListener;
             FeatureToggle2.logInfo("MagicEffectListFragment", "onMagicImageLoadingFailed");
-            fragment.imageLoadingFailed = true;
+            fragment.needRefreshThumbnails = true;
         }
     }
 }

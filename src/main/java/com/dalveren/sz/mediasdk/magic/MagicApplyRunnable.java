@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.magic;
 
 /**
- * Hands the entity and the int to the loader's magicTabEntityDownloadSuccess, on whatever thread
+ * Starts the download of the entity's magic resource (position in its list), on whatever thread
  * this runnable is posted to.
  */
 public final /* synthetic */ class MagicApplyRunnable implements Runnable {
@@ -17,6 +17,6 @@ public final /* synthetic */ class MagicApplyRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.arg$1.loader.magicTabEntityDownloadSuccess(this.arg$2, this.arg$3);
+        this.arg$1.magicHelper.executeDownload(this.arg$2, this.arg$3);
     }
 }

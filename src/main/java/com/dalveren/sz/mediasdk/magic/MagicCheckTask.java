@@ -40,7 +40,7 @@ public class MagicCheckTask implements Runnable {
         action.data = null;
         action.fileName = fileName;
         action.cacheMaxSize = 0L;
-        action.config = null;
+        action.inputStream = null;
         action.callback = null;
         action.md5 = md5;
         action.reZip = isReZip;

@@ -51,9 +51,9 @@ public final class MagicCheckedSuccessTask implements Runnable {
                     if (currentMap != null && currentMap.containsKey(entity.getTabId())) {
                         FeatureToggle2.i("MagicEffectHelper",
                                 "handleMagicCheckedSuccess: needDownloadSTEffect, add item, position = " + position);
-                        // Status 2 is reported before the entity joins downloadQueue.
+                        // Status 2 is reported before the entity joins pendingEntities.
                         helper.callbackMap.get(entity.getTabId()).onFileDownloadStateChanged(2, position);
-                        helper.downloadQueue.add(entity);
+                        helper.pendingEntities.add(entity);
                     }
                 }
             } else {
@@ -62,7 +62,7 @@ public final class MagicCheckedSuccessTask implements Runnable {
                 // The helper's default path survives only for modes outside 0 to 4. Under
                 // basePath, mode 0 uses maskvideo.mp4, mode 1 the entity's file name, and modes 2
                 // to 4 Filter.xml. For example, basePath "dir" in mode 3 gives "dir/Filter.xml".
-                String magicPath = helper.getDefaultMagicPath(entity, basePath);
+                String magicPath = helper.getMagicFilePath(entity, basePath);
                 if (entity.getMagicMode() == 0) {
                     magicPath = basePath + File.separator + "maskvideo.mp4";
                 } else if (entity.getMagicMode() == 1) {

@@ -162,12 +162,12 @@ public class MagicCreatorInfoHelper extends BaseToolPresenter {
         // directly instead.
         MediaCreatorInfoLoader.LoadTask[] tasks = loader.tasks;
         if (tasks == null) {
-            loader.doTasks(newTasks);
+            loader.start(newTasks);
         } else {
             int length = tasks.length;
             int last = length - 1;
             if (tasks[last] == null) {
-                loader.doTasks(newTasks);
+                loader.start(newTasks);
             } else {
                 // Append the switch task behind the pending ones
                 tasks[last].isSync = true;

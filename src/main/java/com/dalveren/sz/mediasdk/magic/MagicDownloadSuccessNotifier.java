@@ -28,7 +28,7 @@ public final /* synthetic */ class MagicDownloadSuccessNotifier implements Runna
                     + (callbacks == null ? "null callbackMap" : String.valueOf(callbacks.size())));
             // The loop walks the map reached through the download callback, not the one checked
             // above.
-            for (MagicEffectHelper.MagicLoadListener tabCallback : this.arg$1.helper.callbackMap.values()) {
+            for (MagicEffectHelper.MagicLoadListener tabCallback : this.arg$2.callbackMap.values()) {
                 tabCallback.onMagicEffectModelDownloaded(true, 1);
             }
         }

@@ -151,8 +151,7 @@ public class MagicEffectListAdapter extends BaseListAdapter<SSZMediaMagicEffectE
                     tracker.reportMagicEffectClick(tabId, mediaType == 1 ? "photo" : mediaType == 2 ? "video" : "",
                             mediaType == 1 ? "single_capture" : mediaType == 2 ? "mixed_interaction" : "",
                             entity.getUuid(), entity.getTabName(), entity.getLocation(), entity.hasDownloaded(),
-                            magicSelectionListener == null ? 0 : ((MagicEffectListFragment) magicSelectionListener).magicTabListener != null ? ((MagicEffectSelectView.MagicTabHandler) ((MagicEffectListFragment) magicSelectionListener).magicTabListener).getCurrentTabIndex() : 0,
-                            effectHolder.itemView.isSelected());
+                            magicSelectionListener == null ? 0 : ((MagicEffectListFragment) magicSelectionListener).magicTabListener != null ? ((MagicEffectSelectView.MagicTabHandler) ((MagicEffectListFragment) magicSelectionListener).magicTabListener).getCurrentTabIndex() : 0);
                 } else if (clickMode == 1) {
                     tracker.reportMagicClickEvent(tabId, entity.getUuid(), p, entity.getTabName(), entity.getState() == 4,
                             effectHolder.itemView.isSelected(), pageIndex);

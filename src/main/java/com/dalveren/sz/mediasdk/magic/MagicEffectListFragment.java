@@ -452,7 +452,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addOnScrollListener(new MagicScrollPositionListener(this));
         me.everything.android.ui.overscroll.IOverScrollDecor decor = me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
-        decor.setOverScrollUpdateListener(new MagicOverscrollListener(this));
+        decor.setOverScrollStateListener(new MagicOverscrollListener(this));
         // The adapter survives view recreation. pageIndex is set only on first creation, while the
         // fields below are refreshed every time.
         if (magicEffectListAdapter == null) {

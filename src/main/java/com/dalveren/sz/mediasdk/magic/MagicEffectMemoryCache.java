@@ -149,7 +149,7 @@ public class MagicEffectMemoryCache {
         }
 
         @Override
-        public void onAppForeground() {
+        public void onAppChangeToForeground() {
             // Resumes only while the cache is reachable and has a download manager; otherwise it
             // only logs.
             if (cacheRef.get() != null && cacheRef.get().downloadManager != null) {
@@ -161,7 +161,7 @@ public class MagicEffectMemoryCache {
         }
 
         @Override
-        public void onAppBackground() {
+        public void onAppChangeToBackground() {
             // Pauses only while the cache is reachable and has a download manager; otherwise it
             // only logs.
             if (cacheRef.get() != null && cacheRef.get().downloadManager != null) {

@@ -58,8 +58,8 @@ public class MagicPageChangeListener implements ViewPager.OnPageChangeListener {
                         // Without a callback, the track position falls back to 0.
                         int trackPosition = magicEffectListFragment.callback != null
                             ? ((MagicEffectSelectView.FragmentCallback) magicEffectListFragment.callback).getTrackPosition() : 0;
-                        trackReporter.reportMagicPanelImpression(magicEffectListFragment.jobId, mediaTypeStr, scene,
-                            trackPosition, magicEffectListFragment.magicTabId);
+                        trackReporter.reportMagicPanelImpressionCreate(magicEffectListFragment.jobId, mediaTypeStr, scene,
+                            trackPosition);
                     }
                 }
             }

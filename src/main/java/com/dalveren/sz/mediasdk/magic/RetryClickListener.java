@@ -27,7 +27,7 @@ public class RetryClickListener implements View.OnClickListener {
             // without tracking.
             fragment.tracker.reportEffectRetryClick(fragment.jobId, MagicEffectListFragment.getMediaTypeName(fragment, fragment.cameraType),
                     fragment.cameraType == 1 ? "single_capture" : fragment.cameraType == 2 ? "mixed_interaction" : "",
-                    fragment.magicTabListener != null ? ((MagicEffectSelectView.MagicTabHandler) fragment.magicTabListener).getCurrentTabIndex() : 0, fragment.magicTabName, fragment.resourceIndexNumber + 1);
+                    fragment.magicTabListener != null ? ((MagicEffectSelectView.MagicTabHandler) fragment.magicTabListener).getCurrentTabIndex() : 0);
         }
         // The loading state is shown before the reload request is issued.
         fragment.showLoadingState();

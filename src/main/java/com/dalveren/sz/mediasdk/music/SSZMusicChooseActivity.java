@@ -82,6 +82,8 @@ public class SSZMusicChooseActivity extends BaseActivity implements ViewPager.On
     public ImageView trimButton;
     public ConstraintLayout contentLayout;
     public BGMVoiceCutView voiceCutView;
+    /** The sub page this screen was opened from (extra "pre_sub_page_name"), for tracking. */
+    public String preActivity = "";
     public MusicInfo selectedMusic;
     public View coverView;
     public int pageIndex = 1;
@@ -147,6 +149,8 @@ public class SSZMusicChooseActivity extends BaseActivity implements ViewPager.On
         // same target is passed back in every MusicPlayEvent.
         target = getIntent().getIntExtra("target", 1);
         pageIndex = getIntent().getIntExtra("indexNumber", 1);
+        String preSubPage = getIntent().getStringExtra("pre_sub_page_name");
+        preActivity = preSubPage == null ? "" : preSubPage;
         if (getIntent().getSerializableExtra("trimVideoParams") != null) {
             trimParams = (TrimVideoParams) getIntent().getSerializableExtra("trimVideoParams");
         }
@@ -299,7 +303,7 @@ public class SSZMusicChooseActivity extends BaseActivity implements ViewPager.On
         bundle.putParcelable("globalConfig", globalConfig);
         bundle.putParcelable("lastSelectMusic", selectedMusic);
         bundle.putInt("pagePosition", pagePosition);
-        bundle.putParcelable("trim_video_params", trimParams);
+        bundle.putSerializable("trim_video_params", trimParams);
         bundle.putString("playEventTargetPageTag", SSZMusicChooseActivity.class.getSimpleName());
         bundle.putLong("video_duration", videoDuration);
         fragment.setArguments(bundle);
@@ -373,7 +377,7 @@ public class SSZMusicChooseActivity extends BaseActivity implements ViewPager.On
         if (showAnimator == null) {
             // Created once and reused. It slides the trim panel up from 148dp below its place to 0
             // over 300ms.
-            showAnimator = ObjectAnimator.ofFloat(voiceCutView, "translationY", FeatureToggle2.dpToPx(context, 148), 0.0f);
+            showAnimator = ObjectAnimator.ofFloat(voiceCutView, "translationY", FeatureToggle2.dpToPx(this, 148), 0.0f);
             showAnimator.setDuration(300);
         }
         // Listeners are replaced on every call so the callbacks see the latest musicInfo. If the
@@ -434,7 +438,7 @@ public class SSZMusicChooseActivity extends BaseActivity implements ViewPager.On
         }
         notifyPlayState(false);
         if (hideAnimator == null) {
-            hideAnimator = ObjectAnimator.ofFloat(voiceCutView, "translationY", 0.0f, FeatureToggle2.dpToPx(context, 148));
+            hideAnimator = ObjectAnimator.ofFloat(voiceCutView, "translationY", 0.0f, FeatureToggle2.dpToPx(this, 148));
             hideAnimator.setDuration(300);
         }
         hideAnimator.removeAllListeners();
