@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.camera;
 
 import android.graphics.Bitmap;
 
+import com.dalveren.sz.mediacamera.contracts.camera.SnapshotListener;
 import com.dalveren.sz.mediasdk.mediautils.utils.BitmapLoader;
 
 
@@ -9,11 +10,12 @@ import com.dalveren.sz.mediasdk.mediautils.utils.BitmapLoader;
  * Saves a captured snapshot into the folder outputPath, sized to the camera view's current measured size, and
  * reports through the snapshot callback.
  */
-public final class BitmapSaver {
+public final class BitmapSaver implements SnapshotListener {
     public final CameraController controller;
     public final CameraController.SnapshotCallback callback;
     public final String outputPath;
 
+    @Override
     public final void onBitmapCaptured(Bitmap bitmap) {
         CameraController controller = this.controller;
         CameraController.SnapshotCallback callback = this.callback;

@@ -575,7 +575,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         FeatureToggle2.info(TAG, "backKey Pressed ");
         // After a sticker switch, leaving needs confirmation through the dialog. Otherwise the
         // activity cancels with no result data.
-        if (durationView.stickerSwitched) {
+        if (durationView.isStickerSwitched) {
             DialogConfig.Builder builder = new DialogConfig.Builder();
             builder.positiveText = AppTools.getString(R.string.media_sdk_btn_confirm);
             builder.negativeText = AppTools.getString(R.string.media_sdk_btn_cancel);

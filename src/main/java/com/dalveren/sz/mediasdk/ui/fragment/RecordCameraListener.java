@@ -11,15 +11,15 @@ import android.view.PixelCopy;
 
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.es.R;
-import com.dalveren.sz.mediacamera.apis.CameraEngine;
+import com.dalveren.sz.mediacamera.apis.MediaCameraApi;
 import com.dalveren.sz.mediacamera.apis.SSZMediaCameraView;
-import com.dalveren.sz.mediacamera.audio.AudioDecoder;
+import com.dalveren.sz.mediacamera.audio.MusicDecoder;
 import com.dalveren.sz.mediacamera.audio.MusicAudioSource;
-import com.dalveren.sz.mediacamera.contracts.camera.CameraDevice;
-import com.dalveren.sz.mediacamera.render.CameraRenderView;
-import com.dalveren.sz.mediacamera.render.CameraRenderer;
-import com.dalveren.sz.mediacamera.render.CaptureFrameTask;
-import com.dalveren.sz.mediacamera.render.PixelCopyFinishedListener;
+import com.dalveren.sz.mediacamera.contracts.camera.CameraCapturer;
+import com.dalveren.sz.mediacamera.render.RenderSurfaceView;
+import com.dalveren.sz.mediacamera.render.EglRenderer;
+import com.dalveren.sz.mediacamera.render.FrameCaptureTask;
+import com.dalveren.sz.mediacamera.render.PixelCopyListener;
 import com.dalveren.sz.mediacamera.video.CameraRecordRunnable;
 import com.dalveren.sz.mediacamera.video.SSZMediaVideoSource;
 import com.dalveren.sz.mediasdk.camera.AbortRecordTask;
@@ -93,20 +93,20 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
         if (!FeatureToggle2.isCameraMusicEnabled()) {
             FeatureToggle2.log(CameraController.TAG, " feature toggle camera music off return");
         } else {
-            CameraEngine cameraEngine = cameraController.cameraEngine;
+            MediaCameraApi cameraEngine = cameraController.cameraEngine;
             long position = startPosition;
             MusicAudioSource musicSource = cameraEngine.musicAudioSource;
             if (musicSource != null) {
-                // An empty music path falls back to defaultAudioSource, and position and count are
+                // An empty music path falls back to the microphone (audioSource), and position and count are
                 // not applied.
                 if (TextUtils.isEmpty(musicSource.musicPath)) {
-                    cameraEngine.currentAudioSource = cameraEngine.defaultAudioSource;
+                    cameraEngine.currentAudioSource = cameraEngine.audioSource;
                 } else {
                     MusicAudioSource selectedSource = cameraEngine.musicAudioSource;
                     cameraEngine.currentAudioSource = selectedSource;
                     selectedSource.startPosition = position;
                     selectedSource.segmentCount = size;
-                    AudioDecoder decoder = selectedSource.decoder;
+                    MusicDecoder decoder = selectedSource.decoder;
                     // A null decoder is skipped, so only the source's startPosition and
                     // segmentCount change.
                     if (decoder != null) {
@@ -228,15 +228,15 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
             CameraController cameraController = fragment.cameraController;
             String recPath = fragment.cameraDataManager.getRecPath();
             TakeCameraListener pictureListener = new TakeCameraListener(fragment);
-            CameraEngine cameraEngine = cameraController.cameraEngine;
+            MediaCameraApi cameraEngine = cameraController.cameraEngine;
             BitmapSaver captureCallback =
                 new BitmapSaver(cameraController, pictureListener, recPath);
             SSZMediaCameraView cameraView = cameraEngine.cameraView;
             // With no camera view, nothing is captured, but the capture-start event and the shoot
             // report below still fire.
             if (cameraView != null) {
-                CameraDevice camera = cameraEngine.camera;
-                CameraRenderView renderView = cameraView.renderView;
+                CameraCapturer camera = cameraEngine.capturer;
+                RenderSurfaceView renderView = cameraView.renderView;
                 // On API 24 and above, the view is copied with PixelCopy into an ARGB_8888 bitmap
                 // of the view's size. Older versions post a CaptureFrameTask to the renderer
                 // instead.
@@ -251,15 +251,15 @@ public class RecordCameraListener implements CameraButtonWrapper.CameraActionLis
                     // The copy result is delivered on the renderer's handler, then passed with
                     // captureCallback to PixelCopyFinishedListener.
                     PixelCopy.request(renderView, bitmap,
-                        new PixelCopyFinishedListener(renderView, bitmap, camera, captureCallback),
-                        renderView.renderer.handler);
+                        new PixelCopyListener(renderView, bitmap, camera, captureCallback),
+                        renderView.eglRenderer.renderHandler);
                 } else {
-                    CameraRenderer renderer = renderView.renderer;
-                    CaptureFrameTask captureTask = new CaptureFrameTask(renderer, captureCallback, 1.0F, camera);
+                    EglRenderer renderer = renderView.eglRenderer;
+                    FrameCaptureTask captureTask = new FrameCaptureTask(renderer, captureCallback, 1.0F, camera);
                     // The handler is read under renderer.lock. If it is null, no task is posted
                     // and captureCallback is not run.
-                    synchronized (renderer.lock) {
-                        Handler handler = renderer.handler;
+                    synchronized (renderer.handlerLock) {
+                        Handler handler = renderer.renderHandler;
                         if (handler != null) {
                             // Posting at the front of the queue makes the capture run ahead of any
                             // already-queued renderer work.

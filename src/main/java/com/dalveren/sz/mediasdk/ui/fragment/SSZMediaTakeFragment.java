@@ -25,8 +25,7 @@ import com.dalveren.es.R;
 import com.dalveren.sz.graphics.eglrender.EglRender;
 import com.dalveren.sz.mediacamera.apis.MediaCameraApi;
 import com.dalveren.sz.mediacamera.apis.SSZMediaCameraView;
-import com.dalveren.sz.mediacamera.audio.AudioSource;
-import com.dalveren.sz.mediacamera.audio.BackgroundAudioInfo;
+import com.dalveren.sz.mediacamera.audio.CameraMusicInfo;
 import com.dalveren.sz.mediacamera.cameras.SSZCameraCapturer;
 import com.dalveren.sz.mediacamera.contracts.PreviewFrame;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraCapturer;
@@ -35,8 +34,8 @@ import com.dalveren.sz.mediacamera.contracts.source.SourceController;
 import com.dalveren.sz.mediacamera.graphics.SurfaceTextureDisposeTask;
 import com.dalveren.sz.mediacamera.graphics.SurfaceTextureHelper;
 import com.dalveren.sz.mediacamera.render.QuitLooperTask;
-import com.dalveren.sz.mediacamera.render.RendererReleaseTask;
-import com.dalveren.sz.mediacamera.render.SSZEglRenderer;
+import com.dalveren.sz.mediacamera.render.ReleaseRendererTask;
+import com.dalveren.sz.mediacamera.render.EglRenderer;
 import com.dalveren.sz.mediacamera.video.SSZMediaVideoSource;
 import com.dalveren.sz.mediacamera.video.UpdateEffectTask;
 import com.dalveren.sz.mediasdk.MediaSdkRegistry;
@@ -401,7 +400,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       SSZMediaVideoSource videoSource = this.cameraController.cameraEngine.videoSource;
       if (videoSource != null) {
          FeatureToggle2.logInfo("SSZMediaVideoSource", "Update effect info");
-         videoSource.runOnRenderThread(new UpdateEffectTask(videoSource, renderable));
+         videoSource.post(new UpdateEffectTask(videoSource, renderable));
       }
    }
 
@@ -482,7 +481,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          if (detectTask != null) {
             SSZHumanInfo humanInfo = detectTask.getBestResult();
             if (humanInfo != null) {
-               max = humanInfo.maxScore;
+               max = humanInfo.confidence;
             }
          }
 
@@ -532,9 +531,9 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
    public void applyMagicEffect(SSZMediaMagicEffectEntity entity) {
       if (2 == entity.getMagicMode() && entity.getMediaGalleryBgInfo() != null && entity.getMediaGalleryBgInfo().isVideo() && this.musicInfoProvider.mSelectedMusicInfo == null) {
          SSZMediaGalleryBgInfo bgInfo = entity.getMediaGalleryBgInfo();
-         this.cameraController.setAudioInfo(new BackgroundAudioInfo(bgInfo.getPath(), bgInfo.getStartTime()));
+         this.cameraController.setAudioInfo(new CameraMusicInfo(bgInfo.getPath(), bgInfo.getStartTime()));
       } else {
-         this.cameraController.setAudioInfo((BackgroundAudioInfo) null);
+         this.cameraController.setAudioInfo((CameraMusicInfo) null);
       }
    }
 
@@ -1213,7 +1212,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          releaseRenderer:
          {
             if (previewView != null) {
-               SSZEglRenderer renderer = previewView.renderView.eglRenderer;
+               EglRenderer renderer = previewView.renderView.eglRenderer;
                FeatureToggle2.logInfo("SSZEglRenderer", "Releasing.");
                // The latch goes to RendererReleaseTask and is awaited only after handlerLock is
                // left, so the render thread never waits on that lock.
@@ -1232,7 +1231,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
                   renderer.surfaceCreationTask.setSurface(null);
                   // Release is queued at the front and the looper quit is queued after it, so the
                   // release runs before the render thread's looper stops.
-                  renderer.renderHandler.postAtFrontOfQueue(new RendererReleaseTask(renderer, latch));
+                  renderer.renderHandler.postAtFrontOfQueue(new ReleaseRendererTask(renderer, latch));
                   Looper looper = renderer.renderHandler.getLooper();
                   renderer.renderHandler.post(new QuitLooperTask(looper));
                   // Clearing renderHandler under handlerLock makes a later call take the "Already
@@ -1246,7 +1245,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
                synchronized (renderer.frameLock) {
                   PreviewFrame pendingFrame = renderer.pendingFrame;
                   if (pendingFrame != null) {
-                     pendingFrame.release();
+                     pendingFrame.recycle();
                      renderer.pendingFrame = null;
                   }
                }
@@ -1266,12 +1265,12 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
             eglRender.release();
          }
 
-         AudioSource audioSource = cameraApi.audioSource;
+         SourceController audioSource = cameraApi.audioSource;
          if (audioSource != null) {
             audioSource.release();
          }
 
-         SourceController sourceController = cameraApi.sourceController;
+         SourceController sourceController = cameraApi.silentAudioSource;
          if (sourceController != null) {
             sourceController.release();
          }

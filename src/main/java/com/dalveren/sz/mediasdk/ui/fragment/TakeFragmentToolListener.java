@@ -9,7 +9,7 @@ import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.es.R;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.ui.dialog.DialogModule;
-import com.dalveren.sz.mediacamera.cameras.CameraCapturerImpl;
+import com.dalveren.sz.mediacamera.cameras.SSZCameraCapturer;
 import com.dalveren.sz.mediacamera.cameras.SwitchCameraTask;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraCapturer;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
@@ -381,7 +381,7 @@ public class TakeFragmentToolListener implements MagicToolView {
             // Without trim the full duration is reported with start 0. With trim the end point is
             // start plus trim duration, e.g. start 2000 and trim 15000 report 17000 and start
             // 2000.
-            reporter.reportMusicChoose(businessId, "music_library_page", prePage, jobId,
+            reporter.reportMusicInfo(businessId, "music_library_page", prePage, jobId,
                     musicId, trimAudioParams == null ? 0 : 1,
                     trimAudioParams == null ? trackMusicInfo.duration : (int) (trimAudioParams.getSelectionStart() + trackMusicInfo.trimAudioParams.getTrimDuration()),
                     trackMusicInfo.trimAudioParams == null ? 0 : (int) trackMusicInfo.trimAudioParams.getSelectionStart(),
@@ -547,7 +547,7 @@ public class TakeFragmentToolListener implements MagicToolView {
         CameraEventForwarder cameraEventForwarder = takeFragment.cameraController.eventForwarder;
         CameraCapturer cameraCapturer = cameraEventForwarder.engine.capturer;
         if (cameraCapturer != null) {
-            CameraCapturerImpl capturerImpl = (CameraCapturerImpl) cameraCapturer;
+            SSZCameraCapturer capturerImpl = (SSZCameraCapturer) cameraCapturer;
             FeatureToggle2.logInfo("SSZCameraCapturer", "switchCamera");
             // The switch is posted to the camera handler and runs later.
             capturerImpl.cameraHandler.post(new SwitchCameraTask(capturerImpl, cameraEventForwarder));
@@ -656,7 +656,7 @@ public class TakeFragmentToolListener implements MagicToolView {
     public void selectName(String name) {
         SSZMediaMagicEffectEntity magicEntity = takeFragment.toolPanel.getMagicEffectEntity(takeFragment.toolPanel.getCameraType());
         // Without a magic entity for the camera type, the uuid and tab name are reported as "".
-        MediaTrackReporter.InstanceHolder.INSTANCE.reportFilterSelect(takeFragment.globalConfig.getGeneralConfig().getBusinessId(),
+        MediaTrackReporter.InstanceHolder.INSTANCE.reportMagicInfo(takeFragment.globalConfig.getGeneralConfig().getBusinessId(),
                         "video_create_page",
                         TrackUtils.getPrePageTagWithPreActivity(takeFragment.globalConfig.getJobId(), takeFragment.preSubPageName),
                         takeFragment.globalConfig.getJobId(),

@@ -24,7 +24,7 @@ import java.util.UUID;
 
 /**
  * Transcode callback for edit-page compression. compressTask must be a
- * CompressVideoTask.CompressCallback, because the job and task are read from it. Codes sent here
+ * CompressVideoTask.ExportEndListener, because the job and task are read from it. Codes sent here
  * are 0 for done, -1 for failed and -2 for canceled.
  */
 public class CompressTranscodeListener implements TranscodeCallback {
@@ -86,7 +86,7 @@ public class CompressTranscodeListener implements TranscodeCallback {
 
     @Override
     public void onTranscodeFirstFrame(Bitmap bitmap, long timestampMillis) {
-        CompressVideoTask.CompressCallback callback = (CompressVideoTask.CompressCallback) this.compressTask;
+        CompressVideoTask.ExportEndListener callback = (CompressVideoTask.ExportEndListener) this.compressTask;
         FeatureToggle2.logInfo("GenerateCover", "compressVideoWithNewEngine - onTranscodeFirstFrame: bitmap = "
                 + (bitmap == null ? "null" : bitmap.getWidth() + "x" + bitmap.getHeight())
                 + " timestampMillis = " + timestampMillis);
@@ -100,7 +100,7 @@ public class CompressTranscodeListener implements TranscodeCallback {
             callback.task.coverFilePath = new File(coverDir,
                     UUID.randomUUID().toString().replace("-", "") + "_cover.jpg").getPath();
             callback.task.coverTimestampMillis = timestampMillis;
-            isSuccess = CoverFileUtil.saveBitmap(bitmap, callback.task.coverFilePath,
+            isSuccess = CoverFileUtil.saveCompressedCover(bitmap, callback.task.coverFilePath,
                     callback.task.videoCompressParams.jobId);
             FeatureToggle2.logInfo("GenerateCover",
                     "compressVideoWithNewEngine - onTranscodeFirstFrame Frame isSuccess = " + isSuccess
@@ -120,7 +120,7 @@ public class CompressTranscodeListener implements TranscodeCallback {
         // The job may be null. The cover results then stay only on the task fields.
         SSZMediaJob job = callback.job;
         if (job != null) {
-            job.mediaDidCompressFirstFrame(callback.task.videoCompressParams.mediaId, isSuccess,
+            job.mediaDidCompressFirstFrame(callback.task.videoCompressParams.taskId, isSuccess,
                     callback.task.coverFilePath, callback.task.coverTimestampMillis);
         }
     }
@@ -128,7 +128,7 @@ public class CompressTranscodeListener implements TranscodeCallback {
     @Override
     public void onTranscodeProgress(int progress) {
         FeatureToggle2.logInfo("VIVIEN", "onTranscodeProgress:" + progress);
-        SSZMediaJob job = ((CompressVideoTask.CompressCallback) this.compressTask).job;
+        SSZMediaJob job = ((CompressVideoTask.ExportEndListener) this.compressTask).job;
         if (job != null) {
             job.mediaDidReceiveEvent("event_export_progress", progress);
         }

@@ -185,9 +185,10 @@ public class SelectMediaBottomBarView extends RelativeLayout {
     setMediaHint(hint);
   }
 
+  /** The border is the adapter's selection indicator, shown on the selected item. */
   public void setNeedBorder(boolean needBorder) {
     if (mediaAdapter != null) {
-      mediaAdapter.needBorder = needBorder;
+      mediaAdapter.selectionEnabled = needBorder;
     }
   }
 

@@ -79,7 +79,7 @@ public class CompressVideoTask implements CompressTask {
     private void compressVideoWithNewEngine() {
         FeatureToggle2.logI(TAG, "compressVideoWithNewEngine");
         SSZMediaJob job = SSZMediaManager.getInstance().getJob(videoCompressParams.jobId);
-        CompressVideoListener compressVideoListener = new CompressCallback(job);
+        CompressVideoListener compressVideoListener = new ExportEndListener(job);
         VideoCompressParams params = videoCompressParams;
         FeatureToggle2.logI("VIVIEN", "come into compressVideoWidthEngine");
         MediaExporter videoProcessor = null;
@@ -328,11 +328,11 @@ public class CompressVideoTask implements CompressTask {
      * Ends one export of this task: a code of 0 finishes it, any other code fails it (and may
      * retry). It carries the job the export belongs to.
      */
-    public class CompressCallback implements CompressVideoListener {
+    public class ExportEndListener implements CompressVideoListener {
         public final CompressVideoTask task = CompressVideoTask.this;
         public final SSZMediaJob job;
 
-        public CompressCallback(SSZMediaJob job) {
+        public ExportEndListener(SSZMediaJob job) {
             this.job = job;
         }
 
@@ -355,7 +355,7 @@ public class CompressVideoTask implements CompressTask {
      * for up to a minute while waiting for a permit.
      */
     public static CompressVideoTask executeCompressVideoTask(Context context, VideoCompressParams params, CompressCallback callback) {
-        String parentPath = MediaPathUtil.getParentPath(params.jobId);
+        String parentPath = MediaPathUtil.getMediaPath(params.jobId);
         final String compressVideoName = UUID.randomUUID().toString().replace("-", "") + ".mp4";
         File compressVideFile = new File(parentPath, compressVideoName);
         params.outputPath = compressVideFile.getPath();
@@ -385,7 +385,7 @@ public class CompressVideoTask implements CompressTask {
      */
     private synchronized void  handleComplete() {
         if (TextUtils.isEmpty(coverFilePath) || !new File(coverFilePath).exists()) {
-            String parentPath = MediaPathUtil.getParentPath(videoCompressParams.jobId);
+            String parentPath = MediaPathUtil.getMediaPath(videoCompressParams.jobId);
             final String coverName = UUID.randomUUID().toString().replace("-", "") + "_cover.jpg";
 
             File coverFile = new File(parentPath, coverName);
