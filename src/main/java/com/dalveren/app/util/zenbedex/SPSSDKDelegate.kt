@@ -16,10 +16,8 @@ object SPSSDKDelegate {
     private val settingConfigStore: SettingConfigStore = ShopeeApplication.get().component.settingConfigStore()
     private val featureToggles: FeatureToggleManager = ShopeeApplication.get().component.featureToggleManager()
 
-    private var fingerprintProvider: ZenbedexProvider = object : ZenbedexProvider {
-        override fun getFingerprint(context: Context): String {
-            return SPSSDK.getInstance().getDeviceFingerPrint(context)
-        }
+    private var fingerprintProvider: (Context) -> String = { context ->
+        SPSSDK.getInstance().getDeviceFingerPrint(context)
     }
 
     /**
@@ -30,7 +28,7 @@ object SPSSDKDelegate {
         return if (!featureToggles.isToggleOnOrDefault("e46af15bebfdec3c33eb8256b42c8f210d077b5b01f214cca0341934f1d746c0", null)) {
             "Toggle OFF"
         } else {
-            fingerprintProvider.getFingerprint(context)
+            fingerprintProvider(context)
         }
     }
 
