@@ -44,8 +44,10 @@ open class TabView @JvmOverloads constructor(
     private val headers = ArrayList<TabHeaderView?>()
     private var clickedIndex = -1
 
-    var selectedIndex = 0
-        private set
+    private var currentIndex = 0
+
+    val selectedIndex: Int
+        get() = currentIndex
 
     init {
         orientation = VERTICAL
@@ -99,7 +101,7 @@ open class TabView @JvmOverloads constructor(
             headers.add(header)
             if (header != null) {
                 (header.parent as? ViewGroup)?.removeView(header)
-                header.setOnClickListener { selectTab(i) }
+                header.setOnClickListener { setSelectedIndex(i) }
                 headerRow.addView(header, adapter.getTabLayoutParams(context, i) ?: LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             }
         }
@@ -111,8 +113,8 @@ open class TabView @JvmOverloads constructor(
             indicatorView = tabIndicator?.createIndicator(headerFrame)
         }
         pager.adapter = Pages(adapter)
-        if (selectedIndex >= count) {
-            selectedIndex = 0
+        if (currentIndex >= count) {
+            currentIndex = 0
         }
         pager.setCurrentItem(selectedIndex, false)
         changeSelection(selectedIndex, -1, false)
@@ -124,8 +126,8 @@ open class TabView @JvmOverloads constructor(
         setup()
     }
 
-    /** Selects tab [index] as a click would. */
-    fun selectTab(index: Int) {
+    /** Selects tab [index] as a header click would. */
+    fun setSelectedIndex(index: Int) {
         if (index == pager.currentItem) {
             return
         }
@@ -166,7 +168,7 @@ open class TabView @JvmOverloads constructor(
         newHeader?.onTabSelected(true)
         oldContent?.onHide()
         newContent.onShow()
-        selectedIndex = newIndex
+        currentIndex = newIndex
         moveIndicator(newIndex, -1)
         adapter.onTabChanged(mode, newIndex, oldHeader, newHeader, oldContent, newContent, animate)
         tabChangeListener?.onTabChanged(oldIndex, newIndex)
