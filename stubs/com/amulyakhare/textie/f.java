@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
@@ -150,6 +151,9 @@ public class f {
         int end = out.length();
         e style = section.c;
         if (style != null) {
+            if (style.b > 0) {
+                out.setSpan(new AbsoluteSizeSpan(style.b), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             if (style.c != 0) {
                 out.setSpan(new ForegroundColorSpan(style.c), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

@@ -19,11 +19,11 @@ import com.dalveren.app.util.OrderNavigator
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.ImageLoaderHolder
 import com.dalveren.core.imageloader.ScaleType
-import com.ixtefen.android.appkit.tools.helper.ScreenHelper
+import com.ixtefen.android.appkit.tools.helper.DimensionHelper
 import com.dalveren.app.ui.subaccount.ui.base.SubaccountChatTracker
 import javax.inject.Inject
 
-class OfferCardView(context: Context) : FrameLayout(context), BaseCell2 {
+open class OfferCardView(context: Context) : FrameLayout(context), BaseCell2<Any> {
     @Inject
     lateinit var mUIEventBus: OrderNavigator
 
@@ -69,16 +69,16 @@ class OfferCardView(context: Context) : FrameLayout(context), BaseCell2 {
                     vmOfferHistory.itemDetail.getVariationNoOOSPriceString(true),
                     vmOfferHistory.offer.offerPrice,
                     vmOfferHistory.itemDetail.currency)
-                    .applyTo(findViewById<TextView>(com.dalveren.es.R.id.price))
+                    .g(findViewById<TextView>(com.dalveren.es.R.id.price))
             val sbToCheck = vmOfferHistory.itemDetail.images
             // An empty images string gives a null URL, so the request shows the default product
             // drawable instead.
             val imageUrl = if (TextUtils.isEmpty(sbToCheck)) null else AppUtil.getThumbnailUrl(sbToCheck)
             // The image is square, with each side two screen units.
-            val size = 2 * (ScreenHelper.unitSize)
+            val size = 2 * (DimensionHelper.baseSize)
             val request = ImageLoaderHolder.getImageLoader().getRequestManager(context).load(imageUrl)
             request.placeholder(com.dalveren.es.R.drawable.com_ixtefen_shopee_ic_product_default)
-            request.override(size, size)
+            request.overrideSize(size, size)
             request.scaleType = type
             request.into(findViewById<ImageView>(R.id.icon))
             // A matching variation overrides the base price text written above with the
@@ -95,7 +95,7 @@ class OfferCardView(context: Context) : FrameLayout(context), BaseCell2 {
                             AppUtil.formatNumber(variation.price, variation.sku),
                             vmOfferHistory.offer.offerPrice,
                             vmOfferHistory.itemDetail.currency)
-                            .applyTo(findViewById<TextView>(com.dalveren.es.R.id.price))
+                            .g(findViewById<TextView>(com.dalveren.es.R.id.price))
                 }
             }
         } else if (vmOfferHistory.snapshot != null) {
@@ -105,12 +105,12 @@ class OfferCardView(context: Context) : FrameLayout(context), BaseCell2 {
                     vmOfferHistory.snapshot.priceString,
                     vmOfferHistory.offer.offerPrice,
                     vmOfferHistory.snapshot.currency)
-                    .applyTo(findViewById<TextView>(com.dalveren.es.R.id.price))
+                    .g(findViewById<TextView>(com.dalveren.es.R.id.price))
             val imageUrl = if (TextUtils.isEmpty(vmOfferHistory.snapshot.images)) null else AppUtil.getThumbnailUrl(vmOfferHistory.snapshot.images)
-            val size = 2 * (ScreenHelper.unitSize)
+            val size = 2 * (DimensionHelper.baseSize)
             val request = ImageLoaderHolder.getImageLoader().getRequestManager(context).load(imageUrl)
             request.placeholder(com.dalveren.es.R.drawable.com_ixtefen_shopee_ic_product_default)
-            request.override(size, size)
+            request.overrideSize(size, size)
             request.scaleType = type
             request.into(findViewById<ImageView>(R.id.icon))
             // Unlike the itemDetail branch, this one does not check the price mask, so a matching
@@ -125,7 +125,7 @@ class OfferCardView(context: Context) : FrameLayout(context), BaseCell2 {
                         AppUtil.formatNumber(variation.price, variation.sku),
                         vmOfferHistory.offer.offerPrice,
                         vmOfferHistory.snapshot.currency)
-                        .applyTo(findViewById<TextView>(com.dalveren.es.R.id.price))
+                        .g(findViewById<TextView>(com.dalveren.es.R.id.price))
             }
         }
         // Only statuses 1 to 4 set the label and attach the click listener. For any other value,

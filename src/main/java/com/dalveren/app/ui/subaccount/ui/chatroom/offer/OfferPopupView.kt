@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixtefen.android.appkit.tools.AppTools
-import com.ixtefen.android.appkit.tools.helper.DimenHelper
+import com.ixtefen.android.appkit.tools.helper.DimensionHelper
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.data.viewmodel.CplItemDetail
 import com.dalveren.app.data.viewmodel.chatP2P.VMOffer
@@ -22,7 +22,7 @@ import com.dalveren.app.ui.subaccount.data.viewmodel.OfferSelectionModel
 import com.dalveren.app.util.AppRouter
 import com.dalveren.app.util.HasComponent
 import com.dalveren.app.util.ImageLoaderHolder
-import com.dalveren.app.util.UserScope
+import com.dalveren.app.util.ActivityUtil
 import com.dalveren.core.imageloader.ScaleType
 import com.dalveren.es.R
 import com.dalveren.materialdialogs.MaterialDialog
@@ -42,7 +42,7 @@ class OfferPopupView(context: Context, private val mMessage: OfferSelectionModel
     /**
      * for register & unregister presenter from view
      */
-    lateinit var mScope: UserScope
+    lateinit var mScope: ActivityUtil
     lateinit var mNavigator: AppRouter
 
     private var dialog: MaterialDialog? = null
@@ -120,16 +120,16 @@ class OfferPopupView(context: Context, private val mMessage: OfferSelectionModel
         // offer, bind() fills them from the message fields instead.
         if (mMessage.offerId <= 0) {
             findViewById<TextView>(R.id.name).text = product.itemName
-            // The image is resized to a square twice DimenHelper.BASE_SIZE on each side. An empty
+            // The image is resized to a square twice DimensionHelper.baseSize on each side. An empty
             // image string loads null, leaving the placeholder.
-            val imageSize = DimenHelper.BASE_SIZE * 2
+            val imageSize = DimensionHelper.baseSize * 2
             val images = product.images
             val icon = findViewById<ImageView>(R.id.icon)
             // An empty images string is not resolved, so the placeholder is shown.
             val imageUrl = if (TextUtils.isEmpty(images)) null else AppUtil.getThumbnailUrl(images)
             val request = ImageLoaderHolder.getImageLoader().getRequestManager(context).load(imageUrl)
             request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default)
-            request.override(imageSize, imageSize)
+            request.overrideSize(imageSize, imageSize)
             request.scaleType = ScaleType.CENTER_CROP
             request.into(icon)
             // Clicks are ignored while no OfferListener is set.
@@ -151,7 +151,7 @@ class OfferPopupView(context: Context, private val mMessage: OfferSelectionModel
         // Registration and view assignment come before any request below is started.
         mScope.register(mPresenter)
         mPresenter.view = this
-        mPresenter.eventHandler.register()
+        mPresenter.eventRegistrar.register()
 
         val itemId = mMessage.itemId
         val shopId = mMessage.shopId
@@ -159,7 +159,7 @@ class OfferPopupView(context: Context, private val mMessage: OfferSelectionModel
         mPresenter.itemId = itemId
         mPresenter.shopId = shopId
         mPresenter.modelId = modelId
-        val productInfoInteractor = mPresenter.getProductInfoInteractor
+        val productInfoInteractor = mPresenter.productInfoInteractor
         productInfoInteractor.shopId = shopId
         productInfoInteractor.itemId = itemId
         productInfoInteractor.execute()
@@ -176,13 +176,13 @@ class OfferPopupView(context: Context, private val mMessage: OfferSelectionModel
             mPresenter.modelId = mMessage.modelId
             mPresenter.offerId = offerId
             if (offerId > 0) {
-                val offerInfoRequest = mPresenter.offerInfoRequest
+                val offerInfoRequest = mPresenter.offerP2PInteractor
                 offerInfoRequest.messageId = -1L
                 offerInfoRequest.offerId = offerId
                 offerInfoRequest.execute()
             }
             // Looks up this single offer within the message's shop.
-            mPresenter.getOfferByIdsInteractor.process(
+            mPresenter.offerByIdsInteractor.process(
                 GetOfferByIdsInteractor.Data(mPresenter.shopId, listOf(mPresenter.offerId))
             )
 
@@ -200,13 +200,13 @@ class OfferPopupView(context: Context, private val mMessage: OfferSelectionModel
             } else {
                 findViewById<TextView>(R.id.variation).visibility = View.GONE
             }
-            val imageSize = DimenHelper.BASE_SIZE * 2
+            val imageSize = DimensionHelper.baseSize * 2
             val imageUrl = mMessage.imageUrl
             val icon = findViewById<ImageView>(R.id.icon)
             val resolvedUrl = if (TextUtils.isEmpty(imageUrl)) null else AppUtil.getThumbnailUrl(imageUrl)
             val request = ImageLoaderHolder.getImageLoader().getRequestManager(context).load(resolvedUrl)
             request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default)
-            request.override(imageSize, imageSize)
+            request.overrideSize(imageSize, imageSize)
             request.scaleType = ScaleType.CENTER_CROP
             request.into(icon)
             findViewById<ImageView>(R.id.icon).setOnClickListener { this.onProductClickListener?.onProductClicked() }
@@ -283,7 +283,7 @@ class OfferPopupView(context: Context, private val mMessage: OfferSelectionModel
      * releases the presenter.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        mPresenter.eventHandler.unregister()
+        mPresenter.eventRegistrar.unregister()
         mScope.unregister(mPresenter)
     }
 
