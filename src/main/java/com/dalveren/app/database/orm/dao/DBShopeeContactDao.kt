@@ -7,7 +7,7 @@ import com.dalveren.friendcommon.phonecontact.db.bean.DBShopeeContact
 import java.sql.SQLException
 
 class DBShopeeContactDao constructor(helper: DatabaseHelper) :
-    BaseDao<DBShopeeContact, String>(helper, DBShopeeContact::class.java) {
+    ChatDaoHolder<DBShopeeContact, String>(helper, DBShopeeContact::class.java) {
 
     /**
      * An accountType of 0 applies no account filter. A filterStatus other than 1 or 2 applies no

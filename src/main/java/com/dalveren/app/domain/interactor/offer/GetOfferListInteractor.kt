@@ -24,9 +24,9 @@ class GetOfferListInteractor(
     val offerStore: OfferStore,
     val idStore: dagger.Lazy<OfferListStore>,
     val saIdStore: dagger.Lazy<SubAccountIdStore>
-) : AsyncInteractor(eventBus) {
+) : AsyncInteractor<GetOfferListInteractor.ListParams, Any>(eventBus) {
 
-    override fun onResult(result: Any?) {
+    override fun onResult(result: Any) {
         if (result is Result2.Success<*>) {
             // doWork returns the request's ListParams as success data, so the event can carry the
             // loaded page number.
@@ -45,9 +45,7 @@ class GetOfferListInteractor(
         }
     }
 
-    override fun doWork(data: RequestData?): Any {
-        data as ListParams
-
+    override fun doWork(data: ListParams): Any {
         var result: Result2<*>
 
         try {
