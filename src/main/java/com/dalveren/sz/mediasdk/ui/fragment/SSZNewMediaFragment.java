@@ -72,6 +72,8 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
     public MediaSelectionManager<MediaEditBottomBarEntity> galleryView;
     public List<SSZLocalMedia> selectedMediaList;
     public FolderPopupWindow folderWindow;
+    /** The folder the album shows, as last picked in the folder window. */
+    public String folderName;
 
     public MusicInfo musicInfo;
     public FragmentListener fragmentListener;
@@ -81,14 +83,14 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
     }
 
     @Override
-    public void beginLoadCallBack(boolean empty) {
+    public void showLoading(boolean empty) {
         FeatureToggle2.log(TAG, "Override beginLoadCallBack: " + empty);
         albumFragment.onBeginLoad(empty);
         bottomBar.disableNextButton();
     }
 
     @Override
-    public void reEnterCallBack() {
+    public void refreshData() {
         // File existence checks run off the main thread. Only the view updates are posted back,
         // because views may be touched only on the main thread.
         runInBackground(() -> {
@@ -119,6 +121,16 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
         bottomBar.setGlobalConfig(config);
         bottomBar.setOnBottomEventCallBack(new SelectMediaBottomBarView.OnBottomEventListener() {
             @Override
+            public void onMediaItemClick(int position, MediaEditBottomBarEntity entity) {
+                // The strip highlights the tapped item itself; the album has nothing to add.
+            }
+
+            @Override
+            public void onRemoveMediaItem(int position, MediaEditBottomBarEntity entity) {
+                removeMedia(entity);
+            }
+
+            @Override
             public void onNextClick() {
                 FeatureToggle2.log(TAG, "OnBottomEventCallBack onNextClick.");
 
@@ -141,7 +153,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
                 String subPageName = TrackUtils.getPrePageTagWithPreActivity(config.getJobId(), preSubPageName);
                 String jobId = config.getJobId();
                 if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
-                    TrackEventSender.tracker.reportNextClick(jobId, jsonArray, "");
+                    TrackEventSender.tracker.reportLibraryNextClick(jobId, jsonArray, "");
                 }
                 if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
                     reporter.trackerV2.trackNextButtonClick(MediaViewUtils.buildTrackEvent(businessId, "video_library_page",
@@ -213,11 +225,8 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
         public void onMediaSelected(int index, SSZLocalMedia entity) {
             FeatureToggle2.log(TAG, "MediaAlbumCallBack onMediaAlbumSelectMedia index: " + index + " SSZLocalMedia: " + entity.toString());
             if (galleryView.host != null) {
-                if (!galleryView.host.isSelected(entity)) {
-                    galleryView.host.onItemSelected(entity);
-                } else {
-                    galleryView.host.onItemReselected(index, entity);
-                }
+                // A path already picked is handed on again: the host adds it only once.
+                galleryView.host.onItemSelected(index, entity);
             }
         }
 
@@ -289,7 +298,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
         @Override
         public void onFolderSelected(SSZLocalMediaFolder folder, List<SSZLocalMedia> mediaList, int position, SSZLocalMedia item) {
             if (galleryView.host != null) {
-                galleryView.host.onFolderChange(folder, selectedMediaList, item, position);
+                galleryView.host.onFolderSelected(folder, selectedMediaList, item, position);
             }
         }
 
@@ -304,9 +313,17 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
     public View getTopBarView() {
         topBar = new PickTopBar(getContext());
         topBar.setGlobalConfig(config);
-        topBar.setMediaPickTopBarCallback(new PickTopBar.PickTopBarCallback() {
-        });
+        topBar.setMediaPickTopBarCallback(new MediaPickTopBarCallback(this));
         return topBar;
+    }
+
+    /** The album page's top bar: close and folder-title clicks act on this fragment. */
+    public static class MediaPickTopBarCallback implements PickTopBar.PickTopBarCallback {
+        public final SSZNewMediaFragment fragment;
+
+        public MediaPickTopBarCallback(SSZNewMediaFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 
     @Override
@@ -355,7 +372,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
     }
 
     @Override
-    public void onLoadCallBack(String folderName, List<SSZLocalMedia> mediaList) {
+    public void onLoaded(String folderName, List<SSZLocalMedia> mediaList) {
         if (folderName != null) {
             FeatureToggle2.log(TAG, "Override onLoadCallBack: " + folderName);
         } else {
@@ -629,8 +646,10 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
     };
 
     public void trackPageShow() {
-        MediaTrackReporter.InstanceHolder.INSTANCE.trackPageView(MediaViewUtils.getBusinessId(config.getJobId()),
-            "video_library_page", TrackUtils.getPrePageTagWithPreActivity(config.getJobId(), preSubPageName), config.getJobId(), "");
+        java.util.Map<String, Object> event = MediaViewUtils.buildTrackEvent(MediaViewUtils.getBusinessId(config.getJobId()),
+            "video_library_page", TrackUtils.getPrePageTagWithPreActivity(config.getJobId(), preSubPageName), config.getJobId());
+        event.put("template_id", "");
+        MediaTrackReporter.InstanceHolder.INSTANCE.trackerV2.trackPageView(event);
     }
 
     public void trackPageExit(boolean isToDetail) {
@@ -642,7 +661,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
                 config.getGeneralConfig().getIntegrationType() == 2 ? "" : "media_create", "");
             if (albumFragment != null) {
                 if (albumFragment.tipView != null && albumFragment.tipView.getVisibility() == View.VISIBLE) {
-                    albumFragment.tipView.hide();
+                    albumFragment.tipView.setVisibility(View.GONE);
                 }
             }
         }
@@ -669,7 +688,7 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
         galleryView = new MediaSelectionManager<>();
         galleryView.currentIndex = 0;
         galleryView.progressListener = new SelectLimitListener(this);
-        galleryView.host = new MediaSelectionHost(this);
+        galleryView.host = new MediaGalleryCallback(this);
         // galleryView and its listeners are assigned before super.onCreate. getFragments reads
         // galleryView.currentIndex, so galleryView must exist before any fragment list is built.
         super.onCreate(savedInstanceState);

@@ -103,7 +103,7 @@ public class TakeFragmentToolListener implements MagicToolView {
                 // recommendation exists and is selected.
                 MagicRecommendView magicRecommendView = takeFragment.toolPanel.getMagicRecommendationHelper();
                 if (magicRecommendView != null) {
-                    magicId = magicRecommendView.recommendMagicId;
+                    magicId = magicRecommendView.recommendTag;
                     if (!TextUtils.isEmpty(magicId)) {
                         select = magicRecommendView.isRecommendSelected ? 1 : 0;
                     }
@@ -148,8 +148,8 @@ public class TakeFragmentToolListener implements MagicToolView {
         String timerState = isFlipped ? "on" : "off";
         String captureTypeName = TrackUtils.toCaptureType(captureType);
         int segmentCount = takeFragment.getSegmentCount();
-        reporter.report(new TimerInfoTrack(reporter, jobId, captureType, captureTypeName, segmentCount, isFlipped),
-                new TimerTrackEvent(reporter, businessId, "video_create_page", prePage, jobId, timerState));
+        reporter.dispatch(new TimerTrackEvent(reporter, jobId, captureType, captureTypeName, segmentCount, isFlipped),
+                new TimerInfoTrack(reporter, businessId, "video_create_page", prePage, jobId, timerState));
         return true;
     }
 
@@ -180,8 +180,8 @@ public class TakeFragmentToolListener implements MagicToolView {
             return true;
         }
         SSZMediaMagicEffectEntity entity = state.entity;
-        boolean allowAsyncLoad = state.allowAsyncLoad;
-        boolean forceMagicChanged = state.forceMagicChanged;
+        boolean allowAsyncLoad = state.callByClick;
+        boolean forceMagicChanged = state.callBySwitch;
         Renderable effectInfo = null;
         // The effect is re-parsed and the record info updated only when async loading is allowed
         // or the change is forced. Otherwise the current effect stays and only the toast reset and
@@ -235,9 +235,9 @@ public class TakeFragmentToolListener implements MagicToolView {
         if (shouldAutoApplyMusic() && allowAsyncLoad) {
             if (!FeatureToggle2.isEmptyString(entity.getMediaMagicModel().getMusicId())) {
                 if (takeFragment.magicMusicInfo != null) {
-                    takeFragment.toolPanel.dispatchMusicInfo(takeFragment.magicMusicInfo);
+                    takeFragment.toolPanel.applyMusicInfo(takeFragment.magicMusicInfo);
                     if (takeFragment.toolPanel.getMusicPanelHelper() != null) {
-                        takeFragment.toolPanel.getMusicPanelHelper().setPanelVisible(true);
+                        takeFragment.toolPanel.getMusicPanelHelper().panelView.setVisibility(View.VISIBLE);
                     }
                     if (takeFragment.magicMusicInfo.state == 6) {
                         FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: apply magic music");
@@ -246,9 +246,9 @@ public class TakeFragmentToolListener implements MagicToolView {
                 } else if (takeFragment.toolPanel.isSupported(1001) && NetworkUtils.isNetworkAvailable()) {
                     MusicInfo musicInfo = new MusicInfo();
                     musicInfo.state = 1;
-                    takeFragment.toolPanel.dispatchMusicInfo(musicInfo);
+                    takeFragment.toolPanel.applyMusicInfo(musicInfo);
                     if (takeFragment.toolPanel.getMusicPanelHelper() != null) {
-                        takeFragment.toolPanel.getMusicPanelHelper().setPanelVisible(true);
+                        takeFragment.toolPanel.getMusicPanelHelper().panelView.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
@@ -277,7 +277,7 @@ public class TakeFragmentToolListener implements MagicToolView {
         // the chooser is not opened.
         if (takeFragment.toolPanel.isSupported(1001)) {
             takeFragment.toolPanel.hideOpenPanels();
-        } else if (takeFragment.toolPanel.getMusicPanelHelper() != null && takeFragment.toolPanel.getMusicPanelHelper().loadingState == 1) {
+        } else if (takeFragment.toolPanel.getMusicPanelHelper() != null && takeFragment.toolPanel.getMusicPanelHelper().panelState == 1) {
             ToastUtils.show(takeFragment.getActivity(), R.string.media_sdk_magic_with_music_loading);
             return false;
         } else if (!takeFragment.cameraDataManager.isEmpty()) {
@@ -285,7 +285,7 @@ public class TakeFragmentToolListener implements MagicToolView {
             return false;
         } else {
             // Set before leaving for the chooser so the fragment resumes when it returns.
-            takeFragment.resumeState.resumeOnReturn = true;
+            takeFragment.resumeState.pendingRefresh = true;
             SSZMediaGlobalConfig globalConfig = takeFragment.globalConfig;
             MusicInfo currentMusic = takeFragment.musicInfoProvider.mSelectedMusicInfo;
             Intent intent = new Intent(takeFragment.getActivity(), SSZMusicChooseActivity.class);
@@ -306,14 +306,14 @@ public class TakeFragmentToolListener implements MagicToolView {
                     String mode = getMode();
                     String captureType = TrackUtils.toCaptureType("video");
                     MusicInfoProviderImpl provider = takeFragment.musicInfoProvider;
-                    boolean hasMusic = provider.musicInfo != null;
+                    boolean hasMusic = provider.mSelectedMusicInfo != null;
                     String musicId = provider.getMusicId();
-                    String musicName = takeFragment.musicInfoProvider.getMusicName();
+                    String musicName = takeFragment.musicInfoProvider.getTitle();
                     int duration = (int) takeFragment.musicInfoProvider.getDuration();
                     String musicSource = takeFragment.musicInfoProvider.getMusicSource();
-                    reporter.report(new MusicLibraryEntranceClickEvent(reporter, jobId, mode, captureType, hasMusic,
+                    reporter.dispatch(new MusicToolEvent(reporter, jobId, mode, captureType, hasMusic,
                                     musicId, musicName, duration, musicSource),
-                            new MusicToolEvent(reporter, businessId, "video_create_page", parentTag, jobId,
+                            new MusicLibraryEntranceClickEvent(reporter, businessId, "video_create_page", parentTag, jobId,
                                     "click_music_button"));
                 }
             });
@@ -392,7 +392,7 @@ public class TakeFragmentToolListener implements MagicToolView {
         // Posted on every call, with a null music too, so playback follows both apply and cancel.
         EventBus.getDefault().post(new MusicPlayEvent(musicInfo, 1, 2));
         if (takeFragment.toolPanel.getMusicPanelHelper() != null && takeFragment.toolPanel.isSupported(1001)) {
-            takeFragment.toolPanel.getMusicPanelHelper().setPanelVisible(musicInfo != null);
+            takeFragment.toolPanel.getMusicPanelHelper().panelView.setVisibility(musicInfo != null ? View.VISIBLE : View.GONE);
         }
         // Cleared last so cached magic music is used at most once.
         takeFragment.magicMusicInfo = null;
@@ -412,14 +412,14 @@ public class TakeFragmentToolListener implements MagicToolView {
                     long lastPausePoint = buttonWrapper.cameraButton.getFuturePausePoint();
                     buttonWrapper.cameraButton.setFuturePausePoint(timerDuration);
                     if (lastPausePoint != timerDuration) {
-                        buttonWrapper.refresh(false);
+                        buttonWrapper.setHitPausePoint(false);
                     }
                 } else {
                     CameraButton cameraButton = buttonWrapper.cameraButton;
-                    cameraButton.pausePointStart = -1;
-                    cameraButton.pausePointEnd = -1;
-                    cameraButton.pausePointCount = 0;
-                    buttonWrapper.refresh(false);
+                    cameraButton.futurePausePoint = -1;
+                    cameraButton.adjustedFuturePausePoint = -1;
+                    cameraButton.futurePausePointType = 0;
+                    buttonWrapper.setHitPausePoint(false);
                 }
                 buttonWrapper.cameraButton.invalidate();
             }
@@ -463,7 +463,7 @@ public class TakeFragmentToolListener implements MagicToolView {
      * have no music, or music whose musicFrom is 2.
      */
     public final boolean shouldAutoApplyMusic() {
-        return takeFragment.getSegmentCount() <= 0 && getMode().equals("video") && (takeFragment.musicInfoProvider.mSelectedMusicInfo == null || takeFragment.musicInfoProvider.musicFrom == 2);
+        return takeFragment.getSegmentCount() <= 0 && getMode().equals("video") && (takeFragment.musicInfoProvider.mSelectedMusicInfo == null || takeFragment.musicInfoProvider.mSourceType == 2);
     }
 
     @Override
@@ -605,7 +605,7 @@ public class TakeFragmentToolListener implements MagicToolView {
             String prePage = TrackUtils.getPrePageTagWithPreActivity(takeFragment.globalConfig.getJobId(), takeFragment.preSubPageName);
             String jobId = takeFragment.globalConfig.getJobId();
             String captureType = TrackUtils.toCaptureType(mode_key);
-            reporter.report(new OpenMediaLibraryEvent(reporter, jobId, mode_key, captureType),
+            reporter.dispatch(new OpenMediaLibraryEvent(reporter, jobId, mode_key, captureType),
                     new VideoLibraryEntranceClickEvent(reporter, businessId, "video_create_page", prePage, jobId));
         }
     }
@@ -673,5 +673,29 @@ public class TakeFragmentToolListener implements MagicToolView {
     @Override
     public int getSelectedIndex() {
         return takeFragment.getSegmentCount();
+    }
+
+    /**
+     * The music of a magic arrives with the magic; until then the music entry shows a loading
+     * placeholder (state 1), like applyMagicEffect does when no cached magic music exists.
+     */
+    @Override
+    public void onMagicWithMusic(SSZMediaMagicEffectEntity entity) {
+        if (entity == null || entity.getMediaMagicModel() == null || !shouldAutoApplyMusic()) {
+            return;
+        }
+        takeFragment.magicMusicInfo = null;
+        if (takeFragment.toolPanel.isSupported(1001) && NetworkUtils.isNetworkAvailable()) {
+            MusicInfo musicInfo = new MusicInfo();
+            musicInfo.state = 1;
+            takeFragment.toolPanel.applyMusicInfo(musicInfo);
+        }
+    }
+
+    @Override
+    public void showCenterToast(String hintText, boolean isGalleryDefaultMagic) {
+        if (takeFragment.activityCallback != null && !FeatureToggle2.isEmptyString(hintText)) {
+            ((CameraRecordListener) takeFragment.activityCallback).showToast(true, hintText);
+        }
     }
 }

@@ -13,6 +13,8 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
     public CameraActionListener listener;
     public boolean hitPausePoint = false;
     public boolean actionPending = false;
+    /** Whether a press may start a new segment. */
+    public boolean canRecord = true;
     public CameraButton cameraButton;
 
     public interface CameraActionListener {
@@ -27,6 +29,26 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
         void onToggle(boolean enabled, boolean animate);
 
         boolean onCheckPoint(int progress);
+
+        /** Whether a press may act in this button mode now. */
+        boolean isModeEnabled(int mode);
+
+        /** A long press starts recording: mode 0 single shot, 2 segment. */
+        default void onStartRecord(int mode) {
+            onToggle(false, mode == 2);
+        }
+
+        /** A tap asks to record hands-free (segment mode when segment is true). */
+        default void onRecordAction(boolean canRecord, boolean segment) {
+            if (canRecord && onCheckPoint(0)) {
+                onToggle(true, segment);
+            }
+        }
+
+        /** The recorded length already fills the maximum: the user is told the video is full. */
+        default void onMaxProgressReached() {
+            onReset();
+        }
     }
 
     public CameraButtonWrapper(CameraButton button) {
@@ -125,8 +147,8 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
             boolean hit = false;
             // Types 1 and 2 hit at the point itself, type 3 only strictly past it, and any other
             // type never hits.
-            if (button.isFuturePausePointEnabled()) {
-                int pointType = button.adjustedFuturePausePointType;
+            if (button.getFuturePausePoint() != -1) {
+                int pointType = button.futurePausePointType;
                 if (pointType == 1 || pointType == 2) {
                     hit = progress >= button.adjustedFuturePausePoint;
                 } else {
@@ -137,8 +159,8 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
                 com.android.tools.r8.a.u0(com.android.tools.r8.a.q("isHitFuturePausePoint: progress = ", progress,
                         " currentProgress = ").append(button.currentProgress).append(" maxProgress = ").append(button.maxProgress)
                         .append(" futurePausePoint = ").append(button.futurePausePoint).append(" adjustedFuturePausePoint = ")
-                        .append(button.adjustedFuturePausePoint).append(" adjustedFuturePausePointType = "),
-                        button.adjustedFuturePausePointType, "TimerPause");
+                        .append(button.adjustedFuturePausePoint).append(" futurePausePointType = "),
+                        button.futurePausePointType, "TimerPause");
                 setHitPausePoint(true);
                 this.cameraButton.setProgress(progress);
                 // Both branches end in onStop while recording: mode 3 through handleAction(3) and
@@ -164,7 +186,7 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
             setHitPausePoint(false);
             this.cameraButton.futurePausePoint = -1;
             this.cameraButton.adjustedFuturePausePoint = -1;
-            this.cameraButton.adjustedFuturePausePointType = 0;
+            this.cameraButton.futurePausePointType = 0;
             this.cameraButton.invalidate();
             org.greenrobot.eventbus.EventBus.getDefault().post(new SSZResetTimerPauseEvent());
         }

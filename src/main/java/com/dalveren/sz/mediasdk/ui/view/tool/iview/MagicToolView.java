@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.ui.view.tool.iview;
 
 import com.dalveren.sz.mediasdk.magic.MagicApplyState;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
-import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolItem;
+import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolActionResult;
 
 import java.util.HashMap;
 
@@ -34,7 +34,7 @@ public interface MagicToolView {
 
     String getMode();
 
-    void addItem(ToolItem item);
+    void addItem(ToolActionResult item);
 
     boolean isSelected();
 
@@ -59,5 +59,11 @@ public interface MagicToolView {
     void selectName(String path);
 
     boolean setLocked(boolean lock);
+
+    /** The tapped magic brings its own music: the music entry shows it loading. */
+    void onMagicWithMusic(SSZMediaMagicEffectEntity entity);
+
+    /** A hint in the middle of the preview (a magic's tip text). */
+    void showCenterToast(String hintText, boolean isGalleryDefaultMagic);
 
 }
