@@ -82,6 +82,8 @@ public class MagicEffectHelper {
     public String jobId;
     public List<SSZMediaMagicEffectEntity> entityList = new ArrayList<>();
     public boolean needDownload;
+    /** Entities tapped while the effect SDK was still downloading; retried once it is in. */
+    public List<SSZMediaMagicEffectEntity> pendingEntities = new ArrayList<>();
 
     // st sdk 下载回调
     public DownloadCallback downloadCallback = null;
@@ -193,7 +195,7 @@ public class MagicEffectHelper {
                 FeatureToggle2.i("MagicEffectHelper", "magic download completed");
                 // Completion is always reported to the tracker. Start, cancel and error are
                 // reported only while a listener for the tab exists.
-                tracker.reportCompleted(entity.getUuid(), url, entity.getZipMd5(), total);
+                tracker.onSuccess(entity.getUuid(), url, entity.getZipMd5(), total);
             }
 
             @Override
@@ -210,7 +212,7 @@ public class MagicEffectHelper {
                 Map<String, MagicLoadListener> listeners = MagicEffectHelper.this.callbackMap;
                 if (listeners != null && listeners.containsKey(entity.getTabId())) {
                     MagicEffectHelper.this.runOnMainThread(new MagicDownloadSuccessRunnable(this, entity, position));
-                    tracker.reportStart(MagicEffectHelper.this.jobId, 3, "zip");
+                    tracker.onStart(MagicEffectHelper.this.jobId, 3, "zip");
                     FeatureToggle2.i("MagicEffectHelper", "magic start download");
                 }
             }
@@ -221,7 +223,7 @@ public class MagicEffectHelper {
                 Map<String, MagicLoadListener> listeners = MagicEffectHelper.this.callbackMap;
                 if (listeners != null && listeners.containsKey(entity.getTabId())) {
                     MagicEffectHelper.this.runOnMainThread(new MagicDownloadCancelRunnable(this, entity, position));
-                    tracker.reportEvent("cancel", null, null, null, 0, 0L);
+                    tracker.report("cancel", null, null, null, 0, 0L);
                 }
             }
 
@@ -241,7 +243,7 @@ public class MagicEffectHelper {
                 Map<String, MagicLoadListener> listeners = MagicEffectHelper.this.callbackMap;
                 if (listeners != null && listeners.containsKey(entity.getTabId())) {
                     MagicEffectHelper.this.runOnMainThread(new MagicDownloadErrorTask(this, entity, position));
-                    tracker.reportError(entity.getUuid(), url, entity.getZipMd5(), -1, total);
+                    tracker.onFailure(entity.getUuid(), url, entity.getZipMd5(), -1, total);
                 }
             }
         });
@@ -312,15 +314,19 @@ public class MagicEffectHelper {
         SSZMediaJob job = SSZMediaManager.getInstance().getJob(this.jobId);
         FeatureToggle2.i("MagicEffectHelper", "loadMagicTabList: job != null? " + (job != null) + " job.getMagicProvider() != null? " + (job != null && job.getMagicProvider() != null) + " jobId = " + jobId);
         if (job != null && job.getMagicProvider() != null) {
-            // Loaded tabs are not used here, and errors are only logged.
-            job.getMagicProvider().loadMagicTabList(mediaType, magicType, new LoadCallback<ArrayList<SSZMediaMagicTable>>() {
+            // The loaded tabs go to the memory cache, where the select view looks first.
+            final String key = MagicEffectMemoryCache.getMemoryCacheKey(magicType, mediaType);
+            job.getMagicProvider().loadMagicTables(magicType, 0, new LoadCallback<ArrayList<SSZMediaMagicTable>>() {
                 @Override
-                public void onLoad(ArrayList<SSZMediaMagicTable> data) {
+                public void onSuccess(ArrayList<SSZMediaMagicTable> data) {
+                    if (data != null) {
+                        memoryCache.tableCache.put(key, data);
+                    }
                 }
 
                 @Override
-                public void onError(int errorCode, String errMsg) {
-                    FeatureToggle2.i("MagicEffectHelper", "loadMagicTabList#onFail: errorCode: " + errorCode + " errMsg = " + errMsg);
+                public void onFail(String errMsg) {
+                    FeatureToggle2.i("MagicEffectHelper", "loadMagicTabList#onFail: errMsg = " + errMsg);
                 }
             });
         } else {
