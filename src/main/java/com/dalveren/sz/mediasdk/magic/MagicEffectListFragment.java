@@ -190,6 +190,10 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
     }
 
     public MagicTabListener magicTabListener;
+    /** Told about taps in the list (MagicEffectSelectView.Listeners). */
+    public MagicEffectSelectView.MagicSelectionUpdateListener magicSelectionUpdateListener;
+    /** Gives the tracking position of the panel. */
+    public MagicEffectSelectView.FragmentCallback callback;
 
     public SSZMediaMagicEffectEntity defaultMagic;
     public SSZMediaMagicEffectEntity recommendedMagic;
@@ -448,7 +452,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addOnScrollListener(new MagicScrollPositionListener(this));
         me.everything.android.ui.overscroll.IOverScrollDecor decor = me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(recyclerView, 0);
-        decor.setOverScrollUpdateListener(new MagicOverscrollListener(this));
+        decor.setOverScrollStateListener(new MagicOverscrollListener(this));
         // The adapter survives view recreation. pageIndex is set only on first creation, while the
         // fields below are refreshed every time.
         if (magicEffectListAdapter == null) {
@@ -526,7 +530,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
         FeatureToggle2.i(TAG, "onPause: magicTabId = " + magicTabId + " magicTabName = " + magicTabName);
         // This pairs with the registration in onResume.
         getContext().unregisterReceiver(networkReceiver);
-        MediaPicasso.with(getContext()).pauseTag("media_sdk_photo_tag");
+        MediaPicasso.getPicasso(getContext()).pauseTag("media_sdk_photo_tag");
 
         // The history fields are reused: value holds the tab name, type holds lastOffset and
         // mediaType holds lastPosition. onResume reads them back with the same mapping, so both

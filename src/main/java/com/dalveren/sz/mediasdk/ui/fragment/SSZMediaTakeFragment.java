@@ -25,8 +25,7 @@ import com.dalveren.es.R;
 import com.dalveren.sz.graphics.eglrender.EglRender;
 import com.dalveren.sz.mediacamera.apis.MediaCameraApi;
 import com.dalveren.sz.mediacamera.apis.SSZMediaCameraView;
-import com.dalveren.sz.mediacamera.audio.AudioSource;
-import com.dalveren.sz.mediacamera.audio.BackgroundAudioInfo;
+import com.dalveren.sz.mediacamera.audio.CameraMusicInfo;
 import com.dalveren.sz.mediacamera.cameras.SSZCameraCapturer;
 import com.dalveren.sz.mediacamera.contracts.PreviewFrame;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraCapturer;
@@ -35,8 +34,8 @@ import com.dalveren.sz.mediacamera.contracts.source.SourceController;
 import com.dalveren.sz.mediacamera.graphics.SurfaceTextureDisposeTask;
 import com.dalveren.sz.mediacamera.graphics.SurfaceTextureHelper;
 import com.dalveren.sz.mediacamera.render.QuitLooperTask;
-import com.dalveren.sz.mediacamera.render.RendererReleaseTask;
-import com.dalveren.sz.mediacamera.render.SSZEglRenderer;
+import com.dalveren.sz.mediacamera.render.ReleaseRendererTask;
+import com.dalveren.sz.mediacamera.render.EglRenderer;
 import com.dalveren.sz.mediacamera.video.SSZMediaVideoSource;
 import com.dalveren.sz.mediacamera.video.UpdateEffectTask;
 import com.dalveren.sz.mediasdk.MediaSdkRegistry;
@@ -92,8 +91,6 @@ import com.dalveren.sz.mediasdk.ui.view.music.MusicInfoProviderImpl;
 import com.dalveren.sz.mediasdk.ui.view.music.MusicPanelPresenter;
 import com.dalveren.sz.mediasdk.ui.view.pause.PauseTimelineHelper;
 import com.dalveren.sz.mediasdk.ui.view.pause.SSZPausePanelHelper;
-import com.dalveren.sz.mediasdk.ui.view.pause.SSZPauseTimelineView;
-import com.dalveren.sz.mediasdk.ui.view.pause.TimelineFrameLoader;
 import com.dalveren.sz.mediasdk.beauty.BeautyPanel;
 import com.dalveren.sz.mediasdk.ui.view.tool.CameraBtnHelper;
 import com.dalveren.sz.mediasdk.ui.view.tool.PermissionTipsHelper;
@@ -190,7 +187,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          if (fragment.cameraDataManager.getVideos().size() == 1) {
             String filePath = fragment.cameraDataManager.getCurrent().getFilePath();
             fragment.reportRecordingTrack();
-            fragment.dialogHelper.recordLoadingView.onSingleSegment();
+            // Nothing to merge: no merge progress is shown.
+            fragment.dialogHelper.dialog.dismiss();
             if (fragment.activityCallback != null && fragment.cameraDataManager.getCurrent() != null) {
                SSZCameraFuncInfoEntity funcInfo = fragment.getCameraFuncInfo();
                MagicTriggerCallback callback = fragment.activityCallback;
@@ -207,7 +205,8 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
                fragment.resetCameraState(false);
             }
          } else {
-            fragment.dialogHelper.recordLoadingView.onMergeSegments();
+            // The merge progress shows until onVideoCombined.
+            fragment.dialogHelper.dialog.show();
             // The merge gets the paths in the order getVideos returns them. VideoMergeCallback
             // receives the result.
             ArrayList<String> paths = new ArrayList<>();
@@ -401,7 +400,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       SSZMediaVideoSource videoSource = this.cameraController.cameraEngine.videoSource;
       if (videoSource != null) {
          FeatureToggle2.logInfo("SSZMediaVideoSource", "Update effect info");
-         videoSource.runOnRenderThread(new UpdateEffectTask(videoSource, renderable));
+         videoSource.post(new UpdateEffectTask(videoSource, renderable));
       }
    }
 
@@ -482,7 +481,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          if (detectTask != null) {
             SSZHumanInfo humanInfo = detectTask.getBestResult();
             if (humanInfo != null) {
-               max = humanInfo.maxScore;
+               max = humanInfo.confidence;
             }
          }
 
@@ -532,9 +531,9 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
    public void applyMagicEffect(SSZMediaMagicEffectEntity entity) {
       if (2 == entity.getMagicMode() && entity.getMediaGalleryBgInfo() != null && entity.getMediaGalleryBgInfo().isVideo() && this.musicInfoProvider.mSelectedMusicInfo == null) {
          SSZMediaGalleryBgInfo bgInfo = entity.getMediaGalleryBgInfo();
-         this.cameraController.setAudioInfo(new BackgroundAudioInfo(bgInfo.getPath(), bgInfo.getStartTime()));
+         this.cameraController.setAudioInfo(new CameraMusicInfo(bgInfo.getPath(), bgInfo.getStartTime()));
       } else {
-         this.cameraController.setAudioInfo((BackgroundAudioInfo) null);
+         this.cameraController.setAudioInfo((CameraMusicInfo) null);
       }
    }
 
@@ -881,7 +880,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       FeatureToggle2.logInfo("SSZMediaToolPanel", "notify release");
       MagicPanelHelper magicPanelHelper = panel.magicPanelHelper;
       FeatureToggle2.logInfo("MagicPanelHelper", "release");
-      magicPanelHelper.presenter.release();
+      magicPanelHelper.onRelease();
       EventBus.getDefault().unregister(magicPanelHelper);
       MusicPanelPresenter musicPanel = panel.musicPanelHelper;
       if (musicPanel != null) {
@@ -954,16 +953,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       if (pausePanelHelper != null) {
          PauseTimelineHelper timelineHelper = pausePanelHelper.timelineHelper;
          if (timelineHelper != null) {
-            SSZPauseTimelineView timelineView = timelineHelper.timelineView;
-            if (timelineView != null) {
-               timelineView.setTimelineViewShouldControlPlayer(false);
-               TimelineFrameLoader frameLoader = timelineHelper.timelineView.frameLoader;
-               if (frameLoader != null) {
-                  frameLoader.release();
-               }
-            }
-
-            timelineHelper.player.removeListener(timelineHelper);
+            timelineHelper.release();
          }
 
          EventBus.getDefault().unregister(pausePanelHelper);
@@ -1017,7 +1007,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          return;
       }
 
-      this.toolPanel.getMusicPanelHelper().resetMusicView(false);
+      this.toolPanel.getMusicPanelHelper().applyState(null, 0);
       EventBus.getDefault().post(new MusicPlayEvent((MusicInfo) null, 1, 2));
       this.toolPanel.applyMusicInfo((MusicInfo) null);
       this.selectedMusic = null;
@@ -1104,7 +1094,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
             Renderable renderable = MagicRenderableFactory.parseMagicEntity(magicEntity, false, true);
             this.cameraController.setEffectInfo(renderable);
             this.applyMagicEffect(magicEntity);
-            this.toolPanel.getMagicPanelHelper().updateSelectedMagic(magicEntity.getImageUrl());
+            this.toolPanel.getMagicPanelHelper().updateMagicIcon(magicEntity.getImageUrl());
          }
 
          if (this.cameraController != null) {
@@ -1115,7 +1105,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
             Objects.requireNonNull(this.toolPanel.getMagicRecommendationHelper());
          }
 
-         if (this.permissionTipsHelper.enabled) {
+         if (this.permissionTipsHelper.permissionGranted) {
             if (this.toolPanel != null) {
                this.toolPanel.getCameraBtnHelper().interruptCameraPress(true);
             }
@@ -1222,7 +1212,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
          releaseRenderer:
          {
             if (previewView != null) {
-               SSZEglRenderer renderer = previewView.renderView.eglRenderer;
+               EglRenderer renderer = previewView.renderView.eglRenderer;
                FeatureToggle2.logInfo("SSZEglRenderer", "Releasing.");
                // The latch goes to RendererReleaseTask and is awaited only after handlerLock is
                // left, so the render thread never waits on that lock.
@@ -1241,7 +1231,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
                   renderer.surfaceCreationTask.setSurface(null);
                   // Release is queued at the front and the looper quit is queued after it, so the
                   // release runs before the render thread's looper stops.
-                  renderer.renderHandler.postAtFrontOfQueue(new RendererReleaseTask(renderer, latch));
+                  renderer.renderHandler.postAtFrontOfQueue(new ReleaseRendererTask(renderer, latch));
                   Looper looper = renderer.renderHandler.getLooper();
                   renderer.renderHandler.post(new QuitLooperTask(looper));
                   // Clearing renderHandler under handlerLock makes a later call take the "Already
@@ -1255,7 +1245,7 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
                synchronized (renderer.frameLock) {
                   PreviewFrame pendingFrame = renderer.pendingFrame;
                   if (pendingFrame != null) {
-                     pendingFrame.release();
+                     pendingFrame.recycle();
                      renderer.pendingFrame = null;
                   }
                }
@@ -1275,12 +1265,12 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
             eglRender.release();
          }
 
-         AudioSource audioSource = cameraApi.audioSource;
+         SourceController audioSource = cameraApi.audioSource;
          if (audioSource != null) {
             audioSource.release();
          }
 
-         SourceController sourceController = cameraApi.sourceController;
+         SourceController sourceController = cameraApi.silentAudioSource;
          if (sourceController != null) {
             sourceController.release();
          }
@@ -1328,6 +1318,14 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       if (entrance != null) {
          entrance.showEntrance = visible;
          entrance.container.setVisibility(visible ? View.VISIBLE : View.GONE);
+      }
+   }
+
+   /** The photo/video/template tabs under the camera give way while a tool panel is open. */
+   public void setTabBarVisible(boolean visible) {
+      Fragment parent = this.getParentFragment();
+      if (parent instanceof CameraTabFragment) {
+         ((CameraTabFragment) parent).setTabLayoutVisible(visible);
       }
    }
 
