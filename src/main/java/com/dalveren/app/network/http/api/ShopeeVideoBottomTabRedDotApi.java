@@ -1,6 +1,6 @@
 package com.dalveren.app.network.http.api;
 
-import com.dalveren.app.network.http.data.reddot.ShopeeVideoTabRedDotResponse;
+import com.dalveren.app.network.http.data.reddot.VideoTabRedDotResponse;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -14,5 +14,5 @@ public interface ShopeeVideoBottomTabRedDotApi {
 
 	/** Asks whether the dot shows; the timestamp is when the user last dismissed it (0 when never). */
 	@GET
-	Call<ShopeeVideoTabRedDotResponse> getRedDot(@Url String url, @Query("last_dismiss_timestamp") long lastDismissedTimestamp);
+	Call<VideoTabRedDotResponse> getRedDot(@Url String url, @Query("last_dismiss_timestamp") long lastDismissedTimestamp);
 }

@@ -38,7 +38,7 @@ class FriendDatabaseManager @JvmOverloads constructor(
 
     override fun __initDao() {
         friendDao = FriendDao(mDBHelper).also { registerDao("friend", it) }
-        shopeeContactDao = ShopeeContactDao(mDBHelper).also { registerDao("shopee_contact", it) }
+        shopeeContactDao = ShopeeContactDao(mDBHelper).also { registerDao("contact", it) }
     }
 
     private class FriendDatabaseHelper(context: Context, databaseName: String, manager: DatabaseManager) :

@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit
  */
 class ShopeeFriendRepository private constructor(private val store: ShopeeFriendStore) {
 
-    private var unreadFriendUids: String by Preference("unread_shopee_friend_uids", "", userRelated = true)
-    private var hasSynced: Boolean by Preference("shopee_friends_synced", false, userRelated = true)
+    private var unreadFriendUids: String by Preference("unread_friend_uids", "", userRelated = true)
+    private var hasSynced: Boolean by Preference("friends_synced", false, userRelated = true)
     private var twoWaysFollowFriendsVisible: Boolean by Preference("two_ways_follow_friends_visible", false, userRelated = true)
     private var contactGuideRedDotVisible: Boolean by Preference("contact_guide_red_dot_visible", true, userRelated = true)
     private var autoAddContactFriend: Boolean by Preference("auto_add_contact_friend", false, userRelated = true)

@@ -30,7 +30,7 @@ data class ShopeeVideoTabRedDotStatusResponse(
 /**
  * The red dot endpoint's reply.
  */
-class ShopeeVideoTabRedDotResponse(
+class VideoTabRedDotResponse(
     @SerializedName("data")
     val data: ShopeeVideoTabRedDotStatusResponse?
 ) : BaseResponse()

@@ -58,7 +58,7 @@ class ShopeeFriendStore private constructor() {
             database().query(ShopeeFriend.SHOPEE_FRIEND_TABLE_NAME, null, selection, args, null, null, null).use { cursor ->
                 val result = ArrayList<ShopeeFriend>()
                 while (cursor.moveToNext()) {
-                    result.add(cursor.toShopeeFriend())
+                    result.add(cursor.toFriend())
                 }
                 result
             }
@@ -92,7 +92,7 @@ class ShopeeFriendStore private constructor() {
         put(ShopeeFriend.STATUS, status)
     }
 
-    private fun Cursor.toShopeeFriend(): ShopeeFriend {
+    private fun Cursor.toFriend(): ShopeeFriend {
         fun int(column: String): Int? = getColumnIndex(column).takeIf { it >= 0 && !isNull(it) }?.let { getInt(it) }
         fun str(column: String): String? = getColumnIndex(column).takeIf { it >= 0 && !isNull(it) }?.let { getString(it) }
         return ShopeeFriend(
