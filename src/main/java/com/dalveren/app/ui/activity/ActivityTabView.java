@@ -10,7 +10,7 @@ import com.dalveren.app.tracking.actionbox.ActionBoxTracker;
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.TabCellView;
-import com.ixtefen.android.uikit.tab.TabIndicator;
+import com.dalveren.app.ui.common.TabIndicator;
 import com.dalveren.app.ui.home.HomeComponent;
 import com.dalveren.app.ui.home.activity.ActivityTabCellView;
 import com.dalveren.app.util.ComponentProvider;

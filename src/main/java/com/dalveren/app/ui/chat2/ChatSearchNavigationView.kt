@@ -1,6 +1,8 @@
 package com.dalveren.app.ui.chat2
 
+import com.dalveren.app.apm.network.tcp.AppUtil.disable
 import com.dalveren.app.apm.network.tcp.AppUtil.enable
+import com.dalveren.app.apm.network.tcp.AppUtil.setOnClickListenerWithDebounce
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -34,7 +36,7 @@ class ChatSearchNavigationView(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.chat_search_navigation_layout, this)
-        AppUtil.setOnClickListenerWithDebounce(findCachedView(R.id.imv_go_to_older) as ImageButton, {
+        (findCachedView(R.id.imv_go_to_older) as ImageButton).setOnClickListenerWithDebounce({
             // "Older" walks toward the end of the id list and stops at its last entry; clicks are
             // debounced by 500 ms.
             if (searchIndex < searchResultMsgIds.size - 1) {
@@ -45,7 +47,7 @@ class ChatSearchNavigationView(
             }
         }, 500)
 
-        AppUtil.setOnClickListenerWithDebounce(findCachedView(R.id.imv_go_to_newer) as ImageButton, {
+        (findCachedView(R.id.imv_go_to_newer) as ImageButton).setOnClickListenerWithDebounce({
             // "Newer" walks back toward index 0.
             if (searchIndex > 0) {
                 searchIndex--
@@ -100,14 +102,14 @@ class ChatSearchNavigationView(
      */
     fun updateNavigationButtons() {
         if (searchResultMsgIds.size <= 1) {
-            AppUtil.disable(findCachedView(R.id.imv_go_to_newer) as ImageButton, 0.3f)
-            AppUtil.disable(findCachedView(R.id.imv_go_to_older) as ImageButton, 0.3f)
+            (findCachedView(R.id.imv_go_to_newer) as ImageButton).disable(0.3f)
+            (findCachedView(R.id.imv_go_to_older) as ImageButton).disable(0.3f)
         } else if (searchIndex <= 0) {
-            AppUtil.disable(findCachedView(R.id.imv_go_to_newer) as ImageButton, 0.3f)
+            (findCachedView(R.id.imv_go_to_newer) as ImageButton).disable(0.3f)
             (findCachedView(R.id.imv_go_to_older) as ImageButton).enable()
         } else if (searchIndex >= resultCount - 1) {
             (findCachedView(R.id.imv_go_to_newer) as ImageButton).enable()
-            AppUtil.disable(findCachedView(R.id.imv_go_to_older) as ImageButton, 0.3f)
+            (findCachedView(R.id.imv_go_to_older) as ImageButton).disable(0.3f)
         } else {
             (findCachedView(R.id.imv_go_to_newer) as ImageButton).enable()
             (findCachedView(R.id.imv_go_to_older) as ImageButton).enable()

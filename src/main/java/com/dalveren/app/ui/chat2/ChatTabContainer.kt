@@ -341,7 +341,7 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactHan
      */
     open fun setSelectedTabIndex(i: Int) {
         if (tabView.selectedIndex != i) {
-            tabView.selectedIndex = i
+            tabView.selectTab(i)
             if (i == 1) {
                 newChatFloatButton.visibility = View.GONE
             }

@@ -15,7 +15,7 @@ import com.dalveren.app.react.ReactTransparentActivity_;
 import com.dalveren.app.react.protocol.PushData;
 import com.dalveren.app.ui.chat2.search2.ChatGenericSearchActivity_;
 import com.dalveren.app.ui.common.MaterialTabView;
-import com.ixtefen.android.uikit.tab.TabIndicator;
+import com.dalveren.app.ui.common.TabIndicator;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.util.friends.FriendsManager;
 import com.dalveren.app.web.WebRegister;

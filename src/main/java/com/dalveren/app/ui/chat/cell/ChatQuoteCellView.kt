@@ -65,7 +65,7 @@ class ChatQuoteCellView(context: Context, private val isLocal: Boolean, val cont
         findViewById<ChatQuoteMessageView>(R.id.chat_quote_view).run {
             val quoteInfo = QuoteInfoFactory.createQuoteInfo(msg.quotedMessage) ?: return
             this.quoteInfo = quoteInfo
-            findViewById<View>(R.id.line).setBackgroundColor(AppUtil.getQuoteLineColor(quoteInfo,context))
+            findViewById<View>(R.id.line).setBackgroundColor(quoteLineColor(quoteInfo.isRemote))
             findViewById<TextView>(R.id.tv_user_name).text = quoteInfo.fromUserName
             findViewById<ImageView>(R.id.image).visibility =
                 if (quoteInfo.imageUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -105,6 +105,10 @@ class ChatQuoteCellView(context: Context, private val isLocal: Boolean, val cont
     override fun getHighlightInfo(msg: ChatMessage): ChatItemStyled.HighlightTarget? {
         return (contentView as? ChatItemStyled)?.getHighlightInfo(msg)
     }
+
+    /** The line beside a quote: the brand colour for the other party's message, else the secondary one. */
+    private fun quoteLineColor(quotedRemote: Boolean): Int =
+        ContextCompat.getColor(context, if (quotedRemote) R.color.primary else R.color.secondary)
 
     override fun recycle() {
         if (contentView is IChatItemChildView) {

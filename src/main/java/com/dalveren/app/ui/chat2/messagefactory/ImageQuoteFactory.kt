@@ -24,7 +24,7 @@ internal class ImageQuoteFactory : QuoteFactory {
                 },
                 fromUserName,
                 ChatMediaUrls.getImageDisplayUrl(this),
-                isUnknownQrCode = isRemote && isUnknownQrCode
+                isShowQrMaskLayer = isRemote && isUnknownQrCode
             )
         }
     }

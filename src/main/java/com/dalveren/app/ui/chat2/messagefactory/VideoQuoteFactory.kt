@@ -22,7 +22,7 @@ internal class VideoQuoteFactory : QuoteFactory {
                 },
                 fromUserName,
                 ChatMediaUrls.getVideoThumbDisplayUrl(this),
-                isVideo = true
+                isVideoThumb = true
             )
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.ixtefen.android.uikit.tab.BaseTabAdapter;
-import com.ixtefen.android.uikit.tab.TabIndicator;
+import com.dalveren.app.ui.common.TabIndicator;
 import com.dalveren.es.R;
 
 import org.androidannotations.api.view.HasViews;

@@ -33,7 +33,7 @@ import com.dalveren.app.util.AppRouter
 import com.dalveren.app.util.BlurTransformation
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.OrderNavigator
-import com.dalveren.core.imageloader.target.BaseTarget
+import com.dalveren.core.imageloader.target.TagTarget
 import com.dalveren.es.R
 import java.io.File
 import java.lang.ref.WeakReference
@@ -346,7 +346,7 @@ class ChatImagePageView(context: Context) : BaseMediaPageView(context) {
     }
 
 
-    class ImageTarget(image: GTouchImageLoadingView) : BaseTarget<Bitmap>() {
+    class ImageTarget(image: GTouchImageLoadingView) : TagTarget<Bitmap>() {
 
         /**
          * A weak reference, so a pending load does not keep the view alive; if the view is gone,

@@ -1,0 +1,18 @@
+package com.dalveren.app.ui.common
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import com.ixtefen.android.uikit.tab.TabView
+
+/**
+ * The app's tab view: headers on a white row raised above the pages.
+ */
+open class MaterialTabView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    TabView(context, attrs) {
+
+    init {
+        headerFrame.setBackgroundColor(Color.WHITE)
+        headerFrame.elevation = 2 * resources.displayMetrics.density
+    }
+}
