@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.cookie
 
 import com.ixtefen.android.appkit.eventbus.EventBusHandle
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.domain.interactor.cookie.AcceptAllCookiesInteractor
 import com.dalveren.app.domain.interactor.cookie.RejectAllCookiesInteractor
 import com.dalveren.app.ui.base.BasePresenter
@@ -35,7 +35,7 @@ class CookiePresenter(
         try {
             when (cookieResult) {
                 is RemoteResult.RemoteSuccess -> mView.apply {
-                    ErrorToastUtils.showToast(BBAppResource.string(R.string.sp_label_update_successfully))
+                    ErrorToastUtils.showToast(AppTools.string(R.string.sp_label_update_successfully))
                     dismissBottomSheet()
                     CookieDialogManager.applyCookiePrefs(context, cookieResult.data.data?.cookies)
                 }

@@ -6,7 +6,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dalveren.app.activity.ActivityModule
-import com.dalveren.app.activity.NavigatorFactory
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.domain.interactor.cookie.AcceptAllCookiesInteractor
@@ -47,7 +46,7 @@ open class CookieView constructor(context: Context) : LinearLayout(context) {
                     ChatNetworkUtils.checkBuilderRequirement(userComponent, AppUserComponent::class.java)
                     // DoubleCheck caches the first instance, so both get() calls below return the
                     // same navigator.
-                    val navigatorProvider = DoubleCheck.provider(NavigatorFactory(activityModule))
+                    val navigatorProvider = DoubleCheck.provider(javax.inject.Provider { AppRouter(activity) })
                     // Each interactor takes the user-scope event bus and feature flags. A null
                     // from either throws with the given message.
                     val acceptAllCookiesInteractor = AcceptAllCookiesInteractor(

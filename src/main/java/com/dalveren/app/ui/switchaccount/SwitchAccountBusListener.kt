@@ -3,7 +3,7 @@ package com.dalveren.app.ui.switchaccount
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.ixtefen.android.appkit.eventbus.EventBusHandler
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.AppStore
 import com.dalveren.app.network.processors.data.AuthResultData
@@ -58,7 +58,7 @@ class SwitchAccountBusListener (
         ShopeeApplication.restartApp(
             false,
             "me",
-            BBAppResource.string(R.string.sp_label_switched_account),
+            AppTools.string(R.string.sp_label_switched_account),
             null
         )
     }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.network.request.login.CheckTokenRequest
 import com.dalveren.app.react.modules.app.appmanager.SMTTUtils
@@ -169,7 +169,7 @@ class SwitchAccountView(
         val shouldEnableEditMode = count > 1
         tvEditModeToggle.isEnabled = shouldEnableEditMode
         if (showMaxAccountHint && count >= presenter.settingConfigStore.switchAccountsMax) {
-            showError(BBAppResource.string(R.string.sp_error_toast_max_account))
+            showError(AppTools.string(R.string.sp_error_toast_max_account))
         }
         trackAccountListImpression()
     }

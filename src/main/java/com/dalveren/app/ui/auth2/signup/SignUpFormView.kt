@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.content.ContextCompat
 
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.AppTools
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils
@@ -61,7 +61,7 @@ open class SignUpFormView(
         ((context as ComponentProvider).component as LoginComponent).inject(this)
         setId(R.id.signup_view)
         orientation = 1
-        setBackgroundColor(BBAppResource.color(R.color.white))
+        setBackgroundColor(AppTools.color(R.color.white))
         baseTrackingSession.fromSource = fromSource
         // Gives the tracker the presenter so the wallet tooltip can read acquisitionSource2 from
         // it.
@@ -80,7 +80,7 @@ open class SignUpFormView(
         // terms of service and privacy policy links
         val agreement = com.amulyakhare.textie.f.h(context, R.string.sp_agree_to_terms)
         val tOS = agreement.c(R.string.sp_label_terms_of_service).b()
-        tOS.c = BBAppResource.color(R.color.component_blue2)
+        tOS.c = AppTools.color(R.color.component_blue2)
         val tOSLink = tOS.a as com.amulyakhare.textie.d.b
         // Index 0 opens the terms of service and index 1 the privacy policy.
         tOSLink.e = ClickListenerWrapper(
@@ -91,7 +91,7 @@ open class SignUpFormView(
         )
         tOSLink.a()
         val pP = agreement.c(R.string.sp_label_privacy_policy).b()
-        pP.c = BBAppResource.color(R.color.component_blue2)
+        pP.c = AppTools.color(R.color.component_blue2)
         val pPLink = pP.a as com.amulyakhare.textie.d.b
         pPLink.e = ClickListenerWrapper(
             SignUpFormView.NavigationClickListener(
@@ -228,7 +228,7 @@ open class SignUpFormView(
         textView: TextView
     ) {
         val infoText =
-            BBAppResource.string(R.string.sp_activate_shopeepay)
+            AppTools.string(R.string.sp_activate_shopeepay)
         textView.text = infoText
 
         // If the icon is missing, the plain text stays and no tooltip link is added.
@@ -261,11 +261,11 @@ open class SignUpFormView(
                 )
                 DialogUtils.showDialog(
                     activity,
-                    BBAppResource.string(
+                    AppTools.string(
                         R.string.sp_shopeepay_info
                     ),
                     "",
-                    BBAppResource.string(R.string.sp_label_ok),
+                    AppTools.string(R.string.sp_label_ok),
                     null
                 )
             }

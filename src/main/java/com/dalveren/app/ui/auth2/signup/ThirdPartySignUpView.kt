@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.AppTools
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.tracking.trackingerror.data.TrackEndpoint
@@ -97,7 +97,7 @@ class ThirdPartySignUpView(context: Context?, presenter: ThirdPartySignupPresent
                             endpoint,
                             1002
                         )
-                        ErrorToastUtils.show(BBAppResource.string(R.string.sp_error_user_name_format))
+                        ErrorToastUtils.show(AppTools.string(R.string.sp_error_user_name_format))
                     } else if (!TextUtils.isEmpty(email) &&
                         !findViewById<CustomRobotoEditText>(R.id.edtEmail).validate()
                     ) {
@@ -106,7 +106,7 @@ class ThirdPartySignUpView(context: Context?, presenter: ThirdPartySignupPresent
                             endpoint,
                             1003
                         )
-                        ErrorToastUtils.show(BBAppResource.string(R.string.sp_invalid_email))
+                        ErrorToastUtils.show(AppTools.string(R.string.sp_invalid_email))
                     } else {
                         presenter.signUp(username, avatar, email, thirdPartyData)
                     }
@@ -142,12 +142,12 @@ class ThirdPartySignUpView(context: Context?, presenter: ThirdPartySignupPresent
         val regAck = findViewById<TextView>(R.id.tvRegAck)
         val agreement = com.amulyakhare.textie.f.h(regAck.context, R.string.sp_agree_to_terms)
         val tOS = agreement.c(R.string.sp_label_terms_of_service).b()
-        tOS.c = BBAppResource.color(R.color.component_blue2)
+        tOS.c = AppTools.color(R.color.component_blue2)
         val tOSLink = tOS.a as com.amulyakhare.textie.d.b
         tOSLink.e = ClickListenerWrapper(LinkClickListener(0, this))
         tOSLink.a()
         val pP = agreement.c(R.string.sp_label_privacy_policy).b()
-        pP.c = BBAppResource.color(R.color.component_blue2)
+        pP.c = AppTools.color(R.color.component_blue2)
         val pPLink = pP.a as com.amulyakhare.textie.d.b
         pPLink.e = ClickListenerWrapper(LinkClickListener(1, this))
         pPLink.a()

@@ -12,7 +12,7 @@ import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.application.lifecycle.LifeCycleManager
 import com.dalveren.app.data.store.DeviceStore
@@ -111,7 +111,7 @@ abstract class SignUpLoginBaseView(
 
     init {
         orientation = VERTICAL
-        setBackgroundColor(BBAppResource.getColor(R.color.white))
+        setBackgroundColor(AppTools.getColor(R.color.white))
     }
 
     abstract override fun getPageType(): String
@@ -180,7 +180,7 @@ abstract class SignUpLoginBaseView(
      */
     fun sendWhatsappSignUpMessage() {
         AuthFlowManager.setSourceTag("whatsapp")
-        val message = BBAppResource.string(R.string.sp_whatsapp_signup_message)
+        val message = AppTools.string(R.string.sp_whatsapp_signup_message)
         whatsappLoginSendPresenter.getTracker().reset()
         whatsappLoginSendPresenter.message = message
         whatsappLoginSendPresenter.sendInteractor.execute()

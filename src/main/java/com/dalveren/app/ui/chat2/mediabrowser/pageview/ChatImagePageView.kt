@@ -178,7 +178,7 @@ class ChatImagePageView(context: Context) : BaseMediaPageView(context) {
                 // A missing or empty configured URL falls back to the region's learn-more page.
                 val url = settingConfigStore.qrScamWarningUrl
                 if(url.isNullOrEmpty()) {
-                    navigator.openScamLearnMore(deviceStore.region)
+                    navigator.openChatScamLearnMore(deviceStore.region)
                 }else{
                     navigator.openRoute(url)
                 }
@@ -302,7 +302,8 @@ class ChatImagePageView(context: Context) : BaseMediaPageView(context) {
                 "chat_window",
                 "impression",
                 "image_thumbnail_expand",
-                data = ImpressionData(
+                null,
+                ImpressionData(
                     listOf(
                         JsonObject().apply {
                             addProperty("business_id","1002")

@@ -232,7 +232,7 @@ class WalletBarModel(@JvmField val userInfo: UserInfo) {
             // Same lookup as above, so no fraction digits are shown.
             var fractionDigits = currencyDecimals["ES"]
             fractionDigits = fractionDigits ?: 0
-            builder.append(BsCurrencyHelper.formatCurrencyWithDecimals(displayBalance, "EUR", true, fractionDigits))
+            builder.append(BsCurrencyHelper.formatCurrencyWithDecimals(displayBalance.toLong(), "EUR", true, fractionDigits))
             builder.toString()
         } else {
             myWalletLabel()
