@@ -65,8 +65,8 @@ import com.j256.ormlite.stmt.QueryBuilder
 import com.j256.ormlite.stmt.Where
 import com.dalveren.alpha.alphastart.task.LaunchController
 import com.dalveren.android.pluginchat.util.ShowKeyboardTask
-import com.dalveren.app.apm.ApmManager
-import com.dalveren.app.application.ApplicationModule
+import com.dalveren.android.spear.ModuleApiRegistry
+import com.dalveren.app.application.AppComponent
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.control.ShowKeyboardOnFocusListener
@@ -187,6 +187,7 @@ import com.dalveren.design.edittext.CustomRobotoEditText
 import com.dalveren.es.R
 import com.dalveren.intercom.Intercom
 import com.dalveren.intercom.error.ModuleNotFoundError
+import com.dalveren.luban.api.launch.LaunchModuleApi
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.Navigator2
 import com.dalveren.navigator.routing.Route
@@ -272,7 +273,7 @@ fun trackNotificationClick(
         "phone_notifications"
     )
     LaunchController.isLaunchFromNotification = true
-    val launchModule = ApmManager.getInstance().launchModule
+    val launchModule = ModuleApiRegistry.getInstance(LaunchModuleApi::class.java)
     launchModule?.reportLaunchCase("notification")
 }
 
@@ -1393,8 +1394,8 @@ fun scaleBitmap(origin: Bitmap, newWidth: Int, newHeight: Int): Bitmap {
     return scaledBitmap
 }
 
-fun provideChatService(module: ApplicationModule): ChatPlugin {
-    return ServiceRouter.instance.get(module.app.context, ChatPlugin::class.java)
+fun provideChatService(module: AppComponent): ChatPlugin {
+    return ServiceRouter.instance.getService(module.app.shopeeContext, ChatPlugin::class.java)!!
 }
 
 /**
