@@ -284,7 +284,7 @@ class OfferPopupView(context: Context, private val mMessage: OfferSelectionModel
      */
     override fun onDismiss(dialog: DialogInterface) {
         mPresenter.eventRegistrar.unregister()
-        mScope.unregister(mPresenter)
+        mScope.unregisterPresenter(mPresenter)
     }
 
     fun setDialog(dialog: MaterialDialog) {
