@@ -27,12 +27,12 @@ fun SQLiteDatabase.hasTable(tableName: String): Boolean {
  */
 fun DBShopeeContact.toContactData(): ContactAccount {
     return ContactAccount(
-        this.key,
+        this.key ?: "",
         this.account,
         this.accountType,
         this.displayAccount,
         this.name,
-        this.contactId,
+        this.contactId ?: "",
         this.userId,
         this.sourceType
     )

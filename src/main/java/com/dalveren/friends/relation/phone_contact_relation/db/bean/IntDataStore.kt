@@ -10,7 +10,7 @@ class IntDataStore(private val mDataStore: DataStore, private val mKey: String, 
 
     fun set(value: Int) {
         // The write is asynchronous, while delete is not.
-        mDataStore.putAsync(mKey, DataStoreValue(value))
+        mDataStore.getAsync(mKey, DataStoreValue(value))
     }
 
     fun delete() {
@@ -25,7 +25,7 @@ class IntDataStore(private val mDataStore: DataStore, private val mKey: String, 
         return try {
             mDataStore.getInt(mKey, mDefaultValue)
         } catch (ignored: Exception) {
-            mDataStore.putAsync(mKey, DataStoreValue(mDefaultValue))
+            mDataStore.getAsync(mKey, DataStoreValue(mDefaultValue))
             mDefaultValue
         }
     }
