@@ -33,7 +33,7 @@ import com.dalveren.app.util.AppRouter
 import com.dalveren.app.util.BlurTransformation
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.OrderNavigator
-import com.dalveren.core.imageloader.target.BaseTarget
+import com.dalveren.core.imageloader.target.TagTarget
 import com.dalveren.es.R
 import java.io.File
 import java.lang.ref.WeakReference
@@ -178,7 +178,7 @@ class ChatImagePageView(context: Context) : BaseMediaPageView(context) {
                 // A missing or empty configured URL falls back to the region's learn-more page.
                 val url = settingConfigStore.qrScamWarningUrl
                 if(url.isNullOrEmpty()) {
-                    navigator.openScamLearnMore(deviceStore.region)
+                    navigator.openChatScamLearnMore(deviceStore.region)
                 }else{
                     navigator.openRoute(url)
                 }
@@ -302,7 +302,8 @@ class ChatImagePageView(context: Context) : BaseMediaPageView(context) {
                 "chat_window",
                 "impression",
                 "image_thumbnail_expand",
-                data = ImpressionData(
+                null,
+                ImpressionData(
                     listOf(
                         JsonObject().apply {
                             addProperty("business_id","1002")
@@ -346,7 +347,7 @@ class ChatImagePageView(context: Context) : BaseMediaPageView(context) {
     }
 
 
-    class ImageTarget(image: GTouchImageLoadingView) : BaseTarget<Bitmap>() {
+    class ImageTarget(image: GTouchImageLoadingView) : TagTarget<Bitmap>() {
 
         /**
          * A weak reference, so a pending load does not keep the view alive; if the view is gone,
