@@ -61,13 +61,13 @@ class AccountFeatureProvider : PluginBase(), ApprlRouteProvider {
             synchronized(AccountConfiguration::class.java) {
                 if (AccountConfiguration.instance == null) {
                     AccountConfiguration.instance =
-                        serviceRouter.getService(com.dalveren.plugins.accountfacade.configuration.AccountConfiguration::class.java)
+                        serviceRouter.findService(com.dalveren.plugins.accountfacade.configuration.AccountConfiguration::class.java)
                 }
                 if (AccountConfiguration.instance == null) {
                     // Reached only when the router has none; the router and the static field end
                     // up holding this same object.
                     val configuration = AccountConfiguration()
-                    serviceRouter.registerService(
+                    serviceRouter.register(
                         ServiceConfig(
                             com.dalveren.plugins.accountfacade.configuration.AccountConfiguration::class.java,
                             CacheMode.SINGLETON,
@@ -88,10 +88,10 @@ class AccountFeatureProvider : PluginBase(), ApprlRouteProvider {
         val appModule =
             AppModule(
                 app,
-                pluginContext,
+                getPluginContext(),
             )
         ChatNetworkUtils.checkBuilderRequirement(appModule, AppModule::class.java)
-        mainComponent = PluginComponent(appModule, null)
+        mainComponent = PluginComponent(appModule)
 
         registerServiceRouter()
     }

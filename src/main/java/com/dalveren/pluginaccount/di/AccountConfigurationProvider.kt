@@ -23,13 +23,13 @@ class AccountConfigurationProvider constructor(
                 // between the outer check and acquiring the lock.
                 if (AccountConfiguration.instance == null) {
                     AccountConfiguration.instance =
-                        serviceRouter.getService(com.dalveren.plugins.accountfacade.configuration.AccountConfiguration::class.java)
+                        serviceRouter.findService(com.dalveren.plugins.accountfacade.configuration.AccountConfiguration::class.java)
                 }
                 // The registered factory returns this exact object, so the router and the static
                 // field stay in sync.
                 if (AccountConfiguration.instance == null) {
                     val configuration = AccountConfiguration()
-                    serviceRouter.registerService(
+                    serviceRouter.register(
                         ServiceConfig(
                             com.dalveren.plugins.accountfacade.configuration.AccountConfiguration::class.java,
                             CacheMode.SINGLETON,

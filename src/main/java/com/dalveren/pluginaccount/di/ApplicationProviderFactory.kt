@@ -9,6 +9,6 @@ class ApplicationProviderFactory constructor(
 ) : Provider<ApplicationProvider> {
     override fun get(): ApplicationProvider {
         // Throws NullPointerException when no ApplicationProvider is registered with the router.
-        return ServiceRouter.getService(ApplicationProvider::class.java)!!
+        return ServiceRouter.findService(ApplicationProvider::class.java)!!
     }
 }

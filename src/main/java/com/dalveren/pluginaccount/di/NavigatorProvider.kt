@@ -11,7 +11,7 @@ class NavigatorProvider constructor(
     override fun get(): Navigator2 {
         // When the router has no Navigator2, builds one over the global route registry; it is not
         // registered, so each such call creates another.
-        return ServiceRouter.getService(Navigator2::class.java)
+        return ServiceRouter.findService(Navigator2::class.java)
             ?: Navigator2.create(RouteRegistry.instance, null)
     }
 }

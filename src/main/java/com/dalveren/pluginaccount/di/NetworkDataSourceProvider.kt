@@ -11,7 +11,7 @@ class NetworkDataSourceProvider constructor(
 ) : Provider<NetworkClient> {
     override fun get(): NetworkClient {
         // Throws NullPointerException when NetworkService is not registered.
-        val networkService = ServiceRouter.getService(NetworkService::class.java)!!
+        val networkService = ServiceRouter.findService(NetworkService::class.java)!!
         val networkClient = networkService.getRouter()
         // Fails fast with this message instead of handing a null client to dependents.
         Objects.requireNonNull(networkClient, "Cannot return null from a non-@Nullable @Provides method")

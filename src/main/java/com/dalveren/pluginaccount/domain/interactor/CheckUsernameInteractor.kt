@@ -5,12 +5,12 @@ import com.dalveren.pluginaccount.event.EventManager2
 import com.dalveren.pluginaccount.network.http.api.ProfileApi
 import com.dalveren.pluginaccount.network.http.data.ChangeUsernameRequest2
 import com.dalveren.pluginaccount.network.http.data.ChangeUsernameResponse2
-import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggleManager
+import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggle
 
 class CheckUsernameInteractor(
     private val accountEventBus: EventManager2,
     private val accountApi: ProfileApi,
-    private val featureToggleManager: FeatureToggleManager,
+    private val featureToggleManager: FeatureToggle,
 ) : BaseUseCase() {
     /**
      * Must be set before execute; otherwise the lateinit access throws inside the try and is

@@ -1,12 +1,12 @@
 package com.dalveren.plugins.chat.common
 
-import com.dalveren.sdk.bean.ChatBean
+import com.dalveren.sdk.bean.BaseBean
 
 /**
  * Stores one view model per message id. Ids with no stored view model are ignored by every setter
  * here.
  */
-abstract class ChatViewModelManager<T : ChatBean, VM : ChatItem<T>>(
+abstract class ChatViewModelManager<T : BaseBean, VM : ChatItem<T>>(
     private val keyPrefix: String
 ) {
 

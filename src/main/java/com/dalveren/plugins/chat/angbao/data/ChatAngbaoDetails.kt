@@ -2,7 +2,7 @@ package com.dalveren.plugins.chat.angbao.data
 
 import com.google.gson.annotations.SerializedName
 import com.dalveren.plugins.chat.moneytransfer.data.MoneyTransferStatusText
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.SdkHelper
 import com.dalveren.sdk.bean.BaseBean
 
 data class ChatAngbaoDetails(
@@ -17,7 +17,7 @@ data class ChatAngbaoDetails(
          * default text. Returns null when no display text came back.
          */
         fun getTranslatedText(): String? {
-                val locale = ShopeeSDK.registry().applicationModule().applicationInfo.language
+                val locale = SdkHelper.moduleRegistry.applicationModule.appConfig.language
                 // A matching entry's text is returned as is, even when null, without trying the
                 // default.
                 angbaoStatusDisplayText?.localizedTexts?.find { it.locale == locale }?.let { return it.text }
