@@ -45,7 +45,7 @@ class GetItemBatchInteractor(
         val itemResult = result as Result2<Int>
         if (itemResult is Result2.Success) {
             val itemCount = itemResult.data
-            // A success with a count of zero fires itemBatchEmpty; errors fire neither event.
+            // A success with a count of zero fires batchItemEmpty; errors fire neither event.
             if (itemCount > 0) {
                 eventBus.events().batchItemLoad.post()
             } else {
