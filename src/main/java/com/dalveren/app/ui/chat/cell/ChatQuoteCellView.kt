@@ -49,9 +49,8 @@ class ChatQuoteCellView(context: Context, private val isLocal: Boolean, val cont
             FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.WRAP_CONTENT
         )
-        // Image contents are centred horizontally under the quote (no video or failed-image cell
-        // exists in this tree); other
-        // contents keep their own gravity.
+        // Image contents are centred horizontally under the quote; other contents keep their own
+        // gravity.
         if (contentView is ChatImageCell) {
             lp.gravity = Gravity.CENTER_HORIZONTAL
         }
