@@ -10,9 +10,8 @@ import java.util.UUID
 
 /**
  * The app's analytics and cookie consent: the user's marketing and analytics cookie choices (kept
- * in preferences), the app instance id events carry, and the events themselves. The analytics
- * service is not available here, so events are written to the app log, and only while the user
- * allows analytics cookies.
+ * in preferences), the app instance id events carry, and the events themselves. Events are
+ * written to the app log, and only while the user allows analytics cookies.
  */
 object AppManager {
     private const val PREFS = "app_manager"

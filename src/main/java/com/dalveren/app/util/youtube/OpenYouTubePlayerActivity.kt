@@ -7,8 +7,8 @@ import android.net.Uri
 import android.os.Bundle
 
 /**
- * Plays the YouTube video its data names ("ytv://<videoId>"). The embedded player library is not
- * available, so this hands the video to the YouTube app or the browser and closes.
+ * Plays the YouTube video its data names ("ytv://<videoId>"): hands the video to the YouTube app
+ * or the browser and closes.
  */
 class OpenYouTubePlayerActivity : Activity() {
 
