@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShopeeNetworkTcpTest {
+public class NetworkTcpTest {
 
     private static byte[] frame(Packet packet) {
         try {
@@ -95,7 +95,7 @@ public class ShopeeNetworkTcpTest {
                         throw new RuntimeException(e);
                     }
                 },
-                ShopeeNetworkTcpTest::frame,
+                NetworkTcpTest::frame,
                 client -> {
                     client.core.addPushInterceptor(new BaseContext("t", "t", new HashMap<>()), result -> {
                         events.add("push:" + result.response().packet.getRequestId());
