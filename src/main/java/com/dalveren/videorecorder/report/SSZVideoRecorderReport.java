@@ -7,9 +7,8 @@ public class SSZVideoRecorderReport {
     private static volatile SSZVideoRecorderReport instance;
 
     public final SSZVideoRecorderReportMap reportMap = new SSZVideoRecorderReportMap();
-    public Context context;
 
-    /** The shared report; a non-null context is kept for sending it. */
+    /** The shared report. */
     public static SSZVideoRecorderReport getInstance(Context context) {
         if (instance == null) {
             synchronized (SSZVideoRecorderReport.class) {
@@ -17,9 +16,6 @@ public class SSZVideoRecorderReport {
                     instance = new SSZVideoRecorderReport();
                 }
             }
-        }
-        if (context != null) {
-            instance.context = context.getApplicationContext();
         }
         return instance;
     }
