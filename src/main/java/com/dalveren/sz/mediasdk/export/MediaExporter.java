@@ -149,7 +149,7 @@ public class MediaExporter {
                         FeatureToggle2.info("media_sdk", "Export Add Voice OVER：" + range.toString());
                         break;
                     case 4: {
-                        TexturePathProvider tpp = pipeline.textureLoader.load(config.path);
+                        TexturePathProvider tpp = pipeline.textureLoader.getTexture(config.path);
                         TextureBehaviour mPicPipelineBehaviour = new TextureBehaviour(tpp);
                         pipeline.addTrack(null, range, mPicPipelineBehaviour, config.coordinate, 0);
                         FeatureToggle2.info("media_sdk", "Export Add Image：" + range.toString());

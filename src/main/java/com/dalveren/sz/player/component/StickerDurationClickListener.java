@@ -7,7 +7,7 @@ import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.MediaViewUtils;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
-import com.dalveren.sz.mediasdk.ui.activity.SSZMediaStickerDurationActivity$ViewCallback;
+import com.dalveren.sz.mediasdk.ui.activity.StickerDurationListener;
 import com.dalveren.sz.mediasdk.ui.view.edit.duration.DurationViewHolder;
 import com.dalveren.sz.mediasdk.ui.view.edit.duration.SSZMediaStickerDurationView;
 import com.dalveren.sz.player.controller.PlayerWrapper;
@@ -83,11 +83,11 @@ public final class StickerDurationClickListener implements View.OnClickListener 
                     holder.durationView.currentSticker.getStickerView().setSelected(false);
                 }
                 holder.durationView.editPanel.setVisibility(8);
-                SSZMediaStickerDurationView.Callback callback = holder.durationView.callback;
+                SSZMediaStickerDurationView.OnMediaTrimViewListener callback = holder.durationView.trimViewListener;
                 if(callback != null) {
-                    SSZMediaStickerDurationActivity$ViewCallback activityCallback = (SSZMediaStickerDurationActivity$ViewCallback) callback;
+                    StickerDurationListener activityCallback = (StickerDurationListener) callback;
                     FeatureToggle2.i("SSZMediaStickerDurationActivity", "click to play");
-                    activityCallback.this$0.clickedToPlay = true;
+                    activityCallback.activity.playedVideo = true;
                 }
                 SSZMediaStickerDurationView current = holder.durationView;
                 current.stickerManager.updateSelection(false, current.currentSticker);

@@ -17,7 +17,6 @@ import com.dalveren.es.R;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.ui.view.EditMediaParams;
-import com.dalveren.sz.mediasdk.ui.view.edit.BaseEditView;
 import com.dalveren.sz.mediasdk.ui.viewpager.WrapContentNoScrollViewPager;
 import com.dalveren.sz.mediasdk.ui.view.edit.music.EditMusicView;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
@@ -174,13 +173,13 @@ public class MusicPanelView extends RelativeLayout {
                             = (EditMusicView.WeakMusicPanelListener) musicPanelView.musicPanelCallback;
                     FeatureToggle2.logInfo("MusicPanelCallbackImpl", "handleMusicSelect");
                     if (listener.outerRef.get() != null) {
-                        BaseEditView editView = listener.outerRef.get();
+                        EditMusicView editView = listener.outerRef.get();
                         // Cleared for every selection, including null and states other than 6.
                         listener.outerRef.get().bottomBarEntity.setMusicTrimmed(false);
                         if (editView != null) {
                             if (musicInfo == null) {
                                 editView.bottomBarEntity.setMusicInfo(null);
-                                editView.getEditController().updateEntity(listener.outerRef.get().bottomBarEntity);
+                                editView.getPickEditView().applyEffectEntity(listener.outerRef.get().bottomBarEntity);
                             } else if (musicInfo.state == 6) {
                                 if (editView.bottomBarEntity.getTrimmerEntity() != null) {
                                     editView.bottomBarEntity.getTrimmerEntity().setTrimAudioParams(musicInfo.trimAudioParams);
@@ -201,13 +200,13 @@ public class MusicPanelView extends RelativeLayout {
                                                 .setSelectionStart(0L);
                                     }
                                 }
-                                // The entity is updated before onMusicChanged, so the controller
-                                // already holds the new music when it is notified.
+                                // The entity is updated before the restart, so the playback
+                                // already holds the new music when it starts again.
                                 editView.bottomBarEntity.setMusicInfo(musicInfo);
-                                editView.getEditController().updateEntity(editView.bottomBarEntity);
-                                editView.getEditController().onMusicChanged();
-                                TextUtils.isEmpty(listener.outerRef.get().selectedMusicId);
-                                listener.outerRef.get().selectedMusicId = musicInfo.musicId;
+                                editView.getPickEditView().applyEffectEntity(editView.bottomBarEntity);
+                                editView.getPickEditView().restart();
+                                TextUtils.isEmpty(listener.outerRef.get().musicId);
+                                listener.outerRef.get().musicId = musicInfo.musicId;
                                 EditMediaParams editMediaParams = listener.outerRef.get().editMediaParams;
                                 // Local music reports author "0". A null editMediaParams gives an
                                 // empty sub-page name.
@@ -241,10 +240,10 @@ public class MusicPanelView extends RelativeLayout {
                         = (EditMusicView.WeakMusicPanelListener) viewRef.get().musicPanelCallback;
                 FeatureToggle2.logInfo("MusicPanelCallbackImpl", "handleMusicCancelSelect");
                 if (listener.outerRef.get() != null) {
-                    BaseEditView editView = listener.outerRef.get();
+                    EditMusicView editView = listener.outerRef.get();
                     if (editView != null) {
                         editView.bottomBarEntity.setMusicInfo(null);
-                        editView.getEditController().updateEntity(editView.bottomBarEntity);
+                        editView.getPickEditView().applyEffectEntity(editView.bottomBarEntity);
                         MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicCancelSelect(
                                 editView.businessId,
                                 "video_edit_page",

@@ -20,7 +20,7 @@ import com.dalveren.sz.mediasdk.trim.MediaTrimTopView;
 import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
 import com.dalveren.sz.mediasdk.ui.activity.textsticker.TextEditInfo;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
-import com.dalveren.sz.mediasdk.ui.view.edit.duration.DurationComponentListener;
+import com.dalveren.sz.mediasdk.ui.view.edit.duration.DurationViewHolder;
 import com.dalveren.sz.mediasdk.ui.view.edit.duration.DurationPlayerListener;
 import com.dalveren.sz.mediasdk.ui.view.edit.duration.DurationPlaybackListener;
 import com.dalveren.sz.mediasdk.ui.view.edit.duration.FirstUpdateRunnable;
@@ -287,7 +287,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             MediaViewUtils.applyEntityToPlayer(view.player, view.bottomBarEntity);
             PlayerComponentContainer componentContainer = new PlayerComponentContainer(view.getContext());
             PlayerViewComponent viewComponent = new PlayerViewComponent(view.trimFrameView.getLytBrMenu());
-            viewComponent.componentListener = new DurationComponentListener(view);
+            viewComponent.eventListener = new DurationViewHolder(view);
             componentContainer.addComponent(viewComponent);
             view.player.setController(componentContainer);
             BaseBusinessVideoPlayer basePlayer = view.player;

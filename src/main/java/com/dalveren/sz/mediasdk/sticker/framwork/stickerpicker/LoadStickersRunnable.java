@@ -17,7 +17,7 @@ public final class LoadStickersRunnable implements Runnable {
         StickerEditorDialogFragment fragment = this.fragment;
         fragment.mainHandler.post(new ShowPanelRunnable(fragment));
         StickerPickerController controller = fragment.pickerController;
-        List<StickerIcon> icons = fragment.stickerRepository.getStickerIcons();
+        List<StickerIcon> icons = fragment.host.getIcons();
         controller.stickerIcons = icons;
         fragment.stickerIcons = icons;
         if (icons != null && icons.size() > 0 && !fragment.destroyed) {

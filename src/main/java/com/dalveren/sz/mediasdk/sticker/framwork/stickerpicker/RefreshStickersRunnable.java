@@ -16,7 +16,7 @@ public final class RefreshStickersRunnable implements Runnable {
     public final void run() {
         StickerEditorDialogFragment fragment = this.fragment;
         StickerPickerController controller = fragment.pickerController;
-        List<StickerIcon> icons = fragment.stickerRepository.getStickerIcons();
+        List<StickerIcon> icons = fragment.host.getIcons();
         controller.stickerIcons = icons;
         fragment.stickerIcons = icons;
         if (icons != null && !fragment.destroyed) {

@@ -122,7 +122,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Cleared until ImageSizeCallback records the new size, so clicks on a recycled
                 // row wait for the new image.
                 imgHolder.loaded = false;
-                MediaPicasso.getPicasso(context).g(item.stickIconUrl).g(imgHolder.imageView, new ImageSizeCallback(this, imgHolder));
+                MediaPicasso.getPicasso(context).load(item.stickIconUrl).into(imgHolder.imageView, new ImageSizeCallback(this, imgHolder));
                 // A new listener per bind captures this bind's position and icon.
                 imgHolder.imageView.setOnClickListener(new StickerItemClickListener(this, imgHolder, position, item));
             }

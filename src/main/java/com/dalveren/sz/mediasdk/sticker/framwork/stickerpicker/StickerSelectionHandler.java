@@ -12,12 +12,12 @@ public final class StickerSelectionHandler implements StickerAdapter.StickerSele
     }
 
     /**
-     * Ignored when no select listener is set. The gif entrance item does not dismiss or notify.
+     * Ignored when no choose listener is set. The gif entrance item does not dismiss or notify.
      * Any other pick dismisses, then passes icon, size and position.
      */
     public final void onStickerSelected(int position, StickerIcon icon, int width, int height) {
         StickerEditorDialogFragment fragment = this.fragment;
-        if (fragment.selectListener != null) {
+        if (fragment.chooseListener != null) {
             FeatureToggle2.logInfo("StickerEditorDialogFragment", "select sticker in the sticker list");
             if (icon.stickerType == StickerType.GifEntrance) {
                 fragment.stickerAdapter.setStickers(null);
@@ -26,7 +26,7 @@ public final class StickerSelectionHandler implements StickerAdapter.StickerSele
             // Allowing state loss lets this dismiss even after the fragment's state has been
             // saved.
             fragment.dismissAllowingStateLoss();
-            fragment.selectListener.onStickerChosen(icon, width, height, position);
+            fragment.chooseListener.onStickerChoose(icon, width, height, position);
         }
     }
 }

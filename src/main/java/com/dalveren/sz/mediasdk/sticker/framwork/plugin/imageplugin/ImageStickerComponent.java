@@ -14,7 +14,7 @@ import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 public class ImageStickerComponent extends BaseStickerComponent {
     public ImageView imageView;
     /**
-     * Cleared by hide() and set by show(); AlphaResetRunnable reads it before zeroing alpha.
+     * Cleared by hideView() and set by showView(); AlphaResetRunnable reads it before zeroing alpha.
      */
     public boolean visible;
 
@@ -24,20 +24,20 @@ public class ImageStickerComponent extends BaseStickerComponent {
     }
 
     @Override
-    public void show() {
+    public void showView() {
         visible = true;
         imageView.setImageAlpha(255);
     }
 
     @Override
-    public void hide() {
-        // Alpha drops to 0 only after 50 ms, and not at all if show() runs first.
+    public void hideView() {
+        // Alpha drops to 0 only after 50 ms, and not at all if showView() runs first.
         visible = false;
         imageView.postDelayed(new AlphaResetRunnable(this), 50);
     }
 
     @Override
-    public void bind(StickerVm stickerVm) {
+    public void bindStickerVm(StickerVm stickerVm) {
         ImageStickerVm vm = (ImageStickerVm) stickerVm;
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         layoutParams.width = vm.pixelWidth;

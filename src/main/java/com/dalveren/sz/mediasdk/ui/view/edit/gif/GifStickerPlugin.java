@@ -9,17 +9,19 @@ import com.dalveren.es.R;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import pl.droidsonroids.gif.GifDrawable;
 import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheManager;
+import com.dalveren.sz.mediasdk.sticker.StickerLayer;
 import com.dalveren.sz.mediasdk.sticker.framwork.BaseStickerComponent;
 import com.dalveren.sz.mediasdk.sticker.framwork.StickerContext;
 import com.dalveren.sz.mediasdk.sticker.framwork.common.utils.Constants;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 import com.dalveren.sz.mediasdk.ui.view.edit.EditLayer;
 import com.dalveren.sz.mediasdk.ui.view.edit.duration.SSZMediaStickerDurationView;
+import com.dalveren.sz.mediasdk.ui.view.edit.duration.StickerDurationPanel;
+import com.dalveren.sz.mediasdk.ui.view.edit.sticker.MediaStickerInstance;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import sticker.host.StickerHostManager;
 
 /**
  * Sticker component that shows a GIF from the local cache, downloading it first when the cached
@@ -36,13 +38,13 @@ public class GifStickerPlugin extends BaseStickerComponent {
   }
 
   @Override
-  public void onShow() {
+  public void showView() {
     gifImageView.drawEnabled = true;
     gifImageView.invalidate();
   }
 
   @Override
-  public void onHide() {
+  public void hideView() {
     // Hiding switches drawing off instead of changing visibility. The delayed invalidate redraws
     // the view empty after 50 ms.
     gifImageView.drawEnabled = false;
@@ -50,7 +52,7 @@ public class GifStickerPlugin extends BaseStickerComponent {
   }
 
   @Override
-  public void bind(StickerVm stickerVm) {
+  public void bindStickerVm(StickerVm stickerVm) {
     GifStickerVm sticker = (GifStickerVm) stickerVm;
 
     // A finished download shows currentSticker, so when downloads overlap the latest bind wins.
@@ -111,9 +113,10 @@ public class GifStickerPlugin extends BaseStickerComponent {
       gifImageView.setLayoutParams(params);
 
       final int duration = gifImageView.getDuration();
-      View container = StickerHostManager.getInstance().getTopView();
-      if (container instanceof EditLayer) {
-        EditLayer editLayer = (EditLayer) container;
+      // The overlay of this manager's host tells which screen shows the sticker.
+      StickerLayer overlay = stickerContext.manager.host.getOverlay();
+      if (overlay instanceof MediaStickerInstance.EditLayerStickerCallback) {
+        EditLayer editLayer = ((MediaStickerInstance.EditLayerStickerCallback) overlay).editLayer;
         final int currentPosition = editLayer.getCurrentPosition();
         // The GIF is brought in phase with playback. For example, 2500 ms into a 1000 ms GIF seeks
         // to 500.
@@ -125,8 +128,8 @@ public class GifStickerPlugin extends BaseStickerComponent {
           }
         }
         editLayer.onStickerUpdated(sticker, sticker.gifFilePath);
-      } else if (container instanceof SSZMediaStickerDurationView) {
-        final SSZMediaStickerDurationView durationView = ((SSZMediaStickerDurationView) container);
+      } else if (overlay instanceof StickerDurationPanel.StickerDurationCallback) {
+        final SSZMediaStickerDurationView durationView = ((StickerDurationPanel.StickerDurationCallback) overlay).durationView;
         durationView.applyStickerEdit(sticker, sticker.gifFilePath);
       }
     }

@@ -8,7 +8,8 @@ import com.dalveren.sz.mediasdk.sticker.framwork.StickerContext;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 import com.dalveren.sz.mediasdk.ui.activity.textsticker.TextEditInfo;
 
-import editor.session.EditorSession;
+import com.dalveren.sz.mediasdk.sticker.StickerLayer;
+import com.dalveren.sz.mediasdk.ui.view.edit.sticker.MediaStickerInstance;
 
 public class TextSticker extends BaseStickerComponent {
     public TextItemView textItem;
@@ -21,13 +22,13 @@ public class TextSticker extends BaseStickerComponent {
     }
 
     @Override
-    public void show() {
+    public void showView() {
         visible = true;
         textItem.setAlpha(1);
     }
 
     @Override
-    public void hide() {
+    public void hideView() {
         // Visibility changes at once, but alpha drops after 50 ms, and only if show() hasn't run
         // in between. show() restores alpha immediately.
         visible = false;
@@ -35,7 +36,7 @@ public class TextSticker extends BaseStickerComponent {
     }
 
     @Override
-    public void bindData(StickerVm stickerVm) {
+    public void bindStickerVm(StickerVm stickerVm) {
         TextEditInfo textEditInfo = (TextEditInfo) stickerVm;
         ViewGroup.LayoutParams lp = textItem.getLayoutParams();
         lp.width = textEditInfo.getWidth();
@@ -44,7 +45,11 @@ public class TextSticker extends BaseStickerComponent {
         textItem.setTextHeight(textEditInfo.getHeight());
         textItem.setLayoutParams(lp);
         ((TextItemView) view).setInfo(textEditInfo);
-        EditorSession.updateText(textEditInfo);
+        // On the edit screen the text's render entry follows the new text.
+        StickerLayer overlay = stickerContext.manager.host.getOverlay();
+        if (overlay instanceof MediaStickerInstance.EditLayerStickerCallback) {
+            ((MediaStickerInstance.EditLayerStickerCallback) overlay).editLayer.refreshTextSticker(textEditInfo);
+        }
     }
 
     @Override
@@ -52,7 +57,7 @@ public class TextSticker extends BaseStickerComponent {
         textItem = new TextItemView(context);
         // The flag must be set before setInfo, which reads it.
         textItem.setLayerTypeSoftware(softwareLayer);
-        ViewGroup itemContainer = EditorSession.getEditor().getItemContainer();
+        ViewGroup itemContainer = getContainer();
         textItem.setItemContainer(itemContainer);
         return textItem;
     }
