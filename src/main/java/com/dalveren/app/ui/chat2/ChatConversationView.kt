@@ -28,7 +28,7 @@ import com.dalveren.app.ui.base.ListState
 import com.dalveren.app.ui.chat.ChatActivity_
 import com.dalveren.app.ui.chat.ChatSource
 import com.dalveren.app.ui.common.DialogHelper
-import com.dalveren.app.ui.common.LoadingController
+import com.dalveren.app.ui.common.CommonUiHelper
 import com.dalveren.app.ui.order.SectionedListAdapter
 import com.dalveren.app.util.ActivityHolder
 import com.dalveren.app.util.DeviceInfo
@@ -54,7 +54,7 @@ open class ChatConversationView(
     @JvmField @Inject var sessionManager: SessionManager? = null
     @JvmField @Inject var activityHolder: ActivityHolder? = null
     @JvmField @Inject var userConfigStore: UserConfigStore? = null
-    @JvmField @Inject var loadingController: LoadingController? = null
+    @JvmField @Inject var loadingController: CommonUiHelper? = null
     @JvmField @Inject var settingConfigStore: SettingConfigStore? = null
     @JvmField @Inject var userInfo: UserInfo? = null
 

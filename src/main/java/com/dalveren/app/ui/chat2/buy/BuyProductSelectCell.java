@@ -12,7 +12,6 @@ import com.dalveren.app.data.viewmodel.CplItemDetail;
 import com.dalveren.app.data.viewmodel.ItemExtData;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.ui.base.ListAdapter;
-import com.dalveren.app.ui.base.ViewFactory;
 import com.dalveren.app.ui.chat.ChatViewContract;
 import com.dalveren.app.ui.chat2.product.ChatProductSelectHeaderView;
 import com.dalveren.app.ui.common.ActionListHelper;
@@ -76,18 +75,18 @@ public class BuyProductSelectCell extends TabContentView implements ListAdapter.
 
     public static class ItemAdapter extends ListAdapter<CplItemDetail> {
 
-        public ItemAdapter(ViewFactory<CplItemDetail> viewFactory) {
+        public ItemAdapter(com.dalveren.app.ui.base.ItemViewFactory<CplItemDetail> viewFactory) {
             super(viewFactory);
         }
     }
 
-    public static class ItemViewFactory implements ViewFactory {
+    public static class ItemViewFactory implements com.dalveren.app.ui.base.ItemViewFactory {
 
         public ItemViewFactory(Object obj) {
         }
 
         @Override
-        public int getItemType(Object item, int position) {
+        public int getItemViewType(Object item, int position) {
             // The view type is the item's shop id. createView treats -2 as the header row and
             // every other value as a product row.
             return ((CplItemDetail) item).getShopId();

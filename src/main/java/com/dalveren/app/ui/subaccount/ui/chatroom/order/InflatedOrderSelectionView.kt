@@ -49,7 +49,7 @@ class InflatedOrderSelectionView(context: Context, chatId: Long, tabIndex: Int, 
         selectionAdapter.setTouchListener(touchListener)
         val listViewHelper = ListViewHelper(getCachedView(R.id.listView) as ExceptionCatchListView)
         presenterHelper = listViewHelper
-        listViewHelper.callback = mPresenter
+        listViewHelper.presenter = mPresenter
         val listView = getCachedView(R.id.listView) as ExceptionCatchListView
         val orderAdapter = adapter
         listView.setAdapter(orderAdapter)
