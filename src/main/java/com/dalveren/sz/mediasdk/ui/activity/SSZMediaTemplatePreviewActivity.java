@@ -48,7 +48,7 @@ import com.dalveren.sz.mediasdk.ui.view.EditMediaParams;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaTemplatePreviewBottomBarView;
 import com.dalveren.sz.mediasdk.ui.view.dialog.LinearProgressDialog;
-import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerCallbackManager;
+import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerManager;
 import com.dalveren.sz.mediasdk.util.MagicPathUtils;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.TrackEventListener;
@@ -146,9 +146,9 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
      * Registered under id 2. Only results whose argument is a bottom bar entity update the
      * preview.
      */
-    public final TrimmerCallbackManager.Callback trimmerCallback = new TrimmerCallbackManager.Callback() {
+    public final TrimmerManager.TrimCallback trimmerCallback = new TrimmerManager.TrimCallback() {
         @Override
-        public boolean onTrimFinished(FragmentActivity trimmerActivity, SSZTrimmerEntity customGalleryVideoModel, Object arg) {
+        public boolean onFinish(FragmentActivity trimmerActivity, SSZTrimmerEntity customGalleryVideoModel, Object arg) {
             if (customGalleryVideoModel != null) {
                 MediaTrackReporter.InstanceHolder.INSTANCE.reportTrimmerEditNextClick(
                         MediaViewUtils.getBusinessId(globalConfig.getJobId()),
@@ -203,7 +203,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
         }
 
         @Override
-        public void onTrimCanceled(FragmentActivity trimmerActivity) {
+        public void onCreate(FragmentActivity trimmerActivity) {
 
         }
     };
@@ -1021,7 +1021,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
     public void onDestroy() {
         FeatureToggle2.logInfo("SSZMediaTemplatePreviewActivity", "Activity onDestroy.");
         // Uses the same id 2 as the registration in onCreate.
-        TrimmerCallbackManager.getInstance().unregister(2, trimmerCallback);
+        TrimmerManager.getInstance().unregister(2, trimmerCallback);
 
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -1038,7 +1038,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
         setContentView(com.dalveren.es.R.layout.media_sdk_activity_fixed_edit_media);
         trackReporter = TrackEventSender.tracker;
         eglRender = EglRender.create(LogUploadHelper.getEglRender().getEglContext());
-        TrimmerCallbackManager.getInstance().register(2, trimmerCallback);
+        TrimmerManager.getInstance().register(2, trimmerCallback);
 
         bottomBarView = findViewById(com.dalveren.es.R.id.media_preview_bottom_view);
         videoPlayerContainer = findViewById(com.dalveren.es.R.id.video_player);

@@ -2,9 +2,9 @@ package com.dalveren.sz.mediasdk.ui.activity.preview;
 
 import android.view.View;
 
-import com.dalveren.sz.mediasdk.util.BaseClickListener;
+import com.dalveren.sz.mediasdk.util.SingleClickListener;
 
-public class NextClickListener extends BaseClickListener {
+public class NextClickListener extends SingleClickListener {
     public final MediaPreviewBaseActivity activity;
 
     public NextClickListener(MediaPreviewBaseActivity activity) {
@@ -12,7 +12,7 @@ public class NextClickListener extends BaseClickListener {
     }
 
     @Override
-    public void onViewClick(View view) {
+    public void onSingleClick(View view) {
         // nextClicked is set only when the subclass reports the click as handled. onPause clears
         // it.
         if (activity.handleNextClick(view)) {

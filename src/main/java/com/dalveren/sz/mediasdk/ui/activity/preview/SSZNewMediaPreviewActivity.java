@@ -8,7 +8,7 @@ import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.MediaViewUtils;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaEditActivity;
 import com.dalveren.sz.mediasdk.ui.uti.LowResolutionHelper;
-import com.dalveren.sz.mediasdk.ui.view.preview.PreviewPageView;
+import com.dalveren.sz.mediasdk.ui.view.preview.MediaPreviewFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -125,10 +125,10 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
                 }
                 if (helper.needLowResolution > 0) {
                     // stop the video on the current page while transcoding
-                    PreviewPageView currentView = pagerAdapter.getPageView(currentIndex);
+                    MediaPreviewFragment currentView = pagerAdapter.getFragmentAt(currentIndex);
                     if (currentView != null) {
-                        if (currentView.player != null) {
-                            currentView.player.stopPlayback();
+                        if (currentView.videoPlayer != null) {
+                            currentView.videoPlayer.stopPlayback();
                         }
                     }
                 }

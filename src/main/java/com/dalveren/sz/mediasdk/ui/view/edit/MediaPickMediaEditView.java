@@ -1,0 +1,208 @@
+package com.dalveren.sz.mediasdk.ui.view.edit;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalveren.sz.mediasdk.data.AdaptRegion;
+import com.dalveren.sz.mediasdk.external.MediaEventTracker;
+import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
+import com.dalveren.sz.mediasdk.ui.activity.textsticker.TextEditView;
+import com.dalveren.sz.mediasdk.ui.iview.LoadingStateView;
+import com.dalveren.sz.mediasdk.ui.view.EditMediaParams;
+import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
+import com.dalveren.sz.mediasdk.widget.loading.SSZMediaLoadingView;
+
+/**
+ * The edit screen's view: one page per picked media in a pager, driven by its manager
+ * (pickController), with a loading view on top. The host activity hands it the edit params and
+ * hears the user's confirm or cancel through the MediaEditListener.
+ */
+public class MediaPickMediaEditView extends FrameLayout implements LoadingStateView {
+
+    public interface MediaEditListener {
+        void onConfirmed();
+
+        void onCancelled();
+    }
+
+    public EditMediaParams editParams;
+    public MediaPickEditViewManager pickController;
+    public MediaEditListener mediaEditListener;
+    public MediaEventTracker biTrack;
+    public AdaptRegion adaptRegion;
+    public boolean showMenu = true;
+    public final ViewPager viewPager;
+    public final SSZMediaLoadingView loadingView;
+
+    public MediaPickMediaEditView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        viewPager = new ViewPager(context);
+        // The fragment pager adapter finds its pages by the pager's id.
+        viewPager.setId(View.generateViewId());
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        loadingView = new SSZMediaLoadingView(context);
+        loadingView.setVisibility(GONE);
+        addView(loadingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** Builds the pages for the params' media; the context must be a FragmentActivity. */
+    public void setEditMediaParams(EditMediaParams params) {
+        editParams = params;
+        pickController = new MediaPickEditViewManager(getContext(), this, this);
+        pickController.viewPager = viewPager;
+        pickController.adaptRegion = adaptRegion;
+        pickController.pagerAdapter.adaptRegion = adaptRegion;
+        pickController.pagerAdapter.setItems(params.getMediaArrayList());
+        viewPager.setAdapter(pickController.pagerAdapter);
+    }
+
+    public EditMediaParams getEditMediaParams() {
+        return editParams;
+    }
+
+    public void setMediaEditView(MediaEditListener listener) {
+        mediaEditListener = listener;
+    }
+
+    public void setBITrack(MediaEventTracker tracker) {
+        biTrack = tracker;
+    }
+
+    /** The region the pages are fitted into, and whether the bottom menu shows. */
+    public void applyAdaptRegion(AdaptRegion region, boolean showMenu) {
+        adaptRegion = region;
+        this.showMenu = showMenu;
+        if (pickController != null) {
+            pickController.adaptRegion = region;
+            pickController.pagerAdapter.adaptRegion = region;
+        }
+    }
+
+    @Override
+    public void setLoadingState(boolean isShowLoading) {
+        loadingView.setVisibility(isShowLoading ? VISIBLE : GONE);
+    }
+
+    public MediaEditBottomBarEntity getCurrentEntity() {
+        return pickController != null ? pickController.getCurrentEntity() : null;
+    }
+
+    /** Writes the current page's stickers and texts into its media entity. */
+    public void reportCurrentMediaChange() {
+        MediaEditBottomBarEntity entity = getCurrentEntity();
+        if (entity != null) {
+            pickController.handleEditLayer(entity.getPosition(), entity, false);
+        }
+    }
+
+    /** Closes the text editor when it is open; true when it was. */
+    public boolean hideTextEdit() {
+        EditLayer layer = pickController != null ? pickController.getCurrentEditLayer() : null;
+        TextEditView textEdit = layer != null ? layer.tevEdit : null;
+        if (textEdit == null || !textEdit.active) {
+            return false;
+        }
+        textEdit.finishEdit();
+        return true;
+    }
+
+    /** Closes the music panel when it is open; true when it was. */
+    public boolean dismissEditPanel() {
+        EditLayer layer = pickController != null ? pickController.getCurrentEditLayer() : null;
+        if (layer == null || layer.musicView == null || layer.musicView.musicPanel.getVisibility() != VISIBLE) {
+            return false;
+        }
+        layer.musicView.hideMusicPanel(true);
+        return true;
+    }
+
+    /** Closes the voice panel when it is open; true when it was. */
+    public boolean hideVoiceoverPanel() {
+        EditLayer layer = pickController != null ? pickController.getCurrentEditLayer() : null;
+        if (layer == null || layer.voiceEffectView == null || layer.voiceEffectView.voiceEffectView.getVisibility() != VISIBLE) {
+            return false;
+        }
+        layer.voiceEffectView.hidePanel();
+        return true;
+    }
+
+    /**
+     * Hands the user's decision (confirmed, or cancelled) to the listener; false when no listener
+     * takes it and the host has to leave by itself.
+     */
+    public boolean finishEdit(boolean confirmed) {
+        if (mediaEditListener == null) {
+            return false;
+        }
+        if (confirmed) {
+            mediaEditListener.onConfirmed();
+        } else {
+            mediaEditListener.onCancelled();
+        }
+        return true;
+    }
+
+    /** Leaving the screen: the current page stops playing and the exit is reported. */
+    public void onBack() {
+        stopCurrentLayer();
+        MediaEditBottomBarEntity entity = getCurrentEntity();
+        if (biTrack != null && editParams != null) {
+            biTrack.reportBackExit(editParams.getJobId(), entity != null ? entity.getPosition() + 1 : 1);
+        }
+    }
+
+    public void stopCurrentLayer() {
+        MediaEditBottomBarEntity entity = getCurrentEntity();
+        EditFragment fragment = entity != null ? pickController.pagerAdapter.getFragment(entity.getPosition()) : null;
+        if (fragment != null) {
+            fragment.pauseAll();
+        }
+    }
+
+    /** The magic page's result: on confirm the current media takes the returned magic (null clears it). */
+    public void onMagicEffectResult(Intent data, boolean confirmed) {
+        MediaEditBottomBarEntity entity = getCurrentEntity();
+        if (!confirmed || entity == null) {
+            return;
+        }
+        SSZMediaMagicEffectEntity magic = data != null ? data.getParcelableExtra("magic_entity") : null;
+        entity.setMagicEffectEntity(magic);
+        EditFragment fragment = pickController.pagerAdapter.getFragment(entity.getPosition());
+        if (fragment != null) {
+            fragment.applyEffectEntity(entity);
+        }
+    }
+
+    /** Redraws the current page's stickers from its entity (after the duration page). */
+    public void updateCurrentLayer(boolean fullDuration) {
+        EditLayer layer = pickController != null ? pickController.getCurrentEditLayer() : null;
+        MediaEditBottomBarEntity entity = getCurrentEntity();
+        if (layer != null && entity != null) {
+            layer.refreshRenderEntities(entity, fullDuration);
+        }
+    }
+
+    /** Reports the edit page shown again when the user comes back to it (false) or leaves it. */
+    public void trackPageExit(boolean leaving) {
+        MediaEditBottomBarEntity entity = getCurrentEntity();
+        if (biTrack == null || editParams == null || entity == null) {
+            return;
+        }
+        if (leaving) {
+            biTrack.reportBackExit(editParams.getJobId(), entity.getPosition() + 1);
+        } else {
+            biTrack.reportPageView(editParams.getJobId(), entity.getPictureType().startsWith("image") ? "photo" : "video");
+        }
+    }
+
+    public void release() {
+        if (pickController != null) {
+            pickController.release();
+        }
+    }
+}
