@@ -12,7 +12,7 @@ class ActivityLifecycleBinder(activity: BaseActivity3) {
     private val lifecycle: Lifecycle = activity.lifecycle
 
     fun addObserver(observer: LifecycleObserver) {
-        lifecycle.a(observer)
+        lifecycle.addObserver(observer)
     }
 
 }

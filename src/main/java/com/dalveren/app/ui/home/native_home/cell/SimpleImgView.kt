@@ -127,8 +127,7 @@ open class SimpleImgView : RatioImageView, ITangramViewLifeCycle {
     )
 
     /**
-     * Nothing is sent without a tracker, for other categories, or when trackingEnabled is null or
-     * false.
+     * Nothing is sent without a tracker, for other categories, or when impressions are off.
      */
     private fun handleTracking(baseCell: BaseCell<*>) {
         val tracker = HomeActivityHolder.getBiTracker() ?: return
@@ -137,7 +136,7 @@ open class SimpleImgView : RatioImageView, ITangramViewLifeCycle {
                 val requestBody = NewUserZoneTracker.buildBannerParams()
                 val bannerUrl = requestBody["banner_url"].asString
                 // An empty banner URL sends no impression and does not mark the banner as exposed.
-                if (NewUserZoneTracker.exposedItemIds.contains("voucher_banner") || bannerUrl.isEmpty() || NativeHomeView.trackingEnabled != true) {
+                if (NewUserZoneTracker.exposedItemIds.contains("voucher_banner") || bannerUrl.isEmpty() || !NativeHomeView.isImpressionEnabled) {
                     return
                 }
                 AppLogger.info("Track voucher banner impression")
@@ -148,20 +147,20 @@ open class SimpleImgView : RatioImageView, ITangramViewLifeCycle {
                     .withPageType("home")
                     .withSchemaId(schemaId)
                 NewUserZoneTracker.exposedItemIds.add("voucher_banner")
-                tracker.track(info, listOf(requestBody))
+                tracker.trackImpression(info, listOf(requestBody))
             }
 
             "top_visual" -> {
                 val url = baseCell.optStringParam("appUrl")
-                if (NewUserZoneTracker.exposedItemIds.contains("top_visual") || url.isEmpty() || NativeHomeView.trackingEnabled != true) {
+                if (NewUserZoneTracker.exposedItemIds.contains("top_visual") || url.isEmpty() || !NativeHomeView.isImpressionEnabled) {
                     return
                 }
                 AppLogger.info("Track top visual impression $url")
                 val requestBody = JsonObject()
                 requestBody.addProperty("url", url)
-                requestBody.addProperty("layout_id", NativeHomeEngine.layoutId)
-                requestBody.addProperty("layout_type", NativeHomeEngine.layoutType)
-                requestBody.addProperty("layout_track_id", NativeHomeEngine.layoutTrackId)
+                requestBody.addProperty("layout_id", NativeHomeEngine.LAYOUT_ID)
+                requestBody.addProperty("layout_type", NativeHomeEngine.LAYOUT_TYPE)
+                requestBody.addProperty("layout_track_id", NativeHomeEngine.LAYOUT_TRACK_ID)
 
                 val schemaId = "77e79d80-8ebc-4a65-aa24-dcb596d64e4b"
                 val info = Info.InfoBuilder.builder()
@@ -170,14 +169,14 @@ open class SimpleImgView : RatioImageView, ITangramViewLifeCycle {
                     .withPageType("home")
                     .withSchemaId(schemaId)
                 NewUserZoneTracker.exposedItemIds.add("top_visual")
-                tracker.track(info, listOf(requestBody))
+                tracker.trackImpression(info, listOf(requestBody))
             }
 
             "skinny_banner" -> {
                 // One entry is sent per cell in the parent. For example, 3 cells send data for
                 // indices 0, 1 and 2.
                 val bannerSize = baseCell.parent.cells.size
-                if (BannerImpressionTracker.trackedBannerIds.contains("skinny_banner") || NativeHomeView.trackingEnabled != true) {
+                if (BannerImpressionTracker.trackedBannerIds.contains("skinny_banner") || !NativeHomeView.isImpressionEnabled) {
                     return
                 }
                 sendSkinnyBanner(tracker, bannerSize)
@@ -198,13 +197,13 @@ open class SimpleImgView : RatioImageView, ITangramViewLifeCycle {
             .withPageType(pageType)
             .withTargetType(targetType)
             .withSchemaId(schemaId)
-        val params = arrayListOf<Any>()
+        val params = arrayListOf<JsonObject>()
         for (index in 0 until bannerSize) {
             params.add(BannerImpressionTracker.getSkinnyBannerTrackData(index))
         }
 
         AppLogger.info("Tracking skinny banner: $params")
-        tracker.track(infoBuilder, params)
+        tracker.trackImpression(infoBuilder, params)
     }
 
     @Deprecated("No longer used")

@@ -23,7 +23,7 @@ import com.dalveren.app.util.openTransferPage
 import com.dalveren.es.R
 import com.dalveren.leego.dataparser.concrete.Style
 import com.dalveren.navigator.NavigationPath
-import com.dalveren.navigator.options.PushOption
+import com.dalveren.navigator.options.NavigationOptions
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -248,39 +248,39 @@ object NativeHomeComponents {
             "click_wallet" -> {
                 val data = JsonObject()
 
-                val walletData = NativeHomeEngine.instance.findDataByKey("wallet_bar")?.optJSONObject("endpoint1")?.optJSONObject("data")?.optJSONObject("wallet")
+                val walletData = NativeHomeEngine.instance.getComponentData("wallet_bar")?.optJSONObject("endpoint1")?.optJSONObject("data")?.optJSONObject("wallet")
                 // Only a missing wallet object falls back to false. A wallet without
                 // "is_activated" throws from getBoolean.
                 data.addProperty("is_activated", walletData?.getBoolean("is_activated") ?: false)
                 data.addProperty("layout_id", NativeHomeEngine.LAYOUT_ID)
                 data.addProperty("layout_type", NativeHomeEngine.LAYOUT_TYPE)
                 data.addProperty("layout_track_id", NativeHomeEngine.LAYOUT_TRACK_ID)
-                holder.track("wallet", "shopee_wallet", data, "home", "event/home/click_home_shopee_wallet_wallet")
+                holder.trackClick("wallet", "shopee_wallet", data, "home", "event/home/click_home_shopee_wallet_wallet")
             }
 
             "click_voucher" -> {
                 val data = JsonObject()
 
-                val walletData = NativeHomeEngine.instance.findDataByKey("wallet_bar")?.optJSONObject("endpoint1")?.optJSONObject("data")?.optJSONObject("voucher")
+                val walletData = NativeHomeEngine.instance.getComponentData("wallet_bar")?.optJSONObject("endpoint1")?.optJSONObject("data")?.optJSONObject("voucher")
                 // Both a missing voucher object and a missing "count" give 0.
                 data.addProperty("voucher_value", walletData?.optInt("count", 0) ?: 0)
                 data.addProperty("layout_id", NativeHomeEngine.LAYOUT_ID)
                 data.addProperty("layout_type", NativeHomeEngine.LAYOUT_TYPE)
                 data.addProperty("layout_track_id", NativeHomeEngine.LAYOUT_TRACK_ID)
-                holder.track("voucher", "shopee_wallet", data, "home", "f8b43077-a747-4723-adaa-c1285e2e1abc")
+                holder.trackClick("voucher", "shopee_wallet", data, "home", "f8b43077-a747-4723-adaa-c1285e2e1abc")
             }
 
             "click_coin" -> {
                 val data = JsonObject()
 
-                val walletData = NativeHomeEngine.instance.findDataByKey("wallet_bar")?.optJSONObject("endpoint1")?.optJSONObject("data")?.optJSONObject("coin")
+                val walletData = NativeHomeEngine.instance.getComponentData("wallet_bar")?.optJSONObject("endpoint1")?.optJSONObject("data")?.optJSONObject("coin")
                 // A coin object without "balance" throws from getInt. Only a missing coin object
                 // gives 0.
                 data.addProperty("coin_value", walletData?.getInt("balance") ?: 0)
                 data.addProperty("layout_id", NativeHomeEngine.LAYOUT_ID)
                 data.addProperty("layout_type", NativeHomeEngine.LAYOUT_TYPE)
                 data.addProperty("layout_track_id", NativeHomeEngine.LAYOUT_TRACK_ID)
-                holder.track("coin", "shopee_wallet", data, "home", "event/home/click_home_shopee_wallet_coin")
+                holder.trackClick("coin", "shopee_wallet", data, "home", "event/home/click_home_shopee_wallet_coin")
             }
 
             "click_wallet_qr" -> {
@@ -291,7 +291,7 @@ object NativeHomeComponents {
                 data.addProperty("layout_id", NativeHomeEngine.LAYOUT_ID)
                 data.addProperty("layout_type", NativeHomeEngine.LAYOUT_TYPE)
                 data.addProperty("layout_track_id", NativeHomeEngine.LAYOUT_TRACK_ID)
-                holder.track("qr_code", "shopee_wallet", data, "home", "event/home/click_home_shopee_wallet_qr_code")
+                holder.trackClick("qr_code", "shopee_wallet", data, "home", "event/home/click_home_shopee_wallet_qr_code")
             }
 
             "impression_see_more" -> {
@@ -308,7 +308,7 @@ object NativeHomeComponents {
                 data1.addProperty("layout_id", NativeHomeEngine.LAYOUT_ID)
                 data1.addProperty("layout_type", NativeHomeEngine.LAYOUT_TYPE)
                 data1.addProperty("layout_track_id", NativeHomeEngine.LAYOUT_TRACK_ID)
-                holder.trackInfo(infoBuilder, listOf(data1))
+                holder.trackImpression(infoBuilder, listOf(data1))
                 // Recorded only after a tracked impression. A skip while impressions are disabled
                 // leaves the first one available for later.
                 NewUserZoneTracker.exposedItemIds.add("welcome_items_see_more")
@@ -320,7 +320,7 @@ object NativeHomeComponents {
                 data1.addProperty("layout_id", NativeHomeEngine.LAYOUT_ID)
                 data1.addProperty("layout_type", NativeHomeEngine.LAYOUT_TYPE)
                 data1.addProperty("layout_track_id", NativeHomeEngine.LAYOUT_TRACK_ID)
-                holder.track("see_more_link", "new_user_zone", data1, "home", "event/home/click_home_new_user_zone_see_more_link")
+                holder.trackClick("see_more_link", "new_user_zone", data1, "home", "event/home/click_home_new_user_zone_see_more_link")
             }
 
             "featured_collection_see_more_impression" -> {
@@ -370,7 +370,7 @@ object NativeHomeComponents {
     }
 
     @JvmStatic
-    fun openUrlWithOptions(url: String, data: JsonObject, pushOption: PushOption = PushOption.empty()) {
+    fun openUrlWithOptions(url: String, data: JsonObject, pushOption: NavigationOptions = NavigationOptions.defaults()) {
         // "#" marks a link with no destination, so nothing opens.
         if (url == "#") {
             return
@@ -389,7 +389,7 @@ object NativeHomeComponents {
                         )
                     ) {
                         // The "http" prefix matches both http and https urls.
-                        activity.openTransferPage(url)
+                        openTransferPage(activity, url)
                     } else {
                         navigator.navigateWithOptions(activity, NavigationPath.ofPath(url), data, pushOption)
                     }

@@ -12,7 +12,6 @@ import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.ui.home.native_home.HomeActivityHolder
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
-import com.dalveren.feeds.mediapick.ConnectivityHelper
 import com.dalveren.leego.TangramEngine
 import com.dalveren.leego.structure.BaseCell
 import com.dalveren.leego.view.BannerView
@@ -91,7 +90,7 @@ object BannerImpressionTracker {
                 if (!isBannerVisible()) {
                     return
                 } else {
-                    val banner = NativeHomeEngine.getSection("landing_page_banners")
+                    val banner = NativeHomeEngine.instance.getComponentData("landing_page_banners")
                         ?.optJSONObject("endpoint1")
                         ?.optJSONObject("data")
                         ?.optJSONArray("banners")
@@ -107,9 +106,9 @@ object BannerImpressionTracker {
                             AppLogger.debug("Track impression for banner ${getBannerTrackData(position)}")
                             tracker.trackImpression(info, listOf(getBannerTrackData(position)))
                             // Banner tracker
-                            val bannerId = ConnectivityHelper.getLongValue(getBannerTrackData(position), "banner_id") ?: 0L
+                            val bannerId = getBannerTrackData(position).get("banner_id")?.asLong ?: 0L
                             BannerTracker.sendTmsEvent(bannerId, 1, "AND_TMS_EVENT_SUCCESSFUL")
-                            BannerTracker.trackBanner(
+                            BannerTracker.track(
                                 position,
                                 1,
                                 bannerId
@@ -198,7 +197,7 @@ object BannerImpressionTracker {
     }
 
     fun getSkinnyBannerTrackData(location: Int): JsonObject {
-        val banner = NativeHomeEngine.getSection("skinny_banners")
+        val banner = NativeHomeEngine.instance.getComponentData("skinny_banners")
             ?.optJSONObject("endpoint1")
             ?.optJSONObject("data")
             ?.optJSONArray("banners")
@@ -218,7 +217,7 @@ object BannerImpressionTracker {
     }
 
     fun getBannerTrackData(location: Int): JsonObject {
-        val banner = NativeHomeEngine.getSection("landing_page_banners")
+        val banner = NativeHomeEngine.instance.getComponentData("landing_page_banners")
             ?.optJSONObject("endpoint1")
             ?.optJSONObject("data")
             ?.optJSONArray("banners")

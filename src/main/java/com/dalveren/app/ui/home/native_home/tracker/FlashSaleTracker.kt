@@ -19,7 +19,7 @@ object FlashSaleTracker {
         item: FlashSaleItem,
         position: Int
     ): JsonObject {
-        val flashSales = NativeHomeEngine.getModule("flash_sales")
+        val flashSales = NativeHomeEngine.instance.getComponentData("flash_sales")
 
         val briefList =
             flashSales

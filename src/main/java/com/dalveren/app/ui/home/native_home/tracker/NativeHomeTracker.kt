@@ -68,7 +68,7 @@ object NativeHomeTracker {
 
         AppLogger.log("Track click data for $pageSection -> $trackObj")
 
-        biTrackerV3.track(targetType, pageSection, trackObj, "home", schemaId)
+        biTrackerV3.trackClick(targetType, pageSection, trackObj, "home", schemaId)
     }
 
     /**
@@ -148,7 +148,7 @@ object NativeHomeTracker {
 
         AppLogger.log("Track impression data for $pageSection -> $trackDataArray")
 
-        biTrackerV3.trackAll(
+        biTrackerV3.trackImpression(
             Info.InfoBuilder
                 .builder()
                 .withTargetType(targetType)
@@ -211,7 +211,7 @@ object NativeHomeTracker {
 
         AppLogger.log("Track click for see more $pageSection $trackObj")
 
-        biTrackerV3.track(
+        biTrackerV3.trackClick(
             targetType,
             pageSection,
             trackObj,
@@ -286,7 +286,7 @@ object NativeHomeTracker {
 
         AppLogger.log("Track impression for see more $pageSection $trackObj")
 
-        biTrackerV3.trackAll(
+        biTrackerV3.trackImpression(
             Info.InfoBuilder
                 .builder()
                 .withPageSection(pageSection)
@@ -332,7 +332,7 @@ object NativeHomeTracker {
 
         obj.addProperty("layout_track_id", NativeHomeEngine.LAYOUT_TRACK_ID)
 
-        biTrackerV3.track(
+        biTrackerV3.trackClick(
             "see_more_card",
             section,
             obj,
@@ -387,7 +387,7 @@ object NativeHomeTracker {
 
         obj.addProperty("layout_track_id", NativeHomeEngine.LAYOUT_TRACK_ID)
 
-        biTrackerV3.trackAll(
+        biTrackerV3.trackImpression(
             Info.InfoBuilder
                 .builder()
                 .withPageType("home")
@@ -405,8 +405,8 @@ object NativeHomeTracker {
      */
     fun buildProductData(position: Int): JsonObject? {
         val obj =
-            NativeHomeEngine
-                .getModule("campaign_modules")
+            NativeHomeEngine.instance
+                .getComponentData("campaign_modules")
                 ?.optJSONObject("endpoint1")
                 ?.getJSONObject("data")
                 ?.getJSONObject("featured_products")
@@ -487,8 +487,8 @@ object NativeHomeTracker {
         // Unlike buildProductData, only the last lookup, "collections", can throw when absent. The
         // earlier steps fall back to null.
         val campaignCollection =
-            NativeHomeEngine
-                .getModule("campaign_modules")
+            NativeHomeEngine.instance
+                .getComponentData("campaign_modules")
                 ?.optJSONObject("endpoint1")
                 ?.optJSONObject("data")
                 ?.optJSONObject("featured_collections")
@@ -541,8 +541,8 @@ object NativeHomeTracker {
         // Every step uses an opt call, so a missing or mistyped path returns null instead of
         // throwing.
         val campaignBrandList =
-            NativeHomeEngine
-                .getModule("campaign_modules")
+            NativeHomeEngine.instance
+                .getComponentData("campaign_modules")
                 ?.optJSONObject("endpoint1")
                 ?.optJSONObject("data")
                 ?.optJSONObject("featured_shops")

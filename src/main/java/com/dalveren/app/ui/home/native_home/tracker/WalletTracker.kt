@@ -8,25 +8,26 @@ import com.dalveren.app.ui.home.native_home.NativeHomeView
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
 
 /**
- * Makes the wallet impression send at most once per process. Nothing here resets it.
+ * Makes the wallet impression send at most once while the home tab shows; WalletBarView clears it
+ * when the tab hides.
  */
-private var walletTracked = false
+var walletTracked = false
 
 fun getCoinValue(): Int {
-    val walletBarData = NativeHomeEngine.getData("wallet_bar")
+    val walletBarData = NativeHomeEngine.instance.getComponentData("wallet_bar")
     val coinData = walletBarData?.optJSONObject("endpoint1")?.optJSONObject("data")?.optJSONObject("coin")
     // getInt throws if "balance" is missing or not numeric. A missing coin object gives 0.
     return coinData?.getInt("balance") ?: 0
 }
 
 fun getVoucherValue(): Int {
-    val walletBarData = NativeHomeEngine.getData("wallet_bar")
+    val walletBarData = NativeHomeEngine.instance.getComponentData("wallet_bar")
     val voucherData = walletBarData?.optJSONObject("endpoint1")?.optJSONObject("data")?.optJSONObject("voucher")
     return voucherData?.optInt("count", 0) ?: 0
 }
 
 fun isWalletActivated(): Boolean {
-    val walletBarData = NativeHomeEngine.getData("wallet_bar")
+    val walletBarData = NativeHomeEngine.instance.getComponentData("wallet_bar")
     val walletData = walletBarData?.optJSONObject("endpoint1")?.optJSONObject("data")?.optJSONObject("wallet")
     // getBoolean throws if the wallet object lacks "is_activated". A missing wallet object gives
     // false.
@@ -37,7 +38,7 @@ fun trackWalletImpression(
     biTrackerV3: BiTrackerV3,
     isQREnable: Boolean,
 ) {
-    if (!walletTracked && NativeHomeView.isTrackingEnabled) {
+    if (!walletTracked && NativeHomeView.isImpressionEnabled) {
         JsonObject().apply {
             addProperty("is_activated", isWalletActivated())
             addProperty("has_qr_code", isQREnable)
@@ -48,7 +49,7 @@ fun trackWalletImpression(
             addProperty("voucher_value", getVoucherValue())
         }.let {
             AppLogger.logDebug("Tracking wallet impression $it")
-            biTrackerV3.track(
+            biTrackerV3.trackImpression(
                 Info.InfoBuilder.builder()
                     .withPageType("home")
                     .withPageSection("shopee_wallet")

@@ -53,9 +53,9 @@ class WalletBarEventBinder(
             if (WalletBarItemView.redirectPending) {
                 val barView = presenter.view
                 barView.hideVoucherView()
-                val mapping = barView.presenter.walletBarMapping
+                val mapping = barView.presenter!!.walletBarMapping
                 mapping.voucherSeen = true
-                mapping.saveSeenVoucher(true)
+                mapping.setVoucherSeen(true)
             }
             WalletBarItemView.redirectPending = false
         }

@@ -63,7 +63,7 @@ class WalletBarPresenter(
      * Returns null when "customText" is missing or is not an object, or when parsing throws.
      * Callers then show the default label with empty grey text and link.
      */
-    fun parseCustomText(json: JSONObject, type: BalanceType): WalletBarModel.WalletBarInfo? {
+    fun parseCustomText(json: JSONObject, type: BalanceType): WalletBarModel.WalletCoinComponent? {
         return try {
             if (json.has("customText")) {
                 val customText = json.optJSONObject("customText") ?: return null
@@ -134,9 +134,9 @@ class WalletBarPresenter(
 
         // Set after the rebuild so later calls skip it. Small text is reapplied on every call.
         view.displayMode = WalletBarView.Mode.Voucher
-        view.voucherView?.isSmallText = true
-        view.coinView?.isSmallText = true
-        view.walletView?.isSmallText = true
+        view.voucherView?.smallText = true
+        view.coinView?.smallText = true
+        view.walletView?.smallText = true
     }
 
     fun bindScanCell(cell: BaseCell<*>) {
@@ -303,7 +303,7 @@ class WalletBarPresenter(
                             if (walletBarMapping.voucherSeen) {
                                 view.hideVoucherView()
                             } else if (view.displayMode == WalletBarView.Mode.Voucher) {
-                                view.voucherView?.redDotView.visibility = View.VISIBLE
+                                view.voucherView?.redDotView?.visibility = View.VISIBLE
                             }
                         } else {
                             view.hideVoucherView()

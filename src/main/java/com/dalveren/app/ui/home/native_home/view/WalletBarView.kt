@@ -11,18 +11,17 @@ import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
-import com.dalveren.app.ui.home.HomeActivity
 import com.dalveren.app.ui.home.HomeComponent
 import com.dalveren.app.ui.home.native_home.HomeActivityHolder
 import com.dalveren.app.ui.home.native_home.cell.SimpleImgView
-import com.dalveren.app.ui.home.native_home.tracker.WalletTracker
+import com.dalveren.app.ui.home.native_home.tracker.trackWalletImpression
+import com.dalveren.app.ui.home.native_home.tracker.walletTracked
 import com.dalveren.leego.dataparser.concrete.Style
 import com.dalveren.leego.eventbus.BusSupport
 import com.dalveren.leego.eventbus.Event
 import com.dalveren.leego.eventbus.EventHandlerWrapper
 import com.dalveren.leego.structure.BaseCell
 import com.dalveren.leego.structure.view.ITangramViewLifeCycle
-import java.lang.ref.WeakReference
 
 /**
  * Home bar holding QR, wallet, coin and an optional voucher item. It is hosted as a Tangram cell
@@ -42,7 +41,7 @@ open class WalletBarView(context: Context) : LinearLayout(context), ITangramView
     var walletDivider: View? = null
     var voucherDivider: View? = null
     var coinDivider: View? = null
-    var cell: BaseCell? = null
+    var cell: BaseCell<*>? = null
     var presenter: WalletBarPresenter? = null
     var displayMode = Mode.None
     private var bindCount = 1
@@ -96,9 +95,9 @@ open class WalletBarView(context: Context) : LinearLayout(context), ITangramView
             setOuterMargins()
         }
         displayMode = Mode.Normal
-        voucherView?.setSmallText(false)
-        coinView.setSmallText(false)
-        walletView.setSmallText(false)
+        voucherView?.smallText = false
+        coinView.smallText = false
+        walletView.smallText = false
     }
 
     private fun setDividerStyle(divider: View) {
@@ -193,18 +192,11 @@ open class WalletBarView(context: Context) : LinearLayout(context), ITangramView
         )
         // Construction needs a live HomeActivity in HomeActivityHolder; otherwise component!!
         // throws.
-        var component: HomeComponent? = null
-        val homeActivityRef: WeakReference<HomeActivity>? = HomeActivityHolder.homeActivityRef
-        if (homeActivityRef != null) {
-            val homeActivity = homeActivityRef.get()
-            if (homeActivity != null) {
-                component = homeActivity.component
-            }
-        }
+        val component: HomeComponent? = HomeActivityHolder.getHomeActivity()?.component
         // Injection must come before the presenter calls, because presenter starts as null.
-        component!!.inject(this)
+        component!!.injectWalletBar(this)
         presenter!!.setView(this)
-        presenter!!.onViewAttached()
+        presenter!!.onInit()
         resetViews()
     }
 
@@ -218,10 +210,10 @@ open class WalletBarView(context: Context) : LinearLayout(context), ITangramView
             // WalletTracker.walletTracked.
             if (cell!!.mIsExposed) {
                 tracker = HomeActivityHolder.getBiTracker()
-                tracker?.let { WalletTracker.trackWalletImpression(it, presenter!!.isFeatureEnabled) }
+                tracker?.let { trackWalletImpression(it, presenter!!.isFeatureEnabled()) }
             }
         } else {
-            WalletTracker.walletTracked = false
+            walletTracked = false
         }
     }
 
@@ -241,7 +233,7 @@ open class WalletBarView(context: Context) : LinearLayout(context), ITangramView
         usableWidth -= Style.dp2px(1.0) * 3
         usableWidth -= Style.dp2px(12.0) * 2
         usableWidth -= Style.dp2px(6.0) * 4
-        if (!presenter!!.isFeatureEnabled) {
+        if (!presenter!!.isFeatureEnabled()) {
             usableWidth += Style.dp2px(12.0)
         }
         screenWidth = usableWidth
@@ -258,7 +250,7 @@ open class WalletBarView(context: Context) : LinearLayout(context), ITangramView
         walletView.layoutParams = walletLayoutParams
         // A non-highlighted wallet that needs over a third keeps its minimum width, and coin and
         // voucher split the rest. A 237dp total with a 100dp wallet gives 68dp each.
-        if (!walletView.getHighlighted() && minWalletWidth > screenWidth / 3) {
+        if (!walletView.highlighted && minWalletWidth > screenWidth / 3) {
             // Coin and voucher share what the wallet leaves over
             val itemWidth = surplus / 2
             if (minCoinWidth <= itemWidth ||
@@ -277,7 +269,7 @@ open class WalletBarView(context: Context) : LinearLayout(context), ITangramView
             // Here wallet, coin and voucher each get a third, so 237dp gives 79dp each.
             walletLayoutParams.width = itemWidth
             walletView.layoutParams = walletLayoutParams
-            if (!coinView.getHighlighted() && minCoinWidth > itemWidth) {
+            if (!coinView.highlighted && minCoinWidth > itemWidth) {
                 if (minCoinWidth >= itemWidth || minVoucherWidth >= itemWidth || minVoucherWidth <= itemWidth) {
                     cLayoutParams.width = itemWidth
                     vLayoutParams.width = itemWidth
@@ -293,14 +285,14 @@ open class WalletBarView(context: Context) : LinearLayout(context), ITangramView
         }
     }
 
-    override fun cellInited(cell: BaseCell) {
+    override fun cellInited(cell: BaseCell<*>) {
         presenter!!.setView(this)
-        presenter!!.onViewAttached()
+        presenter!!.onInit()
     }
 
-    override fun postBindView(cell: BaseCell) {
+    override fun postBindView(cell: BaseCell<*>) {
         this.cell = cell
-        presenter!!.setCell(cell)
+        presenter!!.walletCell = cell
         // A bad data1 payload is only logged. Layout, binding and tracking below still run.
         try {
             if (cell.hasParam("data1")) {
@@ -323,14 +315,14 @@ open class WalletBarView(context: Context) : LinearLayout(context), ITangramView
         presenter!!.bindCoinCell(cell)
         presenter!!.bindVoucherCell(cell)
         val tracker = HomeActivityHolder.getBiTracker()
-        tracker?.let { WalletTracker.trackWalletImpression(it, presenter!!.isFeatureEnabled) }
+        tracker?.let { trackWalletImpression(it, presenter!!.isFeatureEnabled()) }
         // Registered on every bind and unregistered in postUnBindView, so the two must stay
         // paired.
         cell.serviceManager.getService(BusSupport::class.java)
             .register(visibilityHandler)
     }
 
-    override fun postUnBindView(cell: BaseCell) {
+    override fun postUnBindView(cell: BaseCell<*>) {
         presenter!!.eventBinder.unregister()
         cell.serviceManager.getService(BusSupport::class.java)
             .unregister(visibilityHandler)
@@ -412,16 +404,16 @@ open class WalletBarView(context: Context) : LinearLayout(context), ITangramView
 
     fun setVoucherBalanceTextConfigured(balanceTextConfigured: Boolean) {
         if (displayMode == Mode.Voucher && voucherView != null) {
-            voucherView!!.setHighlighted(balanceTextConfigured)
+            voucherView!!.highlighted = balanceTextConfigured
         }
     }
 
     fun setCoinBalanceTextConfigured(balanceTextConfigured: Boolean) {
-        coinView.setHighlighted(balanceTextConfigured)
+        coinView.highlighted = balanceTextConfigured
     }
 
     fun setWalletBalanceTextConfigured(balanceTextConfigured: Boolean) {
-        walletView.setHighlighted(balanceTextConfigured)
+        walletView.highlighted = balanceTextConfigured
     }
 
     fun setVoucherUnauthenticatedRedirect(isRedirect: Boolean) {

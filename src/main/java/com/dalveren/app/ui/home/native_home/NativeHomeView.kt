@@ -1,0 +1,43 @@
+package com.dalveren.app.ui.home.native_home
+
+import android.content.Context
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder
+import com.dalveren.app.ui.home.native_home.tracker.BannerImpressionTracker
+import com.dalveren.leego.TangramEngine
+import com.dalveren.leego.eventbus.BusSupport
+
+/**
+ * The native home page: the cards' cells in a list run by a [TangramEngine]. It tells the cells
+ * (event "onHomeTabVisibilityChanged", argument "visible") when the home tab shows or hides.
+ */
+class NativeHomeView(context: Context) : FrameLayout(context) {
+
+    companion object {
+        /**
+         * True while the home tab is on screen; impressions are tracked only then.
+         */
+        @JvmStatic
+        var isImpressionEnabled = false
+    }
+
+    @JvmField
+    var lifecycleBinder: ActivityLifecycleBinder? = null
+
+    val engine = TangramEngine(context)
+
+    init {
+        val list = RecyclerView(context)
+        addView(list, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        engine.bindView(list)
+        BannerImpressionTracker.engine = engine
+    }
+
+    fun onHomeTabVisibilityChanged(visible: Boolean) {
+        isImpressionEnabled = visible
+        engine.getService(BusSupport::class.java).post(
+            BusSupport.obtainEvent("onHomeTabVisibilityChanged", null, mapOf("visible" to visible.toString()), null)
+        )
+    }
+}

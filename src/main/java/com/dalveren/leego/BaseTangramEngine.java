@@ -1,0 +1,205 @@
+package com.dalveren.leego;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveren.leego.core.service.ServiceManager;
+import com.dalveren.leego.dataparser.concrete.Card;
+import com.dalveren.leego.eventbus.BusSupport;
+import com.dalveren.leego.structure.BaseCell;
+import com.dalveren.leego.structure.view.ITangramViewLifeCycle;
+import com.dalveren.leego.vlayout.Range;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows the cards' cells, one after another, in a RecyclerView: each cell type has the view class
+ * registered for it, and views that implement ITangramViewLifeCycle are given their cell when it
+ * is bound and unbound. Also holds the engine's services (BusSupport from the start).
+ */
+public class BaseTangramEngine implements ServiceManager {
+    protected final Context context;
+    private final Map<Class<?>, Object> services = new HashMap<>();
+    private final Map<String, Class<? extends View>> cellViews = new HashMap<>();
+    private final List<String> viewTypes = new ArrayList<>();
+    protected final List<Card> cards = new ArrayList<>();
+    protected final List<BaseCell> cells = new ArrayList<>();
+    private final CellAdapter adapter = new CellAdapter();
+    private RecyclerView contentView;
+
+    public BaseTangramEngine(Context context) {
+        this.context = context;
+        register(BusSupport.class, new BusSupport());
+    }
+
+    @Override
+    public <S> void register(Class<S> type, S service) {
+        services.put(type, service);
+    }
+
+    @Override
+    public <S> S getService(Class<S> type) {
+        return type.cast(services.get(type));
+    }
+
+    public void registerCell(String type, Class<? extends View> viewClass) {
+        cellViews.put(type, viewClass);
+    }
+
+    public void bindView(RecyclerView view) {
+        contentView = view;
+        view.setLayoutManager(new LinearLayoutManager(context));
+        view.setAdapter(adapter);
+    }
+
+    public RecyclerView getContentView() {
+        return contentView;
+    }
+
+    public void setData(List<Card> data) {
+        cards.clear();
+        cards.addAll(data);
+        cells.clear();
+        for (Card card : cards) {
+            for (BaseCell cell : card.cells) {
+                cell.pos = cells.size();
+                cells.add(cell);
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    public List<Card> getCards() {
+        return cards;
+    }
+
+    public Card getCardById(String id) {
+        for (Card card : cards) {
+            if (id.equals(card.id)) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The adapter positions of the card's first and last cell; null for an unknown or empty card.
+     */
+    public Range<Integer> getCardRange(String id) {
+        Card card = getCardById(id);
+        if (card == null || card.cells.isEmpty()) {
+            return null;
+        }
+        return Range.create(card.cells.get(0).pos, card.cells.get(card.cells.size() - 1).pos);
+    }
+
+    /**
+     * The view for a cell type no view class is registered for; the base engine has none.
+     */
+    protected View createView(String type, ViewGroup parent) {
+        throw new IllegalStateException("No view registered for cell type " + type);
+    }
+
+    /**
+     * Puts the cell's data into a view made by createView.
+     */
+    protected void bindCreatedView(BaseCell cell, View view) {
+        throw new IllegalStateException("No view registered for cell type " + cell.stringType);
+    }
+
+    static final class CellHolder extends RecyclerView.ViewHolder {
+        BaseCell cell;
+
+        CellHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    private final class CellAdapter extends RecyclerView.Adapter<CellHolder> {
+        @Override
+        public int getItemViewType(int position) {
+            String type = cells.get(position).stringType;
+            int index = viewTypes.indexOf(type);
+            if (index < 0) {
+                viewTypes.add(type);
+                index = viewTypes.size() - 1;
+            }
+            return index;
+        }
+
+        @NonNull
+        @Override
+        public CellHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            String type = viewTypes.get(viewType);
+            Class<? extends View> viewClass = cellViews.get(type);
+            if (viewClass == null) {
+                return new CellHolder(createView(type, parent));
+            }
+            try {
+                Constructor<? extends View> constructor = viewClass.getConstructor(Context.class);
+                return new CellHolder(constructor.newInstance(parent.getContext()));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Cannot create view for cell type " + type, e);
+            }
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull CellHolder holder, int position) {
+            BaseCell cell = cells.get(position);
+            View view = holder.itemView;
+            boolean newCell = holder.cell != cell;
+            holder.cell = cell;
+            cell.mIsActivated = true;
+            if (view instanceof ITangramViewLifeCycle) {
+                ITangramViewLifeCycle lifeCycle = (ITangramViewLifeCycle) view;
+                if (newCell) {
+                    lifeCycle.cellInited(cell);
+                }
+                lifeCycle.postBindView(cell);
+            } else if (!cellViews.containsKey(cell.stringType)) {
+                bindCreatedView(cell, view);
+            }
+        }
+
+        @Override
+        public void onViewAttachedToWindow(@NonNull CellHolder holder) {
+            if (holder.cell != null) {
+                holder.cell.mIsExposed = true;
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(@NonNull CellHolder holder) {
+            if (holder.cell != null) {
+                holder.cell.mIsExposed = false;
+            }
+        }
+
+        @Override
+        public void onViewRecycled(@NonNull CellHolder holder) {
+            BaseCell cell = holder.cell;
+            if (cell == null) {
+                return;
+            }
+            cell.mIsActivated = false;
+            if (holder.itemView instanceof ITangramViewLifeCycle) {
+                ((ITangramViewLifeCycle) holder.itemView).postUnBindView(cell);
+            }
+            holder.cell = null;
+        }
+
+        @Override
+        public int getItemCount() {
+            return cells.size();
+        }
+    }
+}
