@@ -33,14 +33,16 @@ public final class StickerDurationClickListener implements View.OnClickListener 
                 FeatureToggle2.i("StickerDurationView", "videoPlayer click by self");
                 boolean restarted;
                 // restart from the chosen left time instead of toggling playback
-                if(MediaViewUtils.isOutOfRange(holder.durationView.playerView.getCurrentPosition(), holder.durationView.playerView)) {
+                long position = holder.durationView.player.getCurrentPosition();
+                if(position < holder.durationView.trimFrameView.getChooseLeftTime()
+                        || position >= holder.durationView.trimFrameView.getChooseRightTime()) {
                     SSZMediaStickerDurationView durationView = holder.durationView;
-                    durationView.playerView.seekTo(durationView.rangeSelector.getChooseLeftTime());
-                    holder.durationView.playerView.start();
+                    durationView.player.seekTo(durationView.trimFrameView.getChooseLeftTime());
+                    holder.durationView.player.start();
                     SSZMediaStickerDurationView view = holder.durationView;
                     // The timeline is moved to the same left time so it matches the player after
                     // the seek.
-                    view.timelineView.setCurrentTime(view.rangeSelector.getChooseLeftTime(), false);
+                    view.trimFrameView.seekToTime(view.trimFrameView.getChooseLeftTime(), false);
                     restarted = true;
                 } else {
                     restarted = false;
@@ -61,28 +63,31 @@ public final class StickerDurationClickListener implements View.OnClickListener 
         PlayerViewComponent.ViewEventListener listener = playComponent.eventListener;
         if(listener != null) {
             DurationViewHolder holder = (DurationViewHolder) listener;
-            if(holder.durationView.playerView.paused) {
+            if(holder.durationView.player.paused) {
                 FeatureToggle2.i("StickerDurationView", "item click, player state : pause");
                 // When paused, the holder's pause handling runs and the play-only steps below are
                 // skipped.
-                SSZMediaStickerDurationView.handlePause(holder.durationView);
+                SSZMediaStickerDurationView.pausePlayersAndStickers(holder.durationView);
             } else {
                 FeatureToggle2.i("StickerDurationView", "item click, player state : play");
-                holder.durationView.timelineView.setNeedDrawThumb(false);
+                holder.durationView.trimFrameView.setNeedDrawThumb(false);
                 // When playing, the thumb is hidden, the label shows the guide text, and the
                 // current sticker is deselected. The edit panel is hidden and the activity is told
                 // the click started playback.
-                holder.durationView.prepareForPlay();
+                View seekBarView = holder.durationView.trimFrameView.mRangeSeekBarView;
+                if (seekBarView != null) {
+                    seekBarView.invalidate();
+                }
                 SSZMediaStickerDurationView durationView = holder.durationView;
                 Objects.requireNonNull(durationView);
-                durationView.timelineView.getTvTime().setText(AppTools.getString(R.string.media_sdk_guide_duration));
-                StickerVm sticker = holder.durationView.currentSticker;
+                durationView.trimFrameView.getTvTime().setText(AppTools.getString(R.string.media_sdk_guide_duration));
+                StickerVm sticker = holder.durationView.currentStickerVm;
                 // A sticker, or its view, may be missing. In that case the deselect step is
                 // skipped.
                 if(sticker != null && sticker.getStickerView() != null) {
-                    holder.durationView.currentSticker.getStickerView().setSelected(false);
+                    holder.durationView.currentStickerVm.getStickerView().setSelected(false);
                 }
-                holder.durationView.editPanel.setVisibility(8);
+                holder.durationView.tooltipView.setVisibility(8);
                 SSZMediaStickerDurationView.OnMediaTrimViewListener callback = holder.durationView.trimViewListener;
                 if(callback != null) {
                     StickerDurationListener activityCallback = (StickerDurationListener) callback;
@@ -90,7 +95,7 @@ public final class StickerDurationClickListener implements View.OnClickListener 
                     activityCallback.activity.playedVideo = true;
                 }
                 SSZMediaStickerDurationView current = holder.durationView;
-                current.stickerManager.updateSelection(false, current.currentSticker);
+                current.stickerTrimController.host.setSelected2(false, current.currentStickerVm);
             }
         }
     }

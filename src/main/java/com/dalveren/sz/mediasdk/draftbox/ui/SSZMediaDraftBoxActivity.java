@@ -191,6 +191,11 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
         NotchManager.getInstance().register(this, this);
     }
 
+    /** A 16:9 screen shows the draft full screen, without the status bar. */
+    public final void applyFullScreenMode() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
     @Override
     public boolean isNotchAdaptDisabled() {
         return true;
@@ -433,14 +438,14 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
             return;
         }
         if (mediaEntity != null && networkHelper != null) {
-            if (!TextUtils.isEmpty(networkHelper.jobId) && networkHelper.entity != null
+            if (!TextUtils.isEmpty(networkHelper.draftId) && networkHelper.bottomBarEntity != null
                     && networkHelper.resourceMap.values() != null) {
                 for (BaseDraftBoxRequest request : networkHelper.resourceMap.values()) {
                     if (request.state != 7) {
                         request.state = 1;
                     }
                 }
-                networkHelper.stopped = false;
+                networkHelper.finished = false;
                 Task.callInBackground(new RequestDispatchTask(networkHelper));
             } else {
                 FeatureToggle2.logInfo("SSZMediaDraftBoxNetWorkHelper", "execute jobID \u6216\u8005 entity null");
@@ -449,11 +454,11 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
     }
 
     /**
-     * Uses the context field rather than this. Granting permission reruns validation; denying it
+     * Granting permission reruns validation; denying it
      * shows a dialog whose confirm button leads to settings.
      */
     public final void requestStoragePermission() {
-        PermissionRequester.Request2 request2 = PermissionRequester.request3((Activity) context);
+        PermissionRequester.Request2 request2 = PermissionRequester.request3(this);
         request2.permissions = PermissionRequester.READ_STORAGE_PERMISSIONS;
         request2.handled = false;
         request2.grantedListener = new PermissionRequester.GrantedListener() {
@@ -486,7 +491,7 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
             public void onResultDetail(int capacity, LinkedHashMap<String, Boolean> allGrantedMap, List<String> resultList) {
             }
         };
-        request2.request();
+        request2.start();
     }
 
     /**

@@ -345,27 +345,37 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
 
     public SSZMediaStickerDurationView.MediaTrimViewAction mediaTrimViewAction = new SSZMediaStickerDurationView.MediaTrimViewAction() {
         @Override
-        public void onPlayClick(boolean click) {
-            playedVideo = click;
+        public void playClicked() {
+            stoppedVideo = true;
         }
 
         @Override
-        public void onStopClick(boolean click) {
-            stoppedVideo = click;
+        public void seekTrimView(long currentPos, long leftPos, long rightPos) {
+            durationView.trimFrameView.seekToTime(currentPos, false);
         }
 
         @Override
-        public void onFocusFrameChanged() {
+        public void seekTrimTo(long leftPos, long rightPos, int currentPos) {
+            movedSlider = true;
+        }
+
+        @Override
+        public void firstMoveFocusFrame() {
             movedFocusFrame = true;
         }
 
         @Override
-        public void onTrimmerChanged() {
+        public void stopMoveSliderTouch(long leftPos, long rightPos, long currentPos) {
+            movedSlider = true;
+        }
+
+        @Override
+        public void moveThumb() {
             adjustedTrimmer = true;
         }
 
         @Override
-        public void onSliderMove() {
+        public void moveSlider() {
             movedSlider = true;
         }
     };
@@ -536,9 +546,9 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         // applied to the top bar.
         AdaptRegion adaptRegion = MediaViewUtils.computeAdaptRegion(this, FeatureToggle2.dpToPx(this, 2 * 36 + 6), notchInfo, true);
         int marginTop = adaptRegion.getMarginTop();
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) durationView.topBar.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) durationView.trimTopView.getLayoutParams();
         layoutParams.topMargin = marginTop;
-        durationView.topBar.setLayoutParams(layoutParams);
+        durationView.trimTopView.setLayoutParams(layoutParams);
     }
 
     @Override
@@ -634,7 +644,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                 MediaTrimFrameView trimFrameView = durationView.trimFrameView;
                 // Resumes only if it was playing at pause time and the user had not paused it
                 // themselves.
-                if (trimFrameView != null && durationView.wasPlaying && !durationView.player.userPaused) {
+                if (trimFrameView != null && durationView.wasPlaying && !durationView.player.paused) {
                     trimFrameView.resume();
                 }
             }

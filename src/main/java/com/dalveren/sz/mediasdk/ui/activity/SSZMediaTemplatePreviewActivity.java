@@ -406,7 +406,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
 
             FeatureToggle2.logInfo("SSZMediaTemplatePreviewActivity", "Activity ready to jumpToEditPage.");
 
-            SSZMediaEditActivity.start(this, params, globalConfig, "");
+            SSZMediaEditActivity.launch(this, params, globalConfig, "");
         }
     }
 

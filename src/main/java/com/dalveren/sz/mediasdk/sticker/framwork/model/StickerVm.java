@@ -27,7 +27,7 @@ public class StickerVm implements Serializable, Parcelable {
     public float pivotYPos = 0.5f;
     public float scale = 1f;
     public float fix_scale;
-    public float angle;
+    public int angle;
     public float preciseAngle;
     public float tranZ;
     public int measuredWidth;
@@ -45,7 +45,7 @@ public class StickerVm implements Serializable, Parcelable {
     public boolean needAccumulate;
     public boolean hasInit;
     public boolean controlVisibile = true;
-    public boolean defaultVisibile = true;
+    public int defaultVisibile = View.VISIBLE;
     public boolean addFromDraft;
     public transient StickerVmState touchStickerVmState;
     private transient BaseStickerComponent component;
@@ -61,7 +61,7 @@ public class StickerVm implements Serializable, Parcelable {
         pivotYPos = in.readFloat();
         scale = in.readFloat();
         fix_scale = in.readFloat();
-        angle = in.readFloat();
+        angle = in.readInt();
         preciseAngle = in.readFloat();
         tranZ = in.readFloat();
         measuredWidth = in.readInt();
@@ -79,7 +79,7 @@ public class StickerVm implements Serializable, Parcelable {
         needAccumulate = in.readByte() != 0;
         hasInit = in.readByte() != 0;
         controlVisibile = in.readByte() != 0;
-        defaultVisibile = in.readByte() != 0;
+        defaultVisibile = in.readInt();
         addFromDraft = in.readByte() != 0;
     }
 
@@ -92,7 +92,7 @@ public class StickerVm implements Serializable, Parcelable {
         dest.writeFloat(pivotYPos);
         dest.writeFloat(scale);
         dest.writeFloat(fix_scale);
-        dest.writeFloat(angle);
+        dest.writeInt(angle);
         dest.writeFloat(preciseAngle);
         dest.writeFloat(tranZ);
         dest.writeInt(measuredWidth);
@@ -110,7 +110,7 @@ public class StickerVm implements Serializable, Parcelable {
         dest.writeByte((byte) (needAccumulate ? 1 : 0));
         dest.writeByte((byte) (hasInit ? 1 : 0));
         dest.writeByte((byte) (controlVisibile ? 1 : 0));
-        dest.writeByte((byte) (defaultVisibile ? 1 : 0));
+        dest.writeInt(defaultVisibile);
         dest.writeByte((byte) (addFromDraft ? 1 : 0));
     }
 
@@ -190,12 +190,16 @@ public class StickerVm implements Serializable, Parcelable {
         this.type = type;
     }
 
-    public float getAngle() {
+    public int getAngle() {
         return angle;
     }
 
     public float getScale() {
         return scale;
+    }
+
+    public void setScale(float scale) {
+        this.scale = scale;
     }
 
     public float getFix_scale() {

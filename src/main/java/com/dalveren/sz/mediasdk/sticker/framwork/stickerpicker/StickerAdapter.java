@@ -191,7 +191,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         @Override
-        public void onComplete() {
+        public void onWaiting() {
         }
 
         @Override

@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.ui.activity.preview;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -223,6 +224,12 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements N
         setupStatusBar();
     }
 
+    /** The preview is drawn under a see-through status bar; the title bar keeps clear of it by the notch margin. */
+    public final void setupStatusBar() {
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
+    }
+
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) {
@@ -394,7 +401,7 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements N
         if (!getSelectedMedia().isEmpty()) {
             return getSelectedMedia().size();
         } else if (localFolder != null) {
-            return localFolder.getImageNum();
+            return (int) localFolder.getImageNum();
         }
         return 0;
     }
@@ -644,7 +651,7 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements N
             } else if (cursor != null) {
                 return cursor.getCount();
             } else if (localFolder != null) {
-                return localFolder.getImageNum();
+                return (int) localFolder.getImageNum();
             }
             return 0;
         }

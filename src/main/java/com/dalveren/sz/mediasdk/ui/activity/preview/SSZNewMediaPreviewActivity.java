@@ -107,7 +107,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
         LowResolutionHelper helper = new LowResolutionHelper(this, transcodeCount);
         // Captured for the anonymous listener, where `this` would refer to the listener instead.
         MediaPreviewBaseActivity activity = this;
-        helper.exportListener = new LowResolutionHelper.ExportListener() {
+        helper.listener = new LowResolutionHelper.ExportListener() {
             @Override
             public void onPrepare(Queue<MediaExporter> engineQueue, Queue<String> pathQueue) {
                 if (selectedMedia != null && selectedMedia.size() > 0) {
@@ -137,7 +137,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
             @Override
             public void onComplete() {
                 // Passes the whole selection on, including items that needed no transcode.
-                SSZMediaEditActivity.launch(activity, selectedMedia, config, null, musicInfo, "");
+                SSZMediaEditActivity.start(activity, selectedMedia, config, null, musicInfo, "");
             }
         };
 

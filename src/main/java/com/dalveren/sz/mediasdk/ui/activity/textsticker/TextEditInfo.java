@@ -1,13 +1,13 @@
 package com.dalveren.sz.mediasdk.ui.activity.textsticker;
 
-import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
+import com.dalveren.sz.mediasdk.ui.view.edit.base.BaseItemInfo;
 
 /**
  * The model of one text sticker: its text, font, font and background colours (ids), size and
  * highlight, plus per-range colours ("start,end,color" triples joined by ";") that the text editor
  * writes, and the measured size of the text view.
  */
-public class TextEditInfo extends StickerVm {
+public class TextEditInfo extends BaseItemInfo {
 
     private String text;
     private int fontColorId;

@@ -187,9 +187,9 @@ public class EditLayer extends FrameLayout {
         tevEdit.setTextEditViewCallback(textEditCallback);
         stickerInstance = new MediaStickerInstance(context, new MediaStickerInstance.StickerEventListener(new MediaStickerInstance.EditLayerStickerCallback(this)));
         textStickerPlugin = new TextStickerPlugin<>(true);
-        stickerInstance.addPlugin(textStickerPlugin);
+        stickerInstance.registerPlugin(textStickerPlugin);
         gifStickerPlugin = new GifStickerPlugin2<>();
-        stickerInstance.addPlugin(gifStickerPlugin);
+        stickerInstance.registerPlugin(gifStickerPlugin);
         disableMultiFingerView.setOnClickListener(new EditLayerClickListener(this));
         stickerPresenter = new CrossPlatformStickerHelper(stickerInstance);
     }
@@ -298,7 +298,7 @@ public class EditLayer extends FrameLayout {
         // Extra info comes from the presenter's renderable stored under this sticker's objectId.
         // It is null when no renderable exists.
         ExtraInfoEntry effectRenderable = stickerPresenter.effectInfoMap.get(stickerVm.objectId);
-        stickerCompressEntity.setExtraInfo(effectRenderable != null ? effectRenderable.extraInfo : null);
+        stickerCompressEntity.setExtraInfo(effectRenderable != null ? effectRenderable.crossPlatformExtraInfo : null);
         mediaRenderEntity.addStickerCompressEntity(stickerCompressEntity);
     }
 
@@ -1268,13 +1268,13 @@ public class EditLayer extends FrameLayout {
     public void onStickerUpdated(StickerVm stickerVm, String type) {
         long[] range = getChooseRange(stickerVm);
         if (stickerVm instanceof GifStickerVm) {
-            if (stickerPresenter.isEnabled()) {
-                stickerPresenter.updateGifSticker((GifStickerVm) stickerVm, type, range[0], range[1]);
+            if (stickerPresenter.isSspPlayer()) {
+                stickerPresenter.buildEffectInfo(stickerVm, type, range[0], range[1]);
             }
             fillRenderEntity(bottomBarEntity, stickerVm, false, false);
         } else if (stickerVm instanceof ImageStickerVm) {
-            if (stickerPresenter.isEnabled()) {
-                stickerPresenter.updateImageSticker((ImageStickerVm) stickerVm, type, range[0], range[1]);
+            if (stickerPresenter.isSspPlayer()) {
+                stickerPresenter.buildEffectInfo(stickerVm, type, range[0], range[1]);
             }
             fillRenderEntity(bottomBarEntity, stickerVm, false, false);
         }

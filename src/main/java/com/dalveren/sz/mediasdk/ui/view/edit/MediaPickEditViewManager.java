@@ -383,7 +383,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
                     //复制图像，路径传回给editentity
                     CompressCallback mImageCopyCallBack = new CompressCallback() {
                         @Override
-                        public void onCompressFinished(int pos, String newFile, String coverFilePath, long coverTimestampMillis, int resultCode) {
+                        public void onCompressResult(int pos, String newFile, String coverFilePath, long coverTimestampMillis, int resultCode) {
                             SSZMediaResultFile file = null;
                             StringBuilder sb = new StringBuilder();
                             sb.append("compressFileList - saveMedia - picture: index: ").append(pos)
@@ -419,10 +419,10 @@ public class MediaPickEditViewManager implements LoadingStateView {
                         }
                     }
 
-                    VideoCoverCompressor compressor = VideoCoverCompressor.InstanceHolder.instance;
+                    VideoCoverCompressor compressor = VideoCoverCompressor.SingletonHolder.instance;
                     CompressCallback mVideoCopyCallBack = new CompressCallback() {
                         @Override
-                        public void onCompressFinished(int pos, String newFile, String coverFilePath, long coverTimestampMillis, int resultCode) {
+                        public void onCompressResult(int pos, String newFile, String coverFilePath, long coverTimestampMillis, int resultCode) {
                             if (TextUtils.isEmpty(newFile)) {
                                 FeatureToggle2.logInfo("media_sdk",
                                         "copy file fail,path:" + jobInfo.getPath());
@@ -689,6 +689,25 @@ public class MediaPickEditViewManager implements LoadingStateView {
             } else {
                 mBottomBarEntity.setMediaRenderEntity(null);
             }
+        }
+    }
+
+    /** Stops playback on every page that is built. */
+    public void stopAll() {
+        for (EditFragment fragment : pagerAdapter.fragments.values()) {
+            fragment.pauseAll();
+        }
+    }
+
+    /**
+     * Reports leaving the edit page with action (such as "back_cancel") at the current page;
+     * exit also reports the page as left.
+     */
+    public void trackPageExit(String action, boolean exit) {
+        int position = getCurrentIndex() + 1;
+        trackReporter.reportEditBackClick(MediaViewUtils.getBusinessId(jobId), action, position);
+        if (exit) {
+            trackReporter.reportBackExit(jobId, position);
         }
     }
 

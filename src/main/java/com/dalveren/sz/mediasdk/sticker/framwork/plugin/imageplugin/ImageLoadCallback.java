@@ -23,7 +23,7 @@ public class ImageLoadCallback implements Callback {
     }
 
     @Override
-    public void onError() {
+    public void onError(Exception e) {
         component.stickerContext.manager.onStickerLoadFailed(vm);
         FeatureToggle2.logInfo("ImageStickerComponent", "onError");
     }

@@ -46,7 +46,7 @@ public class DurationPlaybackListener implements PlayerListener {
 
         durationView.trimFrameView.setProgress(progress, false);
         // The cast assumes progress fits in an int.
-        durationView.onPlayProgress((int) progress, false);
+        durationView.updateStickerVisibility((int) progress, false);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class DurationPlaybackListener implements PlayerListener {
     }
 
     @Override
-    public void onLifecycleChanged(androidx.lifecycle.Lifecycle.Event event) {
+    public void onLifecycleEvent(androidx.lifecycle.Lifecycle.Event event) {
         PlayerListenerHelper.dispatchLifecycleEvent(this, event);
     }
 

@@ -72,6 +72,10 @@ public class SSZMediaStickerDurationView extends LinearLayout {
   public String jobId = "";
 
   public SSZBusinessVideoPlayer player;
+  /** Whether the player was playing when the page was paused. */
+  public boolean wasPlaying;
+  /** Set once the page released its views. */
+  public boolean released;
 
   public SSZMediaStickerDurationView(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
@@ -92,12 +96,12 @@ public class SSZMediaStickerDurationView extends LinearLayout {
 
     stickerTrimController = new StickerDurationPanel(getContext(), new StickerDurationPanel.StickerDurationHost(new StickerDurationPanel.StickerDurationCallback(this)));
     TextStickerPlugin<StickerVm> textStickerPlugin = new TextStickerPlugin<>(true);
-    stickerTrimController.addPlugin(textStickerPlugin);
+    stickerTrimController.registerPlugin(textStickerPlugin);
     GifStickerPlugin2<GifStickerVm> gifStickerPlugin2 = new GifStickerPlugin2<>();
-    stickerTrimController.addPlugin(gifStickerPlugin2);
+    stickerTrimController.registerPlugin(gifStickerPlugin2);
 
     FeatureToggle2.i(TAG, "setUpListener: set up listener");
-    trimTopView.setMediaTopViewCallback(new StickerDurationTopViewCallback(this));
+    trimTopView.setMediaTopViewCallback(new DurationTrimTopListener(this));
 
     trimFrameView.setMediaFrameViewListener(new StickerDurationFrameViewListener(this));
 
@@ -237,7 +241,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
       lastStickerVm.getStickerView().setSelected(false);
 
       // 更新上一个贴纸的参数
-      if (player.isPaused) {
+      if (player.paused) {
         // Must run before trimParams is reassigned. trimParams still holds the previous sticker's
         // object here, so its bar state is written into that sticker's entry.
         saveTrimParams();
@@ -309,7 +313,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
 
     // These are the same pause steps as pausePlayersAndStickers, repeated so playClicked can
     // update the play control.
-    if (!player.isPaused) {
+    if (!player.paused) {
       player.pause();
       // 重置时间线
       trimFrameView.setNeedDrawThumb(true);
@@ -330,11 +334,11 @@ public class SSZMediaStickerDurationView extends LinearLayout {
   public void applyStickerEdit(StickerVm stickerVm, String sessionId) {
     long[] trimRange = getStickerTrimRange(stickerVm);
     if (stickerVm instanceof GifStickerVm) {
-      if (stickerTrimPresenter.isAvailable()) {
+      if (stickerTrimPresenter.isSspPlayer()) {
         stickerTrimPresenter.buildEffectInfo((GifStickerVm) stickerVm, sessionId, trimRange[0], trimRange[1]);
       }
     } else if (stickerVm instanceof ImageStickerVm) {
-      if (stickerTrimPresenter.isAvailable()) {
+      if (stickerTrimPresenter.isSspPlayer()) {
         stickerTrimPresenter.buildEffectInfo((ImageStickerVm) stickerVm, sessionId, trimRange[0], trimRange[1]);
       }
     }
@@ -516,7 +520,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
               if (Math.abs(gifCurrentFrameIndex - frameIndex) > 1) {
                 GifDrawable gifDrawable = gifImageView.getGifImageDrawable();
                 if (gifDrawable != null) {
-                  gifDrawable.seekToFrameSync(frameIndex);
+                  gifDrawable.seekToFrameAndGet(frameIndex);
                 }
               }
             } else {
@@ -525,7 +529,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
               if (gifCurrentFrameIndex > 1) {
                 GifDrawable gifDrawable = gifImageView.getGifImageDrawable();
                 if (gifDrawable != null) {
-                  gifDrawable.seekToFrameSync(0);
+                  gifDrawable.seekToFrameAndGet(0);
                 }
               }
             }
@@ -581,9 +585,20 @@ public class SSZMediaStickerDurationView extends LinearLayout {
    * playClicked is called after every pause done here. seekTrimView receives the current, left and
    * right positions, with the current equal to the left one.
    */
+  /** What the duration page hears of the user's play, trim-bar and slider actions. */
   public interface MediaTrimViewAction {
     void playClicked();
 
     void seekTrimView(long currentPos, long leftPos, long rightPos);
+
+    void seekTrimTo(long leftPos, long rightPos, int currentPos);
+
+    void firstMoveFocusFrame();
+
+    void stopMoveSliderTouch(long leftPos, long rightPos, long currentPos);
+
+    void moveThumb();
+
+    void moveSlider();
   }
 }

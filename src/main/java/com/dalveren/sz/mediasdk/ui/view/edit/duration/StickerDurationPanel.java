@@ -75,7 +75,7 @@ public class StickerDurationPanel extends StickerManager {
             // Re-show the selection mask when the currently selected sticker is added again
             if (stickerVm.equals(durationView.currentStickerVm) && stickerVm.getStickerView() != null
                     && stickerVm.getStickerView().isSelected()) {
-                durationView.selectMaskView.updateSelection(stickerVm);
+                durationView.tooltipView.updateBounds(stickerVm);
             }
             // GIF stickers are stopped by a task posted 20 ms later. gif_image is cast with no
             // null check, so GIF sticker views must contain it.
@@ -89,7 +89,7 @@ public class StickerDurationPanel extends StickerManager {
                 long[] range = durationView.getStickerTrimRange(stickerVm);
                 long start = range[0];
                 long end = range[1];
-                durationView.stickerTrimPresenter.bindTextTrim((TextEditInfo) stickerVm, start, end);
+                durationView.stickerTrimPresenter.addTextSticker((TextEditInfo) stickerVm, start, end);
             }
 
         }
@@ -104,16 +104,16 @@ public class StickerDurationPanel extends StickerManager {
                 durationView.hasChangedStickers.remove(stickerVm);
             }
             durationView.hasChangedStickers.add(stickerVm);
-            durationView.stickerChanged = true;
+            durationView.isStickerSwitched = true;
             if (stickerVm.getStickerView() != null) {
                 View stickerView = stickerVm.getStickerView();
                 // Only a selected sticker refreshes the mask, so the mask stays on the sticker
                 // being edited.
                 if (stickerView.isSelected()) {
-                    durationView.selectMaskView.updateSelection(stickerVm);
+                    durationView.tooltipView.updateBounds(stickerVm);
                 }
                 FeatureToggle2.i("StickerDurationView", " onStickerChanged view.isSelected():" + stickerView.isSelected()
-                        + " selectMaskView.getVisibility():" + durationView.selectMaskView.getVisibility());
+                        + " selectMaskView.getVisibility():" + durationView.tooltipView.getVisibility());
             }
         }
 
@@ -215,7 +215,7 @@ public class StickerDurationPanel extends StickerManager {
                 durationView.onStickerClick(stickerVm);
             }
             if (selected) {
-                durationView.stickerTrimPresenter.onStickerSelected(selected, stickerVm);
+                durationView.stickerTrimPresenter.onStickerGesture(selected, stickerVm);
             }
         }
 

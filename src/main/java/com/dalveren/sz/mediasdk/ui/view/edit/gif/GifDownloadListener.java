@@ -36,7 +36,7 @@ public class GifDownloadListener implements SimpleDownloadManager.DownloadCallba
   }
 
   @Override
-  public void onComplete() {
+  public void onWaiting() {
 
   }
 

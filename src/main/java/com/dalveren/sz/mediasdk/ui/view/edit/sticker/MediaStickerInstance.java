@@ -94,7 +94,7 @@ public class MediaStickerInstance extends StickerManager {
         editLayer.reportStickerEvent("delete", stickerVmList);
       }
       CrossPlatformStickerHelper stickerHelper = editLayer.stickerPresenter;
-      if (stickerHelper.isEnabled()) {
+      if (stickerHelper.isSspPlayer()) {
         // Renderables are keyed by objectId. If there is no entry, the player holds nothing for
         // this sticker and is not told.
         ExtraInfoEntry renderable = stickerHelper.stickerRenderables.get(vm.objectId);

@@ -44,7 +44,7 @@ public class TextStickerPlugin<U> implements StickerPlugin<TextEditInfo, BaseSti
     public boolean isAvailable() {
         // Availability, multi-instance, edit and delete rules are decided by PluginCapabilities,
         // not here.
-        return PluginCapabilities.isAvailable(this);
+        return PluginCapabilities.isRemovable(this);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class TextStickerPlugin<U> implements StickerPlugin<TextEditInfo, BaseSti
 
     @Override
     public boolean isMultiInstance() {
-        return PluginCapabilities.isMultiInstance(this);
+        return PluginCapabilities.isMovable(this);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class TextStickerPlugin<U> implements StickerPlugin<TextEditInfo, BaseSti
 
     @Override
     public boolean isDeletable() {
-        return PluginCapabilities.isDeletable(this);
+        return PluginCapabilities.isLocked(this);
     }
 
     @Override
