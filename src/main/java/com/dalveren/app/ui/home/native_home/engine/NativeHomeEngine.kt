@@ -1,7 +1,9 @@
 package com.dalveren.app.ui.home.native_home.engine
 
 import com.dalveren.app.ui.home.native_home.service.ErrorInfo
+import com.dalveren.app.ui.home.native_home.service.HomeRequestManager
 import com.dalveren.app.ui.home.native_home.service.NativeHomeCallback
+import com.dalveren.app.ui.home.native_home.service.data.ComponentData
 import org.json.JSONObject
 
 /**
@@ -24,15 +26,36 @@ class NativeHomeEngine : NativeHomeCallback {
         var LAYOUT_TRACK_ID = ""
     }
 
-    private val componentData = LinkedHashMap<String, JSONObject>()
+    private val components = LinkedHashMap<String, JSONObject>()
+
+    @Synchronized
+    private fun findComponent(key: String): Map.Entry<String, JSONObject>? =
+        components.entries.firstOrNull { it.key == key } ?: components.entries.firstOrNull { it.key.startsWith(key + "_") }
 
     /**
      * The data of the component named key ("wallet_bar" finds "wallet_bar_1"), or null before
      * it has loaded.
      */
-    @Synchronized
-    fun getComponentData(key: String): JSONObject? =
-        componentData[key] ?: componentData.entries.firstOrNull { it.key.startsWith(key + "_") }?.value
+    fun getComponentData(key: String): JSONObject? = findComponent(key)?.value?.optJSONObject("data")
+
+    /**
+     * Requests the component's endpoint again; with keep, the result replaces the endpoint's data
+     * in the component. An unknown component or endpoint gives the callback null and an error.
+     */
+    fun loadData(key: String, endpoint: String, keep: Boolean, callback: (JSONObject?, String?) -> Any?) {
+        val component = findComponent(key)
+        val source = component?.let { ComponentData(it.key, it.value).endpoints[endpoint] }
+        if (source == null) {
+            callback(null, "No endpoint $endpoint in $key")
+            return
+        }
+        HomeRequestManager.fetchSource(source) { data, error ->
+            if (keep && data != null) {
+                synchronized(this) { component.value.optJSONObject("data")?.put(endpoint, data) }
+            }
+            callback(data, error)
+        }
+    }
 
     /**
      * Takes the layout and the data of the components that are ready; components still fetching
@@ -47,7 +70,7 @@ class NativeHomeEngine : NativeHomeCallback {
             LAYOUT_TRACK_ID = it.optString("track_id")
         }
         for (id in list) {
-            businessData.optJSONObject(id)?.optJSONObject("data")?.let { componentData[id] = it }
+            businessData.optJSONObject(id)?.let { components[id] = it }
         }
     }
 
@@ -58,7 +81,7 @@ class NativeHomeEngine : NativeHomeCallback {
         map ?: return
         synchronized(this) {
             val wanted = map.values.flatten().toSet()
-            componentData.keys.retainAll(wanted)
+            components.keys.retainAll(wanted)
         }
     }
 }

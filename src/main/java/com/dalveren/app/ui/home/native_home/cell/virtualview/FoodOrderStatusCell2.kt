@@ -69,7 +69,7 @@ class FoodOrderStatusCell2 : FoodOrderStatusBase() {
     }
 
     private fun fetchFoodBarData(callback: (JSONObject?, String?) -> Unit) {
-        NativeHomeEngine.instance.fetchData("food_order_status", "endpoint1", true, callback)
+        NativeHomeEngine.instance.loadData("food_order_status", "endpoint1", true, callback)
     }
 
     override fun filterFoodData() {

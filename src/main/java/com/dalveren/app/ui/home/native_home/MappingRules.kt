@@ -1,0 +1,16 @@
+package com.dalveren.app.ui.home.native_home
+
+import android.content.Context
+import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
+
+/**
+ * Picks the templates of the home page's components from their loaded data.
+ */
+class MappingRules(context: Context) {
+
+    /**
+     * "wallet_bar_1" while the page's data holds the wallet bar, "" (no wallet bar) otherwise.
+     */
+    fun enableWalletCoinBar(): String =
+        if (NativeHomeEngine.instance.getComponentData("wallet_bar") != null) "wallet_bar_1" else ""
+}
