@@ -9,7 +9,7 @@ import com.dalveren.app.data.store.AppStore
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.util.AppConstants
-import com.dalveren.app.util.zenbedex.SPSSDKDelegate
+import com.dalveren.app.util.zenbedex.FingerprintDelegate
 import com.dalveren.shopeetracker.ShopeeTracker
 import com.dalveren.shopeetracker.interfaces.ShopeeTrackerConfigInterface
 import com.dalveren.shopeetracker.interfaces.ShopeeTrackerSessionInterface
@@ -76,7 +76,7 @@ object TrackerInitializer {
       .setConfigInstance(
         object : ShopeeTrackerConfigInterface {
           override fun getFingerPrint(): String? {
-            return SPSSDKDelegate.getFingerprint(context)
+            return FingerprintDelegate.getFingerprint(context)
           }
 
           override fun getAbtestSignature(): String? {

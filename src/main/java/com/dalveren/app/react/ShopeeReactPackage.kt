@@ -227,7 +227,7 @@ class ShopeeReactPackage(
                 currentReactContext.name,
                 configMap
             )
-            managers.add(RNImageViewManager(newReactContext, ImageLoaderCallback(this)))
+            managers.add(RNImageViewManager(newReactContext, ReactGetParams(this)))
             managers.add(RNNewEffectImageViewManager(newReactContext))
             managers.add(RNNewBigImageViewManager())
         } else {

@@ -115,15 +115,15 @@ public class ReactTabHost implements ReactHost, ActivityUtil {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         ReactTabController controller = this.reactTabController;
         // Forwarded only when the lazy provider yields a non-null manager.
-        if (controller.reactInstanceManager.get() != null) {
-            controller.reactInstanceManager.get().onActivityResult(activity, requestCode, resultCode, intent);
+        if (controller.reactInstanceManagerProvider.get() != null) {
+            controller.reactInstanceManagerProvider.get().onActivityResult(activity, requestCode, resultCode, intent);
         }
     }
 
     @Override
     public void requestPermissions(List<String> permissions, String permissionCallbackId, Object callback) {
-        // The callback must be a PermissionProvider.Callback, or this cast throws.
-        this.permissionHelper.requestPermissions(getContext(), new PermissionRequest(permissionCallbackId, null, permissions), (PermissionProvider.Callback) callback);
+        // The callback must be a PermissionProvider.PermissionCallback, or this cast throws.
+        this.permissionHelper.requestPermissions(getContext(), new PermissionRequest(permissions, permissionCallbackId), (PermissionProvider.PermissionCallback) callback);
     }
 
     @Override

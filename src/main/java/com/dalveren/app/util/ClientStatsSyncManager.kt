@@ -17,7 +17,7 @@ import com.dalveren.app.network.request.extended.clientstats.ClientStats
 import com.dalveren.app.network.request.extended.clientstats.ClientStatsRequest
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils
-import com.dalveren.app.util.zenbedex.SPSSDKDelegate
+import com.dalveren.app.util.zenbedex.FingerprintDelegate
 import com.dalveren.libdeviceinfo.DeviceInfoCollector
 import java.net.NetworkInterface
 import java.net.SocketException
@@ -155,7 +155,7 @@ class ClientStatsSyncManager(
         // Checking the Details of the Local Device Settings
         val isVpnOrProxy = detectVpnTransport(context) == 1
 
-        val fingerprint = SPSSDKDelegate.getFingerprint(ShopeeApplication.get())
+        val fingerprint = FingerprintDelegate.getFingerprint(ShopeeApplication.get())
 
         val clientStats = ClientStats(
             deviceId = deviceId,

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
 import com.facebook.react.util.Constants
-import com.dalveren.addon.common.DataResponse2
+import com.dalveren.addon.common.DataResponse
 import com.dalveren.marketplacecomponents.core.MarketplaceComponent
 import com.dalveren.marketplacecomponents.core.store.impl.FilesystemComponentStore
 import com.dalveren.marketplacecomponents.intents.FeatureComponentFetchIntent
@@ -54,7 +54,7 @@ class FeatureComponentModule(
 
     @ReactMethod
     fun loadComponentBundles(input: String?, promise: Promise) {
-        val promiseResolver = PromiseResolver<DataResponse2>(promise)
+        val promiseResolver = PromiseResolver<DataResponse<Any>>(promise)
 
         try {
             // Gson returns null for null input, so the field access below throws and the catch
@@ -65,7 +65,7 @@ class FeatureComponentModule(
             // Bad input is resolved as a JSON error response, never rejected, so JS callers only
             // check the response body.
             if (componentList.isNullOrEmpty()) {
-                val response = DataResponse2.error("componentList is null or empty")
+                val response = DataResponse.error<Any>("componentList is null or empty")
                 promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
                 return
             }
@@ -105,7 +105,7 @@ class FeatureComponentModule(
                             // next call.
                             loadedComponents.add(componentId)
                         } else {
-                            val response = DataResponse2.error("Missing RN bundle path for $componentId")
+                            val response = DataResponse.error<Any>("Missing RN bundle path for $componentId")
                             promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
                             // Leaves the whole coroutine: later ids are neither loaded nor
                             // downloaded, and the success response below is not sent.
@@ -144,30 +144,30 @@ class FeatureComponentModule(
 
                         loadedComponents.add(it)
                     } else {
-                        val response = DataResponse2.error("Missing RN bundle path for $it")
+                        val response = DataResponse.error<Any>("Missing RN bundle path for $it")
                         promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
                     }
                 }
 
                 // Final resolve
-                val response = DataResponse2.success()
+                val response = DataResponse.success<Any>()
                 promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
             }
         } catch (exception: Exception) {
-            val response = DataResponse2.error(exception.message ?: "")
+            val response = DataResponse.error<Any>(exception.message ?: "")
             promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
         }
     }
 
     @ReactMethod
     fun prefetchComponents(args: String?, promise: Promise) {
-        val promiseResolver = PromiseResolver<DataResponse2>(promise)
+        val promiseResolver = PromiseResolver<DataResponse<Any>>(promise)
         try {
             val args = GsonUtil.GSON.fromJson(args, LruDiskCache::class.java)
             val componentList = args.componentIds
 
             if (componentList.isNullOrEmpty()) {
-                val response = DataResponse2.error("componentList is null or empty")
+                val response = DataResponse.error<Any>("componentList is null or empty")
                 promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
                 return
             }
@@ -181,28 +181,28 @@ class FeatureComponentModule(
                 // response.
                 val hasFailure = results.any { it is FeatureComponentSyncIntent.SyncResult.SyncFailure }
                 if (hasFailure) {
-                    val response = DataResponse2.error("Failed to prefetch one or more components.")
+                    val response = DataResponse.error<Any>("Failed to prefetch one or more components.")
                     promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
                 } else {
-                    val response = DataResponse2.success()
+                    val response = DataResponse.success<Any>()
                     promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
                 }
             }
         } catch (exception: Exception) {
-            val response = DataResponse2.error(exception.message ?: "")
+            val response = DataResponse.error<Any>(exception.message ?: "")
             promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
         }
     }
 
     @ReactMethod
     fun prefetchData(fetchList: String?, promise: Promise) {
-        val promiseResolver = PromiseResolver<DataResponse2>(promise)
+        val promiseResolver = PromiseResolver<DataResponse<Any>>(promise)
         try {
             val args = GsonUtil.GSON.fromJson(fetchList, GetParams::class.java)
             val componentList = args.items
 
             if (componentList.isNullOrEmpty()) {
-                val response = DataResponse2.error("fetchList is null or empty")
+                val response = DataResponse.error<Any>("fetchList is null or empty")
                 promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
                 return
             }
@@ -240,16 +240,16 @@ class FeatureComponentModule(
                         val error =
                             (fetchResult as FeatureComponentFetchIntent.Result.HasException).throwable
                         val errorMessage = "Failed to prefetch data: ${error.message}"
-                        val response = DataResponse2.error(errorMessage)
+                        val response = DataResponse.error<Any>(errorMessage)
                         promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
                     }
                 }
 
-                val response = DataResponse2.success()
+                val response = DataResponse.success<Any>()
                 promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
             }
         } catch (exception: Exception) {
-            val response = DataResponse2.error(exception.message ?: "")
+            val response = DataResponse.error<Any>(exception.message ?: "")
             promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))
         }
     }

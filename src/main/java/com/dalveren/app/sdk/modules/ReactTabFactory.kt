@@ -3,25 +3,25 @@ package com.dalveren.app.sdk.modules
 import android.content.Context
 import android.view.View
 import com.google.gson.JsonObject
-import com.dalveren.app.sdk.SDKReactHandler
+import com.dalveren.app.sdk.ReactTabHost
 import com.dalveren.app.ui.home.react.ReactTabView
 import com.dalveren.sdk.modules.app.react.ReactTabCreator
-import com.dalveren.sdk.modules.ui.react.ReactViewHost
+import com.dalveren.sdk.modules.ui.react.ReactHost
 import com.dalveren.sdk.modules.ui.react.ReactViewWrapper
 
 class ReactTabFactory: ReactTabCreator {
     override fun createReactTab(
         context: Context?,
-        reactViewHost: ReactViewHost?,
+        reactViewHost: ReactHost?,
         tabKey: String?,
         initData: JsonObject?
     ): ReactViewWrapper {
         // A null initData becomes the string "null", not an empty string.
         val initParamsString = initData.toString()
-        // The host must be an SDKReactHandler. Any other host, or null, makes this cast throw.
-        val sdkHost = (reactViewHost as SDKReactHandler).reactTabController.sdkHost
+        // The host must be a ReactTabHost. Any other host, or null, makes this cast throw.
+        val sdkHost = (reactViewHost as ReactTabHost).reactTabController.component
         val view = ReactTabView(context, tabKey, initParamsString, sdkHost)
-        reactViewHost.attachView(view)
+        reactViewHost.setReactView(view)
         return ReactTabViewHolder(view)
     }
 

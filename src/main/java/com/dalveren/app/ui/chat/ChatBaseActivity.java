@@ -49,8 +49,8 @@ import com.dalveren.plugins.chatinterface.product.result.ProductResult;
 import com.dalveren.react.sdk.activity.ActivityContext;
 import com.dalveren.react.sdk.bridge.modules.base.BaseBridgeModule;
 import com.dalveren.sdk.SdkHelper;
-import com.dalveren.sdk.modules.ui.react.ReactDelegate;
 import com.dalveren.sdk.modules.ui.react.ReactHost;
+import com.dalveren.sdk.modules.ui.react.ShopeeHostProvider;
 import com.dalveren.sdk.modules.ui.react.ReactViewWrapper;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ import kotlin.jvm.functions.Function0;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, ReactHost, PermissionBridge, ComponentProvider {
+public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, ShopeeHostProvider, PermissionBridge, ComponentProvider {
     /**
      * Static, so one value is shared by every instance. The subclass reads it on request 406 and
      * 408 results and clears it after use.
@@ -72,7 +72,7 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
      * Static like pendingProduct. It is read on request 6271 results.
      */
     public static OrderDetail pendingOrder;
-    public ReactDelegate reactDelegate;
+    public ReactHost reactDelegate;
     public int toUserId;
     public int entryPoint;
     public ChatIntention intention;
@@ -126,7 +126,7 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
     }
 
     @Override
-    public void requestPermissions(PermissionRequest request, PermissionProvider.Callback callback) {
+    public void requestPermissions(PermissionRequest request, PermissionProvider.PermissionCallback callback) {
         this.reactDelegate.requestPermissions(request.getPermissions(), request.getOptions(), callback);
     }
 

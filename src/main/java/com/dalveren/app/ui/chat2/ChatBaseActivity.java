@@ -26,15 +26,15 @@ import com.dalveren.app.util.friends.FriendsManager;
 import com.dalveren.friendcommon.external.decouple_api.FriendContactApi;
 import com.dalveren.react.sdk.activity.ActivityContext;
 import com.dalveren.react.sdk.bridge.modules.base.BaseBridgeModule;
-import com.dalveren.sdk.modules.ui.react.ReactActivityHost;
-import com.dalveren.sdk.modules.ui.react.ReactHostDelegate;
+import com.dalveren.sdk.modules.ui.react.ReactHost;
+import com.dalveren.sdk.modules.ui.react.ShopeeHostProvider;
 import com.dalveren.es.R;
 
 /**
  * Hosts the chat tab container and forwards React host calls, results and lifecycle events to
  * reactHost.
  */
-public class ChatBaseActivity extends BaseActionActivity implements ComponentProvider, ActivityContext, ReactActivityHost, ReactPermissionHost, TabIndexReceiver {
+public class ChatBaseActivity extends BaseActionActivity implements ComponentProvider, ActivityContext, ShopeeHostProvider, ReactPermissionHost, TabIndexReceiver {
   public int initialTabIndex;
   /**
    * -1 means no tab view is tracked on the next start.
@@ -48,7 +48,7 @@ public class ChatBaseActivity extends BaseActionActivity implements ComponentPro
 
   public UserInfo userInfo;
 
-  public ReactHostDelegate reactHost;
+  public ReactHost reactHost;
   public ChatListContainerView tabContainer;
   public ChatComponent chatView;
 
@@ -104,7 +104,7 @@ public class ChatBaseActivity extends BaseActionActivity implements ComponentPro
   }
 
   @Override
-  public void requestPermission(PermissionRequest permissionData, PermissionProvider.Callback callback) {
+  public void requestPermission(PermissionRequest permissionData, PermissionProvider.PermissionCallback callback) {
     reactHost.requestPermissions(permissionData.getPermissions(), permissionData.getOptions(), callback);
   }
 

@@ -26,7 +26,7 @@ import com.dalveren.app.util.friends.FriendsManager
 import com.dalveren.design.util.TypefaceUtil
 import com.dalveren.es.R
 import com.dalveren.friendcommon.external.bean.CampaignBadgeInfo
-import com.dalveren.sdk.modules.ui.react.ReactHandler
+import com.dalveren.sdk.modules.ui.react.ReactHost as ReactHandler
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 

@@ -29,7 +29,7 @@ public final class UserChatListView extends ChatTabContainer implements org.andr
     public boolean inflated = false;
     public final org.androidannotations.api.view.OnViewChangedNotifier notifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
-    public UserChatListView(Context context, com.dalveren.sdk.modules.ui.react.ReactHandler reactHandler, String fromSource) {
+    public UserChatListView(Context context, com.dalveren.sdk.modules.ui.react.ReactHost reactHandler, String fromSource) {
         super(context, reactHandler, fromSource);
         // Swap in this view's notifier while registering, then restore the previous one
         org.androidannotations.api.view.OnViewChangedNotifier previousHolder = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(notifier);

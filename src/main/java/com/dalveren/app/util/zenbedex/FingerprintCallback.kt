@@ -23,7 +23,7 @@ class FingerprintCallback : SPSCallback {
         // Runs on the IO dispatcher so the SDK's callback thread is not blocked. Nothing waits for
         // or cancels this job.
         GlobalScope.launch(Dispatchers.IO) {
-            SPSSDKDelegate.reqClientStat(arg)
+            FingerprintDelegate.reqClientStat(arg)
         }
     }
     override fun onVerifyCertificationFail(arg: String) {

@@ -5,4 +5,12 @@ object ImageViewConfig {
     /** The image disk cache folder. */
     @JvmField
     var diskPath: String? = null
+
+    /** Where the bundle's images are served from. */
+    @JvmField
+    var assetsBaseUrl: String? = null
+
+    /** How the views load images: 0 for the default loader. */
+    @JvmField
+    var imageMode: Int = 0
 }

@@ -182,7 +182,7 @@ class RNImageView(context: Context, private val baseContext: BaseContext) : Base
                     // download is off and the feature toggle is on.
                     if (!needImageZipDownload && abTestImage) {
                         BackgroundExecutor.execute(
-                            SaveRnImageTask(holder.imageStore, fileName, System.currentTimeMillis()), 0L
+                            SaveRnImageTask(holder.localStore, fileName, System.currentTimeMillis()), 0L
                         )
                     }
                 }

@@ -54,7 +54,7 @@ public class BaseLoginRequest extends ProtocolRequest implements Validatable {
                 .app_version_name(DialogUtils.getAppVersion())
                 .rn_version(ReactApplication.getInstance().getRnVersion())
                 .clientid(ShopeeApplication.getInstance().appComponent.getSessionStore().getClientId())
-                .security_device_fingerprint(FingerprintDelegate.instance.getFingerprint(ShopeeApplication.getInstance()))
+                .security_device_fingerprint(FingerprintDelegate.INSTANCE.getFingerprint(ShopeeApplication.getInstance()))
                 .skip_register_session(skipRegisterSession)
                 .lang(ShopeeApplication.getInstance().appComponent.getSessionStore().getLanguage());
 

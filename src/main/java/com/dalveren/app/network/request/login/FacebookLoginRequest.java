@@ -97,7 +97,7 @@ public class FacebookLoginRequest extends ProtocolRequest implements Validatable
                 .rn_version(ReactApplication.getInstance().getRnVersion())
                 .clientid(ShopeeApplication.getInstance().appComponent.getSessionStore().getClientId())
                 .support_ivs(ShopeeApplication.getInstance().appComponent.getIvsConfig().isEnabled())
-                .security_device_fingerprint(FingerprintDelegate.instance.getFingerprint(ShopeeApplication.getInstance()))
+                .security_device_fingerprint(FingerprintDelegate.INSTANCE.getFingerprint(ShopeeApplication.getInstance()))
                 .lang(langCode)
                 .build();
 

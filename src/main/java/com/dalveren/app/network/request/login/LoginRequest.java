@@ -68,7 +68,7 @@ public class LoginRequest extends BaseLoginRequest {
                 .clientid(ShopeeApplication.getInstance().appComponent.getSessionStore().getClientId())
                 .support_ivs(ShopeeApplication.getInstance().appComponent.getIvsConfig().isEnabled())
                 .platform(4)
-                .security_device_fingerprint(FingerprintDelegate.instance.getFingerprint(ShopeeApplication.getInstance()));
+                .security_device_fingerprint(FingerprintDelegate.INSTANCE.getFingerprint(ShopeeApplication.getInstance()));
 
         // An empty session id is left unset instead of being sent empty.
         if (!TextUtils.isEmpty(skipRegisterSession2)) {

@@ -68,7 +68,7 @@ public class VcodeAppLoginRequest extends BaseLoginRequest {
                 .app_version_name(DialogUtils.getAppVersion())
                 .rn_version(ReactApplication.getInstance().getRnVersion())
                 .clientid(ShopeeApplication.getInstance().appComponent.getSessionStore().getClientId())
-                .security_device_fingerprint(FingerprintDelegate.instance.getFingerprint(ShopeeApplication.getInstance()));
+                .security_device_fingerprint(FingerprintDelegate.INSTANCE.getFingerprint(ShopeeApplication.getInstance()));
 
 
         // The checker gets the builder before build() below, so it can set the sdk tag. A tag set

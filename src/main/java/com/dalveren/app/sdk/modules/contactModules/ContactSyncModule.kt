@@ -1,6 +1,6 @@
 package com.dalveren.app.sdk.modules.contactModules
 
-import com.dalveren.addon.datastore.DataStore
+import com.dalveren.core.datastore.DataStore
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.store.ChatP2PStore
 import com.dalveren.app.data.store.DeviceStore

@@ -6,7 +6,7 @@ import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import com.ixtefen.android.appkit.eventbus.EventListener
 import com.google.gson.JsonObject
 
-class SmsOtpReceiver(val module: SmsModule) : EventBusHandle {
+class SmsOtpReceiver(val module: SMSCodeListenerModule) : EventBusHandle {
     override fun register() {
         // unregister must pass the same event name, listener and bus type for removal to match.
         EventBus.subscribe("OTP_RECEIVED", otpListener, EventBus.BusType.NETWORK_BUS)

@@ -8,7 +8,7 @@ import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.sdk.spspdt.SPSSDK
 
-object SPSSDKDelegate {
+object FingerprintDelegate {
     /**
      * These are resolved when the object is first used, so the application component must exist by
      * then.
@@ -35,7 +35,7 @@ object SPSSDKDelegate {
     /**
      * Initialises the SPS SDK when the feature toggle is on
      */
-    fun initSDK() {
+    fun initSdk() {
         // The same toggle gates both this method and getFingerprint.
         if (!featureToggles.isToggleOnOrDefault("e46af15bebfdec3c33eb8256b42c8f210d077b5b01f214cca0341934f1d746c0", null)) return
 

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.react.ReactInstanceManager;
-import com.dalveren.app.react.ReactHost;
-import com.dalveren.app.react.modules.base.ModuleComponent;
-import com.dalveren.app.react.modules.base.ReactModule;
+import com.dalveren.app.react.ShopeeReactHost;
+import com.dalveren.app.react.modules.base.ReactModuleComponent;
 import com.dalveren.app.react.util.Destroyable;
 import com.dalveren.app.sdk.dagger2.SdkHost;
 import com.dalveren.app.ui.base.ActivityTracker;
 import com.dalveren.app.ui.home.handler.BaseHomeHandler;
 import com.dalveren.react.sdk.activity.ActivityContext;
 import com.dalveren.react.sdk.bridge.modules.base.BaseBridgeModule;
+import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModule;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,16 +22,16 @@ import java.util.Map;
  * created React instance manager. Modules and helpers are kept by name, and a put replaces any
  * earlier entry under the same name.
  */
-public class ReactTabHost extends BaseHomeHandler implements ActivityContext, ReactHost {
+public class ReactTabController extends BaseHomeHandler implements ActivityContext, ShopeeReactHost {
     public Activity activity;
     public final ActivityTracker activityLifecycle;
     public ReactTabView reactTabView;
     public final dagger.Lazy<ReactInstanceManager> reactInstanceManagerProvider;
     public SdkHost component;
-    public Map<String, ReactModule> modules;
+    public Map<String, ReactBaseModule<?>> modules;
     public Map<String, BaseBridgeModule> helpers;
 
-    public ReactTabHost(Activity activity2, dagger.Lazy<ReactInstanceManager> provider,
+    public ReactTabController(Activity activity2, dagger.Lazy<ReactInstanceManager> provider,
         SdkHost component2, ActivityTracker tracker) {
         this.activity = activity2;
         this.reactInstanceManagerProvider = provider;
@@ -48,17 +48,17 @@ public class ReactTabHost extends BaseHomeHandler implements ActivityContext, Re
     }
 
     @Override
-    public ModuleComponent getComponent() {
+    public ReactModuleComponent getComponent() {
         return this.component;
     }
 
     @Override
-    public ReactModule getModule(String str) {
+    public ReactBaseModule<?> getModule(String str) {
         return this.modules.get(str);
     }
 
     @Override
-    public void putModule(String str, ReactModule module) {
+    public void putModule(String str, ReactBaseModule<?> module) {
         this.modules.put(str, module);
     }
 
@@ -98,7 +98,7 @@ public class ReactTabHost extends BaseHomeHandler implements ActivityContext, Re
     public void onDestroy() {
         // Modules and helpers that are Destroyable are torn down before the instance manager's
         // host is destroyed.
-        for (ReactModule module : this.modules.values()) {
+        for (ReactBaseModule<?> module : this.modules.values()) {
             if (module instanceof Destroyable) {
                 ((Destroyable) module).onDestroy();
             }
@@ -134,9 +134,9 @@ public class ReactTabHost extends BaseHomeHandler implements ActivityContext, Re
     @Override
     public void invokeDefaultOnBackPressed() {
         Activity activity2 = this.activity;
-        // If the activity does not implement ReactHost, the default back action is skipped.
-        if (activity2 instanceof ReactHost) {
-            ((ReactHost) activity2).invokeDefaultOnBackPressed();
+        // If the activity does not implement ShopeeReactHost, the default back action is skipped.
+        if (activity2 instanceof ShopeeReactHost) {
+            ((ShopeeReactHost) activity2).invokeDefaultOnBackPressed();
         }
     }
 }

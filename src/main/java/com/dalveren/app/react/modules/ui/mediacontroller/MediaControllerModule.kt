@@ -1,0 +1,28 @@
+package com.dalveren.app.react.modules.ui.mediacontroller
+
+import android.content.Context
+import android.media.AudioManager
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+
+/** Takes the audio focus while a page plays sound, so other apps' music pauses, and gives it back. */
+class MediaControllerModule(context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {
+
+    private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    private val focusListener = AudioManager.OnAudioFocusChangeListener { }
+
+    override fun getName(): String = "GAMediaController"
+
+    @Suppress("DEPRECATION")
+    @ReactMethod
+    fun requestAudioFocus() {
+        audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
+    }
+
+    @Suppress("DEPRECATION")
+    @ReactMethod
+    fun abandonAudioFocus() {
+        audioManager.abandonAudioFocus(focusListener)
+    }
+}
