@@ -180,8 +180,8 @@ public class MediaCameraApi {
             pendingFilters.add(filter);
             return;
         }
-        if (!videoSource.filters.contains(filter)) {
-            videoSource.filters.add(filter);
+        if (!videoSource.compositeRenderer.renderers.contains(filter)) {
+            videoSource.compositeRenderer.renderers.add(filter);
             if (videoSource.effect != null) {
                 filter.handleMessage(Renderer.MSG_EFFECT, videoSource.effect);
             }

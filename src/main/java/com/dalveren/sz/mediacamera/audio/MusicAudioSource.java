@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediacamera.audio;
 
+import com.dalveren.sz.mediasdk.medianative.mmc.SSZMediaAudioProcessor;
 import com.dalveren.sz.mediacamera.apis.internal.CameraEventDispatcher;
 import com.dalveren.sz.mediacamera.config.CaptureConfig;
 import com.dalveren.sz.mediacamera.config.EncoderConfig;
@@ -23,7 +24,7 @@ public class MusicAudioSource implements SourceController, SourceController.Sour
     public long musicEndMs;
     public MusicDecoder decoder;
     public PcmRingBuffer ringBuffer;
-    public AudioFrameProcessor audioProcessor;
+    public final SSZMediaAudioProcessor audioProcessor = new SSZMediaAudioProcessor();
     public float speed = 1.0F;
     public int bytesPerMs;
     public ByteBuffer musicBuffer;

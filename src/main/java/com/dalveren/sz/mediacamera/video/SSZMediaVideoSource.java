@@ -7,12 +7,9 @@ import android.os.HandlerThread;
 import com.dalveren.sz.mediacamera.apis.internal.CameraEventDispatcher;
 import com.dalveren.sz.mediacamera.config.CaptureConfig;
 import com.dalveren.sz.mediacamera.config.EncoderConfig;
-import com.dalveren.sz.mediacamera.contracts.render.Renderer;
 import com.dalveren.sz.mediacamera.contracts.source.SourceController;
+import com.dalveren.sz.mediacamera.video.renders.CompositeRenderer;
 import com.dalveren.videorecorder.videoengine.renderable.Renderable;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The camera's frames as a recording source: while recording (and not paused) each preview
@@ -28,7 +25,7 @@ public class SSZMediaVideoSource implements SourceController {
     public volatile boolean recording;
     public volatile boolean paused;
     public Renderable effect;
-    public final List<Renderer> filters = new CopyOnWriteArrayList<>();
+    public final CompositeRenderer compositeRenderer = new CompositeRenderer();
     public HandlerThread thread;
     public Handler handler;
     public long startTimeNs = -1;
@@ -85,10 +82,7 @@ public class SSZMediaVideoSource implements SourceController {
     @Override
     public void release() {
         stop();
-        for (Renderer filter : filters) {
-            filter.release();
-        }
-        filters.clear();
+        compositeRenderer.release();
         if (thread != null) {
             thread.quitSafely();
             thread = null;

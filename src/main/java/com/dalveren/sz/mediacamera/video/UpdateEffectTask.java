@@ -16,8 +16,6 @@ public final class UpdateEffectTask implements Runnable {
     @Override
     public void run() {
         videoSource.effect = renderable;
-        for (Renderer filter : videoSource.filters) {
-            filter.handleMessage(Renderer.MSG_EFFECT, renderable);
-        }
+        videoSource.compositeRenderer.handleMessage(Renderer.MSG_EFFECT, renderable);
     }
 }

@@ -23,7 +23,7 @@ public class BgmVoiceCutCallback implements BGMVoiceCutView.AudioPlayController 
             musicChooseActivity.bgmPlayer.resume();
         }
         // Set even when bgmPlayer is null.
-        SSZMusicChooseActivity.setAudioPlaying(musicChooseActivity, true);
+        SSZMusicChooseActivity.postPlayState(musicChooseActivity, true);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class BgmVoiceCutCallback implements BGMVoiceCutView.AudioPlayController 
                 }
             }
         }
-        SSZMusicChooseActivity.setAudioPlaying(musicChooseActivity, true);
+        SSZMusicChooseActivity.postPlayState(musicChooseActivity, true);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class BgmVoiceCutCallback implements BGMVoiceCutView.AudioPlayController 
         if (musicChooseActivity.bgmPlayer != null) {
             musicChooseActivity.bgmPlayer.pause();
         }
-        SSZMusicChooseActivity.setAudioPlaying(musicChooseActivity, false);
+        SSZMusicChooseActivity.postPlayState(musicChooseActivity, false);
     }
 
     @Override

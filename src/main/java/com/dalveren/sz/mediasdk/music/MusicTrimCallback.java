@@ -28,7 +28,7 @@ public class MusicTrimCallback implements BGMVoiceCutView.TrimListener {
      * here.
      */
     @Override
-    public void onTrimConfirmed(MusicInfo music, TrimAudioParams audioParams) {
+    public void onTrimCancel(MusicInfo music, TrimAudioParams audioParams) {
         // track event
         MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicCutAbandon(
                 musicChooseActivity.globalConfig.getGeneralConfig().getBusinessId(),
@@ -50,7 +50,7 @@ public class MusicTrimCallback implements BGMVoiceCutView.TrimListener {
     }
 
     @Override
-    public void onTrimUpdated(MusicInfo music) {
+    public void onReDownload(MusicInfo music) {
         // Every trim change is broadcast so subscribers receive the updated MusicInfo.
         EventBus.getDefault().post(new MusicSetEvent(music));
     }
@@ -60,7 +60,7 @@ public class MusicTrimCallback implements BGMVoiceCutView.TrimListener {
      * plus trimDuration. A start of 3000 with a trim of 10000 reports "3000" and "13000".
      */
     @Override
-    public void onTrimComplete(MusicInfo music) {
+    public void onTrimConfirm(MusicInfo music) {
         // track event
         MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicCutClick(
                 musicChooseActivity.globalConfig.getGeneralConfig().getBusinessId(),

@@ -393,9 +393,9 @@ public class SSZMusicChooseActivity extends BaseActivity implements ViewPager.On
                     long durationSec = getDurationLimit();
                     if (-1 != durationSec) {
                         boolean isOnline = FeatureToggle2.isOnlineMusic(musicInfo.musicPath);
-                        voiceCutView.g(musicInfo, isOnline, 0, true, durationSec, getMinDurationSec());
+                        voiceCutView.bindMusicWithLimit(musicInfo, isOnline, 0, true, durationSec, getMinDurationSec());
                     } else {
-                        voiceCutView.f(musicInfo, FeatureToggle2.isOnlineMusic(musicInfo.musicPath), 0, true, getMinDurationSec());
+                        voiceCutView.bindMusic(musicInfo, FeatureToggle2.isOnlineMusic(musicInfo.musicPath), 0, true, getMinDurationSec());
                     }
                     // The cover view is shown together with the panel and is hidden again only
                     // when the hide animation ends.
@@ -569,9 +569,9 @@ public class SSZMusicChooseActivity extends BaseActivity implements ViewPager.On
                 long durationSec = getDurationLimit();
                 if (-1 != durationSec) {
                     boolean isOnline = FeatureToggle2.isOnlineMusic(event.musicInfo.musicPath);
-                    voiceCutView.g(event.musicInfo, isOnline, 0, true, durationSec, getMinDurationSec());
+                    voiceCutView.bindMusicWithLimit(event.musicInfo, isOnline, 0, true, durationSec, getMinDurationSec());
                 } else {
-                    voiceCutView.f(event.musicInfo, FeatureToggle2.isOnlineMusic(event.musicInfo.musicPath), 0, true, getMinDurationSec());
+                    voiceCutView.bindMusic(event.musicInfo, FeatureToggle2.isOnlineMusic(event.musicInfo.musicPath), 0, true, getMinDurationSec());
                 }
                 tracker.reportTrimPanelView(globalConfig.getJobId(), pageIndex,
                     event.musicInfo.musicId, event.musicInfo.title,
@@ -810,7 +810,7 @@ public class SSZMusicChooseActivity extends BaseActivity implements ViewPager.On
     public void onDestroy() {
         if (voiceCutView != null) {
             // The trim panel is released before the activity tears down.
-            voiceCutView.e();
+            voiceCutView.release();
         }
         super.onDestroy();
     }

@@ -599,7 +599,7 @@ public class EditMusicView extends EditViewContext {
         }
 
         @Override
-        public void play() {
+        public void onAudioResumed() {
             EditPlaybackController pickEditView = getPickEditView();
             if (pickEditView != null) {
                 pickEditView.play();
@@ -607,12 +607,12 @@ public class EditMusicView extends EditViewContext {
         }
 
         @Override
-        public void onMusicPathChanged(String musicPath) {
+        public void onPlayAudio(String musicPath) {
 
         }
 
         @Override
-        public long getMusicDuration() {
+        public long getCurrentPosition() {
             // 0 when no music is selected.
             long duration = 0;
             if (outerRef.bottomBarEntity.getMusicInfo() != null) {
@@ -622,7 +622,7 @@ public class EditMusicView extends EditViewContext {
         }
 
         @Override
-        public void pause() {
+        public void onAudioPaused() {
             EditPlaybackController pickEditView = getPickEditView();
             if (pickEditView != null) {
                 pickEditView.pause();
