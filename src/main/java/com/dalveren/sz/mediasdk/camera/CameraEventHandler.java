@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.camera;
 
+import com.dalveren.sz.mediacamera.apis.internal.CameraEventDispatcher;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,13 +20,14 @@ import java.util.HashMap;
 /**
  * Sends engine event codes on to the take fragment and the controller state.
  */
-public final class CameraEventHandler {
+public final class CameraEventHandler implements CameraEventDispatcher.Listener {
   public final CameraController controller;
 
   public CameraEventHandler(CameraController controller) {
     this.controller = controller;
   }
 
+  @Override
   public final void onCameraEvent(int eventCode, Bundle bundle) {
     CameraController controller = this.controller;
     if (eventCode == -8002) {

@@ -17,4 +17,10 @@ public interface MagicLoader {
     void loadMagicTables(int type, int page, LoadCallback<ArrayList<SSZMediaMagicTable>> callback);
 
     void cancelDownloads();
+
+    /** Loads the magic effects of tab tabId for the media and magic type. */
+    void loadMagicList(String tabId, int mediaType, int magicType, SSZMediaLoadListener listener);
+
+    /** Requests the magic recommendation config. */
+    void requestConfig();
 }

@@ -1305,7 +1305,7 @@ public class RangeSeekBarView extends View {
         if (null != rangeChangeListener) {
             MediaTrimFrameView.TrimCallback trimCallback = ((MediaTrimFrameView.TrimFrameListener) rangeChangeListener).trimView.trimCallback;
             if (trimCallback != null) {
-                trimCallback.onThumbPressed(pressedThumb);
+                trimCallback.onStartTrackingTouch(pressedThumb);
             }
         }
         // Cancel stops the animator where it is, so it no longer writes the line during the drag.
@@ -1329,7 +1329,7 @@ public class RangeSeekBarView extends View {
         if (null != rangeChangeListener) {
             MediaTrimFrameView.TrimCallback trimCallback = ((MediaTrimFrameView.TrimFrameListener) rangeChangeListener).trimView.trimCallback;
             if (trimCallback != null) {
-                trimCallback.onThumbReleased(pressedThumb);
+                trimCallback.onStopTrackingTouch(pressedThumb);
             }
         }
 
@@ -1342,7 +1342,7 @@ public class RangeSeekBarView extends View {
                     }
                     MediaTrimFrameView trimView = ((MediaTrimFrameView.TrimFrameListener) rangeChangeListener).trimView;
                     trimView.maxThumbDragged = true;
-                    RangeSeekBarView seekBarView = trimView.rangeSeekBarView;
+                    RangeSeekBarView seekBarView = trimView.rangeSeekBar;
                     float minPosValue;
                     if (seekBarView != null) {
                         minPosValue = seekBarView.getMinPosValue();
@@ -1356,7 +1356,7 @@ public class RangeSeekBarView extends View {
                     long callBackOriginPos = Math.min(Math.max(trimView.startTime, scrolledTime + trimView.startTime), trimView.endTime);
                     if (callBackOriginPos >= 0 && trimView.trimCallback != null) {
                         FeatureToggle2.logD("MediaTrimFrameView", "callBackOriginPos = " + callBackOriginPos + "   minValue = " + minPosValue + "   scrollPos = " + trimView.scrollPos);
-                        trimView.trimCallback.onSeekTo((int) (callBackOriginPos));
+                        trimView.trimCallback.onSeekRequested(callBackOriginPos, true, false);
                     }
 
 

@@ -90,7 +90,7 @@ public class SSZMediaTrimView extends LinearLayout {
 
         frameView.setupRangeSeekBar(params);
         frameView.loadThumbnails(params, true);
-        frameView.setCurrentProgress(frameView.getCurLeftPos());
+        frameView.seekToTime(frameView.getChooseLeftTime(), false);
     }
 
     public void initViews() {

@@ -64,7 +64,7 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimCallback {
         if (trimView.controlComponent != null) trimView.controlComponent.setEnabled(newState == 0);
         // A snapshot of the left-thumb frame is taken only once scrolling has settled.
         if (trimView.snapshotHelper != null && newState == 0) {
-            long progress = trimView.frameView.getLeftThumbProgress();
+            long progress = trimView.frameView.getChooseLeftTime();
             trimView.snapshotHelper.takeSnapshot(progress);
         }
         if (trimView.player != null) {
@@ -78,7 +78,7 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimCallback {
                 }
             } else if (!trimView.player.paused && (trimView.frameView.rangeSeekBar == null || !trimView.frameView.rangeSeekBar.thumbPressed)) {
                 trimView.player.start();
-                trimView.frameView.resumeFrameSync();
+                trimView.frameView.startProgress();
             }
             // Cleared after the resume decision, and only when scrolling has stopped.
             if (newState == 0) {
@@ -103,13 +103,13 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimCallback {
         FeatureToggle2.i("SSZMediaTrimView", "onStopTrackingTouch");
         if (trimView.controlComponent != null) trimView.controlComponent.setEnabled(true);
         if (trimView.snapshotHelper != null) {
-            trimView.snapshotHelper.takeSnapshot(trimView.frameView.getLeftThumbProgress());
+            trimView.snapshotHelper.takeSnapshot(trimView.frameView.getChooseLeftTime());
         }
         if (trimView.player != null) {
             // Playback resumes only if it was playing when the drag began.
             if (trimView.frameView.rangeSeekBar != null && trimView.frameView.rangeSeekBar.playStateWhenDrag) {
                 if (MediaViewUtils.isPositionAtEnd(trimView.pendingTime, trimView.player)) {
-                    trimView.player.seekTo(trimView.frameView.getLeftThumbProgress());
+                    trimView.player.seekTo(trimView.frameView.getChooseLeftTime());
                 }
                 trimView.player.start();
             }

@@ -21,7 +21,7 @@ public class TrimPlaybackListener implements PlayButtonView.ControlEventListener
         if (trimView.player.paused && MediaViewUtils.isPositionAtEnd(trimView.player.getCurrentPosition(), trimView.player)) {
             // Returning true claims the click. Every other tap falls through with false.
             trimView.player.start();
-            trimView.player.seekTo(trimView.frameView.getLeftThumbProgress());
+            trimView.player.seekTo(trimView.frameView.getChooseLeftTime());
             return true;
         }
         return false;

@@ -34,7 +34,7 @@ public class TrimPlaybackListener2 implements ExtendedPlayEventListener {
             // once it passes repeatCount, so with repeatCount 2 it runs 1, 2, 3, then 0.
             if (trimView.repeatMode) trimView.scrollOffset++;
             // The player always restarts at the left thumb, whether or not repeat mode is on.
-            trimView.player.seekTo(trimView.frameView.getLeftThumbProgress());
+            trimView.player.seekTo(trimView.frameView.getChooseLeftTime());
             if (trimView.scrollOffset > trimView.repeatCount) trimView.scrollOffset = 0;
             FeatureToggle2.i("SSZMediaTrimView", "video completed");
         }

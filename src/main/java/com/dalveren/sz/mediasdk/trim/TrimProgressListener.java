@@ -34,7 +34,7 @@ public class TrimProgressListener implements PlayerListener {
         // Example: total 10000, scrollOffset 2, current 3000 gives t 23000. At or past the right
         // trim edge, playback jumps back to the left thumb and the loop count resets.
         if (t >= trimView.frameView.getChooseRightTime()) {
-            if (trimView.player.isPlaying()) trimView.player.seekTo(trimView.frameView.getLeftThumbProgress());
+            if (trimView.player.isPlaying()) trimView.player.seekTo(trimView.frameView.getChooseLeftTime());
             trimView.scrollOffset = 0;
         }
     }

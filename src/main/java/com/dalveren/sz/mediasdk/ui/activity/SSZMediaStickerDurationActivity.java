@@ -608,7 +608,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         boolean wasPlaying = durationView.wasPlaying = durationView.player.isPlaying();
         MediaTrimFrameView trimFrameView = durationView.trimFrameView;
         if (trimFrameView != null && wasPlaying) {
-            trimFrameView.pause();
+            trimFrameView.pauseProgress();
         }
         super.onPause();
     }
@@ -635,7 +635,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                 // Resumes only if it was playing at pause time and the user had not paused it
                 // themselves.
                 if (trimFrameView != null && durationView.wasPlaying && !durationView.player.userPaused) {
-                    trimFrameView.resume();
+                    trimFrameView.startProgress();
                 }
             }
         }

@@ -698,7 +698,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         boolean isPlaying = trimView.wasPlaying = trimView.player.isPlaying();
         MediaTrimFrameView frameView = trimView.frameView;
         if (frameView != null && isPlaying) {
-            frameView.pause();
+            frameView.pauseProgress();
         }
         super.onPause();
     }
@@ -722,7 +722,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
             } else {
                 MediaTrimFrameView frameView = trimView.frameView;
                 if (frameView != null && trimView.wasPlaying) {
-                    frameView.resume();
+                    frameView.startProgress();
                 }
             }
         }

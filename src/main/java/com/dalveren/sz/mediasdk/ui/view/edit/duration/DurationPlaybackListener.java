@@ -44,7 +44,7 @@ public class DurationPlaybackListener implements PlayerListener {
             durationView.player.seekTo(progress);
         }
 
-        durationView.trimFrameView.setProgress(progress, false);
+        durationView.trimFrameView.seekToTime(progress, false);
         // The cast assumes progress fits in an int.
         durationView.onPlayProgress((int) progress, false);
     }
@@ -96,9 +96,9 @@ public class DurationPlaybackListener implements PlayerListener {
 
         durationView.trimTopView.bindParams(durationView.originalTrimParams);
         long startPlayTime = durationView.trimParams != null ? durationView.trimParams.getChooseLeftTime() : 0;
-        durationView.trimFrameView.setRange(durationView.trimParams.getLeftRange(), durationView.trimParams.getRightRange());
+        durationView.trimFrameView.setTimeRange(durationView.trimParams.getLeftRange(), durationView.trimParams.getRightRange());
         // 设置你已经裁剪的参数
-        durationView.trimFrameView.setTrimParams(durationView.trimParams);
+        durationView.trimFrameView.setupRangeSeekBar(durationView.trimParams);
         if (durationView.trimFrameView.rangeSeekBar != null) {
             durationView.trimFrameView.rangeSeekBar.setNeedForegroundColor(true);
         }
@@ -111,7 +111,7 @@ public class DurationPlaybackListener implements PlayerListener {
             durationView.trimFrameView.rangeSeekBar.post(new ThumbPositionUpdater(durationView.trimFrameView.rangeSeekBar));
         }
         // The marker starts at the chosen left time, or 0 when trimParams is null.
-        durationView.trimFrameView.setProgress(startPlayTime, true);
+        durationView.trimFrameView.seekToTime(startPlayTime, true);
     }
 
     @Override

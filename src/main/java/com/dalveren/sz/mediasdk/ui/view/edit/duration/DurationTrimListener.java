@@ -23,7 +23,7 @@ public class DurationTrimListener implements MediaTrimFrameView.TrimCallback {
   }
 
   @Override
-  public void onSeek(long nowMs, boolean seekSusses, boolean isSeekto) {
+  public void onSeekRequested(long nowMs, boolean seekSusses, boolean isSeekto) {
     if (durationView.player != null) {
       durationView.player.seekTo(nowMs);
 
@@ -41,7 +41,7 @@ public class DurationTrimListener implements MediaTrimFrameView.TrimCallback {
   }
 
   @Override
-  public void onStateChange(int newState, boolean playerState) {
+  public void onScrollStateChanged(int newState, boolean playerState) {
     FeatureToggle2.i(
         "StickerDurationView",
         "new State = " + newState + "  playStateWhenDrag = " + playerState);
@@ -62,8 +62,8 @@ public class DurationTrimListener implements MediaTrimFrameView.TrimCallback {
         // Resume only if playback ran before the drag, and not while the left edge is still being
         // adjusted. The flag is cleared either way, so the next drag starts fresh.
         if (durationView.buttonClickEnabled) {
-          if (durationView.trimFrameView.rangeSeekBarView == null
-              || !durationView.trimFrameView.rangeSeekBarView.adjustingLeft) {
+          if (durationView.trimFrameView.rangeSeekBar == null
+              || !durationView.trimFrameView.rangeSeekBar.adjustingLeft) {
             durationView.player.start();
             durationView.trimFrameView.startProgress();
           }
@@ -81,7 +81,7 @@ public class DurationTrimListener implements MediaTrimFrameView.TrimCallback {
   }
 
   @Override
-  public void onStartTracking(RangeSeekBarView.Thumb activeThumb) {
+  public void onStartTrackingTouch(RangeSeekBarView.Thumb activeThumb) {
     FeatureToggle2.i("StickerDurationView", "start tracking touch");
     if (durationView.player != null && !durationView.player.isPaused) {
       durationView.player.pause();
@@ -92,7 +92,7 @@ public class DurationTrimListener implements MediaTrimFrameView.TrimCallback {
   }
 
   @Override
-  public void onStopTracking(RangeSeekBarView.Thumb activeThumb) {
+  public void onStopTrackingTouch(RangeSeekBarView.Thumb activeThumb) {
     FeatureToggle2.i("StickerDurationView", "stop tracking touch");
     if (durationView.player != null) {
       // Only the LINE thumb reports the slider stop with the play position. Every thumb updates
@@ -112,13 +112,13 @@ public class DurationTrimListener implements MediaTrimFrameView.TrimCallback {
       // After the right edge is released, playback seeks to the new right position so the shown
       // frame matches the end of the range.
       if (activeThumb == RangeSeekBarView.Thumb.MAX) {
-        durationView.trimFrameView.seekToPosition(durationView.trimFrameView.getCurRightPos(), true);
+        durationView.trimFrameView.seekToTime(durationView.trimFrameView.getChooseRightTime(), true);
       }
     }
   }
 
   @Override
-  public boolean onUpdateTimeText(String timeText, long duration, boolean isForUpdateViewUi) {
+  public boolean onFrameRequested(String timeText, long duration, boolean isForUpdateViewUi) {
     FeatureToggle2.i(
         "StickerDurationView",
         "updateTimeText time=" + timeText + " ,value=" + duration);
@@ -167,7 +167,7 @@ public class DurationTrimListener implements MediaTrimFrameView.TrimCallback {
   }
 
   @Override
-  public boolean onSelectionLimit(
+  public boolean onThumbDragged(
       long timeChoose,
       long timeDuration,
       boolean choose,
@@ -189,17 +189,17 @@ public class DurationTrimListener implements MediaTrimFrameView.TrimCallback {
   }
 
   @Override
-  public void onFrameIndexChanged(int index) {
+  public void onScrollOffset(int index) {
 
   }
 
   @Override
-  public void onFrameRangeChanged(long startPos, long endPos) {
+  public void onRangeUpdated(long startPos, long endPos) {
 
   }
 
   @Override
-  public void onThumbMoved(RangeSeekBarView.Thumb thumb, boolean isLastPointVisible) {
+  public void onThumbPressed(RangeSeekBarView.Thumb thumb, boolean isLastPointVisible) {
     if (durationView.trimViewAction != null) {
       if (thumb.equals(RangeSeekBarView.Thumb.MIN)
           || thumb.equals(RangeSeekBarView.Thumb.MAX)) {
@@ -222,7 +222,7 @@ public class DurationTrimListener implements MediaTrimFrameView.TrimCallback {
   }
 
   @Override
-  public boolean isMoveEnabled() {
+  public boolean shouldAllowSeek() {
     // Always false for this view.
     return false;
   }

@@ -99,7 +99,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
     FeatureToggle2.i(TAG, "setUpListener: set up listener");
     trimTopView.setMediaTopViewCallback(new StickerDurationTopViewCallback(this));
 
-    trimFrameView.setMediaFrameViewListener(new StickerDurationFrameViewListener(this));
+    trimFrameView.setMediaFrameViewListener(new DurationTrimListener(this));
 
     stickerTrimPresenter = new CrossPlatformStickerHelper(stickerTrimController);
     executor = Executors.newSingleThreadExecutor();
@@ -153,7 +153,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
     FeatureToggle2.i(TAG, "click to pause players and stickers");
     view.player.pause();
     view.trimFrameView.setNeedDrawThumb(true);
-    View seekBarView = view.trimFrameView.mRangeSeekBarView;
+    View seekBarView = view.trimFrameView.rangeSeekBar;
     if (seekBarView != null) {
       seekBarView.invalidate();
     }
@@ -165,7 +165,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
     }
     TrimVideoParams currentTrimParams = view.trimParams;
     if (currentTrimParams != null) {
-      view.trimFrameView.syncTrimParams(currentTrimParams, false);
+      view.trimFrameView.updateTrimParams(currentTrimParams, false);
     }
     if (view.stickerTrimParams != null) {
       for (SSZMediaStickerTrimParam stickerTrimParam : view.stickerTrimParams) {
@@ -270,7 +270,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
     currentStickerVm.getStickerView().setSelected(true);
     tooltipView.updateBounds(currentStickerVm);
     // 重置进度条和视频的播放位置
-    RangeSeekBarView seekBarView = trimFrameView.mRangeSeekBarView;
+    RangeSeekBarView seekBarView = trimFrameView.rangeSeekBar;
     if (seekBarView != null) {
       // The normalized values must be set before updateThumbs so the thumbs are drawn at the
       // sticker's range.
@@ -280,7 +280,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
       seekBarView.invalidate();
     }
     trimFrameView.refreshRange();
-    trimFrameView.syncTrimParams(trimParams, false);
+    trimFrameView.updateTrimParams(trimParams, false);
     FeatureToggle2.i(TAG, "onClickSticker mStickerTrimVideoParams" + trimParams.toString());
     if (StickerType.Gif.code == currentStickerVm.getType()) {
       // 多帧 gif 跳转到索引 1 的帧并停止播放
@@ -313,7 +313,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
       player.pause();
       // 重置时间线
       trimFrameView.setNeedDrawThumb(true);
-      View rangeView = trimFrameView.mRangeSeekBarView;
+      View rangeView = trimFrameView.rangeSeekBar;
       if (rangeView != null) {
         rangeView.invalidate();
       }
@@ -376,8 +376,8 @@ public class SSZMediaStickerDurationView extends LinearLayout {
         trimParams.setNormalizedMinValue(view.getNormalizedMinValue());
         trimParams.setNormalizedMaxValue(view.getNormalizedMaxValue());
       }
-      trimParams.setChooseLeftTime(trimFrameView.getCurLeftPos());
-      trimParams.setChooseRightTime(trimFrameView.getCurRightPos());
+      trimParams.setChooseLeftTime(trimFrameView.getChooseLeftTime());
+      trimParams.setChooseRightTime(trimFrameView.getChooseRightTime());
       trimParams.setScrollPosition(trimFrameView.getScrollPos());
       trimParams.setScrollPosition(trimFrameView.getScrollPosition());
       trimParams.setOffset(trimFrameView.getScrollOffset());
@@ -392,7 +392,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
     trimParams = trimVideoParams;
     videoUri = Uri.parse(trimVideoParams.getVideoPath());
     // 参数初始化
-    trimFrameView.initTrimParams(trimParams);
+    trimFrameView.initParams(trimParams);
 
     //set scroll position
     boolean hasNoScrollPosition = trimParams.getScrollPosition() == 0 && trimParams.getOffset() == 0;
@@ -403,7 +403,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
     // The crop is applied only with a rect and a positive size. The rect comes from
     // originalTrimVideoParams, the size from trimVideoParams. hasCropRect is never cleared here.
     if (trimParams.getVisualCropRect() != null && trimParams.getWidth() > 0 && trimParams.getHeight() > 0) {
-      cropLayout.hasCropRect = true;
+      cropLayout.cropEnabled = true;
       cropLayout.cropRect = originalTrimVideoParams.getVisualCropRect();
       cropLayout.videoHeight = trimParams.getHeight();
       cropLayout.videoWidth = trimParams.getWidth();
