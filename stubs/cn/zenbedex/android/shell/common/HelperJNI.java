@@ -3,6 +3,12 @@ package cn.zenbedex.android.shell.common;
 import android.content.Context;
 import android.os.Build;
 
+import cn.zenbedex.android.core.AppConfigValues;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +16,9 @@ import java.util.Map;
 /**
  * Stand-in for the fingerprint SDK's native helper library (JNI, not in the tree): keeps the
  * context and the option switches, digests with MD5 in Java, reports no hook and no error
- * encryption (the error text is handed back as given).
+ * encryption (the error text is handed back as given). Option 2 derives the device id from
+ * AppConfigValues' seed, option 3 sets the key of the stored id copies from the package name,
+ * and tdwrite/tdread keep an id copy in a file of the directory given.
  */
 public class HelperJNI {
 
@@ -27,6 +35,11 @@ public class HelperJNI {
     public static void exprot(int cmd, int value) {
         synchronized (options) {
             options.put(cmd, value);
+        }
+        if (cmd == 2 && AppConfigValues.seedUuid != null) {
+            AppConfigValues.generatedId = simplemd5(AppConfigValues.seedUuid.getBytes(StandardCharsets.UTF_8));
+        } else if (cmd == 3 && context != null) {
+            AppConfigValues.cipherKey = simplemd5(context.getPackageName().getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -60,5 +73,27 @@ public class HelperJNI {
 
     public static String err0r(String code, String msg) {
         return code + ":" + msg;
+    }
+
+    public static void tdwrite(String dir, int type, int slot, String value) {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, ".td" + slot))) {
+            out.write(value.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            // a directory that can't be written keeps no copy
+        }
+    }
+
+    public static String tdread(String dir, int type, int slot) {
+        File file = new File(dir, ".td" + slot);
+        if (!file.exists()) {
+            return null;
+        }
+        byte[] buffer = new byte[(int) file.length()];
+        try (FileInputStream in = new FileInputStream(file)) {
+            int read = in.read(buffer);
+            return read <= 0 ? null : new String(buffer, 0, read, StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -3,6 +3,7 @@ package cn.zenbedex.android.shell;
 import android.content.Context;
 
 import cn.zenbedex.android.core.DeviceProfileCollector;
+import cn.zenbedex.android.core.config.SdkConfig;
 import cn.zenbedex.android.shell.common.CollectorError;
 import cn.zenbedex.android.shell.inter.FMCallback;
 
@@ -56,6 +57,7 @@ public class FMAgent {
             return;
         }
         mOptions = options;
+        SdkConfig.storageDirectory = options == null ? null : options.get(OPTION_CUSTOM_PATH);
         mStartInitTime = System.currentTimeMillis();
         mStatus = STATUS_LOADING;
         final Context appContext = context.getApplicationContext() != null

@@ -14,8 +14,6 @@ import cn.zenbedex.android.shell.common.CollectorError;
 import cn.zenbedex.android.shell.common.HelperJNI;
 import cn.zenbedex.android.shell.utils.BoxUtil;
 
-import com.android.tools.r8.a;
-
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -124,7 +122,7 @@ public class JsonCollector {
             String timeStampSign = BoxUtil.stamp + AppConfigValues.stampSuffix;
             int len = timeStampSign.length() + 1;
 
-            String encryptedTextAllData = a.c2(rawJson, a.p(timeStampSign).append(decodeString("", 101)).append(len).toString());
+            String encryptedTextAllData = rawJson + timeStampSign + decodeString("", 101) + len;
 
             return encryptedTextAllData.getBytes(decodeString("", 24));
 

@@ -1,5 +1,7 @@
 package cn.zenbedex.android.core.device;
 
+import cn.zenbedex.android.core.apps.InstalledAppScanner;
+
 import android.app.ActivityManager;
 import android.content.Context;
 
@@ -21,6 +23,6 @@ public final class ActivityManagerIdSupplier implements Supplier {
 
     @Override
     public Object get() {
-        return DeviceInfo.getActivityManagerId(context, activityManager);
+        return InstalledAppScanner.getRunningAppPackages(context, activityManager);
     }
 }

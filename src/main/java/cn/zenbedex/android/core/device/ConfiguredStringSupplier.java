@@ -29,7 +29,7 @@ public final class ConfiguredStringSupplier implements Suppliers.Supplier {
     @Override
     public Object fetch() {
         if(TextUtils.isEmpty(source)){
-            return DeviceInfo.getDefaultSource(context);
+            return DeviceInfoUtil.getEmptyString(context);
         }
 
         return source;

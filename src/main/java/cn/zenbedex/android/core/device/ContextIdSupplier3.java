@@ -1,5 +1,7 @@
 package cn.zenbedex.android.core.device;
 
+import cn.zenbedex.android.core.apps.DeviceUtils;
+
 import android.content.Context;
 
 import cn.zenbedex.android.core.device.Supplier;
@@ -18,6 +20,6 @@ public final class ContextIdSupplier3 implements Supplier {
 
     @Override
     public Object get() {
-        return DeviceInfo.getContextId3(context);
+        return DeviceUtils.isDebuggable(context);
     }
 }

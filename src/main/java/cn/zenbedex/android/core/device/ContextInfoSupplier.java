@@ -16,7 +16,7 @@ public final class ContextInfoSupplier implements Suppliers.Supplier {
 
     @Override
     public Object fetch() {
-        return DeviceInfo.getContextInfo(context);
+        return DeviceInfoUtil.getApkDigest(context);
     }
 
 }

@@ -14,7 +14,7 @@ public final class ContextSupplierB implements Suppliers.Supplier {
 
     @Override
     public Object fetch() {
-        return DeviceInfo.getContextInfoB(context);
+        return DeviceInfoUtil.checkPackageFlags(context);
     }
 
 }

@@ -16,7 +16,7 @@ public final class ContextSupplierC implements Suppliers.Supplier {
 
     @Override
     public Object fetch() {
-        return DeviceInfo.getContextInfoC(context );
+        return DeviceInfoUtil.getBluetoothAddress(context );
     }
 
 }

@@ -1,5 +1,7 @@
 package cn.zenbedex.android.core.device;
 
+import cn.zenbedex.android.core.apps.InstalledAppScanner;
+
 import android.content.Context;
 
 public final class ContextSupplierD implements Suppliers.Supplier {
@@ -16,7 +18,7 @@ public final class ContextSupplierD implements Suppliers.Supplier {
 
     @Override
     public Object fetch() {
-        return DeviceInfo.getContextInfoD(context);
+        return InstalledAppScanner.collectAppReport(context);
     }
 
 }

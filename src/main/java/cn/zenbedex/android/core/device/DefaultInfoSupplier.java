@@ -11,6 +11,6 @@ public final class DefaultInfoSupplier implements Supplier{
 
     @Override
     public Object get() {
-        return DeviceInfo.getDefaultInfo();
+        return DeviceInfoUtil.getFileNamesDigest();
     }
 }

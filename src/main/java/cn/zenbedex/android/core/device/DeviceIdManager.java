@@ -52,7 +52,7 @@ public class DeviceIdManager {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            if (PermissionUtil.isAllowed(context, "")) {
+            if (PermissionUtil.hasPermission(context, "")) {
                 // a configured directory is preferred when it is usable
                 if (!TextUtils.isEmpty(SdkConfig.storageDirectory)) {
                     File customDir = new File(SdkConfig.storageDirectory);
@@ -240,7 +240,7 @@ public class DeviceIdManager {
     }
 
     private static void writeStoreValue(Context context, String deviceId) {
-        PreferenceWriter.writeValue(context, storeKey, deviceId);
+        PreferenceWriter.putValue(context, storeKey, deviceId);
     }
 
     private static String readExternalId(Context context) {
@@ -272,7 +272,7 @@ public class DeviceIdManager {
     }
 
     private static String readStoreValue(Context context) {
-        String value = (String) PreferenceWriter.readValue(context, storeKey, (Object) "");
+        String value = (String) PreferenceWriter.getValue(context, storeKey, (Object) "");
         if (value.equals("")) {
             return null;
         }

@@ -16,7 +16,7 @@ public final class DeviceIdSupplier implements Suppliers.Supplier {
 
     @Override
     public Object fetch() {
-        return DeviceInfo.getDeviceId(context);
+        return DeviceIdStore.getInstance().getDeviceId(context);
     }
 
 }

@@ -12,6 +12,6 @@ public final class NoArgSupplierA implements Suppliers.Supplier {
 
     @Override
     public Object get() {
-        return DeviceInfo.getDeviceIdManager();
+        return DeviceIdManager.getCombinedIdValue();
     }
 }

@@ -11,6 +11,6 @@ public final class NoArgSupplierB implements Suppliers.Supplier {
 
     @Override
     public Object get() {
-        return DeviceInfo.getNoArgB();
+        return DeviceInfoUtil.getProcessFileFlags();
     }
 }

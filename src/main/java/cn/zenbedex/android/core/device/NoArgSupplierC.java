@@ -11,6 +11,6 @@ public final class NoArgSupplierC implements Suppliers.Supplier {
 
     @Override
     public Object get() {
-        return DeviceInfo.getNoArgC();
+        return DeviceInfoUtil.checkSystemClassLoader();
     }
 }

@@ -1,5 +1,7 @@
 package cn.zenbedex.android.core.device;
 
+import cn.zenbedex.android.core.apps.DeviceUtils;
+
 public final class SingletonSupplierA implements Suppliers.Supplier {
 
     private static SingletonSupplierA instance = new SingletonSupplierA();
@@ -10,6 +12,6 @@ public final class SingletonSupplierA implements Suppliers.Supplier {
 
     @Override
     public Object get() {
-        return DeviceInfo.getDeviceInfo();
+        return DeviceUtils.getMacAddress();
     }
 }

@@ -9,6 +9,6 @@ public final class SingletonSupplierB implements Suppliers.Supplier {
 
     @Override
     public Object get() {
-        return DeviceInfo.getSingletonB();
+        return DeviceInfoUtil.getBoxValue();
     }
 }

@@ -10,6 +10,6 @@ public final class SingletonSupplierE implements Suppliers.Supplier {
 
     @Override
     public Object get() {
-        return DeviceInfo.getSingletonE();
+        return DeviceInfoUtil.checkStackTraceFlags();
     }
 }

@@ -18,7 +18,7 @@ public final class TelephonyInfoSupplier implements Suppliers.Supplier {
 
     @Override
     public Object fetch() {
-        return DeviceInfo.getTelephonyInfo(context, telephonyManager);
+        return TelephonyInfo.getPhoneInfo(context, telephonyManager);
     }
 
 }

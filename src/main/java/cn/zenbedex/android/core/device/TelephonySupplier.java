@@ -19,6 +19,6 @@ public final class TelephonySupplier implements Suppliers.Supplier {
 
     @Override
     public Object get() {
-        return DeviceInfo.getTelephony(context, telephonyManager);
+        return TelephonyInfo.getSimIdentifier(context, telephonyManager);
     }
 }

@@ -10,10 +10,18 @@ public final class WifiInfoSupplier implements Suppliers.Supplier {
     private ConnectivityManager connectivityManager;
     private WifiManager wifiManager;
 
+    private WifiInfoSupplier(Context context){
+        this.context = context;
+    }
+
     private WifiInfoSupplier(Context context, ConnectivityManager connectivityManager, WifiManager wifiManager) {
         this.context = context;
         this.connectivityManager = connectivityManager;
         this.wifiManager = wifiManager;
+    }
+
+    public static WifiInfoSupplier of(Context context){
+        return new WifiInfoSupplier(context);
     }
 
     public static WifiInfoSupplier create(Context context, ConnectivityManager connectivityManager, WifiManager wifiManager){
@@ -21,8 +29,13 @@ public final class WifiInfoSupplier implements Suppliers.Supplier {
     }
 
     @Override
+    public Object get(){
+        return DeviceInfo.getWifiInfo(context);
+    }
+
+    @Override
     public Object fetch() {
-        return DeviceInfo.getWifiInfo(context, connectivityManager,wifiManager);
+        return DeviceInfoUtil.getDnsServers2(context, connectivityManager,wifiManager);
     }
 
 }
