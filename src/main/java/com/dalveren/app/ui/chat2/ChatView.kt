@@ -22,7 +22,7 @@ import com.dalveren.app.ui.chat.ChatSource
 import com.dalveren.app.ui.chat2.utils.ChatScrollHelper
 import com.dalveren.app.ui.common.recyclerview.ListScrollHelper
 import com.dalveren.es.R
-import com.dalveren.sdk.modules.chat.ChatSdk
+import com.dalveren.sdk.modules.chat.ChatSdkManager
 import com.dalveren.sdk.modules.chat.internal.ChatViewEntry
 import com.dalveren.sdk.modules.chat.internal.ChatViewInfo
 import com.dalveren.sdk.modules.ui.react.ReactHost
@@ -121,7 +121,7 @@ class ChatView(context: Context, userId: Int, chatIntention: ChatIntention, need
         chatPresenter.mSecondExtra = mSecondExtra
         chatPresenter.mIntentSource = intentSource
         // Register this chat view with the chat SDK, keyed by the hash of its context
-        val viewRegistry = ChatSdk.getInstance().viewRegistry
+        val viewRegistry = ChatSdkManager.getInstance().viewRegistry
         val registryContext = chatPresenter.mView.context
         val builder = ChatViewInfo.Builder()
         val presenterView = chatPresenter.mView

@@ -235,7 +235,7 @@ public class ChatTextCell extends LinearLayout
                     // primary translation succeeded, retry the secondary one
                     showTranslatingState(secondaryStatusIcon, secondaryStatusText, null);
                     EventBusEvent event = eventBus.getEvents().retryTargetLang;
-                    event.data = new RetryTargetLang(currentMessage.getMessageId(), ChatLanguageUtils.fromCode("ES"));
+                    event.data = new RetryTargetLang(currentMessage.getMessageId(), ChatLanguageUtils.toLanguage("ES"));
                     event.post();
                 }
             }

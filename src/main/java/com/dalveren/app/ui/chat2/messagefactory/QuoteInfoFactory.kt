@@ -4,12 +4,12 @@ import android.util.SparseArray
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.data.viewmodel.chat.ChatQuoteInfo
 import com.dalveren.app.data.viewmodel.chat.ChatSdkMessage
-import com.dalveren.sdk.modules.chat.SDKChatModule
+import com.dalveren.sdk.modules.chat.ChatSdkManager
 import com.dalveren.sdk.modules.chat.ChatSdkQuoteProcessor
 
 object QuoteInfoFactory {
     // Keyed by chat message type
-    val factories = SparseArray<QuoteFactory>()
+    internal val factories = SparseArray<QuoteFactory>()
 
     /**
      * Types 2 and 4 share ProductQuoteFactory. Any type without an entry makes createQuoteInfo
@@ -31,7 +31,7 @@ object QuoteInfoFactory {
         // type. The result is null if the processor is absent or not a ChatSdkQuoteProcessor, the
         // message has no wire message, or the processor returns null.
         return if (chatMessage.isGenericMessage) {
-            (SDKChatModule.getInstance().registry.get(chatMessage.type)
+            (ChatSdkManager.getInstance().registry.get(chatMessage.type)
                 ?.processor as? ChatSdkQuoteProcessor)?.let { processor ->
                 (chatMessage as? ChatSdkMessage)?.let { sdkMessage ->
                     sdkMessage.sdkMessage?.wireMessage?.let { wireMessage ->
