@@ -6,33 +6,43 @@ import android.view.ViewGroup;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 
 /**
- * Overlay holding sticker views and the delete target. ScaleGestureHandler toggles the delete
- * target and null-checks getContentView before use.
+ * Overlay holding sticker views and the delete target, as the sticker manager drives it.
+ * ScaleGestureHandler toggles the delete target and null-checks getContentView before use.
  */
 public interface StickerLayer {
-    void updateLayer(StickerVm stickerVm, int zOrder);
+    /** A sticker view joined the layer; zOrder is the number of stickers it holds. */
+    void onStickerAdded(StickerVm stickerVm, int zOrder);
 
     int[] getLocation();
 
-    void setDeleteEnabled(boolean enabled);
+    /** A sticker is being moved (true) or was let go. */
+    void updateMoveState(boolean moving);
 
-    ViewGroup getParentView();
+    /** The container the sticker views are laid out in. */
+    ViewGroup getStickerContainer();
 
     View getDeleteView();
 
     void setDeleteVisible(boolean visible);
 
-    void setTouchEnabled(boolean enabled);
+    /** A sticker is being edited (true) or the edit ended. */
+    void updateEditState(boolean editing);
 
-    void addView2(View view);
+    void addStickerView(View view);
 
-    void removeSticker(StickerVm stickerVm);
+    /** A sticker was moved, scaled or turned. */
+    void onStickerShapeChanged(StickerVm stickerVm);
 
-    void clearLayer();
+    /** Called before touch handling is set up for a newly added sticker. */
+    void prepareStickerTouch();
 
     ViewGroup getContentView();
 
-    void setStickerView(View view, StickerVm stickerVm, boolean enableBlur);
+    /** The sticker just added cannot be edited; layers that show nothing for it keep this default. */
+    default void onStickerNotEditable() {
+        StickerViewHelper.setEnabled(this, false);
+    }
 
-    void bringToFront(StickerVm stickerVm);
+    /** A sticker's view was placed at its position, scale and turn. */
+    void onStickerLaidOut(StickerVm stickerVm);
 }

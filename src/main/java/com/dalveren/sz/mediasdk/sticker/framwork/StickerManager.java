@@ -116,7 +116,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
                     if (view.getId() == -1) {
                         view.setId(ViewCompat.generateViewId());
                     }
-                    StickerTouchListener stickerTouchListener = new StickerTouchListener(manager, manager.host.getOverlay().getDeleteView(), manager.host.getOverlay().getStickerLayer(), manager.host.getOverlay().getStickerContainer(), true, stickerVm);
+                    StickerTouchListener stickerTouchListener = new StickerTouchListener(manager, manager.host.getOverlay().getDeleteView(), manager.host.getOverlay().getContentView(), manager.host.getOverlay().getStickerContainer(), true, stickerVm);
                     manager.touchListeners.put(view, stickerTouchListener);
                     StickerPlugin plugin2 = manager.pluginRegistry.getPlugin(stickerVm.type);
                     manager.host.getOverlay().prepareStickerTouch();

@@ -30,7 +30,7 @@ public final class StickerVisibilityRunnable implements Runnable {
             }
         }
         // Always called; a null sticker means nothing was hidden.
-        stickerManager.host.onRemoveEntrance(stickerManager.pluginRegistry.plugins.get(i), stickerVm);
+        stickerManager.host.removePlugin(stickerManager.pluginRegistry.plugins.get(i), stickerVm);
     }
 
     public StickerVisibilityRunnable(StickerManager stickerManager, int i) {

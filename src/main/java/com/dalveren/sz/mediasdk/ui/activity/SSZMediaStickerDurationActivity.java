@@ -535,8 +535,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         // This report runs whether or not bottomBarEntity is set, but only when both the map and
         // the list exist.
         if (durationMap != null && stickerTrimParamList != null) {
-            DurationReportCallback reportCallback = new DurationReportCallback(this);
-            bolts.Task.callInBackground(new DurationReportTask(this, reportCallback));
+            bolts.Task.callInBackground(java.util.concurrent.Executors.callable(new StickerTrimSyncTask(this)));
         }
     }
 

@@ -105,7 +105,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Positions, not ids, are recorded and the list is never cleared, so a
                     // position is tracked once even after setStickers replaces the data. tracker
                     // must be set before gif rows bind.
-                    tracker.trackStickerShown(itemGif.imageId, position);
+                    tracker.onActionEnd(itemGif.imageId, position);
                     showingStickers.add(position);
                 }
 

@@ -900,8 +900,8 @@ public class MediaPickEditViewManager implements LoadingStateView {
                         }
                         org.greenrobot.eventbus.EventBus.getDefault().unregister(layer);
                         //删除贴纸数据管理
-                        layer.stickerInstance.stickerHost.stickerContainer.stickers.clear();
-                        layer.stickerInstance.stickerHost.resourceCache.entries.clear();
+                        layer.stickerInstance.controller.layers.stickersByPlugin.clear();
+                        layer.stickerInstance.controller.orderedTouchListeners.clear();
                     }
                 }
             }

@@ -48,12 +48,12 @@ public class StickerDurationPanel extends StickerManager {
         }
 
         @Override
-        public void updateLayer(StickerVm stickerVm, int index) {
+        public void onStickerAdded(StickerVm stickerVm, int index) {
             StickerViewHelper.bindSticker(this, stickerVm, index);
         }
 
         @Override
-        public ViewGroup getParentView() {
+        public ViewGroup getStickerContainer() {
             return durationView.getItemContainer();
         }
 
@@ -65,12 +65,12 @@ public class StickerDurationPanel extends StickerManager {
 
 
         @Override
-        public void clearLayer() {
+        public void prepareStickerTouch() {
 
         }
 
         @Override
-        public void bringToFront(StickerVm stickerVm) {
+        public void onStickerLaidOut(StickerVm stickerVm) {
             FeatureToggle2.i("StickerDurationView", "add Sticker");
             // Re-show the selection mask when the currently selected sticker is added again
             if (stickerVm.equals(durationView.currentStickerVm) && stickerVm.getStickerView() != null
@@ -99,7 +99,7 @@ public class StickerDurationPanel extends StickerManager {
          * hasChangedStickers without duplicates, and the page is marked changed.
          */
         @Override
-        public void removeSticker(StickerVm stickerVm) {
+        public void onStickerShapeChanged(StickerVm stickerVm) {
             if (durationView.hasChangedStickers.contains(stickerVm)) {
                 durationView.hasChangedStickers.remove(stickerVm);
             }
@@ -118,29 +118,24 @@ public class StickerDurationPanel extends StickerManager {
         }
 
         @Override
-        public void setStickerView(View view, StickerVm stickerVm, boolean touch) {
-
-        }
-
-        @Override
         public void setDeleteVisible(boolean visible) {
 
         }
 
         @Override
-        public void setDeleteEnabled(boolean enable) {
+        public void updateMoveState(boolean enable) {
             StickerViewHelper.setVisible(this, enable);
         }
 
 
         @Override
-        public void setTouchEnabled(boolean enable) {
+        public void updateEditState(boolean enable) {
             StickerViewHelper.setEnabled(this, enable);
         }
 
 
         @Override
-        public void addView2(View view) {
+        public void addStickerView(View view) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             durationView.getItemContainer().addView(view, layoutParams);
         }
@@ -197,7 +192,7 @@ public class StickerDurationPanel extends StickerManager {
         }
 
         @Override
-        public void removeSticker(StickerVm stickerVm) {
+        public void onStickerShapeChanged(StickerVm stickerVm) {
             if (stickerVm != null && stickerVm.getStickerView() != null) {
                 // The mask is saved 300 ms after removal, on the duration view's executor;
                 // stickers without a view are skipped.

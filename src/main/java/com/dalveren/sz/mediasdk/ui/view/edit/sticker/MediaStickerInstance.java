@@ -85,13 +85,12 @@ public class MediaStickerInstance extends StickerManager {
       editLayer.getItemContainer().addView(view, imageParams);
     }
 
-    @Override
     public void removeStickerView(View view, StickerVm vm, boolean needTrack) {
       editLayer.getItemContainer().removeView(view);
       if (needTrack) {
         ArrayList<StickerVm> stickerVmList = new ArrayList<>();
         stickerVmList.add(vm);
-        editLayer.reportStickerEvent("delete", stickerVmList);
+        editLayer.trackStickerOperation("delete", stickerVmList);
       }
       CrossPlatformStickerHelper stickerHelper = editLayer.stickerPresenter;
       if (stickerHelper.isSspPlayer()) {
@@ -126,7 +125,7 @@ public class MediaStickerInstance extends StickerManager {
     }
 
     @Override
-    public ViewGroup getItemContainer() {
+    public ViewGroup getStickerContainer() {
       return editLayer.getItemContainer();
     }
 
@@ -136,7 +135,7 @@ public class MediaStickerInstance extends StickerManager {
     }
 
     @Override
-    public void showDeleteView(boolean isStartChangeOrStopChange) {
+    public void setDeleteVisible(boolean isStartChangeOrStopChange) {
       // A drag start posts event 1 and turns off clipping so the sticker can move past the layer
       // bounds. A drag stop posts event 2, turns clipping back on and resets both delete-view
       // flags.
@@ -154,12 +153,12 @@ public class MediaStickerInstance extends StickerManager {
     }
 
     @Override
-    public void onStickerUpdated(StickerVm stickerVm) {
+    public void onStickerShapeChanged(StickerVm stickerVm) {
       editLayer.updateSticker(stickerVm);
     }
 
     @Override
-    public void onDeleteStateChanged(boolean b) {
+    public void updateMoveState(boolean b) {
       // Delete state changes are passed on only while the delete view is showing.
       if (getDeleteView() != null && getDeleteView().getVisibility() == View.VISIBLE) {
         editLayer.setDeleteViewActive(b);
@@ -167,33 +166,33 @@ public class MediaStickerInstance extends StickerManager {
     }
 
     @Override
-    public void onDeleteTouchChanged(boolean b) {
+    public void updateEditState(boolean b) {
       if (getDeleteView() != null && getDeleteView().getVisibility() == View.VISIBLE) {
         editLayer.setDeleteViewTouched(b);
       }
     }
 
     @Override
-    public void refreshLayer() {
+    public void prepareStickerTouch() {
     }
 
     @Override
-    public int[] getCenterLocation() {
+    public int[] getLocation() {
       return editLayer.getCenterLocation();
     }
 
     @Override
-    public View getLayerView() {
+    public ViewGroup getContentView() {
       return editLayer;
     }
 
     @Override
-    public void handleStickerClick(StickerVm sticker) {
-      StickerViewHelper.handleStickerClick(this, sticker);
+    public void onStickerLaidOut(StickerVm sticker) {
+      StickerViewHelper.updateSticker(this, sticker);
     }
 
     @Override
-    public void accumulateSticker(StickerVm stickerVm, int callbackType) {
+    public void onStickerAdded(StickerVm stickerVm, int callbackType) {
       // Counters only grow for the life of this callback. The first text sticker gets 1 and the
       // next gets 2, while the first non-text sticker also gets 1.
       if (stickerVm.needAccumulate) {
@@ -220,38 +219,38 @@ public class MediaStickerInstance extends StickerManager {
     }
 
     @Override
-    public void onStickerPanelShow() {
+    public void onShow() {
       org.greenrobot.eventbus.EventBus.getDefault().post(new CountEvent(2));
       callback.editLayer.getBiTrack().trackStickerPanelShow(callback.editLayer.getJobId(),
               callback.editLayer.getEntity().getPosition() + 1);
     }
 
     @Override
-    public void onStickerPanelHide() {
+    public void onHide() {
       callback.editLayer.getBiTrack().trackStickerPanelHide(callback.editLayer.getJobId(),
               callback.editLayer.getEntity().getPosition() + 1);
     }
 
     @Override
-    public void onStickerTabClick() {
+    public void refresh() {
       callback.editLayer.getBiTrack().trackStickerTabClick(callback.editLayer.getJobId(),
               callback.editLayer.getEntity().getPosition() + 1);
     }
 
     @Override
-    public void onStickerPanelCancel() {
+    public void release() {
       callback.editLayer.getBiTrack().trackStickerPanelCancel(callback.editLayer.getJobId(),
               callback.editLayer.getEntity().getPosition() + 1);
     }
 
     @Override
-    public void onStickerImpression(String type, int i) {
+    public void onActionEnd(String type, int i) {
       callback.editLayer.getBiTrack().trackStickerImpression(callback.editLayer.getJobId(),
               type, i, callback.editLayer.getEntity().getPosition() + 1);
     }
 
     @Override
-    public void onStickerClick(String type, int i) {
+    public void onActionStart(String type, int i) {
       callback.editLayer.getBiTrack().trackStickerClick(callback.editLayer.getJobId(),
               type, i, callback.editLayer.getEntity().getPosition() + 1);
     }
@@ -262,7 +261,7 @@ public class MediaStickerInstance extends StickerManager {
      * nothing, it falls back to the stored cache.
      */
     @Override
-    public List<StickerIcon> getStickerIcons() {
+    public List<StickerIcon> getIcons() {
       if (cachedIcons != null && cachedIcons.size() > 0) {
         return cachedIcons;
       }
@@ -348,7 +347,7 @@ public class MediaStickerInstance extends StickerManager {
     }
 
     @Override
-    public void onStickerSelected(StickerPlugin<?,?,?> plugin, StickerVm stickerVm) {
+    public void addPlugin(StickerPlugin<?,?,?> plugin, StickerVm stickerVm) {
       callback.editLayer.activateSticker(stickerVm);
       callback.editLayer.currentSticker = stickerVm;
       stickerVm.getStickerView().setSelected(true);
@@ -365,7 +364,7 @@ public class MediaStickerInstance extends StickerManager {
     }
 
     @Override
-    public void scheduleStickerCompress(final StickerVm stickerVm) {
+    public void removeSticker(final StickerVm stickerVm) {
       if (stickerVm != null && stickerVm.getStickerView() != null) {
         // Compression runs 300 ms after scheduling. The run checks the callback and layer again
         // because the state may have changed in that time.
@@ -396,7 +395,7 @@ public class MediaStickerInstance extends StickerManager {
     }
 
     @Override
-    public void onStickerDragStateChanged(boolean isStart, StickerVm vm) {
+    public void setSelected2(boolean isStart, StickerVm vm) {
       // A drag start enters edit mode, and a drag end clears stickerTouched. In both cases the
       // presenter is told last.
       callback.editLayer.stickerChanging = isStart;
@@ -411,17 +410,17 @@ public class MediaStickerInstance extends StickerManager {
     }
 
     @Override
-    public void onStickerUnselected(StickerPlugin<?,?,?> plugin, StickerVm stickerVm) {
+    public void removePlugin(StickerPlugin<?,?,?> plugin, StickerVm stickerVm) {
 
     }
 
     @Override
-    public StickerLayer getStickerLayer() {
+    public StickerLayer getOverlay() {
       return callback;
     }
 
     @Override
-    public ViewGroup getSourceView() {
+    public ViewGroup getContainer() {
       return callback.editLayer.getSourceView();
     }
 
