@@ -10,10 +10,10 @@ public final class PlayerPreparedRunnable implements Runnable {
     @Override
     public final void run() {
         AudioPlayerListener owner = this.owner;
-        if (owner.outer.playerListener != null) {
-            owner.outer.playerListener.onReady();
+        if (owner.player.playerListener != null) {
+            owner.player.playerListener.onPrepared();
         }
         // Set after onReady, and even with no listener, so onReady still sees the previous value.
-        owner.outer.startPending = true;
+        owner.player.startPending = true;
     }
 }

@@ -2538,6 +2538,21 @@ public class MediaEventTracker implements TrackEventListener {
     }
 
     @Override
+    public void reportPermissionDialogShow(String jobId, int pageType) {
+        reportPermissionEvent("music", jobId, "");
+    }
+
+    @Override
+    public void reportPermissionGrant(String jobId, int pageType) {
+        reportPermissionEvent("music", jobId, "allow");
+    }
+
+    @Override
+    public void reportPermissionDeny(String jobId, int pageType) {
+        reportPermissionEvent("music", jobId, "deny");
+    }
+
+    @Override
     public void reportEditCurrentView(String businessId, String mode, int index) {
         JsonObject builder = new JsonObject();
         JsonArray array = new JsonArray();

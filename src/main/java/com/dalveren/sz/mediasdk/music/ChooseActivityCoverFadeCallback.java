@@ -30,7 +30,7 @@ public class ChooseActivityCoverFadeCallback implements Callback {
     }
 
     @Override
-    public void onError() {
+    public void onError(Exception e) {
 
     }
 }

@@ -23,7 +23,7 @@ public class ConfirmMusicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (SSZMusicChooseActivity.isSelectedMusicValid(musicChooseActivity)) {
+        if (SSZMusicChooseActivity.isMusicFileExist(musicChooseActivity)) {
             musicChooseActivity.tracker.reportMusicConfirmClick(
                 musicChooseActivity.globalConfig.getJobId(),
                 musicChooseActivity.selectedMusic.musicId,
@@ -38,7 +38,7 @@ public class ConfirmMusicClickListener implements View.OnClickListener {
             MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicCreateClick(
                     musicChooseActivity.globalConfig.getGeneralConfig().getBusinessId(),
                     "music_library_page",
-                    TrackUtils.getFromSource(musicChooseActivity.globalConfig.getJobId(), musicChooseActivity.fromSource),
+                    TrackUtils.getPrePageTagWithPreActivity(musicChooseActivity.globalConfig.getJobId(), musicChooseActivity.preActivity),
                     musicChooseActivity.globalConfig.getJobId(),
                     "",
                     musicChooseActivity.selectedMusic.musicId,

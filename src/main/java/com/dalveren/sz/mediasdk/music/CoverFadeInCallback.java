@@ -19,7 +19,7 @@ public class CoverFadeInCallback implements Callback {
     }
 
     @Override
-    public void onError() {
+    public void onError(Exception e) {
         info.loadCoverSuccessful = false;
     }
 

@@ -32,7 +32,7 @@ public class LocalMusicSelectionCallback implements MusicAnalysisListener {
         if (isLocal) {
             fragment.loadingDialog.dismiss();
             org.greenrobot.eventbus.EventBus.getDefault()
-                    .g(new MusicPathSetEvent(musicInfo, SSZMusicChooseActivity.class.getSimpleName()));
+                    .post(new MusicPathSetEvent(musicInfo, SSZMusicChooseActivity.class.getSimpleName()));
             MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicUse(
                     fragment.globalConfig.getGeneralConfig().getBusinessId(),
                     "music_library_page",

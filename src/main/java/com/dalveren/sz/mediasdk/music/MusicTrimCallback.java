@@ -33,7 +33,7 @@ public class MusicTrimCallback implements BGMVoiceCutView.TrimListener {
         MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicCutAbandon(
                 musicChooseActivity.globalConfig.getGeneralConfig().getBusinessId(),
                 "music_library_page",
-                TrackUtils.getFromSource(musicChooseActivity.globalConfig.getJobId(), musicChooseActivity.fromSource),
+                TrackUtils.getPrePageTagWithPreActivity(musicChooseActivity.globalConfig.getJobId(), musicChooseActivity.preActivity),
                 musicChooseActivity.globalConfig.getJobId(),
                 "",
                 music.musicId,
@@ -65,7 +65,7 @@ public class MusicTrimCallback implements BGMVoiceCutView.TrimListener {
         MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicCutClick(
                 musicChooseActivity.globalConfig.getGeneralConfig().getBusinessId(),
                 "music_library_page",
-                TrackUtils.getFromSource(musicChooseActivity.globalConfig.getJobId(), musicChooseActivity.fromSource),
+                TrackUtils.getPrePageTagWithPreActivity(musicChooseActivity.globalConfig.getJobId(), musicChooseActivity.preActivity),
                 musicChooseActivity.globalConfig.getJobId(),
                 "",
                 music.musicId,

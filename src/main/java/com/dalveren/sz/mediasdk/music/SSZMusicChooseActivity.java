@@ -592,7 +592,7 @@ public class SSZMusicChooseActivity extends BaseActivity implements ViewPager.On
         }
         showTrimPanel(event.musicInfo);
         MediaTrackReporter.InstanceHolder.INSTANCE
-            .musicTrimView(globalConfig.getGeneralConfig().getBusinessId(),
+            .reportMusicCutButtonClick(globalConfig.getGeneralConfig().getBusinessId(),
                 "music_library_page",
                 TrackUtils.getPrePageTagWithPreActivity(globalConfig.getJobId(), preActivity),
                 globalConfig.getJobId(), "", event.musicInfo.musicId,
@@ -764,14 +764,14 @@ public class SSZMusicChooseActivity extends BaseActivity implements ViewPager.On
     public final void trackSetResult(MusicInfo musicInfo, boolean hasChange, String type) {
         FeatureToggle2.logInfo("SSZMusicChooseActivity", " setResult: has change music : " + hasChange + " action type = " + type);
         MediaTrackReporter.InstanceHolder.INSTANCE
-            .musicConfirm(globalConfig.getGeneralConfig().getBusinessId(),
+            .reportMusicInfo(globalConfig.getGeneralConfig().getBusinessId(),
                 "music_library_page", TrackUtils.getPrePageTagWithPreActivity(globalConfig.getJobId(), preActivity),
                 globalConfig.getJobId(), musicInfo.musicId,
                 musicInfo.trimAudioParams == null ? 0 : 1,
                 musicInfo.trimAudioParams == null
                     ? musicInfo.duration
                     : (int) (musicInfo.trimAudioParams.getSelectionStart() + musicInfo.trimAudioParams.getTrimDuration()),
-                musicInfo.trimAudioParams == null ? 0 : (int) musicInfo.trimAudioParams.getSelectionStart(), FeatureToggle2.getTrackMusicType(musicInfo.musicPath), type, "");
+                musicInfo.trimAudioParams == null ? 0 : (int) musicInfo.trimAudioParams.getSelectionStart(), String.valueOf(FeatureToggle2.getTrackMusicType(musicInfo.musicPath)), type, "");
     }
 
     @Override

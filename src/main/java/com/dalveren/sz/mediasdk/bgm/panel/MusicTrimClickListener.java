@@ -55,7 +55,7 @@ public class MusicTrimClickListener implements View.OnClickListener {
 
         // The playing row must hold a MusicInfo, or the cast throws.
         MusicInfo musicInfo = (MusicInfo) adapter.getItems().get(playingPosition);
-        if (!this.musicLibPanel.musicManager.isMusicFileExist(musicInfo)) {
+        if (!this.musicLibPanel.musicManager.checkIsExist(musicInfo)) {
             // 音乐文件不存在, 删除相关音频, 并且更新状态
             // 对于全局音乐不删除列表
             if (!this.musicLibPanel.allMusicList.contains(musicInfo)) {

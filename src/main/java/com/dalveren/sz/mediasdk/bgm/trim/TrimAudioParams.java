@@ -33,7 +33,7 @@ public class TrimAudioParams implements Parcelable, Serializable, Cloneable {
     private final String localMusicId;
     private final boolean enabled;
     private final int minDuration;
-    private final long selectionStart;
+    private long selectionStart;
     private final long audioDuration;
     private final long trimDuration;
     private final long startOffset;
@@ -136,6 +136,10 @@ public class TrimAudioParams implements Parcelable, Serializable, Cloneable {
 
     public int getMinDuration() {
         return minDuration;
+    }
+
+    public void setSelectionStart(long selectionStart) {
+        this.selectionStart = selectionStart;
     }
 
     public long getSelectionStart() {

@@ -447,12 +447,12 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         getLifecycle().addObserver(player);
         Context context = trimView.getContext();
         FrameLayout videoContainer = trimView.findViewById(R.id.video_container);
-        trimView.player.resumeStrategy = PlayerResumeStrategy.DEFAULT;
-        trimView.player.attachToContainer(videoContainer);
+        trimView.player.resumeStrategy = PlayerResumeStrategy.RESTART;
+        trimView.player.setContainer(videoContainer);
         // Auto play is turned off both through the field and through the setter.
         trimView.player.autoPlay = false;
         trimView.player.setAutoPlay(false);
-        trimView.player.setTrackVolume("TRACK_VIDEO", 1.0F);
+        trimView.player.setVolume("TRACK_VIDEO", 1.0F);
         // An existing component container is reused. The snapshot, preview and play-button
         // components are added to it in that order.
         if (trimView.playerController == null) {
@@ -465,7 +465,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
         trimView.controlComponent = new PlayButtonView(context);
         trimView.controlComponent.setControlEventListener(new TrimPlaybackListener(trimView));
         trimView.playerController.addComponent(trimView.controlComponent);
-        trimView.player.setComponentContainer(trimView.playerController);
+        trimView.player.setController(trimView.playerController);
         trimView.player.stateListener = new TrimPlaybackListener2(trimView);
         trimView.player.businessListener = new TrimProgressListener(trimView);
 

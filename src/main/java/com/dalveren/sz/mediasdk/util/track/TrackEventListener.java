@@ -156,6 +156,10 @@ public interface TrackEventListener {
     void reportCaptureDeleteCancel(String businessId, String entryType);
     void reportCaptureStartOverImpression(String businessId, String captureMode);
     void reportPermissionEvent(String permissionType, String pageViewId, String permissionResponse);
+    /** The music access request of the local music tab (pageType) was shown, granted or denied. */
+    void reportPermissionDialogShow(String jobId, int pageType);
+    void reportPermissionGrant(String jobId, int pageType);
+    void reportPermissionDeny(String jobId, int pageType);
     void reportEditCurrentView(String businessId, String mode, int index);
     void reportStickerLoadFailedImpression(String businessId, int index);
     void reportStickerLoadRetry(String businessId, int index);

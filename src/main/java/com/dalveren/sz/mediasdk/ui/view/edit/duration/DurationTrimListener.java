@@ -63,7 +63,7 @@ public class DurationTrimListener implements MediaTrimFrameView.TrimCallback {
         // adjusted. The flag is cleared either way, so the next drag starts fresh.
         if (durationView.buttonClickEnabled) {
           if (durationView.trimFrameView.rangeSeekBar == null
-              || !durationView.trimFrameView.rangeSeekBar.adjustingLeft) {
+              || !durationView.trimFrameView.rangeSeekBar.isMinThumbSelected()) {
             durationView.player.start();
             durationView.trimFrameView.startProgress();
           }
@@ -83,7 +83,7 @@ public class DurationTrimListener implements MediaTrimFrameView.TrimCallback {
   @Override
   public void onStartTrackingTouch(RangeSeekBarView.Thumb activeThumb) {
     FeatureToggle2.i("StickerDurationView", "start tracking touch");
-    if (durationView.player != null && !durationView.player.isPaused) {
+    if (durationView.player != null && !durationView.player.paused) {
       durationView.player.pause();
       durationView.trimFrameView.setNeedDrawThumb(true);
     }
@@ -216,8 +216,8 @@ public class DurationTrimListener implements MediaTrimFrameView.TrimCallback {
     }
 
     // player must be non-null here. Dragging the play line pauses all playback.
-    if (thumb.equals(RangeSeekBarView.Thumb.LINE) && !durationView.player.isPaused) {
-      SSZMediaStickerDurationView.pauseAllPlayback(durationView);
+    if (thumb.equals(RangeSeekBarView.Thumb.LINE) && !durationView.player.paused) {
+      SSZMediaStickerDurationView.pausePlayersAndStickers(durationView);
     }
   }
 
