@@ -35,7 +35,7 @@ public class ConfirmMusicClickListener implements View.OnClickListener {
             );
 
             // track event
-            MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicCreateClick(
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicUse(
                     musicChooseActivity.globalConfig.getGeneralConfig().getBusinessId(),
                     "music_library_page",
                     TrackUtils.getPrePageTagWithPreActivity(musicChooseActivity.globalConfig.getJobId(), musicChooseActivity.preActivity),

@@ -62,7 +62,7 @@ public class MusicTrimCallback implements BGMVoiceCutView.TrimListener {
     @Override
     public void onTrimConfirm(MusicInfo music) {
         // track event
-        MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicCutClick(
+        MediaTrackReporter.InstanceHolder.INSTANCE.reportMusicCutSuccess(
                 musicChooseActivity.globalConfig.getGeneralConfig().getBusinessId(),
                 "music_library_page",
                 TrackUtils.getPrePageTagWithPreActivity(musicChooseActivity.globalConfig.getJobId(), musicChooseActivity.preActivity),
@@ -92,7 +92,7 @@ public class MusicTrimCallback implements BGMVoiceCutView.TrimListener {
             FeatureToggle2.logInfo("media_sdk", "music select " + music.musicPath);
 
             // A null or empty editingMusic counts as a new addition.
-            String trackType = TextUtils.isEmpty(musicChooseActivity.editingMusic) ?
+            String trackType = TextUtils.isEmpty(musicChooseActivity.initMusicId) ?
                     "add" : "edit";
             musicChooseActivity.trackSetResult(music, true, trackType);
 

@@ -49,7 +49,7 @@ public class PlayPauseClickListener implements View.OnClickListener {
                 FeatureToggle2.logInfo("media_sdk", "music pause by click");
             }
         } else {
-            if (SSZMusicChooseActivity.isSelectedMusicValid(activity)) {
+            if (SSZMusicChooseActivity.isMusicFileExist(activity)) {
                 if (musicChooseActivity.bgmPlayer != null) {
                     // hasPlay separates resuming an already loaded track from starting the file
                     // fresh.

@@ -36,8 +36,8 @@ public class UnselectMusicClickListener implements View.OnClickListener {
         // track event
         MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
         String businessId = musicChooseActivity.globalConfig.getGeneralConfig().getBusinessId();
-        String fromSource = TrackUtils.getFromSource(musicChooseActivity.globalConfig.getJobId(),
-                musicChooseActivity.fromSource);
+        String fromSource = TrackUtils.getPrePageTagWithPreActivity(musicChooseActivity.globalConfig.getJobId(),
+                musicChooseActivity.preActivity);
         String jobId = musicChooseActivity.globalConfig.getJobId();
         MusicInfo music = musicChooseActivity.selectedMusic;
         String musicId = music.musicId;

@@ -100,12 +100,24 @@ public class BGMVoiceCutView extends LinearLayout {
      * saved cut; playedTime is the position inside the selection; autoPlay starts the track.
      */
     public void bindMusicWithLimit(MusicInfo music, boolean online, int playedTime, boolean autoPlay, long maxDuration, int minDurationSec) {
-        musicInfo = music;
         this.online = online;
+        bind(music, music.getDurationMs(), playedTime, autoPlay, maxDuration, minDurationSec);
+    }
+
+    /**
+     * The editor's binding: a track of musicDuration ms whose selection lasts the edited length
+     * (the video's length when none is given), playedOffset into it.
+     */
+    public void setTrimRange(MusicInfo music, long musicDuration, long playedOffset, boolean autoPlay, long editDuration,
+                             int minDurationSec, long videoDuration) {
+        bind(music, musicDuration, playedOffset, autoPlay, editDuration > 0 ? editDuration : videoDuration, minDurationSec);
+    }
+
+    private void bind(MusicInfo music, long total, long playedTime, boolean autoPlay, long maxDuration, int minDurationSec) {
+        musicInfo = music;
         this.minDurationSec = minDurationSec;
         originalParams = music.trimAudioParams;
         trimmed = false;
-        long total = music.getDurationMs();
         long selection = maxDuration > 0 ? Math.min(maxDuration, total) : total;
         long start = originalParams != null ? originalParams.getSelectionStart() : 0;
         audioCutView.setup(total, start, selection, playedTime);

@@ -302,7 +302,11 @@ public class CompressVideoTask implements CompressTask {
         } finally {
             // The retriever is released on every path, including after a failure.
             if (mmr != null) {
-                mmr.release();
+                try {
+                    mmr.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         // Kept so cancel can abort the export. It is null when setup failed.

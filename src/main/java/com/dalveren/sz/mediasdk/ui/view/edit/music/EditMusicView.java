@@ -422,7 +422,7 @@ public class EditMusicView extends EditViewContext {
                 FeatureToggle2.logInfo("MusicLibPanelView", "reDownloadMusic musicHelper is null return!");
             } else {
                 int selectedRow = libPanel.musicAdapter.selectedPosition;
-                musicHelper.downloadMusic(musicInfo, new MusicDownloadCallback(musicHelper, selectedRow, musicInfo));
+                musicHelper.startDownload(musicInfo, new MusicDownloadCallback(musicHelper, selectedRow, musicInfo));
             }
         }
 
