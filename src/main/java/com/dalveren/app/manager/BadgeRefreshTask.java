@@ -13,6 +13,6 @@ public final class BadgeRefreshTask implements Runnable {
     @Override
     public final void run() {
         ChatBadgeResyncManager owner = this.owner;
-        owner.resyncConvIds(kotlin.collections.h.Z(owner.pendingConvIds), true, false);
+        owner.resyncConvIds(kotlin.collections.CollectionsKt.toList(owner.pendingConvIds), true, false);
     }
 }

@@ -13,6 +13,6 @@ public final class ListRefreshTask implements Runnable {
     @Override
     public final void run() {
         ChatLivestreamStatusResyncManager owner = this.owner;
-        owner.scheduleResync(kotlin.collections.h.Z(owner.pendingUserIds), true, false);
+        owner.scheduleResync(kotlin.collections.CollectionsKt.toList(owner.pendingUserIds), true, false);
     }
 }

@@ -78,7 +78,7 @@ import com.dalveren.app.ui.base.BasePresenter
 import com.dalveren.app.ui.chat2.block.BlockStatusInteractor
 import com.dalveren.app.ui.chat2.block.ChatBlockHelper
 import com.dalveren.app.ui.chat2.loading.MessageLoadingState
-import com.dalveren.app.ui.chat2.scroll.ChatScroll
+import com.dalveren.app.ui.chat2.scroll.ScrollRequest
 import com.dalveren.app.ui.chat2.send.ChatShortcutView
 import com.dalveren.app.ui.chat2.send.ShortcutItem
 import com.dalveren.app.ui.common.recyclerview.LoadMoreHelper
@@ -224,10 +224,10 @@ class ChatPresenter(
     }
 
     fun scrollToMessage(messageId: Long) {
-        this.scrollToMessageId(messageId, ChatScroll.Align.Center, true, true)
+        this.scrollToMessageId(messageId, ScrollRequest.ScrollAlignment.Center, true, true)
     }
 
-    fun scrollToMessageId(messageId: Long, position: ChatScroll.Align, clear: Boolean,
+    fun scrollToMessageId(messageId: Long, position: ScrollRequest.ScrollAlignment, clear: Boolean,
                           loadMore: Boolean) {
         // Id 0 is never treated as loaded, so a jump to 0 always resets the list and reloads.
         val isLoaded = if (messageId == 0L) false else this.currentMessages.any { it.messageId == messageId }
@@ -245,10 +245,10 @@ class ChatPresenter(
             // A target above the first server id loads from the last side, otherwise from the
             // first; with no positive id at all the direction is NONE.
             val loadType = if (firstServerMessageId > 0L) {
-                if (messageId > firstServerMessageId) ChatScroll.LoadDirection.FROM_LAST
-                else ChatScroll.LoadDirection.FROM_FIRST
+                if (messageId > firstServerMessageId) ScrollRequest.ScrollStyle.FROM_LAST
+                else ScrollRequest.ScrollStyle.FROM_FIRST
             } else {
-                ChatScroll.LoadDirection.NONE
+                ScrollRequest.ScrollStyle.NONE
             }
 
             // Everything below belongs to the new target: fresh counts and cursors, and an empty
@@ -275,13 +275,13 @@ class ChatPresenter(
             scrollTask = LoadMoreTask()
 
             if (loadMore) {
-                this.requestMessages(GetChatMsgidRequest.LoadType.NEWER_AND_OLDER, 20)
+                this.requestMessages(GetChatMsgidRequest.Direction.NEWER_AND_OLDER, 20)
             }
 
             // The pending scroll is kept by the view and is applied once the reloaded messages for
             // this target are shown.
             this.fetchMessages(true)
-            view.pendingScroll = ChatScroll.PendingScroll(messageId, clear, loadType, position)
+            view.pendingScroll = ScrollRequest.ScrollToPosition(messageId, clear, loadType, position)
             return
         }
         // The target is already in the list, so the highlight is cleared and the list is set again
@@ -301,10 +301,10 @@ class ChatPresenter(
     }
 
     fun loadChatData() {
-        GetUserInfoRequest().send(listOf(mainChatId, currentUser.userId))
+        GetUserInfoRequest().setUserIds(listOf(mainChatId, currentUser.userId))
         chatDeleteInteractor2.enqueue(FetchChatUserInteractor.Data(mainChatId))
         sellerInfoInteractor
-                .runWith(GetUserInfoInteractor.Data(listOf(mainChatId, currentUser.userId)))
+                .submit(GetUserInfoInteractor.UserInfoRequest(listOf(mainChatId, currentUser.userId)))
         presenceInteractor
                 .enqueue(PresenceInteractor.Data(mainChatId))
     }
@@ -429,7 +429,7 @@ class ChatPresenter(
         // ids are 0 or less no request is sent.
         if (orderIdV2 > 0) {
             val getSellerOrderList = GetSellerOrderListRequest()
-            NetworkRequestManager.getInstance().register(getSellerOrderList)
+            NetworkRequestManager.getInstance().putRequest(getSellerOrderList)
             getSellerOrderList.type = 6
             getSellerOrderList.orderId = orderIdV2
             getSellerOrderList.offset = 0
@@ -438,7 +438,7 @@ class ChatPresenter(
             getSellerOrderList.send()
         } else if (id > 0) {
             val getOrderList = GetOrderListRequest()
-            NetworkRequestManager.getInstance().register(getOrderList)
+            NetworkRequestManager.getInstance().putRequest(getOrderList)
             getOrderList.type = 6
             getOrderList.orderId = id
             getOrderList.offset = 0
@@ -447,7 +447,7 @@ class ChatPresenter(
         }
     }
 
-    fun requestMessages(loadType: GetChatMsgidRequest.LoadType, messageCount: Int) {
+    fun requestMessages(loadType: GetChatMsgidRequest.Direction, messageCount: Int) {
         if (mainChatIdState.targetMessageId == -1L) {
             return
         }
@@ -461,20 +461,20 @@ class ChatPresenter(
             0 -> {
                 val targetMessageId = mainChatIdState.targetMessageId
                 if (targetMessageId == 0L) {
-                    getChatMsg.send(mainChatId, targetMessageId, GetChatMsgidRequest.LoadType.OLDER_ONLY, messageCount)
+                    getChatMsg.initByUser(mainChatId, targetMessageId, GetChatMsgidRequest.Direction.OLDER_ONLY, messageCount)
                 } else {
-                    getChatMsg.send(mainChatId, targetMessageId, loadType, messageCount)
+                    getChatMsg.initByUser(mainChatId, targetMessageId, loadType, messageCount)
                 }
             }
             1 -> {
                 // When the newer cursor does not point at a message, 0 is sent as the anchor.
                 val cursor = mainChatIdState.newerCursor as? MessageLoadingState.Cursor.AtMessage
-                getChatMsg.send(mainChatId, cursor?.messageId ?: 0L, loadType, messageCount)
+                getChatMsg.initByUser(mainChatId, cursor?.messageId ?: 0L, loadType, messageCount)
             }
             2 -> {
                 // When the older cursor does not point at a message, 0 is sent as the anchor.
                 val cursor = mainChatIdState.olderCursor as? MessageLoadingState.Cursor.AtMessage
-                getChatMsg.send(mainChatId, cursor?.messageId ?: 0L, loadType, messageCount)
+                getChatMsg.initByUser(mainChatId, cursor?.messageId ?: 0L, loadType, messageCount)
             }
         }
     }
@@ -550,7 +550,7 @@ class ChatPresenter(
             // Cached messages are read first and then requested from the server; pendingLoadNewer
             // lets loadMoreIfNeeded close the loading footer later.
             fetchMessages(true)
-            requestMessages(GetChatMsgidRequest.LoadType.NEWER_ONLY, 20)
+            requestMessages(GetChatMsgidRequest.Direction.NEWER_ONLY, 20)
             pendingLoadNewer = true
         } else {
             view.finishLoadNewer()
@@ -566,7 +566,7 @@ class ChatPresenter(
                 a.olderCount += 20
             }
             fetchMessages(true)
-            requestMessages(GetChatMsgidRequest.LoadType.OLDER_ONLY,
+            requestMessages(GetChatMsgidRequest.Direction.OLDER_ONLY,
                     NUMBER_OF_MESSAGE_PER_REQUEST)
             // Lets loadMoreIfNeeded close the loading header once the older load stops.
             pendingLoadOlder = true
@@ -719,7 +719,7 @@ class ChatPresenter(
                 // Both directions use the larger count. For example, newer 40 and older 20
                 // requests 40 messages.
                 val messageCount = Math.max(state.newerCount, state.olderCount)
-                requestMessages(GetChatMsgidRequest.LoadType.NEWER_AND_OLDER, messageCount)
+                requestMessages(GetChatMsgidRequest.Direction.NEWER_AND_OLDER, messageCount)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.chat2.scroll
 /**
  * A scroll request is either NoScroll or a jump to a position with a style and alignment.
  */
-internal sealed class ScrollRequest(val animate: Boolean) {
+sealed class ScrollRequest(val animate: Boolean) {
 
     object NoScroll : ScrollRequest(animate = false)
 

@@ -3,10 +3,10 @@ package com.dalveren.app.manager;
 /**
  * Runnable form of syncLivestreamStatus, for posting or scheduling.
  */
-public final class ListCacheRefreshTask implements Runnable {
+public final class ChatLivestreamStatusResyncTask implements Runnable {
     public final ChatLivestreamStatusResyncManager owner;
 
-    public ListCacheRefreshTask(ChatLivestreamStatusResyncManager owner) {
+    public ChatLivestreamStatusResyncTask(ChatLivestreamStatusResyncManager owner) {
         this.owner = owner;
     }
 
