@@ -49,7 +49,7 @@ public final class CombineResultTask implements Runnable {
                 // On failure the dialog helper and data manager may each be null. Each step is
                 // skipped on its own.
                 if (dialogHelper != null) {
-                    dialogHelper.showMessage(AppTools.getString(R.string.media_sdk_merge_failed), true);
+                    dialogHelper.showToast(AppTools.getString(R.string.media_sdk_merge_failed), true);
                 }
                 CameraDataManager dataManager = impl.fragment.cameraDataManager;
                 if (dataManager != null) {

@@ -3081,7 +3081,7 @@ public class MediaEventTracker implements TrackEventListener {
      * Base for most payloads. Each call returns a new object, so two events never share one
      * payload.
      */
-    private JsonObject createBaseParams(String businessId) {
+    public JsonObject createBaseParams(String businessId) {
         JsonObject params = new JsonObject();
         addBusinessParams(params, businessId);
         return params;
@@ -3093,7 +3093,7 @@ public class MediaEventTracker implements TrackEventListener {
      * Example: createTrackParams("b1", "mode", "photo") gives business_id, job_id "b1" and mode
      * "photo".
      */
-    private JsonObject createTrackParams(String businessId, String key, String value) {
+    public JsonObject createTrackParams(String businessId, String key, String value) {
         JsonObject params = createBaseParams(businessId);
         params.addProperty(key, value);
         return params;
@@ -3448,6 +3448,77 @@ public class MediaEventTracker implements TrackEventListener {
         builder.addProperty("value5", value5);
         builder.addProperty("value6", value6);
         trackEventAsync(context, "report_music_confirm_click", builder);
+    }
+
+    @Override
+    public void trackEditMusic(String jobId, int position, String musicId, String title, int duration, String pageType, int musicSource) {
+        JsonObject builder = createTrackParams(jobId, "music_id", musicId);
+        builder.addProperty("position", position);
+        builder.addProperty("title", title);
+        builder.addProperty("duration", duration);
+        builder.addProperty("page_type", pageType);
+        builder.addProperty("music_source", musicSource);
+        trackEventAsync(context, "edit_music", builder);
+    }
+
+    @Override
+    public void loadLocalMusic(String jobId, String musicId, String title, int duration, int position, String filePath, int pageType) {
+        JsonObject builder = createTrackParams(jobId, "music_id", musicId);
+        builder.addProperty("title", title);
+        builder.addProperty("duration", duration);
+        builder.addProperty("position", position);
+        builder.addProperty("file_path", filePath);
+        builder.addProperty("page_type", pageType);
+        trackEventAsync(context, "load_local_music", builder);
+    }
+
+    @Override
+    public void loadRemoteMusic(String jobId, String musicId, boolean downloaded, int position, int pageType) {
+        JsonObject builder = createTrackParams(jobId, "music_id", musicId);
+        builder.addProperty("is_downloaded", downloaded);
+        builder.addProperty("position", position);
+        builder.addProperty("page_type", pageType);
+        trackEventAsync(context, "load_remote_music", builder);
+    }
+
+    @Override
+    public void playLocalMusic(String jobId, String musicId, String title, int duration, int position, String filePath, int pageType) {
+        JsonObject builder = createTrackParams(jobId, "music_id", musicId);
+        builder.addProperty("title", title);
+        builder.addProperty("duration", duration);
+        builder.addProperty("position", position);
+        builder.addProperty("file_path", filePath);
+        builder.addProperty("page_type", pageType);
+        trackEventAsync(context, "play_local_music", builder);
+    }
+
+    @Override
+    public void playRemoteMusic(String jobId, String musicId, boolean downloaded, int position, int pageType) {
+        JsonObject builder = createTrackParams(jobId, "music_id", musicId);
+        builder.addProperty("is_downloaded", downloaded);
+        builder.addProperty("position", position);
+        builder.addProperty("page_type", pageType);
+        trackEventAsync(context, "play_remote_music", builder);
+    }
+
+    @Override
+    public void selectLocalMusic(String jobId, String musicId, String title, int duration, int position, String filePath, int pageType) {
+        JsonObject builder = createTrackParams(jobId, "music_id", musicId);
+        builder.addProperty("title", title);
+        builder.addProperty("duration", duration);
+        builder.addProperty("position", position);
+        builder.addProperty("file_path", filePath);
+        builder.addProperty("page_type", pageType);
+        trackEventAsync(context, "select_local_music", builder);
+    }
+
+    @Override
+    public void selectRemoteMusic(String jobId, String musicId, boolean downloaded, int position, int pageType) {
+        JsonObject builder = createTrackParams(jobId, "music_id", musicId);
+        builder.addProperty("is_downloaded", downloaded);
+        builder.addProperty("position", position);
+        builder.addProperty("page_type", pageType);
+        trackEventAsync(context, "select_remote_music", builder);
     }
 
     @Override

@@ -52,7 +52,9 @@ public class GiveUpEditCallback extends ResultCallback {
         com.android.tools.r8.a.N(displayIndex, params, "index_number", "process_config", "save_local");
         SSZMediaTrackEventEntity entity = com.android.tools.r8.a.u1(params.asMap(), "process_media", magicJson,
                 "media_edit_magic", "give_up_edit_popup");
-        com.android.tools.r8.a.g0(entity, "click", "confirm", params, entity);
+        entity.setOperation("click");
+        entity.setTarget_type("confirm");
+        TrackEventSender.send(params, entity);
       }
       if (SSZTrackTypeUtils.isSupportV2(trackReporter.trackType)) {
         trackTask.invoke();

@@ -35,7 +35,7 @@ public class MusicImpressionTracker implements MediaTrackReporter.TrackTask {
         Objects.requireNonNull(tracker);
         JsonObject event = new JsonObject();
         JsonArray viewedObjects = new JsonArray();
-        JsonObject viewedObject = com.android.tools.r8.a.c1(tracker, businessId, "music_id", musicId);
+        JsonObject viewedObject = tracker.createTrackParams(businessId, "music_id", musicId);
         // index_number and position are written as JSON numbers and is_downloaded as a boolean,
         // unlike the string fields of the creation trackers.
         viewedObject.addProperty("index_number", indexNumber);
@@ -45,6 +45,8 @@ public class MusicImpressionTracker implements MediaTrackReporter.TrackTask {
         viewedObjects.add(viewedObject);
         SSZMediaTrackEventEntity entity = com.android.tools.r8.a.u1(event.asMap(), "viewed_objects", viewedObjects,
                 "media_music_library", "hot_tab");
-        com.android.tools.r8.a.g0(entity, "impression", "music", event, entity);
+        entity.setOperation("impression");
+        entity.setTarget_type("music");
+        TrackEventSender.send(event, entity);
     }
 }

@@ -43,14 +43,16 @@ public class MusicLibraryImpressionTrack implements MediaTrackReporter.TrackTask
         // Each impression carries exactly one viewed object, holding the music's index number, id,
         // name, duration, md5 and position.
         com.google.gson.JsonArray viewedObjects = new com.google.gson.JsonArray();
-        com.google.gson.JsonObject viewedObject = com.android.tools.r8.a.b1(eventTracker, businessId);
+        com.google.gson.JsonObject viewedObject = eventTracker.createBaseParams(businessId);
         com.android.tools.r8.a.N(indexNumber, viewedObject, "index_number", "music_id", musicId);
         com.android.tools.r8.a.Y(viewedObject, "music_name", musicName, musicDuration, "music_duration");
         com.android.tools.r8.a.Y(viewedObject, "music_md5", musicMd5, position, "position");
         viewedObjects.add(viewedObject);
         SSZMediaTrackEventEntity entity = com.android.tools.r8.a.u1(data.asMap(), "viewed_objects", viewedObjects,
                 "media_music_library", "local_tab");
-        com.android.tools.r8.a.g0(entity, "impression", "music", data, entity);
+        entity.setOperation("impression");
+        entity.setTarget_type("music");
+        TrackEventSender.send(data, entity);
     }
 
 }

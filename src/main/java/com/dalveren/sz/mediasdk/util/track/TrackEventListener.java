@@ -218,6 +218,15 @@ public interface TrackEventListener {
     void reportLocalTabEnter(String jobId, int pageIndex);
     void reportLocalTabExit(String jobId, int pageIndex);
     void reportMusicConfirmClick(String jobId, String musicId, String title, int duration, String value4, String value5, int value6);
+    /** A row of the music lists was shown (load), played or chosen (select); local rows carry their file. */
+    /** The edit screen's music cut panel was opened for a track. */
+    void trackEditMusic(String jobId, int position, String musicId, String title, int duration, String pageType, int musicSource);
+    void loadLocalMusic(String jobId, String musicId, String title, int duration, int position, String filePath, int pageType);
+    void loadRemoteMusic(String jobId, String musicId, boolean downloaded, int position, int pageType);
+    void playLocalMusic(String jobId, String musicId, String title, int duration, int position, String filePath, int pageType);
+    void playRemoteMusic(String jobId, String musicId, boolean downloaded, int position, int pageType);
+    void selectLocalMusic(String jobId, String musicId, String title, int duration, int position, String filePath, int pageType);
+    void selectRemoteMusic(String jobId, String musicId, boolean downloaded, int position, int pageType);
     void reportMusicPlayClick(String jobId, String musicId, String title, int duration, String value4, String value5, int value6);
     void reportCreateCloseClick(String jobId, String mode, String value2, int value3, String value4);
     void reportDiscardCancel(String jobId, String image, int indexNumber);
