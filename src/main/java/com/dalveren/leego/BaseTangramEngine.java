@@ -13,6 +13,7 @@ import com.dalveren.leego.dataparser.concrete.Card;
 import com.dalveren.leego.eventbus.BusSupport;
 import com.dalveren.leego.structure.BaseCell;
 import com.dalveren.leego.structure.view.ITangramViewLifeCycle;
+import com.dalveren.leego.support.CellSupport;
 import com.dalveren.leego.vlayout.Range;
 
 import java.lang.reflect.Constructor;
@@ -24,7 +25,8 @@ import java.util.Map;
 /**
  * Shows the cards' cells, one after another, in a RecyclerView: each cell type has the view class
  * registered for it, and views that implement ITangramViewLifeCycle are given their cell when it
- * is bound and unbound. Also holds the engine's services (BusSupport from the start).
+ * is bound and unbound; a registered CellSupport takes part in every binding. Also holds the
+ * engine's services (BusSupport from the start).
  */
 public class BaseTangramEngine implements ServiceManager {
     protected final Context context;
@@ -66,6 +68,12 @@ public class BaseTangramEngine implements ServiceManager {
     }
 
     public void setData(List<Card> data) {
+        CellSupport cellSupport = getService(CellSupport.class);
+        if (cellSupport != null) {
+            for (BaseCell cell : cells) {
+                cellSupport.onCellRemoved(cell);
+            }
+        }
         cards.clear();
         cards.addAll(data);
         cells.clear();
@@ -156,17 +164,34 @@ public class BaseTangramEngine implements ServiceManager {
         public void onBindViewHolder(@NonNull CellHolder holder, int position) {
             BaseCell cell = cells.get(position);
             View view = holder.itemView;
+            CellSupport cellSupport = getService(CellSupport.class);
+            if (cellSupport != null && !cellSupport.isValid(cell)) {
+                return;
+            }
             boolean newCell = holder.cell != cell;
             holder.cell = cell;
             cell.mIsActivated = true;
-            if (view instanceof ITangramViewLifeCycle) {
-                ITangramViewLifeCycle lifeCycle = (ITangramViewLifeCycle) view;
-                if (newCell) {
-                    lifeCycle.cellInited(cell);
+            try {
+                if (cellSupport != null) {
+                    cellSupport.bindView(cell, view);
                 }
-                lifeCycle.postBindView(cell);
-            } else if (!cellViews.containsKey(cell.stringType)) {
-                bindCreatedView(cell, view);
+                if (view instanceof ITangramViewLifeCycle) {
+                    ITangramViewLifeCycle lifeCycle = (ITangramViewLifeCycle) view;
+                    if (newCell) {
+                        lifeCycle.cellInited(cell);
+                    }
+                    lifeCycle.postBindView(cell);
+                } else if (!cellViews.containsKey(cell.stringType)) {
+                    bindCreatedView(cell, view);
+                }
+                if (cellSupport != null) {
+                    cellSupport.postBindView(cell, view);
+                }
+            } catch (RuntimeException e) {
+                if (cellSupport == null) {
+                    throw e;
+                }
+                cellSupport.onBindViewException(cell, view, e);
             }
         }
 
@@ -191,6 +216,10 @@ public class BaseTangramEngine implements ServiceManager {
                 return;
             }
             cell.mIsActivated = false;
+            CellSupport cellSupport = getService(CellSupport.class);
+            if (cellSupport != null) {
+                cellSupport.unBindView(cell, holder.itemView);
+            }
             if (holder.itemView instanceof ITangramViewLifeCycle) {
                 ((ITangramViewLifeCycle) holder.itemView).postUnBindView(cell);
             }

@@ -1,11 +1,14 @@
 package com.dalveren.leego.structure;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dalveren.leego.core.service.ServiceManager;
 import com.dalveren.leego.dataparser.concrete.Card;
 import com.dalveren.leego.dataparser.concrete.Style;
 import com.dalveren.leego.support.SimpleClickSupport;
+import com.dalveren.leego.util.ImageLoaderListener;
+import com.dalveren.leego.util.ImageUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,6 +56,14 @@ public class BaseCell<V extends View> implements View.OnClickListener {
 
     public JSONArray optJsonArrayParam(String key) {
         return extras.optJSONArray(key);
+    }
+
+    public void doLoadImageUrl(ImageView view, String url) {
+        ImageUtils.doLoadImageUrl(view, url);
+    }
+
+    public void doLoadImageUrl(ImageLoaderListener listener, String url) {
+        ImageUtils.doLoadImageUrl(listener, url);
     }
 
     @Override

@@ -34,7 +34,7 @@ open class WalletBarView(context: Context) : LinearLayout(context), ITangramView
     }
 
     lateinit var walletView: WalletBarItemView
-    var voucherView: WalletBarItemView? = null
+    @JvmField var voucherView: WalletBarItemView? = null
     lateinit var coinView: WalletBarItemView
     var contentLayout: LinearLayout? = null
     var qrView: SimpleImgView? = null
@@ -42,11 +42,11 @@ open class WalletBarView(context: Context) : LinearLayout(context), ITangramView
     var voucherDivider: View? = null
     var coinDivider: View? = null
     var cell: BaseCell<*>? = null
-    var presenter: WalletBarPresenter? = null
-    var displayMode = Mode.None
-    private var bindCount = 1
-    private var bindState = 1
-    private var layoutState = 1
+    @JvmField var presenter: WalletBarPresenter? = null
+    @JvmField var displayMode = Mode.None
+    @JvmField var bindCount = 1
+    @JvmField var bindState = 1
+    @JvmField var layoutState = 1
 
     private val visibilityHandler: EventHandlerWrapper
     /**

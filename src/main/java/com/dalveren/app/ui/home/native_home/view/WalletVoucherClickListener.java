@@ -40,11 +40,11 @@ public final class WalletVoucherClickListener implements View.OnClickListener {
       }
       WalletBarView walletBar = barItem.walletBar;
       if (walletBar != null) {
-        walletBar.onVoucherClick();
-        VoucherHelper voucherHelper = walletBar.controller.voucherHelper;
-        // The flag is set before refresh(true) runs, so the refresh sees the click.
-        voucherHelper.voucherClicked = true;
-        voucherHelper.refresh(true);
+        // A click marks the vouchers seen, in memory and saved, and hides the red dot.
+        walletBar.hideVoucherView();
+        WalletBarModel mapping = walletBar.presenter.getWalletBarMapping();
+        mapping.voucherSeen = true;
+        mapping.setVoucherSeen(true);
       }
     }
     NativeHomeComponents.openUrl(targetUrl);
