@@ -221,7 +221,7 @@ class ShopeeReactPackage(
             // Only DefaultOkHttpClientProvider.client is supplied; the other three settings are
             // passed as null.
             configMap["image_loader_config"] =
-                ImageLoaderConfig(null, null, null, DefaultOkHttpClientProvider.client)
+                ImageLoaderConfig(null, null, null, DefaultOkHttpClientProvider.buildOkHttpClient())
             val newReactContext = BaseContext(
                 currentReactContext.id,
                 currentReactContext.name,

@@ -23,7 +23,7 @@ import com.dalveren.app.data.store.UserConfigStore
 import com.dalveren.app.data.viewmodel.chat.ChatIntention
 import com.dalveren.app.data.viewmodel.chat2.ChatItem2
 import com.dalveren.app.manager.SessionManager
-import com.dalveren.app.react.modules.app.appmanager.AppDialogs
+import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.ui.base.ListState
 import com.dalveren.app.ui.chat.ChatActivity_
 import com.dalveren.app.ui.chat.ChatSource
@@ -103,9 +103,9 @@ open class ChatConversationView(
         }
 
         @JvmStatic fun confirmDelete(chatView: ChatConversationView, item: ChatItem2) {
-            AppDialogs.showConfirmDialog(chatView.context, AppTools.getString(R.string.sp_warn_undone_action),
+            DialogUtils.createConfirmDialog(chatView.context, null, AppTools.getString(R.string.sp_warn_undone_action),
                 AppTools.getString(R.string.sp_label_cancel_capital),
-                AppTools.getString(R.string.sp_label_yes_capital), DeleteConfirmListener(chatView, item))
+                AppTools.getString(R.string.sp_label_yes_capital), DeleteConfirmListener(chatView, item), null).show()
         }
     }
 
@@ -154,9 +154,9 @@ open class ChatConversationView(
         // Unread conversations offer mark read; read ones offer mark unread. Delete is second in
         // both menus.
         if (item.unreadCount > 0) {
-            AppDialogs.showOptionsDialog(context, readMenuItems, MarkReadMenuListener(this, item))
+            DialogUtils.showListDialog(context, readMenuItems, MarkReadMenuListener(this, item))
         } else {
-            AppDialogs.showOptionsDialog(context, unreadMenuItems, MarkUnreadMenuListener(this, item))
+            DialogUtils.showListDialog(context, unreadMenuItems, MarkUnreadMenuListener(this, item))
         }
     }
 

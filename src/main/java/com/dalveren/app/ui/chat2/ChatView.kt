@@ -15,7 +15,7 @@ import com.dalveren.app.domain.interactor.chat.jump.JumpRequest
 import com.dalveren.app.domain.interactor.chat.setting.SettingRequest
 import com.dalveren.app.domain.interactor.chat.userinfo.UserInfoRequest
 import com.dalveren.app.domain.interactor.chat.usersync.UserSyncRequest
-import com.dalveren.app.react.modules.app.appmanager.AppManagerUtils
+import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.ui.base.BaseChatItemDecoration
 import com.dalveren.app.ui.base.BaseItemDecoration
 import com.dalveren.app.ui.chat.ChatSource
@@ -104,7 +104,7 @@ class ChatView(context: Context, userId: Int, chatIntention: ChatIntention, need
         presenter.mView = this
         presenter.onStart()
         presenter.mTrackingSession.takeView(this)
-        val intentSource = AppManagerUtils.getIntentSource(mActivity.intent)
+        val intentSource = DialogUtils.getSmttParamFromIntent(mActivity.intent)
         val chatPresenter = mPresenter
         chatPresenter.mUserId = mUserId
         chatPresenter.mSecondaryId = mSecondaryId

@@ -27,7 +27,7 @@ object FriendsManager {
     /**
      * Created on first use so the old module is only built when a path needs it.
      */
-    private val friendsModule: FriendsModule by lazy {
+    val friendsModule: FriendsModule by lazy {
         FriendsModule.getInstance(ShopeeApplication.get().applicationContext)
     }
 
@@ -76,7 +76,7 @@ object FriendsManager {
     }
 
     fun getContactApi(): FriendContactApi? {
-        return ServiceRouter.getInstance().getService(
+        return ServiceRouter.getService(
             ShopeeApplication.get().shopeeContext,
             FriendContactApi::class.java
         )
@@ -96,7 +96,7 @@ object FriendsManager {
     }
 
     fun getFriendsFeatureApi(): FriendFeatureFlags? {
-        return ServiceRouter.getInstance().getService(
+        return ServiceRouter.getService(
             ShopeeApplication.get().shopeeContext,
             FriendFeatureFlags::class.java
         )
@@ -110,21 +110,21 @@ object FriendsManager {
     }
 
     fun getSettingsApi(): FbFriendApi? {
-        return ServiceRouter.getInstance().getService(
+        return ServiceRouter.getService(
             ShopeeApplication.get().shopeeContext,
             FbFriendApi::class.java
         )
     }
 
     fun getPreferenceApi(): FriendPrivacyApi? {
-        return ServiceRouter.getInstance().getService(
+        return ServiceRouter.getService(
             ShopeeApplication.get().shopeeContext,
             FriendPrivacyApi::class.java
         )
     }
 
     fun getSyncApi(): FriendRemoteApi? {
-        return ServiceRouter.getInstance().getService(
+        return ServiceRouter.getService(
             ShopeeApplication.get().shopeeContext,
             FriendRemoteApi::class.java
         )
@@ -234,7 +234,7 @@ object FriendsManager {
     }
 
     fun getUiApi(): FriendStatusApi2? {
-        return ServiceRouter.getInstance().getService(
+        return ServiceRouter.getService(
             ShopeeApplication.get().shopeeContext,
             FriendStatusApi2::class.java
         )

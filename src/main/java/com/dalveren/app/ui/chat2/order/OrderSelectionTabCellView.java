@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.dalveren.app.data.viewmodel.OrderDetail;
-import com.dalveren.app.react.modules.app.appmanager.DialogHelper;
+import com.dalveren.app.react.modules.app.appmanager.DialogUtils;
 import com.dalveren.app.ui.base.ListItemBinder;
 import com.dalveren.app.ui.common.ListViewHelper;
 import com.dalveren.app.util.ListItemTouchListener;
@@ -57,7 +57,7 @@ public final class OrderSelectionTabCellView extends OrderSelectionTabCell imple
                     // row carries no data.
                     if (data != null && data instanceof OrderDetail) {
                         OrderDetail order = (OrderDetail) data;
-                        DialogHelper.showListDialog(cellView.getContext(),
+                        DialogUtils.showListDialog(cellView.getContext(),
                                 actionLabels,
                                 new OrderItemClickListener(cellView, order, data));
                     }

@@ -604,7 +604,7 @@ open class DialogUtils : BaseBridgeModule() {
             message: String?,
             negativeRes: Int,
             positiveRes: Int,
-            callback: MaterialDialog.Callback?
+            callback: MaterialDialog.ButtonCallback?
         ): Dialog {
             // This path is always cancelable.
             return createTextDialogFull(context, title, message, negativeRes, positiveRes, callback, true)
@@ -617,7 +617,7 @@ open class DialogUtils : BaseBridgeModule() {
             message: String?,
             negativeRes: Int,
             positiveRes: Int,
-            callback: MaterialDialog.Callback?,
+            callback: MaterialDialog.ButtonCallback?,
             cancelable: Boolean
         ): Dialog {
             val builder = MaterialDialog.Builder(context)

@@ -3,7 +3,7 @@ package com.dalveren.app.react.modules.app.sms
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
-import com.ixtefen.android.appkit.eventbus.EventListener
+import com.ixtefen.android.appkit.eventbus.EventBusListener
 import com.google.gson.JsonObject
 
 class SmsOtpReceiver(val module: SMSCodeListenerModule) : EventBusHandle {
@@ -22,7 +22,7 @@ class SmsOtpReceiver(val module: SMSCodeListenerModule) : EventBusHandle {
     override fun registerUI() {}
     override fun unregisterUI() {}
 
-    val otpListener: EventListener = object : EventListener {
+    val otpListener: EventBusListener = object : EventBusListener {
         override fun onEvent(event: EventBusMessage) {
             // Casts event.data to the OTP String. With no pending promise the code is dropped;
             // otherwise it resolves e.g. {"error":0,"code":"123456"}.

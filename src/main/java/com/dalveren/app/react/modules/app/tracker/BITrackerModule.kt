@@ -1,20 +1,19 @@
 package com.dalveren.app.react.modules.app.tracker
 
+import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.dalveren.app.tracking.TrackingSettings
 
-/** Sends the pages' BI events through the app's tracker, when tracking is on. */
+/** Tells the pages whether BI tracking is on, so they send their BI events only then. */
 class BITrackerModule(context: ReactApplicationContext, private val biTracker: TrackingSettings) :
     ReactContextBaseJavaModule(context) {
 
     override fun getName(): String = "GABITracker"
 
     @ReactMethod
-    fun track() {
-        if (biTracker.enabled) {
-            biTracker.track()
-        }
+    fun isEnabled(promise: Promise) {
+        promise.resolve(biTracker.enabled)
     }
 }
