@@ -175,6 +175,10 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getFeatureToggleManager();
     }
 
+    default com.dalveren.app.util.FeatureToggleManager remoteConfig() {
+        return getFeatureToggleManager();
+    }
+
     /** The debug switches of the hidden settings screen. */
     default com.dalveren.app.data.store.DebugPrefStore forbiddenZoneStore() {
         return getDebugPrefStore();

@@ -120,7 +120,7 @@ class ShopeeSdk {
                 val keyManager = KeyManager2.getInstance()
                 // host trust managers are only added while pinning is enabled
                 if (keyManager.enabled) {
-                    keyManager.certPinningTrustManager?.addHostTrustManager(pair.first, pair.second)
+                    keyManager.certPinningTrustManager?.setHostTrustManager(pair.first, pair.second)
                 }
             }
         }

@@ -99,4 +99,14 @@ public class AppStore extends PrettySharedPreferences<AppStore> {
     public BooleanEditor<AppStore> enabledPref() {
         return getBooleanEditor("settings_enabled");
     }
+
+    /** An int value of this store by its key, such as a business account's id ("tobBusinessId"). */
+    public IntegerEditor<AppStore> getPreference(String key) {
+        return getIntegerEditor(key);
+    }
+
+    /** Whether the signed-in account is a business (ToB) account. */
+    public BooleanEditor<AppStore> getIsToBAccount() {
+        return getBooleanEditor("is_tob_account");
+    }
 }

@@ -51,6 +51,8 @@ public class LoginStore {
     public final JsonPref<PromotionVoucher> voucherStore;
     public final BooleanPreference isHelpMode;
     public final BooleanPreference debugToggle;
+    /** Set when the server turned the phone sign-in into an email one: the app then offers the email entry. */
+    public final BooleanPreference showPhoneToEmailEntry;
     private final boolean firstLaunch;
 
     public LoginStore(SharedPreferences preferences) {
@@ -58,6 +60,7 @@ public class LoginStore {
         voucherStore = new JsonPref<>(preferences, "promotion_voucher", PromotionVoucher.class);
         isHelpMode = new BooleanPreference(preferences, "help_mode", false);
         debugToggle = new BooleanPreference(preferences, "debug_toggle", false);
+        showPhoneToEmailEntry = new BooleanPreference(preferences, "show_phone_to_email_entry", false);
         BooleanPreference launched = new BooleanPreference(preferences, "launched", false);
         firstLaunch = !launched.get();
         launched.set(true);

@@ -25,6 +25,9 @@ class UserLoginStore(
 
     fun getUserLoginData(): List<UserLoginData> = userLoginData.get()
 
+    /** Replaces the stored login history (the accounts to switch between). */
+    fun setUserLoginData(history: List<UserLoginData>) = userLoginData.set(history)
+
     /**
      * Returns the first entry for this user, or null if none is stored.
      */

@@ -31,9 +31,9 @@ class GetFriendInfoInteractor(
             FriendsManager.let {
                 if (it.loadNewSdkFlag()) {
                     // A null syncApi yields an empty id list.
-                    it.syncApi?.friendsIdsWithMaskingEnabled ?: emptyList()
+                    it.getSyncApi()?.getFriendsIdsWithMaskingEnabled() ?: emptyList()
                 } else {
-                    it.friendsModule.friendsIdsWithMaskingEnabled
+                    it.getFriendsModule().getFriendsIdsWithMaskingEnabled()
                 }
             }.filterNot {
                 chatUserIds.contains(it)
@@ -71,6 +71,6 @@ class GetFriendInfoInteractor(
     }
 
     private fun isFriendsEnabledForAny() = with(FriendsManager) {
-        isContactListEnabled || isStatusEnabled || isChatBannerEnabled
+        isContactListEnabled() || isStatusEnabled() || isChatBannerEnabled()
     }
 }

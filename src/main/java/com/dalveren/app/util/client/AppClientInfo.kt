@@ -1,6 +1,6 @@
 package com.dalveren.app.util.client
 
-import com.dalveren.app.data.store.LoginInfo
+import com.dalveren.app.data.store.AppStore
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 
 object AppClientInfo {
@@ -14,10 +14,10 @@ object AppClientInfo {
     fun getToBusinessId(): Int? {
         // -1 marks an unset id and becomes null, so a stored id of -1 is indistinguishable from
         // none.
-        return LoginInfo.get().getPreference("tobBusinessId").getOr(-1).takeUnless { it == -1 }
+        return AppStore.getInstance().getPreference("tobBusinessId").getOr(-1).takeUnless { it == -1 }
     }
 
     fun isToBAccount(): Boolean {
-        return LoginInfo.get().isToBAccount.getOr(false)
+        return AppStore.getInstance().isToBAccount.getOr(false)
     }
 }

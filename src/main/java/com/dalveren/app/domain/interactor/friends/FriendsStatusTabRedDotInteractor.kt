@@ -14,10 +14,10 @@ class FriendsStatusTabRedDotInteractor(
         process()
     }
 
-    override fun execute() {
+    private fun process() {
         val chatBadgeCountInfo = getChatBadgeCountInfoHelper.getChatBadgeCountInfo()
-        val unreadStatusCount = chatBadgeCountInfo.getUnreadStatusCount()
-        val unreadInteractionCount = chatBadgeCountInfo.getUnreadInteractionCount()
+        val unreadStatusCount = chatBadgeCountInfo.unreadStatusCount
+        val unreadInteractionCount = chatBadgeCountInfo.unreadInteractionCount
         // Status and interaction unread counts are summed into one red-dot number; for example, 3
         // unread statuses plus 2 unread interactions posts 5.
         val count = unreadStatusCount + unreadInteractionCount

@@ -1,6 +1,11 @@
 package com.dalveren.app.network.http.data
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Carries only the shared error fields; nothing reads more of this reply.
+ * The shared error fields and, on success, the user's A/B test assignments.
  */
-class ABTestingConfigResponse : BaseResponse()
+class ABTestingConfigResponse(
+    @SerializedName("data")
+    val data: ABTestingConfigResponseData?
+) : BaseResponse()

@@ -30,7 +30,7 @@ import java.io.IOException
  */
 class ChatSendResponseProcessor : BaseProcessor() {
 
-    override fun getCmdId(): Int {
+    override fun cmdId(): Int {
         return 59
     }
 

@@ -3,7 +3,7 @@ package com.dalveren.app.network.processors.login
 import android.text.TextUtils
 import android.util.Pair
 import com.ixtefen.android.appkit.eventbus.EventBus
-import com.ixtefen.android.appkit.eventbus.EventBusEvent
+import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.android.appkit.tools.AppTools
 import com.ixtefen.android.appkit.tools.helper.IdHelper
@@ -69,8 +69,8 @@ import com.dalveren.app.ui.subaccount.domain.interactor.SendChatEventInteractor
 import com.dalveren.app.ui.subaccount.domain.interactor.SyncAllConversationInteractor
 import com.dalveren.app.ui.subaccount.domain.interactor.SyncAllConversationParam
 import com.dalveren.app.ui.subaccount.domain.interactor.SyncLatestConversationInteractor2
-import com.dalveren.app.util.ActionTracker
-import com.dalveren.app.util.CookieRefreshKt
+import com.dalveren.app.util.ClientStatsSyncManager
+import com.dalveren.app.util.refreshCookie
 import com.dalveren.app.util.DeviceInfoProvider
 import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.app.util.MallCookieHelper
@@ -79,8 +79,9 @@ import com.dalveren.app.util.EventBus as AppEventBus
 import com.dalveren.app.util.friends.FriendsManager
 import com.dalveren.app.web.WebRegister
 import com.dalveren.friendcommon.status.net.bean.FriendLogoutLoginReportData
-import com.dalveren.launch.network.LaunchNetworkManager
-import com.dalveren.launch.network.LaunchRequestType
+import com.dalveren.launch.network.LaunchNetworkRequest as LaunchRequestType
+import com.dalveren.launch.network.NetworkRequestManager as LaunchNetworkManager
+import com.dalveren.launch.network.ScheduleTask
 import com.dalveren.protocol.action.ResponseCommon
 import com.dalveren.protocol.shop.AccountExtInfo
 import com.dalveren.sdk.SdkHelper
@@ -119,7 +120,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
         ShopeeApplication
             .get()
             .appUserComponent
-            .loginResponseHandler()
+            .getLoginResponseHandler()
             .handleLoginResponse(response, 1)
     }
 
@@ -136,15 +137,14 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
         ShopeeApplication
             .get()
             .appUserComponent
-            .loginResponseHandler()
+            .getLoginResponseHandler()
             .onLoginFailed(packet)
     }
 
     /**
      * Command type handled by this processor.
      */
-    override val cmdType: Int
-        get() = 13
+    override fun cmdId(): Int = 13
 
     /**
      * Groups the sub-account chat dependencies that the handler uses only for method 6 logins.
@@ -171,7 +171,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
         val coinInteractor: GetCoinInteractor,
         val videoRedDotInteractor: ShopeeVideoBottomBarRedDotInteractor,
         val chatBadgeStore: ChatBadgeStore,
-        var actionTracker: ActionTracker,
+        var actionTracker: ClientStatsSyncManager,
         val bizChatBadgeStore: BizChatBadgeStore,
         val bizChatReadInteractor: SyncBizChatReadInteractor,
         val featureToggle: FeatureToggleManager,
@@ -200,7 +200,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
         fun onLoginFailed(response: ResponseCommon) {
             EventBus.post(
                 "LOGIN_FAIL",
-                EventBusEvent(
+                EventBusMessage(
                     AuthResultData(
                         response.errcode,
                         response.err_message,
@@ -216,11 +216,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
         fun handleLoginResponse(loginResponse: ResponseCommon, method: Int) {
             val networkBus = EventBus.BusType.NETWORK_BUS
             val autoLoginManager = LaunchNetworkManager.getInstance() as LaunchNetworkManager
-            com.android.tools.r8.a.e0(
-                autoLoginManager,
-                LaunchRequestType.SHPLaunchNetworkRequestAutoLogin,
-                autoLoginManager.executor
-            )
+            autoLoginManager.dispatchRequest(LaunchRequestType.SHPLaunchNetworkRequestAutoLogin)
             // Only errcode 0 counts as success. Any other value, including the -100 built in
             // onMessage, takes the failure path.
             val isSuccess = loginResponse.errcode.toInt() == 0
@@ -230,7 +226,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                 if (NetworkRequestManager.getInstance()
                         .removeRequest(loginResponse.requestid) is VcodeAppLoginRequest
                 ) {
-                    LoginSessionManager.verifyLoginResponse = loginResponse
+                    LoginSessionManager.cachedResponse = loginResponse
                 }
                 onLoginFailed(loginResponse)
                 return
@@ -243,7 +239,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
             // Read before saveLoginData is handed the store, so it reflects whether this user had
             // login data before this login.
             val isFirstTimeLogin: Boolean =
-                userLoginDataStore.getLoginData(loginResponse.userid.toInt()) == null
+                userLoginDataStore.findUserLoginData(loginResponse.userid.toInt()) == null
             AppUtil.saveLoginData(loginResponse, method, userLoginDataStore)
             // Fetched before userInfoStore.save below, so it can still hold the previous user's id
             // for the user-switch check.
@@ -251,32 +247,30 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
             // newInfo is the injected userInfo itself. Every setter below changes the instance
             // that is later saved and passed to updateUser.
             val newInfo: UserInfo = userInfo
-            newInfo.setUserId(AppTools.toInt(loginResponse.userid))
-            newInfo.setAvatarId(loginResponse.acc.portrait ?: "")
-            newInfo.setPassword(loginResponse.acc.password ?: "")
-            newInfo.setVCodeToken(loginResponse.vcode_token ?: "")
+            newInfo.userId = AppTools.toInt(loginResponse.userid)
+            newInfo.avatarId = loginResponse.acc.portrait ?: ""
+            newInfo.password = loginResponse.acc.password ?: ""
+            newInfo.VCodeToken = loginResponse.vcode_token ?: ""
             // True only when the password is neither null nor empty.
-            newInfo.setHasPassword(
-                !TextUtils.isEmpty(
-                    loginResponse.acc.password
-                )
+            newInfo.hasPassword = !TextUtils.isEmpty(
+                loginResponse.acc.password
             )
-            newInfo.setCountry(loginResponse.country ?: "")
+            newInfo.country = loginResponse.country ?: ""
             newInfo.setPhone(loginResponse.acc.phone ?: "")
             newInfo.setIsPhoneVerified(AppTools.toBoolean(loginResponse.acc.phone_verified))
             newInfo.setEmail(loginResponse.acc.email ?: "")
-            newInfo.setUsername(loginResponse.acc.username ?: "")
-            newInfo.setUserStatus(AppTools.toInt(loginResponse.acc.status))
-            newInfo.setShopId(AppTools.toInt(loginResponse.acc.shopid))
-            newInfo.setSeller(AppTools.toBoolean(loginResponse.acc.is_seller))
-            newInfo.setToken(loginResponse.token ?: "")
-            newInfo.setPhonePublic(AppTools.toBoolean(loginResponse.acc.phone_public))
+            newInfo.username = loginResponse.acc.username ?: ""
+            newInfo.userStatus = AppTools.toInt(loginResponse.acc.status)
+            newInfo.shopId = AppTools.toInt(loginResponse.acc.shopid)
+            newInfo.isSeller = AppTools.toBoolean(loginResponse.acc.is_seller)
+            newInfo.token = loginResponse.token ?: ""
+            newInfo.isPhonePublic = AppTools.toBoolean(loginResponse.acc.phone_public)
             newInfo.setEmailVerified(AppTools.toBoolean(loginResponse.acc.email_verified))
             // When pn_option is absent, the value already on userInfo is left unchanged.
             loginResponse.acc.pn_option?.let {
                 newInfo.setPnOption(AppTools.toLong(it))
             }
-            newInfo.setCrossBorderOption(AppTools.toInt(loginResponse.acc.cb_option))
+            newInfo.crossBorderOption = AppTools.toInt(loginResponse.acc.cb_option)
             val extInfoBytes = loginResponse.acc.extinfo
             if (extInfoBytes != null) {
                 // If extinfo fails to parse, the error is only logged. Login continues with the
@@ -284,9 +278,9 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                 try {
                     val extinfo =
                         NetworkCodec.wire.parseFrom(
-                            extInfoBytes.r(),
+                            extInfoBytes.toByteArray(),
                             0,
-                            loginResponse.acc.extinfo.o(),
+                            loginResponse.acc.extinfo.size(),
                             AccountExtInfo::class.java
                         )
                     AppTools.applyExtInfo(
@@ -299,10 +293,10 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                 }
             }
 
-            newInfo.setLoginMethod(method)
-            newInfo.setFbLogin(method)
+            newInfo.loginMethod = method
+            newInfo.isFbLogin = method == 5
             // Saved after every field, including the login method, has been set.
-            userDataStore.userInfoStore.save(userInfo)
+            userDataStore.userInfoPref.set(userInfo)
             // Comparing against TRUE treats a null flag as false.
             if (java.lang.Boolean.TRUE == loginResponse.phone_auto_converted) {
                 userDataStore.showPhoneToEmailEntry.set(true)
@@ -349,7 +343,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                 // subscribers reach the new user's providers.
                 EventBus.post(
                     "NEW_LOGIN",
-                    EventBusEvent(
+                    EventBusMessage(
                         LoginEventData(
                             loginResponse.requestid,
                             userInfo.userId,
@@ -359,31 +353,31 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                     ),
                     networkBus
                 )
-                loginFlagStore.loaded = true
+                loginFlagStore.enabled = true
                 // Entries are cleared only on a user change. A repeat login by the same user keeps
                 // them.
-                loginFlagStore.entries.clear()
+                loginFlagStore.unRepliedChatConversation.clear()
                 isNewLogin = true
             } else {
-                EventBus.post("LOGIN_SUCCESS", EventBusEvent(), networkBus)
-                loginFlagStore.loaded = true
+                EventBus.post("LOGIN_SUCCESS", EventBusMessage(), networkBus)
+                loginFlagStore.enabled = true
             }
             // Runs only when a new user replaces a stored id of 0. Login history is replaced when
             // this user had no stored login data, or when the last logout is older than the remote
             // expiry. For example, a logout 10,000 ms ago with an expiry of 5,000 ms replaces it.
             if (isNewLogin && oldInfo.getUserId() == 0) {
                 val loginLogoutExpiryPeriod =
-                    System.currentTimeMillis() - userLoginDataStore.lastLogoutTime.get()
+                    System.currentTimeMillis() - userLoginDataStore.previousLogout.get()
                 if (isFirstTimeLogin ||
                     loginLogoutExpiryPeriod > appComponent.appUserComponent.remoteConfig()
                         .getSwitchAccountsLogoutExpiryInMillis()
                 ) {
                     val userLoginData: UserLoginData? =
-                        userLoginDataStore.getLoginData(userInfo.getUserId())
+                        userLoginDataStore.findUserLoginData(userInfo.getUserId())
                     if (userLoginData != null) {
-                        userLoginDataStore.loginHistory.set(io.reactivex.plugins.a.A(userLoginData))
+                        userLoginDataStore.setUserLoginData(listOf(userLoginData))
                     } else {
-                        userLoginDataStore.loginHistory.set(kotlin.collections.m.a_4)
+                        userLoginDataStore.setUserLoginData(emptyList())
                     }
                 }
             }
@@ -422,8 +416,8 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
             if (isVerifyLoginState && isNewLogin) {
                 val userId = oldInfo.userId
                 val token = oldInfo.token
-                userLoginDataStore.lastUserId.set(userId)
-                userLoginDataStore.lastToken.set(token)
+                userLoginDataStore.previousUserId.set(userId)
+                userLoginDataStore.previousToken.set(token)
                 ShopeeApplication.reloadUserSession()
             }
 
@@ -434,7 +428,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                     ShopeeApplication
                         .get()
                         .appUserComponent
-                        .postLoginDependencies()
+                        .getPostLoginDependencies()
                 val isSubAccountLogin: Boolean = method == 6
                 with(postLoginDependencies) {
                     deviceStore.logId.set("")
@@ -476,17 +470,17 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                     }
                     userLoggedIn = true
                     refreshUserInfoInteractor.execute()
-                    FriendsManager.INSTANCE.refreshFollowing(followingStore, true)
+                    FriendsManager.refreshFollowing(followingStore, true)
                     // After this call the request is no longer registered for lookups by request
                     // id.
                     NetworkRequestManager.getInstance().removeRequest(loginResponse.requestid)
-                    actionTracker.track("User Login Success")
+                    actionTracker.sendClientStats("User Login Success")
                     AppUtil.registerPushToken(settingConfigStore.getAllowGCM(), userInfo, deviceStore)
 
                     // Sub-account logins (method 6) skip cart, coins, video, chat-read resend,
                     // chat ready and sticker work.
                     if (!isSubAccountLogin) {
-                        cartCountInteractor.execute(GetCartCountInteractor.Data())
+                        cartCountInteractor.submit(GetCartCountInteractor.GetCartCountAction())
                         val toggle = featureToggle.isEnabled(
                             "59829d29a4a664786d7b362a5b797a57aa0e87861daf86920525d1a1315e8078",
                             null
@@ -508,7 +502,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                         notificationCountInteractor.execute()
 
                         val pushesRequest = ChatReadyRequest()
-                        pushesRequest.chatTypes = listOf(1, 4)
+                        pushesRequest.bizIds = listOf(1, 4)
                         pushesRequest.send()
 
                         // resend pending biz chat read states
@@ -545,7 +539,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
             if (NetworkRequestManager.getInstance()
                     .removeRequest(loginResponse.requestid) is VcodeAppLoginRequest
             ) {
-                CookieRefreshKt.refresh()
+                refreshCookie()
             }
             // The CSRF token is updated on every successful login, including verify-state and
             // same-user logins.
@@ -554,7 +548,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
             // Only on a user change: cookies, user data and the session tracker restart, and any
             // PDPA data queued before login is submitted.
             if (isNewLogin) {
-                MallCookieHelper.sync()
+                MallCookieHelper.setMallCookies()
                 appComponent.appUserComponent.userDataRefresher().refresh()
                 appComponent.appUserComponent.userSessionTracker().start()
                 val pdpaHelper: PdpaHelper = appComponent.appUserComponent.pdpaHelper()
@@ -571,7 +565,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
             // The unread-count request runs 30000 ms (30 s) after login, whatever the login method
             // or state.
             unreadCountManager.executor.execute(
-                LaunchNetworkManager.DelayedRequestTask(
+                ScheduleTask(
                     unreadCountManager,
                     LaunchRequestType.SHPLaunchNetworkRequestUnreadCount,
                     30000L
@@ -656,7 +650,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                     }
                 }
                 // refresh friend status count
-                val friendsManager = FriendsManager.INSTANCE
+                val friendsManager = FriendsManager
                 if (friendsManager.isDecoupleEnabled()) {
                     // When the decouple API is null, the friend status update is skipped.
                     friendsManager.getDecoupleApi()
@@ -669,7 +663,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
             } else {
                 // Verify-state logins post NEW_SWITCH_ACCOUNT instead of doing the post-login
                 // setup.
-                EventBus.post("NEW_SWITCH_ACCOUNT", EventBusEvent(), networkBus)
+                EventBus.post("NEW_SWITCH_ACCOUNT", EventBusMessage(), networkBus)
             }
 
             if (!isVerifyLoginState) {
@@ -680,9 +674,9 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
 
             // Emitted last, after all local state for this login has been updated.
             val loginStateEvent = LoginStateEvent(true, method, isNewLogin, isVerifyLoginState)
-            SdkHelper.getEventBus().emit(
+            SdkHelper.getEventBus().post(
                 "notifyLoginStatus",
-                DataEvent(loginStateEvent.data)
+                DataEvent(loginStateEvent.json)
             )
         }
     }

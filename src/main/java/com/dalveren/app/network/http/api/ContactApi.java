@@ -1,0 +1,27 @@
+package com.dalveren.app.network.http.api;
+
+import com.dalveren.app.network.http.data.contact.GetUpdatedContactListResponse;
+import com.dalveren.app.network.http.data.contact.GetUserContactBriefListResponse;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Api interface for the user's synced contacts (phone book, Facebook, email) on the server.
+ */
+public interface ContactApi {
+	/**
+	 * One page of the contacts of one list type, with the users they belong to.
+	 */
+	@GET("api/v4/contact/get_user_contact_brief_list")
+	Call<GetUserContactBriefListResponse> getUserContactBriefList(@Query("offset") Integer offset,
+			@Query("limit") Integer limit, @Query("list_type") Integer listType);
+
+	/**
+	 * The contacts of one list type that changed since lastSyncTime.
+	 */
+	@GET("api/v4/contact/get_updated_contact_list")
+	Call<GetUpdatedContactListResponse> getUpdatedContactList(@Query("last_sync_time") Integer lastSyncTime,
+			@Query("list_type") Integer listType);
+}
