@@ -221,13 +221,13 @@ class ShopeeReactPackage(
             // Only DefaultOkHttpClientProvider.client is supplied; the other three settings are
             // passed as null.
             configMap["image_loader_config"] =
-                ImageLoaderConfig(null, null, null, DefaultOkHttpClientProvider.client)
+                ImageLoaderConfig(null, null, null, DefaultOkHttpClientProvider.buildOkHttpClient())
             val newReactContext = BaseContext(
                 currentReactContext.id,
                 currentReactContext.name,
                 configMap
             )
-            managers.add(RNImageViewManager(newReactContext, ImageLoaderCallback(this)))
+            managers.add(RNImageViewManager(newReactContext, ReactGetParams(this)))
             managers.add(RNNewEffectImageViewManager(newReactContext))
             managers.add(RNNewBigImageViewManager())
         } else {

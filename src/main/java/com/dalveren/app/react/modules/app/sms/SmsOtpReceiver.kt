@@ -3,10 +3,10 @@ package com.dalveren.app.react.modules.app.sms
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
-import com.ixtefen.android.appkit.eventbus.EventListener
+import com.ixtefen.android.appkit.eventbus.EventBusListener
 import com.google.gson.JsonObject
 
-class SmsOtpReceiver(val module: SmsModule) : EventBusHandle {
+class SmsOtpReceiver(val module: SMSCodeListenerModule) : EventBusHandle {
     override fun register() {
         // unregister must pass the same event name, listener and bus type for removal to match.
         EventBus.subscribe("OTP_RECEIVED", otpListener, EventBus.BusType.NETWORK_BUS)
@@ -22,7 +22,7 @@ class SmsOtpReceiver(val module: SmsModule) : EventBusHandle {
     override fun registerUI() {}
     override fun unregisterUI() {}
 
-    val otpListener: EventListener = object : EventListener {
+    val otpListener: EventBusListener = object : EventBusListener {
         override fun onEvent(event: EventBusMessage) {
             // Casts event.data to the OTP String. With no pending promise the code is dropped;
             // otherwise it resolves e.g. {"error":0,"code":"123456"}.
