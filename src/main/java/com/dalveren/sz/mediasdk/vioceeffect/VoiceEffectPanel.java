@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.EventBus;
  **/
 public class VoiceEffectPanel extends EditViewContext {
   public VoiceEffectView voiceEffectView;
+  public String businessId;
   public boolean panelShown;
 
   public VoiceEffectPanel(Context context, EditLayer editLayer) {

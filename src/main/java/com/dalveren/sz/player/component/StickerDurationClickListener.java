@@ -74,7 +74,7 @@ public final class StickerDurationClickListener implements View.OnClickListener 
                 // When playing, the thumb is hidden, the label shows the guide text, and the
                 // current sticker is deselected. The edit panel is hidden and the activity is told
                 // the click started playback.
-                View seekBarView = holder.durationView.trimFrameView.mRangeSeekBarView;
+                View seekBarView = holder.durationView.trimFrameView.getmRangeSeekBarView();
                 if (seekBarView != null) {
                     seekBarView.invalidate();
                 }

@@ -279,11 +279,11 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         if (view.bottomBarEntity == null) {
             FeatureToggle2.info("StickerDurationView", "initPlayer fail : mMediaEditBottomBarEntity = null");
         } else {
-            view.player.setVideoContainer((FrameLayout) view.findViewById(R.id.video_container));
+            view.player.setContainer((FrameLayout) view.findViewById(R.id.video_container));
             view.player.setLooping(false);
             SSZBusinessVideoPlayer businessPlayer = view.player;
             businessPlayer.autoPlay = false;
-            businessPlayer.setVideoPath(view.bottomBarEntity.getPath());
+            businessPlayer.applyDataSource(view.bottomBarEntity.getPath());
             MediaViewUtils.applyEntityToPlayer(view.player, view.bottomBarEntity);
             PlayerComponentContainer componentContainer = new PlayerComponentContainer(view.getContext());
             PlayerViewComponent viewComponent = new PlayerViewComponent(view.trimFrameView.getLytBrMenu());
@@ -291,8 +291,8 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             componentContainer.addComponent(viewComponent);
             view.player.setController(componentContainer);
             BaseBusinessVideoPlayer basePlayer = view.player;
-            basePlayer.playerListener = new DurationPlayerListener(view);
-            basePlayer.playStateListener = new DurationPlaybackListener(view);
+            basePlayer.stateListener = new DurationPlayerListener(view);
+            basePlayer.businessListener = new DurationPlaybackListener(view);
             TrimVideoParams viewTrimParams = view.trimParams;
             // Playback begins at the view's chosen left time, or at 0 when the view has no trim
             // params.

@@ -80,7 +80,7 @@ public class CrossPlatformStickerHelper {
         if (basePlayer == null) {
             return false;
         }
-        String playerId = basePlayer.playerHandle.playerId;
+        String playerId = basePlayer.playerHandle.key;
         LinkedHashMap<String, PlayerHolder> playerMap = SingletonPlayerManager.players;
         // SSP players are recognised by the prefix of their id
         return playerId != null && playerId.startsWith("SSP/");

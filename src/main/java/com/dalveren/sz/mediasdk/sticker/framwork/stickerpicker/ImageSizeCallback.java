@@ -17,7 +17,7 @@ public class ImageSizeCallback implements Callback {
     }
 
     @Override
-    public void onError() {
+    public void onError(Exception e) {
 
     }
 }

@@ -883,8 +883,8 @@ public class EditLayer extends FrameLayout {
             String panelBusinessId = voiceEffectView.businessId;
             String panelJobId = voiceEffectView.jobId;
             String routeSubPageName = editMediaParams.getRouteSubPageName();
-            effectView.businessId = panelBusinessId;
-            effectView.jobId = panelJobId;
+            effectView.selectedEffectName = panelBusinessId;
+            effectView.creationId = panelJobId;
             effectView.subPageName = routeSubPageName;
         }
         if (musicView != null) {
@@ -1407,7 +1407,7 @@ public class EditLayer extends FrameLayout {
             // thrown. It is added back only with non-empty text, so clearing the text deletes the
             // sticker.
             try {
-                stickerManager.stickerEngine.removeSticker(textInfo);
+                stickerManager.controller.removeSticker(textInfo);
             } catch (Exception e) {
                 FeatureToggle2.logError("mediasdk sticker", "#removeSticker", e);
             }

@@ -192,7 +192,7 @@ public class StickerDurationPanel extends StickerManager {
         }
 
         @Override
-        public void onStickerShapeChanged(StickerVm stickerVm) {
+        public void removeSticker(StickerVm stickerVm) {
             if (stickerVm != null && stickerVm.getStickerView() != null) {
                 // The mask is saved 300 ms after removal, on the duration view's executor;
                 // stickers without a view are skipped.
