@@ -59,8 +59,8 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : Event
                     if (activity != null && !isFinishing && !container.campaignWindowShown) {
                         container.campaignWindowShown = true
                         val adapter = container.adapter
-                        var tabAdapter: ChatTabContainer.TabAdapter? = null
-                        if (adapter != null && (adapter is ChatTabContainer.TabAdapter)) {
+                        var tabAdapter: ChatTabContainer.ChatTabAdapter? = null
+                        if (adapter != null && (adapter is ChatTabContainer.ChatTabAdapter)) {
                             tabAdapter = adapter
                         }
                         if (tabAdapter != null) {
@@ -87,11 +87,11 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : Event
                     // already shown.
                     if (container.getTabView().getSelectedIndex() == 0) {
                         val adapter = container.adapter
-                        var tabAdapter: ChatTabContainer.TabAdapter? = null
-                        if (adapter != null && (adapter is ChatTabContainer.TabAdapter)) {
+                        var tabAdapter: ChatTabContainer.ChatTabAdapter? = null
+                        if (adapter != null && (adapter is ChatTabContainer.ChatTabAdapter)) {
                             tabAdapter = adapter
                         }
-                        val newBadge = tabAdapter?.getTabBadgeView(1)?.getBadgeView()
+                        val newBadge = tabAdapter?.getTabBadgeView(1)?.badgeView
                         if (newBadge == null || !newBadge.isBadgeShown) {
                             val context = container.getContext()
                             var string: String? = null
@@ -110,18 +110,18 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : Event
                     return
                 }
                 // The fallback hides cell 1's coin label and its badge.
-                var coinAdapter: ChatTabContainer.TabAdapter? = null
-                val adapter = tabContainer.getAdapter()
-                if (adapter != null && adapter is ChatTabContainer.TabAdapter) {
+                var coinAdapter: ChatTabContainer.ChatTabAdapter? = null
+                val adapter = tabContainer.adapter
+                if (adapter != null && adapter is ChatTabContainer.ChatTabAdapter) {
                     coinAdapter = adapter
                 }
                 val cellView = coinAdapter?.getTabBadgeView(1)
                 cellView?.coinLabelView?.let {
                     it.setVisibility(View.GONE)
                 }
-                var badgeAdapter: ChatTabContainer.TabAdapter? = null
-                val secondAdapter = tabContainer.getAdapter()
-                if (secondAdapter != null && secondAdapter is ChatTabContainer.TabAdapter) {
+                var badgeAdapter: ChatTabContainer.ChatTabAdapter? = null
+                val secondAdapter = tabContainer.adapter
+                if (secondAdapter != null && secondAdapter is ChatTabContainer.ChatTabAdapter) {
                     badgeAdapter = secondAdapter
                 }
                 val cellView2 = badgeAdapter?.getTabBadgeView(1)
@@ -133,15 +133,15 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : Event
             val container: ChatTabContainer = tabContainer
             // This is always true here, because zero returned above.
             val enable = num != 0
-            val adapter = container.getAdapter()
-            var tabAdapter: ChatTabContainer.TabAdapter? = null
-            if (adapter != null && adapter is ChatTabContainer.TabAdapter) {
+            val adapter = container.adapter
+            var tabAdapter: ChatTabContainer.ChatTabAdapter? = null
+            if (adapter != null && adapter is ChatTabContainer.ChatTabAdapter) {
                 tabAdapter = adapter
             }
             if (tabAdapter != null) {
                 val cellView = tabAdapter.getTabBadgeView(1)
                 if (cellView != null) {
-                    badgeView = cellView.getBadgeView()
+                    badgeView = cellView.badgeView
                 }
             }
             badgeView?.setNumber(num)
