@@ -225,7 +225,11 @@ public final class MediaSdkUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            retr.release();
+            try {
+                retr.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         return mediaInfo;
     }
@@ -243,7 +247,11 @@ public final class MediaSdkUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            retr.release();
+            try {
+                retr.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return duration;

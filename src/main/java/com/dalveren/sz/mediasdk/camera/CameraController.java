@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.camera;
 
+import com.dalveren.sz.mediacamera.video.renders.EffectRenderer;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -56,6 +57,8 @@ public class CameraController {
     public Activity activity;
     public SSZMediaCameraView cameraView;
     public MediaCameraApi cameraEngine;
+    /** The beauty and effect filter the engine draws the camera image through. */
+    public final EffectRenderer renderChain = new EffectRenderer();
     public Runnable pendingTask;
     public FaceDetectController detector;
     public CameraEventForwarder eventForwarder;
@@ -288,6 +291,7 @@ public class CameraController {
 
         // Assigned before the wiring below, which reads cameraEngine back.
         cameraEngine = engine;
+        engine.addFilter(renderChain);
 
         CameraEventHandler eventHandler = new CameraEventHandler(this);
         FeatureToggle2.i("SSZMediaPublisher", "setPushListener setPushListener");

@@ -40,11 +40,11 @@ public final class EffectSelectTask implements Runnable {
             return;
         }
         EffectStateListenerImpl viewCallback = (EffectStateListenerImpl) this.holder.owner.helper.callback;
-        if (viewCallback.view.listener == null) {
+        if (viewCallback.effectsView.listener == null) {
             return;
         }
         FeatureToggle2.log("SSZTransitionEffectsView", "onEffectSelect");
-        EffectsViewListener effectsListener = (EffectsViewListener) viewCallback.view.listener;
+        EffectsViewListener effectsListener = (EffectsViewListener) viewCallback.effectsView.listener;
         if (this.entity.getTransitionEffectModel() == null) {
             FeatureToggle2.log("SSZTransitionEffectsActivity",
                     "select effect fail!   entity = null or TransitionEffectModel = null ");
@@ -71,7 +71,7 @@ public final class EffectSelectTask implements Runnable {
             if (activity.isOutOfRange(player.getCurrentPosition())) {
                 activity.player.seekTo(activity.getLeftTimeMillis());
             }
-            activity.player.resume();
+            activity.player.resumePlayback();
         }
         if (activity.jobEntity == null) {
             return;
@@ -125,9 +125,9 @@ public final class EffectSelectTask implements Runnable {
         String durationText = String.valueOf(duration);
         AddEffectTrackTask trackTask = new AddEffectTrackTask(reporter, trackSource,
                 "media_effect_page", pageSource, jobId, effectId, startText, effectTimeText, durationText);
-        SSZTrackTypeUtils.isSupportV1(reporter.businessId);
+        SSZTrackTypeUtils.isSupportV1(reporter.trackType);
         // The add-effect event is sent only when the business supports V2 tracking.
-        if (SSZTrackTypeUtils.isSupportV2(reporter.businessId)) {
+        if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
             trackTask.invoke();
         }
 
@@ -153,7 +153,7 @@ public final class EffectSelectTask implements Runnable {
             isAdd = true;
         }
         if (shouldReport) {
-            reporter.trackEffectChange(MediaViewUtils.getBusinessId(activity.jobEntity.getJobId()),
+            reporter.reportEffectInfo(MediaViewUtils.getBusinessId(activity.jobEntity.getJobId()),
                     "media_effect_page", activity.prePage, activity.jobEntity.getJobId(),
                     this.entity.getTransitionEffectModel().getEffectId(), (int) realStartTime,
                     isAdd ? "add" : "edit", (int) realEndTime);

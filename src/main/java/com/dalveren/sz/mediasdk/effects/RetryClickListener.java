@@ -34,9 +34,9 @@ public class RetryClickListener implements View.OnClickListener {
                     "media_effect_page",
                     effectsView.source,
                     effectsView.sessionId);
-            SSZTrackTypeUtils.isSupportV1(reporter.businessId);
+            SSZTrackTypeUtils.isSupportV1(reporter.trackType);
             // The retry click is reported only when the business supports V2 tracking.
-            if (SSZTrackTypeUtils.isSupportV2(reporter.businessId)) {
+            if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
                 tracker.invoke();
             }
         }

@@ -109,7 +109,7 @@ public class TransitionEffectsAdapter extends BaseListAdapter<SSZTransitionEffec
                             SSZTransitionEffectModel transitionEffectModel = effect.getTransitionEffectModel();
                             if (transitionEffectModel != null) {
                                 MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
-                                reporter.trackEffectClick(MediaViewUtils.getBusinessId(effectsView.sessionId),
+                                reporter.reportDownloadEffect(MediaViewUtils.getBusinessId(effectsView.sessionId),
                                         "media_effect_page", effectsView.source, effectsView.sessionId,
                                         transitionEffectModel.getEffectId());
                                 reporter.reportDownloadEffectFailed(MediaViewUtils.getBusinessId(effectsView.sessionId),

@@ -25,7 +25,7 @@ public class VoiceoverFrameListener implements SSZVoiceoverMediaFrameView.FrameV
         if (activity.player != null) {
             // 使用原时间
             if (activity.lastSeekMillis < 0 ||
-                    !activity.frameView.seekBarView.loaded ||
+                    !activity.frameView.getSeekBarView().getPlayStateWhenDrag() ||
                     MediaViewUtils.isPositionAtEnd(activity.lastSeekMillis, activity.player)) {
                 activity.player.pause();
             } else {

@@ -3451,6 +3451,13 @@ public class MediaEventTracker implements TrackEventListener {
     }
 
     @Override
+    public void reportEffectPanelImpression(String jobId, String tabId, int position) {
+        JsonObject builder = createTrackParams(jobId, "tab_id", tabId);
+        builder.addProperty("position", position);
+        trackEventAsync(context, "effect_panel_impression", builder);
+    }
+
+    @Override
     public void trackEditMusic(String jobId, int position, String musicId, String title, int duration, String pageType, int musicSource) {
         JsonObject builder = createTrackParams(jobId, "music_id", musicId);
         builder.addProperty("position", position);

@@ -16,17 +16,17 @@ public final class FunctionManagerListener implements UploadCallback {
             FeatureToggle2.logInfo("SSZFunctionManager", "onSuccess: onGetRemoteConfig");
             FunctionManager functionManager = FunctionManager.INSTANCE;
             // Every registered function gets the config before pending tasks start.
-            for (Map.Entry<Object, BaseFunction> entry : FunctionManager.functionMap.entrySet()) {
+            for (Map.Entry<Object, BaseFunction> entry : FunctionManager.INSTANCE.getFunctionMap().entrySet()) {
                 entry.getValue().updateRemoteConfig(sSZResourceConfig);
             }
 
-            FunctionManager.startPendingTasks(FunctionManager.INSTANCE);
+            FunctionManager.INSTANCE.startPendingTasks(FunctionManager.INSTANCE);
         }
     }
 
     @Override
     public void onError(int i, String hint) {
         FeatureToggle2.logWarn("SSZFunctionManager", "onError: code = " + i + ", hint = " + hint);
-        FunctionManager.startPendingTasks(FunctionManager.INSTANCE);
+        FunctionManager.INSTANCE.startPendingTasks(FunctionManager.INSTANCE);
     }
 }

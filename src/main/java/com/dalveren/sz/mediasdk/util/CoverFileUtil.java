@@ -101,7 +101,7 @@ public class CoverFileUtil {
                     // already obtained.
                     try {
                         mediaMetadataRetriever.release();
-                    } catch (RuntimeException ignored) {
+                    } catch (RuntimeException | java.io.IOException ignored) {
                     }
                 }
 

@@ -73,7 +73,7 @@ public class MusicVolumeSeekListener implements SeekBar.OnSeekBarChangeListener 
             seekBar.getProgress();
             MusicPanelView.VolumePanelCallback panelCallbackImpl = (MusicPanelView.VolumePanelCallback) this.volumePanel.volumeCallback;
             if (panelCallbackImpl.viewRef.get() != null && panelCallbackImpl.viewRef.get().musicPanelCallback != null) {
-                Objects.requireNonNull((EditMusicView.MusicPanelCallbackImpl) panelCallbackImpl.viewRef.get().musicPanelCallback);
+                Objects.requireNonNull((EditMusicView.WeakMusicPanelListener) panelCallbackImpl.viewRef.get().musicPanelCallback);
             }
         }
 

@@ -72,7 +72,7 @@ public class OriginalVolumeSeekListener implements SeekBar.OnSeekBarChangeListen
             seekBar.getProgress();
             MusicPanelView.VolumePanelCallback panelCallbackImpl = (MusicPanelView.VolumePanelCallback) this.volumePanel.volumeCallback;
             if (panelCallbackImpl.viewRef.get() != null && panelCallbackImpl.viewRef.get().musicPanelCallback != null) {
-                Objects.requireNonNull((EditMusicView.MusicPanelCallbackImpl) panelCallbackImpl.viewRef.get().musicPanelCallback);
+                Objects.requireNonNull((EditMusicView.WeakMusicPanelListener) panelCallbackImpl.viewRef.get().musicPanelCallback);
             }
         }
 

@@ -168,6 +168,28 @@ public class BGMVoiceCutView extends LinearLayout {
         timeView.setText(String.format(java.util.Locale.US, "%02d:%02d", start / 60, start % 60));
     }
 
+    /**
+     * Plays music from startTime + playedTime under the video; restart starts the playback over.
+     * The video and music volumes and the mute flag are the edited media's, which the controller
+     * applies itself.
+     */
+    public void play(MusicInfo music, long startTime, long playedTime, boolean restart, float videoVolume, float musicVolume,
+                     boolean mute) {
+        musicInfo = music;
+        if (playController != null) {
+            playController.onAudioSought(startTime + playedTime, restart);
+            audioCutView.updatePlayState(AudioCutView.PlayOption.PLAY);
+        }
+    }
+
+    /** Stops the music and the strip. */
+    public void stop() {
+        audioCutView.updatePlayState(AudioCutView.PlayOption.PAUSE);
+        if (playController != null) {
+            playController.onAudioPaused();
+        }
+    }
+
     /** The panel slid away: the strip stops. */
     public void onHidden() {
         audioCutView.updatePlayState(AudioCutView.PlayOption.PAUSE);

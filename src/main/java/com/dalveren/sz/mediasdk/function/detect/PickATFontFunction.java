@@ -50,7 +50,7 @@ public final class PickATFontFunction extends ResourceFunction {
             // font file is missing: clear the resource folder so it is fetched again
             if (!fontFile.exists()) {
                 // Deleting the folder removes every file in it, not only the font.
-                FeatureToggle2.deleteFile(new File(getResource().getDirPath()));
+                FeatureToggle2.deleteFile(new File(getMResource().getLocalPath()));
                 needsUpdate = true;
             }
         }
@@ -62,6 +62,6 @@ public final class PickATFontFunction extends ResourceFunction {
      * on every check.
      */
     public final String resolveFontFile() {
-        return getResource().getDirPath() + File.separator + "Aveny-TPRO-Regular.ttf";
+        return getMResource().getLocalPath() + File.separator + "Aveny-TPRO-Regular.ttf";
     }
 }

@@ -45,7 +45,7 @@ public final class PickRBFontFunction extends ResourceFunction {
             // font file is missing: clear the resource folder so it is fetched again
             if (!fontFile.exists()) {
                 // Deleting the folder removes every file in it, not only the font.
-                FeatureToggle2.deleteFile(new File(getResource().getDirPath()));
+                FeatureToggle2.deleteFile(new File(getMResource().getLocalPath()));
                 needsUpdate = true;
             }
         }
@@ -57,6 +57,6 @@ public final class PickRBFontFunction extends ResourceFunction {
      * on every check.
      */
     public final String resolveFontFile() {
-        return getResource().getDirPath() + File.separator + "Roboto-BoldItalic.ttf";
+        return getMResource().getLocalPath() + File.separator + "Roboto-BoldItalic.ttf";
     }
 }

@@ -72,7 +72,7 @@ public final class CaptureSuccessNotifier implements Runnable {
           if (takeCameraListenerImpl.fragment.cameraController.detector != null) {
             singleID = takeCameraListenerImpl.fragment.cameraController.detector.getHumanDetectTask();
           }
-          float confidence = singleID != null && singleID.bestResult != null ? singleID.bestResult.confidence : -1;
+          float confidence = singleID != null && singleID.getBestResult() != null ? singleID.getBestResult().confidence : -1;
           DecimalFormat format = new DecimalFormat("0.000000");
           if (confidence > 0) {
             sessionId = format.format(confidence);

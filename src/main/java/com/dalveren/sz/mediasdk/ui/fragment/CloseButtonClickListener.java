@@ -44,7 +44,7 @@ public class CloseButtonClickListener implements View.OnClickListener {
         // The exit click is reported and the page closed only when the fragment does not consume
         // the back press. That report always uses the "video" capture type.
         if (!this.fragment.onBackPressed()) {
-            reporter.reportClick(
+            reporter.reportOptionChoose(
                     fragment.globalConfig.getGeneralConfig().getBusinessId(),
                     "video_create_page",
                     TrackUtils.getPrePageTagWithPreActivity(this.fragment.globalConfig.getJobId(), this.fragment.preSubPageName),

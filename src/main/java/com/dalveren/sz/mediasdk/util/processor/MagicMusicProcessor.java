@@ -167,7 +167,7 @@ public class MagicMusicProcessor extends MediaProcessor {
                 if (needMagicDownload) {
                     // 60 matches the floor notifyProgress enforces.
                     if (callback != null) {
-                        ((MediaProcessListener) callback).showProgressDialog(60);
+                        ((MediaProcessListener) callback).updateProgress(60);
                     }
                     com.android.tools.r8.a.r0("downloadMagic: onlyDownloadModelFile = ", onlyDownloadModel, LOG_TAG);
                     if (magicModel != null && !TextUtils.isEmpty(magicModel.getMagicId())) {

@@ -81,7 +81,7 @@ public class SameMusicProcessor extends MediaProcessor {
 
             // The local path needs both a present file and a complete config; either missing sends
             // it to the fetch path.
-            if (isFileAvailable(musicInfo.musicPath) && isConfigValid(sameMusicConfig)) {
+            if (isPathValid(musicInfo.musicPath) && isConfigValid(sameMusicConfig)) {
                 // Marks the load as running so the timeout handler will not remove the task.
                 isDownloading = true;
                 if (callback != null) {

@@ -1294,6 +1294,13 @@ public class MediaTrackReporter {
         }
     }
 
+    /** The trimmer edit page was shown; it has only the new (V2) event. */
+    public void reportVideoTrimEditPageView(String businessId, String currentPage, String prePage, String creationId, int fromSource) {
+        if (SSZTrackTypeUtils.isSupportV2(trackType)) {
+            new TrimmerEditPageViewEvent(this, businessId, currentPage, prePage, creationId, fromSource).invoke();
+        }
+    }
+
     // Runs the old (V1) and/or the new (V2) track task, depending on the configured track type.
     public void dispatch(final TrackTask oldTrackTask, final TrackTask newTrackTask) {
 

@@ -125,6 +125,8 @@ public interface TrackEventListener {
     void reportMagicPanelClose(String businessId, String entryType, String captureType, int length);
     void reportMagicPanelImpression(String businessId, String entryType, String captureType, String effectId, String magicType, int location, boolean isDownloaded, int length);
     void reportMagicPanelClick(String businessId, String entryType, String captureType, String effectId, String magicId, int index, boolean length, int tagId, boolean useDefaultFlag);
+    /** The effect panel showed tab tabId at position. */
+    void reportEffectPanelImpression(String jobId, String tabId, int position);
     void reportMagicPanelImpressionCreate(String businessId, String entryType, String captureType, int length);
     void reportMagicPanelImpressionLoaded(String businessId, String magicId, int location, String magicType, boolean isDownloaded, int index);
     void reportMagicClose(String businessId, int index);

@@ -42,14 +42,14 @@ public class DetectTask extends BaseDetectTask<DetectParamsResource> {
     public void execute() {
         DetectParamsResource detectParamsResource = this.detectParam;
         if (detectParamsResource != null) {
-            SSZDetectFrameParam sSZDetectFrameParam = detectParamsResource.detectParams;
+            SSZDetectFrameParam sSZDetectFrameParam = detectParamsResource.getDetectParams();
             if (sSZDetectFrameParam != null) {
                 SSZDetectResult detect = runDetection(sSZDetectFrameParam);
                 // Replaces whatever faceInfo runDetection produced.
                 detect.faceInfo = new SSZMediaResource(3, "", 0, 0, true);
                 // Listeners are called in order on the calling thread, each with the same frame
                 // and result.
-                for (BaseDetectTask.Listener listener : this.listeners) {
+                for (BaseDetectTask.Listener listener : this.getListeners()) {
                     listener.onFrameDetected(this, sSZDetectFrameParam, detect);
                 }
             }

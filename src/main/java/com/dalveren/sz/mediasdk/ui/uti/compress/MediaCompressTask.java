@@ -537,7 +537,7 @@ public class MediaCompressTask {
 
             // A missing bestResult gives -1, and any confidence that is not positive is reported
             // as "0".
-            float confidence = task.bestResult != null ? task.bestResult.confidence : -1;
+            float confidence = task.getBestResult() != null ? task.getBestResult().confidence : -1;
             String[] human_info = new String[1];
             // The ".000000" pattern prints six decimals with no integer digit. For example, 0.8734
             // becomes ".873400".
