@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder
+import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
 import com.dalveren.app.ui.home.native_home.tracker.BannerImpressionTracker
 import com.dalveren.leego.TangramEngine
 import com.dalveren.leego.eventbus.BusSupport
@@ -32,6 +33,7 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
         addView(list, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         engine.bindView(list)
         BannerImpressionTracker.engine = engine
+        NativeHomeEngine.enabled = true
     }
 
     fun onHomeTabVisibilityChanged(visible: Boolean) {

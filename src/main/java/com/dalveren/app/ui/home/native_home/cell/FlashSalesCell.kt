@@ -611,7 +611,7 @@ class FlashSalesCell @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private fun refresh() {
         // The refresh result is ignored here.
-        NativeHomeEngine.refreshSection("flash_sales", "endpoint1", true) { data, cellType -> }
+        NativeHomeEngine.instance.loadData("flash_sales", "endpoint1", true) { data, cellType -> }
     }
 
     override fun onItemClicked(params: String) {

@@ -3,7 +3,8 @@ package com.dalveren.app.ui.home.native_home.configs
 import com.dalveren.app.application.ShopeeApplication
 
 /**
- * Whether the native home page is on: its remote toggle, on when the toggle has no value.
+ * Whether the native home page is on: its remote toggle (on when it has no value), unless a crash
+ * while it ran turned it off ("enable_native_home_page" in the "native_home_page" prefs).
  */
 class NativeHomeConfigs {
 
@@ -13,6 +14,7 @@ class NativeHomeConfigs {
     }
 
     fun isEnabled(): Boolean =
-        ShopeeApplication.get().appUserComponent.featureToggleManager
+        ShopeeApplication.getSharedPrefs("native_home_page").getBoolean("enable_native_home_page", true) &&
+            ShopeeApplication.get().appUserComponent.featureToggleManager
             .isToggleOnOrDefault("f95bdcecfa2a147259350bd398538e19e2fc52599dcc4ced5c3a38162b36549b", true)
 }

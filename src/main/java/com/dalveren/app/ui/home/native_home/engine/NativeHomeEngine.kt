@@ -1,10 +1,14 @@
 package com.dalveren.app.ui.home.native_home.engine
 
+import android.content.Context
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.home.native_home.service.ErrorInfo
 import com.dalveren.app.ui.home.native_home.service.HomeRequestManager
 import com.dalveren.app.ui.home.native_home.service.NativeHomeCallback
 import com.dalveren.app.ui.home.native_home.service.data.ComponentData
 import org.json.JSONObject
+import java.io.IOException
+import java.util.concurrent.locks.ReentrantReadWriteLock
 
 /**
  * Keeps the home page's loaded business data: the layout's id, type and track id, and each
@@ -24,6 +28,48 @@ class NativeHomeEngine : NativeHomeCallback {
 
         @JvmField
         var LAYOUT_TRACK_ID = ""
+
+        /**
+         * True once the native home page runs in this process; a crash then turns the page off
+         * for later launches.
+         */
+        @JvmField
+        var enabled = false
+
+        /**
+         * Guards the cache files: readers share it, a write holds it alone.
+         */
+        @JvmField
+        val cacheLock = ReentrantReadWriteLock()
+
+        @JvmStatic
+        val context: Context
+            get() = ShopeeApplication.get()
+
+        /**
+         * The cache file's text, or null when it is missing or unreadable.
+         */
+        @JvmStatic
+        fun readCache(name: String): String? {
+            cacheLock.readLock().lock()
+            return try {
+                context.openFileInput(name).bufferedReader().use { it.readText() }
+            } catch (e: IOException) {
+                null
+            } finally {
+                cacheLock.readLock().unlock()
+            }
+        }
+
+        @JvmStatic
+        fun writeCache(json: JSONObject, name: String) {
+            cacheLock.writeLock().lock()
+            try {
+                context.openFileOutput(name, Context.MODE_PRIVATE).use { it.write(json.toString().toByteArray()) }
+            } finally {
+                cacheLock.writeLock().unlock()
+            }
+        }
     }
 
     private val components = LinkedHashMap<String, JSONObject>()
