@@ -1,5 +1,6 @@
 package com.dalveren.app.react.dagger2;
 
+import com.dalveren.addon.coinanimation.CoinAnimationAddon;
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.data.store.RnImageStore;
 import com.dalveren.app.domain.interactor.FileInteractor;
@@ -28,4 +29,7 @@ public interface ReactAppComponent extends AppUserComponent {
 
     /** The images React pages cached on the device. */
     RnImageStore rnImageStore();
+
+    /** The coin animation add-on the home page's React parts play. */
+    CoinAnimationAddon coinAnimationAddon();
 }
