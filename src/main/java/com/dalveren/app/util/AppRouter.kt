@@ -32,7 +32,7 @@ import com.dalveren.app.ui.scanner.ScannerActivity_
 import com.dalveren.app.ui.subaccount.ui.chatroom.toagent.SAToAgentChatActivity_
 import com.dalveren.app.ui.subaccount.ui.chatroom.toagent.SAToAgentChatIdentities
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatActivity_
-import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatIdentities
+import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.BuyerChatIdentity
 import com.dalveren.app.ui.switchaccount.SwitchAccountActivity_
 import com.dalveren.app.ui.webview.WebPageActivity_
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebPageActivity_
@@ -837,7 +837,7 @@ open class AppRouter(@JvmField val activity: Activity) {
             2 -> {
                 val intention = ChatIntention(0, 0, 0)
                 val intent = Intent(activity, SAToBuyerChatActivity_::class.java)
-                intent.putExtra("chatIdentity", SAToBuyerChatIdentities.Conversation(remoteId))
+                intent.putExtra("chatIdentity", BuyerChatIdentity.ConversationChatIdentity(remoteId))
                 intent.putExtra("jumpType", chatSource)
                 intent.putExtra("highlightKeywordMessage", highlightMessage)
                 intent.putExtra("intention", intention)

@@ -154,7 +154,7 @@ import com.dalveren.app.ui.dialog.DialogListener
 import com.dalveren.app.ui.image.Base64ImageLoader
 import com.dalveren.app.ui.maps.BBMapLocationActivity
 import com.dalveren.app.ui.product.add.wholesale.WholesaleItem
-import com.dalveren.app.ui.subaccount.data.database.orm.bean.DBSAChatMessage
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BaseChatMessage
 import com.dalveren.app.ui.subaccount.domain.data.messageparser.ChatMessageParser
 import com.dalveren.app.ui.tracklog.TrackLogEntry
 import com.dalveren.app.ui.webview.WebPageActivity_
@@ -539,10 +539,10 @@ fun startPushActivity(
     )
 }
 
-fun getBuyerId(dbObject: DBSAChatMessage): Int? {
+fun getBuyerId(dbObject: BaseChatMessage): Int? {
     val subAccountStore = ShopeeApplication.get().appUserComponent.subAccountStore()
     if (dbObject.getSenderType() == 2) {
-        val buyer = subAccountStore.getBuyerInfos(listOf(dbObject.getFromUserId())).firstOrNull()
+        val buyer = subAccountStore.getBuyerInfos(listOf(dbObject.getFromUser())).firstOrNull()
         if (buyer != null) {
             return buyer.getUserId()
         }
@@ -609,10 +609,10 @@ fun createPushIntent(
     return intent
 }
 
-fun getBuyerPortrait(dbObject: DBSAChatMessage): String? {
+fun getBuyerPortrait(dbObject: BaseChatMessage): String? {
     val subAccountStore = ShopeeApplication.get().appUserComponent.subAccountStore()
     if (dbObject.getSenderType() == 2) {
-        val buyer = subAccountStore.getBuyerInfos(listOf(dbObject.getFromUserId())).firstOrNull()
+        val buyer = subAccountStore.getBuyerInfos(listOf(dbObject.getFromUser())).firstOrNull()
         if (buyer != null) {
             return buyer.getPortrait()
         }
@@ -1691,7 +1691,7 @@ fun sendPushToken(token: String?, userInfo: UserInfo, deviceStore: DeviceStore, 
 
 fun <T, Q> QueryBuilder<T, Q>.build2wayMessageQuery(
     convId: Long,
-    message: DBSAChatMessage,
+    message: BaseChatMessage,
     orderAscending: Boolean,
     inclusive: Boolean,
     showServerInvisible: Boolean,
@@ -1701,16 +1701,16 @@ fun <T, Q> QueryBuilder<T, Q>.build2wayMessageQuery(
     val where = buildMessageQuery(convId, orderAscending, showServerInvisible, showLocalInvisible)
     if (isAfter) {
         if (inclusive) {
-            where.ge("chat_message_id", message.getChatMessageId())
+            where.ge("chat_message_id", message.getMessageId())
         } else {
-            where.gt("chat_message_id", message.getChatMessageId())
+            where.gt("chat_message_id", message.getMessageId())
         }
         where.ge("timestamp", message.getTimestamp()).and(2)
     } else {
         if (inclusive) {
-            where.le("chat_message_id", message.getChatMessageId())
+            where.le("chat_message_id", message.getMessageId())
         } else {
-            where.lt("chat_message_id", message.getChatMessageId())
+            where.lt("chat_message_id", message.getMessageId())
         }
         where.le("timestamp", message.getTimestamp()).and(2)
     }
@@ -2201,7 +2201,7 @@ fun requestFocusAndShowKeyboard(view: View) {
 /**
  * get message content size
  */
-fun DBSAChatMessage.contentSize(): Int {
+fun BaseChatMessage.contentSize(): Int {
     return getContent()?.size ?: 0
 }
 
@@ -2451,7 +2451,7 @@ fun showSnackbar(view: View, message: String, duration: Int) {
  */
 fun getMessageSenderName(
     messageParser: ChatMessageParser,
-    dbObject: DBSAChatMessage,
+    dbObject: BaseChatMessage,
     yourMsgId: Int,
     otherMsgId: Int
 ): String {
@@ -2459,17 +2459,17 @@ fun getMessageSenderName(
     val senderType = dbObject.getSenderType()
     var userName: String? = if (senderType != 2) {
         if (senderType == 3) {
-            subAccountStore.getAgentInfos(listOf(dbObject.getFromUserId())).firstOrNull()?.getUserName()
+            subAccountStore.getAgentInfos(listOf(dbObject.getFromUser())).firstOrNull()?.getUserName()
         } else {
             null
         }
     } else {
-        subAccountStore.getBuyerInfos(listOf(dbObject.getFromUserId())).firstOrNull()?.getUserName()
+        subAccountStore.getBuyerInfos(listOf(dbObject.getFromUser())).firstOrNull()?.getUserName()
     }
     if (userName == null) {
         userName = AppTools.string(R.string.sp_user_name_placeholder)
     }
-    return if (dbObject.isRemote()) {
+    return if (dbObject.isReceiver()) {
         AppTools.string(otherMsgId, userName)
     } else {
         AppTools.string(yourMsgId)
