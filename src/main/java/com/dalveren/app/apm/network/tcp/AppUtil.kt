@@ -138,11 +138,10 @@ import com.dalveren.app.tracking.trackingv3.model.TrackingEvent
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderManager
 import com.dalveren.app.ui.actionbox2.view.head.ActionBoxHeadView
-import com.dalveren.app.ui.auth2.AuthAlternativeDialogCallback
-import com.dalveren.app.ui.auth2.AuthDialogCallback
+import com.dalveren.app.ui.auth2.AuthDialogCloseCallback
+import com.dalveren.app.ui.auth2.AuthDialogDismissCallback
 import com.dalveren.app.ui.auth2.AuthView
 import com.dalveren.app.ui.auth2.FromSourceProvider
-import com.dalveren.app.ui.auth2.ShadowLoginCallback
 import com.dalveren.app.ui.auth2.flow.FlowStateHolder
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountActivity_
@@ -2220,7 +2219,7 @@ fun showAuthDialog(authView: AuthView, feature: String?, onShadowLogin: Boolean)
         authView.getActivity(),
         authView.getNavigator(),
         feature,
-        AuthDialogCallback(authView, onShadowLogin)
+        AuthDialogCloseCallback(authView, onShadowLogin)
     )
 }
 
@@ -2248,7 +2247,7 @@ fun showAuthAlternativeDialog(authView: AuthView, feature: String?, onShadowLogi
         authView.getActivity(),
         authView.getNavigator(),
         feature,
-        AuthAlternativeDialogCallback(authView, onShadowLogin)
+        AuthDialogDismissCallback(authView, onShadowLogin)
     )
 }
 
@@ -2390,7 +2389,7 @@ fun showShadowAccountLogin(authView: AuthView) {
         AppTools.string(R.string.action_shadow_account_login),
         null,
         AppTools.string(R.string.sp_label_ok),
-        ShadowLoginCallback(authView)
+        AuthDialogCloseCallback(authView, true)
     )
 }
 

@@ -63,8 +63,7 @@ open class VerifyOtpActivity : BaseAuthActionBarActivity(), ComponentProvider, A
 
     override fun getPageName() = "phone_otp"
 
-    override val trackingData: JsonObject?
-        get() = otpView?.trackingSession?.buildBasicData()
+    override fun getTrackingData(): JsonObject? = otpView?.trackingSession?.buildBasicData()
 
     /**
      * The current flow must be an OtpFlow. Any other type is reported and thrown, and the catch
@@ -91,10 +90,10 @@ open class VerifyOtpActivity : BaseAuthActionBarActivity(), ComponentProvider, A
                     // The view is constructed in code rather than inflated, so onFinishInflate is
                     // invoked by hand.
                     otpView.onFinishInflate()
-                    // The field is set before setPageContent, so back, help and tracking calls can
+                    // The field is set before setContentLayout, so back, help and tracking calls can
                     // reach the view.
                     this@VerifyOtpActivity.otpView = otpView
-                    setPageContent(otpView)
+                    setContentLayout(otpView)
                 }
             }
         } catch (e: Exception) {

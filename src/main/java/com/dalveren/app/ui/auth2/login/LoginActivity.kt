@@ -1,0 +1,41 @@
+package com.dalveren.app.ui.auth2.login
+
+import android.os.Bundle
+import com.dalveren.app.activity.ActivityModule
+import com.dalveren.app.appuser.AppUserComponent
+import com.dalveren.app.ui.auth.login.DaggerLoginComponent
+import com.dalveren.app.ui.auth.login.LoginComponent
+import com.dalveren.app.ui.auth2.ActivityFlow
+import com.dalveren.app.ui.auth2.BaseAuthActionBarActivity
+import com.dalveren.app.util.ComponentProvider
+import com.dalveren.es.R
+
+/**
+ * The login screen: hosts a [LoginView], which the login component injects.
+ */
+open class LoginActivity : BaseAuthActionBarActivity(), ComponentProvider, ActivityFlow {
+    override var fromSource: String? = null
+    var skipCloseOnLogin: Boolean = false
+    lateinit var loginComponent: LoginComponent
+    var loginView: LoginView? = null
+
+    override fun injectComponent(userComponent: AppUserComponent?) {
+        loginComponent = DaggerLoginComponent.builder()
+            .appUserComponent(userComponent)
+            .activityModule(ActivityModule(this)).build()
+    }
+
+    override fun getComponent(): Any {
+        return this.loginComponent
+    }
+
+    override fun initContentView(args: Bundle?) {
+        val view = LoginView(this, "", fromSource ?: "", false, false, skipCloseOnLogin, null)
+        loginView = view
+        setContentLayout(view)
+    }
+
+    override fun getPageName() = "login"
+
+    override fun getActionBarTag() = getString(R.string.sp_label_login)
+}
