@@ -27,7 +27,6 @@ import com.dalveren.app.react.protocol.PopData;
 import com.dalveren.app.sdk.ReactTabHost;
 import com.dalveren.app.sdk.modules.ReactTabFactory;
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3;
-import com.dalveren.app.ui.actionbar.ActionBarButton;
 import com.dalveren.app.ui.actionbar.ActionBarDelegate;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.chat2.BaseChatView;
@@ -334,7 +333,7 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
         // The title is '@' plus the localized placeholder, the same form as the driver
         // placeholders.
         actionBarConfig.title = "@" + AppTools.getString(R.string.sp_user_name_placeholder);
-        actionBarConfig.actionItems.add(new ActionBarButton(actionBarConfig, "more", R.drawable.com_ixtefen_shopee_ic_more));
+        actionBarConfig.actionItems.add(new ActionBarDelegate.ActionBarItem("more", R.drawable.com_ixtefen_shopee_ic_more));
     }
 
     @Override

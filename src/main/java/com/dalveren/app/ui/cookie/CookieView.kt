@@ -86,7 +86,7 @@ open class CookieView constructor(context: Context) : LinearLayout(context) {
         bottomSheet?.dismiss()
     }
 
-    fun showError(errMsg: String) = ErrorToastUtils.showSystemErrorToast()
+    fun showError(errMsg: String?) = ErrorToastUtils.showSystemErrorToast()
 
     /**
      * Unregisters before dismissing and before super, so no result reaches this view or its sheet
