@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils;
-import com.dalveren.app.ui.base.BaseItemAdapter2;
-import com.dalveren.app.ui.base.ListItemModel;
+import com.dalveren.app.ui.base.BinderListAdapter;
+import com.dalveren.app.ui.base.ListItemBinder;
 
 /**
  * Opens the action dialog for the order that was tapped in the list.
@@ -21,10 +21,10 @@ public final class OrderItemClickListener implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // If there is no adapter, the tap is ignored.
-        ListItemModel listItemModel;
-        BaseItemAdapter2 baseItemAdapter2 = this.activity.adapter;
+        ListItemBinder listItemModel;
+        BinderListAdapter baseItemAdapter2 = this.activity.adapter;
         if (baseItemAdapter2 != null) {
-            listItemModel = (ListItemModel) baseItemAdapter2.items.get(position);
+            listItemModel = (ListItemBinder) baseItemAdapter2.binders.get(position);
         } else {
             listItemModel = null;
         }

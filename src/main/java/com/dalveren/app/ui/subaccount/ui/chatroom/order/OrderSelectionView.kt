@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.data.viewmodel.OrderDetail
 import com.dalveren.app.domain.data.order.xfactory.OrderInfoFactory
-import com.dalveren.app.ui.base.BaseItemAdapter2
-import com.dalveren.app.ui.base.ListItemModel
+import com.dalveren.app.ui.base.BinderListAdapter
+import com.dalveren.app.ui.base.ListItemBinder
 import com.dalveren.app.ui.chat.ChatViewContract
 import com.dalveren.app.ui.common.ListViewHelper
 import com.dalveren.app.ui.order.OrderSellingBinder
@@ -44,7 +44,7 @@ open class OrderSelectionView(context: Context, val chatId: Long, val tabIndex: 
         (component as? ChatViewContract)?.inject(this)
     }
 
-    class OrderSelectionAdapter : BaseItemAdapter2() {
+    class OrderSelectionAdapter : BinderListAdapter<OrderDetail>() {
         private var touchListener: ListTouchHandler? = null
 
         fun setTouchListener(highlighter: ListTouchHandler) {
@@ -55,40 +55,40 @@ open class OrderSelectionView(context: Context, val chatId: Long, val tabIndex: 
          * Each order expands to four fixed rows (header, item, action, summary) plus an optional
          * status row and an optional selling row; an order with both gives six rows.
          */
-        override fun buildBinders(itemList: List<OrderDetail>): MutableList<ListItemModel<*>> {
-            val binders: MutableList<ListItemModel<*>> = ArrayList()
+        override fun buildItems(itemList: List<OrderDetail>): MutableList<ListItemBinder<*>> {
+            val binders: MutableList<ListItemBinder<*>> = ArrayList()
             for (order in itemList) {
                 val binderLogic = OrderInfoFactory.create(order)
                 binders.add(OrderHeaderBinder())
                 val orderBinder = OrderItemBinder().apply {
                     data = order
-                    state = OrderItemBinder.OrderItemBinderState(order, binderLogic)
+                    state = OrderItemBinder.State(order, binderLogic)
                 }
                 binders.add(orderBinder)
                 val orderActionBinder = OrderActionBinder().apply {
                     data = order
-                    state = OrderActionBinder.OrderActionBinderState(order)
+                    state = OrderActionBinder.State(order)
                 }
                 binders.add(orderActionBinder)
                 val orderSummaryBinder = OrderSummaryBinder().apply {
                     data = order
-                    enabled = true
-                    state = OrderSummaryBinder.OrderSummaryBinderState(order, 0)
+                    showSummary = true
+                    state = OrderSummaryBinder.State(order, 0)
                 }
                 binders.add(orderSummaryBinder)
-                if (binderLogic.hasStatus()) {
+                if (binderLogic.isStatusVisible()) {
                     val statusBinder = OrderStatusBinder().apply {
                         data = order
-                        enabled = false
+                        showLabel = false
                         state = binderLogic
                     }
                     binders.add(statusBinder)
                 }
                 if (order.isSelling) {
                     // The same binderLogic instance feeds both the status and selling rows, so
-                    // selling is only flagged when no status row exists.
-                    if (!binderLogic.hasStatus()) {
-                        binderLogic.selling = true
+                    // statusHidden is only set when no status row exists.
+                    if (!binderLogic.isStatusVisible()) {
+                        binderLogic.statusHidden = true
                     }
                     val sellingBinder = OrderSellingBinder().apply {
                         data = order
@@ -100,7 +100,7 @@ open class OrderSelectionView(context: Context, val chatId: Long, val tabIndex: 
             return binders
         }
 
-        override fun getBinderTypeCount(): Int = 8
+        override fun getTypeCount(): Int = 8
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             val view = super.getView(position, convertView, parent)
@@ -119,7 +119,7 @@ open class OrderSelectionView(context: Context, val chatId: Long, val tabIndex: 
     override fun showOrders(items: List<OrderDetail>) {
         this.adapter?.let {
             it.items = items
-            it.binders = it.buildBinders(items)
+            it.binders = it.buildItems(items)
         }
         adapter?.notifyDataSetChanged()
     }
