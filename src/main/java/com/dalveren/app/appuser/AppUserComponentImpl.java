@@ -69,14 +69,13 @@ import com.dalveren.app.ui.subaccount.data.network.processors.ChatPreviewSyncPro
 import com.dalveren.app.ui.subaccount.data.network.processors.ConversationSyncProcessor;
 import com.dalveren.app.ui.subaccount.data.network.processors.SaChatBadgeStoreProcessor;
 import com.dalveren.app.ui.subaccount.data.store.AgentMessageStore;
-import com.dalveren.app.ui.subaccount.data.store.ChatBadgeStore;
 import com.dalveren.app.ui.subaccount.data.store.ChatConversationStore;
 import com.dalveren.app.ui.subaccount.data.store.ConvExtIdStore;
 import com.dalveren.app.ui.subaccount.data.store.ConvInfoStore;
 import com.dalveren.app.ui.subaccount.data.store.MessageStore;
 import com.dalveren.app.ui.subaccount.data.store.SAConversationStore;
 import com.dalveren.app.ui.subaccount.data.store.SubAccountInfoStore;
-import com.dalveren.app.ui.subaccount.domain.interactor.LatestConversationSyncInteractor;
+import com.dalveren.app.ui.subaccount.domain.interactor.SyncLatestConversationInteractor2;
 import com.dalveren.app.ui.subaccount.helper.ConversationPreviewHelper;
 import com.dalveren.app.ui.subaccount.jobs.SAToBuyerSendChatJob;
 import com.dalveren.app.util.EventBus;
@@ -830,7 +829,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     // User info is requested after the helper is created. A failure in createSubAccountHelper
     // means this provider is never consulted.
     UserInfo info = userInfoProvider.get();
-    com.dalveren.app.ui.subaccount.domain.interactor.SyncLatestConversationInteractor interactor = createSubAccountInteractor();
+    com.dalveren.app.ui.subaccount.domain.interactor.SyncLatestConversationInteractor2 interactor = createSubAccountInteractor();
     return new com.dalveren.app.ui.subaccount.data.network.processors.ChatPreviewUserProcessor(eventBus, conversationStore, memberStore, badgeStore, previewHelper, info, interactor);
   }
 
@@ -1091,7 +1090,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     AgentMessageStore agentMessageStore = new AgentMessageStore();
     ChatConversationStore chatConversationStore = subAccountStoreProvider_5.get();
     ConversationPreviewHelper conversationPreviewHelper = createSubAccountHelper();
-    LatestConversationSyncInteractor latestConversationSyncInteractor = createSubAccountInteractor();
+    SyncLatestConversationInteractor2 latestConversationSyncInteractor = createSubAccountInteractor();
     return new ChatPreviewSyncProcessor(eventBus, agentMessageStore, chatConversationStore, conversationPreviewHelper, latestConversationSyncInteractor);
   }
 

@@ -17,7 +17,7 @@ import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.data.viewmodel.CplItemDetail
 import com.dalveren.app.data.viewmodel.chatP2P.VMOfferHistory
 import com.dalveren.app.domain.interactor.offer.GetOfferListInteractor
-import com.dalveren.app.helper.RecyclerViewStateUtils
+import com.dalveren.app.helper.EmptyViewHelper
 import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.ui.chat.ChatComponent
@@ -81,7 +81,7 @@ open class OfferListLayout : RelativeLayout, OfferHistoryView {
         mPresenter.view = this
         mPresenter.onStart()
         mAdapter = OfferAdapter()
-        RecyclerViewStateUtils.bindEmptyView(list, emptyView, mAdapter)
+        EmptyViewHelper.bindEmptyView(list, emptyView, mAdapter)
         list.layoutManager = NPALinearLayoutManager(context)
         (list.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         list.adapter = mAdapter
