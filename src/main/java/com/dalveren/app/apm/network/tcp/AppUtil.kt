@@ -138,11 +138,10 @@ import com.dalveren.app.tracking.trackingv3.model.TrackingEvent
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderManager
 import com.dalveren.app.ui.actionbox2.view.head.ActionBoxHeadView
-import com.dalveren.app.ui.auth2.AuthAlternativeDialogCallback
-import com.dalveren.app.ui.auth2.AuthDialogCallback
+import com.dalveren.app.ui.auth2.AuthDialogCloseCallback
+import com.dalveren.app.ui.auth2.AuthDialogDismissCallback
 import com.dalveren.app.ui.auth2.AuthView
 import com.dalveren.app.ui.auth2.FromSourceProvider
-import com.dalveren.app.ui.auth2.ShadowLoginCallback
 import com.dalveren.app.ui.auth2.flow.FlowStateHolder
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountActivity_
@@ -154,7 +153,7 @@ import com.dalveren.app.ui.dialog.DialogListener
 import com.dalveren.app.ui.image.Base64ImageLoader
 import com.dalveren.app.ui.maps.BBMapLocationActivity
 import com.dalveren.app.ui.product.add.wholesale.WholesaleItem
-import com.dalveren.app.ui.subaccount.data.database.orm.bean.DBSAChatMessage
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BaseChatMessage
 import com.dalveren.app.ui.subaccount.domain.data.messageparser.ChatMessageParser
 import com.dalveren.app.ui.tracklog.TrackLogEntry
 import com.dalveren.app.ui.webview.WebPageActivity_
@@ -539,10 +538,10 @@ fun startPushActivity(
     )
 }
 
-fun getBuyerId(dbObject: DBSAChatMessage): Int? {
+fun getBuyerId(dbObject: BaseChatMessage): Int? {
     val subAccountStore = ShopeeApplication.get().appUserComponent.subAccountStore()
     if (dbObject.getSenderType() == 2) {
-        val buyer = subAccountStore.getBuyerInfos(listOf(dbObject.getFromUserId())).firstOrNull()
+        val buyer = subAccountStore.getBuyerInfos(listOf(dbObject.getFromUser())).firstOrNull()
         if (buyer != null) {
             return buyer.getUserId()
         }
@@ -609,10 +608,10 @@ fun createPushIntent(
     return intent
 }
 
-fun getBuyerPortrait(dbObject: DBSAChatMessage): String? {
+fun getBuyerPortrait(dbObject: BaseChatMessage): String? {
     val subAccountStore = ShopeeApplication.get().appUserComponent.subAccountStore()
     if (dbObject.getSenderType() == 2) {
-        val buyer = subAccountStore.getBuyerInfos(listOf(dbObject.getFromUserId())).firstOrNull()
+        val buyer = subAccountStore.getBuyerInfos(listOf(dbObject.getFromUser())).firstOrNull()
         if (buyer != null) {
             return buyer.getPortrait()
         }
@@ -1691,7 +1690,7 @@ fun sendPushToken(token: String?, userInfo: UserInfo, deviceStore: DeviceStore, 
 
 fun <T, Q> QueryBuilder<T, Q>.build2wayMessageQuery(
     convId: Long,
-    message: DBSAChatMessage,
+    message: BaseChatMessage,
     orderAscending: Boolean,
     inclusive: Boolean,
     showServerInvisible: Boolean,
@@ -1701,16 +1700,16 @@ fun <T, Q> QueryBuilder<T, Q>.build2wayMessageQuery(
     val where = buildMessageQuery(convId, orderAscending, showServerInvisible, showLocalInvisible)
     if (isAfter) {
         if (inclusive) {
-            where.ge("chat_message_id", message.getChatMessageId())
+            where.ge("chat_message_id", message.getMessageId())
         } else {
-            where.gt("chat_message_id", message.getChatMessageId())
+            where.gt("chat_message_id", message.getMessageId())
         }
         where.ge("timestamp", message.getTimestamp()).and(2)
     } else {
         if (inclusive) {
-            where.le("chat_message_id", message.getChatMessageId())
+            where.le("chat_message_id", message.getMessageId())
         } else {
-            where.lt("chat_message_id", message.getChatMessageId())
+            where.lt("chat_message_id", message.getMessageId())
         }
         where.le("timestamp", message.getTimestamp()).and(2)
     }
@@ -2201,7 +2200,7 @@ fun requestFocusAndShowKeyboard(view: View) {
 /**
  * get message content size
  */
-fun DBSAChatMessage.contentSize(): Int {
+fun BaseChatMessage.contentSize(): Int {
     return getContent()?.size ?: 0
 }
 
@@ -2220,7 +2219,7 @@ fun showAuthDialog(authView: AuthView, feature: String?, onShadowLogin: Boolean)
         authView.getActivity(),
         authView.getNavigator(),
         feature,
-        AuthDialogCallback(authView, onShadowLogin)
+        AuthDialogCloseCallback(authView, onShadowLogin)
     )
 }
 
@@ -2248,7 +2247,7 @@ fun showAuthAlternativeDialog(authView: AuthView, feature: String?, onShadowLogi
         authView.getActivity(),
         authView.getNavigator(),
         feature,
-        AuthAlternativeDialogCallback(authView, onShadowLogin)
+        AuthDialogDismissCallback(authView, onShadowLogin)
     )
 }
 
@@ -2390,7 +2389,7 @@ fun showShadowAccountLogin(authView: AuthView) {
         AppTools.string(R.string.action_shadow_account_login),
         null,
         AppTools.string(R.string.sp_label_ok),
-        ShadowLoginCallback(authView)
+        AuthDialogCloseCallback(authView, true)
     )
 }
 
@@ -2451,7 +2450,7 @@ fun showSnackbar(view: View, message: String, duration: Int) {
  */
 fun getMessageSenderName(
     messageParser: ChatMessageParser,
-    dbObject: DBSAChatMessage,
+    dbObject: BaseChatMessage,
     yourMsgId: Int,
     otherMsgId: Int
 ): String {
@@ -2459,17 +2458,17 @@ fun getMessageSenderName(
     val senderType = dbObject.getSenderType()
     var userName: String? = if (senderType != 2) {
         if (senderType == 3) {
-            subAccountStore.getAgentInfos(listOf(dbObject.getFromUserId())).firstOrNull()?.getUserName()
+            subAccountStore.getAgentInfos(listOf(dbObject.getFromUser())).firstOrNull()?.getUserName()
         } else {
             null
         }
     } else {
-        subAccountStore.getBuyerInfos(listOf(dbObject.getFromUserId())).firstOrNull()?.getUserName()
+        subAccountStore.getBuyerInfos(listOf(dbObject.getFromUser())).firstOrNull()?.getUserName()
     }
     if (userName == null) {
         userName = AppTools.string(R.string.sp_user_name_placeholder)
     }
-    return if (dbObject.isRemote()) {
+    return if (dbObject.isReceiver()) {
         AppTools.string(otherMsgId, userName)
     } else {
         AppTools.string(yourMsgId)
