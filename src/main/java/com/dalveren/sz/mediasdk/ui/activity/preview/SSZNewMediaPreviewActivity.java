@@ -8,7 +8,7 @@ import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.MediaViewUtils;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaEditActivity;
 import com.dalveren.sz.mediasdk.ui.uti.LowResolutionHelper;
-import com.dalveren.sz.mediasdk.ui.view.preview.PreviewPageView;
+import com.dalveren.sz.mediasdk.ui.view.preview.MediaPreviewFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
         LowResolutionHelper helper = new LowResolutionHelper(this, transcodeCount);
         // Captured for the anonymous listener, where `this` would refer to the listener instead.
         MediaPreviewBaseActivity activity = this;
-        helper.exportListener = new LowResolutionHelper.ExportListener() {
+        helper.listener = new LowResolutionHelper.ExportListener() {
             @Override
             public void onPrepare(Queue<MediaExporter> engineQueue, Queue<String> pathQueue) {
                 if (selectedMedia != null && selectedMedia.size() > 0) {
@@ -125,10 +125,10 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
                 }
                 if (helper.needLowResolution > 0) {
                     // stop the video on the current page while transcoding
-                    PreviewPageView currentView = pagerAdapter.getPageView(currentIndex);
+                    MediaPreviewFragment currentView = pagerAdapter.getFragmentAt(currentIndex);
                     if (currentView != null) {
-                        if (currentView.player != null) {
-                            currentView.player.stopPlayback();
+                        if (currentView.videoPlayer != null) {
+                            currentView.videoPlayer.stopPlayback();
                         }
                     }
                 }
@@ -137,7 +137,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
             @Override
             public void onComplete() {
                 // Passes the whole selection on, including items that needed no transcode.
-                SSZMediaEditActivity.launch(activity, selectedMedia, config, null, musicInfo, "");
+                SSZMediaEditActivity.start(activity, selectedMedia, config, null, musicInfo, "");
             }
         };
 
