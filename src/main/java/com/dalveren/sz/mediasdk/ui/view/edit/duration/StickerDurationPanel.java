@@ -48,12 +48,12 @@ public class StickerDurationPanel extends StickerManager {
         }
 
         @Override
-        public void updateLayer(StickerVm stickerVm, int index) {
+        public void onStickerAdded(StickerVm stickerVm, int index) {
             StickerViewHelper.bindSticker(this, stickerVm, index);
         }
 
         @Override
-        public ViewGroup getParentView() {
+        public ViewGroup getStickerContainer() {
             return durationView.getItemContainer();
         }
 
@@ -65,17 +65,17 @@ public class StickerDurationPanel extends StickerManager {
 
 
         @Override
-        public void clearLayer() {
+        public void prepareStickerTouch() {
 
         }
 
         @Override
-        public void bringToFront(StickerVm stickerVm) {
+        public void onStickerLaidOut(StickerVm stickerVm) {
             FeatureToggle2.i("StickerDurationView", "add Sticker");
             // Re-show the selection mask when the currently selected sticker is added again
             if (stickerVm.equals(durationView.currentStickerVm) && stickerVm.getStickerView() != null
                     && stickerVm.getStickerView().isSelected()) {
-                durationView.selectMaskView.updateSelection(stickerVm);
+                durationView.tooltipView.updateBounds(stickerVm);
             }
             // GIF stickers are stopped by a task posted 20 ms later. gif_image is cast with no
             // null check, so GIF sticker views must contain it.
@@ -89,7 +89,7 @@ public class StickerDurationPanel extends StickerManager {
                 long[] range = durationView.getStickerTrimRange(stickerVm);
                 long start = range[0];
                 long end = range[1];
-                durationView.stickerTrimPresenter.bindTextTrim((TextEditInfo) stickerVm, start, end);
+                durationView.stickerTrimPresenter.addTextSticker((TextEditInfo) stickerVm, start, end);
             }
 
         }
@@ -99,27 +99,22 @@ public class StickerDurationPanel extends StickerManager {
          * hasChangedStickers without duplicates, and the page is marked changed.
          */
         @Override
-        public void removeSticker(StickerVm stickerVm) {
+        public void onStickerShapeChanged(StickerVm stickerVm) {
             if (durationView.hasChangedStickers.contains(stickerVm)) {
                 durationView.hasChangedStickers.remove(stickerVm);
             }
             durationView.hasChangedStickers.add(stickerVm);
-            durationView.stickerChanged = true;
+            durationView.isStickerSwitched = true;
             if (stickerVm.getStickerView() != null) {
                 View stickerView = stickerVm.getStickerView();
                 // Only a selected sticker refreshes the mask, so the mask stays on the sticker
                 // being edited.
                 if (stickerView.isSelected()) {
-                    durationView.selectMaskView.updateSelection(stickerVm);
+                    durationView.tooltipView.updateBounds(stickerVm);
                 }
                 FeatureToggle2.i("StickerDurationView", " onStickerChanged view.isSelected():" + stickerView.isSelected()
-                        + " selectMaskView.getVisibility():" + durationView.selectMaskView.getVisibility());
+                        + " selectMaskView.getVisibility():" + durationView.tooltipView.getVisibility());
             }
-        }
-
-        @Override
-        public void setStickerView(View view, StickerVm stickerVm, boolean touch) {
-
         }
 
         @Override
@@ -128,19 +123,19 @@ public class StickerDurationPanel extends StickerManager {
         }
 
         @Override
-        public void setDeleteEnabled(boolean enable) {
+        public void updateMoveState(boolean enable) {
             StickerViewHelper.setVisible(this, enable);
         }
 
 
         @Override
-        public void setTouchEnabled(boolean enable) {
+        public void updateEditState(boolean enable) {
             StickerViewHelper.setEnabled(this, enable);
         }
 
 
         @Override
-        public void addView2(View view) {
+        public void addStickerView(View view) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             durationView.getItemContainer().addView(view, layoutParams);
         }
@@ -197,7 +192,7 @@ public class StickerDurationPanel extends StickerManager {
         }
 
         @Override
-        public void removeSticker(StickerVm stickerVm) {
+        public void onStickerShapeChanged(StickerVm stickerVm) {
             if (stickerVm != null && stickerVm.getStickerView() != null) {
                 // The mask is saved 300 ms after removal, on the duration view's executor;
                 // stickers without a view are skipped.
@@ -215,7 +210,7 @@ public class StickerDurationPanel extends StickerManager {
                 durationView.onStickerClick(stickerVm);
             }
             if (selected) {
-                durationView.stickerTrimPresenter.onStickerSelected(selected, stickerVm);
+                durationView.stickerTrimPresenter.onStickerGesture(selected, stickerVm);
             }
         }
 
