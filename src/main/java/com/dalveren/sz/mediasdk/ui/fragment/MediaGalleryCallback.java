@@ -83,7 +83,7 @@ public class MediaGalleryCallback implements MediaSelectionManager.SelectionHost
             MusicInfo musicInfo = sSZNewMediaFragment.musicInfo;
             // The list travels through a static field instead of the bundle. It is cleared first,
             // so the preview sees exactly this list.
-            ArrayList<SSZLocalMedia> previewList = SSZNewMediaPreviewActivity.previewMediaList;
+            ArrayList<SSZLocalMedia> previewList = SSZNewMediaPreviewActivity.allMedia;
             previewList.clear();
             previewList.addAll(list);
             Intent intent = new Intent(activity, SSZNewMediaPreviewActivity.class);

@@ -644,8 +644,8 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
         ComponentActivity activity = getActivity();
         // previewMediaList is static and shared. It is cleared before filling so items from an
         // earlier preview do not remain.
-        SSZMediaTemplateFullscreenPreviewActivity.previewMediaList.clear();
-        SSZMediaTemplateFullscreenPreviewActivity.previewMediaList.addAll(selectedMediaList);
+        SSZMediaTemplateFullscreenPreviewActivity.previewMedia.clear();
+        SSZMediaTemplateFullscreenPreviewActivity.previewMedia.addAll(selectedMediaList);
         Intent intent = new Intent(activity, SSZMediaTemplateFullscreenPreviewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("config", config);

@@ -155,7 +155,7 @@ public class SSZMediaVideoEditFragment extends EditFragment implements EditPlayb
                     // Only GIF stickers that have a view and have finished init get trim params.
                     // Other stickers are skipped.
                     if (stickerView != null && vm.hasInit && StickerType.Gif.code == vm.getType()) {
-                        editLayer.applyTrimParams(params,
+                        editLayer.seekGifToTrimStart(params,
                                 (SSZMediaGifImageView) vm.getStickerView().findViewById(R.id.gif_image));
                     }
                 }

@@ -24,7 +24,7 @@ public class ImageLoadCallback implements Callback {
 
     @Override
     public void onError(Exception e) {
-        component.stickerContext.manager.onStickerLoadFailed(vm);
+        component.stickerContext.manager.removeSticker(vm);
         FeatureToggle2.logInfo("ImageStickerComponent", "onError");
     }
 }

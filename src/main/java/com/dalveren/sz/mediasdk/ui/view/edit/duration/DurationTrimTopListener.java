@@ -31,7 +31,7 @@ public class DurationTrimTopListener implements MediaTrimTopView.TopViewCallback
             durationView.saveTrimParams();
             StickerDurationListener listener = (StickerDurationListener) durationView.trimViewListener;
             FeatureToggle2.i("SSZMediaStickerDurationActivity", "close page");
-            listener.activity.closePage();
+            listener.activity.handleBackPressed();
             MediaEditBottomBarEntity bottomBarEntity = listener.activity.bottomBarEntity;
             if (bottomBarEntity != null) {
                 // Picture types starting with "image" are reported as "photo", all others as
@@ -50,8 +50,8 @@ public class DurationTrimTopListener implements MediaTrimTopView.TopViewCallback
             durationView.saveTrimParams();
             StickerDurationListener listener = (StickerDurationListener) durationView.trimViewListener;
             FeatureToggle2.i("SSZMediaStickerDurationActivity", "click save btn");
-            List<StickerVm> hasChangedStickers = listener.activity.stickerDurationView.getHasChangedStickers();
-            float stickerScale = listener.activity.stickerDurationView.getStickerScale();
+            List<StickerVm> hasChangedStickers = listener.activity.durationView.getHasChangedStickers();
+            float stickerScale = listener.activity.durationView.getStickerScale();
             // Undo the preview scaling before handing the stickers back
             if (hasChangedStickers != null && hasChangedStickers.size() > 0 && stickerScale > 0.0F) {
                 for (StickerVm stickerVm : hasChangedStickers) {
@@ -59,11 +59,11 @@ public class DurationTrimTopListener implements MediaTrimTopView.TopViewCallback
                     stickerVm.scale /= stickerScale;
                 }
             }
-            // prepareSave runs before the event is built, and the event is built before finish.
-            listener.activity.prepareSave();
+            // The save report runs before the event is built, and the event is built before finish.
+            listener.activity.reportStickerDurations();
             SSZMediaStickerDurationActivity activity = listener.activity;
             // hasChangedStickers may be null here; it is passed on as is.
-            StickerTrimEvent event = new StickerTrimEvent(activity.sourcePath, activity.stickerTrimParams, hasChangedStickers);
+            StickerTrimEvent event = new StickerTrimEvent(activity.videoPath, activity.stickerTrimParamList, hasChangedStickers);
             EventBus.getDefault().post(event);
             listener.activity.finish();
             MediaEditBottomBarEntity bottomBarEntity = listener.activity.bottomBarEntity;
@@ -72,7 +72,7 @@ public class DurationTrimTopListener implements MediaTrimTopView.TopViewCallback
                 SSZMediaStickerDurationActivity reportActivity = listener.activity;
                 reportActivity.reporter.reportPageExit(reportActivity.jobId, mediaType, reportActivity.getReportSource());
             }
-            listener.activity.onSaveFinished();
+            listener.activity.reportEditStatus();
             com.android.tools.r8.a.O0(EventBus.getDefault());
         }
     }
