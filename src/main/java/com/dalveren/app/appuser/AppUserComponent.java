@@ -140,7 +140,7 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     com.dalveren.app.util.friends.FriendsHelper getFriendsHelper();
 
-    com.dalveren.app.network.processors.notification.ActivityNotificationProcessor.Handler getActivityNotificationHandler();
+    com.dalveren.app.network.processors.notification.ActivityNotificationProcessor.ActivityNotificationHandler getActivityNotificationHandler();
 
     /** The contact lookups the SDK's friends modules run (ShopeeSdk). */
     com.dalveren.app.domain.interactor.GetContactInteractor getContactInteractor();
@@ -177,6 +177,23 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     default com.dalveren.app.util.FeatureToggleManager remoteConfig() {
         return getFeatureToggleManager();
+    }
+
+    default com.dalveren.app.util.FeatureToggleManager featureToggleService() {
+        return getFeatureToggleManager();
+    }
+
+    default com.dalveren.app.network.http.api.ApiService api() {
+        return getApiService();
+    }
+
+    default com.dalveren.app.util.FeatureToggleManager featureToggleStore() {
+        return getFeatureToggleManager();
+    }
+
+    /** Sends the client stats (device info) to the server. */
+    default com.dalveren.app.util.ClientStatsSyncManager deviceInfoSender() {
+        return getClientStatsSyncManager();
     }
 
     /** The debug switches of the hidden settings screen. */
@@ -289,7 +306,7 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getStickerStore();
     }
 
-    default com.dalveren.app.network.processors.notification.ActivityNotificationProcessor.Handler activityNotificationHandler() {
+    default com.dalveren.app.network.processors.notification.ActivityNotificationProcessor.ActivityNotificationHandler activityNotificationHandler() {
         return getActivityNotificationHandler();
     }
 

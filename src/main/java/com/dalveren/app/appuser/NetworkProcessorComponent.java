@@ -15,7 +15,7 @@ public interface NetworkProcessorComponent {
 
     com.dalveren.app.ui.subaccount.data.network.processors.ChatPreviewSyncProcessor getChatPreviewSyncProcessor();
 
-    com.dalveren.app.network.processors.action.ActionIdListProcessor.Handler getActionIdListHandler();
+    com.dalveren.app.network.processors.action.ActionIdListProcessor.ActionIdListHandler getActionIdListHandler();
 
     com.dalveren.app.ui.subaccount.data.network.processors.ConversationSyncProcessor getConversationSyncProcessor();
 

@@ -21,9 +21,19 @@ public class LoginSessionManager {
     }
 
     public static boolean equalsSetting(int setting) {
-        return ((Integer) sessionStore.settingPref().a(-1)).equals(setting);
+        return sessionStore.settingPref().getOr(-1) == setting;
     }
 
+
+    /** Whether the shop is the signed-in seller's own. */
+    public static boolean isMyShop(int shopId) {
+        return equalsSetting(shopId);
+    }
+
+    /** Marks the session signed in, once the login data is saved. */
+    public static void onLoginSuccess() {
+        loggedIn = true;
+    }
 
     public static void reloadPreferences() {
         // Mode 0 is Context.MODE_PRIVATE.
@@ -33,20 +43,18 @@ public class LoginSessionManager {
     }
 
     public String getAccessToken() {
-        com.tale.prettysharedpreferences.d accessTokenPref = sessionStore.accessTokenPref();
-        return (String) accessTokenPref.b(accessTokenPref.b, accessTokenPref.c, "");
+        return sessionStore.accessTokenPref().getOr("");
     }
 
     public String getRefreshToken() {
-        com.tale.prettysharedpreferences.d refreshTokenPref = sessionStore.refreshTokenPref();
-        return (String) refreshTokenPref.b(refreshTokenPref.b, refreshTokenPref.c, "");
+        return sessionStore.refreshTokenPref().getOr("");
     }
 
     public int getSavedVersion() {
-        return (Integer) sessionStore.savedVersionPref().a(0);
+        return sessionStore.savedVersionPref().getOr(0);
     }
 
     public boolean hasSavedVersion() {
-        return (Integer) sessionStore.savedVersionPref().a(-1) != -1;
+        return sessionStore.savedVersionPref().getOr(-1) != -1;
     }
 }

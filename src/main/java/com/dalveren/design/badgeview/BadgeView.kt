@@ -37,6 +37,10 @@ class BadgeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     val isBadgeShown: Boolean
         get() = visibility == View.VISIBLE
 
+    /** True while the badge is a plain dot (setNumberDot) rather than a count or a text. */
+    var isSmallSize: Boolean = false
+        private set
+
     fun setBadgeShown(shown: Boolean) {
         visibility = if (shown) View.VISIBLE else View.GONE
     }
@@ -44,12 +48,14 @@ class BadgeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     /** Shows the count, or hides the badge for 0 and less. */
     fun setNumber(number: Int) {
         text = if (number > 99) "99+" else number.toString()
+        isSmallSize = false
         setBadgeShown(number > 0)
     }
 
     /** Shows a plain dot (no text) while the count is above 0. */
     fun setNumberDot(number: Int) {
         text = ""
+        isSmallSize = true
         minWidth = (8 * density).toInt()
         minHeight = (8 * density).toInt()
         setBadgeShown(number > 0)
@@ -58,5 +64,6 @@ class BadgeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     /** Shows a short text (e.g. "New") instead of a count. */
     fun setNewText(newText: String?) {
         text = newText ?: ""
+        isSmallSize = false
     }
 }

@@ -109,4 +109,22 @@ public class AppStore extends PrettySharedPreferences<AppStore> {
     public BooleanEditor<AppStore> getIsToBAccount() {
         return getBooleanEditor("is_tob_account");
     }
+
+    /** The shop id of the signed-in seller, in the login preferences. */
+    public IntegerEditor<AppStore> settingPref() {
+        return getIntegerEditor("shopId");
+    }
+
+    public StringEditor<AppStore> accessTokenPref() {
+        return getStringEditor("token");
+    }
+
+    public StringEditor<AppStore> refreshTokenPref() {
+        return getStringEditor("refresh_token");
+    }
+
+    /** The app version that last saved the login data. */
+    public IntegerEditor<AppStore> savedVersionPref() {
+        return getIntegerEditor("saved_version");
+    }
 }

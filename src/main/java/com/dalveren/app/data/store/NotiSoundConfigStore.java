@@ -29,7 +29,7 @@ public class NotiSoundConfigStore extends DataStoreHelper {
      * Returns the first config whose key matches, disabled ones included, or null.
      */
     public SoundConfig getSoundConfig(String key) {
-        for (SoundConfig soundConfig : this.soundConfigs.getValue()) {
+        for (SoundConfig soundConfig : this.soundConfigs.get()) {
             if (soundConfig.key.equals(key)) {
                 return soundConfig;
             }
@@ -47,10 +47,10 @@ public class NotiSoundConfigStore extends DataStoreHelper {
      */
     public List<SoundConfig> getSoundConfigs(Boolean includeDisabled) {
         if (includeDisabled.booleanValue()) {
-            return this.soundConfigs.getValue();
+            return this.soundConfigs.get();
         }
         ArrayList<SoundConfig> arrayList = new ArrayList<>();
-        for (SoundConfig soundConfig : this.soundConfigs.getValue()) {
+        for (SoundConfig soundConfig : this.soundConfigs.get()) {
             if (!soundConfig.disabled) {
                 arrayList.add(soundConfig);
             }

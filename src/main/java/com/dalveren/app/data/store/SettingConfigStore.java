@@ -95,6 +95,16 @@ public class SettingConfigStore {
         return getConfig().getChatImageUploadFileServerConfig();
     }
 
+    /** Download server url by file server id (as text). */
+    public Map<String, String> getChatImageDownloadFileServerConfig() {
+        return getConfig().getChatImageDownloadFileServerConfig();
+    }
+
+    /** Whether the server config turns certificate pinning on for this region. */
+    public boolean certPinningEnabled() {
+        return getConfig().certPinningEnabled();
+    }
+
     /** Minutes between data point jobs. */
     public int dataPointPeriod() {
         return getConfig().dataPointPeriod();

@@ -32,7 +32,7 @@ object OfferMapper {
         // taxApplicable is passed through as is, unlike the unboxed fields around it.
         dbObject.setTaxApplicable(offer.taxApplicable)
         dbObject.setTaxValue(AppTools.unboxLong(offer.taxValue?.toLongOrNull()))
-        dbObject.setTaxRate(AppTools.unboxInt(offer.taxRate))
+        dbObject.setTaxRate(AppTools.unboxLong(offer.taxRate))
         dbObject.setOfferPriceBeforeTax(AppTools.unboxLong(offer.offerPriceBeforeTax?.toLongOrNull()))
     }
 }

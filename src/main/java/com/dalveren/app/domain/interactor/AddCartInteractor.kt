@@ -6,7 +6,7 @@ import com.dalveren.app.domain.interactor.base.AsyncInteractor
 import com.dalveren.app.network.http.api.CartApi
 import com.dalveren.app.network.http.data.chat.AddToCartRequest
 import com.dalveren.app.network.http.data.chat.AddToCartResponse
-import com.dalveren.app.network.processors.data.ResponseCommonData
+import com.dalveren.app.network.processors.data.AuthResultData
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.web.protocol.AddCartMessage
 import com.dalveren.protocol.action.ResponseCommon
@@ -67,7 +67,7 @@ class AddCartInteractor(
                 builder.errcode(result.errorCode)
                 val responseCommon = builder.build()
                 com.ixtefen.android.appkit.eventbus.EventBus.sendEvent("ADD_CART_ITEM_FAIL",
-                        EventBusMessage(ResponseCommonData(responseCommon.errcode, responseCommon.err_message, responseCommon)),
+                        EventBusMessage(AuthResultData(responseCommon.errcode, responseCommon.err_message, responseCommon)),
                         com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS)
             }
         }

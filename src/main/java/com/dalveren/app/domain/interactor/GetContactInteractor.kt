@@ -130,7 +130,7 @@ class GetContactInteractor(
                             }
 
                             getFriendInfoInteractor.setChatAndUserIds(null, addShopeeContactPhone)
-                            FriendsManager.instance.deleteContacts(removeShopeeContactPhones)
+                            FriendsManager.deleteContacts(removeShopeeContactPhones)
                             shopeeContactStore.updateUserId(sContactList)
                         }
 

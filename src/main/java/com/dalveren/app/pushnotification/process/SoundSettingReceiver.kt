@@ -24,7 +24,7 @@ class SoundSettingReceiver : BroadcastReceiver() {
         if (intent.hasExtra("soundEnabled")) {
             val appSettingStore = ShopeeApplication.get().component.notificationSoundStore()
             val soundEnabled = intent.getBooleanExtra("soundEnabled", appSettingStore.soundEnabled)
-            ShopeeApplication.get().component.notificationSoundStore().soundEnabled = soundEnabled
+            ShopeeApplication.get().component.notificationSoundStore().setSoundEnabled(soundEnabled)
         }
     }
 

@@ -1,12 +1,12 @@
 package com.dalveren.app.sdk.modules
 
-import com.dalveren.app.apm.network.tcp.PriceUtil
+import com.dalveren.app.apm.network.tcp.AppUtil
 
 class PriceFormatter {
     /**
-     * Delegates straight to PriceUtil.format. currencyId may be null.
+     * Delegates straight to AppUtil.formatNumber. currencyId may be null.
      */
     fun formatPrice(price: Long, currencyId: String?): String {
-        return PriceUtil.format(price, currencyId)
+        return AppUtil.formatNumber(price, currencyId) ?: ""
     }
 }

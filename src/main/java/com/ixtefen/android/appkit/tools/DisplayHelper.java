@@ -7,10 +7,6 @@ public final class DisplayHelper {
 
     public static final DisplayHelper INSTANCE = new DisplayHelper();
 
-    public static DisplayHelper getInstance() {
-        return INSTANCE;
-    }
-
     public int dpToPx(int dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }

@@ -173,6 +173,7 @@ import com.dalveren.app.util.LargeImageTarget
 import com.dalveren.app.util.UrlParamUtil
 import com.dalveren.app.web.WebRegister
 import com.dalveren.app.web.protocol.AddCartMessage
+import com.dalveren.app.web.protocol.NavbarMessage
 import com.dalveren.biometricauth.AuthRequest
 import com.dalveren.biometricauth.BiometricAuthenticator
 import com.dalveren.core.imageloader.RequestBuilder
@@ -303,7 +304,7 @@ fun Response.extractErrorCode(): String? {
         val json = JsonParser.parseString(buffer.clone().readString(charset))
         val error = json.asJsonObject.get("error")
         if (error != null) {
-            errorCode = error.c().toString()
+            errorCode = error.asString
         }
     } catch (e: Throwable) {
     }
@@ -1451,7 +1452,7 @@ fun handleActionRedirect(
     settingConfigStore: SettingConfigStore?
 ) {
     if (!TextUtils.isEmpty(info.getApprl())) {
-        navigator.navigate(router.activity, NavigationPath.of(info.getApprl()))
+        navigator.navigateTo(router.activity, NavigationPath.ofPath(info.getApprl()))
         return
     }
     var params = ""
@@ -1462,12 +1463,12 @@ fun handleActionRedirect(
                 info.getShopId(),
                 info.getOrderId()
             )
-            if (router.orderDetailRnEnabled) {
-                com.android.tools.r8.a.d0(router, url)
+            if (router.isNewRouting) {
+                router.openRnPageWithNavbar(url, NavbarMessage())
             } else {
                 val activity = router.activity
-                val intent = com.android.tools.r8.a.q0(activity, WebPageActivity_::class.java, "url", url)
-                com.android.tools.r8.a.X(WebRegister.GSON, intent, "navbar")
+                val intent = Intent(activity, WebPageActivity_::class.java).putExtra("url", url)
+                intent.putExtra("navbar", WebRegister.GSON.toJson(NavbarMessage()))
                 if (activity is Activity) {
                     activity.startActivityForResult(intent, -1, null)
                 } else {
@@ -1475,38 +1476,38 @@ fun handleActionRedirect(
                 }
             }
         }
-        2 -> router.goMyOrders()
-        3 -> router.goMySales()
-        4 -> router.goReturnDetail(
+        2 -> router.openBuyerOrderList(0)
+        3 -> router.openMyShop()
+        4 -> router.openReturnDetailForSide(
             info.getShopId() == ShopeeApplication.application.getSharedPreferences("login", 0).getInt("shopId", 0),
             info.getReturnId()
         )
         5 -> {
             val isSeller = info.getShopId() == ShopeeApplication.application.getSharedPreferences("login", 0).getInt("shopId", 0)
-            router.goOrderDetail(info.getShopId(), info.getOrderId(), isSeller)
+            router.openOrderDetail(info.getOrderId(), info.getShopId())
         }
-        6 -> router.goMyProducts("soldOut")
+        6 -> router.openProductListWithType("soldOut")
         7 -> {
             info.getShopId()
             ShopeeApplication.application.getSharedPreferences("login", 0).getInt("shopId", 0)
-            router.goRefundDetail(info.getRefundId())
+            router.openReturnDetail(info.getRefundId())
         }
         8 -> {
             info.getShopId()
             ShopeeApplication.application.getSharedPreferences("login", 0).getInt("shopId", 0)
-            router.goRefundDetail(info.getRefundId())
+            router.openReturnDetail(info.getRefundId())
         }
         10 -> if (!TextUtils.isEmpty(info.getActionRedirectUrl())) {
-            router.goWebPage(info.getActionRedirectUrl())
+            router.openWebPage(info.getActionRedirectUrl())
         }
         11 -> {
             val url = "https://mall.example/buyer/payment/" + info.getCheckoutId()
-            if (router.rnEnabled) {
-                com.android.tools.r8.a.d0(router, url)
+            if (router.isNewRouting) {
+                router.openRnPageWithNavbar(url, NavbarMessage())
             } else {
                 val activity = router.activity
-                val intent = com.android.tools.r8.a.q0(activity, WebPageActivity_::class.java, "url", url)
-                com.android.tools.r8.a.X(WebRegister.GSON, intent, "navbar")
+                val intent = Intent(activity, WebPageActivity_::class.java).putExtra("url", url)
+                intent.putExtra("navbar", WebRegister.GSON.toJson(NavbarMessage()))
                 if (activity is Activity) {
                     activity.startActivityForResult(intent, -1, null)
                 } else {
@@ -1514,12 +1515,12 @@ fun handleActionRedirect(
                 }
             }
         }
-        12 -> router.goPaymentPage("")
-        13 -> router.goCheckoutDetail(info.getCheckoutId(), info.getOrderId(), info.getShopId())
-        16 -> router.goChatWithOrder(info.getShopId(), info.getBuyerId(), info.getOrderId(), 6)
-        18 -> router.goProductDetail(info.getShopId(), info.getItemId())
-        19 -> router.goCheckout(info.getCheckoutId())
-        20 -> router.navigator.navigate(router.activity, NavigationPath.of("https://mall.example/buyer/wallet/"))
+        12 -> router.openCart("")
+        13 -> router.openOrderDetailWithNav(info.getCheckoutId(), info.getOrderId(), info.getShopId())
+        16 -> router.openChatForOrder(info.getShopId(), info.getBuyerId(), info.getOrderId(), 6)
+        18 -> router.openProductPage(info.getShopId(), info.getItemId())
+        19 -> router.openCheckoutDetail(info.getCheckoutId())
+        20 -> router.navigator.navigateTo(router.activity, NavigationPath.ofPath("https://mall.example/buyer/wallet/"))
         21 -> {
         }
         22 -> {
@@ -1529,9 +1530,9 @@ fun handleActionRedirect(
             val actionAppPath = info.getActionAppPath()
             val parts = actionAppPath.split("?").dropLastWhile { it.isEmpty() }.toTypedArray()
             when (parts[0]) {
-                "sellerAssistant" -> router.goSellerAssistant()
-                "homeFeed" -> router.goHome("home")
-                "me" -> router.goHome(actionAppPath)
+                "sellerAssistant" -> router.openSellerAssistant()
+                "homeFeed" -> router.openHomeTab("home")
+                "me" -> router.openHomeTab(actionAppPath)
                 "chat" -> {
                     var hasUserId = true
                     val userId: Int
@@ -1547,9 +1548,9 @@ fun handleActionRedirect(
                         hasUserId = false
                     }
                     if (hasUserId) {
-                        router.goChat(userId, 6, false)
+                        router.openChatWithUser(userId, 6, false)
                     } else {
-                        router.goChatList()
+                        router.openChatListRoute()
                     }
                 }
                 "notification" -> {
@@ -1560,17 +1561,17 @@ fun handleActionRedirect(
                             category = Integer.parseInt(query[1])
                         }
                     }
-                    router.goActionBox(category)
+                    router.openActionBox(category)
                 }
-                "settings", "myAccount" -> router.goSettings()
-                "chatList" -> router.goChatList()
-                "editProfile" -> router.goEditProfile()
-                "socialAccount" -> router.goSocialAccounts()
+                "settings", "myAccount" -> router.openAccountSettings()
+                "chatList" -> router.openChatListRoute()
+                "editProfile" -> router.openEditProfile()
+                "socialAccount" -> router.openSocialAccounts()
                 else -> {
                 }
             }
         }
-        23 -> router.goSettings()
+        23 -> router.openAccountSettings()
         25 -> {
             val actionReactNativePath = info.getActionReactNativePath()
             if (TextUtils.isEmpty(actionReactNativePath)) {
@@ -1581,10 +1582,10 @@ fun handleActionRedirect(
                 params = parts[1]
             }
             val moduleName = parts[0].split("/").dropLastWhile { it.isEmpty() }.toTypedArray()[1]
-            if (router.rnEnabled) {
-                router.goReactPageWithData(moduleName, 0, IntentUtil.queryToJson(params), "action", 0)
+            if (router.isNewRouting) {
+                router.openRnWithProps(moduleName, 0, JsonParser.parseString(IntentUtil.queryToJson(params)).asJsonObject, "action", 0)
             } else {
-                router.goReactPage(moduleName, params, "action")
+                router.openRnPage(moduleName, params, "action")
             }
         }
         else -> {
@@ -1633,18 +1634,18 @@ fun authenticate(
 fun getNotificationSoundStatus(): String {
     val component = ShopeeApplication.get().appUserComponent
     val featureToggleManager = component.featureToggleManager()
-    val soundSettingStore = component.notificationSoundSettingStore()
-    val configSoundStore = component.configSoundStore()
-    if (featureToggleManager.isToggleOn("10361393ae6ddb3cfa27f22e4410ba05641f7d382726f4c602db6383b9574e90", null)) {
+    val soundSettingStore = component.notificationSoundStore()
+    val configSoundStore = component.getNotiSoundConfigStore()
+    if (featureToggleManager.isToggleOnOrDefault("10361393ae6ddb3cfa27f22e4410ba05641f7d382726f4c602db6383b9574e90", null)) {
         return "FEATURE_TOGGLE_OFF"
     }
-    if (!soundSettingStore.isEnabled()) {
+    if (!soundSettingStore.soundEnabled) {
         return "DISABLED_BY_USER"
     }
-    if (configSoundStore.getSounds().isEmpty()) {
+    if (configSoundStore.getActiveSoundConfigs().isEmpty()) {
         return "NOT_READY"
     }
-    val sound = AppTools.currentNotificationSound()
+    val sound = configSoundStore.getSoundConfig(soundSettingStore.soundId)
     val displayName: String = if (sound == null) "" else sound.getEnDisplayName()
     return displayName
 }
@@ -1739,7 +1740,7 @@ fun layoutBadge(view: BadgeView, count: Int) {
         var rightMargin = 0
         view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
         if (view.isSmallSize) {
-            val smallRightMargin = DisplayHelper.instance.dpToPx(7)
+            val smallRightMargin = DisplayHelper.INSTANCE.dpToPx(7)
             val parentWidth = (view.parent as View).layoutParams.width
             val size = Dimens.spacingMedium
             val left = parentWidth - size - smallRightMargin
@@ -1935,14 +1936,14 @@ fun JsonElement.getType(): JsonType {
         return JsonType.Null
     }
     if (this is JsonPrimitive) {
-        val primitiveValue = asJsonPrimitive.a
-        if (primitiveValue is Boolean) {
+        val primitiveValue = asJsonPrimitive
+        if (primitiveValue.isBoolean) {
             return JsonType.Boolean
         }
-        if (primitiveValue is Number) {
+        if (primitiveValue.isNumber) {
             return JsonType.Number
         }
-        if (primitiveValue is String) {
+        if (primitiveValue.isString) {
             return JsonType.String
         }
     }
@@ -2178,7 +2179,7 @@ fun getThumbnailUrl(images: String): String {
 @JvmStatic
 fun hasContactsPermission(): Boolean {
     if (Build.VERSION.SDK_INT < 23) {
-        return ShopeeApplication.get().appUserComponent.contactPermissionStore().isGranted()
+        return ShopeeApplication.get().appUserComponent.getLoginStore().isContactPermissionGranted()
     }
     return ContextCompat.checkSelfPermission(
         ShopeeApplication.application,

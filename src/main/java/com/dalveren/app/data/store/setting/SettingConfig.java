@@ -21,6 +21,10 @@ public class SettingConfig {
     private Map<String, Double> trackingAppPerfSampleRate;
     @SerializedName("chat_image_upload_file_server_config")
     private Map<String, Map<String, String>> chatImageUploadFileServerConfig;
+    @SerializedName("chat_image_download_file_server_config")
+    private Map<String, Map<String, String>> chatImageDownloadFileServerConfig;
+    @SerializedName("cert_pinning_enabled")
+    private Map<String, Boolean> certPinningEnabled;
     @SerializedName("data_point_period")
     private Map<String, Integer> dataPointPeriod;
     @SerializedName("data_point_sample_rate")
@@ -81,6 +85,14 @@ public class SettingConfig {
 
     public Map<String, String> getChatImageUploadFileServerConfig() {
         return pick(chatImageUploadFileServerConfig, Collections.<String, String>emptyMap());
+    }
+
+    public Map<String, String> getChatImageDownloadFileServerConfig() {
+        return pick(chatImageDownloadFileServerConfig, Collections.<String, String>emptyMap());
+    }
+
+    public boolean certPinningEnabled() {
+        return pick(certPinningEnabled, false);
     }
 
     public int dataPointPeriod() {

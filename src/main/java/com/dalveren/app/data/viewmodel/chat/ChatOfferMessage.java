@@ -1,7 +1,7 @@
 package com.dalveren.app.data.viewmodel.chat;
 
 import com.facebook.common.internal.Objects;
-import com.dalveren.app.apm.network.tcp.PriceFormatter;
+import com.dalveren.app.apm.network.tcp.AppUtil;
 import com.dalveren.app.data.viewmodel.chatP2P.VMOffer;
 
 public class ChatOfferMessage extends ChatMessage {
@@ -89,7 +89,7 @@ public class ChatOfferMessage extends ChatMessage {
      * messages can still format different price strings.
      */
     public String getPriceString() {
-        return PriceFormatter.formatNumber(price, currency);
+        return AppUtil.formatNumber(price, currency);
     }
 
     public int getQuantity() {

@@ -18,7 +18,7 @@ class AcceptAllCookiesInteractor constructor(
         val cookiesResponse = CookieFacade.store.acceptAll(cookieVersion)
 
         dataEventBus.events.acceptAllCookiesEvent.apply {
-            value = cookiesResponse
+            data = cookiesResponse
             post()
         }
     }

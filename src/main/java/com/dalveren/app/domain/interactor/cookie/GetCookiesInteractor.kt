@@ -21,7 +21,7 @@ class GetCookiesInteractor constructor(
         if (result is RemoteResult.RemoteSuccess) {
             result.data.data?.let { cookieData ->
                 dataEventBus.events.getCookiesEvent.apply {
-                    value = cookieData
+                    data = cookieData
                     post()
                 }
             }

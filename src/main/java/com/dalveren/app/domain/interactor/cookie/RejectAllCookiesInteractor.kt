@@ -17,7 +17,7 @@ class RejectAllCookiesInteractor constructor(
             CookieFacade.store.rejectAll(cookieVersion)
 
         dataEventBus.events.rejectAllCookiesEvent.apply {
-            value = cookiesResponse
+            data = cookiesResponse
             post()
         }
     }

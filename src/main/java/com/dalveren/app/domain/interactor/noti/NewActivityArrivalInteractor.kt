@@ -61,7 +61,7 @@ class NewActivityArrivalInteractor(
                 userInfo,
                 folderInfo
             )
-            dataEventBus.events().activityBadgeUpdated.run {
+            eventBus.getBus().activityBadgeUpdated.run {
                 data = info
                 post()
             }

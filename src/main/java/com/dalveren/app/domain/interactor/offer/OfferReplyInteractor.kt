@@ -61,7 +61,7 @@ class OfferReplyInteractor constructor(
                 if (!messageStore.hasMessage(messageId)) {
 
                     val disableMsgVisibility =
-                        SendOptionsUtil.parseSendOptions(request.chat.chatSendOption).comply_cancelorder_warning == true
+                        SendOptionsUtil.parse(request.chat.chatSendOption).comply_cancelorder_warning == true
                     // When the send options carry comply_cancelorder_warning, the message is kept
                     // only as a hidden local row with status 2, and it never takes the server id
                     // or time.

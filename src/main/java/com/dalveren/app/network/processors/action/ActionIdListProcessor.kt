@@ -144,11 +144,10 @@ open class ActionIdListProcessor : BaseProcessor(), ProtoParser<ResponseActionId
                         actionList = null
                         requestCate = -1
                     }
-                    val getContentRequest = GetContentRequest(actionList, groupId, requestCate, cursor, null)
-                    getContentRequest.register()
+                    val getContentRequest = GetContentRequest(actionList ?: ArrayList(), groupId, requestCate, cursor)
                     // Only the ids lacking content are sent, even when the request also carries
                     // the full list.
-                    getContentRequest.sendRequest(actionWithoutContent)
+                    getContentRequest.fetchContent(actionWithoutContent)
                 }
                 // no need to fetch, update ui directly
                 if (DialogUtils.isListEmpty(actionWithoutContent)) {

@@ -60,7 +60,7 @@ class GetIdListRequest : ProtocolRequest(), CompatMessageRequest {
                     ThreadManager.instance.pool.executor.execute(ThreadTask(Runnable {
                         // Results go through processor.handler.handle, not a handleResponse
                         // method.
-                        processor.handler.handle(body.legacyResponse)
+                        processor.handler.handleResponse(body.legacyResponse)
                     }))
                 } else {
                     postErrorResult(processor, "${response.errorBody()?.toString()}")

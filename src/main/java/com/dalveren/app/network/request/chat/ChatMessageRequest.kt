@@ -126,7 +126,7 @@ class ChatMessageRequest : ProtocolRequest {
                             .shopid(subAccountBizMessage.shopId)
                             .itemid(subAccountBizMessage.itemId)
                             .orderid(subAccountBizMessage.orderId)
-                            .send_options(SendOptionsUtil.getSendOptions(subAccountBizMessage.chatSendOption))
+                            .send_options(SendOptionsUtil.parse(subAccountBizMessage.chatSendOption))
                             .referer(referer.build())
 
                         // A model id of 0 or below is treated as absent and is not set.
@@ -161,7 +161,7 @@ class ChatMessageRequest : ProtocolRequest {
             // A non-positive entry point is clamped to 0. This matches the sub-account branches.
             referer.entry_point(if (message.entryPoint > 0) message.entryPoint else 0)
             chatBuilder
-                .msgid(message.msgId)
+                .msgid(message.messageId)
                 .content(ByteString.of(*message.content))
                 .from_userid(message.fromUserId)
                 .to_userid(message.toUserId)
@@ -173,7 +173,7 @@ class ChatMessageRequest : ProtocolRequest {
                 .orderid(message.orderId)
                 .chatid(message.chatId)
                 .referer(referer.build())
-                .send_options(DBChatMessage.getSendOptions(message))
+                .send_options(SendOptionsUtil.parse(message.sendOptions))
             // Only a positive model id is sent, so 0 leaves the field unset.
             if (message.getModelId() > 0L) {
                 chatBuilder.modelid(message.getModelId())
