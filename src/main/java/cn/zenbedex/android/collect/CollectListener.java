@@ -10,7 +10,7 @@ public class CollectListener implements CollectCallback {
 	}
 	
 	@Override
-	public void onCollected(BaseCollector collector) {
+	public void onFinished(BaseCollector collector) {
 		CollectManager.notifyCollected(this.manager, collector);
 	}
 }
