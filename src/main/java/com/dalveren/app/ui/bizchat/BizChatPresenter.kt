@@ -11,7 +11,7 @@ import com.dalveren.app.domain.interactor.bizchat.MarkAsReadBizChatInteractor
 import com.dalveren.app.network.request.chat.GetChatMsgidRequest
 import com.dalveren.app.network.request.chat.GetChatMsgidRequest.Direction
 import com.dalveren.app.ui.base.BasePresenter
-import com.dalveren.app.ui.chat2.loading.LoadingState
+import com.dalveren.app.ui.chat2.loading.MessageLoadingState
 import com.dalveren.app.ui.chat2.scroll.ScrollRequest
 import com.dalveren.app.ui.chat2.send.ChatSendView_
 import com.dalveren.app.ui.chat2.send.ChatShortcutView
@@ -48,7 +48,7 @@ class BizChatPresenter @Inject constructor(
     /**
      * Anchor 0 is the newest end, as requestMessages and scrollToMessage treat it.
      */
-    var loadingState = LoadingState(0L)
+    var loadingState = MessageLoadingState(0L)
     var isInitialLoad = true
 
     var messages = ArrayList<ChatMessage>()
@@ -58,7 +58,7 @@ class BizChatPresenter @Inject constructor(
 
     var pendingIds = ArrayList<Long>()
 
-    fun isNewestMessageLoaded() = loadingState.isNewestLoaded
+    fun isNewestMessageLoaded() = loadingState.isNewestReached()
 
     /**
      * Marks as read with the chatType and convId current at teardown.
@@ -96,8 +96,8 @@ class BizChatPresenter @Inject constructor(
      */
     override fun onLoadOlder() {
         if (loadingState.canLoadOlder()) {
-            if (!loadingState.isOldestLoaded) {
-                loadingState.olderSize += MESSAGE_BATCH_SIZE
+            if (!loadingState.isOldestReached()) {
+                loadingState.olderCount += MESSAGE_BATCH_SIZE
             }
             fetchMessages()
             requestMessages(Direction.OLDER_ONLY, MESSAGE_BATCH_SIZE)
@@ -115,8 +115,8 @@ class BizChatPresenter @Inject constructor(
      */
     override fun onLoadNewer() {
         if (loadingState.canLoadNewer()) {
-            if (!loadingState.isNewestLoaded) {
-                loadingState.newerSize += MESSAGE_BATCH_SIZE
+            if (!loadingState.isNewestReached()) {
+                loadingState.newerCount += MESSAGE_BATCH_SIZE
             }
             fetchMessages()
             requestMessages(Direction.NEWER_ONLY, MESSAGE_BATCH_SIZE)
@@ -138,26 +138,26 @@ class BizChatPresenter @Inject constructor(
      * Only ever disables loading; scrollToMessage re-enables it for a new anchor.
      */
     fun updateLoadEnabled() {
-        if (loadingState.isNewestLoaded) {
+        if (loadingState.isNewestReached()) {
             mView.setLoadNewerMessageEnabled(false)
         }
-        if (loadingState.isOldestLoaded) {
+        if (loadingState.isOldestReached()) {
             mView.setLoadOlderMessageEnabled(false)
         }
     }
 
     fun fetchMessages() {
         // An anchor of -1 means no position yet, so nothing is fetched.
-        if (loadingState.anchorId == -1L) {
+        if (loadingState.targetMessageId == -1L) {
             return
         }
         mGetBizChatMessagesInteractor.execute(
             GetBizChatMessagesInteractor.GetBizChatMessagesData(
                 chatType,
                 convId,
-                loadingState.anchorId,
-                loadingState.newerSize,
-                loadingState.olderSize,
+                loadingState.targetMessageId,
+                loadingState.newerCount,
+                loadingState.olderCount,
                 requestHash
             )
         )
@@ -165,19 +165,19 @@ class BizChatPresenter @Inject constructor(
 
     fun requestMessages(direction: Direction, limit: Int) {
         // Without an anchor no request is built or recorded as pending.
-        if (loadingState.anchorId == -1L) {
+        if (loadingState.targetMessageId == -1L) {
             return
         }
 
         val request = GetChatMsgidRequest()
         // The request id is recorded as pending before the request is set up.
-        loadingState.pendingRequestIds.add(request.id.asString())
+        loadingState.requestIds.add(request.requestId.asString())
 
         when (direction) {
             Direction.OLDER_ONLY -> {
-                val marker = loadingState.olderMarker
+                val marker = loadingState.olderCursor
                 // Without a message marker the request starts from position 0.
-                val position = (marker as? LoadingState.LoadingMarker.MessageMarker)?.messageId ?: 0L
+                val position = (marker as? MessageLoadingState.Cursor.AtMessage)?.messageId ?: 0L
                 request.initConversation(
                     chatType,
                     convId,
@@ -190,11 +190,11 @@ class BizChatPresenter @Inject constructor(
             Direction.NEWER_AND_OLDER -> {
                 with(loadingState) {
                     // An anchor of 0 means the newest end, so only older messages exist
-                    if (anchorId == 0L) {
+                    if (targetMessageId == 0L) {
                         request.initConversation(
                             chatType,
                             convId,
-                            anchorId,
+                            targetMessageId,
                             Direction.OLDER_ONLY,
                             limit
                         )
@@ -202,7 +202,7 @@ class BizChatPresenter @Inject constructor(
                         request.initConversation(
                             chatType,
                             convId,
-                            anchorId,
+                            targetMessageId,
                             direction,
                             limit
                         )
@@ -211,8 +211,8 @@ class BizChatPresenter @Inject constructor(
             }
 
             Direction.NEWER_ONLY -> {
-                val marker = loadingState.newerMarker
-                val position = (marker as? LoadingState.LoadingMarker.MessageMarker)?.messageId ?: 0L
+                val marker = loadingState.newerCursor
+                val position = (marker as? MessageLoadingState.Cursor.AtMessage)?.messageId ?: 0L
                 request.initConversation(
                     chatType,
                     convId,
@@ -238,7 +238,7 @@ class BizChatPresenter @Inject constructor(
                 else -> ScrollRequest.ScrollStyle.FROM_FIRST
             }
 
-            loadingState = LoadingState(messageId)
+            loadingState = MessageLoadingState(messageId)
             isInitialLoad = true
             messages = ArrayList()
             // Anchor 0 is the newest end, so nothing newer can load.
@@ -283,7 +283,7 @@ class BizChatPresenter @Inject constructor(
             }
             // Reloads around the anchor with the larger window; for example, newer 40 and older 20
             // give a limit of 40.
-            val size = maxOf(loadingState.newerSize, loadingState.olderSize)
+            val size = maxOf(loadingState.newerCount, loadingState.olderCount)
             requestMessages(Direction.NEWER_AND_OLDER, size)
         }
     }
