@@ -42,5 +42,10 @@ public abstract class MediaProcessor {
     public abstract void release();
 
     public interface ProcessorCallback {
+        void hideLoadingView();
+
+        void dismissDialogDelayed();
+
+        void updateProgress(int progress);
     }
 }
