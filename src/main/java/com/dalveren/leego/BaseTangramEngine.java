@@ -67,13 +67,18 @@ public class BaseTangramEngine implements ServiceManager {
         return contentView;
     }
 
+    /**
+     * Puts the given cards in place of the card at index.
+     */
+    public void replaceData(int index, List<Card> data) {
+        List<Card> updated = new ArrayList<>(cards);
+        updated.remove(index);
+        updated.addAll(index, data);
+        setData(updated);
+    }
+
     public void setData(List<Card> data) {
-        CellSupport cellSupport = getService(CellSupport.class);
-        if (cellSupport != null) {
-            for (BaseCell cell : cells) {
-                cellSupport.onCellRemoved(cell);
-            }
-        }
+        List<BaseCell> removed = new ArrayList<>(cells);
         cards.clear();
         cards.addAll(data);
         cells.clear();
@@ -81,6 +86,13 @@ public class BaseTangramEngine implements ServiceManager {
             for (BaseCell cell : card.cells) {
                 cell.pos = cells.size();
                 cells.add(cell);
+            }
+        }
+        removed.removeAll(cells);
+        CellSupport cellSupport = getService(CellSupport.class);
+        if (cellSupport != null) {
+            for (BaseCell cell : removed) {
+                cellSupport.onCellRemoved(cell);
             }
         }
         adapter.notifyDataSetChanged();

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.NestedScrollingParentHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +25,7 @@ import com.dalveren.leego.vlayout.Range;
  * which list moves.
  */
 public class HomeNestedScrollLayout extends LinearLayout
-        implements androidx.core.view.m, androidx.core.view.k {
+        implements NestedScrollingParent, NestedScrollingChild {
     /**
      * Scratch array reused on every pre-scroll. Only index 1 (vertical) is written, and it is
      * reset to 0 before each handled pre-scroll so a stale value never gets added to consumed.
@@ -44,7 +48,7 @@ public class HomeNestedScrollLayout extends LinearLayout
      */
     public void scrollToDiscoverCards() {
         try {
-            BaseTangramEngine tangramEngine = NativeHomeEngine.engineHolder.tangramEngine;
+            BaseTangramEngine tangramEngine = NativeHomeEngine.holder.engine;
             Range<Integer> headerRange = tangramEngine != null ? tangramEngine.getCardRange("daily_discover_header_1") : null;
             Integer headerPosition = headerRange != null ? headerRange.getLower() : null;
             // This finds a holder only if the header is currently laid out. A null holder throws
@@ -55,7 +59,7 @@ public class HomeNestedScrollLayout extends LinearLayout
             final LinearLayoutManager
                     layoutManager =
                     (LinearLayoutManager) this.mainRecyclerView.getLayoutManager();
-            tangramEngine = NativeHomeEngine.engineHolder.tangramEngine;
+            tangramEngine = NativeHomeEngine.holder.engine;
             Range<Integer> discoveryRange = tangramEngine != null ? tangramEngine.getCardRange("daily_discovery_1") : null;
             Integer discoveryPosition = discoveryRange != null ? discoveryRange.getLower() : null;
             layoutManager.scrollToPositionWithOffset(
@@ -129,59 +133,59 @@ public class HomeNestedScrollLayout extends LinearLayout
 
 
 
-    public androidx.core.view.p parentHelper;
-    public androidx.core.view.l childHelper;
+    public NestedScrollingParentHelper parentHelper;
+    public NestedScrollingChildHelper childHelper;
 
     /**
      * This view will combine nested scroll events and dispatch it to its child views
      */
     public HomeNestedScrollLayout(Context context) {
         super(context, null);
-        this.parentHelper = new androidx.core.view.p();
-        this.childHelper = new androidx.core.view.l(this);
+        this.parentHelper = new NestedScrollingParentHelper(this);
+        this.childHelper = new NestedScrollingChildHelper(this);
         this.nestedScrollConsumed = new int[2];
         this.setNestedScrollingEnabled(true);
     }
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        this.childHelper.j(enabled);
+        this.childHelper.setNestedScrollingEnabled(enabled);
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return this.childHelper.d;
+        return this.childHelper.isNestedScrollingEnabled();
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return this.childHelper.c(dx, dy, consumed, offsetInWindow);
+        return this.childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return this.childHelper.b(velocityX, velocityY);
+        return this.childHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public boolean startNestedScroll(int axes) {
         // 0: touch scroll type
-        return this.childHelper.k(axes, 0);
+        return this.childHelper.startNestedScroll(axes, 0);
     }
 
     @Override
     public int getNestedScrollAxes() {
-        return this.parentHelper.a();
+        return this.parentHelper.getNestedScrollAxes();
     }
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return this.childHelper.a(velocityX, velocityY, consumed);
+        return this.childHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return this.childHelper.h();
+        return this.childHelper.hasNestedScrollingParent();
     }
 
     @Override
@@ -191,13 +195,13 @@ public class HomeNestedScrollLayout extends LinearLayout
             int dxUnconsumed,
             int dyUnconsumed,
             int[] offsetInWindow) {
-        return this.childHelper.e(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return this.childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
     public void stopNestedScroll() {
         // 0: touch scroll type
-        this.childHelper.l(0);
+        this.childHelper.stopNestedScroll(0);
     }
 
     @Override
@@ -212,13 +216,13 @@ public class HomeNestedScrollLayout extends LinearLayout
      */
     @Override
     public void onNestedScrollAccepted(View child, View target, int axes) {
-        this.parentHelper.a = axes;
+        this.parentHelper.onNestedScrollAccepted(child, target, axes);
         this.startNestedScroll(2);
     }
 
     @Override
     public void onStopNestedScroll(View target) {
-        this.parentHelper.b(0);
+        this.parentHelper.onStopNestedScroll(target);
         this.stopNestedScroll();
     }
 

@@ -30,9 +30,15 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
 
     init {
         val list = RecyclerView(context)
-        addView(list, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        val layout = HomeNestedScrollLayout(context)
+        layout.orientation = HomeNestedScrollLayout.VERTICAL
+        layout.addView(list, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        layout.setMainRV(list)
+        addView(layout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         engine.bindView(list)
         BannerImpressionTracker.engine = engine
+        NativeHomeEngine.holder.engine = engine
+        NativeHomeEngine.holder.layout = layout
         NativeHomeEngine.enabled = true
     }
 

@@ -36,6 +36,9 @@ class NativeHomeEngine : NativeHomeCallback {
         @JvmField
         var enabled = false
 
+        @JvmField
+        val holder = EngineHolder()
+
         /**
          * Guards the cache files: readers share it, a write holds it alone.
          */
@@ -83,6 +86,12 @@ class NativeHomeEngine : NativeHomeCallback {
      * it has loaded.
      */
     fun getComponentData(key: String): JSONObject? = findComponent(key)?.value?.optJSONObject("data")
+
+    /**
+     * The index of the component's card on the shown page, -1 when it is not there.
+     */
+    fun findComponentIndex(key: String): Int =
+        holder.engine?.getCards()?.indexOfFirst { it.id == key || it.id.startsWith(key + "_") } ?: -1
 
     /**
      * Requests the component's endpoint again; with keep, the result replaces the endpoint's data

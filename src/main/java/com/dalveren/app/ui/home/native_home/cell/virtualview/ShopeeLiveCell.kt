@@ -146,7 +146,7 @@ class ShopeeLiveCell : VirtualViewCell {
             }
         }
 
-        val tangramEngine = NativeHomeEngine.engineState.tangramEngine
+        val tangramEngine = NativeHomeEngine.holder.engine
         val vafContext = tangramEngine?.getService(VafContext::class.java)
         vafContext?.eventManager?.register(0, onItemClick)
     }
@@ -156,7 +156,7 @@ class ShopeeLiveCell : VirtualViewCell {
      */
     private fun loadImageIntoViewBase(imageUrl: String, viewBase: ViewBase) {
         try {
-            val vafContext = NativeHomeEngine.engineState.tangramEngine
+            val vafContext = NativeHomeEngine.holder.engine
                 ?.getService(VafContext::class.java)
             val imageLoader = vafContext?.imageLoader
 
@@ -274,7 +274,7 @@ class ShopeeLiveCell : VirtualViewCell {
 
     private fun unbindAll(view: View) {
         if (onItemClick != null) {
-            val vafContext = NativeHomeEngine.engineState.tangramEngine
+            val vafContext = NativeHomeEngine.holder.engine
                 ?.getService(VafContext::class.java)
             vafContext?.eventManager?.unregister(0, onItemClick)
             onItemClick = null

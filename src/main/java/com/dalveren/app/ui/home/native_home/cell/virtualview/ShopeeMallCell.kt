@@ -307,7 +307,7 @@ class ShopeeMallCell : RecyclerView.OnScrollListener(), VirtualViewCell {
                 return true
             }
         }
-        NativeHomeEngine.tangramHolder.engine?.getService(VafContext::class.java)
+        NativeHomeEngine.holder.engine?.getService(VafContext::class.java)
             ?.eventManager?.register(0, clickListener)
 
         // track event home tab visibility changed
