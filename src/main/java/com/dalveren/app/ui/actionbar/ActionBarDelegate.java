@@ -8,9 +8,15 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 
 import com.dalveren.app.ui.common.ActionBarIconView;
 import com.dalveren.es.R;
@@ -20,7 +26,9 @@ import java.util.List;
 
 /**
  * Builds and updates a screen's action bar from the ActionBarConfig that the screen fills in:
- * a back button (mode MODE_BACK), the title and the action items, each a tappable view.
+ * a back button (mode MODE_BACK), the title (with an optional subtitle under it) and the action
+ * items, each a tappable view. In search mode a search field takes the place of the title and
+ * the actions; a search posts SEARCH_TEXT_DONE with the typed text on the UI bus.
  */
 public class ActionBarDelegate {
 
@@ -32,6 +40,10 @@ public class ActionBarDelegate {
     public LinearLayout view;
     public ImageView backView;
     public TextView titleView;
+    public TextView subtitleView;
+    public RelativeLayout titleContainer;
+    public LinearLayout titleTextContainer;
+    public EditText searchView;
     public LinearLayout actionsView;
 
     public ActionBarDelegate(Activity activity) {
@@ -64,8 +76,22 @@ public class ActionBarDelegate {
                 : context.getColor(config.style == 0 ? R.color.app_ui_action_bar_text : R.color.app_ui_action_bar_text_light));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.titleSize != 0 ? config.titleSize : 18);
         int padding = height / 4;
-        titleView.setPadding(config.mode == MODE_BACK ? 0 : padding, 0, padding, 0);
-        view.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        titleContainer = new RelativeLayout(context);
+        titleContainer.setPadding(config.mode == MODE_BACK ? 0 : padding, 0, padding, 0);
+        view.addView(titleContainer, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+        titleTextContainer = new LinearLayout(context);
+        titleTextContainer.setOrientation(LinearLayout.VERTICAL);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        textParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        titleContainer.addView(titleTextContainer, textParams);
+        titleTextContainer.addView(titleView);
+        subtitleView = new TextView(context);
+        subtitleView.setSingleLine(true);
+        subtitleView.setEllipsize(TextUtils.TruncateAt.END);
+        subtitleView.setTextColor(titleView.getCurrentTextColor());
+        subtitleView.setVisibility(View.GONE);
+        titleTextContainer.addView(subtitleView);
         if (config.title != null) {
             titleView.setText(config.title);
         } else if (config.titleResId != 0) {
@@ -87,6 +113,51 @@ public class ActionBarDelegate {
         }
         if (titleView != null) {
             titleView.setText(title);
+        }
+    }
+
+    /** A second, smaller line under the title; an empty text hides it. */
+    public void setSubtitle(CharSequence subtitle) {
+        if (subtitleView != null) {
+            subtitleView.setText(subtitle);
+            subtitleView.setVisibility(TextUtils.isEmpty(subtitle) ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Replaces the title and the actions with an empty search field. */
+    public void enterSearchMode() {
+        if (titleContainer == null) {
+            return;
+        }
+        if (searchView == null) {
+            searchView = new EditText(activity);
+            searchView.setSingleLine(true);
+            searchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+            searchView.setOnEditorActionListener((v, actionId, event) -> {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+                    return false;
+                }
+                EventBus.post("SEARCH_TEXT_DONE", new EventBusMessage(v.getText().toString()), EventBus.BusType.UI_BUS);
+                return true;
+            });
+            titleContainer.addView(searchView, new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        searchView.setText("");
+        searchView.setVisibility(View.VISIBLE);
+        titleTextContainer.setVisibility(View.GONE);
+        actionsView.setVisibility(View.GONE);
+        searchView.requestFocus();
+    }
+
+    /** Brings back the title and the actions. */
+    public void exitSearchMode() {
+        if (searchView != null) {
+            searchView.setVisibility(View.GONE);
+        }
+        if (titleContainer != null) {
+            titleTextContainer.setVisibility(View.VISIBLE);
+            actionsView.setVisibility(View.VISIBLE);
         }
     }
 

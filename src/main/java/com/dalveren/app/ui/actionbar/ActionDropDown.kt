@@ -147,3 +147,11 @@ class ActionDropDown(context: Context, val menu: Menu) : View.OnClickListener {
         menu.itemClickListener!!.onItemClick(tuple.first, tuple.second)
     }
 }
+
+/**
+ * Shows [dropDown] under the bar's "more" action each time it is tapped; without a "more" action
+ * on the bar this does nothing.
+ */
+fun ActionBarDelegate.setDropDown(dropDown: ActionDropDown) {
+    findAction("more")?.view?.setOnClickListener { dropDown.show(it) }
+}

@@ -25,11 +25,9 @@ public final class ActivityActivity_ extends ActivityBase implements HasViews {
 	public void onCreate(Bundle savedInstanceState) {
 		// This activity's notifier is made current during super.onCreate, so listeners registered
 		// there attach to it. The previous notifier is put back afterwards.
-		OnViewChangedNotifier notifier = this.onViewChangedNotifier_;
-		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-		OnViewChangedNotifier.b = notifier;
+		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
 		super.onCreate(savedInstanceState);
-		OnViewChangedNotifier.b = previousNotifier;
+		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	@Override

@@ -41,15 +41,14 @@ public final class OtpV4SharedServiceProxyActivity_ extends OtpSharedActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        OnViewChangedNotifier previousViewFinder_ = OnViewChangedNotifier.b;
+        OnViewChangedNotifier previousViewFinder_ = OnViewChangedNotifier.replaceNotifier(viewFinder);
         // This activity's notifier is made the shared one while the superclass creates, so view
         // lookups during super.onCreate report to it. The previous notifier is restored
         // afterwards.
-        OnViewChangedNotifier.b = viewFinder;
         // Extras are read first so requestData is already set when super.onCreate runs.
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.b = previousViewFinder_;
+        OnViewChangedNotifier.replaceNotifier(previousViewFinder_);
     }
 
     @Override

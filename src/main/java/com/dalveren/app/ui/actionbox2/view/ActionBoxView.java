@@ -48,10 +48,9 @@ public final class ActionBoxView extends LegacyActionBoxView implements HasViews
       this.alreadyInflated_ = false;
       this.onViewChangedNotifier_ = new OnViewChangedNotifier();
       // Register this view with its own notifier while that notifier is current
-      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-      OnViewChangedNotifier.b = this.onViewChangedNotifier_;
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
       OnViewChangedNotifier.registerOnViewChangedListener(this);
-      OnViewChangedNotifier.b = previousNotifier;
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
    }
 
    @Override

@@ -25,10 +25,9 @@ public final class NotificationActionBoxView extends ActionBoxBaseView implement
    public NotificationActionBoxView(Context context) {
       super(context);
       // Register this view with its own notifier while that notifier is current
-      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-      OnViewChangedNotifier.b = this.onViewChangedNotifier_;
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
       OnViewChangedNotifier.registerOnViewChangedListener(this);
-      OnViewChangedNotifier.b = previousNotifier;
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
    }
 
    /**

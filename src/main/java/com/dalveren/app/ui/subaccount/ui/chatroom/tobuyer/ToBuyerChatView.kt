@@ -23,6 +23,7 @@ import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.mediasdk.MediaSdkObserver
 import com.dalveren.app.ui.actionbar.ActionBarDelegate
 import com.dalveren.app.ui.actionbar.ActionDropDown
+import com.dalveren.app.ui.actionbar.setDropDown
 import com.dalveren.app.ui.chat.ChatComponent
 import com.dalveren.app.ui.chat.ChatSource
 import com.dalveren.app.ui.chat.cell.ChatMessageProcessor
@@ -640,7 +641,7 @@ open class ToBuyerChatView(
     }
 
     fun dismissProgress() {
-        mProgress.hide(null)
+        mProgress.hide()
     }
 
     fun showToast(textId: Int, duration: Int?) {
