@@ -11,7 +11,7 @@ import java.util.Collections
 class AccountConfiguration : com.dalveren.plugins.accountfacade.configuration.AccountConfiguration {
     private var store: ConfigData? = null
     /**
-     * One registry per configuration, so getBuilder always returns the same builder.
+     * One registry per configuration, so newBuilder always returns the same builder.
      */
     private val observerRegistry = ObserverRegistry()
 
@@ -19,7 +19,7 @@ class AccountConfiguration : com.dalveren.plugins.accountfacade.configuration.Ac
         this.store = store
     }
 
-    override fun getBuilder(): ConfigBuilder {
+    override fun newBuilder(): ConfigBuilder {
         return observerRegistry
     }
 
@@ -37,7 +37,7 @@ class AccountConfiguration : com.dalveren.plugins.accountfacade.configuration.Ac
         /**
          * Returns this so calls can be chained; adding the same observer twice keeps two entries.
          */
-        override fun withCallback(observer: ConfigCallback): ConfigBuilder {
+        override fun setCallback(observer: ConfigCallback): ConfigBuilder {
             observers.add(observer)
             return this
         }

@@ -1,6 +1,6 @@
 package com.dalveren.pluginaccount.di
 
-import com.dalveren.addon.application.ApplicationProvider
+import com.dalveren.addon.application.ApplicationAddon as ApplicationProvider
 import com.dalveren.arch.network.NetworkClient
 import com.dalveren.core.context.BaseContext
 import com.dalveren.pluginaccount.network.http.api.ProfileApi

@@ -1,6 +1,6 @@
 package com.dalveren.pluginaccount.di
 
-import com.dalveren.addon.application.ApplicationProvider
+import com.dalveren.addon.application.ApplicationAddon as ApplicationProvider
 import com.dalveren.core.servicerouter.ServiceRouter
 import javax.inject.Provider
 

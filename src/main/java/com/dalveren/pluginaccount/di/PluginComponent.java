@@ -2,7 +2,7 @@ package com.dalveren.pluginaccount.di;
 
 import android.content.Context;
 
-import com.dalveren.addon.application.AddonApplication;
+import com.dalveren.addon.application.ApplicationAddon;
 import com.dalveren.arch.network.NetworkClient;
 import com.dalveren.commonbase.data.store.ConfigStore;
 import com.dalveren.core.context.BaseContext;
@@ -31,7 +31,7 @@ public final class PluginComponent implements PluginDependencies {
 
     public Provider<AppApplicationModule> application;
 
-    public Provider<AddonApplication> addonApplication;
+    public Provider<ApplicationAddon> addonApplication;
 
     public Provider<Navigator2> navigator;
 

@@ -1,7 +1,7 @@
 package com.dalveren.pluginaccount.event;
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
-import com.ixtefen.android.appkit.eventbus.EventListener;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
 
 /**
  * {@link EventManager2} is an abstraction over the app kit event bus.
@@ -11,17 +11,17 @@ public interface EventManager2 {
      * Registers an event listener
      *
      * @param token    Token of the listener.
-     * @param listener {@link EventListener} of the listener
+     * @param listener {@link EventBusListener} of the listener
      */
-    void register(String token, EventListener listener);
+    void register(String token, EventBusListener listener);
 
     /**
      * Registers an event listener
      *
      * @param token    Token of the listener.
-     * @param listener {@link EventListener} of the listener
+     * @param listener {@link EventBusListener} of the listener
      */
-    void registerSticky(String token, EventListener listener);
+    void registerSticky(String token, EventBusListener listener);
 
     /**
      * Unregisters a listener from an event

@@ -3,8 +3,8 @@ package com.dalveren.pluginaccount.domain.interactor
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import com.dalveren.pluginaccount.event.EventManager2
 import com.dalveren.pluginaccount.network.http.api.ProfileApi
-import com.dalveren.pluginaccount.network.http.data.ChangeUsernameRequest2
-import com.dalveren.pluginaccount.network.http.data.ChangeUsernameResponse2
+import com.dalveren.pluginaccount.network.http.data.ChangeUsernameRequest
+import com.dalveren.pluginaccount.network.http.data.ChangeUsernameResponse
 import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggle
 
 class CheckUsernameInteractor(
@@ -29,17 +29,16 @@ class CheckUsernameInteractor(
             val uxPolicy = if (isToggleOn) 1 else 2
             val response =
                 accountApi.updateProfile(
-                    request =
-                        ChangeUsernameRequest2(
+                        ChangeUsernameRequest(
                             username = this.username,
-                            uxPolicy = uxPolicy,
+                            policy = uxPolicy,
                         ),
                 ).execute()
 
             // Success requires transport success and a non-null parsed body that reports
             // isSuccess.
             if (response.response?.success == true) {
-                val finalResponse = response.parse() as ChangeUsernameResponse2?
+                val finalResponse = response.parse() as ChangeUsernameResponse?
                 if (finalResponse != null && finalResponse.isSuccess()) {
                     accountEventBus.post(
                         "USER_CHANGE_USERNAME_SUCCESS",

@@ -2,7 +2,7 @@ package com.dalveren.pluginaccount.ui.editprofile
 
 import android.text.TextUtils
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
-import com.ixtefen.android.appkit.eventbus.EventListener
+import com.ixtefen.android.appkit.eventbus.EventBusListener
 import com.ixtefen.android.appkit.thread.ThreadHelper
 import com.dalveren.es.R
 import com.dalveren.pluginaccount.domain.interactor.CheckUsernameInteractor
@@ -36,7 +36,7 @@ class EditUsernamePresenter @Inject constructor(private val accountEventBus: Eve
         accountEventBus.register("USER_CHANGE_USERNAME_FAILURE", usernameErrorListener)
     }
 
-    inner class UsernameErrorListener : EventListener {
+    inner class UsernameErrorListener : EventBusListener {
         override fun onEvent(message: EventBusMessage?) {
             val errorMsg: ChangeUsernameResponse = message?.data as ChangeUsernameResponse
             val toastMessage: String = when {
@@ -56,7 +56,7 @@ class EditUsernamePresenter @Inject constructor(private val accountEventBus: Eve
         }
     }
 
-    inner class UsernameChangedListener : EventListener {
+    inner class UsernameChangedListener : EventBusListener {
         override fun onEvent(message: EventBusMessage?) {
             view.loadingProgress.hide()
             val activity = view

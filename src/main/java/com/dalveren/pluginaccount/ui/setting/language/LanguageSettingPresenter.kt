@@ -1,7 +1,7 @@
 package com.dalveren.pluginaccount.ui.setting.language
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
-import com.ixtefen.android.appkit.eventbus.EventListener
+import com.ixtefen.android.appkit.eventbus.EventBusListener
 import com.dalveren.pluginaccount.configuration.LanguageConfigurationImpl
 import com.dalveren.plugins.accountfacade.configuration.AccountConfiguration
 import com.dalveren.pluginaccount.domain.interactor.setting.language.PreSwitchLanguageInteractor
@@ -25,7 +25,7 @@ class LanguageSettingPresenter(val languageConfiguration: AccountConfiguration,
         eventBus.register("LANG_SELECTION_PROCESSED", eventListener)
     }
 
-    val eventListener = object : EventListener() {
+    val eventListener = object : EventBusListener {
         override fun onEvent(message: EventBusMessage?) {
             val activity = this@LanguageSettingPresenter.view
             // selectedIndex holds the label string resource ID copied from the clicked row's tag,
