@@ -171,7 +171,7 @@ class CampaignTopCell @JvmOverloads constructor(context: Context, attrs: Attribu
             val imgUrl = cell?.optStringParam("url") ?: ""
             val seenCategories = NativeHomeTracker.seenSeeMoreCategories
             // Tracked once until the category is cleared again
-            if (!seenCategories.contains("home_campaign_top_visual_image_impression") && NativeHomeView.isHomeVisible
+            if (!seenCategories.contains("home_campaign_top_visual_image_impression") && NativeHomeView.isImpressionEnabled
             ) {
                 seenCategories.add("home_campaign_top_visual_image_impression")
                 AppLogger.debug("Track top visual image impression with appUrl=$appUrl")

@@ -781,7 +781,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
         val task = SearchBarCellRunnable(this)
         // Impressions are sent at most once while the flag stays on: only when it is off and home
         // is shown, and the flag is then set.
-        if (!TrackerFlags.enabled && NativeHomeView.isHomeShown) {
+        if (!TrackerFlags.enabled && NativeHomeView.isImpressionEnabled) {
             task.run()
             TrackerFlags.enabled = true
         }

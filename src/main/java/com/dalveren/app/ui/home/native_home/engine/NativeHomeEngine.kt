@@ -88,6 +88,11 @@ class NativeHomeEngine : NativeHomeCallback {
     fun getComponentData(key: String): JSONObject? = findComponent(key)?.value?.optJSONObject("data")
 
     /**
+     * Whether the page's data holds the component ("daily_discover" ...).
+     */
+    fun isFeatureEnabled(key: String): Boolean = findComponent(key) != null
+
+    /**
      * The index of the component's card on the shown page, -1 when it is not there.
      */
     fun findComponentIndex(key: String): Int =

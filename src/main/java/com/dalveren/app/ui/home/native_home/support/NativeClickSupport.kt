@@ -42,9 +42,9 @@ class NativeClickSupport : SimpleClickSupport() {
                         if (url.isNotEmpty()) {
                             val data = JsonObject()
                             data.addProperty("url", url)
-                            data.addProperty("layout_id", NativeHomeEngine.layoutId)
-                            data.addProperty("layout_type", NativeHomeEngine.layoutType)
-                            data.addProperty("layout_track_id", NativeHomeEngine.layoutTrackId)
+                            data.addProperty("layout_id", NativeHomeEngine.LAYOUT_ID)
+                            data.addProperty("layout_type", NativeHomeEngine.LAYOUT_TYPE)
+                            data.addProperty("layout_track_id", NativeHomeEngine.LAYOUT_TRACK_ID)
                             tracker.trackClick("top_image", "new_user_zone", data, "home", "c83ac240-f1b7-4348-940d-dff8c0b474a5")
                         }
                     }
@@ -57,9 +57,9 @@ class NativeClickSupport : SimpleClickSupport() {
                         // The image hash is the last path segment of the image URL, e.g.
                         // ".../img/abc123" gives "abc123". A URL without "/" is used whole.
                         data.addProperty("image_hash", imageUrl.substringAfterLast("/"))
-                        data.addProperty("layout_id", NativeHomeEngine.layoutId)
-                        data.addProperty("layout_type", NativeHomeEngine.layoutType)
-                        data.addProperty("layout_track_id", NativeHomeEngine.layoutTrackId)
+                        data.addProperty("layout_id", NativeHomeEngine.LAYOUT_ID)
+                        data.addProperty("layout_type", NativeHomeEngine.LAYOUT_TYPE)
+                        data.addProperty("layout_track_id", NativeHomeEngine.LAYOUT_TRACK_ID)
                         tracker.trackClick("top_visual_image", "top_visual", data, "home", "a0fd0d21-cbcb-43c9-a359-8d7eddf18dc3")
                     }
                     "voucher_banner" -> {

@@ -106,7 +106,7 @@ class FlashSalesAdapter(val clickListener: FlashSaleEventListener, val biTracker
     override fun onTrack(firstPosition: Int, lastPosition: Int, recyclerView: RecyclerView?) {
         val items2 = items
         recyclerView?.let {
-            if (biTracker != null && firstPosition != -1 && lastPosition != -1 && NativeHomeView.isImpressionTrackingEnabled) {
+            if (biTracker != null && firstPosition != -1 && lastPosition != -1 && NativeHomeView.isImpressionEnabled) {
                 val visibleIndices = computeVisiblePositions(it, firstPosition, lastPosition, true)
                 var shouldSend = false
 
