@@ -39,7 +39,8 @@ class QRViewManager : SimpleViewManager<QRViewManager.QRView>() {
                     post { dispatch(ScanCompleteEvent(id, text)) }
                 }
 
-                override fun release() {}
+                /** The detector holds nothing of the view's; the camera is released with the view. */
+                override fun release() = Unit
             })
         }
 
@@ -67,7 +68,8 @@ class QRViewManager : SimpleViewManager<QRViewManager.QRView>() {
 
         override fun surfaceCreated(holder: SurfaceHolder) = start()
 
-        override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {}
+        /** The camera's preview fills the surface at any size. */
+        override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) = Unit
 
         override fun surfaceDestroyed(holder: SurfaceHolder) = camera.stop()
 

@@ -10,7 +10,10 @@ import com.facebook.react.bridge.ReactMethod
 class MediaControllerModule(context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {
 
     private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-    private val focusListener = AudioManager.OnAudioFocusChangeListener { }
+    /** Losing the focus for good gives it up, so the page's hold ends with the other app's playback. */
+    private val focusListener = AudioManager.OnAudioFocusChangeListener { change ->
+        if (change == AudioManager.AUDIOFOCUS_LOSS) abandonAudioFocus()
+    }
 
     override fun getName(): String = "GAMediaController"
 
