@@ -8,6 +8,7 @@ import com.dalveren.app.ui.auth2.signup2.SignUpIntentFactory
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.options.NavigationOptions
 import com.dalveren.sdk.SdkHelper
+import java.net.URLEncoder
 
 fun openLoginPage(
     context: Context,
@@ -29,16 +30,16 @@ fun openLoginPage(
         // The booleans are rendered as "true" or "false" in the path.
         val loginUrl = "n/LOGIN?hideLoginHelp=$hideHelp" + "&hideLoginSignUp=$hideSignup" + "&hideLoginThirdParty=$hideThirdParty" + "&showLoginMainSubAccount=$showMainSubAccount"
         // In this branch context must be an Activity, or the cast throws ClassCastException.
-        ShopeeApplication.get().component.navigator().navigate(context as android.app.Activity, NavigationPath.ofPath(loginUrl))
+        ShopeeApplication.get().component.navigator().navigateTo(context as android.app.Activity, NavigationPath.ofPath(loginUrl))
     }
 }
 
 fun openTransferPage(activity: Activity?, navigateUrl: String?) {
     if (!navigateUrl.isNullOrEmpty() && activity != null) {
         // Encoded so that the URL's own ? and & characters don't split the route's query string.
-        val encodeUrl = UrlUtils.encodeUrl(navigateUrl)
+        val encodeUrl = URLEncoder.encode(navigateUrl, "UTF-8")
         val route = "rn/@shopee-rn/platform/TRANSFER_PAGE?navigate_url=$encodeUrl" + "&navigationType=0&hideActionBar=true"
-        ShopeeApplication.get().component.navigator().navigate(activity, NavigationPath.ofPath(route), null, NavigationOptions.ofMode(6))
+        ShopeeApplication.get().component.navigator().navigateWithOptions(activity, NavigationPath.ofPath(route), null, NavigationOptions.ofMode(6))
     }
 }
 
@@ -46,7 +47,7 @@ fun routeToRouter(activity: Activity, routerName: String) {
     val routes = SdkHelper.routes
     if (!DialogUtils.isListEmpty(routes)) {
         // Only the first route is called; the loop returns after it.
-        for (route in routes) {
+        for (route in routes!!) {
             route.route(activity, routerName, null)
             return
         }

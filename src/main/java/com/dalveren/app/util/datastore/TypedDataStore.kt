@@ -33,6 +33,11 @@ class TypedDataStore<T>(
         dataStore.getAsync(key, DataStoreValue(WebRegister.GSON.toJson(value)))
     }
 
+    /** Drops the stored value; get() answers the default again. */
+    fun clear() {
+        dataStore.remove(key)
+    }
+
     private fun parse(json: String): T? = WebRegister.GSON.fromJson<T>(json, typeToken.type)
 
     @Suppress("UNCHECKED_CAST")

@@ -15,7 +15,7 @@ import com.path.android.jobqueue.JobManager
 import com.path.android.jobqueue.network.NetworkEventProvider
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.appuser.UserComponent
+import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.store.ChatBadgeStore
 import com.dalveren.app.data.store.DeviceStore
@@ -33,7 +33,7 @@ import com.dalveren.app.domain.interactor.RefreshUserInfoInteractor
 import com.dalveren.app.domain.interactor.ShopeeVideoBottomBarRedDotInteractor
 import com.dalveren.app.domain.interactor.bizchat.bffapi.SyncBizChatReadInteractor
 import com.dalveren.app.domain.interactor.chat.SyncChatListUpdateInteractor
-import com.dalveren.app.domain.interactor.newi.NotificationCountInteractor
+import com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor
 import com.dalveren.app.manager.ChatBadgeResyncTask
 import com.dalveren.app.manager.ChatLivestreamStatusResyncTask
 import com.dalveren.app.manager.LoginSessionManager
@@ -167,7 +167,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
         val refreshUserInfoInteractor: RefreshUserInfoInteractor,
         val followingStore: FollowingStore,
         var settingConfigStore: SettingConfigStore,
-        val notificationCountInteractor: NotificationCountInteractor,
+        val notificationCountInteractor: GetNotiUnreadCountInteractor,
         val coinInteractor: GetCoinInteractor,
         val videoRedDotInteractor: ShopeeVideoBottomBarRedDotInteractor,
         val chatBadgeStore: ChatBadgeStore,
@@ -333,7 +333,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                 val sdkAppModule = SdkAppModule(ShopeeApplication.get())
                 // Both builder inputs are checked before SdkComponentImpl is built from them.
                 ChatNetworkUtils.checkBuilderRequirement(sdkAppModule, SdkAppModule::class.java)
-                ChatNetworkUtils.checkBuilderRequirement(userComponent, UserComponent::class.java)
+                ChatNetworkUtils.checkBuilderRequirement(userComponent, AppUserComponent::class.java)
                 val sdkComponent = SdkComponentImpl(sdkAppModule, userComponent, null)
                 sdk.component = sdkComponent
                 sdkComponent.inject(sdk)
@@ -551,7 +551,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                 MallCookieHelper.setMallCookies()
                 appComponent.appUserComponent.userDataRefresher().refresh()
                 appComponent.appUserComponent.userSessionTracker().start()
-                val pdpaHelper: PdpaHelper = appComponent.appUserComponent.pdpaHelper()
+                val pdpaHelper: PdpaHelper = appComponent.appUserComponent.getPdpaHelper()
                 pdpaHelper.apply {
                     if (PdpaHelper.isPending) {
                         setPdpaInteractor.data = PdpaHelper.pendingData

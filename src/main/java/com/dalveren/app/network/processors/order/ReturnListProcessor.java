@@ -6,7 +6,7 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.data.store.order.ReturnIdStore;
+import com.dalveren.app.data.store.order.OrderStore;
 import com.dalveren.app.data.store.order.ReturnItemStore;
 import com.dalveren.app.database.orm.bean.DBReturnItem;
 import com.dalveren.app.manager.NetworkRequestManager;
@@ -15,7 +15,6 @@ import com.dalveren.app.network.compat.ProtoParser;
 import com.dalveren.app.network.processors.BaseProcessor;
 import com.dalveren.app.network.request.order.GetReturnListRequest;
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils;
-import com.dalveren.app.util.EventBusHelper;
 import com.dalveren.app.util.datastore.TypedDataStore;
 import com.dalveren.protocol.action.ResponseReturnList;
 import com.dalveren.protocol.shop.Return;
@@ -34,11 +33,11 @@ public class ReturnListProcessor extends BaseProcessor implements ProtoParser<Re
     }
 
     public static class Dependencies {
-        public final EventBusHelper utils;
+        public final com.dalveren.app.util.EventBus utils;
         public final ReturnItemStore returnStore;
-        public final ReturnIdStore returnIdStore;
+        public final OrderStore returnIdStore;
 
-        public Dependencies(EventBusHelper utils, ReturnItemStore returnStore, ReturnIdStore returnIdStore) {
+        public Dependencies(com.dalveren.app.util.EventBus utils, ReturnItemStore returnStore, OrderStore returnIdStore) {
             this.utils = utils;
             this.returnStore = returnStore;
             this.returnIdStore = returnIdStore;

@@ -7,7 +7,7 @@ import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.google.gson.JsonObject;
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.data.store.order.ReturnIdStore;
+import com.dalveren.app.data.store.order.OrderStore;
 import com.dalveren.app.data.store.order.ReturnItemStore;
 import com.dalveren.app.database.orm.bean.DBReturnItem;
 import com.dalveren.app.manager.NetworkRequestManager;
@@ -16,7 +16,6 @@ import com.dalveren.app.network.compat.ProtoParser;
 import com.dalveren.app.network.processors.BaseProcessor;
 import com.dalveren.app.network.request.order.GetReturnListAltRequest;
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils;
-import com.dalveren.app.util.EventBusHelper;
 import com.dalveren.app.util.datastore.TypedDataStore;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.protocol.action.ResponseReturnRefundList;
@@ -38,11 +37,11 @@ public class ReturnRefundListProcessor extends BaseProcessor implements ProtoPar
     }
 
     public static class Dependencies {
-        public final EventBusHelper utils;
+        public final com.dalveren.app.util.EventBus utils;
         public final ReturnItemStore returnStore;
-        public final ReturnIdStore returnIdStore;
+        public final OrderStore returnIdStore;
 
-        public Dependencies(EventBusHelper utils, ReturnItemStore returnStore, ReturnIdStore returnIdStore) {
+        public Dependencies(com.dalveren.app.util.EventBus utils, ReturnItemStore returnStore, OrderStore returnIdStore) {
             this.utils = utils;
             this.returnStore = returnStore;
             this.returnIdStore = returnIdStore;

@@ -11,7 +11,6 @@ import com.dalveren.app.database.orm.bean.DBCheckoutItem;
 import com.dalveren.app.database.orm.bean.DBOrderDetail;
 import com.dalveren.app.network.NetworkCodec;
 import com.dalveren.app.network.processors.BaseProcessor;
-import com.dalveren.app.util.EventBusHelper;
 import com.dalveren.protocol.action.ResponseUnpaidOrders;
 import com.dalveren.protocol.action.UnpaidOrder;
 import com.dalveren.protocol.shop.Order;
@@ -35,13 +34,13 @@ public class UnpaidOrdersProcessor extends BaseProcessor {
      * checkoutStore fourth.
      */
     public static class Dependencies {
-        public final EventBusHelper utils;
+        public final com.dalveren.app.util.EventBus utils;
         public final CheckoutItemStore orderStore;
         public final OrderItemStore checkoutStore;
         public final SettingsStore cartStore;
 
         public Dependencies(
-                EventBusHelper utils,
+                com.dalveren.app.util.EventBus utils,
                 CheckoutItemStore orderStore,
                 SettingsStore cartStore,
                 OrderItemStore checkoutStore) {
