@@ -133,7 +133,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolView {
         // type. A tool that stays on screen is counted once. Tools without a wrapper are skipped.
         for (BaseToolItemView tool : iconPanel.childTools) {
             if (tool.toolWrapper != null) {
-                int type = tool.resolveToolType(tool.toolWrapper.getTabIndex());
+                int type = tool.resolveToolType(tool.toolWrapper.getMode());
                 if (tool.isTypeSupported(type)) {
                     boolean isVisible = tool.getGlobalVisibleRect(tool.visibleRect);
                     boolean wasVisible = tool.visibilityMap.get(type, false);
@@ -399,7 +399,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolView {
     }
 
     @Override
-    public void onShow() {
+    public void onReset() {
         arrowView.setVisibility(getIconFoldState() == 0 ? INVISIBLE : VISIBLE);
     }
 
