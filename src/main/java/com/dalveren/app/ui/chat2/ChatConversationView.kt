@@ -47,7 +47,7 @@ open class ChatConversationView(
 
     @JvmField var recyclerView: RecyclerView? = null
     @JvmField var placeholderView: View? = null
-    @JvmField @Inject var chatHelper: ChatHelper? = null
+    @JvmField @Inject var chatHelper: ChatListPresenter? = null
     @JvmField @Inject var dialogHelper: DialogHelper? = null
     @JvmField var emptyTextView: TextView? = null
     @JvmField @Inject var deviceInfo: DeviceInfo? = null
@@ -105,7 +105,7 @@ open class ChatConversationView(
         @JvmStatic fun confirmDelete(chatView: ChatConversationView, item: ChatItem2) {
             DialogUtils.createConfirmDialog(chatView.context, null, AppTools.getString(R.string.sp_warn_undone_action),
                 AppTools.getString(R.string.sp_label_cancel_capital),
-                AppTools.getString(R.string.sp_label_yes_capital), DeleteConfirmListener(chatView, item), null).show()
+                AppTools.getString(R.string.sp_label_yes_capital), ChatDeleteConfirmCallback(chatView, item), null).show()
         }
     }
 

@@ -578,7 +578,7 @@ class ChatPresenter(
     override fun openShortcutSettings() {
         navigationHelper.navigator.navigate(navigationHelper.activity,
                 NavigationPath.ofPath("n/CHAT_MESSAGE_SHORTCUTS_SETTINGS"))
-        ChatTracker.trackShortcutClick(true)
+        ChatTracker.trackShortcutEdit(true)
     }
 
     override fun onShortcutClick(shortcutText: String) {
@@ -591,7 +591,7 @@ class ChatPresenter(
             // Leaves the cursor after the inserted text.
             AppUtil.focusAtEnd(chatView.inputBar.editText)
         }
-        ChatTracker.trackShortcutClick(false)
+        ChatTracker.trackShortcutEdit(false)
     }
 
     override fun askInLive() {
@@ -609,7 +609,7 @@ class ChatPresenter(
         }
     }
 
-    override fun onSyncContactError(error: String) {
+    override fun onSyncContactError(error: String?) {
         AppLogger.error(error)
     }
 
