@@ -115,7 +115,7 @@ public class BeautyView extends FrameLayout implements BeautyPanel {
         resetDialog = new DiscardDialog(context);
         resetDialog.contentText.setText(AppTools.getString(R.string.media_sdk_reset_popup));
         resetDialog.contentText.setVisibility(View.VISIBLE);
-        resetDialog.confirmText.setText(AppTools.getString(R.string.media_sdk_btn_confirm));
+        resetDialog.discardText.setText(AppTools.getString(R.string.media_sdk_btn_confirm));
         resetDialog.cancelText.setText(AppTools.getString(R.string.media_sdk_btn_cancel));
         resetDialog.listener = new ResetConfirmListener(this, context);
         beautyAdapter.itemSelectListener = new BeautyViewCallbackAdapter(this);

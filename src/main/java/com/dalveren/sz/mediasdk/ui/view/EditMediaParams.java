@@ -80,7 +80,11 @@ public class EditMediaParams implements Serializable {
                     // the cover unset and do not stop the entry from being built.
                     e.printStackTrace();
                 } finally {
-                    retriever.release();
+                    try {
+                        retriever.release();
+                    } catch (java.io.IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else {
                 mediaEditBottomBarEntity.setCoverPath(path);
@@ -393,7 +397,11 @@ public class EditMediaParams implements Serializable {
                 } catch (Throwable e) {
                     e.printStackTrace();
                 } finally {
-                    retriever.release();
+                    try {
+                        retriever.release();
+                    } catch (java.io.IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }else{
                 mediaEditBottomBarEntity.setCoverPath(path);
