@@ -19,7 +19,7 @@ public final class ActivityProvider implements Provider<Activity> {
 
     @Override
     public Activity get() {
-        Activity activity = module.activity;
+        Activity activity = module.getActivity();
         // Throws NullPointerException when the module holds no activity, instead of handing null
         // to injected classes.
         Objects.requireNonNull(activity, "Cannot return null from a non-@Nullable @Provides method");

@@ -19,7 +19,7 @@ public final class ContextProvider implements Provider<Context> {
 
     @Override
     public Context get() {
-        Context context = this.module.context;
+        Context context = this.module.getApplicationContext();
         // A null context fails here with NullPointerException each time get() runs, not when the
         // module is built.
         Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");

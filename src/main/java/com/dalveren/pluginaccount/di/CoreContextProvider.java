@@ -19,7 +19,7 @@ public final class CoreContextProvider implements Provider<BaseContext> {
 
     @Override
     public BaseContext get() {
-        BaseContext coreContext = module.coreContext;
+        BaseContext coreContext = module.getPluginContext();
         // Throws NullPointerException whenever get() runs with a module whose coreContext is null,
         // rather than returning null.
         Objects.requireNonNull(coreContext, "Cannot return null from a non-@Nullable @Provides method");

@@ -21,7 +21,7 @@ public final class DataStoreProvider implements Provider<ConfigStore> {
     public ConfigStore get() {
         // With no ConfigStore in the service router, each call returns a new default store, so
         // this never returns null.
-        ConfigStore store = ServiceRouter.instance.get(ConfigStore.class);
+        ConfigStore store = ServiceRouter.instance.findService(ConfigStore.class);
         return store == null ? new DefaultConfigStore() : store;
     }
 }

@@ -60,38 +60,36 @@ public final class PluginComponent implements PluginDependencies {
     @SuppressWarnings("unchecked")
     private void initialize(final AppModule appModuleParam) {
         Provider contextProvider = new ContextProvider(appModuleParam);
-        // read only for the caching provider's class initialisation
-        Object sentinel = dagger.internal.a.c;
-        this.context = !(contextProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(contextProvider) : contextProvider;
+        this.context = !(contextProvider instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(contextProvider) : contextProvider;
         // This provider throws NullPointerException from get() when the module's core context is
         // null.
         Provider coreContextProvider = new CoreContextProvider(appModuleParam);
-        this.coreContext = !(coreContextProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(coreContextProvider) : coreContextProvider;
+        this.coreContext = !(coreContextProvider instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(coreContextProvider) : coreContextProvider;
         Provider applicationProvider = new ApplicationModuleProvider(appModuleParam);
-        this.application = !(applicationProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(applicationProvider) : applicationProvider;
+        this.application = !(applicationProvider instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(applicationProvider) : applicationProvider;
         Provider navigatorProvider = new NavigatorProvider(appModuleParam);
-        this.navigator = !(navigatorProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(navigatorProvider) : navigatorProvider;
+        this.navigator = !(navigatorProvider instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(navigatorProvider) : navigatorProvider;
         Provider featureToggleProvider = new FeatureToggleProvider(appModuleParam);
-        this.featureToggle = !(featureToggleProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(featureToggleProvider) : featureToggleProvider;
+        this.featureToggle = !(featureToggleProvider instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(featureToggleProvider) : featureToggleProvider;
         Provider eventManagerProvider = new EventProvider(appModuleParam);
-        this.eventManager = !(eventManagerProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(eventManagerProvider) : eventManagerProvider;
+        this.eventManager = !(eventManagerProvider instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(eventManagerProvider) : eventManagerProvider;
         Provider addonApplicationProvider = new ApplicationProviderFactory(appModuleParam);
-        this.addonApplication = !(addonApplicationProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(addonApplicationProvider) : addonApplicationProvider;
+        this.addonApplication = !(addonApplicationProvider instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(addonApplicationProvider) : addonApplicationProvider;
         Provider dataStoreProvider = new DataStoreProvider(appModuleParam);
-        this.dataStore = !(dataStoreProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(dataStoreProvider) : dataStoreProvider;
+        this.dataStore = !(dataStoreProvider instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(dataStoreProvider) : dataStoreProvider;
         // Kept in a local variable so the exact provider stored in networkClient is the one handed
         // to the profile API provider.
         Provider networkClientProvider = new NetworkDataSourceProvider(appModuleParam);
-        if (!(networkClientProvider instanceof dagger.internal.a)) {
-            networkClientProvider = new dagger.internal.a<>(networkClientProvider);
+        if (!(networkClientProvider instanceof dagger.internal.DoubleCheck)) {
+            networkClientProvider = dagger.internal.DoubleCheck.provider(networkClientProvider);
         }
         this.networkClient = networkClientProvider;
         // Order matters: coreContext, networkClient and addonApplication must already be assigned
         // because their current values are passed here; moving this line earlier passes null.
         Provider profileApiProvider = new AccountNetworkApiProvider(appModuleParam, coreContext, networkClientProvider, addonApplication);
-        this.profileApi = !(profileApiProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(profileApiProvider) : profileApiProvider;
+        this.profileApi = !(profileApiProvider instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(profileApiProvider) : profileApiProvider;
         Provider accountConfigProvider = new AccountConfigurationProvider(appModuleParam);
-        this.accountConfig = !(accountConfigProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(accountConfigProvider) : accountConfigProvider;
+        this.accountConfig = !(accountConfigProvider instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(accountConfigProvider) : accountConfigProvider;
     }
 
     // The getters return whatever the stored providers yield without a null check, so

@@ -19,6 +19,6 @@ public final class SdkUiProvider implements Provider<LoadingOverlay> {
     public LoadingOverlay get() {
         ActivityModule activityModule = module;
         // Each call builds a new overlay bound to the module's activity; nothing is kept here.
-        return new LoadingOverlay(activityModule.activity);
+        return new LoadingOverlay(activityModule.getActivity());
     }
 }

@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
-import com.google.gson.internal.bind.TreeTypeAdapter;
 
 import java.lang.reflect.Type;
 import java.util.Iterator;
@@ -28,9 +27,9 @@ public class GsonUtils {
 
    static {
       GsonBuilder gb = new GsonBuilder();
-      gb.b(JSONObject.class, GsonUtils.JSONObjectAdapter.instance);
-      gb.b(JSONArray.class, GsonUtils.JSONArrayAdapter.instance);
-      gb.m = true;
+      gb.registerTypeAdapter(JSONObject.class, GsonUtils.JSONObjectAdapter.instance);
+      gb.registerTypeAdapter(JSONArray.class, GsonUtils.JSONArrayAdapter.instance);
+      gb.serializeNulls();
       // Both adapters are handed to the builder before create(), so the shared instance is built
       // with them.
       gson = gb.create();
@@ -83,7 +82,7 @@ public class GsonUtils {
                Object value = array.opt(i);
                Class valueClass = value.getClass();
                // Each element is serialized by the Gson instance behind the context.
-               result.add(((TreeTypeAdapter.GsonContextImpl) context).this$0.c.toJsonTree(value, valueClass));
+               result.add(context.serialize(value, valueClass));
             }
 
             return result;
@@ -137,7 +136,7 @@ public class GsonUtils {
                Object value = object.opt(key);
                Class valueClass = value.getClass();
                // Each value is serialized by the Gson instance behind the context.
-               result.add(key, ((TreeTypeAdapter.GsonContextImpl) context).this$0.c.toJsonTree(value, valueClass));
+               result.add(key, context.serialize(value, valueClass));
             }
 
             return result;
