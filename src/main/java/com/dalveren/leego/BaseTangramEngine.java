@@ -10,11 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.leego.core.service.ServiceManager;
 import com.dalveren.leego.dataparser.concrete.Card;
+import com.dalveren.leego.dataparser.concrete.Style;
 import com.dalveren.leego.eventbus.BusSupport;
 import com.dalveren.leego.structure.BaseCell;
 import com.dalveren.leego.structure.view.ITangramViewLifeCycle;
 import com.dalveren.leego.support.CellSupport;
 import com.dalveren.leego.vlayout.Range;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -23,7 +27,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows the cards' cells, one after another, in a RecyclerView: each cell type has the view class
+ * Reads cards from their JSON (an id and "items") and shows the cards' cells, one
+ * after another, in a RecyclerView: each cell type has the view class
  * registered for it, and views that implement ITangramViewLifeCycle are given their cell when it
  * is bound and unbound; a registered CellSupport takes part in every binding. Also holds the
  * engine's services (BusSupport from the start).
@@ -120,6 +125,39 @@ public class BaseTangramEngine implements ServiceManager {
             return null;
         }
         return Range.create(card.cells.get(0).pos, card.cells.get(card.cells.size() - 1).pos);
+    }
+
+    /**
+     * A card from its JSON; null for null.
+     */
+    public Card parseSingleData(JSONObject data) {
+        if (data == null) {
+            return null;
+        }
+        Card card = new Card();
+        card.id = data.optString("id");
+        JSONArray items = data.optJSONArray("items");
+        if (items != null) {
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.optJSONObject(i);
+                if (item != null) {
+                    card.cells.add(parseCell(card, item));
+                }
+            }
+        }
+        return card;
+    }
+
+    private BaseCell parseCell(Card card, JSONObject item) {
+        BaseCell cell = new BaseCell();
+        cell.id = item.optString("id");
+        cell.stringType = item.optString("type");
+        cell.parent = card;
+        cell.extras = item;
+        cell.style = new Style();
+        cell.style.parseWith(item.optJSONObject("style"));
+        cell.serviceManager = this;
+        return cell;
     }
 
     /**

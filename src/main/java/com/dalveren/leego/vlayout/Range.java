@@ -22,12 +22,4 @@ public final class Range<T extends Comparable<? super T>> {
     public T getLower() {
         return lower;
     }
-
-    public T getUpper() {
-        return upper;
-    }
-
-    public boolean contains(T value) {
-        return value.compareTo(lower) >= 0 && value.compareTo(upper) <= 0;
-    }
 }

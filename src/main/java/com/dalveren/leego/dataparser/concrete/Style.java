@@ -7,14 +7,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The look of a card or cell read from its "style" JSON: margins and paddings (top, right,
- * bottom, left, given in dp), background colour and width/height ratio.
+ * The look of a card or cell read from its "style" JSON: paddings (top, right, bottom, left,
+ * given in dp) and width/height ratio.
  */
 public class Style {
-    public final int[] margin = new int[4];
     public final int[] padding = new int[4];
-    public int bgColor = Color.TRANSPARENT;
-    public String bgImgUrl = "";
     /**
      * NaN when the style sets no ratio.
      */
@@ -29,10 +26,14 @@ public class Style {
      * An unreadable colour gives transparent.
      */
     public static int parseColor(String color) {
+        return parseColor(color, Color.TRANSPARENT);
+    }
+
+    public static int parseColor(String color, int defaultColor) {
         try {
             return Color.parseColor(color);
         } catch (RuntimeException e) {
-            return Color.TRANSPARENT;
+            return defaultColor;
         }
     }
 
@@ -41,12 +42,7 @@ public class Style {
             return;
         }
         extras = data;
-        readSides(data.optJSONArray("margin"), margin);
         readSides(data.optJSONArray("padding"), padding);
-        if (data.has("bgColor")) {
-            bgColor = parseColor(data.optString("bgColor"));
-        }
-        bgImgUrl = data.optString("bgImgUrl", bgImgUrl);
         if (data.has("aspectRatio")) {
             aspectRatio = (float) data.optDouble("aspectRatio", Double.NaN);
         }

@@ -91,7 +91,7 @@ public class MusicTrimCallback implements BGMVoiceCutView.TrimListener {
             musicChooseActivity.sendChooseResult(music);
             FeatureToggle2.logInfo("media_sdk", "music select " + music.musicPath);
 
-            // A null or empty editingMusic counts as a new addition.
+            // A null or empty initMusicId counts as a new addition.
             String trackType = TextUtils.isEmpty(musicChooseActivity.initMusicId) ?
                     "add" : "edit";
             musicChooseActivity.trackSetResult(music, true, trackType);
