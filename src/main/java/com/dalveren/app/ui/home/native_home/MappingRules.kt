@@ -1,12 +1,11 @@
 package com.dalveren.app.ui.home.native_home
 
-import android.content.Context
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
 
 /**
  * Picks the templates of the home page's components from their loaded data.
  */
-class MappingRules(context: Context) {
+class MappingRules {
 
     /**
      * "wallet_bar_1" while the page's data holds the wallet bar, "" (no wallet bar) otherwise.
