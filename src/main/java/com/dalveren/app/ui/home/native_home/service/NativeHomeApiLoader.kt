@@ -188,7 +188,7 @@ class NativeHomeApiLoader(private val callback: NativeHomeCallback) : HomeDataSe
                 "Native_HomePage_Api",
                 "com/dalveren/app/ui/home/native_home/tracker/NativeHomeApiTrace#logDisposableConstructEnd"
             )
-            HomeRequestManager.disposables.a(disposable)
+            HomeRequestManager.disposables.add(disposable)
         })
     }
 }

@@ -99,8 +99,8 @@ object ImpressionTracker {
         if (layoutManager == null || adapter == null || layoutManager !is StaggeredGridLayoutManager) return HashSet()
 
         try {
-            val firstItems = layoutManager.f(null)
-            val lastItems = layoutManager.g(null)
+            val firstItems = layoutManager.findFirstVisibleItemPositions(null)
+            val lastItems = layoutManager.findLastVisibleItemPositions(null)
             // Only 2-element arrays are used. Any other size gives -1 and an empty result.
             val firstVisibleItem = if (firstItems.size == 2) firstItems[0] else -1
             val lastVisibleItem = if (lastItems.size == 2) lastItems[1] else -1
