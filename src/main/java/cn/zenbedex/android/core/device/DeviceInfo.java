@@ -23,7 +23,6 @@ import android.util.DisplayMetrics;
 
 import cn.zenbedex.android.core.apps.DeviceInfoCollector;
 import cn.zenbedex.android.core.apps.PermissionUtil;
-import cn.zenbedex.android.core.apps.StringUtils;
 import cn.zenbedex.android.core.config.DeviceFlags;
 import cn.zenbedex.android.core.config.Names;
 
@@ -306,8 +305,7 @@ public class DeviceInfo {
 
     /** Hardware address of the wifi interface. */
     public static String getThrowingStaticId() throws IOException {
-        NetworkInterface network = NetworkInterface.getByName("wlan0");
-        return network == null ? "" : StringUtils.bytesToHex(network.getHardwareAddress());
+        return DeviceInfoUtil.getMacAddress("wlan0");
     }
 
     public static String getUuidId() {

@@ -2,9 +2,7 @@ package cn.zenbedex.android.identifier.provider.impl;
 
 /**
  * Names of the vendor id service: its package, class and action, the binder interface, the keys
- * of the three ids and the shell query of the fallback id. Like every such name in this SDK they
- * are hidden, and their values are not in the tree: they are empty here, so the service is not
- * found and the provider reports itself unavailable.
+ * of the three ids and the shell query of the fallback id.
  */
 final class IdConstants {
 
