@@ -25,18 +25,18 @@ class ChatBadgeCountProvider(
         var unreadStatusCount = 0
         var unreadInteractionsCount = 0
 
-        val friendsManager = FriendsManager.getInstance()
+        val friendsManager = FriendsManager
         // Friends counts stay 0 unless status is enabled; under the new SDK flag a null uiApi also
         // counts as 0.
-        if (friendsManager.isStatusEnabled) {
+        if (friendsManager.isStatusEnabled()) {
             // check sdk flag
             unreadStatusCount = if (friendsManager.loadNewSdkFlag())
-                friendsManager.uiApi?.unreadStatusCount ?: 0
+                friendsManager.getUiApi()?.unreadStatusCount ?: 0
             else
                 friendsManager.friendsModule.unreadStatusCountPref
 
             unreadInteractionsCount = if (friendsManager.loadNewSdkFlag())
-                friendsManager.uiApi?.unreadInteractionCount ?: 0
+                friendsManager.getUiApi()?.unreadInteractionCount ?: 0
             else
                 friendsManager.friendsModule.unreadInteractionsCountPref
         }
@@ -50,11 +50,11 @@ class ChatBadgeCountProvider(
             else -> {
                 // Nothing unread: still show a badge of 1 when the friends feature has something new
                 val hasNewStatusAndInteractions = if (friendsManager.loadNewSdkFlag())
-                    friendsManager.uiApi?.isNeedShowNewLabel ?: false
-                else friendsManager.friendsModule.isNeedShowNewLabel
+                    friendsManager.getUiApi()?.isNeedShowNewLabel() ?: false
+                else friendsManager.friendsModule.isNeedShowNewLabel()
 
                 // Only reached when every count is 0, so the badge here is either 0 or 1.
-                if ((hasNewStatusAndInteractions || friendsManager.isCoinBubbleEnabled || !friendsManager.isStatusChatTabSeen) && friendsManager.isStatusEnabled) 1 else 0
+                if ((hasNewStatusAndInteractions || friendsManager.isCoinBubbleEnabled() || !friendsManager.isStatusChatTabSeen()) && friendsManager.isStatusEnabled()) 1 else 0
             }
         }
         return ChatBadgeCountInfo(badgeCount, unreadCount, unreadStatusCount, unreadInteractionsCount)
