@@ -85,7 +85,7 @@ public final class HomeComponentImpl implements HomeComponent {
     public Provider<com.dalveren.app.util.EventBus> eventBusProvider;
     public Provider<com.dalveren.app.ui.common.UiEventHandler> uiEventHandlerProvider;
     public Provider<SettingConfigStore> settingConfigStoreProvider;
-    public Provider<com.dalveren.app.tracking.trackingv3.ActionTracker> actionTrackerProvider;
+    public Provider<com.dalveren.app.tracking.trackingv3.BiTrackerV3> actionTrackerProvider;
     public Provider<com.dalveren.app.network.http.api.OtpApi> otpApiProvider;
     public Provider<com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsAppStore> whatsAppStoreProvider;
     public Provider<com.dalveren.app.domain.interactor.auth.WhatsAppAuthInteractor> whatsAppAuthInteractorProvider;
@@ -266,7 +266,7 @@ public final class HomeComponentImpl implements HomeComponent {
         // uiEventHandler and as eventHandler, and both fields point at this same object.
         uiEventHandlerProvider = DoubleCheck.provider(provider9);
         settingConfigStoreProvider = new SettingConfigStoreProvider(appComponent);
-        Provider provider10 = new com.dalveren.app.activity.ActivityModule_ProvideActionTrackerFactory(activityModule,
+        Provider provider10 = new com.dalveren.app.activity.TrackingV3Factory(activityModule,
                 settingConfigStoreProvider);
         // One ActionTracker per component. The WhatsApp tracker factory below depends on it. Every
         // actionTracker field set in the inject methods refers to this object, including
@@ -585,7 +585,7 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
         Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
         activity.uiThreadHelper = uiThreadHelper;
-        com.dalveren.app.application.lifecycle.ActivityTracker activityTracker = appComponent.activityTracker();
+        com.dalveren.app.ui.base.ActivityTracker activityTracker = appComponent.activityTracker();
         Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
         activity.activityTracker = activityTracker;
         activity.progressHelper = progressHelperProvider.get();
@@ -666,7 +666,7 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
         Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
         activity.uiThreadHelper = uiThreadHelper;
-        com.dalveren.app.application.lifecycle.ActivityTracker activityTracker = appComponent.activityTracker();
+        com.dalveren.app.ui.base.ActivityTracker activityTracker = appComponent.activityTracker();
         Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
         activity.activityTracker = activityTracker;
         activity.progressHelper = progressHelperProvider.get();
@@ -974,7 +974,7 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
         Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
         activity.uiThreadHelper = uiThreadHelper;
-        com.dalveren.app.application.lifecycle.ActivityTracker activityTracker = appComponent.activityTracker();
+        com.dalveren.app.ui.base.ActivityTracker activityTracker = appComponent.activityTracker();
         Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
         activity.activityTracker = activityTracker;
         activity.progressHelper = progressHelperProvider.get();
@@ -1104,7 +1104,7 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
         Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
         activity.uiThreadHelper = uiThreadHelper;
-        com.dalveren.app.application.lifecycle.ActivityTracker activityTracker = appComponent.activityTracker();
+        com.dalveren.app.ui.base.ActivityTracker activityTracker = appComponent.activityTracker();
         Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
         activity.activityTracker = activityTracker;
         activity.progressHelper = progressHelperProvider.get();
@@ -1274,7 +1274,7 @@ public final class HomeComponentImpl implements HomeComponent {
         Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
         module.uiThreadHelper = uiThreadHelper;
         Objects.requireNonNull(appComponent.sharingManager(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.application.lifecycle.ActivityTracker activityTracker = appComponent.activityTracker();
+        com.dalveren.app.ui.base.ActivityTracker activityTracker = appComponent.activityTracker();
         Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
         module.activityTracker = activityTracker;
         com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
@@ -1328,7 +1328,7 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.util.LinkNavigator linkNavigator = createLinkNavigator();
         DispatchEventInteractor dispatchEventInteractor = createDispatchEventInteractor();
         com.dalveren.app.domain.interactor.SendOfferInteractor sendOfferInteractor = createSendOfferInteractor();
-        com.dalveren.app.application.lifecycle.ActivityTracker activityTracker;
+        com.dalveren.app.ui.base.ActivityTracker activityTracker;
         Objects.requireNonNull(activityTracker = appComponent.activityTracker(), "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.data.store.UserSettingStore userSettingStore;
         Objects.requireNonNull(userSettingStore = appComponent.userSettingStore(), "Cannot return null from a non-@Nullable component method");
@@ -1405,7 +1405,7 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
         Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
         activity.uiThreadHelper = uiThreadHelper;
-        com.dalveren.app.application.lifecycle.ActivityTracker activityTracker = appComponent.activityTracker();
+        com.dalveren.app.ui.base.ActivityTracker activityTracker = appComponent.activityTracker();
         Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
         activity.activityTracker = activityTracker;
         activity.progressHelper = progressHelperProvider.get();
@@ -1538,7 +1538,7 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
         Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
         activity.uiThreadHelper = uiThreadHelper;
-        com.dalveren.app.application.lifecycle.ActivityTracker activityTracker = appComponent.activityTracker();
+        com.dalveren.app.ui.base.ActivityTracker activityTracker = appComponent.activityTracker();
         Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
         activity.activityTracker = activityTracker;
         activity.progressHelper = progressHelperProvider.get();
@@ -1584,7 +1584,7 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
         Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
         activity.uiThreadHelper = uiThreadHelper;
-        com.dalveren.app.application.lifecycle.ActivityTracker activityTracker = appComponent.activityTracker();
+        com.dalveren.app.ui.base.ActivityTracker activityTracker = appComponent.activityTracker();
         Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
         activity.activityTracker = activityTracker;
         activity.progressHelper = progressHelperProvider.get();
@@ -2047,7 +2047,7 @@ public final class HomeComponentImpl implements HomeComponent {
         // A new follow interactor per view, over the component's memoized FollowApi.
         com.dalveren.app.domain.interactor.home.GetFollowInteractor getFollowInteractor = new com.dalveren.app.domain.interactor.home.GetFollowInteractor(
                 eventBus2, counter1, followApi);
-        com.dalveren.app.tracking.trackingv3.ActionTracker actionTracker = actionTrackerProvider.get();
+        com.dalveren.app.tracking.trackingv3.BiTrackerV3 actionTracker = actionTrackerProvider.get();
         FollowCounter counter2;
         Objects.requireNonNull(counter2 = appComponent.followCounter(), "Cannot return null from a non-@Nullable component method");
         ThemeStore store3;

@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder
+import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
 import com.dalveren.app.ui.home.native_home.tracker.BannerImpressionTracker
 import com.dalveren.leego.TangramEngine
@@ -22,6 +23,9 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
         @JvmStatic
         var isImpressionEnabled = false
     }
+
+    @JvmField
+    var actionTracker: BiTrackerV3? = null
 
     @JvmField
     var lifecycleBinder: ActivityLifecycleBinder? = null
