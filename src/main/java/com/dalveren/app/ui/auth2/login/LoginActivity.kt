@@ -15,7 +15,12 @@ import com.dalveren.es.R
  */
 open class LoginActivity : BaseAuthActionBarActivity(), ComponentProvider, ActivityFlow {
     override var fromSource: String? = null
+    var existedAccount: String? = null
+    var acquisitionSource: String? = null
+    var hideSignUp: Boolean = false
+    var hideThirdParty: Boolean = false
     var skipCloseOnLogin: Boolean = false
+    var switchAccountUserId: Int? = null
     lateinit var loginComponent: LoginComponent
     var loginView: LoginView? = null
 
@@ -30,7 +35,10 @@ open class LoginActivity : BaseAuthActionBarActivity(), ComponentProvider, Activ
     }
 
     override fun initContentView(args: Bundle?) {
-        val view = LoginView(this, "", fromSource ?: "", false, false, skipCloseOnLogin, null)
+        val view = LoginView(
+            this, existedAccount ?: "", acquisitionSource ?: "", hideSignUp, hideThirdParty,
+            skipCloseOnLogin, switchAccountUserId
+        )
         loginView = view
         setContentLayout(view)
     }

@@ -35,6 +35,21 @@ public class LoginActivity_ : LoginActivity(), HasViews {
 
     fun injectExtras_() {
         intent.extras?.also {
+            if (it.containsKey("existedAccount")) {
+                existedAccount = it.getString("existedAccount")
+            }
+            if (it.containsKey("acquisitionSource")) {
+                acquisitionSource = it.getString("acquisitionSource")
+            }
+            if (it.containsKey("hideSignUp")) {
+                hideSignUp = it.getBoolean("hideSignUp")
+            }
+            if (it.containsKey("hideThirdParty")) {
+                hideThirdParty = it.getBoolean("hideThirdParty")
+            }
+            if (it.containsKey("switchAccountUserId")) {
+                switchAccountUserId = it.get("switchAccountUserId") as Int?
+            }
             if (it.containsKey("skipCloseOnLogin")) {
                 skipCloseOnLogin = it.getBoolean("skipCloseOnLogin")
             }
