@@ -1,6 +1,6 @@
 package com.dalveren.pluginaccount.tracking;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 import com.dalveren.pluginaccount.tracking.model.ViewCommon2;
 
 /**
@@ -21,12 +21,12 @@ public interface TrackingService {
      * @param view ViewCommon that provides extra information about the screen displayed
      * @param data Extra parameters to build on the interaction
      */
-    void track(String type, ViewCommon2 view, t data);
+    void track(String type, ViewCommon2 view, JsonObject data);
 
     /**
      * Tracks an event with its extra parameters
      */
-    void trackEvent(String eventName, String type, t data, String eventData);
+    void trackEvent(String eventName, String type, JsonObject data, String eventData);
 
     /**
      * @return The name of the tracked page
@@ -39,6 +39,6 @@ public interface TrackingService {
          * TrackingService.defaults.
          */
         public static final Defaults instance = new Defaults();
-        public static final t gson = new t();
+        public static final JsonObject gson = new JsonObject();
     }
 }
