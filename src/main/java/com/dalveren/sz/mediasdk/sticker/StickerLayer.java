@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 
 /**
- * Overlay holding sticker views and the delete target, as the sticker manager drives it.
- * ScaleGestureHandler toggles the delete target and null-checks getContentView before use.
+ * Overlay holding sticker views and the delete target. ScaleGestureHandler toggles the delete
+ * target and null-checks getContentView before use.
  */
 public interface StickerLayer {
     /** A sticker view joined the layer; zOrder is the number of stickers it holds. */

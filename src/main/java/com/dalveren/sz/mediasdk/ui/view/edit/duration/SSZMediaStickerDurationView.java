@@ -585,7 +585,6 @@ public class SSZMediaStickerDurationView extends LinearLayout {
    * playClicked is called after every pause done here. seekTrimView receives the current, left and
    * right positions, with the current equal to the left one.
    */
-  /** What the duration page hears of the user's play, trim-bar and slider actions. */
   public interface MediaTrimViewAction {
     void playClicked();
 
