@@ -83,10 +83,6 @@ public class ChatIntention implements Parcelable {
         return messageJson;
     }
 
-    public String getUnsupportedMessageText() {
-        return unsupportedMessageText;
-    }
-
     /** Drops the item, shop and order, so the chat is no longer about them. */
     public void clear() {
         itemId = 0;

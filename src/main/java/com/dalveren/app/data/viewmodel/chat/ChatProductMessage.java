@@ -83,23 +83,11 @@ public class ChatProductMessage extends ChatMessage {
         return isItemUnavailable;
     }
 
-    public void setItemUnavailable(boolean itemUnavailable) {
-        isItemUnavailable = itemUnavailable;
-    }
-
     public boolean isOfferAndBuyEnabled() {
         return offerAndBuyEnabled;
     }
 
-    public void setOfferAndBuyEnabled(boolean offerAndBuyEnabled) {
-        this.offerAndBuyEnabled = offerAndBuyEnabled;
-    }
-
     public boolean isDisallowNegotiate() {
         return disallowNegotiate;
-    }
-
-    public void setDisallowNegotiate(boolean disallowNegotiate) {
-        this.disallowNegotiate = disallowNegotiate;
     }
 }

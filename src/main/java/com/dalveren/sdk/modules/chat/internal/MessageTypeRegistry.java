@@ -8,7 +8,7 @@ import com.dalveren.sdk.modules.chat.ChatMessageConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The message types that chat SDK modules show with views of their own, in registration order. */
+/** The message types that chat SDK modules show with views of their own. */
 public final class MessageTypeRegistry {
 
     /** Makes a module's views: one for messages this user sent, one for received ones. */
@@ -31,10 +31,6 @@ public final class MessageTypeRegistry {
     }
 
     private final List<Entry> entries = new ArrayList<>();
-
-    public void register(int typeId, Provider provider) {
-        entries.add(new Entry(typeId, provider));
-    }
 
     public List<Entry> getEntries() {
         return entries;
