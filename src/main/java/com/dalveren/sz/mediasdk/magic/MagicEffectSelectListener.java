@@ -26,7 +26,7 @@ public class MagicEffectSelectListener implements MagicEffectSelectView.OnMagicE
             activity.videoPlayer.seekTo(trimmerEntity.getVideoStartTime());
         }
         activity.videoPlayer.setRenderable(MagicRenderableFactory.createRenderable(activity.magicEntity.getMagicMode(), activity.magicEntity.getMagicPath()));
-        activity.tracker.reportMagicApply(activity.jobId, magicEffectEntity.getUuid(), magicEffectEntity.getTabName(), magicEffectEntity.getLocation(), activity.getDisplayIndex());
+        activity.tracker.reportEditMagicApplied(activity.jobId, magicEffectEntity.getUuid(), magicEffectEntity.getTabName(), magicEffectEntity.getLocation(), activity.getDisplayIndex());
         activity.videoPlayer.play();
     }
 

@@ -179,7 +179,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                     old.setTrim(new TrimRange(selectedPosition, 1, new TimeRange(TimeUnit.MILLISECONDS.toMicros(customGalleryVideoModel.getVideoStartTime()), TimeUnit.MILLISECONDS.toMicros(customGalleryVideoModel.getVideoEndTime()))));
                 }
 
-                trackReporter.reportTemplatePreviewShow(globalConfig.getJobId(), templateId, false);
+                trackReporter.reportTemplatePreviewView(globalConfig.getJobId(), templateId, false);
 
                 // Storing the trimmer entity makes the next makeRootAction call read the new range
                 // when it builds the export. The running preview is updated only through the
@@ -1070,7 +1070,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
             globalConfig = new SSZMediaGlobalConfig();
         }
 
-        trackReporter.reportTemplatePreviewShow(globalConfig.getJobId(), templateId, true);
+        trackReporter.reportTemplatePreviewView(globalConfig.getJobId(), templateId, true);
 
         boolean hasVideo = false;
         for (MediaEditBottomBarEntity item : editParams.getMediaArrayList()) {
@@ -1182,7 +1182,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
         // For request 105, RESULT_OK passes the data up and closes this page. Otherwise the
         // preview resumes through a direct onResume call, unless a render is pending.
         if (requestCode == 105) {
-            trackReporter.reportTemplatePreviewShow(globalConfig.getJobId(), templateId, false);
+            trackReporter.reportTemplatePreviewView(globalConfig.getJobId(), templateId, false);
             if (resultCode == Activity.RESULT_OK) {
                 setResult(Activity.RESULT_OK, data);
                 finish();

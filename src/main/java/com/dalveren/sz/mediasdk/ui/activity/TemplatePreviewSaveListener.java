@@ -40,7 +40,7 @@ public class TemplatePreviewSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FeatureToggle2.info("SSZMediaTemplatePreviewActivity", "Activity saveButton onClick.");
-        activity.trackReporter.reportTemplateSaveClick(activity.globalConfig.getJobId(), activity.templateId);
+        activity.trackReporter.reportUseTemplateClick(activity.globalConfig.getJobId(), activity.templateId);
 
         // process video
         if (!activity.hasChanged && !TextUtils.isEmpty(activity.videoTemplatePath) && new File(activity.videoTemplatePath).exists()) {

@@ -24,6 +24,6 @@ public class FolderPopupClickCallback implements FolderPopupWindow.FolderSelectL
             fragment.titleBar.getAlbumTitleTv().setText(FeatureToggle2.getFolderDisplayName(folder.getName(), fragment.activityContext));
         }
         fragment.galleryView.loadFolder(folder, position);
-        fragment.tracker.reportAlbumClick(fragment.config.getJobId(), true, fragment.templateId);
+        fragment.tracker.reportLibraryFolderChanged(fragment.config.getJobId(), true, fragment.templateId);
     }
 }

@@ -59,7 +59,7 @@ public class GalleryBottomBarCallback implements MediaSelectionManager.Selection
         FeatureToggle2.info(MediaTemplatePickFragment.tag, "GalleryBottomBarCallback onDeleteItem position: " + position + " SSZLocalMedia: " + media.toString());
         fragment.removeSelectedMedia(media.getPath());
         fragment.currentIndex = position;
-        fragment.tracker.reportDeleteClick(fragment.config.getJobId(), fragment.getMediaTypeName(media.getPictureType()), fragment.templateId);
+        fragment.tracker.reportSelectedMediaUnselect(fragment.config.getJobId(), fragment.getMediaTypeName(media.getPictureType()), fragment.templateId);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class GalleryBottomBarCallback implements MediaSelectionManager.Selection
         // Opens the fullscreen preview of the filled slots, positioned at the clicked one; an
         // empty clicked slot opens nothing.
         FeatureToggle2.info(MediaTemplatePickFragment.tag, "GalleryBottomBarCallback onItemClick position: " + position + " SSZLocalMedia: " + media.toString());
-        fragment.tracker.reportBottomItemClick(fragment.config.getJobId(), fragment.getMediaTypeName(media.getPictureType()), fragment.templateId, true);
+        fragment.tracker.reportSelectedMediaBar(fragment.config.getJobId(), fragment.getMediaTypeName(media.getPictureType()), fragment.templateId, true);
         SSZLocalMedia clickedMedia = fragment.selectedMediaList.get(position);
         ArrayList<SSZLocalMedia> previewList = new ArrayList<>();
         for (SSZLocalMedia item : fragment.selectedMediaList) {
@@ -111,7 +111,7 @@ public class GalleryBottomBarCallback implements MediaSelectionManager.Selection
 
     @Override
     public void onItemClicked(int position, SSZLocalMedia media) {
-        fragment.tracker.reportBottomItemClick(fragment.config.getJobId(), "", fragment.templateId, false);
+        fragment.tracker.reportSelectedMediaBar(fragment.config.getJobId(), "", fragment.templateId, false);
         fragment.currentIndex = position;
     }
 }

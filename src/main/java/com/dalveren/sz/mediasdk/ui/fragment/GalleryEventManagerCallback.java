@@ -97,7 +97,7 @@ public class GalleryEventManagerCallback implements MediaSelectionManager.Select
 
     @Override
     public void onMediaPreview(SSZLocalMedia media) {
-        owner.tracker.reportSelectFailure(owner.config.getJobId(), owner.getMediaTypeName(media.getPictureType()), "exceed_selection", owner.templateId);
+        owner.tracker.reportMediaSelectClick(owner.config.getJobId(), owner.getMediaTypeName(media.getPictureType()), "exceed_selection", owner.templateId);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class MediaSelectCallback implements MediaSelectionManager.ProgressListen
         // exceed_selection is tracked only when the album allows a single item.
         if (this.takeFragment.config.getAlbumConfig().getMaxCount() == 1) {
             BaseAlbumFragment baseAlbumFragment2 = this.takeFragment;
-            baseAlbumFragment2.tracker.reportMediaAction(baseAlbumFragment2.config.getJobId(), "video", "exceed_selection", this.takeFragment.templateId);
+            baseAlbumFragment2.tracker.reportMediaSelectClick(baseAlbumFragment2.config.getJobId(), "video", "exceed_selection", this.takeFragment.templateId);
         }
     }
 

@@ -379,14 +379,14 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
                         PopupWindowCompat.showAsDropDown(folderWindow, topBar.getAlbumTitleTv(),
                                 -AppTools.getDimension(R.dimen.dp24), paddingOffset, Gravity.START);
                     }
-                    tracker.reportFolderEntranceClick(config.getJobId(), false, templateId);
+                    tracker.reportLibraryFolderChanged(config.getJobId(), false, templateId);
                 }
             }
 
             @Override
             public void onClose() {
                 FeatureToggle2.i(tag, "MediaTemplatePickTopBarEventListener onClose.");
-                tracker.reportTopBarClick(config.getJobId(), "close", templateId);
+                tracker.reportLibraryExitClick(config.getJobId(), "close", templateId);
                 MediaTrackReporter.InstanceHolder.INSTANCE.reportVideoLibraryBackClick(
                         MediaViewUtils.getBusinessId(config.getJobId()),
                         "video_library_page", TrackUtils.getPrePageTagWithPreActivity(config.getJobId(), preSubPageName), config.getJobId(), ""
@@ -638,7 +638,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
     }
 
     public final void openFullscreenPreview(SSZLocalMediaFolder folder, SSZLocalMedia media, int position) {
-        tracker.reportMediaPreviewClick(config.getJobId(), getMediaTypeName(media.getPictureType()), templateId);
+        tracker.reportLibraryMediaClick(config.getJobId(), getMediaTypeName(media.getPictureType()), templateId);
 
         SSZTemplatePreviewParams params = buildPreviewParams();
         ComponentActivity activity = getActivity();
@@ -731,7 +731,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
 
     public final void trackMediaEvent(SSZLocalMedia localMedia, String eventName) {
         String mediaTypeName = getMediaTypeName(localMedia.getPictureType());
-        tracker.reportMediaEvent(config.getJobId(), mediaTypeName, eventName, templateId);
+        tracker.reportMediaSelectClick(config.getJobId(), mediaTypeName, eventName, templateId);
     }
 
     public final void trackPageView(boolean enableBack) {

@@ -545,7 +545,7 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements N
 
     public void trackCurrentMediaView() {
         String mediaType = getMediaTypeName(currentMedia);
-        tracker.reportPreviewBack(config.getJobId(), mediaType, "");
+        tracker.reportFullScreenBackClick(config.getJobId(), mediaType, "");
     }
 
     public void trackSelection(boolean isAdd, int index) {
@@ -560,7 +560,7 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements N
                 : currentMedia;
 
         String mediaType = getMediaTypeName(media);
-        tracker.reportPreviewShow(config.getJobId(), mediaType, isAdd, "");
+        tracker.reportFullScreenView(config.getJobId(), mediaType, isAdd, "");
     }
 
     public final void trackPageView(int position) {

@@ -60,6 +60,6 @@ public final class MediaReplaceTask implements Runnable {
         }
         // -1 here means either every slot is filled or there was no active slot.
         previewActivity.currentIndex2 = i;
-        previewActivity.tracker.reportMediaSelect(previewActivity.config.getJobId(), previewActivity.getMediaTypeName(original), "true", previewActivity.templateId);
+        previewActivity.tracker.reportFullScreenMediaSelect(previewActivity.config.getJobId(), previewActivity.getMediaTypeName(original), "true", previewActivity.templateId);
     }
 }

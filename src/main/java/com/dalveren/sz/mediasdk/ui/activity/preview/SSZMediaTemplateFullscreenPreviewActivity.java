@@ -59,7 +59,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
   @Override
   public void trackCurrentMediaView() {
     String pictureType = this.currentMedia.getPictureType();
-    trackReporter.trackMediaView(this.config.getJobId(), pictureType.startsWith("image") ? "photo" : "video", this.templateId);
+    tracker.reportFullScreenNewImageImpression(this.config.getJobId(), pictureType.startsWith("image") ? "photo" : "video", this.templateId);
   }
 
   @Override
@@ -258,7 +258,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
       }
     } else {
       // Every rejection is tracked as exceed_selection, whatever the reason.
-      trackReporter.trackSelectionResult(this.config.getJobId(), this.getMediaTypeName(media), "exceed_selection", this.templateId);
+      tracker.reportFullScreenMediaSelect(this.config.getJobId(), this.getMediaTypeName(media), "exceed_selection", this.templateId);
     }
   }
 
@@ -269,7 +269,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
       this.showToast(AppTools.getString(R.string.media_sdk_toast_file_deleted));
       return false;
     } else {
-      trackReporter.trackNextClick(this.config.getJobId(), previewMedia.size(), this.buildMediaJsonArray(), this.templateId);
+      tracker.reportFullScreenNextClick(this.config.getJobId(), previewMedia.size(), this.buildMediaJsonArray(), this.templateId);
       SSZTemplatePreviewParams templatePreviewParams = new SSZTemplatePreviewParams();
       templatePreviewParams.setTemplateEntityList(this.templateEntities);
       // The next page always gets media type 3, independent of mediaType.
@@ -296,7 +296,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
       this.updateNextButton();
       this.updateConfirmEnabled();
       this.currentIndex2 = position;
-      trackReporter.trackSelectionResult(this.config.getJobId(), this.getMediaTypeName(media), "cancel_selection", this.templateId);
+      tracker.reportFullScreenMediaSelect(this.config.getJobId(), this.getMediaTypeName(media), "cancel_selection", this.templateId);
     }
   }
 
@@ -315,7 +315,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
     // Skips tracking when position is past the end of selectedMedia.
     if (selectedMedia.size() > 0 && position < selectedMedia.size()) {
       String pictureType = selectedMedia.get(position).getPictureType();
-      trackReporter.trackSelectClick(this.config.getJobId(), pictureType.startsWith("image") ? "photo" : "video", select, this.templateId);
+      tracker.reportFullScreenMediaSelect(this.config.getJobId(), pictureType.startsWith("image") ? "photo" : "video", String.valueOf(select), this.templateId);
     }
   }
 

@@ -59,9 +59,9 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
             selectedMedia.add(media);
             showCheckNumber(String.valueOf(selectedMedia.size()));
             updateNextButton();
-            tracker.reportMediaSelect(config.getJobId(), getMediaTypeName(media), "true", "");
+            tracker.reportFullScreenMediaSelect(config.getJobId(), getMediaTypeName(media), "true", "");
         } else {
-            tracker.reportMediaSelect(config.getJobId(), getMediaTypeName(media), "exceed_selection", "");
+            tracker.reportFullScreenMediaSelect(config.getJobId(), getMediaTypeName(media), "exceed_selection", "");
         }
     }
 
@@ -159,7 +159,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
         }
         showUncheckedIcon();
         updateNextButton();
-        tracker.reportMediaSelect(config.getJobId(), getMediaTypeName(media), "cancel_selection", "");
+        tracker.reportFullScreenMediaSelect(config.getJobId(), getMediaTypeName(media), "cancel_selection", "");
     }
 
     /**

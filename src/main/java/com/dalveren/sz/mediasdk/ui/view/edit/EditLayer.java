@@ -640,8 +640,8 @@ public class EditLayer extends FrameLayout {
         tooltipShowing = true;
         tooltipController.tooltip.show(rootView, data.getStickerView(), data, adaptRegion);
         if (data.getType() == StickerType.Text.code) {
-            tooltipController.tracker.reportDurationMenuShow(tooltipController.trackPage, "video", tooltipController.position, tooltipController.buildTextTrackParams());
-            tooltipController.tracker.reportEditTextMenuShow(tooltipController.trackPage, "video", tooltipController.position, tooltipController.buildTextTrackParams());
+            tooltipController.tracker.reportTextDurationSetImpression(tooltipController.trackPage, "video", tooltipController.position, tooltipController.buildTextTrackParams());
+            tooltipController.tracker.reportTextEditImpression(tooltipController.trackPage, "video", tooltipController.position, tooltipController.buildTextTrackParams());
         } else {
             tooltipController.tracker.reportStickerDurationMenuShow(tooltipController.trackPage, "video", tooltipController.position, tooltipController.buildStickerTrackParams(data));
         }

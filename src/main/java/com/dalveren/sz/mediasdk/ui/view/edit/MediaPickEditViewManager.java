@@ -945,7 +945,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
                 array.add(mediaElement);
             }
         }
-        trackReporter.trackSaveLocal(trackJobId, "save_local", array,
+        trackReporter.reportMediaUploadClick(trackJobId, "save_local", array,
                 mediaEditView.editParams.getTemplateId(), getCurrentIndex() + 1, fromSource);
         // Saving locally also sends the same per-page events as an upload, under "upload_click".
         trackStickerOperations("upload_click");

@@ -65,7 +65,7 @@ extends MediaPickEditBottomBarView.BottomBarMenuItem {
         }
         // Any picture type not starting with "video" is reported as image.
         String pictureType = mediaEditBottomBarEntity.getPictureType().startsWith("video") ? "video" : "image";
-        this.trackManager.trackEditShow(this.mediaParams.getJobId(), pictureType, this.getMenuType(), this.isEnabled(), this.mediaParams.getTemplateId(), mediaEditBottomBarEntity.getPosition() + 1);
+        this.trackManager.reportEditToolImpression(this.mediaParams.getJobId(), pictureType, this.getMenuType(), this.isEnabled(), this.mediaParams.getTemplateId(), mediaEditBottomBarEntity.getPosition() + 1);
     }
 
     /**

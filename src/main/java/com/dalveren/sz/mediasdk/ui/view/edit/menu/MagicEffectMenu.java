@@ -53,7 +53,7 @@ extends EditMenuItem {
             // The V1 and V2 checks are independent, so a track type supporting both sends both
             // events.
             if (SSZTrackTypeUtils.isSupportV1(mediaTrackReporter.trackType)) {
-                TrackEventSender.tracker.trackEditEntry(jobId, "video", 3, true, hasMusic, position);
+                TrackEventSender.tracker.reportEditToolClick(jobId, "video", 3, true, hasMusic, position);
             }
             if (SSZTrackTypeUtils.isSupportV2(mediaTrackReporter.trackType)) {
                 trackTask.invoke();

@@ -69,7 +69,7 @@ extends EditMenuItem {
             MediaTrackReporter.TrackTask trackTask = new MusicButtonClickTask(mediaTrackReporter, businessId, "video_edit_page", prePageTag, trackJobId);
             // The V1 and V2 checks are independent, so both events can be sent.
             if (SSZTrackTypeUtils.isSupportV1(mediaTrackReporter.trackType)) {
-                TrackEventSender.tracker.trackEditEntry(jobId, "video", 7, true, hasMusic, position);
+                TrackEventSender.tracker.reportEditToolClick(jobId, "video", 7, true, hasMusic, position);
             }
             if (SSZTrackTypeUtils.isSupportV2(mediaTrackReporter.trackType)) {
                 trackTask.invoke();

@@ -48,7 +48,7 @@ extends EditMenuItem {
         MediaEditBottomBarEntity mediaEditBottomBarEntity = this.editor.getCurrentEntity();
         if (mediaEditBottomBarEntity != null) {
             // Unlike other menus, the enabled argument carries the new mute state.
-            this.trackManager.trackEditEntry(this.mediaParams.getJobId(), "video", 1, mute, this.hasMusic(mediaEditBottomBarEntity), mediaEditBottomBarEntity.getPosition() + 1);
+            this.trackManager.reportEditToolClick(this.mediaParams.getJobId(), "video", 1, mute, this.hasMusic(mediaEditBottomBarEntity), mediaEditBottomBarEntity.getPosition() + 1);
         }
         com.android.tools.r8.a.O0(EventBus.getDefault());
     }

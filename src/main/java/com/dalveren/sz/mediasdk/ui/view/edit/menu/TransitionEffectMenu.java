@@ -50,7 +50,7 @@ extends EditMenuItem {
             // Runs before the entity is parcelled into the intent below.
             this.editor.updateEntity(this.editor.getCurrentPosition(), mediaEditBottomBarEntity, false);
             // Positions are reported 1-based: the first item reports 1.
-            this.trackManager.trackEditEntry(this.mediaParams.getJobId(), "video", 9, true, this.hasMusic(mediaEditBottomBarEntity), mediaEditBottomBarEntity.getPosition() + 1);
+            this.trackManager.reportEditToolClick(this.mediaParams.getJobId(), "video", 9, true, this.hasMusic(mediaEditBottomBarEntity), mediaEditBottomBarEntity.getPosition() + 1);
             SSZTrimmerEntity trimmerEntity = mediaEditBottomBarEntity.getTrimmerEntity();
             ArrayList<SSZTransitionEffectData> effectList = mediaEditBottomBarEntity.getTransitionEffectList();
             // Trim parameters are passed only when a trimmer entity exists, otherwise null.

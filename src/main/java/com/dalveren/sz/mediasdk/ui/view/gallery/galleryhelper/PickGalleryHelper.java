@@ -134,6 +134,6 @@ public class PickGalleryHelper extends BaseGalleryHelper<MediaPickGalleryAdapter
         String pictureType = media.getPictureType();
         // Any type not starting with "image" is reported as "video".
         String mediaType = (pictureType.startsWith("image")) ? "photo" : "video";
-        tracker.reportMediaSelect(trackPage, mediaType, actionType, "");
+        tracker.reportMediaSelectClick(trackPage, mediaType, actionType, "");
     }
 }
