@@ -2992,6 +2992,22 @@ public class MediaEventTracker implements TrackEventListener {
     }
 
     @Override
+    public void reportStickerDurationMenuShow(String businessId, String mode, int index, JsonObject stickerParams) {
+        JsonObject builder = new JsonObject();
+        JsonArray array = new JsonArray();
+
+        JsonObject item = createTrackParams(businessId, "mode", mode);
+        put5(item, "job_id", businessId, index, "index_number");
+        item.add("sticker_properties", stickerParams);
+        array.add(item);
+
+        SSZMediaTrackEventEntity entity = createViewedEntityWithType(builder, "viewed_objects",
+                array, "media_edit", "impression");
+        entity.setTarget_type("sticker_tool_set_duration");
+        TrackEventSender.send(builder, entity);
+    }
+
+    @Override
     public void reportMusicToolImpression(String businessId, String mode, String captureMode,
                                           boolean isMusicSelected, String musicId, String musicName,
                                           int musicDuration, String musicMd5) {
@@ -3415,6 +3431,14 @@ public class MediaEventTracker implements TrackEventListener {
         JsonObject builder = createBaseParams(jobId);
         builder.addProperty("page_index", pageIndex);
         trackEventAsync(context, "report_hot_tab_enter", builder);
+    }
+
+    @Override
+    public void reportListState(String jobId, String state, int pageType) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("list_state", state);
+        builder.addProperty("page_type", pageType);
+        trackEventAsync(context, "report_music_list_state", builder);
     }
 
     @Override

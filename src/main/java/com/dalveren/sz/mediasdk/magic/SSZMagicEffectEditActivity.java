@@ -92,8 +92,8 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements NotchLis
 
     @Override
     public boolean handleBackPressed() {
-        tracker.trackBackClick(jobId, getDisplayIndex());
-        tracker.trackPopupShow(jobId, "save_local", buildMagicJson(), getDisplayIndex());
+        tracker.reportMagicClose(jobId, getDisplayIndex());
+        tracker.reportMagicGiveUpImpression(jobId, "save_local", buildMagicJson(), getDisplayIndex());
         DialogConfig.Builder dialogBuilder = new DialogConfig.Builder();
         dialogBuilder.positiveText = AppTools.getString(R.string.media_sdk_btn_confirm);
         dialogBuilder.negativeText = AppTools.getString(R.string.media_sdk_btn_cancel);
@@ -131,7 +131,7 @@ public class SSZMagicEffectEditActivity extends BaseActivity implements NotchLis
         }
 
         // Sent after jobId is read, so the page-show event carries it.
-        tracker.trackEditPageShow(jobId, true, getDisplayIndex());
+        tracker.reportMagicView(jobId, true, getDisplayIndex());
 
         mediaTopView = (MediaTrimTopView) findViewById(R.id.effect_top_view);
         magicSelectView = (MagicEffectSelectView) findViewById(R.id.magic_select_view);

@@ -280,7 +280,7 @@ public class SSZMediaTrimView extends LinearLayout {
 
         BaseBusinessVideoPlayer basePlayer = player;
         // The start position is set before play() so playback begins at the chosen left time.
-        basePlayer.playerParams.startPosition = trimParams.getChooseLeftTime();
+        basePlayer.config.startPosition = trimParams.getChooseLeftTime();
 
         if (snapshotHelper != null) {
             snapshotHelper.updateTime(trimParams.getChooseLeftTime());

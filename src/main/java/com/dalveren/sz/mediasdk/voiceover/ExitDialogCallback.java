@@ -23,13 +23,13 @@ public final class ExitDialogCallback extends ResultCallback {
             MediaEditBottomBarEntity entity = activity.getMViewModel2().selectedEntity;
             if (entity != null) {
                 // The position is reported one-based, so an entity at position 0 is tracked as 1.
-                activity.getMBiTrack2().trackExitConfirm(entity.getJobId(), "video", entity.getPosition() + 1);
+                activity.getMBiTrack2().reportVoiceoverDiscardConfirm(entity.getJobId(), "video", entity.getPosition() + 1);
             }
         } else if (integer != null &&
                 ((integer == 0) || (integer == 2))) {
             MediaEditBottomBarEntity entity = activity.getMViewModel2().selectedEntity;
             if (entity != null) {
-                activity.getMBiTrack2().trackExitCancel(entity.getJobId(), "video", entity.getPosition() + 1);
+                activity.getMBiTrack2().reportVoiceoverDiscardCancel(entity.getJobId(), "video", entity.getPosition() + 1);
             }
         }
     }

@@ -342,7 +342,7 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
             val playedVideoLength = (currentDurationMs).coerceAtMost(videoDurationMs).toInt()
 
             // position is reported 1-based.
-            mBiTrack.trackEnter(entity.jobId, playedVideoLength, entity.position + 1, true)
+            mBiTrack.reportVoiceoverView(entity.jobId, playedVideoLength, entity.position + 1, true)
         }
     }
 
@@ -452,7 +452,7 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
                 voiceOverArray.add(itemJson)
             }
 
-            mBiTrack.trackExit(
+            mBiTrack.reportVoiceoverEdit(
                 bottomBarEntity.jobId,
                 exitStats,
                 bottomBarEntity.position + 1,
@@ -481,7 +481,7 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
             SdkHelper.moduleRegistry.dialogModule
                 .show(this, builder.build(), ExitDialogCallback(this))
             mViewModel.bottomBarEntity?.let { entity ->
-                mBiTrack.trackBack(
+                mBiTrack.reportVoiceoverDiscardImpression(
                     entity.jobId,
                     "video", entity.position + 1
                 )

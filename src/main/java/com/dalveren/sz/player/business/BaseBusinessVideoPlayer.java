@@ -67,6 +67,8 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
      */
     public boolean hidden = false;
     public boolean visibleToUser = true;
+    // whether prepare() lets playback start once the source is ready
+    public boolean autoPlay = true;
 
     // data source of the video
     public String dataSource;
@@ -198,6 +200,26 @@ public abstract class BaseBusinessVideoPlayer<T extends PlayerConfig> implements
         dataSource = url;
         if (playerHandle.isListener(this)) {
             playerHandle.player.setDataSource(url);
+        }
+    }
+
+    /**
+     * Passes the auto play choice to the shared player when this instance holds it.
+     */
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+        if (playerHandle.isListener(this)) {
+            playerHandle.player.setAutoPlay(autoPlay);
+        }
+    }
+
+    /**
+     * Prepares the data source; playback starts once it is ready only when autoPlay is set.
+     */
+    public void prepare() {
+        if (playerHandle.isListener(this)) {
+            playerHandle.player.startPlay(dataSource);
+            playerHandle.player.setAutoPlay(autoPlay);
         }
     }
 

@@ -20,7 +20,7 @@ public final class CoverChooseCancelListener implements View.OnClickListener {
         // The cancel is tracked only while isDestroyed is false. Setting it afterwards means a
         // repeated click finishes without tracking again.
         if (!activity.isDestroyed) {
-            MediaTrackReporter.InstanceHolder.INSTANCE.trackCoverOperation(activity.getBusinessId(), "add_caption_preview_page",
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportSelectCoverButtonClick(activity.getBusinessId(), "add_caption_preview_page",
                     activity.prePage, activity.jobId, "cancel", activity.currentTimeMillis);
         }
         activity.isDestroyed = true;

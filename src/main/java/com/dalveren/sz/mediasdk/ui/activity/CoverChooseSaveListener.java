@@ -34,7 +34,7 @@ public final class CoverChooseSaveListener implements View.OnClickListener {
 		// hasStarted is set either way, so a second click only finishes.
 		if (activity.coverBitmap != null && activity.currentTimeMillis >= 0L && activity.coverCallback != null
 				&& !activity.hasStarted) {
-			MediaTrackReporter.InstanceHolder.INSTANCE.trackCoverOperation(activity.getBusinessId(), "add_caption_preview_page",
+			MediaTrackReporter.InstanceHolder.INSTANCE.reportSelectCoverButtonClick(activity.getBusinessId(), "add_caption_preview_page",
 					activity.prePage, activity.jobId, "save", activity.currentTimeMillis);
 
 			com.android.tools.r8.a.y0(com.android.tools.r8.a.p("before call mediaDidChooseCover, currentTimeMillis = "),

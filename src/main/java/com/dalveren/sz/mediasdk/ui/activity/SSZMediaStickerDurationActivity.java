@@ -297,11 +297,11 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             // Playback begins at the view's chosen left time, or at 0 when the view has no trim
             // params.
             long startTime = viewTrimParams != null ? viewTrimParams.getChooseLeftTime() : 0L;
-            basePlayer.playParams.startTime = startTime;
+            basePlayer.config.startPosition = startTime;
             view.player.prepare();
         }
         // The holder receives the player even when it was never prepared.
-        view.playerHolder.player = view.player;
+        view.stickerTrimPresenter.player = view.player;
 
         durationView.setEffect(MediaViewUtils.buildRenderable(bottomBarEntity, false));
         FeatureToggle2.info("StickerDurationView", "update UI for the first time ");
@@ -389,7 +389,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             String color = FeatureToggle2.getColorName(colorId);
             FontPickerHelper fontPickerHelper = FontPickerHelper.instance;
             FeatureToggle2.info(TAG, "Report font style: " + fontPickerHelper.getFontName(textEditInfo.getFontId()));
-            MediaTrackReporter.InstanceHolder.INSTANCE.reportTextStickerEdit(
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportTextInfo(
                     MediaViewUtils.getBusinessId(activity.jobId),
                     "duration_edit_page",
                     TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.preActivityName),
@@ -405,7 +405,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                     fontPickerHelper.getFontName(textEditInfo.getFontId())
             );
         } else {
-            MediaTrackReporter.InstanceHolder.INSTANCE.reportStickerEdit(
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportStickerInfo(
                     MediaViewUtils.getBusinessId(activity.jobId),
                     "duration_edit_page",
                     TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.preActivityName),

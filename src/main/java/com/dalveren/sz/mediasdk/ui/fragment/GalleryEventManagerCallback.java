@@ -126,7 +126,7 @@ public class GalleryEventManagerCallback implements MediaSelectionManager.Select
         }
         owner.removeSelectedMedia(media.getPath());
         owner.currentIndex = mediaIndex;
-        owner.reportMediaSelect(media, "cancel_selection");
+        owner.trackMediaEvent(media, "cancel_selection");
     }
 
     @Override
@@ -183,7 +183,7 @@ public class GalleryEventManagerCallback implements MediaSelectionManager.Select
             // both.
             owner.galleryManager.mediaList = owner.selectedMediaList;
             owner.onSelectionChanged();
-            owner.reportMediaSelect(media, "true");
+            owner.trackMediaEvent(media, "true");
         }
     }
 }

@@ -185,6 +185,7 @@ public interface TrackEventListener {
     void reportMagicLoadingFailedImpression(String businessId, String mode, String captureMode, int segmentNumber, String magicType);
     void reportTextEditImpression(String businessId, String mode, int index, JsonObject textParams);
     void reportStickerDurationSetClick(String businessId, String mode, int index, JsonObject stickerParams);
+    void reportStickerDurationMenuShow(String businessId, String mode, int index, JsonObject stickerParams);
     void reportMusicToolImpression(String businessId, String mode, String captureMode, boolean isMusicSelected, String musicId, String musicName, int musicDuration, String musicMd5);
     void reportTextDurationSetImpression(String businessId, String mode, int index, JsonObject textParams);
     void reportSampleViewImpression(String businessId, String mode);
@@ -217,6 +218,7 @@ public interface TrackEventListener {
     void reportCurrentMusicView(String jobId, String musicId, String title, int duration, String currentTabType, int musicPath, int pageIndex);
     void reportHotTabEnter(String jobId, int pageIndex);
     void reportHotTabExit(String jobId, int pageIndex);
+    void reportListState(String jobId, String state, int pageType);
     void reportLocalTabEnter(String jobId, int pageIndex);
     void reportLocalTabExit(String jobId, int pageIndex);
     void reportMusicConfirmClick(String jobId, String musicId, String title, int duration, String value4, String value5, int value6);

@@ -116,7 +116,7 @@ public class SSZMediaAlbumSingleChoiceActivity extends BaseActivity {
     String pageType = "video_library_page";
     String action = TrackUtils.getPrePageTagWithPreActivity(this.config.getJobId(), sourcePage);
     String jobId = this.config.getJobId();
-    MediaTrackReporter.InstanceHolder.INSTANCE.trackBackClick(
+    MediaTrackReporter.InstanceHolder.INSTANCE.reportVideoLibraryBackClick(
         ssid, pageType, action, jobId, (mediaType == 1) ? "photo" : "video");
     return false;
   }

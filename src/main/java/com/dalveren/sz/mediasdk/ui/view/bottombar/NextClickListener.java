@@ -196,7 +196,7 @@ public class NextClickListener implements View.OnClickListener {
     EditStepCallback dialogCallback = new EditStepCallback(manager, autoTrimCount);
     ((DialogModule) dialogShower).show(activity, dialogConfig, dialogCallback);
     // The index is reported 1-based.
-    manager.trackReporter.reportAutoTrimDialog(manager.jobId, manager.getCurrentIndex() + 1);
+    manager.trackReporter.reportAutoTrimImpression(manager.jobId, manager.getCurrentIndex() + 1);
     return true;
   }
 
@@ -248,7 +248,7 @@ public class NextClickListener implements View.OnClickListener {
         }
         // Reports the smaller of the current and initial durations as an int, and a 1-based
         // position.
-        manager.trackReporter.reportUploadClick(entity.getJobId(), "upload_click",
+        manager.trackReporter.trackVoiceover(entity.getJobId(), "upload_click",
             (int) Math.min(entity.getDuration(), entity.getVideoInitDuration()),
             entity.getPosition() + 1, voiceoverArray, entity.isKeepVideoSound());
       }

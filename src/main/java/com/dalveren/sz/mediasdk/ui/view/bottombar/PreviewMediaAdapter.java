@@ -170,7 +170,7 @@ public class PreviewMediaAdapter extends BaseListAdapter<MediaEditBottomBarEntit
                         intent.putExtras(bundle);
                         activity.startActivityForResult(intent, 104);
                         SSZMediaTemplatePreviewActivity previewActivity = listener.activity;
-                        previewActivity.reporter.reportVideoItemClick(previewActivity.globalConfig.getJobId(),
+                        previewActivity.trackReporter.reportTemplateMediaClick(previewActivity.globalConfig.getJobId(),
                                 listener.activity.templateId, position);
                     } else {
                         ToastUtils.showToast(listener.activity.context, R.string.media_sdk_toast_file_deleted);

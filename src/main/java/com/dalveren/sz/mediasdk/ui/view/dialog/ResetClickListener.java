@@ -60,8 +60,8 @@ public class ResetClickListener implements View.OnClickListener {
         if (job != null) {
           job.getGlobalConfig();
           String trackSource = TrackUtils.convertSource(source);
-          panelHandler.host.tracker.reportResetClick(jobId, trackSource);
-          panelHandler.host.tracker.reportBeautyAction(jobId, pageName, "next_click", index,
+          panelHandler.host.tracker.reportBeautyResetConfirm(jobId, trackSource);
+          panelHandler.host.tracker.trackBeautyPanelEvent(jobId, pageName, "next_click", index,
               panelHandler.beautyConfig.getV2Beauty(), index + 1);
         }
       }

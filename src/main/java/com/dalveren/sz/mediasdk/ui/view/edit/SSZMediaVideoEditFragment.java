@@ -84,7 +84,7 @@ public class SSZMediaVideoEditFragment extends EditFragment implements EditPlayb
         if (null == videoPlayer) {
             return false;
         }
-        String playerKey = videoPlayer.playerParams.playerKey;
+        String playerKey = videoPlayer.playerHandle.key;
         LinkedHashMap<String, PlayerHolder> players = SingletonPlayerManager.players;
         return playerKey != null && playerKey.startsWith("SSP/");
     }
@@ -199,7 +199,7 @@ public class SSZMediaVideoEditFragment extends EditFragment implements EditPlayb
             videoPlayer.setController(componentContainer);
 
             // This listener calls resumeAfterPrepared when the player reaches state 5.
-            videoPlayer.playEventListener = new VideoPlayerListener(this);
+            videoPlayer.stateListener = new VideoPlayerListener(this);
             videoPlayer.businessListener = new OverscrollListener(this);
             videoPlayer.setEffectInfo(MediaViewUtils.buildRenderable(entity, isSspPlayer()));
         }

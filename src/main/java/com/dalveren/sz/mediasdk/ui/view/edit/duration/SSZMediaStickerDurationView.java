@@ -416,7 +416,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
     // 设置视频跳转位置
     if (player != null) {
       long startPosition = trimParams != null ? trimParams.getChooseLeftTime() : 0;
-      player.playerParam.startPosition = startPosition;
+      player.config.startPosition = startPosition;
     }
   }
 

@@ -64,7 +64,7 @@ public class StickerMenu extends EditMenuItem {
                 if (totalCount >= maxSticker) {
                     ToastUtils.showToast(context, R.string.media_sdk_toast_stickers_limit);
                     // Tracking uses a 1-based position (entity position + 1).
-                    editor.getEditLayer().getBiTrack().trackLimitReached(editor.getEditLayer().getJobId(), entity.getPosition() + 1);
+                    editor.getEditLayer().getBiTrack().reportStickerLimitToast(editor.getEditLayer().getJobId(), entity.getPosition() + 1);
                     return;
                 }
                 MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
