@@ -416,7 +416,7 @@ public class SSZMediaStickerDurationView extends LinearLayout {
     // 设置视频跳转位置
     if (player != null) {
       long startPosition = trimParams != null ? trimParams.getChooseLeftTime() : 0;
-      player.playerParam.startPosition = startPosition;
+      player.config.startPosition = startPosition;
     }
   }
 
@@ -585,7 +585,6 @@ public class SSZMediaStickerDurationView extends LinearLayout {
    * playClicked is called after every pause done here. seekTrimView receives the current, left and
    * right positions, with the current equal to the left one.
    */
-  /** What the duration page hears of the user's play, trim-bar and slider actions. */
   public interface MediaTrimViewAction {
     void playClicked();
 
