@@ -432,6 +432,14 @@ public class MediaEventTracker implements TrackEventListener {
     }
 
     @Override
+    public void reportPreviewSwipe(String businessId, String mediaType, String source) {
+        JsonObject builder = createTrackParams(businessId, "media_type", mediaType);
+        builder.addProperty("from_source", source);
+
+        trackEventAsync(context, "media_full_screen_swipe", builder);
+    }
+
+    @Override
     public void reportFullScreenNextClick(String businessId,
                                           int mediaCount, JsonArray mediaSelected, String tabName) {
         JsonObject builder = createBaseParams(businessId);

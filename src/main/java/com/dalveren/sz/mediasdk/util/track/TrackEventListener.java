@@ -24,6 +24,7 @@ public interface TrackEventListener {
     void reportLibraryFolderChanged(String businessId, boolean isChanged, String originTabName);
     void reportFullScreenView(String businessId, String pageType, boolean isInitial, String tabName);
     void reportFullScreenBackClick(String businessId, String pageType, String tabName);
+    void reportPreviewSwipe(String businessId, String mediaType, String source);
     void reportFullScreenNextClick(String businessId, int mediaCount, JsonArray mediaSelected, String tabName);
     void reportFullScreenMediaSelect(String businessId, String selectedType, String selected, String originTabName);
     void reportVideoFullToastImpression(String businessId, String action);
