@@ -17,7 +17,7 @@ public final class GetUpdatedContactListResponse extends BaseResponse {
     public static final class UpdatedContactData {
         @SerializedName("last_sync_time")
         private Integer lastSyncTime;
-        @SerializedName("shopee_contacts")
+        @SerializedName("contacts")
         private List<AccountInfo> shopeeContacts;
 
         public final Integer getLastSyncTime() {
