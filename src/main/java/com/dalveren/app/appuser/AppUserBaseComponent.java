@@ -49,6 +49,8 @@ public interface AppUserBaseComponent {
     PermissionProviderHolder getPermissions();
     WalletCoinBarProcessor.Dependencies getWalletCoinBarDependencies();
     ChatSendResponseProcessor.BizChatSendContext getBizChatSendContext();
+    ChatSendResponseProcessor.ChatSendContext getChatSendContext();
+    com.dalveren.app.ui.subaccount.data.network.processors.ChatPreviewSyncProcessorB getChatPreviewSyncProcessorB();
     UnpaidOrderProcessor.OrderDependencies getUnpaidOrderDependencies();
     InAppUpdateConfigApi getInAppUpdate();
     com.dalveren.app.network.processors.response.ResponseProcessor getResponseProcessor();

@@ -1289,6 +1289,17 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return new ChatSendResponseProcessor.BizChatSendContext(new BizChatConversationStore(), new BizChatMessageStore());
   }
 
+  @Override
+  public ChatSendResponseProcessor.ChatSendContext getChatSendContext() {
+    return new ChatSendResponseProcessor.ChatSendContext(new ChatMessageStore(), getChatP2PStore(), createChatInteractor());
+  }
+
+  /** Like getChatPreviewSyncProcessor, over the buyer chats' MessageStore and ChatStore. */
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.ChatPreviewSyncProcessorB getChatPreviewSyncProcessorB() {
+    return new com.dalveren.app.ui.subaccount.data.network.processors.ChatPreviewSyncProcessorB(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.ui.subaccount.data.store.MessageStore(), new com.dalveren.app.ui.subaccount.data.store.ChatStore(), createSubAccountHelper(), createSubAccountInteractor());
+  }
+
   /**
    * The order-item and checkout-item stores are new per call. This CheckoutItemStore is a
    * different object from the one in getCheckoutPaidDependencies.

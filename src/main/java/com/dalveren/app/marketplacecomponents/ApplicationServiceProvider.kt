@@ -8,7 +8,7 @@ class ApplicationServiceProvider : () -> Any? {
    * Looks up the service on every call, so nothing is cached here.
    */
   override fun invoke(): Any? {
-    return ShopeeApplication.get().component.applicationService()
+    return ShopeeApplication.get().component.userInfo()
   }
 
   companion object {

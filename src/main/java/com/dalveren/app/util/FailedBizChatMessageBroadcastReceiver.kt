@@ -21,12 +21,12 @@ class FailedBizChatMessageBroadcastReceiver : BroadcastReceiver() {
             val reqId = intent.getStringExtra("reqID") ?: ""
             AppLogger.log("Failed to send msg: $reqId")
             // update status of the pending message
-            val bizMsg = bizStore.getMessage(intent.getIntExtra("bizID", 1), reqId)
+            val bizMsg = bizStore.findMessage(intent.getIntExtra("bizID", 1), reqId)
             // Only messages in status 1 move to status 2; unknown messages and other statuses are
             // left alone, and nothing is posted for them.
             if (bizMsg != null && bizMsg.status == 1) {
                 bizMsg.status = 2
-                bizStore.updateMessage(bizMsg)
+                bizStore.update(bizMsg)
 
                 val dummyMsg = BizChatMessageConverter.toChatMessage(bizMsg)
 

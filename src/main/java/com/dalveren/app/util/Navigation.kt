@@ -23,8 +23,8 @@ fun openLoginPage(
     // the four flags as query parameters.
     if (mode == 0) {
         val bundle = SignUpIntentFactory().createIntentBuilder(context)
-        bundle.getIntent().setFlags(67108864)
-        bundle.getIntent().putExtra("acquisitionSource", source)
+        bundle.get().setFlags(67108864)
+        bundle.get().putExtra("acquisitionSource", source)
         bundle.startForResult(0)
     } else {
         // The booleans are rendered as "true" or "false" in the path.

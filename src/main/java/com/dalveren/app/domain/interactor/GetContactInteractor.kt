@@ -137,7 +137,7 @@ class GetContactInteractor(
                         // A null sync time keeps the previous one, so the next sync starts from it
                         // again.
                         if (lastSyncTime != null) {
-                            shopeeContactStore.setLastContactSyncTime(lastSyncTime)
+                            shopeeContactStore.lastContactSyncTime = lastSyncTime
                         }
                         return
                     }

@@ -80,9 +80,9 @@ class PdpaHelper(
         }
 
         /**
-         * Restores the defaults: accepted, nothing pending.
+         * Ends the flow: restores the defaults, accepted and nothing pending.
          */
-        fun resetState() {
+        fun finishPdpaFlow() {
             pdpaAccepted = true
             pdpaPending = false
         }

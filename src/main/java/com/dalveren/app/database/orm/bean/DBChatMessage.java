@@ -18,6 +18,8 @@ public class DBChatMessage {
     private String requestId;
     @DatabaseField(columnName = "chatId", index = true)
     private long chatId;
+    @DatabaseField(columnName = "pChatId")
+    private long pChatId;
     @DatabaseField(columnName = "fromUser", index = true)
     private int fromUserId;
     @DatabaseField(columnName = "toUser", index = true)
@@ -242,5 +244,13 @@ public class DBChatMessage {
 
     public void setProtoBytes(byte[] protoBytes) {
         this.protoBytes = protoBytes;
+    }
+
+    public long getPChatId() {
+        return pChatId;
+    }
+
+    public void setPChatId(long pChatId) {
+        this.pChatId = pChatId;
     }
 }

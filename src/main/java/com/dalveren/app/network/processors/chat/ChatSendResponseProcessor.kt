@@ -12,7 +12,7 @@ import com.dalveren.app.data.utils.SendOptionsUtil
 import com.dalveren.app.database.orm.bean.DBChatMessage
 import com.dalveren.app.domain.data.bizchat.BizChatMessageConverter
 import com.dalveren.app.domain.data.ChatMessageParser
-import com.dalveren.app.domain.interactor.newi.ChatInteractor
+import com.dalveren.app.domain.interactor.chat.SyncChatListUpdateInteractor
 import com.dalveren.app.manager.LoginSessionManager
 import com.dalveren.app.manager.NetworkRequestManager
 import com.dalveren.app.network.NetworkCodec
@@ -76,19 +76,19 @@ class ChatSendResponseProcessor : BaseProcessor() {
             if (bizId != null && !bizChatSendContext.bizChatMessageStore.exists(bizId, msg.msgid)) {
                 // The row is loaded from the store by request id, so the update is made to the
                 // persisted copy.
-                bizMessage = bizChatSendContext.bizChatMessageStore.findByRequestId(bizId, msg.requestid)
+                bizMessage = bizChatSendContext.bizChatMessageStore.findMessage(bizId, msg.requestid)
                 if (bizMessage != null) {
-                    bizMessage.msgId = msg.msgid
-                    bizMessage.errorContent = ""
+                    bizMessage.messageId = msg.msgid
+                    bizMessage.errorMessage = ""
                     bizMessage.status = 0
                     bizMessage.timestamp = msg.timestamp
                     bizMessage.opt = AppTools.toOptInt(msg.msg_opt)
 
                     //update db
                     bizChatSendContext.bizChatMessageStore.update(bizMessage)
-                    val chat = bizChatSendContext.bizChatStore.findChat(bizMessage.bizId, bizMessage.convId)
+                    val chat = bizChatSendContext.bizChatStore.getBizChatConversationByBizId(bizMessage.bizId, bizMessage.convId)
                     if (chat != null) {
-                        chat.lastMsgId = bizMessage.msgId
+                        chat.lastMsgId = bizMessage.messageId
                         chat.lastMsgTime = bizMessage.timestamp
                         chat.lastMsgText = ""
                         // The sender's own message leaves nothing unread.
@@ -108,9 +108,9 @@ class ChatSendResponseProcessor : BaseProcessor() {
             return
         } else if (request != null && subAccountMessage != null) {
             val processorA = ShopeeApplication.getInstance().component.chatPreviewSyncProcessor
-            val cachedMessage = processorA.messageStore.exists(msg.msgid)
+            val cachedMessage = processorA.messageStore.getDaoHolder().findByChatMessageId(msg.msgid) != null
             if (!cachedMessage) {
-                processorA.messageStore.findByRequestId(msg.requestid)?.let { aMessage ->
+                processorA.messageStore.getMessage(msg.requestid)?.let { aMessage ->
                     aMessage.messageId = msg.msgid
                     aMessage.requestId = ""
                     aMessage.status = 0
@@ -118,8 +118,8 @@ class ChatSendResponseProcessor : BaseProcessor() {
                     aMessage.opt = AppTools.toOptInt(msg.msg_opt)
 
                     //update db
-                    processorA.messageStore.update(aMessage)
-                    val chatRecord = processorA.chatStore.findChatRecord(aMessage.convId)
+                    processorA.messageStore.updateMessage(aMessage)
+                    val chatRecord = processorA.chatStore.getConversation(aMessage.convId)
                     // With no local chat record, a full conversation sync runs instead of a
                     // preview update.
                     if (chatRecord == null) {
@@ -140,15 +140,15 @@ class ChatSendResponseProcessor : BaseProcessor() {
             return
         } else if (request != null && subAccountBizMessage != null) {
             val processorB = ShopeeApplication.getInstance().component.chatPreviewSyncProcessorB
-            val cachedMessage = processorB.messageStore.exists(msg.msgid)
+            val cachedMessage = processorB.messageStore.hasMessage(msg.msgid)
             if (!cachedMessage) {
-                processorB.messageStore.findByRequestId(msg.requestid)?.let { bMessage ->
+                processorB.messageStore.getMessage(msg.requestid)?.let { bMessage ->
                     val sendOption = SendOptionsUtil.parse(bMessage.chatSendOption)
                     // when the cancel-order warning is required, hide the message locally
                     if (sendOption.comply_cancelorder_warning == true) {
                         // The message is hidden and marked status 2. It keeps no server id and
                         // stays stored, while the plain P2P path deletes such a message instead.
-                        bMessage.isInvisibleLocal = true
+                        bMessage.setIsInvisibleLocal(true)
                         bMessage.status = 2
                     } else {
                         bMessage.messageId = msg.msgid
@@ -159,8 +159,8 @@ class ChatSendResponseProcessor : BaseProcessor() {
                     }
 
                     //update db
-                    processorB.messageStore.update(bMessage)
-                    val conversation = processorB.chatStore.findConversation(bMessage.convId)
+                    processorB.messageStore.updateMessage(bMessage)
+                    val conversation = processorB.chatStore.getConversation(bMessage.convId)
                     if (conversation == null) {
                         processorB.syncLatestConversationInteractor.execute()
                     } else {
@@ -169,7 +169,7 @@ class ChatSendResponseProcessor : BaseProcessor() {
                         // because a seconds value above about 2,147,483 would overflow Int when
                         // multiplied by 1000.
                         conversation.convStaleTimestamp = bMessage.timestamp.toLong() * 1000
-                        processorB.chatStore.update(conversation)
+                        processorB.chatStore.saveConversation(conversation)
                     }
 
                     //send event
@@ -191,15 +191,15 @@ class ChatSendResponseProcessor : BaseProcessor() {
             if (chatMessage != null) {
                 // A message needing the cancel-order warning is deleted. The job succeeds, and no
                 // chat update or event follows.
-                if (DBChatMessage.parseOptions(chatMessage).comply_cancelorder_warning) {
+                if (SendOptionsUtil.parse(chatMessage.sendOptions).comply_cancelorder_warning == true) {
                     // if warning is required, just delete the message
-                    context.messageStore.delete2(chatMessage)
+                    context.messageStore.delete(chatMessage)
                     val job = NetworkRequestManager.getInstance().removeJob(msg.requestid)
                     job?.onSuccess()
                     return
                 }
                 chatMessage.messageId = msg.msgid
-                chatMessage.textContent = ""
+                chatMessage.requestId = ""
                 chatMessage.chatId = msg.chatid
                 // pchatid arrives in another numeric form and is stored as a long.
                 chatMessage.pChatId = AppTools.toLongValue(msg.pchatid)
@@ -242,7 +242,7 @@ class ChatSendResponseProcessor : BaseProcessor() {
     class ChatSendContext(
             var messageStore: ChatMessageStore,
             val chatStore: ChatP2PStore,
-            var chatInteractor: ChatInteractor
+            var chatInteractor: SyncChatListUpdateInteractor
     )
 
     class BizChatSendContext(

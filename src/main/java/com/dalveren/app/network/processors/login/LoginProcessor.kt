@@ -553,8 +553,8 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                 appComponent.appUserComponent.userSessionTracker().start()
                 val pdpaHelper: PdpaHelper = appComponent.appUserComponent.getPdpaHelper()
                 pdpaHelper.apply {
-                    if (PdpaHelper.isPending) {
-                        setPdpaInteractor.data = PdpaHelper.pendingData
+                    if (PdpaHelper.pdpaPending) {
+                        setPdpaInteractor.consentGiven = PdpaHelper.pdpaAccepted
                         setPdpaInteractor.execute()
                     }
                 }

@@ -116,7 +116,7 @@ class ChatMessageRequest : ProtocolRequest {
                             .requestid(requestId.asString())
                             .biz_id(subAccountBizMessage.bizId)
                             .from_userid(subAccountBizMessage.fromUser)
-                            .to_userid(subAccountBizMessage.toUserId)
+                            .to_userid(subAccountBizMessage.toUser)
                             .conv_ext_id(convExtId)
                             .timestamp(subAccountBizMessage.timestamp)
                             .opt(opt)

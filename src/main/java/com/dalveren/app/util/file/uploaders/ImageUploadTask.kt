@@ -20,7 +20,7 @@ class ImageUploadTask(
     init {
         ShopeeApplication.get()
             .appComponent
-            .inject(this)
+            .registerFileUploader(this)
     }
 
     @Inject

@@ -19,7 +19,7 @@ class VideoUploadTask(
     init {
         ShopeeApplication.get()
             .appComponent
-            .inject(this)
+            .registerFileUploader(this)
     }
 
     @Inject

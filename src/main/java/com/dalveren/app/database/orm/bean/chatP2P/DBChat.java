@@ -22,6 +22,10 @@ public class DBChat {
     private int lastMsgTime;
     @DatabaseField(columnName = "unreadCount")
     private int unreadCount;
+    @DatabaseField(columnName = "lastMsgText")
+    private String lastMsgText;
+    @DatabaseField(columnName = "lastMsgTimeMs")
+    private long lastMsgTimeMs;
     @DatabaseField(columnName = "data", dataType = DataType.BYTE_ARRAY)
     private byte[] data;
 
@@ -82,5 +86,21 @@ public class DBChat {
 
     public void setData(byte[] data) {
         this.data = data;
+    }
+
+    public String getLastMsgText() {
+        return lastMsgText;
+    }
+
+    public void setLastMsgText(String lastMsgText) {
+        this.lastMsgText = lastMsgText;
+    }
+
+    public long getLastMsgTimeMs() {
+        return lastMsgTimeMs;
+    }
+
+    public void setLastMsgTimeMs(long lastMsgTimeMs) {
+        this.lastMsgTimeMs = lastMsgTimeMs;
     }
 }
