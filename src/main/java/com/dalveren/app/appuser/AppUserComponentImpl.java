@@ -845,9 +845,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   @Override
   public com.dalveren.app.data.store.SessionStore getSessionStore() {
-    com.dalveren.app.data.store.SessionStore sessionStore = appComponent.getSessionStore();
-    Objects.requireNonNull(sessionStore, "Cannot return null from a non-@Nullable component method");
-    return sessionStore;
+    return new com.dalveren.app.data.store.SessionStore(getDeviceStore(), getUserInfo());
   }
 
   @Override

@@ -2,10 +2,10 @@ package com.dalveren.app.util
 
 import android.graphics.Bitmap
 import com.ixtefen.android.uikit.image.touch.GTouchImageLoadingView
-import com.dalveren.core.imageloader.target.TagTarget
+import com.dalveren.core.imageloader.target.ImageLoadTarget
 import java.lang.ref.WeakReference
 
-class ImageViewTarget(image: GTouchImageLoadingView) : TagTarget<Any>() {
+class ImageViewTarget(image: GTouchImageLoadingView) : ImageLoadTarget() {
 
     /**
      * Held weakly so a finished load never keeps the view alive; a collected view discards the

@@ -4,13 +4,13 @@ import android.graphics.Bitmap
 import com.ixtefen.android.appkit.tools.AppTools
 import com.ixtefen.android.uikit.image.touch.GTouchImageLoadingView
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.core.imageloader.target.TagTarget
+import com.dalveren.core.imageloader.target.ImageLoadTarget
 import java.lang.ref.WeakReference
 
 class LargeImageTarget(
     image: GTouchImageLoadingView,
     private val path: String
-) : TagTarget<Any>() {
+) : ImageLoadTarget() {
 
     /**
      * Held weakly so a pending load never keeps the view alive; if the view is gone, the result is

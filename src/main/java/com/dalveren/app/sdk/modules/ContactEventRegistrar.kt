@@ -8,7 +8,7 @@ import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.network.processors.data.ResponseDetailData
 import com.dalveren.app.util.friends.ContactResultInfo
-import com.dalveren.app.util.friends.UpdateContactsStartEvent2
+import com.dalveren.app.util.friends.UpdateContactsStartEvent
 
 /**
  * Bus listeners for one ContactSyncManager. All of them are registered and unregistered together
@@ -16,9 +16,9 @@ import com.dalveren.app.util.friends.UpdateContactsStartEvent2
  */
 class ContactEventRegistrar(val manager: ContactSyncManager) : EventBusHandle {
     // response error of a sub-contact interaction
-    val responseErrorListener = object: EventBusListener() {
+    val responseErrorListener = object: EventBusListener {
         override fun onEvent(message: EventBusMessage) {
-            val data: ResponseDetailData = message.data as ResponseDetailData
+            val data: ResponseDetailData<*> = message.data as ResponseDetailData<*>
             val contactInfo: ContactResultInfo? = data.data as ContactResultInfo?
             val exportId: String? = contactInfo?.requestId
             val errorMessage: String? = data.errorMessage
@@ -28,7 +28,7 @@ class ContactEventRegistrar(val manager: ContactSyncManager) : EventBusHandle {
     }
 
     // response success of a sub-contact interaction
-    val responseSuccessListener = object: EventBusListener() {
+    val responseSuccessListener = object: EventBusListener {
         override fun onEvent(message: EventBusMessage) {
             // A sub-request success only clears the forced-sync pending list. Group callbacks are
             // settled by the friends success and no-friends events.
@@ -38,9 +38,9 @@ class ContactEventRegistrar(val manager: ContactSyncManager) : EventBusHandle {
     }
 
     // response error of a sub-contact interaction
-    val responseErrorCleanupListener = object: EventBusListener() {
+    val responseErrorCleanupListener = object: EventBusListener {
         override fun onEvent(message: EventBusMessage) {
-            val data: ResponseDetailData = message.data as ResponseDetailData
+            val data: ResponseDetailData<*> = message.data as ResponseDetailData<*>
             val contactInfo: ContactResultInfo? = data.data as ContactResultInfo?
             val exportId: String? = contactInfo?.requestId
             manager.removePending(exportId)
@@ -49,7 +49,7 @@ class ContactEventRegistrar(val manager: ContactSyncManager) : EventBusHandle {
 
     // interactor update success
     // force update relation: refresh contact list in contact db
-    val interactorDoneListener = object: EventBusListener() {
+    val interactorDoneListener = object: EventBusListener {
         override fun onEvent(message: EventBusMessage) {
             val result: ContactResultInfo = message.data as ContactResultInfo
             // A forced update refreshes the contact list whether or not a callback is still
@@ -64,9 +64,9 @@ class ContactEventRegistrar(val manager: ContactSyncManager) : EventBusHandle {
 
     // receive pending contact sync interaction
     // only on sync contact via spdk
-    val startListener = object: EventBusListener() {
+    val startListener = object: EventBusListener {
         override fun onEvent(message: EventBusMessage) {
-            val data: UpdateContactsStartEvent2 = message.data as UpdateContactsStartEvent2
+            val data: UpdateContactsStartEvent = message.data as UpdateContactsStartEvent
             // A new forced sync replaces the previous pending list instead of appending. A
             // non-forced start leaves the list untouched.
             if (data.isForceUpdateRelation && data.subRequestIds.isNotEmpty()) {
@@ -88,9 +88,9 @@ class ContactEventRegistrar(val manager: ContactSyncManager) : EventBusHandle {
     }
 
     // interactor has error
-    val interactorErrorListener = object: EventBusListener() {
+    val interactorErrorListener = object: EventBusListener {
         override fun onEvent(message: EventBusMessage) {
-            val data = message.data as ResponseDetailData
+            val data = message.data as ResponseDetailData<*>
             val result: ContactResultInfo? = data.data as ContactResultInfo?
             val callback = manager.removeCallback(result?.requestId)
             callback?.onSyncContactError(data.errorMessage)
@@ -98,7 +98,7 @@ class ContactEventRegistrar(val manager: ContactSyncManager) : EventBusHandle {
     }
 
     // no sub-contacts => whole group sync is done successfully
-    val noFriendsListener = object: EventBusListener() {
+    val noFriendsListener = object: EventBusListener {
         // The payload is a sub-request id. For an unknown id onSyncSuccess does nothing.
         override fun onEvent(message: EventBusMessage) {
             val exportId: String? = message.data as String?
@@ -108,9 +108,9 @@ class ContactEventRegistrar(val manager: ContactSyncManager) : EventBusHandle {
 
     // friends update failed: notify the group callback,
     // or handle the id as a sub-request of a group
-    val friendsErrorListener = object: EventBusListener() {
+    val friendsErrorListener = object: EventBusListener {
         override fun onEvent(message: EventBusMessage) {
-            val data = message.data as ResponseDetailData
+            val data = message.data as ResponseDetailData<*>
             val requestId = data.data as String?
             val callback = manager.removeCallback(requestId)
             // The id is tried first as a group request id. It is treated as a sub-request id only
@@ -125,7 +125,7 @@ class ContactEventRegistrar(val manager: ContactSyncManager) : EventBusHandle {
 
     // friends update succeeded: notify the group callback,
     // or handle the id as a sub-request of a group
-    val friendsSuccessListener = object: EventBusListener() {
+    val friendsSuccessListener = object: EventBusListener {
         override fun onEvent(message: EventBusMessage) {
             val exportId: String? = message.data as String?
             val callback = manager.removeCallback(exportId)

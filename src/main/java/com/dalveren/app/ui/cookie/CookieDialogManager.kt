@@ -68,6 +68,11 @@ object CookieDialogManager {
         }
     }
 
+    /** Closes the consent sheet if one is showing. */
+    fun hide() {
+        bottomSheetRef?.get()?.dismiss()
+    }
+
     val isBottomSheetShowing: Boolean
         get() = bottomSheetRef?.get()?.isShowing == true
 

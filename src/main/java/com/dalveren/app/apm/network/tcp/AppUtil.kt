@@ -256,7 +256,7 @@ fun trackNotificationClick(
     isAndroidBigBanner: Boolean,
     notiSentTime: String?
 ) {
-    tracker.track(
+    tracker.trackClick(
         "push_notification",
         "",
         buildNotificationParams(
@@ -323,8 +323,8 @@ fun trackBatchDelete(request: BatchDeleteRequest) {
     UserActionV3.create(
         TrackingEvent(
             Info.action(
-                "action_delete",
                 Info.InfoBuilder.builder().withPageType("phone_notifications"),
+                "action_delete",
                 data
             )
         )
@@ -435,7 +435,7 @@ fun CustomRobotoEditText.valueTrimmed(): String {
 
 fun toWholesaleItems(wholesaleList: List<WholesaleTier>?): MutableList<WholesaleItem> {
     val wholesaleItems: MutableList<WholesaleItem> = ArrayList()
-    if (!DialogUtils.isEmpty(wholesaleList)) {
+    if (!DialogUtils.isListEmpty(wholesaleList)) {
         for (wholesale in wholesaleList!!) {
             val minCount = wholesale.min_count?.toString() ?: ""
             val maxCount = wholesale.max_count?.toString() ?: ""
@@ -544,7 +544,7 @@ fun getBuyerId(dbObject: BaseChatMessage): Int? {
     if (dbObject.getSenderType() == 2) {
         val buyer = subAccountStore.getBuyerInfos(listOf(dbObject.getFromUser())).firstOrNull()
         if (buyer != null) {
-            return buyer.getUserId()
+            return buyer.userId
         }
     }
     return null
@@ -614,7 +614,7 @@ fun getBuyerPortrait(dbObject: BaseChatMessage): String? {
     if (dbObject.getSenderType() == 2) {
         val buyer = subAccountStore.getBuyerInfos(listOf(dbObject.getFromUser())).firstOrNull()
         if (buyer != null) {
-            return buyer.getPortrait()
+            return buyer.avatarUrl
         }
     }
     return null
@@ -1278,7 +1278,7 @@ fun parseColoredText(src: String?, colorNormalText: Int): ColoredStringResult {
  * get quote line color from context color values
  */
 fun ChatQuoteInfo.getQuoteLineColor(context: Context): Int {
-    return if (isRemote())
+    return if (isRemote)
         ContextCompat.getColor(context, R.color.chat_vertical_your_msg_background) else
         ContextCompat.getColor(context, R.color.chat_vertical_own_msg_background)
 }
@@ -1837,7 +1837,7 @@ fun ChatMessage.canReply(): Boolean {
         }
         val factory = QuoteInfoFactory.factories.get(getType())
         if (factory != null) {
-            canReply = factory.canReply(this)
+            canReply = factory.canQuote(this)
         }
     }
     return canReply
@@ -2283,7 +2283,7 @@ fun highlightText(text: CharSequence?, keyword: String?, color: Int, ignoreCase:
  * Shows a message dialog.
  */
 fun showMessageDialog(authView: AuthView, message: String) {
-    DialogUtils.showSimpleDialog(authView.getActivity(), null, message, 0, R.string.sp_label_ok)
+    DialogUtils.showDialog(authView.getActivity(), message, null, AppTools.string(R.string.sp_label_ok), null)
 }
 
 fun getVariationPriceText(context: Context, detail: CplItemDetail): com.amulyakhare.textie.f {
@@ -2459,12 +2459,12 @@ fun getMessageSenderName(
     val senderType = dbObject.getSenderType()
     var userName: String? = if (senderType != 2) {
         if (senderType == 3) {
-            subAccountStore.getAgentInfos(listOf(dbObject.getFromUser())).firstOrNull()?.getUserName()
+            subAccountStore.getAgentInfos(listOf(dbObject.getFromUser())).firstOrNull()?.userName
         } else {
             null
         }
     } else {
-        subAccountStore.getBuyerInfos(listOf(dbObject.getFromUser())).firstOrNull()?.getUserName()
+        subAccountStore.getBuyerInfos(listOf(dbObject.getFromUser())).firstOrNull()?.userName
     }
     if (userName == null) {
         userName = AppTools.string(R.string.sp_user_name_placeholder)

@@ -11,7 +11,7 @@ class GetRedBadgeCountInteractor(eventBus: EventBus) : BaseInteractor(eventBus) 
     }
 
     override fun execute() {
-        val friendsManager = FriendsManager.INSTANCE
+        val friendsManager = FriendsManager
         val hasFacebook = FacebookManager.getInstance().hasFacebook()
         val redBadgeCount = if (friendsManager.loadNewSdkFlag()) {
             val api = friendsManager.settingsApi

@@ -30,7 +30,7 @@ class OfferReplyInteractor constructor(
     private val msgPreviewHelper: ConversationPreviewHelper,
     private val syncLatestConversationInteractor: SyncLatestConversationInteractor2
 
-) : AsyncInteractor(eventBus) {
+) : AsyncInteractor<OfferReplyInteractor.ReplyParams, Any>(eventBus) {
 
 
     /**
@@ -44,10 +44,10 @@ class OfferReplyInteractor constructor(
         val chat: SaToBuyerChatMessage,
         val replyTimestamp: Long
     ) :
-        RequestData("SAOfferReplyInteractor", "low_priority_processor", 0, false)
+        AsyncInteractor.RequestData("SAOfferReplyInteractor", "low_priority_processor", 0, false)
 
-    override fun executeAction(params: RequestData): Any {
-        val request = (params as ReplyParams)
+    override fun doWork(params: ReplyParams): Any {
+        val request = params
         return try {
             val response = offerApi.replyOffer(buildRequest(request)).execute()
             val body = response.body()?.data
@@ -66,7 +66,7 @@ class OfferReplyInteractor constructor(
                     // only as a hidden local row with status 2, and it never takes the server id
                     // or time.
                     if (disableMsgVisibility) {
-                        request.chat.isInvisibleLocal = true
+                        request.chat.setIsInvisibleLocal(true)
                         // error status
                         request.chat.status = 2
                     } else {
@@ -88,7 +88,7 @@ class OfferReplyInteractor constructor(
                     if (buyerConversation == null) {
                         syncLatestConversationInteractor.execute()
                     } else {
-                        msgPreviewHelper.setPreview(buyerConversation, false)
+                        msgPreviewHelper.updatePreview(buyerConversation, false)
                         buyerConversation.maxOptionHideTime = request.chat.timestamp * 1000L
                         chatStore.saveConversation(buyerConversation)
                     }
@@ -114,26 +114,26 @@ class OfferReplyInteractor constructor(
         // modelId is sent only when it is positive, otherwise it is null. An entryPoint of zero or
         // below is sent as 0.
         return OfferReplyRequest(
-            fromUserId = request.chat.toUser,
-            toUserId = request.chat.shopId,
-            requestId = request.replyTimestamp.toString(),
-            hasPriority = request.hasPriority,
-            offerId = request.offerId.toString(),
-            actionType = request.actionType,
-            orderId = request.chat.itemId.toString(),
-            modelId = if (request.chat.modelId > 0) request.chat.modelId.toString() else null,
-            shopOrderEntryPoint = if (request.chat.entryPoint > 0) request.chat.entryPoint else 0,
-            chatParams = AppUtil.getChatRequestParams(request.chat.fromUser, request.chat.toUser, request.chat.type)
+            request.chat.toUser,
+            request.chat.shopId,
+            request.replyTimestamp.toString(),
+            request.hasPriority,
+            request.offerId.toString(),
+            request.actionType,
+            request.chat.itemId.toString(),
+            if (request.chat.modelId > 0) request.chat.modelId.toString() else null,
+            if (request.chat.entryPoint > 0) request.chat.entryPoint else 0,
+            AppUtil.getChatRequestParams(request.chat.fromUser, request.chat.toUser, request.chat.type)
         )
     }
 
     /**
      * Receives what executeAction returned. A result of any other type posts no event.
      */
-    override fun handleResult(resultEvent: Any) {
+    override fun onResult(resultEvent: Any) {
         when (resultEvent) {
-            is Result2.Success -> {
-                val chatEventData = DbMessageConverter2.convertSaChat(resultEvent.data)
+            is Result2.Success<*> -> {
+                val chatEventData = DbMessageConverter2.toChatMessage(resultEvent.data as SaToBuyerChatMessage)
                 eventBus.events.chatReplySuccess.data = chatEventData
                 eventBus.events.chatReplySuccess.post()
             }
@@ -149,7 +149,7 @@ class OfferReplyInteractor constructor(
     }
 
     private fun handleFailure(request: ReplyParams) {
-        messageStore.removeMessage(request.chat)
+        messageStore.deleteMessage(request.chat)
         msgPreviewHelper.refreshConversation(request.chat.bizId, request.chat.convId)
     }
 

@@ -651,14 +651,14 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                 }
                 // refresh friend status count
                 val friendsManager = FriendsManager
-                if (friendsManager.isDecoupleEnabled()) {
+                if (friendsManager.loadNewSdkFlag()) {
                     // When the decouple API is null, the friend status update is skipped.
-                    friendsManager.getDecoupleApi()
+                    friendsManager.getUiApi()
                         ?.updateFriendStatusCount(
                             FriendLogoutLoginReportData(true, true)
                         )
                 } else {
-                    friendsManager.getLegacyApi().updateFriendStatusCount(true, true)
+                    friendsManager.getFriendsModule().updateFriendStatusCount(true, true)
                 }
             } else {
                 // Verify-state logins post NEW_SWITCH_ACCOUNT instead of doing the post-login
@@ -670,7 +670,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                 chatInteractor.execute(RedDotInteractor.RedDotRequest(true))
             }
 
-            CookieDialogManager.INSTANCE.hide()
+            CookieDialogManager.hide()
 
             // Emitted last, after all local state for this login has been updated.
             val loginStateEvent = LoginStateEvent(true, method, isNewLogin, isVerifyLoginState)

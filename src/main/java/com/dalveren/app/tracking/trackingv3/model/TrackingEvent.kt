@@ -8,4 +8,7 @@ class TrackingEvent(
     val info: Info
 ) {
     constructor(info: Info) : this("", info)
+
+    /** An event read back from stored JSON is a v3 event when it carries its info. */
+    fun isV3Event(): Boolean = info != null
 }
