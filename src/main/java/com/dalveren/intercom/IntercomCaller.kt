@@ -1,8 +1,9 @@
 package com.dalveren.intercom
 
 /**
- * Builds the module instance that a name stands for, when it is first asked for.
+ * A loaded module's entry point: runs one of the module's methods, named by the caller, with the
+ * given argument, and hands back its result.
  */
 fun interface IntercomCaller<T : Any> {
-    fun create(): T
+    fun call(method: String, arg: Any?): T?
 }

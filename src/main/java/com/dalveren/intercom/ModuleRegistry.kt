@@ -14,4 +14,8 @@ internal object ModuleRegistry {
         // Providers are asked in list order; the first non-null result wins, otherwise null.
         return modules.firstNotNullOfOrNull { it.getModule(moduleName) }
     }
+
+    /** The module of that name from the providers; a name none of them has is an error. */
+    fun loadModule(moduleName: String): Any =
+        findModule(moduleName) ?: throw com.dalveren.intercom.error.ModuleNotFoundError()
 }

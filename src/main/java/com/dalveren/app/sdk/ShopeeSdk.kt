@@ -41,7 +41,10 @@ import okhttp3.Interceptor
  */
 class ShopeeSdk {
     var moduleRegistry: FriendModuleRegistry? = null
-    val sdkConfig: SdkModules
+    var sdkConfig: SdkModules
+
+    /** The SDK graph of the signed-in user; a login as someone else builds a new one. */
+    var component: com.dalveren.app.sdk.dagger2.SdkComponentImpl? = null
 
     // spdk friends feature module
     val contactStore: LoginStore

@@ -17,18 +17,18 @@ class HmsPushInitTask(name: String, showLog: Boolean, app: ShopeeApplication) :
             try {
                 val handler = PushMessageHandler(app, PushProvider.HMS)
                 // Load the module on first use, then look up its caller
-                val caller: IntercomCaller = synchronized(ModuleRegistry) {
+                val caller: IntercomCaller<*> = synchronized(ModuleRegistry) {
                     // Both blocks hold the same ModuleRegistry monitor, which is reentrant. The
                     // check and load of the instance cannot interleave with another thread.
                     synchronized(ModuleRegistry) {
-                        val instances = ModuleRegistry.moduleInstances
+                        val instances = ModuleRegistry.instances
                         if (instances[this] == null) {
                             instances[this] = ModuleRegistry.loadModule(this)
                         }
                     }
                     // A loaded module with no registered caller throws ModuleNotFoundError, which
                     // the catch below handles.
-                    ModuleRegistry.moduleCallers[this] ?: throw ModuleNotFoundError()
+                    ModuleRegistry.factories[this] ?: throw ModuleNotFoundError()
                 }
                 caller.call("setNotificationMessageServiceHandler", handler)
             } catch (t: Throwable) {

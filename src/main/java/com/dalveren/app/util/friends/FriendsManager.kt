@@ -149,7 +149,7 @@ object FriendsManager {
         if (loadNewSdkFlag()) {
             getUiApi()?.friendStatusTabBadgeUpdate()
         } else {
-            friendsStatusTabBadgeInteractor.updateRedDot()
+            friendsStatusTabBadgeInteractor.execute()
         }
     }
 

@@ -185,7 +185,7 @@ import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.design.badgeview.BadgeView
 import com.dalveren.design.edittext.CustomRobotoEditText
 import com.dalveren.es.R
-import com.dalveren.intercom.Intercom
+import com.dalveren.intercom.ModuleRegistry
 import com.dalveren.intercom.error.ModuleNotFoundError
 import com.dalveren.luban.api.launch.LaunchModuleApi
 import com.dalveren.navigator.NavigationPath
@@ -1215,15 +1215,15 @@ fun readJsonRawResource(resId: Int): JSONObject? {
 fun getHmsPushToken(): String? {
     try {
         val application = ShopeeApplication.get()
-        val intercom = Intercom.INSTANCE
+        val intercom = ModuleRegistry
         val module = synchronized(intercom) {
             synchronized(intercom) {
-                val loadedModules = Intercom.loadedModules
+                val loadedModules = ModuleRegistry.instances
                 if (loadedModules["HmsModule"] == null) {
-                    loadedModules["HmsModule"] = intercom.createModule("HmsModule")
+                    loadedModules["HmsModule"] = intercom.loadModule("HmsModule")
                 }
             }
-            Intercom.modules["HmsModule"] ?: throw ModuleNotFoundError()
+            ModuleRegistry.factories["HmsModule"] ?: throw ModuleNotFoundError()
         }
         return module.call("getPushToken", application) as String?
     } catch (ex: Throwable) {
@@ -2525,15 +2525,15 @@ fun ifTrue(flag: Boolean?, block: () -> Unit) {
 fun isHmsAvailable(): Boolean {
     val application = ShopeeApplication.get()
     try {
-        val intercom = Intercom.INSTANCE
+        val intercom = ModuleRegistry
         val module = synchronized(intercom) {
             synchronized(intercom) {
-                val loadedModules = Intercom.loadedModules
+                val loadedModules = ModuleRegistry.instances
                 if (loadedModules["HmsModule"] == null) {
-                    loadedModules["HmsModule"] = intercom.createModule("HmsModule")
+                    loadedModules["HmsModule"] = intercom.loadModule("HmsModule")
                 }
             }
-            Intercom.modules["HmsModule"] ?: throw ModuleNotFoundError()
+            ModuleRegistry.factories["HmsModule"] ?: throw ModuleNotFoundError()
         }
         return module.call("isHMSAvailable", application) as Boolean
     } catch (ex: Throwable) {

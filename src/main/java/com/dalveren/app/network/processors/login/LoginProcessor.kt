@@ -604,7 +604,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                 val store = ShopeeApplication.get().appUserComponent.getSubAccountInteractors()
                 if (method == 6) {
                     store.syncAllConversationInteractor.execute(SyncAllConversationParam())
-                    store.syncLatestConversationInteractor.sync()
+                    store.syncLatestConversationInteractor.execute()
                     val chatStore = store.chatStore
                     // for new login, clear all the chats
                     if (isNewLogin) {

@@ -146,11 +146,11 @@ class LocationSyncManager : OnSuccessListener<Location> {
               val holderContext = holder.context
               // The HMS module is loaded on first use and looked up by name.
               val module = synchronized(ModuleRegistry) {
-                val moduleInstances = ModuleRegistry.moduleInstances
+                val moduleInstances = ModuleRegistry.instances
                 if (moduleInstances["HmsModule"] == null) {
-                  moduleInstances["HmsModule"] = ModuleRegistry.createModule("HmsModule")
+                  moduleInstances["HmsModule"] = ModuleRegistry.loadModule("HmsModule")
                 }
-                ModuleRegistry.modules["HmsModule"] ?: throw ModuleNotFoundError()
+                ModuleRegistry.factories["HmsModule"] ?: throw ModuleNotFoundError()
               }
               module.call("getHmsLocationTask", holderContext) as LocationTask?
             } catch (e: Throwable) {
