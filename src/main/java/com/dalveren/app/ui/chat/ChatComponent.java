@@ -215,6 +215,13 @@ public class ChatComponent implements ChatViewContract {
     }
 
     @Override
+    public void inject(com.dalveren.app.ui.chat2.BaseChatView target) {
+        target.mChatListConfig = chatListState;
+        target.mScope = activityModule.activityUtil;
+        target.mFeatureToggles = appComponent.getFeatureToggleManager();
+    }
+
+    @Override
     public void inject(ChatCartButtonView target) {
         target.chatBus = orderNavigator();
         target.regionConfig = appComponent.getRegionConfigStore().getRegionConfig();

@@ -85,6 +85,8 @@ public interface ChatViewContract extends ChatContentContainer.Injector, ChatOrd
 
     void inject(ChatSearchActivity target);
 
+    void inject(com.dalveren.app.ui.chat2.BaseChatView target);
+
     void inject(ChatCartButtonView target);
 
     void inject(ChatRemoteItemContainer target);

@@ -16,6 +16,10 @@ public final class ChatListState implements ClickableMessageConfig {
     /** Whether the long-press menu offers reply and forward in this chat. */
     public boolean canReply = true;
     public boolean canForward;
+    /** Whether a left swipe on a message starts a reply (a feature toggle sets it). */
+    public boolean isSwipeReplyEnabled;
+    /** A second chat list feature toggle, set with isSwipeReplyEnabled. */
+    public boolean extraFeatureEnabled;
 
     /** Every message takes taps unless a screen limits them to clickableTypes. */
     public boolean allClickable = true;

@@ -1,9 +1,10 @@
 package com.dalveren.app.ui.chat2;
 
 /**
- * Wraps a BaseChatView; the field name presenter holds the view, not a presenter.
+ * The swipe-to-reply actions of a BaseChatView; the field name presenter holds the view, not a
+ * presenter.
  */
-public final class ChatPresenterHolder {
+public final class ChatPresenterHolder implements SwipeControllerActions {
     public final BaseChatView presenter;
 
     public ChatPresenterHolder(BaseChatView baseChatView) {

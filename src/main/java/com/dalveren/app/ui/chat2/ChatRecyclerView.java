@@ -91,10 +91,10 @@ public class ChatRecyclerView extends RecyclerView {
                         final View child = findChildViewUnder(0, ev.getY());
                         if (child != null && (downY <= (child.getY() + (child.getHeight() / 2f)))) {
                             final int position = getChildAdapterPosition(child);
-                            if (getAdapter() instanceof BaseChatView.MessageAdapter) {
+                            if (getAdapter() instanceof BaseChatView.ChatAdapter) {
                                 // Only the message adapter can map a position to a message, and a
                                 // null message is ignored.
-                                final ChatMessage chatMessage = ((BaseChatView.MessageAdapter) getAdapter()).getMessage(position);
+                                final ChatMessage chatMessage = ((BaseChatView.ChatAdapter) getAdapter()).getMessage(position);
                                 if (null != chatMessage) {
                                     final String messageId = String.valueOf(chatMessage.getMessageId());
                                     AppLogger.debug("Message's ID: %s", messageId);

@@ -36,8 +36,8 @@ class ChatUserLatestActivityView(
         this.visibility = GONE
         reactBridge?.onHide()
         onVisibilityChange?.apply {
-            val holder = this as LatestActivityHolder
-            holder.owner.expandArrow.animate().rotation(0f).start()
+            val holder = this as BaseChatViewVisibilityListener
+            holder.chatView.mActivityArrow.animate().rotation(0f).start()
         }
 
         handler?.removeCallbacks(Runnable { hideAction() })
@@ -47,8 +47,8 @@ class ChatUserLatestActivityView(
         this.visibility = VISIBLE
         reactBridge?.onShow()
         onVisibilityChange?.apply {
-            val holder = this as LatestActivityHolder
-            holder.owner.expandArrow.animate().rotation(180f).start()
+            val holder = this as BaseChatViewVisibilityListener
+            holder.chatView.mActivityArrow.animate().rotation(180f).start()
         }
     }
 

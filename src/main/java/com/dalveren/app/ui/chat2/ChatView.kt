@@ -20,7 +20,7 @@ import com.dalveren.app.ui.base.BaseChatItemDecoration
 import com.dalveren.app.ui.base.BaseItemDecoration
 import com.dalveren.app.ui.chat.ChatSource
 import com.dalveren.app.ui.chat2.utils.ChatScrollHelper
-import com.dalveren.app.ui.common.recyclerview.ListScrollHelper
+import com.dalveren.app.ui.common.recyclerview.LoadMoreHelper
 import com.dalveren.es.R
 import com.dalveren.sdk.modules.chat.ChatSdkManager
 import com.dalveren.sdk.modules.chat.internal.ChatViewEntry
@@ -65,16 +65,16 @@ class ChatView(context: Context, userId: Int, chatIntention: ChatIntention, need
     override fun onViewChanged(hasViews: HasViews) {
         mChatListView = hasViews.internalFindViewById(R.id.chat_list)
         mChatInputSection = hasViews.internalFindViewById(R.id.chat_input_section)
-        mSendTextView = hasViews.internalFindViewById(R.id.send_text_view)
+        inputBar = hasViews.internalFindViewById(R.id.send_text_view)
         mChatReplyView = hasViews.internalFindViewById(R.id.chat_reply_view)
         mChatBlockOverlay = hasViews.internalFindViewById(R.id.chat_block_overlay)
-        mKeyboardPanel = hasViews.internalFindViewById(R.id.keyboardPanel)
+        keyboardPopupLayout = hasViews.internalFindViewById(R.id.keyboardPanel)
         mHintText = hasViews.internalFindViewById(R.id.hintText)
-        mShortcutView = hasViews.internalFindViewById(R.id.shortcut_view)
+        shortcutView = hasViews.internalFindViewById(R.id.shortcut_view)
         mVacationNoticeView = hasViews.internalFindViewById(R.id.notice_view_vacation)
         mTranslationNoticeView = hasViews.internalFindViewById(R.id.notice_view_translation)
         mCompactLatestActivityBar = hasViews.internalFindViewById(R.id.compact_latest_activity_bar)
-        mLatestActivityView = hasViews.internalFindViewById(R.id.latest_activity_view)
+        latestActivityView = hasViews.internalFindViewById(R.id.latest_activity_view)
         mActivityText = hasViews.internalFindViewById(R.id.activity_text)
         mActivityArrow = hasViews.internalFindViewById(R.id.activity_arrow)
         mSearchNavigationView = hasViews.internalFindViewById(R.id.search_navigation_view)
@@ -93,23 +93,23 @@ class ChatView(context: Context, userId: Int, chatIntention: ChatIntention, need
         }
         val compactBar = mCompactLatestActivityBar
         if (compactBar != null) {
-            compactBar.setOnClickListener(View.OnClickListener { view -> mLatestActivityView.expand() })
+            compactBar.setOnClickListener(View.OnClickListener { view -> latestActivityView.show() })
         }
         val goToLastMessage = mGoToLastMessageView
         if (goToLastMessage != null) {
             goToLastMessage.setOnClickListener(View.OnClickListener { view -> scrollToLatest() })
         }
-        mScope.attach(mPresenter)
-        val presenter = mPresenter
+        mScope.registerPresenter(presenter)
+        val presenter = presenter
         presenter.mView = this
         presenter.onStart()
-        presenter.mTrackingSession.takeView(this)
+        presenter.chatTrackerHelper.takeView(this)
         val intentSource = DialogUtils.getSmttParamFromIntent(mActivity.intent)
-        val chatPresenter = mPresenter
-        chatPresenter.mUserId = mUserId
+        val chatPresenter = presenter
+        chatPresenter.mainChatId = mUserId
         chatPresenter.mSecondaryId = mSecondaryId
         chatPresenter.mNeedsSetup = mNeedsSetup
-        chatPresenter.mChatIntention = mChatIntention
+        chatPresenter.intention = mChatIntention
         chatPresenter.mSecondaryIntention = mSecondaryIntention
         chatPresenter.mGenericIntention = mChatIntention.forGeneric()
         chatPresenter.mSecondaryFlag = mSecondaryFlag
@@ -127,15 +127,15 @@ class ChatView(context: Context, userId: Int, chatIntention: ChatIntention, need
         val presenterView = chatPresenter.mView
         builder.recyclerView = presenterView.mChatListView
         builder.view = presenterView
-        builder.userId = chatPresenter.mUserId
+        builder.userId = chatPresenter.mainChatId
         val viewInfo = ChatViewInfo(builder)
         val entry = ChatViewEntry(viewInfo)
         // The key is the hash of the view's context, so a second view with the same context
         // replaces this entry.
         viewRegistry.entries.put(registryContext.hashCode().toString(), entry)
-        if (chatPresenter.mFeatureToggles.isEnabled("4af5459e063740fd7a6bb03ef81e180dfc8b6526e24d4c57878c9c312f377bb6", null)) {
+        if (chatPresenter.featureToggles.isEnabled("4af5459e063740fd7a6bb03ef81e180dfc8b6526e24d4c57878c9c312f377bb6", null)) {
             val userSyncInteractor = chatPresenter.mUserSyncInteractor
-            val syncUserId: Long = chatPresenter.mUserId.toLong()
+            val syncUserId: Long = chatPresenter.mainChatId.toLong()
             // The sync runs only while this toggle is enabled. The request's first argument is
             // fixed at 0.
             userSyncInteractor.execute(UserSyncRequest(0, syncUserId))
@@ -143,13 +143,13 @@ class ChatView(context: Context, userId: Int, chatIntention: ChatIntention, need
         // Pre-fills the input from the intention. A null or empty message leaves the field
         // untouched.
         if (!TextUtils.isEmpty(mChatIntention.message)) {
-            mSendTextView.setText(mChatIntention.message)
+            inputBar.setMessageText(mChatIntention.message)
         }
         // Both flags go into the config object before it is handed to ChatSwipeCallback below.
-        mChatListConfig.featureEnabled = mFeatureToggles.isEnabled("1e9043e7ea172e98c2fd0aa6ca337fff2d9cf3b3b3765250f48d99e1ed2cbedd", null)
+        mChatListConfig.isSwipeReplyEnabled = mFeatureToggles.isEnabled("1e9043e7ea172e98c2fd0aa6ca337fff2d9cf3b3b3765250f48d99e1ed2cbedd", null)
         mChatListConfig.extraFeatureEnabled = mFeatureToggles.isEnabled("f024f3713c7171b66a222db6c7510d5a3c457cbd945f9b1229b61b123dd7d6cd", null)
-        val itemFactory = ChatItemFactory()
-        val trackingSession = mPresenter.mTrackingSession
+        val itemFactory = ChatViewFactory()
+        val trackingSession = presenter.chatTrackerHelper
         mAdapter = BaseChatView.ChatAdapter(itemFactory, trackingSession)
         val layoutContext = getContext()
         mLayoutManager = ChatLayoutManager(layoutContext)
@@ -158,27 +158,27 @@ class ChatView(context: Context, userId: Int, chatIntention: ChatIntention, need
         mChatListView.layoutManager = mLayoutManager
         val chatListView = mChatListView
         val chatAdapter = mAdapter
-        mListHelper = ListScrollHelper(chatListView, chatAdapter)
-        mListHelper.callback = mPresenter
+        loadMoreHelper = LoadMoreHelper(chatListView, chatAdapter)
+        loadMoreHelper.callback = presenter
         // The adapter must be set before it is read back below. A missing or different adapter
         // makes the cast there throw IllegalArgumentException.
         mChatListView.adapter = mAdapter
-        val listHelper = mListHelper
+        val listHelper = loadMoreHelper
         listHelper.listener = mScrollListener
-        val swipeCallback = ChatSwipeCallback(mChatListView, getContext(), mChatListConfig, ChatSwipeHandler(this))
+        val swipeCallback = SwipeReplyCallback(mChatListView, getContext(), mChatListConfig, ChatPresenterHolder(this))
         ItemTouchHelper(swipeCallback).attachToRecyclerView(mChatListView)
         (mChatListView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         // Sticky date header, measured with the view type of a placeholder date header message
         val recyclerView: RecyclerView = mChatListView
         val listAdapter = recyclerView.adapter
         val headerAdapter = listAdapter as? BaseChatView.ChatAdapter ?: throw IllegalArgumentException()
-        val typeResolver = headerAdapter.mItemTypeResolver
+        val typeResolver = headerAdapter.viewFactory
         val message: ChatMessage = ChatDateHeaderMessage()
         // The fixed id, time 0 and position 0 exist only to resolve the date header view type.
         // This message is never added to the adapter.
         message.setGeneratedId("date_header_0")
         message.setTime(0)
-        val headerViewType = typeResolver.resolveViewType(message, 0)
+        val headerViewType = typeResolver.getItemViewType(message, 0)
         val headerHelper = ChatScrollHelper(recyclerView, headerViewType)
         recyclerView.addItemDecoration(headerHelper)
         // The same helper receives scroll-state changes, so the decoration and the scroll state
@@ -190,17 +190,17 @@ class ChatView(context: Context, userId: Int, chatIntention: ChatIntention, need
             mChatListView.addItemDecoration(BaseChatItemDecoration())
             mChatListView.setEnableDebugTouchListener(true)
         }
-        val orderPresenter = mPresenter
-        val cancelOrderInteractor = orderPresenter.mCancelOrderInteractor
-        cancelOrderInteractor.userId = orderPresenter.mUserId
+        val orderPresenter = presenter
+        val cancelOrderInteractor = orderPresenter.cancelOrderInteractorAlt
+        cancelOrderInteractor.userId = orderPresenter.mainChatId
         cancelOrderInteractor.execute()
-        val infoPresenter = mPresenter
+        val infoPresenter = presenter
         val userInfoInteractor = infoPresenter.mUserInfoInteractor
-        val infoUserId: Long = infoPresenter.mUserId.toLong()
+        val infoUserId: Long = infoPresenter.mainChatId.toLong()
         userInfoInteractor.execute(UserInfoRequest(infoUserId))
-        val jumpPresenter = mPresenter
+        val jumpPresenter = presenter
         val jumpInteractor = jumpPresenter.mJumpInteractor
-        val jumpUserId = jumpPresenter.mUserId
+        val jumpUserId = jumpPresenter.mainChatId
         val presenterJumpType = jumpPresenter.mView.mJumpType
         // The request id is the presenter's hashCode widened to Long, so it is the same for every
         // jump from this presenter.
@@ -208,26 +208,26 @@ class ChatView(context: Context, userId: Int, chatIntention: ChatIntention, need
         jumpInteractor.execute(JumpRequest(jumpUserId, presenterJumpType, requestId))
         // Data loading starts only after the adapter, layout manager and listeners exist, so
         // loaded items have somewhere to go.
-        mPresenter.loadInitialData()
-        mPresenter.loadRemoteData()
-        mPresenter.mSettingInteractor.execute(SettingRequest.DEFAULT)
-        mPresenter.mConfigInteractor.execute()
-        mPresenter.refreshState()
-        mPresenter.checkPendingActions()
-        mKeyboardPanel.setKeyboardCallback(this)
+        presenter.loadInitialData()
+        presenter.loadRemoteData()
+        presenter.mSettingInteractor.execute(SettingRequest.DEFAULT)
+        presenter.mConfigInteractor.execute()
+        presenter.refreshState()
+        presenter.checkPendingActions()
+        keyboardPopupLayout.setKeyboardCallback(this)
         // mutate() keeps the tint from changing other users of the same drawable.
         val drawable = DrawableCompat.wrap(com.ixtefen.android.appkit.tools.AppTools.getDrawable(R.drawable.com_ixtefen_shopee_ic_arrow_down).mutate())
         // -1 is ARGB 0xFFFFFFFF, which is opaque white.
         DrawableCompat.setTint(drawable, -1)
         mHintText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
-        mShortcutView.setTagBackground(R.drawable.chat_shortcut_tag_background_2)
-        mShortcutView.setEditTagBackground(R.drawable.chat_shortcut_tag_background_2)
-        mShortcutView.setEditTagIcon(R.drawable.ic_chat_shortcut_edit)
-        mShortcutView.setTagTextColor(com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.black65))
-        mShortcutView.setTagTextSizeInSp(14)
+        shortcutView.setTagBackground(R.drawable.chat_shortcut_tag_background_2)
+        shortcutView.setEditTagBackground(R.drawable.chat_shortcut_tag_background_2)
+        shortcutView.setEditTagIcon(R.drawable.ic_chat_shortcut_edit)
+        shortcutView.setTagTextColor(com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.black65))
+        shortcutView.setTagTextSizeInSp(14)
         // The shortcut view starts hidden.
-        mShortcutView.setVisibility(View.GONE)
+        shortcutView.setVisibility(View.GONE)
         mTranslationNoticeView.setOnDismissListener(HideBannerClickListener(this))
-        mSearchNavigationView.setSearchNavigationListener(SearchNavigationListener(this))
+        mSearchNavigationView.searchNavigationListener = SearchNavigationListener(this)
     }
 }

@@ -13,7 +13,7 @@ public class SearchNavigationListener implements ChatSearchNavigationView.Search
     @Override
     public void onNavigationStep() {
         // Each navigation step asks the presenter to load more search results.
-        owner.presenter.loadSearchMore();
+        owner.presenter.loadMoreSearchResults();
     }
 
     @Override
@@ -25,7 +25,7 @@ public class SearchNavigationListener implements ChatSearchNavigationView.Search
         if (chatHighlightInfo != null) {
             chatHighlightInfo.setFocusMessageId(j);
         }
-        chatPresenter.navigationView.updateNavigationButtons();
+        owner.mSearchNavigationView.updateNavigationButtons();
         // The selected message is scrolled to the center of the list.
         chatPresenter.scrollToMessageId(j, ScrollRequest.ScrollAlignment.Center, true, true);
     }

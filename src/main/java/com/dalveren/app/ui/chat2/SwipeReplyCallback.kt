@@ -154,7 +154,7 @@ class SwipeReplyCallback(
         val position = viewHolder.bindingAdapterPosition
         // -1 means the holder has no adapter position, so no message is used.
         if (position == -1) return null
-        val adapter = recyclerView.adapter as? BaseChatView.ChatItemAdapter ?: return null
+        val adapter = recyclerView.adapter as? BaseChatView.ChatAdapter ?: return null
         // Items at swipeable positions must be ChatMessage or null, or this cast throws.
         return adapter.getItem(position) as ChatMessage?
     }
