@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -19,6 +20,7 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 
 import com.dalveren.app.ui.common.ActionBarIconView;
+import com.dalveren.design.badgeview.BadgeView;
 import com.dalveren.es.R;
 
 import java.util.ArrayList;
@@ -27,13 +29,16 @@ import java.util.List;
 /**
  * Builds and updates a screen's action bar from the ActionBarConfig that the screen fills in:
  * a back button (mode MODE_BACK), the title (with an optional subtitle under it) and the action
- * items, each a tappable view. In search mode a search field takes the place of the title and
- * the actions; a search posts SEARCH_TEXT_DONE with the typed text on the UI bus.
+ * items, each a tappable view with a badge. In search mode (entered by hand, or from the start
+ * with OPTION_SEARCH) a search field takes the place of the title and the actions; a search
+ * posts SEARCH_TEXT_DONE with the typed text on the UI bus.
  */
 public class ActionBarDelegate {
 
     public static final int MODE_PLAIN = 0;
     public static final int MODE_BACK = 1;
+    /** The option that puts a search field in place of the title. */
+    public static final int OPTION_SEARCH = 2;
 
     public final Activity activity;
     public ActionBarConfig config;
@@ -104,6 +109,11 @@ public class ActionBarDelegate {
         for (ActionBarItem item : config.actionItems) {
             addActionView(item);
         }
+        if (config.search) {
+            enterSearchMode();
+            searchView.setHint(config.searchHint);
+            setSearchText(config.searchQuery);
+        }
         return view;
     }
 
@@ -150,6 +160,14 @@ public class ActionBarDelegate {
         searchView.requestFocus();
     }
 
+    /** Puts text in the search field, with the cursor after it. */
+    public void setSearchText(String text) {
+        if (searchView != null) {
+            searchView.setText(text);
+            searchView.setSelection(searchView.length());
+        }
+    }
+
     /** Brings back the title and the actions. */
     public void exitSearchMode() {
         if (searchView != null) {
@@ -192,6 +210,14 @@ public class ActionBarDelegate {
         return null;
     }
 
+    /** Shows the count on the badge of action item id; 0 hides the badge. */
+    public void setBadgeNumber(String id, int number) {
+        View badge = view == null ? null : view.findViewWithTag(id);
+        if (badge instanceof BadgeView) {
+            ((BadgeView) badge).setNumber(number);
+        }
+    }
+
     private void addActionView(ActionBarItem item) {
         View itemView = item.getView(activity);
         itemView.setOnClickListener(v -> item.onClick());
@@ -199,7 +225,14 @@ public class ActionBarDelegate {
             ((ViewGroup) itemView.getParent()).removeView(itemView);
         }
         int size = activity.getResources().getDimensionPixelSize(R.dimen.app_ui_action_bar_height);
-        actionsView.addView(itemView, new LinearLayout.LayoutParams(size, size));
+        // Each item carries a badge in its top end corner, tagged with the item's id.
+        FrameLayout cell = new FrameLayout(activity);
+        cell.addView(itemView, new FrameLayout.LayoutParams(size, size));
+        BadgeView badge = new BadgeView(activity);
+        badge.setTag(item.id);
+        cell.addView(badge, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        actionsView.addView(cell, new LinearLayout.LayoutParams(size, size));
     }
 
     /**
@@ -214,10 +247,26 @@ public class ActionBarDelegate {
         public int titleColor;
         public int titleSize;
         public String tag;
+        public boolean search;
+        public String searchHint;
+        public String searchQuery;
         public final List<ActionBarItem> actionItems = new ArrayList<>();
 
         public void setMode(int mode) {
             this.mode = mode;
+        }
+
+        /** MODE_BACK adds the back button, OPTION_SEARCH the search field. */
+        public void addOption(int option) {
+            if (option == MODE_BACK) {
+                mode = MODE_BACK;
+            } else if (option == OPTION_SEARCH) {
+                search = true;
+            }
+        }
+
+        public void setSearchQuery(String query) {
+            searchQuery = query;
         }
     }
 

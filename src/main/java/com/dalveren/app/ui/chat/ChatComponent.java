@@ -128,6 +128,7 @@ public class ChatComponent implements ChatViewContract {
     @Override
     public void inject(ChatConversationView target) {
         target.settingConfigStore = appComponent.getSettingConfigStore();
+        target.activityHolder = appRouter;
         target.userInfo = appComponent.getUserInfo();
     }
 

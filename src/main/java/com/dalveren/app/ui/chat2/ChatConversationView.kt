@@ -27,12 +27,13 @@ import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.ui.base.ListState
 import com.dalveren.app.ui.chat.ChatActivity_
 import com.dalveren.app.ui.chat.ChatSource
+import com.dalveren.app.ui.chat.ChatViewContract
 import com.dalveren.app.ui.common.DialogHelper
 import com.dalveren.app.ui.common.CommonUiHelper
 import com.dalveren.app.ui.order.SectionedListAdapter
-import com.dalveren.app.util.ActivityHolder
+import com.dalveren.app.util.AppRouter
+import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.DeviceInfo
-import com.dalveren.app.util.HasComponent
 import com.dalveren.es.R
 import javax.inject.Inject
 
@@ -52,7 +53,7 @@ open class ChatConversationView(
     @JvmField var emptyTextView: TextView? = null
     @JvmField @Inject var deviceInfo: DeviceInfo? = null
     @JvmField @Inject var sessionManager: SessionManager? = null
-    @JvmField @Inject var activityHolder: ActivityHolder? = null
+    @JvmField @Inject var activityHolder: AppRouter? = null
     @JvmField @Inject var userConfigStore: UserConfigStore? = null
     @JvmField @Inject var loadingController: CommonUiHelper? = null
     @JvmField @Inject var settingConfigStore: SettingConfigStore? = null
@@ -64,11 +65,11 @@ open class ChatConversationView(
     var shouldScrollToTop: Boolean = false
 
     /**
-     * The context must implement HasComponent, and its component must implement ChatViewInjector,
-     * or this throws ClassCastException. Injected fields are filled before any other use.
+     * The context must be a ComponentProvider whose component is the chat screen's, or this
+     * throws ClassCastException. Injected fields are filled before any other use.
      */
     init {
-        ((context as HasComponent).component() as ChatViewInjector).inject(this)
+        ((context as ComponentProvider).component as ChatViewContract).inject(this)
     }
 
     companion object {
@@ -164,10 +165,7 @@ open class ChatConversationView(
         // loadingState must be set; a missing loading view is ignored.
         val state = loadingState!!
         AppLogger.log("endLoading")
-        val loadingView = state.loadingView
-        if (loadingView != null) {
-            loadingView.visibility = View.GONE
-        }
+        state.hideLoading()
     }
 
     /**

@@ -20,10 +20,10 @@ public final class ChatFloatButtonListener implements ChatTabContainer.ChatTabAd
   @Override
   public void onStatusTabSelected() {
     chatView.getNewChatFloatButton().setVisibility(View.GONE);
-    // Tracking only fires once the tabs are ready.
-    if (chatView.isTabsReady) {
+    // Tracking only fires while the status badge shows a count.
+    if (chatView.hasStatusBadge) {
       ChatTracker tracker = ChatTracker.INSTANCE;
-      int num = chatView.selectedTabIndex;
+      int num = chatView.statusBadgeCount;
       JsonObject data = new JsonObject();
       // Capped for display: 100 becomes "99+", 42 stays "42".
       data.addProperty("display_number", num > 99 ? "99+" : String.valueOf(num));
@@ -56,7 +56,7 @@ public final class ChatFloatButtonListener implements ChatTabContainer.ChatTabAd
   @Override
   public void onChatTabSelected() {
     // The button is shown only when the contact list is enabled; this path never hides it.
-    if (FriendsManager.instance.isContactListEnabled()) {
+    if (FriendsManager.INSTANCE.isContactListEnabled()) {
       chatView.getNewChatFloatButton().setVisibility(View.VISIBLE);
     }
   }

@@ -13,9 +13,9 @@ import com.ixtefen.android.uikit.tab.contract.TabAdapter
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.dalveren.app.appuser.UserInfo
-import com.dalveren.app.sdk.ShopeeSdk
+import com.dalveren.sdk.SdkHelper
 import com.dalveren.app.sdk.modules.ReactTabFactory
-import com.dalveren.app.sdk.modules.ReactTabViewHolder
+import com.dalveren.app.sdk.modules.ReactTabFactory.ReactTabViewHolder
 import com.dalveren.app.ui.chat.ChatComponent
 import com.dalveren.app.ui.common.MaterialTabView
 import com.dalveren.app.ui.common.TabCellView
@@ -25,7 +25,7 @@ import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.app.util.friends.FriendsManager
 import com.dalveren.design.util.TypefaceUtil
 import com.dalveren.es.R
-import com.dalveren.friendcommon.external.bean.CampaignBadgeInfo
+import com.dalveren.friendcommon.external.bean.CampaignWindow
 import com.dalveren.sdk.modules.ui.react.ReactHost as ReactHandler
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -45,13 +45,13 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactHan
     @Inject
     open lateinit var presenter: FriendsTabBadgePresenter
 
-    private var isTabsReady = false
+    @JvmField var hasStatusBadge = false
     open lateinit var userInfo: UserInfo
     open lateinit var adapter: TabAdapter
-    private var selectedTabIndex = 0
+    @JvmField var statusBadgeCount = 0
 
-    private var campaignBadgeInfo: CampaignBadgeInfo? = null
-    private var hasCampaignBadge = false
+    @JvmField var campaignBadgeInfo: CampaignWindow? = null
+    @JvmField var campaignWindowShown = false
 
     /**
      * The context must be a ComponentProvider that supplies a ChatComponent, or construction
@@ -76,16 +76,11 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactHan
      */
     fun trackCampaignBadgeImpression(badgeType:String) {
         val payload = JsonObject().apply { addProperty("badge_type", badgeType) }
-        val model = FriendsManager.instance.getUiApi()
-        val campaign = model?.campaignId ?: ""
+        val model = FriendsManager.getUiApi()
+        val campaign = model?.getCampaignId() ?: ""
         payload.addProperty("campaign_id", campaign)
 
-        ChatTracker.instance.trackWithSection(
-            module = "chat",
-            action = "impression",
-            section = "campaign_guide_badge_impression",
-            payload = payload,
-        )
+        ChatTracker.trackWithSection("chat", "impression", "campaign_guide_badge_impression", null, payload, 0)
     }
 
     /**
@@ -153,7 +148,7 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactHan
             // Changes reported with mode -1 are not tracked as tab switches, but the chat filter
             // is still updated below.
             if (mode != -1) {
-                ChatTracker.instance.trackTabSwitch(if (tabIndex == 0) "all" else "unread", isSeller)
+                ChatTracker.trackTabSwitch(if (tabIndex == 0) "all" else "unread", isSeller)
             }
 
             if(tabIndex == 0){
@@ -238,12 +233,11 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactHan
                 return allTab
             } else {
                 
-                val sdk = ShopeeSdk.getInstance()
                 // The SDK's react module must be a ReactTabFactory, and the returned holder's view
                 // must be a TabContentView, or these casts throw.
-                val reactTabFactory = sdk.sdkConfig.reactModule as ReactTabFactory
+                val reactTabFactory = SdkHelper.moduleRegistry.reactTabFactory as ReactTabFactory
                 val rnTabViewHolder = reactTabFactory.createReactTab(context, reactHandler, "@shopee-rn/friends/STATUS_LIST", statusProps) as ReactTabViewHolder
-                return rnTabViewHolder.view as TabContentView
+                return rnTabViewHolder.getView() as TabContentView
             }
         }
 
@@ -311,24 +305,20 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactHan
                     //reset chat filter selection everytime the status tab is selected
                     chatFilter?.onFilterChanged(-1)
                     // Status tab selected
-                    ChatTracker.instance.trackTabSwitch("status", isSeller)
+                    ChatTracker.trackTabSwitch("status", isSeller)
                     
                     listener?.onStatusTabSelected()
 
                     // Track a click on the new label if the status tab hasn't been seen
-                    if (!FriendsManager.instance.isStatusChatTabSeen()) {
-                        ChatTracker.instance.trackWithSection(
-                            module = "chat",
-                            action = "click",
-                            section = "status_new_label",
-                        )
+                    if (!FriendsManager.isStatusChatTabSeen()) {
+                        ChatTracker.trackWithSection("chat", "click", "status_new_label", null, null, 0)
                     }
                 } else {
                     listener?.onChatTabSelected()
                     // If tab 0's content has not been created yet, only onChatTabSelected fires.
                     allTabView?.let {
                         chatFilter?.onFilterChanged(it.selectedFilter)
-                        ChatTracker.instance.trackTabView(it.selectedFilter, isSeller)
+                        ChatTracker.trackTabView(it.selectedFilter, isSeller)
                     }
                 }
             }
@@ -341,7 +331,7 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactHan
      */
     open fun setSelectedTabIndex(i: Int) {
         if (tabView.selectedIndex != i) {
-            tabView.selectTab(i)
+            tabView.setSelectedIndex(i)
             if (i == 1) {
                 newChatFloatButton.visibility = View.GONE
             }
@@ -358,16 +348,11 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactHan
                 addProperty("has_campaign_badge", if(hasBadge) 1 else 0)
                 // The campaign id is only looked up when a badge is present. Otherwise campaign_id
                 // is sent with no id.
-                val model = if(hasBadge) FriendsManager.instance.getUiApi() else null
-                val campaign = model?.campaignId ?: ""
+                val model = if(hasBadge) FriendsManager.getUiApi() else null
+                val campaign = model?.getCampaignId() ?: ""
                 addProperty("campaign_id", campaign)
             }
-            ChatTracker.instance.trackWithSection(
-                module = "chat",
-                action = "click",
-                section = "status_tab",
-                payload = payload,
-            )
+            ChatTracker.trackWithSection("chat", "click", "status_tab", null, payload, 0)
         }
     }
 }

@@ -72,12 +72,7 @@ class ChatUserLatestActivityView(
                         val data = JsonObject()
                         data.addProperty("friend_userid", userId)
                         data.addProperty("status_banner", status)
-                        ChatTracker.trackWithSection(
-                            "chat_window",
-                            "click",
-                            targetType = "status_banner",
-                            data = data
-                        )
+                        ChatTracker.trackWithSection("chat_window", "click", null, "status_banner", data, 0)
                     }
                 }
             }

@@ -22,7 +22,7 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : Event
         override fun onEvent(event: com.ixtefen.android.appkit.eventbus.EventBusMessage?) {
             // The payload must be a non-null Int. A null event throws NullPointerException, and
             // any other type throws ClassCastException.
-            val num = event!!.a as Int
+            val num = event!!.data as Int
             val tabContainer = presenter.mView
             var badgeView: BadgeView? = null
             var tabCellView: TabCellView? = null
@@ -31,12 +31,12 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : Event
             // only non-zero values.
             if (num == 0) {
                 val manager = FriendsManager
-                if (manager.coinBubbleEnabled()) {
+                if (manager.isCoinBubbleEnabled()) {
                     val container: ChatTabContainer = tabContainer
                     val activity = container.getContext() as? Activity
                     // The campaign window is fetched only while the container has none. Without an
                     // Activity context it stays null and is fetched again on the next zero event.
-                    if (container.campaignWindow == null) {
+                    if (container.campaignBadgeInfo == null) {
                         var campaignWindow: CampaignWindow? = null
                         var moduleCampaignWindow: CampaignWindow? = null
                         if (activity != null) {
@@ -51,7 +51,7 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : Event
                                 }
                             }
                         }
-                        container.campaignWindow = campaignWindow
+                        container.campaignBadgeInfo = campaignWindow
                     }
                     val isFinishing = activity != null && activity.isFinishing
                     // campaignWindowShown is set before the cell lookup, so this runs at most once
@@ -69,23 +69,23 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : Event
                         if (tabCellView != null) {
                             // Posting defers the refresh to the cell view's message queue instead
                             // of running it inline.
-                            tabCellView.post(LatestActivityRefresher(container, tabCellView))
+                            tabCellView.post(RedBubbleRunnable(container, tabCellView))
                             return
                         }
                         return
                     }
                     return
                 }
-                if (manager.coinLabelEnabled()) {
+                if (manager.isCoinLabelEnabled()) {
                     val container: ChatTabContainer = tabContainer
-                    container.showCoinLabel()
+                    container.showCoinBadge()
                     return
                 }
-                if (!manager.statusChatTabSeen()) {
+                if (!manager.isStatusChatTabSeen()) {
                     val container: ChatTabContainer = tabContainer
                     // The "new" label is set only when tab 0 is selected and the badge is not
                     // already shown.
-                    if (container.getTabView().getSelectedIndex() == 0) {
+                    if (container.tabView.selectedIndex == 0) {
                         val adapter = container.adapter
                         var tabAdapter: ChatTabContainer.ChatTabAdapter? = null
                         if (adapter != null && (adapter is ChatTabContainer.ChatTabAdapter)) {
@@ -102,7 +102,7 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : Event
                             newBadge?.setBadgeShown(true)
                             // This impression is tracked whenever that condition holds, even if
                             // newBadge is null.
-                            ChatTracker.track("chat", "impression", targetType = "status_new_label")
+                            ChatTracker.trackWithSection("chat", "impression", null, "status_new_label", null, 0)
                             return
                         }
                         return
@@ -159,7 +159,7 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : Event
                     str = num.toString()
                 }
                 json.addProperty("display_number", str)
-                ChatTracker.trackChat("impression", targetType = "status_digital_noti", data = json)
+                ChatTracker.sendChatEvent("impression", null, "status_digital_noti", json, 0)
             }
         }
     }
@@ -169,20 +169,20 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : Event
         override fun onEvent(event: com.ixtefen.android.appkit.eventbus.EventBusMessage?) {
             // The payload is only cast, never used. A non-Int payload still throws
             // ClassCastException.
-            event!!.a as Int
+            event!!.data as Int
             val owner = presenter
-            FriendsManager.refreshStatusTabBadge(owner.friendsStatusTabBadgeInteractor)
+            FriendsManager.refreshFriendsStatusTabBadge(owner.friendsStatusTabBadgeInteractor)
         }
     }
 
 
     val actionBarAmountListener: EventBusListener = object : EventBusListener {
         override fun onEvent(event: com.ixtefen.android.appkit.eventbus.EventBusMessage?) {
-            val num = event!!.a as Int
+            val num = event!!.data as Int
             // Only a BaseActivity2 host gets the count on its "CONTACT" action-bar badge.
             val context = presenter.mView.context as? BaseActivity2
             context?.let { baseActivity ->
-                val actionBar = baseActivity.getActionBarView()
+                val actionBar = baseActivity.actionBarDelegate
                 actionBar?.let {
                     it.setBadgeNumber("CONTACT", num)
                 }
@@ -193,7 +193,7 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : Event
 
     val actionBarCircleListener: EventBusListener = object : EventBusListener {
         override fun onEvent(event: com.ixtefen.android.appkit.eventbus.EventBusMessage?) {
-            event!!.a as Int
+            event!!.data as Int
             val context = presenter.mView.context
             var activity: BaseActivity2? = null
             if (context != null) {
@@ -201,7 +201,7 @@ class FriendsTabBadgeSubscriber(val presenter: FriendsTabBadgePresenter) : Event
             }
 
             activity?.let { baseActivity ->
-                val actionBar = baseActivity.getActionBarView()
+                val actionBar = baseActivity.actionBarLayout
                 actionBar?.let { bar ->
                     val label = bar.findViewWithTag<BadgeView>("CONTACT")
                     label?.let {

@@ -88,10 +88,10 @@ class SwipeReplyCallback(
         if (dX == 0f && isCurrentlyActive) {
             val chatMessage = getChatMessage(recyclerView, viewHolder)
             if (chatMessage != null) {
-                ChatTracker.instance.trackPage(
-                    action = "action_left_swipe_message",
-                    whichPage = "message_bubble",
-                    data = ChatTracker.instance.buildMessageDataWithSender(chatMessage),
+                ChatTracker.trackPage(
+                    pPageEvent = "action_left_swipe_message",
+                    pPageSection = "message_bubble",
+                    data = ChatTracker.buildMessageDataWithSender(chatMessage),
                 )
             }
         }

@@ -242,7 +242,7 @@ open class OfferPopupView(context: Context, val popupConfig: ChatOfferDetail) : 
 
 	override fun onDismiss(dialog: DialogInterface) {
 		model.eventBusHandle.unregister()
-		presenter.onPopupDismissed(model)
+		presenter.unregisterPresenter(model)
 	}
 
 	/**

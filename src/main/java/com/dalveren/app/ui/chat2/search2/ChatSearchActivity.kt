@@ -40,8 +40,8 @@ open class ChatSearchActivity: BaseActivity2(), ComponentProvider {
         // inflated.
         val view = ChatSearchView(this, query, searchType)
         view.onFinishInflate()
-        setMainContentView(view)
-        this.getCustomActionBar().setSearchText(query)
+        setContentLayout(view)
+        actionBarDelegate.setSearchText(query)
     }
 
     override fun configureActionBar(builder: ActionBarDelegate.ActionBarConfig) {
