@@ -117,6 +117,9 @@ public class EventBus {
         public final EventBusEvent<Object> searchEvent = new NamedEvent("SEARCH");
         public final EventBusEvent<Object> searchItemEvent = new NamedEvent("SEARCH_ITEM");
         public final EventBusEvent<Object> sellerOrderEvent = new NamedEvent("SELLER_ORDER");
+        public final EventBusEvent<Object> SA_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS = new NamedEvent("SA_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS");
+        public final EventBusEvent<Object> SA_ORDER_LIST_FOR_XX_LOCAL_LOAD = new NamedEvent("SA_ORDER_LIST_FOR_XX_LOCAL_LOAD");
+        public final EventBusEvent<Object> SA_ORDER_LIST_FOR_XX_LOCAL_LOAD_PROBE = new NamedEvent("SA_ORDER_LIST_FOR_XX_LOCAL_LOAD_PROBE");
         public final EventBusEvent<Object> sendOtpFail = new NamedEvent("SEND_OTP_FAIL");
         public final EventBusEvent<Object> sendOtpSuccess = new NamedEvent("SEND_OTP_SUCCESS");
         public final EventBusEvent<Object> shopOrderEvent = new NamedEvent("SHOP_ORDER");

@@ -11,4 +11,7 @@ public class ChatMessage2 {
     public Message wireMessage;
 
     public byte[] chatData;
+
+    /** For an order chat: until when the order's options stay hidden, in ms (null: unknown). */
+    public Long maxOptionHideTime;
 }

@@ -38,6 +38,13 @@ public class ChatMessage {
     private int time;
     private int opt;
     private String customPreviewText;
+    private String convRegion;
+    private String textFormatted;
+    private long modelId;
+    private String textContent;
+    private int msgSrc;
+    private String crmActivityId;
+    private int scamOption;
     private ChatMessageTranslationInfo translationInfo;
     private ChatGeneralText unsupportedText;
     private ChatMessage quotedMessage;
@@ -238,6 +245,62 @@ public class ChatMessage {
 
     public void setCustomPreviewText(String customPreviewText) {
         this.customPreviewText = customPreviewText;
+    }
+
+    public long getModelId() {
+        return modelId;
+    }
+
+    public void setModelId(long modelId) {
+        this.modelId = modelId;
+    }
+
+    public String getTextContent() {
+        return textContent;
+    }
+
+    public void setTextContent(String textContent) {
+        this.textContent = textContent;
+    }
+
+    public int getMsgSrc() {
+        return msgSrc;
+    }
+
+    public void setMsgSrc(int msgSrc) {
+        this.msgSrc = msgSrc;
+    }
+
+    public String getCrmActivityId() {
+        return crmActivityId;
+    }
+
+    public void setCrmActivityId(String crmActivityId) {
+        this.crmActivityId = crmActivityId;
+    }
+
+    public int getScamOption() {
+        return scamOption;
+    }
+
+    public void setScamOption(int scamOption) {
+        this.scamOption = scamOption;
+    }
+
+    public String getTextFormatted() {
+        return textFormatted;
+    }
+
+    public void setTextFormatted(String textFormatted) {
+        this.textFormatted = textFormatted;
+    }
+
+    public String getConvRegion() {
+        return convRegion;
+    }
+
+    public void setConvRegion(String convRegion) {
+        this.convRegion = convRegion;
     }
 
     public ChatMessageTranslationInfo getTranslationInfo() {

@@ -8,6 +8,7 @@ public class ChatStickerMessage extends ChatMessage {
     private String packId;
     private String stickerId;
     private String format;
+    private String regionCode;
 
     public String getPackId() {
         return packId;
@@ -31,5 +32,13 @@ public class ChatStickerMessage extends ChatMessage {
 
     public void setFormat(String format) {
         this.format = format;
+    }
+
+    public String getRegionCode() {
+        return regionCode;
+    }
+
+    public void setRegionCode(String regionCode) {
+        this.regionCode = regionCode;
     }
 }

@@ -11,7 +11,7 @@ import com.birbit.android.jobqueue.Job
 import com.birbit.android.jobqueue.Params
 import com.birbit.android.jobqueue.RetryConstraint
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.data.utils.ChatMessageUtils
+import com.dalveren.app.data.utils.SendOptionsUtil
 import com.dalveren.app.manager.NetworkRequestManager
 import com.dalveren.app.network.BBRequestId
 import com.dalveren.app.network.processors.data.AuthResultData
@@ -99,7 +99,7 @@ class SAToBuyerSendChatJob(private val requestId: String) : Job(
         cancelAlarm()
 
         if (message.getStatus() == 1) {
-            val isShowAppealWarning = ChatMessageUtils.getChatSendOption(message.getChatSendOption())
+            val isShowAppealWarning = SendOptionsUtil.parse(message.getChatSendOption())
                 .comply_cancelorder_warning
 
             // Hide the message locally when the send option carries the cancel-order warning

@@ -29,7 +29,9 @@ import com.dalveren.sdk.modules.app.userinfo.SdkUserInfo
 import com.dalveren.sdk.modules.chat.ChatMessage2
 import com.dalveren.sdk.modules.chat.SDKChatMessageInfo
 import com.dalveren.sdk.modules.chat.SDKChatMessageInfoProvider
-import com.dalveren.sdk.modules.chat.SDKChatModule
+import com.dalveren.sdk.modules.chat.ChatSdkManager
+import com.dalveren.sdk.modules.chat.ChatSdkProcessor
+import com.squareup.wire.Message
 import kotlin.math.max
 
 /**
@@ -127,29 +129,31 @@ object DbMessageConverter2 {
                 // msgContent null. The message then takes the type 10000 fallback.
                 try {
                     val sdkMessage = ChatSdkMessage()
-                    val sdkManager = SDKChatModule.getInstance()
+                    val sdkManager = ChatSdkManager.getInstance()
                     val bizId = dbObject.type
-                    val provider = sdkManager.messageRegistry.getRegistration(bizId)?.provider
+                    @Suppress("UNCHECKED_CAST")
+                    val provider = sdkManager.registry.get(bizId)?.processor as ChatSdkProcessor<Message>?
                     if (provider != null) {
-                        val sdkContent = provider.parseMessage(dbObject.content)
+                        val sdkContent = provider.parseContent(dbObject.content)
                         val chatMessage2 = ChatMessage2()
-                        chatMessage2.protoMessage = sdkContent
+                        chatMessage2.wireMessage = sdkContent
                         val isOutGoing = !dbObject.isReceiver
                         val buyerConversation = ShopeeApplication.get().component.getConvInfoStore()
                             .getConvInfos(listOf(dbObject.convId)).firstOrNull()
 
                         // Only providers of this subtype receive the buyer's id and name. If the
                         // conversation is not found, null user info is passed.
-                        val previewText = if (provider is SDKChatMessageInfoProvider) {
+                        val previewText = if (provider is SDKChatMessageInfoProvider<*>) {
                             val sdkUserInfo = buyerConversation?.let {
                                 val builder: SdkUserInfo.Builder = SdkUserInfo.Builder()
-                                builder.userId(it.userId)
-                                builder.userName(it.userName)
+                                builder.userId = it.userId
+                                builder.username = it.userName
                                 builder.build()
                             }
-                            provider.getPreviewText(sdkContent, isOutGoing, SDKChatMessageInfo(sdkUserInfo))
+                            @Suppress("UNCHECKED_CAST")
+                            (provider as SDKChatMessageInfoProvider<Message>).buildText(sdkContent, isOutGoing, SDKChatMessageInfo(sdkUserInfo))
                         } else {
-                            provider.getPreviewText(sdkContent, isOutGoing)
+                            provider.buildText(sdkContent, isOutGoing)
                         }
                         if (dbObject.type == 1051) {
                             // For 1051 the conversation id is used as the key into the

@@ -32,7 +32,7 @@ class TextMessageParser : ChatMessageParser {
             val region = AppUtil.getBuyerPortrait(dbObject)?.toUpperCase(Locale.ENGLISH) ?: ""
 
             cellMessage.convRegion = region
-            val targetTranslationLang = ChatLanguageUtils.getTranslationLanguage(region)
+            val targetTranslationLang = ChatLanguageUtils.toLanguage(region)
 
             // No second translation is attached when the region has no target language.
             if (targetTranslationLang != null) {

@@ -182,8 +182,8 @@ class OfferPopupView(context: Context, private val mMessage: OfferSelectionModel
                 offerInfoRequest.execute()
             }
             // Looks up this single offer within the message's shop.
-            mPresenter.offerByIdsInteractor.process(
-                GetOfferByIdsInteractor.Data(mPresenter.shopId, listOf(mPresenter.offerId))
+            mPresenter.offerByIdsInteractor.submit(
+                GetOfferByIdsInteractor.GetOfferByIdsData(mPresenter.shopId, listOf(mPresenter.offerId))
             )
 
             findViewById<TextView>(R.id.name).text = mMessage.itemName
