@@ -132,7 +132,7 @@ class LoginView(
     private val labelViewContainer: RelativeLayout
         get() = findViewById(R.id.labelViewContainer)
     private val scrollView: ScrollView
-        get() = findViewById(com.facebook.R.id.scrollView)
+        get() = findViewById(R.id.scrollView)
     private val edtLoginId: CustomRobotoEditText
         get() = findViewById(R.id.edtLoginId)
     private val edtPassword: CustomRobotoEditText

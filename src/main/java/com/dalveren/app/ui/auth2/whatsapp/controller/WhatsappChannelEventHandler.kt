@@ -3,7 +3,7 @@ package com.dalveren.app.ui.auth2.whatsapp.controller
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.ixtefen.android.appkit.eventbus.EventBusListener
-import com.dalveren.app.util.Utils
+import com.dalveren.marketplacecomponents.viewmodel.TextUtils
 
 /**
  * Opens a WhatsApp chat with the looked-up channel phone and the presenter's message. It tries
@@ -26,7 +26,7 @@ class WhatsappChannelEventHandler(
         }
 
         // The message is encoded once and reused by all four attempts.
-        val encodedMessage = Utils.urlEncode(wrappedMessage)
+        val encodedMessage = TextUtils.urlEncode(wrappedMessage)
 
         val hasWhatsapp = WhatsAppController.hasWhatsapp
         val hasWhatsappBusiness = WhatsAppController.hasWhatsappBusiness

@@ -32,15 +32,15 @@ class WhatsappLoginSendPresenter(
         WhatsappChannelEventHandler(this)
     }
 
-    override fun detachView() {
+    override fun onUnregister() {
         view = null
         channelEventHandler.unregister()
     }
 
     /**
-     * Channel events are handled only between attachView and detachView.
+     * Channel events are handled only between onRegister and onUnregister.
      */
-    override fun attachView() {
+    override fun onRegister() {
         channelEventHandler.register()
     }
 
