@@ -135,7 +135,7 @@ public class UserInfo {
         this.baCheckStatus = baCheckStatus;
     }
 
-    public boolean getPhoneVerified() {
+    public boolean isPhoneVerified() {
         return isPhoneVerified;
     }
 

@@ -24,7 +24,7 @@ public class UserInfoModule implements UserInfoProvider {
     builder.isPhoneVerified = info.isPhoneVerified();
     builder.email = info.getEmail();
     builder.userStatus = info.getUserStatus();
-    builder.isSeller = info.isSeller();
+    builder.isSeller = info.isSeller;
     return builder.build();
   }
 

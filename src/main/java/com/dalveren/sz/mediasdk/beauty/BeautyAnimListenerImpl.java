@@ -47,7 +47,7 @@ public class BeautyAnimListenerImpl implements BeautyAnimListener {
     public void onHide() {
         // INVISIBLE rather than GONE keeps the container's layout space.
         this.panel.container.setVisibility(View.INVISIBLE);
-        BaseToolPresenter.OnDismissListener onDismissListener = this.panel.dismissListener;
+        BaseToolPresenter.OnDismissListener onDismissListener = this.panel.mDismissListener;
         if (onDismissListener != null) {
             onDismissListener.onDismiss();
         }

@@ -56,7 +56,7 @@ public class BeautyPanelAnimListener implements BeautyAnimListener {
         this.view.getLastImpressionHashSet().clear();
         // The dismiss listener runs before tracking. A hide event and then a close event with
         // "close_click" are reported, both using a 1-based position (currentIndex + 1).
-        BaseToolPresenter.OnDismissListener onDismissListener = this.panel.dismissListener;
+        BaseToolPresenter.OnDismissListener onDismissListener = this.panel.mDismissListener;
         if (onDismissListener != null) {
             onDismissListener.onDismiss();
         }

@@ -35,7 +35,7 @@ public class BeautySeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Integer.MIN_VALUE marks no selection. This block runs for user and programmatic changes
         // alike, so both overwrite the item's scale.
         if (adapter.selectedPosition != Integer.MIN_VALUE) {
-            List<BeautyItem> items = adapter.getBeautyItems();
+            List<BeautyItem> items = adapter.getItems();
             if (items != null) {
                 int size = items.size();
                 int selected = adapter.selectedPosition;

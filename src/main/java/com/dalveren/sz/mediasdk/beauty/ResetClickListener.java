@@ -33,7 +33,7 @@ public class ResetClickListener implements View.OnClickListener {
         if(coreWrapper != null) {
             String coreId = coreWrapper.getJobId();
             String cameraMode = coreWrapper.getCameraMode();
-            String sourceTag = panelClickListener.panel.getSourceTag();
+            String sourceTag = coreWrapper.getSource();
             int cameraModeIndex = coreWrapper.getCameraModeIndex();
 
             SSZMediaJob mediaJob = SSZMediaManager.getInstance().getJob(coreId);

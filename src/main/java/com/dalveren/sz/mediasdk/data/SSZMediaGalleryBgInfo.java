@@ -175,12 +175,12 @@ public class SSZMediaGalleryBgInfo implements Parcelable,Serializable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(mediaType);
         dest.writeParcelable(localMedia, flags);
-        dest.writeParcelable(trimmerEntity, flags);
+        dest.writeSerializable(trimmerEntity);
     }
 
     public SSZMediaGalleryBgInfo(Parcel in) {
         mediaType = in.readInt();
         localMedia = in.readParcelable(SSZLocalMedia.class.getClassLoader());
-        trimmerEntity = in.readParcelable(SSZTrimmerEntity.class.getClassLoader());
+        trimmerEntity = (SSZTrimmerEntity) in.readSerializable();
     }
 }

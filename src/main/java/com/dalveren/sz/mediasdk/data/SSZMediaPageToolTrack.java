@@ -754,9 +754,9 @@ public class SSZMediaPageToolTrack {
         HashSet<String> hashSet = new HashSet<>();
         JsonArray effectIds = new JsonArray();
         if (transitionEffectList != null && transitionEffectList.size() > 0) {
-            // The list returned by updateFinalEffectList is iterated, not the input list. Entries
+            // The list returned by splitOverlappingEffects is iterated, not the input list. Entries
             // without an effect model are logged and skipped.
-            for (SSZTransitionEffectData effectData : TransitionEffectUtils.updateFinalEffectList(transitionEffectList)) {
+            for (SSZTransitionEffectData effectData : TransitionEffectUtils.splitOverlappingEffects(transitionEffectList)) {
                 if (effectData != null) {
                     SSZTransitionEffectModel tem = null;
                     if (effectData.getEffectEntity() != null &&

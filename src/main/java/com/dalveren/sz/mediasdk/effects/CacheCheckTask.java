@@ -70,7 +70,7 @@ public class CacheCheckTask implements Runnable {
         action.data = null;
         action.fileName = fileName;
         action.cacheMaxSize = 0;
-        action.extra = null;
+        action.inputStream = null;
         action.callback = null;
         action.md5 = md5;
         action.reZip = true;

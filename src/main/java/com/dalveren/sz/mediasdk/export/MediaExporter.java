@@ -212,7 +212,7 @@ public class MediaExporter {
                                     List<ActionXmlHandler.ActionConfig> actions = handler.actions;
                                     if (actions != null && actions.size() != 0) {
                                         String name = actions.get(0).name;
-                                        String value = actions.get(0).value;
+                                        String value = actions.get(0).attachment;
                                         if (name.equals("blendimages")) {
                                             String[] parts = value.split(",");
                                             if (parts.length >= 4) {
@@ -319,7 +319,7 @@ public class MediaExporter {
                                         String assetPath = timeLineRange.getAssetPath();
                                         int textureIndex = transitionBehaviour.textureCount;
                                         transitionBehaviour.textureCount = textureIndex + 1;
-                                        TexturePathProvider provider = transitionBehaviour.textureLoader.load(assetPath);
+                                        TexturePathProvider provider = transitionBehaviour.textureLoader.getTexture(assetPath);
                                         TextureBehaviour imageBehaviour = new TextureBehaviour(provider);
                                         long beginUs = unit.toMicros(begin + offsetMillis);
                                         long endUs = unit.toMicros((long) end + offsetMillis);

@@ -52,8 +52,7 @@ class StickerClipWrapper : RenderableWrapper, EditorClipBridge {
       // A tag without the marker splits to size 1 and is skipped, as is one that holds it twice.
       // For example, "12sticker/sticker/3" gives id "12" and type "3".
       if (split.size != 2) continue
-      // A non-numeric id is stored as 0.
-      ssrzStickerInfo.id = split[0].toIntOrNull() ?: 0
+      ssrzStickerInfo.id = split[0]
       ssrzStickerInfo.hidden = clip.hidden
       ssrzStickerInfo.actionType = 1
       var stickerType = 0

@@ -7,7 +7,7 @@ import android.graphics.RectF;
  * hidden, and for text its style (font, colours, padding, shadow, corner radius, width limit).
  */
 public class SSZCrossPlatformExtraInfo {
-    public int id;
+    public String id;
     public int stickerIndex;
     public int stickerType;
     public int actionType;

@@ -61,6 +61,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
      */
     public LinkedHashMap<View, MultiTouchListener> orderedTouchListeners = new LinkedHashMap<>(16, 0.75f, true);
     public final StickerPluginRegistry pluginRegistry = new StickerPluginRegistry();
+    public final StickerStatService statService = new StickerStatService();
     public final StickerPicker stickerPicker;
     public final StickerContext stickerContext;
     public View touchedView = null;
@@ -314,7 +315,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerChoose
      */
     public boolean addStickerFromDto(BaseStickerCreateDto baseStickerCreateDto) {
         StickerPlugin<? extends StickerVm, ? extends BaseStickerCreateDto, ?> plugin = this.pluginRegistry.getPlugin(baseStickerCreateDto.type);
-        StickerVm stickerVm = (StickerVm) plugin.getCreator().create(this.stickerContext, baseStickerCreateDto);
+        StickerVm stickerVm = (StickerVm) ((StickerCreator) plugin.getCreator()).create(this.stickerContext, baseStickerCreateDto);
         // Because of this, addSticker's zero-type check passes whenever the plugin reports a
         // nonzero type.
         stickerVm.setType(plugin.getType());

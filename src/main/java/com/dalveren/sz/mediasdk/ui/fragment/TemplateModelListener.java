@@ -9,10 +9,10 @@ import com.dalveren.sz.mediasdk.manager.TemplateModelDownloadManager;
 public class TemplateModelListener implements TemplateModelDownloadManager.DownloadListener {
 
     public final TemplatesFragment fragment;
-    public final TemplatesModelWrapper template;
+    public final TemplatesModelWrapper modelWrapper;
 
     public TemplateModelListener(TemplatesFragment fragment, TemplatesModelWrapper template) {
         this.fragment = fragment;
-        this.template = template;
+        this.modelWrapper = template;
     }
 }

@@ -12,6 +12,7 @@ import com.dalveren.sz.mediasdk.data.SSZMediaTemplateUsage;
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData;
 import com.dalveren.sz.mediasdk.data.SSZTrimmerEntity;
 import com.dalveren.sz.mediasdk.effects.SSZTransitionEffectData;
+import com.dalveren.sz.mediasdk.effects.TransitionEffectUtils;
 import com.dalveren.sz.mediasdk.function.detect.task.BaseDetectTask;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
@@ -484,6 +485,11 @@ public class MediaEditBottomBarEntity implements Parcelable, Serializable {
 
     public void setTransitionEffectList(ArrayList<SSZTransitionEffectData> transitionEffectList) {
         this.transitionEffectList = transitionEffectList;
+    }
+
+    /** The ids of the job's saved transition effects, joined as the effect page tracks a save. */
+    public String getLastSavedTransitionEffectList() {
+        return TransitionEffectUtils.joinEffectIds(transitionEffectList, trimmerEntity != null ? trimmerEntity.getTrimVideoParams() : null);
     }
 
     public SSZMediaPageToolUsage getDraftCameraToolUsage() {

@@ -66,7 +66,9 @@ public class DiscardDialog {
   }
 
   /**
-   * Declares no methods. The handlers cast it to ResetConfirmListener.
+   * Cancel is called through this type; the discard handler casts it to ResetConfirmListener.
    */
-  public interface DiscardListener {}
+  public interface DiscardListener {
+    void onCancelClick(Dialog dialog);
+  }
 }

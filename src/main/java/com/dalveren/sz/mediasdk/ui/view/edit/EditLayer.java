@@ -145,6 +145,10 @@ public class EditLayer extends FrameLayout {
     public boolean skipDismissReset;
     public boolean textStickerPending;
     public CrossPlatformStickerHelper stickerPresenter;
+    /** True from the start to the end of a two-finger change of a sticker. */
+    public boolean stickerChanging;
+    public boolean stickerTouched;
+    public final EditStateHandler editStateHandler = new EditStateHandler();
 
     public TextStickerPlugin textStickerPlugin;
     public GifStickerPlugin2 gifStickerPlugin;
@@ -1340,6 +1344,43 @@ public class EditLayer extends FrameLayout {
         setLineVisible(false);
         setDeleteViewVisible(false);
         itemContainer.setForceIntercept(true);
+    }
+
+    /** The delete area shows whether a sticker is being moved. */
+    public void setDeleteViewActive(boolean active) {
+        deleteView.setActivated(active);
+    }
+
+    /** The delete area shows whether the moved sticker is over it. */
+    public void setDeleteViewTouched(boolean touched) {
+        deleteView.setSelected(touched);
+    }
+
+    /** A sticker was moved, scaled or turned: the player's copy takes its new place. */
+    public void updateSticker(StickerVm stickerVm) {
+        long[] range = getChooseRange(stickerVm);
+        stickerPresenter.updateStickerRange(stickerVm, range[0], range[1], stickerPresenter.gestureDown);
+    }
+
+    /** The guide lines show while a sticker is being changed. */
+    public void toggleEditMode(boolean editing) {
+        setLineVisible(editing);
+        setDeleteViewVisible(editing);
+    }
+
+    /** The sticker's menu and frame go away while it changes; the frame comes back after. */
+    public class EditStateHandler {
+        public void onEditStart() {
+            stickerTooltipController.tooltip.hide();
+            stickerTooltipView.setVisibility(View.GONE);
+        }
+
+        public void onEditEnd() {
+            toggleEditMode(false);
+            if (currentSticker != null) {
+                stickerTooltipView.showSelection(currentSticker);
+            }
+        }
     }
 
     /**
