@@ -5,6 +5,7 @@ import com.dalveren.app.tracking.trackingv3.model.Info;
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent;
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3;
 
+import java.util.Collections;
 import java.util.List;
 
 public final class ChatTracking {
@@ -16,7 +17,8 @@ public final class ChatTracking {
     public static boolean hasDigitalNotification = false;
 
     public static final void sendClickEvent(String pageType) {
-        JsonObject jsonObject = com.android.tools.r8.a.e1(pageType, "pageType");
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("pageType", pageType);
         jsonObject.addProperty("has_digital_noti", hasDigitalNotification);
         Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder().withTargetType("chat").withPageType(pageType);
         TrackingEvent event = new TrackingEvent(Info.Companion.click(builder, jsonObject));
@@ -24,10 +26,11 @@ public final class ChatTracking {
     }
 
     public static final void sendImpressionEvent(String pageType) {
-        JsonObject jsonObject = com.android.tools.r8.a.e1(pageType, "pageType");
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("pageType", pageType);
         jsonObject.addProperty("has_digital_noti", hasDigitalNotification);
         // The impression is logged only when this list is non-empty. Otherwise nothing is sent.
-        List impressions = io.reactivex.plugins.a.A(jsonObject);
+        List impressions = Collections.singletonList(jsonObject);
         if (!impressions.isEmpty()) {
             Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder().withTargetType("chat").withPageType(pageType);
             TrackingEvent event = new TrackingEvent(Info.Companion.impression(builder, impressions));

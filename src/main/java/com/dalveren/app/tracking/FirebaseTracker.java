@@ -89,6 +89,6 @@ public class FirebaseTracker implements EventTracker {
     @Override
     public Set<String> getExcludedEvents() {
         // OrderPlaced is never sent to Firebase.
-        return io.reactivex.plugins.a.N("OrderPlaced");
+        return kotlin.collections.SetsKt.setOf("OrderPlaced");
     }
 }

@@ -1,10 +1,10 @@
 package com.dalveren.social.twitter;
 
-import com.google.gson.t;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
-import retrofit2.http.a;
-import retrofit2.http.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Paths are relative to the Retrofit base URL. Each method returns a Call that does nothing until
@@ -12,15 +12,15 @@ import retrofit2.http.o;
  */
 public interface TwitterApi {
 
-  @o("api/v2/authentication/twitter/post_tweet")
-  Call<ApiResponse<t>> postTweet(@a PostTweetRequest userInfoRequest);
+  @POST("api/v2/authentication/twitter/post_tweet")
+  Call<ApiResponse<JsonObject>> postTweet(@Body PostTweetRequest userInfoRequest);
 
-  @o("api/v2/authentication/twitter/request_token")
-  Call<ApiResponse<RequestTokenResponse>> requestToken(@a RequestTokenRequest userInfoRequest);
+  @POST("api/v2/authentication/twitter/request_token")
+  Call<ApiResponse<RequestTokenResponse>> requestToken(@Body RequestTokenRequest userInfoRequest);
 
-  @o("api/v2/authentication/twitter/access_token")
-  Call<ApiResponse<AccessTokenResponse>> accessToken(@a AccessTokenRequest userInfoRequest);
+  @POST("api/v2/authentication/twitter/access_token")
+  Call<ApiResponse<AccessTokenResponse>> accessToken(@Body AccessTokenRequest userInfoRequest);
 
-  @o("api/v2/authentication/twitter/invalidate_access_token")
+  @POST("api/v2/authentication/twitter/invalidate_access_token")
   Call<ApiResponse<Object>> invalidateAccessToken();
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.google.gson.k;
-import com.google.gson.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.dalveren.sz.picuploadsdk.bean.UploadSignatureInfo;
@@ -124,16 +124,16 @@ public class PicUploader {
             header.put("support_sdk", "0,1");
             header.put("device_model", CommonUtilsApi.getDeviceModel());
             header.put("cpu_model", MmsPlayerUtils.readCpuModel());
-            l builder = new l();
-            builder.k = true;
-            k gson = builder.a();
+            GsonBuilder builder = new GsonBuilder();
+            builder.serializeNulls();
+            Gson gson = builder.create();
             HashMap<String, Object> body = new HashMap<>();
             body.put("_header", header);
             // Always true here, because empty arrays returned earlier.
             if (length > 0) {
                 body.put("count", length);
             }
-            manager.requestSignature(gson.l(body), wrapper, requestId, manager.requestConfig);
+            manager.requestSignature(gson.toJson(body), wrapper, requestId, manager.requestConfig);
         }
     }
 

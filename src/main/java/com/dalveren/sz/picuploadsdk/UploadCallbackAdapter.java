@@ -1,7 +1,7 @@
 package com.dalveren.sz.picuploadsdk;
 
-import com.google.gson.k;
-import com.google.gson.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.dalveren.app.sdk.modules.UserInfoModule;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.app.application.AppConfig;
@@ -84,7 +84,7 @@ public class UploadCallbackAdapter implements UploadListener {
                     // Milliseconds, unlike the seconds used in the signature header.
                     hashMap2.put("reporttime", System.currentTimeMillis());
                     HashMap<String, Object> hashMap3 = new HashMap<>();
-                    hashMap2.put("extendparams", new k().l(hashMap3));
+                    hashMap2.put("extendparams", new Gson().toJson(hashMap3));
                     AppConfig appConfig = SdkHelper.moduleRegistry.applicationModule.getAppConfig();
                     String str2;
                     String str4;
@@ -107,9 +107,9 @@ public class UploadCallbackAdapter implements UploadListener {
                     if (!hashMap4.isEmpty()) {
                         hashMap.put("fileinfos", hashMap4);
                     }
-                    l lVar = new l();
-                    lVar.k = true;
-                    String result = lVar.a().l(hashMap);
+                    GsonBuilder lVar = new GsonBuilder();
+                    lVar.serializeNulls();
+                    String result = lVar.create().toJson(hashMap);
                     SdkHelper.logWithXlog("MMCUploadSDKModule", " PublishComplete resultStr " + result);
                     // A failing resolve is only printed; no error is sent afterwards.
                     try {

@@ -19,9 +19,8 @@ public final class ClsModuleHolder {
                 // Debug builds fail fast when the module is missing
                 module = ModuleApiRegistry.getInstance(ClsModuleApi.class);
                 if (module == null) {
-                    throw new RuntimeException(com.android.tools.r8.a.L1(ClsModuleApi.class,
-                            com.android.tools.r8.a.p("get "), " before init, ",
-                            "please check your init logic, and ensure deploy by reflect in SpearCollector"));
+                    throw new RuntimeException("get " + ClsModuleApi.class.getSimpleName() + " before init, " +
+                            "please check your init logic, and ensure deploy by reflect in SpearCollector");
                 }
             } else {
                 try {

@@ -15,9 +15,8 @@ public final class CustomModuleHolder {
             // Debug builds fail fast when the module is missing
             module = ModuleApiRegistry.getInstance(CustomModuleApi.class);
             if (module == null) {
-                throw new RuntimeException(com.android.tools.r8.a.L1(CustomModuleApi.class,
-                        com.android.tools.r8.a.p("get "), " before init, ",
-                        "please check your init logic, and ensure deploy by reflect in SpearCollector"));
+                throw new RuntimeException("get " + CustomModuleApi.class.getSimpleName() + " before init, " +
+                        "please check your init logic, and ensure deploy by reflect in SpearCollector");
             }
         } else {
             module = null;

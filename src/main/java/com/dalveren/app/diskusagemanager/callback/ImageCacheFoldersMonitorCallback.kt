@@ -1,7 +1,7 @@
 package com.dalveren.app.diskusagemanager.callback
 
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.AppUtil.safeDeleteRecursively
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.CleanupReason
 import com.dalveren.sdk.directorySize
@@ -36,11 +36,11 @@ class ImageCacheFoldersMonitorCallback : DiskUsageManager.DiskCleanUpCallback {
         if (reason == CleanupReason.ActiveCleanup) {
             // legacy cleanup scenario
             if (legacyPicasso.directorySize() > 0) {
-                AppUtil.safeDeleteRecursively(legacyPicasso)
+                legacyPicasso.safeDeleteRecursively()
             }
         } else {
             directories.forEach {
-                AppUtil.safeDeleteRecursively(File(it))
+                File(it).safeDeleteRecursively()
             }
         }
     }

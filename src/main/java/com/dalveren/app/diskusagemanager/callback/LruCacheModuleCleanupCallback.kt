@@ -1,7 +1,7 @@
 package com.dalveren.app.diskusagemanager.callback
 
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.AppUtil.safeDeleteRecursively
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.CleanupReason
 import java.io.File
@@ -25,7 +25,7 @@ class LruCacheModuleCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
     override fun cleanup(reason: CleanupReason) {
         directories
             .forEach {
-                AppUtil.safeDeleteRecursively(File(it))
+                File(it).safeDeleteRecursively()
             }
     }
 }

@@ -20,7 +20,7 @@ class GetPChatIdInteractor(
         val chat = pChatStore.getChat(toUserId)
         if (chat != null) {
             val event = eventBus.events().pChatIdReceived
-            event.data = GetChatIdResponse(toUserId, chat.k())
+            event.data = GetChatIdResponse(toUserId, chat.pChatId)
             event.fire()
         }
     }

@@ -39,7 +39,7 @@ class SendOtpV4Interactor(
             // Used when the response carries no channel list, built from the requested
             // deliveryChannel.
             val availableChannel = responseBody?.data?.availableChannels?.asList()
-                ?: io.reactivex.plugins.a.A(deliveryChannel)
+                ?: listOf(deliveryChannel)
             val otpDeliveryChannel = responseBody?.data?.deliveryChannel ?: deliveryChannel
             // Success needs both an HTTP success and a body that reports success. Otherwise the
             // fail event is posted even on HTTP 200.

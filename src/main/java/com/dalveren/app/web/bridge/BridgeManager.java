@@ -62,7 +62,7 @@ public class BridgeManager {
                         // Gson builds an instance from "{}" with every field left at its default,
                         // so the handler still gets a request of its own class.
                         Object parsed = WebRegister.GSON.fromJson(new JsonObject(), (Type) requestClass);
-                        requestBodyObj = com.google.android.material.a.M(requestClass).cast(parsed);
+                        requestBodyObj = com.google.gson.internal.Primitives.wrap(requestClass).cast(parsed);
                     }
                 }
                 handler.onBridgeCalled(message.getCallbackId(), requestBodyObj);

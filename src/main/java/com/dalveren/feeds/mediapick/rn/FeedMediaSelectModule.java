@@ -243,7 +243,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
   private <T> T safeFromJson(String json, Class<T> classOfT) {
     try {
       Object o = JsonHolder.gson.fromJson(json, classOfT);
-      return com.google.android.material.a.M(classOfT).cast(o);
+      return com.google.gson.internal.Primitives.wrap(classOfT).cast(o);
     } catch (JsonSyntaxException e) {
       return null;
     }

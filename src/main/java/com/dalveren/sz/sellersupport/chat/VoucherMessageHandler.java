@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.google.gson.JsonObject;
-import com.google.gson.u;
+import com.google.gson.JsonParseException;
 import com.dalveren.es.R;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgVoucher;
 import com.dalveren.sdk.modules.chat.ChatMessageConfig;
@@ -41,7 +41,7 @@ public class VoucherMessageHandler implements ChatSdkProcessor, ChatMessageConve
      * object.
      */
     @Override
-    public Message fromJson(JsonObject jsonObject) throws u {
+    public Message fromJson(JsonObject jsonObject) throws JsonParseException {
         return new ChatMsgVoucher.Builder()
                 .shop_id(jsonObject.q("shop_id").i())
                 .promotion_id(jsonObject.q("promotion_id").i())

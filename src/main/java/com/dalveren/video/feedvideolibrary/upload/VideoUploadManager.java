@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.google.gson.l;
+import com.google.gson.GsonBuilder;
 import com.dalveren.app.sdk.modules.UserInfoModule;
 import com.dalveren.livetechtrackreport.TrackReporter;
 import com.dalveren.sdk.SdkHelper;
@@ -237,9 +237,9 @@ public class VideoUploadManager {
         infoMap.put("reporttime", System.currentTimeMillis()); //当前时间
 
         mediaMap.put("reportdata", infoMap);
-        l gsonBuilder = new l();
-        gsonBuilder.k = true;
-        String postBody = gsonBuilder.a().l(mediaMap);
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.serializeNulls();
+        String postBody = gsonBuilder.create().toJson(mediaMap);
         requestPreupload(postBody, callback, token);
     }
 

@@ -2,7 +2,7 @@ package com.dalveren.app.data.store.setting;
 
 import com.dalveren.app.util.AppUtilConstants;
 
-import io.reactivex.plugins.a;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -19,11 +19,11 @@ public final class ChatConfig {
   /**
    * A single entry under key "1", the same key the upload map uses.
    */
-  public static final Map<String,String> DEFAULT_CHAT_IMAGE_FILE_DOWNLOAD_SERVERS =  a.F(
+  public static final Map<String,String> DEFAULT_CHAT_IMAGE_FILE_DOWNLOAD_SERVERS =  MapsKt.mapOf(
           new Pair<>("1", AppUtilConstants.CHAT_IMAGE_DOWNLOAD_SERVER)
   );
 
-  public static final Map<String,String> DEFAULT_CHAT_IMAGE_FILE_UPLOAD_SERVERS =  a.F(
+  public static final Map<String,String> DEFAULT_CHAT_IMAGE_FILE_UPLOAD_SERVERS =  MapsKt.mapOf(
     new Pair<>("1", AppUtilConstants.CHAT_IMAGE_UPLOAD_SERVER)
   );
 }

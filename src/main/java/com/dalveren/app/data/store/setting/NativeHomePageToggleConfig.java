@@ -2,7 +2,7 @@ package com.dalveren.app.data.store.setting;
 
 import com.dalveren.app.ui.home.native_home.configs.NativeHomeConfigs;
 
-import io.reactivex.plugins.a;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ public final class NativeHomePageToggleConfig {
    * Built once at class load, so the "2.88.41" value is whatever isNativeHomePageEnabled()
    * returned then, not at each call.
    */
-  private static final Map<String, Boolean> DEFAULT_CONFIG = a.F(
+  private static final Map<String, Boolean> DEFAULT_CONFIG = MapsKt.mapOf(
           new Pair<>("2.88.41", NativeHomeConfigs.INSTANCE.isNativeHomePageEnabled())
   );
 

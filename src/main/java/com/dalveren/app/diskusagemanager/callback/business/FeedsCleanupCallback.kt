@@ -1,6 +1,6 @@
 package com.dalveren.app.diskusagemanager.callback.business
 
-import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.AppUtil.safeDeleteRecursively
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.CleanupReason
@@ -28,7 +28,7 @@ class FeedsCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
      */
     override fun cleanup(reason: CleanupReason) {
         for(dir in directories) {
-            AppUtil.safeDeleteRecursively(File(dir))
+            File(dir).safeDeleteRecursively()
         }
     }
 

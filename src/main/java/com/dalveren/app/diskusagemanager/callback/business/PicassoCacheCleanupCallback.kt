@@ -1,6 +1,6 @@
 package com.dalveren.app.diskusagemanager.callback.business
 
-import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.AppUtil.safeDeleteRecursively
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.CleanupReason
@@ -27,8 +27,8 @@ class PicassoCacheCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
      * Reusing getDirectories() keeps the deleted path identical to the reported one.
      */
     override fun cleanup(reason: CleanupReason) {
-        for (dir in getDirectories()) {
-            AppUtil.safeDeleteRecursively(File(dir))
+        for (dir in directories) {
+            File(dir).safeDeleteRecursively()
         }
     }
 

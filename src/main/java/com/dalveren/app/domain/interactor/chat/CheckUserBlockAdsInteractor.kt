@@ -60,7 +60,7 @@ class CheckUserBlockAdsInteractor(
                 val lastUnBlockAdsTime = it.lastUnBlockAdsTime ?: 0
                 val blockUser =
                     blockUserStore.getBlockUser(it.userId ?: 0) ?: DBBlockUser().apply {
-                        id = blockUserStore.getAllBlockUsers().size
+                        sequence = blockUserStore.getAllBlockUsers().size
                     }
 
                 blockUser.apply {

@@ -2,6 +2,7 @@ package com.dalveren.app.js.presenter.wrappedpresenter
 
 import android.view.View
 import com.dalveren.app.ui.home.native_home.comps.NativeHomeComponents
+import com.dalveren.leego.vaf.virtualview.ubtClickData
 import com.dalveren.app.ui.home.native_home.tracker.trackClick
 import com.tmall.wireless.vaf.virtualview.core.ViewBase
 

@@ -1,6 +1,6 @@
 package com.dalveren.feeds.mediapick.rn.data;
 
-import com.google.gson.annotations.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -23,14 +23,14 @@ public class RnSelectParam implements Serializable {
     public int limit = 5;
     public int minDuration = 3;
     public int maxDuration = 60;
-    @b(alternate = {"shopeeID", "shopeeId"}, value = "shopid")
+    @SerializedName(alternate = {"shopeeID", "shopeeId"}, value = "shopid")
     public long shopid;
-    @b(alternate = {"itemId", "itemID"}, value = "itemid")
+    @SerializedName(alternate = {"itemId", "itemID"}, value = "itemid")
     public long itemid;
     public String detectMsg;
     public boolean useDetect;
     public boolean useSample;
-    @b(alternate = {"imageUrl", "url"}, value = "imgUrl")
+    @SerializedName(alternate = {"imageUrl", "url"}, value = "imgUrl")
     public String imgUrl;
 
     public RnTrackingData trackingData;

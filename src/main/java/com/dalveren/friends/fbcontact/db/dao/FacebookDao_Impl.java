@@ -2,7 +2,7 @@ package com.dalveren.friends.fbcontact.db.dao;
 
 import android.database.Cursor;
 
-import androidx.fragment.a;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -164,11 +164,11 @@ public final class FacebookDao_Impl implements FacebookDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUserId = a.n(_cursor, "user_id");
-            final int _cursorIndexOfUserName = a.n(_cursor, "username");
-            final int _cursorIndexOfIsMask = a.n(_cursor, "is_mask");
-            final int _cursorIndexOfPortrait = a.n(_cursor, "portrait");
-            final int _cursorIndexOfIsSeller = a.n(_cursor, "is_seller");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+            final int _cursorIndexOfIsMask = CursorUtil.getColumnIndexOrThrow(_cursor, "is_mask");
+            final int _cursorIndexOfPortrait = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait");
+            final int _cursorIndexOfIsSeller = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seller");
             final FBContact _result;
             // Only the first matching row is read. When nothing matches, the result is null.
             if (_cursor.moveToFirst()) {
@@ -253,11 +253,11 @@ public final class FacebookDao_Impl implements FacebookDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUserId = a.n(_cursor, "user_id");
-            final int _cursorIndexOfUserName = a.n(_cursor, "username");
-            final int _cursorIndexOfIsMask = a.n(_cursor, "is_mask");
-            final int _cursorIndexOfPortrait = a.n(_cursor, "portrait");
-            final int _cursorIndexOfIsSeller = a.n(_cursor, "is_seller");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+            final int _cursorIndexOfIsMask = CursorUtil.getColumnIndexOrThrow(_cursor, "is_mask");
+            final int _cursorIndexOfPortrait = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait");
+            final int _cursorIndexOfIsSeller = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seller");
             // With no rows, the loop is skipped and an empty list is returned, never null.
             final List<FBContact> _result = new ArrayList<FBContact>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -330,11 +330,11 @@ public final class FacebookDao_Impl implements FacebookDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfUserId = a.n(_cursor, "user_id");
-            final int _cursorIndexOfUserName = a.n(_cursor, "username");
-            final int _cursorIndexOfIsMask = a.n(_cursor, "is_mask");
-            final int _cursorIndexOfPortrait = a.n(_cursor, "portrait");
-            final int _cursorIndexOfIsSeller = a.n(_cursor, "is_seller");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+            final int _cursorIndexOfIsMask = CursorUtil.getColumnIndexOrThrow(_cursor, "is_mask");
+            final int _cursorIndexOfPortrait = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait");
+            final int _cursorIndexOfIsSeller = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seller");
             // Rows come back in database order, not in the order of the given ids.
             final List<FBContact> _result = new ArrayList<FBContact>(_cursor.getCount());
             while(_cursor.moveToNext()) {

@@ -20,7 +20,7 @@ public class CcmsConfigBridge implements DataGetHandler {
     public JsonObject handleRequest(String str) {
         Object fromJson = WebRegister.GSON.fromJson(str, JsonObject.class);
         // Expects a JSON object with a string "field".
-        String field = ((JsonObject) com.google.android.material.a.M(JsonObject.class).cast(fromJson)).get("field").getAsString();
+        String field = ((JsonObject) com.google.gson.internal.Primitives.wrap(JsonObject.class).cast(fromJson)).get("field").getAsString();
         // re-serialize the config only when the store holds a new instance
         if (this.settingStore.getConfig() != this.lastConfig) {
             SettingConfig config = this.settingStore.getConfig();
@@ -41,7 +41,7 @@ public class CcmsConfigBridge implements DataGetHandler {
         JsonObject jsonObject = new JsonObject();
         // "value" is left out rather than set to JsonNull when nothing was found.
         if (value != null) {
-            jsonObject.a.put("value", value);
+            jsonObject.add("value", value);
         }
         return jsonObject;
     }

@@ -32,7 +32,7 @@ public class MaskAsUnreadBridge implements DataSetHandler {
     public JsonObject handleSetData(String str) {
         Object fromJson = WebRegister.GSON.fromJson(str, JsonObject.class);
         // Same input contract as UnreadPurchasesBridge: an object with an integer "tabType".
-        int c = ((JsonObject) com.google.android.material.a.M(JsonObject.class).cast(fromJson)).get("tabType").getAsInt();
+        int c = ((JsonObject) com.google.gson.internal.Primitives.wrap(JsonObject.class).cast(fromJson)).get("tabType").getAsInt();
         List<Long> ids = this.purchaseStore.getIds(new OrderKey(0, c));
         // The write is skipped when there are no ids, so an already empty tab causes no store
         // write.

@@ -21,7 +21,7 @@ public class UnreadPurchasesBridge implements DataGetHandler {
         Object fromJson = WebRegister.GSON.fromJson(str, JsonObject.class);
         // Expects a JSON object with an integer "tabType"; a missing field throws instead of
         // returning an empty list.
-        int tabType = ((JsonObject) com.google.android.material.a.M(JsonObject.class).cast(fromJson)).get("tabType").getAsInt();
+        int tabType = ((JsonObject) com.google.gson.internal.Primitives.wrap(JsonObject.class).cast(fromJson)).get("tabType").getAsInt();
         // Reads without clearing; MaskAsUnreadBridge uses the same key shape and does clear it.
         List<Long> ids = this.purchaseStore.getIds(new OrderKey(0, tabType));
         return new UnreadPurchasesResponse(ids).toJsonObject();

@@ -25,8 +25,8 @@ import com.dalveren.sz.sellersupport.chat.view.base.BaseMessageView;
 import com.dalveren.sz.sellersupport.chat.view.base.BaseProductRecyclerView;
 import com.dalveren.sz.sellersupport.chat.view.base.ProductInfoAdapter;
 import com.dalveren.sz.sellersupport.chat.view.base.ProductTileView;
-import com.squareup.picasso.b0;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.squareup.wire.Message;
 
 import java.util.ArrayList;
@@ -253,14 +253,14 @@ public class ShoppingCartMessageView extends BaseMessageView {
                 // Without a URL only the preload drawable is shown. Otherwise the image is
                 // requested at the big square size, with the same drawable as placeholder.
                 if (TextUtils.isEmpty(imageUrl)) {
-                    x.m(singleBigView.getContext()).e(R.drawable.sz_generic_message_picture_preload_drawable).g(singleBigView.productImage, null);
+                    Picasso.get().load(R.drawable.sz_generic_message_picture_preload_drawable).into(singleBigView.productImage, null);
                 } else {
                     int imageSize = AppTools.getDimensionPixelSize(R.dimen.sz_generic_message_product_item_pic_big_size);
-                    b0 request = x.m(singleBigView.getContext()).g(imageUrl);
-                    request.i(R.drawable.sz_generic_message_picture_preload_drawable);
-                    request.b.c(imageSize, imageSize);
-                    request.a();
-                    request.g(singleBigView.productImage, null);
+                    RequestCreator request = Picasso.get().load(imageUrl);
+                    request.placeholder(R.drawable.sz_generic_message_picture_preload_drawable);
+                    request.resize(imageSize, imageSize);
+                    request.centerCrop();
+                    request.into(singleBigView.productImage, null);
                 }
             }
             singleBigView.setOnClickListener(new SingleBigViewClickListener(singleBigView, entity));

@@ -16,8 +16,8 @@ import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgUnratedOrderReminder;
 import com.dalveren.sdk.modules.chat.ChatMessage2;
 import com.dalveren.sz.sellersupport.chat.data.entity.OrderInfoEntity;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
-import com.squareup.picasso.b0;
-import com.squareup.picasso.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -103,12 +103,12 @@ public class SZOrderReminderView extends LinearLayout {
         String url = ChatNetworkUtils.getThumbnailUrl(item.getImage());
         // An empty thumbnail URL skips the image request and leaves pictureView as it was.
         if (!TextUtils.isEmpty(url)) {
-            b0 request = x.m(getContext()).g(url);
-            request.i(R.drawable.sz_generic_message_picture_preload_drawable);
+            RequestCreator request = Picasso.get().load(url);
+            request.placeholder(R.drawable.sz_generic_message_picture_preload_drawable);
             // pictureSize is used for both width and height, so the image is square.
-            request.b.c(pictureSize, pictureSize);
-            request.a();
-            request.g(pictureView, null);
+            request.resize(pictureSize, pictureSize);
+            request.centerCrop();
+            request.into(pictureView, null);
         }
         orderIdView.setText(AppTools.getString(R.string.chat_orderReview_orderid) + " " + item.getOrder_id());
 
