@@ -128,6 +128,7 @@ public class ChatComponent implements ChatViewContract {
     @Override
     public void inject(ChatConversationView target) {
         target.settingConfigStore = appComponent.getSettingConfigStore();
+        target.activityHolder = appRouter;
         target.userInfo = appComponent.getUserInfo();
     }
 
@@ -212,6 +213,13 @@ public class ChatComponent implements ChatViewContract {
     @Override
     public void inject(ChatSearchActivity target) {
         // The activity only keeps the component it built.
+    }
+
+    @Override
+    public void inject(com.dalveren.app.ui.chat2.BaseChatView target) {
+        target.mChatListConfig = chatListState;
+        target.mScope = activityModule.activityUtil;
+        target.mFeatureToggles = appComponent.getFeatureToggleManager();
     }
 
     @Override
