@@ -389,7 +389,7 @@ public class ChatMessageParser {
                message.setTranslationInfo(translationInfo);
                // A null language skips all translation handling, leaving the info from
                // ChatTextInfo as is.
-               String userCountryCode = ChatLanguageUtils.getChatLanguage("ES");
+               String userCountryCode = ChatLanguageUtils.toLanguage("ES");
                if (userCountryCode != null) {
                   List<ChatTextTranslated> other_languages_text = chatTextInfo.other_languages_text;
                   // Since && binds tighter than ||, the else branch runs only when there are no

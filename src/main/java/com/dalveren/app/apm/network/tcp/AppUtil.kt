@@ -109,7 +109,7 @@ import com.dalveren.app.domain.data.order.xfactory.CheckoutDetailsItem
 import com.dalveren.app.domain.interactor.GetFriendInfoInteractor
 import com.dalveren.app.domain.interactor.newi.ChatListInteractor
 import com.dalveren.app.domain.interactor.newi.ChatSyncInteractor
-import com.dalveren.app.domain.interactor.newi.ChatUnreadInteractor
+import com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor
 import com.dalveren.app.domain.interactor.offer.OfferInteractor
 import com.dalveren.app.helper.BsCurrencyHelper
 import com.dalveren.app.helper.BuyDialogClickListener

@@ -14,7 +14,7 @@ class GetRedBadgeCountInteractor(eventBus: EventBus) : BaseInteractor(eventBus) 
         val friendsManager = FriendsManager
         val hasFacebook = FacebookManager.getInstance().hasFacebook()
         val redBadgeCount = if (friendsManager.loadNewSdkFlag()) {
-            val api = friendsManager.settingsApi
+            val api = friendsManager.getSettingsApi()
             // A missing settings api on the new SDK path counts as a badge of 0.
             api?.getRedBadgeAmount(hasFacebook) ?: 0
         } else {
@@ -22,7 +22,7 @@ class GetRedBadgeCountInteractor(eventBus: EventBus) : BaseInteractor(eventBus) 
         }
 
         val newFriends = if (friendsManager.loadNewSdkFlag()) {
-            friendsManager.syncApi?.newShopeeFriends
+            friendsManager.getSyncApi()?.newShopeeFriends
         } else {
             friendsManager.friendsModule.getNewShopeeFriends(true)
         }

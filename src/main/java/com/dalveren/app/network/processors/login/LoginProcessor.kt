@@ -87,6 +87,7 @@ import com.dalveren.protocol.shop.AccountExtInfo
 import com.dalveren.sdk.SdkHelper
 import com.dalveren.sdk.event.DataEvent
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils
+import io.reactivex.Single
 import org.androidannotations.api.BackgroundExecutor
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -519,16 +520,14 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                         val stickerManager = ShopeeApplication.get().appUserComponent.getStickerManager()
                         val manifestSingle = stickerManager.manifestStore.observe().firstOrError()
                         val fetchFunction = StickerFetchFunction(stickerManager)
-                        val fetchSingle =
-                            io.reactivex.internal.operators.single.a(manifestSingle, fetchFunction)
-                                .d(StickerSaveConsumer(stickerManager))
+                        val fetchSingle = manifestSingle.flatMap(fetchFunction)
+                            .doOnSuccess(StickerSaveConsumer(stickerManager))
                         val manifest: StickerManifest = stickerManager.manifestCache.get()
                         // A null cached manifest throws NullPointerException here, which stops the
                         // rest of this handler before the web "Login" event.
                         Objects.requireNonNull(manifest, "value is null")
-                        val fallbackSingle = io.reactivex.internal.operators.single.c(manifest)
-                        val fallback = io.reactivex.internal.functions.a.u(fallbackSingle)
-                        io.reactivex.internal.operators.single.f(fetchSingle, fallback).e()
+                        val fallbackSingle = Single.just(manifest)
+                        fetchSingle.onErrorResumeNext(fallbackSingle).subscribe()
                     }
                     WebRegister.notifyEvent("Login", "")
                 }
