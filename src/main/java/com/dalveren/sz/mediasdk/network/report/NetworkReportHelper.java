@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.network.report;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggleHelper;
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 
 /**
  * Fills in the shared reportEntity with a request's outcome. Any failure while filling it is
@@ -46,7 +46,7 @@ public class NetworkReportHelper {
             }
             reportEntity.setClient_err_code(String.valueOf(clientErrCode));
         } catch (Throwable e) {
-            FeatureToggleHelper.logException(e, "report error");
+            FeatureToggle2.logException(e, "report error");
         }
 
     }

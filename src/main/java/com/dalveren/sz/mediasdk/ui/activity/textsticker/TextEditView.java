@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dalveren.es.R;
 import com.dalveren.sz.mediasdk.ui.view.EditMediaParams;
+import com.dalveren.sz.mediasdk.ui.view.colorpicker.ColorPickerView;
 import com.dalveren.sz.mediasdk.widget.highlight.HighlightEditTextView;
 
 /**
@@ -41,6 +42,10 @@ public class TextEditView extends FrameLayout {
     public String jobId;
     public TextEditInfo editingInfo;
     public int position;
+    /** The colour picker shown with the editor (ColorPalette's colour ids must resolve first). */
+    public ColorPickerView colorPickerView;
+    /** The colour picked for the text. */
+    public int textColor = Color.WHITE;
 
     public TextEditView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -88,6 +93,7 @@ public class TextEditView extends FrameLayout {
         editingInfo = info;
         this.position = position;
         editText.setText(info != null ? info.getText() : "");
+        applyTextColor(this, info != null && info.getFontColorId() != 0 ? info.getFontColorId() : Color.WHITE);
         editText.setSelection(editText.getText().length());
         active = true;
         setVisibility(VISIBLE);
@@ -115,6 +121,7 @@ public class TextEditView extends FrameLayout {
         boolean accumulate = editingInfo == null;
         TextEditInfo info = accumulate ? new TextEditInfo("", 0, 0, false, 28) : editingInfo;
         info.setText(editText.getText().toString());
+        info.setFontColorId(textColor);
         info.setWidth(editText.getWidth());
         info.setHeight(editText.getHeight());
         editingInfo = null;
@@ -122,6 +129,12 @@ public class TextEditView extends FrameLayout {
         if (callback != null) {
             callback.onTextEdited(info, accumulate);
         }
+    }
+
+    /** The picked colour shows on the text at once and goes to the sticker when editing ends. */
+    public static void applyTextColor(TextEditView view, int color) {
+        view.textColor = color;
+        view.editText.setTextColor(color);
     }
 
     private void fade(float from, float to) {

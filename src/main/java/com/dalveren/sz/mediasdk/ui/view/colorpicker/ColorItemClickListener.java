@@ -51,10 +51,10 @@ public class ColorItemClickListener implements View.OnClickListener {
     TextStickerListener listener = (TextStickerListener) weakCallback.pickerRef.get().callback;
     TextEditView.applyTextColor(listener.textEditView, colorId);
     TextEditView textEditView = listener.textEditView;
-    TextEditView.OnEditListener editListener = textEditView.editListener;
+    TextEditView.TextEditCallback editListener = textEditView.callback;
     if (editListener != null) {
       textEditView.colorPickerView.getCurrentPageIndex();
-      EditLayer.TextEditListener layerListener = (EditLayer.TextEditListener) editListener;
+      EditLayer.TextEditCallback layerListener = (EditLayer.TextEditCallback) editListener;
     }
   }
 }
