@@ -18,6 +18,8 @@ public class ClipRule {
     public TimeRange timeRange;
     /** How a picture of this track is cropped before drawing (null: as it is). */
     public AspectConfig aspectConfig;
+    /** The face morph this track's output takes (null: none). */
+    public MorphRule morphRule;
 
     /** Whether the media stored under key is one this track reads. */
     public boolean matchesKey(String key) {

@@ -1,5 +1,7 @@
 package com.dalveren.sz.videoengine.config;
 
+import com.dalveren.sz.videoengine.decode.texture.TextureMarker;
+
 /**
  * One media source of an edit: the file, the window of it to decode (startTime..endTime, µs;
  * Long.MAX_VALUE leaves the end open) and how it is decoded. The behaviours rewrite the layer
@@ -18,13 +20,13 @@ public class SourceConfig {
     public final boolean useSoftDecode;
     public final boolean asyncDecode;
     public final boolean useFfmpegExtractor;
-    /** Caller's label for the source (for example a template slot), or null. */
-    public final String marker;
+    /** Caller's marker for the source (such as a human mask processor), or null. */
+    public final TextureMarker marker;
     public final boolean useMultiThread;
 
     public SourceConfig(String path, long startTime, long endTime, long layerStartUs, long layerEndUs,
                         boolean useSoftDecode, boolean asyncDecode, boolean useFfmpegExtractor,
-                        String marker, boolean useMultiThread) {
+                        TextureMarker marker, boolean useMultiThread) {
         this.path = path;
         this.startTime = startTime;
         this.endTime = endTime;

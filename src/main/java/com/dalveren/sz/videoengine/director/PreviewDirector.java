@@ -28,16 +28,16 @@ public class PreviewDirector implements PlaybackTimer {
     public final RenderContext context;
     public final PreviewView surfaceView;
     /**
-     * Holds only one scene at a time, because startAll clears the list before adding one.
+     * Holds only one scene at a time, because start clears the list before adding one.
      */
-    public List<Playback> scenes = new ArrayList<>();
+    public List<Playback> decoders = new ArrayList<>();
     public final VideoPlayer playerControl;
     public final ActionSet actions;
     /**
-     * Tracks the last call among startAll, pauseAll, resumeAll and release; the scenes keep their
+     * Tracks the last call among start, pause, play and release; the scenes keep their
      * own state.
      */
-    public boolean playing = false;
+    public boolean isPlaying = false;
 
     public PreviewDirector(VideoConfig config, TranscodeCallback engine, PreviewView surfaceView, ActionSet actions,
             EglRender.EglContext graphics, VideoPlayer playerControl, AudioConfig audio) {
@@ -48,21 +48,21 @@ public class PreviewDirector implements PlaybackTimer {
         this.playerControl = playerControl;
     }
 
-    public void pauseAll() {
-        for (int i = 0; i < scenes.size(); i++) {
-            scenes.get(i).pause();
+    public void pause() {
+        for (int i = 0; i < decoders.size(); i++) {
+            decoders.get(i).pause();
         }
-        playing = false;
+        isPlaying = false;
     }
 
-    public void resumeAll() {
-        for (int i = 0; i < scenes.size(); i++) {
-            scenes.get(i).resume();
+    public void play() {
+        for (int i = 0; i < decoders.size(); i++) {
+            decoders.get(i).resume();
         }
-        playing = true;
+        isPlaying = true;
     }
 
-    public void startAll() {
+    public void start() {
         // The handler thread is created only on the first start and reused on later starts.
         if (processThread == null) {
             processThread = new HandlerThread("VideoProcessMsgHandler");
@@ -72,29 +72,29 @@ public class PreviewDirector implements PlaybackTimer {
         // it before any scene starts.
         msgHandler = new MessageHandler(processThread.getLooper(), engine, this);
         context.handler = msgHandler;
-        scenes.clear();
-        scenes
+        decoders.clear();
+        decoders
                 .add(new SceneLifecycle(context, msgHandler, actions, surfaceView, playerControl));
-        for (int i = 0; i < scenes.size(); i++) {
-            scenes.get(i).start();
+        for (int i = 0; i < decoders.size(); i++) {
+            decoders.get(i).start();
         }
         if (msgHandler != null) {
             msgHandler.report = context.report;
             // Message 100 is sent only after every scene has started, so it finds them running.
             msgHandler.obtainMessage(100).sendToTarget();
         }
-        playing = true;
+        isPlaying = true;
     }
 
     @Override
     public void release() {
-        for (int i = 0; i < scenes.size(); i++) {
-            scenes.get(i).release();
+        for (int i = 0; i < decoders.size(); i++) {
+            decoders.get(i).release();
         }
         if (processThread != null) {
             processThread.quit();
         }
-        playing = false;
+        isPlaying = false;
     }
 
     @Override

@@ -1,7 +1,10 @@
 package com.dalveren.sz.mediasdk.ui.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.ActionBar;
@@ -18,6 +21,12 @@ import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 public abstract class BaseActivity extends AppCompatActivity {
 
     private boolean released;
+
+    /** This screen, as the context its helpers and toasts use. */
+    public final Context context = this;
+
+    /** The root view of the screen's layout, set by setContentView. */
+    public View contentView;
 
     /** The media job this screen works for. */
     public String getJobId() {
@@ -50,6 +59,22 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** True: the screen shows no toolbar. */
     public boolean shouldHideToolbar() {
         return true;
+    }
+
+    /** Asks for a window without a title; called before the screen is created. */
+    public void initWindowStyle() {
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    /** Called at the end of a screen's onCreate, once its job is known. */
+    public void afterCreated() {
+        FeatureToggle2.logInfo("BaseActivity", "afterCreated: " + getPageName() + " jobId = " + getJobId());
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        contentView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class PreviewToggleClickListener implements View.OnClickListener {
       activity.pendingRender = true;
     } else {
       activity.videoStopButton.setVisibility(View.INVISIBLE);
-      activity.previewDirector.resume();
+      activity.previewDirector.play();
       activity.pendingRender = false;
     }
   }

@@ -2,6 +2,7 @@ package com.dalveren.sz.mediasdk.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -185,7 +186,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                 // when it builds the export. The running preview is updated only through the
                 // behaviour's trim above.
                 bottomBarView.entities.get(selectedPosition).setTrimmerEntity(customGalleryVideoModel);
-                bottomBarView.adapter.setData(bottomBarView.entities);
+                bottomBarView.adapter.setItems(bottomBarView.entities);
                 bottomBarView.highlightPosition(0);
                 pendingRender = false;
                 // Seek every decoder of the preview back to the beginning
@@ -297,8 +298,13 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
         }
 
         @Override
+        public void onTranscodeFirstFrame(Bitmap bitmap, long ptsMs) {
+            FeatureToggle2.logInfo("SSZMediaTemplatePreviewActivity", "onTranscodeFirstFrame " + ptsMs);
+        }
+
+        @Override
         public void onTranscodeFailed(SSZMediaLibException msg, int resultCode) {
-            FeatureToggle2.logError("SSZMediaTemplatePreviewActivity", "ISSZMediaLibListener onTranscodeFailed Msg: " + msg.msg);
+            FeatureToggle2.logError("SSZMediaTemplatePreviewActivity", "ISSZMediaLibListener onTranscodeFailed Msg: " + msg.getMessage());
 
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
@@ -309,7 +315,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
             deleteTemplateFile();
             // Type 2017 shows the file-deleted message; every other type shows the generic failure
             // message.
-            if (msg.type == 2017) {
+            if (msg.errorCode == 2017) {
                 ToastUtils.show(context, com.dalveren.es.R.string.media_sdk_toast_file_deleted);
             } else {
                 ToastUtils.show(context, com.dalveren.es.R.string.media_sdk_proceeding_failed);
@@ -324,7 +330,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
         }
 
         @Override
-        public void onProgressUpdate(int progress) {
+        public void onTranscodeProgress(int progress) {
         }
     };
 
@@ -353,8 +359,8 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                 marker,
                 true
         );
-        behaviour.loader = new VideoMetadataLoader(sourceConfig);
-        behaviour.timeRange = new TimeRange(0L, 0L);
+        behaviour.decoderHolder = new VideoMetadataLoader(sourceConfig);
+        behaviour.timeline = new TimeRange(0L, 0L);
         return behaviour;
     }
 
@@ -676,7 +682,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                             textureProvider = pathProvider;
                             textureCache.cache.put(assetPath, textureProvider);
                         }
-                        pathProvider.retain();
+                        pathProvider.addRef();
                     }
                 }
 
@@ -828,19 +834,19 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
 
             if (videoBehaviour != null) {
                 int layerIndex = timeLineRange.getId();
-                long startTime = clipRule.timeRange.start;
-                long endTime = clipRule.timeRange.end;
+                long startTime = clipRule.timeRange.startTime;
+                long endTime = clipRule.timeRange.endTime;
 
                 // Replaces the 0..0 placeholder from createClipBehaviour with the range's timeline
                 // position in µs. The loader then starts at that offset and is tagged with the
                 // range id as its layer.
-                TimeRange range = videoBehaviour.timeRange;
-                range.start = startTime;
-                range.end = endTime;
+                TimeRange range = videoBehaviour.timeline;
+                range.startTime = startTime;
+                range.endTime = endTime;
 
-                if (videoBehaviour.loader != null) {
-                    videoBehaviour.loader.config.startOffsetUs = startTime;
-                    videoBehaviour.loader.config.layerId = layerIndex;
+                if (videoBehaviour.decoderHolder != null) {
+                    videoBehaviour.decoderHolder.config.sourceStartUs = startTime;
+                    videoBehaviour.decoderHolder.config.sourceMode = layerIndex;
                 }
 
                 // Video behaviours are added in layer order because of the earlier sort.
@@ -856,7 +862,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
                 if (textureBindingMap.containsKey(timeLineKey)) {
                     FeatureToggle2.logInfo("SSZMediaTemplatePreviewActivity", " addTimeLineRule timeLineKey = " + timeLineKey);
                     BaseTextureProvider provider = textureBindingMap.get(timeLineKey);
-                    provider.rule.morphRule = morphRule;
+                    provider.config.morphRule = morphRule;
                 }
             }
         }
@@ -971,7 +977,12 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
     }
 
     @Override
-    public void onProgressUpdate(final int progress) {
+    public void onTranscodeFirstFrame(Bitmap bitmap, long ptsMs) {
+        FeatureToggle2.logInfo("SSZMediaTemplatePreviewActivity", "onTranscodeFirstFrame " + ptsMs);
+    }
+
+    @Override
+    public void onTranscodeProgress(final int progress) {
         // The bottom bar is a view, so the update is posted to the UI thread whatever thread
         // reports progress.
         runOnUiThread(() -> {
@@ -1004,7 +1015,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
 
     @Override
     public void onTranscodeFailed(final SSZMediaLibException msg, final int resultCode) {
-        FeatureToggle2.logError("SSZMediaTemplatePreviewActivity", "Activity onTranscodeFailed resultCode: " + resultCode + ", Msg: " + msg.msg);
+        FeatureToggle2.logError("SSZMediaTemplatePreviewActivity", "Activity onTranscodeFailed resultCode: " + resultCode + ", Msg: " + msg.getMessage());
     }
 
     @Override
@@ -1102,7 +1113,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
             audioSegments.add(new AudioSegment(path, 0L, Long.MAX_VALUE));
             AudioSegmentBatch audioSegmentBatch = new AudioSegmentBatch(audioSegments, 100, 0);
             audioPipelineBehaviour = new AudioPipelineBehaviour();
-            audioPipelineBehaviour.enabled = true;
+            audioPipelineBehaviour.legacyMode = true;
             audioPipelineBehaviour.tracks = new ArrayList<>();
             audioPipelineBehaviour.tracks.add(new AudioSegmentBatch(new ArrayList<>(), 0, 0));
             audioPipelineBehaviour.tracks.add(new AudioSegmentBatch(new ArrayList<>(), 0, 0));

@@ -13,8 +13,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils;
 import com.dalveren.sz.mediasdk.ui.view.dialog.LinearProgressDialog;
 import com.dalveren.sz.mediasdk.util.MagicPathUtils;
 import com.dalveren.sz.mediasdk.util.MediaPathUtil;
-import com.dalveren.sz.videoengine.behaviurs.audio.AudioBehaviour;
-import com.dalveren.sz.videoengine.behaviurs.audio.SimpleAudioBehaviour;
+import com.dalveren.sz.videoengine.behaviurs.AudioPipelineBehaviour;
 import com.dalveren.sz.videoengine.director.PreviewDirector;
 import com.dalveren.sz.videoengine.director.RecordDirector;
 import com.dalveren.videorecorder.audioprocessor.AudioSegment;
@@ -61,7 +60,7 @@ public class TemplatePreviewSaveListener implements View.OnClickListener {
         activity.pendingRender = true;
         PreviewDirector previewDirector = activity.previewDirector;
         if (previewDirector.isPlaying) {
-            previewDirector.pauseAll();
+            previewDirector.pause();
             activity.pendingRender = false;
         }
 
@@ -106,7 +105,7 @@ public class TemplatePreviewSaveListener implements View.OnClickListener {
 
         File file = new File(MagicPathUtils.getMusicPath(activity.templateId));
         boolean withAudio = false;
-        AudioBehaviour audioBehaviour = null;
+        AudioPipelineBehaviour audioBehaviour = null;
         // Audio is enabled only when the template's music file exists. One segment from 0 to
         // Long.MAX_VALUE goes in a single batch.
         if (file.exists()) {
@@ -116,22 +115,21 @@ public class TemplatePreviewSaveListener implements View.OnClickListener {
             ArrayList<AudioSegment> segments = new ArrayList<>();
             segments.add(new AudioSegment(path, 0L, Long.MAX_VALUE));
             list.add(new AudioSegmentBatch(segments, 100, 0)); // merge one audio file
-            audioBehaviour = new SimpleAudioBehaviour();
-            audioBehaviour.segmentBatches.clear();
-            audioBehaviour.segmentBatches.addAll(list);
+            audioBehaviour = new AudioPipelineBehaviour();
+            audioBehaviour.tracks = list;
         }
         RecordDirector.RecordDirectorBuilder builder = new RecordDirector.RecordDirectorBuilder();
         builder.frameRate = safeExportFrameRate;
         builder.enableAudio = withAudio;
         builder.enableVideo = true;
-        builder.listener = activity.transcodeListener; /*set complete callback*/
+        builder.engine = activity.transcodeListener; /*set complete callback*/
         builder.outputPath = filePath; /*set output path*/
         // 3,072,000 bits per second.
         builder.bitRate = 1024 * 3 * 1000; /*video bitrate*/
         builder.source = mediaTemplateRender; /*set data source*/
-        builder.audioBehaviour = audioBehaviour;
-        builder.rootAction = activity.exportRootAction; /*set root action*/
-        builder.graphicsConfig = activity.eglRender.getConfig();
+        builder.playerControl = audioBehaviour;
+        builder.actions = activity.exportRootAction; /*set root action*/
+        builder.graphicsConfig = activity.eglRender.getEglContext();
         activity.exportDirector = builder.build();
         activity.exportDirector.startAll();
     }

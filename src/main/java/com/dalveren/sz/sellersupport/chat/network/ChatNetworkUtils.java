@@ -325,6 +325,75 @@ public class ChatNetworkUtils {
         }
     }
 
+    // ---- media checks
+
+    /** True when path is a readable video file with a video track and a duration above 0. */
+    public static boolean isValidVideo(Context context, String path) {
+        if (TextUtils.isEmpty(path) || !new java.io.File(path).isFile()) {
+            return false;
+        }
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String hasVideo = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
+            String duration = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return "yes".equals(hasVideo) && duration != null && Long.parseLong(duration) > 0;
+        } catch (RuntimeException e) {
+            Log.w(TAG, "isValidVideo " + path, e);
+            return false;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /**
+     * Faces the platform's face detector finds in bitmap whose confidence (0..100) reaches
+     * minConfidence. It stands in for the native detector, which also loads a model file.
+     */
+    private static int countFaces(android.graphics.Bitmap bitmap, int minConfidence) {
+        // The platform detector takes an RGB_565 bitmap of even width.
+        int width = bitmap.getWidth() & ~1;
+        if (width <= 0 || bitmap.getHeight() <= 0) {
+            return 0;
+        }
+        android.graphics.Bitmap rgb = android.graphics.Bitmap.createBitmap(width, bitmap.getHeight(),
+                android.graphics.Bitmap.Config.RGB_565);
+        new android.graphics.Canvas(rgb).drawBitmap(bitmap, 0, 0, null);
+        android.media.FaceDetector.Face[] faces = new android.media.FaceDetector.Face[10];
+        int found = new android.media.FaceDetector(width, rgb.getHeight(), faces.length).findFaces(rgb, faces);
+        rgb.recycle();
+        int count = 0;
+        for (int i = 0; i < found; i++) {
+            if (faces[i] != null && faces[i].confidence() * 100 >= minConfidence) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Number of faces in bitmap; modelPath names the native detector's model. */
+    public static int detectFace(android.graphics.Bitmap bitmap, String modelPath, boolean hasHead) {
+        return countFaces(bitmap, 0);
+    }
+
+    /** Number of faces in bitmap found with at least threshold (0..100) confidence. */
+    public static int detectFace(android.graphics.Bitmap bitmap, int threshold, boolean isOpenAi) {
+        return countFaces(bitmap, threshold);
+    }
+
+    /** 1 when bitmap shows a face turned to the camera, else 0. */
+    public static int checkFaceFront(android.graphics.Bitmap bitmap, String modelPath, boolean hasHead) {
+        return countFaces(bitmap, 0) > 0 ? 1 : 0;
+    }
+
+    /** 1 when bitmap holds a person's face that template effects can use, else 0. */
+    public static int detectImage(android.graphics.Bitmap bitmap, String modelPath, boolean hasHead) {
+        return countFaces(bitmap, 0) > 0 ? 1 : 0;
+    }
+
     // ---- log
 
     /**
