@@ -21,9 +21,9 @@ public class FolderPopupClickCallback implements FolderPopupWindow.FolderSelectL
         // otherwise the previous title stays.
         fragment.mediaLoader.currentFolderName = folder.getName();
         if (!FeatureToggle2.isEmpty(folder.getName())) {
-            fragment.titleBar.getAlbumTitleTv().setText(FeatureToggle2.getFolderDisplayName(folder.getName(), fragment.activityContext));
+            fragment.topBar.getAlbumTitleTv().setText(FeatureToggle2.getFolderDisplayName(folder.getName(), fragment.getContext()));
         }
-        fragment.galleryView.loadFolder(folder, position);
+        fragment.albumView.setFolderMediaList(folder.getImages(), position);
         fragment.tracker.reportLibraryFolderChanged(fragment.config.getJobId(), true, fragment.templateId);
     }
 }

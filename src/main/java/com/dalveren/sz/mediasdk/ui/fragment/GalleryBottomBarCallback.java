@@ -57,7 +57,7 @@ public class GalleryBottomBarCallback implements MediaSelectionManager.Selection
         // Empties the slot of the given media and makes that position current, so the next gallery
         // pick fills it.
         FeatureToggle2.info(MediaTemplatePickFragment.tag, "GalleryBottomBarCallback onDeleteItem position: " + position + " SSZLocalMedia: " + media.toString());
-        fragment.removeSelectedMedia(media.getPath());
+        fragment.removeMediaByPath(media.getPath());
         fragment.currentIndex = position;
         fragment.tracker.reportSelectedMediaUnselect(fragment.config.getJobId(), fragment.getMediaTypeName(media.getPictureType()), fragment.templateId);
     }
@@ -94,10 +94,10 @@ public class GalleryBottomBarCallback implements MediaSelectionManager.Selection
             int currentIndex = fragment.currentIndex;
             // The lists reach the activity through static fields. Both are cleared first so
             // entries from an earlier preview do not remain.
-            SSZMediaTemplateFullscreenPreviewActivity.previewMediaList.clear();
-            SSZMediaTemplateFullscreenPreviewActivity.previewMediaList.addAll(previewList);
-            SSZMediaTemplateFullscreenPreviewActivity.templateMediaList.clear();
-            SSZMediaTemplateFullscreenPreviewActivity.templateMediaList.addAll(templateMedia);
+            SSZMediaTemplateFullscreenPreviewActivity.selectedMedia.clear();
+            SSZMediaTemplateFullscreenPreviewActivity.selectedMedia.addAll(previewList);
+            SSZMediaTemplateFullscreenPreviewActivity.previewMedia.clear();
+            SSZMediaTemplateFullscreenPreviewActivity.previewMedia.addAll(templateMedia);
             Intent intent = new Intent(activity, SSZMediaTemplateFullscreenPreviewActivity.class);
             Bundle bundle = new Bundle();
             bundle.putParcelable("config", config);

@@ -107,24 +107,24 @@ public class GalleryEventManagerCallback implements MediaSelectionManager.Select
         // refills it.
         int mediaIndex = owner.findMediaIndex(media.getPath());
         TemplateBottomBarView bottomBar = owner.bottomBar;
-        BaseListAdapter adapter = bottomBar.adapter;
+        BottomBarAdapter adapter = bottomBar.adapter;
         if (adapter != null) {
             String path = media.getPath();
             // slot of the bottom bar that holds this media, or -1
             int slotIndex = -1;
-            for (int i = 0; i < adapter.dataList.size(); i++) {
-                SSZMediaTemplateEntity entity = (SSZMediaTemplateEntity) adapter.dataList.get(i);
+            for (int i = 0; i < adapter.items.size(); i++) {
+                SSZMediaTemplateEntity entity = (SSZMediaTemplateEntity) adapter.items.get(i);
                 if (entity.getData() != null && entity.getData().getPath().equals(path)) {
                     slotIndex = i;
                     break;
                 }
             }
-            adapter.clearItem(slotIndex);
-            bottomBar.refreshSelectState();
-            bottomBar.refreshNextButton();
-            bottomBar.onItemCleared(slotIndex);
+            adapter.clearMediaAt(slotIndex);
+            bottomBar.updateButtonState();
+            bottomBar.updateNextButton();
+            bottomBar.onItemSelected(slotIndex);
         }
-        owner.removeSelectedMedia(media.getPath());
+        owner.removeMediaByPath(media.getPath());
         owner.currentIndex = mediaIndex;
         owner.trackMediaEvent(media, "cancel_selection");
     }
@@ -148,16 +148,16 @@ public class GalleryEventManagerCallback implements MediaSelectionManager.Select
             if (adapter != null) {
                 SSZMediaTemplateEntity entity = new SSZMediaTemplateEntity();
                 entity.setData(selectedMedia);
-                entity.setRule(((SSZMediaTemplateEntity) bottomBar.adapter.getDataList().get(slotIndex)).getRule());
+                entity.setRule(((SSZMediaTemplateEntity) bottomBar.adapter.getItems().get(slotIndex)).getRule());
                 entity.setAdapterType(1);
                 if (slotIndex != -1) {
-                    entity.getRule().setDuration(adapter.dataList.get(slotIndex).getRule().getDuration());
-                    adapter.dataList.set(slotIndex, entity);
+                    entity.getRule().setDuration(adapter.items.get(slotIndex).getRule().getDuration());
+                    adapter.items.set(slotIndex, entity);
                     adapter.notifyDataSetChanged();
                 }
             }
-            bottomBar.refreshSelectState();
-            bottomBar.refreshNextButton();
+            bottomBar.updateButtonState();
+            bottomBar.updateNextButton();
             if (owner.currentIndex != -1) {
                 // next empty slot from the current one on, wrapping around to the start
                 for (int i = owner.currentIndex; i < owner.selectedMediaList.size(); i++) {
@@ -178,11 +178,11 @@ public class GalleryEventManagerCallback implements MediaSelectionManager.Select
             // -1 here means every slot is filled. With 4 slots, current 2 just filled, 3 filled
             // and 0 empty, the next slot is 0.
             owner.currentIndex = nextIndex;
-            owner.bottomBar.setCurrentPosition(nextIndex);
+            owner.bottomBar.onItemSelected(nextIndex);
             // The gallery manager now shares the fragment's list, so later slot edits are seen by
             // both.
-            owner.galleryManager.mediaList = owner.selectedMediaList;
-            owner.onSelectionChanged();
+            owner.galleryManager.selectedMedia = owner.selectedMediaList;
+            owner.refreshMediaSelection();
             owner.trackMediaEvent(media, "true");
         }
     }

@@ -66,7 +66,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
     @Override
     public void showLoading(boolean byUser) {
         com.android.tools.r8.a.r0("Override beginLoadCallBack byUser: ", byUser, tag);
-        albumView.beginLoad(byUser);
+        albumView.onBeginLoad(byUser);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
         }
         // the album view fragment goes first
         albumView = GalleryPageFragment.newInstance(galleryManager.currentIndex, config, getMediaType2());
-        albumView.mediaAlbumCallback = new GalleryPageFragment.GalleryPageCallback() {
+        albumView.callback = new GalleryPageFragment.GalleryPageCallback() {
             @Override
             public long getGalleryViewMaxDuration() {
                 // Fixed maximum duration for gallery items, independent of the rules.
@@ -206,7 +206,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
             }
 
             @Override
-            public void onMediaAlbumSelectMedia(int position, SSZLocalMedia localMedia) {
+            public void onMediaSelected(int position, SSZLocalMedia localMedia) {
                 FeatureToggle2.i(tag, "MediaAlbumCallBack onMediaAlbumSelectMedia index: " + position + " SSZLocalMedia: " + localMedia.toString());
                 boolean added = false;
                 if (galleryManager.host != null) {
@@ -223,7 +223,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
                 if (added && currentIndex < templateEntityList.size()) {
                     // Vendor types are matched by substring: "5" morph-seg, "4" morph, "3" seg,
                     // "2" BGM. Each digit counts wherever it appears in the string.
-                    String vendorTypes = templateEntityList.get(currentIndex).getRule().getVendorTypes();
+                    String vendorTypes = templateEntityList.get(currentIndex).getRule().getVendorType();
                     boolean containsMorphSeg = vendorTypes.contains(String.valueOf(5));
                     boolean containsMorph = vendorTypes.contains(String.valueOf(4));
                     boolean containsSeg = vendorTypes.contains(String.valueOf(3));
@@ -286,12 +286,16 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
             }
 
             @Override
+            public void onFirstMedia(SSZLocalMedia item) {
+                FeatureToggle2.i(tag, "MediaAlbumCallBack onFirstMedia: " + item);
+            }
+
             public void onSelectedOverLimit(SSZLocalMedia localMedia) {
 
             }
 
             @Override
-            public int getMediaType(String path) {
+            public int getMediaIndex(String path) {
                 return galleryManager.host != null ? galleryManager.host.getMediaType(path) : -1;
             }
 
@@ -308,7 +312,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
             }
 
             @Override
-            public void onMediaAlbumUnSelectMedia(int index, SSZLocalMedia localMedia) {
+            public void onMediaUnselected(int index, SSZLocalMedia localMedia) {
                 FeatureToggle2.i(tag, "MediaAlbumCallBack onMediaAlbumUnSelectMedia index: " + index + " SSZLocalMedia: " + localMedia.toString());
                 if (galleryManager.host != null) {
                     galleryManager.host.onItemSelected(index, localMedia);
@@ -316,7 +320,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
             }
 
             @Override
-            public void onLoadIfTriggerMore() {
+            public void onMediaLoad() {
                 // 执行加载更多
                 mediaLoader.loadMore(false);
             }
@@ -405,7 +409,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
             // Moves to the first row before binding, so valueOf reads the first folder's data.
             cursor.moveToFirst();
             folderWindow.setCursor(cursor);
-            albumView.setFolder(SSZLocalMediaFolder.valueOf(cursor));
+            albumView.setCurrentFolder(SSZLocalMediaFolder.valueOf(cursor));
         }
     }
 
@@ -415,7 +419,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
 
     @Override
     public void onLoadError() {
-        albumView.setLoadError(true);
+        albumView.showLoadError(true);
     }
 
     @Override
@@ -447,7 +451,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
     }
 
     @Override
-    public void onLoadCallBack(String mediaName, List<SSZLocalMedia> mediaList) {
+    public void onLoaded(String mediaName, List<SSZLocalMedia> mediaList) {
         if (mediaName != null) {
             com.android.tools.r8.a.n0("Override onLoadCallBack: ", mediaName, tag);
         } else {
@@ -459,7 +463,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
     }
 
     @Override
-    public void onLoadFolderCallback(List<SSZLocalMediaFolder> folderList) {
+    public void onFoldersLoaded(List<SSZLocalMediaFolder> folderList) {
         FeatureToggle2.i(tag,"Override onLoadFolderCallback.");
         // The cast requires the loader to deliver an ArrayList.
         folderWindow.setFolders((ArrayList<SSZLocalMediaFolder>) folderList,
@@ -472,21 +476,20 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
     }
 
     @Override
-    public void onLoadPartCallBack(String mediaName, List<SSZLocalMedia> mediaList, int showCount) {
+    public void onMediaLoadedInFolder(String mediaName, List<SSZLocalMedia> mediaList, int showCount) {
         if (mediaName != null) {
             com.android.tools.r8.a.n0("Override onLoadPartCallBack: ", mediaName, tag);
         } else {
             FeatureToggle2.i(tag,"Override onLoadPartCallBack: mediaName = null");
         }
         topBar.getAlbumTitleTv().setText(FeatureToggle2.ellipsize(mediaName, titleMaxLength));
-        // Appends a partial page rather than replacing the list. showCount is passed through to
-        // the album view.
-        albumView.appendMediaList(mediaList, showCount);
+        // The folder's media replace the list; showCount is the position the grid scrolls to.
+        albumView.setFolderMediaList(mediaList, showCount);
     }
 
     @Override
-    public void onLoadFinish() {
-        albumView.finishLoad();
+    public void onLoadFinished() {
+        albumView.refreshMediaList();
     }
 
     /**
@@ -497,31 +500,31 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
         if (isMorph) {
             Bitmap bitmap = BitmapLoader.loadBitmap(localMedia.getPath());
             if (bitmap != null) {
-                boolean isHasFace = HeadMaskRenderer.detect(bitmap);
+                boolean isHasFace = HeadMaskRenderer.detectHead(bitmap);
                 if (isHasFace) {
                     handleImageSelection(index, localMedia, false);
                 } else {
-                    runOnMainThread(new MorphHeadFailRunnable(this));
+                    runOnMainThread(new TemplateHumanHeadToastTask(this));
                 }
             }
         } else {
             if (bgm) {
                 // The head check is moved to a background task here. On the other path it runs
                 // synchronously on the calling thread.
-                runInBackground(new HeadDetectTask(this, localMedia, index));
+                runInBackground(new TemplateCheckRunnable(this, localMedia, index));
             } else {
                 Bitmap bitmap = BitmapLoader.loadBitmap(localMedia.getPath());
                 if (bitmap != null) {
-                    boolean isHasFace = HeadMaskRenderer.detect(bitmap);
+                    boolean isHasFace = HeadMaskRenderer.detectHead(bitmap);
                     if (isHasFace) {
                         this.handleImageSelection(index, localMedia, true);
                     } else {
-                        runOnMainThread(new HeadFailRunnable(this));
+                        runOnMainThread(new HumanHeadToastTask(this));
                     }
                 }
                 // The selection refresh is posted whatever the detection result, including when
                 // the bitmap could not be loaded.
-                runOnMainThread(new SelectionRefreshRunnable(this));
+                runOnMainThread(new GalleryRefreshRunnable(this));
             }
         }
     }
@@ -530,16 +533,16 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
         if (bgm) {
             // With BGM the body check runs as a background task. Without it, detection runs
             // synchronously and only a failure posts a message.
-            runInBackground(new BodyDetectTask(this, localMedia, index));
+            runInBackground(new MediaBitmapTask(this, localMedia, index));
         } else {
             Bitmap bitmap = BitmapLoader.loadBitmap(localMedia.getPath());
 
             if (bitmap != null) {
-                boolean isHasFace = HumanMaskRenderer.detect(bitmap);
+                boolean isHasFace = HumanMaskRenderer.detectHuman(bitmap);
                 if (isHasFace) {
                     this.handleImageSelection(index, localMedia, true);
                 } else {
-                    runOnMainThread(new BodyFailRunnable(this));
+                    runOnMainThread(new HumanBodyToastRunnable(this));
                 }
             }
         }
@@ -700,7 +703,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
         // The gallery manager and the album view share this same list reference.
         galleryManager.selectedMedia = selectedMediaList;
         albumView.setSelectedMedia(selectedMediaList);
-        albumView.refreshSelection();
+        albumView.refreshSelectedState();
     }
 
     /**

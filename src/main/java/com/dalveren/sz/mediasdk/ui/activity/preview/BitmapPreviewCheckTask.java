@@ -38,7 +38,7 @@ public final class BitmapPreviewCheckTask implements Runnable {
         Bitmap bitmap = BitmapLoader.decodeScaledBitmap(this.media.getPath(), i != 0 ? 2048 : 1440, i != 0 ? 2048 : 1440);
         // A failed size check, a null decode, or any other face result leads to the face toast.
         // hideLoadingDialog is still posted below on every path.
-        if (this.activity.compressBitmap(bitmap, false) <= 0 || bitmap == null || ChatNetworkUtils.checkFaceFront(bitmap, MagicPathUtils.getModelPath(), false) != 1) {
+        if (this.activity.detectFaceCount(bitmap, false) <= 0 || bitmap == null || ChatNetworkUtils.checkFaceFront(bitmap, MagicPathUtils.getModelPath(), false) != 1) {
             this.activity.runOnUiThread(new FaceToastAltTask(this.activity));
         } else if (this.forEffect) {
             this.activity.checkBitmapForEffect(this.media, this.forMorph, false);

@@ -42,14 +42,14 @@ public final class BitmapPreviewTask implements Runnable {
         Bitmap bitmap = BitmapLoader.decodeScaledBitmap(this.media.getPath(), maxSize, maxSize);
         // A non-positive result ends with the face toast. That toast task hides the loading dialog
         // itself, since this path posts no hide.
-        if (this.activity.compressBitmap(bitmap, false) <= 0) {
+        if (this.activity.detectFaceCount(bitmap, false) <= 0) {
             this.activity.runOnUiThread(new FaceToastTask(this.activity));
             BitmapLoader.recycle(bitmap);
         } else {
             // The second check runs on a 9:16 crop, so an image can pass whole yet fail once
             // cropped.
             Bitmap croppedBitmap = BitmapLoader.cropToRatio(bitmap, 9, 16, false);
-            if (this.activity.compressBitmap(croppedBitmap, false) <= 0) {
+            if (this.activity.detectFaceCount(croppedBitmap, false) <= 0) {
                 this.activity.runOnUiThread(new HumanHeadUnfitToastTask(this.activity));
             } else if (this.forEffect) {
                 this.activity.checkBitmapForEffect(this.media, this.forMorph, false);

@@ -83,7 +83,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
           if (isVideo) {
             int status = MediaViewUtils.checkMediaStatus(media.getPath());
             if (status != 1) {
-              this.showMediaStatusToast(status);
+              this.showFormatToast(status);
               return false;
             }
           }
@@ -199,7 +199,7 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
       // listed, face morph takes precedence over bokeh. With either of them, head segmentation
       // sets needReplace and human segmentation sets autoApply.
       if (this.currentIndex2 != -1 && this.currentIndex2 < this.templateEntities.size()) {
-        String vendorTypes = this.templateEntities.get(this.currentIndex2).getRule().getVendorTypes();
+        String vendorTypes = this.templateEntities.get(this.currentIndex2).getRule().getVendorType();
         boolean containBokeh = vendorTypes.contains(String.valueOf(4));
         boolean containHAI3DFace = vendorTypes.contains(String.valueOf(5));
         boolean containHeadSeg = vendorTypes.contains(String.valueOf(3));
@@ -423,6 +423,16 @@ public class SSZMediaTemplateFullscreenPreviewActivity extends MediaPreviewBaseA
     } else {
       return 0;
     }
+  }
+
+  /** Runs task on a background thread. */
+  public final void executeAsync(Runnable task) {
+    ChatNetworkUtils.getIoExecutor().execute(task);
+  }
+
+  /** Runs task on the main thread. */
+  public final void postToMain(Runnable task) {
+    runOnUiThread(task);
   }
 
   public void hideLoadingDialog() {

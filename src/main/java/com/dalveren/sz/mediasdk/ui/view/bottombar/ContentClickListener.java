@@ -30,13 +30,13 @@ public class ContentClickListener implements View.OnClickListener {
         if(listener != null){
             // The adapter's listener is assumed to be a TemplateBottomBarView. Any other
             // implementation throws ClassCastException here.
-            MediaSelectionManager manager = ((TemplateBottomBarView) listener).mediaSelectionManager;
+            MediaSelectionManager manager = ((TemplateBottomBarView) listener).galleryManager;
             if (manager != null) {
                 SSZLocalMedia data = entity.getData();
-                for (Iterator iterator = manager.listeners.iterator(); iterator.hasNext();) {
-                    MediaSelectionManager.TemplateItemListener itemListener =
-                            (MediaSelectionManager.TemplateItemListener) iterator.next();
-                    itemListener.onSourceItemClick(position, data);
+                for (Iterator iterator = manager.callbacks.iterator(); iterator.hasNext();) {
+                    MediaSelectionManager.SelectionItemListener itemListener =
+                            (MediaSelectionManager.SelectionItemListener) iterator.next();
+                    itemListener.onItemRemoved(position, data);
                 }
             }
         }

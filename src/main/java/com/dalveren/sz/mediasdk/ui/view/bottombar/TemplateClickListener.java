@@ -34,13 +34,13 @@ public class TemplateClickListener implements View.OnClickListener {
             // Assumes the listener is a TemplateBottomBarView.
             TemplateBottomBarView bottomBar = (TemplateBottomBarView) adapter.listener;
             bottomBar.onItemSelected(position);
-            MediaSelectionManager manager = bottomBar.mediaSelectionManager;
+            MediaSelectionManager manager = bottomBar.galleryManager;
             if (manager != null) {
                 SSZLocalMedia data = entity.getData();
-                for (Iterator iterator = manager.listeners.iterator(); iterator.hasNext();) {
-                    MediaSelectionManager.TemplateItemListener itemListener =
-                            (MediaSelectionManager.TemplateItemListener) iterator.next();
-                    itemListener.onReplaceItemClick(position, data);
+                for (Iterator iterator = manager.callbacks.iterator(); iterator.hasNext();) {
+                    MediaSelectionManager.SelectionItemListener itemListener =
+                            (MediaSelectionManager.SelectionItemListener) iterator.next();
+                    itemListener.onItemClicked(position, data);
                 }
             }
         }

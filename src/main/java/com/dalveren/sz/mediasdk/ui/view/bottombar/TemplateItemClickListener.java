@@ -32,15 +32,15 @@ public class TemplateItemClickListener implements View.OnClickListener {
         if (listener != null) {
             TemplateBottomBarView bottomBarView = (TemplateBottomBarView) listener;
             bottomBarView.scrollToItem(position);
-            bottomBarView.adapter.selectItem(position);
+            bottomBarView.adapter.clearMediaAt(position);
             MediaSelectionManager galleryManager = bottomBarView.galleryManager;
             if (galleryManager != null) {
                 SSZLocalMedia data = templateEntity.getData();
                 // Every registered gallery listener is told the slot index and that slot's media.
-                for (Iterator iterator = galleryManager.listeners.iterator(); iterator.hasNext();) {
-                    MediaSelectionManager.OnMediaSelectedListener selectedListener =
-                            (MediaSelectionManager.OnMediaSelectedListener) iterator.next();
-                    selectedListener.onMediaSelected(position, data);
+                for (Iterator iterator = galleryManager.callbacks.iterator(); iterator.hasNext();) {
+                    MediaSelectionManager.SelectionItemListener selectedListener =
+                            (MediaSelectionManager.SelectionItemListener) iterator.next();
+                    selectedListener.onItemAdded(position, data);
                 }
             }
             // Runs after the listeners, so the label and enabled state use the media count they
