@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.function
 
+import com.dalveren.sz.mediasdk.config.SSZMediaTemplateModel
 import com.dalveren.sz.mediasdk.function.base.BaseFunction
 import com.dalveren.sz.mediasdk.function.base.FunctionProgressListener
 import com.dalveren.sz.mediasdk.function.base.FunctionRequest
@@ -51,6 +52,11 @@ object FunctionManager {
     @Suppress("UNCHECKED_CAST")
     fun <T : BaseFunction> getFunction(id: Any): T? {
         return functionMap[id] as? T
+    }
+
+    /** The download function that runTask registered for the template, or null. */
+    fun getTemplateFunction(template: SSZMediaTemplateModel): TemplateDownloadFunction? {
+        return functionMap[template] as? TemplateDownloadFunction
     }
 
 

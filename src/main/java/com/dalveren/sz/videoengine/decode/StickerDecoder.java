@@ -66,7 +66,7 @@ public class StickerDecoder implements MediaDecoder {
         final String stPngPath = stPngRoot.getPath();
         // #. Unzip.
         File zipFile = new File(sticker);
-        ZipUtils.unzip(zipFile, stPngPath);
+        ZipUtils.unzip(zipFile.getPath(), stPngPath);
         // #. Proccess st folder.
         String guid = "", frameFile = "", metaFile = "", partName = null;
         File frames = new File(stPngPath);

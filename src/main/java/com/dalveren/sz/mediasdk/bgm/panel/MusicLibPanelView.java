@@ -820,10 +820,16 @@ public class MusicLibPanelView extends RelativeLayout {
     public TrackEventListener mTrackReporter = TrackEventSender.tracker;
 
     /**
-     * Every use casts callback to MusicPanelView.MusicLibCallback. Any other implementation passed
-     * in throws ClassCastException on first use.
+     * What the panel tells its owner (MusicPanelView.MusicLibCallback): a music picked at a row
+     * (null clears it), and a volume bar's progress and enabled state.
      */
-    public interface Callback2 {}
+    public interface Callback2 {
+        void onMusicSelect(MusicInfo musicInfo, int position);
+
+        void onProgressChanged(boolean musicProgress, float progress);
+
+        void onSeekEnableChanged(boolean musicProgress, boolean enable);
+    }
 
     /**
      * When nothing is playing, playingPosition is -1 and get throws. The catch logs it and the

@@ -43,14 +43,14 @@ public class MusicVolumeSeekListener implements SeekBar.OnSeekBarChangeListener 
                         // Only user drags write the music volume into the params and post the edit
                         // event.
                         if (fromUser) {
-                            editView.editMediaParams.setMusicVolume(volumeRate);
-                            editView.editMediaParams.setMusicVolumeChanged(true);
+                            editView.bottomBarEntity.setMusicVolume(volumeRate);
+                            editView.bottomBarEntity.setMusicVolumeChanged(true);
                             EventBus.getDefault().post(new ResetEvent());
                         }
                         // The selected music's volume and the player follow every change, whether
                         // or not the user made it. Nothing happens here when no music is set.
-                        if (editView != null && editView.editMediaParams.getMusicInfo() != null) {
-                            editView.editMediaParams.getMusicInfo().volume = volumeRate;
+                        if (editView != null && editView.bottomBarEntity.getMusicInfo() != null) {
+                            editView.bottomBarEntity.getMusicInfo().volume = volumeRate;
                             EditPlaybackController playerController = editView.getPickEditView();
                             if (playerController != null) {
                                 playerController.setBgmVolume(volumeRate);

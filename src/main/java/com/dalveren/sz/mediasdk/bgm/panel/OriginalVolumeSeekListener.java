@@ -40,12 +40,12 @@ public class OriginalVolumeSeekListener implements SeekBar.OnSeekBarChangeListen
                         if (callbackImpl.outerRef.get() != null) {
                             EditViewContext editView = (EditMusicView) callbackImpl.outerRef.get();
                             if (editView != null) {
-                                editView.editMediaParams.setVolume(volumeRate);
-                                editView.editMediaParams.setVolumeChanged(true);
+                                editView.bottomBarEntity.setVolume(volumeRate);
+                                editView.bottomBarEntity.setVolumeChanged(true);
                                 // The params are always updated. The player's volume changes only
                                 // when a player exists and the video keeps its own sound.
-                                if (editView.mediaPlayer != null && editView.editMediaParams.isKeepVideoSound()) {
-                                    editView.getPlayerController().setOriginalVolume(volumeRate);
+                                if (editView.getPickEditView() != null && editView.bottomBarEntity.isKeepVideoSound()) {
+                                    editView.getPickEditView().setVideoVolume(volumeRate);
                                 }
                                 // Only user drags post the edit event. Calls to setProgress, such
                                 // as from setOriginalVolume, update the params without posting

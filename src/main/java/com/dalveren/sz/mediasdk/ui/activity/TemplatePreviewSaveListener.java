@@ -80,8 +80,8 @@ public class TemplatePreviewSaveListener implements View.OnClickListener {
             try {
                 loadingDialog.dialog.show();
                 // Progress is reset to 0 at once, then set to 0.98 rather than 1.
-                loadingDialog.progressView.setInstantProgress(0.0F);
-                loadingDialog.progressView.setProgress(0.98F);
+                loadingDialog.progressWheel.setInstantProgress(0.0F);
+                loadingDialog.progressWheel.setProgress(0.98F);
             } catch (Exception e) {
                 FeatureToggle2.error(e, "show ProgressDialog error");
             }
@@ -100,8 +100,8 @@ public class TemplatePreviewSaveListener implements View.OnClickListener {
         SSZMediaTemplateRender mediaTemplateRender = new SSZMediaTemplateRender();
         mediaTemplateRender.setJsonPath(activity.jsonPath);
 
-        // buildRootAction also returns the frame rate used for the export.
-        int safeExportFrameRate = activity.buildRootAction(mediaTemplateRender, false);
+        // makeRootAction also returns the frame rate used for the export.
+        int safeExportFrameRate = activity.makeRootAction(mediaTemplateRender, false);
 
         File file = new File(MagicPathUtils.getMusicPath(activity.templateId));
         boolean withAudio = false;

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixtefen.android.appkit.tools.AppTools;
+import com.dalveren.app.ui.bizchat.EmptyClickListener;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.es.R;
 import com.dalveren.sz.mediasdk.MediaSdkEnv;

@@ -64,6 +64,9 @@ public class MediaEditBottomBarEntity implements Parcelable, Serializable {
     private int videoFps;
     private float volume = 1f;
     private boolean keepVideoSound = true;
+    /** Whether the user moved the original sound's or the music's volume. */
+    private boolean volumeChanged;
+    private boolean musicVolumeChanged;
     private boolean useVideoSound = true;
     private boolean canSetOriginalVolume = true;
     private boolean musicTrimmed;
@@ -532,6 +535,21 @@ public class MediaEditBottomBarEntity implements Parcelable, Serializable {
 
     public float getMusicVolume() {
         return musicInfo != null ? musicInfo.volume : 0f;
+    }
+
+    /** Sets the chosen music's volume; without music there is none to set. */
+    public void setMusicVolume(float musicVolume) {
+        if (musicInfo != null) {
+            musicInfo.volume = musicVolume;
+        }
+    }
+
+    public void setVolumeChanged(boolean volumeChanged) {
+        this.volumeChanged = volumeChanged;
+    }
+
+    public void setMusicVolumeChanged(boolean musicVolumeChanged) {
+        this.musicVolumeChanged = musicVolumeChanged;
     }
 
     /** Where the kept part of the clip starts (ms): the trim's left edge, else 0. */
