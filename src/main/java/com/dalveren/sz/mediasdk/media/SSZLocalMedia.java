@@ -12,7 +12,7 @@ import java.io.File;
  * One item of the device's media store as the album shows it: an image, a video or an audio
  * track, with its file path, mime type, size and duration.
  */
-public class SSZLocalMedia implements Parcelable {
+public class SSZLocalMedia implements Parcelable, Cloneable {
     private long id;
     private String path;
     private String pictureType;
@@ -28,6 +28,16 @@ public class SSZLocalMedia implements Parcelable {
     private String singer;
 
     public SSZLocalMedia() {
+    }
+
+    /** A copy of this item; its fields are values and strings, so a shallow copy is whole. */
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public SSZLocalMedia(long id, String path, String pictureType, long duration, int width, int height) {

@@ -53,7 +53,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
                 toastView.removeCallbacks(toastView.hideRunnable);
                 toastView.setVisibility(View.GONE);
             }
-            activity.newMediaFragment.handlePageSelected(false);
+            activity.newMediaFragment.trackPageExit(false);
         }
 
     }

@@ -193,7 +193,6 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
      * Finishes this page only when the event's title equals this jobId. A null event or an empty
      * title is ignored.
      */
-    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnMediaActivityFinishMsg(TitleEvent messageEvent) {
         if (messageEvent != null && !TextUtils.isEmpty(messageEvent.title) && messageEvent.title

@@ -41,7 +41,7 @@ public class GalleryBottomBarCallback implements MediaSelectionManager.Selection
             // A negative rotation is read from the file and written back into the selected media.
             // The scale then uses it, and later reads skip the probe.
             if (media.getPictureType().startsWith("video") && media.getRotation() < 0) {
-                media.setRotation(MediaSdkUtils.getVideoInfo(media.getPath()).rotation);
+                media.setRotation(MediaSdkUtils.getMediaInfo(media.getPath()).rotation);
             }
             mediaInfo.addProperty("media_scale", FeatureToggle2.getMediaScale(media.getPictureType(), media.getWidth(), media.getHeight(), media.getRotation()));
             mediaInfoArray.add(mediaInfo);

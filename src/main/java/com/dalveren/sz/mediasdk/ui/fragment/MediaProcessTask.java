@@ -32,7 +32,7 @@ public final class MediaProcessTask implements Runnable {
 
         // The decode bound is 1440 px on screens below 450 dpi and 2048 px otherwise.
         int maxDimen = (ScreenUtils.getDensityDpi(MediaSdkUtils.appContext) < 450) ? 1440 : 2048;
-        Bitmap bitmap = BitmapLoader.decodeScaled(this.media.getPath(), maxDimen, maxDimen);
+        Bitmap bitmap = BitmapLoader.decodeScaledBitmap(this.media.getPath(), maxDimen, maxDimen);
         // If compressBitmap gives a non-positive result for the full image, the face toast is
         // shown and the task stops. The gallery is not refreshed on this path.
         if (this.fragment.compressBitmap(bitmap, false) <= 0) {

@@ -42,11 +42,11 @@ public class MediaSelectCallback implements MediaSelectionManager.ProgressListen
         MediaTemplatePickFragment mediaTemplatePickFragment = this.takeFragment;
         // Media type 1 uses the photo limit text, 2 the video limit text, and any other type the
         // generic text.
-        int mediaType = mediaTemplatePickFragment.getTemplateMediaType();
+        int mediaType = mediaTemplatePickFragment.getMediaType2();
         int resId = R.string.media_sdk_library_tip_template_media_new;
         if (mediaType == 1) {
             resId = R.string.media_sdk_toast_upload_template_photolimit;
-        } else if (mediaTemplatePickFragment.getTemplateMediaType() == 2) {
+        } else if (mediaTemplatePickFragment.getMediaType2() == 2) {
             resId = R.string.media_sdk_toast_upload_template_videolimit;
         }
         mediaTemplatePickFragment.showToast(AppTools.formatString(resId, i));

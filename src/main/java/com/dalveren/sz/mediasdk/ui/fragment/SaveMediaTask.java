@@ -57,7 +57,7 @@ public final class SaveMediaTask implements Runnable {
                 fragment.runOnMainThread(() -> fragment.handleImageSelection(index, media, true));
             }
         } else {
-            fragment.runOnMainThread(new ImageCheckFailedTask(fragment));
+            fragment.runOnMainThread(new TemplateFaceToastTask(fragment));
         }
         // The bitmap is recycled and the gallery refreshed on both the valid and the failed path.
         BitmapLoader.recycle(bitmap);

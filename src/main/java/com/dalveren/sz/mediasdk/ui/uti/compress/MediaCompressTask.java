@@ -528,7 +528,7 @@ public class MediaCompressTask {
 
           retType = entity.isProcessResult() ? "compress_success" : "compress_fail";
           BaseDetectTask task = entity.getDetectTask();
-          if (task != null && task.hasResult()) {
+          if (task != null && task.isFinished()) {
             if (entity.getMagicEffectEntity() != null) {
               entity.getMagicEffectEntity().getUuid();
             }

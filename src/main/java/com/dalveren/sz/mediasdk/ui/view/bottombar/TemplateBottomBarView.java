@@ -48,7 +48,7 @@ public class TemplateBottomBarView extends RelativeLayout implements BottomBarAd
         View view = inflater.inflate(R.layout.media_sdk_layout_template_bottom_bar, this, true);
         nextButton = view.findViewById(R.id.tv_pick_top_next);
         countTip = view.findViewById(R.id.tv_num_tip);
-        nextButton.setOnClickListener(new NextButtonClickListener(this));
+        nextButton.setOnClickListener(new GalleryRefreshClickListener(this));
         nextButton.setText(AppTools.getString(R.string.media_sdk_btn_name_next));
         // Starts disabled. This must follow the nextButton lookup because disableNextButton styles
         // that view.

@@ -37,7 +37,7 @@ import com.dalveren.sz.mediacamera.video.VideoFrameDispatcher;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.camera.CameraController;
-import com.dalveren.sz.mediasdk.camera.CameraRestartTask;
+import com.dalveren.sz.mediasdk.camera.CameraStopTask;
 import com.dalveren.sz.mediasdk.camera.ComposeAudioSource;
 import com.dalveren.sz.mediasdk.load.MagicLoader;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
@@ -113,7 +113,7 @@ public final class PermissionGrantedHandler implements PermissionRequester.Grant
                 // Later grants restart the camera on its thread only when a restart was requested.
                 if (fragment.toolState.needRestartCamera) {
                     CameraController controller = fragment.cameraController;
-                    controller.post(new CameraRestartTask(controller));
+                    controller.post(new CameraStopTask(controller));
                 }
             }
             SSZMediaTakeFragment fragment = takeListener.fragment;

@@ -573,7 +573,7 @@ public class SSZMediaToolPanel extends FrameLayout implements ToolStateView {
         boolean enable;
         switch (tool) {
             case 1001:
-                enable = magicPanelHelper.panelView.getVisibility() == VISIBLE;
+                enable = magicPanelHelper.container.getVisibility() == VISIBLE;
                 break;
             case 1002:
                 enable = beautyPanelHelper.container.getVisibility() == VISIBLE;

@@ -276,11 +276,11 @@ public class SSZMediaStickerDurationView extends LinearLayout {
     // 重置进度条和视频的播放位置
     RangeSeekBarView seekBarView = trimFrameView.rangeSeekBar;
     if (seekBarView != null) {
-      // The normalized values must be set before updateThumbs so the thumbs are drawn at the
+      // The normalized values must be set before updateLineFromMin so the line is drawn at the
       // sticker's range.
       seekBarView.normalizedMinValue = trimParams.getNormalizedMinValue();
       seekBarView.normalizedMaxValue = trimParams.getNormalizedMaxValue();
-      seekBarView.updateThumbs();
+      seekBarView.updateLineFromMin();
       seekBarView.invalidate();
     }
     trimFrameView.refreshRange();

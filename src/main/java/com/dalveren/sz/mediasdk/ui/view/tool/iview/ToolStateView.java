@@ -12,7 +12,7 @@ public interface ToolStateView {
 
     void onDestroy();
 
-    boolean isReady();
+    boolean hasOpenPanel();
 
     boolean isSupported(int event);
 
