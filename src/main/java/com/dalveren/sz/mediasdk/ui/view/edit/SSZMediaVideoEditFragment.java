@@ -135,7 +135,7 @@ public class SSZMediaVideoEditFragment extends EditFragment implements EditPlayb
         }
         MediaViewUtils.applyEntityToPlayer(videoPlayer, entity);
         if (null != videoPlayer) {
-            videoPlayer.config.startTime = context.getStartTime();
+            videoPlayer.config.startPosition = context.getStartTime();
             videoPlayer.setEffectInfo(MediaViewUtils.buildRenderable(entity, isSspPlayer()));
             videoPlayer.pause();
             videoPlayer.seekTo(context.getStartTime());
@@ -190,7 +190,7 @@ public class SSZMediaVideoEditFragment extends EditFragment implements EditPlayb
             videoPlayer.setContainer(videoContainer);
             videoPlayer.applyDataSource(this.context.bottomBarEntity.getPath());
             videoPlayer.setLooping(false);
-            videoPlayer.config.startTime = this.context.getStartTime();
+            videoPlayer.config.startPosition = this.context.getStartTime();
 
             PlayerComponentContainer componentContainer = new PlayerComponentContainer(context);
             coverComponent = new PreviewImageView(context);

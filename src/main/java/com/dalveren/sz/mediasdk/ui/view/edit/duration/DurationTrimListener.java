@@ -88,7 +88,7 @@ public class DurationTrimListener implements MediaTrimFrameView.TrimCallback {
       durationView.trimFrameView.setNeedDrawThumb(true);
     }
     // The presenter is told about tracking even when there is no player.
-    durationView.stickerTrimPresenter.setTracking(true, durationView.currentStickerVm);
+    durationView.stickerTrimPresenter.onStickerGesture(true, durationView.currentStickerVm);
   }
 
   @Override

@@ -96,12 +96,12 @@ public class MediaStickerInstance extends StickerManager {
       if (stickerHelper.isSspPlayer()) {
         // Renderables are keyed by objectId. If there is no entry, the player holds nothing for
         // this sticker and is not told.
-        ExtraInfoEntry renderable = stickerHelper.stickerRenderables.get(vm.objectId);
+        ExtraInfoEntry renderable = stickerHelper.effectInfoMap.get(vm.objectId);
         if (renderable != null) {
-          stickerHelper.stickerRenderables.remove(vm.objectId);
+          stickerHelper.effectInfoMap.remove(vm.objectId);
           // action type 2 marks the renderable as removed for the player
-          stickerHelper.getRenderParams(renderable).actionType = 2;
-          stickerHelper.player.updateRenderable(renderable);
+          stickerHelper.getOrCreateExtraInfo(renderable).actionType = 2;
+          stickerHelper.player.setEffectInfo(renderable);
         }
         FeatureToggle2.logInfo("SSZCrossPlatformPlayerStickerHelper", "onStickerRemoved " + vm.toString()
             + " stickerVmName = " + vm.getClass().getSimpleName());
@@ -406,7 +406,7 @@ public class MediaStickerInstance extends StickerManager {
         callback.editLayer.stickerTouched = false;
         callback.editLayer.editStateHandler.onEditEnd();
       }
-      callback.editLayer.stickerPresenter.onStickerEditStateChanged(isStart, vm);
+      callback.editLayer.stickerPresenter.onStickerGesture(isStart, vm);
     }
 
     @Override
