@@ -348,12 +348,12 @@ public class MediaStickerInstance extends StickerManager {
 
     @Override
     public void addPlugin(StickerPlugin<?,?,?> plugin, StickerVm stickerVm) {
-      callback.editLayer.activateSticker(stickerVm);
+      callback.editLayer.onStickerAdded(stickerVm);
       callback.editLayer.currentSticker = stickerVm;
       stickerVm.getStickerView().setSelected(true);
-      callback.editLayer.stickerSelector.selectSticker(stickerVm);
-      callback.editLayer.adjustStickerPosition(callback.editLayer, stickerVm, callback.editLayer.adaptRegion);
-      callback.editLayer.updateStickerFocus(true, stickerVm);
+      callback.editLayer.stickerTooltipView.showSelection(stickerVm);
+      callback.editLayer.showStickerTooltip(callback.editLayer, stickerVm, callback.editLayer.adaptRegion);
+      callback.editLayer.onStickerSelected(true, stickerVm);
     }
 
     @Override
