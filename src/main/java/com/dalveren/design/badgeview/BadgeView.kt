@@ -61,6 +61,13 @@ class BadgeView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         setBadgeShown(number > 0)
     }
 
+    /** Clears the text and hides the badge, as a new badge starts. */
+    fun reset() {
+        text = ""
+        isSmallSize = false
+        setBadgeShown(false)
+    }
+
     /** Shows a short text (e.g. "New") instead of a count. */
     fun setNewText(newText: String?) {
         text = newText ?: ""

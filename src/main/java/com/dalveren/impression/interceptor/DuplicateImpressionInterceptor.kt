@@ -6,7 +6,7 @@ import org.json.JSONObject
  * A simple implementation of [ImpressionInterceptor] for filtering duplicate impression items
  */
 class DuplicateImpressionInterceptor : ImpressionInterceptor {
-    private val seenImpressions = mutableSetOf<String>()
+    val seenImpressions = mutableSetOf<String>()
 
     /**
      * True filters a payload whose JSON string was already seen; entries are never removed, so the

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.apprl.routes.base.BaseActivityRoute
 import com.dalveren.app.ui.chat2.order.singletab.OrderSingleTabActivity_
 import com.dalveren.app.web.protocol.ChatOrderSelectionData
@@ -25,8 +26,7 @@ class ChatOrderSelectionSingleTabRoute: BaseActivityRoute() {
     ): Intent? {
         // When params are null or do not parse into ChatOrderSelectionData, no intent is built and
         // the route returns null.
-        AppUtil.fromJsonOrNull(
-            JsonHolder.gson,
+        JsonHolder.gson.fromJsonOrNull(
             params,
             ChatOrderSelectionData::class.java
         )?.let { data ->

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.ui.customer.order.CustomerOrdersActivity_
 import com.dalveren.app.web.protocol.CustomerOrdersData
 import com.dalveren.navigator.JsonHolder
@@ -28,8 +29,7 @@ class CustomerOrdersRoute : RouteTarget() {
     ): Intent? {
         // Null or unparseable params give null. Otherwise all four fields are copied as extras
         // under the keys CustomerOrdersActivity_ reads.
-        AppUtil.fromJsonOrNull(
-            JsonHolder.gson,
+        JsonHolder.gson.fromJsonOrNull(
             params,
             CustomerOrdersData::class.java
         )?.let { data ->

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.apprl.routes.base.BaseActivityRoute
 import com.dalveren.app.ui.myaccount.EmailSetActivity_
 import com.dalveren.app.web.protocol.EmailSetData
@@ -32,8 +33,7 @@ class EmailSetRoute : BaseActivityRoute() {
     ): Intent? {
         // Null or unparseable params give null. Otherwise email is forwarded as is, including a
         // null value.
-        AppUtil.fromJsonOrNull(
-            JsonHolder.gson,
+        JsonHolder.gson.fromJsonOrNull(
             params,
             EmailSetData::class.java
         )?.let { data ->

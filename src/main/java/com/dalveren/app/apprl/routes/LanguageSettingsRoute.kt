@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes
 import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
-import com.dalveren.app.ui.setting.language.LanguageSettingActivity_
+import com.dalveren.pluginaccount.ui.setting.language.LanguageSettingActivity
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.RouteTarget
 import com.dalveren.navigator.routing.path.StringRouteMatcher
@@ -16,8 +16,8 @@ class LanguageSettingsRoute : RouteTarget() {
      * Unlike most routes here, activityClass names the target activity. It is the same class that
      * buildIntent opens.
      */
-    override fun getActivityClass(): Class<LanguageSettingActivity_> =
-        LanguageSettingActivity_::class.java
+    override fun getActivityClass(): Class<LanguageSettingActivity> =
+        LanguageSettingActivity::class.java
 
     override fun buildIntent(
         activity: Activity?,
@@ -26,7 +26,7 @@ class LanguageSettingsRoute : RouteTarget() {
         needLogin: Boolean
     ): Intent? {
         // Params are ignored, so every call builds the same intent.
-        return Intent(activity, LanguageSettingActivity_::class.java)
+        return Intent(activity, LanguageSettingActivity::class.java)
     }
 
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.util.youtube.OpenYouTubePlayerActivity
 import com.dalveren.app.web.protocol.OpenYoutubePlayerData
 import com.dalveren.navigator.JsonHolder
@@ -25,8 +26,7 @@ class OpenYoutubePlayerRoute : RouteTarget() {
         params: JsonObject?,
         isClearTop: Boolean
     ): Intent? {
-        AppUtil.fromJsonOrNull(
-            JsonHolder.gson,
+        JsonHolder.gson.fromJsonOrNull(
             params,
             OpenYoutubePlayerData::class.java
         )?.let { data ->

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.apprl.routes.base.BaseActivityRoute
 import com.dalveren.app.ui.subaccount.ui.chatroom.order.SAOrderListActivity_
 import com.dalveren.app.web.protocol.SAChatOrderSelectionData
@@ -30,8 +31,7 @@ class SAChatOrderSelectionRoute: BaseActivityRoute() {
     ): Intent? {
         // Null or unparseable params give null. Otherwise all four identifiers are forwarded under
         // the keys SAOrderListActivity_ reads.
-        AppUtil.fromJsonOrNull(
-            JsonHolder.gson,
+        JsonHolder.gson.fromJsonOrNull(
             params,
             SAChatOrderSelectionData::class.java
         )?.let { data ->

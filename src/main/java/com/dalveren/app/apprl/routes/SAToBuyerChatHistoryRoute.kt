@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatHistoryActivity_
 import com.dalveren.app.web.protocol.SAToBuyerChatHistoryData
 import com.dalveren.navigator.JsonHolder
@@ -27,8 +28,7 @@ class SAToBuyerChatHistoryRoute : RouteTarget() {
         isClearTop: Boolean
     ): Intent? {
         // Null or unparseable params give null.
-        AppUtil.fromJsonOrNull(
-            JsonHolder.gson,
+        JsonHolder.gson.fromJsonOrNull(
             params,
             SAToBuyerChatHistoryData::class.java
         )?.let { data ->

@@ -78,7 +78,7 @@ public class PriceInputView extends RelativeLayout {
 
     /**
      * A disabled field returns originalPrice. Otherwise the text is scaled by
-     * CurrencyConstants.multiplier, and longValue drops any leftover fraction. Empty text or a
+     * CurrencyConstants.currencyMultiplierDecimal, and longValue drops any leftover fraction. Empty text or a
      * lone "." counts as 0, and unparsable text is logged and returns 0.
      */
     public long getPrice() {
@@ -93,7 +93,7 @@ public class PriceInputView extends RelativeLayout {
                 original = "0";
             }
 
-            return new BigDecimal(original).multiply(CurrencyConstants.multiplier).longValue();
+            return new BigDecimal(original).multiply(CurrencyConstants.currencyMultiplierDecimal).longValue();
         } catch (Exception e) {
             AppLogger.error(e);
             return 0;

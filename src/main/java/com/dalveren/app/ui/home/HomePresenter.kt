@@ -168,7 +168,7 @@ open class HomePresenter(
         var tabId = TabViewManager.resolveTabId(path)
         // Any jump string containing MAIN_PAGE overrides the resolved tab with the default tab id.
         if (cpat.contains("MAIN_PAGE")) {
-            tabId = HomeTabRoute.defaultTabId
+            tabId = HomeTabRoute.getDefaultTabId()
         }
         view.setSelectTab(tabId)
         // The POSTS path also preselects sub-tab index 1 of the Me tab.

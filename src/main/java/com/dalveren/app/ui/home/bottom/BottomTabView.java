@@ -119,9 +119,8 @@ public class BottomTabView extends FrameLayout {
 
     int color = active ? getData().activeColor : R.color.black65;
     title.setTextColor(AppTools.getColor(color));
-    // Active tabs show a resource title (activeTitleRes, else titleRes); inactive tabs show
-    // data.title.
-    title.setText(active ? getActiveTitleResId() : data.title);
+    // Active tabs show activeTitleRes, else titleRes; inactive tabs show titleRes.
+    title.setText(active ? getActiveTitleResId() : data.titleRes);
 
     // The animated icon is touched only when it already holds a drawable. When active, the
     // animation view is shown and the static icon is gone.

@@ -49,10 +49,9 @@ public final class BottomTabViewImpl extends BottomTabView
 
   @Override
   public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
-    // icon and title use ids from com.facebook.R, so the layout must declare those ids.
-    icon = (ImageView) finder.internalFindViewById(com.facebook.R.id.icon);
+    icon = (ImageView) finder.internalFindViewById(R.id.icon);
     pinnedIcon = (ImageView) finder.internalFindViewById(R.id.pinned_icon);
-    title = (TextView) finder.internalFindViewById(com.facebook.R.id.title);
+    title = (TextView) finder.internalFindViewById(R.id.title);
     badge = (BadgeView) finder.internalFindViewById(R.id.badge);
     guideline = (Guideline) finder.internalFindViewById(R.id.guideline);
     tabAnimationIcon = (ImageView) finder.internalFindViewById(R.id.tab_animation_icon);

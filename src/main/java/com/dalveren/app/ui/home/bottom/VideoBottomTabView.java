@@ -132,7 +132,7 @@ public class VideoBottomTabView extends BottomTabView {
       if (TextUtils.isEmpty(avatarBadge)) {
         badgeAvatar.setVisibility(View.GONE);
       } else {
-        badgeAvatar.setShowText(true);
+        badgeAvatar.setBadgeShown(true);
         badgeAvatar.setNewText(avatarBadge);
       }
     } else {

@@ -89,7 +89,7 @@ class TabViewManager(activity: BaseActivity2, val tabConfigs: TabConfigs) {
 
     fun toTabArray(): Array<HomeNavData> = tabViewDataList.map { it.navData }.toTypedArray()
 
-    object TabIdResolver {
+    companion object TabIdResolver {
 
         // Any page code not listed here, including an empty one, falls back to "home".
         fun resolveTabId(pageCode: String): String {

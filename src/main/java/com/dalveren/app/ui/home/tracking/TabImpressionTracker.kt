@@ -65,7 +65,7 @@ class TabImpressionTracker(private val toolTipStore: ToolTipStore) {
                     addProperty("noti_unread_count", unreadCount)
                 }
 
-                if (navData.supportsVideoAvatar()) {
+                if (navData.isVideo()) {
                     addProperty("has_video_avatar", navData.hasVideoAvatar)
                 }
             }

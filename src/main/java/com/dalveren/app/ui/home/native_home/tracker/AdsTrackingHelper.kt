@@ -108,7 +108,7 @@ class AdsTrackingHelper {
                 // consumers, not back to the caller.
                 apiService.sendTracking(body)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .subscribe(ResponseBodyConsumer, ErrorConsumer)
+                    .subscribe(ResponseBodyConsumer.INSTANCE, ErrorConsumer.INSTANCE)
             } catch (e: Exception) {
                 AppLogger.error(e)
             }

@@ -21,7 +21,7 @@ class DiskUsageSettingsPresenter(private val settingConfigStore: SettingConfigSt
         // Number fields are parsed outside update's try block, so non-numeric input throws
         // NumberFormatException from the row callback.
         return listOf(
-            RecyclerItem.SwitchItem("Debug mode", currentConfig.debugMode, onChanged = { newValue ->
+            RecyclerItem.SwitchItem("Debug mode", currentConfig.debugMode, listener = { newValue ->
                 update(configDiff.copy(debugMode = newValue))
             }),
             RecyclerItem.InputItem(

@@ -25,7 +25,7 @@ object DailyDiscoveryJson {
         val sold = CompactFormatter.formatCompact(valueSold)
         // The compacted count fills the localized "sold" template, so the translation decides the
         // word order.
-        return DynamicResourceUtils.getStringThenFormat("label_collection_sold_n", R.string.label_collection_sold_n, sold)
+        return DynamicResourceUtils.getFormattedString("label_collection_sold_n", R.string.label_collection_sold_n, sold)
     }
 
     fun buildCardStyle(isBigCard: Boolean): JSONObject {
