@@ -31,8 +31,8 @@ class EditProfileNicknameRoute : CommonRouteBase() {
         val nickname = component.profileStore().nickname
         // When params is null or either call yields null, showSuccessToast defaults to true.
         val showSuccessToast = params
-            ?.q("showSuccessToast")
-            ?.a() ?: true
+            ?.get("showSuccessToast")
+            ?.asBoolean ?: true
         val extra = BioExtraData(nickname, showSuccessToast)
 
         return Intent(activity, EditProfileBioActivityV2_::class.java).apply {

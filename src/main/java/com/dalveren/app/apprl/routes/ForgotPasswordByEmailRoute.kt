@@ -26,8 +26,8 @@ class ForgotPasswordByEmailRoute : NavigatorRouteBase() {
         // yields null.
         return Intent(activity, ResetPasswordProxyActivity_::class.java).apply {
             putExtra("email", params
-                ?.q("email")
-                ?.j()
+                ?.get("email")
+                ?.asString
             )
         }
     }

@@ -288,7 +288,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
             )
         )
         mCartBtn.setImageDrawable(drawable)
-        mCartBadgeView.h()
+        mCartBadgeView.reset()
         mCartBadgeView.setNumber(mMeCounter.cartCount)
     }
 
@@ -303,7 +303,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
             )
         )
         mChatBtn.setImageDrawable(drawable)
-        mChatBadgeView.h()
+        mChatBadgeView.reset()
 
         //Adding stop profiler for chat button is added here as it is the last button in the search bar
         StartupTracer.stop("SearBarRenderTime", "com/dalveren/app/ui/home/native_home/cell/SearchBarCell#initChatButton")
@@ -599,7 +599,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
 
     private fun updateBadge(badgeView: BadgeView?, cartCount: Int) {
         if (badgeView != null) {
-            badgeView.h()
+            badgeView.reset()
             badgeView.setNumber(cartCount)
             alignBadge(badgeView, cartCount)
         }

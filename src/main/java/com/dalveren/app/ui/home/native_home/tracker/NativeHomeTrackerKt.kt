@@ -58,7 +58,7 @@ fun trackClick(clickDataStr: String) {
                         null,
                         null
                     )
-                    TrackerFactory.getRealtimeTracker().b(event)
+                    TrackerFactory.getRealtimeTracker().logDataSource(event)
                 } ?: run {
                     trackClickEvent(
                         targetType,
@@ -116,7 +116,7 @@ fun trackImpression(json: JSONObject?) {
                         null,
                         null
                     )
-                    TrackerFactory.getRealtimeTracker().b(event)
+                    TrackerFactory.getRealtimeTracker().logDataSource(event)
                 } ?: run {
                     // This two-argument call resolves to the tracker's trackImpression, so it does
                     // not recurse into this function.
