@@ -8,6 +8,6 @@ import com.dalveren.luban.api.network.okhttp.data.NetInfo;
  */
 public final class CronetNetInfoListener implements CronetListener {
     public CronetNetInfoListener() {
-        new NetInfo(0, 1, null);
+        new NetInfo();
     }
 }

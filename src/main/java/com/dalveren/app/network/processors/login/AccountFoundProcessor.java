@@ -27,7 +27,7 @@ public class AccountFoundProcessor extends BaseProcessor {
     }
 
     @Override
-    public int getType() {
+    public int cmdId() {
         return 93;
     }
 

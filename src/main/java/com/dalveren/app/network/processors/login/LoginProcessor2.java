@@ -78,7 +78,7 @@ public class LoginProcessor2 extends BaseProcessor {
     }
 
     @Override
-    public int getType() {
+    public int cmdId() {
         return 171;
     }
 

@@ -34,7 +34,7 @@ public class PhoneVerifyProcessor extends BaseProcessor {
     }
 
     @Override
-    public int getType() {
+    public int cmdId() {
         return 16;
     }
 

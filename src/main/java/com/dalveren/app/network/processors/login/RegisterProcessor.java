@@ -84,7 +84,7 @@ public class RegisterProcessor extends BaseProcessor {
     }
 
     @Override
-    public int getType() {
+    public int cmdId() {
         return 12;
     }
 

@@ -61,7 +61,7 @@ public class SendVCodeProcessor extends BaseProcessor implements ProtoParser<Res
     }
 
     @Override
-    public int getType() {
+    public int cmdId() {
         return 15;
     }
 

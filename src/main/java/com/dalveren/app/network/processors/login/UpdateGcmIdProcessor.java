@@ -30,7 +30,7 @@ public class UpdateGcmIdProcessor extends BaseProcessor {
     }
 
     @Override
-    public int getType() {
+    public int cmdId() {
         return 158;
     }
 

@@ -62,6 +62,6 @@ public abstract class EventCreator<T extends Message> {
         // built it.
         byte[] body_bytes = body.toByteArray();
 
-        return new Event(header, ByteString.of(body_bytes));
+        return new Event.Builder().header(header).body(ByteString.of(body_bytes)).build();
     }
 }
