@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
-import com.dalveren.sz.picuploadsdk.bean.UploadSignatureInfo;
+import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo;
 import com.dalveren.sz.picuploadsdk.report.TrackReporter;
 import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule.PromiseUploadCallback;
 import com.dalveren.sz.picuploadsdk.upload.UploadNetworkWorker;

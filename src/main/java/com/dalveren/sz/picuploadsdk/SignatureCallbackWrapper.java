@@ -1,6 +1,6 @@
 package com.dalveren.sz.picuploadsdk;
 
-import com.dalveren.sz.picuploadsdk.bean.UploadSignatureInfo;
+import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo;
 import com.dalveren.sz.picuploadsdk.upload.UploadSDKManager;
 
 /**

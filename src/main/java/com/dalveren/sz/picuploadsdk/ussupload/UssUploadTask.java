@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.dalveren.sz.endpoint.endpointservice.model.Upload;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
-import com.dalveren.sz.picuploadsdk.bean.SignatureBean;
+import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
 import com.dalveren.sz.picuploadsdk.strategy.StrategyManager;
 import com.dalveren.sz.picuploadsdk.upload.UploadListener;
 import com.dalveren.sz.picuploadsdk.upload.UploadNetworkWorker;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.shopeexlog.config.XLogger;
 import com.dalveren.sz.endpoint.endpointservice.model.Upload;
-import com.dalveren.sz.picuploadsdk.bean.SignatureBean;
+import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
 import com.dalveren.sz.picuploadsdk.strategy.StrategyManager;
 import com.dalveren.sz.picuploadsdk.upload.UploadListener;
 import com.dalveren.sz.picuploadsdk.upload.UploadResult;

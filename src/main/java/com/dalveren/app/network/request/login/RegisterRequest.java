@@ -71,7 +71,7 @@ public class RegisterRequest extends ProtocolRequest {
     // again, so the field never carries the plain text.
     if (rawPassword != null) {
       md5 = CryptoUtil.hash(rawPassword);
-      md5 = CryptoUtil.encodeBytes(md5.getBytes());
+      md5 = CryptoUtil.encode(md5.getBytes());
     }
 
     // Device id, fingerprint and user agent are read from device info when the packet is built,

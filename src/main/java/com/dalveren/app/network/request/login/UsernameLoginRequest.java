@@ -90,7 +90,7 @@ public class UsernameLoginRequest extends BaseLoginRequest {
     // The password is hashed, then the hash's bytes are encoded again, so the field never holds
     // the plain text.
     String md5 = CryptoUtil.hash(pass);
-    password = CryptoUtil.encodeBytes(md5.getBytes());
+    password = CryptoUtil.encode(md5.getBytes());
     skipRegisterSession4 = requestId;
     NetworkRequestManager.getInstance().putRequest(this);
     send();

@@ -1,7 +1,7 @@
 package com.dalveren.sz.sellersupport.chat.network.service;
 
 import com.dalveren.sz.sellersupport.chat.data.entity.GetVoucherResponseEntity;
-import com.dalveren.sz.sellersupport.chat.data.entity.NullEntity;
+import com.dalveren.sz.chatbot.entity.NullEntity;
 import com.dalveren.sz.sellersupport.chat.data.entity.OrderInfoEntity;
 import com.dalveren.sz.sellersupport.chat.data.entity.ProductItemEntity;
 

@@ -2,7 +2,7 @@ package com.dalveren.sz.sellersupport.chat.network.task;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.sdk.bean.JsonBean;
-import com.dalveren.sz.sellersupport.chat.data.entity.NullEntity;
+import com.dalveren.sz.chatbot.entity.NullEntity;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
 import com.dalveren.sz.sellersupport.chat.network.executor.AsyncNetworkRequest;
 import com.dalveren.sz.sellersupport.chat.network.executor.NetworkData;

@@ -8,7 +8,7 @@ import com.dalveren.sdk.bean.JSONHelper;
 import com.dalveren.sdk.modules.chat.ChatMessage2;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.dalveren.sz.sellersupport.chat.data.entity.ClaimVoucherErrorEntity;
-import com.dalveren.sz.sellersupport.chat.data.entity.NullEntity;
+import com.dalveren.sz.chatbot.entity.NullEntity;
 import com.dalveren.sz.sellersupport.chat.network.executor.RequestCallback;
 import com.dalveren.sz.sellersupport.chat.util.ToastUtil;
 
