@@ -1,7 +1,7 @@
 package com.dalveren.app.inappupdate
 
 import com.google.gson.reflect.TypeToken
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
+import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.util.datastore.BooleanPreferenceDelegate
 import com.dalveren.app.util.datastore.IntPreferenceDelegate
 import com.dalveren.app.util.datastore.LastCancelTimeStore
@@ -30,7 +30,7 @@ class InAppUpdateStoreImpl(
                 cancelCountThreshold = 0,
             ),
             latest = LatestVersionInfo(
-                version = Version(AppManagerHelper.getAppVersionName()),
+                version = Version(DialogUtils.appVersion),
                 versionCode = 626,
             ),
             updateRules = emptyList(),

@@ -1,7 +1,7 @@
 package com.dalveren.app.inappupdate
 
 import com.ixtefen.android.appkit.thread.ThreadHelper
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
+import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.feeds.mediapick.ConnectivityHelper
 import com.dalveren.inappupdate.store.model.Version
 
@@ -16,7 +16,7 @@ class UpdateTypeDispatcher(
     override fun run() {
         val updateType = ConnectivityHelper.getUpdateType(
             checker.inAppUpdateStore,
-            Version(AppManagerHelper.getAppVersionName())
+            Version(DialogUtils.appVersion)
         )
         // Deliver the result on the main thread
         ThreadHelper.getInstance().handler.post {

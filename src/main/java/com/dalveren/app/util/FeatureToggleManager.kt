@@ -20,7 +20,7 @@ import com.dalveren.launch.network.NetworkRequestManager
 open class FeatureToggleManager(
     var api: PlatformFeatureToggleApi,
     var store: DataPrefStore,
-    cache: DataPrefStore,
+    cache: DataPrefStore?,
     var userInfo: UserInfo,
     var eventBus: EventBus,
 ) {

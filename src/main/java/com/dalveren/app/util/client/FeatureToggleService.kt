@@ -1,7 +1,7 @@
 package com.dalveren.app.util.client
 
 import com.dalveren.app.network.http.api.FeatureToggleApi
-import com.dalveren.app.network.http.api.MerchantFeatureToggleAPIV0
+import com.dalveren.app.network.http.api.TobFeatureToggleApi
 import com.dalveren.app.network.http.data.FeatureToggleResponse
 import retrofit2.Call
 import retrofit2.Retrofit
@@ -12,9 +12,9 @@ import retrofit2.Retrofit
  */
 class FeatureToggleService(retrofit: Retrofit) : FeatureToggleApi {
 
-    private val api: MerchantFeatureToggleAPIV0 = retrofit.create(MerchantFeatureToggleAPIV0::class.java)
+    private val api: TobFeatureToggleApi = retrofit.create(TobFeatureToggleApi::class.java)
 
     override fun getFeatureToggles(userId: Int): Call<FeatureToggleResponse> {
-        return api.fetchFeatureToggle(userId)
+        return api.getTobFeatureToggles(userId)
     }
 }

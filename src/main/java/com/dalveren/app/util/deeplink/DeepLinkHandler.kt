@@ -10,7 +10,7 @@ import android.webkit.WebView
 import androidx.core.net.toUri
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
+import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.ui.dialog.DialogCancelListener
 import com.dalveren.app.ui.dialog.DialogListener
 import com.dalveren.app.ui.webview.WebPageActivity_
@@ -154,7 +154,7 @@ object DeepLinkHandler {
         } catch (ignored: Throwable) {
         }
         if (!success && !smsDialogShown) {
-            AppManagerHelper.createConfirmDialog(
+            DialogUtils.createConfirmDialog(
                 activity,
                 activity.getString(R.string.sp_function_unavailable_title),
                 activity.getString(R.string.sp_function_unavailable_message),
@@ -178,7 +178,7 @@ object DeepLinkHandler {
         } catch (ignored: Throwable) {
         }
         if (!success && !dialDialogShown) {
-            AppManagerHelper.createConfirmDialog(
+            DialogUtils.createConfirmDialog(
                 activity,
                 activity.getString(R.string.sp_function_unavailable_title),
                 activity.getString(R.string.sp_function_unavailable_message),

@@ -6,7 +6,7 @@ import com.ixtefen.android.appkit.tools.AppTools;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.dalveren.es.R;
-import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgVoucher;
+import com.dalveren.protocol.shop.ChatMsgVoucher;
 import com.dalveren.sdk.modules.chat.ChatMessageConfig;
 import com.dalveren.sdk.modules.chat.ChatMessageConverter;
 import com.dalveren.sdk.modules.chat.ChatMessageView;
@@ -43,9 +43,9 @@ public class VoucherMessageHandler implements ChatSdkProcessor, ChatMessageConve
     @Override
     public Message fromJson(JsonObject jsonObject) throws JsonParseException {
         return new ChatMsgVoucher.Builder()
-                .shop_id(jsonObject.q("shop_id").i())
-                .promotion_id(jsonObject.q("promotion_id").i())
-                .voucher_code(jsonObject.q("voucher_code").j())
+                .shop_id(jsonObject.get("shop_id").getAsLong())
+                .promotion_id(jsonObject.get("promotion_id").getAsLong())
+                .voucher_code(jsonObject.get("voucher_code").getAsString())
                 .build();
     }
 

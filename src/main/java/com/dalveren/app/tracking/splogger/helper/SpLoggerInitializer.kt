@@ -3,7 +3,7 @@ package com.dalveren.app.tracking.splogger.helper
 import android.util.Log
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.manager.AppManager2
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
+import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.tracking.splogger.entity.ANFData
 import com.dalveren.app.util.logs.AppLogSink
 import com.dalveren.app.web.WebRegister
@@ -62,7 +62,7 @@ object SpLoggerInitializer {
                 Pair(aptLogConfig.fileCleanTimeThreshold, TimeUnit.MINUTES),
                 // formatters by tag
                 hashMapOf<String, (Any?) -> String>("ANF" to AnfFormatter),
-                AppManagerHelper.getAppVersion(),
+                DialogUtils.appVersion,
                 Pair(aptLogConfig.fileUploadCoolDownTime, TimeUnit.MINUTES),
                 LogFileUploader(),
                 aptLogConfig.maxSizeForSingleEvent * 1024L,

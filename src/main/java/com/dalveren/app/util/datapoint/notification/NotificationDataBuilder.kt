@@ -8,7 +8,7 @@ import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.network.http.data.datapoint.p1.DataContent
 import com.dalveren.app.network.http.data.datapoint.p1.Notification
 import com.dalveren.app.network.http.data.datapoint.p1.TrackerContent
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
+import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.util.datapoint.base.common.DataPointContentInfo
 import com.dalveren.datapoint.model.detail.TrackerDeviceDetail
 
@@ -45,7 +45,7 @@ class NotificationDataBuilder {
             androidId = advertisingId,
             fingerPrint = fingerPrint,
             platform = 1,
-            appManagerVersion = AppManagerHelper.getAppVersion(),
+            appManagerVersion = DialogUtils.appVersion,
             extra = contentInfo.extra,
             clientId = deviceStore.clientId
         )

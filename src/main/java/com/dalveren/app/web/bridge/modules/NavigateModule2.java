@@ -107,7 +107,7 @@ public class NavigateModule2 extends BridgeModule {
                 try {
                     // An "__anim__" of 3 turns on custom animation for a WebViewHost; any
                     // exception while reading it is ignored and navigation still happens.
-                    int animation = rawParams.q("__anim__").getAsInt();
+                    int animation = rawParams.get("__anim__").getAsInt();
                     if (animation == 3) {
                         ((WebViewHost) activity).setCustomAnimation(true);
                     }

@@ -3,7 +3,7 @@ package com.dalveren.sz.sellersupport.chat.view.voucher;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.es.R;
-import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgVoucher;
+import com.dalveren.protocol.shop.ChatMsgVoucher;
 import com.dalveren.sdk.bean.JSONHelper;
 import com.dalveren.sdk.modules.chat.ChatMessage2;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgVoucher;
+import com.dalveren.protocol.shop.ChatMsgVoucher;
 import com.dalveren.sz.sellersupport.chat.util.NavigationUtil;
 
 /**

@@ -2,7 +2,7 @@ package com.dalveren.sz.sellersupport.chat.view.voucher;
 
 import android.view.View;
 
-import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgVoucher;
+import com.dalveren.protocol.shop.ChatMsgVoucher;
 import com.dalveren.sdk.modules.chat.ChatMessage2;
 import com.dalveren.sz.sellersupport.chat.data.cache.SZChatMsgCache;
 
