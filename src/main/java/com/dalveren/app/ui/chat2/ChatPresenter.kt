@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Pair
 import android.view.View
-import com.ixtefen.android.appkit.eventbus.EventHandler
+import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.android.appkit.thread.ThreadHelper
 import com.ixtefen.android.appkit.tools.AppTools
@@ -24,47 +24,47 @@ import com.dalveren.app.data.viewmodel.chat.ChatIntention
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.data.viewmodel.chat.ChatQuoteHighlightInfo
 import com.dalveren.app.data.viewmodel.chat.ChatSearchInfo
-import com.dalveren.app.domain.interactor.ChatOfferInteractor
 import com.dalveren.app.domain.interactor.ChatSeenInteractor
 import com.dalveren.app.domain.interactor.ChatSessionInteractor
 import com.dalveren.app.domain.interactor.ChatSettingsInteractor
 import com.dalveren.app.domain.interactor.ChatStatusInteractor
-import com.dalveren.app.domain.interactor.ChatTranslateInteractor
 import com.dalveren.app.domain.interactor.ForActionInteractor
 import com.dalveren.app.domain.interactor.GetUserInfoInteractor
 import com.dalveren.app.domain.interactor.LoadChatMessagesInteractor
 import com.dalveren.app.domain.interactor.LoadMoreMessagesInteractor
 import com.dalveren.app.domain.interactor.LoadProductsInteractor
 import com.dalveren.app.domain.interactor.MarkReadInteractor
-import com.dalveren.app.domain.interactor.OngoingLivestreamInteractor
 import com.dalveren.app.domain.interactor.OrderStatusInteractor
 import com.dalveren.app.domain.interactor.RefreshInteractor
-import com.dalveren.app.domain.interactor.ResendMessageInteractor
 import com.dalveren.app.domain.interactor.SendIntentionMessageInteractor
-import com.dalveren.app.domain.interactor.SendItemInteractor
-import com.dalveren.app.domain.interactor.SendMessageInteractor
+import com.dalveren.app.domain.interactor.MakeOfferInteractor
+import com.dalveren.app.domain.interactor.ChatMessageSender
+import com.dalveren.app.domain.interactor.AddCartInteractor
 import com.dalveren.app.domain.interactor.SendOrderInteractor
 import com.dalveren.app.domain.interactor.SendProductsInteractor
 import com.dalveren.app.domain.interactor.SendTextMessageInteractor
 import com.dalveren.app.domain.interactor.SyncConversationInteractor
 import com.dalveren.app.domain.interactor.TradeInteractor
 import com.dalveren.app.domain.interactor.cancelorder.CancelOrderInteractor
-import com.dalveren.app.domain.interactor.chat.ChatBlockDetailInteractor
+import com.dalveren.app.domain.interactor.chat.CheckUserBlockAdsInteractor
 import com.dalveren.app.domain.interactor.chat.ChatBlockStatusInteractor
 import com.dalveren.app.domain.interactor.chat.ChatDeleteInteractor
 import com.dalveren.app.domain.interactor.chat.ChatFlagInteractor
 import com.dalveren.app.domain.interactor.chat.ChatKeywordSearchInteractor
 import com.dalveren.app.domain.interactor.chat.ChatMenuInteractor
 import com.dalveren.app.domain.interactor.chat.ChatMessageInteractor
-import com.dalveren.app.domain.interactor.chat.ChatMessageListInteractor
 import com.dalveren.app.domain.interactor.chat.ChatPinInteractor
 import com.dalveren.app.domain.interactor.chat.ChatReportInteractor
+import com.dalveren.app.domain.interactor.chat.FetchBlockUserInteractor
+import com.dalveren.app.domain.interactor.chat.FetchLivestreamStatusInteractor
+import com.dalveren.app.domain.interactor.chat.RetryTranslationInteractor
+import com.dalveren.app.domain.interactor.chat.helper.ChatMessageResender
 import com.dalveren.app.domain.interactor.chat.ChatSearchInteractor
+import com.dalveren.app.domain.interactor.offer.GetOfferListInteractor
 import com.dalveren.app.domain.interactor.chat.ChatTypingInteractor
 import com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor
 import com.dalveren.app.domain.interactor.chat.ConversationSyncInteractor
 import com.dalveren.app.domain.interactor.chat.FetchChatUserInteractor
-import com.dalveren.app.domain.interactor.chat.MessageSendInteractor
 import com.dalveren.app.domain.interactor.chat.NotifyInteractor
 import com.dalveren.app.domain.interactor.chat.PresenceInteractor
 import com.dalveren.app.domain.interactor.chat.ReplyInteractor
@@ -75,7 +75,6 @@ import com.dalveren.app.network.request.order.GetOrderListRequest
 import com.dalveren.app.network.request.order.GetSellerOrderListRequest
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.ui.base.BasePresenter
-import com.dalveren.app.ui.chat2.block.BlockStatusInteractor
 import com.dalveren.app.ui.chat2.block.ChatBlockHelper
 import com.dalveren.app.ui.chat2.loading.MessageLoadingState
 import com.dalveren.app.ui.chat2.scroll.ScrollRequest
@@ -83,10 +82,10 @@ import com.dalveren.app.ui.chat2.send.ChatShortcutView
 import com.dalveren.app.ui.chat2.send.ShortcutItem
 import com.dalveren.app.ui.common.recyclerview.LoadMoreHelper
 import com.dalveren.app.util.FeatureToggleManager
-import com.dalveren.app.util.NavigationHelper
+import com.dalveren.app.util.AppRouter
 import com.dalveren.es.R
 import com.dalveren.navigator.NavigationPath
-import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutConfig
+import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutData
 import com.dalveren.sdk.modules.app.contact.ContactSyncListener
 import com.dalveren.sdk.modules.chat.ChatSdkManager
 
@@ -96,17 +95,17 @@ import com.dalveren.sdk.modules.chat.ChatSdkManager
 class ChatPresenter(
     val searchMessagesInteractor: LoadChatMessagesInteractor,
     val sendTextInteractor: SendTextMessageInteractor,
-    var chatInteractor: ChatMessageListInteractor,
+    var chatInteractor: LoadChatMessagesInteractor,
     val cancelOrderInteractor: ChatSessionInteractor,
-    val sendProductsInteractor: SendItemInteractor,
+    val sendProductsInteractor: MakeOfferInteractor,
     val sendRequestInteractor: SendProductsInteractor,
     val forActionInteractor: ForActionInteractor,
     val sendOrderDetailInteractor: SendOrderInteractor,
-    val sendMessageInteractor: SendMessageInteractor,
-    val resendMessageInteractor: ResendMessageInteractor,
+    val sendMessageInteractor: ChatMessageSender,
+    val resendMessageInteractor: ChatMessageResender,
     val chatPinParam: SendIntentionMessageInteractor,
     val markReadInteractor: MarkReadInteractor,
-    val blockInteractor: BlockStatusInteractor,
+    val blockInteractor: FetchBlockUserInteractor,
     val chatSettingsParam: ChatSettingsInteractor,
     val mChatMessageInteractor: ChatMessageInteractor,
     val sellerInfoInteractor: GetUserInfoInteractor,
@@ -117,11 +116,11 @@ class ChatPresenter(
     val loadNewerInteractor: LoadMoreMessagesInteractor,
     val chatStatusInteractor: ChatStatusInteractor,
     val tradeInteractor: TradeInteractor,
-    val chatOfferInteractor: ChatOfferInteractor,
+    val chatOfferInteractor: GetOfferListInteractor,
     val cancelOrderInteractorAlt: CancelOrderInteractor,
     val chatSeenInteractor: ChatSeenInteractor,
     val syncConversationInteractor: SyncConversationInteractor,
-    val chatTranslateInteractor: ChatTranslateInteractor,
+    val chatTranslateInteractor: RetryTranslationInteractor,
     val orderStatusInteractor: OrderStatusInteractor,
     val chatDraftInteractor: ChatKeywordSearchInteractor,
     val loadProductsInteractor: LoadProductsInteractor,
@@ -129,7 +128,7 @@ class ChatPresenter(
     val chatTypingInteractor: ChatTypingInteractor,
     val mChatSearchInteractor: ChatSearchInteractor,
     val chatBlockStatusInteractor: ChatBlockStatusInteractor,
-    val chatBlockDetailInteractor: ChatBlockDetailInteractor,
+    val chatBlockDetailInteractor: CheckUserBlockAdsInteractor,
     val chatMenuInteractor: ChatMenuInteractor,
     val chatUnreadInteractor: ChatUnreadInteractor,
     val mChatDeleteInteractor: ChatDeleteInteractor,
@@ -138,15 +137,15 @@ class ChatPresenter(
     val presenceInteractor: PresenceInteractor,
     val conversationSyncInteractor: ConversationSyncInteractor,
     val notifyInteractor: NotifyInteractor,
-    val messageSendInteractor: MessageSendInteractor,
+    val messageSendInteractor: ChatMessageSender,
     val userAccountStore: UserAccountStore,
     val chatDeleteInteractor2: FetchChatUserInteractor,
-    val navigationHelper: NavigationHelper,
+    val navigationHelper: AppRouter,
     val regionConfig: RegionConfig,
     var tracker: BiTrackerV3,
     val currentUser: UserInfo,
     val featureToggles: FeatureToggleManager,
-    val ongoingLivestreamInteractor: OngoingLivestreamInteractor
+    val ongoingLivestreamInteractor: AddCartInteractor
 ) : BasePresenter<ChatView>(), ContactSyncListener, LoadMoreHelper.Listener, ChatShortcutView.ShortcutListener {
     var productSellerId: Int? = null
     var lastSeenTime: Int? = null
@@ -161,13 +160,13 @@ class ChatPresenter(
     var draftMessage: String? = null
     var sourceTitle: String? = null
     var sourceUrl: String? = null
-    var shortcutData: MessageShortcutConfig? = null
+    var shortcutData: MessageShortcutData? = null
     var liveSessionId: Long? = null
     var replyingMessage: ChatMessage? = null
     var pendingLoadOlder = false
     var pendingLoadNewer = false
     var pendingBuyNowDialog: Dialog? = null
-    lateinit var profileActivityPopup: BuyNowDialogHelper
+    lateinit var profileActivityPopup: ChatDialogHelper
     var chatBlockHelper: ChatBlockHelper? = null
     var mainChatId = 0
     var source = 0
@@ -195,7 +194,7 @@ class ChatPresenter(
     var matchedMessageIds = HashSet<Long>()
     var mainHandler = Handler(Looper.getMainLooper())
     var scrollTask = LoadMoreTask()
-    val eventBus: EventHandler = ChatEventHandler(this)
+    val eventBus: EventBusHandle = ChatEventHandler(this)
     val pageTracker = ChatPageTracker(tracker)
     // Derived from this instance's hashCode and passed with every local fetch, so each presenter's
     // fetches carry their own tag.
@@ -213,7 +212,7 @@ class ChatPresenter(
         val targetMessageId = state.targetMessageId
         if (targetMessageId == -1L)
             return
-        searchMessagesInteractor.runWith(LoadChatMessagesInteractor.Data(mainChatId, targetMessageId,
+        searchMessagesInteractor.submit(LoadChatMessagesInteractor.Data(mainChatId, targetMessageId,
                 state.newerCount, state.olderCount,
                 requestTag, isInitial))
     }
@@ -294,19 +293,19 @@ class ChatPresenter(
     fun loadMoreMessages(lastMessageIndex: Int, lastMessageId: Int, isInitial: Boolean) {
         // Index 0 selects the older-messages interactor; any other index selects the newer one.
         if (lastMessageIndex == 0) {
-            loadOlderInteractor.runWith(LoadMoreMessagesInteractor.Data(lastMessageIndex, lastMessageId, true, isInitial, true))
+            loadOlderInteractor.submit(LoadMoreMessagesInteractor.Data(lastMessageIndex, lastMessageId, true, isInitial, true))
         } else {
-            loadNewerInteractor.runWith(LoadMoreMessagesInteractor.Data(lastMessageIndex, lastMessageId, true, isInitial, true))
+            loadNewerInteractor.submit(LoadMoreMessagesInteractor.Data(lastMessageIndex, lastMessageId, true, isInitial, true))
         }
     }
 
     fun loadChatData() {
         GetUserInfoRequest().setUserIds(listOf(mainChatId, currentUser.userId))
-        chatDeleteInteractor2.enqueue(FetchChatUserInteractor.Data(mainChatId))
+        chatDeleteInteractor2.submit(FetchChatUserInteractor.Data(mainChatId))
         sellerInfoInteractor
                 .submit(GetUserInfoInteractor.UserInfoRequest(listOf(mainChatId, currentUser.userId)))
         presenceInteractor
-                .enqueue(PresenceInteractor.Data(mainChatId))
+                .submit(PresenceInteractor.Data(mainChatId))
     }
 
     fun buildSourceJson(sourceTransId: Int): JsonObject {
@@ -366,7 +365,7 @@ class ChatPresenter(
     }
 
     fun showProductDialog(detail: CplItemDetail) {
-        pendingBuyNowDialog = profileActivityPopup.showProductDialog(sendProductsInteractor, mainChatId, detail, null, null, null)
+        pendingBuyNowDialog = profileActivityPopup.showOfferSheetWithTracking(sendProductsInteractor, mainChatId, detail, null, null, null)
     }
 
     fun onBuyNowClicked(productShopPair: Pair<CplItemDetail, Long>) {
@@ -374,19 +373,19 @@ class ChatPresenter(
         val lastSeen = lastSeenTime
         // Nothing happens unless user data, seller id and last-seen time are all set.
         if (userData != null && productSellerId != null && lastSeen != null) {
-            var buyNowTracker: BuyNowTrackingInfo? = null
+            var buyNowTracker: ProductMessageParams? = null
             val item = productShopPair.first
             // With no item the buy-now dialog gets a null tracking object and no click is tracked.
             if (item != null) {
-                buyNowTracker = BuyNowTrackingInfo(BuyNowTrackingInfo.Source.PRODUCT_BANNER,
-                        ItemKey(item.shopId, item.id), productShopPair.second,
+                buyNowTracker = ProductMessageParams(ProductMessageParams.Style.PRODUCT_BANNER,
+                        ItemOfferEvent(item.shopId.toLong(), item.id), productShopPair.second,
                         conversationId, sourceTitle, sourceUrl)
                 ChatTracker.trackBuyNowClick("product_banner", "buy_now", buyNowTracker)
             }
 
             // Inactive users get a toast with their last-seen time instead of the dialog.
             if (userData.isUserActive) {
-                pendingBuyNowDialog = profileActivityPopup.showBuyNowDialog(mainChatId, productShopPair.first,
+                pendingBuyNowDialog = profileActivityPopup.addToCartOrShowDialog(mainChatId, productShopPair.first,
                         buyNowTracker, ongoingLivestreamInteractor)
             } else {
                 this.view.showToast(AppTools.getString(R.string.sp_inactive_hint,
@@ -400,7 +399,7 @@ class ChatPresenter(
         ChatTracker.trackAction("click", targetType = "hold_message_option_reply_button",
                 data = ChatTracker.buildMessageData(message))
         replyingMessage = message
-        conversationSyncInteractor.enqueue(ConversationSyncInteractor.Data(message.messageId, true))
+        conversationSyncInteractor.submit(ConversationSyncInteractor.Data(message.messageId, true))
     }
 
     fun sendText(content: String) {
@@ -524,13 +523,13 @@ class ChatPresenter(
         if (canAskInLive) {
             actions.add(ShortcutItem.AskInLive)
         }
-        for (action in config.shortcuts) {
+        for (action in config.nonEmptyStrings) {
             actions.add(ShortcutItem.Text(action))
         }
         actions.add(ShortcutItem.Settings)
         val chatView = view
         // When disabled, the built list is not used and only the view's visibility changes.
-        if (config.enabled) {
+        if (config.isOptionOn) {
             chatView.shortcutView.visibility = View.VISIBLE
             chatView.shortcutView.setShortcutList(actions)
             chatView.shortcutView.setShortcutListener(chatView.shortcutListener)
@@ -641,7 +640,7 @@ class ChatPresenter(
         // The view must implement ChatBlockHelper.BlockView and be a View, or these casts throw.
         chatBlockHelper = ChatBlockHelper(context, view as ChatBlockHelper.BlockView,
                 chatMenuInteractor, mChatDeleteInteractor)
-        profileActivityPopup = BuyNowDialogHelper(view as View, navigationHelper, settingConfigStore)
+        profileActivityPopup = ChatDialogHelper(view as View, navigationHelper, settingConfigStore)
         eventBus.register()
         if (featureToggles.isEnabled("f024f3713c7171b66a222db6c7510d5a3c457cbd945f9b1229b61b123dd7d6cd", null)) {
             val store = userAccountStore
@@ -653,18 +652,18 @@ class ChatPresenter(
                 // The cache counts as valid only if it is at most 86,400,000 ms (24 h) old, has
                 // non-empty data and has a flag entry; otherwise NotifyInteractor is queued.
                 val cachedData = store.cachedData
-                if (cachedData.store.contains(cachedData.key)) {
+                if (cachedData.dataStore.contains(cachedData.key)) {
                     val value = store.cachedData.get()
                     if (!value.isNullOrEmpty()) {
                         val cachedFlag = store.cachedFlag
-                        if (cachedFlag.store.contains(cachedFlag.key)) {
+                        if (cachedFlag.dataStore.contains(cachedFlag.key)) {
                             isCacheValid = true
                         }
                     }
                 }
             }
             if (!isCacheValid) {
-                notifyInteractor.enqueue(NotifyInteractor.Data())
+                notifyInteractor.submit(NotifyInteractor.Data())
             }
         }
     }
@@ -691,7 +690,7 @@ class ChatPresenter(
     fun sendForAction(action: ChatBlockStatusInteractor.ForAction) {
         view.showLoading()
         // The conversation id is passed as a string.
-        chatBlockStatusInteractor.runWith(ChatBlockStatusInteractor.Data("$conversationId", action))
+        chatBlockStatusInteractor.submit(ChatBlockStatusInteractor.Data("$conversationId", action))
     }
 
     fun loadInitialState() {
@@ -700,16 +699,16 @@ class ChatPresenter(
         // Both variants of the unread request are queued for the same chat, one with false and one
         // with true.
         chatUnreadInteractor
-                .enqueue(ChatUnreadInteractor.Data(mainChatId, false))
+                .submit(ChatUnreadInteractor.Data(mainChatId, false))
         chatUnreadInteractor
-                .enqueue(ChatUnreadInteractor.Data(mainChatId, true))
+                .submit(ChatUnreadInteractor.Data(mainChatId, true))
         chatBlockDetailInteractor
-                .enqueue(ChatBlockDetailInteractor.Data(listOf(mainChatId)))
+                .submit(CheckUserBlockAdsInteractor.CheckUserBlockAdsParams(listOf(mainChatId)))
         sendBlockRequest()
     }
 
     fun sendBlockRequest() {
-        blockInteractor.runWith(BlockStatusInteractor.Data(mainChatId))
+        blockInteractor.submit(FetchBlockUserInteractor.FetchBlockUserParams(mainChatId, false))
     }
 
     inner class LoadMoreTask(var cancelled: Boolean = false) : Runnable {

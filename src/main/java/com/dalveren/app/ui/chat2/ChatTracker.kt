@@ -158,6 +158,17 @@ object ChatTracker {
         )
     }
 
+    fun trackBuyNowClick(pageSection: String, targetType: String, params: ProductMessageParams) {
+        val data = JsonObject()
+        data.addProperty("itemid", params.itemOfferEvent.itemId)
+        data.addProperty("shopid", params.itemOfferEvent.shopId)
+        data.addProperty("modelid", params.primaryId)
+        data.addProperty("conversation_id", params.secondaryId)
+        data.addProperty("source_title", params.primaryText)
+        data.addProperty("source_url", params.secondaryText)
+        trackAction("click", pageSection, targetType, data)
+    }
+
     fun trackShortcutEdit(isEdit: Boolean) {
         val data = JsonObject()
         data.addProperty("is_edit", isEdit)

@@ -1,0 +1,9 @@
+package com.dalveren.app.domain.interactor.chat
+
+import com.dalveren.app.domain.interactor.BaseInteractor
+import com.dalveren.app.util.EventBus
+
+/** The chat screen's flag use case: the screen holds it but asks none of its work of it. */
+class ChatFlagInteractor(eventBus: EventBus) : BaseInteractor(eventBus) {
+    override fun getName(): String = "ChatFlagInteractor"
+}

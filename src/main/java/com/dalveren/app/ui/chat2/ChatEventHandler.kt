@@ -1,0 +1,79 @@
+package com.dalveren.app.ui.chat2
+
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.ixtefen.android.appkit.eventbus.EventBusHandle
+import com.ixtefen.android.appkit.eventbus.EventBusListener
+import com.dalveren.app.domain.interactor.LoadChatMessagesInteractor
+import com.dalveren.app.domain.interactor.chat.ChatBlockStatusInteractor
+import com.dalveren.app.domain.interactor.chat.ChatKeywordSearchInteractor
+
+/**
+ * Relays the chat screen's data events to its presenter: newly saved messages and block changes
+ * while the screen exists, loaded messages and search pages while it is shown. Each handler is a
+ * property, so the same instance is registered and unregistered.
+ */
+class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
+
+    override fun register() {
+        EventBus.register("CHAT_MESSAGES_SAVED", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.register("CHAT_BLOCK_STATUS_UPDATED", blockStatusHandler, EventBus.Bus.NETWORK_BUS)
+    }
+
+    override fun unregister() {
+        EventBus.unregister("CHAT_MESSAGES_SAVED", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.unregister("CHAT_BLOCK_STATUS_UPDATED", blockStatusHandler, EventBus.Bus.NETWORK_BUS)
+    }
+
+    override fun registerUI() {
+        EventBus.register("CHAT_LOCAL_MESSAGES_LOADED", messagesLoadedHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.register("CHAT_KEYWORD_SEARCH_RESULT", searchResultHandler, EventBus.Bus.NETWORK_BUS)
+    }
+
+    override fun unregisterUI() {
+        EventBus.unregister("CHAT_LOCAL_MESSAGES_LOADED", messagesLoadedHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.unregister("CHAT_KEYWORD_SEARCH_RESULT", searchResultHandler, EventBus.Bus.NETWORK_BUS)
+    }
+
+    val messagesSavedHandler = EventBusListener {
+        presenter.fetchMessages(false)
+    }
+
+    /** A block change that went through is read back from the server. */
+    val blockStatusHandler = EventBusListener { message ->
+        val result = message.data as ChatBlockStatusInteractor.Result
+        if (result.success) {
+            presenter.sendBlockRequest()
+        }
+    }
+
+    /** Only this presenter's loads for its current target are shown; older ones are dropped. */
+    val messagesLoadedHandler = EventBusListener { message ->
+        val result = message.data as LoadChatMessagesInteractor.Result
+        val data = result.data
+        if (data.requestTag != presenter.requestTag || data.chatId != presenter.mainChatId ||
+                data.targetMessageId != presenter.mainChatIdState.targetMessageId) {
+            return@EventBusListener
+        }
+        presenter.currentMessages = ArrayList(result.messages)
+        presenter.view.setListData(presenter.currentMessages)
+        presenter.loadMoreIfNeeded()
+    }
+
+    /** A next page adds its matches to the search shown; a first page replaces it. */
+    val searchResultHandler = EventBusListener { message ->
+        val result = message.data as ChatKeywordSearchInteractor.Result
+        if (result.data.requestHash != presenter.hashCode()) {
+            return@EventBusListener
+        }
+        presenter.isLoadingForSearch = false
+        val page = result.searchInfo ?: return@EventBusListener
+        val shown = presenter.searchInfo
+        if (shown != null && result.data.offset != null && shown.keyword == page.keyword) {
+            shown.matchedMessageIds = shown.matchedMessageIds + page.matchedMessageIds
+            shown.nextOffset = page.nextOffset
+            shown.hasMore = page.hasMore
+        } else {
+            presenter.searchInfo = page
+        }
+    }
+}
