@@ -13,8 +13,8 @@ import com.dalveren.navigator.routing.path.StringRouteMatcher
 
 class ShopeeFoodChatRoute : CommonRouteBase() {
     override fun open(
-        currentActivity: Activity?,
-        deeplink: Route?,
+        currentActivity: Activity,
+        deeplink: Route,
         options: JsonObject?,
         isBuy: Boolean,
         triggerChat: Boolean
@@ -60,7 +60,7 @@ class ShopeeFoodChatRoute : CommonRouteBase() {
                             // orderId goes into the query string as given. The order page is
                             // opened before the chat is started.
                             component.navigator()
-                                .navigate(
+                                .navigateTo(
                                     currentActivity,
                                     NavigationPath.ofPath("rn/@shopee-rn/now-food/ORDER_DETAILS?orderId=$orderId")
                                 )

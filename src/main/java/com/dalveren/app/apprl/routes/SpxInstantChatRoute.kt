@@ -63,7 +63,7 @@ class SpxInstantChatRoute : CommonRouteBase() {
                     return
                 }
                 val navigator = ShopeeApplication.get().component.navigator()
-                navigator.navigate(activity, NavigationPath.ofPath("rn/@shopee-rn/spx-instant/ORDER_DETAILS?orderId=$orderId"))
+                navigator.navigateTo(activity, NavigationPath.ofPath("rn/@shopee-rn/spx-instant/ORDER_DETAILS?orderId=$orderId"))
                 val intent = Intent(activity, BizChatActivity_::class.java)
                 intent.putExtra("biz_id", 4)
                 intent.putExtra("conv_id", conversationId)

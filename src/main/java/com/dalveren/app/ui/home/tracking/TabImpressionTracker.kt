@@ -3,14 +3,14 @@ package com.dalveren.app.ui.home.tracking
 import android.os.Handler
 import android.os.Looper
 import com.google.gson.JsonObject
-import com.dalveren.app.data.store.ToolTipStore
+import com.dalveren.app.data.store.ToolTipConfigStore
 import com.dalveren.app.tracking.trackingv3.model.ImpressionData
 import com.dalveren.app.ui.home.HomeNavData
 
 /**
  * Builds one impression entry per bottom-nav tab and sends them after a one-second quiet period.
  */
-class TabImpressionTracker(private val toolTipStore: ToolTipStore) {
+class TabImpressionTracker(private val toolTipStore: ToolTipConfigStore) {
 
     val redDotMap = hashMapOf<String, String>()
 

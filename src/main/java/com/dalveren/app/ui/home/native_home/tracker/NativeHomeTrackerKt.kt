@@ -60,7 +60,7 @@ fun trackClick(clickDataStr: String) {
                     )
                     TrackerFactory.getRealtimeTracker().logDataSource(event)
                 } ?: run {
-                    trackClickEvent(
+                    trackClick(
                         targetType,
                         pageSection,
                         data,
@@ -151,9 +151,8 @@ fun trackOperation(json: JSONObject) {
                     .withTargetType(targetType)
                     .withPageSection(pageSection)
 
-                // This three-argument call resolves on the tracker, not back into this
-                // one-argument function. "operation" is "" when missing.
-                trackOperation(operation, info, data)
+                // The tracker's action call; "operation" is "" when missing.
+                trackAction(operation, info, data)
             }
         }
     } catch (e: Exception) {

@@ -114,7 +114,7 @@ class ForbiddenZoneView(context: Context) : FrameLayout(context, null, 0) {
     @Inject
     lateinit var fetchRemoteInAppUpdateConfigInteractor: FetchInAppUpdateConfigInteractor
 
-    private lateinit var imageView : ImageView
+    lateinit var imageView : ImageView
     /**
      * Built before init runs. It is always added to the layout at the end of init, even if it
      * never gets any items.

@@ -7,8 +7,8 @@ import com.dalveren.app.manager.ToastManager
 internal class HmsTokenRunnable(val presenter: ForbiddenZoneView) : Runnable {
     override fun run() {
         val token = AppUtil.getHmsPushToken()
-        // Blank covers an empty token, and only a non-blank token is logged and copied.
-        if (token.isBlank()) {
+        // A missing, empty or blank token is refused; only a non-blank token is logged and copied.
+        if (token.isNullOrBlank()) {
             ToastManager.instance.showToastInternal("Can't request HMS Push Token!", null)
         } else {
             AppLogger.log("HMS Push Token: $token")

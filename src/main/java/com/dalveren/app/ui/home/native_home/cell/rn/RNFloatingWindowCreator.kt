@@ -70,7 +70,7 @@ class RNFloatingWindowCreator : ViewHolderCreator<RNFloatingWindowCreator.ViewHo
 
         private var viewHolder: View? = null
 
-        override fun onRootViewCreated(rootView: View?) {
+        public override fun onRootViewCreated(rootView: View?) {
             viewHolder = rootView
         }
     }
