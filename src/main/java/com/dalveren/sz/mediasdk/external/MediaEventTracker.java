@@ -3699,6 +3699,23 @@ public class MediaEventTracker implements TrackEventListener {
     }
 
     @Override
+    public void reportPageExit(String jobId, String mediaType, String source) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("media_type", mediaType);
+        builder.addProperty("source", source);
+        trackEventAsync(context, "report_page_exit", builder);
+    }
+
+    @Override
+    public void reportNextClick(String jobId, int mediaCount, JsonArray mediaInfo, String templateId) {
+        JsonObject builder = createBaseParams(jobId);
+        builder.addProperty("media_count", mediaCount);
+        builder.add("media_info", mediaInfo);
+        builder.addProperty("template_id", templateId);
+        trackEventAsync(context, "report_next_click", builder);
+    }
+
+    @Override
     public void reportBackExit(String jobId, int editPosition) {
         JsonObject builder = createBaseParams(jobId);
         builder.addProperty("edit_position", editPosition);

@@ -441,6 +441,11 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         return indexNumber;
     }
 
+    /** The page the duration screen was opened from, as tracking names it. */
+    public String getReportSource() {
+        return TrackUtils.getPrePageTagWithPreActivity(jobId, preActivityName);
+    }
+
     public final void reportStickerDurations() {
         if (bottomBarEntity != null) {
             String mediaType = bottomBarEntity.getPictureType().startsWith("image") ? "photo" : "video";

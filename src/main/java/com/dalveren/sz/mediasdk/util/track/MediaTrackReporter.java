@@ -312,6 +312,43 @@ public class MediaTrackReporter {
         }
     }
 
+    public void reportMusicSelect(final String businessId, final String currentPage, final String prePage, final String creationId, final String requestId, final String musicId, final String musicName, final String musicCreatorId, final String rank, final String musicCategory) {
+        // new track
+        TrackTask musicSelect = new TrackTask() {
+            @Override
+            public void invoke() {
+                JsonObject event = new JsonObject();
+                event.addProperty("event_name", "music_select");
+                JsonObject params = new JsonObject();
+                params.addProperty("creation_id", creationId);
+                params.addProperty("request_id", requestId);
+                params.addProperty("music_id", musicId);
+                params.addProperty("music_name", musicName);
+                params.addProperty("music_creator_id", musicCreatorId);
+                params.addProperty("rank", rank);
+                params.addProperty("music_category", musicCategory);
+                event.add("params", params);
+                JsonObject position = new JsonObject();
+                position.addProperty("current_page", currentPage);
+                position.addProperty("pre_page", prePage);
+                event.add("position", position);
+                JsonObject meta = new JsonObject();
+                meta.addProperty("business_id", businessId);
+                event.add("meta", meta);
+                event.addProperty("tracker_version", "2.0");
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setOperation("click");
+                TrackEventSender.send(event, entity);
+            }
+        };
+
+        SSZTrackTypeUtils.isSupportV1(trackType);
+
+        if (SSZTrackTypeUtils.isSupportV2(trackType)) {
+            musicSelect.invoke();
+        }
+    }
+
     public void reportMusicCancelSelect(final String businessId, final String currentPage, final String prePage, final String creationId, final String requestId, final String musicId, final String musicName, final String musicCreatorId, final String rank, final String musicCategory, final String musicDuration) {
         // new track
         TrackTask musicCancelSelect = new TrackTask() {

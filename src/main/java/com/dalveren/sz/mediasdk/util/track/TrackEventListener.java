@@ -250,6 +250,13 @@ public interface TrackEventListener {
     void reportTemplateBackCancelEdit(String jobId, int chooseDuration, int editPosition);
     void reportBackCancel(String jobId, int chooseDuration, int editPosition);
     void reportBackExit(String jobId, int editPosition);
+    void reportPageExit(String jobId, String mediaType, String source);
+    void reportNextClick(String jobId, int mediaCount, JsonArray mediaInfo, String templateId);
+
+    /** The next click with one JSON entry per picked media, counted from the entries. */
+    default void reportNextClick(String jobId, JsonArray mediaInfo, String templateId) {
+        reportNextClick(jobId, mediaInfo.size(), mediaInfo, templateId);
+    }
     void reportNextClick(String jobId, String value1, String value2, int segmentCount, Integer[] beautyIntensities, ArrayList<BeautyItem> v2Beauty, int value6);
     void reportRecordEnd(String jobId, String video, boolean value2, int segmentCount, int totalDuration, int value5);
     void reportDeleteDialog(String jobId, String video, int segmentCount);

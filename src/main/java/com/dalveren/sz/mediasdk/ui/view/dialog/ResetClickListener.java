@@ -54,15 +54,15 @@ public class ResetClickListener implements View.OnClickListener {
       if (toolWrapper != null) {
         String jobId = toolWrapper.getJobId();
         String source = panelHandler.panel.toolWrapper.getSource();
-        String pageName = panelHandler.host.getPageName();
+        String pageName = panelHandler.panel.getSourceTag();
         int index = panelHandler.panel.toolWrapper.getIndex();
         SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobId);
         if (job != null) {
           job.getGlobalConfig();
-          String trackSource = TrackUtils.convertSource(source);
-          panelHandler.host.tracker.reportBeautyResetConfirm(jobId, trackSource);
-          panelHandler.host.tracker.trackBeautyPanelEvent(jobId, pageName, "next_click", index,
-              panelHandler.beautyConfig.getV2Beauty(), index + 1);
+          String trackSource = TrackUtils.toCaptureTypeAlt(source);
+          panelHandler.panel.trackReporter.reportBeautyResetConfirm(jobId, trackSource);
+          panelHandler.panel.trackReporter.trackBeautyPanelEvent(jobId, pageName, "next_click", index,
+              panelHandler.view.getV2Beauty(), index + 1);
         }
       }
       // Dismissing comes first, and it does nothing while the context is finishing. The values are

@@ -38,7 +38,7 @@ public class DurationTrimTopListener implements MediaTrimTopView.TopViewCallback
                 // "video".
                 String mediaType = bottomBarEntity.getPictureType().startsWith("image") ? "photo" : "video";
                 SSZMediaStickerDurationActivity activity = listener.activity;
-                activity.reporter.reportPageExit(activity.jobId, mediaType, activity.getReportSource());
+                activity.tracker.reportPageExit(activity.jobId, mediaType, activity.getReportSource());
             }
         }
     }
@@ -70,7 +70,7 @@ public class DurationTrimTopListener implements MediaTrimTopView.TopViewCallback
             if (bottomBarEntity != null) {
                 String mediaType = bottomBarEntity.getPictureType().startsWith("image") ? "photo" : "video";
                 SSZMediaStickerDurationActivity reportActivity = listener.activity;
-                reportActivity.reporter.reportPageExit(reportActivity.jobId, mediaType, reportActivity.getReportSource());
+                reportActivity.tracker.reportPageExit(reportActivity.jobId, mediaType, reportActivity.getReportSource());
             }
             listener.activity.reportEditStatus();
             com.android.tools.r8.a.O0(EventBus.getDefault());
