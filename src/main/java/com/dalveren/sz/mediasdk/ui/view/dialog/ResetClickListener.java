@@ -54,7 +54,7 @@ public class ResetClickListener implements View.OnClickListener {
       if (toolWrapper != null) {
         String jobId = toolWrapper.getJobId();
         String source = panelHandler.panel.toolWrapper.getSource();
-        String pageName = panelHandler.panel.getSourceTag();
+        String pageName = panelHandler.panel.toolWrapper.getSource();
         int index = panelHandler.panel.toolWrapper.getIndex();
         SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobId);
         if (job != null) {
