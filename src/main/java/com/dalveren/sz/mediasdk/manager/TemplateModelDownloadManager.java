@@ -57,7 +57,7 @@ public class TemplateModelDownloadManager {
           TemplateModelListener templateListener = (TemplateModelListener) listener;
           templateListener.modelWrapper.setDownloadModeState(2);
           templateListener.modelWrapper.setDownloadModeProgress(progress);
-          templateListener.fragment.updateTemplateItem(templateListener.modelWrapper);
+          templateListener.fragment.updateButtonState(templateListener.modelWrapper);
           FeatureToggle2
               .logInfo("media_sdk", "download model progress = " + progress);
         }
@@ -89,7 +89,7 @@ public class TemplateModelDownloadManager {
             TemplateModelListener templateListener = (TemplateModelListener) listener;
             templateListener.modelWrapper.setDownloadModeState(4);
             FeatureToggle2.logInfo("media_sdk", "download model success");
-            TemplatesFragment.onModelDownloadSuccess(templateListener.fragment, templateListener.modelWrapper);
+            TemplatesFragment.onTemplateDownloadFinished(templateListener.fragment, templateListener.modelWrapper);
             FeatureToggle2.logInfo("media_sdk", "download model success");
           }
         } else {

@@ -724,10 +724,10 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
 
     public void hideAlbumPanel(boolean isOnPreview) {
         trackPageView(isOnPreview);
-        // The page view is reported on every call, but the panel is hidden only while it is
+        // The page view is reported on every call, but the tip is hidden only while it is
         // visible.
-        if (albumView != null && albumView.albumPanel != null && albumView.albumPanel.getVisibility() == View.VISIBLE) {
-            albumView.albumPanel.hide();
+        if (albumView != null && albumView.tipView != null && albumView.tipView.getVisibility() == View.VISIBLE) {
+            albumView.tipView.setVisibility(View.GONE);
         }
     }
 
