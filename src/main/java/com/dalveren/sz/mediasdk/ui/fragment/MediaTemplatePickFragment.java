@@ -165,7 +165,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
                         fragment = cls.newInstance();
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
-                    } catch (InstantiationException e) {
+                    } catch (java.lang.InstantiationException e) {
                         e.printStackTrace();
                     }
                     if (fragment != null) {
