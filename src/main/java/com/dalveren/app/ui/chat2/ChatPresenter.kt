@@ -85,6 +85,7 @@ import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.app.util.AppRouter
 import com.dalveren.es.R
 import com.dalveren.navigator.NavigationPath
+import com.dalveren.navigator.options.RouteOptions
 import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutData
 import com.dalveren.sdk.modules.app.contact.ContactSyncListener
 import com.dalveren.sdk.modules.chat.ChatSdkManager
@@ -576,7 +577,7 @@ class ChatPresenter(
 
     override fun openShortcutSettings() {
         navigationHelper.navigator.navigate(navigationHelper.activity,
-                NavigationPath.ofPath("n/CHAT_MESSAGE_SHORTCUTS_SETTINGS"))
+                NavigationPath.ofPath("n/CHAT_MESSAGE_SHORTCUTS_SETTINGS"), null, RouteOptions.create(false))
         ChatTracker.trackShortcutEdit(true)
     }
 

@@ -151,8 +151,8 @@ object BizChatMessageConverter {
         message.isRemote = dbObject.getFromUserId() != AppStore.getInstance().userId().getOr(-1)
         message.fromUserId = dbObject.getFromUserId()
         message.time = dbObject.getTimestamp()
-        message.sendStatus = dbObject.getSendStatus()
-        message.generatedId = dbObject.getGeneratedId().toString()
+        message.sendStatus = dbObject.getStatus()
+        message.generatedId = dbObject.getId().toString()
         message.requestId = dbObject.getRequestId()
         // A negative opt is clamped to 0.
         message.opt = Math.max(0, dbObject.getOpt())

@@ -74,11 +74,11 @@ class FetchBlockUserInteractor(
             }
 
             val blockUser = blockUserStore.getBlockUser(userId)
-                ?: DBBlockUser(userId)
+                ?: DBBlockUser().also { it.userId = userId }
 
             blockUser.apply {
                 isBlocked = blocked
-                id = 0
+                sequence = 0
             }
 
             // Storage is written before the cache, so a later failure leaves the stored flag

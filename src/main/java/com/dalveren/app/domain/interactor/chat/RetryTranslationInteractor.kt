@@ -139,7 +139,7 @@ class RetryTranslationInteractor(
         when (sourceTypeCode) {
             0 -> {
                 try {
-                    val message: DBChatMessage? = chatStore.messageDao.getById(messageId)
+                    val message: DBChatMessage? = chatStore.findById(messageId)
                     if (message != null) {
                         message.content = ChatLanguageUtils.withTranslation(
                             NetworkCodec.wire.parseFrom(
@@ -151,7 +151,7 @@ class RetryTranslationInteractor(
                             originalText,
                             matchedText
                         ).toByteArray()
-                        val messageDao = chatStore.messageDao
+                        val messageDao = chatStore.chatMessageDao
                         try {
                             // A failed write is logged here and does not reach the outer catch.
                             messageDao.dao.createOrUpdate(message)
@@ -165,7 +165,7 @@ class RetryTranslationInteractor(
             }
             2 -> {
                 try {
-                    val message = saToBuyerChatMessageStore.messageDao.getById(messageId)
+                    val message = saToBuyerChatMessageStore.messageDao.findByChatMessageId(messageId)
                     if (message != null) {
                         val textInfo = NetworkCodec.wire.parseFrom(
                             message.content,
