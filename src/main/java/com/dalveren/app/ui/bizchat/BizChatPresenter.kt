@@ -15,7 +15,7 @@ import com.dalveren.app.ui.chat2.loading.MessageLoadingState
 import com.dalveren.app.ui.chat2.scroll.ScrollRequest
 import com.dalveren.app.ui.chat2.send.ChatSendView_
 import com.dalveren.app.ui.chat2.send.ChatShortcutView
-import com.dalveren.app.ui.common.recyclerview.BaseChatRecyclerView
+import com.dalveren.app.ui.common.recyclerview.LoadMoreHelper
 import com.dalveren.es.R
 import javax.inject.Inject
 
@@ -25,7 +25,7 @@ class BizChatPresenter @Inject constructor(
     val mBizChatMessageSender: BizChatMessageSender,
     val mMarkAsReadBizChatInteractor: MarkAsReadBizChatInteractor,
     val mGetBizChatMessageShortcutInteractor: GetBizChatMessageShortcutInteractor
-) : BasePresenter<BizChatView>(), BaseChatRecyclerView.LoadMoreListener, ChatShortcutView.ShowShortcutListener {
+) : BasePresenter<BizChatView>(), LoadMoreHelper.Listener, ChatShortcutView.ShowShortcutListener {
     var bizChatInfo: BizChatInfo? = null
 
     val eventHandler: EventBusHandle = BizChatEventHandler(this)
@@ -94,7 +94,7 @@ class BizChatPresenter @Inject constructor(
      * The older window grows by one batch, for example 20 to 40, until the oldest end is reached;
      * then the local fetch and the server request both run.
      */
-    override fun onLoadOlder() {
+    override fun loadOlder() {
         if (loadingState.canLoadOlder()) {
             if (!loadingState.isOldestReached()) {
                 loadingState.olderCount += MESSAGE_BATCH_SIZE
@@ -105,7 +105,7 @@ class BizChatPresenter @Inject constructor(
         } else {
             // Nothing older can load, so only the loading view is hidden.
             mView.mChatHelper.run {
-                loadOlderView?.let { hideLoadingView(it) }
+                footerView?.let { removeLoadingView(it) }
             }
         }
     }
@@ -113,7 +113,7 @@ class BizChatPresenter @Inject constructor(
     /**
      * Mirrors onLoadOlder for the newer side.
      */
-    override fun onLoadNewer() {
+    override fun loadNewer() {
         if (loadingState.canLoadNewer()) {
             if (!loadingState.isNewestReached()) {
                 loadingState.newerCount += MESSAGE_BATCH_SIZE
@@ -123,7 +123,7 @@ class BizChatPresenter @Inject constructor(
             isLoadingNewer = true
         } else {
             mView.mChatHelper.run {
-                loadNewerView?.let { hideLoadingView(it) }
+                headerView?.let { removeLoadingView(it) }
             }
         }
     }
@@ -245,8 +245,8 @@ class BizChatPresenter @Inject constructor(
             mView.setLoadNewerMessageEnabled(messageId != 0L)
             mView.setLoadOlderMessageEnabled(true)
             mView.mChatHelper.run {
-                loadOlderView?.let { hideLoadingView(it) }
-                loadNewerView?.let { hideLoadingView(it) }
+                footerView?.let { removeLoadingView(it) }
+                headerView?.let { removeLoadingView(it) }
             }
             // Queued work for the old anchor must not touch the fresh state.
             refreshRunnable.isPending = false

@@ -129,6 +129,13 @@ public class ChatComponent implements ChatViewContract {
     public void inject(ChatConversationView target) {
         target.settingConfigStore = appComponent.getSettingConfigStore();
         target.activityHolder = appRouter;
+        target.deviceInfo = activityModule.activityUtil;
+        // The store is named for the signed-in user, so each account keeps its own choices.
+        target.userConfigStore = new com.dalveren.app.data.store.UserConfigStore(
+                com.dalveren.app.util.datastore.DataStoreFactory.createDataStore(
+                        com.dalveren.app.application.ShopeeApplication.get().shopeeContext,
+                        "user_config_" + appComponent.getUserInfo().getUserId(),
+                        appComponent.getDataStoreManager()));
         target.userInfo = appComponent.getUserInfo();
     }
 
@@ -264,6 +271,7 @@ public class ChatComponent implements ChatViewContract {
     @Override
     public void inject(ChatTabContainer target) {
         target.setFeatureToggleManager(appComponent.getFeatureToggleManager());
+        target.setScope(activityModule.activityUtil);
         target.setUserInfo(appComponent.getUserInfo());
         ChatBadgeCountProvider badgeCounts = new ChatBadgeCountProvider(appComponent.getChatBadgeStore(),
                 appComponent.getStickerStore(), appComponent.getUserInfo());

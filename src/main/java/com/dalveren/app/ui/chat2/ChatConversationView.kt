@@ -31,9 +31,9 @@ import com.dalveren.app.ui.chat.ChatViewContract
 import com.dalveren.app.ui.common.DialogHelper
 import com.dalveren.app.ui.common.CommonUiHelper
 import com.dalveren.app.ui.order.SectionedListAdapter
+import com.dalveren.app.util.ActivityUtil
 import com.dalveren.app.util.AppRouter
 import com.dalveren.app.util.ComponentProvider
-import com.dalveren.app.util.DeviceInfo
 import com.dalveren.es.R
 import javax.inject.Inject
 
@@ -51,7 +51,7 @@ open class ChatConversationView(
     @JvmField @Inject var chatHelper: ChatListPresenter? = null
     @JvmField @Inject var dialogHelper: DialogHelper? = null
     @JvmField var emptyTextView: TextView? = null
-    @JvmField @Inject var deviceInfo: DeviceInfo? = null
+    @JvmField @Inject var deviceInfo: ActivityUtil? = null
     @JvmField @Inject var sessionManager: SessionManager? = null
     @JvmField @Inject var activityHolder: AppRouter? = null
     @JvmField @Inject var userConfigStore: UserConfigStore? = null
