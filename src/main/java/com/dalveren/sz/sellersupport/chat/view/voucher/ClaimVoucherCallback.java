@@ -3,12 +3,12 @@ package com.dalveren.sz.sellersupport.chat.view.voucher;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.es.R;
-import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgVoucher;
+import com.dalveren.protocol.shop.ChatMsgVoucher;
 import com.dalveren.sdk.bean.JSONHelper;
 import com.dalveren.sdk.modules.chat.ChatMessage2;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.dalveren.sz.sellersupport.chat.data.entity.ClaimVoucherErrorEntity;
-import com.dalveren.sz.sellersupport.chat.data.entity.NullEntity;
+import com.dalveren.sz.chatbot.entity.NullEntity;
 import com.dalveren.sz.sellersupport.chat.network.executor.RequestCallback;
 import com.dalveren.sz.sellersupport.chat.util.ToastUtil;
 
