@@ -29,6 +29,6 @@ public class ChatDeleteConfirmCallback implements DialogListener {
         int userId = chatItem.getUserId();
         ((ChatConversationView) chatHelper.chatView).loadingProgress.show(null);
         AsyncInteractor deleteInteractor = chatHelper.deleteChatInteractor;
-        deleteInteractor.execute(new DeleteChatInteractor.Data(pChatId, userId));
+        deleteInteractor.submit(new DeleteChatInteractor.Data(pChatId, userId));
     }
 }

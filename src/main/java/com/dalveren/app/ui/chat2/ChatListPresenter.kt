@@ -1,0 +1,61 @@
+package com.dalveren.app.ui.chat2
+
+import android.util.Pair
+import android.view.View
+import com.dalveren.app.domain.interactor.BlockUserInteractor
+import com.dalveren.app.domain.interactor.ReportUserInteractor
+import com.dalveren.app.domain.interactor.chat.ChatListInteractor
+import com.dalveren.app.domain.interactor.chat.DeleteChatInteractor
+import com.dalveren.app.domain.interactor.newi.ConversationListInteractor
+
+/**
+ * The chat list's presenter. List mode 1 reads a (first p-chat id, count) window of the stored
+ * chats that grows as the list scrolls; mode 2 pages conversations by time. It also holds the
+ * delete, report and block use cases of the list's item menus.
+ */
+class ChatListPresenter(
+    val chatListInteractor: ChatListInteractor,
+    val conversationListInteractor: ConversationListInteractor,
+    val deleteChatInteractor: DeleteChatInteractor,
+    val reportInteractor: ReportUserInteractor,
+    val blockInteractor: BlockUserInteractor
+) : LoadMoreScrollListener.LoadMoreListener {
+    var chatView: View? = null
+    var itemCount = 0
+    var loadMoreTimes = 0
+    var listMode = 1
+    var pagination: Pair<Long, Int> = Pair(0L, PAGE_SIZE)
+
+    /** The list is shown: its first page is read. */
+    fun attach() {
+        loadData(false, false)
+    }
+
+    /** A new list type starts again from its first page. */
+    fun setListType(listType: Int) {
+        listMode = listType
+        loadMoreTimes = 0
+        pagination = Pair(0L, PAGE_SIZE)
+        loadData(false, false)
+    }
+
+    /**
+     * Reads the list for its mode: the whole window in mode 1 (also asking the server unless the
+     * list is only scrolling on), the first page in mode 2 when not scrolling on.
+     */
+    fun loadData(passedHalf: Boolean, loadMore: Boolean) {
+        if (listMode == 1) {
+            chatListInteractor.submit(
+                ChatListInteractor.Request(hashCode().toLong(), pagination.first, pagination.second, !passedHalf)
+            )
+        } else if (listMode == 2 && !loadMore) {
+            conversationListInteractor.load(
+                ConversationListInteractor.Request(0, PAGE_SIZE, true, false, true, true)
+            )
+        }
+    }
+
+    companion object {
+        private const val PAGE_SIZE = 20
+    }
+}
