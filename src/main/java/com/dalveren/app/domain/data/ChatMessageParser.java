@@ -481,7 +481,7 @@ public class ChatMessageParser {
             case 3:
                ChatOfferMessage offerMessage = new ChatOfferMessage();
                ChatOfferInfo chatOfferInfo = NetworkCodec.wire.parseFrom(dbMessage.getContent(), 0, dbMessage.getContent().length, ChatOfferInfo.class);
-               AppTools.copyOfferInfo(chatOfferInfo, offerMessage);
+               ChatOfferMessage.copyOfferInfo(chatOfferInfo, offerMessage);
                // This uses the isMe argument, not userData.isMe() as the other cases do.
                offerMessage.setText(getOfferText(offerMessage, dbMessage.getSenderId(), chatOfferInfo.offerStatus, isMe));
                offerMessage.setHintText(getOfferHintText(chatOfferInfo.offerStatus));

@@ -166,6 +166,8 @@ public class ChatComponent implements ChatViewContract {
         target.mUserInfo = appComponent.getUserInfo();
         target.navigator = appRouter;
         target.forbiddenZoneStore = appComponent.getDebugPrefStore();
+        target.mScope = activityModule.activityUtil;
+        target.mFabricClient = com.dalveren.app.application.CrashReporter.INSTANCE;
     }
 
     @Override

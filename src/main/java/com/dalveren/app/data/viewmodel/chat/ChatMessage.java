@@ -14,7 +14,7 @@ import java.util.Objects;
  * (or what the type's subclass holds), its sending state, and its translations. Times are in
  * seconds.
  */
-public class ChatMessage {
+public class ChatMessage implements Cloneable {
     private long messageId;
     private String requestId;
     private String generatedId;
@@ -61,6 +61,11 @@ public class ChatMessage {
     private boolean translationViewExpanded;
 
     public ChatMessage() {
+    }
+
+    @Override
+    public ChatMessage clone() throws CloneNotSupportedException {
+        return (ChatMessage) super.clone();
     }
 
     public long getMessageId() {

@@ -3,6 +3,8 @@ package com.dalveren.app.data.viewmodel.chat;
 import com.facebook.common.internal.Objects;
 import com.dalveren.app.apm.network.tcp.AppUtil;
 import com.dalveren.app.data.viewmodel.chatP2P.VMOffer;
+import com.dalveren.protocol.shop.ChatOfferInfo;
+import com.ixtefen.android.appkit.tools.AppTools;
 
 public class ChatOfferMessage extends ChatMessage {
     private String currency;
@@ -17,6 +19,12 @@ public class ChatOfferMessage extends ChatMessage {
     private long originalPrice;
     private String itemName;
     private int quantity;
+
+    /** Copies the offer id and status a stored offer message carries; absent values read as 0. */
+    public static void copyOfferInfo(ChatOfferInfo info, ChatOfferMessage message) {
+        message.setOfferId(AppTools.toLongValue(info.offerid));
+        message.setOfferStatus(AppTools.toIntValue(info.offerStatus));
+    }
 
     @Override
     public boolean equals(Object obj) {

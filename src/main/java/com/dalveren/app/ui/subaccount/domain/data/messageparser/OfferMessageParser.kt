@@ -41,7 +41,7 @@ class OfferMessageParser : ChatMessageParser {
                 val message = ChatOfferCell()
                 message.type = dbObject.type
 
-                AppTools.copyOfferInfo(msgContent, message)
+                ChatOfferMessage.copyOfferInfo(msgContent, message)
 
                 message.subAccountId = AppUtil.getBuyerId(dbObject) ?: 0
                 message.text =

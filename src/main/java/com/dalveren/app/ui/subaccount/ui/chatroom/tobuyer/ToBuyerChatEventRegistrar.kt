@@ -1101,7 +1101,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
             val view = it.view as ToBuyerChatView
             // Both the text input and the keyboard pane are hidden.
             view.findViewById<ChatSendView_>(R.id.chatSendView).hideInput()
-            view.findViewById<KeyboardPane_>(R.id.keyboardPanel).hidePanel()
+            view.findViewById<KeyboardPane_>(R.id.keyboardPanel).hidePopup()
         }
     }
 

@@ -11,9 +11,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.JsonObject
-import com.dalveren.app.apm.ApmReporter
+import com.dalveren.app.apm.ApmInitializer
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.appuser.UserInfo
+import com.dalveren.app.application.CrashReporter
 import com.dalveren.app.data.store.DebugPrefStore
 import com.dalveren.app.data.viewmodel.CplItemDetail
 import com.dalveren.app.data.viewmodel.chat.ChatIntention
@@ -43,11 +44,10 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferPopupView
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferPopupView2
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.listener.ChatListListener
+import com.dalveren.app.util.ActivityUtil
 import com.dalveren.app.util.AppRouter
 import com.dalveren.app.util.AvatarImageLoader
 import com.dalveren.app.util.ComponentProvider
-import com.dalveren.app.util.FabricClient
-import com.dalveren.app.util.ViewScope
 import com.dalveren.app.web.protocol.RightItemMessage
 import com.dalveren.materialdialogs.MaterialDialog
 import com.dalveren.sz.mediasdk.SSZMediaManager
@@ -77,7 +77,7 @@ open class ToBuyerChatView(
     private var viewCache: HashMap<Int, View?>? = null
 
     @Inject
-    lateinit var mScope: ViewScope
+    lateinit var mScope: ActivityUtil
 
     @Inject
     lateinit var mPresenter: ToBuyerChatPresenter
@@ -95,7 +95,7 @@ open class ToBuyerChatView(
     lateinit var mUserInfo: UserInfo
 
     @Inject
-    lateinit var mFabricClient: FabricClient
+    lateinit var mFabricClient: CrashReporter
 
     @Inject
     lateinit var mActivity: Activity
@@ -240,18 +240,18 @@ open class ToBuyerChatView(
         }
         // The notice shows only when there are more than 999 results.
         noticeViewSearchNeedMoreCharacter.visibility = if (resultCount > 999) View.VISIBLE else View.GONE
-        searchNavigationView.updateSearchResult(index, searchResultMessages, resultCount)
+        searchNavigationView.showResults(index, searchResultMessages, resultCount)
     }
 
     fun handleBackPressed(): Boolean {
         // Back is consumed in search mode, or when a panel is open without the soft keyboard.
         // Search mode is handled first.
-        val handled = chatInfoLazy.isSearchMode || (!keyboardPanel.isSoftKeyboardShown && keyboardPanel.isPanelShown())
+        val handled = chatInfoLazy.isSearchMode || (!keyboardPanel.keyboardShown && keyboardPanel.isPopupShowing())
         if (handled) {
             if (chatInfoLazy.isSearchMode) {
                 setSearchMode(false)
             } else {
-                keyboardPanel.hidePanel()
+                keyboardPanel.hidePopup()
                 chatSendView.resetState()
             }
         }
@@ -276,8 +276,8 @@ open class ToBuyerChatView(
             } catch (e: Exception) {
                 hintText.setText(R.string.sp_label_new_chat)
                 com.ixtefen.android.appkit.logging.AppLogger.d(e)
-                mFabricClient.logException(e, "Invalid Unread Hint message=" + message.hintText)
-                ApmReporter.getInstance().reportException(e)
+                mFabricClient.reportException(e, "Invalid Unread Hint message=" + message.hintText)
+                ApmInitializer.getInstance().reportException(e)
             }
             hintText.visibility = View.VISIBLE
             currentHintMessageId = message.messageId
@@ -327,9 +327,9 @@ open class ToBuyerChatView(
         // The -1, -1 arguments are MATCH_PARENT for width and height.
         panel.onFinishInflate()
         keyboardPanel.currentPanelType = 0
-        keyboardPanel.panelContainer.removeAllViews()
-        keyboardPanel.panelContainer.addView(panel, -1, -1)
-        keyboardPanel.showPanel()
+        keyboardPanel.popupContainer.removeAllViews()
+        keyboardPanel.popupContainer.addView(panel, -1, -1)
+        keyboardPanel.showPopup()
     }
 
     fun refreshMessages() {
@@ -345,7 +345,7 @@ open class ToBuyerChatView(
         // Deferred with post so it runs after the layout change from the keyboard.
         post {
             scrollToBottom(false)
-            if (!keyboardPanel.isPanelShown()) {
+            if (!keyboardPanel.isPopupShowing()) {
                 chatSendView.resetState()
             }
         }
@@ -586,7 +586,7 @@ open class ToBuyerChatView(
                 AppUtil.hideSoftInput(this)
             }
             refreshInputState()
-            searchNavigationView.reset()
+            searchNavigationView.hidePreview()
             noticeViewSearchNeedMoreCharacter.visibility = View.GONE
 
             chatListView.apply {
@@ -626,7 +626,7 @@ open class ToBuyerChatView(
                 // Only a product click closes the dialog here. The primary and secondary actions
                 // leave dismissal to the presenter or the popup.
                 dialog.dismiss()
-                navigator.openProduct(offerData.shopId, offerData.itemId)
+                navigator.openSubAccountProduct(offerData.shopId, offerData.itemId)
             }
 
             override fun onRightButtonClicked() {
