@@ -227,6 +227,8 @@ public class ChatComponent implements ChatViewContract {
         target.mChatListConfig = chatListState;
         target.mScope = activityModule.activityUtil;
         target.mFeatureToggles = appComponent.getFeatureToggleManager();
+        target.mDebugConfig = appComponent.getDebugPrefStore();
+        target.appRouter = appRouter;
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dalveren.app.data.store.DebugPrefStore
 import com.dalveren.app.data.viewmodel.chat.ChatIntention
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.manager.ToastManager
@@ -20,6 +21,7 @@ import com.dalveren.app.ui.chat2.send.ChatShortcutView
 import com.dalveren.app.ui.common.NoticeView
 import com.dalveren.app.ui.common.recyclerview.LoadMoreHelper
 import com.dalveren.app.util.ActivityUtil
+import com.dalveren.app.util.AppRouter
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.sdk.modules.ui.react.ReactHost
@@ -60,6 +62,8 @@ abstract class BaseChatView(
     lateinit var mScope: ActivityUtil
     lateinit var mFeatureToggles: FeatureToggleManager
     lateinit var mChatListConfig: ChatListState
+    lateinit var mDebugConfig: DebugPrefStore
+    lateinit var appRouter: AppRouter
 
     lateinit var mChatListView: ChatRecyclerView
     lateinit var mChatInputSection: View
@@ -78,6 +82,7 @@ abstract class BaseChatView(
     lateinit var mSearchNavigationView: ChatSearchNavigationView
     lateinit var mSearchNeedMoreCharacterNoticeView: NoticeView
     lateinit var mGoToLastMessageView: View
+    lateinit var mLoadingView: View
 
     lateinit var mAdapter: ChatAdapter
     lateinit var mLayoutManager: ChatLayoutManager
@@ -173,6 +178,16 @@ abstract class BaseChatView(
 
     fun finishLoadOlder() {
         loadMoreHelper.footerView?.let { loadMoreHelper.removeLoadingView(it) }
+    }
+
+    /** Covers the list with the loading indicator while a search page or block action runs. */
+    fun showLoading() {
+        mLoadingView.visibility = View.VISIBLE
+    }
+
+    /** Opens the live stream of the session the other user is hosting. */
+    fun openLiveStream(sessionId: Long) {
+        appRouter.openLiveStream(sessionId, "#chat_window", null, null)
     }
 
     fun showToast(message: String) {

@@ -80,6 +80,7 @@ class ChatView(context: Context, userId: Int, chatIntention: ChatIntention, need
         mSearchNavigationView = hasViews.internalFindViewById(R.id.search_navigation_view)
         mSearchNeedMoreCharacterNoticeView = hasViews.internalFindViewById(R.id.notice_view_search_need_more_character)
         mGoToLastMessageView = hasViews.internalFindViewById(R.id.go_to_last_message)
+        mLoadingView = hasViews.internalFindViewById(R.id.chat_loading)
         val hintText = mHintText
         // The click listeners are attached only when the view exists in the layout.
         if (hintText != null) {
@@ -185,8 +186,8 @@ class ChatView(context: Context, userId: Int, chatIntention: ChatIntention, need
         // stay in sync.
         recyclerView.addOnScrollListener(ScrollStateListener(headerHelper))
         mChatListView.addItemDecoration(BaseItemDecoration())
-        // Extra decoration and the touch listener are added only in debug builds.
-        if (mDebugConfig.isDebugEnabled()) {
+        // Extra decoration and the touch listener are added only while chat message debugging is on.
+        if (mDebugConfig.isChatMessageDebugEnabled()) {
             mChatListView.addItemDecoration(BaseChatItemDecoration())
             mChatListView.setEnableDebugTouchListener(true)
         }
