@@ -4,11 +4,13 @@ package com.dalveren.sz.ffmpeg;
  * The FFmpeg build shipped with the media SDK.
  */
 public class FfmpegLibrary {
+    private static final LibraryLoader LOADER = new LibraryLoader("ffmpegsz", "szffmpeg");
+
     private FfmpegLibrary() {
     }
 
     public static boolean isAvailable() {
-        return LibraryLoader.isAvailable();
+        return LOADER.isAvailable();
     }
 
     public static String getVersion() {

@@ -1,20 +1,21 @@
 package com.dalveren.sz.ffmpeg;
 
 /**
- * Loads the FFmpeg libraries of the media SDK once; when they can't be loaded the FFmpeg classes
- * report themselves unavailable.
+ * Loads a set of native libraries once; when one of them can't be loaded, the classes that need
+ * them report themselves unavailable.
  */
 public class LibraryLoader {
-    private static final String[] LIBRARIES = {"ffmpegsz", "szffmpeg"};
-    private static Boolean loaded;
+    private final String[] libraries;
+    private Boolean loaded;
 
-    private LibraryLoader() {
+    public LibraryLoader(String... libraries) {
+        this.libraries = libraries;
     }
 
-    public static synchronized boolean isAvailable() {
+    public synchronized boolean isAvailable() {
         if (loaded == null) {
             try {
-                for (String name : LIBRARIES) {
+                for (String name : libraries) {
                     System.loadLibrary(name);
                 }
                 loaded = true;

@@ -28,18 +28,18 @@ public final class EffectLoadTask implements Runnable {
     public final void run() {
         // The path is set first, so both the helper update and the view notification below see it.
         this.entity.setEffectPath(SSZMediaCacheManager.getInstance().controller.getResourcePath(106, this.model.getEffectId()));
-        this.downloadCallback.helper.updateEntity(this.entity);
+        this.downloadCallback.helper.updateEffectTime(this.entity);
         ((EffectStateListenerImpl) this.downloadCallback.helper.callback).onStateChanged(4, this.entity, this.position);
         MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
         String trackSource = MediaViewUtils.getBusinessId(this.downloadCallback.helper.jobId);
         TransitionEffectHelper helper = this.downloadCallback.helper;
-        String pageSource = helper.pageSource;
+        String pageSource = helper.pageName;
         String jobId = helper.jobId;
         String effectId = this.model.getEffectId();
         DownloadEffectSuccessTracker tracker = new DownloadEffectSuccessTracker(reporter, trackSource,
                 "media_effect_page", pageSource, jobId, effectId);
-        SSZTrackTypeUtils.isSupportV1(reporter.businessId);
-        if (SSZTrackTypeUtils.isSupportV2(reporter.businessId)) {
+        SSZTrackTypeUtils.isSupportV1(reporter.trackType);
+        if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
             tracker.invoke();
         }
     }

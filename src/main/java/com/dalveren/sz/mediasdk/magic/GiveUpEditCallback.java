@@ -32,14 +32,14 @@ public class GiveUpEditCallback extends ResultCallback {
     // 2 do nothing.
     if (which == 0 || which == 2) {
       FeatureToggle2.i("MagicEffectEditActivity", "EditMagic GiveUp Edit PopupClick Cancel");
-      activity.tracker.reportMagicGiveUpCancel(activity.mSourceId, activity.getDisplayIndex());
+      activity.tracker.reportMagicGiveUpCancel(activity.jobId, activity.getDisplayIndex());
     } else if (which == 1) {
       FeatureToggle2.i("MagicEffectEditActivity", "confirm to cancel");
-      MediaTrackReporter trackReporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-      String businessId = MediaViewUtils.getBusinessId(activity.mSourceId);
-      String prePage = TrackUtils.getPrePageTagWithPreActivity(activity.mSourceId,
-              activity.mPreActivity);
-      String sourceId = activity.mSourceId;
+      MediaTrackReporter trackReporter = MediaTrackReporter.InstanceHolder.INSTANCE;
+      String businessId = MediaViewUtils.getBusinessId(activity.jobId);
+      String prePage = TrackUtils.getPrePageTagWithPreActivity(activity.jobId,
+              activity.subPageName);
+      String sourceId = activity.jobId;
       com.google.gson.JsonArray magicJson = activity.buildMagicJson();
       int displayIndex = activity.getDisplayIndex();
       MediaTrackReporter.TrackTask trackTask = new MagicSelectTrackEvent(trackReporter, businessId,

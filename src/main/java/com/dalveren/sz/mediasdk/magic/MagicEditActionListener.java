@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
-import com.dalveren.sz.mediasdk.external.ExternalTracker;
+import com.dalveren.sz.mediasdk.external.MediaEventTracker;
 import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
-import com.dalveren.sz.mediasdk.mediautils.utils.view.JobIdUtils;
+import com.dalveren.sz.mediasdk.mediautils.utils.view.MediaViewUtils;
 import com.dalveren.sz.mediasdk.trim.MediaTrimTopView;
-import com.dalveren.sz.mediasdk.util.track.TrackEventReporter;
-import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
-import com.dalveren.sz.mediasdk.util.track.report.MagicTrackReporter;
+import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
+import com.dalveren.sz.mediasdk.util.track.TrackEventSender;
+import com.dalveren.sz.mediasdk.util.track.TrackUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,7 +37,7 @@ public class MagicEditActionListener implements MediaTrimTopView.TopViewCallback
         // An empty id is tracked when no magic is selected.
         String magicId = activity.magicEntity != null ? activity.magicEntity.getUuid() : "";
         activity.tracker.reportMagicSave(activity.jobId, activity.getDisplayIndex());
-        ExternalTracker externalTracker = TrackEventReporter.externalTracker;
+        MediaEventTracker externalTracker = TrackEventSender.tracker;
         String jobId = activity.jobId;
         int index = activity.getDisplayIndex();
 
@@ -49,7 +49,7 @@ public class MagicEditActionListener implements MediaTrimTopView.TopViewCallback
         SSZMediaTrackEventEntity eventEntity = new SSZMediaTrackEventEntity();
         eventEntity.setPage_type("media_edit_magic");
         eventEntity.setOperation("action_media_edit");
-        TrackEventReporter.report(builder, eventEntity);
+        TrackEventSender.send(builder, eventEntity);
 
         // Magic info is reported only when the selection changed. A null selection reports an
         // empty id and name with index -1.
@@ -58,10 +58,10 @@ public class MagicEditActionListener implements MediaTrimTopView.TopViewCallback
         FeatureToggle2.i("MagicEffectEditActivity", " magicConfirmReport: magic change : " + isMagicChanged + " actionType: " + actionType);
         if (isMagicChanged) {
             SSZMediaMagicEffectEntity magicEffectEntity = activity.magicSelectView.getEditSelectMagic();
-            MagicTrackReporter.instance.reportMagicInfo(
-                    JobIdUtils.getBusinessId(activity.jobId),
+            MediaTrackReporter.InstanceHolder.INSTANCE.reportMagicInfo(
+                    MediaViewUtils.getBusinessId(activity.jobId),
                     "magic_select_page",
-                    TrackPageUtils.getPrePage(activity.jobId, activity.pageSource),
+                    TrackUtils.getPrePageTagWithPreActivity(activity.jobId, activity.subPageName),
                     activity.jobId,
                     magicEffectEntity == null ? "" : magicEffectEntity.getUuid(),
                     magicEffectEntity == null ? "" : magicEffectEntity.getTabName(),
@@ -83,6 +83,6 @@ public class MagicEditActionListener implements MediaTrimTopView.TopViewCallback
     public void close() {
         // Close doesn't finish directly; the confirm dialog decides.
         FeatureToggle2.i("MagicEffectEditActivity", "handleCloseClick");
-        activity.showExitConfirmDialog();
+        activity.handleBackPressed();
     }
 }
