@@ -25,7 +25,7 @@ public class GiveUpEditCallback extends ResultCallback {
   }
 
   @Override
-  public void onPopupClick(Object result) {
+  public void onResult(Object result) {
     // result must be an Integer. A null result throws on unboxing.
     int which = (int) result;
     // Choices 0 and 2 only report a cancel and leave the activity open. Values other than 0, 1 and

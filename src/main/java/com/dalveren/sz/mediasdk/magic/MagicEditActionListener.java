@@ -53,11 +53,11 @@ public class MagicEditActionListener implements MediaTrimTopView.TopViewCallback
 
         // Magic info is reported only when the selection changed. A null selection reports an
         // empty id and name with index -1.
-        boolean isMagicChanged = activity.magicSelectView.isMagicChanged();
+        boolean isMagicChanged = activity.magicSelectView.hasSelectionChanged();
         String actionType = activity.magicSelectView.getMagicInfoActionType();
         FeatureToggle2.i("MagicEffectEditActivity", " magicConfirmReport: magic change : " + isMagicChanged + " actionType: " + actionType);
         if (isMagicChanged) {
-            SSZMediaMagicEffectEntity magicEffectEntity = activity.magicSelectView.getEditSelectMagic();
+            SSZMediaMagicEffectEntity magicEffectEntity = activity.magicSelectView.magicEntity;
             MediaTrackReporter.InstanceHolder.INSTANCE.reportMagicInfo(
                     MediaViewUtils.getBusinessId(activity.jobId),
                     "magic_select_page",

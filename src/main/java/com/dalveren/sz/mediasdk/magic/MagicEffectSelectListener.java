@@ -25,9 +25,9 @@ public class MagicEffectSelectListener implements MagicEffectSelectView.OnMagicE
         if (trimmerEntity != null) {
             activity.videoPlayer.seekTo(trimmerEntity.getVideoStartTime());
         }
-        activity.videoPlayer.setRenderable(MagicRenderableFactory.createRenderable(activity.magicEntity.getMagicMode(), activity.magicEntity.getMagicPath()));
+        activity.videoPlayer.setEffectInfo(MagicRenderableFactory.createRenderable(activity.magicEntity.getMagicMode(), activity.magicEntity.getMagicPath()));
         activity.tracker.reportEditMagicApplied(activity.jobId, magicEffectEntity.getUuid(), magicEffectEntity.getTabName(), magicEffectEntity.getLocation(), activity.getDisplayIndex());
-        activity.videoPlayer.play();
+        activity.videoPlayer.start();
     }
 
     @Override
@@ -39,8 +39,8 @@ public class MagicEffectSelectListener implements MagicEffectSelectView.OnMagicE
             activity.videoPlayer.seekTo(trimmerEntity.getVideoStartTime());
         }
         // Clearing sets a mode 0 renderable with an empty path rather than null.
-        activity.videoPlayer.setRenderable(MagicRenderableFactory.createRenderable(0, ""));
-        activity.videoPlayer.play();
+        activity.videoPlayer.setEffectInfo(MagicRenderableFactory.createRenderable(0, ""));
+        activity.videoPlayer.start();
     }
 
     @Override

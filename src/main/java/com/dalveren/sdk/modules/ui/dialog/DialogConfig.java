@@ -11,6 +11,8 @@ public final class DialogConfig {
     public final boolean cancelable;
     /** A close button in the title bar; it closes the dialog like a cancel. */
     public final boolean closeIcon;
+    /** The screen behind the dialog is dimmed. */
+    public final boolean needDim;
 
     private DialogConfig(Builder builder) {
         this.title = builder.title;
@@ -20,6 +22,7 @@ public final class DialogConfig {
         this.negativeEnable = builder.negativeEnable;
         this.cancelable = builder.cancelable;
         this.closeIcon = builder.closeIcon;
+        this.needDim = builder.needDim;
     }
 
     public static final class Builder {
@@ -30,6 +33,7 @@ public final class DialogConfig {
         public boolean negativeEnable;
         public boolean cancelable;
         public boolean closeIcon;
+        public boolean needDim;
 
         public DialogConfig build() {
             return new DialogConfig(this);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import com.dalveren.sdk.util.ResultCallback;
 
@@ -50,6 +51,9 @@ public class DialogModule {
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(config.cancelable);
         dialog.show();
+        if (config.needDim && dialog.getWindow() != null) {
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
         return dialog;
     }
 }
