@@ -85,7 +85,6 @@ import com.dalveren.app.util.file.ChatMediaUploadFactory;
 import com.dalveren.friendcommon.external.module.baseinterface.FriendContactStore;
 import com.dalveren.app.application.AppInfo;
 import com.path.android.jobqueue.JobManager;
-import com.dalveren.app.util.AppEventBus;
 import retrofit2.Retrofit;
 
 // Dagger component for the user scope. The constructor creates each provider, stores it in
@@ -1586,7 +1585,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
    */
   @Override
   public com.dalveren.app.network.processors.login.LoginProcessor.SubAccountInteractors getSubAccountInteractors() {
-    AppEventBus eventBus = appComponent.getEventBus();
+    EventBus eventBus = appComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.subaccount.data.store.SubAccountInfoStore subAccountInfoStore = subAccountInfoStoreProvider.get();
     com.dalveren.app.ui.subaccount.domain.interactor.SubAccountInfoInteractor subAccountInfoInteractor =
@@ -1595,7 +1594,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     com.dalveren.app.ui.subaccount.data.store.SaChatBadgeStore badgeStore = saChatBadgeStoreProvider.get();
     // The event bus is fetched and checked a second time for the send interactor. Both reads go to
     // the same application component method.
-    AppEventBus sendEventBus = appComponent.getEventBus();
+    EventBus sendEventBus = appComponent.getEventBus();
     Objects.requireNonNull(sendEventBus, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi subaccountApi = appComponent.getSubaccountApi();
     Objects.requireNonNull(subaccountApi, "Cannot return null from a non-@Nullable component method");
@@ -1707,7 +1706,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
    */
   @Override
   public com.dalveren.app.network.processors.login.LoginProcessor.LoginResponseHandler getLoginResponseHandler() {
-    AppEventBus eventBus = appComponent.getEventBus();
+    EventBus eventBus = appComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.data.store.LoginStore loginStore = appComponent.getLoginStore();
     Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
@@ -2212,9 +2211,9 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   /**
-   * Supplies the AppEventBus from the application component on each get().
+   * Supplies the EventBus from the application component on each get().
    */
-  public static class AppUtilProvider implements Provider<AppEventBus> {
+  public static class AppUtilProvider implements Provider<EventBus> {
     public final ApplicationComponent appComponent;
 
     public AppUtilProvider(ApplicationComponent appComponent) {
@@ -2222,7 +2221,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     }
 
     @Override
-    public AppEventBus get() {
+    public EventBus get() {
       return Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
     }
   }
