@@ -732,8 +732,7 @@ fun provideChatUnreadInteractor(
     userInfo: UserInfo
 ): ChatUnreadInteractor {
     return ChatUnreadInteractor(
-        eventBus, userBriefStore, chatMessageStore, chatBadgeStore, conversationStore, chatP2PStore,
-        prefStore, userInfo
+        eventBus, chatBadgeStore
     )
 }
 

@@ -22,7 +22,7 @@ class GetRedBadgeCountInteractor(eventBus: EventBus) : BaseInteractor(eventBus) 
         }
 
         val newFriends = if (friendsManager.loadNewSdkFlag()) {
-            friendsManager.getSyncApi()?.newShopeeFriends
+            friendsManager.getSyncApi()?.getNewShopeeFriends()
         } else {
             friendsManager.friendsModule.getNewShopeeFriends(true)
         }
