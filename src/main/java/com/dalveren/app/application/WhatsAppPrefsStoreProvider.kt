@@ -7,21 +7,12 @@ import javax.inject.Provider
 class WhatsAppPrefsStoreProvider(val component: AppComponent) :
     Provider<TokenStateStore> {
     /**
-     * Builds the store at most once, using double-checked locking on the class.
+     * The one store, built on the first call with that call's preferences.
      */
     override fun get(): TokenStateStore {
         val appContext = component.application
-        // Looked up on every call, but only the first call's preferences reach the store.
         val sharedPreferences =
             appContext.getSharedPreferences("whatsapp_url_auth", Context.MODE_PRIVATE)
-        if (TokenStateStore.instance == null) {
-            synchronized(TokenStateStore::class.java) {
-                if (TokenStateStore.instance == null) {
-                    TokenStateStore.instance = TokenStateStore(sharedPreferences)
-                }
-            }
-        }
-        // Always non-null here, because the block above assigns the instance when it is absent.
-        return TokenStateStore.instance!!
+        return TokenStateStore.getInstance(sharedPreferences)
     }
 }

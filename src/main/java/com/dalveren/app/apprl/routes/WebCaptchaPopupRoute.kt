@@ -39,7 +39,7 @@ class WebCaptchaPopupRoute : NavigatorRouteBase() {
     /**
      * Overrides open rather than building an intent, and navigates to the popup itself.
      */
-    override fun open(activity: Activity?, route: Route?,
+    override fun open(activity: Activity, route: Route,
                       params: JsonObject?, needLogin: Boolean,
                       checkLogin: Boolean) {
         val builder = Uri.parse("https://marketplace.example/verify/captcha/popup")
@@ -63,7 +63,7 @@ class WebCaptchaPopupRoute : NavigatorRouteBase() {
         (activity as? WebViewHost)?.setEventBusEnabled(true)
 
         // The popup receives only the built url and the event-bus flag.
-        ShopeeApplication.get().component.navigator.navigate(
+        ShopeeApplication.get().component.navigator.navigateWithData(
             activity,
             NavigationPath.ofActivity(WebCaptchaPopupActivity::class.java),
             popUpParams

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Caches token states in memory, loaded from the database once per instance.
  */
-internal class TokenStateStore private constructor(preferences: SharedPreferences) {
+class TokenStateStore private constructor(preferences: SharedPreferences) {
     private val loaded = AtomicBoolean(false)
     private val tokenState: MutableMap<String, Int> =
         Collections.synchronizedMap<String, Int>(HashMap())
