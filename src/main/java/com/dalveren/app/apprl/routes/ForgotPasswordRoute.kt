@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes
 import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
-import com.dalveren.app.apprl.helpers.UrlPathMatcher
+import com.dalveren.app.apprl.helpers.LoginPathMatcher
 import com.dalveren.app.apprl.routes.base.NavigatorRouteBase
 import com.dalveren.app.ui.auth2.password.reset.ResetPasswordActivity_
 import com.dalveren.navigator.routing.Route
@@ -24,7 +24,7 @@ class ForgotPasswordRoute : NavigatorRouteBase() {
     }
 
     override fun getPath(): RouteMatcher {
-        return UrlPathMatcher("FORGOT_PASSWORD")
+        return LoginPathMatcher("FORGOT_PASSWORD")
     }
 
     override fun getActivityClass(): Class<out Activity>? {

@@ -5,7 +5,7 @@ import android.graphics.drawable.PaintDrawable
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.TextView
-import com.ixtefen.android.appkit.tools.helper.DimenUtil
+import com.ixtefen.android.appkit.tools.helper.Dimens
 import com.dalveren.app.ui.home.native_home.view.countdown.BaseCountDownView
 import com.dalveren.es.R
 
@@ -22,7 +22,7 @@ class FlashSaleCountDownListener(
         widget.digitHolders.put(index, CountDownDigitViews(subTimeView))
         // Each digit box gets a rounded background in the widget's text color.
         subTimeView.background = PaintDrawable(widget.textColor).apply {
-            setCornerRadius(DimenUtil.cornerRadius.toFloat())
+            setCornerRadius(Dimens.cornerRadius.toFloat())
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.ixtefen.android.appkit.tools.helper.DimenUtil
+import com.ixtefen.android.appkit.tools.helper.Dimens
 import com.dalveren.app.helper.BsCurrencyHelper
 import com.dalveren.app.ui.home.native_home.cell.FlashSalesCell
 import com.dalveren.app.ui.home.native_home.configs.NativeHomeConfigs
@@ -36,8 +36,8 @@ class FlashSaleItemViewHolder(itemView: View) : FlashSaleBaseViewHolder(itemView
 
         // Screen width left after one item spacing and horizontal padding on both sides.
         val imageSize: Double = (TangramViewMetrics.screenWidth()
-                - DimenUtil.itemSpacing
-                - DimenUtil.horizontalPadding * 2).toDouble()
+                - Dimens.itemSpacing
+                - Dimens.paddingHorizontal * 2).toDouble()
 
         this.imageArea.layoutParams = this.imageArea.layoutParams.apply {
             // The image area is square at 1/2.5 of that width. For example, 1080 - 20 - 2*30 =

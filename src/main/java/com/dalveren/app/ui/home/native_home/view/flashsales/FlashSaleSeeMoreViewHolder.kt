@@ -2,7 +2,7 @@ package com.dalveren.app.ui.home.native_home.view.flashsales
 
 import android.view.View
 import android.view.ViewGroup
-import com.ixtefen.android.appkit.tools.helper.DimenUtil
+import com.ixtefen.android.appkit.tools.helper.Dimens
 import com.dalveren.app.ui.home.native_home.cell.FlashSalesCell
 import com.dalveren.app.ui.home.native_home.model.freshsales.FlashSaleItem
 import com.dalveren.es.R
@@ -15,8 +15,8 @@ class FlashSaleSeeMoreViewHolder(itemView: View) : FlashSaleBaseViewHolder(itemV
     init {
         val card = itemView.findViewById<ViewGroup>(R.id.see_more_card)
         val imageSize: Double = (TangramViewMetrics.screenWidth()
-                - DimenUtil.itemSpacing
-                - DimenUtil.horizontalPadding * 2).toDouble()
+                - Dimens.itemSpacing
+                - Dimens.paddingHorizontal * 2).toDouble()
         // Same width formula as the product image area, so this card matches the product cards.
         card.layoutParams = card.layoutParams.apply {
             width = (imageSize / 2.5).toInt()
