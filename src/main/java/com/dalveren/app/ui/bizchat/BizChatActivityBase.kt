@@ -19,7 +19,7 @@ open class BizChatActivityBase : BaseActivity2(), ComponentProvider {
      * The key includes both ids; for example, bizId 7 and convId 42 give "BizChatActivity_7_42",
      * and before the extras load it is "BizChatActivity_-1_-1".
      */
-    override fun getActivityKey() = "BizChatActivity_${bizId}_${convId}"
+    fun getActivityKey() = "BizChatActivity_${bizId}_${convId}"
 
     lateinit var contentView: BizChatView
     lateinit var component: ChatViewContract
@@ -29,7 +29,7 @@ open class BizChatActivityBase : BaseActivity2(), ComponentProvider {
     override fun configureActionBar(actionBarConfig: ActionBarDelegate.ActionBarConfig?) {
         actionBarConfig?.run {
             style = 1
-            displayMode = 0
+            mode = 0
         }
     }
 
@@ -38,7 +38,7 @@ open class BizChatActivityBase : BaseActivity2(), ComponentProvider {
         BizChatView_(this, bizId, convId).also {
             it.onFinishInflate()
             contentView = it
-            attachContentView(it)
+            setContentLayout(it)
         }
     }
 

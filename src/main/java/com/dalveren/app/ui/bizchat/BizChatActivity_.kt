@@ -15,13 +15,12 @@ class BizChatActivity_ : BizChatActivityBase(), HasViews {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Saved and restored around super.onCreate so the swap lasts only for that call.
-        val previousViewHelper = OnViewChangedNotifier.b
-        OnViewChangedNotifier.b = viewHelper
+        val previousViewHelper = OnViewChangedNotifier.replaceNotifier(viewHelper)
         // Extras are read before super.onCreate so bizId and convId already hold their values
         // during it.
         loadIntentExtras()
         super.onCreate(savedInstanceState)
-        OnViewChangedNotifier.b = previousViewHelper
+        OnViewChangedNotifier.replaceNotifier(previousViewHelper)
     }
 
     override fun setIntent(newIntent: Intent?) {
