@@ -20,12 +20,20 @@ public class KeyframeLoadCallback implements PreviewView.FrameListener {
     public final int index;
     public final long frameTime;
     public final CoverDataProvider.KeyframeListener listener;
+    /** 0 for the last keyframe (index is then the keyframe count), else how many keyframes load. */
+    public final int keyframeCount;
 
     public KeyframeLoadCallback(CoverDataProvider provider, int index, long frameTime, CoverDataProvider.KeyframeListener holder) {
+        this(provider, index, frameTime, holder, 0);
+    }
+
+    /** One of the evenly spaced keyframes; with a single keyframe it is also the last. */
+    public KeyframeLoadCallback(CoverDataProvider provider, int index, long frameTime, CoverDataProvider.KeyframeListener holder, int keyframeCount) {
         this.provider = provider;
         this.index = index;
         this.frameTime = frameTime;
         this.listener = holder;
+        this.keyframeCount = keyframeCount;
     }
 
     @Override
@@ -42,15 +50,17 @@ public class KeyframeLoadCallback implements PreviewView.FrameListener {
                     FeatureToggle2.i(TAG, "loadKeyframes: onFrameLoad(frameCount > 1): released");
                     return;
                 }
-                // The listener gets a position one lower than the stored index: index 1 is
-                // reported as 0.
-                final int indexToReturn = index - 1;
+                // The last keyframe's listener gets a position one lower than the stored index
+                // (the keyframe count); the others report their own index.
+                final int indexToReturn = keyframeCount == 0 ? index - 1 : index;
                 FeatureToggle2.i(TAG, "loadKeyframes: onFrameLoad(frameCount > 1): bitmap != null? " + (bitmap != null) + " indexToReturn = " + indexToReturn + " frameTime = " + frameTime);
                 ((SSZMediaChooseCoverActivity.KeyframeLoadListener) listener).onKeyframeLoad(bitmap, indexToReturn, frameTime);
                 FeatureToggle2.i(TAG, "loadKeyframes: onComplete(frameCount > 1), index = " + indexToReturn);
-                // This is cleared only after the listener has run. requestFrame passes the flag to
-                // loadFrame.
-                provider.frameLoading = false;
+                // This is cleared only after the last keyframe's listener has run. requestFrame
+                // passes the flag to loadFrame.
+                if (keyframeCount <= 1) {
+                    provider.frameLoading = false;
+                }
                 FeatureToggle2.i("CoverChooser", "OnThumbnailLoadListener: onComplete");
             }
         });

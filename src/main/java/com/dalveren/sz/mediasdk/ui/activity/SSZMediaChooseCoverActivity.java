@@ -26,7 +26,6 @@ import com.dalveren.sz.mediasdk.cover.CoverDataProvider;
 import com.dalveren.sz.mediasdk.cover.CoverThumbnailAdapter;
 import com.dalveren.sz.mediasdk.cover.CustomCoverConfigStore;
 import com.dalveren.sz.mediasdk.cover.KeyframeLoadCallback;
-import com.dalveren.sz.mediasdk.cover.LastKeyframeLoadCallback;
 import com.dalveren.sz.mediasdk.cover.OverlayThumbnailPreviewView;
 import com.dalveren.sz.mediasdk.cover.SSZMECustomVideoCoverConfig;
 import com.dalveren.sz.mediasdk.mediautils.bean.media.MediaExtractorWrapper;
@@ -550,7 +549,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
                         "loadKeyframes: (frameCount > 1)ready to load, index = " + (keyframeCount - 1)
                         + " targetFrameTimeMillis = " + targetFrameTimeMillis);
                 dataProvider.frameLoader.loadFrame(TimeUnit.MILLISECONDS.toMicros(targetFrameTimeMillis), keyframeWidth, keyframeHeight,
-                        new LastKeyframeLoadCallback(dataProvider, keyframeCount, targetFrameTimeMillis, keyframeListener),
+                        new KeyframeLoadCallback(dataProvider, keyframeCount, targetFrameTimeMillis, keyframeListener),
                         false, dataProvider.loadingKeyframes);
             }
         } catch (Throwable e) {
