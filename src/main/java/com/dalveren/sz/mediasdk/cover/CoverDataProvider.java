@@ -43,6 +43,8 @@ public class CoverDataProvider {
 
     public boolean frameLoadStarted;
     public boolean frameLoading;
+    /** Set once the screen has started the director, before its first frame request. */
+    public boolean directorPrepared;
 
     /**
      * This flag is volatile because the posted callbacks read it on the main thread and may see a
@@ -93,7 +95,7 @@ public class CoverDataProvider {
 
         /**
          * The constructor is private, so only CoverDataProvider creates this listener. These
-         * callbacks only log; onPreviewFrame defers to the interface default.
+         * callbacks only log.
          */
         private TranscodeListener() {
         }
@@ -104,8 +106,8 @@ public class CoverDataProvider {
         }
 
         @Override
-        public void onPreviewFrame(Bitmap bitmap, long pts) {
-            TranscodeCallback.super.onPreviewFrame(bitmap, pts);
+        public void onTranscodeFirstFrame(Bitmap bitmap, long pts) {
+            FeatureToggle2.i(TAG, "onTranscodeFirstFrame: pts = " + pts);
         }
 
         @Override
@@ -183,22 +185,22 @@ public class CoverDataProvider {
             @Override
             public void run() {
                 // The holder must be an ActivityCoverListener. The activity is held by
-                // activityRef, so a collected activity or a null framePreview drops the frame
+                // activityRef, so a collected activity or a null cover view drops the frame
                 // silently.
                 SSZMediaChooseCoverActivity activity = ((SSZMediaChooseCoverActivity.ActivityCoverListener)
                         frameListener.activityHolder).activityRef.get();
-                if (activity != null && activity.framePreview != null) {
-                    ImageView coverImage = activity.coverImage;
+                if (activity != null && activity.chosenCoverView != null) {
+                    ImageView coverImage = activity.initialFrameView;
                     // hide the static cover once a live frame arrives
                     if (coverImage != null && coverImage.getVisibility() != View.GONE) {
-                        activity.coverImage.setVisibility(View.GONE);
-                        activity.coverImage.setImageBitmap(null);
+                        activity.initialFrameView.setVisibility(View.GONE);
+                        activity.initialFrameView.setImageBitmap(null);
                     }
-                    activity.framePreview.setCurrentFrameBitmap(bitmap);
-                    activity.currentFrameBitmap = bitmap;
+                    activity.chosenCoverView.setCurrentFrameBitmap(bitmap);
+                    activity.coverBitmap = bitmap;
                     // Negative times are stored as 0. Times from requestFrame are already clamped,
                     // so this only matters for other creators.
-                    activity.currentFrameTimeMillis = frameListener.timeMillis < 0L ? 0L : frameListener.timeMillis;
+                    activity.currentTimeMillis = frameListener.timeMillis < 0L ? 0L : frameListener.timeMillis;
                 }
             }
         }
@@ -212,5 +214,6 @@ public class CoverDataProvider {
     }
 
     public interface KeyframeListener {
+        void onKeyframeLoad(Bitmap bitmap, int index, long frameTimeMillis);
     }
 }

@@ -27,15 +27,15 @@ public class InitialFrameContinuation implements Continuation {
         // The bitmap is applied only when the view exists and is visible. Otherwise it is dropped
         // and the reasons are logged.
         if (initialBitmap != null && activity != null &&
-                activity.ivInitialFrame != null &&
-                activity.ivInitialFrame.getVisibility() == View.VISIBLE) {
+                activity.initialFrameView != null &&
+                activity.initialFrameView.getVisibility() == View.VISIBLE) {
             FeatureToggle2.i("CoverChooser", "finish loading initial frame, show it");
-            activity.ivInitialFrame.setImageBitmap(initialBitmap);
+            activity.initialFrameView.setImageBitmap(initialBitmap);
         } else {
             FeatureToggle2.i("CoverChooser", "finish loading initial frame, but no need to show it," +
                     " initialBitmap != null? " + (initialBitmap != null) +
                     " activity != null? " + (activity != null) +
-                    " ivInitialFrame visibility = " + ((activity != null && activity.ivInitialFrame != null)? activity.ivInitialFrame.getVisibility() : "null view"));
+                    " ivInitialFrame visibility = " + ((activity != null && activity.initialFrameView != null)? activity.initialFrameView.getVisibility() : "null view"));
         }
         return null;
     }

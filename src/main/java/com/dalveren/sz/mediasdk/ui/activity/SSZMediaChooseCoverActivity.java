@@ -128,8 +128,8 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
                     activity.thumbnailPreviewView.setVisibility(View.VISIBLE);
                     // The first keyframe fills every slot until the others arrive
                     com.android.tools.r8.a.u0(new StringBuilder().append("setDefaultThumbnail: bitmap != null? ")
-                            .append(bitmap != null).append(" thumbnailCount = "), adapter.thumbnailCount, "CoverThumbnailAdapter");
-                    for (int i = 0; i < adapter.thumbnailCount; i++) {
+                            .append(bitmap != null).append(" thumbnailCount = "), adapter.thumbnailWidth, "CoverThumbnailAdapter");
+                    for (int i = 0; i < adapter.thumbnailWidth; i++) {
                         adapter.thumbnails.add(bitmap);
                     }
                     adapter.notifyDataSetChanged();
@@ -137,7 +137,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
                 }
                 int size = adapter.thumbnails.size();
                 com.android.tools.r8.a.u0(com.android.tools.r8.a.r("setThumbnail: position = ", index, " size = ", size,
-                        " bitmap != null? ").append(bitmap != null).append(" thumbnailCount = "), adapter.thumbnailCount,
+                        " bitmap != null? ").append(bitmap != null).append(" thumbnailCount = "), adapter.thumbnailWidth,
                         "CoverThumbnailAdapter");
                 // Indices outside the list are ignored rather than appended, so the strip never
                 // grows past thumbnailCount.
@@ -361,7 +361,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
         MediaExtractorWrapper extractor = null;
         try{
             extractor = new MediaExtractorWrapper(CodecBlacklist.getInstance());
-            extractor.setDataSource(videoPath);
+            extractor.setDataSource2(videoPath);
             int videoTrackIndex = FeatureToggle2.getVideoTrackIndex(extractor);
             FeatureToggle2.logInfo(TAG, "initVideoData: trackIndex = " + videoTrackIndex);
             if(videoTrackIndex >= 0){
@@ -500,7 +500,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
         dataProvider = new CoverDataProvider(videoPath, videoDurationMillis, adjustedVideoDurationMillis, chosenCoverView);
         // The director is prepared once before the first frame request.
         if (!dataProvider.directorPrepared) {
-            dataProvider.director.prepare();
+            dataProvider.director.start();
             dataProvider.directorPrepared = true;
         }
         // Seeds the last seek so a drag that lands on the start time does not request the same
@@ -522,39 +522,39 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
         // 9 load at 0, 996, … 8,964 ms, and index 10 loads separately. A single frame uses
         // interval 0 and loads only index 0.
         if (keyframeCount != 1) {
-            frameIntervalMillis = dataProvider.adjustedVideoDurationMillis / (keyframeCount - 1);
+            frameIntervalMillis = dataProvider.adjustedDurationMillis / (keyframeCount - 1);
         }
         int evenlySpacedCount = keyframeCount == 1 ? 1 : keyframeCount - 1;
         com.android.tools.r8.a.y0(com.android.tools.r8.a.r("loadKeyframes: frameCount = ", keyframeCount, " frameWidth = ",
                 keyframeWidth, " frameHeight = ").append(keyframeHeight).append(" listener != null? ").append(true)
                 .append(" frameIntervalMillis = ").append(frameIntervalMillis).append(" videoDurationMillis = ")
                 .append(dataProvider.videoDurationMillis).append(" adjustedVideoDurationMillis = "),
-                dataProvider.adjustedVideoDurationMillis, "ChooseCoverDataProvider");
+                dataProvider.adjustedDurationMillis, "ChooseCoverDataProvider");
         // Marks keyframe loading as active for the loader. A failure while queuing resets it, and
         // frames already queued are left as they are.
-        dataProvider.loadingKeyframes = true;
+        dataProvider.frameLoading = true;
         try {
             for (int index = 0; index < evenlySpacedCount; index++) {
-                long targetFrameTimeMillis = dataProvider.getTargetFrameTimeMillis(index * frameIntervalMillis);
+                long targetFrameTimeMillis = dataProvider.clampToDuration(index * frameIntervalMillis);
                 FeatureToggle2.logInfo("ChooseCoverDataProvider",
                         "loadKeyframes: ready to load, index = " + index + " targetFrameTimeMillis = " + targetFrameTimeMillis);
                 // The loader takes microseconds, so the millisecond target is converted here.
-                dataProvider.frameLoader.loadFrame(TimeUnit.MILLISECONDS.toMicros(targetFrameTimeMillis), keyframeWidth, keyframeHeight,
+                dataProvider.previewView.loadFrame(TimeUnit.MILLISECONDS.toMicros(targetFrameTimeMillis), keyframeWidth, keyframeHeight,
                         new KeyframeLoadCallback(dataProvider, index, targetFrameTimeMillis, keyframeListener, keyframeCount),
-                        false, dataProvider.loadingKeyframes);
+                        false, dataProvider.frameLoading);
             }
             if (keyframeCount > 1) {
-                long targetFrameTimeMillis = dataProvider.getTargetFrameTimeMillis(dataProvider.videoDurationMillis);
+                long targetFrameTimeMillis = dataProvider.clampToDuration(dataProvider.videoDurationMillis);
                 FeatureToggle2.logInfo("ChooseCoverDataProvider",
                         "loadKeyframes: (frameCount > 1)ready to load, index = " + (keyframeCount - 1)
                         + " targetFrameTimeMillis = " + targetFrameTimeMillis);
-                dataProvider.frameLoader.loadFrame(TimeUnit.MILLISECONDS.toMicros(targetFrameTimeMillis), keyframeWidth, keyframeHeight,
+                dataProvider.previewView.loadFrame(TimeUnit.MILLISECONDS.toMicros(targetFrameTimeMillis), keyframeWidth, keyframeHeight,
                         new KeyframeLoadCallback(dataProvider, keyframeCount, targetFrameTimeMillis, keyframeListener),
-                        false, dataProvider.loadingKeyframes);
+                        false, dataProvider.frameLoading);
             }
         } catch (Throwable e) {
             FeatureToggle2.logError("ChooseCoverDataProvider", "fail to load frame", e);
-            dataProvider.loadingKeyframes = false;
+            dataProvider.frameLoading = false;
             FeatureToggle2.logInfo(TAG, "OnThumbnailLoadListener: onError: " + e);
         }
         // Registered last, after topBar is bound, because the notch callback moves the top bar.
