@@ -23,12 +23,12 @@ import com.dalveren.app.ui.chat.cell.ChatBubbleCallback
 import com.dalveren.app.ui.chat2.utils.ChatThumbnailSizes
 import com.dalveren.app.ui.chat2.utils.ChatTracking
 import com.dalveren.app.util.ComponentProvider
-import com.dalveren.app.util.UiEventBus
+import com.dalveren.app.util.OrderNavigator
 import com.dalveren.es.R
 
 @SuppressLint("ViewConstructor")
 class ChatTextTranslationCell(context: Context, private val isOutgoing: Boolean) : LinearLayout(context), BaseCell2<ChatMessage>, ChatBubbleCallback, ChatItemStyled {
-    lateinit var uiEventBus: UiEventBus
+    lateinit var uiEventBus: OrderNavigator
 
     private lateinit var mData: ChatMessage
 
@@ -96,8 +96,8 @@ class ChatTextTranslationCell(context: Context, private val isOutgoing: Boolean)
             val messageId = mData.messageId
             val sourceLanguage = mData.convRegion
 
-            val event = uiEventBus.eventBus().retryTargetLangEvent
-            event.payload = RetryTargetLang(messageId, ChatLanguageUtils.toLanguage(sourceLanguage))
+            val event = uiEventBus.events.retryTargetLang
+            event.data = RetryTargetLang(messageId, ChatLanguageUtils.toLanguage(sourceLanguage))
             event.post()
         }
 
@@ -113,7 +113,7 @@ class ChatTextTranslationCell(context: Context, private val isOutgoing: Boolean)
         return null
     }
 
-    override fun getTargetInfo(message: ChatMessage): ChatItemStyled.TargetInfo {
+    override fun getHighlightInfo(message: ChatMessage): ChatItemStyled.HighlightTarget {
         // Outgoing messages always target chat_text. Incoming messages target the original text
         // only when a translation is shown.
         val targetView = if (isOutgoing) {
@@ -124,7 +124,7 @@ class ChatTextTranslationCell(context: Context, private val isOutgoing: Boolean)
             chat_text
         }
 
-        return ChatItemStyled.TargetInfo(targetView, true)
+        return ChatItemStyled.HighlightTarget(targetView, true)
     }
 
     override fun updateSendStatus() {
@@ -133,7 +133,7 @@ class ChatTextTranslationCell(context: Context, private val isOutgoing: Boolean)
         }
     }
 
-    override fun bindData(data: ChatMessage) {
+    override fun bind(data: ChatMessage) {
         mData = data
 
         if (data.convRegion == "ID") {
@@ -232,11 +232,11 @@ class ChatTextTranslationCell(context: Context, private val isOutgoing: Boolean)
                     // Every call where the primary translation exists but the secondary does not
                     // posts another retry event, so each rebind in that state requests again.
                     startLoadingAnimation(bottom_iv_translation_status, bottom_tv_translation_status, null)
-                    val event = uiEventBus.eventBus().retryTargetLangEvent
+                    val event = uiEventBus.events.retryTargetLang
                     val messageId = mData.messageId
                     val sourceLanguage = mData.convRegion
 
-                    event.payload = RetryTargetLang(messageId, ChatLanguageUtils.toLanguage(sourceLanguage))
+                    event.data = RetryTargetLang(messageId, ChatLanguageUtils.toLanguage(sourceLanguage))
                     event.post()
                 }
             }
