@@ -20,7 +20,7 @@ public final class UserInfoTypeAdapter extends TypeAdapter {
         TypeToken.get(UserInfo.class);
     }
 
-    public UserInfoTypeAdapter(com.google.gson.k gson) {
+    public UserInfoTypeAdapter(com.google.gson.Gson gson) {
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class UserInfoTypeAdapter extends TypeAdapter {
         if (buyerWalletProviderObj != null) {
             // This boxed Integer goes through a separate adapter. A null value is still written as
             // JSON null, so the key stays present.
-            com.vimeo.stag.a.c.write(writer, buyerWalletProviderObj);
+            com.vimeo.stag.KnownTypeAdapters.INTEGER.write(writer, buyerWalletProviderObj);
         } else {
             writer.nullValue();
         }
@@ -196,7 +196,7 @@ public final class UserInfoTypeAdapter extends TypeAdapter {
                         break;
                     case "buyerWalletProviderObj":
                         // Read through the same adapter that write() uses for this key.
-                        userInfo.buyerWalletProviderObj = com.vimeo.stag.a.c.read(reader);
+                        userInfo.buyerWalletProviderObj = com.vimeo.stag.KnownTypeAdapters.INTEGER.read(reader);
                         break;
                     case "autoTranslationEnabled":
                         userInfo.autoTranslationEnabled = ChatNetworkUtils.readBooleanOrDefault(reader, userInfo.autoTranslationEnabled);

@@ -64,6 +64,6 @@ public final class EnabledPluginsTask implements Runnable {
             moduleNames.add(dfConfig != null ? dfConfig.moduleName : null);
         }
 
-        manager.installModules(kotlin.collections.h.J(kotlin.collections.h.n(moduleNames), DynamicFeatureManager.dfPluginNames));
+        manager.installModules(kotlin.collections.CollectionsKt.plus(kotlin.collections.CollectionsKt.filterNotNull(moduleNames), DynamicFeatureManager.dfPluginNames));
     }
 }

@@ -96,9 +96,9 @@ abstract class BundleSync : SyncScheduler {
             var metaManifest: Manifest?
             metaManifest = try {
                 val response = client.newCall(request).execute()
-                val body = response.body
+                val body = response.body()
                 if (!response.isSuccessful || body == null) {
-                    throw RuntimeException("Failed to download (meta-)manifest. HTTP error code: " + response.code.toString())
+                    throw RuntimeException("Failed to download (meta-)manifest. HTTP error code: " + response.code().toString())
                 }
                 Log2.debug("(Meta-)manifest downloaded from $url")
                 Json.fromJson(body.string(), Manifest::class.java)

@@ -3,7 +3,7 @@ package com.dalveren.app.apm.rn_logger
 import com.dalveren.addon.logger.LoggerService
 import com.dalveren.core.context.BaseContext
 import com.dalveren.luban.base.logger.Logger2
-import com.dalveren.luban.common.rn_bridge.RnAddonLogOperator
+import com.dalveren.luban.common.rn_bridge.RnBridgeMgr
 
 /**
  * Every LoggerService call is delegated to the wrapped service except this one, which is
@@ -21,7 +21,7 @@ class RnAddonLogger(val originLoggerProvider: LoggerService) : LoggerService by 
             "receive RnAddonInfo tag: $tag, data = $data"
         )
         // Sends to the bridge first, then lets the wrapped logger run so the callback still fires.
-        RnAddonLogOperator.sendMessageToBridgeWithTag(tag, data)
+        RnBridgeMgr.emit(tag, data)
         originLoggerProvider.logMessageWithCallback(context, tag, data, callback)
     }
 }

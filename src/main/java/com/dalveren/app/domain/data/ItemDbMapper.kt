@@ -17,7 +17,7 @@ object ItemDbMapper {
     fun mapModelToDb(model: ItemModelV2, dbModel: ModelDetail, itemId: Long) =
         dbModel.run {
             currency = model.currency.orEmpty()
-            this.itemId = itemId
+            setItemId(itemId)
             modelId = model.modelId?.toLongOrNull() ?: -1
             name = model.name.orEmpty()
             price = model.price?.toLongOrNull() ?: -1
@@ -41,10 +41,10 @@ object ItemDbMapper {
         currency = item.currency.orEmpty()
         stock = item.totalStock?.toIntOrNull() ?: -1
         status = AppTools.unbox(item.status)
-        createTime = AppTools.unbox(item.createTime)
+        setCTime(AppTools.unbox(item.createTime))
         mTime = AppTools.unbox(item.mtime)
-        brand = item.localBrand
-        country = item.region.orEmpty()
+        setBrand(item.localBrand)
+        setCountry(item.region.orEmpty())
         wholesaleTiers = WebRegister.serializer.toJson(item.wholesaleTierList?.wholesaleTiers?.map {
             // Missing counts and unparseable prices in a tier become 0, not -1.
             ProductKey(

@@ -50,7 +50,7 @@ class GetCaptchaInteractor(
                     TrackingErrorHelper.getTracker()
                             .trackLocalError(this.trackContext, endpoint, 2001)
                 }
-                val captchaKey = response.raw().headers["captcha-key"]
+                val captchaKey = response.raw().headers()["captcha-key"]
                 with(dataEventBus.events().captchaReceived) {
                     data = GetCaptchaResponse(uri, captchaKey)
                     fire()

@@ -28,7 +28,7 @@ class GetCaptchaV4Interactor(
             // with the same temp file name as GetCaptchaInteractor.
             val uri = ResponseBodyDownloader.saveToFile(response.body(), FileStorage.INSTANCE.getPicturesDirPath() + "verify_captcha_tmp")
 
-            val captchaKey = response.raw().headers["captcha-key"]
+            val captchaKey = response.raw().headers()["captcha-key"]
             with(dataEventBus.events().captchaReceived) {
                 data = GetCaptchaResponse(uri, captchaKey)
                 fire()

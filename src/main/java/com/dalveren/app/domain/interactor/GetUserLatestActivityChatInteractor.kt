@@ -18,7 +18,7 @@ class GetUserLatestActivityChatInteractor(
     override fun execute() {
         val friendsManager = FriendsManager
         // When the chat banner is off, this returns before any request, and no event is posted.
-        if (!friendsManager.isChatBannerEnabled) {
+        if (!friendsManager.isChatBannerEnabled()) {
             return
         }
 

@@ -1,6 +1,6 @@
 package com.dalveren.app.js.engine
 
-import com.getkeepsafe.relinker.f
+import com.getkeepsafe.relinker.ReLinker
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.home.native_home.template.utils.TemplateFileUtils
 import com.dalveren.leego.js.core.engine.base.ICallback
@@ -55,7 +55,7 @@ object HummerJsEngine : DREBridge.InvokeCallback {
 
         // Stays false when loading or setup throws, so a later call retries.
         try {
-            f().d(ShopeeApplication.application, "hummer-hermes", null, null)
+            ReLinker.loadLibrary(ShopeeApplication.application, "hummer-hermes", null, null)
             DREException.init()
             initialized = true
         } catch (ex: Exception) {

@@ -7,7 +7,7 @@ import com.dalveren.friends.bridge.bean.GetContactListResponse
 import com.dalveren.sz.bizcommon.AppContextHolder
 import com.dalveren.web.sdk.bridge.internal.BaseBridgeModule
 import com.dalveren.web.sdk.bridge.internal.BridgeResponse
-import org.androidannotations.api.a
+import org.androidannotations.api.BackgroundExecutor
 
 class GetContactListModule(context: Context) :
     BaseBridgeModule<GetContactListRequest, BridgeResponse<GetContactListResponse>>(
@@ -30,9 +30,9 @@ class GetContactListModule(context: Context) :
             return
         }
         // A null request sends no response. Otherwise the list is fetched and the success response
-        // sent inside the block given to a.b.
+        // sent inside the block given to BackgroundExecutor.execute.
         if (request != null) {
-            a.b({
+            BackgroundExecutor.execute({
                 val contactList = FriendsModule.getInstance(AppContextHolder.context)
                     .contactFriendManager.getContactList(request)
                 sendResponse(BridgeResponse.success(GetContactListResponse(contactList)))

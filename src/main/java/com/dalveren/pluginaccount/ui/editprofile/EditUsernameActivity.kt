@@ -1,7 +1,7 @@
 package com.dalveren.pluginaccount.ui.editprofile
 
 import android.os.Bundle
-import com.google.gson.t
+import com.google.gson.JsonObject
 import com.dalveren.design.actionbar.ActionBar
 import com.dalveren.es.R
 import com.dalveren.materialdialogs.NavigationUtil
@@ -57,7 +57,7 @@ class EditUsernameActivity : BaseActivity(), EventListener2<UsernameParam> {
         return "n/PLUGIN_EDIT_USERNAME_PAGE"
     }
 
-    override fun onEvent(eventId: Int, key: String?, jsonObject: t?) {}
+    override fun onEvent(eventId: Int, key: String?, jsonObject: JsonObject?) {}
 
     override fun onDestroy() {
         super.onDestroy()

@@ -50,7 +50,7 @@ internal class InstagramAPIImpl(private val httpClient: OkHttpClient) : Instagra
       try {
         // The body is read once, before the success check, because an OkHttp body can be consumed
         // only once and both branches parse it.
-        val body = response.body?.string()
+        val body = response.body()?.string()
         val mediaResponse = if (response.isSuccessful) {
           Gson().fromJson(body, MediaResponse::class.java)
         } else {
@@ -86,7 +86,7 @@ internal class InstagramAPIImpl(private val httpClient: OkHttpClient) : Instagra
       )
     }
 
-    val body = response.body?.string()
+    val body = response.body()?.string()
     if (!response.isSuccessful) {
       // Destructuring is positional: the first component is the message and the third is the code,
       // so reordering the error type's properties would swap them.
@@ -142,7 +142,7 @@ internal class InstagramAPIImpl(private val httpClient: OkHttpClient) : Instagra
       )
     }, { response ->
       try {
-        val body = response.body?.string()
+        val body = response.body()?.string()
         val profile = if (response.isSuccessful) {
           Gson().fromJson(body, Profile::class.java)
         } else {
@@ -168,7 +168,7 @@ internal class InstagramAPIImpl(private val httpClient: OkHttpClient) : Instagra
       )
     }
 
-    val body = response.body?.string()
+    val body = response.body()?.string()
     if (!response.isSuccessful) {
       val (message, _, code) = Gson().fromJson(body, ErrorResponse::class.java).error
       throw InstagramApiException(code, message)

@@ -61,8 +61,8 @@ public class RenderInitTask implements Runnable {
                 Color2 color2 = Color2.DEFAULT;
                 // Both dimensions come from the holder's output size through the same helper. The
                 // fallback path repeats these exact calls.
-                int videoWidth = com.android.tools.r8.a.U1(renderer.outputWidth, 15, 16, 16);
-                int videoHeight = com.android.tools.r8.a.U1(renderer.outputHeight, 7, 8, 8);
+                int videoWidth = (renderer.outputWidth + 15) / 16 * 16;
+                int videoHeight = (renderer.outputHeight + 7) / 8 * 8;
 
                 // The fallback path builds an identical config, so keep the two in step.
                 EncodeConfig config = new EncodeConfig(
@@ -104,8 +104,8 @@ public class RenderInitTask implements Runnable {
                         offlineRender2.isLoopMode = loopMode;
 
                         Color2 color = Color2.DEFAULT;
-                        int widthRound = com.android.tools.r8.a.U1(renderer.outputWidth, 15, 16, 16);
-                        int heightRound = com.android.tools.r8.a.U1(renderer.outputHeight, 7, 8, 8);
+                        int widthRound = (renderer.outputWidth + 15) / 16 * 16;
+                        int heightRound = (renderer.outputHeight + 7) / 8 * 8;
 
                         EncodeConfig config2 = new EncodeConfig(
                                 null, true, false, null,

@@ -27,7 +27,7 @@ class LaunchSyncTask(private val syncDependencies: SyncDependencies) : Runnable 
                 // execute blocks the calling thread until the response arrives.
                 val response = request.execute()
                 // A null body or a non-2xx status leaves success false.
-                response.body?.let { body ->
+                response.body()?.let { body ->
                     if (response.isSuccessful) {
                         val configObj =
                             ReactPush.json.fromJson(body.string(), BundleConfig::class.java)

@@ -70,7 +70,7 @@ public class DiskUsage {
             }
         } catch (Exception e) {
             // A failure partway through the walk returns the partial total summed before it.
-            AppLogger.error(a.N1(e, a.p(" getFolderSize :  ")));
+            AppLogger.error(" getFolderSize :  " + e.getMessage());
         }
         return size;
     }
@@ -135,7 +135,7 @@ public class DiskUsage {
                 info.dataAppLib = size;
             }
         } catch (Exception e) {
-            AppLogger.error(a.N1(e, a.v(" dataAppSize :  ", pkgName, " ")));
+            AppLogger.error(" dataAppSize :  " + pkgName + " " + e.getMessage());
         }
     }
 
@@ -155,7 +155,7 @@ public class DiskUsage {
             long size = getFolderSize(file);
             info.externalStorageData = size;
         } catch (Exception e) {
-            AppLogger.error(a.N1(e, a.v(" externalStorageDataSize :  ", pkgName, " ")));
+            AppLogger.error(" externalStorageDataSize :  " + pkgName + " " + e.getMessage());
         }
     }
 

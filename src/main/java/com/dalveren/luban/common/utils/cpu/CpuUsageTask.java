@@ -15,7 +15,7 @@ public final class CpuUsageTask implements RepeatSchedule, CoroutineTask {
     public long nextInterval() {
         // A block-monitor interval above 1000 gives a 5000 ms period, and any smaller value gives
         // 1000 ms.
-        return MonitorConfigs.INSTANCE.getBlockMonitor().getInterval() > 1000L ? 5000L : 1000L;
+        return MonitorConfigs.INSTANCE.getBlockMonitor().getUiLagThreshold() > 1000L ? 5000L : 1000L;
     }
 
     @Override // com.dalveren.luban.threads.RepeatSchedule

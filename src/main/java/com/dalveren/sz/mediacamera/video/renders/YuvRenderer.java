@@ -18,6 +18,7 @@ import com.dalveren.videorecorder.mediasdk.GlFramebuffer;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
  * @Description 渲染YUV buffer数据到input surface中
@@ -108,7 +109,7 @@ public class YuvRenderer implements Renderer {
                                             state.uvTextureHandle = programId > 0 ? GLES20.glGetUniformLocation(programId, "uv_texture") : -1;
                                             // Each float takes 4 bytes. The position goes back to
                                             // 0 after the put so GL reads from the first vertex.
-                                            state.vertexBuffer = com.android.tools.r8.a.z(ByteBuffer.allocateDirect(state.vertexData.length * 4));
+                                            state.vertexBuffer = ByteBuffer.allocateDirect(state.vertexData.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
                                             ((Buffer) state.vertexBuffer.put(state.vertexData)).position(0);
                                             // These texture ids are created once here and deleted
                                             // in release().

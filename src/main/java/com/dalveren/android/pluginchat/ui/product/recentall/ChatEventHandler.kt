@@ -1,15 +1,15 @@
 package com.dalveren.android.pluginchat.ui.product.recentall
 
 import android.util.Pair
-import com.ixtefen.android.appkit.eventbus.c
-import com.ixtefen.android.appkit.eventbus.h
-import com.ixtefen.android.appkit.eventbus.j
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.ixtefen.android.appkit.eventbus.EventBusHandle
+import com.ixtefen.android.appkit.eventbus.EventBusListener
 import com.dalveren.plugins.chatinterface.product.ProductData
 
-class ChatEventHandler(private val presenter: RecentProductPresenter) : j {
-    private val itemListLoadedListener: h = h { event ->
+class ChatEventHandler(private val presenter: RecentProductPresenter) : EventBusHandle {
+    private val itemListLoadedListener: EventBusListener = EventBusListener { event ->
         // the payload pairs a user id with the items loaded for that user
-        val data = event.a as Pair<Int?, Collection<ProductData>>
+        val data = event.data as Pair<Int?, Collection<ProductData>>
         // Events for any other user, or with a null user id, are ignored, so only the list for the
         // presenter's current user is shown.
         if (data.first == presenter.userId) {
@@ -30,8 +30,8 @@ class ChatEventHandler(private val presenter: RecentProductPresenter) : j {
     /**
      * Both this and the batch event reload with the presenter's current offset and keyword.
      */
-    private val chatItemsSuccessListener: h = h { presenter.loadProducts() }
-    private val batchLoadListener: h = h { presenter.loadProducts() }
+    private val chatItemsSuccessListener: EventBusListener = EventBusListener { presenter.loadProducts() }
+    private val batchLoadListener: EventBusListener = EventBusListener { presenter.loadProducts() }
 
     override fun registerUI() {
         // no op
@@ -46,16 +46,16 @@ class ChatEventHandler(private val presenter: RecentProductPresenter) : j {
      * them.
      */
     override fun register() {
-        val bus = c.a.NETWORK_BUS
-        c.a("CPL_CHAT_ITEM_BY_USER_LIST_LOCAL_LOAD", itemListLoadedListener, bus)
-        c.a("CPL_CMD_GET_CHAT_ITEMS_SUCCUSS", chatItemsSuccessListener, bus)
-        c.a("CPL_BATCH_ITEM_LOAD", batchLoadListener, bus)
+        val bus = EventBus.BusType.NETWORK_BUS
+        EventBus.register("CPL_CHAT_ITEM_BY_USER_LIST_LOCAL_LOAD", itemListLoadedListener, bus)
+        EventBus.register("CPL_CMD_GET_CHAT_ITEMS_SUCCUSS", chatItemsSuccessListener, bus)
+        EventBus.register("CPL_BATCH_ITEM_LOAD", batchLoadListener, bus)
     }
 
     override fun unregister() {
-        val bus = c.a.NETWORK_BUS
-        c.h("CPL_CHAT_ITEM_BY_USER_LIST_LOCAL_LOAD", itemListLoadedListener, bus)
-        c.h("CPL_CMD_GET_CHAT_ITEMS_SUCCUSS", chatItemsSuccessListener, bus)
-        c.h("CPL_BATCH_ITEM_LOAD", batchLoadListener, bus)
+        val bus = EventBus.BusType.NETWORK_BUS
+        EventBus.unregister("CPL_CHAT_ITEM_BY_USER_LIST_LOCAL_LOAD", itemListLoadedListener, bus)
+        EventBus.unregister("CPL_CMD_GET_CHAT_ITEMS_SUCCUSS", chatItemsSuccessListener, bus)
+        EventBus.unregister("CPL_BATCH_ITEM_LOAD", batchLoadListener, bus)
     }
 }

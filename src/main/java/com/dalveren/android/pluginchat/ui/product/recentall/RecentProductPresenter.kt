@@ -1,7 +1,7 @@
 package com.dalveren.android.pluginchat.ui.product.recentall
 
 import android.text.TextUtils
-import com.ixtefen.android.appkit.eventbus.j
+import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.dalveren.android.pluginchat.domain.interactor.product.GetChatItemInteractor
 import com.dalveren.android.pluginchat.domain.interactor.product.GetChatItemListByUserInteractor
 import com.dalveren.android.pluginchat.ui.base.BasePresenter2
@@ -20,7 +20,7 @@ class RecentProductPresenter(
 
     var offset = 0
 
-    val eventHandler: j = ChatEventHandler(this)
+    val eventHandler: EventBusHandle = ChatEventHandler(this)
 
     var userId: Int = user.userId
 

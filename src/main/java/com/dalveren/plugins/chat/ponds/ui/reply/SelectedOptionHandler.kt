@@ -1,7 +1,7 @@
 package com.dalveren.plugins.chat.ponds.ui.reply
 
 import android.content.Context
-import com.google.gson.t
+import com.google.gson.JsonObject
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgSelectedGeneralOption
 import com.dalveren.sdk.modules.chat.ChatSdkMessageView
 import com.dalveren.sdk.modules.chat.ChatSdkProcessor
@@ -68,7 +68,7 @@ internal class SelectedOptionHandler : ChatSdkProcessor<ChatMsgSelectedGeneralOp
         return WireUtils.wire.parseFrom(bytes, ChatMsgSelectedGeneralOption::class.java)
     }
 
-    override fun fromJson(json: t?): ChatMsgSelectedGeneralOption? {
+    override fun fromJson(json: JsonObject?): ChatMsgSelectedGeneralOption? {
         return JsonHolder.gson.fromJson(json, ChatMsgSelectedGeneralOption::class.java)
     }
 

@@ -42,7 +42,9 @@ public final class RateOrderClickListener implements View.OnClickListener {
         long orderId = this.reminder.order_id;
         TrackingEventEntity eventEntity = new TrackingEventEntity("chat_window", "click", "rate_button");
         JsonObject properties = com.android.tools.r8.a.f1("from_source", "CRM");
-        com.android.tools.r8.a.Q(messageId, properties, "message_id", shopId, "shopid", "crm_activity_id", crmActivityId);
+        properties.addProperty("message_id", messageId);
+        properties.addProperty("shopid", shopId);
+        properties.addProperty("crm_activity_id", crmActivityId);
         properties.addProperty("order_id", orderId);
         ChatNetworkUtils.trackEvent(0, eventEntity, properties);
 

@@ -3,6 +3,7 @@ package com.dalveren.luban.module.image.business.glide.bitmap;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -10,9 +11,9 @@ import java.util.Objects;
 
 public class ByteBufferBitmapDecoder implements ResourceDecoder {
 
-  public final BitmapDownsampler decoder;
+  public final Downsampler decoder;
 
-  public ByteBufferBitmapDecoder(BitmapDownsampler decoder) {
+  public ByteBufferBitmapDecoder(Downsampler decoder) {
     this.decoder = decoder;
   }
 
@@ -32,12 +33,9 @@ public class ByteBufferBitmapDecoder implements ResourceDecoder {
   public Resource decode(Object source, int width, int height, Options options)
       throws IOException {
     ByteBuffer byteBuffer = (ByteBuffer) source;
-    // value unused
-    int unused = com.bumptech.glide.util.a.a;
-    com.bumptech.glide.util.a.a_2 stream = new com.bumptech.glide.util.a.a_2(byteBuffer);
+    java.io.InputStream stream = com.bumptech.glide.util.ByteBufferUtil.toStream(byteBuffer);
     // Decoding is delegated to the downsampler with its default callbacks. Width and height pass
     // through unchanged.
-    return this.decoder.decode(stream, width, height, options,
-        BitmapDownsampler.DEFAULT_CALLBACKS);
+    return this.decoder.decode(stream, width, height, options);
   }
 }
