@@ -3,14 +3,14 @@ package com.dalveren.app.web;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusHandle;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
-import com.ixtefen.android.appkit.eventbus.EventBusSubscriber;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
 
 /**
  * Only the network-bus subscription is managed; the UI register hooks do nothing.
  */
 public final class CcmsUpdateRegistrar implements EventBusHandle {
    public final CcmsUpdateCallback callback;
-   public final EventBusSubscriber eventListener;
+   public final EventBusListener eventListener;
 
    @Override
    public void register() {
@@ -33,7 +33,7 @@ public final class CcmsUpdateRegistrar implements EventBusHandle {
 
    public CcmsUpdateRegistrar(final CcmsUpdateCallback callback) {
       this.callback = callback;
-      this.eventListener = new EventBusSubscriber() {
+      this.eventListener = new EventBusListener() {
          @Override
          public void onEvent(EventBusMessage event) {
             // The event payload is ignored; any update event triggers the callback.

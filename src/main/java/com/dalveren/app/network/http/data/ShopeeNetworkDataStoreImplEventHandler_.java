@@ -3,14 +3,14 @@ package com.dalveren.app.network.http.data;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusHandle;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
-import com.ixtefen.android.appkit.eventbus.EventSubscriber;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
 
 /**
  * Ties the network bus "ON_FEATURE_TOGGLE_UPDATE" event to the store's onFeatureToggleUpdate. The
  * message payload is ignored.
  */
 public final class ShopeeNetworkDataStoreImplEventHandler_ implements EventBusHandle {
-    private final EventSubscriber onFeatureToggleUpdateSubscriber_ = new EventSubscriber() {
+    private final EventBusListener onFeatureToggleUpdateSubscriber_ = new EventBusListener() {
         @Override
         public void onEvent(EventBusMessage eventBusMessage) {
             ShopeeNetworkDataStoreImplEventHandler_.this.instance.onFeatureToggleUpdate();

@@ -44,12 +44,12 @@ public class ClaimableVoucherView extends BaseMessageView {
         // status switches to use.
         if (outgoing) {
             voucherItemView.getButton().showActive();
-            voucherItemView.getButton().activeButtonText.setText(AppTools.getString(R.string.chat_voucher_view));
+            voucherItemView.getButton().activeBtn.setText(AppTools.getString(R.string.chat_voucher_view));
             voucherItemView.getButton().useButtonText.setText(AppTools.getString(R.string.chat_voucher_use));
         } else {
             //for incoming it shows claim, use state
             voucherItemView.getButton().showActive();
-            voucherItemView.getButton().activeButtonText.setText(AppTools.getString(R.string.voucher_claim));
+            voucherItemView.getButton().activeBtn.setText(AppTools.getString(R.string.voucher_claim));
             voucherItemView.getButton().useButtonText.setText(AppTools.getString(R.string.chat_voucher_use));
         }
 
@@ -191,7 +191,7 @@ public class ClaimableVoucherView extends BaseMessageView {
                 chatMessage);
         // Only the active (claim) button is rewired. The use button keeps the link action from
         // bindVoucher.
-        button.activeButtonText.setOnClickListener(new VoucherClaimClickListenerWrapper(listener));
+        button.activeBtn.setOnClickListener(new VoucherClaimClickListenerWrapper(listener));
     }
 
     public final void fetchVoucherStatus(final ChatMessage2 chatMessage,
