@@ -37,16 +37,16 @@ public class FirebaseTracker implements EventTracker {
         } catch (Exception e) {
             AppLogger.d(e);
         }
-        this.firebaseAnalytics.a.zzx(eventName, b);
+        this.firebaseAnalytics.logEvent(eventName, b);
     }
 
     // Copies the object's fields into the bundle; nested objects and arrays of objects become bundles,
     // numbers are stored as longs.
     public final Bundle jsonToBundle(Bundle b, JsonObject jsonObject) {
-        Iterator it = jsonObject.u().iterator();
+        Iterator it = jsonObject.keySet().iterator();
         while (it.hasNext()) {
             String key = (String) it.next();
-            JsonElement jsonElement = jsonObject.q(key);
+            JsonElement jsonElement = jsonObject.get(key);
             Objects.requireNonNull(jsonElement);
             if (jsonElement instanceof JsonObject) {
                 Bundle childObjectBundle = new Bundle();
@@ -72,12 +72,11 @@ public class FirebaseTracker implements EventTracker {
                 JsonPrimitive primitive = jsonElement.getAsJsonPrimitive();
                 // JSON nulls and unknown primitive types are skipped, so the key is absent from
                 // the bundle.
-                Object value = primitive.a;
-                if (value instanceof String) {
+                if (primitive.isString()) {
                     b.putString(key, primitive.getAsString());
-                } else if (value instanceof Boolean) {
-                    b.putBoolean(key, primitive.a());
-                } else if (value instanceof Number) {
+                } else if (primitive.isBoolean()) {
+                    b.putBoolean(key, primitive.getAsBoolean());
+                } else if (primitive.isNumber()) {
                     // Fractions are truncated, so 12.9 becomes 12.
                     b.putLong(key, primitive.getAsNumber().longValue());
                 }
