@@ -20,12 +20,12 @@ class SettingItemView @JvmOverloads constructor(
         // findViewById calls below search them.
         LayoutInflater.from(context).inflate(R.layout.settings_item_layout, this)
         val check = findViewById<ImageView>(R.id.check)
-        val text = if (check != null) findViewById<TextView>(com.facebook.R.id.text) else null
+        val text = if (check != null) findViewById<TextView>(R.id.text) else null
         // Both views are required, so a missing one fails construction instead of leaving a
         // half-built row.
         if (check == null || text == null) {
             // Report the first required view that could not be found
-            val missingId = if (check == null) R.id.check else com.facebook.R.id.text
+            val missingId = if (check == null) R.id.check else R.id.text
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(missingId))
         }
         binding = ListItemBinding(this, check, text)
