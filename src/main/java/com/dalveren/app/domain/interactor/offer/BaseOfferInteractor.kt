@@ -30,7 +30,7 @@ abstract class BaseOfferInteractor<Data : AsyncInteractor.RequestData, Result>(
     val userInfo: UserInfo
 ) : AsyncInteractor<Data, Result>(eventBus) {
     fun saveChat(chat: DBChatMessage) {
-        chatStore.delete2(chat)
+        chatStore.delete(chat)
     }
 
     fun buildOfferMessage(
@@ -44,7 +44,7 @@ abstract class BaseOfferInteractor<Data : AsyncInteractor.RequestData, Result>(
         if (!chatStore.exists(chatId)) {
             chat.setMessageId(chatId)
             chat.setRequestId("")
-            chat.setSendStatus(0)
+            chat.setStatus(0)
 
             chat.setTimestamp(msg.createTime)
             chat.setOpt(msg.opt)
