@@ -12,9 +12,9 @@ class ABTestingConfigsHandler(
     override fun canHandle(action: String?) = action == "abTestingConfigs"
 
     override fun getData(data: String?): JsonObject? {
-        return abTestingConfigManager.cachedData?.run {
+        return abTestingConfigManager.getCachedData()?.run {
             JsonObject().apply {
-                val configList = abTestingConfigManager.cachedData?.configs
+                val configList = abTestingConfigManager.getCachedData()?.configs
                 add("layer_configs",
                     JsonObject().apply {
                         if (!DialogUtils.isListEmpty(configList)) {
@@ -24,7 +24,7 @@ class ABTestingConfigsHandler(
                         }
                     })
 
-                addProperty("signature", abTestingConfigManager.cachedData?.signature)
+                addProperty("signature", abTestingConfigManager.getCachedData()?.signature)
             }
         }
     }
