@@ -25,21 +25,21 @@ public class GiveUpEditCallback extends ResultCallback {
   }
 
   @Override
-  public void onPopupClick(Object result) {
+  public void onResult(Object result) {
     // result must be an Integer. A null result throws on unboxing.
     int which = (int) result;
     // Choices 0 and 2 only report a cancel and leave the activity open. Values other than 0, 1 and
     // 2 do nothing.
     if (which == 0 || which == 2) {
       FeatureToggle2.i("MagicEffectEditActivity", "EditMagic GiveUp Edit PopupClick Cancel");
-      activity.tracker.reportMagicGiveUpCancel(activity.mSourceId, activity.getDisplayIndex());
+      activity.tracker.reportMagicGiveUpCancel(activity.jobId, activity.getDisplayIndex());
     } else if (which == 1) {
       FeatureToggle2.i("MagicEffectEditActivity", "confirm to cancel");
-      MediaTrackReporter trackReporter = MediaTrackReporter.SingletonHolder.INSTANCE;
-      String businessId = MediaViewUtils.getBusinessId(activity.mSourceId);
-      String prePage = TrackUtils.getPrePageTagWithPreActivity(activity.mSourceId,
-              activity.mPreActivity);
-      String sourceId = activity.mSourceId;
+      MediaTrackReporter trackReporter = MediaTrackReporter.InstanceHolder.INSTANCE;
+      String businessId = MediaViewUtils.getBusinessId(activity.jobId);
+      String prePage = TrackUtils.getPrePageTagWithPreActivity(activity.jobId,
+              activity.subPageName);
+      String sourceId = activity.jobId;
       com.google.gson.JsonArray magicJson = activity.buildMagicJson();
       int displayIndex = activity.getDisplayIndex();
       MediaTrackReporter.TrackTask trackTask = new MagicSelectTrackEvent(trackReporter, businessId,

@@ -58,9 +58,9 @@ fun trackClick(clickDataStr: String) {
                         null,
                         null
                     )
-                    TrackerFactory.getRealtimeTracker().b(event)
+                    TrackerFactory.getRealtimeTracker().logDataSource(event)
                 } ?: run {
-                    trackClickEvent(
+                    trackClick(
                         targetType,
                         pageSection,
                         data,
@@ -116,7 +116,7 @@ fun trackImpression(json: JSONObject?) {
                         null,
                         null
                     )
-                    TrackerFactory.getRealtimeTracker().b(event)
+                    TrackerFactory.getRealtimeTracker().logDataSource(event)
                 } ?: run {
                     // This two-argument call resolves to the tracker's trackImpression, so it does
                     // not recurse into this function.
@@ -151,9 +151,8 @@ fun trackOperation(json: JSONObject) {
                     .withTargetType(targetType)
                     .withPageSection(pageSection)
 
-                // This three-argument call resolves on the tracker, not back into this
-                // one-argument function. "operation" is "" when missing.
-                trackOperation(operation, info, data)
+                // The tracker's action call; "operation" is "" when missing.
+                trackAction(operation, info, data)
             }
         }
     } catch (e: Exception) {
