@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 
 @SuppressLint("ViewConstructor")
-open class ChatTabContainer(context: Context, private val reactHandler: ReactHandler, private val fromSource: String) : LinearLayout(context) {
+open class ChatTabContainer(context: Context, @JvmField val reactHandler: ReactHandler, @JvmField val fromSource: String) : LinearLayout(context) {
 
     open lateinit var tabView: MaterialTabView
     open lateinit var newChatFloatButton: ImageView
@@ -339,6 +339,7 @@ open class ChatTabContainer(context: Context, private val reactHandler: ReactHan
     }
 
     companion object {
+        @JvmStatic
         fun ChatTabContainer.trackCampaignBadgeClick(
             badgeType: String,
             hasBadge: Boolean,

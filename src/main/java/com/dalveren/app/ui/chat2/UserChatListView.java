@@ -114,7 +114,7 @@ public final class UserChatListView extends ChatTabContainer implements org.andr
                         }
                     }
                     // The click event is sent in both branches, after the launch call.
-                    ChatTracker.sendChatEvent(ChatTracker.INSTANCE, "click", null, "select_contact", null, 10);
+                    ChatTracker.sendChatEvent("click", null, "select_contact", null, 10);
                 }
             });
         }
@@ -134,12 +134,12 @@ public final class UserChatListView extends ChatTabContainer implements org.andr
         if (supportStatus) {
             adapter = new ChatTabContainer.ChatTabAdapter(reactHandler,
                     new ChatFloatButtonListener(this, supportStatus, supportCampaign), supportCampaign, getUserInfo().isSeller,
-                    tabView.getContext() instanceof ChatListHost ? (ChatListHost) tabView.getContext() : null, fromSource);
+                    tabView.getContext() instanceof ChatFilterListener ? (ChatFilterListener) tabView.getContext() : null, fromSource);
         } else if (supportCampaign) {
             adapter = new ChatTabContainer.SellerTabAdapter(getUserInfo().isSeller);
         } else {
             adapter = new ChatTabContainer.AllUnreadTabAdapter(getUserInfo().isSeller,
-                    tabView.getContext() instanceof ChatListHost ? (ChatListHost) tabView.getContext() : null);
+                    tabView.getContext() instanceof ChatFilterListener ? (ChatFilterListener) tabView.getContext() : null);
         }
         setAdapter(adapter);
         // This matches the SellerTabAdapter branch exactly; that layout gets 12dp padding on the
@@ -155,7 +155,7 @@ public final class UserChatListView extends ChatTabContainer implements org.andr
         tabView.setAdapter(getAdapter());
         tabView.setup();
         // The button is only made visible here, never hidden.
-        if (friendsManager.isNewChatEnabled()) {
+        if (friendsManager.isContactListEnabled()) {
             getNewChatFloatButton().setVisibility(View.VISIBLE);
         }
         FriendsTabBadgePresenter listenerPresenter = UserChatListView.this.getPresenter();
