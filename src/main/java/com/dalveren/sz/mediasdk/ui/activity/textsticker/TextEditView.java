@@ -42,7 +42,7 @@ public class TextEditView extends FrameLayout {
     public String jobId;
     public TextEditInfo editingInfo;
     public int position;
-    /** The colour picker shown with the editor (ColorPalette's colour ids must resolve first). */
+    /** The colour picker shown under the text. */
     public ColorPickerView colorPickerView;
     /** The colour picked for the text. */
     public int textColor = Color.WHITE;
@@ -71,6 +71,12 @@ public class TextEditView extends FrameLayout {
         doneParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         doneParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         rootLayout.addView(doneView, doneParams);
+        colorPickerView = new ColorPickerView(context);
+        colorPickerView.setColorPickerCallback(new TextStickerListener(this));
+        RelativeLayout.LayoutParams pickerParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        pickerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        rootLayout.addView(colorPickerView, pickerParams);
         doneView.setOnClickListener(v -> finishEdit());
         rootLayout.setOnClickListener(v -> finishEdit());
         setVisibility(GONE);
