@@ -46,8 +46,8 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.listener.ChatListListener
 import com.dalveren.app.util.ActivityUtil
 import com.dalveren.app.util.AppRouter
-import com.dalveren.app.util.AvatarImageLoader
 import com.dalveren.app.util.ComponentProvider
+import com.dalveren.app.util.ImageLoaderHolder
 import com.dalveren.app.web.protocol.RightItemMessage
 import com.dalveren.materialdialogs.MaterialDialog
 import com.dalveren.sz.mediasdk.SSZMediaManager
@@ -494,9 +494,7 @@ open class ToBuyerChatView(
                 chatActionBarAvatar.apply {
                     placeholderColor = -1
                     this.imageUrl = imageUrl
-                    val loader = AvatarImageLoader(context)
-                    loader.url = this.imageUrl
-                    loader.into(this)
+                    ImageLoaderHolder.getImageLoader().getRequestManager(context).load(this.imageUrl).into(this)
                 }
             } else if (!chatInfoLazy.avatarName.isNullOrBlank()) {
                 chatActionBarAvatar.loadAvatar(-1, chatInfoLazy.avatarName)
