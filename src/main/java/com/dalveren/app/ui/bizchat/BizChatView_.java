@@ -53,8 +53,8 @@ public final class BizChatView_ extends BizChatView implements HasViews, OnViewC
     mChatListView.setAdapter(mAdapter);
     mChatHelper = new LoadMoreHelper(mChatListView, mAdapter);
     mChatHelper.setCallback(mPresenter);
-    mPresenter.chatType = bizId;
-    mPresenter.convId = convId;
+    mPresenter.setChatType(getBizId());
+    mPresenter.setConvId(getConvId());
     mPresenter.takeView(this);
     // Anchor 0 is the newest end: the first load shows the latest messages.
     mPresenter.scrollToMessage(0L);

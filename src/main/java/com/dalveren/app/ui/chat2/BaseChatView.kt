@@ -51,7 +51,6 @@ abstract class BaseChatView(
     @JvmField val mJumpType = jumpType
     /** The keyword a search opened the chat with; its matches are highlighted. */
     @JvmField val mSecondaryIntention = entrySource
-    @JvmField val mReactHost = reactHost
     @JvmField val mSecondaryId = secondaryId
     @JvmField val mSecondaryFlag = secondaryFlag
     @JvmField val mFirstExtra = firstExtra
@@ -202,11 +201,8 @@ abstract class BaseChatView(
         inputBar.clearFocus()
     }
 
-    /**
-     * The chat's rows: the view factory gives each message its cell; the tracker records the
-     * impressions of the rows shown.
-     */
-    open class ChatAdapter(factory: ChatViewFactory, @JvmField val trackingSession: BlockBroadcastTracker) :
+    /** The chat's rows: the view factory gives each message its cell. */
+    open class ChatAdapter(factory: ChatViewFactory, trackingSession: BlockBroadcastTracker) :
         ListAdapter<Any>(factory) {
 
         /** The row's message, or null for a row that holds none. */

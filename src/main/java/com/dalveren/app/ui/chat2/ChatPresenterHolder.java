@@ -1,10 +1,9 @@
 package com.dalveren.app.ui.chat2;
 
 /**
- * The swipe-to-reply actions of a BaseChatView; the field name presenter holds the view, not a
- * presenter.
+ * Wraps a BaseChatView; the field name presenter holds the view, not a presenter.
  */
-public final class ChatPresenterHolder implements SwipeControllerActions {
+public final class ChatPresenterHolder {
     public final BaseChatView presenter;
 
     public ChatPresenterHolder(BaseChatView baseChatView) {

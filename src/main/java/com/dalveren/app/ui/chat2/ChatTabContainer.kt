@@ -13,7 +13,7 @@ import com.ixtefen.android.uikit.tab.contract.TabAdapter
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.dalveren.app.appuser.UserInfo
-import com.dalveren.sdk.SdkHelper
+import com.dalveren.app.sdk.ShopeeSdk
 import com.dalveren.app.sdk.modules.ReactTabFactory
 import com.dalveren.app.sdk.modules.ReactTabFactory.ReactTabViewHolder
 import com.dalveren.app.ui.chat.ChatComponent
@@ -233,9 +233,10 @@ open class ChatTabContainer(context: Context, @JvmField val reactHandler: ReactH
                 return allTab
             } else {
                 
+                val sdk = ShopeeSdk.getInstance()
                 // The SDK's react module must be a ReactTabFactory, and the returned holder's view
                 // must be a TabContentView, or these casts throw.
-                val reactTabFactory = SdkHelper.moduleRegistry.reactTabFactory as ReactTabFactory
+                val reactTabFactory = sdk.sdkConfig.reactTabFactory as ReactTabFactory
                 val rnTabViewHolder = reactTabFactory.createReactTab(context, reactHandler, "@shopee-rn/friends/STATUS_LIST", statusProps) as ReactTabViewHolder
                 return rnTabViewHolder.getView() as TabContentView
             }

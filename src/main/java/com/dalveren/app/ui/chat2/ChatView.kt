@@ -146,7 +146,7 @@ class ChatView(context: Context, userId: Int, chatIntention: ChatIntention, need
         if (!TextUtils.isEmpty(mChatIntention.message)) {
             inputBar.setMessageText(mChatIntention.message)
         }
-        // Both flags go into the config object before it is handed to ChatSwipeCallback below.
+        // Both flags go into the config object before it is handed to SwipeReplyCallback below.
         mChatListConfig.isSwipeReplyEnabled = mFeatureToggles.isEnabled("1e9043e7ea172e98c2fd0aa6ca337fff2d9cf3b3b3765250f48d99e1ed2cbedd", null)
         mChatListConfig.extraFeatureEnabled = mFeatureToggles.isEnabled("f024f3713c7171b66a222db6c7510d5a3c457cbd945f9b1229b61b123dd7d6cd", null)
         val itemFactory = ChatViewFactory()

@@ -17,7 +17,7 @@ class SwipeReplyCallback(
     private val recyclerView: RecyclerView,
     context: Context,
     private val chatItemConfig: ChatListState,
-    private val swipeControllerActions: SwipeControllerActions,
+    private val swipeControllerActions: ChatPresenterHolder,
 ) : ItemTouchHelper.Callback() {
     private var swipedView: View? = null
     private var swipedViewHolder: RecyclerView.ViewHolder? = null
