@@ -21,7 +21,7 @@ import com.dalveren.sz.mediasdk.ui.view.edit.EditLayer;
 import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickEditViewManager;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.StickerButtonClickTracker;
-import com.dalveren.sz.mediasdk.util.track.TrackManager;
+import com.dalveren.sz.mediasdk.util.track.TrackEventSender;
 import com.dalveren.sz.mediasdk.util.track.TrackUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,7 +76,7 @@ public class StickerMenu extends EditMenuItem {
                 StickerButtonClickTracker tracker = new StickerButtonClickTracker(reporter, businessId, "video_edit_page", prePageTag, jobId);
                 // Report through the legacy (V1) and/or the new (V2) tracking pipeline
                 if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
-                    TrackManager.INSTANCE.trackEvent(jobId, "video", 5, true, hasMusic, position);
+                    TrackEventSender.tracker.reportEditToolClick(jobId, "video", 5, true, hasMusic, position);
                 }
                 if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
                     tracker.invoke();

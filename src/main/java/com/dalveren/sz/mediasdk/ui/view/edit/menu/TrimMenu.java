@@ -14,7 +14,7 @@ import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaPickEditBottomBarView;
 import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickEditViewManager;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
-import com.dalveren.sz.mediasdk.util.track.TrackManager;
+import com.dalveren.sz.mediasdk.util.track.TrackEventSender;
 import com.dalveren.sz.mediasdk.util.track.TrimmerButtonClickTrack;
 import com.dalveren.sz.mediasdk.util.track.TrackUtils;
 
@@ -40,7 +40,7 @@ public class TrimMenu extends EditMenuItem {
             MediaTrackReporter.TrackEventSender tracker = new TrimmerButtonClickTrack(reporter, businessId, "video_edit_page", prePageTag, jobId);
             // Report through the legacy (V1) and/or the new (V2) tracking pipeline
             if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
-                TrackManager.INSTANCE.trackEvent(jobId, "video", 2, true, hasMusic, position);
+                TrackEventSender.tracker.reportEditToolClick(jobId, "video", 2, true, hasMusic, position);
             }
             if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
                 tracker.invoke();

@@ -15,7 +15,7 @@ import com.dalveren.sz.mediasdk.ui.view.edit.EditLayer;
 import com.dalveren.sz.mediasdk.ui.view.edit.IntHolder;
 import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickEditViewManager;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
-import com.dalveren.sz.mediasdk.util.track.TrackManager;
+import com.dalveren.sz.mediasdk.util.track.TrackEventSender;
 import com.dalveren.sz.mediasdk.util.track.TrackUtils;
 import com.dalveren.sz.mediasdk.util.track.VoiceEffectButtonClickTrack;
 import com.dalveren.sz.mediasdk.vioceeffect.ShowPanelRunnable;
@@ -72,7 +72,7 @@ public class VoiceEffectMenu extends EditMenuItem {
             VoiceEffectButtonClickTrack tracker = new VoiceEffectButtonClickTrack(reporter, businessId, "video_edit_page", prePageTag, jobId);
             // Report through the legacy (V1) and/or the new (V2) tracking pipeline
             if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
-                TrackManager.INSTANCE.trackEvent(jobId, "video", 10, true, hasMusic, position);
+                TrackEventSender.tracker.reportEditToolClick(jobId, "video", 10, true, hasMusic, position);
             }
             if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
                 tracker.invoke();
