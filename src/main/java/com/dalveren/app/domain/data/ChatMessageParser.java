@@ -389,7 +389,7 @@ public class ChatMessageParser {
                message.setTranslationInfo(translationInfo);
                // A null language skips all translation handling, leaving the info from
                // ChatTextInfo as is.
-               String userCountryCode = ChatLanguageUtils.getChatLanguage("ES");
+               String userCountryCode = ChatLanguageUtils.toLanguage("ES");
                if (userCountryCode != null) {
                   List<ChatTextTranslated> other_languages_text = chatTextInfo.other_languages_text;
                   // Since && binds tighter than ||, the else branch runs only when there are no
@@ -481,7 +481,7 @@ public class ChatMessageParser {
             case 3:
                ChatOfferMessage offerMessage = new ChatOfferMessage();
                ChatOfferInfo chatOfferInfo = NetworkCodec.wire.parseFrom(dbMessage.getContent(), 0, dbMessage.getContent().length, ChatOfferInfo.class);
-               AppTools.copyOfferInfo(chatOfferInfo, offerMessage);
+               ChatOfferMessage.copyOfferInfo(chatOfferInfo, offerMessage);
                // This uses the isMe argument, not userData.isMe() as the other cases do.
                offerMessage.setText(getOfferText(offerMessage, dbMessage.getSenderId(), chatOfferInfo.offerStatus, isMe));
                offerMessage.setHintText(getOfferHintText(chatOfferInfo.offerStatus));

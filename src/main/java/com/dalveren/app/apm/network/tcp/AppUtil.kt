@@ -109,7 +109,7 @@ import com.dalveren.app.domain.data.order.xfactory.CheckoutDetailsItem
 import com.dalveren.app.domain.interactor.GetFriendInfoInteractor
 import com.dalveren.app.domain.interactor.newi.ChatListInteractor
 import com.dalveren.app.domain.interactor.newi.ChatSyncInteractor
-import com.dalveren.app.domain.interactor.newi.ChatUnreadInteractor
+import com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor
 import com.dalveren.app.domain.interactor.offer.OfferInteractor
 import com.dalveren.app.helper.BsCurrencyHelper
 import com.dalveren.app.helper.BuyDialogClickListener
@@ -185,7 +185,7 @@ import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.design.badgeview.BadgeView
 import com.dalveren.design.edittext.CustomRobotoEditText
 import com.dalveren.es.R
-import com.dalveren.intercom.Intercom
+import com.dalveren.intercom.ModuleRegistry
 import com.dalveren.intercom.error.ModuleNotFoundError
 import com.dalveren.luban.api.launch.LaunchModuleApi
 import com.dalveren.navigator.NavigationPath
@@ -256,7 +256,7 @@ fun trackNotificationClick(
     isAndroidBigBanner: Boolean,
     notiSentTime: String?
 ) {
-    tracker.track(
+    tracker.trackClick(
         "push_notification",
         "",
         buildNotificationParams(
@@ -323,8 +323,8 @@ fun trackBatchDelete(request: BatchDeleteRequest) {
     UserActionV3.create(
         TrackingEvent(
             Info.action(
-                "action_delete",
                 Info.InfoBuilder.builder().withPageType("phone_notifications"),
+                "action_delete",
                 data
             )
         )
@@ -435,7 +435,7 @@ fun CustomRobotoEditText.valueTrimmed(): String {
 
 fun toWholesaleItems(wholesaleList: List<WholesaleTier>?): MutableList<WholesaleItem> {
     val wholesaleItems: MutableList<WholesaleItem> = ArrayList()
-    if (!DialogUtils.isEmpty(wholesaleList)) {
+    if (!DialogUtils.isListEmpty(wholesaleList)) {
         for (wholesale in wholesaleList!!) {
             val minCount = wholesale.min_count?.toString() ?: ""
             val maxCount = wholesale.max_count?.toString() ?: ""
@@ -544,7 +544,7 @@ fun getBuyerId(dbObject: BaseChatMessage): Int? {
     if (dbObject.getSenderType() == 2) {
         val buyer = subAccountStore.getBuyerInfos(listOf(dbObject.getFromUser())).firstOrNull()
         if (buyer != null) {
-            return buyer.getUserId()
+            return buyer.userId
         }
     }
     return null
@@ -614,7 +614,7 @@ fun getBuyerPortrait(dbObject: BaseChatMessage): String? {
     if (dbObject.getSenderType() == 2) {
         val buyer = subAccountStore.getBuyerInfos(listOf(dbObject.getFromUser())).firstOrNull()
         if (buyer != null) {
-            return buyer.getPortrait()
+            return buyer.avatarUrl
         }
     }
     return null
@@ -1215,15 +1215,15 @@ fun readJsonRawResource(resId: Int): JSONObject? {
 fun getHmsPushToken(): String? {
     try {
         val application = ShopeeApplication.get()
-        val intercom = Intercom.INSTANCE
+        val intercom = ModuleRegistry
         val module = synchronized(intercom) {
             synchronized(intercom) {
-                val loadedModules = Intercom.loadedModules
+                val loadedModules = ModuleRegistry.instances
                 if (loadedModules["HmsModule"] == null) {
-                    loadedModules["HmsModule"] = intercom.createModule("HmsModule")
+                    loadedModules["HmsModule"] = intercom.loadModule("HmsModule")
                 }
             }
-            Intercom.modules["HmsModule"] ?: throw ModuleNotFoundError()
+            ModuleRegistry.factories["HmsModule"] ?: throw ModuleNotFoundError()
         }
         return module.call("getPushToken", application) as String?
     } catch (ex: Throwable) {
@@ -1278,7 +1278,7 @@ fun parseColoredText(src: String?, colorNormalText: Int): ColoredStringResult {
  * get quote line color from context color values
  */
 fun ChatQuoteInfo.getQuoteLineColor(context: Context): Int {
-    return if (isRemote())
+    return if (isRemote)
         ContextCompat.getColor(context, R.color.chat_vertical_your_msg_background) else
         ContextCompat.getColor(context, R.color.chat_vertical_own_msg_background)
 }
@@ -1837,7 +1837,7 @@ fun ChatMessage.canReply(): Boolean {
         }
         val factory = QuoteInfoFactory.factories.get(getType())
         if (factory != null) {
-            canReply = factory.canReply(this)
+            canReply = factory.canQuote(this)
         }
     }
     return canReply
@@ -2283,7 +2283,7 @@ fun highlightText(text: CharSequence?, keyword: String?, color: Int, ignoreCase:
  * Shows a message dialog.
  */
 fun showMessageDialog(authView: AuthView, message: String) {
-    DialogUtils.showSimpleDialog(authView.getActivity(), null, message, 0, R.string.sp_label_ok)
+    DialogUtils.showDialog(authView.getActivity(), message, null, AppTools.string(R.string.sp_label_ok), null)
 }
 
 fun getVariationPriceText(context: Context, detail: CplItemDetail): com.amulyakhare.textie.f {
@@ -2459,12 +2459,12 @@ fun getMessageSenderName(
     val senderType = dbObject.getSenderType()
     var userName: String? = if (senderType != 2) {
         if (senderType == 3) {
-            subAccountStore.getAgentInfos(listOf(dbObject.getFromUser())).firstOrNull()?.getUserName()
+            subAccountStore.getAgentInfos(listOf(dbObject.getFromUser())).firstOrNull()?.userName
         } else {
             null
         }
     } else {
-        subAccountStore.getBuyerInfos(listOf(dbObject.getFromUser())).firstOrNull()?.getUserName()
+        subAccountStore.getBuyerInfos(listOf(dbObject.getFromUser())).firstOrNull()?.userName
     }
     if (userName == null) {
         userName = AppTools.string(R.string.sp_user_name_placeholder)
@@ -2525,15 +2525,15 @@ fun ifTrue(flag: Boolean?, block: () -> Unit) {
 fun isHmsAvailable(): Boolean {
     val application = ShopeeApplication.get()
     try {
-        val intercom = Intercom.INSTANCE
+        val intercom = ModuleRegistry
         val module = synchronized(intercom) {
             synchronized(intercom) {
-                val loadedModules = Intercom.loadedModules
+                val loadedModules = ModuleRegistry.instances
                 if (loadedModules["HmsModule"] == null) {
-                    loadedModules["HmsModule"] = intercom.createModule("HmsModule")
+                    loadedModules["HmsModule"] = intercom.loadModule("HmsModule")
                 }
             }
-            Intercom.modules["HmsModule"] ?: throw ModuleNotFoundError()
+            ModuleRegistry.factories["HmsModule"] ?: throw ModuleNotFoundError()
         }
         return module.call("isHMSAvailable", application) as Boolean
     } catch (ex: Throwable) {
