@@ -134,8 +134,8 @@ public class ShortcutEditView extends LinearLayout {
             missingId = R.id.submit;
             Button submitButton = (AppCompatButton) root.findViewById(R.id.submit);
             if (submitButton != null) {
-                missingId = com.facebook.R.id.text;
-                EditText textField = (EditText) root.findViewById(com.facebook.R.id.text);
+                missingId = R.id.text;
+                EditText textField = (EditText) root.findViewById(R.id.text);
                 if (textField != null) {
                     RelativeLayout rootLayout = (RelativeLayout) root;
                     this.editText = textField;

@@ -27,11 +27,11 @@ public class ShortcutItemView extends LinearLayout implements Bindable<Positione
         addView(root);
         // missingId follows the lookup in progress, so the exception names the view that is absent
         // from the layout.
-        int missingId = com.facebook.R.id.button;
-        ImageView icon = (ImageView) root.findViewById(com.facebook.R.id.button);
+        int missingId = R.id.button;
+        ImageView icon = (ImageView) root.findViewById(R.id.button);
         if (icon != null) {
-            missingId = com.facebook.R.id.text;
-            TextView title = (TextView) root.findViewById(com.facebook.R.id.text);
+            missingId = R.id.text;
+            TextView title = (TextView) root.findViewById(R.id.text);
             if (title != null) {
                 LinearLayout rootLayout = (LinearLayout) root;
                 this.titleText = title;
