@@ -17,7 +17,7 @@ class ContactStoreProvider(
         val dataStore = DataStoreFactory.createDataStore(ShopeeApplication.get().shopeeContext, "shopee_contact_store", datastoreManager)
         val friendsManager = FriendsManager
         // Flag off uses the local store under "shopee_contact_store"; flag on asks the friends
-        // SDK, which yields null when getContactApi() is null.
+        // SDK, which yields null when contactApi is null.
         val shopeeContactStore: ContactStore2? = if (!friendsManager.loadNewSdkFlag()) {
             ContactStore(dataStore)
         } else {

@@ -1,8 +1,8 @@
 package com.dalveren.video.feedvideolibrary.upload.bean;
 
 /**
- * One upload service of a signature reply, read from its JSON: the service id ("txcloud",
- * "wscloud", "shopeeuss", "awscloud"), its tokens, bucket and domains.
+ * One upload service of a signature reply, read from its JSON: the service id, its tokens,
+ * bucket and domains.
  */
 public class SignatureBean {
     private String serviceid;
