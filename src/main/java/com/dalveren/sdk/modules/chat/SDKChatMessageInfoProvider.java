@@ -8,5 +8,5 @@ import com.squareup.wire.Message;
 public interface SDKChatMessageInfoProvider<T extends Message> extends ChatSdkProcessor<T> {
 
     /** The text shown for the message, given the conversation's other user. */
-    String buildText(T message, boolean isMe, SDKChatMessageInfo info);
+    String getPreviewText(T message, boolean isMe, SDKChatMessageInfo info);
 }

@@ -151,7 +151,7 @@ object DbMessageConverter2 {
                                 builder.build()
                             }
                             @Suppress("UNCHECKED_CAST")
-                            (provider as SDKChatMessageInfoProvider<Message>).buildText(sdkContent, isOutGoing, SDKChatMessageInfo(sdkUserInfo))
+                            (provider as SDKChatMessageInfoProvider<Message>).getPreviewText(sdkContent, isOutGoing, SDKChatMessageInfo(sdkUserInfo))
                         } else {
                             provider.buildText(sdkContent, isOutGoing)
                         }
