@@ -4,19 +4,14 @@ import com.ixtefen.android.appkit.eventbus.EventBusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 
 /**
- * The screens' UI event bus: events a screen's views send to it (a cell's translation retry, a
- * media page's tap or long press). An event goes out on the appkit UI bus under its key, with its
- * data.
+ * The screens' UI event bus: events a screen's views send to it (a cell's translation retry). An
+ * event goes out on the appkit UI bus under its key, with its data.
  */
 public class UiEventBus {
 
     private final Events events = new Events();
 
     public Events eventBus() {
-        return events;
-    }
-
-    public Events getEvents() {
         return events;
     }
 
@@ -36,8 +31,6 @@ public class UiEventBus {
     }
 
     public static final class Events {
-        public final EventBusEvent<Object> closeEvent = new UiEvent("CLOSE");
-        public final EventBusEvent<Object> mediaEvent = new UiEvent("MEDIA");
         public final EventBusEvent<Object> retryTargetLangEvent = new UiEvent("RETRY_TARGET_LANG");
     }
 }
