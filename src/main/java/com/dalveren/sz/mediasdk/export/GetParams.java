@@ -11,11 +11,4 @@ public class GetParams {
     public long startMillis;
     public long clipStartMillis;
     public long endMillis;
-
-    public GetParams(SSZMediaRenderer renderer, long startMillis, long clipStartMillis, long endMillis) {
-        this.renderer = renderer;
-        this.startMillis = startMillis;
-        this.clipStartMillis = clipStartMillis;
-        this.endMillis = endMillis;
-    }
 }

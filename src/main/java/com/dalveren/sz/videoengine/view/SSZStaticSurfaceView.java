@@ -9,9 +9,6 @@ import android.util.AttributeSet;
 
 /** The cover screen's still preview (from its layout): shows the frames it is asked to load. */
 public class SSZStaticSurfaceView extends PreviewView {
-    /** The frame chosen last. */
-    public Bitmap currentFrameBitmap;
-
     public SSZStaticSurfaceView(Context context) {
         super(context);
     }
@@ -22,10 +19,9 @@ public class SSZStaticSurfaceView extends PreviewView {
 
     /**
      * Draws the frame centred and scaled to fit. While the surface is missing or its renderer
-     * holds it, the frame is only kept.
+     * holds it, the frame is not drawn.
      */
     public void setCurrentFrameBitmap(Bitmap bitmap) {
-        currentFrameBitmap = bitmap;
         if (bitmap == null || surface == null) {
             return;
         }

@@ -10,11 +10,19 @@ import com.dalveren.sz.player.controller.PlayerWrapper;
 /**
  * A player component without a view: it keeps playback inside the trim's chosen window. On each
  * progress event (2005) a position outside the window goes back to its left time. Without params,
- * or with an empty window, playback is left alone.
+ * or with an empty window, playback is left alone. The listener may hold back these checks and
+ * hears each seek back to the left time.
  */
 public class TrimParamsComponent implements PlayerComponent {
+    public interface ProgressCallback {
+        void onProgressSeek(long progress);
+
+        boolean interruptProgressUpdate();
+    }
+
     public final TrimVideoParams trimVideoParams;
     public PlayerWrapper controller;
+    public ProgressCallback trimHandleListener;
 
     public TrimParamsComponent(TrimVideoParams trimVideoParams) {
         this.trimVideoParams = trimVideoParams;
@@ -31,7 +39,8 @@ public class TrimParamsComponent implements PlayerComponent {
 
     @Override
     public void onPlayEvent(int event, Bundle extra) {
-        if (event != 2005 || controller == null || trimVideoParams == null) {
+        if (event != 2005 || controller == null || trimVideoParams == null
+                || (trimHandleListener != null && trimHandleListener.interruptProgressUpdate())) {
             return;
         }
         long left = trimVideoParams.getChooseLeftTime();
@@ -42,6 +51,9 @@ public class TrimParamsComponent implements PlayerComponent {
         long position = controller.getCurrentPosition();
         if (position < left || position >= right) {
             controller.seekTo(left);
+            if (trimHandleListener != null) {
+                trimHandleListener.onProgressSeek(left);
+            }
         }
     }
 

@@ -42,7 +42,7 @@ public class TextEditView extends FrameLayout {
     public String jobId;
     public TextEditInfo editingInfo;
     public int position;
-    /** The colour picker shown with the editor (ColorPalette's colour ids must resolve first). */
+    /** The colour picker shown with the editor. */
     public ColorPickerView colorPickerView;
     /** The colour picked for the text. */
     public int textColor = Color.WHITE;

@@ -66,7 +66,7 @@ public class DiscardDialog {
   }
 
   /**
-   * Cancel is called through this type; the discard handler casts it to ResetConfirmListener.
+   * The handlers cast it to ResetConfirmListener.
    */
   public interface DiscardListener {
     void onCancelClick(Dialog dialog);
