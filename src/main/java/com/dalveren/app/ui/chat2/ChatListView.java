@@ -60,8 +60,8 @@ public final class ChatListView extends ChatConversationView implements org.andr
         dialogHelper = (AskLoginView) hasViews.internalFindViewById(R.id.ask_login_view);
         emptyTextView = (TextView) hasViews.internalFindViewById(R.id.label);
         {
-            // The presenter is bound to the screen's scope and given this view before attach, so it
-            // can reach the views found above.
+            // The presenter is bound and given this view before attach, so it can reach the views
+            // found above.
             deviceInfo.bind(chatHelper);
 
             chatHelper.chatView = this;
