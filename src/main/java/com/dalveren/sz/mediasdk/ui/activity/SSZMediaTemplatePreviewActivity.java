@@ -260,7 +260,7 @@ public class SSZMediaTemplatePreviewActivity extends BaseActivity implements Not
             hasChanged = false;
             // Only a file that passes the video check counts as success. It is reported with error
             // code 0.
-            if (ChatNetworkUtils.isValidVideo(getApplicationContext(), videoTemplatePath)) {
+            if (ChatNetworkUtils.isMediaIntact(getApplicationContext(), videoTemplatePath)) {
                 reportEntity.errorCode = 0;
                 submitCompressReport(getJobId(), reportEntity, costTimeMs, startTimeMs, templateId);
                 releaseExportDirector(SSZMediaTemplatePreviewActivity.this);

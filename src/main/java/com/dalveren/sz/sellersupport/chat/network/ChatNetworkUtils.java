@@ -327,28 +327,6 @@ public class ChatNetworkUtils {
 
     // ---- media checks
 
-    /** True when path is a readable video file with a video track and a duration above 0. */
-    public static boolean isValidVideo(Context context, String path) {
-        if (TextUtils.isEmpty(path) || !new java.io.File(path).isFile()) {
-            return false;
-        }
-        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            String hasVideo = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
-            String duration = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return "yes".equals(hasVideo) && duration != null && Long.parseLong(duration) > 0;
-        } catch (RuntimeException e) {
-            Log.w(TAG, "isValidVideo " + path, e);
-            return false;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
-        }
-    }
-
     /**
      * Faces the platform's face detector finds in bitmap whose confidence (0..100) reaches
      * minConfidence. It stands in for the native detector, which also loads a model file.
