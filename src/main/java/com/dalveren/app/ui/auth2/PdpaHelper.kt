@@ -70,7 +70,7 @@ class PdpaHelper(
 
         /**
          * Process-wide state shared with PdpaDialogCallback. Either dialog button sets
-         * pendingness, and only resetState clears it.
+         * pendingness, and only finishPdpaFlow clears it.
          */
         var pdpaPending = false
         var pdpaAccepted = when (ShopeeApplication.get().component.deviceStore().language) {
@@ -80,7 +80,7 @@ class PdpaHelper(
         }
 
         /**
-         * Ends the flow: restores the defaults, accepted and nothing pending.
+         * Restores the defaults: accepted, nothing pending.
          */
         fun finishPdpaFlow() {
             pdpaAccepted = true
