@@ -15,6 +15,7 @@ import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.ui.base.ListAdapter
 import com.dalveren.app.ui.chat.ChatSource
 import com.dalveren.app.ui.chat.ChatViewContract
+import com.dalveren.app.ui.chat2.block.ChatBlockHelper
 import com.dalveren.app.ui.chat2.scroll.ScrollRequest
 import com.dalveren.app.ui.chat2.send.ChatSendView_
 import com.dalveren.app.ui.chat2.send.ChatShortcutView
@@ -43,7 +44,7 @@ abstract class BaseChatView(
     secondaryFlag: Boolean,
     firstExtra: String?,
     secondExtra: String?
-) : FrameLayout(context), KeyboardPopupLayout.KeyboardCallback {
+) : FrameLayout(context), KeyboardPopupLayout.KeyboardCallback, ChatBlockHelper.BlockView {
 
     @JvmField val mUserId = userId
     @JvmField val mChatIntention = chatIntention
@@ -51,7 +52,6 @@ abstract class BaseChatView(
     @JvmField val mJumpType = jumpType
     /** The keyword a search opened the chat with; its matches are highlighted. */
     @JvmField val mSecondaryIntention = entrySource
-    @JvmField val mReactHost = reactHost
     @JvmField val mSecondaryId = secondaryId
     @JvmField val mSecondaryFlag = secondaryFlag
     @JvmField val mFirstExtra = firstExtra

@@ -19,7 +19,7 @@ import com.dalveren.es.R
  * onFinishInflate to inflate the row once.
  */
 @SuppressLint("ViewConstructor")
-class ChatItemView(context: Context, val isSelectMode: Boolean, val tabType: Int) : LinearLayout(context), BaseCell2<ChatItem2> {
+class ChatItemView(context: Context, isSelectMode: Boolean, tabType: Int) : LinearLayout(context), BaseCell2<ChatItem2> {
 
     private var inflated = false
     lateinit var avatarView: AvatarView

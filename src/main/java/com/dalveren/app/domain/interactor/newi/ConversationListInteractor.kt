@@ -4,12 +4,14 @@ import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import com.dalveren.app.data.store.ChatP2PStore
 import com.dalveren.app.database.orm.bean.chatP2P.DBChat
 import com.dalveren.app.domain.interactor.BaseInteractor
+import com.dalveren.app.network.request.chatP2P.GetPchatListRequest
 import com.dalveren.app.util.EventBus
 
 /**
  * Pages the stored conversations by time: each load reads up to limit conversations older than the
  * cursor (a last-message time; 0: from the newest), moves the cursor past them and posts the page
- * under CONVERSATION_LIST_LOADED.
+ * under CONVERSATION_LIST_LOADED; fromServer also asks the server for the chats changed since the
+ * newest of the page.
  */
 class ConversationListInteractor(
     eventBus: EventBus,
@@ -45,6 +47,9 @@ class ConversationListInteractor(
         page.lastOrNull()?.let { cursor = it.lastMsgTime }
         if (request.notify) {
             eventBus.post("CONVERSATION_LIST_LOADED", EventBusMessage(Result(request, page)))
+        }
+        if (request.fromServer) {
+            GetPchatListRequest().initByTimestamp(page.firstOrNull()?.lastMsgTime ?: 0, false, request.hashCode().toLong())
         }
     }
 }
