@@ -202,11 +202,8 @@ abstract class BaseChatView(
         inputBar.clearFocus()
     }
 
-    /**
-     * The chat's rows: the view factory gives each message its cell; the tracker records the
-     * impressions of the rows shown.
-     */
-    open class ChatAdapter(factory: ChatViewFactory, @JvmField val trackingSession: BlockBroadcastTracker) :
+    /** The chat's rows: the view factory gives each message its cell. */
+    open class ChatAdapter(factory: ChatViewFactory, trackingSession: BlockBroadcastTracker) :
         ListAdapter<Any>(factory) {
 
         /** The row's message, or null for a row that holds none. */
