@@ -15,6 +15,7 @@ import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.ui.base.ListAdapter
 import com.dalveren.app.ui.chat.ChatSource
 import com.dalveren.app.ui.chat.ChatViewContract
+import com.dalveren.app.ui.chat2.block.ChatBlockHelper
 import com.dalveren.app.ui.chat2.scroll.ScrollRequest
 import com.dalveren.app.ui.chat2.send.ChatSendView_
 import com.dalveren.app.ui.chat2.send.ChatShortcutView
@@ -43,7 +44,7 @@ abstract class BaseChatView(
     secondaryFlag: Boolean,
     firstExtra: String?,
     secondExtra: String?
-) : FrameLayout(context), KeyboardPopupLayout.KeyboardCallback {
+) : FrameLayout(context), KeyboardPopupLayout.KeyboardCallback, ChatBlockHelper.BlockView {
 
     @JvmField val mUserId = userId
     @JvmField val mChatIntention = chatIntention
