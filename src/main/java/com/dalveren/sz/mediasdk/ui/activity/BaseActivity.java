@@ -25,6 +25,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** This screen, as the context its helpers and toasts use. */
     public final Context context = this;
 
+    /** The page that opened this screen, for tracking (the "pre_sub_page_name" extra). */
+    public String subPageName;
+
     /** The root view of the screen's layout, set by setContentView. */
     public View contentView;
 
@@ -80,6 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        subPageName = getIntent().getStringExtra("pre_sub_page_name");
         ActivityStack.InstanceHolder.INSTANCE.pushActivity(this);
         FeatureToggle2.logInfo("BaseActivity", "onCreate: " + getClass().getSimpleName() + " jobId = " + getJobId());
         if (shouldHideToolbar()) {
