@@ -6,16 +6,16 @@ import android.os.Debug;
 import android.text.TextUtils;
 
 import com.dalveren.af.der.StorageUtils;
-import com.dalveren.af.security.DebugDetector;
+import com.dalveren.af.security.EnvChecker;
 import com.dalveren.af.security.DebugResult;
 import com.dalveren.af.security.EmulatorDetector;
-import com.dalveren.af.security.FlagChecker;
 import com.dalveren.af.security.HookDetector;
 import com.dalveren.af.security.NativeMethodChecker;
 import com.dalveren.af.security.NetworkInfo2;
-import com.dalveren.af.security.PlatformChecker;
 import com.dalveren.af.security.RiskResult;
-import com.dalveren.af.security.SystemInfo;
+import com.dalveren.af.security.SecurityChecker;
+import com.dalveren.af.security.ShellChecker;
+import com.dalveren.af.security.SignatureChecker;
 
 public class SignRequestBuilder {
 
@@ -80,26 +80,26 @@ public class SignRequestBuilder {
     }
 
     public static boolean checkFlag(boolean enableFlag) {
-        return FlagChecker.isFlagSet(enableFlag);
+        return ShellChecker.hasCommandOutputOrFile(enableFlag);
     }
 
     public static boolean isSupported(Context context) {
-        return PlatformChecker.isCompatible(context);
+        return SignatureChecker.hasForeignSignature(context);
     }
 
     /**
      * The checks are ordered by priority, and only the first match is recorded in debugCode.
      */
     public static boolean checkDebugState(Context context) {
-        DebugDetector detector = DebugDetector.getInstance();
+        EnvChecker detector = EnvChecker.getInstance();
         DebugResult result;
-        if (DebugDetector.isDebuggable()) {
+        if (EnvChecker.isPropertyMatched()) {
             result = DebugResult.FLAG;
-        } else if (DebugDetector.isAdbRunning(context)) {
+        } else if (EnvChecker.isSecureSettingEnabled(context)) {
             result = DebugResult.ADB;
         } else if (Debug.isDebuggerConnected()) {
             result = DebugResult.DEBUGGER;
-        } else if (DebugDetector.hasDebugProperty()) {
+        } else if (EnvChecker.isStatusValueSet()) {
             result = DebugResult.PROPERTY;
         } else {
             // When TAGS equals this value, false is returned and debugCode keeps its previous
@@ -110,17 +110,17 @@ public class SignRequestBuilder {
             }
             result = DebugResult.NONE;
         }
-        detector.debugCode = result.code;
+        detector.counter = result.code;
         return true;
     }
 
     public static int getDebugCode() {
-        return DebugDetector.getInstance().debugCode;
+        return EnvChecker.getInstance().counter;
     }
 
     public static String getDeviceId() {
         // This is the su path recorded by findRootPath.
-        String id = StorageUtils.nullToEmpty(SystemInfo.getInstance().foundSuPath);
+        String id = StorageUtils.nullToEmpty(SecurityChecker.getInstance().unusedName);
         return id;
     }
 
@@ -156,13 +156,27 @@ public class SignRequestBuilder {
     public static native String vuwuuwvw(Context context,
                                          byte[] body, int bodyLength, long timeStamp, boolean riskEnabled, boolean platformCompat);
 
+    /**
+     * The sign JSON of a request body from the native library; the arguments go to it as given.
+     */
+    public static String generateSignJson(Context context, byte[] body, int bodyLength, long timeStamp, boolean riskEnabled, boolean platformCompat) {
+        return vuwuuwvw(context, body, bodyLength, timeStamp, riskEnabled, platformCompat);
+    }
+
+    /**
+     * The environment info from the native library.
+     */
+    public static String collectEnvInfo(Context context, boolean requireFlag) {
+        return vuwuuvwu(context, requireFlag);
+    }
+
     public static String getAppKey() {
         String key = StorageUtils.nullToEmpty(EmulatorDetector.getInstance().suPath);
         return key;
     }
 
     public static String getDeviceName() {
-        String name = StorageUtils.nullToEmpty(SystemInfo.getInstance().deviceName);
+        String name = StorageUtils.nullToEmpty(SecurityChecker.getInstance().foundPackageName);
         return name;
     }
 
@@ -177,8 +191,8 @@ public class SignRequestBuilder {
     }
 
     public static boolean isTampered(Context context) {
-        PlatformChecker checker = PlatformChecker.getInstance();
-        boolean tampered = checker.checkTampered(context);
+        SignatureChecker checker = SignatureChecker.getInstance();
+        boolean tampered = checker.checkApkSignatures(context);
         return tampered;
     }
 
@@ -187,7 +201,7 @@ public class SignRequestBuilder {
     }
 
     public static boolean isProxyEnabled(Context context) {
-        return SystemInfo.getInstance().isProxyOn(context);
+        return SecurityChecker.getInstance().checkNativeLibrary(context);
     }
 
     /**
@@ -199,20 +213,20 @@ public class SignRequestBuilder {
         // The local suPaths are scanned before externalSuPaths, and the first existing path wins.
         // When nothing is found, foundSuPath is not cleared, so a path from an earlier call
         // remains.
-        SystemInfo info = SystemInfo.getInstance();
+        SecurityChecker info = SecurityChecker.getInstance();
         StringDecryptor.decrypt("131B0213055516181B02141F18251C061C311F0705", "vuvvwuuwu");
         SignConstants.defaultCode();
-        for (String path : SystemInfo.suPaths) {
+        for (String path : SecurityChecker.SECONDARY_NAMES) {
             if (StorageUtils.fileExists(path)) {
-                info.foundSuPath = path;
+                info.unusedName = path;
                 return true;
             }
         }
-        for (String path : SystemInfo.externalSuPaths) {
+        for (String path : SecurityChecker.TERTIARY_NAMES) {
             new StringBuilder().append(StringDecryptor.decrypt("041E051D2412141604124D56", "vwvvwvwwv")).append(path);
             SignConstants.defaultCode();
             if (StorageUtils.externalFileExists(path)) {
-                info.foundSuPath = path;
+                info.unusedName = path;
                 return true;
             }
         }
@@ -220,11 +234,11 @@ public class SignRequestBuilder {
     }
 
     public static boolean isDebugBuild(Context context) {
-        return DebugDetector.checkBuildDebug(context);
+        return EnvChecker.isDebuggable(context);
     }
 
     public static String getProcessName() {
-        String name = StorageUtils.nullToEmpty(SystemInfo.getInstance().processName);
+        String name = StorageUtils.nullToEmpty(SecurityChecker.getInstance().foundLibraryName);
         return name;
     }
 
@@ -243,7 +257,7 @@ public class SignRequestBuilder {
     }
 
     public static boolean isHookDetected(Context context) {
-        return SystemInfo.getInstance().isHooked(context);
+        return SecurityChecker.getInstance().checkInstalledPackages(context);
     }
 
     public static boolean initSystemProps(Context context) {
@@ -273,7 +287,7 @@ public class SignRequestBuilder {
     }
 
     public static String getMetaInfo() {
-        String metaInfo = StorageUtils.nullToEmpty(PlatformChecker.getInstance().metaInfo);
+        String metaInfo = StorageUtils.nullToEmpty(SignatureChecker.getInstance().apkSignature);
         return metaInfo;
     }
 
@@ -284,6 +298,6 @@ public class SignRequestBuilder {
     }
 
     public static boolean isSafeMode(Context context) {
-        return DebugDetector.isSafeBuild(context);
+        return EnvChecker.isSystemFlagSet(context);
     }
 }

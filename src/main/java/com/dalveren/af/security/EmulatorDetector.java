@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.telephony.TelephonyManager;
 
-import com.dalveren.af.LogUtilWrap;
+import com.dalveren.af.DebugLog;
 import com.dalveren.af.StringDecryptor;
 
 import java.io.BufferedReader;
@@ -151,7 +151,7 @@ public class EmulatorDetector {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(StringDecryptor.decrypt("071D191B12", "wuvuwvuuu"));
         int simState = manager.getSimState();
         new StringBuilder().append(StringDecryptor.decrypt("061F1825011602124D55", "uvuvuwvww")).append(simState);
-        LogUtilWrap.d();
+        DebugLog.log();
 
         if (simState == 1) {
             return true;

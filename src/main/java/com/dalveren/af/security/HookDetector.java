@@ -1,6 +1,6 @@
 package com.dalveren.af.security;
 
-import com.dalveren.af.LogUtilWrap;
+import com.dalveren.af.DebugLog;
 import com.dalveren.af.StringDecryptor;
 
 import dalvik.system.BaseDexClassLoader;
@@ -58,7 +58,7 @@ public class HookDetector {
                     String path = (String) nativeMethod.invoke(elem);
                     if (path != null && (path.contains(hookName) || path.contains(hookName.toLowerCase()))) {
                         StringDecryptor.decrypt("0E071A061013551213021216011013551F185613100D0516011E", "vwuuuwuvv");
-                        LogUtilWrap.d();
+                        DebugLog.log();
                         // The stored label is fixed and does not depend on which hookName matched.
                         detectedHook = StringDecryptor.decrypt("0F0618061012580516031E1B1C0602", "wvwuuvuuw");
                         return true;
