@@ -33,7 +33,7 @@ public interface AppUserBaseComponent {
     void registerUploadJob(com.dalveren.app.util.jobs.SendBizChatAlarmJob job);
     com.dalveren.app.network.processors.chat.ChatProcessorDependencies getChatProcessor();
     com.dalveren.app.web.processor.UpdateItemShippingDeps getWebProcessor2();
-    com.dalveren.app.network.processors.extended.clientstats.ClientStatsStoreHolder getExtendedProcessor2();
+    com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsStoreHolder getExtendedProcessor2();
     com.dalveren.app.ui.auth2.PdpaHelper getAuthHelper();
     com.dalveren.app.network.request.ItemSnapshotDependencies getRequestProcessor();
     com.dalveren.app.network.processors.chat.BizChatResponseContext getChatProcessor2();

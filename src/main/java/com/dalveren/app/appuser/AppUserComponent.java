@@ -254,6 +254,22 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getEventBus();
     }
 
+    /** The client-stats processor's hold on the device store (where the client id is kept). */
+    default com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsStoreHolder clientStatsProcessor() {
+        return getExtendedProcessor2();
+    }
+
+    /** The stores the folder-preview processor checks and records probes in. */
+    default com.dalveren.app.network.processors.action.ActionFolderPreviewProcessor.Dependencies getActionFolderPreviewDependencies() {
+        return new com.dalveren.app.network.processors.action.ActionFolderPreviewProcessor.Dependencies(
+                getEventBus(), getAbTestStore(), new com.dalveren.app.data.store.ActionContentStore());
+    }
+
+    /** Takes the pages of the activity list that either transport receives. */
+    default com.dalveren.app.network.processors.ActivityListProcessor.ActivityListHandler activityListHandler() {
+        return new com.dalveren.app.network.processors.ActivityListProcessor.ActivityListHandler(getEventBus());
+    }
+
     default com.dalveren.app.react.modules.app.data.ReactFeatureFlags reactFeatureFlags() {
         return getReactFeatureFlags();
     }

@@ -901,8 +901,8 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
-  public com.dalveren.app.network.processors.extended.clientstats.ClientStatsStoreHolder getExtendedProcessor2() {
-    return new com.dalveren.app.network.processors.extended.clientstats.ClientStatsStoreHolder(Objects.requireNonNull(appComponent.getClientStatsStore(), "Cannot return null from a non-@Nullable component method"));
+  public com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsStoreHolder getExtendedProcessor2() {
+    return new com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsStoreHolder(Objects.requireNonNull(appComponent.getDeviceStore(), "Cannot return null from a non-@Nullable component method"));
   }
 
   @Override

@@ -19,6 +19,7 @@ import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.util.zenbedex.FingerprintDelegate
 import com.dalveren.libdeviceinfo.DeviceInfoCollector
+import com.dalveren.libdeviceinfo.common.v1.DeviceBuildInfo
 import java.net.NetworkInterface
 import java.net.SocketException
 import java.util.Collections
@@ -42,7 +43,7 @@ class ClientStatsSyncManager(
         val osVersion = deviceStore.osVersionPref.get()
         val debugEnabled = deviceStore.debugEnabledPref.get()
         val deviceInfo = deviceInfoProvider.getDeviceInfo()
-        val isRotEng = collector.environmentInfo.isRooted
+        val isRotEng = collector.isRooted
         val tamperedFingerprint = deviceStore.fingerprint
         val fingerprintTampered = deviceStore.isFingerprintTempered
 
@@ -80,13 +81,15 @@ class ClientStatsSyncManager(
 
         val androidVersion: String = "android ${Build.VERSION.RELEASE}"
 
-        val gaid = collector.idCollector.deviceIds.gaid
+        val gaid = deviceStore.advertisingId
 
         val appVersion = DialogUtils.appVersion
 
-        val wifiMacAddress = collector.deviceIds.wifiMacAddress
+        val wifiMacAddress = DeviceBuildInfo(context).wifiMacAddress
 
-        val vpnMacAddress = collector.deviceIds.vpnMacAddress
+        // The VPN's MAC: the hardware address of the tunnel interface, when one is up.
+        val vpnMacAddress = NetworkInterface.getByName("tun0")?.hardwareAddress
+            ?.joinToString(":") { "%02x".format(it) } ?: ""
 
         // 1 for a connected wifi network, 2 for a connected mobile network, 0 otherwise
         val wifiNetworkInfo =

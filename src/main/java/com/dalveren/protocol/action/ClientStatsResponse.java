@@ -18,11 +18,15 @@ public final class ClientStatsResponse extends Message {
 	public final Integer errcode;
 	@ProtoField(tag = 3, type = Message.Datatype.BOOL)
 	public final Boolean run;
+	/** The id the server gives this client, kept and sent as a cookie. */
+	@ProtoField(tag = 4, type = Message.Datatype.STRING)
+	public final String clientid;
 
 	private ClientStatsResponse(Builder builder) {
 		this.requestid = builder.requestid;
 		this.errcode = builder.errcode;
 		this.run = builder.run;
+		this.clientid = builder.clientid;
 		setBuilder(builder);
 	}
 
@@ -33,7 +37,8 @@ public final class ClientStatsResponse extends Message {
 		ClientStatsResponse o = (ClientStatsResponse) other;
 		return equals(requestid, o.requestid)
 				&& equals(errcode, o.errcode)
-				&& equals(run, o.run);
+				&& equals(run, o.run)
+				&& equals(clientid, o.clientid);
 	}
 
 	@Override
@@ -44,6 +49,7 @@ public final class ClientStatsResponse extends Message {
 			result = result * 37 + (requestid != null ? requestid.hashCode() : 0);
 			result = result * 37 + (errcode != null ? errcode.hashCode() : 0);
 			result = result * 37 + (run != null ? run.hashCode() : 0);
+			result = result * 37 + (clientid != null ? clientid.hashCode() : 0);
 			hashCode = result;
 		}
 		return result;
@@ -53,6 +59,7 @@ public final class ClientStatsResponse extends Message {
 		public String requestid;
 		public Integer errcode;
 		public Boolean run;
+		public String clientid;
 
 		public Builder() {
 		}
@@ -63,6 +70,7 @@ public final class ClientStatsResponse extends Message {
 			this.requestid = message.requestid;
 			this.errcode = message.errcode;
 			this.run = message.run;
+			this.clientid = message.clientid;
 		}
 
 		public Builder requestid(String requestid) {
@@ -77,6 +85,11 @@ public final class ClientStatsResponse extends Message {
 
 		public Builder run(Boolean run) {
 			this.run = run;
+			return this;
+		}
+
+		public Builder clientid(String clientid) {
+			this.clientid = clientid;
 			return this;
 		}
 

@@ -4,6 +4,7 @@ import com.dalveren.protocol.shop.BuyerOrderCntInfo;
 import com.dalveren.protocol.shop.SellerOrderCntInfo;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
+import java.util.List;
 import okio.ByteString;
 
 /**
@@ -79,6 +80,12 @@ public final class Notification extends Message {
 	public final ByteString custom_data;
 	@ProtoField(tag = 23, type = Message.Datatype.BYTES)
 	public final ByteString extras;
+	/** The action category the notification is filed under. */
+	@ProtoField(tag = 24, type = Message.Datatype.INT32)
+	public final Integer action_cate;
+	/** Categories to file it under first, in order, where the app has a folder for one. */
+	@ProtoField(tag = 25, type = Message.Datatype.INT32, label = Message.Label.REPEATED)
+	public final List<Integer> priority_action_cate;
 
 	private Notification(Builder builder) {
 		this.code = builder.code;
@@ -104,6 +111,8 @@ public final class Notification extends Message {
 		this.general_bytes = builder.general_bytes;
 		this.custom_data = builder.custom_data;
 		this.extras = builder.extras;
+		this.action_cate = builder.action_cate;
+		this.priority_action_cate = immutableCopyOf(builder.priority_action_cate);
 		setBuilder(builder);
 	}
 
@@ -134,7 +143,9 @@ public final class Notification extends Message {
 				&& equals(seller_ordercnt_info, o.seller_ordercnt_info)
 				&& equals(general_bytes, o.general_bytes)
 				&& equals(custom_data, o.custom_data)
-				&& equals(extras, o.extras);
+				&& equals(extras, o.extras)
+				&& equals(action_cate, o.action_cate)
+				&& equals(priority_action_cate, o.priority_action_cate);
 	}
 
 	@Override
@@ -165,6 +176,8 @@ public final class Notification extends Message {
 			result = result * 37 + (general_bytes != null ? general_bytes.hashCode() : 0);
 			result = result * 37 + (custom_data != null ? custom_data.hashCode() : 0);
 			result = result * 37 + (extras != null ? extras.hashCode() : 0);
+			result = result * 37 + (action_cate != null ? action_cate.hashCode() : 0);
+			result = result * 37 + (priority_action_cate != null ? priority_action_cate.hashCode() : 1);
 			hashCode = result;
 		}
 		return result;
@@ -194,6 +207,8 @@ public final class Notification extends Message {
 		public ByteString general_bytes;
 		public ByteString custom_data;
 		public ByteString extras;
+		public Integer action_cate;
+		public List<Integer> priority_action_cate;
 
 		public Builder() {
 		}
@@ -224,6 +239,8 @@ public final class Notification extends Message {
 			this.general_bytes = message.general_bytes;
 			this.custom_data = message.custom_data;
 			this.extras = message.extras;
+			this.action_cate = message.action_cate;
+			this.priority_action_cate = copyOf(message.priority_action_cate);
 		}
 
 		public Builder code(Integer code) {
@@ -338,6 +355,16 @@ public final class Notification extends Message {
 
 		public Builder extras(ByteString extras) {
 			this.extras = extras;
+			return this;
+		}
+
+		public Builder action_cate(Integer action_cate) {
+			this.action_cate = action_cate;
+			return this;
+		}
+
+		public Builder priority_action_cate(List<Integer> priority_action_cate) {
+			this.priority_action_cate = checkForNulls(priority_action_cate);
 			return this;
 		}
 

@@ -66,4 +66,17 @@ public class ActionContentStore {
         }
         return contents;
     }
+
+    /**
+     * Stores the contents, replacing those with the same id. Failures are logged and swallowed.
+     */
+    public void saveActionContents(List<DBActionContent> contents) {
+        try {
+            for (DBActionContent content : contents) {
+                this.actionContentDao.getDao().createOrUpdate(content);
+            }
+        } catch (Exception e) {
+            AppLogger.logException(e);
+        }
+    }
 }

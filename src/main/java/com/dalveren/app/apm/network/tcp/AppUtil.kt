@@ -354,7 +354,7 @@ fun <T : BaseResponse> RetrofitResponse<T>.isSuccess(): Boolean {
  * Updates the description of an action category item in the header.
  */
 fun updateCategoryDescription(headView: ActionBoxHeadView, category: Int, description: String?) {
-    val folder = NotiFolderManager.instance.getFolder(category)
+    val folder = NotiFolderManager.getFolder(category)
     if (folder != null) {
         if (folder.isAlwaysShow()) {
             if (TextUtils.isEmpty(description)) {
@@ -471,7 +471,7 @@ fun Notification.getActionCategory(): Int {
     if (!priority_action_cate.isNullOrEmpty()) {
         for (category in priority_action_cate) {
             val value = AppTools.safeInt(category)
-            if (NotiFolderManager.instance.isFolderCategory(value)) {
+            if (NotiFolderManager.isFolderCategory(value)) {
                 return value
             }
         }
@@ -704,7 +704,7 @@ fun parseNotificationTarget(rawMessage: String): PushNotificationTarget {
                 if (route.path == "NOTIFICATION_FOLDER") {
                     target.destinationPage = route.path
                     target.destinationPageInfo = JsonObject()
-                    val folder = NotiFolderManager.instance.getFolderByType(route.params.get("type").j())
+                    val folder = NotiFolderManager.getFolderByType(route.params.get("type").asString)
                     if (folder != null) {
                         target.destinationPageInfo.addProperty(
                             "type",

@@ -372,6 +372,16 @@ public class ChatMessage implements Cloneable {
         this.deleted = deleted;
     }
 
+    /** A message of the shop's FAQ assistant (types 10 to 17: opening, questions, feedback, history). */
+    public boolean isFaqMessage() {
+        return type >= 10 && type <= 17;
+    }
+
+    /** A message an automated sender wrote (any source but a person's own, source 0). */
+    public boolean isBotMessage() {
+        return msgSrc != 0;
+    }
+
     public boolean isBlacklistCensored() {
         return blacklistCensored;
     }

@@ -44,7 +44,7 @@ class GetNotiFoldersUnreadCountInteractor(
         }
         val info = FolderNotiBadgeInfo(array)
         // A fresh snapshot is posted on every call, even when no count changed.
-        dataEventBus.events().folderUnreadCountUpdated.run {
+        eventBus.events().folderUnreadCountUpdated.run {
             data = info
             post()
         }

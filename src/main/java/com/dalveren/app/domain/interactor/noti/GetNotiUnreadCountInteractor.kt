@@ -38,7 +38,7 @@ class GetNotiUnreadCountInteractor(
             userInfo,
             null
         )
-        dataEventBus.events().notiUnreadCountUpdated.run {
+        eventBus.events().notiUnreadCountUpdated.run {
             data = info
             post()
         }

@@ -68,7 +68,7 @@ class NewActionRequireArrivalInteractor(
         // This pair carries the raw orderId, which can be 0 here, unlike the null given to the
         // delete cache.
         Pair(orderId, folderType).let {
-            dataEventBus.events().actionRequiredArrived.run {
+            eventBus.events().actionRequiredArrived.run {
                 data = it
                 post()
             }
@@ -84,7 +84,7 @@ class NewActionRequireArrivalInteractor(
             folderInfo
         )
         // Carries a badge rebuilt with the changed folder's new count.
-        dataEventBus.events().actionRequiredBadgeUpdated.run {
+        eventBus.events().actionRequiredBadgeUpdated.run {
             data = info
             post()
         }

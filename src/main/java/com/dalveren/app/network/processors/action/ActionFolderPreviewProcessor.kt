@@ -5,6 +5,7 @@ import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.AbTestStore
 import com.dalveren.app.data.store.ActionContentStore
+import com.dalveren.app.manager.NetworkRequestManager
 import com.dalveren.app.network.http.data.ResponseActionGetFolderPreview
 import com.dalveren.app.network.request.action.GetContentRequest
 import com.dalveren.app.util.EventBus
@@ -46,11 +47,11 @@ class ActionFolderPreviewProcessor {
                     val groupId = if (action.groupid == null) 0L else action.groupid
                     val actionIds = ArrayList<Long>()
                     actionIds.add(action.action_id)
-                    val req = GetContentRequest(actionIds, groupId, preview.action_cate, true, null)
-                    req.register()
+                    val req = GetContentRequest(actionIds, groupId, preview.action_cate, true)
+                    NetworkRequestManager.getInstance().putRequest(req)
                     val ids = ArrayList<Long>()
                     ids.add(action.action_id)
-                    req.sendRequest(ids)
+                    req.fetchContent(ids)
                 } else if (isGroup) {
                     val ebus = dep.eventBus.bus().actionGroupUpdated
                     ebus.data = action.groupid

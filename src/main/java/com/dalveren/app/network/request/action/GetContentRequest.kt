@@ -17,10 +17,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class GetContentRequest(
-    private val idList: MutableList<Long>,
-    private val scopeId: Long,
-    private val category: Int,
-    private val grouped: Boolean
+    val idList: MutableList<Long>,
+    val scopeId: Long,
+    val category: Int,
+    val grouped: Boolean
 ) : ProtocolRequest(), CompatMessageRequest {
 
     /**
@@ -38,7 +38,7 @@ class GetContentRequest(
      * Stays null until fetchContent assigns it. buildMessage reads it, so fetchContent sets it
      * before calling send().
      */
-    private var actionIdList: MutableList<Long>? = null
+    var actionIdList: MutableList<Long>? = null
     /**
      * Read once when the instance is constructed. Changing the experiment later does not switch an
      * existing request's transport.

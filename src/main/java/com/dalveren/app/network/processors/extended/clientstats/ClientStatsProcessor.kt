@@ -39,7 +39,7 @@ class ClientStatsProcessor : ResponseProcessor {
             val clientId = clientid
             // The id is stored even when null or blank; only the cookie below requires a non-blank
             // value.
-            ShopeeApplication.get().appComponent.clientStatsProcessor().store.clientIdStore.setClientId(clientId)
+            ShopeeApplication.get().appComponent.clientStatsProcessor().store.clientIdPref.set(clientId)
 
             //Store the clientId which is saved as a cookie variable
             if (!clientId.isNullOrBlank()) {

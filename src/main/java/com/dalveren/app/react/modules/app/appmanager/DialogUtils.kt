@@ -1032,6 +1032,100 @@ open class DialogUtils : BaseBridgeModule() {
             builder.build()
         }
 
+        /** A confirm dialog of string resources: the message and its two buttons. */
+        @JvmStatic
+        fun showConfirmDialog(
+            context: Context,
+            messageRes: Int,
+            negativeRes: Int,
+            positiveRes: Int,
+            listener: DialogListener?
+        ) {
+            showSimpleDialog(context, messageRes, negativeRes, positiveRes, listener)
+        }
+
+        /** A dialog with a title, a message and one button, whose presses go to callback. */
+        @JvmStatic
+        fun showConfirmDialog(
+            context: Context,
+            title: String?,
+            message: String?,
+            positive: String?,
+            callback: MaterialDialog.ButtonCallback
+        ) {
+            val builder = MaterialDialog.Builder(context)
+            builder.titleColor(AppTools.getColor(R.color.black87))
+            builder.accentColor(AppTools.getColor(R.color.primary))
+            if (!TextUtils.isEmpty(title)) {
+                builder.title = title
+            }
+            if (!TextUtils.isEmpty(message)) {
+                builder.content(message)
+            }
+            if (!TextUtils.isEmpty(positive)) {
+                builder.positiveText = positive
+            }
+            builder.callback = callback
+            builder.build()
+        }
+
+        /**
+         * Asks to verify the phone number by SMS: messageRes takes the masked number, positiveRes
+         * names the button that goes on.
+         */
+        @JvmStatic
+        fun showSmsConfirmDialog(
+            context: Context,
+            phone: String?,
+            messageRes: Int,
+            positiveRes: Int,
+            listener: DialogListener?
+        ) {
+            val maskedPhone = if (phone.isNullOrEmpty()) "" else PhoneNumberHelper.maskPhoneNumber(phone)
+            showDialog(
+                context,
+                context.getString(messageRes, maskedPhone),
+                AppTools.getString(R.string.sp_label_cancel),
+                context.getString(positiveRes),
+                listener
+            )
+        }
+
+        /**
+         * The phone number (feature) already has an account: offers to log in to it; the login
+         * page opens on the positive button, after callback.
+         */
+        @JvmStatic
+        fun showAuthDialog(context: Context, navigator: AppRouter, feature: String?, callback: MaterialDialog.ButtonCallback) {
+            showLoginOffer(context, navigator, context.getString(R.string.sp_label_account_exists_phone, feature ?: ""), callback)
+        }
+
+        /** The email (feature) already has an account: offers to log in to it instead. */
+        @JvmStatic
+        fun showAuthAlternativeDialog(context: Context, navigator: AppRouter, feature: String?, callback: MaterialDialog.ButtonCallback) {
+            showLoginOffer(context, navigator, context.getString(R.string.sp_label_account_exists_email, feature ?: ""), callback)
+        }
+
+        private fun showLoginOffer(context: Context, navigator: AppRouter, message: String, callback: MaterialDialog.ButtonCallback) {
+            val builder = MaterialDialog.Builder(context)
+            builder.titleColor(AppTools.getColor(R.color.black87))
+            builder.accentColor(AppTools.getColor(R.color.primary))
+            builder.content(message)
+            builder.negativeText = AppTools.getString(R.string.sp_label_cancel)
+            builder.positiveText = AppTools.getString(R.string.sp_label_login)
+            builder.callback = object : MaterialDialog.ButtonCallback() {
+                override fun onPositive(dialog: MaterialDialog) {
+                    callback.onPositive(dialog)
+                    navigator.openLoginPage()
+                }
+
+                override fun onNegative(dialog: MaterialDialog) {
+                    callback.onNegative(dialog)
+                }
+            }
+            builder.build()
+        }
+
         @JvmStatic
         fun showDialogWithTwoButtons(
             context: Context,

@@ -1,0 +1,67 @@
+package com.dalveren.app.ui.actionbox;
+
+import android.os.Bundle;
+
+import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.appuser.AppUserComponent;
+import com.dalveren.app.appuser.UserInfo;
+import com.dalveren.app.react.ReactApplication;
+import com.dalveren.app.ui.actionbox2.ActionBoxView;
+import com.dalveren.app.ui.actionbar.ActionBarDelegate;
+import com.dalveren.app.ui.base.BaseActivity2;
+import com.dalveren.app.ui.home.HomeComponent;
+import com.dalveren.app.ui.home.HomeComponentImpl;
+import com.dalveren.app.util.ComponentProvider;
+import com.dalveren.es.R;
+
+/**
+ * One folder of the notification box on its own screen (the folder type is the "actionType"
+ * extra), with the home component its view is injected from.
+ */
+public class ActionBoxActivity extends BaseActivity2 implements ComponentProvider {
+    public HomeComponent component;
+    public int actionType;
+
+    public com.dalveren.app.util.EventBus eventBus;
+    public com.dalveren.app.util.UiThreadHelper uiThreadHelper;
+    public com.dalveren.app.ui.base.ActivityTracker activityTracker;
+    public com.dalveren.app.ui.common.ProgressHelper progressHelper;
+    public UserInfo userInfo;
+    public com.dalveren.app.ui.common.UiEventHandler uiEventHandler;
+    public com.dalveren.app.util.AppNavigator appNavigator;
+    public com.dalveren.app.tracking.AnalyticsTracker analyticsTracker;
+    public com.dalveren.app.tracking.trackingv3.BiTrackerV3 actionTracker;
+    public com.dalveren.app.data.store.DevSettingsStore devSettingsStore;
+    public com.dalveren.app.ui.auth2.whatsapp.controller.WhatsAppController whatsAppController;
+    public com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor;
+    public com.dalveren.app.ui.common.UiEventHandler eventHandler;
+    public com.dalveren.app.ui.common.DebugMenuHelper debugMenuHelper;
+    public com.dalveren.app.ui.tracklog.TrackLogManager trackLogManager;
+    public com.dalveren.app.util.AppNavigator actionBoxNavigator;
+
+    @Override
+    public void injectComponent(AppUserComponent userComponent) {
+        component = new HomeComponentImpl.Builder()
+                .activityModule(new ActivityModule(this))
+                .reactAppComponent(ReactApplication.get().component)
+                .build();
+        component.injectActionBoxActivity(this);
+    }
+
+    @Override
+    public Object getComponent() {
+        return component;
+    }
+
+    @Override
+    public void initContentView(Bundle savedInstanceState) {
+        actionType = getIntent().getIntExtra("actionType", 0);
+        setContentLayout(new ActionBoxView(this, actionType));
+    }
+
+    @Override
+    public void configureActionBar(ActionBarDelegate.ActionBarConfig config) {
+        config.setMode(1);
+        config.titleResId = R.string.sp_tab_notification;
+    }
+}
