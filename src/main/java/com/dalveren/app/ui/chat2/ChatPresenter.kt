@@ -11,6 +11,7 @@ import com.ixtefen.android.appkit.thread.ThreadHelper
 import com.ixtefen.android.appkit.tools.AppTools
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.store.RegionConfig
 import com.dalveren.app.data.store.SettingConfigStore
@@ -37,7 +38,7 @@ import com.dalveren.app.domain.interactor.MarkReadInteractor
 import com.dalveren.app.domain.interactor.OrderStatusInteractor
 import com.dalveren.app.domain.interactor.RefreshInteractor
 import com.dalveren.app.domain.interactor.SendIntentionMessageInteractor
-import com.dalveren.app.domain.interactor.MakeOfferInteractor
+import com.dalveren.app.domain.interactor.offer.MakeOfferInteractor
 import com.dalveren.app.domain.interactor.ChatMessageSender
 import com.dalveren.app.domain.interactor.AddCartInteractor
 import com.dalveren.app.domain.interactor.SendOrderInteractor
@@ -86,6 +87,7 @@ import com.dalveren.app.util.AppRouter
 import com.dalveren.es.R
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.options.RouteOptions
+import com.dalveren.plugins.chatinterface.Result2
 import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutData
 import com.dalveren.sdk.modules.app.contact.ContactSyncListener
 import com.dalveren.sdk.modules.chat.ChatSdkManager
@@ -200,6 +202,23 @@ class ChatPresenter(
     // Derived from this instance's hashCode and passed with every local fetch, so each presenter's
     // fetches carry their own tag.
     var requestTag: Long = hashCode().toLong()
+    /** Tracks the list's impressions and the block toggle; ChatView hands it the list. */
+    val chatTrackerHelper = BlockBroadcastTracker(tracker)
+    // What the screen was opened with; ChatView copies them here before the first load.
+    var mSecondaryId = 0
+    var mNeedsSetup = false
+    var mSecondaryIntention: String? = null
+    var mGenericIntention: ChatIntention? = null
+    var mSecondaryFlag = false
+    var mFirstExtra: String? = null
+    var mSecondExtra: String? = null
+    var mIntentSource: String? = null
+
+    /** The chat was opened to send its intention: it is queued to go out as the chat starts. */
+    fun setup() {
+        pendingIntention = intention
+        hasPendingIntention = true
+    }
 
     fun resetUnread() {
         loadProductsInteractor.userId = mainChatId
@@ -425,13 +444,13 @@ class ChatPresenter(
     }
 
     fun requestOrder(orderIdV2: Int, id: Int) {
-        // The order id from orderIdV2 takes precedence and uses the seller order list; when both
-        // ids are 0 or less no request is sent.
+        // The seller's list filtered by the buyer (orderIdV2) takes precedence over the buyer's list
+        // filtered by the shop (id); when both ids are 0 or less no request is sent.
         if (orderIdV2 > 0) {
             val getSellerOrderList = GetSellerOrderListRequest()
             NetworkRequestManager.getInstance().putRequest(getSellerOrderList)
             getSellerOrderList.type = 6
-            getSellerOrderList.orderId = orderIdV2
+            getSellerOrderList.filterUserId = orderIdV2
             getSellerOrderList.offset = 0
             // Offset 0 with limit 1 asks for only the one order.
             getSellerOrderList.limit = 1
@@ -440,7 +459,7 @@ class ChatPresenter(
             val getOrderList = GetOrderListRequest()
             NetworkRequestManager.getInstance().putRequest(getOrderList)
             getOrderList.type = 6
-            getOrderList.orderId = id
+            getOrderList.filterShopId = id
             getOrderList.offset = 0
             getOrderList.limit = 1
             getOrderList.send()
@@ -539,6 +558,15 @@ class ChatPresenter(
         }
     }
 
+    /** Shows the message shortcuts the user has stored. */
+    fun loadShortcutConfig() {
+        val result = ShopeeApplication.get().appComponent.getMessageShortcutApi().getShortcuts()
+        if (result is Result2.Success) {
+            shortcutData = result.data
+            updateShortcuts()
+        }
+    }
+
     override fun loadNewer() {
         if (mainChatIdState.canLoadNewer()) {
             val a = mainChatIdState
@@ -589,7 +617,7 @@ class ChatPresenter(
             chatView.inputBar.insertText(shortcutText)
             chatView.inputBar.insertText("")
             // Leaves the cursor after the inserted text.
-            AppUtil.focusAtEnd(chatView.inputBar.editText)
+            chatView.inputBar.editText.run { requestFocus(); setSelection(length()) }
         }
         ChatTracker.trackShortcutEdit(false)
     }

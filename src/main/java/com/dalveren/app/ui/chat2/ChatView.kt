@@ -11,14 +11,13 @@ import com.dalveren.app.data.viewmodel.chat.ChatDateHeaderMessage
 import com.dalveren.app.data.viewmodel.chat.ChatIntention
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.domain.data.ScrollStateListener
-import com.dalveren.app.domain.interactor.chat.jump.JumpRequest
-import com.dalveren.app.domain.interactor.chat.setting.SettingRequest
-import com.dalveren.app.domain.interactor.chat.userinfo.UserInfoRequest
-import com.dalveren.app.domain.interactor.chat.usersync.UserSyncRequest
+import com.dalveren.app.domain.interactor.GetUserInfoInteractor
+import com.dalveren.app.network.request.GetUserBriefRequest
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.ui.base.BaseChatItemDecoration
 import com.dalveren.app.ui.base.BaseItemDecoration
 import com.dalveren.app.ui.chat.ChatSource
+import com.dalveren.app.ui.chat2.scroll.ScrollRequest
 import com.dalveren.app.ui.chat2.utils.ChatScrollHelper
 import com.dalveren.app.ui.common.recyclerview.LoadMoreHelper
 import com.dalveren.es.R
@@ -135,11 +134,8 @@ class ChatView(context: Context, userId: Int, chatIntention: ChatIntention, need
         // replaces this entry.
         viewRegistry.entries.put(registryContext.hashCode().toString(), entry)
         if (chatPresenter.featureToggles.isEnabled("4af5459e063740fd7a6bb03ef81e180dfc8b6526e24d4c57878c9c312f377bb6", null)) {
-            val userSyncInteractor = chatPresenter.mUserSyncInteractor
-            val syncUserId: Long = chatPresenter.mainChatId.toLong()
-            // The sync runs only while this toggle is enabled. The request's first argument is
-            // fixed at 0.
-            userSyncInteractor.execute(UserSyncRequest(0, syncUserId))
+            // The sync of the other user's brief info runs only while this toggle is enabled.
+            GetUserBriefRequest().setUserIds(listOf(chatPresenter.mainChatId))
         }
         // Pre-fills the input from the intention. A null or empty message leaves the field
         // untouched.
@@ -196,25 +192,21 @@ class ChatView(context: Context, userId: Int, chatIntention: ChatIntention, need
         cancelOrderInteractor.userId = orderPresenter.mainChatId
         cancelOrderInteractor.execute()
         val infoPresenter = presenter
-        val userInfoInteractor = infoPresenter.mUserInfoInteractor
-        val infoUserId: Long = infoPresenter.mainChatId.toLong()
-        userInfoInteractor.execute(UserInfoRequest(infoUserId))
+        val userInfoInteractor = infoPresenter.sellerInfoInteractor
+        userInfoInteractor.submit(GetUserInfoInteractor.UserInfoRequest(listOf(infoPresenter.mainChatId)))
         val jumpPresenter = presenter
-        val jumpInteractor = jumpPresenter.mJumpInteractor
-        val jumpUserId = jumpPresenter.mainChatId
         val presenterJumpType = jumpPresenter.mView.mJumpType
-        // The request id is the presenter's hashCode widened to Long, so it is the same for every
-        // jump from this presenter.
-        val requestId: Long = jumpPresenter.hashCode().toLong()
-        jumpInteractor.execute(JumpRequest(jumpUserId, presenterJumpType, requestId))
+        // The chat opens at the message its source names, else at the newest one (id 0).
+        val jumpMessageId = (presenterJumpType as? ChatSource.Message)?.messageId ?: 0L
+        jumpPresenter.scrollToMessageId(jumpMessageId, ScrollRequest.ScrollAlignment.Center, false, true)
         // Data loading starts only after the adapter, layout manager and listeners exist, so
         // loaded items have somewhere to go.
-        presenter.loadInitialData()
-        presenter.loadRemoteData()
-        presenter.mSettingInteractor.execute(SettingRequest.DEFAULT)
-        presenter.mConfigInteractor.execute()
-        presenter.refreshState()
-        presenter.checkPendingActions()
+        presenter.loadInitialState()
+        presenter.loadChatData()
+        presenter.chatSettingsParam.execute()
+        presenter.loadShortcutConfig()
+        presenter.refreshChatStatus()
+        presenter.sendPendingIntention()
         keyboardPopupLayout.setKeyboardCallback(this)
         // mutate() keeps the tint from changing other users of the same drawable.
         val drawable = DrawableCompat.wrap(com.ixtefen.android.appkit.tools.AppTools.getDrawable(R.drawable.com_ixtefen_shopee_ic_arrow_down).mutate())

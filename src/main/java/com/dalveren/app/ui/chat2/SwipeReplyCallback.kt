@@ -52,7 +52,7 @@ class SwipeReplyCallback(
         // captured view is later used to place the icon.
         val chatMessage = getChatMessage(recyclerView, viewHolder) ?: return 0
 
-        return if (AppUtil.canReply(chatMessage)) {
+        return if (with(AppUtil) { chatMessage.canReply() }) {
             swipedView = viewHolder.itemView
             swipedViewHolder = viewHolder
             // Reply swipe gesture

@@ -6,6 +6,7 @@ import com.dalveren.es.R;
 import com.dalveren.protocol.shop.ChatGeneralText;
 import com.dalveren.protocol.shop.ChatTextTranslated;
 import com.ixtefen.android.appkit.tools.AppTools;
+import com.ixtefen.android.appkit.tools.helper.IdHelper;
 
 import java.util.Objects;
 
@@ -234,6 +235,11 @@ public class ChatMessage implements Cloneable {
 
     public void setTime(int time) {
         this.time = time;
+    }
+
+    /** The day the message was sent, as the list's date headers show it; null while it has no time. */
+    public String getSendingDate() {
+        return time > 0 ? IdHelper.formatDate(time, "ES") : null;
     }
 
     public int getOpt() {

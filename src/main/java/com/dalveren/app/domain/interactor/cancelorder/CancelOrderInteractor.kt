@@ -3,7 +3,9 @@ package com.dalveren.app.domain.interactor.cancelorder
 import com.dalveren.app.domain.interactor.BaseInteractor
 import com.dalveren.app.util.EventBus
 
-/** The chat screen's order-cancel use case: the screen holds it but asks none of its work of it. */
+/** The chat screen's order-cancel use case: the screen sets the chat's user and runs it; it holds no work of its own. */
 class CancelOrderInteractor(eventBus: EventBus) : BaseInteractor(eventBus) {
+    /** The user whose chat the screen shows. */
+    var userId = 0
     override fun getName(): String = "CancelOrderInteractor"
 }

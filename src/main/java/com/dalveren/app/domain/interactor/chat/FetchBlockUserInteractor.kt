@@ -86,7 +86,7 @@ class FetchBlockUserInteractor(
             blockUserStore.saveBlockUsers(listOf(blockUser))
 
             val blockUserInfo =
-                UserBriefInfoCache.getInstance().getUserBriefInfo(userId.toLong())
+                UserBriefInfoCache.getInstance().getUserBriefInfo(userId)
             // Cached brief info is updated in place; otherwise a forced refresh of that user's
             // brief info is requested.
             if (blockUserInfo != null) {
@@ -95,7 +95,7 @@ class FetchBlockUserInteractor(
                 GetUserBriefRequest().apply {
                     userIds = listOf(userId)
                     shopIds = listOf()
-                    forceRefresh = true
+                    needDeleted = true
                 }.send()
             }
             return@runCatching BlockUserResult.BlockUserSuccess(false, userId, blocked)

@@ -31,14 +31,14 @@ class ChatBadgeCountProvider(
         if (friendsManager.isStatusEnabled()) {
             // check sdk flag
             unreadStatusCount = if (friendsManager.loadNewSdkFlag())
-                friendsManager.getUiApi()?.unreadStatusCount ?: 0
+                friendsManager.getUiApi()?.getUnreadStatusCount() ?: 0
             else
-                friendsManager.friendsModule.unreadStatusCountPref
+                friendsManager.friendsModule.getUnreadStatusCountPref()
 
             unreadInteractionsCount = if (friendsManager.loadNewSdkFlag())
-                friendsManager.getUiApi()?.unreadInteractionCount ?: 0
+                friendsManager.getUiApi()?.getUnreadInteractionCount() ?: 0
             else
-                friendsManager.friendsModule.unreadInteractionsCountPref
+                friendsManager.friendsModule.getUnreadInteractionsCountPref()
         }
 
         val statusInteractionsCount = unreadStatusCount + unreadInteractionsCount
