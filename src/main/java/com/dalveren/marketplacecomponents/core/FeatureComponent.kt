@@ -30,7 +30,7 @@ class FeatureComponent(
     val featureContext: MarketplaceComponent
 ) {
 
-    private val instanceKey = featureContext.key
+    var instanceKey = featureContext.key
     private val viewRenderer = featureContext.viewAdapterLazy.value
     private val dataBinder = featureContext.binding
     private val dataFetcher = featureContext.fetcherLazy.value

@@ -40,9 +40,9 @@ class FeatureComponentFetchIntent(
     suspend fun start(): FetchResult = withContext(Dispatchers.IO) {
         runCatching {
             val apiDefinition = resolveApiDefinition(apiDefinitionSource)
-            val apiResult = context.fetcherLazy.value.sendRequest(apiDefinition)
+            val apiResult = context.fetcherLazy.value.sendRequest(apiDefinition!!)
             FetchResult.HasResponse(
-                isSuccess = apiResult.isSuccess,
+                isSuccess = apiResult.success,
                 body = apiResult.body?.string(),
             )
         }.getOrElse { FetchResult.FetchError(it) }
@@ -54,7 +54,7 @@ class FeatureComponentFetchIntent(
     private fun bindTemplate(template: JSONTElement?): JSONTElement {
         val bData = BindingContext(context)
         bData.params = templateData
-        return context.binding.bind(template, bData.buildBindings())
+        return context.binding.process(template ?: JSONTElement(null), bData.buildBindings())
     }
 
     /**
@@ -92,7 +92,7 @@ class FeatureComponentFetchIntent(
             (context.store as FilesystemComponentStore).loadComponent(componentId)
         } ?: throw ComponentNotFoundException.notFound(componentId)
         // A component without a template is a state error, not a null definition.
-        return component.apiDefinitionLazy.value.source
+        return component.apiDefinitionLazy.value.spec
             ?: throw ComponentStateException("No API definition template found for component '$componentId'.")
     }
 

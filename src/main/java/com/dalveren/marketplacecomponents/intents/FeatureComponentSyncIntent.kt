@@ -70,7 +70,7 @@ class FeatureComponentSyncIntent(val registry: MarketplaceComponent) {
         return flow {
             emit(download(request))
         }.onEach {
-            registry.viewHandler.removeComponent(componentId)
+            registry.viewAdapter.removeComponent(componentId)
         }.map {
             when (it) {
                 is DownloadResult.Success -> {

@@ -216,7 +216,7 @@ class FeatureComponentModule(
                         )
 
                     // A missing key gives an empty base URL instead of failing the item.
-                    fcFetchIntent.baseUrl = fcContext.key ?: ""
+                    fcFetchIntent.componentId = fcContext.key ?: ""
                     // The item data is turned back into text and parsed again so the fetch intent
                     // receives an org.json object.
                     fcFetchIntent.templateData = JSONObject(item.data.toString())
@@ -224,10 +224,10 @@ class FeatureComponentModule(
                     // The request runs on the IO dispatcher, not the Default threads of the module
                     // scope.
                     val fetchResult = withContext(Dispatchers.IO) {
-                        fcFetchIntent.executeRequest()
+                        fcFetchIntent.start()
                     }
 
-                    if (fetchResult is FeatureComponentFetchIntent.Result.HasResponse && fetchResult.body != null) {
+                    if (fetchResult is FeatureComponentFetchIntent.FetchResult.HasResponse && fetchResult.body != null) {
                         try {
                             val jsonResult = JSONObject(fetchResult.body)
                             // The cache entry is keyed by item.key. An unparseable body is
@@ -238,7 +238,7 @@ class FeatureComponentModule(
                         }
                     } else { // "Fetch error"
                         val error =
-                            (fetchResult as FeatureComponentFetchIntent.Result.HasException).throwable
+                            (fetchResult as FeatureComponentFetchIntent.FetchResult.FetchError).t
                         val errorMessage = "Failed to prefetch data: ${error.message}"
                         val response = DataResponse.error<Any>(errorMessage)
                         promiseResolver.promise.resolve(JsonHolder.gson.toJson(response))

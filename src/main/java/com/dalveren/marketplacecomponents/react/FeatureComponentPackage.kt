@@ -15,7 +15,7 @@ class FeatureComponentPackage(val fcContextProvider: Provider<MarketplaceCompone
     /**
      * Only "FeatureComponentBridge" is served here. Any other name gets null.
      */
-    override fun getModule(name: String?, reactContext: ReactApplicationContext): NativeModule? {
+    override fun getModule(name: String, reactContext: ReactApplicationContext): NativeModule? {
         return if (name == "FeatureComponentBridge") {
             // The provider is called only when the module first reads the component, at most once
             // per module instance.

@@ -25,7 +25,7 @@ class FeatureComponentView(
     /**
      * SupervisorJob keeps one failed coroutine from cancelling the other launches in this view.
      */
-    private val job = SupervisorJob()
+    val job = SupervisorJob()
     override val coroutineContext = Dispatchers.Main + job
 
     /**
@@ -42,14 +42,14 @@ class FeatureComponentView(
     private var pendingFetchParams by pendingFetchParamsDelegate
     private var pendingUseAggressiveCache by pendingUseAggressiveCacheDelegate
     private var pendingInstanceKey by pendingInstanceKeyDelegate
-    private var prefetchKey: String? = null
+    var prefetchKey: String? = null
 
     fun fetchData(params: JSONObject?) {
         if (featureComponent == null) {
             pendingFetchParams = params
         } else {
             launch {
-                featureComponent?.fetchData(params)
+                featureComponent?.loadData(params)
             }
         }
     }
@@ -92,7 +92,7 @@ class FeatureComponentView(
         if (featureComponent == null) {
             pendingComponentData = componentData
         } else {
-            featureComponent?.applyResponse(componentData)
+            componentData?.let { featureComponent?.applyResponse(it) }
         }
     }
 
@@ -109,9 +109,9 @@ class FeatureComponentView(
                 .loadComponent(componentId)
             descriptor ?: throw ComponentNotFoundException.notFound(componentId)
             FeatureComponent(
-                descriptor = descriptor,
-                activity = activity,
-                fcContext = fcContext
+                definition = descriptor,
+                hostActivity = activity,
+                featureContext = fcContext
             )
         }.getOrNull()
         // Assigning, even null, runs afterChange, so the old content is always removed.
@@ -122,7 +122,7 @@ class FeatureComponentView(
         if (featureComponent == null) {
             pendingInstanceKey = key
         } else {
-            featureComponent?.impressionKey = key
+            featureComponent?.instanceKey = key
         }
     }
 
@@ -145,9 +145,9 @@ class FeatureComponentView(
                     // Reading each pending value clears it, so it is applied once. The cache flag
                     // and key are set before data and fetch.
                     pendingUseAggressiveCache?.let { newValue.cacheEnabled = it }
-                    pendingInstanceKey?.let { newValue.impressionKey = it }
+                    pendingInstanceKey?.let { newValue.instanceKey = it }
                     pendingComponentData?.let { newValue.applyResponse(it) }
-                    pendingFetchParams?.let { newValue.fetchData(it) }
+                    pendingFetchParams?.let { newValue.loadData(it) }
                     addView(newValue.containerView)
                     postInvalidate()
                 }

@@ -73,7 +73,7 @@ class VVFeatureComponentViewManager(private val lazyFcContext: Lazy<MarketplaceC
                 sizeCache?.entries?.set(it, Pair(w, h))
             }
             try {
-                themedContext.getNativeModule(UIManagerModule::class.java).invalidateNodeLayout(reactTag)
+                themedContext.getNativeModule(UIManagerModule::class.java)?.invalidateNodeLayout(reactTag)
             } catch (_: Throwable) {}
         }
 
@@ -212,7 +212,7 @@ class VVFeatureComponentViewManager(private val lazyFcContext: Lazy<MarketplaceC
 
     @ReactProp(name = "aggressiveCache")
     fun useAggressiveCache(container: FeatureComponentView, value: Boolean) {
-        container.useAggressiveCache = value
+        container.setUseAggressiveCache(value)
     }
 
     override fun createViewInstance(reactContext: ThemedReactContext): FeatureComponentView {
