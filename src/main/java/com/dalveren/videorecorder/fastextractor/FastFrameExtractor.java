@@ -36,6 +36,15 @@ public class FastFrameExtractor {
         dataSource = path;
     }
 
+    /** Stops a running extraction and forgets the data source. */
+    public void release() {
+        if (captureThread != null) {
+            captureThread.interrupt();
+            captureThread = null;
+        }
+        dataSource = null;
+    }
+
     /**
      * Reads frameCount frames between startUs and endUs (the first at startUs, then one every
      * (endUs - startUs) / frameCount), each scaled to fit width x height.

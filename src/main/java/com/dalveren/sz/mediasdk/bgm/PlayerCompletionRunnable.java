@@ -15,8 +15,8 @@ public final class PlayerCompletionRunnable implements Runnable {
         // Logs before notifying, so the line appears even when no listener is set to receive
         // onCompletion.
         FeatureToggle2.logDebug("AudioPlayer", "BGM missing onCompletion: ");
-        if (owner.outer.playerListener != null) {
-            owner.outer.playerListener.onCompletion();
+        if (owner.player.playerListener != null) {
+            owner.player.playerListener.onCompletion();
         }
     }
 }

@@ -13,8 +13,8 @@ public final class PlayerPauseRunnable implements Runnable {
     @Override
     public final void run() {
         AudioPlayerListener owner = this.owner;
-        if (owner.outer.playerListener != null) {
-            owner.outer.playerListener.onPrepared();
+        if (owner.player.playerListener != null) {
+            owner.player.playerListener.onPrepared();
         }
     }
 }

@@ -13,8 +13,8 @@ public final class PlayerStartRunnable implements Runnable {
     @Override
     public final void run() {
         AudioPlayerListener owner = this.owner;
-        if (owner.outer.playerListener != null) {
-            owner.outer.playerListener.onStopped();
+        if (owner.player.playerListener != null) {
+            owner.player.playerListener.onStopped();
         }
     }
 }

@@ -14,7 +14,7 @@ import com.dalveren.sz.mediasdk.bridge.internal.SSZMediaSdkPackage
 import com.dalveren.sz.mediasdk.diskusage.SSZExternalDiskUsageCallback
 import com.dalveren.sz.mediasdk.diskusage.SSZMediaDiskUsageCallback
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
-import com.dalveren.web.sdk.bridge.internal.BridgePackage
+import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider
 
 /**
  * Plugin entry point that gives the media bridges to both the React Native host and web views, and
@@ -36,7 +36,7 @@ class SSZMediaSDKBridgeProvider : PluginBase(), WebBridgeProvider, ReactPackageP
     /**
      * A new package, and so new bridge module instances, is built for each activity.
      */
-    override fun provideWebBridgePackages(activity: Activity): List<BridgePackage> =
+    override fun provideWebBridgePackages(activity: Activity): List<BridgeModuleProvider> =
         listOf(WebBridgePackage(activity))
 
     override fun onAppInForeground() {
@@ -57,7 +57,7 @@ class SSZMediaSDKBridgeProvider : PluginBase(), WebBridgeProvider, ReactPackageP
         val cleanUpRegistry =
             ServiceRouter.findService(DiskCleanUpRegistry::class.java)
         FeatureToggle2.logDebug(TAG, "DiskCleanUpCallbackProvider: $cleanUpRegistry")
-        cleanUpRegistry?.addCleanUpCallbacks(
+        cleanUpRegistry?.addEarlyCallbacks(
             listOf<DiskUsageManager.DiskCleanUpCallback>(
                 SSZMediaDiskUsageCallback(),
                 SSZExternalDiskUsageCallback(app)

@@ -18,8 +18,8 @@ class KeepVoiceObserver<T>(
 		)
 		// Keep-voice on restores the bottom-bar volume, or 1 when none is set; off mutes the video
 		// track.
-		activity.getMPlayer2().setTrackVolume("TRACK_VIDEO", when {
-			keepVoiceToggle -> activity.getMViewModel2().videoBottomBarEntity?.volume ?: 1f
+		activity.mPlayer.setTrackVolume("TRACK_VIDEO", when {
+			keepVoiceToggle -> activity.mViewModel.bottomBarEntity?.volume ?: 1f
 			else -> 0f
 		})
 	}

@@ -72,15 +72,15 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: ".concat(resourceName))
     }
-    private val mViewModel: SSZVoiceOverViewModel by lazy {
-        ViewModelProvider.AndroidViewModelFactory(application).create(SSZVoiceOverViewModel::class.java)
+    val mViewModel: VoiceOverViewModel by lazy {
+        ViewModelProvider.AndroidViewModelFactory(application).create(VoiceOverViewModel::class.java)
     }
 
-    private val mBiTrack by lazy { TrackEventSender.tracker }
-    private val mPlayer by lazy {
+    val mBiTrack by lazy { TrackEventSender.tracker }
+    val mPlayer by lazy {
         SSZBusinessVideoPlayer(this, MediaViewUtils.getPlayerTagFromIntent(intent))
     }
-    private val mRecorder by lazy { SSZVoiceOverRecorder(this) }
+    val mRecorder by lazy { SSZVoiceOverRecorder(this) }
 
     // ========== 埋点统计状态 ==========
 
@@ -138,7 +138,7 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
 
     private fun initObservers() {
         mViewModel.voiceOverListLiveData.observe(this, VoiceOverListObserver(this))
-        mViewModel.keepVoiceSoundLiveData.observe(this, KeepVideoSoundObserver(this))
+        mViewModel.keepVoiceSoundLiveData.observe(this, KeepVoiceObserver(this))
     }
 
     // ========== 基础数据解析 ==========
@@ -216,7 +216,7 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
                         data.stash()
                     }
                 }
-                viewModel.soundState = SSZVoiceOverViewModel.SoundState(entity.isKeepVideoSound)
+                viewModel.initState = VoiceOverViewModel.InitState(entity.isKeepVideoSound)
                 viewModel.bottomBarEntity = entity
                 initState = true
             } else {

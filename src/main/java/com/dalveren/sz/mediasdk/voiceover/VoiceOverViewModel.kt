@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.voiceover
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.w
+import androidx.lifecycle.MutableLiveData
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData
 import com.dalveren.sz.mediasdk.event.VoiceoverListEvent
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
@@ -37,8 +37,8 @@ class VoiceOverViewModel(application: Application) : AndroidViewModel(applicatio
     // 这是一个临时数据，每次计算前都要将上一次计算的清理掉
     val itemList = LinkedList<VoiceoverState>()
 
-    val voiceOverListLiveData = w<List<SSZMediaVoiceoverData>>()
-    val keepVoiceSoundLiveData = w<Boolean>()
+    val voiceOverListLiveData = MutableLiveData<List<SSZMediaVoiceoverData>>()
+    val keepVoiceSoundLiveData = MutableLiveData<Boolean>()
 
     fun deleteUnusedFiles(
         deletedList: List<SSZMediaVoiceoverData>,

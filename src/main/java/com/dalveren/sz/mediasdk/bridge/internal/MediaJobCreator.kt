@@ -14,13 +14,13 @@ import com.dalveren.sz.mediasdk.config.SSZMediaExportConfig
 import com.dalveren.sz.mediasdk.config.SSZMediaGeneralConfig
 import com.dalveren.sz.mediasdk.config.SSZMediaMagicConfig
 import com.dalveren.sz.mediasdk.config.SSZMediaMusicConfig
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.Logger
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2 as Logger
 
 internal object MediaJobCreator {
 
     fun createMediaSDKJob(
         config: SSZMediaBridgeConfig?,
-        bridgeModule: ActivityBridgeModule? = null,
+        bridgeModule: ActivityBridgeModule<*>? = null,
         promise: Promise? = null
     ) {
         if (config?.jobConfig != null) {
@@ -186,7 +186,7 @@ internal object MediaJobCreator {
                 val musicConfig: SSZMediaMusicConfig = config.jobConfig.musicConfig
 
                 musicConfig.tabTypes = intArrayOf(1)
-                musicConfig.supportSpliteAudio = false
+                musicConfig.isSupportSpliteAudio = false
                 // The local music bounds always come from these two constants and never from the
                 // caller.
                 musicConfig.localMusicMinDuration = MediaBridgeConfig.retryCount

@@ -4,13 +4,13 @@ import android.app.Activity
 import com.dalveren.sz.mediasdk.SSZMediaManager
 import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeJobIdRequest
 import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeResponse
-import com.dalveren.sz.mediasdk.mediautils.featuretoggle.Logger
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2 as Logger
 
 /**
  * [RemoveObserverBridge] called when JS side that uses
  * react interface "removeMediaSDKObserver" to release native callback
  */
-class RemoveObserverBridge(activity: Activity) : ActivityBridgeModule(activity, SSZMediaBridgeJobIdRequest::class.java) {
+class RemoveObserverBridge(activity: Activity) : ActivityBridgeModule<SSZMediaBridgeJobIdRequest>(activity, SSZMediaBridgeJobIdRequest::class.java) {
     override fun getModuleName(): String {
         return "removeMediaSDKObserver"
     }
@@ -18,7 +18,7 @@ class RemoveObserverBridge(activity: Activity) : ActivityBridgeModule(activity, 
     /**
      * params must be a SSZMediaBridgeJobIdRequest. The cast throws on null or on any other type.
      */
-    override fun onBridgeCalled(params: Any?) {
+    override fun onBridgeCalled(params: SSZMediaBridgeJobIdRequest?) {
         val request = params as SSZMediaBridgeJobIdRequest
         Logger.i("MediaSDKBridge", "Web invoke removeMediaSDKObserver : params is $request")
         request.jobId?.let {
