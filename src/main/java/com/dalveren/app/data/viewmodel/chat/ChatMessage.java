@@ -6,6 +6,7 @@ import com.dalveren.es.R;
 import com.dalveren.protocol.shop.ChatGeneralText;
 import com.dalveren.protocol.shop.ChatTextTranslated;
 import com.ixtefen.android.appkit.tools.AppTools;
+import com.ixtefen.android.appkit.tools.helper.IdHelper;
 
 import java.util.Objects;
 
@@ -236,6 +237,11 @@ public class ChatMessage implements Cloneable {
         this.time = time;
     }
 
+    /** The day the message was sent, as the list's date headers show it; null while it has no time. */
+    public String getSendingDate() {
+        return time > 0 ? IdHelper.formatDate(time, "ES") : null;
+    }
+
     public int getOpt() {
         return opt;
     }
@@ -370,6 +376,16 @@ public class ChatMessage implements Cloneable {
 
     public void setDeleted(boolean deleted) {
         this.deleted = deleted;
+    }
+
+    /** A message of the shop's FAQ assistant (types 10 to 17: opening, questions, feedback, history). */
+    public boolean isFaqMessage() {
+        return type >= 10 && type <= 17;
+    }
+
+    /** A message an automated sender wrote (any source but a person's own, source 0). */
+    public boolean isBotMessage() {
+        return msgSrc != 0;
     }
 
     public boolean isBlacklistCensored() {
