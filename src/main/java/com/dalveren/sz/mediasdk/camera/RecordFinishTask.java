@@ -52,9 +52,9 @@ public final class RecordFinishTask implements Runnable {
       timerPauseHelper = null;
     }
     SSZMediaTakeFragment fragment = stateListener.fragment;
-    TrackDataBySegment segment = fragment.trackDataBySegment;
+    TrackDataBySegment segment = fragment.segmentTrackData;
     SSZMediaToolPanel panel = fragment.toolPanel;
-    SSZMediaMagicEffectEntity magicEffect = panel != null ? panel.getMagicEffect(panel.getCameraType()) : null;
+    SSZMediaMagicEffectEntity magicEffect = panel != null ? panel.getMagicEffectEntity(panel.getCameraType()) : null;
     CameraDataManager dataManager = stateListener.fragment.cameraDataManager;
     // The timer flag falls back to false when there is no data manager. The pause duration is
     // clamped at 0 and sent only when a pause position is set (not -1).
@@ -79,8 +79,8 @@ public final class RecordFinishTask implements Runnable {
       // The tool state is built after the segment is completed so the total includes it.
       ToolState toolState = new ToolState(stateFragment.cameraDataManager.shouldPreviewVideo(),
           stateListener.fragment.cameraDataManager.getTotalDuration());
-      for (ToolView toolView : statePanel.toolViews) {
-        toolView.updateState(toolState);
+      for (ToolView toolView : statePanel.panelHelpers) {
+        toolView.onItemSelected(toolState);
       }
     }
     if (stateListener.fragment.cameraDataManager.shouldPreviewVideo()) {
@@ -95,10 +95,10 @@ public final class RecordFinishTask implements Runnable {
     // Index of the latest segment, -1 when none are recorded.
     int segmentIndex = takeFragment.cameraDataManager.getSize() - 1;
     MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
-    String businessId = takeFragment.jobParams.getGeneralConfig().getBusinessId();
-    String prePage = TrackUtils.getPrePageTagWithPreActivity(takeFragment.jobParams.getJobId(), takeFragment.pageSource);
-    String currentJobId = takeFragment.jobParams.getJobId();
-    String speed = TrackUtils.formatSpeed(curSpeed);
+    String businessId = takeFragment.globalConfig.getGeneralConfig().getBusinessId();
+    String prePage = TrackUtils.getPrePageTagWithPreActivity(takeFragment.globalConfig.getJobId(), takeFragment.preSubPageName);
+    String currentJobId = takeFragment.globalConfig.getJobId();
+    String speed = TrackUtils.formatRatio(curSpeed);
     SpeedInfoTask speedInfoTask = new SpeedInfoTask(reporter, businessId,
         "video_create_page", prePage, currentJobId, speed, segmentIndex, "edit");
     SSZTrackTypeUtils.isSupportV1(reporter.trackType);

@@ -19,6 +19,6 @@ public class PanelAnimatorListener extends AnimatorListenerAdapter {
         if (MediaToolIconPanel.getFoldStateOf(panel) == 2) {
             MediaToolIconPanel.refreshIconExposure(panel);
         }
-        MediaToolIconPanel.setArrowPaddingFor(panel, panel.arrowView);
+        MediaToolIconPanel.applyArrowPadding(panel, panel.arrowView);
     }
 }

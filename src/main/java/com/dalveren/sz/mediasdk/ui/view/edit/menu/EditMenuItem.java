@@ -40,7 +40,7 @@ extends MediaPickEditBottomBarView.BottomBarMenuItem {
     @Override
     public void bindListener(BottomMenuItemView bottomMenuItemView) {
         EventBus.getDefault().post(new ClearEvent());
-        if (this.editor.getMediaCount() == 0) {
+        if (this.editor.getEntityCount() == 0) {
             return;
         }
     }
@@ -60,7 +60,7 @@ extends MediaPickEditBottomBarView.BottomBarMenuItem {
     @Override
     public void onItemClick(MediaPickEditBottomBarView.BottomBarMenuItem bottomBarMenuItem, MediaEditBottomBarEntity mediaEditBottomBarEntity) {
         // Nothing is reported while the editor holds no media.
-        if (this.editor.getMediaCount() <= 0) {
+        if (this.editor.getEntityCount() <= 0) {
             return;
         }
         // Any picture type not starting with "video" is reported as image.

@@ -41,7 +41,7 @@ extends EditMenuItem {
         MediaEditBottomBarEntity mediaEditBottomBarEntity = this.editor.getCurrentEntity();
         // A null or image entity leaves only the base-class work done.
         if (mediaEditBottomBarEntity != null && mediaEditBottomBarEntity.getPictureType().startsWith("video")) {
-            this.editor.updateEntity(this.editor.getCurrentPosition(), mediaEditBottomBarEntity, false);
+            this.editor.handleEditLayer(this.editor.getCurrentIndex(), mediaEditBottomBarEntity, false);
             MediaTrackReporter mediaTrackReporter = MediaTrackReporter.InstanceHolder.INSTANCE;
             String businessId = MediaViewUtils.getBusinessId(this.mediaParams.getJobId());
             String prePageTag = TrackUtils.getPrePageTagWithPreActivity(this.mediaParams.getJobId(), this.mediaParams.getRouteSubPageName());

@@ -10,7 +10,7 @@ import com.dalveren.sz.mediasdk.ui.view.bottombar.BottomMenuItemView;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaPickEditBottomBarView;
 import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickEditViewManager;
-import com.dalveren.sz.mediasdk.ui.view.edit.MuteEvent;
+import com.dalveren.sz.mediasdk.ui.view.edit.MuteChangeMessage;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,12 +32,12 @@ extends EditMenuItem {
     public void bindListener(BottomMenuItemView bottomMenuItemView) {
         super.bindListener(bottomMenuItemView);
         // The new state is the inverse of the editor's current mute state.
-        boolean mute = !this.editor.isMuted();
+        boolean mute = !this.editor.isCurrentMute();
         MediaPickEditViewManager manager = this.editor;
         // Writes mute straight to the entity at the pager's current index, so that index must
         // exist in the adapter's list.
-        manager.pagerAdapter.entityList.get(manager.viewPager.getCurrentItem()).setMute(mute);
-        EventBus.getDefault().post(new MuteEvent(mute));
+        manager.pagerAdapter.items.get(manager.viewPager.getCurrentItem()).setMute(mute);
+        EventBus.getDefault().post(new MuteChangeMessage(mute));
         if (mute) {
             ToastUtils.showToast(this.context, R.string.media_sdk_toast_soundoff);
         } else {
@@ -58,7 +58,7 @@ extends EditMenuItem {
      */
     @Override
     public boolean isEnabled() {
-        return this.editor.isMuted();
+        return this.editor.isCurrentMute();
     }
 
     /**

@@ -44,7 +44,7 @@ public class StickerMenu extends EditMenuItem {
     @Override
     public void bindListener(BottomMenuItemView view) {
         super.bindListener(view);
-        MediaEditBottomBarEntity entity = editor.getEntity();
+        MediaEditBottomBarEntity entity = editor.getCurrentEntity();
 
         // For non-video or null entries, no picker opens, but the CountEvent at the end is still
         // posted.
@@ -52,11 +52,11 @@ public class StickerMenu extends EditMenuItem {
             // Assumes the host context is a FragmentActivity. Any other context throws
             // ClassCastException here.
             FragmentActivity fragmentActivity = (FragmentActivity) context;
-            EditLayer editLayer = editor.getEditLayer();
+            EditLayer editLayer = editor.getCurrentEditLayer();
             if (editLayer != null) {
                 int maxSticker = maxStickerCount;
-                int stickerCount = editor.getEditLayer().getStickerInstance().countStickersByType(StickerType.Image.code);
-                int gifCount = editor.getEditLayer().getStickerInstance().countStickersByType(StickerType.Gif.code);
+                int stickerCount = editor.getCurrentEditLayer().getStickerInstance().countStickersByType(StickerType.Image.code);
+                int gifCount = editor.getCurrentEditLayer().getStickerInstance().countStickersByType(StickerType.Gif.code);
                 int totalCount = stickerCount + gifCount;
                 // For example, 6 image plus 4 GIF stickers gives 10, which reaches the default
                 // cap. The user gets a toast, and the early return skips both the picker and the
@@ -64,7 +64,7 @@ public class StickerMenu extends EditMenuItem {
                 if (totalCount >= maxSticker) {
                     ToastUtils.showToast(context, R.string.media_sdk_toast_stickers_limit);
                     // Tracking uses a 1-based position (entity position + 1).
-                    editor.getEditLayer().getBiTrack().reportStickerLimitToast(editor.getEditLayer().getJobId(), entity.getPosition() + 1);
+                    editor.getCurrentEditLayer().getBiTrack().reportStickerLimitToast(editor.getCurrentEditLayer().getJobId(), entity.getPosition() + 1);
                     return;
                 }
                 MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;

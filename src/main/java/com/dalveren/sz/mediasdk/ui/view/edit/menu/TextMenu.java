@@ -35,15 +35,15 @@ public class TextMenu extends EditMenuItem {
     @Override
     public void bindListener(BottomMenuItemView view) {
         super.bindListener(view);
-        MediaEditBottomBarEntity entity = editor.getEntity();
+        MediaEditBottomBarEntity entity = editor.getCurrentEntity();
 
-        if (entity != null && entity.getPictureType().startsWith("video") && editor.getEditLayer() != null) {
+        if (entity != null && entity.getPictureType().startsWith("video") && editor.getCurrentEditLayer() != null) {
             FragmentActivity fragmentActivity = (FragmentActivity) context;
             TextEditInfo editInfo = new TextEditInfo("", 0, 0, false, 28);
             // The text cap is fixed at 10 and independent of the image/GIF sticker cap. At 10
             // existing text stickers, the user gets a toast and nothing else happens.
             int maxTextNumber = 10;
-            int count = editor.getEditLayer().getStickerInstance().countStickersByType(StickerType.Text.code);
+            int count = editor.getCurrentEditLayer().getStickerInstance().countStickersByType(StickerType.Text.code);
             if (count >= maxTextNumber) {
                 ToastUtils.showToast(context, R.string.media_sdk_toast_max_texts_video);
                 return;
@@ -55,7 +55,7 @@ public class TextMenu extends EditMenuItem {
             String jobId = mediaParams.getJobId();
             boolean hasMusic = hasMusic(entity);
             int position = entity.getPosition() + 1;
-            MediaTrackReporter.TrackEventSender tracker = new TextButtonClickTracker(reporter, businessId, "video_edit_page", prePageTag, jobId);
+            MediaTrackReporter.TrackTask tracker = new TextButtonClickTracker(reporter, businessId, "video_edit_page", prePageTag, jobId);
             // Report through the legacy (V1) and/or the new (V2) tracking pipeline
             if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
                 TrackEventSender.tracker.reportEditToolClick(jobId, "video", 6, true, hasMusic, position);
@@ -66,7 +66,7 @@ public class TextMenu extends EditMenuItem {
             // Posted only after the limit check passes, and before the text editor opens.
             EventBus.getDefault().post(new IntHolder(1));
             // Passes the raw 0-based entity position, while the tracking above uses position + 1.
-            editor.getEditLayer().getTevEdit().editTextAt(
+            editor.getCurrentEditLayer().getTevEdit().editTextAt(
                     null, entity.getPosition()
             );
         }

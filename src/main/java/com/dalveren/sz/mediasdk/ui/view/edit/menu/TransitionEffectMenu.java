@@ -48,7 +48,7 @@ extends EditMenuItem {
         // work done.
         if (mediaEditBottomBarEntity != null && mediaEditBottomBarEntity.getPictureType().startsWith("video")) {
             // Runs before the entity is parcelled into the intent below.
-            this.editor.updateEntity(this.editor.getCurrentPosition(), mediaEditBottomBarEntity, false);
+            this.editor.handleEditLayer(this.editor.getCurrentIndex(), mediaEditBottomBarEntity, false);
             // Positions are reported 1-based: the first item reports 1.
             this.trackManager.reportEditToolClick(this.mediaParams.getJobId(), "video", 9, true, this.hasMusic(mediaEditBottomBarEntity), mediaEditBottomBarEntity.getPosition() + 1);
             SSZTrimmerEntity trimmerEntity = mediaEditBottomBarEntity.getTrimmerEntity();
@@ -85,7 +85,7 @@ extends EditMenuItem {
                 simpleName = "";
             }
             // pre_page is empty when no activity is on top or its simple name is empty.
-            bundle.putString("pre_page", !TextUtils.isEmpty(simpleName) ? TrackUtils.getPrePageName(simpleName) : "");
+            bundle.putString("pre_page", !TextUtils.isEmpty(simpleName) ? TrackUtils.getPageTagByActivity(simpleName) : "");
             intent.putExtras(bundle);
             // Request code 109 identifies this page's result in the host activity.
             activity.startActivityForResult(intent, 109);

@@ -29,7 +29,7 @@ public class TrimMenu extends EditMenuItem {
     @Override
     public void bindListener(BottomMenuItemView view) {
         super.bindListener(view);
-        MediaEditBottomBarEntity picture = editor.getEntity();
+        MediaEditBottomBarEntity picture = editor.getCurrentEntity();
         if (picture != null && picture.getPictureType().startsWith("video")) {
             MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
             String businessId = MediaViewUtils.getBusinessId(mediaParams.getJobId());
@@ -37,7 +37,7 @@ public class TrimMenu extends EditMenuItem {
             String jobId = mediaParams.getJobId();
             boolean hasMusic = hasMusic(picture);
             int position = picture.getPosition() + 1;
-            MediaTrackReporter.TrackEventSender tracker = new TrimmerButtonClickTrack(reporter, businessId, "video_edit_page", prePageTag, jobId);
+            MediaTrackReporter.TrackTask tracker = new TrimmerButtonClickTrack(reporter, businessId, "video_edit_page", prePageTag, jobId);
             // Report through the legacy (V1) and/or the new (V2) tracking pipeline
             if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
                 TrackEventSender.tracker.reportEditToolClick(jobId, "video", 2, true, hasMusic, position);
@@ -48,8 +48,8 @@ public class TrimMenu extends EditMenuItem {
             // The menu item is refreshed on every video click, whether or not the trim screen
             // opens afterwards.
             editor
-                    .refreshMenuItem(
-                            editor.getCurrentPosition(), picture, true);
+                    .handleEditLayer(
+                            editor.getCurrentIndex(), picture, true);
             // A clip whose path is already trimmed is only tracked and refreshed. The trim screen
             // opens only for untrimmed paths.
             if (!editor.isTrimmed(picture.getPath())) {

@@ -35,7 +35,7 @@ public class VoiceEffectMenu extends EditMenuItem {
     @Override
     public void bindListener(BottomMenuItemView view) {
         super.bindListener(view);
-        MediaEditBottomBarEntity picture = editor.getEntity();
+        MediaEditBottomBarEntity picture = editor.getCurrentEntity();
         // A null entity makes the click a no-op, with no event or tracking.
         if (picture == null) {
             return;
@@ -44,15 +44,15 @@ public class VoiceEffectMenu extends EditMenuItem {
         if (picture.getPictureType().startsWith("video")) {
 
             // Refreshes with false, whereas TrimMenu passes true.
-            editor.refreshMenuItem(editor.getCurrentPosition(), picture, false);
-            trackManager.trackEvent(editor.jobId, "video", 10, true, hasMusic(picture), picture.getPosition() + 1);
+            editor.handleEditLayer(editor.getCurrentIndex(), picture, false);
+            trackManager.reportEditToolClick(editor.jobId, "video", 10, true, hasMusic(picture), picture.getPosition() + 1);
             // The entity gets the job id before the panel is shown.
             picture.setJobId(mediaParams.getJobId());
-            EditLayer layer = editor.getEditLayer();
+            EditLayer layer = editor.getCurrentEditLayer();
             // Posted even when there is no edit layer or panel.
             EventBus.getDefault().post(new IntHolder(1));
             if (layer != null) {
-                VoiceEffectPanel panel = layer.voiceEffectPanel;
+                VoiceEffectPanel panel = layer.voiceEffectView;
                 if (panel != null) {
                     // Hides the view and defers the show via post, so the panel appears only after
                     // the current UI message finishes. Until then the view stays invisible.
