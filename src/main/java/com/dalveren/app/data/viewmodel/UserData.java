@@ -1,5 +1,7 @@
 package com.dalveren.app.data.viewmodel;
 
+import android.text.format.DateUtils;
+
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserInfo;
 
@@ -80,6 +82,16 @@ public class UserData {
     /** False for a deleted or banned account. */
     public boolean isUserActive() {
         return userStatus == STATUS_NORMAL;
+    }
+
+    /**
+     * When a user was last active (a time in seconds), relative to now: "3 days ago". Longer ago
+     * than ceilingDays it names the ceiling instead.
+     */
+    public static String formatLastSeenTime(int lastSeenTime, int ceilingDays) {
+        long now = System.currentTimeMillis();
+        long time = Math.max(lastSeenTime * 1000L, now - ceilingDays * DateUtils.DAY_IN_MILLIS);
+        return DateUtils.getRelativeTimeSpanString(time, now, DateUtils.MINUTE_IN_MILLIS).toString();
     }
 
     /** True when this is the signed-in user. */

@@ -11,8 +11,26 @@ import org.androidannotations.api.BackgroundExecutor;
  */
 public abstract class BaseInteractor implements Runnable {
 
-    /** The input of a use case that takes one. */
+    /**
+     * The input of a use case that takes one. Submitted work with a queue name runs in that queue,
+     * one after another; the id names the task there.
+     */
     public static class InteractorData {
+        public final String id;
+        public final String queueName;
+        public final int priority;
+        public final boolean isVip;
+
+        public InteractorData() {
+            this(null, null, 0, false);
+        }
+
+        public InteractorData(String id, String queueName, int priority, boolean isVip) {
+            this.id = id;
+            this.queueName = queueName;
+            this.priority = priority;
+            this.isVip = isVip;
+        }
     }
 
     public final EventBus eventBus;
@@ -40,12 +58,17 @@ public abstract class BaseInteractor implements Runnable {
 
     /** Runs the work on the background executor. */
     public void submit(final InteractorData data) {
-        BackgroundExecutor.execute(new Runnable() {
+        Runnable work = new Runnable() {
             @Override
             public void run() {
                 execute(data);
             }
-        });
+        };
+        if (data != null && data.queueName != null) {
+            BackgroundExecutor.execute(work, data.id, 0L, data.queueName);
+        } else {
+            BackgroundExecutor.execute(work);
+        }
     }
 
     /** Does the work of a use case without input on the calling thread. */

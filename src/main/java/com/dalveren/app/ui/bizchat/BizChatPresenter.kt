@@ -152,7 +152,7 @@ class BizChatPresenter @Inject constructor(
             return
         }
         mGetBizChatMessagesInteractor.execute(
-            GetBizChatMessagesInteractor.GetBizChatMessagesData(
+            GetBizChatMessagesInteractor.Data(
                 chatType,
                 convId,
                 loadingState.targetMessageId,

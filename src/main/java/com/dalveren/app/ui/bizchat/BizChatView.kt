@@ -6,9 +6,11 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.base.ListAdapter
+import com.dalveren.app.ui.chat.ChatViewContract
 import com.dalveren.app.ui.chat2.ChatLayoutManager
 import com.dalveren.app.ui.chat2.scroll.ScrollRequest
 import com.dalveren.app.ui.common.recyclerview.LoadMoreHelper
+import com.dalveren.app.util.ComponentProvider
 
 /**
  * A business chat's screen: the messages of one conversation (newest first, at the bottom) and the
@@ -26,6 +28,10 @@ open class BizChatView(context: Context, val bizId: Int, val convId: Long) : Fra
 
     /** The message the next list scrolls to, or null. */
     var pendingScrollId: Long? = null
+
+    init {
+        ((context as ComponentProvider).component as ChatViewContract).inject(this)
+    }
 
     fun setLoadNewerMessageEnabled(enabled: Boolean) {
         mChatHelper.loadNewerEnabled = enabled

@@ -160,6 +160,31 @@ public class ChatComponent implements ChatViewContract {
         // The activity only keeps the component it built.
     }
 
+    /** The business chat's presenter and its use cases, over the signed-in user's stores. */
+    @Override
+    public void inject(com.dalveren.app.ui.bizchat.BizChatView target) {
+        com.dalveren.app.util.EventBus eventBus = appComponent.getEventBus();
+        com.dalveren.app.data.store.bizchat.BizChatMessageStore messageStore = appComponent.getBizChatMessageStore();
+        com.dalveren.app.data.store.bizchat.BizChatConversationStore conversationStore =
+                new com.dalveren.app.data.store.bizchat.BizChatConversationStore();
+        com.path.android.jobqueue.JobManager jobManager = appComponent.getJobManager();
+        target.mPresenter = new com.dalveren.app.ui.bizchat.BizChatPresenter(
+                new com.dalveren.app.domain.interactor.bizchat.GetBizChatConversationInfoInteractor(eventBus,
+                        appComponent.getRetrofit().create(com.dalveren.app.network.http.api.BizChatApi.class),
+                        conversationStore, appComponent.getBizChatParticipantStore()),
+                new com.dalveren.app.domain.interactor.bizchat.GetBizChatMessagesInteractor(eventBus, messageStore,
+                        new com.dalveren.app.domain.data.ChatDateHeaderInserter()),
+                new com.dalveren.app.ui.bizchat.BizChatMessageSender(
+                        new com.dalveren.app.domain.interactor.bizchat.SendTextBizChatInteractor(eventBus, messageStore,
+                                appComponent.getUserInfo(), jobManager),
+                        new com.dalveren.app.domain.interactor.bizchat.SendImageBizChatInteractor(eventBus, messageStore,
+                                appComponent.getUserInfo(), jobManager),
+                        new com.dalveren.app.domain.interactor.bizchat.ResendBizChatMessageInteractor(eventBus, messageStore,
+                                jobManager)),
+                new com.dalveren.app.domain.interactor.bizchat.MarkAsReadBizChatInteractor(eventBus, conversationStore),
+                new com.dalveren.app.domain.interactor.bizchat.GetBizChatMessageShortcutInteractor(eventBus));
+    }
+
     @Override
     public void inject(ToBuyerChatView target) {
         target.mActivity = activity;

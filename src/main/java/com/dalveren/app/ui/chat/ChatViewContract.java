@@ -67,6 +67,8 @@ public interface ChatViewContract extends ChatContentContainer.Injector, ChatOrd
      */
     void inject(BizChatActivityBase target);
 
+    void inject(com.dalveren.app.ui.bizchat.BizChatView target);
+
     void inject(ToBuyerChatView target);
 
     void inject(BuyProductSelectBase target);

@@ -8,7 +8,7 @@ import java.util.Random
 
 object MockTestState {
     val appComponent by lazy {
-        ShopeeApplication.get().component.appComponent
+        ShopeeApplication.get().appComponent
     }
 
     val handler: Handler by lazy {

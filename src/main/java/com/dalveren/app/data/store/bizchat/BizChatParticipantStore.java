@@ -22,7 +22,7 @@ public class BizChatParticipantStore {
     /** The participant of conversation convId, or null. */
     public DBBizChatParticipant getParticipant(int bizId, long convId) {
         try {
-            List<DBBizChatParticipant> rows = getParticipantDao(bizId).getDao().queryForEq("participant_id", convId);
+            List<DBBizChatParticipant> rows = getParticipantDao(bizId).getDao().queryForEq("conv_id", convId);
             return rows == null || rows.isEmpty() ? null : rows.get(0);
         } catch (Exception e) {
             AppLogger.d(e);

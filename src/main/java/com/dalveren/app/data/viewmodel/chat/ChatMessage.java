@@ -326,6 +326,11 @@ public class ChatMessage implements Cloneable {
         return unsupportedText;
     }
 
+    /** Whether the server sent a text for this message, which this app version cannot show. */
+    public boolean hasUnsupportedText() {
+        return unsupportedText != null;
+    }
+
     public void setUnsupportedText(ChatGeneralText unsupportedText) {
         this.unsupportedText = unsupportedText;
     }

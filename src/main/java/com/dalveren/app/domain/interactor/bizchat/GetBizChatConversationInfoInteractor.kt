@@ -41,10 +41,10 @@ class GetBizChatConversationInfoInteractor constructor(
         val bizId: Int,
         val convId: Long
     ) : InteractorData(
-        id = "GetBizChatConversationInfoInteractor$requestId$bizId$convId",
-        queueName = "GetBizChatInfoInteractor_SERIAL",
-        priority = 0,
-        isVip = false
+        "GetBizChatConversationInfoInteractor$requestId$bizId$convId",
+        "GetBizChatInfoInteractor_SERIAL",
+        0,
+        false
     )
 
     /**
@@ -58,7 +58,9 @@ class GetBizChatConversationInfoInteractor constructor(
         val isDeletedConv: Boolean // have clear chat history when delete
     )
 
-    override fun execute(data: InteractorData) {
+    override fun getName(): String = "GetBizChatConversationInfoInteractor"
+
+    override fun execute(data: InteractorData?) {
         val data = data as Data
         val bizId = data.bizId
         val convId = data.convId
@@ -183,7 +185,7 @@ class GetBizChatConversationInfoInteractor constructor(
                     DBBizChatParticipant()
                 }.apply {
                     setConversationId(convId)
-                    bizType = bizId
+                    setBizId(bizId)
                 }
                 val isSuccess =
                     participantUpdater.updateParticipant(respBizConvInfoData, dbBizChatParticipant)
@@ -281,9 +283,9 @@ class GetBizChatConversationInfoInteractor constructor(
             val shopeeFoodDriverPhoneNumber = driverInfo.phoneNumber ?: return false
             dbParticipant.apply {
                 setParticipantId(shopeeFoodDriverId)
-                displayName = shopeeFoodDriverDisplayName
-                setAvatarUrl(shopeeFoodDriverAvatarUrl)
-                phoneNumber = shopeeFoodDriverPhoneNumber
+                name = shopeeFoodDriverDisplayName
+                setAvatar(shopeeFoodDriverAvatarUrl)
+                phone = shopeeFoodDriverPhoneNumber
             }
             return true
         }
@@ -304,9 +306,9 @@ class GetBizChatConversationInfoInteractor constructor(
             val spxDriverPhoneNumber = driverInfo.phoneNumber ?: return false
             dbParticipant.apply {
                 setParticipantId(spxDriverId)
-                displayName = spxDriverDisplayName
-                setAvatarUrl(spxDriverAvatarUrl)
-                phoneNumber = spxDriverPhoneNumber
+                name = spxDriverDisplayName
+                setAvatar(spxDriverAvatarUrl)
+                phone = spxDriverPhoneNumber
             }
             return true
         }

@@ -11,13 +11,15 @@ class GetBizChatMessageShortcutInteractor constructor(
      * The id and queue are fixed, so they do not vary with bizId.
      */
     data class Data(val bizId: Int): InteractorData(
-        id = "GetBizChatMessageShortcutInteractor",
-        queueName = "GetBizChatMessageShortcutInteractor",
-        priority = 0,
-        isVip = false
+        "GetBizChatMessageShortcutInteractor",
+        "GetBizChatMessageShortcutInteractor",
+        0,
+        false
     )
 
-    override fun execute(data: InteractorData) {
+    override fun getName(): String = "GetBizChatMessageShortcutInteractor"
+
+    override fun execute(data: InteractorData?) {
         /**
          * Only casts the data. bizId is unused, and an empty list is always posted.
          */

@@ -9,7 +9,6 @@ import com.dalveren.app.database.orm.bean.bizchat.DBBizChatMessage
 import com.dalveren.app.database.orm.dao.bizchat.BaseBizChatMessageDao
 import com.dalveren.app.domain.data.ChatDateHeaderInserter
 import com.dalveren.app.domain.data.bizchat.BizChatMessageConverter
-import com.dalveren.app.domain.data.bizchat.BizChatMessageDataHelper
 import com.dalveren.app.domain.interactor.BaseInteractor
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.mockfortest.MockTestState
@@ -22,7 +21,6 @@ import kotlin.math.max
 class GetBizChatMessagesInteractor constructor(
     eventBus: EventBus,
     private val mBizChatMessageStore: BizChatMessageStore,
-    private val mBizChatMessageDataHelper: BizChatMessageDataHelper,
     private val mChatDateHeaderProcessor: ChatDateHeaderInserter
 ) : BaseInteractor(eventBus) {
 
@@ -34,10 +32,10 @@ class GetBizChatMessagesInteractor constructor(
         val olderSize: Int,
         val requestId: Int,
     ) : InteractorData(
-        id = "GetBizChatMessagesInteractor$convId$messageId$olderSize$newerSize$requestId",
-        queueName  = "get_biz_chat_message_use_case",
-        priority = 500,
-        isVip = true
+        "GetBizChatMessagesInteractor$convId$messageId$olderSize$newerSize$requestId",
+        "get_biz_chat_message_use_case",
+        500,
+        true
     )
 
     data class Result(
@@ -48,7 +46,9 @@ class GetBizChatMessagesInteractor constructor(
         val forMessageId: Long
     )
 
-    override fun execute(data: InteractorData) {
+    override fun getName(): String = "GetBizChatMessagesInteractor"
+
+    override fun execute(data: InteractorData?) {
         val data = data as Data
         val get = MockTestState.appComponent
         // message data
@@ -63,12 +63,12 @@ class GetBizChatMessagesInteractor constructor(
         if (data.messageId != 0L) {
 
             // newer messages
-            val messageDao: BaseBizChatMessageDao = mBizChatMessageStore.getMessageDao(data.bizId)
+            val messageDao: BaseBizChatMessageDao<DBBizChatMessage> = mBizChatMessageStore.getMessageDao(data.bizId)
             val newerRawMessages = try {
-                val message = messageDao.getMessageById(data.messageId)
+                val message = messageDao.findByChatMessageId(data.messageId)
                 // If the anchor row is missing, this side yields an empty list instead of failing.
                 if (message != null) {
-                    val queryBuilder: QueryBuilder<out DBBizChatMessage, Long> = messageDao
+                    val queryBuilder: QueryBuilder<DBBizChatMessage, Long> = messageDao
                         .dao
                         .queryBuilder()
                     // The limit is never below 20. For example, newerSize 5 still fetches up to 20
@@ -88,11 +88,11 @@ class GetBizChatMessagesInteractor constructor(
             }
 
             // older messages
-            val messageDao2: BaseBizChatMessageDao = mBizChatMessageStore.getMessageDao(data.bizId)
+            val messageDao2: BaseBizChatMessageDao<DBBizChatMessage> = mBizChatMessageStore.getMessageDao(data.bizId)
             val olderRawMessages = try {
-                val message = messageDao2.getMessageById(data.messageId)
+                val message = messageDao2.findByChatMessageId(data.messageId)
                 if (message != null) {
-                    val queryBuilder: QueryBuilder<out DBBizChatMessage, Long> = messageDao2
+                    val queryBuilder: QueryBuilder<DBBizChatMessage, Long> = messageDao2
                         .dao
                         .queryBuilder()
                     // Asks for one more than olderSize, with a floor of 20. For example, olderSize
@@ -120,13 +120,13 @@ class GetBizChatMessagesInteractor constructor(
             hasMoreOlder = olderRawMessages.size >= data.olderSize+1
         } else {
             // get older messages only
-            val messageDao: BaseBizChatMessageDao = mBizChatMessageStore.getMessageDao(data.bizId)
+            val messageDao: BaseBizChatMessageDao<DBBizChatMessage> = mBizChatMessageStore.getMessageDao(data.bizId)
             val olderRawMessages = try {
-                val queryBuilder: QueryBuilder<out DBBizChatMessage, Long> = messageDao
+                val queryBuilder: QueryBuilder<DBBizChatMessage, Long> = messageDao
                     .dao
                     .queryBuilder()
                 queryBuilder.limit(max(data.olderSize+1, 20).toLong())
-                messageDao.buildConversationQuery(queryBuilder, data.convId, false)
+                messageDao.buildMessageQuery(queryBuilder, data.convId, false)
                 queryBuilder.query() ?: emptyList()
             } catch (t: Throwable) {
                 AppLogger.d(t)

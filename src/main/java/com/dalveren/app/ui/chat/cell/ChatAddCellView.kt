@@ -8,7 +8,7 @@ import com.dalveren.es.R
 open class ChatAddCellView(context: Context) : ChatBaseItemView(
     context, null, 0
 ) {
-    override fun bind(data: ChatMessage) {
+    override fun bind(data: ChatMessage?) {
         super.bind(data)
         // isAdded is read after super.bind. When it is true the add button is hidden.
         if (isAdded) {

@@ -8,7 +8,7 @@ import com.dalveren.es.R
 open class ChatAddReportCellView(context: Context) : ChatBaseItemView(
     context, null, 0
 ) {
-    override fun bind(data: ChatMessage) {
+    override fun bind(data: ChatMessage?) {
         super.bind(data)
         // isAdded is read after super.bind. When it is true only the report button shows;
         // otherwise only the add button.

@@ -26,7 +26,7 @@ abstract class ChatBaseItemView(
     lateinit var uiEventBus: OrderNavigator
 
     @JvmField
-    var dataFlag = false
+    var isAdded = false
 
     init {
         ((context as ComponentProvider).component as ChatViewContract).inject(this)
@@ -35,7 +35,7 @@ abstract class ChatBaseItemView(
     override fun bind(messageData: ChatMessage?) {
         // This is true only when the message data is the Boolean true. A null message or
         // non-Boolean data gives false.
-        this.dataFlag = messageData?.data as? Boolean ?: false
+        this.isAdded = messageData?.data as? Boolean ?: false
     }
 
     fun blockUser() {

@@ -20,6 +20,15 @@ public class DBBizChat {
     private String lastMsgText;
     @DatabaseField(columnName = "unread_count")
     private int unreadCount;
+    /** Nothing more can be sent in the conversation. */
+    @DatabaseField(columnName = "read_only")
+    private boolean readOnly;
+    /** When the user deleted the conversation here (ms); 0 while it stands. */
+    @DatabaseField(columnName = "delete_time")
+    private long deleteTime;
+    /** When the conversation's history was last cleared on the server (ms); 0 if never. */
+    @DatabaseField(columnName = "last_clear_time")
+    private long lastClearTime;
 
     public DBBizChat() {
     }
@@ -70,5 +79,29 @@ public class DBBizChat {
 
     public void setUnreadCount(int unreadCount) {
         this.unreadCount = unreadCount;
+    }
+
+    public boolean isReadOnly() {
+        return readOnly;
+    }
+
+    public void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
+    }
+
+    public long getDeleteTime() {
+        return deleteTime;
+    }
+
+    public void setDeleteTime(long deleteTime) {
+        this.deleteTime = deleteTime;
+    }
+
+    public long getLastClearTime() {
+        return lastClearTime;
+    }
+
+    public void setLastClearTime(long lastClearTime) {
+        this.lastClearTime = lastClearTime;
     }
 }

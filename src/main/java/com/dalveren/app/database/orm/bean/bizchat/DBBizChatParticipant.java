@@ -12,6 +12,9 @@ public class DBBizChatParticipant {
     private long id;
     @DatabaseField(columnName = "biz_id", index = true)
     private int bizId;
+    /** The conversation the participant takes part in. */
+    @DatabaseField(columnName = "conv_id", index = true)
+    private long conversationId;
     @DatabaseField(columnName = "participant_id", index = true)
     private long participantId;
     @DatabaseField(columnName = "name")
@@ -70,5 +73,13 @@ public class DBBizChatParticipant {
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    public long getConversationId() {
+        return conversationId;
+    }
+
+    public void setConversationId(long conversationId) {
+        this.conversationId = conversationId;
     }
 }
