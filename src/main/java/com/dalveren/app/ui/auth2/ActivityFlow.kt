@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
  * came from, the page type that tracking reports and the tracking data it adds.
  */
 interface ActivityFlow {
-    var fromSource: String?
+    val fromSource: String?
 
     fun getPageType(): String? = null
 

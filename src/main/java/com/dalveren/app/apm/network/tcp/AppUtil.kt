@@ -629,7 +629,7 @@ fun startSmsVerification(
     callback: DialogListener
 ) {
     DialogUtils.showSmsConfirmDialog(
-        authView.getActivity(),
+        authView.activity,
         phoneNumber,
         R.string.sp_label_use_sms,
         R.string.sp_label_continue,
@@ -741,7 +741,7 @@ fun provideChatUnreadInteractor(
  * @param authView view containing activity
  */
 fun getFromSource(authView: AuthView): String? {
-    val activity = authView.getActivity()
+    val activity = authView.activity
     val fromSourceProvider = activity as? FromSourceProvider
     if (fromSourceProvider != null) {
         val fromSource = fromSourceProvider.getFromSource()
@@ -2047,13 +2047,13 @@ fun startBindThirdParty(
     maskedPhone: String?,
     mToken: String?
 ) {
-    val activity = authView.getActivity()
+    val activity = authView.activity
     val intent = Intent(activity, BindThirdPartyAccountActivity_::class.java)
     intent.putExtra("email", email)
     intent.putExtra("hasPassword", hasPassword == true)
     intent.putExtra("maskedPhone", maskedPhone)
     intent.putExtra("mToken", mToken)
-    intent.putExtra("fromSource", authView.getFromSource())
+    intent.putExtra("fromSource", authView.fromSource)
 
     if (activity is Activity) {
         activity.startActivityForResult(intent, -1, null)
@@ -2123,9 +2123,9 @@ fun isRooted(): Boolean {
  * @param authView view containing activity
  */
 fun startVerifyOtp(authView: AuthView) {
-    val activity = authView.getActivity()
+    val activity = authView.activity
     val intent = Intent(activity, VerifyOtpActivity_::class.java)
-    intent.putExtra("fromSource", authView.getFromSource())
+    intent.putExtra("fromSource", authView.fromSource)
     if (activity is Activity) {
         activity.startActivityForResult(intent, -1, null)
     } else {
@@ -2216,8 +2216,8 @@ fun hideKeyboard(context: Context) {
 
 fun showAuthDialog(authView: AuthView, feature: String?, onShadowLogin: Boolean) {
     DialogUtils.showAuthDialog(
-        authView.getActivity(),
-        authView.getNavigator(),
+        authView.activity,
+        authView.navigator,
         feature,
         AuthDialogCloseCallback(authView, onShadowLogin)
     )
@@ -2244,8 +2244,8 @@ fun hideSoftInput(view: View) {
 
 fun showAuthAlternativeDialog(authView: AuthView, feature: String?, onShadowLogin: Boolean) {
     DialogUtils.showAuthAlternativeDialog(
-        authView.getActivity(),
-        authView.getNavigator(),
+        authView.activity,
+        authView.navigator,
         feature,
         AuthDialogDismissCallback(authView, onShadowLogin)
     )
@@ -2282,7 +2282,7 @@ fun highlightText(text: CharSequence?, keyword: String?, color: Int, ignoreCase:
  * Shows a message dialog.
  */
 fun showMessageDialog(authView: AuthView, message: String) {
-    DialogUtils.showDialog(authView.getActivity(), message, null, AppTools.string(R.string.sp_label_ok), null)
+    DialogUtils.showDialog(authView.activity, message, null, AppTools.string(R.string.sp_label_ok), null)
 }
 
 fun getVariationPriceText(context: Context, detail: CplItemDetail): com.amulyakhare.textie.f {
@@ -2385,7 +2385,7 @@ fun JSONArray.insertTo(index: Int, value: Any?) {
  */
 fun showShadowAccountLogin(authView: AuthView) {
     DialogUtils.showConfirmDialog(
-        authView.getActivity(),
+        authView.activity,
         AppTools.string(R.string.action_shadow_account_login),
         null,
         AppTools.string(R.string.sp_label_ok),

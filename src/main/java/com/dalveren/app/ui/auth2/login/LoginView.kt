@@ -22,7 +22,7 @@ import com.dalveren.app.data.store.UserLoginStore
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.tracking.LoginEventTracker
 import com.dalveren.app.tracking.trackingv3.model.ViewCommon
-import com.dalveren.app.ui.auth.GoogleSignInHelper
+import com.dalveren.app.ui.auth.GoogleSignInUtils
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.PdpaHelper
 import com.dalveren.app.ui.auth2.AuthView
@@ -156,9 +156,8 @@ class LoginView(
         else "login_with_password"
     }
 
-    override fun getFromSource(): String {
-        return AppUtil.getFromSource(this)
-    }
+    override val fromSource: String?
+        get() = AppUtil.getFromSource(this)
 
     fun refreshThirdPartyButtons() {
         // WhatsApp shows only when its config is enabled and third-party login is not hidden. The
@@ -181,12 +180,12 @@ class LoginView(
 
     override fun showSystemError() {
         // The error is logged before the toast is shown.
-        AuthEventTracker.logError(
-            trackingSession.pageName(),
+        AuthEventTracker.logActionError(
+            getPageType(),
             null,
             "sp_login_method_system_error",
             "third_party",
-            trackingSession.source
+            fromSource
         )
         ErrorToastUtils.showToastResource(R.string.sp_login_method_system_error)
     }
@@ -195,7 +194,7 @@ class LoginView(
         AppUtil.startVerifyOtp(this)
     }
 
-    override fun handleLoginError() {
+    override fun showShadowAccountLogin() {
         AppUtil.showShadowAccountLogin(this)
     }
 
@@ -231,11 +230,11 @@ class LoginView(
                 tabIndex
             )
             RegistrationTriggerSource.setSource(loginType)
-            AuthEventTracker.logSignUpSuccess(loginType, getFromSource())
+            AuthEventTracker.logSignUpSuccess(loginType, fromSource)
         }
 
         if (shouldTrackLogin) {
-            AuthEventTracker.logLoginSuccess(loginType, getFromSource())
+            AuthEventTracker.logLoginSuccess(loginType, fromSource)
         }
         // Unlike the success log above, the trigger source and marketing login tracking run on
         // every successful login.
@@ -254,7 +253,7 @@ class LoginView(
     fun handleGoogleSignInResult(intent: Intent?) {
         // A null parse result, including a null intent, ends in the failure toast instead of an
         // account flow.
-        val googleAccount = GoogleSignInHelper.parseResult(intent)
+        val googleAccount = GoogleSignInUtils.getAccountFromIntent(intent)
         if (googleAccount != null) {
             startAccountFlow(googleAccount)
         } else {
@@ -265,7 +264,7 @@ class LoginView(
     fun applySwitchAccount() {
         switchAccountUserId?.let { userId ->
             if (userId != 0) {
-                val currentUserId: Int? = AppStore.getInstance().currentUserId().get(0)
+                val currentUserId: Int? = AppStore.getInstance().userId().get(0)
                 // A null current id counts as different, so the switch happens. Logging in again
                 // as the current user does nothing.
                 if (currentUserId == null || currentUserId != userId) {
@@ -288,8 +287,8 @@ class LoginView(
         AppUtil.showAuthAlternativeDialog(this, email, hasAccount)
     }
 
-    override fun trackLoginView() {
-        val smttValue: String = DialogUtils.getSMTTValue(activity.intent)
+    fun trackLoginView() {
+        val smttValue: String? = DialogUtils.getSmttParamFromIntent(activity.intent)
         // The first tracked view reports isFirstView true. Later calls report a repeat view
         // because the flag is cleared below.
         val isFirstView = trackingSession.isFirstView
@@ -302,7 +301,7 @@ class LoginView(
     }
 
     override fun showErrorMessage(message: String?) {
-        DialogUtils.showErrorDialog(activity, message, getFromSource())
+        DialogUtils.showResetPasswordDialog(activity, message, fromSource)
     }
 
     override fun showInfoMessage(message: String) {
@@ -340,12 +339,12 @@ class LoginView(
                 pdpaManager,
                 deviceStore
             )
-            bindAccountFlow.fromSource = getFromSource()
+            bindAccountFlow.fromSource = fromSource
             loginFlow = bindAccountFlow
             bindAccountFlow.start()
         } else {
             val promptFlowState = PromptFlowState(activity, tpAuth)
-            promptFlowState.fromSource = getFromSource()
+            promptFlowState.fromSource = fromSource
             promptFlowState.start()
         }
     }

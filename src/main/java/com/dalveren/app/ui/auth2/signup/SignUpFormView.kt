@@ -206,7 +206,7 @@ open class SignUpFormView(
             ?: ""
     }
 
-    override fun getPageType(): String? {
+    override fun getPageType(): String {
         return "sign_up"
     }
 

@@ -267,7 +267,7 @@ abstract class SignUpLoginBaseView(
         progress.hide()
     }
 
-    override fun startVerifyOtp() = AppUtil.startVerifyOtp(this)
+    override fun dismissKeyboard() = AppUtil.startVerifyOtp(this)
     override fun showShadowAccountLogin() = AppUtil.showShadowAccountLogin(this)
 
     override fun showInfoMessage(message: String) = AppUtil.showMessageDialog(this, message)
@@ -283,7 +283,7 @@ abstract class SignUpLoginBaseView(
         AppUtil.showAuthAlternativeDialog(this, email, status)
     }
 
-    override fun showTPCredential(type: String?, status: Boolean?, name: String?, url: String?) {
+    override fun onLoginResult(type: String?, status: Boolean?, name: String?, url: String?) {
         AppUtil.startBindThirdParty(this, type, status, name, url)
     }
 
@@ -308,7 +308,7 @@ abstract class SignUpLoginBaseView(
         // The marketing login and trigger source run for every non-returning user, whatever the
         // flags above.
         marketingTrackingSession.trackLogin(activity, loginType)
-        LoginTriggerSource.getInstance().trigger(loginType)
+        LoginTriggerSource.setSource(loginType)
     }
 
     fun trackMarketingRegister(errorCode: Int, registerType: String) {
@@ -317,7 +317,7 @@ abstract class SignUpLoginBaseView(
             registerType,
             errorCode
         )
-        RegistrationTriggerSource.getInstance().trigger(registerType)
+        RegistrationTriggerSource.setSource(registerType)
     }
     override fun setTitleRes(res: Int) = ErrorToastUtils.showToastResource(res)
     override fun showSystemError() {
@@ -346,7 +346,7 @@ abstract class SignUpLoginBaseView(
     /**
      * Recomputed from AppUtil on every read, not cached.
      */
-    override val fromSource: String
+    override val fromSource: String?
         get() = AppUtil.getFromSource(this)
 
     /**

@@ -152,7 +152,7 @@ class WhatsappLoginEventHandler(
                 userId
             )
 
-            RegistrationTriggerSource.updateRegistrationType("whatsapp")
+            RegistrationTriggerSource.setSource("whatsapp")
 
             AuthEventTracker.logSignUpSuccess(
                 "whatsapp",
@@ -170,7 +170,7 @@ class WhatsappLoginEventHandler(
             "whatsapp"
         )
 
-        LoginTriggerSource.updateLoginType("whatsapp")
+        LoginTriggerSource.setSource("whatsapp")
 
         controller.requestId = null
     }

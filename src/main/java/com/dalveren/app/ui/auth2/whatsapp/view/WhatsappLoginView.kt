@@ -20,14 +20,13 @@ class WhatsappLoginView : AuthView {
     override lateinit var navigator: AppRouter
     override lateinit var progress: CommonUiHelper
 
-    override val pageType: String
-        get() {
-            // Falls back to the activity's class name when it is not a BaseActivity3 or has no
-            // source.
-            return ((activity as? BaseActivity3)?.getSource() ?: activity.javaClass.simpleName)
-        }
+    override fun getPageType(): String {
+        // Falls back to the activity's class name when it is not a BaseActivity3 or has no
+        // source.
+        return ((activity as? BaseActivity3)?.getSource() ?: activity.javaClass.simpleName)
+    }
 
-    override val fromSource: String
+    override val fromSource: String?
         get() = AppUtil.getFromSource(this)
 
     override fun onDialogDismissed() {
@@ -66,7 +65,7 @@ class WhatsappLoginView : AuthView {
         progress.showProgress(null)
     }
 
-    override fun hideLoading() {
+    override fun showShadowAccountLogin() {
         AppUtil.showShadowAccountLogin(this)
     }
 
@@ -99,7 +98,7 @@ class WhatsappLoginView : AuthView {
         AppUtil.startBindThirdParty(this, token, flag, type, extra)
     }
 
-    override fun clearFields() {
+    override fun hideLoading() {
         progress.hideProgress()
     }
 }
