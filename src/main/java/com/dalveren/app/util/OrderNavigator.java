@@ -1,8 +1,46 @@
 package com.dalveren.app.util;
 
+import com.ixtefen.android.appkit.eventbus.EventBusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
+
 /**
- * The navigator that the order rows and chat views hold to open order, payment and chat pages;
- * the screen that shows them hands its own in.
+ * The screens' UI event bus, which chat cells, media pages and offer views hold as their
+ * uiEventBus: events a screen's views send to it (a cell's translation retry, a media page's tap
+ * and long press, an offer card's tap). An event goes out on the appkit UI bus under its key (its
+ * field name in upper snake case, without an "Event" suffix), with its data. The app component
+ * hands out a new one on each request.
  */
-public interface OrderNavigator {
+public class OrderNavigator {
+
+    private final Events events = new Events();
+
+    public Events events() {
+        return events;
+    }
+
+    public Events getEvents() {
+        return events;
+    }
+
+    /** An event posted under a fixed key on the UI bus, carrying its data. */
+    public static class UiEvent extends EventBusEvent<Object> {
+        public final String key;
+
+        public UiEvent(String key) {
+            this.key = key;
+        }
+
+        @Override
+        public void send() {
+            com.ixtefen.android.appkit.eventbus.EventBus.post(key, new EventBusMessage(data),
+                    com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
+        }
+    }
+
+    public static final class Events {
+        public final EventBusEvent<Object> retryTargetLang = new UiEvent("RETRY_TARGET_LANG");
+        public final EventBusEvent<Object> closeEvent = new UiEvent("CLOSE");
+        public final EventBusEvent<Object> mediaEvent = new UiEvent("MEDIA");
+        public final EventBusEvent<Object> SHOW_OFFER_DETAIL_VIEW = new UiEvent("SHOW_OFFER_DETAIL_VIEW");
+    }
 }

@@ -83,9 +83,9 @@ open class ChatIntentionHelper(
         val data = CplItemDetail()
         val itemDetail = itemComponent.getItem(msgBelow.itemId)
         if (itemDetail != null) {
-            AppTools.fillCplItemDetail(itemDetail, itemComponent.getModelsByItemId(itemDetail.id).toList(), data)
+            AppTools.mapItemDetail(itemDetail, itemComponent.getModelsByItemId(itemDetail.id).toList(), data)
         } else {
-            AppTools.fillCplItemDetail(com.dalveren.plugins.chatinterface.product.db.ItemDetail.create(msgBelow.shopId,
+            AppTools.mapItemDetail(com.dalveren.plugins.chatinterface.product.db.ItemDetail.create(msgBelow.shopId,
                     msgBelow.itemId,
                     R.string.sp_product_name_placeholder), listOf(), data)
         }

@@ -35,7 +35,7 @@ public class GetProductInfoInteractor extends BaseInteractor {
         ItemDetail itemDetail = productChatService.getItem(itemId);
         ArrayList modelDetails = new ArrayList<>(productChatService.getModelsByItemId(itemId));
         CplItemDetail outputData = new CplItemDetail();
-        AppTools.fillCplItemDetail(itemDetail, modelDetails, outputData);
+        AppTools.mapItemDetail(itemDetail, modelDetails, outputData);
 
         // This event is posted before fetchItemDetail is called, so listeners get the locally
         // stored detail first.

@@ -10,6 +10,6 @@ public class ModelSnapshotMapper implements ObjectMapper {
   @Override
   public Object map(Object object) {
     // Input must be a DBModelSnapshot. Any other type throws ClassCastException.
-    return AppTools.toModelInfo((DBModelSnapshot) object);
+    return AppTools.toModelSnapshot((DBModelSnapshot) object);
   }
 }

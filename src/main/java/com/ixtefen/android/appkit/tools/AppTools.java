@@ -8,7 +8,17 @@ import android.net.Uri;
 
 import androidx.core.content.ContextCompat;
 
+import com.dalveren.app.data.viewmodel.CplItemDetail;
+import com.dalveren.app.data.viewmodel.ItemSnapshotInfo;
+import com.dalveren.app.database.orm.bean.DBItemSnapShot;
+import com.dalveren.app.database.orm.bean.DBModelSnapshot;
+import com.dalveren.plugins.chatinterface.product.ProductModel;
+import com.dalveren.plugins.chatinterface.product.db.ItemDetail;
+import com.dalveren.plugins.chatinterface.product.db.ModelDetail;
+
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -278,6 +288,57 @@ public final class AppTools {
     } catch (Exception e) {
       return null;
     }
+  }
+
+  // Chat's item view models
+
+  /** A stored model of an item snapshot as a product model (snapshots keep no tier indexes). */
+  public static ProductModel toModelSnapshot(DBModelSnapshot model) {
+    return new ProductModel(model.getModelId(), model.getName(), model.getPrice(), null,
+        model.getStock(), model.getPriceBeforeDiscount(), new ArrayList<>());
+  }
+
+  /** Copies an item snapshot and its models (none when null) into the offer history's snapshot. */
+  public static void mapItemSnapshot(DBItemSnapShot snapshot, List<ProductModel> models,
+      ItemSnapshotInfo out) {
+    out.setId(snapshot.getItemId());
+    out.setShopId(snapshot.getShopId());
+    out.setItemName(snapshot.getName());
+    out.setImages(snapshot.getImages());
+    out.setPrice(snapshot.getPrice());
+    out.setCurrency(snapshot.getCurrency());
+    out.setStock(snapshot.getStock());
+    out.setStatus(snapshot.getStatus());
+    out.setModels(models == null ? new ArrayList<>() : models);
+  }
+
+  /** Copies a stored item and its models into chat's item view model. */
+  public static void mapItemDetail(ItemDetail item, List<? extends ModelDetail> models,
+      CplItemDetail out) {
+    out.setId(item.getId());
+    out.setShopId(item.getShopId());
+    out.setItemName(item.getName());
+    out.setImages(item.getImages());
+    out.setPrice(item.getPrice());
+    out.setPriceBeforeDiscount(item.getPriceBeforeDiscount());
+    out.setCurrency(item.getCurrency());
+    out.setStock(item.getStock());
+    out.setStatus(item.getStatus());
+    out.setFlag(item.getFlag());
+    List<ProductModel> list = new ArrayList<>();
+    for (ModelDetail model : models) {
+      // tier indexes are stored joined with ", "
+      List<Integer> tiers = new ArrayList<>();
+      String indexes = model.getTierIndexes();
+      if (indexes != null && !indexes.isEmpty()) {
+        for (String index : indexes.split(", ")) {
+          tiers.add(Integer.parseInt(index));
+        }
+      }
+      list.add(new ProductModel(model.getModelId(), model.getName(), model.getPrice(), null,
+          model.getStock(), model.getPriceBeforeDiscount(), tiers));
+    }
+    out.setModelDetails(list);
   }
 
   private static byte[] digest(String algorithm, byte[] bytes) {

@@ -382,7 +382,7 @@ fun updateCategoryDescription(headView: ActionBoxHeadView, category: Int, descri
  * @param currency original currency
  */
 @JvmStatic
-fun formatNumber(price: Long, currency: String?): String? {
+fun formatNumber(price: Long, currency: String?): String {
     return BsCurrencyHelper.formatPrice(price, currency, true)
 }
 

@@ -71,6 +71,16 @@ public class DBItemSnapShot {
     public DBItemSnapShot() {
     }
 
+    /** A row for a snapshot not stored yet: its shop and snapshot ids only, with no name or images. */
+    public static DBItemSnapShot create(int shopId, long snapshotId) {
+        DBItemSnapShot snapshot = new DBItemSnapShot();
+        snapshot.shopId = shopId;
+        snapshot.snapshotId = snapshotId;
+        snapshot.name = "";
+        snapshot.images = "";
+        return snapshot;
+    }
+
     public long getItemId() {
         return itemId;
     }

@@ -102,7 +102,7 @@ open class OfferCardView(context: Context) : FrameLayout(context), BaseCell2<Any
             vmOfferHistory.itemDetail
             findViewById<TextView>(R.id.title).text = vmOfferHistory.snapshot.itemName
             AppUtil.getPriceTextWithCurrency(context,
-                    vmOfferHistory.snapshot.priceString,
+                    vmOfferHistory.snapshot.getVariationNoOOSPriceString(true),
                     vmOfferHistory.offer.offerPrice,
                     vmOfferHistory.snapshot.currency)
                     .g(findViewById<TextView>(com.dalveren.es.R.id.price))

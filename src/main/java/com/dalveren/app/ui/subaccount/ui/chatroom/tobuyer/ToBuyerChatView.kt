@@ -287,11 +287,11 @@ open class ToBuyerChatView(
     }
 
     fun openMediaSdk(config: SSZMediaGlobalConfig?) {
-        val jobId = SSZMediaManager.getInstance().createMediaJob(config)
+        val jobId = SSZMediaManager.instance.createMediaJob(config)
         // The observer is registered on the job before it is opened, so it is in place for the
         // whole job.
-        SSZMediaManager.getInstance().registerObserver(jobId, MediaSdkObserver(jobId, mPresenter, bizId))
-        SSZMediaManager.getInstance().openMediaWithJobId(mActivity, jobId)
+        SSZMediaManager.instance.registerObserver(jobId, MediaSdkObserver(jobId, mPresenter, bizId))
+        SSZMediaManager.instance.openMediaWithJobId(mActivity, jobId)
     }
 
     fun showStickerPanel() {
