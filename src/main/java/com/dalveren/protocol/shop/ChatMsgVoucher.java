@@ -21,11 +21,14 @@ public final class ChatMsgVoucher extends Message {
      */
     @ProtoField(tag = 3, type = Message.Datatype.STRING)
     public final String voucher_code;
+    @ProtoField(tag = 4, type = Message.Datatype.STRING)
+    public final String landing_page_url;
 
     private ChatMsgVoucher(Builder builder) {
         this.shop_id = builder.shop_id;
         this.promotion_id = builder.promotion_id;
         this.voucher_code = builder.voucher_code;
+        this.landing_page_url = builder.landing_page_url;
         setBuilder(builder);
     }
 
@@ -62,6 +65,7 @@ public final class ChatMsgVoucher extends Message {
         public Long shop_id;
         public Long promotion_id;
         public String voucher_code;
+        public String landing_page_url;
 
         public Builder() {
         }

@@ -14,4 +14,22 @@ public class ChatMessage2 {
 
     /** For an order chat: until when the order's options stay hidden, in ms (null: unknown). */
     public Long maxOptionHideTime;
+
+    public long messageId;
+
+    public long conversationId;
+
+    public long senderId;
+
+    /** True when the signed-in user sent the message. */
+    public boolean isSender;
+
+    /** For a message from a seller's campaign: the campaign's id. */
+    public String crmActivityId;
+
+    /** For a card shown where its actions may not run (a deleted or quoted message). */
+    public boolean readOnly;
+
+    /** The business the chat belongs to; 0 for a buyer's own chat. */
+    public int bizId;
 }

@@ -2,7 +2,7 @@ package com.dalveren.sz.library.mediabridge.bridge
 
 import android.app.Activity
 import com.google.gson.JsonObject
-import com.dalveren.sdk.bean.JsonHelper
+import com.dalveren.sdk.util.JsonUtils
 import com.dalveren.sz.library.mediabridge.bridge.entity.MediaResponse
 import com.dalveren.sz.library.mediabridge.bridge.entity.MediaStartUploadRequest
 import com.dalveren.sz.library.mediabridge.sql.MediaSqlHelper
@@ -23,7 +23,7 @@ internal class MediaStartUploadBridge(mContext: Activity) :
 
         val request = request as MediaStartUploadRequest
         try {
-            val uploadSessionInfo = JsonHelper.fromJson(
+            val uploadSessionInfo = JsonUtils.fromJson(
                 request.tokenForUpload,
                 UploadSignatureInfo::class.java
             )

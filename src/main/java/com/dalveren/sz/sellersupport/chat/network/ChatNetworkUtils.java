@@ -594,4 +594,183 @@ public class ChatNetworkUtils {
         android.opengl.GLES20.glBindFramebuffer(android.opengl.GLES20.GL_FRAMEBUFFER, 0);
         android.opengl.GLES20.glDeleteFramebuffers(1, framebuffer, 0);
     }
+
+    // ---- seller chat cards: prices, images, pages, requests and tracking
+
+    private static volatile retrofit2.Retrofit retrofit;
+
+    private static com.dalveren.sdk.modules.app.application.AppConfig appConfig() {
+        return com.dalveren.sz.sellersupport.chat.util.AppInfoUtil.getAppInfo();
+    }
+
+    private static java.util.Locale regionLocale() {
+        return new java.util.Locale("", com.dalveren.sz.sellersupport.chat.util.AppInfoUtil.getCountry());
+    }
+
+    /**
+     * The price as the region writes numbers, at most two decimals ("1234.5" in ID gives
+     * "1.234,5"); "" for an empty text.
+     */
+    public static String normalizePrice(String price) {
+        if (TextUtils.isEmpty(price)) {
+            return "";
+        }
+        java.text.NumberFormat format = java.text.NumberFormat.getNumberInstance(regionLocale());
+        format.setMaximumFractionDigits(2);
+        return format.format(parseDouble(price));
+    }
+
+    /** The price with the region's currency symbol in front. */
+    public static String formatPrice(String price) {
+        java.util.Locale locale = regionLocale();
+        String symbol;
+        try {
+            symbol = java.util.Currency.getInstance(locale).getSymbol(locale);
+        } catch (IllegalArgumentException e) {
+            symbol = "";
+        }
+        return symbol + normalizePrice(TextUtils.isEmpty(price) ? "0" : price);
+    }
+
+    public static String formatDiscount(int percent) {
+        return String.valueOf(percent);
+    }
+
+    /** A percentage off written as the tenths paid: 20 gives "8", 15 gives "8.5". */
+    public static String formatTwDiscount(int percent) {
+        int tenths = 100 - percent;
+        return tenths % 10 == 0 ? String.valueOf(tenths / 10) : String.valueOf(tenths / 10.0);
+    }
+
+    /**
+     * The corner mark of a discounted tile ("-20%"); colors receives its background colour and then
+     * its text colour.
+     */
+    public static CharSequence getDiscountMark(long discount, int[] colors) {
+        colors[0] = com.ixtefen.android.appkit.tools.AppTools.getColor(com.dalveren.es.R.color.sz_generic_main_color);
+        colors[1] = com.ixtefen.android.appkit.tools.AppTools.getColor(com.dalveren.es.R.color.white);
+        return "-" + discount + "%";
+    }
+
+    /** A time in seconds as the device writes a short date and time. */
+    public static String formatTime(long seconds) {
+        return java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.SHORT, java.text.DateFormat.SHORT)
+                .format(new java.util.Date(seconds * 1000L));
+    }
+
+    /** The file server URL of an image id; a full URL stays as it is, "" for none. */
+    public static String getImageUrl(String imageId) {
+        if (TextUtils.isEmpty(imageId) || imageId.startsWith("http")) {
+            return imageId == null ? "" : imageId;
+        }
+        com.dalveren.sdk.modules.app.application.AppConfig config = appConfig();
+        String domain = config == null || TextUtils.isEmpty(config.webDomain) ? "marketplace.example" : config.webDomain;
+        return "https://cf." + domain + "/file/" + imageId;
+    }
+
+    /** The thumbnail of an image id, stored under the id plus "_tn". */
+    public static String getThumbnailUrl(String imageId) {
+        if (TextUtils.isEmpty(imageId) || imageId.startsWith("http")) {
+            return imageId == null ? "" : imageId;
+        }
+        return getImageUrl(imageId + "_tn");
+    }
+
+    /** The main site's address, ending in "/". */
+    public static String getBaseUrl() {
+        com.dalveren.sdk.modules.app.application.AppConfig config = appConfig();
+        String url = config == null || TextUtils.isEmpty(config.mainSiteUrl) ? "https://marketplace.example/" : config.mainSiteUrl;
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    /** The address of a subdomain of the site ("mall" gives https://mall.&lt;domain&gt;/). */
+    public static String buildSubdomainUrl(String subdomain) {
+        com.dalveren.sdk.modules.app.application.AppConfig config = appConfig();
+        String domain = config == null || TextUtils.isEmpty(config.webDomain) ? "marketplace.example" : config.webDomain;
+        return "https://" + subdomain + "." + domain + "/";
+    }
+
+    /** The seller chat's API client on the main site, reading JSON. */
+    public static retrofit2.Retrofit getRetrofit() {
+        if (retrofit == null) {
+            synchronized (ChatNetworkUtils.class) {
+                if (retrofit == null) {
+                    retrofit = new retrofit2.Retrofit.Builder()
+                            .baseUrl(getBaseUrl())
+                            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(GSON))
+                            .build();
+                }
+            }
+        }
+        return retrofit;
+    }
+
+    /**
+     * Runs the call on this thread: its body on success, else the HTTP code (or -1 when the request
+     * failed) with the error text.
+     */
+    public static <T> com.dalveren.sz.sellersupport.chat.network.executor.NetworkData<T> executeRequest(retrofit2.Call<T> call) {
+        try {
+            retrofit2.Response<T> response = call.execute();
+            if (response.isSuccessful()) {
+                return new com.dalveren.sz.sellersupport.chat.network.executor.NetworkData<>(response.body(), "");
+            }
+            okhttp3.ResponseBody error = response.errorBody();
+            return new com.dalveren.sz.sellersupport.chat.network.executor.NetworkData<>(response.code(),
+                    error == null ? response.message() : error.string());
+        } catch (IOException e) {
+            return new com.dalveren.sz.sellersupport.chat.network.executor.NetworkData<>(-1, e.getMessage());
+        }
+    }
+
+    /** Logs one chat window event in the background. */
+    public static void trackEvent(int usageId, com.dalveren.sz.sellersupport.chat.data.entity.TrackingEventEntity entity,
+            com.google.gson.JsonObject data) {
+        bolts.Task.callInBackground(new com.dalveren.sz.sellersupport.chat.util.TrackingEventTask(entity, data, usageId));
+    }
+
+    private static com.google.gson.JsonObject crmParams(long messageId, String crmActivityId) {
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("from_source", "CRM");
+        params.addProperty("message_id", messageId);
+        params.addProperty("crm_activity_id", crmActivityId);
+        return params;
+    }
+
+    public static void trackProductClick(long messageId, boolean isRead, long shopId, long itemId, String crmActivityId,
+            String abTest, String productType) {
+        com.google.gson.JsonObject params = crmParams(messageId, crmActivityId);
+        params.addProperty("is_read", isRead);
+        params.addProperty("shopid", shopId);
+        params.addProperty("itemid", itemId);
+        params.addProperty("ab_test", abTest);
+        params.addProperty("product_type", productType);
+        trackEvent(0, new com.dalveren.sz.sellersupport.chat.data.entity.TrackingEventEntity("chat_window", "click", "product_item"), params);
+    }
+
+    public static void trackCartProductClick(long messageId, long shopId, long itemId, String crmActivityId, String abTest) {
+        com.google.gson.JsonObject params = crmParams(messageId, crmActivityId);
+        params.addProperty("shopid", shopId);
+        params.addProperty("itemid", itemId);
+        params.addProperty("ab_test", abTest);
+        trackEvent(0, new com.dalveren.sz.sellersupport.chat.data.entity.TrackingEventEntity("chat_window", "click", "cart_reminder_item"), params);
+    }
+
+    public static void trackCartButtonClick(long messageId, long shopId, String crmActivityId, com.google.gson.JsonArray itemIds,
+            String abTest) {
+        com.google.gson.JsonObject params = crmParams(messageId, crmActivityId);
+        params.addProperty("shopid", shopId);
+        params.add("item_id", itemIds);
+        params.addProperty("ab_test", abTest);
+        trackEvent(0, new com.dalveren.sz.sellersupport.chat.data.entity.TrackingEventEntity("chat_window", "click", "cart_reminder_button"), params);
+    }
+
+    public static void trackClaimButtonClick(long messageId, long voucherId, long shopId, long conversationId) {
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        params.addProperty("message_id", messageId);
+        params.addProperty("promotion_id", voucherId);
+        params.addProperty("shopid", shopId);
+        params.addProperty("conversation_id", conversationId);
+        trackEvent(0, new com.dalveren.sz.sellersupport.chat.data.entity.TrackingEventEntity("chat_window", "click", "voucher_claim_button"), params);
+    }
 }

@@ -57,4 +57,8 @@ public class AppInfoUtil {
     String environment = info == null ? "live" : info.environment;
     return !TextUtils.isEmpty(environment) ? environment : "live";
   }
+
+  public static boolean isTaiwanRegion() {
+    return "TW".equalsIgnoreCase(getCountry());
+  }
 }

@@ -62,12 +62,12 @@ public class NavigationUtil {
           item.addProperty("modelid", modelid);
         }
       }
-      items.elements.add(item);
+      items.add(item);
     }
 
     // 跳转
     JsonObject params = new JsonObject();
-    params.members.put("referrerItems", items);
+    params.add("referrerItems", items);
     params.addProperty("source", "seller_chat");
     NavigationPath rnRoute = NavigationPath.fromPath("/rn/CART");
     SdkHelper.moduleRegistry.navigator.navigateWithData(activity, rnRoute, params);

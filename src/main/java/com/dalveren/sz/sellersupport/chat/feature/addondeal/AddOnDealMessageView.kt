@@ -7,7 +7,7 @@ import android.view.View
 import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.es.R
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgAddOnDeal
-import com.dalveren.sdk.modules.chat.ChatMessage
+import com.dalveren.sdk.modules.chat.ChatMessage2
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils
 import com.dalveren.sz.sellersupport.chat.view.base.BaseMessageView
 import com.dalveren.sz.sellersupport.chat.view.base.ProductTileView
@@ -30,7 +30,7 @@ class AddOnDealMessageView(context: Context, isOutgoing: Boolean) : BaseMessageV
         addOnDealView = this.findViewById(R.id.add_one_deal_view)
     }
 
-    override fun bind(chatMessage: ChatMessage?, data: Message?, payload: Any?) {
+    override fun bindMessage(chatMessage: ChatMessage2?, data: Message?, payload: Any?) {
         var pushData: ChatMsgAddOnDeal? = null
         // A payload of another type is logged and treated like a missing one, so it falls through
         // to the message-loss layout.
@@ -44,15 +44,15 @@ class AddOnDealMessageView(context: Context, isOutgoing: Boolean) : BaseMessageV
         if (pushData == null || pushData.add_on_deal_item_list.isNullOrEmpty() || chatMessage == null) {
             // show message_loss layout
             addOnDealView.contentLayout.visibility = View.GONE
-            addOnDealView.messageLossView.visibility = View.VISIBLE
+            addOnDealView.failedCover.visibility = View.VISIBLE
             return
         }
         val dealView = addOnDealView
         dealView.contentLayout.visibility = View.VISIBLE
-        dealView.messageLossView.visibility = View.GONE
+        dealView.failedCover.visibility = View.GONE
 
         // at most four product tiles are shown
-        dealView.tileViews.clear()
+        dealView.tilingItems.clear()
         // Null items are skipped. Tile building stops once four tiles exist, and later items are
         // ignored.
         for (item in pushData.add_on_deal_item_list) {
@@ -73,8 +73,8 @@ class AddOnDealMessageView(context: Context, isOutgoing: Boolean) : BaseMessageV
             // locally formatted forms differ. For example, "120" against "99" shows it, and equal
             // values hide it.
             if (!TextUtils.isEmpty(item.price_before_discount) && !TextUtils.isEmpty(item.price)) {
-                val originalPrice = ChatNetworkUtils.formatLocalNumber(item.price_before_discount)
-                if (!TextUtils.isEmpty(originalPrice) && originalPrice != ChatNetworkUtils.formatLocalNumber(item.price)) {
+                val originalPrice = ChatNetworkUtils.normalizePrice(item.price_before_discount)
+                if (!TextUtils.isEmpty(originalPrice) && originalPrice != ChatNetworkUtils.normalizePrice(item.price)) {
                     tileView.setOriginalPrice(ChatNetworkUtils.formatPrice("" + item.price_before_discount))
                 }
             }
@@ -104,24 +104,24 @@ class AddOnDealMessageView(context: Context, isOutgoing: Boolean) : BaseMessageV
             tileView.priceView.text = ChatNetworkUtils.formatPrice("" + price)
             tileView.setCornerMark(markText, bgColor, textColor)
             tileView.setOnClickListener(AddOnDealItemClickListener(dealView, pushData, item, chatMessage))
-            dealView.tileViews.add(tileView)
-            if (dealView.tileViews.size >= 4) {
+            dealView.tilingItems.add(tileView)
+            if (dealView.tilingItems.size >= 4) {
                 break
             }
         }
-        val tileCount = dealView.tileViews.size
+        val tileCount = dealView.tilingItems.size
         // 8dp corner radius in pixels
         val radius = (dealView.context.resources.displayMetrics.density * 8.0f + 0.5f).toInt()
         // With exactly four tiles, the first two tiles carry the top corners. Otherwise the first
         // tile takes both.
         if (tileCount != 4) {
-            dealView.tileViews[0].productImage.setCornerTopLeftRadius(radius.toFloat())
-            dealView.tileViews[0].productImage.setCornerTopRightRadius(radius.toFloat())
+            dealView.tilingItems[0].productImage.setCornerTopLeftRadius(radius.toFloat())
+            dealView.tilingItems[0].productImage.setCornerTopRightRadius(radius.toFloat())
         } else {
-            dealView.tileViews[0].productImage.setCornerTopLeftRadius(radius.toFloat())
-            dealView.tileViews[1].productImage.setCornerTopRightRadius(radius.toFloat())
+            dealView.tilingItems[0].productImage.setCornerTopLeftRadius(radius.toFloat())
+            dealView.tilingItems[1].productImage.setCornerTopRightRadius(radius.toFloat())
         }
-        dealView.tileContainer.setViews(dealView.tileViews)
+        dealView.tilingLayout.setViews(dealView.tilingItems)
 
         val rule = pushData.add_on_deal_rule
         val type: Int = pushData.type
@@ -129,32 +129,32 @@ class AddOnDealMessageView(context: Context, isOutgoing: Boolean) : BaseMessageV
         // hides the title.
         when (type) {
             0 -> {
-                dealView.titleView.visibility = View.VISIBLE
-                dealView.titleView.text = AppTools.getString(R.string.chat_addOnDeal_discount_title)
+                dealView.ruleInfo.visibility = View.VISIBLE
+                dealView.ruleInfo.text = AppTools.getString(R.string.chat_addOnDeal_discount_title)
             }
             1 -> {
-                dealView.titleView.visibility = View.VISIBLE
+                dealView.ruleInfo.visibility = View.VISIBLE
                 val amountSpent = (rule.amount_spent ?: 0L).toDouble()
                 // The stored amount is divided by 100000 before formatting; for example, 5000000
                 // is shown as 50.0.
                 val minSpend = amountSpent / 100000.0
                 val freeItemNum = rule.free_item_num ?: 0
-                dealView.titleView.text = AppTools.formatString(R.string.chat_addOnDeal_minSpend_title,
+                dealView.ruleInfo.text = AppTools.formatString(R.string.chat_addOnDeal_minSpend_title,
                         ChatNetworkUtils.formatPrice("" + minSpend), freeItemNum)
             }
             else -> {
-                dealView.titleView.visibility = View.GONE
-                dealView.titleView.text = ""
+                dealView.ruleInfo.visibility = View.GONE
+                dealView.ruleInfo.text = ""
             }
         }
 
         val landingPageUrl = pushData.landing_page_url ?: ""
         // An empty URL, or "default" after trimming (any case), hides the "more" link.
         if (!TextUtils.isEmpty(landingPageUrl) && !"default".equals(landingPageUrl.trim { it <= ' ' }, ignoreCase = true)) {
-            dealView.moreView.visibility = View.VISIBLE
-            dealView.moreView.setOnClickListener(AddOnDealLandingPageClickListener(dealView, pushData, chatMessage, landingPageUrl))
+            dealView.detailButton.visibility = View.VISIBLE
+            dealView.detailButton.setOnClickListener(AddOnDealClickListener(dealView, pushData, chatMessage, landingPageUrl))
             return
         }
-        dealView.moreView.visibility = View.GONE
+        dealView.detailButton.visibility = View.GONE
     }
 }

@@ -53,18 +53,18 @@ public class BundleDealMessageView extends BaseMessageView<Message> {
                 || bundleDeal.bundle_deal_item_list == null
                 || bundleDeal.bundle_deal_item_list.isEmpty()) {
             bundleDealView.contentLayout.setVisibility(GONE);
-            bundleDealView.failedCoverLayout.setVisibility(VISIBLE);
+            bundleDealView.failedCover.setVisibility(VISIBLE);
             return;
         }
 
         if (chatContext == null) {
             bundleDealView.contentLayout.setVisibility(GONE);
-            bundleDealView.failedCoverLayout.setVisibility(VISIBLE);
+            bundleDealView.failedCover.setVisibility(VISIBLE);
             return;
         }
 
         bundleDealView.contentLayout.setVisibility(VISIBLE);
-        bundleDealView.failedCoverLayout.setVisibility(GONE);
+        bundleDealView.failedCover.setVisibility(GONE);
 
         List<ChatMsgBundleDealItem> items = bundleDeal.bundle_deal_item_list;
         // Items are only filtered when there are more than four. Lists of four or fewer keep their
@@ -100,7 +100,7 @@ public class BundleDealMessageView extends BaseMessageView<Message> {
         }
 
         // The view is reused across binds, so old tiles are cleared before new ones are added.
-        bundleDealView.tileViews.clear();
+        bundleDealView.tilingItems.clear();
         for (ChatMsgBundleDealItem item : items) {
             if (item == null) {
                 continue;
@@ -131,7 +131,7 @@ public class BundleDealMessageView extends BaseMessageView<Message> {
                 // mark text is empty and keeps the inactive colour; -1 is opaque white.
                 if (discountValue > 0L && discountValue < 100L) {
                     int[] colors = new int[2];
-                    markText = ChatNetworkUtils.getDiscountLabel(discountValue, colors);
+                    markText = ChatNetworkUtils.getDiscountMark(discountValue, colors);
                     markColor = colors[0];
                     markTextColor = colors[1];
                 } else {
@@ -156,15 +156,15 @@ public class BundleDealMessageView extends BaseMessageView<Message> {
             }
             tileView.setImage(item.image);
             String priceText = ChatNetworkUtils.formatPrice("" + priceValue);
-            tileView.priceText.setText(priceText);
+            tileView.priceView.setText(priceText);
             tileView.setCornerMark(markText, markColor, markTextColor);
             tileView.setOnClickListener(new BundleDealItemClickListener(bundleDealView, bundleDeal, item, chatContext));
-            bundleDealView.tileViews.add(tileView);
-            if (bundleDealView.tileViews.size() >= 4) {
+            bundleDealView.tilingItems.add(tileView);
+            if (bundleDealView.tilingItems.size() >= 4) {
                 break;
             }
         }
-        bundleDealView.tilingLayout.setViews(bundleDealView.tileViews);
+        bundleDealView.tilingLayout.setViews(bundleDealView.tilingItems);
 
         ChatMsgBundleDealRule rule = bundleDeal.bundle_deal_rule;
         int ruleType;
@@ -177,14 +177,14 @@ public class BundleDealMessageView extends BaseMessageView<Message> {
         }
         // Prices and amounts in the rule are scaled by 100000
         if (ruleType == 1) {
-            bundleDealView.ruleText.setVisibility(VISIBLE);
+            bundleDealView.ruleInfo.setVisibility(VISIBLE);
             Long fixPrice = rule.fix_price;
             // Example: a fix_price of 1250000 is shown as formatPrice("12.5").
             long fixPriceValue = fixPrice == null ? 0L : fixPrice.longValue();
-            bundleDealView.ruleText.setText(AppTools.getFormattedString(R.string.chat_bundleDeal_specialBundlePrice,
+            bundleDealView.ruleInfo.setText(AppTools.getFormattedString(R.string.chat_bundleDeal_specialBundlePrice,
                     rule.min_amount, ChatNetworkUtils.formatPrice("" + fixPriceValue / 100000.0)));
         } else if (ruleType == 2) {
-            bundleDealView.ruleText.setVisibility(VISIBLE);
+            bundleDealView.ruleInfo.setVisibility(VISIBLE);
             Long discountPercentage = rule.discount_percentage;
             long percentage;
             if (discountPercentage == null) {
@@ -203,16 +203,16 @@ public class BundleDealMessageView extends BaseMessageView<Message> {
                 textRes = R.string.sz_chat_bundleDeal_percentageDiscount_tw;
                 percentageText = ChatNetworkUtils.formatTwDiscount((int) percentage);
             }
-            bundleDealView.ruleText.setText(AppTools.getFormattedString(textRes, rule.min_amount, percentageText));
+            bundleDealView.ruleInfo.setText(AppTools.getFormattedString(textRes, rule.min_amount, percentageText));
         } else if (ruleType == 3) {
-            bundleDealView.ruleText.setVisibility(VISIBLE);
+            bundleDealView.ruleInfo.setVisibility(VISIBLE);
             Long discountValue = rule.discount_value;
             long amount = discountValue == null ? 0L : discountValue.longValue();
-            bundleDealView.ruleText.setText(AppTools.getFormattedString(R.string.chat_bundleDeal_amountDiscount,
+            bundleDealView.ruleInfo.setText(AppTools.getFormattedString(R.string.chat_bundleDeal_amountDiscount,
                     rule.min_amount, ChatNetworkUtils.formatPrice("" + amount / 100000.0)));
         } else {
-            bundleDealView.ruleText.setVisibility(GONE);
-            bundleDealView.ruleText.setText("");
+            bundleDealView.ruleInfo.setVisibility(GONE);
+            bundleDealView.ruleInfo.setText("");
         }
 
         // Start and end times are in seconds. A null time counts as 0, so a deal without an
@@ -223,28 +223,28 @@ public class BundleDealMessageView extends BaseMessageView<Message> {
         // Not started yet: setDealOngoing is not called and no action click listener is set.
         if (now < startTime) {
             String startText = ChatNetworkUtils.formatTime(startTime);
-            bundleDealView.ruleText.setTextColor(AppTools.getColor(R.color.sz_generic_main_color));
-            bundleDealView.timeText.setText(AppTools.getFormattedString(R.string.chat_bundleDeal_startAt, startText));
-            bundleDealView.timeText.setTextColor(AppTools.getColor(R.color.sz_generic_main_color));
-            bundleDealView.timeText.setVisibility(VISIBLE);
-            bundleDealView.dealLayout.setBackground(AppTools.getDrawable(R.drawable.sz_generic_bundle_on_deal_bg));
+            bundleDealView.ruleInfo.setTextColor(AppTools.getColor(R.color.sz_generic_main_color));
+            bundleDealView.description.setText(AppTools.getFormattedString(R.string.chat_bundleDeal_startAt, startText));
+            bundleDealView.description.setTextColor(AppTools.getColor(R.color.sz_generic_main_color));
+            bundleDealView.description.setVisibility(VISIBLE);
+            bundleDealView.ruleGroup.setBackground(AppTools.getDrawable(R.drawable.sz_generic_bundle_on_deal_bg));
             return;
         }
         // Both ends are inclusive. Only an ongoing deal gets the action click listener.
         if (now >= startTime && now <= endTime) {
             String endText = ChatNetworkUtils.formatTime(endTime);
-            bundleDealView.timeText.setText(AppTools.getString(R.string.chat_flashSale_endsin) + " " + endText);
-            bundleDealView.timeText.setTextColor(AppTools.getColor(R.color.sz_generic_main_color));
-            bundleDealView.setDealOngoing(true);
-            bundleDealView.dealLayout.setBackground(AppTools.getDrawable(R.drawable.sz_generic_bundle_on_deal_bg));
-            bundleDealView.actionView.setOnClickListener(new BundleDealClickListener(bundleDealView, bundleDeal, chatContext));
+            bundleDealView.description.setText(AppTools.getString(R.string.chat_flashSale_endsin) + " " + endText);
+            bundleDealView.description.setTextColor(AppTools.getColor(R.color.sz_generic_main_color));
+            bundleDealView.setViewAllEnabled(true);
+            bundleDealView.ruleGroup.setBackground(AppTools.getDrawable(R.drawable.sz_generic_bundle_on_deal_bg));
+            bundleDealView.viewAll.setOnClickListener(new BundleDealButtonClickListener(bundleDealView, bundleDeal, chatContext));
             return;
         }
         // -1 is opaque white, used for the ended state.
-        bundleDealView.ruleText.setTextColor(-1);
-        bundleDealView.dealLayout.setBackground(AppTools.getDrawable(R.drawable.sz_generic_bundle_on_deal_bg_disable));
-        bundleDealView.timeText.setTextColor(-1);
-        bundleDealView.timeText.setText(AppTools.getString(R.string.chat_bundleDeal_end));
-        bundleDealView.setDealOngoing(false);
+        bundleDealView.ruleInfo.setTextColor(-1);
+        bundleDealView.ruleGroup.setBackground(AppTools.getDrawable(R.drawable.sz_generic_bundle_on_deal_bg_disable));
+        bundleDealView.description.setTextColor(-1);
+        bundleDealView.description.setText(AppTools.getString(R.string.chat_bundleDeal_end));
+        bundleDealView.setViewAllEnabled(false);
     }
 }

@@ -44,7 +44,7 @@ public final class FlashSaleButtonClickListener implements View.OnClickListener 
         // Tracking is sent before the navigation check, so clicks are recorded even when
         // navigation is disabled.
         ChatNetworkUtils.trackEvent(0, trackingEventEntity, params);
-        if (!chatContext.navigationDisabled) {
+        if (!chatContext.readOnly) {
             // The view must be hosted in an Activity context, or this cast throws.
             Activity context = (Activity) flashSaleView.getContext();
             NavigationPath path = NavigationPath.fromUrl(ChatNetworkUtils.getBaseUrl() + userName + "?tab=5");

@@ -44,7 +44,7 @@ public final class FlashSaleItemClickListener implements View.OnClickListener {
         // Tracking happens before the navigation check, so clicks are recorded even when
         // navigation is disabled.
         ChatNetworkUtils.trackEvent(0, trackingEventEntity, params);
-        if (!chatContext.navigationDisabled) {
+        if (!chatContext.readOnly) {
             // The view must be hosted in an Activity context, or this cast throws.
             NavigationUtil.openProductPage((Activity) flashSaleView.getContext(), shopId, itemId);
         }

@@ -22,8 +22,10 @@ import kotlin.math.min
  * Product list shown inside a chat message. It shows at most three items, each with a label chosen
  * by sortMode.
  */
-class ProductInfoAdapter(context: Context) : BaseRecyclerAdapter<ProductItem>(context) {
+class ProductInfoAdapter(context: Context) : BaseRecyclerAdapter<ProductInfoAdapter.ProductItem>(context) {
+    @JvmField
     var clickListener: OnItemClickListener? = null
+    @JvmField
     var sortMode: String? = null
 
     override fun getItemCount(): Int {
@@ -114,11 +116,11 @@ class ProductInfoAdapter(context: Context) : BaseRecyclerAdapter<ProductItem>(co
             viewHolder.description.setText(AppTools.getString(R.string.chat_cartReminder_product_deleted))
         } else {
             // 如果有折扣 显示折扣价
-            val rawPriceText = ChatNetworkUtils.formatLocalNumber(item.priceText)
+            val rawPriceText = ChatNetworkUtils.normalizePrice(item.priceText)
             if (!TextUtils.isEmpty(item.getPromotionLabel()) && !TextUtils.isEmpty(item.priceText)) {
-                val formatPrice = ChatNetworkUtils.formatLocalNumber(item.getPromotionLabel())
+                val formatPrice = ChatNetworkUtils.normalizePrice(item.getPromotionLabel())
                 if (!TextUtils.isEmpty(formatPrice) && formatPrice != rawPriceText) {
-                    viewHolder.originalPrice.setText(ChatNetworkUtils.formatPriceText(item.getPromotionLabel()))
+                    viewHolder.originalPrice.setText(ChatNetworkUtils.formatPrice(item.getPromotionLabel()))
                     viewHolder.originalPrice.setVisibility(View.VISIBLE)
                 } else {
                     viewHolder.originalPrice.setVisibility(View.GONE)
@@ -139,18 +141,18 @@ class ProductInfoAdapter(context: Context) : BaseRecyclerAdapter<ProductItem>(co
             }
 
             viewHolder.description.setText(item.title)
-            viewHolder.price.setText(ChatNetworkUtils.formatPriceText(item.priceText))
+            viewHolder.price.setText(ChatNetworkUtils.formatPrice(item.priceText))
 
             val imageUrl = ChatNetworkUtils.getThumbnailUrl(item.imageUrl)
             // Without a thumbnail URL, the preload drawable is loaded instead. Otherwise the image
             // is resized to the small square size.
             if (TextUtils.isEmpty(imageUrl)) {
-                Picasso.with(context).load(R.drawable.sz_generic_message_picture_preload_drawable).into(viewHolder.image, null)
+                Picasso.get().load(R.drawable.sz_generic_message_picture_preload_drawable).into(viewHolder.image, null)
             } else {
                 val size = AppTools.getDimensionPixelSize(R.dimen.sz_generic_message_product_item_pic_small_size)
-                val request = Picasso.with(context).load(imageUrl)
+                val request = Picasso.get().load(imageUrl)
                 request.resize(size, size)
-                request.a()
+                request.centerCrop()
                 request.into(viewHolder.image, null)
             }
         }
@@ -167,6 +169,7 @@ class ProductInfoAdapter(context: Context) : BaseRecyclerAdapter<ProductItem>(co
      */
     class ProductItem {
         /** 商品所在的店铺id  */
+        @JvmField
         var shopId: Long = 0
         /** 商品id  */
         @JvmField
@@ -181,10 +184,13 @@ class ProductInfoAdapter(context: Context) : BaseRecyclerAdapter<ProductItem>(co
         /** 商品展示的主图  */
         var imageUrl: String? = null
         /** 商品是否不可购买  */
+        @JvmField
         var isUnavailable = false
         // 商品上架状态
+        @JvmField
         var status = -1
         /** 商品的折扣 */
+        @JvmField
         var discountPercent = 0
 
         val isDeleted: Boolean

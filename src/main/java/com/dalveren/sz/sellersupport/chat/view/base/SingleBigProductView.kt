@@ -16,7 +16,7 @@ import com.dalveren.sz.sellersupport.chat.data.entity.ProductItemEntity
 /**
  * Single large product card. Its width is a share of the screen width, not of the parent.
  */
-class SingleBigProductView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+open class SingleBigProductView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     lateinit var contentLayout: ViewGroup
     lateinit var titleView: TextView
     lateinit var descriptionView: TextView
@@ -33,7 +33,7 @@ class SingleBigProductView(context: Context, attrs: AttributeSet?) : FrameLayout
         initViews(context)
     }
 
-    fun initViews(context: Context) {
+    open fun initViews(context: Context) {
         LayoutInflater.from(context).inflate(R.layout.sz_generic_message_product_childview_single_big_view, this, true)
 
         contentLayout = findViewById(R.id.ll_content)

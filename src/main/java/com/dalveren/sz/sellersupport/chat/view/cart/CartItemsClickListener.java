@@ -32,6 +32,6 @@ public final class CartItemsClickListener implements View.OnClickListener {
 
         // Unlike ShoppingCartOpenListener, the layout type comes from the view rather than from
         // showGridLayout.
-        ChatNetworkUtils.trackCartButtonClick(shoppingCartItemsView.messageId, shoppingCartItemsView.shoppingCart.shop_id, shoppingCartItemsView.crmActivityId + "", itemIds, shoppingCartItemsView.getLayoutType());
+        ChatNetworkUtils.trackCartButtonClick(shoppingCartItemsView.messageId, shoppingCartItemsView.shoppingCart.shop_id, shoppingCartItemsView.crmActivityId + "", itemIds, shoppingCartItemsView.getAbTest());
     }
 }

@@ -73,7 +73,7 @@ public class ShoppingCartMessageView extends BaseMessageView {
      */
     private void setFooterVisibility(int visibility) {
         boolean flag = false;
-        if (isSender) {
+        if (outGoing) {
             footerLayout.setVisibility(View.GONE);
             flag = true;
         } else {
@@ -100,9 +100,9 @@ public class ShoppingCartMessageView extends BaseMessageView {
         if (itemsView.getVisibility() == View.VISIBLE) {
             // Empty rows are shown in list mode until the items are loaded
             if (itemCount > 0 && !itemsView.showGridLayout) {
-                ArrayList<ProductInfoAdapter.ProductInfo> placeholders = new ArrayList<>();
+                ArrayList<ProductInfoAdapter.ProductItem> placeholders = new ArrayList<>();
                 for (int i = 0; i < itemCount; i++) {
-                    placeholders.add(new ProductInfoAdapter.ProductInfo());
+                    placeholders.add(new ProductInfoAdapter.ProductItem());
                 }
                 itemsView.recyclerView.adapter.setItems(placeholders);
             }
@@ -121,9 +121,9 @@ public class ShoppingCartMessageView extends BaseMessageView {
         }
         // The view can be bound again while a request from the previous binding is pending, so
         // that request is cancelled first.
-        Call<List<ProductItemEntity>> call = itemsGetTask.call;
+        Call<List<ProductItemEntity>> call = itemsGetTask.itemsCall;
         if (call != null && !call.isCanceled()) {
-            itemsGetTask.call.cancel();
+            itemsGetTask.itemsCall.cancel();
         }
         // abtest is a boxed value. The null check comes before the comparison so a missing field
         // selects list mode instead of failing on unboxing.
@@ -176,11 +176,11 @@ public class ShoppingCartMessageView extends BaseMessageView {
             if (refreshState == 2 || entities == null || entities.size() <= 0) {
                 final View.OnClickListener listener = new ShoppingCartRefreshListener(this, message, info);
                 if (singleBigView.getVisibility() == View.VISIBLE) {
-                    singleBigView.loadingView.setVisibility(View.GONE);
-                    singleBigView.contentView.setVisibility(View.INVISIBLE);
-                    singleBigView.retryText.setText(createRetryText());
-                    singleBigView.retryText.setOnClickListener(listener);
-                    singleBigView.retryText.setVisibility(View.VISIBLE);
+                    singleBigView.loadingDotsView.setVisibility(View.GONE);
+                    singleBigView.contentLayout.setVisibility(View.INVISIBLE);
+                    singleBigView.retryView.setText(createRetryText());
+                    singleBigView.retryView.setOnClickListener(listener);
+                    singleBigView.retryView.setVisibility(View.VISIBLE);
                     singleBigView.setOnClickListener(null);
                 }
                 if (itemsView.getVisibility() == View.VISIBLE) {
@@ -193,7 +193,7 @@ public class ShoppingCartMessageView extends BaseMessageView {
                     itemsView.retryText.setText(createRetryText());
                     itemsView.retryText.setOnClickListener(listener);
                     itemsView.retryText.setVisibility(View.VISIBLE);
-                    itemsView.getAdapter().onItemClickListener = null;
+                    itemsView.getAdapter().clickListener = null;
                 }
                 gotoCartText.setOnClickListener(null);
                 // The grid has its own buy-now button, so the footer is removed there. Elsewhere
@@ -234,7 +234,7 @@ public class ShoppingCartMessageView extends BaseMessageView {
             setFooterVisibility(View.VISIBLE);
         }
         // Only the receiver can act on the cart, and only if at least one shown item is valid.
-        boolean addToCartClickable = !isSender;
+        boolean addToCartClickable = !outGoing;
         AppLogger.debug("SZGenericMessageShoppingCartView- refreshItems " + info.chat_cart_item_list.size());
         if (entities.size() == 1) {
             // 单item
@@ -242,28 +242,28 @@ public class ShoppingCartMessageView extends BaseMessageView {
             // Status 0 is drawn as a deleted product: placeholder image, disabled colour and no
             // price.
             if (entity.getStatus() == 0) {
-                singleBigView.productImage.setImageDrawable(AppTools.getDrawable(R.drawable.sz_generic_message_product_placeholder));
-                singleBigView.productName.setTextColor(AppTools.getColor(R.color.sz_generic_text_disable));
-                singleBigView.productName.setText(AppTools.getString(R.string.chat_cartReminder_product_deleted));
+                singleBigView.productImageView.setImageDrawable(AppTools.getDrawable(R.drawable.sz_generic_message_product_placeholder));
+                singleBigView.descriptionView.setTextColor(AppTools.getColor(R.color.sz_generic_text_disable));
+                singleBigView.descriptionView.setText(AppTools.getString(R.string.chat_cartReminder_product_deleted));
             } else {
-                singleBigView.productName.setText(entity.getName());
-                singleBigView.productName.setTextColor(AppTools.getColor(R.color.sz_generic_product_title));
-                singleBigView.priceText.setText(ChatNetworkUtils.formatPrice(entity.getPrice()));
+                singleBigView.descriptionView.setText(entity.getName());
+                singleBigView.descriptionView.setTextColor(AppTools.getColor(R.color.sz_generic_product_title));
+                singleBigView.priceView.setText(ChatNetworkUtils.formatPrice(entity.getPrice()));
                 String imageUrl = ChatNetworkUtils.getImageUrl(entity.getImage());
                 // Without a URL only the preload drawable is shown. Otherwise the image is
                 // requested at the big square size, with the same drawable as placeholder.
                 if (TextUtils.isEmpty(imageUrl)) {
-                    Picasso.get().load(R.drawable.sz_generic_message_picture_preload_drawable).into(singleBigView.productImage, null);
+                    Picasso.get().load(R.drawable.sz_generic_message_picture_preload_drawable).into(singleBigView.productImageView, null);
                 } else {
                     int imageSize = AppTools.getDimensionPixelSize(R.dimen.sz_generic_message_product_item_pic_big_size);
                     RequestCreator request = Picasso.get().load(imageUrl);
                     request.placeholder(R.drawable.sz_generic_message_picture_preload_drawable);
                     request.resize(imageSize, imageSize);
                     request.centerCrop();
-                    request.into(singleBigView.productImage, null);
+                    request.into(singleBigView.productImageView, null);
                 }
             }
-            singleBigView.setOnClickListener(new SingleBigViewClickListener(singleBigView, entity));
+            singleBigView.setOnClickListener(new SingleCartItemClickListener(singleBigView, entity));
             singleBigView.setInvalid(entity);
             addToCartClickable = addToCartClickable && !entity.isInvalid();
 
@@ -284,11 +284,11 @@ public class ShoppingCartMessageView extends BaseMessageView {
             }
             addToCartClickable = addToCartClickable && !allInvalid;
 
-            itemsView.cartMessage = info;
+            itemsView.shoppingCart = info;
             if (itemsView.showGridLayout) {
                 // Tiles are rebuilt from scratch on each refresh, so the old ones are dropped
                 // first.
-                itemsView.tileViews.clear();
+                itemsView.items.clear();
                 itemsView.listLayout.setVisibility(View.GONE);
                 itemsView.gridLayout.setVisibility(View.VISIBLE);
                 itemsView.titleText.setVisibility(View.VISIBLE);
@@ -299,45 +299,45 @@ public class ShoppingCartMessageView extends BaseMessageView {
                     // An empty price is formatted as "0" instead of being passed on empty.
                     String price = ChatNetworkUtils.formatPrice(!TextUtils.isEmpty(entity.getPrice())
                             ? entity.getPrice() : "0");
-                    tileView.priceText.setText(price);
-                    tileView.setImageUrl(ChatNetworkUtils.getImageUrl(entity.getImage()));
-                    tileView.setBadge("", 0, 0);
-                    tileView.setOnClickListener(new ShoppingCartTileClickListener(itemsView, entity));
-                    itemsView.tileViews.add(tileView);
+                    tileView.priceView.setText(price);
+                    tileView.setImage(ChatNetworkUtils.getImageUrl(entity.getImage()));
+                    tileView.setCornerMark("", 0, 0);
+                    tileView.setOnClickListener(new ProductItemClickListener(itemsView, entity));
+                    itemsView.items.add(tileView);
                     // At most four tiles are added, even if more entities are present.
-                    if (itemsView.tileViews.size() >= 4) {
+                    if (itemsView.items.size() >= 4) {
                         break;
                     }
                 }
-                itemsView.tileContainer.setViews(itemsView.tileViews);
-                itemsView.buyNowText.setText(AppTools.getString(R.string.common_buyer_now));
+                itemsView.tileContainer.setViews(itemsView.items);
+                itemsView.detailButton.setText(AppTools.getString(R.string.common_buyer_now));
                 if (addToCartClickable && itemsView.canJumpPage) {
-                    itemsView.buyNowText.setEnabled(true);
-                    itemsView.buyNowText.setClickable(true);
-                    itemsView.buyNowText.setTextColor(AppTools.getColor(R.color.sz_generic_main_color));
-                    itemsView.buyNowText.setOnClickListener(new ShoppingCartBuyNowListener(itemsView));
+                    itemsView.detailButton.setEnabled(true);
+                    itemsView.detailButton.setClickable(true);
+                    itemsView.detailButton.setTextColor(AppTools.getColor(R.color.sz_generic_main_color));
+                    itemsView.detailButton.setOnClickListener(new CartItemsClickListener(itemsView));
                 } else {
-                    itemsView.buyNowText.setEnabled(false);
-                    itemsView.buyNowText.setClickable(false);
-                    itemsView.buyNowText.setTextColor(AppTools.getColor(R.color.sz_generic_product_title_invalid));
+                    itemsView.detailButton.setEnabled(false);
+                    itemsView.detailButton.setClickable(false);
+                    itemsView.detailButton.setTextColor(AppTools.getColor(R.color.sz_generic_product_title_invalid));
                 }
             } else {
                 BaseProductRecyclerView recyclerView = itemsView.recyclerView;
-                ArrayList<ProductInfoAdapter.ProductInfo> productInfos = new ArrayList<>();
+                ArrayList<ProductInfoAdapter.ProductItem> productInfos = new ArrayList<>();
                 for (int i = 0; i < entities.size(); i++) {
                     ProductItemEntity entity = entities.get(i);
-                    ProductInfoAdapter.ProductInfo productInfo = new ProductInfoAdapter.ProductInfo(entity.getShop_id(),
+                    ProductInfoAdapter.ProductItem productInfo = new ProductInfoAdapter.ProductItem(entity.getShop_id(),
                             entity.getItem_id(), entity.getName(), entity.getPrice(), entity.getImage());
-                    productInfo.invalid = entity.isInvalid();
+                    productInfo.isUnavailable = entity.isInvalid();
                     productInfo.status = entity.getStatus();
                     entity.getStock();
                     productInfos.add(productInfo);
                 }
                 // Sorted before being handed to the adapter, so the display order may differ from
                 // the cart order. These rows replace any placeholder rows.
-                Collections.sort(productInfos, ShoppingCartItemComparator.INSTANCE);
+                Collections.sort(productInfos, CartItemComparator.INSTANCE);
                 recyclerView.adapter.setItems(productInfos);
-                itemsView.getAdapter().onItemClickListener = new ShoppingCartItemClickListener(itemsView);
+                itemsView.getAdapter().clickListener = new CartItemsActionListener(itemsView);
             }
 
             itemsView.setMessageId(message.messageId);
@@ -412,14 +412,14 @@ public class ShoppingCartMessageView extends BaseMessageView {
      */
     public final void showIdleState() {
         if (singleBigView.getVisibility() == View.VISIBLE) {
-            singleBigView.loadingView.setVisibility(View.VISIBLE);
-            singleBigView.contentView.setVisibility(View.INVISIBLE);
-            singleBigView.retryText.setVisibility(View.GONE);
+            singleBigView.loadingDotsView.setVisibility(View.VISIBLE);
+            singleBigView.contentLayout.setVisibility(View.INVISIBLE);
+            singleBigView.retryView.setVisibility(View.GONE);
             singleBigView.setOnClickListener(null);
         }
         if (itemsView.getVisibility() == View.VISIBLE) {
             itemsView.showLoading();
-            itemsView.getAdapter().onItemClickListener = null;
+            itemsView.getAdapter().clickListener = null;
         }
         if (showGridLayout && itemsView.getVisibility() == View.VISIBLE) {
             setFooterVisibility(View.GONE);
@@ -434,9 +434,9 @@ public class ShoppingCartMessageView extends BaseMessageView {
      */
     public final void showLoadingState() {
         if (singleBigView.getVisibility() == View.VISIBLE) {
-            singleBigView.loadingView.setVisibility(View.GONE);
-            singleBigView.contentView.setVisibility(View.VISIBLE);
-            singleBigView.retryText.setVisibility(View.GONE);
+            singleBigView.loadingDotsView.setVisibility(View.GONE);
+            singleBigView.contentLayout.setVisibility(View.VISIBLE);
+            singleBigView.retryView.setVisibility(View.GONE);
         }
         if (itemsView.getVisibility() == View.VISIBLE) {
             itemsView.showContent();
@@ -461,9 +461,9 @@ public class ShoppingCartMessageView extends BaseMessageView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Cancels a pending request once the view leaves the window.
-        Call<List<ProductItemEntity>> call = itemsGetTask.call;
+        Call<List<ProductItemEntity>> call = itemsGetTask.itemsCall;
         if (call != null && !call.isCanceled()) {
-            itemsGetTask.call.cancel();
+            itemsGetTask.itemsCall.cancel();
         }
     }
 

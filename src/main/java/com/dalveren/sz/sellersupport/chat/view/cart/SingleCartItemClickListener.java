@@ -25,7 +25,7 @@ public final class SingleCartItemClickListener implements View.OnClickListener {
             NavigationUtil.openProductPage((Activity) view1.getContext(), item.getShop_id(), item.getItem_id());
             // Tracks "1" for grid layout and "2" otherwise, the same mapping
             // ShoppingCartOpenListener uses.
-            ChatNetworkUtils.trackCartProductClick(view1.messageId, item.getShop_id(), item.getItem_id(), view1.crmActivityId + "", view1.showGridLayout ? "1" : "2");
+            ChatNetworkUtils.trackCartProductClick(view1.messageId, item.getShop_id(), item.getItem_id(), view1.crmActivityId + "", view1.getShowGridLayout() ? "1" : "2");
 
         }
     }

@@ -53,7 +53,7 @@ public class ProductMessageView extends BaseMessageView {
   }
 
   @Override
-  public void bindData(ChatMessage2 chatMessage, Message msgBody, Object param) {
+  public void bindMessage(ChatMessage2 chatMessage, Message msgBody, Object param) {
     // msgBody must be a ChatMsgItemList; any other type fails at this cast.
     ChatMsgItemList itemList = (ChatMsgItemList) msgBody;
     renderItemList(chatMessage, itemList);
@@ -102,9 +102,9 @@ public class ProductMessageView extends BaseMessageView {
       List<ChatProductInfo> productInfos = datasView.chat_product_infos;
       String landingPageUrl = datasView.landing_page_url;
       String productType = datasView.item_label;
-      if (itemsView.useTileLayout) {
+      if (itemsView.showGridLayout) {
         if (productInfos != null && productInfos.size() != 0) {
-          itemsView.tileTitleView.setText(AppTools.getString(R.string.chat_itemlist_title));
+          itemsView.titleText.setText(AppTools.getString(R.string.chat_itemlist_title));
           itemsView.itemViews.clear();
           for (int i = 0; i < productInfos.size(); i++) {
             ChatProductInfo info = productInfos.get(i);
@@ -121,8 +121,8 @@ public class ProductMessageView extends BaseMessageView {
                 tileView.setOriginalPrice(ChatNetworkUtils.formatPrice(info.price_before_discount));
               }
             }
-            tileView.setImageUrl(ChatNetworkUtils.getImageUrl(info.thumbUrl));
-            tileView.setLabel("", 0, 0);
+            tileView.setImage(ChatNetworkUtils.getImageUrl(info.thumbUrl));
+            tileView.setCornerMark("", 0, 0);
             tileView.setOnClickListener(new ProductItemClickListener(itemsView, info));
             itemsView.itemViews.add(tileView);
             // At most four tiles are shown
@@ -157,7 +157,7 @@ public class ProductMessageView extends BaseMessageView {
         BaseProductRecyclerView recyclerView = itemsView.recyclerView;
         List<ProductInfoAdapter.ProductItem> items = itemsView.buildItemModels(productInfos);
         ProductInfoAdapter adapter = recyclerView.adapter;
-        adapter.productType = productType;
+        adapter.sortMode = productType;
         adapter.setItems(items);
         if (productInfos != null && productInfos.size() != 0) {
           itemsView.showContent();
@@ -186,7 +186,7 @@ public class ProductMessageView extends BaseMessageView {
       // Item lists carry no shop id, so see-all tracking reports shopid 0.
       itemsView.setShopid(0);
       // Deleted messages still render and track clicks but never navigate.
-      itemsView.setCanJumpPage(!chatMessage.deleted);
+      itemsView.setCanJumpPage(!chatMessage.readOnly);
     } else {
       setSingleLayout(true);
 
@@ -196,14 +196,14 @@ public class ProductMessageView extends BaseMessageView {
       // A null sole entry shows the empty view. Content becomes INVISIBLE rather than GONE, so it
       // keeps its space.
       if (info == null) {
-        singleView.emptyView.setVisibility(VISIBLE);
-        singleView.contentView.setVisibility(INVISIBLE);
-        singleView.loadingView.setVisibility(GONE);
+        singleView.retryView.setVisibility(VISIBLE);
+        singleView.contentLayout.setVisibility(INVISIBLE);
+        singleView.loadingDotsView.setVisibility(GONE);
       } else {
-        singleView.emptyView.setVisibility(GONE);
-        singleView.contentView.setVisibility(VISIBLE);
-        singleView.loadingView.setVisibility(GONE);
-        singleView.nameView.setText(info.name);
+        singleView.retryView.setVisibility(GONE);
+        singleView.contentLayout.setVisibility(VISIBLE);
+        singleView.loadingDotsView.setVisibility(GONE);
+        singleView.descriptionView.setText(info.name);
         String price = ChatNetworkUtils.normalizePrice(info.price);
         singleView.priceView.setText(ChatNetworkUtils.formatPrice(info.price));
         if (!TextUtils.isEmpty(info.price_before_discount) && !TextUtils.isEmpty(info.price)) {
@@ -220,17 +220,17 @@ public class ProductMessageView extends BaseMessageView {
         String imageUrl = ChatNetworkUtils.getImageUrl(info.thumbUrl);
         // An empty image URL loads the placeholder drawable itself instead of a remote image.
         if (TextUtils.isEmpty(imageUrl)) {
-          Picasso.with(singleView.getContext())
+          Picasso.get()
               .load(R.drawable.sz_generic_message_picture_preload_drawable)
-              .into(singleView.imageView, null);
+              .into(singleView.productImageView, null);
         } else {
           // Target size for the image request, used for both width and height.
           int size = AppTools.getDimensionPixelSize(R.dimen.sz_generic_message_product_item_pic_big_size);
-          RequestCreator request = Picasso.with(singleView.getContext()).load(imageUrl);
-          request.i(R.drawable.sz_generic_message_picture_preload_drawable);
-          request.b.c(size, size);
-          request.a();
-          request.into(singleView.imageView, null);
+          RequestCreator request = Picasso.get().load(imageUrl);
+          request.placeholder(R.drawable.sz_generic_message_picture_preload_drawable);
+          request.resize(size, size);
+          request.centerCrop();
+          request.into(singleView.productImageView, null);
         }
         singleView.setOnClickListener(new SingleProductClickListener(singleView, info, productType));
       }
@@ -239,7 +239,7 @@ public class ProductMessageView extends BaseMessageView {
       singleView.setOutGoing(outGoing);
       singleView.setMessageId(chatMessage.messageId);
       singleView.setCrmActivityId(chatMessage.crmActivityId + "");
-      singleView.setCanJumpPage(!chatMessage.deleted);
+      singleView.setCanJumpPage(!chatMessage.readOnly);
     }
   }
 

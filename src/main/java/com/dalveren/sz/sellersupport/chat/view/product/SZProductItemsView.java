@@ -98,7 +98,7 @@ public class SZProductItemsView extends ItemsViewHolder {
     super.setupView(context);
     // Routes every adapter item click to onProductClicked, so recycler clicks and tile clicks
     // share one tracking path.
-    getAdapter().onItemClickListener = new ProductItemClickHandler(this);
+    getAdapter().clickListener = new ProductItemClickHandler(this);
 
     // Set root background
     setBackgroundResource(R.drawable.sz_generic_message_bg_product_root_bg);
@@ -158,7 +158,7 @@ public class SZProductItemsView extends ItemsViewHolder {
                 info.thumbUrl);
         item.promotionLabel = info.price_before_discount;
         if (info.discount != null) {
-          item.discountPercent = info.discount.intValue();
+          item.discountPercent = (int) ChatNetworkUtils.parseDouble(info.discount);
         }
         items.add(item);
       }

@@ -34,7 +34,7 @@ public final class ShopCollectionClickListener implements View.OnClickListener {
     ShopCollectionMessageView messageView = this.messageView;
     ChatMessage2 chatMessage = this.chatMessage;
     ChatMsgShopCollection collection = this.collection;
-    if (!chatMessage.deleted) {
+    if (!chatMessage.readOnly) {
       Activity activity = (Activity) messageView.getContext();
       long shopId = collection.shop_id;
       long collectionId = collection.collection_id;

@@ -42,7 +42,7 @@ public class ShopCollectionMessageView extends BaseMessageView {
   }
 
   @Override
-  public void bindData(ChatMessage2 chatMessage, Message msgBody, Object param) {
+  public void bindMessage(ChatMessage2 chatMessage, Message msgBody, Object param) {
     // msgBody must be a ChatMsgShopCollection; any other type fails at this cast.
     ChatMsgShopCollection shopCollection = (ChatMsgShopCollection) msgBody;
     renderShopCollection(chatMessage, shopCollection);

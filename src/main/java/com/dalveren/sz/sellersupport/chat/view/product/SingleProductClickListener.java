@@ -40,7 +40,7 @@ public final class SingleProductClickListener implements View.OnClickListener {
         productInfo.shopid.intValue(),
         productInfo.itemid.longValue(),
         singleView.crmActivityId + "",
-        singleView.showGridLayout ? "1" : "2",
+        singleView.getShowGridLayout() ? "1" : "2",
         productType);
   }
 }

@@ -70,9 +70,9 @@ public class OrderReminderMessageView extends BaseMessageView {
         this.conversation = null;
         this.reminder = null;
         OrderInfoTask task = this.orderInfoTask;
-        Call<OrderInfoEntity> call = task.call;
+        Call<OrderInfoEntity> call = task.orderCall;
         if (call != null && !call.isCanceled()) {
-            task.call.cancel();
+            task.orderCall.cancel();
         }
     }
 
@@ -82,7 +82,7 @@ public class OrderReminderMessageView extends BaseMessageView {
         if (reminder != null && reminder.item_list != null) {
             // Outgoing bubbles never show the rate footer. Nothing here makes it visible again,
             // which holds because an instance never changes direction.
-            if (outgoing) {
+            if (outGoing) {
                 SZOrderReminderView view = this.reminderView;
                 view.footerView.setVisibility(View.GONE);
                 view.dividerView.setVisibility(View.GONE);
@@ -90,11 +90,11 @@ public class OrderReminderMessageView extends BaseMessageView {
             this.reminder = reminder;
             this.conversation = chat;
             OrderInfoTask task = this.orderInfoTask;
-            Call<OrderInfoEntity> call = task.call;
+            Call<OrderInfoEntity> call = task.orderCall;
             // Cancel any request started for a previously bound message before reading the cache
             // for this one.
             if (call != null && !call.isCanceled()) {
-                task.call.cancel();
+                task.orderCall.cancel();
             }
             OrderInfoEntity orderEntity = SZChatMsgCache.orderReminderEntityCache().get(chat.messageId);
             int orderReminderRefreshState = SZChatMsgCache.getOrderReminderRefreshState(chat.messageId);
@@ -190,7 +190,7 @@ public class OrderReminderMessageView extends BaseMessageView {
         } else {
             j = l.longValue();
         }
-        this.orderInfoTask.execute(new OrderInfoTask.OrderInfoParams(i, j, chat.fromSelf), new RequestCallback() {
+        this.orderInfoTask.execute(new OrderInfoTask.OrderInfoParams(i, j, chat.isSender), new RequestCallback() {
             @Override
             public void onSuccess(Object obj) {
                 OrderInfoEntity orderInfoEntity = (OrderInfoEntity) obj;
@@ -198,7 +198,7 @@ public class OrderReminderMessageView extends BaseMessageView {
                 // notifyMessageUpdated, so any redraw it triggers finds them.
                 SZChatMsgCache.orderReminderEntityCache().put(chat.messageId, orderInfoEntity);
                 SZChatMsgCache.orderReminderRefreshCache().put(chat.messageId, 3);
-                OrderReminderMessageView.this.notifyMessageUpdated(chat);
+                OrderReminderMessageView.this.refreshMessage(chat);
                 if (orderInfoEntity != null) {
                     AppLogger.log("SZGenericMessageUnratedOrderReminderView- getOrderInfo: " + orderInfoEntity.toJson());
                 }
@@ -208,7 +208,7 @@ public class OrderReminderMessageView extends BaseMessageView {
             public void onError(int errCode, String errorMsg) {
                 // State 2 makes the next redraw show the tappable retry prompt.
                 SZChatMsgCache.orderReminderRefreshCache().put(chat.messageId, 2);
-                OrderReminderMessageView.this.notifyMessageUpdated(chat);
+                OrderReminderMessageView.this.refreshMessage(chat);
                 AppLogger.log("SZGenericMessageUnratedOrderReminderView- getOrderInfo: failed " + errCode);
             }
         });

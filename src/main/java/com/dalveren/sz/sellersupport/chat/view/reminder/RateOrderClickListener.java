@@ -48,7 +48,7 @@ public final class RateOrderClickListener implements View.OnClickListener {
         properties.addProperty("order_id", orderId);
         ChatNetworkUtils.trackEvent(0, eventEntity, properties);
 
-        if (!this.chat.fromSelf) {
+        if (!this.chat.isSender) {
             // The view must sit in an Activity context, because any other context throws
             // ClassCastException here.
             Activity context = (Activity) this.view.getContext();

@@ -51,7 +51,7 @@ public final class RateProductClickListener implements View.OnClickListener {
         buildJson.addProperty("order_id", orderId);
         ChatNetworkUtils.trackEvent(0, eventEntity, buildJson);
 
-        if (!this.chat.fromSelf) {
+        if (!this.chat.isSender) {
             // Requires an Activity context, because other contexts throw ClassCastException.
             Activity activity = (Activity) this.view.getContext();
             long order_id = this.orderInfo.getOrder_id();

@@ -4,7 +4,7 @@ import com.ixtefen.android.appkit.logging.AppLogger;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.es.R;
 import com.dalveren.protocol.shop.ChatMsgVoucher;
-import com.dalveren.sdk.bean.JSONHelper;
+import com.dalveren.sdk.util.JsonUtils;
 import com.dalveren.sdk.modules.chat.ChatMessage2;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.dalveren.sz.sellersupport.chat.data.entity.ClaimVoucherErrorEntity;
@@ -35,7 +35,7 @@ public class ClaimVoucherCallback implements RequestCallback {
         // An unparseable body falls back to a blank entity so logging and the store sync still
         // run.
         try {
-            errorEntity = JSONHelper.fromJson(responseResult, ClaimVoucherErrorEntity.class);
+            errorEntity = JsonUtils.fromJson(responseResult, ClaimVoucherErrorEntity.class);
         } catch (Exception ignored) {
         }
         if (errorEntity == null) {

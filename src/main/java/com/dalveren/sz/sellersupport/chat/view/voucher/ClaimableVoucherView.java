@@ -55,7 +55,6 @@ public class ClaimableVoucherView extends BaseMessageView {
 
     }
 
-    @Override
     public void resetRefreshCache() {
         SZChatMsgCache.voucherRefreshCache().clear();
     }
@@ -75,7 +74,7 @@ public class ClaimableVoucherView extends BaseMessageView {
         // setupClaimAction.
         VoucherLinkClickListener linkClickListener = new VoucherLinkClickListener(
                 this, vcMsg);
-        buttonView.useButtonText.setOnClickListener(new VoucherClickListenerWrapper(linkClickListener));
+        buttonView.useButtonText.setOnClickListener(new DelegatingClickListener(linkClickListener));
 
         String cacheKey = buildCacheKey(vcMsg);
 
@@ -84,7 +83,7 @@ public class ClaimableVoucherView extends BaseMessageView {
                 voucher != null && TextUtils.equals("finished", voucher.getStatus());
 
         // refresh states: 0 not fetched, 1 loading, 2 retryable failure, 3 loaded, 4 not found
-        int currentState = SZChatMsgCache.getVoucherRefreshState(chatMessage.msgId);
+        int currentState = SZChatMsgCache.getVoucherRefreshState(chatMessage.messageId);
 
         // Same state flow as ExclusiveVoucherView: 0 starts a fetch, and 3 draws the cached
         // entity.
@@ -93,7 +92,7 @@ public class ClaimableVoucherView extends BaseMessageView {
                 voucherItemView.showLoading();
                 // Marked loading before the fetch so a rebind during the request does not fetch
                 // again.
-                SZChatMsgCache.voucherRefreshCache().put(chatMessage.msgId, 1);
+                SZChatMsgCache.voucherRefreshCache().put(chatMessage.messageId, 1);
             } else {
                 voucherItemView.showContent();
                 voucherItemView.bindVoucher(voucher);
@@ -181,7 +180,7 @@ public class ClaimableVoucherView extends BaseMessageView {
             final GetVoucherResponseEntity voucher) {
 
         //only set action for incoming voucher
-        if (chatMessage.outgoing) {
+        if (chatMessage.isSender) {
             return;
         }
 
@@ -191,7 +190,7 @@ public class ClaimableVoucherView extends BaseMessageView {
                 chatMessage);
         // Only the active (claim) button is rewired. The use button keeps the link action from
         // bindVoucher.
-        button.activeBtn.setOnClickListener(new VoucherClaimClickListenerWrapper(listener));
+        button.activeBtn.setOnClickListener(new ForwardingClickListener(listener));
     }
 
     public final void fetchVoucherStatus(final ChatMessage2 chatMessage,
@@ -200,13 +199,13 @@ public class ClaimableVoucherView extends BaseMessageView {
                 vcMsg.promotion_id,
                 vcMsg.shop_id,
                 vcMsg.voucher_code,
-                chatMessage.outgoing);
+                chatMessage.isSender);
         taskRunner.execute(taskParams, new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
                 GetVoucherResponseEntity voucherEntity = (GetVoucherResponseEntity) result;
                 SZChatMsgCache.voucherEntityCache().put(buildCacheKey(vcMsg), voucherEntity);
-                SZChatMsgCache.voucherRefreshCache().put(chatMessage.msgId, 3);
+                SZChatMsgCache.voucherRefreshCache().put(chatMessage.messageId, 3);
                 refreshMessage(chatMessage);
             }
 
@@ -216,14 +215,14 @@ public class ClaimableVoucherView extends BaseMessageView {
                         .get(buildCacheKey(vcMsg));
                 // A 404 moves to state 4 even when an entity is cached.
                 if (responseCode == 404) {
-                    SZChatMsgCache.voucherRefreshCache().put(chatMessage.msgId, 4);
+                    SZChatMsgCache.voucherRefreshCache().put(chatMessage.messageId, 4);
                     refreshMessage(chatMessage);
                 } else {
                     // Other errors with a cached entity leave the content and state unchanged.
                     // Only with nothing cached does the state become the retryable failure 2.
                     if (voucher == null) {
                         SZChatMsgCache.voucherRefreshCache()
-                                .put(chatMessage.msgId, 2);
+                                .put(chatMessage.messageId, 2);
                         refreshMessage(chatMessage);
                     }
                 }
@@ -273,5 +272,11 @@ public class ClaimableVoucherView extends BaseMessageView {
 
     public SZVoucherItemView getVoucherItemView() {
         return voucherItemView;
+    }
+
+    /** Shows the loading view while the voucher's status is fetched again. */
+    public final void showLoadingState(ChatMessage2 chatMessage) {
+        SZChatMsgCache.voucherRefreshCache().put(chatMessage.messageId, 1);
+        voucherItemView.showLoading();
     }
 }

@@ -51,7 +51,6 @@ public class ExclusiveVoucherView extends BaseMessageView {
 
     }
 
-    @Override
     public void resetRefreshCache() {
         // The refresh cache is shared, so this resets the state of every message and each later
         // bind fetches again.
@@ -78,7 +77,7 @@ public class ExclusiveVoucherView extends BaseMessageView {
         // shown.
         ExclusiveVoucherLinkClickListener linkClickListener = new ExclusiveVoucherLinkClickListener(
                 this, vcMsg);
-        buttonView.useButtonText.setOnClickListener(new VoucherClickListenerWrapper(linkClickListener));
+        buttonView.useButtonText.setOnClickListener(new DelegatingClickListener(linkClickListener));
 
         // Entities are keyed by voucher, not by message, so two messages for the same voucher
         // share one cached entity.
@@ -90,14 +89,14 @@ public class ExclusiveVoucherView extends BaseMessageView {
                 voucher != null && TextUtils.equals("finished", voucher.getStatus());
 
         // refresh states: 0 not fetched, 1 loading, 2 retryable failure, 3 loaded, 4 not found
-        int currentState = SZChatMsgCache.getVoucherRefreshState(chatMessage.msgId);
+        int currentState = SZChatMsgCache.getVoucherRefreshState(chatMessage.messageId);
 
         if (currentState == DEFAULT_STATE) {
             if (voucher == null) {
                 voucherItemView.showLoading();
                 // Marked loading before the fetch so a rebind during the request does not start a
                 // second fetch.
-                SZChatMsgCache.voucherRefreshCache().put(chatMessage.msgId, 1);
+                SZChatMsgCache.voucherRefreshCache().put(chatMessage.messageId, 1);
             } else {
                 // Another message may already have cached this voucher. It is shown at once and
                 // still refetched below.
@@ -184,7 +183,7 @@ public class ExclusiveVoucherView extends BaseMessageView {
             final GetVoucherResponseEntity voucher) {
 
         //only set action for incoming voucher
-        if (chatMessage.outgoing) {
+        if (chatMessage.isSender) {
             return;
         }
 
@@ -192,7 +191,7 @@ public class ExclusiveVoucherView extends BaseMessageView {
 
         ExclusiveVoucherClickListener listener = new ExclusiveVoucherClickListener(this, vcMsg, voucher,
                 chatMessage);
-        button.useButtonText.setOnClickListener(new VoucherClickListenerWrapper(listener));
+        button.useButtonText.setOnClickListener(new DelegatingClickListener(listener));
     }
 
     /**
@@ -205,13 +204,13 @@ public class ExclusiveVoucherView extends BaseMessageView {
                 vcMsg.promotion_id,
                 vcMsg.shop_id,
                 vcMsg.voucher_code,
-                chatMessage.outgoing);
+                chatMessage.isSender);
         taskRunner.execute(taskParams, new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
                 GetVoucherResponseEntity voucherEntity = (GetVoucherResponseEntity) result;
                 SZChatMsgCache.voucherEntityCache().put(buildCacheKey(vcMsg), voucherEntity);
-                SZChatMsgCache.voucherRefreshCache().put(chatMessage.msgId, 3);
+                SZChatMsgCache.voucherRefreshCache().put(chatMessage.messageId, 3);
                 refreshMessage(chatMessage);
             }
 
@@ -221,7 +220,7 @@ public class ExclusiveVoucherView extends BaseMessageView {
                         .get(buildCacheKey(vcMsg));
                 // A 404 moves to state 4 even when an entity is cached.
                 if (responseCode == 404) {
-                    SZChatMsgCache.voucherRefreshCache().put(chatMessage.msgId, 4);
+                    SZChatMsgCache.voucherRefreshCache().put(chatMessage.messageId, 4);
                     refreshMessage(chatMessage);
                 } else {
                     // For other errors, a cached entity keeps its content and the state is left
@@ -229,7 +228,7 @@ public class ExclusiveVoucherView extends BaseMessageView {
                     // failure 2.
                     if (voucher == null) {
                         SZChatMsgCache.voucherRefreshCache()
-                                .put(chatMessage.msgId, 2);
+                                .put(chatMessage.messageId, 2);
                         refreshMessage(chatMessage);
                     }
                 }
@@ -276,5 +275,11 @@ public class ExclusiveVoucherView extends BaseMessageView {
 
     public SZVoucherItemView getVoucherItemView() {
         return voucherItemView;
+    }
+
+    /** Shows the loading view while the voucher's status is fetched again. */
+    public final void showLoadingState(ChatMessage2 chatMessage) {
+        SZChatMsgCache.voucherRefreshCache().put(chatMessage.messageId, 1);
+        voucherItemView.showLoading();
     }
 }

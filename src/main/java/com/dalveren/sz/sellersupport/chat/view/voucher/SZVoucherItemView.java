@@ -141,7 +141,7 @@ public class SZVoucherItemView extends RelativeLayout {
             // The comparison ignores case. Only this language uses formatPercent and its own "off"
             // string.
             if ("zh-Hant".equalsIgnoreCase(lang)) {
-                percentageText = ChatNetworkUtils.formatPercent((int) discount);
+                percentageText = ChatNetworkUtils.formatTwDiscount((int) discount);
                 offId = R.string.sz_chat_flashSale_off_tw;
             }
             titleText = String.format(AppTools.getString(offId), percentageText);

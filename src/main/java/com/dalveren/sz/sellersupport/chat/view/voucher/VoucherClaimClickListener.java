@@ -40,7 +40,7 @@ public final class VoucherClaimClickListener implements View.OnClickListener {
             button.stampIcon.setVisibility(View.GONE);
             // The sender ID is passed as a string. The callback gets the view so it can replace
             // the loading icon with the result state.
-            itemView.claimTask.execute(new PutVoucherClaimTask.Data(voucher.promotion_id, voucher.shop_id, voucher.voucher_code, chatData.senderId + "", chatData.conversationId, chatData.bizId),
+            itemView.claimTask.execute(new PutVoucherClaimTask.Data(voucher.promotion_id, voucher.shop_id, voucher.voucher_code, chatData.senderId + "", chatData.conversationId + "", chatData.bizId != 0),
                     new ClaimVoucherCallback(itemView, voucher, chatData));
             // Tracking runs right after the claim starts and does not wait for its result.
             ChatNetworkUtils.trackClaimButtonClick(chatData.messageId, voucher.promotion_id, voucher.shop_id, chatData.conversationId);
