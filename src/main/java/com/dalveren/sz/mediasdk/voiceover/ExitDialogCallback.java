@@ -18,18 +18,18 @@ public final class ExitDialogCallback extends ResultCallback {
         Integer integer = (Integer) data;
         FeatureToggle2.i("SSZMediaVoiceOverActivity", "showExitDialogIfNot onResolve click data:" + integer);
         if (integer != null && integer == 1) {
-            activity.getMViewModel2().discardChanges();
+            activity.getMViewModel().discardChanges();
             activity.finish();
-            MediaEditBottomBarEntity entity = activity.getMViewModel2().selectedEntity;
+            MediaEditBottomBarEntity entity = activity.getMViewModel().selectedEntity;
             if (entity != null) {
                 // The position is reported one-based, so an entity at position 0 is tracked as 1.
-                activity.getMBiTrack2().reportVoiceoverDiscardConfirm(entity.getJobId(), "video", entity.getPosition() + 1);
+                activity.getMBiTrack().reportVoiceoverDiscardConfirm(entity.getJobId(), "video", entity.getPosition() + 1);
             }
         } else if (integer != null &&
                 ((integer == 0) || (integer == 2))) {
-            MediaEditBottomBarEntity entity = activity.getMViewModel2().selectedEntity;
+            MediaEditBottomBarEntity entity = activity.getMViewModel().selectedEntity;
             if (entity != null) {
-                activity.getMBiTrack2().reportVoiceoverDiscardCancel(entity.getJobId(), "video", entity.getPosition() + 1);
+                activity.getMBiTrack().reportVoiceoverDiscardCancel(entity.getJobId(), "video", entity.getPosition() + 1);
             }
         }
     }

@@ -14,41 +14,41 @@ public final class MediaFrameViewListener implements SSZVoiceoverMediaFrameView.
         // The play state was stored at drag start. Playback resumes only if it was playing then
         // and the last seek was not at the end.
         if (activity.getToolPanelView().getPlayStateWhenDrag()) {
-            long lastProgress = activity.lastSeekMillis;
+            long lastProgress = activity.currentSeekTime;
             // A negative value means no position was reported during this drag.
             if (lastProgress >= 0L) {
                 // If the seek landed at the end, playback rewinds to the trim start and stays
                 // paused.
-                if (MediaViewUtils.isPositionAtEnd(lastProgress, activity.getMPlayer2())) {
-                    long actualSeekTime = activity.getMViewModel2().getStartTime();
-                    activity.getMPlayer2().seekTo(actualSeekTime);
+                if (MediaViewUtils.isPositionAtEnd(lastProgress, activity.getMPlayer())) {
+                    long actualSeekTime = activity.getMViewModel().getLeftTime();
+                    activity.getMPlayer().seekTo(actualSeekTime);
                     activity.getToolPanelView().updateProgress(actualSeekTime, activity.findVoiceoverAt(actualSeekTime) != null, false);
-                    activity.getMPlayer2().pause();
+                    activity.getMPlayer().pause();
                 } else {
-                    activity.getMPlayer2().resume();
+                    activity.getMPlayer().resume();
                 }
             } else {
-                activity.getMPlayer2().pause();
+                activity.getMPlayer().pause();
             }
         } else {
-            activity.getMPlayer2().pause();
+            activity.getMPlayer().pause();
         }
         // Reset so the next drag starts with no seek position.
-        activity.lastSeekMillis = -1L;
+        activity.currentSeekTime = -1L;
     }
 
     @Override
     public void onProgressChanged(long progress, boolean positionJustChanged, boolean userSeeking) {
         // Stored so onRangeReset can tell where the drag stopped.
-        activity.lastSeekMillis = progress;
-        activity.getMPlayer2().seekTo(progress);
+        activity.currentSeekTime = progress;
+        activity.getMPlayer().seekTo(progress);
         activity.getToolPanelView().updateButtonState(activity.findVoiceoverAt(progress) != null, activity.isAtTrimEnd(progress));
     }
 
     @Override
     public void onSeekEnd() {
-        activity.getToolPanelView().setPlayStateWhenDrag(!activity.getMPlayer2().isHandlePaused);
-        activity.getMPlayer2().pauseForSeek();
-        activity.voiceOverStats.seekDragged = true;
+        activity.getToolPanelView().setPlayStateWhenDrag(!activity.getMPlayer().isHandlePaused);
+        activity.getMPlayer().pauseForSeek();
+        activity.voiceOverStats.movedSlider = true;
     }
 }

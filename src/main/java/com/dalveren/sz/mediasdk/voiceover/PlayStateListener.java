@@ -18,19 +18,19 @@ public final class PlayStateListener implements ExtendedPlayEventListener {
     public void onPlayStateChange(int state) {
         // 5: playback completed
         if (state == 5) {
-            FeatureToggle2.i("SSZMediaVoiceOverActivity", "onPlayStateChange  onCompleted, isRecording:" + activity.getMRecorder2().isRecording());
+            FeatureToggle2.i("SSZMediaVoiceOverActivity", "onPlayStateChange  onCompleted, isRecording:" + activity.getMRecorder().isRecording());
             // When not recording, completion rewinds to the trim start and pauses there, so the
             // next play begins at the start.
-            if (!activity.getMRecorder2().isRecording()) {
-                activity.getMPlayer2().pause();
-                long start = activity.getMViewModel2().getStartTime();
-                activity.getMPlayer2().seekTo(start);
+            if (!activity.getMRecorder().isRecording()) {
+                activity.getMPlayer().pause();
+                long start = activity.getMViewModel().getStartTime();
+                activity.getMPlayer().seekTo(start);
                 activity.getToolPanelView().updateProgress(start, activity.findVoiceoverAt(start) != null, false);
             } else {
                 // When recording, completion closes the take at the trim end. The panel is then
                 // marked as on a voiceover and at the end.
-                activity.addRecordedVoiceover(activity.getMViewModel2().getEndTime());
-                activity.getToolPanelView().updateProgress(activity.getMViewModel2().getEndTime(), true, true);
+                activity.addRecordedVoiceover(activity.getMViewModel().getEndTime());
+                activity.getToolPanelView().updateProgress(activity.getMViewModel().getEndTime(), true, true);
             }
         }
     }

@@ -14,11 +14,11 @@ public final class PlayerComponentListener implements PlayButtonView.ControlEven
     public boolean handleClick() {
         // Only a hand pause at the trim end is taken over. It resumes playback and jumps back to
         // the trim start. True tells the button the click was handled.
-        if (activity.getMPlayer2().isHandlePaused) {
-            long position = activity.getMPlayer2().getCurrentPosition();
+        if (activity.getMPlayer().isHandlePaused) {
+            long position = activity.getMPlayer().getCurrentPosition();
             if (activity.isAtTrimEnd(position)) {
-                activity.getMPlayer2().resume();
-                activity.getMPlayer2().seekTo(activity.getMViewModel2().getStartTime());
+                activity.getMPlayer().resume();
+                activity.getMPlayer().seekTo(activity.getMViewModel().getStartTime());
                 return true;
             }
         }
@@ -29,18 +29,18 @@ public final class PlayerComponentListener implements PlayButtonView.ControlEven
     public void onClickAt(PlayButtonView playButtonView, long time) {
         // A click while paused by hand counts as play: a running take is closed at the clicked
         // time, otherwise the panel state is rebuilt.
-        if (activity.getMPlayer2().isHandlePaused) {
-            if (activity.getMRecorder2().isRecording()) {
+        if (activity.getMPlayer().isHandlePaused) {
+            if (activity.getMRecorder().isRecording()) {
                 activity.addRecordedVoiceover(time);
             } else {
                 activity.getToolPanelView().setPanelState(activity.buildToolPanelState());
             }
-            activity.voiceOverStats.playClicked = true;
+            activity.voiceOverStats.playedVideo = true;
         } else {
-            activity.voiceOverStats.pauseClicked = true;
+            activity.voiceOverStats.stoppedVideo = true;
 
         }
-        long progress = activity.getMPlayer2().getCurrentPosition();
+        long progress = activity.getMPlayer().getCurrentPosition();
         activity.getToolPanelView().updateProgress(progress, activity.findVoiceoverAt(progress) != null, activity.isAtTrimEnd(progress));
     }
 }

@@ -25,8 +25,8 @@ public final class ProgressLifecycleListener implements PlayerListener {
         activity.getToolPanelView().updateProgress(progress, data != null, isAtEnd);
         // A take stops as soon as playback reaches an existing voiceover or the trim end. It is
         // closed at this progress value, so it ends where the next voiceover begins.
-        if (activity.getMRecorder2().isRecording() && (data != null || isAtEnd)) {
-            FeatureToggle2.i("SSZMediaVoiceOverActivity", "onProgressUpdate stopRecording progress:" + activity.getMPlayer2().getCurrentPosition());
+        if (activity.getMRecorder().isRecording() && (data != null || isAtEnd)) {
+            FeatureToggle2.i("SSZMediaVoiceOverActivity", "onProgressUpdate stopRecording progress:" + activity.getMPlayer().getCurrentPosition());
             activity.addRecordedVoiceover(progress);
         }
     }

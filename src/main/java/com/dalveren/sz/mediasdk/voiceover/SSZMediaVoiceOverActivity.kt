@@ -15,7 +15,7 @@ import com.dalveren.sdk.modules.ui.dialog.DialogConfig
 import com.dalveren.sz.mediacamera.recorder.CameraRecorder
 import com.dalveren.sz.mediasdk.SSZMediaManager
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData
-import com.dalveren.sz.mediasdk.databinding.MediaSdkActivityVoiceOverNewBinding
+import com.dalveren.sz.mediasdk.databinding.MediaVoiceOverBinding
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
 import com.dalveren.sz.mediasdk.mediautils.utils.notch.NotchManager
 import com.dalveren.sz.mediasdk.mediautils.utils.notch.core.NotchInfo
@@ -49,7 +49,7 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
 
     // ========== 核心成员 ==========
 
-    private val mBinding: MediaSdkActivityVoiceOverNewBinding by lazy {
+    private val mBinding: MediaVoiceOverBinding by lazy {
         val view = layoutInflater.inflate(R.layout.media_sdk_activity_voice_over_new, null, false)
         // 逐个查找必需的子视图，缺失时报告其 ID
         var missingId = R.id.tool_panel_view
@@ -63,7 +63,7 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
                 if (videoContainer != null) {
                     // The root is cast to LinearLayout, and applyNotchMargin relies on the top
                     // view's params being LinearLayout.LayoutParams.
-                    return@lazy MediaSdkActivityVoiceOverNewBinding(
+                    return@lazy MediaVoiceOverBinding(
                         view as LinearLayout, toolPanelView, trimTopView, videoContainer
                     )
                 }
@@ -80,17 +80,19 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
     val mPlayer by lazy {
         SSZBusinessVideoPlayer(this, MediaViewUtils.getPlayerTagFromIntent(intent))
     }
-    val mRecorder by lazy { SSZVoiceOverRecorder(this) }
+    val mRecorder by lazy { VoiceOverRecorder(this) }
 
     // ========== 埋点统计状态 ==========
 
-    internal val voiceOverStats = VoiceOverStats()
+    @JvmField
+    val voiceOverStats = VoiceOverStats()
 
     /** 资源是否已释放 */
     private var isReleased = false
 
     /** 当前帧对应的视频位置 */
-    internal var currentSeekTime: Long = -1L
+    @JvmField
+    var currentSeekTime: Long = -1L
 
     // ========== 生命周期 ==========
 
@@ -98,7 +100,7 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
         super.onCreate(savedInstanceState)
         // Reading mBinding here inflates the layout, so a missing required view fails right here,
         // before anything else is set up.
-        setContentView(mBinding.root)
+        setContentView(mBinding.rootView)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.navigationBarColor = resources.getColor(R.color.media_sdk_black)
@@ -202,8 +204,8 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
                 val dest = viewModel.voiceOverList
                 // Read after trimParams is assigned above, so this must stay below that
                 // assignment.
-                val leftTime = viewModel.leftTime
-                val rightTime = viewModel.rightTime
+                val leftTime = viewModel.getLeftTime()
+                val rightTime = viewModel.getRightTime()
                 dest.clear()
                 for (data in voiceoverList) {
                     // Strict overlap test: a voiceover that only touches the trim bounds is
@@ -259,19 +261,17 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
             bottomBarEntity.isKeepVideoSound
         )
         toolPanel.setup(mViewModel)
-        toolPanel.setEventListener(VoiceOverToolPanelListenerImpl(this))
+        toolPanel.eventListener = VoiceOverToolPanelListenerImpl(this)
 
-        toolPanel.setItemClickListener(
+        toolPanel.itemClickListener =
             VoiceOverBottomBarClickHandler(this)
-        )
 
         // 监听裁剪框拖动
         toolPanel.setFrameViewListener(
-            FrameViewListener(this)
+            MediaFrameViewListener(this)
         )
-        toolPanel.setDataFetcher(
+        toolPanel.dataFetcher =
             TimelineDataProvider(this)
-        )
     }
 
     // ========== 视频控件 ==========
@@ -281,7 +281,7 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
 
         // 注册生命周期
         lifecycle.addObserver(mPlayer)
-        mPlayer.setContainer(mBinding.videoContainer)
+        mPlayer.setContainer(mBinding.container)
         mPlayer.applyDataSource(bottomBarEntity.path)
 
         // 设置 video container
@@ -348,13 +348,13 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
 
     // ========== 录音 ==========
 
-    internal fun isAtTrimEnd(millis: Long): Boolean {
+    fun isAtTrimEnd(millis: Long): Boolean {
         return MediaViewUtils.isPositionAtEnd(millis, mPlayer) ||
-                millis >= mViewModel.rightTime
+                millis >= mViewModel.getRightTime()
     }
 
     /** 处理录音录完之后的配音操作逻辑 */
-    internal fun addRecordedVoiceover(videoCurrentTime: Long) {
+    fun addRecordedVoiceover(videoCurrentTime: Long) {
         // 暂停预览
         mPlayer.pause()
         // 恢复播放器声音
@@ -374,27 +374,27 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
             recordInfo.endPosition = videoCurrentTime
         }
         recorder.recordInfo = null
-        recorder.stopRequested.set(true)
-        bolts.Task.callInBackground(StopRecordTask(recorder))
+        recorder.recordingState.set(true)
+        bolts.Task.callInBackground(StopRecordingTask<Any>(recorder))
 
         // 将录音结果加入配音列表
         val viewModel = mViewModel
         var data: SSZMediaVoiceoverData? = null
         if (recordInfo != null) {
-            data = SSZMediaVoiceoverData(recordInfo.filePath, recordInfo.startPosition, recordInfo.endPosition)
+            data = SSZMediaVoiceoverData(recordInfo.path, recordInfo.startPosition, recordInfo.endPosition)
             // The trim covers the whole recording. Example: recorded 2000..5000 gives trim
             // 0..3000.
             data.setTrim(0L, recordInfo.endPosition - recordInfo.startPosition)
             viewModel.voiceOverList.add(data)
-            viewModel.recordedList.add(data)
+            viewModel.addedList.add(data)
             viewModel.hasChanges = true
         }
 
         if (data != null) {
             // 在时间轴上高亮新配音所在区间（按裁剪区间归一化）
             val toolPanel = getToolPanelView()
-            val leftTime = mViewModel.leftTime
-            val rightTime = mViewModel.rightTime
+            val leftTime = mViewModel.getLeftTime()
+            val rightTime = mViewModel.getRightTime()
             // Both ends are clamped to the trim range and then normalized. Example: trim
             // 1000..5000 and clip 2000..7000 give Range(0.25, 1.0).
             val range = (rightTime - leftTime).toFloat()
@@ -493,7 +493,7 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
         }
     }
 
-    internal fun findVoiceoverAt(millis: Long): SSZMediaVoiceoverData? {
+    fun findVoiceoverAt(millis: Long): SSZMediaVoiceoverData? {
         for (data in mViewModel.voiceOverList) {
             // Both ends are inclusive, and the first match in list order wins.
             if (millis in data.startMillTime..data.endMillTime) return data
@@ -501,16 +501,16 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
         return null
     }
 
-    internal fun getToolPanelView(): SSZVoiceOverToolPanel = mBinding.toolPanelView
+    fun getToolPanelView(): SSZVoiceOverToolPanel = mBinding.voiceOverToolPanel
 
     /**
      * 构建 [SSZVoiceOverToolPanel.IdleState] 描述空闲态的底部按钮状态。
      */
-    internal fun buildToolPanelState(): SSZVoiceOverToolPanel.IdleState {
+    fun buildToolPanelState(): SSZVoiceOverToolPanel.IdleState {
         return SSZVoiceOverToolPanel.IdleState(
             itemListEmpty    = mViewModel.voiceOverList.isEmpty(),
             isRecording      = mRecorder.isRecording,
-            isAtTrimEnd      = mPlayer.getCurrentPosition() >= mViewModel.rightTime
+            isAtTrimEnd      = mPlayer.getCurrentPosition() >= mViewModel.getRightTime()
                 || MediaViewUtils.isPositionAtEnd(
                     mPlayer.getCurrentPosition(), mPlayer
                 )

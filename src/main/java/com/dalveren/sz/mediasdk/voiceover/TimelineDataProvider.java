@@ -15,16 +15,16 @@ public final class TimelineDataProvider implements DataFetcher {
 
     @Override
     public long getEndTime() {
-        return activity.getMViewModel2().getEndTime();
+        return activity.getMViewModel().getRightTime();
     }
 
     @Override
     public boolean isRecording() {
-        return activity.getMRecorder2().isRecording();
+        return activity.getMRecorder().isRecording();
     }
 
     @Override
     public long getStartTime() {
-        return activity.getMViewModel2().getStartTime();
+        return activity.getMViewModel().getLeftTime();
     }
 }

@@ -17,16 +17,16 @@ public final class TrimHandleListener implements TrimParamsComponent.ProgressCal
     public void onProgressSeek(long progress) {
         // Seeking from the trim handles always pauses playback, and the panel's at-end flag is
         // passed as false.
-        activity.getMPlayer2().pause();
+        activity.getMPlayer().pause();
         activity.getToolPanelView().updateProgress(progress, activity.findVoiceoverAt(progress) != null, false);
     }
 
     @Override
     public boolean interruptProgressUpdate() {
         FeatureToggle2.i("SSZMediaVoiceOverActivity", "interruptProgressUpdate isDragging:" + activity.getToolPanelView().isDragging()
-                + ',' + " isHandlePaused:" + activity.getMPlayer2().isHandlePaused + ',' + " isRecording:" + activity.getMRecorder2().isRecording());
+                + ',' + " isHandlePaused:" + activity.getMPlayer().isHandlePaused + ',' + " isRecording:" + activity.getMRecorder().isRecording());
         // True holds back progress updates while dragging, while paused by hand, or while
         // recording.
-        return activity.getToolPanelView().isDragging() || activity.getMPlayer2().isHandlePaused || activity.getMRecorder2().isRecording();
+        return activity.getToolPanelView().isDragging() || activity.getMPlayer().isHandlePaused || activity.getMRecorder().isRecording();
     }
 }

@@ -12,9 +12,9 @@ class VoiceOverListObserver<T>(
 		val voiceOverList = o as List<SSZMediaVoiceoverData>
 		// Undo is shown only when at least one voiceover exists and no recording is running.
 		activity.getToolPanelView().setUndoVisible(
-				voiceOverList.isNotEmpty() && !activity.getMRecorder2().isRecording
+				voiceOverList.isNotEmpty() && !activity.mRecorder.isRecording()
 		)
-		val (left, right) = activity.getMViewModel2().run {
+		val (left, right) = activity.mViewModel.run {
 			getLeftTime() to getRightTime()
 		}
 		// Clips each clip to [left, right] and normalises, e.g. range 1000..5000 and clip

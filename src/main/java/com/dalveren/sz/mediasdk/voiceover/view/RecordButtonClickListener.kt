@@ -13,9 +13,9 @@ class RecordButtonClickListener(
     // Selected means recording, as set by showRecordingState, so a tap stops recording when
     // selected and starts it otherwise.
     if (!btnView.isSelected) {
-      panel.eventListener?.onRecordStart()
+      panel.eventListener?.onStartRecording()
     } else {
-      panel.eventListener?.onRecordStop()
+      panel.eventListener?.onStopRecording()
     }
     panel.itemClickListener?.onItemClick(view)
   }

@@ -195,8 +195,8 @@ class SSZVoiceOverToolPanel constructor(
       val params = viewModel.trimParams ?: return
       val bottomBarEntity = viewModel.bottomBarEntity ?: return
       voiceoverFrameView.setTrimParams(params)
-      val leftTime = viewModel.leftTime
-      val rightTime = viewModel.rightTime
+      val leftTime = viewModel.getLeftTime()
+      val rightTime = viewModel.getRightTime()
       var tempTime = 0L
       // Trims 500 ms off the thumbnail end when the span divided by 9 exceeds 500. Example:
       // 0..9000 gives 1000, so thumbnails cover 0..8500. Shorter clips use the full range.
@@ -221,11 +221,11 @@ class SSZVoiceOverToolPanel constructor(
 
   fun onProgressUpdate(progressTime: Long, isEmptyList: Boolean, isEndOfVideo: Boolean) {
     mBinding.apply {
-      dataFetcher?.isAvailable()
+      dataFetcher?.isRecording()
       voiceoverFrameView.setProgressTime(progressTime)
-      // When dataFetcher reports available, the last highlight range is extended to the current
+      // While dataFetcher reports recording, the last highlight range is extended to the current
       // progress. Otherwise only the record button is refreshed.
-      if (dataFetcher?.isAvailable() == true) {
+      if (dataFetcher?.isRecording() == true) {
         val startPos = dataFetcher?.getStartTime() ?: 0L
         val endPos = dataFetcher?.getEndTime() ?: 0L
         if (startPos >= endPos) {
