@@ -127,7 +127,7 @@ public class ChatMessageParser {
                }
 
                ChatSdkReplyHandler replyHandler = new ChatSdkReplyHandler(sdkUserInfo);
-               text = ((ChatSdkTextProcessor) processor).processText(wireMessage, isMe, replyHandler);
+               text = ((ChatSdkTextProcessor) processor).getPreviewText(wireMessage, isMe, replyHandler);
             } else {
                text = processor.buildText(wireMessage, isMe);
             }

@@ -5,5 +5,5 @@ import com.squareup.wire.Message;
 /** A processor whose text depends on who the other side of the chat is. */
 public interface ChatSdkTextProcessor<T extends Message> {
 
-    String processText(T message, boolean isMe, ChatSdkReplyHandler replyHandler);
+    String getPreviewText(T message, boolean isMe, ChatSdkReplyHandler replyHandler);
 }

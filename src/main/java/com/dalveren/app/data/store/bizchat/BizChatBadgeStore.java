@@ -59,4 +59,22 @@ public class BizChatBadgeStore {
         }
         return result;
     }
+
+    /** The server confirmed the conversation read up to msgId. */
+    public synchronized void setServerRead(int bizId, long convId, long msgId) {
+        BizChatThreads stored = threadStore.get();
+        if (stored == null || stored.threads == null) {
+            stored = new BizChatThreads();
+        }
+        String key = bizId + ":" + convId;
+        BizChatThread thread = stored.threads.get(key);
+        if (thread == null) {
+            thread = new BizChatThread();
+            thread.bizId = bizId;
+            thread.convId = convId;
+            stored.threads.put(key, thread);
+        }
+        thread.serverLastRead = Math.max(thread.serverLastRead, msgId);
+        threadStore.set(stored);
+    }
 }

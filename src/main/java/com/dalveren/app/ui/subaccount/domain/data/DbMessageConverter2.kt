@@ -27,8 +27,8 @@ import com.dalveren.es.R
 import com.dalveren.protocol.shop.ChatGeneralText
 import com.dalveren.sdk.modules.app.userinfo.SdkUserInfo
 import com.dalveren.sdk.modules.chat.ChatMessage2
-import com.dalveren.sdk.modules.chat.SDKChatMessageInfo
-import com.dalveren.sdk.modules.chat.SDKChatMessageInfoProvider
+import com.dalveren.sdk.modules.chat.ChatSdkReplyHandler
+import com.dalveren.sdk.modules.chat.ChatSdkTextProcessor
 import com.dalveren.sdk.modules.chat.ChatSdkManager
 import com.dalveren.sdk.modules.chat.ChatSdkProcessor
 import com.squareup.wire.Message
@@ -143,7 +143,7 @@ object DbMessageConverter2 {
 
                         // Only providers of this subtype receive the buyer's id and name. If the
                         // conversation is not found, null user info is passed.
-                        val previewText = if (provider is SDKChatMessageInfoProvider<*>) {
+                        val previewText = if (provider is ChatSdkTextProcessor<*>) {
                             val sdkUserInfo = buyerConversation?.let {
                                 val builder: SdkUserInfo.Builder = SdkUserInfo.Builder()
                                 builder.userId = it.userId
@@ -151,7 +151,7 @@ object DbMessageConverter2 {
                                 builder.build()
                             }
                             @Suppress("UNCHECKED_CAST")
-                            (provider as SDKChatMessageInfoProvider<Message>).getPreviewText(sdkContent, isOutGoing, SDKChatMessageInfo(sdkUserInfo))
+                            (provider as ChatSdkTextProcessor<Message>).getPreviewText(sdkContent, isOutGoing, ChatSdkReplyHandler(sdkUserInfo))
                         } else {
                             provider.buildText(sdkContent, isOutGoing)
                         }
