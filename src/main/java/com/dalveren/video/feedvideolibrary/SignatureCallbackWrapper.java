@@ -14,14 +14,14 @@ public class SignatureCallbackWrapper implements PreuploadCallback {
     }
 
     @Override
-    public void onResult(UploadSignatureInfo uploadSignatureInfo, int errorCode) {
+    public void onPreuploadResult(UploadSignatureInfo uploadSignatureInfo, int errorCode) {
         // Only a successful result (0) is cached on the manager. The wrapped callback gets every
         // result.
         if (errorCode == 0) {
             manager.signatureInfo = uploadSignatureInfo;
         }
         if (cb != null) {
-            cb.onResult(uploadSignatureInfo, errorCode);
+            cb.onPreuploadResult(uploadSignatureInfo, errorCode);
         }
     }
 }

@@ -18,7 +18,7 @@ public class SignatureUploadCallback implements PreuploadCallback {
     }
 
     @Override
-    public void onResult(UploadSignatureInfo uploadSignatureInfo, int errorCode) {
+    public void onPreuploadResult(UploadSignatureInfo uploadSignatureInfo, int errorCode) {
         // On success the signature starts the upload, and the cached signatureInfo is then
         // cleared.
         if (errorCode == 0) {

@@ -37,7 +37,7 @@ public class UploadListenerImpl implements UploadListener {
             // The report is sent even when callback is null.
             manager.uploadService.reportPublishResult(index, result, new ReportCallback() {
                 @Override
-                public void onResult(int ret, String vid, int video_status) {
+                public void onReportResult(int ret, String vid, int video_status) {
                     if (callback != null) {
                         if (ret == 0) {
                             // The vid returned by the report overwrites the result's vid before

@@ -3,7 +3,6 @@ package com.dalveren.video.feedvideolibrary.report;
 import android.content.Context;
 import android.os.Build;
 
-import com.dalveren.app.sdk.modules.UserInfoModuleImpl;
 import com.dalveren.livetechtrackreport.TrackReporter;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.SdkModules;
@@ -50,14 +49,12 @@ public class VideoReporter {
         if (userInfoModule == null || appModule == null) {
             return;
         }
-        // The cast requires the registered module to be UserInfoModuleImpl; any other
-        // implementation throws ClassCastException out of the constructor.
-        SdkUserInfo userInfo = ((UserInfoModuleImpl) userInfoModule).createUserInfo();
+        SdkUserInfo userInfo = userInfoModule.createUserInfo();
         AppConfig appConfig = appModule.getAppConfig();
         if (appConfig == null) {
             return;
         }
-        data.putLong(ReportData.common_from_user_id, userInfo.uid);
+        data.putLong(ReportData.common_from_user_id, userInfo.userId);
         String deviceId = appConfig.deviceId;
         data.stringValues.put(ReportData.common_device_id, deviceId);
         // Brand and model are joined with no separator.
@@ -66,7 +63,7 @@ public class VideoReporter {
         data.putInt(ReportData.common_device_os, 0);
         String osVersion = appConfig.osVersion;
         data.stringValues.put(ReportData.common_os_version, osVersion);
-        String clientVersion = appConfig.clientVersion;
+        String clientVersion = appConfig.appVersion;
         data.stringValues.put(ReportData.common_client_version, clientVersion);
         data.stringValues.put(ReportData.common_client_ip, "");
         // This is a placeholder; setNetworkType replaces it before every report.

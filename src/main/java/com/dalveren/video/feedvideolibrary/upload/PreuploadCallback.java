@@ -1,5 +1,6 @@
 package com.dalveren.video.feedvideolibrary.upload;
 
+import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * OkHttp callback for the preupload request. It decrypts each service token with this.token and
- * hands the result to the listener, which must be a VideoUploadManager.PreuploadListener because
+ * hands the result to the listener, which must be a VideoUploadManager.PreuploadCallback because
  * it is cast at each call.
  */
 public class PreuploadCallback implements Callback {
@@ -44,7 +45,7 @@ public class PreuploadCallback implements Callback {
       reporter.putInt(9, 2001);
     }
 
-    ((VideoUploadManager.PreuploadListener) listener).onResult(null, 1021);
+    ((VideoUploadManager.PreuploadCallback) listener).onPreuploadResult(null, 1021);
 
   }
 
@@ -77,12 +78,12 @@ public class PreuploadCallback implements Callback {
           info.setTokenStartTime(SystemClock.elapsedRealtime());
           //解密token
           for(int i=0;i<info.getServices().size();i++){
-            String covertToken = ChatNetworkUtils.decryptAes(info.getServices().get(i).getToken(), token);
+            String covertToken = MmsPlayerUtils.decryptAes(info.getServices().get(i).getToken(), token);
             info.getServices().get(i).setToken(covertToken);
             SignatureBean bean = info.getServices().get(i);
             String cToken = bean.getCovertoken();
             if(!TextUtils.isEmpty(cToken)){
-              cToken = ChatNetworkUtils.decryptAes(cToken,token);
+              cToken = MmsPlayerUtils.decryptAes(cToken,token);
               info.getServices().get(i).setCovertoken(cToken);
             }
           }
@@ -96,14 +97,14 @@ public class PreuploadCallback implements Callback {
             reporter.putInt(9, 0);
           }
           if (listener != null) {
-            ((VideoUploadManager.PreuploadListener) listener).onResult(info, 0);
+            ((VideoUploadManager.PreuploadCallback) listener).onPreuploadResult(info, 0);
           }
         } else {
           if (reporter != null) {
             reporter.putInt(9, 2002);
           }
           if (listener != null) {
-            ((VideoUploadManager.PreuploadListener) listener).onResult(null, 1021);
+            ((VideoUploadManager.PreuploadCallback) listener).onPreuploadResult(null, 1021);
           }
         }
       } else {
@@ -115,7 +116,7 @@ public class PreuploadCallback implements Callback {
           }
         }
         if (listener != null) {
-          ((VideoUploadManager.PreuploadListener) listener).onResult(null, 1021);
+          ((VideoUploadManager.PreuploadCallback) listener).onPreuploadResult(null, 1021);
         }
       }
     } else {
@@ -124,7 +125,7 @@ public class PreuploadCallback implements Callback {
       }
 
       if (listener != null) {
-        ((VideoUploadManager.PreuploadListener) listener).onResult(null, 1021);
+        ((VideoUploadManager.PreuploadCallback) listener).onPreuploadResult(null, 1021);
       }
     }
   }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvider;
-import com.dalveren.app.sdk.modules.UserInfoModule;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.app.application.AppConfig;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
@@ -28,7 +27,7 @@ public class UploadHelper {
   public static OkHttpClient createHttpClient() {
     Objects.requireNonNull(SdkHelper.moduleRegistry.networkModule);
     InterceptingOkHttpClientProvider provider = InterceptingOkHttpClientProvider.INSTANCE;
-    OkHttpClient client = InterceptingOkHttpClientProvider.okHttpClient;
+    OkHttpClient client = InterceptingOkHttpClientProvider.client;
     if (client == null) {
       OkHttpClient.Builder builder = new OkHttpClient.Builder();
       TimeUnit unit = TimeUnit.SECONDS;
@@ -68,8 +67,8 @@ public class UploadHelper {
     reportData.put("sdkversion", "1.5");
     reportData.put("ostype", "android");
 
-    ((UserInfoModule) SdkHelper.moduleRegistry.userInfoModule).createUserInfo();
-    int userId = ((UserInfoModule) SdkHelper.moduleRegistry.userInfoModule).createUserInfo().userId;
+    SdkHelper.moduleRegistry.userInfoModule.createUserInfo();
+    int userId = SdkHelper.moduleRegistry.userInfoModule.createUserInfo().userId;
     reportData.put("userid", "" + userId);
     reportData.put("reporttime", System.currentTimeMillis());
 
@@ -125,7 +124,7 @@ public class UploadHelper {
     }
 
     GsonBuilder builder = new GsonBuilder();
-    builder.k = true;
+    builder.serializeNulls();
     Gson gson1 = builder.create();
     return gson1.toJson(map);
   }

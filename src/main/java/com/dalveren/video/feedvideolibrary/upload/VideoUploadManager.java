@@ -1,11 +1,11 @@
 package com.dalveren.video.feedvideolibrary.upload;
 
+import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.google.gson.GsonBuilder;
-import com.dalveren.app.sdk.modules.UserInfoModule;
 import com.dalveren.livetechtrackreport.TrackReporter;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.app.application.AppConfig;
@@ -176,18 +176,18 @@ public class VideoUploadManager {
         };
 
         ReportData reportData = reportManager.data;
-        MediaType mediaType = UploadHelper.MEDIA_TYPE;
+        MediaType mediaType = UploadHelper.mediaType;
         XLogger.debug("UploadNetworkWorker", "getPreuploadapi requestBody: " + postBody);
         // noCache makes every preupload go to the server instead of an HTTP cache.
         CacheControl control = new CacheControl.Builder().noCache().build();
         Request.Builder builder = new Request.Builder();
-        builder.url(ChatNetworkUtils.getPreuploadUrl());
+        builder.url(MmsPlayerUtils.getUploadPreuploadUrl());
         XLogger.debug("UploadNetworkWorker",
-                "getPreuploadapi getUploadPreuploadUrl " + ChatNetworkUtils.getPreuploadUrl());
+                "getPreuploadapi getUploadPreuploadUrl " + MmsPlayerUtils.getUploadPreuploadUrl());
         builder.cacheControl(control);
-        builder.post(RequestBody.create(UploadHelper.MEDIA_TYPE, postBody));
+        builder.post(RequestBody.create(UploadHelper.mediaType, postBody));
         Request request = builder.build();
-        UploadHelper.getClient().newCall(request)
+        UploadHelper.createHttpClient().newCall(request)
                 .enqueue(new PreuploadResponseHandler(reportData, internalCallback, token));
     }
 
@@ -207,7 +207,7 @@ public class VideoUploadManager {
         bizId = bizType;
         // This resets the single-retry budget used in requestPreupload.
         preuploadRetryCount = 0;
-        MediaType mediaType = UploadHelper.MEDIA_TYPE;
+        MediaType mediaType = UploadHelper.mediaType;
 
         Map<String, Object> mediaMap = new HashMap<>();
         mediaMap.put("biz", bizType);
@@ -232,8 +232,8 @@ public class VideoUploadManager {
         infoMap.put("appversion", appVersion); //app版本
         //android
         infoMap.put("ostype", "android");
-        ((UserInfoModule) SdkHelper.moduleRegistry.userInfoModule).createUserInfo();
-        infoMap.put("userid", "" + ((UserInfoModule) SdkHelper.moduleRegistry.userInfoModule).createUserInfo().userId);
+        SdkHelper.moduleRegistry.userInfoModule.createUserInfo();
+        infoMap.put("userid", "" + SdkHelper.moduleRegistry.userInfoModule.createUserInfo().userId);
         infoMap.put("reporttime", System.currentTimeMillis()); //当前时间
 
         mediaMap.put("reportdata", infoMap);
@@ -337,7 +337,7 @@ public class VideoUploadManager {
 
         ReportData reportData = reportManager.data;
         boolean isSuccess = result.retCode == 0;
-        MediaType mediaType = UploadHelper.MEDIA_TYPE;
+        MediaType mediaType = UploadHelper.mediaType;
         XLogger.debug("UploadNetworkWorker", "reportupload requestBody: " + postBody);
         CacheControl control = new CacheControl.Builder().noCache().build();
         Request.Builder builder = new Request.Builder();
@@ -345,9 +345,9 @@ public class VideoUploadManager {
         XLogger.info("UploadApi", "url: " + url);
         builder.url(url);
         builder.cacheControl(control);
-        builder.post(RequestBody.create(UploadHelper.MEDIA_TYPE, postBody));
+        builder.post(RequestBody.create(UploadHelper.mediaType, postBody));
         Request request = builder.build();
-        UploadHelper.getClient().newCall(request)
+        UploadHelper.createHttpClient().newCall(request)
                 .enqueue(new ReportUploadResponseHandler(reportData, internalCallback, preServiceId, isSuccess));
     }
 

@@ -105,12 +105,12 @@ internal class MediaSelectBridge(mContext: Activity) :
         globalConfig.cameraConfig.maxDuration = request.videoMaxDuration
 
         // The job id links the observer to the opened picker.
-        val id = SSZMediaManager.getInstance().createMediaJob(globalConfig)
+        val id = SSZMediaManager.instance.createMediaJob(globalConfig)
 
         val callback = MediaSelectManager.MediaJobCallback(this)
         // The observer is registered before the job is opened, so callbacks raised once the picker
         // starts reach this bridge.
-        SSZMediaManager.getInstance().registerObserver(id, callback)
-        SSZMediaManager.getInstance().openMediaWithJobId(context, id)
+        SSZMediaManager.instance.registerObserver(id, callback)
+        SSZMediaManager.instance.openMediaWithJobId(activity, id)
     }
 }

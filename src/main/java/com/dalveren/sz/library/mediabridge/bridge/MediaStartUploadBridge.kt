@@ -8,6 +8,7 @@ import com.dalveren.sz.library.mediabridge.bridge.entity.MediaStartUploadRequest
 import com.dalveren.sz.library.mediabridge.sql.MediaSqlHelper
 import com.dalveren.sz.library.mediabridge.upload.PreUploadEntity
 import com.dalveren.sz.library.mediabridge.upload.VideoUploader
+import com.dalveren.sz.mmsplayer.MmsPlayerUtils
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils
 import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean
 import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo
@@ -34,7 +35,7 @@ internal class MediaStartUploadBridge(mContext: Activity) :
             // below.
             val videoName = ChatNetworkUtils.buildVodFileName(request.bizIdForUpload)
             (uploadSessionInfo.services[0] as SignatureBean).token =
-                ChatNetworkUtils.decryptAes((uploadSessionInfo.services[0] as SignatureBean).token, videoName)
+                MmsPlayerUtils.decryptAes((uploadSessionInfo.services[0] as SignatureBean).token, videoName)
 
             // Order matters: finished selections first, then running uploads, then the database.
             when {

@@ -30,6 +30,10 @@ public class SignatureBean {
         return covertoken;
     }
 
+    public void setCovertoken(String covertoken) {
+        this.covertoken = covertoken;
+    }
+
     public String getBucket() {
         return bucket;
     }
