@@ -1,11 +1,11 @@
 package com.dalveren.app.appuser
 
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.data.store.ContactStore
 import com.dalveren.app.util.datastore.DataStoreFactory
 import com.dalveren.app.util.datastore.DataStoreManager
 import com.dalveren.app.util.friends.FriendsManager
 import com.dalveren.friendcommon.external.module.baseinterface.ContactStore2
+import com.dalveren.friends.phonecontact.db.store.ShopeeContactStore
 import javax.inject.Provider
 
 class ContactStoreProvider(
@@ -16,10 +16,10 @@ class ContactStoreProvider(
         val datastoreManager = datastoreProvider.get()
         val dataStore = DataStoreFactory.createDataStore(ShopeeApplication.get().shopeeContext, "shopee_contact_store", datastoreManager)
         val friendsManager = FriendsManager
-        // Flag off uses the local store under "shopee_contact_store"; flag on asks the friends
+        // Flag off uses the local phone-book store (ShopeeContactStore); flag on asks the friends
         // SDK, which yields null when contactApi is null.
         val shopeeContactStore: ContactStore2? = if (!friendsManager.loadNewSdkFlag()) {
-            ContactStore(dataStore)
+            ShopeeContactStore(ShopeeApplication.get().applicationContext)
         } else {
             friendsManager.getContactApi()?.getShopeeContactStore(ShopeeApplication.get().applicationContext)
         }

@@ -40,7 +40,7 @@ class LineAuthProxyActivity : Activity() {
             if (lineAuth == null) null else lineAuth!!.parseResult(data)?.lineIdToken
         // Only a missing or blank token is reported; null is sent as an empty string.
         if (token.isNullOrBlank()) {
-            TrackingErrorHelper.getTracker().reportSdk(
+            TrackingErrorHelper.tracker.reportSdk(
                 TrackContext.CONNECT_TO_LINE,
                 TrackEndpoint.LINE_SDK_CONNECT,
                 null,

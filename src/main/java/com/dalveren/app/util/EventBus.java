@@ -131,6 +131,7 @@ public class EventBus {
         public final EventBusEvent<Object> twitterLoginVerifyEvent = new NamedEvent("TWITTER_LOGIN_VERIFY");
         public final EventBusEvent<Object> unbindPhoneByVcodeResult = new NamedEvent("UNBIND_PHONE_BY_VCODE_RESULT");
         public final EventBusEvent<Object> userInfoListEvent = new NamedEvent("USER_INFO_LIST");
+        public final EventBusEvent<Object> userLatestActivityChatLoaded = new NamedEvent("USER_LATEST_ACTIVITY_CHAT_LOADED");
         public final EventBusEvent<Object> usernameCheckFailed = new NamedEvent("USERNAME_CHECK_FAILED");
         public final EventBusEvent<Object> usernameCheckSuccess = new NamedEvent("USERNAME_CHECK_SUCCESS");
         public final EventBusEvent<Object> userProfileUpdated = new NamedEvent("USER_PROFILE_UPDATED");

@@ -5,6 +5,10 @@ package com.dalveren.app.data.viewmodel;
  * available. The interactors that fetch them set them; the views read them.
  */
 public class MeCounter {
+    /** The unread counts' store and the bus, filled by the user component (setMeCounter). */
+    public com.dalveren.app.data.store.UnreadStore mStore;
+    public com.dalveren.app.util.EventBus mEventBus;
+
     private int cartCount;
     private int coinCount;
 

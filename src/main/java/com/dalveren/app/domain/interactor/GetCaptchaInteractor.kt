@@ -42,13 +42,13 @@ class GetCaptchaInteractor(
             if (response.isSuccessful) {
                 // The file name is fixed, so each call overwrites the previous captcha image.
                 // GetCaptchaV4Interactor writes to the same file.
-                val uri = ResponseBodyDownloader.saveToFile(response.body(), FileStorage.INSTANCE.getPicturesDirPath() + "verify_captcha_tmp")
+                val uri = ResponseBodyDownloader.download(response.body(), FileStorage.INSTANCE.getPicturesDirPath() + "verify_captcha_tmp")
                 // A failed save is only tracked. The event below still fires, with a null uri and
                 // the header key.
                 if (uri == null) {
                     // 2001: the captcha image could not be saved
-                    TrackingErrorHelper.getTracker()
-                            .trackLocalError(this.trackContext, endpoint, 2001)
+                    TrackingErrorHelper.tracker
+                            .reportLocal(this.trackContext, endpoint, 2001)
                 }
                 val captchaKey = response.raw().headers()["captcha-key"]
                 with(dataEventBus.events().captchaReceived) {
@@ -64,7 +64,7 @@ class GetCaptchaInteractor(
                 }
                 // The HTTP status is reported under the WSA endpoint. Local failures use
                 // LOCAL_GET_CAPTCHA.
-                TrackingErrorHelper.getTracker().track(this.trackContext, TrackEndpoint.WSA_GET_CAPTCHA, response.code())
+                TrackingErrorHelper.tracker.trackHttp(this.trackContext, TrackEndpoint.WSA_GET_CAPTCHA, response.code())
             }
         } catch (e: Exception) {
             AppLogger.error(e)
@@ -72,7 +72,7 @@ class GetCaptchaInteractor(
                 data = GetCaptchaResponse(null, null)
                 fire()
             }
-            TrackingErrorHelper.getTracker().reportLocal(this.trackContext, endpoint, null, e.message)
+            TrackingErrorHelper.tracker.reportLocal(this.trackContext, endpoint, null, e.message)
         }
     }
 }

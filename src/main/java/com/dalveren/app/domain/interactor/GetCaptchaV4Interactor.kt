@@ -26,7 +26,7 @@ class GetCaptchaV4Interactor(
 
             // The HTTP status is not checked here. Any response body is saved and the event fires,
             // with the same temp file name as GetCaptchaInteractor.
-            val uri = ResponseBodyDownloader.saveToFile(response.body(), FileStorage.INSTANCE.getPicturesDirPath() + "verify_captcha_tmp")
+            val uri = ResponseBodyDownloader.download(response.body(), FileStorage.INSTANCE.getPicturesDirPath() + "verify_captcha_tmp")
 
             val captchaKey = response.raw().headers()["captcha-key"]
             with(dataEventBus.events().captchaReceived) {

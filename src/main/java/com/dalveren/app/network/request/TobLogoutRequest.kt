@@ -24,7 +24,7 @@ class TobLogoutRequest : ExtendedRequest(), CompatMessageRequest {
     ShopeeApplication.get().component.tobStore().prefs.remove("tob_token")
     return RequestTobLogout.Builder()
         .requestid(requestId.asString())
-        .timestamp(IdHelper.timestamp().toLong())
+        .timestamp(IdHelper.timestamp())
         .token(token)
         .clientid(ShopeeApplication.get().component.getDeviceStore().clientId)
         .country("ES")

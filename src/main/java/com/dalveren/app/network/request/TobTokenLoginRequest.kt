@@ -34,7 +34,7 @@ class TobTokenLoginRequest(loginInfo: AppStore) : ExtendedRequest(), CompatMessa
         // construction.
         return RequestTobTokenLogin.Builder()
             .requestid(requestId.asString())
-            .timestamp(IdHelper.timestamp().toLong())
+            .timestamp(IdHelper.timestamp())
             .token(token)
             .clientid(ShopeeApplication.get().component.getDeviceStore().clientId())
             .country("ES")

@@ -24,7 +24,7 @@ class TobTokenNonceLoginRequest(val nonce: String) : ExtendedRequest(), CompatMe
   override fun buildMessage(): Message {
     return RequestTobTokenLogin.Builder()
         .requestid(requestId.asString())
-        .timestamp(IdHelper.timestamp().toLong())
+        .timestamp(IdHelper.timestamp())
         .nonce(nonce)
         .clientid(ShopeeApplication.get().component.getDeviceStore().clientId)
         .country("ES")

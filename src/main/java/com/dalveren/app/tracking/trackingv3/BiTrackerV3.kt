@@ -72,11 +72,11 @@ open class BiTrackerV3(val pageType: String, val pageSection: String = "") {
      */
     @JvmOverloads
     open fun trackAction(actionName: String, data: JsonObject? = null, pageType: String? = null) {
-        send(Info.action(builder(null, null, pageType), actionName, data ?: defaultData))
+        send(Info.action(actionName, builder(null, null, pageType), data ?: defaultData))
     }
 
     open fun trackAction(actionName: String, pageSection: String, data: JsonObject?) {
-        send(Info.action(builder(null, pageSection), actionName, data ?: defaultData))
+        send(Info.action(actionName, builder(null, pageSection), data ?: defaultData))
     }
 
     open fun trackAction(actionName: String, builder: Info.InfoBuilder, data: JsonObject?) {
@@ -85,11 +85,11 @@ open class BiTrackerV3(val pageType: String, val pageSection: String = "") {
 
     open fun trackActionWithBuilder(actionName: String, builder: Info.InfoBuilder, targetData: JsonObject) {
         if (builder.pageType == null) builder.withPageType(pageType)
-        send(Info.action(builder, actionName, targetData))
+        send(Info.action(actionName, builder, targetData))
     }
 
     open fun trackActionWithTarget(actionName: String, targetType: String, pageSection: String, data: JsonObject?) {
-        send(Info.action(builder(targetType.ifEmpty { null }, pageSection.ifEmpty { null }), actionName, data ?: defaultData))
+        send(Info.action(actionName, builder(targetType.ifEmpty { null }, pageSection.ifEmpty { null }), data ?: defaultData))
     }
 
     open fun trackSectionAction(actionName: String, pageSection: String, data: JsonObject?) {
@@ -98,7 +98,7 @@ open class BiTrackerV3(val pageType: String, val pageSection: String = "") {
 
     /** A section action logged under another page type (null keeps this tracker's). */
     open fun trackSectionAction(actionName: String, pageSection: String, data: JsonObject?, pageType: String?) {
-        send(Info.action(builder(null, pageSection.ifEmpty { null }, pageType), actionName, data ?: defaultData))
+        send(Info.action(actionName, builder(null, pageSection.ifEmpty { null }, pageType), data ?: defaultData))
     }
 
     companion object {

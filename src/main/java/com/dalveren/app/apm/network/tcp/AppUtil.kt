@@ -323,8 +323,8 @@ fun trackBatchDelete(request: BatchDeleteRequest) {
     UserActionV3.create(
         TrackingEvent(
             Info.action(
-                Info.InfoBuilder.builder().withPageType("phone_notifications"),
                 "action_delete",
+                Info.InfoBuilder.builder().withPageType("phone_notifications"),
                 data
             )
         )

@@ -83,7 +83,7 @@ abstract class BaseOfferInteractor<Data : AsyncInteractor.RequestData, Result>(
             }
             // Returns null if the parsed message is not a ChatOfferMessage. It also returns null
             // when the message id was already stored.
-            return ChatMessageParser.parseMessage(chat, userInfo.isMyShop(chat.getToShopId())) as? ChatOfferMessage
+            return ChatMessageParser.parseMessage(chat, userInfo.isMyShop(chat.getToShopId().toLong())) as? ChatOfferMessage
         }
         return null
     }

@@ -24,7 +24,7 @@ class GetFolderPreviewRequest(val actionCateList: List<Int>) : ProtocolRequest()
     private val apiService = ShopeeApplication.get().appComponent.getNotificationApi()
 
     fun fetchPreview() {
-        val req = ActionGetFolderPreview(id.asString(), actionCateList)
+        val req = ActionGetFolderPreview(requestId.asString(), actionCateList)
         // A new processor is created for every call rather than being looked up in NetworkCodec.
         val processor = ActionFolderPreviewProcessor()
         apiService.getActionFolderPreview(req).enqueue(object : Callback<ResponseActionGetFolderPreviewV4> {

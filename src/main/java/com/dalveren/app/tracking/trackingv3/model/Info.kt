@@ -81,7 +81,7 @@ class Info(
          * A named action on the builder's target, with its data.
          */
         @JvmStatic
-        fun action(builder: InfoBuilder, actionName: String, data: JsonObject?): Info =
+        fun action(actionName: String, builder: InfoBuilder, data: JsonObject?): Info =
             builder.withOperation(actionName).withData(data).build()
 
         internal fun toArray(list: List<JsonObject>): JsonArray = JsonArray().apply { list.forEach { add(it) } }

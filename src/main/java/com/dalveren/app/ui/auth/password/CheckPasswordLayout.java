@@ -79,7 +79,7 @@ public final class CheckPasswordLayout
             VerifyPasswordRequest request = new VerifyPasswordRequest();
             // The password is hashed twice: first as text, then the bytes of that result. The
             // verifying side must expect the same scheme.
-            request.passwordHash = CryptoUtil.hashBytes(CryptoUtil.hashText(password).getBytes());
+            request.passwordHash = CryptoUtil.encode(CryptoUtil.hash(password).getBytes());
             request.send();
           }
         }

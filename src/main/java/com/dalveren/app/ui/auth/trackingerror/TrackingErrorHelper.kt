@@ -88,7 +88,7 @@ class TrackingErrorHelper {
                         is VcodeLoginRequest2 -> TrackEndpoint.CMD_VCODE_APP_LOGIN
                         else -> TrackEndpoint.UNKNOWN
                     }
-                    tracker.track(trackContext, trackEndpoint, errorCode)
+                    tracker.trackApi(trackContext, trackEndpoint, errorCode)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.dalveren.app.util.device.memory
 
 import com.ixtefen.android.appkit.tools.helper.IdHelper
-import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.AppUtil.closeSilently
 import com.dalveren.libdeviceinfo.app.MemoryInfo2
 import java.io.BufferedWriter
 import java.io.FileOutputStream
@@ -15,9 +15,9 @@ class RamUsageRecorder {
             val memoryInfo = MemoryInfo2()
             val entry = RamUsageEntry(subtype,
                     IdHelper.getState(),
-                    memoryInfo.pss,
+                    memoryInfo.pss.toLong(),
                     memoryInfo.maxMemory,
-                    memoryInfo.freeMemory
+                    memoryInfo.availableMemory
             )
             // Appends one JSON line per sample to the journal
             synchronized(RamUsageJournal) {
@@ -35,7 +35,7 @@ class RamUsageRecorder {
                     e.printStackTrace()
                 } finally {
                     if (writer != null) {
-                        AppUtil.closeSilently(writer)
+                        writer.closeSilently()
                     }
                 }
             }

@@ -2,7 +2,7 @@ package com.dalveren.app.util.device.memory
 
 import com.dalveren.addon.bitracker.impl.BITrackerImpl
 import com.dalveren.addon.bitracker.proto.TrackResult
-import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.apm.network.tcp.AppUtil.closeSilently
 import com.dalveren.app.web.WebRegister
 import java.io.FileReader
 import java.io.LineNumberReader
@@ -42,7 +42,7 @@ class RamUsageUploader {
                             } catch (ex: java.lang.Exception) {
                                ex.printStackTrace()
                             } finally {
-                                reader?.let { AppUtil.closeSilently(it) }
+                                reader?.let { it.closeSilently() }
                             }
                         }
                     }

@@ -26,6 +26,12 @@ public class DBChat {
     private String lastMsgText;
     @DatabaseField(columnName = "lastMsgTimeMs")
     private long lastMsgTimeMs;
+    /** The request id of the last message while it is being sent; empty once the server has it. */
+    @DatabaseField(columnName = "lastMsgRequestId")
+    private String lastMsgRequestId;
+    /** The send status of the last message (0: sent). */
+    @DatabaseField(columnName = "lastMsgStatus")
+    private int lastMsgStatus;
     @DatabaseField(columnName = "data", dataType = DataType.BYTE_ARRAY)
     private byte[] data;
 
@@ -102,5 +108,13 @@ public class DBChat {
 
     public void setLastMsgTimeMs(long lastMsgTimeMs) {
         this.lastMsgTimeMs = lastMsgTimeMs;
+    }
+
+    public void setLastMsgRequestId(String lastMsgRequestId) {
+        this.lastMsgRequestId = lastMsgRequestId;
+    }
+
+    public void setLastMsgStatus(int lastMsgStatus) {
+        this.lastMsgStatus = lastMsgStatus;
     }
 }

@@ -10,7 +10,7 @@ abstract class ChatFilterNotificationProcessorBase {
         // handle a single null case.
         return notification.custom_data?.let { customDataStr ->
             try {
-                WebRegister.GSON.fromJson(customDataStr, ChatFilterNotificationData::class.java)
+                WebRegister.GSON.fromJson(customDataStr.utf8(), ChatFilterNotificationData::class.java)
             } catch (e: Exception) {
                 AppLogger.error("ChatFilterNotificationProcessor ${e.message}")
                 null
