@@ -1,9 +1,6 @@
 package com.dalveren.app.tracking.trackingerror.data
 
-/**
- * The kind of a tracked error: found by the app, reported by an SDK, an HTTP status, or an error
- * code of the server's answer.
- */
+/** The kind of failure an error report carries; [value] is what the report sends. */
 enum class TrackErrorType(val value: String) {
     LOCAL("local"),
     SDK("sdk"),
