@@ -77,6 +77,7 @@ public class EventBus {
         public final EventBusEvent<Object> chatMessageUpdated = new NamedEvent("CHAT_MESSAGE_UPDATED");
         public final EventBusEvent<Object> chatReplyError = new NamedEvent("CHAT_REPLY_ERROR");
         public final EventBusEvent<Object> chatReplySuccess = new NamedEvent("CHAT_REPLY_SUCCESS");
+        public final EventBusEvent<Object> checkCaptchaEvent = new NamedEvent("CHECK_CAPTCHA");
         public final EventBusEvent<Object> checkoutSynced = new NamedEvent("CHECKOUT_SYNCED");
         public final EventBusEvent<Object> checkUnbindPhoneByVcodeResult = new NamedEvent("CHECK_UNBIND_PHONE_BY_VCODE_RESULT");
         public final EventBusEvent<Object> clearEvent = new NamedEvent("CLEAR");

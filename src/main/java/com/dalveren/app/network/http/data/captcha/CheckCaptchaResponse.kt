@@ -3,6 +3,6 @@ package com.dalveren.app.network.http.data.captcha
 import com.dalveren.app.network.http.data.BaseResponse
 
 /**
- * Carries only the shared error fields; nothing reads more of this reply.
+ * The shared error fields and the reply's data; nothing reads the data.
  */
-class CheckCaptchaResponse : BaseResponse()
+class CheckCaptchaResponse(val data: Any? = null) : BaseResponse()

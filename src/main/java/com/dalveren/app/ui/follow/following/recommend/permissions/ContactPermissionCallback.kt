@@ -6,9 +6,9 @@ import com.dalveren.addon.permissions.proto.PopupTapAction
 class ContactPermissionCallback(
     val presenter: RecommendPermissionsPresenter
 ) : PermissionProvider.PermissionCallback {
-    override fun onPermissionResult(
-        keyset: MutableList<Boolean>?,
-        permissions: MutableList<Int>?,
+    override fun onResult(
+        keyset: List<Boolean>?,
+        permissions: List<Int>?,
         popupTapAction: PopupTapAction
     ) {
         // Only the first result is read; a null or empty list counts as a denial, so the dialog

@@ -8,14 +8,15 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.TextView
-import com.ixtefen.android.appkit.tools.helper.ToolsHelper
+import com.ixtefen.android.appkit.tools.helper.Dimens
+import com.dalveren.app.ui.home.native_home.view.countdown.BaseCountDownView
 import com.dalveren.app.ui.home.native_home.view.countdown.CountDownTimeInfo
 import com.dalveren.app.util.DynamicResourceUtils
 import com.dalveren.es.R
 
 class CampaignCountDownWidget @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
-) : BaseCountDownWidget(context, attrs, 0) {
+) : BaseCountDownView(context, attrs, 0) {
 
     private val digitHolders: MutableMap<Int, DigitViewHolder> = mutableMapOf()
 
@@ -32,15 +33,15 @@ class CampaignCountDownWidget @JvmOverloads constructor(
         private set
 
     init {
-        baseViewConfig.itemConfig.apply {
+        viewConfig.itemConfig.apply {
             layoutId = R.layout.countdown_item_view
             extra = null
         }
-        baseViewConfig.suffixConfig.apply {
+        viewConfig.suffixConfig.apply {
             layoutId = R.layout.countdown_suffix_item_view
             extra = null
         }
-        timeListener = CampaignTimeBinder()
+        countDownListener = CampaignTimeBinder()
     }
 
     /**
@@ -82,9 +83,9 @@ class CampaignCountDownWidget @JvmOverloads constructor(
         )
     }
 
-    inner class CampaignTimeBinder : BaseCountDownWidget.TimeBinder {
+    inner class CampaignTimeBinder : BaseCountDownView.Listener {
 
-        override fun bindSuffixView(suffixView: View, index: Int) {
+        override fun setupSuffixView(suffixView: View, index: Int) {
             val suffixTextView = suffixView.findViewById<View>(R.id.suffix_text) as TextView
             // In the four-unit layout, index 0 is the days holder, whose label already follows the
             // number, so its separator is blanked to a space.
@@ -96,7 +97,7 @@ class CampaignCountDownWidget @JvmOverloads constructor(
             suffixViews[index] = suffixTextView
         }
 
-        override fun updateSubTime(subTimeView: View, value: Int, formattedSubTime: String, index: Int) {
+        override fun updateDigits(subTimeView: View, value: Int, formattedSubTime: String, index: Int) {
             // This stops any flip still running on these views before the next one starts, so
             // animations don't pile up on each tick.
             digitHolders[index]?.also {
@@ -108,8 +109,8 @@ class CampaignCountDownWidget @JvmOverloads constructor(
             digitHolders[index]?.bindTime(value)
         }
 
-        override fun bindSubTimeView(subTimeView: View, index: Int) {
-            // This index check must match the one in bindSuffixView, or the days holder and its
+        override fun setupSubTimeView(subTimeView: View, index: Int) {
+            // This index check must match the one in setupSuffixView, or the days holder and its
             // blanked separator fall out of step.
             digitHolders[index] = if (index == 0 && unitCount == 4) {
                 DaysViewHolder(subTimeView)
@@ -119,7 +120,7 @@ class CampaignCountDownWidget @JvmOverloads constructor(
             val holder = digitHolders[index]
             if (holder != null) {
                 holder.view.background = PaintDrawable(backgroundColor).also {
-                    it.setCornerRadius(ToolsHelper.cornerRadius)
+                    it.setCornerRadius(Dimens.cornerRadius.toFloat())
                 }
                 // Starting from empty text means the first bound value always differs from the top
                 // text, so flipDigit never skips it.
