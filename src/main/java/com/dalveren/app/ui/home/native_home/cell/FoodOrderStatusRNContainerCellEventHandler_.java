@@ -3,7 +3,7 @@ package com.dalveren.app.ui.home.native_home.cell;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusHandle;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
-import com.ixtefen.android.appkit.eventbus.EventBusSubscriber;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.dalveren.app.web.protocol.notification.FoodOrderStatusRNContainerShowMessage;
 
 /**
@@ -12,7 +12,7 @@ import com.dalveren.app.web.protocol.notification.FoodOrderStatusRNContainerShow
  * The UI variants bind nothing.
  */
 public final class FoodOrderStatusRNContainerCellEventHandler_ implements EventBusHandle {
-    private final EventBusSubscriber onShowSubscriber_ = new EventBusSubscriber() {
+    private final EventBusListener onShowSubscriber_ = new EventBusListener() {
         @Override
         public void onEvent(EventBusMessage eventBusMessage) {
             // A payload of any other type throws ClassCastException here.
@@ -51,7 +51,7 @@ public final class FoodOrderStatusRNContainerCellEventHandler_ implements EventB
     public void unregisterUI(){
     }
 
-    private final EventBusSubscriber onCloseSubscriber_ = new EventBusSubscriber() {
+    private final EventBusListener onCloseSubscriber_ = new EventBusListener() {
         @Override
         public void onEvent(EventBusMessage eventBusMessage) {
             // The close event's payload is ignored.

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.home.native_home.cell;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusHandle;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
-import com.ixtefen.android.appkit.eventbus.EventBusSubscriber;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.dalveren.app.web.protocol.notification.FloatingWindowShowMessage;
 
 /**
@@ -11,7 +11,7 @@ import com.dalveren.app.web.protocol.notification.FloatingWindowShowMessage;
  * same final subscriber instances are passed to unregister. The UI variants bind nothing.
  */
 public final class ReactNativeCellEventHandler_ implements EventBusHandle {
-    private final EventBusSubscriber onFloatingWindowShowSubscriber_ = new EventBusSubscriber() {
+    private final EventBusListener onFloatingWindowShowSubscriber_ = new EventBusListener() {
         @Override
         public void onEvent(EventBusMessage eventBusMessage) {
             // A payload of any other type throws ClassCastException here.
@@ -50,7 +50,7 @@ public final class ReactNativeCellEventHandler_ implements EventBusHandle {
     public void unregisterUI(){
     }
 
-    private final EventBusSubscriber onFloatingBannerCloseSubscriber_ = new EventBusSubscriber() {
+    private final EventBusListener onFloatingBannerCloseSubscriber_ = new EventBusListener() {
         @Override
         public void onEvent(EventBusMessage eventBusMessage) {
             ReactNativeCellEventHandler_.this.instance.onFloatingBannerClose();

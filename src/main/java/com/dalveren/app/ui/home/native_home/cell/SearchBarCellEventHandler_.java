@@ -3,7 +3,7 @@ package com.dalveren.app.ui.home.native_home.cell;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusHandle;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
-import com.ixtefen.android.appkit.eventbus.EventBusSubscriber;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.dalveren.app.data.viewmodel.MeCounter;
 
 /**
@@ -11,7 +11,7 @@ import com.dalveren.app.data.viewmodel.MeCounter;
  * The same subscriber instances are used to unregister.
  */
 public final class SearchBarCellEventHandler_ implements EventBusHandle {
-    private final EventBusSubscriber onChatBadgeUpdatedSubscriber_ = new EventBusSubscriber() {
+    private final EventBusListener onChatBadgeUpdatedSubscriber_ = new EventBusListener() {
         @Override
         public void onEvent(EventBusMessage eventBusMessage) {
             // Unboxing: null data throws NullPointerException, and a non-Integer payload throws
@@ -51,7 +51,7 @@ public final class SearchBarCellEventHandler_ implements EventBusHandle {
     public void unregisterUI() {
     }
 
-    private final EventBusSubscriber onCartBadgeUpdateSubscriber_ = new EventBusSubscriber() {
+    private final EventBusListener onCartBadgeUpdateSubscriber_ = new EventBusListener() {
         @Override
         public void onEvent(EventBusMessage eventBusMessage) {
         MeCounter meCounter =(MeCounter) eventBusMessage.data;

@@ -1,0 +1,14 @@
+package com.dalveren.app.data.store;
+
+import com.dalveren.app.util.datastore.BaseDataStore;
+import com.dalveren.core.datastore.DataStore;
+
+/**
+ * Which permissions the app has asked for, kept in the "permissionRequestedStore" data store.
+ */
+public class PermissionRequestedStore extends BaseDataStore {
+
+    public PermissionRequestedStore(DataStore dataStore) {
+        super(dataStore);
+    }
+}
