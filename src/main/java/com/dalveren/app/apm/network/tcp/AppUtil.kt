@@ -414,9 +414,9 @@ fun CustomRobotoEditText.value(): String {
     return value.toString()
 }
 
-fun <T> Gson.fromJsonOrNull(jsonElement: JsonElement?, clazz: Class<T>): T? {
+fun <T> fromJsonOrNull(gson: Gson, jsonElement: JsonElement?, clazz: Class<T>): T? {
     return try {
-        fromJson(jsonElement, clazz)
+        gson.fromJson(jsonElement, clazz)
     } catch (e: Exception) {
         null
     }
