@@ -1,7 +1,7 @@
 package com.dalveren.app.application.shopeetask
 
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.pushnotification.PushMessageHandler
+import com.dalveren.app.pushnotification.PushNotificationHandler
 import com.dalveren.intercom.IntercomCaller
 import com.dalveren.intercom.ModuleRegistry
 import com.dalveren.intercom.error.ModuleNotFoundError
@@ -15,7 +15,7 @@ class HmsPushInitTask(name: String, showLog: Boolean, app: ShopeeApplication) :
             // If no module is registered under this name, the task ends without doing any work.
             if (!ModuleRegistry.hasModule(this)) return
             try {
-                val handler = PushMessageHandler(app, PushProvider.HMS)
+                val handler = PushNotificationHandler(app, PushProvider.HMS)
                 // Load the module on first use, then look up its caller
                 val caller: IntercomCaller<*> = synchronized(ModuleRegistry) {
                     // Both blocks hold the same ModuleRegistry monitor, which is reentrant. The

@@ -5,7 +5,6 @@ import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apprl.routes.base.BaseActivityRoute
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.ui.chat2.buy.BuyProductSelectActivity_
 import com.dalveren.app.web.protocol.BuyProductSelectData
 import com.dalveren.navigator.JsonHolder
@@ -24,7 +23,7 @@ class BuyProductSelectRoute : BaseActivityRoute() {
 
     override fun buildIntent(activity: Activity?, route: Route?, params: JsonObject?, needLogin: Boolean): Intent? {
         // Returns null when params cannot be parsed into BuyProductSelectData.
-        return JsonHolder.gson.fromJsonOrNull(params, BuyProductSelectData::class.java)?.let { data ->
+        return AppUtil.fromJsonOrNull(JsonHolder.gson, params, BuyProductSelectData::class.java)?.let { data ->
             Intent(activity, BuyProductSelectActivity_::class.java).apply {
                 putExtra("shopId", data.shopId)
                 putExtra("userId", data.userId)

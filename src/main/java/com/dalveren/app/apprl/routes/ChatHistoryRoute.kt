@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.ui.chat2.chathistory.ChatHistoryActivity_
 import com.dalveren.app.web.protocol.ChatHistoryData
 import com.dalveren.navigator.JsonHolder
@@ -26,7 +25,7 @@ class ChatHistoryRoute : RouteTarget() {
         needLogin: Boolean
     ): Intent? {
         // Returns null when params cannot be parsed into ChatHistoryData.
-        return JsonHolder.gson.fromJsonOrNull(params, ChatHistoryData::class.java)?.let { data ->
+        return AppUtil.fromJsonOrNull(JsonHolder.gson, params, ChatHistoryData::class.java)?.let { data ->
             Intent(activity, ChatHistoryActivity_::class.java).apply {
                 putExtra(
                     "historyMessageIds",

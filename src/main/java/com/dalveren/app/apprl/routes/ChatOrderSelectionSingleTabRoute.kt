@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.apprl.routes.base.BaseActivityRoute
 import com.dalveren.app.ui.chat2.order.singletab.OrderSingleTabActivity_
 import com.dalveren.app.web.protocol.ChatOrderSelectionData
@@ -26,7 +25,8 @@ class ChatOrderSelectionSingleTabRoute: BaseActivityRoute() {
     ): Intent? {
         // When params are null or do not parse into ChatOrderSelectionData, no intent is built and
         // the route returns null.
-        JsonHolder.gson.fromJsonOrNull(
+        AppUtil.fromJsonOrNull(
+            JsonHolder.gson,
             params,
             ChatOrderSelectionData::class.java
         )?.let { data ->

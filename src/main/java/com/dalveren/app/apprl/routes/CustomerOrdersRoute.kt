@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.ui.customer.order.CustomerOrdersActivity_
 import com.dalveren.app.web.protocol.CustomerOrdersData
 import com.dalveren.navigator.JsonHolder
@@ -29,7 +28,8 @@ class CustomerOrdersRoute : RouteTarget() {
     ): Intent? {
         // Null or unparseable params give null. Otherwise all four fields are copied as extras
         // under the keys CustomerOrdersActivity_ reads.
-        JsonHolder.gson.fromJsonOrNull(
+        AppUtil.fromJsonOrNull(
+            JsonHolder.gson,
             params,
             CustomerOrdersData::class.java
         )?.let { data ->

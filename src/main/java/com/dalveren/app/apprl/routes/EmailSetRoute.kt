@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.apprl.routes.base.BaseActivityRoute
 import com.dalveren.app.ui.myaccount.EmailSetActivity_
 import com.dalveren.app.web.protocol.EmailSetData
@@ -33,7 +32,8 @@ class EmailSetRoute : BaseActivityRoute() {
     ): Intent? {
         // Null or unparseable params give null. Otherwise email is forwarded as is, including a
         // null value.
-        JsonHolder.gson.fromJsonOrNull(
+        AppUtil.fromJsonOrNull(
+            JsonHolder.gson,
             params,
             EmailSetData::class.java
         )?.let { data ->

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.ui.setting.privacy.friendSetting.FriendsSettingsActivity_
 import com.dalveren.app.web.protocol.FriendSettingsData
 import com.dalveren.navigator.JsonHolder
@@ -30,7 +29,7 @@ class FriendSettingsRoute : RouteTarget() {
     ): Intent? {
         // When this returns null, including for null options, the route returns no intent.
         val friendSettingsData =
-            JsonHolder.gson.fromJsonOrNull(options, FriendSettingsData::class.java)
+            AppUtil.fromJsonOrNull(JsonHolder.gson, options, FriendSettingsData::class.java)
         if (friendSettingsData != null) {
             val intent = Intent(currentActivity, FriendsSettingsActivity_::class.java)
             intent.putExtra(

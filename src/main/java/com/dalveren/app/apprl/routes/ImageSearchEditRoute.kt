@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Rect
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.apprl.routes.base.BaseActivityRoute
 import com.dalveren.app.ui.image.SearchPreviewActivity_
 import com.dalveren.app.web.protocol.ImageSearchData
@@ -28,7 +27,7 @@ class ImageSearchEditRoute : BaseActivityRoute() {
     ): Intent? {
         val gson = JsonHolder.gson
         // A null result, including for null options, means no intent is built.
-        val imageSearchData = gson.fromJsonOrNull(options, ImageSearchData::class.java)
+        val imageSearchData = AppUtil.fromJsonOrNull(gson, options, ImageSearchData::class.java)
         if (imageSearchData != null) {
             // boundBox holds left, top, width and height, but Rect needs right and bottom. For
             // example, [10, 20, 100, 50] becomes Rect(10, 20, 110, 70). Fewer than four entries

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.ui.auth2.ivs.IvsLoginProxyActivity_
 import com.dalveren.app.web.protocol.IvsLoginData
 import com.dalveren.navigator.JsonHolder
@@ -27,7 +26,7 @@ class IvsLoginRoute : RouteTarget() {
     ): Intent? {
         // Returns null when params cannot be parsed into IvsLoginData. Otherwise loginMethod,
         // ivsToken and ivsFlowNo are forwarded under keys of the same names.
-        return JsonHolder.gson.fromJsonOrNull(params, IvsLoginData::class.java)?.let { data ->
+        return AppUtil.fromJsonOrNull(JsonHolder.gson, params, IvsLoginData::class.java)?.let { data ->
             Intent(activity, IvsLoginProxyActivity_::class.java).apply {
                 putExtra("loginMethod", data.loginMethod)
                 putExtra("ivsToken", data.ivsToken)

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.ui.auth2.login.LoginAccountActivity_
 import com.dalveren.app.web.protocol.LoginAccountPageData
 import com.dalveren.navigator.JsonHolder
@@ -26,7 +25,7 @@ class LoginAccountRoute : RouteTarget() {
         needLogin: Boolean
     ): Intent? {
         // Returns null when params cannot be parsed into LoginAccountPageData.
-        return JsonHolder.gson.fromJsonOrNull(params, LoginAccountPageData::class.java)?.let { data ->
+        return AppUtil.fromJsonOrNull(JsonHolder.gson, params, LoginAccountPageData::class.java)?.let { data ->
             Intent(activity, LoginAccountActivity_::class.java).apply {
                 putExtra("username", data.username)
                 putExtra("phoneNumber", data.phoneNumber)

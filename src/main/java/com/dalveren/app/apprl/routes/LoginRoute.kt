@@ -5,7 +5,6 @@ import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apprl.routes.base.BaseActivityRoute
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.ui.auth2.login.LoginActivity_
 import com.dalveren.app.web.protocol.LoginPageData
 import com.dalveren.navigator.JsonHolder
@@ -32,7 +31,7 @@ class LoginRoute : BaseActivityRoute() {
         needLogin: Boolean
     ): Intent? {
         // Returns null when params cannot be parsed into LoginPageData.
-        return JsonHolder.gson.fromJsonOrNull(params, LoginPageData::class.java)?.let { data ->
+        return AppUtil.fromJsonOrNull(JsonHolder.gson, params, LoginPageData::class.java)?.let { data ->
             Intent(activity, LoginActivity_::class.java).apply {
                 // If LoginActivity_ is already in the task, the activities above it are closed and
                 // it is reused instead of a second copy being stacked.

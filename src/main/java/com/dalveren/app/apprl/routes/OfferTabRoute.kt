@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.apprl.routes.base.BaseActivityRoute
 import com.dalveren.app.ui.chat2.offer.OfferTabActivity_
 import com.dalveren.app.web.protocol.OfferTabData
@@ -29,7 +28,8 @@ class OfferTabRoute: BaseActivityRoute() {
     ): Intent? {
         // Params that are null or don't parse into OfferTabData yield null. The extra keys below
         // are what OfferTabActivity_ reads.
-        JsonHolder.gson.fromJsonOrNull(
+        AppUtil.fromJsonOrNull(
+            JsonHolder.gson,
             params,
             OfferTabData::class.java
         )?.let { data ->

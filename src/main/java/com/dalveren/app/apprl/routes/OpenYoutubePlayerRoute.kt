@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.util.youtube.OpenYouTubePlayerActivity
 import com.dalveren.app.web.protocol.OpenYoutubePlayerData
 import com.dalveren.navigator.JsonHolder
@@ -26,7 +25,8 @@ class OpenYoutubePlayerRoute : RouteTarget() {
         params: JsonObject?,
         isClearTop: Boolean
     ): Intent? {
-        JsonHolder.gson.fromJsonOrNull(
+        AppUtil.fromJsonOrNull(
+            JsonHolder.gson,
             params,
             OpenYoutubePlayerData::class.java
         )?.let { data ->

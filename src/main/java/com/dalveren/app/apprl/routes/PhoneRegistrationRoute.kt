@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.apprl.routes.base.BaseActivityRoute
 import com.dalveren.app.ui.auth2.signup.SignUpActivity_
 import com.dalveren.app.ui.auth2.signup2.SignUp2Activity_
@@ -36,7 +35,8 @@ class PhoneRegistrationRoute : BaseActivityRoute() {
     ): Intent? {
         // Null or unparseable params give null. Once they parse, activity must be non-null,
         // because the !! below throws otherwise.
-        JsonHolder.gson.fromJsonOrNull(
+        AppUtil.fromJsonOrNull(
+            JsonHolder.gson,
             params,
             PhoneRegistrationData::class.java
         )?.let { data ->

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.apprl.routes.base.BaseActivityRoute
 import com.dalveren.app.ui.subaccount.ui.chatroom.order.SAOrderListActivity_
 import com.dalveren.app.web.protocol.SAChatOrderSelectionData
@@ -31,7 +30,8 @@ class SAChatOrderSelectionRoute: BaseActivityRoute() {
     ): Intent? {
         // Null or unparseable params give null. Otherwise all four identifiers are forwarded under
         // the keys SAOrderListActivity_ reads.
-        JsonHolder.gson.fromJsonOrNull(
+        AppUtil.fromJsonOrNull(
+            JsonHolder.gson,
             params,
             SAChatOrderSelectionData::class.java
         )?.let { data ->

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.apprl.routes.base.BaseActivityRoute
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductSelectionActivity_
 import com.dalveren.app.web.protocol.SAChatProductSelectionData
@@ -33,7 +32,8 @@ class SAChatProductSelectionRoute: BaseActivityRoute() {
         isClearTop: Boolean
     ): Intent? {
         // Null or unparseable params give null.
-        JsonHolder.gson.fromJsonOrNull(
+        AppUtil.fromJsonOrNull(
+            JsonHolder.gson,
             params,
             SAChatProductSelectionData::class.java
         )?.let { data ->

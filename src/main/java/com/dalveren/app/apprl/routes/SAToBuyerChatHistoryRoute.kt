@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatHistoryActivity_
 import com.dalveren.app.web.protocol.SAToBuyerChatHistoryData
 import com.dalveren.navigator.JsonHolder
@@ -28,7 +27,8 @@ class SAToBuyerChatHistoryRoute : RouteTarget() {
         isClearTop: Boolean
     ): Intent? {
         // Null or unparseable params give null.
-        JsonHolder.gson.fromJsonOrNull(
+        AppUtil.fromJsonOrNull(
+            JsonHolder.gson,
             params,
             SAToBuyerChatHistoryData::class.java
         )?.let { data ->

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.app.apm.network.tcp.fromJsonOrNull
 import com.dalveren.app.ui.switchaccount.SwitchAccountActivity_
 import com.dalveren.app.web.protocol.SwitchAccountData
 import com.dalveren.navigator.JsonHolder
@@ -28,7 +27,7 @@ class SwitchAccountRoute : RouteTarget() {
     ): Intent? {
         // Returns null when params cannot be parsed into SwitchAccountData. In that case no intent
         // is built.
-        return JsonHolder.gson.fromJsonOrNull(params, SwitchAccountData::class.java)?.let { data ->
+        return AppUtil.fromJsonOrNull(JsonHolder.gson, params, SwitchAccountData::class.java)?.let { data ->
             Intent(activity, SwitchAccountActivity_::class.java).apply {
                 putExtra(
                     "checkAccountListSize",

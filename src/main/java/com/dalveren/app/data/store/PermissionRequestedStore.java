@@ -11,4 +11,9 @@ public class PermissionRequestedStore extends BaseDataStore {
     public PermissionRequestedStore(DataStore dataStore) {
         super(dataStore);
     }
+
+    /** Whether the platform permission of that name has been asked for; false when never stored. */
+    public boolean hasAskedPermission(String permission) {
+        return dataStore.getBoolean(permission, false);
+    }
 }

@@ -16,7 +16,7 @@ import com.dalveren.addon.permissions.proto.PermissionRequestData
 import com.dalveren.addon.permissions.proto.PopupTapAction
 import com.dalveren.app.apm.ApmInitializer
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.data.store.DataStore
+import com.dalveren.app.data.store.PermissionRequestedStore
 import com.dalveren.app.data.store.LoginStore
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.tracking.trackingv3.PermissionTracker
@@ -33,7 +33,7 @@ import com.dalveren.es.R
  * call replaces the previous request's values, and later results are reported to the latest
  * callback.
  */
-class PermissionManager(private val mLoginStore: LoginStore, private val mPermissionStore: DataStore, val mSpecialPermissionHandler: PermissionList) : PermissionProvider {
+class PermissionManager(private val mLoginStore: LoginStore, private val mPermissionStore: PermissionRequestedStore, val mSpecialPermissionHandler: PermissionList) : PermissionProvider {
 
     companion object {
         /**

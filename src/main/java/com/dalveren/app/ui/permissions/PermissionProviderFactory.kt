@@ -4,7 +4,7 @@ import com.dalveren.addon.permissions.PermissionProvider
 import com.dalveren.addon.permissions.PermissionProviderHolder
 import com.dalveren.addon.permissions.impl.PermissionList
 import com.dalveren.app.activity.ActivityComponent
-import com.dalveren.app.data.store.DataStore
+import com.dalveren.app.data.store.PermissionRequestedStore
 import com.dalveren.app.data.store.LoginStore
 import com.dalveren.app.util.ComponentProvider
 
@@ -14,7 +14,7 @@ import com.dalveren.app.util.ComponentProvider
  */
 class PermissionProviderFactory(
   loginStore: LoginStore,
-  permissionStore: DataStore,
+  permissionStore: PermissionRequestedStore,
   specialPermissionHandler: PermissionList
 ) : PermissionProviderHolder(PermissionProvider.Factory { context ->
   var provider: PermissionProvider? = null

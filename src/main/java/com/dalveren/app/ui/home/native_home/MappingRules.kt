@@ -12,4 +12,11 @@ class MappingRules {
      */
     fun enableWalletCoinBar(): String =
         if (NativeHomeEngine.instance.getComponentData("wallet_bar") != null) "wallet_bar_1" else ""
+
+    companion object {
+        /** The address of an image hash on the image server; a full address is kept as it is. */
+        @JvmStatic
+        fun getImageUrl(image: String): String =
+            if (image.startsWith("http://") || image.startsWith("https://")) image else "http://cdn.example/file/$image"
+    }
 }

@@ -77,7 +77,7 @@ class TrendingSearchMappingRules {
     }
 
     fun getItemImageUrl(data: String): String {
-        return MappingRules.resolveImageUrl(data)
+        return MappingRules.getImageUrl(data)
     }
 
     fun getCountString(data: JSONObject): String {

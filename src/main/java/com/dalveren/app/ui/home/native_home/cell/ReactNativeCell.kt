@@ -86,7 +86,7 @@ class ReactNativeCell @JvmOverloads constructor(context: Context, attributeSet: 
             // Showing first and then hiding when not visible leaves the handler in the state that
             // matches the page. lifeCycleObserver must be initialised before this runs.
             this.rnHandler?.onShowView()
-            if (!lifeCycleObserver.isVisible) {
+            if (!lifeCycleObserver.isResumed) {
                 this.rnHandler?.onHideView()
             }
         }

@@ -92,7 +92,7 @@ class DiscountTag @JvmOverloads constructor(
     }
 
     fun setDiscountInfo(percentage: Int) {
-        discountText = if (DecimalFormatHelper.shouldShowDiscountAsRatio()) {
+        discountText = if (DecimalFormatHelper.shouldUseDecimalFormat()) {
             // Ratio mode shows the price kept, in tenths: 30% off gives (100 - 30) / 10 = 7, and
             // 25% off gives 7.5.
             val ratio = (100 - percentage) / 10.toDouble()

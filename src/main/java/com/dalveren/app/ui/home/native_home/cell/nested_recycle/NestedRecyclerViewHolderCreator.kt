@@ -139,7 +139,7 @@ class NestedRecyclerViewHolderCreator : ViewHolderCreator<NestedRecyclerViewHold
 
                 // The view is shown first and then hidden if the page is not showing, so it starts
                 // in the same visibility as the page.
-                if (!lifeCycleObserver.isShowing) {
+                if (!lifeCycleObserver.isResumed) {
                     rnHandler!!.onHideView()
                 }
                 registerViewLifeCycle()
@@ -151,7 +151,7 @@ class NestedRecyclerViewHolderCreator : ViewHolderCreator<NestedRecyclerViewHold
             // The previous listener is removed so repeated setup never leaves more than one
             // listener registered.
             lifeCycle?.let {
-                lifeCycleObserver.removeLifeCycleListener(it)
+                lifeCycleObserver.removeListener(it)
             }
 
             lifeCycle = object : LifeCycleListener {
