@@ -21,7 +21,7 @@ import com.dalveren.react.sdk.bridge.protocol.SwitchTabIconRequest
 class TabIconAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandler() {
 
     /**
-     * Registered here at construction and unregistered only in clearTabAnimation.
+     * Registered here at construction and unregistered only in release.
      */
     val eventHandler: EventBusHandle = TooltipEventHandler(this)
     /**
@@ -38,7 +38,7 @@ class TabIconAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandler(
     /**
      * Unregisters first so that no new tooltip can arrive during teardown.
      */
-    override fun clearTabAnimation() {
+    override fun release() {
         eventHandler.unregister()
         val view = homeActivity.view ?: return
         val tabView = view.mBottomNavView?.getItem(currentIndex) ?: return

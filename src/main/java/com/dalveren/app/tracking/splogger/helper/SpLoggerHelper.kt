@@ -1,0 +1,41 @@
+package com.dalveren.app.tracking.splogger.helper
+
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.logger.factory.LoggerFactoryImpl
+import com.dalveren.logger.manager.LoggerManager
+
+/**
+ * The SP logger's plain path, taken at start when the APT log toggle is off (SpLoggerInitializer
+ * takes the other): the logger gets its factory and log level, and from then on the web pages'
+ * load errors are logged through it.
+ */
+class SpLoggerHelper {
+
+    @Volatile
+    private var initialized = false
+
+    fun isEnabled(): Boolean = initialized
+
+    /** Logs a page's load error; nothing is logged before init. */
+    fun logWebError(url: String?, code: Int, description: String?) {
+        if (!initialized) return
+        LoggerManager.getLogger().error(
+            ShopeeApplication.get().shopeeContext, "WEB", "Load error %d at %s: %s", code, url, description
+        )
+    }
+
+    companion object {
+        @JvmField
+        val instance = SpLoggerHelper()
+
+        /** A logger factory set elsewhere is kept. */
+        @JvmStatic
+        fun init(application: ShopeeApplication) {
+            if (LoggerManager.factory == null) {
+                LoggerManager.factory = LoggerFactoryImpl()
+            }
+            LoggerManager.getLogger().setLogLevel(application.shopeeContext, 3)
+            instance.initialized = true
+        }
+    }
+}
