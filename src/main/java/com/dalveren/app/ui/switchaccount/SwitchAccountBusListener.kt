@@ -2,14 +2,14 @@ package com.dalveren.app.ui.switchaccount
 
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusHandle
-import com.ixtefen.android.appkit.eventbus.EventBusHandler
+import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.AppStore
 import com.dalveren.app.network.processors.data.AuthResultData
 import com.dalveren.app.network.processors.login.CheckTokenResponse
 import com.dalveren.app.network.processors.login.LoginDataEvent
-import com.dalveren.app.react.modules.app.appmanager.SMTTUtils
+import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.util.ErrorToastUtils
 import com.dalveren.es.R
@@ -22,7 +22,7 @@ import com.dalveren.es.R
 class SwitchAccountBusListener (
     private val presenter: SwitchAccountPresenter
 ) : EventBusHandle {
-    private val removeAccountSuccessListener: EventBusHandler = EventBusHandler {
+    private val removeAccountSuccessListener: EventHandler = EventHandler {
         // The payload must be an Int user id. Any other type throws ClassCastException.
         val userId = it.data as Int
         presenter.userLoginStore.removeUserLoginData(userId)
@@ -34,7 +34,7 @@ class SwitchAccountBusListener (
         }
     }
 
-    private val removeAccountFailureListener: EventBusHandler = EventBusHandler {
+    private val removeAccountFailureListener: EventHandler = EventHandler {
         val res = it.data as AuthResultData
         presenter.mView.also { view ->
             view.showError(when {
@@ -46,7 +46,7 @@ class SwitchAccountBusListener (
         }
     }
 
-    private val checkTokenSuccessListener: EventBusHandler = EventBusHandler {
+    private val checkTokenSuccessListener: EventHandler = EventHandler {
         val loginData = it.data as LoginDataEvent
         with (AppStore.getInstance()) {
             // Resets AppStore and commits 0 and null to its int and object preferences before the
@@ -63,7 +63,7 @@ class SwitchAccountBusListener (
         )
     }
 
-    private val checkTokenFailureListener: EventBusHandler = EventBusHandler {
+    private val checkTokenFailureListener: EventHandler = EventHandler {
         val response = it.data as CheckTokenResponse
         presenter.mView.also { view ->
             view.hideProgress()
@@ -83,7 +83,7 @@ class SwitchAccountBusListener (
                         Info.InfoBuilder.builder().withPageType("switch_account")
                             .withPageSection("banned_account_popup")
                     )
-                    SMTTUtils.createSimpleDialogWithCallback(
+                    DialogUtils.createSimpleDialogWithCallback(
                         view.context, 0,
                         R.string.sp_switch_account_acc_banned_dialog_msg,
                         R.string.sp_label_cancel,

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.network.request.login.CheckTokenRequest
-import com.dalveren.app.react.modules.app.appmanager.SMTTUtils
+import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.tracking.trackingv3.model.ViewCommon
 import com.dalveren.app.ui.base.BaseView
@@ -83,7 +83,7 @@ class SwitchAccountView(
                     Info.InfoBuilder.builder().withPageType("switch_account")
                         .withPageSection("max_account_popup")
                 )
-                SMTTUtils.createSimpleDialogWithCallback(
+                DialogUtils.createSimpleDialogWithCallback(
                     view.context, 0,
                     R.string.sp_error_message_max_switch_accounts, 0,
                     R.string.sp_label_ok, MaxAccountDialogCallback(view)
@@ -102,7 +102,7 @@ class SwitchAccountView(
             removeTracker.trackImpressionWithData(builder, listOf(trackingPayload))
             // Removal goes ahead only through RemoveAccountDialogCallback, after the user
             // confirms.
-            SMTTUtils.createConfirmDialog(
+            DialogUtils.createConfirmDialog(
                 context,
                 R.string.sp_switch_account_remove_dialog_msg,
                 R.string.sp_switch_account_remove_dialog_cancel_btn,
@@ -244,7 +244,7 @@ class SwitchAccountView(
         if (accountsLoaded && !impressionTracked) {
             val s = trackingSession
             val accountCount = accountAdapter.countAccounts()
-            val smtt = SMTTUtils.getSMTTValue(activity.intent)
+            val smtt = DialogUtils.getSmttParamFromIntent(activity.intent)
             val aeTracker = s.toggleBiTracker
             // The session keeps isFirstImpression, so only the first page view in the session is
             // marked as the initial one. It is cleared after tracking.

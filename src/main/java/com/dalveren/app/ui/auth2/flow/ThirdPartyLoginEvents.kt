@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusHandle
-import com.ixtefen.android.appkit.eventbus.EventBusHandler
+import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import com.dalveren.app.apple.AppleAuthData
 import com.dalveren.app.application.ShopeeApplication
@@ -36,7 +36,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
      * current authData type, not from the message, so authData must be set before the event
      * arrives.
      */
-    val registerHandler = object : EventBusHandler {
+    val registerHandler = object : EventHandler {
 
         override fun onEvent(msg: EventBusMessage) {
             var activity: Activity?
@@ -158,7 +158,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
      * Acts only while the presenter's pending request is a VcodeLoginRequest2. A LOGIN_FAIL from
      * any other request is ignored here.
      */
-    val loginFailHandler = object : EventBusHandler {
+    val loginFailHandler = object : EventHandler {
         override fun onEvent(msg: EventBusMessage) {
             // The cast throws if the payload is not an AuthResultData.
             val result = msg.data as AuthResultData
@@ -194,7 +194,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
      * Facebook and LINE failures carry an AuthResultData that wraps the response. Google and Apple
      * failures carry a ResponseCommon directly. Each cast must match what its event posts.
      */
-    val facebookFailHandler = object : EventBusHandler {
+    val facebookFailHandler = object : EventHandler {
         override fun onEvent(msg: EventBusMessage) {
             val result = msg.data as AuthResultData
             TrackingErrorHelper.tracker.reportLocal(
@@ -207,7 +207,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
         }
     }
 
-    val lineFailHandler = object : EventBusHandler {
+    val lineFailHandler = object : EventHandler {
         override fun onEvent(msg: EventBusMessage) {
             val result = msg.data as AuthResultData
             TrackingErrorHelper.tracker.reportLocal(
@@ -222,7 +222,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
     /**
      * The payload here is a bare ResponseCommon, unlike the Facebook and LINE events.
      */
-    val googleFailHandler = object : EventBusHandler {
+    val googleFailHandler = object : EventHandler {
         override fun onEvent(msg: EventBusMessage) {
             val response = msg.data as ResponseCommon
             TrackingErrorHelper.tracker.reportLocal(
@@ -234,7 +234,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
         }
     }
 
-    val appleFailHandler = object : EventBusHandler {
+    val appleFailHandler = object : EventHandler {
         override fun onEvent(msg: EventBusMessage) {
             val response = msg.data as ResponseCommon
             TrackingErrorHelper.tracker.reportLocal(
@@ -246,7 +246,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
         }
     }
 
-    val captchaHandler = object : EventBusHandler {
+    val captchaHandler = object : EventHandler {
         override fun onEvent(msg: EventBusMessage) {
             // A payload that is not a String makes this cast throw before anything is tracked.
             val fromSource = msg.data as String

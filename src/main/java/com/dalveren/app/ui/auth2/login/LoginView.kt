@@ -65,7 +65,7 @@ class LoginView(
         @JvmStatic
         fun resetScrollPosition(loginView: LoginView, view: View) {
             loginView.clearInputFocus()
-            AppUtil.hideKeyboard(view)
+            AppUtil.hideKeyboard(view.context)
             loginView.scrollView.smoothScrollTo(0, 0)
         }
     }
@@ -167,6 +167,8 @@ class LoginView(
         updateLabelVisibility()
     }
 
+    override fun onSendFailed() = showSystemError()
+
     override fun onDialogDismissed() {
         // Dismissing the dialog closes the whole login activity.
         activity.finish()
@@ -264,7 +266,7 @@ class LoginView(
     fun applySwitchAccount() {
         switchAccountUserId?.let { userId ->
             if (userId != 0) {
-                val currentUserId: Int? = AppStore.getInstance().userId().get(0)
+                val currentUserId: Int? = AppStore.getInstance().userId().getOr(0)
                 // A null current id counts as different, so the switch happens. Logging in again
                 // as the current user does nothing.
                 if (currentUserId == null || currentUserId != userId) {

@@ -256,8 +256,8 @@ abstract class SignUpLoginBaseView(
         ErrorToastUtils.showToast(toast)
     }
 
-    override fun onSendSuccess() {}
-    override fun onSendFailure() {}
+    fun onSendSuccess() {}
+    override fun onSendFailed() {}
 
     override fun showLoading() {
         progress.show(null)

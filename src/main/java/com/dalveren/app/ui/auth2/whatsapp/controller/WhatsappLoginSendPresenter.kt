@@ -14,7 +14,7 @@ import com.dalveren.app.ui.dialog.ConfirmDialogListener
 import com.dalveren.es.R
 
 class WhatsappLoginSendPresenter(
-    private val getWhatsappChannelInteractor: GetWhatsappChannelInteractor,
+    val sendInteractor: GetWhatsappChannelInteractor,
 ) : BasePresenter<WhatsappLoginSendPresenter.WhatsappSendCallback>() {
 
     /**
