@@ -2,12 +2,13 @@ package com.dalveren.sz.library.mediabridge.bridge
 
 import android.app.Activity
 import com.google.gson.JsonObject
-import com.dalveren.sdk.bean.JsonHelper
+import com.dalveren.sdk.util.JsonUtils
 import com.dalveren.sz.library.mediabridge.bridge.entity.MediaResponse
 import com.dalveren.sz.library.mediabridge.bridge.entity.MediaStartUploadRequest
 import com.dalveren.sz.library.mediabridge.sql.MediaSqlHelper
 import com.dalveren.sz.library.mediabridge.upload.PreUploadEntity
 import com.dalveren.sz.library.mediabridge.upload.VideoUploader
+import com.dalveren.sz.mmsplayer.MmsPlayerUtils
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils
 import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean
 import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo
@@ -23,7 +24,7 @@ internal class MediaStartUploadBridge(mContext: Activity) :
 
         val request = request as MediaStartUploadRequest
         try {
-            val uploadSessionInfo = JsonHelper.fromJson(
+            val uploadSessionInfo = JsonUtils.fromJson(
                 request.tokenForUpload,
                 UploadSignatureInfo::class.java
             )
@@ -34,7 +35,7 @@ internal class MediaStartUploadBridge(mContext: Activity) :
             // below.
             val videoName = ChatNetworkUtils.buildVodFileName(request.bizIdForUpload)
             (uploadSessionInfo.services[0] as SignatureBean).token =
-                ChatNetworkUtils.decryptAes((uploadSessionInfo.services[0] as SignatureBean).token, videoName)
+                MmsPlayerUtils.decryptAes((uploadSessionInfo.services[0] as SignatureBean).token, videoName)
 
             // Order matters: finished selections first, then running uploads, then the database.
             when {
