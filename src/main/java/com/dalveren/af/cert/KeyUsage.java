@@ -40,9 +40,9 @@ public final class KeyUsage {
         // The result is null when bits is null, and otherwise has one entry per bit.
         boolean[] ret = null;
         if (bits != null) {
-            ret = new boolean[bits.length];
-            for (int i = 0; i < bits.length; i++)
-                ret[i] = bits.get(i);
+            ret = new boolean[bits.bitCount];
+            for (int i = 0; i < bits.bitCount; i++)
+                ret[i] = bits.isBitSet(i);
         }
         return ret;
     }
@@ -55,10 +55,10 @@ public final class KeyUsage {
      */
     public final void encode(DerOutputStream out, byte encapsulate) throws IOException {
         // bits must be set here, or this call throws NullPointerException.
-        byte[] ret = bits.toByteArray();
+        byte[] ret = bits.getBytes();
         // The unused-bits count comes from the last byte, e.g. 9 bits in 2 bytes gives 2 * 8 - 9 =
         // 7.
-        int unusedBits = ret.length * 8 - bits.length;
+        int unusedBits = ret.length * 8 - bits.bitCount;
         out.write(encapsulate);
         // The length counts the leading unused-bits octet plus the data bytes.
         out.putLength(ret.length + 1);

@@ -1,12 +1,12 @@
 package com.dalveren.biometricauth.legacy
 
-import com.dalveren.app.apm.network.tcp.AppUtil.authenticate
 import com.dalveren.biometricauth.AuthRequest
 import com.dalveren.biometricauth.BiometricAuthenticator
 
 class LegacyBiometricAuth : BiometricAuthenticator {
     override fun setResultCallback(requestBuilder: (AuthRequest) -> Unit) {
-        authenticate(this, requestBuilder)
+        // The builder fills a new request, which is then authenticated, as the app's authenticate helper does.
+        authenticate(AuthRequest().apply(requestBuilder))
     }
 
     /**
