@@ -5,9 +5,13 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.provider.ContactsContract
 import com.dalveren.friendcommon.bridge.bean.AddContactRequest
+import com.dalveren.friendcommon.phonecontact.db.bean.Contact
+import com.dalveren.friendcommon.phonecontact.service.bean.GetContactListRequest
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.SyncShopeeFriendsRequest
+import com.dalveren.friends.bridge.bean.SyncContactRequest
 import com.dalveren.friends.fbcontact.db.store.FacebookStore
 import com.dalveren.friends.relation.phone_contact_relation.db.store.ContactStore
+import com.dalveren.friends.relation.phone_contact_relation.service.PhoneContactFriendRepository
 import com.dalveren.friends.relation.shopee_friend_relation.db.store.ShopeeFriendStore
 import com.dalveren.friends.relation.shopee_friend_relation.service.ShopeeFriendRepository
 import com.dalveren.sdk.modules.app.contact.ContactSyncListener
@@ -55,6 +59,23 @@ class ContactFriendManager(
     fun syncShopeeFriends(request: SyncShopeeFriendsRequest?, listener: ContactSyncListener) {
         try {
             ShopeeFriendRepository.getInstance().syncShopeeFriends()
+            listener.onSyncContactSuccess()
+        } catch (e: Exception) {
+            listener.onSyncContactError(e.message)
+        }
+    }
+
+    /** The phone-book friends the request asks for, from the friend store. */
+    fun getContactList(request: GetContactListRequest): List<Contact> = friendStore.getContacts(request)
+
+    /**
+     * Reads the requested users' account info from the server into the friend store; the network
+     * call blocks, so call it off the main thread. The listener hears when it is done.
+     */
+    fun syncContacts(request: SyncContactRequest, listener: ContactSyncListener) {
+        try {
+            PhoneContactFriendRepository(friendStore, facebookStore, shopeeFriendStore)
+                .syncUserInfoByUserId(request.userIds ?: emptyList())
             listener.onSyncContactSuccess()
         } catch (e: Exception) {
             listener.onSyncContactError(e.message)

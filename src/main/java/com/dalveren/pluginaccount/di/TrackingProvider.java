@@ -25,14 +25,14 @@ public final class TrackingProvider implements Provider<TrackingService> {
         TrackingService tracking;
         // Only BaseActivity supplies a page type, so any other activity gets a tracker that
         // records nothing.
-        if (activityModule.activity instanceof BaseActivity) {
+        if (activityModule.getActivity() instanceof BaseActivity) {
             // Wall-clock milliseconds when get() runs, as a decimal string, e.g. 1234567890123
             // becomes "1234567890123".
             String sessionStart = String.valueOf(System.currentTimeMillis());
-            String pageType = ((BaseActivity) activityModule.activity).getTrackingPageType();
+            String pageType = ((BaseActivity) activityModule.getActivity()).getTrackingPageType();
             tracking = new TrackingImpl(sessionStart, pageType);
         } else {
-            tracking = new NoOpTracker(null, null, 3);
+            tracking = new NoOpTracker();
         }
         return tracking;
     }

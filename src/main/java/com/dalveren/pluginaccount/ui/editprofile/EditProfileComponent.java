@@ -61,13 +61,11 @@ public final class EditProfileComponent implements EditProfileModule {
     @SuppressWarnings("unchecked")
     private void initialize(final ActivityModule activityModuleParam) {
         Provider activityProvider = new ActivityProvider(activityModuleParam);
-        // read only for the caching provider's class initialisation
-        Object sentinel = dagger.internal.a.c;
-        this.activity = !(activityProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(activityProvider) : activityProvider;
+        this.activity = !(activityProvider instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(activityProvider) : activityProvider;
         Provider trackingProvider = new TrackingProvider(activityModuleParam);
-        this.tracking = !(trackingProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(trackingProvider) : trackingProvider;
+        this.tracking = !(trackingProvider instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(trackingProvider) : trackingProvider;
         Provider sdkUiProvider = new SdkUiProvider(activityModuleParam);
-        this.sdkUi = !(sdkUiProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(sdkUiProvider) : sdkUiProvider;
+        this.sdkUi = !(sdkUiProvider instanceof dagger.internal.DoubleCheck) ? dagger.internal.DoubleCheck.provider(sdkUiProvider) : sdkUiProvider;
     }
 
     // Fields are public and set directly; each build() call produces a separate component.

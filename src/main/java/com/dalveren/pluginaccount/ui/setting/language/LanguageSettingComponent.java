@@ -33,10 +33,10 @@ public final class LanguageSettingComponent implements LanguageSettingSubcompone
    private void initialize(ActivityModule activityModule) {
       Provider provider = new ActivityProvider(activityModule);
       // The instanceof test stops an existing DoubleCheck from being wrapped a second time.
-      this.activityProvider = !(provider instanceof DoubleCheck) ? new DoubleCheck(provider) : provider;
+      this.activityProvider = !(provider instanceof DoubleCheck) ? DoubleCheck.provider(provider) : provider;
       Provider trackingSource = new TrackingProvider(activityModule);
-      this.trackingProvider = !(trackingSource instanceof DoubleCheck) ? new DoubleCheck(trackingSource) : trackingSource;
+      this.trackingProvider = !(trackingSource instanceof DoubleCheck) ? DoubleCheck.provider(trackingSource) : trackingSource;
       Provider uiSource = new SdkUiProvider(activityModule);
-      this.uiProvider = !(uiSource instanceof DoubleCheck) ? new DoubleCheck(uiSource) : uiSource;
+      this.uiProvider = !(uiSource instanceof DoubleCheck) ? DoubleCheck.provider(uiSource) : uiSource;
    }
 }
