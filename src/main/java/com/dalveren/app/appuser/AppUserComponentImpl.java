@@ -133,7 +133,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   public Provider<com.dalveren.app.ui.subaccount.data.network.SubAccountApi> subAccountApiProvider;
     public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountStore> subAccountStoreProvider;
 
-  public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountMemberStore> subAccountMemberStoreProvider;
+  public Provider<com.dalveren.app.ui.subaccount.data.store.ChatStore> subAccountMemberStoreProvider;
 
   public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountInfoStore> subAccountInfoStoreProvider;
 
@@ -201,7 +201,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<com.dalveren.app.ui.subaccount.data.store.ChatConversationStore> chatConversationStoreProvider;
 
-  public Provider<com.dalveren.app.ui.subaccount.data.store.ChatBadgeHelper> chatBadgeHelperProvider;
+  public Provider<ChatBadgeStore> chatBadgeHelperProvider;
 
   public Provider<com.dalveren.app.ui.subaccount.data.store.SAConversationStore> saConversationStoreProvider;
 
@@ -294,13 +294,13 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
    */
   public Provider<com.dalveren.app.data.store.UnrepliedChatCache> cartStore_3;
 
-  public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountBadgeStore> subAccountBadgeStoreProvider;
+  public Provider<ChatBadgeStore> subAccountBadgeStoreProvider;
 
   public Provider<com.dalveren.app.data.store.ShopOrderStore> shopOrderStoreProvider;
 
   public Provider<com.dalveren.app.tracking.TrackingHelper> trackingHelperProvider;
 
-  public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountConvInfoStore> subAccountConvInfoStoreProvider;
+  public Provider<com.dalveren.app.ui.subaccount.data.store.ConvInfoStore> subAccountConvInfoStoreProvider;
 
   public Provider<com.dalveren.app.tracking.EventTracker> eventTrackerProvider;
 
@@ -342,9 +342,9 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<com.dalveren.app.util.SessionHelper> sessionHelperProvider;
 
-  public Provider<com.dalveren.app.ui.subaccount.data.store.SaChatBadgeStore> saChatBadgeStoreProvider;
+  public Provider<ChatBadgeStore> saChatBadgeStoreProvider;
 
-  public Provider<com.dalveren.app.ui.subaccount.data.store.SaConvInfoStore> saConvInfoStoreProvider;
+  public Provider<com.dalveren.app.ui.subaccount.data.store.ConvInfoStore> saConvInfoStoreProvider;
 
   public Provider<com.dalveren.app.network.http.api.OtpApi> otpApiProvider;
 
@@ -600,7 +600,26 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     this.subAccountStoreProvider = DoubleCheck.provider(
         (Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountStore>) com.dalveren.app.ui.subaccount.data.store.SubAccountStore::new);
     this.subAccountMemberStoreProvider = DoubleCheck.provider(
-        (Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountMemberStore>) com.dalveren.app.ui.subaccount.data.store.SubAccountMemberStore::new);
+        (Provider<com.dalveren.app.ui.subaccount.data.store.ChatStore>) com.dalveren.app.ui.subaccount.data.store.ChatStore::new);
+    // The sub-account chats' badges are the user's chat badge store (buyer and agent badges).
+    this.subAccountBadgeStoreProvider = chatBadgeStoreProvider;
+    this.chatBadgeHelperProvider = chatBadgeStoreProvider;
+    this.saChatBadgeStoreProvider = chatBadgeStoreProvider;
+    this.convInfoStoreProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.ui.subaccount.data.store.ConvInfoStore>) com.dalveren.app.ui.subaccount.data.store.ConvInfoStore::new);
+    this.subAccountConvInfoStoreProvider = convInfoStoreProvider;
+    this.saConvInfoStoreProvider = convInfoStoreProvider;
+    this.chatConversationStoreProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.ui.subaccount.data.store.ChatConversationStore>) com.dalveren.app.ui.subaccount.data.store.ChatConversationStore::new);
+    this.saConversationStoreProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.ui.subaccount.data.store.SAConversationStore>) () ->
+            new com.dalveren.app.ui.subaccount.data.store.SAConversationStore(appComponentParam.getSubaccountApi(),
+                subAccountMemberStoreProvider.get(), chatConversationStoreProvider.get()));
+    this.subAccountChatMessageStoreProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.ui.subaccount.data.store.ChatMessageStore>) () ->
+            new com.dalveren.app.ui.subaccount.data.store.ChatMessageStore(
+                new com.dalveren.app.ui.subaccount.data.store.AgentMessageStore(),
+                new com.dalveren.app.ui.subaccount.data.store.MessageStore()));
     this.subAccountInfoStoreProvider = DoubleCheck.provider(
         (Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountInfoStore>) () ->
             new com.dalveren.app.ui.subaccount.data.store.SubAccountInfoStore(subAccountApiProvider.get(), appHelperProvider.get()));
@@ -824,9 +843,9 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     // The conversation store is new per call. Member and badge stores come from providers. The
     // preview helper and sync interactor are made by this class's own factory methods on each
     // call.
-    com.dalveren.app.ui.subaccount.data.store.SubAccountConversationStore conversationStore = new com.dalveren.app.ui.subaccount.data.store.SubAccountConversationStore();
-    com.dalveren.app.ui.subaccount.data.store.SubAccountMemberStore memberStore = subAccountMemberStoreProvider.get();
-    com.dalveren.app.ui.subaccount.data.store.SubAccountBadgeStore badgeStore = subAccountBadgeStoreProvider.get();
+    com.dalveren.app.ui.subaccount.data.store.MessageStore conversationStore = new com.dalveren.app.ui.subaccount.data.store.MessageStore();
+    com.dalveren.app.ui.subaccount.data.store.ChatStore memberStore = subAccountMemberStoreProvider.get();
+    ChatBadgeStore badgeStore = subAccountBadgeStoreProvider.get();
     com.dalveren.app.ui.subaccount.helper.ConversationPreviewHelper previewHelper = createSubAccountHelper();
     // User info is requested after the helper is created. A failure in createSubAccountHelper
     // means this provider is never consulted.
@@ -1591,7 +1610,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     com.dalveren.app.ui.subaccount.domain.interactor.SubAccountInfoInteractor subAccountInfoInteractor =
             new com.dalveren.app.ui.subaccount.domain.interactor.SubAccountInfoInteractor(eventBus, subAccountInfoStore);
     com.dalveren.app.ui.subaccount.domain.interactor.SyncLatestConversationInteractor2 syncInteractor = createSubAccountInteractor();
-    com.dalveren.app.ui.subaccount.data.store.SaChatBadgeStore badgeStore = saChatBadgeStoreProvider.get();
+    ChatBadgeStore badgeStore = saChatBadgeStoreProvider.get();
     // The event bus is fetched and checked a second time for the send interactor. Both reads go to
     // the same application component method.
     EventBus sendEventBus = appComponent.getEventBus();

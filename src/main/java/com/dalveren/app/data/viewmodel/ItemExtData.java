@@ -35,4 +35,10 @@ public class ItemExtData {
     public static boolean isUnavailableItem(int status, long flag) {
         return isStatusBannedOrDeleted(status) || isDeList(flag);
     }
+
+    /** Whether the stored item of that id can't be bought; an item not stored yet counts as available. */
+    public static boolean isItemUnavailable(long itemId, com.dalveren.plugins.chatinterface.product.ProductRepository items) {
+        com.dalveren.plugins.chatinterface.product.db.ItemDetail item = items.getItem(itemId);
+        return item != null && isUnavailableItem(item.getStatus(), item.getFlag());
+    }
 }

@@ -83,6 +83,10 @@ public class ChatProductMessage extends ChatMessage {
         return isItemUnavailable;
     }
 
+    public void setItemUnavailable(boolean itemUnavailable) {
+        isItemUnavailable = itemUnavailable;
+    }
+
     public boolean isOfferAndBuyEnabled() {
         return offerAndBuyEnabled;
     }

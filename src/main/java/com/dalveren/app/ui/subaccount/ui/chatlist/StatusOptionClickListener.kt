@@ -21,7 +21,7 @@ class StatusOptionClickListener(private val statusView: StatusHeaderView) : View
         // Re-picking the current status is neither tracked nor reported.
         if (targetStatus == statusView.currentStatus) return
         val trackingData = JsonObject()
-        trackingData.o("account_status", SubaccountChatTracker.getAccountStatusValue(targetStatus))
+        trackingData.addProperty("account_status", SubaccountChatTracker.getAccountStatusValue(targetStatus))
         SubaccountChatTracker.trackAction("subacc_chat", "click", targetType = "agent_status_switch", data = trackingData)
         // Hanging up needs confirmation before the status is changed
         if (targetStatus == "hang_up") {
