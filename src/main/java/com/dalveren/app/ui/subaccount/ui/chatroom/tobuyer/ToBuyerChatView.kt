@@ -286,7 +286,7 @@ open class ToBuyerChatView(
         return false
     }
 
-    fun openMediaSdk(config: SSZMediaGlobalConfig?) {
+    fun openMediaSdk(config: SSZMediaGlobalConfig) {
         val jobId = SSZMediaManager.instance.createMediaJob(config)
         // The observer is registered on the job before it is opened, so it is in place for the
         // whole job.
