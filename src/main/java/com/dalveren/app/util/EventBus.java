@@ -77,6 +77,7 @@ public class EventBus {
         public final EventBusEvent<Object> chatMessageUpdated = new NamedEvent("CHAT_MESSAGE_UPDATED");
         public final EventBusEvent<Object> chatReplyError = new NamedEvent("CHAT_REPLY_ERROR");
         public final EventBusEvent<Object> chatReplySuccess = new NamedEvent("CHAT_REPLY_SUCCESS");
+        public final EventBusEvent<Object> checkCaptchaEvent = new NamedEvent("CHECK_CAPTCHA");
         public final EventBusEvent<Object> checkoutSynced = new NamedEvent("CHECKOUT_SYNCED");
         public final EventBusEvent<Object> checkUnbindPhoneByVcodeResult = new NamedEvent("CHECK_UNBIND_PHONE_BY_VCODE_RESULT");
         public final EventBusEvent<Object> clearEvent = new NamedEvent("CLEAR");
@@ -131,6 +132,7 @@ public class EventBus {
         public final EventBusEvent<Object> twitterLoginVerifyEvent = new NamedEvent("TWITTER_LOGIN_VERIFY");
         public final EventBusEvent<Object> unbindPhoneByVcodeResult = new NamedEvent("UNBIND_PHONE_BY_VCODE_RESULT");
         public final EventBusEvent<Object> userInfoListEvent = new NamedEvent("USER_INFO_LIST");
+        public final EventBusEvent<Object> userLatestActivityChatLoaded = new NamedEvent("USER_LATEST_ACTIVITY_CHAT_LOADED");
         public final EventBusEvent<Object> usernameCheckFailed = new NamedEvent("USERNAME_CHECK_FAILED");
         public final EventBusEvent<Object> usernameCheckSuccess = new NamedEvent("USERNAME_CHECK_SUCCESS");
         public final EventBusEvent<Object> userProfileUpdated = new NamedEvent("USER_PROFILE_UPDATED");
