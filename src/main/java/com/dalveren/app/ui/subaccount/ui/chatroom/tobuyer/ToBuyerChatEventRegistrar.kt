@@ -330,12 +330,12 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
             if (userId == null || user.userId != userId) {
                 return@forEach
             }
-            presenter.data.userDeletedOrBanned = user.isUserDeletedOrBanned
+            presenter.data.isBannedOrDeleted = user.isUserDeletedOrBanned
             // The name and portrait from this event are used only when no name is set yet. A name
             // already present is never replaced here.
             if (presenter.data.userName.isNullOrEmpty()) {
                 presenter.data.userName = user.userName
-                presenter.data.portrait = user.portrait
+                presenter.data.avatarImageId = user.portrait
                 (presenter.view as ToBuyerChatView).updateBuyerInfo()
             }
             (presenter.view as ToBuyerChatView).updateBottomBar()
@@ -411,7 +411,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
         if (result.conversationKey == presenter.currentConversationKey()) {
             // Removes the id added in retryTranslationHandler, so the message no longer counts as
             // retrying.
-            presenter.data.retryingTranslationIds.remove(result.messageId)
+            presenter.data.translatingIds.remove(result.messageId)
             presenter.reloadMessages(false)
         }
     }
@@ -578,7 +578,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
 
     val translationCursorHandler = EventBusListener { p0 ->
         val messageId = p0.data as Long
-        presenter.data.expandedTranslations.put(messageId, true)
+        presenter.data.translationExpanded.put(messageId, true)
     }
 
     val galleryHandler = EventBusListener {
@@ -620,7 +620,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
             when (result) {
                 is ChatSearchInteractor.Result.Success -> {
                     // A success that arrives after search mode was left is discarded.
-                    if (!presenter.data.searchMode) {
+                    if (!presenter.data.isSearchMode) {
                         return@EventBusListener
                     }
                     var searchInfo = presenter.data.searchInfo

@@ -3,6 +3,7 @@ package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer
 import com.dalveren.app.data.viewmodel.chat.ChatHighlightInfo
 import com.dalveren.app.data.viewmodel.chat.ChatIntention
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
+import com.dalveren.app.data.viewmodel.chat.ChatSearchInfo
 import com.dalveren.app.domain.interactor.offer.OfferReplyInteractor
 import com.dalveren.app.ui.base.BasePresenter
 import com.dalveren.app.ui.subaccount.ChatExecutorHolder
@@ -11,7 +12,7 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToBuyerSendMessageH
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendProductsInteractor
 
 /**
- * Presenter of a sub-account's chat with a buyer: holds the conversation's state ([chatData]) and
+ * Presenter of a sub-account's chat with a buyer: holds the conversation's state ([data]) and
  * the messages shown, sends products, and answers the buyer's offers.
  */
 class ToBuyerChatPresenter(
@@ -23,11 +24,11 @@ class ToBuyerChatPresenter(
     /** The conversation as the chat window shows it. */
     class ChatData {
         var bizId = 2
-        var conversationId = 0L
+        var convId = 0L
         var conversationType = 0
         var shopId: Int? = null
         var shopName: String? = null
-        var buyerUsername: String? = null
+        var userName: String? = null
         var avatarImageId: String? = null
         var avatarName: String? = null
         /** "activated" while the conversation is open, "closed" once it ended. */
@@ -40,21 +41,44 @@ class ToBuyerChatPresenter(
         var highlightInfo: ChatHighlightInfo? = null
         val translationExpanded: MutableMap<Long, Boolean> = HashMap()
         val translatingIds: MutableSet<Long> = HashSet()
+        var sourceType = 0
+        var shopPortrait: String? = null
+        var userId: Int? = null
+        var userNickname: String? = null
+        var region: String? = null
+        var orderId = 0L
+        /** Whether the buyer's order list came back empty. */
+        var orderListEmpty = false
+        /** A keyword search is running. */
+        var searching = false
+        var searchInfo: ChatSearchInfo? = null
+        private var intention: ChatIntention? = null
+        private val pending: MutableList<ChatMessage> = ArrayList()
+
+        /** The item, shop and order the chat is about, as the newest message tells. */
+        fun currentIntention(): ChatIntention? = intention
+
+        fun updateIntention(intention: ChatIntention) {
+            this.intention = intention
+        }
+
+        /** Messages sent here and not yet confirmed by the server. */
+        fun pendingMessages(): MutableList<ChatMessage> = pending
     }
 
-    /** Sends for the conversation in [chatData]. */
+    /** Sends for the conversation in [data]. */
     inner class MessageSender(val sendProductsInteractor: SendProductsInteractor) {
-        val bizId: Int get() = chatData.bizId
-        val conversationId: Long get() = chatData.conversationId
-        val shopId: Int? get() = chatData.shopId
-        val conversationType: Int get() = chatData.conversationType
+        val bizId: Int get() = data.bizId
+        val conversationId: Long get() = data.convId
+        val shopId: Int? get() = data.shopId
+        val conversationType: Int get() = data.conversationType
 
         /** Only an open conversation with a session, whose buyer is still there, takes messages. */
-        fun canSend(): Boolean = !chatData.isBannedOrDeleted && chatData.status == "activated" &&
-            !chatData.sessionKey.isNullOrEmpty() && chatData.conversationId > 0
+        fun canSend(): Boolean = !data.isBannedOrDeleted && data.status == "activated" &&
+            !data.sessionKey.isNullOrEmpty() && data.convId > 0
     }
 
-    val chatData = ChatData()
+    val data = ChatData()
     val messageSender = MessageSender(sendProductsInteractor)
     var messages: List<ChatMessage> = emptyList()
 
@@ -70,10 +94,10 @@ class ToBuyerChatPresenter(
 
     /** Action types follow the offer statuses they lead to: 2 accepted, 3 rejected. */
     private fun replyOffer(offer: OfferPopupData, actionType: Int) {
-        val conversationId = chatData.conversationId
+        val conversationId = data.convId
         ChatExecutorHolder.executor.execute {
             val reply = sendMessageHelper.createBuyerMessage(
-                chatData.bizId,
+                data.bizId,
                 conversationId,
                 ChatIntention(offer.itemId, offer.shopId, 0L),
                 0,

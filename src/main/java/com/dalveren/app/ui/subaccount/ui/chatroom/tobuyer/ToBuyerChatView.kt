@@ -118,11 +118,11 @@ open class ToBuyerChatView(
         get() = searchNavigationView.searchIndex
 
     /**
-     * Read from the presenter once, on first access. If mPresenter.chatData is later replaced with
+     * Read from the presenter once, on first access. If mPresenter.data is later replaced with
      * another object, this view keeps the first one.
      */
     private val chatInfoLazy by lazy {
-        mPresenter.chatData
+        mPresenter.data
     }
 
     private val adapter: ToBuyerChatAdapter = ToBuyerChatAdapter(ChatRenderRegistry())
@@ -200,7 +200,7 @@ open class ToBuyerChatView(
             // Sending is enabled only for an "activated" conversation with a non-empty session key
             // and a positive conversation id.
             chatSendView.setSendEnabled(
-                chatInfoLazy.status == "activated" && !chatInfoLazy.sessionKey.isNullOrEmpty() && chatInfoLazy.conversationId > 0
+                chatInfoLazy.status == "activated" && !chatInfoLazy.sessionKey.isNullOrEmpty() && chatInfoLazy.convId > 0
             )
         }
 
@@ -218,7 +218,7 @@ open class ToBuyerChatView(
             val isVisible = restartConvOverlayContainer.visibility == View.VISIBLE
             if (!isVisible) {
                 restartConvOverlayContainer.visibility = View.VISIBLE
-                val conversationId = chatInfoLazy.conversationId.toString()
+                val conversationId = chatInfoLazy.convId.toString()
                 val shopId = chatInfoLazy.shopId ?: 0
                 val params = JsonObject()
                 params.addProperty("conversation_id", conversationId)
@@ -267,7 +267,7 @@ open class ToBuyerChatView(
             val name = if (!message.isRemote) {
                 chatInfoLazy.shopName ?: com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_user_name_placeholder)
             } else {
-                chatInfoLazy.buyerUsername ?: com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_user_name_placeholder)
+                chatInfoLazy.userName ?: com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_user_name_placeholder)
             }
             try {
                 // The message's hint text is used as a format pattern with the name as its
@@ -369,9 +369,9 @@ open class ToBuyerChatView(
         val presenter = mPresenter
         messages.forEach { msg ->
             msg.setTranslationViewExpanded(
-                com.ixtefen.android.appkit.tools.AppTools.toBoolean(presenter.chatData.translationExpanded[msg.messageId] ?: false)
+                com.ixtefen.android.appkit.tools.AppTools.toBoolean(presenter.data.translationExpanded[msg.messageId] ?: false)
             )
-            msg.setTranslating(presenter.chatData.translatingIds.contains(msg.messageId))
+            msg.setTranslating(presenter.data.translatingIds.contains(msg.messageId))
         }
         ChatMessageProcessor.getInstance().process(messages)
 
@@ -380,7 +380,7 @@ open class ToBuyerChatView(
             val msg = messages[i]
             // A message is highlighted only when its id is in highlightMessageIds. With no
             // highlight info, every message gets null.
-            val newHighlightInfo: ChatMessageHighlightInfo? = presenter.chatData.highlightInfo?.let { highlightInfo ->
+            val newHighlightInfo: ChatMessageHighlightInfo? = presenter.data.highlightInfo?.let { highlightInfo ->
                 if (highlightInfo.highlightMessageIds.contains(msg.messageId)) {
                     ChatMessageHighlightInfo(highlightInfo.keyword, highlightInfo.focusMessageId)
                 } else {
@@ -459,7 +459,7 @@ open class ToBuyerChatView(
         val actionBar = mActionBar
         // The buyer name is shown with an "@" prefix. A missing shop name leaves the subtitle
         // empty.
-        actionBar.setTitle("@" + (chatInfoLazy.buyerUsername ?: com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_user_name_placeholder)))
+        actionBar.setTitle("@" + (chatInfoLazy.userName ?: com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_user_name_placeholder)))
         actionBar.setSubtitle(chatInfoLazy.shopName ?: "")
 
         actionBar.titleContainer?.let {
@@ -512,7 +512,7 @@ open class ToBuyerChatView(
         mActionBar.clearActions()
 
         // an existing conversation with an available user gets the action menu
-        if (!chatInfoLazy.isBannedOrDeleted && chatInfoLazy.conversationId > 0) {
+        if (!chatInfoLazy.isBannedOrDeleted && chatInfoLazy.convId > 0) {
             mActionBar.addAction(ActionBarDelegate.ActionBarItem("more", R.drawable.com_ixtefen_shopee_ic_more))
             val menu = ActionDropDown.Menu().apply {
                 if (chatInfoLazy.status == "activated") {
@@ -594,7 +594,7 @@ open class ToBuyerChatView(
             }
 
             val presenter = mPresenter
-            val chatData = presenter.chatData
+            val chatData = presenter.data
             // Leaving search drops the results and highlight, then rebinds the list so old
             // highlights clear.
             if (!chatData.isSearchMode) {
