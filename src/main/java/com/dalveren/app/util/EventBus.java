@@ -82,6 +82,7 @@ public class EventBus {
         public final EventBusEvent<Object> checkUnbindPhoneByVcodeResult = new NamedEvent("CHECK_UNBIND_PHONE_BY_VCODE_RESULT");
         public final EventBusEvent<Object> clearEvent = new NamedEvent("CLEAR");
         public final EventBusEvent<Object> dataEvent = new NamedEvent("DATA");
+        public final EventBusEvent<Object> deferredDeepLink = new NamedEvent("DEFERRED_DEEP_LINK");
         public final EventBusEvent<Object> fabTabChanged = new NamedEvent("FAB_TAB_CHANGED");
         public final EventBusEvent<Object> facebookLoginVerifyEvent = new NamedEvent("FACEBOOK_LOGIN_VERIFY");
         public final EventBusEvent<Object> folderUnreadCountUpdated = new NamedEvent("FOLDER_UNREAD_COUNT_UPDATED");

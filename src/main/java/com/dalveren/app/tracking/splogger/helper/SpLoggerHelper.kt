@@ -3,6 +3,7 @@ package com.dalveren.app.tracking.splogger.helper
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.logger.factory.LoggerFactoryImpl
 import com.dalveren.logger.manager.LoggerManager
+import com.dalveren.splogger.Splogger
 
 /**
  * The SP logger's plain path, taken at start when the APT log toggle is off (SpLoggerInitializer
@@ -22,6 +23,29 @@ class SpLoggerHelper {
         LoggerManager.getLogger().error(
             ShopeeApplication.get().shopeeContext, "WEB", "Load error %d at %s: %s", code, url, description
         )
+    }
+
+    /**
+     * Uploads the log files now; [allowReject] lets the file logger turn the upload down. Without
+     * a file logger nothing is uploaded and [failure] is told.
+     */
+    fun report(allowReject: Boolean, success: () -> Unit, failure: (String) -> Unit) {
+        val handler = Splogger.logHandler
+        if (handler == null) {
+            failure("no file logger")
+            return
+        }
+        handler.upload(allowReject, object : Splogger.ResultCallback {
+            override fun onStart() {}
+
+            override fun onSuccess() {
+                success()
+            }
+
+            override fun onFailed(error: String) {
+                failure(error)
+            }
+        })
     }
 
     companion object {

@@ -85,7 +85,7 @@ class TopProductMappingRules {
     fun getItemImageUrl(data: JSONObject): String {
         data.optJSONArray("images")?.let { images ->
             if (images.length() > 0) {
-                return MappingRules.resolveImageUrl(images.optString(0))
+                return MappingRules.getImageUrl(images.optString(0))
             }
         }
         return ""

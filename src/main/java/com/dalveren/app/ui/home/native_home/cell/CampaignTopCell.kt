@@ -85,7 +85,7 @@ class CampaignTopCell @JvmOverloads constructor(context: Context, attrs: Attribu
             timerWidget.setTextColor(timerSuffixColor)
             // The duration is computed from the clock at bind time, so a rebind restarts the
             // countdown from the current remaining time.
-            timerWidget.countDown.start(getTimerDuration(json))
+            timerWidget.countdown.start(getTimerDuration(json))
         }
     }
 

@@ -2,9 +2,7 @@ package com.dalveren.app.ui.home.native_home.perf
 
 import com.dalveren.app.tracking.performance.PerformanceTrace
 
-class NetworkRequestTrace(val traceName: String) {
-
-    var trace: PerformanceTrace? = null
+class NetworkRequestTrace(val traceName: String, var trace: PerformanceTrace? = null) {
 
     /**
      * With no trace set this counts as stopped, so every stop call does nothing.

@@ -54,7 +54,7 @@ internal class HomeResponseConsumer
         val mapEndMs = tracer.mapEndMs
         val duration = if (mapEndMs > 0L) onNextMs - mapEndMs else -1L
         AppLogger.log(tracer.logPrefix + " onNext called at " + onNextMs + ", duration=" + duration)
-        StartupTracer.endSection(
+        StartupTracer.stop(
             "Native_Home_Api_Map",
             "com/dalveren/app/ui/home/native_home/tracker/NativeHomeApiTrace#logSubscriberOnNext"
         )

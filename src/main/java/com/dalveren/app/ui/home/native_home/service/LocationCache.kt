@@ -6,21 +6,21 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.ui.home.native_home.service.data.LocationInfo2
+import com.dalveren.app.ui.home.native_home.service.data.LocationInfo
 import com.dalveren.app.ui.permissions.hasFineLocationPermission
 import com.dalveren.app.util.Throttler
 import java.util.concurrent.Executors
 
 object LocationCache {
 
-    private val pendingCallbacks: List<String> = ArrayList()
+    val pendingCallbacks: List<String> = ArrayList()
     private val throttler = Throttler()
     /**
      * A single thread, so store writes and update tasks run one at a time, in submit order.
      */
     private val scheduler = Executors.newSingleThreadScheduledExecutor()
     private var lastLocation: Location? = null
-    private var cachedLocation: Location? = null
+    var cachedLocation: Location? = null
     private val api = ShopeeApplication.get().component.homeApi()
 
     /**
@@ -51,7 +51,7 @@ object LocationCache {
      * Sends lastLocation, which is null until a non-null update arrives.
      */
     fun deliverCachedLocation(callback: HomeDataService) {
-        callback.onLocationResult(LocationInfo2(lastLocation, pendingCallbacks))
+        callback.loadHome(LocationInfo(lastLocation, pendingCallbacks))
     }
 
     /**

@@ -10,10 +10,11 @@ import com.dalveren.app.network.http.util.CsrfTokenProvider
 import com.dalveren.app.tracking.performance.PerformanceTrace
 import com.dalveren.app.ui.home.native_home.configs.NativeHomeConfigs
 import com.dalveren.app.ui.home.native_home.perf.NetworkRequestTrace
-import com.dalveren.app.ui.home.native_home.service.data.LocationInfo2
+import com.dalveren.app.ui.home.native_home.service.data.LocationInfo
 import com.dalveren.app.ui.home.native_home.tracker.NativeHomeApiTrace
 import com.dalveren.launch.network.LaunchNetworkRequest
 import com.dalveren.launch.network.NetworkRequestManager
+import com.dalveren.launch.network.ScheduleTask
 
 /**
  * Implementation of [HomeDataService] that fetches native layout and component data from the
@@ -29,7 +30,7 @@ import com.dalveren.launch.network.NetworkRequestManager
  *
  * <h3>Data Relationships</h3>
  * <pre>
- *  LocationInfo2 ─→ API params (lat/lng/address)
+ *  LocationInfo ─→ API params (lat/lng/address)
  *  Response data
  *    ├─ business_data: JSONObject
  *    │    ├─ layout_id
@@ -50,7 +51,7 @@ class NativeHomeApiLoader(private val callback: NativeHomeCallback) : HomeDataSe
      * work is queued on HomeRequestManager.executor. The method returns at once, and results
      * arrive only through the callback.
      */
-    override fun loadHome(locationInfo: LocationInfo2) {
+    override fun loadHome(locationInfo: LocationInfo) {
         // ① Clean up stale request
         val pending = HomeRequestManager.pendingRequest
         // Only a future that is still running is cancelled, and cancel(true) may interrupt it
@@ -65,13 +66,13 @@ class NativeHomeApiLoader(private val callback: NativeHomeCallback) : HomeDataSe
             // Reset the token state when the user changed since the last request
             try {
                 val userId = ShopeeApplication.get().component.userInfo().userId
-                val lastUserId = TemplateServiceState.lastUserId
+                val lastUserId = TemplateServiceState.state
                 // A value of -1 means no request has run yet. On the first run, or after the user
                 // id changes, the CSRF token state is reset so a token from the previous account
                 // is not sent.
                 if (lastUserId == -1 || lastUserId != userId) {
                     CsrfTokenProvider.reset()
-                    TemplateServiceState.lastUserId = userId
+                    TemplateServiceState.state = userId
                 }
             } catch (e: Exception) {
                 // If the user info cannot be read, the failure is only logged and the request
@@ -91,7 +92,7 @@ class NativeHomeApiLoader(private val callback: NativeHomeCallback) : HomeDataSe
             perfTrace.trace = trace
 
             val tracer = NativeHomeApiTrace("native_homepage")
-            StartupTracer.beginSection(
+            StartupTracer.start(
                 "Native_HomePage_Api",
                 "com/dalveren/app/ui/home/native_home/tracker/NativeHomeApiTrace#logDisposableConstructStart"
             )
@@ -106,7 +107,7 @@ class NativeHomeApiLoader(private val callback: NativeHomeCallback) : HomeDataSe
             // ④ Build request params + submit to network
             val requestManager = NetworkRequestManager.getInstance() as NetworkRequestManager
             requestManager.executor.execute(
-                NetworkRequestManager.RequestStartTask(
+                ScheduleTask(
                     requestManager,
                     LaunchNetworkRequest.SHPLaunchNetworkRequestNativeHome,
                     30000L
@@ -180,11 +181,11 @@ class NativeHomeApiLoader(private val callback: NativeHomeCallback) : HomeDataSe
             // The Sub_Api section opens here and is closed in TemplateJsonMapper.apply at map
             // start. It covers the wait between subscribing and the first handling of the body. It
             // opens before Native_HomePage_Api closes, so the two sections overlap.
-            StartupTracer.beginSection(
+            StartupTracer.start(
                 "Native_HomePage_Sub_Api",
                 "com/dalveren/app/ui/home/native_home/tracker/NativeHomeApiTrace#alphaNativeHomeSubApiStart"
             )
-            StartupTracer.endSection(
+            StartupTracer.stop(
                 "Native_HomePage_Api",
                 "com/dalveren/app/ui/home/native_home/tracker/NativeHomeApiTrace#logDisposableConstructEnd"
             )

@@ -35,7 +35,7 @@ internal class TemplateJsonMapper
     // chain in HomepageErrorConsumer instead of the consumer.
     @Throws(IOException::class, JSONException::class)
     override fun apply(responseBody: ResponseBody): JSONObject {
-        StartupTracer.beginSection(
+        StartupTracer.start(
             "Native_Home_JsonObject",
             "com/dalveren/app/ui/home/native_home/tracker/NativeHomeApiTrace#logMapStart"
         )
@@ -48,7 +48,7 @@ internal class TemplateJsonMapper
         AppLogger.log(tracer.logPrefix + " map start at " + mapStartMs + ", duration = " + duration)
         tracer.mapStartMs = mapStartMs
         // Closes the Sub_Api section that the loader opened after subscribing.
-        StartupTracer.endSection(
+        StartupTracer.stop(
             "Native_HomePage_Sub_Api",
             "com/dalveren/app/ui/home/native_home/tracker/NativeHomeApiTrace#alphaNativeHomeSubApiEnd"
         )

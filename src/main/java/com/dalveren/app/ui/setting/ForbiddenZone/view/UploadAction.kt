@@ -1,10 +1,10 @@
 package com.dalveren.app.ui.setting.ForbiddenZone.view
 
-import com.dalveren.app.tracking.splogger.helper.SpLogHelper
+import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
 
 internal class UploadAction(val presenter: ForbiddenZoneView) : () -> Unit {
     override fun invoke() {
         // Both result toasts take this action so they can reach the view's context.
-        SpLogHelper.instance.report(false, UploadSuccessToast(this), UploadFailureToast(this))
+        SpLoggerHelper.instance.report(false, UploadSuccessToast(this), UploadFailureToast(this))
     }
 }

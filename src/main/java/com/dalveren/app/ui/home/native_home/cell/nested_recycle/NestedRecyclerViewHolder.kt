@@ -11,7 +11,7 @@ class NestedRecyclerViewHolder(context: Context) : ViewHolderCreator.ViewHolder(
 
     private var nestedRecyclerViewHolder : View? = null
 
-    override fun onRootViewCreated(rootView: View?) {
+    public override fun onRootViewCreated(rootView: View?) {
         nestedRecyclerViewHolder = rootView
     }
 

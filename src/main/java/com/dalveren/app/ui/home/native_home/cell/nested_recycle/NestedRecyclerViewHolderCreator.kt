@@ -165,7 +165,7 @@ class NestedRecyclerViewHolderCreator : ViewHolderCreator<NestedRecyclerViewHold
             }
 
             lifeCycle?.let {
-                lifeCycleObserver.addLifeCycleListener(it)
+                lifeCycleObserver.addListener(it)
             }
         }
 

@@ -56,7 +56,7 @@ class FoodOrderStatusRNContainerCreator : ViewHolderCreator<FoodOrderStatusRNCon
 
         private var viewHolder : View? = null
 
-        override fun onRootViewCreated(rootView: View?) {
+        public override fun onRootViewCreated(rootView: View?) {
             viewHolder = rootView
         }
     }

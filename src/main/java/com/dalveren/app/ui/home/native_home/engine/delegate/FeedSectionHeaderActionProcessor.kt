@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.home.native_home.engine.delegate
 
 import com.dalveren.app.ui.home.native_home.tracker.trackImpression
+import com.dalveren.leego.vaf.virtualview.ubtImpressionData
 import com.tmall.wireless.vaf.virtualview.event.EventData
 import com.tmall.wireless.vaf.virtualview.event.IEventProcessor
 import org.json.JSONObject

@@ -3,6 +3,7 @@ package com.dalveren.app.ui.home.native_home.engine.delegate
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.ui.home.native_home.tracker.AdsTrackingHelper
 import com.dalveren.app.ui.home.native_home.tracker.trackClick
+import com.dalveren.leego.vaf.virtualview.ubtClickData
 import com.tmall.wireless.vaf.virtualview.event.EventData
 import com.tmall.wireless.vaf.virtualview.event.IEventProcessor
 import org.json.JSONObject

@@ -9,7 +9,8 @@ import android.widget.LinearLayout
 /**
  * A row of time units (hours, minutes and seconds by default), each inflated from the item layout
  * and followed, except the last, by a separator inflated from the suffix layout. The listener sets
- * up each view once and is given every unit's new value on each tick of [countdown].
+ * up each view once and is given every unit's new value on each tick of [countdown], which the
+ * widget's owner starts with the time left.
  */
 open class BaseCountDownView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -58,13 +59,9 @@ open class BaseCountDownView @JvmOverloads constructor(
         }
     }
 
-    /** Shows [duration] milliseconds and counts them down. */
-    fun start(duration: Long) {
-        setCountDownDuration(duration)
-        countdown.start(duration)
-    }
+    private var shownDuration = -1L
 
-    /** Called with the whole duration before the countdown starts. */
+    /** Told the whole duration each time [countdown] is started, before the first tick shows. */
     open fun setCountDownDuration(countdownDuration: Long) {}
 
     open fun createTimeInfo(curTime: Long): CountDownTimeInfo = CountDownTimeInfo.fromMillis(curTime)
@@ -81,6 +78,10 @@ open class BaseCountDownView @JvmOverloads constructor(
 
     /** Builds the unit views on first use and when the unit count changed, then shows the time. */
     fun showTime(timeLeft: Long) {
+        if (countdown.duration != shownDuration) {
+            shownDuration = countdown.duration
+            setCountDownDuration(shownDuration)
+        }
         if (subTimeViews.size != unitCount) {
             buildViews()
         }

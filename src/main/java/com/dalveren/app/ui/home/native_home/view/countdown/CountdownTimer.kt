@@ -22,6 +22,10 @@ class CountdownTimer {
 
     private var endTime = 0L
 
+    /** The duration the countdown was last started with, in milliseconds. */
+    var duration = 0L
+        private set
+
     private val tick = object : Runnable {
         override fun run() {
             val left = endTime - SystemClock.elapsedRealtime()
@@ -39,6 +43,7 @@ class CountdownTimer {
     /** Starts again from [duration] milliseconds; a running countdown is dropped. */
     fun start(duration: Long) {
         stop()
+        this.duration = duration
         endTime = SystemClock.elapsedRealtime() + duration
         tick.run()
     }
