@@ -46,7 +46,7 @@ class ToBuyerChatPresenter(
         var userId: Int? = null
         var userNickname: String? = null
         var region: String? = null
-        var orderId = 0L
+        var orderId: String? = null
         /** Whether the buyer's order list came back empty. */
         var orderListEmpty = false
         /** A keyword search is running. */

@@ -179,7 +179,7 @@ open class ToBuyerChatView(
         }
     }
 
-    fun refreshInputState() {
+    fun updateBottomBar() {
         // A banned or deleted user gets a non-focusable input, greyed icons with no click handlers
         // and a replacement hint.
         if (chatInfoLazy.isBannedOrDeleted) {
@@ -210,7 +210,7 @@ open class ToBuyerChatView(
         searchNavigationView.visibility = if (chatInfoLazy.isSearchMode) View.VISIBLE else View.GONE
     }
 
-    fun updateRestartOverlay(status: String?) {
+    fun updateConversationStatus(status: String?) {
         if (status == "closed") {
             AppUtil.hideKeyboard(context)
             // The impression is tracked only when the overlay goes from hidden to visible, so
@@ -249,7 +249,7 @@ open class ToBuyerChatView(
         val handled = chatInfoLazy.isSearchMode || (!keyboardPanel.keyboardShown && keyboardPanel.isPopupShowing())
         if (handled) {
             if (chatInfoLazy.isSearchMode) {
-                setSearchMode(false)
+                showSearchBar(false)
             } else {
                 keyboardPanel.hidePopup()
                 chatSendView.resetState()
@@ -258,7 +258,7 @@ open class ToBuyerChatView(
         return handled
     }
 
-    fun showUnreadHint(message: ChatMessage): Boolean {
+    fun updateHintMessage(message: ChatMessage): Boolean {
         // The hint is shown only when the first visible item is past position 0. The return value
         // tells the caller whether it was shown.
         if (chatListView.layoutManager.findFirstVisibleItemPosition() > 0) {
@@ -286,7 +286,7 @@ open class ToBuyerChatView(
         return false
     }
 
-    fun openMediaSdk(config: SSZMediaGlobalConfig) {
+    fun openMediaPicker(config: SSZMediaGlobalConfig) {
         val jobId = SSZMediaManager.instance.createMediaJob(config)
         // The observer is registered on the job before it is opened, so it is in place for the
         // whole job.
@@ -321,7 +321,7 @@ open class ToBuyerChatView(
         chatSendView.resetState()
     }
 
-    fun showMorePanel() {
+    fun showOptionPanel() {
         val panel = ToBuyerMorePanel(context, chatInfoLazy.showMoreOptions)
         // The panel is built in code rather than inflated, so onFinishInflate is called by hand.
         // The -1, -1 arguments are MATCH_PARENT for width and height.
@@ -332,7 +332,7 @@ open class ToBuyerChatView(
         keyboardPanel.showPopup()
     }
 
-    fun refreshMessages() {
+    fun refreshMessageList() {
         // Resubmits the current list so the cells are rebound against the current chat data.
         chatListView.submitList(chatListView.messageList, false)
     }
@@ -455,7 +455,7 @@ open class ToBuyerChatView(
         }
     }
 
-    fun updateTitleAndAvatar() {
+    fun updateBuyerInfo() {
         val actionBar = mActionBar
         // The buyer name is shown with an "@" prefix. A missing shop name leaves the subtitle
         // empty.
@@ -507,7 +507,7 @@ open class ToBuyerChatView(
         }
     }
 
-    fun setupActionBar() {
+    fun updateActionBar() {
         // Cleared first so repeated calls do not stack actions.
         mActionBar.clearActions()
 
@@ -572,8 +572,8 @@ open class ToBuyerChatView(
         }
     }
 
-    fun setSearchMode(sm: Boolean) {
-        // Does nothing when the mode is unchanged. The flag is written before refreshInputState,
+    fun showSearchBar(sm: Boolean) {
+        // Does nothing when the mode is unchanged. The flag is written before updateBottomBar,
         // which reads it.
         if (sm != chatInfoLazy.isSearchMode) {
             chatInfoLazy.isSearchMode = sm
@@ -583,7 +583,7 @@ open class ToBuyerChatView(
                 mActionBar.exitSearchMode()
                 AppUtil.hideSoftInput(this)
             }
-            refreshInputState()
+            updateBottomBar()
             searchNavigationView.hidePreview()
             noticeViewSearchNeedMoreCharacter.visibility = View.GONE
 
@@ -600,12 +600,12 @@ open class ToBuyerChatView(
             if (!chatData.isSearchMode) {
                 chatData.searchResult = null
                 chatData.highlightInfo = null
-                (presenter.view as ToBuyerChatView).refreshMessages()
+                (presenter.view as ToBuyerChatView).refreshMessageList()
             }
         }
     }
 
-    fun showOfferPopup(message: ChatOfferCell) {
+    fun showOfferDetail(message: ChatOfferCell) {
         // The second argument is true whenever the conversation is not "activated".
         val offerData = OfferPopupData(message, chatInfoLazy.status != "activated")
         val popupView = OfferPopupView2(context, offerData)
@@ -634,11 +634,11 @@ open class ToBuyerChatView(
         dialog.show()
     }
 
-    fun showProgress() {
+    fun showLoading() {
         mProgress.show()
     }
 
-    fun dismissProgress() {
+    fun hideLoading() {
         mProgress.hide()
     }
 
