@@ -128,4 +128,47 @@ public final class LogUploadHelper {
         }
         return eglRender;
     }
+
+    /**
+     * The FFmpeg decoder name for an audio MIME type ("audio/mp4a-latm" gives "aac"); null when
+     * FFmpeg has no decoder for it. The PCM encoding names no decoder of its own.
+     */
+    public static String mimeToCodecName(String mimeType, int pcmEncoding) {
+        switch (mimeType) {
+            case "audio/mp4a-latm":
+                return "aac";
+            case "audio/mpeg":
+            case "audio/mpeg-L1":
+            case "audio/mpeg-L2":
+                return "mp3";
+            case "audio/ac3":
+                return "ac3";
+            case "audio/eac3":
+            case "audio/eac3-joc":
+                return "eac3";
+            case "audio/true-hd":
+                return "truehd";
+            case "audio/vnd.dts":
+            case "audio/vnd.dts.hd":
+                return "dca";
+            case "audio/vorbis":
+                return "vorbis";
+            case "audio/opus":
+                return "opus";
+            case "audio/3gpp":
+                return "amrnb";
+            case "audio/amr-wb":
+                return "amrwb";
+            case "audio/flac":
+                return "flac";
+            case "audio/alac":
+                return "alac";
+            case "audio/g711-mlaw":
+                return "pcm_mulaw";
+            case "audio/g711-alaw":
+                return "pcm_alaw";
+            default:
+                return null;
+        }
+    }
 }

@@ -1,11 +1,10 @@
 package com.dalveren.sz.mediaplayer.renders.audio;
 
 import com.ixtefen.android.appkit.tools.AppTools;
-import com.google.android.exoplayer2.b0;
-import com.google.android.exoplayer2.decoder.e;
-import com.google.android.exoplayer2.decoder.f;
-import com.google.android.exoplayer2.decoder.g;
-import com.google.android.exoplayer2.decoder.h;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.decoder.SimpleDecoder;
+import com.google.android.exoplayer2.decoder.SimpleOutputBuffer;
 import com.dalveren.sz.ffmpeg.FfmpegAudioDecoder;
 import com.dalveren.sz.ffmpeg.FfmpegLibrary;
 import com.dalveren.sz.logupprepare.LogUploadHelper;
@@ -19,7 +18,7 @@ import java.util.Objects;
  * Audio decoder backed by a native FFmpeg context. The context is created in the constructor,
  * replaced on reset and freed in release.
  */
-public final class FfmpegDecoder extends g {
+public final class FfmpegDecoder extends SimpleDecoder<DecoderInputBuffer, SimpleOutputBuffer, PlayerException> {
 
     /**
      * 16 * 4096 = 65536 bytes per output buffer, doubled to 131072 when hires.
@@ -47,24 +46,24 @@ public final class FfmpegDecoder extends g {
      * @throws PlayerException Thrown if an exception occurs when initializing the decoder.
      */
     public FfmpegDecoder(int numInputBuffers, int numOutputBuffers, int initialInputBufferSize,
-                         b0 format, boolean hires) throws PlayerException {
-        super(new e[numInputBuffers], new h[numOutputBuffers]);
+                         Format format, boolean hires) throws PlayerException {
+        super(new DecoderInputBuffer[numInputBuffers], new SimpleOutputBuffer[numOutputBuffers]);
         // Checked before any native call, so a missing library fails as a PlayerException.
         if (!FfmpegLibrary.isAvailable()) {
             throw new PlayerException("Failed to load decoder native libraries.");
         }
-        Objects.requireNonNull(format.n);
+        Objects.requireNonNull(format.sampleMimeType);
         // Requires a MIME type and a known codec name, otherwise it throws NullPointerException.
-        codecName = Objects.requireNonNull(LogUploadHelper.mimeToCodecName(format.n, format.C));
-        extraData = getExtraData(format.n, format.p);
+        codecName = Objects.requireNonNull(LogUploadHelper.mimeToCodecName(format.sampleMimeType, format.pcmEncoding));
+        extraData = getExtraData(format.sampleMimeType, format.initializationData);
         this.bufferMultiplier = hires ? 4 : 2;
         bufferSize = hires ? DEFAULT_OUTPUT_BUFFER_SIZE * 2 : DEFAULT_OUTPUT_BUFFER_SIZE;
-        nativeContext = FfmpegAudioDecoder.ffmpegAudioInitialize(codecName, extraData, hires, format.B, format.A);
+        nativeContext = FfmpegAudioDecoder.ffmpegAudioInitialize(codecName, extraData, hires, format.sampleRate, format.channelCount);
         // A zero handle means native setup failed.
         if (nativeContext == 0) {
             throw new PlayerException("Initialization failed.");
         }
-        q(initialInputBufferSize);
+        setInitialInputBufferSize(initialInputBufferSize);
     }
 
     private static byte[] getExtraData(String mimeType, List<byte[]> initializationData) {
@@ -113,23 +112,23 @@ public final class FfmpegDecoder extends g {
     }
 
     @Override
-    public e e() {
-        return new e(2);
+    public DecoderInputBuffer createInputBuffer() {
+        return new DecoderInputBuffer(DecoderInputBuffer.BUFFER_REPLACEMENT_MODE_DIRECT);
     }
 
     @Override
-    public f f() {
-        return new h(this);
+    public SimpleOutputBuffer createOutputBuffer() {
+        return new SimpleOutputBuffer(this::releaseOutputBuffer);
     }
 
     @Override
-    public Exception g(Throwable error) {
+    public PlayerException createUnexpectedDecodeException(Throwable error) {
         return new PlayerException("Unexpected decode error", error);
     }
 
     @Override
-    public Exception h(e input, f output, boolean reset) {
-        h decoderOutputBuffer = (h) output;
+    public PlayerException decode(DecoderInputBuffer input, SimpleOutputBuffer output, boolean reset) {
+        SimpleOutputBuffer decoderOutputBuffer = output;
         if (reset) {
             // Reset can return a different handle. Zero aborts this decode with an error.
             nativeContext = FfmpegAudioDecoder.ffmpegAudioReset(nativeContext, extraData);
@@ -139,7 +138,7 @@ public final class FfmpegDecoder extends g {
         }
         ByteBuffer inputData = input.data;
         int inputSize = inputData.limit();
-        ByteBuffer outputData = decoderOutputBuffer.e(input.timeUs, bufferSize);
+        ByteBuffer outputData = decoderOutputBuffer.init(input.timeUs, bufferSize);
         int result = FfmpegAudioDecoder.ffmpegAudioDecode(nativeContext, inputData, inputSize, outputData, bufferSize);
         // -1 flags the output buffer and returns no error; -2 is a decode failure.
         if (result == -1) {
