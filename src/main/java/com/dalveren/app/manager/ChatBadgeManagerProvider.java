@@ -5,7 +5,7 @@ import com.dalveren.app.data.store.ChatBadgeStore;
 import com.dalveren.app.data.store.ChatP2PStore;
 import com.dalveren.app.domain.interactor.chat.ChatInteractor;
 import com.dalveren.app.network.http.api.ChatApi;
-import com.dalveren.app.util.AppEventBus;
+import com.dalveren.app.util.EventBus;
 
 import javax.inject.Provider;
 
@@ -17,14 +17,14 @@ public final class ChatBadgeManagerProvider implements Provider {
     public final Provider<ChatApi> apiProvider;
     public final Provider<ChatBadgeStore> badgeStoreProvider;
     public final Provider<ChatP2PStore> storeProvider;
-    public final Provider<AppEventBus> utilProvider;
+    public final Provider<EventBus> utilProvider;
     public final Provider<ChatInteractor> chatInteractorProvider;
 
     public ChatBadgeManagerProvider(Provider<UserInfo> userInfoProvider,
                                     Provider<ChatApi> apiProvider,
                                     Provider<ChatBadgeStore> badgeStoreProvider,
                                     Provider<ChatP2PStore> storeProvider,
-                                    Provider<AppEventBus> utilProvider,
+                                    Provider<EventBus> utilProvider,
                                     Provider<ChatInteractor> chatInteractorProvider) {
         this.userInfoProvider = userInfoProvider;
         this.apiProvider = apiProvider;

@@ -104,6 +104,18 @@ public class ChatBadgeStore {
         buyerBadgeStore.set(badges);
     }
 
+    /** The newest message of the chat with this user; past the last read one, the chat is unread. */
+    public synchronized void setLastMessage(long userId, long msgId) {
+        ChatBadges badges = getBuyerBadges();
+        ChatBadgeItem item = badges.badgeMap.get(userId);
+        if (item == null) {
+            item = new ChatBadgeItem();
+            badges.badgeMap.put(userId, item);
+        }
+        item.lastMsgId = Math.max(item.lastMsgId, msgId);
+        buyerBadgeStore.set(badges);
+    }
+
     /** The chats read here that the server hasn't confirmed: pairs of user id and last read id. */
     public List<Pair<Integer, Long>> getChatsNeedRequestSync() {
         List<Pair<Integer, Long>> result = new ArrayList<>();

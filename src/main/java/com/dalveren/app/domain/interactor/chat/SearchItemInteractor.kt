@@ -2,18 +2,19 @@ package com.dalveren.app.domain.interactor.chat
 
 import com.dalveren.app.domain.interactor.base.AsyncInteractor
 import com.dalveren.app.util.EventBus
-import com.dalveren.plugins.chatinterface.SearchItemResult
+import com.dalveren.plugins.chatinterface.Result2
 import com.dalveren.plugins.chatinterface.product.ProductRepository
+import com.dalveren.plugins.chatinterface.product.api.ProductBatchRequest
 import com.dalveren.plugins.chatinterface.product.api.ProductRequest
 
 /**
- * Runs a product search for chat through ProductRepository and posts the SearchItemResult on
+ * Runs a product search for chat through ProductRepository and posts its result on
  * searchItemEvent.
  */
 class SearchItemInteractor(
     eventBus: EventBus,
     private val itemComponent: ProductRepository
-) : AsyncInteractor<SearchItemInteractor.SearchItemParams, SearchItemResult>(eventBus) {
+) : AsyncInteractor<SearchItemInteractor.SearchItemParams, Result2<ProductBatchRequest>>(eventBus) {
     /**
      * The search arguments are exposed through the ProductRequest getters, so this params object
      * itself is passed to fetchItems.
@@ -46,14 +47,14 @@ class SearchItemInteractor(
         }
     }
 
-    override fun onResult(result: SearchItemResult) {
+    override fun onResult(result: Result2<ProductBatchRequest>) {
         eventBus.events().searchItemEvent.apply {
             data = result
             post()
         }
     }
 
-    override fun doWork(requestData: SearchItemParams): SearchItemResult {
+    override fun doWork(requestData: SearchItemParams): Result2<ProductBatchRequest> {
         return itemComponent.fetchItems(requestData)
     }
 

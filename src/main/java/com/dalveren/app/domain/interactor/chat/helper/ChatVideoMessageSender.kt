@@ -54,7 +54,7 @@ class ChatVideoMessageSender(
             md5OfSource?.let { md5 ->
                 val inputStream = ShopeeApplication.get().contentResolver.openInputStream(source)
                 inputStream?.let { input ->
-                    val destination = File(FileStorage.getInstance().getMoviesFilePath(md5))
+                    val destination = File(FileStorage.INSTANCE.getMoviesFilePath(md5))
                     // Both streams are closed by use, even when copying throws.
                     FileOutputStream(destination).use { output ->
                         input.use { input.copyTo(output) }
