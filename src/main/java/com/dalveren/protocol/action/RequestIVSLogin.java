@@ -22,15 +22,15 @@ public final class RequestIVSLogin extends Message {
 	public static final String DEFAULT_CLIENTID = "";
 	public static final String DEFAULT_COUNTRY = "";
 	public static final String DEFAULT_IVS_SIGNATURE = "";
-	public static final String DEFAULT_IVS_METHOD = "";
+	public static final Integer DEFAULT_IVS_METHOD = 0;
 	public static final String DEFAULT_IVS_FLOW_NO = "";
 	public static final String DEFAULT_REQUESTID = "";
 	@ProtoField(tag = 1, type = Message.Datatype.STRING)
 	public final String requestid;
 	@ProtoField(tag = 2, type = Message.Datatype.STRING)
 	public final String ivs_flow_no;
-	@ProtoField(tag = 3, type = Message.Datatype.STRING)
-	public final String ivs_method;
+	@ProtoField(tag = 3, type = Message.Datatype.INT32)
+	public final Integer ivs_method;
 	@ProtoField(tag = 4, type = Message.Datatype.STRING)
 	public final String ivs_signature;
 	@ProtoField(tag = 5, type = Message.Datatype.STRING)
@@ -130,7 +130,7 @@ public final class RequestIVSLogin extends Message {
 	public static final class Builder extends Message.Builder<RequestIVSLogin> {
 		public String requestid;
 		public String ivs_flow_no;
-		public String ivs_method;
+		public Integer ivs_method;
 		public String ivs_signature;
 		public String country;
 		public String clientid;
@@ -179,7 +179,7 @@ public final class RequestIVSLogin extends Message {
 			return this;
 		}
 
-		public Builder ivs_method(String ivs_method) {
+		public Builder ivs_method(Integer ivs_method) {
 			this.ivs_method = ivs_method;
 			return this;
 		}

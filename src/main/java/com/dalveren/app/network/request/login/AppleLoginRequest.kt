@@ -54,7 +54,7 @@ class AppleLoginRequest : ExtendedRequest(), CompatMessageRequest, Validatable {
         val lang = ShopeeApplication.get().component.getDeviceStore().language
 
         val builder = RequestAppleLogin.Builder()
-                .requestid(requestIdProvider.getId())
+                .requestid(requestId.asString())
                 .authorization_code(authorizationCode)
                 .identity_token(identityToken)
                 .username(username)

@@ -43,12 +43,12 @@ class GoogleLoginRequest : ExtendedRequest(), CompatMessageRequest, Validatable 
         val deviceId = deviceStore.getDeviceId()
         val devicefp = deviceStore.getFingerprintBytes()
 
-        val deviceinfo = DeviceInfoProvider.instance().userAgent()
+        val deviceinfo = DeviceInfoProvider.instance().userAgent
         val clientId = ShopeeApplication.get().component.getDeviceStore().clientId
         val lang = ShopeeApplication.get().component.getDeviceStore().language
 
         val builder = RequestGoogleLogin.Builder()
-                .requestid(requestIdProvider.getId())
+                .requestid(requestId.asString())
                 .authorization_code(authorizationCode)
                 .identity_token(identityToken)
                 .username(username)

@@ -30,12 +30,12 @@ class IvsLoginRequest : ExtendedRequest(), CompatMessageRequest, Validatable {
     val deviceId = deviceStore.getDeviceId()
     val devicefp = deviceStore.getFingerprintBytes()
 
-    val deviceinfo = DeviceInfoProvider.instance().userAgent()
+    val deviceinfo = DeviceInfoProvider.instance().userAgent
     val clientId = ShopeeApplication.get().component.getDeviceStore().clientId
 
     // The timestamp is whole seconds, e.g. 1_700_000_123_456 ms becomes 1_700_000_123.
     val builder = RequestIVSLogin.Builder()
-      .requestid(requestIdProvider.getId())
+      .requestid(requestId.asString())
       .country("ES")
       .is_web(false)
       .is_user_login(true)

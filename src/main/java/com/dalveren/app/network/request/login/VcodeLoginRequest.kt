@@ -32,11 +32,11 @@ class VcodeLoginRequest(
         val deviceId = deviceStore.getDeviceId()
         val devicefp = deviceStore.getFingerprintBytes()
 
-        val deviceinfo = DeviceInfoProvider.instance().userAgent()
+        val deviceinfo = DeviceInfoProvider.instance().userAgent
 
         // The timestamp is whole seconds: 1_700_000_123_456 ms becomes 1_700_000_123.
         val builder = VcodeAppLogin.Builder()
-            .requestid(requestIdProvider.getId())
+            .requestid(requestId.asString())
             .appversion(626)
             .country("ES")
             .deviceid(ByteString.of(*Base64.decode(deviceId, 0)))

@@ -51,6 +51,7 @@ import com.dalveren.app.ui.tracklog.TrackLogger;
 import com.dalveren.app.util.ActivityUtil;
 import com.dalveren.app.util.AppRouter;
 import com.dalveren.app.util.EventBus;
+import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.util.NavigatorHelper;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 
@@ -229,24 +230,24 @@ public final class PasswordComponent implements PasswordView {
   }
 
   /**
-   * Builds a fresh controller on every call. navigatorHelper is fetched eagerly and must be
+   * Builds a fresh controller on every call. featureToggleManager is fetched eagerly and must be
    * non-null. The remaining dependencies are deferred until first use.
    */
   public final WhatsappLoginController buildWhatsAppController() {
-    NavigatorHelper navigatorHelper = Objects.requireNonNull(appUserComponent.getNavigatorHelper(),
+    FeatureToggleManager featureToggleManager = Objects.requireNonNull(appUserComponent.getFeatureToggleManager(),
         "Cannot return null from a non-@Nullable component method");
-    return injectWhatsappLoginController(new WhatsappLoginController(navigatorHelper));
+    return injectWhatsappLoginController(new WhatsappLoginController(featureToggleManager));
   }
 
   private WhatsappLoginController injectWhatsappLoginController(WhatsappLoginController instance) {
     // DoubleCheck.lazy resolves a dependency on its first get() and keeps it for this controller.
     // Each nested provider is therefore asked at most once per controller, and a null only
     // surfaces at that first use.
-    instance.checkWhatsappUrlInteractor = DoubleCheck.lazy(authInteractorProvider);
-    instance.tracking = DoubleCheck.lazy(trackingProvider);
-    instance.userLoginStore = DoubleCheck.lazy(userLoginStoreProvider);
-    instance.settingConfigStore = DoubleCheck.lazy(settingConfigStoreProvider);
-    instance.trackingSession = DoubleCheck.lazy(whatsAppTrackerProvider);
+    instance.checkWhatsappUrlInteractorLazy = DoubleCheck.lazy(authInteractorProvider);
+    instance.trackingLazy = DoubleCheck.lazy(trackingProvider);
+    instance.userLoginStoreLazy = DoubleCheck.lazy(userLoginStoreProvider);
+    instance.settingConfigStoreLazy = DoubleCheck.lazy(settingConfigStoreProvider);
+    instance.trackingSessionLazy = DoubleCheck.lazy(whatsAppTrackerProvider);
     return instance;
   }
 

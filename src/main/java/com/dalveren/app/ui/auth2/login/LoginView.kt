@@ -31,7 +31,7 @@ import com.dalveren.app.ui.auth2.flow.BindAccountFlow
 import com.dalveren.app.ui.auth2.flow.PromptFlowState
 import com.dalveren.app.ui.auth2.tracking.AuthEventTracker
 import com.dalveren.app.ui.auth2.tracking.LoginTracker
-import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsAppController
+import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginController
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginSendPresenter
 import com.dalveren.app.ui.auth2.whatsapp.data.store.TokenStateStore
 import com.dalveren.app.ui.base.BaseView
@@ -163,7 +163,7 @@ class LoginView(
         // WhatsApp shows only when its config is enabled and third-party login is not hidden. The
         // label is recomputed afterwards because it depends on this visibility.
         btnConnectWhatsapp.visibility =
-            if (WhatsAppController.WhatsappConfig.isEnabled() && !hideThirdParty) View.VISIBLE else View.GONE
+            if (WhatsappLoginController.isEnabled() && !hideThirdParty) View.VISIBLE else View.GONE
         updateLabelVisibility()
     }
 

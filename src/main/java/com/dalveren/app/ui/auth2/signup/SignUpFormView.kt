@@ -31,7 +31,7 @@ import com.dalveren.app.ui.auth2.data.AuthFlowManager
 import com.dalveren.app.ui.auth2.signup2.SignUpLoginBaseView
 import com.dalveren.app.ui.auth2.tracking.SignupWalletTracker
 import com.dalveren.app.ui.auth2.validator.PhoneInputValidator
-import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsAppController
+import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginController
 import com.dalveren.app.util.ClickListenerWrapper
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.CryptoUtil
@@ -166,7 +166,7 @@ open class SignUpFormView(
             if (isHuaweiBlocked) View.VISIBLE else View.GONE
 
         updateWhatsappVisibility()
-        WhatsAppController.initialize()
+        WhatsappLoginController.initialize()
         // The wallet row shows only when both the feature toggle and the config flag are on. The
         // casts require the presenter's view to be this form type.
         if ((presenter.view as SignUpFormView).featureToggleManager
@@ -212,7 +212,7 @@ open class SignUpFormView(
 
     override fun updateWhatsappVisibility() {
         findViewById<FrameLayout>(R.id.btnConnectWhatsapp).visibility =
-            if (WhatsAppController.isEnabled()) View.VISIBLE else View.GONE
+            if (WhatsappLoginController.isEnabled()) View.VISIBLE else View.GONE
     }
 
     fun getWalletInfoIcon(): Drawable? {

@@ -6,7 +6,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.ui.auth2.PdpaHelper
 import com.dalveren.app.ui.auth2.flow.SignUpFlow
-import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsAppController
+import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginController
 import com.dalveren.app.ui.base.BasePresenter
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.FeatureToggleManager
@@ -52,7 +52,7 @@ open class PhoneSignupPresenter<V : SignUpLoginBaseView>(
     }
 
     override fun openWhatsAppVerification() {
-        WhatsAppController.start(getView().context, true)
+        WhatsappLoginController.start(getView().context, true)
     }
 
     fun requestPhoneVerification(phoneNumber: String) {

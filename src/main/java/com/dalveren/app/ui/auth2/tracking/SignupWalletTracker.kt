@@ -6,7 +6,7 @@ import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.ui.auth2.signup.SignUpFormView
 import com.dalveren.app.ui.auth2.signup.SignUpPresenter2
 import com.dalveren.app.ui.auth2.signup2.PhoneSignupPresenter
-import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsAppController
+import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginController
 import com.dalveren.es.R
 
 /**
@@ -30,7 +30,7 @@ class SignupWalletTracker(private val biTracker: BiTrackerV3) {
         }
         jsonObject.addProperty("abtest", "disable")
         // wa_installed_status is left out while it is null.
-        val config = WhatsAppController.Companion.getInstance().installedStatus
+        val config = WhatsappLoginController.installedStatus
         if (config != null) jsonObject.addProperty("wa_installed_status", config)
         return jsonObject
     }

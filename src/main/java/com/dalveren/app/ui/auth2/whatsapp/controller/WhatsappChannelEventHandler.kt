@@ -28,8 +28,8 @@ class WhatsappChannelEventHandler(
         // The message is encoded once and reused by all four attempts.
         val encodedMessage = TextUtils.urlEncode(wrappedMessage)
 
-        val hasWhatsapp = WhatsAppController.hasWhatsapp
-        val hasWhatsappBusiness = WhatsAppController.hasWhatsappBusiness
+        val hasWhatsapp = WhatsappLoginController.hasWhatsapp
+        val hasWhatsappBusiness = WhatsappLoginController.hasWhatsappBusiness
 
         // A package is pinned only when exactly one variant is installed. For example, with only
         // WhatsApp Business installed it is "com.whatsapp.w4b". With both or neither installed it

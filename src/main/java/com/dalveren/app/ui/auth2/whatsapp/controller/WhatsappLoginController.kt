@@ -2,6 +2,7 @@ package com.dalveren.app.ui.auth2.whatsapp.controller
 
 import android.app.Dialog
 import android.content.Context
+import android.content.pm.PackageManager
 import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.ixtefen.android.appkit.tools.AppTools
 import com.google.gson.JsonObject
@@ -128,7 +129,7 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
     fun registerEventBus() {
         // When the feature is off, both registration and unregistration do nothing, so the two
         // calls stay paired.
-        if (!WhatsappConfig.isEnabled) {
+        if (!WhatsappConfig.isEnabled()) {
             return
         }
 
@@ -136,7 +137,7 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
     }
 
     fun unregisterEventBus() {
-        if (!WhatsappConfig.isEnabled) {
+        if (!WhatsappConfig.isEnabled()) {
             return
         }
 
@@ -144,7 +145,7 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
     }
 
     fun startWhatsappAuth(token: String?) {
-        if (!WhatsappConfig.isEnabled) {
+        if (!WhatsappConfig.isEnabled()) {
             return
         }
 
@@ -369,6 +370,57 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
             is Boolean -> addProperty(key, value)
             is Number -> addProperty(key, value)
             is String -> if (value.isNotEmpty()) addProperty(key, value)
+        }
+    }
+
+    /**
+     * Whether a WhatsApp app is on the device: WhatsApp sign-in is offered only then. Unknown
+     * (not offered) until a check has run.
+     */
+    companion object WhatsappConfig {
+        @Volatile
+        @JvmStatic
+        var hasWhatsapp = false
+            private set
+
+        @Volatile
+        @JvmStatic
+        var hasWhatsappBusiness = false
+            private set
+
+        @Volatile
+        private var checked = false
+
+        @JvmStatic
+        fun isEnabled(): Boolean = hasWhatsapp || hasWhatsappBusiness
+
+        /** The apps found, as tracking reports them: bit 1 WhatsApp, bit 2 WhatsApp Business; null before a check. */
+        @JvmStatic
+        val installedStatus: Int?
+            get() = if (checked) (if (hasWhatsapp) 1 else 0) or (if (hasWhatsappBusiness) 2 else 0) else null
+
+        /** Checks the device once; later calls keep the first answer. */
+        @JvmStatic
+        fun initialize() {
+            checkAvailability(ShopeeApplication.get(), false)
+        }
+
+        /** Looks the two WhatsApp apps up; without [force] a device already checked isn't checked again. */
+        @JvmStatic
+        fun checkAvailability(context: Context, force: Boolean) {
+            if (checked && !force) {
+                return
+            }
+            hasWhatsapp = isInstalled(context, "com.whatsapp")
+            hasWhatsappBusiness = isInstalled(context, "com.whatsapp.w4b")
+            checked = true
+        }
+
+        private fun isInstalled(context: Context, packageName: String): Boolean = try {
+            context.packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
-import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsAppController
+import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginController
 import com.dalveren.app.ui.proxy.ProxyHandler
 import com.dalveren.app.util.OrderNavigator
 
@@ -20,7 +20,7 @@ object WhatsappLoginProxy : ProxyHandler {
         return try {
             // Cleared on every check, so a token from an earlier link never outlives a new check.
             currentToken = null
-            if (!WhatsAppController.Companion.isEnabled()) {
+            if (!WhatsappLoginController.isEnabled()) {
                 // A return inside try still exits canHandle with false.
                 return false
             }

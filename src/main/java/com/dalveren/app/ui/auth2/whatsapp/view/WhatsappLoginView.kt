@@ -9,8 +9,9 @@ import com.dalveren.app.ui.common.CommonUiHelper
 import com.dalveren.app.ui.dialog.DialogListener
 import com.dalveren.app.util.AppRouter
 import com.dalveren.app.util.ErrorToastUtils
+import com.dalveren.es.R
 
-class WhatsappLoginView : AuthView {
+class WhatsappAuthView : AuthView {
 
     /**
      * All three must be assigned before any method runs, or access throws
@@ -62,7 +63,7 @@ class WhatsappLoginView : AuthView {
     }
 
     override fun showLoading() {
-        progress.showProgress(null)
+        progress.show(null)
     }
 
     override fun showShadowAccountLogin() {
@@ -74,6 +75,10 @@ class WhatsappLoginView : AuthView {
             return
         }
         AppUtil.startVerifyOtp(this)
+    }
+
+    override fun showSystemError() {
+        ErrorToastUtils.showToastResource(R.string.sp_login_method_system_error)
     }
 
     override fun showToast(message: String?) {
@@ -99,6 +104,6 @@ class WhatsappLoginView : AuthView {
     }
 
     override fun hideLoading() {
-        progress.hideProgress()
+        progress.hide()
     }
 }
