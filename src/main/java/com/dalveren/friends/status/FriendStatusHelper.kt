@@ -21,7 +21,7 @@ import com.dalveren.friends.status.service.interactor.GetRedBadgeAmountService
 import com.dalveren.friends.status.service.notification.FriendNotifyManager
 import com.dalveren.friends.status.service.notification.UpdateUnreadStatusAndInteractionCountHandler
 import com.dalveren.friends.status.ui.window.RedBubbleWindow
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.SdkHelper
 import java.util.Objects
 
 object FriendStatusHelper {
@@ -33,21 +33,20 @@ object FriendStatusHelper {
     }
 
     fun getUnreadInteractionCountPref(): Int =
-        FriendInitializer.getFriendPreference().getUnreadInteractionsCount()
+        FriendInitializer.friendPreference.getUnreadInteractionsCount()
 
     fun getUnreadStatusCountPref(): Int =
-        FriendInitializer.getFriendPreference().getUnreadStatusCount()
+        FriendInitializer.friendPreference.getUnreadStatusCount()
 
     fun setUnreadStatusCountPref(unreadCount: Int) {
-        FriendInitializer.getFriendPreference().setUnreadStatusCount(unreadCount)
+        FriendInitializer.friendPreference.setUnreadStatusCount(unreadCount)
     }
 
-    fun isStatusChatTabSeenPref(): Boolean = FriendInitializer.getFriendPreference().isChatTabSeen()
+    fun isStatusChatTabSeenPref(): Boolean = FriendInitializer.friendPreference.isChatTabSeen()
 
     fun isNeedShowNewLabel(): Boolean {
-        return (ShopeeSDK
-            .registry()
-            .userInfoModule() as UserInfoModule)
+        return (SdkHelper.moduleRegistry
+            .userInfoModule as UserInfoModule)
             .isUserLoggedIn &&
                 FeatureEnableHelper.INSTANCE.isFriendsStatusEnabled() &&
                 !isStatusChatTabSeenPref()
@@ -72,15 +71,15 @@ object FriendStatusHelper {
     }
 
     fun isNeedShowCoinLabel(): Boolean {
-        return FriendCampaignService.isNeedShowCoinLabel()
+        return FriendCampaignService.isNeedToShowCoinLabel()
     }
 
     fun isNeedShowCoinBubble(): Boolean {
-        return FriendCampaignService.isNeedShowCoinBubble()
+        return FriendCampaignService.isNeedToShowCoinBubble()
     }
 
     fun getCampaignId(): String {
-        return FriendCampaignService.getLastCampaignId().toString()
+        return FriendCampaignService.lastCampaignId.toString()
     }
 
     fun updateFriendStatusCount(bean: FriendStatusCountBean?) {

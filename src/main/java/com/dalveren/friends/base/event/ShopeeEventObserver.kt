@@ -1,7 +1,7 @@
 package com.dalveren.friends.base.event
 
 import com.dalveren.friends.base.event.observer.LoginObserver
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.SdkHelper
 
 class ShopeeEventObserver {
 
@@ -34,7 +34,7 @@ class ShopeeEventObserver {
             // Skips events kept registered through an earlier unregister, so they are never
             // registered twice.
             if (!it.isRegistered) {
-                ShopeeSDK.eventBus().register(it.eventName, it.observer)
+                SdkHelper.getEventBus().register(it.eventName, it.observer)
                 it.isRegistered = true
             }
         }
@@ -46,7 +46,7 @@ class ShopeeEventObserver {
         if (!isRegistered) return
         events.forEach {
             if (it.unregisterable) {
-                ShopeeSDK.eventBus().unregister(it.eventName, it.observer)
+                SdkHelper.getEventBus().unregister(it.eventName, it.observer)
                 it.isRegistered = false
             }
         }
