@@ -1,7 +1,7 @@
 package com.dalveren.app.activity;
 
 import com.dalveren.addon.permissions.impl.PermissionList;
-import com.dalveren.app.data.store.DataStore;
+import com.dalveren.app.data.store.PermissionRequestedStore;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.ui.permissions.PermissionManager;
 
@@ -16,11 +16,11 @@ import javax.inject.Provider;
 public final class PermissionsFactory implements Provider {
    public final Provider<LoginStore> accountStoreProvider;
    public final ActivityModule component;
-   public final Provider<DataStore> dataStoreProvider;
+   public final Provider<PermissionRequestedStore> dataStoreProvider;
    public final Provider<PermissionList> permissionsManagerProvider;
 
    public PermissionsFactory(
-      ActivityModule component, Provider<LoginStore> accountStoreProvider, Provider<DataStore> dataStoreProvider, Provider<PermissionList> permissionsManagerProvider
+      ActivityModule component, Provider<LoginStore> accountStoreProvider, Provider<PermissionRequestedStore> dataStoreProvider, Provider<PermissionList> permissionsManagerProvider
    ) {
       this.component = component;
       this.accountStoreProvider = accountStoreProvider;
@@ -32,7 +32,7 @@ public final class PermissionsFactory implements Provider {
    public Object get() {
       ActivityModule module = this.component;
       LoginStore loginStore = this.accountStoreProvider.get();
-      DataStore dataStore = this.dataStoreProvider.get();
+      PermissionRequestedStore dataStore = this.dataStoreProvider.get();
       PermissionList permissionList = this.permissionsManagerProvider.get();
       // The three providers are resolved before this check, so their get() calls run even when the
       // module is null.

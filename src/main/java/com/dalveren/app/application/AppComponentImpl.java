@@ -63,7 +63,7 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<RegionConfigStore> regionConfigStoreProvider;
 
-  public Provider<com.dalveren.app.data.store.DataStore> dataStoreProvider;
+  public Provider<com.dalveren.app.data.store.PermissionRequestedStore> dataStoreProvider;
 
   public Provider<com.dalveren.app.util.NetworkUtil> networkUtilProvider;
 
@@ -638,7 +638,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public com.dalveren.app.data.store.DataStore getDataStore() {
+  public com.dalveren.app.data.store.PermissionRequestedStore getDataStore() {
     return dataStoreProvider.get();
   }
 

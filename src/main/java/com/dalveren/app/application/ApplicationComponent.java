@@ -257,7 +257,7 @@ public interface ApplicationComponent {
 
   com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi getSubaccountApi();
 
-  com.dalveren.app.data.store.DataStore getDataStore();
+  com.dalveren.app.data.store.PermissionRequestedStore getDataStore();
 
   com.ixtefen.sticker.StickerManager getStickerManager();
 }

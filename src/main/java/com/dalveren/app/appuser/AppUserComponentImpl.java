@@ -545,7 +545,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
-  public com.dalveren.app.data.store.DataStore getDataStore() {
+  public com.dalveren.app.data.store.PermissionRequestedStore getDataStore() {
     return appComponent.getDataStore();
   }
 

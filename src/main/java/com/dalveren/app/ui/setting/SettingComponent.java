@@ -27,7 +27,7 @@ import com.dalveren.app.application.lifecycle.LifeCycleManager;
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.CacheStore;
-import com.dalveren.app.data.store.DataStore;
+import com.dalveren.app.data.store.PermissionRequestedStore;
 import com.dalveren.app.data.store.DebugPrefStore;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.LanguageStore;
@@ -175,7 +175,7 @@ public final class SettingComponent implements SettingComponent2 {
     public Provider<ActivityUtil> scopeProvider;
     public Provider<ShadowContainer> shadowContainerProvider;
     public Provider<LoginStore> loginStoreProvider;
-    public Provider<DataStore> dataStoreProvider;
+    public Provider<PermissionRequestedStore> dataStoreProvider;
     public Provider<PermissionList> permissionListProvider;
     public Provider<PermissionProvider> permissionsProvider;
     public Provider<Activity> activityProvider;
@@ -1787,7 +1787,7 @@ public final class SettingComponent implements SettingComponent2 {
     /**
      * Pass-through for the user data store, read by the permissions factory.
      */
-    public static class UserDataStoreProvider implements Provider<DataStore> {
+    public static class UserDataStoreProvider implements Provider<PermissionRequestedStore> {
         public final AppUserComponent userComponent;
 
         public UserDataStoreProvider(AppUserComponent appUserComponent) {
@@ -1795,8 +1795,8 @@ public final class SettingComponent implements SettingComponent2 {
         }
 
         @Override
-        public DataStore get() {
-            DataStore dataStore = userComponent.getDataStore();
+        public PermissionRequestedStore get() {
+            PermissionRequestedStore dataStore = userComponent.getDataStore();
             Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
             return dataStore;
         }

@@ -17,7 +17,7 @@ import com.dalveren.app.activity.ShadowContainerFactory;
 import com.dalveren.app.activity.TrackingV3Factory;
 import com.dalveren.app.activity.UtilHelperFactory;
 import com.dalveren.app.appuser.AppUserComponent;
-import com.dalveren.app.data.store.DataStore;
+import com.dalveren.app.data.store.PermissionRequestedStore;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.UserLoginStore;
@@ -71,14 +71,14 @@ public final class PasswordComponent implements PasswordView {
   public final AppUserComponent appUserComponent;
   /**
    * Field names do not match the types they provide. localStoreProvider yields AppRouter,
-   * dataStoreProvider yields LoginStore, configStoreProvider yields DataStore and sessionProvider
+   * dataStoreProvider yields LoginStore, configStoreProvider yields PermissionRequestedStore and sessionProvider
    * yields EventBus.
    */
   public Provider<AppRouter> localStoreProvider;
   public Provider<ActivityUtil> utilsProvider;
   public Provider<ShadowContainer> dialogProvider;
   public Provider<LoginStore> dataStoreProvider;
-  public Provider<DataStore> configStoreProvider;
+  public Provider<PermissionRequestedStore> configStoreProvider;
   public Provider<PermissionList> permissionsProvider;
   public Provider<PermissionProvider> permissionsManagerProvider;
   public Provider<Activity> activityProvider;
@@ -560,7 +560,7 @@ public final class PasswordComponent implements PasswordView {
     }
   }
 
-  public static class ConfigStoreProvider implements Provider<DataStore> {
+  public static class ConfigStoreProvider implements Provider<PermissionRequestedStore> {
     public final AppUserComponent appUserComponent;
 
     public ConfigStoreProvider(AppUserComponent appUserComponent) {
@@ -568,7 +568,7 @@ public final class PasswordComponent implements PasswordView {
     }
 
     @Override
-    public DataStore get() {
+    public PermissionRequestedStore get() {
       return Objects.requireNonNull(appUserComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
     }
   }
