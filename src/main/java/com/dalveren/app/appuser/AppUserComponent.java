@@ -265,6 +265,11 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
                 getEventBus(), getAbTestStore(), new com.dalveren.app.data.store.ActionContentStore());
     }
 
+    /** The login answer's handler, as the sign-in processors name it. */
+    default com.dalveren.app.network.processors.login.LoginProcessor.LoginResponseHandler newLoginProcessor() {
+        return getLoginResponseHandler();
+    }
+
     /** Takes the pages of the activity list that either transport receives. */
     default com.dalveren.app.network.processors.ActivityListProcessor.ActivityListHandler activityListHandler() {
         return new com.dalveren.app.network.processors.ActivityListProcessor.ActivityListHandler(getEventBus());

@@ -36,7 +36,7 @@ class TobTokenLoginRequest(loginInfo: AppStore) : ExtendedRequest(), CompatMessa
             .requestid(requestId.asString())
             .timestamp(IdHelper.timestamp())
             .token(token)
-            .clientid(ShopeeApplication.get().component.getDeviceStore().clientId())
+            .clientid(ShopeeApplication.get().component.getDeviceStore().clientId)
             .country("ES")
             .build()
     }
