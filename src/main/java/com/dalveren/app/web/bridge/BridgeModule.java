@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
-import com.ixtefen.android.appkit.eventbus.SimpleEventHandler;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.app.react.protocol.BridgeResult;
 import com.dalveren.app.ui.webview.WebPageView;
@@ -25,7 +24,7 @@ public abstract class BridgeModule {
     public BridgeResponder responder;
     public OrderNavigator orderNavigator;
 
-    public EventHandler eventListener = new SimpleEventHandler() {
+    public EventHandler eventListener = new EventHandler() {
         @Override
         public void onEvent(EventBusMessage event) {
             // Only handle events addressed to this module's web view

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.ixtefen.android.appkit.eventbus.EventBusHandle;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
-import com.ixtefen.android.appkit.eventbus.EventCenter;
-import com.ixtefen.android.appkit.eventbus.SimpleEventListener;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.app.apm.network.tcp.TcpApmUtils;
 import com.dalveren.app.network.processors.data.AuthResultData;
@@ -19,7 +19,7 @@ public final class CheckPasswordEventRegistrar
   implements EventBusHandle
 {
 
-  public final SimpleEventListener failureListener = new SimpleEventListener() {
+  public final EventHandler failureListener = new EventHandler() {
 
     @Override
     public void onEvent(EventBusMessage messageBody) {
@@ -53,7 +53,7 @@ public final class CheckPasswordEventRegistrar
 
   @Override
   public void register() {
-    EventCenter.register("CHECK_PASSWORD_FAIL", failureListener, EventCenter.BusType.NETWORK_BUS);
+    EventBus.register("CHECK_PASSWORD_FAIL", failureListener, EventBus.BusType.NETWORK_BUS);
   }
 
   /**
@@ -65,7 +65,7 @@ public final class CheckPasswordEventRegistrar
 
   @Override
   public void unregister() {
-    EventCenter.unregister("CHECK_PASSWORD_FAIL", failureListener, EventCenter.BusType.NETWORK_BUS);
+    EventBus.unregister("CHECK_PASSWORD_FAIL", failureListener, EventBus.BusType.NETWORK_BUS);
   }
 
   @Override

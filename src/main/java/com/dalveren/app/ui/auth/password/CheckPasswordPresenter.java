@@ -4,9 +4,8 @@ import android.content.Intent;
 
 import com.ixtefen.android.appkit.eventbus.EventBusHandle;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
-import com.ixtefen.android.appkit.eventbus.EventCenter;
-import com.ixtefen.android.appkit.eventbus.EventListener;
-import com.ixtefen.android.appkit.eventbus.SimpleEventListener;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.app.util.EventBus;
 
@@ -20,7 +19,7 @@ public class CheckPasswordPresenter
 
   public final EventBus userManager;
   public final EventBusHandle eventRegistrar;
-  public EventListener successListener = new SimpleEventListener() {
+  public EventBusListener successListener = new EventHandler() {
 
     @Override
     public void onEvent(EventBusMessage messageBody) {
@@ -48,14 +47,14 @@ public class CheckPasswordPresenter
     // after onStop would still act on this view.
     eventRegistrar.register();
 
-    EventCenter.register("CHECK_PASSWORD_SUCCESS", successListener, EventCenter.BusType.NETWORK_BUS);
+    com.ixtefen.android.appkit.eventbus.EventBus.register("CHECK_PASSWORD_SUCCESS", successListener, com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
   }
 
   @Override
   public void onStop() {
     eventRegistrar.unregister();
 
-    EventCenter.unregister("CHECK_PASSWORD_SUCCESS", successListener, EventCenter.BusType.NETWORK_BUS);
+    com.ixtefen.android.appkit.eventbus.EventBus.unregister("CHECK_PASSWORD_SUCCESS", successListener, com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
   }
 
 }
