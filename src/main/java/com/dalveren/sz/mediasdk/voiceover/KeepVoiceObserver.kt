@@ -2,7 +2,6 @@ package com.dalveren.sz.mediasdk.voiceover
 
 import androidx.lifecycle.Observer
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
-import com.dalveren.sz.mediasdk.voiceover.view.SSZVoiceOverToolPanel
 
 class KeepVoiceObserver<T>(
 	private val activity: SSZMediaVoiceOverActivity,
@@ -11,14 +10,10 @@ class KeepVoiceObserver<T>(
 	override fun onChanged(o: T) {
 		val keepVoiceToggle = o as Boolean
 		FeatureToggle2.logInfo("SSZMediaVoiceOverActivity", "keepVoiceToggle  value:$keepVoiceToggle")
-		SSZVoiceOverToolPanel.updateKeepVideoBtn(activity.getToolPanelView(),
-				false,
-				keepVoiceToggle,
-				1
-		)
+		activity.getToolPanelView().setKeepVideoState(checked = keepVoiceToggle)
 		// Keep-voice on restores the bottom-bar volume, or 1 when none is set; off mutes the video
 		// track.
-		activity.mPlayer.setTrackVolume("TRACK_VIDEO", when {
+		activity.mPlayer.setVolume("TRACK_VIDEO", when {
 			keepVoiceToggle -> activity.mViewModel.bottomBarEntity?.volume ?: 1f
 			else -> 0f
 		})

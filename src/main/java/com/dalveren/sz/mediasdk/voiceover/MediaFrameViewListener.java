@@ -22,10 +22,10 @@ public final class MediaFrameViewListener implements SSZVoiceoverMediaFrameView.
                 if (MediaViewUtils.isPositionAtEnd(lastProgress, activity.getMPlayer())) {
                     long actualSeekTime = activity.getMViewModel().getLeftTime();
                     activity.getMPlayer().seekTo(actualSeekTime);
-                    activity.getToolPanelView().updateProgress(actualSeekTime, activity.findVoiceoverAt(actualSeekTime) != null, false);
+                    activity.getToolPanelView().onProgressUpdate(actualSeekTime, activity.findVoiceoverAt(actualSeekTime) != null, false);
                     activity.getMPlayer().pause();
                 } else {
-                    activity.getMPlayer().resume();
+                    activity.getMPlayer().resumePlayback();
                 }
             } else {
                 activity.getMPlayer().pause();
@@ -42,13 +42,13 @@ public final class MediaFrameViewListener implements SSZVoiceoverMediaFrameView.
         // Stored so onRangeReset can tell where the drag stopped.
         activity.currentSeekTime = progress;
         activity.getMPlayer().seekTo(progress);
-        activity.getToolPanelView().updateButtonState(activity.findVoiceoverAt(progress) != null, activity.isAtTrimEnd(progress));
+        activity.getToolPanelView().updateRecordButton(activity.findVoiceoverAt(progress) != null, activity.isAtTrimEnd(progress));
     }
 
     @Override
     public void onSeekEnd() {
-        activity.getToolPanelView().setPlayStateWhenDrag(!activity.getMPlayer().isHandlePaused);
-        activity.getMPlayer().pauseForSeek();
+        activity.getToolPanelView().setPlayStateWhenDrag(!activity.getMPlayer().paused);
+        activity.getMPlayer().pausePlayback();
         activity.voiceOverStats.movedSlider = true;
     }
 }

@@ -15,7 +15,7 @@ public final class PlayStateListener implements ExtendedPlayEventListener {
     }
 
     @Override
-    public void onPlayStateChange(int state) {
+    public void onStateChanged(int state) {
         // 5: playback completed
         if (state == 5) {
             FeatureToggle2.i("SSZMediaVoiceOverActivity", "onPlayStateChange  onCompleted, isRecording:" + activity.getMRecorder().isRecording());
@@ -23,25 +23,25 @@ public final class PlayStateListener implements ExtendedPlayEventListener {
             // next play begins at the start.
             if (!activity.getMRecorder().isRecording()) {
                 activity.getMPlayer().pause();
-                long start = activity.getMViewModel().getStartTime();
+                long start = activity.getMViewModel().getLeftTime();
                 activity.getMPlayer().seekTo(start);
-                activity.getToolPanelView().updateProgress(start, activity.findVoiceoverAt(start) != null, false);
+                activity.getToolPanelView().onProgressUpdate(start, activity.findVoiceoverAt(start) != null, false);
             } else {
                 // When recording, completion closes the take at the trim end. The panel is then
                 // marked as on a voiceover and at the end.
-                activity.addRecordedVoiceover(activity.getMViewModel().getEndTime());
-                activity.getToolPanelView().updateProgress(activity.getMViewModel().getEndTime(), true, true);
+                activity.addRecordedVoiceover(activity.getMViewModel().getRightTime());
+                activity.getToolPanelView().onProgressUpdate(activity.getMViewModel().getRightTime(), true, true);
             }
         }
     }
 
     @Override
     public void onNetStatus(Bundle bundle) {
-        ListenerNotifier.onNetStatus(this, bundle);
+        ListenerNotifier.dispatchNetStatus(this, bundle);
     }
 
     @Override
     public void onPlayEvent(int i, Bundle bundle) {
-        ListenerNotifier.onPlayEvent(this, i, bundle);
+        ListenerNotifier.dispatchPlayEvent(this, i, bundle);
     }
 }

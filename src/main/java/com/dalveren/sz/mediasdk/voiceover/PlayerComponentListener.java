@@ -14,11 +14,11 @@ public final class PlayerComponentListener implements PlayButtonView.ControlEven
     public boolean handleClick() {
         // Only a hand pause at the trim end is taken over. It resumes playback and jumps back to
         // the trim start. True tells the button the click was handled.
-        if (activity.getMPlayer().isHandlePaused) {
+        if (activity.getMPlayer().paused) {
             long position = activity.getMPlayer().getCurrentPosition();
             if (activity.isAtTrimEnd(position)) {
-                activity.getMPlayer().resume();
-                activity.getMPlayer().seekTo(activity.getMViewModel().getStartTime());
+                activity.getMPlayer().resumePlayback();
+                activity.getMPlayer().seekTo(activity.getMViewModel().getLeftTime());
                 return true;
             }
         }
@@ -29,11 +29,11 @@ public final class PlayerComponentListener implements PlayButtonView.ControlEven
     public void onClickAt(PlayButtonView playButtonView, long time) {
         // A click while paused by hand counts as play: a running take is closed at the clicked
         // time, otherwise the panel state is rebuilt.
-        if (activity.getMPlayer().isHandlePaused) {
+        if (activity.getMPlayer().paused) {
             if (activity.getMRecorder().isRecording()) {
                 activity.addRecordedVoiceover(time);
             } else {
-                activity.getToolPanelView().setPanelState(activity.buildToolPanelState());
+                activity.getToolPanelView().showIdleState(activity.buildToolPanelState());
             }
             activity.voiceOverStats.playedVideo = true;
         } else {
@@ -41,6 +41,6 @@ public final class PlayerComponentListener implements PlayButtonView.ControlEven
 
         }
         long progress = activity.getMPlayer().getCurrentPosition();
-        activity.getToolPanelView().updateProgress(progress, activity.findVoiceoverAt(progress) != null, activity.isAtTrimEnd(progress));
+        activity.getToolPanelView().onProgressUpdate(progress, activity.findVoiceoverAt(progress) != null, activity.isAtTrimEnd(progress));
     }
 }

@@ -22,7 +22,7 @@ public final class ProgressLifecycleListener implements PlayerListener {
     public void onProgressChanged(long progress, long duration) {
         SSZMediaVoiceoverData data = activity.findVoiceoverAt(progress);
         boolean isAtEnd = activity.isAtTrimEnd(progress);
-        activity.getToolPanelView().updateProgress(progress, data != null, isAtEnd);
+        activity.getToolPanelView().onProgressUpdate(progress, data != null, isAtEnd);
         // A take stops as soon as playback reaches an existing voiceover or the trim end. It is
         // closed at this progress value, so it ends where the next voiceover begins.
         if (activity.getMRecorder().isRecording() && (data != null || isAtEnd)) {
@@ -33,7 +33,7 @@ public final class ProgressLifecycleListener implements PlayerListener {
 
     @Override
     public void onVideoSizeChanged(int width, int height, int rotation) {
-        PlayerListenerHelper.onVideoSizeChanged(this, width, height, rotation);
+        PlayerListenerHelper.notifyVideoSizeChanged(this, width, height, rotation);
     }
 
     @Override
@@ -41,8 +41,8 @@ public final class ProgressLifecycleListener implements PlayerListener {
         // If the screen pauses mid-take, the take is closed at the player's current position.
         if (event == Lifecycle.Event.ON_PAUSE) {
             SSZMediaVoiceOverActivity realActivity = activity;
-            if (realActivity.getMRecorder2().isRecording()) {
-                realActivity.addRecordedVoiceover(realActivity.getMPlayer2().getCurrentPosition());
+            if (realActivity.getMRecorder().isRecording()) {
+                realActivity.addRecordedVoiceover(realActivity.getMPlayer().getCurrentPosition());
             }
         }
     }

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 import com.dalveren.es.R
 import com.dalveren.sdk.SdkHelper
 import com.dalveren.sdk.modules.ui.dialog.DialogConfig
-import com.dalveren.sz.mediacamera.recorder.CameraRecorder
+import com.dalveren.sz.mediacamera.recorder.SSZAudioSimpleRecorder
 import com.dalveren.sz.mediasdk.SSZMediaManager
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData
 import com.dalveren.sz.mediasdk.databinding.MediaVoiceOverBinding
@@ -70,7 +70,7 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
     val mViewModel: VoiceOverViewModel by lazy {
         ViewModelProvider.AndroidViewModelFactory(application).create(VoiceOverViewModel::class.java)
@@ -233,8 +233,8 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
 
         mViewModel.bottomBarEntity?.let { bottomBarEntity ->
             // 初始化录音输出路径
-            mRecorder.outputDir = MediaPathUtil.getJobDirectory(bottomBarEntity.jobId) + File.separator
-            mRecorder.recorder.sourceValueListener = SourceValueListener(this)
+            mRecorder.outputDir = MediaPathUtil.getJobDir(bottomBarEntity.jobId) + File.separator
+            mRecorder.mRecorder.sourceValueListener = SourceValueListener(this)
         }
     }
 
@@ -358,11 +358,11 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
         // 暂停预览
         mPlayer.pause()
         // 恢复播放器声音
-        val playerManager = mPlayer.playerManager
+        val playerManager = mPlayer.playerHandle
         // Unmute only when this player owns the shared core player, so another player's audio is
         // not touched.
-        if (playerManager.isCurrentPlayer(mPlayer)) {
-            playerManager.corePlayer.setMute(false)
+        if (playerManager.isListener(mPlayer)) {
+            playerManager.player.setMute(false)
         }
 
         // 结束录音
@@ -400,14 +400,14 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
             val range = (rightTime - leftTime).toFloat()
             val start = (data.startMillTime.coerceAtLeast(leftTime) - leftTime).toFloat()
             val end = (data.endMillTime.coerceAtMost(rightTime) - leftTime) / range
-            toolPanel.addHighlight(MediaTrimHighlightView.Range(start / range, end))
+            toolPanel.replaceLastRange(MediaTrimHighlightView.RangePair(start / range, end))
 
             // 同步到播放器
-            val audioData = MediaViewUtils.toVoiceOverAudio(data)
-            (mPlayer.playerConfig as PlayerOptions).voiceOverList.add(audioData)
-            val manager = mPlayer.playerManager
-            if (manager.isCurrentPlayer(mPlayer)) {
-                manager.corePlayer.addVoiceOverData(audioData)
+            val audioData = MediaViewUtils.toVoiceOverAudio(listOf(data))[0]
+            mPlayer.config.audioProcessors.add(audioData)
+            val manager = mPlayer.playerHandle
+            if (manager.isListener(mPlayer)) {
+                manager.player.addVoiceOverData(audioData)
             }
         }
         // The idle state is refreshed even when no recording was captured.
@@ -419,16 +419,16 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
         // so the exit event is sent once.
         if (isReleased) return
         isReleased = true
-        val recorder = mRecorder.recorder
-        FeatureToggle2.logInfo(CameraRecorder.TAG, "notify onDestroy")
-        if (recorder.isStarted) {
+        val recorder = mRecorder.mRecorder
+        FeatureToggle2.logInfo(SSZAudioSimpleRecorder.TAG, "notify onDestroy")
+        if (recorder.isRecording) {
             recorder.stopRecord()
-            recorder.isStarted = false
+            recorder.isRecording = false
         }
-        val audioCapture = recorder.audioCapture
+        val audioCapture = recorder.audioRecorder
         if (audioCapture != null) {
             audioCapture.release()
-            recorder.audioCapture = null
+            recorder.audioRecorder = null
         }
         getToolPanelView().clearFrames()
         mViewModel.bottomBarEntity?.let { bottomBarEntity ->
@@ -465,7 +465,7 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
 
     internal fun handleBackAction() {
         // 如果正在录音，先停止录音
-        if (mRecorder.isRecording) {
+        if (mRecorder.isRecording()) {
             // A recording in progress is committed first; when it produced a clip, hasChanges
             // becomes true and the confirm dialog is shown.
             val videoCurrentTime = mPlayer.getCurrentPosition()
@@ -508,9 +508,9 @@ class SSZMediaVoiceOverActivity : BaseActivity(), NotchListener {
      */
     fun buildToolPanelState(): SSZVoiceOverToolPanel.IdleState {
         return SSZVoiceOverToolPanel.IdleState(
-            itemListEmpty    = mViewModel.voiceOverList.isEmpty(),
-            isRecording      = mRecorder.isRecording,
-            isAtTrimEnd      = mPlayer.getCurrentPosition() >= mViewModel.getRightTime()
+            emptyList        = mViewModel.voiceOverList.isEmpty(),
+            isRecording      = mRecorder.isRecording(),
+            isEndOfVideo     = mPlayer.getCurrentPosition() >= mViewModel.getRightTime()
                 || MediaViewUtils.isPositionAtEnd(
                     mPlayer.getCurrentPosition(), mPlayer
                 )

@@ -19,7 +19,7 @@ class SeekBarView(context: Context, attrs: AttributeSet?) : View(context, attrs)
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var downMotionX = 0F
-    private var isDragSeeking = false
+    var isDragSeeking = false
     private var listener: SeekBarListener? = null
     /**
      * Starts at 2dp as a float conversion; init then replaces it with the integer conversion used

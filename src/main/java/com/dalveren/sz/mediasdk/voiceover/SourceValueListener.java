@@ -12,6 +12,6 @@ public final class SourceValueListener implements SourceController.ZoomListener 
     @Override
     public final void onZoomChanged(float i) {
         // Zoom changes from the camera source go straight to the panel's source value.
-        activity.getToolPanelView().updateSourceValue(i);
+        activity.getToolPanelView().addWaveAmplitude(i);
     }
 }

@@ -4,9 +4,9 @@ import android.os.Looper;
 
 import com.dalveren.sz.mediacamera.audio.AudioRecorder;
 import com.dalveren.sz.mediacamera.encoder.AudioEncoder;
-import com.dalveren.sz.mediacamera.recorder.CameraRecorder;
-import com.dalveren.sz.mediacamera.recorder.EncodeSession;
-import com.dalveren.sz.mediacamera.recorder.RecordWorker;
+import com.dalveren.sz.mediacamera.recorder.EncodedFileWriter;
+import com.dalveren.sz.mediacamera.recorder.EncoderHolder;
+import com.dalveren.sz.mediacamera.recorder.SSZAudioSimpleRecorder;
 import com.dalveren.sz.mediacamera.recorder.WorkerReleaseRunnable;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
@@ -29,43 +29,41 @@ public final class StopRecordingTask<V> implements Callable<Object> {
 
     @Override
     public Object call() {
-        CameraRecorder recorder = owner.getRecorder();
-        String tag = CameraRecorder.TAG;
+        SSZAudioSimpleRecorder recorder = owner.getMRecorder();
+        String tag = SSZAudioSimpleRecorder.TAG;
         FeatureToggle2.i(tag, "notify stop record");
-        recorder.recording = false;
+        recorder.isRecording = false;
         FeatureToggle2.i(tag, "notify stop encode");
         AudioRecorder audioRecorder = recorder.audioRecorder;
         if (audioRecorder != null) {
             audioRecorder.stop();
         }
-        EncodeSession encodeSession = recorder.encodeSession;
+        EncoderHolder encodeSession = recorder.encoderHolder;
         if (encodeSession != null) {
             AudioEncoder encoder = encodeSession.encoder;
             if (encoder != null) {
                 encoder.stop();
             }
-            encodeSession.encoding = false;
+            encodeSession.isStarted = false;
         }
-        RecordWorker worker = recorder.worker;
+        EncodedFileWriter worker = recorder.fileWriter;
         if (worker != null) {
-            // Detach the output listener before the worker is released.
-            worker.output.listener = null;
-            if (worker.handler != null) {
+            if (worker.writeHandler != null) {
                 // release on the worker thread first, then quit its looper and wait for the release
                 CountDownLatch latch = new CountDownLatch(1);
                 // Posted at the front so the release runs ahead of pending work. The looper quit
                 // is queued behind it.
-                worker.handler.postAtFrontOfQueue(new WorkerReleaseRunnable(worker, latch));
-                Looper looper = worker.handlerThread.getLooper();
-                worker.handler.post(() -> looper.quit());
+                worker.writeHandler.postAtFrontOfQueue(new WorkerReleaseRunnable(worker, latch));
+                Looper looper = worker.writeThread.getLooper();
+                worker.writeHandler.post(() -> looper.quit());
                 // Cleared before the wait, so a later stop finds no handler and skips this block.
-                worker.handler = null;
-                worker.handlerThread = null;
+                worker.writeHandler = null;
+                worker.writeThread = null;
                 ChatNetworkUtils.awaitLatch(latch);
             }
         }
         // Cleared only after the release wait, so the state reads false once teardown is done.
-        owner.recordingState.set(false);
+        owner.getRecordingState().set(false);
         return Unit.INSTANCE;
     }
 }

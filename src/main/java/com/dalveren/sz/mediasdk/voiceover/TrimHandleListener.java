@@ -18,15 +18,15 @@ public final class TrimHandleListener implements TrimParamsComponent.ProgressCal
         // Seeking from the trim handles always pauses playback, and the panel's at-end flag is
         // passed as false.
         activity.getMPlayer().pause();
-        activity.getToolPanelView().updateProgress(progress, activity.findVoiceoverAt(progress) != null, false);
+        activity.getToolPanelView().onProgressUpdate(progress, activity.findVoiceoverAt(progress) != null, false);
     }
 
     @Override
     public boolean interruptProgressUpdate() {
         FeatureToggle2.i("SSZMediaVoiceOverActivity", "interruptProgressUpdate isDragging:" + activity.getToolPanelView().isDragging()
-                + ',' + " isHandlePaused:" + activity.getMPlayer().isHandlePaused + ',' + " isRecording:" + activity.getMRecorder().isRecording());
+                + ',' + " isHandlePaused:" + activity.getMPlayer().paused + ',' + " isRecording:" + activity.getMRecorder().isRecording());
         // True holds back progress updates while dragging, while paused by hand, or while
         // recording.
-        return activity.getToolPanelView().isDragging() || activity.getMPlayer().isHandlePaused || activity.getMRecorder().isRecording();
+        return activity.getToolPanelView().isDragging() || activity.getMPlayer().paused || activity.getMRecorder().isRecording();
     }
 }

@@ -23,7 +23,7 @@ class TrimTopViewActionHandler(private val activity: SSZMediaVoiceOverActivity) 
         val entity = vm.bottomBarEntity
         if (entity != null) {
             vm.itemList.clear()
-            val keepVoice = vm.keepVoiceSoundLiveData.d()
+            val keepVoice = vm.keepVoiceSoundLiveData.value
             entity.isKeepVideoSound = keepVoice ?: entity.isKeepVideoSound
 
             val filterMap = mutableMapOf<String, Boolean>()
@@ -66,14 +66,14 @@ class TrimTopViewActionHandler(private val activity: SSZMediaVoiceOverActivity) 
             EventBus.getDefault().post(
                 VoiceoverListEvent(
                     ArrayList(voiceoverLinked),
-                    vm.keepVoiceSoundLiveData.d() ?: true
+                    vm.keepVoiceSoundLiveData.value ?: true
                 )
             )
         }
 
 
         activity.mViewModel.bottomBarEntity?.run {
-            activity.mBiTrack.saveClick(
+            activity.mBiTrack.reportVoiceoverSaveClick(
                 jobId,
                 position + 1
             )
@@ -89,7 +89,7 @@ class TrimTopViewActionHandler(private val activity: SSZMediaVoiceOverActivity) 
         activity.handleBackAction()
         // 关闭事件跟踪
         activity.mViewModel.bottomBarEntity?.run {
-            activity.mBiTrack.closeClick(
+            activity.mBiTrack.reportVoiceoverBackClick(
                 jobId,
                 position + 1
             )

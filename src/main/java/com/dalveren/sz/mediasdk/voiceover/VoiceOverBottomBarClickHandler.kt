@@ -12,19 +12,19 @@ class VoiceOverBottomBarClickHandler(private val activity: SSZMediaVoiceOverActi
 
     override fun onDeleteClick(view: View) {
         activity.mViewModel.bottomBarEntity?.run {
-            activity.mBiTrack.deleteClick(jobId, position + 1)
+            activity.mBiTrack.reportVoiceoverUndo(jobId, position + 1)
         }
     }
 
     override fun onEnableClick(view: View) {
         activity.mViewModel.bottomBarEntity?.run {
-            activity.mBiTrack.mute(jobId, position + 1, view.isEnabled)
+            activity.mBiTrack.reportVoiceoverRecord(jobId, position + 1, view.isEnabled)
         }
     }
 
     override fun onCheckedChange(view: AppCompatCheckBox) {
         activity.mViewModel.bottomBarEntity?.run {
-            activity.mBiTrack.allMute(jobId, position + 1, view.isChecked)
+            activity.mBiTrack.reportKeepOriginalSoundClick(jobId, position + 1, view.isChecked)
         }
     }
 

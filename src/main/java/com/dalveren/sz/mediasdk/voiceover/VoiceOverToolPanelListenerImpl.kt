@@ -13,8 +13,8 @@ import com.dalveren.sz.mediacamera.recorder.EncodedDataWriter
 import com.dalveren.sz.mediacamera.recorder.EncoderHolder
 import com.dalveren.sz.mediacamera.recorder.SSZAudioSimpleRecorder
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
+import com.dalveren.sz.mediasdk.mediautils.utils.view.MediaViewUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.view.copyAll
-import com.dalveren.sz.mediasdk.mediautils.utils.view.toProducerData
 import com.dalveren.sz.mediasdk.voiceover.view.SSZVoiceOverToolPanel
 import com.dalveren.sz.mediasdk.voiceover.view.ToolPanelEventListener
 import com.dalveren.sz.player.business.BaseBusinessVideoPlayer
@@ -154,10 +154,10 @@ class VoiceOverToolPanelListenerImpl(private val activity: SSZMediaVoiceOverActi
                     encoderBuilt = false
                 } else {
                     if (simpleRecorder.audioRecorder == null) {
-                        simpleRecorder.audioRecorder = AudioRecorder(simpleRecorder.context, simpleRecorder.config)
+                        simpleRecorder.audioRecorder = AudioRecorder(simpleRecorder.callback, simpleRecorder.config)
                     }
                     val audioRecorder = simpleRecorder.audioRecorder
-                    audioRecorder.dataCallback = simpleRecorder.cameraDataCallback
+                    audioRecorder.listener = simpleRecorder.cameraDataCallback
                     audioRecorder.audioCallback = simpleRecorder.audioCallback
                     bolts.Task.callInBackground(AudioStartTask(simpleRecorder))
                     encoderBuilt = true
@@ -180,17 +180,17 @@ class VoiceOverToolPanelListenerImpl(private val activity: SSZMediaVoiceOverActi
             return
         }
         // 设置 ui 状态
-        activity.toolPanelView.showRecordingState(
+        activity.getToolPanelView().showRecordingState(
             SSZVoiceOverToolPanel.RecordingState(
                 activity.mPlayer.currentPosition
             )
         )
         // Muting goes through the shared core player, so it is applied only when this player is
         // the current one. Playback then runs on from the start position.
-        val player: BaseBusinessVideoPlayer = activity.mPlayer
-        val playerManager = player.playerManager
-        if (playerManager.isCurrentPlayer(player)) {
-            playerManager.corePlayer.setMute(true)
+        val player: BaseBusinessVideoPlayer<*> = activity.mPlayer
+        val playerManager = player.playerHandle
+        if (playerManager.isListener(player)) {
+            playerManager.player.setMute(true)
         }
         activity.mPlayer.start()
 
@@ -260,7 +260,7 @@ class VoiceOverToolPanelListenerImpl(private val activity: SSZMediaVoiceOverActi
             if (replace) {
                 viewModel.replacedList.add(voiceover)
             }
-            viewModel.voiceOverListLiveData.i(viewModel.voiceOverList)
+            viewModel.voiceOverListLiveData.value = viewModel.voiceOverList
             viewModel.deletedList.add(voiceover)
             viewModel.hasChanges = true
             // Seeks to where the removed voice-over began, but never before the trim window's left
@@ -277,9 +277,9 @@ class VoiceOverToolPanelListenerImpl(private val activity: SSZMediaVoiceOverActi
 
         // The player's list is rebuilt from the remaining entries, so the removed one is no longer
         // passed to the player.
-        val audioList = activity.mViewModel.voiceOverList.map { it.toProducerData() }
+        val audioList = MediaViewUtils.toVoiceOverAudio(activity.mViewModel.voiceOverList)
         activity.mPlayer.setVoiceOverList(ArrayList(audioList))
-        activity.toolPanelView.onProgressUpdate(
+        activity.getToolPanelView().onProgressUpdate(
             seekPosition,
             false,
             activity.isAtTrimEnd(seekPosition)
@@ -288,6 +288,6 @@ class VoiceOverToolPanelListenerImpl(private val activity: SSZMediaVoiceOverActi
 
     override fun onKeepVoiceChanged(checked: Boolean) {
         com.android.tools.r8.a.r0("updateKeepVoiceState  checked:", checked, "SSZMediaVoiceOverActivity")
-        activity.mViewModel.keepVoiceSoundLiveData.i(checked)
+        activity.mViewModel.keepVoiceSoundLiveData.value = checked
     }
 }

@@ -3,11 +3,12 @@ package com.dalveren.sz.mediasdk.voiceover.bean
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData
 
 /**
- * Wraps one voiceover entry with selection and edit flags, both false at creation.
+ * One voiceover entry of the page's edit report: whether an undo removed it and whether it lies in
+ * the trimmed video, both false at creation.
  */
 class VoiceoverState(val data: SSZMediaVoiceoverData) {
 
-  var selected = false
+  var isUndo = false
 
-  var edited = false
+  var inVideo = false
 }

@@ -17,6 +17,6 @@ class RecordButtonClickListener(
     } else {
       panel.eventListener?.onStopRecording()
     }
-    panel.itemClickListener?.onItemClick(view)
+    panel.itemClickListener?.onEnableClick(view)
   }
 }

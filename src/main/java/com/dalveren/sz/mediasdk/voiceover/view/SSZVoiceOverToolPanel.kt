@@ -12,7 +12,6 @@ import com.dalveren.sz.mediasdk.trim.MediaTrimHighlightView
 import com.dalveren.sz.mediasdk.trim.MediaTrimHighlightView.RangePair
 import com.dalveren.sz.mediasdk.voiceover.SSZVoiceoverMediaFrameView
 import com.dalveren.sz.mediasdk.voiceover.VoiceOverViewModel
-import unnamed.IndexedClickListener
 
 class SSZVoiceOverToolPanel constructor(
   context: Context, attrs: AttributeSet?
@@ -61,16 +60,14 @@ class SSZVoiceOverToolPanel constructor(
       FeatureToggle2.setViewVisible(voiceoverFrameView, false)
 
       recordBtn.setOnClickListener(RecordButtonClickListener(this, this@SSZVoiceOverToolPanel))
-      // The index tells the shared listener which view was tapped: 0 is a disabled record tap, 1
-      // is undo, 2 is keep-video.
-      recordBtn.onDisableClickListener = IndexedClickListener(0, this@SSZVoiceOverToolPanel)
-      undoIv.setOnClickListener(IndexedClickListener(1, this@SSZVoiceOverToolPanel))
-      keepVideoBtn.setOnCheckedChangeListener(
-        KeepVideoCheckedChangeListener(
-          this@SSZVoiceOverToolPanel
-        )
-      )
-      keepVideoBtn.setOnClickListener(IndexedClickListener(2, this@SSZVoiceOverToolPanel))
+      // Taps also go to the item listener for tracking: a disabled record tap, undo, keep-video.
+      recordBtn.onDisableClickListener = View.OnClickListener { itemClickListener?.onEnableClick(it) }
+      undoIv.setOnClickListener {
+        eventListener?.onUndo()
+        itemClickListener?.onDeleteClick(it)
+      }
+      keepVideoBtn.setOnCheckedChangeListener { _, isChecked -> eventListener?.onKeepVoiceChanged(isChecked) }
+      keepVideoBtn.setOnClickListener { itemClickListener?.onCheckedChange(keepVideoBtn) }
     }
   }
 
@@ -215,8 +212,11 @@ class SSZVoiceOverToolPanel constructor(
     }
   }
 
+  /** Whether the frame view's seek bar is being dragged. */
+  fun isDragging(): Boolean = mBinding.voiceoverFrameView.seekBarView.isDragSeeking
+
   fun isPlaying(): Boolean {
-    return mBinding.voiceoverFrameView.seekBarView.isPlaying
+    return mBinding.voiceoverFrameView.seekBarView.playStateWhenDrag
   }
 
   fun onProgressUpdate(progressTime: Long, isEmptyList: Boolean, isEndOfVideo: Boolean) {
