@@ -72,9 +72,11 @@ public class ChatComponent implements ChatViewContract {
         this.appRouter = new AppRouter(activity);
     }
 
-    /** The screen's UI event bus: the activity, when it is one. */
+    /** The screen's UI event bus, one per chat screen. */
+    public final OrderNavigator uiEventBus = new OrderNavigator();
+
     public OrderNavigator orderNavigator() {
-        return activity instanceof OrderNavigator ? (OrderNavigator) activity : null;
+        return uiEventBus;
     }
 
     public void injectChatBubbleView(ChatBubbleView target) {
@@ -202,7 +204,7 @@ public class ChatComponent implements ChatViewContract {
 
     @Override
     public void inject(ChatTextTranslationCell target) {
-        // Its UI event bus comes from the screen once the sub-account chat screen hands one in.
+        target.uiEventBus = orderNavigator();
     }
 
     @Override
