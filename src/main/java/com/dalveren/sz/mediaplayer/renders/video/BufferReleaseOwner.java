@@ -1,8 +1,9 @@
 package com.dalveren.sz.mediaplayer.renders.video;
 
-import com.dalveren.sz.mediaplayer.extension.SSZMediaVideoDecoderOutputBuffer;
+import com.google.android.exoplayer2.decoder.OutputBuffer;
+import com.google.android.exoplayer2.video.VideoDecoderOutputBuffer;
 
-public class BufferReleaseOwner implements SSZMediaVideoDecoderOutputBuffer.Owner {
+public class BufferReleaseOwner implements OutputBuffer.Owner<VideoDecoderOutputBuffer> {
     public final FfmpegVideoDecoder decoder;
 
     public BufferReleaseOwner(FfmpegVideoDecoder decoder) {
@@ -10,7 +11,7 @@ public class BufferReleaseOwner implements SSZMediaVideoDecoderOutputBuffer.Owne
     }
 
     @Override
-    public void releaseOutputBuffer(SSZMediaVideoDecoderOutputBuffer outputBuffer) {
+    public void releaseOutputBuffer(VideoDecoderOutputBuffer outputBuffer) {
         decoder.releaseOutputBuffer(outputBuffer);
     }
 }

@@ -1,21 +1,19 @@
 package com.dalveren.sz.mediaplayer.renders.video;
 
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
-import com.google.android.exoplayer2.decoder.OutputBuffer;
 import com.google.android.exoplayer2.decoder.SimpleDecoder;
 import com.dalveren.sz.ffmpeg.FfmpegExoVideoDecoder;
 import com.dalveren.sz.ffmpeg.FfmpegLibrary;
 import com.dalveren.sz.mediaplayer.exception.VideoDecoderException;
-import com.dalveren.sz.mediaplayer.extension.SSZMediaVideoDecoderInputBuffer;
-import com.dalveren.sz.mediaplayer.extension.SSZMediaVideoDecoderOutputBuffer;
+import com.google.android.exoplayer2.video.VideoDecoderInputBuffer;
+import com.google.android.exoplayer2.video.VideoDecoderOutputBuffer;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.Objects;
 
-public class FfmpegVideoDecoder extends SimpleDecoder {
+public class FfmpegVideoDecoder extends SimpleDecoder<VideoDecoderInputBuffer, VideoDecoderOutputBuffer, VideoDecoderException> {
 
 
     public final String ffmpegCodecName;
@@ -28,13 +26,13 @@ public class FfmpegVideoDecoder extends SimpleDecoder {
     public FfmpegVideoDecoder(int numInputBuffers, int numOutputBuffers, int initialInputBufferSize,
                               int threads, Format format) throws VideoDecoderException {
         super(
-                new SSZMediaVideoDecoderInputBuffer[numInputBuffers], new SSZMediaVideoDecoderOutputBuffer[numOutputBuffers]);
+                new VideoDecoderInputBuffer[numInputBuffers], new VideoDecoderOutputBuffer[numOutputBuffers]);
         if (!FfmpegLibrary.isAvailable()) {
             throw new VideoDecoderException("Failed to load decoder native library.");
         }
         // Map the MIME type to the FFmpeg codec name.
         String codecName;
-        switch (format.n) {
+        switch (format.sampleMimeType) {
             case "audio/eac3-joc":
             case "audio/eac3":
                 codecName = "";
@@ -92,7 +90,7 @@ public class FfmpegVideoDecoder extends SimpleDecoder {
                 break;
         }
         ffmpegCodecName = Objects.requireNonNull(codecName);
-        extraData = getExtraData(format.n, format.p);
+        extraData = getExtraData(format.sampleMimeType, format.initializationData);
         nativeContext =
                 FfmpegExoVideoDecoder.ffmpegVideoInitialize(
                         ffmpegCodecName, extraData, threads, "com/dalveren/sz/mediaplayer/extension/SSZMediaVideoDecoderOutputBuffer");
@@ -104,18 +102,18 @@ public class FfmpegVideoDecoder extends SimpleDecoder {
 
 
     @Override
-    public DecoderInputBuffer createInputBuffer() {
-        return new SSZMediaVideoDecoderInputBuffer();
+    public VideoDecoderInputBuffer createInputBuffer() {
+        return new VideoDecoderInputBuffer(VideoDecoderInputBuffer.BUFFER_REPLACEMENT_MODE_DIRECT);
     }
 
     @Override
-    public OutputBuffer createOutputBuffer() {
+    public VideoDecoderOutputBuffer createOutputBuffer() {
         BufferReleaseOwner owner = new BufferReleaseOwner(this);
-        return new SSZMediaVideoDecoderOutputBuffer(owner);
+        return new VideoDecoderOutputBuffer(owner);
     }
 
     @Override
-    public Exception createUnexpectedDecodeException(Throwable error) {
+    public VideoDecoderException createUnexpectedDecodeException(Throwable error) {
         return new VideoDecoderException("Unexpected decode error", error);
     }
 
@@ -125,9 +123,9 @@ public class FfmpegVideoDecoder extends SimpleDecoder {
     }
 
     @Override
-    public Exception decode(DecoderInputBuffer inputBuffer, OutputBuffer outputBuffer, boolean reset) {
-        SSZMediaVideoDecoderInputBuffer sszInputBuffer = (SSZMediaVideoDecoderInputBuffer) inputBuffer;
-        SSZMediaVideoDecoderOutputBuffer sszOutBuffer = (SSZMediaVideoDecoderOutputBuffer) outputBuffer;
+    public VideoDecoderException decode(VideoDecoderInputBuffer inputBuffer, VideoDecoderOutputBuffer outputBuffer, boolean reset) {
+        VideoDecoderInputBuffer sszInputBuffer = inputBuffer;
+        VideoDecoderOutputBuffer sszOutBuffer = outputBuffer;
         if (reset) {
             nativeContext = FfmpegExoVideoDecoder.ffmpegVideoReset(nativeContext);
             if (nativeContext == 0) {
@@ -168,7 +166,7 @@ public class FfmpegVideoDecoder extends SimpleDecoder {
         }
 
         if (!isDecodeOnly) {
-            sszOutBuffer.colorInfo = sszInputBuffer.colorInfo;
+            sszOutBuffer.format = sszInputBuffer.format;
         }
 
         if (pending) {
@@ -180,6 +178,12 @@ public class FfmpegVideoDecoder extends SimpleDecoder {
         return null;
     }
 
+
+    /** Opened to the buffers' owner, which hands each buffer back when it is rendered or dropped. */
+    @Override
+    public void releaseOutputBuffer(VideoDecoderOutputBuffer outputBuffer) {
+        super.releaseOutputBuffer(outputBuffer);
+    }
 
     @Override
     public void release() {

@@ -5,21 +5,21 @@ import android.view.Surface;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.FormatHolder;
 import com.google.android.exoplayer2.decoder.SimpleDecoder;
-import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.drm.ExoMediaCrypto;
+import com.google.android.exoplayer2.util.TraceUtil;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.DecoderVideoRenderer;
+import com.google.android.exoplayer2.video.VideoDecoderInputBuffer;
+import com.google.android.exoplayer2.video.VideoDecoderOutputBuffer;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.dalveren.sz.ffmpeg.FfmpegExoVideoDecoder;
 import com.dalveren.sz.ffmpeg.FfmpegLibrary;
 import com.dalveren.sz.mediaplayer.exception.VideoDecoderException;
-import com.dalveren.sz.mediaplayer.extension.SSZMediaSimpleDecoderVideoRenderer;
-import com.dalveren.sz.mediaplayer.extension.SSZMediaVideoDecoderInputBuffer;
-import com.dalveren.sz.mediaplayer.extension.SSZMediaVideoDecoderOutputBuffer;
-import com.dalveren.sz.mediaplayer.extension.SSZMediaVideoDecoderOutputBufferRenderer;
 import com.dalveren.sz.sszplayer.listeners.PlaybackStatsTracker;
 
-public class FfmpegVideoRenderer extends SSZMediaSimpleDecoderVideoRenderer {
+public class FfmpegVideoRenderer extends DecoderVideoRenderer {
 
     /** The default input buffer size for HD video. */
     public static final int DEFAULT_INPUT_BUFFER_SIZE =
@@ -36,7 +36,7 @@ public class FfmpegVideoRenderer extends SSZMediaSimpleDecoderVideoRenderer {
 
     public FfmpegVideoRenderer(long allowedJoiningTimeMs, Handler eventHandler,
                                VideoRendererEventListener eventListener, int maxDroppedFramesToNotify, PlaybackStatsTracker listener) {
-        super(allowedJoiningTimeMs, eventHandler, eventListener, maxDroppedFramesToNotify, null, false);
+        super(allowedJoiningTimeMs, eventHandler, eventListener, maxDroppedFramesToNotify);
         // Default configuration.
         int cpuCores = Runtime.getRuntime().availableProcessors();
         numThreads = 2;
@@ -48,19 +48,19 @@ public class FfmpegVideoRenderer extends SSZMediaSimpleDecoderVideoRenderer {
 
 
     @Override
-    public SimpleDecoder<SSZMediaVideoDecoderInputBuffer, SSZMediaVideoDecoderOutputBuffer, VideoDecoderException> createDecoder(Format format, ExoMediaCrypto cryptoticet)
+    public SimpleDecoder<VideoDecoderInputBuffer, VideoDecoderOutputBuffer, VideoDecoderException> createDecoder(Format format, ExoMediaCrypto cryptoticet)
             throws VideoDecoderException {
-        com.google.android.exoplayer2.ui.g.b("");
+        TraceUtil.beginSection("");
         int initialInputBufferSize =
-                format.o != Format.NO_VALUE ? format.o : DEFAULT_INPUT_BUFFER_SIZE;
+                format.maxInputSize != Format.NO_VALUE ? format.maxInputSize : DEFAULT_INPUT_BUFFER_SIZE;
         decoder = new FfmpegVideoDecoder(numInputBuffers, numOutputBuffers, initialInputBufferSize, numThreads, format);
-        com.google.android.exoplayer2.ui.g.e();
+        TraceUtil.endSection();
         return decoder;
     }
 
 
     @Override
-    public void renderOutputBufferToSurface(SSZMediaVideoDecoderOutputBuffer outputBuffer, Surface surface) throws VideoDecoderException {
+    public void renderOutputBufferToSurface(VideoDecoderOutputBuffer outputBuffer, Surface surface) throws VideoDecoderException {
         if (decoder == null) {
             throw new VideoDecoderException(
                     "Failed to render output buffer to surface: decoder is not initialized.");
@@ -78,6 +78,11 @@ public class FfmpegVideoRenderer extends SSZMediaSimpleDecoderVideoRenderer {
 
 
     @Override
+    public String getName() {
+        return "FfmpegVideoRenderer";
+    }
+
+    @Override
     public void setDecoderOutputMode(int outputMode) {
         if (decoder != null) {
             decoder.outputMode = outputMode;
@@ -88,9 +93,8 @@ public class FfmpegVideoRenderer extends SSZMediaSimpleDecoderVideoRenderer {
 
 
     @Override
-    public int supportsFormatInternal(DrmSessionManager<ExoMediaCrypto> drmSessionManager,
-                                      Format format) {
-        String mimeType = format.n;
+    public int supportsFormat(Format format) {
+        String mimeType = format.sampleMimeType;
         if (!"video/avc".equalsIgnoreCase(mimeType) &&
                 !"video/hevc".equalsIgnoreCase(mimeType)) {
             return 0;
@@ -106,9 +110,9 @@ public class FfmpegVideoRenderer extends SSZMediaSimpleDecoderVideoRenderer {
     @Override
     public void handleMessage(int what, Object object) throws ExoPlaybackException {
         if (what == 1) {
-            setOutputSurface((Surface) object);
+            setOutput(object);
         } else if (what == 10000) {
-            setOutputBufferRenderer((SSZMediaVideoDecoderOutputBufferRenderer) object);
+            setOutput(object);
         } else {
             super.handleMessage(what, object);
         }
@@ -130,16 +134,16 @@ public class FfmpegVideoRenderer extends SSZMediaSimpleDecoderVideoRenderer {
     }
 
     @Override
-    public void onInputFormatChanged(Format newFormat) throws ExoPlaybackException {
-        super.onInputFormatChanged(newFormat);
+    public void onInputFormatChanged(FormatHolder formatHolder) throws ExoPlaybackException {
+        super.onInputFormatChanged(formatHolder);
         PlaybackStatsTracker statTracker = this.listener;
         if (statTracker != null) {
-            statTracker.currentVideoFormat = newFormat;
+            statTracker.currentVideoFormat = formatHolder.format;
         }
     }
 
     @Override
-    public void onQueueInputBuffer(SSZMediaVideoDecoderInputBuffer buffer) {
+    public void onQueueInputBuffer(VideoDecoderInputBuffer buffer) {
         super.onQueueInputBuffer(buffer);
         if (listener != null) {
             listener.onSampleReceived(buffer.data, buffer.timeUs, buffer.isKeyFrame());
@@ -147,7 +151,7 @@ public class FfmpegVideoRenderer extends SSZMediaSimpleDecoderVideoRenderer {
     }
 
     @Override
-    public void dropOutputBuffer(SSZMediaVideoDecoderOutputBuffer outputBuffer) {
+    public void dropOutputBuffer(VideoDecoderOutputBuffer outputBuffer) {
         super.dropOutputBuffer(outputBuffer);
     }
 
