@@ -42,5 +42,10 @@ public class OrderNavigator {
         public final EventBusEvent<Object> closeEvent = new UiEvent("CLOSE");
         public final EventBusEvent<Object> mediaEvent = new UiEvent("MEDIA");
         public final EventBusEvent<Object> SHOW_OFFER_DETAIL_VIEW = new UiEvent("SHOW_OFFER_DETAIL_VIEW");
+        public final EventBusEvent<Object> blockUserEvent = new UiEvent("BLOCK_USER");
+        public final EventBusEvent<Object> editEvent = new UiEvent("EDIT");
+        public final EventBusEvent<Object> editPriceEvent = new UiEvent("EDIT_PRICE");
+        /** A tap on a header action: a pair of the window id and the action, under the screen's CLICK key. */
+        public final EventBusEvent<Object> rightItemClickEvent = new UiEvent("CLICK");
     }
 }

@@ -6,7 +6,9 @@ import com.dalveren.app.sdk.modules.ChatImageUrlProvider;
 import com.dalveren.sdk.modules.chat.handler.ChatSdkHandler;
 import com.dalveren.sdk.modules.chat.internal.ChatViewEntry;
 import com.dalveren.sdk.modules.chat.internal.MessageTypeRegistry;
+import com.squareup.wire.Message;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,6 +38,32 @@ public final class ChatSdkManager {
 
         public void register(ChatSdkProcessor<?> processor) {
             entries.put(processor.getType(), new Entry(processor));
+        }
+
+        public Entry get(int type) {
+            return entries.get(type);
+        }
+    }
+
+    /** Reads a module message from its JSON (the payload a chat intention carries). */
+    public interface MessageParser {
+        Message parse(String json) throws IOException;
+    }
+
+    /** The JSON reader of each module message type, keyed by the type. */
+    public static final class MessageRegistry {
+        public static final class Entry {
+            public final MessageParser parser;
+
+            Entry(MessageParser parser) {
+                this.parser = parser;
+            }
+        }
+
+        public final Map<Integer, Entry> entries = new HashMap<>();
+
+        public void register(int type, MessageParser parser) {
+            entries.put(type, new Entry(parser));
         }
 
         public Entry get(int type) {
@@ -75,6 +103,7 @@ public final class ChatSdkManager {
     }
 
     public final Registry registry = new Registry();
+    public final MessageRegistry messageRegistry = new MessageRegistry();
     public final MessageTypeRegistry messageTypeRegistry = new MessageTypeRegistry();
     public final ViewRegistry viewRegistry = new ViewRegistry();
     public final Lifecycle lifecycle = new Lifecycle();

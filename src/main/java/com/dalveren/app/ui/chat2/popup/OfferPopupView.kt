@@ -141,15 +141,15 @@ open class OfferPopupView(context: Context, val popupConfig: ChatOfferDetail) : 
 			ToastManager.instance.showToastResId(R.string.sp_offer_not_allowed)
 		} else {
 			if (model.itemDetail != null && model.offer != null) {
-				val event = model.connectivityHelper.eventBusHolder.editEvent
+				val event = model.connectivityHelper.events().editEvent
 				val eventPair = Pair(
 					model.itemDetail,
 					model.offer
 				)
 				// The payload must be assigned before the event is fired, or receivers read the
 				// previous pair.
-				event.a = eventPair
-				event.a()
+				event.data = eventPair
+				event.send()
 				ChatTracker.instance.trackPage("click", "pending_offer_popup", "edit_button")
 			}
 		}
@@ -165,7 +165,7 @@ open class OfferPopupView(context: Context, val popupConfig: ChatOfferDetail) : 
 		} else {
 			if (model.itemDetail != null && model.offer != null) {
 				val event = model.connectivityHelper
-					.eventBusHolder
+					.events()
 					.editPriceEvent
 				// The third element is always null from this popup.
 				val offerEditedItemDetail = Triple(
@@ -173,8 +173,8 @@ open class OfferPopupView(context: Context, val popupConfig: ChatOfferDetail) : 
 					model.offer,
 					null
 				)
-				event.a = offerEditedItemDetail
-				event.a()
+				event.data = offerEditedItemDetail
+				event.send()
 			}
 		}
 		dismissDialog(this)
