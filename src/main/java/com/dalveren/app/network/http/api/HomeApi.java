@@ -35,6 +35,16 @@ public interface HomeApi {
     );
 
     /**
+     * The administrative divisions at a coordinate; source names the asking feature.
+     */
+    @GET("api/v4/location/get_division_hierarchy")
+    io.reactivex.Observable<com.dalveren.app.network.http.data.GeoAddressResponse> getGeoAddress(
+            @Query("latitude") float latitude,
+            @Query("longitude") float longitude,
+            @Query("source") String source
+    );
+
+    /**
      * The URL is supplied at call time and resolved against the base URL.
      */
     @GET

@@ -27,13 +27,13 @@ public final class DivisionInfoConsumer<T> implements Consumer {
         DivisionHierarchyData data = ((GeoAddressResponse) obj).getData();
         // Without division info the previous location is restored
         if (data == null) {
-            LocationCache.INSTANCE.setLastLocation(this.location);
+            LocationCache.lastLocation = this.location;
             return;
         }
         List<LocationDivisionInfo> locationDivisionInfo = data.getLocationDivisionInfo();
         // A missing division list also restores the previous location.
         if (locationDivisionInfo == null) {
-            LocationCache.INSTANCE.setLastLocation(this.location);
+            LocationCache.lastLocation = this.location;
             return;
         }
         for (LocationDivisionInfo locationDivisionInfo2 : locationDivisionInfo) {

@@ -13,15 +13,21 @@ import java.util.concurrent.Executors
 
 object LocationCache {
 
-    val pendingCallbacks: List<String> = ArrayList()
-    private val throttler = Throttler()
+    @JvmField
+    val pendingCallbacks: MutableList<String> = ArrayList()
+    @JvmField
+    val throttler = Throttler()
     /**
      * A single thread, so store writes and update tasks run one at a time, in submit order.
      */
-    private val scheduler = Executors.newSingleThreadScheduledExecutor()
-    private var lastLocation: Location? = null
+    @JvmField
+    val scheduler = Executors.newSingleThreadScheduledExecutor()
+    @JvmField
+    var lastLocation: Location? = null
+    @JvmField
     var cachedLocation: Location? = null
-    private val api = ShopeeApplication.get().component.homeApi()
+    @JvmField
+    val api = ShopeeApplication.get().component.homeApi()
 
     /**
      * Without fine location permission, or if getting the client throws an Error, the callback

@@ -19,6 +19,6 @@ public final class LocationErrorConsumer<T> implements Consumer {
     @Override
     public final void accept(Object obj) {
         Throwable th = (Throwable) obj;
-        LocationCache.INSTANCE.setLastLocation(this.location);
+        LocationCache.lastLocation = this.location;
     }
 }

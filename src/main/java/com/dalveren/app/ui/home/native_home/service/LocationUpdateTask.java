@@ -2,6 +2,8 @@ package com.dalveren.app.ui.home.native_home.service;
 
 import android.location.Location;
 
+import com.dalveren.app.ui.home.native_home.service.LocationCache.LocationSuccessListener;
+
 public final class LocationUpdateTask implements Runnable {
 
     public final LocationSuccessListener listener;
@@ -17,7 +19,7 @@ public final class LocationUpdateTask implements Runnable {
     public final void run() {
         LocationCache cache = LocationCache.INSTANCE;
         Location currentLocation = this.location;
-        HomeDataService dataService = this.listener.dataService;
+        HomeDataService dataService = this.listener.getCallback();
         // A null location skips the lookup, but the callback is still registered.
         if (currentLocation != null) {
             Location location = LocationCache.lastLocation;
@@ -26,7 +28,7 @@ public final class LocationUpdateTask implements Runnable {
                 // The location from before the lookup is kept so the consumers can put it back if
                 // the lookup yields no divisions or fails.
                 Location location2 = LocationCache.lastLocation;
-                cache.setLastLocation(currentLocation);
+                LocationCache.lastLocation = currentLocation;
                 LocationCache.cachedLocation = currentLocation;
                 // Old division names are cleared before the new lookup fills the list again.
                 LocationCache.pendingCallbacks.clear();
@@ -35,6 +37,6 @@ public final class LocationUpdateTask implements Runnable {
             }
         }
         // Runs on every call, whether or not a lookup started.
-        cache.registerCallback(dataService);
+        cache.deliverCachedLocation(dataService);
     }
 }

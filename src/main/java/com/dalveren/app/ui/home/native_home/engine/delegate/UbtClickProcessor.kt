@@ -12,7 +12,7 @@ object UbtClickProcessor : IEventProcessor {
     override fun process(data: EventData?): Boolean {
         // A null event counts as handled, but an event without click data returns false.
         if (data == null) return true
-        if (data.mVB.ubtClickData != null && data.mVB.ubtClickData.isNotEmpty()) {
+        if (!data.mVB.ubtClickData.isNullOrEmpty()) {
             val ubtClickData = data.mVB.ubtClickData ?: ""
 
             try {
