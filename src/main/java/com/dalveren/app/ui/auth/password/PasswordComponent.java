@@ -17,7 +17,7 @@ import com.dalveren.app.activity.ShadowContainerFactory;
 import com.dalveren.app.activity.TrackingV3Factory;
 import com.dalveren.app.activity.UtilHelperFactory;
 import com.dalveren.app.appuser.AppUserComponent;
-import com.dalveren.app.data.store.DataStore;
+import com.dalveren.app.data.store.PermissionRequestedStore;
 import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.UserLoginStore;
@@ -51,6 +51,7 @@ import com.dalveren.app.ui.tracklog.TrackLogger;
 import com.dalveren.app.util.ActivityUtil;
 import com.dalveren.app.util.AppRouter;
 import com.dalveren.app.util.EventBus;
+import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.util.NavigatorHelper;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 
@@ -71,14 +72,14 @@ public final class PasswordComponent implements PasswordView {
   public final AppUserComponent appUserComponent;
   /**
    * Field names do not match the types they provide. localStoreProvider yields AppRouter,
-   * dataStoreProvider yields LoginStore, configStoreProvider yields DataStore and sessionProvider
+   * dataStoreProvider yields LoginStore, configStoreProvider yields PermissionRequestedStore and sessionProvider
    * yields EventBus.
    */
   public Provider<AppRouter> localStoreProvider;
   public Provider<ActivityUtil> utilsProvider;
   public Provider<ShadowContainer> dialogProvider;
   public Provider<LoginStore> dataStoreProvider;
-  public Provider<DataStore> configStoreProvider;
+  public Provider<PermissionRequestedStore> configStoreProvider;
   public Provider<PermissionList> permissionsProvider;
   public Provider<PermissionProvider> permissionsManagerProvider;
   public Provider<Activity> activityProvider;
@@ -229,24 +230,24 @@ public final class PasswordComponent implements PasswordView {
   }
 
   /**
-   * Builds a fresh controller on every call. navigatorHelper is fetched eagerly and must be
+   * Builds a fresh controller on every call. featureToggleManager is fetched eagerly and must be
    * non-null. The remaining dependencies are deferred until first use.
    */
   public final WhatsappLoginController buildWhatsAppController() {
-    NavigatorHelper navigatorHelper = Objects.requireNonNull(appUserComponent.getNavigatorHelper(),
+    FeatureToggleManager featureToggleManager = Objects.requireNonNull(appUserComponent.getFeatureToggleManager(),
         "Cannot return null from a non-@Nullable component method");
-    return injectWhatsappLoginController(new WhatsappLoginController(navigatorHelper));
+    return injectWhatsappLoginController(new WhatsappLoginController(featureToggleManager));
   }
 
   private WhatsappLoginController injectWhatsappLoginController(WhatsappLoginController instance) {
     // DoubleCheck.lazy resolves a dependency on its first get() and keeps it for this controller.
     // Each nested provider is therefore asked at most once per controller, and a null only
     // surfaces at that first use.
-    instance.checkWhatsappUrlInteractor = DoubleCheck.lazy(authInteractorProvider);
-    instance.tracking = DoubleCheck.lazy(trackingProvider);
-    instance.userLoginStore = DoubleCheck.lazy(userLoginStoreProvider);
-    instance.settingConfigStore = DoubleCheck.lazy(settingConfigStoreProvider);
-    instance.trackingSession = DoubleCheck.lazy(whatsAppTrackerProvider);
+    instance.checkWhatsappUrlInteractorLazy = DoubleCheck.lazy(authInteractorProvider);
+    instance.trackingLazy = DoubleCheck.lazy(trackingProvider);
+    instance.userLoginStoreLazy = DoubleCheck.lazy(userLoginStoreProvider);
+    instance.settingConfigStoreLazy = DoubleCheck.lazy(settingConfigStoreProvider);
+    instance.trackingSessionLazy = DoubleCheck.lazy(whatsAppTrackerProvider);
     return instance;
   }
 
@@ -560,7 +561,7 @@ public final class PasswordComponent implements PasswordView {
     }
   }
 
-  public static class ConfigStoreProvider implements Provider<DataStore> {
+  public static class ConfigStoreProvider implements Provider<PermissionRequestedStore> {
     public final AppUserComponent appUserComponent;
 
     public ConfigStoreProvider(AppUserComponent appUserComponent) {
@@ -568,7 +569,7 @@ public final class PasswordComponent implements PasswordView {
     }
 
     @Override
-    public DataStore get() {
+    public PermissionRequestedStore get() {
       return Objects.requireNonNull(appUserComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
     }
   }

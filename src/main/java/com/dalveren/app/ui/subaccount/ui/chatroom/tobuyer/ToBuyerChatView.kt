@@ -118,11 +118,11 @@ open class ToBuyerChatView(
         get() = searchNavigationView.searchIndex
 
     /**
-     * Read from the presenter once, on first access. If mPresenter.chatData is later replaced with
+     * Read from the presenter once, on first access. If mPresenter.data is later replaced with
      * another object, this view keeps the first one.
      */
     private val chatInfoLazy by lazy {
-        mPresenter.chatData
+        mPresenter.data
     }
 
     private val adapter: ToBuyerChatAdapter = ToBuyerChatAdapter(ChatRenderRegistry())
@@ -179,7 +179,7 @@ open class ToBuyerChatView(
         }
     }
 
-    fun refreshInputState() {
+    fun updateBottomBar() {
         // A banned or deleted user gets a non-focusable input, greyed icons with no click handlers
         // and a replacement hint.
         if (chatInfoLazy.isBannedOrDeleted) {
@@ -200,7 +200,7 @@ open class ToBuyerChatView(
             // Sending is enabled only for an "activated" conversation with a non-empty session key
             // and a positive conversation id.
             chatSendView.setSendEnabled(
-                chatInfoLazy.status == "activated" && !chatInfoLazy.sessionKey.isNullOrEmpty() && chatInfoLazy.conversationId > 0
+                chatInfoLazy.status == "activated" && !chatInfoLazy.sessionKey.isNullOrEmpty() && chatInfoLazy.convId > 0
             )
         }
 
@@ -210,7 +210,7 @@ open class ToBuyerChatView(
         searchNavigationView.visibility = if (chatInfoLazy.isSearchMode) View.VISIBLE else View.GONE
     }
 
-    fun updateRestartOverlay(status: String?) {
+    fun updateConversationStatus(status: String?) {
         if (status == "closed") {
             AppUtil.hideKeyboard(context)
             // The impression is tracked only when the overlay goes from hidden to visible, so
@@ -218,7 +218,7 @@ open class ToBuyerChatView(
             val isVisible = restartConvOverlayContainer.visibility == View.VISIBLE
             if (!isVisible) {
                 restartConvOverlayContainer.visibility = View.VISIBLE
-                val conversationId = chatInfoLazy.conversationId.toString()
+                val conversationId = chatInfoLazy.convId.toString()
                 val shopId = chatInfoLazy.shopId ?: 0
                 val params = JsonObject()
                 params.addProperty("conversation_id", conversationId)
@@ -249,7 +249,7 @@ open class ToBuyerChatView(
         val handled = chatInfoLazy.isSearchMode || (!keyboardPanel.keyboardShown && keyboardPanel.isPopupShowing())
         if (handled) {
             if (chatInfoLazy.isSearchMode) {
-                setSearchMode(false)
+                showSearchBar(false)
             } else {
                 keyboardPanel.hidePopup()
                 chatSendView.resetState()
@@ -258,7 +258,7 @@ open class ToBuyerChatView(
         return handled
     }
 
-    fun showUnreadHint(message: ChatMessage): Boolean {
+    fun updateHintMessage(message: ChatMessage): Boolean {
         // The hint is shown only when the first visible item is past position 0. The return value
         // tells the caller whether it was shown.
         if (chatListView.layoutManager.findFirstVisibleItemPosition() > 0) {
@@ -267,7 +267,7 @@ open class ToBuyerChatView(
             val name = if (!message.isRemote) {
                 chatInfoLazy.shopName ?: com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_user_name_placeholder)
             } else {
-                chatInfoLazy.buyerUsername ?: com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_user_name_placeholder)
+                chatInfoLazy.userName ?: com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_user_name_placeholder)
             }
             try {
                 // The message's hint text is used as a format pattern with the name as its
@@ -286,7 +286,7 @@ open class ToBuyerChatView(
         return false
     }
 
-    fun openMediaSdk(config: SSZMediaGlobalConfig?) {
+    fun openMediaPicker(config: SSZMediaGlobalConfig) {
         val jobId = SSZMediaManager.instance.createMediaJob(config)
         // The observer is registered on the job before it is opened, so it is in place for the
         // whole job.
@@ -321,7 +321,7 @@ open class ToBuyerChatView(
         chatSendView.resetState()
     }
 
-    fun showMorePanel() {
+    fun showOptionPanel() {
         val panel = ToBuyerMorePanel(context, chatInfoLazy.showMoreOptions)
         // The panel is built in code rather than inflated, so onFinishInflate is called by hand.
         // The -1, -1 arguments are MATCH_PARENT for width and height.
@@ -332,7 +332,7 @@ open class ToBuyerChatView(
         keyboardPanel.showPopup()
     }
 
-    fun refreshMessages() {
+    fun refreshMessageList() {
         // Resubmits the current list so the cells are rebound against the current chat data.
         chatListView.submitList(chatListView.messageList, false)
     }
@@ -369,9 +369,9 @@ open class ToBuyerChatView(
         val presenter = mPresenter
         messages.forEach { msg ->
             msg.setTranslationViewExpanded(
-                com.ixtefen.android.appkit.tools.AppTools.toBoolean(presenter.chatData.translationExpanded[msg.messageId] ?: false)
+                com.ixtefen.android.appkit.tools.AppTools.toBoolean(presenter.data.translationExpanded[msg.messageId] ?: false)
             )
-            msg.setTranslating(presenter.chatData.translatingIds.contains(msg.messageId))
+            msg.setTranslating(presenter.data.translatingIds.contains(msg.messageId))
         }
         ChatMessageProcessor.getInstance().process(messages)
 
@@ -380,7 +380,7 @@ open class ToBuyerChatView(
             val msg = messages[i]
             // A message is highlighted only when its id is in highlightMessageIds. With no
             // highlight info, every message gets null.
-            val newHighlightInfo: ChatMessageHighlightInfo? = presenter.chatData.highlightInfo?.let { highlightInfo ->
+            val newHighlightInfo: ChatMessageHighlightInfo? = presenter.data.highlightInfo?.let { highlightInfo ->
                 if (highlightInfo.highlightMessageIds.contains(msg.messageId)) {
                     ChatMessageHighlightInfo(highlightInfo.keyword, highlightInfo.focusMessageId)
                 } else {
@@ -455,11 +455,11 @@ open class ToBuyerChatView(
         }
     }
 
-    fun updateTitleAndAvatar() {
+    fun updateBuyerInfo() {
         val actionBar = mActionBar
         // The buyer name is shown with an "@" prefix. A missing shop name leaves the subtitle
         // empty.
-        actionBar.setTitle("@" + (chatInfoLazy.buyerUsername ?: com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_user_name_placeholder)))
+        actionBar.setTitle("@" + (chatInfoLazy.userName ?: com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_user_name_placeholder)))
         actionBar.setSubtitle(chatInfoLazy.shopName ?: "")
 
         actionBar.titleContainer?.let {
@@ -507,12 +507,12 @@ open class ToBuyerChatView(
         }
     }
 
-    fun setupActionBar() {
+    fun updateActionBar() {
         // Cleared first so repeated calls do not stack actions.
         mActionBar.clearActions()
 
         // an existing conversation with an available user gets the action menu
-        if (!chatInfoLazy.isBannedOrDeleted && chatInfoLazy.conversationId > 0) {
+        if (!chatInfoLazy.isBannedOrDeleted && chatInfoLazy.convId > 0) {
             mActionBar.addAction(ActionBarDelegate.ActionBarItem("more", R.drawable.com_ixtefen_shopee_ic_more))
             val menu = ActionDropDown.Menu().apply {
                 if (chatInfoLazy.status == "activated") {
@@ -572,8 +572,8 @@ open class ToBuyerChatView(
         }
     }
 
-    fun setSearchMode(sm: Boolean) {
-        // Does nothing when the mode is unchanged. The flag is written before refreshInputState,
+    fun showSearchBar(sm: Boolean) {
+        // Does nothing when the mode is unchanged. The flag is written before updateBottomBar,
         // which reads it.
         if (sm != chatInfoLazy.isSearchMode) {
             chatInfoLazy.isSearchMode = sm
@@ -583,7 +583,7 @@ open class ToBuyerChatView(
                 mActionBar.exitSearchMode()
                 AppUtil.hideSoftInput(this)
             }
-            refreshInputState()
+            updateBottomBar()
             searchNavigationView.hidePreview()
             noticeViewSearchNeedMoreCharacter.visibility = View.GONE
 
@@ -594,18 +594,18 @@ open class ToBuyerChatView(
             }
 
             val presenter = mPresenter
-            val chatData = presenter.chatData
+            val chatData = presenter.data
             // Leaving search drops the results and highlight, then rebinds the list so old
             // highlights clear.
             if (!chatData.isSearchMode) {
                 chatData.searchResult = null
                 chatData.highlightInfo = null
-                (presenter.view as ToBuyerChatView).refreshMessages()
+                (presenter.view as ToBuyerChatView).refreshMessageList()
             }
         }
     }
 
-    fun showOfferPopup(message: ChatOfferCell) {
+    fun showOfferDetail(message: ChatOfferCell) {
         // The second argument is true whenever the conversation is not "activated".
         val offerData = OfferPopupData(message, chatInfoLazy.status != "activated")
         val popupView = OfferPopupView2(context, offerData)
@@ -634,11 +634,11 @@ open class ToBuyerChatView(
         dialog.show()
     }
 
-    fun showProgress() {
+    fun showLoading() {
         mProgress.show()
     }
 
-    fun dismissProgress() {
+    fun hideLoading() {
         mProgress.hide()
     }
 
