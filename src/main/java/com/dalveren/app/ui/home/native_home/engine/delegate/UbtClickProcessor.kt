@@ -3,6 +3,7 @@ package com.dalveren.app.ui.home.native_home.engine.delegate
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.ui.home.native_home.tracker.AdsTrackingHelper
 import com.dalveren.app.ui.home.native_home.tracker.trackClick
+import com.dalveren.leego.vaf.virtualview.ubtClickData
 import com.tmall.wireless.vaf.virtualview.event.EventData
 import com.tmall.wireless.vaf.virtualview.event.IEventProcessor
 import org.json.JSONObject
@@ -11,7 +12,7 @@ object UbtClickProcessor : IEventProcessor {
     override fun process(data: EventData?): Boolean {
         // A null event counts as handled, but an event without click data returns false.
         if (data == null) return true
-        if (data.mVB.ubtClickData != null && data.mVB.ubtClickData.isNotEmpty()) {
+        if (!data.mVB.ubtClickData.isNullOrEmpty()) {
             val ubtClickData = data.mVB.ubtClickData ?: ""
 
             try {
