@@ -265,6 +265,11 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
                 getEventBus(), getAbTestStore(), new com.dalveren.app.data.store.ActionContentStore());
     }
 
+    /** The store of the permissions asked for, as the permission tracker names it. */
+    default com.dalveren.app.data.store.PermissionRequestedStore permissionDataStore() {
+        return getDataStore();
+    }
+
     /** The login answer's handler, as the sign-in processors name it. */
     default com.dalveren.app.network.processors.login.LoginProcessor.LoginResponseHandler newLoginProcessor() {
         return getLoginResponseHandler();

@@ -14,6 +14,7 @@ public class PermissionRequestedStore extends BaseDataStore {
 
     /** Whether the platform permission of that name has been asked for; false when never stored. */
     public boolean hasAskedPermission(String permission) {
-        return dataStore.getBoolean(permission, false);
+        // The key PermissionTracker writes when the permission is asked for.
+        return dataStore.getBoolean(permission + "_permissionRequestedOnce_preference", false);
     }
 }

@@ -35,7 +35,7 @@ object PermissionTracker {
         // grantResults is read by the same index as permissions, so it must be at least as long.
         for ((index, permission) in permissions.withIndex()) {
             // Remember that this permission has been requested at least once
-            dataStoreHelper.mDataStore.put(
+            dataStoreHelper.dataStore.getAsync(
                 permission + "_permissionRequestedOnce_preference",
                 DataStoreValue(true)
             )
