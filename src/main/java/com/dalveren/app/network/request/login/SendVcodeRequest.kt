@@ -154,10 +154,10 @@ open class SendVcodeRequest : ProtocolRequest, CompatMessageRequest {
         // out.
         Objects.requireNonNull(ShopeeApplication.get().component.requestTracker())
         // The START_SEND_V_CODE event is posted before the request is handed to the base send.
-        com.ixtefen.android.appkit.eventbus.c.d(
+        com.ixtefen.android.appkit.eventbus.EventBus.post(
             "START_SEND_V_CODE",
             null,
-            com.ixtefen.android.appkit.eventbus.c.a.NETWORK_BUS,
+            com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS,
         )
         super.send()
     }
@@ -167,7 +167,7 @@ open class SendVcodeRequest : ProtocolRequest, CompatMessageRequest {
     private var actionType = -1
     private val channelConfig = ChannelConfig.Holder.instance
 
-    override public fun getTypeCode(): Int {
+    override fun getCommandId(): Int {
         return 15
     }
 
