@@ -249,7 +249,7 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
         // hidden.
         if (!baseChatView.selectionMode) {
             KeyboardPopupLayout keyboardPopupLayout = baseChatView.keyboardPopupLayout;
-            handled = !keyboardPopupLayout.keyboardVisible && keyboardPopupLayout.isPanelShown();
+            handled = !keyboardPopupLayout.keyboardShown && keyboardPopupLayout.isPopupShowing();
         } else {
             handled = true;
         }
@@ -257,7 +257,7 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
             if (baseChatView.selectionMode) {
                 baseChatView.setSelectionMode(false);
             } else {
-                baseChatView.keyboardPopupLayout.hidePanel();
+                baseChatView.keyboardPopupLayout.hidePopup();
                 baseChatView.viewRefresher.refresh();
             }
             return;
@@ -273,13 +273,13 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
     public void onDestroy() {
         super.onDestroy();
         ChatUserLatestActivityView latestActivityView = this.chatContainer.latestActivityView;
-        ReactViewWrapper reactView = latestActivityView.reactView;
+        ReactViewWrapper reactView = latestActivityView.getReactBridge();
         if (reactView != null) {
             reactView.onDestroy();
         }
         Handler handler = latestActivityView.getHandler();
         if (handler != null) {
-            Function0 dismissAction = latestActivityView.dismissAction;
+            Function0 dismissAction = latestActivityView.getHideAction();
             handler.removeCallbacks(dismissAction != null ? new RunnableAdapter(dismissAction) : null);
         }
         // The delegate is destroyed last, after the latest-activity view's React content.
@@ -318,7 +318,7 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
                 Rect rect = new Rect();
                 baseChatView.latestActivityView.getGlobalVisibleRect(rect);
                 if (!rect.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY())) {
-                    baseChatView.latestActivityView.dismiss();
+                    baseChatView.latestActivityView.hide();
                 }
             }
         }

@@ -26,7 +26,7 @@ class ChatUserLatestActivityView(
         setBackgroundColor(context.resources.getColor(R.color.white))
     }
 
-    private val hideAction = LatestActivityRefresher(this)
+    val hideAction = LatestActivityRefresher(this)
 
     /**
      * onVisibilityChange must be a LatestActivityHolder or the cast throws; the arrow rotates back
