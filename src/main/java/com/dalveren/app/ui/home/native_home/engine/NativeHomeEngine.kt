@@ -4,6 +4,8 @@ import android.content.Context
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.home.native_home.service.ErrorInfo
 import com.dalveren.app.ui.home.native_home.service.HomeRequestManager
+import com.dalveren.app.ui.home.native_home.service.LocationCache
+import com.dalveren.app.ui.home.native_home.service.NativeHomeApiLoader
 import com.dalveren.app.ui.home.native_home.service.NativeHomeCallback
 import com.dalveren.app.ui.home.native_home.service.data.ComponentData
 import org.json.JSONObject
@@ -28,6 +30,19 @@ class NativeHomeEngine : NativeHomeCallback {
 
         @JvmField
         var LAYOUT_TRACK_ID = ""
+
+        /** The layout's tracking info, as the last home response gave it. */
+        @JvmField
+        var LAYOUT_TRACK_INFO = ""
+
+        @JvmStatic
+        fun setLayoutTrackInfo(trackInfo: String) {
+            LAYOUT_TRACK_INFO = trackInfo
+        }
+
+        /** When the launch started the engine (ms), for the time the page took to load. */
+        @JvmField
+        var initStartTime = 0L
 
         /**
          * True once the native home page runs in this process; a crash then turns the page off
@@ -76,6 +91,15 @@ class NativeHomeEngine : NativeHomeCallback {
     }
 
     private val components = LinkedHashMap<String, JSONObject>()
+
+    /**
+     * Starts loading the home page's data at launch, before the home screen asks for it: the
+     * location is looked up first, then the page is requested with it and the results come back
+     * to this engine.
+     */
+    fun init(context: Context?) {
+        LocationCache.requestLocation(NativeHomeApiLoader(this))
+    }
 
     @Synchronized
     private fun findComponent(key: String): Map.Entry<String, JSONObject>? =

@@ -24,7 +24,7 @@ object PageRenderTrace {
             return
         }
         ApmInitializer.getLaunch()
-        val appLaunchUptime = LaunchTimeProvider.appLaunchUptime
+        val appLaunchUptime = LaunchTimeProvider.startTimeMillis
         if (appLaunchUptime > 0L) {
             // Time since app launch on the uptime clock, never negative. For example, launch at
             // 1000 and now at 4500 gives 3500. It is only recorded when the launch time is known.
