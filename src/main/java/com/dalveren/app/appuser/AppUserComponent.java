@@ -175,6 +175,21 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getFeatureToggleManager();
     }
 
+    /** Syncs the user's friends data again (a new user logged in). */
+    default com.dalveren.app.util.friends.FriendsHelper userDataRefresher() {
+        return getFriendsHelper();
+    }
+
+    /** Tracks the signed-in user's session with the attribution SDK. */
+    default com.dalveren.app.tracking.AnalyticsManager userSessionTracker() {
+        return getAnalyticsManager();
+    }
+
+    /** The server time the first login reported. */
+    default com.dalveren.app.data.store.ServerTimeStore serverTimeStore() {
+        return com.dalveren.app.data.store.ServerTimeStore.getInstance();
+    }
+
     default com.dalveren.app.util.FeatureToggleManager remoteConfig() {
         return getFeatureToggleManager();
     }

@@ -1457,7 +1457,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     // between calls. bizChatBadgeStoreProvider, featureToggleManagerProvider and meCounterProvider
     // are each read twice. Whether both reads give the same object depends on how those providers
     // are scoped. A null from any application component accessor aborts the whole bundle.
-    return new com.dalveren.app.network.processors.login.LoginProcessor.PostLoginDependencies(userInfoProvider.get(), Objects.requireNonNull(appComponent.getDeviceStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.getLoginStore(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.domain.interactor.RefreshUserInfoInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), userInfoProvider.get()), getFollowingHelper(), Objects.requireNonNull(appComponent.getSettingConfigStore(), "Cannot return null from a non-@Nullable component method"), createNewInteractor(), new com.dalveren.app.domain.interactor.GetCoinInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), coinApiProvider.get(), meCounterProvider.get()), new com.dalveren.app.domain.interactor.GeofenceInteractor(Objects.requireNonNull(appComponent.getApp(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), geofenceApiProvider.get(), featureToggleManagerProvider.get()), chatBadgeStoreProvider.get(), Objects.requireNonNull(appComponent.getClientStatsSyncManager(), "Cannot return null from a non-@Nullable component method"), bizChatBadgeStoreProvider.get(), new com.dalveren.app.domain.interactor.bizchat.bffapi.BizChatBffInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.getBizChatApi(), "Cannot return null from a non-@Nullable component method"), bizChatBadgeStoreProvider.get()), featureToggleManagerProvider.get(), new com.dalveren.app.domain.interactor.GetCartCountInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), meCounterProvider.get(), Objects.requireNonNull(appComponent.getCartApi(), "Cannot return null from a non-@Nullable component method")));
+    return new com.dalveren.app.network.processors.login.LoginProcessor.PostLoginDependencies(userInfoProvider.get(), Objects.requireNonNull(appComponent.getDeviceStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.getLoginStore(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.domain.interactor.RefreshUserInfoInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), userInfoProvider.get()), new com.dalveren.app.ui.follow.following.ContactInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), getContactInteractor()), Objects.requireNonNull(appComponent.getSettingConfigStore(), "Cannot return null from a non-@Nullable component method"), createNewInteractor(), new com.dalveren.app.domain.interactor.GetCoinInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), coinApiProvider.get(), meCounterProvider.get()), new com.dalveren.app.domain.interactor.GeofenceInteractor(Objects.requireNonNull(appComponent.getApp(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), geofenceApiProvider.get(), featureToggleManagerProvider.get()), chatBadgeStoreProvider.get(), Objects.requireNonNull(appComponent.getClientStatsSyncManager(), "Cannot return null from a non-@Nullable component method"), bizChatBadgeStoreProvider.get(), new com.dalveren.app.domain.interactor.bizchat.bffapi.BizChatBffInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.getBizChatApi(), "Cannot return null from a non-@Nullable component method"), bizChatBadgeStoreProvider.get()), featureToggleManagerProvider.get(), new com.dalveren.app.domain.interactor.GetCartCountInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), meCounterProvider.get(), Objects.requireNonNull(appComponent.getCartApi(), "Cannot return null from a non-@Nullable component method")));
   }
 
   @Override
@@ -1598,31 +1598,36 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return new com.dalveren.app.ui.subaccount.data.network.processors.ChatJobResultEventProcessor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.ui.subaccount.data.store.MessageStore());
   }
 
+  /** The sub-account chat lists of this user, made on first use. */
+  private com.dalveren.app.ui.subaccount.data.store.SubAccountChatStore subAccountChatStore;
+
+  private synchronized com.dalveren.app.ui.subaccount.data.store.SubAccountChatStore getSubAccountChatStore() {
+    if (subAccountChatStore == null) {
+      subAccountChatStore = new com.dalveren.app.ui.subaccount.data.store.SubAccountChatStore(
+          Objects.requireNonNull(appComponent.getSubaccountApi(), "Cannot return null from a non-@Nullable component method"),
+          saConversationStoreProvider.get());
+    }
+    return subAccountChatStore;
+  }
+
   /**
-   * Builds the four collaborators for the login flow. Every call creates new interactor objects;
-   * only the stores come from providers.
+   * Builds the four collaborators of a sub-account login: the full and latest conversation syncs,
+   * this user's sub-account chat store and the interactor that tells the server the account is ready.
    */
   @Override
   public com.dalveren.app.network.processors.login.LoginProcessor.SubAccountInteractors getSubAccountInteractors() {
     EventBus eventBus = appComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.subaccount.data.store.SubAccountInfoStore subAccountInfoStore = subAccountInfoStoreProvider.get();
-    com.dalveren.app.ui.subaccount.domain.interactor.SubAccountInfoInteractor subAccountInfoInteractor =
-            new com.dalveren.app.ui.subaccount.domain.interactor.SubAccountInfoInteractor(eventBus, subAccountInfoStore);
+    com.dalveren.app.ui.subaccount.data.store.SubAccountChatStore chatStore = getSubAccountChatStore();
+    com.dalveren.app.ui.subaccount.domain.interactor.SyncAllConversationInteractor syncAllInteractor =
+            new com.dalveren.app.ui.subaccount.domain.interactor.SyncAllConversationInteractor(eventBus, saConversationStoreProvider.get(), chatStore);
     com.dalveren.app.ui.subaccount.domain.interactor.SyncLatestConversationInteractor2 syncInteractor = createSubAccountInteractor();
-    ChatBadgeStore badgeStore = saChatBadgeStoreProvider.get();
-    // The event bus is fetched and checked a second time for the send interactor. Both reads go to
-    // the same application component method.
-    EventBus sendEventBus = appComponent.getEventBus();
-    Objects.requireNonNull(sendEventBus, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi subaccountApi = appComponent.getSubaccountApi();
     Objects.requireNonNull(subaccountApi, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.ui.subaccount.domain.interactor.SendChatEventInteractor sendInteractor =
-            new com.dalveren.app.ui.subaccount.domain.interactor.SendChatEventInteractor(sendEventBus, subaccountApi);
-    // Argument order must match the SubAccountInteractors constructor: info interactor, sync
-    // interactor, badge store, then send interactor.
-    return new com.dalveren.app.network.processors.login.LoginProcessor.SubAccountInteractors(subAccountInfoInteractor,
-            syncInteractor, badgeStore, sendInteractor);
+            new com.dalveren.app.ui.subaccount.domain.interactor.SendChatEventInteractor(subaccountApi);
+    return new com.dalveren.app.network.processors.login.LoginProcessor.SubAccountInteractors(syncAllInteractor,
+            syncInteractor, chatStore, sendInteractor);
   }
 
   /**

@@ -115,6 +115,25 @@ public class UserInfo {
         return pnOption;
     }
 
+    /** Takes the account's feed settings; a missing message or field keeps the current value. */
+    public void setFeedInfo(com.dalveren.protocol.shop.FeedAccountInfo feedInfo) {
+        if (feedInfo != null && feedInfo.can_post_feed != null) {
+            canPostFeed = feedInfo.can_post_feed;
+        }
+    }
+
+    /** Takes the account's live-stream standing; a missing message or field keeps the current value. */
+    public void setLiveAccountInfo(com.dalveren.protocol.shop.LiveAccountInfo liveInfo) {
+        if (liveInfo != null) {
+            if (liveInfo.is_host != null) {
+                isLiveStreamHost = liveInfo.is_host;
+            }
+            if (liveInfo.is_banned != null) {
+                isLiveStreamBanned = liveInfo.is_banned;
+            }
+        }
+    }
+
     public void setPnOption(long pnOption) {
         this.pnOption = pnOption;
     }

@@ -17,12 +17,22 @@ public class AnalyticsManager {
     public List<EventTracker> trackers;
     public boolean enabled = true;
     public String eventPrefix = "";
+    private final LoginStore loginStore;
 
     public AnalyticsManager(LoginStore loginStore, List<EventTracker> trackersList) {
         this.trackers = trackersList;
         kotlin.e lazyConnection = InternalConnectionManager.lazyInstance;
         this.enabled = true;
         this.eventPrefix = "";
+        this.loginStore = loginStore;
+        start();
+    }
+
+    /**
+     * Starts tracking the signed-in user's session: the attribution SDK is given the user's id and
+     * hashed email or phone. Run again when another user logs in.
+     */
+    public void start() {
         UserInfo user = loginStore.getUserInfo();
         // enabled was just set to true, so this block always runs.
         if (this.enabled) {

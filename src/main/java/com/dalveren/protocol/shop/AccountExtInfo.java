@@ -25,6 +25,10 @@ public final class AccountExtInfo extends Message {
 	public final AccountAccessConfig access;
 	@ProtoField(tag = 6, type = Message.Datatype.STRING)
 	public final String lineid;
+	@ProtoField(tag = 7, messageType = FeedAccountInfo.class)
+	public final FeedAccountInfo feed_account_info;
+	@ProtoField(tag = 8, messageType = LiveAccountInfo.class)
+	public final LiveAccountInfo live_account_info;
 
 	private AccountExtInfo(Builder builder) {
 		this.nickname = builder.nickname;
@@ -33,6 +37,8 @@ public final class AccountExtInfo extends Message {
 		this.feed_private = builder.feed_private;
 		this.access = builder.access;
 		this.lineid = builder.lineid;
+		this.feed_account_info = builder.feed_account_info;
+		this.live_account_info = builder.live_account_info;
 		setBuilder(builder);
 	}
 
@@ -46,7 +52,9 @@ public final class AccountExtInfo extends Message {
 				&& equals(birth_timestamp, o.birth_timestamp)
 				&& equals(feed_private, o.feed_private)
 				&& equals(access, o.access)
-				&& equals(lineid, o.lineid);
+				&& equals(lineid, o.lineid)
+				&& equals(feed_account_info, o.feed_account_info)
+				&& equals(live_account_info, o.live_account_info);
 	}
 
 	@Override
@@ -60,6 +68,8 @@ public final class AccountExtInfo extends Message {
 			result = result * 37 + (feed_private != null ? feed_private.hashCode() : 0);
 			result = result * 37 + (access != null ? access.hashCode() : 0);
 			result = result * 37 + (lineid != null ? lineid.hashCode() : 0);
+			result = result * 37 + (feed_account_info != null ? feed_account_info.hashCode() : 0);
+			result = result * 37 + (live_account_info != null ? live_account_info.hashCode() : 0);
 			hashCode = result;
 		}
 		return result;
@@ -72,6 +82,8 @@ public final class AccountExtInfo extends Message {
 		public Boolean feed_private;
 		public AccountAccessConfig access;
 		public String lineid;
+		public FeedAccountInfo feed_account_info;
+		public LiveAccountInfo live_account_info;
 
 		public Builder() {
 		}
@@ -85,6 +97,8 @@ public final class AccountExtInfo extends Message {
 			this.feed_private = message.feed_private;
 			this.access = message.access;
 			this.lineid = message.lineid;
+			this.feed_account_info = message.feed_account_info;
+			this.live_account_info = message.live_account_info;
 		}
 
 		public Builder nickname(String nickname) {
@@ -114,6 +128,16 @@ public final class AccountExtInfo extends Message {
 
 		public Builder lineid(String lineid) {
 			this.lineid = lineid;
+			return this;
+		}
+
+		public Builder feed_account_info(FeedAccountInfo feed_account_info) {
+			this.feed_account_info = feed_account_info;
+			return this;
+		}
+
+		public Builder live_account_info(LiveAccountInfo live_account_info) {
+			this.live_account_info = live_account_info;
 			return this;
 		}
 

@@ -82,6 +82,19 @@ public class SettingConfigStore {
         cachedConfig = null;
     }
 
+    /**
+     * Reads the stored config again (after an upgrade or for a new user), so no value cached from
+     * before is served.
+     */
+    public synchronized void fetchEditConfig() {
+        invalidateCache();
+        getConfig();
+    }
+
+    public long getSwitchAccountsLogoutExpiryInMillis() {
+        return getConfig().getSwitchAccountsLogoutExpiryInMillis();
+    }
+
     public boolean biEnabled() {
         return getConfig().biEnabled();
     }

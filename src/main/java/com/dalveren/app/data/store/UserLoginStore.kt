@@ -68,6 +68,16 @@ class UserLoginStore(
     }
 
     /**
+     * Makes the stored account of userId the one last used: its entry's last login becomes now,
+     * which puts it first among the accounts to switch to. A user with no entry is left out.
+     */
+    fun switchToUser(userId: Int) {
+        findUserLoginData(userId)?.let {
+            upsertUserLoginData(it)
+        }
+    }
+
+    /**
      * Needed because upsert ignores a blank token; the entry stays and only its token becomes
      * empty.
      */

@@ -159,6 +159,17 @@ public final class AppTools {
     return res().getDisplayMetrics().heightPixels;
   }
 
+  /**
+   * Copies the profile fields of an account's extra info (nickname) onto the user; a field the
+   * message lacks keeps the user's value.
+   */
+  public static void applyExtInfo(com.dalveren.protocol.shop.AccountExtInfo extInfo,
+      com.dalveren.app.appuser.UserInfo userInfo) {
+    if (extInfo.nickname != null) {
+      userInfo.nickname = extInfo.nickname;
+    }
+  }
+
   // Optional message fields: a missing value reads as 0, false or the given default
 
   public static int unboxInt(Number value) {

@@ -61,6 +61,8 @@ public class SettingConfig {
     private Map<String, Boolean> youtubePlayerEnabled;
     @SerializedName("hide_order_received")
     private Map<String, Boolean> hideOrderReceived;
+    @SerializedName("switch_accounts_logout_expiry_in_millis")
+    private Map<String, Long> switchAccountsLogoutExpiryInMillis;
 
     private static <T> T pick(Map<String, T> map, T defaultValue) {
         if (map != null) {
@@ -165,5 +167,13 @@ public class SettingConfig {
 
     public boolean hideOrderReceived() {
         return pick(hideOrderReceived, false);
+    }
+
+    /**
+     * How long after a logout the accounts to switch between are kept; with no server value they
+     * are not kept past a logout.
+     */
+    public long getSwitchAccountsLogoutExpiryInMillis() {
+        return pick(switchAccountsLogoutExpiryInMillis, 0L);
     }
 }

@@ -60,7 +60,7 @@ import com.dalveren.app.ui.auth.login.LoginEventData
 import com.dalveren.app.ui.auth2.PdpaHelper
 import com.dalveren.app.ui.auth2.data.AuthFlowManager
 import com.dalveren.app.ui.cookie.CookieDialogManager
-import com.dalveren.app.ui.follow.following.FollowingStore
+import com.dalveren.app.ui.follow.following.ContactInteractor
 import com.dalveren.app.ui.subaccount.data.store.SubAccountChatStore
 import com.dalveren.app.ui.subaccount.data.store.SyncAllLocalRequestTask
 import com.dalveren.app.ui.subaccount.data.store.SyncUnreadDataTask
@@ -166,7 +166,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
         val deviceStore: DeviceStore,
         loginStore: LoginStore,
         val refreshUserInfoInteractor: RefreshUserInfoInteractor,
-        val followingStore: FollowingStore,
+        val followingStore: ContactInteractor,
         var settingConfigStore: SettingConfigStore,
         val notificationCountInteractor: GetNotiUnreadCountInteractor,
         val coinInteractor: GetCoinInteractor,
@@ -339,7 +339,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                 sdk.component = sdkComponent
                 sdkComponent.inject(sdk)
                 SdkHelper.moduleRegistry = sdk.sdkConfig
-                appComponent.appUserComponent.remoteConfig().fetchEditConfig()
+                appComponent.appUserComponent.settingConfigStore().fetchEditConfig()
                 // Posted only after the SDK component is rebuilt and injected, so NEW_LOGIN
                 // subscribers reach the new user's providers.
                 EventBus.post(
@@ -370,7 +370,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                 val loginLogoutExpiryPeriod =
                     System.currentTimeMillis() - userLoginDataStore.previousLogout.get()
                 if (isFirstTimeLogin ||
-                    loginLogoutExpiryPeriod > appComponent.appUserComponent.remoteConfig()
+                    loginLogoutExpiryPeriod > appComponent.appUserComponent.settingConfigStore()
                         .getSwitchAccountsLogoutExpiryInMillis()
                 ) {
                     val userLoginData: UserLoginData? =
@@ -471,7 +471,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                     }
                     userLoggedIn = true
                     refreshUserInfoInteractor.execute()
-                    FriendsManager.refreshFollowing(followingStore, true)
+                    FriendsManager.triggerContactProcess(followingStore, true)
                     // After this call the request is no longer registered for lookups by request
                     // id.
                     NetworkRequestManager.getInstance().removeRequest(loginResponse.requestid)

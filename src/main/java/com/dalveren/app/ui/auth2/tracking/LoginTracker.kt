@@ -25,6 +25,21 @@ class LoginTracker(biTrackerV3: BiTrackerV3) : BaseAuthTracker(biTrackerV3) {
 
     var loginMode: Int = 0
 
+    /**
+     * True until the login page's first view has been tracked; later views report a return.
+     */
+    var isFirstView: Boolean = true
+
+    /** The tracker that sends this page's events. */
+    val tracker: BiTrackerV3
+        get() = biTrackerV3
+
+    /** The page name views are tracked under: the page type of the current [loginMode]. */
+    fun pageName(): String = currentPageType()
+
+    /** The section views are tracked under: the tracker's own page section. */
+    fun pageSection(): String = biTrackerV3.pageSection
+
     internal var enabled: Boolean = true
 
     /**

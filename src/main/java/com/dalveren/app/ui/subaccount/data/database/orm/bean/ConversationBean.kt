@@ -64,6 +64,14 @@ open class ConversationBean{
     private var lastClearTime: Long = 0
 
     /**
+     * Clears the conversation's unread count held in memory, until a sync with the server counts
+     * it again.
+     */
+    open fun reset() {
+        unreadCount = 0
+    }
+
+    /**
      * Fields are set in order inside one try. If one throws, the fields before it keep their new
      * values, the later ones keep their old values, and the error is only logged.
      */
