@@ -47,5 +47,7 @@ public class OrderNavigator {
         public final EventBusEvent<Object> editPriceEvent = new UiEvent("EDIT_PRICE");
         /** A tap on a header action: a pair of the window id and the action, under the screen's CLICK key. */
         public final EventBusEvent<Object> rightItemClickEvent = new UiEvent("CLICK");
+        /** The order banner's send button: the order to send into the chat. */
+        public final EventBusEvent<Object> sendOrderEvent = new UiEvent("SEND_ORDER");
     }
 }

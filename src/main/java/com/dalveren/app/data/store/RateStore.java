@@ -43,4 +43,22 @@ public class RateStore extends DataStoreHelper {
     public boolean hasGoodRateFlag() {
         return Boolean.TRUE.equals(goodRateFlag.get());
     }
+
+    /**
+     * Whether the order can be rated now: null while no rating session is open, else whether the
+     * open session (started by RateOrderProcessor) is this order's.
+     */
+    public Boolean canRate(long orderId) {
+        Integer session = sessionId.get();
+        if (session == null || session == 0) {
+            return null;
+        }
+        Long sessionOrder = this.orderId.get();
+        return sessionOrder != null && sessionOrder == orderId;
+    }
+
+    /** The rating the open session asks for: 1 once a good rating was flagged, else 0. */
+    public int getRatingType() {
+        return hasGoodRateFlag() ? 1 : 0;
+    }
 }

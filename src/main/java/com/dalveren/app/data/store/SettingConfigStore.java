@@ -150,6 +150,10 @@ public class SettingConfigStore {
         return getConfig().getLimitForHttpCache();
     }
 
+    public List<Integer> getChangePaymentOption() {
+        return getConfig().getChangePaymentOption();
+    }
+
     public boolean getPrefillPrice() {
         return getConfig().getPrefillPrice();
     }

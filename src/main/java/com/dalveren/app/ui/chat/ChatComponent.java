@@ -195,6 +195,8 @@ public class ChatComponent implements ChatViewContract {
         target.forbiddenZoneStore = appComponent.getDebugPrefStore();
         target.mScope = activityModule.activityUtil;
         target.mFabricClient = com.dalveren.app.application.CrashReporter.INSTANCE;
+        target.actionFactory = new com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ActionFactory();
+        target.activityResultParser = new com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ActivityResultParser();
     }
 
     @Override
@@ -355,6 +357,13 @@ public class ChatComponent implements ChatViewContract {
 
     @Override
     public void inject(ChatProductBannerView target) {
+        target.chatBus = orderNavigator();
+        target.userInfo = appComponent.getUserInfo();
+        target.appRouter = appRouter;
+    }
+
+    @Override
+    public void inject(com.dalveren.app.ui.chat.cell.BaseOrderBannerView target) {
         target.chatBus = orderNavigator();
         target.userInfo = appComponent.getUserInfo();
         target.appRouter = appRouter;

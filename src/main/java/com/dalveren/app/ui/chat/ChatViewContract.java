@@ -126,4 +126,6 @@ public interface ChatViewContract extends ChatContentContainer.Injector, ChatOrd
 
     void inject(ChatProductBannerView target);
 
+    void inject(com.dalveren.app.ui.chat.cell.BaseOrderBannerView target);
+
 }

@@ -2,6 +2,7 @@ package com.dalveren.app.ui.chat2;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,6 +31,10 @@ public class KeyboardPopupLayout extends LinearLayout {
   public boolean keyboardShown;
   public KeyboardCallback keyboardCallback;
   public int contentHeight;
+  /** Which panel the popup holds: 0 the options panel, 1 the sticker panel, 2 the media panel. */
+  public int currentPanelType = -1;
+  /** The sticker (1) and media (2) panels, by type, as the screen hands them in. */
+  public final SparseArray<View> panels = new SparseArray<>();
 
   public KeyboardPopupLayout(Context context, AttributeSet attributeSet) {
     super(context, attributeSet);
@@ -156,6 +161,25 @@ public class KeyboardPopupLayout extends LinearLayout {
         keyboardCallback.onKeyboardHidden();
       }
     }
+  }
+
+  public void showStickerPanel() {
+    showPanel(1);
+  }
+
+  public void showMediaPanel() {
+    showPanel(2);
+  }
+
+  /** Puts the panel of the type into the popup and shows it; a type with no panel shows nothing. */
+  private void showPanel(int type) {
+    View panel = panels.get(type);
+    if (panel == null) {
+      return;
+    }
+    currentPanelType = type;
+    showContent(panel, 0);
+    showPopup();
   }
 
   public void setKeyboardCallback(KeyboardCallback keyboardCallback) {

@@ -8,7 +8,14 @@ import android.net.Uri;
 
 import androidx.core.content.ContextCompat;
 
+import com.dalveren.app.data.viewmodel.CheckoutItem;
 import com.dalveren.app.data.viewmodel.CplItemDetail;
+import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.app.database.orm.bean.DBCheckoutItem;
+import com.dalveren.app.database.orm.bean.DBOrderDetail;
+import com.dalveren.app.database.orm.bean.DBUserInfo;
+import com.dalveren.app.network.NetworkCodec;
+import com.dalveren.protocol.shop.OrderExtInfo;
 import com.dalveren.app.data.viewmodel.ItemSnapshotInfo;
 import com.dalveren.app.database.orm.bean.DBItemSnapShot;
 import com.dalveren.app.database.orm.bean.DBModelSnapshot;
@@ -339,6 +346,88 @@ public final class AppTools {
           model.getStock(), model.getPriceBeforeDiscount(), tiers));
     }
     out.setModelDetails(list);
+  }
+
+  // Order lists' view models
+
+  /**
+   * Copies a stored order into the order lists' model: its columns, the buyer's name (when the
+   * buyer is known), and what its stored extra info holds (deadlines, carrier, payment channel,
+   * first item). isSelling tells whether the order is one of the viewer's own shop's sales.
+   */
+  public static void toOrderDetail(DBOrderDetail order, DBUserInfo buyer, OrderDetail out, boolean isSelling) {
+    out.setOrderId(order.getOrderId());
+    out.setCheckoutId(order.getCheckoutId());
+    out.setShopId(order.getShopId());
+    out.setUserId(order.getUserId());
+    out.setBuyerId(order.getBuyerId());
+    out.setSellerId(order.getSellerId());
+    out.setSerialNumber(order.getSerialNumber());
+    out.setListType(order.getListType());
+    out.setStatus(order.getStatus());
+    out.setOrderStatus(order.getStatus());
+    out.setPaymentType(order.getPaymentType());
+    out.setCODPaymentMethod(order.getPaymentType() == 6); // payment type 6: cash on delivery
+    out.setTotalPrice(order.getTotalPrice());
+    out.setCurrency(order.getCurrency());
+    out.setSelling(isSelling);
+    out.setComplete(order.getListType() == 4); // list 4: completed
+    // rated is the viewer's own rating of the order: the seller's on a sale, the buyer's otherwise
+    if (isSelling) {
+      out.setSellerRated(Boolean.TRUE.equals(order.getRated()));
+    } else {
+      out.setBuyerRated(Boolean.TRUE.equals(order.getRated()));
+    }
+    if (buyer != null) {
+      out.setUsername(buyer.getUserName());
+    }
+    byte[] extInfo = order.getExtInfo();
+    if (extInfo == null || extInfo.length == 0) {
+      return;
+    }
+    OrderExtInfo ext;
+    try {
+      ext = NetworkCodec.wire.parseFrom(extInfo, 0, extInfo.length, OrderExtInfo.class);
+    } catch (java.io.IOException e) {
+      return;
+    }
+    out.setShipByDate(unboxIntOr(ext.ship_by_date, 0));
+    out.setPayByDay(unboxIntOr(ext.pay_by_date, 0));
+    out.setReleaseTime(unboxIntOr(ext.release_time, 0));
+    out.setRateByDate(unboxIntOr(ext.rate_by_date, 0));
+    out.setCancelDueDate(unboxIntOr(ext.cancel_due_date, 0));
+    out.setArrangePickupByDate(unboxIntOr(ext.arrange_pickup_by_date, 0));
+    out.setPickupTimeString(ext.pickup_time);
+    out.setActualCarrier(ext.actual_carrier);
+    out.setShippingTraceNo(ext.shipping_traceno);
+    out.setPaymentChannelName(ext.payment_channel_name);
+    out.setFirstItemSnapshotId(ext.first_item_snapshotid == null ? 0L : ext.first_item_snapshotid);
+    out.setFirstItemVariantId(ext.first_item_modelid == null ? 0L : ext.first_item_modelid);
+    out.setLogisticsDeliveryDone(Boolean.TRUE.equals(ext.logistics_delivery_done));
+  }
+
+  /**
+   * Copies a stored checkout into the order lists' model with its orders. A checkout paid by a
+   * payment type the buyer is asked to change (changePaymentTypes, from the setting config) is
+   * marked unsupported.
+   */
+  public static void toCheckoutItem(DBCheckoutItem checkout, String paymentChannelName, List<OrderDetail> orders,
+      List<Integer> changePaymentTypes, CheckoutItem out) {
+    out.setCheckoutId(checkout.getCheckoutId());
+    out.setStatus(checkout.getStatus());
+    out.setPaymentType(checkout.getPaymentType());
+    out.setPaymentStatus(checkout.getPaymentStatus());
+    out.setPaymentChannelName(paymentChannelName);
+    out.setPaymentUnsupported(changePaymentTypes.contains(checkout.getPaymentType()));
+    boolean logisticsNotStarted = true;
+    for (OrderDetail order : orders) {
+      // lists 9 (to pay) and 2 (to ship) come before shipping
+      if (order.getListType() != 9 && order.getListType() != 2) {
+        logisticsNotStarted = false;
+      }
+    }
+    out.setLogisticsNotStarted(logisticsNotStarted);
+    out.setOrderDetailList(new ArrayList<>(orders));
   }
 
   private static byte[] digest(String algorithm, byte[] bytes) {

@@ -59,6 +59,8 @@ public class SettingConfig {
     private Map<String, Integer> webviewCertPinningThreshold;
     @SerializedName("youtube_player_enabled")
     private Map<String, Boolean> youtubePlayerEnabled;
+    @SerializedName("change_payment_option")
+    private Map<String, List<Integer>> changePaymentOption;
     @SerializedName("hide_order_received")
     private Map<String, Boolean> hideOrderReceived;
 
@@ -133,6 +135,11 @@ public class SettingConfig {
 
     public long getLimitForHttpCache() {
         return pick(limitForHttpCache, 50L * 1024 * 1024);
+    }
+
+    /** The payment types whose unpaid checkouts ask the buyer to change the payment option. */
+    public List<Integer> getChangePaymentOption() {
+        return pick(changePaymentOption, Collections.<Integer>emptyList());
     }
 
     public boolean getPrefillPrice() {

@@ -116,7 +116,7 @@ public class ChatImageCell extends RoundedCornerLayout implements BaseCell2, Vie
         // Send status is re-applied only when it equals 2. Other statuses leave the thumbnail as
         // it is.
         if (message.getSendStatus() == 2) {
-            CellHelper.applySendStatus(thumbnail, message);
+            ChatActionDialogs.bindFailedStatus(thumbnail, message);
         }
     }
 

@@ -58,7 +58,7 @@ public class ChatOrderBubbleView extends RelativeLayout implements BaseCell2, Vi
         // The resend dialog is offered only for send status 2. Taps in any other state do nothing.
         if (this.orderMessage.getSendStatus() == 2) {
             ChatOrderMessage message = this.orderMessage;
-            ChatActionDialogs.showActionDialog(getContext(), ChatActionDialogs.actionItems,
+            ChatActionDialogs.showOptionsDialog(getContext(), ChatActionDialogs.RESEND_OPTIONS,
                     new ChatResendListener(message));
         }
     }

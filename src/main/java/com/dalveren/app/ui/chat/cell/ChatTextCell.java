@@ -83,7 +83,7 @@ public class ChatTextCell extends LinearLayout
     @Override
     public void updateSendStatus() {
         if (currentMessage.getSendStatus() == 2) {
-            CellHelper.applySendStatus(textView, currentMessage);
+            ChatActionDialogs.bindFailedStatus(textView, currentMessage);
         }
     }
 

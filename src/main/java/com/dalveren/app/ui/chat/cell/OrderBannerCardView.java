@@ -116,7 +116,7 @@ public final class OrderBannerCardView extends BaseOrderBannerView implements Ha
         Context context = getContext();
         com.amulyakhare.textie.f orderIdText = (orderIdFormatter = new com.amulyakhare.textie.f(context))
                 .c(R.string.sp_order_id).a().a.d(": ").a().a;
-        com.amulyakhare.textie.d.b orderIdSpan = com.android.tools.r8.a.W0(orderIdText, orderIdText);
+        com.amulyakhare.textie.d.b orderIdSpan = new com.amulyakhare.textie.d.b(orderIdText);
         // The span keys name the placeholders that are filled with the order number and the total
         // on bind.
         orderIdSpan.b = "ordersn";
@@ -124,7 +124,7 @@ public final class OrderBannerCardView extends BaseOrderBannerView implements Ha
         Context context1 = getContext();
         com.amulyakhare.textie.f totalText = (totalFormatter = new com.amulyakhare.textie.f(context1))
                 .c(R.string.sp_label_total).a().a.d(": ").a().a;
-        com.amulyakhare.textie.d.b totalSpan = com.android.tools.r8.a.W0(totalText, totalText);
+        com.amulyakhare.textie.d.b totalSpan = new com.amulyakhare.textie.d.b(totalText);
         totalSpan.b = "total";
         totalSpan.a();
         // Caps the price at half the screen width, for example 540 px on a 1080 px wide screen, so

@@ -8,7 +8,12 @@ import com.dalveren.app.domain.interactor.offer.OfferReplyInteractor
 import com.dalveren.app.ui.base.BasePresenter
 import com.dalveren.app.ui.subaccount.ChatExecutorHolder
 import com.dalveren.app.ui.subaccount.data.viewmodel.OfferPopupData
+import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImageMessageHelper
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToBuyerSendMessageHelper
+import com.dalveren.app.data.store.setting.ImageConfig
+import com.dalveren.protocol.shop.ChatImageInfo
+import com.dalveren.protocol.shop.ChatVideoInfo
+import com.dalveren.sz.mediasdk.data.SSZMediaResultFile
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendProductsInteractor
 
 /**
@@ -18,7 +23,8 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendProductsIntera
 class ToBuyerChatPresenter(
     sendProductsInteractor: SendProductsInteractor,
     private val offerReplyInteractor: OfferReplyInteractor,
-    private val sendMessageHelper: ToBuyerSendMessageHelper
+    private val sendMessageHelper: ToBuyerSendMessageHelper,
+    private val imageMessageHelper: ImageMessageHelper
 ) : BasePresenter<ToBuyerChatView>() {
 
     /** The conversation as the chat window shows it. */
@@ -90,6 +96,49 @@ class ToBuyerChatPresenter(
     /** The popup's right button: accepts the offer. */
     fun onOfferSecondaryAction(offer: OfferPopupData) {
         replyOffer(offer, 2)
+    }
+
+    /**
+     * Sends the files picked on the media pages into the conversation of [bizId], one message
+     * each: an image (type 1) with its stored picture and thumbnail, a video (type 18) with its
+     * file and cover. A file whose picture can't be stored is skipped.
+     */
+    fun sendMedia(bizId: Int, files: List<SSZMediaResultFile>) {
+        val conversationId = data.convId
+        val intention = data.currentIntention() ?: ChatIntention(0L, data.shopId ?: 0, 0L)
+        ChatExecutorHolder.executor.execute {
+            val config = ImageConfig()
+            for (file in files) {
+                val path = file.compressedUri ?: file.originalUri ?: continue
+                if (file.isVideo) {
+                    val cover = file.compressedVideoCoverUri ?: file.videoCoverOriginalUri ?: continue
+                    val thumb = imageMessageHelper.prepareThumbVideo(config, cover) ?: continue
+                    val info = ChatVideoInfo.Builder()
+                        .video_url(path)
+                        .thumb_url(thumb.thumbId)
+                        .thumb_width(thumb.thumbnailWidth)
+                        .thumb_height(thumb.thumbnailHeight)
+                        .duration_seconds((file.videoDuration / 1000).toInt())
+                        .build()
+                    sendMessageHelper.createBuyerMessageAndSend(bizId, conversationId, intention, 0) {
+                        it.setType(18)
+                        it.setContent(info.toByteArray())
+                    }
+                } else {
+                    val image = imageMessageHelper.prepareImage(config, path) ?: continue
+                    val info = ChatImageInfo.Builder()
+                        .imageUrl(image.imageId)
+                        .thumbUrl(image.imageId + "_tn")
+                        .thumbWidth(image.thumbnailWidth)
+                        .thumbHeight(image.thumbnailHeight)
+                        .build()
+                    sendMessageHelper.createBuyerMessageAndSend(bizId, conversationId, intention, 0) {
+                        it.setType(1)
+                        it.setContent(info.toByteArray())
+                    }
+                }
+            }
+        }
     }
 
     /** Action types follow the offer statuses they lead to: 2 accepted, 3 rejected. */
