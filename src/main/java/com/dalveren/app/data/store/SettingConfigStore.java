@@ -182,6 +182,14 @@ public class SettingConfigStore {
         return getConfig().hideOrderReceived();
     }
 
+    public int getSwitchAccountsMax() {
+        return getConfig().getSwitchAccountsMax();
+    }
+
+    public long getSwitchAccountsExpiryInMillis() {
+        return getConfig().getSwitchAccountsExpiryInMillis();
+    }
+
     public boolean isForbiddenZoneBtnEnabled() {
         return prefs().getBoolean(KEY_FORBIDDEN_ZONE_BTN, false);
     }

@@ -4,12 +4,19 @@ import com.google.gson.JsonObject
 import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3
+import com.dalveren.app.tracking.trackingv3.model.ViewCommon
+import java.util.UUID
 
 /**
  * Sends v3 tracking events (clicks, impressions, actions) for one page: every event carries the
  * page type (and the page section, unless the call names another) given here.
  */
 open class BiTrackerV3(val pageType: String, val pageSection: String = "") {
+
+    /**
+     * The id of this tracker's session: the page views it sends carry it.
+     */
+    val sessionId: String = UUID.randomUUID().toString()
 
     /**
      * Builds an Info for this page with the given target.
@@ -50,7 +57,7 @@ open class BiTrackerV3(val pageType: String, val pageSection: String = "") {
         send(Info.impression(builder(targetType, pageSection.ifEmpty { null }), impressions))
     }
 
-    open fun trackImpression(builder: Info.InfoBuilder, impressions: List<JsonObject>?) {
+    open fun trackImpression(builder: Info.InfoBuilder, impressions: List<JsonObject>? = null) {
         if (builder.pageType == null) builder.withPageType(pageType)
         send(Info.impression(builder, impressions))
     }
@@ -99,6 +106,13 @@ open class BiTrackerV3(val pageType: String, val pageSection: String = "") {
     /** A section action logged under another page type (null keeps this tracker's). */
     open fun trackSectionAction(actionName: String, pageSection: String, data: JsonObject?, pageType: String?) {
         send(Info.action(actionName, builder(null, pageSection.ifEmpty { null }, pageType), data ?: defaultData))
+    }
+
+    /**
+     * A view of page pageType (section pageSection) with its common view data.
+     */
+    open fun trackView(pageType: String, viewCommon: ViewCommon, pageSection: String) {
+        send(Info.view(builder(null, pageSection, pageType), viewCommon))
     }
 
     companion object {

@@ -130,4 +130,6 @@ public interface HomeComponent {
     void injectScamWarningView(com.dalveren.app.ui.product.scam.ScamWarningView view);
 
     void injectActionRequiredEmptyView(com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredEmptyView view);
+
+    void injectSwitchAccountView(com.dalveren.app.ui.switchaccount.SwitchAccountView view);
 }

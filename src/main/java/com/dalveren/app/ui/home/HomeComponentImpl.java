@@ -2171,6 +2171,28 @@ public final class HomeComponentImpl implements HomeComponent {
     public void injectActionRequiredEmptyView(com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredEmptyView view) {}
 
     /**
+     * The switcher's presenter works on the stored logins of the app component; its router and
+     * progress dialog are bound to the hosting activity.
+     */
+    @Override
+    public void injectSwitchAccountView(com.dalveren.app.ui.switchaccount.SwitchAccountView view) {
+        Activity activity = activityProvider.get();
+        view.activity = activity;
+        com.dalveren.app.util.AppRouter router = new com.dalveren.app.util.AppRouter(activity);
+        view.navigator = router;
+        view.progress = new com.dalveren.app.ui.common.CommonUiHelper(activity);
+        if (activity instanceof com.dalveren.app.util.ActivityUtil) {
+            view.scope = (com.dalveren.app.util.ActivityUtil) activity;
+        }
+        SettingConfigStore settingConfigStore = appComponent.settingConfigStore();
+        view.presenter = new com.dalveren.app.ui.switchaccount.SwitchAccountPresenter(
+                appComponent.userLoginStore(), appComponent.deviceStore(), appComponent.userInfo(),
+                router, settingConfigStore);
+        view.trackingSession = new com.dalveren.app.ui.switchaccount.tracking.SwitchAccountTrackingSession(
+                settingConfigStore.biEnabled());
+    }
+
+    /**
      * The adapter classes from here on each wrap one appComponent accessor. They implement raw
      * Provider and return Object, and they are stored in typed fields only by unchecked
      * conversion. The compiler therefore never checks that an adapter returns the type its field

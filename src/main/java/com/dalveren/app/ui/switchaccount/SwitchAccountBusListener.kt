@@ -38,8 +38,8 @@ class SwitchAccountBusListener (
         val res = it.data as AuthResultData
         presenter.mView.also { view ->
             view.showError(when {
-                !res.message.isNullOrBlank() -> res.message
-                res.code == -100 -> view.resources.getString(R.string.sp_network_error)
+                !res.errorMessage.isNullOrBlank() -> res.errorMessage
+                res.errorCode == -100 -> view.resources.getString(R.string.sp_network_error)
                 else -> view.resources.getString(R.string.sp_system_error)
             })
             view.hideProgress()
@@ -49,11 +49,11 @@ class SwitchAccountBusListener (
     private val checkTokenSuccessListener: EventHandler = EventHandler {
         val loginData = it.data as LoginDataEvent
         with (AppStore.getInstance()) {
-            // Resets AppStore and commits 0 and null to its int and object preferences before the
-            // app lands on the "me" tab.
-            reset()
-            (getIntPreference().set(0) as AppStore).commit()
-            (getObjectPreference().set(null) as AppStore).commit()
+            // Clears AppStore and commits 0 and null to its user id and token before the app
+            // lands on the "me" tab.
+            clear()
+            userId().put(0).commit()
+            getTokenPrefs().put(null).commit()
         }
         ShopeeApplication.restartApp(
             false,

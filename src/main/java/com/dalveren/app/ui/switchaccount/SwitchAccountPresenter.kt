@@ -7,6 +7,7 @@ import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.data.store.UserLoginStore
+import com.dalveren.app.data.viewmodel.UserLoginData
 import com.dalveren.app.ui.auth2.login.LoginAccountActivity_
 import com.dalveren.app.ui.auth2.login.LoginActivity_
 import com.dalveren.app.ui.base.BasePresenter
@@ -29,6 +30,16 @@ class SwitchAccountPresenter(
 
     override fun onRegister() {
         eventListener.register()
+    }
+
+    /**
+     * The stored accounts as list rows: the signed-in account first, then the others, the most
+     * recently used first.
+     */
+    fun accountItems(): List<AccountItem> {
+        return userLoginStore.getUserLoginData()
+            .sortedWith(compareBy<UserLoginData>({ it.userId != currentUser.userId }, { -it.lastLogin }))
+            .map { UserAccountItem(it.userId, it.username, it.avatarId, it.userId == currentUser.userId) }
     }
 
     /**

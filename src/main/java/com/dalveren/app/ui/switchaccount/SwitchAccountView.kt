@@ -15,6 +15,7 @@ import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.tracking.trackingv3.model.ViewCommon
 import com.dalveren.app.ui.base.BaseView
 import com.dalveren.app.ui.common.CommonUiHelper
+import com.dalveren.app.ui.home.HomeComponent
 import com.dalveren.app.ui.switchaccount.tracking.SwitchAccountTrackingSession
 import com.dalveren.app.util.ActivityUtil
 import com.dalveren.app.util.AppRouter
@@ -77,7 +78,7 @@ class SwitchAccountView(
             trackingSession.toggleBiTracker.trackAction("add_account", pageType = "switch_account")
             // The limit counts every stored login, not the rows on screen. With a max of 5 and 5
             // stored, the dialog is shown and login never opens.
-            if (presenter.userLoginStore.getAllUserLoginData().size >= presenter.settingConfigStore.switchAccountsMax) {
+            if (presenter.userLoginStore.getUserLoginData().size >= presenter.settingConfigStore.switchAccountsMax) {
                 val view = presenter.mView
                 view.trackingSession.popupTracker.tracker.trackImpression(
                     Info.InfoBuilder.builder().withPageType("switch_account")
@@ -89,7 +90,7 @@ class SwitchAccountView(
                     R.string.sp_label_ok, MaxAccountDialogCallback(view)
                 )
             } else {
-                presenter.navigator.navigateToLogin(true, "switch_account")
+                presenter.navigator.openLoginPage(true, "switch_account")
             }
         },
         { item ->
@@ -154,10 +155,30 @@ class SwitchAccountView(
 
     init {
         orientation = VERTICAL
-        // The hosting context must be a ComponentProvider whose component is a TrackTaskContext.
+        // The hosting context must be a ComponentProvider whose component is a HomeComponent.
         // Otherwise construction throws ClassCastException.
-        val trackTaskContext = (context as ComponentProvider).component as TrackTaskContext
-        trackTaskContext.inject(this)
+        val trackTaskContext = (context as ComponentProvider).component as HomeComponent
+        trackTaskContext.injectSwitchAccountView(this)
+        tvEditModeToggle = TextView(context)
+        tvEditModeToggle.setText(R.string.sp_switch_account_remove_from_list)
+        tvEditModeToggle.isEnabled = false
+        tvEditModeToggle.setOnClickListener { toggleEditMode() }
+        addView(tvEditModeToggle, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        rvAccounts = RecyclerView(context)
+        rvAccounts.layoutManager = LinearLayoutManager(context)
+        rvAccounts.adapter = accountAdapter
+        addView(rvAccounts, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        presenter.takeView(this)
+        setAccounts(presenter.accountItems())
+    }
+
+    override fun onDetachedFromWindow() {
+        presenter.dropView()
+        super.onDetachedFromWindow()
     }
 
     fun setAccounts(accounts: List<AccountItem>) {
@@ -254,7 +275,7 @@ class SwitchAccountView(
                 viewCommon = ViewCommon(
                     firstImpression,
                     !firstImpression,
-                    aeTracker.enabled,
+                    aeTracker.sessionId,
                     smtt
                 ),
                 extParams = JsonObject().apply {

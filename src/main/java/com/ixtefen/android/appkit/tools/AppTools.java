@@ -356,4 +356,22 @@ public final class AppTools {
     }
     return sb.toString();
   }
+
+  /** Who is told when the feature toggles have been fetched again. */
+  private static final List<Runnable> toggleUpdateListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+  public static void addToggleUpdateListener(Runnable listener) {
+    toggleUpdateListeners.add(listener);
+  }
+
+  public static void removeToggleUpdateListener(Runnable listener) {
+    toggleUpdateListeners.remove(listener);
+  }
+
+  /** Tells each toggle listener that new feature toggles are in place. */
+  public static void notifyToggleUpdated() {
+    for (Runnable listener : toggleUpdateListeners) {
+      listener.run();
+    }
+  }
 }

@@ -61,6 +61,10 @@ public class SettingConfig {
     private Map<String, Boolean> youtubePlayerEnabled;
     @SerializedName("hide_order_received")
     private Map<String, Boolean> hideOrderReceived;
+    @SerializedName("switch_accounts_max")
+    private Map<String, Integer> switchAccountsMax;
+    @SerializedName("switch_accounts_expiry_in_millis")
+    private Map<String, Long> switchAccountsExpiryInMillis;
 
     private static <T> T pick(Map<String, T> map, T defaultValue) {
         if (map != null) {
@@ -165,5 +169,15 @@ public class SettingConfig {
 
     public boolean hideOrderReceived() {
         return pick(hideOrderReceived, false);
+    }
+
+    /** How many accounts the device keeps for switching. */
+    public int getSwitchAccountsMax() {
+        return pick(switchAccountsMax, 5);
+    }
+
+    /** How long a stored account's session may be used to switch to it without a new login. */
+    public long getSwitchAccountsExpiryInMillis() {
+        return pick(switchAccountsExpiryInMillis, 30L * 24 * 60 * 60 * 1000);
     }
 }

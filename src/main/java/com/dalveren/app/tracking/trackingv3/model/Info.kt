@@ -84,6 +84,13 @@ class Info(
         fun action(actionName: String, builder: InfoBuilder, data: JsonObject?): Info =
             builder.withOperation(actionName).withData(data).build()
 
+        /**
+         * A view of the builder's page, with the view's common data.
+         */
+        @JvmStatic
+        fun view(builder: InfoBuilder, viewCommon: ViewCommon): Info =
+            builder.withOperation("view").withData(viewCommon).build()
+
         internal fun toArray(list: List<JsonObject>): JsonArray = JsonArray().apply { list.forEach { add(it) } }
     }
 }

@@ -50,7 +50,7 @@ public final class LoginAccountActivity_ extends BaseLoginActivity implements Ha
                 this.avatarId = extras.getString("avatarId");
             }
             if (extras.containsKey("fromSource")) {
-                this.fromSource = extras.getString("fromSource");
+                setFromSource(extras.getString("fromSource"));
             }
         }
     }

@@ -583,7 +583,20 @@ open class DialogUtils : BaseBridgeModule() {
                 builder.callback = callback
             }
 
-            return builder.build()
+            // None of the callers shows the dialog it is handed, so it is shown here.
+            return builder.show()
+        }
+
+        /**
+         * A confirm dialog from string resources (message, negative and positive button); the
+         * button clicks go to callback.
+         */
+        @JvmStatic
+        fun createConfirmDialog(
+            context: Context, messageRes: Int, negativeRes: Int, positiveRes: Int,
+            callback: MaterialDialog.Callback?
+        ): Dialog {
+            return createDialogWithResIds(context, 0, messageRes, negativeRes, positiveRes, callback, true)
         }
 
         @JvmStatic
