@@ -57,7 +57,7 @@ open class BiTrackerV3(val pageType: String, val pageSection: String = "") {
         send(Info.impression(builder(targetType, pageSection.ifEmpty { null }), impressions))
     }
 
-    open fun trackImpression(builder: Info.InfoBuilder, impressions: List<JsonObject>?) {
+    open fun trackImpression(builder: Info.InfoBuilder, impressions: List<JsonObject>? = null) {
         if (builder.pageType == null) builder.withPageType(pageType)
         send(Info.impression(builder, impressions))
     }
