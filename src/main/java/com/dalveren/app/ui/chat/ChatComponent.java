@@ -187,6 +187,31 @@ public class ChatComponent implements ChatViewContract {
                 new com.dalveren.app.domain.interactor.bizchat.GetBizChatMessageShortcutInteractor(eventBus));
     }
 
+    /**
+     * The buyer chat's presenter over the signed-in user's sub-account stores: products, offer
+     * replies and media go out through one send helper, as send jobs.
+     */
+    private com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatPresenter createToBuyerChatPresenter() {
+        com.dalveren.app.appuser.AppUserComponentImpl user = (com.dalveren.app.appuser.AppUserComponentImpl) appComponent;
+        com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToBuyerSendMessageHelper sendHelper =
+                new com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToBuyerSendMessageHelper(
+                        user.appComponent.getJobManager(),
+                        new com.dalveren.app.ui.subaccount.data.store.MessageStore(),
+                        user.createSubAccountHelper(),
+                        user.convInfoStoreProvider.get());
+        com.dalveren.app.domain.interactor.offer.OfferReplyInteractor offerReply =
+                new com.dalveren.app.domain.interactor.offer.OfferReplyInteractor(
+                        user.appComponent.getEventBus(),
+                        user.getOfferApi(),
+                        new com.dalveren.app.ui.subaccount.data.store.MessageStore(),
+                        user.subAccountMemberStoreProvider.get(),
+                        user.createSubAccountHelper(),
+                        user.createSubAccountInteractor());
+        return new com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatPresenter(
+                new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendProductsInteractor(sendHelper),
+                offerReply, sendHelper, user.createChatroomHelper());
+    }
+
     @Override
     public void inject(ToBuyerChatView target) {
         target.mActivity = activity;
@@ -195,6 +220,9 @@ public class ChatComponent implements ChatViewContract {
         target.forbiddenZoneStore = appComponent.getDebugPrefStore();
         target.mScope = activityModule.activityUtil;
         target.mFabricClient = com.dalveren.app.application.CrashReporter.INSTANCE;
+        target.mProgress = new com.dalveren.app.ui.common.CommonUiHelper(activity);
+        target.mActionBar = ((com.dalveren.app.ui.base.BaseActivity2) activity).getActionBarDelegate();
+        target.mPresenter = createToBuyerChatPresenter();
         target.actionFactory = new com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ActionFactory();
         target.activityResultParser = new com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ActivityResultParser();
     }

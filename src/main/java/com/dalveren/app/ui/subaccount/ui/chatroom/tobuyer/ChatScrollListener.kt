@@ -9,19 +9,19 @@ class ChatScrollListener(private val contentView: ToBuyerChatView) :
     MessageListScrollCallback() {
 
     override fun onRemainingScrollChanged(remainingHeight: Int) {
-        // Zero remaining height is treated as reaching the top.
+        // The list is reversed: zero remaining height is the newest message, so the unread hint goes.
         if (remainingHeight == 0) {
-            contentView.onScrolledToTop()
+            contentView.hideUnreadHint()
         }
     }
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        // Also fires when item 0 is visible at idle or drag start, so onScrolledToTop can run more
+        // Also fires when item 0 is visible at idle or drag start, so the hint may be hidden more
         // than once.
         if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             val listView = contentView.findCachedViewById(R.id.chatListView) as ChatMessageListView
             if (listView.layoutManager.findFirstVisibleItemPosition() == 0) {
-                contentView.onScrolledToTop()
+                contentView.hideUnreadHint()
             }
         }
         // Visible cards are tracked only after scrolling stops.

@@ -135,6 +135,20 @@ open class ToBuyerChatView(
         (component as ChatComponent).inject(this)
     }
 
+    /**
+     * Runs once the layout is inflated (SAToBuyerChatView_): the presenter takes this view, the
+     * list draws through the adapter and reports its updates here, and the list's scrolling and
+     * the keyboard pane reach this view.
+     */
+    public override fun onFinishInflate() {
+        super.onFinishInflate()
+        mPresenter.takeView(this)
+        chatListView.adapter = adapter
+        chatListView.listener = this
+        chatListView.scrollCallbacks.add(ChatScrollListener(this))
+        keyboardPanel.setKeyboardCallback(this)
+    }
+
     // cached view lookups
     private val hintText: TextView
         get() = findCachedViewById(R.id.hintText) as TextView
