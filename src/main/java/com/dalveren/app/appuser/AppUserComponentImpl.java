@@ -603,6 +603,9 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
         (Provider<com.dalveren.app.ui.subaccount.data.store.ChatStore>) com.dalveren.app.ui.subaccount.data.store.ChatStore::new);
     // The sub-account chats' badges are the user's chat badge store (buyer and agent badges).
     this.subAccountBadgeStoreProvider = chatBadgeStoreProvider;
+    // The user's unreplied chats, one cache per user component.
+    this.cartStoreProvider = DoubleCheck.provider(
+        (Provider<UnrepliedChatCache>) UnrepliedChatCache::new);
     this.chatBadgeHelperProvider = chatBadgeStoreProvider;
     this.saChatBadgeStoreProvider = chatBadgeStoreProvider;
     this.convInfoStoreProvider = DoubleCheck.provider(
@@ -1452,12 +1455,31 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   @Override
   public com.dalveren.app.network.processors.login.LoginProcessor.PostLoginDependencies getPostLoginDependencies() {
-    // Builds a fresh bundle on each call. The UserContact, GetCoin, Geofence, BizChatBff and
-    // GetCartCount interactors are newly constructed every time, so their state is not shared
-    // between calls. bizChatBadgeStoreProvider, featureToggleManagerProvider and meCounterProvider
-    // are each read twice. Whether both reads give the same object depends on how those providers
-    // are scoped. A null from any application component accessor aborts the whole bundle.
-    return new com.dalveren.app.network.processors.login.LoginProcessor.PostLoginDependencies(userInfoProvider.get(), Objects.requireNonNull(appComponent.getDeviceStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.getLoginStore(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.domain.interactor.RefreshUserInfoInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), userInfoProvider.get()), new com.dalveren.app.ui.follow.following.ContactInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), getContactInteractor()), Objects.requireNonNull(appComponent.getSettingConfigStore(), "Cannot return null from a non-@Nullable component method"), createNewInteractor(), new com.dalveren.app.domain.interactor.GetCoinInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), coinApiProvider.get(), meCounterProvider.get()), new com.dalveren.app.domain.interactor.GeofenceInteractor(Objects.requireNonNull(appComponent.getApp(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), geofenceApiProvider.get(), featureToggleManagerProvider.get()), chatBadgeStoreProvider.get(), Objects.requireNonNull(appComponent.getClientStatsSyncManager(), "Cannot return null from a non-@Nullable component method"), bizChatBadgeStoreProvider.get(), new com.dalveren.app.domain.interactor.bizchat.bffapi.BizChatBffInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.getBizChatApi(), "Cannot return null from a non-@Nullable component method"), bizChatBadgeStoreProvider.get()), featureToggleManagerProvider.get(), new com.dalveren.app.domain.interactor.GetCartCountInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), meCounterProvider.get(), Objects.requireNonNull(appComponent.getCartApi(), "Cannot return null from a non-@Nullable component method")));
+    EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
+    retrofit2.Retrofit retrofit = retrofitClient.get();
+    UserInfo userInfo = userInfoProvider.get();
+    com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor notiUnreadCountInteractor =
+        new com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor(eventBus, abTestStoreProvider.get(),
+            getActionRequiredCounter(), idListStoreProvider.get(), getActivityCounter(), userInfo);
+    com.dalveren.app.domain.interactor.ShopeeVideoBottomBarRedDotInteractor videoRedDotInteractor =
+        getShopeeVideoBottomBarRedDotInteractor();
+    com.dalveren.app.domain.interactor.bizchat.bffapi.SyncBizChatReadInteractor bizChatReadInteractor =
+        new com.dalveren.app.domain.interactor.bizchat.bffapi.SyncBizChatReadInteractor(eventBus,
+            retrofit.create(com.dalveren.app.network.http.api.BizChatApi.class), bizChatBadgeStoreProvider.get());
+    com.dalveren.app.domain.interactor.GetCartCountInteractor cartCountInteractor =
+        new com.dalveren.app.domain.interactor.GetCartCountInteractor(eventBus, meCounterProvider.get(),
+            retrofit.create(com.dalveren.app.network.http.api.CartApi.class));
+    return new com.dalveren.app.network.processors.login.LoginProcessor.PostLoginDependencies(userInfo,
+        Objects.requireNonNull(appComponent.getDeviceStore(), "Cannot return null from a non-@Nullable component method"),
+        Objects.requireNonNull(appComponent.getLoginStore(), "Cannot return null from a non-@Nullable component method"),
+        new com.dalveren.app.domain.interactor.RefreshUserInfoInteractor(eventBus, userInfo),
+        new com.dalveren.app.ui.follow.following.ContactInteractor(eventBus, getContactInteractor()),
+        Objects.requireNonNull(appComponent.getSettingConfigStore(), "Cannot return null from a non-@Nullable component method"),
+        notiUnreadCountInteractor,
+        new com.dalveren.app.domain.interactor.GetCoinInteractor(eventBus, coinApiProvider.get(), meCounterProvider.get()),
+        videoRedDotInteractor, chatBadgeStoreProvider.get(),
+        Objects.requireNonNull(appComponent.getClientStatsSyncManager(), "Cannot return null from a non-@Nullable component method"),
+        bizChatBadgeStoreProvider.get(), bizChatReadInteractor, featureToggleManagerProvider.get(), cartCountInteractor);
   }
 
   @Override
@@ -1566,7 +1588,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   @Override
   public com.dalveren.app.domain.interactor.ShopeeVideoBottomBarRedDotInteractor getShopeeVideoBottomBarRedDotInteractor() {
-    return new com.dalveren.app.domain.interactor.ShopeeVideoBottomBarRedDotInteractor(orderApi.get(), unreadStoreProvider.get(), featureToggleManagerProvider.get(), Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
+    return new com.dalveren.app.domain.interactor.ShopeeVideoBottomBarRedDotInteractor(retrofitClient.get().create(com.dalveren.app.network.http.api.ShopeeVideoBottomTabRedDotApi.class), unreadStoreProvider.get(), featureToggleManagerProvider.get(), Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
   }
 
   @Override
@@ -1724,9 +1746,9 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   /**
-   * Gathers eleven dependencies for the login response handler. Application-level ones are checked
-   * in turn, so the first null throws before any later getter runs. Argument order must match the
-   * LoginResponseHandler constructor.
+   * Gathers the eleven dependencies of the login response handler, in the order of its
+   * constructor. Application-level ones are checked in turn, so the first null throws before any
+   * later getter runs.
    */
   @Override
   public com.dalveren.app.network.processors.login.LoginProcessor.LoginResponseHandler getLoginResponseHandler() {
@@ -1737,18 +1759,16 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     UserInfo info = userInfoProvider.get();
     JobManager manager = appComponent.getJobManager();
     Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.util.DeviceHelper deviceHelper = appComponent.getDeviceHelper();
-    Objects.requireNonNull(deviceHelper, "Cannot return null from a non-@Nullable component method");
-    AppStateHolder appState = appComponent.getAppStateHolder();
-    Objects.requireNonNull(appState, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.data.store.CartStore cartStore = cartStoreProvider_9.get();
-    com.dalveren.app.data.store.AuthTokenStore authTokenStore = appComponent.getAuthTokenStore();
-    Objects.requireNonNull(authTokenStore, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.domain.interactor.ShopeeVideoBottomBarRedDotInteractor redDotInteractor = getRedDotInteractor();
+    com.dalveren.app.util.NetworkUtil networkUtil = appComponent.getNetworkUtil();
+    Objects.requireNonNull(networkUtil, "Cannot return null from a non-@Nullable component method");
+    com.dalveren.app.application.ShopeeApplication app = com.dalveren.app.application.ShopeeApplication.get();
+    UnrepliedChatCache unrepliedChatCache = cartStoreProvider.get();
+    com.dalveren.app.data.store.UserLoginStore userLoginStore = getUserLoginStore();
+    com.dalveren.app.domain.interactor.ShopeeVideoBottomBarRedDotInteractor redDotInteractor = getShopeeVideoBottomBarRedDotInteractor();
     com.dalveren.app.domain.interactor.chat.SyncChatListUpdateInteractor chatInteractor = createChatInteractor();
-    com.dalveren.app.util.SessionHelper sessionHelper = sessionHelperProvider.get();
     return new com.dalveren.app.network.processors.login.LoginProcessor.LoginResponseHandler(eventBus, loginStore, info,
-            manager, deviceHelper, appState, cartStore, authTokenStore, redDotInteractor, chatInteractor, sessionHelper);
+            manager, networkUtil, app, unrepliedChatCache, userLoginStore, redDotInteractor, chatInteractor,
+            featureToggleManagerProvider.get());
   }
 
   /**

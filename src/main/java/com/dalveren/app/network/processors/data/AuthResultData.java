@@ -15,4 +15,20 @@ public class AuthResultData {
         this.errorMessage = errorMessage;
         this.data = data;
     }
+
+    /** The error code, under the name the sign-in screens read it by. */
+    public int getCode() {
+        return errorCode;
+    }
+
+    /** The server's message, under the name the sign-in screens read it by. */
+    public String getMessage() {
+        return errorMessage;
+    }
+
+    /** The reply itself, when the data is one; null otherwise. */
+    public com.dalveren.protocol.action.ResponseCommon getResponse() {
+        return data instanceof com.dalveren.protocol.action.ResponseCommon
+                ? (com.dalveren.protocol.action.ResponseCommon) data : null;
+    }
 }

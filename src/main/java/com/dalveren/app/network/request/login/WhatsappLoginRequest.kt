@@ -56,7 +56,7 @@ class WhatsappLoginRequest(
                     .appversion(626)
                     .app_version_name(DialogUtils.appVersion)
                     .rn_version(ReactApplication.get().rnVersion)
-                    .sdk_version(DialogUtils.getSdkVersion())
+                    .sdk_version(DialogUtils.sdkVersion)
                     .build(),
             )
         // skip_register_session is set only when it is valid, so a blank value is left out instead

@@ -46,11 +46,11 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
     /**
      * The handler is created once per controller and reused on every register and unregister.
      */
-    private val eventHandlerLazy: EventBusHandle by lazy { WhatsappEventHandler(this) }
+    private val eventHandlerLazy: EventBusHandle by lazy { WhatsappLoginEventHandler(this) }
 
     private val whatsappViewLazy: WhatsappAuthView by lazy { WhatsappAuthView() }
 
-    private var view: WhatsappLoginView? = null
+    var view: WhatsappLoginView? = null
 
     lateinit var trackingSessionLazy: dagger.Lazy<WhatsappTracker>
     lateinit var trackingLazy: dagger.Lazy<LoginEventTracker>
@@ -60,9 +60,9 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
      * attached view, because getAuthView dereferences view. An empty page type keeps the previous
      * pageType2.
      */
-    private val trackingSession: WhatsappTracker
+    val trackingSession: WhatsappTracker
         get() = trackingSessionLazy.get().apply {
-            val pageType = getAuthView().pageType
+            val pageType = getAuthView().getPageType()
             if (pageType.isNotEmpty()) {
                 this.pageType2 = pageType
             }
@@ -72,8 +72,8 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
     lateinit var userLoginStoreLazy: dagger.Lazy<UserLoginStore>
     lateinit var settingConfigStoreLazy: dagger.Lazy<SettingConfigStore>
 
-    private var requestId: String? = null
-    private var lastRequest: ProtocolRequest? = null
+    var requestId: String? = null
+    var lastRequest: ProtocolRequest? = null
 
     fun attachView(view: WhatsappLoginView) {
         this.view = view
@@ -123,7 +123,7 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
         return authView
     }
 
-    private val baseActivity: BaseActivity
+    val baseActivity: BaseActivity
         get() = view!! as BaseActivity
 
     fun registerEventBus() {
@@ -161,7 +161,7 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
 
         checkWhatsappUrlInteractorLazy.get().also {
             it.token = token
-            it.checkWhatsappUrl()
+            it.submit(null)
         }
     }
 
@@ -169,11 +169,11 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
      * This does nothing when the view is detached or is not a BaseActivity.
      */
     fun dismissLoading() {
-        (view as? BaseActivity)?.loadingProgress.hide()
+        (view as? BaseActivity)?.loadingProgress?.hide()
     }
 
     fun showLoading() {
-        (view as? BaseActivity)?.loadingProgress.show(null)
+        (view as? BaseActivity)?.loadingProgress?.show(null)
     }
 
     fun updateSwitchAccountFlag() {
@@ -232,7 +232,7 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
                     response.errcode,
                     errorMessageKey,
                     "third_party",
-                    trackingSession.source,
+                    trackingSession.pageType,
                 )
                 view!!.showErrorMessage(errorMessage)
             }
@@ -255,13 +255,13 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
         ) {
             // The source set here becomes the source in action-error logs for later failures. The
             // plain login branch clears it to null.
-            trackingSession.source = "switch_account"
+            trackingSession.pageType = "switch_account"
 
-            val impressionTracking = trackingSession.actionTracking
+            val impressionTracking = trackingSession.actionTracking()
             val impressionBuilder = Info.InfoBuilder.builder().withPageSection("switch_new_account_popup")
             val impressionData = JsonObject()
             impressionData.addTrackingProperty("page_type", impressionTracking.pageType)
-            impressionTracking.tracker.logImpression(impressionBuilder, listOf(impressionData))
+            impressionTracking.biTracker.trackImpression(impressionBuilder, listOf(impressionData))
 
             PopUpDialogHelper.showConfirmDialog(
                 context,
@@ -272,20 +272,20 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
                 object : ConfirmDialogListener {
                     override fun onCancel(p0: MaterialDialog?) {
                         p0?.dismiss()
-                        val tracking = trackingSession.actionTracking
+                        val tracking = trackingSession.actionTracking()
                         val data = JsonObject()
-                        data.addTrackingProperty("from_source", tracking.fromSource)
+                        data.addTrackingProperty("from_source", tracking.source)
                         data.addTrackingProperty("page_type", tracking.pageType)
-                        tracking.tracker.logAction("cancel", "switch_new_account_popup", data)
+                        tracking.biTracker.trackAction("cancel", "switch_new_account_popup", data)
                     }
 
                     override fun onConfirm(p0: MaterialDialog?) {
                         p0?.dismiss()
-                        val tracking = trackingSession.actionTracking
+                        val tracking = trackingSession.actionTracking()
                         val data = JsonObject()
-                        data.addTrackingProperty("from_source", tracking.fromSource)
+                        data.addTrackingProperty("from_source", tracking.source)
                         data.addTrackingProperty("page_type", tracking.pageType)
-                        tracking.tracker.logAction("confirm", "switch_new_account_popup", data)
+                        tracking.biTracker.trackAction("confirm", "switch_new_account_popup", data)
 
                         val userLoginData = userLoginStoreLazy.get().getUserLoginData()
                         val hasUserLoggedIn = userLoginData.any {
@@ -311,13 +311,13 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
                 },
             )
         } else {
-            trackingSession.source = null
+            trackingSession.pageType = null
 
-            val impressionTracking = trackingSession.pageTracking
+            val impressionTracking = trackingSession.pageTracking()
             val impressionBuilder = Info.InfoBuilder.builder().withPageSection("login_new_account_popup")
             val impressionData = JsonObject()
             impressionData.addTrackingProperty("page_type", impressionTracking.pageType)
-            impressionTracking.tracker.logImpression(impressionBuilder, listOf(impressionData))
+            impressionTracking.biTracker.trackImpression(impressionBuilder, listOf(impressionData))
 
             PopUpDialogHelper.showConfirmDialog(
                 context,
@@ -328,20 +328,20 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
                 object : ConfirmDialogListener {
                     override fun onCancel(p0: MaterialDialog?) {
                         p0?.dismiss()
-                        val tracking = trackingSession.pageTracking
+                        val tracking = trackingSession.pageTracking()
                         val data = JsonObject()
-                        data.addTrackingProperty("from_source", tracking.fromSource)
+                        data.addTrackingProperty("from_source", tracking.source)
                         data.addTrackingProperty("page_type", tracking.pageType)
-                        tracking.tracker.logAction("cancel", "login_new_account_popup", data)
+                        tracking.biTracker.trackAction("cancel", "login_new_account_popup", data)
                     }
 
                     override fun onConfirm(p0: MaterialDialog?) {
                         p0?.dismiss()
-                        val tracking = trackingSession.pageTracking
+                        val tracking = trackingSession.pageTracking()
                         val data = JsonObject()
-                        data.addTrackingProperty("from_source", tracking.fromSource)
+                        data.addTrackingProperty("from_source", tracking.source)
                         data.addTrackingProperty("page_type", tracking.pageType)
-                        tracking.tracker.logAction("confirm", "login_new_account_popup", data)
+                        tracking.biTracker.trackAction("confirm", "login_new_account_popup", data)
                         updateSwitchAccountFlag()
                         submitLoginRequest(whatsappToken)
                     }
@@ -355,7 +355,7 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
         // The request and its id are stored before sending, so a fast response can still be
         // matched in handleResponse.
         lastRequest = request
-        requestId = request.requestIdHolder.getId()
+        requestId = request.requestId.asString()
         request.send()
     }
 

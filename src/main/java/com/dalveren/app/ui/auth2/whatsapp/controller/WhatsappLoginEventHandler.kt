@@ -34,15 +34,16 @@ class WhatsappLoginEventHandler(
         controller.dismissLoading()
         when (event) {
             is AuthEvent.TokenEvent -> {
-                val (userId, token) = event
+                val userId = event.userId
+                val token = event.token
 
                 // With nobody logged in, the token is submitted as a normal login. Otherwise a
                 // different account must go through IVS, and the same account only gets a message.
-                if (controller.loggedInUserId == null) {
+                if (controller.getLoggedInUserId() == null) {
                     controller.updateSwitchAccountFlag()
                     controller.submitLoginRequest(token)
                 } else {
-                    if (controller.loggedInUserId == null || controller.loggedInUserId != userId) {
+                    if (controller.getLoggedInUserId() == null || controller.getLoggedInUserId() != userId) {
                         controller.view!!.navigateToIvs(userId, token)
                     } else {
                         controller.view!!.showErrorMessage(
@@ -64,11 +65,11 @@ class WhatsappLoginEventHandler(
                 // An empty localized string skips both the tracking call and the error message.
                 if (errorMsg.isNotEmpty()) {
                     AuthEventTracker.logActionError(
-                        controller.trackingSession.sessionId,
+                        controller.trackingSession.pageType2,
                         event.code,
                         errorType,
                         "third_party",
-                        controller.trackingSession.loginSource
+                        controller.trackingSession.pageType
                     )
 
                     controller.view!!.showErrorMessage(errorMsg)
@@ -84,7 +85,7 @@ class WhatsappLoginEventHandler(
         if (controller.requestId != response.requestid) {
             return@EventBusListener
         }
-        controller.hideLoading()
+        controller.dismissLoading()
         val token = response.token
         // A fresh seed is generated for every vcode login request.
         val seed = BBRequestId().asString()
@@ -141,12 +142,12 @@ class WhatsappLoginEventHandler(
         // A null is_new_create counts as an existing account.
         val isRegister = response.is_new_create == true
 
-        val loginSource = controller.trackingSession.loginSource
+        val loginSource = controller.trackingSession.pageType
 
         // Registration is tracked only for new accounts. Login is tracked below for every
         // successful response.
         if (isRegister) {
-            controller.marketingTrackingSessionLazy.get().trackRegister(
+            controller.trackingLazy.get().trackRegister(
                 controller.baseActivity,
                 "whatsapp",
                 userId
@@ -165,7 +166,7 @@ class WhatsappLoginEventHandler(
             loginSource
         )
 
-        controller.marketingTrackingSessionLazy.get().trackLogin(
+        controller.trackingLazy.get().trackLogin(
             controller.baseActivity,
             "whatsapp"
         )

@@ -14,7 +14,6 @@ object WhatsappLoginProxy : ProxyHandler {
 
     @JvmStatic
     var currentToken: String? = null
-        private set
 
     override fun canHandle(context: Context, uri: Uri): Boolean {
         return try {

@@ -8,7 +8,7 @@ class WhatsappTracker(biTrackerV3: BiTrackerV3) : BaseAuthTracker(biTrackerV3) {
     /**
      * Holds the tracker's source, which is passed on as the page type.
      */
-    private var pageType2: String = biTrackerV3.pageType
+    var pageType2: String = biTrackerV3.pageType
     private val pageTrackingLazy = lazy { PageTrackingData(biTrackerV3) }
     private val actionTrackingLazy = lazy { ActionTrackingData(biTrackerV3) }
 
