@@ -146,6 +146,11 @@ public interface ApplicationComponent {
 
   ActivityTracker getActivityTracker();
 
+  /** The activity tracker, under the name the start and the settings screens use. */
+  default ActivityTracker getUiBase() {
+    return getActivityTracker();
+  }
+
   DiskSpeedTester getDiskSpeedTester();
 
   MessageShortcutApi getMessageShortcutApi();

@@ -36,6 +36,9 @@ public class ShopeeApplication extends Application {
     /** Holds the client factory that the OkHttp client providers read. */
     public Object apiHolder;
 
+    /** The app's service holder, set by CookieSyncTask at start. */
+    public AppServiceHolder serviceHolder;
+
     public static ShopeeApplication get() {
         return instance;
     }

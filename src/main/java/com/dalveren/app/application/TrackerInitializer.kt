@@ -83,7 +83,7 @@ object TrackerInitializer {
             val userInfo = ShopeeApplication.get().component.loggedInUser()
             // The A/B test signature is only reported for a logged-in user.
             if (userInfo.isLoggedIn()) {
-              return ShopeeApplication.get().component.abTestManager().signature
+              return ShopeeApplication.get().component.abTestManager().getSignature()
             }
             return null
           }
