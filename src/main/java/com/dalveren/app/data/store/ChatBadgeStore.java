@@ -116,6 +116,28 @@ public class ChatBadgeStore {
         buyerBadgeStore.set(badges);
     }
 
+    /** The user marked the chat with this user read here: read up to its last message. */
+    public synchronized void setRead(long userId) {
+        ChatBadges badges = getBuyerBadges();
+        ChatBadgeItem item = badges.badgeMap.get(userId);
+        if (item == null) {
+            return;
+        }
+        item.lastReadMsgId = Math.max(item.lastReadMsgId, item.lastMsgId);
+        buyerBadgeStore.set(badges);
+    }
+
+    /** The user marked the chat with this user unread here: its last message counts as unread. */
+    public synchronized void setUnread(long userId) {
+        ChatBadges badges = getBuyerBadges();
+        ChatBadgeItem item = badges.badgeMap.get(userId);
+        if (item == null || item.lastMsgId <= 0) {
+            return;
+        }
+        item.lastReadMsgId = Math.min(item.lastReadMsgId, item.lastMsgId - 1);
+        buyerBadgeStore.set(badges);
+    }
+
     /** The chats read here that the server hasn't confirmed: pairs of user id and last read id. */
     public List<Pair<Integer, Long>> getChatsNeedRequestSync() {
         List<Pair<Integer, Long>> result = new ArrayList<>();

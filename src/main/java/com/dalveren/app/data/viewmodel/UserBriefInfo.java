@@ -2,7 +2,7 @@ package com.dalveren.app.data.viewmodel;
 
 /**
  * A user as a customer list or a user search shows them: ids, names and picture, and the search
- * keyword that found them.
+ * keyword that found them; whether the signed-in user has blocked chat with them.
  */
 public class UserBriefInfo {
 
@@ -12,6 +12,7 @@ public class UserBriefInfo {
     private String nickName;
     private String portrait;
     private String matchKeyword;
+    private boolean isChatBlocked;
 
     public int getUserId() {
         return userId;
@@ -59,5 +60,13 @@ public class UserBriefInfo {
 
     public void setMatchKeyword(String matchKeyword) {
         this.matchKeyword = matchKeyword;
+    }
+
+    public boolean isChatBlocked() {
+        return isChatBlocked;
+    }
+
+    public void setIsChatBlocked(boolean isChatBlocked) {
+        this.isChatBlocked = isChatBlocked;
     }
 }

@@ -95,6 +95,8 @@ abstract class BaseChatView(
     @JvmField var quoteMsg: ChatMessage? = null
     /** Applied once the next list data is shown. */
     @JvmField var pendingScroll: ScrollRequest = ScrollRequest.NoScroll
+    /** The ids of the messages shown highlighted, such as a quoted message scrolled to. */
+    @JvmField val highlighter = HashSet<Long>()
     /** Where the compact latest-activity bar was on screen when it opened the full view. */
     @JvmField var latestActivityEntryRect: Rect? = null
 

@@ -12,6 +12,6 @@ class LocationPusher(private val location: Location) : Runnable {
 
     override fun run() {
         val app = ShopeeApplication.get()
-        app.component.locationStore().saveLocation(GetCachedLocationResponse(location.longitude, location.latitude, location.time / 1000L))
+        app.component.locationHandler.cacheLocation(GetCachedLocationResponse(location.longitude, location.latitude, location.time / 1000L))
     }
 }

@@ -130,11 +130,11 @@ class NativeHomeApiLoader(private val callback: NativeHomeCallback) : HomeDataSe
             // The flag results are passed positionally to getHomepage, so their order must match
             // its parameter list.
             val cf =
-                ShopeeApplication.get().component.configService()
-                    .isFeatureOn("b7616293191f8a80f9fd63a7660ed95675626572b0753853b316e6ffa9fcc928", null)
+                ShopeeApplication.get().component.featureToggleManager
+                    .isToggleOnOrDefault("b7616293191f8a80f9fd63a7660ed95675626572b0753853b316e6ffa9fcc928", null)
             val cf1 =
-                ShopeeApplication.get().component.configService()
-                    .isFeatureOn("fd9a6c47fafbd043352c7e49ca4cb3bf2029e8e4bfeaa46b1125593c3479a0b6", null)
+                ShopeeApplication.get().component.featureToggleManager
+                    .isToggleOnOrDefault("fd9a6c47fafbd043352c7e49ca4cb3bf2029e8e4bfeaa46b1125593c3479a0b6", null)
             val obs = HomeRequestManager.homeApi.getHomepage(
                 density,
                 null,
@@ -148,9 +148,9 @@ class NativeHomeApiLoader(private val callback: NativeHomeCallback) : HomeDataSe
                 longitude,
                 cf,
                 cf1,
-                NativeHomeConfigs.isConfigEnabled(),
-                ShopeeApplication.get().component.configService()
-                    .isFeatureOn("69da07b4454b8ca5cb40863f3e3efec83c45ef4689b4b2486aea8cdab2497877", null),
+                NativeHomeConfigs.instance.isEnabled(),
+                ShopeeApplication.get().component.featureToggleManager
+                    .isToggleOnOrDefault("69da07b4454b8ca5cb40863f3e3efec83c45ef4689b4b2486aea8cdab2497877", null),
                 "NT-ES-HOME_CAROUSEL_01",
                 "NT-ES-HOME_SKINNY_01", true
             )
@@ -162,7 +162,7 @@ class NativeHomeApiLoader(private val callback: NativeHomeCallback) : HomeDataSe
             val disposable =
                 obs.observeOn(scheduler).subscribe(
                     HomeResponseConsumer(perfTrace, tracer, callback),
-                    HomepageErrorConsumer(perfTrace, callback)
+                    HomepageErrorConsumer<Throwable>(perfTrace, callback)
                 )
 
             // ⑤ Log disposable construct end and keep the subscription
