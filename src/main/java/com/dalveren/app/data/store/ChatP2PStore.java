@@ -2,6 +2,7 @@ package com.dalveren.app.data.store;
 
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 import com.dalveren.app.database.DatabaseManager;
 import com.dalveren.app.database.orm.bean.chatP2P.DBChat;
@@ -30,6 +31,19 @@ public class ChatP2PStore {
       AppLogger.d(e);
     }
     return chat;
+  }
+
+  /** The chat with the owner of the shop, or null when none is stored or the query fails. */
+  public DBChat getChatByShopId(int shopId) {
+    try {
+      QueryBuilder<DBChat, ?> qb = chatDao.getDao().queryBuilder();
+      SelectArg shopArg = new SelectArg(shopId);
+      qb.where().eq("shopId", shopArg);
+      return qb.queryForFirst();
+    } catch (Exception e) {
+      AppLogger.d(e);
+    }
+    return null;
   }
 
   public ChatP2PStore() {

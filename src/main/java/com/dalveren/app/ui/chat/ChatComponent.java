@@ -256,6 +256,18 @@ public class ChatComponent implements ChatViewContract {
     }
 
     @Override
+    public void inject(com.dalveren.app.ui.common.offer.MakeOfferView target) {
+        target.presenterRegistry = activityModule.activityUtil;
+        target.appConfig = appComponent.getRegionConfigStore().getRegionConfig();
+        target.presenter = new com.dalveren.app.ui.common.offer.MakeOfferPresenter(
+                new com.dalveren.app.domain.interactor.ItemDetailInteractor(appComponent.getEventBus()),
+                new com.dalveren.app.domain.interactor.chat.ChatConversationStore(),
+                new com.dalveren.app.domain.interactor.offer.MakeOfferInteractor(appComponent.getEventBus(),
+                        appComponent.getOfferApi(), appComponent.getChatP2PStore(), appComponent.getChatMessageStore(),
+                        appComponent.getUserInfo(), appComponent.getAnalyticsManager()));
+    }
+
+    @Override
     public void inject(ChatOfferActivity target) {
         // The activity only keeps the component it built.
     }

@@ -79,6 +79,8 @@ public interface ChatViewContract extends ChatContentContainer.Injector, ChatOrd
 
     void inject(OfferPopupView target);
 
+    void inject(com.dalveren.app.ui.common.offer.MakeOfferView target);
+
     void inject(ChatOfferActivity target);
 
     void inject(OrderSelectionView target);

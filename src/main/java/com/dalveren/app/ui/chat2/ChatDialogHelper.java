@@ -15,7 +15,7 @@ import com.dalveren.app.data.viewmodel.CplItemDetail;
 import com.dalveren.app.data.viewmodel.ItemExtData;
 import com.dalveren.app.data.viewmodel.chatP2P.VMOffer;
 import com.dalveren.app.domain.interactor.AddCartInteractor;
-import com.dalveren.app.domain.interactor.MakeOfferInteractor;
+import com.dalveren.app.domain.interactor.offer.MakeOfferInteractor;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.network.processors.data.AuthResultData;
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils;

@@ -1,20 +1,24 @@
 package com.dalveren.app.domain.interactor.offer
 
 import com.ixtefen.android.appkit.logging.AppLogger
+import com.ixtefen.android.appkit.tools.helper.IdHelper
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.apm.network.tcp.AppUtil.isSuccess
 import com.dalveren.app.apm.network.tcp.AppUtil.toError
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.data.store.ChatP2PStore
+import com.dalveren.app.data.viewmodel.CplItemDetail
 import com.dalveren.app.data.viewmodel.chat.ChatOfferMessage
 import com.dalveren.app.database.orm.bean.DBChatMessage
+import com.dalveren.app.network.BBRequestId
 import com.dalveren.app.network.http.api.OfferApi
 import com.dalveren.app.network.http.data.offer.MakeOfferRequest
 import com.dalveren.app.network.processors.data.AuthResultData
 import com.dalveren.app.tracking.AnalyticsManager
 import com.dalveren.app.util.EventBus
 import com.dalveren.plugins.chatinterface.Result2
+import com.dalveren.protocol.shop.ChatOfferInfo
 
 /**
  * Sends a new offer from a chat message. On success it tracks the offer and posts the built offer
@@ -27,9 +31,52 @@ class MakeOfferInteractor(
     chatStore: ChatMessageStore,
     userInfo: UserInfo,
     val tracker: AnalyticsManager
-) : BaseOfferInteractor(eventBus, offerApi, pChatStore, chatStore, userInfo) {
+) : BaseOfferInteractor<MakeOfferInteractor.MakeParams, Any>(eventBus, offerApi, pChatStore, chatStore, userInfo) {
 
-    override fun onResult(result: Any?) {
+    /**
+     * Sends an offer for the item from the offer sheet: the offer goes to the user of the chat
+     * held with the item's shop, as a pending offer message of that chat. Without such a chat no
+     * offer is sent and offerActionFailed is posted.
+     */
+    fun submitOffer(
+        chatId: Long,
+        itemId: Long,
+        modelId: Long,
+        shopId: Int,
+        source: Int,
+        price: Long,
+        buyCount: Int,
+        entryPoint: Int,
+        offerId: Long,
+        itemDetail: CplItemDetail
+    ) {
+        val shopChat = pChatStore.getChatByShopId(itemDetail.shopId)
+        if (shopChat == null) {
+            eventBus.events().offerActionFailed.apply {
+                this.data = AuthResultData(-1, null, null)
+                post()
+            }
+            return
+        }
+        val chat = DBChatMessage().apply {
+            setRequestId(BBRequestId().asString())
+            setChatId(if (chatId > 0) chatId else shopChat.pChatId)
+            setFromUserId(userInfo.userId)
+            setToUserId(shopChat.userId)
+            setShopId(shopId)
+            setItemId(itemId)
+            setModelId(modelId)
+            setType(3)
+            setContent(ChatOfferInfo.Builder().offerid(offerId).offerStatus(1).build().toByteArray())
+            setEntryPoint(entryPoint)
+            setTimestamp(IdHelper.currentTime())
+            setStatus(1)
+        }
+        chatStore.save(chat)
+        submit(MakeParams(shopId, itemId, chat, price, modelId, buyCount, offerId))
+    }
+
+    override fun onResult(result: Any) {
         if (result is Result2.Success<*>) {
             // A null message skips both tracking and the update event.
             val chatOfferMessage = result.data as ChatOfferMessage?
@@ -55,38 +102,29 @@ class MakeOfferInteractor(
         }
     }
 
-    override fun doWork(data: RequestData?): Any {
-        data as MakeParams
-
+    override fun doWork(data: MakeParams): Any {
         var result: Result2<*>
 
         try {
-            val chatParams =
-                AppUtil.getChatRequestParams(data.chat.getRequestId(), data.chat.getMessageId(), data.chat.getType())
-            val messageId = data.chat.getMessageId()
-            // A non-positive modify time is sent as 0, e.g. -5 becomes 0.
-            val modifyTime = if (data.chat.getModifyTime() > 0) data.chat.getModifyTime() else 0
-            val toId = data.chat.getToId()
-            val threadId = data.chat.getThreadId().toString()
-            val fromId = data.chat.getFromId().toString()
+            val toId = data.chat.getToUserId()
             val shopId = data.shopId
-            // The item id travels as the deal id, and the price as the decimal string of the Long.
-            val dealId = data.itemId.toString()
+            // The item id and the price travel as the decimal strings of the Longs.
+            val itemId = data.itemId.toString()
             val price = data.price.toString()
 
             val offerResponse =
                 offerApi
                     .makeOffer(
                         MakeOfferRequest(
-                            toId,
-                            threadId,
-                            fromId,
                             shopId,
-                            dealId,
-                            chatParams,
-                            messageId,
-                            modifyTime,
+                            itemId,
+                            data.modelId.toString(),
+                            data.buyCount,
                             price,
+                            "",
+                            toId,
+                            data.chat.getEntryPoint(),
+                            data.offerId.toString(),
                         ),
                     )
                     .execute()
@@ -117,6 +155,9 @@ class MakeOfferInteractor(
         val shopId: Int,
         val itemId: Long,
         val chat: DBChatMessage,
-        val price: Long
+        val price: Long,
+        val modelId: Long,
+        val buyCount: Int,
+        val offerId: Long
     ) : RequestData("MakeOfferInteractor", "low_priority_processor", 0, false)
 }

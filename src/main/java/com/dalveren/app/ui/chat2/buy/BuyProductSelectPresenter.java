@@ -8,7 +8,7 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.viewmodel.CplItemDetail;
 import com.dalveren.app.domain.interactor.AddCartInteractor;
 import com.dalveren.app.domain.interactor.GetAllCartOrdersInteractor;
-import com.dalveren.app.domain.interactor.MakeOfferInteractor;
+import com.dalveren.app.domain.interactor.offer.MakeOfferInteractor;
 import com.dalveren.app.domain.interactor.ProductInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatInteractor;
 import com.dalveren.app.domain.interactor.chat.SessionInteractor;

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.common.offer;
 import com.ixtefen.android.appkit.eventbus.EventBusHandle;
 import com.dalveren.app.data.viewmodel.CplItemDetail;
 import com.dalveren.app.domain.interactor.ItemDetailInteractor;
-import com.dalveren.app.domain.interactor.MakeOfferInteractor;
+import com.dalveren.app.domain.interactor.offer.MakeOfferInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatConversationStore;
 import com.dalveren.app.ui.base.BasePresenter;
 
@@ -48,6 +48,6 @@ public class MakeOfferPresenter extends BasePresenter<MakeOfferView> {
     public void submitOffer(CplItemDetail itemDetail, int quantity, long price, long modelid, int source) {
         // itemDetail must be non-null because its id and shop id are read. The other fixed
         // arguments are the same for every offer sent from this screen.
-        makeOfferInteractor.submit(0L, itemDetail.getId(), modelid, itemDetail.getShopId(), source, price, quantity, 1, 0L, itemDetail);
+        makeOfferInteractor.submitOffer(0L, itemDetail.getId(), modelid, itemDetail.getShopId(), source, price, quantity, 1, 0L, itemDetail);
     }
 }
