@@ -16,9 +16,9 @@ public class RemoteMusicLoadingFailedListener implements LoadingFailedView.Loadi
     @Override
     public void onRetry() {
         // Reset to page 1 before loading, so the retry starts from the first page.
-        fragment.currentPage = 1;
+        fragment.page = 1;
         fragment.loadMusic();
         // The failure is reported after the reload has started.
-        fragment.trackRecorder.reportListState(fragment.jobSource.getJobId(), "loading_failed", fragment.pageType);
+        fragment.trackRecorder.reportListState(fragment.jobId, "loading_failed", fragment.pageType);
     }
 }

@@ -16,8 +16,8 @@ public class RemoteMusicNetErrorListener implements SSZNetWorkErrView.RetryListe
     @Override
     public void onRetry() {
         // The state is reported before the page reset and the reload.
-        fragment.trackRecorder.reportListState(fragment.jobSource.getJobId(), "network_error", fragment.pageType);
-        fragment.currentPage = 1;
+        fragment.trackRecorder.reportListState(fragment.jobId, "network_error", fragment.pageType);
+        fragment.page = 1;
         fragment.loadMusic();
     }
 }

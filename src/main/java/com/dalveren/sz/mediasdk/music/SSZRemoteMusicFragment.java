@@ -21,6 +21,7 @@ import com.dalveren.sz.mediasdk.event.MusicPathEvent;
 import com.dalveren.sz.mediasdk.event.MusicPathSetEvent;
 import com.dalveren.sz.mediasdk.event.MusicPlayChangeEvent;
 import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
+import com.dalveren.sz.mediasdk.util.track.TrackEventListener;
 import com.dalveren.sz.mediasdk.util.track.TrackEventSender;
 import com.dalveren.sz.mediasdk.widget.LoadingFailedView;
 import com.dalveren.sz.mediasdk.widget.SSZNetWorkErrView;
@@ -47,6 +48,9 @@ public class SSZRemoteMusicFragment extends Fragment implements MusicListAdapter
     public int defaultMusicPosition = -1;
     public TrimVideoParams trimParams;
     public final MusicHelper musicDataConverter = new MusicHelper();
+    public final TrackEventListener trackRecorder = TrackEventSender.tracker;
+    /** The list's page type in tracking: 1, the remote (library) list. */
+    public final int pageType = 1;
     public MusicListAdapter musicAdapter;
     public LoadMoreFooter loadMoreFooter;
     public RecyclerView recyclerView;
@@ -80,19 +84,19 @@ public class SSZRemoteMusicFragment extends Fragment implements MusicListAdapter
         retryView = root.findViewById(R.id.music_network_error_view);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        musicAdapter = new MusicListAdapter(TrackEventSender.tracker, musicDataConverter, 1);
+        musicAdapter = new MusicListAdapter(trackRecorder, musicDataConverter, pageType);
         musicAdapter.jobId = jobId;
         musicAdapter.listener = this;
         loadMoreFooter = new LoadMoreFooter(recyclerView, new RemoteMusicLoadMoreListener(this));
         recyclerView.setAdapter(new ConcatAdapter(musicAdapter, loadMoreFooter));
-        errorView.setLoadingFailedCallback(() -> reload());
-        retryView.setRetryListener(() -> reload());
+        errorView.setLoadingFailedCallback(new RemoteMusicLoadingFailedListener(this));
+        retryView.setRetryListener(new RemoteMusicNetErrorListener(this));
         loadMusic(this, true);
         return root;
     }
 
-    private void reload() {
-        page = 1;
+    /** Reloads the list over the error views, from the page the retry listeners set. */
+    public void loadMusic() {
         pageContext = "";
         errorView.setVisibility(View.GONE);
         retryView.setVisibility(View.GONE);
