@@ -26,7 +26,7 @@ public class AttributionConversionListener implements AppsFlyerConversionListene
     @Override
     public void onAppOpenAttribution(Map<String, String> attributionData) {
         // Stores the map's string form as it is; nothing in it is parsed here.
-        attributionStore.save(attributionData.toString());
+        attributionStore.setAttributionData(attributionData.toString());
     }
 
     @Override

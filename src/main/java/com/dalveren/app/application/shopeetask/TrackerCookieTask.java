@@ -8,6 +8,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.AppStore;
 import com.dalveren.shopeetracker.ShopeeTracker;
+import com.tale.prettysharedpreferences.StringEditor;
 
 public class TrackerCookieTask extends BaseAppTask {
 
@@ -23,10 +24,10 @@ public class TrackerCookieTask extends BaseAppTask {
 		userComponent.getLoginStore();
 
 		AppStore appStore = AppStore.getInstance();
-		com.tale.prettysharedpreferences.d ivPref = appStore.getSpcIv();
-		String iv = (String) ivPref.b(ivPref.b, ivPref.c, "");
-		com.tale.prettysharedpreferences.d idPref = appStore.getSpcId();
-		String id = (String) idPref.b(idPref.b, idPref.c, "");
+		StringEditor<AppStore> ivPref = appStore.spcIvPref();
+		String iv = ivPref.getOr("");
+		StringEditor<AppStore> idPref = appStore.spcIdPref();
+		String id = idPref.getOr("");
 
 		// Both values must be non-empty and the tracker initialised, otherwise the cookie stays
 		// unchanged.

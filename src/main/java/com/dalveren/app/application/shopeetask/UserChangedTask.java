@@ -29,7 +29,7 @@ public class UserChangedTask extends BaseAppTask {
     String userId = AppTools.encodeUserId(Integer.toString(userInfo.getUserId()));
     // An analytics failure is only logged and does not stop the chat and store setup that follows.
     try {
-      FirebaseAnalytics.getInstance(app).a.zzM(userId);
+      FirebaseAnalytics.getInstance(app).setUserId(userId);
     } catch (Exception e) {
       AppLogger.error(e);
     }
