@@ -9,9 +9,10 @@ import java.util.Collections
  * Keeps only the most recent ConfigData passed to load; each call replaces the previous one.
  */
 class AccountConfiguration : com.dalveren.plugins.accountfacade.configuration.AccountConfiguration {
-    private var store: ConfigData? = null
+    var store: ConfigData? = null
+        private set
     /**
-     * One registry per configuration, so newBuilder always returns the same builder.
+     * One registry per configuration, so getBuilder always returns the same builder.
      */
     private val observerRegistry = ObserverRegistry()
 
@@ -19,25 +20,25 @@ class AccountConfiguration : com.dalveren.plugins.accountfacade.configuration.Ac
         this.store = store
     }
 
-    override fun newBuilder(): ConfigBuilder {
+    override fun getBuilder(): ConfigBuilder {
         return observerRegistry
     }
 
-    private class ObserverRegistry : ConfigBuilder {
+    class ObserverRegistry : ConfigBuilder {
         /**
          * Synchronized list, so single add and remove calls from different threads do not corrupt
          * it.
          */
-        private val observers = Collections.synchronizedList(mutableListOf<ConfigCallback>())
+        val observers = Collections.synchronizedList(mutableListOf<ConfigCallback>())
 
-        override fun apply(observer: ConfigCallback) {
+        override fun removeListener(observer: ConfigCallback) {
             observers.remove(observer)
         }
 
         /**
          * Returns this so calls can be chained; adding the same observer twice keeps two entries.
          */
-        override fun setCallback(observer: ConfigCallback): ConfigBuilder {
+        override fun addListener(observer: ConfigCallback): ConfigBuilder {
             observers.add(observer)
             return this
         }

@@ -21,7 +21,7 @@ public final class ShowToastTask implements Runnable {
       AppLogger.log("BBToastManager:%s", this.message);
       // This is the same toggle that ShowToastWithTypeTask checks. When it is on, DesignToast gets
       // no type; otherwise a platform Toast is used.
-      if (AccountFeatureProvider.Companion.getInstance().getMainComponent().featureToggleManager().isFeatureOn("8bc586346c176b62c14bb67f031ba25a7c899aaefe5e88243a36de77c8325c27")) {
+      if (AccountFeatureProvider.Companion.getInstance().getMainComponent().getFeatureToggle().isFeatureOn("8bc586346c176b62c14bb67f031ba25a7c899aaefe5e88243a36de77c8325c27")) {
          new DesignToast(this.message).show();
       } else {
          // 0 is Toast.LENGTH_SHORT.

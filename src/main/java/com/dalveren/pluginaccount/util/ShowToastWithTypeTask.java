@@ -23,7 +23,7 @@ public final class ShowToastWithTypeTask implements Runnable {
       AppLogger.log("BBToastManager:%s", this.message);
       // With the feature toggle on, DesignToast shows the message with its type. Otherwise a
       // platform Toast shows it and type is ignored.
-      if (AccountFeatureProvider.Companion.getInstance().getMainComponent().featureToggleManager().isFeatureOn("8bc586346c176b62c14bb67f031ba25a7c899aaefe5e88243a36de77c8325c27")) {
+      if (AccountFeatureProvider.Companion.getInstance().getMainComponent().getFeatureToggle().isFeatureOn("8bc586346c176b62c14bb67f031ba25a7c899aaefe5e88243a36de77c8325c27")) {
          new DesignToast(this.message, this.type).show();
       } else {
          // 0 is Toast.LENGTH_SHORT.

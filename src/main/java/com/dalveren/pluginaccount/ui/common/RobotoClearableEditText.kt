@@ -25,6 +25,16 @@ class RobotoClearableEditText @JvmOverloads constructor(
             setBounds(0, 0, intrinsicWidth, intrinsicHeight)
         }
 
+    private var clearButtonEnabled = true
+
+    /**
+     * Whether the clear icon may show; turning it off hides it at once.
+     */
+    fun setClearButtonEnabled(enabled: Boolean) {
+        clearButtonEnabled = enabled
+        updateClearIcon()
+    }
+
     init {
         addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -35,7 +45,7 @@ class RobotoClearableEditText @JvmOverloads constructor(
     }
 
     private fun updateClearIcon() {
-        val show = hasFocus() && !text.isNullOrEmpty()
+        val show = clearButtonEnabled && hasFocus() && !text.isNullOrEmpty()
         val drawables = compoundDrawablesRelative
         setCompoundDrawablesRelative(drawables[0], drawables[1], if (show) clearIcon else null, drawables[3])
     }

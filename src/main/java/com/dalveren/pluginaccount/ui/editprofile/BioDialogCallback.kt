@@ -7,9 +7,9 @@ import com.dalveren.materialdialogs.MaterialDialog
  */
 class BioDialogCallback(private val activity: EditProfileBioActivity) : MaterialDialog.ButtonCallback() {
 
-    override fun onConfirm(materialDialog: MaterialDialog) {
+    override fun onPositive(materialDialog: MaterialDialog) {
         activity.onDialogConfirmed()
     }
 
-    override fun onCancel(materialDialog: MaterialDialog) {}
+    override fun onNegative(materialDialog: MaterialDialog) {}
 }

@@ -7,10 +7,13 @@ import com.dalveren.pluginaccount.di.ActivityProvider;
 import com.dalveren.pluginaccount.di.PluginDependencies;
 import com.dalveren.pluginaccount.di.SdkUiProvider;
 import com.dalveren.pluginaccount.di.TrackingProvider;
+import com.dalveren.pluginaccount.domain.interactor.ChangeNicknameInteractor;
 import com.dalveren.pluginaccount.domain.interactor.CheckUsernameInteractor;
 import com.dalveren.pluginaccount.event.EventManager2;
 import com.dalveren.pluginaccount.network.http.api.ProfileApi;
 import com.dalveren.pluginaccount.tracking.TrackingService;
+import com.dalveren.pluginaccount.ui.editprofile.editnickname.EditNicknameActivity;
+import com.dalveren.pluginaccount.ui.editprofile.tracking.EditProfileTracker;
 import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggle;
 import com.dalveren.sdk.ui.LoadingOverlay;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
@@ -55,6 +58,34 @@ public final class EditProfileComponent implements EditProfileModule {
         return new CheckUsernameInteractor(eventManager, profileApi, featureToggle);
     }
 
+    public final ChangeNicknameInteractor createNicknameUseCase() {
+        EventManager2 eventManager = dependencies.getEventManager();
+        Objects.requireNonNull(eventManager, "Cannot return null from a non-@Nullable component method");
+        ProfileApi profileApi = dependencies.getProfileApi();
+        Objects.requireNonNull(profileApi, "Cannot return null from a non-@Nullable component method");
+        return new ChangeNicknameInteractor(eventManager, profileApi);
+    }
+
+    public void inject(EditUsernameActivity activity) {
+        activity.setNavigator(dependencies.getNavigator());
+        activity.setAccountEventBus(dependencies.getEventManager());
+        activity.setLoadingProgress(sdkUi.get());
+        activity.setEditUsernamePresenter(new EditUsernamePresenter(dependencies.getEventManager(), createUseCase()));
+        activity.setTrackingSession(new EditProfileTracker(tracking.get()));
+    }
+
+    public void inject(EditProfileBioActivity activity) {
+        activity.setNavigator(dependencies.getNavigator());
+        activity.setPresenter(new EditProfileBioInjector());
+    }
+
+    public void inject(EditNicknameActivity activity) {
+        activity.setNavigator(dependencies.getNavigator());
+        activity.setAccountEventBus(dependencies.getEventManager());
+        activity.setLoadingProgress(sdkUi.get());
+        activity.setChangeNicknameInteractor(createNicknameUseCase());
+    }
+
     /**
      * Every provider is wrapped once into a caching provider unless it already is one.
      */
@@ -78,7 +109,17 @@ public final class EditProfileComponent implements EditProfileModule {
         public Builder() {
         }
 
-        public EditProfileModule build() {
+        public Builder activityModule(ActivityModule module) {
+            this.module = module;
+            return this;
+        }
+
+        public Builder pluginDependencies(PluginDependencies dependencies) {
+            this.dependencies = dependencies;
+            return this;
+        }
+
+        public EditProfileComponent build() {
             // Both module and dependencies must be assigned before build(); each is checked
             // against its expected type before construction.
             ChatNetworkUtils.checkBuilderRequirement(module, ActivityModule.class);

@@ -80,7 +80,7 @@ class EditUsernameActivity : BaseActivity(), EventListener2<UsernameParam> {
     }
 
     override fun injectDependencies(mainComponent: PluginDependencies) {
-        editProfileComponent = DaggerEditProfileComponent.builder()
+        editProfileComponent = EditProfileComponent.builder()
                 .pluginDependencies(mainComponent)
                 .activityModule(ActivityModule(this))
                 .build()

@@ -50,9 +50,7 @@ class EditUsernamePresenter @Inject constructor(private val accountEventBus: Eve
             // The overlay is hidden before the toast is posted, so the error is not shown behind
             // the spinner.
             view.loadingProgress.hide()
-            ThreadHelper.getInstance().run {
-                bus.post(ShowToastWithTypeTask(toastMessage, R.drawable.ic_notice_error, view))
-            }
+            ThreadHelper.getInstance().post(ShowToastWithTypeTask(toastMessage, R.drawable.ic_notice_error, view))
         }
     }
 

@@ -5,21 +5,21 @@ import java.util.List;
 public interface AccountConfiguration {
    void load(AccountConfiguration.ConfigData data);
 
-   AccountConfiguration.ConfigBuilder newBuilder();
+   AccountConfiguration.ConfigBuilder getBuilder();
 
    public interface ConfigBuilder {
       /**
-       * Returns the builder type, so it can be chained before apply.
+       * Returns the builder type, so it can be chained before removeListener.
        */
-      AccountConfiguration.ConfigBuilder setCallback(AccountConfiguration.ConfigCallback callback);
+      AccountConfiguration.ConfigBuilder addListener(AccountConfiguration.ConfigCallback callback);
 
-      void apply(AccountConfiguration.ConfigCallback callback);
+      void removeListener(AccountConfiguration.ConfigCallback callback);
    }
 
    public interface ConfigCallback {
-      void onConfigFetched(String config);
+      void onSuccess(String config);
 
-      void onConfigFinish();
+      void onFinish();
    }
 
    public interface ConfigData {

@@ -8,7 +8,7 @@ import com.dalveren.design.actionbar.ActionBar
 import com.dalveren.design.common.DensityUtils
 import com.dalveren.es.R
 import com.dalveren.pluginaccount.AccountFeatureProvider
-import com.dalveren.pluginaccount.configuration.LanguageConfigurationImpl
+import com.dalveren.pluginaccount.configuration.AccountConfiguration as LanguageConfigurationImpl
 import com.dalveren.pluginaccount.databinding.ContainerBinding
 import com.dalveren.pluginaccount.di.ActivityModule
 import com.dalveren.pluginaccount.di.PluginDependencies
@@ -17,7 +17,7 @@ import com.dalveren.pluginaccount.ui.base.BaseActivity
 import com.dalveren.pluginaccount.util.LanguageUtil
 import com.dalveren.plugins.accountfacade.configuration.AccountConfiguration.ConfigData
 import com.dalveren.sdk.ui.LoadingOverlay
-import com.dalveren.sz.sellersupport.chat.network.NetworkUtils
+import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils
 import java.util.Objects
 
 /**
@@ -81,7 +81,7 @@ class LanguageSettingActivity : BaseActivity(), View.OnClickListener {
 
     override fun setupActionBar(actionBar: ActionBar?) {
         actionBar?.apply {
-            setBackEnabled(true)
+            setHomeAsUpEnabled(true)
             setTitle(getString(R.string.sp_label_select_language))
             // DONE only shows the overlay and starts the pre-switch interactor. The presenter's
             // event listener applies the language later.
@@ -94,7 +94,7 @@ class LanguageSettingActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun populateLanguages(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         setContentView(binding.root)
         // The view must be set before any event reaches the listener, which reads it.
         presenter.apply {
@@ -105,11 +105,11 @@ class LanguageSettingActivity : BaseActivity(), View.OnClickListener {
         val currentLanguage = languageConfiguration.title
         val languageList = mutableListOf<Int>()
 
-        val config = AccountFeatureProvider.getInstance().mainComponent.accountConfig as LanguageConfigurationImpl
+        val config = AccountFeatureProvider.getInstance().getMainComponent().accountConfig as LanguageConfigurationImpl
         // The configuration store's keys are the default when dataStore has no "supportedLanguage"
         // entry.
         val defaultLanguages = config.store?.keys ?: listOf()
-        val supportedLanguages = AccountFeatureProvider.getInstance().mainComponent.dataStore
+        val supportedLanguages = AccountFeatureProvider.getInstance().getMainComponent().dataStore
             .getConfig(List::class.java, "supportedLanguage", defaultLanguages) as List<String>?
         if (!supportedLanguages.isNullOrEmpty()) {
             for (item in supportedLanguages) {
@@ -149,13 +149,13 @@ class LanguageSettingActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.detach()
+        presenter.unbind()
     }
 
-    override fun injectComponent(mainComponent: PluginDependencies) {
+    override fun injectDependencies(mainComponent: PluginDependencies) {
         val activityModule = ActivityModule(this)
-        NetworkUtils.checkBuilderRequirement(activityModule, ActivityModule::class.java)
-        NetworkUtils.checkBuilderRequirement(mainComponent, PluginDependencies::class.java)
+        ChatNetworkUtils.checkBuilderRequirement(activityModule, ActivityModule::class.java)
+        ChatNetworkUtils.checkBuilderRequirement(mainComponent, PluginDependencies::class.java)
         val languageSettingComponent = LanguageSettingComponent(activityModule, mainComponent, null)
         component = languageSettingComponent
 
@@ -172,7 +172,7 @@ class LanguageSettingActivity : BaseActivity(), View.OnClickListener {
         val eventBus = Objects.requireNonNull(languageSettingComponent.pluginDependencies.eventManager,
                 "Cannot return null from a non-@Nullable component method")
         presenter = LanguageSettingPresenter(accountConfig, preSwitchLanguageInteractor, eventBus)
-        trackingSession = LanguageSettingTracker(languageSettingComponent.accountTrackerProvider.get())
-        loadingProgress = languageSettingComponent.loadingOverlayProvider.get()
+        trackingSession = LanguageSettingTracker(languageSettingComponent.trackingProvider.get())
+        loadingProgress = languageSettingComponent.uiProvider.get()
     }
 }

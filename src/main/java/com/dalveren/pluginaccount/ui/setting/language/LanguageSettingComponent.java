@@ -15,7 +15,7 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 public final class LanguageSettingComponent implements LanguageSettingSubcomponent {
-   public final PluginDependencies component;
+   public final PluginDependencies pluginDependencies;
    public Provider<Activity> activityProvider;
    public Provider<TrackingService> trackingProvider;
    public Provider<LoadingOverlay> uiProvider;
@@ -25,7 +25,7 @@ public final class LanguageSettingComponent implements LanguageSettingSubcompone
     * set up once when the component is created.
     */
    public LanguageSettingComponent(ActivityModule activityModule, PluginDependencies component, LanguageSettingComponentBuilder builder) {
-      this.component = component;
+      this.pluginDependencies = component;
       this.initialize(activityModule);
    }
 

@@ -1,8 +1,9 @@
 package com.dalveren.pluginaccount.ui.setting.language
 
+import com.google.gson.JsonObject
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import com.ixtefen.android.appkit.eventbus.EventBusListener
-import com.dalveren.pluginaccount.configuration.LanguageConfigurationImpl
+import com.dalveren.pluginaccount.configuration.AccountConfiguration as LanguageConfigurationImpl
 import com.dalveren.plugins.accountfacade.configuration.AccountConfiguration
 import com.dalveren.pluginaccount.domain.interactor.setting.language.PreSwitchLanguageInteractor
 import com.dalveren.pluginaccount.event.EventManager2
@@ -15,7 +16,7 @@ import com.dalveren.pluginaccount.util.LanguageUtil
 class LanguageSettingPresenter(val languageConfiguration: AccountConfiguration,
                                val preSwitchLanguageInteractor: PreSwitchLanguageInteractor,
                                val eventBus: EventManager2) : BasePresenter<LanguageSettingActivity>() {
-    override fun registerEventBus() {
+    override fun onStart() {
         // Sticky registration also delivers an event that was posted before this listener
         // registered.
         eventBus.registerSticky("LANG_SELECTION_PROCESSED", eventListener)
@@ -31,10 +32,10 @@ class LanguageSettingPresenter(val languageConfiguration: AccountConfiguration,
             // selectedIndex holds the label string resource ID copied from the clicked row's tag,
             // not a list position; -1 means no row was picked.
             val language = LanguageUtil.getLanguageTag(activity.selectedIndex)
-            activity.trackingSession.accountTracker.trackAction(
+            activity.trackingSession.accountTracker.trackEvent(
                     "confirm",
                     "",
-                    com.android.tools.r8.a.f1("language", language),
+                    JsonObject().apply { addProperty("language", language) },
                     "account_setting_language_setting")
             // The title changes and listeners are notified only when a row was picked and its tag
             // differs from the current title. Otherwise the screen just closes.
@@ -43,9 +44,9 @@ class LanguageSettingPresenter(val languageConfiguration: AccountConfiguration,
                 activity.loadingProgress.show()
                 activity.finish()
                 // Notify every registered listener about the new locale
-                val observable = activity.presenter.languageConfiguration.builder as LanguageConfigurationImpl.Observable
-                for (listener in observable.listeners) {
-                    listener.onLanguageChanged(language)
+                val observable = activity.presenter.languageConfiguration.builder as LanguageConfigurationImpl.ObserverRegistry
+                for (listener in observable.observers) {
+                    listener.onSuccess(language)
                 }
             } else {
                 activity.finish()

@@ -3,7 +3,7 @@ package com.dalveren.pluginaccount.domain.interactor.setting.language
 import com.dalveren.pluginaccount.configuration.AccountConfiguration
 import com.dalveren.pluginaccount.domain.interactor.BaseUseCase
 import com.dalveren.pluginaccount.event.EventManager2
-import com.dalveren.plugins.accountfacade.configuration.LanguageConfig6
+import com.dalveren.plugins.accountfacade.configuration.AccountConfiguration as LanguageConfig6
 
 class PreSwitchLanguageInteractor(
     private val languageConfiguration: LanguageConfig6,
@@ -15,10 +15,10 @@ class PreSwitchLanguageInteractor(
      * observers finish before the event is unregistered.
      */
     override fun execute() {
-        (languageConfiguration.observerConfiguration as AccountConfiguration.ObserverRegistry)
-            .registeredObservers.forEach { it.onFinish() }
+        (languageConfiguration.builder as AccountConfiguration.ObserverRegistry)
+            .observers.forEach { it.onFinish() }
         eventBus.unregister("LANG_SELECTION_PROCESSED")
     }
 
-    override val jobName = "PreSwitchLanguageInteractor"
+    override fun getJobName() = "PreSwitchLanguageInteractor"
 }
