@@ -150,6 +150,10 @@ public class SettingConfigStore {
         return getConfig().getLimitForHttpCache();
     }
 
+    public List<Integer> getChangePaymentOption() {
+        return getConfig().getChangePaymentOption();
+    }
+
     public boolean getPrefillPrice() {
         return getConfig().getPrefillPrice();
     }
@@ -180,6 +184,14 @@ public class SettingConfigStore {
 
     public boolean hideOrderReceived() {
         return getConfig().hideOrderReceived();
+    }
+
+    public int getSwitchAccountsMax() {
+        return getConfig().getSwitchAccountsMax();
+    }
+
+    public long getSwitchAccountsExpiryInMillis() {
+        return getConfig().getSwitchAccountsExpiryInMillis();
     }
 
     public boolean isForbiddenZoneBtnEnabled() {
