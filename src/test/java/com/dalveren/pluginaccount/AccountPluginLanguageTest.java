@@ -54,7 +54,9 @@ public class AccountPluginLanguageTest {
         for (RouteTarget target : ((AccountFeatureProvider) plugin).provideApprlRoutes()) {
             if (target.getPath().matches(new Route("n/PLUGIN_LANGUAGE_SETTING_PAGE"))) route = target;
         }
-        Activity activity = Robolectric.buildActivity(route.getActivityClass()).setup().get();
+        @SuppressWarnings("unchecked")
+        Class<Activity> screen = (Class<Activity>) route.getActivityClass();
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
 
         String indonesian = activity.getString(R.string.label_bahasa_indonesia);
         View decor = activity.getWindow().getDecorView();
@@ -62,7 +64,7 @@ public class AccountPluginLanguageTest {
         collectRows(decor, rows);
         assertEquals(2, rows.size());
         for (SettingItemView row : rows) {
-            if (row.binding.nameView.getText().toString().equals(indonesian)) row.performClick();
+            if (row.getBinding().nameView.getText().toString().equals(indonesian)) row.performClick();
         }
         decor.findViewWithTag("DONE").performClick();
 

@@ -3,8 +3,8 @@ package com.dalveren.autotracker.interfaces;
 public interface AutoTrackerProvider {
 
     /**
-     * Supplies the BaseProcessor that auto tracking uses.
+     * Supplies the AutoTrackerInfo that auto tracking uses.
      */
-    BaseProcessor getAutoTracker();
+    AutoTrackerInfo getAutoTracker();
 
 }
