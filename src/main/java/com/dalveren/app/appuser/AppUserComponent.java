@@ -45,6 +45,9 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     ChatBadgeStore getChatBadgeStore();
 
+    /** The user's unread chat count, served to the chat plugins through the service router. */
+    com.dalveren.plugins.chatinterface.unreadcount.UnreadCountSource getUnreadCountSource();
+
     com.dalveren.app.data.store.IdListStore getIdListStore();
 
     /**

@@ -114,6 +114,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<FollowCounter> followCounterProvider;
     public Provider<ChatBadgeStore> chatBadgeStoreProvider;
+    public Provider<com.dalveren.app.data.store.ChatUnreadCountSource> unreadCountSourceProvider;
 
 
   public Provider<com.dalveren.app.util.AppHelper> appHelperProvider;
@@ -572,6 +573,9 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     // The user's own stores live in data stores named after the user (UserScope.dataStore).
     this.chatBadgeStoreProvider = DoubleCheck.provider(
         (Provider<ChatBadgeStore>) () -> new ChatBadgeStore(userScopeParam.dataStore("chat_badge_store")));
+    this.unreadCountSourceProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.data.store.ChatUnreadCountSource>) () ->
+            new com.dalveren.app.data.store.ChatUnreadCountSource(chatBadgeStoreProvider.get()));
     this.appHelperProvider = new AppHelperProvider(appComponentParam);
     this.appDataProvider = new AppDataProvider(appComponentParam);
     // The factory singleton INSTANCE itself is left unwrapped; only this component's reference to
@@ -819,6 +823,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   @Override
   public ChatBadgeStore getChatBadgeStore() {
     return chatBadgeStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.unreadcount.UnreadCountSource getUnreadCountSource() {
+    return unreadCountSourceProvider.get();
   }
 
   @Override

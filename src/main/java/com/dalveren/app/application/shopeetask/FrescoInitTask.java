@@ -4,7 +4,9 @@ import android.app.Application;
 import android.os.SystemClock;
 
 import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.modules.fresco.FrescoModule;
 import com.facebook.react.modules.network.OkHttpClientProvider;
 import com.dalveren.app.application.ShopeeApplication;
@@ -36,7 +38,7 @@ public class FrescoInitTask extends BaseAppTask {
         PerformanceTrace tracker = traceBuilder.build();
 
         long diskCacheSize = ShopeeApplication.get().component.configStore().getFrescoImageDiskCacheSize();
-        ImagePipelineConfig.Builder config = FrescoModule.getDefaultConfigBuilder(ShopeeApplication.get());
+        ImagePipelineConfig.Builder config = FrescoModule.getDefaultConfigBuilder(new ReactApplicationContext(ShopeeApplication.get()));
         // A configured size of zero or below keeps the default disk cache config.
         if (diskCacheSize > 0) {
             DiskCacheConfig diskCacheConfig= DiskCacheConfig.newBuilder(application).setMaxCacheSize(diskCacheSize).build();
@@ -44,7 +46,7 @@ public class FrescoInitTask extends BaseAppTask {
         }
         // Fresco is initialised with the default client; the given factory is set afterwards
         OkHttpClientProvider.setOkHttpClientFactory(DefaultOkHttpClientProvider.INSTANCE);
-        FrescoModule.initializeFresco(application, config.build());
+        Fresco.initialize(application, config.build());
         // From here on, clients from OkHttpClientProvider come from the given factory rather than
         // the default one.
         OkHttpClientProvider.setOkHttpClientFactory(factory);

@@ -4,7 +4,7 @@ import com.dalveren.app.application.ApplicationComponent;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.lifecycle.AppLifecycleCallbacks;
 import com.dalveren.app.tracking.activity.ActivityPageViewTracker;
-import com.dalveren.app.ui.base.UiBaseActivityCallbacks;
+import com.dalveren.autotracker.callbacks.AutoTrackerLifecycleCallbacks;
 
 public class LifecycleCallbacksTask extends BaseAppTask {
 
@@ -19,7 +19,7 @@ public class LifecycleCallbacksTask extends BaseAppTask {
 
 		app.registerActivityLifecycleCallbacks(new ActivityPageViewTracker());
 
-		app.registerActivityLifecycleCallbacks(new UiBaseActivityCallbacks());
+		app.registerActivityLifecycleCallbacks(new AutoTrackerLifecycleCallbacks());
 		app.registerActivityLifecycleCallbacks(appComponent.getUiBase());
 
 		app.registerActivityLifecycleCallbacks(new AppLifecycleCallbacks());
