@@ -252,16 +252,30 @@ public class ChatComponent implements ChatViewContract {
 
     @Override
     public void inject(OfferPopupView target) {
-        target.mNavigator = appRouter;
+        com.dalveren.app.data.store.OfferStore offerStore = new com.dalveren.app.data.store.OfferStore();
+        target.setPresenter(activityModule.activityUtil);
+        target.setChatManager(appRouter);
+        target.user = appComponent.getUserInfo();
+        target.setModel(new com.dalveren.app.ui.chat2.popup.OfferPopupPresenter(
+                appComponent.getUserInfo(),
+                uiEventBus,
+                new com.dalveren.app.domain.interactor.GetProductInfoInteractor(appComponent.getEventBus(),
+                        new com.dalveren.app.domain.interactor.chat.ChatConversationStore(appComponent.getChatItemApi()),
+                        appComponent.getProductRepository()),
+                new com.dalveren.app.domain.interactor.chatP2P.ChatP2PRequest(appComponent.getEventBus(), offerStore),
+                new com.dalveren.app.domain.interactor.OfferItemInteractor(appComponent.getEventBus(), appComponent.getOfferApi(), offerStore),
+                new com.dalveren.app.domain.interactor.offer.GetOfferByIdsInteractor(appComponent.getEventBus(), appComponent.getOfferApi(), offerStore)));
     }
 
     @Override
     public void inject(com.dalveren.app.ui.common.offer.MakeOfferView target) {
         target.presenterRegistry = activityModule.activityUtil;
         target.appConfig = appComponent.getRegionConfigStore().getRegionConfig();
+        com.dalveren.app.domain.interactor.chat.ChatConversationStore itemStore =
+                new com.dalveren.app.domain.interactor.chat.ChatConversationStore(appComponent.getChatItemApi());
         target.presenter = new com.dalveren.app.ui.common.offer.MakeOfferPresenter(
-                new com.dalveren.app.domain.interactor.ItemDetailInteractor(appComponent.getEventBus()),
-                new com.dalveren.app.domain.interactor.chat.ChatConversationStore(),
+                new com.dalveren.app.domain.interactor.ItemDetailInteractor(appComponent.getEventBus(), itemStore),
+                itemStore,
                 new com.dalveren.app.domain.interactor.offer.MakeOfferInteractor(appComponent.getEventBus(),
                         appComponent.getOfferApi(), appComponent.getChatP2PStore(), appComponent.getChatMessageStore(),
                         appComponent.getUserInfo(), appComponent.getAnalyticsManager()));

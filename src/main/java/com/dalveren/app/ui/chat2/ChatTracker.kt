@@ -169,6 +169,18 @@ object ChatTracker {
         trackAction("click", pageSection, targetType, data)
     }
 
+    /** An offer event of the offer sheet, with the product message the sheet was opened from. */
+    @JvmStatic
+    fun trackOfferEvent(eventName: String, pageSection: String, targetType: String, info: OfferTrackingInfo) {
+        val params = info.params
+        val data = JsonObject()
+        data.addProperty("itemid", params.itemOfferEvent.itemId)
+        data.addProperty("shopid", params.itemOfferEvent.shopId)
+        data.addProperty("modelid", params.primaryId)
+        data.addProperty("conversation_id", params.secondaryId)
+        trackAction(eventName, pageSection, targetType, data)
+    }
+
     fun trackShortcutEdit(isEdit: Boolean) {
         val data = JsonObject()
         data.addProperty("is_edit", isEdit)

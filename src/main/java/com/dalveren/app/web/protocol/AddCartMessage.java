@@ -1,11 +1,15 @@
 package com.dalveren.app.web.protocol;
 
 import com.dalveren.app.data.viewmodel.CplItemDetail;
+import com.dalveren.plugins.chatinterface.product.ProductModel;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * An item on its way into the cart, as the buy panel and the add-to-cart request see it: which
  * shop's item, how many, the model picked, where the purchase started, the item's image and
- * listing status, and whether the shop hides its stock.
+ * listing status, whether the shop hides its stock, and the item's models.
  */
 public class AddCartMessage {
     public int shopID;
@@ -19,6 +23,8 @@ public class AddCartMessage {
     public long price;
     private int status;
     private boolean hideStock;
+    /** The item's models; empty for an item without variations. */
+    public List<Variant> variants = new ArrayList<>();
 
     public static AddCartMessage from(CplItemDetail itemDetail, int quantity) {
         AddCartMessage message = fromItem(itemDetail);
@@ -47,7 +53,16 @@ public class AddCartMessage {
             int comma = images.indexOf(',');
             message.itemImage = comma < 0 ? images : images.substring(0, comma);
         }
+        if (itemDetail.getModelDetails() != null) {
+            for (ProductModel model : itemDetail.getModelDetails()) {
+                message.variants.add(new Variant(model.getModelId(), model.getName(), model.getPrice(), model.getStock()));
+            }
+        }
         return message;
+    }
+
+    public boolean hasVariations() {
+        return !variants.isEmpty();
     }
 
     public int getStatus() {

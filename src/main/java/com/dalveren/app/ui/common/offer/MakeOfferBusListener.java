@@ -145,7 +145,7 @@ public final class MakeOfferBusListener implements EventBusHandle {
             // msg.data is cast to AuthResultData. Any code other than 10013 is ignored.
             AuthResultData result = (AuthResultData) msg.data;
             // 10013: the item can no longer be offered on
-            if (result.code == 10013) {
+            if (result.errorCode == 10013) {
                 presenter.view.showItemUnavailable();
             }
         }

@@ -167,7 +167,7 @@ public final class MakeOfferDialog extends MakeOfferView
                                     long modelId = selectedVariant.modelID;
                                     // The listener is notified even when itemDetail is null and
                                     // the submit is skipped.
-                                    offerListener.onOfferMade(quantity, price, modelId);
+                                    offerListener.onOfferSubmitted(quantity, price, modelId);
                                     CplItemDetail detail = itemDetail;
                                     if (detail != null) {
                                         presenter.submitOffer(detail, quantity, price, modelId, source);
@@ -178,7 +178,7 @@ public final class MakeOfferDialog extends MakeOfferView
                             } else {
                                 AppUtil.hideKeyboard(MakeOfferDialog.this);
                                 // -1L is sent as the model id for items without variations.
-                                offerListener.onOfferMade(quantity, price, -1L);
+                                offerListener.onOfferSubmitted(quantity, price, -1L);
                                 CplItemDetail detail = itemDetail;
                                 if (detail != null) {
                                     presenter.submitOffer(detail, quantity, price, -1L, source);

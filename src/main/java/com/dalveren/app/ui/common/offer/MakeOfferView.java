@@ -115,9 +115,13 @@ public abstract class MakeOfferView extends LinearLayout {
         if (priceSection != null) {
             priceSection.bindPrice(message.price, message.currency, null);
         }
+        if (quantitySection != null && itemDetail != null) {
+            quantitySection.setMaxQuantity(itemDetail.getStock());
+        }
         int variations = message.hasVariations() ? View.VISIBLE : View.GONE;
         if (tierVariationView != null) {
             tierVariationView.setVisibility(variations);
+            tierVariationView.bind(message.variants, this::onVariantSelected);
         }
         if (variationDivider != null) {
             variationDivider.setVisibility(variations);
@@ -137,6 +141,9 @@ public abstract class MakeOfferView extends LinearLayout {
         }
         if (stockView != null && variant != null) {
             stockView.setText(String.valueOf(variant.stock));
+        }
+        if (quantitySection != null && variant != null) {
+            quantitySection.setMaxQuantity(variant.stock);
         }
         if (priceSection != null) {
             priceSection.bindPrice(price, message.currency, null);
