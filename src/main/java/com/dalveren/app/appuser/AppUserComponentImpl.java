@@ -652,16 +652,56 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
               userScopeParam.preferences("biometric_auth_store"),
               new com.dalveren.addon.biometricauth.impl.store.cipher.MasterKeyManager(app));
         });
-    this.screenshotHelperProvider = DoubleCheck.provider(
-        (Provider<com.dalveren.addon.screenshot.ScreenshotProviderHolder>) () -> new com.dalveren.addon.screenshot.impl.DefaultScreenshotDetector(
+    // The one screenshot detector of the user, also handed out by getScreenshotDetector.
+    this.screenshotDetectorProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.addon.screenshot.ScreenshotDetector>) () ->
             new com.dalveren.addon.screenshot.impl.MediaStoreScreenshotDetector(ShopeeApplication.get(), () -> {
               // The screen in front, as the activity lifecycle tracker last saw it.
               android.app.Activity activity = appComponentParam.getLifeCycleManager().currentActivity.get();
               return activity == null ? "" : activity.getClass().getSimpleName();
-            })));
+            }));
+    this.screenshotHelperProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.addon.screenshot.ScreenshotProviderHolder>) () ->
+            new com.dalveren.addon.screenshot.impl.DefaultScreenshotDetector(screenshotDetectorProvider.get()));
     this.coinApiProvider = DoubleCheck.provider(
         (Provider<com.dalveren.app.network.http.api.CoinApi>) () ->
             retrofitClient.get().create(com.dalveren.app.network.http.api.CoinApi.class));
+    // The user's stores and APIs below were declared and read by their getters but never built.
+    this.unreadStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.UnreadStore>) () ->
+        new com.dalveren.app.data.store.UnreadStore(userScopeParam.dataStore("unread_store")));
+    this.abTestStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.AbTestStore>) () ->
+        new com.dalveren.app.data.store.AbTestStore(userScopeParam.dataStore("ab_test_store")));
+    this.settingsStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.SettingsStore>) () ->
+        new com.dalveren.app.data.store.SettingsStore(userScopeParam.dataStore("settings_store")));
+    this.accountSettingsStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.AccountSettingsStore>) () ->
+        new com.dalveren.app.data.store.AccountSettingsStore(userScopeParam.dataStore("account_settings_store")));
+    this.bannerStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.BannerStore>) () ->
+        new com.dalveren.app.data.store.BannerStore(userScopeParam.dataStore("banner_store")));
+    this.blackListStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.BlackListStore>) () ->
+        new com.dalveren.app.data.store.BlackListStore(userScopeParam.dataStore("black_list_store")));
+    this.notificationSoundStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.NotificationSoundStore>) () ->
+        new com.dalveren.app.data.store.NotificationSoundStore(userScopeParam.dataStore("notification_sound_store")));
+    this.conversationStoreProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.data.store.ConversationStore>) com.dalveren.app.data.store.ConversationStore::new);
+    this.unrepliedChatCacheProvider = DoubleCheck.provider((Provider<UnrepliedChatCache>) UnrepliedChatCache::new);
+    this.chatApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.ChatApi>) () ->
+        retrofitClient.get().create(com.dalveren.app.network.http.api.ChatApi.class));
+    this.geofenceApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.GeofenceApi>) () ->
+        retrofitClient.get().create(com.dalveren.app.network.http.api.GeofenceApi.class));
+    this.customerSearchApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.CustomerSearchApi>) () ->
+        retrofitClient.get().create(com.dalveren.app.network.http.api.CustomerSearchApi.class));
+    this.userAccountApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.UserAccountApi>) () ->
+        retrofitClient.get().create(com.dalveren.app.network.http.api.UserAccountApi.class));
+    this.otpApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.OtpApi>) () ->
+        retrofitClient.get().create(com.dalveren.app.network.http.api.OtpApi.class));
+    this.abTestingConfigCacheProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.util.ABTestingConfigCache>) new UserSessionFactory(userScopeParam, retrofitClient, userInfoProvider));
+    // The toggles fetched for this user are kept in the user's own preferences.
+    this.featureToggleManagerProvider = DoubleCheck.provider((Provider<com.dalveren.app.util.FeatureToggleManager>) () ->
+        new com.dalveren.app.util.FeatureToggleManager(
+            retrofitClient.get().create(com.dalveren.app.network.http.api.PlatformFeatureToggleApi.class),
+            new com.dalveren.app.data.store.DataPrefStore(userScopeParam.preferences("feature_toggle_store"), null, null, null),
+            null, userInfoProvider.get(), appComponentParam.getEventBus()));
   }
 
   /**

@@ -529,7 +529,7 @@ open class AppRouter(@JvmField val activity: Activity) {
 
     /**
      * New routing passes the path as data with RouteOptions.create(false). Otherwise, when the
-     * current activity is already a HomeActivity, its redirectRouter handles the path in place and
+     * current activity is already a HomeActivity, its redirectHandler handles the path in place and
      * nothing is started. The local val lets the smart cast to HomeActivity apply.
      */
     open fun openHomeRedirect(path: String?) {
@@ -548,7 +548,7 @@ open class AppRouter(@JvmField val activity: Activity) {
                 intent.putExtra("redirect", path)
                 activity.startActivityForResult(intent, -1, null)
             } else {
-                activity.redirectRouter.handle(path)
+                activity.redirectHandler.redirect(path)
             }
         }
     }

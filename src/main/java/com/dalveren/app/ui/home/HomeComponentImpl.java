@@ -1098,6 +1098,8 @@ public final class HomeComponentImpl implements HomeComponent {
      */
     @Override
     public void injectHomeActivity(HomeActivity activity) {
+        activity.redirectHandler = new com.dalveren.app.util.redirect.RedirectHandler(
+                new com.dalveren.app.util.AppRouter(activity));
         com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         activity.eventBus = eventBus;
