@@ -6,7 +6,7 @@ import com.dalveren.app.network.request.ProtocolRequest
 import com.dalveren.protocol.action.Logout
 import okio.ByteString
 
-class LogoutSessionRequest(private val userId: Int, private val deviceId: String, private val shopeeToken: String) : ProtocolRequest() {
+class LogoutSessionRequest(val userId: Int, private val deviceId: String, private val shopeeToken: String) : ProtocolRequest() {
 
     override public fun createPacket(): TcpPacket {
         // deviceId arrives as Base64 text, and the packet carries the decoded raw bytes. Input

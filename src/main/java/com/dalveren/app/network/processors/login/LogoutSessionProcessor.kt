@@ -1,0 +1,44 @@
+package com.dalveren.app.network.processors.login
+
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.ixtefen.android.appkit.eventbus.EventBusMessage
+import com.dalveren.app.network.NetworkCodec
+import com.dalveren.app.network.processors.BaseProcessor
+import com.dalveren.app.network.processors.data.AuthResultData
+import com.dalveren.app.network.request.login.LogoutSessionRequest
+import com.dalveren.protocol.action.ResponseCommon
+
+/**
+ * Handles command 165, the answer to ending a stored account's session (LogoutSessionRequest, sent
+ * when the account is removed from the account switcher): success posts REMOVE_ACCOUNT_SUCCESS
+ * with the account's user id, an error REMOVE_ACCOUNT_FAILURE with the code and message; a request
+ * that got no answer fails with -100 (network error).
+ */
+class LogoutSessionProcessor : BaseProcessor() {
+
+    override fun cmdId(): Int = 165
+
+    override fun onPacket(data: ByteArray, length: Int) {
+        val response = NetworkCodec.wire.parseFrom(data, 0, length, ResponseCommon::class.java)
+        val request = removeRequest(response.requestid) as? LogoutSessionRequest ?: return
+        if (response.errcode != null && response.errcode.toInt() == 0) {
+            EventBus.post("REMOVE_ACCOUNT_SUCCESS", EventBusMessage(request.userId), EventBus.BusType.NETWORK_BUS)
+        } else {
+            EventBus.post(
+                "REMOVE_ACCOUNT_FAILURE",
+                EventBusMessage(AuthResultData(response.errcode, response.err_message, response)),
+                EventBus.BusType.NETWORK_BUS
+            )
+        }
+    }
+
+    override fun onMessage(requestId: String) {
+        if (removeRequest(requestId) is LogoutSessionRequest) {
+            EventBus.post(
+                "REMOVE_ACCOUNT_FAILURE",
+                EventBusMessage(AuthResultData(-100, null, null)),
+                EventBus.BusType.NETWORK_BUS
+            )
+        }
+    }
+}
