@@ -696,6 +696,33 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
         retrofitClient.get().create(com.dalveren.app.network.http.api.OtpApi.class));
     this.abTestingConfigCacheProvider = DoubleCheck.provider(
         (Provider<com.dalveren.app.util.ABTestingConfigCache>) new UserSessionFactory(userScopeParam, retrofitClient, userInfoProvider));
+    this.stickerStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.StickerStore>) () ->
+        new com.dalveren.app.data.store.StickerStore(userScopeParam.dataStore("sticker_store")));
+    this.idListStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.IdListStore>) () ->
+        new com.dalveren.app.data.store.IdListStore(userScopeParam.dataStore("id_list_store")));
+    this.customerCountStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.CustomerCountStore>) () ->
+        new com.dalveren.app.data.store.CustomerCountStore(userScopeParam.dataStore("customer_count_store")));
+    this.productUploadStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.ProductUploadStore>) () ->
+        new com.dalveren.app.data.store.ProductUploadStore(userScopeParam.dataStore("product_upload_store")));
+    this.offerListStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.OfferListStore>) () ->
+        new com.dalveren.app.data.store.OfferListStore(userScopeParam.preferences("offer_list_store")));
+    this.userInfoStoreProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.data.store.UserInfoStore>) com.dalveren.app.data.store.UserInfoStore::new);
+    this.bizChatParticipantStoreProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.data.store.bizchat.BizChatParticipantStore>) com.dalveren.app.data.store.bizchat.BizChatParticipantStore::new);
+    this.logoutApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.LogoutApi>) () ->
+        retrofitClient.get().create(com.dalveren.app.network.http.api.LogoutApi.class));
+    this.chatLivestreamStatusResyncManagerProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.manager.ChatLivestreamStatusResyncManager>) () ->
+            new com.dalveren.app.manager.ChatLivestreamStatusResyncManager(userInfoProvider.get(), chatApiProvider.get(),
+                new com.dalveren.app.data.store.LivestreamStatusStore(), appComponentParam.getEventBus()));
+    // Resyncs the user's chat badges; its chat interactor counts them from the same badge store.
+    this.chatBadgeResyncManagerProvider = DoubleCheck.provider((Provider<com.dalveren.app.manager.ChatBadgeResyncManager>) () ->
+        new com.dalveren.app.manager.ChatBadgeResyncManager(userInfoProvider.get(), chatApiProvider.get(),
+            chatBadgeStoreProvider.get(), getChatP2PStore(), appComponentParam.getEventBus(),
+            new com.dalveren.app.domain.interactor.chat.ChatInteractor(appComponentParam.getEventBus(),
+                new com.dalveren.app.domain.interactor.chat.helper.ChatBadgeCountProvider(
+                    chatBadgeStoreProvider.get(), getStickerStore(), userInfoProvider.get()))));
     // The toggles fetched for this user are kept in the user's own preferences.
     this.featureToggleManagerProvider = DoubleCheck.provider((Provider<com.dalveren.app.util.FeatureToggleManager>) () ->
         new com.dalveren.app.util.FeatureToggleManager(
@@ -777,6 +804,82 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   @Override
   public UserInfo getUserInfo() {
     return userInfoProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.StickerStore getStickerStore() {
+    return stickerStoreProvider.get();
+  }
+
+  public Provider<com.dalveren.app.data.store.UserInfoStore> userInfoStoreProvider;
+  public Provider<com.dalveren.app.data.store.bizchat.BizChatParticipantStore> bizChatParticipantStoreProvider;
+  public Provider<com.dalveren.app.manager.ChatLivestreamStatusResyncManager> chatLivestreamStatusResyncManagerProvider;
+
+  @Override
+  public com.dalveren.app.data.store.IdListStore getIdListStore() {
+    return idListStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.CustomerCountStore getCustomerCountStore() {
+    return customerCountStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ProductUploadStore getProductUploadStore() {
+    return productUploadStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.OfferListStore getOfferListStore() {
+    return offerListStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.UserInfoStore getUserInfoStore() {
+    return userInfoStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.bizchat.BizChatParticipantStore getBizChatParticipantStore() {
+    return bizChatParticipantStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.LogoutApi getLogoutApi() {
+    return logoutApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.manager.ChatLivestreamStatusResyncManager getChatLivestreamStatusResyncManager() {
+    return chatLivestreamStatusResyncManagerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.GeofenceApi getGeofenceApi() {
+    return geofenceApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.AgentMessageStore getAgentMessageStore() {
+    return new com.dalveren.app.ui.subaccount.data.store.AgentMessageStore();
+  }
+
+  /** The sub-account's chat store (its member list), the one subAccountMemberStoreProvider holds. */
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.ChatStore getChatStore() {
+    return subAccountMemberStoreProvider.get();
+  }
+
+  @Override
+  public FollowCounter getFollowCounter() {
+    return followCounterProvider.get();
+  }
+
+  /** Replaces the user's follow counter; later readers get the one given. */
+  @Override
+  public void setFollowCounter(FollowCounter followCounter) {
+    this.followCounterProvider = DoubleCheck.provider((Provider<FollowCounter>) () -> followCounter);
   }
 
   @Override
