@@ -43,6 +43,8 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     com.dalveren.app.data.store.StickerStore getStickerStore();
 
+    com.dalveren.addon.permissions.impl.PermissionList getPermissionList();
+
     ChatBadgeStore getChatBadgeStore();
 
     com.dalveren.app.data.store.IdListStore getIdListStore();

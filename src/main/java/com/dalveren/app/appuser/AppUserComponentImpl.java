@@ -716,6 +716,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
         (Provider<com.dalveren.app.manager.ChatLivestreamStatusResyncManager>) () ->
             new com.dalveren.app.manager.ChatLivestreamStatusResyncManager(userInfoProvider.get(), chatApiProvider.get(),
                 new com.dalveren.app.data.store.LivestreamStatusStore(), appComponentParam.getEventBus()));
+    // Permission providers: the activity's own when it has one, else a manager over the stores.
+    this.permissionProviderHolderProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.addon.permissions.PermissionProviderHolder>) () ->
+            new com.dalveren.app.ui.permissions.PermissionProviderFactory(appComponentParam.getLoginStore(),
+                appComponentParam.getDataStore(), getPermissionList()));
     // Resyncs the user's chat badges; its chat interactor counts them from the same badge store.
     this.chatBadgeResyncManagerProvider = DoubleCheck.provider((Provider<com.dalveren.app.manager.ChatBadgeResyncManager>) () ->
         new com.dalveren.app.manager.ChatBadgeResyncManager(userInfoProvider.get(), chatApiProvider.get(),
@@ -874,6 +879,69 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   @Override
   public FollowCounter getFollowCounter() {
     return followCounterProvider.get();
+  }
+
+  public final Provider<com.dalveren.addon.modeldownloader.ModelDownloaderService> modelDownloaderServiceProvider =
+      DoubleCheck.provider((Provider<com.dalveren.addon.modeldownloader.ModelDownloaderService>)
+          com.dalveren.addon.modeldownloader.impl.ModelDownloaderImpl::new);
+
+  @Override
+  public com.dalveren.addon.modeldownloader.ModelDownloaderService getModelDownloaderService() {
+    return modelDownloaderServiceProvider.get();
+  }
+
+  /** The action-required entries deleted on this device, shared by the id list and activity handlers. */
+  public final com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache actionRequiredDeleteCache =
+      new com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache();
+
+  @Override
+  public com.dalveren.app.network.processors.action.ActionIdListProcessor.ActionIdListHandler getActionIdListHandler() {
+    return new com.dalveren.app.network.processors.action.ActionIdListProcessor.ActionIdListHandler(
+        appComponent.getEventBus(), abTestStoreProvider.get(), new com.dalveren.app.data.store.ActionGroupStore(),
+        new com.dalveren.app.data.store.ActionContentStore(), actionRequiredCounterProvider.get(),
+        actionRequiredDeleteCache);
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.ActivityNotificationProcessor.ActivityNotificationHandler getActivityNotificationHandler() {
+    return new com.dalveren.app.network.processors.notification.ActivityNotificationProcessor.ActivityNotificationHandler(
+        new com.dalveren.app.domain.interactor.noti.NewActivityArrivalInteractor(appComponent.getEventBus(),
+            abTestStoreProvider.get(), actionRequiredCounterProvider.get(), idListStoreProvider.get(),
+            activityCounterProvider.get(), userInfoProvider.get(), actionRequiredDeleteCache));
+  }
+
+  public final Provider<com.dalveren.addon.coinanimation.CoinAnimationAddon> coinAnimationAddonProvider =
+      DoubleCheck.provider((Provider<com.dalveren.addon.coinanimation.CoinAnimationAddon>)
+          com.dalveren.addon.coinanimation.CoinAnimationAddon::new);
+
+  @Override
+  public com.dalveren.addon.coinanimation.CoinAnimationAddon coinAnimationAddon() {
+    return coinAnimationAddonProvider.get();
+  }
+
+  /** Downloads for React Native go through the app's HTTP client. */
+  @Override
+  public com.dalveren.app.domain.interactor.FileInteractor fileInteractor() {
+    return new com.dalveren.app.domain.interactor.FileInteractor(appComponent.getEventBus(), okHttpClientProvider.get());
+  }
+
+  @Override
+  public com.dalveren.app.data.store.RnImageStore rnImageStore() {
+    return new com.dalveren.app.data.store.RnImageStore();
+  }
+
+  /** The special permissions the app asks for: exact alarms. A new list on each call. */
+  @Override
+  public com.dalveren.addon.permissions.impl.PermissionList getPermissionList() {
+    return new com.dalveren.addon.permissions.impl.PermissionList(java.util.Collections.singletonList(
+        new com.dalveren.addon.permissions.impl.special.ExactAlarmPermission(ShopeeApplication.get())));
+  }
+
+  /** Hands a business chat send job the message store and upload helper it works with. */
+  @Override
+  public void registerJob(com.dalveren.app.util.jobs.SendBizChatAlarmJob job) {
+    job.bizChatStore = getBizChatMessageStore();
+    job.fileHelper = createFileHelper();
   }
 
   /** Replaces the user's follow counter; later readers get the one given. */
@@ -1550,7 +1618,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
-  public com.dalveren.app.util.friends.FriendsHelper friendsHelper() {
+  public com.dalveren.app.util.friends.FriendsHelper getFriendsHelper() {
     com.dalveren.app.util.EventBus eventBus = appComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     return new com.dalveren.app.util.friends.FriendsHelper(eventBus);
