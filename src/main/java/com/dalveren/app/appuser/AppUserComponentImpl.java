@@ -930,6 +930,26 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return new com.dalveren.app.data.store.RnImageStore();
   }
 
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.ConversationMessageProcessor getConversationMessageProcessor() {
+    return new com.dalveren.app.ui.subaccount.data.network.processors.ConversationMessageProcessor(appComponent.getEventBus(),
+        new com.dalveren.app.ui.subaccount.data.store.MessageStore(), subAccountMemberStoreProvider.get());
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.OrderIdProcessor getOrderIdProcessor() {
+    return new com.dalveren.app.ui.subaccount.data.network.processors.OrderIdProcessor(appComponent.getEventBus(),
+        new com.dalveren.app.data.store.order.OrderItemStore(),
+        new com.dalveren.app.ui.subaccount.data.store.IdStore(
+            ShopeeApplication.get().getSharedPreferences("sa_id_store", android.content.Context.MODE_PRIVATE)));
+  }
+
+  /** The sub-account badges are the user's chat badge store. */
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SaChatBadgeStoreSyncProcessor getSaChatBadgeStoreSyncProcessor() {
+    return new com.dalveren.app.ui.subaccount.data.network.processors.SaChatBadgeStoreSyncProcessor(chatBadgeStoreProvider.get());
+  }
+
   /** The special permissions the app asks for: exact alarms. A new list on each call. */
   @Override
   public com.dalveren.addon.permissions.impl.PermissionList getPermissionList() {
