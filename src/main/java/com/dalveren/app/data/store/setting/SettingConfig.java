@@ -67,6 +67,8 @@ public class SettingConfig {
     private Map<String, Integer> switchAccountsMax;
     @SerializedName("switch_accounts_expiry_in_millis")
     private Map<String, Long> switchAccountsExpiryInMillis;
+    @SerializedName("switch_accounts_logout_expiry_in_millis")
+    private Map<String, Long> switchAccountsLogoutExpiryInMillis;
 
     private static <T> T pick(Map<String, T> map, T defaultValue) {
         if (map != null) {
@@ -186,5 +188,13 @@ public class SettingConfig {
     /** How long a stored account's session may be used to switch to it without a new login. */
     public long getSwitchAccountsExpiryInMillis() {
         return pick(switchAccountsExpiryInMillis, 30L * 24 * 60 * 60 * 1000);
+    }
+
+    /**
+     * How long after a logout the accounts to switch between are kept; with no server value they
+     * are not kept past a logout.
+     */
+    public long getSwitchAccountsLogoutExpiryInMillis() {
+        return pick(switchAccountsLogoutExpiryInMillis, 0L);
     }
 }
