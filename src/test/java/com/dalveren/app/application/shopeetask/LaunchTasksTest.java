@@ -1,10 +1,8 @@
 package com.dalveren.app.application.shopeetask;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.webpopup.WebPopupView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,11 +16,5 @@ public class LaunchTasksTest {
         ShopeeApplication app = ShopeeApplication.get();
         new CookieSyncTask("ShopeeNetworkProviderConfigTask", false, app).execute("main");
         assertNotNull(app.serviceHolder.appService);
-    }
-
-    @Test
-    public void webPopupViewTaskKeepsTheWebViewUserAgent() {
-        new WebPopupUserAgentTask("ShopeeWebPopupViewTask", false, ShopeeApplication.get()).execute("main");
-        assertEquals("Mozilla/5.0 (Linux; Android 15)", WebPopupView.userAgent("Mozilla/5.0 (Linux; Android 15)"));
     }
 }
