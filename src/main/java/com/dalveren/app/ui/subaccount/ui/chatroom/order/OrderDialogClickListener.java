@@ -20,7 +20,7 @@ public final class OrderDialogClickListener implements DialogItemClickListener {
     }
 
     @Override
-    public final void onDialogItemClick(MaterialDialog materialDialog, View view, int which, CharSequence text) {
+    public final void onItemClick(MaterialDialog materialDialog, View view, int which, CharSequence text) {
         // 0 opens the order detail, 1 returns the order to the caller
         if (which != 0) {
             if (which == 1) {
