@@ -83,7 +83,7 @@ public class UnpaidOrderProcessor extends BaseProcessor {
     }
 
     @Override
-    public int getActionId() {
+    public int cmdId() {
         // Action id of the unpaid-order packets this processor handles.
         return 141;
     }

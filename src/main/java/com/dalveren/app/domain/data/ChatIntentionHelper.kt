@@ -240,7 +240,7 @@ open class ChatIntentionHelper(
         // username.
         val order: DBOrderDetail? = orderStore.getById(msgBelow.orderId)
         order?.let {
-            AppTools.fillOrderDetail(it, orderDetail, LoginSessionManager.equalsSetting(it.shopId))
+            AppTools.toOrderDetail(it, null, orderDetail, LoginSessionManager.equalsSetting(it.shopId))
             orderDetail.username = AppTools.getString(R.string.sp_user_name_placeholder)
         }
         sysMsg.isSystemMessage = true

@@ -104,8 +104,8 @@ public class ChatMessageParser {
             Message wireMessage = processor.parseContent(dbMessage.getContent());
             ChatMessage2 chatMessage = new ChatMessage2();
             chatMessage.wireMessage = wireMessage;
-            UserData senderData = getUserData(dbMessage.getSenderId());
-            UserData receiverData = getUserData(dbMessage.getReceiverId());
+            UserData senderData = getUserData(dbMessage.getFromUserId());
+            UserData receiverData = getUserData(dbMessage.getToUserId());
             boolean isMe = senderData.isMe();
             String text;
             if (processor instanceof ChatSdkTextProcessor) {
@@ -347,7 +347,7 @@ public class ChatMessageParser {
     * themselves.
     */
    public static int applyUnsupportedText(ChatMessage message, DBChatMessage dbMessage) {
-      String chatLanguage = ShopeeApplication.get().appComponent.getLocaleManager().getLanguage();
+      String chatLanguage = ShopeeApplication.get().appComponent.deviceStore().getLanguage();
       if (dbMessage.getUnsupportedContent() != null) {
          try {
             message.setUnsupportedText(NetworkCodec.wire.parseFrom(dbMessage.getUnsupportedContent(), 0, dbMessage.getUnsupportedContent().length, ChatGeneralText.class));
@@ -369,15 +369,15 @@ public class ChatMessageParser {
     */
    public static ChatMessage parseMessageWithType(DBChatMessage dbMessage, boolean isMe, boolean useRawType) {
       ChatMessage message = new ChatMessage();
-      UserData userData = getUserData(dbMessage.getSenderId());
-      int realType = dbMessage.getMessageType();
+      UserData userData = getUserData(dbMessage.getFromUserId());
+      int realType = dbMessage.getType();
 
       if (unsupportedTypes.contains(realType)) {
          message.setText(AppTools.getString(R.string.sp_label_chat_msg_is_not_supported));
          realType = 112;
       } else {
          // This equals realType at this point, so the default branch may look up either value.
-         int type = dbMessage.getMessageType();
+         int type = dbMessage.getType();
          // Set when neither a built-in type nor a sub parser handles the message
          boolean useSdkParser = false;
          try {
@@ -483,7 +483,7 @@ public class ChatMessageParser {
                ChatOfferInfo chatOfferInfo = NetworkCodec.wire.parseFrom(dbMessage.getContent(), 0, dbMessage.getContent().length, ChatOfferInfo.class);
                ChatOfferMessage.copyOfferInfo(chatOfferInfo, offerMessage);
                // This uses the isMe argument, not userData.isMe() as the other cases do.
-               offerMessage.setText(getOfferText(offerMessage, dbMessage.getSenderId(), chatOfferInfo.offerStatus, isMe));
+               offerMessage.setText(getOfferText(offerMessage, dbMessage.getFromUserId(), chatOfferInfo.offerStatus, isMe));
                offerMessage.setHintText(getOfferHintText(chatOfferInfo.offerStatus));
                message = offerMessage;
                break;
@@ -500,7 +500,7 @@ public class ChatMessageParser {
                orderMessage.setImageList(chatOrderInfo.item_image == null ? new ArrayList<>() : chatOrderInfo.item_image);
                orderMessage.setListType(AppTools.toIntValue(chatOrderInfo.list_type));
                // Tri-state result: -1 when absent, 1 when a refund was requested, 0 when not.
-               orderMessage.setReturnRequested(chatOrderInfo.has_request_refund == null ? -1 : (chatOrderInfo.has_request_refund ? 1 : 0));
+               orderMessage.setReturnRequested(chatOrderInfo.has_request_refund == null ? -1 : (chatOrderInfo.has_request_refund != 0 ? 1 : 0));
                orderMessage.setSellerEstimatedEscrow(AppTools.toLongValue(chatOrderInfo.seller_estimated_escrow));
                orderMessage.setBuyerPayAmount(AppTools.toLongValue(chatOrderInfo.buyer_pay_amount));
                if (userData.isMe()) {
@@ -651,7 +651,7 @@ public class ChatMessageParser {
       // This runs last, so the stored type replaces every type set above, including 112, 10000,
       // the censored 0 and the deleted 111.
       if (useRawType) {
-         message.setType(dbMessage.getMessageType());
+         message.setType(dbMessage.getType());
       }
 
       return message;

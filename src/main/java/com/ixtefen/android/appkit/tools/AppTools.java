@@ -11,10 +11,16 @@ import androidx.core.content.ContextCompat;
 import com.dalveren.app.data.viewmodel.CheckoutItem;
 import com.dalveren.app.data.viewmodel.CplItemDetail;
 import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.app.data.viewmodel.UserData;
+import com.dalveren.app.data.viewmodel.chat.ChatMessage;
+import com.dalveren.app.database.orm.bean.DBChatMessage;
 import com.dalveren.app.database.orm.bean.DBCheckoutItem;
 import com.dalveren.app.database.orm.bean.DBOrderDetail;
 import com.dalveren.app.database.orm.bean.DBUserInfo;
 import com.dalveren.app.network.NetworkCodec;
+import com.dalveren.protocol.action.OrderInfo;
+import com.dalveren.protocol.shop.Checkout;
+import com.dalveren.protocol.shop.Order;
 import com.dalveren.protocol.shop.OrderExtInfo;
 import com.dalveren.app.data.viewmodel.ItemSnapshotInfo;
 import com.dalveren.app.database.orm.bean.DBItemSnapShot;
@@ -348,7 +354,80 @@ public final class AppTools {
     out.setModelDetails(list);
   }
 
+  // Chat messages
+
+  /** A signed-in user's stored info as the chat's user data. */
+  public static void copyUserInfo(DBUserInfo info, UserData out) {
+    out.setUserId(info.getUserId());
+    out.setUserName(info.getUserName());
+    out.setPortrait(info.getAvatarId());
+    out.setPhoneNumber(info.getPhoneNumber());
+    out.setShopId(info.getShopId());
+  }
+
+  /**
+   * Copies a stored chat message's own fields into the chat's model (the caller sets its type and
+   * its sender's name and avatar): ids, the parties, what it is about, its time and send state.
+   * A message the viewer did not send is remote.
+   */
+  public static void fillMessageFields(DBChatMessage db, ChatMessage out, boolean isMe) {
+    out.setMessageId(db.getMessageId());
+    out.setRequestId(db.getRequestId());
+    out.setConvId(db.getChatId());
+    out.setPchatId(db.getPChatId());
+    out.setFromUserId(db.getFromUserId());
+    out.setToUserId(db.getToUserId());
+    out.setShopId(db.getShopId());
+    out.setItemId(db.getItemId());
+    out.setModelId(db.getModelId());
+    out.setOrderId(db.getOrderId());
+    out.setTime(db.getTimestamp());
+    out.setSendStatus(db.getStatus());
+    out.setOpt(db.getOpt());
+    out.setDeleted(db.isDeleted());
+    out.setRemote(!isMe);
+  }
+
   // Order lists' view models
+
+  /**
+   * Fills the stored row of an order from the server's order and, when the server sent one, its
+   * encoded order info. The order's extra info is kept encoded (see toOrderDetail).
+   */
+  public static void fillOrderDetail(Order order, OrderInfo info, DBOrderDetail out) {
+    out.setOrderId(order.orderid == null ? 0L : order.orderid);
+    out.setCheckoutId(order.checkoutid == null ? 0L : order.checkoutid);
+    out.setShopId(unboxIntOr(order.shopid, 0));
+    out.setUserId(unboxIntOr(order.userid, 0));
+    out.setBuyerId(unboxIntOr(order.buyer_userid, 0));
+    out.setSellerId(unboxIntOr(order.seller_userid, 0));
+    out.setSerialNumber(order.ordersn);
+    out.setListType(unboxIntOr(order.list_type, 0));
+    out.setStatus(unboxIntOr(order.status, 0));
+    out.setPaymentType(unboxIntOr(order.payment_type, 0));
+    out.setTotalPrice(order.total_price == null ? 0L : order.total_price);
+    out.setCurrency(order.currency);
+    out.setCreateTime(unboxIntOr(order.ctime, 0));
+    out.setUpdateTime(unboxIntOr(order.mtime, 0));
+    out.setExtInfo(order.extinfo == null ? null : order.extinfo.toByteArray());
+    if (info != null && info.info != null) {
+      out.setOrderInfo(info.info.toByteArray());
+    }
+  }
+
+  /** Fills the stored row of a checkout from the server's checkout. */
+  public static void fillCheckoutItem(Checkout checkout, DBCheckoutItem out) {
+    out.setCheckoutId(checkout.checkoutid == null ? 0L : checkout.checkoutid);
+    out.setUserId(unboxIntOr(checkout.userid, 0));
+    out.setStatus(unboxIntOr(checkout.status, 0));
+    out.setPaymentType(unboxIntOr(checkout.payment_type, 0));
+    out.setPaymentStatus(unboxIntOr(checkout.payment_status, 0));
+    out.setTotalPrice(checkout.total_price == null ? 0L : checkout.total_price);
+    out.setCurrency(checkout.currency);
+    out.setCtime(unboxIntOr(checkout.ctime, 0));
+    out.setMtime(unboxIntOr(checkout.mtime, 0));
+    out.setCheckoutInfo(checkout.checkout_info == null ? null : checkout.checkout_info.toByteArray());
+  }
 
   /**
    * Copies a stored order into the order lists' model: its columns, the buyer's name (when the

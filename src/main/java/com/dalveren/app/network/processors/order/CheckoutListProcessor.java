@@ -67,7 +67,7 @@ public class CheckoutListProcessor extends BaseProcessor {
       List<Long> idList = new ArrayList<>();
       for (Checkout item : checkoutItems) {
         DBCheckoutItem dbItem = new DBCheckoutItem();
-        AppTools.copyFields(item, dbItem);
+        AppTools.fillCheckoutItem(item, dbItem);
         dbList.add(dbItem);
         // Ids keep response order, and duplicates are kept.
         idList.add(dbItem.getCheckoutId());

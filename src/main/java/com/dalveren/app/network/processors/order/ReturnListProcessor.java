@@ -45,7 +45,7 @@ public class ReturnListProcessor extends BaseProcessor implements ProtoParser<Re
     }
 
     @Override
-    public int getCommandId() {
+    public int cmdId() {
         return 120;
     }
 

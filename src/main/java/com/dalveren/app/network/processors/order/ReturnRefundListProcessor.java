@@ -49,7 +49,7 @@ public class ReturnRefundListProcessor extends BaseProcessor implements ProtoPar
     }
 
     @Override
-    public int getCommandId() {
+    public int cmdId() {
         return 143;
     }
 

@@ -52,7 +52,7 @@ public class UnpaidOrdersProcessor extends BaseProcessor {
     }
 
     @Override
-    public int getCommandId() {
+    public int cmdId() {
         return 140;
     }
 
