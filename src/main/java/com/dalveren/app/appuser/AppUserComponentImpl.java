@@ -114,6 +114,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<FollowCounter> followCounterProvider;
     public Provider<ChatBadgeStore> chatBadgeStoreProvider;
+    public Provider<com.dalveren.app.data.store.ChatUnreadCountSource> unreadCountSourceProvider;
 
 
   public Provider<com.dalveren.app.util.AppHelper> appHelperProvider;
@@ -572,6 +573,9 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     // The user's own stores live in data stores named after the user (UserScope.dataStore).
     this.chatBadgeStoreProvider = DoubleCheck.provider(
         (Provider<ChatBadgeStore>) () -> new ChatBadgeStore(userScopeParam.dataStore("chat_badge_store")));
+    this.unreadCountSourceProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.data.store.ChatUnreadCountSource>) () ->
+            new com.dalveren.app.data.store.ChatUnreadCountSource(chatBadgeStoreProvider.get()));
     this.appHelperProvider = new AppHelperProvider(appComponentParam);
     this.appDataProvider = new AppDataProvider(appComponentParam);
     // The factory singleton INSTANCE itself is left unwrapped; only this component's reference to
@@ -655,16 +659,88 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
               userScopeParam.preferences("biometric_auth_store"),
               new com.dalveren.addon.biometricauth.impl.store.cipher.MasterKeyManager(app));
         });
-    this.screenshotHelperProvider = DoubleCheck.provider(
-        (Provider<com.dalveren.addon.screenshot.ScreenshotProviderHolder>) () -> new com.dalveren.addon.screenshot.impl.DefaultScreenshotDetector(
+    // The one screenshot detector of the user, also handed out by getScreenshotDetector.
+    this.screenshotDetectorProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.addon.screenshot.ScreenshotDetector>) () ->
             new com.dalveren.addon.screenshot.impl.MediaStoreScreenshotDetector(ShopeeApplication.get(), () -> {
               // The screen in front, as the activity lifecycle tracker last saw it.
               android.app.Activity activity = appComponentParam.getLifeCycleManager().currentActivity.get();
               return activity == null ? "" : activity.getClass().getSimpleName();
-            })));
+            }));
+    this.screenshotHelperProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.addon.screenshot.ScreenshotProviderHolder>) () ->
+            new com.dalveren.addon.screenshot.impl.DefaultScreenshotDetector(screenshotDetectorProvider.get()));
     this.coinApiProvider = DoubleCheck.provider(
         (Provider<com.dalveren.app.network.http.api.CoinApi>) () ->
             retrofitClient.get().create(com.dalveren.app.network.http.api.CoinApi.class));
+    // The user's stores and APIs below were declared and read by their getters but never built.
+    this.unreadStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.UnreadStore>) () ->
+        new com.dalveren.app.data.store.UnreadStore(userScopeParam.dataStore("unread_store")));
+    this.abTestStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.AbTestStore>) () ->
+        new com.dalveren.app.data.store.AbTestStore(userScopeParam.dataStore("ab_test_store")));
+    this.settingsStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.SettingsStore>) () ->
+        new com.dalveren.app.data.store.SettingsStore(userScopeParam.dataStore("settings_store")));
+    this.accountSettingsStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.AccountSettingsStore>) () ->
+        new com.dalveren.app.data.store.AccountSettingsStore(userScopeParam.dataStore("account_settings_store")));
+    this.bannerStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.BannerStore>) () ->
+        new com.dalveren.app.data.store.BannerStore(userScopeParam.dataStore("banner_store")));
+    this.blackListStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.BlackListStore>) () ->
+        new com.dalveren.app.data.store.BlackListStore(userScopeParam.dataStore("black_list_store")));
+    this.notificationSoundStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.NotificationSoundStore>) () ->
+        new com.dalveren.app.data.store.NotificationSoundStore(userScopeParam.dataStore("notification_sound_store")));
+    this.conversationStoreProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.data.store.ConversationStore>) com.dalveren.app.data.store.ConversationStore::new);
+    this.unrepliedChatCacheProvider = DoubleCheck.provider((Provider<UnrepliedChatCache>) UnrepliedChatCache::new);
+    this.chatApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.ChatApi>) () ->
+        retrofitClient.get().create(com.dalveren.app.network.http.api.ChatApi.class));
+    this.geofenceApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.GeofenceApi>) () ->
+        retrofitClient.get().create(com.dalveren.app.network.http.api.GeofenceApi.class));
+    this.customerSearchApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.CustomerSearchApi>) () ->
+        retrofitClient.get().create(com.dalveren.app.network.http.api.CustomerSearchApi.class));
+    this.userAccountApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.UserAccountApi>) () ->
+        retrofitClient.get().create(com.dalveren.app.network.http.api.UserAccountApi.class));
+    this.otpApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.OtpApi>) () ->
+        retrofitClient.get().create(com.dalveren.app.network.http.api.OtpApi.class));
+    this.abTestingConfigCacheProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.util.ABTestingConfigCache>) new UserSessionFactory(userScopeParam, retrofitClient, userInfoProvider));
+    this.stickerStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.StickerStore>) () ->
+        new com.dalveren.app.data.store.StickerStore(userScopeParam.dataStore("sticker_store")));
+    this.idListStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.IdListStore>) () ->
+        new com.dalveren.app.data.store.IdListStore(userScopeParam.dataStore("id_list_store")));
+    this.customerCountStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.CustomerCountStore>) () ->
+        new com.dalveren.app.data.store.CustomerCountStore(userScopeParam.dataStore("customer_count_store")));
+    this.productUploadStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.ProductUploadStore>) () ->
+        new com.dalveren.app.data.store.ProductUploadStore(userScopeParam.dataStore("product_upload_store")));
+    this.offerListStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.OfferListStore>) () ->
+        new com.dalveren.app.data.store.OfferListStore(userScopeParam.preferences("offer_list_store")));
+    this.userInfoStoreProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.data.store.UserInfoStore>) com.dalveren.app.data.store.UserInfoStore::new);
+    this.bizChatParticipantStoreProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.data.store.bizchat.BizChatParticipantStore>) com.dalveren.app.data.store.bizchat.BizChatParticipantStore::new);
+    this.logoutApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.LogoutApi>) () ->
+        retrofitClient.get().create(com.dalveren.app.network.http.api.LogoutApi.class));
+    this.chatLivestreamStatusResyncManagerProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.app.manager.ChatLivestreamStatusResyncManager>) () ->
+            new com.dalveren.app.manager.ChatLivestreamStatusResyncManager(userInfoProvider.get(), chatApiProvider.get(),
+                new com.dalveren.app.data.store.LivestreamStatusStore(), appComponentParam.getEventBus()));
+    // Permission providers: the activity's own when it has one, else a manager over the stores.
+    this.permissionProviderHolderProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.addon.permissions.PermissionProviderHolder>) () ->
+            new com.dalveren.app.ui.permissions.PermissionProviderFactory(appComponentParam.getLoginStore(),
+                appComponentParam.getDataStore(), getPermissionList()));
+    // Resyncs the user's chat badges; its chat interactor counts them from the same badge store.
+    this.chatBadgeResyncManagerProvider = DoubleCheck.provider((Provider<com.dalveren.app.manager.ChatBadgeResyncManager>) () ->
+        new com.dalveren.app.manager.ChatBadgeResyncManager(userInfoProvider.get(), chatApiProvider.get(),
+            chatBadgeStoreProvider.get(), getChatP2PStore(), appComponentParam.getEventBus(),
+            new com.dalveren.app.domain.interactor.chat.ChatInteractor(appComponentParam.getEventBus(),
+                new com.dalveren.app.domain.interactor.chat.helper.ChatBadgeCountProvider(
+                    chatBadgeStoreProvider.get(), getStickerStore(), userInfoProvider.get()))));
+    // The toggles fetched for this user are kept in the user's own preferences.
+    this.featureToggleManagerProvider = DoubleCheck.provider((Provider<com.dalveren.app.util.FeatureToggleManager>) () ->
+        new com.dalveren.app.util.FeatureToggleManager(
+            retrofitClient.get().create(com.dalveren.app.network.http.api.PlatformFeatureToggleApi.class),
+            new com.dalveren.app.data.store.DataPrefStore(userScopeParam.preferences("feature_toggle_store"), null, null, null),
+            null, userInfoProvider.get(), appComponentParam.getEventBus()));
   }
 
   /**
@@ -740,6 +816,165 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   @Override
   public UserInfo getUserInfo() {
     return userInfoProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.StickerStore getStickerStore() {
+    return stickerStoreProvider.get();
+  }
+
+  public Provider<com.dalveren.app.data.store.UserInfoStore> userInfoStoreProvider;
+  public Provider<com.dalveren.app.data.store.bizchat.BizChatParticipantStore> bizChatParticipantStoreProvider;
+  public Provider<com.dalveren.app.manager.ChatLivestreamStatusResyncManager> chatLivestreamStatusResyncManagerProvider;
+
+  @Override
+  public com.dalveren.app.data.store.IdListStore getIdListStore() {
+    return idListStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.CustomerCountStore getCustomerCountStore() {
+    return customerCountStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ProductUploadStore getProductUploadStore() {
+    return productUploadStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.OfferListStore getOfferListStore() {
+    return offerListStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.UserInfoStore getUserInfoStore() {
+    return userInfoStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.bizchat.BizChatParticipantStore getBizChatParticipantStore() {
+    return bizChatParticipantStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.LogoutApi getLogoutApi() {
+    return logoutApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.manager.ChatLivestreamStatusResyncManager getChatLivestreamStatusResyncManager() {
+    return chatLivestreamStatusResyncManagerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.GeofenceApi getGeofenceApi() {
+    return geofenceApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.AgentMessageStore getAgentMessageStore() {
+    return new com.dalveren.app.ui.subaccount.data.store.AgentMessageStore();
+  }
+
+  /** The sub-account's chat store (its member list), the one subAccountMemberStoreProvider holds. */
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.ChatStore getChatStore() {
+    return subAccountMemberStoreProvider.get();
+  }
+
+  @Override
+  public FollowCounter getFollowCounter() {
+    return followCounterProvider.get();
+  }
+
+  public final Provider<com.dalveren.addon.modeldownloader.ModelDownloaderService> modelDownloaderServiceProvider =
+      DoubleCheck.provider((Provider<com.dalveren.addon.modeldownloader.ModelDownloaderService>)
+          com.dalveren.addon.modeldownloader.impl.ModelDownloaderImpl::new);
+
+  @Override
+  public com.dalveren.addon.modeldownloader.ModelDownloaderService getModelDownloaderService() {
+    return modelDownloaderServiceProvider.get();
+  }
+
+  /** The action-required entries deleted on this device, shared by the id list and activity handlers. */
+  public final com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache actionRequiredDeleteCache =
+      new com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache();
+
+  @Override
+  public com.dalveren.app.network.processors.action.ActionIdListProcessor.ActionIdListHandler getActionIdListHandler() {
+    return new com.dalveren.app.network.processors.action.ActionIdListProcessor.ActionIdListHandler(
+        appComponent.getEventBus(), abTestStoreProvider.get(), new com.dalveren.app.data.store.ActionGroupStore(),
+        new com.dalveren.app.data.store.ActionContentStore(), actionRequiredCounterProvider.get(),
+        actionRequiredDeleteCache);
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.ActivityNotificationProcessor.ActivityNotificationHandler getActivityNotificationHandler() {
+    return new com.dalveren.app.network.processors.notification.ActivityNotificationProcessor.ActivityNotificationHandler(
+        new com.dalveren.app.domain.interactor.noti.NewActivityArrivalInteractor(appComponent.getEventBus(),
+            abTestStoreProvider.get(), actionRequiredCounterProvider.get(), idListStoreProvider.get(),
+            activityCounterProvider.get(), userInfoProvider.get(), actionRequiredDeleteCache));
+  }
+
+  public final Provider<com.dalveren.addon.coinanimation.CoinAnimationAddon> coinAnimationAddonProvider =
+      DoubleCheck.provider((Provider<com.dalveren.addon.coinanimation.CoinAnimationAddon>)
+          com.dalveren.addon.coinanimation.CoinAnimationAddon::new);
+
+  @Override
+  public com.dalveren.addon.coinanimation.CoinAnimationAddon coinAnimationAddon() {
+    return coinAnimationAddonProvider.get();
+  }
+
+  /** Downloads for React Native go through the app's HTTP client. */
+  @Override
+  public com.dalveren.app.domain.interactor.FileInteractor fileInteractor() {
+    return new com.dalveren.app.domain.interactor.FileInteractor(appComponent.getEventBus(), okHttpClientProvider.get());
+  }
+
+  @Override
+  public com.dalveren.app.data.store.RnImageStore rnImageStore() {
+    return new com.dalveren.app.data.store.RnImageStore();
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.ConversationMessageProcessor getConversationMessageProcessor() {
+    return new com.dalveren.app.ui.subaccount.data.network.processors.ConversationMessageProcessor(appComponent.getEventBus(),
+        new com.dalveren.app.ui.subaccount.data.store.MessageStore(), subAccountMemberStoreProvider.get());
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.OrderIdProcessor getOrderIdProcessor() {
+    return new com.dalveren.app.ui.subaccount.data.network.processors.OrderIdProcessor(appComponent.getEventBus(),
+        new com.dalveren.app.data.store.order.OrderItemStore(),
+        new com.dalveren.app.ui.subaccount.data.store.IdStore(
+            ShopeeApplication.get().getSharedPreferences("sa_id_store", android.content.Context.MODE_PRIVATE)));
+  }
+
+  /** The sub-account badges are the user's chat badge store. */
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SaChatBadgeStoreSyncProcessor getSaChatBadgeStoreSyncProcessor() {
+    return new com.dalveren.app.ui.subaccount.data.network.processors.SaChatBadgeStoreSyncProcessor(chatBadgeStoreProvider.get());
+  }
+
+  /** The special permissions the app asks for: exact alarms. A new list on each call. */
+  @Override
+  public com.dalveren.addon.permissions.impl.PermissionList getPermissionList() {
+    return new com.dalveren.addon.permissions.impl.PermissionList(java.util.Collections.singletonList(
+        new com.dalveren.addon.permissions.impl.special.ExactAlarmPermission(ShopeeApplication.get())));
+  }
+
+  /** Hands a business chat send job the message store and upload helper it works with. */
+  @Override
+  public void registerJob(com.dalveren.app.util.jobs.SendBizChatAlarmJob job) {
+    job.bizChatStore = getBizChatMessageStore();
+    job.fileHelper = createFileHelper();
+  }
+
+  /** Replaces the user's follow counter; later readers get the one given. */
+  @Override
+  public void setFollowCounter(FollowCounter followCounter) {
+    this.followCounterProvider = DoubleCheck.provider((Provider<FollowCounter>) () -> followCounter);
   }
 
   @Override
@@ -819,6 +1054,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   @Override
   public ChatBadgeStore getChatBadgeStore() {
     return chatBadgeStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.unreadcount.UnreadCountSource getUnreadCountSource() {
+    return unreadCountSourceProvider.get();
   }
 
   @Override
@@ -1410,7 +1650,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
-  public com.dalveren.app.util.friends.FriendsHelper friendsHelper() {
+  public com.dalveren.app.util.friends.FriendsHelper getFriendsHelper() {
     com.dalveren.app.util.EventBus eventBus = appComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     return new com.dalveren.app.util.friends.FriendsHelper(eventBus);
