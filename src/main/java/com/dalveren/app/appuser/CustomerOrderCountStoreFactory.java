@@ -25,7 +25,7 @@ public final class CustomerOrderCountStoreFactory implements Provider {
   @Override
   public Object get() {
     DataStoreManager manager = datastoreProvider.get();
-    DataStore dataStore = DataStoreFactory.create(ShopeeApplication.get().shopeeContext,
+    DataStore dataStore = DataStoreFactory.createDataStore(ShopeeApplication.get().shopeeContext,
         module.keyForUser("customer_order_count"), manager);
     return new CustomerCountStore(dataStore);
   }

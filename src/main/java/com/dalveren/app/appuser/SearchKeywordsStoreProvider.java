@@ -24,11 +24,11 @@ public final class SearchKeywordsStoreProvider implements Provider {
   @Override
   public Object get() {
     DataStoreManager datastore = datastoreProvider.get();
-    // Changing the literal "search_keyword" changes the store name that DataStoreUtils.create
-    // receives.
-    com.dalveren.core.datastore.DataStore store = com.dalveren.app.util.datastore.DataStoreUtils.create(
+    // Changing the literal "search_keyword" changes the store name that
+    // DataStoreFactory.createDataStore receives.
+    com.dalveren.core.datastore.DataStore store = com.dalveren.app.util.datastore.DataStoreFactory.createDataStore(
         ShopeeApplication.get().shopeeContext,
-        component.scopedStoreName("search_keyword"),
+        component.keyForUser("search_keyword"),
         datastore);
     return new SearchKeywordsStore(store);
   }
