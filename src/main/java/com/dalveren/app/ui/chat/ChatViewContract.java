@@ -79,6 +79,8 @@ public interface ChatViewContract extends ChatContentContainer.Injector, ChatOrd
 
     void inject(OfferPopupView target);
 
+    void inject(com.dalveren.app.ui.common.offer.MakeOfferView target);
+
     void inject(ChatOfferActivity target);
 
     void inject(OrderSelectionView target);
@@ -125,5 +127,7 @@ public interface ChatViewContract extends ChatContentContainer.Injector, ChatOrd
     void inject(OrderSingleTabBaseActivity target);
 
     void inject(ChatProductBannerView target);
+
+    void inject(com.dalveren.app.ui.chat.cell.BaseOrderBannerView target);
 
 }
