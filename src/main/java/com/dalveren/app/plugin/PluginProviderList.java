@@ -72,6 +72,18 @@ public final class PluginProviderList {
             ),
 
             new PluginConfig(
+                    "mediasdk",
+                    "com.dalveren.sz.mediasdk.bridge.SSZMediaSDKBridgeProvider",
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
+                    null,
+                    null,
+                    CollectionsKt.emptyList(),
+                    CollectionsKt.emptyList(),
+                    null
+            ),
+
+            new PluginConfig(
                     "chatbot",
                     "com.dalveren.sz.chatbot.provider.ChaBotProvider",
                     CollectionsKt.emptyList(),
