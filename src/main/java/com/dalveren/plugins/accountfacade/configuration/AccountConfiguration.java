@@ -9,7 +9,7 @@ public interface AccountConfiguration {
 
    public interface ConfigBuilder {
       /**
-       * Returns the builder type, so it can be chained before removeListener.
+       * Returns the builder type, so calls on it can be chained.
        */
       AccountConfiguration.ConfigBuilder addListener(AccountConfiguration.ConfigCallback callback);
 
