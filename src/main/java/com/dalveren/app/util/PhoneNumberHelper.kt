@@ -101,10 +101,7 @@ object PhoneNumberHelper {
     }
 
     /** The phone number as the account requests send it: its digits only ("+34 612-345" gives "34612345"). */
-    object Encoder {
-        @JvmStatic
-        fun encode(phone: String): String = phone.filter { it.isDigit() }
-    }
+    fun encode(phone: String): String = phone.filter { it.isDigit() }
 
     /** "612345678" becomes "61*****78": the first two and last two digits stay. */
     @JvmStatic

@@ -9,26 +9,18 @@ public class AuthResultData {
     public final int errorCode;
     public final String errorMessage;
     public final Object data;
+    /** The error code, the message and the reply (when the data is one; null otherwise), under the names the sign-in screens and jobs read them by. */
+    public final int code;
+    public final String message;
+    public final com.dalveren.protocol.action.ResponseCommon response;
 
     public AuthResultData(Integer errorCode, String errorMessage, Object data) {
         this.errorCode = errorCode != null ? errorCode : -1;
         this.errorMessage = errorMessage;
         this.data = data;
-    }
-
-    /** The error code, under the name the sign-in screens read it by. */
-    public int getCode() {
-        return errorCode;
-    }
-
-    /** The server's message, under the name the sign-in screens read it by. */
-    public String getMessage() {
-        return errorMessage;
-    }
-
-    /** The reply itself, when the data is one; null otherwise. */
-    public com.dalveren.protocol.action.ResponseCommon getResponse() {
-        return data instanceof com.dalveren.protocol.action.ResponseCommon
+        this.code = this.errorCode;
+        this.message = errorMessage;
+        this.response = data instanceof com.dalveren.protocol.action.ResponseCommon
                 ? (com.dalveren.protocol.action.ResponseCommon) data : null;
     }
 }
