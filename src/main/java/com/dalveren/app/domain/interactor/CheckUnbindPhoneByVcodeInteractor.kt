@@ -31,7 +31,7 @@ class CheckUnbindPhoneByVcodeInteractor(
     override fun execute() {
         var checkUnbindPhoneByVcodeResponse: BaseResponse? = null
         try {
-            checkUnbindPhoneByVcodeResponse = CheckUnbindPhoneByVcodeRequest(countryCode, PhoneNumberHelper.Encoder.encode(phone), vcode, type)
+            checkUnbindPhoneByVcodeResponse = CheckUnbindPhoneByVcodeRequest(countryCode, PhoneNumberHelper.encode(phone), vcode, type)
                 .let { api.checkUnbindPhoneByVcode(it).execute() }.let { if (it.isSuccessful) it.body() else null }
         } catch (e: Exception) {
             AppLogger.d(e)

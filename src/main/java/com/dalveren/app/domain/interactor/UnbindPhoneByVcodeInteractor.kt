@@ -31,7 +31,7 @@ class UnbindPhoneByVcodeInteractor(
     override fun execute() {
         var unbindPhoneByVcodeResponse: BaseResponse? = null
         try {
-            unbindPhoneByVcodeResponse = UnbindPhoneByVcodeRequest(countryCode, PhoneNumberHelper.Encoder.encode(phone), vcode, type)
+            unbindPhoneByVcodeResponse = UnbindPhoneByVcodeRequest(countryCode, PhoneNumberHelper.encode(phone), vcode, type)
                 .let { api.unbindPhoneByVcode(it).execute() }.let { if (it.isSuccessful) it.body() else null }
         } catch (e: Exception) {
             AppLogger.d(e)

@@ -16,7 +16,7 @@ public class AccountExistRequest extends ProtocolRequest {
      * this call to be included.
      */
     public void setPhone(String phone) {
-        this.phone = PhoneNumberHelper.Encoder.encode(phone);
+        this.phone = PhoneNumberHelper.INSTANCE.encode(phone);
         send();
     }
 
