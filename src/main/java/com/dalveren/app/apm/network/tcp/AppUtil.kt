@@ -107,17 +107,17 @@ import com.dalveren.app.domain.data.order.buyer.unpaid.UnsupportedChannelDetails
 import com.dalveren.app.domain.data.order.buyer.unpaid.UnsupportedChannelUnpaidOrder
 import com.dalveren.app.domain.data.order.xfactory.CheckoutDetailsItem
 import com.dalveren.app.domain.interactor.GetFriendInfoInteractor
-import com.dalveren.app.domain.interactor.newi.ChatListInteractor
-import com.dalveren.app.domain.interactor.newi.ChatSyncInteractor
+import com.dalveren.app.domain.interactor.chat.ChatListInteractor
+import com.dalveren.app.domain.interactor.chat.ConversationSyncInteractor
 import com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor
-import com.dalveren.app.domain.interactor.offer.OfferInteractor
+import com.dalveren.app.domain.interactor.offer.GetOfferCountInteractor
 import com.dalveren.app.helper.BsCurrencyHelper
 import com.dalveren.app.helper.BuyDialogClickListener
 import com.dalveren.app.helper.BuyDialogDismissListener
 import com.dalveren.app.helper.ColoredString
 import com.dalveren.app.helper.ColoredStringResult
 import com.dalveren.app.manager.ChatLivestreamStatusResyncManager
-import com.dalveren.app.manager.ChatManager
+import com.dalveren.app.manager.ChatBadgeResyncManager
 import com.dalveren.app.manager.ImageManager
 import com.dalveren.app.manager.LoginSessionManager
 import com.dalveren.arch.network.ProtoRegistry
@@ -652,17 +652,15 @@ fun provideChatListInteractor(
     chatP2PStore: ChatP2PStore,
     prefStore: PrefStore,
     userInfo: UserInfo,
-    chatManager: ChatManager,
-    offerInteractor: OfferInteractor,
+    chatManager: ChatBadgeResyncManager,
+    offerInteractor: GetOfferCountInteractor,
     resyncManager: ChatLivestreamStatusResyncManager,
     chatSyncStore: ChatSyncStore,
     featureToggleManager: FeatureToggleManager,
     getFriendInfoInteractor: GetFriendInfoInteractor
 ): ChatListInteractor {
     return ChatListInteractor(
-        eventBus, userBriefStore, chatMessageStore, chatBadgeStore, conversationStore, chatP2PStore,
-        prefStore, userInfo, chatManager, offerInteractor, resyncManager, chatSyncStore,
-        featureToggleManager, getFriendInfoInteractor
+        eventBus, chatP2PStore
     )
 }
 
@@ -762,17 +760,15 @@ fun provideChatSyncInteractor(
     chatP2PStore: ChatP2PStore,
     prefStore: PrefStore,
     userInfo: UserInfo,
-    chatManager: ChatManager,
-    offerInteractor: OfferInteractor,
+    chatManager: ChatBadgeResyncManager,
+    offerInteractor: GetOfferCountInteractor,
     resyncManager: ChatLivestreamStatusResyncManager,
     chatSyncStore: ChatSyncStore,
     featureToggleManager: FeatureToggleManager,
     getFriendInfoInteractor: GetFriendInfoInteractor
-): ChatSyncInteractor {
-    return ChatSyncInteractor(
-        eventBus, userBriefStore, chatMessageStore, chatBadgeStore, conversationStore, chatP2PStore,
-        prefStore, userInfo, chatManager, offerInteractor, resyncManager, chatSyncStore,
-        featureToggleManager, getFriendInfoInteractor
+): ConversationSyncInteractor {
+    return ConversationSyncInteractor(
+        eventBus, chatMessageStore, userInfo
     )
 }
 
