@@ -110,7 +110,7 @@ import com.dalveren.app.domain.interactor.GetFriendInfoInteractor
 import com.dalveren.app.domain.interactor.chat.ChatListInteractor
 import com.dalveren.app.domain.interactor.chat.ConversationSyncInteractor
 import com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor
-import com.dalveren.app.domain.interactor.offer.GetOfferCountInteractor
+import com.dalveren.app.domain.interactor.offer.GetOfferListInteractor
 import com.dalveren.app.helper.BsCurrencyHelper
 import com.dalveren.app.helper.BuyDialogClickListener
 import com.dalveren.app.helper.BuyDialogDismissListener
@@ -653,7 +653,7 @@ fun provideChatListInteractor(
     prefStore: PrefStore,
     userInfo: UserInfo,
     chatManager: ChatBadgeResyncManager,
-    offerInteractor: GetOfferCountInteractor,
+    offerInteractor: GetOfferListInteractor,
     resyncManager: ChatLivestreamStatusResyncManager,
     chatSyncStore: ChatSyncStore,
     featureToggleManager: FeatureToggleManager,
@@ -761,7 +761,7 @@ fun provideChatSyncInteractor(
     prefStore: PrefStore,
     userInfo: UserInfo,
     chatManager: ChatBadgeResyncManager,
-    offerInteractor: GetOfferCountInteractor,
+    offerInteractor: GetOfferListInteractor,
     resyncManager: ChatLivestreamStatusResyncManager,
     chatSyncStore: ChatSyncStore,
     featureToggleManager: FeatureToggleManager,
