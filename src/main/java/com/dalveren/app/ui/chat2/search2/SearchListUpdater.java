@@ -10,7 +10,7 @@ public final class SearchListUpdater implements Runnable {
   public final List items;
   @Override
   public final void run() {
-    List adapterItems = this.adapter.items;
+    List adapterItems = this.adapter.getItems();
     adapterItems.clear();
     adapterItems.addAll(this.items);
     this.adapter.notifyDataSetChanged();
