@@ -3,6 +3,7 @@ package com.dalveren.app.ui.chat2.search2;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +16,18 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatSearchViewTest {
 
     @Test
     public void setItemsShowsTheResultRows() {
-        ChatSearchView view = new ChatSearchView(RuntimeEnvironment.getApplication(), "shoes", 0);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatSearchView view = new ChatSearchView(activity, "shoes", 0);
         view.onFinishInflate();
+        // The rows are handed on through post, which runs once the view is attached.
+        activity.setContentView(view);
         view.setItems(Collections.singletonList(new SearchViewTypeDelegate() {
             @Override
             public void bindViewHolder(RecyclerView.ViewHolder holder, int i) {
