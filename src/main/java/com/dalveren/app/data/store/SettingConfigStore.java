@@ -103,6 +103,11 @@ public class SettingConfigStore {
         return getConfig().getTrackingAppPerfSampleRate();
     }
 
+    /** The share (in percent) of sign-in and sign-up errors that are reported. */
+    public int getLoginSignupErrorTrackingSampleRate() {
+        return getConfig().getLoginSignupErrorTrackingSampleRate();
+    }
+
     /** Upload server url by file server id (as text). */
     public Map<String, String> getChatImageUploadFileServerConfig() {
         return getConfig().getChatImageUploadFileServerConfig();

@@ -69,6 +69,8 @@ public class SettingConfig {
     private Map<String, Long> switchAccountsExpiryInMillis;
     @SerializedName("switch_accounts_logout_expiry_in_millis")
     private Map<String, Long> switchAccountsLogoutExpiryInMillis;
+    @SerializedName("login_signup_error_tracking_sample_rate")
+    private Map<String, Integer> loginSignupErrorTrackingSampleRate;
 
     private static <T> T pick(Map<String, T> map, T defaultValue) {
         if (map != null) {
@@ -109,6 +111,10 @@ public class SettingConfig {
 
     public int getDataPointSampleRate() {
         return pick(dataPointSampleRate, 0);
+    }
+
+    public int getLoginSignupErrorTrackingSampleRate() {
+        return pick(loginSignupErrorTrackingSampleRate, 0);
     }
 
     public int delayOrderReceivedButtonHour() {

@@ -48,7 +48,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
                 // Any authData type outside the four below does nothing beyond the tracking call.
                 val authData = this.authData
                 if (authData is FacebookAuthData) {
-                    activity = this.activity
+                    activity = this.getActivity()
                     // With no attached activity the event is dropped and nothing retries it.
                     activity?.let {
                         val featureToggleManager = ShopeeApplication.get().component.featureToggleManager()
@@ -74,7 +74,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
                         }
                     }
                 } else if (authData is GoogleAccount) {
-                    activity = this.activity
+                    activity = this.getActivity()
                     activity?.let {
                         val featureToggleManager = ShopeeApplication.get().component.featureToggleManager()
                         ShopeeApplication.get().component.warmUp()
@@ -101,7 +101,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
                         }
                     }
                 } else if (authData is AppleAuthData) {
-                    activity = this.activity
+                    activity = this.getActivity()
                     activity?.let {
                         val featureToggleManager = ShopeeApplication.get().component.featureToggleManager()
                         ShopeeApplication.get().component.warmUp()
@@ -124,7 +124,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
                         }
                     }
                 } else if (authData is LineAuthData) {
-                    activity = this.activity
+                    activity = this.getActivity()
                     activity?.let {
                         val featureToggleManager = ShopeeApplication.get().component.featureToggleManager()
                         ShopeeApplication.get().component.warmUp()
@@ -167,7 +167,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
                 // attached. The error is tracked in every case.
                 if (result.code == 111) {
                     presenter.run {
-                        val activity = this.activity
+                        val activity = this.getActivity()
                         if (activity != null) {
                             DialogUtils.showResetPasswordDialog(activity, result.message, fromSource)
                         }

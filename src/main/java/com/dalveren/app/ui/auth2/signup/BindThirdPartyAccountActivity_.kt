@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.dalveren.app.ui.auth2.AuthView
+import com.dalveren.app.ui.auth2.whatsapp.view.WhatsappAuthView
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.es.R
 
@@ -20,6 +22,15 @@ class BindThirdPartyAccountActivity_ : BaseActivity2() {
     var maskedPhone: String? = null
     var mToken: String? = null
     var fromSource: String? = null
+
+    /** The page's auth view: messages, dialogs and loading shown over this page. */
+    val bindThirdPartyAccountView: AuthView by lazy {
+        WhatsappAuthView().also {
+            it.activity = this
+            it.progress = loadingProgress
+            it.navigator = navigator
+        }
+    }
 
     override fun isAuthScreen(): Boolean = true
 

@@ -19,7 +19,7 @@ open class SignUpPageActivity : BaseAuthActionBarActivity(), ComponentProvider, 
     var isReturningUser: Boolean = false
     var loginSource: String? = null
     override var fromSource: String? = null
-    private var signUpView: SignUpView? = null
+    var signUpView: SignUpView? = null
     private lateinit var loginComponent: LoginComponent
 
     override fun injectComponent(appUserComponent: AppUserComponent?) {

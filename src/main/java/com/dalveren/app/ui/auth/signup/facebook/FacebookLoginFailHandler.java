@@ -28,7 +28,7 @@ public final class FacebookLoginFailHandler implements EventBusHandle {
     public final EventBusListener loginFailListener = new EventBusListener() {
         @Override
         public void onEvent(com.ixtefen.android.appkit.eventbus.EventBusMessage eventBusMessage) {
-            AuthResultData data = (AuthResultData) eventBusMessage.a_4;
+            AuthResultData data = (AuthResultData) eventBusMessage.data;
             BasePresenter presenter = signupView;
             // Throws NullPointerException here if the handler was built without a presenter.
             Objects.requireNonNull(presenter);

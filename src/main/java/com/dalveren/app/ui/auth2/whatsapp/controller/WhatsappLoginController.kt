@@ -28,7 +28,6 @@ import com.dalveren.app.ui.auth2.signup.ExistedUserActivity_
 import com.dalveren.app.ui.auth2.signup.ReclaimPhoneFailureActivity_
 import com.dalveren.app.ui.auth2.signup.SignUpActivity_
 import com.dalveren.app.ui.auth2.signup2.SignUp2Activity_
-import com.dalveren.app.ui.auth2.signup2.phone.SignUpWithPhoneActivity_
 import com.dalveren.app.ui.auth2.tracking.AuthEventTracker
 import com.dalveren.app.ui.auth2.whatsapp.proxy.WhatsappLoginProxy
 import com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappTracker
@@ -96,11 +95,10 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
         var authView: AuthView? = when (currentView) {
             is LoginActivity_ -> currentView.loginView
             is SignUpActivity_ -> currentView.signUpView
-            is SignUp2Activity_ -> currentView.signUp2View
-            is SignUpWithPhoneActivity_ -> currentView.signUpWithPhoneView
+            is SignUp2Activity_ -> currentView.signUpView
             is BindThirdPartyAccountActivity_ -> currentView.bindThirdPartyAccountView
             is ExistedUserActivity_ -> currentView.existedUserView
-            is LoginAccountActivity_ -> currentView.loginAccountView
+            is LoginAccountActivity_ -> currentView.loginView
             is ReclaimPhoneFailureActivity_ -> currentView.reclaimPhoneFailureView
             is SetPasswordActivity_ -> currentView.setPasswordView
             else -> null
