@@ -6,9 +6,11 @@ import com.dalveren.app.domain.interactor.auth.GetWhatsappChannelInteractor
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.ui.auth2.login.LoginPresenter
 import com.dalveren.app.ui.auth2.login.LoginView
+import com.dalveren.app.ui.auth2.otp.OtpView
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity
 import com.dalveren.app.ui.auth2.signup2.SignUpPageActivity
 import com.dalveren.app.ui.auth2.tracking.LoginTracker
+import com.dalveren.app.ui.auth2.tracking.OtpTracker
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginSendPresenter
 import com.dalveren.app.ui.common.CommonUiHelper
 import com.dalveren.app.util.AppRouter
@@ -57,4 +59,9 @@ class LoginComponent(
 
     @Suppress("UNUSED_PARAMETER")
     fun showSignUp2Form(activity: SignUpPageActivity) = Unit
+
+    /** The OTP page reports under its activity's page name. */
+    fun inject(view: OtpView) {
+        view.trackingSession = OtpTracker(pageTracker("phone_otp"))
+    }
 }

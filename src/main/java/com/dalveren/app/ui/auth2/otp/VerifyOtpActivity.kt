@@ -54,9 +54,9 @@ open class VerifyOtpActivity : BaseAuthActionBarActivity(), ComponentProvider, A
             // The extra event is sent only while an operation has started, and it carries that
             // operation's code.
             if (it.operationStarted) {
-                val data = it.createTrackingData()
+                val data = it.buildData()
                 data.addProperty("operation_code", it.operationCode)
-                it.tracker.trackAction("back_button", data)
+                it.biTracker.trackAction("back_button", data)
             }
         }
     }

@@ -15,7 +15,7 @@ import com.dalveren.app.ui.auth2.otp3rd.confirmation.ConfirmationPresenter
  * Apart from track and trackGetNewOtp, every track method returns without sending unless
  * trackingEnabled is true.
  */
-class OtpTracker(private val biTracker: BiTrackerV3) {
+class OtpTracker(val biTracker: BiTrackerV3) {
 
     /**
      * The ConfirmationPresenter is created on the first getConfirmationView call and reused after
@@ -38,6 +38,13 @@ class OtpTracker(private val biTracker: BiTrackerV3) {
     var trackingEnabled = false
     var flow = 5
     var newOtpPending = false
+
+    /**
+     * Set once the page has had a code sent or checked; [operationCode] is then what the code is
+     * for (the flow's VcodeOperationType value).
+     */
+    var operationStarted = false
+    var operationCode = 0
 
     fun getConfirmationView(): ConfirmationPresenter {
         return confirmationLazy.value
