@@ -43,9 +43,9 @@ public class ImageUploadInteractor extends BaseInteractor {
         int longSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
         if (longSide > MAX_SIDE) {
             float scale = MAX_SIDE / (float) longSide;
-            bitmap = com.dalveren.app.apm.network.tcp.AppUtil.scaleBitmap(bitmap,
+            bitmap = Bitmap.createScaledBitmap(bitmap,
                     Math.max(1, Math.round(bitmap.getWidth() * scale)),
-                    Math.max(1, Math.round(bitmap.getHeight() * scale)));
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
         }
         File output = new File(ShopeeApplication.get().getCacheDir(), "upload_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream stream = new FileOutputStream(output)) {
