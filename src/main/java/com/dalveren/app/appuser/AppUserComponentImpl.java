@@ -937,6 +937,34 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return new com.dalveren.app.data.store.RnImageStore();
   }
 
+  public final Provider<com.dalveren.app.ui.home.native_home.HomePreloader> homePreloaderProvider =
+      DoubleCheck.provider((Provider<com.dalveren.app.ui.home.native_home.HomePreloader>)
+          com.dalveren.app.ui.home.native_home.HomePreloader::new);
+
+  @Override
+  public com.dalveren.app.ui.home.native_home.HomePreloader homePreloader() {
+    return homePreloaderProvider.get();
+  }
+
+  public final Provider<com.dalveren.app.application.PageWarmUpManager> pageWarmUpManagerProvider =
+      DoubleCheck.provider((Provider<com.dalveren.app.application.PageWarmUpManager>)
+          com.dalveren.app.application.PageWarmUpManager::new);
+
+  @Override
+  public com.dalveren.app.application.PageWarmUpManager pageWarmUpManager() {
+    return pageWarmUpManagerProvider.get();
+  }
+
+  /** The app's caches live in the application's cache directory. */
+  public final Provider<com.dalveren.app.manager.StorageManager> storageManagerProvider =
+      DoubleCheck.provider((Provider<com.dalveren.app.manager.StorageManager>)
+          () -> new com.dalveren.app.manager.StorageManager(ShopeeApplication.get()));
+
+  @Override
+  public com.dalveren.app.manager.StorageManager storageManager() {
+    return storageManagerProvider.get();
+  }
+
   @Override
   public com.dalveren.app.ui.subaccount.data.network.processors.ConversationMessageProcessor getConversationMessageProcessor() {
     return new com.dalveren.app.ui.subaccount.data.network.processors.ConversationMessageProcessor(appComponent.getEventBus(),

@@ -31,6 +31,6 @@ public class HomeWarmUpTask extends BaseAppTask {
         Constants.DISK_PATH = ImageViewConfig.diskPath = applicationComponent.storageManager().getImageCachePath();
 
         BaseFeatureManager.INSTANCE.onWarmUpHeavyObjects();
-        AppTools.preload();
+        AppTools.initialize();
     }
 }

@@ -32,4 +32,13 @@ public interface ReactAppComponent extends AppUserComponent {
 
     /** The coin animation add-on the home page's React parts play. */
     CoinAnimationAddon coinAnimationAddon();
+
+    /** Reads the native home page's cached layout at launch. */
+    com.dalveren.app.ui.home.native_home.HomePreloader homePreloader();
+
+    /** Warms the app's pages up ahead of their first showing. */
+    com.dalveren.app.application.PageWarmUpManager pageWarmUpManager();
+
+    /** Where the app keeps its caches on the device. */
+    com.dalveren.app.manager.StorageManager storageManager();
 }

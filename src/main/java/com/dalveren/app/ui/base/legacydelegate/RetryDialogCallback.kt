@@ -6,11 +6,11 @@ import com.dalveren.materialdialogs.MaterialDialog
  * Whichever callback fires, the host gets the same dismissal call.
  */
 class RetryDialogCallback(val host: LegacyDialogHost) : MaterialDialog.ButtonCallback() {
-    override fun b(dialog: MaterialDialog) {
+    override fun onNegative(dialog: MaterialDialog) {
         host.onDialogDismissed()
     }
 
-    override fun d(dialog: MaterialDialog) {
+    override fun onPositive(dialog: MaterialDialog) {
         host.onDialogDismissed()
     }
 }

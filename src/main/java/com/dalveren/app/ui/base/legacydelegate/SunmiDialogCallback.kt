@@ -5,29 +5,29 @@ import com.dalveren.app.network.NetworkManager
 import com.dalveren.materialdialogs.MaterialDialog
 
 /**
- * Both callbacks do the same thing: dismiss the dialog, disable NetworkManager, then route home by
- * device brand.
+ * Both callbacks do the same thing: dismiss the dialog, disable NetworkManager, then open the app
+ * store by device brand.
  */
 class SunmiDialogCallback(val host: LegacyDialogHost) : MaterialDialog.ButtonCallback() {
-    override fun b(dialog: MaterialDialog) {
+    override fun onNegative(dialog: MaterialDialog) {
         dialog.dismiss()
         NetworkManager.getInstance().setEnabled(false)
-        // Sunmi devices take their own navigation route
+        // Sunmi devices open their own store
         if (Build.BRAND.equals("sunmi", true)) {
-            host.navigator.navigateHomeForSunmi()
+            host.navigator.openWoyouMarket()
         } else {
-            host.navigator.navigateHome()
+            host.navigator.openMarketApp(dialog.context)
         }
     }
 
-    override fun d(dialog: MaterialDialog) {
+    override fun onPositive(dialog: MaterialDialog) {
         dialog.dismiss()
         NetworkManager.getInstance().setEnabled(false)
         // The brand match ignores case, so "SUNMI" and "Sunmi" also take the Sunmi route.
         if (Build.BRAND.equals("sunmi", true)) {
-            host.navigator.navigateHomeForSunmi()
+            host.navigator.openWoyouMarket()
         } else {
-            host.navigator.navigateHome()
+            host.navigator.openMarketApp(dialog.context)
         }
     }
 }

@@ -5,17 +5,17 @@ import com.dalveren.materialdialogs.MaterialDialog
 
 class SunmiDismissCallback(val host: LegacyDialogHost) : MaterialDialog.ButtonCallback() {
     /**
-     * Routes home without dismissing the dialog or touching NetworkManager, unlike
+     * Opens the app store without dismissing the dialog or touching NetworkManager, unlike
      * SunmiDialogCallback.
      */
-    override fun d(dialog: MaterialDialog) {
+    override fun onPositive(dialog: MaterialDialog) {
         if (Build.BRAND.equals("sunmi", true)) {
-            host.navigator.navigateHomeForSunmi()
+            host.navigator.openWoyouMarket()
         } else {
-            host.navigator.navigateHome()
+            host.navigator.openMarketApp(dialog.context)
         }
     }
 
-    override fun b(dialog: MaterialDialog) {
+    override fun onNegative(dialog: MaterialDialog) {
     }
 }

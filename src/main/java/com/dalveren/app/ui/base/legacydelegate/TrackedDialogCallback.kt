@@ -4,19 +4,19 @@ import com.dalveren.app.manager.LoginSessionManager
 import com.dalveren.materialdialogs.MaterialDialog
 
 /**
- * Both callbacks report to the host first; the login flag and page open only happen in b.
+ * Both callbacks report to the host first; the login flag and page open only happen in onNegative.
  */
 class TrackedDialogCallback(val host: LegacyDialogHost) : MaterialDialog.ButtonCallback() {
 
-    override fun b(dialog: MaterialDialog) {
+    override fun onNegative(dialog: MaterialDialog) {
         host.onDialogConfirmed()
-        // The flag is set before openPage, so anything that reads it while the page opens finds it
-        // true.
+        // The flag is set before the help page opens, so anything that reads it while the page
+        // opens finds it true.
         LoginSessionManager.loggedIn = true
-        host.navigator.openPage("3841")
+        host.navigator.openHelpCenterArticle("3841")
     }
 
-    override fun d(dialog: MaterialDialog) {
+    override fun onPositive(dialog: MaterialDialog) {
         host.onDialogDismissed()
     }
 }
