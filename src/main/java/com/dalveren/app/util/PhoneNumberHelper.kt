@@ -7,6 +7,9 @@ import android.widget.EditText
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.ixtefen.android.appkit.eventbus.EventBusMessage
+import com.dalveren.phonenumber.PhoneNumberData
 
 /**
  * Phone numbers as the sign-in and account screens handle them: checked and formatted for the
@@ -63,8 +66,20 @@ object PhoneNumberHelper {
         return util.isValidNumber(number) && whitelistConfig.whitelist.any { it.equals(region, true) }
     }
 
+    /**
+     * Checks the number and tells the screens waiting for the check (their CHECK_NUMBER_VALID
+     * listeners on the network bus, which then read the number themselves) that the answer is in.
+     */
     @JvmStatic
-    fun validatePhoneNumber(phone: String?): Boolean = isValidPhoneNumber(phone)
+    fun validatePhoneNumber(phone: String?): Boolean {
+        val valid = isValidPhoneNumber(phone)
+        EventBus.post(
+            "CHECK_NUMBER_VALID",
+            EventBusMessage(PhoneNumberData(PhoneNumberData.ResultType.RESPONSE)),
+            EventBus.BusType.NETWORK_BUS
+        )
+        return valid
+    }
 
     /** The number in international form ("+34 612 34 56 78"); the input unchanged when unreadable. */
     @JvmStatic

@@ -9,6 +9,10 @@ import com.dalveren.app.ui.auth2.login.LoginView
 import com.dalveren.app.ui.auth2.otp.OtpView
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity
 import com.dalveren.app.ui.auth2.signup2.SignUpPageActivity
+import com.dalveren.app.ui.auth2.signup2.SignUpStore
+import com.dalveren.app.ui.auth2.signup2.SignUpView
+import com.dalveren.app.ui.auth2.signup2.SignupTrackingHelper
+import com.dalveren.app.ui.auth2.signup2.tracking.SignUpTracker
 import com.dalveren.app.ui.auth2.tracking.LoginTracker
 import com.dalveren.app.ui.auth2.tracking.OtpTracker
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginSendPresenter
@@ -59,6 +63,31 @@ class LoginComponent(
 
     @Suppress("UNUSED_PARAMETER")
     fun showSignUp2Form(activity: SignUpPageActivity) = Unit
+
+    /** The sign-up page's trackers report under its activity's page type. */
+    fun inject(view: SignUpView) {
+        val tracker = pageTracker("sign_up_with_whatsapp")
+        view.marketingTrackingSession = appUserComponent.getLoginEventTracker()
+        view.baseTrackingSession = SignupTrackingHelper(tracker)
+        view.trackingSession = SignUpTracker(tracker)
+        view.presenter = SignUpStore(appUserComponent.getEventBus(), appUserComponent.getFeatureToggleManager()).also {
+            it.pdpaManager = appUserComponent.getPdpaHelper()
+            it.deviceStore = appUserComponent.getDeviceStore()
+        }
+        view.whatsappLoginSendPresenter = WhatsappLoginSendPresenter(
+            GetWhatsappChannelInteractor(appUserComponent.getEventBus(), appUserComponent.getWhatsappAuthApi())
+        )
+        view.whatsappAuthStoreLazy = dagger.Lazy { appUserComponent.getTokenStateStore() }
+        view.featureToggleManager = appUserComponent.getFeatureToggleManager()
+        view.rnConfigProvider = appUserComponent.getReactFeatureFlags()
+        view.deviceStore = appUserComponent.getDeviceStore()
+        view.lifeCycleManager = appUserComponent.getLifeCycleManager()
+        view.pdpaManager = appUserComponent.getPdpaHelper()
+        view.navigator = AppRouter(activity)
+        view.progress = CommonUiHelper(activity)
+        view.activity = activity
+        activityModule.activityUtil?.let { view.scope = it }
+    }
 
     /** The OTP page reports under its activity's page name. */
     fun inject(view: OtpView) {

@@ -7,4 +7,8 @@ package com.dalveren.app.ui.auth2.regional
 object RegionalConfig {
     @JvmField
     val regions: Set<String> = setOf("TH")
+
+    /** Regions where the sign-up page's region-only sign-in option is closed: none in this build. */
+    @JvmField
+    val blockedRegions: Set<String> = emptySet()
 }

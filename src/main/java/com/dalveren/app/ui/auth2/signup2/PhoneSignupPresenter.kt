@@ -16,7 +16,7 @@ import com.dalveren.app.util.PhoneNumberHelper
  * Phone signup presenter. Handlers and submit calls reach the view through getView, so attachView
  * must run first.
  */
-open class PhoneSignupPresenter<V : SignUpLoginBaseView>(
+open class PhoneSignupPresenter<V : SignUpView>(
     eventBus: EventBus,
     val featureToggleManager: FeatureToggleManager,
 ) : BasePresenter<V>() {
@@ -38,12 +38,9 @@ open class PhoneSignupPresenter<V : SignUpLoginBaseView>(
     open fun attachView(v: V) {
         view = v
         eventHandler.register()
-
-        val app = ShopeeApplication.get()
-        PhoneNumberHelper.validator.initTelephony(app)
     }
 
-    override fun onDetach() {
+    fun onDetach() {
         eventHandler.unregister()
     }
 
@@ -51,7 +48,7 @@ open class PhoneSignupPresenter<V : SignUpLoginBaseView>(
         eventHandler.register()
     }
 
-    override fun openWhatsAppVerification() {
+    fun openWhatsAppVerification() {
         WhatsappLoginController.start(getView().context, true)
     }
 
@@ -80,14 +77,14 @@ open class PhoneSignupPresenter<V : SignUpLoginBaseView>(
         return getView().acquisitionSource
     }
 
-    fun getFromSource(): String {
+    fun getFromSource(): String? {
         return getView().fromSource
     }
 
     /**
      * The first view read is cached, so a later attachView with a different view is not seen here.
      */
-    fun getView(): V {
+    override fun getView(): V {
         return viewLazy
     }
 }

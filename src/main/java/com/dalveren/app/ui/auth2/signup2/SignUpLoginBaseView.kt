@@ -147,7 +147,7 @@ abstract class SignUpLoginBaseView(
                 // The SDK error is reported for tracking before the user sees the generic Facebook
                 // toast.
                 override fun onError(e: FacebookException) {
-                    TrackingErrorHelper.instance.reportError(
+                    TrackingErrorHelper.tracker.reportSdk(
                         TrackContext.CONNECT_TO_FACEBOOK,
                         TrackEndpoint.FACEBOOK_SDK_CONNECT,
                         null,
@@ -171,42 +171,42 @@ abstract class SignUpLoginBaseView(
         return if ("play" == "huawei") {
             false
         } else {
-            AppUtil.isGooglePlayAvailable
+            AppUtil.isGooglePlayAvailable()
         }
     }
 
     /**
-     * The source tag, tracker reset and message must all be in place before execute() sends.
+     * The source tag, the loading and the message must all be in place before execute() sends.
      */
     fun sendWhatsappSignUpMessage() {
-        AuthFlowManager.setSourceTag("whatsapp")
+        AuthFlowManager.FlowStateAccessor.setSourceTag("whatsapp")
         val message = AppTools.string(R.string.sp_whatsapp_signup_message)
-        whatsappLoginSendPresenter.getTracker().reset()
+        whatsappLoginSendPresenter.getView().showLoading()
         whatsappLoginSendPresenter.message = message
         whatsappLoginSendPresenter.sendInteractor.execute()
     }
 
     fun showWhatsappSignUpDialog() {
-        baseTrackingSession.buildTracker().track()
+        baseTrackingSession.buildTracker().trackWhatsappPopupView()
 
-        whatsappLoginSendPresenter.showConfirmDialog(
+        whatsappLoginSendPresenter.createContinueDialog(
             activity,
             object : ConfirmDialogListener {
                 // On confirm, continueWaLinkPref is set to true before the message is sent. Cancel
                 // only dismisses and tracks.
                 override fun onConfirm(materialDialog: MaterialDialog?) {
                     materialDialog?.dismiss()
-                    baseTrackingSession.buildTracker().sendConfirm()
-                    whatsappAuthStoreLazy.get().continueWaLinkPref.setValue(true)
+                    baseTrackingSession.buildTracker().trackContinueWhatsappPopup()
+                    whatsappAuthStoreLazy.get().continueWaLinkPref.set(true)
                     sendWhatsappSignUpMessage()
                 }
 
                 override fun onCancel(materialDialog: MaterialDialog?) {
                     materialDialog?.dismiss()
-                    baseTrackingSession.buildTracker().sendCancel()
+                    baseTrackingSession.buildTracker().trackCancelWhatsappPopup()
                 }
             }
-        )
+        ).show()
     }
 
     /**

@@ -25,16 +25,16 @@ internal class SignUpPhoneTextWatcher(private val view: SignUpView) : TextWatche
 
 
     override fun afterTextChanged(editable: Editable?) {
-        // The input view is enabled only while the field has text. Null counts as empty.
-        view.stubLayoutLoginPhone.inputView.setEnabled(!(editable == null || editable.isEmpty()))
+        // The continue button is enabled only while the field has text. Null counts as empty.
+        view.stubLayoutLoginPhone.continueButton.setEnabled(!(editable == null || editable.isEmpty()))
         // userTextChanged is cleared while handling, so changes made here are not handled again,
         // then restored.
         if (view.userTextChanged) {
             view.userTextChanged = false
-            // A result of -1 resets the shared formatter.
+            // A result of -1 makes the saved phone number be revalidated.
             if (-1 == PhoneNumberHelper.getMaxInputLength(view.context, editable)) {
                 Objects.requireNonNull(view.presenter)
-                PhoneNumberHelper.resetFormatter()
+                PhoneNumberHelper.revalidateSavedPhone()
             }
             view.userTextChanged = true
         }

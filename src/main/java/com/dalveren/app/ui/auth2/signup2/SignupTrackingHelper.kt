@@ -16,7 +16,7 @@ class SignupTrackingHelper(val biTracker: BiTrackerV3) {
      */
     fun buildTracker(): WhatsappPopupTracker {
         return trackerLazy.apply {
-            pageType = biTracker.pageName
+            pageType = biTracker.pageType
             fromSource = this@SignupTrackingHelper.pageType
         }
     }

@@ -14,11 +14,11 @@ class SignUpTracker(val biTrackerV3: BiTrackerV3) {
      * The value is lazy, so the source is read once on first access and later changes are not
      * seen.
      */
-    val trackingData by lazy { SourceTrackingData(biTrackerV3, basePresenter.fromSource2) }
+    val trackingData by lazy { SourceTrackingData(biTrackerV3, basePresenter.getFromSource()) }
 
     fun buildParams(): JsonObject {
         return JsonObject().apply {
-            val fromSource = basePresenter.fromSource2
+            val fromSource = basePresenter.getFromSource()
             if (!fromSource.isNullOrEmpty()) {
                 addProperty("from_source", fromSource)
             }

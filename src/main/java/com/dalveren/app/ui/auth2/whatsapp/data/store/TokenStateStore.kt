@@ -17,7 +17,7 @@ class TokenStateStore private constructor(preferences: SharedPreferences) {
     private val tokenState: MutableMap<String, Int> =
         Collections.synchronizedMap<String, Int>(HashMap())
 
-    private val continueWaLinkPref =
+    val continueWaLinkPref =
         BooleanPreference(preferences, "is_confirm_continue_wa_link", false)
 
     /**
