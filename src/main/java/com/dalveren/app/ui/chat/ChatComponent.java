@@ -307,8 +307,95 @@ public class ChatComponent implements ChatViewContract {
         // The activity only keeps the component it built.
     }
 
+    /**
+     * The conversation screen's presenter over the signed-in user's chat stores: one message sender
+     * serves the send interactors, and the loaders read the user's message store.
+     */
+    public com.dalveren.app.ui.chat2.ChatPresenter createChatPresenter() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.getEventBus();
+        com.dalveren.app.appuser.UserInfo userInfo = appComponent.getUserInfo();
+        com.dalveren.app.data.store.ChatMessageStore messageStore = appComponent.getChatMessageStore();
+        com.dalveren.app.data.store.ChatP2PStore p2pStore = appComponent.getChatP2PStore();
+        com.dalveren.app.util.FeatureToggleManager featureToggles = appComponent.getFeatureToggleManager();
+        com.dalveren.app.network.http.api.ChatApi chatApi = appComponent.getChatApi();
+        retrofit2.Retrofit retrofit = appComponent.getRetrofit();
+        com.dalveren.app.data.store.BlockUserStore blockUserStore = new com.dalveren.app.data.store.BlockUserStore();
+        com.dalveren.app.data.store.OfferListStore offerListStore = appComponent.getOfferListStore();
+        com.dalveren.app.ui.subaccount.data.store.SubAccountIdStore subAccountIdStore =
+                new com.dalveren.app.ui.subaccount.data.store.SubAccountIdStore(offerListStore);
+        com.dalveren.app.domain.interactor.ChatMessageSender sender = new com.dalveren.app.domain.interactor.ChatMessageSender(
+                eventBus, messageStore, appComponent.getJobManager(), userInfo);
+        com.dalveren.app.data.store.UserAccountStore userAccountStore = new com.dalveren.app.data.store.UserAccountStore(
+                com.dalveren.app.util.datastore.DataStoreFactory.createDataStore(
+                        com.dalveren.app.application.ShopeeApplication.get().shopeeContext,
+                        "user_account_" + userInfo.getUserId(), appComponent.getDataStoreManager()));
+        return new com.dalveren.app.ui.chat2.ChatPresenter(
+                new com.dalveren.app.domain.interactor.LoadChatMessagesInteractor(eventBus, messageStore, userInfo),
+                new com.dalveren.app.domain.interactor.SendTextMessageInteractor(eventBus, sender),
+                new com.dalveren.app.domain.interactor.LoadChatMessagesInteractor(eventBus, messageStore, userInfo),
+                new com.dalveren.app.domain.interactor.ChatSessionInteractor(eventBus, appComponent.getChatBadgeStore()),
+                new com.dalveren.app.domain.interactor.offer.MakeOfferInteractor(eventBus, appComponent.getOfferApi(),
+                        p2pStore, messageStore, userInfo, appComponent.getAnalyticsManager()),
+                new com.dalveren.app.domain.interactor.SendProductsInteractor(eventBus, sender),
+                new com.dalveren.app.domain.interactor.ForActionInteractor(eventBus),
+                new com.dalveren.app.domain.interactor.SendOrderInteractor(eventBus, sender),
+                sender,
+                new com.dalveren.app.domain.interactor.chat.helper.ChatMessageResender(messageStore, appComponent.getJobManager()),
+                new com.dalveren.app.domain.interactor.SendIntentionMessageInteractor(eventBus, sender),
+                new com.dalveren.app.domain.interactor.MarkReadInteractor(eventBus),
+                new com.dalveren.app.domain.interactor.chat.FetchBlockUserInteractor(eventBus, chatApi, blockUserStore),
+                new com.dalveren.app.domain.interactor.ChatSettingsInteractor(eventBus),
+                new com.dalveren.app.domain.interactor.chat.ChatMessageInteractor(eventBus),
+                new com.dalveren.app.domain.interactor.GetUserInfoInteractor(eventBus, appComponent.getUserInfoStore(),
+                        new com.dalveren.app.data.store.UserBriefStore(),
+                        new com.dalveren.app.domain.interactor.GetFriendInfoInteractor(eventBus, featureToggles, p2pStore),
+                        p2pStore),
+                new com.dalveren.app.domain.interactor.chat.ChatFlagInteractor(eventBus),
+                new com.dalveren.app.domain.interactor.chat.ChatPinInteractor(eventBus),
+                appComponent.getSettingConfigStore(),
+                new com.dalveren.app.domain.interactor.LoadMoreMessagesInteractor(eventBus, messageStore, userInfo),
+                new com.dalveren.app.domain.interactor.LoadMoreMessagesInteractor(eventBus, messageStore, userInfo),
+                new com.dalveren.app.domain.interactor.ChatStatusInteractor(eventBus),
+                new com.dalveren.app.domain.interactor.TradeInteractor(eventBus),
+                new com.dalveren.app.domain.interactor.offer.GetOfferListInteractor(eventBus, appComponent.getOfferApi(),
+                        new com.dalveren.app.data.store.OfferStore(), () -> offerListStore, () -> subAccountIdStore),
+                new com.dalveren.app.domain.interactor.cancelorder.CancelOrderInteractor(eventBus),
+                new com.dalveren.app.domain.interactor.ChatSeenInteractor(eventBus),
+                new com.dalveren.app.domain.interactor.SyncConversationInteractor(eventBus, messageStore),
+                new com.dalveren.app.domain.interactor.chat.RetryTranslationInteractor(eventBus, chatApi, messageStore,
+                        appComponent.getMessageStore()),
+                new com.dalveren.app.domain.interactor.OrderStatusInteractor(eventBus),
+                new com.dalveren.app.domain.interactor.chat.ChatKeywordSearchInteractor(eventBus,
+                        retrofit.create(com.dalveren.app.network.http.api.ChatSearchApi.class)),
+                new com.dalveren.app.domain.interactor.LoadProductsInteractor(eventBus, messageStore),
+                new com.dalveren.app.domain.interactor.RefreshInteractor(eventBus),
+                new com.dalveren.app.domain.interactor.chat.ChatTypingInteractor(eventBus),
+                new com.dalveren.app.domain.interactor.chat.ChatSearchInteractor(eventBus),
+                new com.dalveren.app.domain.interactor.chat.ChatBlockStatusInteractor(eventBus, chatApi),
+                new com.dalveren.app.domain.interactor.chat.CheckUserBlockAdsInteractor(eventBus, chatApi, blockUserStore),
+                new com.dalveren.app.domain.interactor.chat.ChatMenuInteractor(eventBus),
+                new com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor(eventBus, appComponent.getChatBadgeStore()),
+                new com.dalveren.app.domain.interactor.chat.ChatDeleteInteractor(eventBus),
+                new com.dalveren.app.domain.interactor.chat.ReplyInteractor(eventBus),
+                new com.dalveren.app.domain.interactor.chat.ChatReportInteractor(eventBus),
+                new com.dalveren.app.domain.interactor.chat.PresenceInteractor(eventBus),
+                new com.dalveren.app.domain.interactor.chat.ConversationSyncInteractor(eventBus, messageStore, userInfo),
+                new com.dalveren.app.domain.interactor.chat.NotifyInteractor(eventBus),
+                sender,
+                userAccountStore,
+                new com.dalveren.app.domain.interactor.chat.FetchChatUserInteractor(eventBus),
+                appRouter,
+                appComponent.getRegionConfigStore().getRegionConfig(),
+                chatTracker,
+                userInfo,
+                featureToggles,
+                new com.dalveren.app.domain.interactor.AddCartInteractor(eventBus,
+                        retrofit.create(com.dalveren.app.network.http.api.CartApi.class)));
+    }
+
     @Override
     public void inject(com.dalveren.app.ui.chat2.BaseChatView target) {
+        target.presenter = createChatPresenter();
         target.mChatListConfig = chatListState;
         target.mScope = activityModule.activityUtil;
         target.mFeatureToggles = appComponent.getFeatureToggleManager();
