@@ -2,7 +2,6 @@ package com.dalveren.app.application;
 
 import com.path.android.jobqueue.JobManager;
 import com.dalveren.app.data.store.RegionConfigStore;
-import com.dalveren.app.data.store.ServerConfigStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.util.ClientStatsSyncManager;
 
@@ -35,7 +34,6 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.app.util.datastore.DataStoreManager> dataStoreManagerProvider;
 
-  public Provider<com.dalveren.app.data.store.AppConfigStore> appConfigStoreProvider;
 
   public Provider<com.dalveren.addon.permissions.impl.PermissionList> permissionListProvider;
 
@@ -45,19 +43,15 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.addon.location.LocationCache> locationCacheProvider;
 
-  public Provider<AppEnvironment> appEnvironmentProvider;
 
   public Provider<com.dalveren.app.util.TimeUtil> timeUtilProvider;
 
   public Provider<com.dalveren.app.manager.file.FileManager> fileManagerProvider;
 
-  public Provider<ServerConfigStore> serverConfigStoreProvider;
 
-  public Provider<com.dalveren.arch.network.factory.NetworkFactory> networkFactoryProvider;
 
   public Provider<com.dalveren.arch.network.store.NetworkSwitchStore> networkSwitchStoreProvider;
 
-  public Provider<com.dalveren.app.manager.ServerRotationManager> serverRotationManagerProvider;
 
   public Provider<SettingConfigStore> settingConfigStoreProvider;
 
@@ -71,7 +65,6 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.app.application.lifecycle.LifeCycleManager> lifeCycleManagerProvider;
 
-  public Provider<com.beetalklib.network.app.client.BeetalkClient> beetalkClientProvider;
 
   public Provider<com.dalveren.app.network.tracking.TrackingClient> trackingClientProvider;
 
@@ -95,13 +88,12 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.libdeviceinfo.DeviceInfoCollector> deviceInfoCollectorProvider;
 
-  public Provider<com.dalveren.addon.zenbedex.ZenbedexLinkAddon> zenbedexLinkAddonProvider;
+  public Provider<com.dalveren.addon.zenbedex.ProviderHolder> zenbedexLinkAddonProvider;
 
   public Provider<com.dalveren.app.ui.base.ActivityTracker> activityTrackerProvider;
 
   public Provider<com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore> bottomTabBarStoreProvider;
 
-  public Provider<com.dalveren.app.data.store.FeatureStore> featureStoreProvider;
 
   public Provider<com.dalveren.app.data.store.DeviceStore> deviceStoreProvider;
 
@@ -127,7 +119,6 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.addon.filepicker.FilePickerAddon> filePickerAddonProvider;
 
-  public Provider<com.dalveren.sharing.SharingManager> sharingManagerProvider;
 
   public Provider<com.dalveren.addon.notify.bridge.NotifyModuleHolder> notifyModuleHolderProvider;
 
@@ -140,6 +131,14 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<com.dalveren.app.network.http.api.ApiService> apiServiceProvider;
 
   public Provider<com.dalveren.inappupdate.store.InAppUpdateStore> inAppUpdateStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.theme.ThemeStore> themeStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.DeeplinkWhitelistStore> deeplinkWhitelistStoreProvider;
+
+  public Provider<com.dalveren.sharing.ShareManager> shareManagerProvider;
+
+  public Provider<com.dalveren.app.util.DiskSpeedTester> diskSpeedTesterProvider;
 
   public Provider<com.dalveren.app.data.store.UserLoginStore> userLoginStoreProvider;
 
@@ -174,8 +173,6 @@ public final class AppComponentImpl implements ApplicationComponent {
     eventBusProvider = DoubleCheck.provider(com.dalveren.app.util.EventBus::new);
     dataStoreManagerProvider =
         DoubleCheck.provider(new DataStoreProvider(appComponent));
-    appConfigStoreProvider =
-        DoubleCheck.provider(new AppComponent_ProvideAppConfigStoreFactory(appComponent));
     permissionListProvider =
         DoubleCheck.provider(new PermissionsProvider(appComponent));
     meCacheStoreProvider =
@@ -183,71 +180,35 @@ public final class AppComponentImpl implements ApplicationComponent {
     debugPrefStoreProvider =
         DoubleCheck.provider(new AppComponent_ProvideDebugPrefStoreFactory(appComponent));
     locationCacheProvider =
-        DoubleCheck.provider(com.dalveren.addon.location.LocationCache::new);
-    appEnvironmentProvider =
-        DoubleCheck.provider(new AppComponent_ProvideAppEnvironmentFactory(appComponent));
+        DoubleCheck.provider(com.dalveren.addon.location.impl.LocationCacheImpl::new);
     timeUtilProvider = DoubleCheck.provider(new TimeUtilFactory(appComponent));
     fileManagerProvider = DoubleCheck.provider(new FileManagerProvider(appComponent));
-    // Depends on timeUtil, fileManager and appConfigStore, all assigned above. Moving any of those
-    // below this line would pass null into the factory.
-    serverConfigStoreProvider =
-        DoubleCheck.provider(
-            new AppComponent_ProvideServerConfigStoreFactory(
-                appComponent, timeUtilProvider, fileManagerProvider, appConfigStoreProvider));
-    // Not scoped: the factory is used directly.
-    networkFactoryProvider = new AppComponent_ProvideNetworkFactoryFactory(appComponent);
-    // sharingManager and okHttpClient depend on this provider, so it must stay above both.
     networkSwitchStoreProvider =
-        DoubleCheck.provider(com.dalveren.arch.network.store.NetworkSwitchStore::new);
-    // Needs serverConfigStore, timeUtil, networkFactory and networkSwitchStore, all assigned
-    // above. okHttpClient, in turn, needs this provider.
-    serverRotationManagerProvider =
-        DoubleCheck.provider(
-            new AppComponent_ProvideServerRotationManagerFactory(
-                appComponent,
-                serverConfigStoreProvider,
-                timeUtilProvider,
-                networkFactoryProvider,
-                networkSwitchStoreProvider));
+        DoubleCheck.provider(() -> new com.dalveren.arch.network.store.NetworkSwitchPrefStore(appComponent.application));
     settingConfigStoreProvider =
         DoubleCheck.provider(new AppComponent_ProvideSettingConfigStoreFactory(appComponent));
     regionConfigStoreProvider =
         DoubleCheck.provider(
             new RegionConfigStoreProvider(appComponent, dataStoreManagerProvider));
-    dataStoreProvider = DoubleCheck.provider(new AppComponent_ProvideDataStoreFactory(appComponent));
+    dataStoreProvider =
+        DoubleCheck.provider(new PermissionRequestedStoreProvider(appComponent, dataStoreManagerProvider));
     networkUtilProvider = DoubleCheck.provider(new UtilFactory(appComponent));
     // Depends on networkUtilProvider, assigned on the previous line.
     jobManagerProvider =
         DoubleCheck.provider(new AppComponent_ProvideJobManagerFactory(appComponent, networkUtilProvider));
     lifeCycleManagerProvider =
         DoubleCheck.provider(new LifecycleObserverFactory(appComponent));
-    // Depends on appEnvironmentProvider and must stay above okHttpClient, which takes it.
-    beetalkClientProvider =
-        DoubleCheck.provider(
-            new AppComponent_ProvideBeetalkClientFactory(appComponent, appEnvironmentProvider));
-    // trackingClient and tcpPingScheduler both need settingConfigStoreProvider and both feed
-    // okHttpClient, so they sit between the two.
+    // trackingClient and tcpPingScheduler both need settingConfigStoreProvider.
     trackingClientProvider =
         DoubleCheck.provider(
             new TrackingClientFactory(appComponent, settingConfigStoreProvider));
     tcpPingSchedulerProvider =
         DoubleCheck.provider(
             new TcpClientFactory(appComponent, settingConfigStoreProvider));
-    // This binding has the widest fan-in: nine providers, all assigned above. Its first get()
-    // builds whichever of those dependencies are not yet built. stickerManager, retrofit,
-    // sharingManager and networkClient depend on it, so it must stay above all four.
-    okHttpClientProvider =
-        DoubleCheck.provider(
-            new AppComponent_ProvideOkHttpClientFactory(
-                appComponent,
-                debugPrefStoreProvider,
-                networkSwitchStoreProvider,
-                settingConfigStoreProvider,
-                serverRotationManagerProvider,
-                beetalkClientProvider,
-                trackingClientProvider,
-                tcpPingSchedulerProvider,
-                networkFactoryProvider));
+    // The app's one HTTP client with its interceptors, the one the React network module and
+    // Fresco use too. stickerManager, retrofit and networkClient depend on it, so it must stay
+    // above all three.
+    okHttpClientProvider = () -> com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvider.client;
     // Needs dataStoreProvider and okHttpClientProvider, so it can only come after the HTTP client.
     stickerManagerProvider =
         DoubleCheck.provider(
@@ -276,9 +237,6 @@ public final class AppComponentImpl implements ApplicationComponent {
     bottomTabBarStoreProvider =
         DoubleCheck.provider(
             new BottomTabBarStoreProvider(appComponent, dataStoreManagerProvider));
-    featureStoreProvider =
-        DoubleCheck.provider(
-            new AppComponent_ProvideFeatureStoreFactory(appComponent, dataStoreManagerProvider));
     deviceStoreProvider =
         DoubleCheck.provider(
             new DeviceConfigStoreFactory(appComponent));
@@ -290,13 +248,12 @@ public final class AppComponentImpl implements ApplicationComponent {
     toastBaseProvider = DoubleCheck.provider(new ToastAddonFactory(appComponent));
     loggerBaseProvider = DoubleCheck.provider(new AppComponent_ProvideLoggerBaseFactory(appComponent));
     coinAnimationAddonProvider =
-        DoubleCheck.provider(
-            new AppComponent_ProvideCoinAnimationAddonFactory(appComponent, settingConfigStoreProvider));
+        DoubleCheck.provider(com.dalveren.addon.coinanimation.CoinAnimationAddon::new);
     broadcastApiProvider =
         DoubleCheck.provider(new BroadcastApiProvider(appComponent, retrofitProvider));
+    // The files the web and React pages keep go to the app's private "log" directory.
     fileModuleProvider =
-        DoubleCheck.provider(
-            new AppComponent_ProvideFileModuleFactory(appComponent, appEnvironmentProvider));
+        DoubleCheck.provider(new FileLogAddonFactory(appComponent, () -> appComponent.application));
     chatApiProvider =
         DoubleCheck.provider(() -> retrofitProvider.get().create(com.dalveren.app.network.http.api.ChatApi.class));
     chatItemApiProvider =
@@ -305,12 +262,6 @@ public final class AppComponentImpl implements ApplicationComponent {
         DoubleCheck.provider(new OfferApiProvider(appComponent, retrofitProvider));
     filePickerAddonProvider =
         DoubleCheck.provider(new FilePickerAddonFactory(appComponent));
-    // Depends on okHttpClient and networkSwitchStore. shareModuleBase below depends on this
-    // provider.
-    sharingManagerProvider =
-        DoubleCheck.provider(
-            new AppComponent_ProvideSharingManagerFactory(
-                appComponent, okHttpClientProvider, networkSwitchStoreProvider));
     notifyModuleHolderProvider =
         DoubleCheck.provider(new NotifyBridgeAddonFactory(appComponent));
     subaccountChatApiProvider =
@@ -325,15 +276,32 @@ public final class AppComponentImpl implements ApplicationComponent {
     inAppUpdateStoreProvider =
         DoubleCheck.provider(
             new AppComponent_ProvideInAppUpdateStoreFactory(appComponent, dataStoreManagerProvider));
+    themeStoreProvider = DoubleCheck.provider(new ThemeStoreFactory(appComponent));
+    // The deep link whitelist and the disk speed results live in data stores of their own.
+    deeplinkWhitelistStoreProvider =
+        DoubleCheck.provider(() -> new com.dalveren.app.data.store.DeeplinkWhitelistStore(
+            com.dalveren.app.util.datastore.DataStoreFactory.createDataStore(
+                appComponent.app.shopeeContext, "deeplink_whitelist_store", dataStoreManagerProvider.get())));
+    diskSpeedTesterProvider =
+        DoubleCheck.provider(() -> new com.dalveren.app.util.DiskSpeedTester(
+            new com.dalveren.app.data.store.DiskSpeedStore(
+                com.dalveren.app.util.datastore.DataStoreFactory.createDataStore(
+                    appComponent.app.shopeeContext, "disk_speed_store", dataStoreManagerProvider.get()))));
+    // Shared files are downloaded into the cache's "share" folder and handed out through the
+    // app's file provider, with the app's HTTP client.
+    shareManagerProvider =
+        DoubleCheck.provider(() -> new com.dalveren.sharing.ShareManager(
+            new com.dalveren.sharing.FileDownloadConfig(
+                new java.io.File(appComponent.application.getCacheDir(), "share").getPath(),
+                com.dalveren.app.pushnotification.process.NotificationFileProvider.FILE_PROVIDER_AUTHORITY,
+                okHttpClientProvider.get())));
     userLoginStoreProvider =
         DoubleCheck.provider(new UserLoginStoreProvider(appComponent));
     actionSheetDependenciesProvider =
         DoubleCheck.provider(new AppComponent_ProvideActionSheetDependenciesFactory(appComponent));
     printerBaseProvider = DoubleCheck.provider(new PrinterProvider(appComponent));
-    // Depends on sharingManagerProvider, so it must stay below it.
     shareModuleBaseProvider =
-        DoubleCheck.provider(
-            new AppComponent_ProvideShareModuleBaseFactory(appComponent, sharingManagerProvider));
+        DoubleCheck.provider(new AppComponent_ProvideShareModuleBaseFactory(appComponent));
     // Depends on dataStoreProvider. Building the helper builds the DataStore if nothing has yet.
     homeHelperProvider =
         DoubleCheck.provider(new AppComponent_ProvideHomeHelperFactory(appComponent, dataStoreProvider));
@@ -345,14 +313,14 @@ public final class AppComponentImpl implements ApplicationComponent {
             new ShopFeatureApiProvider(appComponent, retrofitProvider));
     tokenStateStoreProvider =
         DoubleCheck.provider(new WhatsAppPrefsStoreProvider(appComponent));
-    // Four inputs: dataStore, appEnvironment, retrofit and navigator2. Its first get() can
-    // therefore build the whole HTTP stack.
+    // Four inputs: the device store, the application, retrofit and navigator2. Its first get()
+    // can therefore build the whole HTTP stack.
     marketplaceComponentProvider =
         DoubleCheck.provider(
-            new AppComponent_ProvideMarketplaceComponentFactory(
+            new MarketplaceComponentsProvider(
                 appComponent,
-                dataStoreProvider,
-                appEnvironmentProvider,
+                deviceStoreProvider,
+                () -> appComponent.application,
                 retrofitProvider,
                 navigator2Provider));
   }
@@ -382,11 +350,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore getBottomTabBarStore() {
     return bottomTabBarStoreProvider.get();
-  }
-
-  @Override
-  public com.dalveren.app.data.store.FeatureStore getFeatureStore() {
-    return featureStoreProvider.get();
   }
 
   @Override
@@ -478,11 +441,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.app.data.store.UserLoginStore getUserLoginStore() {
     return userLoginStoreProvider.get();
-  }
-
-  @Override
-  public com.dalveren.app.manager.ServerRotationManager getServerRotationManager() {
-    return serverRotationManagerProvider.get();
   }
 
   @Override
@@ -593,6 +551,11 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
+  public com.dalveren.app.data.store.theme.ThemeStore getThemeStore() {
+    return themeStoreProvider.get();
+  }
+
+  @Override
   public com.dalveren.addon.file.FileModule getFileHandler() {
     return fileModuleProvider.get();
   }
@@ -653,15 +616,16 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   /**
-   * Returns a new ClientStatsSyncManager on every call, built over four shared singletons. The
-   * first call also forces those four bindings, and anything they depend on, to be built.
+   * Returns a new ClientStatsSyncManager on every call, built over the device store, the device
+   * info collector and the fingerprint add-on (shared singletons) and the application. The first
+   * call also forces those bindings, and anything they depend on, to be built.
    */
   @Override
   public ClientStatsSyncManager getClientStatsSyncManager() {
     return new ClientStatsSyncManager(
-        dataStoreProvider.get(),
+        deviceStoreProvider.get(),
         deviceInfoCollectorProvider.get(),
-        appEnvironmentProvider.get(),
+        appComponent.application,
         zenbedexLinkAddonProvider.get());
   }
 
@@ -688,6 +652,74 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.app.network.http.api.BroadcastApi getBroadcastApi() {
     return broadcastApiProvider.get();
+  }
+
+  @Override
+  public ShopeeApplication getApp() {
+    return appComponent.application;
+  }
+
+  @Override
+  public com.dalveren.addon.zenbedex.ProviderHolder getZenbedexHandler() {
+    return zenbedexLinkAddonProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.DeeplinkWhitelistStore getDeeplinkWhitelistStore() {
+    return deeplinkWhitelistStoreProvider.get();
+  }
+
+  /** Unscoped: a new account API over the shared Retrofit on each call. */
+  @Override
+  public com.dalveren.app.network.http.api.AccountApi getAccountApi() {
+    return retrofitProvider.get().create(com.dalveren.app.network.http.api.AccountApi.class);
+  }
+
+  @Override
+  public com.dalveren.sharing.ShareManager getShareManager() {
+    return shareManagerProvider.get();
+  }
+
+  /** The TCP connection's client that the network manager opened, null before it connects. */
+  @Override
+  public com.beetalklib.network.app.client.SocketClient getSocketClient() {
+    return com.dalveren.app.network.NetworkManager.getTcpClient();
+  }
+
+  @Override
+  public com.dalveren.app.util.DiskSpeedTester getDiskSpeedTester() {
+    return diskSpeedTesterProvider.get();
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutApi getMessageShortcutApi() {
+    return getMessageShortcut();
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.product.ProductRepository getProductRepository() {
+    return getChatProduct();
+  }
+
+  @Override
+  public com.dalveren.addon.notify.bridge.NotifyModuleHolder getNotifyBridge() {
+    return notifyModuleHolderProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.share.ShareModuleBase getShareModule() {
+    return shareModuleBaseProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi getSubaccountChatApi() {
+    return subaccountChatApiProvider.get();
+  }
+
+  /** Unscoped: a new log upload API over the shared Retrofit on each call. */
+  @Override
+  public com.dalveren.app.network.http.api.LogUploadApi getLogUploadApi() {
+    return retrofitProvider.get().create(com.dalveren.app.network.http.api.LogUploadApi.class);
   }
 
   @Override

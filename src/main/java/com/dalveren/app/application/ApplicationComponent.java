@@ -28,7 +28,6 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.UserLoginStore;
 import com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore;
 import com.dalveren.app.manager.AppManager2;
-import com.dalveren.app.manager.ServerRotationManager;
 import com.dalveren.app.network.http.api.AccountApi;
 import com.dalveren.app.network.http.api.BroadcastApi;
 import com.dalveren.app.network.http.api.ChatItemApi;
@@ -142,8 +141,6 @@ public interface ApplicationComponent {
    */
   UserLoginStore getUserLoginStore();
 
-  ServerRotationManager getServerRotationManager();
-
   ActivityTracker getActivityTracker();
 
   /** The activity tracker, under the name the start and the settings screens use. */
@@ -189,6 +186,9 @@ public interface ApplicationComponent {
   AttributionStore getAttributionStore();
 
   InAppUpdateStore getInAppUpdateStore();
+
+  /** The top bar's theme that campaigns set, kept for the home screen. */
+  com.dalveren.app.data.store.theme.ThemeStore getThemeStore();
 
   FileModule getFileHandler();
 
@@ -241,8 +241,6 @@ public interface ApplicationComponent {
    * with an overridden base URL.
    */
   WhatsappAuthApi getWhatsappAuthApi();
-
-  com.dalveren.app.data.store.FeatureStore getFeatureStore();
 
   com.dalveren.app.data.store.AppStore getAccountStore();
 

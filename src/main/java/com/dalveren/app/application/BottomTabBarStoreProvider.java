@@ -26,7 +26,7 @@ public final class BottomTabBarStoreProvider implements Provider {
     // Same shape as the other store providers; only the store name and wrapper class differ. This
     // name is snake_case, unlike "permissionRequestedStore", so copy it exactly.
     DataStore dataStore =
-        DataStoreFactory.create(component.app.shopeeContext, "bottom_tab_bar_store", manager);
+        DataStoreFactory.createDataStore(component.app.shopeeContext, "bottom_tab_bar_store", manager);
     return new BottomTabBarStore(dataStore);
   }
 }

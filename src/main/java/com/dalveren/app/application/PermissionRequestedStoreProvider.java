@@ -30,7 +30,7 @@ public final class PermissionRequestedStoreProvider implements Provider {
     // here.
     DataStoreManager manager = storeProvider.get();
     DataStore dataStore =
-        DataStoreFactory.create(component.app.shopeeContext, "permissionRequestedStore", manager);
+        DataStoreFactory.createDataStore(component.app.shopeeContext, "permissionRequestedStore", manager);
     return new PermissionRequestedStore(dataStore);
   }
 }

@@ -29,7 +29,7 @@ public final class RegionConfigStoreProvider implements Provider {
     // Only the name "region_config_store" and the RegionConfigStore wrapper distinguish this from
     // the other DataStore-backed store providers.
     DataStore dataStore =
-        DataStoreFactory.create(component.app.shopeeContext, "region_config_store", manager);
+        DataStoreFactory.createDataStore(component.app.shopeeContext, "region_config_store", manager);
     return new RegionConfigStore(dataStore);
   }
 }

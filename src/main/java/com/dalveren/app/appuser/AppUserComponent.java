@@ -416,6 +416,10 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getAbTestStore();
     }
 
+    default com.dalveren.app.data.store.theme.ThemeStore themeStore() {
+        return getThemeStore();
+    }
+
     default com.dalveren.app.data.store.ConversationStore conversationStore() {
         return getConversationStore();
     }
@@ -450,9 +454,5 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     default com.dalveren.app.network.processors.chat.ChatSendResponseProcessor.BizChatSendContext bizChatSendContext() {
         return getBizChatSendContext();
-    }
-
-    default com.dalveren.app.data.store.FeatureStore featureStore() {
-        return getFeatureStore();
     }
 }

@@ -49,7 +49,6 @@ import com.dalveren.app.domain.interactor.GetContactInteractor;
 import com.dalveren.app.domain.interactor.GetFriendInfoInteractor;
 import com.dalveren.app.inappupdate.InAppUpdateConfigApi;
 import com.dalveren.app.manager.ChatBadgeResyncManager;
-import com.dalveren.app.manager.ServerRotationManager;
 import com.dalveren.app.network.UnpaidOrderProcessor;
 import com.dalveren.app.network.http.api.ApiService;
 import com.dalveren.app.network.http.api.ContactApi;
@@ -495,11 +494,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   @Override
   public com.dalveren.app.ui.auth2.whatsapp.data.store.TokenStateStore getTokenStateStore() {
     return appComponent.getTokenStateStore();
-  }
-
-  @Override
-  public com.dalveren.app.data.store.FeatureStore getFeatureStore() {
-    return appComponent.getFeatureStore();
   }
 
   /**
@@ -1157,6 +1151,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
+  public ThemeStore getThemeStore() {
+    return Objects.requireNonNull(appComponent.getThemeStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
   public com.dalveren.app.data.store.DeviceStore getDeviceStore() {
     // This passes through appComponent's device store. It is not copied or wrapped, apart from the
     // null check.
@@ -1545,13 +1544,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   @Override
   public ActivityCounter getActivityCounter() {
     return activityCounterProvider.get();
-  }
-
-  @Override
-  public ServerRotationManager getServerRotationManager() {
-    ServerRotationManager serverRotationManager = appComponent.getServerRotationManager();
-    Objects.requireNonNull(serverRotationManager, "Cannot return null from a non-@Nullable component method");
-    return serverRotationManager;
   }
 
   /**

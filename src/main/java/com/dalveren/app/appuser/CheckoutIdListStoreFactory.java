@@ -27,7 +27,7 @@ public final class CheckoutIdListStoreFactory implements Provider {
     DataStoreManager manager = datastoreProvider.get();
     // With user id 42 the store key is "checkout_id_list_42". Changing the base name leaves data
     // saved under the old key unread.
-    DataStore dataStore = DataStoreFactory.create(ShopeeApplication.get().shopeeContext,
+    DataStore dataStore = DataStoreFactory.createDataStore(ShopeeApplication.get().shopeeContext,
         module.keyForUser("checkout_id_list"), manager);
     return new CheckoutIdListStore(dataStore);
   }

@@ -25,7 +25,7 @@ public final class CustomerOrdersIdListStoreFactory implements Provider {
   @Override
   public Object get() {
     DataStoreManager manager = datastoreProvider.get();
-    DataStore dataStore = DataStoreFactory.create(ShopeeApplication.get().shopeeContext,
+    DataStore dataStore = DataStoreFactory.createDataStore(ShopeeApplication.get().shopeeContext,
         module.keyForUser("customer_orders_id_list"), manager);
     return new GeneralSettingsStore(dataStore);
   }

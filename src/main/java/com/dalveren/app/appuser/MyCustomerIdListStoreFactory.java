@@ -27,7 +27,7 @@ public final class MyCustomerIdListStoreFactory implements Provider {
     DataStoreManager manager = datastoreProvider.get();
     // With user id 42 the key is "my_customer_id_list_42". Renaming the base string leaves earlier
     // saved data unread.
-    DataStore dataStore = DataStoreFactory.create(ShopeeApplication.get().shopeeContext,
+    DataStore dataStore = DataStoreFactory.createDataStore(ShopeeApplication.get().shopeeContext,
         module.keyForUser("my_customer_id_list"), manager);
     return new AccountSettingsStore(dataStore);
   }

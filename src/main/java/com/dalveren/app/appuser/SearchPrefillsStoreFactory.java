@@ -27,7 +27,7 @@ public final class SearchPrefillsStoreFactory implements Provider {
   public Object get() {
     DataStoreManager manager = datastoreProvider.get();
     // Search prefills are shared across users, so the key is not user-scoped.
-    DataStore dataStore = DataStoreFactory.create(ShopeeApplication.get().shopeeContext,
+    DataStore dataStore = DataStoreFactory.createDataStore(ShopeeApplication.get().shopeeContext,
         "search_prefills", manager);
     // A new store wrapper is returned per call, all backed by the same "search_prefills" key.
     return new SearchPrefillsStore(dataStore);

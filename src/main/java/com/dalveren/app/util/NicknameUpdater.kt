@@ -2,7 +2,7 @@ package com.dalveren.app.util
 
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
-import com.ixtefen.android.appkit.eventbus.EventListener
+import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.android.appkit.tools.helper.IdHelper
 import com.dalveren.app.apm.network.tcp.AppUtil
@@ -11,7 +11,7 @@ import com.dalveren.app.database.DatabaseManager
 import com.dalveren.app.database.orm.bean.DBUserInfo
 import com.dalveren.app.database.orm.dao.ShopInfoDao
 import com.dalveren.app.database.orm.dao.UserInfoDao
-import com.dalveren.sdk.util.TaskExecutor
+import com.dalveren.react.sdk.util.TaskExecutor
 import java.sql.SQLException
 
 /**
@@ -20,14 +20,16 @@ import java.sql.SQLException
 object NicknameUpdater {
 
     /**
-     * Helper that is created before the listener is registered on the event bus.
+     * The app's event bus, created before the listener is registered on the event bus.
      */
-    private val eventBusWrapper by lazy { EventBusWrapper() }
+    @JvmField
+    val eventBus: Lazy<com.dalveren.app.util.EventBus> = lazy { com.dalveren.app.util.EventBus() }
 
     /**
      * Listener for the network event, updates the nickname in the local cache and database.
      */
-    private val nicknameEventListener = object : EventListener {
+    @JvmField
+    val nicknameEventListener: EventHandler = object : EventHandler {
         override fun onEvent(event: EventBusMessage?) {
 
             // The update runs as a separate task
@@ -39,9 +41,9 @@ object NicknameUpdater {
      * Registers the listener on the network event bus.
      */
     fun register() {
-        // Reading the property forces the lazy wrapper to be created before the listener is
+        // Reading the value forces the lazy event bus to be created before the listener is
         // registered.
-        eventBusWrapper
+        eventBus.value
         EventBus.register(
             "USER_CHANGE_NICKNAME_SUCCESS",
             nicknameEventListener,

@@ -47,7 +47,7 @@ public class BuildComponentsTask extends BaseAppTask {
 		app.component = appUserComponent;
 		app.userInfo = userInfo;
 		DiskUsageManager diskUsageManager = DiskUsageManagerUtil.diskUsageManager;
-		ServiceRouter.INSTANCE.registerSingleton(DiskCleanUpRegistry.class, DiskUsageManagerUtil.DiskCleanUpProvider.INSTANCE);
+		ServiceRouter.INSTANCE.registerSingletonService(DiskCleanUpRegistry.class, DiskUsageManagerUtil.DiskCleanUpProvider.INSTANCE);
 
 		// Dynamic features and plugins load only when this is not the push process.
 		if (!ProcessNameHelper.INSTANCE.isPushProcess()) {

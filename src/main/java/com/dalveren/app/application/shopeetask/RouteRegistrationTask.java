@@ -31,9 +31,9 @@ public class RouteRegistrationTask extends BaseAppTask {
     // registered as singletons.
     router.register(activityCallbacksConfig, LegacyDialogHost::new);
 
-    router.registerSingleton(IntentRouteHandler.class, AppIntentRouteHandler::new);
+    router.registerSingletonService(IntentRouteHandler.class, AppIntentRouteHandler::new);
 
-    router.registerSingleton(RouteHandler.class, LoginRedirectInterceptor::new);
+    router.registerSingletonService(RouteHandler.class, LoginRedirectInterceptor::new);
 
     // Reading the lazy value creates the app EventBus if it does not exist yet. It must be
     // non-null before registering.

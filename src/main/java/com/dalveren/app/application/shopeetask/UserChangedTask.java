@@ -26,7 +26,7 @@ public class UserChangedTask extends BaseAppTask {
         PerformanceTrace.builder("appl_oncreate_handle_user_changed");
     trackerBuilder.enabled = true;
     PerformanceTrace handleUserChangedTracker = trackerBuilder.build();
-    String userId = AppTools.encodeUserId(Integer.toString(userInfo.getUserId()));
+    String userId = AppTools.sha256(Integer.toString(userInfo.getUserId()));
     // An analytics failure is only logged and does not stop the chat and store setup that follows.
     try {
       FirebaseAnalytics.getInstance(app).setUserId(userId);

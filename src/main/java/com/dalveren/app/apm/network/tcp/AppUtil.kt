@@ -243,6 +243,17 @@ fun <T> hasItems(collection: Collection<T>): Boolean {
 }
 
 /**
+ * Writes the entity through its DAO, creating its row or updating the stored one; a null entity
+ * (no stored row) writes nothing.
+ */
+@Throws(SQLException::class)
+fun <T, ID> createOrUpdateEntity(dao: Dao<T, ID>, entity: T?) {
+    if (entity != null) {
+        dao.createOrUpdate(entity)
+    }
+}
+
+/**
  * Tracks a click on a push notification and reports the launch as started from a notification.
  */
 fun trackNotificationClick(

@@ -35,10 +35,10 @@ object NativeTemplateLoader {
 
     fun getTemplate(type: Int): TemplateRepository? =
         when (type) {
-            1 -> DataBindingTemplateCache.instance
-            0 -> ByteTemplateCache.instance
-            3 -> HomePageTemplateProvider.instance
-            2 -> EmptyJsonTemplateCache.instance
+            1 -> DataBindingTemplateCache
+            0 -> ByteTemplateCache
+            3 -> HomePageTemplateProvider
+            2 -> EmptyJsonTemplateCache
             else -> null
         }
 
@@ -47,7 +47,7 @@ object NativeTemplateLoader {
      */
     fun getTemplateKeys(type: Int): Set<String> =
         when (type) {
-            0 -> TemplateRegistry.VVDefaultMap.keys
+            0 -> TemplateRegistry.templatesByName.keys
             3 -> setOf("home_page")
             else -> emptySet()
         }.plus(
@@ -83,17 +83,18 @@ object NativeTemplateLoader {
             return it.data
         }
 
-        repository.findTemplate(templateKey)?.let {
-            repository.putTemplate(data = it)
+        repository.findLocalTemplate(templateKey)?.let {
+            repository.putTemplate(template = it)
             templateCache.put(it.templateKey, it.templateMd5Version)
             return it.data
         }
 
-        repository.fetchDefaultTemplate(templateKey).let {
-            repository.putTemplate(data = it)
+        repository.fetchDefaultTemplate(templateKey)?.let {
+            repository.putTemplate(template = it)
             templateCache.put(it.templateKey, it.templateMd5Version)
             return it.data
         }
+        return null
     }
 
     /**
@@ -119,12 +120,13 @@ object NativeTemplateLoader {
                     // Same three-step lookup as resolveTemplate.
                     val template =
                         repository.getTemplate(templateKey)
-                            ?: repository.findTemplate(templateKey)?.also {
-                                repository.putTemplate(data = it)
+                            ?: repository.findLocalTemplate(templateKey)?.also {
+                                repository.putTemplate(template = it)
                             }
-                            ?: repository.fetchDefaultTemplate(templateKey).also {
-                                repository.putTemplate(data = it)
+                            ?: repository.fetchDefaultTemplate(templateKey)?.also {
+                                repository.putTemplate(template = it)
                             }
+                            ?: continue
                     templateCache.put(template.templateKey, template.templateMd5Version)
                     template.data
                 }
