@@ -937,6 +937,17 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return new com.dalveren.app.data.store.RnImageStore();
   }
 
+  /** The React bundle updater's records, kept in the app's "react_push" preferences. */
+  public final Provider<com.ixtefen.reactpush.store.ManifestStore> manifestStoreProvider =
+      DoubleCheck.provider((Provider<com.ixtefen.reactpush.store.ManifestStore>) () ->
+          new com.ixtefen.reactpush.store.ManifestStore(
+              ShopeeApplication.get().getSharedPreferences("react_push", android.content.Context.MODE_PRIVATE)));
+
+  @Override
+  public com.ixtefen.reactpush.store.ManifestStore manifestStore() {
+    return manifestStoreProvider.get();
+  }
+
   @Override
   public com.dalveren.app.ui.subaccount.data.network.processors.ConversationMessageProcessor getConversationMessageProcessor() {
     return new com.dalveren.app.ui.subaccount.data.network.processors.ConversationMessageProcessor(appComponent.getEventBus(),
