@@ -362,6 +362,17 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return com.dalveren.app.react.ReactApplication.get().reactNativeHost.getReactInstanceManager();
   }
 
+  /** The React bundle updater's records, kept in the app's "react_push" preferences. */
+  public final Provider<com.ixtefen.reactpush.store.ManifestStore> manifestStoreProvider =
+      DoubleCheck.provider((Provider<com.ixtefen.reactpush.store.ManifestStore>) () ->
+          new com.ixtefen.reactpush.store.ManifestStore(
+              ShopeeApplication.get().getSharedPreferences("react_push", android.content.Context.MODE_PRIVATE)));
+
+  @Override
+  public com.ixtefen.reactpush.store.ManifestStore manifestStore() {
+    return manifestStoreProvider.get();
+  }
+
   @Override
   public ShopeeApplication getApp() {
     return appComponent.getApp();
@@ -937,15 +948,32 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return new com.dalveren.app.data.store.RnImageStore();
   }
 
-  /** The React bundle updater's records, kept in the app's "react_push" preferences. */
-  public final Provider<com.ixtefen.reactpush.store.ManifestStore> manifestStoreProvider =
-      DoubleCheck.provider((Provider<com.ixtefen.reactpush.store.ManifestStore>) () ->
-          new com.ixtefen.reactpush.store.ManifestStore(
-              ShopeeApplication.get().getSharedPreferences("react_push", android.content.Context.MODE_PRIVATE)));
+  public final Provider<com.dalveren.app.ui.home.native_home.HomePreloader> homePreloaderProvider =
+      DoubleCheck.provider((Provider<com.dalveren.app.ui.home.native_home.HomePreloader>)
+          com.dalveren.app.ui.home.native_home.HomePreloader::new);
 
   @Override
-  public com.ixtefen.reactpush.store.ManifestStore manifestStore() {
-    return manifestStoreProvider.get();
+  public com.dalveren.app.ui.home.native_home.HomePreloader homePreloader() {
+    return homePreloaderProvider.get();
+  }
+
+  public final Provider<com.dalveren.app.application.PageWarmUpManager> pageWarmUpManagerProvider =
+      DoubleCheck.provider((Provider<com.dalveren.app.application.PageWarmUpManager>)
+          com.dalveren.app.application.PageWarmUpManager::new);
+
+  @Override
+  public com.dalveren.app.application.PageWarmUpManager pageWarmUpManager() {
+    return pageWarmUpManagerProvider.get();
+  }
+
+  /** The app's caches live in the application's cache directory. */
+  public final Provider<com.dalveren.app.manager.StorageManager> storageManagerProvider =
+      DoubleCheck.provider((Provider<com.dalveren.app.manager.StorageManager>)
+          () -> new com.dalveren.app.manager.StorageManager(ShopeeApplication.get()));
+
+  @Override
+  public com.dalveren.app.manager.StorageManager storageManager() {
+    return storageManagerProvider.get();
   }
 
   @Override
