@@ -10,7 +10,7 @@ import com.dalveren.app.network.compat.ProtoParser;
 import com.dalveren.app.network.processors.BaseProcessor;
 import com.dalveren.app.network.processors.data.AuthResultData;
 import com.dalveren.app.network.request.ProtocolRequest;
-import com.dalveren.app.network.request.login.SendVCodeRequest;
+import com.dalveren.app.network.request.login.SendVcodeRequest;
 import com.dalveren.protocol.action.ResponseCommon;
 
 import java.io.IOException;
@@ -38,11 +38,11 @@ public class SendVCodeProcessor extends BaseProcessor implements ProtoParser<Res
         if (response.errcode != 0) {
             postFailure(response);
         } else {
-            // Only a request still registered as a SendVCodeRequest produces SEND_V_CODE_SUCCESS.
+            // Only a request still registered as a SendVcodeRequest produces SEND_V_CODE_SUCCESS.
             // Otherwise a successful response posts nothing.
             ProtocolRequest request = NetworkRequestManager.getInstance().removeRequest(response.requestid);
-            if (request instanceof SendVCodeRequest) {
-                boolean isSignUpFlow = ((SendVCodeRequest) request).isSignUpFlow;
+            if (request instanceof SendVcodeRequest) {
+                boolean isSignUpFlow = ((SendVcodeRequest) request).isSignUpFlow();
                 String requestId = response.requestid;
                 // Missing channel fields fall back to the ResponseCommon defaults, so these two
                 // values are never null in the success data.

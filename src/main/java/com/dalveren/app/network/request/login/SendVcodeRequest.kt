@@ -14,9 +14,9 @@ import com.dalveren.protocol.action.AppInstallationStatus
 import com.dalveren.protocol.action.SendVcode
 import com.dalveren.protocol.shop.DeviceExt
 import com.dalveren.protocol.shop.VcodeActionType
+import com.dalveren.protocol.shop.VcodeOperationType
 import com.squareup.wire.Message
 import okio.ByteString
-import java.util.Objects
 
 open class SendVcodeRequest : ProtocolRequest, CompatMessageRequest {
     val phone: String
@@ -28,13 +28,13 @@ open class SendVcodeRequest : ProtocolRequest, CompatMessageRequest {
     private var captchaScenario: String? = null
 
     constructor(phone: String?, otpSeed: String?, operation: Int) {
-        this.phone = PhoneNumberHelper.formatPhone(phone)
+        this.phone = PhoneNumberHelper.encode(phone ?: "")
         this.otpSeed = otpSeed
         this.operation = operation
     }
 
     constructor(phone: String?, captchaToken: String?, captchaScenario: String?, otpSeed: String?, operation: Int, lazy: Boolean) {
-        this.phone = PhoneNumberHelper.formatPhone(phone)
+        this.phone = PhoneNumberHelper.encode(phone ?: "")
         this.otpSeed = otpSeed
         this.captchaToken = captchaToken
         this.captchaScenario = captchaScenario
@@ -43,7 +43,7 @@ open class SendVcodeRequest : ProtocolRequest, CompatMessageRequest {
     }
 
     constructor(phone: String?, otpSeed: String?, operation: Int, lazy: Boolean) {
-        this.phone = PhoneNumberHelper.formatPhone(phone)
+        this.phone = PhoneNumberHelper.encode(phone ?: "")
         this.otpSeed = otpSeed
         this.operation = operation
         this.lazy = lazy
@@ -150,9 +150,6 @@ open class SendVcodeRequest : ProtocolRequest, CompatMessageRequest {
     }
 
     override fun send() {
-        // This throws if the request tracker is null, so neither the event nor the request goes
-        // out.
-        Objects.requireNonNull(ShopeeApplication.get().component.requestTracker())
         // The START_SEND_V_CODE event is posted before the request is handed to the base send.
         com.ixtefen.android.appkit.eventbus.EventBus.post(
             "START_SEND_V_CODE",
@@ -173,6 +170,10 @@ open class SendVcodeRequest : ProtocolRequest, CompatMessageRequest {
 
     var isWhatsappAction = false
         private set
+
+    /** Whether the code is for a sign-up (the ACCOUNT_REGISTER operation). */
+    val isSignUpFlow: Boolean
+        get() = operation == VcodeOperationType.ACCOUNT_REGISTER.value
 
     /**
      * This stores the fields that buildMessage reads and then sends straight away. Calling send()
