@@ -361,6 +361,17 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return com.dalveren.app.react.ReactApplication.get().reactNativeHost.getReactInstanceManager();
   }
 
+  /** The React bundle updater's records, kept in the app's "react_push" preferences. */
+  public final Provider<com.ixtefen.reactpush.store.ManifestStore> manifestStoreProvider =
+      DoubleCheck.provider((Provider<com.ixtefen.reactpush.store.ManifestStore>) () ->
+          new com.ixtefen.reactpush.store.ManifestStore(
+              ShopeeApplication.get().getSharedPreferences("react_push", android.content.Context.MODE_PRIVATE)));
+
+  @Override
+  public com.ixtefen.reactpush.store.ManifestStore manifestStore() {
+    return manifestStoreProvider.get();
+  }
+
   @Override
   public ShopeeApplication getApp() {
     return appComponent.getApp();
