@@ -25,19 +25,19 @@ public class ActionBoxActivity extends BaseActivity2 implements ComponentProvide
     public com.dalveren.app.util.EventBus eventBus;
     public com.dalveren.app.util.UiThreadHelper uiThreadHelper;
     public com.dalveren.app.ui.base.ActivityTracker activityTracker;
-    public com.dalveren.app.ui.common.ProgressHelper progressHelper;
+    public com.dalveren.app.ui.common.CommonUiHelper progressHelper;
     public UserInfo userInfo;
     public com.dalveren.app.ui.common.UiEventHandler uiEventHandler;
-    public com.dalveren.app.util.AppNavigator appNavigator;
+    public com.dalveren.app.util.AppRouter appNavigator;
     public com.dalveren.app.tracking.AnalyticsTracker analyticsTracker;
     public com.dalveren.app.tracking.trackingv3.BiTrackerV3 actionTracker;
     public com.dalveren.app.data.store.DevSettingsStore devSettingsStore;
-    public com.dalveren.app.ui.auth2.whatsapp.controller.WhatsAppController whatsAppController;
+    public com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginController whatsAppController;
     public com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor;
     public com.dalveren.app.ui.common.UiEventHandler eventHandler;
     public com.dalveren.app.ui.common.DebugMenuHelper debugMenuHelper;
     public com.dalveren.app.ui.tracklog.TrackLogManager trackLogManager;
-    public com.dalveren.app.util.AppNavigator actionBoxNavigator;
+    public com.dalveren.app.util.AppRouter actionBoxNavigator;
 
     @Override
     public void injectComponent(AppUserComponent userComponent) {

@@ -69,7 +69,7 @@ public interface HomeComponent {
 
     void injectWebViewFragment(com.dalveren.app.ui.webview.WebViewFragment webViewFragment);
 
-    com.dalveren.app.util.AppNavigator appNavigator();
+    com.dalveren.app.util.AppRouter appNavigator();
 
     void injectActionBoxActivity(ActionBoxActivity activity);
 

@@ -68,11 +68,11 @@ public final class HomeComponentImpl implements HomeComponent {
      * changes what this class's own inject methods fetch. It does not change what an already built
      * factory or DoubleCheck holds.
      */
-    public Provider<com.dalveren.app.util.AppNavigator> appNavigatorProvider;
+    public Provider<com.dalveren.app.util.AppRouter> appNavigatorProvider;
     public Provider<com.dalveren.app.util.ActivityUiHelper> activityUiHelperProvider;
     public Provider<com.dalveren.app.ui.common.TabViewHelper> tabViewHelperProvider;
     public Provider<com.dalveren.app.data.store.DevSettingsStore> devSettingsStoreProvider;
-    public Provider<com.dalveren.app.data.store.PermissionRequestStore> permissionRequestStoreProvider;
+    public Provider<com.dalveren.app.data.store.PermissionRequestedStore> permissionRequestStoreProvider;
     public Provider<PermissionList> permissionListProvider;
     public Provider<com.dalveren.addon.permissions.PermissionProvider> permissionProvider;
     public Provider<Activity> activityProvider;
@@ -81,17 +81,17 @@ public final class HomeComponentImpl implements HomeComponent {
     public Provider<com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate> shopeeInAppUpdateProvider;
     public Provider<com.dalveren.app.inappupdate.addon.AppInAppUpdateAddon> appInAppUpdateAddonProvider;
     public Provider<com.dalveren.app.ui.actionbar.ActionBarDelegate> actionBarDelegateProvider;
-    public Provider<com.dalveren.app.ui.common.ProgressHelper> progressHelperProvider;
+    public Provider<com.dalveren.app.ui.common.CommonUiHelper> progressHelperProvider;
     public Provider<com.dalveren.app.util.EventBus> eventBusProvider;
     public Provider<com.dalveren.app.ui.common.UiEventHandler> uiEventHandlerProvider;
     public Provider<SettingConfigStore> settingConfigStoreProvider;
     public Provider<com.dalveren.app.tracking.trackingv3.BiTrackerV3> actionTrackerProvider;
-    public Provider<com.dalveren.app.network.http.api.OtpApi> otpApiProvider;
-    public Provider<com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsAppStore> whatsAppStoreProvider;
-    public Provider<com.dalveren.app.domain.interactor.auth.WhatsAppAuthInteractor> whatsAppAuthInteractorProvider;
-    public Provider<com.dalveren.app.tracking.TrackingManager> trackingManagerProvider;
+    public Provider<com.dalveren.app.network.http.api.WhatsappAuthApi> otpApiProvider;
+    public Provider<com.dalveren.app.ui.auth2.whatsapp.data.store.TokenStateStore> whatsAppStoreProvider;
+    public Provider<com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor> whatsAppAuthInteractorProvider;
+    public Provider<com.dalveren.app.tracking.LoginEventTracker> trackingManagerProvider;
     public Provider<com.dalveren.app.data.store.LoginStore> loginStoreProvider;
-    public Provider<com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsAppTracker> whatsAppTrackerProvider;
+    public Provider<com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappTracker> whatsAppTrackerProvider;
     public Provider<RegionConfigStore> regionConfigStoreProvider;
     public Provider<RegionConfig> regionConfigProvider;
     public Provider<retrofit2.Retrofit> retrofitProvider;
@@ -102,7 +102,7 @@ public final class HomeComponentImpl implements HomeComponent {
     public Provider<com.dalveren.addon.firebaseid.FirebaseIdAddon> firebaseIdAddonProvider;
     public Provider<com.dalveren.addon.screen.ScreenAddon> screenAddonProvider;
     public Provider<com.dalveren.addon.toast.ToastAddon> toastAddonProvider;
-    public Provider<com.dalveren.addon.logger.LoggerAddon> loggerAddonProvider;
+    public Provider<com.dalveren.addon.logger.LoggerBase> loggerAddonProvider;
     public Provider<com.dalveren.addon.permissions.PermissionsAddon> permissionsAddonProvider;
     public Provider<com.dalveren.addon.layoutinspector.LayoutInspectorAddon> layoutInspectorAddonProvider;
     public Provider<com.dalveren.addon.coinanimation.CoinAnimationAddon> coinAnimationAddonProvider;
@@ -130,10 +130,10 @@ public final class HomeComponentImpl implements HomeComponent {
     public Provider<com.dalveren.addon.networkinfo.NetworkInfoAddon> networkInfoAddonProvider;
     public Provider<com.dalveren.addon.actionsheet.ActionSheetAddon> actionSheetAddonProvider;
     public Provider<com.dalveren.addon.imagepicker.ImagePickerAddon> imagePickerAddonProvider;
-    public Provider<com.dalveren.addon.printer.PrinterAddon> printerAddonProvider;
+    public Provider<com.dalveren.addon.printer.PrinterBase> printerAddonProvider;
     public Provider<com.dalveren.addon.installedchecker.InstalledCheckerAddon> installedCheckerAddonProvider;
     public Provider<com.dalveren.addon.mediabrowser.MediaBrowserAddon> mediaBrowserAddonProvider;
-    public Provider<com.dalveren.addon.share.ShareAddon> shareAddonProvider;
+    public Provider<com.dalveren.addon.share.ShareModuleBase> shareAddonProvider;
     public Provider<com.dalveren.addon.contactpicker.ContactPickerAddon> contactPickerAddonProvider;
     public Provider<com.dalveren.addon.databridge.DataBridgeAddon> dataBridgeAddonProvider;
     public Provider<com.dalveren.addon.firebasetracker.FirebaseTrackerAddon> firebaseTrackerAddonProvider;
@@ -201,7 +201,7 @@ public final class HomeComponentImpl implements HomeComponent {
     /**
      * Builds the provider graph in dependency order. Each factory is passed the provider fields it
      * needs, so those fields must be assigned on earlier lines. For example, permissionProvider's
-     * factory takes devSettingsStoreProvider, permissionRequestStoreProvider and
+     * factory takes loginStoreProvider, permissionRequestStoreProvider and
      * permissionListProvider, which are set just before it. Moving that line above them would hand
      * it null fields. DoubleCheck wrappers do not call through to their factory until their first
      * get().
@@ -210,7 +210,7 @@ public final class HomeComponentImpl implements HomeComponent {
         // Kept for the inject methods, which fetch most app-wide objects straight from it rather
         // than through the provider fields.
         this.appComponent = appComponent;
-        Provider provider = new com.dalveren.app.activity.ActivityModule_ProvideAppNavigatorFactory(activityModule);
+        Provider provider = new com.dalveren.app.activity.UtilHelperFactory(activityModule);
         // Memoized, so every field named appNavigator, homeNavigator or actionBoxNavigator that
         // the inject methods set receives this same object. It must be assigned before
         // redirectHandlerProvider and navigationHelperProvider are built, because both capture it.
@@ -228,13 +228,14 @@ public final class HomeComponentImpl implements HomeComponent {
         devSettingsStoreProvider = new DevSettingsStoreProvider(appComponent);
         permissionRequestStoreProvider = new PermissionRequestStoreProvider(appComponent);
         permissionListProvider = new PermissionListProvider(appComponent);
-        Provider provider3 = new com.dalveren.app.activity.ActivityModule_ProvidePermissionProviderFactory(activityModule,
-                devSettingsStoreProvider, permissionRequestStoreProvider, permissionListProvider);
+        loginStoreProvider = new LoginStoreProvider(appComponent);
+        Provider provider3 = new com.dalveren.app.activity.PermissionsFactory(activityModule,
+                loginStoreProvider, permissionRequestStoreProvider, permissionListProvider);
         // One PermissionProvider per component. HomeActivity, WebViewFragment,
         // WebPermissionHandler, the WebViewPresenter and getPermissionProvider() all receive this
         // same object.
         permissionProvider = DoubleCheck.provider(provider3);
-        Provider provider4 = new com.dalveren.app.activity.ActivityModule_ProvideActivityFactory(activityModule);
+        Provider provider4 = new com.dalveren.app.activity.ActivityFactory(activityModule);
         // The Activity held by ActivityModule, memoized. The in-app update and tab view manager
         // factories consume it, as do many inject methods.
         activityProvider = DoubleCheck.provider(provider4);
@@ -251,9 +252,9 @@ public final class HomeComponentImpl implements HomeComponent {
                 shopeeInAppUpdateProvider, inAppUpdateStoreProvider);
         // getInAppUpdateAddon() returns this object, one per component.
         appInAppUpdateAddonProvider = DoubleCheck.provider(provider6);
-        Provider provider7 = new com.dalveren.app.activity.ActivityModule_ProvideActionBarDelegateFactory(activityModule);
+        Provider provider7 = new com.dalveren.app.activity.ActionBarFactory(activityModule);
         actionBarDelegateProvider = DoubleCheck.provider(provider7);
-        Provider provider8 = new com.dalveren.app.activity.ActivityModule_ProvideProgressHelperFactory(activityModule);
+        Provider provider8 = new com.dalveren.app.activity.CommonUiFactory(activityModule);
         // One ProgressHelper per component, shared by every activity, view and module that takes
         // one.
         progressHelperProvider = DoubleCheck.provider(provider8);
@@ -274,18 +275,17 @@ public final class HomeComponentImpl implements HomeComponent {
         actionTrackerProvider = DoubleCheck.provider(provider10);
         otpApiProvider = new OtpApiProvider(appComponent);
         whatsAppStoreProvider = new WhatsAppStoreProvider(appComponent);
-        // Unscoped: each get() builds a new WhatsAppAuthInteractor. WhatsAppController reaches it
-        // only through a Lazy.
-        whatsAppAuthInteractorProvider = new com.dalveren.app.domain.interactor.auth.WhatsAppAuthInteractor_Factory(
-                eventBusProvider, otpApiProvider, whatsAppStoreProvider);
+        // Unscoped: each get() builds a new CheckWhatsappUrlInteractor. WhatsappLoginController
+        // reaches it only through a Lazy.
+        whatsAppAuthInteractorProvider = () -> new com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor(
+                eventBusProvider.get(), otpApiProvider.get(), whatsAppStoreProvider.get());
         trackingManagerProvider = new TrackingManagerProvider(appComponent);
-        loginStoreProvider = new LoginStoreProvider(appComponent);
         // Takes actionTrackerProvider, so this line must stay after the ActionTracker assignment
         // above.
-        whatsAppTrackerProvider = new com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsAppTracker_Factory(
-                actionTrackerProvider);
+        whatsAppTrackerProvider = () -> new com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappTracker(
+                actionTrackerProvider.get());
         regionConfigStoreProvider = new RegionConfigStoreProvider(appComponent);
-        Provider provider11 = new com.dalveren.app.activity.ActivityModule_ProvideRegionConfigFactory(activityModule,
+        Provider provider11 = new com.dalveren.app.activity.RegionConfigFactory(activityModule,
                 regionConfigStoreProvider);
         // RegionConfig is derived once from RegionConfigStore and reused for the life of the
         // component. FollowTab and BuyDialog receive this same object.
@@ -299,9 +299,8 @@ public final class HomeComponentImpl implements HomeComponent {
         // first use rather than at injection.
         bridgeDataApiProvider = new BridgeDataApiProvider(appComponent);
         navigatorProvider = new NavigatorProvider(appComponent);
-        // Unscoped. It captures appNavigatorProvider and navigatorProvider, both assigned above.
-        redirectHandlerProvider = new com.dalveren.app.util.redirect.RedirectHandler_Factory(appNavigatorProvider,
-                navigatorProvider);
+        // Unscoped. It captures appNavigatorProvider, assigned above.
+        redirectHandlerProvider = () -> new com.dalveren.app.util.redirect.RedirectHandler(appNavigatorProvider.get());
         // Each addon adapter below is passed to one or both bridge factories. None is memoized
         // here, so each factory reaches appComponent through its adapter.
         firebaseIdAddonProvider = new FirebaseIdAddonProvider(appComponent);
@@ -553,7 +552,7 @@ public final class HomeComponentImpl implements HomeComponent {
     @Override
     public void injectHeadView(com.dalveren.app.ui.actionbox2.view.head.ActionBoxHeadView headView) {
         headView.appNavigator = appNavigatorProvider.get();
-        ActionRequiredCounter counter = appComponent.actionRequiredCounter();
+        ActionRequiredCounter counter = appComponent.getActionRequiredCounter();
         Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
         headView.actionRequiredCounter = counter;
         com.dalveren.app.data.store.ActionStore actionStore = appComponent.actionStore();
@@ -566,7 +565,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
     @Override
     public void injectWebPageErrorView(WebPageErrorView view) {
-        com.dalveren.app.util.NetworkUtil networkUtil = appComponent.networkUtil();
+        com.dalveren.app.util.NetworkUtil networkUtil = appComponent.getNetworkUtil();
         Objects.requireNonNull(networkUtil, "Cannot return null from a non-@Nullable component method");
         view.networkUtil = networkUtil;
     }
@@ -574,7 +573,7 @@ public final class HomeComponentImpl implements HomeComponent {
     /**
      * The block from eventBus to trackLogManager is repeated for WebActivity, FilePreviewActivity,
      * HomeActivity, ActionBoxActivity, WebPageActivity and SimpleWebActivity. A field added to
-     * this set must be added in each of them. WhatsAppController, DebugMenuHelper and
+     * this set must be added in each of them. WhatsappLoginController, DebugMenuHelper and
      * TrackLogManager are new per activity.
      */
     @Override
@@ -595,7 +594,7 @@ public final class HomeComponentImpl implements HomeComponent {
         activity.userInfo = info;
         activity.uiEventHandler = uiEventHandlerProvider.get();
         activity.appNavigator = appNavigatorProvider.get();
-        Objects.requireNonNull(appComponent.sessionTracker(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.userSessionTracker(), "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
         Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
         activity.analyticsTracker = analyticsTracker;
@@ -606,8 +605,8 @@ public final class HomeComponentImpl implements HomeComponent {
         // A new controller per activity. Its five collaborators are Lazy and resolved on first
         // use.
         activity.whatsAppController = createWhatsAppController();
-        Objects.requireNonNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.getActionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor = appComponent.chatUnreadInteractor();
         Objects.requireNonNull(chatUnreadInteractor, "Cannot return null from a non-@Nullable component method");
         activity.chatUnreadInteractor = chatUnreadInteractor;
@@ -636,16 +635,16 @@ public final class HomeComponentImpl implements HomeComponent {
     @Override
     public void injectNotificationTab(NotificationTab tab) {
         tab.tabViewHelper = tabViewHelperProvider.get();
-        ActivityCounter counter = appComponent.activityCounter();
+        ActivityCounter counter = appComponent.getActivityCounter();
         Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
         tab.activityCounter = counter;
-        ActionRequiredCounter counter1 = appComponent.actionRequiredCounter();
+        ActionRequiredCounter counter1 = appComponent.getActionRequiredCounter();
         Objects.requireNonNull(counter1, "Cannot return null from a non-@Nullable component method");
         tab.actionRequiredCounter = counter1;
         com.dalveren.app.data.store.ActionStore actionStore = appComponent.actionStore();
         Objects.requireNonNull(actionStore, "Cannot return null from a non-@Nullable component method");
         tab.actionStore = actionStore;
-        com.dalveren.app.data.store.IdListStore idListStore = appComponent.idListStore();
+        com.dalveren.app.data.store.IdListStore idListStore = appComponent.getIdListStore();
         Objects.requireNonNull(idListStore, "Cannot return null from a non-@Nullable component method");
         tab.idListStore = idListStore;
         UserInfo info = appComponent.userInfo();
@@ -676,7 +675,7 @@ public final class HomeComponentImpl implements HomeComponent {
         activity.userInfo = info;
         activity.uiEventHandler = uiEventHandlerProvider.get();
         activity.appNavigator = appNavigatorProvider.get();
-        Objects.requireNonNull(appComponent.sessionTracker(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.userSessionTracker(), "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
         Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
         activity.analyticsTracker = analyticsTracker;
@@ -685,8 +684,8 @@ public final class HomeComponentImpl implements HomeComponent {
         Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
         activity.devSettingsStore = devSettingsStore;
         activity.whatsAppController = createWhatsAppController();
-        Objects.requireNonNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.getActionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor = appComponent.chatUnreadInteractor();
         Objects.requireNonNull(chatUnreadInteractor, "Cannot return null from a non-@Nullable component method");
         activity.chatUnreadInteractor = chatUnreadInteractor;
@@ -695,7 +694,7 @@ public final class HomeComponentImpl implements HomeComponent {
         activity.trackLogManager = createTrackLogManager();
         // One registry per component, built with the list that includes the notify bridge addon.
         activity.bridgeModuleRegistry = bridgeModuleRegistryProvider.get();
-        com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = appComponent.filePickerAddon();
+        com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = appComponent.getFilePickerHandler();
         Objects.requireNonNull(filePickerAddon, "Cannot return null from a non-@Nullable component method");
         activity.filePickerAddon = filePickerAddon;
     }
@@ -984,7 +983,7 @@ public final class HomeComponentImpl implements HomeComponent {
         activity.userInfo = info;
         activity.uiEventHandler = uiEventHandlerProvider.get();
         activity.appNavigator = appNavigatorProvider.get();
-        Objects.requireNonNull(appComponent.sessionTracker(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.userSessionTracker(), "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
         Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
         activity.analyticsTracker = analyticsTracker;
@@ -993,8 +992,8 @@ public final class HomeComponentImpl implements HomeComponent {
         Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
         activity.devSettingsStore = devSettingsStore;
         activity.whatsAppController = createWhatsAppController();
-        Objects.requireNonNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.getActionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor = appComponent.chatUnreadInteractor();
         Objects.requireNonNull(chatUnreadInteractor, "Cannot return null from a non-@Nullable component method");
         activity.chatUnreadInteractor = chatUnreadInteractor;
@@ -1037,7 +1036,7 @@ public final class HomeComponentImpl implements HomeComponent {
      * on its Lazy.
      */
     public final com.dalveren.app.util.LinkNavigator createLinkNavigator() {
-        com.dalveren.app.util.AppNavigator appNavigator = appNavigatorProvider.get();
+        com.dalveren.app.util.AppRouter appNavigator = appNavigatorProvider.get();
         Lazy<com.dalveren.app.util.redirect.RedirectHandler> redirectHandler = DoubleCheck.lazy(redirectHandlerProvider);
         com.dalveren.navigator.Navigator2 navigator = appComponent.navigator();
         Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
@@ -1072,7 +1071,7 @@ public final class HomeComponentImpl implements HomeComponent {
     public final com.dalveren.app.util.NavigationHelper createNavigationHelper() {
         UserInfo info = appComponent.userInfo();
         Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.AppNavigator appNavigator = appNavigatorProvider.get();
+        com.dalveren.app.util.AppRouter appNavigator = appNavigatorProvider.get();
         SettingConfigStore store = appComponent.settingConfigStore();
         Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
         com.dalveren.navigator.Navigator2 navigator = appComponent.navigator();
@@ -1091,82 +1090,35 @@ public final class HomeComponentImpl implements HomeComponent {
     }
 
     /**
-     * HomeActivity receives the block shared with the other base activities plus home-only fields.
-     * homeNavigator is the same object as appNavigator, and homeActionTracker the same as
-     * actionTracker, because both come from memoized providers. homeDevSettingsStore,
-     * homeAnalyticsTracker and homeUiThreadHelper come from separate appComponent calls.
+     * HomeActivity receives its event bus, trackers, user, navigator, React instance manager,
+     * feature toggles, home helper and redirect handler. homeActionTracker is the same object as
+     * actionTracker, because both come from one memoized provider.
      */
     @Override
     public void injectHomeActivity(HomeActivity activity) {
-        activity.redirectHandler = new com.dalveren.app.util.redirect.RedirectHandler(
-                new com.dalveren.app.util.AppRouter(activity));
+        activity.redirectHandler = redirectHandlerProvider.get();
         com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         activity.eventBus = eventBus;
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
-        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
-        activity.uiThreadHelper = uiThreadHelper;
         com.dalveren.app.ui.base.ActivityTracker activityTracker = appComponent.activityTracker();
         Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
         activity.activityTracker = activityTracker;
-        activity.progressHelper = progressHelperProvider.get();
-        Objects.requireNonNull(appComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
         UserInfo info = appComponent.userInfo();
         Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
         activity.userInfo = info;
-        activity.uiEventHandler = uiEventHandlerProvider.get();
-        activity.appNavigator = appNavigatorProvider.get();
-        Objects.requireNonNull(appComponent.sessionTracker(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
-        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
-        activity.analyticsTracker = analyticsTracker;
         activity.actionTracker = actionTrackerProvider.get();
-        com.dalveren.app.data.store.DevSettingsStore devSettingsStore = appComponent.devSettingsStore();
-        Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
-        activity.devSettingsStore = devSettingsStore;
-        activity.whatsAppController = createWhatsAppController();
-        Objects.requireNonNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor = appComponent.chatUnreadInteractor();
-        Objects.requireNonNull(chatUnreadInteractor, "Cannot return null from a non-@Nullable component method");
-        activity.chatUnreadInteractor = chatUnreadInteractor;
-        activity.eventHandler = uiEventHandlerProvider.get();
-        activity.debugMenuHelper = createDebugMenuHelper();
-        activity.trackLogManager = createTrackLogManager();
-        activity.homeNavigator = appNavigatorProvider.get();
         com.dalveren.navigator.Navigator2 navigator = appComponent.navigator();
         Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
         activity.navigator = navigator;
-        com.dalveren.app.data.store.DevSettingsStore devSettingsStore1 = appComponent.devSettingsStore();
-        Objects.requireNonNull(devSettingsStore1, "Cannot return null from a non-@Nullable component method");
-        activity.homeDevSettingsStore = devSettingsStore1;
-        // A new NavigationHelper, distinct from the one NavigatorModule gets through
-        // navigationHelperProvider.
-        activity.navigationHelper = createNavigationHelper();
-        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker1 = appComponent.analyticsTracker();
-        Objects.requireNonNull(analyticsTracker1, "Cannot return null from a non-@Nullable component method");
-        activity.homeAnalyticsTracker = analyticsTracker1;
         // The activity holds a Lazy, so the React instance manager is not requested from
         // appComponent until the activity first calls get(). Afterwards that Lazy returns the
         // first object.
         activity.reactInstanceManager = DoubleCheck.lazy(reactInstanceManagerProvider);
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper1 = appComponent.uiThreadHelper();
-        Objects.requireNonNull(uiThreadHelper1, "Cannot return null from a non-@Nullable component method");
-        activity.homeUiThreadHelper = uiThreadHelper1;
-        activity.permissionProvider = permissionProvider.get();
         activity.homeActionTracker = actionTrackerProvider.get();
-        com.dalveren.app.ui.base.ActivityStackManager stackManager = appComponent.activityStackManager();
-        Objects.requireNonNull(stackManager, "Cannot return null from a non-@Nullable component method");
-        activity.activityStackManager = stackManager;
         com.dalveren.app.util.FeatureToggleManager toggleManager = appComponent.featureToggleManager();
         Objects.requireNonNull(toggleManager, "Cannot return null from a non-@Nullable component method");
         activity.featureToggleManager = toggleManager;
-        com.dalveren.inappupdate.store.InAppUpdateStore inAppUpdateStore = appComponent.inAppUpdateStore();
-        Objects.requireNonNull(inAppUpdateStore, "Cannot return null from a non-@Nullable component method");
-        activity.inAppUpdateStore = inAppUpdateStore;
-        // Reaches the same memoized provider that the AppInAppUpdateAddon factory was given.
-        activity.shopeeInAppUpdate = shopeeInAppUpdateProvider.get();
-        com.dalveren.app.ui.home.helper.HomeHelper homeHelper = appComponent.homeHelper();
+        com.dalveren.app.ui.home.helper.HomeHelper homeHelper = appComponent.getHomeHelper();
         Objects.requireNonNull(homeHelper, "Cannot return null from a non-@Nullable component method");
         activity.homeHelper = homeHelper;
     }
@@ -1191,7 +1143,7 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.react.config.ReactConfig reactConfig = appComponent.reactConfig();
         Objects.requireNonNull(reactConfig, "Cannot return null from a non-@Nullable component method");
         view.reactConfig = reactConfig;
-        com.dalveren.app.ui.common.ProgressHelper progressHelper = progressHelperProvider.get();
+        com.dalveren.app.ui.common.CommonUiHelper progressHelper = progressHelperProvider.get();
         com.ixtefen.reactpush.sync.ReactBundleManager bundleManager = appComponent.bundleManager();
         Objects.requireNonNull(bundleManager, "Cannot return null from a non-@Nullable component method");
         view.bundleManager = bundleManager;
@@ -1220,18 +1172,19 @@ public final class HomeComponentImpl implements HomeComponent {
      * fetched now. The auth interactor, tracking manager, login store, setting config store and
      * tracker are resolved on first get() and then cached per controller.
      */
-    public final com.dalveren.app.ui.auth2.whatsapp.controller.WhatsAppController createWhatsAppController() {
+    public final com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginController createWhatsAppController() {
         com.dalveren.app.util.FeatureToggleManager toggleManager = appComponent.featureToggleManager();
         Objects.requireNonNull(toggleManager, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.ui.auth2.whatsapp.controller.WhatsAppController controller = new com.dalveren.app.ui.auth2.whatsapp.controller.WhatsAppController(
+        com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginController controller = new com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginController(
                 toggleManager);
         // whatsAppAuthInteractorProvider is unscoped, so controllers created for different
         // activities never share an auth interactor.
-        controller.authInteractor = DoubleCheck.lazy(whatsAppAuthInteractorProvider);
-        controller.trackingManager = DoubleCheck.lazy(trackingManagerProvider);
-        controller.loginStore = DoubleCheck.lazy(loginStoreProvider);
-        controller.settingConfigStore = DoubleCheck.lazy(settingConfigStoreProvider);
-        controller.whatsAppTracker = DoubleCheck.lazy(whatsAppTrackerProvider);
+        controller.checkWhatsappUrlInteractorLazy = DoubleCheck.lazy(whatsAppAuthInteractorProvider);
+        controller.trackingLazy = DoubleCheck.lazy(trackingManagerProvider);
+        controller.userLoginStoreLazy = DoubleCheck.lazy(() -> Objects.requireNonNull(appComponent.userLoginStore(),
+                "Cannot return null from a non-@Nullable component method"));
+        controller.settingConfigStoreLazy = DoubleCheck.lazy(settingConfigStoreProvider);
+        controller.trackingSessionLazy = DoubleCheck.lazy(whatsAppTrackerProvider);
         return controller;
     }
 
@@ -1303,18 +1256,18 @@ public final class HomeComponentImpl implements HomeComponent {
         Objects.requireNonNull(eventTracker = appComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.tracking.AnalyticsTracker analyticsTracker;
         Objects.requireNonNull(analyticsTracker = appComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.AppNavigator appNavigator = appNavigatorProvider.get();
+        com.dalveren.app.util.AppRouter appNavigator = appNavigatorProvider.get();
         com.dalveren.app.data.store.DeviceStore deviceStore;
         Objects.requireNonNull(deviceStore = appComponent.deviceStore(), "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.util.EventBus eventBus1 = appComponent.eventBus();
         Objects.requireNonNull(eventBus1, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.ChatStore chatStore = appComponent.chatStore();
+        com.dalveren.app.data.store.ChatStore chatStore = appComponent.getChatStore();
         Objects.requireNonNull(chatStore, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.data.store.ChatReadStore readStore = new com.dalveren.app.data.store.ChatReadStore();
         UserInfo info = appComponent.userInfo();
         Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.ui.subaccount.domain.chatroom.helper.ChatroomHelper chatroomHelper = new com.dalveren.app.ui.subaccount.domain.chatroom.helper.ChatroomHelper();
-        JobManager manager = appComponent.jobManager();
+        JobManager manager = appComponent.getJobManager();
         Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
         // New per fragment, with its own ChatReadStore and ChatroomHelper. The job manager comes
         // from appComponent.
@@ -1342,7 +1295,7 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.tracking.EventTracker eventTracker1 = appComponent.eventTracker();
         Objects.requireNonNull(eventTracker1, "Cannot return null from a non-@Nullable component method");
         Activity activity = activityProvider.get();
-        com.dalveren.app.util.AppNavigator appNavigator1 = appNavigatorProvider.get();
+        com.dalveren.app.util.AppRouter appNavigator1 = appNavigatorProvider.get();
         com.dalveren.app.react.modules.ui.product.ProductModule productModule;
         // The module is constructed with four values and then passed to injectProductModuleFields.
         // That call also sets its userInfo, eventTracker and appNavigator fields and gives it a
@@ -1392,7 +1345,7 @@ public final class HomeComponentImpl implements HomeComponent {
     }
 
     @Override
-    public com.dalveren.app.util.AppNavigator appNavigator() {
+    public com.dalveren.app.util.AppRouter appNavigator() {
         return appNavigatorProvider.get();
     }
 
@@ -1417,7 +1370,7 @@ public final class HomeComponentImpl implements HomeComponent {
         activity.userInfo = info;
         activity.uiEventHandler = uiEventHandlerProvider.get();
         activity.appNavigator = appNavigatorProvider.get();
-        Objects.requireNonNull(appComponent.sessionTracker(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.userSessionTracker(), "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
         Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
         activity.analyticsTracker = analyticsTracker;
@@ -1426,15 +1379,15 @@ public final class HomeComponentImpl implements HomeComponent {
         Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
         activity.devSettingsStore = devSettingsStore;
         activity.whatsAppController = createWhatsAppController();
-        Objects.requireNonNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.getActionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor = appComponent.chatUnreadInteractor();
         Objects.requireNonNull(chatUnreadInteractor, "Cannot return null from a non-@Nullable component method");
         activity.chatUnreadInteractor = chatUnreadInteractor;
         activity.eventHandler = uiEventHandlerProvider.get();
         activity.debugMenuHelper = createDebugMenuHelper();
         activity.trackLogManager = createTrackLogManager();
-        Objects.requireNonNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.getActionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
         activity.actionBoxNavigator = appNavigatorProvider.get();
     }
 
@@ -1478,7 +1431,7 @@ public final class HomeComponentImpl implements HomeComponent {
                 syncInteractor, info, toggleManager);
         tab.activityUiHelper = activityUiHelperProvider.get();
         tab.activity = activityProvider.get();
-        com.dalveren.app.util.AppNavigator appNavigator = appNavigatorProvider.get();
+        com.dalveren.app.util.AppRouter appNavigator = appNavigatorProvider.get();
     }
 
     @Override
@@ -1517,7 +1470,7 @@ public final class HomeComponentImpl implements HomeComponent {
         view.activityUiHelper = activityUiHelperProvider.get();
         com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        OkHttpClient client = appComponent.okHttpClient();
+        OkHttpClient client = appComponent.getOkHttpClient();
         Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.domain.interactor.DownloadFileInteractor interactor = new com.dalveren.app.domain.interactor.DownloadFileInteractor(
                 eventBus, client);
@@ -1550,7 +1503,7 @@ public final class HomeComponentImpl implements HomeComponent {
         activity.userInfo = info;
         activity.uiEventHandler = uiEventHandlerProvider.get();
         activity.appNavigator = appNavigatorProvider.get();
-        Objects.requireNonNull(appComponent.sessionTracker(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.userSessionTracker(), "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
         Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
         activity.analyticsTracker = analyticsTracker;
@@ -1559,8 +1512,8 @@ public final class HomeComponentImpl implements HomeComponent {
         Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
         activity.devSettingsStore = devSettingsStore;
         activity.whatsAppController = createWhatsAppController();
-        Objects.requireNonNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.getActionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor = appComponent.chatUnreadInteractor();
         Objects.requireNonNull(chatUnreadInteractor, "Cannot return null from a non-@Nullable component method");
         activity.chatUnreadInteractor = chatUnreadInteractor;
@@ -1570,7 +1523,7 @@ public final class HomeComponentImpl implements HomeComponent {
         Objects.requireNonNull(appComponent.uiThreadHelper(), "Cannot return null from a non-@Nullable component method");
         activity.webBridge = webBridgeProvider.get();
         activity.webActionTracker = actionTrackerProvider.get();
-        com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = appComponent.filePickerAddon();
+        com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = appComponent.getFilePickerHandler();
         Objects.requireNonNull(filePickerAddon, "Cannot return null from a non-@Nullable component method");
         activity.filePickerAddon = filePickerAddon;
     }
@@ -1596,7 +1549,7 @@ public final class HomeComponentImpl implements HomeComponent {
         activity.userInfo = info;
         activity.uiEventHandler = uiEventHandlerProvider.get();
         activity.appNavigator = appNavigatorProvider.get();
-        Objects.requireNonNull(appComponent.sessionTracker(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.userSessionTracker(), "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
         Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
         activity.analyticsTracker = analyticsTracker;
@@ -1605,15 +1558,15 @@ public final class HomeComponentImpl implements HomeComponent {
         Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
         activity.devSettingsStore = devSettingsStore;
         activity.whatsAppController = createWhatsAppController();
-        Objects.requireNonNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.getActionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor = appComponent.chatUnreadInteractor();
         Objects.requireNonNull(chatUnreadInteractor, "Cannot return null from a non-@Nullable component method");
         activity.chatUnreadInteractor = chatUnreadInteractor;
         activity.eventHandler = uiEventHandlerProvider.get();
         activity.debugMenuHelper = createDebugMenuHelper();
         activity.trackLogManager = createTrackLogManager();
-        com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = appComponent.filePickerAddon();
+        com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = appComponent.getFilePickerHandler();
         Objects.requireNonNull(filePickerAddon, "Cannot return null from a non-@Nullable component method");
         activity.filePickerAddon = filePickerAddon;
     }
@@ -1625,15 +1578,15 @@ public final class HomeComponentImpl implements HomeComponent {
     public final com.dalveren.app.domain.interactor.SendOfferInteractor createSendOfferInteractor() {
         com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.ChatStore chatStore = appComponent.chatStore();
+        com.dalveren.app.data.store.ChatStore chatStore = appComponent.getChatStore();
         Objects.requireNonNull(chatStore, "Cannot return null from a non-@Nullable component method");
         UserInfoStore userInfoStore = new UserInfoStore();
         com.dalveren.app.util.EventBus eventBus1 = appComponent.eventBus();
         Objects.requireNonNull(eventBus1, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.network.http.api.OfferApi offerApi = appComponent.offerApi();
+        com.dalveren.app.network.http.api.OfferApi offerApi = appComponent.getOfferApi();
         Objects.requireNonNull(offerApi, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.data.store.ChatReadStore readStore = new com.dalveren.app.data.store.ChatReadStore();
-        com.dalveren.app.data.store.ChatStore chatStore1 = appComponent.chatStore();
+        com.dalveren.app.data.store.ChatStore chatStore1 = appComponent.getChatStore();
         Objects.requireNonNull(chatStore1, "Cannot return null from a non-@Nullable component method");
         UserInfo info = appComponent.userInfo();
         Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
@@ -1681,11 +1634,11 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.data.store.ActivityItemStore itemStore = new com.dalveren.app.data.store.ActivityItemStore();
         com.dalveren.app.data.store.ChatBadgeCache badgeCache = new com.dalveren.app.data.store.ChatBadgeCache();
         UserInfoStore userInfoStore = new UserInfoStore();
-        ActivityCounter counter = appComponent.activityCounter();
+        ActivityCounter counter = appComponent.getActivityCounter();
         Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.util.EventBus eventBus2 = appComponent.eventBus();
         Objects.requireNonNull(eventBus2, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.network.http.api.ChatItemApi chatItemApi = appComponent.chatItemApi();
+        com.dalveren.app.network.http.api.ChatItemApi chatItemApi = appComponent.getChatItemApi();
         Objects.requireNonNull(chatItemApi, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.data.store.ChatBadgeCache badgeCache1 = new com.dalveren.app.data.store.ChatBadgeCache();
         com.dalveren.app.data.store.ChatListCache listCache = new com.dalveren.app.data.store.ChatListCache();
@@ -1693,7 +1646,7 @@ public final class HomeComponentImpl implements HomeComponent {
         Objects.requireNonNull(chatItemStore, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.domain.interactor.chat.ChatListInteractor chatListInteractor = new com.dalveren.app.domain.interactor.chat.ChatListInteractor(
                 eventBus2, chatItemApi, badgeCache1, listCache, chatItemStore);
-        com.dalveren.app.data.store.IdListStore idListStore = appComponent.idListStore();
+        com.dalveren.app.data.store.IdListStore idListStore = appComponent.getIdListStore();
         Objects.requireNonNull(idListStore, "Cannot return null from a non-@Nullable component method");
         // Six positional arguments. badgeCache here and badgeCache1 inside chatListInteractor are
         // different objects.
@@ -1706,7 +1659,7 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.data.store.ActivityStatusStore statusStore = appComponent.activityStatusStore();
         Objects.requireNonNull(statusStore, "Cannot return null from a non-@Nullable component method");
         ActivityStatusInteractor statusInteractor = new ActivityStatusInteractor(eventBus3, statusStore);
-        ActivityCounter counter1 = appComponent.activityCounter();
+        ActivityCounter counter1 = appComponent.getActivityCounter();
         Objects.requireNonNull(counter1, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.manager.DialogManager dialogManager = new com.dalveren.app.manager.DialogManager();
         com.dalveren.app.domain.interactor.noti.NotiUnreadInteractor notiUnreadInteractor = createNotiUnreadInteractor();
@@ -1714,11 +1667,11 @@ public final class HomeComponentImpl implements HomeComponent {
         Objects.requireNonNull(eventBus4, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.data.store.ActionStore actionStore = appComponent.actionStore();
         Objects.requireNonNull(actionStore, "Cannot return null from a non-@Nullable component method");
-        ActionRequiredCounter counter2 = appComponent.actionRequiredCounter();
+        ActionRequiredCounter counter2 = appComponent.getActionRequiredCounter();
         Objects.requireNonNull(counter2, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.IdListStore idListStore1 = appComponent.idListStore();
+        com.dalveren.app.data.store.IdListStore idListStore1 = appComponent.getIdListStore();
         Objects.requireNonNull(idListStore1, "Cannot return null from a non-@Nullable component method");
-        ActivityCounter counter3 = appComponent.activityCounter();
+        ActivityCounter counter3 = appComponent.getActivityCounter();
         Objects.requireNonNull(counter3, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.domain.interactor.noti.NotiFoldersInteractor notiFoldersInteractor = new com.dalveren.app.domain.interactor.noti.NotiFoldersInteractor(
                 eventBus4, actionStore, counter2, idListStore1, counter3);
@@ -1732,7 +1685,7 @@ public final class HomeComponentImpl implements HomeComponent {
         Activity activity = activityProvider.get();
         tab.activityUiHelper = activityUiHelperProvider.get();
         com.dalveren.app.ui.actionbar.ActionBarDelegate actionBarDelegate = actionBarDelegateProvider.get();
-        Objects.requireNonNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
         tab.actionTracker = actionTrackerProvider.get();
         com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder lifecycleBinder = activityLifecycleBinderProvider.get();
     }
@@ -1746,11 +1699,11 @@ public final class HomeComponentImpl implements HomeComponent {
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.data.store.ActionStore actionStore = appComponent.actionStore();
         Objects.requireNonNull(actionStore, "Cannot return null from a non-@Nullable component method");
-        ActionRequiredCounter counter = appComponent.actionRequiredCounter();
+        ActionRequiredCounter counter = appComponent.getActionRequiredCounter();
         Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.IdListStore idListStore = appComponent.idListStore();
+        com.dalveren.app.data.store.IdListStore idListStore = appComponent.getIdListStore();
         Objects.requireNonNull(idListStore, "Cannot return null from a non-@Nullable component method");
-        ActivityCounter counter1 = appComponent.activityCounter();
+        ActivityCounter counter1 = appComponent.getActivityCounter();
         Objects.requireNonNull(counter1, "Cannot return null from a non-@Nullable component method");
         UserInfo info = appComponent.userInfo();
         Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
@@ -1773,7 +1726,7 @@ public final class HomeComponentImpl implements HomeComponent {
                 eventBus, productProvider);
         com.dalveren.app.util.EventBus eventBus1 = appComponent.eventBus();
         Objects.requireNonNull(eventBus1, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.network.http.api.ChatItemApi chatItemApi = appComponent.chatItemApi();
+        com.dalveren.app.network.http.api.ChatItemApi chatItemApi = appComponent.getChatItemApi();
         Objects.requireNonNull(chatItemApi, "Cannot return null from a non-@Nullable component method");
         com.dalveren.plugins.chatinterface.product.ProductProvider productProvider1 = appComponent.productProvider();
         Objects.requireNonNull(productProvider1, "Cannot return null from a non-@Nullable component method");
@@ -1823,7 +1776,7 @@ public final class HomeComponentImpl implements HomeComponent {
     public final com.dalveren.app.domain.interactor.offer.GetOfferInteractor createGetOfferInteractor() {
         com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.network.http.api.OfferApi offerApi = appComponent.offerApi();
+        com.dalveren.app.network.http.api.OfferApi offerApi = appComponent.getOfferApi();
         Objects.requireNonNull(offerApi, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.data.store.OfferStore offerStore = appComponent.offerStore();
         Objects.requireNonNull(offerStore, "Cannot return null from a non-@Nullable component method");
@@ -1847,13 +1800,13 @@ public final class HomeComponentImpl implements HomeComponent {
         fragment.actionBarDelegate = actionBarDelegateProvider.get();
         fragment.progressHelper = progressHelperProvider.get();
         fragment.activityUiHelper = activityUiHelperProvider.get();
-        Objects.requireNonNull(appComponent.activityCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
         MeCounter counter = appComponent.meCounter();
         Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
         fragment.meCounter = counter;
-        Objects.requireNonNull(appComponent.actionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.getActionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
         Objects.requireNonNull(appComponent.actionStore(), "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(appComponent.idListStore(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appComponent.getIdListStore(), "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
         Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
         fragment.analyticsTracker = analyticsTracker;
@@ -1913,16 +1866,16 @@ public final class HomeComponentImpl implements HomeComponent {
     @Override
     public void injectActionRequiredHead(com.dalveren.app.ui.actionbox2.view.head.ActionRequiredHeadView headView) {
         headView.appNavigator = appNavigatorProvider.get();
-        ActionRequiredCounter counter = appComponent.actionRequiredCounter();
+        ActionRequiredCounter counter = appComponent.getActionRequiredCounter();
         Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
         headView.actionRequiredCounter = counter;
-        ActivityCounter counter1 = appComponent.activityCounter();
+        ActivityCounter counter1 = appComponent.getActivityCounter();
         Objects.requireNonNull(counter1, "Cannot return null from a non-@Nullable component method");
         headView.activityCounter = counter1;
         com.dalveren.app.data.store.ActionStore actionStore = appComponent.actionStore();
         Objects.requireNonNull(actionStore, "Cannot return null from a non-@Nullable component method");
         headView.actionStore = actionStore;
-        com.dalveren.app.data.store.IdListStore idListStore = appComponent.idListStore();
+        com.dalveren.app.data.store.IdListStore idListStore = appComponent.getIdListStore();
         Objects.requireNonNull(idListStore, "Cannot return null from a non-@Nullable component method");
         headView.idListStore = idListStore;
         com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
@@ -2059,7 +2012,7 @@ public final class HomeComponentImpl implements HomeComponent {
         Lazy<com.dalveren.app.domain.interactor.BottomTabInteractor> bottomTabInteractor = DoubleCheck.lazy(
                 bottomTabInteractorProvider);
         com.dalveren.app.domain.interactor.noti.NotiUnreadInteractor notiUnreadInteractor = createNotiUnreadInteractor();
-        com.dalveren.inappupdate.store.InAppUpdateStore inAppUpdateStore = appComponent.inAppUpdateStore();
+        com.dalveren.inappupdate.store.InAppUpdateStore inAppUpdateStore = appComponent.getInAppUpdateStore();
         Objects.requireNonNull(inAppUpdateStore, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.inappupdate.InAppUpdateChecker inAppUpdateChecker = new com.dalveren.app.inappupdate.InAppUpdateChecker(
                 inAppUpdateStore);
@@ -2160,7 +2113,7 @@ public final class HomeComponentImpl implements HomeComponent {
         // The badge updater gets its own uiThreadHelper fetch, separate from the one assigned to
         // view.uiThreadHelper.
         view.badgeUpdater = new com.dalveren.app.ui.actionbar.ActionBarView.BadgeUpdater(uiThreadHelper1);
-        com.dalveren.app.util.AppNavigator appNavigator = appNavigatorProvider.get();
+        com.dalveren.app.util.AppRouter appNavigator = appNavigatorProvider.get();
         Objects.requireNonNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method");
     }
 
@@ -2216,7 +2169,7 @@ public final class HomeComponentImpl implements HomeComponent {
         public Object get() {
             // Consumers: the action box, noti unread and noti folder interactor factories, plus
             // the three action box presenter factories.
-            ActionRequiredCounter counter = component.actionRequiredCounter();
+            ActionRequiredCounter counter = component.getActionRequiredCounter();
             Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
             return counter;
         }
@@ -2235,7 +2188,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            com.dalveren.app.data.store.IdListStore store = component.idListStore();
+            com.dalveren.app.data.store.IdListStore store = component.getIdListStore();
             Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
             return store;
         }
@@ -2272,7 +2225,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            com.dalveren.app.network.http.api.ChatItemApi api = component.chatItemApi();
+            com.dalveren.app.network.http.api.ChatItemApi api = component.getChatItemApi();
             Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
             return api;
         }
@@ -2290,7 +2243,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            ActivityCounter counter = component.activityCounter();
+            ActivityCounter counter = component.getActivityCounter();
             Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
             return counter;
         }
@@ -2400,7 +2353,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            com.dalveren.app.inappupdate.InAppUpdateConfigApi api = component.inAppUpdateConfigApi();
+            com.dalveren.app.inappupdate.InAppUpdateConfigApi api = component.getInAppUpdate();
             Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
             return api;
         }
@@ -2491,7 +2444,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            com.dalveren.app.util.ClientStatsSyncManager manager = component.clientStatsSyncManager();
+            com.dalveren.app.util.ClientStatsSyncManager manager = component.getClientStatsSyncManager();
             Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
         }
@@ -2545,7 +2498,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            com.dalveren.app.util.ABTestingConfigCache cache = component.abTestingConfigCache();
+            com.dalveren.app.util.ABTestingConfigCache cache = component.getAbTestingConfigCache();
             Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable component method");
             return cache;
         }
@@ -2858,7 +2811,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            com.dalveren.addon.share.ShareAddon addon = component.shareAddon();
+            com.dalveren.addon.share.ShareModuleBase addon = component.getShareHandler();
             Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
             return addon;
         }
@@ -2906,7 +2859,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            com.dalveren.addon.printer.PrinterAddon addon = component.printerAddon();
+            com.dalveren.addon.printer.PrinterBase addon = component.getPrinterHandler();
             Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
             return addon;
         }
@@ -3131,7 +3084,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            com.dalveren.addon.filepicker.FilePickerAddon addon = component.filePickerAddon();
+            com.dalveren.addon.filepicker.FilePickerAddon addon = component.getFilePickerHandler();
             Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
             return addon;
         }
@@ -3330,7 +3283,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            com.dalveren.addon.logger.LoggerAddon addon = component.loggerAddon();
+            com.dalveren.addon.logger.LoggerBase addon = component.getLoggerHandler();
             Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
             return addon;
         }
@@ -3433,7 +3386,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            retrofit2.Retrofit retrofit = component.retrofit();
+            retrofit2.Retrofit retrofit = component.getRetrofit();
             Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
             return retrofit;
         }
@@ -3451,14 +3404,14 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            RegionConfigStore store = component.regionConfigStore();
+            RegionConfigStore store = component.getRegionConfigStore();
             Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
             return store;
         }
     }
 
     /**
-     * Reached only through WhatsAppController's Lazy loginStore.
+     * Consumed by the permission provider's factory.
      */
     public static class LoginStoreProvider implements Provider {
         public final ReactAppComponent component;
@@ -3476,7 +3429,7 @@ public final class HomeComponentImpl implements HomeComponent {
     }
 
     /**
-     * Reached only through WhatsAppController's Lazy trackingManager.
+     * Reached only through WhatsappLoginController's Lazy trackingLazy.
      */
     public static class TrackingManagerProvider implements Provider {
         public final ReactAppComponent component;
@@ -3487,7 +3440,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            com.dalveren.app.tracking.TrackingManager manager = component.trackingManager();
+            com.dalveren.app.tracking.LoginEventTracker manager = component.getLoginEventTracker();
             Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
             return manager;
         }
@@ -3505,7 +3458,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsAppStore store = component.whatsAppStore();
+            com.dalveren.app.ui.auth2.whatsapp.data.store.TokenStateStore store = component.getWhatsappStore();
             Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
             return store;
         }
@@ -3523,7 +3476,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            com.dalveren.app.network.http.api.OtpApi api = component.otpApi();
+            com.dalveren.app.network.http.api.WhatsappAuthApi api = component.getWhatsappAuthApi();
             Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
             return api;
         }
@@ -3531,7 +3484,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
     /**
      * Consumed by the ActionTracker, navigation helper, post-launch tasks and tab config
-     * factories, and lazily by WhatsAppController.
+     * factories, and lazily by WhatsappLoginController.
      */
     public static class SettingConfigStoreProvider implements Provider {
         public final ReactAppComponent component;
@@ -3597,7 +3550,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            com.dalveren.inappupdate.store.InAppUpdateStore store = component.inAppUpdateStore();
+            com.dalveren.inappupdate.store.InAppUpdateStore store = component.getInAppUpdateStore();
             Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
             return store;
         }
@@ -3615,7 +3568,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            PermissionList permissionList = component.permissionList();
+            PermissionList permissionList = component.getPermissionList();
             Objects.requireNonNull(permissionList, "Cannot return null from a non-@Nullable component method");
             return permissionList;
         }
@@ -3633,7 +3586,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            com.dalveren.app.data.store.PermissionRequestStore store = component.permissionRequestStore();
+            com.dalveren.app.data.store.PermissionRequestedStore store = component.permissionDataStore();
             Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
             return store;
         }
