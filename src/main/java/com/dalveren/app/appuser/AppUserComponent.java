@@ -246,6 +246,16 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getUserInfo();
     }
 
+    /** Whether the app can take the server's identity check at login. */
+    default com.dalveren.app.ui.auth2.ivs.IvsConfig getIvsConfig() {
+        return new com.dalveren.app.ui.auth2.ivs.IvsConfig(com.dalveren.app.application.ShopeeApplication.get());
+    }
+
+    /** The requests waiting for their replies. */
+    default com.dalveren.app.manager.NetworkRequestManager requestTracker() {
+        return com.dalveren.app.manager.NetworkRequestManager.getInstance();
+    }
+
     default com.dalveren.navigator.Navigator2 navigator() {
         return getNavigator();
     }

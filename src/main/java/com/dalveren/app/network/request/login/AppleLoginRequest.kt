@@ -76,7 +76,7 @@ class AppleLoginRequest : ExtendedRequest(), CompatMessageRequest, Validatable {
                         .user_agent(deviceinfo)
                         .build())
                 .clientid(clientId)
-                .support_ivs(ShopeeApplication.get().component.ivsSupport().isSupported())
+                .support_ivs(ShopeeApplication.get().component.ivsConfig.isEnabled)
                 .security_device_fingerprint(FingerprintDelegate.getFingerprint(ShopeeApplication.get()))
                 .first_name(firstName)
                 .last_name(lastName)
@@ -90,14 +90,14 @@ class AppleLoginRequest : ExtendedRequest(), CompatMessageRequest, Validatable {
 
         // sdk_tag arrives through the callback. It reaches this message only if check() calls back
         // before build() below; a later call changes the builder only.
-        val checker = ShopeeApplication.get().component.loginSessionChecker()
+        val checker = ShopeeApplication.get().component.loginUtil
         checker.check(ShopeeApplication.get(), AppleLoginCallback(builder))
 
         return builder.build()
     }
 
     override fun send() {
-        prepareRequest()
+        prepare()
         super.send()
     }
 

@@ -80,7 +80,7 @@ public class BaseLoginRequest extends ProtocolRequest implements Validatable {
 
         // The checker gets the builder before build(), so it can set the sdk tag. A tag set after
         // build() is not in this packet.
-        ShopeeApplication.getInstance().appComponent.getLoginSessionChecker().check(
+        ShopeeApplication.getInstance().appComponent.getLoginUtil().check(
                 ShopeeApplication.getInstance(),
                 new LoginSdkTagAdapter(builder)
         );

@@ -108,7 +108,7 @@ public class FacebookLoginRequest extends ProtocolRequest implements Validatable
 
         // The checker gets the builder before the final build(), so the sdk tag can still be set.
         // A tag set later is not in the packet.
-        ShopeeApplication.getInstance().appComponent.getLoginSessionChecker().check(
+        ShopeeApplication.getInstance().appComponent.getLoginUtil().check(
                 ShopeeApplication.getInstance(),
                 new FacebookLoginSdkTagAdapter(builder)
         );

@@ -70,7 +70,7 @@ class GoogleLoginRequest : ExtendedRequest(), CompatMessageRequest, Validatable 
                         .user_agent(deviceinfo)
                         .build())
                 .clientid(clientId)
-                .support_ivs(ShopeeApplication.get().component.ivsSupport().isSupported())
+                .support_ivs(ShopeeApplication.get().component.ivsConfig.isEnabled)
                 .security_device_fingerprint(FingerprintDelegate.getFingerprint(ShopeeApplication.get()))
                 .lang(lang)
 
@@ -80,7 +80,7 @@ class GoogleLoginRequest : ExtendedRequest(), CompatMessageRequest, Validatable 
             builder.skip_register_session(skipRegisterSession)
         }
 
-        val checker = ShopeeApplication.get().component.loginSessionChecker()
+        val checker = ShopeeApplication.get().component.loginUtil
         // sdk_tag reaches the message only if check() invokes the callback before build() below.
         checker.check(ShopeeApplication.get(), GoogleLoginCallback(builder))
 
@@ -88,7 +88,7 @@ class GoogleLoginRequest : ExtendedRequest(), CompatMessageRequest, Validatable 
     }
 
     override fun send() {
-        prepareRequest()
+        prepare()
         super.send()
     }
 

@@ -78,7 +78,7 @@ public class LoginRequest extends BaseLoginRequest {
 
         // The checker sees the builder before build(), so the sdk tag can still be set. A tag set
         // after build() is not in this packet.
-        ShopeeApplication.getInstance().appComponent.getLoginSessionChecker().check(
+        ShopeeApplication.getInstance().appComponent.getLoginUtil().check(
                 ShopeeApplication.getInstance(),
                 new LoginSdkTagAdapter(builder)
         );

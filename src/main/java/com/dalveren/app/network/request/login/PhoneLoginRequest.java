@@ -61,7 +61,7 @@ public class PhoneLoginRequest extends BaseLoginRequest {
         .rn_version(ReactApplication.getInstance().getRnVersion())
         .support_whats_app(true)
         .clientid(ShopeeApplication.getInstance().appComponent.getDeviceInfo().getClientId())
-        .support_ivs(ShopeeApplication.getInstance().appComponent.getFeatureToggles().isIvsSupported())
+        .support_ivs(ShopeeApplication.getInstance().appComponent.getIvsConfig().isEnabled())
         .security_device_fingerprint(FingerprintDelegate.INSTANCE.getFingerprint(ShopeeApplication.getInstance()));
     if (!TextUtils.isEmpty(skipRegisterSession3)) {
       builder.skip_register_session(skipRegisterSession3);
@@ -69,7 +69,7 @@ public class PhoneLoginRequest extends BaseLoginRequest {
 
     // This must run before build(). The adapter wraps the builder that is serialized right after
     // it.
-    ShopeeApplication.getInstance().appComponent.getLoginSessionChecker().check(ShopeeApplication.getInstance(), new LoginSdkTagAdapter(builder));
+    ShopeeApplication.getInstance().appComponent.getLoginUtil().check(ShopeeApplication.getInstance(), new LoginSdkTagAdapter(builder));
 
     Login msg = builder.build();
     return new TcpPacket(13, msg.toByteArray());

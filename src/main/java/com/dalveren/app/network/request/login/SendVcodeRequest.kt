@@ -28,13 +28,13 @@ open class SendVcodeRequest : ProtocolRequest, CompatMessageRequest {
     private var captchaScenario: String? = null
 
     constructor(phone: String?, otpSeed: String?, operation: Int) {
-        this.phone = PhoneNumberHelper.formatPhone(phone)
+        this.phone = PhoneNumberHelper.encode(phone ?: "")
         this.otpSeed = otpSeed
         this.operation = operation
     }
 
     constructor(phone: String?, captchaToken: String?, captchaScenario: String?, otpSeed: String?, operation: Int, lazy: Boolean) {
-        this.phone = PhoneNumberHelper.formatPhone(phone)
+        this.phone = PhoneNumberHelper.encode(phone ?: "")
         this.otpSeed = otpSeed
         this.captchaToken = captchaToken
         this.captchaScenario = captchaScenario
@@ -43,7 +43,7 @@ open class SendVcodeRequest : ProtocolRequest, CompatMessageRequest {
     }
 
     constructor(phone: String?, otpSeed: String?, operation: Int, lazy: Boolean) {
-        this.phone = PhoneNumberHelper.formatPhone(phone)
+        this.phone = PhoneNumberHelper.encode(phone ?: "")
         this.otpSeed = otpSeed
         this.operation = operation
         this.lazy = lazy
@@ -82,7 +82,7 @@ open class SendVcodeRequest : ProtocolRequest, CompatMessageRequest {
         builder.lazy(lazy)
         builder.platform(4)
         builder.support_whats_app(true)
-        builder.force_action_type(forceActionType)
+        builder.force_action_type(if (forceActionType) 1 else 0)
         // With a captcha scenario, the token is sent as a signature next to the scenario. Without
         // one, it is sent as captcha_token, even when null.
         if (!captchaScenario.isNullOrEmpty()) {

@@ -73,7 +73,7 @@ public class VcodeAppLoginRequest extends BaseLoginRequest {
 
         // The checker gets the builder before build() below, so it can set the sdk tag. A tag set
         // after build() does not reach this packet.
-        ShopeeApplication.getInstance().appComponent.getLoginSessionChecker().check(
+        ShopeeApplication.getInstance().appComponent.getLoginUtil().check(
                 ShopeeApplication.getInstance(),
                 new VcodeAppLoginSdkTagAdapter(builder)
         );

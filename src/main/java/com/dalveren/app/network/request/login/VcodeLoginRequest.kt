@@ -63,7 +63,7 @@ class VcodeLoginRequest(
             builder.skip_register_session(currentLoggedInUserToken)
         }
 
-        val checker = ShopeeApplication.get().component.loginSessionChecker()
+        val checker = ShopeeApplication.get().component.loginUtil
         // The callback's sdk_tag is included only if check() calls back before build() on the next
         // line.
         checker.check(ShopeeApplication.get(), VcodeLoginCallback(builder))

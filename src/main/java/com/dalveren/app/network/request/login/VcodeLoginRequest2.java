@@ -69,7 +69,7 @@ public class VcodeLoginRequest2 extends BaseLoginRequest {
         .app_version_name(DialogUtils.getAppVersion())
         .rn_version(ReactApplication.getInstance().getRnVersion())
         .clientid(ShopeeApplication.getInstance().appComponent.getDeviceInfo().getClientId())
-        .support_ivs(ShopeeApplication.getInstance().appComponent.getFeatureToggles().isIvsSupported())
+        .support_ivs(ShopeeApplication.getInstance().appComponent.getIvsConfig().isEnabled())
         .platform(4)
         .security_device_fingerprint(FingerprintDelegate.INSTANCE.getFingerprint(ShopeeApplication.getInstance()));
     if (isValid()) {
@@ -125,7 +125,7 @@ public class VcodeLoginRequest2 extends BaseLoginRequest {
       builder.otp_seed(otpSeed);
     }
 
-    ShopeeApplication.getInstance().appComponent.getLoginSessionChecker().check(ShopeeApplication.getInstance(), new VcodeAppLoginSdkTagAdapter(builder));
+    ShopeeApplication.getInstance().appComponent.getLoginUtil().check(ShopeeApplication.getInstance(), new VcodeAppLoginSdkTagAdapter(builder));
 
     VcodeAppLogin msg = builder.build();
     return new TcpPacket(171, msg.toByteArray());

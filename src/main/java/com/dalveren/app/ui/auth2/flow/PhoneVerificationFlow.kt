@@ -105,10 +105,14 @@ abstract class PhoneVerificationFlow(
     override fun sendOtp(channelType: Int) {
         this.channelType = channelType
         otpSeed = BBRequestId().asString()
-        val request = SendVcodeRequest(phoneNumber, otpSeed, operation)
-        // WhatsApp is the one channel the request names; every other channel goes as SMS.
-        request.isWhatsappAction = channelType == 3
-        request.send()
+        // The request numbers its channels 1 SMS, 2 WhatsApp, 3 voice call; any other channel goes
+        // as SMS.
+        val actionType = when (channelType) {
+            2 -> 3
+            3 -> 2
+            else -> 1
+        }
+        SendVcodeRequest(phoneNumber, otpSeed, operation).setActionType(actionType, null, false, false)
     }
 
     override fun verifyOtp(otp: String) {

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.auth2.tracking
 
 import com.google.gson.JsonObject
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
-import com.dalveren.app.ui.auth2.flow.ForgotPasswordByPhoneFlow
+import com.dalveren.app.ui.auth2.flow.ForgotPasswordFlow
 import com.dalveren.app.ui.auth2.flow.LoginWithSmsFlow
 import com.dalveren.app.ui.auth2.flow.SignUpFlow
 import com.dalveren.app.ui.auth2.password.set.PasswordSetPresenter
@@ -20,8 +20,8 @@ internal class ScenarioTracker(private val biTrackerV3: BiTrackerV3) {
         val trackTaskContext = when (presenter.flow) {
             is SignUpFlow -> TrackTaskContext.SIGN_UP
             is LoginWithSmsFlow -> TrackTaskContext.LOGIN_WITH_SMS
-            is ForgotPasswordByPhoneFlow -> {
-                if ((presenter.flow as ForgotPasswordByPhoneFlow).isLoggedIn) {
+            is ForgotPasswordFlow -> {
+                if ((presenter.flow as ForgotPasswordFlow).isLoggedIn) {
                     TrackTaskContext.FORGOT_PASSWORD_BY_PHONE_LOGGED_IN
                 } else {
                     TrackTaskContext.FORGOT_PASSWORD_BY_PHONE
