@@ -49,7 +49,6 @@ import com.dalveren.app.domain.interactor.GetContactInteractor;
 import com.dalveren.app.domain.interactor.GetFriendInfoInteractor;
 import com.dalveren.app.inappupdate.InAppUpdateConfigApi;
 import com.dalveren.app.manager.ChatBadgeResyncManager;
-import com.dalveren.app.manager.ServerRotationManager;
 import com.dalveren.app.network.UnpaidOrderProcessor;
 import com.dalveren.app.network.http.api.ApiService;
 import com.dalveren.app.network.http.api.ContactApi;
@@ -362,6 +361,17 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return com.dalveren.app.react.ReactApplication.get().reactNativeHost.getReactInstanceManager();
   }
 
+  /** The React bundle updater's records, kept in the app's "react_push" preferences. */
+  public final Provider<com.ixtefen.reactpush.store.ManifestStore> manifestStoreProvider =
+      DoubleCheck.provider((Provider<com.ixtefen.reactpush.store.ManifestStore>) () ->
+          new com.ixtefen.reactpush.store.ManifestStore(
+              ShopeeApplication.get().getSharedPreferences("react_push", android.content.Context.MODE_PRIVATE)));
+
+  @Override
+  public com.ixtefen.reactpush.store.ManifestStore manifestStore() {
+    return manifestStoreProvider.get();
+  }
+
   @Override
   public ShopeeApplication getApp() {
     return appComponent.getApp();
@@ -495,11 +505,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   @Override
   public com.dalveren.app.ui.auth2.whatsapp.data.store.TokenStateStore getTokenStateStore() {
     return appComponent.getTokenStateStore();
-  }
-
-  @Override
-  public com.dalveren.app.data.store.FeatureStore getFeatureStore() {
-    return appComponent.getFeatureStore();
   }
 
   /**
@@ -1157,6 +1162,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
+  public ThemeStore getThemeStore() {
+    return Objects.requireNonNull(appComponent.getThemeStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
   public com.dalveren.app.data.store.DeviceStore getDeviceStore() {
     // This passes through appComponent's device store. It is not copied or wrapped, apart from the
     // null check.
@@ -1545,13 +1555,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   @Override
   public ActivityCounter getActivityCounter() {
     return activityCounterProvider.get();
-  }
-
-  @Override
-  public ServerRotationManager getServerRotationManager() {
-    ServerRotationManager serverRotationManager = appComponent.getServerRotationManager();
-    Objects.requireNonNull(serverRotationManager, "Cannot return null from a non-@Nullable component method");
-    return serverRotationManager;
   }
 
   /**
