@@ -57,6 +57,8 @@ public class ShopeeApplication extends Application {
         instance = this;
         application = this;
         appContext = getApplicationContext();
+        // The TCP command processors, registered before any connection can bring their replies.
+        com.dalveren.app.network.processors.ProcessorRegistrar.registerAll();
         shopeeContext = new BaseContext(getPackageName(), "app", Collections.<String, Object>emptyMap());
         contextFactory = new ContextFactory(shopeeContext);
         appConfig = getSharedPreferences("app_config", MODE_PRIVATE);

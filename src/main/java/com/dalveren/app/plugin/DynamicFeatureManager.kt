@@ -256,9 +256,8 @@ object DynamicFeatureManager : DynamicFeatureInterceptor() {
         modules.forEach { (clazz, pluginId) ->
             val plugin = BaseFeatureManager.loadFeatureProvider(clazz)
             plugin?.let(BaseFeatureManager.providers::add)
-            // The init argument comes from appConfig under the plugin id, defaulting to the id
-            // itself.
-            plugin?.init(app, ShopeeApplication.get().appConfig.getString(pluginId, pluginId))
+            // Each plug-in gets a context of its own, named by its plugin id.
+            plugin?.init(app, ShopeeApplication.get().contextFactory.createContext(pluginId, pluginId))
         }
 
         // The first-use listener is installed only when some native module or view maps to a shell

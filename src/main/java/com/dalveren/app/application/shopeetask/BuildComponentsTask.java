@@ -11,9 +11,12 @@ import com.dalveren.app.diskusagemanager.DiskUsageManagerUtil;
 import com.dalveren.app.plugin.DynamicFeatureManager;
 import com.dalveren.app.tracking.performance.PerformanceTrace;
 import com.dalveren.app.util.ProcessNameHelper;
+import com.dalveren.base.BaseFeatureManager;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.diskusagemanager.DiskCleanUpRegistry;
 import com.dalveren.diskusagemanager.DiskUsageManager;
+import com.dalveren.navigator.routing.RouteGroup;
+import com.dalveren.navigator.routing.RouteRegistry;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
 
 public class BuildComponentsTask extends BaseAppTask {
@@ -55,8 +58,12 @@ public class BuildComponentsTask extends BaseAppTask {
 			featuresBuilder.enabled = true;
 			final PerformanceTrace featuresTracker = featuresBuilder.build();
 			DynamicFeatureManager featureManager = DynamicFeatureManager.INSTANCE;
-			featureManager.init(app, "");
-			featureManager.loadPlugins(app);
+			featureManager.initFeatureClasses(app, "");
+			featureManager.initNewFeatureModules(app);
+			// The loaded plug-ins' screens become reachable by their apprl paths ("n/...", type 0).
+			RouteGroup pluginRoutes = new RouteGroup("apprl");
+			pluginRoutes.routes.addAll(BaseFeatureManager.INSTANCE.provideApprlRoutes());
+			RouteRegistry.instance.addGroup(0, pluginRoutes);
 			featuresTracker.finish();
 		}
 	}

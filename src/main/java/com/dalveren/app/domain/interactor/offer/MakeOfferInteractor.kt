@@ -121,7 +121,7 @@ class MakeOfferInteractor(
                             data.modelId.toString(),
                             data.buyCount,
                             price,
-                            "",
+                            AppUtil.getChatRequestParams(data.chat.getFromUserId(), toId, data.chat.getType()),
                             toId,
                             data.chat.getEntryPoint(),
                             data.offerId.toString(),

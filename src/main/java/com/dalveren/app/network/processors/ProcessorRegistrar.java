@@ -1,0 +1,35 @@
+package com.dalveren.app.network.processors;
+
+import com.beetalklib.network.app.support.PacketRegistry;
+import com.dalveren.app.network.compat.ProtoParser;
+import com.dalveren.app.network.processors.login.AccountFoundProcessor;
+import com.dalveren.app.network.processors.login.LogoutSessionProcessor;
+import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
+import com.dalveren.app.network.processors.login.UpdateGcmIdProcessor;
+import com.dalveren.app.network.processors.response.ResponseProcessor;
+import com.dalveren.arch.network.ProtoRegistry;
+
+/**
+ * Registers the app's TCP command processors at start: each with the packet table, so the replies
+ * of its command reach it, and each that parses its replies as the parser of that command, where
+ * NetworkCodec.getParser finds it.
+ */
+public final class ProcessorRegistrar {
+    private ProcessorRegistrar() {
+    }
+
+    public static void registerAll() {
+        register(new AccountFoundProcessor());
+        register(new PhoneVerifyProcessor());
+        register(new UpdateGcmIdProcessor());
+        register(new LogoutSessionProcessor());
+        register(new ResponseProcessor());
+    }
+
+    public static void register(BaseProcessor processor) {
+        PacketRegistry.getInstance().register(processor);
+        if (processor instanceof ProtoParser) {
+            ProtoRegistry.parsers.put(processor.cmdId(), (ProtoParser) processor);
+        }
+    }
+}
