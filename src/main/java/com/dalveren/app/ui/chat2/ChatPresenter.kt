@@ -60,7 +60,7 @@ import com.dalveren.app.domain.interactor.chat.FetchBlockUserInteractor
 import com.dalveren.app.domain.interactor.chat.FetchLivestreamStatusInteractor
 import com.dalveren.app.domain.interactor.chat.RetryTranslationInteractor
 import com.dalveren.app.domain.interactor.chat.helper.ChatMessageResender
-import com.dalveren.app.domain.interactor.chat.ChatSearchInteractor
+import com.dalveren.app.domain.interactor.newi.ChatSearchInteractor
 import com.dalveren.app.domain.interactor.offer.GetOfferListInteractor
 import com.dalveren.app.domain.interactor.chat.ChatTypingInteractor
 import com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor

@@ -399,6 +399,36 @@ public final class AppTools {
     out.setRemote(!isMe);
   }
 
+  /**
+   * Fills a chat list row from the stored chat, the other user's brief (null while not cached),
+   * the chat's last message (null while not stored) and the counters shown on the row. In a chat
+   * with the viewer's own shop the other user is the buyer. The keyword is the search's, if any.
+   */
+  public static void fillChatItem(com.dalveren.app.database.orm.bean.chatP2P.DBChat chat,
+                                  com.dalveren.app.database.orm.bean.DBUserBrief brief, DBChatMessage last,
+                                  com.dalveren.app.data.viewmodel.chat2.ChatItem2 item, int unreadCount,
+                                  int offerCount, boolean isMyShop, String searchKeyword) {
+    item.setUserId(chat.getUserId());
+    item.setPChatId(chat.getPChatId());
+    item.setLastMsgId(chat.getLastMsgId());
+    item.setLastMessage(chat.getLastMsgText());
+    item.setLastMsgTime(chat.getLastMsgTime());
+    item.setUnreadCount(unreadCount);
+    item.setOfferCount(offerCount);
+    item.setBuyer(isMyShop);
+    item.setSearchKeyword(searchKeyword);
+    if (brief != null) {
+      item.setUsername(brief.getUserName());
+      item.setAvatar(brief.getPortrait());
+      item.setShopOfficial(brief.isOfficialShop());
+      item.setShopVerified(brief.isShopeeVerified());
+    }
+    if (last != null) {
+      item.setPreviewStatus(last.getStatus());
+      item.setLastMsgDeleted(last.isDeleted());
+    }
+  }
+
   // Order lists' view models
 
   /**

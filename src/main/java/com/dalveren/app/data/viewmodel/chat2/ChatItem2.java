@@ -20,6 +20,14 @@ public class ChatItem2 {
     private long livestreamSessionId;
     private String searchKeyword;
     private boolean maskedProfile;
+    private long lastMsgId;
+    private int previewStatus;
+    private boolean lastMsgDeleted;
+    private boolean shopOfficial;
+    private boolean shopVerified;
+    /** Whether the other user's account is deleted or banned; null while no one has told. */
+    private Boolean userDeleted;
+    private Boolean userBanned;
 
     /** The other user. */
     public int getUserId() {
@@ -140,5 +148,62 @@ public class ChatItem2 {
 
     public void setIsMaskedProfile(boolean maskedProfile) {
         this.maskedProfile = maskedProfile;
+    }
+
+    public long getLastMsgId() {
+        return lastMsgId;
+    }
+
+    public void setLastMsgId(long lastMsgId) {
+        this.lastMsgId = lastMsgId;
+    }
+
+    /** The send status of the last message (0: sent). */
+    public int getPreviewStatus() {
+        return previewStatus;
+    }
+
+    public void setPreviewStatus(int previewStatus) {
+        this.previewStatus = previewStatus;
+    }
+
+    public boolean isLastMsgDeleted() {
+        return lastMsgDeleted;
+    }
+
+    public void setLastMsgDeleted(boolean lastMsgDeleted) {
+        this.lastMsgDeleted = lastMsgDeleted;
+    }
+
+    public boolean isShopOfficial() {
+        return shopOfficial;
+    }
+
+    public void setShopOfficial(boolean shopOfficial) {
+        this.shopOfficial = shopOfficial;
+    }
+
+    public boolean isShopVerified() {
+        return shopVerified;
+    }
+
+    public void setShopVerified(boolean shopVerified) {
+        this.shopVerified = shopVerified;
+    }
+
+    public Boolean isUserDeleted() {
+        return userDeleted;
+    }
+
+    public void setUserDeleted(Boolean userDeleted) {
+        this.userDeleted = userDeleted;
+    }
+
+    public Boolean isUserBanned() {
+        return userBanned;
+    }
+
+    public void setUserBanned(Boolean userBanned) {
+        this.userBanned = userBanned;
     }
 }

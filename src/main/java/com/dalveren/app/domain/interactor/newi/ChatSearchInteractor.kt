@@ -26,7 +26,7 @@ import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.friends.FriendsManager
 import com.dalveren.es.R
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.AppTools
 
 class ChatSearchInteractor(
     private val dataEventBus: EventBus,
@@ -39,6 +39,8 @@ class ChatSearchInteractor(
     private val transactionStore: CustomerCountStore,
     private val chatBadgeResyncManager: ChatBadgeResyncManager,
 ) : BaseInteractor(dataEventBus) {
+
+    override fun getName(): String = "ChatSearchInteractor"
 
     override fun execute2(interactorData: BaseInteractor.InteractorData?) {
         val data = interactorData as SearchParams?
@@ -79,31 +81,31 @@ class ChatSearchInteractor(
             .filter { it.userName.contains(query) }
             .map { it.userId }
 
-        val newSearchResult = pChatStore.getChatsByUserIds(allUserIds, searchLimit)
-        val newSearchLastMessageIds = newSearchResult.map { it.id.toLong() }
+        val newSearchResult = pChatStore.getChatsByUserIds(allUserIds, searchLimit.toLong())
+        val newSearchLastMessageIds = newSearchResult.map { it.lastMsgId }
 
         val lastMessageMap = chatStore.getMapByIds(newSearchLastMessageIds)
         val contacts = ArrayList<ChatItem2>()
-        for (chat in newSearchResult.filter { it.id > 0 }) {
+        for (chat in newSearchResult.filter { it.lastMsgId > 0 }) {
             // An unread chat always shows its real last message. Otherwise a pending request's
             // message is preferred when requestId is set.
             var last: DBChatMessage? =
-                if (chat.lastMsgId > chat.lastReadMsgId) { // For unread message render real last message
-                    lastMessageMap[chat.id.toLong()]
-                } else if (!TextUtils.isEmpty(chat.requestId)) {
-                    chatStore.findByRequestId(chat.requestId)
+                if (chat.lastMsgId > (badgeStore.getBuyerBadges().badgeMap[chat.userId.toLong()]?.lastReadMsgId ?: 0L)) { // For unread message render real last message
+                    lastMessageMap[chat.lastMsgId]
+                } else if (!TextUtils.isEmpty(chat.lastMsgRequestId)) {
+                    chatStore.findByRequestId(chat.lastMsgRequestId)
                 } else {
-                    lastMessageMap[chat.id.toLong()]
+                    lastMessageMap[chat.lastMsgId]
                 }
             // A chat whose last message is not stored locally is still listed and its message is
             // queued for fetch.
             if (last == null) {
-                msgToFetch.add(chat.id.toLong())
+                msgToFetch.add(chat.lastMsgId)
             }
 
-            val isMyShop = userInfo.isMyShop(chat.toUserId)
+            val isMyShop = userInfo.isMyShop(chat.shopId.toLong())
             val contactItem = ChatItem2().also {
-                BBAppResource.fillChatItem(
+                AppTools.fillChatItem(
                     chat,
                     userBriefMap[chat.userId.toInt()],
                     last,
@@ -115,7 +117,7 @@ class ChatSearchInteractor(
                 )
             }
             // A friend contact overrides the display name and sets the masking state.
-            val contact = FriendsManager.instance.getContact2(chat.userId.toInt())
+            val contact = FriendsManager.getContact2(chat.userId.toInt())
             if (contact != null) {
                 contactItem.displayName = contact.displayName
                 contactItem.setIsMaskedProfile(contact.isMasked)
@@ -151,7 +153,7 @@ class ChatSearchInteractor(
                 usersToFetch.add(userId)
             }
             var username = messageBriefs[userId]?.userName
-            val maskedContact = FriendsManager.instance.getContact2(userId)
+            val maskedContact = FriendsManager.getContact2(userId)
             // A masked contact's name replaces the brief's name only when it is non-empty.
             if (maskedContact != null && maskedContact.isMasked && !TextUtils.isEmpty(maskedContact.userName)) {
                 username = maskedContact.userName
@@ -164,7 +166,7 @@ class ChatSearchInteractor(
             // placeholder when it is empty.
             var companyName = messageBriefs[userId]?.userName ?: ""
             companyName = if (TextUtils.isEmpty(companyName)) {
-                BBAppResource.string(R.string.sp_user_name_placeholder)
+                AppTools.getString(R.string.sp_user_name_placeholder)
             } else {
                 companyName
             }
@@ -175,21 +177,21 @@ class ChatSearchInteractor(
                     text.text ?: ""
                 } else if (product != null) {
                     if (isSentByMe) {
-                        BBAppResource.string(R.string.sp_you_sent_product)
+                        AppTools.getString(R.string.sp_you_sent_product)
                     } else {
-                        BBAppResource.string(R.string.sp_x_sent_link, companyName)
+                        AppTools.getString(R.string.sp_x_sent_link, companyName)
                     }
                 } else if (order != null) {
-                    "[${BBAppResource.string(R.string.sp_order_id_info, order.ordersn)}]"
+                    "[${AppTools.getString(R.string.sp_order_id_info, order.ordersn)}]"
                 } else if (faqContent != null && faqContent.faq != null) {
                     faqContent.faq.opening ?: ""
                 } else if (faqContent != null && faqContent.question != null) {
                     faqContent.question.text ?: ""
                 } else if (webView != null) {
                     if (isSentByMe) {
-                        BBAppResource.string(R.string.sp_you_sent_web_msg)
+                        AppTools.getString(R.string.sp_you_sent_web_msg)
                     } else {
-                        BBAppResource.string(R.string.sp_x_sent_web_msg, companyName)
+                        AppTools.getString(R.string.sp_x_sent_web_msg, companyName)
                     }
                 } else {
                     ""
@@ -199,7 +201,7 @@ class ChatSearchInteractor(
             // 1_700_000_000. A missing time gives 0.
             val lastMsgTime = ((message.createTime ?: 0L) / 1000000000L).toInt()
             val isShopOfficial = messageBriefs[userId]?.isOfficialShop
-            val isShopVerified = messageBriefs[userId]?.shopeeVerified == 1
+            val isShopVerified = messageBriefs[userId]?.isShopeeVerified == true
             val isMaskedProfile = maskedContact != null && maskedContact.isMasked
             newMessages.add(
                 SearchChatItem(
@@ -228,8 +230,8 @@ class ChatSearchInteractor(
                 it.username,
                 it.avatar,
                 it.lastMsgId,
-                it.previewText,
-                it.lastMsgTime,
+                it.lastMessage,
+                it.lastMsgTime.toInt(),
                 it.isShopOfficial,
                 it.isShopVerified,
                 it.isUserDeleted,
@@ -365,7 +367,7 @@ class ChatSearchInteractor(
         // (run is inline). A failed call with no error text therefore gets the generic server
         // error, and a successful one never does.
         if (TextUtils.isEmpty(result.errorMsg)) {
-            result.errorMsg = BBAppResource.string(R.string.sp_server_error)
+            result.errorMsg = AppTools.getString(R.string.sp_server_error)
         }
 
         return result
@@ -440,7 +442,7 @@ class ChatSearchInteractor(
             }
             item.userAvatar = userBrief.portrait
             item.isOfficialShop = userBrief.isOfficialShop
-            item.setVerifiedShop(userBrief.shopeeVerified == 1)
+            item.setVerifiedShop(userBrief.isShopeeVerified)
         }
     }
 

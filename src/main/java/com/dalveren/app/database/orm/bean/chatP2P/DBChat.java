@@ -110,6 +110,10 @@ public class DBChat {
         this.lastMsgTimeMs = lastMsgTimeMs;
     }
 
+    public String getLastMsgRequestId() {
+        return lastMsgRequestId;
+    }
+
     public void setLastMsgRequestId(String lastMsgRequestId) {
         this.lastMsgRequestId = lastMsgRequestId;
     }
