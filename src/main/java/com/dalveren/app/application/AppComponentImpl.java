@@ -101,7 +101,6 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore> bottomTabBarStoreProvider;
 
-  public Provider<com.dalveren.app.data.store.FeatureStore> featureStoreProvider;
 
   public Provider<com.dalveren.app.data.store.DeviceStore> deviceStoreProvider;
 
@@ -139,7 +138,6 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.app.network.http.api.ApiService> apiServiceProvider;
 
-  public Provider<com.dalveren.inappupdate.store.InAppUpdateStore> inAppUpdateStoreProvider;
 
   public Provider<com.dalveren.app.data.store.UserLoginStore> userLoginStoreProvider;
 
@@ -276,9 +274,6 @@ public final class AppComponentImpl implements ApplicationComponent {
     bottomTabBarStoreProvider =
         DoubleCheck.provider(
             new BottomTabBarStoreProvider(appComponent, dataStoreManagerProvider));
-    featureStoreProvider =
-        DoubleCheck.provider(
-            new AppComponent_ProvideFeatureStoreFactory(appComponent, dataStoreManagerProvider));
     deviceStoreProvider =
         DoubleCheck.provider(
             new DeviceConfigStoreFactory(appComponent));
@@ -322,9 +317,6 @@ public final class AppComponentImpl implements ApplicationComponent {
         DoubleCheck.provider(new HomeApiProvider(appComponent, retrofitProvider));
     apiServiceProvider =
         DoubleCheck.provider(new ApiServiceProvider(appComponent, retrofitProvider));
-    inAppUpdateStoreProvider =
-        DoubleCheck.provider(
-            new AppComponent_ProvideInAppUpdateStoreFactory(appComponent, dataStoreManagerProvider));
     userLoginStoreProvider =
         DoubleCheck.provider(new UserLoginStoreProvider(appComponent));
     actionSheetDependenciesProvider =
@@ -382,11 +374,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore getBottomTabBarStore() {
     return bottomTabBarStoreProvider.get();
-  }
-
-  @Override
-  public com.dalveren.app.data.store.FeatureStore getFeatureStore() {
-    return featureStoreProvider.get();
   }
 
   @Override
@@ -585,11 +572,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.app.react.modules.app.data.AttributionStore getAttributionStore() {
     return attributionStoreProvider.get();
-  }
-
-  @Override
-  public com.dalveren.inappupdate.store.InAppUpdateStore getInAppUpdateStore() {
-    return inAppUpdateStoreProvider.get();
   }
 
   @Override

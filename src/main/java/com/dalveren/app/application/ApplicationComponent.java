@@ -53,7 +53,6 @@ import com.dalveren.app.util.datastore.DataStoreManager;
 import com.dalveren.app.util.tcp.TcpPingScheduler;
 import com.dalveren.arch.network.NetworkClient;
 import com.dalveren.arch.network.store.NetworkSwitchStore;
-import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.libdeviceinfo.DeviceInfoCollector;
 import com.dalveren.marketplacecomponents.core.MarketplaceComponent;
 import com.dalveren.navigator.Navigator2;
@@ -188,8 +187,6 @@ public interface ApplicationComponent {
 
   AttributionStore getAttributionStore();
 
-  InAppUpdateStore getInAppUpdateStore();
-
   FileModule getFileHandler();
 
   MarketplaceComponent getMarketplaceComponent();
@@ -241,8 +238,6 @@ public interface ApplicationComponent {
    * with an overridden base URL.
    */
   WhatsappAuthApi getWhatsappAuthApi();
-
-  com.dalveren.app.data.store.FeatureStore getFeatureStore();
 
   com.dalveren.app.data.store.AppStore getAccountStore();
 

@@ -21,7 +21,6 @@ public final class AppsFlyerStoreFactory implements Provider {
   public Object get() {
     AppComponent appComponent = component;
     SharedPreferences sharedPreferences = appComponent.application.getSharedPreferences("AppsFlyer", Context.MODE_PRIVATE);
-    // Only the preferences are supplied; the other three constructor arguments are passed as null.
-    return new AttributionStore(sharedPreferences, null, null, null);
+    return new AttributionStore(sharedPreferences);
   }
 }

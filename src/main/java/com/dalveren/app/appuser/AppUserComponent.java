@@ -452,7 +452,8 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getBizChatSendContext();
     }
 
-    default com.dalveren.app.data.store.FeatureStore featureStore() {
-        return getFeatureStore();
+    /** The feature switches; the same store as featureToggleStore(). */
+    default com.dalveren.app.util.FeatureToggleManager featureStore() {
+        return getFeatureToggleManager();
     }
 }

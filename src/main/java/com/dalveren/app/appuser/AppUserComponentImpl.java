@@ -373,6 +373,18 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return manifestStoreProvider.get();
   }
 
+  /** The React host keeps its bundles and their images in the app-private react folder. */
+  @Override
+  public com.dalveren.app.react.config.ReactConfig reactConfig() {
+    return new com.dalveren.app.react.config.ReactConfig(com.dalveren.app.manager.FileStorage.INSTANCE.getReactDir());
+  }
+
+  /** Bundles load from the React host's folder. */
+  @Override
+  public com.ixtefen.reactpush.v1.load.ReactBundleLoader getBundleLoader() {
+    return new com.ixtefen.reactpush.v1.load.ReactBundleLoader(reactConfig().directoryPath);
+  }
+
   @Override
   public ShopeeApplication getApp() {
     return appComponent.getApp();
@@ -506,11 +518,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   @Override
   public com.dalveren.app.ui.auth2.whatsapp.data.store.TokenStateStore getTokenStateStore() {
     return appComponent.getTokenStateStore();
-  }
-
-  @Override
-  public com.dalveren.app.data.store.FeatureStore getFeatureStore() {
-    return appComponent.getFeatureStore();
   }
 
   /**

@@ -16,6 +16,9 @@ public class RateStore extends DataStoreHelper {
     public final TypedDataStore<Integer> rateCount;
     public final TypedDataStore<Boolean> prompted;
     public final TypedDataStore<Boolean> goodRateFlag;
+    /** The app versions in which the user last rated and was last prompted; -1 for none. */
+    public final TypedDataStore<Integer> lastRateVersion;
+    public final TypedDataStore<Integer> lastPromptVersion;
 
     public RateStore(DataStore dataStore) {
         super(dataStore);
@@ -28,6 +31,10 @@ public class RateStore extends DataStoreHelper {
         prompted = new TypedDataStore<>(dataStore, "rate_prompted", "false", new TypeToken<Boolean>() {
         });
         goodRateFlag = new TypedDataStore<>(dataStore, "rate_good_flag", "false", new TypeToken<Boolean>() {
+        });
+        lastRateVersion = new TypedDataStore<>(dataStore, "rate_last_rate_version", "-1", new TypeToken<Integer>() {
+        });
+        lastPromptVersion = new TypedDataStore<>(dataStore, "rate_last_prompt_version", "-1", new TypeToken<Integer>() {
         });
     }
 

@@ -7,6 +7,7 @@ import com.dalveren.app.domain.interactor.FileInteractor;
 import com.dalveren.app.react.config.ReactConfig;
 import com.facebook.react.ReactInstanceManager;
 import com.ixtefen.reactpush.store.ManifestStore;
+import com.ixtefen.reactpush.v1.load.ReactBundleLoader;
 
 /**
  * The component that screens hosting React Native pages build from: everything the user component
@@ -20,6 +21,9 @@ public interface ReactAppComponent extends AppUserComponent {
 
     /** Where the React host keeps its bundles and images. */
     ReactConfig reactConfig();
+
+    /** Loads the bundles React pages ask for. */
+    ReactBundleLoader getBundleLoader();
 
     /** The React Native instance of the React host. */
     ReactInstanceManager reactInstanceManager();

@@ -2,13 +2,10 @@ package com.dalveren.app.react.modules.app.data;
 
 import android.content.SharedPreferences;
 
-import com.ixtefen.android.appkit.StoreContext;
-import com.ixtefen.android.appkit.StoreOptions;
-
 public final class AttributionStore extends AttributionBase {
     public SharedPreferences preferences;
 
-    public AttributionStore(SharedPreferences sharedPreferences, StoreOptions storeOptions, StoreContext storeContext, AttributionStoreCallback attributionStoreCallback) {
+    public AttributionStore(SharedPreferences sharedPreferences) {
         this.preferences = sharedPreferences;
     }
 

@@ -1,0 +1,24 @@
+package com.ixtefen.reactpush
+
+import android.util.Log
+
+/** The bundle updater's shared parts: its log. */
+object ReactPush {
+    @JvmField
+    val logger = Logger("ReactPush")
+
+    /** Writes the bundle updater's lines to the platform log under one tag. */
+    class Logger(private val tag: String) {
+        fun info(message: String) {
+            Log.i(tag, message)
+        }
+
+        fun warn(message: String) {
+            Log.w(tag, message)
+        }
+
+        fun error(e: Throwable) {
+            Log.e(tag, e.message, e)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixtefen.reactpush.v1.load
+
+import com.ixtefen.reactpush.ReactPush
+import com.ixtefen.reactpush.sync.LruDiskCache
+import com.ixtefen.reactpush.v4.download.PluginDownloader
+import java.io.File
+
+/**
+ * Loads the bundles that pages ask for from the bundle folder, where each bundle is a file named
+ * "<name>.bundle...". A bundle that isn't there has to be downloaded first; no download runs here,
+ * so such a load fails.
+ */
+class ReactBundleLoader(private val bundleDir: String) {
+
+    /** The names among [names] whose bundle file isn't in the bundle folder. */
+    fun getMissingBundleNames(names: List<String>): List<String> {
+        val installed = File(bundleDir).list()
+            ?.filter { it.contains(".bundle") }
+            ?.map { it.substringBefore(".bundle") }
+            ?.toHashSet() ?: hashSetOf()
+        return names.filter { it !in installed }
+    }
+
+    fun load(listener: LruDiskCache, names: List<String>) {
+        val missing = getMissingBundleNames(names)
+        listener.onStart(names, PluginDownloader.Request(missing), missing.isNotEmpty())
+        if (missing.isEmpty()) {
+            listener.onSuccess()
+        } else {
+            ReactPush.logger.warn("Bundles not installed: ${missing.joinToString(", ")}")
+            listener.onFailure()
+        }
+    }
+}
