@@ -28,7 +28,6 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.UserLoginStore;
 import com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore;
 import com.dalveren.app.manager.AppManager2;
-import com.dalveren.app.manager.ServerRotationManager;
 import com.dalveren.app.network.http.api.AccountApi;
 import com.dalveren.app.network.http.api.BroadcastApi;
 import com.dalveren.app.network.http.api.ChatItemApi;
@@ -53,6 +52,7 @@ import com.dalveren.app.util.datastore.DataStoreManager;
 import com.dalveren.app.util.tcp.TcpPingScheduler;
 import com.dalveren.arch.network.NetworkClient;
 import com.dalveren.arch.network.store.NetworkSwitchStore;
+import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.libdeviceinfo.DeviceInfoCollector;
 import com.dalveren.marketplacecomponents.core.MarketplaceComponent;
 import com.dalveren.navigator.Navigator2;
@@ -141,8 +141,6 @@ public interface ApplicationComponent {
    */
   UserLoginStore getUserLoginStore();
 
-  ServerRotationManager getServerRotationManager();
-
   ActivityTracker getActivityTracker();
 
   /** The activity tracker, under the name the start and the settings screens use. */
@@ -186,6 +184,11 @@ public interface ApplicationComponent {
   TcpPingScheduler getTcpPingScheduler();
 
   AttributionStore getAttributionStore();
+
+  InAppUpdateStore getInAppUpdateStore();
+
+  /** The top bar's theme that campaigns set, kept for the home screen. */
+  com.dalveren.app.data.store.theme.ThemeStore getThemeStore();
 
   FileModule getFileHandler();
 
