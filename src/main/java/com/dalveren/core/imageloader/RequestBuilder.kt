@@ -15,7 +15,7 @@ class RequestBuilder<TranscodeType>(
     val transcodeClass: Class<TranscodeType>
 ) : BaseRequestOptions<RequestBuilder<TranscodeType>>() {
 
-  var source: Any? = null
+  @JvmField var source: Any? = null
   var thumbnailRequest: RequestBuilder<TranscodeType>? = null
   var requestListeners: ArrayList<ResourceCallback<TranscodeType>>? = null
 

@@ -113,7 +113,6 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
         return this.reactDelegate.getShopeeHost();
     }
 
-    @Override
     public void registerPage(PageRegistry pageRegistry) {
         // The page is registered under this activity's hashCode(), one entry per instance.
         pageRegistry.register(hashCode(), this.chatContainer);
@@ -187,7 +186,7 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
                 AppLogger.log(e);
             }
             if (productResult != null) {
-                List<ProductData> list = productResult.items;
+                List<ProductData> list = productResult.getItems();
                 ChatPresenter chatPresenter = baseChatView.presenter;
                 // The pending intention is sent before the products, keeping that order in the
                 // chat.

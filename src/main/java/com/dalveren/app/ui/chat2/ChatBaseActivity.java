@@ -49,7 +49,7 @@ public class ChatBaseActivity extends BaseActionActivity implements ComponentPro
   public UserInfo userInfo;
 
   public ReactHost reactHost;
-  public ChatListContainerView tabContainer;
+  public ChatTabContainer tabContainer;
   public ChatComponent chatView;
 
   public ChatLivestreamStatusResyncManager resyncManager;
@@ -129,7 +129,7 @@ public class ChatBaseActivity extends BaseActionActivity implements ComponentPro
   public void onDestroy() {
     super.onDestroy();
     reactHost.onDestroy();
-    ChatListContainerView container = tabContainer;
+    ChatTabContainer container = tabContainer;
     container.getTabView().onDestroy();
     // The callback is cleared so the container stops calling back into this destroyed activity.
     container.callback = null;
@@ -177,6 +177,7 @@ public class ChatBaseActivity extends BaseActionActivity implements ComponentPro
     UserChatListView container = new UserChatListView(this, host, fromSource);
     // Called by hand because the container is constructed directly instead of being inflated.
     container.onFinishInflate();
+    container.callback = this;
     tabContainer = container;
     setContentLayout(container);
     // The initial tab is selected after the container is in the layout. If no tabIndex extra was

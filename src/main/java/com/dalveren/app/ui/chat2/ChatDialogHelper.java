@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixtefen.android.appkit.btmsheet.BottomSheet;
+import com.ixtefen.android.appkit.btmsheet.BottomSheetDialog;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.app.apm.network.tcp.AppUtil;
 import com.dalveren.app.data.store.SettingConfigStore;
@@ -52,7 +52,7 @@ public class ChatDialogHelper {
                                         AddCartInteractor interactor) {
         // Delisting is checked first, so a delisted item never reaches the cart or the buy dialog.
         if (ItemExtData.isDeList(itemDetail.getFlag())) {
-            ToastManager.INSTANCE.showToastInternal(AppTools.getString(R.string.sp_item_unlisted_error_msg), null);
+            ToastManager.instance.showToastInternal(AppTools.getString(R.string.sp_item_unlisted_error_msg), null);
             return null;
         }
 
@@ -68,7 +68,7 @@ public class ChatDialogHelper {
         } else {
             // Stock is checked only when models exist. The model-less path above never checks it.
             if (itemDetail.isOutStock()) {
-                ToastManager.INSTANCE.showToastInternal(AppTools.getString(R.string.sp_item_out_of_stock_buy_tip), null);
+                ToastManager.instance.showToastInternal(AppTools.getString(R.string.sp_item_out_of_stock_buy_tip), null);
                 return null;
             }
             message = AddCartMessage.from(itemDetail, quantity);
@@ -85,7 +85,7 @@ public class ChatDialogHelper {
      * non-null here.
      */
     public Dialog showMakeOfferSheet(MakeOfferInteractor makeOfferInteractor, int quantity, CplItemDetail itemDetail, VMOffer pendingOffer, MakeOfferView.OfferCallback callback) {
-        BottomSheet sheet;
+        BottomSheetDialog sheet;
         AddCartMessage addCartMessage = AddCartMessage.from(itemDetail, quantity);
         Context context = view.getContext();
 
@@ -111,7 +111,7 @@ public class ChatDialogHelper {
                 // Consume the click without further action
             }
         });
-        BottomSheet.Builder builder = new BottomSheet.Builder(context, R.style.StyleDialog);
+        BottomSheetDialog.Builder builder = new BottomSheetDialog.Builder(context, R.style.StyleDialog);
         builder.cancelable = true;
         builder.contentView = view;
         builder.scrollingView = view.getScrollingView();
@@ -138,15 +138,15 @@ public class ChatDialogHelper {
      * is returned. pendingOffer is only handed to the view, not to the submission.
      */
     public Dialog showOfferSheetWithTracking(MakeOfferInteractor makeOfferInteractor, int quantity, CplItemDetail itemDetail, VMOffer pendingOffer, ProductMessageParams productMessageParams, MakeOfferView.OfferCallback callback) {
-        BottomSheet sheet;
+        BottomSheetDialog sheet;
 
         if (ItemExtData.isDeList(itemDetail.getFlag())) {
-            ToastManager.INSTANCE.showToastInternal(AppTools.getString(R.string.sp_item_unlisted_error_msg), null);
+            ToastManager.instance.showToastInternal(AppTools.getString(R.string.sp_item_unlisted_error_msg), null);
             return null;
         }
 
         if (itemDetail.isOutStock()) {
-            ToastManager.INSTANCE.showToastInternal(AppTools.getString(R.string.sp_item_out_of_stock_buy_tip), null);
+            ToastManager.instance.showToastInternal(AppTools.getString(R.string.sp_item_out_of_stock_buy_tip), null);
             return null;
         }
 
@@ -172,7 +172,7 @@ public class ChatDialogHelper {
                 // Consume the click without further action
             }
         });
-        BottomSheet.Builder builder = new BottomSheet.Builder(context, R.style.StyleDialog);
+        BottomSheetDialog.Builder builder = new BottomSheetDialog.Builder(context, R.style.StyleDialog);
         builder.cancelable = true;
         builder.contentView = view;
         builder.scrollingView = view.getScrollingView();
@@ -269,7 +269,7 @@ public class ChatDialogHelper {
                         }
                     });
         } else {
-            ToastManager.INSTANCE.showToastInternal(toastError, null);
+            ToastManager.instance.showToastInternal(toastError, null);
         }
     }
 
@@ -301,7 +301,7 @@ public class ChatDialogHelper {
                     0,
                     R.string.sp_label_ok);
         } else {
-            ToastManager.INSTANCE.showToastInternal(toastError, null);
+            ToastManager.instance.showToastInternal(toastError, null);
         }
     }
 }

@@ -53,6 +53,9 @@ open class ChatTabContainer(context: Context, @JvmField val reactHandler: ReactH
     @JvmField var campaignBadgeInfo: CampaignWindow? = null
     @JvmField var campaignWindowShown = false
 
+    /** The hosting screen, told each tab this container selects; cleared when the screen goes. */
+    @JvmField var callback: TabIndexReceiver? = null
+
     /**
      * The context must be a ComponentProvider that supplies a ChatComponent, or construction
      * throws a ClassCastException. The injected fields are set here, so they are ready before any
@@ -333,6 +336,7 @@ open class ChatTabContainer(context: Context, @JvmField val reactHandler: ReactH
     open fun setSelectedTabIndex(i: Int) {
         if (tabView.selectedIndex != i) {
             tabView.setSelectedIndex(i)
+            callback?.setPendingTabIndex(i)
             if (i == 1) {
                 newChatFloatButton.visibility = View.GONE
             }

@@ -139,7 +139,7 @@ public class SendBizChatAlarmJob extends Job {
         for (UploadTask task : tasks) {
             UploadTask.UploadState uploadState = task.upload();
             if (uploadState instanceof UploadTask.UploadState.Failed) {
-                if (((UploadTask.UploadState.Failed) uploadState).retryable) {
+                if (((UploadTask.UploadState.Failed) uploadState).getRetryable()) {
                     if (isWithinOneHour(message)) {
                         throw new RuntimeException("Error in sending.. Retrying now!");
                     } else {

@@ -10,8 +10,7 @@ import android.widget.TextView;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.ixtefen.android.appkit.tools.helper.DimenHelper;
 import com.dalveren.app.apm.network.tcp.AppUtil;
-import com.dalveren.app.util.ClickUtils;
-import com.dalveren.app.util.ThrottleClickListener;
+import com.dalveren.app.util.DebounceClickListener;
 import com.dalveren.es.R;
 
 import org.androidannotations.api.view.HasViews;
@@ -69,9 +68,9 @@ public final class ChatImageItemView extends ChatImageCell
         setCornerRadius(AppUtil.dipToPx(6, getContext()));
         // The click listener is set on the whole cell, so a tap anywhere on the bubble leads to
         // the preview path.
-        setOnClickListener(new ThrottleClickListener(this, this, 1000));
+        setOnClickListener(new DebounceClickListener(this, this, 1000));
         // The button gets its own listener, so a tap on it is handled by the button and doesn't
         // reach the cell's preview click.
-        ClickUtils.setOnClickListener(openAnywayButton, new ChatQrClickListener(this));
+        openAnywayButton.setOnClickListener(new ChatQrClickListener(this));
     }
 }

@@ -26,6 +26,7 @@ import com.dalveren.app.util.ComponentProvider;
 import com.dalveren.app.util.OrderNavigator;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.app.web.protocol.NavbarMessage;
+import com.dalveren.app.util.ImageLoaderHolder;
 import com.dalveren.core.imageloader.RequestBuilder;
 import com.dalveren.core.imageloader.ScaleType;
 import com.dalveren.es.R;
@@ -169,8 +170,8 @@ public class ChatProductView extends RelativeLayout
         int imageSize = DimensionHelper.gapSize * 2;
         String thumbUrl = this.product.getThumbUrl();
         String imageUrl = TextUtils.isEmpty(thumbUrl) ? null : AppUtil.getThumbnailUrl(thumbUrl);
-        RequestBuilder request = com.android.tools.r8.a.r1(getContext(), imageUrl,
-                R.drawable.com_ixtefen_shopee_ic_product_default, imageSize, imageSize);
+        RequestBuilder request = ImageLoaderHolder.getImageLoader().getRequestManager(getContext()).load(imageUrl)
+                .placeholder(R.drawable.com_ixtefen_shopee_ic_product_default).overrideSize(imageSize, imageSize);
         request.scaleType = ScaleType.CENTER_CROP;
         request.into(imageView);
 

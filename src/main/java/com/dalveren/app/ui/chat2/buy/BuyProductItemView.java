@@ -59,7 +59,8 @@ public class BuyProductItemView extends FrameLayout implements BaseCell2
             if (!TextUtils.isEmpty((CharSequence)images)) {
                 imageUrl = AppUtil.getThumbnailUrl(images);
             }
-            final RequestBuilder request = ImageLoaderHolder.INSTANCE.loadImage(context, imageUrl, R.drawable.com_ixtefen_shopee_ic_product_default, n, n);
+            final RequestBuilder request = ImageLoaderHolder.getImageLoader().getRequestManager(context).load(imageUrl)
+                    .placeholder(R.drawable.com_ixtefen_shopee_ic_product_default).overrideSize(n, n);
             request.scaleType = centerCrop;
             request.into(target);
             // The status text shows when the item is delisted, or when it is out of stock and not
@@ -123,7 +124,8 @@ public class BuyProductItemView extends FrameLayout implements BaseCell2
             if (!TextUtils.isEmpty((CharSequence)images2)) {
                 s = AppUtil.getThumbnailUrl(images2);
             }
-            final RequestBuilder request2 = ImageLoaderHolder.INSTANCE.loadImage(context2, s, R.drawable.com_ixtefen_shopee_ic_product_default, n2, n2);
+            final RequestBuilder request2 = ImageLoaderHolder.getImageLoader().getRequestManager(context2).load(s)
+                    .placeholder(R.drawable.com_ixtefen_shopee_ic_product_default).overrideSize(n2, n2);
             request2.scaleType = centerCrop;
             request2.into(target2);
             // Looks up the variation by the offer's model id. With no match, the variation text is

@@ -19,10 +19,9 @@ public final class OfferTabsViewImpl extends OfferTabsView implements HasViews, 
     super(context, mode, shopType, isSeller, type);
     // The static notifier is swapped in only while registering, so this view's listener goes to
     // its own notifier. The previous one is then restored for other views.
-    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-    OnViewChangedNotifier.b = viewNotifier;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    OnViewChangedNotifier.b = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override

@@ -89,7 +89,7 @@ public final class MakeOfferBusListener implements EventBusHandle {
                     view.showError(AppTools.getString(R.string.sp_item_out_of_stock_buy_tip));
                     // For an out-of-stock item, the presenter leaves the registry and both buses
                     // are released. Later events then no longer reach this view.
-                    view.presenterRegistry.unregister(view.presenter);
+                    view.presenterRegistry.unregisterPresenter(view.presenter);
                     view.presenter.eventBus.unregisterUI();
                     view.presenter.eventBus.unregister();
                     Dialog dialog = view.hostDialog;
@@ -119,7 +119,7 @@ public final class MakeOfferBusListener implements EventBusHandle {
                         String url = TextUtils.isEmpty(itemImage) ? null : AppUtil.getThumbnailUrl(itemImage);
                         RequestBuilder request = ImageLoaderHolder.getImageLoader().getRequestManager(context).load(url);
                         request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
-                        request.size(size, size);
+                        request.overrideSize(size, size);
                         request.scaleType = scaleType;
                         request.transform(transformation);
                         request.into(imageView);

@@ -18,16 +18,16 @@ public final class MediaBrowserTracker {
       JsonObject objectBuilder = new JsonObject();
       objectBuilder.addProperty("business_id", "1002");
       // The sender flag is the inverse of the selected flag.
-      objectBuilder.addProperty("is_sender", !data.selected);
-      objectBuilder.addProperty("message_id", data.messageId);
-      objectBuilder.addProperty("video_original_duration", ((ChatMediaVideoData) data).duration);
+      objectBuilder.addProperty("is_sender", !data.isSelected());
+      objectBuilder.addProperty("message_id", data.getMessageId());
+      objectBuilder.addProperty("video_original_duration", ((ChatMediaVideoData) data).getDuration());
       trackEvent("chat_window", "click", "video_play_thumbnail_expand", "back", objectBuilder);
-    } else if (data instanceof ChatMediaImageData && data.selected) {
+    } else if (data instanceof ChatMediaImageData && data.isSelected()) {
       ChatMediaImageData imageData = (ChatMediaImageData) data;
-      if (imageData.thumbnail) {
+      if (imageData.isThumbnail()) {
         final JsonObject dataObject = new JsonObject();
-        dataObject.addProperty("message_id", imageData.messageId);
-        dataObject.addProperty("conversation_id", imageData.conversationId);
+        dataObject.addProperty("message_id", imageData.getMessageId());
+        dataObject.addProperty("conversation_id", imageData.getChatId());
 
         trackEvent("chat_window", "click", "qrcode_popup", "back", dataObject);
       }

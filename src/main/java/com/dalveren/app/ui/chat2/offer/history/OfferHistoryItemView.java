@@ -218,15 +218,10 @@ public class OfferHistoryItemView extends FrameLayout implements BaseCell2 {
       String images = offer.getItemDetail().getImages();
       // An empty image string gives a null URL instead of calling toImageUrl.
       String imageUrl = TextUtils.isEmpty(images) ? null : AppUtil.getThumbnailUrl(images);
-      ImageLoaderHolder imageLoaderHolder = ImageLoaderHolder.instance;
       // Square image request with the default product placeholder
-      RequestBuilder request =
-          com.android.tools.r8.a.r1(
-              getContext(),
-              imageUrl,
-              R.drawable.com_ixtefen_shopee_ic_product_default,
-              imageSize,
-              imageSize);
+      RequestBuilder request = ImageLoaderHolder.getImageLoader().getRequestManager(getContext()).load(imageUrl)
+          .placeholder(R.drawable.com_ixtefen_shopee_ic_product_default)
+          .overrideSize(imageSize, imageSize);
       request.scaleType = tempScaleType;
       request.into(productImageView);
 
@@ -238,11 +233,11 @@ public class OfferHistoryItemView extends FrameLayout implements BaseCell2 {
         variationView.setVisibility(View.GONE);
       } else {
         variationView.setVisibility(View.VISIBLE);
-        variationView.setText(m.name);
+        variationView.setText(m.getName());
         // When the price is masked, the item-level price set above stays.
         if (!ItemExtData.isPriceMask(offer.getItemDetail().getFlag())) {
           AppUtil.getPriceText(
-                  getContext(), AppUtil.formatPrice(m.price), offer.getOffer().getOfferPrice())
+                  getContext(), AppUtil.formatPrice(m.getPrice()), offer.getOffer().getOfferPrice())
               .applyTo(priceView);
         }
       }
@@ -286,15 +281,10 @@ public class OfferHistoryItemView extends FrameLayout implements BaseCell2 {
       int imageSize = Dimens.iconSize * 2;
       String images = offer.getSnapshot().getImages();
       String imageUrl = TextUtils.isEmpty(images) ? null : AppUtil.getThumbnailUrl(images);
-      ImageLoaderHolder imageLoaderHolder = ImageLoaderHolder.instance;
       // Square image request with the default product placeholder
-      RequestBuilder request =
-          com.android.tools.r8.a.r1(
-              getContext(),
-              imageUrl,
-              R.drawable.com_ixtefen_shopee_ic_product_default,
-              imageSize,
-              imageSize);
+      RequestBuilder request = ImageLoaderHolder.getImageLoader().getRequestManager(getContext()).load(imageUrl)
+          .placeholder(R.drawable.com_ixtefen_shopee_ic_product_default)
+          .overrideSize(imageSize, imageSize);
       request.scaleType = tempScaleType;
       request.into(productImageView);
 
@@ -305,9 +295,9 @@ public class OfferHistoryItemView extends FrameLayout implements BaseCell2 {
         variationView.setVisibility(View.GONE);
       } else {
         variationView.setVisibility(View.VISIBLE);
-        variationView.setText(m.name);
+        variationView.setText(m.getName());
         AppUtil.getPriceText(
-                getContext(), AppUtil.formatPrice(m.price), offer.getOffer().getOfferPrice())
+                getContext(), AppUtil.formatPrice(m.getPrice()), offer.getOffer().getOfferPrice())
             .applyTo(priceView);
       }
 
