@@ -256,18 +256,18 @@ internal open class BaseProcessor(
 
     open fun isCancelTimeThresholdCrossed(isPlayCoreEnable: Boolean): Boolean {
         // Without a config there is no cooldown.
-        val config = inAppUpdateStore.getConfig() ?: return true
+        val config = inAppUpdateStore.config ?: return true
 
         // milliseconds to hours
         val hoursFromLastCancelTime =
-            (System.currentTimeMillis() - inAppUpdateStore.lastCancelTimeMillis()) / 3600000
+            (System.currentTimeMillis() - inAppUpdateStore.getLastCancelTimeStamp()) / 3600000
 
         val userAcceptance = config.userAcceptanceConfig
 
         // The long cooldown applies only when cancelCount is strictly above the threshold. With
         // threshold 3, count 4, short 24 and long 48, 72 hours must pass. With count 3, 24 hours
         // is enough.
-        return if (inAppUpdateStore.cancelCount() > userAcceptance.cancelCountThreshold) {
+        return if (inAppUpdateStore.getCancelCount() > userAcceptance.cancelCountThreshold) {
             hoursFromLastCancelTime >=
                 (userAcceptance.cooldownShort + userAcceptance.cooldownLong)
         } else {
@@ -360,7 +360,7 @@ internal open class BaseProcessor(
                 appUpdateInfo.isFlexibleUpdate
         } else {
             val currentVersion = currentVersion
-            val latestVersion = inAppUpdateStore.getConfig()
+            val latestVersion = inAppUpdateStore.config
 
             if (latestVersion == null) {
                 return false

@@ -29,11 +29,11 @@ class InAppUpdateStoreImpl(
                 cooldownLong = 0,
                 cancelCountThreshold = 0,
             ),
-            latest = LatestVersionInfo(
+            latestVersionInfo = LatestVersionInfo(
                 version = Version(DialogUtils.appVersion),
                 versionCode = 626,
             ),
-            updateRules = emptyList(),
+            versionRangeUpdateTypeList = emptyList(),
         )
     }
 

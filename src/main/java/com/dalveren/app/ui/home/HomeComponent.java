@@ -99,7 +99,9 @@ public interface HomeComponent {
 
     void injectHeadTracker(com.dalveren.app.ui.actionbox2.view.head.tracking.HeadTracker tracker);
 
-    void injectActionBoxFragment(com.dalveren.app.ui.actionbox2.ActionBoxFragment fragment);
+    void inject(com.dalveren.app.ui.actionbox2.ActionBoxView view);
+
+    void inject(com.dalveren.app.ui.activity.ActivityTabView view);
 
     void injectProductModule(com.dalveren.app.react.modules.ui.product.ProductModule module);
 

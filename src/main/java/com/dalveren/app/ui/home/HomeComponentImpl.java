@@ -69,7 +69,7 @@ public final class HomeComponentImpl implements HomeComponent {
      * factory or DoubleCheck holds.
      */
     public Provider<com.dalveren.app.util.AppRouter> appNavigatorProvider;
-    public Provider<com.dalveren.app.util.ActivityUiHelper> activityUiHelperProvider;
+    public Provider<com.dalveren.app.util.ActivityUtil> activityUiHelperProvider;
     public Provider<com.dalveren.app.ui.common.TabViewHelper> tabViewHelperProvider;
     public Provider<com.dalveren.app.data.store.DevSettingsStore> devSettingsStoreProvider;
     public Provider<com.dalveren.app.data.store.PermissionRequestedStore> permissionRequestStoreProvider;
@@ -178,7 +178,7 @@ public final class HomeComponentImpl implements HomeComponent {
     public Provider<com.dalveren.app.network.http.api.BottomTabApi> bottomTabApiProvider;
     public Provider<com.dalveren.app.domain.interactor.BottomTabInteractor> bottomTabInteractorProvider;
     public Provider<com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder> activityLifecycleBinderProvider;
-    public Provider<com.dalveren.app.data.store.ActionStore> actionStoreProvider;
+    public Provider<com.dalveren.app.data.store.AbTestStore> actionStoreProvider;
     public Provider<com.dalveren.app.domain.interactor.GetActionsInteractor> getActionsInteractorProvider;
     public Provider<ActivityCounter> activityCounterProvider;
     public Provider<com.dalveren.app.network.http.api.ChatItemApi> chatItemApiProvider;
@@ -190,13 +190,13 @@ public final class HomeComponentImpl implements HomeComponent {
     public Provider<ActionRequiredCounter> actionRequiredCounterProvider;
     public Provider<com.dalveren.app.domain.interactor.ActionBoxInteractor> actionBoxInteractorProvider;
     public Provider<com.dalveren.app.domain.interactor.ClearActionsInteractor> clearActionsInteractorProvider;
-    public Provider<com.dalveren.app.domain.interactor.noti.NotiUnreadInteractor> notiUnreadInteractorProvider;
-    public Provider<com.dalveren.app.domain.interactor.noti.NotiFoldersInteractor> notiFoldersInteractorProvider;
+    public Provider<com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor> notiUnreadInteractorProvider;
+    public Provider<com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor> notiFoldersInteractorProvider;
     public Provider<com.dalveren.app.ui.actionbox2.presenter.BuyerActionBoxPresenter> buyerActionBoxPresenterProvider;
     public Provider<ActionListInteractor> actionListInteractorProvider;
     public Provider<com.dalveren.app.ui.actionbox2.presenter.SellerActionBoxPresenter> sellerActionBoxPresenterProvider;
-    public Provider<com.dalveren.app.ui.actionbox2.ActionRequiredPresenter> actionRequiredPresenterProvider;
-    public Provider<com.dalveren.app.ui.actionbox2.NotificationFolderPresenter> notificationFolderPresenterProvider;
+    public Provider<com.dalveren.app.ui.actionbox2.ActionBoxPresenter> actionRequiredPresenterProvider;
+    public Provider<com.dalveren.app.ui.actionbox2.NotiActionBoxPresenter> notificationFolderPresenterProvider;
 
     /**
      * Builds the provider graph in dependency order. Each factory is passed the provider fields it
@@ -215,7 +215,7 @@ public final class HomeComponentImpl implements HomeComponent {
         // the inject methods set receives this same object. It must be assigned before
         // redirectHandlerProvider and navigationHelperProvider are built, because both capture it.
         appNavigatorProvider = DoubleCheck.provider(provider);
-        Provider provider1 = new com.dalveren.app.activity.ActivityModule_ProvideActivityUiHelperFactory(activityModule);
+        Provider provider1 = new com.dalveren.app.activity.ActivityUtilFactory(activityModule);
         // Memoized per component. ChatView, BuyDialog, WebViewFragment, HomeView and the other
         // views that take an ActivityUiHelper share one.
         activityUiHelperProvider = DoubleCheck.provider(provider1);
@@ -497,14 +497,14 @@ public final class HomeComponentImpl implements HomeComponent {
                 com.dalveren.app.data.store.ActionCountStore_Factory.INSTANCE);
         // Same inputs, in the same order, as createNotiUnreadInteractor(), but each is read
         // through a provider.
-        notiUnreadInteractorProvider = new com.dalveren.app.domain.interactor.noti.NotiUnreadInteractor_Factory(
-                eventBusProvider, actionStoreProvider, actionRequiredCounterProvider, idListStoreProvider,
-                activityCounterProvider, userInfoProvider);
-        notiFoldersInteractorProvider = new com.dalveren.app.domain.interactor.noti.NotiFoldersInteractor_Factory(
-                eventBusProvider, actionStoreProvider, actionRequiredCounterProvider, idListStoreProvider,
-                activityCounterProvider);
+        notiUnreadInteractorProvider = () -> new com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor(
+                eventBusProvider.get(), actionStoreProvider.get(), actionRequiredCounterProvider.get(),
+                idListStoreProvider.get(), activityCounterProvider.get(), userInfoProvider.get());
+        notiFoldersInteractorProvider = () -> new com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor(
+                eventBusProvider.get(), actionStoreProvider.get(), actionRequiredCounterProvider.get(),
+                idListStoreProvider.get(), activityCounterProvider.get());
         // Presenter factories are unscoped, and each get() builds a new interactor graph below
-        // them. ActionBoxFragment wraps them in Lazy, so only the presenters the fragment actually
+        // them. ActionBoxView wraps them in Lazy, so only the presenters the view actually
         // asks for are built.
         buyerActionBoxPresenterProvider = new com.dalveren.app.ui.actionbox2.presenter.BuyerActionBoxPresenter_Factory(
                 getActionsInteractorProvider, activityInteractorProvider, actionRequiredCounterProvider,
@@ -519,11 +519,11 @@ public final class HomeComponentImpl implements HomeComponent {
                 clearActionsInteractorProvider, notiUnreadInteractorProvider, notiFoldersInteractorProvider);
         // Takes no list interactor at all; it shares the counter, box, clear and noti interactor
         // factories with the two presenters above.
-        actionRequiredPresenterProvider = new com.dalveren.app.ui.actionbox2.ActionRequiredPresenter_Factory(
+        actionRequiredPresenterProvider = new com.dalveren.app.ui.actionbox2.ActionBoxPresenterFactory(
                 actionRequiredCounterProvider, actionBoxInteractorProvider, clearActionsInteractorProvider,
                 notiUnreadInteractorProvider, notiFoldersInteractorProvider);
         // Built from the actions, unread and folder interactors only.
-        notificationFolderPresenterProvider = new com.dalveren.app.ui.actionbox2.NotificationFolderPresenter_Factory(
+        notificationFolderPresenterProvider = new com.dalveren.app.ui.actionbox2.ActionBoxNotifFactory(
                 getActionsInteractorProvider, notiUnreadInteractorProvider, notiFoldersInteractorProvider);
     }
 
@@ -555,7 +555,7 @@ public final class HomeComponentImpl implements HomeComponent {
         ActionRequiredCounter counter = appComponent.getActionRequiredCounter();
         Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
         headView.actionRequiredCounter = counter;
-        com.dalveren.app.data.store.ActionStore actionStore = appComponent.actionStore();
+        com.dalveren.app.data.store.AbTestStore actionStore = appComponent.getAbTestStore();
         Objects.requireNonNull(actionStore, "Cannot return null from a non-@Nullable component method");
         headView.actionStore = actionStore;
         com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
@@ -641,7 +641,7 @@ public final class HomeComponentImpl implements HomeComponent {
         ActionRequiredCounter counter1 = appComponent.getActionRequiredCounter();
         Objects.requireNonNull(counter1, "Cannot return null from a non-@Nullable component method");
         tab.actionRequiredCounter = counter1;
-        com.dalveren.app.data.store.ActionStore actionStore = appComponent.actionStore();
+        com.dalveren.app.data.store.AbTestStore actionStore = appComponent.getAbTestStore();
         Objects.requireNonNull(actionStore, "Cannot return null from a non-@Nullable component method");
         tab.actionStore = actionStore;
         com.dalveren.app.data.store.IdListStore idListStore = appComponent.getIdListStore();
@@ -1662,10 +1662,10 @@ public final class HomeComponentImpl implements HomeComponent {
         ActivityCounter counter1 = appComponent.getActivityCounter();
         Objects.requireNonNull(counter1, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.manager.DialogManager dialogManager = new com.dalveren.app.manager.DialogManager();
-        com.dalveren.app.domain.interactor.noti.NotiUnreadInteractor notiUnreadInteractor = createNotiUnreadInteractor();
+        com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor notiUnreadInteractor = createNotiUnreadInteractor();
         com.dalveren.app.util.EventBus eventBus4 = appComponent.eventBus();
         Objects.requireNonNull(eventBus4, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.ActionStore actionStore = appComponent.actionStore();
+        com.dalveren.app.data.store.AbTestStore actionStore = appComponent.getAbTestStore();
         Objects.requireNonNull(actionStore, "Cannot return null from a non-@Nullable component method");
         ActionRequiredCounter counter2 = appComponent.getActionRequiredCounter();
         Objects.requireNonNull(counter2, "Cannot return null from a non-@Nullable component method");
@@ -1673,7 +1673,7 @@ public final class HomeComponentImpl implements HomeComponent {
         Objects.requireNonNull(idListStore1, "Cannot return null from a non-@Nullable component method");
         ActivityCounter counter3 = appComponent.getActivityCounter();
         Objects.requireNonNull(counter3, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.domain.interactor.noti.NotiFoldersInteractor notiFoldersInteractor = new com.dalveren.app.domain.interactor.noti.NotiFoldersInteractor(
+        com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor notiFoldersInteractor = new com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor(
                 eventBus4, actionStore, counter2, idListStore1, counter3);
         // Eight positional arguments. notiUnreadInteractor comes from createNotiUnreadInteractor()
         // and notiFoldersInteractor is built just above; both are new per tab.
@@ -1694,10 +1694,10 @@ public final class HomeComponentImpl implements HomeComponent {
      * New per call, with the same six inputs in the same order as notiUnreadInteractorProvider's
      * factory, read here directly from appComponent.
      */
-    public final com.dalveren.app.domain.interactor.noti.NotiUnreadInteractor createNotiUnreadInteractor() {
+    public final com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor createNotiUnreadInteractor() {
         com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.ActionStore actionStore = appComponent.actionStore();
+        com.dalveren.app.data.store.AbTestStore actionStore = appComponent.getAbTestStore();
         Objects.requireNonNull(actionStore, "Cannot return null from a non-@Nullable component method");
         ActionRequiredCounter counter = appComponent.getActionRequiredCounter();
         Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
@@ -1707,7 +1707,7 @@ public final class HomeComponentImpl implements HomeComponent {
         Objects.requireNonNull(counter1, "Cannot return null from a non-@Nullable component method");
         UserInfo info = appComponent.userInfo();
         Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.domain.interactor.noti.NotiUnreadInteractor(eventBus, actionStore, counter,
+        return new com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor(eventBus, actionStore, counter,
                 idListStore, counter1, info);
     }
 
@@ -1788,42 +1788,41 @@ public final class HomeComponentImpl implements HomeComponent {
      * as Lazy.
      */
     @Override
-    public void injectActionBoxFragment(com.dalveren.app.ui.actionbox2.ActionBoxFragment fragment) {
-        fragment.appNavigator = appNavigatorProvider.get();
+    public void inject(com.dalveren.app.ui.actionbox2.ActionBoxView view) {
+        view.uiHelper = appNavigatorProvider.get();
         com.dalveren.navigator.Navigator2 navigator = appComponent.navigator();
         Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
-        fragment.navigator = navigator;
+        view.navigator = navigator;
         SettingConfigStore store = appComponent.settingConfigStore();
         Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-        fragment.settingConfigStore = store;
-        Activity activity = activityProvider.get();
-        fragment.actionBarDelegate = actionBarDelegateProvider.get();
-        fragment.progressHelper = progressHelperProvider.get();
-        fragment.activityUiHelper = activityUiHelperProvider.get();
-        Objects.requireNonNull(appComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
+        view.settingConfig = store;
+        view.actionBar = actionBarDelegateProvider.get();
+        view.progressView = progressHelperProvider.get();
+        view.presenterBinder = activityUiHelperProvider.get();
         MeCounter counter = appComponent.meCounter();
         Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
-        fragment.meCounter = counter;
-        Objects.requireNonNull(appComponent.getActionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(appComponent.actionStore(), "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(appComponent.getIdListStore(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
-        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
-        fragment.analyticsTracker = analyticsTracker;
-        fragment.dialogManager = new com.dalveren.app.manager.DialogManager();
-        Objects.requireNonNull(appComponent.actionStore(), "Cannot return null from a non-@Nullable component method");
-        fragment.actionTracker = actionTrackerProvider.get();
-        Objects.requireNonNull(appComponent.notificationSettingStore(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder lifecycleBinder = activityLifecycleBinderProvider.get();
+        view.meCounter = counter;
+        view.trackingV3 = actionTrackerProvider.get();
+        com.dalveren.app.tracking.TrackingSettings trackingSettings = appComponent.trackingSettings();
+        Objects.requireNonNull(trackingSettings, "Cannot return null from a non-@Nullable component method");
+        view.trackingHelper = trackingSettings;
+        view.userManager = new com.dalveren.app.manager.LoginSessionManager();
         // The buyer, seller, action-required and folder presenters are each built only when the
-        // fragment first calls get() on the matching Lazy. Each Lazy then keeps returning that one
-        // presenter. Their factories are unscoped, so two fragment injections get two sets of
+        // view first calls get() on the matching Lazy. Each Lazy then keeps returning that one
+        // presenter. Their factories are unscoped, so two view injections get two sets of
         // presenters.
-        fragment.buyerPresenter = DoubleCheck.lazy(buyerActionBoxPresenterProvider);
-        fragment.sellerPresenter = DoubleCheck.lazy(sellerActionBoxPresenterProvider);
-        fragment.actionRequiredPresenter = DoubleCheck.lazy(actionRequiredPresenterProvider);
-        fragment.folderPresenter = DoubleCheck.lazy(notificationFolderPresenterProvider);
-        Objects.requireNonNull(appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
+        view.defaultPresenterLazy = DoubleCheck.lazy(buyerActionBoxPresenterProvider);
+        view.fallbackPresenterLazy = DoubleCheck.lazy(sellerActionBoxPresenterProvider);
+        view.otherPresenterLazy = DoubleCheck.lazy(actionRequiredPresenterProvider);
+        view.notiPresenterLazy = DoubleCheck.lazy(notificationFolderPresenterProvider);
+    }
+
+    /**
+     * The activity tab strip's tracker is the component-wide one.
+     */
+    @Override
+    public void inject(com.dalveren.app.ui.activity.ActivityTabView view) {
+        view.tracker = actionTrackerProvider.get();
     }
 
     /**
@@ -1872,7 +1871,7 @@ public final class HomeComponentImpl implements HomeComponent {
         ActivityCounter counter1 = appComponent.getActivityCounter();
         Objects.requireNonNull(counter1, "Cannot return null from a non-@Nullable component method");
         headView.activityCounter = counter1;
-        com.dalveren.app.data.store.ActionStore actionStore = appComponent.actionStore();
+        com.dalveren.app.data.store.AbTestStore actionStore = appComponent.getAbTestStore();
         Objects.requireNonNull(actionStore, "Cannot return null from a non-@Nullable component method");
         headView.actionStore = actionStore;
         com.dalveren.app.data.store.IdListStore idListStore = appComponent.getIdListStore();
@@ -2011,7 +2010,7 @@ public final class HomeComponentImpl implements HomeComponent {
         // BottomTabInteractor the presenter will see.
         Lazy<com.dalveren.app.domain.interactor.BottomTabInteractor> bottomTabInteractor = DoubleCheck.lazy(
                 bottomTabInteractorProvider);
-        com.dalveren.app.domain.interactor.noti.NotiUnreadInteractor notiUnreadInteractor = createNotiUnreadInteractor();
+        com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor notiUnreadInteractor = createNotiUnreadInteractor();
         com.dalveren.inappupdate.store.InAppUpdateStore inAppUpdateStore = appComponent.getInAppUpdateStore();
         Objects.requireNonNull(inAppUpdateStore, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.inappupdate.InAppUpdateChecker inAppUpdateChecker = new com.dalveren.app.inappupdate.InAppUpdateChecker(
@@ -2262,7 +2261,7 @@ public final class HomeComponentImpl implements HomeComponent {
 
         @Override
         public Object get() {
-            com.dalveren.app.data.store.ActionStore store = component.actionStore();
+            com.dalveren.app.data.store.AbTestStore store = component.getAbTestStore();
             Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
             return store;
         }
