@@ -18,7 +18,7 @@ import com.dalveren.app.ui.auth2.flow.HeaderFlowState
 import com.dalveren.app.ui.auth2.flow.LoginWithSmsFlow
 import com.dalveren.app.ui.auth2.flow.SignUpFlow
 import com.dalveren.app.ui.auth2.otp.OtpFlow
-import com.dalveren.app.ui.auth2.password.set.PasswordSetDelegate
+import com.dalveren.app.ui.auth2.password.set.SetPasswordCallback
 
 class TrackingErrorHelper {
     companion object {
@@ -60,7 +60,7 @@ class TrackingErrorHelper {
         }
 
         @JvmStatic
-        fun resolvePasswordContext(delegate: PasswordSetDelegate): TrackContext {
+        fun resolvePasswordContext(delegate: SetPasswordCallback): TrackContext {
             // Unlike the OTP mapping, HeaderFlowState is not matched here and falls to UNKNOWN.
             return when (delegate) {
                 is SignUpFlow -> TrackContext.SIGN_UP_WITH_SMS

@@ -122,12 +122,12 @@ abstract class SignUpLoginBaseView(
     abstract fun setupOtherLogins()
     /**
      * Besides Facebook, this registers the WhatsApp presenter with the activity scope, gives it
-     * this view before start(), and runs setupOtherLogins.
+     * this view before onInit(), and runs setupOtherLogins.
      */
     open fun setupFacebookLogin() {
         scope.register(whatsappLoginSendPresenter)
         whatsappLoginSendPresenter.view = this
-        whatsappLoginSendPresenter.start()
+        whatsappLoginSendPresenter.onInit()
 
         setupOtherLogins()
 
@@ -290,14 +290,14 @@ abstract class SignUpLoginBaseView(
     /**
      * Does nothing for returning users. With the toggle on and isAccountCreation true, it logs
      * register, sign-up success and login success. With the toggle off, login success is logged
-     * only when signUpFlow is null or its accountSource is empty.
+     * only when signUpFlow is null or its linkedAccount is empty.
      */
     fun trackLoginMethod(loginType: String, isAccountCreation: Boolean, errorCode: Int) {
         if (isReturningUser) return
         val isPdpaSignupFlow = featureToggleManager.isToggleOnOrDefault("d805db60e1a52eb2f3089783a2b6fcc5cbd63f82120d8a40b9bba2cb5497bc04", null) && isAccountCreation
-        // If signUpFlow is null, accountSource is null and TextUtils.isEmpty(null) is true, so the
+        // If signUpFlow is null, linkedAccount is null and TextUtils.isEmpty(null) is true, so the
         // login event is still tracked.
-        val shouldTrackLoginEvent = isPdpaSignupFlow || signUpFlow?.accountSource.let { TextUtils.isEmpty(it) }
+        val shouldTrackLoginEvent = isPdpaSignupFlow || signUpFlow?.linkedAccount.let { TextUtils.isEmpty(it) }
         if (isPdpaSignupFlow) {
             trackMarketingRegister(errorCode, loginType)
             AuthEventTracker.logSignUpSuccess(loginType, fromSource)
