@@ -47,8 +47,8 @@ public final class SendVcode extends Message {
 	public final Integer platform;
 	@ProtoField(tag = 8, type = Message.Datatype.INT32)
 	public final Integer action_type;
-	@ProtoField(tag = 9, type = Message.Datatype.BOOL)
-	public final Boolean force_action_type;
+	@ProtoField(tag = 9, type = Message.Datatype.INT32)
+	public final Integer force_action_type;
 	@ProtoField(tag = 10, type = Message.Datatype.INT32)
 	public final Integer operation;
 	@ProtoField(tag = 11, type = Message.Datatype.STRING)
@@ -167,7 +167,7 @@ public final class SendVcode extends Message {
 		public Integer appversion;
 		public Integer platform;
 		public Integer action_type;
-		public Boolean force_action_type;
+		public Integer force_action_type;
 		public Integer operation;
 		public String otp_seed;
 		public String m_token;
@@ -250,7 +250,7 @@ public final class SendVcode extends Message {
 			return this;
 		}
 
-		public Builder force_action_type(Boolean force_action_type) {
+		public Builder force_action_type(Integer force_action_type) {
 			this.force_action_type = force_action_type;
 			return this;
 		}

@@ -17,6 +17,7 @@ import com.dalveren.protocol.shop.VcodeActionType
 import com.dalveren.protocol.shop.VcodeOperationType
 import com.squareup.wire.Message
 import okio.ByteString
+import java.util.Objects
 
 open class SendVcodeRequest : ProtocolRequest, CompatMessageRequest {
     val phone: String
@@ -82,7 +83,7 @@ open class SendVcodeRequest : ProtocolRequest, CompatMessageRequest {
         builder.lazy(lazy)
         builder.platform(4)
         builder.support_whats_app(true)
-        builder.force_action_type(forceActionType)
+        builder.force_action_type(if (forceActionType) 1 else 0)
         // With a captcha scenario, the token is sent as a signature next to the scenario. Without
         // one, it is sent as captcha_token, even when null.
         if (!captchaScenario.isNullOrEmpty()) {
@@ -150,6 +151,9 @@ open class SendVcodeRequest : ProtocolRequest, CompatMessageRequest {
     }
 
     override fun send() {
+        // This throws if the request tracker is null, so neither the event nor the request goes
+        // out.
+        Objects.requireNonNull(ShopeeApplication.get().component.requestTracker())
         // The START_SEND_V_CODE event is posted before the request is handed to the base send.
         com.ixtefen.android.appkit.eventbus.EventBus.post(
             "START_SEND_V_CODE",

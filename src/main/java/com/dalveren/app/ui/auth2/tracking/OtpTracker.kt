@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.ui.auth2.flow.BindAccountFlow
-import com.dalveren.app.ui.auth2.flow.ForgotPasswordByPhoneFlow
+import com.dalveren.app.ui.auth2.flow.ForgotPasswordFlow
 import com.dalveren.app.ui.auth2.flow.HeaderFlowState
 import com.dalveren.app.ui.auth2.flow.LoginWithSmsFlow
 import com.dalveren.app.ui.auth2.flow.SignUpFlow
@@ -88,7 +88,7 @@ class OtpTracker(val biTracker: BiTrackerV3) {
         return when (presenter.flow) {
             is SignUpFlow -> "sign_up"
             is LoginWithSmsFlow -> "login_with_sms"
-            is ForgotPasswordByPhoneFlow -> "forgot_password"
+            is ForgotPasswordFlow -> "forgot_password"
             is HeaderFlowState -> "login_with_password"
             is BindAccountFlow -> "bind_account"
             else -> ""

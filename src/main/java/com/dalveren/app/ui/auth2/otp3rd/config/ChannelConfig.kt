@@ -3,33 +3,23 @@ package com.dalveren.app.ui.auth2.otp3rd.config
 import com.dalveren.app.ui.auth2.whatsapp.model.ChannelInstallState
 
 /**
- * The third-party apps a verification code can go through, by their code type (3 WhatsApp,
- * 6 Viber): the packages that serve each and whether the channel is offered. The code request
- * fills in each offered channel's [Channel.installStatus] before it tells the server about them.
+ * The verification-code channels that go through an app on the device, by their code type: the
+ * code request tells the server which of them are offered and whether their apps are installed.
+ * SMS (type 1) needs no app and is always offered.
  */
 class ChannelConfig(val channelMap: Map<Int, Channel>) {
 
-    class Channel(
-        val vcodeType: Int,
-        val packageNames: List<String>,
-        var enabled: Boolean
-    ) {
-        var installStatus = ChannelInstallState.NOT_INSTALLED
+    /** A channel's code type, the packages of its app and whether it is offered. */
+    class Channel(val vcodeType: Int, val packageNames: List<String>, private val available: Boolean) {
+        /** Whether the channel's app is on the device, as last checked; null before a check. */
+        var installStatus: ChannelInstallState? = null
 
-        fun isAvailable(): Boolean = enabled
+        fun isAvailable(): Boolean = available
     }
 
-    fun isWhatsAppEnabled(): Boolean = channelMap[3]?.isAvailable() == true
-
-    fun isViberEnabled(): Boolean = channelMap[6]?.isAvailable() == true
-
     object Holder {
+        /** WhatsApp (code type 2, as the code request's action types number it), with its business app. */
         @JvmStatic
-        val instance = ChannelConfig(
-            mapOf(
-                3 to Channel(3, listOf("com.whatsapp", "com.whatsapp.w4b"), true),
-                6 to Channel(6, listOf("com.viber.voip"), true)
-            )
-        )
+        val instance = ChannelConfig(mapOf(2 to Channel(2, listOf("com.whatsapp", "com.whatsapp.w4b"), true)))
     }
 }
