@@ -27,6 +27,7 @@ object FriendsManager {
     /**
      * Created on first use so the old module is only built when a path needs it.
      */
+    @get:JvmName("friendsModuleLazy")
     val friendsModule: FriendsModule by lazy {
         FriendsModule.getInstance(ShopeeApplication.get().applicationContext)
     }

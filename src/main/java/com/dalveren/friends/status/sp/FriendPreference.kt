@@ -5,39 +5,39 @@ import com.dalveren.friends.base.sp.Preference
 /** The friends status counters and flags, kept per logged-in account. */
 class FriendPreference {
 
-    private var chatTabSeen: Boolean by Preference("isStatusChatTabSeen", false, userRelated = true)
-    private var lastUpdatedTimestamp: Long by Preference("friends_status_last_updated_timestamp", 0L, userRelated = true)
-    private var interactionLastUpdatedTimestamp: Long by Preference("friends_status_interaction_last_updated_timestamp", 0L, userRelated = true)
-    private var unreadStatusCount: Int by Preference("friends_status_unread_status", 0, userRelated = true)
-    private var unreadInteractionsCount: Int by Preference("friends_status_unread_interactions", 0, userRelated = true)
+    private var chatTabSeenPref: Boolean by Preference("isStatusChatTabSeen", false, userRelated = true)
+    private var lastUpdatedTimestampPref: Long by Preference("friends_status_last_updated_timestamp", 0L, userRelated = true)
+    private var interactionLastUpdatedTimestampPref: Long by Preference("friends_status_interaction_last_updated_timestamp", 0L, userRelated = true)
+    private var unreadStatusCountPref: Int by Preference("friends_status_unread_status", 0, userRelated = true)
+    private var unreadInteractionsCountPref: Int by Preference("friends_status_unread_interactions", 0, userRelated = true)
 
-    fun isChatTabSeen(): Boolean = chatTabSeen
+    fun isChatTabSeen(): Boolean = chatTabSeenPref
 
     fun setChatTabSeen(seen: Boolean) {
-        chatTabSeen = seen
+        chatTabSeenPref = seen
     }
 
-    fun getLastUpdatedTimestamp(): Long = lastUpdatedTimestamp
+    fun getLastUpdatedTimestamp(): Long = lastUpdatedTimestampPref
 
     fun setLastUpdatedTimestamp(timestamp: Long) {
-        lastUpdatedTimestamp = timestamp
+        lastUpdatedTimestampPref = timestamp
     }
 
-    fun getInteractionLastUpdatedTimestamp(): Long = interactionLastUpdatedTimestamp
+    fun getInteractionLastUpdatedTimestamp(): Long = interactionLastUpdatedTimestampPref
 
     fun setInteractionLastUpdatedTimestamp(timestamp: Long) {
-        interactionLastUpdatedTimestamp = timestamp
+        interactionLastUpdatedTimestampPref = timestamp
     }
 
-    fun getUnreadStatusCount(): Int = unreadStatusCount
+    fun getUnreadStatusCount(): Int = unreadStatusCountPref
 
     fun setUnreadStatusCount(count: Int) {
-        unreadStatusCount = count
+        unreadStatusCountPref = count
     }
 
-    fun getUnreadInteractionsCount(): Int = unreadInteractionsCount
+    fun getUnreadInteractionsCount(): Int = unreadInteractionsCountPref
 
     fun setUnreadInteractionsCount(count: Int) {
-        unreadInteractionsCount = count
+        unreadInteractionsCountPref = count
     }
 }

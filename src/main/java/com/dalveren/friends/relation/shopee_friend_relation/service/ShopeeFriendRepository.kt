@@ -21,7 +21,7 @@ class ShopeeFriendRepository private constructor(private val store: ShopeeFriend
 
     private var unreadFriendUids: String by Preference("unread_friend_uids", "", userRelated = true)
     private var hasSynced: Boolean by Preference("friends_synced", false, userRelated = true)
-    private var twoWaysFollowFriendsVisible: Boolean by Preference("two_ways_follow_friends_visible", false, userRelated = true)
+    private var twoWaysFollowFriendsVisiblePref: Boolean by Preference("two_ways_follow_friends_visible", false, userRelated = true)
     private var contactGuideRedDotVisible: Boolean by Preference("contact_guide_red_dot_visible", true, userRelated = true)
     private var autoAddContactFriend: Boolean by Preference("auto_add_contact_friend", false, userRelated = true)
     private var autoAddFbFriend: Boolean by Preference("auto_add_fb_friend", false, userRelated = true)
@@ -40,7 +40,7 @@ class ShopeeFriendRepository private constructor(private val store: ShopeeFriend
         store.replaceAll(friends)
         if (hasSynced && added.isNotEmpty()) {
             unreadFriendUids = (readUnread() + added).joinToString(",")
-            twoWaysFollowFriendsVisible = true
+            twoWaysFollowFriendsVisiblePref = true
         }
         hasSynced = true
     }
@@ -89,10 +89,10 @@ class ShopeeFriendRepository private constructor(private val store: ShopeeFriend
     }
 
     fun setTwoWaysFollowFriendsVisible(isVisible: Boolean) {
-        twoWaysFollowFriendsVisible = isVisible
+        twoWaysFollowFriendsVisiblePref = isVisible
     }
 
-    fun isTwoWaysFollowFriendsVisible(): Boolean = twoWaysFollowFriendsVisible
+    fun isTwoWaysFollowFriendsVisible(): Boolean = twoWaysFollowFriendsVisiblePref
 
     fun isRedDotVisibleForContactGuide(): Boolean = contactGuideRedDotVisible
 

@@ -15,7 +15,7 @@ import com.dalveren.friends.util.toContactInfo
 class ContactStore(private val friendDao: FriendDao) {
 
     /** The number of chats with friends, kept per account. */
-    private var chatCounter: Int by Preference("friend_chat_counter", 0, userRelated = true)
+    private var chatCounterPref: Int by Preference("friend_chat_counter", 0, userRelated = true)
 
     /** Friends matching the request's ids, relation types and keyword, from its offset. */
     fun getContacts(request: GetContactListRequest): List<Contact> {
@@ -46,10 +46,10 @@ class ContactStore(private val friendDao: FriendDao) {
     }
 
     fun updateChatCounter(count: Int) {
-        chatCounter = count
+        chatCounterPref = count
     }
 
-    fun getChatCounter(): Int = chatCounter
+    fun getChatCounter(): Int = chatCounterPref
 
     /** The friends who follow the user back. */
     val twoWayUserIds: List<Int>
