@@ -65,7 +65,7 @@ import com.dalveren.app.react.modules.app.FirebasePerf
 import com.dalveren.app.react.modules.app.data.ReactFeatureFlags
 import com.dalveren.app.tracking.splogger.entity.CXIData
 import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
-import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsAppController
+import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginController
 import com.dalveren.app.ui.cookie.CookieSettingsHelper
 import com.dalveren.app.ui.setting.language.LanguageHelper
 import com.dalveren.app.util.ClientStatsSyncManager
@@ -297,7 +297,7 @@ open class PostLaunchTasksInteractor(
 
         instagramClient.authManager().renewToken(PostLaunchTaskRenewCallback(this))
 
-        WhatsAppController.checkAvailability(context, true)
+        WhatsappLoginController.checkAvailability(context, true)
 
         checkAndStartDownloadRingtones(ringtoneInteractor)
 

@@ -22,7 +22,7 @@ import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.UserLoginStore;
 import com.dalveren.app.domain.interactor.FilePreviewInteractor;
-import com.dalveren.app.domain.interactor.auth.AuthInteractorFactory;
+import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractorFactory;
 import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor;
 import com.dalveren.app.inappupdate.addon.InAppUpdateAddon2;
 import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
@@ -149,7 +149,7 @@ public final class PasswordComponent implements PasswordView {
     // This binding is not wrapped in DoubleCheck. Caching happens only through the Lazy that each
     // WhatsappLoginController holds.
     this.authInteractorProvider =
-        new AuthInteractorFactory(sessionProvider, apiServiceProvider, whatsAppStoreProvider);
+        new CheckWhatsappUrlInteractorFactory(sessionProvider, apiServiceProvider, whatsAppStoreProvider);
     this.trackingProvider = new TrackingProvider(appUserComponent);
     this.userLoginStoreProvider = new UserLoginStoreProvider(appUserComponent);
     // Depends on the scoped trackerProvider, so it must stay below that assignment.

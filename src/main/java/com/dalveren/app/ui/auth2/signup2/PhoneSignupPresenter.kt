@@ -49,7 +49,7 @@ open class PhoneSignupPresenter<V : SignUpView>(
     }
 
     fun openWhatsAppVerification() {
-        WhatsappLoginController.start(getView().context, true)
+        WhatsappLoginController.checkAvailability(getView().context, true)
     }
 
     fun requestPhoneVerification(phoneNumber: String) {

@@ -127,7 +127,7 @@ abstract class SignUpLoginBaseView(
     open fun setupFacebookLogin() {
         scope.register(whatsappLoginSendPresenter)
         whatsappLoginSendPresenter.view = this
-        whatsappLoginSendPresenter.start()
+        whatsappLoginSendPresenter.onInit()
 
         setupOtherLogins()
 
@@ -297,7 +297,7 @@ abstract class SignUpLoginBaseView(
         val isPdpaSignupFlow = featureToggleManager.isToggleOnOrDefault("d805db60e1a52eb2f3089783a2b6fcc5cbd63f82120d8a40b9bba2cb5497bc04", null) && isAccountCreation
         // If signUpFlow is null, accountSource is null and TextUtils.isEmpty(null) is true, so the
         // login event is still tracked.
-        val shouldTrackLoginEvent = isPdpaSignupFlow || signUpFlow?.accountSource.let { TextUtils.isEmpty(it) }
+        val shouldTrackLoginEvent = isPdpaSignupFlow || signUpFlow?.linkedAccount.let { TextUtils.isEmpty(it) }
         if (isPdpaSignupFlow) {
             trackMarketingRegister(errorCode, loginType)
             AuthEventTracker.logSignUpSuccess(loginType, fromSource)
