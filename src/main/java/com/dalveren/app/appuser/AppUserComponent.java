@@ -262,6 +262,16 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getActivityTracker();
     }
 
+    /** The trail of screens shown, one logger for the process. */
+    default com.dalveren.app.tracking.activity.ActivityTraceLogger activityTraceLogger() {
+        return ActivityTraceLoggerHolder.LOGGER;
+    }
+
+    final class ActivityTraceLoggerHolder {
+        static final com.dalveren.app.tracking.activity.ActivityTraceLogger LOGGER =
+                new com.dalveren.app.tracking.activity.ActivityTraceLogger();
+    }
+
     default com.dalveren.app.ui.subaccount.data.store.ConvInfoStore convInfoStore() {
         return getConvInfoStore();
     }

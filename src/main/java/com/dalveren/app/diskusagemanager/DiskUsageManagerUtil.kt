@@ -60,7 +60,7 @@ object DiskUsageManagerUtil : StorageListener {
                 )
             )
 
-            // Storage summaries reach onStorageSummary only after this registration; with no
+            // Storage summaries reach onStorageInfo only after this registration; with no
             // storage module, no summaries arrive.
             storageApi?.setListener(this)
 
@@ -80,7 +80,7 @@ object DiskUsageManagerUtil : StorageListener {
         )
     }
 
-    override fun onStorageSummary(storageSummaryInfo: StorageSummaryInfo) {
+    override fun onStorageInfo(storageSummaryInfo: StorageSummaryInfo) {
         // Summaries are dropped while cleanup is off; otherwise each payload entry becomes one
         // FileItem.
         if (isCleanupEnabled()) {
@@ -140,11 +140,11 @@ object DiskUsageManagerUtil : StorageListener {
                                 val event = ApmInitializer.getCustomModule().api.newEvent(9029)
                                 event?.withTag(mapping.featureName)
                                 event?.withTag(met.directory)
-                                event?.withValue(met.folderInfo.diskSize)
-                                event?.withValue(met.folderInfo.fileSize)
-                                event?.withValue(met.folderInfo.lastModifyInternal)
-                                event?.withValue(met.folderInfo.fileCount)
-                                event?.withTag(met.cleanupReason)
+                                event?.withValue(met.folderInfo.sizeBefore.toDouble())
+                                event?.withValue(met.folderInfo.sizeAfter.toDouble())
+                                event?.withValue(met.folderInfo.spaceFreed.toDouble())
+                                event?.withValue(met.folderInfo.costInMs.toDouble())
+                                event?.withTag(met.reason)
                                 event?.report()
                             }
                         }

@@ -20,9 +20,9 @@ import com.dalveren.app.data.viewmodel.RedirectParameters
 import com.dalveren.app.manager.NetworkRequestManager
 import com.dalveren.app.network.NetworkManager
 import com.dalveren.app.network.processors.data.AuthResultData
-import com.dalveren.app.pushnotification.batchdelete.BatchDeleteCallback
+import com.dalveren.app.pushnotification.batchdelete.BatchDeleteRequest
 import com.dalveren.app.react.ReactApplication
-import com.dalveren.app.tracking.splogger.helper.SpLoggerHelperHolder
+import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
 import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3
@@ -33,7 +33,7 @@ import com.dalveren.app.web.WebRegister
 import com.dalveren.es.R
 import com.dalveren.intercomprotocol.PushProvider
 import com.dalveren.sdk.SdkHelper
-import com.dalveren.sdk.event.SdkEvent
+import com.dalveren.sdk.event.DataEvent
 import org.json.JSONException
 
 /**
@@ -127,7 +127,7 @@ class PushNotificationHandler(var context: Context, provider: PushProvider) {
                     val cTime = data.cTime
 
                     val deleteInfo =
-                        BatchDeleteCallback(
+                        BatchDeleteRequest(
                             notiCode,
                             receivedTime,
                             traceId,
@@ -376,7 +376,7 @@ class PushNotificationHandler(var context: Context, provider: PushProvider) {
                                 .getEventBus()
                                 .post(
                                     "luckyVideoPn",
-                                    SdkEvent(jsonObject)
+                                    DataEvent(jsonObject)
                                 )
                         }
                     } catch (e: Exception) {
@@ -399,7 +399,7 @@ class PushNotificationHandler(var context: Context, provider: PushProvider) {
                         when (parts[0]) {
                             "apt-upload" ->
                                 // do some logging here
-                                SpLoggerHelperHolder.instance.uploadLogs(
+                                SPLoggerHelper.instance.uploadLogs(
                                     false,
                                     null,
                                     null

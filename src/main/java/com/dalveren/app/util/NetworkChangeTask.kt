@@ -8,7 +8,6 @@ import android.telephony.TelephonyManager
 import com.beetalklib.network.file.client.FileTcpClient
 import com.ixtefen.android.appkit.tools.AppTools
 import com.google.gson.JsonObject
-import com.dalveren.addon.coinanimation.impl.logEvent
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.manager.file.FileTransferManager
 import com.dalveren.app.network.NetworkManager
@@ -115,7 +114,7 @@ class NetworkChangeTask(
                         // still completes.
                         logger.logEvent(
                             ShopeeApplication.get().shopeeContext,
-                            "BCI", BCIData("Network Changed", this)
+                            "BCI", BCIData("Network Changed", this), false
                         )
                     }
                 } catch (ignored: Throwable) {

@@ -5,13 +5,13 @@ fun com.dalveren.luban.module.storage.data.StorageInfo.toStorageSummaryInfo(): c
     val summary = com.dalveren.luban.api.storage.data.StorageSummaryInfo()
     val bytesPerMb = 1048576L
     // MB values are converted to bytes, so 64 MB becomes 67,108,864.
-    summary.totalDiskSize = commonInfo.totalStorageMB * bytesPerMb
-    summary.availableDiskSize = commonInfo.availableStorageSizeMB * bytesPerMb
-    summary.appUsedDiskSize = totalSize
+    summary.totalStorageSize = commonInfo.totalStorageMB * bytesPerMb
+    summary.totalAvailableSize = commonInfo.availableStorageSizeMB * bytesPerMb
+    summary.appUsedTotalSize = totalSize
     summary.appInternalSize = internalSize
     summary.appExternalSize = externalSize
-    summary.appInstalledSize = installSize
-    summary.fileList = allFolders
+    summary.appDataSize = dataSize
+    summary.payloadList = allFolders
     return summary
 }
 

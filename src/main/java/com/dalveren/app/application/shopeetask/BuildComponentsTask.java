@@ -46,8 +46,8 @@ public class BuildComponentsTask extends BaseAppTask {
 		app.appComponent = appUserComponent;
 		app.component = appUserComponent;
 		app.userInfo = userInfo;
-		DiskUsageManager diskUsageManager = DiskUsageManagerUtil.diskUsageManager;
-		ServiceRouter.INSTANCE.registerSingletonService(DiskCleanUpRegistry.class, DiskUsageManagerUtil.DiskCleanUpProvider.INSTANCE);
+		DiskUsageManagerUtil diskUsageManagerUtil = DiskUsageManagerUtil.INSTANCE;
+		ServiceRouter.INSTANCE.registerSingletonService(DiskCleanUpRegistry.class, DiskUsageManagerUtil.DiskUsageServiceProvider.INSTANCE);
 
 		// Dynamic features and plugins load only when this is not the push process.
 		if (!ProcessNameHelper.INSTANCE.isPushProcess()) {

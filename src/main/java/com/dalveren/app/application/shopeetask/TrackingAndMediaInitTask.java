@@ -1,7 +1,7 @@
 package com.dalveren.app.application.shopeetask;
 
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper;
+import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper;
 import com.dalveren.app.tracking.splogger.helper.SpLoggerInitializer;
 import com.dalveren.design.toast.ToastManager;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
@@ -18,11 +18,11 @@ public class TrackingAndMediaInitTask extends BaseAppTask {
     ToastManager.instance.init(app);
 
     // The toggle picks the logger path. When the toggle has no value it counts as off, so
-    // SpLoggerHelper is used.
+    // SPLoggerHelper is used.
     if(ShopeeApplication.getInstance().appUserComponent.getFeatureToggleManager().isToggleOnOrDefault("e4ce113e15522ed6ee57f5f93dee8b2d65d56781c052f3e83796e7b279159d77", Boolean.FALSE)) {
       SpLoggerInitializer.INSTANCE.initLogger(app);
     } else {
-      SpLoggerHelper.init(app);
+      SPLoggerHelper.init(app);
     }
 
     MediaSDKSupportLibrary.initWith(app);

@@ -14,7 +14,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.data.viewmodel.WebPageModel
-import com.dalveren.app.tracking.splogger.helper.SpLoggerHelper
+import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
 import com.dalveren.app.util.AppRouter
 import com.dalveren.app.util.CONST
 import com.dalveren.app.util.ContextUtil
@@ -56,14 +56,14 @@ open class PopupWebViewClient(
     override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
         // All error callbacks call super first, then log the URL, code and description.
         super.onReceivedError(view, errorCode, description, failingUrl)
-        SpLoggerHelper.instance.logWebError(failingUrl, errorCode, description)
+        SPLoggerHelper.instance.logWebError(failingUrl, errorCode, description)
     }
 
     // API 21 and above
     override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
         super.onReceivedHttpError(view, request, errorResponse)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            SpLoggerHelper.instance.logWebError(request.url.toString(), errorResponse.statusCode, errorResponse.reasonPhrase)
+            SPLoggerHelper.instance.logWebError(request.url.toString(), errorResponse.statusCode, errorResponse.reasonPhrase)
         }
     }
 
@@ -71,7 +71,7 @@ open class PopupWebViewClient(
         // The default handling cancels the load. This client never proceeds past an SSL error, it
         // only logs it.
         super.onReceivedSslError(view, handler, error)
-        SpLoggerHelper.instance.logWebError(error.url, error.primaryError, "SSL Error in PopupWebViewClient")
+        SPLoggerHelper.instance.logWebError(error.url, error.primaryError, "SSL Error in PopupWebViewClient")
     }
 
     /**
@@ -133,7 +133,7 @@ open class PopupWebViewClient(
         super.onReceivedError(view, request, error)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val description = error.description.toString()
-            SpLoggerHelper.instance.logWebError(request.url.toString(), error.errorCode, description)
+            SPLoggerHelper.instance.logWebError(request.url.toString(), error.errorCode, description)
         }
     }
 

@@ -4,11 +4,11 @@ package com.dalveren.luban.api.storage.data
  * Sizes default to 0, unlike PayloadItem whose unset sizes are -1.
  */
 data class StorageSummaryInfo(
-    var totalDiskSize: Long = 0,
-    var availableDiskSize: Long = 0,
-    var appUsedDiskSize: Long = 0,
+    var totalStorageSize: Long = 0,
+    var totalAvailableSize: Long = 0,
+    var appUsedTotalSize: Long = 0,
     var appInternalSize: Long = 0,
     var appExternalSize: Long = 0,
-    var appInstalledSize: Long = 0,
-    var fileList: List<PayloadItem> = emptyList(),
+    var appDataSize: Long = 0,
+    var payloadList: List<PayloadItem> = emptyList(),
 )

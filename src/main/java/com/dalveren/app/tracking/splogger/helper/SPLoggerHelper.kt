@@ -2,6 +2,7 @@ package com.dalveren.app.tracking.splogger.helper
 
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.logger.factory.LoggerFactoryImpl
+import com.dalveren.logger.log.AppLogger
 import com.dalveren.logger.manager.LoggerManager
 import com.dalveren.splogger.Splogger
 
@@ -10,7 +11,7 @@ import com.dalveren.splogger.Splogger
  * takes the other): the logger gets its factory and log level, and from then on the web pages'
  * load errors are logged through it.
  */
-class SpLoggerHelper {
+class SPLoggerHelper {
 
     @Volatile
     private var initialized = false
@@ -25,32 +26,48 @@ class SpLoggerHelper {
         )
     }
 
+    /** Logs one record under [tag] (formatted by the tag's formatter); nothing before init. */
+    fun log(tag: String, data: Any?) {
+        if (!initialized) return
+        LoggerManager.getLogger().logEvent(ShopeeApplication.get().shopeeContext, tag, data, false)
+    }
+
     /**
      * Uploads the log files now; [allowReject] lets the file logger turn the upload down. Without
      * a file logger nothing is uploaded and [failure] is told.
      */
     fun report(allowReject: Boolean, success: () -> Unit, failure: (String) -> Unit) {
+        uploadLogs(allowReject, success, failure)
+    }
+
+    /** As [report], for callers that need not hear how the upload went. */
+    fun uploadLogs(allowReject: Boolean, success: (() -> Unit)?, failure: ((String) -> Unit)?) {
         val handler = Splogger.logHandler
         if (handler == null) {
-            failure("no file logger")
+            failure?.invoke("no file logger")
             return
         }
         handler.upload(allowReject, object : Splogger.ResultCallback {
             override fun onStart() {}
 
             override fun onSuccess() {
-                success()
+                success?.invoke()
             }
 
             override fun onFailed(error: String) {
-                failure(error)
+                failure?.invoke(error)
             }
         })
     }
 
     companion object {
         @JvmField
-        val instance = SpLoggerHelper()
+        val instance = SPLoggerHelper()
+
+        /** The logger that device-change ("BCI") records go to; null before init. */
+        @JvmStatic
+        val bciLogger: AppLogger?
+            get() = if (instance.initialized) LoggerManager.getLogger() else null
 
         /** A logger factory set elsewhere is kept. */
         @JvmStatic
