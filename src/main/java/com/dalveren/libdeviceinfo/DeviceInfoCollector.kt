@@ -5,6 +5,7 @@ import android.os.Build
 import com.dalveren.libdeviceinfo.app.MemoryInfo2
 import com.dalveren.libdeviceinfo.common.v1.DeviceBuildInfo
 import com.dalveren.libdeviceinfo.common.v1.DeviceRuntimeInfo
+import com.dalveren.libdeviceinfo.common.v1.NetworkInfoProbe
 
 /**
  * The device facts the APM and the app read: install state, memory, storage, screen, carrier,
@@ -56,6 +57,12 @@ class DeviceInfoCollector(private val context: Context) {
         val build = DeviceBuildInfo(context)
         return Snapshot(build.totalMemoryKb, build.totalStorageMb)
     }
+
+    /** The device's build: maker, model, brand. */
+    fun buildInfo(): DeviceBuildInfo = DeviceBuildInfo(context)
+
+    /** Tells the kind of network the device is on. */
+    val networkInfoProvider: NetworkInfoProbe = NetworkInfoProbe(context)
 
     fun getCarrierInfo(): CarrierInfo = CarrierInfo(DeviceRuntimeInfo(context).carrierName)
 

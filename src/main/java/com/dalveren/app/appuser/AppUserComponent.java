@@ -277,7 +277,14 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return ActivityTraceLoggerHolder.LOGGER;
     }
 
+    /** Whether the app has been put offline on purpose, one state for the process. */
+    default com.dalveren.app.network.NetworkState networkState() {
+        return ActivityTraceLoggerHolder.NETWORK_STATE;
+    }
+
     final class ActivityTraceLoggerHolder {
+        static final com.dalveren.app.network.NetworkState NETWORK_STATE =
+                new com.dalveren.app.network.NetworkState();
         static final com.dalveren.app.tracking.activity.ActivityTraceLogger LOGGER =
                 new com.dalveren.app.tracking.activity.ActivityTraceLogger();
     }

@@ -84,7 +84,7 @@ class PushNotificationHandler(var context: Context, provider: PushProvider) {
     fun reportToken(s: String?) {
         // Skips the upload when no application instance is available.
         if (ShopeeApplication.get() != null) {
-            AppUtil.uploadPushToken(
+            AppUtil.sendPushToken(
                 s,
                 ShopeeApplication.get().appComponent.userInfo,
                 ShopeeApplication.get().appComponent.deviceStore,
@@ -259,18 +259,18 @@ class PushNotificationHandler(var context: Context, provider: PushProvider) {
                     ShopeeApplication
                         .get()
                         .appComponent
-                        .abTestManager
+                        .abTestManager()
                         .isFeatureEnabled(
                             "10361393ae6ddb3cfa27f22e4410ba05641f7d382726f4c602db6383b9574e90",
                             null
                         )
                 // True when the toggle is off or the stored sound setting is on. It is passed
                 // negated to the builder below.
-                if (!soundToggleEnabled || soundStore.isSoundOn()) shouldKeepSilent = true
+                if (!soundToggleEnabled || soundStore.soundEnabled) shouldKeepSilent = true
                 // A custom sound needs the toggle, the sound setting and a non-empty cart.
                 if (soundToggleEnabled &&
                     soundStore
-                        .isSoundOn() &&
+                        .soundEnabled &&
                     !ShopeeApplication.get().appComponent.cartInfo.items.isEmpty()
                 ) {
                     useCustomSound = true
@@ -344,8 +344,8 @@ class PushNotificationHandler(var context: Context, provider: PushProvider) {
                                             .withPageType("phone_notifications")
                                             .withTargetType("push_notification"),
                                         listOf(
-                                            AppUtil.createPushTrackData(
-                                                redirect,
+                                            AppUtil.buildNotificationParams(
+                                                redirect ?: "",
                                                 notiCode,
                                                 data.parameter,
                                                 receivedTime,

@@ -50,6 +50,15 @@ class ABTestingConfigCache(
         return item?.configValue
     }
 
+    /**
+     * Whether the layer's config turns its feature on ("1" or "true"); a layer without a config
+     * reads as [defaultValue], or off when that is null.
+     */
+    fun isFeatureEnabled(layerName: String?, defaultValue: Boolean?): Boolean {
+        val value = getConfigValue(layerName) ?: return defaultValue ?: false
+        return value == "1" || value.equals("true", ignoreCase = true)
+    }
+
     fun getSignature(): String? {
         val data = getCachedData() ?: return null
         return data.signature

@@ -159,6 +159,11 @@ public class SettingConfigStore {
         return getConfig().getAllowGcm();
     }
 
+    /** The APT (SP file) log's switch and limits. */
+    public com.dalveren.app.data.store.setting.AptLogConfig getAptLogConfig() {
+        return getConfig().getAptLogConfig();
+    }
+
     public List<String> getDynamicFeaturesHomeRenderedPlugins() {
         return getConfig().getDynamicFeaturesHomeRenderedPlugins();
     }

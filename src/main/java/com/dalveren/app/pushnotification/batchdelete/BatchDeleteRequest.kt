@@ -11,7 +11,7 @@ class BatchDeleteRequest(
     /** When the push arrived, in epoch seconds. */
     val receivedTime: Long,
     val traceId: String?,
-    val cTime: Long,
+    val cTime: String?,
     val notiId: String?,
     val success: Boolean,
     val errorMessage: String,

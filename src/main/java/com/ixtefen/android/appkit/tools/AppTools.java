@@ -285,6 +285,29 @@ public final class AppTools {
     }
   }
 
+  /**
+   * The sound a notification plays, as its channel id names it (NotificationChannels): -1 silent,
+   * 3 the dynamic ringtone it names, 1 the ringtone the user chose, 0 the default sound.
+   */
+  public static int getNotificationSoundType(com.dalveren.app.pushnotification.NotificationData data) {
+    if (data.getShouldKeepSilent()) {
+      return -1;
+    }
+    String ringtone = data.getDynamicRingtoneName();
+    if (ringtone != null && !ringtone.isEmpty()) {
+      return 3;
+    }
+    return data.getUseCustomSound() ? 1 : 0;
+  }
+
+  /**
+   * After the network changed: drops the pooled HTTP connections of the app's client (the one
+   * React Native's provider hands out), so the next requests open new ones on the new network.
+   */
+  public static void resetConnection() {
+    com.facebook.react.modules.network.OkHttpClientProvider.getOkHttpClient().connectionPool().evictAll();
+  }
+
   // Hashes, as lower-case hex
 
   public static String sha256(String text) {

@@ -41,6 +41,8 @@ public class SettingConfig {
     private Map<String, Integer> gaLocalDispatchPeriod;
     @SerializedName("allow_gcm")
     private Map<String, Boolean> allowGcm;
+    @SerializedName("apt_log_config")
+    private Map<String, AptLogConfig> aptLogConfig;
     @SerializedName("dynamic_features_home_rendered_plugins")
     private Map<String, List<String>> dynamicFeaturesHomeRenderedPlugins;
     @SerializedName("limit_for_http_cache")
@@ -139,6 +141,10 @@ public class SettingConfig {
 
     public boolean getAllowGcm() {
         return pick(allowGcm, true);
+    }
+
+    public AptLogConfig getAptLogConfig() {
+        return pick(aptLogConfig, new AptLogConfig());
     }
 
     public List<String> getDynamicFeaturesHomeRenderedPlugins() {

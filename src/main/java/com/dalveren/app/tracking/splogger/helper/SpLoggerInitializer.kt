@@ -47,7 +47,7 @@ object SpLoggerInitializer {
     fun initLogger(application: ShopeeApplication) {
         // When disabled, no delegate is set, the logger is not initialized and nothing is logged.
         if (!aptLogEnabled.value) return
-        application.component.loggerHandler().loggerService.setDelegate(AppLogSink)
+        application.component.loggerHandler().provider.setDelegate(AppLogSink)
         val configStore = ShopeeApplication.get().component.settingConfigStore()
         val aptLogConfig = configStore.aptLogConfig
         // Size thresholds are converted from kb to bytes, e.g. fileSplitSizeThreshold 512 gives
@@ -72,11 +72,10 @@ object SpLoggerInitializer {
                 (1024L * aptLogConfig.totalLogSizeThreshold),
                 SecretKeyProvider(application),
                 false,
-                aptLogEnabled.value,
-                null
+                aptLogEnabled.value
             )
         )
-        application.component.loggerHandler().loggerService.logMessage(
+        application.component.loggerHandler().provider.logMessage(
             ShopeeApplication.get().shopeeContext,
             "Init Logger",
             aptLogConfig

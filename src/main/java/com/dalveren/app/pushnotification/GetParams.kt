@@ -1,0 +1,135 @@
+package com.dalveren.app.pushnotification
+
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import com.ixtefen.android.appkit.tools.AppTools
+import com.dalveren.app.apm.network.tcp.AppUtil
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.data.viewmodel.RedirectParameters
+import com.dalveren.app.pushnotification.batchdelete.BatchDeleteRequest
+import com.dalveren.app.ui.home.HomeActivity_
+import com.dalveren.app.util.PendingIntentFlags
+
+/**
+ * What a push turns into: the home screen intents its redirect names (each carries the redirect
+ * as its "redirect" extra, in the forms the push tracking parses: "home?apprl=…",
+ * "action?catid=…"), the posted notification, and the removal of one shown before.
+ */
+object GetParams {
+    /** Index of the redirect path in the push parameters, after the sns field. */
+    private const val REDIRECT_INDEX = 8
+
+    private fun homeIntent(redirect: String?, parameters: RedirectParameters?): Intent {
+        val intent = Intent(ShopeeApplication.get(), HomeActivity_::class.java)
+        if (parameters != null) {
+            intent.putExtra("notiTaskId", parameters.taskId)
+        }
+        if (redirect != null) {
+            intent.putExtra("redirect", redirect)
+        }
+        intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+        return intent
+    }
+
+    @JvmStatic
+    fun createApprlIntent(apprl: String): Intent = homeIntent("home?apprl=" + Uri.encode(apprl), null)
+
+    @JvmStatic
+    fun createActionBoxIntent(category: Int, parameters: RedirectParameters): Intent =
+        homeIntent("action?catid=$category", parameters)
+
+    /** The redirect path the parameters carry, or null when they carry none. */
+    @JvmStatic
+    fun createRedirectIntent(parameters: RedirectParameters): Intent? {
+        val redirect = parameters.get(REDIRECT_INDEX)
+        return if (redirect.isEmpty()) null else homeIntent(redirect, parameters)
+    }
+
+    /** Chat pushes open the chat list; the raw parameters ride along for the chat screen. */
+    @JvmStatic
+    fun createChatIntent(parameter: String, parameters: RedirectParameters): Intent =
+        homeIntent("chat", parameters).putExtra("chatParams", parameter)
+
+    /** Opens the home screen on the tab of the given index. */
+    @JvmStatic
+    fun createTabIntent(tabIndex: Int, parameters: RedirectParameters): Intent =
+        homeIntent(null, parameters).putExtra("tabIndex", tabIndex)
+
+    /** The dynamic ringtone the push's sound names (its file name without extension); "" for none. */
+    @JvmStatic
+    fun getRingtoneName(sound: String?): String =
+        if (sound.isNullOrEmpty() || sound == "default") "" else sound.substringBeforeLast('.')
+
+    /** Posts the notification on the channel of its sound, opening its launch intent when tapped. */
+    @JvmStatic
+    fun showNotification(data: NotificationData) {
+        val context: Context = ShopeeApplication.get()
+        val channelId = NotificationChannels.getChannelId(
+            AppTools.getNotificationSoundType(data),
+            data.dynamicRingtoneName
+        )
+        val builder = NotificationCompat.Builder(context, channelId)
+            .setSmallIcon(context.applicationInfo.icon)
+            .setContentTitle(data.title)
+            .setContentText(data.message)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(data.message))
+            .setAutoCancel(true)
+            .setSilent(data.shouldKeepSilent)
+        if (data.isInGroup) {
+            builder.setGroup(data.type.toString())
+        }
+        val intent = data.intent
+        if (intent != null) {
+            builder.setContentIntent(
+                PendingIntent.getActivity(
+                    context,
+                    data.id,
+                    intent,
+                    PendingIntentFlags.withCompatFlags(PendingIntent.FLAG_UPDATE_CURRENT)
+                )
+            )
+        }
+        builder.extras.putString("thread_id", data.threadId)
+        builder.extras.putString("noti_id", data.notiId)
+        NotificationManagerCompat.from(context).notify(data.id, builder.build())
+    }
+
+    /**
+     * Removes the shown notifications the delete request names (by push id, or by chat thread when
+     * it names no push) and tracks how it went.
+     */
+    @JvmStatic
+    fun deleteNotification(data: NotificationData, deleteInfo: BatchDeleteRequest) {
+        var removed = false
+        try {
+            val manager = ShopeeApplication.get()
+                .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            for (shown in manager.activeNotifications) {
+                val extras = shown.notification.extras
+                val matches = if (data.notiId.isNotEmpty()) {
+                    data.notiId == extras.getString("noti_id") || extras.containsKey(data.notiId)
+                } else {
+                    data.threadId.isNotEmpty() && data.threadId == extras.getString("thread_id")
+                }
+                if (matches) {
+                    manager.cancel(shown.tag, shown.id)
+                    removed = true
+                }
+            }
+        } catch (e: Exception) {
+            AppUtil.trackBatchDelete(failed(deleteInfo, e.toString()))
+            return
+        }
+        AppUtil.trackBatchDelete(if (removed) deleteInfo else failed(deleteInfo, "notification not found"))
+    }
+
+    private fun failed(request: BatchDeleteRequest, error: String) = BatchDeleteRequest(
+        request.notiCode, request.receivedTime, request.traceId, request.cTime, request.notiId,
+        false, error, request.extra
+    )
+}
