@@ -372,6 +372,18 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return manifestStoreProvider.get();
   }
 
+  /** The React host keeps its bundles and their images in the app-private react folder. */
+  @Override
+  public com.dalveren.app.react.config.ReactConfig reactConfig() {
+    return new com.dalveren.app.react.config.ReactConfig(com.dalveren.app.manager.FileStorage.INSTANCE.getReactDir());
+  }
+
+  /** Bundles load from the React host's folder. */
+  @Override
+  public com.ixtefen.reactpush.v1.load.ReactBundleLoader getBundleLoader() {
+    return new com.ixtefen.reactpush.v1.load.ReactBundleLoader(reactConfig().directoryPath);
+  }
+
   @Override
   public ShopeeApplication getApp() {
     return appComponent.getApp();
