@@ -20,9 +20,9 @@ import com.dalveren.app.data.viewmodel.RedirectParameters
 import com.dalveren.app.manager.NetworkRequestManager
 import com.dalveren.app.network.NetworkManager
 import com.dalveren.app.network.processors.data.AuthResultData
-import com.dalveren.app.pushnotification.batchdelete.BatchDeleteCallback
+import com.dalveren.app.pushnotification.batchdelete.BatchDeleteRequest
 import com.dalveren.app.react.ReactApplication
-import com.dalveren.app.tracking.splogger.helper.SpLoggerHelperHolder
+import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
 import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3
@@ -33,7 +33,7 @@ import com.dalveren.app.web.WebRegister
 import com.dalveren.es.R
 import com.dalveren.intercomprotocol.PushProvider
 import com.dalveren.sdk.SdkHelper
-import com.dalveren.sdk.event.SdkEvent
+import com.dalveren.sdk.event.DataEvent
 import org.json.JSONException
 
 /**
@@ -84,7 +84,7 @@ class PushNotificationHandler(var context: Context, provider: PushProvider) {
     fun reportToken(s: String?) {
         // Skips the upload when no application instance is available.
         if (ShopeeApplication.get() != null) {
-            AppUtil.uploadPushToken(
+            AppUtil.sendPushToken(
                 s,
                 ShopeeApplication.get().appComponent.userInfo,
                 ShopeeApplication.get().appComponent.deviceStore,
@@ -127,7 +127,7 @@ class PushNotificationHandler(var context: Context, provider: PushProvider) {
                     val cTime = data.cTime
 
                     val deleteInfo =
-                        BatchDeleteCallback(
+                        BatchDeleteRequest(
                             notiCode,
                             receivedTime,
                             traceId,
@@ -259,18 +259,18 @@ class PushNotificationHandler(var context: Context, provider: PushProvider) {
                     ShopeeApplication
                         .get()
                         .appComponent
-                        .abTestManager
+                        .abTestManager()
                         .isFeatureEnabled(
                             "10361393ae6ddb3cfa27f22e4410ba05641f7d382726f4c602db6383b9574e90",
                             null
                         )
                 // True when the toggle is off or the stored sound setting is on. It is passed
                 // negated to the builder below.
-                if (!soundToggleEnabled || soundStore.isSoundOn()) shouldKeepSilent = true
+                if (!soundToggleEnabled || soundStore.soundEnabled) shouldKeepSilent = true
                 // A custom sound needs the toggle, the sound setting and a non-empty cart.
                 if (soundToggleEnabled &&
                     soundStore
-                        .isSoundOn() &&
+                        .soundEnabled &&
                     !ShopeeApplication.get().appComponent.cartInfo.items.isEmpty()
                 ) {
                     useCustomSound = true
@@ -344,8 +344,8 @@ class PushNotificationHandler(var context: Context, provider: PushProvider) {
                                             .withPageType("phone_notifications")
                                             .withTargetType("push_notification"),
                                         listOf(
-                                            AppUtil.createPushTrackData(
-                                                redirect,
+                                            AppUtil.buildNotificationParams(
+                                                redirect ?: "",
                                                 notiCode,
                                                 data.parameter,
                                                 receivedTime,
@@ -376,7 +376,7 @@ class PushNotificationHandler(var context: Context, provider: PushProvider) {
                                 .getEventBus()
                                 .post(
                                     "luckyVideoPn",
-                                    SdkEvent(jsonObject)
+                                    DataEvent(jsonObject)
                                 )
                         }
                     } catch (e: Exception) {
@@ -399,7 +399,7 @@ class PushNotificationHandler(var context: Context, provider: PushProvider) {
                         when (parts[0]) {
                             "apt-upload" ->
                                 // do some logging here
-                                SpLoggerHelperHolder.instance.uploadLogs(
+                                SPLoggerHelper.instance.uploadLogs(
                                     false,
                                     null,
                                     null
