@@ -70,7 +70,7 @@ public interface AppUserBaseComponent {
     com.dalveren.addon.shake.ShakeDetectorConfig getShake();
     void injectVideoUploadTask(com.dalveren.app.util.file.uploaders.VideoUploadTask videoUploadTask);
     com.dalveren.app.domain.interactor.ShopeeVideoBottomBarRedDotInteractor getShopeeVideoBottomBarRedDotInteractor();
-    com.dalveren.libdeviceinfo.DeviceInfoCollector getDeviceInfo();
+    com.dalveren.app.data.store.DeviceStore getDeviceInfo();
     com.dalveren.app.network.processors.notification.DataEventBusHolder getDataEventBusHolder( );
     com.dalveren.app.data.store.UnreadStore getUnreadStore();
     com.dalveren.app.data.store.NotificationSoundStore getNotificationSoundStore();

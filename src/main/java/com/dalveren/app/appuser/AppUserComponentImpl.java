@@ -1875,8 +1875,8 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
-  public com.dalveren.libdeviceinfo.DeviceInfoCollector getDeviceInfo() {
-    return Objects.requireNonNull(appComponent.getDeviceInfoCollector(), "Cannot return null from a non-@Nullable component method");
+  public com.dalveren.app.data.store.DeviceStore getDeviceInfo() {
+    return getDeviceStore();
   }
 
   @Override

@@ -12,6 +12,8 @@ public final class Login extends Message {
 	private static final long serialVersionUID = 0L;
 
 	public static final String DEFAULT_SECURITY_DEVICE_FINGERPRINT = "";
+	public static final String DEFAULT_APP_VERSION_NAME = "";
+	public static final String DEFAULT_RN_VERSION = "";
 	public static final String DEFAULT_CLIENTID = "";
 	public static final String DEFAULT_LANG = "";
 	public static final String DEFAULT_SOURCE = "";
@@ -73,6 +75,10 @@ public final class Login extends Message {
 	public final String security_device_fingerprint;
 	@ProtoField(tag = 21, messageType = DeviceExt.class)
 	public final DeviceExt ext;
+	@ProtoField(tag = 22, type = Message.Datatype.STRING)
+	public final String app_version_name;
+	@ProtoField(tag = 23, type = Message.Datatype.STRING)
+	public final String rn_version;
 
 	private Login(Builder builder) {
 		this.requestid = builder.requestid;
@@ -96,6 +102,8 @@ public final class Login extends Message {
 		this.clientid = builder.clientid;
 		this.security_device_fingerprint = builder.security_device_fingerprint;
 		this.ext = builder.ext;
+		this.app_version_name = builder.app_version_name;
+		this.rn_version = builder.rn_version;
 		setBuilder(builder);
 	}
 
@@ -124,7 +132,9 @@ public final class Login extends Message {
 				&& equals(lang, o.lang)
 				&& equals(clientid, o.clientid)
 				&& equals(security_device_fingerprint, o.security_device_fingerprint)
-				&& equals(ext, o.ext);
+				&& equals(ext, o.ext)
+				&& equals(app_version_name, o.app_version_name)
+				&& equals(rn_version, o.rn_version);
 	}
 
 	@Override
@@ -153,6 +163,8 @@ public final class Login extends Message {
 			result = result * 37 + (clientid != null ? clientid.hashCode() : 0);
 			result = result * 37 + (security_device_fingerprint != null ? security_device_fingerprint.hashCode() : 0);
 			result = result * 37 + (ext != null ? ext.hashCode() : 0);
+			result = result * 37 + (app_version_name != null ? app_version_name.hashCode() : 0);
+			result = result * 37 + (rn_version != null ? rn_version.hashCode() : 0);
 			hashCode = result;
 		}
 		return result;
@@ -180,6 +192,8 @@ public final class Login extends Message {
 		public String clientid;
 		public String security_device_fingerprint;
 		public DeviceExt ext;
+		public String app_version_name;
+		public String rn_version;
 
 		public Builder() {
 		}
@@ -208,6 +222,8 @@ public final class Login extends Message {
 			this.clientid = message.clientid;
 			this.security_device_fingerprint = message.security_device_fingerprint;
 			this.ext = message.ext;
+			this.app_version_name = message.app_version_name;
+			this.rn_version = message.rn_version;
 		}
 
 		public Builder requestid(String requestid) {
@@ -312,6 +328,16 @@ public final class Login extends Message {
 
 		public Builder ext(DeviceExt ext) {
 			this.ext = ext;
+			return this;
+		}
+
+		public Builder app_version_name(String app_version_name) {
+			this.app_version_name = app_version_name;
+			return this;
+		}
+
+		public Builder rn_version(String rn_version) {
+			this.rn_version = rn_version;
 			return this;
 		}
 
