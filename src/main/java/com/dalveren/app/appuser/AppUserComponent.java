@@ -238,6 +238,26 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getDeviceStore();
     }
 
+    default com.dalveren.app.util.datastore.DataStoreManager dataStoreConfig() {
+        return getDataStoreManager();
+    }
+
+    default com.dalveren.app.domain.data.order.OrderActionHelper orderActionHelper() {
+        return new com.dalveren.app.domain.data.order.OrderActionHelper();
+    }
+
+    default com.dalveren.app.domain.data.order.OrderActionHelper orderStatusResolver() {
+        return orderActionHelper();
+    }
+
+    default com.dalveren.app.data.store.SettingConfigStore getFeatureToggles() {
+        return getSettingConfigStore();
+    }
+
+    default com.dalveren.app.data.store.SettingConfigStore orderSettings() {
+        return getSettingConfigStore();
+    }
+
     default com.dalveren.app.util.FeatureToggleManager featureToggleManager() {
         return getFeatureToggleManager();
     }

@@ -29,4 +29,9 @@ public interface DataStore {
   String[] getAllKeys();
 
   <T> void getAsync(String str, DataStoreValue<T> dataStoreValue);
+
+  /** Writes the value under the key: the same write as getAsync. */
+  default <T> void put(String key, DataStoreValue<T> value) {
+    getAsync(key, value);
+  }
 }

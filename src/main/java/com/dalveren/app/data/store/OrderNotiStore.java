@@ -20,7 +20,7 @@ public class OrderNotiStore extends DataStoreHelper {
         // The store name includes the user id, with -1 passed as the fallback, so each account
         // gets its own lists. The name is fixed when the store is built.
         super(DataStoreFactory.createDataStore(ShopeeApplication.get().shopeeContext,
-                "order_noti_list_" + UserSessionStore.getInstance().userId().get(-1),
+                "order_noti_list_" + AppStore.getInstance().userId().getOr(-1),
                 ShopeeApplication.get().appComponent.dataStoreConfig()));
     }
 
@@ -35,7 +35,7 @@ public class OrderNotiStore extends DataStoreHelper {
     }
 
     public void addOrder(OrderKey key, long orderId) {
-        String idListString = mDataStore.getString(key.getKey(), "[]");
+        String idListString = dataStore.getString(key.getKey(), "[]");
         List<Long> idList = parseIdList(idListString);
 
         // newest ids are kept at the front
@@ -46,23 +46,23 @@ public class OrderNotiStore extends DataStoreHelper {
 
         idListString = toJson(idList);
 
-        mDataStore.put(key.getKey(), new DataStoreValue<String>(idListString));
+        dataStore.put(key.getKey(), new DataStoreValue<String>(idListString));
     }
 
     public List<Long> getIds(OrderKey key) {
-        String idListString = mDataStore.getString(key.getKey(), "[]");
+        String idListString = dataStore.getString(key.getKey(), "[]");
         return parseIdList(idListString);
     }
 
     public void removeOrder(OrderKey key, long orderId) {
-        String idListString = mDataStore.getString(key.getKey(), "[]");
+        String idListString = dataStore.getString(key.getKey(), "[]");
         List<Long> idList = parseIdList(idListString);
 
         // orderId is a long, so this calls remove(Object) and removes that value rather than an
         // index, and only its first occurrence.
         idList.remove(orderId);
         idListString = toJson(idList);
-        mDataStore.put(key.getKey(), new DataStoreValue<String>(idListString));
+        dataStore.put(key.getKey(), new DataStoreValue<String>(idListString));
     }
 
     /**
@@ -73,12 +73,12 @@ public class OrderNotiStore extends DataStoreHelper {
         for (int type : OrderTypeConstants.ORDER_TYPES) {
             OrderKey key = new OrderKey(isSeller, type);
 
-            String idListString = mDataStore.getString(key.getKey(), "[]");
+            String idListString = dataStore.getString(key.getKey(), "[]");
             List<Long> idList = parseIdList(idListString);
 
             idList.remove(orderId);
             idListString = toJson(idList);
-            mDataStore.put(key.getKey(), new DataStoreValue<String>(idListString));
+            dataStore.put(key.getKey(), new DataStoreValue<String>(idListString));
         }
     }
 }

@@ -138,6 +138,11 @@ public class SettingConfigStore {
         return getConfig().delayOrderReceivedButtonHour();
     }
 
+    /** Days added to an order's cancellation due date. */
+    public int getCancellationDueDateOffSet() {
+        return getConfig().cancellationDueDateOffset();
+    }
+
     public String getDigitalSignatureSdkFingerprintHost() {
         return getConfig().getDigitalSignatureSdkFingerprintHost();
     }

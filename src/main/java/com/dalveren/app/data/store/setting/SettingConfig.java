@@ -31,6 +31,8 @@ public class SettingConfig {
     private Map<String, Integer> dataPointSampleRate;
     @SerializedName("delay_order_received_button_hour")
     private Map<String, Integer> delayOrderReceivedButtonHour;
+    @SerializedName("cancellation_due_date_offset")
+    private Map<String, Integer> cancellationDueDateOffset;
     @SerializedName("digital_signature_sdk_fingerprint_host")
     private Map<String, String> digitalSignatureSdkFingerprintHost;
     @SerializedName("digital_signature_sdk_host_key")
@@ -121,6 +123,11 @@ public class SettingConfig {
 
     public int delayOrderReceivedButtonHour() {
         return pick(delayOrderReceivedButtonHour, 0);
+    }
+
+    /** Days added to an order's cancellation due date before the seller must answer. */
+    public int cancellationDueDateOffset() {
+        return pick(cancellationDueDateOffset, 0);
     }
 
     public String getDigitalSignatureSdkFingerprintHost() {
