@@ -258,6 +258,19 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getSettingConfigStore();
     }
 
+    default com.dalveren.app.data.store.SettingConfigStore getRemoteConfig() {
+        return getSettingConfigStore();
+    }
+
+    default com.dalveren.app.network.processors.notification.PromotionVoucherProcessor.VoucherDependencies promotionVoucherDependencies() {
+        return getVoucherDependencies();
+    }
+
+    default com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.Dependencies emailVerifiedDependencies() {
+        return new com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.Dependencies(
+                getEventBus(), getUserInfo(), getUserInfoStore());
+    }
+
     default com.dalveren.app.util.FeatureToggleManager featureToggleManager() {
         return getFeatureToggleManager();
     }

@@ -21,7 +21,7 @@ public class AnalyticsManager {
 
     public AnalyticsManager(LoginStore loginStore, List<EventTracker> trackersList) {
         this.trackers = trackersList;
-        kotlin.e lazyConnection = InternalConnectionManager.lazyInstance;
+        kotlin.Lazy lazyConnection = InternalConnectionManager.lazyInstance;
         this.enabled = true;
         this.eventPrefix = "";
         this.loginStore = loginStore;
@@ -98,7 +98,7 @@ public class AnalyticsManager {
             // A price that is not a number is reported as 0.
         }
         object.addProperty("item_price", itemPrice);
-        values.a.add(object);
+        values.add(object);
         // Holds JSON text with one entry, e.g. [{"id":"123","quantity":2,"item_price":12.5}]. Here
         // id is a string, while af_content_id is a number.
         params.put("af_content", values.toString());

@@ -2,6 +2,7 @@ package com.dalveren.protocol.action;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
+import okio.ByteString;
 
 /**
  * Logs in with a Facebook access token.
@@ -42,6 +43,32 @@ public final class FacebookLogin extends Message {
 	public final Integer sdk_tag;
 	@ProtoField(tag = 11, type = Message.Datatype.INT32)
 	public final Integer third_party_signup_version;
+	@ProtoField(tag = 12, type = Message.Datatype.BYTES)
+	public final ByteString deviceid;
+	@ProtoField(tag = 13, messageType = com.dalveren.protocol.shop.DeviceExt.class)
+	public final com.dalveren.protocol.shop.DeviceExt ext;
+	@ProtoField(tag = 14, type = Message.Datatype.STRING)
+	public final String country;
+	@ProtoField(tag = 15, type = Message.Datatype.INT32)
+	public final Integer timestamp;
+	@ProtoField(tag = 16, type = Message.Datatype.INT32)
+	public final Integer appversion;
+	@ProtoField(tag = 17, type = Message.Datatype.STRING)
+	public final String source;
+	@ProtoField(tag = 18, type = Message.Datatype.INT32)
+	public final Integer platform;
+	@ProtoField(tag = 19, type = Message.Datatype.STRING)
+	public final String app_version_name;
+	@ProtoField(tag = 20, type = Message.Datatype.STRING)
+	public final String rn_version;
+	@ProtoField(tag = 21, type = Message.Datatype.STRING)
+	public final String clientid;
+	@ProtoField(tag = 22, type = Message.Datatype.BOOL)
+	public final Boolean support_ivs;
+	@ProtoField(tag = 23, type = Message.Datatype.STRING)
+	public final String security_device_fingerprint;
+	@ProtoField(tag = 24, type = Message.Datatype.STRING)
+	public final String lang;
 
 	private FacebookLogin(Builder builder) {
 		this.requestid = builder.requestid;
@@ -55,6 +82,19 @@ public final class FacebookLogin extends Message {
 		this.otp_seed = builder.otp_seed;
 		this.sdk_tag = builder.sdk_tag;
 		this.third_party_signup_version = builder.third_party_signup_version;
+		this.deviceid = builder.deviceid;
+		this.ext = builder.ext;
+		this.country = builder.country;
+		this.timestamp = builder.timestamp;
+		this.appversion = builder.appversion;
+		this.source = builder.source;
+		this.platform = builder.platform;
+		this.app_version_name = builder.app_version_name;
+		this.rn_version = builder.rn_version;
+		this.clientid = builder.clientid;
+		this.support_ivs = builder.support_ivs;
+		this.security_device_fingerprint = builder.security_device_fingerprint;
+		this.lang = builder.lang;
 		setBuilder(builder);
 	}
 
@@ -73,7 +113,20 @@ public final class FacebookLogin extends Message {
 				&& equals(is_user_login, o.is_user_login)
 				&& equals(otp_seed, o.otp_seed)
 				&& equals(sdk_tag, o.sdk_tag)
-				&& equals(third_party_signup_version, o.third_party_signup_version);
+				&& equals(third_party_signup_version, o.third_party_signup_version)
+				&& equals(deviceid, o.deviceid)
+				&& equals(ext, o.ext)
+				&& equals(country, o.country)
+				&& equals(timestamp, o.timestamp)
+				&& equals(appversion, o.appversion)
+				&& equals(source, o.source)
+				&& equals(platform, o.platform)
+				&& equals(app_version_name, o.app_version_name)
+				&& equals(rn_version, o.rn_version)
+				&& equals(clientid, o.clientid)
+				&& equals(support_ivs, o.support_ivs)
+				&& equals(security_device_fingerprint, o.security_device_fingerprint)
+				&& equals(lang, o.lang);
 	}
 
 	@Override
@@ -92,6 +145,19 @@ public final class FacebookLogin extends Message {
 			result = result * 37 + (otp_seed != null ? otp_seed.hashCode() : 0);
 			result = result * 37 + (sdk_tag != null ? sdk_tag.hashCode() : 0);
 			result = result * 37 + (third_party_signup_version != null ? third_party_signup_version.hashCode() : 0);
+			result = result * 37 + (deviceid != null ? deviceid.hashCode() : 0);
+			result = result * 37 + (ext != null ? ext.hashCode() : 0);
+			result = result * 37 + (country != null ? country.hashCode() : 0);
+			result = result * 37 + (timestamp != null ? timestamp.hashCode() : 0);
+			result = result * 37 + (appversion != null ? appversion.hashCode() : 0);
+			result = result * 37 + (source != null ? source.hashCode() : 0);
+			result = result * 37 + (platform != null ? platform.hashCode() : 0);
+			result = result * 37 + (app_version_name != null ? app_version_name.hashCode() : 0);
+			result = result * 37 + (rn_version != null ? rn_version.hashCode() : 0);
+			result = result * 37 + (clientid != null ? clientid.hashCode() : 0);
+			result = result * 37 + (support_ivs != null ? support_ivs.hashCode() : 0);
+			result = result * 37 + (security_device_fingerprint != null ? security_device_fingerprint.hashCode() : 0);
+			result = result * 37 + (lang != null ? lang.hashCode() : 0);
 			hashCode = result;
 		}
 		return result;
@@ -109,6 +175,19 @@ public final class FacebookLogin extends Message {
 		public String otp_seed;
 		public Integer sdk_tag;
 		public Integer third_party_signup_version;
+		public ByteString deviceid;
+		public com.dalveren.protocol.shop.DeviceExt ext;
+		public String country;
+		public Integer timestamp;
+		public Integer appversion;
+		public String source;
+		public Integer platform;
+		public String app_version_name;
+		public String rn_version;
+		public String clientid;
+		public Boolean support_ivs;
+		public String security_device_fingerprint;
+		public String lang;
 
 		public Builder() {
 		}
@@ -127,6 +206,19 @@ public final class FacebookLogin extends Message {
 			this.otp_seed = message.otp_seed;
 			this.sdk_tag = message.sdk_tag;
 			this.third_party_signup_version = message.third_party_signup_version;
+			this.deviceid = message.deviceid;
+			this.ext = message.ext;
+			this.country = message.country;
+			this.timestamp = message.timestamp;
+			this.appversion = message.appversion;
+			this.source = message.source;
+			this.platform = message.platform;
+			this.app_version_name = message.app_version_name;
+			this.rn_version = message.rn_version;
+			this.clientid = message.clientid;
+			this.support_ivs = message.support_ivs;
+			this.security_device_fingerprint = message.security_device_fingerprint;
+			this.lang = message.lang;
 		}
 
 		public Builder requestid(String requestid) {
@@ -181,6 +273,71 @@ public final class FacebookLogin extends Message {
 
 		public Builder third_party_signup_version(Integer third_party_signup_version) {
 			this.third_party_signup_version = third_party_signup_version;
+			return this;
+		}
+
+		public Builder deviceid(ByteString deviceid) {
+			this.deviceid = deviceid;
+			return this;
+		}
+
+		public Builder ext(com.dalveren.protocol.shop.DeviceExt ext) {
+			this.ext = ext;
+			return this;
+		}
+
+		public Builder country(String country) {
+			this.country = country;
+			return this;
+		}
+
+		public Builder timestamp(Integer timestamp) {
+			this.timestamp = timestamp;
+			return this;
+		}
+
+		public Builder appversion(Integer appversion) {
+			this.appversion = appversion;
+			return this;
+		}
+
+		public Builder source(String source) {
+			this.source = source;
+			return this;
+		}
+
+		public Builder platform(Integer platform) {
+			this.platform = platform;
+			return this;
+		}
+
+		public Builder app_version_name(String app_version_name) {
+			this.app_version_name = app_version_name;
+			return this;
+		}
+
+		public Builder rn_version(String rn_version) {
+			this.rn_version = rn_version;
+			return this;
+		}
+
+		public Builder clientid(String clientid) {
+			this.clientid = clientid;
+			return this;
+		}
+
+		public Builder support_ivs(Boolean support_ivs) {
+			this.support_ivs = support_ivs;
+			return this;
+		}
+
+		public Builder security_device_fingerprint(String security_device_fingerprint) {
+			this.security_device_fingerprint = security_device_fingerprint;
+			return this;
+		}
+
+		public Builder lang(String lang) {
+			this.lang = lang;
 			return this;
 		}
 

@@ -79,6 +79,10 @@ public final class Login extends Message {
 	public final String app_version_name;
 	@ProtoField(tag = 23, type = Message.Datatype.STRING)
 	public final String rn_version;
+	@ProtoField(tag = 24, type = Message.Datatype.BOOL)
+	public final Boolean support_whats_app;
+	@ProtoField(tag = 25, type = Message.Datatype.BOOL)
+	public final Boolean support_ivs;
 
 	private Login(Builder builder) {
 		this.requestid = builder.requestid;
@@ -104,6 +108,8 @@ public final class Login extends Message {
 		this.ext = builder.ext;
 		this.app_version_name = builder.app_version_name;
 		this.rn_version = builder.rn_version;
+		this.support_whats_app = builder.support_whats_app;
+		this.support_ivs = builder.support_ivs;
 		setBuilder(builder);
 	}
 
@@ -134,7 +140,9 @@ public final class Login extends Message {
 				&& equals(security_device_fingerprint, o.security_device_fingerprint)
 				&& equals(ext, o.ext)
 				&& equals(app_version_name, o.app_version_name)
-				&& equals(rn_version, o.rn_version);
+				&& equals(rn_version, o.rn_version)
+				&& equals(support_whats_app, o.support_whats_app)
+				&& equals(support_ivs, o.support_ivs);
 	}
 
 	@Override
@@ -165,6 +173,8 @@ public final class Login extends Message {
 			result = result * 37 + (ext != null ? ext.hashCode() : 0);
 			result = result * 37 + (app_version_name != null ? app_version_name.hashCode() : 0);
 			result = result * 37 + (rn_version != null ? rn_version.hashCode() : 0);
+			result = result * 37 + (support_whats_app != null ? support_whats_app.hashCode() : 0);
+			result = result * 37 + (support_ivs != null ? support_ivs.hashCode() : 0);
 			hashCode = result;
 		}
 		return result;
@@ -194,6 +204,8 @@ public final class Login extends Message {
 		public DeviceExt ext;
 		public String app_version_name;
 		public String rn_version;
+		public Boolean support_whats_app;
+		public Boolean support_ivs;
 
 		public Builder() {
 		}
@@ -224,6 +236,8 @@ public final class Login extends Message {
 			this.ext = message.ext;
 			this.app_version_name = message.app_version_name;
 			this.rn_version = message.rn_version;
+			this.support_whats_app = message.support_whats_app;
+			this.support_ivs = message.support_ivs;
 		}
 
 		public Builder requestid(String requestid) {
@@ -338,6 +352,16 @@ public final class Login extends Message {
 
 		public Builder rn_version(String rn_version) {
 			this.rn_version = rn_version;
+			return this;
+		}
+
+		public Builder support_whats_app(Boolean support_whats_app) {
+			this.support_whats_app = support_whats_app;
+			return this;
+		}
+
+		public Builder support_ivs(Boolean support_ivs) {
+			this.support_ivs = support_ivs;
 			return this;
 		}
 

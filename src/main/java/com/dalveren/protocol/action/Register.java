@@ -36,6 +36,16 @@ public final class Register extends Message {
 	public final String country;
 	@ProtoField(tag = 9, type = Message.Datatype.STRING)
 	public final String otp_seed;
+	@ProtoField(tag = 10, messageType = com.dalveren.protocol.shop.DeviceExt.class)
+	public final com.dalveren.protocol.shop.DeviceExt ext;
+	@ProtoField(tag = 11, type = Message.Datatype.STRING)
+	public final String vcode;
+	@ProtoField(tag = 12, type = Message.Datatype.STRING)
+	public final String clientid;
+	@ProtoField(tag = 13, type = Message.Datatype.INT32)
+	public final Integer platform;
+	@ProtoField(tag = 14, type = Message.Datatype.STRING)
+	public final String security_device_fingerprint;
 
 	private Register(Builder builder) {
 		this.requestid = builder.requestid;
@@ -47,6 +57,11 @@ public final class Register extends Message {
 		this.portrait = builder.portrait;
 		this.country = builder.country;
 		this.otp_seed = builder.otp_seed;
+		this.ext = builder.ext;
+		this.vcode = builder.vcode;
+		this.clientid = builder.clientid;
+		this.platform = builder.platform;
+		this.security_device_fingerprint = builder.security_device_fingerprint;
 		setBuilder(builder);
 	}
 
@@ -63,7 +78,12 @@ public final class Register extends Message {
 				&& equals(password, o.password)
 				&& equals(portrait, o.portrait)
 				&& equals(country, o.country)
-				&& equals(otp_seed, o.otp_seed);
+				&& equals(otp_seed, o.otp_seed)
+				&& equals(ext, o.ext)
+				&& equals(vcode, o.vcode)
+				&& equals(clientid, o.clientid)
+				&& equals(platform, o.platform)
+				&& equals(security_device_fingerprint, o.security_device_fingerprint);
 	}
 
 	@Override
@@ -80,6 +100,11 @@ public final class Register extends Message {
 			result = result * 37 + (portrait != null ? portrait.hashCode() : 0);
 			result = result * 37 + (country != null ? country.hashCode() : 0);
 			result = result * 37 + (otp_seed != null ? otp_seed.hashCode() : 0);
+			result = result * 37 + (ext != null ? ext.hashCode() : 0);
+			result = result * 37 + (vcode != null ? vcode.hashCode() : 0);
+			result = result * 37 + (clientid != null ? clientid.hashCode() : 0);
+			result = result * 37 + (platform != null ? platform.hashCode() : 0);
+			result = result * 37 + (security_device_fingerprint != null ? security_device_fingerprint.hashCode() : 0);
 			hashCode = result;
 		}
 		return result;
@@ -95,6 +120,11 @@ public final class Register extends Message {
 		public String portrait;
 		public String country;
 		public String otp_seed;
+		public com.dalveren.protocol.shop.DeviceExt ext;
+		public String vcode;
+		public String clientid;
+		public Integer platform;
+		public String security_device_fingerprint;
 
 		public Builder() {
 		}
@@ -111,6 +141,11 @@ public final class Register extends Message {
 			this.portrait = message.portrait;
 			this.country = message.country;
 			this.otp_seed = message.otp_seed;
+			this.ext = message.ext;
+			this.vcode = message.vcode;
+			this.clientid = message.clientid;
+			this.platform = message.platform;
+			this.security_device_fingerprint = message.security_device_fingerprint;
 		}
 
 		public Builder requestid(String requestid) {
@@ -155,6 +190,31 @@ public final class Register extends Message {
 
 		public Builder otp_seed(String otp_seed) {
 			this.otp_seed = otp_seed;
+			return this;
+		}
+
+		public Builder ext(com.dalveren.protocol.shop.DeviceExt ext) {
+			this.ext = ext;
+			return this;
+		}
+
+		public Builder vcode(String vcode) {
+			this.vcode = vcode;
+			return this;
+		}
+
+		public Builder clientid(String clientid) {
+			this.clientid = clientid;
+			return this;
+		}
+
+		public Builder platform(Integer platform) {
+			this.platform = platform;
+			return this;
+		}
+
+		public Builder security_device_fingerprint(String security_device_fingerprint) {
+			this.security_device_fingerprint = security_device_fingerprint;
 			return this;
 		}
 

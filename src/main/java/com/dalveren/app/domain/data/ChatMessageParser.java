@@ -113,13 +113,13 @@ public class ChatMessageParser {
                if (isMe) {
                   SdkUserInfo.Builder builder = new SdkUserInfo.Builder();
                   builder.userId = receiverData.getUserId();
-                  builder.userName = receiverData.getUserName();
+                  builder.username = receiverData.getUserName();
                   builder.shopId = receiverData.getShopId();
                   sdkUserInfo = builder.build();
                } else if (!isMe) {
                   SdkUserInfo.Builder builder = new SdkUserInfo.Builder();
                   builder.userId = senderData.getUserId();
-                  builder.userName = senderData.getUserName();
+                  builder.username = senderData.getUserName();
                   builder.shopId = senderData.getShopId();
                   sdkUserInfo = builder.build();
                } else {

@@ -41,6 +41,11 @@ public class GetUserInfoInteractor extends BaseInteractor {
     }
 
     @Override
+    public String getName() {
+        return "GetUserInfoInteractor";
+    }
+
+    @Override
     public void execute(BaseInteractor.InteractorData data) {
         // Only a UserInfoRequest is accepted; any other InteractorData fails this cast with
         // ClassCastException.

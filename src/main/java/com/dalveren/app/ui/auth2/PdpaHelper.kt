@@ -61,6 +61,7 @@ class PdpaHelper(
          * Resolved once from the device language when the companion first loads. A later language
          * change is not reflected.
          */
+        @JvmField
         val marketingActivitiesUrl: String =
             when (ShopeeApplication.get().component.deviceStore().language) {
                 "th" -> "https://marketplace.example/m/marketing-activities"

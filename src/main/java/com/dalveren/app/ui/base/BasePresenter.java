@@ -63,9 +63,19 @@ public abstract class BasePresenter<V> {
     }
 
     public void onRegister() {
+        registerListeners();
     }
 
     public void onUnregister() {
+        unregisterListeners();
+    }
+
+    /** The presenter's own bus listeners, registered from onRegister. */
+    public void registerListeners() {
+    }
+
+    /** Drops what registerListeners registered, from onUnregister. */
+    public void unregisterListeners() {
     }
 
     public void onRegisterUI() {

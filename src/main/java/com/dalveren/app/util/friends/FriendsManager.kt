@@ -24,6 +24,10 @@ import com.dalveren.friends.FriendsModule
  */
 object FriendsManager {
 
+    /** The object itself, for Java callers that read FriendsManager.instance. */
+    @JvmField
+    val instance: FriendsManager = this
+
     /**
      * Created on first use so the old module is only built when a path needs it.
      */

@@ -400,6 +400,24 @@ public final class AppTools {
   }
 
   /**
+   * Copies the stored user info into the model, then the phone book's name and number of the
+   * matching contact, when there is one and it has them.
+   */
+  public static void fillUserData(DBUserInfo info, com.dalveren.friendcommon.phonecontact.db.bean.Contact contact,
+      UserData out) {
+    copyUserInfo(info, out);
+    if (contact == null) {
+      return;
+    }
+    if (!android.text.TextUtils.isEmpty(contact.getContactName())) {
+      out.setUserName(contact.getContactName());
+    }
+    if (!android.text.TextUtils.isEmpty(contact.getPhoneNumber())) {
+      out.setPhoneNumber(contact.getPhoneNumber());
+    }
+  }
+
+  /**
    * Copies a stored chat message's own fields into the chat's model (the caller sets its type and
    * its sender's name and avatar): ids, the parties, what it is about, its time and send state.
    * A message the viewer did not send is remote.

@@ -2170,6 +2170,7 @@ fun showKeyboard(view: View) {
 /**
  * Url of the thumbnail of the first image in the comma separated list.
  */
+@JvmStatic
 fun getThumbnailUrl(images: String): String {
     var url = images.split(",")[0]
     if (!url.startsWith("http://") && !url.startsWith("https://")) {
@@ -2209,6 +2210,12 @@ fun requestFocusAndShowKeyboard(view: View) {
  */
 fun BaseChatMessage.contentSize(): Int {
     return getContent()?.size ?: 0
+}
+
+/** Hides the soft keyboard shown for the view's window. */
+@JvmStatic
+fun hideKeyboard(view: View) {
+    hideSoftInput(view)
 }
 
 @JvmStatic

@@ -33,8 +33,8 @@ public class DBReturnItem {
     private long refundAmount;
     @DatabaseField(columnName = "returnInfo", dataType = DataType.BYTE_ARRAY)
     private byte[] returnInfo;
-    @DatabaseField(columnName = "logisticsInfo", dataType = DataType.BYTE_ARRAY)
-    private byte[] logisticsInfo;
+    @DatabaseField(columnName = "logisticsInfo")
+    private String logisticsInfo;
     @DatabaseField(columnName = "refundData", dataType = DataType.BYTE_ARRAY)
     private byte[] refundData;
     @DatabaseField(columnName = "refundExtInfo", dataType = DataType.BYTE_ARRAY)
@@ -139,11 +139,11 @@ public class DBReturnItem {
         this.returnInfo = returnInfo;
     }
 
-    public byte[] getLogisticsInfo() {
+    public String getLogisticsInfo() {
         return logisticsInfo;
     }
 
-    public void setLogisticsInfo(byte[] logisticsInfo) {
+    public void setLogisticsInfo(String logisticsInfo) {
         this.logisticsInfo = logisticsInfo;
     }
 

@@ -105,6 +105,11 @@ public class DBUserBrief {
         return shopeeVerified;
     }
 
+    /** 1 for a verified shop, else 0. */
+    public int getShopeeVerified() {
+        return shopeeVerified ? 1 : 0;
+    }
+
     public void setShopeeVerified(boolean shopeeVerified) {
         this.shopeeVerified = shopeeVerified;
     }

@@ -79,8 +79,7 @@ public final class MakeOfferDialog extends MakeOfferView
     
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // The image view is looked up by an id from com.facebook.R, not the app's R.
-        imageView = (ImageView) hasViews.internalFindViewById(com.facebook.R.id.icon);
+        imageView = (ImageView) hasViews.internalFindViewById(R.id.icon);
         priceView = (TextView) hasViews.internalFindViewById(R.id.price);
         stockView = (TextView) hasViews.internalFindViewById(R.id.stock);
         tierVariationView = (TierVariationView) hasViews.internalFindViewById(R.id.tierVariant);
@@ -159,7 +158,7 @@ public final class MakeOfferDialog extends MakeOfferView
                                 if (selectedVariant == null) {
                                     // A missing variant is reported by toast rather than
                                     // showError.
-                                    ToastManager.instance.show(R.string.sp_no_variation_selected_err);
+                                    ToastManager.instance.showToastResId(R.string.sp_no_variation_selected_err);
                                 } else if (price >= priceSection.getOriginalPrice()) {
                                     showError(AppTools.getString(R.string.sp_offer_error_offer_price_more_than_original_price));
                                 } else {

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.NestedScrollingChildHelper;
 import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.NestedScrollingParent2;
 import androidx.core.view.NestedScrollingParentHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +26,7 @@ import com.dalveren.leego.vlayout.Range;
  * which list moves.
  */
 public class HomeNestedScrollLayout extends LinearLayout
-        implements NestedScrollingParent, NestedScrollingChild {
+        implements NestedScrollingParent2, NestedScrollingChild {
     /**
      * Scratch array reused on every pre-scroll. Only index 1 (vertical) is written, and it is
      * reset to 0 before each handled pre-scroll so a stale value never gets added to consumed.
@@ -360,27 +361,27 @@ public class HomeNestedScrollLayout extends LinearLayout
      * same untyped handlers.
      */
     @Override
-    public boolean o(View child, View target, int axes, int type) {
+    public boolean onStartNestedScroll(View child, View target, int axes, int type) {
         return this.onStartNestedScroll(child, target, axes);
     }
 
     @Override
-    public void j(View child, View target, int axes, int type) {
+    public void onNestedScrollAccepted(View child, View target, int axes, int type) {
         this.onNestedScrollAccepted(child, target, axes);
     }
 
     @Override
-    public void k(View target, int type) {
+    public void onStopNestedScroll(View target, int type) {
         this.onStopNestedScroll(target);
     }
 
     @Override
-    public void n(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
+    public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
         this.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
     }
 
     @Override
-    public void l(View target, int dx, int dy, int[] consumed, int type) {
+    public void onNestedPreScroll(View target, int dx, int dy, int[] consumed, int type) {
         onNestedPreScroll(target, dx, dy, consumed);
     }
 }

@@ -1,11 +1,13 @@
 package com.dalveren.app.ui.home.native_home
 
+import android.content.Context
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
 
 /**
- * Picks the templates of the home page's components from their loaded data.
+ * Picks the templates of the home page's components from their loaded data. Built with the app's
+ * context, which the rules hold for their callers.
  */
-class MappingRules {
+class MappingRules(val context: Context) {
 
     /**
      * "wallet_bar_1" while the page's data holds the wallet bar, "" (no wallet bar) otherwise.

@@ -79,7 +79,7 @@ public class ReactTabController extends BaseHomeHandler implements ActivityConte
         this.activityLifecycle.onActivityResumed(this.activity);
         dagger.Lazy<ReactInstanceManager> provider = this.reactInstanceManagerProvider;
         // Host resume is forwarded only while this activity is the tracked current one.
-        if (provider != null && this.activityLifecycle.currentActivity == this.activity) {
+        if (provider != null && this.activityLifecycle.getCurrentActivity() == this.activity) {
             provider.get().onHostResume(this.activity, this);
         }
     }
@@ -88,7 +88,7 @@ public class ReactTabController extends BaseHomeHandler implements ActivityConte
     public void onPause() {
         // Host pause is sent before the tracker records the pause, while this activity can still
         // match as current.
-        if (this.reactInstanceManagerProvider.get() != null && this.activityLifecycle.currentActivity == this.activity) {
+        if (this.reactInstanceManagerProvider.get() != null && this.activityLifecycle.getCurrentActivity() == this.activity) {
             this.reactInstanceManagerProvider.get().onHostPause(this.activity);
         }
         this.activityLifecycle.onActivityPaused(this.activity);

@@ -786,6 +786,16 @@ open class DialogUtils : BaseBridgeModule() {
         val locale: String
             get() = ShopeeApplication.getInstance().component.sessionStore().locale
 
+        /** The version shown to the user: the app's version with the RN bundle's. */
+        @JvmStatic
+        fun getDisplayVersion(): String = fullVersion
+
+        @JvmStatic
+        fun getLanguage(): String = ShopeeApplication.getInstance().component.sessionStore().getLanguage()
+
+        @JvmStatic
+        fun getDeviceId(): String = ShopeeApplication.getInstance().component.sessionStore().getDeviceId()
+
         @JvmStatic
         val userId: String
             get() = ShopeeApplication.getInstance().component.sessionStore().userId

@@ -42,7 +42,7 @@ public class ToReceiveOrder extends BuyerOrderItem {
                 }
             });
         } else {
-            long now = com.ixtefen.android.appkit.tools.helper.a.f();
+            long now = com.ixtefen.android.appkit.tools.helper.IdHelper.currentTimeSeconds();
             // The wait runs from the later of the delivery time and the pay time.
             long buttonEnabledTime = Math.max(orderDetail.getDeliveryTime(), orderDetail.getPayTime());
             // The setting is in hours and the times are in seconds, so 72 hours gives 259200
