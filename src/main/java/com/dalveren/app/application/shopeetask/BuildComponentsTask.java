@@ -5,6 +5,7 @@ import com.dalveren.app.application.AppComponentImpl;
 import com.dalveren.app.application.ApplicationComponent;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.AppUserComponentImpl;
+import com.dalveren.app.apprl.AppRouteProvider;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.appuser.UserScope;
 import com.dalveren.app.diskusagemanager.DiskUsageManagerUtil;
@@ -51,6 +52,10 @@ public class BuildComponentsTask extends BaseAppTask {
 		app.userInfo = userInfo;
 		DiskUsageManager diskUsageManager = DiskUsageManagerUtil.diskUsageManager;
 		ServiceRouter.INSTANCE.registerSingletonService(DiskCleanUpRegistry.class, DiskUsageManagerUtil.DiskCleanUpProvider.INSTANCE);
+		// The app's own screens become reachable by their apprl paths ("n/...", type 0).
+		RouteGroup appRoutes = new RouteGroup("app");
+		appRoutes.routes.addAll(AppRouteProvider.INSTANCE.provideApprlRoutes());
+		RouteRegistry.instance.addGroup(0, appRoutes);
 
 		// Dynamic features and plugins load only when this is not the push process.
 		if (!ProcessNameHelper.INSTANCE.isPushProcess()) {

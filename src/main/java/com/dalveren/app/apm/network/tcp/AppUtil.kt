@@ -233,6 +233,15 @@ object AppUtil {
 @JvmField
 var reflectField: Field? = null
 
+@JvmStatic
+fun <T> fromJsonOrNull(gson: Gson, jsonElement: JsonElement?, clazz: Class<T>): T? {
+    return try {
+        gson.fromJson(jsonElement, clazz)
+    } catch (e: Exception) {
+        null
+    }
+}
+
 fun View.enable() {
     isEnabled = true
     alpha = 1.0f
@@ -423,14 +432,6 @@ fun hasVisibleCategory(headView: ActionBoxHeadView): Boolean {
 fun CustomRobotoEditText.value(): String {
     val value = editText?.text ?: ""
     return value.toString()
-}
-
-fun <T> fromJsonOrNull(gson: Gson, jsonElement: JsonElement?, clazz: Class<T>): T? {
-    return try {
-        gson.fromJson(jsonElement, clazz)
-    } catch (e: Exception) {
-        null
-    }
 }
 
 fun Context.isWifi(): Boolean {
