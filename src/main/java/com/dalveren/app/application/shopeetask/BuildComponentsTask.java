@@ -50,8 +50,8 @@ public class BuildComponentsTask extends BaseAppTask {
 		app.appComponent = appUserComponent;
 		app.component = appUserComponent;
 		app.userInfo = userInfo;
-		DiskUsageManager diskUsageManager = DiskUsageManagerUtil.diskUsageManager;
-		ServiceRouter.INSTANCE.registerSingletonService(DiskCleanUpRegistry.class, DiskUsageManagerUtil.DiskCleanUpProvider.INSTANCE);
+		DiskUsageManagerUtil diskUsageManagerUtil = DiskUsageManagerUtil.INSTANCE;
+		ServiceRouter.INSTANCE.registerSingletonService(DiskCleanUpRegistry.class, DiskUsageManagerUtil.DiskUsageServiceProvider.INSTANCE);
 		// The app's own screens become reachable by their apprl paths ("n/...", type 0).
 		RouteGroup appRoutes = new RouteGroup("app");
 		appRoutes.routes.addAll(AppRouteProvider.INSTANCE.provideApprlRoutes());
