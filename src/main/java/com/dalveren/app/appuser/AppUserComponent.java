@@ -271,6 +271,11 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
                 getEventBus(), getUserInfo(), getUserInfoStore());
     }
 
+    default com.dalveren.app.network.UnpaidOrderProcessor.OrderDependencies orderDependencies() {
+        return new com.dalveren.app.network.UnpaidOrderProcessor.OrderDependencies(getEventBus(),
+                new com.dalveren.app.data.store.order.OrderItemStore(), new com.dalveren.app.data.store.CheckoutItemStore());
+    }
+
     default com.dalveren.app.util.FeatureToggleManager featureToggleManager() {
         return getFeatureToggleManager();
     }

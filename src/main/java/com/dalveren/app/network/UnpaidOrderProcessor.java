@@ -45,8 +45,8 @@ public class UnpaidOrderProcessor extends BaseProcessor {
             NetworkRequestManager.getInstance();
             NetworkManager networkManager = NetworkRequestManager.networkManager;
             // Looks up the tracked request; the value itself is not used
-            if (networkManager.pendingRequests.get(responseData.requestid) != null) {
-                networkManager.pendingRequests.get(responseData.requestid).intValue();
+            if (networkManager.attempts.get(responseData.requestid) != null) {
+                networkManager.attempts.get(responseData.requestid).intValue();
             }
             List<DBCheckoutItem> checkoutItems = new ArrayList();
             List<DBOrderDetail> orderItems = new ArrayList();

@@ -79,6 +79,8 @@ public final class VcodeAppLogin extends Message {
 	public final Integer third_party_signup_method;
 	@ProtoField(tag = 23, messageType = DeviceExt.class)
 	public final DeviceExt ext;
+	@ProtoField(tag = 24, type = Message.Datatype.BOOL)
+	public final Boolean support_ivs;
 
 	private VcodeAppLogin(Builder builder) {
 		this.requestid = builder.requestid;
@@ -104,6 +106,7 @@ public final class VcodeAppLogin extends Message {
 		this.sdk_tag = builder.sdk_tag;
 		this.third_party_signup_method = builder.third_party_signup_method;
 		this.ext = builder.ext;
+		this.support_ivs = builder.support_ivs;
 		setBuilder(builder);
 	}
 
@@ -134,7 +137,8 @@ public final class VcodeAppLogin extends Message {
 				&& equals(source, o.source)
 				&& equals(sdk_tag, o.sdk_tag)
 				&& equals(third_party_signup_method, o.third_party_signup_method)
-				&& equals(ext, o.ext);
+				&& equals(ext, o.ext)
+				&& equals(support_ivs, o.support_ivs);
 	}
 
 	@Override
@@ -165,6 +169,7 @@ public final class VcodeAppLogin extends Message {
 			result = result * 37 + (sdk_tag != null ? sdk_tag.hashCode() : 0);
 			result = result * 37 + (third_party_signup_method != null ? third_party_signup_method.hashCode() : 0);
 			result = result * 37 + (ext != null ? ext.hashCode() : 0);
+			result = result * 37 + (support_ivs != null ? support_ivs.hashCode() : 0);
 			hashCode = result;
 		}
 		return result;
@@ -194,6 +199,7 @@ public final class VcodeAppLogin extends Message {
 		public Integer sdk_tag;
 		public Integer third_party_signup_method;
 		public DeviceExt ext;
+		public Boolean support_ivs;
 
 		public Builder() {
 		}
@@ -224,6 +230,7 @@ public final class VcodeAppLogin extends Message {
 			this.sdk_tag = message.sdk_tag;
 			this.third_party_signup_method = message.third_party_signup_method;
 			this.ext = message.ext;
+			this.support_ivs = message.support_ivs;
 		}
 
 		public Builder requestid(String requestid) {
@@ -338,6 +345,11 @@ public final class VcodeAppLogin extends Message {
 
 		public Builder ext(DeviceExt ext) {
 			this.ext = ext;
+			return this;
+		}
+
+		public Builder support_ivs(Boolean support_ivs) {
+			this.support_ivs = support_ivs;
 			return this;
 		}
 

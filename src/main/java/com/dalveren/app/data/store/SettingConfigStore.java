@@ -214,6 +214,10 @@ public class SettingConfigStore {
         return getConfig().hideOrderReceived();
     }
 
+    public boolean hideReturnRefundText() {
+        return getConfig().hideReturnRefundText();
+    }
+
     public int getSwitchAccountsMax() {
         return getConfig().getSwitchAccountsMax();
     }

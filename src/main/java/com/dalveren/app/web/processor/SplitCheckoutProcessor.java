@@ -45,8 +45,8 @@ public class SplitCheckoutProcessor extends WebProcessor {
                 (SplitCheckoutMessage) WebRegister.GSON.fromJson(json, SplitCheckoutMessage.class);
         SplitCheckoutDeps deps = ShopeeApplication.get().component.splitCheckoutDeps();
         // The parent ID is removed from both stores before the split IDs are added.
-        deps.checkoutStore.deleteById2(message.getCheckoutID());
-        deps.splitCheckoutStore.remove(message.getCheckoutID());
+        deps.checkoutStore.deleteById(message.getCheckoutID());
+        deps.splitCheckoutStore.removeId(message.getCheckoutID());
         // With an empty split list, the parent is still removed and the event is still posted.
         for (Long splitId : message.getSplitCheckoutIDs()) {
             // This is the same OrderKey as NewCheckoutProcessor, so each part is cached the way a

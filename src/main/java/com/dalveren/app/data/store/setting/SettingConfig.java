@@ -67,6 +67,8 @@ public class SettingConfig {
     private Map<String, List<Integer>> changePaymentOption;
     @SerializedName("hide_order_received")
     private Map<String, Boolean> hideOrderReceived;
+    @SerializedName("hide_return_refund_text")
+    private Map<String, Boolean> hideReturnRefundText;
     @SerializedName("switch_accounts_max")
     private Map<String, Integer> switchAccountsMax;
     @SerializedName("switch_accounts_expiry_in_millis")
@@ -197,6 +199,10 @@ public class SettingConfig {
 
     public boolean hideOrderReceived() {
         return pick(hideOrderReceived, false);
+    }
+
+    public boolean hideReturnRefundText() {
+        return pick(hideReturnRefundText, false);
     }
 
     /** How many accounts the device keeps for switching. */

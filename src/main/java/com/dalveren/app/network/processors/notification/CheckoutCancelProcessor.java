@@ -43,8 +43,8 @@ public class CheckoutCancelProcessor implements NotificationHandler {
 
         final long checkoutId = AppTools.toLong(notification.checkoutid);
 
-        deps.checkoutStore.removeCheckout(checkoutId);
-        deps.orderStore.deleteById2(checkoutId);
+        deps.checkoutStore.removeId(checkoutId);
+        deps.orderStore.deleteById(checkoutId);
 
         deps.orderInteractor.removeOrder(new OrderKey(false, 9), checkoutId);
 
