@@ -21,9 +21,9 @@ import com.dalveren.app.ui.subaccount.jobs.SAToBuyerSendChatJob;
  * AppUserComponentImpl builds.
  */
 public interface AppUserBaseComponent {
-    com.dalveren.app.network.processors.order.UnpaidOrdersProcessor.Dependencies getOrderProcessor();
+    com.dalveren.app.network.processors.order.UnpaidOrdersProcessor.Dependencies unpaidOrdersDependencies();
     com.dalveren.app.util.ABTestingConfigCache getAbTestingConfigCache();
-    com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.Dependencies getNotificationProcessor();
+    com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.Dependencies emailVerifiedDependencies();
     com.dalveren.app.web.processor.NewCheckoutProcessor.NewCheckoutDeps getWebProcessor();
     com.dalveren.app.data.store.ConversationStore getConversationStore();
     com.dalveren.app.tracking.TrackingHelper getTrackingHelper();
@@ -32,14 +32,14 @@ public interface AppUserBaseComponent {
     com.dalveren.app.data.store.SessionStore getSessionStore();
     void registerUploadJob(com.dalveren.app.util.jobs.SendBizChatAlarmJob job);
     com.dalveren.app.network.processors.chat.ChatProcessorDependencies getChatProcessor();
-    com.dalveren.app.web.processor.UpdateItemShippingDeps getWebProcessor2();
+    com.dalveren.app.web.processor.UpdateItemShippingProcessor.UpdateItemShippingDeps getWebProcessor2();
     com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsStoreHolder getExtendedProcessor2();
     com.dalveren.app.ui.auth2.PdpaHelper getAuthHelper();
-    com.dalveren.app.network.request.ItemSnapshotDependencies getRequestProcessor();
-    com.dalveren.app.network.processors.chat.BizChatResponseContext getChatProcessor2();
-    com.dalveren.app.web.processor.ArchiveReturnDeps getWebProcessor3();
+    com.dalveren.app.network.request.ItemSnapshotLoadProcessor.ItemSnapshotDependencies getItemSnapshotDependencies();
+    com.dalveren.app.network.processors.chat.ChatMessagesResponseProcessor.BizChatResponseContext getBizChatResponseContext();
+    com.dalveren.app.web.processor.ArchiveReturnProcessor.ArchiveReturnDeps getWebProcessor3();
     com.dalveren.app.network.http.api.CustomerSearchApi getCustomerSearchApi();
-    com.dalveren.app.web.processor.BAStatusDeps getWebProcessor4();
+    com.dalveren.app.web.processor.BAStatusProcessor.BAStatusDeps getWebProcessor4();
     ApiService getApiService();
     LoginSessionChecker getLoginUtil();
     CheckoutPaidProcessor.Dependencies getCheckoutPaidDependencies();
@@ -56,12 +56,11 @@ public interface AppUserBaseComponent {
     com.dalveren.app.network.processors.response.ResponseProcessor getResponseProcessor();
     com.dalveren.app.network.http.api.ChatApi chatApi();
     com.dalveren.app.util.friends.FriendsHelper friendsHelper();
-    com.dalveren.app.appuser.AppDataProvider appDataProvider();
-    void inject(FollowCounter counter);
     com.dalveren.addon.file.FileHandler fileHandler();
     com.dalveren.app.data.store.AccountSettingsStore accountSettingsStore();
     FollowCounter followCounter();
-    com.dalveren.app.network.processors.notification.PromotionVoucherProcessor.VoucherDependencies getVoucherDependencies( );
+    com.dalveren.app.network.processors.notification.PromotionVoucherProcessor.VoucherDependencies promotionVoucherDependencies();
+    com.dalveren.app.domain.interactor.chat.ChatInteractor getChatInteractor();
     com.dalveren.app.data.store.AbTestStore getAbTestStore();
     com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi getSubaccountApi();
     com.dalveren.app.web.processor.UserLocationProcessor.UserLocationDeps getUserLocationDeps();

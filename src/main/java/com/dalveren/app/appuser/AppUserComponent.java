@@ -21,7 +21,6 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     UserInfo getUserInfo();
 
-    com.dalveren.app.data.store.CacheStore getCacheStore();
 
     ActionRequiredCounter getActionRequiredCounter();
 
@@ -72,7 +71,6 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     com.dalveren.app.data.store.BannerStore getBannerStore();
 
-    com.dalveren.app.ui.follow.following.FollowingHelper getFollowingHelper();
 
     com.dalveren.app.util.FeatureToggleManager getFeatureToggleManager();
 
@@ -100,7 +98,6 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     ActivityCounter getActivityCounter();
 
-    com.dalveren.app.domain.interactor.friends.FriendsInteractor getFriendsInteractor();
 
     com.dalveren.app.data.store.UserInfoStore getUserInfoStore();
 

@@ -14,16 +14,13 @@ import com.dalveren.app.data.viewmodel.MeCounter;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
-import com.dalveren.app.application.AppStateHolder;
 import java.util.Objects;
 import com.dalveren.app.data.store.RegionConfigStore;
 import com.dalveren.app.domain.interactor.SetPdpaInteractor;
-import com.beetalklib.network.app.client.NetworkClient;
 import com.dalveren.addon.actionsheet.ActionSheetDependencies;
 import com.dalveren.addon.coinanimation.CoinAnimationHandler;
 import com.dalveren.addon.location.LocationCache;
 import com.dalveren.addon.permissions.PermissionProviderHolder;
-import com.dalveren.app.data.UserDataSource;
 import com.dalveren.app.data.store.AbTestStore;
 import com.dalveren.app.data.store.BannerStore;
 import com.dalveren.app.data.store.BlackListStore;
@@ -63,7 +60,6 @@ import com.dalveren.app.network.request.login.util.LoginSessionChecker;
 import com.dalveren.app.react.modules.app.data.ReactFeatureFlags;
 import com.dalveren.app.tracking.LoginEventTracker;
 import com.dalveren.app.ui.base.ActivityTracker;
-import com.dalveren.app.ui.follow.following.FollowingHelper;
 import com.dalveren.app.ui.home.native_home.view.WalletBarModel;
 import com.dalveren.app.ui.subaccount.data.network.processors.ChatPreviewSyncProcessor;
 import com.dalveren.app.ui.subaccount.data.network.processors.ConversationSyncProcessor;
@@ -74,7 +70,6 @@ import com.dalveren.app.ui.subaccount.data.store.ConvExtIdStore;
 import com.dalveren.app.ui.subaccount.data.store.ConvInfoStore;
 import com.dalveren.app.ui.subaccount.data.store.MessageStore;
 import com.dalveren.app.ui.subaccount.data.store.SAConversationStore;
-import com.dalveren.app.ui.subaccount.data.store.SubAccountInfoStore;
 import com.dalveren.app.ui.subaccount.domain.interactor.SyncLatestConversationInteractor2;
 import com.dalveren.app.ui.subaccount.helper.ConversationPreviewHelper;
 import com.dalveren.app.ui.subaccount.jobs.SAToBuyerSendChatJob;
@@ -82,8 +77,7 @@ import com.dalveren.app.util.EventBus;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.app.util.LocationDialogChecker;
 import com.dalveren.app.util.file.ChatMediaUploadFactory;
-import com.dalveren.friendcommon.external.module.baseinterface.FriendContactStore;
-import com.dalveren.app.application.AppInfo;
+import com.dalveren.friendcommon.external.module.baseinterface.ContactStore2;
 import com.path.android.jobqueue.JobManager;
 import retrofit2.Retrofit;
 
@@ -117,11 +111,8 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     public Provider<com.dalveren.app.data.store.ChatUnreadCountSource> unreadCountSourceProvider;
 
 
-  public Provider<com.dalveren.app.util.AppHelper> appHelperProvider;
 
-  public Provider<com.dalveren.app.data.AppData> appDataProvider;
 
-  public Provider<com.dalveren.app.data.store.CartStore> cartStore;
 
   public Provider<retrofit2.Retrofit> retrofitClient;
 
@@ -131,12 +122,10 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
     public Provider<BizChatBadgeStore> bizChatBadgeStoreProvider;
 
-  public Provider<com.dalveren.app.ui.subaccount.data.network.SubAccountApi> subAccountApiProvider;
     public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountStore> subAccountStoreProvider;
 
   public Provider<com.dalveren.app.ui.subaccount.data.store.ChatStore> subAccountMemberStoreProvider;
 
-  public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountInfoStore> subAccountInfoStoreProvider;
 
   public Provider<com.dalveren.app.data.store.order.OrderStore> orderStoreProvider;
 
@@ -154,7 +143,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
     public Provider<OkHttpClient> okHttpClientProvider;
 
-  public Provider<com.dalveren.app.data.store.ProductStore> productStoreProvider;
 
 
 
@@ -297,7 +285,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<ChatBadgeStore> subAccountBadgeStoreProvider;
 
-  public Provider<com.dalveren.app.data.store.ShopOrderStore> shopOrderStoreProvider;
 
   public Provider<com.dalveren.app.tracking.TrackingHelper> trackingHelperProvider;
 
@@ -309,7 +296,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<com.dalveren.addon.contactpicker.ContactPicker> contactPickerProvider_3;
 
-  public Provider<com.dalveren.app.data.store.ChatListStore> chatListStoreProvider;
 
   public Provider<com.dalveren.app.ui.subaccount.data.store.ChatMessageStore> subAccountChatMessageStoreProvider;
 
@@ -322,16 +308,17 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   public Provider<UnrepliedChatCache> unrepliedChatCacheProvider;
 
   /**
-   * getFollowingHelper reads this provider twice, once for the helper and once for its interactor.
+   * The user's address-book store; each get() builds a new one.
    */
-  public Provider<FriendContactStore> friendContactStoreProvider;
+  public Provider<ContactStore2> friendContactStoreProvider;
+
+  public Provider<ContactApi> contactApiProvider;
 
   public Provider<ChatConversationStore> subAccountStoreProvider_5;
 
   public Provider<LocationCache> locationCacheProvider;
   public Provider<com.dalveren.app.data.store.UnrepliedChatCache> cartStore_8;
 
-  public Provider<com.dalveren.friendcommon.external.module.baseinterface.FriendModuleInterface> friendModuleInterfaceProvider;
 
   public Provider<com.dalveren.app.network.http.api.CoinApi> coinApiProvider;
 
@@ -339,9 +326,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<FollowCounter> provideCounterProvider;
 
-  public Provider<com.dalveren.app.data.store.CartStore> cartStoreProvider_9;
 
-  public Provider<com.dalveren.app.util.SessionHelper> sessionHelperProvider;
 
   public Provider<ChatBadgeStore> saChatBadgeStoreProvider;
 
@@ -556,7 +541,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   public AppUserComponentImpl(final UserScope userScopeParam,
-      final ApplicationComponent appComponentParam, final AppUserDependencies appUserDepsParam) {
+      final ApplicationComponent appComponentParam) {
     // Assigned first because the providers built below from appComponentParam depend on the same
     // application component. Later code reads the parameter, not this field.
     this.appComponent = appComponentParam;
@@ -576,29 +561,12 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     this.unreadCountSourceProvider = DoubleCheck.provider(
         (Provider<com.dalveren.app.data.store.ChatUnreadCountSource>) () ->
             new com.dalveren.app.data.store.ChatUnreadCountSource(chatBadgeStoreProvider.get()));
-    this.appHelperProvider = new AppHelperProvider(appComponentParam);
-    this.appDataProvider = new AppDataProvider(appComponentParam);
-    // The factory singleton INSTANCE itself is left unwrapped; only this component's reference to
-    // it is wrapped. Any other component that wraps INSTANCE still gets its own CartStore.
-    Provider<com.dalveren.app.data.store.CartStore> dataStoreProvider =
-        com.dalveren.app.data.store.CartStore_Factory.INSTANCE;
-
-    // The guard keeps an already wrapped provider from being wrapped a second time.
-    // userAddressStoreProvider below wraps INSTANCE directly and gets the same
-    // one-instance-per-component result.
-    if (!(dataStoreProvider instanceof DoubleCheck)) {
-      dataStoreProvider = DoubleCheck.provider(dataStoreProvider);
-    }
-
-    // From here on, cartStore.get() returns a single CartStore for this component.
-    this.cartStore = dataStoreProvider;
     // One Retrofit provider feeds every Api factory below, including the two FeedApi providers.
     // Replacing it changes the client for all of them at once.
     this.retrofitClient = new RetrofitProvider(appComponentParam);
     this.meCounterProvider = DoubleCheck.provider((Provider<MeCounter>) MeCounter::new);
     this.bizChatBadgeStoreProvider = DoubleCheck.provider(
         (Provider<BizChatBadgeStore>) () -> new BizChatBadgeStore(userScopeParam.dataStore("biz_chat_badge_store")));
-    this.subAccountApiProvider = new SubAccountApiProvider(appComponentParam);
     // The sub-account member, store, cache and info-store providers must all be assigned before
     // subAccountRepositoryProvider, which receives all of them.
     this.subAccountStoreProvider = DoubleCheck.provider(
@@ -627,9 +595,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
             new com.dalveren.app.ui.subaccount.data.store.ChatMessageStore(
                 new com.dalveren.app.ui.subaccount.data.store.AgentMessageStore(),
                 new com.dalveren.app.ui.subaccount.data.store.MessageStore()));
-    this.subAccountInfoStoreProvider = DoubleCheck.provider(
-        (Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountInfoStore>) () ->
-            new com.dalveren.app.ui.subaccount.data.store.SubAccountInfoStore(subAccountApiProvider.get(), appHelperProvider.get()));
     this.orderStoreProvider = DoubleCheck.provider(
         (Provider<OrderStore>) () -> new OrderStore(userScopeParam.dataStore("order_store")));
     this.trackerHelperProvider = DoubleCheck.provider(
@@ -637,7 +602,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
             new com.dalveren.app.tracking.TrackingSettings(appComponentParam.getSettingConfigStore()));
     // This and deviceStoreProvider are used by the tracking, Twitter, YouTube, permission, wallet
     // and data-bridge factories, so they are assigned ahead of those.
-    this.applicationProvider = new ShopeeApplicationProvider(appComponentParam);
+    this.applicationProvider = () -> Objects.requireNonNull(appComponentParam.getApp(), "Cannot return null from a non-@Nullable component method");
     this.deviceStoreProvider = new DeviceStoreProvider(appComponentParam);
     this.rateStoreProvider = DoubleCheck.provider(
         (Provider<RateStore>) () -> new RateStore(userScopeParam.dataStore("rate_store")));
@@ -647,8 +612,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     this.dataPointJobConfigStoreProvider = DoubleCheck.provider(
         (Provider<DataPointJobConfigStore>) () -> new DataPointJobConfigStore(
             userScopeParam.preferences("data_point_job_config"), DoubleCheck.lazy(settingConfigStoreProvider)));
-    this.okHttpClientProvider = new OkHttpClientProvider(appComponentParam);
-    this.productStoreProvider = new ProductStoreProvider(appComponentParam);
+    this.okHttpClientProvider = new OkHttpClientProvider2(appComponentParam);
     this.notificationApiProvider = DoubleCheck.provider(
         (Provider<com.dalveren.app.network.http.api.NotificationApi>) () ->
             retrofitClient.get().create(com.dalveren.app.network.http.api.NotificationApi.class));
@@ -735,6 +699,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
             new com.dalveren.app.domain.interactor.chat.ChatInteractor(appComponentParam.getEventBus(),
                 new com.dalveren.app.domain.interactor.chat.helper.ChatBadgeCountProvider(
                     chatBadgeStoreProvider.get(), getStickerStore(), userInfoProvider.get()))));
+    // The shake detector module, a new one on each get.
+    this.shakeDetectorProvider = () -> (com.dalveren.addon.shake.ShakeDetectorConfig) new ShakeServiceFactory(userScopeParam).get();
+    // The user's address-book store (local or the friends SDK's), a new one on each get.
+    this.friendContactStoreProvider = new ContactStoreProvider(userScopeParam, appComponentParam::getDataStoreManager);
+    this.contactApiProvider = DoubleCheck.provider((Provider<ContactApi>) new ContactApiProvider(appComponentParam));
     // The toggles fetched for this user are kept in the user's own preferences.
     this.featureToggleManagerProvider = DoubleCheck.provider((Provider<com.dalveren.app.util.FeatureToggleManager>) () ->
         new com.dalveren.app.util.FeatureToggleManager(
@@ -751,19 +720,19 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   /**
-   * Builds a new Dependencies on every call. UnpaidOrderStore and OrderIdStore are new instances
-   * each time, while ShopOrderStore comes from its provider.
+   * Builds a new Dependencies on every call. The checkout and order item stores are new instances
+   * each time, while the checkout id list (SettingsStore) comes from its provider.
    */
   @Override
-  public com.dalveren.app.network.processors.order.UnpaidOrdersProcessor.Dependencies getOrderProcessor() {
+  public com.dalveren.app.network.processors.order.UnpaidOrdersProcessor.Dependencies unpaidOrdersDependencies() {
     com.dalveren.app.util.EventBus eventBus = appComponent.getEventBus();
-    // A null event bus aborts here, before any store is created or the ShopOrderStore provider is
+    // A null event bus aborts here, before any store is created or the id list provider is
     // touched.
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.data.store.UnpaidOrderStore unpaidOrderStore = new com.dalveren.app.data.store.UnpaidOrderStore();
-    com.dalveren.app.data.store.ShopOrderStore shopOrderStore = shopOrderStoreProvider.get();
-    com.dalveren.app.data.store.order.OrderIdStore orderIdStore = new com.dalveren.app.data.store.order.OrderIdStore();
-    return new com.dalveren.app.network.processors.order.UnpaidOrdersProcessor.Dependencies(eventBus, unpaidOrderStore, shopOrderStore, orderIdStore);
+    CheckoutItemStore checkoutItemStore = new CheckoutItemStore();
+    SettingsStore checkoutIdStore = settingsStoreProvider.get();
+    OrderItemStore orderItemStore = new OrderItemStore();
+    return new com.dalveren.app.network.processors.order.UnpaidOrdersProcessor.Dependencies(eventBus, checkoutItemStore, checkoutIdStore, orderItemStore);
   }
 
   /**
@@ -783,14 +752,13 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
-  public com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.Dependencies getNotificationProcessor() {
+  public com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.Dependencies emailVerifiedDependencies() {
     com.dalveren.app.util.EventBus eventBus = appComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-    // The user info comes from the provider. The ItemStore is a new instance per call and is not
-    // shared with getItemUpdateDependencies.
+    // The user info and the user's stored rows both come from their providers.
     UserInfo info = userInfoProvider.get();
-    com.dalveren.app.data.store.ItemStore itemStore = new com.dalveren.app.data.store.ItemStore();
-    return new com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.Dependencies(eventBus, info, itemStore);
+    com.dalveren.app.data.store.UserInfoStore userInfoStore = userInfoStoreProvider.get();
+    return new com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.Dependencies(eventBus, info, userInfoStore);
   }
 
   @Override
@@ -1044,8 +1012,8 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
-  public com.dalveren.addon.zenbedex.ZenbedexHandler getZenbedexHandler() {
-    com.dalveren.addon.zenbedex.ZenbedexHandler zenbedexHandler = appComponent.getZenbedexHandler();
+  public com.dalveren.addon.zenbedex.ProviderHolder getZenbedexHandler() {
+    com.dalveren.addon.zenbedex.ProviderHolder zenbedexHandler = appComponent.getZenbedexHandler();
     Objects.requireNonNull(zenbedexHandler, "Cannot return null from a non-@Nullable component method");
     return zenbedexHandler;
   }
@@ -1141,8 +1109,8 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   public void registerUploadJob(com.dalveren.app.util.jobs.SendBizChatAlarmJob job) {
     // Sets only the message store and the media upload factory. Other fields of the job are left
     // as they were. A null job throws on the first assignment.
-    job.bizChatMessageStore = new com.dalveren.app.data.store.bizchat.BizChatMessageStore();
-    job.chatMediaUploadFactory = createFileHelper();
+    job.bizChatStore = new com.dalveren.app.data.store.bizchat.BizChatMessageStore();
+    job.fileHelper = createFileHelper();
   }
 
   @Override
@@ -1169,14 +1137,14 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
-  public com.dalveren.app.web.processor.UpdateItemShippingDeps getWebProcessor2() {
-    return new com.dalveren.app.web.processor.UpdateItemShippingDeps(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
+  public com.dalveren.app.web.processor.UpdateItemShippingProcessor.UpdateItemShippingDeps getWebProcessor2() {
+    return new com.dalveren.app.web.processor.UpdateItemShippingProcessor.UpdateItemShippingDeps(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
   }
 
   public final com.dalveren.app.util.file.FileUploader createFileUploader() {
     // UserInfo is read once, when the uploader is built. A later change to the provider's result
     // does not reach an uploader that already exists.
-    return new com.dalveren.app.util.file.FileUploader(Objects.requireNonNull(appComponent.getUploadManager(), "Cannot return null from a non-@Nullable component method"), userInfoProvider.get());
+    return new com.dalveren.app.util.file.FileUploader(Objects.requireNonNull(appComponent.getServerRotationManager(), "Cannot return null from a non-@Nullable component method"), userInfoProvider.get());
   }
 
   @Override
@@ -1184,11 +1152,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return Objects.requireNonNull(appComponent.getHomeHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
-  public final com.dalveren.app.domain.interactor.newi.ChatListInteractor createNewInteractor() {
-    // The event bus is null-checked, but the chat list store and UserInfo come straight from
-    // providers without a check.
-    return new com.dalveren.app.domain.interactor.newi.ChatListInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), chatListStoreProvider.get(), userInfoProvider.get());
-  }
 
   @Override
   public com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsStoreHolder getExtendedProcessor2() {
@@ -1217,14 +1180,14 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
-  public com.dalveren.addon.toast.ToastHandler getToastHandler() {
+  public com.dalveren.addon.toast.ToastBase getToastHandler() {
     return Objects.requireNonNull(appComponent.getToastHandler(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.dalveren.app.network.request.ItemSnapshotDependencies getRequestProcessor() {
+  public com.dalveren.app.network.request.ItemSnapshotLoadProcessor.ItemSnapshotDependencies getItemSnapshotDependencies() {
     // A snapshot store pair is built new on every call.
-    return new com.dalveren.app.network.request.ItemSnapshotDependencies(new com.dalveren.app.data.store.ItemSnapshotStore(), new com.dalveren.app.data.store.SnapshotStore());
+    return new com.dalveren.app.network.request.ItemSnapshotLoadProcessor.ItemSnapshotDependencies(new com.dalveren.app.data.store.ItemSnapshotStore(), new com.dalveren.app.data.store.ModelStore());
   }
 
   public final com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImageMessageHelper createChatroomHelper() {
@@ -1240,13 +1203,13 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
-  public com.dalveren.app.network.processors.chat.BizChatResponseContext getChatProcessor2() {
-    return new com.dalveren.app.network.processors.chat.BizChatResponseContext(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.data.store.bizchat.BizChatMessageStore());
+  public com.dalveren.app.network.processors.chat.ChatMessagesResponseProcessor.BizChatResponseContext getBizChatResponseContext() {
+    return new com.dalveren.app.network.processors.chat.ChatMessagesResponseProcessor.BizChatResponseContext(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.data.store.bizchat.BizChatMessageStore());
   }
 
   @Override
-  public com.dalveren.app.web.processor.ArchiveReturnDeps getWebProcessor3() {
-    return new com.dalveren.app.web.processor.ArchiveReturnDeps(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.data.store.order.ReturnItemStore());
+  public com.dalveren.app.web.processor.ArchiveReturnProcessor.ArchiveReturnDeps getWebProcessor3() {
+    return new com.dalveren.app.web.processor.ArchiveReturnProcessor.ArchiveReturnDeps(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.data.store.order.ReturnItemStore());
   }
 
   @Override
@@ -1275,16 +1238,16 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     }
 
   @Override
-  public com.dalveren.app.web.processor.BAStatusDeps getWebProcessor4() {
+  public com.dalveren.app.web.processor.BAStatusProcessor.BAStatusDeps getWebProcessor4() {
     // Both the event bus and the login store come from appComponent and must be non-null. UserInfo
     // comes from the provider.
-    return new com.dalveren.app.web.processor.BAStatusDeps(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), userInfoProvider.get(), Objects.requireNonNull(appComponent.getLoginStore(), "Cannot return null from a non-@Nullable component method"));
+    return new com.dalveren.app.web.processor.BAStatusProcessor.BAStatusDeps(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), userInfoProvider.get(), Objects.requireNonNull(appComponent.getLoginStore(), "Cannot return null from a non-@Nullable component method"));
   }
 
   public final com.dalveren.app.domain.interactor.chat.SyncChatListUpdateInteractor createChatInteractor() {
     // The chat API is required from appComponent along with the event bus. A null from either
     // throws before the interactor is built.
-    return new com.dalveren.app.domain.interactor.chat.SyncChatListUpdateInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), chatListStoreProvider.get(), Objects.requireNonNull(appComponent.getChatApi(), "Cannot return null from a non-@Nullable component method"), userInfoProvider.get());
+    return new com.dalveren.app.domain.interactor.chat.SyncChatListUpdateInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), getChatP2PStore(), Objects.requireNonNull(appComponent.getChatApi(), "Cannot return null from a non-@Nullable component method"), userInfoProvider.get());
   }
 
   @Override
@@ -1292,42 +1255,25 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return bannerStoreProvider.get();
   }
 
-  /**
-   * Builds a new FollowingHelper and a new GetContactInteractor on every call. The interactor gets
-   * a ContactInfoStore created just for it, so contact data held in that store is not shared with
-   * other callers.
-   */
+
+  /** A new chat interactor that counts the user's chat badges, as the badge resync manager's. */
   @Override
-  public FollowingHelper getFollowingHelper() {
-    EventBus eventBus = appComponent.getEventBus();
-    // A null from an application-component getter fails here with NullPointerException, when the
-    // object is wired rather than later inside the helper. The same check guards every such getter
-    // below.
-    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-    DeviceStore deviceStore = appComponent.getDeviceStore();
-    Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
-    LoginStore loginStore = appComponent.getLoginStore();
-    Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
-    // The helper and the interactor each get their FriendContactStore from a separate provider
-    // call. They hold the same store only if this provider returns one instance per call.
-    FriendContactStore friendContactStore = friendContactStoreProvider.get();
-    // This is a second lookup of the event bus, for the interactor. It matches the helper's bus
-    // only if the application component returns the same bus each time.
-    EventBus eventBus2 = appComponent.getEventBus();
-    Objects.requireNonNull(eventBus2, "Cannot return null from a non-@Nullable component method");
-    ContactApi contactApi = appComponent.getContactApi();
-    Objects.requireNonNull(contactApi, "Cannot return null from a non-@Nullable component method");
-    ContactInfoStore contactInfoStore = new ContactInfoStore();
-    FriendContactStore friendContactStore2 = friendContactStoreProvider.get();
-    GetFriendInfoInteractor getFriendInfoInteractor = getFriendInfoInteractor();
-    GetContactInteractor getContactInteractor = new GetContactInteractor(eventBus2, contactApi, contactInfoStore, friendContactStore2, getFriendInfoInteractor);
-    return new FollowingHelper(eventBus, deviceStore, loginStore, friendContactStore, getContactInteractor);
+  public com.dalveren.app.domain.interactor.chat.ChatInteractor getChatInteractor() {
+    return new com.dalveren.app.domain.interactor.chat.ChatInteractor(appComponent.getEventBus(),
+        new com.dalveren.app.domain.interactor.chat.helper.ChatBadgeCountProvider(
+            chatBadgeStoreProvider.get(), getStickerStore(), userInfoProvider.get()));
   }
 
-  /** A new GetContactInteractor over its own ContactInfoStore, as getFollowingHelper builds one. */
+  /** A new friend info interactor over the user's P2P chat store and feature toggles. */
+  public final GetFriendInfoInteractor getFriendInfoInteractor() {
+    return new GetFriendInfoInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"),
+        featureToggleManagerProvider.get(), getChatP2PStore());
+  }
+
+  /** A new GetContactInteractor over its own ContactInfoStore. */
   @Override
   public GetContactInteractor getContactInteractor() {
-    return new GetContactInteractor(appComponent.getEventBus(), appComponent.getContactApi(), new ContactInfoStore(),
+    return new GetContactInteractor(appComponent.getEventBus(), contactApiProvider.get(), new ContactInfoStore(),
         friendContactStoreProvider.get(), getFriendInfoInteractor());
   }
 
@@ -1618,26 +1564,14 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   @Override
   public InAppUpdateConfigApi getInAppUpdate() {
-    InAppUpdateConfigApi inAppUpdateConfigApi = appComponent.getInAppUpdate();
-    Objects.requireNonNull(inAppUpdateConfigApi, "Cannot return null from a non-@Nullable component method");
-    return inAppUpdateConfigApi;
+    // The in-app update config is fetched through the app's Retrofit, as the user's other APIs.
+    return retrofitClient.get().create(InAppUpdateConfigApi.class);
   }
 
-    @Override
-    public com.dalveren.app.domain.interactor.friends.FriendsInteractor getFriendsInteractor() {
-        // Builds a new FriendsInteractor per call from a fresh getChatHelper() result and the
-        // parent's EventBus.
-        com.dalveren.app.domain.interactor.chat.helper.ChatHelper chatHelper = getChatHelper();
-        EventBus eventBus = appComponent.getEventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.domain.interactor.friends.FriendsInteractor(chatHelper, eventBus);
-    }
 
     @Override
     public com.dalveren.app.network.processors.response.ResponseProcessor getResponseProcessor() {
-        EventBus eventBus = appComponent.getEventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.network.processors.response.ResponseProcessor(eventBus);
+        return new com.dalveren.app.network.processors.response.ResponseProcessor();
     }
 
     @Override
@@ -1655,8 +1589,8 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     }
 
     @Override
-    public com.dalveren.addon.notify.bridge.NotifyBridge getNotifyBridge() {
-        com.dalveren.addon.notify.bridge.NotifyBridge notifyBridge = appComponent.getNotifyBridge();
+    public com.dalveren.addon.notify.bridge.NotifyModuleHolder getNotifyBridge() {
+        com.dalveren.addon.notify.bridge.NotifyModuleHolder notifyBridge = appComponent.getNotifyBridge();
         Objects.requireNonNull(notifyBridge, "Cannot return null from a non-@Nullable component method");
         return notifyBridge;
     }
@@ -1684,27 +1618,14 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return new com.dalveren.app.util.friends.FriendsHelper(eventBus);
   }
 
-  @Override
-  public com.dalveren.app.appuser.AppDataProvider appDataProvider() {
-    com.dalveren.app.appuser.AppDataProvider provider = appComponent.appDataProvider();
-    Objects.requireNonNull(provider, "Cannot return null from a non-@Nullable component method");
-    return provider;
-  }
 
-  /**
-   * Sets only the counter's mStore, taking it from unreadStoreProvider. Other members of the
-   * counter are left as they are.
-   */
-  @Override
-  public void inject(FollowCounter counter) {
-    FollowCounter_MembersInjector.injectMStore(counter, unreadStoreProvider.get());
-  }
 
   @Override
   public com.dalveren.addon.file.FileHandler fileHandler() {
-    com.dalveren.addon.file.FileHandler handler = appComponent.fileHandler();
-    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
-    return handler;
+    // The app's file module makes the handler for the application context.
+    com.dalveren.addon.file.FileModule fileModule = appComponent.getFileHandler();
+    Objects.requireNonNull(fileModule, "Cannot return null from a non-@Nullable component method");
+    return fileModule.getFactory().create(appComponent.getApp());
   }
 
   @Override
@@ -1763,8 +1684,8 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
-  public com.dalveren.app.network.processors.notification.PromotionVoucherProcessor.VoucherDependencies getVoucherDependencies() {
-    return new com.dalveren.app.network.processors.notification.PromotionVoucherProcessor.VoucherDependencies(Objects.requireNonNull(appComponent.getNotificationHelper(), "Cannot return null from a non-@Nullable component method"), userInfoProvider.get(), Objects.requireNonNull(appComponent.getLoginStore(), "Cannot return null from a non-@Nullable component method"));
+  public com.dalveren.app.network.processors.notification.PromotionVoucherProcessor.VoucherDependencies promotionVoucherDependencies() {
+    return new com.dalveren.app.network.processors.notification.PromotionVoucherProcessor.VoucherDependencies(Objects.requireNonNull(appComponent.getOrderNavigator(), "Cannot return null from a non-@Nullable component method"), userInfoProvider.get(), Objects.requireNonNull(appComponent.getLoginStore(), "Cannot return null from a non-@Nullable component method"));
   }
 
   @Override
@@ -1806,10 +1727,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return Objects.requireNonNull(appComponent.getJobManager(), "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override
-  public com.dalveren.app.data.store.CacheStore getCacheStore() {
-    return Objects.requireNonNull(appComponent.getCacheStore(), "Cannot return null from a non-@Nullable component method");
-  }
 
   @Override
   public com.dalveren.addon.filepicker.FilePickerAddon getFilePickerHandler() {
@@ -1833,7 +1750,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   @Override
   public com.dalveren.addon.shake.ShakeDetectorConfig getShake() {
-    return shakeDetector.get();
+    return shakeDetectorProvider.get();
   }
 
   @Override
@@ -2076,49 +1993,13 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
      * because the setter already rejects null.
      */
     public AppUserComponent build() {
-      com.dalveren.sz.sellersupport.chat.network.NetworkUtils.checkBuilderRequirement(appUserModule, UserScope.class);
-      com.dalveren.sz.sellersupport.chat.network.NetworkUtils.checkBuilderRequirement(appComponent, com.dalveren.app.application.ApplicationComponent.class);
+      com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils.checkBuilderRequirement(appUserModule, UserScope.class);
+      com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils.checkBuilderRequirement(appComponent, com.dalveren.app.application.ApplicationComponent.class);
       return new AppUserComponentImpl(appUserModule, appComponent);
     }
   }
 
-  /**
-   * Adapts ApplicationComponent.getUserFlagStore() to a Provider; despite the class name, the
-   * value is the user flag store. Every get() asks the component again, so whether callers share
-   * one instance depends on that method. The raw Provider type makes get() return Object, and
-   * callers must cast to the type they expect.
-   */
-  public static class StoreProvider implements Provider {
-    public final com.dalveren.app.application.ApplicationComponent applicationComponent;
 
-    public StoreProvider(com.dalveren.app.application.ApplicationComponent applicationComponentParam) {
-      this.applicationComponent = applicationComponentParam;
-    }
-
-    @Override
-    public Object get() {
-      // A null from the component becomes a NullPointerException carrying this message on every
-      // get(). It is never passed on to the caller.
-      return Objects.requireNonNull(applicationComponent.getUserFlagStore(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  /**
-   * Supplies getReactDataHandler() from the application component. Each get() calls the component
-   * again, and a null result throws NullPointerException.
-   */
-  public static class AppDataProvider implements Provider {
-    public final com.dalveren.app.application.ApplicationComponent applicationComponent;
-
-    public AppDataProvider(com.dalveren.app.application.ApplicationComponent applicationComponentParam) {
-      this.applicationComponent = applicationComponentParam;
-    }
-
-    @Override
-    public Object get() {
-      return Objects.requireNonNull(applicationComponent.getReactDataHandler(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
 
   /**
    * Supplies getRetrofit() from the application component. A caller casting the Object result must
@@ -2333,11 +2214,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
     @Override
     public Object get() {
-      ContactApi contactApi = applicationComponent.getContactApi();
-      // A null from the application component throws NullPointerException on each get() call, not
-      // once at construction.
-      Objects.requireNonNull(contactApi, "Cannot return null from a non-@Nullable component method");
-      return contactApi;
+      // The contact API is served by the application's Retrofit, as the other user APIs are. A null
+      // Retrofit throws NullPointerException on each get() call, not once at construction.
+      Retrofit retrofit = applicationComponent.getRetrofit();
+      Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
+      return retrofit.create(ContactApi.class);
     }
   }
 
@@ -2371,102 +2252,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     }
   }
 
-  public static class UserDataSourceProvider implements Provider {
-    public final ApplicationComponent applicationComponent;
 
-    public UserDataSourceProvider(ApplicationComponent applicationComponent) {
-      this.applicationComponent = applicationComponent;
-    }
 
-    /**
-     * The UserDataSource is fetched afresh on each get(). Any caching belongs to the application
-     * component.
-     */
-    @Override
-    public Object get() {
-      UserDataSource userDataSource = applicationComponent.getUserDataSource();
-      Objects.requireNonNull(userDataSource, "Cannot return null from a non-@Nullable component method");
-      return userDataSource;
-    }
-  }
 
-    public static class LocationClientProvider implements Provider {
-        public final ApplicationComponent appComponent;
 
-        public LocationClientProvider(ApplicationComponent appComponent) {
-            this.appComponent = appComponent;
-        }
 
-        @Override
-        public Object get() {
-            com.dalveren.addon.location.LocationClient locationClient = appComponent.getLocationClient();
-            Objects.requireNonNull(locationClient, "Cannot return null from a non-@Nullable component method");
-            return locationClient;
-        }
-    }
-
-    public static class PermissionManagerProvider implements Provider {
-        public final ApplicationComponent appComponent;
-
-        public PermissionManagerProvider(ApplicationComponent appComponent) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public Object get() {
-            com.dalveren.addon.permissions.impl.PermissionManagerImpl permissionManager = appComponent.getPermissionManager();
-            Objects.requireNonNull(permissionManager, "Cannot return null from a non-@Nullable component method");
-            return permissionManager;
-        }
-    }
-
-    public static class AppDataStoreProvider implements Provider {
-        public final ApplicationComponent appComponent;
-
-        public AppDataStoreProvider(ApplicationComponent appComponent) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public Object get() {
-            com.dalveren.app.react.modules.app.data.AppDataStore appDataStore = appComponent.getAppDataStore();
-            Objects.requireNonNull(appDataStore, "Cannot return null from a non-@Nullable component method");
-            return appDataStore;
-        }
-    }
-
-    public static class AppInfoProvider implements Provider {
-        public final ApplicationComponent appComponent;
-
-        public AppInfoProvider(ApplicationComponent appComponent) {
-            this.appComponent = appComponent;
-        }
-
-        @Override
-        public Object get() {
-            AppInfo appInfo = appComponent.getAppInfo();
-            Objects.requireNonNull(appInfo, "Cannot return null from a non-@Nullable component method");
-            return appInfo;
-        }
-    }
-
-  /**
-   * Same adapter pattern, for appComponent.userPrefsStore().
-   */
-  public static class UserPrefsStoreProvider implements Provider {
-    public final com.dalveren.app.application.ApplicationComponent appComponent;
-
-    public UserPrefsStoreProvider(com.dalveren.app.application.ApplicationComponent appComponent) {
-      this.appComponent = appComponent;
-    }
-
-    @Override
-    public Object get() {
-      com.dalveren.app.data.store.UserPrefsStore store = appComponent.userPrefsStore();
-      Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-      return store;
-    }
-  }
 
   /**
    * Same adapter pattern, for appComponent.getLoginStore().

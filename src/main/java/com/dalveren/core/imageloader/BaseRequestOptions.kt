@@ -17,6 +17,7 @@ abstract class BaseRequestOptions<T : BaseRequestOptions<T>> {
   internal var placeholderDrawable: Drawable? = null
   internal var overrideWidth: Int? = null
   internal var overrideHeight: Int? = null
+  @JvmField
   internal var scaleType: ScaleType? = null
   internal var transformations: ArrayList<Transformation>? = null
 

@@ -36,7 +36,7 @@ public class BuildComponentsTask extends BaseAppTask {
 		UserScope userScope = new UserScope(userInfo);
 		ChatNetworkUtils.checkBuilderRequirement(userScope, UserScope.class);
 		ChatNetworkUtils.checkBuilderRequirement(appComponent, ApplicationComponent.class);
-		AppUserComponentImpl appUserComponent = new AppUserComponentImpl(userScope, appComponent, null);
+		AppUserComponentImpl appUserComponent = new AppUserComponentImpl(userScope, appComponent);
 		// The tracker stops before the fields are assigned, so it times only the graph build.
 		buildComponentsTracker.finish();
 		// Later tasks read these fields, for example LifecycleCallbacksTask, UserChangedTask and

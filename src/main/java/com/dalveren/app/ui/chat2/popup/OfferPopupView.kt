@@ -24,25 +24,25 @@ import javax.inject.Inject
  * Popup showing one offer's price, quantity, discount, tax and total. It listens for its dialog's
  * dismissal to release the presenter and event bus.
  */
-open class OfferPopupView(context: Context, val popupConfig: ChatOfferDetail) : FrameLayout(context), DialogInterface.OnDismissListener {
-	protected var titleText: TextView? = null
-	protected var dividerView: View? = null
-	protected var iconView: ImageView? = null
-	protected var statusText: TextView? = null
-	protected var subtitleText: TextView? = null
-	protected var priceText: TextView? = null
-	protected var quantityText: TextView? = null
-	protected var discountText: TextView? = null
-	protected var taxText: TextView? = null
-	protected var taxRow: View? = null
-	protected var totalLabel: TextView? = null
-	protected var totalText: TextView? = null
-	protected var taxLabelText: TextView? = null
-	protected var taxDivider: View? = null
-	protected var positiveButton: TextView? = null
-	protected var negativeButton: TextView? = null
-	protected var topDivider: View? = null
-	protected var bottomDivider: View? = null
+open class OfferPopupView(context: Context, @JvmField val popupConfig: ChatOfferDetail) : FrameLayout(context), DialogInterface.OnDismissListener {
+	@JvmField protected var titleText: TextView? = null
+	@JvmField protected var dividerView: View? = null
+	@JvmField protected var iconView: ImageView? = null
+	@JvmField protected var statusText: TextView? = null
+	@JvmField protected var subtitleText: TextView? = null
+	@JvmField protected var priceText: TextView? = null
+	@JvmField protected var quantityText: TextView? = null
+	@JvmField protected var discountText: TextView? = null
+	@JvmField protected var taxText: TextView? = null
+	@JvmField protected var taxRow: View? = null
+	@JvmField protected var totalLabel: TextView? = null
+	@JvmField protected var totalText: TextView? = null
+	@JvmField protected var taxLabelText: TextView? = null
+	@JvmField protected var taxDivider: View? = null
+	@JvmField protected var positiveButton: TextView? = null
+	@JvmField protected var negativeButton: TextView? = null
+	@JvmField protected var topDivider: View? = null
+	@JvmField protected var bottomDivider: View? = null
 	@Inject
 	lateinit var presenter: ActivityUtil
 	@Inject

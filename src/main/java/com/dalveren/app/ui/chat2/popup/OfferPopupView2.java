@@ -78,7 +78,7 @@ public final class OfferPopupView2 extends OfferPopupView
     bottomDivider = hasViews.internalFindViewById(R.id.button_divider);
     taxDivider = taxLabelText;
 
-    scope.bind(this.model);
+    presenter.bind(this.model);
 
     // setup runs after every lookup above, since it writes to these view fields.
     setup();
@@ -125,14 +125,14 @@ public final class OfferPopupView2 extends OfferPopupView
 
       Context context = getContext();
       int imageSize = Dimens.thumbnailSize;
-      String imageId = o.imageId;
+      String imageId = o.imageUrl;
       // With an empty image id, a null URL is passed instead of one built from an empty id.
       String imageUrl = TextUtils.isEmpty(imageId) ? null : AppUtil.getThumbnailUrl(imageId);
       RequestBuilder request = ImageLoaderHolder.getImageLoader().getRequestManager(context).load(imageUrl);
       request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
       // The image is requested at a square of thumbnailSize on each side and center-cropped into
       // the icon.
-      request.override(imageSize, imageSize);
+      request.overrideSize(imageSize, imageSize);
       request.scaleType = ScaleType.CENTER_CROP;
       request.into(iconView);
 

@@ -33,7 +33,7 @@ import com.dalveren.plugins.chatinterface.product.ProductModel
  * XML.
  */
 @SuppressLint("ViewConstructor")
-class OfferPopupView(context: Context, private val mMessage: OfferSelectionModel) : OfferListCallback, DialogInterface.OnDismissListener, FrameLayout(context) {
+open class OfferPopupView(context: Context, private val mMessage: OfferSelectionModel) : OfferListCallback, DialogInterface.OnDismissListener, FrameLayout(context) {
 
     /**
      * set Presenter from outside, inject dependency
