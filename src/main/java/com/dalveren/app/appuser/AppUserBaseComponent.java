@@ -26,7 +26,6 @@ public interface AppUserBaseComponent {
     com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.Dependencies emailVerifiedDependencies();
     com.dalveren.app.web.processor.NewCheckoutProcessor.NewCheckoutDeps getWebProcessor();
     com.dalveren.app.data.store.ConversationStore getConversationStore();
-    com.dalveren.app.tracking.TrackingHelper getTrackingHelper();
     com.dalveren.addon.contactpicker.ContactPicker getContactPicker();
     com.dalveren.app.util.datastore.DataStoreManager getDatastoreProvider();
     com.dalveren.app.data.store.SessionStore getSessionStore();
@@ -36,12 +35,11 @@ public interface AppUserBaseComponent {
     com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsStoreHolder getExtendedProcessor2();
     com.dalveren.app.ui.auth2.PdpaHelper getAuthHelper();
     com.dalveren.app.network.request.ItemSnapshotLoadProcessor.ItemSnapshotDependencies getItemSnapshotDependencies();
-    com.dalveren.app.network.processors.chat.ChatMessagesResponseProcessor.BizChatResponseContext getBizChatResponseContext();
     com.dalveren.app.web.processor.ArchiveReturnProcessor.ArchiveReturnDeps getWebProcessor3();
     com.dalveren.app.network.http.api.CustomerSearchApi getCustomerSearchApi();
     com.dalveren.app.web.processor.BAStatusProcessor.BAStatusDeps getWebProcessor4();
     ApiService getApiService();
-    LoginSessionChecker getLoginUtil();
+    LoginSessionChecker getLoginSessionChecker();
     CheckoutPaidProcessor.Dependencies getCheckoutPaidDependencies();
     FollowRedDotProcessor.Dependencies getFollowRedDotDependencies();
     void injectSAToBuyerSendChatJob(SAToBuyerSendChatJob sAToBuyerSendChatJob);

@@ -135,10 +135,6 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     com.dalveren.app.data.store.bizchat.BizChatParticipantStore getBizChatParticipantStore();
 
-    /**
-     * Returns the concrete ChatModuleImpl rather than an interface type.
-     */
-    com.dalveren.sdk.modules.chat.internal.ChatModuleImpl getChatModule();
 
     com.dalveren.app.util.friends.FriendsHelper getFriendsHelper();
 
@@ -393,9 +389,6 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getDataPointJobConfigStore();
     }
 
-    default com.dalveren.sdk.modules.chat.internal.ChatModuleImpl chatModule() {
-        return getChatModule();
-    }
 
     default com.dalveren.app.data.store.NotificationSoundStore notificationSoundStore() {
         return getNotificationSoundStore();

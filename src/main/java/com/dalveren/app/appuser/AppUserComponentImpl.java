@@ -285,7 +285,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   public Provider<ChatBadgeStore> subAccountBadgeStoreProvider;
 
 
-  public Provider<com.dalveren.app.tracking.TrackingHelper> trackingHelperProvider;
 
   public Provider<com.dalveren.app.ui.subaccount.data.store.ConvInfoStore> subAccountConvInfoStoreProvider;
 
@@ -704,6 +703,12 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
             new com.dalveren.app.domain.interactor.chat.ChatInteractor(appComponentParam.getEventBus(),
                 new com.dalveren.app.domain.interactor.chat.helper.ChatBadgeCountProvider(
                     chatBadgeStoreProvider.get(), getStickerStore(), userInfoProvider.get()))));
+    // The signed-in user's analytics session, sent to the attribution and Firebase trackers.
+    this.analyticsManagerProvider = DoubleCheck.provider((Provider<com.dalveren.app.tracking.AnalyticsManager>) () ->
+        new com.dalveren.app.tracking.AnalyticsManager(appComponentParam.getLoginStore(),
+            java.util.Arrays.<com.dalveren.app.tracking.EventTracker>asList(new com.dalveren.app.tracking.AppsFlyerTracker(),
+                new com.dalveren.app.tracking.FirebaseTracker(
+                    com.google.firebase.analytics.FirebaseAnalytics.getInstance(appComponentParam.getApp())))));
     // The shake detector module, a new one on each get.
     this.shakeDetectorProvider = () -> (com.dalveren.addon.shake.ShakeDetectorConfig) new ShakeServiceFactory(userScopeParam).get();
     // The user's address-book store (local or the friends SDK's), a new one on each get.
@@ -715,6 +720,19 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
             retrofitClient.get().create(com.dalveren.app.network.http.api.PlatformFeatureToggleApi.class),
             new com.dalveren.app.data.store.DataPrefStore(userScopeParam.preferences("feature_toggle_store"), null, null, null),
             null, userInfoProvider.get(), appComponentParam.getEventBus()));
+    // The login screens' marketing session: login events to the user's analytics and the app's
+    // Firebase events.
+    this.loginEventTrackerProvider = DoubleCheck.provider((Provider<com.dalveren.app.tracking.LoginEventTracker>) () ->
+        new com.dalveren.app.tracking.LoginEventTracker(appComponentParam.getLoginStore(), analyticsManagerProvider.get(),
+            com.dalveren.app.manager.AppManager.INSTANCE));
+    // The system contact picker.
+    this.contactPickerProvider_3 = DoubleCheck.provider((Provider<com.dalveren.addon.contactpicker.ContactPicker>) () ->
+        new com.dalveren.addon.contactpicker.impl.AbstractContactPicker() {});
+    // The sub-account conversations, the same store its conversation processors share.
+    this.subAccountStoreProvider_5 = chatConversationStoreProvider;
+    // The login requests' session check: the integrity checks' risk tags, behind its toggle.
+    this.loginUtilProvider = (Provider<com.dalveren.app.network.request.login.util.LoginSessionChecker>)
+        new LoginRequestUtilProvider(userScopeParam, com.dalveren.security.AntiRepackManager::new, featureToggleManagerProvider);
   }
 
   /**
@@ -1040,10 +1058,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return screenshotDetectorProvider.get();
   }
 
-  @Override
-  public com.dalveren.app.tracking.TrackingHelper getTrackingHelper() {
-    return trackingHelperProvider.get();
-  }
 
   @Override
   public com.dalveren.app.ui.subaccount.data.network.processors.ConvInfoChatBadgeProcessor getConvInfoChatBadgeProcessor() {
@@ -1212,10 +1226,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return Objects.requireNonNull(appComponent.getManager(), "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override
-  public com.dalveren.app.network.processors.chat.ChatMessagesResponseProcessor.BizChatResponseContext getBizChatResponseContext() {
-    return new com.dalveren.app.network.processors.chat.ChatMessagesResponseProcessor.BizChatResponseContext(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.data.store.bizchat.BizChatMessageStore());
-  }
 
   @Override
   public com.dalveren.app.web.processor.ArchiveReturnProcessor.ArchiveReturnDeps getWebProcessor3() {
@@ -1274,6 +1284,23 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
             chatBadgeStoreProvider.get(), getStickerStore(), userInfoProvider.get()));
   }
 
+  @Override
+  public com.dalveren.app.tracking.AnalyticsManager getAnalyticsManager() {
+    return analyticsManagerProvider.get();
+  }
+
+  /** The PDPA helper under the name the login screens read. */
+  @Override
+  public com.dalveren.app.ui.auth2.PdpaHelper getPdpaHelper() {
+    return getAuthHelper();
+  }
+
+  /** The permission provider holder under its holder name. */
+  @Override
+  public PermissionProviderHolder getPermissionProviderHolder() {
+    return getPermissions();
+  }
+
   /** A new friend info interactor over the user's P2P chat store and feature toggles. */
   public final GetFriendInfoInteractor getFriendInfoInteractor() {
     return new GetFriendInfoInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"),
@@ -1321,7 +1348,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
    * application-component pass-throughs. Its lifetime follows loginUtilProvider.
    */
   @Override
-  public LoginSessionChecker getLoginUtil() {
+  public LoginSessionChecker getLoginSessionChecker() {
     return loginUtilProvider.get();
   }
 
@@ -2297,23 +2324,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     }
   }
 
-  /**
-   * Raw Provider over the application component's AppData, re-read on each get.
-   */
-  public static class DataProvider implements Provider {
-    public final com.dalveren.app.application.ApplicationComponent applicationComponent;
-
-    public DataProvider(com.dalveren.app.application.ApplicationComponent applicationComponent) {
-      this.applicationComponent = applicationComponent;
-    }
-
-    @Override
-    public Object get() {
-      com.dalveren.app.data.AppData appData = applicationComponent.getAppData();
-      Objects.requireNonNull(appData, "Cannot return null from a non-@Nullable component method");
-      return appData;
-    }
-  }
 
   /**
    * Supplies the EventBus from the application component on each get().

@@ -1,14 +1,14 @@
 package com.dalveren.app.appuser;
 
-import com.dalveren.app.network.request.login.util.LoginRequestUtilImpl;
+import com.dalveren.app.network.request.login.util.AntiRepackLoginSessionChecker;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.security.AntiRepackManager;
 
 import javax.inject.Provider;
 
 /**
- * Builds a new LoginRequestUtilImpl from an AntiRepackManager and a FeatureToggleManager. Both are
- * resolved again on each get().
+ * Builds a new AntiRepackLoginSessionChecker from an AntiRepackManager and a
+ * FeatureToggleManager. Both are resolved again on each get().
  */
 public final class LoginRequestUtilProvider implements Provider {
   public final UserScope component;
@@ -29,6 +29,6 @@ public final class LoginRequestUtilProvider implements Provider {
   public Object get() {
     AntiRepackManager antiRepack = antiRepackProvider.get();
     FeatureToggleManager util = utilProvider.get();
-    return new LoginRequestUtilImpl(antiRepack, util);
+    return new AntiRepackLoginSessionChecker(antiRepack, util);
   }
 }

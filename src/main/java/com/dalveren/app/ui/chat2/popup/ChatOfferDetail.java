@@ -74,9 +74,9 @@ public class ChatOfferDetail {
             if (modelId > 0) {
                 if (itemDetail.getModelDetails() != null) {
                     for (ProductModel model : itemDetail.getModelDetails()) {
-                        if (model.modelId == modelId) {
-                            this.originalPrice = model.price;
-                            this.priceBeforeDiscount = model.promotionPrice;
+                        if (model.getModelId() == modelId) {
+                            this.originalPrice = model.getPrice();
+                            this.priceBeforeDiscount = model.getPromotionPrice();
                             break;
                         }
                     }
@@ -100,9 +100,9 @@ public class ChatOfferDetail {
             if (modelId > 0) {
                 if (snapshotInfo.getModels() != null) {
                     for (ProductModel modelDetail : snapshotInfo.getModels()) {
-                        if (modelDetail.modelId == modelId) {
-                            this.originalPrice = modelDetail.price;
-                            this.priceBeforeDiscount = modelDetail.promotionPrice;
+                        if (modelDetail.getModelId() == modelId) {
+                            this.originalPrice = modelDetail.getPrice();
+                            this.priceBeforeDiscount = modelDetail.getPromotionPrice();
                             break;
                         }
                     }

@@ -33,6 +33,8 @@ public class OfferPopupPresenter extends BasePresenter<OfferPopupView> {
     public int offerQuantity;
     public long offerPrice;
     public long offerModelId;
+    public int shopId;
+    public long offerId;
 
     public final EventBusHandle eventBusHandle;
 

@@ -50,7 +50,8 @@ open class OfferPopupView(context: Context, @JvmField val popupConfig: ChatOffer
 	@Inject
 	lateinit var chatManager: AppRouter
 	private var dialog: com.dalveren.materialdialogs.MaterialDialog? = null
-	private var productClickedListener: OnProductClickedListener? = null
+	@JvmField
+	var productClickedListener: OnProductClickedListener? = null
 	@Inject
 	@JvmField
 	var user: UserInfo? = null
@@ -230,6 +231,29 @@ open class OfferPopupView(context: Context, @JvmField val popupConfig: ChatOffer
 		negativeButton!!.text = text
 		negativeButton!!.setOnClickListener(listener)
 		negativeButton!!.setTextColor(resources.getColor(R.color.primary))
+	}
+
+	/**
+	 * Shows the offer's status as the title (1 pending, 2 accepted, 3 rejected, 4 cancelled) and
+	 * its price. A pending offer gets its answer buttons: the seller accepts or declines it, the
+	 * buyer may cancel it.
+	 */
+	fun showOffer(offer: VMOffer) {
+		when (offer.offerStatus) {
+			1 -> titleText?.text = com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_offer_pending)
+			2 -> titleText?.text = com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_offer_accepted)
+			3 -> titleText?.text = com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_offer_rejected)
+			4 -> titleText?.text = com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_offer_cancelled)
+		}
+		setPriceFromOffer(offer)
+		if (offer.offerStatus == 1) {
+			if (model.userInfo.userId == offer.sellerUserid) {
+				setPositiveButton(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_accept_offer), acceptListener)
+				setNegativeButton(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_decline_offer), rejectListener)
+			} else {
+				setNegativeButton(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.sp_label_cancel), cancelListener)
+			}
+		}
 	}
 
 	interface ComponentInjector {

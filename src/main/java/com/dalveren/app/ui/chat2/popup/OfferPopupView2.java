@@ -59,9 +59,9 @@ public final class OfferPopupView2 extends OfferPopupView
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    titleText = hasViews.internalFindViewById(com.facebook.R.id.title);
+    titleText = hasViews.internalFindViewById(R.id.title);
     dividerView = hasViews.internalFindViewById(R.id.close);
-    iconView = hasViews.internalFindViewById(com.facebook.R.id.icon);
+    iconView = hasViews.internalFindViewById(R.id.icon);
     statusText = hasViews.internalFindViewById(R.id.name);
     subtitleText = hasViews.internalFindViewById(R.id.variation);
     priceText = hasViews.internalFindViewById(R.id.price);
@@ -90,10 +90,10 @@ public final class OfferPopupView2 extends OfferPopupView
     // The assignment inside the call sets model.offerDetail to popupConfig before its offer is
     // passed on.
     setPriceFromOffer((model.offerDetail = popupConfig).offer);
-    model.itemId = popupConfig.itemId;
+    model.offerItemId = popupConfig.itemId;
     model.shopId = popupConfig.shopId;
-    model.modelId = popupConfig.modelId;
-    GetProductInfoInteractor productInfoInteractor = model.productInfoInteractor;
+    model.offerModelId = popupConfig.modelId;
+    GetProductInfoInteractor productInfoInteractor = model.chatInteractor;
     productInfoInteractor.shopId = popupConfig.shopId;
     productInfoInteractor.itemId = popupConfig.itemId;
     productInfoInteractor.execute();
@@ -102,17 +102,17 @@ public final class OfferPopupView2 extends OfferPopupView
     if (o.offerId <= 0) {
       titleText.setText(AppTools.getString(R.string.sp_offer_expired));
     } else {
-      model.itemId = o.itemId;
+      model.offerItemId = o.itemId;
       model.shopId = o.shopId;
-      model.modelId = o.modelId;
+      model.offerModelId = o.modelId;
       model.offerId = o.offerId;
       if (o.offerId > 0) {
-        ChatP2PRequest offerRequest = model.offerRequest;
+        ChatP2PRequest offerRequest = model.p2pOfferInteractor;
         offerRequest.itemId = -1L;
         offerRequest.offerId = o.offerId;
         offerRequest.execute();
       }
-      model.offerLoader.load(Collections.singletonList(model.offerId));
+      model.offerInteractor.fetchOffers(Collections.singletonList(model.offerId));
       statusText.setText(o.itemName);
       buildPriceText(o.price, o.priceBeforeDiscount, o.currency);
       // The subtitle is hidden when there is no positive model id or the model name is empty.
