@@ -6,15 +6,18 @@ import com.dalveren.security.integrity.checks.CheckRunner;
 import com.dalveren.security.integrity.checks.CheckType;
 
 /**
- * Runs the app's integrity checks (signing certificate, native methods, APK entries, native
- * libraries) and reports the flagged ones as risk tags for the login requests.
+ * Runs the app's integrity checks (signature, native methods, APK entries, native libraries) and
+ * sums up what they found as risk tags: bit n is set when the check of CheckType ordinal n flagged
+ * the app (it returned 2). A check that failed with an error sets no bit.
  */
-public class AntiRepackManager {
+public final class AntiRepackManager {
 
-    /**
-     * One bit per check type, in CheckType's order: the bit is set when that check flagged the
-     * app (a check answers 1 when passed, 2 when flagged and -1 on error). 0 means nothing flagged.
-     */
+    private static final AntiRepackManager INSTANCE = new AntiRepackManager();
+
+    public static AntiRepackManager getInstance() {
+        return INSTANCE;
+    }
+
     public int getRiskTags(Context context) {
         int tags = 0;
         for (CheckType type : CheckType.values()) {

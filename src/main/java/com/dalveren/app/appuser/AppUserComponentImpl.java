@@ -732,7 +732,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     this.subAccountStoreProvider_5 = chatConversationStoreProvider;
     // The login requests' session check: the integrity checks' risk tags, behind its toggle.
     this.loginUtilProvider = (Provider<com.dalveren.app.network.request.login.util.LoginSessionChecker>)
-        new LoginRequestUtilProvider(userScopeParam, com.dalveren.security.AntiRepackManager::new, featureToggleManagerProvider);
+        new LoginRequestUtilProvider(userScopeParam, com.dalveren.security.AntiRepackManager::getInstance, featureToggleManagerProvider);
   }
 
   /**

@@ -7,8 +7,8 @@ import com.dalveren.security.AntiRepackManager;
 import javax.inject.Provider;
 
 /**
- * Builds a new AntiRepackLoginSessionChecker from an AntiRepackManager and a
- * FeatureToggleManager. Both are resolved again on each get().
+ * Builds a new AntiRepackLoginSessionChecker from an AntiRepackManager and a FeatureToggleManager. Both are
+ * resolved again on each get().
  */
 public final class LoginRequestUtilProvider implements Provider {
   public final UserScope component;
