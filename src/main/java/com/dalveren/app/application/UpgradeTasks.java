@@ -7,7 +7,6 @@ import com.dalveren.app.data.store.ChatBadgeStore;
 import com.dalveren.app.data.store.RateStore;
 import com.dalveren.app.data.store.SearchKeywordsStore;
 import com.dalveren.app.data.store.SettingConfigStore;
-import com.dalveren.app.data.viewmodel.ChatCounter;
 import com.dalveren.app.data.viewmodel.SearchProductItem;
 import com.dalveren.app.util.DeviceInfoProvider;
 
@@ -28,7 +27,6 @@ public class UpgradeTasks {
 
     public UpgradeTasks(
         SettingConfigStore settingConfigStore,
-        ChatCounter chatCounter,
         ChatBadgeStore chatBadgeStore,
         UserInfo userInfo,
         Lazy<RateStore> storeLazy,

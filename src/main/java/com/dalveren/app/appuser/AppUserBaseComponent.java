@@ -39,7 +39,7 @@ public interface AppUserBaseComponent {
     com.dalveren.app.network.http.api.CustomerSearchApi getCustomerSearchApi();
     com.dalveren.app.web.processor.BAStatusProcessor.BAStatusDeps getWebProcessor4();
     ApiService getApiService();
-    LoginSessionChecker getLoginSessionChecker();
+    LoginSessionChecker getLoginUtil();
     CheckoutPaidProcessor.Dependencies getCheckoutPaidDependencies();
     FollowRedDotProcessor.Dependencies getFollowRedDotDependencies();
     void injectSAToBuyerSendChatJob(SAToBuyerSendChatJob sAToBuyerSendChatJob);
@@ -59,6 +59,9 @@ public interface AppUserBaseComponent {
     FollowCounter followCounter();
     com.dalveren.app.network.processors.notification.PromotionVoucherProcessor.VoucherDependencies promotionVoucherDependencies();
     com.dalveren.app.domain.interactor.chat.ChatInteractor getChatInteractor();
+    com.dalveren.app.network.processors.notification.CheckoutCancelProcessor.Dependencies checkoutCancelDependencies();
+    com.dalveren.app.web.processor.SplitCheckoutProcessor.SplitCheckoutDeps splitCheckoutDeps();
+    com.dalveren.app.network.processors.order.ReturnListProcessor.Dependencies returnListDependencies();
     com.dalveren.app.data.store.AbTestStore getAbTestStore();
     com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi getSubaccountApi();
     com.dalveren.app.web.processor.UserLocationProcessor.UserLocationDeps getUserLocationDeps();

@@ -179,6 +179,14 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
     }
 
     /** Tracks the signed-in user's session with the attribution SDK. */
+    default com.dalveren.app.domain.interactor.chat.ChatInteractor chatInteractor() {
+        return getChatInteractor();
+    }
+
+    default com.dalveren.app.network.UnpaidOrderProcessor.OrderDependencies orderDependencies() {
+        return getUnpaidOrderDependencies();
+    }
+
     default com.dalveren.app.tracking.AnalyticsManager userSessionTracker() {
         return getAnalyticsManager();
     }

@@ -1301,6 +1301,33 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return getPermissions();
   }
 
+  /**
+   * A cancelled checkout's stores, as the paid checkout's: new checkout item and order
+   * notification stores, the user's checkout id list.
+   */
+  @Override
+  public com.dalveren.app.network.processors.notification.CheckoutCancelProcessor.Dependencies checkoutCancelDependencies() {
+    EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
+    return new com.dalveren.app.network.processors.notification.CheckoutCancelProcessor.Dependencies(eventBus,
+        new CheckoutItemStore(), new OrderNotiStore(), settingsStoreProvider.get());
+  }
+
+  /** A split checkout's stores: the user's checkout id list and new checkout and order stores. */
+  @Override
+  public com.dalveren.app.web.processor.SplitCheckoutProcessor.SplitCheckoutDeps splitCheckoutDeps() {
+    EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
+    return new com.dalveren.app.web.processor.SplitCheckoutProcessor.SplitCheckoutDeps(eventBus,
+        settingsStoreProvider.get(), new CheckoutItemStore(), new OrderNotiStore());
+  }
+
+  /** The return list's stores: new return items, and the user's order store for the id lists. */
+  @Override
+  public com.dalveren.app.network.processors.order.ReturnListProcessor.Dependencies returnListDependencies() {
+    EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
+    return new com.dalveren.app.network.processors.order.ReturnListProcessor.Dependencies(eventBus,
+        new ReturnItemStore(), orderStoreProvider.get());
+  }
+
   /** A new friend info interactor over the user's P2P chat store and feature toggles. */
   public final GetFriendInfoInteractor getFriendInfoInteractor() {
     return new GetFriendInfoInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"),
@@ -1348,7 +1375,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
    * application-component pass-throughs. Its lifetime follows loginUtilProvider.
    */
   @Override
-  public LoginSessionChecker getLoginSessionChecker() {
+  public LoginSessionChecker getLoginUtil() {
     return loginUtilProvider.get();
   }
 

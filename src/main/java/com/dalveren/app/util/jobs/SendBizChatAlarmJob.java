@@ -13,7 +13,6 @@ import com.ixtefen.android.appkit.tools.AppTools;
 import com.ixtefen.android.appkit.tools.helper.IdHelper;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
-import com.path.android.jobqueue.RetryConstraint;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.bizchat.BizChatMessageStore;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
@@ -61,7 +60,7 @@ public class SendBizChatAlarmJob extends Job {
 
     public final boolean isWithinOneHour(DBBizChatMessage msg) {
         long curTime = IdHelper.currentTimeSeconds();
-        long createdTime = msg.getCreateTime();
+        long createdTime = msg.getTimestamp();
         return ((curTime - createdTime) < 3600);
     }
 
@@ -139,7 +138,7 @@ public class SendBizChatAlarmJob extends Job {
         for (UploadTask task : tasks) {
             UploadTask.UploadState uploadState = task.upload();
             if (uploadState instanceof UploadTask.UploadState.Failed) {
-                if (((UploadTask.UploadState.Failed) uploadState).retryable) {
+                if (((UploadTask.UploadState.Failed) uploadState).getRetryable()) {
                     if (isWithinOneHour(message)) {
                         throw new RuntimeException("Error in sending.. Retrying now!");
                     } else {
@@ -156,7 +155,7 @@ public class SendBizChatAlarmJob extends Job {
         final BlockingQueue<SendResult> results = new ArrayBlockingQueue<>(1);
         // Keyed by requestId and registered before send, so the response for this request reaches
         // this queue.
-        NetworkRequestManager.getInstance().callbacks.put(requestId, new ResponseCallback() {
+        NetworkRequestManager.getInstance().jobs.put(requestId, new ResponseCallback() {
             @Override
             public void onResponse(AuthResultData response) {
                 results.add(new SendResult(response.code, response));
@@ -215,14 +214,14 @@ public class SendBizChatAlarmJob extends Job {
         }
     }
 
+    /**
+     * A failed send runs again, up to the queue's retry limit; the job queue in use re-runs it at
+     * once, in its group's order.
+     */
     @Override
-    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        // The delay grows exponentially from a 1000 ms base with runCount. Applying it to the
-        // group also delays the other messages in the same conversation.
-        RetryConstraint cons = RetryConstraint.createExponentialBackoff(runCount, 1000);
-        cons.setApplyNewDelayToGroup(true);
-        AppLogger.debug("SendBizChatJob: DELAY=%d | RUN=%d", cons.getNewDelayInMs(), runCount);
-        return cons;
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
+        AppLogger.debug("SendBizChatJob: RUN=%d", getCurrentRunCount());
+        return true;
     }
 
     @Override

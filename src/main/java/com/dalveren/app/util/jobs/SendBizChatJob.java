@@ -10,7 +10,6 @@ import com.ixtefen.android.appkit.logging.AppLogger;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.ixtefen.android.appkit.tools.helper.IdHelper;
 import com.path.android.jobqueue.Job;
-import com.path.android.jobqueue.RetryConstraint;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.bizchat.BizChatMessageStore;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
@@ -61,7 +60,7 @@ public class SendBizChatJob extends Job {
      */
     public final boolean isWithinOneHour(DBBizChatMessage msg) {
         long curTime = IdHelper.currentTimeSeconds();
-        long createdTime = msg.getCreateTime();
+        long createdTime = msg.getTimestamp();
         return ((curTime - createdTime) < 3600);
     }
 
@@ -101,7 +100,7 @@ public class SendBizChatJob extends Job {
         for (UploadTask task : tasks) {
             UploadTask.UploadState uploadState = task.upload();
             if (uploadState instanceof UploadTask.UploadState.Failed) {
-                if (((UploadTask.UploadState.Failed) uploadState).retryable) {
+                if (((UploadTask.UploadState.Failed) uploadState).getRetryable()) {
                     if (isWithinOneHour(message)) {
                         throw new RuntimeException("Error in sending.. Retrying now!");
                     } else {
@@ -117,7 +116,7 @@ public class SendBizChatJob extends Job {
         // Capacity one: exactly one callback result is expected, and take() waits for it.
         final BlockingQueue<SendResult> results = new ArrayBlockingQueue<>(1);
         // Registered before send, so a response that arrives right away still finds its callback.
-        NetworkRequestManager.getInstance().callbacks.put(null, new ResponseCallback() {
+        NetworkRequestManager.getInstance().jobs.put(null, new ResponseCallback() {
             @Override
             public void onResponse(AuthResultData response) {
                 results.add(new SendResult(response.code, response));
@@ -172,14 +171,14 @@ public class SendBizChatJob extends Job {
         }
     }
 
+    /**
+     * A failed send runs again, up to the queue's retry limit; the job queue in use re-runs it at
+     * once, in its group's order.
+     */
     @Override
-    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
-        // The delay grows exponentially from a 1000 ms base with runCount. Applying it to the
-        // group also holds back later jobs in the same group.
-        RetryConstraint cons = RetryConstraint.createExponentialBackoff(runCount, 1000);
-        cons.setApplyNewDelayToGroup(true);
-        AppLogger.debug("SendBizChatJob: DELAY=%d | RUN=%d", cons.getNewDelayInMs(), runCount);
-        return cons;
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
+        AppLogger.debug("SendBizChatJob: RUN=%d", getCurrentRunCount());
+        return true;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ChatImageMessage extends ChatMessage {
     public String getFileServer() {
         // The remote config map is keyed by the id's decimal text, so fileServerId 3 looks up "3";
         // a non-String value there throws ClassCastException.
-        String server = (String) ShopeeApplication.get().component.getRemoteConfig().getChatImageDownloadFileServerConfig().get(String.valueOf(fileServerId));
+        String server = (String) ShopeeApplication.get().component.getSettingConfigStore().getChatImageDownloadFileServerConfig().get(String.valueOf(fileServerId));
         // An id with no configured entry falls back to the default server, so this never returns
         // null.
         if (server == null) {
