@@ -2,32 +2,34 @@ package com.dalveren.app.data.store
 
 import com.dalveren.app.data.viewmodel.SearchProductItem
 import com.dalveren.app.util.datastore.BaseDataStore
-import com.dalveren.app.util.datastore.DataStoreList
+import com.dalveren.app.util.datastore.TypedDataStore
 import com.dalveren.core.datastore.DataStore
 import com.google.gson.reflect.TypeToken
 
 /**
  * The signed-in user's search keywords, kept in their own data store ("search_keyword"; see
- * SearchKeywordsStoreProvider): the plain keyword list of older versions and the product search
- * history that replaced it, one list per search type, newest first.
+ * SearchKeywordsStoreProvider).
  */
 class SearchKeywordsStore(dataStore: DataStore) : BaseDataStore(dataStore) {
 
-    private val prevSearchHistory =
-        DataStoreList<String>(dataStore, "search_history", object : TypeToken<List<String>>() {})
+    /** The keyword list of the old search history; null when there is none. */
+    private val prevSearchHistory = TypedDataStore<List<String>>(
+        dataStore, "search_keywords", null, object : TypeToken<List<String>>() {}
+    )
 
-    private fun productHistory(searchType: Int) = DataStoreList<SearchProductItem>(
-        dataStore, "product_search_history_$searchType", object : TypeToken<List<SearchProductItem>>() {})
+    fun getPrevSearchHistory(): List<String>? = prevSearchHistory.get()
 
-    /** The keywords searched before the product history existed (empty when there are none). */
-    fun getPrevSearchHistory(): List<String> = prevSearchHistory.get()
-
-    /** Puts the item first in the history of the search type; an earlier search of it moves up. */
-    fun addProductHistory(item: SearchProductItem, searchType: Int) {
-        val history = productHistory(searchType)
-        val items = history.get()
-        items.removeAll { it.keyword == item.keyword }
-        items.add(0, item)
-        history.set(items)
+    /**
+     * Puts the search first in the product search history of [scope]; an earlier search of the same
+     * keyword there leaves it.
+     */
+    fun addProductHistory(item: SearchProductItem, scope: Int) {
+        val history = productHistory(scope)
+        val items = history.get().orEmpty().filter { it.keyword != item.keyword }
+        history.set(listOf(item) + items)
     }
+
+    private fun productHistory(scope: Int) = TypedDataStore<List<SearchProductItem>>(
+        dataStore, "search_product_history_$scope", "[]", object : TypeToken<List<SearchProductItem>>() {}
+    )
 }
