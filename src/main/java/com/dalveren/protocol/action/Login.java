@@ -12,6 +12,8 @@ public final class Login extends Message {
 	private static final long serialVersionUID = 0L;
 
 	public static final String DEFAULT_SECURITY_DEVICE_FINGERPRINT = "";
+	public static final String DEFAULT_APP_VERSION_NAME = "";
+	public static final String DEFAULT_RN_VERSION = "";
 	public static final String DEFAULT_CLIENTID = "";
 	public static final String DEFAULT_LANG = "";
 	public static final String DEFAULT_SOURCE = "";
@@ -73,6 +75,14 @@ public final class Login extends Message {
 	public final String security_device_fingerprint;
 	@ProtoField(tag = 21, messageType = DeviceExt.class)
 	public final DeviceExt ext;
+	@ProtoField(tag = 22, type = Message.Datatype.STRING)
+	public final String app_version_name;
+	@ProtoField(tag = 23, type = Message.Datatype.STRING)
+	public final String rn_version;
+	@ProtoField(tag = 24, type = Message.Datatype.BOOL)
+	public final Boolean support_whats_app;
+	@ProtoField(tag = 25, type = Message.Datatype.BOOL)
+	public final Boolean support_ivs;
 
 	private Login(Builder builder) {
 		this.requestid = builder.requestid;
@@ -96,6 +106,10 @@ public final class Login extends Message {
 		this.clientid = builder.clientid;
 		this.security_device_fingerprint = builder.security_device_fingerprint;
 		this.ext = builder.ext;
+		this.app_version_name = builder.app_version_name;
+		this.rn_version = builder.rn_version;
+		this.support_whats_app = builder.support_whats_app;
+		this.support_ivs = builder.support_ivs;
 		setBuilder(builder);
 	}
 
@@ -124,7 +138,11 @@ public final class Login extends Message {
 				&& equals(lang, o.lang)
 				&& equals(clientid, o.clientid)
 				&& equals(security_device_fingerprint, o.security_device_fingerprint)
-				&& equals(ext, o.ext);
+				&& equals(ext, o.ext)
+				&& equals(app_version_name, o.app_version_name)
+				&& equals(rn_version, o.rn_version)
+				&& equals(support_whats_app, o.support_whats_app)
+				&& equals(support_ivs, o.support_ivs);
 	}
 
 	@Override
@@ -153,6 +171,10 @@ public final class Login extends Message {
 			result = result * 37 + (clientid != null ? clientid.hashCode() : 0);
 			result = result * 37 + (security_device_fingerprint != null ? security_device_fingerprint.hashCode() : 0);
 			result = result * 37 + (ext != null ? ext.hashCode() : 0);
+			result = result * 37 + (app_version_name != null ? app_version_name.hashCode() : 0);
+			result = result * 37 + (rn_version != null ? rn_version.hashCode() : 0);
+			result = result * 37 + (support_whats_app != null ? support_whats_app.hashCode() : 0);
+			result = result * 37 + (support_ivs != null ? support_ivs.hashCode() : 0);
 			hashCode = result;
 		}
 		return result;
@@ -180,6 +202,10 @@ public final class Login extends Message {
 		public String clientid;
 		public String security_device_fingerprint;
 		public DeviceExt ext;
+		public String app_version_name;
+		public String rn_version;
+		public Boolean support_whats_app;
+		public Boolean support_ivs;
 
 		public Builder() {
 		}
@@ -208,6 +234,10 @@ public final class Login extends Message {
 			this.clientid = message.clientid;
 			this.security_device_fingerprint = message.security_device_fingerprint;
 			this.ext = message.ext;
+			this.app_version_name = message.app_version_name;
+			this.rn_version = message.rn_version;
+			this.support_whats_app = message.support_whats_app;
+			this.support_ivs = message.support_ivs;
 		}
 
 		public Builder requestid(String requestid) {
@@ -312,6 +342,26 @@ public final class Login extends Message {
 
 		public Builder ext(DeviceExt ext) {
 			this.ext = ext;
+			return this;
+		}
+
+		public Builder app_version_name(String app_version_name) {
+			this.app_version_name = app_version_name;
+			return this;
+		}
+
+		public Builder rn_version(String rn_version) {
+			this.rn_version = rn_version;
+			return this;
+		}
+
+		public Builder support_whats_app(Boolean support_whats_app) {
+			this.support_whats_app = support_whats_app;
+			return this;
+		}
+
+		public Builder support_ivs(Boolean support_ivs) {
+			this.support_ivs = support_ivs;
 			return this;
 		}
 

@@ -233,6 +233,15 @@ object AppUtil {
 @JvmField
 var reflectField: Field? = null
 
+@JvmStatic
+fun <T> fromJsonOrNull(gson: Gson, jsonElement: JsonElement?, clazz: Class<T>): T? {
+    return try {
+        gson.fromJson(jsonElement, clazz)
+    } catch (e: Exception) {
+        null
+    }
+}
+
 fun View.enable() {
     isEnabled = true
     alpha = 1.0f
@@ -423,14 +432,6 @@ fun hasVisibleCategory(headView: ActionBoxHeadView): Boolean {
 fun CustomRobotoEditText.value(): String {
     val value = editText?.text ?: ""
     return value.toString()
-}
-
-fun <T> fromJsonOrNull(gson: Gson, jsonElement: JsonElement?, clazz: Class<T>): T? {
-    return try {
-        gson.fromJson(jsonElement, clazz)
-    } catch (e: Exception) {
-        null
-    }
 }
 
 fun Context.isWifi(): Boolean {
@@ -2170,6 +2171,7 @@ fun showKeyboard(view: View) {
 /**
  * Url of the thumbnail of the first image in the comma separated list.
  */
+@JvmStatic
 fun getThumbnailUrl(images: String): String {
     var url = images.split(",")[0]
     if (!url.startsWith("http://") && !url.startsWith("https://")) {
@@ -2209,6 +2211,12 @@ fun requestFocusAndShowKeyboard(view: View) {
  */
 fun BaseChatMessage.contentSize(): Int {
     return getContent()?.size ?: 0
+}
+
+/** Hides the soft keyboard shown for the view's window. */
+@JvmStatic
+fun hideKeyboard(view: View) {
+    hideSoftInput(view)
 }
 
 @JvmStatic
