@@ -68,7 +68,7 @@ public class ActionBarDelegate {
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 
         backView = new ActionBarIconView(context);
-        backView.setImageResource(R.drawable.app_ui_ic_back);
+        backView.setImageResource(config.homeIcon != 0 ? config.homeIcon : R.drawable.app_ui_ic_back);
         backView.setContentDescription(context.getString(R.string.app_ui_back));
         backView.setOnClickListener(v -> activity.onBackPressed());
         backView.setVisibility(config.mode == MODE_BACK ? View.VISIBLE : View.GONE);
@@ -244,6 +244,8 @@ public class ActionBarDelegate {
         public int style;
         public String title;
         public int titleResId;
+        /** The back button's icon; 0 keeps the default arrow. */
+        public int homeIcon;
         public int titleColor;
         public int titleSize;
         public String tag;

@@ -71,7 +71,7 @@ public class ChatProductView extends RelativeLayout
      */
     public ChatProductView(Context context) {
         super(context);
-        ((ChatViewContract) ((ComponentProvider) context).component()).inject(this);
+        ((ChatViewContract) ((ComponentProvider) context).getComponent()).inject(this);
     }
 
     @Override
@@ -128,8 +128,7 @@ public class ChatProductView extends RelativeLayout
         }
 
         com.amulyakhare.textie.f name = new com.amulyakhare.textie.f(getContext());
-        com.amulyakhare.textie.d.b nameBuilder =
-                (com.amulyakhare.textie.d.b) com.android.tools.r8.a.X0(name).a;
+        com.amulyakhare.textie.d.b nameBuilder = new com.amulyakhare.textie.d.b(name);
         nameBuilder.f = this.product.getName();
         nameBuilder.a();
 

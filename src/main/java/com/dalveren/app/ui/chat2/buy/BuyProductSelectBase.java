@@ -47,13 +47,13 @@ public class BuyProductSelectBase extends BaseActivity2 implements ComponentProv
         // layout inflates and the presenter wiring runs.
         final BuyProductSelectList view = new BuyProductSelectList(this, this.shopId, this.userId);
         view.onFinishInflate();
-        this.setContent((View)view);
+        this.setContentLayout((View)view);
     }
     
     @Override
     public void configureActionBar(final ActionBarDelegate.ActionBarConfig actionBarConfig) {
         actionBarConfig.setMode(1);
-        actionBarConfig.titleRes = R.string.sp_label_buy;
+        actionBarConfig.titleResId = R.string.sp_label_buy;
         actionBarConfig.homeIcon = 0;
     }
 }

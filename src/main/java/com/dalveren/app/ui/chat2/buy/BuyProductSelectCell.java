@@ -57,7 +57,7 @@ public class BuyProductSelectCell extends TabContentView implements ListAdapter.
         // the rest open the selector dialog.
         if (cplItemDetail.getShopId() > 0) {
             if (ItemExtData.isPriceMask(cplItemDetail.getFlag())) {
-                ToastManager.instance.showToast(R.string.sp_chat_buy_now_disable_select);
+                ToastManager.instance.showToastResId(R.string.sp_chat_buy_now_disable_select);
                 return;
             }
             if (cplItemDetail.getOffer() != null) {
@@ -65,7 +65,7 @@ public class BuyProductSelectCell extends TabContentView implements ListAdapter.
                 return;
             }
             if (cplItemDetail.isOutStock()) {
-                ToastManager.instance.showToast(R.string.sp_item_out_of_stock_buy_tip);
+                ToastManager.instance.showToastResId(R.string.sp_item_out_of_stock_buy_tip);
                 return;
             }
             // The dialog is kept on the presenter so it outlives this call.

@@ -159,7 +159,7 @@ public final class MakeOfferDialog extends MakeOfferView
                                 if (selectedVariant == null) {
                                     // A missing variant is reported by toast rather than
                                     // showError.
-                                    ToastManager.instance.show(R.string.sp_no_variation_selected_err);
+                                    ToastManager.instance.showToastResId(R.string.sp_no_variation_selected_err);
                                 } else if (price >= priceSection.getOriginalPrice()) {
                                     showError(AppTools.getString(R.string.sp_offer_error_offer_price_more_than_original_price));
                                 } else {

@@ -50,7 +50,7 @@ public class OrderSingleTabBaseActivity extends BaseActivity2 implements Compone
         OrderSelectionTabCell orderSelection
                 = OrderSelectionTabCellView.create(this, userId, shopId);
 
-        attachContent(orderSelection);
+        setContentLayout(orderSelection);
     }
 
     @Override
