@@ -52,8 +52,6 @@ open class TabCellView @JvmOverloads constructor(context: Context, title: String
         titleView.setText(titleRes)
     }
 
-    fun getBadgeView(): BadgeView = badgeView
-
     override fun onTabSelected(selected: Boolean) {
         super.onTabSelected(selected)
         titleView.setTextColor(context.getColor(if (selected) R.color.app_ui_action_bar else R.color.app_ui_tab_text))

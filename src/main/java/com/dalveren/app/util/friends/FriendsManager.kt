@@ -267,6 +267,7 @@ object FriendsManager {
         return newSdkEnabled
     }
 
+    @JvmName("friendsModule")
     fun getFriendsModule(): FriendsModule {
         return friendsModule
     }

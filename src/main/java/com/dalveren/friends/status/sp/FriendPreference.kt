@@ -13,30 +13,39 @@ class FriendPreference {
 
     fun isChatTabSeen(): Boolean = chatTabSeen
 
+    @JvmName("saveChatTabSeen")
     fun setChatTabSeen(seen: Boolean) {
         chatTabSeen = seen
     }
 
+    @JvmName("readLastUpdatedTimestamp")
     fun getLastUpdatedTimestamp(): Long = lastUpdatedTimestamp
 
+    @JvmName("saveLastUpdatedTimestamp")
     fun setLastUpdatedTimestamp(timestamp: Long) {
         lastUpdatedTimestamp = timestamp
     }
 
+    @JvmName("readInteractionLastUpdatedTimestamp")
     fun getInteractionLastUpdatedTimestamp(): Long = interactionLastUpdatedTimestamp
 
+    @JvmName("saveInteractionLastUpdatedTimestamp")
     fun setInteractionLastUpdatedTimestamp(timestamp: Long) {
         interactionLastUpdatedTimestamp = timestamp
     }
 
+    @JvmName("readUnreadStatusCount")
     fun getUnreadStatusCount(): Int = unreadStatusCount
 
+    @JvmName("saveUnreadStatusCount")
     fun setUnreadStatusCount(count: Int) {
         unreadStatusCount = count
     }
 
+    @JvmName("readUnreadInteractionsCount")
     fun getUnreadInteractionsCount(): Int = unreadInteractionsCount
 
+    @JvmName("saveUnreadInteractionsCount")
     fun setUnreadInteractionsCount(count: Int) {
         unreadInteractionsCount = count
     }

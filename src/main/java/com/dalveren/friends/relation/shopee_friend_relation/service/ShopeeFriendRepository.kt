@@ -88,6 +88,7 @@ class ShopeeFriendRepository private constructor(private val store: ShopeeFriend
         listener?.onSuccess()
     }
 
+    @JvmName("twoWaysFollowFriendsVisible")
     fun setTwoWaysFollowFriendsVisible(isVisible: Boolean) {
         twoWaysFollowFriendsVisible = isVisible
     }

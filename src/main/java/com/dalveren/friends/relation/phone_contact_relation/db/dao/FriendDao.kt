@@ -45,8 +45,6 @@ class FriendDao(helper: DatabaseHelper) : ChatDaoHolder<DBFriend, Int>(helper, D
             null
         }
 
-    private val dao get() = getDao()
-
     companion object {
         /** The relation of two users who follow each other (each direction is one bit). */
         const val RELATION_TWO_WAY = 3

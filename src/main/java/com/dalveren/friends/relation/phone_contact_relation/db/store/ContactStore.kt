@@ -49,6 +49,7 @@ class ContactStore(private val friendDao: FriendDao) {
         chatCounter = count
     }
 
+    @JvmName("chatCounter")
     fun getChatCounter(): Int = chatCounter
 
     /** The friends who follow the user back. */
