@@ -21,7 +21,6 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     UserInfo getUserInfo();
 
-    com.dalveren.app.data.store.CacheStore getCacheStore();
 
     ActionRequiredCounter getActionRequiredCounter();
 
@@ -72,7 +71,6 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     com.dalveren.app.data.store.BannerStore getBannerStore();
 
-    com.dalveren.app.ui.follow.following.FollowingHelper getFollowingHelper();
 
     com.dalveren.app.util.FeatureToggleManager getFeatureToggleManager();
 
@@ -100,7 +98,6 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     ActivityCounter getActivityCounter();
 
-    com.dalveren.app.domain.interactor.friends.FriendsInteractor getFriendsInteractor();
 
     com.dalveren.app.data.store.UserInfoStore getUserInfoStore();
 
@@ -138,10 +135,6 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     com.dalveren.app.data.store.bizchat.BizChatParticipantStore getBizChatParticipantStore();
 
-    /**
-     * Returns the concrete ChatModuleImpl rather than an interface type.
-     */
-    com.dalveren.sdk.modules.chat.internal.ChatModuleImpl getChatModule();
 
     com.dalveren.app.util.friends.FriendsHelper getFriendsHelper();
 
@@ -186,6 +179,14 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
     }
 
     /** Tracks the signed-in user's session with the attribution SDK. */
+    default com.dalveren.app.domain.interactor.chat.ChatInteractor chatInteractor() {
+        return getChatInteractor();
+    }
+
+    default com.dalveren.app.network.UnpaidOrderProcessor.OrderDependencies orderDependencies() {
+        return getUnpaidOrderDependencies();
+    }
+
     default com.dalveren.app.tracking.AnalyticsManager userSessionTracker() {
         return getAnalyticsManager();
     }
@@ -423,9 +424,6 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getDataPointJobConfigStore();
     }
 
-    default com.dalveren.sdk.modules.chat.internal.ChatModuleImpl chatModule() {
-        return getChatModule();
-    }
 
     default com.dalveren.app.data.store.NotificationSoundStore notificationSoundStore() {
         return getNotificationSoundStore();

@@ -5,48 +5,39 @@ import com.dalveren.friends.base.sp.Preference
 /** The friends status counters and flags, kept per logged-in account. */
 class FriendPreference {
 
-    private var chatTabSeen: Boolean by Preference("isStatusChatTabSeen", false, userRelated = true)
-    private var lastUpdatedTimestamp: Long by Preference("friends_status_last_updated_timestamp", 0L, userRelated = true)
-    private var interactionLastUpdatedTimestamp: Long by Preference("friends_status_interaction_last_updated_timestamp", 0L, userRelated = true)
-    private var unreadStatusCount: Int by Preference("friends_status_unread_status", 0, userRelated = true)
-    private var unreadInteractionsCount: Int by Preference("friends_status_unread_interactions", 0, userRelated = true)
+    private var chatTabSeenPref: Boolean by Preference("isStatusChatTabSeen", false, userRelated = true)
+    private var lastUpdatedTimestampPref: Long by Preference("friends_status_last_updated_timestamp", 0L, userRelated = true)
+    private var interactionLastUpdatedTimestampPref: Long by Preference("friends_status_interaction_last_updated_timestamp", 0L, userRelated = true)
+    private var unreadStatusCountPref: Int by Preference("friends_status_unread_status", 0, userRelated = true)
+    private var unreadInteractionsCountPref: Int by Preference("friends_status_unread_interactions", 0, userRelated = true)
 
-    fun isChatTabSeen(): Boolean = chatTabSeen
+    fun isChatTabSeen(): Boolean = chatTabSeenPref
 
-    @JvmName("saveChatTabSeen")
     fun setChatTabSeen(seen: Boolean) {
-        chatTabSeen = seen
+        chatTabSeenPref = seen
     }
 
-    @JvmName("readLastUpdatedTimestamp")
-    fun getLastUpdatedTimestamp(): Long = lastUpdatedTimestamp
+    fun getLastUpdatedTimestamp(): Long = lastUpdatedTimestampPref
 
-    @JvmName("saveLastUpdatedTimestamp")
     fun setLastUpdatedTimestamp(timestamp: Long) {
-        lastUpdatedTimestamp = timestamp
+        lastUpdatedTimestampPref = timestamp
     }
 
-    @JvmName("readInteractionLastUpdatedTimestamp")
-    fun getInteractionLastUpdatedTimestamp(): Long = interactionLastUpdatedTimestamp
+    fun getInteractionLastUpdatedTimestamp(): Long = interactionLastUpdatedTimestampPref
 
-    @JvmName("saveInteractionLastUpdatedTimestamp")
     fun setInteractionLastUpdatedTimestamp(timestamp: Long) {
-        interactionLastUpdatedTimestamp = timestamp
+        interactionLastUpdatedTimestampPref = timestamp
     }
 
-    @JvmName("readUnreadStatusCount")
-    fun getUnreadStatusCount(): Int = unreadStatusCount
+    fun getUnreadStatusCount(): Int = unreadStatusCountPref
 
-    @JvmName("saveUnreadStatusCount")
     fun setUnreadStatusCount(count: Int) {
-        unreadStatusCount = count
+        unreadStatusCountPref = count
     }
 
-    @JvmName("readUnreadInteractionsCount")
-    fun getUnreadInteractionsCount(): Int = unreadInteractionsCount
+    fun getUnreadInteractionsCount(): Int = unreadInteractionsCountPref
 
-    @JvmName("saveUnreadInteractionsCount")
     fun setUnreadInteractionsCount(count: Int) {
-        unreadInteractionsCount = count
+        unreadInteractionsCountPref = count
     }
 }
