@@ -53,7 +53,7 @@ import com.dalveren.app.util.OrderNavigator;
  * screen shares one {@link ChatListState} and one router; a view asks for it through the activity
  * (a ComponentProvider whose component is this).
  */
-public class ChatComponent implements ChatViewContract {
+public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat2.popup.OfferPopupView.ComponentInjector {
 
     public final ReactAppComponent appComponent;
     public final ActivityModule activityModule;
@@ -250,8 +250,24 @@ public class ChatComponent implements ChatViewContract {
         }
     }
 
+    /** The sub-account offer list's popup: its scope, router and the offer list presenter. */
     @Override
     public void inject(OfferPopupView target) {
+        com.dalveren.app.data.store.OfferStore offerStore = new com.dalveren.app.data.store.OfferStore();
+        target.mScope = activityModule.activityUtil;
+        target.mNavigator = appRouter;
+        target.mPresenter = new com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferListPresenter2(
+                uiEventBus,
+                new com.dalveren.app.domain.interactor.GetProductInfoInteractor(appComponent.getEventBus(),
+                        new com.dalveren.app.domain.interactor.chat.ChatConversationStore(appComponent.getChatItemApi()),
+                        appComponent.getProductRepository()),
+                new com.dalveren.app.domain.interactor.chatP2P.ChatP2PRequest(appComponent.getEventBus(), offerStore),
+                new com.dalveren.app.domain.interactor.offer.GetOfferByIdsInteractor(appComponent.getEventBus(), appComponent.getOfferApi(), offerStore));
+    }
+
+    /** The chat's offer popup: its scope, router, the signed-in user and its presenter. */
+    @Override
+    public void inject(com.dalveren.app.ui.chat2.popup.OfferPopupView target) {
         com.dalveren.app.data.store.OfferStore offerStore = new com.dalveren.app.data.store.OfferStore();
         target.setPresenter(activityModule.activityUtil);
         target.setChatManager(appRouter);
