@@ -263,18 +263,8 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getSettingConfigStore();
     }
 
-    default com.dalveren.app.network.processors.notification.PromotionVoucherProcessor.VoucherDependencies promotionVoucherDependencies() {
-        return getVoucherDependencies();
-    }
-
-    default com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.Dependencies emailVerifiedDependencies() {
-        return new com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.Dependencies(
-                getEventBus(), getUserInfo(), getUserInfoStore());
-    }
-
-    default com.dalveren.app.network.UnpaidOrderProcessor.OrderDependencies orderDependencies() {
-        return new com.dalveren.app.network.UnpaidOrderProcessor.OrderDependencies(getEventBus(),
-                new com.dalveren.app.data.store.order.OrderItemStore(), new com.dalveren.app.data.store.CheckoutItemStore());
+    default com.dalveren.app.util.DeviceInfoProvider buildInfoStore() {
+        return com.dalveren.app.util.DeviceInfoProvider.getInstance();
     }
 
     default com.dalveren.app.util.FeatureToggleManager featureToggleManager() {

@@ -20,6 +20,9 @@ class DeviceInfoProvider private constructor() {
     /** The installed version name, or "" when the package manager doesn't know it. */
     fun getAppVersion(): String = packageInfo()?.versionName ?: ""
 
+    /** The installed version code (the build number), as text; "0" when the package manager doesn't know it. */
+    fun getBuildNumber(): String = (packageInfo()?.longVersionCode ?: 0).toString()
+
     /** Version name and code, as "<name>(<code>)". */
     fun getAppInfo(): String = "${getAppVersion()}(${packageInfo()?.longVersionCode ?: 0})"
 
