@@ -4,39 +4,23 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.facebook.react.ReactInstanceManager;
-import com.path.android.jobqueue.JobManager;
 import com.dalveren.addon.permissions.impl.PermissionList;
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.appuser.UserInfo;
-import com.dalveren.app.data.store.ChatBadgeStore;
-import com.dalveren.app.data.store.RegionConfig;
-import com.dalveren.app.data.store.RegionConfigStore;
-import com.dalveren.app.data.store.SearchKeywordsStore;
 import com.dalveren.app.data.store.SettingConfigStore;
-import com.dalveren.app.data.store.ShareConfigStore;
-import com.dalveren.app.data.store.UserInfoStore;
 import com.dalveren.app.data.store.UserInfoStore_Factory;
-import com.dalveren.app.data.store.theme.ThemeStore;
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
 import com.dalveren.app.data.viewmodel.ActivityCounter;
-import com.dalveren.app.data.viewmodel.ChatCounter;
-import com.dalveren.app.data.viewmodel.FollowCounter;
 import com.dalveren.app.data.viewmodel.MeCounter;
 import com.dalveren.app.domain.interactor.ActionListInteractor;
 import com.dalveren.app.domain.interactor.ActionListInteractor_Factory;
-import com.dalveren.app.domain.interactor.ActionRequiredReadInteractor;
-import com.dalveren.app.domain.interactor.ActivityStatusInteractor;
-import com.dalveren.app.domain.interactor.ChatSettingInteractor;
 import com.dalveren.app.domain.interactor.DispatchEventInteractor;
-import com.dalveren.app.domain.interactor.SendChatMessageInteractor;
 import com.dalveren.app.react.dagger2.ReactAppComponent;
 import com.dalveren.app.ui.actionbox.ActionBoxActivity;
 import com.dalveren.app.ui.actionbox2.view.NotificationTab;
 import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.MaterialTabView;
-import com.dalveren.app.ui.home.chat.ChatTab;
 import com.dalveren.app.ui.home.follow.FollowTab;
-import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.home.native_home.NativeHomeView;
 import com.dalveren.app.ui.home.native_home.view.WalletBarView;
 import com.dalveren.app.ui.home.react.ReactTabView;
@@ -49,7 +33,6 @@ import javax.inject.Provider;
 
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
-import okhttp3.OkHttpClient;
 
 /**
  * Activity-level dependency graph for the home screen and the pages that share its component.
@@ -92,11 +75,6 @@ public final class HomeComponentImpl implements HomeComponent {
     public Provider<com.dalveren.app.tracking.LoginEventTracker> trackingManagerProvider;
     public Provider<com.dalveren.app.data.store.LoginStore> loginStoreProvider;
     public Provider<com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappTracker> whatsAppTrackerProvider;
-    public Provider<RegionConfigStore> regionConfigStoreProvider;
-    public Provider<RegionConfig> regionConfigProvider;
-    public Provider<retrofit2.Retrofit> retrofitProvider;
-    public Provider<com.dalveren.app.network.http.api.WebBridgeApi> webBridgeApiProvider;
-    public Provider<com.dalveren.app.network.http.api.BridgeDataApi> bridgeDataApiProvider;
     public Provider<com.dalveren.navigator.Navigator2> navigatorProvider;
     public Provider<com.dalveren.app.util.redirect.RedirectHandler> redirectHandlerProvider;
     public Provider<com.dalveren.addon.firebaseid.FirebaseIdAddon> firebaseIdAddonProvider;
@@ -141,14 +119,11 @@ public final class HomeComponentImpl implements HomeComponent {
     public Provider<com.dalveren.addon.progress.ProgressAddon> progressAddonProvider;
     public Provider<com.dalveren.addon.zenbedex.ZenbedexAddon> zenbedexAddonProvider;
     public Provider<com.dalveren.app.web.bridge.WebBridge> webBridgeProvider;
-    public Provider<com.dalveren.addon.notify.bridge.NotifyBridgeAddon> notifyBridgeAddonProvider;
-    public Provider<com.dalveren.web.sdk.bridge.internal.modules.BridgeModuleRegistry> bridgeModuleRegistryProvider;
     public Provider<UserInfo> userInfoProvider;
     public Provider<com.dalveren.app.tracking.AnalyticsTracker> analyticsTrackerProvider;
     public Provider<com.dalveren.app.util.NavigationHelper> navigationHelperProvider;
     public Provider<ReactInstanceManager> reactInstanceManagerProvider;
     public Provider<com.dalveren.app.data.store.ReadStatusStore> readStatusStoreProvider;
-    public Provider<SearchKeywordsStore> searchKeywordsStoreProvider;
     public Provider<com.dalveren.app.util.FeatureConfig> featureConfigProvider;
     public Provider<com.dalveren.app.util.FeatureToggleManager> featureToggleManagerProvider;
     public Provider<com.dalveren.app.react.modules.app.data.ReactAppDataStore> reactAppDataStoreProvider;
@@ -173,10 +148,6 @@ public final class HomeComponentImpl implements HomeComponent {
     public Provider<com.dalveren.app.domain.interactor.util.PostLaunchTasksInteractor> postLaunchTasksInteractorProvider;
     public Provider<com.dalveren.app.ui.home.tabcontroller.TabConfigs> tabConfigsProvider;
     public Provider<com.dalveren.app.ui.home.tabcontroller.TabViewManager> tabViewManagerProvider;
-    public Provider<com.dalveren.app.network.http.api.FollowApi> followApiProvider;
-    public Provider<com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore> bottomTabBarStoreProvider;
-    public Provider<com.dalveren.app.network.http.api.BottomTabApi> bottomTabApiProvider;
-    public Provider<com.dalveren.app.domain.interactor.BottomTabInteractor> bottomTabInteractorProvider;
     public Provider<com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder> activityLifecycleBinderProvider;
     public Provider<com.dalveren.app.data.store.AbTestStore> actionStoreProvider;
     public Provider<com.dalveren.app.domain.interactor.GetActionsInteractor> getActionsInteractorProvider;
@@ -284,20 +255,6 @@ public final class HomeComponentImpl implements HomeComponent {
         // above.
         whatsAppTrackerProvider = () -> new com.dalveren.app.ui.auth2.whatsapp.tracking.WhatsappTracker(
                 actionTrackerProvider.get());
-        regionConfigStoreProvider = new RegionConfigStoreProvider(appComponent);
-        Provider provider11 = new com.dalveren.app.activity.RegionConfigFactory(activityModule,
-                regionConfigStoreProvider);
-        // RegionConfig is derived once from RegionConfigStore and reused for the life of the
-        // component. FollowTab and BuyDialog receive this same object.
-        regionConfigProvider = DoubleCheck.provider(provider11);
-        retrofitProvider = new RetrofitProvider(appComponent);
-        Provider provider12 = new com.dalveren.app.activity.ActivityModule_ProvideWebBridgeApiFactory(activityModule,
-                retrofitProvider);
-        // Built once from the app Retrofit. WebApiBridgeModule receives this shared instance.
-        webBridgeApiProvider = DoubleCheck.provider(provider12);
-        // Used only through DoubleCheck.lazy in injectApiBridgeModule, so the API is fetched on
-        // first use rather than at injection.
-        bridgeDataApiProvider = new BridgeDataApiProvider(appComponent);
         navigatorProvider = new NavigatorProvider(appComponent);
         // Unscoped. It captures appNavigatorProvider, assigned above.
         redirectHandlerProvider = () -> new com.dalveren.app.util.redirect.RedirectHandler(appNavigatorProvider.get());
@@ -362,32 +319,9 @@ public final class HomeComponentImpl implements HomeComponent {
         // One WebBridge per component. WebPageActivity, WebViewFragment and WebViewPresenter share
         // it.
         webBridgeProvider = DoubleCheck.provider(provider13);
-        // Only the bridge module registry takes this addon; the WebBridge list above does not.
-        notifyBridgeAddonProvider = new NotifyBridgeAddonProvider(appComponent);
-        // Same addons as the WebBridge list above, with two differences: notifyBridgeAddonProvider
-        // is inserted after sharingManagerProvider, and mediaBrowserAddonProvider and
-        // firebaseTrackerAddonProvider are not passed. The two lists are kept separately for that
-        // reason.
-        Provider provider14 = com.dalveren.app.activity.ActivityModule_ProvideBridgeModuleRegistryFactory.create(
-                activityModule, firebaseIdAddonProvider, screenAddonProvider, toastAddonProvider,
-                loggerAddonProvider, permissionsAddonProvider, layoutInspectorAddonProvider,
-                coinAnimationAddonProvider, fileDownloaderAddonProvider, dataStoreAddonProvider, fileAddonProvider,
-                sharingManagerProvider, notifyBridgeAddonProvider, statusBarAddonProvider, userInfoAddonProvider,
-                clipboardAddonProvider, authenticationAddonProvider, biTrackerAddonProvider, filePickerAddonProvider,
-                filePreviewAddonProvider, biometricAuthAddonProvider, digitalSignatureAddonProvider,
-                inAppUpdateAddonProvider, fileLoaderAddonProvider, locationAddonProvider, dataPointAddonProvider,
-                firebasePerfAddonProvider, modelDownloaderAddonProvider, screenshotAddonProvider,
-                applicationAddonProvider, networkInfoAddonProvider, actionSheetAddonProvider,
-                imagePickerAddonProvider, printerAddonProvider, installedCheckerAddonProvider, shareAddonProvider,
-                contactPickerAddonProvider, dataBridgeAddonProvider, shakeAddonProvider, progressAddonProvider,
-                zenbedexAddonProvider);
-        // WebActivity receives this shared registry.
-        bridgeModuleRegistryProvider = DoubleCheck.provider(provider14);
         userInfoProvider = new UserInfoProvider(appComponent);
         analyticsTrackerProvider = new AnalyticsTrackerProvider(appComponent);
-        // Unscoped, and a different path from createNavigationHelper(). This one hands six
-        // providers to the factory, while createNavigationHelper constructs with four values and
-        // sets analyticsTracker and devSettingsStore afterwards.
+        // Unscoped: each get() builds a NavigationHelper from six providers.
         navigationHelperProvider = com.dalveren.app.util.NavigationHelper_Factory.create(userInfoProvider,
                 appNavigatorProvider, settingConfigStoreProvider, navigatorProvider, analyticsTrackerProvider,
                 devSettingsStoreProvider);
@@ -395,7 +329,6 @@ public final class HomeComponentImpl implements HomeComponent {
         // from appComponent instead.
         reactInstanceManagerProvider = new ReactInstanceManagerProvider(appComponent);
         readStatusStoreProvider = new ReadStatusStoreProvider(appComponent);
-        searchKeywordsStoreProvider = new SearchKeywordsStoreProvider(appComponent);
         featureConfigProvider = new FeatureConfigProvider(appComponent);
         featureToggleManagerProvider = new FeatureToggleManagerProvider(appComponent);
         reactAppDataStoreProvider = new ReactAppDataStoreProvider(appComponent);
@@ -451,18 +384,6 @@ public final class HomeComponentImpl implements HomeComponent {
         // HomeTabPresenter all receive this object, so a tab change made through one is seen by
         // the others.
         tabViewManagerProvider = DoubleCheck.provider(provider17);
-        Provider provider18 = new com.dalveren.app.activity.ActivityModule_ProvideFollowApiFactory(activityModule,
-                retrofitProvider);
-        // Retrofit-built APIs are memoized individually, so FollowApi and BottomTabApi are each
-        // created once per component.
-        followApiProvider = DoubleCheck.provider(provider18);
-        bottomTabBarStoreProvider = new BottomTabBarStoreProvider(appComponent);
-        Provider provider19 = new com.dalveren.app.activity.ActivityModule_ProvideBottomTabApiFactory(activityModule,
-                retrofitProvider);
-        bottomTabApiProvider = DoubleCheck.provider(provider19);
-        // Unscoped. HomeView keeps it behind a Lazy.
-        bottomTabInteractorProvider = new com.dalveren.app.domain.interactor.BottomTabInteractor_Factory(
-                bottomTabBarStoreProvider, eventBusProvider, bottomTabApiProvider);
         Provider provider20 = new com.dalveren.app.activity.ActivityModule_ProvideLifecycleBinderFactory(activityModule);
         // One lifecycle binder per component; NativeHomeView receives it.
         activityLifecycleBinderProvider = DoubleCheck.provider(provider20);
@@ -495,8 +416,6 @@ public final class HomeComponentImpl implements HomeComponent {
         clearActionsInteractorProvider = new com.dalveren.app.domain.interactor.ClearActionsInteractor_Factory(
                 eventBusProvider, com.dalveren.app.data.store.ActionIdStore_Factory.INSTANCE, readStatusStoreProvider,
                 com.dalveren.app.data.store.ActionCountStore_Factory.INSTANCE);
-        // Same inputs, in the same order, as createNotiUnreadInteractor(), but each is read
-        // through a provider.
         notiUnreadInteractorProvider = () -> new com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor(
                 eventBusProvider.get(), actionStoreProvider.get(), actionRequiredCounterProvider.get(),
                 idListStoreProvider.get(), activityCounterProvider.get(), userInfoProvider.get());
@@ -536,16 +455,6 @@ public final class HomeComponentImpl implements HomeComponent {
     }
 
     /**
-     * Both fields come from memoized providers, so every SimpleWebView in this component shares
-     * the same Activity and AppNavigator.
-     */
-    @Override
-    public void injectSimpleWebView(com.dalveren.app.ui.webview.simpleweb.SimpleWebView simpleWebView) {
-        simpleWebView.activity = activityProvider.get();
-        simpleWebView.appNavigator = appNavigatorProvider.get();
-    }
-
-    /**
      * Counter, store and thread helper come straight from appComponent on every injection. Only
      * appNavigator is per component.
      */
@@ -571,175 +480,12 @@ public final class HomeComponentImpl implements HomeComponent {
     }
 
     /**
-     * The block from eventBus to trackLogManager is repeated for WebActivity, FilePreviewActivity,
-     * HomeActivity, ActionBoxActivity, WebPageActivity and SimpleWebActivity. A field added to
-     * this set must be added in each of them. WhatsappLoginController, DebugMenuHelper and
-     * TrackLogManager are new per activity.
-     */
-    @Override
-    public void injectActivityFeedActivity(com.dalveren.app.ui.activity.ActivityFeedActivity activity) {
-        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        activity.eventBus = eventBus;
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
-        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
-        activity.uiThreadHelper = uiThreadHelper;
-        com.dalveren.app.ui.base.ActivityTracker activityTracker = appComponent.activityTracker();
-        Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
-        activity.activityTracker = activityTracker;
-        activity.progressHelper = progressHelperProvider.get();
-        Objects.requireNonNull(appComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
-        UserInfo info = appComponent.userInfo();
-        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        activity.userInfo = info;
-        activity.uiEventHandler = uiEventHandlerProvider.get();
-        activity.appNavigator = appNavigatorProvider.get();
-        Objects.requireNonNull(appComponent.userSessionTracker(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
-        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
-        activity.analyticsTracker = analyticsTracker;
-        activity.actionTracker = actionTrackerProvider.get();
-        com.dalveren.app.data.store.DevSettingsStore devSettingsStore = appComponent.devSettingsStore();
-        Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
-        activity.devSettingsStore = devSettingsStore;
-        // A new controller per activity. Its five collaborators are Lazy and resolved on first
-        // use.
-        activity.whatsAppController = createWhatsAppController();
-        Objects.requireNonNull(appComponent.getActionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(appComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor = appComponent.chatUnreadInteractor();
-        Objects.requireNonNull(chatUnreadInteractor, "Cannot return null from a non-@Nullable component method");
-        activity.chatUnreadInteractor = chatUnreadInteractor;
-        // The same UiEventHandler object as uiEventHandler above.
-        activity.eventHandler = uiEventHandlerProvider.get();
-        activity.debugMenuHelper = createDebugMenuHelper();
-        activity.trackLogManager = createTrackLogManager();
-    }
-
-    @Override
-    public void injectProgressModule(com.dalveren.app.react.modules.ui.progress.ProgressModule module) {
-        module.progressHelper = progressHelperProvider.get();
-    }
-
-    @Override
-    public void injectOptionRow(OptionRow row) {
-        UserInfo info = appComponent.userInfo();
-        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        row.userInfo = info;
-    }
-
-    /**
-     * The counters and stores are fetched from appComponent for each tab. tabViewHelper and
-     * actionTracker are the component-wide objects.
-     */
-    @Override
-    public void injectNotificationTab(NotificationTab tab) {
-        tab.tabViewHelper = tabViewHelperProvider.get();
-        ActivityCounter counter = appComponent.getActivityCounter();
-        Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
-        tab.activityCounter = counter;
-        ActionRequiredCounter counter1 = appComponent.getActionRequiredCounter();
-        Objects.requireNonNull(counter1, "Cannot return null from a non-@Nullable component method");
-        tab.actionRequiredCounter = counter1;
-        com.dalveren.app.data.store.AbTestStore actionStore = appComponent.getAbTestStore();
-        Objects.requireNonNull(actionStore, "Cannot return null from a non-@Nullable component method");
-        tab.actionStore = actionStore;
-        com.dalveren.app.data.store.IdListStore idListStore = appComponent.getIdListStore();
-        Objects.requireNonNull(idListStore, "Cannot return null from a non-@Nullable component method");
-        tab.idListStore = idListStore;
-        UserInfo info = appComponent.userInfo();
-        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        tab.userInfo = info;
-        tab.actionTracker = actionTrackerProvider.get();
-    }
-
-    /**
-     * Shared base block plus a bridge module registry and a file picker addon. The registry is the
-     * component-wide instance.
-     */
-    @Override
-    public void injectWebActivity(com.dalveren.app.web2.WebActivity activity) {
-        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        activity.eventBus = eventBus;
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
-        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
-        activity.uiThreadHelper = uiThreadHelper;
-        com.dalveren.app.ui.base.ActivityTracker activityTracker = appComponent.activityTracker();
-        Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
-        activity.activityTracker = activityTracker;
-        activity.progressHelper = progressHelperProvider.get();
-        Objects.requireNonNull(appComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
-        UserInfo info = appComponent.userInfo();
-        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        activity.userInfo = info;
-        activity.uiEventHandler = uiEventHandlerProvider.get();
-        activity.appNavigator = appNavigatorProvider.get();
-        Objects.requireNonNull(appComponent.userSessionTracker(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
-        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
-        activity.analyticsTracker = analyticsTracker;
-        activity.actionTracker = actionTrackerProvider.get();
-        com.dalveren.app.data.store.DevSettingsStore devSettingsStore = appComponent.devSettingsStore();
-        Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
-        activity.devSettingsStore = devSettingsStore;
-        activity.whatsAppController = createWhatsAppController();
-        Objects.requireNonNull(appComponent.getActionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(appComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor = appComponent.chatUnreadInteractor();
-        Objects.requireNonNull(chatUnreadInteractor, "Cannot return null from a non-@Nullable component method");
-        activity.chatUnreadInteractor = chatUnreadInteractor;
-        activity.eventHandler = uiEventHandlerProvider.get();
-        activity.debugMenuHelper = createDebugMenuHelper();
-        activity.trackLogManager = createTrackLogManager();
-        // One registry per component, built with the list that includes the notify bridge addon.
-        activity.bridgeModuleRegistry = bridgeModuleRegistryProvider.get();
-        com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = appComponent.getFilePickerHandler();
-        Objects.requireNonNull(filePickerAddon, "Cannot return null from a non-@Nullable component method");
-        activity.filePickerAddon = filePickerAddon;
-    }
-
-    /**
      * Both values are component-wide memoized objects.
      */
     @Override
     public void injectNativeHome(NativeHomeView view) {
         view.actionTracker = actionTrackerProvider.get();
         view.lifecycleBinder = activityLifecycleBinderProvider.get();
-    }
-
-    @Override
-    public void injectReactVideo(com.dalveren.app.react.modules.ui.video.VideoModule module) {
-        module.appNavigator = appNavigatorProvider.get();
-        SettingConfigStore store = appComponent.settingConfigStore();
-        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-        module.settingConfigStore = store;
-    }
-
-    /**
-     * UserInfoStore and SaveUserInfoInteractor are new per helper. shareDelegate is the only field
-     * built from them.
-     */
-    @Override
-    public void injectProductShareHelper(com.dalveren.app.helper.ProductShareHelper helper) {
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
-        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        UserInfoStore userInfoStore = new UserInfoStore();
-        com.dalveren.app.domain.interactor.SaveUserInfoInteractor interactor = new com.dalveren.app.domain.interactor.SaveUserInfoInteractor(
-                eventBus, userInfoStore);
-        helper.shareDelegate = new com.dalveren.app.helper.ProductShareDelegate(uiThreadHelper, interactor);
-        helper.activityUiHelper = activityUiHelperProvider.get();
-        SettingConfigStore store = appComponent.settingConfigStore();
-        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-        helper.settingConfigStore = store;
-        com.dalveren.app.tracking.EventTracker eventTracker = appComponent.eventTracker();
-        Objects.requireNonNull(eventTracker, "Cannot return null from a non-@Nullable component method");
-        helper.eventTracker = eventTracker;
-        UserInfo info = appComponent.userInfo();
-        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        helper.userInfo = info;
     }
 
     @Override
@@ -767,92 +513,6 @@ public final class HomeComponentImpl implements HomeComponent {
     }
 
     @Override
-    public void injectNavigateBridge(com.dalveren.app.web2.bridge.navigate.NavigateBridge bridge) {
-        bridge.linkNavigator = createLinkNavigator();
-    }
-
-    /**
-     * Only the shared base block; nothing specific to file preview is injected here.
-     */
-    @Override
-    public void injectFilePreview(com.dalveren.app.ui.filepreview.FilePreviewActivity activity) {
-        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        activity.eventBus = eventBus;
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
-        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
-        activity.uiThreadHelper = uiThreadHelper;
-        com.dalveren.app.ui.base.ActivityTracker activityTracker = appComponent.activityTracker();
-        Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
-        activity.activityTracker = activityTracker;
-        activity.progressHelper = progressHelperProvider.get();
-        Objects.requireNonNull(appComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
-        UserInfo info = appComponent.userInfo();
-        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        activity.userInfo = info;
-        activity.uiEventHandler = uiEventHandlerProvider.get();
-        activity.appNavigator = appNavigatorProvider.get();
-        Objects.requireNonNull(appComponent.userSessionTracker(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
-        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
-        activity.analyticsTracker = analyticsTracker;
-        activity.actionTracker = actionTrackerProvider.get();
-        com.dalveren.app.data.store.DevSettingsStore devSettingsStore = appComponent.devSettingsStore();
-        Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
-        activity.devSettingsStore = devSettingsStore;
-        activity.whatsAppController = createWhatsAppController();
-        Objects.requireNonNull(appComponent.getActionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(appComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor = appComponent.chatUnreadInteractor();
-        Objects.requireNonNull(chatUnreadInteractor, "Cannot return null from a non-@Nullable component method");
-        activity.chatUnreadInteractor = chatUnreadInteractor;
-        activity.eventHandler = uiEventHandlerProvider.get();
-        activity.debugMenuHelper = createDebugMenuHelper();
-        activity.trackLogManager = createTrackLogManager();
-    }
-
-    @Override
-    public void injectChatTab(ChatTab tab) {
-        Objects.requireNonNull(appComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
-        tab.actionTracker = actionTrackerProvider.get();
-        com.dalveren.app.data.store.UserSettingStore userSettingStore = appComponent.userSettingStore();
-        Objects.requireNonNull(userSettingStore, "Cannot return null from a non-@Nullable component method");
-        tab.userSettingStore = userSettingStore;
-        UserInfo info = appComponent.userInfo();
-        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        tab.userInfo = info;
-        tab.appNavigator = appNavigatorProvider.get();
-    }
-
-    /**
-     * Sets activity and uiThreadHelper now. bridgeDataApi stays unresolved until the module first
-     * uses it.
-     */
-    @Override
-    public void injectApiBridgeModule(com.dalveren.app.web.bridge.modules.ApiBridgeModule module) {
-        module.activity = activityProvider.get();
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
-        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
-        module.uiThreadHelper = uiThreadHelper;
-        Objects.requireNonNull(appComponent.sharingManager(), "Cannot return null from a non-@Nullable component method");
-        // The Lazy delays fetching BridgeDataApi from appComponent until first get(). Later calls
-        // on the same Lazy return that first object.
-        module.bridgeDataApi = DoubleCheck.lazy(bridgeDataApiProvider);
-    }
-
-    /**
-     * New per call. The RedirectHandler inside is built only when the navigator first calls get()
-     * on its Lazy.
-     */
-    public final com.dalveren.app.util.LinkNavigator createLinkNavigator() {
-        com.dalveren.app.util.AppRouter appNavigator = appNavigatorProvider.get();
-        Lazy<com.dalveren.app.util.redirect.RedirectHandler> redirectHandler = DoubleCheck.lazy(redirectHandlerProvider);
-        com.dalveren.navigator.Navigator2 navigator = appComponent.navigator();
-        Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.util.LinkNavigator(appNavigator, redirectHandler, navigator);
-    }
-
-    @Override
     public com.dalveren.app.inappupdate.addon.AppInAppUpdateAddon getInAppUpdateAddon() {
         return appInAppUpdateAddonProvider.get();
     }
@@ -865,37 +525,6 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.data.store.DevSettingsStore devSettingsStore = appComponent.devSettingsStore();
         Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
         return new com.dalveren.app.ui.common.DebugMenuHelper(devSettingsStore);
-    }
-
-    @Override
-    public void injectImageManager(com.dalveren.app.react.modules.unused.imagemanager.ImageManagerModule module) {
-        module.dispatchEventInteractor = createDispatchEventInteractor();
-    }
-
-    /**
-     * Construct-then-set: analyticsTracker and devSettingsStore are assigned after the constructor
-     * returns. They are null until this method finishes, so code run from NavigationHelper's
-     * constructor cannot rely on them.
-     */
-    public final com.dalveren.app.util.NavigationHelper createNavigationHelper() {
-        UserInfo info = appComponent.userInfo();
-        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.AppRouter appNavigator = appNavigatorProvider.get();
-        SettingConfigStore store = appComponent.settingConfigStore();
-        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.navigator.Navigator2 navigator = appComponent.navigator();
-        Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.NavigationHelper navigationHelper = new com.dalveren.app.util.NavigationHelper(info,
-                appNavigator, store, navigator);
-        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
-        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
-        // This assignment and the next must stay before the return, or callers get a helper with
-        // these fields unset.
-        navigationHelper.analyticsTracker = analyticsTracker;
-        com.dalveren.app.data.store.DevSettingsStore devSettingsStore = appComponent.devSettingsStore();
-        Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
-        navigationHelper.devSettingsStore = devSettingsStore;
-        return navigationHelper;
     }
 
     /**
@@ -971,11 +600,6 @@ public final class HomeComponentImpl implements HomeComponent {
         return new com.dalveren.app.ui.tracklog.TrackLogManager(devSettingsStore);
     }
 
-    @Override
-    public void injectActivityTabItemView(com.dalveren.app.ui.home.activity.ActivityTabItemView view) {
-        view.appNavigator = appNavigatorProvider.get();
-    }
-
     /**
      * Each call builds a new controller with fresh Lazy fields. Only the feature toggle manager is
      * fetched now. The auth interactor, tracking manager, login store, setting config store and
@@ -995,162 +619,6 @@ public final class HomeComponentImpl implements HomeComponent {
         controller.settingConfigStoreLazy = DoubleCheck.lazy(settingConfigStoreProvider);
         controller.trackingSessionLazy = DoubleCheck.lazy(whatsAppTrackerProvider);
         return controller;
-    }
-
-    /**
-     * Sets four fields and returns the module, so a freshly constructed module can be filled in
-     * within one expression, as injectWebViewFragment does. addToCartInteractor is new on every
-     * call.
-     */
-    public final com.dalveren.app.react.modules.ui.product.ProductModule injectProductModuleFields(
-            com.dalveren.app.react.modules.ui.product.ProductModule module) {
-        UserInfo info = appComponent.userInfo();
-        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        module.userInfo = info;
-        com.dalveren.app.tracking.EventTracker eventTracker = appComponent.eventTracker();
-        Objects.requireNonNull(eventTracker, "Cannot return null from a non-@Nullable component method");
-        module.eventTracker = eventTracker;
-        module.appNavigator = appNavigatorProvider.get();
-        module.addToCartInteractor = createAddToCartInteractor();
-        return module;
-    }
-
-    /**
-     * Each module gets its own LinkNavigator from createLinkNavigator().
-     */
-    @Override
-    public void injectNavigateBridgeModule(com.dalveren.app.web.bridge.modules.NavigateBridgeModule module) {
-        module.activity = activityProvider.get();
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
-        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
-        module.uiThreadHelper = uiThreadHelper;
-        Objects.requireNonNull(appComponent.sharingManager(), "Cannot return null from a non-@Nullable component method");
-        module.linkNavigator = createLinkNavigator();
-    }
-
-    /**
-     * Every value except activity is fetched from appComponent on each injection.
-     */
-    @Override
-    public void injectActivityBridgeModule(com.dalveren.app.web.bridge.modules.ActivityBridgeModule module) {
-        module.activity = activityProvider.get();
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
-        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
-        module.uiThreadHelper = uiThreadHelper;
-        Objects.requireNonNull(appComponent.sharingManager(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.ui.base.ActivityTracker activityTracker = appComponent.activityTracker();
-        Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
-        module.activityTracker = activityTracker;
-        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        module.eventBus = eventBus;
-    }
-
-    /**
-     * Builds a WebViewPresenter by hand, assembling a SendChatMessageInteractor, a ProductModule
-     * and several helpers along the way. webBridge and permissionProvider are the component-wide
-     * instances, and the fragment itself receives the same two objects.
-     */
-    @Override
-    public void injectWebViewFragment(com.dalveren.app.ui.webview.WebViewFragment webViewFragment) {
-        webViewFragment.activity = activityProvider.get();
-        Object companion = com.dalveren.app.ui.webview.WebViewPresenter.Companion;
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper;
-        // The assignment inside requireNonNull stores the value before the check runs. If it is
-        // null the method throws, and only webViewFragment.activity has been set.
-        Objects.requireNonNull(uiThreadHelper = appComponent.uiThreadHelper(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.EventBus eventBus;
-        Objects.requireNonNull(eventBus = appComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.tracking.EventTracker eventTracker;
-        Objects.requireNonNull(eventTracker = appComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker;
-        Objects.requireNonNull(analyticsTracker = appComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.AppRouter appNavigator = appNavigatorProvider.get();
-        com.dalveren.app.data.store.DeviceStore deviceStore;
-        Objects.requireNonNull(deviceStore = appComponent.deviceStore(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.EventBus eventBus1 = appComponent.eventBus();
-        Objects.requireNonNull(eventBus1, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.ChatStore chatStore = appComponent.getChatStore();
-        Objects.requireNonNull(chatStore, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.ChatReadStore readStore = new com.dalveren.app.data.store.ChatReadStore();
-        UserInfo info = appComponent.userInfo();
-        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.ui.subaccount.domain.chatroom.helper.ChatroomHelper chatroomHelper = new com.dalveren.app.ui.subaccount.domain.chatroom.helper.ChatroomHelper();
-        JobManager manager = appComponent.getJobManager();
-        Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
-        // New per fragment, with its own ChatReadStore and ChatroomHelper. The job manager comes
-        // from appComponent.
-        SendChatMessageInteractor sendChatMessageInteractor = new SendChatMessageInteractor(eventBus1, chatStore,
-                readStore, info, chatroomHelper, manager);
-        UserInfo info1;
-        Objects.requireNonNull(info1 = appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
-        SettingConfigStore store;
-        Objects.requireNonNull(store = appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.DevSettingsStore devSettingsStore;
-        Objects.requireNonNull(devSettingsStore = appComponent.devSettingsStore(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.NavigationHelper navigationHelper = createNavigationHelper();
-        com.dalveren.app.util.LinkNavigator linkNavigator = createLinkNavigator();
-        DispatchEventInteractor dispatchEventInteractor = createDispatchEventInteractor();
-        com.dalveren.app.domain.interactor.SendOfferInteractor sendOfferInteractor = createSendOfferInteractor();
-        com.dalveren.app.ui.base.ActivityTracker activityTracker;
-        Objects.requireNonNull(activityTracker = appComponent.activityTracker(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.UserSettingStore userSettingStore;
-        Objects.requireNonNull(userSettingStore = appComponent.userSettingStore(), "Cannot return null from a non-@Nullable component method");
-        SettingConfigStore store1;
-        Objects.requireNonNull(store1 = appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.web.bridge.WebBridge webBridge = webBridgeProvider.get();
-        UserInfo info2 = appComponent.userInfo();
-        Objects.requireNonNull(info2, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.tracking.EventTracker eventTracker1 = appComponent.eventTracker();
-        Objects.requireNonNull(eventTracker1, "Cannot return null from a non-@Nullable component method");
-        Activity activity = activityProvider.get();
-        com.dalveren.app.util.AppRouter appNavigator1 = appNavigatorProvider.get();
-        com.dalveren.app.react.modules.ui.product.ProductModule productModule;
-        // The module is constructed with four values and then passed to injectProductModuleFields.
-        // That call also sets its userInfo, eventTracker and appNavigator fields and gives it a
-        // new AddToCartInteractor.
-        injectProductModuleFields(productModule = new com.dalveren.app.react.modules.ui.product.ProductModule(info2,
-                eventTracker1, activity, appNavigator1));
-        com.dalveren.addon.coinanimation.CoinAnimationAddon coinAnimationAddon;
-        Objects.requireNonNull(coinAnimationAddon = appComponent.coinAnimationAddon(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.addon.permissions.PermissionProvider permissions = permissionProvider.get();
-        com.dalveren.addon.firebase_perf.FirebasePerfTracker firebasePerfTracker;
-        Objects.requireNonNull(firebasePerfTracker = appComponent.firebasePerfTracker(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.navigator.Navigator2 navigator;
-        Objects.requireNonNull(navigator = appComponent.navigator(), "Cannot return null from a non-@Nullable component method");
-        // Twenty-three positional arguments. Order matters more than type here. store and store1
-        // are both SettingConfigStore, and info1 sits among several other stores, so swapping two
-        // same-typed positions still compiles.
-        webViewFragment.presenter = new com.dalveren.app.ui.webview.WebViewPresenter(uiThreadHelper, eventBus,
-                eventTracker, analyticsTracker, appNavigator, deviceStore, sendChatMessageInteractor, info1, store,
-                devSettingsStore, navigationHelper, linkNavigator, dispatchEventInteractor, sendOfferInteractor,
-                activityTracker, userSettingStore, store1, webBridge, productModule, coinAnimationAddon, permissions,
-                firebasePerfTracker, navigator);
-        webViewFragment.appNavigator = appNavigatorProvider.get();
-        webViewFragment.activityUiHelper = activityUiHelperProvider.get();
-        webViewFragment.actionBarDelegate = actionBarDelegateProvider.get();
-        webViewFragment.progressHelper = progressHelperProvider.get();
-        UserInfo info3 = appComponent.userInfo();
-        Objects.requireNonNull(info3, "Cannot return null from a non-@Nullable component method");
-        webViewFragment.userInfo = info3;
-        Objects.requireNonNull(appComponent.userSettingStore(), "Cannot return null from a non-@Nullable component method");
-        ShareConfigStore store2 = appComponent.shareConfigStore();
-        Objects.requireNonNull(store2, "Cannot return null from a non-@Nullable component method");
-        webViewFragment.shareConfigStore = store2;
-        Objects.requireNonNull(appComponent.devSettingsStore(), "Cannot return null from a non-@Nullable component method");
-        webViewFragment.dialogManager = new com.dalveren.app.manager.DialogManager();
-        webViewFragment.uiEventHandler = uiEventHandlerProvider.get();
-        webViewFragment.debugMenuHelper = createDebugMenuHelper();
-        MeCounter counter = appComponent.meCounter();
-        Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
-        webViewFragment.meCounter = counter;
-        // The same WebBridge the presenter received above, because webBridgeProvider is memoized.
-        webViewFragment.webBridge = webBridgeProvider.get();
-        Objects.requireNonNull(appComponent.dataStoreAddon(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.ui.webview.WebViewPool webViewPool = appComponent.webViewPool();
-        Objects.requireNonNull(webViewPool, "Cannot return null from a non-@Nullable component method");
-        webViewFragment.webViewPool = webViewPool;
-        webViewFragment.permissionProvider = permissionProvider.get();
     }
 
     @Override
@@ -1201,96 +669,6 @@ public final class HomeComponentImpl implements HomeComponent {
     }
 
     /**
-     * A new WebViewClientFactory per view. The activity and ActivityUiHelper are the
-     * component-wide ones.
-     */
-    @Override
-    public void injectWebContainer(com.dalveren.app.web2.WebContainerView view) {
-        view.activity = activityProvider.get();
-        view.clientFactory = new com.dalveren.app.web2.WebViewClientFactory();
-        view.activityUiHelper = activityUiHelperProvider.get();
-        UserInfo info = appComponent.userInfo();
-        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        view.userInfo = info;
-    }
-
-    @Override
-    public void injectFollowTab(FollowTab tab) {
-        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        FollowCounter counter = appComponent.followCounter();
-        Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
-        // The component's single RegionConfig, shared with BuyDialog.
-        RegionConfig config = regionConfigProvider.get();
-        com.dalveren.app.react.modules.app.data.ReactAppDataStore reactAppDataStore = appComponent.reactAppDataStore();
-        Objects.requireNonNull(reactAppDataStore, "Cannot return null from a non-@Nullable component method");
-        Lazy<com.dalveren.app.data.store.UserSettingStore> userSettingStore = DoubleCheck.lazy(userSettingStoreProvider);
-        com.dalveren.app.util.EventBus eventBus1 = appComponent.eventBus();
-        Objects.requireNonNull(eventBus1, "Cannot return null from a non-@Nullable component method");
-        // The sync interactor gets a Lazy, so UserSettingStore is fetched from appComponent only
-        // when the interactor first uses it.
-        com.dalveren.app.domain.interactor.util.UserSettingSyncInteractor syncInteractor = new com.dalveren.app.domain.interactor.util.UserSettingSyncInteractor(
-                userSettingStore, eventBus1);
-        UserInfo info = appComponent.userInfo();
-        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.FeatureToggleManager toggleManager = appComponent.featureToggleManager();
-        Objects.requireNonNull(toggleManager, "Cannot return null from a non-@Nullable component method");
-        // Seven positional arguments in FollowPresenter's order.
-        tab.presenter = new com.dalveren.app.ui.home.follow.FollowPresenter(eventBus, counter, config, reactAppDataStore,
-                syncInteractor, info, toggleManager);
-        tab.activityUiHelper = activityUiHelperProvider.get();
-        tab.activity = activityProvider.get();
-        com.dalveren.app.util.AppRouter appNavigator = appNavigatorProvider.get();
-    }
-
-    @Override
-    public void injectActionRequiredView(com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredView view) {
-        view.appNavigator = appNavigatorProvider.get();
-        Objects.requireNonNull(appComponent.readStatusStore(), "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(appComponent.uiThreadHelper(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.ReadStatusStore readStatusStore = appComponent.readStatusStore();
-        Objects.requireNonNull(readStatusStore, "Cannot return null from a non-@Nullable component method");
-        // A new read interactor per view, built over the event bus and read status store fetched
-        // on the two lines above.
-        view.readInteractor = new ActionRequiredReadInteractor(eventBus, readStatusStore);
-    }
-
-    @Override
-    public void injectAutomatedSharing(com.dalveren.app.react.modules.app.automatedsharing.AutomatedSharingModule module) {
-        com.dalveren.social.twitter.TwitterClient twitterClient = appComponent.twitterClient();
-        Objects.requireNonNull(twitterClient, "Cannot return null from a non-@Nullable component method");
-        module.twitterClient = twitterClient;
-        com.dalveren.app.data.store.UserSettingStore userSettingStore = appComponent.userSettingStore();
-        Objects.requireNonNull(userSettingStore, "Cannot return null from a non-@Nullable component method");
-        module.userSettingStore = userSettingStore;
-        module.appNavigator = appNavigatorProvider.get();
-        com.dalveren.app.manager.StorageManager storageManager = appComponent.storageManager();
-        Objects.requireNonNull(storageManager, "Cannot return null from a non-@Nullable component method");
-        UserInfo info = appComponent.userInfo();
-        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        // A new helper per module, built from the app storage manager and user info.
-        module.shareFileHelper = new com.dalveren.app.util.file.ShareFileHelper(storageManager, info);
-    }
-
-    @Override
-    public void injectFilePreviewView(com.dalveren.app.ui.filepreview.FilePreviewView view) {
-        view.activityUiHelper = activityUiHelperProvider.get();
-        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        OkHttpClient client = appComponent.getOkHttpClient();
-        Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.domain.interactor.DownloadFileInteractor interactor = new com.dalveren.app.domain.interactor.DownloadFileInteractor(
-                eventBus, client);
-        // A new presenter per view. Its download interactor uses the app OkHttpClient.
-        view.presenter = new com.dalveren.app.ui.filepreview.FilePreviewPresenter(interactor);
-        view.actionBarDelegate = actionBarDelegateProvider.get();
-        view.activity = activityProvider.get();
-        view.progressHelper = progressHelperProvider.get();
-    }
-
-    /**
      * Shared base block plus webBridge, webActionTracker and filePickerAddon. webActionTracker is
      * the same object as actionTracker.
      */
@@ -1337,245 +715,9 @@ public final class HomeComponentImpl implements HomeComponent {
         activity.filePickerAddon = filePickerAddon;
     }
 
-    /**
-     * Shared base block plus filePickerAddon only; no WebBridge is injected here.
-     */
-    @Override
-    public void injectSimpleWebActivity(com.dalveren.app.ui.webview.simpleweb.SimpleWebActivity activity) {
-        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        activity.eventBus = eventBus;
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
-        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
-        activity.uiThreadHelper = uiThreadHelper;
-        com.dalveren.app.ui.base.ActivityTracker activityTracker = appComponent.activityTracker();
-        Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
-        activity.activityTracker = activityTracker;
-        activity.progressHelper = progressHelperProvider.get();
-        Objects.requireNonNull(appComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
-        UserInfo info = appComponent.userInfo();
-        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        activity.userInfo = info;
-        activity.uiEventHandler = uiEventHandlerProvider.get();
-        activity.appNavigator = appNavigatorProvider.get();
-        Objects.requireNonNull(appComponent.userSessionTracker(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
-        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
-        activity.analyticsTracker = analyticsTracker;
-        activity.actionTracker = actionTrackerProvider.get();
-        com.dalveren.app.data.store.DevSettingsStore devSettingsStore = appComponent.devSettingsStore();
-        Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
-        activity.devSettingsStore = devSettingsStore;
-        activity.whatsAppController = createWhatsAppController();
-        Objects.requireNonNull(appComponent.getActionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(appComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor = appComponent.chatUnreadInteractor();
-        Objects.requireNonNull(chatUnreadInteractor, "Cannot return null from a non-@Nullable component method");
-        activity.chatUnreadInteractor = chatUnreadInteractor;
-        activity.eventHandler = uiEventHandlerProvider.get();
-        activity.debugMenuHelper = createDebugMenuHelper();
-        activity.trackLogManager = createTrackLogManager();
-        com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = appComponent.getFilePickerHandler();
-        Objects.requireNonNull(filePickerAddon, "Cannot return null from a non-@Nullable component method");
-        activity.filePickerAddon = filePickerAddon;
-    }
-
-    /**
-     * Builds a SendOfferInteractor and the MakeOfferInteractor it wraps. Each call creates a new
-     * UserInfoStore and ChatReadStore and fetches chatStore twice, once for each interactor.
-     */
-    public final com.dalveren.app.domain.interactor.SendOfferInteractor createSendOfferInteractor() {
-        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.ChatStore chatStore = appComponent.getChatStore();
-        Objects.requireNonNull(chatStore, "Cannot return null from a non-@Nullable component method");
-        UserInfoStore userInfoStore = new UserInfoStore();
-        com.dalveren.app.util.EventBus eventBus1 = appComponent.eventBus();
-        Objects.requireNonNull(eventBus1, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.network.http.api.OfferApi offerApi = appComponent.getOfferApi();
-        Objects.requireNonNull(offerApi, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.ChatReadStore readStore = new com.dalveren.app.data.store.ChatReadStore();
-        com.dalveren.app.data.store.ChatStore chatStore1 = appComponent.getChatStore();
-        Objects.requireNonNull(chatStore1, "Cannot return null from a non-@Nullable component method");
-        UserInfo info = appComponent.userInfo();
-        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.tracking.EventTracker eventTracker = appComponent.eventTracker();
-        Objects.requireNonNull(eventTracker, "Cannot return null from a non-@Nullable component method");
-        // Six positional arguments, in MakeOfferInteractor's order.
-        com.dalveren.app.domain.interactor.offer.MakeOfferInteractor makeOfferInteractor = new com.dalveren.app.domain.interactor.offer.MakeOfferInteractor(
-                eventBus1, offerApi, readStore, chatStore1, info, eventTracker);
-        UserInfo info1 = appComponent.userInfo();
-        Objects.requireNonNull(info1, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.domain.interactor.SendOfferInteractor(eventBus, chatStore, userInfoStore,
-                makeOfferInteractor, info1);
-    }
-
-    @Override
-    public void injectBaseWebBridge(com.dalveren.app.web.bridge.BaseWebBridge bridge) {
-        bridge.activity = activityProvider.get();
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
-        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
-        bridge.uiThreadHelper = uiThreadHelper;
-        Objects.requireNonNull(appComponent.sharingManager(), "Cannot return null from a non-@Nullable component method");
-    }
-
     @Override
     public void injectMaterialTab(MaterialTabView view) {
         view.tabViewHelper = tabViewHelperProvider.get();
-    }
-
-    /**
-     * Builds the tab's presenter graph by hand rather than through activityInteractorProvider. It
-     * creates a new ActivityItemStore, a new UserInfoStore and two separate ChatBadgeCache
-     * objects: one for the list helper and one for its chat list interactor.
-     */
-    @Override
-    public void injectActivityTab(com.dalveren.app.ui.home.activity.ActivityTab tab) {
-        com.dalveren.app.ui.home.activity.ActivityItemFactory itemFactory = new com.dalveren.app.ui.home.activity.ActivityItemFactory();
-        // The adapter gets its own new item factory per tab.
-        tab.adapter = new com.dalveren.app.ui.home.activity.ActivityTabAdapter(itemFactory);
-        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
-        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.EventBus eventBus1 = appComponent.eventBus();
-        Objects.requireNonNull(eventBus1, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.ActivityItemStore itemStore = new com.dalveren.app.data.store.ActivityItemStore();
-        com.dalveren.app.data.store.ChatBadgeCache badgeCache = new com.dalveren.app.data.store.ChatBadgeCache();
-        UserInfoStore userInfoStore = new UserInfoStore();
-        ActivityCounter counter = appComponent.getActivityCounter();
-        Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.EventBus eventBus2 = appComponent.eventBus();
-        Objects.requireNonNull(eventBus2, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.network.http.api.ChatItemApi chatItemApi = appComponent.getChatItemApi();
-        Objects.requireNonNull(chatItemApi, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.ChatBadgeCache badgeCache1 = new com.dalveren.app.data.store.ChatBadgeCache();
-        com.dalveren.app.data.store.ChatListCache listCache = new com.dalveren.app.data.store.ChatListCache();
-        com.dalveren.app.data.store.ChatItemStore chatItemStore = appComponent.chatItemStore();
-        Objects.requireNonNull(chatItemStore, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.domain.interactor.chat.ChatListInteractor chatListInteractor = new com.dalveren.app.domain.interactor.chat.ChatListInteractor(
-                eventBus2, chatItemApi, badgeCache1, listCache, chatItemStore);
-        com.dalveren.app.data.store.IdListStore idListStore = appComponent.getIdListStore();
-        Objects.requireNonNull(idListStore, "Cannot return null from a non-@Nullable component method");
-        // Six positional arguments. badgeCache here and badgeCache1 inside chatListInteractor are
-        // different objects.
-        com.dalveren.app.helper.ActivityListHelper listHelper = new com.dalveren.app.helper.ActivityListHelper(itemStore,
-                badgeCache, userInfoStore, counter, chatListInteractor, idListStore);
-        com.dalveren.app.domain.interactor.ActivityInteractor activityInteractor = new com.dalveren.app.domain.interactor.ActivityInteractor(
-                eventBus1, listHelper);
-        com.dalveren.app.util.EventBus eventBus3 = appComponent.eventBus();
-        Objects.requireNonNull(eventBus3, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.ActivityStatusStore statusStore = appComponent.activityStatusStore();
-        Objects.requireNonNull(statusStore, "Cannot return null from a non-@Nullable component method");
-        ActivityStatusInteractor statusInteractor = new ActivityStatusInteractor(eventBus3, statusStore);
-        ActivityCounter counter1 = appComponent.getActivityCounter();
-        Objects.requireNonNull(counter1, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.manager.DialogManager dialogManager = new com.dalveren.app.manager.DialogManager();
-        com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor notiUnreadInteractor = createNotiUnreadInteractor();
-        com.dalveren.app.util.EventBus eventBus4 = appComponent.eventBus();
-        Objects.requireNonNull(eventBus4, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.AbTestStore actionStore = appComponent.getAbTestStore();
-        Objects.requireNonNull(actionStore, "Cannot return null from a non-@Nullable component method");
-        ActionRequiredCounter counter2 = appComponent.getActionRequiredCounter();
-        Objects.requireNonNull(counter2, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.IdListStore idListStore1 = appComponent.getIdListStore();
-        Objects.requireNonNull(idListStore1, "Cannot return null from a non-@Nullable component method");
-        ActivityCounter counter3 = appComponent.getActivityCounter();
-        Objects.requireNonNull(counter3, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor notiFoldersInteractor = new com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor(
-                eventBus4, actionStore, counter2, idListStore1, counter3);
-        // Eight positional arguments. notiUnreadInteractor comes from createNotiUnreadInteractor()
-        // and notiFoldersInteractor is built just above; both are new per tab.
-        tab.presenter = new com.dalveren.app.ui.home.activity.ActivityTabPresenter(eventBus, uiThreadHelper,
-                activityInteractor, statusInteractor, counter1, dialogManager, notiUnreadInteractor,
-                notiFoldersInteractor);
-        tab.progressHelper = progressHelperProvider.get();
-        tab.appNavigator = appNavigatorProvider.get();
-        Activity activity = activityProvider.get();
-        tab.activityUiHelper = activityUiHelperProvider.get();
-        com.dalveren.app.ui.actionbar.ActionBarDelegate actionBarDelegate = actionBarDelegateProvider.get();
-        Objects.requireNonNull(appComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-        tab.actionTracker = actionTrackerProvider.get();
-        com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder lifecycleBinder = activityLifecycleBinderProvider.get();
-    }
-
-    /**
-     * New per call, with the same six inputs in the same order as notiUnreadInteractorProvider's
-     * factory, read here directly from appComponent.
-     */
-    public final com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor createNotiUnreadInteractor() {
-        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.AbTestStore actionStore = appComponent.getAbTestStore();
-        Objects.requireNonNull(actionStore, "Cannot return null from a non-@Nullable component method");
-        ActionRequiredCounter counter = appComponent.getActionRequiredCounter();
-        Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.IdListStore idListStore = appComponent.getIdListStore();
-        Objects.requireNonNull(idListStore, "Cannot return null from a non-@Nullable component method");
-        ActivityCounter counter1 = appComponent.getActivityCounter();
-        Objects.requireNonNull(counter1, "Cannot return null from a non-@Nullable component method");
-        UserInfo info = appComponent.userInfo();
-        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor(eventBus, actionStore, counter,
-                idListStore, counter1, info);
-    }
-
-    /**
-     * Builds a BuyPresenter over two new interactors and fills the dialog's fields. regionConfig,
-     * actionTracker, ActivityUiHelper, activity and appNavigator are component-wide, while
-     * addToCartInteractor is new.
-     */
-    @Override
-    public void injectBuyDialog(com.dalveren.app.ui.common.buy.BuyDialog dialog) {
-        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.plugins.chatinterface.product.ProductProvider productProvider = appComponent.productProvider();
-        Objects.requireNonNull(productProvider, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.domain.interactor.GetProductInteractor getProductInteractor = new com.dalveren.app.domain.interactor.GetProductInteractor(
-                eventBus, productProvider);
-        com.dalveren.app.util.EventBus eventBus1 = appComponent.eventBus();
-        Objects.requireNonNull(eventBus1, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.network.http.api.ChatItemApi chatItemApi = appComponent.getChatItemApi();
-        Objects.requireNonNull(chatItemApi, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.plugins.chatinterface.product.ProductProvider productProvider1 = appComponent.productProvider();
-        Objects.requireNonNull(productProvider1, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.domain.interactor.chat.GetProductChatInteractor getProductChatInteractor = new com.dalveren.app.domain.interactor.chat.GetProductChatInteractor(
-                eventBus1, chatItemApi, productProvider1);
-        // Both interactors take a ProductProvider; each gets it from its own appComponent call.
-        dialog.presenter = new com.dalveren.app.ui.common.buy.BuyPresenter(getProductInteractor,
-                getProductChatInteractor);
-        dialog.activityUiHelper = activityUiHelperProvider.get();
-        UserInfo info = appComponent.userInfo();
-        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        dialog.userInfo = info;
-        com.dalveren.app.tracking.EventTracker eventTracker = appComponent.eventTracker();
-        Objects.requireNonNull(eventTracker, "Cannot return null from a non-@Nullable component method");
-        dialog.eventTracker = eventTracker;
-        dialog.actionTracker = actionTrackerProvider.get();
-        // The component's single RegionConfig, also given to FollowPresenter.
-        dialog.regionConfig = regionConfigProvider.get();
-        Objects.requireNonNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.FeatureToggleManager toggleManager = appComponent.featureToggleManager();
-        Objects.requireNonNull(toggleManager, "Cannot return null from a non-@Nullable component method");
-        dialog.featureToggleManager = toggleManager;
-        dialog.appNavigator = appNavigatorProvider.get();
-        createSendOfferInteractor();
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
-        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
-        dialog.uiThreadHelper = uiThreadHelper;
-        dialog.activity = activityProvider.get();
-        dialog.addToCartInteractor = createAddToCartInteractor();
-    }
-
-    @Override
-    public void injectActivityPageView(com.dalveren.app.ui.activity.ActivityPageView view) {
-        view.tabViewHelper = tabViewHelperProvider.get();
-        view.actionTracker = actionTrackerProvider.get();
-    }
-
-    @Override
-    public void injectHeadTracker(com.dalveren.app.ui.actionbox2.view.head.tracking.HeadTracker tracker) {
-        tracker.actionTracker = actionTrackerProvider.get();
     }
 
     /**
@@ -1620,261 +762,6 @@ public final class HomeComponentImpl implements HomeComponent {
         view.tracker = actionTrackerProvider.get();
     }
 
-    /**
-     * Uses the same field setup as the WebViewFragment path; the returned module is not needed
-     * here.
-     */
-    @Override
-    public void injectProductModule(com.dalveren.app.react.modules.ui.product.ProductModule module) {
-        injectProductModuleFields(module);
-    }
-
-    @Override
-    public void injectNavigateBackBridge(com.dalveren.app.web2.bridge.navigate.NavigateBackBridge bridge) {
-        bridge.appNavigator = appNavigatorProvider.get();
-    }
-
-    @Override
-    public void injectWebPermissionHandler(com.dalveren.app.ui.webview.WebPermissionHandler handler) {
-        handler.permissionProvider = permissionProvider.get();
-    }
-
-    /**
-     * webBridgeApi is the memoized one built from Retrofit. DialogManager is new per module.
-     */
-    @Override
-    public void injectWebApiBridgeModule(com.dalveren.app.web.bridge.modules.WebApiBridgeModule module) {
-        module.activity = activityProvider.get();
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
-        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
-        module.uiThreadHelper = uiThreadHelper;
-        Objects.requireNonNull(appComponent.sharingManager(), "Cannot return null from a non-@Nullable component method");
-        module.dialogManager = new com.dalveren.app.manager.DialogManager();
-        module.webBridgeApi = webBridgeApiProvider.get();
-    }
-
-    /**
-     * Every store and counter comes straight from appComponent. appNavigator and activity are
-     * component-wide.
-     */
-    @Override
-    public void injectActionRequiredHead(com.dalveren.app.ui.actionbox2.view.head.ActionRequiredHeadView headView) {
-        headView.appNavigator = appNavigatorProvider.get();
-        ActionRequiredCounter counter = appComponent.getActionRequiredCounter();
-        Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
-        headView.actionRequiredCounter = counter;
-        ActivityCounter counter1 = appComponent.getActivityCounter();
-        Objects.requireNonNull(counter1, "Cannot return null from a non-@Nullable component method");
-        headView.activityCounter = counter1;
-        com.dalveren.app.data.store.AbTestStore actionStore = appComponent.getAbTestStore();
-        Objects.requireNonNull(actionStore, "Cannot return null from a non-@Nullable component method");
-        headView.actionStore = actionStore;
-        com.dalveren.app.data.store.IdListStore idListStore = appComponent.getIdListStore();
-        Objects.requireNonNull(idListStore, "Cannot return null from a non-@Nullable component method");
-        headView.idListStore = idListStore;
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
-        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
-        headView.uiThreadHelper = uiThreadHelper;
-        headView.activity = activityProvider.get();
-    }
-
-    /**
-     * New per call. ProductModule, BuyDialog and HomePresenter each get their own.
-     */
-    public final com.dalveren.app.domain.interactor.AddToCartInteractor createAddToCartInteractor() {
-        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.network.http.api.CartApi cartApi = appComponent.cartApi();
-        Objects.requireNonNull(cartApi, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.domain.interactor.AddToCartInteractor(eventBus, cartApi);
-    }
-
-    @Override
-    public void injectBottomTabItemView(com.dalveren.app.ui.common.BottomTabItemView view) {
-        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
-        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
-        view.analyticsTracker = analyticsTracker;
-        view.tabViewHelper = tabViewHelperProvider.get();
-    }
-
-    @Override
-    public void injectNavigateUrlBridge(com.dalveren.app.web2.bridge.navigate.NavigateUrlBridge bridge) {
-        Objects.requireNonNull(appComponent.navigator(), "Cannot return null from a non-@Nullable component method");
-    }
-
-    /**
-     * All four fields are Lazy, so nothing is resolved at injection time.
-     */
-    @Override
-    public void injectNavigatorModule(com.dalveren.app.react.modules.ui.navigator.NavigatorModule module) {
-        // RedirectHandler_Factory is unscoped. This Lazy and the Lazy inside each LinkNavigator
-        // therefore end up with separate RedirectHandler objects.
-        module.redirectHandler = DoubleCheck.lazy(redirectHandlerProvider);
-        // navigationHelperProvider is not memoized, so this Lazy builds its own NavigationHelper
-        // on first get() and caches it only inside this Lazy. It is a different object from any
-        // that createNavigationHelper() returns, and it is built from six providers rather than by
-        // construct-then-set.
-        module.navigationHelper = DoubleCheck.lazy(navigationHelperProvider);
-        // The Lazy defers the first AppNavigator lookup until the module asks for it.
-        // ActivityModule's factory still runs at most once per component, because
-        // appNavigatorProvider is a DoubleCheck.
-        module.appNavigator = DoubleCheck.lazy(appNavigatorProvider);
-        // pageNavigator and appNavigator wrap the same memoized provider, so both resolve to the
-        // one AppNavigator this component holds. That is also the object injected as appNavigator
-        // everywhere else.
-        module.pageNavigator = DoubleCheck.lazy(appNavigatorProvider);
-    }
-
-    /**
-     * appNavigator is component-wide; uiThreadHelper is fetched from appComponent.
-     */
-    @Override
-    public void injectActivityTabHeader(com.dalveren.app.ui.home.activity.ActivityTabHeader header) {
-        header.appNavigator = appNavigatorProvider.get();
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
-        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
-        header.uiThreadHelper = uiThreadHelper;
-    }
-
-    /**
-     * Builds HomePresenter from twenty-four values and then sets the view's own fields. The
-     * TabViewManager is the memoized one throughout. The interactors built here, and the two Lazy
-     * ones, belong to this presenter alone.
-     */
-    @Override
-    public void injectHomeView(HomeView view) {
-        view.activity = activityProvider.get();
-        UserInfo info = appComponent.userInfo();
-        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        view.userInfo = info;
-        com.dalveren.app.util.EventBus eventBus;
-        Objects.requireNonNull(eventBus = appComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper;
-        Objects.requireNonNull(uiThreadHelper = appComponent.uiThreadHelper(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.manager.DialogManager dialogManager = new com.dalveren.app.manager.DialogManager();
-        SettingConfigStore store = appComponent.settingConfigStore();
-        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-        ChatCounter counter = appComponent.chatCounter();
-        Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
-        ChatBadgeStore store1 = appComponent.chatBadgeStore();
-        Objects.requireNonNull(store1, "Cannot return null from a non-@Nullable component method");
-        UserInfo info1 = appComponent.userInfo();
-        Objects.requireNonNull(info1, "Cannot return null from a non-@Nullable component method");
-        Lazy<com.dalveren.app.data.store.ReadStatusStore> readStatusStore = DoubleCheck.lazy(readStatusStoreProvider);
-        Lazy<SearchKeywordsStore> searchKeywordsStore = DoubleCheck.lazy(searchKeywordsStoreProvider);
-        // AppBadgeManager takes the read status and search keyword stores as Lazy, so neither is
-        // fetched until the manager first uses it.
-        com.dalveren.app.application.AppBadgeManager badgeManager = new com.dalveren.app.application.AppBadgeManager(store,
-                counter, store1, info1, readStatusStore, searchKeywordsStore);
-        Objects.requireNonNull(appComponent.devSettingsStore(), "Cannot return null from a non-@Nullable component method");
-        UserInfo info2;
-        Objects.requireNonNull(info2 = appComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.tracking.EventTracker eventTracker;
-        Objects.requireNonNull(eventTracker = appComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.util.EventBus eventBus1 = appComponent.eventBus();
-        Objects.requireNonNull(eventBus1, "Cannot return null from a non-@Nullable component method");
-        SettingConfigStore store2 = appComponent.settingConfigStore();
-        Objects.requireNonNull(store2, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore bottomTabBarStore = appComponent.bottomTabBarStore();
-        Objects.requireNonNull(bottomTabBarStore, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.HomeTabStore homeTabStore = appComponent.homeTabStore();
-        Objects.requireNonNull(homeTabStore, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.domain.interactor.GetTabConfigInteractor tabConfigInteractor = new com.dalveren.app.domain.interactor.GetTabConfigInteractor(
-                eventBus1, store2, bottomTabBarStore, homeTabStore);
-        // Deferred: the post-launch interactor and its eighteen dependencies are built on the
-        // presenter's first get(), then cached in this Lazy.
-        Lazy<com.dalveren.app.domain.interactor.util.PostLaunchTasksInteractor> postLaunchTasksInteractor = DoubleCheck.lazy(
-                postLaunchTasksInteractorProvider);
-        com.dalveren.app.data.store.HomeTabStore homeTabStore1;
-        Objects.requireNonNull(homeTabStore1 = appComponent.homeTabStore(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.ui.home.tabcontroller.TabViewManager tabViewManager = tabViewManagerProvider.get();
-        com.dalveren.app.util.EventBus eventBus2 = appComponent.eventBus();
-        Objects.requireNonNull(eventBus2, "Cannot return null from a non-@Nullable component method");
-        FollowCounter counter1 = appComponent.followCounter();
-        Objects.requireNonNull(counter1, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.network.http.api.FollowApi followApi = followApiProvider.get();
-        // A new follow interactor per view, over the component's memoized FollowApi.
-        com.dalveren.app.domain.interactor.home.GetFollowInteractor getFollowInteractor = new com.dalveren.app.domain.interactor.home.GetFollowInteractor(
-                eventBus2, counter1, followApi);
-        com.dalveren.app.tracking.trackingv3.BiTrackerV3 actionTracker = actionTrackerProvider.get();
-        FollowCounter counter2;
-        Objects.requireNonNull(counter2 = appComponent.followCounter(), "Cannot return null from a non-@Nullable component method");
-        ThemeStore store3;
-        Objects.requireNonNull(store3 = appComponent.themeStore(), "Cannot return null from a non-@Nullable component method");
-        // Deferred like the post-launch interactor, and unscoped, so this Lazy owns the only
-        // BottomTabInteractor the presenter will see.
-        Lazy<com.dalveren.app.domain.interactor.BottomTabInteractor> bottomTabInteractor = DoubleCheck.lazy(
-                bottomTabInteractorProvider);
-        com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor notiUnreadInteractor = createNotiUnreadInteractor();
-        com.dalveren.inappupdate.store.InAppUpdateStore inAppUpdateStore = appComponent.getInAppUpdateStore();
-        Objects.requireNonNull(inAppUpdateStore, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.inappupdate.InAppUpdateChecker inAppUpdateChecker = new com.dalveren.app.inappupdate.InAppUpdateChecker(
-                inAppUpdateStore);
-        com.dalveren.app.util.FeatureToggleManager toggleManager;
-        Objects.requireNonNull(toggleManager = appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor;
-        Objects.requireNonNull(chatUnreadInteractor = appComponent.chatUnreadInteractor(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.HomeConfigStore homeConfigStore;
-        Objects.requireNonNull(homeConfigStore = appComponent.homeConfigStore(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.domain.interactor.HomeDataInteractor homeDataInteractor;
-        Objects.requireNonNull(homeDataInteractor = appComponent.homeDataInteractor(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.data.store.HomeTabStore homeTabStore2 = appComponent.homeTabStore();
-        Objects.requireNonNull(homeTabStore2, "Cannot return null from a non-@Nullable component method");
-        // This HomeTabTracker goes to the presenter. The view receives a second tracker built
-        // further down from another homeTabStore() call, so the presenter and the view hold two
-        // distinct tracker objects.
-        com.dalveren.app.ui.home.tracking.HomeTabTracker tabTracker = new com.dalveren.app.ui.home.tracking.HomeTabTracker(
-                homeTabStore2);
-        com.dalveren.app.util.EventBus eventBus3 = appComponent.eventBus();
-        Objects.requireNonNull(eventBus3, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.react.modules.app.data.ReactAppDataStore reactAppDataStore = appComponent.reactAppDataStore();
-        Objects.requireNonNull(reactAppDataStore, "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.domain.interactor.cookie.SyncCookieInteractor syncCookieInteractor = new com.dalveren.app.domain.interactor.cookie.SyncCookieInteractor(
-                eventBus3, reactAppDataStore);
-        com.dalveren.app.domain.interactor.AddToCartInteractor addToCartInteractor = createAddToCartInteractor();
-        // Twenty-four positional arguments in HomePresenter's order. homeTabStore1, counter2 and
-        // store3 are this presenter's own fetches.
-        view.presenter = new HomePresenter(eventBus, uiThreadHelper, dialogManager, badgeManager, info2, eventTracker,
-                tabConfigInteractor, postLaunchTasksInteractor, homeTabStore1, tabViewManager, getFollowInteractor,
-                actionTracker, counter2, store3, bottomTabInteractor, notiUnreadInteractor, inAppUpdateChecker,
-                toggleManager, chatUnreadInteractor, homeConfigStore, homeDataInteractor, tabTracker,
-                syncCookieInteractor, addToCartInteractor);
-        com.dalveren.app.ui.home.tabcontroller.TabViewManager tabViewManager1 = tabViewManagerProvider.get();
-        // HomeTabPresenter wraps the same TabViewManager the presenter and the view hold.
-        view.tabPresenter = new HomeTabPresenter(tabViewManager1);
-        view.appNavigator = appNavigatorProvider.get();
-        view.activityUiHelper = activityUiHelperProvider.get();
-        Objects.requireNonNull(appComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
-        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
-        view.analyticsTracker = analyticsTracker;
-        view.actionTracker = actionTrackerProvider.get();
-        Objects.requireNonNull(appComponent.meCounter(), "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(appComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
-        view.tabViewManager = tabViewManagerProvider.get();
-        view.tabViewHelper = tabViewHelperProvider.get();
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper1 = appComponent.uiThreadHelper();
-        Objects.requireNonNull(uiThreadHelper1, "Cannot return null from a non-@Nullable component method");
-        view.uiThreadHelper = uiThreadHelper1;
-        com.dalveren.app.util.FeatureToggleManager toggleManager1 = appComponent.featureToggleManager();
-        Objects.requireNonNull(toggleManager1, "Cannot return null from a non-@Nullable component method");
-        view.featureToggleManager = toggleManager1;
-        com.dalveren.app.data.store.HomeTabStore homeTabStore3 = appComponent.homeTabStore();
-        Objects.requireNonNull(homeTabStore3, "Cannot return null from a non-@Nullable component method");
-        view.homeTabStore = homeTabStore3;
-        FollowCounter counter3 = appComponent.followCounter();
-        Objects.requireNonNull(counter3, "Cannot return null from a non-@Nullable component method");
-        view.followCounter = counter3;
-        com.dalveren.app.data.store.HomeTabStore homeTabStore4 = appComponent.homeTabStore();
-        Objects.requireNonNull(homeTabStore4, "Cannot return null from a non-@Nullable component method");
-        // A separate object from the tracker given to HomePresenter above.
-        view.tabTracker = new com.dalveren.app.ui.home.tracking.HomeTabTracker(homeTabStore4);
-        com.dalveren.app.data.store.HomeConfigStore homeConfigStore1 = appComponent.homeConfigStore();
-        Objects.requireNonNull(homeConfigStore1, "Cannot return null from a non-@Nullable component method");
-        view.homeConfigStore = homeConfigStore1;
-    }
-
     @Override
     public void injectWalletBar(WalletBarView view) {
         com.dalveren.app.util.FeatureToggleManager toggleManager = appComponent.featureToggleManager();
@@ -1893,31 +780,10 @@ public final class HomeComponentImpl implements HomeComponent {
         view.appNavigator = appNavigatorProvider.get();
     }
 
-    /**
-     * The view receives one uiThreadHelper directly and passes a second fetch to its BadgeUpdater.
-     */
-    @Override
-    public void injectActionBarView(com.dalveren.app.ui.actionbar.ActionBarView view) {
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
-        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
-        view.uiThreadHelper = uiThreadHelper;
-        view.activityUiHelper = activityUiHelperProvider.get();
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper1 = appComponent.uiThreadHelper();
-        Objects.requireNonNull(uiThreadHelper1, "Cannot return null from a non-@Nullable component method");
-        // The badge updater gets its own uiThreadHelper fetch, separate from the one assigned to
-        // view.uiThreadHelper.
-        view.badgeUpdater = new com.dalveren.app.ui.actionbar.ActionBarView.BadgeUpdater(uiThreadHelper1);
-        com.dalveren.app.util.AppRouter appNavigator = appNavigatorProvider.get();
-        Objects.requireNonNull(appComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method");
-    }
-
     @Override
     public void injectScamWarningView(com.dalveren.app.ui.product.scam.ScamWarningView view) {
         view.appNavigator = appNavigatorProvider.get();
     }
-
-    @Override
-    public void injectActionRequiredEmptyView(com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredEmptyView view) {}
 
     /**
      * The switcher's presenter works on the stored logins of the app component; its router and
@@ -2057,24 +923,6 @@ public final class HomeComponentImpl implements HomeComponent {
         @Override
         public Object get() {
             com.dalveren.app.data.store.AbTestStore store = component.getAbTestStore();
-            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-            return store;
-        }
-    }
-
-    /**
-     * Consumed only by the bottom tab interactor factory.
-     */
-    public static class BottomTabBarStoreProvider implements Provider {
-        public final ReactAppComponent component;
-
-        public BottomTabBarStoreProvider(ReactAppComponent component) {
-            this.component = component;
-        }
-
-        @Override
-        public Object get() {
-            com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore store = component.bottomTabBarStore();
             Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
             return store;
         }
@@ -2392,24 +1240,6 @@ public final class HomeComponentImpl implements HomeComponent {
     }
 
     /**
-     * Reached only through the Lazy handed to AppBadgeManager in injectHomeView.
-     */
-    public static class SearchKeywordsStoreProvider implements Provider {
-        public final ReactAppComponent component;
-
-        public SearchKeywordsStoreProvider(ReactAppComponent component) {
-            this.component = component;
-        }
-
-        @Override
-        public Object get() {
-            SearchKeywordsStore store = component.searchKeywordsStore();
-            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-            return store;
-        }
-    }
-
-    /**
      * Consumed by the action box and clear actions interactor factories and, lazily, by
      * AppBadgeManager.
      */
@@ -2479,24 +1309,6 @@ public final class HomeComponentImpl implements HomeComponent {
             UserInfo info = component.userInfo();
             Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
             return info;
-        }
-    }
-
-    /**
-     * Passed only to the bridge module registry factory.
-     */
-    public static class NotifyBridgeAddonProvider implements Provider {
-        public final ReactAppComponent component;
-
-        public NotifyBridgeAddonProvider(ReactAppComponent component) {
-            this.component = component;
-        }
-
-        @Override
-        public Object get() {
-            com.dalveren.addon.notify.bridge.NotifyBridgeAddon addon = component.notifyBridgeAddon();
-            Objects.requireNonNull(addon, "Cannot return null from a non-@Nullable component method");
-            return addon;
         }
     }
 
@@ -3146,61 +1958,6 @@ public final class HomeComponentImpl implements HomeComponent {
             com.dalveren.navigator.Navigator2 navigator = component.navigator();
             Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
             return navigator;
-        }
-    }
-
-    /**
-     * Reached only through the Lazy in injectApiBridgeModule.
-     */
-    public static class BridgeDataApiProvider implements Provider {
-        public final ReactAppComponent component;
-
-        public BridgeDataApiProvider(ReactAppComponent component) {
-            this.component = component;
-        }
-
-        @Override
-        public Object get() {
-            com.dalveren.app.network.http.api.BridgeDataApi api = component.bridgeDataApi();
-            Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
-            return api;
-        }
-    }
-
-    /**
-     * Consumed by the WebBridgeApi, FollowApi and BottomTabApi factories, each memoized, so each
-     * builds its API from this only once per component.
-     */
-    public static class RetrofitProvider implements Provider {
-        public final ReactAppComponent component;
-
-        public RetrofitProvider(ReactAppComponent component) {
-            this.component = component;
-        }
-
-        @Override
-        public Object get() {
-            retrofit2.Retrofit retrofit = component.getRetrofit();
-            Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
-            return retrofit;
-        }
-    }
-
-    /**
-     * Consumed only by the memoized RegionConfig factory.
-     */
-    public static class RegionConfigStoreProvider implements Provider {
-        public final ReactAppComponent component;
-
-        public RegionConfigStoreProvider(ReactAppComponent component) {
-            this.component = component;
-        }
-
-        @Override
-        public Object get() {
-            RegionConfigStore store = component.getRegionConfigStore();
-            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-            return store;
         }
     }
 
