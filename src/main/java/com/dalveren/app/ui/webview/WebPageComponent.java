@@ -1,0 +1,9 @@
+package com.dalveren.app.ui.webview;
+
+/**
+ * The component a web page's host screen hands its views: WebPageErrorView asks its context's
+ * component for it and injects itself (HomeComponent is one).
+ */
+public interface WebPageComponent {
+    void inject(WebPageErrorView view);
+}
