@@ -239,6 +239,44 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getDeviceStore();
     }
 
+    default com.dalveren.app.util.datastore.DataStoreManager dataStoreConfig() {
+        return getDataStoreManager();
+    }
+
+    default com.dalveren.app.domain.data.order.OrderActionHelper orderActionHelper() {
+        return new com.dalveren.app.domain.data.order.OrderActionHelper();
+    }
+
+    default com.dalveren.app.domain.data.order.OrderActionHelper orderStatusResolver() {
+        return orderActionHelper();
+    }
+
+    default com.dalveren.app.data.store.SettingConfigStore getFeatureToggles() {
+        return getSettingConfigStore();
+    }
+
+    default com.dalveren.app.data.store.SettingConfigStore orderSettings() {
+        return getSettingConfigStore();
+    }
+
+    default com.dalveren.app.data.store.SettingConfigStore getRemoteConfig() {
+        return getSettingConfigStore();
+    }
+
+    default com.dalveren.app.network.processors.notification.PromotionVoucherProcessor.VoucherDependencies promotionVoucherDependencies() {
+        return getVoucherDependencies();
+    }
+
+    default com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.Dependencies emailVerifiedDependencies() {
+        return new com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.Dependencies(
+                getEventBus(), getUserInfo(), getUserInfoStore());
+    }
+
+    default com.dalveren.app.network.UnpaidOrderProcessor.OrderDependencies orderDependencies() {
+        return new com.dalveren.app.network.UnpaidOrderProcessor.OrderDependencies(getEventBus(),
+                new com.dalveren.app.data.store.order.OrderItemStore(), new com.dalveren.app.data.store.CheckoutItemStore());
+    }
+
     default com.dalveren.app.util.FeatureToggleManager featureToggleManager() {
         return getFeatureToggleManager();
     }

@@ -31,6 +31,8 @@ public class SettingConfig {
     private Map<String, Integer> dataPointSampleRate;
     @SerializedName("delay_order_received_button_hour")
     private Map<String, Integer> delayOrderReceivedButtonHour;
+    @SerializedName("cancellation_due_date_offset")
+    private Map<String, Integer> cancellationDueDateOffset;
     @SerializedName("digital_signature_sdk_fingerprint_host")
     private Map<String, String> digitalSignatureSdkFingerprintHost;
     @SerializedName("digital_signature_sdk_host_key")
@@ -65,6 +67,8 @@ public class SettingConfig {
     private Map<String, List<Integer>> changePaymentOption;
     @SerializedName("hide_order_received")
     private Map<String, Boolean> hideOrderReceived;
+    @SerializedName("hide_return_refund_text")
+    private Map<String, Boolean> hideReturnRefundText;
     @SerializedName("switch_accounts_max")
     private Map<String, Integer> switchAccountsMax;
     @SerializedName("switch_accounts_expiry_in_millis")
@@ -121,6 +125,11 @@ public class SettingConfig {
 
     public int delayOrderReceivedButtonHour() {
         return pick(delayOrderReceivedButtonHour, 0);
+    }
+
+    /** Days added to an order's cancellation due date before the seller must answer. */
+    public int cancellationDueDateOffset() {
+        return pick(cancellationDueDateOffset, 0);
     }
 
     public String getDigitalSignatureSdkFingerprintHost() {
@@ -190,6 +199,10 @@ public class SettingConfig {
 
     public boolean hideOrderReceived() {
         return pick(hideOrderReceived, false);
+    }
+
+    public boolean hideReturnRefundText() {
+        return pick(hideReturnRefundText, false);
     }
 
     /** How many accounts the device keeps for switching. */
