@@ -13,7 +13,6 @@ import com.dalveren.app.data.viewmodel.ActivityCounter;
 import com.dalveren.app.data.viewmodel.MeCounter;
 import com.dalveren.app.domain.interactor.ActionListInteractor;
 import com.dalveren.app.domain.interactor.ActionListInteractor_Factory;
-import com.dalveren.app.domain.interactor.DispatchEventInteractor;
 import com.dalveren.app.react.dagger2.ReactAppComponent;
 import com.dalveren.app.ui.actionbox.ActionBoxActivity;
 import com.dalveren.app.ui.home.native_home.NativeHomeView;
@@ -307,15 +306,6 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.ui.home.helper.HomeHelper homeHelper = appComponent.getHomeHelper();
         Objects.requireNonNull(homeHelper, "Cannot return null from a non-@Nullable component method");
         activity.homeHelper = homeHelper;
-    }
-
-    /**
-     * New per call. EmailModule, ImageManagerModule and WebViewPresenter each get their own.
-     */
-    public final DispatchEventInteractor createDispatchEventInteractor() {
-        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        return new DispatchEventInteractor(eventBus);
     }
 
     /**
