@@ -462,7 +462,7 @@ public final class AppTools {
       item.setUsername(brief.getUserName());
       item.setAvatar(brief.getPortrait());
       item.setShopOfficial(brief.isOfficialShop());
-      item.setShopVerified(brief.isShopeeVerified());
+      item.setShopVerified(brief.getShopeeVerified() == 1);
     }
     if (last != null) {
       item.setPreviewStatus(last.getStatus());

@@ -101,10 +101,6 @@ public class DBUserBrief {
         this.officialShop = officialShop;
     }
 
-    public boolean isShopeeVerified() {
-        return shopeeVerified;
-    }
-
     /** 1 for a verified shop, else 0. */
     public int getShopeeVerified() {
         return shopeeVerified ? 1 : 0;

@@ -201,7 +201,7 @@ class ChatSearchInteractor(
             // 1_700_000_000. A missing time gives 0.
             val lastMsgTime = ((message.createTime ?: 0L) / 1000000000L).toInt()
             val isShopOfficial = messageBriefs[userId]?.isOfficialShop
-            val isShopVerified = messageBriefs[userId]?.isShopeeVerified == true
+            val isShopVerified = messageBriefs[userId]?.shopeeVerified == 1
             val isMaskedProfile = maskedContact != null && maskedContact.isMasked
             newMessages.add(
                 SearchChatItem(
@@ -442,7 +442,7 @@ class ChatSearchInteractor(
             }
             item.userAvatar = userBrief.portrait
             item.isOfficialShop = userBrief.isOfficialShop
-            item.setVerifiedShop(userBrief.isShopeeVerified)
+            item.setVerifiedShop(userBrief.shopeeVerified == 1)
         }
     }
 
