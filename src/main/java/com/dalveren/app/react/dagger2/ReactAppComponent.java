@@ -45,4 +45,9 @@ public interface ReactAppComponent extends AppUserComponent {
 
     /** Where the app keeps its caches on the device. */
     com.dalveren.app.manager.StorageManager storageManager();
+
+    /** Counts the unread chats from the chat badges; a new interactor on each call. */
+    default com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor() {
+        return new com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor(getEventBus(), getChatBadgeStore());
+    }
 }

@@ -90,7 +90,7 @@ public class NavigatorModule implements Navigator {
         // Only the second toggle decides between the navigator and the web page activity.
         toggleManager.isToggleOnOrDefault("657ced90d1b79174a95afd2ced7513286a7790f429805ede814842fade243b57", false);
         if (toggleManager.isToggleOnOrDefault("9f15dc5caedbdc87fb18d839a74bc7684aa971a771312c134fa7734dd4f34420", false)) {
-          NavigationOptions.Builder navOptions = NavigationOptions.builder();
+          NavigationOptions.NavigationOptionsBuilder navOptions = NavigationOptions.builder();
           navOptions.requestCode = 1021;
 
           CommonWebPageMessage message = CommonWebPageMessage.with(0);
@@ -148,8 +148,8 @@ public class NavigatorModule implements Navigator {
           eventData.addProperty("indicator", 0);
 
           NavigationPath reactPath = NavigationPath.ofPath(name);
-          NavigationOptions.Builder reactNavOptions = NavigationOptions.builder();
-          reactNavOptions.enterEvent = eventData;
+          NavigationOptions.NavigationOptionsBuilder reactNavOptions = NavigationOptions.builder();
+          reactNavOptions.params = eventData;
 
           appNavigator.navigateWithOptions(activity, reactPath, propsData, reactNavOptions.build());
           // This branch always uses transition 0; transType reaches only the push-activity branch.

@@ -43,12 +43,12 @@ public class ActivityTabView extends MaterialTabView {
         setTabIndicator(tabIndicator);
         setAdapter(tabAdapter);
 
-        setupTabs();
+        setup();
     }
 
     @Override
-    public void setupTabs() {
-        super.setupTabs();
+    public void setup() {
+        super.setup();
         for (TabCellView tabCellView : tabViews) {
             tabCellView.setOnClickListener(new OnClickListener() {
                 @Override

@@ -53,7 +53,6 @@ public final class HomeComponentImpl implements HomeComponent {
     public Provider<com.dalveren.app.ui.actionbar.ActionBarDelegate> actionBarDelegateProvider;
     public Provider<com.dalveren.app.ui.common.CommonUiHelper> progressHelperProvider;
     public Provider<com.dalveren.app.util.EventBus> eventBusProvider;
-    public Provider<com.dalveren.app.ui.common.UiEventHandler> uiEventHandlerProvider;
     public Provider<SettingConfigStore> settingConfigStoreProvider;
     public Provider<com.dalveren.app.tracking.trackingv3.BiTrackerV3> actionTrackerProvider;
     public Provider<com.dalveren.app.network.http.api.WhatsappAuthApi> otpApiProvider;
@@ -130,11 +129,6 @@ public final class HomeComponentImpl implements HomeComponent {
         // Unmemoized. Almost every interactor factory below takes it, so it must stay ahead of
         // them.
         eventBusProvider = new EventBusProvider(appComponent);
-        Provider provider9 = new com.dalveren.app.activity.ActivityModule_ProvideUiEventHandlerFactory(activityModule,
-                eventBusProvider);
-        // One UiEventHandler per component. The base activities receive it twice, as
-        // uiEventHandler and as eventHandler, and both fields point at this same object.
-        uiEventHandlerProvider = DoubleCheck.provider(provider9);
         settingConfigStoreProvider = new SettingConfigStoreProvider(appComponent);
         Provider provider10 = new com.dalveren.app.activity.TrackingV3Factory(activityModule,
                 settingConfigStoreProvider);
@@ -265,16 +259,6 @@ public final class HomeComponentImpl implements HomeComponent {
     }
 
     /**
-     * New per call. HomeActivity, ReactTabView, WebViewFragment and each base activity get
-     * separate helpers over the app DevSettingsStore.
-     */
-    public final com.dalveren.app.ui.common.DebugMenuHelper createDebugMenuHelper() {
-        com.dalveren.app.data.store.DevSettingsStore devSettingsStore = appComponent.devSettingsStore();
-        Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.ui.common.DebugMenuHelper(devSettingsStore);
-    }
-
-    /**
      * HomeActivity receives its event bus, trackers, user, navigator, React instance manager,
      * feature toggles, home helper and redirect handler. homeActionTracker is the same object as
      * actionTracker, because both come from one memoized provider.
@@ -306,15 +290,6 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.ui.home.helper.HomeHelper homeHelper = appComponent.getHomeHelper();
         Objects.requireNonNull(homeHelper, "Cannot return null from a non-@Nullable component method");
         activity.homeHelper = homeHelper;
-    }
-
-    /**
-     * New per call, one per base activity.
-     */
-    public final com.dalveren.app.ui.tracklog.TrackLogManager createTrackLogManager() {
-        com.dalveren.app.data.store.DevSettingsStore devSettingsStore = appComponent.devSettingsStore();
-        Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.ui.tracklog.TrackLogManager(devSettingsStore);
     }
 
     /**
@@ -351,36 +326,22 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         activity.eventBus = eventBus;
-        com.dalveren.app.util.UiThreadHelper uiThreadHelper = appComponent.uiThreadHelper();
-        Objects.requireNonNull(uiThreadHelper, "Cannot return null from a non-@Nullable component method");
-        activity.uiThreadHelper = uiThreadHelper;
         com.dalveren.app.ui.base.ActivityTracker activityTracker = appComponent.activityTracker();
         Objects.requireNonNull(activityTracker, "Cannot return null from a non-@Nullable component method");
         activity.activityTracker = activityTracker;
         activity.progressHelper = progressHelperProvider.get();
-        Objects.requireNonNull(appComponent.eventTracker(), "Cannot return null from a non-@Nullable component method");
         UserInfo info = appComponent.userInfo();
         Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
         activity.userInfo = info;
-        activity.uiEventHandler = uiEventHandlerProvider.get();
         activity.appNavigator = appNavigatorProvider.get();
         Objects.requireNonNull(appComponent.userSessionTracker(), "Cannot return null from a non-@Nullable component method");
-        com.dalveren.app.tracking.AnalyticsTracker analyticsTracker = appComponent.analyticsTracker();
-        Objects.requireNonNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
-        activity.analyticsTracker = analyticsTracker;
         activity.actionTracker = actionTrackerProvider.get();
-        com.dalveren.app.data.store.DevSettingsStore devSettingsStore = appComponent.devSettingsStore();
-        Objects.requireNonNull(devSettingsStore, "Cannot return null from a non-@Nullable component method");
-        activity.devSettingsStore = devSettingsStore;
         activity.whatsAppController = createWhatsAppController();
         Objects.requireNonNull(appComponent.getActionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
         Objects.requireNonNull(appComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor = appComponent.chatUnreadInteractor();
         Objects.requireNonNull(chatUnreadInteractor, "Cannot return null from a non-@Nullable component method");
         activity.chatUnreadInteractor = chatUnreadInteractor;
-        activity.eventHandler = uiEventHandlerProvider.get();
-        activity.debugMenuHelper = createDebugMenuHelper();
-        activity.trackLogManager = createTrackLogManager();
         Objects.requireNonNull(appComponent.getActionRequiredCounter(), "Cannot return null from a non-@Nullable component method");
         activity.actionBoxNavigator = appNavigatorProvider.get();
     }

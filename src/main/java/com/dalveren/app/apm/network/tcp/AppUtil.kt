@@ -526,6 +526,7 @@ fun getEventType(model: CacheModel): Int {
     return model.getType()
 }
 
+@JvmStatic
 fun startPushActivity(
     activity: Activity,
     moduleName: String?,
