@@ -81,6 +81,8 @@ public final class VcodeAppLogin extends Message {
 	public final DeviceExt ext;
 	@ProtoField(tag = 24, type = Message.Datatype.BOOL)
 	public final Boolean support_ivs;
+	@ProtoField(tag = 25, type = Message.Datatype.INT32)
+	public final Integer platform;
 
 	private VcodeAppLogin(Builder builder) {
 		this.requestid = builder.requestid;
@@ -107,6 +109,7 @@ public final class VcodeAppLogin extends Message {
 		this.third_party_signup_method = builder.third_party_signup_method;
 		this.ext = builder.ext;
 		this.support_ivs = builder.support_ivs;
+		this.platform = builder.platform;
 		setBuilder(builder);
 	}
 
@@ -138,7 +141,8 @@ public final class VcodeAppLogin extends Message {
 				&& equals(sdk_tag, o.sdk_tag)
 				&& equals(third_party_signup_method, o.third_party_signup_method)
 				&& equals(ext, o.ext)
-				&& equals(support_ivs, o.support_ivs);
+				&& equals(support_ivs, o.support_ivs)
+				&& equals(platform, o.platform);
 	}
 
 	@Override
@@ -170,6 +174,7 @@ public final class VcodeAppLogin extends Message {
 			result = result * 37 + (third_party_signup_method != null ? third_party_signup_method.hashCode() : 0);
 			result = result * 37 + (ext != null ? ext.hashCode() : 0);
 			result = result * 37 + (support_ivs != null ? support_ivs.hashCode() : 0);
+			result = result * 37 + (platform != null ? platform.hashCode() : 0);
 			hashCode = result;
 		}
 		return result;
@@ -200,6 +205,7 @@ public final class VcodeAppLogin extends Message {
 		public Integer third_party_signup_method;
 		public DeviceExt ext;
 		public Boolean support_ivs;
+		public Integer platform;
 
 		public Builder() {
 		}
@@ -231,6 +237,7 @@ public final class VcodeAppLogin extends Message {
 			this.third_party_signup_method = message.third_party_signup_method;
 			this.ext = message.ext;
 			this.support_ivs = message.support_ivs;
+			this.platform = message.platform;
 		}
 
 		public Builder requestid(String requestid) {
@@ -350,6 +357,11 @@ public final class VcodeAppLogin extends Message {
 
 		public Builder support_ivs(Boolean support_ivs) {
 			this.support_ivs = support_ivs;
+			return this;
+		}
+
+		public Builder platform(Integer platform) {
+			this.platform = platform;
 			return this;
 		}
 

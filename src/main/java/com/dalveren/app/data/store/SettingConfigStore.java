@@ -210,6 +210,11 @@ public class SettingConfigStore {
         return getConfig().youtubePlayerEnabled();
     }
 
+    /** Whether the chat list shows the police's scam alert header (with the user's own setting on). */
+    public boolean policeScamUpdateEnabled() {
+        return getConfig().policeScamUpdateEnabled();
+    }
+
     public boolean hideOrderReceived() {
         return getConfig().hideOrderReceived();
     }

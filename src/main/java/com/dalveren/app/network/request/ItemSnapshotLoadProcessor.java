@@ -9,6 +9,7 @@ import com.j256.ormlite.dao.Dao;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.ItemSnapshotStore;
 import com.dalveren.app.data.store.ModelStore;
+import com.dalveren.app.data.store.mapper.ModelSnapshotMapper;
 import com.dalveren.app.data.viewmodel.ItemSnapshotInfo;
 import com.dalveren.app.database.orm.bean.DBItemSnapShot;
 import com.dalveren.app.database.orm.bean.DBModelSnapshot;
@@ -86,7 +87,7 @@ public class ItemSnapshotLoadProcessor extends BaseProcessor {
           itemSnapShot.setSnapshotId(responseItem.snapshotid.longValue());
           itemSnapShot.setExtInfo(AppTools.toBytes(responseItem.item.extinfo));
         }
-        ChatDaoHolder itemSnapShotDao = dependency.dbStore.daoHolder;
+        ChatDaoHolder itemSnapShotDao = dependency.dbStore.itemSnapshotDao;
         // A failed item write is only logged. The models and the event still follow.
         try {
           itemSnapShotDao.getDao().createOrUpdate(itemSnapShot);
@@ -96,7 +97,7 @@ public class ItemSnapshotLoadProcessor extends BaseProcessor {
 
         List<IModelDetail> modelDetails = new ArrayList<>();
         // With no models, nothing is written in the batch, and an empty list is still passed to
-        // fillSnapshotInfo.
+        // mapItemSnapshot.
         if (!DialogUtils.isListEmpty(responseItem.models)) {
           for (ItemModel itemModel : responseItem.models) {
             IModelDetail model = new DBModelSnapshot();
@@ -123,9 +124,9 @@ public class ItemSnapshotLoadProcessor extends BaseProcessor {
         }
 
         // Runs whether or not the writes above succeeded.
-        AppTools.fillSnapshotInfo(
+        AppTools.mapItemSnapshot(
             itemSnapShot,
-            DialogUtils.mapList(modelDetails, new ModelSnapshotMapper(dependency)),
+            DialogUtils.mapList(modelDetails, new ModelSnapshotMapper()),
             new ItemSnapshotInfo());
       }
       // Posted for codes 0 and 4 even when item is null, so a listener cannot assume a snapshot
@@ -135,7 +136,7 @@ public class ItemSnapshotLoadProcessor extends BaseProcessor {
   }
 
   @Override
-  public int getCommandId() {
+  public int cmdId() {
     return 25;
   }
 

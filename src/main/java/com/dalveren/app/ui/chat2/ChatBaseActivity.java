@@ -139,7 +139,7 @@ public class ChatBaseActivity extends BaseActionActivity implements ComponentPro
   public void onPause() {
     super.onPause();
     reactHost.onPause();
-    tabContainer.getTabView().onPause();
+    tabContainer.getTabView().onDetach();
   }
 
   @Override
@@ -152,7 +152,7 @@ public class ChatBaseActivity extends BaseActionActivity implements ComponentPro
   public void onResume() {
     super.onResume();
     reactHost.onResume();
-    tabContainer.getTabView().onResume();
+    tabContainer.getTabView().onAttach();
   }
 
   @Override
@@ -196,7 +196,7 @@ public class ChatBaseActivity extends BaseActionActivity implements ComponentPro
     config.titleResId = R.string.sp_label_chats;
     config.style = 0;
     FriendsManager friendsManager = FriendsManager.instance;
-    if (friendsManager.isContactEnabled()) {
+    if (friendsManager.isContactListEnabled()) {
       // The icon follows which contact mode is enabled.
       int contactIcon = friendsManager.isContactsByAccountEnabled() ? R.drawable.ic_friend : R.drawable.ic_contact;
       config.actionItems.add(new ActionBarDelegate.ActionBarItem("CONTACT", contactIcon) {

@@ -27,8 +27,8 @@ public class ChatDeleteConfirmCallback implements DialogListener {
         ChatListPresenter chatHelper = chatView.chatHelper;
         long pChatId = chatItem.getPChatId();
         int userId = chatItem.getUserId();
-        ((ChatConversationView) chatHelper.chatView).loadingProgress.show(null);
-        AsyncInteractor deleteInteractor = chatHelper.deleteChatInteractor;
+        ((ChatConversationView) chatHelper.getChatView()).loadingController.show(null);
+        AsyncInteractor deleteInteractor = chatHelper.getDeleteChatInteractor();
         deleteInteractor.submit(new DeleteChatInteractor.Data(pChatId, userId));
     }
 }

@@ -223,7 +223,7 @@ public class ChatDialogHelper {
                     0,
                     R.string.sp_error_exist_offer_in_chart, 0,
                     R.string.sp_label_ok,
-                    new MaterialDialog.ButtonCallback() {
+                    new MaterialDialog.Callback() {
 
                         @Override
                         public void onPositive(MaterialDialog pDialog) {
@@ -244,7 +244,7 @@ public class ChatDialogHelper {
         if (resultData.errorCode == 9) {
             DialogUtils.showAccountBannedDialog(view.getContext(), appRouter, resultData.errorMessage, null);
         } else if (resultData.errorCode == 28) {
-            DialogUtils.showTextDialogWithButtons(view.getContext(),
+            DialogUtils.createTextDialogWithCallback(view.getContext(),
                     null,
                     toastError,
                     R.string.sp_label_cancel,
@@ -267,7 +267,7 @@ public class ChatDialogHelper {
                                 context.startActivity(intent, null);
                             }
                         }
-                    });
+                    }).show();
         } else {
             ToastManager.instance.showToastInternal(toastError, null);
         }

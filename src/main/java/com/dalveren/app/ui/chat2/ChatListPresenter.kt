@@ -7,6 +7,7 @@ import com.dalveren.app.domain.interactor.ReportUserInteractor
 import com.dalveren.app.domain.interactor.chat.ChatListInteractor
 import com.dalveren.app.domain.interactor.chat.DeleteChatInteractor
 import com.dalveren.app.domain.interactor.newi.ConversationListInteractor
+import com.dalveren.app.ui.base.BasePresenter
 
 /**
  * The chat list's presenter. List mode 1 reads a (first p-chat id, count) window of the stored
@@ -19,7 +20,7 @@ class ChatListPresenter(
     val deleteChatInteractor: DeleteChatInteractor,
     val reportInteractor: ReportUserInteractor,
     val blockInteractor: BlockUserInteractor
-) : LoadMoreScrollListener.LoadMoreListener {
+) : BasePresenter<View>(), LoadMoreScrollListener.LoadMoreListener {
     var chatView: View? = null
     var itemCount = 0
     var loadMoreTimes = 0

@@ -64,7 +64,7 @@ public final class ChatListView extends ChatConversationView implements org.andr
             // found above.
             deviceInfo.bind(chatHelper);
 
-            chatHelper.chatView = this;
+            chatHelper.setChatView(this);
             chatHelper.attach();
             recyclerView.setLayoutManager(new NPALinearLayoutManager(getContext()));
             recyclerView.setHasFixedSize(true);
@@ -91,14 +91,14 @@ public final class ChatListView extends ChatConversationView implements org.andr
 
             // The load-more listener watches this adapter and forwards requests to the presenter.
             loadingState = new LoadMoreScrollListener(recyclerView, adapter);
-            loadingState.loadMoreListener = chatHelper;
+            loadingState.setLoadMoreListener(chatHelper);
 
             recyclerView.setAdapter(adapter);
 
             recyclerView.addOnScrollListener(new ChatScrollListener(this));
 
             // The list type is set last, after attach and full adapter setup.
-            chatHelper.setListType(listType);
+            chatHelper.setListType(getListType());
         }
 
     }

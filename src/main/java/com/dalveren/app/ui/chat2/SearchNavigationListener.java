@@ -19,7 +19,7 @@ public class SearchNavigationListener implements ChatSearchNavigationView.Search
     @Override
     public void onMessageSelected(long j) {
         ChatPresenter chatPresenter = owner.presenter;
-        ChatHighlightInfo chatHighlightInfo = chatPresenter.highlightInfo;
+        ChatHighlightInfo chatHighlightInfo = chatPresenter.getHighlightInfo();
         // Without highlight info the focus ID is not stored. The buttons still update and the
         // scroll still happens.
         if (chatHighlightInfo != null) {

@@ -121,8 +121,7 @@ public final class UserChatListView extends ChatTabContainer implements org.andr
         // The presenter is bound to the scope and given this view before attach.
         UserChatListView.this.getScope().bind(getPresenter());
         FriendsTabBadgePresenter presenter = UserChatListView.this.getPresenter();
-        presenter.chatView = this;
-        presenter.attach();
+        presenter.takeView(this);
         FriendsManager friendsManager = FriendsManager.INSTANCE;
         boolean supportStatus = friendsManager.isStatusEnabled();
         FeatureToggleManager featureToggleManager = getFeatureToggleManager();
@@ -159,9 +158,10 @@ public final class UserChatListView extends ChatTabContainer implements org.andr
             getNewChatFloatButton().setVisibility(View.VISIBLE);
         }
         FriendsTabBadgePresenter listenerPresenter = UserChatListView.this.getPresenter();
-        friendsManager.registerListener(listenerPresenter.friendsListener);
-        // The coin badge is hidden if it was dismissed or has expired.
-        if (friendsManager.isCoinBadgeDismissed() || friendsManager.isCoinBadgeExpired()) {
+        listenerPresenter.getFriendsEventSubscriber().register();
+        // The coin badge is hidden once the friends campaign no longer shows the coin label
+        // (dismissed or expired).
+        if (!friendsManager.isCoinLabelEnabled()) {
             hideCoinBadge();
         }
     }

@@ -129,7 +129,7 @@ public class SendBizChatAlarmJob extends Job {
 
         List<UploadTask> tasks;
         try {
-            tasks = fileHelper.createUploadTasks(message.getContent(), message.getType());
+            tasks = fileHelper.createUploadTasks(message.getType(), message.getContent());
         } catch (Throwable e) {
             AppLogger.error(e);
             handleRetry(message);
@@ -167,7 +167,7 @@ public class SendBizChatAlarmJob extends Job {
             }
         });
         ChatMessageRequest req = new ChatMessageRequest(new BBRequestId(requestId));
-        req.message = message;
+        req.setBizChatMessage(message);
         req.prepare();
         req.send();
         SendResult result;

@@ -89,7 +89,7 @@ public class SendBizChatJob extends Job {
 
         List<UploadTask> tasks;
         try {
-            tasks = fileHelper.createUploadTasks(message.getContent(), message.getType());
+            tasks = fileHelper.createUploadTasks(message.getType(), message.getContent());
         } catch (Throwable e) {
             AppLogger.error(e);
             notifyFailure();
@@ -128,7 +128,7 @@ public class SendBizChatJob extends Job {
             }
         });
         ChatMessageRequest req = new ChatMessageRequest(new BBRequestId(null));
-        req.message = message;
+        req.setBizChatMessage(message);
         req.prepare();
         req.send();
         SendResult result;

@@ -2361,6 +2361,7 @@ fun View.injectAttr(intArray: IntArray, set: AttributeSet?, block: (TypedArray) 
     }
 }
 
+@JvmStatic
 fun showBuyDialog(
     context: Context,
     message: AddCartMessage,

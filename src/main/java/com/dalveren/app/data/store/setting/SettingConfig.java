@@ -63,6 +63,8 @@ public class SettingConfig {
     private Map<String, Integer> webviewCertPinningThreshold;
     @SerializedName("youtube_player_enabled")
     private Map<String, Boolean> youtubePlayerEnabled;
+    @SerializedName("police_scam_update_enabled")
+    private Map<String, Boolean> policeScamUpdateEnabled;
     @SerializedName("change_payment_option")
     private Map<String, List<Integer>> changePaymentOption;
     @SerializedName("hide_order_received")
@@ -195,6 +197,10 @@ public class SettingConfig {
 
     public boolean youtubePlayerEnabled() {
         return pick(youtubePlayerEnabled, false);
+    }
+
+    public boolean policeScamUpdateEnabled() {
+        return pick(policeScamUpdateEnabled, false);
     }
 
     public boolean hideOrderReceived() {

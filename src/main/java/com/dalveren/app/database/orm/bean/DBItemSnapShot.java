@@ -81,6 +81,16 @@ public class DBItemSnapShot {
         return snapshot;
     }
 
+    /** A row for an item the server no longer serves: its shop and item ids only, with no name or images. */
+    public static DBItemSnapShot fromIds(Integer shopId, Long itemId) {
+        DBItemSnapShot snapshot = new DBItemSnapShot();
+        snapshot.shopId = shopId;
+        snapshot.itemId = itemId;
+        snapshot.name = "";
+        snapshot.images = "";
+        return snapshot;
+    }
+
     public long getItemId() {
         return itemId;
     }

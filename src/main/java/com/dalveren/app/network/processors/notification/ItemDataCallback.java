@@ -11,9 +11,9 @@ import org.json.JSONObject;
  * To handle the callback when item data fetched
  */
 public final class ItemDataCallback implements Function2<JSONObject, String, Object> {
-    public final ItemDataNotificationProcessor.Dependencies owner;
+    public final WalletCoinBarProcessor.Dependencies owner;
 
-    public ItemDataCallback(ItemDataNotificationProcessor.Dependencies owner) {
+    public ItemDataCallback(WalletCoinBarProcessor.Dependencies owner) {
         this.owner = owner;
     }
 
@@ -27,7 +27,7 @@ public final class ItemDataCallback implements Function2<JSONObject, String, Obj
             try {
                 JSONObject data =
                         json.optJSONArray("items").getJSONObject(0).optJSONObject("data1");
-                EventBusEvent event = owner.eventBus.events().itemDataLoaded;
+                EventBusEvent event = owner.util.events().itemDataLoaded;
                 event.data = data.toString();
                 event.send();
             } catch (Exception e) {

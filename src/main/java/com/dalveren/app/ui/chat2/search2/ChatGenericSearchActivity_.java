@@ -44,10 +44,10 @@ public final class ChatGenericSearchActivity_ extends ChatSearchActivity impleme
     if (extras_ != null) {
       // When a key is missing, the field keeps its current value.
       if (extras_.containsKey("filter")) {
-        searchType = extras_.getInt("filter");
+        setSearchType(extras_.getInt("filter"));
       }
       if (extras_.containsKey("searchKey")) {
-        query = extras_.getString("searchKey");
+        setQuery(extras_.getString("searchKey"));
       }
     }
   }

@@ -7,9 +7,8 @@ import android.content.Intent
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.android.appkit.tools.AppTools
 import com.ixtefen.android.appkit.tools.helper.IdHelper
-import com.birbit.android.jobqueue.Job
-import com.birbit.android.jobqueue.Params
-import com.birbit.android.jobqueue.RetryConstraint
+import com.path.android.jobqueue.Job
+import com.path.android.jobqueue.Params
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.utils.SendOptionsUtil
 import com.dalveren.app.manager.NetworkRequestManager
@@ -134,7 +133,7 @@ class SAToBuyerSendChatJob(private val requestId: String) : Job(
     }
 
     // Cancelled jobs delete the stored message; a missing one is ignored.
-    override fun onCancel(cancelReason: Int, throwable: Throwable?) {
+    override fun onCancel() {
         val message = messageStore.getMessage(requestId) ?: return
         messageStore.deleteMessage(message)
     }
@@ -254,22 +253,15 @@ class SAToBuyerSendChatJob(private val requestId: String) : Job(
         }
     }
 
-    // Backoff starts at 1000 ms and grows with runCount. Applying it to the group also holds back
-    // later messages of the conversation.
-    override fun shouldReRunOnThrowable(
-        throwable: Throwable,
-        runCount: Int,
-        maxRunCount: Int,
-    ): RetryConstraint = RetryConstraint.createExponentialBackoff(runCount, INITIAL_BACK_OFF_IN_MS)
-        .apply {
-            setApplyNewDelayToGroup(true)
-            AppLogger.b("SAToBuyerSendChatJob: DELAY=%d | RUN=%d", this.newDelayInMs, runCount)
-        }
+    // The app's job queue has no delayed retry: a failed run is queued again at once, in its
+    // group's order.
+    override fun shouldReRunOnThrowable(throwable: Throwable): Boolean {
+        AppLogger.b("SAToBuyerSendChatJob: RUN=%d", currentRunCount)
+        return true
+    }
 
     companion object {
         // Stale is defined to be 1 hour
         private const val STALE_IN_SECONDS = 3600L
-
-        private const val INITIAL_BACK_OFF_IN_MS = 1000L
     }
 }

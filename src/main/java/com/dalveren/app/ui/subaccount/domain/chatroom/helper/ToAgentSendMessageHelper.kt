@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.chatroom.helper
 
-import com.birbit.android.jobqueue.JobManager
+import com.path.android.jobqueue.JobManager
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.network.BBRequestId
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.ChatMessage2
