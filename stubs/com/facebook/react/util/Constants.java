@@ -6,7 +6,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the constant holder of the app's patched React Native build (not published): the
- * image disk cache path and the asset folders of downloaded feature components.
+ * image disk cache path, the asset folders of downloaded feature components and the listener of
+ * native modules' first use.
  */
 public final class Constants {
 
@@ -15,6 +16,9 @@ public final class Constants {
 
   /** Each loaded feature component's asset folder, by component id. */
   public static final Map<String, File> COMPONENT_ASSET_DIRECTORY_MAP = new ConcurrentHashMap<>();
+
+  /** Told each native module's and view manager's first use, or null. */
+  public static volatile com.facebook.react.bridge.NativeModuleListener NATIVE_MODULE_LISTENER;
 
   private Constants() {}
 

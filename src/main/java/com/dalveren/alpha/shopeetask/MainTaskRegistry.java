@@ -20,7 +20,6 @@ import com.dalveren.app.application.shopeetask.DelegatedInitTask;
 import com.dalveren.app.application.shopeetask.EmptyAppTask;
 import com.dalveren.app.application.shopeetask.FrescoInitTask;
 import com.dalveren.app.application.shopeetask.HomeWarmUpTask;
-import com.dalveren.app.application.shopeetask.HmsPushInitTask;
 import com.dalveren.app.application.shopeetask.GlideInitTask;
 import com.dalveren.app.application.shopeetask.LifecycleCallbacksTask;
 import com.dalveren.app.application.shopeetask.NativeHomeFeatureTask;
@@ -202,7 +201,9 @@ public class MainTaskRegistry implements LaunchHook {
         taskMap.put("ShopeeRouterConfigTask", new ToolsInitTask("ShopeeRouterConfigTask", true,application));
         taskMap.put("ShopeeSdkConfigDependOnRouterTask", new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true,application));
         taskMap.put("ShopeeApmConfigTask", new ApmInitTask("ShopeeApmConfigTask", false,application));
-        taskMap.put("ShopeeHmsModuleTask", new HmsPushInitTask("ShopeeHmsModuleTask", false,application));
+        // HMS push needs Huawei Mobile Services, and its handler (PushNotificationHandler) reads a
+        // settings flag, the cart's items and the RN bundle sync scheduler that no file holds.
+        taskMap.put("ShopeeHmsModuleTask", new EmptyAppTask("ShopeeHmsModuleTask", false,application));
         taskMap.put("ShopeeForbiddenZoneModuleTask", new EmptyAppTask("ShopeeForbiddenZoneModuleTask", false,application));
         taskMap.put("ShopeeCommonBaseLibInitTask", new RouteRegistrationTask("ShopeeCommonBaseLibInitTask",false,application));
         taskMap.put("ShopeeUserPluginLibInitTask",  new AccountStoreRouteTask("ShopeeUserPluginLibInitTask",false,application));

@@ -54,7 +54,6 @@ import com.dalveren.arch.network.NetworkClient;
 import com.dalveren.arch.network.store.NetworkSwitchStore;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.libdeviceinfo.DeviceInfoCollector;
-import com.dalveren.marketplacecomponents.core.MarketplaceComponent;
 import com.dalveren.navigator.Navigator2;
 import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutApi;
 import com.dalveren.plugins.chatinterface.product.ProductRepository;
@@ -191,8 +190,6 @@ public interface ApplicationComponent {
   com.dalveren.app.data.store.theme.ThemeStore getThemeStore();
 
   FileModule getFileHandler();
-
-  MarketplaceComponent getMarketplaceComponent();
 
   ShareModuleBase getShareModule();
 

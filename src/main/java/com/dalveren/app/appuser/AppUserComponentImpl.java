@@ -479,11 +479,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
-  public com.dalveren.marketplacecomponents.core.MarketplaceComponent getMarketplaceComponent() {
-    return appComponent.getMarketplaceComponent();
-  }
-
-  @Override
   public com.dalveren.addon.share.ShareModuleBase getShareModule() {
     return appComponent.getShareModule();
   }

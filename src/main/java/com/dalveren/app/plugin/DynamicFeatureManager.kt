@@ -7,6 +7,7 @@ import com.facebook.react.bridge.NativeModuleListener
 import com.facebook.react.uimanager.UIManagerHelper
 import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.uimanager.ViewManager
+import com.facebook.react.uimanager.putViewManager
 import com.facebook.react.util.Constants
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalveren.addon.common.DataResponse2
@@ -80,7 +81,7 @@ object DynamicFeatureManager : DynamicFeatureInterceptor() {
             }
 
             // ShellModule
-            PluginProviderList.run {
+            run {
                 plugin.shellModuleName?.let { shellModule ->
                     plugin.webBridges.forEach { shellModuleByModuleName[it] = shellModule }
                     plugin.rnBridges.forEach { shellModuleByNativeModule[it] = shellModule }

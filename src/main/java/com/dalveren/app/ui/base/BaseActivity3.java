@@ -1,14 +1,13 @@
 package com.dalveren.app.ui.base;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3;
 
 /**
  * The root of the app's activities: what tracking reads of a page (its tracker, screen name,
- * page id, web address and the source it was opened from).
+ * page id, web address and the source it was opened from). Its base hands the screen's lifecycle
+ * to the registered CommonActivityCallbacks.
  */
-public class BaseActivity3 extends AppCompatActivity {
+public class BaseActivity3 extends com.dalveren.commonbase.BaseActivity2 {
 
     /** Set by the screen's component; null until then. */
     public BiTrackerV3 biTracker;

@@ -40,7 +40,7 @@ class LogFileUploader : LogUploader, FileConsumer {
         val deviceId = deviceStore.deviceId
         val os = "Android ${Build.VERSION.RELEASE}"
         val build_lang = DialogUtils.getLanguage()
-        val build_version = DialogUtils.getFormattedAppVersion()
+        val build_version = DialogUtils.formattedAppVersion
         val model = build.model
         val brand = build.brand
         val networkName = networkInfo.networkType
