@@ -66,8 +66,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<com.dalveren.app.application.lifecycle.LifeCycleManager> lifeCycleManagerProvider;
 
 
-  public Provider<com.dalveren.app.network.tracking.TrackingClient> trackingClientProvider;
-
   public Provider<com.dalveren.app.util.tcp.TcpPingScheduler> tcpPingSchedulerProvider;
 
   public Provider<OkHttpClient> okHttpClientProvider;
@@ -197,10 +195,7 @@ public final class AppComponentImpl implements ApplicationComponent {
         DoubleCheck.provider(new AppComponent_ProvideJobManagerFactory(appComponent, networkUtilProvider));
     lifeCycleManagerProvider =
         DoubleCheck.provider(new LifecycleObserverFactory(appComponent));
-    // trackingClient and tcpPingScheduler both need settingConfigStoreProvider.
-    trackingClientProvider =
-        DoubleCheck.provider(
-            new TrackingClientFactory(appComponent, settingConfigStoreProvider));
+    // tcpPingScheduler needs settingConfigStoreProvider.
     tcpPingSchedulerProvider =
         DoubleCheck.provider(
             new TcpClientFactory(appComponent, settingConfigStoreProvider));
@@ -438,17 +433,17 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   /**
-   * Nothing is memoized here. Each call fetches the ChatInterface again through
-   * TcpApmUtils.getChatInterface and asks it for the shortcut API. Two calls can return different
+   * Nothing is memoized here. Each call fetches the chat plug-in again through
+   * provideChatService and asks it for the shortcut API. Two calls can return different
    * objects if the interface does.
    */
   @Override
   public com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutApi getMessageShortcut() {
     AppComponent appComponent = this.appComponent;
-    com.dalveren.plugins.chatinterface.ChatInterface chatInterface =
-        com.dalveren.app.apm.network.tcp.TcpApmUtils.getChatInterface(appComponent);
+    com.dalveren.plugins.chatinterface.ChatPlugin chatInterface =
+        com.dalveren.app.apm.network.tcp.AppUtilKt.provideChatService(appComponent);
     com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutApi messageShortcut =
-        chatInterface.getMessageShortcut();
+        chatInterface.getMessageShortcuts();
     // The interface method promises a non-null result. A null from the chat interface fails here
     // with a NullPointerException carrying this message, instead of surfacing later at the caller.
     Objects.requireNonNull(messageShortcut, "Cannot return null from a non-@Nullable @Provides method");
@@ -467,9 +462,9 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.plugins.chatinterface.product.ProductRepository getChatProduct() {
     AppComponent appComponent = this.appComponent;
-    com.dalveren.plugins.chatinterface.ChatInterface chatInterface =
-        com.dalveren.app.apm.network.tcp.TcpApmUtils.getChatInterface(appComponent);
-    com.dalveren.plugins.chatinterface.product.ProductRepository product = chatInterface.getProduct();
+    com.dalveren.plugins.chatinterface.ChatPlugin chatInterface =
+        com.dalveren.app.apm.network.tcp.AppUtilKt.provideChatService(appComponent);
+    com.dalveren.plugins.chatinterface.product.ProductRepository product = chatInterface.getProducts();
     Objects.requireNonNull(product, "Cannot return null from a non-@Nullable @Provides method");
     return product;
   }

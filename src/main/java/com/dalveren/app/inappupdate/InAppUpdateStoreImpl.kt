@@ -40,8 +40,8 @@ class InAppUpdateStoreImpl(
     private val configStore = ObjectPreferenceDelegate(
         dataStore = dataStore,
         name = "shopee_in_app_updforceConfigate_config",
-        serializer = object : TypeToken<InAppUpdateConfig>() {},
-        defaultConfig = DEFAULT_CONFIG,
+        typeToken = object : TypeToken<InAppUpdateConfig>() {},
+        defaultValue = DEFAULT_CONFIG,
     )
 
     private var _inAppUpdateConfig by configStore
@@ -61,7 +61,7 @@ class InAppUpdateStoreImpl(
     )
     private val forcedConfigStore = BooleanPreferenceDelegate(
         dataStore = dataStore,
-        name = "shopee_in_app_update_forced_config",
+        key = "shopee_in_app_update_forced_config",
         defaultValue = false,
     )
 

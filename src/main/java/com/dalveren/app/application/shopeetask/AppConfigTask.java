@@ -33,6 +33,7 @@ public class AppConfigTask extends BaseAppTask {
 		UserInfo userInfo = app.appUserComponent.getUserInfo();
 		UserStateHelper.INSTANCE.onUserChanged(userInfo);
 
-		WebRegister.register();
+		// Left out: WebRegister.register(). The web processors (web/processor) have no dispatcher
+		// and the message names they would be registered under are in no file.
 	}
 }

@@ -37,7 +37,7 @@ public class FrescoInitTask extends BaseAppTask {
         traceBuilder.enabled = true;
         PerformanceTrace tracker = traceBuilder.build();
 
-        long diskCacheSize = ShopeeApplication.get().component.configStore().getFrescoImageDiskCacheSize();
+        long diskCacheSize = ShopeeApplication.get().component.settingConfigStore().getFrescoImageDiskCacheSize();
         ImagePipelineConfig.Builder config = FrescoModule.getDefaultConfigBuilder(new ReactApplicationContext(ShopeeApplication.get()));
         // A configured size of zero or below keeps the default disk cache config.
         if (diskCacheSize > 0) {

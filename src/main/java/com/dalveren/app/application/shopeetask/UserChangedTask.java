@@ -33,8 +33,9 @@ public class UserChangedTask extends BaseAppTask {
     } catch (Exception e) {
       AppLogger.error(e);
     }
-    ChatSdkManager.getInstance().chatClient = appUserComponent.getChatClient();
-    AppTools.attachStores(appComponent.getAppDataStore(), appUserComponent.getUserDataStore());
+    // Left out: handing the chat SDK the user's chat client (ChatSdkManager.chatClient,
+    // AppUserComponent.getChatClient) and AppTools.attachStores(appDataStore, userDataStore): the
+    // chat client's type is in no file, and nothing reads what attachStores would attach.
     handleUserChangedTracker.finish();
   }
 }

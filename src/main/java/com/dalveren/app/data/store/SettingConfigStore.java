@@ -160,6 +160,11 @@ public class SettingConfigStore {
         return getConfig().gaLocalDispatchPeriod();
     }
 
+    /** The image disk cache's size in bytes; 0 keeps the default. */
+    public long getFrescoImageDiskCacheSize() {
+        return getConfig().getFrescoImageDiskCacheSize();
+    }
+
     public boolean getAllowGCM() {
         return getConfig().getAllowGcm();
     }

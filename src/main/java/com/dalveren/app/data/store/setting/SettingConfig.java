@@ -49,6 +49,8 @@ public class SettingConfig {
     private Map<String, List<String>> dynamicFeaturesHomeRenderedPlugins;
     @SerializedName("limit_for_http_cache")
     private Map<String, Long> limitForHttpCache;
+    @SerializedName("fresco_image_disk_cache_size")
+    private Map<String, Long> frescoImageDiskCacheSize;
     @SerializedName("prefill_price")
     private Map<String, Boolean> prefillPrice;
     @SerializedName("inactive_ceiling_days")
@@ -162,6 +164,11 @@ public class SettingConfig {
 
     public long getLimitForHttpCache() {
         return pick(limitForHttpCache, 50L * 1024 * 1024);
+    }
+
+    /** The image disk cache's size in bytes; 0 (unset) keeps Fresco's default. */
+    public long getFrescoImageDiskCacheSize() {
+        return pick(frescoImageDiskCacheSize, 0L);
     }
 
     /** The payment types whose unpaid checkouts ask the buyer to change the payment option. */
