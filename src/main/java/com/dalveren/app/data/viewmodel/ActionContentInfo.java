@@ -1,12 +1,18 @@
 package com.dalveren.app.data.viewmodel;
 
+import com.bignerdranch.expandablerecyclerview.model.b;
 import com.google.gson.JsonObject;
+import com.dalveren.app.tracking.impression.ImpressionItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One entry of the action box (notifications that ask the user to act), as the list shows it and
- * as its click opens the page it points to.
+ * as its click opens the page it points to. A group's entry is a parent row of the list, and the
+ * group's other actions are its child rows.
  */
-public class ActionContentInfo {
+public class ActionContentInfo implements b<ActionContentInfo>, ImpressionItem {
 
     private long id;
     private long groupId;
@@ -28,6 +34,7 @@ public class ActionContentInfo {
     private String actionAppPath;
     private String actionReactNativePath;
     private JsonObject trackingImpressionData;
+    private List<ActionContentInfo> childList = new ArrayList<>();
 
     /** The action's id. */
     public long getId() {
@@ -193,5 +200,21 @@ public class ActionContentInfo {
 
     public void setTrackingImpressionData(JsonObject trackingImpressionData) {
         this.trackingImpressionData = trackingImpressionData;
+    }
+
+    /** The group's other actions, shown under this one when it is expanded. */
+    @Override
+    public List<ActionContentInfo> getChildList() {
+        return childList;
+    }
+
+    public void setChildList(List<ActionContentInfo> childList) {
+        this.childList = childList;
+    }
+
+    /** The record an impression of this entry sends. */
+    @Override
+    public JsonObject getImpressionData() {
+        return trackingImpressionData;
     }
 }

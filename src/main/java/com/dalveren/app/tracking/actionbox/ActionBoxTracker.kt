@@ -1,6 +1,8 @@
 package com.dalveren.app.tracking.actionbox
 
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.dalveren.app.tracking.impression.RecyclerViewImpressionObserver2
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderManager
 
@@ -43,5 +45,24 @@ object ActionBoxTracker {
         val data = JsonObject()
         appendBoxInfo(data, folderType, -1)
         tracker.trackClick("tab", data)
+    }
+
+    /**
+     * Watches a box's list: the rows seen are sent as impressions of the box's section, each with
+     * the box's type and, when it is one, the group id (-1: none).
+     */
+    @JvmStatic
+    fun createImpressionObserver(
+        recyclerView: RecyclerView,
+        tracker: BiTrackerV3,
+        boxType: Int,
+        groupId: Long
+    ): RecyclerViewImpressionObserver2 = RecyclerViewImpressionObserver2(recyclerView) { records ->
+        val viewed = records.map { record ->
+            val data = record.deepCopy()
+            appendBoxInfo(data, boxType, groupId)
+            data
+        }
+        tracker.trackImpression("action_required", getPageSection(boxType), viewed)
     }
 }

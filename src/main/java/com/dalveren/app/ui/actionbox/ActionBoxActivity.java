@@ -6,38 +6,38 @@ import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.react.ReactApplication;
-import com.dalveren.app.ui.actionbox2.ActionBoxView;
+import com.dalveren.app.ui.actionbox2.ActionBoxViewInflated;
 import com.dalveren.app.ui.actionbar.ActionBarDelegate;
 import com.dalveren.app.ui.base.BaseActivity2;
+import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.app.ui.home.HomeComponent;
 import com.dalveren.app.ui.home.HomeComponentImpl;
+import com.dalveren.app.util.ActivityUtil;
 import com.dalveren.app.util.ComponentProvider;
 import com.dalveren.es.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * One folder of the notification box on its own screen (the folder type is the "actionType"
- * extra), with the home component its view is injected from.
+ * extra), with the home component its view is injected from. The screen drives the lifecycle of
+ * the presenter its view registers.
  */
-public class ActionBoxActivity extends BaseActivity2 implements ComponentProvider {
+public class ActionBoxActivity extends BaseActivity2 implements ComponentProvider, ActivityUtil {
     public HomeComponent component;
     public int actionType;
 
     public com.dalveren.app.util.EventBus eventBus;
-    public com.dalveren.app.util.UiThreadHelper uiThreadHelper;
     public com.dalveren.app.ui.base.ActivityTracker activityTracker;
     public com.dalveren.app.ui.common.CommonUiHelper progressHelper;
     public UserInfo userInfo;
-    public com.dalveren.app.ui.common.UiEventHandler uiEventHandler;
     public com.dalveren.app.util.AppRouter appNavigator;
-    public com.dalveren.app.tracking.AnalyticsTracker analyticsTracker;
     public com.dalveren.app.tracking.trackingv3.BiTrackerV3 actionTracker;
-    public com.dalveren.app.data.store.DevSettingsStore devSettingsStore;
     public com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginController whatsAppController;
     public com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor;
-    public com.dalveren.app.ui.common.UiEventHandler eventHandler;
-    public com.dalveren.app.ui.common.DebugMenuHelper debugMenuHelper;
-    public com.dalveren.app.ui.tracklog.TrackLogManager trackLogManager;
     public com.dalveren.app.util.AppRouter actionBoxNavigator;
+    public final List<BasePresenter> presenters = new ArrayList<>();
 
     @Override
     public void injectComponent(AppUserComponent userComponent) {
@@ -56,7 +56,61 @@ public class ActionBoxActivity extends BaseActivity2 implements ComponentProvide
     @Override
     public void initContentView(Bundle savedInstanceState) {
         actionType = getIntent().getIntExtra("actionType", 0);
-        setContentLayout(new ActionBoxView(this, actionType));
+        ActionBoxViewInflated view = new ActionBoxViewInflated(this, actionType);
+        // Built in code, so the layout is inflated and bound (and the view set up) here.
+        view.onFinishInflate();
+        setContentLayout(view);
+    }
+
+    @Override
+    public void registerPresenter(BasePresenter presenter) {
+        presenters.add(presenter);
+    }
+
+    @Override
+    public void unregisterPresenter(BasePresenter presenter) {
+        presenters.remove(presenter);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        for (BasePresenter presenter : new ArrayList<>(presenters)) {
+            presenter.onStart();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        for (BasePresenter presenter : new ArrayList<>(presenters)) {
+            presenter.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        for (BasePresenter presenter : new ArrayList<>(presenters)) {
+            presenter.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        for (BasePresenter presenter : new ArrayList<>(presenters)) {
+            presenter.onStop();
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (BasePresenter presenter : new ArrayList<>(presenters)) {
+            presenter.onDestroy();
+        }
+        presenters.clear();
+        super.onDestroy();
     }
 
     @Override

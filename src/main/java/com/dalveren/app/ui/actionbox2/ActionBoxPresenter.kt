@@ -18,7 +18,7 @@ import com.dalveren.app.network.request.RemoveActivityRequest
 import com.dalveren.app.network.request.action.GetIdListRequest
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderManager
-import com.dalveren.app.ui.actionbox2.presenter.BaseActionBoxPresenter2
+import com.dalveren.app.ui.actionbox2.presenter.ActionBoxBasePresenter
 import com.dalveren.protocol.action.RemoveActivity
 
 class ActionBoxPresenter(
@@ -27,7 +27,7 @@ class ActionBoxPresenter(
     val clearActionsInteractor: ClearActionsInteractor,
     val notiFolderInteractor: GetNotiUnreadCountInteractor,
     val notiClearInteractor: GetNotiFoldersUnreadCountInteractor
-) : BaseActionBoxPresenter2() {
+) : ActionBoxBasePresenter() {
 
     var items: MutableList<ActionContentInfo>? = null
     var page = 0

@@ -277,7 +277,7 @@ public class ActionBoxView extends TabContentView
         basePresenter.view = this;
         basePresenter.init();
 
-        askLoginView.setContent(R.string.sp_already_a_user_me, R.drawable.ic_no_activity);
+        askLoginView.show(R.string.sp_already_a_user_me, R.drawable.ic_no_activity);
         // Without a saved version, the ask-login view replaces the list.
         if (userManager.hasSavedVersion()) {
             askLoginView.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class ActionBoxView extends TabContentView
         ActionBarDelegate actionBar_final = actionBar;
         // actionBar may be null, in which case the cart badge is skipped.
         if (actionBar_final != null) {
-            actionBar_final.updateBadge("ACTION_BAR_CART", counter_final.getCartCount());
+            actionBar_final.setBadgeNumber("ACTION_BAR_CART", counter_final.getCartCount());
         }
 
         recyclerView_final.setAdapter(adapter);

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.app.data.viewmodel.ActionContentInfo;
-import com.dalveren.app.tracking.impression.ImpressionData;
+import com.dalveren.app.tracking.impression.ImpressionItem;
 import com.dalveren.app.tracking.impression.RecyclerViewImpressionObserver2;
 import com.dalveren.app.ui.actionbox2.view.head.ActionBoxHeadView;
 
@@ -25,7 +25,7 @@ public class ImpressionAdapter extends ActionBoxAdapter {
       @Override
       public Object invoke(Object o) {
         Integer num = (Integer) o;
-        ImpressionData impressionData = null;
+        ImpressionItem impressionData = null;
         // A null or out-of-range position yields null, so positions left over from an older list
         // are ignored.
         if (num != null && !flatItemList.isEmpty() && num.intValue() >= 0
@@ -38,8 +38,8 @@ public class ImpressionAdapter extends ActionBoxAdapter {
               return impressionData;
             }
           }
-          // Both the parent in a and the child in b must be ImpressionData, or the cast throws.
-          impressionData = (ImpressionData) (uVar.c ? uVar.a : uVar.b);
+          // Both the parent in a and the child in b must be ImpressionItem, or the cast throws.
+          impressionData = (ImpressionItem) (uVar.c ? uVar.a : uVar.b);
         }
         return impressionData;
       }

@@ -40,6 +40,11 @@ public abstract class BasePresenter<V> {
         this.view = null;
     }
 
+    /** Initialises the presenter once its view is set. */
+    public void init() {
+        onInit();
+    }
+
     public void onInit() {
         onRegister();
     }

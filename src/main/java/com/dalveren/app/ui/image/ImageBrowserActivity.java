@@ -1,0 +1,119 @@
+package com.dalveren.app.ui.image;
+
+import android.os.Bundle;
+
+import com.dalveren.app.appuser.AppUserComponent;
+import com.dalveren.app.ui.base.BaseActivity2;
+import com.dalveren.app.ui.base.BasePresenter;
+import com.dalveren.app.util.ActivityUtil;
+import com.dalveren.app.util.ComponentProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The full-screen media browser: pages through the images and videos it was opened with (the
+ * "mediaList" extra, or the list the launcher left in ImageBrowserView.sharedMediaList), starting
+ * at "currentIndex". Back hands the shown index and the video state back to the caller. It is the
+ * host of its view's presenter and the provider of the component the view is injected from.
+ */
+public class ImageBrowserActivity extends BaseActivity2 implements ComponentProvider, ActivityUtil {
+    public ArrayList<MediaData> mediaList;
+    /** One media only: a tap on the image closes the browser. */
+    public boolean singleMode;
+    public int currentIndex;
+    public boolean isMuted;
+    /** 0 keeps the back button's own colour. */
+    public int backButtonTintColor;
+    /** Set by callers that show images of any shape (the chat); the browser view reads no limit. */
+    public boolean disableRatioLimit;
+
+    public ImageBrowserComponent component;
+    public ImageBrowserView browserView;
+    public final List<BasePresenter> presenters = new ArrayList<>();
+
+    @Override
+    public void injectComponent(AppUserComponent userComponent) {
+        component = new ImageBrowserComponent(this);
+    }
+
+    @Override
+    public Object getComponent() {
+        return component;
+    }
+
+    @Override
+    public boolean hasActionBar() {
+        return false;
+    }
+
+    @Override
+    public void initContentView(Bundle savedInstanceState) {
+        // Images show their loading progress while they load.
+        browserView = new ImageBrowserView_(this, mediaList, singleMode, currentIndex, isMuted,
+                backButtonTintColor, true);
+        // Built in code, so the layout is inflated and bound here.
+        browserView.onFinishInflate();
+        setContentLayout(browserView);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (browserView != null) {
+            browserView.finishWithResult();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void registerPresenter(BasePresenter presenter) {
+        presenters.add(presenter);
+    }
+
+    @Override
+    public void unregisterPresenter(BasePresenter presenter) {
+        presenters.remove(presenter);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        for (BasePresenter presenter : new ArrayList<>(presenters)) {
+            presenter.onStart();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        for (BasePresenter presenter : new ArrayList<>(presenters)) {
+            presenter.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        for (BasePresenter presenter : new ArrayList<>(presenters)) {
+            presenter.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        for (BasePresenter presenter : new ArrayList<>(presenters)) {
+            presenter.onStop();
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (BasePresenter presenter : new ArrayList<>(presenters)) {
+            presenter.onDestroy();
+        }
+        presenters.clear();
+        super.onDestroy();
+    }
+}
