@@ -1,5 +1,6 @@
 package com.dalveren.app.data.viewmodel;
 
+import com.dalveren.app.data.viewmodel.chatP2P.VMOfferHistory;
 import com.dalveren.app.helper.BsCurrencyHelper;
 import com.dalveren.plugins.chatinterface.product.ProductModel;
 
@@ -25,6 +26,7 @@ public class CplItemDetail {
     private long flag;
     private boolean fakeItem;
     private List<ProductModel> modelDetails;
+    private VMOfferHistory offer;
 
     public long getId() {
         return id;
@@ -123,6 +125,15 @@ public class CplItemDetail {
 
     public void setModelDetails(List<ProductModel> modelDetails) {
         this.modelDetails = modelDetails;
+    }
+
+    /** The buyer's offer on the item that the buy list shows it with, or null. */
+    public VMOfferHistory getOffer() {
+        return offer;
+    }
+
+    public void setOffer(VMOfferHistory offer) {
+        this.offer = offer;
     }
 
     /** The model with this id, or null. */

@@ -1,5 +1,6 @@
 package com.dalveren.app.data.viewmodel;
 
+import com.dalveren.app.apm.network.tcp.AppUtil;
 import com.dalveren.plugins.chatinterface.product.ProductModel;
 
 import java.util.List;
@@ -17,5 +18,10 @@ public class ItemSnapshotInfo extends CplItemDetail {
 
     public void setModels(List<ProductModel> models) {
         setModelDetails(models);
+    }
+
+    /** The item's price when the offer was made, formatted in its currency. */
+    public String getPriceString() {
+        return AppUtil.formatNumber(getPrice(), getCurrency());
     }
 }

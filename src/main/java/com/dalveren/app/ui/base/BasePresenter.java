@@ -44,6 +44,10 @@ public abstract class BasePresenter<V> {
         onRegister();
     }
 
+    /** Called once the view is handed over and shown; presenters register their listeners here. */
+    public void onAttach() {
+    }
+
     public void onStart() {
     }
 

@@ -26,6 +26,7 @@ import com.dalveren.app.ui.chat2.FriendsTabBadgePresenter;
 import com.dalveren.app.ui.chat2.buy.BuyProductSelectBase;
 import com.dalveren.app.ui.chat2.contextmenu.ChatContextMenu;
 import com.dalveren.app.ui.chat2.buy.BuyProductSelectCell;
+import com.dalveren.app.ui.chat2.buy.BuyProductSelectPresenter;
 import com.dalveren.app.ui.chat2.mediabrowser.pageview.ChatImagePageView;
 import com.dalveren.app.ui.chat2.mediabrowser.tracking.MediaBrowserTracker;
 import com.dalveren.app.ui.chat2.offer.ChatOfferActivity;
@@ -477,6 +478,29 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
     @Override
     public void inject(BuyProductSelectCell target) {
         target.navigator = appRouter;
+        target.bindHelper = activityModule.activityUtil;
+        com.dalveren.app.util.EventBus eventBus = appComponent.getEventBus();
+        com.dalveren.plugins.chatinterface.product.ProductRepository productRepository = appComponent.getProductRepository();
+        retrofit2.Retrofit retrofit = appComponent.getRetrofit();
+        com.dalveren.app.network.http.api.CartApi cartApi = retrofit.create(com.dalveren.app.network.http.api.CartApi.class);
+        target.presenter = new BuyProductSelectPresenter(
+                new com.dalveren.app.domain.interactor.ProductInteractor(eventBus, productRepository,
+                        new com.dalveren.app.domain.interactor.chat.GetItemBatchInteractor(eventBus,
+                                appComponent.getChatItemApi(), productRepository)),
+                new com.dalveren.app.domain.interactor.offer.MakeOfferInteractor(eventBus, appComponent.getOfferApi(),
+                        appComponent.getChatP2PStore(), appComponent.getChatMessageStore(),
+                        appComponent.getUserInfo(), appComponent.getAnalyticsManager()),
+                new com.dalveren.app.domain.interactor.chat.ChatInteractor(eventBus,
+                        new ChatBadgeCountProvider(appComponent.getChatBadgeStore(),
+                                appComponent.getStickerStore(), appComponent.getUserInfo())),
+                appRouter,
+                appComponent.getRegionConfigStore().getRegionConfig(),
+                appComponent.getSettingConfigStore(),
+                new com.dalveren.app.domain.interactor.chat.SessionInteractor(eventBus, appComponent.getOfferListStore(),
+                        new com.dalveren.app.data.store.OfferStore(), productRepository),
+                new com.dalveren.app.domain.interactor.GetAllCartOrdersInteractor(eventBus, appComponent.getMeCounter(),
+                        appComponent.getOfferListStore(), cartApi),
+                new com.dalveren.app.domain.interactor.AddCartInteractor(eventBus, cartApi));
     }
 
     @Override
@@ -493,6 +517,12 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
     @Override
     public void inject(OrderSelectionTabCell target) {
         target.activity = activity;
+        target.utilityHelper = appRouter;
+        target.viewPresenterManager = activityModule.activityUtil;
+        target.presenter = new com.dalveren.app.ui.chat2.order.OrderSelectionPresenter(
+                new com.dalveren.app.domain.interactor.ShopOrderListInteractor(appComponent.getEventBus(),
+                        new com.dalveren.app.data.store.order.OrderIdListStore(),
+                        new com.dalveren.app.data.store.order.OrderItemStore()));
     }
 
     @Override

@@ -2300,6 +2300,7 @@ fun showMessageDialog(authView: AuthView, message: String) {
     DialogUtils.showDialog(authView.activity, message, null, AppTools.string(R.string.sp_label_ok), null)
 }
 
+@JvmStatic
 fun getVariationPriceText(context: Context, detail: CplItemDetail): com.amulyakhare.textie.f {
     if (detail.isOutStock()) {
         if (detail.hasPromotion()) {
@@ -2383,6 +2384,7 @@ fun showBuyDialog(
     return dialog
 }
 
+@JvmStatic
 fun getPriceText(context: Context, priceText: String, price: Long): com.amulyakhare.textie.f {
     return getPriceTextWithCurrency(context, priceText, price, null)
 }

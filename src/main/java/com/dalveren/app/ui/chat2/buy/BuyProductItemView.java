@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixtefen.android.appkit.tools.AppTools;
-import com.ixtefen.android.appkit.tools.helper.Dimensions;
+import com.ixtefen.android.appkit.tools.helper.Dimens;
 import com.dalveren.app.apm.network.tcp.AppUtil;
 import com.dalveren.app.data.viewmodel.CplItemDetail;
 import com.dalveren.app.data.viewmodel.ItemExtData;
@@ -40,7 +40,7 @@ public class BuyProductItemView extends FrameLayout implements BaseCell2
     }
     
     @Override
-    public void bindItem(final Object item) {
+    public void bind(final Object item) {
         final CplItemDetail model = (CplItemDetail)item;
         final ScaleType centerCrop = ScaleType.CENTER_CROP;
         // The checkbox is hidden in both modes.
@@ -48,9 +48,9 @@ public class BuyProductItemView extends FrameLayout implements BaseCell2
         if (model.getOffer()== null) {
             this.nameText.setText((CharSequence)model.getItemName());
             final Context context = this.getContext();
-            // The image is requested as a square twice the base size. For example, a baseSize of
+            // The image is requested as a square twice the icon size. For example, an icon size of
             // 24 gives 48×48.
-            final int n = 2 * Dimensions.baseSize;
+            final int n = 2 * Dimens.iconSize;
             final String images = model.getImages();
             final ImageView target = this.productImage;
             // imageUrl stays null when images is null or empty. The default product drawable is
@@ -90,7 +90,7 @@ public class BuyProductItemView extends FrameLayout implements BaseCell2
             else {
                 this.nameText.setTextColor(AppTools.getColor(R.color.black87));
             }
-            AppUtil.getVariationPriceText(this.getContext(), model).applyTo(this.priceText);
+            AppUtil.getVariationPriceText(this.getContext(), model).g(this.priceText);
         }
         else{
             final VMOfferHistory vmOfferHistory = model.getOffer();
@@ -115,9 +115,9 @@ public class BuyProductItemView extends FrameLayout implements BaseCell2
             this.nameText.setText((CharSequence)cplItemDetail.getItemName());
             // This first price uses the item's price string. It is replaced below when a variation
             // matches and the price is not masked.
-            AppUtil.getPriceText(this.getContext(), cplItemDetail.getVariationNoOOSPriceString(true), vmOfferHistory.getOffer().getOfferPrice()).applyTo(this.priceText);
+            AppUtil.getPriceText(this.getContext(), cplItemDetail.getVariationNoOOSPriceString(true), vmOfferHistory.getOffer().getOfferPrice()).g(this.priceText);
             final Context context2 = this.getContext();
-            final int n2 = 2 * Dimensions.baseSize;
+            final int n2 = 2 * Dimens.iconSize;
             final String images2 = cplItemDetail.getImages();
             final ImageView target2 = this.productImage;
             String s = null;
@@ -136,9 +136,9 @@ public class BuyProductItemView extends FrameLayout implements BaseCell2
             }
             else {
                 this.variationText.setVisibility(0);
-                this.variationText.setText((CharSequence)variation.name);
+                this.variationText.setText((CharSequence)variation.getName());
                 if (!ItemExtData.isPriceMask(cplItemDetail.getFlag())) {
-                    AppUtil.getPriceText(this.getContext(), AppUtil.formatPrice(variation.price), vmOfferHistory.getOffer().getOfferPrice()).applyTo(this.priceText);
+                    AppUtil.getPriceText(this.getContext(), AppUtil.formatPrice(variation.getPrice()), vmOfferHistory.getOffer().getOfferPrice()).g(this.priceText);
                 }
             }
             // A buy count of 3, for example, shows "x 3". The quantity is only visible in offer

@@ -69,7 +69,7 @@ public class BuyProductSelectCell extends TabContentView implements ListAdapter.
                 return;
             }
             // The dialog is kept on the presenter so it outlives this call.
-            presenter.dialog = presenter.selector.select(presenter.userId, cplItemDetail, null, presenter.interactor);
+            presenter.dialog = presenter.selector.addToCartOrShowDialog(presenter.userId, cplItemDetail, null, presenter.interactor);
         }
     }
 

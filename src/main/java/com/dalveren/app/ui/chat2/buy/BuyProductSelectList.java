@@ -12,7 +12,7 @@ import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.app.domain.interactor.GetAllCartOrdersInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatInteractor;
 import com.dalveren.app.helper.EmptyViewHelper;
-import com.dalveren.app.ui.chat2.ProductSelector;
+import com.dalveren.app.ui.chat2.ChatDialogHelper;
 import com.dalveren.app.ui.common.ActionListHelper;
 import com.dalveren.app.ui.common.NPALinearLayoutManager;
 import com.dalveren.es.R;
@@ -82,8 +82,8 @@ public final class BuyProductSelectList extends BuyProductSelectCell implements 
         // presenter.shopId.
         this.presenter.shopId = this.shopId;
         this.presenter.userId = this.userId;
-        this.presenter.selector = new ProductSelector(this.presenter.view, this.presenter.shopHelper, this.presenter.settingConfig);
-        this.presenter.offerInteractor.execute(new GetAllCartOrdersInteractor.Params(this.shopId));
+        this.presenter.selector = new ChatDialogHelper(this.presenter.view, this.presenter.shopHelper, this.presenter.settingConfig);
+        this.presenter.offerInteractor.submit(new GetAllCartOrdersInteractor.CartOrdersRequest(this.shopId));
         this.presenter.chatInteractor.execute(new ChatInteractor.Params(this.presenter.shopId));
         this.presenter.sessionInteractor.fetch(this.presenter.shopId);
         // Starts the first load with pageNo 0.

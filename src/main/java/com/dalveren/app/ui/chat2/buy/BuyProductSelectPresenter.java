@@ -13,7 +13,7 @@ import com.dalveren.app.domain.interactor.ProductInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatInteractor;
 import com.dalveren.app.domain.interactor.chat.SessionInteractor;
 import com.dalveren.app.ui.base.BasePresenter;
-import com.dalveren.app.ui.chat2.ProductSelector;
+import com.dalveren.app.ui.chat2.ChatDialogHelper;
 import com.dalveren.app.ui.common.ActionListHelper;
 import com.dalveren.app.util.AppRouter;
 
@@ -38,7 +38,7 @@ public class BuyProductSelectPresenter extends BasePresenter<BuyProductSelectCel
     public int pageNo;
     public int requestedPage;
     public SettingConfigStore settingConfig;
-    public ProductSelector selector;
+    public ChatDialogHelper selector;
     public EventBusHandle eventSubscriber;
     public boolean uiPaused;
     public int userId;
@@ -96,6 +96,6 @@ public class BuyProductSelectPresenter extends BasePresenter<BuyProductSelectCel
      * request shop 0.
      */
     public final void loadItems(final boolean b) {
-        this.productInteractor.execute(new ProductInteractor.Params(this.shopId, this.pageNo, b));
+        this.productInteractor.submit(new ProductInteractor.Params(this.shopId, this.pageNo, b));
     }
 }

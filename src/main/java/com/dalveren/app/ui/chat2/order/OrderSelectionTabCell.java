@@ -22,9 +22,9 @@ import com.dalveren.app.ui.order.list.binder.OrderItemBinder;
 import com.dalveren.app.ui.order.list.binder.OrderStatusBinder;
 import com.dalveren.app.ui.order.list.binder.OrderSummaryBinder;
 import com.dalveren.app.util.ComponentProvider;
-import com.dalveren.app.util.ListItemTouchListener;
-import com.dalveren.app.util.PresenterManager;
-import com.dalveren.app.util.UtilityHelper;
+import com.dalveren.app.util.ListTouchHandler;
+import com.dalveren.app.util.ActivityUtil;
+import com.dalveren.app.util.AppRouter;
 import com.dalveren.es.R;
 
 import java.util.ArrayList;
@@ -57,21 +57,21 @@ public class OrderSelectionTabCell extends TabContentView {
 
     public Activity activity;
 
-    public UtilityHelper utilityHelper;
+    public AppRouter utilityHelper;
 
-    public PresenterManager viewPresenterManager;
+    public ActivityUtil viewPresenterManager;
 
     public OrderSelectionTabCell(final Context context, int userId, int shopId) {
         super(context);
         this.shopId = shopId;
         this.userId = userId;
 
-        ((ChatViewContract) ((ComponentProvider) context).getComponent()).registerOrderTab(this);
+        ((ChatViewContract) ((ComponentProvider) context).getComponent()).inject(this);
     }
 
     public static class OrderDetailAdapter extends BinderListAdapter<OrderDetail> {
 
-        public ListItemTouchListener touchListener;
+        public ListTouchHandler touchListener;
 
         public OrderDetailAdapter(OrderItemClickListener listener) {
         }

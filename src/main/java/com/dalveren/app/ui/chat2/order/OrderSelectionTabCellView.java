@@ -9,7 +9,7 @@ import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils;
 import com.dalveren.app.ui.base.ListItemBinder;
 import com.dalveren.app.ui.common.ListViewHelper;
-import com.dalveren.app.util.ListItemTouchListener;
+import com.dalveren.app.util.ListTouchHandler;
 import com.dalveren.es.R;
 
 import org.androidannotations.api.view.HasViews;
@@ -70,7 +70,7 @@ public final class OrderSelectionTabCellView extends OrderSelectionTabCell imple
         presenter.onAttach();
 
         orderAdapter = new OrderDetailAdapter(null);
-        orderAdapter.touchListener = new ListItemTouchListener(listView);
+        orderAdapter.touchListener = new ListTouchHandler(listView);
         listViewHelper = new ListViewHelper(listView);
         listViewHelper.presenter = presenter;
         // The adapter and helper are in place before load() and refresh(), so the first results

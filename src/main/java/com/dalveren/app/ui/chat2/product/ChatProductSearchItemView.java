@@ -36,7 +36,7 @@ public class ChatProductSearchItemView extends FrameLayout implements
   }
 
   @Override
-  public void bindItem(Object item) {
+  public void bind(Object item) {
     if (item instanceof CplItemDetail) {
       label.setText(((CplItemDetail) item).getItemName());
     } else if (item instanceof VMOfferHistory) {

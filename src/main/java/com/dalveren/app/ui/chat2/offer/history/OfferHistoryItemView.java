@@ -37,7 +37,7 @@ import com.dalveren.materialdialogs.MaterialDialog;
 import com.dalveren.plugins.chatinterface.product.ProductModel;
 
 /**
- * One offer-history row. Views are reused by the list, so bindData must reset everything a
+ * One offer-history row. Views are reused by the list, so bind must reset everything a
  * previous offer set.
  */
 public class OfferHistoryItemView extends FrameLayout implements BaseCell2 {
@@ -139,7 +139,7 @@ public class OfferHistoryItemView extends FrameLayout implements BaseCell2 {
   }
 
   public static void showOfferPopup(OfferHistoryItemView view) {
-    // The popup shows the bound offer as it was at the last bindData call.
+    // The popup shows the bound offer as it was at the last bind call.
     ChatOfferDetail popupViewModel = new ChatOfferDetail(view.offerHistory);
     OfferPopupView2 popupView = new OfferPopupView2(view.getContext(), popupViewModel);
     popupView.onFinishInflate();
@@ -192,7 +192,7 @@ public class OfferHistoryItemView extends FrameLayout implements BaseCell2 {
       };
 
   @Override
-  public void bindData(Object data) {
+  public void bind(Object data) {
     VMOfferHistory offer = (VMOfferHistory) data;
     ScaleType tempScaleType = ScaleType.CENTER_CROP;
     // Cleared first so a reused row never keeps the previous offer's item detail. It stays null if
@@ -210,7 +210,7 @@ public class OfferHistoryItemView extends FrameLayout implements BaseCell2 {
               getContext(),
               offer.getItemDetail().getVariationNoOOSPriceString(true),
               offer.getOffer().getOfferPrice())
-          .applyTo(priceView);
+          .g(priceView);
 
       // The image is square, twice the icon size. For example, an icon size of 48 gives a 96 by 96
       // request.
@@ -238,7 +238,7 @@ public class OfferHistoryItemView extends FrameLayout implements BaseCell2 {
         if (!ItemExtData.isPriceMask(offer.getItemDetail().getFlag())) {
           AppUtil.getPriceText(
                   getContext(), AppUtil.formatPrice(m.getPrice()), offer.getOffer().getOfferPrice())
-              .applyTo(priceView);
+              .g(priceView);
         }
       }
 
@@ -275,7 +275,7 @@ public class OfferHistoryItemView extends FrameLayout implements BaseCell2 {
       itemNameView.setText(offer.getSnapshot().getItemName());
       AppUtil.getPriceText(
               getContext(), offer.getSnapshot().getPriceString(), offer.getOffer().getOfferPrice())
-          .applyTo(priceView);
+          .g(priceView);
 
       // Same square size as above, but the images come from the snapshot.
       int imageSize = Dimens.iconSize * 2;
@@ -298,7 +298,7 @@ public class OfferHistoryItemView extends FrameLayout implements BaseCell2 {
         variationView.setText(m.getName());
         AppUtil.getPriceText(
                 getContext(), AppUtil.formatPrice(m.getPrice()), offer.getOffer().getOfferPrice())
-            .applyTo(priceView);
+            .g(priceView);
       }
 
       switch (offer.getOffer().getOfferStatus()) {

@@ -43,7 +43,7 @@ public final class OfferHistoryItemViewImpl extends OfferHistoryItemView impleme
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    // These fields stay null until inflation runs, and bindData writes to them without checks.
+    // These fields stay null until inflation runs, and bind writes to them without checks.
     this.quantityView = hasViews.internalFindViewById(R.id.quantity);
     this.productImageView = hasViews.internalFindViewById(com.facebook.R.id.icon);
     this.itemNameView = hasViews.internalFindViewById(com.facebook.R.id.title);

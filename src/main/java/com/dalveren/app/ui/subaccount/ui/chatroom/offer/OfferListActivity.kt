@@ -78,6 +78,7 @@ class OfferListActivity : BaseActionActivity(), ComponentProvider {
          * Static state shared by every instance, which outlives any single activity.
          */
         var sItemDetail: CplItemDetail? = null
+        @JvmField
         var sSubAccountData: OfferSelectionModel? = null
     }
 }

@@ -33,7 +33,7 @@ public final class OrderDialogClickListener implements DialogItemClickListener {
         } else {
             AppRouter mNavigator = this.activity.getMNavigator();
             OrderSelectionView orderSelectionView = this.activity;
-            mNavigator.openSubAccountOrderDetail(orderSelectionView.chatId, orderSelectionView.tabIndex, this.orderDetail.getOrderId());
+            mNavigator.openSubAccountOrderDetail(orderSelectionView.getChatId(), orderSelectionView.getTabIndex(), this.orderDetail.getOrderId());
         }
         // The dialog is closed on every branch.
         materialDialog.dismiss();

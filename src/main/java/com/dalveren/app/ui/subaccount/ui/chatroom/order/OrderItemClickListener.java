@@ -22,7 +22,7 @@ public final class OrderItemClickListener implements AdapterView.OnItemClickList
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // If there is no adapter, the tap is ignored.
         ListItemBinder listItemModel;
-        BinderListAdapter baseItemAdapter2 = this.activity.adapter;
+        BinderListAdapter baseItemAdapter2 = this.activity.getAdapter();
         if (baseItemAdapter2 != null) {
             listItemModel = (ListItemBinder) baseItemAdapter2.binders.get(position);
         } else {
