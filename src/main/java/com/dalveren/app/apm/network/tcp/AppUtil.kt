@@ -2362,6 +2362,7 @@ fun View.injectAttr(intArray: IntArray, set: AttributeSet?, block: (TypedArray) 
     }
 }
 
+@JvmStatic
 fun showBuyDialog(
     context: Context,
     message: AddCartMessage,
