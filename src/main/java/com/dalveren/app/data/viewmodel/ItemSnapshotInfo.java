@@ -1,6 +1,6 @@
 package com.dalveren.app.data.viewmodel;
 
-import com.dalveren.app.apm.network.tcp.AppUtil;
+import com.dalveren.app.helper.BsCurrencyHelper;
 import com.dalveren.plugins.chatinterface.product.ProductModel;
 
 import java.util.List;
@@ -22,6 +22,6 @@ public class ItemSnapshotInfo extends CplItemDetail {
 
     /** The item's price when the offer was made, formatted in its currency. */
     public String getPriceString() {
-        return AppUtil.formatNumber(getPrice(), getCurrency());
+        return BsCurrencyHelper.formatPrice(getPrice(), getCurrency(), true);
     }
 }
