@@ -1,6 +1,7 @@
 package com.dalveren.app.data.viewmodel;
 
 import com.dalveren.app.helper.BsCurrencyHelper;
+import com.dalveren.plugins.chatinterface.product.ProductData;
 import com.dalveren.plugins.chatinterface.product.ProductModel;
 
 import java.util.ArrayList;
@@ -25,6 +26,31 @@ public class CplItemDetail {
     private long flag;
     private boolean fakeItem;
     private List<ProductModel> modelDetails;
+
+    /**
+     * The products picked in the product selector, as chat's product messages take them. A
+     * promotion price (above 0) is what the buyer pays; the list price is then the price before
+     * discount.
+     */
+    public static List<CplItemDetail> fromProducts(List<ProductData> products) {
+        List<CplItemDetail> items = new ArrayList<>();
+        for (ProductData product : products) {
+            CplItemDetail item = new CplItemDetail();
+            item.id = product.getProductId();
+            item.shopId = product.getShopId();
+            item.itemName = product.getName();
+            item.images = product.getImages();
+            item.price = product.getPromotionPrice() > 0 ? product.getPromotionPrice() : product.getPrice();
+            item.priceBeforeDiscount = product.getPrice();
+            item.currency = product.getCurrency();
+            item.stock = product.getStock();
+            item.status = product.getStatus();
+            item.flag = product.getFlag();
+            item.modelDetails = product.getModels();
+            items.add(item);
+        }
+        return items;
+    }
 
     public long getId() {
         return id;

@@ -39,9 +39,9 @@ public final class ChatActivity_ extends ChatBaseActivity implements HasViews {
                     if (stringArrayListExtra != null) {
                         ChatPresenter presenter = this.chatContainer.presenter;
                         presenter.sendPendingIntention();
-                        presenter.sendImageInteractor.send(presenter.conversationId, presenter.sellerId, presenter.shopId,
-                                stringArrayListExtra, presenter.source, presenter.bizId, true,
-                                presenter.view.getQuoteMsg());
+                        presenter.sendImageInteractor.send(presenter.getConversationId(), presenter.getMainChatId(),
+                                presenter.shopId, stringArrayListExtra, presenter.getSource(), presenter.bizId, true,
+                                this.chatContainer.quoteMsg);
                         return;
                     }
                     return;

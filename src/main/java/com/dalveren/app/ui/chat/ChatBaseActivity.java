@@ -26,7 +26,6 @@ import com.dalveren.app.react.dagger2.ReactAppComponent;
 import com.dalveren.app.react.protocol.PopData;
 import com.dalveren.app.sdk.ReactTabHost;
 import com.dalveren.app.sdk.modules.ReactTabFactory;
-import com.dalveren.app.tracking.trackingv3.BiTrackerV3;
 import com.dalveren.app.ui.actionbar.ActionBarDelegate;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.chat2.BaseChatView;
@@ -191,14 +190,14 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
                 // The pending intention is sent before the products, keeping that order in the
                 // chat.
                 chatPresenter.sendPendingIntention();
-                SendProductsInteractor interactor = chatPresenter.sendRequestInteractor;
-                int sellerId = chatPresenter.sellerId;
-                int source = chatPresenter.source;
+                SendProductsInteractor interactor = chatPresenter.getSendRequestInteractor();
+                int sellerId = chatPresenter.getMainChatId();
+                int source = chatPresenter.getSource();
                 // Interactor fields must all be set before execute(). messageId is 0 here.
-                interactor.messageId = 0L;
-                interactor.products = list;
-                interactor.sellerId = sellerId;
-                interactor.source = source;
+                interactor.setMessageId(0L);
+                interactor.setProducts(CplItemDetail.fromProducts(list));
+                interactor.setToUserId(sellerId);
+                interactor.setSource(source);
                 interactor.execute();
                 baseChatView.viewRefresher.refresh();
             } else {
@@ -222,14 +221,15 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
                             String optString = optJSONObject.optString("text");
                             arrayList.add(new BlockBroadcastReason(optInt2, optString));
                         }
-                        // The block button opens the popup and passes !isLiveSession. Otherwise
-                        // the cancel click is tracked.
+                        // The block button blocks the user's broadcasts (unblocks them when they
+                        // are blocked). Otherwise the cancel click is tracked.
                         if (optBoolean) {
-                            chatPresenter2.chatTrackerHelper.trackBlockToggle(chatPresenter2.isLiveSession);
-                            chatPresenter2.blockPopup.show(chatPresenter2.sellerId, !chatPresenter2.isLiveSession, chatPresenter2.broadcastId, arrayList, optInt);
+                            boolean adsBlocked = chatPresenter2.getBlockInfo() != null && chatPresenter2.getBlockInfo().getAdsBlocked();
+                            chatPresenter2.getChatTrackerHelper().trackBlockToggle(adsBlocked);
+                            chatPresenter2.getBlockPopup().show(chatPresenter2.getMainChatId(), !adsBlocked, chatPresenter2.getBroadcastId(), arrayList, optInt);
                         } else {
-                            BlockBroadcastTracker blockBroadcastTracker = chatPresenter2.chatTrackerHelper;
-                            BiTrackerV3.trackClick(blockBroadcastTracker.biTracker, "cancel_button", "block_broadcast", blockBroadcastTracker.buildBlockData(), null, 8, null);
+                            BlockBroadcastTracker blockBroadcastTracker = chatPresenter2.getChatTrackerHelper();
+                            blockBroadcastTracker.getBiTracker().trackClick("cancel_button", "block_broadcast", blockBroadcastTracker.buildBlockData());
                         }
                     }
                 } catch (JSONException e2) {
@@ -308,7 +308,7 @@ public class ChatBaseActivity extends BaseActivity2 implements ActivityContext, 
         BaseChatView baseChatView = this.chatContainer;
         // Dismiss the latest-activity popup when a touch lands outside of it
         if (baseChatView != null && baseChatView.latestActivityView.getVisibility() == 0
-                && baseChatView.latestActivityContainer.getVisibility() == 0) {
+                && baseChatView.getLatestActivityContainer().getVisibility() == 0) {
             // Touches inside the entry area or inside the popup keep it open. Raw screen
             // coordinates are compared with both rects.
             Rect entryRect = baseChatView.latestActivityEntryRect;

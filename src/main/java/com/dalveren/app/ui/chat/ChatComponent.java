@@ -410,7 +410,8 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
                 userInfo,
                 featureToggles,
                 new com.dalveren.app.domain.interactor.AddCartInteractor(eventBus,
-                        retrofit.create(com.dalveren.app.network.http.api.CartApi.class)));
+                        retrofit.create(com.dalveren.app.network.http.api.CartApi.class)),
+                new com.dalveren.app.ui.chat2.block.BlockBroadcastPopup(eventBus, chatApi, blockUserStore));
     }
 
     @Override

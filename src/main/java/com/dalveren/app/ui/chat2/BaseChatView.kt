@@ -99,6 +99,7 @@ abstract class BaseChatView(
     @JvmField val highlighter = HashSet<Long>()
     /** Where the compact latest-activity bar was on screen when it opened the full view. */
     @JvmField var latestActivityEntryRect: Rect? = null
+    @JvmField val viewRefresher = ChatViewRefresher(this)
 
     /** Away from the newest message the go-to-latest button shows; at it, the hint goes. */
     @JvmField val mScrollListener = object : RecyclerView.OnScrollListener() {

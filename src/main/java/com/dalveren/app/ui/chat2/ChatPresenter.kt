@@ -76,6 +76,7 @@ import com.dalveren.app.network.request.order.GetOrderListRequest
 import com.dalveren.app.network.request.order.GetSellerOrderListRequest
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.ui.base.BasePresenter
+import com.dalveren.app.ui.chat2.block.BlockBroadcastPopup
 import com.dalveren.app.ui.chat2.block.ChatBlockHelper
 import com.dalveren.app.ui.chat2.loading.MessageLoadingState
 import com.dalveren.app.ui.chat2.scroll.ScrollRequest
@@ -148,7 +149,8 @@ class ChatPresenter(
     var tracker: BiTrackerV3,
     val currentUser: UserInfo,
     val featureToggles: FeatureToggleManager,
-    val ongoingLivestreamInteractor: AddCartInteractor
+    val ongoingLivestreamInteractor: AddCartInteractor,
+    val blockPopup: BlockBroadcastPopup
 ) : BasePresenter<ChatView>(), ContactSyncListener, LoadMoreHelper.Listener, ChatShortcutView.ShortcutListener {
     var productSellerId: Int? = null
     var lastSeenTime: Int? = null
@@ -505,6 +507,11 @@ class ChatPresenter(
         sendOrderDetailInteractor.toUserId = mainChatId
         sendOrderDetailInteractor.source = source
         sendOrderDetailInteractor.execute()
+    }
+
+    /** One product picked for the chat goes out as its product message. */
+    fun sendProduct(product: CplItemDetail) {
+        sendProducts(listOf(product))
     }
 
     fun sendProducts(productIds: List<CplItemDetail>) {
