@@ -11,8 +11,6 @@ import com.dalveren.app.data.store.UserInfoStore_Factory;
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
 import com.dalveren.app.data.viewmodel.ActivityCounter;
 import com.dalveren.app.data.viewmodel.MeCounter;
-import com.dalveren.app.domain.interactor.ActionListInteractor;
-import com.dalveren.app.domain.interactor.ActionListInteractor_Factory;
 import com.dalveren.app.react.dagger2.ReactAppComponent;
 import com.dalveren.app.ui.actionbox.ActionBoxActivity;
 import com.dalveren.app.ui.home.native_home.NativeHomeView;
@@ -64,10 +62,9 @@ public final class HomeComponentImpl implements HomeComponent {
     public Provider<com.dalveren.app.util.redirect.RedirectHandler> redirectHandlerProvider;
     public Provider<UserInfo> userInfoProvider;
     public Provider<ReactInstanceManager> reactInstanceManagerProvider;
-    public Provider<com.dalveren.app.data.store.ReadStatusStore> readStatusStoreProvider;
     public Provider<com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder> activityLifecycleBinderProvider;
     public Provider<com.dalveren.app.data.store.AbTestStore> actionStoreProvider;
-    public Provider<com.dalveren.app.domain.interactor.GetActionsInteractor> getActionsInteractorProvider;
+    public Provider<com.dalveren.app.domain.interactor.ProbeInteractor> getActionsInteractorProvider;
     public Provider<ActivityCounter> activityCounterProvider;
     public Provider<com.dalveren.app.network.http.api.ChatItemApi> chatItemApiProvider;
     public Provider<com.dalveren.app.data.store.ChatItemStore> chatItemStoreProvider;
@@ -76,15 +73,14 @@ public final class HomeComponentImpl implements HomeComponent {
     public Provider<com.dalveren.app.helper.ActivityListHelper> activityListHelperProvider;
     public Provider<com.dalveren.app.domain.interactor.ActivityInteractor> activityInteractorProvider;
     public Provider<ActionRequiredCounter> actionRequiredCounterProvider;
-    public Provider<com.dalveren.app.domain.interactor.ActionBoxInteractor> actionBoxInteractorProvider;
+    public Provider<com.dalveren.app.domain.interactor.GetActionsInteractor> actionBoxInteractorProvider;
     public Provider<com.dalveren.app.domain.interactor.ClearActionsInteractor> clearActionsInteractorProvider;
     public Provider<com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor> notiUnreadInteractorProvider;
     public Provider<com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor> notiFoldersInteractorProvider;
     public Provider<com.dalveren.app.ui.actionbox2.presenter.BuyerActionBoxPresenter> buyerActionBoxPresenterProvider;
-    public Provider<ActionListInteractor> actionListInteractorProvider;
+    public Provider<com.dalveren.app.domain.interactor.SellerProbeInteractor> actionListInteractorProvider;
     public Provider<com.dalveren.app.ui.actionbox2.presenter.SellerActionBoxPresenter> sellerActionBoxPresenterProvider;
     public Provider<com.dalveren.app.ui.actionbox2.ActionBoxPresenter> actionRequiredPresenterProvider;
-    public Provider<com.dalveren.app.ui.actionbox2.NotiActionBoxPresenter> notificationFolderPresenterProvider;
 
     /**
      * Builds the provider graph in dependency order. Each factory is passed the provider fields it
@@ -153,15 +149,13 @@ public final class HomeComponentImpl implements HomeComponent {
         // Used only through a Lazy in injectHomeActivity. ReactTabView fetches its manager eagerly
         // from appComponent instead.
         reactInstanceManagerProvider = new ReactInstanceManagerProvider(appComponent);
-        readStatusStoreProvider = new ReadStatusStoreProvider(appComponent);
         Provider provider20 = new com.dalveren.app.activity.ActivityModule_ProvideLifecycleBinderFactory(activityModule);
         // One lifecycle binder per component; NativeHomeView receives it.
         activityLifecycleBinderProvider = DoubleCheck.provider(provider20);
         actionStoreProvider = new ActionStoreProvider(appComponent);
-        // ActionIdStore_Factory.INSTANCE needs no inputs. The four action interactor factories
-        // below all use it.
-        getActionsInteractorProvider = new com.dalveren.app.domain.interactor.GetActionsInteractor_Factory(
-                eventBusProvider, actionStoreProvider, com.dalveren.app.data.store.ActionIdStore_Factory.INSTANCE);
+        // The buyer presenter's probe: it refreshes the action-required count.
+        getActionsInteractorProvider = () -> new com.dalveren.app.domain.interactor.ProbeInteractor(
+                eventBusProvider.get(), actionRequiredCounterProvider.get());
         activityCounterProvider = new ActivityCounterProvider(appComponent);
         chatItemApiProvider = new ChatItemApiProvider(appComponent);
         chatItemStoreProvider = new ChatItemStoreProvider(appComponent);
@@ -180,12 +174,15 @@ public final class HomeComponentImpl implements HomeComponent {
         activityInteractorProvider = new com.dalveren.app.domain.interactor.ActivityInteractor_Factory(eventBusProvider,
                 activityListHelperProvider);
         actionRequiredCounterProvider = new ActionRequiredCounterProvider(appComponent);
-        actionBoxInteractorProvider = new com.dalveren.app.domain.interactor.ActionBoxInteractor_Factory(
-                eventBusProvider, com.dalveren.app.data.store.ActionIdStore_Factory.INSTANCE, actionStoreProvider,
-                actionRequiredCounterProvider, readStatusStoreProvider);
-        clearActionsInteractorProvider = new com.dalveren.app.domain.interactor.ClearActionsInteractor_Factory(
-                eventBusProvider, com.dalveren.app.data.store.ActionIdStore_Factory.INSTANCE, readStatusStoreProvider,
-                com.dalveren.app.data.store.ActionCountStore_Factory.INSTANCE);
+        // The presenters' action list: the action ids of the action store, their contents and the
+        // required-action counter.
+        actionBoxInteractorProvider = () -> new com.dalveren.app.domain.interactor.GetActionsInteractor(
+                eventBusProvider.get(), actionStoreProvider.get(),
+                (com.dalveren.app.data.store.ActionContentStore) com.dalveren.app.data.store.ActionContentStoreProvider.INSTANCE.get(),
+                actionRequiredCounterProvider.get());
+        clearActionsInteractorProvider = () -> new com.dalveren.app.domain.interactor.ClearActionsInteractor(
+                eventBusProvider.get(),
+                (com.dalveren.app.data.store.ActionGroupStore) com.dalveren.app.data.store.ActionGroupStoreProvider.INSTANCE.get());
         notiUnreadInteractorProvider = () -> new com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor(
                 eventBusProvider.get(), actionStoreProvider.get(), actionRequiredCounterProvider.get(),
                 idListStoreProvider.get(), activityCounterProvider.get(), userInfoProvider.get());
@@ -199,21 +196,18 @@ public final class HomeComponentImpl implements HomeComponent {
                 getActionsInteractorProvider, activityInteractorProvider, actionRequiredCounterProvider,
                 actionBoxInteractorProvider, clearActionsInteractorProvider, notiUnreadInteractorProvider,
                 notiFoldersInteractorProvider);
-        // Only the seller presenter uses this interactor. The buyer presenter lists actions
-        // through getActionsInteractorProvider instead.
-        actionListInteractorProvider = new ActionListInteractor_Factory(eventBusProvider, actionStoreProvider,
-                com.dalveren.app.data.store.ActionIdStore_Factory.INSTANCE);
-        sellerActionBoxPresenterProvider = new com.dalveren.app.ui.actionbox2.presenter.SellerActionBoxPresenter_Factory(
-                actionListInteractorProvider, actionRequiredCounterProvider, actionBoxInteractorProvider,
-                clearActionsInteractorProvider, notiUnreadInteractorProvider, notiFoldersInteractorProvider);
+        // Only the seller presenter uses this interactor: the seller's probe. The buyer presenter
+        // probes through getActionsInteractorProvider instead.
+        actionListInteractorProvider = () -> new com.dalveren.app.domain.interactor.SellerProbeInteractor(
+                eventBusProvider.get(), actionRequiredCounterProvider.get());
+        sellerActionBoxPresenterProvider = () -> new com.dalveren.app.ui.actionbox2.presenter.SellerActionBoxPresenter(
+                actionListInteractorProvider.get(), actionRequiredCounterProvider.get(), actionBoxInteractorProvider.get(),
+                clearActionsInteractorProvider.get(), notiUnreadInteractorProvider.get(), notiFoldersInteractorProvider.get());
         // Takes no list interactor at all; it shares the counter, box, clear and noti interactor
         // factories with the two presenters above.
         actionRequiredPresenterProvider = new com.dalveren.app.ui.actionbox2.ActionBoxPresenterFactory(
                 actionRequiredCounterProvider, actionBoxInteractorProvider, clearActionsInteractorProvider,
                 notiUnreadInteractorProvider, notiFoldersInteractorProvider);
-        // Built from the actions, unread and folder interactors only.
-        notificationFolderPresenterProvider = new com.dalveren.app.ui.actionbox2.ActionBoxNotifFactory(
-                getActionsInteractorProvider, notiUnreadInteractorProvider, notiFoldersInteractorProvider);
     }
 
     /**
@@ -347,7 +341,7 @@ public final class HomeComponentImpl implements HomeComponent {
     }
 
     /**
-     * Only the navigation, tracking and UI helpers are set eagerly. The four presenters are left
+     * Only the navigation, tracking and UI helpers are set eagerly. The three presenters are left
      * as Lazy.
      */
     @Override
@@ -370,14 +364,13 @@ public final class HomeComponentImpl implements HomeComponent {
         Objects.requireNonNull(trackingSettings, "Cannot return null from a non-@Nullable component method");
         view.trackingHelper = trackingSettings;
         view.userManager = new com.dalveren.app.manager.LoginSessionManager();
-        // The buyer, seller, action-required and folder presenters are each built only when the
+        // The buyer, seller and action-required presenters are each built only when the
         // view first calls get() on the matching Lazy. Each Lazy then keeps returning that one
         // presenter. Their factories are unscoped, so two view injections get two sets of
         // presenters.
         view.defaultPresenterLazy = DoubleCheck.lazy(buyerActionBoxPresenterProvider);
         view.fallbackPresenterLazy = DoubleCheck.lazy(sellerActionBoxPresenterProvider);
         view.otherPresenterLazy = DoubleCheck.lazy(actionRequiredPresenterProvider);
-        view.notiPresenterLazy = DoubleCheck.lazy(notificationFolderPresenterProvider);
     }
 
     /**
@@ -539,25 +532,6 @@ public final class HomeComponentImpl implements HomeComponent {
         @Override
         public Object get() {
             com.dalveren.app.data.store.AbTestStore store = component.getAbTestStore();
-            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-            return store;
-        }
-    }
-
-    /**
-     * Consumed by the action box and clear actions interactor factories and, lazily, by
-     * AppBadgeManager.
-     */
-    public static class ReadStatusStoreProvider implements Provider {
-        public final ReactAppComponent component;
-
-        public ReadStatusStoreProvider(ReactAppComponent component) {
-            this.component = component;
-        }
-
-        @Override
-        public Object get() {
-            com.dalveren.app.data.store.ReadStatusStore store = component.readStatusStore();
             Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
             return store;
         }
