@@ -54,7 +54,8 @@ import com.dalveren.app.util.OrderNavigator;
  * screen shares one {@link ChatListState} and one router; a view asks for it through the activity
  * (a ComponentProvider whose component is this).
  */
-public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat2.popup.OfferPopupView.ComponentInjector {
+public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat2.popup.OfferPopupView.ComponentInjector,
+        OfferHistoryItemView.OfferHistoryItemInjector {
 
     public final ReactAppComponent appComponent;
     public final ActivityModule activityModule;
@@ -523,6 +524,26 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
                 new com.dalveren.app.domain.interactor.ShopOrderListInteractor(appComponent.getEventBus(),
                         new com.dalveren.app.data.store.order.OrderIdListStore(),
                         new com.dalveren.app.data.store.order.OrderItemStore()));
+    }
+
+    @Override
+    public void inject(com.dalveren.app.ui.chat2.offer.history.OfferHistoryTab_ target) {
+        target.bindHelper = activityModule.activityUtil;
+        target.navigator = appRouter;
+        target.settingConfigStore = appComponent.getSettingConfigStore();
+        com.dalveren.app.util.EventBus eventBus = appComponent.getEventBus();
+        com.dalveren.app.data.store.OfferListStore offerListStore = appComponent.getOfferListStore();
+        com.dalveren.app.data.store.OfferStore offerStore = new com.dalveren.app.data.store.OfferStore();
+        com.dalveren.app.ui.subaccount.data.store.SubAccountIdStore subAccountIdStore =
+                new com.dalveren.app.ui.subaccount.data.store.SubAccountIdStore(offerListStore);
+        target.presenter = new com.dalveren.app.ui.chat2.offer.history.OfferHistoryPresenter(
+                new com.dalveren.app.domain.interactor.offer.GetOfferListInteractor(eventBus, appComponent.getOfferApi(),
+                        offerStore, () -> offerListStore, () -> subAccountIdStore),
+                new com.dalveren.app.domain.interactor.offer.GetShopOfferHistoryInteractor(eventBus, offerListStore,
+                        offerStore, appComponent.getProductRepository()),
+                new com.dalveren.app.domain.interactor.offer.MakeOfferInteractor(eventBus, appComponent.getOfferApi(),
+                        appComponent.getChatP2PStore(), appComponent.getChatMessageStore(),
+                        appComponent.getUserInfo(), appComponent.getAnalyticsManager()));
     }
 
     @Override

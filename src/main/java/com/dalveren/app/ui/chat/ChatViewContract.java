@@ -118,6 +118,8 @@ public interface ChatViewContract extends ChatContentContainer.Injector, ChatOrd
 
     void inject(OrderSelectionTabCell target);
 
+    void inject(com.dalveren.app.ui.chat2.offer.history.OfferHistoryTab_ target);
+
     void inject(OfferListLayout target);
 
     void inject(ChatBubbleView target);

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalveren.app.data.viewmodel.chatP2P.VMOfferHistory;
-import com.dalveren.app.ui.base.ItemViewTypeProvider;
+import com.dalveren.app.ui.base.ItemViewFactory;
 import com.dalveren.app.ui.chat2.product.ChatProductSelectHeaderView;
 
-public class OfferHistoryAdapter implements ItemViewTypeProvider {
+public class OfferHistoryAdapter implements ItemViewFactory {
   @Override
   public View createView(Context context, int viewType) {
     switch (viewType) {

@@ -18,10 +18,9 @@ public final class OfferHistoryItemViewImpl extends OfferHistoryItemView impleme
     super(context);
     // Same temporary notifier swap as the tab view: register on this view's own notifier, then
     // restore the previous one.
-    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-    OnViewChangedNotifier.b = viewNotifier;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    OnViewChangedNotifier.b = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
@@ -45,10 +44,10 @@ public final class OfferHistoryItemViewImpl extends OfferHistoryItemView impleme
   public void onViewChanged(HasViews hasViews) {
     // These fields stay null until inflation runs, and bind writes to them without checks.
     this.quantityView = hasViews.internalFindViewById(R.id.quantity);
-    this.productImageView = hasViews.internalFindViewById(com.facebook.R.id.icon);
-    this.itemNameView = hasViews.internalFindViewById(com.facebook.R.id.title);
+    this.productImageView = hasViews.internalFindViewById(R.id.icon);
+    this.itemNameView = hasViews.internalFindViewById(R.id.title);
     this.priceView = hasViews.internalFindViewById(R.id.price);
-    CheckBox checkBox = hasViews.internalFindViewById(com.facebook.R.id.checkbox);
+    CheckBox checkBox = hasViews.internalFindViewById(R.id.checkbox);
     this.statusLabel = hasViews.internalFindViewById(R.id.status_label);
     this.variationView = hasViews.internalFindViewById(R.id.variation);
   }
