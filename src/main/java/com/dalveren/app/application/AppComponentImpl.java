@@ -66,8 +66,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<com.dalveren.app.application.lifecycle.LifeCycleManager> lifeCycleManagerProvider;
 
 
-  public Provider<com.dalveren.app.util.tcp.TcpPingScheduler> tcpPingSchedulerProvider;
-
   public Provider<OkHttpClient> okHttpClientProvider;
 
   public Provider<com.ixtefen.sticker.StickerManager> stickerManagerProvider;
@@ -122,8 +120,6 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi> subaccountChatApiProvider;
 
-  public Provider<com.dalveren.addon.phonenumber.PhoneNumberBase> phoneNumberBaseProvider;
-
   public Provider<com.dalveren.app.network.http.api.HomeApi> homeApiProvider;
 
   public Provider<com.dalveren.app.network.http.api.ApiService> apiServiceProvider;
@@ -142,13 +138,9 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.addon.actionsheet.ActionSheetDependencies> actionSheetDependenciesProvider;
 
-  public Provider<com.dalveren.addon.printer.PrinterBase> printerBaseProvider;
-
   public Provider<com.dalveren.addon.share.ShareModuleBase> shareModuleBaseProvider;
 
   public Provider<com.dalveren.app.ui.home.helper.HomeHelper> homeHelperProvider;
-
-  public Provider<com.dalveren.arch.network.NetworkClient> networkClientProvider;
 
   public Provider<com.dalveren.app.network.http.api.WhatsappAuthApi> whatsappAuthApiProvider;
 
@@ -195,10 +187,6 @@ public final class AppComponentImpl implements ApplicationComponent {
         DoubleCheck.provider(new AppComponent_ProvideJobManagerFactory(appComponent, networkUtilProvider));
     lifeCycleManagerProvider =
         DoubleCheck.provider(new LifecycleObserverFactory(appComponent));
-    // tcpPingScheduler needs settingConfigStoreProvider.
-    tcpPingSchedulerProvider =
-        DoubleCheck.provider(
-            new TcpClientFactory(appComponent, settingConfigStoreProvider));
     // The app's one HTTP client with its interceptors, the one the React network module and
     // Fresco use too. stickerManager, retrofit and networkClient depend on it, so it must stay
     // above all three.
@@ -261,8 +249,6 @@ public final class AppComponentImpl implements ApplicationComponent {
     subaccountChatApiProvider =
         DoubleCheck.provider(
             new SubaccountApiProvider(appComponent, retrofitProvider));
-    phoneNumberBaseProvider =
-        DoubleCheck.provider(new PhoneNumberProvider(appComponent));
     homeApiProvider =
         DoubleCheck.provider(new HomeApiProvider(appComponent, retrofitProvider));
     apiServiceProvider =
@@ -293,15 +279,11 @@ public final class AppComponentImpl implements ApplicationComponent {
         DoubleCheck.provider(new UserLoginStoreProvider(appComponent));
     actionSheetDependenciesProvider =
         DoubleCheck.provider(new AppComponent_ProvideActionSheetDependenciesFactory(appComponent));
-    printerBaseProvider = DoubleCheck.provider(new PrinterProvider(appComponent));
     shareModuleBaseProvider =
         DoubleCheck.provider(new AppComponent_ProvideShareModuleBaseFactory(appComponent));
     // Depends on dataStoreProvider. Building the helper builds the DataStore if nothing has yet.
     homeHelperProvider =
         DoubleCheck.provider(new AppComponent_ProvideHomeHelperFactory(appComponent, dataStoreProvider));
-    networkClientProvider =
-        DoubleCheck.provider(
-            new AppComponent_ProvideNetworkClientFactory(appComponent, okHttpClientProvider));
     whatsappAuthApiProvider =
         DoubleCheck.provider(
             new ShopFeatureApiProvider(appComponent, retrofitProvider));
@@ -324,11 +306,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.app.data.store.DebugPrefStore getDebugPrefStore() {
     return debugPrefStoreProvider.get();
-  }
-
-  @Override
-  public com.dalveren.addon.phonenumber.PhoneNumberBase getPhoneNumberHandler() {
-    return phoneNumberBaseProvider.get();
   }
 
   @Override
@@ -441,7 +418,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutApi getMessageShortcut() {
     AppComponent appComponent = this.appComponent;
     com.dalveren.plugins.chatinterface.ChatPlugin chatInterface =
-        com.dalveren.app.apm.network.tcp.AppUtilKt.provideChatService(appComponent);
+        com.dalveren.app.apm.network.tcp.AppUtil.INSTANCE.provideChatService(appComponent);
     com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutApi messageShortcut =
         chatInterface.getMessageShortcuts();
     // The interface method promises a non-null result. A null from the chat interface fails here
@@ -463,7 +440,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public com.dalveren.plugins.chatinterface.product.ProductRepository getChatProduct() {
     AppComponent appComponent = this.appComponent;
     com.dalveren.plugins.chatinterface.ChatPlugin chatInterface =
-        com.dalveren.app.apm.network.tcp.AppUtilKt.provideChatService(appComponent);
+        com.dalveren.app.apm.network.tcp.AppUtil.INSTANCE.provideChatService(appComponent);
     com.dalveren.plugins.chatinterface.product.ProductRepository product = chatInterface.getProducts();
     Objects.requireNonNull(product, "Cannot return null from a non-@Nullable @Provides method");
     return product;
@@ -472,11 +449,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public OkHttpClient getOkHttpClient() {
     return okHttpClientProvider.get();
-  }
-
-  @Override
-  public com.dalveren.arch.network.NetworkClient getNetworkClient() {
-    return networkClientProvider.get();
   }
 
   @Override
@@ -520,11 +492,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public com.dalveren.app.util.tcp.TcpPingScheduler getTcpPingScheduler() {
-    return tcpPingSchedulerProvider.get();
-  }
-
-  @Override
   public com.dalveren.app.react.modules.app.data.AttributionStore getAttributionStore() {
     return attributionStoreProvider.get();
   }
@@ -547,11 +514,6 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.addon.share.ShareModuleBase getShareHandler() {
     return shareModuleBaseProvider.get();
-  }
-
-  @Override
-  public com.dalveren.addon.printer.PrinterBase getPrinterHandler() {
-    return printerBaseProvider.get();
   }
 
   @Override

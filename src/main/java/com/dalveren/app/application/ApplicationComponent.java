@@ -10,8 +10,6 @@ import com.dalveren.addon.location.LocationCache;
 import com.dalveren.addon.logger.LoggerBase;
 import com.dalveren.addon.notify.bridge.NotifyModuleHolder;
 import com.dalveren.addon.permissions.impl.PermissionList;
-import com.dalveren.addon.phonenumber.PhoneNumberBase;
-import com.dalveren.addon.printer.PrinterBase;
 import com.dalveren.addon.share.ShareModuleBase;
 import com.dalveren.addon.toast.ToastBase;
 import com.dalveren.addon.zenbedex.ProviderHolder;
@@ -49,8 +47,6 @@ import com.dalveren.app.util.NetworkUtil;
 import com.dalveren.app.util.OrderNavigator;
 import com.dalveren.app.util.ResourceHelper;
 import com.dalveren.app.util.datastore.DataStoreManager;
-import com.dalveren.app.util.tcp.TcpPingScheduler;
-import com.dalveren.arch.network.NetworkClient;
 import com.dalveren.arch.network.store.NetworkSwitchStore;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.libdeviceinfo.DeviceInfoCollector;
@@ -75,8 +71,6 @@ public interface ApplicationComponent {
    * The App instance; the store providers read its dataStoreContext.
    */
   ShopeeApplication getApp();
-
-  PhoneNumberBase getPhoneNumberHandler();
 
   BottomTabBarStore getBottomTabBarStore();
 
@@ -157,8 +151,6 @@ public interface ApplicationComponent {
 
   OkHttpClient getOkHttpClient();
 
-  NetworkClient getNetworkClient();
-
   ChatItemApi getChatItemApi();
 
   NetworkUtil getNetworkUtil();
@@ -180,8 +172,6 @@ public interface ApplicationComponent {
 
   OfferApi getOfferApi();
 
-  TcpPingScheduler getTcpPingScheduler();
-
   AttributionStore getAttributionStore();
 
   InAppUpdateStore getInAppUpdateStore();
@@ -194,8 +184,6 @@ public interface ApplicationComponent {
   ShareModuleBase getShareModule();
 
   LoginStore getLoginStore();
-
-  PrinterBase getPrinterHandler();
 
   SubaccountChatApi getSubaccountChatApi();
 

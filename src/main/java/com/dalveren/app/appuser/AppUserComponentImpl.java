@@ -459,11 +459,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
-  public com.dalveren.app.util.tcp.TcpPingScheduler getTcpPingScheduler() {
-    return appComponent.getTcpPingScheduler();
-  }
-
-  @Override
   public com.dalveren.app.react.modules.app.data.AttributionStore getAttributionStore() {
     return appComponent.getAttributionStore();
   }
@@ -802,13 +797,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     com.dalveren.app.data.store.OrderNotiStore orderNotiStore = new com.dalveren.app.data.store.OrderNotiStore();
     return new com.dalveren.app.web.processor.NewCheckoutProcessor.NewCheckoutDeps(eventBus, orderNotiStore);
-  }
-
-  @Override
-  public com.dalveren.addon.phonenumber.PhoneNumberBase getPhoneNumberHandler() {
-    com.dalveren.addon.phonenumber.PhoneNumberBase phoneNumberHandler = appComponent.getPhoneNumberHandler();
-    Objects.requireNonNull(phoneNumberHandler, "Cannot return null from a non-@Nullable component method");
-    return phoneNumberHandler;
   }
 
   @Override
@@ -1646,13 +1634,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     }
 
     @Override
-    public com.dalveren.arch.network.NetworkClient getNetworkClient() {
-        com.dalveren.arch.network.NetworkClient networkClient = appComponent.getNetworkClient();
-        Objects.requireNonNull(networkClient, "Cannot return null from a non-@Nullable component method");
-        return networkClient;
-    }
-
-    @Override
     public com.dalveren.addon.notify.bridge.NotifyModuleHolder getNotifyBridge() {
         com.dalveren.addon.notify.bridge.NotifyModuleHolder notifyBridge = appComponent.getNotifyBridge();
         Objects.requireNonNull(notifyBridge, "Cannot return null from a non-@Nullable component method");
@@ -1740,11 +1721,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     // Pass-through getters like this one re-read the application component on every call and never
     // cache.
     return Objects.requireNonNull(appComponent.getLoginStore(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public com.dalveren.addon.printer.PrinterBase getPrinterHandler() {
-    return Objects.requireNonNull(appComponent.getPrinterHandler(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
