@@ -3,8 +3,11 @@ package com.dalveren.app.ui.chat2
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.ixtefen.android.appkit.eventbus.EventBusListener
+import com.dalveren.app.data.store.BlockUserStore
+import com.dalveren.app.data.viewmodel.ChatBlockInfo
 import com.dalveren.app.domain.interactor.LoadChatMessagesInteractor
 import com.dalveren.app.domain.interactor.chat.ChatBlockStatusInteractor
+import com.dalveren.app.domain.interactor.chat.CheckUserBlockAdsInteractor
 import com.dalveren.app.domain.interactor.chat.ChatKeywordSearchInteractor
 
 /**
@@ -17,11 +20,13 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
     override fun register() {
         EventBus.register("CHAT_MESSAGES_SAVED", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.register("CHAT_BLOCK_STATUS_UPDATED", blockStatusHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.register("BLOCK_ADS", blockAdsHandler, EventBus.Bus.NETWORK_BUS)
     }
 
     override fun unregister() {
         EventBus.unregister("CHAT_MESSAGES_SAVED", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.unregister("CHAT_BLOCK_STATUS_UPDATED", blockStatusHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.unregister("BLOCK_ADS", blockAdsHandler, EventBus.Bus.NETWORK_BUS)
     }
 
     override fun registerUI() {
@@ -44,6 +49,19 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
         if (result.success) {
             presenter.sendBlockRequest()
         }
+    }
+
+    /**
+     * A block check or change that went through for this chat's user is read back from the stored
+     * block state into the presenter's blockInfo.
+     */
+    val blockAdsHandler = EventBusListener { message ->
+        val result = message.data as CheckUserBlockAdsInteractor.BlockAdsResult
+        if (!result.success || presenter.mainChatId !in result.userIds) {
+            return@EventBusListener
+        }
+        val stored = BlockUserStore().getBlockUser(presenter.mainChatId) ?: return@EventBusListener
+        presenter.blockInfo = ChatBlockInfo(presenter.mainChatId, stored.isBlocked, stored.isBlockedAds)
     }
 
     /** Only this presenter's loads for its current target are shown; older ones are dropped. */
