@@ -36,6 +36,20 @@ public class ActionRequiredCounter {
         return counts;
     }
 
+    /** Whether the notification still counts as unread in its folder. */
+    public synchronized boolean isUnread(long activityId, int category) {
+        Set<Long> ids = unread.get(category);
+        return ids != null && ids.contains(activityId);
+    }
+
+    /** The notification has been read: it no longer counts in its folder. */
+    public synchronized void remove(long activityId, int category) {
+        Set<Long> ids = unread.get(category);
+        if (ids != null) {
+            ids.remove(activityId);
+        }
+    }
+
     public synchronized void clear(int category) {
         unread.remove(category);
     }

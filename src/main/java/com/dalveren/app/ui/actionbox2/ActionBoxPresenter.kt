@@ -12,7 +12,7 @@ import com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor
 import com.dalveren.app.manager.NetworkRequestManager
 import com.dalveren.app.network.NetworkCodec
 import com.dalveren.app.network.http.api.NotificationApi
-import com.dalveren.app.network.processors.RemoveActivityProcessor
+import com.dalveren.app.network.processors.NotificationProcessor
 import com.dalveren.app.network.request.RemoveActivityCallback
 import com.dalveren.app.network.request.RemoveActivityRequest
 import com.dalveren.app.network.request.action.GetIdListRequest
@@ -20,8 +20,9 @@ import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderManager
 import com.dalveren.app.ui.actionbox2.presenter.ActionBoxBasePresenter
 import com.dalveren.protocol.action.RemoveActivity
+import kotlin.jvm.internal.Ref
 
-class ActionBoxPresenter(
+open class ActionBoxPresenter(
     val counter: ActionRequiredCounter,
     val getActionsInteractor: GetActionsInteractor,
     val clearActionsInteractor: ClearActionsInteractor,
@@ -30,12 +31,14 @@ class ActionBoxPresenter(
 ) : ActionBoxBasePresenter() {
 
     var items: MutableList<ActionContentInfo>? = null
+    @JvmField
     var page = 0
     /**
      * Grows by 10 per page. loadActions asks for offset + 10, so each query covers everything so
      * far. For example, after two pages it asks for 30.
      */
     var offset = 0
+    @JvmField
     var actionType = 0
 
     /**
@@ -44,7 +47,7 @@ class ActionBoxPresenter(
      */
     var groupStates = HashMap<Long, GroupState>()
 
-    var busListener: EventBusHandle = ActionBoxBusListener(this)
+    var baseEventHandler: EventBusHandle = ActionBoxBusListener(this)
 
     class GroupState {
         var actions: MutableList<ActionContentInfo>? = null
@@ -74,19 +77,20 @@ class ActionBoxPresenter(
         // Without useV4 the request is marked failed and nothing is sent.
         if (request.useV4) {
             val remActivity = RemoveActivity.Builder()
-                .requestid(request.requestHeader.getId())
+                .requestid(request.requestId.asString())
                 .action_id(id)
                 .groupid(groupId)
                 .activity_id(0)
                 .build()
             // Reuses the registered parser when it has the expected type, otherwise builds a fresh
             // one.
-            val processor = NetworkCodec.getParser(96) as? RemoveActivityProcessor ?: RemoveActivityProcessor()
+            val processor = Ref.ObjectRef<NotificationProcessor>()
+            processor.element = NetworkCodec.getParser(96) as? NotificationProcessor ?: NotificationProcessor()
             val cb = RemoveActivityCallback(request, processor)
-            val api = request.apiProvider.value as NotificationApi
+            val api: NotificationApi = request.apiProvider
             api.removeAction(remActivity).enqueue(cb)
         } else {
-            request.sendFailure()
+            RemoveActivityRequest.notifyFailure(request, NotificationProcessor(), "")
         }
     }
 
@@ -111,7 +115,7 @@ class ActionBoxPresenter(
         }
     }
 
-    fun resetCounter() {
+    open fun resetCounter() {
         counter.clear(actionType)
         refreshCounts()
     }
@@ -132,7 +136,7 @@ class ActionBoxPresenter(
         }
     }
 
-    fun loadActions(newQuery: Boolean) {
+    open fun loadActions(newQuery: Boolean) {
         val type = actionType
         getActionsInteractor.execute(
             GetActionsInteractor.Params(
@@ -158,16 +162,16 @@ class ActionBoxPresenter(
     }
 
     fun refreshCounts() {
-        notiFolderInteractor.refresh()
-        notiClearInteractor.refresh()
+        notiFolderInteractor.execute()
+        notiClearInteractor.execute()
     }
 
-    fun onRefresh() {
+    open fun onRefresh() {
         view.showLoading()
         loadActions(newQuery = false)
     }
 
-    fun onGroupUpdated(pair: Pair<Long, Int>) {
+    open fun onGroupUpdated(pair: Pair<Long, Int>) {
         val actionType = pair.second
         val groupId = pair.first
         // Updates for other action types are ignored.
@@ -177,15 +181,15 @@ class ActionBoxPresenter(
         }
     }
 
-    fun registerBus() {
-        busListener.register()
+    open fun registerBus() {
+        baseEventHandler.register()
     }
 
-    fun registerUiBus() {
-        busListener.registerUI()
+    open fun registerUiBus() {
+        baseEventHandler.registerUI()
     }
 
-    fun loadNotifications() {
+    open fun loadNotifications() {
         val folder = NotiFolderManager.findByType(actionType)
         // No request is made when no folder exists for this action type.
         if (folder != null) {
@@ -206,16 +210,16 @@ class ActionBoxPresenter(
         resetCounter()
     }
 
-    fun unregisterBus() {
-        busListener.unregister()
+    open fun unregisterBus() {
+        baseEventHandler.unregister()
     }
 
     override fun onStop() {
         unregisterUiBus()
     }
 
-    fun unregisterUiBus() {
-        busListener.unregisterUI()
+    open fun unregisterUiBus() {
+        baseEventHandler.unregisterUI()
     }
 
     /**

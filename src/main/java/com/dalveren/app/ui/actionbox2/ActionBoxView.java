@@ -27,6 +27,7 @@ import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderManager;
 import com.dalveren.app.ui.actionbox2.presenter.ActionBoxBasePresenter;
 import com.dalveren.app.ui.actionbox2.presenter.BuyerActionBoxPresenter;
 import com.dalveren.app.ui.actionbox2.presenter.SellerActionBoxPresenter;
+import com.dalveren.app.ui.actionbox2.view.head.ActionBoxHeadView;
 import com.dalveren.app.ui.base.BaseExpandableAdapter;
 import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.app.ui.common.ActionListHelper;
@@ -56,9 +57,6 @@ public class ActionBoxView extends TabContentView
         BaseExpandableAdapter.ParentListener<ActionContentInfo> {
     public ActionListHelper adapterHelper;
     public final int boxType;
-
-    @Inject
-    public Lazy<NotiActionBoxPresenter> notiPresenterLazy;
 
     @Inject
     public Lazy<ActionBoxPresenter> otherPresenterLazy;
@@ -208,6 +206,26 @@ public class ActionBoxView extends TabContentView
 
     public void hideProgress() {
         progressWheel.setVisibility(View.GONE);
+    }
+
+    public void showLoading() {
+        progressWheel.setVisibility(View.VISIBLE);
+    }
+
+    /** Empties the list before the box is loaded anew. */
+    public void clearView() {
+        updateTask.items = new ArrayList<>();
+        updateTask.run();
+    }
+
+    /** Shows a count (or the latest message) in a slot of the box's head row, when it is in view. */
+    public void updateCount(int slot, String text) {
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            View child = recyclerView.getChildAt(i);
+            if (child instanceof ActionBoxHeadView) {
+                ((ActionBoxHeadView) child).setLabel(slot, text);
+            }
+        }
     }
 
     public void createAdapter() {

@@ -34,7 +34,7 @@ class BuyerActionBoxPresenter(probeInteractor: ProbeInteractor,
      * Read once when the presenter is built, so a flag change only applies to presenters created
      * afterwards.
      */
-    private val batchModeEnabled = ShopeeApplication.get().component.configManager().isFeatureEnabled("1642c124c07ae2fe8298114df3a8347d9836e0d141a7080ff562d9e5467a7b58", null)
+    private val batchModeEnabled = ShopeeApplication.get().component.getFeatureToggleManager().getBoolean("1642c124c07ae2fe8298114df3a8347d9836e0d141a7080ff562d9e5467a7b58", null)
 
     override fun registerBus() {
         baseEventHandler.register()

@@ -29,7 +29,7 @@ class SellerActionBoxPresenter(probeInteractor: SellerProbeInteractor,
      * Same flag key as the buyer presenter, read once at construction, so later flag changes don't
      * reach this instance.
      */
-    private val batchModeEnabled = ShopeeApplication.get().component.configManager().isFeatureEnabled("1642c124c07ae2fe8298114df3a8347d9836e0d141a7080ff562d9e5467a7b58", null)
+    private val batchModeEnabled = ShopeeApplication.get().component.getFeatureToggleManager().getBoolean("1642c124c07ae2fe8298114df3a8347d9836e0d141a7080ff562d9e5467a7b58", null)
 
     override fun registerBus() {
         baseEventHandler.register()

@@ -5,7 +5,7 @@ import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.ixtefen.android.appkit.eventbus.EventBusListener
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils
-import com.dalveren.app.ui.actionbox2.view.ActionBoxView
+import com.dalveren.app.ui.actionbox2.ActionBoxView
 import com.dalveren.app.ui.actionbox2.view.ReadAllDialogListener
 import com.dalveren.es.R
 

@@ -1,0 +1,56 @@
+package com.dalveren.app.domain.interactor
+
+import com.dalveren.app.data.store.AbTestStore
+import com.dalveren.app.data.store.ActionContentStore
+import com.dalveren.app.data.viewmodel.ActionContentInfo
+import com.dalveren.app.data.viewmodel.ActionRequiredCounter
+import com.dalveren.app.domain.interactor.BaseInteractor.InteractorData
+import com.dalveren.app.ui.actionbox2.ActionBoxPresenter
+import com.dalveren.app.util.EventBus
+
+/**
+ * Loads a box's stored actions: the action ids the box keeps, up to the number asked for, with
+ * their stored contents (newest first). An action the box's unread count holds is unread, and a
+ * group's entry opens expanded when its group was left expanded. The stores are read off the main
+ * thread, and the list goes out on actionListUpdated as (box type, actions).
+ */
+class GetActionsInteractor(
+    eventBus: EventBus,
+    val actionIdStore: AbTestStore,
+    val contentStore: ActionContentStore,
+    val counter: ActionRequiredCounter
+) : BaseInteractor(eventBus) {
+
+    class Params(
+        val type: Int,
+        val groupStates: Map<Long, ActionBoxPresenter.GroupState>,
+        val limit: Int,
+        val newQuery: Boolean
+    ) : InteractorData()
+
+    override fun execute(input: InteractorData?) {
+        submit(input)
+    }
+
+    override fun execute2(input: InteractorData?) {
+        val params = input as? Params ?: return
+        val ids = actionIdStore.getActionList(params.type).take(params.limit)
+        val actions = contentStore.getActionContents(ids).map { content ->
+            val info = ActionContentInfo()
+            info.setId(content.id)
+            info.setGroupId(content.groupId)
+            info.setActionCategory(content.actionCate)
+            info.setActionType(params.type)
+            info.setUnreadId(content.id)
+            info.setUnread(counter.isUnread(content.id, params.type))
+            info.setInitiallyExpanded(params.groupStates[content.groupId]?.expanded == true)
+            info
+        }
+        eventBus.events().actionListUpdated.run {
+            data = Pair(params.type, actions)
+            post()
+        }
+    }
+
+    override fun getName(): String = "GetActionsInteractor"
+}
