@@ -1,54 +1,35 @@
 package com.dalveren.app.database.orm.bean;
 
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.util.Date;
+
 /**
- * A video avatar a user set, by user.
+ * A creator avatar the user clicked in the video tab, by avatar id, with the time of the click; an
+ * avatar with a row here is not shown again.
  */
 @DatabaseTable(tableName = "sp_video_avatar")
 public class DBShopeeVideoAvatar {
-    @DatabaseField(columnName = "userId", id = true)
-    private int userId;
-    @DatabaseField(columnName = "videoUrl")
-    private String videoUrl;
-    @DatabaseField(columnName = "coverUrl")
-    private String coverUrl;
-    @DatabaseField(columnName = "mtime")
-    private int mtime;
+    @DatabaseField(columnName = "avatar_id", id = true)
+    private String avatarId;
+    @DatabaseField(columnName = "click_time", dataType = DataType.DATE_LONG)
+    private Date clickTime;
 
     public DBShopeeVideoAvatar() {
     }
 
-    public int getUserId() {
-        return userId;
+    public DBShopeeVideoAvatar(String avatarId, Date clickTime) {
+        this.avatarId = avatarId;
+        this.clickTime = clickTime;
     }
 
-    public void setUserId(int userId) {
-        this.userId = userId;
+    public String getAvatarId() {
+        return avatarId;
     }
 
-    public String getVideoUrl() {
-        return videoUrl;
-    }
-
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
-    }
-
-    public String getCoverUrl() {
-        return coverUrl;
-    }
-
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
-    }
-
-    public int getMtime() {
-        return mtime;
-    }
-
-    public void setMtime(int mtime) {
-        this.mtime = mtime;
+    public Date getClickTime() {
+        return clickTime;
     }
 }

@@ -5,7 +5,7 @@ import com.ixtefen.android.appkit.database.DatabaseHelper
 import com.ixtefen.android.appkit.database.dao.ChatDaoHolder
 
 /**
- * DAO for the stored video avatars, by user id.
+ * DAO for the stored clicked video avatars, by avatar id.
  */
 class VideoAvatarDao(helper: DatabaseHelper) :
-    ChatDaoHolder<DBShopeeVideoAvatar, Int>(helper, DBShopeeVideoAvatar::class.java)
+    ChatDaoHolder<DBShopeeVideoAvatar, String>(helper, DBShopeeVideoAvatar::class.java)

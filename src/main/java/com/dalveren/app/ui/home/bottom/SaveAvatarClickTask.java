@@ -28,7 +28,7 @@ public class SaveAvatarClickTask extends org.androidannotations.api.BackgroundEx
     String clickedAvatarId = avatarId;
     // The timestamp is taken when the task runs, not at the click.
     Date clickTime = new Date();
-    ChatDaoHolder dao = store.dao;
+    ChatDaoHolder dao = store.videoAvatarDao;
     // This sits outside the try, so a missing dao throws instead of being ignored.
     Objects.requireNonNull(dao);
     try {

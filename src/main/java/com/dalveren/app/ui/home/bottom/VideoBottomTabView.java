@@ -105,7 +105,7 @@ public class VideoBottomTabView extends BottomTabView {
       JsonObject jsonObject = new JsonObject();
       JsonElement jsonElement = JsonParser.parseString(redDotContext);
       jsonObject.add("reddotContext", jsonElement);
-      SdkHelper.getEventBus().sendEvent("videoBottomAvatarMsg", new DataEvent(jsonObject));
+      SdkHelper.getEventBus().post("videoBottomAvatarMsg", new DataEvent(jsonObject));
 
       // The shown time is saved before the image request, regardless of how loading turns out.
       settingsStore.setAvatarShownTime(System.currentTimeMillis());
@@ -113,12 +113,12 @@ public class VideoBottomTabView extends BottomTabView {
 
       String profilePicture = redDotStatus.getCreatorAvatar();
       if (!profilePicture.startsWith("http")) {
-        profilePicture = MappingRules.generateFullUrl(profilePicture);
+        profilePicture = MappingRules.getImageUrl(profilePicture);
       }
 
       ImageView avatarView = getAvatarView();
       RequestBuilder requestBuilder =
-          ImageLoaderHolder.getImageLoader().getRequestManager(this.getContext()).createRequest();
+          ImageLoaderHolder.getImageLoader().getRequestManager(this.getContext()).asDrawable();
 
       requestBuilder.source = profilePicture;
       requestBuilder.scaleType = ScaleType.CENTER_CROP;

@@ -68,7 +68,7 @@ public class WalletBarViewContainer extends FrameLayout implements ITangramViewL
     }
 
     @Override
-    public void postBindView(BaseCell baseCell) throws JSONException {
+    public void postBindView(BaseCell baseCell) {
         walletBarView.postBindView(baseCell);
     }
 
