@@ -40,8 +40,17 @@ public abstract class BasePresenter<V> {
         this.view = null;
     }
 
+    /** Initialises the presenter once its view is set. */
+    public void init() {
+        onInit();
+    }
+
     public void onInit() {
         onRegister();
+    }
+
+    /** Called once the view is handed over and shown; presenters register their listeners here. */
+    public void onAttach() {
     }
 
     public void onStart() {

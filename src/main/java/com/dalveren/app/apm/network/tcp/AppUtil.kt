@@ -526,6 +526,7 @@ fun getEventType(model: CacheModel): Int {
     return model.getType()
 }
 
+@JvmStatic
 fun startPushActivity(
     activity: Activity,
     moduleName: String?,
@@ -2300,6 +2301,7 @@ fun showMessageDialog(authView: AuthView, message: String) {
     DialogUtils.showDialog(authView.activity, message, null, AppTools.string(R.string.sp_label_ok), null)
 }
 
+@JvmStatic
 fun getVariationPriceText(context: Context, detail: CplItemDetail): com.amulyakhare.textie.f {
     if (detail.isOutStock()) {
         if (detail.hasPromotion()) {
@@ -2361,6 +2363,7 @@ fun View.injectAttr(intArray: IntArray, set: AttributeSet?, block: (TypedArray) 
     }
 }
 
+@JvmStatic
 fun showBuyDialog(
     context: Context,
     message: AddCartMessage,
@@ -2383,6 +2386,7 @@ fun showBuyDialog(
     return dialog
 }
 
+@JvmStatic
 fun getPriceText(context: Context, priceText: String, price: Long): com.amulyakhare.textie.f {
     return getPriceTextWithCurrency(context, priceText, price, null)
 }
