@@ -49,5 +49,9 @@ public class OrderNavigator {
         public final EventBusEvent<Object> rightItemClickEvent = new UiEvent("CLICK");
         /** The order banner's send button: the order to send into the chat. */
         public final EventBusEvent<Object> sendOrderEvent = new UiEvent("SEND_ORDER");
+        /** The product banner's make-offer button: the item, null and the id of the message below. */
+        public final EventBusEvent<Object> makeOfferEvent = new UiEvent("MAKE_OFFER");
+        /** The product banner's send button: the item to send into the chat as a product link. */
+        public final EventBusEvent<Object> sendProductEvent = new UiEvent("SEND_PRODUCT");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalveren.app.ui.chat.cell.ChatBubbleView;
-import com.dalveren.app.ui.chat.cell.ChatNotifyCellView;
+import com.dalveren.app.ui.chat.cell.UnsupportedMessageView;
 
 public class ChatLoadingViewFactory extends ChatViewFactory.SentCellFactory {
   /**
@@ -15,6 +15,6 @@ public class ChatLoadingViewFactory extends ChatViewFactory.SentCellFactory {
 
   @Override
   public View createSentCell(Context context, ChatBubbleView listener, boolean isSelected) {
-    return new ChatNotifyCellView(context, isSelected);
+    return new UnsupportedMessageView(context, isSelected);
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.dalveren.app.ui.chat.cell.ChatCellHost;
-import com.dalveren.app.ui.chat.cell.ChatNotifyCellView;
+import com.dalveren.app.ui.chat.cell.UnsupportedMessageView;
 
 public class ChatNotifyViewFactory extends ChatViewFactory.ReceivedCellFactory {
   /**
@@ -14,6 +14,6 @@ public class ChatNotifyViewFactory extends ChatViewFactory.ReceivedCellFactory {
 
   @Override
   public View createReceivedCell(Context context, ChatCellHost host, boolean isSelected) {
-    return new ChatNotifyCellView(context, isSelected);
+    return new UnsupportedMessageView(context, isSelected);
   }
 }

@@ -9,13 +9,13 @@ import com.dalveren.app.ui.base.ItemViewFactory;
 import com.dalveren.app.ui.chat.cell.ChatBubbleContent;
 import com.dalveren.app.ui.chat.cell.ChatBubbleView;
 import com.dalveren.app.ui.chat.cell.ChatCellHost;
+import com.dalveren.app.ui.chat.cell.ChatCellHost_;
 import com.dalveren.app.ui.chat.cell.ChatGenericCellView;
-import com.dalveren.app.ui.chat.cell.ChatLocalCellContainer;
-import com.dalveren.app.ui.chat.cell.ChatLocalItemContainer;
+import com.dalveren.app.ui.chat.cell.ChatItemWrapper;
 import com.dalveren.app.ui.chat.cell.ChatPlainContentView;
 import com.dalveren.app.ui.chat.cell.ChatQuoteCellView;
-import com.dalveren.app.ui.chat.cell.ChatRemoteCellContainer;
 import com.dalveren.app.ui.chat.cell.ChatRemoteItemContainer;
+import com.dalveren.app.ui.chat.cell.ChatRemoteView_;
 import com.dalveren.sdk.modules.chat.ChatMessageConfig;
 import com.dalveren.sdk.modules.chat.ChatSdkManager;
 import com.dalveren.sdk.modules.chat.internal.MessageTypeRegistry;
@@ -44,7 +44,7 @@ public class ChatViewFactory implements ItemViewFactory {
     factories.put(-3, new ChatDelegateDetailViewFactory(this));
 
     factories.put(5, new MessageCellFactory(this));
-    factories.put(-5, new MessageDetailViewFactory(this));
+    factories.put(-5, new TypedCellFactory(this));
 
     // Even keys from 1000 up are system rows under type*2+1000, so 1016 is system type 8.
     factories.put(1200, new ChatCheckoutViewFactory(this));
@@ -63,7 +63,7 @@ public class ChatViewFactory implements ItemViewFactory {
     factories.put(12, new ChatStatusCellFactory(this));
     factories.put(-12, new ChatStatusDetailCellFactory(this));
     factories.put(14, new ChatPlaceholderStatusFactory(this));
-    factories.put(-14, new ChatPlaceholderStatusDetailFactory(this));
+    factories.put(-14, new ChatStatusDetailCellFactory(this));
     factories.put(17, new ChatProductSharedCellFactory(this));
     factories.put(-17, new ChatProductSharedDetailCellFactory(this));
     factories.put(13, new ChatProductCartCellFactory(this));
@@ -90,9 +90,9 @@ public class ChatViewFactory implements ItemViewFactory {
     // 10008 and -10008.
     registerFactory(6, true, BubbleSubCellCreator.INSTANCE);
     registerFactory(18, true, ChatPlainContentView::new);
-    registerFactory(1, true, ClusteredLinkCellCreator.INSTANCE);
+    registerFactory(1, true, com.dalveren.app.ui.chat2.CellViewFactory.instance);
     // Type 0 yields keys 1 and -1, which createView falls back to for unknown keys.
-    registerFactory(0, true, LinkCellCreator.INSTANCE);
+    registerFactory(0, true, ChatItemCellFactory.INSTANCE);
     registerFactory(112, false, HtmlRichTextCellCreator.INSTANCE);
 
     // Runs last, so a third-party key equal to a built-in key replaces it.
@@ -267,14 +267,14 @@ public class ChatViewFactory implements ItemViewFactory {
   }
 
   /**
-   * Wraps the cell in ChatLocalCellContainer, which also serves as its host, with isSelected true.
+   * Wraps the cell in ChatCellHost_, which also serves as its host, with isSelected true.
    */
   public abstract static class ReceivedCellFactory extends CellViewFactory {
     public abstract View createReceivedCell(Context context, ChatCellHost cellHost, boolean isSelected);
 
     @Override
     public View createView(Context context) {
-      ChatLocalCellContainer wrapper = new ChatLocalCellContainer(context);
+      ChatCellHost_ wrapper = new ChatCellHost_(context);
       // Called by hand because the container is built in code, not inflated.
       wrapper.onFinishInflate();
       wrapper.setContent(createReceivedCell(context, wrapper, true));
@@ -283,14 +283,14 @@ public class ChatViewFactory implements ItemViewFactory {
   }
 
   /**
-   * Remote side: ChatRemoteCellContainer as host, with isSelected false.
+   * Remote side: ChatRemoteView_ as host, with isSelected false.
    */
   public abstract static class SentCellFactory extends CellViewFactory {
     public abstract View createSentCell(Context context, ChatBubbleView cellHost, boolean isSelected);
 
     @Override
     public View createView(Context context) {
-      ChatRemoteCellContainer wrapper = new ChatRemoteCellContainer(context);
+      ChatRemoteView_ wrapper = new ChatRemoteView_(context);
       wrapper.onFinishInflate();
       wrapper.setContent(createSentCell(context, wrapper, false));
       return wrapper;
@@ -302,13 +302,16 @@ public class ChatViewFactory implements ItemViewFactory {
    */
   public abstract static class SubContentCellFactory extends CellViewFactory {
 
+    public SubContentCellFactory(ChatViewFactory factory) {
+    }
+
     public abstract View createContent(Context context, View parent, boolean resending);
 
     public abstract View createSubContent(Context context, View parent, boolean resending);
 
     @Override
     public View createView(Context context) {
-      ChatLocalItemContainer wrapper = new ChatLocalItemContainer(context);
+      ChatItemWrapper wrapper = new ChatItemWrapper(context);
       wrapper.setContent(createContent(context, wrapper, true));
       View subContent = createSubContent(context, wrapper, true);
       if (subContent != null) {
@@ -322,6 +325,9 @@ public class ChatViewFactory implements ItemViewFactory {
    * Same as SubContentCellFactory, but with the remote container and resending false.
    */
   public abstract static class ContentCellFactory extends CellViewFactory {
+
+    public ContentCellFactory(ChatViewFactory factory) {
+    }
 
     public abstract View createContent(Context context, View parent, boolean resending);
 

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.chat2;
 import android.content.Context;
 import android.view.View;
 
-import com.dalveren.app.ui.chat.cell.ChatMessageItemView;
+import com.dalveren.app.ui.chat.cell.AgentPromptView;
 import com.dalveren.app.ui.chat.cell.ChatStatusView;
 
 /**
@@ -12,7 +12,7 @@ import com.dalveren.app.ui.chat.cell.ChatStatusView;
 public class DefaultCellFactory extends ChatViewFactory.ContentCellFactory {
     @Override
     public View createContent(Context context, View other, boolean isUser) {
-        return new ChatMessageItemView(context, null, 0, isUser);
+        return new AgentPromptView(context, null, 0, isUser);
     }
 
     @Override

@@ -10,7 +10,7 @@ public class MessageCellFactory extends ChatViewFactory.ReceivedCellFactory {
   @Override
   public View createReceivedCell(Context context, ChatCellHost chatCellHost, boolean isUser) {
     // Received cells are product views built the same way as TypedCellFactory's sent cells.
-    return ChatProductView_.build(context, chatCellHost, isUser);
+    return ChatProductView_.create(context, chatCellHost, isUser);
   }
 
   public MessageCellFactory(ChatViewFactory chatViewFactory) {

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.chat2;
 import android.content.Context;
 import android.view.View;
 
-import com.dalveren.app.ui.chat.cell.ChatMessageItemView;
+import com.dalveren.app.ui.chat.cell.AgentPromptView;
 
 public class NormalCellFactory extends ChatViewFactory.SubContentCellFactory {
     @Override
@@ -16,7 +16,7 @@ public class NormalCellFactory extends ChatViewFactory.SubContentCellFactory {
     public View createContent(Context context, View other, boolean isUser) {
         // Plain message item with no attribute set and default style 0. isUser is passed through
         // unchanged.
-        return new ChatMessageItemView(context, null, 0, isUser);
+        return new AgentPromptView(context, null, 0, isUser);
     }
 
     public NormalCellFactory(ChatViewFactory factory) {

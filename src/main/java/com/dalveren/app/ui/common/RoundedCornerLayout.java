@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
  * A FrameLayout whose children are clipped to a rounded rectangle; the radius is given in dp.
  */
 public class RoundedCornerLayout extends FrameLayout {
-    private final float cornerRadius;
+    private float cornerRadius;
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
 
@@ -19,6 +19,14 @@ public class RoundedCornerLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         cornerRadius = cornerRadiusDp * context.getResources().getDisplayMetrics().density;
         setWillNotDraw(false);
+    }
+
+    /** Sets the corner radius in pixels. */
+    public void setCornerRadius(int radiusPx) {
+        cornerRadius = radiusPx;
+        clipPath.reset();
+        clipPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
+        invalidate();
     }
 
     @Override

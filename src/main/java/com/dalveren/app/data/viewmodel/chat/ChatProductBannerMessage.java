@@ -5,4 +5,15 @@ package com.dalveren.app.data.viewmodel.chat;
  * detail.
  */
 public class ChatProductBannerMessage extends ChatProductMessage {
+
+    /** The id of the message the banner stands above. */
+    private long msgBelowId;
+
+    public long getMsgBelowId() {
+        return msgBelowId;
+    }
+
+    public void setMsgBelowId(long msgBelowId) {
+        this.msgBelowId = msgBelowId;
+    }
 }

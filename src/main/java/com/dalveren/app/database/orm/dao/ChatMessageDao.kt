@@ -36,6 +36,19 @@ class ChatMessageDao(helper: DatabaseHelper) :
         }
     }
 
+    /**
+     * The image messages (type 1) of one chat, oldest first, for the chat's media browser; empty
+     * when the query fails.
+     */
+    fun findImagesOfChat(pchatId: Long): List<DBChatMessage> {
+        return try {
+            prepareQuery(dao.queryBuilder(), true).where().eq("pChatId", pchatId).and().eq("type", 1).query()
+        } catch (e: Exception) {
+            AppLogger.d(e)
+            emptyList()
+        }
+    }
+
     /** Orders the query by time, then by server id, ascending when asc. */
     fun prepareQuery(qb: QueryBuilder<DBChatMessage, Long>, asc: Boolean): QueryBuilder<DBChatMessage, Long> {
         return qb.orderBy("timestamp", asc).orderBy("chat_message_id", asc)

@@ -58,5 +58,6 @@ class AgentPromptView(context: Context, attr: AttributeSet?, style: Int, private
     override fun bind(data: Any?)
     {
         val messageData = data as ChatMessage?
+        (findViewCached(R.id.message_text) as TextView).text = messageData?.text
     }
 }

@@ -36,7 +36,8 @@ open class ChatBubbleView(context: Context) : ConstraintLayout(context), BaseCel
     lateinit var contentContainer: ChatContentContainer
     lateinit var timeView: TextView
     lateinit var bubbleTint: ActionBarIconView
-    private var content: View? = null
+    @JvmField
+    protected var content: View? = null
     lateinit var chatItemConfig: ChatListState
     private var contentBackgroundColor = 0
 

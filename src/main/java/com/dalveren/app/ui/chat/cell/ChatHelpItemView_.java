@@ -58,7 +58,7 @@ public final class ChatHelpItemView_ extends ChatItemBaseView
     // labelText and iconRes must be set before inflation, since they are applied as soon as the
     // views are found.
     label = (TextView) hasViews.internalFindViewById(R.id.label);
-    icon = (ImageView) hasViews.internalFindViewById(com.facebook.R.id.icon);
+    icon = (ImageView) hasViews.internalFindViewById(R.id.icon);
     label.setText(labelText);
     icon.setImageResource(iconRes);
   }

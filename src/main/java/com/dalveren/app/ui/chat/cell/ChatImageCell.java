@@ -133,7 +133,7 @@ public class ChatImageCell extends RoundedCornerLayout implements BaseCell2, Vie
         int clipWidth = targetSize.getFirst();
         int clipHeight = targetSize.getSecond();
 
-        RequestBuilder request = ImageLoaderHolder.getImageLoader().getRequestManager(getContext()).newRequest();
+        RequestBuilder request = ImageLoaderHolder.getImageLoader().getRequestManager(getContext()).asDrawable();
         request.source = ChatMediaUrls.getImageDisplayUrl(message);
         // The request loads at the fitted clip size. For example, a fitted 240x180 result is
         // fetched and center-cropped at 240x180.

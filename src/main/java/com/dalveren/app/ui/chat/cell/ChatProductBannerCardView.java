@@ -78,7 +78,7 @@ public final class ChatProductBannerCardView extends ChatProductBannerView imple
                 public void onClick(View view) {
                     // When negotiation is disallowed, a toast is shown even when no item is bound.
                     if (bannerMessage.isDisallowNegotiate()) {
-                        ToastManager.instance.show(R.string.sp_offer_not_allowed);
+                        ToastManager.instance.showToastResId(R.string.sp_offer_not_allowed);
                     } else if (item != null) {
                         EventBusEvent event = chatBus.getEvents().makeOfferEvent;
                         // The payload is the item, null and the id of the message below, in that
@@ -110,7 +110,7 @@ public final class ChatProductBannerCardView extends ChatProductBannerView imple
                     if (itemDetail != null) {
                         // The product is opened first. Tracking follows only when an item is
                         // bound.
-                        appRouter.openProductDetail(itemDetail.getShopId(), item.getId());
+                        appRouter.openProductPage(itemDetail.getShopId(), item.getId());
                         long id = item.getId();
                         Number shopId = (long) item.getShopId();
                         JsonObject data = new JsonObject();

@@ -17,6 +17,7 @@ import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.data.viewmodel.chat.ChatProductMessage;
 import com.dalveren.app.helper.BsCurrencyHelper;
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3;
+import com.dalveren.app.ui.chat2.ChatTracker;
 import com.dalveren.app.ui.base.BaseCell2;
 import com.dalveren.app.ui.base.ChatItemStyled;
 import com.dalveren.app.ui.chat.ChatViewContract;
@@ -197,7 +198,7 @@ public class ChatProductView extends RelativeLayout
             String url = builder.append(snapshotId).toString();
             // With the new routing the router takes the URL; otherwise a WebPageActivity_ intent
             // is started directly.
-            if (navigator.isNewRouting()) {
+            if (navigator.isNewRouting) {
                 navigator.openRnPageWithNavbar(url, new NavbarMessage());
             } else {
                 Activity activity = navigator.activity;
@@ -213,7 +214,7 @@ public class ChatProductView extends RelativeLayout
         } else {
             navigator.openProductPage(product.getShopId(), product.getItemId());
             // Only product-page opens are tracked.
-            tracker.trackEvent("item", "", BiTrackerV3.itemParams(product.getItemId(), product.getShopId()));
+            tracker.trackClick("item", "", ChatTracker.INSTANCE.buildItemData(product.getItemId(), (long) product.getShopId()));
         }
     }
 

@@ -8,12 +8,12 @@ public final class ChatRefreshTask implements Runnable {
   }
 
   /**
-   * Refreshes the host when run.
+   * Clears the host's reply-jump highlight when run.
    */
   @Override
   public final void run() {
     ChatCellHost h = holder;
-    int idx = ChatCellHost.REFRESH_FLAG;
-    h.refresh();
+    int idx = ChatCellHost.DEFAULT_VALUE;
+    h.clearReplyHighlight();
   }
 }

@@ -50,7 +50,7 @@ public final class ChatSystemMessageView extends ChatCartButtonView implements H
     @Override
     public void onViewChanged(HasViews hasViews) {
         // These two fields must be set before bind, which sets visibility on both.
-        this.iconView = (ImageView) hasViews.internalFindViewById(com.facebook.R.id.icon);
+        this.iconView = (ImageView) hasViews.internalFindViewById(R.id.icon);
         this.gotoCartButton = (Button) hasViews.internalFindViewById(R.id.goto_cart);
         if (this.gotoCartButton != null) {
             this.gotoCartButton.setOnClickListener(new View.OnClickListener() {

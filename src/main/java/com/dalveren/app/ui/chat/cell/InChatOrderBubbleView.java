@@ -71,7 +71,7 @@ public final class InChatOrderBubbleView extends ChatOrderBubbleView implements 
         Context context = getContext();
         com.amulyakhare.textie.f orderIdText = (this.orderIdFormatter = new com.amulyakhare.textie.f(context))
                 .c(R.string.sp_order_id).a().a.d(": ").a().a;
-        com.amulyakhare.textie.d.b orderIdSpan = com.android.tools.r8.a.W0(orderIdText, orderIdText);
+        com.amulyakhare.textie.d.b orderIdSpan = new com.amulyakhare.textie.d.b(orderIdText);
         // "ordersn" and "total" are the keys ChatOrderBubbleView.bind looks up. Both sides must
         // use the same names.
         orderIdSpan.b = "ordersn";
@@ -79,7 +79,7 @@ public final class InChatOrderBubbleView extends ChatOrderBubbleView implements 
         Context context1 = getContext();
         com.amulyakhare.textie.f totalText = (this.totalFormatter = new com.amulyakhare.textie.f(context1))
                 .c(R.string.sp_label_total).a().a.d(": ").a().a;
-        com.amulyakhare.textie.d.b totalSpan = com.android.tools.r8.a.W0(totalText, totalText);
+        com.amulyakhare.textie.d.b totalSpan = new com.amulyakhare.textie.d.b(totalText);
         totalSpan.b = "total";
         totalSpan.a();
     }

@@ -1,0 +1,39 @@
+package com.dalveren.app.ui.chat.cell;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.dalveren.app.data.viewmodel.chat.ChatSdkMessage;
+import com.dalveren.app.ui.base.BaseCell2;
+import com.dalveren.sdk.modules.chat.ChatMessageConfig;
+
+/**
+ * The cell of a message type that a chat SDK module shows: it holds the module's own view and
+ * hands it the module's message (ChatMessage2) on bind, when the view takes one. host is the
+ * bubble around it, or null when the module's layout is shown without a bubble.
+ */
+public final class ChatGenericCellView extends FrameLayout implements BaseCell2 {
+    public final ChatBubbleContent host;
+    public final View moduleView;
+    public final ChatMessageConfig config;
+
+    public ChatGenericCellView(Context context, ChatBubbleContent host, View moduleView, ChatMessageConfig config) {
+        super(context);
+        this.host = host;
+        this.moduleView = moduleView;
+        this.config = config;
+        // Without a bubble the module's layout spans the row; in a bubble it wraps its content.
+        int width = host == null ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+        setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(moduleView);
+    }
+
+    @Override
+    public void bind(Object data) {
+        if (data instanceof ChatSdkMessage && moduleView instanceof BaseCell2) {
+            ((BaseCell2) moduleView).bind(((ChatSdkMessage) data).getSDKMessage());
+        }
+    }
+}

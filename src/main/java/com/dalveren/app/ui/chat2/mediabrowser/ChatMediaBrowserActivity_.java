@@ -1,0 +1,132 @@
+package com.dalveren.app.ui.chat2.mediabrowser;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.appuser.AppUserComponent;
+import com.dalveren.app.data.store.ChatMessageStore;
+import com.dalveren.app.database.orm.bean.DBChatMessage;
+import com.dalveren.app.network.NetworkCodec;
+import com.dalveren.app.react.ReactApplication;
+import com.dalveren.app.react.dagger2.ReactAppComponent;
+import com.dalveren.app.ui.base.BaseActivity2;
+import com.dalveren.app.ui.chat.ChatComponent;
+import com.dalveren.app.ui.chat.ChatComponentFactory;
+import com.dalveren.app.ui.chat2.mediabrowser.pageview.ChatImagePageView;
+import com.dalveren.app.ui.chat2.mediabrowser.viewmodel.ChatMediaImageData;
+import com.dalveren.app.util.ComponentProvider;
+import com.dalveren.protocol.shop.ChatImageInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * The chat's media browser: the pictures of one chat, paged sideways, opened at the picture that
+ * was tapped ("browser_data", a MediaBrowserData.ChatMessageData). Each page is a
+ * ChatImagePageView, injected from this screen's chat component.
+ */
+public final class ChatMediaBrowserActivity_ extends BaseActivity2 implements ComponentProvider {
+
+    public ChatComponent chatComponent;
+    public final List<ChatMediaImageData> pages = new ArrayList<>();
+    public ViewPager2 pager;
+
+    @Override
+    public Object getComponent() {
+        return chatComponent;
+    }
+
+    @Override
+    public boolean hasActionBar() {
+        return false;
+    }
+
+    @Override
+    public void injectComponent(AppUserComponent appUserComponent) {
+        ChatComponentFactory.Builder builder = ChatComponentFactory.builder();
+        ReactAppComponent reactAppComponent = ReactApplication.getInstance().component;
+        Objects.requireNonNull(reactAppComponent);
+        builder.reactAppComponent = reactAppComponent;
+        builder.activityModule = new ActivityModule(this);
+        chatComponent = builder.build();
+    }
+
+    @Override
+    public void initContentView(Bundle savedInstanceState) {
+        MediaBrowserData.ChatMessageData data =
+                (MediaBrowserData.ChatMessageData) getIntent().getSerializableExtra("browser_data");
+        int start = data == null ? 0 : loadPages(data);
+        pager = new ViewPager2(this);
+        pager.setBackgroundColor(Color.BLACK);
+        pager.setAdapter(new PageAdapter());
+        pager.setCurrentItem(start, false);
+        setContentLayout(pager);
+    }
+
+    /**
+     * Fills pages with the chat's stored pictures, oldest first, and gives the position of the
+     * tapped one (0 when it isn't among them).
+     */
+    public int loadPages(MediaBrowserData.ChatMessageData data) {
+        int myUserId = ShopeeApplication.get().component.getUserInfo().getUserId();
+        List<DBChatMessage> rows = new ChatMessageStore().chatMessageDao.findImagesOfChat(data.pchatId);
+        int start = 0;
+        for (DBChatMessage row : rows) {
+            ChatImageInfo info;
+            try {
+                info = NetworkCodec.wire.parseFrom(row.getContent(), 0, row.getContent().length, ChatImageInfo.class);
+            } catch (Exception e) {
+                continue;
+            }
+            ChatMediaImageData page = new ChatMediaImageData();
+            page.setImagePath(info.imageUrl == null ? "" : info.imageUrl);
+            page.setRegionId(info.file_server_id == null ? 0 : info.file_server_id);
+            // A picture with an unknown QR code opens under the page's warning mask.
+            page.setThumbnail(Boolean.TRUE.equals(info.unknown_qr_code));
+            // As the page's tracking reads them: chatId is the message, messageId the chat.
+            page.setChatId(row.getMessageId());
+            page.setMessageId(row.getPChatId());
+            page.setSelected(row.getFromUserId() != myUserId);
+            if (row.getMessageId() == data.messageId) {
+                start = pages.size();
+            }
+            pages.add(page);
+        }
+        for (int i = 0; i < pages.size(); i++) {
+            pages.get(i).setIndex(i);
+            pages.get(i).setTotal(pages.size());
+        }
+        return start;
+    }
+
+    final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            ChatImagePageView page = new ChatImagePageView(ChatMediaBrowserActivity_.this);
+            page.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            return new RecyclerView.ViewHolder(page) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            ((ChatImagePageView) holder.itemView).bindData(pages.get(position));
+        }
+
+        @Override
+        public int getItemCount() {
+            return pages.size();
+        }
+    }
+}
