@@ -1,13 +1,19 @@
 package com.dalveren.app.domain.interactor;
 
 import com.ixtefen.android.appkit.tools.AppTools;
-import com.dalveren.app.domain.data.order.xfactory.OrderInfoFactory;
 import com.dalveren.es.R;
 
 /**
  * The short status text of an order by its list (tab) type, as the chat's order cards show it.
  */
 public final class OrderStatusUtils {
+
+    /** The order lists (tabs), as OrderInfoFactory numbers them. */
+    private static final int LIST_TO_PAY = 9;
+    private static final int LIST_TO_SHIP = 2;
+    private static final int LIST_SHIPPING = 3;
+    private static final int LIST_COMPLETED = 4;
+    private static final int LIST_CANCELLED = 5;
 
     private OrderStatusUtils() {
     }
@@ -21,15 +27,15 @@ public final class OrderStatusUtils {
             return AppTools.getString(R.string.sp_refund_n_return_requested);
         }
         switch (listType) {
-            case OrderInfoFactory.LIST_TO_PAY:
+            case LIST_TO_PAY:
                 return AppTools.getString(R.string.sp_label_order_status_to_pay);
-            case OrderInfoFactory.LIST_TO_SHIP:
+            case LIST_TO_SHIP:
                 return AppTools.getString(R.string.sp_label_to_ship);
-            case OrderInfoFactory.LIST_SHIPPING:
+            case LIST_SHIPPING:
                 return AppTools.getString(R.string.sp_label_order_status_to_receive);
-            case OrderInfoFactory.LIST_COMPLETED:
+            case LIST_COMPLETED:
                 return AppTools.getString(R.string.sp_label_order_status_completed);
-            case OrderInfoFactory.LIST_CANCELLED:
+            case LIST_CANCELLED:
                 return AppTools.getString(R.string.sp_label_order_status_canceled);
             default:
                 return "";
