@@ -30,7 +30,7 @@ public final class TrackingV3Factory implements Provider {
          if (store.biEnabled()) {
             // Page type and section are read once, when the tracker is created, so later changes
             // on the activity are not reflected.
-            tracker = new BiTrackerV3(((BaseActivity2) module.activity).getPageType(),
+            tracker = new BiTrackerV3(((BaseActivity2) module.activity).getPageName(),
                ((BaseActivity2) module.activity).getPageSection());
          } else {
             // With BI disabled, the shared no-op instance is returned instead of a per-page

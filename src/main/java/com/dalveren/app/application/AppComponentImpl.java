@@ -112,6 +112,8 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<com.dalveren.addon.file.FileModule> fileModuleProvider;
 
   public Provider<com.dalveren.app.network.http.api.ChatApi> chatApiProvider;
+  public Provider<com.dalveren.app.network.http.api.ContactApi> contactApiProvider;
+  public Provider<com.dalveren.app.manager.ServerRotationManager> serverRotationManagerProvider;
 
   public Provider<com.dalveren.app.network.http.api.ChatItemApi> chatItemApiProvider;
 
@@ -256,6 +258,20 @@ public final class AppComponentImpl implements ApplicationComponent {
         DoubleCheck.provider(new FileLogAddonFactory(appComponent, () -> appComponent.application));
     chatApiProvider =
         DoubleCheck.provider(() -> retrofitProvider.get().create(com.dalveren.app.network.http.api.ChatApi.class));
+    contactApiProvider =
+        DoubleCheck.provider(() -> retrofitProvider.get().create(com.dalveren.app.network.http.api.ContactApi.class));
+    // The server lists come from no file of the tree: the rotation starts with none. The session id
+    // is read by nothing.
+    serverRotationManagerProvider =
+        DoubleCheck.provider(() -> {
+          com.dalveren.app.data.store.DeviceStore deviceStore = deviceStoreProvider.get();
+          return new com.dalveren.app.manager.ServerRotationManager(
+              new com.dalveren.arch.network.factory.ServerConfig(
+                  java.util.Collections.<com.dalveren.app.data.viewmodel.ServerData>emptyList()),
+              timeUtilProvider.get(), 0, appComponent.application.getPackageName(),
+              deviceStore.getDeviceId(), getLoginStore().getUserInfo().getToken(), deviceStore.getLanguage(),
+              new com.dalveren.arch.network.factory.HostRouteTable(), networkSwitchStoreProvider.get());
+        });
     chatItemApiProvider =
         DoubleCheck.provider(() -> retrofitProvider.get().create(com.dalveren.app.network.http.api.ChatItemApi.class));
     offerApiProvider =
@@ -533,6 +549,16 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.app.network.http.api.ChatApi getChatApi() {
     return chatApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ContactApi getContactApi() {
+    return contactApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.manager.ServerRotationManager getServerRotationManager() {
+    return serverRotationManagerProvider.get();
   }
 
   @Override

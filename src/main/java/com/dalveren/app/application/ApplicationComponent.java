@@ -256,6 +256,10 @@ public interface ApplicationComponent {
 
   com.dalveren.app.network.http.api.ChatApi getChatApi();
 
+  com.dalveren.app.network.http.api.ContactApi getContactApi();
+
+  com.dalveren.app.manager.ServerRotationManager getServerRotationManager();
+
   com.dalveren.addon.share.ShareModuleBase getShareHandler();
 
   com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi getSubaccountApi();

@@ -259,6 +259,11 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getSettingConfigStore();
     }
 
+    /** The payment settings the server sends, as the setting config holds them. */
+    default com.dalveren.app.data.store.SettingConfigStore paymentSettings() {
+        return getSettingConfigStore();
+    }
+
     default com.dalveren.app.data.store.SettingConfigStore getRemoteConfig() {
         return getSettingConfigStore();
     }

@@ -542,6 +542,25 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
+  public com.dalveren.app.domain.data.order.xfactory.OrderXFactory getOrderItemFactory() {
+    return orderItemFactoryProvider.get();
+  }
+
+  public final Provider<com.dalveren.app.domain.data.order.xfactory.OrderXFactory> orderItemFactoryProvider =
+      DoubleCheck.provider((Provider<com.dalveren.app.domain.data.order.xfactory.OrderXFactory>)
+          com.dalveren.app.domain.data.order.xfactory.OrderXFactory::new);
+
+  @Override
+  public com.dalveren.app.network.http.api.ContactApi getContactApi() {
+    return appComponent.getContactApi();
+  }
+
+  @Override
+  public com.dalveren.app.manager.ServerRotationManager getServerRotationManager() {
+    return appComponent.getServerRotationManager();
+  }
+
+  @Override
   public com.dalveren.addon.share.ShareModuleBase getShareHandler() {
     return appComponent.getShareHandler();
   }
@@ -1095,6 +1114,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
+  public void registerFileUploader(com.dalveren.app.util.file.uploaders.VideoUploadTask videoUploadTask) {
+    videoUploadTask.fileUploader = createFileUploader();
+  }
+
+  @Override
   public com.dalveren.addon.contactpicker.ContactPicker getContactPicker() {
     return contactPickerProvider_3.get();
   }
@@ -1208,7 +1232,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   @Override
   public com.dalveren.app.ui.auth2.PdpaHelper getAuthHelper() {
     // Reading the static field initialises PdpaHelper before it is constructed.
-    boolean pdpaPending = com.dalveren.app.ui.auth2.PdpaHelper.pdpaPending;
+    boolean pdpaPending = com.dalveren.app.ui.auth2.PdpaHelper.Companion.getPdpaPending();
     // userAccountApiProvider.get() is called twice here, once for SetPdpaInteractor and once for
     // SetAccountTimeInteractor. Whether both get the same instance depends on how the provider is
     // bound.
@@ -1226,11 +1250,33 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return new com.dalveren.app.network.request.ItemSnapshotLoadProcessor.ItemSnapshotDependencies(new com.dalveren.app.data.store.ItemSnapshotStore(), new com.dalveren.app.data.store.ModelStore());
   }
 
+  /**
+   * The sub-account chat's send jobs run on the maintained job queue library (their retry rules
+   * need it), so they get a queue of their own beside the app's. The queue hands each job to
+   * registerSubAccountJob when it is added and again when it is restored.
+   */
+  public final Provider<com.birbit.android.jobqueue.JobManager> subAccountJobManagerProvider =
+      DoubleCheck.provider((Provider<com.birbit.android.jobqueue.JobManager>) () ->
+          new com.birbit.android.jobqueue.JobManager(
+              new com.birbit.android.jobqueue.config.Configuration.Builder(ShopeeApplication.get())
+                  .id("sub_account_jobs")
+                  .injector(job -> {
+                    if (job instanceof com.dalveren.app.ui.subaccount.jobs.SAToAgentSendChatJob) {
+                      registerSubAccountJob((com.dalveren.app.ui.subaccount.jobs.SAToAgentSendChatJob) job);
+                    } else if (job instanceof SAToBuyerSendChatJob) {
+                      registerSubAccountJob((SAToBuyerSendChatJob) job);
+                    }
+                  })
+                  .build()));
+
+  public com.birbit.android.jobqueue.JobManager getSubAccountJobManager() {
+    return subAccountJobManagerProvider.get();
+  }
+
   public final com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImageMessageHelper createChatroomHelper() {
     // createSubAccountHelper() is called once for each send helper, so the agent and buyer helpers
-    // each get their own ConversationPreviewHelper. The job manager is fetched and null-checked
-    // twice, once per helper.
-    return new com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImageMessageHelper(new com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToAgentSendMessageHelper(Objects.requireNonNull(appComponent.getJobManager(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.ui.subaccount.data.store.AgentMessageStore(), createSubAccountHelper(), userInfoProvider.get()), new com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToBuyerSendMessageHelper(Objects.requireNonNull(appComponent.getJobManager(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.ui.subaccount.data.store.MessageStore(), createSubAccountHelper(), convInfoStoreProvider.get()), subAccountChatMessageStoreProvider.get());
+    // each get their own ConversationPreviewHelper.
+    return new com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImageMessageHelper(new com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToAgentSendMessageHelper(getSubAccountJobManager(), new com.dalveren.app.ui.subaccount.data.store.AgentMessageStore(), createSubAccountHelper(), userInfoProvider.get()), new com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToBuyerSendMessageHelper(getSubAccountJobManager(), new com.dalveren.app.ui.subaccount.data.store.MessageStore(), createSubAccountHelper(), convInfoStoreProvider.get()), subAccountChatMessageStoreProvider.get());
   }
 
   @Override
@@ -1475,6 +1521,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
    * assigned in the order shown. If the event bus is null, the first four fields are already set
    * when the NullPointerException is thrown, and dataEventBus keeps its previous value.
    */
+  @Override
+  public void registerSubAccountJob(SAToBuyerSendChatJob job) {
+    injectSAToBuyerSendChatJob(job);
+  }
+
   @Override
   public void injectSAToBuyerSendChatJob(SAToBuyerSendChatJob sAToBuyerSendChatJob) {
     // A new MessageStore is made per injection and is not shared with

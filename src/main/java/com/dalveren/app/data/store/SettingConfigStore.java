@@ -22,6 +22,10 @@ public class SettingConfigStore {
     private static final String KEY_CONFIG = "setting_config";
     private static final String KEY_FORBIDDEN_ZONE_BTN = "forbidden_zone_btn_enabled";
     private static final String KEY_FLIPPER_DEBUGGER = "flipper_debugger_enabled";
+    private static final String KEY_PREVIOUS_VERSION = "previous_version";
+    private static final String KEY_UPGRADE_DOT_DISMISSED = "upgrade_dot_dismissed";
+    /** The version code of this build. */
+    private static final int CURRENT_VERSION = 626;
 
     private static SettingConfigStore instance;
 
@@ -182,6 +186,11 @@ public class SettingConfigStore {
         return getConfig().getChangePaymentOption();
     }
 
+    /** How long the checking of a payment takes, as the text shown to the buyer; "" when unset. */
+    public String getPaymentConfirmTimeStr() {
+        return getConfig().getPaymentConfirmTimeStr();
+    }
+
     public boolean getPrefillPrice() {
         return getConfig().getPrefillPrice();
     }
@@ -240,5 +249,19 @@ public class SettingConfigStore {
 
     public void setFlipperDebuggerEnabled(boolean enabled) {
         prefs().edit().putBoolean(KEY_FLIPPER_DEBUGGER, enabled).apply();
+    }
+
+    /** The version code the app last ran as; 0 on a fresh install. */
+    public int getPreviousVersion() {
+        return prefs().getInt(KEY_PREVIOUS_VERSION, 0);
+    }
+
+    /** Records this build's version code as the one last run. */
+    public void setPreviousVersion() {
+        prefs().edit().putInt(KEY_PREVIOUS_VERSION, CURRENT_VERSION).apply();
+    }
+
+    public void setUpgradeDotDismissed(boolean dismissed) {
+        prefs().edit().putBoolean(KEY_UPGRADE_DOT_DISMISSED, dismissed).apply();
     }
 }

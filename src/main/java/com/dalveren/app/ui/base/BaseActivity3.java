@@ -35,6 +35,11 @@ public class BaseActivity3 extends AppCompatActivity {
         return getScreenName();
     }
 
+    /** The part of the page that tracking reports; none for the whole page. */
+    public String getPageSection() {
+        return "";
+    }
+
     /** The "source" extra the screen was opened with, or null. */
     public String getSource() {
         return getIntent() == null ? null : getIntent().getStringExtra("source");

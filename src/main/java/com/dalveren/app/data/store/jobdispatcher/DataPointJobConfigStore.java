@@ -8,7 +8,7 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils;
 import com.dalveren.app.util.datapoint.DataPointService;
 
-import dagger.a;
+import dagger.Lazy;
 
 /**
  * Job config for DataPointService; the default and remote configs both set needCharger.
@@ -20,7 +20,7 @@ public class DataPointJobConfigStore extends JobConfigStore {
      */
     private static final int DEFAULT_PERIOD = 60;
 
-    public DataPointJobConfigStore(SharedPreferences pref, a<SettingConfigStore> settingConfigStore) {
+    public DataPointJobConfigStore(SharedPreferences pref, Lazy<SettingConfigStore> settingConfigStore) {
         super(pref, settingConfigStore);
     }
 

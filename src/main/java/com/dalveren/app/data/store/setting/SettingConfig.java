@@ -65,6 +65,8 @@ public class SettingConfig {
     private Map<String, Boolean> youtubePlayerEnabled;
     @SerializedName("change_payment_option")
     private Map<String, List<Integer>> changePaymentOption;
+    @SerializedName("payment_confirm_time_str")
+    private Map<String, String> paymentConfirmTimeStr;
     @SerializedName("hide_order_received")
     private Map<String, Boolean> hideOrderReceived;
     @SerializedName("hide_return_refund_text")
@@ -167,6 +169,11 @@ public class SettingConfig {
     /** The payment types whose unpaid checkouts ask the buyer to change the payment option. */
     public List<Integer> getChangePaymentOption() {
         return pick(changePaymentOption, Collections.<Integer>emptyList());
+    }
+
+    /** How long the checking of a payment takes, as the text shown to the buyer. */
+    public String getPaymentConfirmTimeStr() {
+        return pick(paymentConfirmTimeStr, "");
     }
 
     public boolean getPrefillPrice() {
