@@ -8,7 +8,7 @@ import android.location.LocationManager
 import androidx.core.content.ContextCompat
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.data.store.LoginStore
 import com.dalveren.datapoint.model.DataPointModel
 import com.dalveren.datapoint.model.detail.LocationDetail
 import com.dalveren.shopeetracker.TrackerFactory
@@ -33,7 +33,7 @@ class DataPointService(context: Context, params: WorkerParameters) : Worker(cont
 
         val model = DataPointModel()
         model.topic = TOPIC
-        model.userId = ShopeeApplication.get().component.getUserInfo().userId.toLong()
+        model.userId = LoginStore.getInstance().getUserInfo().userId.toLong()
         model.location = LocationDetail(
             BASE.toInt(),
             (location.longitude * BASE).toLong(),
