@@ -164,6 +164,11 @@ public class SettingConfigStore {
         return getConfig().gaLocalDispatchPeriod();
     }
 
+    /** The image disk cache's size in bytes; 0 keeps the default. */
+    public long getFrescoImageDiskCacheSize() {
+        return getConfig().getFrescoImageDiskCacheSize();
+    }
+
     public boolean getAllowGCM() {
         return getConfig().getAllowGcm();
     }
@@ -217,6 +222,11 @@ public class SettingConfigStore {
 
     public boolean youtubePlayerEnabled() {
         return getConfig().youtubePlayerEnabled();
+    }
+
+    /** Whether the chat list shows the police's scam alert header (with the user's own setting on). */
+    public boolean policeScamUpdateEnabled() {
+        return getConfig().policeScamUpdateEnabled();
     }
 
     public boolean hideOrderReceived() {

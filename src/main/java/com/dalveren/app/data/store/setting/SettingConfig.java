@@ -49,6 +49,8 @@ public class SettingConfig {
     private Map<String, List<String>> dynamicFeaturesHomeRenderedPlugins;
     @SerializedName("limit_for_http_cache")
     private Map<String, Long> limitForHttpCache;
+    @SerializedName("fresco_image_disk_cache_size")
+    private Map<String, Long> frescoImageDiskCacheSize;
     @SerializedName("prefill_price")
     private Map<String, Boolean> prefillPrice;
     @SerializedName("inactive_ceiling_days")
@@ -63,6 +65,8 @@ public class SettingConfig {
     private Map<String, Integer> webviewCertPinningThreshold;
     @SerializedName("youtube_player_enabled")
     private Map<String, Boolean> youtubePlayerEnabled;
+    @SerializedName("police_scam_update_enabled")
+    private Map<String, Boolean> policeScamUpdateEnabled;
     @SerializedName("change_payment_option")
     private Map<String, List<Integer>> changePaymentOption;
     @SerializedName("payment_confirm_time_str")
@@ -166,6 +170,11 @@ public class SettingConfig {
         return pick(limitForHttpCache, 50L * 1024 * 1024);
     }
 
+    /** The image disk cache's size in bytes; 0 (unset) keeps Fresco's default. */
+    public long getFrescoImageDiskCacheSize() {
+        return pick(frescoImageDiskCacheSize, 0L);
+    }
+
     /** The payment types whose unpaid checkouts ask the buyer to change the payment option. */
     public List<Integer> getChangePaymentOption() {
         return pick(changePaymentOption, Collections.<Integer>emptyList());
@@ -202,6 +211,10 @@ public class SettingConfig {
 
     public boolean youtubePlayerEnabled() {
         return pick(youtubePlayerEnabled, false);
+    }
+
+    public boolean policeScamUpdateEnabled() {
+        return pick(policeScamUpdateEnabled, false);
     }
 
     public boolean hideOrderReceived() {
