@@ -1233,33 +1233,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return new com.dalveren.app.network.request.ItemSnapshotLoadProcessor.ItemSnapshotDependencies(new com.dalveren.app.data.store.ItemSnapshotStore(), new com.dalveren.app.data.store.ModelStore());
   }
 
-  /**
-   * The sub-account chat's send jobs run on the maintained job queue library (their retry rules
-   * need it), so they get a queue of their own beside the app's. The queue hands each job to
-   * registerSubAccountJob when it is added and again when it is restored.
-   */
-  public final Provider<com.birbit.android.jobqueue.JobManager> subAccountJobManagerProvider =
-      DoubleCheck.provider((Provider<com.birbit.android.jobqueue.JobManager>) () ->
-          new com.birbit.android.jobqueue.JobManager(
-              new com.birbit.android.jobqueue.config.Configuration.Builder(ShopeeApplication.get())
-                  .id("sub_account_jobs")
-                  .injector(job -> {
-                    if (job instanceof com.dalveren.app.ui.subaccount.jobs.SAToAgentSendChatJob) {
-                      registerSubAccountJob((com.dalveren.app.ui.subaccount.jobs.SAToAgentSendChatJob) job);
-                    } else if (job instanceof SAToBuyerSendChatJob) {
-                      registerSubAccountJob((SAToBuyerSendChatJob) job);
-                    }
-                  })
-                  .build()));
-
-  public com.birbit.android.jobqueue.JobManager getSubAccountJobManager() {
-    return subAccountJobManagerProvider.get();
-  }
-
   public final com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImageMessageHelper createChatroomHelper() {
     // createSubAccountHelper() is called once for each send helper, so the agent and buyer helpers
-    // each get their own ConversationPreviewHelper.
-    return new com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImageMessageHelper(new com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToAgentSendMessageHelper(getSubAccountJobManager(), new com.dalveren.app.ui.subaccount.data.store.AgentMessageStore(), createSubAccountHelper(), userInfoProvider.get()), new com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToBuyerSendMessageHelper(getSubAccountJobManager(), new com.dalveren.app.ui.subaccount.data.store.MessageStore(), createSubAccountHelper(), convInfoStoreProvider.get()), subAccountChatMessageStoreProvider.get());
+    // each get their own ConversationPreviewHelper. The job manager is fetched and null-checked
+    // twice, once per helper.
+    return new com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImageMessageHelper(new com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToAgentSendMessageHelper(Objects.requireNonNull(appComponent.getJobManager(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.ui.subaccount.data.store.AgentMessageStore(), createSubAccountHelper(), userInfoProvider.get()), new com.dalveren.app.ui.subaccount.domain.chatroom.helper.ToBuyerSendMessageHelper(Objects.requireNonNull(appComponent.getJobManager(), "Cannot return null from a non-@Nullable component method"), new com.dalveren.app.ui.subaccount.data.store.MessageStore(), createSubAccountHelper(), convInfoStoreProvider.get()), subAccountChatMessageStoreProvider.get());
   }
 
   @Override

@@ -24,8 +24,8 @@ import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.ui.base.BaseActivity
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLogTag
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.fzLogger
-import com.dalveren.app.util.AppLogger
-import com.dalveren.autotracker.AutoTracker
+import com.dalveren.autotracker.ActivityTracker
+import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.es.R
 
 /**
@@ -336,7 +336,7 @@ class PermissionManager(private val mLoginStore: LoginStore, private val mPermis
                 fzLogger("Permission requested: $permissions", FzLogTag.PERMISSION)
                 ActivityCompat.requestPermissions(activity, permissions.toTypedArray(), 1231)
             } catch (e: Exception) {
-                AppLogger.instance.error(e, e.message)
+                AppLogger.error(e)
                 ApmInitializer.getInstance().recordException(e)
             }
 
@@ -349,7 +349,7 @@ class PermissionManager(private val mLoginStore: LoginStore, private val mPermis
                     permissions.forEach {
                         val extraDataJson = JsonObject().apply {
                             addProperty("permission_type", it)
-                            addProperty("auto_page_view_id", AutoTracker.getAutoPageViewId(activity))
+                            addProperty("auto_page_view_id", ActivityTracker.pageViewId(activity))
                         }
                         tracker.trackAction("action_permission_request",
                                 Info.InfoBuilder.builder()

@@ -75,6 +75,14 @@ import java.util.Calendar
 
 open class DialogUtils : BaseBridgeModule() {
 
+    /** An OK/cancel dialog: its listener hears which of the two buttons was clicked. */
+    abstract class BaseOkCancelDialogFragment {
+        interface OnClickListener {
+            fun onPositiveButtonClick()
+            fun onNegativeButtonClick()
+        }
+    }
+
     companion object {
 
         @JvmStatic
@@ -652,6 +660,44 @@ open class DialogUtils : BaseBridgeModule() {
             }
 
             return builder.build()
+        }
+
+        /** As above, with the OK/cancel listener told which button was clicked. */
+        @JvmStatic
+        fun createTextDialogFull(
+            context: Context,
+            title: String?,
+            message: String?,
+            negativeRes: Int,
+            positiveRes: Int,
+            listener: BaseOkCancelDialogFragment.OnClickListener,
+            cancelable: Boolean
+        ): Dialog {
+            return createTextDialogFull(context, title, message, negativeRes, positiveRes,
+                object : MaterialDialog.ButtonCallback() {
+                    override fun onPositive(dialog: MaterialDialog) {
+                        listener.onPositiveButtonClick()
+                    }
+
+                    override fun onNegative(dialog: MaterialDialog) {
+                        listener.onNegativeButtonClick()
+                    }
+                }, cancelable)
+        }
+
+        /** A cancelable text dialog whose buttons go to callback, shown at once. */
+        @JvmStatic
+        fun createDialog(
+            context: Context,
+            title: String?,
+            message: String?,
+            negativeRes: Int,
+            positiveRes: Int,
+            callback: MaterialDialog.ButtonCallback?
+        ): Dialog {
+            val dialog = createTextDialogFull(context, title, message, negativeRes, positiveRes, callback, true)
+            dialog.show()
+            return dialog
         }
 
         @JvmStatic
