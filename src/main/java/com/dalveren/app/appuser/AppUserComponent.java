@@ -196,6 +196,16 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return com.dalveren.app.data.store.ServerTimeStore.getInstance();
     }
 
+    /** The server's clock, set from each login response. */
+    default com.dalveren.app.manager.TimeManager getTimeManager() {
+        return com.dalveren.app.manager.TimeManager.getInstance();
+    }
+
+    /** The newest business chat message id, kept over restarts. */
+    default com.dalveren.app.data.store.LastMsgIdHolder getLastMsgIdHolder() {
+        return com.dalveren.app.data.store.LastMsgIdHolder.getInstance();
+    }
+
     default com.dalveren.app.util.FeatureToggleManager remoteConfig() {
         return getFeatureToggleManager();
     }

@@ -99,6 +99,15 @@ public class ChatBadgeResyncManager {
         }
     }
 
+    /** The newest message id among the stored one-to-one chats, 0 when none is stored. */
+    public long getMaxLastReceivedMsgId() {
+        long max = 0L;
+        for (DBChat chat : chatStore.getRecentChats(Long.MAX_VALUE)) {
+            max = Math.max(max, chat.getLastMsgId());
+        }
+        return max;
+    }
+
     private void update(List<Long> convIds, boolean notify) {
         for (Long convId : convIds) {
             DBChat chat = chatStore.getChatById(convId);

@@ -138,6 +138,19 @@ public class ChatBadgeStore {
         buyerBadgeStore.set(badges);
     }
 
+    /** The newest message id over the buyer and agent badges, 0 when there are none. */
+    public long getMaxLastReceived() {
+        long max = 0L;
+        for (ChatBadges badges : new ChatBadges[]{getBuyerBadges(), getAgentBadges()}) {
+            for (ChatBadgeItem item : badges.badgeMap.values()) {
+                if (item != null) {
+                    max = Math.max(max, item.lastMsgId);
+                }
+            }
+        }
+        return max;
+    }
+
     /** The chats read here that the server hasn't confirmed: pairs of user id and last read id. */
     public List<Pair<Integer, Long>> getChatsNeedRequestSync() {
         List<Pair<Integer, Long>> result = new ArrayList<>();

@@ -11,6 +11,7 @@ import com.dalveren.app.network.BBRequestId
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.jobs.SendChatMessageJob
 import com.dalveren.protocol.action.ChatMsg
+import com.dalveren.protocol.shop.ChatImageInfo
 import okio.ByteString
 
 /**
@@ -73,5 +74,26 @@ class ChatMessageSender(
         event.data = ChatMessageParser.parseMessage(message, true)
         event.fire()
         return message
+    }
+
+    /**
+     * Sends picked images to toUserId, one image message (type 1) each with the quote; the send
+     * job uploads each file. conversationId, bizId and the flag come with the picker's call and
+     * change nothing here: a one-to-one message is addressed by user id.
+     */
+    fun send(
+        conversationId: Long,
+        toUserId: Int,
+        shopId: Int,
+        imagePaths: List<String>,
+        entryPoint: Int,
+        bizId: Int,
+        compress: Boolean,
+        quoted: ChatMessage?
+    ) {
+        for (path in imagePaths) {
+            val content = ChatImageInfo.Builder().imageUrl(path).thumbUrl(path).build().toByteArray()
+            send(0L, toUserId, 1, content, 0L, shopId, 0L, entryPoint, quoted)
+        }
     }
 }

@@ -20,6 +20,7 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 
 import com.dalveren.app.ui.common.ActionBarIconView;
+import com.dalveren.app.ui.common.ShadowContainer;
 import com.dalveren.design.badgeview.BadgeView;
 import com.dalveren.es.R;
 
@@ -53,6 +54,11 @@ public class ActionBarDelegate {
 
     public ActionBarDelegate(Activity activity) {
         this.activity = activity;
+    }
+
+    /** The shadows of the bar built last. */
+    public ShadowContainer getShadowContainer() {
+        return new ShadowContainer(view);
     }
 
     /** Builds the bar for the config; the activity adds the returned view above its content. */

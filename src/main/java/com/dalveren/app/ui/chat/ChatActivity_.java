@@ -40,7 +40,7 @@ public final class ChatActivity_ extends ChatBaseActivity implements HasViews {
                         ChatPresenter presenter = this.chatContainer.presenter;
                         presenter.sendPendingIntention();
                         presenter.sendImageInteractor.send(presenter.getConversationId(), presenter.getMainChatId(),
-                                presenter.shopId, stringArrayListExtra, presenter.getSource(), presenter.bizId, true,
+                                presenter.getShopId(), stringArrayListExtra, presenter.getSource(), presenter.bizId, true,
                                 this.chatContainer.quoteMsg);
                         return;
                     }

@@ -169,7 +169,7 @@ public class ChatBaseActivity extends BaseActionActivity implements ComponentPro
 
   @Override
   public void initContentView(Bundle savedState) {
-    actionBarLayout.getShadowContainer().setShadows(false, false);
+    actionBarDelegate.getShadowContainer().setShadows(false, false);
     ReactTabHost host = new ReactTabHost(this);
     reactHost = host;
     // fromSource must already be read from the intent, because the container takes it at

@@ -176,6 +176,11 @@ class ChatPresenter(
     var mainChatId = 0
     var source = 0
     var conversationId = 0L
+    // The chat's biz (0: a plain one-to-one chat) and the shop its intention is about (0: none).
+    @JvmField var bizId = 0
+    val shopId: Int get() = intention?.shopId ?: 0
+    // Picked images go out through the same sender as every other message of this chat.
+    @JvmField val sendImageInteractor: ChatMessageSender = messageSendInteractor
     var pendingIntention: ChatIntention? = null
     var intention: ChatIntention? = null
     var currentUserData: UserData? = null

@@ -6,6 +6,7 @@ import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.data.store.ChatP2PStore
+import com.dalveren.app.data.store.LastMsgIdHolder
 import com.dalveren.app.data.store.bizchat.BizChatConversationStore
 import com.dalveren.app.data.store.bizchat.BizChatMessageStore
 import com.dalveren.app.data.utils.SendOptionsUtil
@@ -86,6 +87,7 @@ class ChatSendResponseProcessor : BaseProcessor() {
 
                     //update db
                     bizChatSendContext.bizChatMessageStore.update(bizMessage)
+                    LastMsgIdHolder.getInstance().update(bizMessage.messageId)
                     val chat = bizChatSendContext.bizChatStore.getBizChatConversationByBizId(bizMessage.bizId, bizMessage.convId)
                     if (chat != null) {
                         chat.lastMsgId = bizMessage.messageId

@@ -469,6 +469,8 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
                         )
                         serverTimeStore.timeOffset.set(offset)
                     }
+                    ShopeeApplication.get().appUserComponent.getTimeManager().clock
+                        .sync(AppTools.toIntOrDefault(loginResponse.timestamp, IdHelper.currentTime()))
                     userLoggedIn = true
                     refreshUserInfoInteractor.execute()
                     FriendsManager.triggerContactProcess(followingStore, true)

@@ -31,7 +31,7 @@ public class ChatReadyRequest extends ProtocolRequest {
             // stored id with no_need_chat true.
             if (bizIds != null && (bizIds.contains(1) || bizIds.contains(4))) {
                 // Biz ids include 1 or 4: use the max last-received-msg-id
-                builder.last_msgid(ShopeeApplication.getInstance().appComponent.getChatSyncManager().getMaxLastReceivedMsgId())
+                builder.last_msgid(ShopeeApplication.getInstance().appComponent.getChatBadgeResyncManager().getMaxLastReceivedMsgId())
                         .biz_ids(bizIds)
                         .no_need_chat(false);
             } else {
@@ -42,7 +42,7 @@ public class ChatReadyRequest extends ProtocolRequest {
             }
         } else {
             // No biz ids: use the max last-received id of the sync state
-            builder.last_msgid(ShopeeApplication.getInstance().appComponent.getSyncState().getMaxLastReceived())
+            builder.last_msgid(ShopeeApplication.getInstance().appComponent.getChatBadgeStore().getMaxLastReceived())
                     .no_need_chat(true);
         }
         return new TcpPacket(74, builder.build().toByteArray());
