@@ -7,7 +7,6 @@ import com.dalveren.addon.permissions.impl.PermissionList;
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.SettingConfigStore;
-import com.dalveren.app.data.store.UserInfoStore_Factory;
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
 import com.dalveren.app.data.viewmodel.ActivityCounter;
 import com.dalveren.app.data.viewmodel.MeCounter;
@@ -67,10 +66,8 @@ public final class HomeComponentImpl implements HomeComponent {
     public Provider<com.dalveren.app.domain.interactor.ProbeInteractor> getActionsInteractorProvider;
     public Provider<ActivityCounter> activityCounterProvider;
     public Provider<com.dalveren.app.network.http.api.ChatItemApi> chatItemApiProvider;
-    public Provider<com.dalveren.app.data.store.ChatItemStore> chatItemStoreProvider;
     public Provider<com.dalveren.app.domain.interactor.chat.ChatListInteractor> chatListInteractorProvider;
     public Provider<com.dalveren.app.data.store.IdListStore> idListStoreProvider;
-    public Provider<com.dalveren.app.helper.ActivityListHelper> activityListHelperProvider;
     public Provider<com.dalveren.app.domain.interactor.ActivityInteractor> activityInteractorProvider;
     public Provider<ActionRequiredCounter> actionRequiredCounterProvider;
     public Provider<com.dalveren.app.domain.interactor.GetActionsInteractor> actionBoxInteractorProvider;
@@ -158,21 +155,12 @@ public final class HomeComponentImpl implements HomeComponent {
                 eventBusProvider.get(), actionRequiredCounterProvider.get());
         activityCounterProvider = new ActivityCounterProvider(appComponent);
         chatItemApiProvider = new ChatItemApiProvider(appComponent);
-        chatItemStoreProvider = new ChatItemStoreProvider(appComponent);
-        // ChatBadgeCache_Factory and ChatListCache_Factory take no inputs. The interactor is
-        // unscoped, so each get() builds it again with whatever those factories return.
-        chatListInteractorProvider = new com.dalveren.app.domain.interactor.chat.ChatListInteractor_Factory(
-                eventBusProvider, chatItemApiProvider, com.dalveren.app.data.store.ChatBadgeCache_Factory.INSTANCE,
-                com.dalveren.app.data.store.ChatListCache_Factory.INSTANCE, chatItemStoreProvider);
+        // The interactor is unscoped, so each get() builds it again over the user's chat store.
+        chatListInteractorProvider = () -> new com.dalveren.app.domain.interactor.chat.ChatListInteractor(
+                eventBusProvider.get(), appComponent.getChatP2PStore());
         idListStoreProvider = new IdListStoreProvider(appComponent);
-        // An unscoped list helper, reached only through activityInteractorProvider and, from
-        // there, the buyer action box presenter.
-        activityListHelperProvider = new com.dalveren.app.helper.ActivityListHelper_Factory(
-                com.dalveren.app.data.store.ActivityItemStore_Factory.INSTANCE,
-                com.dalveren.app.data.store.ChatBadgeCache_Factory.INSTANCE, UserInfoStore_Factory.INSTANCE,
-                activityCounterProvider, chatListInteractorProvider, idListStoreProvider);
         activityInteractorProvider = new com.dalveren.app.domain.interactor.ActivityInteractor_Factory(eventBusProvider,
-                activityListHelperProvider);
+                activityCounterProvider, chatListInteractorProvider, idListStoreProvider);
         actionRequiredCounterProvider = new ActionRequiredCounterProvider(appComponent);
         // The presenters' action list: the action ids of the action store, their contents and the
         // required-action counter.
@@ -458,24 +446,6 @@ public final class HomeComponentImpl implements HomeComponent {
         @Override
         public Object get() {
             com.dalveren.app.data.store.IdListStore store = component.getIdListStore();
-            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-            return store;
-        }
-    }
-
-    /**
-     * Consumed only by the chat list interactor factory.
-     */
-    public static class ChatItemStoreProvider implements Provider {
-        public final ReactAppComponent component;
-
-        public ChatItemStoreProvider(ReactAppComponent component) {
-            this.component = component;
-        }
-
-        @Override
-        public Object get() {
-            com.dalveren.app.data.store.ChatItemStore store = component.chatItemStore();
             Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
             return store;
         }

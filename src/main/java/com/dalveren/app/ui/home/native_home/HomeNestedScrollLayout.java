@@ -2,6 +2,7 @@ package com.dalveren.app.ui.home.native_home;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.core.view.NestedScrollingChild;
@@ -83,10 +84,15 @@ public class HomeNestedScrollLayout extends LinearLayout
         RecyclerView subRecyclerView = null;
         try {
             if (page != null) {
-                Scroller sliderView = (Scroller) ((IContainer) page.getCurView()).getVirtualView()
-                                                                                 .findViewBaseByName("DDItemSlider");
-                subRecyclerView = sliderView.getContainerNative()
-                                            .getScrollerImp();
+                // The page view holds the previous, current and next pages in that order (only
+                // the current one when there is a single page).
+                ViewGroup pageView = (ViewGroup) page.getNativeView();
+                View curView = pageView.getChildAt(pageView.getChildCount() / 2);
+                Scroller sliderView = (Scroller) ((IContainer) curView).getVirtualView()
+                                                                       .findViewBaseByName("DDItemSlider");
+                // VirtualView 1.4.6 builds its scroller on the support library's RecyclerView, so
+                // the cast fails there and the slider is not found.
+                subRecyclerView = (RecyclerView) sliderView.getNativeView();
             }
         } catch (Exception e) {
         }
