@@ -532,6 +532,25 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
+  public com.dalveren.app.domain.data.order.xfactory.OrderXFactory getOrderItemFactory() {
+    return orderItemFactoryProvider.get();
+  }
+
+  public final Provider<com.dalveren.app.domain.data.order.xfactory.OrderXFactory> orderItemFactoryProvider =
+      DoubleCheck.provider((Provider<com.dalveren.app.domain.data.order.xfactory.OrderXFactory>)
+          com.dalveren.app.domain.data.order.xfactory.OrderXFactory::new);
+
+  @Override
+  public com.dalveren.app.network.http.api.ContactApi getContactApi() {
+    return appComponent.getContactApi();
+  }
+
+  @Override
+  public com.dalveren.app.manager.ServerRotationManager getServerRotationManager() {
+    return appComponent.getServerRotationManager();
+  }
+
+  @Override
   public com.dalveren.addon.share.ShareModuleBase getShareHandler() {
     return appComponent.getShareHandler();
   }
@@ -1078,6 +1097,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
+  public void registerFileUploader(com.dalveren.app.util.file.uploaders.VideoUploadTask videoUploadTask) {
+    videoUploadTask.fileUploader = createFileUploader();
+  }
+
+  @Override
   public com.dalveren.addon.contactpicker.ContactPicker getContactPicker() {
     return contactPickerProvider_3.get();
   }
@@ -1191,7 +1215,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   @Override
   public com.dalveren.app.ui.auth2.PdpaHelper getAuthHelper() {
     // Reading the static field initialises PdpaHelper before it is constructed.
-    boolean pdpaPending = com.dalveren.app.ui.auth2.PdpaHelper.pdpaPending;
+    boolean pdpaPending = com.dalveren.app.ui.auth2.PdpaHelper.Companion.getPdpaPending();
     // userAccountApiProvider.get() is called twice here, once for SetPdpaInteractor and once for
     // SetAccountTimeInteractor. Whether both get the same instance depends on how the provider is
     // bound.
@@ -1458,6 +1482,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
    * assigned in the order shown. If the event bus is null, the first four fields are already set
    * when the NullPointerException is thrown, and dataEventBus keeps its previous value.
    */
+  @Override
+  public void registerSubAccountJob(SAToBuyerSendChatJob job) {
+    injectSAToBuyerSendChatJob(job);
+  }
+
   @Override
   public void injectSAToBuyerSendChatJob(SAToBuyerSendChatJob sAToBuyerSendChatJob) {
     // A new MessageStore is made per injection and is not shared with
