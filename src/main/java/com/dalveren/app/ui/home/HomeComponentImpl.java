@@ -452,8 +452,7 @@ public final class HomeComponentImpl implements HomeComponent {
     }
 
     /**
-     * Consumed only by the chat list interactor factory. injectActivityTab fetches the API from
-     * appComponent directly instead.
+     * The chat list interactor reads the chat store, not this API, so no factory here consumes it.
      */
     public static class ChatItemApiProvider implements Provider {
         public final ReactAppComponent component;
