@@ -9,15 +9,11 @@ import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.ui.actionbox2.ActionBoxViewInflated;
 import com.dalveren.app.ui.actionbar.ActionBarDelegate;
 import com.dalveren.app.ui.base.BaseActivity2;
-import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.app.ui.home.HomeComponent;
 import com.dalveren.app.ui.home.HomeComponentImpl;
 import com.dalveren.app.util.ActivityUtil;
 import com.dalveren.app.util.ComponentProvider;
 import com.dalveren.es.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * One folder of the notification box on its own screen (the folder type is the "actionType"
@@ -37,7 +33,6 @@ public class ActionBoxActivity extends BaseActivity2 implements ComponentProvide
     public com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginController whatsAppController;
     public com.dalveren.app.domain.interactor.chat.ChatUnreadInteractor chatUnreadInteractor;
     public com.dalveren.app.util.AppRouter actionBoxNavigator;
-    public final List<BasePresenter> presenters = new ArrayList<>();
 
     @Override
     public void injectComponent(AppUserComponent userComponent) {
@@ -62,56 +57,6 @@ public class ActionBoxActivity extends BaseActivity2 implements ComponentProvide
         setContentLayout(view);
     }
 
-    @Override
-    public void registerPresenter(BasePresenter presenter) {
-        presenters.add(presenter);
-    }
-
-    @Override
-    public void unregisterPresenter(BasePresenter presenter) {
-        presenters.remove(presenter);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        for (BasePresenter presenter : new ArrayList<>(presenters)) {
-            presenter.onStart();
-        }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        for (BasePresenter presenter : new ArrayList<>(presenters)) {
-            presenter.onResume();
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        for (BasePresenter presenter : new ArrayList<>(presenters)) {
-            presenter.onPause();
-        }
-        super.onPause();
-    }
-
-    @Override
-    protected void onStop() {
-        for (BasePresenter presenter : new ArrayList<>(presenters)) {
-            presenter.onStop();
-        }
-        super.onStop();
-    }
-
-    @Override
-    protected void onDestroy() {
-        for (BasePresenter presenter : new ArrayList<>(presenters)) {
-            presenter.onDestroy();
-        }
-        presenters.clear();
-        super.onDestroy();
-    }
 
     @Override
     public void configureActionBar(ActionBarDelegate.ActionBarConfig config) {

@@ -12,6 +12,9 @@ import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.ui.actionbar.ActionBarDelegate;
 import com.dalveren.es.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A screen built in steps that its subclass fills in: injectComponent (from the signed-in user's
  * component), configureActionBar (the bar above the content, unless hasActionBar is false), then
@@ -118,5 +121,60 @@ public class BaseActivity2 extends BaseActivity {
         int id = getResources().getIdentifier(key, "string", getPackageName());
         statusView.setText(id != 0 ? getString(id) : key);
         statusView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The presenters the screen's views hand it, on screens that are their views' ActivityUtil: the
+     * screen drives their lifecycle.
+     */
+    public final List<BasePresenter> presenters = new ArrayList<>();
+
+    public void registerPresenter(BasePresenter presenter) {
+        presenters.add(presenter);
+    }
+
+    public void unregisterPresenter(BasePresenter presenter) {
+        presenters.remove(presenter);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        for (BasePresenter presenter : new ArrayList<>(presenters)) {
+            presenter.onStart();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        for (BasePresenter presenter : new ArrayList<>(presenters)) {
+            presenter.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        for (BasePresenter presenter : new ArrayList<>(presenters)) {
+            presenter.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        for (BasePresenter presenter : new ArrayList<>(presenters)) {
+            presenter.onStop();
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (BasePresenter presenter : new ArrayList<>(presenters)) {
+            presenter.onDestroy();
+        }
+        presenters.clear();
+        super.onDestroy();
     }
 }

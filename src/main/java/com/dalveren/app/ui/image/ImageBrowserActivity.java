@@ -4,12 +4,10 @@ import android.os.Bundle;
 
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.ui.base.BaseActivity2;
-import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.app.util.ActivityUtil;
 import com.dalveren.app.util.ComponentProvider;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The full-screen media browser: pages through the images and videos it was opened with (the
@@ -30,7 +28,6 @@ public class ImageBrowserActivity extends BaseActivity2 implements ComponentProv
 
     public ImageBrowserComponent component;
     public ImageBrowserView browserView;
-    public final List<BasePresenter> presenters = new ArrayList<>();
 
     @Override
     public void injectComponent(AppUserComponent userComponent) {
@@ -64,56 +61,5 @@ public class ImageBrowserActivity extends BaseActivity2 implements ComponentProv
         } else {
             super.onBackPressed();
         }
-    }
-
-    @Override
-    public void registerPresenter(BasePresenter presenter) {
-        presenters.add(presenter);
-    }
-
-    @Override
-    public void unregisterPresenter(BasePresenter presenter) {
-        presenters.remove(presenter);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        for (BasePresenter presenter : new ArrayList<>(presenters)) {
-            presenter.onStart();
-        }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        for (BasePresenter presenter : new ArrayList<>(presenters)) {
-            presenter.onResume();
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        for (BasePresenter presenter : new ArrayList<>(presenters)) {
-            presenter.onPause();
-        }
-        super.onPause();
-    }
-
-    @Override
-    protected void onStop() {
-        for (BasePresenter presenter : new ArrayList<>(presenters)) {
-            presenter.onStop();
-        }
-        super.onStop();
-    }
-
-    @Override
-    protected void onDestroy() {
-        for (BasePresenter presenter : new ArrayList<>(presenters)) {
-            presenter.onDestroy();
-        }
-        presenters.clear();
-        super.onDestroy();
     }
 }
