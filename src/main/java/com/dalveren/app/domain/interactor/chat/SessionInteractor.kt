@@ -1,17 +1,13 @@
 package com.dalveren.app.domain.interactor.chat
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
-import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.data.store.OfferListStore
 import com.dalveren.app.data.store.OfferStore
 import com.dalveren.app.data.viewmodel.CplItemDetail
-import com.dalveren.app.data.viewmodel.chatP2P.VMOffer
-import com.dalveren.app.data.viewmodel.chatP2P.VMOfferHistory
 import com.dalveren.app.domain.interactor.base.AsyncInteractor
+import com.dalveren.app.domain.interactor.offer.GetShopOfferHistoryInteractor
 import com.dalveren.app.util.EventBus
-import com.dalveren.es.R
 import com.dalveren.plugins.chatinterface.product.ProductRepository
-import com.dalveren.plugins.chatinterface.product.db.ItemDetail
 
 /**
  * The buyer's offers with one shop that sit in the cart (the offer ids the cart orders saved), for
@@ -35,28 +31,9 @@ class SessionInteractor(
     }
 
     override fun doWork(data: Params): Result {
-        val offerIds = offerListStore.offerInCartCache.get() ?: emptyList()
-        val items = offerStore.getOffers(offerIds).filter { it.shopId == data.shopId }.map { offer ->
-            val itemDetail = CplItemDetail()
-            val item = productRepository.getItem(offer.itemId)
-            if (item != null) {
-                AppTools.mapItemDetail(item, productRepository.getModelsByItemId(item.id), itemDetail)
-            } else {
-                AppTools.mapItemDetail(
-                    ItemDetail.create(offer.shopId, offer.itemId, R.string.sp_product_name_placeholder),
-                    listOf(),
-                    itemDetail
-                )
-            }
-            val vmOffer = VMOffer()
-            VMOffer.map(offer, vmOffer)
-            itemDetail.offer = VMOfferHistory().apply {
-                this.offer = vmOffer
-                this.itemDetail = itemDetail
-            }
-            itemDetail
-        }
-        return Result(data.shopId, items)
+        val histories = GetShopOfferHistoryInteractor.histories(
+            offerListStore.offerInCartCache.get(), data.shopId, offerStore, productRepository)
+        return Result(data.shopId, histories.map { history -> history.itemDetail.also { it.offer = history } })
     }
 
     override fun onResult(result: Result) {

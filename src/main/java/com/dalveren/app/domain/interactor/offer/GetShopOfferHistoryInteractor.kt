@@ -29,28 +29,39 @@ class GetShopOfferHistoryInteractor(
 
     class Result(val shopId: Int, val offers: List<VMOfferHistory>)
 
-    override fun doWork(data: Params): Result {
-        val offerIds = offerListStore.offerListCache.get("0true") ?: emptyList()
-        val offers = offerStore.getOffers(offerIds).filter { it.shopId == data.shopId }.map { offer ->
-            val itemDetail = CplItemDetail()
-            val item = productRepository.getItem(offer.itemId)
-            if (item != null) {
-                AppTools.mapItemDetail(item, productRepository.getModelsByItemId(item.id), itemDetail)
-            } else {
-                AppTools.mapItemDetail(
-                    ItemDetail.create(offer.shopId, offer.itemId, R.string.sp_product_name_placeholder),
-                    listOf(),
-                    itemDetail
-                )
+    override fun doWork(data: Params): Result =
+        Result(data.shopId, histories(offerListStore.offerListCache.get("0true"), data.shopId, offerStore, productRepository))
+
+    companion object {
+        /**
+         * The stored offers of offerIds that are with shopId, each with its item as stored (a
+         * placeholder when it is not).
+         */
+        fun histories(
+            offerIds: List<Long>?,
+            shopId: Int,
+            offerStore: OfferStore,
+            productRepository: ProductRepository
+        ): List<VMOfferHistory> =
+            offerStore.getOffers(offerIds ?: emptyList()).filter { it.shopId == shopId }.map { offer ->
+                val itemDetail = CplItemDetail()
+                val item = productRepository.getItem(offer.itemId)
+                if (item != null) {
+                    AppTools.mapItemDetail(item, productRepository.getModelsByItemId(item.id), itemDetail)
+                } else {
+                    AppTools.mapItemDetail(
+                        ItemDetail.create(offer.shopId, offer.itemId, R.string.sp_product_name_placeholder),
+                        listOf(),
+                        itemDetail
+                    )
+                }
+                val vmOffer = VMOffer()
+                VMOffer.map(offer, vmOffer)
+                VMOfferHistory().apply {
+                    this.offer = vmOffer
+                    this.itemDetail = itemDetail
+                }
             }
-            val vmOffer = VMOffer()
-            VMOffer.map(offer, vmOffer)
-            VMOfferHistory().apply {
-                this.offer = vmOffer
-                this.itemDetail = itemDetail
-            }
-        }
-        return Result(data.shopId, offers)
     }
 
     override fun onResult(result: Result) {
