@@ -34,6 +34,9 @@ public class ActionContentInfo implements b<ActionContentInfo>, ImpressionItem {
     private String actionAppPath;
     private String actionReactNativePath;
     private JsonObject trackingImpressionData;
+    private String title;
+    private String content;
+    private int createTime;
     private List<ActionContentInfo> childList = new ArrayList<>();
 
     /** The action's id. */
@@ -200,6 +203,33 @@ public class ActionContentInfo implements b<ActionContentInfo>, ImpressionItem {
 
     public void setTrackingImpressionData(JsonObject trackingImpressionData) {
         this.trackingImpressionData = trackingImpressionData;
+    }
+
+    /** The row's headline. */
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** The row's text under the headline. */
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    /** When the action was created, in seconds (0: unknown). */
+    public int getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(int createTime) {
+        this.createTime = createTime;
     }
 
     /** The group's other actions, shown under this one when it is expanded. */

@@ -40,6 +40,7 @@ class GetActionsInteractor(
             info.setId(content.id)
             info.setGroupId(content.groupId)
             info.setActionCategory(content.actionCate)
+            info.setCreateTime(content.createTime)
             info.setActionType(params.type)
             info.setUnreadId(content.id)
             info.setUnread(counter.isUnread(content.id, params.type))

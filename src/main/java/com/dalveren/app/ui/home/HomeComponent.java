@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.home;
 
 import com.dalveren.app.ui.actionbox.ActionBoxActivity;
+import com.dalveren.app.ui.actionbox.actionrequired.RatingPanel;
 import com.dalveren.app.ui.home.native_home.NativeHomeView;
 import com.dalveren.app.ui.home.native_home.view.WalletBarView;
 import com.dalveren.app.ui.webview.WebPageComponent;
@@ -9,7 +10,7 @@ import com.dalveren.app.ui.webview.WebPageComponent;
  * The home screen's dependency graph (built by HomeComponentImpl): fills the home activity and
  * the views of its pages.
  */
-public interface HomeComponent extends WebPageComponent {
+public interface HomeComponent extends WebPageComponent, RatingPanel.RatingPanelInjector {
 
     void injectNativeHome(NativeHomeView view);
 

@@ -365,6 +365,12 @@ public final class HomeComponentImpl implements HomeComponent {
      * The activity tab strip's tracker is the component-wide one.
      */
     @Override
+    public void inject(com.dalveren.app.ui.actionbox.actionrequired.RatingPanel panel) {
+        panel.trackingInteractor = new com.dalveren.app.domain.interactor.ActionRequiredTracker(actionTrackerProvider.get());
+        panel.appHelper = appNavigatorProvider.get();
+    }
+
+    @Override
     public void inject(com.dalveren.app.ui.activity.ActivityTabView view) {
         view.tracker = actionTrackerProvider.get();
     }

@@ -100,7 +100,7 @@ public class RatingPanel extends RelativeLayout {
                         // The panel is set to GONE before navigating, so it is already hidden when
                         // the user returns.
                         setVisibility(View.GONE);
-                        appHelper.openRateApp(RatingPanel.this.getContext());
+                        appHelper.openMarketApp(RatingPanel.this.getContext());
                     }
                 });
                 break;
@@ -120,8 +120,8 @@ public class RatingPanel extends RelativeLayout {
                         // When web navigation is enabled, the router opens the page. Otherwise an
                         // explicit intent to WebPageActivity_ carries the url and the navbar
                         // serialized by WebRegister.GSON.
-                        if (router.webNavigationEnabled) {
-                            router.openWebPage(AppConstants.FEEDBACK_URL, message);
+                        if (router.isNewRouting) {
+                            router.openRnPageWithNavbar(AppConstants.FEEDBACK_URL, message);
                         } else {
                             Activity activity = router.activity;
                             Intent intent = new Intent(activity, WebPageActivity_.class);
