@@ -159,8 +159,9 @@ public final class HomeComponentImpl implements HomeComponent {
         chatListInteractorProvider = () -> new com.dalveren.app.domain.interactor.chat.ChatListInteractor(
                 eventBusProvider.get(), appComponent.getChatP2PStore());
         idListStoreProvider = new IdListStoreProvider(appComponent);
+        // The buyer presenter's activity list: the stored activities of the id lists.
         activityInteractorProvider = new com.dalveren.app.domain.interactor.ActivityInteractor_Factory(eventBusProvider,
-                activityCounterProvider, chatListInteractorProvider, idListStoreProvider);
+                idListStoreProvider, com.dalveren.app.data.store.UserActivityStoreProvider.INSTANCE);
         actionRequiredCounterProvider = new ActionRequiredCounterProvider(appComponent);
         // The presenters' action list: the action ids of the action store, their contents and the
         // required-action counter.

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.actionbox2.presenter
 
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.viewmodel.ActionRequiredCounter
-import com.dalveren.app.domain.interactor.ActivityListInteractor
+import com.dalveren.app.domain.interactor.ActivityInteractor
 import com.dalveren.app.domain.interactor.ClearActionsInteractor
 import com.dalveren.app.domain.interactor.GetActionsInteractor
 import com.dalveren.app.domain.interactor.ProbeInteractor
@@ -18,7 +18,7 @@ import com.ixtefen.android.appkit.eventbus.EventBusHandle
  * to BaseActionBoxPresenter.
  */
 class BuyerActionBoxPresenter(probeInteractor: ProbeInteractor,
-                               activityListInteractor: ActivityListInteractor,
+                               activityListInteractor: ActivityInteractor,
                                actionRequiredCounter: ActionRequiredCounter,
                                getActionRequiredInteractor: GetActionsInteractor,
                                getChildActionRequiredInteractor: ClearActionsInteractor,
