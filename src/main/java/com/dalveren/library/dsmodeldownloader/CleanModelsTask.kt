@@ -6,9 +6,9 @@ package com.dalveren.library.dsmodeldownloader
  */
 class CleanModelsTask (
     internal val modelType: String,
-    internal val modelName: String,
-    internal val version: String,
-    internal val variant: String,
+    internal val modelName: String?,
+    internal val version: String?,
+    internal val variant: String?,
     internal val removeAll: Boolean
 ) : () -> ModelResult {
     override fun invoke(): ModelResult {

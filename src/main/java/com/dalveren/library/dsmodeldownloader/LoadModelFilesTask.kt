@@ -8,7 +8,7 @@ import java.io.File
  */
 class LoadModelFilesTask (
     private val modelType: String,
-    private val modelName: String,
+    private val modelName: String?,
     private val version: String,
     private val variant: String
 ) : () -> ModelResult {

@@ -9,7 +9,7 @@ import java.util.Locale
  */
 class LoadModelTypesTask (
     private val modelType: String,
-    private val modelName: String,
+    private val modelName: String?,
     private val version: String
 ) : () -> ModelResult {
     override fun invoke(): ModelResult {

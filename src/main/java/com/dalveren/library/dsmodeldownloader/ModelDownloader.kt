@@ -1,5 +1,8 @@
 package com.dalveren.library.dsmodeldownloader
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import java.io.File
 import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
@@ -27,13 +30,22 @@ object ModelDownloader {
     lateinit var cacheDir: File
     var configLoadTimeoutMs = 10_000L
     var downloadTimeoutMs = 60_000L
+    /** The longest wait for the next part of a file being downloaded. */
+    var payloadIntervalTimeoutMs = 30_000L
+    lateinit var networkConfig: NetworkConfig
+    /** Set once the add-on's prefetch call has set the CDN and folders and started the config load. */
+    var initialised = false
 
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private var configJSON: JSONObject? = null
     private var endpointJSON: JSONObject? = null
-    private var configJSONResponse = ModelResult(DownloadStatus.initFailure, "Config JSON not loaded yet")
-    private var configJSONTask: Job = Job().apply { complete() }
+    @get:JvmName("configJSONResponse")
+    var configJSONResponse = ModelResult(DownloadStatus.initFailure, "Config JSON not loaded yet")
+        private set
+    @get:JvmName("configJSONTask")
+    var configJSONTask: Job = Job().apply { complete() }
+        private set
     private var endpointJSONTask: Job = Job().apply { complete() }
 
     /** Salted key to plain name, from the loaded config's "salt_lookup". */
@@ -72,6 +84,12 @@ object ModelDownloader {
     fun getConfigJSON(): JSONObject? = configJSON
 
     fun getAppFolderPath(): File = modelsDir
+
+    fun isNetworkAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
 
     fun createKycFolder(folder: File): ModelResult =
         if (folder.isDirectory || folder.mkdirs()) {
@@ -146,14 +164,28 @@ object ModelDownloader {
      * Downloads the files the config lists under the names given (see resolveSaltedJson) from the
      * region's endpoint; files already there with the right MD5 are kept.
      */
-    fun startDownload(modelType: String, modelName: String, version: String?, variantTag: String?, region: String): ModelResult {
+    fun startDownload(modelType: String, modelName: String, version: String?, variantTag: String?, region: String): ModelResult =
+        downloadFiles(region, modelType, modelName, version, variantTag)
+
+    /**
+     * Downloads every model of the app region (of one product line when given) for the version;
+     * the variant names the endpoint the files come from, the app region's own by default.
+     */
+    fun downloadModels(appnameRegion: String, version: String?, productLine: String? = null, variant: String? = null): ModelResult =
+        downloadFiles(variant ?: appnameRegion, appnameRegion, version, productLine)
+
+    /** Downloads the files of one model type of a product line; the variant as in downloadModels. */
+    fun downloadModel(appnameRegion: String, version: String?, productLine: String, modelType: String, variant: String?): ModelResult =
+        downloadFiles(variant ?: appnameRegion, appnameRegion, version, productLine, modelType)
+
+    private fun downloadFiles(region: String, vararg names: String?): ModelResult {
         if (configJSONResponse.state != DownloadStatus.success) return configJSONResponse
         val baseUrl = endpointJSON?.optString(region).orEmpty()
         if (baseUrl.isEmpty()) return ModelResult(DownloadStatus.downloadFailure, "No endpoint for region '$region'")
         val folder = createKycFolder(modelsDir)
         if (folder.state != DownloadStatus.success) return folder
-        val resolved = resolveSaltedJson(configJSON, modelType, modelName, version, variantTag)
-        val json = resolved.data?.truncatedJson ?: return resolved
+        val resolved = resolveSaltedJson(configJSON, *names)
+        val json = resolved.data.truncatedJson ?: return resolved
         val fileNames = mutableListOf<String>()
         val hashes = mutableListOf<String>()
         val collected = collectBaseChildValues(json, fileNames, hashes)
@@ -186,7 +218,8 @@ object ModelDownloader {
         startDownload(modelType, modelName, version, variantTag, region)
 
     private fun client(timeoutMs: Long): OkHttpClient =
-        OkHttpClient.Builder().callTimeout(timeoutMs, TimeUnit.MILLISECONDS).build()
+        OkHttpClient.Builder().callTimeout(timeoutMs, TimeUnit.MILLISECONDS)
+            .readTimeout(payloadIntervalTimeoutMs, TimeUnit.MILLISECONDS).build()
 
     private fun fetch(url: String, timeoutMs: Long): String =
         client(timeoutMs).newCall(Request.Builder().url(url).build()).execute().use { response ->

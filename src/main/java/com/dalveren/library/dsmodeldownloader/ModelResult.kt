@@ -1,5 +1,6 @@
 package com.dalveren.library.dsmodeldownloader
 
+import kotlinx.coroutines.Deferred
 import org.json.JSONObject
 
 /**
@@ -9,16 +10,19 @@ import org.json.JSONObject
 data class ModelResult(
     val state: DownloadStatus,
     val message: String,
-    val data: ResultData? = null
+    val data: ResultData = ResultData()
 )
 
 /**
  * The data a step hands back: the files a check found missing (names and their MD5s), the paths
- * of loaded model files by name, or the part of the config JSON a lookup resolved.
+ * of loaded model files by name (also read as map), the part of the config JSON a lookup
+ * resolved, or the job of a step that runs once the config JSON has loaded.
  */
 data class ResultData(
     val missingFiles: List<String>? = null,
     val missingHashes: List<String>? = null,
     val filePathDict: HashMap<String, String>? = null,
-    val truncatedJson: JSONObject? = null
+    val truncatedJson: JSONObject? = null,
+    val map: Map<String, String>? = filePathDict,
+    val job: Deferred<ModelResult>? = null
 )

@@ -42,7 +42,7 @@ class ModelDownloaderImpl : ModelDownloaderService {
       if (!ModelDownloader.initialised) {
         modelResult = ModelResult(DownloadStatus.initFailure, "ModelDownloader not initialised yet. Please run 'initDownloader(...)' before accessing the APIs")
       } else {
-        if (ModelDownloader.configJSONResponse.status != DownloadStatus.success) {
+        if (ModelDownloader.configJSONResponse.state != DownloadStatus.success) {
           val isNetAvailable = downloader.isNetworkAvailable(context = context)
 
           if (!isNetAvailable) {
@@ -76,7 +76,7 @@ class ModelDownloaderImpl : ModelDownloaderService {
 
       // Only the status code and message are forwarded; modelResult.data, including any job, is
       // not part of the response.
-      ApiResponse(modelResult.status.code, emptyPayload, modelResult.message)
+      ApiResponse(modelResult.state.code, emptyPayload, modelResult.message)
     } else {
       ApiResponse(300, emptyPayload, "appnameRegion value expected in request params but received null")
     }
@@ -96,7 +96,7 @@ class ModelDownloaderImpl : ModelDownloaderService {
       if (!ModelDownloader.initialised) {
         modelResult = ModelResult(DownloadStatus.initFailure, "ModelDownloader not initialised yet. Please run 'initDownloader(...)' before accessing the APIs")
       } else {
-        if (ModelDownloader.configJSONResponse.status != DownloadStatus.success) {
+        if (ModelDownloader.configJSONResponse.state != DownloadStatus.success) {
           val isNetAvailable = downloader.isNetworkAvailable(context = context)
 
           if (!isNetAvailable) {
@@ -124,7 +124,7 @@ class ModelDownloaderImpl : ModelDownloaderService {
         }
       }
 
-      ApiResponse(modelResult.status.code, emptyPayload, modelResult.message)
+      ApiResponse(modelResult.state.code, emptyPayload, modelResult.message)
     } else {
       ApiResponse(300, emptyPayload, "appnameRegion, productLine and modelType value expected in request params but received null in at least one param")
     }
@@ -154,9 +154,9 @@ class ModelDownloaderImpl : ModelDownloaderService {
 
       // The map is forwarded only when the task produced one; otherwise the payload is empty.
       if (modelResult.data.map != null) {
-        ApiResponse(modelResult.status.code, ResponseData(map = modelResult.data.map), modelResult.message)
+        ApiResponse(modelResult.state.code, ResponseData(map = modelResult.data.map), modelResult.message)
       } else {
-        ApiResponse(modelResult.status.code, emptyPayload, modelResult.message)
+        ApiResponse(modelResult.state.code, emptyPayload, modelResult.message)
       }
     } else {
       ApiResponse(300, emptyPayload, "appnameRegion and productLine value expected in request params but received null in at least one param")
@@ -179,7 +179,7 @@ class ModelDownloaderImpl : ModelDownloaderService {
       if (!ModelDownloader.initialised) {
         modelResult = ModelResult(DownloadStatus.initFailure, "ModelDownloader not initialised yet. Please run 'initDownloader(...)' before accessing the APIs")
       } else {
-        if (ModelDownloader.configJSONResponse.status != DownloadStatus.success) {
+        if (ModelDownloader.configJSONResponse.state != DownloadStatus.success) {
           val isNetAvailable = downloader.isNetworkAvailable(context = context)
 
           if (!isNetAvailable) {
@@ -207,7 +207,7 @@ class ModelDownloaderImpl : ModelDownloaderService {
         }
       }
 
-      ApiResponse(modelResult.status.code, emptyPayload, modelResult.message)
+      ApiResponse(modelResult.state.code, emptyPayload, modelResult.message)
     } else {
       ApiResponse(300, emptyPayload, "keepMode and appnameRegion value expected in request params but received null in at least one param")
     }
@@ -231,9 +231,9 @@ class ModelDownloaderImpl : ModelDownloaderService {
 
       if (modelResult.data.map != null) {
         // A key missing from the map leaves that ModelConfig field null.
-        ApiResponse(modelResult.status.code, ModelResponse(ModelConfig(model = modelResult.data.map!!["model"], license = modelResult.data.map!!["license"], config = modelResult.data.map!!["config"])), modelResult.message)
+        ApiResponse(modelResult.state.code, ModelResponse(ModelConfig(model = modelResult.data.map!!["model"], license = modelResult.data.map!!["license"], config = modelResult.data.map!!["config"])), modelResult.message)
       } else {
-        ApiResponse(modelResult.status.code, emptyPayload, modelResult.message)
+        ApiResponse(modelResult.state.code, emptyPayload, modelResult.message)
       }
     } else {
       ApiResponse(300, emptyPayload, "appnameRegion, productLine and modelType value expected in request params but received null in at least one param")
@@ -298,7 +298,7 @@ class ModelDownloaderImpl : ModelDownloaderService {
       if (!ModelDownloader.initialised) {
         modelResult = ModelResult(DownloadStatus.initFailure, "ModelDownloader not initialised yet. Please run 'initDownloader(...)' before accessing the APIs")
       } else {
-        if (ModelDownloader.configJSONResponse.status != DownloadStatus.success) {
+        if (ModelDownloader.configJSONResponse.state != DownloadStatus.success) {
           val isNetAvailable = downloader.isNetworkAvailable(context = context)
 
           if (!isNetAvailable) {
@@ -332,7 +332,7 @@ class ModelDownloaderImpl : ModelDownloaderService {
         }
       }
 
-      ApiResponse(modelResult.status.code, emptyPayload, modelResult.message)
+      ApiResponse(modelResult.state.code, emptyPayload, modelResult.message)
     } else {
       ApiResponse(300, emptyPayload, "appnameRegion and productLine value expected in request params but received null in at least one param")
     }
