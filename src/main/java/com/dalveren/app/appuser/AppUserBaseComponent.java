@@ -62,6 +62,12 @@ public interface AppUserBaseComponent {
     com.dalveren.app.network.processors.notification.CheckoutCancelProcessor.Dependencies checkoutCancelDependencies();
     com.dalveren.app.web.processor.SplitCheckoutProcessor.SplitCheckoutDeps splitCheckoutDeps();
     com.dalveren.app.network.processors.order.ReturnListProcessor.Dependencies returnListDependencies();
+
+    com.dalveren.app.network.processors.notification.ReturnUpdateProcessor.ReturnUpdateDependencies returnUpdateDependencies();
+
+    com.dalveren.app.network.processors.notification.offer.OfferNotificationProcessor.Dependencies getOfferDependencies();
+
+    com.dalveren.app.network.processors.notification.order.OrderUpdateProcessor.Dependencies getOrderDependencies();
     com.dalveren.app.data.store.AbTestStore getAbTestStore();
     com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi getSubaccountApi();
     com.dalveren.app.web.processor.UserLocationProcessor.UserLocationDeps getUserLocationDeps();

@@ -1347,6 +1347,29 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
         new ReturnItemStore(), orderStoreProvider.get());
   }
 
+  /** A return's update: the user's order notification lists and order store. */
+  @Override
+  public com.dalveren.app.network.processors.notification.ReturnUpdateProcessor.ReturnUpdateDependencies returnUpdateDependencies() {
+    EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
+    return new com.dalveren.app.network.processors.notification.ReturnUpdateProcessor.ReturnUpdateDependencies(eventBus,
+        new OrderNotiStore(), orderStoreProvider.get());
+  }
+
+  /** An offer's status change: the user's offer store and the analytics tracker. */
+  @Override
+  public com.dalveren.app.network.processors.notification.offer.OfferNotificationProcessor.Dependencies getOfferDependencies() {
+    EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
+    return new com.dalveren.app.network.processors.notification.offer.OfferNotificationProcessor.Dependencies(eventBus,
+        new com.dalveren.app.data.store.OfferStore(), getAnalyticsManager());
+  }
+
+  /** An order's update: the user's order id lists and order notification lists. */
+  @Override
+  public com.dalveren.app.network.processors.notification.order.OrderUpdateProcessor.Dependencies getOrderDependencies() {
+    return new com.dalveren.app.network.processors.notification.order.OrderUpdateProcessor.Dependencies(
+        new com.dalveren.app.data.store.order.OrderIdListStore(), new OrderNotiStore());
+  }
+
   /** A new friend info interactor over the user's P2P chat store and feature toggles. */
   public final GetFriendInfoInteractor getFriendInfoInteractor() {
     return new GetFriendInfoInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"),

@@ -8,17 +8,16 @@ import com.dalveren.app.data.store.order.OrderStore;
 import com.dalveren.app.data.viewmodel.OrderKey;
 import com.dalveren.app.manager.LoginSessionManager;
 import com.dalveren.app.network.request.order.GetOrderDetailRequest;
-import com.dalveren.app.util.NetworkEventBus;
 import com.dalveren.arch.network.tcp.processor.BaseProcessor.NotificationHandler;
 import com.dalveren.protocol.action.Notification;
 
 public class ReturnUpdateProcessor implements NotificationHandler {
 
     public static class ReturnUpdateDependencies {
-        public final NetworkEventBus eventBus;
+        public final com.dalveren.app.util.EventBus eventBus;
         public final OrderNotiStore orderNotiStore;
 
-        public ReturnUpdateDependencies(NetworkEventBus eventBus, OrderNotiStore orderNotiStore, OrderStore orderStore) {
+        public ReturnUpdateDependencies(com.dalveren.app.util.EventBus eventBus, OrderNotiStore orderNotiStore, OrderStore orderStore) {
             this.eventBus = eventBus;
             this.orderNotiStore = orderNotiStore;
         }

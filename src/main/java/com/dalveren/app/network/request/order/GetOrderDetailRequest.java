@@ -11,6 +11,8 @@ public class GetOrderDetailRequest extends ProtocolRequest implements CompatMess
   public long orderId;
   public int shopId = -1;
   public boolean hasShopId = false;
+  /** Set when an order notification asked for the detail. */
+  public boolean fromNotification;
 
   @Override
   public Message buildMessage() {

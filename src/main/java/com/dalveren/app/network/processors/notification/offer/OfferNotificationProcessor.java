@@ -34,9 +34,9 @@ public class OfferNotificationProcessor implements NotificationHandler {
       if (!LoginSessionManager.isMyShop(offer.getShopId()) && offer.getOfferStatus() == 2) {
         AnalyticsManager manager = deps.tracker;
         long itemId = offer.getItemId();
-        String price = AppUtil.formatAmount(offer.getPrice());
-        int quantity = offer.getQuantity();
-        int sellerId = offer.getSellerId();
+        String price = AppUtil.formatAmount(offer.getOfferPrice());
+        int quantity = offer.getBuyCount();
+        int sellerId = offer.getSellerUserId();
         Map<String, Object> params = manager.getDefaultParams();
         params.put("af_content_type", "product");
         params.put("af_content_id", itemId);

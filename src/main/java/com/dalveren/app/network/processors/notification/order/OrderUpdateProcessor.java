@@ -27,13 +27,13 @@ public abstract class OrderUpdateProcessor implements NotificationHandler {
     int id = AppTools.toInt(packet.shopid);
     // The same own-shop flag is passed to both stores. It separates seller-side orders from
     // buyer-side ones.
-    deps.orderStore.onOrderUpdated(LoginSessionManager.isMyShop(id), orderId);
-    deps.orderDetailStore.onOrderUpdated(LoginSessionManager.isMyShop(id), orderId);
+    deps.orderStore.removeOrderId(LoginSessionManager.isMyShop(id), orderId);
+    deps.orderDetailStore.removeOrderForAllTypes(LoginSessionManager.isMyShop(id), orderId);
     GetOrderDetailRequest request = new GetOrderDetailRequest();
     request.prepare();
     // Set after prepare() and before send(), so the request goes out carrying the flag.
     request.fromNotification = true;
-    request.send("OrderUpdateProcessor",
+    request.requestOrderDetail("OrderUpdateProcessor",
         orderId,
         AppTools.toInt(packet.shopid));
   }

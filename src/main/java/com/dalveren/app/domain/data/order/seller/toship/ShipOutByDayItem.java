@@ -31,7 +31,7 @@ public class ShipOutByDayItem extends OrderActionItem {
 
     @Override
     public BuyerOrderItem.ActionButton createAction() {
-        return new BuyerOrderItem.ActionButton(ShopeeApplication.getInstance().component.getOrderHelper().getButtonText(orderDetail), 0, new View.OnClickListener() {
+        return new BuyerOrderItem.ActionButton(ShopeeApplication.getInstance().component.orderActionHelper().getActionButtonText(orderDetail), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 com.ixtefen.android.appkit.eventbus.EventBusMessage event = new com.ixtefen.android.appkit.eventbus.EventBusMessage(orderDetail);
@@ -51,7 +51,7 @@ public class ShipOutByDayItem extends OrderActionItem {
             return "";
         }
 
-        String customDescription = ShopeeApplication.getInstance().component.getOrderHelper().getCustomDescription(orderDetail);
+        String customDescription = ShopeeApplication.getInstance().component.orderActionHelper().getCustomDescription(orderDetail);
         // A non-empty custom description replaces the dated text. Null or "" falls through to the
         // sp_ship_out_by_day resource.
         if (!TextUtils.isEmpty(customDescription)) {
@@ -69,6 +69,6 @@ public class ShipOutByDayItem extends OrderActionItem {
 
     @Override
     public boolean isActionEnabled() {
-        return ShopeeApplication.getInstance().component.getOrderHelper().isActionEnabled(orderDetail);
+        return ShopeeApplication.getInstance().component.orderActionHelper().needsAction(orderDetail);
     }
 }

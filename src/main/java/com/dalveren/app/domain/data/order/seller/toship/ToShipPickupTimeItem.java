@@ -32,7 +32,7 @@ public class ToShipPickupTimeItem extends OrderActionItem {
 
     @Override
     public BuyerOrderItem.ActionButton createAction() {
-        return new BuyerOrderItem.ActionButton(ShopeeApplication.getInstance().component.getOrderHelper().getButtonText(orderDetail), 0, new View.OnClickListener() {
+        return new BuyerOrderItem.ActionButton(ShopeeApplication.getInstance().component.orderActionHelper().getActionButtonText(orderDetail), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener reads the field at click time, so reassigning the public
@@ -54,7 +54,7 @@ public class ToShipPickupTimeItem extends OrderActionItem {
             return "";
         }
 
-        String customDescription = ShopeeApplication.getInstance().component.getOrderHelper().getCustomDescription(orderDetail);
+        String customDescription = ShopeeApplication.getInstance().component.orderActionHelper().getCustomDescription(orderDetail);
         if (!TextUtils.isEmpty(customDescription)) {
             return customDescription;
         }
@@ -69,6 +69,6 @@ public class ToShipPickupTimeItem extends OrderActionItem {
 
     @Override
     public boolean isActionEnabled() {
-        return ShopeeApplication.getInstance().component.getOrderHelper().isActionEnabled(orderDetail);
+        return ShopeeApplication.getInstance().component.orderActionHelper().needsAction(orderDetail);
     }
 }

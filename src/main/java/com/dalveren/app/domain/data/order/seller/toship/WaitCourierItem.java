@@ -29,7 +29,7 @@ public class WaitCourierItem extends OrderActionItem {
 
     @Override
     public BuyerOrderItem.ActionButton createAction() {
-        return new BuyerOrderItem.ActionButton(ShopeeApplication.getInstance().component.getOrderHelper().getButtonText(orderDetail), 0, new View.OnClickListener() {
+        return new BuyerOrderItem.ActionButton(ShopeeApplication.getInstance().component.orderActionHelper().getActionButtonText(orderDetail), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The event wraps the field's value at click time, not the value held at
@@ -48,7 +48,7 @@ public class WaitCourierItem extends OrderActionItem {
     public String getSubtitle() {
         // The custom description is always requested first. Unlike the dated rows, there is no
         // early "" return.
-        String customDescription = ShopeeApplication.getInstance().component.getOrderHelper().getCustomDescription(orderDetail);
+        String customDescription = ShopeeApplication.getInstance().component.orderActionHelper().getCustomDescription(orderDetail);
         if (!TextUtils.isEmpty(customDescription)) {
             return customDescription;
         }
@@ -64,6 +64,6 @@ public class WaitCourierItem extends OrderActionItem {
 
     @Override
     public boolean isActionEnabled() {
-        return ShopeeApplication.getInstance().component.getOrderHelper().isActionEnabled(orderDetail);
+        return ShopeeApplication.getInstance().component.orderActionHelper().needsAction(orderDetail);
     }
 }
