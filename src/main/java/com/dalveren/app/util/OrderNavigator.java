@@ -53,5 +53,9 @@ public class OrderNavigator {
         public final EventBusEvent<Object> makeOfferEvent = new UiEvent("MAKE_OFFER");
         /** The product banner's send button: the item to send into the chat as a product link. */
         public final EventBusEvent<Object> sendProductEvent = new UiEvent("SEND_PRODUCT");
+        /** A tapped question of a FAQ assistant's message (a ChatFaqItem), under ChatEventBus's key. */
+        public final EventBusEvent<Object> chatFaqItemEvent = new UiEvent("SEND_FAQ_ITEM");
+        /** A week picked in the week selector (a WeekRange), under ChatEventBus's key. */
+        public final EventBusEvent<Object> weekSelectedEvent = new UiEvent("ON_WEEK_SELECTED");
     }
 }

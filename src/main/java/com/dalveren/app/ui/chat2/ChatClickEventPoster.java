@@ -15,6 +15,6 @@ public final class ChatClickEventPoster implements ActionDropDown.OnItemClickLis
     @Override
     public final void onItemClick(int position, Object data) {
         // The position and data go as a Pair under the CLICK key on the UI bus.
-        EventBus.post("CLICK", new EventBusMessage(new Pair<>(position, data)), EventBus.BUS.UI_BUS);
+        EventBus.post("CLICK", new EventBusMessage(new Pair<>(position, data)), EventBus.Bus.UI_BUS);
     }
 }

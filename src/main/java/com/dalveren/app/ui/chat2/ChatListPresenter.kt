@@ -18,8 +18,8 @@ class ChatListPresenter(
     val chatListInteractor: ChatListInteractor,
     val conversationListInteractor: ConversationListInteractor,
     val deleteChatInteractor: DeleteChatInteractor,
-    val reportInteractor: ReportUserInteractor,
-    val blockInteractor: BlockUserInteractor
+    @JvmField val reportInteractor: ReportUserInteractor,
+    @JvmField val blockInteractor: BlockUserInteractor
 ) : BasePresenter<View>(), LoadMoreScrollListener.LoadMoreListener {
     var chatView: View? = null
     var itemCount = 0

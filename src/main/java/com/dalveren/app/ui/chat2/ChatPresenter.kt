@@ -181,7 +181,7 @@ class ChatPresenter(
     val shopId: Int get() = intention?.shopId ?: 0
     // Picked images go out through the same sender as every other message of this chat.
     @JvmField val sendImageInteractor: ChatMessageSender = messageSendInteractor
-    var pendingIntention: ChatIntention? = null
+    @JvmField var pendingIntention: ChatIntention? = null
     var intention: ChatIntention? = null
     var currentUserData: UserData? = null
     var isLoadingNewerMsg = false

@@ -16,8 +16,8 @@ public class WeekClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A single shared event object is reused for every click. The week is set just before
         // posting, and appContext must already be set on the adapter.
-        EventBusEvent e = adapter.appContext.getComponent().weekSelectedEvent;
-        e.selectedWeek = adapter.weeks[position];
+        EventBusEvent e = adapter.appContext.getEvents().weekSelectedEvent;
+        e.data = adapter.weeks[position];
         // post the message to bus
         e.post();
     }

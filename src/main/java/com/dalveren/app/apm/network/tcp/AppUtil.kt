@@ -2165,6 +2165,7 @@ fun markChatUnsupported(chatMessage: ChatMessage) {
     chatMessage.setText(AppTools.string(R.string.sp_chat_msg_unsupported_update))
 }
 
+@JvmStatic
 fun showKeyboard(view: View) {
     view.post(ShowKeyboardTask(view))
 }

@@ -7,7 +7,7 @@ import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.tools.AppTools;
-import com.dalveren.app.apm.network.tcp.TcpApmUtils;
+import com.dalveren.app.apm.network.tcp.AppUtil;
 import com.dalveren.app.network.processors.data.AuthResultData;
 import com.dalveren.es.R;
 
@@ -39,8 +39,8 @@ public final class CheckPasswordEventRegistrar
             : AppTools.getString(R.string.sp_verify_password_incorrect_error)
             : AppTools.getString(R.string.sp_network_error);
       }
-      checkPasswordPresenter.view.loadingDialog.hideLoading();
-      TcpApmUtils.showMessage(checkPasswordPresenter.view, message, -1);
+      checkPasswordPresenter.view.loadingDialog.hide();
+      AppUtil.showSnackbar(checkPasswordPresenter.view, message, -1);
     }
 
   }

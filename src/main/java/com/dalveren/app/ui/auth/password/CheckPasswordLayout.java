@@ -74,7 +74,7 @@ public final class CheckPasswordLayout
           // failure listener hides it.
           if (page.newPasswordInput.v()) {
             String password = page.newPasswordInput.getText().toString();
-            page.presenter.view.loadingDialog.showLoading(null);
+            page.presenter.view.loadingDialog.show(null);
             // The password is sent hashed, never in plain text
             VerifyPasswordRequest request = new VerifyPasswordRequest();
             // The password is hashed twice: first as text, then the bytes of that result. The

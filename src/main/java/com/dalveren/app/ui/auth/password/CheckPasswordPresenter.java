@@ -24,7 +24,7 @@ public class CheckPasswordPresenter
     @Override
     public void onEvent(EventBusMessage messageBody) {
       CheckPasswordView checkPasswordView = CheckPasswordPresenter.this.view;
-      checkPasswordView.loadingDialog.hideLoading();
+      checkPasswordView.loadingDialog.hide();
       // Hand the verified password back to the caller
       Intent intent = new Intent();
       intent.putExtra("password", checkPasswordView.newPasswordInput.getText().toString());

@@ -17,14 +17,14 @@ public class PasswordResetDialogCallback extends MaterialDialog.ButtonCallback {
 
     @Override
     public void onPositive(MaterialDialog dialog) {
-        passwordView.loader.showProgress(null);
+        passwordView.loader.show(null);
         dialog.dismiss();
         ShopeeApplication.restart();
     }
 
     @Override
     public void onNegative(MaterialDialog dialog) {
-        passwordView.loader.showProgress(null);
+        passwordView.loader.show(null);
         dialog.dismiss();
         ShopeeApplication.restart();
     }

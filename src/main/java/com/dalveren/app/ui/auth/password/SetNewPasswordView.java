@@ -78,7 +78,7 @@ public final class SetNewPasswordView extends PasswordFormView implements HasVie
                             // Sends the confirm text, which has just been checked against the new
                             // password field.
                             new SetPasswordRequest().send(form.phone, form.otpToken, form.otpSeed, confirm);
-                            ((PasswordFormView) basePresenter.view).loader.showProgress(null);
+                            ((PasswordFormView) basePresenter.view).loader.show(null);
                             Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder()
                                     .withPageType("my_profile_add_password");
                             builder.withOperation("click");
@@ -89,7 +89,7 @@ public final class SetNewPasswordView extends PasswordFormView implements HasVie
                             BasePresenter basePresenter = form.presenter;
                             Objects.requireNonNull(basePresenter);
                             new SetPasswordRequest().send(form.phone, form.otpToken, form.otpSeed, confirm);
-                            ((PasswordFormView) basePresenter.view).loader.showProgress(null);
+                            ((PasswordFormView) basePresenter.view).loader.show(null);
                         }
                     }
                 }

@@ -59,6 +59,6 @@ public class BasePhoneInputView extends FrameLayout {
      * Only dismisses the progress dialog; no error text or validator state is touched.
      */
     public void clearError() {
-        dialogHelper.dismissProgress(null);
+        dialogHelper.hide();
     }
 }

@@ -20,7 +20,7 @@ public class PhoneContactsDialogCallback implements DialogListener {
         List names = contactNames;
         // A null list opens no picker and sends nothing.
         if (names != null) {
-            List<String> mNames = kotlin.collections.CollectionsKt.toList(names);
+            int[] mNames = kotlin.collections.CollectionsKt.toIntArray(names);
             view.errorHandler.openOtpChannelSelect(phoneNumber, mNames, view.sessionToken);
         }
     }

@@ -133,7 +133,7 @@ public class VerifyPhoneView extends FrameLayout {
     }
 
     public void clearError() {
-        dialogHelper.dismissProgress(null);
+        dialogHelper.hide();
     }
 
     public void startCountdown(int seconds) {

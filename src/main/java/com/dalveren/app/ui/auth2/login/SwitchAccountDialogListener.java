@@ -15,7 +15,7 @@ public final class SwitchAccountDialogListener implements ConfirmDialogListener 
         if (dialog != null) {
             dialog.dismiss();
         }
-        this.loginFragment.getTrackingSession().getSwitchAccountTracker().trackCancel();
+        this.loginFragment.getTrackingSession().getWhatsappPopupTracker().trackCancelWhatsappPopup();
     }
 
     @Override // com.dalveren.app.ui.dialog.ConfirmDialogListener
@@ -24,8 +24,8 @@ public final class SwitchAccountDialogListener implements ConfirmDialogListener 
             dialog.dismiss();
         }
         LoginView loginView = this.loginFragment;
-        loginView.getTrackingSession().getSwitchAccountTracker().trackConfirm();
-        ((TokenStateStore) loginView.getWhatsappAuthStoreLazy().get()).preference.set(true);
+        loginView.getTrackingSession().getWhatsappPopupTracker().trackContinueWhatsappPopup();
+        ((TokenStateStore) loginView.getWhatsappAuthStoreLazy().get()).getContinueWaLinkPref().set(true);
         loginView.startWhatsappLogin();
     }
 

@@ -17,7 +17,7 @@ class LoginTracker(biTrackerV3: BiTrackerV3) : BaseAuthTracker(biTrackerV3) {
     }
 
     // Syncs the popup's page type and source with this page on every access
-    internal val whatsappPopupTracker: WhatsappPopupTracker
+    val whatsappPopupTracker: WhatsappPopupTracker
         get() = whatsappPopupTrackerInstance.also {
             it.pageType = currentPageType()
             it.fromSource = pageType
@@ -57,7 +57,7 @@ class LoginTracker(biTrackerV3: BiTrackerV3) : BaseAuthTracker(biTrackerV3) {
     /**
      * 以 [loginMode] 对应的页面类型发送埋点。
      */
-    fun trackPageView(targetType: String) {
+    fun trackClick(targetType: String) {
         val pageTypeForLogin = currentPageType()
 
         val params = buildSourceParams()

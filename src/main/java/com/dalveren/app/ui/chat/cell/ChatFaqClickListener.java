@@ -24,7 +24,7 @@ public final class ChatFaqClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // The bus holder's event object is shared, so its data is overwritten on each click before
     // sending.
-    EventBusEvent event = eventBus.getBusHolder().chatFaqItemEvent;
+    EventBusEvent event = eventBus.getEvents().chatFaqItemEvent;
     event.data = new ChatFaqItem(entry.getData(), 11);
     event.send();
   }

@@ -24,7 +24,7 @@ public class BindAccountPresenter extends BasePresenter<EmailSettingView> {
     public EventListener bindSuccessHandler = new EventHandler() {
         @Override
         public void onEvent(Event event) {
-            BindAccountPresenter.this.view.loadingDialog.hideLoading();
+            BindAccountPresenter.this.view.loadingDialog.hide();
             EmailSettingView settingView = BindAccountPresenter.this.view;
             AppRouter navigator = settingView.navigator;
             String email = settingView.userInfo.getEmail();

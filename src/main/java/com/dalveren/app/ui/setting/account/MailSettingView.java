@@ -75,7 +75,7 @@ public final class MailSettingView extends EmailSettingView implements HasViews,
                         // its reply. The loading shown here is hidden by the bind-success handler.
                         BindAccountPresenter presenter = settingView.presenter;
                         String trim = settingView.valueInput.getText().toString().trim();
-                        presenter.view.loadingDialog.showLoading(null);
+                        presenter.view.loadingDialog.show(null);
                         AccountExistRequest accountExistRequest = new AccountExistRequest();
                         presenter.bindRequest = accountExistRequest;
                         accountExistRequest.email = trim;

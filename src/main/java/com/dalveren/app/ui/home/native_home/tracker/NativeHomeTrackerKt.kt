@@ -1,3 +1,5 @@
+@file:JvmName("OperationTracker")
+
 package com.dalveren.app.ui.home.native_home.tracker
 
 import com.ixtefen.android.appkit.logging.AppLogger
