@@ -23,7 +23,7 @@ public class ImageBrowserActivity extends BaseActivity2 implements ComponentProv
     public boolean isMuted;
     /** 0 keeps the back button's own colour. */
     public int backButtonTintColor;
-    /** Set by callers that show images of any shape (the chat); the browser view reads no limit. */
+    /** Set by callers that show images of any shape (the chat): their images zoom past the usual limit. */
     public boolean disableRatioLimit;
 
     public ImageBrowserComponent component;
@@ -46,11 +46,13 @@ public class ImageBrowserActivity extends BaseActivity2 implements ComponentProv
 
     @Override
     public void initContentView(Bundle savedInstanceState) {
-        // Images show their loading progress while they load.
-        browserView = new ImageBrowserView_(this, mediaList, singleMode, currentIndex, isMuted,
-                backButtonTintColor, true);
+        // The view hands its last flag to the image loader, which reads it as the ratio limit's
+        // switch.
+        ImageBrowserView_ view = new ImageBrowserView_(this, mediaList, singleMode, currentIndex, isMuted,
+                backButtonTintColor, disableRatioLimit);
         // Built in code, so the layout is inflated and bound here.
-        browserView.onFinishInflate();
+        view.onFinishInflate();
+        browserView = view;
         setContentLayout(browserView);
     }
 

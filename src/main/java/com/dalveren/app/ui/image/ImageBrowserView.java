@@ -138,7 +138,7 @@ public class ImageBrowserView extends FrameLayout implements LifecycleObserver {
             // set.
             if (dismissOnTap)
                 view.setImageOnTapListener(this);
-            AppUtil.loadImage(ImageBrowserView.this.getContext(), view, url, showProgress);
+            AppUtil.loadImageIfValid(ImageBrowserView.this.getContext(), view, url, showProgress);
             final ImageView imageView = view.getActualImageView();
             final Context context = ImageBrowserView.this.getContext();
 
@@ -232,7 +232,7 @@ public class ImageBrowserView extends FrameLayout implements LifecycleObserver {
             if (!mediaList.get(position).isVideo()) {
                 Target t = ((Target) container.getTag());
                 if (t != null) {
-                    ImageLoaderHolder.getImageLoader().getRequestManager(ImageBrowserView.this.getContext()).cancel(t);
+                    ImageLoaderHolder.getImageLoader().getRequestManager(ImageBrowserView.this.getContext()).into(t);
                 }
                 container.setTag("");
             }
@@ -288,7 +288,7 @@ public class ImageBrowserView extends FrameLayout implements LifecycleObserver {
 
         // Falls back to sharedMediaList only when the given list is empty and the shared one is
         // not.
-        if (DialogUtils.isEmpty(medias) && !DialogUtils.isEmpty(sharedMediaList)) {
+        if (DialogUtils.isListEmpty(medias) && !DialogUtils.isListEmpty(sharedMediaList)) {
             this.mediaList = sharedMediaList;
         } else {
             this.mediaList = medias;

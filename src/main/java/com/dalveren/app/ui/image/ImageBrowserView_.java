@@ -85,7 +85,7 @@ public final class ImageBrowserView_
 
         // With nothing to show, the activity closes and all setup is skipped. This needs activity
         // to be set already.
-        if (DialogUtils.isEmpty(mediaList)) {
+        if (DialogUtils.isListEmpty(mediaList)) {
             activity.finish();
             returned = true;
         }
@@ -106,11 +106,11 @@ public final class ImageBrowserView_
             browser.refresh();
             browser.setSelectedIndex(initialIndex);
 
-            if (!DialogUtils.isEmpty(mediaList) && initialIndex >= 0 && initialIndex < mediaList.size() && mediaList.get(initialIndex).isVideo()) {
+            if (!DialogUtils.isListEmpty(mediaList) && initialIndex >= 0 && initialIndex < mediaList.size() && mediaList.get(initialIndex).isVideo()) {
                 autoPlay = true;
             }
 
-            int mediaCount = DialogUtils.isEmpty(mediaList) ? 0 : mediaList.size();
+            int mediaCount = DialogUtils.isListEmpty(mediaList) ? 0 : mediaList.size();
             pageIndicator.setIndicators(mediaCount);
             pageIndicator.setSelectedPosition(initialIndex, true);
             // The indicator is hidden when there is only one item.
@@ -127,9 +127,9 @@ public final class ImageBrowserView_
             if (presenterMedias != null && !presenterMedias.isEmpty()) {
                 MediaData firstMedia = presenter.mediaList.get(0);
                 if (firstMedia.isVideo()) {
-                    presenter.trackingListener.track(firstMedia, new VideoOpenTracker(presenter.tracker));
+                    presenter.trackingListener.reportMediaSentWithId(firstMedia, new VideoThumbnailImpressionTracker(presenter.tracker));
                 } else {
-                    presenter.trackingListener.track(firstMedia, new ImageOpenTracker(presenter));
+                    presenter.trackingListener.reportMediaSentWithId(firstMedia, new ImageThumbnailImpressionTracker(presenter));
                 }
             }
         }

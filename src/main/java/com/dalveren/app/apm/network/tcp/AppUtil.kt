@@ -962,6 +962,7 @@ fun SSZMediaResultFile.getMediaId(jobId: String): String {
 /**
  * Load image from the local cache or from network given a url or filename.
  */
+@JvmStatic
 fun loadImageIfValid(
     context: Context,
     image: GTouchImageLoadingView,

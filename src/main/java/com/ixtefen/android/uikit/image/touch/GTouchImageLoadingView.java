@@ -35,6 +35,11 @@ public class GTouchImageLoadingView extends FrameLayout {
         return imageView;
     }
 
+    /** Hears a single tap on the image (a double tap zooms instead). */
+    public void setImageOnTapListener(View.OnClickListener listener) {
+        imageView.setOnClickListener(listener);
+    }
+
     public void setDisableRatioLimit(boolean disable) {
         disableRatioLimit = disable;
     }
