@@ -10,6 +10,7 @@ import com.dalveren.shopeetracker.eventhandler.EventSender;
 import com.dalveren.shopeetracker.manager.ExecutorsManager;
 import com.dalveren.ubt.DefaultEventTracker;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -34,6 +35,11 @@ public class EventUploadTest {
         server.enqueue(new MockResponse().setResponseCode(200).setBody("{}"));
         server.start();
         try {
+            // The app's start built its own tracker (initialize keeps the first): this one uploads
+            // to the test's server instead.
+            Field tracker = ShopeeTracker.class.getDeclaredField("instance");
+            tracker.setAccessible(true);
+            tracker.set(null, null);
             ShopeeTracker.initialize(new ShopeeTracker.Builder(RuntimeEnvironment.getApplication())
                     .addConfig("source", "android_app")
                     .setTrackingUrl(server.url("/v4/tr").toString())
@@ -43,6 +49,9 @@ public class EventUploadTest {
                 meta.setLocale("ES");
                 return meta;
             });
+            // The events the app's own start cached leave first, so the counts below are the test's.
+            ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
+            CacheManager.INSTANCE.remove(CacheManager.INSTANCE.load(6, 1000));
             Map<String, Object> data = new HashMap<>();
             data.put("item", 7);
             new DefaultEventTracker().trackEvent("click", "home", "banner", "item", data);

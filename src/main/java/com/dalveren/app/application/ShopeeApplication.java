@@ -2,10 +2,26 @@ package com.dalveren.app.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import java.io.Serializable;
+import java.util.Locale;
 
 import com.dalveren.app.application.okhttpclient.OkHttpClientBuilderFactory;
+import com.dalveren.alpha.shopeetask.TaskProcessor;
+import com.dalveren.app.application.shopeetask.LaunchConfig;
+import com.dalveren.app.application.shopeetask.LaunchReportListener;
+import com.dalveren.app.appuser.AppUserComponent;
+import com.dalveren.app.appuser.AppUserComponentImpl;
 import com.dalveren.app.appuser.UserInfo;
+import com.dalveren.app.appuser.UserScope;
+import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.app.util.ProcessNameHelper;
 import com.dalveren.core.context.BaseContext;
 import com.squareup.picasso.Picasso;
 
@@ -20,6 +36,17 @@ public class ShopeeApplication extends Application {
     public static ShopeeApplication instance;
     public static ShopeeApplication application;
     public static Context appContext;
+
+    /**
+     * The app's object graph for the signed-in user, built by BuildComponentsTask. The code reads it
+     * under three names; all hold the same user component.
+     */
+    public AppUserComponent component;
+    public AppUserComponent appComponent;
+    public AppUserComponent appUserComponent;
+
+    /** The application-wide part of the graph, which the user component is built over. */
+    public ApplicationComponent baseComponent;
 
     /** The signed-in user as read at start; replaced by updateUser. */
     public UserInfo userInfo;
@@ -57,12 +84,62 @@ public class ShopeeApplication extends Application {
         instance = this;
         application = this;
         appContext = getApplicationContext();
+        // The business libraries' application holder (friends' and contacts' stores read it).
+        com.dalveren.sz.bizcommon.AppContextHolder.setApp(this);
         // The TCP command processors, registered before any connection can bring their replies.
         com.dalveren.app.network.processors.ProcessorRegistrar.registerAll();
         shopeeContext = new BaseContext(getPackageName(), "app", Collections.<String, Object>emptyMap());
         contextFactory = new ContextFactory(shopeeContext);
         appConfig = getSharedPreferences("app_config", MODE_PRIVATE);
         apiHolder = new ApiHolder(new OkHttpClientBuilderFactory());
+        // The start: this process's launch-task graph (the main, lite or other process registry).
+        new TaskProcessor(this, ProcessNameHelper.INSTANCE.getProcessTag(
+                LaunchConfig.getInstance(this).isLaunchFrameworkOptimization()))
+                .launch(new LaunchReportListener());
+    }
+
+    /**
+     * Starts the app again from the home screen, in a fresh task: on the given tab, with a message
+     * to show, and the sign-up settings to continue with (each may be null).
+     */
+    public static void restartApp(boolean keepTask, String tabId, String message, Object signUpConfig) {
+        Intent intent = new Intent(instance, HomeActivity_.class);
+        intent.addFlags(keepTask ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                : Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("tabId", tabId);
+        intent.putExtra("message", message);
+        if (signUpConfig instanceof Parcelable) {
+            intent.putExtra("signUpConfig", (Parcelable) signUpConfig);
+        } else if (signUpConfig instanceof Serializable) {
+            intent.putExtra("signUpConfig", (Serializable) signUpConfig);
+        }
+        instance.startActivity(intent);
+    }
+
+    public static void restart() {
+        restartApp(false, null, null, null);
+    }
+
+    /** Rebuilds the user component for the user now signed in (after a login as someone else). */
+    public static void reloadUserSession() {
+        ShopeeApplication app = instance;
+        UserInfo userInfo = app.baseComponent.getLoginStore().getUserInfo();
+        AppUserComponent userComponent = new AppUserComponentImpl(new UserScope(userInfo), app.baseComponent);
+        app.appUserComponent = userComponent;
+        app.appComponent = userComponent;
+        app.component = userComponent;
+        app.userInfo = userInfo;
+    }
+
+    /** Shows the app's resources in the language the user picked, when one is set. */
+    public static void setupResources(Resources resources, AppUserComponent component) {
+        String localeTag = component.getDeviceStore().getLocaleTag();
+        if (TextUtils.isEmpty(localeTag)) {
+            return;
+        }
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocale(Locale.forLanguageTag(localeTag));
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
     /** The app's private preferences file of that name. */

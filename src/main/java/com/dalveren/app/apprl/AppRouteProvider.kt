@@ -1,8 +1,34 @@
 package com.dalveren.app.apprl
 
+import com.dalveren.app.apprl.routes.ActionBoxRoute
 import com.dalveren.app.apprl.routes.AppSystemSettingsRoute
+import com.dalveren.app.apprl.routes.BizChatRoute
+import com.dalveren.app.apprl.routes.BuyProductSelectRoute
+import com.dalveren.app.apprl.routes.ChatOrderSelectionSingleTabRoute
+import com.dalveren.app.apprl.routes.ChatRoute
+import com.dalveren.app.apprl.routes.IvsLoginRoute
 import com.dalveren.app.apprl.routes.LanguageSettingsRoute
+import com.dalveren.app.apprl.routes.LoginAccountRoute
+import com.dalveren.app.apprl.routes.LoginRoute
+import com.dalveren.app.apprl.routes.OpenYoutubePlayerRoute
+import com.dalveren.app.apprl.routes.ReactRoute
+import com.dalveren.app.apprl.routes.ScannerRoute
+import com.dalveren.app.apprl.routes.ShopeeFoodChatRoute
+import com.dalveren.app.apprl.routes.SimpleWebPageRoute
+import com.dalveren.app.apprl.routes.SpxInstantChatRoute
+import com.dalveren.app.apprl.routes.StatusListRoute
+import com.dalveren.app.apprl.routes.SwitchAccountRoute
 import com.dalveren.app.apprl.routes.SystemSettingsRoute
+import com.dalveren.app.apprl.routes.hometab.HomeRedirectRoute
+import com.dalveren.app.apprl.routes.hometab.NotificationsRoute
+import com.dalveren.app.apprl.routes.shop.AddProductRoute
+import com.dalveren.app.apprl.routes.shop.EditProductRoute
+import com.dalveren.app.apprl.routes.shop.MyIncomeRoute
+import com.dalveren.app.apprl.routes.shop.MyProductsRoute
+import com.dalveren.app.apprl.routes.shop.MyShopRoute
+import com.dalveren.app.apprl.routes.shop.OngoingIncomeRoute
+import com.dalveren.app.apprl.routes.subaccount.SubaccountSubbuyerChatRoute
+import com.dalveren.app.apprl.routes.subaccount.SubaccountSubsubChatRoute
 import com.dalveren.base.route.ApprlRouteProvider
 import com.dalveren.navigator.routing.RouteTarget
 
@@ -16,5 +42,31 @@ object AppRouteProvider : ApprlRouteProvider {
             AppSystemSettingsRoute(),
             SystemSettingsRoute(),
             LanguageSettingsRoute(),
+            ActionBoxRoute(),
+            BizChatRoute(),
+            BuyProductSelectRoute(),
+            ChatOrderSelectionSingleTabRoute(),
+            ChatRoute(),
+            IvsLoginRoute(),
+            LoginAccountRoute(),
+            LoginRoute(),
+            OpenYoutubePlayerRoute(),
+            ReactRoute(),
+            ScannerRoute(),
+            ShopeeFoodChatRoute(),
+            SimpleWebPageRoute(),
+            SpxInstantChatRoute(),
+            StatusListRoute(),
+            SwitchAccountRoute(),
+            HomeRedirectRoute(),
+            NotificationsRoute(),
+            AddProductRoute(),
+            EditProductRoute(),
+            MyIncomeRoute(),
+            MyProductsRoute(),
+            MyShopRoute(),
+            OngoingIncomeRoute(),
+            SubaccountSubbuyerChatRoute(),
+            SubaccountSubsubChatRoute(),
         )
 }

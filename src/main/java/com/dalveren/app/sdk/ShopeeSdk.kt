@@ -62,6 +62,7 @@ class ShopeeSdk {
     init {
         val mainComponent = ShopeeApplication.get().component
         sdkConfig = SdkModulesProvider(mainComponent).get()
+        SdkHelper.moduleRegistry = sdkConfig
         contactStore = mainComponent.loginStore
         settingStore = mainComponent.deviceStore
         interactor = mainComponent.getContactInteractor()
@@ -69,7 +70,6 @@ class ShopeeSdk {
         userStore = mainComponent.getChatP2PStore()
         appUtils = mainComponent.eventBus
         userInfo = mainComponent.userInfo
-        SdkHelper.moduleRegistry = sdkConfig
         // The registry is published to FriendModuleHolder.sharedStore before its modules are set,
         // so readers of the shared store get the same object that is filled in next.
         moduleRegistry = FriendModuleRegistry().apply {

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apprl.routes.AppSystemSettingsRoute;
+import com.dalveren.app.ui.auth2.login.LoginActivity_;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.Navigator2;
 import com.dalveren.navigator.routing.Route;
@@ -20,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +36,24 @@ public class RouteNavigationTest {
     }
 
     @Test
-    public void nativePathOpensItsRouteForResult() {
+    public void nativePathOpensItsRouteForASignedInUser() {
+        ShopeeApplication.get().component.getUserInfo().userId = 7;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         navigator().navigateTo(activity, NavigationPath.ofPath("/n/APP_SYSTEM_SETTINGS"));
 
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.intent.getAction());
-        assertEquals(1021, started.requestCode);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void signedOutUserIsSentToLoginFirst() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        navigator().navigateTo(activity, NavigationPath.ofPath("/n/APP_SYSTEM_SETTINGS"));
+
+        assertEquals(LoginActivity_.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

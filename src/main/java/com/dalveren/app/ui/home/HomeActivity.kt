@@ -1,16 +1,78 @@
 package com.dalveren.app.ui.home
 
+import android.os.Bundle
+import com.dalveren.app.activity.ActivityModule
+import com.dalveren.app.appuser.UserInfo
+import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
-import com.dalveren.app.ui.base.BaseActivity3
+import com.dalveren.app.ui.base.ActivityTracker
+import com.dalveren.app.ui.home.helper.HomeHelper
+import com.dalveren.app.ui.home.native_home.HomeActivityHolder
+import com.dalveren.app.ui.home.native_home.NativeHomeView
+import com.dalveren.app.util.EventBus
+import com.dalveren.app.util.FeatureToggleManager
+import com.dalveren.app.util.redirect.RedirectHandler
+import com.dalveren.app.ui.base.BaseActivity2
+import com.dalveren.navigator.NavigationPath
+import com.dalveren.navigator.Navigator2
+import com.dalveren.navigator.options.RouteOptions
+import com.dalveren.navigator.interfaces.RouteDispatcher
+import com.facebook.react.ReactInstanceManager
+import com.google.gson.JsonObject
+import dagger.Lazy
 
 /**
  * The home screen, started as its generated subclass [HomeActivity_], which is the launcher.
  */
-open class HomeActivity : BaseActivity3() {
+open class HomeActivity : BaseActivity2(), RouteDispatcher {
     /**
      * Tracks the home page's clicks and impressions.
      */
     init {
         biTracker = BiTrackerV3("home")
+    }
+
+    /**
+     * The home page's component; HomeComponentImpl.injectHomeActivity fills it.
+     */
+    lateinit var component: HomeComponent
+
+    lateinit var eventBus: EventBus
+    lateinit var activityTracker: ActivityTracker
+    lateinit var userInfo: UserInfo
+    lateinit var actionTracker: BiTrackerV3
+    lateinit var navigator: Navigator2
+    lateinit var reactInstanceManager: Lazy<ReactInstanceManager>
+    lateinit var homeActionTracker: BiTrackerV3
+    lateinit var featureToggleManager: FeatureToggleManager
+    lateinit var homeHelper: HomeHelper
+
+    /**
+     * Shows the home page a redirect path names; injectHomeActivity fills it.
+     */
+    lateinit var redirectHandler: RedirectHandler
+
+    /** The home page has its own bar. */
+    override fun hasActionBar(): Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        component = HomeComponentImpl.Builder()
+            .activityModule(ActivityModule(this))
+            .reactAppComponent(ReactApplication.get().component)
+            .build()
+        component.injectHomeActivity(this)
+        HomeActivityHolder.bindActivity(this)
+        val nativeHome = NativeHomeView(this)
+        component.injectNativeHome(nativeHome)
+        setContentView(nativeHome)
+    }
+
+    /**
+     * The app navigator's feature routes land here: the home page opens the path with its redirect
+     * handler, in place when home is the current screen.
+     */
+    override fun dispatch(path: NavigationPath, data: JsonObject, options: RouteOptions?) {
+        redirectHandler.redirect(path.getPath())
     }
 }

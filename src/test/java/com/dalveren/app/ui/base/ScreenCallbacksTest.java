@@ -1,51 +1,34 @@
 package com.dalveren.app.ui.base;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Context;
-import android.os.Bundle;
-
-import com.dalveren.commonbase.CommonActivityCallbacks;
-import com.dalveren.core.servicerouter.ServiceRouter;
-import com.dalveren.core.servicerouter.data.CacheMode;
-import com.dalveren.core.servicerouter.data.ServiceConfig;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import com.dalveren.app.ui.base.legacydelegate.LegacyDialogHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * An app screen hands its lifecycle to the CommonActivityCallbacks registered with the service
- * router (the start registers one per screen).
+ * An app screen hands its lifecycle to the CommonActivityCallbacks that the start registers with
+ * the service router: a LegacyDialogHost of its own, which holds the screen while it lives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenCallbacksTest {
 
     @Test
-    public void appScreenReportsItsLifecycleToTheRegisteredCallbacks() {
-        List<String> calls = new ArrayList<>();
-        CommonActivityCallbacks callbacks = new CommonActivityCallbacks() {
-            @Override public void onCreate(Activity activity, Bundle savedInstanceState) { calls.add("create"); }
-            @Override public void onResume() { calls.add("resume"); }
-            @Override public void onPause() { calls.add("pause"); }
-            @Override public void onStart() { calls.add("start"); }
-            @Override public void onStop() { calls.add("stop"); }
-            @Override public void onDestroy() { calls.add("destroy"); }
-            @Override public Context attachBaseContext(Context context) { calls.add("attach"); return context; }
-        };
-        ServiceConfig config = new ServiceConfig(CommonActivityCallbacks.class, CacheMode.NO);
-        ServiceRouter.INSTANCE.register(config, () -> callbacks);
-        try {
-            Robolectric.buildActivity(BaseActivity3.class).setup().pause().stop().destroy();
-        } finally {
-            ServiceRouter.INSTANCE.register(config, () -> null);
-        }
-        assertEquals(Arrays.asList("attach", "create", "start", "resume", "pause", "stop", "destroy"), calls);
+    public void appScreenHandsItsLifecycleToItsDialogHost() {
+        ActivityController<BaseActivity3> controller = Robolectric.buildActivity(BaseActivity3.class).setup();
+        BaseActivity3 screen = controller.get();
+
+        assertTrue(screen.getActivityCallbacks() instanceof LegacyDialogHost);
+        LegacyDialogHost host = (LegacyDialogHost) screen.getActivityCallbacks();
+        assertSame(screen, host.getActivity());
+
+        controller.pause().stop().destroy();
+        assertNull(host.getActivity());
     }
 }
