@@ -50,7 +50,7 @@ public final class ChatHintView_ extends ChatHintView implements HasViews, OnVie
   @Override
   public void onViewChanged(HasViews hasViews) {
     label = (TextView) hasViews.internalFindViewById(R.id.label);
-    icon = (ImageView) hasViews.internalFindViewById(com.facebook.R.id.icon);
+    icon = (ImageView) hasViews.internalFindViewById(R.id.icon);
     spaceView = hasViews.internalFindViewById(R.id.space_view);
     // Fills the parent's width, wraps its height and stacks children vertically.
     setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
