@@ -29,7 +29,7 @@ public final class DeviceListConfigStoreFactory implements Provider {
     // The store name is the key DataStoreFactory opens by, so renaming it would no longer reach
     // data saved under the old name.
     DataStore dataStore = DataStoreFactory.createDataStore(appComponent.application
-        .baseContext, "device_list_config_store", dataStoreManager);
+        .shopeeContext, "device_list_config_store", dataStoreManager);
     return new DeviceListConfigStore(dataStore);
   }
 }

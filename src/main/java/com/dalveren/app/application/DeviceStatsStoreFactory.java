@@ -29,7 +29,7 @@ public final class DeviceStatsStoreFactory implements Provider {
     // The store name is the key DataStoreFactory opens by, so renaming it would no longer reach
     // data saved under the old name.
     DataStore dataStore = DataStoreFactory.createDataStore(appComponent.application
-        .baseContext, "device_stats_store", dataStoreManager);
+        .shopeeContext, "device_stats_store", dataStoreManager);
     return new DeviceStatsStore(dataStore);
   }
 }

@@ -5,7 +5,7 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 /**
- * Supplies a new NetworkInfoAddonImpl each call.
+ * Supplies a new DefaultNetworkInfoProvider each call.
  */
 public final class NetworkInfoAddonFactory implements Provider {
   public final AppComponent component;
@@ -19,6 +19,6 @@ public final class NetworkInfoAddonFactory implements Provider {
     AppComponent appComponent = component;
     // Fails with NullPointerException when no component is set.
     Objects.requireNonNull(appComponent);
-    return new com.dalveren.addon.networkinfo.impl.NetworkInfoAddonImpl();
+    return new com.dalveren.addon.networkinfo.impl.DefaultNetworkInfoProvider();
   }
 }

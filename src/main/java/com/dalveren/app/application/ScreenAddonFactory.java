@@ -5,7 +5,7 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 /**
- * Supplies a new ScreenAddonImpl each call.
+ * Supplies a new ScreenProviderImpl each call.
  */
 public final class ScreenAddonFactory implements Provider {
   public final AppComponent component;
@@ -19,6 +19,6 @@ public final class ScreenAddonFactory implements Provider {
     AppComponent appComponent = component;
     // Fails with NullPointerException when no component is set.
     Objects.requireNonNull(appComponent);
-    return new com.dalveren.addon.screen.impl.ScreenAddonImpl();
+    return new com.dalveren.addon.screen.impl.ScreenProviderImpl();
   }
 }

@@ -29,7 +29,7 @@ public final class ToolTipStoreFactory implements Provider {
     // The store name is the key DataStoreFactory opens by, so renaming it would no longer reach
     // data saved under the old name.
     DataStore dataStore = DataStoreFactory.createDataStore(appComponent.application
-        .baseContext, "tool_tip_config", dataStoreManager);
+        .shopeeContext, "tool_tip_config", dataStoreManager);
     return new ToolTipConfigStore(dataStore);
   }
 }

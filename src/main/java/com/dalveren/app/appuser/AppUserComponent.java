@@ -523,4 +523,17 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
     default com.dalveren.app.network.processors.chat.ChatSendResponseProcessor.BizChatSendContext bizChatSendContext() {
         return getBizChatSendContext();
     }
+
+    /** The stores a cleared conversation is removed from, and the bus that tells of it. */
+    default com.dalveren.app.network.processors.notification.ChatClearProcessor.Dependencies chatClearDependencies() {
+        return new com.dalveren.app.network.processors.notification.ChatClearProcessor.Dependencies(
+                getEventBus(), getChatP2PStore(), getChatMessageStore());
+    }
+
+    /** The order stores a cancelled order's push updates. */
+    default com.dalveren.app.web.processor.CancelOrderProcessor.CancelOrderDeps cancelOrderDeps() {
+        return new com.dalveren.app.web.processor.CancelOrderProcessor.CancelOrderDeps(getEventBus(),
+                getAnalyticsManager(), new com.dalveren.app.data.store.order.OrderItemStore(),
+                new com.dalveren.app.data.store.OrderNotiStore());
+    }
 }

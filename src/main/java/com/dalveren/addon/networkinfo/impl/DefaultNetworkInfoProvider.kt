@@ -6,7 +6,7 @@ import com.dalveren.addon.networkinfo.impl.utils.NetworkInfoUtils
 import com.dalveren.addon.networkinfo.impl.utils.NetworkInfoUtilsImpl
 import com.dalveren.addon.networkinfo.proto.NetworkInfoResponse
 
-class DefaultNetworkInfoProvider(
+class DefaultNetworkInfoProvider @JvmOverloads constructor(
     private val utils: NetworkInfoUtils = NetworkInfoUtilsImpl()
 ) : NetworkInfoProvider {
 

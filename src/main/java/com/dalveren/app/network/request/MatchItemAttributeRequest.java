@@ -15,7 +15,7 @@ public class MatchItemAttributeRequest extends ProtocolRequest {
   public TcpPacket createPacket() {
     MatchItemAttribute.Builder builder = new MatchItemAttribute.Builder();
     // Command 238. modelid is always 0 and country always ES.
-    builder.requestid(requestId.asString()).modelid(0).country("ES").build();
+    builder.requestid(requestId.asString()).modelid(0L).country("ES").build();
     if (!DialogUtils.isListEmpty(null)) {
       List<Integer> cAttributes = new ArrayList<>();
       throw null;

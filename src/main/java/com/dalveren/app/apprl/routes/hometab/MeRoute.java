@@ -23,7 +23,7 @@ public class MeRoute extends NavigatorRouteBase {
         // Already on the home screen, so record the route on its current intent and switch tabs
         // without starting a new activity.
         if (activity instanceof HomeActivity) {
-            AppRlIntentHelper.putRoute(activity.getIntent(), route);
+            AppRlIntentHelper.attachRouteExtra(activity.getIntent(), route);
             ((HomeActivity) activity).redirectHandler.redirect("me");
             return;
         }

@@ -23,7 +23,7 @@ public class PostsRoute extends NavigatorRouteBase {
         if (activity instanceof HomeActivity) {
             // Already on the home screen, so record the route on its current intent and redirect
             // without starting a new activity.
-            AppRlIntentHelper.putRoute(activity.getIntent(), route);
+            AppRlIntentHelper.attachRouteExtra(activity.getIntent(), route);
             ((HomeActivity) activity).redirectHandler.redirect("me?meTab=posts");
             return;
         }

@@ -11,11 +11,11 @@ import kotlin.Pair;
 public final class NativeHomePageToggleConfig {
   public static final NativeHomePageToggleConfig INSTANCE = new NativeHomePageToggleConfig();
   /**
-   * Built once at class load, so the "2.88.41" value is whatever isNativeHomePageEnabled()
+   * Built once at class load, so the "2.88.41" value is whatever NativeHomeConfigs.isEnabled()
    * returned then, not at each call.
    */
   private static final Map<String, Boolean> DEFAULT_CONFIG = MapsKt.mapOf(
-          new Pair<>("2.88.41", NativeHomeConfigs.INSTANCE.isNativeHomePageEnabled())
+          new Pair<>("2.88.41", NativeHomeConfigs.instance.isEnabled())
   );
 
   private NativeHomePageToggleConfig() {

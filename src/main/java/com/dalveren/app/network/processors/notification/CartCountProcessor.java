@@ -11,6 +11,6 @@ public class CartCountProcessor implements NotificationHandler {
     public void onNotification(Notification notification) {
         // Overwrites the stored cart count with unique_cart_item_count, after passing it through
         // AppTools.safeInt.
-        ShopeeApplication.get().appComponent.cartStore().setCartCount(AppTools.safeInt(notification.unique_cart_item_count));
+        ShopeeApplication.get().appComponent.getUnreadStore().setCartCount(AppTools.safeInt(notification.unique_cart_item_count));
     }
 }

@@ -19,7 +19,7 @@ public class FeatureToggleV2Bridge implements DataGetHandler {
     public JsonObject handleRequest(String str) {
         JsonObject jsonObject = new JsonObject();
         // Reads the manager's current list on every call; nothing is cached here.
-        List<FeatureToggle> list = this.toggleStore.featureToggles;
+        List<FeatureToggle> list = this.toggleStore.getFeatureToggles();
         // An empty list yields an empty object, not an error.
         if (DialogUtils.isListEmpty(list)) {
             return jsonObject;

@@ -29,7 +29,7 @@ public class PickupFailedItemB extends ArrangePickupByDate {
 
     @Override
     public BuyerOrderItem.ActionButton createAction() {
-        return new BuyerOrderItem.ActionButton(ShopeeApplication.getInstance().component.getOrderHelper().getButtonText(orderDetail), 0, new View.OnClickListener() {
+        return new BuyerOrderItem.ActionButton(ShopeeApplication.getInstance().component.orderActionHelper().getActionButtonText(orderDetail), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The event wraps the field's value at click time, not the value held at

@@ -31,7 +31,7 @@ public class PickupFailedNoStatusItem extends ArrangePickupByDate {
 
         @Override
         public BuyerOrderItem.ActionButton createAction() {
-            return new BuyerOrderItem.ActionButton(ShopeeApplication.getInstance().component.getOrderHelper().getButtonText(orderDetail), 0, new View.OnClickListener() {
+            return new BuyerOrderItem.ActionButton(ShopeeApplication.getInstance().component.orderActionHelper().getActionButtonText(orderDetail), 0, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     com.ixtefen.android.appkit.eventbus.EventBusMessage event = new com.ixtefen.android.appkit.eventbus.EventBusMessage(orderDetail);

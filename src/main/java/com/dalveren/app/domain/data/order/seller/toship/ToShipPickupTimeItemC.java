@@ -32,7 +32,7 @@ public class ToShipPickupTimeItemC extends OrderActionItem {
 
     @Override
     public BuyerOrderItem.ActionButton createAction() {
-        return new BuyerOrderItem.ActionButton(ShopeeApplication.getInstance().component.getOrderHelper().getButtonText(orderDetail), 0, new View.OnClickListener() {
+        return new BuyerOrderItem.ActionButton(ShopeeApplication.getInstance().component.orderActionHelper().getActionButtonText(orderDetail), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener reads the field at click time, so reassigning the public
