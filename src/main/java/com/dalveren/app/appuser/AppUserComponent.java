@@ -536,4 +536,17 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
                 getAnalyticsManager(), new com.dalveren.app.data.store.order.OrderItemStore(),
                 new com.dalveren.app.data.store.OrderNotiStore());
     }
+
+    /** The stores a pushed return status is written to. */
+    default com.dalveren.app.web.processor.ReturnUpdateProcessor.ReturnUpdateDeps returnUpdateDeps() {
+        return new com.dalveren.app.web.processor.ReturnUpdateProcessor.ReturnUpdateDeps(getEventBus(),
+                new com.dalveren.app.data.store.order.ReturnItemStore(),
+                new com.dalveren.app.data.store.OrderNotiStore());
+    }
+
+    /** The signed-in user and the store that keeps it, for pushed phone changes. */
+    default com.dalveren.app.web.processor.UpdateUserInfoProcessor.UpdateUserInfoDeps updateUserInfoDeps() {
+        return new com.dalveren.app.web.processor.UpdateUserInfoProcessor.UpdateUserInfoDeps(getUserInfo(),
+                getLoginStore());
+    }
 }

@@ -15,6 +15,7 @@ public final class UnBindAccount extends Message {
 	public static final Boolean DEFAULT_IS_UNBIND_FACEBOOK = false;
 	public static final String DEFAULT_COUNTRY = "";
 	public static final String DEFAULT_REQUESTID = "";
+	public static final String DEFAULT_CLIENTID = "";
 	@ProtoField(tag = 1, type = Message.Datatype.STRING)
 	public final String requestid;
 	@ProtoField(tag = 2, type = Message.Datatype.STRING)
@@ -27,6 +28,8 @@ public final class UnBindAccount extends Message {
 	public final Boolean is_unbind_line;
 	@ProtoField(tag = 6, type = Message.Datatype.BOOL)
 	public final Boolean is_unbind_google;
+	@ProtoField(tag = 7, type = Message.Datatype.STRING)
+	public final String clientid;
 
 	private UnBindAccount(Builder builder) {
 		this.requestid = builder.requestid;
@@ -35,6 +38,7 @@ public final class UnBindAccount extends Message {
 		this.is_unbind_beetalk = builder.is_unbind_beetalk;
 		this.is_unbind_line = builder.is_unbind_line;
 		this.is_unbind_google = builder.is_unbind_google;
+		this.clientid = builder.clientid;
 		setBuilder(builder);
 	}
 
@@ -48,7 +52,8 @@ public final class UnBindAccount extends Message {
 				&& equals(is_unbind_facebook, o.is_unbind_facebook)
 				&& equals(is_unbind_beetalk, o.is_unbind_beetalk)
 				&& equals(is_unbind_line, o.is_unbind_line)
-				&& equals(is_unbind_google, o.is_unbind_google);
+				&& equals(is_unbind_google, o.is_unbind_google)
+				&& equals(clientid, o.clientid);
 	}
 
 	@Override
@@ -62,6 +67,7 @@ public final class UnBindAccount extends Message {
 			result = result * 37 + (is_unbind_beetalk != null ? is_unbind_beetalk.hashCode() : 0);
 			result = result * 37 + (is_unbind_line != null ? is_unbind_line.hashCode() : 0);
 			result = result * 37 + (is_unbind_google != null ? is_unbind_google.hashCode() : 0);
+			result = result * 37 + (clientid != null ? clientid.hashCode() : 0);
 			hashCode = result;
 		}
 		return result;
@@ -74,6 +80,7 @@ public final class UnBindAccount extends Message {
 		public Boolean is_unbind_beetalk;
 		public Boolean is_unbind_line;
 		public Boolean is_unbind_google;
+		public String clientid;
 
 		public Builder() {
 		}
@@ -87,6 +94,7 @@ public final class UnBindAccount extends Message {
 			this.is_unbind_beetalk = message.is_unbind_beetalk;
 			this.is_unbind_line = message.is_unbind_line;
 			this.is_unbind_google = message.is_unbind_google;
+			this.clientid = message.clientid;
 		}
 
 		public Builder requestid(String requestid) {
@@ -116,6 +124,11 @@ public final class UnBindAccount extends Message {
 
 		public Builder is_unbind_google(Boolean is_unbind_google) {
 			this.is_unbind_google = is_unbind_google;
+			return this;
+		}
+
+		public Builder clientid(String clientid) {
+			this.clientid = clientid;
 			return this;
 		}
 

@@ -31,7 +31,7 @@ public class UnbindAccountRequest extends ProtocolRequest {
         .is_unbind_line(isUnbindLine)
         .is_unbind_google(isUnbindGoogle)
         .country("ES")
-        .clientid(ShopeeApplication.get().appComponent.clientInfo()
+        .clientid(ShopeeApplication.get().appComponent.getDeviceInfo()
             .getClientId())
         .requestid(requestId.asString());
     return new TcpPacket(

@@ -46,7 +46,7 @@ public class ReturnUpdateProcessor extends WebProcessor {
         // Return IDs not in the local store are ignored entirely: no refetch, no cache entry and
         // no event.
         if (item != null) {
-            item.setReturnStatus(message.getReturnStatus());
+            item.setStatus(message.getReturnStatus());
             // The status is written back before the refetch and the event, so readers already see
             // the new value.
             deps.returnStore.replaceAll(Arrays.asList(item));

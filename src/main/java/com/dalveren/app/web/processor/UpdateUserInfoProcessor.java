@@ -55,7 +55,7 @@ public class UpdateUserInfoProcessor extends WebProcessor {
         }
         // The save happens only when a field was set, so an empty push causes no write.
         if (shouldSave) {
-            deps.userStore.userInfoStore.save(deps.userInfo);
+            deps.userStore.userInfoPref.set(deps.userInfo);
         }
         new GetUserInfoRequest().setUserId(deps.userInfo.getUserId());
         WebRegister.notifyEvent("didUpdateCurrentUser", "");

@@ -41,9 +41,9 @@ public class MaskAsUnreadBridge implements DataSetHandler {
             OrderNotiStore store = this.purchaseStore;
             OrderKey orderKey = new OrderKey(0, c);
             List<Long> emptyIds = Collections.emptyList();
-            DataStore dataStore = store.mDataStore;
+            DataStore dataStore = store.dataStore;
             String key = orderKey.getKey();
-            String serialized = store.serialize(emptyIds);
+            String serialized = store.toJson(emptyIds);
             // Stores a serialized empty list under the tab's key rather than removing the entry.
             dataStore.put(key, new DataStoreValue<>(serialized));
         }
