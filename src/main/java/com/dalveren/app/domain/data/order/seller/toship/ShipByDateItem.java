@@ -49,7 +49,7 @@ public class ShipByDateItem extends OrderActionItem {
             return "";
         }
 
-        String customDescription = ShopeeApplication.getInstance().component.getOrderHelper().getCustomDescription(orderDetail);
+        String customDescription = ShopeeApplication.getInstance().component.orderActionHelper().getCustomDescription(orderDetail);
         // A non-empty custom description replaces the dated text. Null or "" falls through to the
         // sp_ship_by_date resource.
         if (!TextUtils.isEmpty(customDescription)) {
@@ -67,6 +67,6 @@ public class ShipByDateItem extends OrderActionItem {
 
     @Override
     public boolean isActionEnabled() {
-        return ShopeeApplication.getInstance().component.getOrderHelper().isActionEnabled(orderDetail);
+        return ShopeeApplication.getInstance().component.orderActionHelper().needsAction(orderDetail);
     }
 }

@@ -54,7 +54,7 @@ public class ToShipPickupTimeItemB extends OrderActionItem {
             return "";
         }
 
-        String customDescription = ShopeeApplication.getInstance().component.getOrderHelper().getCustomDescription(orderDetail);
+        String customDescription = ShopeeApplication.getInstance().component.orderActionHelper().getCustomDescription(orderDetail);
         if (!TextUtils.isEmpty(customDescription)) {
             return customDescription;
         }
@@ -69,6 +69,6 @@ public class ToShipPickupTimeItemB extends OrderActionItem {
 
     @Override
     public boolean isActionEnabled() {
-        return ShopeeApplication.getInstance().component.getOrderHelper().isActionEnabled(orderDetail);
+        return ShopeeApplication.getInstance().component.orderActionHelper().needsAction(orderDetail);
     }
 }

@@ -48,7 +48,7 @@ public class WaitCourierItem extends OrderActionItem {
     public String getSubtitle() {
         // The custom description is always requested first. Unlike the dated rows, there is no
         // early "" return.
-        String customDescription = ShopeeApplication.getInstance().component.getOrderHelper().getCustomDescription(orderDetail);
+        String customDescription = ShopeeApplication.getInstance().component.orderActionHelper().getCustomDescription(orderDetail);
         if (!TextUtils.isEmpty(customDescription)) {
             return customDescription;
         }
@@ -64,6 +64,6 @@ public class WaitCourierItem extends OrderActionItem {
 
     @Override
     public boolean isActionEnabled() {
-        return ShopeeApplication.getInstance().component.getOrderHelper().isActionEnabled(orderDetail);
+        return ShopeeApplication.getInstance().component.orderActionHelper().needsAction(orderDetail);
     }
 }
