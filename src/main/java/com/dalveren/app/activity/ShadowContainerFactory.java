@@ -23,7 +23,7 @@ public final class ShadowContainerFactory implements Provider {
       // Only BaseActivity2 exposes a shadow container. Any other activity yields null, which the
       // check below turns into a NullPointerException.
       if (activity instanceof BaseActivity2) {
-         shadowContainer = ((BaseActivity2) activity).baseView.getShadowContainer();
+         shadowContainer = ((BaseActivity2) activity).actionBarDelegate.getShadowContainer();
       } else {
          shadowContainer = null;
       }

@@ -60,6 +60,7 @@ public interface AppUserBaseComponent {
     com.dalveren.app.network.processors.notification.PromotionVoucherProcessor.VoucherDependencies promotionVoucherDependencies();
     com.dalveren.app.domain.interactor.chat.ChatInteractor getChatInteractor();
     com.dalveren.app.network.processors.notification.CheckoutCancelProcessor.Dependencies checkoutCancelDependencies();
+    com.dalveren.app.network.processors.order.CheckoutListProcessor.Dependencies getCheckoutListDeps();
     com.dalveren.app.web.processor.SplitCheckoutProcessor.SplitCheckoutDeps splitCheckoutDeps();
     com.dalveren.app.network.processors.order.ReturnListProcessor.Dependencies returnListDependencies();
 

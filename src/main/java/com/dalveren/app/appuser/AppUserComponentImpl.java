@@ -1331,6 +1331,14 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
         new CheckoutItemStore(), new OrderNotiStore(), settingsStoreProvider.get());
   }
 
+  /** A checkout list's stores: new checkout items, and the user's checkout id list. */
+  @Override
+  public com.dalveren.app.network.processors.order.CheckoutListProcessor.Dependencies getCheckoutListDeps() {
+    EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
+    return new com.dalveren.app.network.processors.order.CheckoutListProcessor.Dependencies(eventBus,
+        new CheckoutItemStore(), settingsStoreProvider.get());
+  }
+
   /** A split checkout's stores: the user's checkout id list and new checkout and order stores. */
   @Override
   public com.dalveren.app.web.processor.SplitCheckoutProcessor.SplitCheckoutDeps splitCheckoutDeps() {

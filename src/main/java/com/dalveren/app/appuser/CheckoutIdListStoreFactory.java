@@ -1,7 +1,7 @@
 package com.dalveren.app.appuser;
 
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.data.store.CheckoutIdListStore;
+import com.dalveren.app.data.store.SettingsStore;
 import com.dalveren.app.util.datastore.DataStoreFactory;
 import com.dalveren.app.util.datastore.DataStoreManager;
 import com.dalveren.core.datastore.DataStore;
@@ -29,6 +29,6 @@ public final class CheckoutIdListStoreFactory implements Provider {
     // saved under the old key unread.
     DataStore dataStore = DataStoreFactory.createDataStore(ShopeeApplication.get().shopeeContext,
         module.keyForUser("checkout_id_list"), manager);
-    return new CheckoutIdListStore(dataStore);
+    return new SettingsStore(dataStore);
   }
 }

@@ -3,7 +3,7 @@ package com.dalveren.app.manager;
 import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.data.store.LivestreamStatusStore;
 import com.dalveren.app.network.http.api.ChatApi;
-import com.dalveren.app.util.AppEventBus;
+import com.dalveren.app.util.EventBus;
 
 import javax.inject.Provider;
 
@@ -14,10 +14,10 @@ public final class ExtraManagerProvider implements javax.inject.Provider {
     public final Provider<UserInfo> userInfoProvider;
     public final Provider<ChatApi> apiProvider;
     public final Provider<LivestreamStatusStore> storeProvider;
-    public final Provider<AppEventBus> utilProvider;
+    public final Provider<EventBus> utilProvider;
 
     public ExtraManagerProvider(Provider<UserInfo> userInfoProvider, Provider<ChatApi> apiProvider,
-                                Provider<LivestreamStatusStore> storeProvider, Provider<AppEventBus> utilProvider) {
+                                Provider<LivestreamStatusStore> storeProvider, Provider<EventBus> utilProvider) {
         this.userInfoProvider = userInfoProvider;
         this.apiProvider = apiProvider;
         this.storeProvider = storeProvider;

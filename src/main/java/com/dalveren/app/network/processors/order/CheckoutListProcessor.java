@@ -27,7 +27,7 @@ public class CheckoutListProcessor extends BaseProcessor {
   @Override
   public void onPacket(byte[] data, int packetSize) throws IOException {
     ResponseCheckoutList msg =
-        NetworkCodec.ProtoUtils.parseFrom(
+        NetworkCodec.wire.parseFrom(
             data, 0, packetSize, ResponseCheckoutList.class);
 
     Dependencies deps = ShopeeApplication.get().component.getCheckoutListDeps();
@@ -35,7 +35,7 @@ public class CheckoutListProcessor extends BaseProcessor {
   }
 
   @Override
-  public int getCommandType() {
+  public int cmdId() {
     return 117;
   }
 
@@ -82,8 +82,8 @@ public class CheckoutListProcessor extends BaseProcessor {
       // The id list is replaced for unmatched responses and non-GetCheckoutRequest ones. A
       // GetCheckoutRequest response only adds items to the store.
       if (request == null || !(request instanceof GetCheckoutRequest)) {
-        checkoutIdStore.clear();
-        checkoutIdStore.addAll(idList);
+        checkoutIdStore.clearIds();
+        checkoutIdStore.addIds(idList);
       }
 
       // Posted only after both stores are written.
