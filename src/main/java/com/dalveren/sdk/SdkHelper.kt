@@ -209,14 +209,14 @@ fun Logger2.errorTcp(vararg message: Any){
 
 fun OkHttpClient.enqueueGet(
     url: String,
-    urlBuilder: (HttpUrl.Builder)->Unit,
+    urlBuilder: HttpUrl.Builder.() -> Unit,
     response: (Response)->Unit,
     failure: (IOException)->Unit){
   newCall(buildGetRequest(url, urlBuilder)).enqueue(LambdaCallback(failure, response))
 }
 
 @Throws(IOException::class)
-fun buildGetRequest(url: String, urlBuilder: (HttpUrl.Builder)->Unit):Request{
+fun buildGetRequest(url: String, urlBuilder: HttpUrl.Builder.() -> Unit):Request{
   val urlStr = HttpUrl.parse(url)?.newBuilder()
     ?.apply(urlBuilder)
     ?.build()
@@ -259,7 +259,7 @@ fun getSimSlotIndex(subId: Int): Int {
 var slotMethod: Method? = null
 
 @Throws(IOException::class)
-fun OkHttpClient.executeGetSync(url: String, urlBuilder: (HttpUrl.Builder)->Unit):Response{
+fun OkHttpClient.executeGetSync(url: String, urlBuilder: HttpUrl.Builder.() -> Unit):Response{
   return newCall(buildGetRequest(url, urlBuilder)).execute()
 }
 

@@ -3,6 +3,8 @@ package com.dalveren.social.instagram.api
 import com.google.gson.Gson
 import com.dalveren.sdk.enqueueGet
 import com.dalveren.sdk.executeGetSync
+import com.dalveren.social.instagram.api.InstagramAPI.Media
+import com.dalveren.social.instagram.api.InstagramAPI.Profile
 import okhttp3.OkHttpClient
 import java.io.IOException
 

@@ -24,7 +24,7 @@ public class InstagramInfoInteractor extends BaseInteractor {
      * must treat null as failure. Other exceptions propagate without posting.
      */
     @Override
-    public void onExecute() {
+    public void execute() {
         try {
             String accessToken = this.instagramClient.authManager().getAccessToken();
             if (accessToken != null) {
