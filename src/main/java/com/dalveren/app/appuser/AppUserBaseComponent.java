@@ -69,8 +69,6 @@ public interface AppUserBaseComponent {
     com.dalveren.app.network.processors.notification.offer.OfferNotificationProcessor.Dependencies getOfferDependencies();
 
     com.dalveren.app.network.processors.notification.order.OrderUpdateProcessor.Dependencies getOrderDependencies();
-
-    com.dalveren.app.network.processors.order.CheckoutListProcessor.Dependencies getCheckoutListDeps();
     com.dalveren.app.data.store.AbTestStore getAbTestStore();
     com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi getSubaccountApi();
     com.dalveren.app.web.processor.UserLocationProcessor.UserLocationDeps getUserLocationDeps();

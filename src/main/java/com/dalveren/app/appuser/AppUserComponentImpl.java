@@ -1378,14 +1378,6 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
         new com.dalveren.app.data.store.order.OrderIdListStore(), new OrderNotiStore());
   }
 
-  /** The checkout list's stores: new checkout items, and the user's checkout id list. */
-  @Override
-  public com.dalveren.app.network.processors.order.CheckoutListProcessor.Dependencies getCheckoutListDeps() {
-    EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
-    return new com.dalveren.app.network.processors.order.CheckoutListProcessor.Dependencies(eventBus,
-        new CheckoutItemStore(), settingsStoreProvider.get());
-  }
-
   /** A new friend info interactor over the user's P2P chat store and feature toggles. */
   public final GetFriendInfoInteractor getFriendInfoInteractor() {
     return new GetFriendInfoInteractor(Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"),
