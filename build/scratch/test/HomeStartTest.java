@@ -5,9 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
+import android.view.View;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.home.native_home.NativeHomeView;
 
 import org.junit.Test;
@@ -32,8 +33,8 @@ public class HomeStartTest {
                 .setPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(HomeActivity_.class, main).setup().get();
 
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        assertTrue(content.getChildAt(0) instanceof NativeHomeView);
-        assertTrue(content.getChildAt(0).isShown());
+        View page = ((BaseActivity2) activity).contentFrame.getChildAt(0);
+        assertTrue(page instanceof NativeHomeView);
+        assertTrue(page.isShown());
     }
 }

@@ -50,6 +50,10 @@ import okhttp3.Response
 object SdkHelper {
   lateinit var moduleRegistry: SdkModules
 
+  /** The registry, or null until ShopeeSdk has set it. */
+  @JvmStatic
+  fun registry(): SdkModules? = if (::moduleRegistry.isInitialized) moduleRegistry else null
+
   @JvmField
   var routes: MutableList<Router>? = null
 

@@ -39,7 +39,7 @@ class DefaultEnv : Env {
 
     override fun userId(): Int {
         // Returns 0 when the registry, module or user info is null.
-        return SdkHelper.moduleRegistry.userInfoModule?.createUserInfo()?.userId ?: 0
+        return SdkHelper.registry()?.userInfoModule?.createUserInfo()?.userId ?: 0
     }
 
     override fun isLoggedIn(): Boolean {
