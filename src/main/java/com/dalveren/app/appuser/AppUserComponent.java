@@ -523,4 +523,30 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
     default com.dalveren.app.network.processors.chat.ChatSendResponseProcessor.BizChatSendContext bizChatSendContext() {
         return getBizChatSendContext();
     }
+
+    /** The stores a cleared conversation is removed from, and the bus that tells of it. */
+    default com.dalveren.app.network.processors.notification.ChatClearProcessor.Dependencies chatClearDependencies() {
+        return new com.dalveren.app.network.processors.notification.ChatClearProcessor.Dependencies(
+                getEventBus(), getChatP2PStore(), getChatMessageStore());
+    }
+
+    /** The order stores a cancelled order's push updates. */
+    default com.dalveren.app.web.processor.CancelOrderProcessor.CancelOrderDeps cancelOrderDeps() {
+        return new com.dalveren.app.web.processor.CancelOrderProcessor.CancelOrderDeps(getEventBus(),
+                getAnalyticsManager(), new com.dalveren.app.data.store.order.OrderItemStore(),
+                new com.dalveren.app.data.store.OrderNotiStore());
+    }
+
+    /** The stores a pushed return status is written to. */
+    default com.dalveren.app.web.processor.ReturnUpdateProcessor.ReturnUpdateDeps returnUpdateDeps() {
+        return new com.dalveren.app.web.processor.ReturnUpdateProcessor.ReturnUpdateDeps(getEventBus(),
+                new com.dalveren.app.data.store.order.ReturnItemStore(),
+                new com.dalveren.app.data.store.OrderNotiStore());
+    }
+
+    /** The signed-in user and the store that keeps it, for pushed phone changes. */
+    default com.dalveren.app.web.processor.UpdateUserInfoProcessor.UpdateUserInfoDeps updateUserInfoDeps() {
+        return new com.dalveren.app.web.processor.UpdateUserInfoProcessor.UpdateUserInfoDeps(getUserInfo(),
+                getLoginStore());
+    }
 }
