@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.chat2;
 
 /**
- * Keeps the chat view reachable until run, then calls refreshChat.
+ * Keeps the chat view reachable until run, then refreshes it (rows bound again, newest message shown).
  */
 public final class ChatDelegateRunnable implements Runnable {
     public final BaseChatView chatView;
@@ -9,7 +9,7 @@ public final class ChatDelegateRunnable implements Runnable {
     @Override
     public final void run() {
         BaseChatView baseChatView = this.chatView;
-        baseChatView.refreshChat();
+        baseChatView.viewRefresher.refresh();
     }
 
     public ChatDelegateRunnable(BaseChatView baseChatView) {

@@ -9,8 +9,8 @@ public final class RefreshRunnable implements Runnable{
 
     @Override
     public final void run() {
-        // Only refreshes the search navigation buttons. The presenter's navigationView must be set
-        // when this runs.
-        this.owner.navigationView.updateNavigationButtons();
+        // Only refreshes the search navigation buttons. The presenter's view must be set when this
+        // runs.
+        this.owner.view.mSearchNavigationView.updateNavigationButtons();
     }
 }
