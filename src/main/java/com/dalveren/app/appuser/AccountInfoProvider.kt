@@ -9,14 +9,14 @@ import com.dalveren.app.network.http.data.user.GetLoginNonceRequest
 import com.dalveren.app.network.http.data.user.GetLoginNonceResponse
 import com.dalveren.app.util.client.AppClientInfo
 
-class AccountInfoProvider(private val store: LoginStore, private val loginNonceApi: LoginNonceApi) :
+class AccountInfoProvider(val userStore: LoginStore, private val loginNonceApi: LoginNonceApi) :
     UserInfoProvider {
     /**
      * Guest state is user absent or userId 0, giving accountType 0 and userId "0"; logged-in ToB
      * accounts get 2, others 1.
      */
     override fun getAccountInfo(key: String?): UserInfo2 {
-        val user = store.getUserInfo()
+        val user = userStore.getUserInfo()
         val userId = user?.userId ?: 0
         val accountType = if (userId == 0)
             0
@@ -35,13 +35,13 @@ class AccountInfoProvider(private val store: LoginStore, private val loginNonceA
     }
 
     override fun hasPasswordLogin(): Boolean {
-        val user = store.getUserInfo() ?: return false
+        val user = userStore.getUserInfo() ?: return false
         // ToB accounts always report false, whatever the stored flag says.
         return user.hasPassword && !AppClientInfo.isToBAccount()
     }
 
     override fun isUserLoggedIn(): Boolean {
-        val user = store.getUserInfo() ?: return false
+        val user = userStore.getUserInfo() ?: return false
         // ToB accounts always count as not logged in here.
         return user.isLoggedIn && !AppClientInfo.isToBAccount()
     }

@@ -34,6 +34,10 @@ public class UserInfo2 extends ProtoBase {
     public String username;
     public String shopeeToken;
     public String shopId;
+
+    public UserInfo2 build() {
+      return new UserInfo2(this);
+    }
   }
 
 }
