@@ -13,6 +13,7 @@ import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.app.util.redirect.RedirectHandler
 import com.dalveren.app.ui.base.BaseActivity2
+import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.Navigator2
 import com.dalveren.navigator.options.RouteOptions
@@ -52,20 +53,24 @@ open class HomeActivity : BaseActivity2(), RouteDispatcher {
      */
     lateinit var redirectHandler: RedirectHandler
 
-    /** The home page has its own bar. */
+    /**
+     * The home page has no action bar of its own.
+     */
     override fun hasActionBar(): Boolean = false
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun injectComponent(userComponent: AppUserComponent) {
         component = HomeComponentImpl.Builder()
             .activityModule(ActivityModule(this))
             .reactAppComponent(ReactApplication.get().component)
             .build()
         component.injectHomeActivity(this)
         HomeActivityHolder.bindActivity(this)
+    }
+
+    override fun initContentView(savedInstanceState: Bundle?) {
         val nativeHome = NativeHomeView(this)
         component.injectNativeHome(nativeHome)
-        setContentView(nativeHome)
+        setContentLayout(nativeHome)
     }
 
     /**
