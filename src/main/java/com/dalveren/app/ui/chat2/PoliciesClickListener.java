@@ -32,11 +32,11 @@ public class PoliciesClickListener extends BaseClickListener {
         NavbarMessage message = new NavbarMessage();
         message.setTitle(AppTools.getString(R.string.sp_label_shopee_policies));
         // In both branches the navbar title is passed as JSON, so both pages show the same title.
-        if (appRouter.useCommonWebPage) {
+        if (appRouter.isNewRouting) {
             CommonWebPageMessage webPageMessage = CommonWebPageMessage.with(2);
             webPageMessage.setNavBar(WebRegister.GSON.toJson(message));
             // The same address appears in both branches, so change them together.
-            appRouter.openWebPage("https://help.marketplace.example/es/s/", webPageMessage, -1);
+            appRouter.openWebPageWithMessage("https://help.marketplace.example/es/s/", webPageMessage, -1);
         } else {
             Activity activity = appRouter.activity;
             Intent intent = new Intent(activity, SimpleWebPageActivity_.class);

@@ -32,14 +32,14 @@ public final class FlowStepDialogListener implements DialogListener {
 
     @Override // com.dalveren.app.ui.dialog.DialogListener
     public void onCancel() {
-        // Cancel stores 3 and confirm stores 1, set before continueFlow so the next step reads it.
-        this.flowState.userResponse = 3;
-        this.authFlow.continueFlow();
+        // Cancel stores 3 and confirm stores 1, set before navigateNext so the next step reads it.
+        this.flowState.setUserResponse(3);
+        this.authFlow.navigateNext();
     }
 
     @Override // com.dalveren.app.ui.dialog.DialogListener
     public void onConfirm() {
-        this.flowState.userResponse = 1;
-        this.authFlow.continueFlow();
+        this.flowState.setUserResponse(1);
+        this.authFlow.navigateNext();
     }
 }

@@ -18,12 +18,15 @@ import java.util.Objects
  * Hosts the sub-account offer list. Page-view tracking is sent at most once, and only after
  * pendingType has been set.
  */
-class OfferListActivity : BaseActionActivity(), ComponentProvider {
+open class OfferListActivity : BaseActionActivity(), ComponentProvider {
     var pendingType: Int? = null
+    @JvmField
     var hasPendingLoad = false
 
     lateinit var mComponent: ChatViewContract
+    @JvmField
     var conversationType = 0
+    @JvmField
     var conversationId = 0
 
     override fun injectComponent(appUserComponent: AppUserComponent) {
