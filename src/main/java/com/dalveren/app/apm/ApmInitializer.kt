@@ -5,6 +5,7 @@ import com.dalveren.app.apm.appinfo.AppInfo
 import com.dalveren.app.apm.custom.CustomModuleHolder
 import com.dalveren.app.apm.image.glide.GlideTracker
 import com.dalveren.app.apm.launch.LuBanLaunchInfo
+import com.dalveren.app.apm.page.ApmPage
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.luban.api.image.ImageModuleApi
@@ -42,6 +43,10 @@ object ApmInitializer {
 
     @JvmStatic
     fun getInstance(): ApmInitializer = this
+
+    /** The page shown inside the current screen, which a tab page hands on when it is shown. */
+    @JvmStatic
+    fun getPage(): ApmPage = ApmPage
 
     /**
      * Starts the APM library for the app: its context, the page tracker, the app's identity (the

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import com.dalveren.app.apm.ApmInitializer
 import com.dalveren.app.data.viewmodel.WebPageModel
 import com.dalveren.app.tracking.autotrack.AutoTracker
-import com.dalveren.app.ui.base.BaseView
 import com.dalveren.app.ui.home.error.ErrorViewFactory
 import com.dalveren.app.ui.webview.WebPageView_
 import com.dalveren.autotracker.interfaces.AutoTrackerInfo
 import com.dalveren.autotracker.interfaces.AutoTrackerProvider
 import com.dalveren.es.R
+import com.ixtefen.android.uikit.tab.cell.TabContentView
 import com.dalveren.luban.common.utils.page.PageInfo
 import com.dalveren.luban.common.utils.page.PageTracking
 import com.dalveren.luban.common.utils.page.PageTrackingProvider
@@ -21,7 +21,7 @@ import com.dalveren.luban.common.utils.page.PageTrackingProvider
  * Web Tab View containing WebPageView_
  */
 class WebTabView(context: Context, private val tabId: String, private val url: String) :
-    BaseView(context), AutoTrackerProvider, PageTrackingProvider {
+    TabContentView(context), AutoTrackerProvider, PageTrackingProvider {
 
     /**
      * init makes the first check and later checks come a second apart, so with 30 retries an
@@ -47,15 +47,15 @@ class WebTabView(context: Context, private val tabId: String, private val url: S
         loadWhenReady()
     }
 
-    override fun onTabHidden() {
-        super.onTabHidden()
+    override fun onHide() {
+        super.onHide()
         if (attached) {
             (findPageView(R.id.webPageView) as WebPageView_?)?.presenter?.pause()
         }
     }
 
-    override fun onTabShown() {
-        super.onTabShown()
+    override fun onShow() {
+        super.onShow()
         // Showing the tab inflates the page at once; the pending loadWhenReady then returns on
         // attached.
         inflateWebPage()
