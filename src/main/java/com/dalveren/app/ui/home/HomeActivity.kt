@@ -9,6 +9,7 @@ import com.dalveren.app.ui.base.ActivityTracker
 import com.dalveren.app.ui.home.helper.HomeHelper
 import com.dalveren.app.ui.home.native_home.HomeActivityHolder
 import com.dalveren.app.ui.home.native_home.NativeHomeView
+import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.app.util.redirect.RedirectHandler
@@ -25,7 +26,7 @@ import dagger.Lazy
 /**
  * The home screen, started as its generated subclass [HomeActivity_], which is the launcher.
  */
-open class HomeActivity : BaseActivity2(), RouteDispatcher {
+open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider {
     /**
      * Tracks the home page's clicks and impressions.
      */
@@ -34,9 +35,11 @@ open class HomeActivity : BaseActivity2(), RouteDispatcher {
     }
 
     /**
-     * The home page's component; HomeComponentImpl.injectHomeActivity fills it.
+     * The home page's component, which the views inside the page reach through their context.
      */
-    lateinit var component: HomeComponent
+    private lateinit var homeComponent: HomeComponent
+
+    override fun getComponent(): HomeComponent = homeComponent
 
     lateinit var eventBus: EventBus
     lateinit var activityTracker: ActivityTracker
@@ -59,17 +62,17 @@ open class HomeActivity : BaseActivity2(), RouteDispatcher {
     override fun hasActionBar(): Boolean = false
 
     override fun injectComponent(userComponent: AppUserComponent) {
-        component = HomeComponentImpl.Builder()
+        homeComponent = HomeComponentImpl.Builder()
             .activityModule(ActivityModule(this))
             .reactAppComponent(ReactApplication.get().component)
             .build()
-        component.injectHomeActivity(this)
+        homeComponent.injectHomeActivity(this)
         HomeActivityHolder.bindActivity(this)
     }
 
     override fun initContentView(savedInstanceState: Bundle?) {
         val nativeHome = NativeHomeView(this)
-        component.injectNativeHome(nativeHome)
+        homeComponent.injectNativeHome(nativeHome)
         setContentLayout(nativeHome)
     }
 
