@@ -1,10 +1,14 @@
 package com.dalveren.app.ui.chat.cell;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
+import com.dalveren.app.util.IntentUtil;
 import com.dalveren.materialdialogs.MaterialDialog;
 import com.dalveren.sdk.modules.chat.OnDialogItemSelectedListener;
 import com.dalveren.es.R;
@@ -29,6 +33,27 @@ public final class ChatActionDialogs {
                 .items(labels)
                 .itemsCallback(listener::onItemSelected)
                 .show();
+    }
+
+    /** Opens the link picked from a message's text; without one, the message's own link. */
+    public static void openLink(Context context, String link, String linkUrl, boolean whitelistCensored) {
+        openUrl(context, TextUtils.isEmpty(link) ? linkUrl : link, whitelistCensored);
+    }
+
+    /**
+     * Opens a message's link as its text's links open (a view intent); a message censored by the
+     * whitelist has no link to open (see IntentUtil.linkify).
+     */
+    public static void openUrl(Context context, String url, boolean whitelistCensored) {
+        if (whitelistCensored || TextUtils.isEmpty(url)) {
+            return;
+        }
+        IntentUtil.startActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** Copies the message's text (its copy text, such as a translation, when it has one). */
+    public static void copyMessage(ChatMessage message) {
+        IntentUtil.copyToClipboard("message", message.getTextToCopy() != null ? message.getTextToCopy() : message.getText());
     }
 
     /** A failed message's content offers to resend it when tapped. */
