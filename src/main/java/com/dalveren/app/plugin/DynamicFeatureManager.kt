@@ -29,6 +29,7 @@ import java.util.concurrent.ConcurrentHashMap
 object DynamicFeatureManager : DynamicFeatureInterceptor() {
 
     // PluginId到配置的Map
+    @JvmField
     val pluginConfigMap = HashMap<String, PluginConfig>()
 
     // ModuleName到配置的Map
@@ -55,6 +56,7 @@ object DynamicFeatureManager : DynamicFeatureInterceptor() {
             )
     }
 
+    @JvmField
     val settingConfigStore: SettingConfigStore = ShopeeApplication.get().appComponent.settingConfigStore()
 
     /**
@@ -229,6 +231,7 @@ object DynamicFeatureManager : DynamicFeatureInterceptor() {
         "@shopee-rn/livestreaming" to "livestreaming_br"
     )
 
+    @JvmField
     val dfPluginNames = listOf(
         "dfpluginshopee1",
         "dfpluginshopee2",
