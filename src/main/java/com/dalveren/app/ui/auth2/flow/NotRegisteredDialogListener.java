@@ -40,20 +40,20 @@ public final class NotRegisteredDialogListener implements DialogListener {
     public void onCancel() {
         // The click is logged with the same tracking data on both paths, before the activity
         // closes.
-        BiTrackerV3.trackClick(this.host.tracker, "cancel", "not_register_pop_up", this.gson, null, 8, null);
+        this.host.getTracker().trackClick("cancel", "not_register_pop_up", this.gson, null, null);
         this.activity.finish();
     }
 
     @Override // com.dalveren.app.ui.dialog.DialogListener
     public void onConfirm() {
-        BiTrackerV3.trackClick(this.host.tracker, "ok", "not_register_pop_up", this.gson, null, 8, null);
+        this.host.getTracker().trackClick("ok", "not_register_pop_up", this.gson, null, null);
         // The activity is finished first but still serves as the context for the sign-up launch.
         this.activity.finish();
         Activity activity2 = this.activity;
         Intent intent = new Intent(activity2, SetPasswordActivity_.class);
         // The sign-up title is forced, and fromSource is carried over from the SMS login flow.
         intent.putExtra("forcePageTitle", AppTools.getString(R.string.sp_sign_up));
-        intent.putExtra("fromSource", this.host.fromSource);
+        intent.putExtra("fromSource", this.host.getFromSource());
         if (activity2 instanceof Activity) {
             // Request code -1 means no result comes back to this activity.
             activity2.startActivityForResult(intent, -1, null);
