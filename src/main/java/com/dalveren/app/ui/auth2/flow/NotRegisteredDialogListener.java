@@ -40,13 +40,13 @@ public final class NotRegisteredDialogListener implements DialogListener {
     public void onCancel() {
         // The click is logged with the same tracking data on both paths, before the activity
         // closes.
-        this.host.getTracker().trackClick("cancel", "not_register_pop_up", this.gson, null, null);
+        this.host.getTracker().trackClick("cancel", "not_register_pop_up", this.gson);
         this.activity.finish();
     }
 
     @Override // com.dalveren.app.ui.dialog.DialogListener
     public void onConfirm() {
-        this.host.getTracker().trackClick("ok", "not_register_pop_up", this.gson, null, null);
+        this.host.getTracker().trackClick("ok", "not_register_pop_up", this.gson);
         // The activity is finished first but still serves as the context for the sign-up launch.
         this.activity.finish();
         Activity activity2 = this.activity;
