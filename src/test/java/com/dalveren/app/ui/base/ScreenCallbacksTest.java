@@ -22,15 +22,18 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * An app screen hands its lifecycle to the CommonActivityCallbacks registered with the service
- * router (the start registers one per screen).
+ * router (the start registers one per screen). The test's callbacks are held weakly, which the
+ * router reads before the start's provider, and go once the test is done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenCallbacksTest {
 
+    private CommonActivityCallbacks callbacks;
+
     @Test
     public void appScreenReportsItsLifecycleToTheRegisteredCallbacks() {
         List<String> calls = new ArrayList<>();
-        CommonActivityCallbacks callbacks = new CommonActivityCallbacks() {
+        callbacks = new CommonActivityCallbacks() {
             @Override public void onCreate(Activity activity, Bundle savedInstanceState) { calls.add("create"); }
             @Override public void onResume() { calls.add("resume"); }
             @Override public void onPause() { calls.add("pause"); }
@@ -39,13 +42,8 @@ public class ScreenCallbacksTest {
             @Override public void onDestroy() { calls.add("destroy"); }
             @Override public Context attachBaseContext(Context context) { calls.add("attach"); return context; }
         };
-        ServiceConfig config = new ServiceConfig(CommonActivityCallbacks.class, CacheMode.NO);
-        ServiceRouter.INSTANCE.register(config, () -> callbacks);
-        try {
-            Robolectric.buildActivity(BaseActivity3.class).setup().pause().stop().destroy();
-        } finally {
-            ServiceRouter.INSTANCE.register(config, () -> null);
-        }
+        ServiceRouter.INSTANCE.register(new ServiceConfig(CommonActivityCallbacks.class, CacheMode.WEAK), () -> callbacks);
+        Robolectric.buildActivity(BaseActivity3.class).setup().pause().stop().destroy();
         assertEquals(Arrays.asList("attach", "create", "start", "resume", "pause", "stop", "destroy"), calls);
     }
 }
