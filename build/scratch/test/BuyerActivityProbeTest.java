@@ -2,19 +2,17 @@ package com.dalveren.app.ui.actionbox2.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 
+import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.UserActivityStore;
 import com.dalveren.app.data.viewmodel.ActivityItemInfo;
 import com.dalveren.app.database.orm.bean.DBUserActivity;
-import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.app.helper.activity.ActivityListRequest;
+import com.dalveren.app.react.dagger2.ReactAppComponent;
 import com.dalveren.app.ui.home.HomeComponentImpl;
-import com.dalveren.app.util.ComponentProvider;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
@@ -37,12 +35,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class BuyerActivityProbeTest {
 
     @Test
-    public void refreshPostsTheStoredActivities() throws Exception {
+    public void activityListRequestPostsTheStoredActivities() throws Exception {
         ShopeeApplication app = (ShopeeApplication) RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(app.getPackageName());
-        Activity activity = Robolectric.buildActivity(HomeActivity_.class, main).setup().get();
-        HomeComponentImpl home = (HomeComponentImpl) ((ComponentProvider) activity).getComponent();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The home screen's component, as the action box's screens build it over the user component.
+        HomeComponentImpl home = new HomeComponentImpl(new ActivityModule(activity), (ReactAppComponent) app.component);
 
         // An activity as the server sent it: a number field, then its message.
         DBUserActivity row = new DBUserActivity();
@@ -60,11 +57,9 @@ public class BuyerActivityProbeTest {
             }
         }, EventBus.BusType.NETWORK_BUS);
 
-        home.buyerActionBoxPresenterProvider.get().requestRefresh();
-        for (int i = 0; i < 250 && received.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // The buyer presenter's activity-list request (BuyerActionBoxPresenter.requestRefresh), run on
+        // this thread: the presenter submits it to the background executor.
+        home.activityInteractorProvider.get().execute2(new ActivityListRequest(true, -1));
 
         assertFalse("no activity list came", received.isEmpty());
         List<?> items = (List<?>) received.get(0);

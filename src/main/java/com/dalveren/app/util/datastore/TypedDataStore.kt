@@ -18,7 +18,7 @@ class TypedDataStore<T>(
 ) {
 
     fun get(): T? {
-        val json = dataStore.getString(key, null)
+        val json = dataStore.getString(key)
         if (json == null) {
             return if (defaultValue is String) parse(defaultValue) else cast(defaultValue)
         }
