@@ -6,6 +6,7 @@ import com.dalveren.app.network.processors.login.AccountFoundProcessor;
 import com.dalveren.app.network.processors.login.LogoutSessionProcessor;
 import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
 import com.dalveren.app.network.processors.login.UpdateGcmIdProcessor;
+import com.dalveren.app.network.processors.notification.NotificationDispatcher;
 import com.dalveren.app.network.processors.response.ResponseProcessor;
 import com.dalveren.arch.network.ProtoRegistry;
 
@@ -24,6 +25,8 @@ public final class ProcessorRegistrar {
         register(new UpdateGcmIdProcessor());
         register(new LogoutSessionProcessor());
         register(new ResponseProcessor());
+        // The server's notifications (command 200), each handed to its code's handler.
+        PacketRegistry.getInstance().register(new NotificationDispatcher());
     }
 
     public static void register(BaseProcessor processor) {

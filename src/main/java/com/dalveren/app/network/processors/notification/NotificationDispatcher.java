@@ -1,10 +1,12 @@
 package com.dalveren.app.network.processors.notification;
 
-import com.dalveren.app.network.processors.chat.CallMissNotificationProcessor;
-import com.dalveren.app.network.processors.chat.CallOnTobNotificationProcessor;
+// Out: the call notifications' processors (codes 1232, 1233) are in no file, and nothing tells what they do.
+// import com.dalveren.app.network.processors.chat.CallMissNotificationProcessor;
+// import com.dalveren.app.network.processors.chat.CallOnTobNotificationProcessor;
 import com.dalveren.app.network.processors.notification.order.DefaultOrderProcessor;
 import com.dalveren.app.network.processors.notification.order.OrderCompletedProcessor;
-import com.dalveren.app.network.processors.notification.order.OrderCountProcessor;
+// Out: OrderCountProcessor reads an order-count store (its buyer and seller count items) that no file holds.
+// import com.dalveren.app.network.processors.notification.order.OrderCountProcessor;
 import com.dalveren.app.network.processors.notification.order.OrderCreateProcessor;
 import com.dalveren.app.network.processors.notification.order.OrderNotificationBaseProcessor;
 import com.dalveren.app.network.processors.notification.order.OrderPaymentProcessor;
@@ -26,7 +28,7 @@ public class NotificationDispatcher extends BaseProcessor {
         register(22, new OrderNotificationProcessor());
         register(24, new OrderCompletedProcessor());
         register(25, new OrderShippingProcessor());
-        register(39, new OrderCountProcessor());
+        // register(39, new OrderCountProcessor());
         register(26, new OrderNotificationBaseProcessor());
         // Checkout codes: 18 (paid) and 20 (cancelled) both clear local checkout data; 21 requests
         // the checkout again.
@@ -37,10 +39,12 @@ public class NotificationDispatcher extends BaseProcessor {
         register(19, new ReturnUpdateProcessor());
         register(23, new EmailVerifiedProcessor());
         register(11, new ActivityNotificationProcessor());
-        register(13, new NotificationForwardProcessor());
+        // Out: NotificationForwardProcessor hands the notification to a forwarder that no file holds.
+        // register(13, new NotificationForwardProcessor());
         register(2, new SilentNotificationProcessor());
         register(30, new IgnoredNotificationProcessor());
-        register(1244, new CurrentUserNotificationProcessor());
+        // Out: CurrentUserNotificationProcessor calls ShopeeApplication.onCurrentUserNotified(), which no file tells.
+        // register(1244, new CurrentUserNotificationProcessor());
         // 14 and 28 go to FollowRedDotProcessor and its subclass. Each handler checks
         // getRedDotCode, so that value must agree with the code it is registered under.
         register(14, new FollowRedDotProcessor());
@@ -55,25 +59,32 @@ public class NotificationDispatcher extends BaseProcessor {
         // Chat badge codes: 33 marks read up to a message, 37 marks a peer's chat read, and 35
         // clears a conversation.
         register(33, new ChatBadgeMessageReadProcessor());
-        register(1224, new MassMarkReadProcessor());
-        register(1225, new MassMarkUnreadProcessor());
+        // Out: the mass mark-read and mark-unread processors read a MultiUnreadNotification message and a
+        // badge-update interactor that no file holds.
+        // register(1224, new MassMarkReadProcessor());
+        // register(1225, new MassMarkUnreadProcessor());
         register(35, new ChatClearProcessor());
-        register(36, new ChatBadgeBroadcastProcessor());
+        // Out: ChatBadgeBroadcastProcessor is in no file, and nothing tells what it does.
+        // register(36, new ChatBadgeBroadcastProcessor());
         register(37, new ChatBadgeReadProcessor());
-        register(99, new SystemNotificationProcessor());
+        // Out: SystemNotificationProcessor is in no file, and nothing tells what it does.
+        // register(99, new SystemNotificationProcessor());
         register(530, new WalletTopupCompletedProcessor());
         register(147, new PromotionVoucherProcessor());
-        NotiCode code = NotiCode.TOB_LOGOUT_ACCOUNT_BANNED;
-        register(1220, new AccountBannedLogoutProcessor());
-        NotiCode code1 = NotiCode.TOB_LOGOUT_ACCOUNT_DELETED;
-        register(1221, new AccountDeletedLogoutProcessor());
-        NotiCode code2 = NotiCode.TOB_LOGOUT_MULTIPLE_DEVICE_LOGIN;
-        register(1223, new MultipleDeviceLogoutProcessor());
-        NotiCode code3 = NotiCode.TOB_LOGOUT_CREDENTIAL_CHANGED;
-        register(1222, new CredentialChangedLogoutProcessor());
-        register(1232, new CallOnTobNotificationProcessor());
-        register(1233, new CallMissNotificationProcessor());
+        // Out: the logout notifications' and the call notifications' processors are in no file, and no file tells
+        // what the app does on them.
+        // NotiCode code = NotiCode.TOB_LOGOUT_ACCOUNT_BANNED;
+        // register(1220, new AccountBannedLogoutProcessor());
+        // NotiCode code1 = NotiCode.TOB_LOGOUT_ACCOUNT_DELETED;
+        // register(1221, new AccountDeletedLogoutProcessor());
+        // NotiCode code2 = NotiCode.TOB_LOGOUT_MULTIPLE_DEVICE_LOGIN;
+        // register(1223, new MultipleDeviceLogoutProcessor());
+        // NotiCode code3 = NotiCode.TOB_LOGOUT_CREDENTIAL_CHANGED;
+        // register(1222, new CredentialChangedLogoutProcessor());
+        // register(1232, new CallOnTobNotificationProcessor());
+        // register(1233, new CallMissNotificationProcessor());
         register(1013, new WalletCoinBarProcessor());
-        register(1219, new LogoutProcessor());
+        // Out: this package's LogoutProcessor is in no file.
+        // register(1219, new LogoutProcessor());
     }
 }
