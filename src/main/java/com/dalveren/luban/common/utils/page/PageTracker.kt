@@ -72,8 +72,10 @@ object PageTracker : AppLifeCycleListener {
         synchronized(stack) { stack.add(pageOf(activity)) }
     }
 
-    override fun onActivityResumed(activity: Activity) {
-        val page = pageOf(activity)
+    override fun onActivityResumed(activity: Activity) = onPageShown(pageOf(activity))
+
+    /** A page becomes the current one: a resumed activity, or a page shown inside it (a home tab). */
+    fun onPageShown(page: String) {
         if (page != currentPage) {
             fromPage = currentPage
             toPage = page
