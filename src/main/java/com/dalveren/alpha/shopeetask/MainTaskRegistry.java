@@ -18,6 +18,7 @@ import com.dalveren.app.application.shopeetask.CookieSyncTask;
 import com.dalveren.app.application.shopeetask.DataStoreInitTask;
 import com.dalveren.app.application.shopeetask.DelegatedInitTask;
 import com.dalveren.app.application.shopeetask.EmptyAppTask;
+import com.dalveren.app.application.shopeetask.HmsPushInitTask;
 import com.dalveren.app.application.shopeetask.FrescoInitTask;
 import com.dalveren.app.application.shopeetask.HomeWarmUpTask;
 import com.dalveren.app.application.shopeetask.GlideInitTask;
@@ -201,9 +202,9 @@ public class MainTaskRegistry implements LaunchHook {
         taskMap.put("ShopeeRouterConfigTask", new ToolsInitTask("ShopeeRouterConfigTask", true,application));
         taskMap.put("ShopeeSdkConfigDependOnRouterTask", new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true,application));
         taskMap.put("ShopeeApmConfigTask", new ApmInitTask("ShopeeApmConfigTask", false,application));
-        // HMS push needs Huawei Mobile Services, and its handler (PushNotificationHandler) reads a
-        // settings flag, the cart's items and the RN bundle sync scheduler that no file holds.
-        taskMap.put("ShopeeHmsModuleTask", new EmptyAppTask("ShopeeHmsModuleTask", false,application));
+        // HMS push: the task hands the push handler to the HmsModule when one is registered (none
+        // is without Huawei Mobile Services).
+        taskMap.put("ShopeeHmsModuleTask", new HmsPushInitTask("ShopeeHmsModuleTask", false,application));
         taskMap.put("ShopeeForbiddenZoneModuleTask", new EmptyAppTask("ShopeeForbiddenZoneModuleTask", false,application));
         taskMap.put("ShopeeCommonBaseLibInitTask", new RouteRegistrationTask("ShopeeCommonBaseLibInitTask",false,application));
         taskMap.put("ShopeeUserPluginLibInitTask",  new AccountStoreRouteTask("ShopeeUserPluginLibInitTask",false,application));

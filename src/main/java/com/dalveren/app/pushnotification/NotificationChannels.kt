@@ -4,6 +4,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.media.AudioAttributes
+import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 import com.ixtefen.android.appkit.logging.AppLogger
@@ -15,15 +16,15 @@ object NotificationChannels {
     // -1: silent, 0: default, 1: selected ringtone, 2: food, 3: dynamic ringtone
     @JvmStatic
     fun getChannelId(i: Int, dynamicRingtoneName: String? = null): String {
-        // Types 1 and 3 vary with the current account id, so each account has its own ringtone
-        // channel. Type 3 without a dynamic name falls back to that channel. Unknown types map to
-        // the default channel.
+        // Types 1 and 3 vary with the sound the user picked, so each picked sound has its own
+        // ringtone channel. Type 3 without a dynamic name falls back to that channel. Unknown types
+        // map to the default channel.
         return when (i) {
             0 -> "SHOPEE_NOTIFY_ES"
             -1 -> "SHOPEE_NOTIFY_SILENTLYES"
             3 -> if (dynamicRingtoneName.isNullOrEmpty()) {
                 getRingtoneChannelId(
-                    AppTools.getCurrentUserAccount()?.id ?: ""
+                    ShopeeApplication.get().appComponent.notificationSoundStore().soundId
                 )
             } else {
                 getDynamicRingtoneChannelId(
@@ -32,7 +33,7 @@ object NotificationChannels {
             }
             2 -> "SHOPEE_FOOD_ES"
             1 -> getRingtoneChannelId(
-                AppTools.getCurrentUserAccount()?.id ?: ""
+                ShopeeApplication.get().appComponent.notificationSoundStore().soundId
             )
             else -> "SHOPEE_NOTIFY_ES"
         }
@@ -67,6 +68,31 @@ object NotificationChannels {
                 .build()
         )
         notificationManager?.createNotificationChannel(mChannel)
+    }
+
+    /**
+     * Creates the channels the notifications are posted on where they are missing: the default
+     * sound's, the silent one, the food one and the ringtone channel of the picked sound (once
+     * that sound is downloaded). Channels exist on Android O and later only.
+     */
+    @JvmStatic
+    fun ensureDefaultChannel(soundId: String) {
+        if (Build.VERSION.SDK_INT < 26) return
+        val nm = ShopeeApplication.get().getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
+            ?: return
+        val defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        if (nm.getNotificationChannel(getChannelId(0)) == null) {
+            createCustomChannel(nm, getChannelId(0), "Default", defaultSound)
+        }
+        if (nm.getNotificationChannel(getChannelId(-1)) == null) {
+            createCustomChannel(nm, getChannelId(-1), "Silent", null)
+        }
+        if (nm.getNotificationChannel(getChannelId(2)) == null) {
+            createCustomChannel(nm, getChannelId(2), "Food", defaultSound)
+        }
+        if (nm.getNotificationChannel(getRingtoneChannelId(soundId)) == null && AppTools.getCurrentRingtoneUri() != null) {
+            recreateCustomChannel(soundId)
+        }
     }
 
     @Suppress("NAME_SHADOWING")

@@ -47,7 +47,7 @@ class PushNotificationHandler(var context: Context, provider: PushProvider) {
             override fun onSuccess() {
                 // Reconnect only when the settings flag asks for it after device registration
                 // succeeds.
-                if (ShopeeApplication.get().appComponent.settings.isConnectOnFromGcm) {
+                if (ShopeeApplication.get().appComponent.settingConfigStore.allowGCM) {
                     NetworkManager.getInstance().reconnect(false)
                 }
             }
@@ -170,7 +170,8 @@ class PushNotificationHandler(var context: Context, provider: PushProvider) {
                     notiCode = parameters.notiCode
                     if (parameters.needsRNUpdate()) {
                         val application = ReactApplication.getInstance().application
-                        application.syncScheduler.sync(null)
+                        // Left out: application.syncScheduler.sync(null). The React bundle sync
+                        // scheduler is in no file (reactpush's BundleSync doesn't compile).
                     }
                     val apprl = data.apprl
                     // Precedence: the apprl link first, then the action box (type 99), then the
@@ -271,7 +272,7 @@ class PushNotificationHandler(var context: Context, provider: PushProvider) {
                 if (soundToggleEnabled &&
                     soundStore
                         .soundEnabled &&
-                    !ShopeeApplication.get().appComponent.cartInfo.items.isEmpty()
+                    ShopeeApplication.get().appComponent.unreadStore.cartCount != 0
                 ) {
                     useCustomSound = true
                 }

@@ -1,5 +1,6 @@
 package com.dalveren.app.application.shopeetask;
 
+import com.dalveren.app.pushnotification.NotificationChannels;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.ixtefen.videolib.VideoConfig;
@@ -32,6 +33,9 @@ public class AppConfigTask extends BaseAppTask {
 		// Needs appUserComponent built before this runs.
 		UserInfo userInfo = app.appUserComponent.getUserInfo();
 		UserStateHelper.INSTANCE.onUserChanged(userInfo);
+
+		// The channels the notifications are posted on (Android O and later).
+		NotificationChannels.ensureDefaultChannel(app.appUserComponent.notificationSoundStore().getSoundId());
 
 		// Left out: WebRegister.register(). The web processors (web/processor) have no dispatcher
 		// and the message names they would be registered under are in no file.

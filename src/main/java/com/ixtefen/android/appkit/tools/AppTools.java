@@ -301,6 +301,33 @@ public final class AppTools {
   }
 
   /**
+   * The content uri of the notification sound the user picked (the sound store's id): its
+   * downloaded ringtone file, named "<id>_<url hash>" in the ringtone folder as
+   * ShopeeNotificationSound names it, readable by the system UI. Null while that sound isn't
+   * downloaded.
+   */
+  public static Uri getCurrentRingtoneUri() {
+    Application app = com.dalveren.app.application.ShopeeApplication.get();
+    String soundId = com.dalveren.app.application.ShopeeApplication.get().appComponent
+        .notificationSoundStore().getSoundId();
+    java.io.File[] files = new java.io.File(
+        com.dalveren.app.manager.FileStorage.INSTANCE.getDirFor("ringtone", false)).listFiles();
+    if (files == null) {
+      return null;
+    }
+    for (java.io.File file : files) {
+      if (file.getName().startsWith(soundId + "_")) {
+        Uri uri = androidx.core.content.FileProvider.getUriForFile(app,
+            com.dalveren.app.pushnotification.process.NotificationFileProvider.FILE_PROVIDER_AUTHORITY, file);
+        app.grantUriPermission("com.android.systemui", uri,
+            android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        return uri;
+      }
+    }
+    return null;
+  }
+
+  /**
    * After the network changed: drops the pooled HTTP connections of the app's client (the one
    * React Native's provider hands out), so the next requests open new ones on the new network.
    */
