@@ -10,8 +10,11 @@ import com.dalveren.app.apprl.routes.IvsLoginRoute
 import com.dalveren.app.apprl.routes.LanguageSettingsRoute
 import com.dalveren.app.apprl.routes.LoginAccountRoute
 import com.dalveren.app.apprl.routes.LoginRoute
+import com.dalveren.app.apprl.routes.OfferTabRoute
 import com.dalveren.app.apprl.routes.OpenYoutubePlayerRoute
 import com.dalveren.app.apprl.routes.ReactRoute
+import com.dalveren.app.apprl.routes.SAChatOfferListRoute
+import com.dalveren.app.apprl.routes.SAChatOrderSelectionRoute
 import com.dalveren.app.apprl.routes.ScannerRoute
 import com.dalveren.app.apprl.routes.ShopeeFoodChatRoute
 import com.dalveren.app.apprl.routes.SimpleWebPageRoute
@@ -50,8 +53,11 @@ object AppRouteProvider : ApprlRouteProvider {
             IvsLoginRoute(),
             LoginAccountRoute(),
             LoginRoute(),
+            OfferTabRoute(),
             OpenYoutubePlayerRoute(),
             ReactRoute(),
+            SAChatOfferListRoute(),
+            SAChatOrderSelectionRoute(),
             ScannerRoute(),
             ShopeeFoodChatRoute(),
             SimpleWebPageRoute(),

@@ -524,6 +524,12 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getBizChatSendContext();
     }
 
+    /** The bus and message store the biz chat fetch replies (command 73) are saved through. */
+    default com.dalveren.app.network.processors.chat.ChatMessagesResponseProcessor.BizChatResponseContext getBizChatResponseContext() {
+        return new com.dalveren.app.network.processors.chat.ChatMessagesResponseProcessor.BizChatResponseContext(
+                getEventBus(), getBizChatMessageStore());
+    }
+
     /** The stores a cleared conversation is removed from, and the bus that tells of it. */
     default com.dalveren.app.network.processors.notification.ChatClearProcessor.Dependencies chatClearDependencies() {
         return new com.dalveren.app.network.processors.notification.ChatClearProcessor.Dependencies(

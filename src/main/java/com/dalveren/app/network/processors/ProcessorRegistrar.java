@@ -2,10 +2,12 @@ package com.dalveren.app.network.processors;
 
 import com.beetalklib.network.app.support.PacketRegistry;
 import com.dalveren.app.network.compat.ProtoParser;
+import com.dalveren.app.network.processors.chat.ChatMessagesResponseProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
 import com.dalveren.app.network.processors.login.LogoutSessionProcessor;
 import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
 import com.dalveren.app.network.processors.login.UpdateGcmIdProcessor;
+import com.dalveren.app.network.processors.order.CheckoutListProcessor;
 import com.dalveren.app.network.processors.response.ResponseProcessor;
 import com.dalveren.arch.network.ProtoRegistry;
 
@@ -24,6 +26,8 @@ public final class ProcessorRegistrar {
         register(new UpdateGcmIdProcessor());
         register(new LogoutSessionProcessor());
         register(new ResponseProcessor());
+        register(new CheckoutListProcessor());
+        register(new ChatMessagesResponseProcessor());
     }
 
     public static void register(BaseProcessor processor) {

@@ -322,7 +322,18 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
 
     @Override
     public void inject(ChatSearchActivity target) {
-        // The activity only keeps the component it built.
+        target.router = appRouter;
+        target.searchInteractor = createChatSearchInteractor();
+    }
+
+    /** The chat search over the user's chats, messages and the server's message search. */
+    public com.dalveren.app.domain.interactor.newi.ChatSearchInteractor createChatSearchInteractor() {
+        com.dalveren.app.data.store.ChatMessageStore messageStore = appComponent.getChatMessageStore();
+        return new com.dalveren.app.domain.interactor.newi.ChatSearchInteractor(appComponent.getEventBus(),
+                appComponent.getRetrofit().create(com.dalveren.app.network.http.api.ChatSearchApi.class),
+                new com.dalveren.app.data.store.UserBriefStore(), appComponent.getChatP2PStore(), messageStore,
+                appComponent.getUserInfo(), appComponent.getChatBadgeStore(), appComponent.getCustomerCountStore(),
+                appComponent.getChatBadgeResyncManager());
     }
 
     /**
@@ -388,11 +399,7 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
                 new com.dalveren.app.domain.interactor.LoadProductsInteractor(eventBus, messageStore),
                 new com.dalveren.app.domain.interactor.RefreshInteractor(eventBus),
                 new com.dalveren.app.domain.interactor.chat.ChatTypingInteractor(eventBus),
-                new com.dalveren.app.domain.interactor.newi.ChatSearchInteractor(eventBus,
-                        retrofit.create(com.dalveren.app.network.http.api.ChatSearchApi.class),
-                        new com.dalveren.app.data.store.UserBriefStore(), p2pStore, messageStore, userInfo,
-                        appComponent.getChatBadgeStore(), appComponent.getCustomerCountStore(),
-                        appComponent.getChatBadgeResyncManager()),
+                createChatSearchInteractor(),
                 new com.dalveren.app.domain.interactor.chat.ChatBlockStatusInteractor(eventBus, chatApi),
                 new com.dalveren.app.domain.interactor.chat.CheckUserBlockAdsInteractor(eventBus, chatApi, blockUserStore),
                 new com.dalveren.app.domain.interactor.chat.ChatMenuInteractor(eventBus),

@@ -441,6 +441,35 @@ public final class AppTools {
   }
 
   /**
+   * Copies a fetched chat message onto its stored row, the reverse of
+   * ChatMessageRequest.fillBuilder; optional parts are written only when present.
+   */
+  public static void fillChatMessage(com.dalveren.protocol.action.ChatMsg msg, DBChatMessage db) {
+    db.setMessageId(unboxLong(msg.msgid));
+    db.setPChatId(unboxLong(msg.pchatid));
+    db.setChatId(unboxLong(msg.chatid));
+    db.setFromUserId(unboxInt(msg.from_userid));
+    db.setToUserId(unboxInt(msg.to_userid));
+    db.setShopId(unboxInt(msg.shopid));
+    db.setItemId(unboxLong(msg.itemid));
+    db.setModelId(unboxLong(msg.modelid));
+    db.setOrderId(unboxLong(msg.orderid));
+    db.setType(unboxInt(msg.type));
+    db.setContent(toBytes(msg.content));
+    db.setTimestamp(unboxInt(msg.timestamp));
+    db.setOpt(unboxInt(msg.opt));
+    if (msg.referer != null) {
+      db.setEntryPoint(unboxInt(msg.referer.entry_point));
+    }
+    if (msg.send_options != null) {
+      db.setSendOptions(msg.send_options.toByteArray());
+    }
+    if (msg.unsupported_message_text != null) {
+      db.setUnsupportedContent(msg.unsupported_message_text.toByteArray());
+    }
+  }
+
+  /**
    * Fills a chat list row from the stored chat, the other user's brief (null while not cached),
    * the chat's last message (null while not stored) and the counters shown on the row. In a chat
    * with the viewer's own shop the other user is the buyer. The keyword is the search's, if any.

@@ -38,7 +38,7 @@ import java.io.IOException
  */
 class ChatMessagesResponseProcessor : BaseProcessor() {
 
-    override fun getCmdId(): Int = 73
+    override fun cmdId(): Int = 73
 
     /**
      * Called with only a request id, so the waiting job gets code -100 and no data. Removing the
@@ -92,8 +92,8 @@ class ChatMessagesResponseProcessor : BaseProcessor() {
                 // Drops messages the chat has already seen. With lastMessageTime 1000, a message
                 // at 1000 is skipped and one at 1001 is saved. A lastMessageTime of 0 never skips.
                 if (chatP2P != null
-                        && chatP2P.lastMessageTime > 0
-                        && chatP2P.lastMessageTime >= dbMsg.timestamp) {
+                        && chatP2P.lastMsgTime > 0
+                        && chatP2P.lastMsgTime >= dbMsg.timestamp) {
                     continue
                 }
 
@@ -120,7 +120,7 @@ class ChatMessagesResponseProcessor : BaseProcessor() {
 
         } else if (request.bizId == 1 || request.bizId == 4) {
             // biz chat
-            val bizChatContext = ShopeeApplication.getInstance().component.bizChatResponseContext
+            val bizChatContext = ShopeeApplication.getInstance().component.getBizChatResponseContext()
             val batchSave = ArrayList<DBBizChatMessage>()
             for (msgItem in msg.msg) {
                 val msgId = msgItem.msgid ?: continue
@@ -165,24 +165,24 @@ class ChatMessagesResponseProcessor : BaseProcessor() {
             // orEmpty covers a null list. Existing rows are reused and refreshed, so known
             // messages are saved again too.
             for (msgItem in msg.msg.orEmpty()) {
-                val dbMessage = (context.messageStore.getDao().findById(msgItem.msgid)
+                val dbMessage = (context.chatMessageStore.messageDao.findFirstByChatMessageId(msgItem.msgid)
                         ?: SaToBuyerChatMessage()).also {
                     ChatMsgDetailMapper.copyDetailFromProto(msgItem, it)
-                    it.msgLastFetchTimestamp = msg.time_now
+                    it.msgLastFetchTimestamp = msg.time_now.toLong()
                 }
                 batchSave.add(dbMessage)
-                val dbConv = context.conversationStore.findConversation(dbMessage.convId)
+                val dbConv = context.conversationStore.getConversation(dbMessage.convId)
                 // When a fetched message is the conversation's last message, that conversation is
                 // registered as synced under key 2.
                 if (dbConv != null && dbConv.lastMessageId == dbMessage.messageId) {
                     SyncedIdRegistry.addId(2, dbConv.conversationId)
                 }
             }
-            context.messageStore.saveAll(batchSave)
+            context.chatMessageStore.saveAll(batchSave)
             val job = NetworkRequestManager.getInstance().jobs.remove(msg.requestid)
             job?.onSuccess()
             if (autoRefresh) {
-                context.eventBus.getBus().chatMessagesSavedEvent.also {
+                context.dataEventBus.getBus().chatMessagesSavedEvent.also {
                     it.data = ChatMessageSavedData(batchSave)
                 }.post()
             }
@@ -201,7 +201,7 @@ class ChatMessagesResponseProcessor : BaseProcessor() {
                 if (chatMsg.msgid?.let { k -> context.chatMessageStore.exists(k) } == false) {
                     newMessages += chatMessage
                 }
-                val conversation = context.conversationStore.findConversation(chatMessage.convId)
+                val conversation = context.conversationStore.getConversation(chatMessage.convId)
                 // Same rule as the sub-account P2P path, registered under key 3.
                 if (conversation != null && conversation.lastMessageId == chatMessage.messageId) {
                     SyncedIdRegistry.addId(3, conversation.conversationId)
@@ -211,7 +211,7 @@ class ChatMessagesResponseProcessor : BaseProcessor() {
             NetworkRequestManager.getInstance().jobs.remove(msg.requestid)?.onSuccess()
             if (autoRefresh) {
                 context.dataEventBus.getBus().chatMessagesSavedEvent.apply {
-                    data = ChatMessageSavedData(allMessages)
+                    this.data = ChatMessageSavedData(allMessages)
                 }.post()
             }
         }

@@ -3,11 +3,13 @@ package com.dalveren.app.ui.chat2.search2
 import android.os.Bundle
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.AppUserComponent
+import com.dalveren.app.domain.interactor.newi.ChatSearchInteractor
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.ui.actionbar.ActionBarDelegate
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.chat.ChatComponentFactory
 import com.dalveren.app.ui.chat.ChatViewContract
+import com.dalveren.app.util.AppRouter
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.es.R
 
@@ -17,6 +19,10 @@ open class ChatSearchActivity: BaseActivity2(), ComponentProvider {
 
     var searchType = 0
     var query = ""
+
+    /** Set by the component's inject: the screen's router and the chat search it runs. */
+    lateinit var router: AppRouter
+    lateinit var searchInteractor: ChatSearchInteractor
 
     /**
      * The component is built here. provideComponent reads the lateinit field, so it throws if
@@ -41,6 +47,10 @@ open class ChatSearchActivity: BaseActivity2(), ComponentProvider {
         val view = ChatSearchView(this, query, searchType)
         view.onFinishInflate()
         setContentLayout(view)
+        val controller = ChatSearchController(router, searchInteractor, query, searchType)
+        registerPresenter(controller)
+        controller.takeView(view)
+        controller.search()
         actionBarDelegate.setSearchText(query)
     }
 

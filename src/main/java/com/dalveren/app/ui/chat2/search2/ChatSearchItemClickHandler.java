@@ -2,7 +2,7 @@ package com.dalveren.app.ui.chat2.search2;
 
 import com.dalveren.app.data.viewmodel.chat2.SearchChatItem;
 
-public final class ChatSearchItemClickHandler implements SearchChatDelegate.ChatItemClickCallback {
+public final class ChatSearchItemClickHandler implements SearchItem.ChatItemClickCallback {
     public final ChatSearchController owner;
     public final SearchChatItem item;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.dalveren.app.data.viewmodel.chat.ChatIntention;
 import com.dalveren.app.data.viewmodel.chat2.SearchChatItem;
 import com.dalveren.app.ui.chat.ChatActivity_;
-import com.dalveren.app.ui.chat.JumpType;
+import com.dalveren.app.ui.chat.ChatSource;
 import com.dalveren.app.util.AppRouter;
 
 import java.util.Objects;
@@ -15,7 +15,7 @@ import java.util.Objects;
  * Opens the chat with the item's user, jumping to the matched message and passing the search
  * keyword for highlighting.
  */
-public final class ChatSearchItemOpenHandler implements SearchChatDelegate.ChatItemClickCallback {
+public final class ChatSearchItemOpenHandler implements SearchItem.ChatItemClickCallback {
     public final ChatSearchController owner;
     public final SearchChatItem item;
 
@@ -32,7 +32,7 @@ public final class ChatSearchItemOpenHandler implements SearchChatDelegate.ChatI
         Intent intent = new Intent(activity, ChatActivity_.class);
         intent.putExtra("intention", intention);
         intent.putExtra("toUserId", userId);
-        intent.putExtra("jumpType", new JumpType.JumpToMessage(messageId));
+        intent.putExtra("jumpType", new ChatSource.Message(messageId));
         intent.putExtra("highlightKeywordMessage", highlightKeyword);
         intent.putExtra("entryPoint", 4);
         intent.putExtra("shouldUseFriendUsername", true);

@@ -33,7 +33,7 @@ class SearchHeaderItem(
             (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                 // The first row gets no top margin; later headers are spaced from the rows above
                 // them.
-                it.topMargin = if(i == 0) 0 else com.ixtefen.android.appkit.tools.helper.b.f
+                it.topMargin = if(i == 0) 0 else com.ixtefen.android.appkit.tools.helper.Dimens.spacingMedium
                 // The params are reassigned so the changed margin is applied to the view.
                 holder.itemView.layoutParams = it
             }

@@ -6,14 +6,14 @@ import android.view.View;
  * Forwards a view click to the header callback and ignores the clicked view.
  */
 public final class SearchItemClickAdapter implements View.OnClickListener {
-    public final SearchHeaderDelegate.OnHeaderClickListener callback;
+    public final SearchHeaderItem.OnHeaderClickListener callback;
 
     @Override
     public final void onClick(View view) {
         this.callback.onClick();
     }
 
-    public SearchItemClickAdapter(SearchHeaderDelegate.OnHeaderClickListener callback) {
+    public SearchItemClickAdapter(SearchHeaderItem.OnHeaderClickListener callback) {
         this.callback = callback;
     }
 }

@@ -25,6 +25,18 @@ open class AgentMessageStore {
         }
     }
 
+    /** Whether a message with this server id is stored. */
+    fun exists(messageId: Long): Boolean = getDaoHolder().findByChatMessageId(messageId) != null
+
+    /** Saves fetched messages in one batch, each created or updated by its row. */
+    fun saveAll(messages: List<ChatMessage2>) {
+        try {
+            getDaoHolder().dao.callBatchTasks { messages.forEach { getDaoHolder().dao.createOrUpdate(it) } }
+        } catch (e: Exception) {
+            AppLogger.d(e)
+        }
+    }
+
     fun updateMessage(message: ChatMessage2) {
         try {
             getDaoHolder().dao.update(message)

@@ -28,6 +28,15 @@ open class MessageStore {
         }
     }
 
+    /** Saves fetched messages in one batch, each created or updated by its row. */
+    fun saveAll(messages: List<SaToBuyerChatMessage>) {
+        try {
+            messageDao.dao.callBatchTasks { messages.forEach { messageDao.dao.createOrUpdate(it) } }
+        } catch (e: Exception) {
+            AppLogger.d(e)
+        }
+    }
+
     fun updateMessage(message: SaToBuyerChatMessage) {
         try {
             messageDao.dao.update(message)

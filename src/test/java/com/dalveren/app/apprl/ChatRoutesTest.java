@@ -1,0 +1,48 @@
+package com.dalveren.app.apprl;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.ui.chat2.offer.OfferTabActivity_;
+import com.dalveren.app.ui.subaccount.ui.chatroom.offer.SAOfferListActivity_;
+import com.dalveren.app.ui.subaccount.ui.chatroom.order.SAOrderListActivity_;
+import com.dalveren.navigator.NavigationPath;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The chat routes the start registers open their screens with the route's parameters. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRoutesTest {
+
+    private Intent open(String path) {
+        ShopeeApplication.get().component.getUserInfo().userId = 7;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopeeApplication.get().component.navigator().navigateTo(activity, NavigationPath.ofPath(path));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void offerTabOpensTheShopsOffers() {
+        Intent intent = open("/n/OFFER_TAB?shopId.i=5&userId.i=3");
+        assertEquals(OfferTabActivity_.class.getName(), intent.getComponent().getClassName());
+        assertEquals(5, intent.getIntExtra("shopId", 0));
+    }
+
+    @Test
+    public void subAccountPickersOpenWithTheChatsIds() {
+        Intent offers = open("/n/SA_CHAT_OFFER_LIST?shopId.i=5&userId.i=3&hideBtnAction.b=TRUE");
+        assertEquals(SAOfferListActivity_.class.getName(), offers.getComponent().getClassName());
+        assertEquals(true, offers.getBooleanExtra("hideActionBtn", false));
+
+        Intent orders = open("/n/SA_CHAT_ORDER_SELECTION?convId.i=8&bizId.i=2&managedShopId.i=5&userId.i=3");
+        assertEquals(SAOrderListActivity_.class.getName(), orders.getComponent().getClassName());
+        assertEquals(8L, orders.getLongExtra("convId", 0));
+    }
+}
