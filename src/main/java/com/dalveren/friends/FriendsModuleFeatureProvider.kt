@@ -11,7 +11,6 @@ import com.dalveren.friends.base.event.ShopeeEventObserver
 import com.dalveren.friends.base.event.observer.LoginObserver
 import com.dalveren.friends.base.event.observer.LoginStatusListener
 import com.dalveren.friends.base.track.DataTrackHelper
-import com.dalveren.friends.bridge.rn.ContactManagerPackage
 import com.dalveren.friends.bridge.web.AddContactModule
 import com.dalveren.friends.bridge.web.GetContactListModule
 import com.dalveren.friends.bridge.web.SyncContactsModule
@@ -43,8 +42,8 @@ class FriendsModuleFeatureProvider : PluginBase(), ReactPackageProvider, WebBrid
             AppContextHolder.app = app
             ServiceRouteRegisterHelper.registerServiceRoute()
             FriendsModule.initWith(app)
-            LoginObserver.setLoginEventListener(this)
-            ShopeeEventObserver.getInstance().registerObservers()
+            LoginObserver.loginEventListener = this
+            ShopeeEventObserver.instance.registerObservers()
         } catch (e: Throwable) {
             BizLogger.logException(e, TAG)
         }
@@ -85,14 +84,13 @@ class FriendsModuleFeatureProvider : PluginBase(), ReactPackageProvider, WebBrid
     }
 
     /**
-     * The font archive is fetched after launch and skipped when getApp() returns null. Failures
-     * are logged without exception details.
+     * The font archive is fetched after launch. Failures are logged without exception details.
      */
     override fun onPostLaunchTask() {
         try {
             BizLogger.logError(TAG, "onPostLaunchTask")
             val fontFileManager = FontFileManager.instance
-            getApp()?.let {
+            app.let {
                 // The temporary zip sits under the resolved font root, e.g. root +
                 // "android_fonts.zip".
                 val temPath =
@@ -106,8 +104,9 @@ class FriendsModuleFeatureProvider : PluginBase(), ReactPackageProvider, WebBrid
     }
 
     override fun provideReactPackages(): List<ReactPackage> {
+        // Left out: ContactManagerPackage() (the React contact manager module and its helper need
+        // the contact SDK module, the contact sync events and the settings screen, in no file).
         return listOf(
-            ContactManagerPackage(),
             BizCommonReactPackage()
         )
     }

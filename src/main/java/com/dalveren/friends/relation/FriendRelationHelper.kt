@@ -42,7 +42,7 @@ object FriendRelationHelper {
      */
     var isUseNewFriendSDK = true
 
-    fun getContacts(request: GetContactListRequest): List<Contact?>? {
+    fun getContacts(request: GetContactListRequest): List<Contact>? {
         return FriendInitializer.phoneContactFriendRepository
             .getContacts(request)
     }
@@ -170,7 +170,7 @@ object FriendRelationHelper {
             .isAutoAddContactFriendEnabled()
     }
 
-    fun getNewShopeeFriends(isSeller: Boolean): List<ShopeeFriend?> {
+    fun getNewShopeeFriends(isSeller: Boolean): List<ShopeeFriend> {
         return ShopeeFriendRepository.Companion.getInstance().getNewShopeeFriends(isSeller)
     }
 
@@ -178,7 +178,7 @@ object FriendRelationHelper {
         ShopeeFriendRepository.Companion.getInstance().clearUnreadShopeeFriends()
     }
 
-    fun getShopeeFriends(request: GetShopeeFriendListRequest): List<ShopeeFriend?> {
+    fun getShopeeFriends(request: GetShopeeFriendListRequest): List<ShopeeFriend> {
         return ShopeeFriendRepository.Companion.getInstance().getShopeeFriends(request)
     }
 

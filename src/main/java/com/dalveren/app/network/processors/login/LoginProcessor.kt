@@ -85,7 +85,7 @@ import com.dalveren.launch.network.ScheduleTask
 import com.dalveren.protocol.action.ResponseCommon
 import com.dalveren.protocol.shop.AccountExtInfo
 import com.dalveren.sdk.SdkHelper
-import com.dalveren.sdk.event.DataEvent
+import com.dalveren.sdk.event.JsonEvent
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils
 import io.reactivex.Single
 import org.androidannotations.api.BackgroundExecutor
@@ -677,7 +677,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
             val loginStateEvent = LoginStateEvent(true, method, isNewLogin, isVerifyLoginState)
             SdkHelper.getEventBus().post(
                 "notifyLoginStatus",
-                DataEvent(loginStateEvent.json)
+                JsonEvent(loginStateEvent.json)
             )
         }
     }

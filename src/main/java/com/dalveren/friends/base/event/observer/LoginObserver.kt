@@ -23,13 +23,13 @@ object LoginObserver {
                     // Each flag is true only when the key is present and its value reads as true;
                     // a missing key or null data gives false.
                     val isLoggedIn =
-                        event.data?.has("isLoggedIn") == true && event.data?.q("isLoggedIn")?.a() == true
+                        event.data?.has("isLoggedIn") == true && event.data?.get("isLoggedIn")?.asBoolean == true
 
                     val isNewLogin =
-                        event.data?.has("isNewLogin") == true && event.data?.q("isNewLogin")?.a() == true
+                        event.data?.has("isNewLogin") == true && event.data?.get("isNewLogin")?.asBoolean == true
 
                     val isSwitchAccount =
-                        event.data?.has("isSwitchAccount") == true && event.data?.q("isSwitchAccount")?.a() == true
+                        event.data?.has("isSwitchAccount") == true && event.data?.get("isSwitchAccount")?.asBoolean == true
 
                     loginEventListener?.onLoginStatusChanged(
                         isLoggedIn,
