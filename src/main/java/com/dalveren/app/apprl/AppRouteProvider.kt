@@ -11,9 +11,11 @@ import com.dalveren.app.apprl.routes.LanguageSettingsRoute
 import com.dalveren.app.apprl.routes.LoginAccountRoute
 import com.dalveren.app.apprl.routes.LoginRoute
 import com.dalveren.app.apprl.routes.OpenYoutubePlayerRoute
+import com.dalveren.app.apprl.routes.PhoneRegistrationRoute
 import com.dalveren.app.apprl.routes.ReactRoute
 import com.dalveren.app.apprl.routes.ScannerRoute
 import com.dalveren.app.apprl.routes.ShopeeFoodChatRoute
+import com.dalveren.app.apprl.routes.SignUpRoute
 import com.dalveren.app.apprl.routes.SimpleWebPageRoute
 import com.dalveren.app.apprl.routes.SpxInstantChatRoute
 import com.dalveren.app.apprl.routes.StatusListRoute
@@ -51,9 +53,11 @@ object AppRouteProvider : ApprlRouteProvider {
             LoginAccountRoute(),
             LoginRoute(),
             OpenYoutubePlayerRoute(),
+            PhoneRegistrationRoute(),
             ReactRoute(),
             ScannerRoute(),
             ShopeeFoodChatRoute(),
+            SignUpRoute(),
             SimpleWebPageRoute(),
             SpxInstantChatRoute(),
             StatusListRoute(),

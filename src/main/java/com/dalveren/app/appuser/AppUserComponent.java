@@ -286,6 +286,11 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getFeatureToggleManager();
     }
 
+    /** The Google sign-in's settings, read from the feature toggles. */
+    default com.dalveren.app.google.GoogleLoginConfig googleLoginConfig() {
+        return new com.dalveren.app.google.GoogleLoginConfig(getFeatureToggleManager());
+    }
+
     default com.dalveren.app.appuser.UserInfo userInfo() {
         return getUserInfo();
     }

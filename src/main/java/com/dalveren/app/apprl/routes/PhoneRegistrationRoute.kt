@@ -7,7 +7,7 @@ import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.apprl.routes.base.BaseActivityRoute
 import com.dalveren.app.ui.auth2.signup.SignUpActivity_
 import com.dalveren.app.ui.auth2.signup2.SignUp2Activity_
-import com.dalveren.app.ui.auth2.signup2.SignUpIntentBuilder
+import com.dalveren.app.ui.auth2.signup2.SignUpIntentFactory.SignUpIntentBuilder
 import com.dalveren.app.ui.auth2.signup2.config.SignUpConfig
 import com.dalveren.app.web.protocol.PhoneRegistrationData
 import com.dalveren.navigator.JsonHolder
@@ -52,10 +52,10 @@ class PhoneRegistrationRoute : BaseActivityRoute() {
             val builder = SignUpIntentBuilder(context, signupClass)
             // setFlags replaces any flags already on the builder's intent, leaving only
             // FLAG_ACTIVITY_CLEAR_TOP. The isClearTop argument is not consulted.
-            builder.intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            builder.intent.putExtra("isFromSignInPage", data.isFromSignInPage)
-            builder.intent.putExtra("fromSource", data.fromSource)
-            return builder.intent
+            builder.get().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            builder.get().putExtra("isFromSignInPage", data.isFromSignInPage)
+            builder.get().putExtra("fromSource", data.fromSource)
+            return builder.get()
         }
 
         return null

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apprl.helpers.LoginPathMatcher
 import com.dalveren.app.apprl.routes.base.NavigatorRouteBase
-import com.dalveren.app.ui.auth2.signup2.SignUpNavigator
+import com.dalveren.app.ui.auth2.signup2.SignUpIntentFactory
 import com.dalveren.navigator.routing.Route
 import com.dalveren.navigator.routing.path.RouteMatcher
 
@@ -16,11 +16,11 @@ class SignUpRoute : NavigatorRouteBase() {
         options: JsonObject?,
         isRemote: Boolean
     ): Intent? {
-        // Route and options are not passed on; SignUpNavigator builds the intent on its own.
-        val intentFactory = SignUpNavigator(null)
+        // Route and options are not passed on; SignUpIntentFactory builds the intent on its own.
+        val intentFactory = SignUpIntentFactory()
         // currentActivity must be non-null, or !! throws NullPointerException.
-        val builder = intentFactory.intent(currentActivity!!)
-        return  builder.intent
+        val builder = intentFactory.createIntentBuilder(currentActivity!!)
+        return  builder.get()
     }
 
     override fun getPath(): RouteMatcher {

@@ -2,6 +2,9 @@ package com.dalveren.app.network.processors;
 
 import com.beetalklib.network.app.support.PacketRegistry;
 import com.dalveren.app.network.compat.ProtoParser;
+import com.dalveren.app.network.processors.extended.login.AppleLoginProcessor;
+import com.dalveren.app.network.processors.extended.login.GoogleLoginProcessor;
+import com.dalveren.app.network.processors.extended.login.IvsLoginProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
 import com.dalveren.app.network.processors.login.LogoutSessionProcessor;
 import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
@@ -23,7 +26,12 @@ public final class ProcessorRegistrar {
         register(new PhoneVerifyProcessor());
         register(new UpdateGcmIdProcessor());
         register(new LogoutSessionProcessor());
-        register(new ResponseProcessor());
+        // The extended replies (command 255) reach the sign-in processors by their type codes.
+        ResponseProcessor extended = new ResponseProcessor();
+        extended.register(new AppleLoginProcessor());
+        extended.register(new GoogleLoginProcessor());
+        extended.register(new IvsLoginProcessor());
+        register(extended);
     }
 
     public static void register(BaseProcessor processor) {

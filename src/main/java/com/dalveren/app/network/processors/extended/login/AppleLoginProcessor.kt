@@ -57,7 +57,7 @@ class AppleLoginProcessor : ResponseProcessor {
             // Only errcode 0 continues the login. 59 posts registerRequiredEvent, and every other
             // code goes to loginFailEvent with common attached.
             if (message.errcode == 59) {
-                ShopeeApplication.get().component.dataEventBus().events().registerRequiredEvent.post()
+                ShopeeApplication.get().component.eventBus().events().registerRequiredEvent.post()
             } else if (message.errcode == 0) {
                 if (BindAccountFlow.isTrackingEnabled) {
                     // A null is_bind counts as not bound, so it falls through to the
@@ -85,7 +85,7 @@ class AppleLoginProcessor : ResponseProcessor {
                 ShopeeApplication.get().component.newLoginProcessor()
                   .handleLoginResponse(common, 5)
             } else {
-                val event = ShopeeApplication.get().component.dataEventBus().events().loginFailEvent
+                val event = ShopeeApplication.get().component.eventBus().events().loginFailEvent
                 event.data = common
                 event.post()
             }
