@@ -12,11 +12,13 @@ import com.dalveren.app.apprl.routes.LoginAccountRoute
 import com.dalveren.app.apprl.routes.LoginRoute
 import com.dalveren.app.apprl.routes.OfferTabRoute
 import com.dalveren.app.apprl.routes.OpenYoutubePlayerRoute
+import com.dalveren.app.apprl.routes.PhoneRegistrationRoute
 import com.dalveren.app.apprl.routes.ReactRoute
 import com.dalveren.app.apprl.routes.SAChatOfferListRoute
 import com.dalveren.app.apprl.routes.SAChatOrderSelectionRoute
 import com.dalveren.app.apprl.routes.ScannerRoute
 import com.dalveren.app.apprl.routes.ShopeeFoodChatRoute
+import com.dalveren.app.apprl.routes.SignUpRoute
 import com.dalveren.app.apprl.routes.SimpleWebPageRoute
 import com.dalveren.app.apprl.routes.SpxInstantChatRoute
 import com.dalveren.app.apprl.routes.StatusListRoute
@@ -55,11 +57,13 @@ object AppRouteProvider : ApprlRouteProvider {
             LoginRoute(),
             OfferTabRoute(),
             OpenYoutubePlayerRoute(),
+            PhoneRegistrationRoute(),
             ReactRoute(),
             SAChatOfferListRoute(),
             SAChatOrderSelectionRoute(),
             ScannerRoute(),
             ShopeeFoodChatRoute(),
+            SignUpRoute(),
             SimpleWebPageRoute(),
             SpxInstantChatRoute(),
             StatusListRoute(),
