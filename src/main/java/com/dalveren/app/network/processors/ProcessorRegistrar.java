@@ -2,11 +2,16 @@ package com.dalveren.app.network.processors;
 
 import com.beetalklib.network.app.support.PacketRegistry;
 import com.dalveren.app.network.compat.ProtoParser;
+import com.dalveren.app.network.processors.chat.ChatMessagesResponseProcessor;
+import com.dalveren.app.network.processors.extended.login.AppleLoginProcessor;
+import com.dalveren.app.network.processors.extended.login.GoogleLoginProcessor;
+import com.dalveren.app.network.processors.extended.login.IvsLoginProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
 import com.dalveren.app.network.processors.login.LogoutSessionProcessor;
 import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
 import com.dalveren.app.network.processors.login.UpdateGcmIdProcessor;
 import com.dalveren.app.network.processors.notification.NotificationDispatcher;
+import com.dalveren.app.network.processors.order.CheckoutListProcessor;
 import com.dalveren.app.network.processors.response.ResponseProcessor;
 import com.dalveren.arch.network.ProtoRegistry;
 
@@ -24,7 +29,14 @@ public final class ProcessorRegistrar {
         register(new PhoneVerifyProcessor());
         register(new UpdateGcmIdProcessor());
         register(new LogoutSessionProcessor());
-        register(new ResponseProcessor());
+        register(new CheckoutListProcessor());
+        register(new ChatMessagesResponseProcessor());
+        // The extended replies (command 255) reach the sign-in processors by their type codes.
+        ResponseProcessor extended = new ResponseProcessor();
+        extended.register(new AppleLoginProcessor());
+        extended.register(new GoogleLoginProcessor());
+        extended.register(new IvsLoginProcessor());
+        register(extended);
         // The server's notifications (command 200), each handed to its code's handler.
         PacketRegistry.getInstance().register(new NotificationDispatcher());
     }
