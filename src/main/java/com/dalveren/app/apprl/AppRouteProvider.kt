@@ -20,7 +20,10 @@ import com.dalveren.app.apprl.routes.StatusListRoute
 import com.dalveren.app.apprl.routes.SwitchAccountRoute
 import com.dalveren.app.apprl.routes.SystemSettingsRoute
 import com.dalveren.app.apprl.routes.hometab.HomeRedirectRoute
+import com.dalveren.app.apprl.routes.hometab.HomeTabRoute
+import com.dalveren.app.apprl.routes.hometab.MeRoute
 import com.dalveren.app.apprl.routes.hometab.NotificationsRoute
+import com.dalveren.app.apprl.routes.hometab.PostsRoute
 import com.dalveren.app.apprl.routes.shop.AddProductRoute
 import com.dalveren.app.apprl.routes.shop.EditProductRoute
 import com.dalveren.app.apprl.routes.shop.MyIncomeRoute
@@ -60,6 +63,9 @@ object AppRouteProvider : ApprlRouteProvider {
             SwitchAccountRoute(),
             HomeRedirectRoute(),
             NotificationsRoute(),
+            HomeTabRoute(),
+            MeRoute(),
+            PostsRoute(),
             AddProductRoute(),
             EditProductRoute(),
             MyIncomeRoute(),

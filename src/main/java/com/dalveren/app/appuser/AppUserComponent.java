@@ -403,6 +403,9 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getMeCounter();
     }
 
+    /** The action bar's cart count: fetches the count into the me counter. */
+    com.dalveren.app.domain.interactor.GetCartCountInteractor chatCountInteractor();
+
     default com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore bottomTabBarStore() {
         return getBottomTabBarStore();
     }

@@ -1747,6 +1747,16 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     return followCounterProvider.get();
   }
 
+  /**
+   * New per call, over the memoized me counter, as the post-login dependencies build theirs.
+   */
+  @Override
+  public com.dalveren.app.domain.interactor.GetCartCountInteractor chatCountInteractor() {
+    EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
+    return new com.dalveren.app.domain.interactor.GetCartCountInteractor(eventBus, meCounterProvider.get(),
+        retrofitClient.get().create(com.dalveren.app.network.http.api.CartApi.class));
+  }
+
   @Override
   public com.dalveren.app.network.processors.login.LoginProcessor.PostLoginDependencies getPostLoginDependencies() {
     EventBus eventBus = Objects.requireNonNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");

@@ -130,6 +130,7 @@ public class EventBus {
         public final EventBusEvent<Object> subAccountEvent = new NamedEvent("SUB_ACCOUNT");
         public final EventBusEvent<Object> subAccountOfferListLoaded = new NamedEvent("SUB_ACCOUNT_OFFER_LIST_LOADED");
         public final EventBusEvent<Object> TAB_TOP_RED_DOT_UPDATE = new NamedEvent("TAB_TOP_RED_DOT_UPDATE");
+        public final EventBusEvent<Object> tabReselected = new NamedEvent("TAB_RESELECTED");
         public final EventBusEvent<Object> twitterLoginVerifyEvent = new NamedEvent("TWITTER_LOGIN_VERIFY");
         public final EventBusEvent<Object> unbindPhoneByVcodeResult = new NamedEvent("UNBIND_PHONE_BY_VCODE_RESULT");
         public final EventBusEvent<Object> userInfoListEvent = new NamedEvent("USER_INFO_LIST");

@@ -132,6 +132,22 @@ public class ActionBarDelegate {
         }
     }
 
+    /**
+     * Applies a new config to the bar built before (a tab of the home screen sets the bar up for
+     * itself): its title and back button; the theme is applied by ThemeManager.adjustActionBar.
+     */
+    public void setupActionBar(ActionBarConfig config) {
+        this.config = config;
+        setTitle(config.title);
+        showBackButton(config.mode == MODE_BACK);
+    }
+
+    public void showBackButton(boolean show) {
+        if (backView != null) {
+            backView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
     /** A second, smaller line under the title; an empty text hides it. */
     public void setSubtitle(CharSequence subtitle) {
         if (subtitleView != null) {
@@ -258,6 +274,10 @@ public class ActionBarDelegate {
         public boolean search;
         public String searchHint;
         public String searchQuery;
+        /** The campaign theme's icon colour: 1 for white icons on the background image, else 0. */
+        public int themeType;
+        /** The campaign theme's background image. */
+        public String fullStandardBgUrl;
         public final List<ActionBarItem> actionItems = new ArrayList<>();
 
         public void setMode(int mode) {

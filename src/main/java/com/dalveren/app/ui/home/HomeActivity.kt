@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.home
 
+import android.content.Intent
 import android.os.Bundle
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.UserInfo
@@ -8,12 +9,14 @@ import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.ui.base.ActivityTracker
 import com.dalveren.app.ui.home.helper.HomeHelper
 import com.dalveren.app.ui.home.native_home.HomeActivityHolder
-import com.dalveren.app.ui.home.native_home.NativeHomeView
+import com.dalveren.app.ui.home.tabcontroller.TabViewManager
+import com.dalveren.app.util.ActivityUtil
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.app.util.redirect.RedirectHandler
 import com.dalveren.app.ui.base.BaseActivity2
+import com.dalveren.app.ui.base.BasePresenter
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.Navigator2
@@ -24,9 +27,10 @@ import com.google.gson.JsonObject
 import dagger.Lazy
 
 /**
- * The home screen, started as its generated subclass [HomeActivity_], which is the launcher.
+ * The home screen, started as its generated subclass [HomeActivity_], which is the launcher. It
+ * drives the presenters of the views its tabs hold (the notification tab's action box).
  */
-open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider {
+open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider, ActivityUtil {
     /**
      * Tracks the home page's clicks and impressions.
      */
@@ -56,6 +60,11 @@ open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider {
      */
     lateinit var redirectHandler: RedirectHandler
 
+    /** The screen stops driving the presenter (its list, not the interface's default). */
+    override fun unregisterPresenter(presenter: BasePresenter<*>) {
+        super<BaseActivity2>.unregisterPresenter(presenter)
+    }
+
     /**
      * The home page has no action bar of its own.
      */
@@ -70,10 +79,41 @@ open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider {
         HomeActivityHolder.bindActivity(this)
     }
 
+    /**
+     * The home view: the tabs over the bottom navigation; null until the content is built.
+     */
+    var view: HomeView? = null
+
     override fun initContentView(savedInstanceState: Bundle?) {
-        val nativeHome = NativeHomeView(this)
-        homeComponent.injectNativeHome(nativeHome)
-        setContentLayout(nativeHome)
+        val homeView = HomeView(this)
+        homeComponent.injectHomeView(homeView)
+        homeView.setup()
+        view = homeView
+        setContentLayout(homeView)
+        openTab(intent)
+    }
+
+    /**
+     * The home screen is reused (CLEAR_TOP with SINGLE_TOP): a route's or redirect's new intent
+     * switches its tab in place.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        openTab(intent)
+    }
+
+    /**
+     * Shows the tab an intent names: the "tabId" extra of the home tab route, or the page of a
+     * "redirect" extra ("me", "notifications", "me?meTab=posts", "home?navRoute=..."), resolved as
+     * the tab routes' page codes are.
+     */
+    fun openTab(intent: Intent?) {
+        val homeView = view ?: return
+        intent?.getStringExtra("tabId")?.let { homeView.setSelectTab(it) }
+        intent?.getStringExtra("redirect")?.let {
+            homeView.setSelectTab(TabViewManager.resolveTabId(it.substringBefore('?').uppercase()))
+        }
     }
 
     /**

@@ -14,6 +14,8 @@ public interface HomeComponent extends WebPageComponent, RatingPanel.RatingPanel
 
     void injectNativeHome(NativeHomeView view);
 
+    void injectHomeView(HomeView view);
+
     com.dalveren.addon.permissions.PermissionProvider getPermissionProvider();
 
     void injectChatView(com.dalveren.app.ui.chat2.ChatView chatView);

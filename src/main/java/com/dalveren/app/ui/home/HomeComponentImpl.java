@@ -78,6 +78,8 @@ public final class HomeComponentImpl implements HomeComponent {
     public Provider<com.dalveren.app.domain.interactor.SellerProbeInteractor> actionListInteractorProvider;
     public Provider<com.dalveren.app.ui.actionbox2.presenter.SellerActionBoxPresenter> sellerActionBoxPresenterProvider;
     public Provider<com.dalveren.app.ui.actionbox2.ActionBoxPresenter> actionRequiredPresenterProvider;
+    public Provider<com.dalveren.app.ui.home.tabcontroller.TabConfigs> tabConfigsProvider;
+    public Provider<com.dalveren.app.ui.home.tabcontroller.TabViewManager> tabViewManagerProvider;
 
     /**
      * Builds the provider graph in dependency order. Each factory is passed the provider fields it
@@ -197,6 +199,12 @@ public final class HomeComponentImpl implements HomeComponent {
         actionRequiredPresenterProvider = new com.dalveren.app.ui.actionbox2.ActionBoxPresenterFactory(
                 actionRequiredCounterProvider, actionBoxInteractorProvider, clearActionsInteractorProvider,
                 notiUnreadInteractorProvider, notiFoldersInteractorProvider);
+        // The tabs are computed once per component from the tab flags. (HomeModule, whose
+        // factories read them from the feature toggles and setting config, is in no file.)
+        tabConfigsProvider = DoubleCheck.provider(com.dalveren.app.ui.home.tabcontroller.TabConfigs::new);
+        // One TabViewManager per component: the home view and its presenter see the same tabs.
+        tabViewManagerProvider = DoubleCheck.provider(() -> new com.dalveren.app.ui.home.tabcontroller.TabViewManager(
+                (com.dalveren.app.ui.base.BaseActivity2) activityProvider.get(), tabConfigsProvider.get()));
     }
 
     /**
@@ -220,6 +228,24 @@ public final class HomeComponentImpl implements HomeComponent {
     public void injectNativeHome(NativeHomeView view) {
         view.actionTracker = actionTrackerProvider.get();
         view.lifecycleBinder = activityLifecycleBinderProvider.get();
+    }
+
+    /**
+     * The tab shell gets the memoized tab manager and navigator, the app's event bus and the bar's
+     * impression tracker over the tooltip config store.
+     */
+    @Override
+    public void injectHomeView(HomeView view) {
+        view.tabManager = tabViewManagerProvider.get();
+        view.appNavigator = appNavigatorProvider.get();
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        view.eventBus = eventBus;
+        com.dalveren.app.util.datastore.DataStoreManager dataStoreManager = appComponent.dataStoreConfig();
+        Objects.requireNonNull(dataStoreManager, "Cannot return null from a non-@Nullable component method");
+        view.bottomNavTracker = new com.dalveren.app.ui.home.tracking.TabImpressionTracker(
+                new com.dalveren.app.data.store.ToolTipConfigStore(com.dalveren.app.util.datastore.DataStoreFactory.createDataStore(
+                        com.dalveren.app.application.ShopeeApplication.get().shopeeContext, "tool_tip_config", dataStoreManager)));
     }
 
     @Override

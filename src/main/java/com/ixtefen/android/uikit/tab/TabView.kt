@@ -126,13 +126,14 @@ open class TabView @JvmOverloads constructor(
         setup()
     }
 
-    /** Selects tab [index] as a header click would. */
-    fun setSelectedIndex(index: Int) {
+    /** Selects tab [index] as a header click would; [smoothScroll] false jumps to it. */
+    @JvmOverloads
+    fun setSelectedIndex(index: Int, smoothScroll: Boolean = true) {
         if (index == pager.currentItem) {
             return
         }
         clickedIndex = index
-        pager.setCurrentItem(index, true)
+        pager.setCurrentItem(index, smoothScroll)
     }
 
     fun onAttach() {

@@ -66,7 +66,7 @@ open class BottomNavView(context: Context?, attrs: AttributeSet?) : LinearLayout
         if (item != null && context != null) {
             // The badge text is always the "new" string; only its visibility changes.
             item.badgeView!!.setNewText(context.getString(R.string.sp_new))
-            item.badgeView!!.setVisible(visible)
+            item.badgeView!!.setBadgeShown(visible)
         }
     }
 
@@ -79,20 +79,10 @@ open class BottomNavView(context: Context?, attrs: AttributeSet?) : LinearLayout
                 val index = navItems.indexOf(view)
                 // The listener must also be a HomeTabCallbacks, or this cast throws.
                 val homeView = (listener as HomeTabCallbacks).homeView
-                // a click on the tab that shows the tooltip animation dismisses it
-                val tooltipHandler = homeView.tooltipHandler
                 // Records whether this tab was showing the tooltip; the value is logged below.
-                val hasAnimation: Boolean
-                if (tooltipHandler != null && index == tooltipHandler.tooltipIndex) {
-                    tooltipHandler.dismissTooltip(true)
-                    hasAnimation = true
-                } else {
-                    hasAnimation = false
-                }
-                val tabIconAnimationHandler = homeView.tabIconAnimationHandler
-                if (tabIconAnimationHandler != null && index == tabIconAnimationHandler.currentIndex) {
-                    tabIconAnimationHandler.stopTabAnimation()
-                }
+                // Left out: the tooltip and tab icon animation handlers' dismissal (their tooltip
+                // library and bottom bar message types are in no file), so no tab shows one.
+                val hasAnimation = false
                 // Read before setSelectedIndex runs, so it reflects the selection before the
                 // click.
                 val isReselected = homeView.tabsView.selectedIndex == index
@@ -102,22 +92,22 @@ open class BottomNavView(context: Context?, attrs: AttributeSet?) : LinearLayout
                     reselectEvent.send()
                 }
                 // the notification tab opens its own page instead of switching tabs
-                if (homeView.tabManager.tabs[index].tabId === "notification") {
-                    val appNavigator = homeView.navigator
-                    appNavigator.navigator.push(appNavigator.activity, NavigationPath.fromPath("/n/NOTIFICATIONS"))
+                if (homeView.tabManager.tabViewDataList[index].tabId == "notification") {
+                    val appNavigator = homeView.appNavigator
+                    appNavigator.navigator.navigateTo(appNavigator.activity, NavigationPath.ofPath("/n/NOTIFICATIONS"))
                 } else {
                     homeView.tabsView.setSelectedIndex(index, false)
                 }
-                val tab = homeView.tabManager.tabs[index]
+                val tab = homeView.tabManager.tabViewDataList[index]
                 // The second argument is true only when the tab was not already selected.
                 homeView.onTabSelected(index, !isReselected)
                 // Stored on navData so the tracking data below reads the current avatar state.
-                tab.navData.hasVideoAvatar = view.hasVideoAvatar()
+                tab.navData.hasVideoAvatar = view.isAvatarEnabled()
 
                 // log the navigation bar click
                 val tracker = homeView.bottomNavTracker
                 val navData = tab.navData
-                val navDataList = homeView.tabManager.allNavData()
+                val navDataList = homeView.tabManager.toTabArray()
                 val clickedTabView = homeView.mBottomNavView.getItem(homeView.tabManager.indexOfTab(tab))
                 val currentTitle = if (clickedTabView != null) {
                     clickedTabView.titleView.text.toString()
@@ -127,19 +117,19 @@ open class BottomNavView(context: Context?, attrs: AttributeSet?) : LinearLayout
                 val activeTitle = AppTools.getString(R.string.sp_home_tab_animation_title)
                 val data = JsonObject()
                 data.addProperty("location", index)
-                data.addProperty("tab_name", tracker.getTabName(navData))
+                data.addProperty("tab_name", tracker.tabName(navData))
                 data.addProperty("has_animation", hasAnimation)
                 // Logs 1 only when the home tab currently shows the animation title, otherwise 0.
                 data.addProperty(
                     "destination_section",
                     if (navData == HomeNavData.HOME && currentTitle == activeTitle) 1 else 0
                 )
-                data.addProperty("noti_content", tracker.getNotiContent(navData))
-                val reddotIdentifier = tracker.reddotIdentifiers[tracker.getTabName(navData)]
+                data.addProperty("noti_content", tracker.notiContent(navData))
+                val reddotIdentifier = tracker.redDotMap[tracker.tabName(navData)]
                 // A tab with no red-dot identifier is logged as an empty string.
                 data.addProperty("reddot_identifier", reddotIdentifier ?: "")
                 if (navData == HomeNavData.NOTIFICATION) {
-                    data.addProperty("noti_unread_count", tracker.notiUnreadCount)
+                    data.addProperty("noti_unread_count", tracker.unreadCount)
                 }
                 if (navData.isVideo()) {
                     data.addProperty("has_video_avatar", navData.hasVideoAvatar)

@@ -2,6 +2,7 @@ package com.dalveren.app.ui.home.tabcontroller.components.web
 
 import com.ixtefen.android.uikit.tab.cell.TabContentView
 import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.domain.interactor.GetCartCountInteractor
 import com.dalveren.app.ui.actionbar.ActionBarDelegate
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.home.tabcontroller.components.TabCell
@@ -20,7 +21,7 @@ class WebTabComponent(activity: BaseActivity2, tabViewData: WebTabData) : TabCel
         val theme = getTheme()
         val themeType = theme.themeType
         val fullStandardBgUrl = theme.fullStandardBgUrl
-        val actionView = activity.actionView
+        val actionView = activity.actionBarDelegate
         val meCounter = ShopeeApplication.get().component.meCounter()
         ShopeeApplication.get().component.userInfo()
         val actionBarCartManager = ShopeeApplication.get().component.chatCountInteractor()
@@ -30,13 +31,13 @@ class WebTabComponent(activity: BaseActivity2, tabViewData: WebTabData) : TabCel
             this.themeType = themeType
             this.fullStandardBgUrl = fullStandardBgUrl
         })
-        actionView.actionBar.setTitle(tabViewData.tabContent.title)
+        actionView.setTitle(tabViewData.tabContent.title)
 
-        actionView.actionBar.showBackButton(false)
-        actionView.actionBar.setBadge("ACTION_BAR_CART_PRIMARY", meCounter.cartCount)
+        actionView.showBackButton(false)
+        actionView.setBadgeNumber("ACTION_BAR_CART_PRIMARY", meCounter.cartCount)
 
         // Runs the interactor after the cart badge has been set from meCounter's current count.
-        actionBarCartManager.execute()
+        actionBarCartManager.submit(GetCartCountInteractor.GetCartCountAction())
         ThemeManager.getInstance().adjustActionBar(activity, actionView, themeType)
     }
 }

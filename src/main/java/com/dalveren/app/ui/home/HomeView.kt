@@ -1,0 +1,112 @@
+package com.dalveren.app.ui.home
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import com.ixtefen.android.uikit.tab.BaseTabAdapter
+import com.ixtefen.android.uikit.tab.TabView
+import com.ixtefen.android.uikit.tab.cell.TabContentView
+import com.ixtefen.android.uikit.tab.cell.TabHeaderView
+import com.dalveren.app.ui.home.bottom.BottomNavView
+import com.dalveren.app.ui.home.tabcontroller.TabViewManager
+import com.dalveren.app.ui.home.tabcontroller.components.HomeTabItem
+import com.dalveren.app.ui.home.tracking.TabImpressionTracker
+import com.dalveren.app.util.AppRouter
+import com.dalveren.app.util.EventBus
+import com.dalveren.es.R
+
+/**
+ * The home screen's tab shell: the tabs' pages over the bottom navigation bar, one bar item per
+ * tab of the [TabViewManager], in the same order. A bar click, a route or a redirect selects a
+ * tab; the selected tab's bar item shows active and its cell sets the action bar up.
+ */
+class HomeView(context: Context) : LinearLayout(context) {
+
+    lateinit var tabManager: TabViewManager
+    lateinit var appNavigator: AppRouter
+    lateinit var eventBus: EventBus
+    lateinit var bottomNavTracker: TabImpressionTracker
+
+    val tabsView = TabView(context)
+    val mBottomNavView = BottomNavView(context, null)
+
+    /** The middle tab's animation plays until that tab is clicked. */
+    var isShouldPlay3rdTabAnimation = true
+
+    val currentIndex: Int
+        get() = tabsView.selectedIndex
+
+    val currentTab: HomeTabItem
+        get() = tabManager.tabViewDataList[currentIndex]
+
+    val currentTabId: String
+        get() = currentTab.tabId
+
+    /**
+     * Builds the pages and the bar from the tab manager (set by the home component) and shows the
+     * first tab. The bar stands for the tab headers, so the tab view shows none of its own.
+     */
+    fun setup() {
+        orientation = VERTICAL
+        tabsView.setAdapter(object : BaseTabAdapter() {
+            override fun getCount(): Int = tabManager.getCellCount()
+
+            override fun createContentView(context: Context, index: Int): TabContentView =
+                tabManager.tabCells[index].tabView.value
+
+            override fun createHeaderView(context: Context, index: Int): TabHeaderView =
+                tabManager.tabCells[index].cell.value
+
+            override fun getHeaderView(context: Context, index: Int): TabHeaderView? = null
+        })
+        addView(tabsView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        mBottomNavView.setData(tabManager.toTabArray())
+        mBottomNavView.setOnNavItemClickListener(HomeTabCallbacks(this))
+        addView(mBottomNavView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            resources.getDimensionPixelSize(R.dimen.home_navi_tab_view_height)))
+        tabsView.setup()
+        onTabSelected(currentIndex, true)
+    }
+
+    /**
+     * The tab at [index] is now shown: its bar item turns active and the others inactive; when
+     * the selection [changed], the tab's cell sets the action bar up for it.
+     */
+    fun onTabSelected(index: Int, changed: Boolean) {
+        for (i in mBottomNavView.navItems.indices) {
+            if (i == index) mBottomNavView.setActive(i) else mBottomNavView.setInactive(i)
+        }
+        if (changed) {
+            tabManager.tabCells.getOrNull(index)?.updateActionBar()
+        }
+    }
+
+    /** A click on the middle tab ends its animation for this screen. */
+    fun onTabClicked(tabId: String) {
+        if (tabId == tabManager.getCenterTabId()) {
+            isShouldPlay3rdTabAnimation = false
+        }
+    }
+
+    /** The video tab shows the bar dark; every other tab shows it in its own colours. */
+    fun updateTabUi(tabId: String) {
+        val index = tabManager.indexOfTabId(tabId)
+        if (index < 0) return
+        if (tabId == "video") {
+            mBottomNavView.setDarkMode(index)
+        } else {
+            mBottomNavView.resetItemStyles()
+            onTabSelected(index, false)
+        }
+    }
+
+    /** Shows the tab with this id, as a click on its bar item does; an unknown id does nothing. */
+    fun setSelectTab(tabId: String) {
+        val index = tabManager.indexOfTabId(tabId)
+        if (index < 0) return
+        val changed = index != currentIndex
+        tabsView.setSelectedIndex(index, false)
+        onTabSelected(index, changed)
+        updateTabUi(tabId)
+    }
+}
