@@ -7,7 +7,9 @@ import android.app.Activity;
 import com.dalveren.base.BaseFeatureManager;
 import com.dalveren.base.PluginBase;
 import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.friendcommon.external.decouple_api.FriendFeatureFlags;
 import com.dalveren.friendcommon.external.open_api.FriendRelationOpenApi;
+import com.dalveren.friends.external.impl.FeatureEnableBizImpl;
 import com.dalveren.friends.external.impl.FriendRelationOpenImpl;
 import com.dalveren.web.sdk.bridge.internal.BaseBridgeModule;
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
@@ -32,6 +34,7 @@ public class FriendsPluginStartTest {
         }
         assertTrue("the plug-in loader started no friends plug-in", started);
         assertTrue(ServiceRouter.INSTANCE.findService(FriendRelationOpenApi.class) instanceof FriendRelationOpenImpl);
+        assertTrue(ServiceRouter.INSTANCE.findService(FriendFeatureFlags.class) instanceof FeatureEnableBizImpl);
 
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         boolean addContact = false;

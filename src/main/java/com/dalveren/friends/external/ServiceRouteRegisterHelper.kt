@@ -2,9 +2,13 @@ package com.dalveren.friends.external
 
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.friendcommon.external.decouple_api.FbFriendApi
+import com.dalveren.friendcommon.external.decouple_api.FriendFeatureFlags
 import com.dalveren.friendcommon.external.open_api.FriendRelationOpenApi
+import com.dalveren.friendcommon.external.open_api.FriendStatusOpenApi
 import com.dalveren.friends.external.impl.FBContactBizImpl
+import com.dalveren.friends.external.impl.FeatureEnableBizImpl
 import com.dalveren.friends.external.impl.FriendRelationOpenImpl
+import com.dalveren.friends.external.impl.FriendStatusOpenImpl
 
 /**
  * Binds each friend-related API interface to the class that implements it in this module.
@@ -20,14 +24,19 @@ object ServiceRouteRegisterHelper {
         serviceRouter.registerSingletonService(FbFriendApi::class.java) {
             FBContactBizImpl()
         }
+        serviceRouter.registerSingletonService(FriendFeatureFlags::class.java) {
+            FeatureEnableBizImpl()
+        }
         // The open_api interfaces get their own *OpenImpl classes, separate from the decouple_api
         // bindings above.
         serviceRouter.registerSingletonService(FriendRelationOpenApi::class.java) {
             FriendRelationOpenImpl()
         }
-        // Left out: the bindings of FriendFeatureFlags, FriendRemoteApi, FriendStatusApi2,
-        // FriendContactApi, FriendPrivacyApi, FriendStatusOpenApi and PhoneContactOpenApi: their
-        // implementations read the status helper's badge services, the contact sync service and the
-        // friends settings screen, which are in no file.
+        serviceRouter.registerSingletonService(FriendStatusOpenApi::class.java) {
+            FriendStatusOpenImpl()
+        }
+        // Left out: the bindings of FriendRemoteApi, FriendStatusApi2, FriendContactApi,
+        // FriendPrivacyApi and PhoneContactOpenApi: their implementations read the contact sync
+        // service's events and the friends settings screen, which are in no file.
     }
 }

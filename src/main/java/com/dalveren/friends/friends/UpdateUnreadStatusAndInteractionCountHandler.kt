@@ -10,20 +10,20 @@ import com.dalveren.sz.bizcommon.logger.BizLogger
  */
 class UpdateUnreadStatusAndInteractionCountHandler {
 
-    fun execute(isDoUpdateStatus: Boolean, isDoUpdateInteraction: Boolean) {
-        if (!isDoUpdateStatus && !isDoUpdateInteraction) return
+    fun execute(forceRefreshStatusUnreadCount: Boolean, forceRefreshInteractionUnreadCount: Boolean) {
+        if (!forceRefreshStatusUnreadCount && !forceRefreshInteractionUnreadCount) return
         ConcurrentExecutors.execute {
             try {
                 val remote = FriendInitializer.friendRemote
                 val preference = FriendInitializer.friendPreference
-                if (isDoUpdateStatus) {
+                if (forceRefreshStatusUnreadCount) {
                     val response = remote.getUnreadStatusCount()
                     response.data?.takeIf { response.isSuccess }?.let {
                         preference.setUnreadStatusCount(it.count)
                         preference.setLastUpdatedTimestamp(System.currentTimeMillis())
                     }
                 }
-                if (isDoUpdateInteraction) {
+                if (forceRefreshInteractionUnreadCount) {
                     val response = remote.getUnreadInteractionCount()
                     response.data?.takeIf { response.isSuccess }?.let {
                         preference.setUnreadInteractionsCount(it.count)

@@ -9,7 +9,7 @@ import com.dalveren.friendcommon.base.net.BaseResponse
 import com.dalveren.friendcommon.external.module.FriendModuleHolder
 import com.dalveren.friendcommon.phonecontact.net.bean.GetHideFromContactResponse
 import com.dalveren.friendcommon.phonecontact.net.bean.SetHideFromContactRequest
-import com.dalveren.friendcommon.status.net.bean.FriendStatusCountBean
+import com.dalveren.friendcommon.status.net.bean.FriendLogoutLoginReportData
 import com.dalveren.friendcommon.status.net.bean.FriendStatusSettings
 import com.dalveren.friends.base.config.FeatureEnableHelper
 import com.dalveren.friends.base.config.FriendInitializer
@@ -19,7 +19,7 @@ import com.dalveren.friends.status.service.FriendStatusHandler
 import com.dalveren.friends.status.service.interactor.FriendsStatusTabBadgeHelper
 import com.dalveren.friends.status.service.interactor.GetRedBadgeAmountService
 import com.dalveren.friends.status.service.notification.FriendNotifyManager
-import com.dalveren.friends.status.service.notification.UpdateUnreadStatusAndInteractionCountHandler
+import com.dalveren.friends.friends.UpdateUnreadStatusAndInteractionCountHandler
 import com.dalveren.friends.status.ui.window.RedBubbleWindow
 import com.dalveren.sdk.SdkHelper
 import java.util.Objects
@@ -29,7 +29,7 @@ object FriendStatusHelper {
     fun refreshChatCount() {
         // requires the app's contact module to be registered
         Objects.requireNonNull(FriendModuleHolder.instance.contactModule() as ContactBadgeModule?)
-        ShopeeApplication.get().component.chatModule().refreshCount()
+        ShopeeApplication.get().component.chatInteractor().start()
     }
 
     fun getUnreadInteractionCountPref(): Int =
@@ -55,7 +55,7 @@ object FriendStatusHelper {
     fun refreshChatListStatusTabBadge() {
         // requires the app's contact module to be registered
         Objects.requireNonNull(FriendModuleHolder.instance.contactModule() as ContactBadgeModule?)
-        ShopeeApplication.get().component.statusTabBadgeModule().refreshBadge()
+        FriendsStatusTabBadgeHelper.execute()
     }
 
     fun getFriendStatusEnable(): Boolean {
@@ -82,7 +82,7 @@ object FriendStatusHelper {
         return FriendCampaignService.lastCampaignId.toString()
     }
 
-    fun updateFriendStatusCount(bean: FriendStatusCountBean?) {
+    fun updateFriendStatusCount(bean: FriendLogoutLoginReportData?) {
         if (bean == null) {
             UpdateUnreadStatusAndInteractionCountHandler().execute(
                 forceRefreshStatusUnreadCount = true,

@@ -5,7 +5,7 @@ import com.dalveren.friendcommon.base.net.BaseResponse
 import com.dalveren.friendcommon.external.open_api.FriendStatusOpenApi
 import com.dalveren.friendcommon.phonecontact.net.bean.GetHideFromContactResponse
 import com.dalveren.friendcommon.phonecontact.net.bean.SetHideFromContactRequest
-import com.dalveren.friendcommon.status.net.bean.FriendsStatusSettings
+import com.dalveren.friendcommon.status.net.bean.FriendStatusSettings
 import com.dalveren.friendcommon.status.net.bean.FriendLogoutLoginReportData
 import com.dalveren.friends.status.FriendStatusHelper
 
@@ -15,11 +15,11 @@ import com.dalveren.friends.status.FriendStatusHelper
  */
 class FriendStatusOpenImpl: FriendStatusOpenApi {
 
-    override fun getFriendsStatusSettings() :BaseDataResponse<FriendsStatusSettings> {
+    override fun getFriendsStatusSettings() :BaseDataResponse<FriendStatusSettings>? {
         return FriendStatusHelper.getFriendsStatusSettings()
     }
 
-    override fun getHideFromContact(): BaseDataResponse<GetHideFromContactResponse> {
+    override fun getHideFromContact(): BaseDataResponse<GetHideFromContactResponse?>? {
         return FriendStatusHelper.getHideFromContact()
     }
 
@@ -43,7 +43,7 @@ class FriendStatusOpenImpl: FriendStatusOpenApi {
         return FriendStatusHelper.getUnreadStatusCountPref()
     }
 
-    override fun setHideFromContact(request: SetHideFromContactRequest): BaseResponse {
+    override fun setHideFromContact(request: SetHideFromContactRequest): BaseResponse? {
         return FriendStatusHelper.setHideFromContact(request)
     }
 

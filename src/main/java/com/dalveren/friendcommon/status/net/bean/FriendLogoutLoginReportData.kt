@@ -2,6 +2,6 @@ package com.dalveren.friendcommon.status.net.bean
 
 /** Which friends status counts to read again from the server. */
 data class FriendLogoutLoginReportData(
-    val isDoUpdateStatus: Boolean = true,
-    val isDoUpdateInteraction: Boolean = true
+    val unreadStatusCount: Boolean = true,
+    val unreadInteractionCount: Boolean = true
 )
