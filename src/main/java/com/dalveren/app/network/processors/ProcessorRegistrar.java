@@ -2,6 +2,7 @@ package com.dalveren.app.network.processors;
 
 import com.beetalklib.network.app.support.PacketRegistry;
 import com.dalveren.app.network.compat.ProtoParser;
+import com.dalveren.app.network.processors.chat.ChatMessagesResponseProcessor;
 import com.dalveren.app.network.processors.extended.login.AppleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.GoogleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.IvsLoginProcessor;
@@ -10,6 +11,7 @@ import com.dalveren.app.network.processors.login.LogoutSessionProcessor;
 import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
 import com.dalveren.app.network.processors.login.UpdateGcmIdProcessor;
 import com.dalveren.app.network.processors.notification.NotificationDispatcher;
+import com.dalveren.app.network.processors.order.CheckoutListProcessor;
 import com.dalveren.app.network.processors.response.ResponseProcessor;
 import com.dalveren.arch.network.ProtoRegistry;
 
@@ -27,6 +29,8 @@ public final class ProcessorRegistrar {
         register(new PhoneVerifyProcessor());
         register(new UpdateGcmIdProcessor());
         register(new LogoutSessionProcessor());
+        register(new CheckoutListProcessor());
+        register(new ChatMessagesResponseProcessor());
         // The extended replies (command 255) reach the sign-in processors by their type codes.
         ResponseProcessor extended = new ResponseProcessor();
         extended.register(new AppleLoginProcessor());
