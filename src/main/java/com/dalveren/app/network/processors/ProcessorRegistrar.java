@@ -3,6 +3,7 @@ package com.dalveren.app.network.processors;
 import com.beetalklib.network.app.support.PacketRegistry;
 import com.dalveren.app.network.compat.ProtoParser;
 import com.dalveren.app.network.processors.chat.ChatMessagesResponseProcessor;
+import com.dalveren.app.network.processors.chat.ChatSendResponseProcessor;
 import com.dalveren.app.network.processors.extended.login.AppleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.GoogleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.IvsLoginProcessor;
@@ -31,6 +32,7 @@ public final class ProcessorRegistrar {
         register(new LogoutSessionProcessor());
         register(new CheckoutListProcessor());
         register(new ChatMessagesResponseProcessor());
+        register(new ChatSendResponseProcessor());
         // The extended replies (command 255) reach the sign-in processors by their type codes.
         ResponseProcessor extended = new ResponseProcessor();
         extended.register(new AppleLoginProcessor());
