@@ -89,6 +89,15 @@ public class MediaPickEditBottomBarView extends RelativeLayout {
 
     }
 
+    /** Puts a menu item on the bar: it gets its own item view, whose single click it handles. */
+    public void addMenuItem(BottomBarMenuItem item) {
+        BottomMenuItemView itemView = new BottomMenuItemView(getContext());
+        item.menuView = itemView;
+        itemView.setOnClickListener(new BottomBarClickListener(this, item, itemView));
+        menuLayout.addView(itemView);
+        menuItems.add(item);
+    }
+
     public List<BottomBarMenuItem> getMenuList() {
         return menuItems;
     }

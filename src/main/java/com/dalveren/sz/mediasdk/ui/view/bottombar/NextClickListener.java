@@ -47,9 +47,9 @@ public class NextClickListener implements View.OnClickListener {
     if (!com.dalveren.sz.mediasdk.mediautils.utils.view.ViewState.canClick()) {
       return;
     }
-    MediaPickEditBottomBarView.OnNextClickListener menuClickListener = bottomBarView.menuClickListener;
+    MediaPickEditBottomBarView.MenuClickListener menuClickListener = bottomBarView.menuClickListener;
     if (menuClickListener != null) {
-      // The listener is cast to MediaPickMediaEditView$b, so any other OnNextClickListener
+      // The listener is cast to MediaPickMediaEditView$b, so any other MenuClickListener
       // implementation fails the cast.
       onNextClick((MediaPickMediaEditView$b) menuClickListener);
     }
@@ -61,7 +61,7 @@ public class NextClickListener implements View.OnClickListener {
 
   private void onNextClick(MediaPickMediaEditView$b callback) {
     // With nothing selected, the method stops before any tracking.
-    if (callback.this$0.editViewManager.getDataSize() == 0) {
+    if (callback.this$0.pickController.getEntityCount() == 0) {
       FeatureToggle2.log("MediaPickMediaEditView", "onNextClick: dataSize == 0");
       return;
     }
@@ -71,7 +71,7 @@ public class NextClickListener implements View.OnClickListener {
     // While posting is set, the checks, loading, compression and upload tracking are skipped; only
     // the page event below is sent.
     if (!editView.posting) {
-      boolean intercepted = checkMediaDurationLimitAndDeleted(editView.editViewManager);
+      boolean intercepted = checkMediaDurationLimitAndDeleted(editView.pickController);
       FeatureToggle2.log("MediaPickMediaEditView",
           "onNextClick: check media duration limit and deleted = " + intercepted);
       // A deleted file or the auto-trim dialog stops the flow here, and the dialog's callback
@@ -87,20 +87,20 @@ public class NextClickListener implements View.OnClickListener {
         // is paused. With no job, neither happens.
         if (!job.shouldInterceptMediaOperation(callback.this$0.getContext(), 2002, null)) {
           FeatureToggle2.log("MediaPickMediaEditView", "onNextClick: should load ");
-          callback.this$0.showLoading(true);
+          callback.this$0.setLoadingState(true);
         } else {
           FeatureToggle2.log("MediaPickMediaEditView", "onNextClick: handle pause");
-          callback.this$0.editViewManager.pause();
+          callback.this$0.pickController.stopAll();
         }
       }
       FeatureToggle2.log("mediaSdkCoreLog", "mediaSDKLog editpage next click");
       // Playback stops before the list is compressed, and upload tracking reads the entities after
       // compression.
-      callback.this$0.editViewManager.stopPlayback();
-      callback.this$0.editViewManager.compressFileList();
-      trackUploadClick(callback.this$0.editViewManager);
+      callback.this$0.pickController.stopAll();
+      callback.this$0.pickController.compressFileList();
+      trackUploadClick(callback.this$0.pickController);
       // Without a current entity after compression, no page event is sent.
-      if (callback.this$0.editViewManager.getCurrentEntity() == null) {
+      if (callback.this$0.pickController.getCurrentEntity() == null) {
         FeatureToggle2.log("MediaPickMediaEditView",
             "onNextClick: after compressFileList, current entity is null");
         return;
@@ -110,7 +110,7 @@ public class NextClickListener implements View.OnClickListener {
     }
     MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
     String fromSource = MediaViewUtils.getFromSource(callback.val$a.getJobId());
-    String pageName = TrackUtils.getPageName(callback.val$a.getJobId(),
+    String pageName = TrackUtils.getPrePageTagWithPreActivity(callback.val$a.getJobId(),
         callback.val$a.getRouteSubPageName());
     String jobId = callback.val$a.getJobId();
     SSZTrackTypeUtils.isSupportV1(reporter.trackType);
@@ -119,7 +119,7 @@ public class NextClickListener implements View.OnClickListener {
       reporter.trackerV2.trackNextButtonClick(MediaViewUtils.buildTrackEvent(fromSource, "video_edit_page", pageName, jobId));
     }
     // This is only logged; the method ends either way.
-    if (callback.this$0.editViewManager.getCurrentEntity() == null) {
+    if (callback.this$0.pickController.getCurrentEntity() == null) {
       FeatureToggle2.log("MediaPickMediaEditView",
           "onNextClick: after SSZTrackWrapper, currentEntity == null");
     }
@@ -130,7 +130,7 @@ public class NextClickListener implements View.OnClickListener {
    * auto-trimmed and the confirmation dialog is shown.
    */
   private boolean checkMediaDurationLimitAndDeleted(MediaPickEditViewManager manager) {
-    List entities = manager.bottomBar.mediaEntities;
+    List entities = manager.pagerAdapter.items;
     int size = entities.size();
     com.android.tools.r8.a.l0("checkMediaDurationLimitAndDeleted: fileCount: ", size,
         "MediaPickEditViewManager");
@@ -143,7 +143,7 @@ public class NextClickListener implements View.OnClickListener {
         FeatureToggle2.log("MediaPickEditViewManager",
             "checkMediaDurationLimitAndDeleted: index-" + i + ": entity is null");
       } else {
-        if (manager.isFileDeleted(entity.getPath())) {
+        if (manager.showDeletedFileDialog(entity.getPath())) {
           FeatureToggle2.log("MediaPickEditViewManager",
               com.android.tools.r8.a.q("checkMediaDurationLimitAndDeleted: index-", i,
                   ": file is deleted, path: ").append(entity.getPath()).toString());
@@ -184,7 +184,7 @@ public class NextClickListener implements View.OnClickListener {
     DialogConfig.Builder builder = new DialogConfig.Builder();
     // The limit comes from the album config and is shown divided by 1000, e.g. 60000 becomes 60.
     builder.message = AppTools.formatString(R.string.media_sdk_trim_multivideo_automatic_toast,
-        manager.config.albumConfig.getMaxDuration() / 1000);
+        MediaViewUtils.getAlbumConfig(manager.jobId).getMaxDuration() / 1000);
     builder.negativeText = AppTools.getString(R.string.media_sdk_btn_cancel);
     builder.positiveText = AppTools.getString(R.string.media_sdk_btn_confirm);
     builder.cancelable = true;
@@ -204,7 +204,7 @@ public class NextClickListener implements View.OnClickListener {
    * Sends one upload_click event per video entity. Entities that are not videos send nothing.
    */
   private void trackUploadClick(MediaPickEditViewManager manager) {
-    List entities = manager.bottomBar.mediaEntities;
+    List entities = manager.pagerAdapter.items;
     int size = entities.size();
     for (int i = 0; i < size; i++) {
       // Reset for each entity so one video's start time never carries over to the next.
@@ -239,7 +239,7 @@ public class NextClickListener implements View.OnClickListener {
                 data.getEndMillTime() - entity.getVideoInitChooseLeftTime());
             // True when the raw voiceover range overlaps startTime..videoEndTime, e.g. 3000..9000
             // against 0..5000.
-            voiceoverJson.l("in_video",
+            voiceoverJson.addProperty("in_video",
                 data.getEndMillTime() > startTime && data.getStartMillTime() < videoEndTime);
             voiceoverArray.add(voiceoverJson);
           }

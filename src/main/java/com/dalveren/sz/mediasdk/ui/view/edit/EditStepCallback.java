@@ -1,8 +1,8 @@
 package com.dalveren.sz.mediasdk.ui.view.edit;
 
 /**
- * The result object must be an Integer or the cast throws. Page indexes handed to the navigator
- * are the current index plus one.
+ * The result object must be an Integer or the cast throws. The auto-trim dialog's result: the
+ * reported indexes are the current index plus one.
  */
 public class EditStepCallback extends com.dalveren.sdk.util.ResultCallback {
 
@@ -20,20 +20,20 @@ public class EditStepCallback extends com.dalveren.sdk.util.ResultCallback {
 
         switch (returnValue) {
             case 0:
-                this.manager.pageNavigator.returnToPage(this.manager.mediaList, this.manager.getCurrentIndex() + 1);
+                this.manager.trackReporter.reportAutoTrimCancel(this.manager.jobId, this.manager.getCurrentIndex() + 1);
                 break;
 
-            // Loading is shown and the panel is closed before the page at position opens. Results
-            // other than 0, 1 and 2 are ignored.
+            // Loading is shown, playback stops and the pages are saved with their auto-trim
+            // ranges; position is the trimmed count. Results other than 0, 1 and 2 are ignored.
             case 1:
                 this.manager.mediaEditView.setLoadingState(true);
-                manager.refreshPage();
-                manager.hideCurrentPanel();
-                this.manager.pageNavigator.openPage(this.manager.mediaList, position, this.manager.getCurrentIndex() + 1);
+                manager.stopAll();
+                manager.compressFileList();
+                this.manager.trackReporter.reportAutoTrimConfirm(this.manager.jobId, position, this.manager.getCurrentIndex() + 1);
                 break;
 
             case 2:
-                this.manager.pageNavigator.returnToPage(this.manager.mediaList, this.manager.getCurrentIndex() + 1);
+                this.manager.trackReporter.reportAutoTrimCancel(this.manager.jobId, this.manager.getCurrentIndex() + 1);
                 break;
 
             default:

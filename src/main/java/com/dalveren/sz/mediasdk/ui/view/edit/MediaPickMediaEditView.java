@@ -3,6 +3,7 @@ package com.dalveren.sz.mediasdk.ui.view.edit;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -15,11 +16,21 @@ import com.dalveren.sz.mediasdk.ui.activity.textsticker.TextEditView;
 import com.dalveren.sz.mediasdk.ui.iview.LoadingStateView;
 import com.dalveren.sz.mediasdk.ui.view.EditMediaParams;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
+import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaPickEditBottomBarView;
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.EditMenuHost;
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.MagicEffectMenu;
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.MusicMenuItem;
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.SoundMenuItem;
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.StickerMenu;
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.TextMenu;
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.TransitionEffectMenu;
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.TrimMenu;
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.VoiceEffectMenu;
 import com.dalveren.sz.mediasdk.widget.loading.SSZMediaLoadingView;
 
 /**
  * The edit screen's view: one page per picked media in a pager, driven by its manager
- * (pickController), with a loading view on top. The host activity hands it the edit params and
+ * (pickController), with the menu and next bar at the bottom and a loading view on top. The host activity hands it the edit params and
  * hears the user's confirm or cancel through the MediaEditListener.
  */
 public class MediaPickMediaEditView extends FrameLayout implements LoadingStateView {
@@ -36,7 +47,10 @@ public class MediaPickMediaEditView extends FrameLayout implements LoadingStateV
     public MediaEventTracker biTrack;
     public AdaptRegion adaptRegion;
     public boolean showMenu = true;
+    /** Set once the job took the saved result: a further next click only reports the page. */
+    public boolean posting;
     public final ViewPager viewPager;
+    public final MediaPickEditBottomBarView bottomBar;
     public final SSZMediaLoadingView loadingView;
 
     public MediaPickMediaEditView(Context context, AttributeSet attrs) {
@@ -45,6 +59,8 @@ public class MediaPickMediaEditView extends FrameLayout implements LoadingStateV
         // The fragment pager adapter finds its pages by the pager's id.
         viewPager.setId(View.generateViewId());
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        bottomBar = new MediaPickEditBottomBarView(context, null);
+        addView(bottomBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         loadingView = new SSZMediaLoadingView(context);
         loadingView.setVisibility(GONE);
         addView(loadingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -59,6 +75,24 @@ public class MediaPickMediaEditView extends FrameLayout implements LoadingStateV
         pickController.pagerAdapter.adaptRegion = adaptRegion;
         pickController.pagerAdapter.setItems(params.getMediaArrayList());
         viewPager.setAdapter(pickController.pagerAdapter);
+        Context context = getContext();
+        bottomBar.setMenuClickListener(new MediaPickMediaEditView$b(this, params));
+        bottomBar.addMenuItem(new TrimMenu(context, pickController, params));
+        bottomBar.addMenuItem(new MusicMenuItem(context, pickController, params));
+        bottomBar.addMenuItem(new SoundMenuItem(context, pickController, params));
+        bottomBar.addMenuItem(new EditMenuHost(context, pickController, params));
+        bottomBar.addMenuItem(new VoiceEffectMenu(context, pickController, params));
+        bottomBar.addMenuItem(new StickerMenu(context, pickController, params));
+        bottomBar.addMenuItem(new TextMenu(context, pickController, params));
+        bottomBar.addMenuItem(new MagicEffectMenu(context, pickController, params));
+        bottomBar.addMenuItem(new TransitionEffectMenu(context, pickController, params));
+        bottomBar.refreshItems(getCurrentEntity());
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                bottomBar.refreshItems(getCurrentEntity());
+            }
+        });
     }
 
     public EditMediaParams getEditMediaParams() {
@@ -77,6 +111,7 @@ public class MediaPickMediaEditView extends FrameLayout implements LoadingStateV
     public void applyAdaptRegion(AdaptRegion region, boolean showMenu) {
         adaptRegion = region;
         this.showMenu = showMenu;
+        bottomBar.setVisibility(showMenu ? VISIBLE : GONE);
         if (pickController != null) {
             pickController.adaptRegion = region;
             pickController.pagerAdapter.adaptRegion = region;

@@ -51,8 +51,8 @@ extends EditMenuItem {
                 return;
             }
             EventBus.getDefault().post(new IntHolder(1));
-            // The current layer's music view is set to no music before the click is tracked.
-            editLayer.musicView.setMusicInfo(null, false);
+            // The current layer's music panel opens before the click is tracked.
+            editLayer.musicView.showMusicPanel(null, false);
             // Stays empty unless the job, its global config and its general config are all
             // present.
             String businessId = "";

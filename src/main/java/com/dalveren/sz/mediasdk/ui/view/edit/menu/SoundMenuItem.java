@@ -36,7 +36,7 @@ extends EditMenuItem {
         MediaPickEditViewManager manager = this.editor;
         // Writes mute straight to the entity at the pager's current index, so that index must
         // exist in the adapter's list.
-        manager.pagerAdapter.items.get(manager.viewPager.getCurrentItem()).setMute(mute);
+        manager.pagerAdapter.items.get(manager.viewPager.getCurrentItem()).setKeepVideoSound(!mute);
         EventBus.getDefault().post(new MuteChangeMessage(mute));
         if (mute) {
             ToastUtils.showToast(this.context, R.string.media_sdk_toast_soundoff);

@@ -87,7 +87,7 @@ public class StickerMenu extends EditMenuItem {
                 // An exception from showing the picker is logged and swallowed, so the click still
                 // reaches the CountEvent post below.
                 try {
-                    stickerInstance.stickerPicker.show(supportFragmentManager);
+                    stickerInstance.controller.stickerPicker.show(supportFragmentManager);
                 } catch (Exception e) {
                     FeatureToggle2.logError("mediasdk sticker", "mediasdk sticker", e);
                 }

@@ -50,9 +50,9 @@ public class TrimMenu extends EditMenuItem {
             editor
                     .handleEditLayer(
                             editor.getCurrentIndex(), picture, true);
-            // A clip whose path is already trimmed is only tracked and refreshed. The trim screen
-            // opens only for untrimmed paths.
-            if (!editor.isTrimmed(picture.getPath())) {
+            // A clip whose file was deleted gets the deleted-file dialog instead. The trim screen
+            // opens only for files still on disk.
+            if (!editor.showDeletedFileDialog(picture.getPath())) {
                 SSZTrimEntranceBean bean = new SSZTrimEntranceBean();
                 bean.entity = picture;
                 bean.fromSource = 0;
