@@ -10,6 +10,7 @@ import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.appuser.UserScope;
 import com.dalveren.app.diskusagemanager.DiskUsageManagerUtil;
 import com.dalveren.app.plugin.DynamicFeatureManager;
+import com.dalveren.app.ui.setting.language.LanguageConfiguration;
 import com.dalveren.app.tracking.performance.PerformanceTrace;
 import com.dalveren.app.util.ProcessNameHelper;
 import com.dalveren.base.BaseFeatureManager;
@@ -65,6 +66,8 @@ public class BuildComponentsTask extends BaseAppTask {
 			DynamicFeatureManager featureManager = DynamicFeatureManager.INSTANCE;
 			featureManager.initFeatureClasses(app, "");
 			featureManager.initNewFeatureModules(app);
+			// The account plug-in's language screen reads the app's languages and locale store.
+			LanguageConfiguration.INSTANCE.register();
 			// The loaded plug-ins' screens become reachable by their apprl paths ("n/...", type 0).
 			RouteGroup pluginRoutes = new RouteGroup("apprl");
 			pluginRoutes.routes.addAll(BaseFeatureManager.INSTANCE.provideApprlRoutes());

@@ -2,9 +2,9 @@ package com.dalveren.app.ui.setting.language
 
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.ActionContentStore
-import com.dalveren.app.util.CONST
 import com.dalveren.app.util.client.LocaleChanger
 import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.pluginaccount.util.LanguageUtil
 import com.dalveren.plugins.accountfacade.configuration.AccountConfiguration
 
 object LanguageConfiguration : AccountConfiguration.ConfigCallback, AccountConfiguration.ConfigData {
@@ -26,7 +26,7 @@ object LanguageConfiguration : AccountConfiguration.ConfigCallback, AccountConfi
         deviceStore.localeStore.set(localeTag)
     }
 
-    override fun getKeys(): MutableList<String> = CONST.SUPPORTED_LANGUAGE
+    override fun getKeys(): MutableList<String> = LanguageUtil.SUPPORTED_LANGUAGE_TAGS.toMutableList()
 
     override fun onSuccess(newLocaleTag: String) {
         LocaleChanger.applyLocale(newLocaleTag, true)
