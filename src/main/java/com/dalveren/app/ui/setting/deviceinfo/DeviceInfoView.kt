@@ -9,12 +9,12 @@ import androidx.core.content.ContextCompat
 import com.amulyakhare.textie.d
 import com.amulyakhare.textie.f
 import com.dalveren.app.react.ReactApplication
-import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.ui.base.BaseView
 import com.dalveren.app.ui.setting.SettingComponent
 import com.dalveren.app.ui.setting.cell.SettingWithSelectionItemView
 import com.dalveren.app.util.AppRouter
 import com.dalveren.app.util.ComponentProvider
+import com.dalveren.app.util.DeviceInfoProvider
 import com.dalveren.app.util.TextClickListener
 import com.dalveren.es.R
 import com.dalveren.libdeviceinfo.DeviceInfoCollector
@@ -64,7 +64,7 @@ open class DeviceInfoView(context: Context) : LinearLayout(context, null, 0), Ba
         get() {
             val manifestStore = ReactApplication.get()?.component?.manifestStore()
             // For app version 2.90 and manifest version 5 this reads "v2.90.5".
-            return "v${DialogUtils.getAppVersion()}.${manifestStore?.f()?.version}"
+            return "v${DeviceInfoProvider.getInstance().getAppVersion()}.${manifestStore?.manifest()?.version}"
         }
 
     lateinit var deviceInfoCollector: DeviceInfoCollector
@@ -79,8 +79,8 @@ open class DeviceInfoView(context: Context) : LinearLayout(context, null, 0), Ba
 
     fun refreshInfo() {
         // deviceInfoCollector is injected in init; calling this before injection throws.
-        val systemDeviceInfo = deviceInfoCollector.getSystemInfo()
-        val networkInfo = deviceInfoCollector.infoProvider.getNetworkInfo()
+        val systemDeviceInfo = deviceInfoCollector.getCarrierInfo()
+        val networkInfo = deviceInfoCollector.networkInfoProvider.networkInfo()
 
         findViewById<SettingWithSelectionItemView>(R.id.appVersion)
             .setSelectionText(userReadableVersionName)

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apprl.routes.LanguageSettingsRoute;
 import com.dalveren.es.R;
 import com.dalveren.pluginaccount.ui.setting.language.SettingItemView;
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start hands the account plug-in the app's language configuration: the language screen
- * saves the picked language in the app's device store.
+ * saves the picked language through it in the app's device store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSettingStartTest {
@@ -30,7 +29,8 @@ public class LanguageSettingStartTest {
         clickRow(activity.getWindow().getDecorView(), activity.getString(R.string.label_bahasa_indonesia));
         activity.getWindow().getDecorView().findViewWithTag("DONE").performClick();
 
-        assertEquals("id", ShopeeApplication.get().component.deviceStore().getLocaleTag());
+        // The configuration keeps the device store it first read (one per process).
+        assertEquals("id", LanguageConfiguration.INSTANCE.getTitle());
     }
 
     private static void clickRow(View view, String label) {
