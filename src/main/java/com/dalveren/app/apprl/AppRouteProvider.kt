@@ -10,10 +10,15 @@ import com.dalveren.app.apprl.routes.IvsLoginRoute
 import com.dalveren.app.apprl.routes.LanguageSettingsRoute
 import com.dalveren.app.apprl.routes.LoginAccountRoute
 import com.dalveren.app.apprl.routes.LoginRoute
+import com.dalveren.app.apprl.routes.OfferTabRoute
 import com.dalveren.app.apprl.routes.OpenYoutubePlayerRoute
+import com.dalveren.app.apprl.routes.PhoneRegistrationRoute
 import com.dalveren.app.apprl.routes.ReactRoute
+import com.dalveren.app.apprl.routes.SAChatOfferListRoute
+import com.dalveren.app.apprl.routes.SAChatOrderSelectionRoute
 import com.dalveren.app.apprl.routes.ScannerRoute
 import com.dalveren.app.apprl.routes.ShopeeFoodChatRoute
+import com.dalveren.app.apprl.routes.SignUpRoute
 import com.dalveren.app.apprl.routes.SimpleWebPageRoute
 import com.dalveren.app.apprl.routes.SpxInstantChatRoute
 import com.dalveren.app.apprl.routes.StatusListRoute
@@ -50,10 +55,15 @@ object AppRouteProvider : ApprlRouteProvider {
             IvsLoginRoute(),
             LoginAccountRoute(),
             LoginRoute(),
+            OfferTabRoute(),
             OpenYoutubePlayerRoute(),
+            PhoneRegistrationRoute(),
             ReactRoute(),
+            SAChatOfferListRoute(),
+            SAChatOrderSelectionRoute(),
             ScannerRoute(),
             ShopeeFoodChatRoute(),
+            SignUpRoute(),
             SimpleWebPageRoute(),
             SpxInstantChatRoute(),
             StatusListRoute(),

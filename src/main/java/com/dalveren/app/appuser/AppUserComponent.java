@@ -286,6 +286,11 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getFeatureToggleManager();
     }
 
+    /** The Google sign-in's settings, read from the feature toggles. */
+    default com.dalveren.app.google.GoogleLoginConfig googleLoginConfig() {
+        return new com.dalveren.app.google.GoogleLoginConfig(getFeatureToggleManager());
+    }
+
     default com.dalveren.app.appuser.UserInfo userInfo() {
         return getUserInfo();
     }
@@ -522,6 +527,12 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     default com.dalveren.app.network.processors.chat.ChatSendResponseProcessor.BizChatSendContext bizChatSendContext() {
         return getBizChatSendContext();
+    }
+
+    /** The bus and message store the biz chat fetch replies (command 73) are saved through. */
+    default com.dalveren.app.network.processors.chat.ChatMessagesResponseProcessor.BizChatResponseContext getBizChatResponseContext() {
+        return new com.dalveren.app.network.processors.chat.ChatMessagesResponseProcessor.BizChatResponseContext(
+                getEventBus(), getBizChatMessageStore());
     }
 
     /** The stores a cleared conversation is removed from, and the bus that tells of it. */
