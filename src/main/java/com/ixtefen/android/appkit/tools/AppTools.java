@@ -526,6 +526,15 @@ public final class AppTools {
     }
   }
 
+  /** Fills a found user's list row from the server's user brief: ids, username and avatar. */
+  public static void fillUserBriefInfo(com.dalveren.app.data.viewmodel.UserBriefInfo out,
+      com.dalveren.protocol.action.UserBrief brief) {
+    out.setUserId(unboxIntOr(brief.userid, 0));
+    out.setShopId(unboxIntOr(brief.shopid, 0));
+    out.setUserName(brief.username);
+    out.setPortrait(brief.portrait);
+  }
+
   /** Fills the stored row of a checkout from the server's checkout. */
   public static void fillCheckoutItem(Checkout checkout, DBCheckoutItem out) {
     out.setCheckoutId(checkout.checkoutid == null ? 0L : checkout.checkoutid);

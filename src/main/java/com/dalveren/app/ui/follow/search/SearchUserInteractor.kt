@@ -9,12 +9,11 @@ import com.dalveren.app.data.viewmodel.UserBriefInfo
 import com.dalveren.app.domain.interactor.base.AsyncInteractor
 import com.dalveren.app.network.http.api.CustomerSearchApi
 import com.dalveren.app.network.http.data.user.SearchMyCustomerResponse
-import com.dalveren.app.util.EventBus
 
-class SearchUserInteractor(eventBus: EventBus, val searchMyCustomerApi: CustomerSearchApi) :
+class SearchUserInteractor(eventBus: com.dalveren.app.util.EventBus, val searchMyCustomerApi: CustomerSearchApi) :
     AsyncInteractor<SearchUserInteractor.SearchUserRequest, Unit>(eventBus) {
 
-    override fun run(data: SearchUserRequest) {
+    override fun doWork(data: SearchUserRequest) {
         val response: SearchMyCustomerResponse?
         try {
             response = searchMyCustomerApi
