@@ -291,6 +291,16 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return new com.dalveren.app.google.GoogleLoginConfig(getFeatureToggleManager());
     }
 
+    /** The phone sign-up's settings, read from the feature toggles. */
+    default com.dalveren.app.ui.auth2.data.PhoneInterceptConfig phoneInterceptConfig() {
+        return new com.dalveren.app.ui.auth2.data.PhoneInterceptConfig(getFeatureToggleManager());
+    }
+
+    /** Reports failed registrations; its device store gives the follow-up login's device id. */
+    default com.dalveren.app.network.processors.login.RegisterProcessor.RegisterErrorHelper registerErrorHelper() {
+        return new com.dalveren.app.network.processors.login.RegisterProcessor.RegisterErrorHelper(getDeviceStore());
+    }
+
     default com.dalveren.app.appuser.UserInfo userInfo() {
         return getUserInfo();
     }

@@ -6,7 +6,8 @@ import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 /**
  * The app's data event bus: one event object per kind of data change. A sender sets an event's
  * data and sends it; it goes out on the appkit network bus under the event's key (its field name
- * in upper snake case, without an "Event" suffix), where listeners registered under that key
+ * in upper snake case, without an "Event" suffix; the Apple sign-in's failure and register events
+ * go under the names the bind-account flow listens for), where listeners registered under that key
  * receive it.
  */
 public class EventBus {
@@ -97,7 +98,7 @@ public class EventBus {
         public final EventBusEvent<Object> instagramInfoEvent = new NamedEvent("INSTAGRAM_INFO");
         public final EventBusEvent<Object> itemDataLoaded = new NamedEvent("ITEM_DATA_LOADED");
         public final EventBusEvent<Object> livestreamStatusEvent = new NamedEvent("LIVESTREAM_STATUS");
-        public final EventBusEvent<Object> loginFailEvent = new NamedEvent("LOGIN_FAIL");
+        public final EventBusEvent<Object> loginFailEvent = new NamedEvent("APPLE_LOGIN_FAIL");
         public final EventBusEvent<Object> loginVerifyEvent = new NamedEvent("LOGIN_VERIFY");
         public final EventBusEvent<Object> managedShopOrderEvent = new NamedEvent("MANAGED_SHOP_ORDER");
         public final EventBusEvent<Object> massMarkUnreadEvent = new NamedEvent("MASS_MARK_UNREAD");
@@ -113,7 +114,7 @@ public class EventBus {
         public final EventBusEvent<Object> phoneBoundChecked = new NamedEvent("PHONE_BOUND_CHECKED");
         public final EventBusEvent<Object> redDotContextEvent = new NamedEvent("RED_DOT_CONTEXT");
         public final EventBusEvent<Object> redDotEvent = new NamedEvent("RED_DOT");
-        public final EventBusEvent<Object> registerRequiredEvent = new NamedEvent("REGISTER_REQUIRED");
+        public final EventBusEvent<Object> registerRequiredEvent = new NamedEvent("APPLE_LOGIN_REGISTER");
         public final EventBusEvent<Object> rejectAllCookiesEvent = new NamedEvent("REJECT_ALL_COOKIES");
         public final EventBusEvent<Object> retryTranslationEvent = new NamedEvent("RETRY_TRANSLATION");
         public final EventBusEvent<Object> searchEvent = new NamedEvent("SEARCH");

@@ -17,8 +17,10 @@ class UserLoginStore(
         preferences, "user_login_data", "[]", object :
             TypeToken<List<UserLoginData>>() {})
 
+    @JvmField
     val previousUserId = IntPreference(preferences, "user_login_previous_user_id", 0)
 
+    @JvmField
     val previousToken = StringPreference(preferences, "user_login_previous_token", "")
 
     val previousLogout = LongPreference(preferences, "user_login_previous_logout", 0L)

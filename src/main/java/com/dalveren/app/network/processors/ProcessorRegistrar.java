@@ -6,8 +6,11 @@ import com.dalveren.app.network.processors.extended.login.AppleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.GoogleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.IvsLoginProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
+import com.dalveren.app.network.processors.login.LoginProcessor;
+import com.dalveren.app.network.processors.login.LoginProcessor2;
 import com.dalveren.app.network.processors.login.LogoutSessionProcessor;
 import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
+import com.dalveren.app.network.processors.login.RegisterProcessor;
 import com.dalveren.app.network.processors.login.UpdateGcmIdProcessor;
 import com.dalveren.app.network.processors.notification.NotificationDispatcher;
 import com.dalveren.app.network.processors.response.ResponseProcessor;
@@ -27,6 +30,9 @@ public final class ProcessorRegistrar {
         register(new PhoneVerifyProcessor());
         register(new UpdateGcmIdProcessor());
         register(new LogoutSessionProcessor());
+        register(new LoginProcessor());
+        register(new LoginProcessor2());
+        register(new RegisterProcessor());
         // The extended replies (command 255) reach the sign-in processors by their type codes.
         ResponseProcessor extended = new ResponseProcessor();
         extended.register(new AppleLoginProcessor());

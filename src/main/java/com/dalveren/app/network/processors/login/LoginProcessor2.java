@@ -54,7 +54,7 @@ public class LoginProcessor2 extends BaseProcessor {
                     store.previousUserId.set(0);
 
                     VcodeAppLoginRequest vcodeAppLoginRequest = new VcodeAppLoginRequest();
-                    vcodeAppLoginRequest.token = token;
+                    vcodeAppLoginRequest.vcodeToken = token;
                     cancelPostProcess = true;
                     // If no login data is saved for that user id, the retry carries only the
                     // token.
@@ -74,7 +74,7 @@ public class LoginProcessor2 extends BaseProcessor {
         if (request instanceof VcodeLoginRequest2) {
             type = ((VcodeLoginRequest2) request).loginType;
         }
-        ShopeeApplication.get().appComponent.loginResultHandler().onResponse(response, type);
+        ShopeeApplication.get().appComponent.newLoginProcessor().handleLoginResponse(response, type);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class LoginProcessor2 extends BaseProcessor {
             ResponseCommon response = new ResponseCommon.Builder().requestid(requestId)
                                                                   .errcode(Integer.valueOf(-100))
                                                                   .build();
-            ShopeeApplication.get().appComponent.loginResultHandler().onError(response);
+            ShopeeApplication.get().appComponent.newLoginProcessor().onLoginFailed(response);
         }
     }
 }

@@ -78,7 +78,7 @@ public class RegisterProcessor extends BaseProcessor {
 
             // The flag and REGISTER_SUCCESS are set after every successful register, whichever
             // follow-up branch ran.
-            AuthFlowManager.justRegistered = Boolean.TRUE;
+            AuthFlowManager.INSTANCE.setCachedFlag(Boolean.TRUE);
             EventBus.post("REGISTER_SUCCESS", new EventBusMessage(response), EventBus.BusType.NETWORK_BUS);
         }
     }

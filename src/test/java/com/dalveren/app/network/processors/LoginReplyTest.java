@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.beetalklib.network.app.support.PacketRegistry;
 import com.beetalklib.network.tcp.TcpPacket;
+import com.dalveren.app.network.processors.data.AuthResultData;
 import com.dalveren.protocol.action.ResponseAppleLogin;
+import com.dalveren.protocol.action.ResponseCommon;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
@@ -18,16 +20,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The start registers the sign-in processors of the extended replies: an Apple sign-in answered
- * with "no account" (59) asks the app to register.
+ * The start registers the sign-in and register processors: an Apple sign-in answered with "no
+ * account" (59) asks the bind-account flow to register; a failed registration reaches the screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ThirdPartyLoginReplyTest {
+public class LoginReplyTest {
     @Test
     public void appleReplyWithoutAccountPostsRegisterRequired() {
         final List<EventBusMessage> posted = new ArrayList<>();
         EventBusListener listener = posted::add;
-        EventBus.register("REGISTER_REQUIRED", listener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("APPLE_LOGIN_REGISTER", listener, EventBus.BusType.NETWORK_BUS);
         try {
             byte[] reply = new ResponseAppleLogin.Builder().requestid("a1").errcode(59).build().toByteArray();
             byte[] packet = new byte[reply.length + 2];
@@ -38,7 +40,22 @@ public class ThirdPartyLoginReplyTest {
             assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(255, packet)));
             assertEquals(1, posted.size());
         } finally {
-            EventBus.unregister("REGISTER_REQUIRED", listener, EventBus.BusType.NETWORK_BUS);
+            EventBus.unregister("APPLE_LOGIN_REGISTER", listener, EventBus.BusType.NETWORK_BUS);
+        }
+    }
+
+    @Test
+    public void failedRegistrationPostsRegisterError() {
+        final List<EventBusMessage> posted = new ArrayList<>();
+        EventBusListener listener = posted::add;
+        EventBus.register("REGISTER_ERROR", listener, EventBus.BusType.NETWORK_BUS);
+        try {
+            ResponseCommon reply = new ResponseCommon.Builder().requestid("r2").errcode(3).err_message("taken").build();
+            assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(12, reply.toByteArray())));
+            assertEquals(1, posted.size());
+            assertEquals("taken", ((AuthResultData) posted.get(0).data).errorMessage);
+        } finally {
+            EventBus.unregister("REGISTER_ERROR", listener, EventBus.BusType.NETWORK_BUS);
         }
     }
 }
