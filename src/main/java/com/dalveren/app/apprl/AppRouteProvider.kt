@@ -10,9 +10,12 @@ import com.dalveren.app.apprl.routes.IvsLoginRoute
 import com.dalveren.app.apprl.routes.LanguageSettingsRoute
 import com.dalveren.app.apprl.routes.LoginAccountRoute
 import com.dalveren.app.apprl.routes.LoginRoute
+import com.dalveren.app.apprl.routes.OfferTabRoute
 import com.dalveren.app.apprl.routes.OpenYoutubePlayerRoute
 import com.dalveren.app.apprl.routes.PhoneRegistrationRoute
 import com.dalveren.app.apprl.routes.ReactRoute
+import com.dalveren.app.apprl.routes.SAChatOfferListRoute
+import com.dalveren.app.apprl.routes.SAChatOrderSelectionRoute
 import com.dalveren.app.apprl.routes.ScannerRoute
 import com.dalveren.app.apprl.routes.ShopeeFoodChatRoute
 import com.dalveren.app.apprl.routes.SignUpRoute
@@ -22,7 +25,10 @@ import com.dalveren.app.apprl.routes.StatusListRoute
 import com.dalveren.app.apprl.routes.SwitchAccountRoute
 import com.dalveren.app.apprl.routes.SystemSettingsRoute
 import com.dalveren.app.apprl.routes.hometab.HomeRedirectRoute
+import com.dalveren.app.apprl.routes.hometab.HomeTabRoute
+import com.dalveren.app.apprl.routes.hometab.MeRoute
 import com.dalveren.app.apprl.routes.hometab.NotificationsRoute
+import com.dalveren.app.apprl.routes.hometab.PostsRoute
 import com.dalveren.app.apprl.routes.shop.AddProductRoute
 import com.dalveren.app.apprl.routes.shop.EditProductRoute
 import com.dalveren.app.apprl.routes.shop.MyIncomeRoute
@@ -52,9 +58,12 @@ object AppRouteProvider : ApprlRouteProvider {
             IvsLoginRoute(),
             LoginAccountRoute(),
             LoginRoute(),
+            OfferTabRoute(),
             OpenYoutubePlayerRoute(),
             PhoneRegistrationRoute(),
             ReactRoute(),
+            SAChatOfferListRoute(),
+            SAChatOrderSelectionRoute(),
             ScannerRoute(),
             ShopeeFoodChatRoute(),
             SignUpRoute(),
@@ -64,6 +73,9 @@ object AppRouteProvider : ApprlRouteProvider {
             SwitchAccountRoute(),
             HomeRedirectRoute(),
             NotificationsRoute(),
+            HomeTabRoute(),
+            MeRoute(),
+            PostsRoute(),
             AddProductRoute(),
             EditProductRoute(),
             MyIncomeRoute(),
