@@ -42,6 +42,7 @@ class FeatureComponentView(
     private var pendingFetchParams by pendingFetchParamsDelegate
     private var pendingUseAggressiveCache by pendingUseAggressiveCacheDelegate
     private var pendingInstanceKey by pendingInstanceKeyDelegate
+    @JvmField
     var prefetchKey: String? = null
 
     fun fetchData(params: JSONObject?) {

@@ -8,7 +8,6 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.dalveren.app.react.ReactContainerView
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.ui.dialog.DialogListener
 import com.dalveren.app.util.theme.StatusBarUtil
@@ -27,17 +26,17 @@ open class ProgressView : LinearLayout {
     open lateinit var backButton: ImageButton
     open lateinit var cancelButton: Button
     open lateinit var tvProgress: TextView
-    private val listener: ReactContainerView.RetryCallback?
+    private val listener: ErrorView.ErrorCallback?
     private val closable: Boolean
 
-    constructor(context: Context, listener: ReactContainerView.RetryCallback?) : super(context) {
+    constructor(context: Context, listener: ErrorView.ErrorCallback?) : super(context) {
         this.listener = listener
         this.closable = false
     }
 
     constructor(
         context: Context,
-        listener: ReactContainerView.RetryCallback?,
+        listener: ErrorView.ErrorCallback?,
         closable: Boolean
     ) : super(context) {
         this.listener = listener

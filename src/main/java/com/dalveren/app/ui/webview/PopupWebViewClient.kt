@@ -17,7 +17,7 @@ import com.dalveren.app.data.viewmodel.WebPageModel
 import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
 import com.dalveren.app.util.AppRouter
 import com.dalveren.app.util.CONST
-import com.dalveren.app.util.ContextUtil
+import com.dalveren.app.util.ContextUtils
 import com.dalveren.app.util.deeplink.DeepLinkHandler
 
 /**
@@ -34,7 +34,7 @@ open class PopupWebViewClient(
     init {
         // The activity is looked up from the WebView's context. That context is also kept for
         // starting the PDF intent.
-        urlHelper = AppRouter.from(ContextUtil.findActivity(webview.context))
+        urlHelper = AppRouter.from(ContextUtils.findActivity(webview.context))
         context = webview.context
     }
 

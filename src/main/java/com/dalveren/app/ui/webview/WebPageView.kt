@@ -2,11 +2,18 @@ package com.dalveren.app.ui.webview
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
+import com.google.gson.JsonObject
 import com.dalveren.app.data.viewmodel.WebPageModel
+import com.dalveren.app.util.ContextUtils
+import com.dalveren.app.web.WebBridgeHost
+import com.dalveren.app.web.WebRegister
+import com.dalveren.web.sdk.bridge.internal.BridgeMessage
 
 /**
  * A web page inside another screen (a home tab): a WebView set up as the web page screen sets up
@@ -23,10 +30,27 @@ open class WebPageView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     var presenter: WebPagePresenter? = null
 
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /** The page's bridge to the app's web bridge modules; none outside an activity. */
+    val bridgeHost: WebBridgeHost? = ContextUtils.findActivity(context)?.let { WebBridgeHost(this, it) }
+
     init {
         setupWebView()
+        bridgeHost?.let { webView.addJavascriptInterface(it, WebBridgeHost.JS_NAME) }
         addView(webView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         presenter = WebPagePresenter(this)
+    }
+
+    /** Answers the page's call [callbackId] with [data]. */
+    fun sendCallback(callbackId: String, data: JsonObject) {
+        emit(BridgeMessage.forResponse(callbackId, data))
+    }
+
+    /** Hands a bridge message (an answer or an event) to the page's script, on the main thread. */
+    fun emit(message: BridgeMessage) {
+        val script = "$PAGE_RECEIVER(${WebRegister.GSON.toJson(message)})"
+        mainHandler.post { webView.evaluateJavascript(script, null) }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -43,5 +67,10 @@ open class WebPageView @JvmOverloads constructor(context: Context, attrs: Attrib
         WebPageHelper.updateThirdPartyCookies(webView, model.url)
         WebPageHelper.applyViewportSettings(webView, model.url)
         webView.loadUrl(model.url)
+    }
+
+    companion object {
+        /** The page's function that takes the app's bridge messages. */
+        const val PAGE_RECEIVER = "window.WebBridgeHost && window.WebBridgeHost.onMessage"
     }
 }
