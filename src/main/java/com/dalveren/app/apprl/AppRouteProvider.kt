@@ -10,17 +10,25 @@ import com.dalveren.app.apprl.routes.IvsLoginRoute
 import com.dalveren.app.apprl.routes.LanguageSettingsRoute
 import com.dalveren.app.apprl.routes.LoginAccountRoute
 import com.dalveren.app.apprl.routes.LoginRoute
+import com.dalveren.app.apprl.routes.OfferTabRoute
 import com.dalveren.app.apprl.routes.OpenYoutubePlayerRoute
+import com.dalveren.app.apprl.routes.PhoneRegistrationRoute
 import com.dalveren.app.apprl.routes.ReactRoute
+import com.dalveren.app.apprl.routes.SAChatOfferListRoute
+import com.dalveren.app.apprl.routes.SAChatOrderSelectionRoute
 import com.dalveren.app.apprl.routes.ScannerRoute
 import com.dalveren.app.apprl.routes.ShopeeFoodChatRoute
+import com.dalveren.app.apprl.routes.SignUpRoute
 import com.dalveren.app.apprl.routes.SimpleWebPageRoute
 import com.dalveren.app.apprl.routes.SpxInstantChatRoute
 import com.dalveren.app.apprl.routes.StatusListRoute
 import com.dalveren.app.apprl.routes.SwitchAccountRoute
 import com.dalveren.app.apprl.routes.SystemSettingsRoute
 import com.dalveren.app.apprl.routes.hometab.HomeRedirectRoute
+import com.dalveren.app.apprl.routes.hometab.HomeTabRoute
+import com.dalveren.app.apprl.routes.hometab.MeRoute
 import com.dalveren.app.apprl.routes.hometab.NotificationsRoute
+import com.dalveren.app.apprl.routes.hometab.PostsRoute
 import com.dalveren.app.apprl.routes.shop.AddProductRoute
 import com.dalveren.app.apprl.routes.shop.EditProductRoute
 import com.dalveren.app.apprl.routes.shop.MyIncomeRoute
@@ -50,16 +58,24 @@ object AppRouteProvider : ApprlRouteProvider {
             IvsLoginRoute(),
             LoginAccountRoute(),
             LoginRoute(),
+            OfferTabRoute(),
             OpenYoutubePlayerRoute(),
+            PhoneRegistrationRoute(),
             ReactRoute(),
+            SAChatOfferListRoute(),
+            SAChatOrderSelectionRoute(),
             ScannerRoute(),
             ShopeeFoodChatRoute(),
+            SignUpRoute(),
             SimpleWebPageRoute(),
             SpxInstantChatRoute(),
             StatusListRoute(),
             SwitchAccountRoute(),
             HomeRedirectRoute(),
             NotificationsRoute(),
+            HomeTabRoute(),
+            MeRoute(),
+            PostsRoute(),
             AddProductRoute(),
             EditProductRoute(),
             MyIncomeRoute(),
