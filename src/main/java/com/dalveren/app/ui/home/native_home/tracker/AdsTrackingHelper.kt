@@ -88,10 +88,9 @@ class AdsTrackingHelper {
                 AppLogger.info("AppStartHelper_ id = ${result[0]} -- iv = ${result[1]}")
                 return result
             } catch (e: Exception) {
-                ShopeeApplication.get().appComponent.analytics().logError(
-                    "Error getting id and iv for ads.",
+                ShopeeApplication.get().component.errorReporter().logError(
                     e,
-                    e
+                    "Error getting id and iv for ads."
                 )
                 return arrayOfNulls(2)
             }

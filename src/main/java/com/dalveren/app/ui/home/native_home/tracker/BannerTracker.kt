@@ -12,6 +12,24 @@ object BannerTracker {
         AppLogger.log("Banner ad event $eventType at position $position, banner $bannerId")
     }
 
+    /** One ad event of a banner the ads data describes (its image, target and campaign unit). */
+    data class BannerEvent(
+        val eventType: Int,
+        val bannerId: Long,
+        val targetUrl: String,
+        val imageHash: String,
+        val campaignUnitId: Int,
+        val slotId: Int,
+        val bannerSource: Int,
+        val jsonData: String?,
+        val dlJsonData: String?
+    )
+
+    fun track(event: BannerEvent) {
+        AppLogger.log("Banner ad event ${event.eventType}, banner ${event.bannerId}, slot ${event.slotId}, " +
+            "source ${event.bannerSource}, campaign unit ${event.campaignUnitId}, target ${event.targetUrl}")
+    }
+
     fun sendTmsEvent(bannerId: Long, eventType: Int, eventName: String) {
         AppLogger.log("Banner ad event $eventName ($eventType), banner $bannerId")
     }

@@ -293,7 +293,7 @@ class ShopeeMallCell : RecyclerView.OnScrollListener(), VirtualViewCell {
                                 eventType = 2,
                                 bannerId = optLong("banner_id", 0L),
                                 targetUrl = optString("target_url") ?: "",
-                                hashGateway = optString("image_hash") ?: "",
+                                imageHash = optString("image_hash") ?: "",
                                 campaignUnitId = optInt("campaign_unit_id"),
                                 bannerSource = optInt("banner_source", 0),
                                 slotId = optInt("slot_id", 0),

@@ -35,7 +35,7 @@ class ImpressionUbtListener(val reporterDelegate: LeegoUbtReporterDelegate) : Im
 
                     BannerTracker.track(
                         BannerTracker.BannerEvent(
-                            type = 1,
+                            eventType = 1,
                             bannerId = bannerId,
                             targetUrl = targetUrl,
                             imageHash = imageHash,
