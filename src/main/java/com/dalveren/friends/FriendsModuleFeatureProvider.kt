@@ -11,6 +11,7 @@ import com.dalveren.friends.base.event.ShopeeEventObserver
 import com.dalveren.friends.base.event.observer.LoginObserver
 import com.dalveren.friends.base.event.observer.LoginStatusListener
 import com.dalveren.friends.base.track.DataTrackHelper
+import com.dalveren.friends.bridge.rn.ContactManagerPackage
 import com.dalveren.friends.bridge.web.AddContactModule
 import com.dalveren.friends.bridge.web.GetContactListModule
 import com.dalveren.friends.bridge.web.SyncContactsModule
@@ -104,9 +105,8 @@ class FriendsModuleFeatureProvider : PluginBase(), ReactPackageProvider, WebBrid
     }
 
     override fun provideReactPackages(): List<ReactPackage> {
-        // Left out: ContactManagerPackage() (the React contact manager module and its helper need
-        // the contact SDK module, the contact sync events and the settings screen, in no file).
         return listOf(
+            ContactManagerPackage(),
             BizCommonReactPackage()
         )
     }

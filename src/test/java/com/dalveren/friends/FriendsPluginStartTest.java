@@ -9,10 +9,12 @@ import com.dalveren.base.PluginBase;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.friendcommon.external.decouple_api.FriendFeatureFlags;
 import com.dalveren.friendcommon.external.open_api.FriendRelationOpenApi;
+import com.dalveren.friends.bridge.rn.ContactManagerPackage;
 import com.dalveren.friends.external.impl.FeatureEnableBizImpl;
 import com.dalveren.friends.external.impl.FriendRelationOpenImpl;
 import com.dalveren.web.sdk.bridge.internal.BaseBridgeModule;
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
+import com.facebook.react.ReactPackage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +46,11 @@ public class FriendsPluginStartTest {
             }
         }
         assertTrue(addContact);
+
+        boolean contacts = false;
+        for (ReactPackage reactPackage : BaseFeatureManager.INSTANCE.provideReactPackages()) {
+            contacts |= reactPackage instanceof ContactManagerPackage;
+        }
+        assertTrue(contacts);
     }
 }

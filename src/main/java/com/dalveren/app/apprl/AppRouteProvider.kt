@@ -10,6 +10,7 @@ import com.dalveren.app.apprl.routes.IvsLoginRoute
 import com.dalveren.app.apprl.routes.LanguageSettingsRoute
 import com.dalveren.app.apprl.routes.LoginAccountRoute
 import com.dalveren.app.apprl.routes.LoginRoute
+import com.dalveren.app.apprl.routes.MapRoute
 import com.dalveren.app.apprl.routes.OfferTabRoute
 import com.dalveren.app.apprl.routes.OpenYoutubePlayerRoute
 import com.dalveren.app.apprl.routes.PhoneRegistrationRoute
@@ -58,6 +59,7 @@ object AppRouteProvider : ApprlRouteProvider {
             IvsLoginRoute(),
             LoginAccountRoute(),
             LoginRoute(),
+            MapRoute(),
             OfferTabRoute(),
             OpenYoutubePlayerRoute(),
             PhoneRegistrationRoute(),

@@ -204,7 +204,7 @@ class ContactManagerHelper : BaseBridgeModule() {
                 // When hide-from-contact is active, no friend list is fetched at all. The caller
                 // gets error code 2 with an empty message and must branch on the code, not the
                 // text.
-                if (FriendsModule.getInstance(AppContextHolder.context).isHideFromContactActivated) {
+                if (FriendsModule.getInstance(AppContextHolder.context).isHideFromContactActivated()) {
                     promiseResolver.resolve(DataResponse.error(2, ""))
                     // Leaves only the executor lambda, so the list lookup below is skipped. The
                     // promise has already been resolved once at this point.

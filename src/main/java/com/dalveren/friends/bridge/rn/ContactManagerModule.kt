@@ -7,19 +7,26 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.friendcommon.bridge.bean.AddContactRequest
+import com.dalveren.friendcommon.bridge.bean.AddContactResponse
+import com.dalveren.friendcommon.bridge.bean.GetShopeeFriendListResponse
 import com.dalveren.friendcommon.bridge.bean.GetShopeeFriendListRequest
 import com.dalveren.friendcommon.phonecontact.service.bean.GetContactListRequest
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.SyncShopeeFriendsRequest
 import com.dalveren.friendcommon.relation.shopee_friend_relation.net.bean.BlockFriendsRequest
 import com.dalveren.friendcommon.relation.shopee_friend_relation.net.bean.DeleteFriendRequest
+import com.dalveren.friends.bridge.bean.GetContactListResponse
 import com.dalveren.friends.bridge.bean.GetFBContactListRequest
+import com.dalveren.friends.bridge.bean.GetFBContactListResponse
+import com.dalveren.friends.bridge.bean.GetNewFriendsResponse
 import com.dalveren.friends.bridge.bean.SyncContactRequest
+import com.dalveren.friends.relation.phone_contact_relation.net.bean.GetSettingResponse
 import com.dalveren.friends.relation.phone_contact_relation.net.bean.UpdateSettingRequest
 import com.dalveren.react.sdk.activity.ActivityContext
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseActivityResultModule
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.navigator.JsonHolder
+import com.dalveren.navigator.JsonModel
 import com.dalveren.sz.bizcommon.logger.BizLogger
 
 /**
@@ -38,7 +45,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
     fun addContact(reactTag: Int, params: String, promise: Promise){
         // Params are logged verbatim before any parsing.
         BizLogger.log("InstagramAPIImpl","invoke react method: addContact and paras:${params}")
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<DataResponse<AddContactResponse>>(promise)
         // Only this method checks reactTag; every other method accepts any tag.
         if (isMatchingReactTag(reactTag)) {
             try {
@@ -61,7 +68,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
     @ReactMethod
     fun blockFriends(reactTag: Int, params: String, promise: Promise) {
         BizLogger.log("InstagramAPIImpl","invoke react method: blockFriends and paras:${params}")
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<DataResponse<JsonModel>>(promise)
         try {
             // Gson yields null for an empty or "null" params string, hence the null check;
             // malformed JSON throws and lands in the catch.
@@ -81,7 +88,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
     @ReactMethod
     fun clearNewFriends(reactTag: Int, params: String, promise: Promise) {
         BizLogger.log("InstagramAPIImpl","invoke react method: clearNewFriends and paras:${params}")
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<DataResponse<JsonModel>>(promise)
         try {
             // No params are parsed here; clearing new friends takes no request body.
             getHelper()?.clearNewShopeeFriends(resolver)
@@ -94,7 +101,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
     @ReactMethod
     fun getFriendsList(reactTag: Int, params: String, promise: Promise) {
         BizLogger.log("InstagramAPIImpl","invoke react method: getFriendsList and paras:${params}")
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<DataResponse<GetShopeeFriendListResponse>>(promise)
         try {
             val request = JsonHolder.gson.fromJson(
                     params,
@@ -112,7 +119,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
     @ReactMethod
     fun getFBFriends(reactTag: Int,params: String,promise: Promise) {
         BizLogger.log("InstagramAPIImpl","invoke react method: getFBFriends and paras:${params}")
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<DataResponse<GetFBContactListResponse>>(promise)
         // Unlike the other methods this catches Throwable, so Errors as well as Exceptions are
         // reported through the promise.
         try {
@@ -128,7 +135,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
     @ReactMethod
     fun getNewFriends(reactTag: Int, params: String, promise: Promise) {
         BizLogger.log("InstagramAPIImpl","invoke react method: getNewFriends and paras:${params}")
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<DataResponse<GetNewFriendsResponse>>(promise)
         try {
             getHelper()?.getNewShopeeFriends(resolver)
         } catch (e: Exception) {
@@ -140,7 +147,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
     @ReactMethod
     fun getSettings(reactTag: Int, params: String, promise: Promise) {
         BizLogger.log("InstagramAPIImpl","invoke react method: getSettings and paras:${params}")
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<DataResponse<GetSettingResponse>>(promise)
         try {
             getHelper()?.getSetting(resolver)
         } catch (e: Exception) {
@@ -175,7 +182,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
     @ReactMethod
     fun syncContacts(reactTag: Int, params: String, promise: Promise) {
         BizLogger.log("InstagramAPIImpl","invoke react method: syncContacts and paras:${params}")
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<DataResponse<JsonModel>>(promise)
         try {
             val request = JsonHolder.gson.fromJson(
                 params,
@@ -194,7 +201,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
     @ReactMethod
     fun syncFriends(reactTag: Int, params: String, promise: Promise) {
         BizLogger.log("InstagramAPIImpl","invoke react method: syncFriends and paras:${params}")
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<DataResponse<JsonModel>>(promise)
         try {
             val request = JsonHolder.gson.fromJson(params, SyncShopeeFriendsRequest::class.java)
             if (request != null) {
@@ -208,7 +215,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
     @ReactMethod
     fun unfriend(reactTag: Int, params: String, promise: Promise) {
         BizLogger.log("InstagramAPIImpl","invoke react method: unfriend and paras:${params}")
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<DataResponse<JsonModel>>(promise)
         try {
             val request = JsonHolder.gson.fromJson(
                 params,
@@ -224,7 +231,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
     @ReactMethod
     fun updateSettings(reactTag: Int, params: String, promise: Promise) {
         BizLogger.log("InstagramAPIImpl","invoke react method: updateSettings and paras:${params}")
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<DataResponse<JsonModel>>(promise)
         try {
             val request = JsonHolder.gson.fromJson(
                 params,
@@ -242,7 +249,7 @@ class ContactManagerModule(ctx: ReactApplicationContext) :
     @ReactMethod
     fun getContactList(reactTag: Int, params: String, promise: Promise) {
         BizLogger.log("InstagramAPIImpl","invoke react method: getContactList and paras:${params}")
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<DataResponse<GetContactListResponse>>(promise)
         try {
             val request = JsonHolder.gson.fromJson(
                 params,
