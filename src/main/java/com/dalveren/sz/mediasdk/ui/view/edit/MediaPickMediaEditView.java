@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalveren.sz.mediasdk.data.AdaptRegion;
+import com.dalveren.sz.mediasdk.event.VoiceoverListEvent;
 import com.dalveren.sz.mediasdk.external.MediaEventTracker;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
 import com.dalveren.sz.mediasdk.ui.activity.textsticker.TextEditView;
@@ -27,6 +28,12 @@ import com.dalveren.sz.mediasdk.ui.view.edit.menu.TransitionEffectMenu;
 import com.dalveren.sz.mediasdk.ui.view.edit.menu.TrimMenu;
 import com.dalveren.sz.mediasdk.ui.view.edit.menu.VoiceEffectMenu;
 import com.dalveren.sz.mediasdk.widget.loading.SSZMediaLoadingView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
 
 /**
  * The edit screen's view: one page per picked media in a pager, driven by its manager
@@ -87,12 +94,27 @@ public class MediaPickMediaEditView extends FrameLayout implements LoadingStateV
         bottomBar.addMenuItem(new MagicEffectMenu(context, pickController, params));
         bottomBar.addMenuItem(new TransitionEffectMenu(context, pickController, params));
         bottomBar.refreshItems(getCurrentEntity());
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 bottomBar.refreshItems(getCurrentEntity());
             }
         });
+    }
+
+    /** The voice-over page's saved clips (and its original-sound switch) go to the current media. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onVoiceoverList(VoiceoverListEvent event) {
+        MediaEditBottomBarEntity entity = getCurrentEntity();
+        if (entity == null) {
+            return;
+        }
+        entity.setVoiceoverList(new ArrayList<>(event.voiceoverList));
+        entity.setKeepVideoSound(event.hasVoiceover);
+        bottomBar.refreshItems(entity);
     }
 
     public EditMediaParams getEditMediaParams() {
@@ -236,6 +258,7 @@ public class MediaPickMediaEditView extends FrameLayout implements LoadingStateV
     }
 
     public void release() {
+        EventBus.getDefault().unregister(this);
         if (pickController != null) {
             pickController.release();
         }

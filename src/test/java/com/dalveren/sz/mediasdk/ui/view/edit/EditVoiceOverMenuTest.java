@@ -12,12 +12,15 @@ import android.os.Looper;
 
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
+import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData;
+import com.dalveren.sz.mediasdk.event.VoiceoverListEvent;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaEditActivity;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaPickEditBottomBarView;
 import com.dalveren.sz.mediasdk.ui.view.edit.menu.EditMenuHost;
 import com.dalveren.sz.mediasdk.voiceover.SSZMediaVoiceOverActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,5 +59,11 @@ public class EditVoiceOverMenuTest {
         Intent started = shadowOf(edit).getNextStartedActivity();
         assertEquals(SSZMediaVoiceOverActivity.class.getName(), started.getComponent().getClassName());
         assertNotNull(started.getParcelableExtra("voiceover_entity"));
+
+        // The page's save hands the kept clips back to the edited video.
+        ArrayList<SSZMediaVoiceoverData> clips = new ArrayList<>();
+        clips.add(new SSZMediaVoiceoverData("/sdcard/voice.m4a", 1000L, 3000L));
+        EventBus.getDefault().post(new VoiceoverListEvent(clips, false));
+        assertEquals(1, edit.mediaEditView.getCurrentEntity().getVoiceoverList().size());
     }
 }
