@@ -25,7 +25,7 @@ fun parseResult(resultCode: Int, data: Intent?): AppleAuthData? {
                 // Cancelled by the user: no error toast
                 null
             } else {
-                TrackingErrorHelper.tracker.trackError(trackContext, trackEndpoint, null, error)
+                TrackingErrorHelper.tracker.reportSdk(trackContext, trackEndpoint, null, error)
                 ErrorToastUtils.showSystemErrorToast()
                 null
             }
@@ -36,7 +36,7 @@ fun parseResult(resultCode: Int, data: Intent?): AppleAuthData? {
             val authData = data?.let {
                 runCatching {
                     AppleAuthData(
-                        authCode = requireNotNull(it.getStringExtra("KEY_CODE")),
+                        code = requireNotNull(it.getStringExtra("KEY_CODE")),
                         idToken = requireNotNull(it.getStringExtra("KEY_ID_TOKEN")),
                         firstName = it.getStringExtra("KEY_FIRST_NAME"),
                         lastName = it.getStringExtra("KEY_LAST_NAME"),
@@ -46,13 +46,13 @@ fun parseResult(resultCode: Int, data: Intent?): AppleAuthData? {
             if (authData == null) {
                 // The success intent from AppleJsInterface sets no KEY_ERROR, so error is null
                 // here.
-                TrackingErrorHelper.tracker.trackError(trackContext, trackEndpoint, null, error)
+                TrackingErrorHelper.tracker.reportSdk(trackContext, trackEndpoint, null, error)
                 ErrorToastUtils.showSystemErrorToast()
             }
             authData
         }
         else -> {
-            TrackingErrorHelper.tracker.trackError(trackContext, trackEndpoint, null, error)
+            TrackingErrorHelper.tracker.reportSdk(trackContext, trackEndpoint, null, error)
             ErrorToastUtils.showSystemErrorToast()
             null
         }
