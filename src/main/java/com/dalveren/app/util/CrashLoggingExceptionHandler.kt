@@ -1,6 +1,6 @@
 package com.dalveren.app.util
 
-import com.dalveren.alpha.shopeetask.ShopeeTaskState
+import com.dalveren.alpha.shopeetask.TaskProcessor
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.application.shopeetask.LaunchConfig
 import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
@@ -28,8 +28,8 @@ class CrashLoggingExceptionHandler : Thread.UncaughtExceptionHandler {
                 }
             }
             // A crash while a ShopeeTask is running disables the launch framework.
-            if (ShopeeTaskState.running) {
-                LaunchConfig.getInstance(ShopeeApplication.get()).needStartLaunchFramework = false
+            if (TaskProcessor.running) {
+                LaunchConfig.getInstance(ShopeeApplication.get()).isNeedStartLaunchFramework = false
             }
 
             SPLoggerHelper.onCrash(e)

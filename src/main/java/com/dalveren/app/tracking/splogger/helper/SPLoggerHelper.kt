@@ -69,6 +69,15 @@ class SPLoggerHelper {
         val bciLogger: AppLogger?
             get() = if (instance.initialized) LoggerManager.getLogger() else null
 
+        /** Logs an uncaught exception with its stack trace; nothing is logged before init. */
+        @JvmStatic
+        fun onCrash(e: Throwable) {
+            if (!instance.initialized) return
+            LoggerManager.getLogger().error(
+                ShopeeApplication.get().shopeeContext, "CRASH", "%s", android.util.Log.getStackTraceString(e)
+            )
+        }
+
         /** A logger factory set elsewhere is kept. */
         @JvmStatic
         fun init(application: ShopeeApplication) {
