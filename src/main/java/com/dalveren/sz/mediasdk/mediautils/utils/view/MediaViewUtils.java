@@ -769,16 +769,23 @@ public final class MediaViewUtils {
         }
     }
 
-    /** Opens the trimmer for a picked video. */
+    /** Opens the trimmer for a picked video, or for an edit page's video (the bean's entity). */
     public static void startTrimActivity(Activity activity, SSZTrimEntranceBean bean) {
-        if (activity == null || bean == null || bean.localMedia == null) {
+        if (activity == null || bean == null || (bean.localMedia == null && bean.entity == null)) {
             return;
         }
         TrimVideoParams params = new TrimVideoParams();
-        params.setVideoPath(bean.localMedia.getPath());
-        params.setDuration(bean.localMedia.getDuration());
-        params.setWidth(bean.localMedia.getWidth());
-        params.setHeight(bean.localMedia.getHeight());
+        if (bean.localMedia != null) {
+            params.setVideoPath(bean.localMedia.getPath());
+            params.setDuration(bean.localMedia.getDuration());
+            params.setWidth(bean.localMedia.getWidth());
+            params.setHeight(bean.localMedia.getHeight());
+        } else {
+            params.setVideoPath(bean.entity.getPath());
+            params.setDuration(bean.entity.getDuration());
+            params.setWidth(bean.entity.getVideoWidth());
+            params.setHeight(bean.entity.getVideoHeight());
+        }
         params.setTrimMinTime(bean.minDuration);
         params.setTrimMaxTime(bean.maxDuration);
         params.setTitle(bean.title);
