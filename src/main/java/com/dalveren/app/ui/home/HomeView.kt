@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.home
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.ixtefen.android.uikit.tab.BaseTabAdapter
@@ -58,6 +59,15 @@ class HomeView(context: Context) : LinearLayout(context) {
                 tabManager.tabCells[index].cell.value
 
             override fun getHeaderView(context: Context, index: Int): TabHeaderView? = null
+
+            /** A swipe (mode 1) selects a tab as a bar click does: its bar item turns active. */
+            override fun onTabChanged(mode: Int, tabIndex: Int, oldHeader: View?, newHeader: View?,
+                                      oldContent: View?, newContent: View?, animate: Boolean) {
+                if (mode == 1) {
+                    onTabSelected(tabIndex, true)
+                    updateTabUi(tabManager.tabViewDataList[tabIndex].tabId)
+                }
+            }
         })
         addView(tabsView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         mBottomNavView.setData(tabManager.toTabArray())
