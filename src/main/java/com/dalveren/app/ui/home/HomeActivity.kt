@@ -7,6 +7,8 @@ import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.ui.base.ActivityTracker
+import com.dalveren.app.ui.home.handler.BottomTabTooltipHandler
+import com.dalveren.app.ui.home.handler.TabIconAnimationHandler
 import com.dalveren.app.ui.home.helper.HomeHelper
 import com.dalveren.app.ui.home.native_home.HomeActivityHolder
 import com.dalveren.app.ui.home.tabcontroller.TabViewManager
@@ -89,8 +91,17 @@ open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider, A
         homeComponent.injectHomeView(homeView)
         homeView.setup()
         view = homeView
+        homeView.tabIconAnimationHandler = TabIconAnimationHandler(this)
+        homeView.tooltipHandler = BottomTabTooltipHandler(this)
         setContentLayout(homeView)
         openTab(intent)
+    }
+
+    /** The tab icon and tooltip handlers stop listening for bottom bar messages when the screen goes. */
+    override fun onDestroy() {
+        view?.tabIconAnimationHandler?.release()
+        view?.tooltipHandler?.release()
+        super.onDestroy()
     }
 
     /**

@@ -26,6 +26,10 @@ public class HomeNavData {
   public final ArrayList<SubItem> subItems = new ArrayList<>();
   /** Whether the video tab showed the user's avatar when last clicked. */
   public boolean hasVideoAvatar;
+  /** The JSON of the animation that a bottom bar message last put on this tab. */
+  public String animationJson;
+  /** How long (ms) that animation runs; -1 when the message gives no time. */
+  public long animationDuration;
 
   public HomeNavData(int titleRes) {
     this.titleRes = titleRes;

@@ -9,6 +9,8 @@ import com.ixtefen.android.uikit.tab.TabView
 import com.ixtefen.android.uikit.tab.cell.TabContentView
 import com.ixtefen.android.uikit.tab.cell.TabHeaderView
 import com.dalveren.app.ui.home.bottom.BottomNavView
+import com.dalveren.app.ui.home.handler.BottomTabTooltipHandler
+import com.dalveren.app.ui.home.handler.TabIconAnimationHandler
 import com.dalveren.app.ui.home.tabcontroller.TabViewManager
 import com.dalveren.app.ui.home.tabcontroller.components.HomeTabItem
 import com.dalveren.app.ui.home.tracking.TabImpressionTracker
@@ -30,6 +32,19 @@ class HomeView(context: Context) : LinearLayout(context) {
 
     val tabsView = TabView(context)
     val mBottomNavView = BottomNavView(context, null)
+
+    /** Pins the images of bottom bar messages onto their tabs; the home activity sets it. */
+    var tabIconAnimationHandler: TabIconAnimationHandler? = null
+
+    /** Shows the tooltips of bottom bar messages over their tabs; the home activity sets it. */
+    var tooltipHandler: BottomTabTooltipHandler? = null
+
+    /** Whether the me tab's bar item shows its "new" badge. */
+    var showMeTabBadge: Boolean = false
+        set(value) {
+            field = value
+            mBottomNavView.setBadge(tabManager.indexOfTabId("me"), value)
+        }
 
     /** The middle tab's animation plays until that tab is clicked. */
     var isShouldPlay3rdTabAnimation = true

@@ -79,10 +79,20 @@ open class BottomNavView(context: Context?, attrs: AttributeSet?) : LinearLayout
                 val index = navItems.indexOf(view)
                 // The listener must also be a HomeTabCallbacks, or this cast throws.
                 val homeView = (listener as HomeTabCallbacks).homeView
+                // a click on the tab that shows the tooltip animation dismisses it
+                val tooltipHandler = homeView.tooltipHandler
                 // Records whether this tab was showing the tooltip; the value is logged below.
-                // Left out: the tooltip and tab icon animation handlers' dismissal (their tooltip
-                // library and bottom bar message types are in no file), so no tab shows one.
-                val hasAnimation = false
+                val hasAnimation: Boolean
+                if (tooltipHandler != null && index == tooltipHandler.tabPosition) {
+                    tooltipHandler.dismissForCurrentTab(true)
+                    hasAnimation = true
+                } else {
+                    hasAnimation = false
+                }
+                val tabIconAnimationHandler = homeView.tabIconAnimationHandler
+                if (tabIconAnimationHandler != null && index == tabIconAnimationHandler.currentIndex) {
+                    tabIconAnimationHandler.stopTabAnimation()
+                }
                 // Read before setSelectedIndex runs, so it reflects the selection before the
                 // click.
                 val isReselected = homeView.tabsView.selectedIndex == index

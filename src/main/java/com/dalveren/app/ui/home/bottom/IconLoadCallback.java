@@ -11,7 +11,7 @@ import com.dalveren.core.imageloader.ResourceCallback;
  * Receives the loaded tab icon. Only drawables of type AnimatedVectorDrawableCompat get the animation callback; anything else
  * is ignored.
  */
-public class IconLoadCallback implements ResourceCallback {
+public class IconLoadCallback implements ResourceCallback<Drawable> {
 
   public final BottomTabView tab;
   public final TabIconController controller;
@@ -22,7 +22,7 @@ public class IconLoadCallback implements ResourceCallback {
   }
 
   @Override
-  public void onResourceReady(Object o) {
+  public void onResourceReady(Drawable o) {
     // Throws ClassCastException if the loader returns anything but a Drawable.
     Drawable drawable = (Drawable) o;
     if (drawable instanceof AnimatedVectorDrawableCompat) {

@@ -10,7 +10,7 @@ import com.dalveren.app.ui.home.HomeActivity
 import com.dalveren.design.tooltip.TooltipController
 import com.dalveren.navigator.Navigator2
 import com.dalveren.sdk.SdkHelper
-import com.dalveren.sdk.event.SdkEvent
+import com.dalveren.sdk.event.JsonEvent
 
 /**
  * Shows a tooltip bubble above a bottom tab when a bottom bar message arrives.
@@ -33,7 +33,7 @@ class BottomTabTooltipHandler(val homeActivity: HomeActivity) : BaseHomeHandler(
     }
 
     val tracker by lazy {
-        homeActivity.tracker
+        homeActivity.biTracker
     }
 
     /**
@@ -60,10 +60,10 @@ class BottomTabTooltipHandler(val homeActivity: HomeActivity) : BaseHomeHandler(
     fun dismissForCurrentTab(immediately: Boolean) {
         // A non-immediate dismiss leaves the stored ids and the bubble untouched.
         if (!immediately) return
-        val animationIds = bottomTabBarStore.animationIdsPref.get()
+        val animationIds = bottomTabBarStore.showedAnimationIds.get() ?: mutableSetOf()
         // The pending animation's id is dropped from the stored set before the bubble is hidden.
         animationIds.remove(pendingAnimation?.id())
-        bottomTabBarStore.animationIdsPref.set(animationIds)
+        bottomTabBarStore.showedAnimationIds.set(animationIds)
         hideBubble(false)
     }
 
@@ -75,7 +75,7 @@ class BottomTabTooltipHandler(val homeActivity: HomeActivity) : BaseHomeHandler(
                 var messageJson = json.json()
                 if (messageJson != null) {
                     SdkHelper
-                        .getEventBus().post("videoTabClick", SdkEvent(messageJson as JsonObject))
+                        .getEventBus().post("videoTabClick", JsonEvent(messageJson as JsonObject))
                 }
             }
             it.tooltipItem = null

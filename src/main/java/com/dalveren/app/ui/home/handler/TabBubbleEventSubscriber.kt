@@ -7,12 +7,12 @@ import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.ixtefen.android.appkit.eventbus.EventBusListener
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
-import com.ixtefen.android.appkit.tools.ScreenHelper
+import com.ixtefen.android.appkit.tools.DisplayHelper
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.dalveren.app.data.viewmodel.ToolTipHomeViewItem
 import com.dalveren.app.tracking.trackingv3.model.Info
-import com.dalveren.app.ui.home.react.ReactTabView
+import com.dalveren.app.ui.home.tabcontroller.components.rn.ReactTabContentView
 import com.dalveren.design.tooltip.ShowAction
 import com.dalveren.design.tooltip.ShowBounceAnimation
 import com.dalveren.design.tooltip.Tooltip.TooltipState
@@ -20,7 +20,7 @@ import com.dalveren.design.tooltip.TooltipBuilder
 import com.dalveren.design.tooltip.TooltipConfig
 import com.dalveren.design.tooltip.TooltipController
 import com.dalveren.sdk.SdkHelper
-import com.dalveren.sdk.event.SdkEvent
+import com.dalveren.sdk.event.JsonEvent
 
 /**
  * Subscribes to SHOW_BOTTOM_BAR_MESSAGE_HOME_VIEW and shows the message
@@ -34,8 +34,9 @@ class TabBubbleEventSubscriber(private val owner: BottomTabTooltipHandler) : Eve
             val item = event.data as ToolTipHomeViewItem
             val handler = owner
             // A ready tab state drops the whole message, including the video props and the badge
-            // update below.
-            if (handler.homeActivity.tabState.isReady) return
+            // update below. Left out: the home activity's tab state is in no file, and nothing
+            // tells when it is ready, so no message is dropped.
+            // if (handler.homeActivity.tabState.isReady) return
             // A missing view, tab id, animation, text or tab ends only this block; the video
             // handling and badge below still run.
             run {
@@ -43,15 +44,15 @@ class TabBubbleEventSubscriber(private val owner: BottomTabTooltipHandler) : Eve
                 val tabId = item.tabId ?: return@run
                 val animation = item.animation ?: return@run
                 val text = animation.text(handler.deviceStore.localeTag) ?: return@run
-                // Set before the tab lookup, so it keeps the index even when tabAt returns null.
-                handler.tabPosition = view.tabRegistry.indexOf(tabId)
-                val tab = view.bottomNavView.tabAt(handler.tabPosition) ?: return@run
+                // Set before the tab lookup, so it keeps the index even when getItem returns null.
+                handler.tabPosition = view.tabManager.indexOfTabId(tabId)
+                val tab = view.mBottomNavView.getItem(handler.tabPosition) ?: return@run
 
                 handler.pendingAnimation = animation
                 val builder = TooltipBuilder(tab).apply {
                     this.text = text
                     // At density 3, dpToPx(7) gives 21, so verticalOffset is -21.
-                    val offset = ScreenHelper.instance.dpToPx(7)
+                    val offset = DisplayHelper.INSTANCE.dpToPx(7)
                     verticalOffset = -offset
                     dismissOnClick = true
                     listener = TooltipActionCallback(
@@ -131,8 +132,8 @@ class TabBubbleEventSubscriber(private val owner: BottomTabTooltipHandler) : Eve
             if ("video" == item.tabId) {
                 handler.tooltipHolder.tooltipItem = item
                 val homeTabController = handler.tooltipHolder.homeActivity.view
-                val tabView = homeTabController?.tabRegistry?.viewOf(item.tabId) as?
-                        ReactTabView
+                val tabView = (homeTabController?.tabManager?.let { it.tabCells.getOrNull(it.indexOfTabId(item.tabId)) }
+                    ?.tabView?.value as? ReactTabContentView)?.reactTabView
                 if (tabView != null) {
                     val props = tabView.props
                     try {
@@ -143,7 +144,7 @@ class TabBubbleEventSubscriber(private val owner: BottomTabTooltipHandler) : Eve
                             tabView.props = propsObj.toString()
                             // Props are set before this cast, so a failing cast keeps the new
                             // props but skips the post.
-                            SdkHelper.getEventBus().post("videoBottomBarMsg", SdkEvent(it as JsonObject))
+                            SdkHelper.getEventBus().post("videoBottomBarMsg", JsonEvent(it as JsonObject))
                         }
                     } catch (ignored: Exception) {
                     }

@@ -54,7 +54,7 @@ class TabIconAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandler(
 
         // Fades out only if a pinned icon was faded in. The icon is made visible so the fade can
         // be seen.
-        if (tabView.isFadingIn) {
+        if (tabView.fadingIn) {
             val animation = AnimationUtils.loadAnimation(tabView.context, R.anim.bottom_nav_fade_out)
             animation.setAnimationListener(TabFadeOutListener(tabView))
             tabView.pinnedIcon.visibility = View.VISIBLE

@@ -5,18 +5,18 @@ import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import com.google.gson.JsonObject
 import com.dalveren.app.data.store.bottomtabbar.BottomTabAnimations.TabAnimation
 import com.dalveren.app.data.viewmodel.ToolTipHomeViewItem
-import com.dalveren.app.ui.home.HomeTabController
+import com.dalveren.app.ui.home.HomeView
 import com.dalveren.design.tooltip.TooltipListener
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.sdk.SdkHelper
-import com.dalveren.sdk.event.SdkEvent
+import com.dalveren.sdk.event.JsonEvent
 
 /**
  * Handles clicks and lifecycle callbacks of the bottom tab tooltip.
  */
 class TooltipActionCallback(
     private val handler: BottomTabTooltipHandler,
-    private val homeView: HomeTabController,
+    private val homeView: HomeView,
     private val tabItem: ToolTipHomeViewItem,
     private val animation: TabAnimation,
     private val tabId: String,
@@ -35,16 +35,16 @@ class TooltipActionCallback(
 
     override fun onClick() {
         // A negative index skips tab selection, but link navigation and tracking below still run.
-        val index = homeView.tabRegistry.indexOf(tabItem.tabId)
+        val index = homeView.tabManager.indexOfTabId(tabItem.tabId)
         if (index >= 0) {
-            val handler = homeView.iconAnimationHandler
+            val handler = homeView.tabIconAnimationHandler
             if (handler != null && index == handler.currentIndex) {
                 handler.stopTabAnimation()
             }
             // Read before selectTab; afterwards selectedIndex would equal index and this would
             // always be false.
-            val isTabChanged = homeView.tabView.selectedIndex != index
-            homeView.tabView.selectTab(index, false)
+            val isTabChanged = homeView.tabsView.selectedIndex != index
+            homeView.tabsView.setSelectedIndex(index, false)
             homeView.onTabSelected(index, isTabChanged)
         }
         val linkUrl = animation.link()?.url()
@@ -55,7 +55,7 @@ class TooltipActionCallback(
         // Posts the held video message, which may differ from this callback's own item, and
         // nothing when none is held.
         handler.tooltipHolder.tooltipItem?.animation?.json()
-            ?.let { SdkHelper.getEventBus().post("videoBottomBarMsgClick", SdkEvent(it as JsonObject)) }
+            ?.let { SdkHelper.getEventBus().post("videoBottomBarMsgClick", JsonEvent(it as JsonObject)) }
         val tracker = handler.tracker
         val tabName = this.tabId
         val url = animation.link()?.url()

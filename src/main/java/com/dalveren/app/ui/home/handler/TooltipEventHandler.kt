@@ -7,7 +7,7 @@ import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.ixtefen.android.appkit.eventbus.EventBusListener
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import com.dalveren.app.data.viewmodel.ToolTipHomeViewItem
-import com.dalveren.app.ui.home.IHomeView
+import com.dalveren.app.ui.home.HomeView
 import com.dalveren.app.util.ImageLoaderHolder
 import com.dalveren.core.imageloader.RequestBuilder
 import com.dalveren.es.R
@@ -22,13 +22,13 @@ class TooltipEventHandler(val handler: TabIconAnimationHandler) : EventBusHandle
         override fun onEvent(message: EventBusMessage?) {
             // The message and its data must be a non-null ToolTipHomeViewItem, or this throws.
             val tooltipViewItem: ToolTipHomeViewItem = message!!.data as ToolTipHomeViewItem
-            val view: IHomeView = handler.homeActivity.view ?: return
+            val view: HomeView = handler.homeActivity.view ?: return
             val tabId = tooltipViewItem.tabId ?: return
             val animation = tooltipViewItem.animation ?: return
 
             val json = animation.json?.toString()
-            // A tooltip on the tabsController tab turns off isShouldPlay3rdTabAnimation.
-            if (tabId == view.tabsController.tabId) {
+            // A tooltip on the centre tab turns off isShouldPlay3rdTabAnimation.
+            if (tabId == view.tabManager.getCenterTabId()) {
                 view.isShouldPlay3rdTabAnimation = false
             }
 
@@ -46,7 +46,7 @@ class TooltipEventHandler(val handler: TabIconAnimationHandler) : EventBusHandle
             if (!animation.imagePath.isNullOrBlank()) {
                 tabView?.let {
                     // Tells stopTabAnimation that a fade-out is due.
-                    it.isFadingIn = true
+                    it.fadingIn = true
 
                     val loader: RequestBuilder<Drawable> = ImageLoaderHolder.getImageLoader().getRequestManager(it.context)
                         .load("http://cdn.example/file/${animation.imagePath}")

@@ -24,6 +24,13 @@ class ReactTabView(
 
     private var rootView: ReactRootView? = null
 
+    /** The page's props (JSON), at first [initParams]; new props go to the started page too. */
+    var props: String? = initParams
+        set(value) {
+            field = value
+            rootView?.appProperties = Bundle().apply { putString("props", value) }
+        }
+
     /** The React root's tag, 0 before the page started. */
     val reactTag: Int
         get() = rootView?.rootViewTag ?: 0
@@ -34,7 +41,7 @@ class ReactTabView(
         }
         val root = ReactRootView(context)
         val props = Bundle()
-        props.putString("props", initParams)
+        props.putString("props", this.props)
         root.startReactApplication(ReactApplication.getInstance().reactNativeHost.reactInstanceManager, tabKey, props)
         addView(root, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         rootView = root
