@@ -88,6 +88,10 @@ assets=()
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" "${assets[@]}" \
   -I "$framework" -J "$src" --extra-packages "$extra" -F "$target/resources.ap_"
+# androidx.core reads ColorStateListItem_android_lStar, which the lStar drop above takes out of
+# the styleable: it gets the index of the library's own lStar (the same value, read first).
+grep -rl --include=R.java 'ColorStateListItem_lStar = ' "$src" | xargs -r sed -i \
+  's/^\( *public static final int ColorStateListItem\)_lStar = \([0-9]*\);/&\n\1_android_lStar = \2;/'
 config=$target/test-classes/com/android/tools
 mkdir -p "$config"
 cat > "$config/test_config.properties" <<EOF
