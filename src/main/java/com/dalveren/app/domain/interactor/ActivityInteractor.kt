@@ -9,6 +9,7 @@ import com.dalveren.app.helper.activity.ActivityListRequest
 import com.dalveren.app.manager.NetworkRequestManager
 import com.dalveren.app.network.request.GetActivityListRequest
 import com.dalveren.app.util.EventBus
+import org.androidannotations.api.BackgroundExecutor
 
 /**
  * Loads a group's stored activities (group 4 keeps the comments' id list, every other group the
@@ -23,7 +24,8 @@ class ActivityInteractor(
 ) : BaseInteractor(eventBus) {
 
     override fun execute(input: InteractorData?) {
-        submit(input)
+        // submit() runs execute() again; the work itself goes to the background executor.
+        BackgroundExecutor.execute { execute2(input) }
     }
 
     override fun execute2(input: InteractorData?) {

@@ -7,6 +7,7 @@ import com.dalveren.app.data.viewmodel.ActionRequiredCounter
 import com.dalveren.app.domain.interactor.BaseInteractor.InteractorData
 import com.dalveren.app.ui.actionbox2.ActionBoxPresenter
 import com.dalveren.app.util.EventBus
+import org.androidannotations.api.BackgroundExecutor
 
 /**
  * Loads a box's stored actions: the action ids the box keeps, up to the number asked for, with
@@ -29,7 +30,8 @@ class GetActionsInteractor(
     ) : InteractorData()
 
     override fun execute(input: InteractorData?) {
-        submit(input)
+        // submit() runs execute() again; the work itself goes to the background executor.
+        BackgroundExecutor.execute { execute2(input) }
     }
 
     override fun execute2(input: InteractorData?) {

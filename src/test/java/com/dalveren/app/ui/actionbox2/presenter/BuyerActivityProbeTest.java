@@ -2,15 +2,16 @@ package com.dalveren.app.ui.actionbox2.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.UserActivityStore;
 import com.dalveren.app.data.viewmodel.ActivityItemInfo;
 import com.dalveren.app.database.orm.bean.DBUserActivity;
-import com.dalveren.app.helper.activity.ActivityListRequest;
 import com.dalveren.app.react.dagger2.ReactAppComponent;
 import com.dalveren.app.ui.home.HomeComponentImpl;
 import com.ixtefen.android.appkit.eventbus.EventBus;
@@ -57,9 +58,13 @@ public class BuyerActivityProbeTest {
             }
         }, EventBus.BusType.NETWORK_BUS);
 
-        // The buyer presenter's activity-list request (BuyerActionBoxPresenter.requestRefresh), run on
-        // this thread: the presenter submits it to the background executor.
-        home.activityInteractorProvider.get().execute2(new ActivityListRequest(true, -1));
+        // The buyer presenter's refresh: the activity list is read on the background executor and
+        // posted to the main looper.
+        home.buyerActionBoxPresenterProvider.get().requestRefresh();
+        for (long end = System.currentTimeMillis() + 5000; received.isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertFalse("no activity list came", received.isEmpty());
         List<?> items = (List<?>) received.get(0);
