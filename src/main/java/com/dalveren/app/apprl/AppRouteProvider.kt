@@ -32,6 +32,7 @@ import com.dalveren.app.apprl.routes.hometab.NotificationsRoute
 import com.dalveren.app.apprl.routes.hometab.PostsRoute
 import com.dalveren.app.apprl.routes.shop.AddProductRoute
 import com.dalveren.app.apprl.routes.shop.EditProductRoute
+import com.dalveren.app.apprl.routes.shop.MyCustomersRoute
 import com.dalveren.app.apprl.routes.shop.MyIncomeRoute
 import com.dalveren.app.apprl.routes.shop.MyProductsRoute
 import com.dalveren.app.apprl.routes.shop.MyShopRoute
@@ -80,6 +81,7 @@ object AppRouteProvider : ApprlRouteProvider {
             PostsRoute(),
             AddProductRoute(),
             EditProductRoute(),
+            MyCustomersRoute(),
             MyIncomeRoute(),
             MyProductsRoute(),
             MyShopRoute(),

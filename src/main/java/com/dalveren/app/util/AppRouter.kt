@@ -627,6 +627,13 @@ open class AppRouter(@JvmField val activity: Activity) {
         }
     }
 
+    /**
+     * The app's search entry: the pre-search page, the one the home search bar opens.
+     */
+    open fun openSearch() {
+        openRoute("rn/PRE_SEARCH_PAGE")
+    }
+
     open fun openScanner() {
         if (isRnRouting) navigator.navigateTo(activity, NavigationPath.ofPath("n/SCANNER")) else {
             // Results come back under request code 1002 only on this branch.

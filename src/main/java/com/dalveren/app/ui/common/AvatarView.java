@@ -12,6 +12,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.dalveren.app.util.ImageLoaderHolder;
+
 /**
  * A user's round avatar. A picture is loaded into it by url (imageUrl); without one,
  * {@link #loadAvatar} draws the first letter of the user's name on a circle of placeholderColor
@@ -36,6 +38,19 @@ public class AvatarView extends AppCompatImageView {
         setContentDescription(name);
         String initial = name == null || name.trim().isEmpty() ? "" : name.trim().substring(0, 1).toUpperCase();
         setImageDrawable(new InitialDrawable(initial, placeholderColor == -1 ? Color.LTGRAY : placeholderColor));
+    }
+
+    /**
+     * Shows a user's portrait (an image id on the file server); without one, the placeholder.
+     */
+    public void setAvatar(int userId, String portrait) {
+        if (portrait == null || portrait.trim().isEmpty()) {
+            loadAvatar(userId, null);
+            return;
+        }
+        this.userId = userId;
+        this.imageUrl = "http://cdn.example/file/" + portrait;
+        ImageLoaderHolder.getImageLoader().getRequestManager(getContext()).load(imageUrl).into(this);
     }
 
     public void setCustomClickListener(View.OnClickListener listener) {

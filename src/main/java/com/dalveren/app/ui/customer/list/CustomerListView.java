@@ -72,9 +72,9 @@ public final class CustomerListView
           String userName = item.getUserName();
           // Both paths pass the same user id and shop id, an empty recipient name, and the
           // username as the title.
-          if (router.useRouter)
+          if (router.isRnRouting)
           {
-            router.navigate("n/CUSTOMER_ORDERS", new CustomerOrdersData(userId, shopId, "", userName));
+            router.navigateRn("n/CUSTOMER_ORDERS", new CustomerOrdersData(userId, shopId, "", userName));
           }
           else
           {
@@ -100,13 +100,13 @@ public final class CustomerListView
     }
     // The controller gets its data source and view before init and load, and the adapter and
     // helper are in place before load starts.
-    dataManager.attach(controller);
+    dataManager.registerPresenter(controller);
     controller.view = this;
     controller.init();
     listView.setAdapter(adapter);
     listView.setEmptyView(findViewById(R.id.emptyView));
     ListViewHelper helper = listHelper = new ListViewHelper(listView);
-    helper.commonCallback = controller;
+    helper.presenter = controller;
     controller.load();
     controller.loadingProgress.show();
     // Sends one impression event each time the views are wired.

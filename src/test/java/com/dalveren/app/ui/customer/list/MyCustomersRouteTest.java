@@ -1,0 +1,62 @@
+package com.dalveren.app.ui.customer.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Pair;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.viewmodel.UserBriefInfo;
+import com.dalveren.app.ui.customer.order.CustomerOrdersActivity_;
+import com.dalveren.es.R;
+import com.dalveren.navigator.NavigationPath;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/**
+ * The start registers the my-customers route: it opens the signed-in seller's customer list,
+ * which shows the customers the customer search answers with and opens a customer's orders on a tap.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyCustomersRouteTest {
+    @Test
+    public void routeOpensTheCustomerListAndACustomersOrders() {
+        ShopeeApplication.get().component.getUserInfo().userId = 7;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopeeApplication.get().component.navigator().navigateTo(activity, NavigationPath.ofPath("/n/MY_CUSTOMERS"));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyCustomerActivity_.class.getName(), intent.getComponent().getClassName());
+
+        MyCustomerActivity_ screen = Robolectric.buildActivity(MyCustomerActivity_.class, intent).setup().get();
+        UserBriefInfo customer = new UserBriefInfo();
+        customer.setUserId(9);
+        customer.setShopId(70);
+        customer.setUserName("buyer7");
+        customer.setNickName("Seven");
+        EventBus.post("SEARCH_USER_LOAD", new EventBusMessage(new Pair<>("", Collections.singletonList(customer))),
+                EventBus.BusType.NETWORK_BUS);
+
+        ListView list = screen.findViewById(R.id.customer_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("buyer7", ((TextView) row.findViewById(R.id.username)).getText().toString());
+
+        list.performItemClick(row, 0, 0);
+        Intent orders = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CustomerOrdersActivity_.class.getName(), orders.getComponent().getClassName());
+        assertEquals(9, orders.getIntExtra("userId", 0));
+        assertEquals("buyer7", orders.getStringExtra("title"));
+    }
+}
