@@ -112,9 +112,9 @@ object ContactFriendEventHandler {
         listener?.onSyncContactError(msg)
         // The error is also posted on the contact module's event bus, even when no listener was
         // registered.
-        val eventBusEvent: EventBusEvent =
-            (FriendModuleHolder.sharedStore.getContactModule() as ContactSyncModule).eventBus.getEventHolder().eventBusEvent
-        eventBusEvent.responseData = ResponseDetailData(
+        val eventBusEvent: EventBusEvent<Any> =
+            (FriendModuleHolder.sharedStore.contactModule as ContactSyncModule).eventBus.events().getContactInteractorErrorEvent
+        eventBusEvent.data = ResponseDetailData(
             1,
             msg,
             ContactResultInfo(requestId, 0, false)

@@ -7,7 +7,8 @@ import com.ixtefen.android.appkit.eventbus.EventBusMessage;
  * The app's data event bus: one event object per kind of data change. A sender sets an event's
  * data and sends it; it goes out on the appkit network bus under the event's key (its field name
  * in upper snake case, without an "Event" suffix; the Apple sign-in's failure and register events
- * go under the names the bind-account flow listens for), where listeners registered under that key
+ * go under the names the bind-account flow listens for, and the phone-book sync's end goes under the
+ * name the contact sync's listeners read), where listeners registered under that key
  * receive it.
  */
 public class EventBus {
@@ -92,6 +93,7 @@ public class EventBus {
         public final EventBusEvent<Object> FRIENDS_ERROR_CODE_AND_CAUSE = new NamedEvent("FRIENDS_ERROR_CODE_AND_CAUSE");
         public final EventBusEvent<Object> FRIENDS_FRIEND_PRIVACY_SETTING = new NamedEvent("FRIENDS_FRIEND_PRIVACY_SETTING");
         public final EventBusEvent<Object> FRIENDS_RED_BADGE_RESPONSE = new NamedEvent("FRIENDS_RED_BADGE_RESPONSE");
+        public final EventBusEvent<Object> getContactInteractorErrorEvent = new NamedEvent("GET_CONTACT_INTERACTOR_ERROR");
         public final EventBusEvent<Object> getCookiesEvent = new NamedEvent("GET_COOKIES");
         public final EventBusEvent<Object> googleLoginVerifyEvent = new NamedEvent("GOOGLE_LOGIN_VERIFY");
         public final EventBusEvent<Object> instagramImagesEvent = new NamedEvent("INSTAGRAM_IMAGES");
@@ -134,6 +136,7 @@ public class EventBus {
         public final EventBusEvent<Object> tabReselected = new NamedEvent("TAB_RESELECTED");
         public final EventBusEvent<Object> twitterLoginVerifyEvent = new NamedEvent("TWITTER_LOGIN_VERIFY");
         public final EventBusEvent<Object> unbindPhoneByVcodeResult = new NamedEvent("UNBIND_PHONE_BY_VCODE_RESULT");
+        public final EventBusEvent<Object> updateContactsEvent = new NamedEvent("GET_CONTACT_INTERACTOR_DONE");
         public final EventBusEvent<Object> userInfoListEvent = new NamedEvent("USER_INFO_LIST");
         public final EventBusEvent<Object> userLatestActivityChatLoaded = new NamedEvent("USER_LATEST_ACTIVITY_CHAT_LOADED");
         public final EventBusEvent<Object> usernameCheckFailed = new NamedEvent("USERNAME_CHECK_FAILED");

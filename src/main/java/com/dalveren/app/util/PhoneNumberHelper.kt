@@ -118,6 +118,23 @@ object PhoneNumberHelper {
     /** The phone number as the account requests send it: its digits only ("+34 612-345" gives "34612345"). */
     fun encode(phone: String): String = phone.filter { it.isDigit() }
 
+    /** The number without its spacing and punctuation: a leading "+" and the digits ("+34 612-345" gives "+34612345"). */
+    @JvmStatic
+    fun normalize(phone: String): String {
+        val digits = phone.filter { it.isDigit() }
+        return if (phone.trim().startsWith("+")) "+$digits" else digits
+    }
+
+    /**
+     * The number in the form the app's accounts keep ("+34612345678"): read for the region of the
+     * device's SIM card (the app's when there is none); the input unchanged when unreadable.
+     */
+    @JvmStatic
+    fun getShopeePhoneNumber(context: Context?, phone: String): String {
+        val number = parsePhoneNumber(phone, getSimRegionCodes(context)?.firstOrNull()) ?: return phone
+        return util.format(number, PhoneNumberUtil.PhoneNumberFormat.E164)
+    }
+
     /** "612345678" becomes "61*****78": the first two and last two digits stay. */
     @JvmStatic
     fun maskPhoneNumber(phone: String?): String {

@@ -2,13 +2,23 @@ package com.dalveren.friends.external
 
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.friendcommon.external.decouple_api.FbFriendApi
+import com.dalveren.friendcommon.external.decouple_api.FriendContactApi
 import com.dalveren.friendcommon.external.decouple_api.FriendFeatureFlags
+import com.dalveren.friendcommon.external.decouple_api.FriendPrivacyApi
+import com.dalveren.friendcommon.external.decouple_api.FriendRemoteApi
+import com.dalveren.friendcommon.external.decouple_api.FriendStatusApi2
 import com.dalveren.friendcommon.external.open_api.FriendRelationOpenApi
 import com.dalveren.friendcommon.external.open_api.FriendStatusOpenApi
+import com.dalveren.friendcommon.external.open_api.PhoneContactOpenApi
 import com.dalveren.friends.external.impl.FBContactBizImpl
 import com.dalveren.friends.external.impl.FeatureEnableBizImpl
 import com.dalveren.friends.external.impl.FriendRelationOpenImpl
+import com.dalveren.friends.external.impl.FriendRelationBizImpl
+import com.dalveren.friends.external.impl.FriendStatusBizImpl
 import com.dalveren.friends.external.impl.FriendStatusOpenImpl
+import com.dalveren.friends.external.impl.PhoneContactBizImpl
+import com.dalveren.friends.external.impl.PhoneContactOpenImpl
+import com.dalveren.friends.external.impl.SettingBizImpl
 
 /**
  * Binds each friend-related API interface to the class that implements it in this module.
@@ -35,8 +45,20 @@ object ServiceRouteRegisterHelper {
         serviceRouter.registerSingletonService(FriendStatusOpenApi::class.java) {
             FriendStatusOpenImpl()
         }
-        // Left out: the bindings of FriendRemoteApi, FriendStatusApi2, FriendContactApi,
-        // FriendPrivacyApi and PhoneContactOpenApi: their implementations read the contact sync
-        // service's events and the friends settings screen, which are in no file.
+        serviceRouter.registerSingletonService(FriendRemoteApi::class.java) {
+            FriendRelationBizImpl()
+        }
+        serviceRouter.registerSingletonService(FriendStatusApi2::class.java) {
+            FriendStatusBizImpl()
+        }
+        serviceRouter.registerSingletonService(FriendContactApi::class.java) {
+            PhoneContactBizImpl()
+        }
+        serviceRouter.registerSingletonService(FriendPrivacyApi::class.java) {
+            SettingBizImpl()
+        }
+        serviceRouter.registerSingletonService(PhoneContactOpenApi::class.java) {
+            PhoneContactOpenImpl()
+        }
     }
 }

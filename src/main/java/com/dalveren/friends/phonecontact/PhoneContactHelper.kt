@@ -13,6 +13,7 @@ import com.dalveren.friends.base.config.FriendInitializer
 import com.dalveren.friends.phonecontact.db.store.ShopeeContactStore
 import com.dalveren.friends.phonecontact.net.service.PhoneContactService
 import com.dalveren.friends.phonecontact.service.GetContactService
+import com.dalveren.app.sdk.modules.ChatBadgeStatusProvider
 import com.dalveren.sdk.SdkHelper
 import com.dalveren.sdk.modules.app.contact.ContactPreference
 import com.dalveren.sdk.modules.app.contact.ContactSyncListener
@@ -25,7 +26,7 @@ import java.util.UUID
 object PhoneContactHelper {
 
     fun getContactPref(): ContactPreference {
-        return SdkHelper.moduleRegistry.cm.getContactPreference()
+        return (SdkHelper.moduleRegistry.chatBadgeStatusProvider as ChatBadgeStatusProvider).chatBadgeStatus
     }
 
     fun getShopeeContactStore(context: Context): ContactStore2 {
@@ -36,7 +37,7 @@ object PhoneContactHelper {
 
     fun getContactProcessWithForceUpdateRelation() {
         // Passing true asks the contact run to also force-update relations.
-        GetContactService.getInstance().execute(true)
+        GetContactService.instance!!.execute(true)
     }
 
     fun syncContactInfo(listener: ContactSyncListener?) {
@@ -45,22 +46,22 @@ object PhoneContactHelper {
         // The listener is registered before the service starts, so the result for this id already
         // has a target; a null listener is passed through as is.
         ContactFriendEventHandler.addListener(requestId, listener)
-        GetContactService.getInstance().execute(requestId)
+        GetContactService.instance!!.execute(requestId)
     }
 
     fun doEncryptedMigration() {
-        ShopeeContactStore.getInstance().doEncryptedMigration()
+        ShopeeContactStore.instance.doEncryptedMigration()
     }
 
     fun addContact(activity: Activity, request: AddContactRequest, listener: ContactSyncListener) {
-        FriendInitializer.INSTANCE.getContactFriendManager().addContact(activity, request, listener)
+        FriendInitializer.contactFriendManager.addContact(activity, request, listener)
     }
 
     fun onAddContactResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        FriendInitializer.INSTANCE.getContactFriendManager().onAddContactResult(requestCode, resultCode, data)
+        FriendInitializer.contactFriendManager.onAddContactResult(requestCode, resultCode, data)
     }
 
-    fun getUserPhoneRemote(request: GetUserPhoneRequest): BaseDataResponse<GetUserPhoneResponse> {
+    fun getUserPhoneRemote(request: GetUserPhoneRequest): BaseDataResponse<GetUserPhoneResponse>? {
         return PhoneContactService.INSTANCE.getUserPhone(request)
     }
 }

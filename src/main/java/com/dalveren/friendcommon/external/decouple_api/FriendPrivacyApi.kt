@@ -21,11 +21,11 @@ interface FriendPrivacyApi {
 
     fun setPrivacySettingsRemote(request: SetPrivacySettingRequest): BaseResponse?
 
-    fun getHideFromContactRemote(): BaseDataResponse<GetHideFromContactResponse>
+    fun getHideFromContactRemote(): BaseDataResponse<GetHideFromContactResponse?>?
 
-    fun setHideFromContactRemote(request: SetHideFromContactRequest): BaseResponse
+    fun setHideFromContactRemote(request: SetHideFromContactRequest): BaseResponse?
 
-    fun getPrivacySettingsRemote(request: GetPrivacySettingsRequest): BaseDataResponse<PrivacySettings>
+    fun getPrivacySettingsRemote(request: GetPrivacySettingsRequest): BaseDataResponse<PrivacySettings?>
 
     fun updateFriendPrivacySettings(request: UpdateFriendPrivacyRequest): Boolean
 

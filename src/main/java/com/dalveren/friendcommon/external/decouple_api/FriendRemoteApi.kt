@@ -32,7 +32,7 @@ interface FriendRemoteApi {
         errorCallback: ((Exception) -> Unit)?
     )
 
-    fun getUserPhoneRemote(request: GetUserPhoneRequest): BaseDataResponse<GetUserPhoneResponse>
+    fun getUserPhoneRemote(request: GetUserPhoneRequest): BaseDataResponse<GetUserPhoneResponse>?
 
     fun handleFriendInAppNotification(rawData: String)
 }

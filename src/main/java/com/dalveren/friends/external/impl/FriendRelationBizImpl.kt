@@ -6,7 +6,7 @@ import com.dalveren.friendcommon.external.decouple_api.FriendRemoteApi
 import com.dalveren.friendcommon.phonecontact.net.bean.GetUserPhoneRequest
 import com.dalveren.friendcommon.phonecontact.net.bean.GetUserPhoneResponse
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.SyncShopeeFriendsRequest
-import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UpdateChatCountRequest
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UpdateChatCounterRequest
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UserLatestActivityChatRequest
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UserLatestActivityChatData
 import com.dalveren.friendcommon.relation.shopee_friend_relation.db.bean.ShopeeFriend
@@ -51,7 +51,7 @@ class FriendRelationBizImpl: FriendRemoteApi {
         FriendRelationHelper.updateRelationInfo()
     }
 
-    override fun updateChatCounter(updateChatCountRequest: UpdateChatCountRequest) {
+    override fun updateChatCounter(updateChatCountRequest: UpdateChatCounterRequest) {
         FriendRelationHelper.updateChatCounter(updateChatCountRequest)
     }
 
@@ -64,12 +64,13 @@ class FriendRelationBizImpl: FriendRemoteApi {
         onSuccess: ((UserLatestActivityChatData, Boolean) -> Unit)?,
         onError: ((Exception) -> Unit)?
     ) {
-        // onSuccess and onError are optional, and the helper receives them unchanged, including
-        // null.
-        FriendRelationHelper.getUserLatestActivityChat(request, onSuccess, onError)
+        // onSuccess and onError are optional; a success without data reaches neither.
+        FriendRelationHelper.getUserLatestActivityChat(request,
+            { data, isSeller -> if (data != null) onSuccess?.invoke(data, isSeller) },
+            { e -> onError?.invoke(e ?: Exception()) })
     }
 
-    override fun getUserPhoneRemote(request: GetUserPhoneRequest): BaseDataResponse<GetUserPhoneResponse> {
+    override fun getUserPhoneRemote(request: GetUserPhoneRequest): BaseDataResponse<GetUserPhoneResponse>? {
         return PhoneContactHelper.getUserPhoneRemote(request)
     }
 

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import com.dalveren.friendcommon.base.net.BaseDataResponse
 import com.dalveren.friendcommon.base.net.BaseResponse
-import com.dalveren.friendcommon.external.bean.FriendPreference
+import com.dalveren.friendcommon.external.bean.SpPreference
 import com.dalveren.friendcommon.external.decouple_api.FriendPrivacyApi
 import com.dalveren.friendcommon.phonecontact.net.bean.GetHideFromContactResponse
 import com.dalveren.friendcommon.phonecontact.net.bean.SetHideFromContactRequest
 import com.dalveren.friendcommon.phonecontact.net.bean.SetPrivacySettingRequest
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.GetPrivacySettingsRequest
-import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.PrivacySettingsResponse
+import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.PrivacySettings
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UpdateFriendPrivacyRequest
 import com.dalveren.friends.base.sp.Preference
 import com.dalveren.friends.relation.FriendRelationHelper
@@ -24,7 +24,7 @@ import com.dalveren.friends.status.FriendStatusHelper
 class SettingBizImpl: FriendPrivacyApi {
 
     override fun newBoolPreference(name: String, default: Boolean, spName: String,
-                                   useMultiProcessPreference: Boolean): FriendPreference<Boolean> {
+                                   useMultiProcessPreference: Boolean): SpPreference<Boolean> {
         // Creates the module's Preference for a Boolean key, passing name, default, spName and the
         // multi-process flag in that order.
         return Preference(name, default, spName, useMultiProcessPreference)
@@ -53,17 +53,17 @@ class SettingBizImpl: FriendPrivacyApi {
         return FriendRelationHelper.setPrivacySettings(request)
     }
 
-    override fun getHideFromContactRemote(): BaseDataResponse<GetHideFromContactResponse> {
+    override fun getHideFromContactRemote(): BaseDataResponse<GetHideFromContactResponse?>? {
         // Uses the same helper calls as FriendStatusOpenImpl's getHideFromContact and
         // setHideFromContact.
         return FriendStatusHelper.getHideFromContact()
     }
 
-    override fun setHideFromContactRemote(request: SetHideFromContactRequest): BaseResponse {
+    override fun setHideFromContactRemote(request: SetHideFromContactRequest): BaseResponse? {
         return FriendStatusHelper.setHideFromContact(request)
     }
 
-    override fun getPrivacySettingsRemote(request: GetPrivacySettingsRequest): BaseDataResponse<PrivacySettingsResponse> {
+    override fun getPrivacySettingsRemote(request: GetPrivacySettingsRequest): BaseDataResponse<PrivacySettings?> {
         return FriendRelationHelper.getPrivacySettings(request)
     }
 

@@ -27,6 +27,7 @@ import com.dalveren.friends.relation.phone_contact_relation.service.FriendRelati
 import com.dalveren.sz.bizcommon.AppContextHolder
 import com.dalveren.sz.bizcommon.logger.BizLogger
 import java.util.Locale
+import org.androidannotations.api.BackgroundExecutor
 
 class GetContactService private constructor(private val mShopeeContactStore: ContactStore2) {
 
@@ -44,7 +45,7 @@ class GetContactService private constructor(private val mShopeeContactStore: Con
             get() {
                 if (field == null) {
                     field =
-                        GetContactService(FriendInitializer.getShopeeContactStore())
+                        GetContactService(FriendInitializer.shopeeContactStore)
                 }
                 return field
             }
@@ -64,9 +65,9 @@ class GetContactService private constructor(private val mShopeeContactStore: Con
     }
 
     fun onExecute() {
-        org.androidannotations.api.a.b({ }, 0L)
+        BackgroundExecutor.execute({ }, 0L)
         val eventBusStore =
-            FriendModuleHolder.sharedStore.get() as ContactSyncModule
+            FriendModuleHolder.sharedStore.contactModule as ContactSyncModule
         // Before API 23 permissions are granted at install time, so the login store's flag is
         // checked instead of a runtime permission.
         if (Build.VERSION.SDK_INT < 23) {
@@ -130,7 +131,7 @@ class GetContactService private constructor(private val mShopeeContactStore: Con
             // Holds every valid number seen on the device, whether or not it is already stored. It
             // is later used to work out which stored numbers to remove.
             val contactMobileIdSet = HashSet<String>()
-            val newMobileList: MutableList<ContactMeta> =
+            val newMobileList: ArrayList<ContactMeta?> =
                 ArrayList()
             val newPhoneList: MutableList<DBShopeeContact> =
                 ArrayList()
@@ -188,7 +189,7 @@ class GetContactService private constructor(private val mShopeeContactStore: Con
                     }
                 }
             }
-            val newEmailList: MutableList<ContactMeta> =
+            val newEmailList: MutableList<ContactMeta?> =
                 ArrayList()
             val newEmailContactList: MutableList<DBShopeeContact> =
                 ArrayList()
@@ -264,7 +265,7 @@ class GetContactService private constructor(private val mShopeeContactStore: Con
                 .keys
                 .removeAll(contactMobileIdSet.toSet())
 
-            val nembersToRemove: MutableList<ContactMeta> =
+            val nembersToRemove: MutableList<ContactMeta?> =
                 ArrayList(membersToRemoveMap.values)
 
             BizLogger.logDebug("DecoupleFriend", "nembersToRemove:" + nembersToRemove.size)
@@ -275,7 +276,7 @@ class GetContactService private constructor(private val mShopeeContactStore: Con
                 .keys
                 .removeAll(contactEmailIdSet.toSet())
 
-            val nembersEmailToRemove: MutableList<ContactMeta> =
+            val nembersEmailToRemove: MutableList<ContactMeta?> =
                 ArrayList(emailsToRemoveMap.values)
 
             // Contacts saved earlier but not uploaded yet are sent again
@@ -306,8 +307,8 @@ class GetContactService private constructor(private val mShopeeContactStore: Con
                     "importPhoneContacts onSyncContactSuccess, andRequestId:$requestId"
                 )
                 ContactFriendEventHandler.onGetContactInteractorDone(requestId)
-                (FriendModuleHolder.sharedStore.get() as ContactSyncModule)
-                    .eventBus.get().updateContactsEvent.apply {
+                (FriendModuleHolder.sharedStore.contactModule as ContactSyncModule)
+                    .eventBus.events().updateContactsEvent.apply {
                         // 0 is passed as the count of changed contacts.
                         data = ContactResultInfo(requestId, 0, isForceUpdateRelation)
                         post()
@@ -315,8 +316,8 @@ class GetContactService private constructor(private val mShopeeContactStore: Con
             }
             // The sync module gets the adds, the removals and the last sync time, and returns the
             // hashes chosen for this update.
-            val selectedContactHashList: List<String?>? =
-                (FriendModuleHolder.sharedStore.get() as ContactSyncModule)
+            val selectedContactHashList: List<String> =
+                (FriendModuleHolder.sharedStore.contactModule as ContactSyncModule)
                     .selectContactsToSync(
                         newMobileList,
                         newEmailList,
@@ -324,7 +325,7 @@ class GetContactService private constructor(private val mShopeeContactStore: Con
                         nembersEmailToRemove,
                         requestId,
                         isForceUpdateRelation,
-                        FriendInitializer.getShopeeContactStore()
+                        FriendInitializer.shopeeContactStore
                             .lastContactSyncTime
                     )
             ContactFriendEventHandler.onStartUpdatingContacts(
@@ -361,11 +362,11 @@ class GetContactService private constructor(private val mShopeeContactStore: Con
     private fun deleteAllContactRemote() {
         val updateContactInteractor =
             UpdateContactInteractor(
-                (FriendModuleHolder.sharedStore.get() as ContactSyncModule)
+                (FriendModuleHolder.sharedStore.contactModule as ContactSyncModule)
                     .eventBus
             )
         val request = UpdateContactRequest()
-        request.setClearAllContacts(true)
+        request.clearAllContacts = true
         updateContactInteractor.execute(request)
     }
 

@@ -21,9 +21,9 @@ class ContactSyncModule(
 
         interactor: GetContactInteractor?
 ) : ContactModule {
-    private var eventBus: EventBus = mEventBus
+    var eventBus: EventBus = mEventBus
 
-    private var loginStore: LoginStore = mLoginStore
+    var loginStore: LoginStore = mLoginStore
 
     private var pChatStore: ChatP2PStore = mPChatStore
 
