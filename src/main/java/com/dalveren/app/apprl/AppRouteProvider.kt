@@ -6,6 +6,7 @@ import com.dalveren.app.apprl.routes.BizChatRoute
 import com.dalveren.app.apprl.routes.BuyProductSelectRoute
 import com.dalveren.app.apprl.routes.ChatOrderSelectionSingleTabRoute
 import com.dalveren.app.apprl.routes.ChatRoute
+import com.dalveren.app.apprl.routes.ForgotPasswordRoute
 import com.dalveren.app.apprl.routes.IvsLoginRoute
 import com.dalveren.app.apprl.routes.LanguageSettingsRoute
 import com.dalveren.app.apprl.routes.LoginAccountRoute
@@ -56,6 +57,7 @@ object AppRouteProvider : ApprlRouteProvider {
             BuyProductSelectRoute(),
             ChatOrderSelectionSingleTabRoute(),
             ChatRoute(),
+            ForgotPasswordRoute(),
             IvsLoginRoute(),
             LoginAccountRoute(),
             LoginRoute(),
