@@ -6,6 +6,7 @@ import com.dalveren.app.apprl.routes.BizChatRoute
 import com.dalveren.app.apprl.routes.BuyProductSelectRoute
 import com.dalveren.app.apprl.routes.ChatOrderSelectionSingleTabRoute
 import com.dalveren.app.apprl.routes.ChatRoute
+import com.dalveren.app.apprl.routes.ForgotPasswordRoute
 import com.dalveren.app.apprl.routes.IvsLoginRoute
 import com.dalveren.app.apprl.routes.LanguageSettingsRoute
 import com.dalveren.app.apprl.routes.LoginAccountRoute
@@ -32,6 +33,7 @@ import com.dalveren.app.apprl.routes.hometab.NotificationsRoute
 import com.dalveren.app.apprl.routes.hometab.PostsRoute
 import com.dalveren.app.apprl.routes.shop.AddProductRoute
 import com.dalveren.app.apprl.routes.shop.EditProductRoute
+import com.dalveren.app.apprl.routes.shop.MyCustomersRoute
 import com.dalveren.app.apprl.routes.shop.MyIncomeRoute
 import com.dalveren.app.apprl.routes.shop.MyProductsRoute
 import com.dalveren.app.apprl.routes.shop.MyShopRoute
@@ -56,6 +58,7 @@ object AppRouteProvider : ApprlRouteProvider {
             BuyProductSelectRoute(),
             ChatOrderSelectionSingleTabRoute(),
             ChatRoute(),
+            ForgotPasswordRoute(),
             IvsLoginRoute(),
             LoginAccountRoute(),
             LoginRoute(),
@@ -80,6 +83,7 @@ object AppRouteProvider : ApprlRouteProvider {
             PostsRoute(),
             AddProductRoute(),
             EditProductRoute(),
+            MyCustomersRoute(),
             MyIncomeRoute(),
             MyProductsRoute(),
             MyShopRoute(),
