@@ -6,6 +6,7 @@ import com.dalveren.app.apprl.routes.BizChatRoute
 import com.dalveren.app.apprl.routes.BuyProductSelectRoute
 import com.dalveren.app.apprl.routes.ChatOrderSelectionSingleTabRoute
 import com.dalveren.app.apprl.routes.ChatRoute
+import com.dalveren.app.apprl.routes.ForgotPasswordByPhoneRoute
 import com.dalveren.app.apprl.routes.ForgotPasswordRoute
 import com.dalveren.app.apprl.routes.IvsLoginRoute
 import com.dalveren.app.apprl.routes.LanguageSettingsRoute
@@ -58,6 +59,7 @@ object AppRouteProvider : ApprlRouteProvider {
             ChatOrderSelectionSingleTabRoute(),
             ChatRoute(),
             ForgotPasswordRoute(),
+            ForgotPasswordByPhoneRoute(),
             IvsLoginRoute(),
             LoginAccountRoute(),
             LoginRoute(),

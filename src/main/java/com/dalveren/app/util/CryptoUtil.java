@@ -21,6 +21,17 @@ public final class CryptoUtil {
         return digest("SHA-256", bytes);
     }
 
+    /**
+     * A value tracked in place of a personal one (a phone number): its SHA-256, so the tracking
+     * record doesn't hold it; null or empty stays as it is.
+     */
+    public static String encrypt(String text) {
+        if (text == null || text.isEmpty()) {
+            return text;
+        }
+        return encode(text.getBytes(StandardCharsets.UTF_8));
+    }
+
     private static String digest(String algorithm, byte[] bytes) {
         try {
             StringBuilder hex = new StringBuilder();

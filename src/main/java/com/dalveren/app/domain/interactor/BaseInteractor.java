@@ -61,7 +61,12 @@ public abstract class BaseInteractor implements Runnable {
         Runnable work = new Runnable() {
             @Override
             public void run() {
-                execute(data);
+                // Use cases without input do their work in execute().
+                if (data == null) {
+                    execute();
+                } else {
+                    execute(data);
+                }
             }
         };
         if (data != null && data.queueName != null) {

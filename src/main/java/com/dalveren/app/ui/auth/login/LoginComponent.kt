@@ -2,8 +2,17 @@ package com.dalveren.app.ui.auth.login
 
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.AppUserComponent
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.domain.interactor.CheckCaptchaInteractor
+import com.dalveren.app.domain.interactor.CheckCaptchaV4Interactor
+import com.dalveren.app.domain.interactor.GetCaptchaInteractor
+import com.dalveren.app.domain.interactor.GetCaptchaV4Interactor
 import com.dalveren.app.domain.interactor.auth.GetWhatsappChannelInteractor
+import com.dalveren.app.network.http.api.CaptchaApi
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
+import com.dalveren.app.ui.auth2.captcha.CaptchaFragment
+import com.dalveren.app.ui.auth2.captcha.CaptchaPresenter
+import com.dalveren.app.ui.auth2.captcha.CaptchaView
 import com.dalveren.app.ui.auth2.login.LoginPresenter
 import com.dalveren.app.ui.auth2.login.LoginView
 import com.dalveren.app.ui.auth2.otp.OtpView
@@ -13,10 +22,13 @@ import com.dalveren.app.ui.auth2.signup2.SignUpStore
 import com.dalveren.app.ui.auth2.signup2.SignUpView
 import com.dalveren.app.ui.auth2.signup2.SignupTrackingHelper
 import com.dalveren.app.ui.auth2.signup2.tracking.SignUpTracker
+import com.dalveren.app.ui.auth2.tracking.CaptchaTracker
 import com.dalveren.app.ui.auth2.tracking.LoginTracker
 import com.dalveren.app.ui.auth2.tracking.OtpTracker
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginSendPresenter
+import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.common.CommonUiHelper
+import com.dalveren.app.ui.setting.ForbiddenZone.useraccount.MockCheckCaptchaInteractor
 import com.dalveren.app.util.AppRouter
 
 /**
@@ -92,5 +104,31 @@ class LoginComponent(
     /** The OTP page reports under its activity's page name. */
     fun inject(view: OtpView) {
         view.trackingSession = OtpTracker(pageTracker("phone_otp"))
+    }
+
+    /** The captcha page declares no injected fields (its view is injected when built). */
+    @Suppress("UNUSED_PARAMETER")
+    fun showCaptchaDialog(activity: CaptchaFragment) = Unit
+
+    /**
+     * The captcha view's presenter: the captcha fetch and check through the captcha API, the v4
+     * ones through the OTP API, and the debug zone's stand-in check; its tracker reports under the
+     * captcha page. The presenter follows the page's lifecycle (the page is a BaseActivity2).
+     */
+    fun inject(view: CaptchaView) {
+        val bus = appUserComponent.getEventBus()
+        val captchaApi = ShopeeApplication.get().baseComponent.getRetrofit().create(CaptchaApi::class.java)
+        val otpApi = appUserComponent.getOtpApi()
+        val presenter = CaptchaPresenter(
+            CheckCaptchaInteractor(bus, captchaApi),
+            CheckCaptchaV4Interactor(bus, otpApi),
+            dagger.Lazy { MockCheckCaptchaInteractor(bus) },
+            GetCaptchaInteractor(bus, captchaApi),
+            GetCaptchaV4Interactor(bus, otpApi)
+        )
+        presenter.trackingHelper = CaptchaTracker(pageTracker("captcha")).also { it.presenter = presenter }
+        view.presenter = presenter
+        presenter.view = view
+        (activity as BaseActivity2).registerPresenter(presenter)
     }
 }

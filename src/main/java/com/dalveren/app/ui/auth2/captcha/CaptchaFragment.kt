@@ -21,15 +21,15 @@ open class CaptchaFragment : BaseActivity2(), HasComponent<Any>, ActivityFlow {
      */
     lateinit var scenario : CaptchaScenario
     lateinit var scenarioV4 : String
-    var accountFlow : AccountFlow? = null
-    var phoneNumber : String? = null
-    var email : String? = null
-    var token : String? = null
-    var isV4 = false
-    var hasPassword: Boolean? = null
-    var hasPhone: Boolean? = null
+    @JvmField var accountFlow : AccountFlow? = null
+    @JvmField var phoneNumber : String? = null
+    @JvmField var email : String? = null
+    @JvmField var token : String? = null
+    @JvmField var isV4 = false
+    @JvmField var hasPassword: Boolean? = null
+    @JvmField var hasPhone: Boolean? = null
     override var fromSource: String? = null
-    var useMockInteractor = false
+    @JvmField var useMockInteractor = false
 
     override fun injectComponent(appUserComponent: AppUserComponent?) {
         loginComponent = DaggerLoginComponent.builder()

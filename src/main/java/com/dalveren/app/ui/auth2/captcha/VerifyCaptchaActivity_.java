@@ -70,7 +70,7 @@ public final class VerifyCaptchaActivity_ extends CaptchaFragment implements Has
                 this.hasPhone = (Boolean) extras.getSerializable("hasPhone");
             }
             if (extras.containsKey("fromSource")) {
-                this.fromSource = extras.getString("fromSource");
+                setFromSource(extras.getString("fromSource"));
             }
             if (extras.containsKey("isUseMockInteractor")) {
                 this.useMockInteractor = extras.getBoolean("isUseMockInteractor");
