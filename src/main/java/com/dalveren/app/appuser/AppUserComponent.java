@@ -319,6 +319,11 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getNavigator();
     }
 
+    /** Takes the results of the screens that a screen opened. */
+    default com.dalveren.app.util.ActivityResultHandler activityResultHandler() {
+        return new com.dalveren.app.util.ActivityResultHandler(navigator());
+    }
+
     default com.dalveren.app.data.store.SettingConfigStore settingConfigStore() {
         return getSettingConfigStore();
     }

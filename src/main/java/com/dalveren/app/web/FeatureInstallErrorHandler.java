@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.google.gson.JsonObject;
 import com.dalveren.app.web.bridge.BridgeManager;
-import com.dalveren.app.web.protocol.BridgeMessage;
+import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

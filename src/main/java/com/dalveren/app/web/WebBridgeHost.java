@@ -5,19 +5,31 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
+import com.google.gson.JsonObject;
+import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.app.ui.webview.WebPageView;
+import com.dalveren.app.util.ComponentProvider;
+import com.dalveren.app.web.bridge.BridgeManager;
+import com.dalveren.app.web.bridge.BridgeModule;
+import com.dalveren.app.web.bridge.BridgeRegistry;
+import com.dalveren.app.web.bridge.modules.NavigateModule2;
+import com.dalveren.app.web.protocol.NavigateAppRL;
 import com.dalveren.base.BaseFeatureManager;
+import com.dalveren.web.sdk.bridge.internal.BaseBridgeModule;
 import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
-import com.dalveren.web.sdk.bridge.internal.WebBridgeHandler;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The bridge between a web page and the app: the page hands its calls to {@link #sendMsg} (the
- * object is added to the page's WebView under {@link #JS_NAME}); each call goes to the bridge
- * module registered under its handler name, and the answers go back to the page through the page
- * view. The modules are the web bridge packages of the loaded plug-ins, bound to the page's
- * activity.
+ * object is added to the page's WebView under {@link #JS_NAME}). A call to one of the app's own
+ * bridge modules goes to it as a bus event for this page; any other call goes through the
+ * {@link BridgeManager} to the web bridge module of the loaded plug-ins registered under its
+ * handler name, and the answers go back to the page through the page view.
  */
 public class WebBridgeHost {
 
@@ -25,15 +37,38 @@ public class WebBridgeHost {
     public static final String JS_NAME = "WebBridgeHost";
 
     public final WebPageView pageView;
-    public final WebBridgeHandler handler = new WebBridgeHandler();
+    public final BridgeManager bridgeManager;
+    /** The request class of each of the app's own modules, by module name. */
+    private final Map<String, Class<?>> appModuleRequests = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public WebBridgeHost(WebPageView pageView, Activity activity) {
         this.pageView = pageView;
-        handler.setEmitter(pageView::emit);
+        BridgeManager.Builder builder = new BridgeManager.Builder();
         for (BridgeModuleProvider provider : BaseFeatureManager.INSTANCE.provideWebBridgePackages(activity)) {
-            handler.addModules(provider);
+            builder.addModules(provider);
         }
+        bridgeManager = new BridgeManager(builder);
+        bridgeManager.webView = new WeakReference<>(pageView.getWebView());
+        bridgeManager.callbackSender = pageView;
+        // The plug-ins' modules answer through the manager's logging handler.
+        bridgeManager.logger.setEmitter(pageView::emit);
+        for (BaseBridgeModule<?, ?> module : bridgeManager.handlersByName.values()) {
+            bridgeManager.logger.addModule(module);
+        }
+        // The app's own modules register with the screen's component.
+        if (activity instanceof ComponentProvider
+                && ((ComponentProvider) activity).getComponent() instanceof BridgeRegistry) {
+            attach(new NavigateModule2(activity), NavigateAppRL.class);
+        }
+    }
+
+    private void attach(BridgeModule module, Class<?> requestClass) {
+        module.webView = pageView;
+        module.init();
+        EventBus.register(module.getModuleName(), module.eventListener, EventBus.BusType.UI_BUS);
+        bridgeManager.modules.add(module);
+        appModuleRequests.put(module.getModuleName(), requestClass);
     }
 
     /**
@@ -52,6 +87,22 @@ public class WebBridgeHost {
         if (bridgeMessage == null) {
             return;
         }
-        mainHandler.post(() -> handler.onMessage(bridgeMessage));
+        mainHandler.post(() -> onMessage(bridgeMessage));
+    }
+
+    private void onMessage(BridgeMessage message) {
+        Class<?> requestClass = appModuleRequests.get(message.getHandlerName());
+        if (requestClass == null) {
+            bridgeManager.dispatch(message);
+            return;
+        }
+        // The event is addressed to this page's modules by the page view's hash code.
+        BusEvent event = new BusEvent();
+        event.key = String.valueOf(pageView.hashCode());
+        event.value = message.getCallbackId();
+        event.data = WebRegister.GSON.fromJson(
+                message.getData() != null && !message.getData().isJsonNull() ? message.getData() : new JsonObject(),
+                requestClass);
+        EventBus.post(message.getHandlerName(), event, EventBus.BusType.UI_BUS);
     }
 }

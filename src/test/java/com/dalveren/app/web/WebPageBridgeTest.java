@@ -1,5 +1,6 @@
 package com.dalveren.app.web;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,5 +43,25 @@ public class WebPageBridgeTest {
 
         String script = shadowOf(page.getWebView()).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("\"responseId\":\"c1\""));
+    }
+
+    @Test
+    public void pageNavigateCallReachesAppModuleAndOpensRoute() {
+        ShopeeApplication app = (ShopeeApplication) RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        Activity activity = Robolectric.buildActivity(HomeActivity_.class, main).setup().get();
+        WebTabView tab = new WebTabView(activity, "web", "https://shop.example/page");
+        tab.onShow();
+        WebPageView page = tab.findViewById(R.id.webPageView);
+        shadowOf(activity).clearNextStartedActivities();
+
+        WebBridgeHost host = (WebBridgeHost) shadowOf(page.getWebView()).getJavascriptInterface(WebBridgeHost.JS_NAME);
+        host.sendMsg("{\"handlerName\":\"navigateAppRL\",\"callbackId\":\"c2\",\"data\":{\"appRL\":\"rn/@shopee-rn/orders\",\"params\":{}}}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The home screen's navigator takes the route in place and hands it on as its redirect.
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("rn/@shopee-rn/orders", started.getStringExtra("redirect"));
     }
 }

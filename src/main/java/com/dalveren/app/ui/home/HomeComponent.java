@@ -5,12 +5,13 @@ import com.dalveren.app.ui.actionbox.actionrequired.RatingPanel;
 import com.dalveren.app.ui.home.native_home.NativeHomeView;
 import com.dalveren.app.ui.home.native_home.view.WalletBarView;
 import com.dalveren.app.ui.webview.WebPageComponent;
+import com.dalveren.app.web.bridge.BridgeRegistry;
 
 /**
  * The home screen's dependency graph (built by HomeComponentImpl): fills the home activity and
  * the views of its pages.
  */
-public interface HomeComponent extends WebPageComponent, RatingPanel.RatingPanelInjector {
+public interface HomeComponent extends WebPageComponent, RatingPanel.RatingPanelInjector, BridgeRegistry {
 
     void injectNativeHome(NativeHomeView view);
 

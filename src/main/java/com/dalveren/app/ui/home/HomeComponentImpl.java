@@ -214,6 +214,33 @@ public final class HomeComponentImpl implements HomeComponent {
         return new Builder();
     }
 
+    /**
+     * Each web bridge module of the home screen's pages: the screen and the UI event bus.
+     */
+    @Override
+    public void registerBridgeModule(com.dalveren.app.web.bridge.BridgeModule module) {
+        module.activity = activityProvider.get();
+        module.orderNavigator = Objects.requireNonNull(appComponent.getOrderNavigator(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public void registerNavigateModule(com.dalveren.app.web.bridge.modules.NavigateModule2 module) {
+        module.navigator = new com.dalveren.app.util.NavigatorWrapper(activityProvider.get(), appComponent.navigator());
+    }
+
+    // These modules take nothing beyond what registerBridgeModule gives every module.
+    @Override
+    public void registerCallbackModule(com.dalveren.app.web.bridge.modules.CallbackModule module) {
+    }
+
+    @Override
+    public void registerShareModule(com.dalveren.app.web.bridge.modules.ShareModule module) {
+    }
+
+    @Override
+    public void registerSettingsModule(com.dalveren.app.web.bridge.modules.SettingsModule module) {
+    }
+
     @Override
     public void inject(WebPageErrorView view) {
         com.dalveren.app.util.NetworkUtil networkUtil = appComponent.getNetworkUtil();

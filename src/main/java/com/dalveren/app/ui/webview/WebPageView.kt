@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.dalveren.app.data.viewmodel.WebPageModel
 import com.dalveren.app.util.ContextUtils
@@ -47,6 +48,11 @@ open class WebPageView @JvmOverloads constructor(context: Context, attrs: Attrib
         emit(BridgeMessage.forResponse(callbackId, data))
     }
 
+    /** Hands the page the data (JSON text) that a screen it opened sent back on closing. */
+    fun onNavigationResult(data: String) {
+        emit(BridgeMessage.forEvent(NAVIGATION_RESULT_EVENT, WebRegister.GSON.fromJson(data, JsonElement::class.java)))
+    }
+
     /** Hands a bridge message (an answer or an event) to the page's script, on the main thread. */
     fun emit(message: BridgeMessage) {
         val script = "$PAGE_RECEIVER(${WebRegister.GSON.toJson(message)})"
@@ -72,5 +78,8 @@ open class WebPageView @JvmOverloads constructor(context: Context, attrs: Attrib
     companion object {
         /** The page's function that takes the app's bridge messages. */
         const val PAGE_RECEIVER = "window.WebBridgeHost && window.WebBridgeHost.onMessage"
+
+        /** The event that carries a navigation result to the page. */
+        const val NAVIGATION_RESULT_EVENT = "onNavigationResult"
     }
 }

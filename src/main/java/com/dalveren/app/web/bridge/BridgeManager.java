@@ -7,9 +7,10 @@ import android.webkit.WebView;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonElement;
+import com.dalveren.app.ui.webview.WebPageView;
 import com.dalveren.app.util.logs.BridgeLogger;
 import com.dalveren.app.web.WebRegister;
-import com.dalveren.app.web.protocol.BridgeMessage;
+import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
 import com.dalveren.web.sdk.bridge.internal.BaseBridgeModule;
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 import com.dalveren.web.sdk.bridge.internal.WebBridgeHandler;
@@ -35,6 +36,9 @@ public class BridgeManager {
      * The weak reference does not keep the web view from being garbage-collected.
      */
     public WeakReference<WebView> webView = null;
+
+    /** The page that answers to its calls are sent back to. */
+    public WebPageView callbackSender;
 
     public BridgeManager(Builder builder) {
         modules = builder.modules;

@@ -19,6 +19,18 @@ public class BridgeMessage {
   @SerializedName("responseData")
   public JsonElement responseData;
 
+  public String getHandlerName() {
+    return handlerName;
+  }
+
+  public String getCallbackId() {
+    return callbackId;
+  }
+
+  public JsonElement getData() {
+    return data;
+  }
+
   public static BridgeMessage forEvent(String eventName, Object data) {
     BridgeMessage message = new BridgeMessage();
     message.handlerName = eventName;
