@@ -51,13 +51,15 @@ public class CaptchaCheckTest {
         InterceptorHolder.holder.getInterceptors().put(host, chain -> {
             Request request = chain.request();
             String body = "";
+            int code = 500; // no captcha image: Robolectric can't decode one from a file here
             if (request.url().encodedPath().endsWith("check_captcha")) {
+                code = 200;
                 Buffer buffer = new Buffer();
                 request.body().writeTo(buffer);
                 checks.add(buffer.readUtf8());
                 body = "{\"error\":0}";
             }
-            return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+            return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(code).message("-")
                     .header("captcha-key", "key-1")
                     .body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
         });
