@@ -16,7 +16,7 @@ class DiscountTagProvider(private val deviceStore: DeviceStore) : DiscountTagFor
 
   override fun formatDiscount(discount: Int): String {
     // Languages not listed fall back to a plain percentage like "20%".
-    return when (deviceStore.language()) {
+    return when (deviceStore.localeTag) {
       // Chinese tags show the remaining price in tenths, e.g. 20% off -> "8"
       "zh-Hans", "zh-Hant" -> {
         // Locale.US keeps a dot separator; 25% off gives "7.5", 33% off gives "6.7".
@@ -33,7 +33,7 @@ class DiscountTagProvider(private val deviceStore: DeviceStore) : DiscountTagFor
    * Languages whose label already carries a leading minus show no separate off label.
    */
   override fun getOffLabelPosition(): DiscountTagFormatter.OffLabelPosition {
-    return when (deviceStore.language()) {
+    return when (deviceStore.localeTag) {
       "th" -> DiscountTagFormatter.OffLabelPosition.TOP
       "fr", "pl", "es-ES" -> DiscountTagFormatter.OffLabelPosition.NONE
       else -> DiscountTagFormatter.OffLabelPosition.BOTTOM

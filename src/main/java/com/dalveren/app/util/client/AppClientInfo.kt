@@ -20,4 +20,9 @@ object AppClientInfo {
     fun isToBAccount(): Boolean {
         return AppStore.getInstance().isToBAccount.getOr(false)
     }
+
+    /** A business account's session isn't handed to the app's pages. */
+    fun shouldHideUserSession(): Boolean {
+        return isToBAccount()
+    }
 }

@@ -7,12 +7,12 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.addon.userinfo.UserInfoProvider
 import com.dalveren.addon.userinfo.UserInfoProviderHolder
+import com.dalveren.addon.userinfo.proto.AccountInfo
 import com.dalveren.addon.userinfo.proto.AccountInfoResult
 import com.dalveren.addon.userinfo.proto.LoginStatusResult
 import com.dalveren.addon.userinfo.proto.NonceResult
 import com.dalveren.addon.userinfo.proto.PasswordResult
 import com.dalveren.addon.userinfo.proto.SessionResult
-import com.dalveren.addon.userinfo.proto.UserInfoData
 import com.dalveren.app.appuser.AccountInfoProvider
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.appuser.UserInfoSyncRunnable
@@ -56,22 +56,22 @@ class RNUserInfoModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun getUserSession(promise: Promise) {
-        // When hiding is on, JS gets an empty UserInfoData with error 0, the same as when no user
+        // When hiding is on, JS gets an empty AccountInfo with error 0, the same as when no user
         // is stored.
-        val data: UserInfoData = if (AppClientInfo.shouldHideUserSession()) {
-            UserInfoData.Builder().build()
+        val data: AccountInfo = if (AppClientInfo.shouldHideUserSession()) {
+            AccountInfo.Builder().build()
         } else {
             val info: UserInfo? = (provider as AccountInfoProvider).userStore.getUserInfo()
             if (info != null) {
-                val builder = UserInfoData.Builder()
+                val builder = AccountInfo.Builder()
                 // Numeric ids go to JS as strings.
                 builder.userId = info.userId.toString()
                 builder.shopId = info.shopId.toString()
                 builder.username = info.username
-                builder.token = info.token
+                builder.shopeeToken = info.token
                 builder.build()
             } else {
-                UserInfoData.Builder().build()
+                AccountInfo.Builder().build()
             }
         }
         promise.resolve(
