@@ -5,6 +5,8 @@ import com.dalveren.app.apprl.routes.AppSystemSettingsRoute
 import com.dalveren.app.apprl.routes.BizChatRoute
 import com.dalveren.app.apprl.routes.BuyProductSelectRoute
 import com.dalveren.app.apprl.routes.ChatOrderSelectionSingleTabRoute
+import com.dalveren.app.apprl.routes.ContactFriendsRoute
+import com.dalveren.app.apprl.routes.FacebookFriendsRoute
 import com.dalveren.app.apprl.routes.ChatRoute
 import com.dalveren.app.apprl.routes.ForgotPasswordRoute
 import com.dalveren.app.apprl.routes.IvsLoginRoute
@@ -88,5 +90,7 @@ object AppRouteProvider : ApprlRouteProvider {
             OngoingIncomeRoute(),
             SubaccountSubbuyerChatRoute(),
             SubaccountSubsubChatRoute(),
+            ContactFriendsRoute(),
+            FacebookFriendsRoute(),
         )
 }
