@@ -1,22 +1,28 @@
 package com.dalveren.sdk.modules.chat;
 
 /**
- * How the chat list shows a module's message type: inside the usual bubble or not, and whether the
- * module brings its own layout.
+ * How the chat list shows a module's message type: inside the usual bubble or not, across the
+ * whole width or not, with the sender's avatar or not, and whether the module brings its own layout.
  */
 public final class ChatMessageConfig {
 
     public final boolean bubbleEnabled;
     public final boolean customLayout;
+    public final boolean fullWidth;
+    public final boolean showAvatar;
 
     ChatMessageConfig(Builder builder) {
         this.bubbleEnabled = builder.bubbleEnabled;
         this.customLayout = builder.customLayout;
+        this.fullWidth = builder.fullWidth;
+        this.showAvatar = builder.showAvatar;
     }
 
     public static final class Builder {
         public boolean bubbleEnabled = true;
         public boolean customLayout;
+        public boolean fullWidth;
+        public boolean showAvatar = true;
 
         public ChatMessageConfig build() {
             return new ChatMessageConfig(this);

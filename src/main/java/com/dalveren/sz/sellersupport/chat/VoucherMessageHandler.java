@@ -6,13 +6,13 @@ import com.ixtefen.android.appkit.tools.AppTools;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.dalveren.es.R;
+import com.dalveren.arch.network.ProtoRegistry;
 import com.dalveren.protocol.shop.ChatMsgVoucher;
 import com.dalveren.sdk.modules.chat.ChatMessageConfig;
 import com.dalveren.sdk.modules.chat.ChatMessageConverter;
 import com.dalveren.sdk.modules.chat.ChatMessageView;
-import com.dalveren.sdk.modules.chat.ChatReplyPreview;
 import com.dalveren.sdk.modules.chat.ChatSdkProcessor;
-import com.dalveren.sdk.util.ProtoUtils;
+import com.dalveren.sdk.modules.chat.ReplyPreview;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.dalveren.sz.sellersupport.chat.view.voucher.ClaimableVoucherView;
 import com.squareup.wire.Message;
@@ -31,7 +31,7 @@ public class VoucherMessageHandler implements ChatSdkProcessor, ChatMessageConve
     public ChatMessageConfig getConfig() {
         ChatMessageConfig.Builder builder = new ChatMessageConfig.Builder();
         builder.fullWidth = false;
-        builder.showBubble = true;
+        builder.bubbleEnabled = true;
         builder.showAvatar = false;
         return builder.build();
     }
@@ -41,7 +41,7 @@ public class VoucherMessageHandler implements ChatSdkProcessor, ChatMessageConve
      * object.
      */
     @Override
-    public Message fromJson(JsonObject jsonObject) throws JsonParseException {
+    public Message parseJson(JsonObject jsonObject) throws JsonParseException {
         return new ChatMsgVoucher.Builder()
                 .shop_id(jsonObject.get("shop_id").getAsLong())
                 .promotion_id(jsonObject.get("promotion_id").getAsLong())
@@ -50,33 +50,33 @@ public class VoucherMessageHandler implements ChatSdkProcessor, ChatMessageConve
     }
 
     @Override
-    public ChatMessageView<ChatMsgVoucher> createSenderView(Context context) {
+    public ChatMessageView<ChatMsgVoucher> createSentView(Context context) {
         // The sender side builds the view with true and the receiver side with false.
         return new ClaimableVoucherView(context, true);
     }
 
     @Override
-    public String getPreviewText(Message message, boolean isMine) {
+    public String buildText(Message message, boolean isMine) {
         return AppTools.getString(R.string.chat_voucher_preview);
     }
 
     @Override
-    public ChatMessageView<ChatMsgVoucher> createReceiverView(Context context) {
+    public ChatMessageView<ChatMsgVoucher> createReceivedView(Context context) {
         MmsPlayerUtils.getVoucherStore(context);
         return new ClaimableVoucherView(context, false);
     }
 
     @Override
-    public ChatReplyPreview getReplyPreview(Message message) {
-        return new ChatReplyPreview(
+    public ReplyPreview getReplyPreview(Message message) {
+        return new ReplyPreview(
                 AppTools.getFormattedString(R.string.sz_chat_reply_preView_text, AppTools.getString(R.string.chat_voucher_reply_description)),
                 null);
     }
 
     @Override
-    public Message fromBytes(byte[] bytes) throws IOException {
+    public Message parseContent(byte[] bytes) throws IOException {
         // Decodes the whole array, from offset 0 to its length. Malformed bytes raise IOException.
-        return ProtoUtils.WIRE.parseFrom(bytes, 0, bytes.length, ChatMsgVoucher.class);
+        return ProtoRegistry.wire.parseFrom(bytes, 0, bytes.length, ChatMsgVoucher.class);
     }
 
     /**

@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.dalveren.es.R;
+import com.dalveren.arch.network.ProtoRegistry;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgBundleDeal;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgBundleDealItem;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgBundleDealRule;
@@ -17,7 +18,6 @@ import com.dalveren.sdk.modules.chat.ChatSdkProcessor;
 import com.dalveren.sdk.modules.chat.MessageOptions;
 import com.dalveren.sdk.modules.chat.ReplyPreview;
 import com.dalveren.sdk.modules.chat.ReplyPreviewProvider;
-import com.dalveren.sdk.util.WireUtils;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
 import com.squareup.wire.Message;
 
@@ -162,13 +162,13 @@ public class BundleDealMessageHandler implements ChatSdkProcessor<Message>, Repl
   }
 
   @Override
-  public Message parseBytes(byte[] bytes) throws IOException {
+  public Message parseContent(byte[] bytes) throws IOException {
     // Decodes the whole byte array as a Wire ChatMsgBundleDeal.
-    return WireUtils.wire.parseFrom(bytes, 0, bytes.length, ChatMsgBundleDeal.class);
+    return ProtoRegistry.wire.parseFrom(bytes, 0, bytes.length, ChatMsgBundleDeal.class);
   }
 
   @Override
-  public String getPreviewText(Message dataObject, boolean inclusive) {
+  public String buildText(Message dataObject, boolean inclusive) {
     // The list preview is the same fixed text for every bundle deal, and the payload is not read.
     return AppTools.getString(R.string.chat_bundleDeal_preview);
   }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.dalveren.sdk.modules.chat.ChatMessage2;
+import com.dalveren.sdk.modules.chat.ChatMessageView;
 import com.squareup.wire.Message;
 
 /**
@@ -11,7 +12,7 @@ import com.squareup.wire.Message;
  * a card whose data arrives later calls refreshMessage, which binds the same message again if the
  * card still shows it.
  */
-public abstract class BaseMessageView<T extends Message> extends FrameLayout {
+public abstract class BaseMessageView<T extends Message> extends FrameLayout implements ChatMessageView<T> {
   public final boolean outGoing;
   public ChatMessage2 boundMessage;
   public T boundBody;
@@ -22,6 +23,7 @@ public abstract class BaseMessageView<T extends Message> extends FrameLayout {
     this.outGoing = outGoing;
   }
 
+  @Override
   public final void bind(ChatMessage2 chatMessage, T body, Object extra) {
     boundMessage = chatMessage;
     boundBody = body;
