@@ -63,6 +63,11 @@ public final class SdkModules {
         this.chatBadgeStatusProvider = builder.chatBadgeStatusProvider;
     }
 
+    /** The app's price formatter (app.sdk.modules.PriceFormatter). */
+    public com.dalveren.app.sdk.modules.PriceFormatter priceModule() {
+        return (com.dalveren.app.sdk.modules.PriceFormatter) priceFormatter;
+    }
+
     public static final class Builder {
         public AppApplicationModule applicationModule;
         public UserInfoProvider userInfoModule;

@@ -2,14 +2,14 @@ package com.dalveren.android.pluginchat.util
 
 import com.dalveren.app.helper.BsCurrencyHelper
 import com.dalveren.plugins.chatinterface.product.ProductData
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.SdkHelper
 
 /**
  * Returns an empty string when there is no price discount. With null or empty models the product
  * promotion price is used, and with one model that model's promotion price.
  */
 fun formatPriceRange(detail: ProductData): String {
-    val priceModule = ShopeeSDK.registry().priceModule()
+    val priceModule = SdkHelper.moduleRegistry.priceModule()
     if (!detail.hasPriceDiscount()) {
         return ""
     }
@@ -73,7 +73,7 @@ fun formatPriceRange(detail: ProductData): String {
  * Same range rules as formatPriceRange, using regular prices and without the discount check.
  */
 fun formatDisplayPrice(detail: ProductData, strikethroughOption: Boolean): String {
-    val priceModule = ShopeeSDK.registry().priceModule()
+    val priceModule = SdkHelper.moduleRegistry.priceModule()
     // Status flag 0x400 replaces the price with a placeholder text
     if ((detail.status and 0x400) == 1024) {
         // Without strikethroughOption, the flagged product still shows its normal price.

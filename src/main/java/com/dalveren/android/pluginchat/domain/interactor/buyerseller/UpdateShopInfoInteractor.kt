@@ -30,11 +30,11 @@ class UpdateShopInfoInteractor(
             ?: UpdateShopInfoResult(-1, null)
     }
 
-    override suspend fun onExecute(data: UpdateShopInfoData): UpdateShopInfoResult {
+    override suspend fun doExecute(data: UpdateShopInfoData): UpdateShopInfoResult {
         // runInterruptible lets coroutine cancellation interrupt the blocking updateProfile call
         // instead of waiting for it.
         val (code, message) = runInterruptible {
-            shopInfoStore.shopInfoManager.updateProfile(data.enabled, data.text, data.autoReply).run {
+            shopInfoStore.shopInfoManager.fetch(data.enabled, data.text, data.autoReply).run {
                 // A missing code becomes 0 and a missing error message becomes "", so the message
                 // is null only in the -1 fallback.
                 Pair(this.code ?: 0, this.error?.message ?: "")
