@@ -58,5 +58,7 @@ public class MyCustomersRouteTest {
         assertEquals(CustomerOrdersActivity_.class.getName(), orders.getComponent().getClassName());
         assertEquals(9, orders.getIntExtra("userId", 0));
         assertEquals("buyer7", orders.getStringExtra("title"));
+        CustomerOrdersActivity_ ordersScreen = Robolectric.buildActivity(CustomerOrdersActivity_.class, orders).setup().get();
+        assertEquals("buyer7", ordersScreen.actionBarDelegate.titleView.getText().toString());
     }
 }

@@ -12,6 +12,7 @@ import com.dalveren.app.ui.chat.ChatComponentFactory;
 import com.dalveren.app.ui.chat.ChatViewContract;
 import com.dalveren.app.ui.chat2.order.OrderSelectionTabCell;
 import com.dalveren.app.ui.chat2.order.OrderSelectionTabCellView;
+import com.dalveren.app.util.ActivityUtil;
 import com.dalveren.app.util.ComponentProvider;
 import com.dalveren.es.R;
 
@@ -19,9 +20,9 @@ import java.util.Objects;
 
 /**
  * Hosts a single order selection cell. It implements ComponentProvider so that the cell's
- * constructor can reach the chat component.
+ * constructor can reach the chat component, and is the presenter host the cell registers with.
  */
-public class OrderSingleTabBaseActivity extends BaseActivity2 implements ComponentProvider {
+public class OrderSingleTabBaseActivity extends BaseActivity2 implements ComponentProvider, ActivityUtil {
 
     public int shopId;
     public int userId;
