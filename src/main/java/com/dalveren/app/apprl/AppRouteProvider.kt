@@ -37,6 +37,7 @@ import com.dalveren.app.apprl.routes.shop.MyProductsRoute
 import com.dalveren.app.apprl.routes.shop.MyShopRoute
 import com.dalveren.app.apprl.routes.shop.OngoingIncomeRoute
 import com.dalveren.app.apprl.routes.subaccount.SubaccountSubbuyerChatRoute
+import com.dalveren.app.apprl.routes.subaccount.SubaccountChatListRoute
 import com.dalveren.app.apprl.routes.subaccount.SubaccountSubsubChatRoute
 import com.dalveren.base.route.ApprlRouteProvider
 import com.dalveren.navigator.routing.RouteTarget
@@ -53,6 +54,7 @@ object AppRouteProvider : ApprlRouteProvider {
             LanguageSettingsRoute(),
             ActionBoxRoute(),
             BizChatRoute(),
+            SubaccountChatListRoute(),
             BuyProductSelectRoute(),
             ChatOrderSelectionSingleTabRoute(),
             ChatRoute(),

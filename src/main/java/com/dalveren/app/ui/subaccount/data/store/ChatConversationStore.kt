@@ -13,6 +13,14 @@ open class ChatConversationStore {
         null
     }
 
+    /** Every stored conversation; none when the table can't be read. */
+    fun getConversations(): List<ChatRecord> = try {
+        SubAccountDaos.agentConversationDao.dao.queryForAll()
+    } catch (e: Exception) {
+        AppLogger.d(e)
+        emptyList()
+    }
+
     fun saveConversation(conversation: ChatRecord) {
         try {
             SubAccountDaos.agentConversationDao.dao.createOrUpdate(conversation)

@@ -13,6 +13,14 @@ open class ChatStore {
         null
     }
 
+    /** Every stored conversation; none when the table can't be read. */
+    fun getConversations(): List<BuyerConversation> = try {
+        SubAccountDaos.buyerConversationDao.dao.queryForAll()
+    } catch (e: Exception) {
+        AppLogger.d(e)
+        emptyList()
+    }
+
     fun saveConversation(conversation: BuyerConversation) {
         try {
             SubAccountDaos.buyerConversationDao.dao.createOrUpdate(conversation)

@@ -29,7 +29,7 @@ class FilterHeaderViewImpl : FilterHeaderView, HasViews, OnViewChangedListener {
 
     override fun <T : View> internalFindViewById(id: Int): T? = findViewById(id)
 
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         // The guard keeps the layout from being inflated into this view twice if onFinishInflate
         // runs more than once.
         if (!inflated) {

@@ -40,7 +40,7 @@ class StatusHeaderViewImpl : StatusHeaderView, HasViews, OnViewChangedListener {
 
     override fun <T : View> internalFindViewById(id: Int): T? = findViewById(id)
 
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         if (!inflated) {
             inflated = true
             FrameLayout.inflate(context, R.layout.sa_cl_action_bar_layout, this)
