@@ -18,6 +18,7 @@ import com.dalveren.app.apprl.routes.PhoneRegistrationRoute
 import com.dalveren.app.apprl.routes.ReactRoute
 import com.dalveren.app.apprl.routes.SAChatOfferListRoute
 import com.dalveren.app.apprl.routes.SAChatOrderSelectionRoute
+import com.dalveren.app.apprl.routes.SAToBuyerChatHistoryRoute
 import com.dalveren.app.apprl.routes.ScannerRoute
 import com.dalveren.app.apprl.routes.ShopeeFoodChatRoute
 import com.dalveren.app.apprl.routes.SignUpRoute
@@ -56,6 +57,7 @@ object AppRouteProvider : ApprlRouteProvider {
             ActionBoxRoute(),
             BizChatRoute(),
             SubaccountChatListRoute(),
+            SAToBuyerChatHistoryRoute(),
             BuyProductSelectRoute(),
             ChatOrderSelectionSingleTabRoute(),
             ChatRoute(),

@@ -153,6 +153,10 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
         // The activity only keeps the component it built; its view injects itself.
     }
 
+    public void inject(com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ChatHistoryActivity target) {
+        // The history screen only keeps the component it built; its view reads the stored messages.
+    }
+
     @Override
     public void inject(ChatOrderBubbleView target) {
         target.orderNavigator = appRouter;

@@ -47,10 +47,10 @@ open class ChatHistoryActivity : BaseActionActivity(), ComponentProvider {
 
     public override fun configureActionBar(builder: ActionBarDelegate.ActionBarConfig) {
         builder.run {
-            setType(1)
-            titleRes = R.string.sp_chat_history
-            showBack = 0
-            iconRes = R.drawable.ic_chat_close
+            setMode(1)
+            titleResId = R.string.sp_chat_history
+            style = 0
+            homeIcon = R.drawable.ic_chat_close
         }
     }
 
