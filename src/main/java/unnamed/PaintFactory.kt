@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import com.dalveren.marketplacecomponents.FeatureComponent
+import com.dalveren.marketplacecomponents.dpToPx
 
 /**
  * Returns a factory, so every call builds a new Paint.
@@ -26,7 +26,7 @@ fun PaintFactory(i: Int): () -> Paint = {
 		else -> Paint().apply {
 			style = Paint.Style.STROKE
 			// A 0.5 dp stroke converted to pixels.
-			strokeWidth = FeatureComponent.dpToPx(0.5f)
+			strokeWidth = dpToPx(0.5f)
 			isAntiAlias = true
 			color = Color.BLACK
 		}

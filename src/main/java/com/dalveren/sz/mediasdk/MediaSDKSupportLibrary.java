@@ -23,6 +23,10 @@ public final class MediaSDKSupportLibrary {
         if (context != null) {
             Context app = context.getApplicationContext();
             INSTANCE.mContext = app != null ? app : context;
+            // The cache and file helpers read the same context as MediaSdkUtils.appContext.
+            if (MediaSdkUtils.appContext == null) {
+                MediaSdkUtils.appContext = INSTANCE.mContext;
+            }
         }
     }
 

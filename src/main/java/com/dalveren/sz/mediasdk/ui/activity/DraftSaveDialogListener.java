@@ -34,7 +34,7 @@ public class DraftSaveDialogListener implements DraftDialogListener {
             FeatureToggle2.i("EditSaveDraft", "onSave: try to save cover");
             // Playback pauses and isSavingDraft is set before the background work starts, so
             // onCancelled ignores back until the save finishes.
-            activity.mediaEditView.pausePlayback();
+            activity.mediaEditView.stopCurrentLayer();
             final MediaEditBottomBarEntity entity = activity.mediaEditView.getCurrentEntity();
             activity.isSavingDraft = true;
             activity.mediaEditView.showLoading(true);

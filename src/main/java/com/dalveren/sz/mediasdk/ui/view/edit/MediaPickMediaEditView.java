@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.ui.view.edit;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -10,6 +11,7 @@ import android.widget.FrameLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalveren.sz.mediasdk.data.AdaptRegion;
+import com.dalveren.sz.mediasdk.draftbox.ui.DraftDialog;
 import com.dalveren.sz.mediasdk.event.VoiceoverListEvent;
 import com.dalveren.sz.mediasdk.external.MediaEventTracker;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
@@ -211,6 +213,32 @@ public class MediaPickMediaEditView extends FrameLayout implements LoadingStateV
         if (biTrack != null && editParams != null) {
             biTrack.reportBackExit(editParams.getJobId(), entity != null ? entity.getPosition() + 1 : 1);
         }
+    }
+
+    /** True when the current media carries music, voice-over clips or a magic effect that leaving drops. */
+    public boolean hasUnsavedEdits() {
+        MediaEditBottomBarEntity entity = getCurrentEntity();
+        return entity != null && (entity.getMusicInfo() != null
+                || (entity.getVoiceoverList() != null && !entity.getVoiceoverList().isEmpty())
+                || entity.getMagicEffectEntity() != null);
+    }
+
+    /** Asks before dropping the edits: discarding leaves the screen, cancelling stays on it. */
+    public void showBackConfirmDialog() {
+        final Activity activity = (Activity) getContext();
+        DraftDialog dialog = new DraftDialog(activity);
+        dialog.listener = new DraftDialog.Listener() {
+            @Override
+            public void onDiscard() {
+                onBack();
+                activity.finish();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        };
+        dialog.showDialog(activity);
     }
 
     public void stopCurrentLayer() {
