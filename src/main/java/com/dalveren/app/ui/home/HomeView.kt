@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.home
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.ixtefen.android.uikit.tab.BaseTabAdapter
@@ -8,6 +9,8 @@ import com.ixtefen.android.uikit.tab.TabView
 import com.ixtefen.android.uikit.tab.cell.TabContentView
 import com.ixtefen.android.uikit.tab.cell.TabHeaderView
 import com.dalveren.app.ui.home.bottom.BottomNavView
+import com.dalveren.app.ui.home.handler.BottomTabTooltipHandler
+import com.dalveren.app.ui.home.handler.TabIconAnimationHandler
 import com.dalveren.app.ui.home.tabcontroller.TabViewManager
 import com.dalveren.app.ui.home.tabcontroller.components.HomeTabItem
 import com.dalveren.app.ui.home.tracking.TabImpressionTracker
@@ -29,6 +32,19 @@ class HomeView(context: Context) : LinearLayout(context) {
 
     val tabsView = TabView(context)
     val mBottomNavView = BottomNavView(context, null)
+
+    /** Pins the images of bottom bar messages onto their tabs; the home activity sets it. */
+    var tabIconAnimationHandler: TabIconAnimationHandler? = null
+
+    /** Shows the tooltips of bottom bar messages over their tabs; the home activity sets it. */
+    var tooltipHandler: BottomTabTooltipHandler? = null
+
+    /** Whether the me tab's bar item shows its "new" badge. */
+    var showMeTabBadge: Boolean = false
+        set(value) {
+            field = value
+            mBottomNavView.setBadge(tabManager.indexOfTabId("me"), value)
+        }
 
     /** The middle tab's animation plays until that tab is clicked. */
     var isShouldPlay3rdTabAnimation = true
@@ -58,6 +74,15 @@ class HomeView(context: Context) : LinearLayout(context) {
                 tabManager.tabCells[index].cell.value
 
             override fun getHeaderView(context: Context, index: Int): TabHeaderView? = null
+
+            /** A swipe (mode 1) selects a tab as a bar click does: its bar item turns active. */
+            override fun onTabChanged(mode: Int, tabIndex: Int, oldHeader: View?, newHeader: View?,
+                                      oldContent: View?, newContent: View?, animate: Boolean) {
+                if (mode == 1) {
+                    onTabSelected(tabIndex, true)
+                    updateTabUi(tabManager.tabViewDataList[tabIndex].tabId)
+                }
+            }
         })
         addView(tabsView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         mBottomNavView.setData(tabManager.toTabArray())
