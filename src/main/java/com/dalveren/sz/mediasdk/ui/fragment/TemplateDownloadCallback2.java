@@ -30,7 +30,7 @@ public class TemplateDownloadCallback2 implements DownloadListener {
         // State 4 is set before handleDownloadDone and the usage tracking run, so both see the new
         // state.
         template.setState(4);
-        TemplatesFragment.handleDownloadDone(fragment, template);
+        TemplatesFragment.onTemplateDownloadFinished(fragment, template);
         // Usage is tracked with false on completion and with true in onError.
         TemplatesFragment.trackTemplateUsage(fragment, template, false);
         reporter.onSuccess(
@@ -83,7 +83,7 @@ public class TemplateDownloadCallback2 implements DownloadListener {
         // the same; cancel does not.
         if (this.template.isNeedDownloadMode()) {
             TemplatesFragment fragment = this.fragment;
-            fragment.functionManager.reset();
+            fragment.functionManager.clearDownloads();
             fragment.functionManager.listener = null;
         }
 
@@ -104,7 +104,7 @@ public class TemplateDownloadCallback2 implements DownloadListener {
         TemplatesFragment.updateWrapperProgress(fragment, template, 3, downloadedSize, totalSize);
         if (template.isNeedDownloadMode()) {
             TemplatesFragment fragment = this.fragment;
-            fragment.functionManager.reset();
+            fragment.functionManager.clearDownloads();
             fragment.functionManager.listener = null;
         }
     }
