@@ -449,6 +449,12 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getChatBadgeStore();
     }
 
+    /** What the mass mark-unread push writes to and refreshes: the badge store, its resync, the bus and the badge count. */
+    default com.dalveren.app.network.processors.notification.MassMarkUnreadProcessor.MassMarkUnreadDeps massMarkUnreadDeps() {
+        return new com.dalveren.app.network.processors.notification.MassMarkUnreadProcessor.MassMarkUnreadDeps(
+                getChatBadgeStore(), getChatBadgeResyncManager(), getEventBus(), getChatInteractor());
+    }
+
     default com.dalveren.app.ui.subaccount.data.network.processors.OrderIdProcessor orderIdProcessor() {
         return getOrderIdProcessor();
     }

@@ -77,6 +77,7 @@ public class EventBus {
         public final EventBusEvent<Object> chatMessagesSavedEvent = new NamedEvent("CHAT_MESSAGES_SAVED");
         public final EventBusEvent<Object> chatMessageUpdated = new NamedEvent("CHAT_MESSAGE_UPDATED");
         public final EventBusEvent<Object> chatReplyError = new NamedEvent("CHAT_REPLY_ERROR");
+        public final EventBusEvent<Object> contactFriendDataLoaded = new NamedEvent("CONTACT_FRIEND_DATA_LOADED");
         public final EventBusEvent<Object> chatReplySuccess = new NamedEvent("CHAT_REPLY_SUCCESS");
         public final EventBusEvent<Object> checkCaptchaEvent = new NamedEvent("CHECK_CAPTCHA");
         public final EventBusEvent<Object> checkoutSynced = new NamedEvent("CHECKOUT_SYNCED");

@@ -2,12 +2,12 @@ package com.dalveren.app.domain.interactor
 
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.dalveren.app.network.http.api.UserApi
+import com.dalveren.app.network.http.api.UserAccountApi2
 import com.dalveren.app.network.processors.data.ResponseDetailData
 import com.dalveren.app.network.request.FollowAllRequest
 import com.dalveren.app.util.EventBus
 
-class FollowAllContactsInteractor(private val dataEventBus: EventBus, private val userApi: UserApi) : BaseInteractor(dataEventBus) {
+class FollowAllContactsInteractor(private val dataEventBus: EventBus, private val userApi: UserAccountApi2) : BaseInteractor(dataEventBus) {
 
     /**
      * This must be assigned before execute runs.

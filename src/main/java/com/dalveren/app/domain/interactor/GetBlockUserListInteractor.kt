@@ -29,12 +29,12 @@ class GetBlockUserListInteractor(
             if (response.isSuccessful && blockUserListResponse != null && blockUserListResponse.isSuccess()) {
                 // A null userList skips the store update but still reports success below.
                 if (blockUserListResponse.data?.userList != null) {
-                    val oldBlockUserList = blockUserStore.all
+                    val oldBlockUserList = blockUserStore.allBlockUsers
                     val newBlockUserIdList =
                         blockUserListResponse.data.userList
                     val blockUserList: MutableList<DBBlockUser> =
                         ArrayList()
-                    val existingSet = blockUserStore.all.map { it.userId }
+                    val existingSet = blockUserStore.allBlockUsers.map { it.userId }
                     // Ids not stored yet become new blocked records, numbered in arrival order
                     var position = 0
                     for (userId in newBlockUserIdList) {
@@ -45,7 +45,7 @@ class GetBlockUserListInteractor(
                                 // New records are numbered among themselves from 0. For example,
                                 // with server list [7, 5, 9] and 9 already stored, 7 gets 0 and 5
                                 // gets 1. The stored 9 gets its server index, 2.
-                                this.position = position
+                                this.sequence = position
                             }
                             blockUserList.add(blockUser)
                             position++
@@ -56,7 +56,7 @@ class GetBlockUserListInteractor(
                         val index = newBlockUserIdList.indexOf(blockUser.userId)
                         if (index != -1) {
                             blockUser.isChatBlocked = true
-                            blockUser.position = index
+                            blockUser.sequence = index
                             blockUserList.add(blockUser)
                         } else {
                             // A user no longer on the server list is kept and saved as unblocked.

@@ -4,7 +4,7 @@ import com.path.android.jobqueue.JobManager
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.data.store.ChatP2PStore
-import com.dalveren.app.domain.data.ChatMessageMapper
+import com.dalveren.app.domain.data.ChatMessageParser
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.jobs.SendChatMessageJob
 import com.dalveren.protocol.action.ChatSendOption
@@ -57,42 +57,42 @@ class ResolveCancelOrderChatInteractor(
         // The message is re-stamped before it is saved: a new message id, status 1, the send
         // option as its payload, and a new request id.
         message.apply {
-            messageId = IdHelper.currentTime()
+            messageId = IdHelper.currentTime().toLong()
             status = 1
-            data = sendOption.toByteArray()
+            sendOptions = sendOption.toByteArray()
             requestId = BBRequestId().asString()
-            toId = this@ResolveCancelOrderChatInteractor.chatId
+            toUserId = this@ResolveCancelOrderChatInteractor.chatId
         }
         chatStore.save(message)
 
         if (sendOption.comply_cancelorder_warning) {
-            val job = SendChatMessageJob(message.id)
+            val job = SendChatMessageJob(message.requestId)
             jobManager.addJobInBackground(job)
 
-            // This runs after the job is queued with message.id. The event then carries the
+            // This runs after the job is queued with the new request id. The event then carries the
             // original request id, while the saved record keeps the new one.
             message.requestId = targetRequestId
             val event = dataEventBus.events().chatMessageUpdated
-            event.data = ChatMessageMapper.map(message, user.isMyShop(message.fromId))
+            event.data = ChatMessageParser.parseMessage(message, user.isMyShop(message.fromUserId.toLong()))
             event.fire()
 
         } else if (sendOption.force_send_cancelorder_warning) {
 
             // update chat meta
-            val chat = pChatStore.getChat(message.toUserId2)
-            // Chat meta is updated only when a chat exists for toUserId2. Otherwise the send still
+            val chat = pChatStore.getChat(message.toUserId)
+            // Chat meta is updated only when a chat exists for toUserId. Otherwise the send still
             // goes ahead.
             if (chat != null) {
-                chat.setLastMessageId(message.id)
-                chat.setLastMessageTime(IdHelper.currentTime())
+                chat.setLastMsgId(message.id)
+                chat.setLastMsgTime(IdHelper.currentTime())
                 pChatStore.saveChat(chat)
             }
 
-            val job = SendChatMessageJob(message.id)
+            val job = SendChatMessageJob(message.requestId)
             jobManager.addJobInBackground(job)
 
             val event = dataEventBus.events().chatMessageSent
-            event.data = ChatMessageMapper.map(message, user.isMyShop(message.fromId))
+            event.data = ChatMessageParser.parseMessage(message, user.isMyShop(message.fromUserId.toLong()))
             event.fire()
         }
     }

@@ -1,7 +1,7 @@
 package com.dalveren.app.domain.interactor
 
 import com.ixtefen.android.appkit.logging.AppLogger
-import com.dalveren.app.network.http.api.OtpV4Api
+import com.dalveren.app.network.http.api.OtpApi
 import com.dalveren.app.network.http.data.otp.SendVcodeRequest
 import com.dalveren.app.network.processors.data.AuthResultData
 import com.dalveren.app.network.processors.login.OtpSentData
@@ -10,7 +10,7 @@ import com.dalveren.protocol.action.ResponseCommon
 
 class SendOtpV4Interactor(
     private val dataEventBus: EventBus,
-    private val otpV4Api: OtpV4Api,
+    private val otpV4Api: OtpApi,
 ) : BaseInteractor(dataEventBus) {
 
     override fun getName() = "SendOtpV4Interactor"

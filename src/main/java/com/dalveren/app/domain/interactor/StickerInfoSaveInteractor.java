@@ -7,7 +7,7 @@ import com.dalveren.app.data.store.StickerStore;
 import com.dalveren.app.data.viewmodel.StickerPack;
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils;
 import com.dalveren.app.util.EventBus;
-import com.dalveren.app.util.Mapper;
+import com.dalveren.app.util.ObjectMapper;
 
 import java.util.List;
 
@@ -46,10 +46,10 @@ public class StickerInfoSaveInteractor extends BaseInteractor {
 
         // blockingGet holds this thread until the whole pack stream completes.
         List<StickerPack> stickerPacks  = DialogUtils.mapList(stickerSdkProvider
-                .get().getStickerPacks().toList().blockingGet(), new Mapper<StickerPackModel, StickerPack>() {
+                .get().getStickerPacks().toList().blockingGet(), new ObjectMapper<StickerPack, StickerPackModel>() {
             @Override
             public StickerPack map(StickerPackModel sticker) {
-                return new StickerPack(sticker, savedIds.contains(sticker.packId));
+                return new StickerPack(sticker, savedIds.contains(sticker.getPackId()));
             }
         });
         EventBusEvent eventBusEvent = eventBus.getBus().stickerListEvent;

@@ -11,34 +11,34 @@ class GetFriendSettingInteractor(eventBus: EventBus): BaseInteractor(eventBus) {
     }
 
     override fun execute() {
-        val friendsManager = FriendsManager.INSTANCE
+        val friendsManager = FriendsManager
         // If either the contact list or contacts-by-account is off, only the error event with -1
         // fires; nothing is synced and no settings event fires.
-        if (!friendsManager.isContactListEnabled || !friendsManager.isContactsByAccountEnabled) {
+        if (!friendsManager.isContactListEnabled() || !friendsManager.isContactsByAccountEnabled()) {
             val event = eventBus.events().FRIENDS_ERROR_CODE_AND_CAUSE
             event.data = -1
             event.fire()
         } else {
             // Syncing runs before the flags are read, on whichever SDK path the flag selects.
             if (friendsManager.loadNewSdkFlag()) {
-                friendsManager.preferenceApi?.syncFriendPrivacySettings()
+                friendsManager.getPreferenceApi()?.syncFriendPrivacySettings()
             } else {
                 friendsManager.friendsModule.syncFriendPrivacySettings()
             }
 
             val autoAddContactFriend = if (friendsManager.loadNewSdkFlag()) {
-                val api = friendsManager.contactApi
+                val api = friendsManager.getContactApi()
                 // On the new SDK path a missing api reads as disabled (false).
-                api != null && api.isAutoAddContactFriendEnabled
+                api != null && api.isAutoAddContactFriendEnabled()
             } else {
-                friendsManager.friendsModule.isAutoAddContactFriendEnabled
+                friendsManager.friendsModule.isAutoAddContactFriendEnabled()
             }
 
             val autoAddFbFriend = if (friendsManager.loadNewSdkFlag()) {
-                val api = friendsManager.settingsApi
-                api != null && api.isAutoAddFbFriendEnabled
+                val api = friendsManager.getSettingsApi()
+                api != null && api.isAutoAddFbFriendEnabled()
             } else {
-                friendsManager.friendsModule.isAutoAddFbFriendEnabled
+                friendsManager.friendsModule.isAutoAddFbFriendEnabled()
             }
 
             val event = eventBus.events().FRIENDS_FRIEND_PRIVACY_SETTING

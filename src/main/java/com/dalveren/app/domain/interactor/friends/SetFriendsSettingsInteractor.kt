@@ -17,12 +17,12 @@ class SetFriendsSettingsInteractor(eventBus: EventBus): BaseInteractor(eventBus)
     var privacySettings: FriendPrivacySetting? = null
 
     override fun execute() {
-        val friendsManager = FriendsManager.INSTANCE
+        val friendsManager = FriendsManager
         val updateFriendPrivacyRequest = UpdateFriendPrivacyRequest(privacySettings?.autoAddContactFriend == true, privacySettings?.autoAddFbFriend == true)
 
         if (friendsManager.loadNewSdkFlag()) {
             // On the new SDK path a missing preference api means no update is sent at all.
-            friendsManager.preferenceApi?.updateFriendPrivacySettings(updateFriendPrivacyRequest)
+            friendsManager.getPreferenceApi()?.updateFriendPrivacySettings(updateFriendPrivacyRequest)
         } else {
             friendsManager.friendsModule.updateFriendPrivacySettings(updateFriendPrivacyRequest)
         }

@@ -2,7 +2,7 @@ package com.dalveren.app.network.processors.notification
 
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.ChatBadgeStore
-import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor
+import com.dalveren.app.domain.interactor.chat.ChatInteractor
 import com.dalveren.app.manager.ChatBadgeResyncManager
 import com.dalveren.app.util.EventBus
 import com.dalveren.arch.network.tcp.processor.BaseProcessor.NotificationHandler
@@ -71,6 +71,6 @@ class MassMarkUnreadProcessor : NotificationHandler {
         val chatBadgeStore: ChatBadgeStore,
         val chatBadgeResyncManager: ChatBadgeResyncManager,
         val dataEventBus: EventBus,
-        val chatBadgeUpdateInteractor: ChatBadgeUpdateInteractor,
+        val chatBadgeUpdateInteractor: ChatInteractor,
     )
 }

@@ -59,10 +59,9 @@ public class NotificationDispatcher extends BaseProcessor {
         // Chat badge codes: 33 marks read up to a message, 37 marks a peer's chat read, and 35
         // clears a conversation.
         register(33, new ChatBadgeMessageReadProcessor());
-        // Out: the mass mark-read and mark-unread processors read a MultiUnreadNotification message and a
-        // badge-update interactor that no file holds.
+        // Out: the mass mark-read processor is in no file.
         // register(1224, new MassMarkReadProcessor());
-        // register(1225, new MassMarkUnreadProcessor());
+        register(1225, new MassMarkUnreadProcessor());
         register(35, new ChatClearProcessor());
         // Out: ChatBadgeBroadcastProcessor is in no file, and nothing tells what it does.
         // register(36, new ChatBadgeBroadcastProcessor());
