@@ -9,9 +9,7 @@ import android.nfc.Tag
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
-import bolts.f
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.application.lifecycle.listeners.ActivityCounter2
 import com.dalveren.app.data.store.setting.ConfigHelper
 import com.dalveren.app.manager.AppManager
 import com.dalveren.app.ui.home.HomeActivity_
@@ -63,7 +61,7 @@ open class ProxyActivity : Activity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        sessionState = AppRouter.get(this)
+        sessionState = AppRouter(this)
         navigator = ShopeeApplication.get().appComponent.navigator()
         AppManager.track(this, false)
         val intent = intent
@@ -109,7 +107,7 @@ open class ProxyActivity : Activity() {
                                 if (value is Bundle) {
                                     for (subkey in value.keySet()) {
                                         val `object` = value.get(subkey)
-                                        val subValue = f.a(
+                                        val subValue = jsonString(
                                             `object`
                                         )
                                         if (key == "referer_app_link") {
@@ -148,7 +146,7 @@ open class ProxyActivity : Activity() {
                                         }
                                     }
                                 } else if ("target_url" == key) {
-                                    val targetUrlStr = f.a(
+                                    val targetUrlStr = jsonString(
                                         value
                                     )
                                     val appLinkTargetUrl = Uri.parse(targetUrlStr)
@@ -161,7 +159,7 @@ open class ProxyActivity : Activity() {
                                         appLinkTargetUrl.host
                                     )
                                 } else {
-                                    val valueStr = f.a(
+                                    val valueStr = jsonString(
                                         value
                                     )
                                     url.putString(key, valueStr)
@@ -177,7 +175,7 @@ open class ProxyActivity : Activity() {
                                 for (key in extras.keySet()) {
                                     url.putString(
                                         key,
-                                        f.a(
+                                        jsonString(
                                             extras[key]
                                         )
                                     )
@@ -187,7 +185,7 @@ open class ProxyActivity : Activity() {
                         val applicationContext = applicationContext
 
                         try {
-                            val localBroadcastManagerClazz = Class.forName("androidx.localbroadcastmanager.content.a")
+                            val localBroadcastManagerClazz = Class.forName("androidx.localbroadcastmanager.content.LocalBroadcastManager")
                             val getInstanceMethod = localBroadcastManagerClazz.getMethod("getInstance", Context::class.java)
                             val sendBroadcastMethod = localBroadcastManagerClazz.getMethod("sendBroadcast", Intent::class.java)
                             val instance = getInstanceMethod.invoke(null, applicationContext)
@@ -224,7 +222,7 @@ open class ProxyActivity : Activity() {
                     val isProcessed: Boolean
                     if (handler != null) {
                         // if the count is zero then it mean no activity has been launched thus propagate the uri handling to homeactivity instead
-                        if (ActivityCounter2.count > 0) {
+                        if (ShopeeApplication.get().component.lifeCycleManager.startedCount > 0) {
                             val dispatchResult = ProxyDispatcher.dispatchToHandler(handler, this, data)
                             isProcessed = dispatchResult
                         } else {
@@ -267,7 +265,7 @@ open class ProxyActivity : Activity() {
                         this,
                         NavigationPath.ofPath(url),
                         WebRegister.GSON.toJsonTree(message)
-                            .e(),
+                            .asJsonObject,
                         NavigationOptions
                             .ofMode(2)
                     )
@@ -351,7 +349,7 @@ open class ProxyActivity : Activity() {
                         isWhitelisted = true
                     } else {
                         var whitelist: List<String> = emptyList()
-                        val config = ConfigHelper.getConfig(deeplinkWhitelistStore.whitelistConfig, whitelist)
+                        val config = ConfigHelper.getConfig(deeplinkWhitelistStore.whitelist, whitelist)
                         if (config != null) {
                             whitelist = config
                         }
@@ -418,5 +416,23 @@ open class ProxyActivity : Activity() {
                 finish()
             }
         }
+    }
+}
+
+/**
+ * A value of the app-link data as the measurement event carries it: JSON text for JSON values,
+ * collections and maps, the value's own text otherwise; null stays null.
+ */
+private fun jsonString(value: Any?): String? {
+    if (value == null) return null
+    if (value is org.json.JSONObject || value is org.json.JSONArray) return value.toString()
+    return try {
+        when (value) {
+            is Collection<*> -> org.json.JSONArray(value).toString()
+            is Map<*, *> -> org.json.JSONObject(value).toString()
+            else -> value.toString()
+        }
+    } catch (e: Exception) {
+        null
     }
 }

@@ -47,6 +47,8 @@ public class SettingConfig {
     private Map<String, AptLogConfig> aptLogConfig;
     @SerializedName("dynamic_features_home_rendered_plugins")
     private Map<String, List<String>> dynamicFeaturesHomeRenderedPlugins;
+    @SerializedName("url_block_list")
+    private Map<String, List<String>> urlBlockList;
     @SerializedName("limit_for_http_cache")
     private Map<String, Long> limitForHttpCache;
     @SerializedName("fresco_image_disk_cache_size")
@@ -164,6 +166,11 @@ public class SettingConfig {
 
     public List<String> getDynamicFeaturesHomeRenderedPlugins() {
         return pick(dynamicFeaturesHomeRenderedPlugins, Collections.<String>emptyList());
+    }
+
+    /** Hosts whose URLs the app doesn't open (CcmsUpdateCallback); none by default. */
+    public List<String> getUrlBlockList() {
+        return pick(urlBlockList, Collections.<String>emptyList());
     }
 
     public long getLimitForHttpCache() {
