@@ -151,6 +151,10 @@ public class ImageManager {
         if (path == null) {
             return null;
         }
+        // A camera's picture comes as a file URI.
+        if (path.startsWith("file:")) {
+            path = Uri.parse(path).getPath();
+        }
         Bitmap source = BitmapFactory.decodeFile(path);
         if (source == null) {
             return null;

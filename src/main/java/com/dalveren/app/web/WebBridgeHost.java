@@ -13,8 +13,11 @@ import com.dalveren.app.util.ComponentProvider;
 import com.dalveren.app.web.bridge.BridgeManager;
 import com.dalveren.app.web.bridge.BridgeModule;
 import com.dalveren.app.web.bridge.BridgeRegistry;
+import com.dalveren.app.web.bridge.modules.ImageEncoderModule;
 import com.dalveren.app.web.bridge.modules.NavigateModule2;
+import com.dalveren.app.web.bridge.modules.RotationModule;
 import com.dalveren.app.web.protocol.NavigateAppRL;
+import com.dalveren.app.web.protocol.OpenICCameraMessage;
 import com.dalveren.base.BaseFeatureManager;
 import com.dalveren.web.sdk.bridge.internal.BaseBridgeModule;
 import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
@@ -60,6 +63,8 @@ public class WebBridgeHost {
         if (activity instanceof ComponentProvider
                 && ((ComponentProvider) activity).getComponent() instanceof BridgeRegistry) {
             attach(new NavigateModule2(activity), NavigateAppRL.class);
+            attach(new ImageEncoderModule(activity), OpenICCameraMessage1.class);
+            attach(new RotationModule(activity), OpenICCameraMessage.class);
         }
     }
 
