@@ -21,6 +21,7 @@ import com.dalveren.app.apprl.routes.PhoneRegistrationRoute
 import com.dalveren.app.apprl.routes.ReactRoute
 import com.dalveren.app.apprl.routes.SAChatOfferListRoute
 import com.dalveren.app.apprl.routes.SAChatOrderSelectionRoute
+import com.dalveren.app.apprl.routes.SAToBuyerChatHistoryRoute
 import com.dalveren.app.apprl.routes.ScannerRoute
 import com.dalveren.app.apprl.routes.ShopeeFoodChatRoute
 import com.dalveren.app.apprl.routes.SignUpRoute
@@ -42,6 +43,7 @@ import com.dalveren.app.apprl.routes.shop.MyProductsRoute
 import com.dalveren.app.apprl.routes.shop.MyShopRoute
 import com.dalveren.app.apprl.routes.shop.OngoingIncomeRoute
 import com.dalveren.app.apprl.routes.subaccount.SubaccountSubbuyerChatRoute
+import com.dalveren.app.apprl.routes.subaccount.SubaccountChatListRoute
 import com.dalveren.app.apprl.routes.subaccount.SubaccountSubsubChatRoute
 import com.dalveren.base.route.ApprlRouteProvider
 import com.dalveren.navigator.routing.RouteTarget
@@ -58,6 +60,8 @@ object AppRouteProvider : ApprlRouteProvider {
             LanguageSettingsRoute(),
             ActionBoxRoute(),
             BizChatRoute(),
+            SubaccountChatListRoute(),
+            SAToBuyerChatHistoryRoute(),
             BuyProductSelectRoute(),
             ChatOrderSelectionSingleTabRoute(),
             ChatRoute(),
