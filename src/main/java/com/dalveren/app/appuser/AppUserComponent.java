@@ -319,6 +319,11 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getNavigator();
     }
 
+    /** Takes the results of the screens that a screen opened. */
+    default com.dalveren.app.util.ActivityResultHandler activityResultHandler() {
+        return new com.dalveren.app.util.ActivityResultHandler(navigator());
+    }
+
     default com.dalveren.app.data.store.SettingConfigStore settingConfigStore() {
         return getSettingConfigStore();
     }
@@ -447,6 +452,12 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     default com.dalveren.app.data.store.ChatBadgeStore chatBadgeStore() {
         return getChatBadgeStore();
+    }
+
+    /** What the mass mark-unread push writes to and refreshes: the badge store, its resync, the bus and the badge count. */
+    default com.dalveren.app.network.processors.notification.MassMarkUnreadProcessor.MassMarkUnreadDeps massMarkUnreadDeps() {
+        return new com.dalveren.app.network.processors.notification.MassMarkUnreadProcessor.MassMarkUnreadDeps(
+                getChatBadgeStore(), getChatBadgeResyncManager(), getEventBus(), getChatInteractor());
     }
 
     default com.dalveren.app.ui.subaccount.data.network.processors.OrderIdProcessor orderIdProcessor() {
