@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dalveren.es.R;
@@ -33,17 +31,7 @@ public class DraftBoxHelper {
             return;
         }
         if (saveDraftDialog == null) {
-            final Dialog dialog = new Dialog(activity, R.style.MediaSDKCommonDialog);
-            dialog.setCanceledOnTouchOutside(true);
-            dialog.setCancelable(true);
-            dialog.setContentView(R.layout.media_sdk_dialog_common_discard);
-            Window window = dialog.getWindow();
-            if (window != null) {
-                WindowManager.LayoutParams attributes = window.getAttributes();
-                attributes.width = AppTools.getScreenWidth();
-                window.setAttributes(attributes);
-            }
-            dialog.findViewById(R.id.tv_title).setVisibility(View.GONE);
+            final Dialog dialog = DraftDialog.createDiscardDialog(activity);
             TextView content = dialog.findViewById(R.id.tv_content);
             content.setText(TextUtils.isEmpty(tips) ? AppTools.getString(R.string.media_sdk_draft_save_tips) : tips);
             TextView discard = dialog.findViewById(R.id.tv_cancel);

@@ -26,8 +26,9 @@ public class DraftDialog {
         void onCancel();
     }
 
-    public DraftDialog(Context context) {
-        dialog = new Dialog(context, R.style.MediaSDKCommonDialog);
+    /** The media SDK's common discard dialog, screen wide, without its title. */
+    public static Dialog createDiscardDialog(Context context) {
+        Dialog dialog = new Dialog(context, R.style.MediaSDKCommonDialog);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.media_sdk_dialog_common_discard);
@@ -38,6 +39,11 @@ public class DraftDialog {
             window.setAttributes(attributes);
         }
         dialog.findViewById(R.id.tv_title).setVisibility(View.GONE);
+        return dialog;
+    }
+
+    public DraftDialog(Context context) {
+        dialog = createDiscardDialog(context);
         TextView content = dialog.findViewById(R.id.tv_content);
         content.setText(AppTools.getString(R.string.media_sdk_trim_back_toast));
         TextView cancel = dialog.findViewById(R.id.tv_cancel);
