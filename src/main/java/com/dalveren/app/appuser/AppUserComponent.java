@@ -523,6 +523,19 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getUserShopRefreshDeps();
     }
 
+    /** What the web's follow-update message needs: the event bus and the stored contacts. */
+    default com.dalveren.app.web.processor.FollowUserProcessor.FollowUserDeps followUserDeps() {
+        return new com.dalveren.app.web.processor.FollowUserProcessor.FollowUserDeps(eventBus(), new com.dalveren.app.data.store.ContactInfoStore());
+    }
+
+    default com.dalveren.app.web.processor.FabTabProcessor.FabTabDeps webFabSectionProcessor() {
+        return new com.dalveren.app.web.processor.FabTabProcessor.FabTabDeps(eventBus());
+    }
+
+    default com.dalveren.app.web.processor.ToBLoginTokenProcessor.ToBLoginTokenDeps toBLoginTokenDeps() {
+        return new com.dalveren.app.web.processor.ToBLoginTokenProcessor.ToBLoginTokenDeps(eventBus());
+    }
+
     default com.dalveren.app.network.processors.notification.WalletCoinBarProcessor.Dependencies walletCoinBarDependencies() {
         return getWalletCoinBarDependencies();
     }

@@ -30,6 +30,29 @@ public class AppStore extends PrettySharedPreferences<AppStore> {
         return instance;
     }
 
+    /** An int preference under its name: set its value, then save it. */
+    public KeyEditor key(String name) {
+        return new KeyEditor(name);
+    }
+
+    public final class KeyEditor {
+        private final String name;
+        private int value;
+
+        KeyEditor(String name) {
+            this.name = name;
+        }
+
+        public KeyEditor value(int value) {
+            this.value = value;
+            return this;
+        }
+
+        public void save() {
+            getIntegerEditor(name).put(value).apply();
+        }
+    }
+
     /** The signed-in user's id; absent when nobody is signed in. */
     public IntegerEditor<AppStore> userId() {
         return getIntegerEditor("user_id");

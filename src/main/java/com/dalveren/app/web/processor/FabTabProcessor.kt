@@ -16,7 +16,7 @@ class FabTabProcessor : WebProcessor() {
         val isSelected = message.tabName == "post"
         val event = webFabSectionDeps.eventBus.events().fabTabChanged
         // Set before posting so subscribers read this selection.
-        event.value = isSelected
+        event.data = isSelected
         event.post()
     }
 

@@ -47,12 +47,12 @@ public class FollowUserProcessor extends WebProcessor {
         // A SQLException during lookup is logged and treated as no contact, so the events below
         // still fire.
         try {
-            Dao dao = deps.contactStore.daoHolder.getDao();
+            Dao dao = deps.contactStore.contactInfoDao.getDao();
             QueryBuilder builder = dao.queryBuilder();
             builder.where().eq("SHOP_ID", shopId);
             list.addAll(builder.query());
             if (list.size() > 0) {
-                AppUtil.handleResult(dao, list);
+                AppUtil.onQueryLoaded(dao, list);
                 // If several rows match the shop, only the first is updated.
                 contact = list.get(0);
             } else {
@@ -68,7 +68,7 @@ public class FollowUserProcessor extends WebProcessor {
             contact.setFollow(message.isFollowed());
             try {
                 // A failed write is only logged; the events below are still posted.
-                deps.contactStore.daoHolder.getDao().createOrUpdate(contact);
+                deps.contactStore.contactInfoDao.getDao().createOrUpdate(contact);
             } catch (SQLException e) {
                 AppLogger.exception(e);
             }
