@@ -8,6 +8,7 @@ import com.dalveren.app.apprl.routes.ChatOrderSelectionSingleTabRoute
 import com.dalveren.app.apprl.routes.ContactFriendsRoute
 import com.dalveren.app.apprl.routes.FacebookFriendsRoute
 import com.dalveren.app.apprl.routes.ChatRoute
+import com.dalveren.app.apprl.routes.ForgotPasswordByPhoneRoute
 import com.dalveren.app.apprl.routes.ForgotPasswordRoute
 import com.dalveren.app.apprl.routes.IvsLoginRoute
 import com.dalveren.app.apprl.routes.LanguageSettingsRoute
@@ -20,6 +21,7 @@ import com.dalveren.app.apprl.routes.PhoneRegistrationRoute
 import com.dalveren.app.apprl.routes.ReactRoute
 import com.dalveren.app.apprl.routes.SAChatOfferListRoute
 import com.dalveren.app.apprl.routes.SAChatOrderSelectionRoute
+import com.dalveren.app.apprl.routes.SAToBuyerChatHistoryRoute
 import com.dalveren.app.apprl.routes.ScannerRoute
 import com.dalveren.app.apprl.routes.ShopeeFoodChatRoute
 import com.dalveren.app.apprl.routes.SignUpRoute
@@ -41,6 +43,7 @@ import com.dalveren.app.apprl.routes.shop.MyProductsRoute
 import com.dalveren.app.apprl.routes.shop.MyShopRoute
 import com.dalveren.app.apprl.routes.shop.OngoingIncomeRoute
 import com.dalveren.app.apprl.routes.subaccount.SubaccountSubbuyerChatRoute
+import com.dalveren.app.apprl.routes.subaccount.SubaccountChatListRoute
 import com.dalveren.app.apprl.routes.subaccount.SubaccountSubsubChatRoute
 import com.dalveren.base.route.ApprlRouteProvider
 import com.dalveren.navigator.routing.RouteTarget
@@ -57,10 +60,13 @@ object AppRouteProvider : ApprlRouteProvider {
             LanguageSettingsRoute(),
             ActionBoxRoute(),
             BizChatRoute(),
+            SubaccountChatListRoute(),
+            SAToBuyerChatHistoryRoute(),
             BuyProductSelectRoute(),
             ChatOrderSelectionSingleTabRoute(),
             ChatRoute(),
             ForgotPasswordRoute(),
+            ForgotPasswordByPhoneRoute(),
             IvsLoginRoute(),
             LoginAccountRoute(),
             LoginRoute(),
