@@ -143,6 +143,9 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
     /** The contact lookups the SDK's friends modules run (ShopeeSdk). */
     com.dalveren.app.domain.interactor.GetContactInteractor getContactInteractor();
 
+    /** The user's phone-book contact store (the friends library's when its new SDK is on). */
+    com.dalveren.friendcommon.external.module.baseinterface.ContactStore2 getShopeeContactStore();
+
     com.dalveren.app.data.store.ChatP2PStore getChatP2PStore();
 
     /** The in-app YouTube player, released before another video opens. */

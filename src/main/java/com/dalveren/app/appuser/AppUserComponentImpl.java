@@ -1384,6 +1384,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
         featureToggleManagerProvider.get(), getChatP2PStore());
   }
 
+  @Override
+  public ContactStore2 getShopeeContactStore() {
+    return friendContactStoreProvider.get();
+  }
+
   /** A new GetContactInteractor over its own ContactInfoStore. */
   @Override
   public GetContactInteractor getContactInteractor() {
