@@ -17,7 +17,7 @@ class FeatureComponentResolver(
   /**
    * Any transport failure, HTTP error, missing body or unsuccessful payload yields null.
    */
-  override suspend fun resolve(componentId: String): ComponentZipInfo? {
+  override suspend fun resolveZipInfo(componentId: String): ComponentZipInfo? {
     val response = try {
       // Bridges the Retrofit callback into suspension; onFailure surfaces as an exception caught
       // below.
