@@ -457,6 +457,12 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getChatBadgeStore();
     }
 
+    /** What the mass mark-unread push writes to and refreshes: the badge store, its resync, the bus and the badge count. */
+    default com.dalveren.app.network.processors.notification.MassMarkUnreadProcessor.MassMarkUnreadDeps massMarkUnreadDeps() {
+        return new com.dalveren.app.network.processors.notification.MassMarkUnreadProcessor.MassMarkUnreadDeps(
+                getChatBadgeStore(), getChatBadgeResyncManager(), getEventBus(), getChatInteractor());
+    }
+
     default com.dalveren.app.ui.subaccount.data.network.processors.OrderIdProcessor orderIdProcessor() {
         return getOrderIdProcessor();
     }
@@ -524,6 +530,19 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     default com.dalveren.app.web.processor.UserShopRefreshProcessor.UserShopRefreshDeps userShopRefreshDeps() {
         return getUserShopRefreshDeps();
+    }
+
+    /** What the web's follow-update message needs: the event bus and the stored contacts. */
+    default com.dalveren.app.web.processor.FollowUserProcessor.FollowUserDeps followUserDeps() {
+        return new com.dalveren.app.web.processor.FollowUserProcessor.FollowUserDeps(eventBus(), new com.dalveren.app.data.store.ContactInfoStore());
+    }
+
+    default com.dalveren.app.web.processor.FabTabProcessor.FabTabDeps webFabSectionProcessor() {
+        return new com.dalveren.app.web.processor.FabTabProcessor.FabTabDeps(eventBus());
+    }
+
+    default com.dalveren.app.web.processor.ToBLoginTokenProcessor.ToBLoginTokenDeps toBLoginTokenDeps() {
+        return new com.dalveren.app.web.processor.ToBLoginTokenProcessor.ToBLoginTokenDeps(eventBus());
     }
 
     default com.dalveren.app.network.processors.notification.WalletCoinBarProcessor.Dependencies walletCoinBarDependencies() {
