@@ -58,6 +58,9 @@ public class DBChatMessage {
     private byte[] sendOptions;
     @DatabaseField(columnName = "protoBytes", dataType = DataType.BYTE_ARRAY)
     private byte[] protoBytes;
+    /** The message this one quotes, as its serialized ChatMsg. */
+    @DatabaseField(columnName = "quotedMessage", dataType = DataType.BYTE_ARRAY)
+    private byte[] quotedMessage;
 
     public DBChatMessage() {
     }
@@ -228,6 +231,14 @@ public class DBChatMessage {
 
     public void setUnsupportedContent(byte[] unsupportedContent) {
         this.unsupportedContent = unsupportedContent;
+    }
+
+    public byte[] getQuotedMessage() {
+        return quotedMessage;
+    }
+
+    public void setQuotedMessage(byte[] quotedMessage) {
+        this.quotedMessage = quotedMessage;
     }
 
     public byte[] getSendOptions() {
