@@ -8,6 +8,7 @@ import com.dalveren.app.apprl.routes.ChatOrderSelectionSingleTabRoute
 import com.dalveren.app.apprl.routes.ContactFriendsRoute
 import com.dalveren.app.apprl.routes.FacebookFriendsRoute
 import com.dalveren.app.apprl.routes.ChatRoute
+import com.dalveren.app.apprl.routes.ForgotPasswordByPhoneRoute
 import com.dalveren.app.apprl.routes.ForgotPasswordRoute
 import com.dalveren.app.apprl.routes.IvsLoginRoute
 import com.dalveren.app.apprl.routes.LanguageSettingsRoute
@@ -65,6 +66,7 @@ object AppRouteProvider : ApprlRouteProvider {
             ChatOrderSelectionSingleTabRoute(),
             ChatRoute(),
             ForgotPasswordRoute(),
+            ForgotPasswordByPhoneRoute(),
             IvsLoginRoute(),
             LoginAccountRoute(),
             LoginRoute(),

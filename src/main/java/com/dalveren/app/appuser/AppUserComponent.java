@@ -143,6 +143,9 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
     /** The contact lookups the SDK's friends modules run (ShopeeSdk). */
     com.dalveren.app.domain.interactor.GetContactInteractor getContactInteractor();
 
+    /** The user's phone-book contact store (the friends library's when its new SDK is on). */
+    com.dalveren.friendcommon.external.module.baseinterface.ContactStore2 getShopeeContactStore();
+
     com.dalveren.app.data.store.ChatP2PStore getChatP2PStore();
 
     /** The in-app YouTube player, released before another video opens. */
@@ -527,6 +530,19 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     default com.dalveren.app.web.processor.UserShopRefreshProcessor.UserShopRefreshDeps userShopRefreshDeps() {
         return getUserShopRefreshDeps();
+    }
+
+    /** What the web's follow-update message needs: the event bus and the stored contacts. */
+    default com.dalveren.app.web.processor.FollowUserProcessor.FollowUserDeps followUserDeps() {
+        return new com.dalveren.app.web.processor.FollowUserProcessor.FollowUserDeps(eventBus(), new com.dalveren.app.data.store.ContactInfoStore());
+    }
+
+    default com.dalveren.app.web.processor.FabTabProcessor.FabTabDeps webFabSectionProcessor() {
+        return new com.dalveren.app.web.processor.FabTabProcessor.FabTabDeps(eventBus());
+    }
+
+    default com.dalveren.app.web.processor.ToBLoginTokenProcessor.ToBLoginTokenDeps toBLoginTokenDeps() {
+        return new com.dalveren.app.web.processor.ToBLoginTokenProcessor.ToBLoginTokenDeps(eventBus());
     }
 
     default com.dalveren.app.network.processors.notification.WalletCoinBarProcessor.Dependencies walletCoinBarDependencies() {
