@@ -3,6 +3,7 @@ package com.dalveren.app.apprl
 import com.dalveren.app.apprl.routes.ActionBoxRoute
 import com.dalveren.app.apprl.routes.AppSystemSettingsRoute
 import com.dalveren.app.apprl.routes.BizChatRoute
+import com.dalveren.app.apprl.routes.CustomerOrdersRoute
 import com.dalveren.app.apprl.routes.BuyProductSelectRoute
 import com.dalveren.app.apprl.routes.ChatOrderSelectionSingleTabRoute
 import com.dalveren.app.apprl.routes.ContactFriendsRoute
@@ -92,6 +93,7 @@ object AppRouteProvider : ApprlRouteProvider {
             AddProductRoute(),
             EditProductRoute(),
             MyCustomersRoute(),
+            CustomerOrdersRoute(),
             MyIncomeRoute(),
             MyProductsRoute(),
             MyShopRoute(),

@@ -15,6 +15,7 @@ import com.dalveren.app.data.viewmodel.UserBriefInfo;
 import com.dalveren.app.ui.customer.order.CustomerOrdersActivity_;
 import com.dalveren.es.R;
 import com.dalveren.navigator.NavigationPath;
+import com.google.gson.JsonObject;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 
@@ -27,7 +28,8 @@ import java.util.Collections;
 
 /**
  * The start registers the my-customers route: it opens the signed-in seller's customer list,
- * which shows the customers the customer search answers with and opens a customer's orders on a tap.
+ * which shows the customers the customer search answers with and opens a customer's orders on a tap;
+ * the customer orders route opens that screen too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCustomersRouteTest {
@@ -60,5 +62,15 @@ public class MyCustomersRouteTest {
         assertEquals("buyer7", orders.getStringExtra("title"));
         CustomerOrdersActivity_ ordersScreen = Robolectric.buildActivity(CustomerOrdersActivity_.class, orders).setup().get();
         assertEquals("buyer7", ordersScreen.actionBarDelegate.titleView.getText().toString());
+
+        // A page opens the same screen through the CUSTOMER_ORDERS route.
+        JsonObject params = new JsonObject();
+        params.addProperty("userId", 9);
+        params.addProperty("shopId", 70);
+        params.addProperty("title", "buyer7");
+        ShopeeApplication.get().component.navigator().navigateWithData(activity, NavigationPath.ofPath("/n/CUSTOMER_ORDERS"), params);
+        Intent routed = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomerOrdersActivity_.class.getName(), routed.getComponent().getClassName());
+        assertEquals(70, routed.getIntExtra("shopId", 0));
     }
 }
