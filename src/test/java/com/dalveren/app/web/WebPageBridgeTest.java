@@ -59,11 +59,11 @@ public class WebPageBridgeTest {
 
     @Test
     public void pageNavigateCallReachesAppModuleAndOpensRoute() {
-        call("{\"handlerName\":\"navigateAppRL\",\"callbackId\":\"c2\",\"data\":{\"appRL\":\"rn/@shopee-rn/orders\",\"params\":{}}}");
+        call("{\"handlerName\":\"navigateAppRL\",\"callbackId\":\"c2\",\"data\":{\"appRL\":\"rn/ORDERS\",\"params\":{}}}");
 
         // The home screen's navigator takes the route in place and hands it on as its redirect.
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("rn/@shopee-rn/orders", started.getStringExtra("redirect"));
+        assertEquals("rn/ORDERS", started.getStringExtra("redirect"));
     }
 
     @Test
