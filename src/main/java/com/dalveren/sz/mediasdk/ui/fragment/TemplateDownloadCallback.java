@@ -19,8 +19,8 @@ public class TemplateDownloadCallback implements CacheCallback {
     }
 
     @Override
-    public void onComplete() {
-        // A zero total resets progress and deletes the file at path before the UI task is posted.
+    public void onFailure() {
+        // The cached template is missing or stale, so it is downloaded. A zero total resets progress and deletes the file at path before the UI task is posted.
         if (wrapper.getTotal() == 0) {
             wrapper.setProgress(0);
             wrapper.setTotal(0);
@@ -31,9 +31,9 @@ public class TemplateDownloadCallback implements CacheCallback {
     }
 
     @Override
-    public void onError(String error) {
-        // On error the use button is made clickable again and the wrapper state is set before
-        // prepareFunctions runs.
+    public void onSuccess(String cachedPath) {
+        // The template is already in the cache: the use button is made clickable again and the
+        // wrapper state is set before prepareFunctions runs.
         fragment.runOnMainThread(new Runnable() {
             @Override
             public void run() {

@@ -365,7 +365,31 @@ public class TemplatesFragment extends BaseMediaFragment
       job.getTemplateProvider()
           .load(
               new LoadCallback<ArrayList<SSZMediaTemplateModel>>() {
+                @Override
+                public void onSuccess(ArrayList<SSZMediaTemplateModel> result) {
+                  runOnMainThread(() -> {
+                    loadingView.setVisibility(View.GONE);
+                    templates.clear();
+                    for (SSZMediaTemplateModel model : result) {
+                      templates.add(new TemplatesModelWrapper(model));
+                    }
+                    TemplatesModelWrapper wrapper = getCurrentWrapper();
+                    if (wrapper != null) {
+                      titleView.setText(wrapper.getTemplateModel().getTemplateName());
+                      descView.setText(wrapper.getTemplateModel().getDesc());
+                      updateButtonState(wrapper);
+                    }
+                  });
+                }
 
+                @Override
+                public void onFail(String message) {
+                  // The retry button loads again (PanelToggleClickListener).
+                  runOnMainThread(() -> {
+                    loadingView.setVisibility(View.GONE);
+                    networkLayout.setVisibility(View.VISIBLE);
+                  });
+                }
               });
     }
   }

@@ -12,6 +12,7 @@ import com.dalveren.sz.mediasdk.mediautils.cache.io.action.CachePathResolver;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.checker.ActionChecker;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.checker.EffectChecker;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.checker.MagicChecker;
+import com.dalveren.sz.mediasdk.mediautils.cache.io.checker.TemplateChecker;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.writer.BaseProcessor;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.writer.CopyWriter;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.writer.ExtractWriter;
@@ -115,8 +116,9 @@ public class CacheManager2 {
         //init checker
         MagicChecker magicChecker = new MagicChecker();
         EffectChecker effectChecker = new EffectChecker();
-        // Checks run MagicChecker first, then EffectChecker.
+        // Checks run MagicChecker first, then EffectChecker, then TemplateChecker.
         magicChecker.next = effectChecker;
+        effectChecker.next = new TemplateChecker();
         this.checker = magicChecker;
 
     }

@@ -6,7 +6,8 @@ import com.dalveren.sz.mediasdk.mediautils.cache.record.CacheJournal;
 
 /**
  * Records a resource written into a typed cache in the cache journal, with its size and time, so
- * the journal can trim the caches by age.
+ * the journal can trim the caches by age, and writes the entry's record (its md5) that the checkers
+ * read.
  */
 public class JournalWriter extends BaseProcessor {
 
@@ -14,6 +15,7 @@ public class JournalWriter extends BaseProcessor {
     protected boolean handle(MediaWriteAction action) {
         if (isLruType(action.resType) && action.uuid != null) {
             CacheJournal.getInstance().onCommitResult(action.resType, CacheFileUtils.toMd5Key(action.uuid));
+            com.dalveren.sz.mediasdk.mediautils.cache.io.CacheFileUtils.writeRecord(action);
         }
         return true;
     }
