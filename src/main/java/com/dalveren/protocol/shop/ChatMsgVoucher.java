@@ -85,8 +85,13 @@ public final class ChatMsgVoucher extends Message {
             return this;
         }
 
+        public Builder landing_page_url(String landing_page_url) {
+            this.landing_page_url = landing_page_url;
+            return this;
+        }
+
         /**
-         * A null message gives an empty builder. Otherwise all three fields are carried over.
+         * A null message gives an empty builder. Otherwise all four fields are carried over.
          */
         public Builder(ChatMsgVoucher message) {
             super(message);
@@ -96,6 +101,7 @@ public final class ChatMsgVoucher extends Message {
             this.shop_id = message.shop_id;
             this.promotion_id = message.promotion_id;
             this.voucher_code = message.voucher_code;
+            this.landing_page_url = message.landing_page_url;
         }
 
         @Override
