@@ -58,4 +58,8 @@ public class NetworkRequestManager {
     public ResponseCallback removeJob(String jobId) {
         return jobs.remove(jobId);
     }
+
+    public UploadStatus removeFileJob(String jobId) {
+        return fileJobs.remove(jobId);
+    }
 }

@@ -7,6 +7,7 @@ import com.dalveren.app.network.processors.chat.ChatSendResponseProcessor;
 import com.dalveren.app.network.processors.extended.login.AppleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.GoogleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.IvsLoginProcessor;
+import com.dalveren.app.network.processors.extended.login.WhatsappLoginProcessor;
 import com.dalveren.app.network.processors.login.AccountFoundProcessor;
 import com.dalveren.app.network.processors.login.LoginProcessor;
 import com.dalveren.app.network.processors.login.LoginProcessor2;
@@ -44,6 +45,7 @@ public final class ProcessorRegistrar {
         extended.register(new AppleLoginProcessor());
         extended.register(new GoogleLoginProcessor());
         extended.register(new IvsLoginProcessor());
+        extended.register(new WhatsappLoginProcessor());
         register(extended);
         // The server's notifications (command 200), each handed to its code's handler.
         PacketRegistry.getInstance().register(new NotificationDispatcher());

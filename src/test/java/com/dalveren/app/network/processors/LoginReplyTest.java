@@ -1,13 +1,18 @@
 package com.dalveren.app.network.processors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.beetalklib.network.app.support.PacketRegistry;
 import com.beetalklib.network.tcp.TcpPacket;
+import com.dalveren.app.manager.NetworkRequestManager;
 import com.dalveren.app.network.processors.data.AuthResultData;
+import com.dalveren.app.network.request.login.WhatsappLoginRequest;
+import com.dalveren.app.util.jobs.ResponseCallback;
 import com.dalveren.protocol.action.ResponseAppleLogin;
 import com.dalveren.protocol.action.ResponseCommon;
+import com.dalveren.protocol.action.ResponseWhatsappLogin;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
@@ -56,6 +61,30 @@ public class LoginReplyTest {
             assertEquals("taken", ((AuthResultData) posted.get(0).data).errorMessage);
         } finally {
             EventBus.unregister("REGISTER_ERROR", listener, EventBus.BusType.NETWORK_BUS);
+        }
+    }
+
+    @Test
+    public void whatsappReplyRefusedDropsJobAndPostsFailure() {
+        final List<EventBusMessage> posted = new ArrayList<>();
+        EventBusListener listener = posted::add;
+        EventBus.register("WHATSAPP_URL_LOGIN_FAIL", listener, EventBus.BusType.NETWORK_BUS);
+        try {
+            WhatsappLoginRequest request = new WhatsappLoginRequest("wa-token", null);
+            request.prepare();
+            String id = request.requestId.asString();
+            NetworkRequestManager.getInstance().jobs.put(id, (ResponseCallback) null);
+            byte[] reply = new ResponseWhatsappLogin.Builder().requestid(id).errcode(7).build().toByteArray();
+            byte[] packet = new byte[reply.length + 2];
+            packet[0] = 2; // command type
+            packet[1] = 18; // the WhatsApp sign-in's type code
+            System.arraycopy(reply, 0, packet, 2, reply.length);
+
+            assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(255, packet)));
+            assertEquals(1, posted.size());
+            assertFalse(NetworkRequestManager.getInstance().jobs.containsKey(id));
+        } finally {
+            EventBus.unregister("WHATSAPP_URL_LOGIN_FAIL", listener, EventBus.BusType.NETWORK_BUS);
         }
     }
 }

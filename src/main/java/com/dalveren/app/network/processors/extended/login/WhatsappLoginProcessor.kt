@@ -8,7 +8,7 @@ import com.dalveren.app.manager.NetworkRequestManager
 import com.dalveren.app.network.NetworkCodec
 import com.dalveren.app.network.processors.extended.ResponseProcessor
 import com.dalveren.app.network.request.login.Validatable
-import com.dalveren.app.network.request.login.WhatsappUrlLoginRequest
+import com.dalveren.app.network.request.login.WhatsappLoginRequest
 import com.dalveren.protocol.action.ResponseCommon
 import com.dalveren.protocol.action.ResponseWhatsappLogin
 import com.squareup.wire.Message
@@ -52,16 +52,16 @@ class WhatsappLoginProcessor : ResponseProcessor {
               .ivs_flow_no(login.ivs_flow_no)
               .ivs_token(login.ivs_token)
               .timestamp(login.timestamp?.toInt() ?: 0).build()
-            // The pending request for this id must be a WhatsappUrlLoginRequest. If it is missing
+            // The pending request for this id must be a WhatsappLoginRequest. If it is missing
             // or of another type, this cast throws.
-            val packetReq = NetworkRequestManager.getInstance().removeRequest(requestId) as WhatsappUrlLoginRequest
-            val jobId = packetReq.jobId
+            val packetReq = NetworkRequestManager.getInstance().removeRequest(requestId) as WhatsappLoginRequest
+            val jobId = packetReq.requestId.asString()
             when (common.errcode) {
                 0 -> {
                     // A request that is Validatable and valid sends common to
                     // WHATSAPP_URL_LOGIN_VCODE instead of finishing the login.
                     if ((packetReq as? Validatable)?.isValid == true) {
-                        ShopeeApplication.get().component.dataEventBus()
+                        ShopeeApplication.get().component.eventBus()
                         EventBus.post("WHATSAPP_URL_LOGIN_VCODE", EventBusMessage(common), EventBus.Bus.NETWORK_BUS)
                     } else {
                         ShopeeApplication.get().component.newLoginProcessor()
@@ -71,12 +71,12 @@ class WhatsappLoginProcessor : ResponseProcessor {
                 // Codes 7 and 2 both drop the job for jobId before reporting failure: 7 through
                 // removeJob, 2 through removeFileJob.
                 7 -> {
-                    ShopeeApplication.get().component.networkRequestManager
+                    ShopeeApplication.get().component.requestTracker()
                       .removeJob(jobId)
                     postLoginFailure(common)
                 }
                 2 -> {
-                    ShopeeApplication.get().component.networkRequestManager
+                    ShopeeApplication.get().component.requestTracker()
                       .removeFileJob(jobId)
                     postLoginFailure(common)
                 }
@@ -89,7 +89,7 @@ class WhatsappLoginProcessor : ResponseProcessor {
      * Posts WHATSAPP_URL_LOGIN_FAIL with common on the network bus.
      */
     fun postLoginFailure(common: ResponseCommon) {
-        ShopeeApplication.get().component.dataEventBus()
+        ShopeeApplication.get().component.eventBus()
         EventBus.post("WHATSAPP_URL_LOGIN_FAIL", EventBusMessage(common), EventBus.Bus.NETWORK_BUS)
     }
 }
