@@ -1,12 +1,14 @@
 package com.dalveren.app.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class WebPageBridgeTest {
 
+    private ActivityController<HomeActivity_> home;
     private Activity activity;
 
     /** Opens the home screen's web tab and hands the page's call to its bridge. */
@@ -37,7 +41,8 @@ public class WebPageBridgeTest {
         ShopeeApplication app = (ShopeeApplication) RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
-        activity = Robolectric.buildActivity(HomeActivity_.class, main).setup().get();
+        home = Robolectric.buildActivity(HomeActivity_.class, main).setup();
+        activity = home.get();
         WebTabView tab = new WebTabView(activity, "web", "https://shop.example/page");
         tab.onShow();
         WebPageView page = tab.findViewById(R.id.webPageView);
@@ -74,5 +79,37 @@ public class WebPageBridgeTest {
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(5263, camera.requestCode);
+    }
+
+    @Test
+    public void cameraPictureResultReachesPage() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        WebPageView page = call("{\"handlerName\":\"openICCamera\",\"callbackId\":\"c4\",\"data\":{}}");
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+
+        // The camera hands back its picture to the home screen, which passes it to the page's module.
+        Intent picture = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, picture);
+
+        // The picture is encoded off the main thread, then answered to the page's call.
+        String script = "";
+        for (int i = 0; i < 100 && !script.contains("data:image/jpeg;base64,"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            script = String.valueOf(shadowOf(page.getWebView()).getLastEvaluatedJavascript());
+        }
+        assertTrue(script, script.contains("\"responseId\":\"c4\"") && script.contains("data:image/jpeg;base64,"));
+    }
+
+    @Test
+    public void pageModulesStopListeningOnceHomeIsGone() {
+        String navigate = "{\"handlerName\":\"navigateAppRL\",\"callbackId\":\"c5\",\"data\":{\"appRL\":\"rn/ORDERS\",\"params\":{}}}";
+        WebPageView page = call(navigate);
+        home.pause().stop().destroy();
+        shadowOf(activity).clearNextStartedActivities();
+
+        ((WebBridgeHost) shadowOf(page.getWebView()).getJavascriptInterface(WebBridgeHost.JS_NAME)).sendMsg(navigate);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -97,10 +97,14 @@ open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider, A
         openTab(intent)
     }
 
-    /** The tab icon and tooltip handlers stop listening for bottom bar messages when the screen goes. */
+    /**
+     * The tab icon and tooltip handlers stop listening for bottom bar messages when the screen goes,
+     * and so do the web bridge modules of its pages.
+     */
     override fun onDestroy() {
         view?.tabIconAnimationHandler?.release()
         view?.tooltipHandler?.release()
+        homeComponent.unregisterBridgeModules()
         super.onDestroy()
     }
 
@@ -112,6 +116,12 @@ open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider, A
         super.onNewIntent(intent)
         setIntent(intent)
         openTab(intent)
+    }
+
+    /** The results of the screens the home screen opened go to its pages' web bridge modules. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        homeComponent.onActivityResult(this, requestCode, resultCode, data)
     }
 
     /**
