@@ -27,6 +27,6 @@ public class AlbumSelectListener implements FolderPopupWindow.FolderSelectListen
             fragment.topBar.getAlbumTitleTv().setText(FeatureToggle2.formatAlbumTitle(folder.getName(), fragment.maxSelectCount));
         }
 
-        fragment.mediaListFragment.updateMediaList((ArrayList<SSZLocalMedia>) folder.getImages(), position);
+        fragment.mediaListFragment.setFolderMediaList((ArrayList<SSZLocalMedia>) folder.getImages(), position);
     }
 }

@@ -69,12 +69,12 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
             }
 
             @Override
-            public void onLoadMore() {
+            public void onMediaLoad() {
                 MediaLibraryFragment.this.mediaLoader.loadMedia(false);
             }
 
             @Override
-            public void onMediaPreviewClick(SSZLocalMedia sSZLocalMedia) {
+            public void onFirstMedia(SSZLocalMedia sSZLocalMedia) {
             }
 
             @Override
@@ -84,36 +84,36 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
             // If no host is attached, nothing reports as selected and every new selection is
             // refused, because checkBeforeSelect returns false.
             @Override
-            public boolean isMediaSelected(String str) {
-                MediaSelectionManager.Callback<MediaEditBottomBarEntity> host = MediaLibraryFragment.this.gallery.host;
+            public boolean checkIsContain(String str) {
+                MediaSelectionManager.SelectionHost<MediaEditBottomBarEntity> host = MediaLibraryFragment.this.gallery.host;
                 if (host != null) {
-                    return host.isSelected(str);
+                    return host.isValidPath(str);
                 }
                 return false;
             }
 
             @Override
-            public int getMediaSelectIndex(String str) {
-                MediaSelectionManager.Callback<MediaEditBottomBarEntity> host = MediaLibraryFragment.this.gallery.host;
+            public int getMediaIndex(String str) {
+                MediaSelectionManager.SelectionHost<MediaEditBottomBarEntity> host = MediaLibraryFragment.this.gallery.host;
                 if (host != null) {
-                    return host.indexOf(str);
+                    return host.getMediaType(str);
                 }
                 return -1;
             }
 
             @Override
-            public void onMediaClick(SSZLocalMediaFolder sSZLocalMediaFolder, List<SSZLocalMedia> list, int i, SSZLocalMedia sSZLocalMedia) {
-                MediaSelectionManager.Callback<MediaEditBottomBarEntity> host = MediaLibraryFragment.this.gallery.host;
+            public void onFolderSelected(SSZLocalMediaFolder sSZLocalMediaFolder, List<SSZLocalMedia> list, int i, SSZLocalMedia sSZLocalMedia) {
+                MediaSelectionManager.SelectionHost<MediaEditBottomBarEntity> host = MediaLibraryFragment.this.gallery.host;
                 if (host != null) {
-                    host.onItemClick(sSZLocalMediaFolder, list, sSZLocalMedia, i);
+                    host.onFolderSelected(sSZLocalMediaFolder, list, sSZLocalMedia, i);
                 }
             }
 
             @Override
             public boolean checkBeforeSelect(SSZLocalMedia sSZLocalMedia) {
-                MediaSelectionManager.Callback<MediaEditBottomBarEntity> host = MediaLibraryFragment.this.gallery.host;
+                MediaSelectionManager.SelectionHost<MediaEditBottomBarEntity> host = MediaLibraryFragment.this.gallery.host;
                 if (host != null) {
-                    return host.checkBeforeAddResource(sSZLocalMedia);
+                    return host.isSelected(sSZLocalMedia);
                 }
                 return false;
             }
@@ -137,12 +137,12 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
 
             @Override
             public int getMaxSelectNum() {
-                return MediaLibraryFragment.this.gallery.getMaxSelectNum();
+                return MediaLibraryFragment.this.gallery.getMaxCount();
             }
 
             @Override
             public int getTotalSelectCount() {
-                return MediaLibraryFragment.this.gallery.getTotalSelectCount();
+                return MediaLibraryFragment.this.gallery.getSelectedCount();
             }
         };
         this.mediaListFragment.callback = galleryPageCallback;
@@ -181,7 +181,7 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
 
     @Override
     public void onLoadError() {
-        this.mediaListFragment.showErrorView(true);
+        this.mediaListFragment.showLoadError(true);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
     }
 
     @Override
-    public void onMediaLoaded(String str, List<SSZLocalMedia> list) {
+    public void onLoaded(String str, List<SSZLocalMedia> list) {
         this.topBar.getAlbumTitleTv().setText(FeatureToggle2.ellipsize(str, this.maxSelectCount));
         this.mediaListFragment.setMediaList(list);
     }
@@ -205,17 +205,17 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
     @Override
     public void onMediaLoadedInFolder(String str, List<SSZLocalMedia> list, int i) {
         this.topBar.getAlbumTitleTv().setText(FeatureToggle2.ellipsize(str, this.maxSelectCount));
-        this.mediaListFragment.updateMediaList(list, i);
+        this.mediaListFragment.setFolderMediaList(list, i);
     }
 
     @Override
     public void onLoadFinished() {
-        this.mediaListFragment.finishLoading();
+        this.mediaListFragment.refreshMediaList();
     }
 
     @Override
     public void showLoading(boolean z) {
-        this.mediaListFragment.setLoadingVisible(z);
+        this.mediaListFragment.onBeginLoad(z);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
         selectionManager.selectedMedia = list;
         selectionManager.selectedMedia = list;
         this.mediaListFragment.setSelectedMedia(list);
-        this.mediaListFragment.refreshSelectState();
+        this.mediaListFragment.refreshSelectedState();
         this.lastChangedIndex = indexOfPath;
     }
 
@@ -323,12 +323,12 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
         // base class therefore already sees them.
         this.gallery = new MediaSelectionManager<>();
         this.gallery.currentIndex = 0;
-        this.gallery.progressListener = new MediaLibraryProgressListener(this);
-        this.gallery.host = new MediaLibraryGalleryCallback(this);
-        MediaLibrarySelectListener selectListener = new MediaLibrarySelectListener(this);
+        this.gallery.progressListener = new MediaEditLimitCallback(this);
+        this.gallery.host = new TemplateGalleryListener(this);
+        GalleryItemListener selectListener = new GalleryItemListener(this);
         // Keeps the same listener from being registered twice.
-        if (!this.gallery.selectListeners.contains(selectListener)) {
-            this.gallery.selectListeners.add(selectListener);
+        if (!this.gallery.callbacks.contains(selectListener)) {
+            this.gallery.callbacks.add(selectListener);
         }
         super.onCreate(bundle);
     }
@@ -343,7 +343,7 @@ public class MediaLibraryFragment extends BaseAlbumFragment {
         this.topBar.setMultiMode(false);
         this.topBar.setDefaultTitle(getTitleForType(this.mediaType));
         this.topBar.setTitleEnable(false);
-        this.topBar.setMediaTemplatePickTopBarEventListener(new TemplateTopBar.EventListener() {
+        this.topBar.setMediaTemplatePickTopBarEventListener(new TemplateTopBar.TemplateTopBarEventListener() {
             @Override
             public void onAlbumClick() {
             }

@@ -36,10 +36,10 @@ public class TemplateGalleryListener implements MediaSelectionManager.SelectionH
     public void onFolderSelected(SSZLocalMediaFolder currentFolder, List<SSZLocalMedia> mediaData, SSZLocalMedia media, int type) {
         boolean isValid = MediaLibraryFragment.isMediaValid(owner, media);
         LocalMediaSelectEvent event = new LocalMediaSelectEvent();
-        event.media = media;
-        event.position = type;
-        event.templateEntity = owner.templateEntity;
-        event.selected = isValid;
+        event.localMedia = media;
+        event.startIndex = type;
+        event.endIndex = owner.fromSource;
+        event.multiSelect = isValid;
         event.activity = owner.getActivity();
         org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
@@ -113,8 +113,8 @@ public class TemplateGalleryListener implements MediaSelectionManager.SelectionH
             List<SSZLocalMedia> localMedias = owner.localMediaList;
             mediaSelectionManager.selectedMedia = localMedias;
 
-            owner.mediaListFragment.updateSelectedMedia(localMedias);
-            owner.mediaListFragment.refreshSelection();
+            owner.mediaListFragment.setSelectedMedia(localMedias);
+            owner.mediaListFragment.refreshSelectedState();
         }
     }
 

@@ -114,7 +114,7 @@ public class SSZMediaAlbumSingleChoiceActivity extends BaseActivity {
     // config is always non-null after onCreate, so it can be read without a check.
     String ssid = MediaViewUtils.getBusinessId(this.config.getJobId());
     String pageType = "video_library_page";
-    String action = TrackUtils.getPrePageTagWithPreActivity(this.config.getJobId(), sourcePage);
+    String action = TrackUtils.getPrePageTagWithPreActivity(this.config.getJobId(), subPageName);
     String jobId = this.config.getJobId();
     MediaTrackReporter.InstanceHolder.INSTANCE.reportVideoLibraryBackClick(
         ssid, pageType, action, jobId, (mediaType == 1) ? "photo" : "video");
