@@ -148,6 +148,8 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.app.ui.auth2.whatsapp.data.store.TokenStateStore> tokenStateStoreProvider;
 
+  public Provider<com.dalveren.marketplacecomponents.core.MarketplaceComponent> marketplaceComponentProvider;
+
 
   /**
    * The constructor only wires providers and builds nothing. A DoubleCheck provider calls its
@@ -305,6 +307,16 @@ public final class AppComponentImpl implements ApplicationComponent {
             new ShopFeatureApiProvider(appComponent, retrofitProvider));
     tokenStateStoreProvider =
         DoubleCheck.provider(new WhatsAppPrefsStoreProvider(appComponent));
+    // Four inputs: the device store, the application, retrofit and navigator2. Its first get()
+    // can therefore build the whole HTTP stack.
+    marketplaceComponentProvider =
+        DoubleCheck.provider(
+            new MarketplaceComponentsProvider(
+                appComponent,
+                deviceStoreProvider,
+                () -> appComponent.application,
+                retrofitProvider,
+                navigator2Provider));
   }
 
   /**
@@ -609,6 +621,11 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.app.ui.auth2.whatsapp.data.store.TokenStateStore getTokenStateStore() {
     return tokenStateStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.marketplacecomponents.core.MarketplaceComponent getMarketplaceComponent() {
+    return marketplaceComponentProvider.get();
   }
 
   @Override

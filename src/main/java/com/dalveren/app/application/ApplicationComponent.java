@@ -50,6 +50,7 @@ import com.dalveren.app.util.datastore.DataStoreManager;
 import com.dalveren.arch.network.store.NetworkSwitchStore;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.libdeviceinfo.DeviceInfoCollector;
+import com.dalveren.marketplacecomponents.core.MarketplaceComponent;
 import com.dalveren.navigator.Navigator2;
 import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutApi;
 import com.dalveren.plugins.chatinterface.product.ProductRepository;
@@ -252,4 +253,6 @@ public interface ApplicationComponent {
   com.dalveren.app.data.store.PermissionRequestedStore getDataStore();
 
   com.ixtefen.sticker.StickerManager getStickerManager();
+
+  MarketplaceComponent getMarketplaceComponent();
 }

@@ -6,7 +6,7 @@ import android.os.Build
 import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.marketplacecomponents.DeviceFeatureBinding
 import com.dalveren.app.marketplacecomponents.FeatureComponentResolver
-import com.dalveren.app.marketplacecomponents.data.ComponentDefinitionApi
+import com.dalveren.app.marketplacecomponents.data.ComponentApi
 import com.dalveren.app.marketplacecomponents.utils.CurrencyFormatter
 import com.dalveren.app.marketplacecomponents.utils.DiscountTagProvider
 import com.dalveren.app.marketplacecomponents.utils.ImageLoaderAdapter
@@ -15,9 +15,9 @@ import com.dalveren.app.marketplacecomponents.utils.RegionProvider
 import com.dalveren.app.marketplacecomponents.utils.TrackingEventEmitter
 import com.dalveren.marketplacecomponents.core.MarketplaceComponent
 import com.dalveren.marketplacecomponents.core.store.impl.FilesystemComponentStore
-import com.dalveren.marketplacecomponents.view.RegionView
-import com.dalveren.marketplacecomponents.view.ComponentView
-import com.dalveren.marketplacecomponents.view.discounttag.DiscountTagView
+import com.dalveren.marketplacecomponents.view.PriceFormatter
+import com.dalveren.marketplacecomponents.view.RegionSource
+import com.dalveren.marketplacecomponents.view.discounttag.DiscountTagFormatter
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.Navigator2
 import retrofit2.Retrofit
@@ -53,7 +53,7 @@ class MarketplaceComponentsProvider(
         )
         val componentResolver = FeatureComponentResolver(
             application,
-            retrofit.create(ComponentDefinitionApi::class.java)
+            retrofit.create(ComponentApi::class.java)
         )
         val deviceFeatureBinding = DeviceFeatureBinding(deviceStore)
         val navigatorAdapter = NavigatorAdapter(navigator)
@@ -79,24 +79,23 @@ class MarketplaceComponentsProvider(
             trackingEventEmitter,
             navigatorAdapter,
             "https://mall.marketplace.example/",
-            deviceStore::languageCode,
-            null
+            deviceStore::getLanguage
         )
 
-        // Services are registered per view class after construction; each view class here gets one
-        // service, and the tag and region providers share the device store.
+        // Services are registered per type after construction (the discount tag formatter, the price
+        // formatter and the region source); the tag and region providers share the device store.
         marketplaceComponent.vafContext.registerService(
-            DiscountTagView::class.java,
+            DiscountTagFormatter::class.java,
             DiscountTagProvider(deviceStore)
         )
 
         marketplaceComponent.vafContext.registerService(
-            ComponentView::class.java,
+            PriceFormatter::class.java,
             CurrencyFormatter()
         )
 
         marketplaceComponent.vafContext.registerService(
-            RegionView::class.java,
+            RegionSource::class.java,
             RegionProvider(deviceStore)
         )
 

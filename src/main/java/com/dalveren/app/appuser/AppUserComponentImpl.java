@@ -1267,6 +1267,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
+  public com.dalveren.marketplacecomponents.core.MarketplaceComponent getMarketplaceComponent() {
+    return Objects.requireNonNull(appComponent.getMarketplaceComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
   public com.dalveren.addon.permissions.impl.PermissionList getPermissionsHandler() {
     return Objects.requireNonNull(appComponent.getPermissionsHandler(), "Cannot return null from a non-@Nullable component method");
   }

@@ -6,6 +6,7 @@ import com.dalveren.app.util.DeviceInfoProvider;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
+import com.dalveren.marketplacecomponents.react.FeatureComponentPackage;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,7 +47,10 @@ public final class ReactApplication {
 
             @Override
             protected List<ReactPackage> getPackages() {
-                return Arrays.<ReactPackage>asList(new MainReactPackage(), createAppPackage());
+                // The feature components' bridge and view manager run over the app component's
+                // marketplace component, built on their first use.
+                return Arrays.<ReactPackage>asList(new MainReactPackage(), createAppPackage(),
+                        new FeatureComponentPackage(component::getMarketplaceComponent));
             }
 
             @Override

@@ -7,7 +7,14 @@ import com.tmall.wireless.vaf.virtualview.Helper.ImageLoader
 import com.tmall.wireless.vaf.virtualview.view.image.ImageBase
 
 class ImageLoaderAdapter : ImageLoader.IImageLoaderAdapter {
-  override fun bindImage(url: String?, placeholderUrl: String?, cacheKey: String?, imageBase: ImageBase?, reqWidth: Int, reqHeight: Int) {
+  // The served VirtualView's adapter names no placeholder or cache key: its calls load without them.
+  override fun bindImage(url: String?, imageBase: ImageBase?, reqWidth: Int, reqHeight: Int) =
+    bindImage(url, null, null, imageBase, reqWidth, reqHeight)
+
+  override fun getBitmap(url: String?, reqWidth: Int, reqHeight: Int, listener: ImageLoader.Listener) =
+    getBitmap(url, null, null, reqWidth, reqHeight, listener)
+
+  fun bindImage(url: String?, placeholderUrl: String?, cacheKey: String?, imageBase: ImageBase?, reqWidth: Int, reqHeight: Int) {
     // Size is sent only when both dimensions are positive; otherwise null is passed.
     val size = if(reqWidth > 0 && reqHeight > 0) Size(reqWidth, reqHeight) else null
     // Load failures are ignored for bound views.
@@ -17,7 +24,7 @@ class ImageLoaderAdapter : ImageLoader.IImageLoaderAdapter {
     }), imageBase)
   }
 
-  override fun getBitmap(url: String?, placeholderUrl: String?, cacheKey: String?, reqWidth: Int, reqHeight: Int, listener: ImageLoader.Listener) {
+  fun getBitmap(url: String?, placeholderUrl: String?, cacheKey: String?, reqWidth: Int, reqHeight: Int, listener: ImageLoader.Listener) {
     val size = if(reqWidth > 0 && reqHeight > 0) Size(reqWidth, reqHeight) else null
     // No target view is given, so the result reaches only the listener.
     NativeHomeLoader.load(url, null, placeholderUrl, cacheKey, size, MusicDownloadCallback({
