@@ -9,7 +9,7 @@ import android.view.View;
  */
 public abstract class SingleClickListener implements View.OnClickListener {
     private static final long MIN_INTERVAL_MS = 500;
-    private long lastClickTime;
+    private long lastClickTime = -MIN_INTERVAL_MS;
 
     @Override
     public final void onClick(View v) {
