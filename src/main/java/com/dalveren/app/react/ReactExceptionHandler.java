@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.facebook.react.bridge.NativeModuleCallExceptionHandler;
+import com.facebook.react.bridge.JSExceptionHandler;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.ixtefen.android.appkit.logging.AppLogger;
-import com.ixtefen.android.appkit.manager.ActivityTracker;
 import com.ixtefen.android.appkit.thread.ThreadHelper;
 import com.dalveren.app.apm.ApmInitializer;
 import com.dalveren.app.application.ShopeeApplication;
@@ -18,14 +17,13 @@ import com.dalveren.app.ui.home.HomeActivity;
 import com.dalveren.es.R;
 import com.dalveren.materialdialogs.MaterialDialog;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
  * Reports every native-module exception, and shows at most one restart dialog per 2-second window.
  */
-public class ReactExceptionHandler implements NativeModuleCallExceptionHandler {
+public class ReactExceptionHandler implements JSExceptionHandler {
 
   /**
    * Time the last dialog was scheduled; it also starts the 8-second wait for an activity.
@@ -35,8 +33,7 @@ public class ReactExceptionHandler implements NativeModuleCallExceptionHandler {
   public Runnable retryRunnable = new Runnable() {
     @Override
     public void run() {
-      WeakReference<Activity> activityRef = ActivityTracker.instance.currentActivityRef;
-      Activity currentActivity = activityRef != null ? activityRef.get() : null;
+      Activity currentActivity = ShopeeApplication.get().component.getActivityTracker().getCurrentActivity();
       //activity hasn't resumed yet so wait
       if (currentActivity == null || currentActivity.isFinishing()) {
         if (hasElapsed(8000)) {
@@ -93,7 +90,7 @@ public class ReactExceptionHandler implements NativeModuleCallExceptionHandler {
       e = wrapped;
     }
     AppLogger.d(e);
-    ShopeeApplication.get().component.crashReporter().report(e, null);
+    ShopeeApplication.get().component.crashReporter().reportException(e, null);
     ApmInitializer.getNonFatal().report(e);
 
     // Only the dialog is throttled; reporting above always happens.
@@ -113,9 +110,9 @@ public class ReactExceptionHandler implements NativeModuleCallExceptionHandler {
     }
     DialogUtils.createDialogWithResIds(context, 0,
         R.string.sp_rn_exception_msg, 0, R.string.sp_label_back_to_home,
-        new MaterialDialog.ClickCallback() {
+        new MaterialDialog.Callback() {
           @Override
-          public void onClick(MaterialDialog materialDialog) {
+          public void onPositive(MaterialDialog materialDialog) {
             if (context instanceof HomeActivity) {
               StickerStore stickerStore = ShopeeApplication.get().component.stickerStore();
               long bundleVersion = ReactApplication.getInstance().getBundleVersion();

@@ -65,6 +65,7 @@ public class WebBridgeHost {
             attach(new NavigateModule2(activity), NavigateAppRL.class);
             attach(new ImageEncoderModule(activity), OpenICCameraMessage1.class);
             attach(new RotationModule(activity), OpenICCameraMessage.class);
+            ((BridgeRegistry) ((ComponentProvider) activity).getComponent()).registerBridgeManager(bridgeManager);
         }
     }
 

@@ -35,7 +35,7 @@ public interface HomeComponent extends WebPageComponent, RatingPanel.RatingPanel
 
     void injectSwitchAccountView(com.dalveren.app.ui.switchaccount.SwitchAccountView view);
 
-    /** Hands a result of a screen the home screen opened to the web bridge modules registered here. */
+    /** Hands a result of a screen the home screen opened to the web bridge modules of its pages. */
     void onActivityResult(android.app.Activity activity, int requestCode, int resultCode, android.content.Intent data);
 
     /** The home screen's pages go with it: their web bridge modules stop listening and let go of it. */

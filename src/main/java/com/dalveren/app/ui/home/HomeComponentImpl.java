@@ -221,27 +221,29 @@ public final class HomeComponentImpl implements HomeComponent {
     public void registerBridgeModule(com.dalveren.app.web.bridge.BridgeModule module) {
         module.activity = activityProvider.get();
         module.orderNavigator = Objects.requireNonNull(appComponent.getOrderNavigator(), "Cannot return null from a non-@Nullable component method");
-        bridgeModules.add(module);
     }
 
-    /** The web bridge modules of the home screen's pages, which hear the screen's activity results. */
-    private final java.util.List<com.dalveren.app.web.bridge.BridgeModule> bridgeModules = new java.util.ArrayList<>();
+    /** The bridges of the home screen's pages, whose modules hear the screen's activity results. */
+    private final java.util.List<com.dalveren.app.web.bridge.BridgeManager> bridgeManagers = new java.util.ArrayList<>();
+
+    @Override
+    public void registerBridgeManager(com.dalveren.app.web.bridge.BridgeManager manager) {
+        bridgeManagers.add(manager);
+    }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, android.content.Intent data) {
-        for (com.dalveren.app.web.bridge.BridgeModule module : new java.util.ArrayList<>(bridgeModules)) {
-            module.onActivityResult(activity, requestCode, resultCode, data);
+        for (com.dalveren.app.web.bridge.BridgeManager manager : new java.util.ArrayList<>(bridgeManagers)) {
+            manager.dispatchActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     @Override
     public void unregisterBridgeModules() {
-        for (com.dalveren.app.web.bridge.BridgeModule module : bridgeModules) {
-            com.ixtefen.android.appkit.eventbus.EventBus.unregister(module.getModuleName(), module.eventListener,
-                    com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
-            module.reset();
+        for (com.dalveren.app.web.bridge.BridgeManager manager : bridgeManagers) {
+            manager.release();
         }
-        bridgeModules.clear();
+        bridgeManagers.clear();
     }
 
     @Override

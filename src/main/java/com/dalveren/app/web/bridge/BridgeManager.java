@@ -1,9 +1,11 @@
 package com.dalveren.app.web.bridge;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonElement;
@@ -85,6 +87,24 @@ public class BridgeManager {
         }
         for (BaseBridgeModule handler : handlersByName.values()) {
             handler.onNewIntent(intent);
+        }
+    }
+
+    /** Hands a result of a screen the page's screen opened to the page's modules. */
+    public void dispatchActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        for (BridgeModule m : modules) {
+            m.onActivityResult(activity, requestCode, resultCode, data);
+        }
+        for (BaseBridgeModule handler : handlersByName.values()) {
+            handler.onActivityResult(activity, requestCode, resultCode, data);
+        }
+    }
+
+    /** The page goes: its app modules stop listening on the UI bus and let go of the page. */
+    public void release() {
+        for (BridgeModule m : modules) {
+            EventBus.unregister(m.getModuleName(), m.eventListener, EventBus.BusType.UI_BUS);
+            m.reset();
         }
     }
 

@@ -19,4 +19,7 @@ public interface BridgeRegistry {
     void registerShareModule(ShareModule module);
 
     void registerSettingsModule(SettingsModule module);
+
+    /** The bridge of a page of the screen: its modules hear the screen's activity results. */
+    void registerBridgeManager(BridgeManager manager);
 }

@@ -2,10 +2,10 @@ package com.dalveren.app.react.modules.app.data
 
 import com.google.gson.JsonObject
 import com.dalveren.addon.databridge.impl.VoidJsonResponseParamHandler
-import com.dalveren.app.data.store.NotificationSoundUserStore
+import com.dalveren.app.data.store.NotificationSoundStore
 import com.dalveren.app.web.WebRegister
 
-class NotificationSoundToggleHandler(private val notificationSoundUserStore: NotificationSoundUserStore) : VoidJsonResponseParamHandler {
+class NotificationSoundToggleHandler(private val notificationSoundUserStore: NotificationSoundStore) : VoidJsonResponseParamHandler {
 
     override fun canHandle(action: String?): Boolean {
         return "setNotificationSoundToggle" == action
