@@ -541,6 +541,20 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return new com.dalveren.app.web.processor.FabTabProcessor.FabTabDeps(eventBus());
     }
 
+    /** The store of the business-account (ToB) login's token ("tob_token"). */
+    default com.dalveren.addon.datastore.DataStore prefStore() {
+        return new com.dalveren.addon.datastore.DataStore(com.dalveren.app.application.ShopeeApplication.get(), "pref_store");
+    }
+
+    /** The ToB login answer's handler: the login answer's handler with the ToB token's store. */
+    default com.dalveren.app.network.processors.extended.TobLoginProcessor.TobLoginHandler toBLoginProcessor() {
+        com.dalveren.app.network.processors.login.LoginProcessor.LoginResponseHandler handler = getLoginResponseHandler();
+        return new com.dalveren.app.network.processors.extended.TobLoginProcessor.TobLoginHandler(handler.getEventBus(),
+                handler.getUserDataStore(), handler.getUserInfo(), handler.getJobManager(), handler.getNetworkEventHolder(),
+                handler.getAppComponent(), prefStore(), handler.getLoginFlagStore(), handler.getUserLoginDataStore(),
+                handler.getChatInteractor(), handler.getChatResyncAction(), handler.getFeatureToggle());
+    }
+
     default com.dalveren.app.web.processor.ToBLoginTokenProcessor.ToBLoginTokenDeps toBLoginTokenDeps() {
         return new com.dalveren.app.web.processor.ToBLoginTokenProcessor.ToBLoginTokenDeps(eventBus());
     }

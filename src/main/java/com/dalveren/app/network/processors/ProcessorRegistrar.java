@@ -4,6 +4,7 @@ import com.beetalklib.network.app.support.PacketRegistry;
 import com.dalveren.app.network.compat.ProtoParser;
 import com.dalveren.app.network.processors.chat.ChatMessagesResponseProcessor;
 import com.dalveren.app.network.processors.chat.ChatSendResponseProcessor;
+import com.dalveren.app.network.processors.extended.TobLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.AppleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.GoogleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.IvsLoginProcessor;
@@ -46,6 +47,7 @@ public final class ProcessorRegistrar {
         extended.register(new GoogleLoginProcessor());
         extended.register(new IvsLoginProcessor());
         extended.register(new WhatsappLoginProcessor());
+        extended.register(new TobLoginProcessor());
         register(extended);
         // The server's notifications (command 200), each handed to its code's handler.
         PacketRegistry.getInstance().register(new NotificationDispatcher());

@@ -12,6 +12,7 @@ import com.dalveren.app.network.request.login.WhatsappLoginRequest;
 import com.dalveren.app.util.jobs.ResponseCallback;
 import com.dalveren.protocol.action.ResponseAppleLogin;
 import com.dalveren.protocol.action.ResponseCommon;
+import com.dalveren.protocol.action.ResponseTobTokenLogin;
 import com.dalveren.protocol.action.ResponseWhatsappLogin;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
@@ -85,6 +86,26 @@ public class LoginReplyTest {
             assertFalse(NetworkRequestManager.getInstance().jobs.containsKey(id));
         } finally {
             EventBus.unregister("WHATSAPP_URL_LOGIN_FAIL", listener, EventBus.BusType.NETWORK_BUS);
+        }
+    }
+
+    @Test
+    public void businessLoginRefusedPostsLoginError() {
+        final List<EventBusMessage> posted = new ArrayList<>();
+        EventBusListener listener = posted::add;
+        EventBus.register("TOB_LOGIN_ERROR", listener, EventBus.BusType.NETWORK_BUS);
+        try {
+            byte[] reply = new ResponseTobTokenLogin.Builder().requestid("t1").errcode(4).build().toByteArray();
+            byte[] packet = new byte[reply.length + 2];
+            packet[0] = 2; // command type
+            packet[1] = 9; // the business-account token login's type code
+            System.arraycopy(reply, 0, packet, 2, reply.length);
+
+            assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(255, packet)));
+            assertEquals(1, posted.size());
+            assertEquals(4, (int) ((ResponseCommon) posted.get(0).data).errcode);
+        } finally {
+            EventBus.unregister("TOB_LOGIN_ERROR", listener, EventBus.BusType.NETWORK_BUS);
         }
     }
 }

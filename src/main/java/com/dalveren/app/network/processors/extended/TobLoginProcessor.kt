@@ -8,7 +8,7 @@ import com.dalveren.app.data.store.AppStore
 import com.dalveren.app.data.store.LoginStore
 import com.dalveren.app.data.store.UnrepliedChatCache
 import com.dalveren.app.data.store.UserLoginStore
-import com.dalveren.app.domain.interactor.FetchVideoBottomBarRedDotInteractor
+import com.dalveren.app.domain.interactor.RedDotInteractor
 import com.dalveren.app.domain.interactor.chat.SyncChatListUpdateInteractor
 import com.dalveren.app.network.NetworkCodec
 import com.dalveren.app.network.processors.login.LoginProcessor
@@ -58,20 +58,19 @@ class TobLoginProcessor : ResponseProcessor {
                 val common = ResponseCommon.Builder()
                     .requestid(it.requestid)
                     .errcode(it.errcode)
-                    .debug_msg(it.debug_msg)
                     .err_message(it.err_message)
                     .token(it.token)
                     .acc(
                         Account.Builder()
-                            .userid(it.tob_account?.userid?.toInt())
-                            .username(it.tob_account?.username)
-                            .phone(it.tob_account?.phone)
-                            .email(it.tob_account?.email)
-                            .password(it.tob_account?.password)
-                            .status(it.tob_account?.status)
+                            .userid(it.acc?.userid?.toInt())
+                            .username(it.acc?.username)
+                            .phone(it.acc?.phone)
+                            .email(it.acc?.email)
+                            .password(it.acc?.password)
+                            .status(it.acc?.status)
                             .build()
                     )
-                    .userid(it.tob_account?.userid?.toInt())
+                    .userid(it.acc?.userid?.toInt())
                     .build()
                 // A missing errcode counts as failure; only an errcode of exactly 0 reaches the
                 // success path.
@@ -96,7 +95,7 @@ class TobLoginProcessor : ResponseProcessor {
 
         unRepliedChatStore: UnrepliedChatCache,
         userLoginStore: UserLoginStore,
-        fetchShopeeVideoBottomBarRedDotInteractor: FetchVideoBottomBarRedDotInteractor,
+        fetchShopeeVideoBottomBarRedDotInteractor: RedDotInteractor,
         syncChatListUpdateInteractor: SyncChatListUpdateInteractor,
         featureToggleManager: FeatureToggleManager
     ) : LoginProcessor.LoginResponseHandler(
@@ -112,7 +111,7 @@ class TobLoginProcessor : ResponseProcessor {
         syncChatListUpdateInteractor,
         featureToggleManager) {
 
-        override fun onLoginFailed(common: ResponseCommon?) {
+        override fun onLoginFailed(common: ResponseCommon) {
             // The store is cleared before TOB_LOGIN_ERROR is posted, so the clearing is already
             // done when that event is posted.
             AppStore.getInstance().clear()
@@ -123,7 +122,7 @@ class TobLoginProcessor : ResponseProcessor {
             )
         }
 
-        override fun handleLoginResponse(common: ResponseCommon?,
+        override fun handleLoginResponse(common: ResponseCommon,
                                          eventSource: Int) {
             // The token is persisted first, whether or not the account turns out to be ToB; a null
             // token is passed straight through.

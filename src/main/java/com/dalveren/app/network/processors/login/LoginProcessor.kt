@@ -183,7 +183,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
      * Applies a login response to the app state: stores, caches, SDK component, events and
      * follow-up requests.
      */
-    class LoginResponseHandler(
+    open class LoginResponseHandler(
         val eventBus: AppEventBus,
         val userDataStore: LoginStore,
         val userInfo: UserInfo,
@@ -198,7 +198,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
     ) {
         // Posts LOGIN_FAIL on the network bus with the response's error code and message, plus the
         // response itself.
-        fun onLoginFailed(response: ResponseCommon) {
+        open fun onLoginFailed(response: ResponseCommon) {
             EventBus.post(
                 "LOGIN_FAIL",
                 EventBusMessage(
@@ -214,7 +214,7 @@ class LoginProcessor : BaseProcessor(), ProtoParser<ResponseCommon> {
 
         // method is passed on to saveLoginData and stored as the login method. 0, 3, 4, 5 and 7
         // pick the verify event and 6 marks a sub-account login. onPacket always passes 1.
-        fun handleLoginResponse(loginResponse: ResponseCommon, method: Int) {
+        open fun handleLoginResponse(loginResponse: ResponseCommon, method: Int) {
             val networkBus = EventBus.BusType.NETWORK_BUS
             val autoLoginManager = LaunchNetworkManager.getInstance() as LaunchNetworkManager
             autoLoginManager.dispatchRequest(LaunchRequestType.SHPLaunchNetworkRequestAutoLogin)
