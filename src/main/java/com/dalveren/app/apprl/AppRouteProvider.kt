@@ -5,6 +5,7 @@ import com.dalveren.app.apprl.routes.AppSystemSettingsRoute
 import com.dalveren.app.apprl.routes.BizChatRoute
 import com.dalveren.app.apprl.routes.CustomerOrdersRoute
 import com.dalveren.app.apprl.routes.BuyProductSelectRoute
+import com.dalveren.app.apprl.routes.ChatOrderSelectionRoute
 import com.dalveren.app.apprl.routes.ChatOrderSelectionSingleTabRoute
 import com.dalveren.app.apprl.routes.ContactFriendsRoute
 import com.dalveren.app.apprl.routes.FacebookFriendsRoute
@@ -64,6 +65,7 @@ object AppRouteProvider : ApprlRouteProvider {
             SubaccountChatListRoute(),
             SAToBuyerChatHistoryRoute(),
             BuyProductSelectRoute(),
+            ChatOrderSelectionRoute(),
             ChatOrderSelectionSingleTabRoute(),
             ChatRoute(),
             ForgotPasswordRoute(),

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.ui.chat2.offer.OfferTabActivity_;
+import com.dalveren.app.ui.chat2.order.singletab.OrderSingleTabActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.SAOfferListActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatroom.order.SAOrderListActivity_;
 import com.dalveren.navigator.NavigationPath;
@@ -44,5 +45,12 @@ public class ChatRoutesTest {
         Intent orders = open("/n/SA_CHAT_ORDER_SELECTION?convId.i=8&bizId.i=2&managedShopId.i=5&userId.i=3");
         assertEquals(SAOrderListActivity_.class.getName(), orders.getComponent().getClassName());
         assertEquals(8L, orders.getLongExtra("convId", 0));
+    }
+
+    @Test
+    public void chatOrderSelectionOpensTheOrderPicker() {
+        Intent orders = open("/n/CHAT_ORDER_SELECTION?shopId.i=5&userId.i=3");
+        assertEquals(OrderSingleTabActivity_.class.getName(), orders.getComponent().getClassName());
+        assertEquals(3, orders.getIntExtra("userId", 0));
     }
 }

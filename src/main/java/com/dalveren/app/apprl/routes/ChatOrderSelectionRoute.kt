@@ -5,7 +5,7 @@ import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apprl.routes.base.BaseActivityRoute
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.app.ui.chat2.order.OrderSelectActivity_
+import com.dalveren.app.ui.chat2.order.singletab.OrderSingleTabActivity_
 import com.dalveren.app.web.protocol.ChatOrderSelectionData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
@@ -19,7 +19,7 @@ class ChatOrderSelectionRoute : BaseActivityRoute() {
     override fun buildIntent(activity: Activity?, route: Route?, params: JsonObject?, needLogin: Boolean): Intent? {
         // Returns null when params cannot be parsed into ChatOrderSelectionData.
         return AppUtil.fromJsonOrNull(JsonHolder.gson, params, ChatOrderSelectionData::class.java)?.let { data ->
-            Intent(activity, OrderSelectActivity_::class.java).apply {
+            Intent(activity, OrderSingleTabActivity_::class.java).apply {
                 putExtra("shopId", data.shopId)
                 putExtra("userId", data.userId)
             }

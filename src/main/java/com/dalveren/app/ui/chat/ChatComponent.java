@@ -115,6 +115,11 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
     }
 
     @Override
+    public void inject(com.dalveren.app.ui.chat.cell.ChatSubContentCell target) {
+        target.eventBus = orderNavigator();
+    }
+
+    @Override
     public void inject(com.dalveren.app.ui.chat.cell.ChatItemWrapper target) {
         target.chatItemConfig = chatListState;
     }

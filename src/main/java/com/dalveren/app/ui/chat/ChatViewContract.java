@@ -132,4 +132,6 @@ public interface ChatViewContract extends ChatContentContainer.Injector, ChatOrd
 
     void inject(com.dalveren.app.ui.chat.cell.BaseOrderBannerView target);
 
+    void inject(com.dalveren.app.ui.chat.cell.ChatSubContentCell target);
+
 }

@@ -4,6 +4,7 @@ import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusHandle
 import com.ixtefen.android.appkit.eventbus.EventBusListener
 import com.dalveren.app.data.store.BlockUserStore
+import com.dalveren.app.data.viewmodel.ChatFaqItem
 import com.dalveren.app.data.viewmodel.ChatBlockInfo
 import com.dalveren.app.domain.interactor.LoadChatMessagesInteractor
 import com.dalveren.app.domain.interactor.chat.ChatBlockStatusInteractor
@@ -12,7 +13,7 @@ import com.dalveren.app.domain.interactor.chat.ChatKeywordSearchInteractor
 
 /**
  * Relays the chat screen's data events to its presenter: newly saved messages and block changes
- * while the screen exists, loaded messages and search pages while it is shown. Each handler is a
+ * while the screen exists, loaded messages, search pages and tapped FAQ questions while it is shown. Each handler is a
  * property, so the same instance is registered and unregistered.
  */
 class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
@@ -32,11 +33,13 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
     override fun registerUI() {
         EventBus.register("CHAT_LOCAL_MESSAGES_LOADED", messagesLoadedHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.register("CHAT_KEYWORD_SEARCH_RESULT", searchResultHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.register("SEND_FAQ_ITEM", faqItemHandler, EventBus.Bus.UI_BUS)
     }
 
     override fun unregisterUI() {
         EventBus.unregister("CHAT_LOCAL_MESSAGES_LOADED", messagesLoadedHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.unregister("CHAT_KEYWORD_SEARCH_RESULT", searchResultHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.unregister("SEND_FAQ_ITEM", faqItemHandler, EventBus.Bus.UI_BUS)
     }
 
     val messagesSavedHandler = EventBusListener {
@@ -93,5 +96,13 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
         } else {
             presenter.searchInfo = page
         }
+    }
+
+    /** A tapped FAQ question goes out into this chat as a message of the item's type and content. */
+    val faqItemHandler = EventBusListener { message ->
+        val item = message.data as ChatFaqItem
+        presenter.sendPendingIntention()
+        presenter.chatPinParam.send(0L, presenter.mainChatId, presenter.intention, item.type, item.message,
+                presenter.source)
     }
 }

@@ -11,16 +11,23 @@ import androidx.core.content.ContextCompat;
 import com.ixtefen.android.appkit.tools.helper.DimenHelper;
 import com.dalveren.app.data.viewmodel.chat.ChatFaqMessage;
 import com.dalveren.app.ui.base.BaseCell2;
+import com.dalveren.app.ui.chat.ChatViewContract;
+import com.dalveren.app.util.ComponentProvider;
+import com.dalveren.app.util.OrderNavigator;
 import com.dalveren.es.R;
 
 /**
  * Below a FAQ assistant's opening message: its question categories, each title followed by its
- * questions. Other messages leave it empty.
+ * questions (a tapped question is posted on the screen's UI event bus). Other messages leave it
+ * empty.
  */
 public final class ChatSubContentCell extends LinearLayout implements BaseCell2 {
 
+    public OrderNavigator eventBus;
+
     public ChatSubContentCell(Context context) {
         super(context);
+        ((ChatViewContract) ((ComponentProvider) context).getComponent()).inject(this);
         setOrientation(VERTICAL);
         setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int padding = DimenHelper.spacing;
@@ -44,6 +51,7 @@ public final class ChatSubContentCell extends LinearLayout implements BaseCell2 
                 TextView question = new TextView(context);
                 question.setTextColor(ContextCompat.getColor(context, R.color.primary));
                 question.setText(entry.getText());
+                question.setOnClickListener(new ChatFaqClickListener(eventBus, entry));
                 addView(question);
             }
         }
