@@ -124,6 +124,8 @@ public class EventBus {
         public final EventBusEvent<Object> searchItemEvent = new NamedEvent("SEARCH_ITEM");
         public final EventBusEvent<Object> sellerOrderEvent = new NamedEvent("SELLER_ORDER");
         public final EventBusEvent<Object> SA_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS = new NamedEvent("SA_CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS");
+        /** A page of a sub-account buyer chat's history, loaded for the history screen. */
+        public final EventBusEvent<Object> SA_LOAD_PRE_CHAT_MESSAGE_LIST = new NamedEvent("SA_TO_BUYER_CHAT_HISTORY_LOAD");
         public final EventBusEvent<Object> SA_ORDER_LIST_FOR_XX_LOCAL_LOAD = new NamedEvent("SA_ORDER_LIST_FOR_XX_LOCAL_LOAD");
         public final EventBusEvent<Object> SA_ORDER_LIST_FOR_XX_LOCAL_LOAD_PROBE = new NamedEvent("SA_ORDER_LIST_FOR_XX_LOCAL_LOAD_PROBE");
         public final EventBusEvent<Object> sendOtpFail = new NamedEvent("SEND_OTP_FAIL");

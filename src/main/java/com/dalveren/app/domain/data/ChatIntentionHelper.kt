@@ -66,7 +66,7 @@ open class ChatIntentionHelper(
                 request.orderIds = orderIdsToFetch.toList()
                 NetworkRequestManager.getInstance().putRequest(request)
                 request.send()
-                request.packet.id
+                request.requestId.asString()
             } else null
         }
 

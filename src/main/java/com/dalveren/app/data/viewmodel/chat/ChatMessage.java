@@ -359,6 +359,26 @@ public class ChatMessage implements Cloneable {
         this.highlightInfo = highlightInfo;
     }
 
+    /** The message is about an item (and no order): the chat shows that item's banner above it. */
+    public boolean isItemIntention() {
+        return itemId > 0 && orderId <= 0;
+    }
+
+    /** The message is about an order: the chat shows that order's row above it. */
+    public boolean isOrderIntention() {
+        return orderId > 0;
+    }
+
+    /** Whether the other message is about the same shop, item and order. */
+    public boolean hasSameIntention(ChatMessage other) {
+        return shopId == other.shopId && itemId == other.itemId && orderId == other.orderId;
+    }
+
+    /** The server refused the message (its send failed). */
+    public boolean hasServerError() {
+        return sendStatus == 4;
+    }
+
     public boolean isRemote() {
         return remote;
     }

@@ -108,6 +108,11 @@ public class ChatOfferMessage extends ChatMessage {
         return isItemUnavailable;
     }
 
+    /** Whether the offer is about an item of the given shop. */
+    public boolean isMyShop(int shopId) {
+        return getShopId() == shopId;
+    }
+
     public void setCurrency(final String currency) {
         this.currency = currency;
     }

@@ -10,20 +10,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalveren.app.activity.ActivityModule;
-import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.data.store.ChatMessageStore;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
-import com.dalveren.app.network.NetworkCodec;
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.react.dagger2.ReactAppComponent;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.chat.ChatComponent;
 import com.dalveren.app.ui.chat.ChatComponentFactory;
 import com.dalveren.app.ui.chat2.mediabrowser.pageview.ChatImagePageView;
+import com.dalveren.app.ui.chat2.mediabrowser.data.ChatMediaMapperKt;
+import com.dalveren.app.ui.chat2.mediabrowser.viewmodel.ChatMediaData;
 import com.dalveren.app.ui.chat2.mediabrowser.viewmodel.ChatMediaImageData;
 import com.dalveren.app.util.ComponentProvider;
-import com.dalveren.protocol.shop.ChatImageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,29 +76,18 @@ public final class ChatMediaBrowserActivity_ extends BaseActivity2 implements Co
      * tapped one (0 when it isn't among them).
      */
     public int loadPages(MediaBrowserData.ChatMessageData data) {
-        int myUserId = ShopeeApplication.get().component.getUserInfo().getUserId();
         List<DBChatMessage> rows = new ChatMessageStore().chatMessageDao.findImagesOfChat(data.pchatId);
         int start = 0;
         for (DBChatMessage row : rows) {
-            ChatImageInfo info;
-            try {
-                info = NetworkCodec.wire.parseFrom(row.getContent(), 0, row.getContent().length, ChatImageInfo.class);
-            } catch (Exception e) {
+            ChatMediaData page = ChatMediaMapperKt.toMediaData(row);
+            // A picture whose content can't be read maps to no image page.
+            if (!(page instanceof ChatMediaImageData)) {
                 continue;
             }
-            ChatMediaImageData page = new ChatMediaImageData();
-            page.setImagePath(info.imageUrl == null ? "" : info.imageUrl);
-            page.setRegionId(info.file_server_id == null ? 0 : info.file_server_id);
-            // A picture with an unknown QR code opens under the page's warning mask.
-            page.setThumbnail(Boolean.TRUE.equals(info.unknown_qr_code));
-            // As the page's tracking reads them: chatId is the message, messageId the chat.
-            page.setChatId(row.getMessageId());
-            page.setMessageId(row.getPChatId());
-            page.setSelected(row.getFromUserId() != myUserId);
             if (row.getMessageId() == data.messageId) {
                 start = pages.size();
             }
-            pages.add(page);
+            pages.add((ChatMediaImageData) page);
         }
         for (int i = 0; i < pages.size(); i++) {
             pages.get(i).setIndex(i);

@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.viewmodel.chat.ChatFaqMessage;
-import com.dalveren.app.data.viewmodel.chat.ChatIntention;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
-import com.dalveren.app.ui.chat.ChatActivity_;
+import com.dalveren.app.ui.chat.ChatComponent;
+import com.dalveren.app.ui.chat2.ChatPresenter;
+import com.dalveren.app.ui.chat2.search2.ChatGenericSearchActivity_;
 import com.dalveren.protocol.shop.ChatMsgFaq;
 import com.dalveren.protocol.shop.ChatMsgFaqCategory;
 import com.dalveren.protocol.shop.ChatMsgFaqEntry;
@@ -45,9 +46,13 @@ public class ChatFaqQuestionTest {
             }
         };
         EventBus.register("CHAT_MESSAGE_SENT", listener, EventBus.Bus.NETWORK_BUS);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity_.class).putExtra("toUserId", 42)
-                .putExtra("intention", new ChatIntention(0L, 5, 0L));
-        ChatActivity_ activity = Robolectric.buildActivity(ChatActivity_.class, intent).setup().get();
+        // A chat screen's component, and the chat presenter it makes, listening as the shown chat does.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatGenericSearchActivity_.class)
+                .putExtra("filter", 1).putExtra("searchKey", "x");
+        ChatGenericSearchActivity_ activity = Robolectric.buildActivity(ChatGenericSearchActivity_.class, intent).setup().get();
+        ChatPresenter presenter = ((ChatComponent) activity.getComponent()).createChatPresenter();
+        presenter.setMainChatId(42);
+        presenter.getEventBus().registerUI();
 
         ChatSubContentCell cell = new ChatSubContentCell(activity);
         ChatMsgFaqEntry question = new ChatMsgFaqEntry.Builder().question_id(3L).text("Shipping time?").build();
@@ -61,6 +66,7 @@ public class ChatFaqQuestionTest {
         assertEquals(1, sent.size());
         assertEquals(11, sent.get(0).getType());
         assertEquals(42, sent.get(0).getToUserId());
+        presenter.getEventBus().unregisterUI();
         EventBus.unregister("CHAT_MESSAGE_SENT", listener, EventBus.Bus.NETWORK_BUS);
     }
 }

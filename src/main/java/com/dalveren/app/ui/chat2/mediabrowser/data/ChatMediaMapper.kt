@@ -14,7 +14,8 @@ import com.dalveren.protocol.shop.chat.genericmsg.ChatImageWithTextInfo
 
 /**
  * Maps a stored chat message to page data. An unknown type or any parse failure gives
- * ChatMediaDefaultData, and the shared fields below are set on every result.
+ * ChatMediaDefaultData, and the shared fields below are set on every result; the page's place
+ * among the others (index, total) is the caller's to set.
  */
 fun toMediaData(dbChatMessage: DBChatMessage) : ChatMediaData {
     val msgType :Int = dbChatMessage.type
@@ -61,12 +62,10 @@ fun toMediaData(dbChatMessage: DBChatMessage) : ChatMediaData {
 
     val messageId = dbChatMessage.fromUserId
     // The -1 default and the Int? cast keep null possible, and null is handled below.
-    val selectedMessageId = AppStore.getInstance().userId.get(-1) as Int?
-    realData.messageId = dbChatMessage.conversationId
+    val selectedMessageId = AppStore.getInstance().userId().getOr(-1) as Int?
+    realData.messageId = dbChatMessage.pChatId
     realData.chatId = dbChatMessage.messageId
-    realData.url = dbChatMessage.url
     realData.index = dbChatMessage.fromUserId
-    realData.total = dbChatMessage.total
     // True when no user id is stored or fromUserId differs from it. The image page logs its
     // negation as is_sender.
     realData.isSelected = selectedMessageId == null || messageId != selectedMessageId

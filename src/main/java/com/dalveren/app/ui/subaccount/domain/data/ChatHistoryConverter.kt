@@ -12,7 +12,7 @@ import com.dalveren.app.ui.subaccount.data.store.ConvInfoStore
  * stored messages.
  */
 class ChatHistoryConverter(
-    val chatMessageSystemHelper: ChatMessageSystemHelper,
+    val chatMessageSystemHelper: ChatIntentionHelper,
     val convInfoStore: ConvInfoStore
 ) {
     /**
@@ -32,7 +32,7 @@ class ChatHistoryConverter(
         // even intention messages.
         convInfo ?: return emptyList()
         val intentionsToFetch: ChatIntentionHelper.IntentionDataToFetch =
-            ChatMessageSystemHelper.IntentionDataToFetch(convInfo.shopId)
+            SubAccountMessageBuilder.ItemOrderLoader(convInfo.shopId)
         val retList = mutableListOf<ChatMessage>()
         val latestChatMessage = dbToVMList.firstOrNull()?.second
         val latestChatMessageInDb = dbToVMList.lastOrNull()?.second
@@ -41,7 +41,7 @@ class ChatHistoryConverter(
         // blacklist notice, offer, send error, then the message itself.
         dbToVMList.forEachIndexed { index, (baseChatMsg, chatMsg) ->
             // build intention system messages between the previous message and this one
-            val intention: ChatIntentionHelper.IntentionResult?
+            val intention: ChatIntentionHelper.IntentionMessage?
             if (index >= 1) {
                 val previousChatMsg = dbToVMList[index - 1].second
                 if (chatMessageSystemHelper.isDisplayable(previousChatMsg)) {

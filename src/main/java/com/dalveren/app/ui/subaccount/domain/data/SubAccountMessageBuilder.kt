@@ -49,7 +49,7 @@ class SubAccountMessageBuilder(
                 // The request is registered with the manager before it is sent.
                 NetworkRequestManager.getInstance().putRequest(request)
                 request.send()
-                request.idGenerator.next()
+                request.requestId.asString()
             } else {
                 null
             }

@@ -11,8 +11,8 @@ import com.dalveren.app.ui.subaccount.domain.data.ChatHistoryConverter
 import com.dalveren.app.ui.subaccount.domain.data.ChatMessageEnricher
 import com.dalveren.app.ui.subaccount.domain.data.DbMessageConverter2
 import com.dalveren.app.util.EventBus
+import com.dalveren.sdk.modules.chat.ChatSdkManager
 import com.dalveren.sdk.modules.chat.ChatSdkMessageProcessor
-import com.dalveren.sdk.modules.chat.SDKChatModule
 import com.squareup.wire.Message
 
 class ChatMessageLoadInteractor(
@@ -22,7 +22,7 @@ class ChatMessageLoadInteractor(
     val systemMsgProcessor: ChatHistoryConverter,
     val chatDateHeaderProcessor: ChatDateHeaderInserter,
 ) : AsyncInteractor<GetChatHistoryParams, ChatMessageListRequest>(dataEventBus) {
-    override fun processData(params: GetChatHistoryParams): ChatMessageListRequest {
+    override fun doWork(params: GetChatHistoryParams): ChatMessageListRequest {
 
         val messageList = messageStore.messageDao.findByMsgIds(params.messageIds, true)
 
@@ -83,15 +83,15 @@ class ChatMessageLoadInteractor(
         // list.
         chatDateHeaderProcessor.addDateHeaders(finalMessageList)
 
-        val externalProcessorMap = HashMap<Int?, MutableMap<Long?, Message<*, *>>>()
-        val registeredProcessor = SDKChatModule.getInstance().chatRegister.items
+        val externalProcessorMap = HashMap<Int?, MutableMap<Long, Message>>()
+        val registeredProcessor = ChatSdkManager.getInstance().registry.entries.values
 
         // Only types whose processor is a ChatSdkMessageProcessor are kept. Null entries are
         // removed below, so messages with no type never match.
         var registeredType = registeredProcessor.map {
             val type =
                 if (it.processor is ChatSdkMessageProcessor) {
-                    it.type
+                    it.processor.type
                 } else {
                     null
                 }
@@ -110,7 +110,7 @@ class ChatMessageLoadInteractor(
                 val messageItem = externalProcessorMap.getOrPut(key) { HashMap() }
                 if (chatMessage is ChatSdkMessage) {
                     messageItem[chatMessage.messageId] =
-                        chatMessage.sdkMessage.data
+                        chatMessage.sdkMessage.wireMessage
                 }
             }
         }
@@ -118,7 +118,7 @@ class ChatMessageLoadInteractor(
         // Processors get messages only when loading older history. A processor whose type has no
         // entry is given null.
         if (params.loadOlder && externalProcessorMap.isNotEmpty()) {
-            val chatSdkRegister = SDKChatModule.getInstance().chatRegister.items
+            val chatSdkRegister = ChatSdkManager.getInstance().registry.entries.values
             for (chat in chatSdkRegister) {
                 val processor = chat.processor as? ChatSdkMessageProcessor
                 processor?.setMessageMap(externalProcessorMap[chat.processor.type])
@@ -136,7 +136,7 @@ class ChatMessageLoadInteractor(
         return ChatMessageListRequest(params.shopId, finalMessageList)
     }
 
-    override fun postResult(result: ChatMessageListRequest) {
+    override fun onResult(result: ChatMessageListRequest) {
         dataEventBus.events()
             .SA_LOAD_PRE_CHAT_MESSAGE_LIST.data = result
         dataEventBus.events()

@@ -77,7 +77,7 @@ class ChatEventBusHandler(val presenter: ChatHistoryPresenter) : EventBusHandle 
             // flagged.
             val message = presenter.view.cachedList.firstOrNull { it.messageId == messageId }
             message?.setTranslating(true)
-            presenter.retryTranslationInteractor.retryTranslation(
+            presenter.retryTranslationInteractor.enqueueRetry(
                 presenter.hashCode(),
                 messageId,
                 presenter.conversationId,

@@ -15,25 +15,26 @@ class ToBuyerChatAdapter(private val registry: ChatRenderRegistry) : BaseListAda
     ChatMessageListView.ChatListAdapter {
 
     val shouldSendTracking: MutableMap<Int, Boolean> = HashMap()
-    private var messages: List<ChatMessage> = emptyList()
+    /** The rows shown; a caller that sets them tells the adapter of the change itself. */
+    var items: List<ChatMessage> = emptyList()
 
     override fun submit(messages: List<ChatMessage>) {
-        this.messages = messages
+        this.items = messages
         notifyDataSetChanged()
     }
 
-    override fun getItem(position: Int): Any = messages[position]
+    override fun getItem(position: Int): Any = items[position]
 
-    override fun getItemCount(): Int = messages.size
+    override fun getItemCount(): Int = items.size
 
-    override fun getItemViewType(position: Int): Int = registry.getItemViewType(messages[position], position)
+    override fun getItemViewType(position: Int): Int = registry.getItemViewType(items[position], position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         Holder(registry.createView(parent.context, viewType))
 
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder.itemView as? BaseCell2<ChatMessage>)?.bind(messages[position])
+        (holder.itemView as? BaseCell2<ChatMessage>)?.bind(items[position])
         if (!shouldSendTracking.containsKey(position)) {
             shouldSendTracking[position] = true
         }
