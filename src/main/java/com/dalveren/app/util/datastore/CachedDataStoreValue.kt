@@ -1,14 +1,16 @@
 package com.dalveren.app.util.datastore
 
-class CachedDataStoreValue<T>(private val dataStore: TypedDataStore<T>) {
-    private var value: T? = null
+class CachedDataStoreValue<T>(val storage: TypedDataStore<T>) {
+    var cachedValue: T? = null
 
-    fun getValue(): T? {
-        // A null result is not cached, so each call reloads until the store returns non-null.
-        if (value == null) {
-            val loadedValue = dataStore.get()
-            value = loadedValue
+    @Suppress("UNCHECKED_CAST")
+    val value: T
+        get() {
+            // A null result is not cached, so each call reloads until the store returns non-null.
+            if (cachedValue == null) {
+                val loadedValue = storage.get()
+                cachedValue = loadedValue
+            }
+            return cachedValue as T
         }
-        return value
-    }
 }

@@ -19,7 +19,7 @@ class GetOfferCountInteractor(
     eventBus: EventBus,
     val offerApi: OfferApi,
     var customerTransCountStore: CustomerCountStore
-) : AsyncInteractor(eventBus) {
+) : AsyncInteractor<AsyncInteractor.RequestData, Any?>(eventBus) {
 
     /**
      * Failures post no event; only a success notifies listeners.
@@ -34,7 +34,7 @@ class GetOfferCountInteractor(
      * The cast sits outside the try, so input that is not CountParams throws instead of becoming
      * Result2.Error.
      */
-    override fun doWork(data: RequestData?): Any {
+    override fun doWork(data: RequestData): Any {
         data as CountParams
 
         val userId = data.userId
@@ -63,7 +63,7 @@ class GetOfferCountInteractor(
                 val offerCountStore = customerTransCountStore.offerCounts
                 // The merged map is saved even when the response list is empty, in which case it
                 // equals the stored map.
-                offerCountStore.storage.save(offerCountMap)
+                offerCountStore.storage.set(offerCountMap)
                 offerCountStore.cachedValue = offerCountMap
                 result = Result2.Success(Unit)
             } else {
