@@ -467,6 +467,12 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getOrderIdProcessor();
     }
 
+    /** What the order list replies update: the bus, the order details and the paged id lists. */
+    default com.dalveren.app.network.processors.order.OrderListResponseProcessor.OrderListDeps orderListDeps() {
+        return new com.dalveren.app.network.processors.order.OrderListResponseProcessor.OrderListDeps(getEventBus(),
+                new com.dalveren.app.data.store.order.OrderItemStore(), new com.dalveren.app.data.store.order.OrderIdListStore());
+    }
+
     default com.dalveren.app.ui.subaccount.data.network.processors.ConversationMessageProcessor conversationMessageProcessor() {
         return getConversationMessageProcessor();
     }

@@ -17,7 +17,7 @@ class FlexiblePopupInstallListener(
 ) : SnackbarActionListener {
 
   override fun onActionClick(snackbar: Snackbar) {
-    snackbar.c(3)
+    snackbar.dismiss()
     val pageType = pageType
     val builder = Info.InfoBuilder.builder()
         .withPageType("dynamics_page_type")

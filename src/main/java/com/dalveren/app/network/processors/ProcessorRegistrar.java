@@ -16,6 +16,7 @@ import com.dalveren.app.network.processors.login.RegisterProcessor;
 import com.dalveren.app.network.processors.login.UpdateGcmIdProcessor;
 import com.dalveren.app.network.processors.notification.NotificationDispatcher;
 import com.dalveren.app.network.processors.order.CheckoutListProcessor;
+import com.dalveren.app.network.processors.order.OrderListResponseProcessor;
 import com.dalveren.app.network.processors.response.ResponseProcessor;
 import com.dalveren.arch.network.ProtoRegistry;
 
@@ -37,6 +38,7 @@ public final class ProcessorRegistrar {
         register(new LoginProcessor2());
         register(new RegisterProcessor());
         register(new CheckoutListProcessor());
+        register(new OrderListResponseProcessor());
         register(new ChatMessagesResponseProcessor());
         register(new ChatSendResponseProcessor());
         // The extended replies (command 255) reach the sign-in processors by their type codes.

@@ -6,7 +6,6 @@ import com.google.gson.reflect.TypeToken
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.order.OrderIdListStore
 import com.dalveren.app.data.store.order.OrderItemStore
-import com.dalveren.app.data.store.order.OrderStatusStore
 import com.dalveren.app.database.orm.bean.DBOrderDetail
 import com.dalveren.app.manager.NetworkRequestManager
 import com.dalveren.app.network.NetworkCodec
@@ -23,7 +22,7 @@ import com.dalveren.protocol.action.ResponseOrderList
 
 open class OrderListResponseProcessor : BaseProcessor(), ProtoParser<ResponseOrderList> {
 
-    override fun getCmdId(): Int {
+    override fun cmdId(): Int {
         return 11
     }
 
@@ -92,12 +91,12 @@ open class OrderListResponseProcessor : BaseProcessor(), ProtoParser<ResponseOrd
             }
 
             // Deletes run before saves, so an id present in both lists ends up saved.
-            processor.orderDetailStore.deleteByIds(deleteList)
-            processor.orderDetailStore.saveAll(list)
+            processor.mOrderStore.deleteByIds(deleteList)
+            processor.mOrderStore.saveAll(list)
 
             val managedShopId: Int = requestBase.managedShopId
             val filterUserId = requestBase.filterUserId
-            val store = processor.orderIdStore
+            val store = processor.mIdStore
             // For example, managedShopId 12 and filterUserId 7 give "managedShopId_12u_7".
             val key = "managedShopId_${managedShopId}u_$filterUserId"
             // Offset 0 replaces the stored id list. Later pages append to it, and an empty later
@@ -107,14 +106,14 @@ open class OrderListResponseProcessor : BaseProcessor(), ProtoParser<ResponseOrd
                 store.mPref.edit().putString(key, json).apply()
             } else {
                 if (list2.isNotEmpty()) {
-                    val savedIds = store.fromJson(store.mPref.getString(key, "[]")!!)
+                    val savedIds = store.parseIds(store.mPref.getString(key, "[]")!!).toMutableList()
                     savedIds.addAll(list2)
                     val json = WebRegister.GSON.toJson(savedIds, object : TypeToken<List<Long>>() {}.type)
                     store.mPref.edit().putString(key, json).apply()
                 }
             }
             // The event is posted even when the page held no orders.
-            processor.dataEventBus.bus().managedShopOrderEvent.also { it.data = filterUserId }.post()
+            processor.mEventBus.bus().managedShopOrderEvent.also { it.data = filterUserId }.post()
             return
         }
 
@@ -165,13 +164,13 @@ open class OrderListResponseProcessor : BaseProcessor(), ProtoParser<ResponseOrd
                 if (requestBase.offset == 0) {
                     // Seller lists are keyed "u_" plus the user filter, and shop lists "s_" plus
                     // the shop filter, so each filter keeps its own paged id list.
-                    store.mPref.edit().putString("u_$filterUserId", store.toJson(list2)).apply()
+                    store.mPref.edit().putString("u_$filterUserId", store.serializeIdList(list2)).apply()
                 } else {
                     if (list2.isNotEmpty()) {
                         val key = "u_$filterUserId"
-                        val savedIds = store.fromJson(store.mPref.getString(key, "[]"))
+                        val savedIds = store.parseIdList(store.mPref.getString(key, "[]"))
                         savedIds.addAll(list2)
-                        store.mPref.edit().putString(key, store.toJson(savedIds)).apply()
+                        store.mPref.edit().putString(key, store.serializeIdList(savedIds)).apply()
                     }
                 }
                 deps.dataEventBus.bus().sellerOrderEvent.also { it.data = filterUserId }.post()
@@ -183,13 +182,13 @@ open class OrderListResponseProcessor : BaseProcessor(), ProtoParser<ResponseOrd
                 val filterShopId = (requestBase as GetOrderListRequest).filterShopId
                 val store = deps.orderIdStore
                 if ((requestBase as GetOrderListRequest).offset == 0) {
-                    store.mPref.edit().putString("s_$filterShopId", store.toJson(list2)).apply()
+                    store.mPref.edit().putString("s_$filterShopId", store.serializeIdList(list2)).apply()
                 } else {
                     if (list2.isNotEmpty()) {
                         val key = "s_$filterShopId"
-                        val savedIds = store.fromJson(store.mPref.getString(key, "[]"))
+                        val savedIds = store.parseIdList(store.mPref.getString(key, "[]"))
                         savedIds.addAll(list2)
-                        store.mPref.edit().putString(key, store.toJson(savedIds)).apply()
+                        store.mPref.edit().putString(key, store.serializeIdList(savedIds)).apply()
                     }
                 }
 
@@ -202,6 +201,7 @@ open class OrderListResponseProcessor : BaseProcessor(), ProtoParser<ResponseOrd
         val dataEventBus: EventBus,
         val orderDetailStore: OrderItemStore,
         val orderIdStore: OrderIdListStore,
-        val orderStatusStore: OrderStatusStore,
+        // Left out (DI rule): the order status store is in no file and nothing reads it here.
+        // val orderStatusStore: OrderStatusStore,
     )
 }
