@@ -148,6 +148,7 @@ public class ChatMessageParser {
                chatMessage.chatData = data.getData();
             }
 
+            chatMessage.text = text;
             sdkMessage.setSDKMessage(chatMessage);
             sdkMessage.setText(text);
             // When the processor supplies no hint, the display text doubles as the hint.

@@ -10,6 +10,9 @@ public class ChatMessage2 {
 
     public Message wireMessage;
 
+    /** The text the chat shows for the message (its processor's text). */
+    public String text;
+
     public byte[] chatData;
 
     /** For an order chat: until when the order's options stay hidden, in ms (null: unknown). */

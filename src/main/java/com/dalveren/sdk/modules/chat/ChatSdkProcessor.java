@@ -27,14 +27,21 @@ public interface ChatSdkProcessor<T extends Message> {
     /** The text shown for the message; isMe when the signed-in user sent it. */
     String buildText(T message, boolean isMe);
 
-    /** Whether this app version can show the message. */
-    boolean isSupported(T message);
+    /** Whether this app version can show the message; a processor that tells nothing shows all. */
+    default boolean isSupported(T message) {
+        return true;
+    }
 
     /** The view of a message the signed-in user sent. */
     ChatMessageView<T> createSentView(Context context);
 
     /** The view of a message the signed-in user received. */
     ChatMessageView<T> createReceivedView(Context context);
+
+    /** How the chat lays out such a message; a processor that tells nothing takes the usual layout. */
+    default ChatMessageConfig getConfig() {
+        return new ChatMessageConfig.Builder().build();
+    }
 
     /** What the chat may do with such a message; a processor that tells nothing allows nothing. */
     default MessageOptions getOptions() {

@@ -3,13 +3,13 @@ package com.dalveren.plugins.chat.ponds.ui.reply
 import android.content.Context
 import com.google.gson.JsonObject
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgSelectedGeneralOption
+import com.dalveren.arch.network.ProtoRegistry
+import com.dalveren.sdk.modules.chat.ChatMessageConfig
 import com.dalveren.sdk.modules.chat.ChatSdkMessageView
 import com.dalveren.sdk.modules.chat.ChatSdkProcessor
 import com.dalveren.sdk.modules.chat.ChatSdkReplyHandler
 import com.dalveren.sdk.modules.chat.ChatSdkTextProcessor
-import com.dalveren.sdk.modules.chat.SDKChatViewOption
 import com.dalveren.navigator.JsonHolder
-import com.dalveren.sdk.util.WireUtils
 import java.io.IOException
 
 /**
@@ -22,22 +22,21 @@ internal class SelectedOptionHandler : ChatSdkProcessor<ChatMsgSelectedGeneralOp
     /**
      * Fixed message type code this processor answers to.
      */
-    override val type: Int
-        get() = 1052
+    override fun getType(): Int = 1052
 
-    override fun createViewOption(): SDKChatViewOption {
-        return SDKChatViewOption.Builder()
+    override fun getConfig(): ChatMessageConfig {
+        return ChatMessageConfig.Builder()
             .apply {
                 // The bubble wraps its content instead of spanning full width, and shows both time
                 // and send status.
-                isFullWidth = false
-                isTimeVisible = true
-                isStatusVisible = true
+                fullWidth = false
+                showTime = true
+                showStatus = true
             }
             .build()
     }
 
-    override fun createSelfView(context: Context): ChatSdkMessageView<ChatMsgSelectedGeneralOption> {
+    override fun createSentView(context: Context): ChatSdkMessageView<ChatMsgSelectedGeneralOption> {
         // True marks the sender's own message, which changes the text color.
         return SelectedOptionView(
             context,
@@ -45,7 +44,7 @@ internal class SelectedOptionHandler : ChatSdkProcessor<ChatMsgSelectedGeneralOp
         )
     }
 
-    override fun createPeerView(context: Context): ChatSdkMessageView<ChatMsgSelectedGeneralOption> {
+    override fun createReceivedView(context: Context): ChatSdkMessageView<ChatMsgSelectedGeneralOption> {
         return SelectedOptionView(
             context,
             false
@@ -56,7 +55,7 @@ internal class SelectedOptionHandler : ChatSdkProcessor<ChatMsgSelectedGeneralOp
      * Summary and preview both show the option text unchanged; isPeek and the reply handler are
      * ignored.
      */
-    override fun getSummaryText(data: ChatMsgSelectedGeneralOption, isPeek: Boolean): String {
+    override fun buildText(data: ChatMsgSelectedGeneralOption, isPeek: Boolean): String {
         return data.text
     }
 
@@ -64,11 +63,11 @@ internal class SelectedOptionHandler : ChatSdkProcessor<ChatMsgSelectedGeneralOp
      * Malformed bytes surface as IOException from the Wire parse.
      */
     @Throws(IOException::class)
-    override fun parseBytes(bytes: ByteArray?): ChatMsgSelectedGeneralOption? {
-        return WireUtils.wire.parseFrom(bytes, ChatMsgSelectedGeneralOption::class.java)
+    override fun parseContent(bytes: ByteArray?): ChatMsgSelectedGeneralOption? {
+        return ProtoRegistry.wire.parseFrom(bytes, ChatMsgSelectedGeneralOption::class.java)
     }
 
-    override fun fromJson(json: JsonObject?): ChatMsgSelectedGeneralOption? {
+    override fun parseJson(json: JsonObject?): ChatMsgSelectedGeneralOption? {
         return JsonHolder.gson.fromJson(json, ChatMsgSelectedGeneralOption::class.java)
     }
 

@@ -1,10 +1,8 @@
 package com.dalveren.sz.sellersupport.chat.view.base;
 
 import android.content.Context;
-import android.widget.FrameLayout;
-
 import com.dalveren.sdk.modules.chat.ChatMessage2;
-import com.dalveren.sdk.modules.chat.ChatMessageView;
+import com.dalveren.sdk.modules.chat.ChatSdkMessageView;
 import com.squareup.wire.Message;
 
 /**
@@ -12,7 +10,7 @@ import com.squareup.wire.Message;
  * a card whose data arrives later calls refreshMessage, which binds the same message again if the
  * card still shows it.
  */
-public abstract class BaseMessageView<T extends Message> extends FrameLayout implements ChatMessageView<T> {
+public abstract class BaseMessageView<T extends Message> extends ChatSdkMessageView<T> {
   public final boolean outGoing;
   public ChatMessage2 boundMessage;
   public T boundBody;
@@ -24,7 +22,7 @@ public abstract class BaseMessageView<T extends Message> extends FrameLayout imp
   }
 
   @Override
-  public final void bind(ChatMessage2 chatMessage, T body, Object extra) {
+  public final void onBind(ChatMessage2 chatMessage, T body, Object extra) {
     boundMessage = chatMessage;
     boundBody = body;
     boundExtra = extra;
