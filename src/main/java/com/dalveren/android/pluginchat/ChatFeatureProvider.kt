@@ -7,11 +7,13 @@ import com.dalveren.android.pluginchat.dagger.user.UserComponentImpl
 import com.dalveren.android.pluginchat.dagger.user.UserModule
 import com.dalveren.base.PluginBase
 import com.dalveren.core.context.BaseContext
+import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.plugins.chatinterface.ChatPlugin
 
 /**
  * The chat plug-in's entry, named in the app's plug-in provider list: keeps the application
  * context, builds the plug-in's application component and the user component on it, and hands
- * its plug-in context to the service lookups.
+ * its plug-in context to the service lookups; registers the plug-in's service for the app.
  */
 class ChatFeatureProvider : PluginBase() {
 
@@ -25,6 +27,13 @@ class ChatFeatureProvider : PluginBase() {
         ChatModuleManager.applicationComponent = applicationComponent
         // The user component builds its stores and services on first use.
         AppContext.userComponent = UserComponentImpl(UserModule.instance, applicationComponent)
+        // The app reaches the plug-in's product store and message shortcuts through this service.
+        ServiceRouter.instance.registerSingletonService(ChatPlugin::class.java) {
+            object : ChatPlugin {
+                override fun getProducts() = AppContext.userComponent.productService()
+                override fun getMessageShortcuts() = AppContext.userComponent.buyerSellerHelper()
+            }
+        }
     }
 
     companion object {
