@@ -17,6 +17,9 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     com.dalveren.addon.modeldownloader.ModelDownloaderService getModelDownloaderService();
 
+    /** The user-info add-on's holder, with the account provider registered on it. */
+    com.dalveren.addon.userinfo.UserInfoProviderHolder getUserInfoProviderHolder();
+
     DataPointJobConfigStore getDataPointJobConfigStore();
 
     UserInfo getUserInfo();

@@ -225,6 +225,8 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<com.dalveren.app.network.http.api.LogoutApi> logoutApiProvider;
 
+  public Provider<com.dalveren.addon.userinfo.UserInfoProviderHolder> addonUserInfoProvider;
+
   public Provider<com.dalveren.app.network.http.api.OtpApi> apiClientProvider;
 
   public Provider<com.dalveren.app.data.store.NotiSoundConfigStore> notiSoundConfigStoreProvider;
@@ -754,6 +756,12 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     // The login requests' session check: the integrity checks' risk tags, behind its toggle.
     this.loginUtilProvider = (Provider<com.dalveren.app.network.request.login.util.LoginSessionChecker>)
         new LoginRequestUtilProvider(userScopeParam, com.dalveren.security.AntiRepackManager::getInstance, featureToggleManagerProvider);
+    // The user-info add-on's account provider (the stored user and its login nonce), registered on
+    // the add-on's holder when first built: its API builds Retrofit, so not before the first use.
+    this.loginNonceApiProvider = DoubleCheck.provider((Provider<com.dalveren.app.network.http.api.LoginNonceApi>) () ->
+        retrofitClient.get().create(com.dalveren.app.network.http.api.LoginNonceApi.class));
+    this.addonUserInfoProvider = DoubleCheck.provider(
+        new AccountInfoModuleProvider(userScopeParam, appComponentParam::getLoginStore, loginNonceApiProvider));
   }
 
   /**
@@ -1264,6 +1272,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   @Override
   public com.dalveren.navigator.Navigator2 getNavigator() {
     return Objects.requireNonNull(appComponent.getNavigator(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.userinfo.UserInfoProviderHolder getUserInfoProviderHolder() {
+    return addonUserInfoProvider.get();
   }
 
   @Override

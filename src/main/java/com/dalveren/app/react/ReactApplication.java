@@ -7,6 +7,7 @@ import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
 import com.dalveren.marketplacecomponents.react.FeatureComponentPackage;
+import com.dalveren.addon.userinfo.UserInfoPackage;
 
 import java.util.Arrays;
 import java.util.List;
@@ -47,10 +48,13 @@ public final class ReactApplication {
 
             @Override
             protected List<ReactPackage> getPackages() {
-                // The feature components' bridge and view manager run over the app component's
-                // marketplace component, built on their first use.
+                // The user-info add-on's module reads the account provider that building the
+                // holder registers. The feature components' bridge and view manager run over the
+                // app component's marketplace component, built on their first use.
+                component.getUserInfoProviderHolder();
                 return Arrays.<ReactPackage>asList(new MainReactPackage(), createAppPackage(),
-                        new FeatureComponentPackage(component::getMarketplaceComponent));
+                        new FeatureComponentPackage(component::getMarketplaceComponent),
+                        new UserInfoPackage());
             }
 
             @Override

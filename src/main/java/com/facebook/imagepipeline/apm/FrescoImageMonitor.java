@@ -1,14 +1,13 @@
 package com.facebook.imagepipeline.apm;
 
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.facebook.common.references.CloseableReference;
+import com.facebook.fresco.middleware.HasExtraData;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.image.EncodedImage;
-import com.facebook.imagepipeline.image.OriginalEncodedImageInfo;
 
 import okhttp3.Response;
 
@@ -107,12 +106,11 @@ public class FrescoImageMonitor {
             // null and is reported as such.
             if (TextUtils.isEmpty(url)) {
                 if (imageReference != null) {
-                    OriginalEncodedImageInfo original = imageReference.get().getOriginalEncodedImageInfo();
-                    if (original != null) {
-                        Uri uri = original.getUri();
-                        if (uri != null) {
-                            imageUrl = uri.toString();
-                        }
+                    // The served Fresco keeps the original encoded image's source among the image's
+                    // extras.
+                    Object uri = imageReference.get().getExtra(HasExtraData.KEY_URI_SOURCE);
+                    if (uri != null) {
+                        imageUrl = uri.toString();
                     }
                 }
             } else {

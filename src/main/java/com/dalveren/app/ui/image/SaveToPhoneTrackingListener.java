@@ -14,8 +14,7 @@ public final class SaveToPhoneTrackingListener implements MediaTrackingListener.
     public static final SaveToPhoneTrackingListener INSTANCE = new SaveToPhoneTrackingListener();
 
     @Override
-    public final void log(String cid, Long mid, Boolean isSender, Integer imageIndex) {
-        // Unboxing throws NullPointerException if isSender or mid is null.
+    public final void track(String cid, long mid, boolean isSender, int imageIndex) {
         boolean isSeller = isSender;
         long messageId = mid;
 
