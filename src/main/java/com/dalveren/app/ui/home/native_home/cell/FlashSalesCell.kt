@@ -594,7 +594,7 @@ class FlashSalesCell @JvmOverloads constructor(context: Context, attrs: Attribut
     private fun extractUIConfig(jsonObject: JSONObject): FlashSaleUiConfig {
         return FlashSaleUiConfig(
             progressBar = FlashSaleProgressBarConfig(
-                trackerColor = jsonObject.optString("progress_tracker_color"),
+                progressTrackerColor = jsonObject.optString("progress_tracker_color"),
                 progressColorStart = jsonObject.optString("progress_color_start"),
                 progressColorEnd = jsonObject.optString("progress_color_end"),
                 progressTextColor = jsonObject.optString("progress_text_color"),
