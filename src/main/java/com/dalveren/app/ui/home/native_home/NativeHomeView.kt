@@ -5,10 +5,12 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
+import com.dalveren.app.ui.home.native_home.engine.HomeImageLoaderAdapter
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
 import com.dalveren.app.ui.home.native_home.tracker.BannerImpressionTracker
 import com.dalveren.leego.TangramEngine
 import com.dalveren.leego.eventbus.BusSupport
+import com.tmall.wireless.vaf.framework.VafContext
 
 /**
  * The native home page: the cards' cells in a list run by a [TangramEngine]. It tells the cells
@@ -40,6 +42,8 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
         layout.setMainRV(list)
         addView(layout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         engine.bindView(list)
+        // The page's virtual views load their images through the home loader.
+        engine.getService(VafContext::class.java).setImageLoaderAdapter(HomeImageLoaderAdapter())
         BannerImpressionTracker.engine = engine
         NativeHomeEngine.holder.engine = engine
         NativeHomeEngine.holder.layout = layout

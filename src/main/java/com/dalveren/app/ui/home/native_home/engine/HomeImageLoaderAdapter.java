@@ -8,7 +8,12 @@ import com.tmall.wireless.vaf.virtualview.Helper.ImageLoader;
 import com.tmall.wireless.vaf.virtualview.view.image.ImageBase;
 
 public final class HomeImageLoaderAdapter implements ImageLoader.IImageLoaderAdapter {
-    @Override // com.tmall.wireless.vaf.virtualview.Helper.ImageLoader.IImageLoaderAdapter
+    /** The served library's call: no placeholder and no cache key. */
+    @Override
+    public void bindImage(String str, ImageBase imageBase, int i, int i2) {
+        bindImage(str, null, null, imageBase, i, i2);
+    }
+
     public void bindImage(String str, String str2, String str3, ImageBase imageBase, int i, int i2) {
         Size size;
         // A size is passed only when width and height are both positive; otherwise null is passed
@@ -22,7 +27,11 @@ public final class HomeImageLoaderAdapter implements ImageLoader.IImageLoaderAda
         NativeHomeLoader.ImageRequests.load(str, (ImageView) (imageBase != null ? imageBase.getNativeView() : null), str2, str3, size, new ImageBaseListener(imageBase), imageBase);
     }
 
-    @Override // com.tmall.wireless.vaf.virtualview.Helper.ImageLoader.IImageLoaderAdapter
+    @Override
+    public void getBitmap(String str, int i, int i2, ImageLoader.Listener listener) {
+        getBitmap(str, null, null, i, i2, listener);
+    }
+
     public void getBitmap(String str, String str2, String str3, int i, int i2, ImageLoader.Listener listener) {
         Size size;
         if (i <= 0 || i2 <= 0) {
