@@ -7,6 +7,8 @@ import com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.ui.home.native_home.engine.HomeImageLoaderAdapter
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
+import com.dalveren.app.ui.home.native_home.engine.delegate.FeedSectionHeaderActionProcessor
+import com.dalveren.app.ui.home.native_home.engine.delegate.FeedSectionHeaderDelegate
 import com.dalveren.app.ui.home.native_home.tracker.BannerImpressionTracker
 import com.dalveren.leego.TangramEngine
 import com.dalveren.leego.eventbus.BusSupport
@@ -34,6 +36,9 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
 
     val engine = TangramEngine(context)
 
+    /** The page's feed section headers: each action button's impression is tracked once a showing. */
+    val feedSectionHeaderDelegate = FeedSectionHeaderDelegate(engine)
+
     init {
         val list = RecyclerView(context)
         val layout = HomeNestedScrollLayout(context)
@@ -44,6 +49,10 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
         engine.bindView(list)
         // The page's virtual views load their images through the home loader.
         engine.getService(VafContext::class.java).setImageLoaderAdapter(HomeImageLoaderAdapter())
+        // The header delegate hears the tab's visibility changes and the action buttons' impressions.
+        engine.getService(BusSupport::class.java).register(BusSupport.wrapEventHandler(
+            "onHomeTabVisibilityChanged", null, feedSectionHeaderDelegate, "onHomeTabVisibilityChanged"))
+        feedSectionHeaderDelegate.vafContext.eventManager.register(1, FeedSectionHeaderActionProcessor(feedSectionHeaderDelegate))
         BannerImpressionTracker.engine = engine
         NativeHomeEngine.holder.engine = engine
         NativeHomeEngine.holder.layout = layout
