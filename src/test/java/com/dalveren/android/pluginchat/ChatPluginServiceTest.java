@@ -3,6 +3,7 @@ package com.dalveren.android.pluginchat;
 import static org.junit.Assert.assertEquals;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.sdk.ShopeeSdk;
 import com.dalveren.plugins.chatinterface.Result2;
 import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutData;
 
@@ -21,6 +22,10 @@ public class ChatPluginServiceTest {
 
   @Test
   public void appReachesThePluginsShortcuts() {
+    // The SDK registry is static and other tests replace it: build it again for this application,
+    // as the start's SDK task does.
+    ShopeeSdk.instance = null;
+    ShopeeSdk.getInstance();
     AppContext.getUserComponent().chatStore().shortcutList.set(Arrays.asList("Hi", "", "Thanks"));
 
     Result2<MessageShortcutData> result =
