@@ -6,6 +6,7 @@ import com.dalveren.app.sdk.modules.ChatImageUrlProvider;
 import com.dalveren.sdk.modules.chat.handler.ChatSdkHandler;
 import com.dalveren.sdk.modules.chat.internal.ChatViewEntry;
 import com.dalveren.sdk.modules.chat.internal.MessageTypeRegistry;
+import com.google.gson.JsonParser;
 import com.squareup.wire.Message;
 
 import java.io.IOException;
@@ -36,8 +37,11 @@ public final class ChatSdkManager {
 
         public final Map<Integer, Entry> entries = new HashMap<>();
 
+        /** Also makes the processor the JSON reader of its type (a pending chat intention's payload). */
         public void register(ChatSdkProcessor<?> processor) {
             entries.put(processor.getType(), new Entry(processor));
+            getInstance().messageRegistry.register(processor.getType(),
+                    json -> processor.parseJson(JsonParser.parseString(json).getAsJsonObject()));
         }
 
         public Entry get(int type) {
