@@ -7,11 +7,16 @@ import com.dalveren.android.pluginchat.dagger.user.UserComponentImpl
 import com.dalveren.android.pluginchat.dagger.user.UserModule
 import com.dalveren.base.PluginBase
 import com.dalveren.core.context.BaseContext
+import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.plugins.chatinterface.ChatPlugin
+import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutApi
+import com.dalveren.plugins.chatinterface.product.ProductRepository
 
 /**
  * The chat plug-in's entry, named in the app's plug-in provider list: keeps the application
- * context, builds the plug-in's application component and the user component on it, and hands
- * its plug-in context to the service lookups.
+ * context, builds the plug-in's application component and the user component on it, hands
+ * its plug-in context to the service lookups, and serves the app its product store and message
+ * shortcuts (the ChatPlugin service).
  */
 class ChatFeatureProvider : PluginBase() {
 
@@ -25,6 +30,14 @@ class ChatFeatureProvider : PluginBase() {
         ChatModuleManager.applicationComponent = applicationComponent
         // The user component builds its stores and services on first use.
         AppContext.userComponent = UserComponentImpl(UserModule.instance, applicationComponent)
+        // Read from the user component at each call, so a rebuilt component is the one served.
+        ServiceRouter.registerSingletonService(ChatPlugin::class.java) {
+            object : ChatPlugin {
+                override fun getProducts(): ProductRepository = AppContext.userComponent.productService()
+
+                override fun getMessageShortcuts(): MessageShortcutApi = AppContext.userComponent.buyerSellerHelper()
+            }
+        }
     }
 
     companion object {

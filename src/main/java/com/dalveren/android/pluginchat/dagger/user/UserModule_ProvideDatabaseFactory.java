@@ -17,8 +17,10 @@ public final class UserModule_ProvideDatabaseFactory implements Provider<ChatDat
     public ChatDatabaseManager get() {
         // Fails only if built with a null module; the module is otherwise unused.
         Objects.requireNonNull(userModule);
-        // A new manager on every get. UserComponentImpl wraps this factory in DoubleCheck so one
-        // is shared.
-        return new ChatDatabaseManager();
+        // A new manager on every get, opened on the current user's database. UserComponentImpl
+        // wraps this factory in DoubleCheck so one is shared.
+        ChatDatabaseManager databaseManager = new ChatDatabaseManager();
+        databaseManager.init();
+        return databaseManager;
     }
 }

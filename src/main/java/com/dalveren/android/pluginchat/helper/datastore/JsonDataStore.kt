@@ -18,7 +18,7 @@ class JsonDataStore<T>(
 ) {
 
     fun get(): T? {
-        val json = dataStore.getString(key, null) ?: return parse(defaultJson)
+        val json = dataStore.getString(key) ?: return parse(defaultJson)
         return try {
             parse(json)
         } catch (e: JsonParseException) {
