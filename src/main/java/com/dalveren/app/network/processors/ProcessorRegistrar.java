@@ -4,6 +4,7 @@ import com.beetalklib.network.app.support.PacketRegistry;
 import com.dalveren.app.network.compat.ProtoParser;
 import com.dalveren.app.network.processors.chat.ChatMessagesResponseProcessor;
 import com.dalveren.app.network.processors.chat.ChatSendResponseProcessor;
+import com.dalveren.app.network.processors.extended.TobLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.AppleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.GoogleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.IvsLoginProcessor;
@@ -17,6 +18,7 @@ import com.dalveren.app.network.processors.login.RegisterProcessor;
 import com.dalveren.app.network.processors.login.UpdateGcmIdProcessor;
 import com.dalveren.app.network.processors.notification.NotificationDispatcher;
 import com.dalveren.app.network.processors.order.CheckoutListProcessor;
+import com.dalveren.app.network.processors.order.OrderListResponseProcessor;
 import com.dalveren.app.network.processors.response.ResponseProcessor;
 import com.dalveren.arch.network.ProtoRegistry;
 
@@ -38,6 +40,7 @@ public final class ProcessorRegistrar {
         register(new LoginProcessor2());
         register(new RegisterProcessor());
         register(new CheckoutListProcessor());
+        register(new OrderListResponseProcessor());
         register(new ChatMessagesResponseProcessor());
         register(new ChatSendResponseProcessor());
         // The extended replies (command 255) reach the sign-in processors by their type codes.
@@ -46,6 +49,7 @@ public final class ProcessorRegistrar {
         extended.register(new GoogleLoginProcessor());
         extended.register(new IvsLoginProcessor());
         extended.register(new WhatsappLoginProcessor());
+        extended.register(new TobLoginProcessor());
         register(extended);
         // The server's notifications (command 200), each handed to its code's handler.
         PacketRegistry.getInstance().register(new NotificationDispatcher());
