@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.AppUserComponent;
+import com.dalveren.app.sdk.ShopeeSdk;
 import com.dalveren.plugins.chatinterface.Result2;
 import com.dalveren.plugins.chatinterface.product.db.ItemDetail;
 
@@ -23,6 +24,9 @@ public class ChatPluginServiceTest {
 
     @Test
     public void appReachesThePluginsProductsAndShortcuts() {
+        // The start builds the SDK (whose user info names the plug-in's database) on a background
+        // task; the same synchronized getInstance() is taken here so the test does not race it.
+        ShopeeSdk.getInstance();
         AppUserComponent component = ShopeeApplication.get().appComponent;
         ItemDetail item = new ItemDetail();
         item.setId(42L);
