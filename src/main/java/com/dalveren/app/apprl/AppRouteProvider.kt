@@ -3,15 +3,21 @@ package com.dalveren.app.apprl
 import com.dalveren.app.apprl.routes.ActionBoxRoute
 import com.dalveren.app.apprl.routes.AppSystemSettingsRoute
 import com.dalveren.app.apprl.routes.BizChatRoute
+import com.dalveren.app.apprl.routes.LineRegistrationRoute
+import com.dalveren.app.apprl.routes.GoogleRegistrationRoute
+import com.dalveren.app.apprl.routes.FacebookRegistrationRoute
+import com.dalveren.app.apprl.routes.AppleRegistrationRoute
 import com.dalveren.app.apprl.routes.CustomerOrdersRoute
 import com.dalveren.app.apprl.routes.BuyProductSelectRoute
 import com.dalveren.app.apprl.routes.ChatOrderSelectionRoute
 import com.dalveren.app.apprl.routes.ChatOrderSelectionSingleTabRoute
 import com.dalveren.app.apprl.routes.ContactFriendsRoute
+import com.dalveren.app.apprl.routes.DeviceInfoRoute
 import com.dalveren.app.apprl.routes.FacebookFriendsRoute
 import com.dalveren.app.apprl.routes.ChatRoute
 import com.dalveren.app.apprl.routes.ForgotPasswordByPhoneRoute
 import com.dalveren.app.apprl.routes.ForgotPasswordRoute
+import com.dalveren.app.apprl.routes.FriendSettingsRoute
 import com.dalveren.app.apprl.routes.IvsLoginRoute
 import com.dalveren.app.apprl.routes.LanguageSettingsRoute
 import com.dalveren.app.apprl.routes.LoginAccountRoute
@@ -104,5 +110,11 @@ object AppRouteProvider : ApprlRouteProvider {
             SubaccountSubsubChatRoute(),
             ContactFriendsRoute(),
             FacebookFriendsRoute(),
+            FriendSettingsRoute(),
+            DeviceInfoRoute(),
+            FacebookRegistrationRoute(),
+            GoogleRegistrationRoute(),
+            LineRegistrationRoute(),
+            AppleRegistrationRoute(),
         )
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.network.tcp.AppUtil
-import com.dalveren.app.ui.setting.privacy.friendSetting.FriendsSettingsActivity_
+import com.dalveren.friends.setting.friendsetting.FriendsSettingsActivity
 import com.dalveren.app.web.protocol.FriendSettingsData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.routing.Route
@@ -18,7 +18,7 @@ class FriendSettingsRoute : RouteTarget() {
      * Names the same activity that buildIntent targets.
      */
     override fun getActivityClass(): Class<out Activity> {
-        return FriendsSettingsActivity_::class.java
+        return FriendsSettingsActivity::class.java
     }
 
     override fun buildIntent(
@@ -31,7 +31,7 @@ class FriendSettingsRoute : RouteTarget() {
         val friendSettingsData =
             AppUtil.fromJsonOrNull(JsonHolder.gson, options, FriendSettingsData::class.java)
         if (friendSettingsData != null) {
-            val intent = Intent(currentActivity, FriendsSettingsActivity_::class.java)
+            val intent = Intent(currentActivity, FriendsSettingsActivity::class.java)
             intent.putExtra(
                 "isShowBlockFriends",
                 friendSettingsData.isShowBlockFriends

@@ -17,6 +17,7 @@ import com.dalveren.app.ui.auth2.login.LoginPresenter
 import com.dalveren.app.ui.auth2.login.LoginView
 import com.dalveren.app.ui.auth2.otp.OtpView
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity
+import com.dalveren.app.ui.auth2.signup.ThirdPartySignUpBaseView
 import com.dalveren.app.ui.auth2.signup2.SignUpPageActivity
 import com.dalveren.app.ui.auth2.signup2.SignUpStore
 import com.dalveren.app.ui.auth2.signup2.SignUpView
@@ -25,6 +26,7 @@ import com.dalveren.app.ui.auth2.signup2.tracking.SignUpTracker
 import com.dalveren.app.ui.auth2.tracking.CaptchaTracker
 import com.dalveren.app.ui.auth2.tracking.LoginTracker
 import com.dalveren.app.ui.auth2.tracking.OtpTracker
+import com.dalveren.app.ui.auth2.tracking.ThirdPartyTracker
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginSendPresenter
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.common.CommonUiHelper
@@ -98,6 +100,13 @@ class LoginComponent(
         view.navigator = AppRouter(activity)
         view.progress = CommonUiHelper(activity)
         view.activity = activity
+        activityModule.activityUtil?.let { view.scope = it }
+    }
+
+    /** The third-party sign-up page reports under the third-party connection page. */
+    fun inject(view: ThirdPartySignUpBaseView) {
+        view.trackingSession = ThirdPartyTracker(pageTracker("third_party_connection"))
+        view.navigator = AppRouter(activity)
         activityModule.activityUtil?.let { view.scope = it }
     }
 

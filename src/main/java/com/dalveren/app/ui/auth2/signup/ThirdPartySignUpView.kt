@@ -66,7 +66,7 @@ class ThirdPartySignUpView(context: Context?, presenter: ThirdPartySignupPresent
                     val endpoint = TrackEndpoint.LOCAL_THIRD_PARTY_SIGNUP
                     val trackingSession = this@ThirdPartySignUpView.trackingSession
                     val payload = JsonObject()
-                    payload.addProperty("register_channel", trackingSession.registerChannel())
+                    payload.addProperty("register_channel", trackingSession.getThirdPartyType())
                     val fromSource = trackingSession.fromSource
                     // from_source is added only when non-empty.
                     if (fromSource != null && fromSource.isNotEmpty()) {
@@ -92,8 +92,8 @@ class ThirdPartySignUpView(context: Context?, presenter: ThirdPartySignupPresent
                     // The username is checked first. The email is optional, so an empty one skips
                     // validation. Failures report 1002 for the username and 1003 for the email.
                     if (!AppUtil.isValidUsername(username)) {
-                        TrackingErrorHelper.getReporter().report(
-                            TrackingErrorHelper.getTrackContext(presenter),
+                        TrackingErrorHelper.tracker.reportLocal(
+                            TrackingErrorHelper.resolveConnectContext(presenter),
                             endpoint,
                             1002
                         )
@@ -101,14 +101,14 @@ class ThirdPartySignUpView(context: Context?, presenter: ThirdPartySignupPresent
                     } else if (!TextUtils.isEmpty(email) &&
                         !findViewById<CustomRobotoEditText>(R.id.edtEmail).validate()
                     ) {
-                        TrackingErrorHelper.getReporter().report(
-                            TrackingErrorHelper.getTrackContext(presenter),
+                        TrackingErrorHelper.tracker.reportLocal(
+                            TrackingErrorHelper.resolveConnectContext(presenter),
                             endpoint,
                             1003
                         )
                         ErrorToastUtils.show(AppTools.string(R.string.sp_invalid_email))
                     } else {
-                        presenter.signUp(username, avatar, email, thirdPartyData)
+                        presenter.submitThirdPartySignup(username, email, "", avatar)
                     }
                 }
             })
@@ -134,7 +134,7 @@ class ThirdPartySignUpView(context: Context?, presenter: ThirdPartySignupPresent
         // The presenter is attached only after the click listeners are set.
         scope.bind(presenter)
         presenter.view = this
-        presenter.onViewAttached()
+        presenter.onInit()
 
         /*
          * TOS link

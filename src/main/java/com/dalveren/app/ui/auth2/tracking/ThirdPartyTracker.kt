@@ -8,10 +8,12 @@ import com.dalveren.app.ui.auth.signup.line.LineSignupPresenter
 import com.dalveren.app.ui.auth.signup.thirdparty.ThirdPartySignupPresenter
 
 class ThirdPartyTracker(
-    private val biTracker: BiTrackerV3
+    val biTracker: BiTrackerV3
 ) {
     lateinit var presenter: ThirdPartySignupPresenter
     var loginType: String? = null
+    /** The page the sign-up was started from, sent with the sign-up click. */
+    var fromSource: String? = null
 
     /**
      * Maps the presenter subclass to a short platform tag. Other subclasses give an empty string.

@@ -31,6 +31,7 @@ class DeviceInfoActivity : BaseActivity2(), ComponentProvider {
 
     override fun initContentView(savedInstanceState: Bundle?) {
         val contentView = DeviceInfoView(this)
+        contentView.refreshInfo()
         setContentLayout(contentView)
     }
 
