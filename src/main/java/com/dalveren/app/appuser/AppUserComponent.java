@@ -470,10 +470,11 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getOrderIdProcessor();
     }
 
-    /** What the order list replies update: the bus, the order details and the paged id lists. */
+    /** What the order list replies and the order count notification update: the bus, the order details, the paged id lists and the order counts. */
     default com.dalveren.app.network.processors.order.OrderListResponseProcessor.OrderListDeps orderListDeps() {
         return new com.dalveren.app.network.processors.order.OrderListResponseProcessor.OrderListDeps(getEventBus(),
-                new com.dalveren.app.data.store.order.OrderItemStore(), new com.dalveren.app.data.store.order.OrderIdListStore());
+                new com.dalveren.app.data.store.order.OrderItemStore(), new com.dalveren.app.data.store.order.OrderIdListStore(),
+                new com.dalveren.app.data.store.order.OrderCountStore());
     }
 
     default com.dalveren.app.ui.subaccount.data.network.processors.ConversationMessageProcessor conversationMessageProcessor() {

@@ -5,8 +5,7 @@ package com.dalveren.app.network.processors.notification;
 // import com.dalveren.app.network.processors.chat.CallOnTobNotificationProcessor;
 import com.dalveren.app.network.processors.notification.order.DefaultOrderProcessor;
 import com.dalveren.app.network.processors.notification.order.OrderCompletedProcessor;
-// Out: OrderCountProcessor reads an order-count store (its buyer and seller count items) that no file holds.
-// import com.dalveren.app.network.processors.notification.order.OrderCountProcessor;
+import com.dalveren.app.network.processors.notification.order.OrderCountProcessor;
 import com.dalveren.app.network.processors.notification.order.OrderCreateProcessor;
 import com.dalveren.app.network.processors.notification.order.OrderNotificationBaseProcessor;
 import com.dalveren.app.network.processors.notification.order.OrderPaymentProcessor;
@@ -28,7 +27,7 @@ public class NotificationDispatcher extends BaseProcessor {
         register(22, new OrderNotificationProcessor());
         register(24, new OrderCompletedProcessor());
         register(25, new OrderShippingProcessor());
-        // register(39, new OrderCountProcessor());
+        register(39, new OrderCountProcessor());
         register(26, new OrderNotificationBaseProcessor());
         // Checkout codes: 18 (paid) and 20 (cancelled) both clear local checkout data; 21 requests
         // the checkout again.

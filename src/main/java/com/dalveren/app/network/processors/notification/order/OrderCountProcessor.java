@@ -15,7 +15,7 @@ public class OrderCountProcessor implements NotificationHandler {
   @Override
   public void onNotification(Notification packet) {
     OrderListResponseProcessor.OrderListDeps deps =
-        ShopeeApplication.get().component.getOrderListDeps();
+        ShopeeApplication.get().component.orderListDeps();
 
     BuyerOrderCntInfo buyer = packet.buyer_ordercnt_info;
     // The to-rate count sits at the packet's top level but is stored only with the buyer counts.
