@@ -8,6 +8,8 @@ import com.dalveren.android.pluginchat.dagger.user.UserModule
 import com.dalveren.base.PluginBase
 import com.dalveren.core.context.BaseContext
 import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.sdk.modules.chat.ChatSdkManager
+import com.dalveren.plugins.chat.ponds.ui.reply.SelectedOptionHandler
 import com.dalveren.plugins.chatinterface.ChatPlugin
 import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutApi
 import com.dalveren.plugins.chatinterface.product.ProductRepository
@@ -16,7 +18,7 @@ import com.dalveren.plugins.chatinterface.product.ProductRepository
  * The chat plug-in's entry, named in the app's plug-in provider list: keeps the application
  * context, builds the plug-in's application component and the user component on it, hands
  * its plug-in context to the service lookups, and serves the app its product store and message
- * shortcuts (the ChatPlugin service).
+ * shortcuts (the ChatPlugin service); it adds the plug-in's chat message handlers to the chat SDK.
  */
 class ChatFeatureProvider : PluginBase() {
 
@@ -30,6 +32,9 @@ class ChatFeatureProvider : PluginBase() {
         ChatModuleManager.applicationComponent = applicationComponent
         // The user component builds its stores and services on first use.
         AppContext.userComponent = UserComponentImpl(UserModule.instance, applicationComponent)
+        // The plug-in's chat message types, on the chat SDK's shared registry (as the seller chat
+        // plug-in adds its own).
+        ChatSdkManager.getInstance().registry.register(SelectedOptionHandler())
         // Read from the user component at each call, so a rebuilt component is the one served.
         ServiceRouter.registerSingletonService(ChatPlugin::class.java) {
             object : ChatPlugin {
