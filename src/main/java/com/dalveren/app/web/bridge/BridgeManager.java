@@ -10,7 +10,7 @@ import com.ixtefen.android.appkit.logging.AppLogger;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonElement;
 import com.dalveren.app.ui.webview.WebPageView;
-import com.dalveren.app.util.logs.BridgeLogger;
+import com.dalveren.app.util.logs.WebBridgeLogCollector;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
 import com.dalveren.web.sdk.bridge.internal.BaseBridgeModule;
@@ -118,7 +118,7 @@ public class BridgeManager {
             // super runs first, so the message is handled even when logging then fails.
             super.onMessage(message);
             try {
-                BridgeLogger.log(WebRegister.GSON.toJson(message));
+                WebBridgeLogCollector.log(WebRegister.GSON.toJson(message));
             } catch (Throwable ignored) {
             }
         }
@@ -135,7 +135,7 @@ public class BridgeManager {
                 // object makes getAsJsonObject throw, and then nothing is logged.
                 JsonObject responseBody = response != null ? WebRegister.GSON.toJsonTree(response).getAsJsonObject() : new JsonObject();
                 jo.add("responseData", responseBody);
-                BridgeLogger.log(jo.toString());
+                WebBridgeLogCollector.log(jo.toString());
             } catch (Throwable ignored) {
             }
         }

@@ -689,4 +689,10 @@ public final class AppTools {
       listener.run();
     }
   }
+
+  /** The notification sound the user chose: the server's sound config under the stored sound id, or null. */
+  public static com.dalveren.app.pushnotification.SoundConfig getCurrentNotificationSound() {
+    com.dalveren.app.appuser.AppUserComponent component = com.dalveren.app.application.ShopeeApplication.get().appUserComponent;
+    return component.getNotiSoundConfigStore().getSoundConfig(component.notificationSoundStore().getSoundId());
+  }
 }

@@ -6,14 +6,14 @@ import com.dalveren.app.apm.ApmInitializer;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.http.data.FeatureToggle;
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils;
-import com.dalveren.app.util.LegacyFeatureToggleManager;
+import com.dalveren.app.util.FeatureToggleManager;
 
 import java.util.List;
 
 public class FeatureToggleBridge implements DataGetHandler {
-    public LegacyFeatureToggleManager toggleStore;
+    public FeatureToggleManager toggleStore;
 
-    public FeatureToggleBridge(LegacyFeatureToggleManager featureToggleManager) {
+    public FeatureToggleBridge(FeatureToggleManager featureToggleManager) {
         this.toggleStore = featureToggleManager;
     }
 
@@ -23,12 +23,12 @@ public class FeatureToggleBridge implements DataGetHandler {
         IllegalStateException illegalStateException = new IllegalStateException("Feature toggle v1 bridge is deprecated and shouldn't be used. Please take a screenshot and inform the developer @developer@company.example");
         // Reported to both the crash reporter and the APM non-fatal channel; the reply itself is
         // unaffected.
-        ShopeeApplication.getInstance().component.getCrashReporter().report(illegalStateException, "");
+        ShopeeApplication.getInstance().component.crashReporter().reportException(illegalStateException, "");
         ApmInitializer.getNonFatal().report(illegalStateException);
         JsonObject jsonObject = new JsonObject();
         // After reporting, the output matches FeatureToggleV2Bridge but comes from the legacy
         // manager's list.
-        List<FeatureToggle> list = this.toggleStore.featureToggles;
+        List<FeatureToggle> list = this.toggleStore.getFeatureToggles();
         if (DialogUtils.isListEmpty(list)) {
             return jsonObject;
         }

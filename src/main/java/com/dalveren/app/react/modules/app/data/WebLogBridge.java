@@ -13,7 +13,7 @@ public class WebLogBridge implements DataGetHandler {
         JsonObject jsonObject = new JsonObject();
         JsonElement logs = WebRegister.GSON.toJsonTree(WebBridgeLogCollector.webBridgeLogs);
         // A null from serialization becomes JsonNull, so "logs" is present even without logs.
-        jsonObject.a.put("logs", logs == null ? JsonNull.INSTANCE : logs);
+        jsonObject.add("logs", logs == null ? JsonNull.INSTANCE : logs);
         return jsonObject;
     }
 
