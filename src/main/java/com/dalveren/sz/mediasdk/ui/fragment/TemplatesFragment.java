@@ -373,12 +373,8 @@ public class TemplatesFragment extends BaseMediaFragment
                     for (SSZMediaTemplateModel model : result) {
                       templates.add(new TemplatesModelWrapper(model));
                     }
-                    TemplatesModelWrapper wrapper = getCurrentWrapper();
-                    if (wrapper != null) {
-                      titleView.setText(wrapper.getTemplateModel().getTemplateName());
-                      descView.setText(wrapper.getTemplateModel().getDesc());
-                      updateButtonState(wrapper);
-                    }
+                    viewPager.getAdapter().notifyDataSetChanged();
+                    showCurrentTemplate();
                   });
                 }
 
@@ -391,6 +387,16 @@ public class TemplatesFragment extends BaseMediaFragment
                   });
                 }
               });
+    }
+  }
+
+  /** Shows the title, description and button state of the template on the current page. */
+  public final void showCurrentTemplate() {
+    TemplatesModelWrapper wrapper = getCurrentWrapper();
+    if (wrapper != null) {
+      titleView.setText(wrapper.getTemplateModel().getTemplateName());
+      descView.setText(wrapper.getTemplateModel().getDesc());
+      updateButtonState(wrapper);
     }
   }
 
@@ -602,6 +608,8 @@ public class TemplatesFragment extends BaseMediaFragment
                                       this.loadingView = loadingView;
                                       containerLayout = clContainer;
                                       backView = ivBack;
+                                      viewPager.setAdapter(new TemplatesPagerAdapter(templates));
+                                      viewPager.addOnPageChangeListener(this);
 
                                       ivBack.setOnClickListener(new BackClickListener(this));
                                       retryButton.setOnClickListener(
@@ -771,7 +779,7 @@ public class TemplatesFragment extends BaseMediaFragment
   public void onPageSelected(int i) {
     cancelPendingFunction();
     downloader.pauseAll();
-    throw null;
+    showCurrentTemplate();
   }
 
   @Override

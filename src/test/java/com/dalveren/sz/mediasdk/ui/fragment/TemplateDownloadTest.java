@@ -66,6 +66,40 @@ public class TemplateDownloadTest {
     }
 
     @Test
+    public void swipingShowsTheNextTemplate() {
+        MediaSDKSupportLibrary.initWith(RuntimeEnvironment.getApplication());
+        SdkModules.Builder modules = new SdkModules.Builder();
+        OkHttpClient client = new OkHttpClient();
+        modules.networkModule = () -> client;
+        SdkHelper.moduleRegistry = modules.build();
+        SSZMediaGlobalConfig config = new SSZMediaGlobalConfig();
+        config.setJobId(SSZMediaManager.getInstance().createMediaJob(config));
+        SSZMediaManager.getInstance().getJob(config.getJobId()).setTemplateProvider(callback -> {
+            ArrayList<SSZMediaTemplateModel> list = new ArrayList<>();
+            for (String name : new String[] {"Beach", "City"}) {
+                SSZMediaTemplateModel model = new SSZMediaTemplateModel();
+                model.setTemplateId(name);
+                model.setTemplateName(name);
+                list.add(model);
+            }
+            callback.onSuccess(list);
+        });
+
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        TemplatesFragment fragment = new TemplatesFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("media_sdk_param", config);
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, fragment.viewPager.getAdapter().getCount());
+
+        fragment.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("City", fragment.titleView.getText().toString());
+    }
+
+    @Test
     public void tappingUseDownloadsTheTemplateIntoItsFolderAndOpensIt() throws Exception {
         MediaSDKSupportLibrary.initWith(RuntimeEnvironment.getApplication());
         SdkModules.Builder modules = new SdkModules.Builder();
