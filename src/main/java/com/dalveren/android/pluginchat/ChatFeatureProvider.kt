@@ -9,6 +9,7 @@ import com.dalveren.base.PluginBase
 import com.dalveren.core.context.BaseContext
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.sdk.modules.chat.ChatSdkManager
+import com.dalveren.plugins.chat.imagetext.ImageTextMessageHandler
 import com.dalveren.plugins.chat.ponds.ui.reply.SelectedOptionHandler
 import com.dalveren.plugins.chatinterface.ChatPlugin
 import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutApi
@@ -35,6 +36,8 @@ class ChatFeatureProvider : PluginBase() {
         // The plug-in's chat message types, on the chat SDK's shared registry (as the seller chat
         // plug-in adds its own).
         ChatSdkManager.getInstance().registry.register(SelectedOptionHandler())
+        // The image-text message loads its picture with the plug-in's own image loader.
+        ChatSdkManager.getInstance().registry.register(ImageTextMessageHandler(context))
         // Read from the user component at each call, so a rebuilt component is the one served.
         ServiceRouter.registerSingletonService(ChatPlugin::class.java) {
             object : ChatPlugin {

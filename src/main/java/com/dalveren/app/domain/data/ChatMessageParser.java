@@ -104,6 +104,7 @@ public class ChatMessageParser {
             Message wireMessage = processor.parseContent(dbMessage.getContent());
             ChatMessage2 chatMessage = new ChatMessage2();
             chatMessage.wireMessage = wireMessage;
+            chatMessage.messageType = type;
             UserData senderData = getUserData(dbMessage.getFromUserId());
             UserData receiverData = getUserData(dbMessage.getToUserId());
             boolean isMe = senderData.isMe();

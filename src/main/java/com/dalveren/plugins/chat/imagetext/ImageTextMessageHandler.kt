@@ -5,6 +5,7 @@ import com.google.gson.JsonObject
 import com.dalveren.core.context.BaseContext
 import com.dalveren.es.R
 import com.dalveren.protocol.shop.chat.genericmsg.ChatImageWithTextInfo
+import com.dalveren.sdk.modules.chat.ChatMessageConfig
 import com.dalveren.sdk.modules.chat.ChatMessageView
 import com.dalveren.sdk.modules.chat.ChatSdkHintProvider
 import com.dalveren.sdk.modules.chat.ChatSdkManager
@@ -12,16 +13,15 @@ import com.dalveren.sdk.modules.chat.ChatSdkMessageHandler
 import com.dalveren.sdk.modules.chat.ChatSdkProcessor
 import com.dalveren.sdk.modules.chat.ChatSdkReplyHandler
 import com.dalveren.sdk.modules.chat.ChatSdkTextProcessor
-import com.dalveren.sdk.modules.chat.ChatViewOption
 import com.dalveren.sdk.modules.chat.LinkInfo
 import com.dalveren.navigator.JsonHolder
-import com.dalveren.sdk.util.ProtoParser
-import com.squareup.wire.Message
+import com.dalveren.arch.network.ProtoRegistry
 import com.ixtefen.android.appkit.tools.AppTools
 
 class ImageTextMessageHandler(
     private val baseContext: BaseContext
-) : ChatSdkProcessor, ChatSdkTextProcessor, ChatSdkHintProvider, ChatSdkMessageHandler {
+) : ChatSdkProcessor<ChatImageWithTextInfo>, ChatSdkTextProcessor<ChatImageWithTextInfo>,
+    ChatSdkHintProvider<ChatImageWithTextInfo>, ChatSdkMessageHandler<ChatImageWithTextInfo> {
 
     /**
      * The view looks up its click callback in ChatSdkRegistry.handlers under this same number, so
@@ -29,37 +29,37 @@ class ImageTextMessageHandler(
      */
     override fun getType(): Int = 1061
 
-    override fun createView(context: Context): ChatMessageView<ChatImageWithTextInfo> {
+    override fun createSentView(context: Context): ChatMessageView<ChatImageWithTextInfo> {
         // true marks the local sender's bubble, which gets a white caption and the local link
         // colour. The other side's bubble passes false.
         return ImageTextMessageView(context, true, baseContext)
     }
 
-    override fun createOtherView(context: Context): ChatMessageView<ChatImageWithTextInfo> {
+    override fun createReceivedView(context: Context): ChatMessageView<ChatImageWithTextInfo> {
         return ImageTextMessageView(context, false, baseContext)
     }
 
-    override fun getViewOption(): ChatViewOption {
-        return ChatViewOption.Builder().apply {
-            showSenderName = false
+    override fun getConfig(): ChatMessageConfig {
+        return ChatMessageConfig.Builder().apply {
+            showAvatar = false
             showTime = true
             showStatus = true
         }.build()
     }
 
-    override fun shouldDisplay(message: Message): Boolean {
+    override fun isSupported(message: ChatImageWithTextInfo): Boolean {
         return true
     }
 
-    override fun parseJson(json: JsonObject): Message {
+    override fun parseJson(json: JsonObject): ChatImageWithTextInfo {
         return JsonHolder.gson.fromJson(json, ChatImageWithTextInfo::class.java)
     }
 
-    override fun parseBytes(bytes: ByteArray): Message {
-        return ProtoParser.instance.parseFrom(bytes, ChatImageWithTextInfo::class.java)
+    override fun parseContent(bytes: ByteArray): ChatImageWithTextInfo {
+        return ProtoRegistry.wire.parseFrom(bytes, ChatImageWithTextInfo::class.java)
     }
 
-    override fun getPreviewText(message: Message, isSender: Boolean, replyHandler: ChatSdkReplyHandler): String {
+    override fun getPreviewText(message: ChatImageWithTextInfo, isSender: Boolean, replyHandler: ChatSdkReplyHandler): String {
         return message.run {
             // Throws ClassCastException if the message is not a ChatImageWithTextInfo. A null
             // caption becomes empty, so the result then ends with "] ".
@@ -74,12 +74,12 @@ class ImageTextMessageHandler(
         }
     }
 
-    override fun getPlainText(message: Message, isSender: Boolean): String {
+    override fun buildText(message: ChatImageWithTextInfo, isSender: Boolean): String {
         // Always empty, whatever the message holds.
         return ""
     }
 
-    override fun getNotificationText(message: Message): String {
+    override fun getHintText(message: ChatImageWithTextInfo): String {
         return message.run {
             this as ChatImageWithTextInfo
         }.run {
@@ -94,13 +94,13 @@ class ImageTextMessageHandler(
         }
     }
 
-    override fun getLinkInfo(message: Message): LinkInfo {
+    override fun getLinkInfo(message: ChatImageWithTextInfo): LinkInfo {
         return message.run {
             this as ChatImageWithTextInfo
         }.run {
             // Built the same way as the image address in the view's bind, so the link points at
             // the picture shown.
-            val url = ChatSdkManager.getInstance().imageConfig.getUrl(0) +
+            val url = ChatSdkManager.getInstance().imageUrlProvider.getFileServerUrl(0) +
                 this.thumb_url
             LinkInfo(this.text, url)
         }

@@ -20,7 +20,7 @@ import com.dalveren.app.ui.chat.cell.ChatActionDialogs
 import com.dalveren.app.ui.chat2.ChatTracker
 import com.dalveren.core.context.BaseContext
 import com.dalveren.core.imageloader.ImageLoaderRegistry
-import com.dalveren.core.imageloader.ImageLoaderRequest
+import com.dalveren.core.imageloader.RequestBuilder
 import com.dalveren.core.imageloader.ScaleType
 import com.dalveren.es.R
 import com.dalveren.plugins.chat.toPx
@@ -30,15 +30,14 @@ import com.dalveren.sdk.modules.chat.ChatActionCallback
 import com.dalveren.sdk.modules.chat.ChatMessage2
 import com.dalveren.sdk.modules.chat.ChatMessageView
 import com.dalveren.sdk.modules.chat.ChatSdkManager
-import com.dalveren.sdk.modules.chat.ChatSdkRegistry
+import com.dalveren.sdk.modules.chat.ChatCallbackRegistry
 import com.dalveren.sdk.modules.chat.callback.ChatMessageCallback
-import com.squareup.wire.Message
 
 class ImageTextMessageView(
     context: Context,
     isLocal: Boolean,
     private val baseContext: BaseContext
-) : ChatMessageView<ChatImageWithTextInfo>(context) {
+) : LinearLayout(context), ChatMessageView<ChatImageWithTextInfo> {
 
 
     private val imageSize: Int
@@ -87,7 +86,7 @@ class ImageTextMessageView(
 
         // Stays null when the registered handler is not a ChatMessageCallback, and image and link
         // clicks then do nothing.
-        callback = ChatSdkRegistry.handlers[1061] as? ChatMessageCallback
+        callback = ChatCallbackRegistry.callbacks[1061] as? ChatMessageCallback
 
         imageView.setOnClickListener {
             // handle image click
@@ -102,9 +101,9 @@ class ImageTextMessageView(
         get() = object : ChatActionCallback {
             override fun onAction(dialog: Dialog, view: View, menuId: Int, title: CharSequence) {
                 message?.run {
-                    (payload as? ChatImageWithTextInfo)?.also { info ->
-                        val hintProvider = ChatSdkManager.getInstance().hintProvider
-                        // Every action is skipped while no hint provider is set.
+                    (wireMessage as? ChatImageWithTextInfo)?.also { info ->
+                        val hintProvider = ChatSdkManager.getInstance().chatHandler
+                        // Every action is skipped while the app has set no chat handler.
                         if (hintProvider != null) {
                             // Actions are picked by comparing the menu title with the same
                             // localized strings that menuItems adds, so both lists must stay in
@@ -124,10 +123,10 @@ class ImageTextMessageView(
                                         targetType = "hold_message_option_copy_button",
                                         data = trackingData
                                     )
-                                    ChatActionDialogs.copyText(context, text, url, this.hasExtra())
+                                    ChatActionDialogs.copyText(context, text, url, this.whitelistCensored)
                                 }
                                 AppTools.getString(R.string.sp_go_to_link) -> {
-                                    ChatActionDialogs.openLink(context, this@ImageTextMessageView.linkUrl, this.hasExtra())
+                                    ChatActionDialogs.openUrl(context, this@ImageTextMessageView.linkUrl, this.whitelistCensored)
                                 }
                                 AppTools.getString(R.string.sp_chat_reply) -> {
                                     EventBus.post(
@@ -160,7 +159,7 @@ class ImageTextMessageView(
         return list.toTypedArray()
     }
 
-    override fun bind(chatMessage: ChatMessage2, payload: Message?, extra: Any?) {
+    override fun bind(chatMessage: ChatMessage2, payload: ChatImageWithTextInfo?, extra: Any?) {
         // A null payload only updates message and leaves the shown image, caption and linkUrl from
         // the earlier bind.
         val info = payload as ChatImageWithTextInfo?
@@ -181,10 +180,10 @@ class ImageTextMessageView(
             }
 
             val requestManager = ImageLoaderRegistry.getImageLoader(baseContext)
-                .requestManager(context)
-            val url = ChatSdkManager.getInstance().imageConfig.getUrl(0) +
+                .getRequestManager(context)
+            val url = ChatSdkManager.getInstance().imageUrlProvider.getFileServerUrl(0) +
                 info.thumb_url
-            val request: ImageLoaderRequest = requestManager.load(url).apply {
+            val request: RequestBuilder<*> = requestManager.load(url).apply {
                 // Loads at the displayed size and crops to fill it.
                 overrideSize(imageSize, viewHeight)
                 scaleType = ScaleType.CENTER_CROP

@@ -10,6 +10,9 @@ public class ChatMessage2 {
 
     public Message wireMessage;
 
+    /** The message's type. */
+    public int messageType;
+
     /** The text the chat shows for the message (its processor's text). */
     public String text;
 
@@ -35,4 +38,10 @@ public class ChatMessage2 {
 
     /** The business the chat belongs to; 0 for a buyer's own chat. */
     public int bizId;
+
+    /** The link its view found in the message's text (null: none). */
+    public String linkUrl;
+
+    /** For a message censored by the link whitelist: its links are not opened. */
+    public boolean whitelistCensored;
 }

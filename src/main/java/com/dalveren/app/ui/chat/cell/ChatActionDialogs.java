@@ -51,6 +51,11 @@ public final class ChatActionDialogs {
         IntentUtil.startActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
+    /** Copies a module message's text (the image-text message's caption) to the clipboard. */
+    public static void copyText(Context context, String text, String url, boolean whitelistCensored) {
+        IntentUtil.copyToClipboard("message", text != null ? text : "");
+    }
+
     /** Copies the message's text (its copy text, such as a translation, when it has one). */
     public static void copyMessage(ChatMessage message) {
         IntentUtil.copyToClipboard("message", message.getTextToCopy() != null ? message.getTextToCopy() : message.getText());
