@@ -30,7 +30,7 @@ public final class LocationModuleProvider extends BridgeModuleProvider {
         } else {
             // The permission bridge and the cache bridge both receive the same cache instance, so
             // a location written through one can be read through the other.
-            BaseBridgeModule[] modules = new BaseBridgeModule[]{new LocationPermissionWebBridge(this.context, this.locationService.cache, this.locationService.permissionProvider.provide(this.context)), new LocationCacheWebBridge(this.context, this.locationService.cache)};
+            BaseBridgeModule[] modules = new BaseBridgeModule[]{new LocationPermissionWebBridge(this.context, this.locationService.cache, this.locationService.permissionProvider.createProvider(this.context)), new LocationCacheWebBridge(this.context, this.locationService.cache)};
             return (List) Arrays.asList(modules);
         }
     }

@@ -8,6 +8,9 @@ import android.webkit.JavascriptInterface;
 import com.google.gson.JsonObject;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.logging.AppLogger;
+import com.dalveren.addon.location.LocationModuleProvider;
+import com.dalveren.addon.location.LocationService;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.ui.webview.WebPageView;
 import com.dalveren.app.util.ComponentProvider;
 import com.dalveren.app.web.bridge.BridgeManager;
@@ -50,6 +53,12 @@ public class WebBridgeHost {
         BridgeManager.Builder builder = new BridgeManager.Builder();
         for (BridgeModuleProvider provider : BaseFeatureManager.INSTANCE.provideWebBridgePackages(activity)) {
             builder.addModules(provider);
+        }
+        // The app's own add-on bridges: the location bridges over the app's location cache and permissions.
+        ShopeeApplication app = ShopeeApplication.get();
+        if (app != null && app.baseComponent != null && app.component != null) {
+            builder.addModules(new LocationModuleProvider(new LocationService(app.baseComponent.getLocationHandler(),
+                    app.component.getPermissionProviderHolder()), activity));
         }
         bridgeManager = new BridgeManager(builder);
         bridgeManager.webView = new WeakReference<>(pageView.getWebView());

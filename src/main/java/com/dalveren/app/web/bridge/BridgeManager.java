@@ -57,7 +57,10 @@ public class BridgeManager {
             BaseBridgeModule handler = handlersByName.get(message.getHandlerName());
             if (handler != null) {
                 Object requestBodyObj;
-                if (message.getData() instanceof JsonElement) {
+                if (handler.getRequestClass() == Void.class) {
+                    // A module that takes no request gets null, as the web SDK's own handler gives it.
+                    requestBodyObj = null;
+                } else if (message.getData() instanceof JsonElement) {
                     requestBodyObj = WebRegister.GSON.fromJson(message.getData(), handler.getRequestClass());
                 } else {
                     if (message.getData() instanceof JsonObject) {
