@@ -20,8 +20,8 @@ class TobLogoutRequest : ExtendedRequest(), CompatMessageRequest {
   override fun buildMessage(): Message {
     // The stored token is removed while the message is built, before any result of the logout is
     // known. A later build reads the store after that removal.
-    val token = ShopeeApplication.get().component.tobStore().prefs.getString("tob_token")
-    ShopeeApplication.get().component.tobStore().prefs.remove("tob_token")
+    val token = ShopeeApplication.get().component.prefStore().storage.getString("tob_token")
+    ShopeeApplication.get().component.prefStore().storage.putString("tob_token", null, true)
     return RequestTobLogout.Builder()
         .requestid(requestId.asString())
         .timestamp(IdHelper.timestamp())
