@@ -16,9 +16,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
+import com.dalveren.sz.mediasdk.data.SSZMediaGalleryBgInfo;
 import com.dalveren.sz.mediasdk.load.LoadCallback;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
+import com.dalveren.sz.mediasdk.ui.view.gallery.SSZMediaGallerySamllWidget;
+import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerManager;
 import com.google.android.material.tabs.TabLayout;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +39,8 @@ import java.util.Map;
  * <p>Tabs come from the memory cache when an earlier panel loaded them for the same magic and
  * media type, otherwise from the job's magic provider.
  */
-public class MagicEffectSelectView extends LinearLayout {
+public class MagicEffectSelectView extends LinearLayout
+        implements SSZMediaGallerySamllWidget.MediaGallerySmallWidgetCallback {
 
     private static final String TAG = "MagicEffectSelectView";
 
@@ -69,6 +75,8 @@ public class MagicEffectSelectView extends LinearLayout {
     /** What the gallery widget calls when a gallery background changes the applied magic. */
     public interface MagicEffectSelectCallback {
         void onMagicEffectChanged(SSZMediaMagicEffectEntity entity);
+
+        void showToast(String toast, boolean isGalleryDefaultMagic);
     }
 
     /** The list fragment's handle on this view (field MagicEffectListFragment.selectViewListener). */
@@ -127,6 +135,8 @@ public class MagicEffectSelectView extends LinearLayout {
     public SelectCallback selectCallback;
     public OnMagicEffectListener onMagicEffectListener;
     public MagicEffectSelectCallback mMagicEffectSelectCallback;
+    /** The gallery strip over the tabs, shown while a camera magic with a gallery background (mode 2) is on. */
+    public SSZMediaGallerySamllWidget galleryWidget;
 
     public String jobId = "";
     public int resourceIndexNumber;
@@ -320,9 +330,33 @@ public class MagicEffectSelectView extends LinearLayout {
 
     public void showGalleryWidget(boolean show) {
         FeatureToggle2.logInfo(TAG, "showGalleryWidget: " + show);
+        if (!show) {
+            if (galleryWidget != null) {
+                galleryWidget.release();
+            }
+            return;
+        }
+        if (galleryWidget == null) {
+            galleryWidget = new SSZMediaGallerySamllWidget(getContext(), null);
+            galleryWidget.setMediaGallerySmallWidgetCallback(this);
+            addView(galleryWidget, 0, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        galleryWidget.setJobId(jobId);
+        galleryWidget.setMediaType(mCameraType);
+        galleryWidget.magicEffectEntity = magicEntity;
+        galleryWidget.setVisibility(VISIBLE);
+        // Undone by the widget's release: its picks from the album and the trimmer come back here.
+        if (!EventBus.getDefault().isRegistered(galleryWidget)) {
+            EventBus.getDefault().register(galleryWidget);
+        }
+        TrimmerManager.getInstance().register(3, galleryWidget.trimmerCallback);
+        galleryWidget.loadAlbum(mCameraType);
     }
 
     public void onMediaGallerySelected(Object galleryInfo) {
+        if (magicEntity != null && galleryInfo instanceof SSZMediaGalleryBgInfo) {
+            magicEntity.setMediaGalleryBgInfo((SSZMediaGalleryBgInfo) galleryInfo);
+        }
         if (selectCallback != null && magicEntity != null) {
             selectCallback.applyMagicFromGallery(magicEntity);
         }
@@ -341,6 +375,7 @@ public class MagicEffectSelectView extends LinearLayout {
         if (selectCallback != null) {
             selectCallback.applyMagic(entity, byClick, false);
         }
+        showGalleryWidget(mMagicType == 0 && entity != null && entity.getMagicMode() == 2);
         if (onMagicEffectListener != null) {
             onMagicEffectListener.onMagicApplied(entity, true, byClick);
         }
@@ -363,6 +398,7 @@ public class MagicEffectSelectView extends LinearLayout {
         if (selectCallback != null) {
             selectCallback.clearAppliedMagic();
         }
+        showGalleryWidget(false);
         if (onMagicEffectListener != null) {
             onMagicEffectListener.onMagicCleared();
         }

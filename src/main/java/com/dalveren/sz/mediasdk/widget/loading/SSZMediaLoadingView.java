@@ -15,11 +15,11 @@ import com.ixtefen.android.appkit.tools.AppTools;
 
 /**
  * A loading indicator for the SDK's panels: a spinner in the middle (progressLayout) with an
- * optional "loading" tip (tipLayout), both inside contentLayout.
+ * optional "loading" tip (tipLayout), both inside contentLayout (relative layouts, so a panel can set their margins).
  */
 public class SSZMediaLoadingView extends RelativeLayout {
 
-    public final LinearLayout contentLayout;
+    public final RelativeLayout contentLayout;
     public final LinearLayout progressLayout;
     public final LinearLayout tipLayout;
     private final TextView tipView;
@@ -30,10 +30,9 @@ public class SSZMediaLoadingView extends RelativeLayout {
 
     public SSZMediaLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        contentLayout = new LinearLayout(context);
-        contentLayout.setOrientation(LinearLayout.VERTICAL);
-        contentLayout.setGravity(Gravity.CENTER);
+        contentLayout = new RelativeLayout(context);
         progressLayout = new LinearLayout(context);
+        progressLayout.setId(generateViewId());
         progressLayout.setGravity(Gravity.CENTER);
         ProgressBar progressBar = new ProgressBar(context);
         progressLayout.addView(progressBar);
@@ -44,8 +43,15 @@ public class SSZMediaLoadingView extends RelativeLayout {
         tipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         tipView.setText(AppTools.getString(R.string.media_sdk_loading));
         tipLayout.addView(tipView);
-        contentLayout.addView(progressLayout, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        contentLayout.addView(tipLayout, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        // The spinner and the tip below it are laid out in contentLayout with relative params, which
+        // the gallery strip adjusts (its margins).
+        LayoutParams progressParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        progressParams.addRule(CENTER_HORIZONTAL);
+        contentLayout.addView(progressLayout, progressParams);
+        LayoutParams tipParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        tipParams.addRule(CENTER_HORIZONTAL);
+        tipParams.addRule(BELOW, progressLayout.getId());
+        contentLayout.addView(tipLayout, tipParams);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_IN_PARENT);
         addView(contentLayout, params);

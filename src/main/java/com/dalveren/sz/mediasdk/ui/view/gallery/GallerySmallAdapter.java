@@ -194,7 +194,7 @@ public class GallerySmallAdapter extends BaseListAdapter<SSZLocalMedia>{
                             .trackSelectEvent(media, canSelectFile, 9);
                     if (canSelect(GallerySmallAdapter.this, media)) {
                         SSZMediaGallerySamllWidget widget = (SSZMediaGallerySamllWidget) listener;
-                        GallerySmallAdapter galleryAdapter = widget.galleryAdapter;
+                        GallerySmallAdapter galleryAdapter = widget.adapter;
                         // Clicking the selected row again clears the selection. The empty path
                         // written below is read as "none" at bind time.
                         if (galleryAdapter.selectedPosition == position) {
@@ -202,8 +202,8 @@ public class GallerySmallAdapter extends BaseListAdapter<SSZLocalMedia>{
                             galleryAdapter.selectedPosition = -1;
                             galleryAdapter.selectedPath = "";
                             galleryAdapter.notifyDataSetChanged();
-                            if (widget.selectCallback != null) {
-                                MagicEffectSelectView effectView = (MagicEffectSelectView) widget.selectCallback;
+                            if (widget.callback != null) {
+                                MagicEffectSelectView effectView = (MagicEffectSelectView) widget.callback;
                                 com.android.tools.r8.a.u0(com.android.tools.r8.a.p("unSelect: mMagicEffectSelectCallback != null? ")
                                         .append(effectView.mMagicEffectSelectCallback != null)
                                         .append(" mMagicType = ").append(effectView.mMagicType)
@@ -229,10 +229,10 @@ public class GallerySmallAdapter extends BaseListAdapter<SSZLocalMedia>{
                                 }
                             }
                         } else {
-                            widget.selectOne(media, position, 9);
+                            widget.handleMediaSelected(media, position, 9);
                             if (widget.widgetMode == 1) {
-                                if (widget.selectCallback != null) {
-                                    ((MagicEffectSelectView) widget.selectCallback).updateGallerySelect(false);
+                                if (widget.callback != null) {
+                                    ((MagicEffectSelectView) widget.callback).updateGallerySelect(false);
                                 }
                             }
                         }

@@ -28,12 +28,12 @@ import com.dalveren.sz.mediasdk.magic.MagicEffectSelectView;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.media.SSZLocalMediaFolder;
-import com.dalveren.sz.mediasdk.media.loader.MediaCursorLoader;
+import com.dalveren.sz.mediasdk.media.loader.MediaLoader;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.album.AlbumContentObserver;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.MediaViewUtils;
 import com.dalveren.sz.mediasdk.ui.uti.LowResolutionHelper;
-import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerCallbackManager;
+import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerManager;
 import com.dalveren.sz.mediasdk.util.track.MagicSelectLocalMediaTrack;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
 import com.dalveren.sz.mediasdk.util.track.TrackUtils;
@@ -70,12 +70,13 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout implements Galler
     public HashMap<Integer, Cursor> cursorMap = new HashMap<>();
     public HashMap<Integer, Integer> loadStatusMap = new HashMap<>();
 
-    public HashMap<Integer, MediaCursorLoader> loaderMap = new HashMap<>();
+    public HashMap<Integer, MediaLoader> loaderMap = new HashMap<>();
     public int mediaType;
 
     public long minDuration;
     public long maxDuration;
     public int segmentNumber;
+    public int widgetMode = DEFAULT_STATE;
     public WeakReference<Activity> activityRef = null;
     public boolean hasLoaded = false;
 
@@ -85,9 +86,9 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout implements Galler
      * Acts only for trimmer results with fromSource 3, the value handleMediaSelected puts in the
      * trim bean. Both branches return true.
      */
-    public TrimmerCallbackManager.TrimmerCallback trimmerCallback = new TrimmerCallbackManager.TrimmerCallback() {
+    public TrimmerManager.TrimCallback trimmerCallback = new TrimmerManager.TrimCallback() {
         @Override
-        public boolean onTrimmerConfirm(FragmentActivity fragment, SSZTrimmerEntity trimmerEntity, Object data) {
+        public boolean onFinish(FragmentActivity fragment, SSZTrimmerEntity trimmerEntity, Object data) {
             if (trimmerEntity != null) {
                 // The reported length is end time minus start time cast to int. The segment value
                 // is segmentNumber minus one, e.g. 0 for segmentNumber 1.
@@ -129,7 +130,7 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout implements Galler
         }
 
         @Override
-        public void onTrimmerBack(FragmentActivity fragment) {
+        public void onCreate(FragmentActivity fragment) {
 
         }
     };
@@ -221,7 +222,7 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout implements Galler
         setVisibility(GONE);
         //清空上次设置的魔法效果数据
         magicEffectEntity = null;
-        TrimmerCallbackManager.getInstance().removeCallback(3,trimmerCallback);
+        TrimmerManager.getInstance().unregister(3,trimmerCallback);
         if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
@@ -235,14 +236,14 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout implements Galler
      */
     public final void loadAlbum(int position) {
 
-        final MediaCursorLoader loader;
+        final MediaLoader loader;
         if (loaderMap.containsKey(position) && loaderMap.get(position) != null) {
             loader = loaderMap.get(position);
         } else {
-            loader = new MediaCursorLoader();
-            loader.init((FragmentActivity)getContext(), new MediaCursorLoader.LoadCallback() {
+            loader = new MediaLoader();
+            loader.init((FragmentActivity)getContext(), new MediaLoader.Callback() {
                 @Override
-                public void onLoadFinished(androidx.loader.content.c<Cursor> loader, Cursor data) {
+                public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
 
                     if (data != null && data.getCount() != 0) {
                         cursorMap.put(position, data);
@@ -269,7 +270,6 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout implements Galler
                     }
                 }
 
-                @Override
                 public void onLoaderReset() {
                 }
             });
@@ -280,7 +280,7 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout implements Galler
             loaderMap.put(position, loader);
         }
         SSZLocalMediaFolder album = new SSZLocalMediaFolder(SSZLocalMediaFolder.ALBUM_ID_ALL, "", 0L);
-        loader.loadMedia(album);
+        loader.load(album);
 
     }
 
@@ -343,9 +343,9 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout implements Galler
                 context = getContext();
             }
             boolean isNeedTranscode = needsTranscode;
-            LowResolutionHelper helper = new LowResolutionHelper(context, isNeedTranscode);
+            LowResolutionHelper helper = new LowResolutionHelper(context, isNeedTranscode ? 1 : 0);
             // 设置导出监听器
-            helper.exportListener = new LowResolutionHelper.ExportListener() {
+            helper.listener = new LowResolutionHelper.ExportListener() {
                 @Override
                 public void onPrepare(Queue<MediaExporter> engineQueue, Queue<String> pathQueue) {
 
@@ -383,8 +383,8 @@ public class SSZMediaGallerySamllWidget extends RelativeLayout implements Galler
                     // release.
                     bean.fromSource = 3;
                     bean.trackFromSource = fromSource;
-                    bean.minDuration = minDuration;
-                    bean.maxDuration = maxDuration;
+                    bean.minDuration = (int) minDuration;
+                    bean.maxDuration = (int) maxDuration;
                     bean.jobId = jobId;
                     bean.subPageName = "SSZNewMediaFragment";
                     bean.leftResId = R.drawable.media_sdk_ic_library_back;
