@@ -187,7 +187,7 @@ class PhoneNumberValidator(
 
     fun isMobileNumber(parsed: PhoneNumber): Boolean {
         val util = PhoneNumberUtil.getInstance()
-        if (util.y(parsed)) {
+        if (util.isValidNumber(parsed)) {
             val type = util.getNumberType(parsed)
             // In AR, fixed-line numbers are accepted as mobile.
             if (
@@ -248,10 +248,10 @@ class PhoneNumberValidator(
     fun parseNumber(input: String?, region: String?): PhoneNumber? {
         if (input == null) return null
         return try {
-            PhoneNumberUtil.getInstance().I(input, region)
+            PhoneNumberUtil.getInstance().parse(input, region)
         } catch (_: Exception) {
             try {
-                PhoneNumberUtil.getInstance().I("+$input", region)
+                PhoneNumberUtil.getInstance().parse("+$input", region)
             } catch (_: Exception) {
                 null
             }
@@ -292,7 +292,7 @@ class PhoneNumberValidator(
                 val number = util2.format(pn, PhoneNumberFormat.INTERNATIONAL)
                 // In INTERNATIONAL format the first space follows the country code, so the 9 lands
                 // right after it.
-                val _pn = util2.I(number.replaceFirst(" ", " 9 "), "AR")
+                val _pn = util2.parse(number.replaceFirst(" ", " 9 "), "AR")
                 _pn.setCountryCodeSource(format)
                 if (util2.getNumberType(_pn) == PhoneNumberType.MOBILE) _pn else pn
             } else {
@@ -301,7 +301,7 @@ class PhoneNumberValidator(
         } else {
             pn
         }
-        return util.g(_pn, null).let {
+        return util.formatInOriginalFormat(_pn, null).let {
             val cc = pn.countryCode
             val value = "+$cc"
             // "+54 9 11 2345 6789" becomes "(+54) 9 11 2345 6789".

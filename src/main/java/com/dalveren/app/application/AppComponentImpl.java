@@ -88,6 +88,8 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.app.ui.base.ActivityTracker> activityTrackerProvider;
 
+  public Provider<com.dalveren.addon.phonenumber.PhoneNumberBase> phoneNumberBaseProvider;
+
   public Provider<com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore> bottomTabBarStoreProvider;
 
 
@@ -220,6 +222,8 @@ public final class AppComponentImpl implements ApplicationComponent {
         DoubleCheck.provider(new ZenbedexAddonFactory(appComponent));
     activityTrackerProvider =
         DoubleCheck.provider(new AppComponent_ProvideActivityTrackerFactory(appComponent));
+    phoneNumberBaseProvider =
+        DoubleCheck.provider(new PhoneNumberProvider(appComponent));
     bottomTabBarStoreProvider =
         DoubleCheck.provider(
             new BottomTabBarStoreProvider(appComponent, dataStoreManagerProvider));
@@ -334,6 +338,11 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.app.data.store.DebugPrefStore getDebugPrefStore() {
     return debugPrefStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.phonenumber.PhoneNumberBase getPhoneNumberHandler() {
+    return phoneNumberBaseProvider.get();
   }
 
   @Override

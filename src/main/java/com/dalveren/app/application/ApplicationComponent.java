@@ -73,6 +73,8 @@ public interface ApplicationComponent {
    */
   ShopeeApplication getApp();
 
+  com.dalveren.addon.phonenumber.PhoneNumberBase getPhoneNumberHandler();
+
   BottomTabBarStore getBottomTabBarStore();
 
   /**

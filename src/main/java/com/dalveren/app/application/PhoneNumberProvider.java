@@ -1,7 +1,7 @@
 package com.dalveren.app.application;
 
 import com.dalveren.addon.phonenumber.impl.PhoneNumberProviderImpl;
-import com.dalveren.app.network.internalconnection.InternalConnectionHelper;
+import com.dalveren.app.network.internalconnection.InternalConnectionManager;
 import com.dalveren.phonenumber.PhoneNumberEnvironment;
 
 import javax.inject.Provider;
@@ -16,7 +16,7 @@ public final class PhoneNumberProvider implements Provider {
   @Override
   public Object get() {
     AppComponent component = this.component;
-    kotlin.e connectionLazy = InternalConnectionHelper.lazyInstance;
+    kotlin.Lazy connectionLazy = InternalConnectionManager.lazyInstance;
     // The environment arguments are fixed literals, so every instance this provider builds gets
     // the same config.
     PhoneNumberEnvironment.Config config = PhoneNumberEnvironment.create(2, "ES");

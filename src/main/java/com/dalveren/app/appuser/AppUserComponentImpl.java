@@ -1024,6 +1024,13 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
+  public com.dalveren.addon.phonenumber.PhoneNumberBase getPhoneNumberHandler() {
+    com.dalveren.addon.phonenumber.PhoneNumberBase phoneNumberHandler = appComponent.getPhoneNumberHandler();
+    Objects.requireNonNull(phoneNumberHandler, "Cannot return null from a non-@Nullable component method");
+    return phoneNumberHandler;
+  }
+
+  @Override
   public com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore getBottomTabBarStore() {
     com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore bottomTabBarStore = appComponent.getBottomTabBarStore();
     Objects.requireNonNull(bottomTabBarStore, "Cannot return null from a non-@Nullable component method");

@@ -8,6 +8,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
 import com.dalveren.marketplacecomponents.react.FeatureComponentPackage;
 import com.dalveren.addon.userinfo.UserInfoPackage;
+import com.dalveren.addon.phonenumber.PhoneNumberPackage;
 
 import java.util.Arrays;
 import java.util.List;
@@ -54,7 +55,8 @@ public final class ReactApplication {
                 component.getUserInfoProviderHolder();
                 return Arrays.<ReactPackage>asList(new MainReactPackage(), createAppPackage(),
                         new FeatureComponentPackage(component::getMarketplaceComponent),
-                        new UserInfoPackage());
+                        new UserInfoPackage(),
+                        new PhoneNumberPackage(component.getPhoneNumberHandler()));
             }
 
             @Override

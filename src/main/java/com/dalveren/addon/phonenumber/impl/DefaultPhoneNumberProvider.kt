@@ -33,7 +33,7 @@ open class DefaultPhoneNumberProvider(private val context: Context, environmentI
 
         resolving = true
         phoneNumberUtil.validateAsync(0, object : PhoneNumberDataListener {
-            override fun onDataReady(data: PhoneNumberData) {
+            override fun onResult(data: PhoneNumberData) {
                 // Ignores callbacks that arrive after the batch has been answered.
                 if (!resolving) {
                     return
