@@ -514,6 +514,13 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getNotificationSoundStore();
     }
 
+    /** The notification sounds' sync (the ringtone list, its files and the channels), which the post-launch tasks run. */
+    default com.dalveren.app.domain.interactor.ringtone.GetNotiSoundConfigInteractor notiSoundConfigInteractor() {
+        return new com.dalveren.app.domain.interactor.ringtone.GetNotiSoundConfigInteractor(getEventBus(),
+                getNotiSoundConfigStore(), getNotificationSoundApi(), getTimeUtil(), featureToggleManager(),
+                com.dalveren.app.application.ShopeeApplication.get(), notificationSoundStore());
+    }
+
     default com.dalveren.app.network.http.api.ApiService apiService() {
         return getApiService();
     }

@@ -1,7 +1,7 @@
 package com.dalveren.app.data.store;
 
 import com.google.gson.reflect.TypeToken;
-import com.dalveren.app.pushnotification.SoundConfig;
+import com.dalveren.app.pushnotification.ShopeeNotificationSound;
 import com.dalveren.app.util.datastore.DataStoreHelper;
 import com.dalveren.app.util.datastore.IntPreference;
 import com.dalveren.app.util.datastore.TypedDataStore;
@@ -11,14 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NotiSoundConfigStore extends DataStoreHelper {
-    public final TypedDataStore<List<SoundConfig>> soundConfigs;
+    public final TypedDataStore<List<ShopeeNotificationSound>> soundConfigs;
     public final IntPreference timestamp;
 
     public NotiSoundConfigStore(DataStore dataStore) {
         super(dataStore);
-        this.soundConfigs = new TypedDataStore<>(dataStore, "noti_sound_configs", "[]", new TypeToken<List<SoundConfig>>() {
+        this.soundConfigs = new TypedDataStore<>(dataStore, "noti_sound_configs", "[]", new TypeToken<List<ShopeeNotificationSound>>() {
         });
-        new TypeToken<List<SoundConfig>>() {
+        new TypeToken<List<ShopeeNotificationSound>>() {
             
         };
         // -1 is what reads back before any timestamp is stored.
@@ -28,16 +28,16 @@ public class NotiSoundConfigStore extends DataStoreHelper {
     /**
      * Returns the first config whose key matches, disabled ones included, or null.
      */
-    public SoundConfig getSoundConfig(String key) {
-        for (SoundConfig soundConfig : this.soundConfigs.get()) {
-            if (soundConfig.key.equals(key)) {
+    public ShopeeNotificationSound getSoundConfig(String key) {
+        for (ShopeeNotificationSound soundConfig : this.soundConfigs.get()) {
+            if (soundConfig.getId().equals(key)) {
                 return soundConfig;
             }
         }
         return null;
     }
 
-    public List<SoundConfig> getActiveSoundConfigs() {
+    public List<ShopeeNotificationSound> getActiveSoundConfigs() {
         return getSoundConfigs(Boolean.FALSE);
     }
 
@@ -45,13 +45,13 @@ public class NotiSoundConfigStore extends DataStoreHelper {
      * includeDisabled is unboxed, so it must not be null. True returns getValue() as is. False
      * builds a new list without disabled entries.
      */
-    public List<SoundConfig> getSoundConfigs(Boolean includeDisabled) {
+    public List<ShopeeNotificationSound> getSoundConfigs(Boolean includeDisabled) {
         if (includeDisabled.booleanValue()) {
             return this.soundConfigs.get();
         }
-        ArrayList<SoundConfig> arrayList = new ArrayList<>();
-        for (SoundConfig soundConfig : this.soundConfigs.get()) {
-            if (!soundConfig.disabled) {
+        ArrayList<ShopeeNotificationSound> arrayList = new ArrayList<>();
+        for (ShopeeNotificationSound soundConfig : this.soundConfigs.get()) {
+            if (!soundConfig.isHidden()) {
                 arrayList.add(soundConfig);
             }
         }

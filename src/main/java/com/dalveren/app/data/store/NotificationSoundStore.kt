@@ -37,6 +37,11 @@ class NotificationSoundStore(dataStore: DataStore) : DataStoreHelper(dataStore) 
             }
         }
 
+    /** Drops the picked sound, so the id reads as the default (-1, no sound picked) again. */
+    fun clearSoundId() {
+        soundId = "-1"
+    }
+
     val soundEnabled: Boolean
         get() {
             return soundEnablePref.get()

@@ -691,7 +691,7 @@ public final class AppTools {
   }
 
   /** The notification sound the user chose: the server's sound config under the stored sound id, or null. */
-  public static com.dalveren.app.pushnotification.SoundConfig getCurrentNotificationSound() {
+  public static com.dalveren.app.pushnotification.ShopeeNotificationSound getCurrentNotificationSound() {
     com.dalveren.app.appuser.AppUserComponent component = com.dalveren.app.application.ShopeeApplication.get().appUserComponent;
     return component.getNotiSoundConfigStore().getSoundConfig(component.notificationSoundStore().getSoundId());
   }

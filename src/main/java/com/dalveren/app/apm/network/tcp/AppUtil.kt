@@ -1654,7 +1654,7 @@ fun getNotificationSoundStatus(): String {
         return "NOT_READY"
     }
     val sound = configSoundStore.getSoundConfig(soundSettingStore.soundId)
-    val displayName: String = if (sound == null) "" else sound.getEnDisplayName()
+    val displayName: String = if (sound == null) "" else sound.englishName
     return displayName
 }
 

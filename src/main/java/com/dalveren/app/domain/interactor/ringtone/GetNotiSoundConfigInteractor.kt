@@ -12,7 +12,7 @@ import com.dalveren.app.domain.interactor.BaseInteractor
 import com.dalveren.app.network.http.api.NotificationSoundApi
 import com.dalveren.app.network.http.data.NotificationSoundResponse
 import com.dalveren.app.pushnotification.NotificationChannels
-import com.dalveren.app.pushnotification.NotificationSoundConfig
+import com.dalveren.app.pushnotification.ShopeeNotificationSound
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.app.util.ResponseBodyDownloader
@@ -47,7 +47,7 @@ class GetNotiSoundConfigInteractor(
     override fun execute() {
         try {
             // Fetch ring tone from server once every 7 days
-            val timestamp = soundConfigStore.getTimestamp().lastSyncTime()
+            val timestamp = soundConfigStore.timestamp.getValue()
             val diff = timeUtil.now() - timestamp
             // A negative last sync time means the list has never been synced, so a fetch is
             // forced.
@@ -60,7 +60,7 @@ class GetNotiSoundConfigInteractor(
             // We haven't fetched for 7 days
             val featureOn = featureToggleManager.isToggleOnOrDefault(FEATURE_TOGGLE_KEY, null)
             val appNotiOn = NotificationManagerCompat.from(context).areNotificationsEnabled()
-            val scopeNotiOn = userSoundConfigStore.getSoundEnabled()
+            val scopeNotiOn = userSoundConfigStore.soundEnabled
             if (featureOn && appNotiOn && scopeNotiOn && outdated) {
 
                 // Remove channels of cached hidden sounds
@@ -87,38 +87,38 @@ class GetNotiSoundConfigInteractor(
         }
     }
 
-    private fun isAllSoundsDownloaded(configs: List<NotificationSoundConfig>): Boolean {
+    private fun isAllSoundsDownloaded(configs: List<ShopeeNotificationSound>): Boolean {
         // sound files exist
         return configs.all {
-            it.file().exists()
+            it.ringtoneFile.exists()
         }
     }
 
-    private fun parseSounds(body: NotificationSoundResponse): List<NotificationSoundConfig> {
+    private fun parseSounds(body: NotificationSoundResponse): List<ShopeeNotificationSound> {
         // The caller has already checked that data is non-null. The first server entry becomes the
         // default sound.
         return body.data!!.mapIndexed { index, it ->
-            NotificationSoundConfig(
+            ShopeeNotificationSound(
                 id = it.id.toString(),
-                hidden = it.isHidden,
+                isHidden = it.isHidden,
                 ringtoneName = it.ringtoneName,
                 displayNames = it.displayNames.map { dn ->
                     dn.lang to dn.displayName
                 }.toMap(),
                 url = it.url,
-                defaultSound = index == 0,
+                isDefault = index == 0,
             )
         }
     }
 
-    private fun downloadAndSync(configs: List<NotificationSoundConfig>) {
+    private fun downloadAndSync(configs: List<ShopeeNotificationSound>) {
         configs.forEach {
-            val localFile = it.file()
+            val localFile = it.ringtoneFile
             // Not download if same local file exists
             val shouldDownload = !localFile.exists() || soundConfigStore.getSoundConfigs(true).none { c -> c.id == it.id && c.url == it.url }
             if (shouldDownload) {
                 // download to temp file
-                val tempFile = it.tempFile()
+                val tempFile = it.tempRingtoneFile
                 try {
                     val resp = soundApi.getByUrl(it.url).execute()
                     val body = resp.body()
@@ -148,19 +148,19 @@ class GetNotiSoundConfigInteractor(
         if (isAllSoundsDownloaded(configs)) {
             // Remove old temp or redundant files
             val oldList = soundConfigStore.getSoundConfigs(true)
-            configs.forEach { it.tempFile().delete() }
-            oldList.forEach { it.tempFile().delete() }
+            configs.forEach { it.tempRingtoneFile.delete() }
+            oldList.forEach { it.tempRingtoneFile.delete() }
             if (oldList.isNotEmpty()) {
                 // Files of old configs that are not in the new list are deleted.
                 val delta = oldList.filter { !configs.contains(it) }
-                delta.forEach { it.file().delete() }
+                delta.forEach { it.ringtoneFile.delete() }
             }
 
-            soundConfigStore.getSoundListStore().saveAll(configs)
-            soundConfigStore.getTimestamp().setLastSyncTime(timeUtil.now())
+            soundConfigStore.soundConfigs.set(configs)
+            soundConfigStore.timestamp.setValue(timeUtil.now())
 
             // correct user pref
-            val selectedId = userSoundConfigStore.getSoundId()
+            val selectedId = userSoundConfigStore.soundId
             val availableIds = configs.map { it.id }
             // If the user's chosen sound is no longer offered, the preference is cleared and the
             // first config, the server default, is used.
@@ -181,13 +181,13 @@ class GetNotiSoundConfigInteractor(
             // then create channels of hidden sounds
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 configs.forEach {
-                    if (it.hidden) {
+                    if (it.isHidden) {
                         val manager = ShopeeApplication.get().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                        NotificationChannels.createChannel(
+                        NotificationChannels.createCustomChannel(
                             manager,
-                            NotificationChannels.buildChannel(3, it.ringtoneName),
+                            NotificationChannels.getChannelId(3, it.ringtoneName),
                             it.ringtoneName,
-                            it.soundUri()
+                            it.ringtoneUri
                         )
                     }
                 }
@@ -195,12 +195,12 @@ class GetNotiSoundConfigInteractor(
         }
     }
 
-    private fun deleteHiddenChannels(configs: List<NotificationSoundConfig>) {
+    private fun deleteHiddenChannels(configs: List<ShopeeNotificationSound>) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val manager = ShopeeApplication.get().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             configs.forEach {
-                if (it.hidden) {
-                    manager.deleteNotificationChannel(NotificationChannels.getChannelId(it.ringtoneName))
+                if (it.isHidden) {
+                    manager.deleteNotificationChannel(NotificationChannels.getDynamicRingtoneChannelId(it.ringtoneName))
                 }
             }
         }

@@ -10,7 +10,7 @@ class NotificationRingtoneHandler(private val notificationSoundConfigStore: Noti
     override fun getData(data: String?): JsonObject? {
         val json = JsonObject()
         json.addProperty("ringtoneCount", notificationSoundConfigStore.getActiveSoundConfigs().size)
-        json.addProperty("currentRingtoneName", AppTools.getCurrentNotificationSound()?.enDisplayName)
+        json.addProperty("currentRingtoneName", AppTools.getCurrentNotificationSound()?.englishName)
         json.addProperty("soundToggleState", notificationSoundUserStore.soundEnabled)
         return json
     }
