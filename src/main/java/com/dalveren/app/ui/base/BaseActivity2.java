@@ -21,7 +21,7 @@ import java.util.List;
  * initContentView, which hands the screen's view to setContentLayout. A status line between the
  * bar and the content shows onStatusMessage / onNoticeMessage texts.
  */
-public class BaseActivity2 extends BaseActivity {
+public class BaseActivity2 extends BaseActivity implements com.dalveren.app.util.ActivityUtil {
 
     public ActionBarDelegate actionBarDelegate;
     public View actionBarLayout;
@@ -124,8 +124,8 @@ public class BaseActivity2 extends BaseActivity {
     }
 
     /**
-     * The presenters the screen's views hand it, on screens that are their views' ActivityUtil: the
-     * screen drives their lifecycle.
+     * The presenters the screen's views hand it (the screen is their ActivityUtil): the screen
+     * drives their lifecycle.
      */
     public final List<BasePresenter> presenters = new ArrayList<>();
 

@@ -159,7 +159,39 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
     }
 
     public void inject(com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ChatHistoryActivity target) {
-        // The history screen only keeps the component it built; its view reads the stored messages.
+        // The history screen only keeps the component it built; its view injects itself.
+    }
+
+    /** The items and orders fetched for the chats' intentions, kept for the app's run. */
+    private static final com.dalveren.app.domain.data.ChatSessionCache CHAT_SESSION_CACHE =
+            new com.dalveren.app.domain.data.ChatSessionCache();
+
+    /** The buyer chat history's presenter: its loader over the sub-account message store. */
+    public void inject(com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ChatHistoryView target) {
+        com.dalveren.app.appuser.AppUserComponentImpl user = (com.dalveren.app.appuser.AppUserComponentImpl) appComponent;
+        com.dalveren.app.util.EventBus eventBus = appComponent.getEventBus();
+        com.dalveren.app.ui.subaccount.data.store.MessageStore messageStore = appComponent.getMessageStore();
+        com.dalveren.app.ui.subaccount.data.store.ConvInfoStore convInfoStore = user.convInfoStoreProvider.get();
+        com.dalveren.plugins.chatinterface.product.ProductRepository productRepository = appComponent.getProductRepository();
+        com.dalveren.app.data.store.OfferStore offerStore = new com.dalveren.app.data.store.OfferStore();
+        target.mScope = activityModule.activityUtil;
+        target.mPresenter = new com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ChatHistoryPresenter(
+                new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ChatMessageLoadInteractor(eventBus, messageStore,
+                        new com.dalveren.app.ui.subaccount.domain.data.ChatMessageEnricher(offerStore, messageStore,
+                                appComponent.getUserInfoStore(), convInfoStore, productRepository,
+                                new com.dalveren.app.domain.interactor.offer.GetOfferByIdsInteractor(eventBus,
+                                        appComponent.getOfferApi(), offerStore)),
+                        new com.dalveren.app.ui.subaccount.domain.data.ChatHistoryConverter(
+                                new com.dalveren.app.ui.subaccount.domain.data.SubAccountMessageBuilder(
+                                        new com.dalveren.app.data.store.order.OrderItemStore(), productRepository,
+                                        CHAT_SESSION_CACHE,
+                                        new com.dalveren.app.domain.interactor.chat.GetItemBatchInteractor(eventBus,
+                                                appComponent.getChatItemApi(), productRepository),
+                                        convInfoStore),
+                                convInfoStore),
+                        new com.dalveren.app.domain.data.ChatDateHeaderInserter()),
+                new com.dalveren.app.domain.interactor.chat.RetryTranslationInteractor(eventBus, appComponent.getChatApi(),
+                        appComponent.getChatMessageStore(), messageStore));
     }
 
     @Override

@@ -33,7 +33,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier
  * Chat screen view. It inflates its layout once, binds the child views, and then wires the
  * presenter, list, sticky date header and input widgets in onViewChanged.
  */
-class ChatView(context: Context, userId: Int, chatIntention: ChatIntention, needsSetup: Boolean, jumpType: ChatSource, entrySource: String, reactHost: ReactHost?, secondaryId: Int, secondaryFlag: Boolean, firstExtra: String, secondExtra: String?) : BaseChatView(context, userId, chatIntention, needsSetup, jumpType, entrySource, reactHost, secondaryId, secondaryFlag, firstExtra, secondExtra), HasViews, OnViewChangedListener {
+class ChatView(context: Context, userId: Int, chatIntention: ChatIntention, needsSetup: Boolean, jumpType: ChatSource, entrySource: String?, reactHost: ReactHost?, secondaryId: Int, secondaryFlag: Boolean, firstExtra: String?, secondExtra: String?) : BaseChatView(context, userId, chatIntention, needsSetup, jumpType, entrySource, reactHost, secondaryId, secondaryFlag, firstExtra, secondExtra), HasViews, OnViewChangedListener {
     var alreadyInflated: Boolean = false
     val onViewChangedNotifier: OnViewChangedNotifier = OnViewChangedNotifier()
     init {

@@ -2,15 +2,20 @@ package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.widget.ArrayAdapter
 import android.widget.FrameLayout
-import android.widget.ListView
-import com.dalveren.app.ui.subaccount.data.store.MessageStore
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.dalveren.app.data.viewmodel.chat.ChatMessage
+import com.dalveren.app.ui.chat.ChatComponent
+import com.dalveren.app.util.ActivityUtil
+import com.dalveren.app.util.ComponentProvider
+import javax.inject.Inject
 
 /**
- * The earlier messages of a sub-account's buyer chat ([chatType] 2) that the history page was
- * opened with: the stored ones among [messageIds], oldest first, each as its text. Built in code,
- * so its owner calls onFinishInflate once to fill it.
+ * The earlier messages of a sub-account's buyer chat that the history page was opened with, drawn
+ * by the buyer chat's cells: [ChatHistoryPresenter] loads [messageIds] of the chat whose biz id is
+ * [chatType] and hands the rows to [adapter]. The context must be a ComponentProvider with a
+ * ChatComponent. Built in code, so its owner calls onFinishInflate once to fill it.
  */
 @SuppressLint("ViewConstructor")
 open class ChatHistoryView(
@@ -18,19 +23,40 @@ open class ChatHistoryView(
     val chatType: Int,
     val conversationId: Long,
     val messageIds: List<Long>
-) : FrameLayout(context) {
+) : FrameLayout(context), ChatHistoryContract {
 
-    val listView = ListView(context)
+    @Inject
+    lateinit var mScope: ActivityUtil
 
+    @Inject
+    lateinit var mPresenter: ChatHistoryPresenter
+
+    override var cachedList = ArrayList<ChatMessage>()
+    override val adapter = ToBuyerChatAdapter(ChatRenderRegistry())
+    override val convId: Long
+        get() = conversationId
+
+    val listView = RecyclerView(context)
+
+    init {
+        ((context as ComponentProvider).getComponent() as ChatComponent).inject(this)
+    }
+
+    /**
+     * The screen drives the presenter from here on; the presenter is told the chat's biz id and the
+     * ids, then loads them, fetching the ones not stored.
+     */
     public override fun onFinishInflate() {
         super.onFinishInflate()
         if (listView.parent == null) {
-            val messages = MessageStore().messageDao.findByMsgIds(messageIds)
-                .filter { it.convId == conversationId }
-                .sortedBy { it.timestamp }
-            listView.adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1,
-                messages.map { it.textContent ?: it.customPreviewText ?: "" })
+            listView.layoutManager = LinearLayoutManager(context)
+            listView.adapter = adapter
             addView(listView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+            mScope.registerPresenter(mPresenter)
+            mPresenter.conversationId = chatType
+            mPresenter.messageIds.addAll(messageIds)
+            mPresenter.takeView(this)
+            mPresenter.loadMessages(mPresenter.hashCode(), true)
         }
     }
 }

@@ -1,18 +1,26 @@
 package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apprl.AppRouteProvider;
 import com.dalveren.app.apprl.routes.SAToBuyerChatHistoryRoute;
+import com.dalveren.app.data.viewmodel.chat.ChatMessage;
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SaToBuyerChatMessage;
+import com.dalveren.app.ui.subaccount.data.store.ConvInfoStore;
 import com.dalveren.app.ui.subaccount.data.store.MessageStore;
 import com.dalveren.navigator.routing.RouteTarget;
+import com.dalveren.protocol.shop.ChatTextInfo;
+import com.dalveren.app.ui.subaccount.data.network.model.ConversationDetailResponse;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -21,17 +29,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The registered SA_TO_BUYER_CHAT_HISTORY route opens the history page with the chat's stored messages. */
+import java.util.Collections;
+
+/**
+ * The registered SA_TO_BUYER_CHAT_HISTORY route opens the history page, whose presenter loads the
+ * chat's stored messages into the buyer chat's cells.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SAToBuyerChatHistoryScreenTest {
 
     @Test
     public void historyRouteShowsTheStoredMessages() throws Exception {
         ShopeeApplication.get().component.getUserInfo().userId = 7;
+        BuyerConversationInfo info = new BuyerConversationInfo();
+        info.applyConversationResponse(new Gson().fromJson("{\"conversation_identity\":{\"conversation_id\":\"55\",\"biz_id\":2},"
+                + "\"shop_conversation_info\":{\"shop_id\":3}}", ConversationDetailResponse.class));
+        new ConvInfoStore().saveConvInfos(Collections.singletonList(info));
         SaToBuyerChatMessage message = new SaToBuyerChatMessage();
         message.setMessageId(71L);
         message.setConvId(55L);
-        message.setTextContent("is it in stock?");
+        message.setBizId(2);
+        message.setType(0);
+        message.setContent(new ChatTextInfo.Builder().text("is it in stock?").build().toByteArray());
         new MessageStore().getMessageDao().getDao().createOrUpdate(message);
 
         RouteTarget route = null;
@@ -44,8 +63,15 @@ public class SAToBuyerChatHistoryScreenTest {
 
         Activity screen = Robolectric.buildActivity(SAToBuyerChatHistoryActivity_.class, intent).setup().get();
         ChatHistoryView view = find(screen.getWindow().getDecorView());
-        assertEquals(1, view.getListView().getAdapter().getCount());
-        assertEquals("is it in stock?", view.getListView().getAdapter().getItem(0));
+        for (int i = 0; i < 50 && view.getAdapter().getItems().isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        boolean shown = false;
+        for (ChatMessage row : view.getAdapter().getItems()) {
+            shown |= "is it in stock?".equals(row.getText());
+        }
+        assertTrue(shown);
     }
 
     private static ChatHistoryView find(View view) {
