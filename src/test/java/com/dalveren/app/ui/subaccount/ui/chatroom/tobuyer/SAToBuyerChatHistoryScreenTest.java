@@ -10,9 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
 import com.dalveren.app.apprl.AppRouteProvider;
 import com.dalveren.app.apprl.routes.SAToBuyerChatHistoryRoute;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
+import com.dalveren.app.sdk.ShopeeSdk;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SaToBuyerChatMessage;
 import com.dalveren.app.ui.subaccount.data.store.ConvInfoStore;
@@ -40,6 +42,9 @@ public class SAToBuyerChatHistoryScreenTest {
 
     @Test
     public void historyRouteShowsTheStoredMessages() throws Exception {
+        // The SDK registry is static and other tests replace it: run the start's SDK task again.
+        ShopeeSdk.instance = null;
+        new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
         ShopeeApplication.get().component.getUserInfo().userId = 7;
         BuyerConversationInfo info = new BuyerConversationInfo();
         info.applyConversationResponse(new Gson().fromJson("{\"conversation_identity\":{\"conversation_id\":\"55\",\"biz_id\":2},"

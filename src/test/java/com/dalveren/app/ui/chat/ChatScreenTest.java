@@ -1,0 +1,60 @@
+package com.dalveren.app.ui.chat;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
+import com.dalveren.app.data.viewmodel.chat.ChatMessage;
+import com.dalveren.app.database.orm.bean.DBChatMessage;
+import com.dalveren.app.sdk.ShopeeSdk;
+import com.dalveren.app.util.AppRouter;
+import com.dalveren.protocol.shop.ChatTextInfo;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Opening the chat with a buyer shows the stored messages of that conversation. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreenTest {
+
+    @Test
+    public void chatWithBuyerShowsItsStoredMessages() throws Exception {
+        // The SDK registry is static and other tests replace it: run the start's SDK task again.
+        ShopeeSdk.instance = null;
+        new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
+        ShopeeApplication.get().component.getUserInfo().userId = 7;
+        DBChatMessage stored = new DBChatMessage();
+        stored.setMessageId(501L);
+        stored.setFromUserId(42);
+        stored.setToUserId(7);
+        stored.setTimestamp(1000);
+        stored.setType(0);
+        stored.setContent(new ChatTextInfo.Builder().text("is it still available?").build().toByteArray());
+        ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().createOrUpdate(stored);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new AppRouter(activity).openChatWithUser(42, 0, false);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ChatActivity_ screen = Robolectric.buildActivity(ChatActivity_.class, intent).setup().get();
+
+        boolean shown = false;
+        for (int i = 0; i < 50 && !shown; i++) {
+            Thread.sleep(100);
+            // The shown screen reads its messages again a second after it resumes.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Object row : screen.chatContainer.getMAdapter().items) {
+                shown |= row instanceof ChatMessage && "is it still available?".equals(((ChatMessage) row).getText());
+            }
+        }
+        assertTrue(shown);
+    }
+}
