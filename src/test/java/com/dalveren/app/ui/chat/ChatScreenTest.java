@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Opening the chat with a buyer shows the stored messages of that conversation. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,8 @@ public class ChatScreenTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new AppRouter(activity).openChatWithUser(42, 0, false);
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        ChatActivity_ screen = Robolectric.buildActivity(ChatActivity_.class, intent).setup().get();
+        ActivityController<ChatActivity_> controller = Robolectric.buildActivity(ChatActivity_.class, intent).setup();
+        ChatActivity_ screen = controller.get();
 
         boolean shown = false;
         for (int i = 0; i < 50 && !shown; i++) {
@@ -55,6 +57,8 @@ public class ChatScreenTest {
                 shown |= row instanceof ChatMessage && "is it still available?".equals(((ChatMessage) row).getText());
             }
         }
+        // Closed, so its presenter leaves the shared event buses.
+        controller.pause().stop().destroy();
         assertTrue(shown);
     }
 }

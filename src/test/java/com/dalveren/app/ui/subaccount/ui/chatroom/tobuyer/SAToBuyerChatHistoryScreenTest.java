@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -66,7 +67,9 @@ public class SAToBuyerChatHistoryScreenTest {
         JsonObject params = JsonParser.parseString("{\"bizId\":2,\"convId\":55,\"historyMessageIds\":[71,72]}").getAsJsonObject();
         Intent intent = route.buildIntent(activity, null, params, false);
 
-        Activity screen = Robolectric.buildActivity(SAToBuyerChatHistoryActivity_.class, intent).setup().get();
+        ActivityController<SAToBuyerChatHistoryActivity_> controller =
+                Robolectric.buildActivity(SAToBuyerChatHistoryActivity_.class, intent).setup();
+        Activity screen = controller.get();
         ChatHistoryView view = find(screen.getWindow().getDecorView());
         for (int i = 0; i < 50 && view.getAdapter().getItems().isEmpty(); i++) {
             Thread.sleep(100);
@@ -76,6 +79,8 @@ public class SAToBuyerChatHistoryScreenTest {
         for (ChatMessage row : view.getAdapter().getItems()) {
             shown |= "is it in stock?".equals(row.getText());
         }
+        // Closed, so its presenter leaves the shared event buses.
+        controller.pause().stop().destroy();
         assertTrue(shown);
     }
 
