@@ -29,9 +29,12 @@ object DiskUsageManagerUtil : StorageListener {
     /**
      * Each flag is read once, on first access, and keeps that value for the life of the process.
      */
-    private val reportingEnabled by lazy(FeatureFlagProvider.cleanupFlagProvider)
-    private val cleanupEnabled by lazy(FeatureFlagProvider.reportingFlagProvider)
-    private val pathTrackingEnabled by lazy(FeatureFlagProvider.pathFlagProvider)
+    val ENHANCED_OFFLINE_ENABLED = lazy(FeatureFlagProvider.cleanupFlagProvider)
+    val DISK_USAGE_ENABLED = lazy(FeatureFlagProvider.reportingFlagProvider)
+    val REMOTE_CONFIG_REGISTRATION_FROM_FILE = lazy(FeatureFlagProvider.pathFlagProvider)
+    private val reportingEnabled by ENHANCED_OFFLINE_ENABLED
+    private val cleanupEnabled by DISK_USAGE_ENABLED
+    private val pathTrackingEnabled by REMOTE_CONFIG_REGISTRATION_FROM_FILE
 
     val storageApi by lazy(StorageApiProvider)
 
@@ -40,7 +43,8 @@ object DiskUsageManagerUtil : StorageListener {
      */
     val diskUsageService: DiskCleanUpRegistry = DiskCleanUpCallbackRegistry()
 
-    private val utilHolder by lazy(DiskUsageUtilHolderFactory)
+    val BUSINESS_CLEANUP_REGISTRAR = lazy(DiskUsageUtilHolderFactory)
+    private val utilHolder by BUSINESS_CLEANUP_REGISTRAR
     val pathConverter = PathConverter()
 
     @JvmStatic

@@ -35,7 +35,6 @@ public final class ReactApplication {
 
     /** The version of the bundle set the host runs, from its manifest. */
     public long bundleVersion;
-    public String rnVersionNew;
 
     private ReactApplication(ShopeeApplication application) {
         this.application = application;

@@ -31,10 +31,10 @@ class DeeplinkWhitelistStore(dataStore: DataStore) : DataStoreHelper(dataStore) 
      * Building the store may start a network fetch.
      */
     init {
-        refreshWhitelistIfStale()
+        refresh()
     }
 
-    private fun refreshWhitelistIfStale() {
+    fun refresh() {
         val cacheAge = IdHelper.currentTimeSeconds() - timestamp
         // A negative age, where the timestamp is ahead of the clock, also refetches. Example:
         // timestamp 1000, now 90000 gives age 89000 > 86400, so it fetches.

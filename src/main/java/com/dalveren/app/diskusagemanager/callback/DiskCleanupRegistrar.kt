@@ -13,19 +13,19 @@ class DiskCleanupRegistrar(diskUsageManagerConfig: DiskUsageManagerConfig) {
      * Keys have the form "name - SimpleClassName", for example "cache -
      * ReactHttpCacheCleanupCallback".
      */
-    val enabledByName: HashMap<String, Boolean>
+    val registeredCallbacks: HashMap<String, Boolean>
 
     init {
-        enabledByName = HashMap()
+        registeredCallbacks = HashMap()
         diskUsageManagerConfig.callbackToggleConfig.toggles.forEach { 
             // For duplicate callback names, the last toggle wins.
-            enabledByName.put(it.callbackName, it.enabled)
+            registeredCallbacks.put(it.callbackName, it.enabled)
         }
     }
 
-    fun registerCallbacks(context: Context, baseContext: BaseContext, callbacks: List<DiskUsageManager.DiskCleanUpCallback>, early: Boolean) {
+    fun registerOnLaunch(context: Context, baseContext: BaseContext, callbacks: List<DiskUsageManager.DiskCleanUpCallback>, early: Boolean) {
         callbacks.forEach { cb ->
-            if (enabledByName[cb.name + " - " + cb.javaClass.simpleName] != null && enabledByName[cb.name + " - " + cb.javaClass.simpleName] != true) {
+            if (registeredCallbacks[cb.name + " - " + cb.javaClass.simpleName] != null && registeredCallbacks[cb.name + " - " + cb.javaClass.simpleName] != true) {
                 AppLogger.log("[Disk Usage Manager] ${cb.name} - ${cb.javaClass.simpleName} not registered")
                 return@forEach
             }

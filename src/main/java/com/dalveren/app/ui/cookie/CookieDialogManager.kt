@@ -18,9 +18,9 @@ import java.lang.ref.WeakReference
  * time.
  */
 object CookieDialogManager {
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val dismissCheckTask = CookieTask.dismissTask
-    private val retryTask = CookieTask.retryTask
+    val handler = Handler(Looper.getMainLooper())
+    val checkRunnable = CookieTask.dismissTask
+    val refreshRunnable = CookieTask.retryTask
     @JvmField
     var cookieAccepted: Boolean? = null
     @JvmField
@@ -53,16 +53,16 @@ object CookieDialogManager {
     }
 
     fun scheduleCheck() {
-        mainHandler.apply {
+        handler.apply {
             // Clearing both tasks first leaves at most one check pending, so repeated calls
             // restart the delay instead of stacking it.
-            removeCallbacks(retryTask)
-            removeCallbacks(dismissCheckTask)
+            removeCallbacks(refreshRunnable)
+            removeCallbacks(checkRunnable)
             when (cookieAccepted) {
                 // Retries in 10 s (10 * 1000 ms). Once cookieAccepted is true, the dismiss check
                 // runs after 2 s.
-                null -> postDelayed(retryTask, 10 * 1000L)
-                true -> postDelayed(dismissCheckTask, 2 * 1000L)
+                null -> postDelayed(refreshRunnable, 10 * 1000L)
+                true -> postDelayed(checkRunnable, 2 * 1000L)
                 false -> Unit
             }
         }

@@ -86,11 +86,17 @@ open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider, A
      */
     var view: HomeView? = null
 
+    /** The home view's presenter (from the home component); the screen drives its lifecycle. */
+    lateinit var presenter: HomePresenter
+
     override fun initContentView(savedInstanceState: Bundle?) {
         val homeView = HomeView(this)
         homeComponent.injectHomeView(homeView)
         homeView.setup()
         view = homeView
+        presenter = homeComponent.homePresenter()
+        presenter.takeView(homeView)
+        registerPresenter(presenter)
         homeView.tabIconAnimationHandler = TabIconAnimationHandler(this)
         homeView.tooltipHandler = BottomTabTooltipHandler(this)
         setContentLayout(homeView)

@@ -17,6 +17,9 @@ public interface HomeComponent extends WebPageComponent, RatingPanel.RatingPanel
 
     void injectHomeView(HomeView view);
 
+    /** The home view's presenter, which the home activity drives. */
+    HomePresenter homePresenter();
+
     com.dalveren.addon.permissions.PermissionProvider getPermissionProvider();
 
     void injectChatView(com.dalveren.app.ui.chat2.ChatView chatView);

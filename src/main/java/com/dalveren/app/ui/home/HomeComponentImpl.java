@@ -291,11 +291,76 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         view.eventBus = eventBus;
-        com.dalveren.app.util.datastore.DataStoreManager dataStoreManager = appComponent.dataStoreConfig();
-        Objects.requireNonNull(dataStoreManager, "Cannot return null from a non-@Nullable component method");
-        view.bottomNavTracker = new com.dalveren.app.ui.home.tracking.TabImpressionTracker(
-                new com.dalveren.app.data.store.ToolTipConfigStore(com.dalveren.app.util.datastore.DataStoreFactory.createDataStore(
-                        com.dalveren.app.application.ShopeeApplication.get().shopeeContext, "tool_tip_config", dataStoreManager)));
+        view.bottomNavTracker = tabImpressionTracker();
+    }
+
+    private com.dalveren.app.ui.home.tracking.TabImpressionTracker tabImpressionTracker;
+
+    /** The bar's impression tracker, one per component: the home view and its presenter share it. */
+    private com.dalveren.app.ui.home.tracking.TabImpressionTracker tabImpressionTracker() {
+        if (tabImpressionTracker == null) {
+            com.dalveren.app.util.datastore.DataStoreManager dataStoreManager = appComponent.dataStoreConfig();
+            Objects.requireNonNull(dataStoreManager, "Cannot return null from a non-@Nullable component method");
+            tabImpressionTracker = new com.dalveren.app.ui.home.tracking.TabImpressionTracker(
+                    new com.dalveren.app.data.store.ToolTipConfigStore(com.dalveren.app.util.datastore.DataStoreFactory.createDataStore(
+                            com.dalveren.app.application.ShopeeApplication.get().shopeeContext, "tool_tip_config", dataStoreManager)));
+        }
+        return tabImpressionTracker;
+    }
+
+    /**
+     * The home view's presenter. Its post-launch tasks are built only when first used (the
+     * presenter's delayed start); the three arguments whose types are in no file (the data, home
+     * and bottom tab interactors) are left out of the presenter.
+     */
+    @Override
+    public HomePresenter homePresenter() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        retrofit2.Retrofit retrofit = appComponent.getRetrofit();
+        dagger.Lazy<com.dalveren.app.data.store.RateStore> rateStoreLazy = DoubleCheck.lazy(appComponent::getRateStore);
+        @SuppressWarnings("unchecked")
+        dagger.Lazy<com.dalveren.app.data.store.SearchKeywordsStore> searchKeywordsStoreLazy = DoubleCheck.lazy(
+                (Provider<com.dalveren.app.data.store.SearchKeywordsStore>) new com.dalveren.app.appuser.SearchKeywordsStoreProvider(
+                        new com.dalveren.app.appuser.UserScope(appComponent.getUserInfo()), appComponent::dataStoreConfig));
+        dagger.Lazy<com.dalveren.app.domain.interactor.util.PostLaunchTasksInteractor> postLaunchTasksLazy = DoubleCheck.lazy(() ->
+                new com.dalveren.app.domain.interactor.util.PostLaunchTasksInteractor(
+                        appComponent.getUserInfo(),
+                        appComponent.getSettingConfigStore(),
+                        eventBus,
+                        appComponent.getFeatureToggleManager(),
+                        appComponent.reactFeatureFlags(),
+                        appComponent.deviceStore(),
+                        appComponent.getStickerStore(),
+                        new com.dalveren.social.instagram.InstagramClient(
+                                com.dalveren.app.application.ShopeeApplication.get(), appComponent.getOkHttpClient()),
+                        appComponent.deviceInfoSender(),
+                        appComponent.getZenbedexHandler(),
+                        appComponent.deeplinkWhitelistStore(),
+                        com.dalveren.launch.network.NetworkRequestManager.Companion.getInstance()));
+        return new HomePresenter(
+                eventBus,
+                appComponent.getOrderNavigator(),
+                new com.dalveren.app.manager.LoginSessionManager(),
+                new com.dalveren.app.application.UpgradeTasks(appComponent.getSettingConfigStore(),
+                        appComponent.getChatBadgeStore(), appComponent.getUserInfo(), rateStoreLazy, searchKeywordsStoreLazy),
+                appComponent.getUserInfo(),
+                appComponent.getAnalyticsManager(),
+                postLaunchTasksLazy,
+                appComponent.sessionStore(),
+                tabViewManagerProvider.get(),
+                actionTrackerProvider.get(),
+                appComponent.getFollowCounter(),
+                appComponent.themeStore(),
+                notiUnreadInteractorProvider.get(),
+                new com.dalveren.app.inappupdate.UpdateTypeChecker(appComponent.getInAppUpdateStore()),
+                appComponent.getFeatureToggleManager(),
+                appComponent.chatInteractor(),
+                appComponent.getUnreadStore(),
+                appComponent.getShopeeVideoBottomBarRedDotInteractor(),
+                tabImpressionTracker(),
+                new com.dalveren.app.domain.interactor.cookie.GetCookiesInteractor(eventBus, appComponent.reactFeatureFlags()),
+                new com.dalveren.app.domain.interactor.AddCartInteractor(eventBus,
+                        retrofit.create(com.dalveren.app.network.http.api.CartApi.class)));
     }
 
     @Override

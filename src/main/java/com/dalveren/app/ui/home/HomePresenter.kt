@@ -17,22 +17,24 @@ import com.dalveren.app.data.store.UnreadStore
 import com.dalveren.app.data.store.theme.ThemeStore
 import com.dalveren.app.data.viewmodel.FollowCounter
 import com.dalveren.app.domain.interactor.AddCartInteractor
-import com.dalveren.app.domain.interactor.BottomTabInteractor
-import com.dalveren.app.domain.interactor.DataInteractor
+// Left out with the arguments that hold them: the data, home and bottom tab interactors are in no file
+// (the home interactor's tab red dot API is in no file either).
+// import com.dalveren.app.domain.interactor.BottomTabInteractor
+// import com.dalveren.app.domain.interactor.DataInteractor
 import com.dalveren.app.domain.interactor.ShopeeVideoBottomBarRedDotInteractor
 import com.dalveren.app.domain.interactor.chat.ChatInteractor
 import com.dalveren.app.domain.interactor.cookie.GetCookiesInteractor
-import com.dalveren.app.domain.interactor.home.HomeInteractor
+// import com.dalveren.app.domain.interactor.home.HomeInteractor
 import com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor
 import com.dalveren.app.domain.interactor.util.PostLaunchTasksInteractor
-import com.dalveren.app.inappupdate.InAppUpdateHelper
+import com.dalveren.app.inappupdate.isInAppUpdateEnabled
 import com.dalveren.app.inappupdate.UpdateTypeChecker
-import com.dalveren.app.inappupdate.UpdateTypeDispatcher
+// import com.dalveren.app.inappupdate.UpdateTypeDispatcher
 import com.dalveren.app.manager.LoginSessionManager
 import com.dalveren.app.tracking.AnalyticsManager
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.ui.base.BasePresenter
-import com.dalveren.app.ui.common.buy.entry.BuyEntry
+// import com.dalveren.app.ui.common.buy.entry.BuyEntry
 import com.dalveren.app.ui.cookie.CookieDialogManager
 import com.dalveren.app.ui.home.tabcontroller.TabViewManager
 import com.dalveren.app.ui.home.tracking.TabImpressionTracker
@@ -53,15 +55,15 @@ open class HomePresenter(
     val appComponent: UpgradeTasks,
     val userInfo: UserInfo,
     val trackingManager: AnalyticsManager,
-    val interactor2: DataInteractor,
+//     val interactor2: DataInteractor,
     val utilInteractorLazy: Lazy<PostLaunchTasksInteractor>,
     val store: SessionStore,
     val tabController: TabViewManager,
-    val _homeInteractor: HomeInteractor,
+//     val _homeInteractor: HomeInteractor,
     biTracker: BiTrackerV3,
     val followCounter: FollowCounter,
     val themeStore: ThemeStore,
-    var _interactor: Lazy<BottomTabInteractor>,
+//     var _interactor: Lazy<BottomTabInteractor>,
     var _notiInteractor: GetNotiUnreadCountInteractor,
     val inAppUpdateManager: UpdateTypeChecker,
     val trackingHelper: FeatureToggleManager,
@@ -73,14 +75,15 @@ open class HomePresenter(
     val interactor: AddCartInteractor
 ) : BasePresenter<HomeTabController>() {
 
-    companion object {
-        /**
-         * Kept on the companion so a pending buy outlives this presenter. onStart replays it after
-         * a 1000 ms delay, but only for a logged-in user.
-         */
-        @JvmField
-        var buyEntry: BuyEntry? = null
-    }
+    // Left out: BuyEntry and the pending buy's replay (PendingBuyRunnable) are in no file.
+//     companion object {
+//         /**
+//          * Kept on the companion so a pending buy outlives this presenter. onStart replays it after
+//          * a 1000 ms delay, but only for a logged-in user.
+//          */
+//         @JvmField
+//         var buyEntry: BuyEntry? = null
+//     }
 
     var updatePromptShown = false
     var visible = false
@@ -99,9 +102,10 @@ open class HomePresenter(
     override fun onStart() {
         eventListenerHolder.register()
         BackgroundExecutor.execute(UpgradeTask(appComponent), 0L)
-        if (buyEntry != null && userInfo.isLoggedIn()) {
-            view.postDelayed(PendingBuyRunnable(this), 1000)
-        }
+        // Left out: BuyEntry and the pending buy's replay (PendingBuyRunnable) are in no file.
+//         if (buyEntry != null && userInfo.isLoggedIn()) {
+//             view.postDelayed(PendingBuyRunnable(this), 1000)
+//         }
 
         GooglePlayServicesUtil.isGooglePlayServicesAvailable(ShopeeApplication.get())
         // DelayedStartRunnable runs 10000 ms (10 s) after start.
@@ -128,15 +132,16 @@ open class HomePresenter(
         // When a feed tab exists, the home data is refreshed and the follow dot is updated.
         // Otherwise the tab red-dot request is queued on the launch network manager.
         if (tabController.findTabViewData("feed") != null) {
-            _homeInteractor.execute()
+            // Left out: the home interactor (its tab red dot API) is in no file.
+//             _homeInteractor.execute()
             view.setFollowDotShown(followCounter.isDotShown())
         } else {
-            (NetworkRequestManager.get() as NetworkRequestManager)
-                .addExtraTaskWithParamsUpdated(LaunchNetworkRequest.SHPLaunchNetworkRequestTabRedDot)
+            (NetworkRequestManager.getInstance() as NetworkRequestManager)
+                .dispatchRequest(LaunchNetworkRequest.SHPLaunchNetworkRequestTabRedDot)
         }
         // updatePromptShown limits the update check to once per resume. onPause clears it, so the
         // next resume checks again.
-        if (InAppUpdateHelper.isInAppUpdateEnabled(trackingHelper)) {
+        if (isInAppUpdateEnabled(trackingHelper)) {
             if (!updatePromptShown) {
                 checkInAppUpdate()
                 updatePromptShown = true
@@ -172,12 +177,14 @@ open class HomePresenter(
         }
         view.setSelectTab(tabId)
         // The POSTS path also preselects sub-tab index 1 of the Me tab.
-        if ("POSTS" == path) {
-            view.setMeSubTabIndex(1)
-        }
-        // The whole JSON object is passed on, so the opened tab receives every option, not only
-        // the jump route.
-        view.openTab(tabId, jsonObject)
+        // Left out: the home view's hand-over of the me tab's sub-tab and of the jump's options to
+        // the opened tab are in no file.
+//         if ("POSTS" == path) {
+//             view.setMeSubTabIndex(1)
+//         }
+//         // The whole JSON object is passed on, so the opened tab receives every option, not only
+//         // the jump route.
+//         view.openTab(tabId, jsonObject)
     }
 
     fun isVisible(): Boolean {
@@ -187,13 +194,14 @@ open class HomePresenter(
     fun checkInAppUpdate() {
         // The view is captured before the background dispatch, so the callback reports to the view
         // that started the check.
-        val homeView = view
-        val delegate = object : InAppUpdateResultCallback {
-            override fun onUpdateResult(errCode: Int) {
-                homeView.onInAppUpdateResult(errCode)
-            }
-        }
-        BackgroundExecutor.execute(UpdateTypeDispatcher(inAppUpdateManager, delegate), 0L)
+        // Left out: the in-app update library's core and its result callback are in no file.
+//         val homeView = view
+//         val delegate = object : InAppUpdateResultCallback {
+//             override fun onUpdateResult(errCode: Int) {
+//                 homeView.onInAppUpdateResult(errCode)
+//             }
+//         }
+//         BackgroundExecutor.execute(UpdateTypeDispatcher(inAppUpdateManager, delegate), 0L)
     }
 
     /**
@@ -201,8 +209,8 @@ open class HomePresenter(
      */
     fun updateNotificationBadge(unreadCnt: Int) {
         tracking.unreadCount = unreadCnt
-        if (view.tabManager.indexOfTab("notification") != -1) {
-            view.bottomBar.getTabView(view.tabManager.indexOfTab("notification"))?.apply {
+        if (view.tabManager.indexOfTabId("notification") != -1) {
+            view.mBottomNavView.getItem(view.tabManager.indexOfTabId("notification"))?.apply {
                 val constraintLayoutParams = this.guideline.layoutParams as ConstraintLayout.LayoutParams
                 val curPercent = constraintLayoutParams.guidePercent
                 // Move the badge guideline between 0.5 and 0.45 when the count crosses 99
@@ -216,7 +224,7 @@ open class HomePresenter(
                     this.badge.requestLayout()
                 }
                 // The number is set on every call, whether or not the guideline moved.
-                this.badgeView.number = unreadCnt
+                this.badgeView.setNumber(unreadCnt)
             }
         }
     }

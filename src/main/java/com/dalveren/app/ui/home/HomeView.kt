@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.ixtefen.android.uikit.tab.BaseTabAdapter
+import com.dalveren.app.data.store.theme.ActionBarTheme
 import com.ixtefen.android.uikit.tab.TabView
 import com.ixtefen.android.uikit.tab.cell.TabContentView
 import com.ixtefen.android.uikit.tab.cell.TabHeaderView
@@ -23,6 +24,9 @@ import com.dalveren.es.R
  * tab of the [TabViewManager], in the same order. A bar click, a route or a redirect selects a
  * tab; the selected tab's bar item shows active and its cell sets the action bar up.
  */
+typealias IHomeView = HomeView
+typealias HomeTabController = HomeView
+
 class HomeView(context: Context) : LinearLayout(context) {
 
     lateinit var tabManager: TabViewManager
@@ -45,6 +49,19 @@ class HomeView(context: Context) : LinearLayout(context) {
             field = value
             mBottomNavView.setBadge(tabManager.indexOfTabId("me"), value)
         }
+
+    /** The action bar theme; setting it sets the shown tab's action bar up again. */
+    var actionBarTheme: ActionBarTheme? = null
+        set(value) {
+            field = value
+            tabManager.tabCells.getOrNull(currentIndex)?.updateActionBar()
+        }
+
+    /** Shows or hides the dot of new posts on the feed tab's bar item (when there is one). */
+    fun setFollowDotShown(shown: Boolean) {
+        val index = tabManager.indexOfTabId("feed")
+        if (index >= 0) mBottomNavView.setBadge(index, shown)
+    }
 
     /** The middle tab's animation plays until that tab is clicked. */
     var isShouldPlay3rdTabAnimation = true

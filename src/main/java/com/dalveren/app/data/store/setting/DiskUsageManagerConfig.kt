@@ -40,7 +40,9 @@ data class DiskUsageManagerConfig(
     )
 
     data class MmkvOptimizationConfig(
-        @SerializedName("mmkv_trim_time_interval_in_hours") val mmkvTrimTimeIntervalInHours: Long = 24
+        @SerializedName("mmkv_trim_time_interval_in_hours") val mmkvTrimTimeIntervalInHours: Long = 24,
+        /** Bytes an MMKV file may take before the launch trims it. */
+        @SerializedName("mmkv_trim_file_size_threshold") val mmkvTrimFileSizeThreshold: Long = 10L * 1024 * 1024
     )
 
     /** Bytes each WebView folder may take before it is cleaned. */

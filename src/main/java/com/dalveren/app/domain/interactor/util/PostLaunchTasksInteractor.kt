@@ -14,25 +14,26 @@ import androidx.work.WorkManager
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
 import com.otaliastudios.cameraview.CameraLogger
-import com.dalveren.addon.zenbedex.ZenbedexModule
+import com.dalveren.addon.zenbedex.ProviderHolder
 import com.dalveren.addon.zenbedex.ZenbedexProvider
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.store.DeeplinkWhitelistStore
 import com.dalveren.app.data.store.DeviceStore
-import com.dalveren.app.data.store.RemoteConfigStore
+// Left out with the lines that use them (in no file):
+// import com.dalveren.app.data.store.RemoteConfigStore
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.data.store.StickerStore
 import com.dalveren.app.diskusagemanager.DiskUsageManagerUtil
-import com.dalveren.app.diskusagemanager.RemoteCleanupCallbackRegister
-import com.dalveren.app.diskusagemanager.callback.AppReactCleanupCallback
+import com.dalveren.app.diskusagemanager.CleanupPathsTask
+// import com.dalveren.app.diskusagemanager.callback.AppReactCleanupCallback
 import com.dalveren.app.diskusagemanager.callback.AptLogCleanupCallback
 import com.dalveren.app.diskusagemanager.callback.DbCleanupCallback
 import com.dalveren.app.diskusagemanager.callback.DiskCleanupRegistrar
 import com.dalveren.app.diskusagemanager.callback.HttpCacheCleanupCallback
 import com.dalveren.app.diskusagemanager.callback.ImageCacheFoldersMonitorCallback
 import com.dalveren.app.diskusagemanager.callback.LruCacheModuleCleanupCallback
-import com.dalveren.app.diskusagemanager.callback.MmkvCleanupCallback
+// import com.dalveren.app.diskusagemanager.callback.MmkvCleanupCallback
 import com.dalveren.app.diskusagemanager.callback.OfflineWebCleanupCallback
 import com.dalveren.app.diskusagemanager.callback.ReactHttpCacheCleanupCallback
 import com.dalveren.app.diskusagemanager.callback.ReactHttpFrescoCacheCleanupCallback
@@ -49,62 +50,62 @@ import com.dalveren.app.diskusagemanager.callback.business.MmsPlayerCleanupCallb
 import com.dalveren.app.diskusagemanager.callback.business.PicassoCacheCleanupCallback
 import com.dalveren.app.diskusagemanager.callback.business.SZLogCleanupCallback
 import com.dalveren.app.domain.interactor.BaseInteractor
-import com.dalveren.app.domain.interactor.ringtone.DownloadRingtonesInteractor
-import com.dalveren.app.inappupdate.InAppUpdateManager
-import com.dalveren.app.inappupdate.InAppUpdateUtils
+// import com.dalveren.app.domain.interactor.ringtone.DownloadRingtonesInteractor
+// import com.dalveren.app.inappupdate.InAppUpdateManager
+// import com.dalveren.app.inappupdate.InAppUpdateUtils
 import com.dalveren.app.manager.AppManager
 import com.dalveren.app.manager.FileStorage
 import com.dalveren.launch.network.NetworkManager
-import com.dalveren.app.network.cronet.CronetNetwork
-import com.dalveren.app.network.cronet.event.RequestFailedListener
-import com.dalveren.app.network.cronet.event.RequestFinishedListener
-import com.dalveren.app.network.cronet.event.RequestStartedListener
-import com.dalveren.app.network.http.util.HttpClientUtil
-import com.dalveren.app.pkgsize.diskusage.GetDiskUsageSize
-import com.dalveren.app.react.modules.app.FirebasePerf
+// import com.dalveren.app.network.cronet.CronetNetwork
+// import com.dalveren.app.network.cronet.event.RequestFailedListener
+// import com.dalveren.app.network.cronet.event.RequestFinishedListener
+// import com.dalveren.app.network.cronet.event.RequestStartedListener
+// import com.dalveren.app.network.http.util.HttpClientUtil
+// import com.dalveren.app.pkgsize.diskusage.GetDiskUsageSize
+// import com.dalveren.app.react.modules.app.FirebasePerf
 import com.dalveren.app.react.modules.app.data.ReactFeatureFlags
-import com.dalveren.app.tracking.splogger.entity.CXIData
+// import com.dalveren.app.tracking.splogger.entity.CXIData
 import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginController
-import com.dalveren.app.ui.cookie.CookieSettingsHelper
-import com.dalveren.app.ui.setting.language.LanguageHelper
+// import com.dalveren.app.ui.cookie.CookieSettingsHelper
+// import com.dalveren.app.ui.setting.language.LanguageHelper
 import com.dalveren.app.util.ClientStatsSyncManager
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.FeatureToggleManager
-import com.dalveren.app.util.FirebaseAnalyticsHelper
-import com.dalveren.app.util.LaunchDataLoader
-import com.dalveren.app.util.datapoint.base.common.SyncInfoEvent
-import com.dalveren.app.util.datapoint.base.common.TriggerInfo
-import com.dalveren.app.util.datapoint.base.triggerSource.DataPointWarmUpTask
-import com.dalveren.app.util.datapoint.base.triggerSource.HFTriggerJobIdProvider
-import com.dalveren.app.util.datapoint.base.triggerSource.HFTriggerSourceTypeProvider
-import com.dalveren.app.util.datapoint.base.triggerSource.IATriggerJobIdProvider
-import com.dalveren.app.util.datapoint.base.triggerSource.IATriggerSourceTypeProvider
-import com.dalveren.app.util.datapoint.base.triggerSource.LFTriggerJobIdProvider
-import com.dalveren.app.util.datapoint.base.triggerSource.LFTriggerSourceTypeProvider
-import com.dalveren.app.util.datapoint.base.triggerSource.LaunchTrigger
-import com.dalveren.app.util.datapoint.base.triggerSource.MFTriggerJobIdProvider
-import com.dalveren.app.util.datapoint.base.triggerSource.MFTriggerSourceTypeProvider
-import com.dalveren.app.util.datapoint.base.triggerSource.NotificationTriggerJobIdProvider
-import com.dalveren.app.util.datapoint.base.triggerSource.NotificationTriggerSourceTypeProvider
-import com.dalveren.app.util.datapoint.base.triggerSource.PermissionStatusTriggerJobIdProvider
-import com.dalveren.app.util.datapoint.base.triggerSource.PermissionStatusTriggerSourceTypeProvider
-import com.dalveren.app.util.datapoint.deviceinfo.p1.HFSyncInfoCollector
-import com.dalveren.app.util.datapoint.deviceinfo.p1.IASyncInfoCollector
-import com.dalveren.app.util.datapoint.deviceinfo.p1.LFSyncInfoCollector
-import com.dalveren.app.util.datapoint.deviceinfo.p1.MFSyncInfoCollector
-import com.dalveren.app.util.datapoint.deviceinfo.p1.PermissionStatusSyncInfoCollector
-import com.dalveren.app.util.datapoint.notification.NotificationSyncInfoCollector
-import com.dalveren.base.BaseInitializer
+// import com.dalveren.app.util.FirebaseAnalyticsHelper
+// import com.dalveren.app.util.LaunchDataLoader
+// import com.dalveren.app.util.datapoint.base.common.SyncInfoEvent
+// import com.dalveren.app.util.datapoint.base.common.TriggerInfo
+// import com.dalveren.app.util.datapoint.base.triggerSource.DataPointWarmUpTask
+// import com.dalveren.app.util.datapoint.base.triggerSource.HFTriggerJobIdProvider
+// import com.dalveren.app.util.datapoint.base.triggerSource.HFTriggerSourceTypeProvider
+// import com.dalveren.app.util.datapoint.base.triggerSource.IATriggerJobIdProvider
+// import com.dalveren.app.util.datapoint.base.triggerSource.IATriggerSourceTypeProvider
+// import com.dalveren.app.util.datapoint.base.triggerSource.LFTriggerJobIdProvider
+// import com.dalveren.app.util.datapoint.base.triggerSource.LFTriggerSourceTypeProvider
+// import com.dalveren.app.util.datapoint.base.triggerSource.LaunchTrigger
+// import com.dalveren.app.util.datapoint.base.triggerSource.MFTriggerJobIdProvider
+// import com.dalveren.app.util.datapoint.base.triggerSource.MFTriggerSourceTypeProvider
+// import com.dalveren.app.util.datapoint.base.triggerSource.NotificationTriggerJobIdProvider
+// import com.dalveren.app.util.datapoint.base.triggerSource.NotificationTriggerSourceTypeProvider
+// import com.dalveren.app.util.datapoint.base.triggerSource.PermissionStatusTriggerJobIdProvider
+// import com.dalveren.app.util.datapoint.base.triggerSource.PermissionStatusTriggerSourceTypeProvider
+// import com.dalveren.app.util.datapoint.deviceinfo.p1.HFSyncInfoCollector
+// import com.dalveren.app.util.datapoint.deviceinfo.p1.IASyncInfoCollector
+// import com.dalveren.app.util.datapoint.deviceinfo.p1.LFSyncInfoCollector
+// import com.dalveren.app.util.datapoint.deviceinfo.p1.MFSyncInfoCollector
+// import com.dalveren.app.util.datapoint.deviceinfo.p1.PermissionStatusSyncInfoCollector
+// import com.dalveren.app.util.datapoint.notification.NotificationSyncInfoCollector
+// import com.dalveren.base.BaseInitializer
 import com.dalveren.cookiesmanager.CookieFacade
 import com.dalveren.core.servicerouter.ServiceRouter
-import com.dalveren.cronet.service.CronetService
+// import com.dalveren.cronet.service.CronetService
 import com.dalveren.diskusagemanager.DiskCleanupProvider
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.util.DefaultCleanUpCallback
 import com.dalveren.feeds.mediapick.MediaPickUtils
 import com.dalveren.launch.network.NetworkRequestManager
-import com.dalveren.launch.network.ShopeeNetworkRequestIds
+import com.dalveren.launch.network.LaunchNetworkRequest
 import com.dalveren.shopeetracker.ShopeeTracker
 import com.dalveren.social.instagram.InstagramClient
 import com.tencent.mmkv.MMKV
@@ -114,26 +115,32 @@ import java.util.concurrent.TimeUnit
 
 open class PostLaunchTasksInteractor(
     val userInfo: UserInfo,
-    val analyticsTracker: FirebaseAnalyticsHelper,
+    // Left out: FirebaseAnalyticsHelper is in no file (Firebase Analytics isn't served).
+//     val analyticsTracker: FirebaseAnalyticsHelper,
     val settingConfigStore: SettingConfigStore,
     eventBus: EventBus,
     val featureFlagStore: FeatureToggleManager,
     val reactAppDataStore: ReactFeatureFlags,
     val advertisingIdStore: DeviceStore,
     val sessionStore: StickerStore,
-    val deviceInfoHelper: LaunchDataLoader,
+    // Left out: LaunchDataLoader is in no file; nothing tells what launch data it loads.
+//     val deviceInfoHelper: LaunchDataLoader,
     val instagramClient: InstagramClient,
-    val remoteConfigStore: RemoteConfigStore,
+    // Left out: RemoteConfigStore is in no file (Firebase Remote Config isn't served).
+//     val remoteConfigStore: RemoteConfigStore,
     var performanceTracker: ClientStatsSyncManager,
-    var ringtoneInteractor: DownloadRingtonesInteractor,
-    val inAppUpdateInteractor: InAppUpdateManager,
-    zenbedexModule: ZenbedexModule,
+    // Left out: DownloadRingtonesInteractor and the in-app update library's InAppUpdateManager are in no file.
+//     var ringtoneInteractor: DownloadRingtonesInteractor,
+//     val inAppUpdateInteractor: InAppUpdateManager,
+    zenbedexModule: ProviderHolder,
     val cleanupStore: DeeplinkWhitelistStore,
     val networkInitializer: NetworkManager
 ) :
     BaseInteractor(eventBus){
 
     val zenbedexManager: ZenbedexProvider = zenbedexModule.provider
+
+    override fun getName(): String = "PostLaunchTasksInteractor"
 
     /**
      * Throws ClassCastException if called with anything other than PostLaunchTaskParams. Every
@@ -161,30 +168,32 @@ open class PostLaunchTasksInteractor(
 
         AppManager.initCookies(app, !isReactNativeIsolationEnabled)
         AppManager.initWebViewCookies(app,!isReactNativeIsolationEnabled)
-        HttpClientUtil.initialize()
-        LanguageHelper.update()
+        // Left out: HttpClientUtil, LanguageHelper and BaseInitializer are in no file; nothing tells what they set up.
+//         HttpClientUtil.initialize()
+//         LanguageHelper.update()
 
-        BaseInitializer.onPostLaunchTask()
+//         BaseInitializer.onPostLaunchTask()
 
         zenbedexManager.initialize()
 
-        // enable Firebase performance collection unless it is disabled remotely
-        try {
-            FirebasePerf.getFirebasePerformance()?.let {
-                // From SDK 23 the remote "firebasePerfDisabled" flag can keep collection off.
-                // Below 23, collection is always enabled. Any failure is logged and the remaining
-                // tasks continue.
-                if(Build.VERSION.SDK_INT >= 23) {
-                    if (!remoteConfigStore.getBoolean("firebasePerfDisabled")) {
-                        it.setPerformanceCollectionEnabled(true)
-                    }
-                } else {
-                    it.setPerformanceCollectionEnabled(true)
-                }
-            }
-        } catch (e: Exception) {
-            AppLogger.logException(e)
-        }
+        // Left out: FirebasePerf and RemoteConfigStore are in no file (Firebase Performance isn't served).
+//         // enable Firebase performance collection unless it is disabled remotely
+//         try {
+//             FirebasePerf.getFirebasePerformance()?.let {
+//                 // From SDK 23 the remote "firebasePerfDisabled" flag can keep collection off.
+//                 // Below 23, collection is always enabled. Any failure is logged and the remaining
+//                 // tasks continue.
+//                 if(Build.VERSION.SDK_INT >= 23) {
+//                     if (!remoteConfigStore.getBoolean("firebasePerfDisabled")) {
+//                         it.setPerformanceCollectionEnabled(true)
+//                     }
+//                 } else {
+//                     it.setPerformanceCollectionEnabled(true)
+//                 }
+//             }
+//         } catch (e: Exception) {
+//             AppLogger.logException(e)
+//         }
 
 
         val trackingMeta = ShopeeTracker.getInstance().trackingMeta
@@ -198,36 +207,37 @@ open class PostLaunchTasksInteractor(
                     PostLaunchTaskMetaFunction(this, trackingMeta))
         }
 
-        // report 64-bit ABI support once
-        if (!sessionStore.is64BitSupportReported.get()) {
-            val bundle = Bundle()
-            val supports64Bit = try {
-                // The short-circuit keeps the ABI list from being read below SDK 21, where it
-                // reports "No".
-                Build.VERSION.SDK_INT >= 21 && Build.SUPPORTED_64_BIT_ABIS.isNotEmpty()
-            } catch (e: Exception) {
-                AppLogger.logException(e)
-                false
-            }
-            bundle.putString("Supported", if (supports64Bit) "Yes" else "No")
-            try {
-                // When the analytics instance is not ready, the helper is initialised instead and
-                // no event is logged. The reported flag below is still set, so the report is
-                // attempted once per install.
-                val firebaseAnalytics = analyticsTracker.firebaseAnalytics
-                if (firebaseAnalytics != null) {
-                    firebaseAnalytics.logEvent("64-Bit Architectures", bundle)
-                } else {
-                    val application = ShopeeApplication.get()
-                    val currentUserInfo = ShopeeApplication.get().component.getUserInfo()
-                    analyticsTracker.init(application)
-                    analyticsTracker.setUserInfo(currentUserInfo)
-                }
-            } catch (e: Exception) {
-            }
-            // The flag is set whatever happened above, including swallowed analytics failures.
-            sessionStore.is64BitSupportReported.set(true)
-        }
+        // Left out: Firebase Analytics isn't served (FirebaseAnalyticsHelper) and the store's 64-bit flag is in no file.
+//         // report 64-bit ABI support once
+//         if (!sessionStore.is64BitSupportReported.get()) {
+//             val bundle = Bundle()
+//             val supports64Bit = try {
+//                 // The short-circuit keeps the ABI list from being read below SDK 21, where it
+//                 // reports "No".
+//                 Build.VERSION.SDK_INT >= 21 && Build.SUPPORTED_64_BIT_ABIS.isNotEmpty()
+//             } catch (e: Exception) {
+//                 AppLogger.logException(e)
+//                 false
+//             }
+//             bundle.putString("Supported", if (supports64Bit) "Yes" else "No")
+//             try {
+//                 // When the analytics instance is not ready, the helper is initialised instead and
+//                 // no event is logged. The reported flag below is still set, so the report is
+//                 // attempted once per install.
+//                 val firebaseAnalytics = analyticsTracker.firebaseAnalytics
+//                 if (firebaseAnalytics != null) {
+//                     firebaseAnalytics.logEvent("64-Bit Architectures", bundle)
+//                 } else {
+//                     val application = ShopeeApplication.get()
+//                     val currentUserInfo = ShopeeApplication.get().component.getUserInfo()
+//                     analyticsTracker.init(application)
+//                     analyticsTracker.setUserInfo(currentUserInfo)
+//                 }
+//             } catch (e: Exception) {
+//             }
+//             // The flag is set whatever happened above, including swallowed analytics failures.
+//             sessionStore.is64BitSupportReported.set(true)
+//         }
 
         if (settingConfigStore.isDataPointOn(userInfo.userId)) {
             try {
@@ -266,40 +276,44 @@ open class PostLaunchTasksInteractor(
             }
         }
 
-        try {
-            val store = ShopeeApplication.get().component.syncJobConfigStore()
-            val localConfig = store.localConfig
-            val remoteConfig = store.remoteConfig
-            val hasConfigChanged = remoteConfig.hasConfigChanged(localConfig)
-            val constraints = Constraints.Builder()
-                .setRequiredNetworkType(networkType)
-                .setRequiresCharging(remoteConfig.isNeedCharger)
-                .build()
-            val request = PeriodicWorkRequest.Builder(remoteConfig.worker, remoteConfig.period, TimeUnit.MINUTES)
-                .setConstraints(constraints)
-                .setBackoffCriteria(backoffPolicy, remoteConfig.period, TimeUnit.MINUTES)
-                .build()
-            WorkManager.getInstance(ShopeeApplication.get()).enqueueUniquePeriodicWork(
-                remoteConfig.tag,
-                if (!hasConfigChanged) keepOverrideValue else replaceOverrideValue,
-                request
-            )
-            // The local config is written only after enqueueing succeeds. If enqueueing throws,
-            // the old local config remains, so the next launch still sees a change and uses
-            // REPLACE.
-            store.updateLocalConfig(remoteConfig)
-        } catch (e: Throwable) {
-            AppLogger.logException(e)
-        }
+        // Left out: the sync job's config store (syncJobConfigStore) is in no file.
+//         try {
+//             val store = ShopeeApplication.get().component.syncJobConfigStore()
+//             val localConfig = store.localConfig
+//             val remoteConfig = store.remoteConfig
+//             val hasConfigChanged = remoteConfig.hasConfigChanged(localConfig)
+//             val constraints = Constraints.Builder()
+//                 .setRequiredNetworkType(networkType)
+//                 .setRequiresCharging(remoteConfig.isNeedCharger)
+//                 .build()
+//             val request = PeriodicWorkRequest.Builder(remoteConfig.worker, remoteConfig.period, TimeUnit.MINUTES)
+//                 .setConstraints(constraints)
+//                 .setBackoffCriteria(backoffPolicy, remoteConfig.period, TimeUnit.MINUTES)
+//                 .build()
+//             WorkManager.getInstance(ShopeeApplication.get()).enqueueUniquePeriodicWork(
+//                 remoteConfig.tag,
+//                 if (!hasConfigChanged) keepOverrideValue else replaceOverrideValue,
+//                 request
+//             )
+//             // The local config is written only after enqueueing succeeds. If enqueueing throws,
+//             // the old local config remains, so the next launch still sees a change and uses
+//             // REPLACE.
+//             store.updateLocalConfig(remoteConfig)
+//         } catch (e: Throwable) {
+//             AppLogger.logException(e)
+//         }
 
-        sendETLFirebaseEvent()
+        // Left out: the data point sync events (SyncInfoEvent, TriggerInfo, six collectors, twelve trigger providers) are in no file.
+//         sendETLFirebaseEvent()
         sendDeviceFeatureEvent()
 
-        instagramClient.authManager().renewToken(PostLaunchTaskRenewCallback(this))
+        // Left out: the Instagram auth manager's renewToken and its callback are in no file.
+//         instagramClient.authManager().renewToken(PostLaunchTaskRenewCallback(this))
 
         WhatsappLoginController.checkAvailability(context, true)
 
-        checkAndStartDownloadRingtones(ringtoneInteractor)
+        // Left out: DownloadRingtonesInteractor is in no file.
+//         checkAndStartDownloadRingtones(ringtoneInteractor)
 
         val cacheDir = ShopeeApplication.get().cacheDir
         // This React HTTP cache folder is deleted on every launch when present, regardless of its
@@ -344,55 +358,58 @@ open class PostLaunchTasksInteractor(
             imageCacheDir.deleteRecursively()
         }
 
-        val logger = SPLoggerHelper.getLogger()
-        // Four CXI records are logged in a fixed order: app, device, network, then disk. Nothing
-        // is logged without a logger, and any failure drops the remaining records silently.
-        if (logger != null) {
-            try {
-                val collector = ShopeeApplication.get().component.getDeviceInfoCollector()
-                logger.log(ShopeeApplication.get().shopeeContext, "CXI", CXIData(CXIData.AppInfo()))
-                logger.log(ShopeeApplication.get().shopeeContext, "CXI", CXIData(CXIData.DeviceInfo(collector)))
-                logger.log(ShopeeApplication.get().shopeeContext, "CXI", CXIData(CXIData.NetworkInfo(collector)))
-                logger.log(ShopeeApplication.get().shopeeContext, "CXI", CXIData(CXIData.DiskInfo(collector)))
-            } catch (e: Throwable) {
-            }
-        }
+        // Left out: CXIData and the component's device info collector are in no file.
+//         val logger = SPLoggerHelper.getLogger()
+//         // Four CXI records are logged in a fixed order: app, device, network, then disk. Nothing
+//         // is logged without a logger, and any failure drops the remaining records silently.
+//         if (logger != null) {
+//             try {
+//                 val collector = ShopeeApplication.get().component.getDeviceInfoCollector()
+//                 logger.log(ShopeeApplication.get().shopeeContext, "CXI", CXIData(CXIData.AppInfo()))
+//                 logger.log(ShopeeApplication.get().shopeeContext, "CXI", CXIData(CXIData.DeviceInfo(collector)))
+//                 logger.log(ShopeeApplication.get().shopeeContext, "CXI", CXIData(CXIData.NetworkInfo(collector)))
+//                 logger.log(ShopeeApplication.get().shopeeContext, "CXI", CXIData(CXIData.DiskInfo(collector)))
+//             } catch (e: Throwable) {
+//             }
+//         }
 
-        try {
-            // The mapping depends on the enum's declaration order. Ordinal 1 uses external storage
-            // and 2 uses internal storage. Any other ordinal gives no sharing path, and only the
-            // cache copy is removed. Reordering the enum constants changes which folder is
-            // deleted.
-            val sharingPath = when (FileStorage.storageType.ordinal) {
-                1 -> FileStorage.getExternalStoragePath("sharing")
-                2 -> FileStorage.getInternalStoragePath("sharing")
-                else -> null
-            }
-            val sharingCachePath = FileStorage.getCachePath("sharing", false)
-            if (sharingPath != null) {
-                File(sharingPath).deleteRecursively()
-            }
-            if (sharingCachePath != null) {
-                File(sharingCachePath).deleteRecursively()
-            }
-        } catch (e: Exception) {
-            AppLogger.logException(e)
-        }
+        // Left out: FileStorage's storage-path getters (getExternalStoragePath, getInternalStoragePath, getCachePath, getFilesPath) are in no file.
+//         try {
+//             // The mapping depends on the enum's declaration order. Ordinal 1 uses external storage
+//             // and 2 uses internal storage. Any other ordinal gives no sharing path, and only the
+//             // cache copy is removed. Reordering the enum constants changes which folder is
+//             // deleted.
+//             val sharingPath = when (FileStorage.storageType.ordinal) {
+//                 1 -> FileStorage.getExternalStoragePath("sharing")
+//                 2 -> FileStorage.getInternalStoragePath("sharing")
+//                 else -> null
+//             }
+//             val sharingCachePath = FileStorage.getCachePath("sharing", false)
+//             if (sharingPath != null) {
+//                 File(sharingPath).deleteRecursively()
+//             }
+//             if (sharingCachePath != null) {
+//                 File(sharingCachePath).deleteRecursively()
+//             }
+//         } catch (e: Exception) {
+//             AppLogger.logException(e)
+//         }
 
-        try {
-            // Notification media is cleared on every launch. A failure to resolve or delete the
-            // folder is logged only.
-            val notificationMediaDir = File(FileStorage.getFilesPath("notification_media", false))
-            if (notificationMediaDir.exists()) {
-                notificationMediaDir.deleteRecursively()
-            }
-        } catch (e: Exception) {
-            AppLogger.logException(e)
-        }
+//         try {
+//             // Notification media is cleared on every launch. A failure to resolve or delete the
+//             // folder is logged only.
+//             val notificationMediaDir = File(FileStorage.getFilesPath("notification_media", false))
+//             if (notificationMediaDir.exists()) {
+//                 notificationMediaDir.deleteRecursively()
+//             }
+//         } catch (e: Exception) {
+//             AppLogger.logException(e)
+//         }
 
         trimMmkvFiles()
 
-        checkAndStartInAppUpdate()
+        // Left out: the in-app update library's InAppUpdateManager is in no file.
+//         checkAndStartInAppUpdate()
 
         cleanupStore.refresh()
 
@@ -400,27 +417,30 @@ open class PostLaunchTasksInteractor(
         CameraLogger.registerLogger(CameraViewLogger)
         CameraLogger.setLogLevel(CameraLogger.LEVEL_WARNING)
 
-        networkInitializer.init()
+        // Left out: the launch network manager has no init (nothing tells what it starts).
+//         networkInitializer.init()
         //Disk Usage Manager registration
         registerDiskCleanupCallbacks(context)
         //Get Disk Usage Caches Folders & Files size
-        GetDiskUsageSize.get().diskUsage()
-        setupCronetNetwork()
+        // Left out: GetDiskUsageSize and CronetNetwork/CronetService are in no file.
+//         GetDiskUsageSize.get().diskUsage()
+//         setupCronetNetwork()
     }
 
-    /**
-     * Update checks run only while in-app update is enabled by feature flag.
-     */
-    private fun checkAndStartInAppUpdate() {
-        if (InAppUpdateUtils.isInAppUpdateEnabled(featureFlagStore)) {
-            inAppUpdateInteractor.checkForUpdate()
-        }
-    }
+    // Left out: InAppUpdateManager and DownloadRingtonesInteractor are in no file.
+//     /**
+//      * Update checks run only while in-app update is enabled by feature flag.
+//      */
+//     private fun checkAndStartInAppUpdate() {
+//         if (InAppUpdateUtils.isInAppUpdateEnabled(featureFlagStore)) {
+//             inAppUpdateInteractor.checkForUpdate()
+//         }
+//     }
 
-    private fun checkAndStartDownloadRingtones(dataInteractor: DownloadRingtonesInteractor) {
-        dataInteractor.execute()
+//     private fun checkAndStartDownloadRingtones(dataInteractor: DownloadRingtonesInteractor) {
+//         dataInteractor.execute()
 
-    }
+//     }
 
     // trims large MMKV files, at most once per configured interval
     private fun trimMmkvFiles() {
@@ -471,116 +491,109 @@ open class PostLaunchTasksInteractor(
         }
     }
 
-    private fun sendETLFirebaseEvent() {
-        val desc = "launch app"
-        val hfCollector = HFSyncInfoCollector()
-        SyncInfoEvent("HFSyncInfo")
-            .apply {
-                // Each sync event is stamped with its own current time in seconds, and all share
-                // the "launch app" description.
-                setData(hfCollector.collect(TriggerInfo(TimeHelper.getCurrentTimeSeconds(), desc)))
-                setTriggerDescription(desc)
-                setDataVersion(hfCollector.getDataVersion())
-                setTriggerSourceType(HFTriggerSourceTypeProvider())
-                setTriggerJobId(HFTriggerJobIdProvider())
-                send()
-            }
+    // Left out: the data point sync events (SyncInfoEvent, TriggerInfo, six collectors, twelve trigger providers) are in no file.
+//     private fun sendETLFirebaseEvent() {
+//         val desc = "launch app"
+//         val hfCollector = HFSyncInfoCollector()
+//         SyncInfoEvent("HFSyncInfo")
+//             .apply {
+//                 // Each sync event is stamped with its own current time in seconds, and all share
+//                 // the "launch app" description.
+//                 setData(hfCollector.collect(TriggerInfo(TimeHelper.getCurrentTimeSeconds(), desc)))
+//                 setTriggerDescription(desc)
+//                 setDataVersion(hfCollector.getDataVersion())
+//                 setTriggerSourceType(HFTriggerSourceTypeProvider())
+//                 setTriggerJobId(HFTriggerJobIdProvider())
+//                 send()
+//             }
 
-        val iaCollector = IASyncInfoCollector()
-        SyncInfoEvent("IASyncInfo")
-            .apply {
-                setData(iaCollector.collect(TriggerInfo(TimeHelper.getCurrentTimeSeconds(), desc)))
-                setTriggerDescription(desc)
-                setDataVersion(iaCollector.getDataVersion())
-                setTriggerSourceType(IATriggerSourceTypeProvider(iaCollector))
-                setTriggerJobId(IATriggerJobIdProvider(iaCollector))
-                send()
-            }
+//         val iaCollector = IASyncInfoCollector()
+//         SyncInfoEvent("IASyncInfo")
+//             .apply {
+//                 setData(iaCollector.collect(TriggerInfo(TimeHelper.getCurrentTimeSeconds(), desc)))
+//                 setTriggerDescription(desc)
+//                 setDataVersion(iaCollector.getDataVersion())
+//                 setTriggerSourceType(IATriggerSourceTypeProvider(iaCollector))
+//                 setTriggerJobId(IATriggerJobIdProvider(iaCollector))
+//                 send()
+//             }
 
-        val lfCollector = LFSyncInfoCollector()
-        SyncInfoEvent("LFSyncInfo")
-            .apply {
-                setData(lfCollector.collect(TriggerInfo(TimeHelper.getCurrentTimeSeconds(), desc)))
-                setTriggerDescription(desc)
-                setDataVersion(lfCollector.getDataVersion())
-                setTriggerSourceType(LFTriggerSourceTypeProvider(lfCollector))
-                setTriggerJobId(LFTriggerJobIdProvider(lfCollector))
-                send()
-            }
+//         val lfCollector = LFSyncInfoCollector()
+//         SyncInfoEvent("LFSyncInfo")
+//             .apply {
+//                 setData(lfCollector.collect(TriggerInfo(TimeHelper.getCurrentTimeSeconds(), desc)))
+//                 setTriggerDescription(desc)
+//                 setDataVersion(lfCollector.getDataVersion())
+//                 setTriggerSourceType(LFTriggerSourceTypeProvider(lfCollector))
+//                 setTriggerJobId(LFTriggerJobIdProvider(lfCollector))
+//                 send()
+//             }
 
-        val mfCollector = MFSyncInfoCollector()
-        SyncInfoEvent("MFSyncInfo")
-            .apply {
-                setData(mfCollector.collect(TriggerInfo(TimeHelper.getCurrentTimeSeconds(), desc)))
-                setTriggerDescription(desc)
-                setDataVersion(mfCollector.getDataVersion())
-                setTriggerSourceType(MFTriggerSourceTypeProvider(mfCollector))
-                setTriggerJobId(MFTriggerJobIdProvider(mfCollector))
-                send()
-            }
+//         val mfCollector = MFSyncInfoCollector()
+//         SyncInfoEvent("MFSyncInfo")
+//             .apply {
+//                 setData(mfCollector.collect(TriggerInfo(TimeHelper.getCurrentTimeSeconds(), desc)))
+//                 setTriggerDescription(desc)
+//                 setDataVersion(mfCollector.getDataVersion())
+//                 setTriggerSourceType(MFTriggerSourceTypeProvider(mfCollector))
+//                 setTriggerJobId(MFTriggerJobIdProvider(mfCollector))
+//                 send()
+//             }
 
-        val notificationCollector = NotificationSyncInfoCollector()
-        SyncInfoEvent("NotificationSyncInfo")
-            .apply {
-                setData(notificationCollector.collect(TriggerInfo(TimeHelper.getCurrentTimeSeconds(), desc)))
-                setTriggerDescription(desc)
-                setDataVersion(notificationCollector.getDataVersion())
-                setTriggerSourceType(NotificationTriggerSourceTypeProvider())
-                setTriggerJobId(NotificationTriggerJobIdProvider())
-                send()
-            }
+//         val notificationCollector = NotificationSyncInfoCollector()
+//         SyncInfoEvent("NotificationSyncInfo")
+//             .apply {
+//                 setData(notificationCollector.collect(TriggerInfo(TimeHelper.getCurrentTimeSeconds(), desc)))
+//                 setTriggerDescription(desc)
+//                 setDataVersion(notificationCollector.getDataVersion())
+//                 setTriggerSourceType(NotificationTriggerSourceTypeProvider())
+//                 setTriggerJobId(NotificationTriggerJobIdProvider())
+//                 send()
+//             }
 
-        // A failure here is printed and does not stop the permission status event below.
-        try {
-            org.androidannotations.api.a.b(DataPointWarmUpTask, 0L)
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
+//         // A failure here is printed and does not stop the permission status event below.
+//         try {
+//             org.androidannotations.api.a.b(DataPointWarmUpTask, 0L)
+//         } catch (e: Exception) {
+//             e.printStackTrace()
+//         }
 
-        // Permission status is sent last, after the warm-up task has been handed off.
-        val permissionCollector = PermissionStatusSyncInfoCollector(
-            ShopeeApplication.getApplication(),
-            LaunchTrigger.permissionRequestedOnceStore
-        )
-        SyncInfoEvent("PermissionStatusSyncInfo")
-            .apply {
-                setData(permissionCollector.collect(TriggerInfo(TimeHelper.getCurrentTimeSeconds(), desc)))
-                setTriggerDescription(desc)
-                setDataVersion(permissionCollector.getDataVersion())
-                setTriggerSourceType(PermissionStatusTriggerSourceTypeProvider(permissionCollector))
-                setTriggerJobId(PermissionStatusTriggerJobIdProvider(permissionCollector))
-                send()
-            }
+//         // Permission status is sent last, after the warm-up task has been handed off.
+//         val permissionCollector = PermissionStatusSyncInfoCollector(
+//             ShopeeApplication.getApplication(),
+//             LaunchTrigger.permissionRequestedOnceStore
+//         )
+//         SyncInfoEvent("PermissionStatusSyncInfo")
+//             .apply {
+//                 setData(permissionCollector.collect(TriggerInfo(TimeHelper.getCurrentTimeSeconds(), desc)))
+//                 setTriggerDescription(desc)
+//                 setDataVersion(permissionCollector.getDataVersion())
+//                 setTriggerSourceType(PermissionStatusTriggerSourceTypeProvider(permissionCollector))
+//                 setTriggerJobId(PermissionStatusTriggerJobIdProvider(permissionCollector))
+//                 send()
+//             }
 
-    }
+//     }
 
     private fun sendDeviceFeatureEvent() {
-        performanceTracker.track("PostLaunchTaskInteractor")
+        performanceTracker.sendClientStats("PostLaunchTaskInteractor")
 
         // A logged-in user reloads launch data. Otherwise the A/B testing, auto-login and
         // unread-count launch requests are queued on the request manager's executor, in that
         // order.
         if (userInfo.isLoggedIn) {
-             deviceInfoHelper.load()
+             // Left out: LaunchDataLoader is in no file.
+//              deviceInfoHelper.load()
         }else {
 
             val abTestingManager = NetworkRequestManager.getInstance() as NetworkRequestManager
-            abTestingManager.executor.execute(
-                NetworkRequestManager.RequestTask(
-                    abTestingManager, ShopeeNetworkRequestIds.SHPLaunchNetworkRequestABTesting)
-            )
+            abTestingManager.dispatchRequest(LaunchNetworkRequest.SHPLaunchNetworkRequestABTesting)
 
             val autoLoginManager = NetworkRequestManager.getInstance() as NetworkRequestManager
-            autoLoginManager.executor.execute(
-                NetworkRequestManager.RequestTask(
-                    autoLoginManager, ShopeeNetworkRequestIds.SHPLaunchNetworkRequestAutoLogin)
-            )
+            autoLoginManager.dispatchRequest(LaunchNetworkRequest.SHPLaunchNetworkRequestAutoLogin)
 
             val unreadCountManager = NetworkRequestManager.getInstance() as NetworkRequestManager
-            unreadCountManager.executor.execute(
-                NetworkRequestManager.RequestTask(
-                    unreadCountManager, ShopeeNetworkRequestIds.SHPLaunchNetworkRequestUnreadCount)
-            )
+            unreadCountManager.dispatchRequest(LaunchNetworkRequest.SHPLaunchNetworkRequestUnreadCount)
 
         }
     }
@@ -591,27 +604,29 @@ open class PostLaunchTasksInteractor(
     private fun setIsReactNativeIsolationEnabled(context: Context,value: Boolean){
         CookieFacade.appContext = context.applicationContext
         CookieFacade.useRemote = value
-        CookieSettingsHelper.enabled = value
+        // Left out: CookieSettingsHelper is in no file and nothing reads its flag.
+//         CookieSettingsHelper.enabled = value
     }
 
-    private fun setupCronetNetwork() {
-        if (ShopeeApplication.get().component.getFeatureToggleManager()
-                .isEnabled("7ec2beddbad697884d9d3dcb7417be2839b08b8f4eae09c7c4010f0f698cb3c1", null)) {
-            AppLogger.info("CronetNetwork init eventlistener")
-            // The flag is set before the listeners are added. The three listeners are therefore
-            // attached at most once per process, even if this interactor runs again. If the
-            // service is absent at that moment, no later run retries.
-            if (!CronetNetwork.isListenerRegistered) {
-                CronetNetwork.isListenerRegistered = true
-                val cronetService = ServiceRouter.get(CronetService::class.java)
-                if (cronetService != null) {
-                    cronetService.addEventListener(RequestStartedListener())
-                    cronetService.addEventListener(RequestFinishedListener())
-                    cronetService.addEventListener(RequestFailedListener())
-                }
-            }
-        }
-    }
+    // Left out: CronetNetwork, CronetService and the three request listeners are in no file.
+//     private fun setupCronetNetwork() {
+//         if (ShopeeApplication.get().component.getFeatureToggleManager()
+//                 .isEnabled("7ec2beddbad697884d9d3dcb7417be2839b08b8f4eae09c7c4010f0f698cb3c1", null)) {
+//             AppLogger.info("CronetNetwork init eventlistener")
+//             // The flag is set before the listeners are added. The three listeners are therefore
+//             // attached at most once per process, even if this interactor runs again. If the
+//             // service is absent at that moment, no later run retries.
+//             if (!CronetNetwork.isListenerRegistered) {
+//                 CronetNetwork.isListenerRegistered = true
+//                 val cronetService = ServiceRouter.get(CronetService::class.java)
+//                 if (cronetService != null) {
+//                     cronetService.addEventListener(RequestStartedListener())
+//                     cronetService.addEventListener(RequestFinishedListener())
+//                     cronetService.addEventListener(RequestFailedListener())
+//                 }
+//             }
+//         }
+//     }
 
 
     /**
@@ -660,7 +675,7 @@ open class PostLaunchTasksInteractor(
                         diskUsageManagerConfig.webviewCacheConfig.maxCacheWebViewStorageSize,
                         baseContext
                     ),
-                ) + (ServiceRouter.get(DiskCleanupProvider::class.java)?.getCleanupCallbacks()
+                ) + (ServiceRouter.findService(DiskCleanupProvider::class.java)?.getCleanupCallbacks()
                     ?: emptyList())
                 // The final argument is false here and true for the early cleanup sets below.
                 registrar.registerOnLaunch(
@@ -701,8 +716,10 @@ open class PostLaunchTasksInteractor(
                             baseContext,
                             listOf<DiskUsageManager.DiskCleanUpCallback>(
                                 SharedPrefsCleanupCallback(),
-                                MmkvCleanupCallback(),
-                                AppReactCleanupCallback(),
+                                // Left out: the MMKV and React bundle callbacks need the React push
+                                // library's DensityUtils and the app's BuildConfig (in no file).
+                                // MmkvCleanupCallback(),
+                                // AppReactCleanupCallback(),
                                 OfflineWebCleanupCallback()
                             ),
                             true
@@ -710,7 +727,7 @@ open class PostLaunchTasksInteractor(
                     }
 
                     ServiceRouter
-                        .get(DiskCleanupProvider::class.java)
+                        .findService(DiskCleanupProvider::class.java)
                         ?.getEarlyCleanupCallbacks()
                         ?.let {
                             registrar.registerOnLaunch(
@@ -726,7 +743,7 @@ open class PostLaunchTasksInteractor(
                             .remoteCleanupCallbackConfig.mappings
                         for (mapping in mappings) {
                             val featureName = mapping.featureName
-                            val register = RemoteCleanupCallbackRegister(mapping)
+                            val register = CleanupPathsTask(mapping)
                             val key = featureName + " - " + DefaultCleanUpCallback::class.java.simpleName
                             // A key missing from registeredCallbacks, or mapped to true, lets the
                             // remote callback register. Only a key recorded with false skips it.
@@ -779,7 +796,7 @@ open class PostLaunchTasksInteractor(
                     getManager(baseContext).registerFileCleanUpEvent(context.applicationContext, WebViewCacheCleanupCallback("$appFolderName${File.separatorChar}app_webview", diskUsageManagerConfig.webviewCacheConfig.maxAppWebViewNoneStorageSize, baseContext))
                     getManager(baseContext).registerFileCleanUpEvent(context.applicationContext, WebViewCacheCleanupCallback("$appFolderName${File.separatorChar}app_webview_${ShopeeApplication.get().packageName}", diskUsageManagerConfig.webviewCacheConfig.maxAppWebViewPackageStorageSize, baseContext))
                     getManager(baseContext).registerFileCleanUpEvent(context.applicationContext, WebViewCacheCleanupCallback("$appFolderName${File.separatorChar}cache${File.separatorChar}webview_${ShopeeApplication.get().packageName}", diskUsageManagerConfig.webviewCacheConfig.maxCacheWebViewStorageSize, baseContext))
-                    ServiceRouter.get(DiskCleanupProvider::class.java)?.getCleanupCallbacks()
+                    ServiceRouter.findService(DiskCleanupProvider::class.java)?.getCleanupCallbacks()
                         ?.forEach {
                             getManager(baseContext).registerFileCleanUpEvent(context.applicationContext, it)
                         }
@@ -793,34 +810,37 @@ open class PostLaunchTasksInteractor(
 
                             // In this path, the built-in early callbacks go onto
                             // diskCleanupProvider instead of the manager.
-                            diskCleanupProvider.run {
-                                addEarlyCallback(SharedPrefsCleanupCallback())
-                                addEarlyCallback(MmkvCleanupCallback())
-                                addEarlyCallback(AppReactCleanupCallback())
-                                addEarlyCallback(OfflineWebCleanupCallback())
+                            diskUsageService.run {
+                                addEarlyCallbacks(listOf(SharedPrefsCleanupCallback()))
+                                // Left out: the MMKV and React bundle callbacks need the React push
+                                // library's DensityUtils and the app's BuildConfig (in no file).
+                                // addEarlyCallback(MmkvCleanupCallback())
+                                // addEarlyCallback(AppReactCleanupCallback())
+                                addEarlyCallbacks(listOf(OfflineWebCleanupCallback()))
                             }
                         }
 
                         ServiceRouter
-                            .get(DiskCleanupProvider::class.java)
+                            .findService(DiskCleanupProvider::class.java)
                             ?.getEarlyCleanupCallbacks()
                             ?.forEach {
                                 getManager(baseContext).registerEarlyCleanupEvent(context.applicationContext, it)
                             }
-                        if (REMOTE_CONFIG_REGISTRATION_FROM_FILE.value == true) {
-                            val remoteConfigStore = ShopeeApplication.get().component.getSettingConfigStore()
-                            val mappings = remoteConfigStore.getDiskUsageManagerConfig()
-                                .remoteCleanupCallbackConfig.mappings
-                            mappings.forEach {
-                                // Each configured name is passed through classNameTransformer
-                                // before being registered for its feature.
-                                val classNames = it.names.map { name -> classNameTransformer.transform(name) }
-                                diskCleanupProvider.registerRemoteCallbacks(
-                                    it.featureName,
-                                    classNames
-                                )
-                            }
-                        }
+                        // Left out: the remote callbacks by class name (registerRemoteCallbacks, classNameTransformer, a mapping's names) are in no file.
+//                         if (REMOTE_CONFIG_REGISTRATION_FROM_FILE.value == true) {
+//                             val remoteConfigStore = ShopeeApplication.get().component.getSettingConfigStore()
+//                             val mappings = remoteConfigStore.getDiskUsageManagerConfig()
+//                                 .remoteCleanupCallbackConfig.mappings
+//                             mappings.forEach {
+//                                 // Each configured name is passed through classNameTransformer
+//                                 // before being registered for its feature.
+//                                 val classNames = it.names.map { name -> classNameTransformer.transform(name) }
+//                                 diskCleanupProvider.registerRemoteCallbacks(
+//                                     it.featureName,
+//                                     classNames
+//                                 )
+//                             }
+//                         }
                     }
                 }
             }
