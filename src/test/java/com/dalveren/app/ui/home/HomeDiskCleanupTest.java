@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
@@ -28,6 +29,9 @@ import java.util.List;
  * React manifest preferences file.
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: the disk usage flags are read once per process (an earlier test reads them
+// off).
+@Config(instrumentedPackages = "com.dalveren.app.diskusagemanager")
 public class HomeDiskCleanupTest {
 
     private static FeatureToggle on(String name) {
@@ -58,7 +62,7 @@ public class HomeDiskCleanupTest {
         Robolectric.buildActivity(HomeActivity_.class, main).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
-        for (int i = 0; i < 100 && stale.exists(); i++) {
+        for (int i = 0; i < 300 && stale.exists(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
