@@ -334,6 +334,7 @@ public final class HomeComponentImpl implements HomeComponent {
                         new com.dalveren.social.instagram.InstagramClient(
                                 com.dalveren.app.application.ShopeeApplication.get(), appComponent.getOkHttpClient()),
                         appComponent.deviceInfoSender(),
+                        appComponent.notiSoundConfigInteractor(),
                         appComponent.getZenbedexHandler(),
                         appComponent.deeplinkWhitelistStore(),
                         com.dalveren.launch.network.NetworkRequestManager.Companion.getInstance()));

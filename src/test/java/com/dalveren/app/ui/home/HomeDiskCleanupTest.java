@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.http.data.FeatureToggle;
+import com.dalveren.app.pushnotification.ShopeeNotificationSound;
 import com.dalveren.app.react.ReactApplication;
 
 import org.junit.Test;
@@ -18,15 +19,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The home screen's presenter starts the post-launch tasks 10 s after the start; with the disk
  * usage toggles on, they register the cleanup callbacks and the launch cleanup deletes the stale
- * React manifest preferences file.
+ * React manifest preferences file, and the stored notification sound that isn't on the device yet
+ * is downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own: the disk usage flags are read once per process (an earlier test reads them
@@ -42,7 +48,7 @@ public class HomeDiskCleanupTest {
     }
 
     @Test
-    public void homeStartRunsTheLaunchCleanup() throws Exception {
+    public void homeStartRunsThePostLaunchTasks() throws Exception {
         ShopeeApplication app = (ShopeeApplication) RuntimeEnvironment.getApplication();
         List<FeatureToggle> toggles = new ArrayList<>();
         toggles.add(on("8522c514089b30ee64008f3406dd0d5daa062d4f5cac64d396fec2b976733f35"));
@@ -57,6 +63,18 @@ public class HomeDiskCleanupTest {
         stale.getParentFile().mkdirs();
         assertTrue(stale.createNewFile() || stale.exists());
 
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/bell.mp3", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write(new byte[] {1, 2, 3, 4});
+            exchange.close();
+        });
+        server.start();
+        ShopeeNotificationSound bell = new ShopeeNotificationSound("5", false, "bell",
+                Collections.singletonMap("en", "Bell"),
+                "http://localhost:" + server.getAddress().getPort() + "/bell.mp3", true);
+        app.component.getNotiSoundConfigStore().soundConfigs.set(Collections.singletonList(bell));
+
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         Robolectric.buildActivity(HomeActivity_.class, main).setup();
@@ -66,6 +84,8 @@ public class HomeDiskCleanupTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        server.stop(0);
         assertFalse("the launch cleanup left the stale file", stale.exists());
+        assertTrue("the missing ringtone wasn't downloaded", bell.getRingtoneFile().exists());
     }
 }

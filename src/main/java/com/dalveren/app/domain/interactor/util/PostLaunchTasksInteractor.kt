@@ -50,7 +50,7 @@ import com.dalveren.app.diskusagemanager.callback.business.MmsPlayerCleanupCallb
 import com.dalveren.app.diskusagemanager.callback.business.PicassoCacheCleanupCallback
 import com.dalveren.app.diskusagemanager.callback.business.SZLogCleanupCallback
 import com.dalveren.app.domain.interactor.BaseInteractor
-// import com.dalveren.app.domain.interactor.ringtone.DownloadRingtonesInteractor
+import com.dalveren.app.domain.interactor.ringtone.GetNotiSoundConfigInteractor
 // import com.dalveren.app.inappupdate.InAppUpdateManager
 // import com.dalveren.app.inappupdate.InAppUpdateUtils
 import com.dalveren.app.manager.AppManager
@@ -129,8 +129,8 @@ open class PostLaunchTasksInteractor(
     // Left out: RemoteConfigStore is in no file (Firebase Remote Config isn't served).
 //     val remoteConfigStore: RemoteConfigStore,
     var performanceTracker: ClientStatsSyncManager,
-    // Left out: DownloadRingtonesInteractor and the in-app update library's InAppUpdateManager are in no file.
-//     var ringtoneInteractor: DownloadRingtonesInteractor,
+    var ringtoneInteractor: GetNotiSoundConfigInteractor,
+    // Left out: the in-app update library's InAppUpdateManager is in no file.
 //     val inAppUpdateInteractor: InAppUpdateManager,
     zenbedexModule: ProviderHolder,
     val cleanupStore: DeeplinkWhitelistStore,
@@ -312,8 +312,7 @@ open class PostLaunchTasksInteractor(
 
         WhatsappLoginController.checkAvailability(context, true)
 
-        // Left out: DownloadRingtonesInteractor is in no file.
-//         checkAndStartDownloadRingtones(ringtoneInteractor)
+        checkAndStartDownloadRingtones(ringtoneInteractor)
 
         val cacheDir = ShopeeApplication.get().cacheDir
         // This React HTTP cache folder is deleted on every launch when present, regardless of its
@@ -427,7 +426,7 @@ open class PostLaunchTasksInteractor(
 //         setupCronetNetwork()
     }
 
-    // Left out: InAppUpdateManager and DownloadRingtonesInteractor are in no file.
+    // Left out: InAppUpdateManager is in no file.
 //     /**
 //      * Update checks run only while in-app update is enabled by feature flag.
 //      */
@@ -437,10 +436,10 @@ open class PostLaunchTasksInteractor(
 //         }
 //     }
 
-//     private fun checkAndStartDownloadRingtones(dataInteractor: DownloadRingtonesInteractor) {
-//         dataInteractor.execute()
+    private fun checkAndStartDownloadRingtones(dataInteractor: GetNotiSoundConfigInteractor) {
+        dataInteractor.execute()
 
-//     }
+    }
 
     // trims large MMKV files, at most once per configured interval
     private fun trimMmkvFiles() {
