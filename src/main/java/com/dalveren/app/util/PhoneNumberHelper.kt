@@ -1,7 +1,6 @@
 package com.dalveren.app.util
 
 import android.content.Context
-import android.telephony.TelephonyManager
 import android.text.Editable
 import android.widget.EditText
 import com.google.i18n.phonenumbers.NumberParseException
@@ -10,6 +9,9 @@ import com.google.i18n.phonenumbers.Phonenumber
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import com.dalveren.phonenumber.PhoneNumberData
+import com.dalveren.phonenumber.PhoneNumberDataListener
+import com.dalveren.phonenumber.PhoneNumberEnvironment
+import com.dalveren.phonenumber.PhoneNumberValidator
 
 /**
  * Phone numbers as the sign-in and account screens handle them: checked and formatted for the
@@ -29,6 +31,11 @@ object PhoneNumberHelper {
     class WhitelistConfig(@JvmField val whitelist: List<String>)
 
     private val util: PhoneNumberUtil get() = PhoneNumberUtil.getInstance()
+
+    /** The phone-number library's checks for the app's region: SIM regions and the server's valid prefixes. */
+    private val validator by lazy {
+        PhoneNumberValidator(PhoneNumberEnvironment.create(PhoneNumberEnvironment.ENV_LIVE, REGION), false)
+    }
 
     private var whitelistConfig = WhitelistConfig(listOf(REGION))
     private var validationMode = MODE_FULL
@@ -54,7 +61,7 @@ object PhoneNumberHelper {
     }
 
     @JvmStatic
-    fun isImpossibleNumber(number: Phonenumber.PhoneNumber): Boolean = !util.isPossibleNumber(number)
+    fun isImpossibleNumber(number: Phonenumber.PhoneNumber): Boolean = validator.isImpossibleNumber(number)
 
     /** Whether the number is a valid number of a whitelisted region (or possible, per the mode). */
     @JvmStatic
@@ -63,21 +70,24 @@ object PhoneNumberHelper {
         val number = parsePhoneNumber(phone, null) ?: return false
         if (validationMode == MODE_POSSIBLE) return util.isPossibleNumber(number)
         val region = util.getRegionCodeForNumber(number) ?: return false
-        return util.isValidNumber(number) && whitelistConfig.whitelist.any { it.equals(region, true) }
+        // Numbers libphonenumber doesn't know yet pass when they start with one of the server's valid prefixes.
+        return (util.isValidNumber(number) || validator.isValidNumber(number, 0)) &&
+            whitelistConfig.whitelist.any { it.equals(region, true) }
     }
 
     /**
      * Checks the number and tells the screens waiting for the check (their CHECK_NUMBER_VALID
-     * listeners on the network bus, which then read the number themselves) that the answer is in.
+     * listeners on the network bus, which then read the number themselves) that the answer is in:
+     * once the validator holds the server's valid prefixes (at once while they are fresh).
      */
     @JvmStatic
     fun validatePhoneNumber(phone: String?): Boolean {
         val valid = isValidPhoneNumber(phone)
-        EventBus.post(
-            "CHECK_NUMBER_VALID",
-            EventBusMessage(PhoneNumberData(PhoneNumberData.ResultType.RESPONSE)),
-            EventBus.BusType.NETWORK_BUS
-        )
+        validator.validateAsync(if (isValidationSkipped(validationMode)) 1 else 0, object : PhoneNumberDataListener {
+            override fun onResult(data: PhoneNumberData) {
+                EventBus.post("CHECK_NUMBER_VALID", EventBusMessage(data), EventBus.BusType.NETWORK_BUS)
+            }
+        })
         return valid
     }
 
@@ -142,12 +152,11 @@ object PhoneNumberHelper {
         return phone.substring(0, 2) + "*".repeat(phone.length - 4) + phone.substring(phone.length - 2)
     }
 
-    /** The regions of the device's SIM card and network, upper case; null when there is none. */
+    /** The regions of the device's SIM cards and their networks, upper case; null when there is none. */
     @JvmStatic
     fun getSimRegionCodes(context: Context?): List<String>? {
-        val telephony = context?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager ?: return null
-        val regions = listOfNotNull(telephony.simCountryIso, telephony.networkCountryIso)
-            .filter { it.isNotEmpty() }
+        context ?: return null
+        val regions = validator.getSimNumbers(context).orEmpty()
             .map { it.uppercase() }
             .distinct()
         return regions.ifEmpty { null }
