@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.bottomtabbar.BottomTabAnimations;
 import com.dalveren.app.data.viewmodel.ToolTipHomeViewItem;
+import com.dalveren.app.data.viewmodel.noti.NotiBadgeInfo;
 import com.dalveren.app.ui.home.bottom.BottomTabView;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A bottom bar message for a tab pins its image onto that tab of the home screen's bar and shows
- * its text in a tooltip over the tab.
+ * its text in a tooltip over the tab; the notifications' unread count goes onto its tab's badge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabMessageTest {
@@ -49,5 +50,18 @@ public class HomeTabMessageTest {
         TextView bubble = (TextView) content.getChildAt(content.getChildCount() - 1);
         assertEquals("New deals", bubble.getText().toString());
         assertTrue(activity.getView().getTooltipHandler().isBubbleShowing());
+    }
+
+    @Test
+    public void unreadCountShowsOnTheNotificationTab() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity_.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        EventBus.post("NOTI_UNREAD_COUNT_UPDATED", new EventBusMessage(new NotiBadgeInfo(3, 2, null)),
+                EventBus.Bus.NETWORK_BUS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        HomeView view = activity.getView();
+        BottomTabView notifications = view.getMBottomNavView().getItem(view.getTabManager().indexOfTabId("notification"));
+        assertEquals("5", notifications.badge.getText().toString());
+        assertEquals(View.VISIBLE, notifications.badge.getVisibility());
     }
 }
