@@ -661,6 +661,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     this.screenshotHelperProvider = DoubleCheck.provider(
         (Provider<com.dalveren.addon.screenshot.ScreenshotProviderHolder>) () ->
             new com.dalveren.addon.screenshot.impl.DefaultScreenshotDetector(screenshotDetectorProvider.get()));
+    // The media browser add-on's handler: the launcher of the app's image browser, from its factory.
+    this.mediaBrowserProvider = DoubleCheck.provider(
+        (Provider<com.dalveren.addon.mediabrowser.MediaBrowserBase>) () ->
+            new com.dalveren.addon.mediabrowser.MediaBrowserBase((com.dalveren.addon.mediabrowser.MediaBrowserHandler)
+                new MediaBrowserFactory(userScopeParam).get()) {});
     this.coinApiProvider = DoubleCheck.provider(
         (Provider<com.dalveren.app.network.http.api.CoinApi>) () ->
             retrofitClient.get().create(com.dalveren.app.network.http.api.CoinApi.class));

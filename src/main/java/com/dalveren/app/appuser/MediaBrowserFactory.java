@@ -1,11 +1,11 @@
 package com.dalveren.app.appuser;
 
-import com.dalveren.app.util.mediabrowser.MediaBrowserHelper;
+import com.dalveren.app.util.mediabrowser.MediaBrowserLauncher;
 
 import javax.inject.Provider;
 
 /**
- * Returns a new MediaBrowserHelper on every call; nothing is cached.
+ * Returns a new MediaBrowserLauncher on every call; nothing is cached.
  */
 public final class MediaBrowserFactory implements Provider {
   public final UserScope module;
@@ -16,6 +16,6 @@ public final class MediaBrowserFactory implements Provider {
 
   @Override
   public Object get() {
-    return new MediaBrowserHelper();
+    return new MediaBrowserLauncher();
   }
 }

@@ -10,7 +10,9 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.logging.AppLogger;
 import com.dalveren.addon.location.LocationModuleProvider;
 import com.dalveren.addon.location.LocationService;
+import com.dalveren.addon.mediabrowser.MediaBrowserModuleProvider;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.appuser.AppUserComponentImpl;
 import com.dalveren.app.ui.webview.WebPageView;
 import com.dalveren.app.util.ComponentProvider;
 import com.dalveren.app.web.bridge.BridgeManager;
@@ -59,6 +61,10 @@ public class WebBridgeHost {
         if (app != null && app.baseComponent != null && app.component != null) {
             builder.addModules(new LocationModuleProvider(new LocationService(app.baseComponent.getLocationHandler(),
                     app.component.getPermissionProviderHolder()), activity));
+            // The media browser add-on's bridge, over the user's media browser handler.
+            if (app.component instanceof AppUserComponentImpl) {
+                builder.addModules(new MediaBrowserModuleProvider(((AppUserComponentImpl) app.component).mediaBrowserProvider.get(), activity));
+            }
         }
         bridgeManager = new BridgeManager(builder);
         bridgeManager.webView = new WeakReference<>(pageView.getWebView());

@@ -47,5 +47,16 @@ class MediaData(
         @JvmStatic
         fun newVideoData(url: String, duration: Int, trackingData: String?): MediaData =
             MediaData(url, true, duration, trackingData)
+
+        /** The browser's media for the ones a bridge call handed over, in order. */
+        @JvmStatic
+        fun newListFromSdkMediaDataList(list: List<com.dalveren.react.sdk.bridge.protocol.MediaData>): List<MediaData> =
+            list.map { sdk ->
+                if (sdk.isVideo) {
+                    newVideoData(sdk.url, sdk.duration, sdk.extra).also { it.curTime = sdk.curTime.toLong() }
+                } else {
+                    newImageData(sdk.url, sdk.extra)
+                }
+            }
     }
 }

@@ -10,6 +10,7 @@ import com.dalveren.addon.common.DataResponse
 import com.dalveren.addon.common.ProtoBase
 import com.dalveren.addon.mediabrowser.proto.MediaBrowserCallback
 import com.dalveren.addon.mediabrowser.proto.MediaBrowserRequest
+import com.dalveren.addon.mediabrowser.proto.MediaBrowserResponse
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.react.sdk.activity.ActivityContext
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseActivityResultModule
@@ -34,7 +35,7 @@ class RNMediaBrowserModule(
         } catch (e: Exception) {
             null
         }
-        if (request == null || request.mediaList.isEmpty()) {
+        if (request == null || !request.hasMediaList) {
             promise.resolve(JsonHolder.gson.toJson(DataResponse.error<ProtoBase>("Invalid request")))
             return
         }
@@ -42,7 +43,7 @@ class RNMediaBrowserModule(
             val activity = currentActivity
             if (isMatchingReactTag(reactTag) && activity != null) {
                 getHelper()?.handler?.open(activity, request, object : MediaBrowserCallback {
-                    override fun onResult(response: DataResponse<ProtoBase>) {
+                    override fun onResult(response: MediaBrowserResponse) {
                         promise.resolve(JsonHolder.gson.toJson(response))
                     }
                 })
