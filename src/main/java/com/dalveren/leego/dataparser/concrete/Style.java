@@ -18,6 +18,10 @@ public class Style {
     public float aspectRatio = Float.NaN;
     public JSONObject extras = new JSONObject();
 
+    public static int dp2px(int dp) {
+        return dp2px((double) dp);
+    }
+
     public static int dp2px(double dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5);
     }

@@ -1,6 +1,8 @@
 package com.dalveren.app.ui.home.native_home
 
+import android.app.ActivityManager
 import android.content.Context
+import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
 
 /**
@@ -20,5 +22,13 @@ class MappingRules(val context: Context) {
         @JvmStatic
         fun getImageUrl(image: String): String =
             if (image.startsWith("http://") || image.startsWith("https://")) image else "http://cdn.example/file/$image"
+
+        /**
+         * Whether the page shows a component's GIF picture in place of its still one: animated
+         * pictures are left out on a low-memory device.
+         */
+        @JvmStatic
+        fun isGifEnabled(): Boolean =
+            !(ShopeeApplication.get().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isLowRamDevice
     }
 }

@@ -5,6 +5,8 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
+import com.dalveren.app.ui.home.native_home.cell.CampaignTopCell
+import com.dalveren.app.ui.home.native_home.cell.FixHomeCampaignView
 import com.dalveren.app.ui.home.native_home.engine.HomeImageLoaderAdapter
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
 import com.dalveren.app.ui.home.native_home.engine.delegate.FeedSectionHeaderActionProcessor
@@ -47,6 +49,9 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
         layout.setMainRV(list)
         addView(layout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         engine.bindView(list)
+        // The cards' native cells, each under the type it names.
+        engine.registerCell(CampaignTopCell.TYPE, CampaignTopCell::class.java)
+        engine.registerCell(FixHomeCampaignView.TYPE, FixHomeCampaignView::class.java)
         // The page's virtual views load their images through the home loader.
         engine.getService(VafContext::class.java).setImageLoaderAdapter(HomeImageLoaderAdapter())
         // The header delegate hears the tab's visibility changes and the action buttons' impressions.
