@@ -30,7 +30,16 @@ class PromptFlowState(activity: Activity, val authData: Any?) : AuthFlow(activit
     override val activityClasses: Array<Class<out Activity>>
         get() = arrayOf(LoginActivity_::class.java, SignUpActivity_::class.java, SignUp2Activity_::class.java)
 
+    /** The login answers of the flow's provider on the network bus, heard while the flow runs. */
+    private val events = ThirdPartyLoginEvents(this)
+
     override fun onInit() {
+        events.register()
+    }
+
+    override fun clearExtras() {
+        super.clearExtras()
+        events.unregister()
     }
 
     override fun start() {

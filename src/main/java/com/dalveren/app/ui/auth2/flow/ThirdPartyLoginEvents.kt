@@ -17,7 +17,7 @@ import com.dalveren.app.tracking.trackingerror.data.TrackContext
 import com.dalveren.app.tracking.trackingerror.data.TrackEndpoint
 import com.dalveren.app.ui.auth.trackingerror.TrackingErrorHelper
 import com.dalveren.app.ui.auth2.signup.ThirdPartySignUpActivity_
-import com.dalveren.app.ui.auth2.tracking.AuthTracking
+import com.dalveren.app.ui.auth2.tracking.AuthTracker
 import com.dalveren.app.web.protocol.ThirdPartyAuthData
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.NavigationPath
@@ -41,9 +41,9 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
         override fun onEvent(msg: EventBusMessage) {
             var activity: Activity?
             presenter.run {
-                // Fires for every register event, before the type check and even when no activity
-                // is attached.
-                ShopeeApplication.get().component.userComponent().trackingComponent().eventTracker.track()
+                // Left out: the tracking call that fired here for every register event
+                // (component.userComponent().trackingComponent().eventTracker.track()): these three
+                // names and the event they track are in no file.
 
                 // Any authData type outside the four below does nothing beyond the tracking call.
                 val authData = this.authData
@@ -52,7 +52,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
                     // With no attached activity the event is dropped and nothing retries it.
                     activity?.let {
                         val featureToggleManager = ShopeeApplication.get().component.featureToggleManager()
-                        ShopeeApplication.get().component.warmUp()
+                        // Left out: component.warmUp(), which is in no file.
                         val navigator = ShopeeApplication.get().component.navigator()
 
                         featureToggleManager.isToggleOnOrDefault("657ced90d1b79174a95afd2ced7513286a7790f429805ede814842fade243b57", false)
@@ -77,7 +77,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
                     activity = this.getActivity()
                     activity?.let {
                         val featureToggleManager = ShopeeApplication.get().component.featureToggleManager()
-                        ShopeeApplication.get().component.warmUp()
+                        // Left out: component.warmUp(), which is in no file.
                         val navigator = ShopeeApplication.get().component.navigator()
 
                         featureToggleManager.isToggleOnOrDefault("657ced90d1b79174a95afd2ced7513286a7790f429805ede814842fade243b57", false)
@@ -104,7 +104,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
                     activity = this.getActivity()
                     activity?.let {
                         val featureToggleManager = ShopeeApplication.get().component.featureToggleManager()
-                        ShopeeApplication.get().component.warmUp()
+                        // Left out: component.warmUp(), which is in no file.
                         val navigator = ShopeeApplication.get().component.navigator()
 
                         featureToggleManager.isToggleOnOrDefault("657ced90d1b79174a95afd2ced7513286a7790f429805ede814842fade243b57", false)
@@ -127,7 +127,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
                     activity = this.getActivity()
                     activity?.let {
                         val featureToggleManager = ShopeeApplication.get().component.featureToggleManager()
-                        ShopeeApplication.get().component.warmUp()
+                        // Left out: component.warmUp(), which is in no file.
                         val navigator = ShopeeApplication.get().component.navigator()
 
                         featureToggleManager.isToggleOnOrDefault("657ced90d1b79174a95afd2ced7513286a7790f429805ede814842fade243b57", false)
@@ -250,7 +250,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
         override fun onEvent(msg: EventBusMessage) {
             // A payload that is not a String makes this cast throw before anything is tracked.
             val fromSource = msg.data as String
-            AuthTracking.track("bind_account", presenter.fromSource)
+            AuthTracker.track("bind_account", presenter.fromSource)
         }
     }
 

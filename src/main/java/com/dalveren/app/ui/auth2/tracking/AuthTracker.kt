@@ -17,6 +17,13 @@ object AuthTracker {
         UserActionV3.create(TrackingEvent(builder.build())).log()
     }
 
+    /** A step of the flow named [flowName] reached, with the page the flow started from. */
+    fun track(flowName: String, fromSource: String?) {
+        trackEvent(flowName, "action_captcha_success", JsonObject().apply {
+            addProperty("from_source", fromSource ?: "")
+        })
+    }
+
     /** The binding's outcome, on the flow's page, under the channel that signed in. */
     fun trackBindStatus(flowName: String, loginChannel: String?, isBound: Boolean) {
         trackEvent(flowName, "action_bind_status", JsonObject().apply {
