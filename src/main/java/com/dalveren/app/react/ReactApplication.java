@@ -1,6 +1,8 @@
 package com.dalveren.app.react;
 
+import com.dalveren.addon.mediabrowser.MediaBrowserPackage;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.appuser.AppUserComponentImpl;
 import com.dalveren.app.react.dagger2.ReactAppComponent;
 import com.dalveren.app.util.DeviceInfoProvider;
 import com.facebook.react.ReactNativeHost;
@@ -55,7 +57,8 @@ public final class ReactApplication {
                 return Arrays.<ReactPackage>asList(new MainReactPackage(), createAppPackage(),
                         new FeatureComponentPackage(component::getMarketplaceComponent),
                         new UserInfoPackage(),
-                        new PhoneNumberPackage(component.getPhoneNumberHandler()));
+                        new PhoneNumberPackage(component.getPhoneNumberHandler()),
+                        new MediaBrowserPackage(((AppUserComponentImpl) application.component).mediaBrowserProvider.get()));
             }
 
             @Override
