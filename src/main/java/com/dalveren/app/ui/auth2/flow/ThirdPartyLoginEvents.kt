@@ -45,7 +45,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
                 // (component.userComponent().trackingComponent().eventTracker.track()): these three
                 // names and the event they track are in no file.
 
-                // Any authData type outside the four below does nothing beyond the tracking call.
+                // Any authData type outside the four below does nothing.
                 val authData = this.authData
                 if (authData is FacebookAuthData) {
                     activity = this.getActivity()
