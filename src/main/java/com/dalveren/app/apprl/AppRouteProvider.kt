@@ -1,6 +1,9 @@
 package com.dalveren.app.apprl
 
 import com.dalveren.app.apprl.routes.ActionBoxRoute
+import com.dalveren.app.apprl.routes.ImageSearchEditRoute
+import com.dalveren.app.apprl.routes.ImageSearchProxyRoute
+import com.dalveren.app.apprl.routes.ImageSearchRoute
 import com.dalveren.app.apprl.routes.AppSystemSettingsRoute
 import com.dalveren.app.apprl.routes.BizChatRoute
 import com.dalveren.app.apprl.routes.LineRegistrationRoute
@@ -116,5 +119,8 @@ object AppRouteProvider : ApprlRouteProvider {
             GoogleRegistrationRoute(),
             LineRegistrationRoute(),
             AppleRegistrationRoute(),
+            ImageSearchProxyRoute(),
+            ImageSearchRoute(),
+            ImageSearchEditRoute(),
         )
 }

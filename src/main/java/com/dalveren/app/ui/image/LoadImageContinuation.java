@@ -29,9 +29,9 @@ public class LoadImageContinuation implements Continuation<ImageManager.ImageSiz
 		} else {
 			if (view.cropToScreen) {
                 // Crops to fill the whole screen and ignores the image's aspect ratio.
-                RequestBuilder request = ImageLoaderHolder.getImageLoader().getRequestManager(view.getContext()).newRequest();
-                request.uri = Uri.parse(view.imageUri);
-                request.resize(AppTools.getScreenWidth(), AppTools.getScreenHeight());
+                RequestBuilder request = ImageLoaderHolder.getImageLoader().getRequestManager(view.getContext()).asBitmap();
+                request.load2(Uri.parse(view.imageUri));
+                request.overrideSize(AppTools.getScreenWidth(), AppTools.getScreenHeight());
                 request.scaleType = ScaleType.CENTER_CROP;
                 request.into(view.imageTarget);
 			} else {
@@ -40,9 +40,9 @@ public class LoadImageContinuation implements Continuation<ImageManager.ImageSiz
 				// Keeps the aspect ratio at screen width. An 800x600 image on a 1080 px screen
 				// becomes 1080x810. The double division keeps the fraction of the ratio.
 				final double height = screenWidth * (Double.valueOf(size.height)/size.width);
-				RequestBuilder request = ImageLoaderHolder.getImageLoader().getRequestManager(view.getContext()).newRequest();
-                request.uri = Uri.parse(view.imageUri);
-                request.resize(screenWidth, (int)height);
+				RequestBuilder request = ImageLoaderHolder.getImageLoader().getRequestManager(view.getContext()).asBitmap();
+                request.load2(Uri.parse(view.imageUri));
+                request.overrideSize(screenWidth, (int)height);
                 request.into(view.imageTarget);
 			}
 		}
