@@ -334,6 +334,11 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getSettingConfigStore();
     }
 
+    /** The feature toggles, read by name. */
+    default com.dalveren.app.util.FeatureToggleManager featureStore() {
+        return getFeatureToggleManager();
+    }
+
     default com.dalveren.app.network.http.api.NotificationApi notificationApi() {
         return getNotificationApi();
     }

@@ -159,6 +159,14 @@ public class SettingConfigStore {
         return getConfig().getDiskUsageManagerConfig();
     }
 
+    public long getRnImageRemovalDuration() {
+        return getConfig().getRnImageRemovalDuration();
+    }
+
+    public com.dalveren.app.data.store.setting.RnImageDirectorySizeLimitConfig getRnImageDirectorySizeLimitConfig() {
+        return getConfig().getRnImageDirectorySizeLimitConfig();
+    }
+
     /** Seconds between analytics dispatches. */
     public int gaLocalDispatchPeriod() {
         return getConfig().gaLocalDispatchPeriod();

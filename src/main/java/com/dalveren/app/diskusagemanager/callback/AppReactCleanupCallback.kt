@@ -9,7 +9,7 @@ import com.dalveren.app.database.orm.bean.DBRNImage
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.CleanupReason
-import com.dalveren.luban.common.utils.storage.StorageUtils
+import com.dalveren.luban.common.utils.storage.diskSize
 import java.io.File
 import java.io.FilenameFilter
 
@@ -21,7 +21,7 @@ class AppReactCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
 
     private val rnImageDirectoryPath = ReactApplication.get().component.reactConfig()
         .directoryPath
-    private val rnImageDao = DatabaseManager.getInstance().rnImageDao()
+    private val rnImageDao = DatabaseManager.getInstance().rnImageDao
     /**
      * Read once at construction, so a later change to either flag only applies to a new instance.
      * When off, both image passes return empty lists.
@@ -196,7 +196,7 @@ class AppReactCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
 
         var fullDirectoryDiskSize: Long = 0
         imageList.forEach {
-            fullDirectoryDiskSize += StorageUtils.diskSize(
+            fullDirectoryDiskSize += diskSize(
                 File("$rnImageDirectoryPath${it.name}")
             )
         }
@@ -214,7 +214,7 @@ class AppReactCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
 
             val file = File(rnImageDirectoryPath + dbRNImageEntry.name)
             if (file.isFile) {
-                previousDeletedImageSize += StorageUtils.diskSize(file)
+                previousDeletedImageSize += diskSize(file)
             } else {
                 rnImageDao.deleteByName(file.absolutePath)
             }

@@ -37,7 +37,7 @@ class MmkvCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
     }
     fun getFilePath(num: Int, arch: String): String {
         val rootDir = MMKV.getRootDir() ?: return ""
-        return "${rootDir}react_manifest_v$num.split.hermes.$arch"
+        return "$rootDir/react_manifest_v$num.split.hermes.$arch"
     }
 
     override fun cleanup(reason: CleanupReason) {

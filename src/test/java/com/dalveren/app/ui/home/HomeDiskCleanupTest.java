@@ -11,6 +11,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.http.data.FeatureToggle;
 import com.dalveren.app.pushnotification.ShopeeNotificationSound;
 import com.dalveren.app.react.ReactApplication;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +32,8 @@ import java.util.List;
 /**
  * The home screen's presenter starts the post-launch tasks 10 s after the start; with the disk
  * usage toggles on, they register the cleanup callbacks and the launch cleanup deletes the stale
- * React manifest preferences file, and the stored notification sound that isn't on the device yet
- * is downloaded.
+ * React manifest preferences file, the older MMKV manifests and the old bundle folder, and the
+ * stored notification sound that isn't on the device yet is downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own: the disk usage flags are read once per process (an earlier test reads them
@@ -62,6 +63,13 @@ public class HomeDiskCleanupTest {
         File stale = new File(app.getFilesDir().getParent(), "shared_prefs/react_manifest_v4.split.hermes.xxhdpi.xml");
         stale.getParentFile().mkdirs();
         assertTrue(stale.createNewFile() || stale.exists());
+        // MMKV keeps the React manifests of older platform versions (v5 here, v6 the newest on
+        // the device), and an old v6 bundle folder stands beside the React folder.
+        File oldManifest = new File(MMKV.getRootDir(), "react_manifest_v5.split.hermes.xhdpi");
+        File manifest = new File(MMKV.getRootDir(), "react_manifest_v6.split.hermes.xhdpi");
+        File oldBundles = new File(app.getFilesDir().getParent(), "v6.split.hermes.xhdpi");
+        manifest.getParentFile().mkdirs();
+        assertTrue(oldManifest.createNewFile() && manifest.createNewFile() && oldBundles.mkdirs());
 
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/bell.mp3", exchange -> {
@@ -86,6 +94,9 @@ public class HomeDiskCleanupTest {
         }
         server.stop(0);
         assertFalse("the launch cleanup left the stale file", stale.exists());
+        assertFalse("the old React manifest wasn't cleaned", oldManifest.exists());
+        assertTrue("the newest React manifest was cleaned", manifest.exists());
+        assertFalse("the old React bundle folder wasn't cleaned", oldBundles.exists());
         assertTrue("the missing ringtone wasn't downloaded", bell.getRingtoneFile().exists());
     }
 }

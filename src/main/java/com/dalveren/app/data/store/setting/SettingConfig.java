@@ -85,6 +85,10 @@ public class SettingConfig {
     private Map<String, Long> switchAccountsLogoutExpiryInMillis;
     @SerializedName("login_signup_error_tracking_sample_rate")
     private Map<String, Integer> loginSignupErrorTrackingSampleRate;
+    @SerializedName("rn_image_removal_duration")
+    private Map<String, Long> rnImageRemovalDuration;
+    @SerializedName("rn_image_directory_size_limit_config")
+    private Map<String, RnImageDirectorySizeLimitConfig> rnImageDirectorySizeLimitConfig;
 
     private static <T> T pick(Map<String, T> map, T defaultValue) {
         if (map != null) {
@@ -175,6 +179,16 @@ public class SettingConfig {
 
     public long getLimitForHttpCache() {
         return pick(limitForHttpCache, 50L * 1024 * 1024);
+    }
+
+    /** Milliseconds the React images may stay unused; unset keeps them. */
+    public long getRnImageRemovalDuration() {
+        return pick(rnImageRemovalDuration, Long.MAX_VALUE);
+    }
+
+    /** Bytes the React image folder may take, per screen density; unset sets no limit. */
+    public RnImageDirectorySizeLimitConfig getRnImageDirectorySizeLimitConfig() {
+        return pick(rnImageDirectorySizeLimitConfig, new RnImageDirectorySizeLimitConfig());
     }
 
     /** The image disk cache's size in bytes; 0 (unset) keeps Fresco's default. */

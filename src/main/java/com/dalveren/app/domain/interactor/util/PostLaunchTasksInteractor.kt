@@ -26,14 +26,14 @@ import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.data.store.StickerStore
 import com.dalveren.app.diskusagemanager.DiskUsageManagerUtil
 import com.dalveren.app.diskusagemanager.CleanupPathsTask
-// import com.dalveren.app.diskusagemanager.callback.AppReactCleanupCallback
+import com.dalveren.app.diskusagemanager.callback.AppReactCleanupCallback
 import com.dalveren.app.diskusagemanager.callback.AptLogCleanupCallback
 import com.dalveren.app.diskusagemanager.callback.DbCleanupCallback
 import com.dalveren.app.diskusagemanager.callback.DiskCleanupRegistrar
 import com.dalveren.app.diskusagemanager.callback.HttpCacheCleanupCallback
 import com.dalveren.app.diskusagemanager.callback.ImageCacheFoldersMonitorCallback
 import com.dalveren.app.diskusagemanager.callback.LruCacheModuleCleanupCallback
-// import com.dalveren.app.diskusagemanager.callback.MmkvCleanupCallback
+import com.dalveren.app.diskusagemanager.callback.MmkvCleanupCallback
 import com.dalveren.app.diskusagemanager.callback.OfflineWebCleanupCallback
 import com.dalveren.app.diskusagemanager.callback.ReactHttpCacheCleanupCallback
 import com.dalveren.app.diskusagemanager.callback.ReactHttpFrescoCacheCleanupCallback
@@ -715,10 +715,8 @@ open class PostLaunchTasksInteractor(
                             baseContext,
                             listOf<DiskUsageManager.DiskCleanUpCallback>(
                                 SharedPrefsCleanupCallback(),
-                                // Left out: the MMKV and React bundle callbacks need the React push
-                                // library's DensityUtils and the app's BuildConfig (in no file).
-                                // MmkvCleanupCallback(),
-                                // AppReactCleanupCallback(),
+                                MmkvCleanupCallback(),
+                                AppReactCleanupCallback(),
                                 OfflineWebCleanupCallback()
                             ),
                             true
@@ -811,10 +809,8 @@ open class PostLaunchTasksInteractor(
                             // diskCleanupProvider instead of the manager.
                             diskUsageService.run {
                                 addEarlyCallbacks(listOf(SharedPrefsCleanupCallback()))
-                                // Left out: the MMKV and React bundle callbacks need the React push
-                                // library's DensityUtils and the app's BuildConfig (in no file).
-                                // addEarlyCallback(MmkvCleanupCallback())
-                                // addEarlyCallback(AppReactCleanupCallback())
+                                addEarlyCallbacks(listOf(MmkvCleanupCallback()))
+                                addEarlyCallbacks(listOf(AppReactCleanupCallback()))
                                 addEarlyCallbacks(listOf(OfflineWebCleanupCallback()))
                             }
                         }
