@@ -1,6 +1,7 @@
 package com.dalveren.sdk.modules.chat;
 
 import android.content.Context;
+import android.view.View;
 
 import com.dalveren.app.sdk.modules.ChatImageUrlProvider;
 import com.dalveren.sdk.modules.chat.handler.ChatSdkHandler;
@@ -37,11 +38,30 @@ public final class ChatSdkManager {
 
         public final Map<Integer, Entry> entries = new HashMap<>();
 
-        /** Also makes the processor the JSON reader of its type (a pending chat intention's payload). */
+        /**
+         * Also makes the processor the JSON reader of its type (a pending chat intention's payload)
+         * and the maker of the views the chat screen shows its messages with.
+         */
         public void register(ChatSdkProcessor<?> processor) {
             entries.put(processor.getType(), new Entry(processor));
             getInstance().messageRegistry.register(processor.getType(),
                     json -> processor.parseJson(JsonParser.parseString(json).getAsJsonObject()));
+            getInstance().messageTypeRegistry.register(processor.getType(), new MessageTypeRegistry.Provider() {
+                @Override
+                public ChatMessageConfig getConfig() {
+                    return processor.getConfig();
+                }
+
+                @Override
+                public View createLocalView(Context context) {
+                    return (View) processor.createSentView(context);
+                }
+
+                @Override
+                public View createRemoteView(Context context) {
+                    return (View) processor.createReceivedView(context);
+                }
+            });
         }
 
         public Entry get(int type) {

@@ -10,6 +10,11 @@ public class ChatSdkMessage extends ChatMessage {
 
     private ChatMessage2 sdkMessage;
 
+    /** The chat list shows it with its module's views (ChatViewFactory's generic types). */
+    public ChatSdkMessage() {
+        setGenericMessage(true);
+    }
+
     public ChatMessage2 getSDKMessage() {
         return sdkMessage;
     }

@@ -7,11 +7,13 @@ import android.widget.FrameLayout;
 
 import com.dalveren.app.data.viewmodel.chat.ChatSdkMessage;
 import com.dalveren.app.ui.base.BaseCell2;
+import com.dalveren.sdk.modules.chat.ChatMessage2;
 import com.dalveren.sdk.modules.chat.ChatMessageConfig;
+import com.dalveren.sdk.modules.chat.ChatMessageView;
 
 /**
  * The cell of a message type that a chat SDK module shows: it holds the module's own view and
- * hands it the module's message (ChatMessage2) on bind, when the view takes one. host is the
+ * hands it the module's message (ChatMessage2) and its parsed body on bind. host is the
  * bubble around it, or null when the module's layout is shown without a bubble.
  */
 public final class ChatGenericCellView extends FrameLayout implements BaseCell2 {
@@ -32,7 +34,10 @@ public final class ChatGenericCellView extends FrameLayout implements BaseCell2 
 
     @Override
     public void bind(Object data) {
-        if (data instanceof ChatSdkMessage && moduleView instanceof BaseCell2) {
+        if (data instanceof ChatSdkMessage && moduleView instanceof ChatMessageView) {
+            ChatMessage2 message = ((ChatSdkMessage) data).getSDKMessage();
+            ((ChatMessageView) moduleView).bind(message, message.wireMessage, null);
+        } else if (data instanceof ChatSdkMessage && moduleView instanceof BaseCell2) {
             ((BaseCell2) moduleView).bind(((ChatSdkMessage) data).getSDKMessage());
         }
     }

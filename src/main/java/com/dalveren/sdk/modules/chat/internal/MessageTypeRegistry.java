@@ -35,4 +35,10 @@ public final class MessageTypeRegistry {
     public List<Entry> getEntries() {
         return entries;
     }
+
+    /** Adds a module's views of a type; a type registered again takes the new views. */
+    public void register(int typeId, Provider provider) {
+        entries.removeIf(entry -> entry.typeId == typeId);
+        entries.add(new Entry(typeId, provider));
+    }
 }
