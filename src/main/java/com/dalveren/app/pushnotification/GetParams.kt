@@ -1,19 +1,17 @@
 package com.dalveren.app.pushnotification
 
 import android.app.NotificationManager
-import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import com.ixtefen.android.appkit.tools.AppTools
 import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.viewmodel.RedirectParameters
+import com.dalveren.app.pushnotification.notificationui.group.GroupNotificationBuilder
+import com.dalveren.app.pushnotification.notificationui.single.SingleNotificationBuilder
 import com.dalveren.app.pushnotification.batchdelete.BatchDeleteRequest
 import com.dalveren.app.ui.home.HomeActivity_
-import com.dalveren.app.util.PendingIntentFlags
 
 /**
  * What a push turns into: the home screen intents its redirect names (each carries the redirect
@@ -65,38 +63,22 @@ object GetParams {
     fun getRingtoneName(sound: String?): String =
         if (sound.isNullOrEmpty() || sound == "default") "" else sound.substringBeforeLast('.')
 
-    /** Posts the notification on the channel of its sound, opening its launch intent when tapped. */
+    /**
+     * Posts the notification: a stacked one ([NotificationData.isInGroup]) through
+     * [GroupNotificationBuilder], with the others of its type (a chat push in its thread's
+     * notification) and their group's summary; any other one alone ([SingleNotificationBuilder]).
+     */
     @JvmStatic
     fun showNotification(data: NotificationData) {
         val context: Context = ShopeeApplication.get()
-        val channelId = NotificationChannels.getChannelId(
-            AppTools.getNotificationSoundType(data),
-            data.dynamicRingtoneName
-        )
-        val builder = NotificationCompat.Builder(context, channelId)
-            .setSmallIcon(context.applicationInfo.icon)
-            .setContentTitle(data.title)
-            .setContentText(data.message)
-            .setStyle(NotificationCompat.BigTextStyle().bigText(data.message))
-            .setAutoCancel(true)
-            .setSilent(data.shouldKeepSilent)
-        if (data.isInGroup) {
-            builder.setGroup(data.type.toString())
+        val notifications = if (data.isInGroup) {
+            GroupNotificationBuilder(listOf(data)).buildNotifications(context)
+        } else {
+            linkedMapOf(data.id to SingleNotificationBuilder(data).createBuilder(context).build())
         }
-        val intent = data.intent
-        if (intent != null) {
-            builder.setContentIntent(
-                PendingIntent.getActivity(
-                    context,
-                    data.id,
-                    intent,
-                    PendingIntentFlags.withCompatFlags(PendingIntent.FLAG_UPDATE_CURRENT)
-                )
-            )
+        for ((id, notification) in notifications) {
+            NotificationManagerCompat.from(context).notify(id, notification)
         }
-        builder.extras.putString("thread_id", data.threadId)
-        builder.extras.putString("noti_id", data.notiId)
-        NotificationManagerCompat.from(context).notify(data.id, builder.build())
     }
 
     /**

@@ -2,6 +2,7 @@ package com.dalveren.app.pushnotification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -34,8 +35,12 @@ public class NotificationChannelsStartTest {
         new PushNotificationHandler(app, PushProvider.HMS).handlePushMessage(new HashMap<String, String>(push));
 
         List<Notification> posted = shadowOf(nm).getAllNotifications();
-        assertEquals(1, posted.size());
-        assertEquals("Your order has shipped",
-                posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(2, posted.size()); // the push and its group's summary
+        boolean shown = false;
+        for (Notification n : posted) {
+            CharSequence text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+            shown |= text != null && "Your order has shipped".equals(text.toString());
+        }
+        assertTrue(shown);
     }
 }

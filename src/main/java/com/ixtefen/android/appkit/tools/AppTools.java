@@ -306,6 +306,31 @@ public final class AppTools {
    * ShopeeNotificationSound names it, readable by the system UI. Null while that sound isn't
    * downloaded.
    */
+  /**
+   * Before Android O a notification carries its own sound (from O on its channel does): none when
+   * it is silent, the ringtone the user chose for sound type 1 (where it is on the device), the
+   * default notification sound otherwise.
+   */
+  public static void applySound(Context context, androidx.core.app.NotificationCompat.Builder builder,
+      com.dalveren.app.pushnotification.NotificationData data) {
+    applySoundType(builder, getNotificationSoundType(data));
+  }
+
+  /** The sound of a group summary, chosen as applySound chooses a notification's. */
+  public static void applySummarySound(Context context, androidx.core.app.NotificationCompat.Builder builder,
+      com.dalveren.app.pushnotification.notificationui.group.GroupNotificationBuilder.SoundId soundId) {
+    applySoundType(builder, soundId.getSoundType());
+  }
+
+  private static void applySoundType(androidx.core.app.NotificationCompat.Builder builder, int soundType) {
+    if (android.os.Build.VERSION.SDK_INT >= 26 || soundType == -1) {
+      return;
+    }
+    Uri sound = soundType == 1 ? getCurrentRingtoneUri() : null;
+    builder.setSound(sound != null ? sound
+        : android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_NOTIFICATION));
+  }
+
   public static Uri getCurrentRingtoneUri() {
     Application app = com.dalveren.app.application.ShopeeApplication.get();
     String soundId = com.dalveren.app.application.ShopeeApplication.get().appComponent

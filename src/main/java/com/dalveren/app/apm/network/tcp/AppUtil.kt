@@ -230,6 +230,15 @@ import retrofit2.Response as RetrofitResponse
 
 object AppUtil {
 
+/** The accent colour of the app's notifications: the app's primary colour. */
+@JvmStatic
+fun getNotificationColor(context: Context): Int = ContextCompat.getColor(context, R.color.primary)
+
+/** The chat group summary's line: how many new chat messages the latest pushes brought. */
+@JvmStatic
+fun getChatSummaryText(count: Int): String =
+    ShopeeApplication.get().getString(R.string.notification_chat_summary, count)
+
 @JvmField
 var reflectField: Field? = null
 

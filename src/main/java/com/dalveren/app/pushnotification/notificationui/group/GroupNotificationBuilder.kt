@@ -12,11 +12,9 @@ import android.os.Build.VERSION
 import android.os.Build.VERSION_CODES
 import androidx.core.app.NotificationCompat
 import androidx.core.app.Person
-import androidx.core.app.q
 import androidx.core.content.FileProvider
 import androidx.core.graphics.drawable.IconCompat
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.data.store.AppStore
 import com.dalveren.app.manager.FileStorage
 import com.dalveren.app.pushnotification.NotificationData
 import com.dalveren.app.pushnotification.NotificationChannels
@@ -92,7 +90,7 @@ class GroupNotificationBuilder(val notifications: List<NotificationData>) {
                     .build()
                 notificationsById[index] = n
                 soundsByType[other.type] =
-                    SoundId(AppTools.getSoundType(other), other.dynamicRingtoneName)
+                    SoundId(AppTools.getNotificationSoundType(other), other.dynamicRingtoneName)
             }
 
             // Chat notifications are grouped by their thread
@@ -113,7 +111,7 @@ class GroupNotificationBuilder(val notifications: List<NotificationData>) {
 
             for (threadPushData in immutableThreads.values) {
                 val index = System.currentTimeMillis().toInt()
-                val ndPeopleMap = HashMap<Pair<String, String>, Person>()
+                val ndPeopleMap = HashMap<Pair<String?, String>, Person>()
                 // Every list holds at least the push that created it, so index 0 always exists.
                 val threadId = threadPushData[0].threadId
 
@@ -155,7 +153,7 @@ class GroupNotificationBuilder(val notifications: List<NotificationData>) {
                 val notificationBuilder = if (exist == null) {
                     // Channel and sound come from the first push of the thread.
                     val channel = NotificationChannels.getChannelId(
-                        AppTools.getSoundType(threadPushData[0])
+                        AppTools.getNotificationSoundType(threadPushData[0])
                     )
 
                     NotificationCompat.Builder(context, channel).apply {
@@ -227,10 +225,10 @@ class GroupNotificationBuilder(val notifications: List<NotificationData>) {
                         ) {
                             try {
                                 icon = ImageLoaderHolder.getImageLoader()
-                                    .with(context)
+                                    .getRequestManager(context)
                                     .asBitmap()
-                                    .apply { url = "http://images.example/file/${threadData.avatarUrl}" }
-                                    .get() as Bitmap?
+                                    .load2("http://images.example/file/${threadData.avatarUrl}")
+                                    .getResult() as Bitmap?
                             } catch (e: Exception) {
                                 AppLogger.d(e)
                             }
@@ -240,7 +238,7 @@ class GroupNotificationBuilder(val notifications: List<NotificationData>) {
                             .setKey("${threadData.title}${threadData.threadId}")
                             .setName(threadData.title)
                         icon?.let {
-                            sender.setIcon(IconCompat.c(it))
+                            sender.setIcon(IconCompat.createWithBitmap(it))
                         }
 
                         ndPeopleMap[Pair(threadData.title, threadData.threadId)] = sender.build()
@@ -270,10 +268,10 @@ class GroupNotificationBuilder(val notifications: List<NotificationData>) {
                             var imageUri: Uri? = null
                             try {
                                 val bitmap = ImageLoaderHolder.getImageLoader()
-                                    .with(context)
+                                    .getRequestManager(context)
                                     .asBitmap()
-                                    .apply { url = "http://images.example/file/${threadData.imageUrl}" }
-                                    .get() as Bitmap?
+                                    .load2("http://images.example/file/${threadData.imageUrl}")
+                                    .getResult() as Bitmap?
                                 val file = File(
                                     FileStorage.INSTANCE.getPath(
                                         "notification_media",
@@ -346,16 +344,12 @@ class GroupNotificationBuilder(val notifications: List<NotificationData>) {
                         )
                     }
 
-                    val namePref = AppStore.getInstance().selfNamePref()
+                    val namePref = ShopeeApplication.get().component.getUserInfo()
                     val numAsString =
-                        namePref.b(
-                            namePref.b,
-                            namePref.c,
-                            ""
-                        ) as String
+                        namePref.username ?: ""
 
-                    // Name and key both come from the self name pref; this Person is the style's
-                    // own user.
+                    // Name and key both come from the signed-in user's name; this Person is the
+                    // style's own user.
                     val einstein = Person.Builder()
                         .setName(numAsString)
                         .setKey(numAsString)
@@ -384,7 +378,7 @@ class GroupNotificationBuilder(val notifications: List<NotificationData>) {
             if (chatNotifications.isNotEmpty()) {
                 // The chat summary's sound follows the first chat push of the batch.
                 soundsByType[99910000] = SoundId(
-                    AppTools.getSoundType(chatNotifications.first()),
+                    AppTools.getNotificationSoundType(chatNotifications.first()),
                     chatNotifications.first().dynamicRingtoneName
                 )
             }
@@ -422,8 +416,8 @@ class GroupNotificationBuilder(val notifications: List<NotificationData>) {
                 // The chat summary is keyed by 99910000 itself, every other summary by groupIdBase
                 // + type.
                 if (type == 99910000) {
-                    val messagingStyleSummary = q()
-                    messagingStyleSummary.j(AppUtil.getChatSummaryText(notificationCount))
+                    val messagingStyleSummary = NotificationCompat.InboxStyle()
+                    messagingStyleSummary.setSummaryText(AppUtil.getChatSummaryText(notificationCount))
                     summaryBuilder.setStyle(messagingStyleSummary)
                     // Stores this batch's chat count in the summary extras.
                     summaryBuilder.extras.putInt("newNotiChatCount", notificationCount)
