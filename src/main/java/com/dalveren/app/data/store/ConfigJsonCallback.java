@@ -22,8 +22,8 @@ public final class ConfigJsonCallback extends FileCallback {
         // The store changes only when parsing gives a whitelist. The timestamp is set after it, so
         // it advances only after a whitelist is written.
         if (whitelist != null) {
-            this.store.whitelistPref.setValue(this.store, DeeplinkWhitelistStore.delegates[1], whitelist);
-            this.store.timestampPref.setValue(this.store, DeeplinkWhitelistStore.delegates[0], IdHelper.getCurrentTime());
+            this.store.setWhitelist(whitelist);
+            this.store.setTimestamp(IdHelper.getCurrentTime());
         }
     }
 }

@@ -1,16 +1,13 @@
 package com.dalveren.app.data.store
 
 import com.ixtefen.android.appkit.tools.helper.IdHelper
-import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.manager.file.FileManager
 import com.dalveren.app.util.AppConstants
 import com.dalveren.app.util.datastore.DataStoreHelper
 import com.dalveren.app.util.datastore.IntPreferenceDelegate
 import com.dalveren.app.util.datastore.ObjectPreferenceDelegate
 import com.dalveren.core.datastore.DataStore
-import java.io.File
 
 class DeeplinkWhitelistStore(dataStore: DataStore) : DataStoreHelper(dataStore) {
     /**
@@ -42,24 +39,8 @@ class DeeplinkWhitelistStore(dataStore: DataStore) : DataStoreHelper(dataStore) 
             FileManager.instance.fetchFile(
                 AppConstants.DEEPLINK_WHITELIST_SOURCE,
                 CALLBACK_KEY,
-                DeeplinkWhitelistCallback(this)
+                ConfigJsonCallback(this)
             )
-        }
-    }
-
-    /** Stores the fetched whitelist file and the time it was fetched; a failed fetch keeps the old list. */
-    class DeeplinkWhitelistCallback(private val store: DeeplinkWhitelistStore) : FileManager.FetchCallback {
-        override fun onFileFetched(file: File) {
-            try {
-                store.whitelist = Gson().fromJson<Map<String, List<String>>>(file.readText(), whitelistType.type)
-                store.timestamp = IdHelper.currentTimeSeconds()
-            } catch (e: Exception) {
-                AppLogger.logException(e)
-            }
-        }
-
-        override fun onFetchFailed(error: Exception) {
-            AppLogger.logException(error)
         }
     }
 
@@ -69,7 +50,8 @@ class DeeplinkWhitelistStore(dataStore: DataStore) : DataStoreHelper(dataStore) 
          * FileManager.
          */
         private const val CALLBACK_KEY = "DeeplinkWhitelistStore"
-        private val whitelistType = object : TypeToken<Map<String, List<String>>>() {}
+        @JvmField
+        val whitelistType = object : TypeToken<Map<String, List<String>>>() {}
 
         private val defaultWhitelist = mapOf(
             "BR" to listOf("ebanx.com", "short-link.example", "ebanxpay.com"),
