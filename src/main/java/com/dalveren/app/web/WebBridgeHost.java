@@ -16,7 +16,11 @@ import com.dalveren.app.util.ComponentProvider;
 import com.dalveren.app.web.bridge.BridgeManager;
 import com.dalveren.app.web.bridge.BridgeModule;
 import com.dalveren.app.web.bridge.BridgeRegistry;
+import com.dalveren.app.web.bridge.modules.AccessTokenModule;
+import com.dalveren.app.web.bridge.modules.FacebookModule2;
+import com.dalveren.app.web.bridge.modules.FileModule;
 import com.dalveren.app.web.bridge.modules.ImageEncoderModule;
+import com.dalveren.app.web.bridge.modules.PickerModule;
 import com.dalveren.app.web.bridge.modules.NavigateModule2;
 import com.dalveren.app.web.bridge.modules.RotationModule;
 import com.dalveren.app.web.protocol.NavigateAppRL;
@@ -74,6 +78,10 @@ public class WebBridgeHost {
             attach(new NavigateModule2(activity), NavigateAppRL.class);
             attach(new ImageEncoderModule(activity), OpenICCameraMessage1.class);
             attach(new RotationModule(activity), OpenICCameraMessage.class);
+            attach(new PickerModule(activity), JsonObject.class);
+            attach(new FileModule(activity), JsonObject.class);
+            attach(new AccessTokenModule(activity), JsonObject.class);
+            attach(new FacebookModule2(activity), JsonObject.class);
             ((BridgeRegistry) ((ComponentProvider) activity).getComponent()).registerBridgeManager(bridgeManager);
         }
     }
