@@ -5,22 +5,25 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 /**
  * Fills the DynamicFeatureActivity fields from intent extras, both on creation and whenever the
  * intent is replaced.
  */
-public final class DynamicFeatureLoadingActivity_ extends DynamicFeatureActivity implements org.androidannotations.api.view.a {
+public final class DynamicFeatureLoadingActivity_ extends DynamicFeatureActivity implements HasViews {
 
     public static final int defaultFlag;
 
-    public final org.androidannotations.api.view.c viewInjector = new org.androidannotations.api.view.c();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     static {
         defaultFlag = 0;
     }
 
     @Override
-    public <T extends View> T i(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return findViewById(viewId);
     }
 
@@ -58,12 +61,11 @@ public final class DynamicFeatureLoadingActivity_ extends DynamicFeatureActivity
     public void onCreate(Bundle savedInstanceState) {
         // The static field points at this viewInjector only for the span of super.onCreate, and
         // the prior value is put back afterwards.
-        org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
-        org.androidannotations.api.view.c.b = this.viewInjector;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         // Extras are read first so the fields are already set when the base onCreate runs.
         loadExtras();
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.c.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -71,19 +73,19 @@ public final class DynamicFeatureLoadingActivity_ extends DynamicFeatureActivity
         super.setContentView(view, params);
         // Each setContentView overload calls this after the base call, so it runs once the new
         // view is in place.
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.a(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
