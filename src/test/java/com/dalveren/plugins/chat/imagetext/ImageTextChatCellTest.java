@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,16 +32,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The chat screen shows an image-with-text message in the plug-in's own view, and a tap on its
- * picture opens the picture in the image browser.
+ * The chat screen shows an image-with-text message in the plug-in's own view: a tap on its
+ * picture opens the picture in the image browser, its long-press menu copies the caption.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageTextChatCellTest {
 
     @Test
-    public void chatShowsImageTextViewWhosePictureOpensTheBrowser() throws Exception {
+    public void chatShowsImageTextViewWithItsPictureAndMenu() throws Exception {
         ShopeeSdk.instance = null;
         new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
         ShopeeApplication.get().component.getUserInfo().userId = 7;
@@ -68,7 +71,20 @@ public class ImageTextChatCellTest {
         assertNotNull(cell);
         cell.findViewById(R.id.image).performClick();
         Intent opened = shadowOf(screen).getNextStartedActivity();
+        // A long press on the bubble offers the view's menu; "Copy" copies the caption.
+        View bubble = cell;
+        while (!bubble.isLongClickable()) {
+            bubble = (View) bubble.getParent();
+        }
+        bubble.performLongClick();
+        ArrayList<View> options = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(options, "Copy", View.FIND_VIEWS_WITH_TEXT);
+        options.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         controller.pause().stop().destroy();
+
+        assertEquals("New stock", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         assertEquals(ImageBrowserActivity_.class.getName(), opened.getComponent().getClassName());
         ArrayList<MediaData> shown = opened.getParcelableArrayListExtra("mediaList");
