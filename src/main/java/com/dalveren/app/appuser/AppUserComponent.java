@@ -311,6 +311,18 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getUserInfo();
     }
 
+    /** The signed-in user's state, as the home search bar names it. */
+    default com.dalveren.app.appuser.UserInfo getUserManager() {
+        return getUserInfo();
+    }
+
+    /** The chat badge's updater, as the home search bar names it. */
+    default com.dalveren.app.domain.interactor.chat.ChatInteractor getChatBadgeUpdateInteractor() {
+        return getChatInteractor();
+    }
+
+    com.dalveren.app.data.store.SearchPrefillStore getSearchPrefillStore();
+
     /** Whether the app can take the server's identity check at login. */
     default com.dalveren.app.ui.auth2.ivs.IvsConfig getIvsConfig() {
         return new com.dalveren.app.ui.auth2.ivs.IvsConfig(com.dalveren.app.application.ShopeeApplication.get());

@@ -7,6 +7,7 @@ import com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.ui.home.native_home.cell.CampaignTopCell
 import com.dalveren.app.ui.home.native_home.cell.FixHomeCampaignView
+import com.dalveren.app.ui.home.native_home.cell.SearchBarCell
 import com.dalveren.app.ui.home.native_home.engine.HomeImageLoaderAdapter
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
 import com.dalveren.app.ui.home.native_home.engine.delegate.FeedSectionHeaderActionProcessor
@@ -50,6 +51,7 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
         addView(layout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         engine.bindView(list)
         // The cards' native cells, each under the type it names.
+        engine.registerCell(SearchBarCell.TYPE, SearchBarCell::class.java)
         engine.registerCell(CampaignTopCell.TYPE, CampaignTopCell::class.java)
         engine.registerCell(FixHomeCampaignView.TYPE, FixHomeCampaignView::class.java)
         // The page's virtual views load their images through the home loader.

@@ -26,7 +26,6 @@ import com.dalveren.app.data.store.SearchPrefillStore
 import com.dalveren.app.data.store.theme.ActionBarTheme
 import com.dalveren.app.data.viewmodel.MeCounter
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor
-import com.dalveren.app.plugin.x2c.X2CHelper
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.tracking.ChatTracking
 import com.dalveren.app.tracking.trackingv3.model.Info
@@ -44,8 +43,9 @@ import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.app.util.ImageLoaderHolder
 import com.dalveren.app.util.theme.StatusBarUtil
 import com.dalveren.app.util.theme.ThemeManager
+import com.dalveren.xmltransform.x2c.X2C
 import com.dalveren.core.datastore.DataStoreValue
-import com.dalveren.core.imageloader.target.ImageTarget
+import com.dalveren.core.imageloader.target.TagTarget
 import com.dalveren.design.badgeview.BadgeView
 import com.dalveren.es.R
 import com.dalveren.leego.TangramEngine
@@ -62,17 +62,17 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
-    private val mMeCounter: MeCounter = ShopeeApplication.getComponent().appComponent
+    private val mMeCounter: MeCounter = ShopeeApplication.get().appComponent
         .meCounter
     private val mSearchPrefillStore: SearchPrefillStore =
-        ShopeeApplication.getComponent().appComponent
+        ShopeeApplication.get().appComponent
             .searchPrefillStore
 
     private val mChatBadgeUpdateInteractor: ChatBadgeUpdateInteractor =
-        ShopeeApplication.getComponent().appComponent.chatBadgeUpdateInteractor
+        ShopeeApplication.get().appComponent.chatBadgeUpdateInteractor
 
     private var mFeatureToggleManager: FeatureToggleManager =
-        ShopeeApplication.getComponent().appComponent.featureToggleManager
+        ShopeeApplication.get().appComponent.featureToggleManager
 
     /**
      * Starts true for the unscrolled page. True clears the light status bar style, and false sets
@@ -98,7 +98,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
     private lateinit var mCartBadgeView: BadgeView
     private lateinit var mChatBadgeView: BadgeView
 
-    private var mCell: BaseCell? = null
+    private var mCell: BaseCell<*>? = null
     /**
      * The last argument names onHomeTabVisibilityChanged below, so renaming that method means
      * changing this string too.
@@ -116,7 +116,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
     private var mAlpha = 0
     private var mActionBarTheme = ActionBarTheme("", "", "default")
 
-    override fun cellInited(cell: BaseCell) {
+    override fun cellInited(cell: BaseCell<*>) {
         mCell = cell
     }
 
@@ -151,7 +151,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
     //endregion
 
     @Throws(JSONException::class)
-    override fun postBindView(cell: BaseCell) {
+    override fun postBindView(cell: BaseCell<*>) {
         cell.serviceManager.getService(BusSupport::class.java)
             .register(homeTabVisibilityChangeListener)
         mEventHandler.registerUI()
@@ -231,7 +231,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
         updateTheme(cell)
     }
 
-    override fun postUnBindView(cell: BaseCell) {
+    override fun postUnBindView(cell: BaseCell<*>) {
         cell.serviceManager.getService(BusSupport::class.java)
             .unregister(homeTabVisibilityChangeListener)
         mEventHandler.unregisterUI()
@@ -245,7 +245,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
         mPresenter = SearchPrefillManager(mSearchPrefillStore, mChatBadgeUpdateInteractor)
 
         layoutParams = LayoutParams(TangramViewMetrics.screenWidth(), LayoutParams.WRAP_CONTENT)
-        X2CHelper.inflate(context, R.layout.home_search_bar, this)
+        X2C.inflate(context, R.layout.home_search_bar, this)
 
         val statusBarHeight = ThemeManager.getInstance().getStatusBarHeight(context)
         val mActionBarHeight =
@@ -261,7 +261,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
         initChatButton()
         mEventHandler = SearchBarCellEventHandler_(this)
         mEventHandler.register()
-        mPresenter.chatBadgeUpdater.start()
+        mPresenter.chatBadgeUpdateInteractor.start()
     }
 
     private fun initSearchBar() {
@@ -309,7 +309,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
         StartupTracer.stop("SearBarRenderTime", "com/dalveren/app/ui/home/native_home/cell/SearchBarCell#initChatButton")
     }
 
-    private fun onBindActionBtn(iv: ImageView, cell: BaseCell, action: String) {
+    private fun onBindActionBtn(iv: ImageView, cell: BaseCell<*>, action: String) {
         // Without this param the button keeps its built-in icon and gets no click listener. A
         // missing imgUrl throws before the listener is set. An empty imgUrl keeps the built-in
         // icon but still sets the listener.
@@ -465,7 +465,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
                     // the cell skips this check. The route is kept in the pending url before the
                     // login page opens.
                     if (APPRL_CART_BTN == apprl || APPRL_CHAT_BTN == apprl) {
-                        if (!ShopeeApplication.getComponent().appComponent.userManager.isLoggedIn) {
+                        if (!ShopeeApplication.get().appComponent.userManager.isLoggedIn) {
                             ReactApplication.pendingUrl = "home?apprl=$apprl"
                             NativeHomeComponents.openUrl("/n/LOGIN")
                             return
@@ -494,7 +494,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
         }
     }
 
-    private fun updateTheme(cell: BaseCell) {
+    private fun updateTheme(cell: BaseCell<*>) {
         val topNavbar = cell.optJsonObjectParam(
             "mobile_top_nav_bar"
         )
@@ -507,15 +507,15 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
             )
         }
         if (!TextUtils.isEmpty(mActionBarTheme.fullStandardBgUrl)) {
-            ImageLoaderHolder.getImageLoader().load(context).build().apply {
+            ImageLoaderHolder.getImageLoader().getRequestManager(context).asBitmap().apply {
                 this.source = mActionBarTheme.fullStandardBgUrl
                 this.overrideSize(
                     resources.displayMetrics.widthPixels,
                     Int.MIN_VALUE
                 )
                 into(
-                    object : ImageTarget<Bitmap>() {
-                        override fun onResourceReady(resource: Bitmap?) {
+                    object : TagTarget<Bitmap>() {
+                        override fun onResourceReady(resource: Bitmap) {
                             val drawable: Drawable = BitmapDrawable(resources, resource)
                             (drawable as BitmapDrawable).setGravity(Gravity.BOTTOM)
                             mRoot.background = drawable
@@ -670,7 +670,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
         }
     }
 
-    private fun onBindSearchBar(cell: BaseCell) {
+    private fun onBindSearchBar(cell: BaseCell<*>) {
         updateSearchBarHint()
         trackImpressions()
         try {

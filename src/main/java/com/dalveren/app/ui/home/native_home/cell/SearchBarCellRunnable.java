@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.home.native_home.cell;
 
 /**
- * When run, refreshes the cell by calling update. The cell is held until then.
+ * When run, tracks the search bar's impression. The cell is held until then.
  */
 public final class SearchBarCellRunnable implements Runnable {
 
@@ -9,7 +9,7 @@ public final class SearchBarCellRunnable implements Runnable {
 
     @Override
     public final void run() {
-        cell.update();
+        cell.trackSearchBarImpression();
     }
 
     public SearchBarCellRunnable(SearchBarCell cell) {

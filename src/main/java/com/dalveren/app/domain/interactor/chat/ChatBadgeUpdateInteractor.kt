@@ -1,0 +1,4 @@
+package com.dalveren.app.domain.interactor.chat
+
+/** The chat badge's updater, as the home search bar names it: [ChatInteractor]. */
+typealias ChatBadgeUpdateInteractor = ChatInteractor
