@@ -8,6 +8,7 @@ import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.ui.home.native_home.cell.CampaignTopCell
 import com.dalveren.app.ui.home.native_home.cell.FixHomeCampaignView
 import com.dalveren.app.ui.home.native_home.cell.SearchBarCell
+import com.dalveren.app.ui.home.native_home.cell.WalletBarViewContainer
 import com.dalveren.app.ui.home.native_home.engine.HomeImageLoaderAdapter
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
 import com.dalveren.app.ui.home.native_home.engine.delegate.FeedSectionHeaderActionProcessor
@@ -54,6 +55,7 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
         engine.registerCell(SearchBarCell.TYPE, SearchBarCell::class.java)
         engine.registerCell(CampaignTopCell.TYPE, CampaignTopCell::class.java)
         engine.registerCell(FixHomeCampaignView.TYPE, FixHomeCampaignView::class.java)
+        engine.registerCell("walletBarView", WalletBarViewContainer::class.java)
         // The page's virtual views load their images through the home loader.
         engine.getService(VafContext::class.java).setImageLoaderAdapter(HomeImageLoaderAdapter())
         // The header delegate hears the tab's visibility changes and the action buttons' impressions.
