@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.ui.auth2.login.LoginActivity_;
 import com.dalveren.app.ui.bizchat.BizChatActivity_;
+import com.dalveren.app.ui.chat2.ChatListActivity_;
 import com.dalveren.app.util.jobs.SendBizChatAlarmJob;
 import com.dalveren.navigator.NavigationPath;
 
@@ -40,6 +41,10 @@ public class ManifestJoinsTest {
         Intent bizChat = open("/n/BIZ_CHAT?bizID.i=2&conversationID=12");
         assertEquals(BizChatActivity_.class.getName(), bizChat.getComponent().getClassName());
         assertNotNull(ShopeeApplication.get().getPackageManager().resolveActivity(bizChat, 0));
+
+        Intent chats = open("/n/STATUS_LIST");
+        assertEquals(ChatListActivity_.class.getName(), chats.getComponent().getClassName());
+        assertNotNull(ShopeeApplication.get().getPackageManager().resolveActivity(chats, 0));
     }
 
     @Test

@@ -15,10 +15,16 @@ import com.dalveren.app.network.processors.login.LoginProcessor2;
 import com.dalveren.app.network.processors.login.LogoutSessionProcessor;
 import com.dalveren.app.network.processors.login.PhoneVerifyProcessor;
 import com.dalveren.app.network.processors.login.RegisterProcessor;
+import com.dalveren.app.network.processors.login.SendVCodeProcessor;
 import com.dalveren.app.network.processors.login.UpdateGcmIdProcessor;
 import com.dalveren.app.network.processors.notification.NotificationDispatcher;
 import com.dalveren.app.network.processors.order.CheckoutListProcessor;
 import com.dalveren.app.network.processors.order.OrderListResponseProcessor;
+import com.dalveren.app.network.processors.order.ReturnListProcessor;
+import com.dalveren.app.network.processors.order.ReturnRefundListProcessor;
+import com.dalveren.app.network.processors.order.UnpaidOrdersProcessor;
+import com.dalveren.app.network.UnpaidOrderProcessor;
+import com.dalveren.app.network.request.ItemSnapshotLoadProcessor;
 import com.dalveren.app.network.processors.response.ResponseProcessor;
 import com.dalveren.arch.network.ProtoRegistry;
 
@@ -39,8 +45,14 @@ public final class ProcessorRegistrar {
         register(new LoginProcessor());
         register(new LoginProcessor2());
         register(new RegisterProcessor());
+        register(new SendVCodeProcessor());
         register(new CheckoutListProcessor());
         register(new OrderListResponseProcessor());
+        register(new UnpaidOrdersProcessor());
+        register(new UnpaidOrderProcessor());
+        register(new ReturnListProcessor());
+        register(new ReturnRefundListProcessor());
+        register(new ItemSnapshotLoadProcessor());
         register(new ChatMessagesResponseProcessor());
         register(new ChatSendResponseProcessor());
         // The extended replies (command 255) reach the sign-in processors by their type codes.
