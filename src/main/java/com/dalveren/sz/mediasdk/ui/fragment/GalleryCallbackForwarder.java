@@ -19,23 +19,23 @@ public class GalleryCallbackForwarder implements MediaPickGalleryView.Callback {
     public boolean isValidPath(String path) {
         // With no callback every answer is neutral: not valid, type -1, not selected, no duration
         // cap, 0 minimum, 0 selectable, empty template id, 0 selected.
-        return (host.callback != null) && (host.callback.isValidPath(path));
+        return (host.callback != null) && (host.callback.checkIsContain(path));
     }
 
     @Override
     public int getMediaType(String path) {
-        return (host.callback != null) ? host.callback.getMediaType(path) : -1;
+        return (host.callback != null) ? host.callback.getMediaIndex(path) : -1;
     }
 
     @Override
     public boolean isSelected(SSZLocalMedia resource) {
-        return (host.callback != null) && (host.callback.isSelected(resource));
+        return (host.callback != null) && (host.callback.checkBeforeSelect(resource));
     }
 
     @Override
     public void onItemSelected(int position, SSZLocalMedia media) {
         if (host.callback != null) {
-            host.callback.onItemSelected(position, media);
+            host.callback.onMediaSelected(position, media);
         }
     }
 
@@ -50,7 +50,7 @@ public class GalleryCallbackForwarder implements MediaPickGalleryView.Callback {
     public void onItemDeselected(int position, SSZLocalMedia media) {
         // Null media is dropped, so the receiver never sees it.
         if (media != null && host.callback != null) {
-            host.callback.onItemDeselected(position, media);
+            host.callback.onMediaUnselected(position, media);
         }
     }
 

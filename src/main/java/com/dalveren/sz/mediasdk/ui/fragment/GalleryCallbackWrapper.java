@@ -17,23 +17,23 @@ public class GalleryCallbackWrapper implements MediaPickGalleryView.Callback {
 
     @Override
     public boolean isValidPath(String path) {
-        return (host.callback != null) && (host.callback.isValidPath(path));
+        return (host.callback != null) && (host.callback.checkIsContain(path));
     }
 
     @Override
     public int getMediaType(String path) {
-        return (host.callback != null) ? host.callback.getMediaType(path) : -1;
+        return (host.callback != null) ? host.callback.getMediaIndex(path) : -1;
     }
 
     @Override
     public boolean isSelected(SSZLocalMedia resource) {
-        return (host.callback != null) && (host.callback.isSelected(resource));
+        return (host.callback != null) && (host.callback.checkBeforeSelect(resource));
     }
 
     @Override
     public void onItemSelected(int position, SSZLocalMedia media) {
         if (host.callback != null) {
-            host.callback.onItemSelected(position, media);
+            host.callback.onMediaSelected(position, media);
         }
     }
 
@@ -47,7 +47,7 @@ public class GalleryCallbackWrapper implements MediaPickGalleryView.Callback {
     public void onItemDeselected(int position, SSZLocalMedia media) {
         // Null media is never forwarded.
         if (media != null && host.callback != null) {
-            host.callback.onItemDeselected(position, media);
+            host.callback.onMediaUnselected(position, media);
         }
     }
 

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,21 +17,19 @@ import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.media.SSZLocalMediaFolder;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
-import com.dalveren.sz.mediasdk.mediautils.loader.MediaPicasso;
-import com.dalveren.sz.mediasdk.mediautils.utils.DurationUtils;
+import com.dalveren.sz.mediasdk.ui.view.gallery.MediaPickGalleryView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of the album: a grid of the current folder's photos and videos. A tap on a cell
- * selects or unselects it through the callback (which checks limits and keeps the real
- * selection); a tap on a selected cell's picture opens the folder preview. The host feeds the
- * media as the loader delivers them.
+ * One page of the album: the current folder's photos and videos in a MediaPickGalleryView, whose
+ * taps reach the callback through GalleryCallbackForwarder (the callback checks limits and keeps
+ * the real selection). The host feeds the media as the loader delivers them.
  */
 public class GalleryPageFragment extends Fragment {
     private static final String TAG = "GalleryPageFragment";
-    private static final int SPAN_COUNT = 4;
+    private static final int SPAN_COUNT = MediaPickGalleryView.SPAN_COUNT;
 
     public GalleryPageCallback callback;
     /** The media of the current folder, in the order shown. */
@@ -47,10 +44,9 @@ public class GalleryPageFragment extends Fragment {
     public boolean forceLoad;
     /** Set once the first load was asked for, so it is asked only once. */
     public boolean loadTriggered;
-    public RecyclerView gridView;
+    public MediaPickGalleryView galleryView;
     public TextView tipView;
     public TextView emptyView;
-    public final GridAdapter adapter = new GridAdapter();
 
     /** What the album page needs from the screen that hosts it. */
     public interface GalleryPageCallback {
@@ -98,25 +94,31 @@ public class GalleryPageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
-        gridView = new RecyclerView(inflater.getContext());
-        gridView.setLayoutManager(new GridLayoutManager(inflater.getContext(), SPAN_COUNT));
-        gridView.setAdapter(adapter);
-        gridView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        galleryView = new MediaPickGalleryView(inflater.getContext());
+        galleryView.setCallback(new GalleryCallbackForwarder(this));
+        galleryView.currentFolder = currentFolder;
+        galleryView.setSelectedList(selectedList);
+        galleryView.setMediaList(mediaList);
+        if (config != null) {
+            galleryView.helper.trackPage = config.getJobId();
+        }
+        galleryView.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Near the end of the grid the next page of media is asked for.
                 GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
                 if (dy > 0 && manager != null && callback != null
-                        && manager.findLastVisibleItemPosition() >= adapter.getItemCount() - SPAN_COUNT * 2) {
+                        && manager.findLastVisibleItemPosition() >= mediaList.size() - SPAN_COUNT * 2) {
                     callback.onMediaLoad();
                 }
             }
         });
-        root.addView(gridView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(galleryView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyView = new TextView(inflater.getContext());
         emptyView.setTextColor(Color.LTGRAY);
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setVisibility(View.GONE);
+        emptyView.setOnClickListener(new TabClickListener(this));
         root.addView(emptyView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         tipView = new TextView(inflater.getContext());
         tipView.setVisibility(View.GONE);
@@ -129,13 +131,23 @@ public class GalleryPageFragment extends Fragment {
         FeatureToggle2.log(TAG, "onBeginLoad empty: " + empty);
         if (empty) {
             mediaList.clear();
-            adapter.notifyDataSetChanged();
+            showMediaList();
         }
         showLoadError(false);
     }
 
     public void setCurrentFolder(SSZLocalMediaFolder folder) {
         currentFolder = folder;
+        if (galleryView != null) {
+            galleryView.currentFolder = folder;
+        }
+    }
+
+    /** The grid shows mediaList again. */
+    final void showMediaList() {
+        if (galleryView != null) {
+            galleryView.setMediaList(mediaList);
+        }
     }
 
     public void showLoadError(boolean show) {
@@ -150,7 +162,7 @@ public class GalleryPageFragment extends Fragment {
         if (list != null) {
             mediaList.addAll(list);
         }
-        adapter.notifyDataSetChanged();
+        showMediaList();
         if (!mediaList.isEmpty() && callback != null) {
             callback.onFirstMedia(mediaList.get(0));
         }
@@ -159,14 +171,14 @@ public class GalleryPageFragment extends Fragment {
     /** A folder's media, shown from scrollPosition. */
     public void setFolderMediaList(List<SSZLocalMedia> list, int scrollPosition) {
         setMediaList(list);
-        if (gridView != null && scrollPosition >= 0 && scrollPosition < mediaList.size()) {
-            gridView.scrollToPosition(scrollPosition);
+        if (galleryView != null && scrollPosition >= 0 && scrollPosition < mediaList.size()) {
+            galleryView.recyclerView.scrollToPosition(scrollPosition);
         }
     }
 
     /** The load finished: the grid shows what arrived, or the empty note. */
     public void refreshMediaList() {
-        adapter.notifyDataSetChanged();
+        showMediaList();
         if (emptyView != null) {
             emptyView.setVisibility(mediaList.isEmpty() ? View.VISIBLE : View.GONE);
         }
@@ -181,91 +193,15 @@ public class GalleryPageFragment extends Fragment {
                 selectedList.addAll(selected);
             }
         }
+        if (galleryView != null) {
+            galleryView.setSelectedList(selectedList);
+        }
     }
 
     /** The pick marks follow the host's selection again. */
     public void refreshSelectedState() {
-        adapter.notifyDataSetChanged();
-    }
-
-    final void onCellClick(int position) {
-        if (callback == null || position < 0 || position >= mediaList.size()) {
-            return;
-        }
-        SSZLocalMedia media = mediaList.get(position);
-        if (callback.checkIsContain(media.getPath())) {
-            callback.onMediaUnselected(position, media);
-        } else if (callback.checkBeforeSelect(media)) {
-            callback.onMediaSelected(position, media);
-        }
-        adapter.notifyItemChanged(position);
-    }
-
-    final void onCellLongClick(int position) {
-        if (callback != null && position >= 0 && position < mediaList.size()) {
-            callback.onFolderSelected(currentFolder, mediaList, position, mediaList.get(position));
-        }
-    }
-
-    static final class CellHolder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final TextView duration;
-        final TextView index;
-
-        CellHolder(FrameLayout cell, ImageView image, TextView duration, TextView index) {
-            super(cell);
-            this.image = image;
-            this.duration = duration;
-            this.index = index;
-        }
-    }
-
-    final class GridAdapter extends RecyclerView.Adapter<CellHolder> {
-        @Override
-        public CellHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            int size = parent.getMeasuredWidth() > 0 ? parent.getMeasuredWidth() / SPAN_COUNT
-                    : parent.getResources().getDisplayMetrics().widthPixels / SPAN_COUNT;
-            FrameLayout cell = new FrameLayout(parent.getContext());
-            cell.setLayoutParams(new RecyclerView.LayoutParams(size, size));
-            ImageView image = new ImageView(parent.getContext());
-            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            TextView duration = new TextView(parent.getContext());
-            duration.setTextColor(Color.WHITE);
-            cell.addView(duration, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
-            TextView index = new TextView(parent.getContext());
-            index.setTextColor(Color.WHITE);
-            index.setBackgroundColor(0xFFEE4D2D);
-            index.setGravity(Gravity.CENTER);
-            cell.addView(index, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-            return new CellHolder(cell, image, duration, index);
-        }
-
-        @Override
-        public void onBindViewHolder(CellHolder holder, int position) {
-            SSZLocalMedia media = mediaList.get(position);
-            boolean video = media.getPictureType() != null && media.getPictureType().startsWith("video");
-            MediaPicasso.getPicasso(holder.itemView.getContext())
-                    .load(video ? "video:" + media.getPath() : FeatureToggle2.toImageUri(media.getPath()))
-                    .fit().centerCrop().into(holder.image);
-            holder.duration.setVisibility(video ? View.VISIBLE : View.GONE);
-            if (video) {
-                holder.duration.setText(DurationUtils.formatDuration(media.getDuration(), 0, 0));
-            }
-            int pickIndex = callback != null ? callback.getMediaIndex(media.getPath()) : -1;
-            holder.index.setVisibility(pickIndex >= 0 ? View.VISIBLE : View.GONE);
-            holder.index.setText(String.valueOf(pickIndex + 1));
-            final int clicked = position;
-            holder.itemView.setOnClickListener(v -> onCellClick(clicked));
-            holder.itemView.setOnLongClickListener(v -> {
-                onCellLongClick(clicked);
-                return true;
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return mediaList.size();
+        if (galleryView != null) {
+            galleryView.refresh();
         }
     }
 }

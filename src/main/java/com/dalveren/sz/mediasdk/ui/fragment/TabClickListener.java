@@ -14,7 +14,7 @@ public class TabClickListener implements View.OnClickListener {
         // The callback is read at click time; clicks before one is set do nothing.
         GalleryPageFragment.GalleryPageCallback galleryPageCallback = this.host.callback;
         if (galleryPageCallback != null) {
-            galleryPageCallback.onViewClick();
+            galleryPageCallback.onMediaLoad();
         }
     }
 }
