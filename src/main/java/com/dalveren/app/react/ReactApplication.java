@@ -11,6 +11,14 @@ import com.facebook.react.shell.MainReactPackage;
 import com.dalveren.marketplacecomponents.react.FeatureComponentPackage;
 import com.dalveren.addon.userinfo.UserInfoPackage;
 import com.dalveren.addon.phonenumber.PhoneNumberPackage;
+import com.dalveren.addon.actionsheet.ActionSheetPackage;
+import com.dalveren.addon.logger.LoggerReactPackage;
+import com.dalveren.addon.notify.bridge.NotifyReactPackage;
+import com.dalveren.addon.permissions.PermissionReactPackage;
+import com.dalveren.addon.screenshot.ScreenshotPackage;
+import com.dalveren.addon.shake.ShakeReactPackage;
+import com.dalveren.addon.share.SharePackage;
+import com.dalveren.addon.zenbedex.ZenbedexPackage;
 
 import java.util.Arrays;
 import java.util.List;
@@ -58,7 +66,15 @@ public final class ReactApplication {
                         new FeatureComponentPackage(component::getMarketplaceComponent),
                         new UserInfoPackage(),
                         new PhoneNumberPackage(component.getPhoneNumberHandler()),
-                        new MediaBrowserPackage(((AppUserComponentImpl) application.component).mediaBrowserProvider.get()));
+                        new MediaBrowserPackage(((AppUserComponentImpl) application.component).mediaBrowserProvider.get()),
+                        new LoggerReactPackage(component.getLoggerHandler()),
+                        new ActionSheetPackage(component.getActionSheetHandler()),
+                        new SharePackage(component.getShareHandler()),
+                        new ZenbedexPackage(component.getZenbedexHandler()),
+                        new NotifyReactPackage(component.getNotifyHandler()),
+                        new ShakeReactPackage(component.getShake()),
+                        new ScreenshotPackage(component.getScreenshot()),
+                        new PermissionReactPackage(component.getPermissionProviderHolder()));
             }
 
             @Override
