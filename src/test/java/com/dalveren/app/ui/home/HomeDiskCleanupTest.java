@@ -88,7 +88,8 @@ public class HomeDiskCleanupTest {
         Robolectric.buildActivity(HomeActivity_.class, main).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
-        for (int i = 0; i < 300 && stale.exists(); i++) {
+        for (int i = 0; i < 300 && (stale.exists() || oldManifest.exists() || oldBundles.exists()
+                || !bell.getRingtoneFile().exists()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
