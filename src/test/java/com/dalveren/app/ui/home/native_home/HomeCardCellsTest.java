@@ -1,0 +1,110 @@
+package com.dalveren.app.ui.home.native_home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.app.ui.home.native_home.cell.CampaignTopCell;
+import com.dalveren.app.ui.home.native_home.cell.FixHomeCampaignView;
+import com.dalveren.app.ui.home.native_home.cell.SearchBarCell;
+import com.dalveren.app.ui.home.native_home.cell.WalletBarViewContainer;
+import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine;
+import com.dalveren.es.R;
+import com.dalveren.leego.TangramEngine;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The native home page shows a card's cells in the views its home view registers for their types
+ * (the card handed to the home view's engine as the home layout would).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCardCellsTest {
+
+    @Test
+    public void campaignCellsAreShownInTheirViews() throws Exception {
+        RecyclerView list = showCard("{\"id\":\"campaign_modules_1\",\"items\":["
+                + "{\"type\":\"TYPE_CAMPAIGN_TOP\",\"id\":\"top\",\"data\":{\"end\":0,\"data\":{}}},"
+                + "{\"type\":\"fixHomeCampaign\",\"id\":\"fixHomeCampaign\",\"items\":["
+                + "{\"text\":\"Deals\",\"appUrl\":\"#\"},{\"text\":\"Brands\",\"appUrl\":\"#\"}]}]}");
+
+        assertEquals(2, list.getChildCount());
+        assertTrue(list.getChildAt(0) instanceof CampaignTopCell);
+        View campaign = list.getChildAt(1);
+        assertTrue(campaign instanceof FixHomeCampaignView);
+        TextView first = ((ViewGroup) campaign).getChildAt(0).findViewById(R.id.text_view);
+        TextView second = ((ViewGroup) campaign).getChildAt(1).findViewById(R.id.text_view);
+        assertEquals("Deals", first.getText().toString());
+        assertEquals("Brands", second.getText().toString());
+    }
+
+    @Test
+    public void theSearchBarShowsTheConfiguredPrefill() throws Exception {
+        RecyclerView list = showCard("{\"id\":\"search_prefills_1\",\"items\":[{\"type\":\"SearchBar\","
+                + "\"id\":\"search_bar\",\"search_prefills\":[{\"id\":7,\"start\":0,\"end\":9999999999,"
+                + "\"hint\":\"running shoes\",\"link\":\"#\"}]}]}");
+
+        View bar = list.getChildAt(0);
+        assertTrue(bar instanceof SearchBarCell);
+        TextView hint = bar.findViewById(R.id.text_search);
+        assertEquals("running shoes", hint.getHint().toString());
+    }
+
+    /** The wallet bar card ("walletBarView", as the page's preset names it). */
+    @Test
+    public void theWalletBarCardShowsTheWalletBar() throws Exception {
+        RecyclerView list = showCard("{\"id\":\"wallet_bar_1\",\"items\":[{\"type\":\"walletBarView\","
+                + "\"id\":\"wallet_bar\",\"data\":[{\"localImgUrl\":\"res://drawable?name=ic_wallet_qr\"},"
+                + "{\"id\":\"wallet_cell\"}]}]}");
+
+        View bar = list.getChildAt(0);
+        assertTrue(bar instanceof WalletBarViewContainer);
+        List<String> texts = new ArrayList<>();
+        collectTexts(bar, texts);
+        assertTrue(texts.toString(), texts.containsAll(List.of("My Wallet", "My Coins")));
+    }
+
+    /** Starts the home screen, hands its engine the card and lays the page's list out. */
+    private static RecyclerView showCard(String json) throws Exception {
+        ShopeeApplication app = (ShopeeApplication) RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        Robolectric.buildActivity(HomeActivity_.class, main).setup();
+        TangramEngine engine = NativeHomeEngine.holder.engine;
+        engine.setData(List.of(engine.parseSingleData(new JSONObject(json))));
+        RecyclerView list = engine.getContentView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
