@@ -2,9 +2,12 @@ package com.dalveren.app.network.processors;
 
 import com.beetalklib.network.app.support.PacketRegistry;
 import com.dalveren.app.network.compat.ProtoParser;
+import com.dalveren.app.network.processors.action.ActionContentProcessor;
+import com.dalveren.app.network.processors.action.ActionIdListProcessor;
 import com.dalveren.app.network.processors.chat.ChatMessagesResponseProcessor;
 import com.dalveren.app.network.processors.chat.ChatSendResponseProcessor;
 import com.dalveren.app.network.processors.extended.TobLoginProcessor;
+import com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor;
 import com.dalveren.app.network.processors.extended.login.AppleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.GoogleLoginProcessor;
 import com.dalveren.app.network.processors.extended.login.IvsLoginProcessor;
@@ -55,6 +58,10 @@ public final class ProcessorRegistrar {
         register(new ItemSnapshotLoadProcessor());
         register(new ChatMessagesResponseProcessor());
         register(new ChatSendResponseProcessor());
+        register(new ActionIdListProcessor());
+        register(new ActionContentProcessor());
+        register(new ActivityListProcessor());
+        register(new NotificationProcessor());
         // The extended replies (command 255) reach the sign-in processors by their type codes.
         ResponseProcessor extended = new ResponseProcessor();
         extended.register(new AppleLoginProcessor());
@@ -62,6 +69,7 @@ public final class ProcessorRegistrar {
         extended.register(new IvsLoginProcessor());
         extended.register(new WhatsappLoginProcessor());
         extended.register(new TobLoginProcessor());
+        extended.register(new ClientStatsProcessor());
         register(extended);
         // The server's notifications (command 200), each handed to its code's handler.
         PacketRegistry.getInstance().register(new NotificationDispatcher());

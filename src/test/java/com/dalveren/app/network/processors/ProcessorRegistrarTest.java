@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.beetalklib.network.app.support.PacketRegistry;
 import com.beetalklib.network.tcp.TcpPacket;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.protocol.action.ClientStatsResponse;
+import com.dalveren.protocol.action.ResponseActivityList;
 import com.dalveren.protocol.action.ResponseCommon;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
@@ -33,5 +36,29 @@ public class ProcessorRegistrarTest {
         } finally {
             EventBus.unregister("ACCOUNT_FOUND_SUCCESS", listener, EventBus.BusType.NETWORK_BUS);
         }
+    }
+
+    /** The activity list's page (95) and the extended client stats reply (255, type 2/3) reach their processors. */
+    @Test
+    public void activityListAndClientStatsRepliesReachTheirProcessors() {
+        final List<EventBusMessage> posted = new ArrayList<>();
+        EventBusListener listener = posted::add;
+        EventBus.register("ACTIVITY_LIST_SAVED", listener, EventBus.BusType.NETWORK_BUS);
+        try {
+            ResponseActivityList page = new ResponseActivityList.Builder().requestid("r2").errcode(0).build();
+            assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(95, page.toByteArray())));
+            assertEquals(1, posted.size());
+            assertEquals(-1, posted.get(0).data);
+        } finally {
+            EventBus.unregister("ACTIVITY_LIST_SAVED", listener, EventBus.BusType.NETWORK_BUS);
+        }
+
+        byte[] stats = new ClientStatsResponse.Builder().requestid("r3").errcode(0).clientid("c-42").build().toByteArray();
+        byte[] extended = new byte[stats.length + 2];
+        extended[0] = 2;
+        extended[1] = 3;
+        System.arraycopy(stats, 0, extended, 2, stats.length);
+        assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(255, extended)));
+        assertEquals("c-42", ShopeeApplication.get().baseComponent.getDeviceStore().clientIdPref.get());
     }
 }
