@@ -8,9 +8,18 @@ import android.webkit.JavascriptInterface;
 import com.google.gson.JsonObject;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.logging.AppLogger;
+import com.dalveren.addon.installedchecker.InstalledCheckerDependencies;
+import com.dalveren.addon.installedchecker.InstalledCheckerModuleProvider;
+import com.dalveren.addon.installedchecker.InstalledCheckerService;
 import com.dalveren.addon.location.LocationModuleProvider;
 import com.dalveren.addon.location.LocationService;
+import com.dalveren.addon.logger.LoggerModuleProvider;
 import com.dalveren.addon.mediabrowser.MediaBrowserModuleProvider;
+import com.dalveren.addon.modeldownloader.ModelDownloaderDependencies;
+import com.dalveren.addon.modeldownloader.ModelDownloaderModuleProvider;
+import com.dalveren.addon.zenbedex.ZenbedexBridgeProvider;
+import com.dalveren.app.application.AppComponentImpl;
+import com.dalveren.app.application.InstalledCheckerAddonFactory;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.AppUserComponentImpl;
 import com.dalveren.app.ui.webview.WebPageView;
@@ -65,6 +74,15 @@ public class WebBridgeHost {
         if (app != null && app.baseComponent != null && app.component != null) {
             builder.addModules(new LocationModuleProvider(new LocationService(app.baseComponent.getLocationHandler(),
                     app.component.getPermissionProviderHolder()), activity));
+            // The logger, device-fingerprint, installed-app checker and model downloader add-ons'
+            // bridges, over the handlers the components hold.
+            builder.addModules(new LoggerModuleProvider(app.component.getLoggerHandler(), activity));
+            builder.addModules(new ZenbedexBridgeProvider(app.component.getZenbedexHandler(), activity));
+            if (app.baseComponent instanceof AppComponentImpl) {
+                builder.addModules(new InstalledCheckerModuleProvider(new InstalledCheckerDependencies((InstalledCheckerService)
+                        new InstalledCheckerAddonFactory(((AppComponentImpl) app.baseComponent).appComponent).get()) {}, activity));
+            }
+            builder.addModules(new ModelDownloaderModuleProvider(new ModelDownloaderDependencies(app.component.getModelDownloaderService()) {}, activity));
             // The media browser add-on's bridge, over the user's media browser handler.
             if (app.component instanceof AppUserComponentImpl) {
                 builder.addModules(new MediaBrowserModuleProvider(((AppUserComponentImpl) app.component).mediaBrowserProvider.get(), activity));
