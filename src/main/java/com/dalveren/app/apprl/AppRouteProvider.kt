@@ -24,6 +24,7 @@ import com.dalveren.app.apprl.routes.FriendSettingsRoute
 import com.dalveren.app.apprl.routes.IvsLoginRoute
 import com.dalveren.app.apprl.routes.LanguageSettingsRoute
 import com.dalveren.app.apprl.routes.LoginAccountRoute
+import com.dalveren.app.apprl.routes.LoginPageRoute
 import com.dalveren.app.apprl.routes.LoginRoute
 import com.dalveren.app.apprl.routes.MapRoute
 import com.dalveren.app.apprl.routes.OfferTabRoute
@@ -82,6 +83,7 @@ object AppRouteProvider : ApprlRouteProvider {
             IvsLoginRoute(),
             LoginAccountRoute(),
             LoginRoute(),
+            LoginPageRoute(),
             MapRoute(),
             OfferTabRoute(),
             OpenYoutubePlayerRoute(),

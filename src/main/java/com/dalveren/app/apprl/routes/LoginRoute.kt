@@ -13,7 +13,11 @@ import com.dalveren.navigator.routing.path.StringRouteMatcher
 import com.dalveren.navigator.routing.path.RouteMatcher
 import java.io.Serializable
 
-class LoginRoute : BaseActivityRoute() {
+/**
+ * The login page's route (LOGIN_PAGE, which AppRouter and the account switcher navigate to under RN
+ * routing); named apart from LoginRoute.java (LOGIN, signed out only), which holds this file's name.
+ */
+class LoginPageRoute : BaseActivityRoute() {
 
     /**
      * Fixed request code for this route. Keep it distinct from the codes used by the other routes.
