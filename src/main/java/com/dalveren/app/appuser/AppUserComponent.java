@@ -321,7 +321,7 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getChatInteractor();
     }
 
-    com.dalveren.app.data.store.SearchPrefillStore getSearchPrefillStore();
+    com.dalveren.app.data.store.SearchPrefillsStore getSearchPrefillStore();
 
     /** Whether the app can take the server's identity check at login. */
     default com.dalveren.app.ui.auth2.ivs.IvsConfig getIvsConfig() {

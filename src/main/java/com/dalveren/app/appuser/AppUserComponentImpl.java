@@ -232,7 +232,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   public Provider<com.dalveren.app.data.store.NotiSoundConfigStore> notiSoundConfigStoreProvider;
 
   public Provider<com.dalveren.app.data.store.NotificationSoundStore> notificationSoundStoreProvider;
-  public Provider<com.dalveren.app.data.store.SearchPrefillStore> searchPrefillStoreProvider;
+  public Provider<com.dalveren.app.data.store.SearchPrefillsStore> searchPrefillStoreProvider;
 
   public Provider<com.dalveren.app.react.modules.app.data.FirstLaunchVariantHandler> reactDataProvider;
 
@@ -685,8 +685,8 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
         new com.dalveren.app.data.store.BlackListStore(userScopeParam.dataStore("black_list_store")));
     this.notificationSoundStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.NotificationSoundStore>) () ->
         new com.dalveren.app.data.store.NotificationSoundStore(userScopeParam.dataStore("notification_sound_store")));
-    this.searchPrefillStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.SearchPrefillStore>) () ->
-        new com.dalveren.app.data.store.SearchPrefillStore(userScopeParam.dataStore("search_prefill_store")));
+    this.searchPrefillStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.SearchPrefillsStore>)
+        new SearchPrefillsStoreFactory(userScopeParam, appComponentParam::getDataStoreManager));
     this.conversationStoreProvider = DoubleCheck.provider(
         (Provider<com.dalveren.app.data.store.ConversationStore>) com.dalveren.app.data.store.ConversationStore::new);
     this.unrepliedChatCacheProvider = DoubleCheck.provider((Provider<UnrepliedChatCache>) UnrepliedChatCache::new);
@@ -2006,7 +2006,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
-  public com.dalveren.app.data.store.SearchPrefillStore getSearchPrefillStore() {
+  public com.dalveren.app.data.store.SearchPrefillsStore getSearchPrefillStore() {
     return searchPrefillStoreProvider.get();
   }
 

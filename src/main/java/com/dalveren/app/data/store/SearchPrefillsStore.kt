@@ -6,8 +6,11 @@ import com.dalveren.core.datastore.DataStore
 
 /**
  * The home search bar's prefills: the auto prefills the page last sent, kept as the JSON text of
- * their list.
+ * their list. SearchPrefillsStoreFactory builds it over the shared "search_prefills" store.
  */
-class SearchPrefillStore(dataStore: DataStore) : DataStoreHelper(dataStore) {
+class SearchPrefillsStore(dataStore: DataStore) : DataStoreHelper(dataStore) {
     val autoPrefillItem = StringPreferenceDelegate(dataStore, "auto_prefills", "[]")
 }
+
+/** The name the search bar and its prefill manager give the store. */
+typealias SearchPrefillStore = SearchPrefillsStore
