@@ -32,6 +32,7 @@ import com.dalveren.app.apprl.routes.PhoneRegistrationRoute
 import com.dalveren.app.apprl.routes.ReactRoute
 import com.dalveren.app.apprl.routes.SAChatOfferListRoute
 import com.dalveren.app.apprl.routes.SAChatOrderSelectionRoute
+import com.dalveren.app.apprl.routes.SAChatProductSelectionRoute
 import com.dalveren.app.apprl.routes.SAToBuyerChatHistoryRoute
 import com.dalveren.app.apprl.routes.ScannerRoute
 import com.dalveren.app.apprl.routes.ShopeeFoodChatRoute
@@ -89,6 +90,7 @@ object AppRouteProvider : ApprlRouteProvider {
             ReactRoute(),
             SAChatOfferListRoute(),
             SAChatOrderSelectionRoute(),
+            SAChatProductSelectionRoute(),
             ScannerRoute(),
             ShopeeFoodChatRoute(),
             SignUpRoute(),

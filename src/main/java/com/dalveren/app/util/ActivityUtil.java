@@ -29,4 +29,9 @@ public interface ActivityUtil {
     default void bind(BasePresenter presenter) {
         registerPresenter(presenter);
     }
+
+    /** The name the sub-account product list registers under. */
+    default void inject(BasePresenter presenter) {
+        registerPresenter(presenter);
+    }
 }

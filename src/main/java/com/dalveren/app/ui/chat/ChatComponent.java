@@ -349,6 +349,16 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
     public void inject(OrderSelectionView target) {
         target.setMActivity(activity);
         target.setMNavigator(appRouter);
+        target.setMScope(activityModule.activityUtil);
+        target.setMPresenter(new com.dalveren.app.ui.subaccount.ui.chatroom.order.SubAccountOrderListPresenter(
+                new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ManagedShopOrderListInteractor(
+                        appComponent.getEventBus(), appComponent.getUserInfoStore(),
+                        new com.dalveren.app.data.store.order.OrderItemStore(), new com.dalveren.app.data.store.CheckoutItemStore(),
+                        new com.dalveren.app.data.store.order.ReturnItemStore(), appComponent.getSettingConfigStore(),
+                        new com.dalveren.app.ui.subaccount.data.store.IdStore(com.dalveren.app.application.ShopeeApplication.get()
+                                .getSharedPreferences("sa_id_store", android.content.Context.MODE_PRIVATE)),
+                        new com.dalveren.app.data.store.ItemSnapshotStore(), new com.dalveren.app.data.store.ModelStore(),
+                        appComponent.getRateStore())));
     }
 
     @Override
@@ -608,7 +618,13 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
 
     @Override
     public void inject(ProductSelectionView target) {
-        // The selection list reads only what its activity hands it.
+        // The sub-account product list: its presenter loads the shop's products from the product store.
+        com.dalveren.app.ui.subaccount.ui.chatroom.product.BaseProductSelectItemView view =
+                (com.dalveren.app.ui.subaccount.ui.chatroom.product.BaseProductSelectItemView) target;
+        view.mScope = activityModule.activityUtil;
+        view.mPresenter = new com.dalveren.app.ui.subaccount.ui.chatroom.product.ProductSelectionPresenter(
+                new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetItemListByShopInteractor(
+                        appComponent.getEventBus(), appComponent.getProductRepository()));
     }
 
     @Override
