@@ -8,16 +8,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Looper;
 
-import com.dalveren.autotracker.ActivityTracker;
 import com.dalveren.feeds.mediapick.logger.MediaPickLogger;
 import com.dalveren.feeds.mediapick.permission.fragment.PermissionFragmentProvider;
-import com.dalveren.feeds.mediapick.rn.FeedMediaSelectModule$PermissionTrackerBridge;
-import com.dalveren.feeds.mediapick.rn.FeedMediaSelectModule$TrackCallbackImpl;
-import com.dalveren.feeds.mediapick.rn.FeedMediaSelectModule$ResultCallbackImpl;
-import com.dalveren.feeds.mediapick.rn.FeedMediaSelectModule$SaveImageCallbackImpl;
-import com.dalveren.feeds.mediapick.rn.data.SaveImageRnResult;
-import com.dalveren.navigator.JsonHolder;
-import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,6 +40,7 @@ public class PermissionRequests {
     public static class PermissionRequest {
 
         public final PermissionFragmentProvider fragmentProvider;
+        public final Activity activity;
         public String[] permissions;
         public ResultCallback resultCallback;
         public DenyCallback denyCallback;
@@ -56,6 +49,7 @@ public class PermissionRequests {
         public boolean showSettingsFallback;
 
         public PermissionRequest(Activity activity) {
+            this.activity = activity;
             final FragmentManager manager = activity.getFragmentManager();
             fragmentProvider = new PermissionFragmentProvider(manager);
         }
@@ -153,47 +147,34 @@ public class PermissionRequests {
         }
 
         /**
-         * denyCallback must be a FeedMediaSelectModule$ResultCallbackImpl. Its promise is resolved
-         * with an empty SaveImageRnResult.
+         * Tells denyCallback, then lets the queue advance.
          */
         public final void notifyDenied() {
             if (denyCallback != null) {
-                PromiseResolver resolver = ((FeedMediaSelectModule$ResultCallbackImpl) denyCallback).val$a;
-                SaveImageRnResult result = new SaveImageRnResult();
-                resolver.promise.resolve(JsonHolder.JsonUtils.toJson(result));
+                denyCallback.onDenied(permissions, showSettingsFallback);
             }
             finishAndNext();
         }
 
         /**
-         * resultCallback must be a FeedMediaSelectModule$SaveImageCallbackImpl. The save runs
-         * before the queue advances.
+         * Tells resultCallback before the queue advances.
          */
         public final void notifyGranted() {
             if (resultCallback != null) {
-                FeedMediaSelectModule$SaveImageCallbackImpl callback = (FeedMediaSelectModule$SaveImageCallbackImpl) resultCallback;
-                callback.this$0.doSaveImageWithPermission(callback.val$a, callback.val$b, callback.val$c);
+                resultCallback.onResult(true, permissions);
             }
             finishAndNext();
         }
 
         /**
-         * Does nothing without a callback, a tracker listener or entries. Result codes are 2 for
-         * granted, 1 for auto denied and 11 for user denied.
+         * Does nothing without a callback or entries. Result codes are 2 for granted, 1 for auto
+         * denied and 11 for user denied.
          */
         public final void trackResults(PermissionStatus status, ArrayList<String> requests) {
-            if (trackCallback == null) {
+            if (trackCallback == null || requests.isEmpty()) {
                 return;
             }
 
-            FeedMediaSelectModule$TrackCallbackImpl callback = (FeedMediaSelectModule$TrackCallbackImpl) trackCallback;
-            PermissionTracker tracker = callback.this$0.permissionTracker;
-            Activity activity = callback.val$a;
-            if (requests.isEmpty() || tracker.listener == null) {
-                return;
-            }
-
-            String pageName = ActivityTracker.getPageName(activity);
             for (String permission : requests) {
                 String resultCode;
                 switch (status) {
@@ -209,7 +190,7 @@ public class PermissionRequests {
                     default:
                         continue;
                 }
-                ((FeedMediaSelectModule$PermissionTrackerBridge) tracker.listener).trackPermission(activity, permission, pageName, resultCode);
+                trackCallback.onTrack(activity, permission, resultCode);
             }
         }
     }
@@ -220,9 +201,15 @@ public class PermissionRequests {
         USER_DENIED
     }
 
-    public interface TrackCallback {}
+    public interface TrackCallback {
+        void onTrack(Activity activity, String permission, String response);
+    }
 
-    public interface DenyCallback {}
+    public interface DenyCallback {
+        void onDenied(String[] permissions, boolean showSettings);
+    }
 
-    public interface ResultCallback {}
+    public interface ResultCallback {
+        void onResult(boolean granted, String[] permissions);
+    }
 }

@@ -180,7 +180,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
     }
 
     PermissionRequests.PermissionRequest request = new PermissionRequests.PermissionRequest(
-        activity, null);
+        activity);
     request.permissions = PermissionRequests.DEFAULT_PERMISSIONS;
     request.showSettingsFallback = true;
     request.resultCallback = new PermissionRequests.ResultCallback() {
@@ -207,7 +207,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
         permissionTracker.trackResponse(trackedActivity, permission, response);
       }
     };
-    request.request();
+    request.request2();
   }
 
   public final void doSaveImageWithPermission(Activity activity, String fileUrl,
