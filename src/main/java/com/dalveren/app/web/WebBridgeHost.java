@@ -8,6 +8,24 @@ import android.webkit.JavascriptInterface;
 import com.google.gson.JsonObject;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.logging.AppLogger;
+import com.dalveren.addon.actionsheet.bridge.web.WebActionSheetBridge;
+import com.dalveren.addon.networkinfo.bridge.web.NetworkInfoBridge;
+import com.dalveren.addon.networkinfo.impl.DefaultNetworkInfoProvider;
+import com.dalveren.addon.notify.bridge.web.NotifyWebBridge;
+import com.dalveren.addon.screen.bridge.web.AutoLockBridge;
+import com.dalveren.addon.screen.bridge.web.ResetBrightnessBridge;
+import com.dalveren.addon.screen.bridge.web.SetBrightnessBridge;
+import com.dalveren.addon.screen.impl.ScreenProviderImpl;
+import com.dalveren.addon.screenshot.ScreenshotDetector;
+import com.dalveren.addon.screenshot.bridge.web.RegisterScreenshotDetectionBridge;
+import com.dalveren.addon.screenshot.bridge.web.UnregisterScreenshotDetectionBridge;
+import com.dalveren.addon.shake.ShakeDetector;
+import com.dalveren.addon.shake.bridge.web.StartShakeDetectionBridge;
+import com.dalveren.addon.shake.bridge.web.StopShakeDetectionBridge;
+import com.dalveren.addon.share.ShareProvider;
+import com.dalveren.addon.share.bridge.web.ShareDataBridge;
+import com.dalveren.addon.share.bridge.web.ShowSharingPanelBridge;
+import com.dalveren.addon.toast.bridge.web.ShowToastModule;
 import com.dalveren.addon.installedchecker.InstalledCheckerDependencies;
 import com.dalveren.addon.installedchecker.InstalledCheckerModuleProvider;
 import com.dalveren.addon.installedchecker.InstalledCheckerService;
@@ -42,7 +60,9 @@ import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -83,6 +103,32 @@ public class WebBridgeHost {
                         new InstalledCheckerAddonFactory(((AppComponentImpl) app.baseComponent).appComponent).get()) {}, activity));
             }
             builder.addModules(new ModelDownloaderModuleProvider(new ModelDownloaderDependencies(app.component.getModelDownloaderService()) {}, activity));
+            // The add-ons' bridges that no module provider of the tree lists, over the handlers
+            // their React packages take.
+            ShakeDetector shakeDetector = app.component.getShake().getFactory().get(activity);
+            ScreenProviderImpl screenProvider = new ScreenProviderImpl();
+            ScreenshotDetector screenshotDetector = app.component.getScreenshotDetector();
+            ShareProvider shareProvider = app.component.getShareHandler().getProvider();
+            List<BaseBridgeModule<?, ?>> addonBridges = Arrays.<BaseBridgeModule<?, ?>>asList(
+                    new WebActionSheetBridge(activity, app.component.getActionSheetHandler().getProvider()),
+                    new NetworkInfoBridge(activity, new DefaultNetworkInfoProvider()),
+                    new NotifyWebBridge(activity, app.component.getNotifyHandler().getProvider()),
+                    new SetBrightnessBridge(activity, screenProvider),
+                    new ResetBrightnessBridge(activity, screenProvider),
+                    new AutoLockBridge(activity, screenProvider),
+                    new RegisterScreenshotDetectionBridge(activity, screenshotDetector),
+                    new UnregisterScreenshotDetectionBridge(activity, screenshotDetector),
+                    new StartShakeDetectionBridge(activity, shakeDetector),
+                    new StopShakeDetectionBridge(activity, shakeDetector),
+                    new ShareDataBridge(activity, shareProvider),
+                    new ShowSharingPanelBridge(activity, shareProvider),
+                    new ShowToastModule(activity, app.component.getToastHandler().getService()));
+            builder.addModules(new BridgeModuleProvider() {
+                @Override
+                public List<BaseBridgeModule<?, ?>> getModules() {
+                    return addonBridges;
+                }
+            });
             // The media browser add-on's bridge, over the user's media browser handler.
             if (app.component instanceof AppUserComponentImpl) {
                 builder.addModules(new MediaBrowserModuleProvider(((AppUserComponentImpl) app.component).mediaBrowserProvider.get(), activity));
