@@ -36,7 +36,7 @@ import com.dalveren.feeds.mediapick.rn.data.RnUploadParam;
 import com.dalveren.feeds.mediapick.rn.data.SaveImageRnResult;
 import com.dalveren.feeds.mediapick.rn.data.UploadRnResult;
 import com.dalveren.feeds.mediapick.rn.detection.HumanDetectController;
-import com.dalveren.feeds.mediapick.rn.detection.TimerRunnable;
+import com.dalveren.feeds.mediapick.rn.detection.DetectTimeoutTimer;
 import com.dalveren.feeds.mediapick.ui.uti.compress.img.ImageCompressor;
 import com.dalveren.feeds.mediapick.util.FileUtils;
 import com.dalveren.feeds.mediapick.util.track.TrackingEvent2;
@@ -212,14 +212,14 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
 
   public final void doSaveImageWithPermission(Activity activity, String fileUrl,
       PromiseResolver<SaveImageRnResult> promise) {
-    // Wraps the save in MusicDownloadCallback, runs it with the shared ChatNetworkUtils executor
-    // and the Android main thread, and lets FetchCallable handle success and failure.
-    io.reactivex.f flowable = io.reactivex.f.a(0)
-        .b(new MusicDownloadCallback(activity, fileUrl, promise));
+    // Wraps the save in SaveImageFunction, runs it with the shared ChatNetworkUtils executor
+    // and the Android main thread; its answer goes through the promise, failures are reported.
+    io.reactivex.Flowable<String> flowable = io.reactivex.Flowable.just(0)
+        .map(new SaveImageFunction(activity, fileUrl, promise));
     ThreadPoolExecutor executor = ChatNetworkUtils.getThreadPoolExecutor();
-    flowable.h(new io.reactivex.internal.schedulers.d(executor))
-        .c(AndroidSchedulers.mainThread())
-        .d(FetchCallable::handleSuccess, FetchCallable::handleFail);
+    flowable.subscribeOn(io.reactivex.schedulers.Schedulers.from(executor))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(NoopConsumer.INSTANCE, InternalErrorConsumer.INSTANCE);
   }
 
   /**
@@ -273,7 +273,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
             }
             String s =
                 "cancel upload VideoUpLoadManager is:" + it;
-            MediaPickLogger.INSTANCE.info(TAG_SELECT, s);
+            MediaPickLogger.logger.log(TAG_SELECT, s);
           }
         }
         // 删除缓存文件
@@ -286,17 +286,17 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
         // Each directory has its own try, so a failure on the external one still lets the internal
         // one run. Any Throwable is swallowed.
         try {
-          org.apache.commons.io.b.a(photoDir);
+          org.apache.commons.io.FileUtils.deleteDirectory(photoDir);
         } catch (Throwable ignored) {
 
         }
         final File photoDir2 = new File(context.getFilesDir(), "mediapick");
         try {
-          org.apache.commons.io.b.a(photoDir2);
+          org.apache.commons.io.FileUtils.deleteDirectory(photoDir2);
         } catch (Throwable ignored) {
         }
       } catch (Exception e) {
-        MediaPickLogger.INSTANCE.error(e, "rating clear exception");
+        MediaPickLogger.logger.logError(e, "rating clear exception");
       }
     }
   }
@@ -575,7 +575,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
         break;
       }
 
-      if (!task.isDone()) {
+      if (!task.isFinished()) {
         int detectType = detectState.detectType;
         // A pending task can still be answered now for detect type 1 or 2, for type 4 once a
         // result exists, and for type 8 once finished.
@@ -587,7 +587,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
         if (!typeDone && !resultReady && !stateFinished) {
           // 15 * 1000 = 15000 and 1 * 1000 = 1000 are passed. From here the timer owns the
           // promise, and this method does not resolve it.
-          TimerRunnable timerTask = new TimerRunnable(
+          DetectTimeoutTimer timerTask = new DetectTimeoutTimer(
               controller, 15 * (long) 1000, 1 * (long) 1000, task, detectState, promise, fileUrl,
               index);
           timerTask.start();

@@ -35,7 +35,7 @@ public final class SaveImageFunction implements Function<Integer, String> {
 
     @Override
     public String apply(Integer integer) {
-        Picasso picasso = Picasso.with(activity);
+        Picasso picasso = Picasso.get();
         Bitmap bitmap;
         FileOutputStream fileOutputStream = null;
         try {

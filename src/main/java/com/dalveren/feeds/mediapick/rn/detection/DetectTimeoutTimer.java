@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import com.facebook.react.bridge.Promise;
 import com.dalveren.feeds.mediapick.MediaPickUtils;
-import com.dalveren.sz.mediasdk.function.detect.task.DetectTaskHandle;
+import com.dalveren.sz.mediasdk.function.detect.task.DetectTask;
 
 /**
  * Resolves the promise once: early, on a tick that sees a nice shot while the task runs, or at
@@ -12,14 +12,14 @@ import com.dalveren.sz.mediasdk.function.detect.task.DetectTaskHandle;
  */
 public class DetectTimeoutTimer extends CountDownTimer {
   public final HumanDetectController owner;
-  public final DetectTaskHandle task;
+  public final DetectTask task;
   public final HumanDetectController.DetectState state;
   public final Promise promise;
   public final String jobId;
   public final int position;
   public boolean finished = false;
 
-  public DetectTimeoutTimer(HumanDetectController owner, long millisInFuture, long countDownInterval, DetectTaskHandle task, HumanDetectController.DetectState state, Promise promise, String jobId, int position) {
+  public DetectTimeoutTimer(HumanDetectController owner, long millisInFuture, long countDownInterval, DetectTask task, HumanDetectController.DetectState state, Promise promise, String jobId, int position) {
     super(millisInFuture, countDownInterval);
     this.owner = owner;
     this.task = task;

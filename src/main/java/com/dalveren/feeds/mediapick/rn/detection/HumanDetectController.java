@@ -34,7 +34,7 @@ import com.dalveren.sz.mediasdk.data.SSZViewRect;
 import com.dalveren.sz.mediasdk.function.base.SSZFunctionID;
 import com.dalveren.sz.mediasdk.function.detect.bean.SSZDetectResult;
 import com.dalveren.sz.mediasdk.function.detect.bean.SSZHumanInfo;
-import com.dalveren.sz.mediasdk.function.detect.task.DetectTaskHandle;
+import com.dalveren.sz.mediasdk.function.detect.task.DetectTask;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaActivity;
 import com.dalveren.sz.mediasdk.ui.iview.ViewRectCallback;
 import com.squareup.picasso.Picasso;
@@ -88,7 +88,7 @@ public class HumanDetectController {
   public static class DetectState {
     public int detectType;
     public SSZDetectResult detectResult;
-    public DetectTaskHandle detectTask;
+    public DetectTask detectTask;
     public boolean finished;
   }
 
@@ -180,7 +180,7 @@ public class HumanDetectController {
             break;
         }
       } catch (Exception e) {
-        MediaPickLogger.instance.e(e, "Internal error");
+        MediaPickLogger.logger.logError(e, "Internal error");
       }
     }
 
@@ -261,7 +261,7 @@ public class HumanDetectController {
         pending.remove(jobId);
       }
     } catch (Exception e) {
-      MediaPickLogger.instance.e(e, "Internal error");
+      MediaPickLogger.logger.logError(e, "Internal error");
     }
   }
 
@@ -276,8 +276,8 @@ public class HumanDetectController {
       this.hintViewRef = new WeakReference<>(hintView);
       final String image = selectParam.imgUrl;
       final String type = selectParam.type;
-      RequestCreator request = Picasso.with(hintView.getContext()).load(image);
-      request.i(R.drawable.feed_media_pick_human_load);
+      RequestCreator request = Picasso.get().load(image);
+      request.placeholder(R.drawable.feed_media_pick_human_load);
       request.into(hintView.imageView, null);
       // Any other type leaves the hint text's visibility unchanged.
       if ("image".equals(type)) {
@@ -354,7 +354,7 @@ public class HumanDetectController {
     Object[] data = (Object[]) param;
     HumanDetectController.this.lastDetectType = (int) data[0];
     SSZDetectResult result = (SSZDetectResult) data[1];
-    DetectTaskHandle task = (DetectTaskHandle) data[2];
+    DetectTask task = (DetectTask) data[2];
     boolean nice = isNiceShot(result.humanInfo.existence, result.humanInfo.confidence);
     int type = (int) data[0];
     if (type == 1 || type == 2) {
@@ -435,7 +435,7 @@ public class HumanDetectController {
     if (type == 1 || type == 2) {
       if (isNiceShot(result.humanInfo.existence, result.humanInfo.confidence)) {
         if (labelView != null) {
-          labelView.showSuccessTip(com.ixtefen.android.appkit.tools.ResUtils.getString(R.string.rating_toast_nice_shot), getCameraTop(jobId));
+          labelView.showSuccessTip(com.ixtefen.android.appkit.tools.AppTools.getString(R.string.rating_toast_nice_shot), getCameraTop(jobId));
         }
       } else {
         if (labelView != null) {
