@@ -60,7 +60,7 @@ public class HumanDetectController {
    */
   public boolean detectPrepared = SSZMediaManager.getInstance().isPrepared(SSZFunctionID.HUMAN_DETECT);
   /**
-   * Keyed by faceInfo.position. Cleared when recording starts and when edit detection starts, so
+   * Keyed by faceInfo.index. Cleared when recording starts and when edit detection starts, so
    * states from the two phases never mix.
    */
   public Map<Integer, DetectState> detectStates = new ConcurrentHashMap<>();
@@ -393,7 +393,7 @@ public class HumanDetectController {
     boolean isFinish = (type == 2 || type == 8);
     boolean hasError = (type == 8);
     // The first result for a position creates its state whatever its quality.
-    int key = result.faceInfo.position;
+    int key = result.faceInfo.getIndex();
     DetectState state = detectStates.get(key);
     if (state == null) {
       state = new DetectState();
@@ -409,10 +409,10 @@ public class HumanDetectController {
         if (nice2) {
           state.detectResult = result;
         }
-        MediaPickUtils.logDebug("MediaPickSdkDetect", "stamp: " + result.faceInfo.stamp);
+        MediaPickUtils.logDebug("MediaPickSdkDetect", "stamp: " + result.faceInfo.getStamp());
         // A type 8 frame stops the task once stamp reaches 15 or the frame is a nice shot.
         // Otherwise detection continues.
-        if (hasError && (result.faceInfo.stamp >= 15 || nice2)) {
+        if (hasError && (result.faceInfo.getStamp() >= 15 || nice2)) {
           task.cancel();
           state.finished = true;
         }
