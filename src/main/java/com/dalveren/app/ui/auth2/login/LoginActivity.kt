@@ -40,6 +40,8 @@ open class LoginActivity : BaseAuthActionBarActivity(), ComponentProvider, Activ
             skipCloseOnLogin, switchAccountUserId
         )
         loginView = view
+        // The view is built in code rather than inflated, so onFinishInflate is called by hand.
+        view.onFinishInflate()
         setContentLayout(view)
     }
 

@@ -3,7 +3,9 @@ package com.dalveren.app.ui.auth2.login
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.text.Editable
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -28,6 +30,7 @@ import com.dalveren.app.ui.auth2.PdpaHelper
 import com.dalveren.app.ui.auth2.AuthView
 import com.dalveren.app.ui.auth2.data.AuthFlowManager
 import com.dalveren.app.ui.auth2.flow.BindAccountFlow
+import com.dalveren.app.ui.auth2.flow.LoginWithSmsFlow
 import com.dalveren.app.ui.auth2.flow.PromptFlowState
 import com.dalveren.app.ui.auth2.tracking.AuthEventTracker
 import com.dalveren.app.ui.auth2.tracking.LoginTracker
@@ -178,6 +181,48 @@ class LoginView(
         ((context as ComponentProvider).getComponent() as LoginComponent).inject(this)
         id = R.id.login_view
         setBackgroundColor(AppTools.color(R.color.white))
+    }
+
+    /** Lays out the login form and wires it up; the activity calls it once it has built the view. */
+    public override fun onFinishInflate() {
+        super.onFinishInflate()
+        inflate(context, R.layout.login_view_content, this)
+        val fieldWatcher = object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) = updateLoginButtonState()
+        }
+        for (field in arrayOf(edtLoginId, edtPassword, edtPhoneNumber)) {
+            field.editText?.addTextChangedListener(fieldWatcher)
+        }
+        edtLoginId.editText?.setText(existedAccount)
+        edtPassword.setOnEyeButtonClickListener(PasswordVisibilityListener(this))
+        edtPassword.setForgotClickListener(ForgotPasswordClickListener(this))
+        btnSwitchToLoginSMS.setOnClickListener { switchLoginMode(1) }
+        btnSwitchToLoginPassword.setOnClickListener { switchLoginMode(MODE_PASSWORD) }
+        btnLogin.setOnClickListener { login() }
+        btnConnectWhatsapp.setOnClickListener {
+            whatsappLoginSendPresenter.createContinueDialog(activity, SwitchAccountDialogListener(this)).show()
+        }
+        scope.register(presenter)
+        presenter.takeView(this)
+        scope.register(whatsappLoginSendPresenter)
+        whatsappLoginSendPresenter.view = this
+        whatsappLoginSendPresenter.onInit()
+        switchLoginMode(mode)
+        refreshThirdPartyButtons()
+    }
+
+    /** The password mode signs in with the login id and password; the SMS mode has a login code sent to the phone. */
+    private fun login() {
+        if (mode == MODE_PASSWORD) {
+            showLoading()
+            presenter.login(edtLoginId.editText?.text.toString().trim(), edtPassword.editText?.text.toString())
+        } else {
+            val flow = LoginWithSmsFlow(activity, edtPhoneNumber.editText?.text.toString().trim(), deviceStore, trackingSession.tracker)
+            flow.fromSource = fromSource
+            flow.start()
+        }
     }
 
     override fun showSystemError() {
@@ -373,6 +418,7 @@ class LoginView(
     }
 
     fun switchLoginMode(mode: Int) {
+        this.mode = mode
         trackingSession.loginMode = mode
         if (mode == MODE_PASSWORD) {
             // Password layout

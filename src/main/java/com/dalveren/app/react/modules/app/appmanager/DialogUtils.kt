@@ -1098,7 +1098,7 @@ open class DialogUtils : BaseBridgeModule() {
                 builder.callback = DialogListenerAdapter(listener)
             }
 
-            builder.build()
+            builder.show()
         }
 
         /** A confirm dialog of string resources: the message and its two buttons. */

@@ -1,0 +1,105 @@
+package com.dalveren.app.ui.auth2.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.network.processors.data.AuthResultData;
+import com.dalveren.app.network.request.login.LoginRequest;
+import com.dalveren.app.network.request.login.SendVcodeRequest;
+import com.dalveren.app.network.request.login.UsernameLoginRequest;
+import com.dalveren.arch.network.manager.NetworkManager;
+import com.dalveren.arch.network.tcp.request.TcpRequest;
+import com.dalveren.design.edittext.CustomRobotoEditText;
+import com.dalveren.es.R;
+import com.dalveren.navigator.NavigationPath;
+import com.dalveren.protocol.action.ResponseCommon;
+import com.dalveren.protocol.action.SendVcode;
+import com.dalveren.protocol.shop.VcodeOperationType;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The LOGIN route opens the login page, whose form signs in with a password (a username, an
+ * e-mail address) or has a login code sent by SMS; a failure of its request shows the server's
+ * message, and a completed login closes the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginPageTest {
+
+    private LoginActivity_ openLoginPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopeeApplication.get().component.navigator().navigateTo(activity, NavigationPath.ofPath("/n/LOGIN"));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity_.class.getName(), intent.getComponent().getClassName());
+        NetworkManager.getInstance().requests.clear();
+        return Robolectric.buildActivity(LoginActivity_.class, intent).setup().get();
+    }
+
+    private static void type(Activity page, int fieldId, String text) {
+        ((CustomRobotoEditText) page.findViewById(fieldId)).getEditText().setText(text);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends TcpRequest> T sent(Class<T> type) {
+        for (TcpRequest request : NetworkManager.getInstance().requests.values()) {
+            if (type.isInstance(request)) return (T) request;
+        }
+        return null;
+    }
+
+    @Test
+    public void passwordLoginShowsItsFailureAndClosesOnLogin() {
+        LoginActivity_ page = openLoginPage();
+        TextView login = page.findViewById(R.id.btnLogin);
+        assertFalse(login.isEnabled());
+        type(page, R.id.edtLoginId, "buyer_01");
+        type(page, R.id.edtPassword, "secret");
+        assertTrue(login.isEnabled());
+
+        login.performClick();
+        UsernameLoginRequest request = sent(UsernameLoginRequest.class);
+        assertEquals("buyer_01", request.username);
+
+        ResponseCommon reply = new ResponseCommon.Builder().requestid(request.requestId.asString()).errcode(2).build();
+        EventBus.post("LOGIN_FAIL", new EventBusMessage(new AuthResultData(2, "Wrong password", reply)),
+                EventBus.BusType.NETWORK_BUS);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(page.isFinishing());
+
+        EventBus.post("LOGIN_SUCCESS", new EventBusMessage(), EventBus.BusType.NETWORK_BUS);
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void emailGoesByTheEmailLoginAndSmsModeSendsALoginCode() {
+        LoginActivity_ page = openLoginPage();
+        type(page, R.id.edtLoginId, "buyer@example.com");
+        type(page, R.id.edtPassword, "secret");
+        page.findViewById(R.id.btnLogin).performClick();
+        assertEquals("buyer@example.com", sent(LoginRequest.class).email);
+
+        page.findViewById(R.id.btnSwitchToLoginSMS).performClick();
+        TextView login = page.findViewById(R.id.btnLogin);
+        assertFalse(login.isEnabled());
+        type(page, R.id.edtPhoneNumber, "612345678");
+        login.performClick();
+        SendVcode message = (SendVcode) sent(SendVcodeRequest.class).buildMessage();
+        assertEquals(Integer.valueOf(VcodeOperationType.ACCOUNT_LOGIN.getValue()), message.operation);
+    }
+}
