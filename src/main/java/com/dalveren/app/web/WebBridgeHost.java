@@ -41,6 +41,7 @@ import com.dalveren.app.application.InstalledCheckerAddonFactory;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.AppUserComponentImpl;
 import com.dalveren.app.ui.webview.WebPageView;
+import com.dalveren.app.util.AppConstants;
 import com.dalveren.app.util.ComponentProvider;
 import com.dalveren.app.web.bridge.BridgeManager;
 import com.dalveren.app.web.bridge.BridgeModule;
@@ -58,6 +59,8 @@ import com.dalveren.base.BaseFeatureManager;
 import com.dalveren.web.sdk.bridge.internal.BaseBridgeModule;
 import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
+import com.dalveren.web.sdk.bridge.module.googlepay.GooglePayAvailabilityModule;
+import com.dalveren.web.sdk.bridge.module.googlepay.GooglePayRequestPaymentModule;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -122,7 +125,11 @@ public class WebBridgeHost {
                     new StopShakeDetectionBridge(activity, shakeDetector),
                     new ShareDataBridge(activity, shareProvider),
                     new ShowSharingPanelBridge(activity, shareProvider),
-                    new ShowToastModule(activity, app.component.getToastHandler().getService()));
+                    new ShowToastModule(activity, app.component.getToastHandler().getService()),
+                    // The web SDK's Google Pay modules, with the React package's environment and
+                    // request code.
+                    new GooglePayAvailabilityModule(activity, AppConstants.GOOGLE_PAY_ENV),
+                    new GooglePayRequestPaymentModule(activity, AppConstants.GOOGLE_PAY_ENV, 33));
             builder.addModules(new BridgeModuleProvider() {
                 @Override
                 public List<BaseBridgeModule<?, ?>> getModules() {

@@ -75,5 +75,7 @@ public class AddonWebBridgesTest {
         script = call("showToast", "t1", "{\"message\":\"saved\"}");
         assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(script, script.contains("\"responseId\":\"t1\"") && script.contains("\"status\":1"));
+        script = call("googlePayAvailability", "p1", "{\"requestJson\":{\"apiVersion\":2}}");
+        assertTrue(script, script.contains("\"responseId\":\"p1\"") && script.contains("\"isReadyToPay\":false"));
     }
 }
