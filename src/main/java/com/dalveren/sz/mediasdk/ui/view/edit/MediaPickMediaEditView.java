@@ -15,6 +15,7 @@ import com.dalveren.sz.mediasdk.draftbox.ui.DraftDialog;
 import com.dalveren.sz.mediasdk.event.VoiceoverListEvent;
 import com.dalveren.sz.mediasdk.external.MediaEventTracker;
 import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
+import com.dalveren.sz.mediasdk.mediautils.utils.view.MediaViewUtils;
 import com.dalveren.sz.mediasdk.ui.activity.textsticker.TextEditView;
 import com.dalveren.sz.mediasdk.ui.iview.LoadingStateView;
 import com.dalveren.sz.mediasdk.ui.view.EditMediaParams;
@@ -84,6 +85,10 @@ public class MediaPickMediaEditView extends FrameLayout implements LoadingStateV
         pickController.pagerAdapter.adaptRegion = adaptRegion;
         pickController.pagerAdapter.setItems(params.getMediaArrayList());
         viewPager.setAdapter(pickController.pagerAdapter);
+        if (pickController.detectController != null) {
+            pickController.detectController.detectMedia(pickController.pagerAdapter.items,
+                    MediaViewUtils.getGeneralConfig(pickController.jobId).getItemDetectType());
+        }
         Context context = getContext();
         bottomBar.setMenuClickListener(new MediaPickMediaEditView$b(this, params));
         bottomBar.addMenuItem(new TrimMenu(context, pickController, params));
