@@ -5,6 +5,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.AppUserComponentImpl;
 import com.dalveren.app.react.dagger2.ReactAppComponent;
 import com.dalveren.app.util.DeviceInfoProvider;
+import com.dalveren.base.BaseFeatureManager;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
@@ -20,6 +21,7 @@ import com.dalveren.addon.shake.ShakeReactPackage;
 import com.dalveren.addon.share.SharePackage;
 import com.dalveren.addon.zenbedex.ZenbedexPackage;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -62,7 +64,7 @@ public final class ReactApplication {
                 // holder registers. The feature components' bridge and view manager run over the
                 // app component's marketplace component, built on their first use.
                 component.getUserInfoProviderHolder();
-                return Arrays.<ReactPackage>asList(new MainReactPackage(), createAppPackage(),
+                List<ReactPackage> packages = new ArrayList<>(Arrays.<ReactPackage>asList(new MainReactPackage(), createAppPackage(),
                         new FeatureComponentPackage(component::getMarketplaceComponent),
                         new UserInfoPackage(),
                         new PhoneNumberPackage(component.getPhoneNumberHandler()),
@@ -74,7 +76,10 @@ public final class ReactApplication {
                         new NotifyReactPackage(component.getNotifyHandler()),
                         new ShakeReactPackage(component.getShake()),
                         new ScreenshotPackage(component.getScreenshot()),
-                        new PermissionReactPackage(component.getPermissionProviderHolder()));
+                        new PermissionReactPackage(component.getPermissionProviderHolder())));
+                // The packages of the plug-ins the start loaded go last.
+                packages.addAll(BaseFeatureManager.INSTANCE.provideReactPackages());
+                return packages;
             }
 
             @Override
