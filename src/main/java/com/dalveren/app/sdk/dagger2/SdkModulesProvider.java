@@ -4,6 +4,7 @@ import com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvide
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.sdk.modules.ActivityLifecycleModule;
 import com.dalveren.app.sdk.modules.AppInfoModule;
+import com.dalveren.app.sdk.modules.ChatBadgeStatusProvider;
 import com.dalveren.app.sdk.modules.FeatureToggleImpl;
 import com.dalveren.app.sdk.modules.FirebaseModule;
 import com.dalveren.app.sdk.modules.NavigatorModule;
@@ -52,6 +53,8 @@ public final class SdkModulesProvider implements Provider<SdkModules> {
     builder.networkModule = () -> InterceptingOkHttpClientProvider.client;
     builder.reactTabFactory = new ReactTabFactory();
     builder.priceFormatter = new PriceFormatter();
+    // The friends badge state and contact sync that the friends parts read from the registry.
+    builder.chatBadgeStatusProvider = new ChatBadgeStatusProvider();
     // Only the inner provider of the holder is kept. A null holder fails here with
     // NullPointerException.
     builder.zenbedexModule = new ZenbedexProviderHolder(component.getZenbedexHandler().getProvider());
