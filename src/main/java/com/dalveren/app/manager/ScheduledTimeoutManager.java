@@ -2,9 +2,9 @@ package com.dalveren.app.manager;
 
 import android.util.SparseArray;
 
-import com.beetalklib.network.app.policy.TimeoutPolicy;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.ResponseCode;
+import com.dalveren.app.network.TimeoutPolicy;
 
 import java.util.HashMap;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -88,7 +88,7 @@ public class ScheduledTimeoutManager {
             if (key != null) {
                 ResponseCode timeoutMessage = new ResponseCode(3);
                 EventBusRequest request = new EventBusRequest(key, timeoutMessage);
-                EventBus.post(this.busName, request, EventBus.BUS.NETWORK_BUS);
+                EventBus.post(this.busName, request, EventBus.BusType.NETWORK_BUS);
                 cancelTimeout(key);
             }
         }
