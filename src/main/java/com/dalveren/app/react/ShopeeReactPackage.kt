@@ -68,8 +68,13 @@ import com.dalveren.react.modules.mediastore.bridge.RNMediaStoreModule
 import com.dalveren.react.modules.scratchview.RNScratchViewManager
 import com.dalveren.react.modules.videoview.VideoViewManager
 import com.dalveren.react.sdk.bridge.modules.app.deviceinfo.UploadDeviceInfoModule
+import com.dalveren.react.sdk.bridge.modules.app.event.EventSubscriberModule
+import com.dalveren.react.sdk.bridge.modules.app.event.SubscriptionImpl
 import com.dalveren.react.sdk.bridge.modules.app.qrcode.QRCodeModule
+import com.dalveren.react.sdk.bridge.modules.app.statusbar.StatusBarImpl
+import com.dalveren.react.sdk.bridge.modules.app.statusbar.StatusBarModule
 import com.dalveren.react.sdk.bridge.modules.app.storage.MMKVAsyncStorageModule2
+import com.dalveren.react.sdk.bridge.modules.ui.devicescreen.DeviceScreenModule
 import com.dalveren.react.sdk.bridge.modules.ui.googlepay.GooglePayModule
 import com.dalveren.react.sdk.view.boundbox.ImageBoundBoxViewManager
 import com.dalveren.react.sdk.view.nestedscroll.RNNestedScrollCoordinatorViewManager
@@ -128,6 +133,9 @@ class ShopeeReactPackage(
         modules.add(MediaControllerModule(context))
         modules.add(LunaRnModule(context))
         modules.add(QRCodeModule(context, QRCodeExtractorModule(context)))
+        modules.add(EventSubscriberModule(context, SubscriptionImpl(context)))
+        modules.add(StatusBarModule(context, StatusBarImpl(context)))
+        modules.add(DeviceScreenModule(context))
         modules.add(EncryptedAsyncStorageModule(context))
         modules.add(ThirdPartyAccountModule(context))
         modules.add(RNMediaStoreModule(context, MediaStoreProvider()))
