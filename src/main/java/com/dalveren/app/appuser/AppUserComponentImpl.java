@@ -675,10 +675,10 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
         new com.dalveren.app.data.store.UnreadStore(userScopeParam.dataStore("unread_store")));
     this.abTestStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.AbTestStore>) () ->
         new com.dalveren.app.data.store.AbTestStore(userScopeParam.dataStore("ab_test_store")));
-    this.settingsStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.SettingsStore>) () ->
-        new com.dalveren.app.data.store.SettingsStore(userScopeParam.dataStore("settings_store")));
-    this.accountSettingsStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.AccountSettingsStore>) () ->
-        new com.dalveren.app.data.store.AccountSettingsStore(userScopeParam.dataStore("account_settings_store")));
+    this.settingsStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.SettingsStore>)
+        new CheckoutIdListStoreFactory(userScopeParam, appComponentParam::getDataStoreManager));
+    this.accountSettingsStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.AccountSettingsStore>)
+        new MyCustomerIdListStoreFactory(userScopeParam, appComponentParam::getDataStoreManager));
     this.bannerStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.BannerStore>) () ->
         new com.dalveren.app.data.store.BannerStore(userScopeParam.dataStore("banner_store")));
     this.blackListStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.BlackListStore>) () ->
@@ -706,8 +706,8 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
         new com.dalveren.app.data.store.StickerStore(userScopeParam.dataStore("sticker_store")));
     this.idListStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.IdListStore>) () ->
         new com.dalveren.app.data.store.IdListStore(userScopeParam.dataStore("id_list_store")));
-    this.customerCountStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.CustomerCountStore>) () ->
-        new com.dalveren.app.data.store.CustomerCountStore(userScopeParam.dataStore("customer_count_store")));
+    this.customerCountStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.CustomerCountStore>)
+        new CustomerOrderCountStoreFactory(userScopeParam, appComponentParam::getDataStoreManager));
     this.productUploadStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.ProductUploadStore>) () ->
         new com.dalveren.app.data.store.ProductUploadStore(userScopeParam.dataStore("product_upload_store")));
     this.offerListStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.OfferListStore>) () ->
