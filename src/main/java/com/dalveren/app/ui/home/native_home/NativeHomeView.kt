@@ -13,9 +13,11 @@ import com.dalveren.app.ui.home.native_home.engine.HomeImageLoaderAdapter
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
 import com.dalveren.app.ui.home.native_home.engine.delegate.FeedSectionHeaderActionProcessor
 import com.dalveren.app.ui.home.native_home.engine.delegate.FeedSectionHeaderDelegate
+import com.dalveren.app.ui.home.native_home.support.NativeClickSupport
 import com.dalveren.app.ui.home.native_home.tracker.BannerImpressionTracker
 import com.dalveren.leego.TangramEngine
 import com.dalveren.leego.eventbus.BusSupport
+import com.dalveren.leego.support.SimpleClickSupport
 import com.tmall.wireless.vaf.framework.VafContext
 
 /**
@@ -56,6 +58,8 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
         engine.registerCell(CampaignTopCell.TYPE, CampaignTopCell::class.java)
         engine.registerCell(FixHomeCampaignView.TYPE, FixHomeCampaignView::class.java)
         engine.registerCell("walletBarView", WalletBarViewContainer::class.java)
+        // A click on a cell opens its appUrl (and tracks it by the cell's category).
+        engine.register(SimpleClickSupport::class.java, NativeClickSupport())
         // The page's virtual views load their images through the home loader.
         engine.getService(VafContext::class.java).setImageLoaderAdapter(HomeImageLoaderAdapter())
         // The header delegate hears the tab's visibility changes and the action buttons' impressions.

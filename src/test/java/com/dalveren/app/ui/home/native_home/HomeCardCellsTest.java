@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.ui.setting.deviceinfo.DeviceInfoActivity;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.ui.home.native_home.cell.CampaignTopCell;
 import com.dalveren.app.ui.home.native_home.cell.FixHomeCampaignView;
@@ -34,7 +35,8 @@ import java.util.List;
 
 /**
  * The native home page shows a card's cells in the views its home view registers for their types
- * (the card handed to the home view's engine as the home layout would).
+ * (the card handed to the home view's engine as the home layout would), and its click support opens
+ * a clicked cell's link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCardCellsTest {
@@ -54,6 +56,20 @@ public class HomeCardCellsTest {
         TextView second = ((ViewGroup) campaign).getChildAt(1).findViewById(R.id.text_view);
         assertEquals("Deals", first.getText().toString());
         assertEquals("Brands", second.getText().toString());
+    }
+
+    /** The home's click support takes a cell's click: the campaign's top picture opens its appUrl. */
+    @Test
+    public void theCampaignTopVisualOpensItsLink() throws Exception {
+        RecyclerView list = showCard("{\"id\":\"campaign_modules_1\",\"items\":[{\"type\":\"TYPE_CAMPAIGN_TOP\","
+                + "\"id\":\"top\",\"category\":\"home_campaign_top_visual\",\"appUrl\":\"/n/DEVICE_INFO\","
+                + "\"url\":\"https://img.example/abc\",\"data\":{\"end\":0,\"data\":{"
+                + "\"image_mobile\":\"https://img.example/abc\",\"image_ratio\":2}}}]}");
+
+        list.getChildAt(0).findViewById(R.id.campaign_top_visual).performClick();
+
+        Intent opened = shadowOf(HomeActivityHolder.INSTANCE.getHomeActivity()).getNextStartedActivity();
+        assertEquals(DeviceInfoActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
