@@ -14,6 +14,7 @@ import com.dalveren.leego.dataparser.concrete.Style;
 import com.dalveren.leego.eventbus.BusSupport;
 import com.dalveren.leego.structure.BaseCell;
 import com.dalveren.leego.structure.view.ITangramViewLifeCycle;
+import com.dalveren.leego.structure.viewcreator.ViewHolderCreator;
 import com.dalveren.leego.support.CellSupport;
 import com.dalveren.leego.vlayout.Range;
 
@@ -37,6 +38,7 @@ public class BaseTangramEngine implements ServiceManager {
     protected final Context context;
     private final Map<Class<?>, Object> services = new HashMap<>();
     private final Map<String, Class<? extends View>> cellViews = new HashMap<>();
+    private final Map<String, ViewHolderCreator<?, ?>> cellCreators = new HashMap<>();
     private final List<String> viewTypes = new ArrayList<>();
     protected final List<Card> cards = new ArrayList<>();
     protected final List<BaseCell> cells = new ArrayList<>();
@@ -60,6 +62,13 @@ public class BaseTangramEngine implements ServiceManager {
 
     public void registerCell(String type, Class<? extends View> viewClass) {
         cellViews.put(type, viewClass);
+    }
+
+    /**
+     * A cell type whose views the creator makes (it may hand back a view it keeps).
+     */
+    public void registerCell(String type, ViewHolderCreator<?, ?> creator) {
+        cellCreators.put(type, creator);
     }
 
     public void bindView(RecyclerView view) {
@@ -198,6 +207,10 @@ public class BaseTangramEngine implements ServiceManager {
         @Override
         public CellHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             String type = viewTypes.get(viewType);
+            ViewHolderCreator<?, ?> creator = cellCreators.get(type);
+            if (creator != null) {
+                return new CellHolder(creator.create(parent.getContext(), parent));
+            }
             Class<? extends View> viewClass = cellViews.get(type);
             if (viewClass == null) {
                 return new CellHolder(createView(type, parent));
@@ -231,7 +244,7 @@ public class BaseTangramEngine implements ServiceManager {
                         lifeCycle.cellInited(cell);
                     }
                     lifeCycle.postBindView(cell);
-                } else if (!cellViews.containsKey(cell.stringType)) {
+                } else if (!cellViews.containsKey(cell.stringType) && !cellCreators.containsKey(cell.stringType)) {
                     bindCreatedView(cell, view);
                 }
                 if (cellSupport != null) {

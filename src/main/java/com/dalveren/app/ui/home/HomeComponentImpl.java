@@ -277,7 +277,7 @@ public final class HomeComponentImpl implements HomeComponent {
     @Override
     public void injectNativeHome(NativeHomeView view) {
         view.actionTracker = actionTrackerProvider.get();
-        view.lifecycleBinder = activityLifecycleBinderProvider.get();
+        view.setLifecycleBinder(activityLifecycleBinderProvider.get());
     }
 
     /**

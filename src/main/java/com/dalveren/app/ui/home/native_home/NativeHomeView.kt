@@ -2,13 +2,17 @@ package com.dalveren.app.ui.home.native_home
 
 import android.content.Context
 import android.widget.FrameLayout
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.ui.home.native_home.cell.CampaignTopCell
 import com.dalveren.app.ui.home.native_home.cell.FixHomeCampaignView
+import com.dalveren.app.ui.home.native_home.cell.ReactNativeCell
 import com.dalveren.app.ui.home.native_home.cell.SearchBarCell
 import com.dalveren.app.ui.home.native_home.cell.WalletBarViewContainer
+import com.dalveren.app.ui.home.native_home.cell.rn.RNFloatingWindowCreator
 import com.dalveren.app.ui.home.native_home.engine.HomeImageLoaderAdapter
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
 import com.dalveren.app.ui.home.native_home.engine.delegate.FeedSectionHeaderActionProcessor
@@ -37,8 +41,19 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
     @JvmField
     var actionTracker: BiTrackerV3? = null
 
-    @JvmField
+    /** The page's pause and resume, told to the cells that follow them (the React banner). */
+    val lifeCycleObserver = LifeCycleObserver()
+
+    /** The screen's lifecycle: its resume and pause reach [lifeCycleObserver]. */
     var lifecycleBinder: ActivityLifecycleBinder? = null
+        set(value) {
+            field = value
+            value?.addObserver(object : DefaultLifecycleObserver {
+                override fun onResume(owner: LifecycleOwner) = lifeCycleObserver.onResume()
+
+                override fun onPause(owner: LifecycleOwner) = lifeCycleObserver.onPause()
+            })
+        }
 
     val engine = TangramEngine(context)
 
@@ -58,6 +73,11 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
         engine.registerCell(CampaignTopCell.TYPE, CampaignTopCell::class.java)
         engine.registerCell(FixHomeCampaignView.TYPE, FixHomeCampaignView::class.java)
         engine.registerCell("walletBarView", WalletBarViewContainer::class.java)
+        // The floating React banner: made once and kept on this view.
+        engine.registerCell(ReactNativeCell.TYPE, RNFloatingWindowCreator().also {
+            it.parentView = this
+            it.lifeCycleObserver = lifeCycleObserver
+        })
         // A click on a cell opens its appUrl (and tracks it by the cell's category).
         engine.register(SimpleClickSupport::class.java, NativeClickSupport())
         // The page's virtual views load their images through the home loader.

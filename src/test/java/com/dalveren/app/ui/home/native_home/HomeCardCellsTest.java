@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,10 +18,16 @@ import com.dalveren.app.ui.setting.deviceinfo.DeviceInfoActivity;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.ui.home.native_home.cell.CampaignTopCell;
 import com.dalveren.app.ui.home.native_home.cell.FixHomeCampaignView;
+import com.dalveren.app.ui.home.native_home.cell.ReactNativeCell;
 import com.dalveren.app.ui.home.native_home.cell.SearchBarCell;
 import com.dalveren.app.ui.home.native_home.cell.WalletBarViewContainer;
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine;
+import com.dalveren.app.ui.home.react.ReactTabView;
+import com.dalveren.app.web.protocol.notification.Dimension;
+import com.dalveren.app.web.protocol.notification.FloatingWindowShowMessage;
 import com.dalveren.es.R;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.dalveren.leego.TangramEngine;
 
 import org.json.JSONObject;
@@ -96,6 +103,29 @@ public class HomeCardCellsTest {
         List<String> texts = new ArrayList<>();
         collectTexts(bar, texts);
         assertTrue(texts.toString(), texts.containsAll(List.of("My Wallet", "My Coins")));
+    }
+
+    /** The floating React banner card ("ReactNative", as the page's preset names it) shows when its page asks. */
+    @Test
+    public void theFloatingBannerShowsWhenItsPageAsks() throws Exception {
+        RecyclerView list = showCard("{\"id\":\"___floating_window\",\"items\":[{\"type\":\"ReactNative\","
+                + "\"id\":\"floating_banner\",\"module\":\"HOME_PAGE_FLOATING_BANNER\",\"props\":{\"is_tab\":false}}]}");
+
+        View banner = list.getChildAt(0);
+        assertTrue(banner instanceof ReactNativeCell);
+        assertEquals(View.INVISIBLE, banner.getVisibility());
+        View page = ((ViewGroup) banner).getChildAt(0);
+        assertEquals("HOME_PAGE_FLOATING_BANNER", ((ReactTabView) page).getTabKey());
+
+        EventBus.post("HOME_FLOATING_BANNER_WILL_SHOW", new EventBusMessage(
+                new FloatingWindowShowMessage(new Dimension(110.0, 60.0))), EventBus.BusType.NETWORK_BUS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 110,
+                banner.getResources().getDisplayMetrics()), page.getLayoutParams().width);
+
+        EventBus.post("HOME_FLOATING_BANNER_WILL_CLOSE", new EventBusMessage(null), EventBus.BusType.NETWORK_BUS);
+        assertEquals(View.INVISIBLE, banner.getVisibility());
     }
 
     /** Starts the home screen, hands its engine the card and lays the page's list out. */

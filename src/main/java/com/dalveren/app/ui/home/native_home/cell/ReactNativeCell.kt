@@ -69,7 +69,7 @@ class ReactNativeCell @JvmOverloads constructor(context: Context, attributeSet: 
             removeAllViews()
             val rnHandler = RNViewHandler(ctx, moduleName, props)
             this.rnHandler = rnHandler
-            val view = rnHandler.getMReactView()?.view ?: return
+            val view = rnHandler.mReactView?.view ?: return
             val lp = LayoutParams(
                 AppUtil.dipToPx(90, getContext()),
                 AppUtil.dipToPx(90, getContext())
@@ -158,10 +158,10 @@ class ReactNativeCell @JvmOverloads constructor(context: Context, attributeSet: 
      */
     fun onFloatingWindowShow(message: FloatingWindowShowMessage) {
         message.dimensions?.width?.toInt()?.let {
-            rnHandler?.getMReactView()?.view?.layoutParams.width = AppUtil.dipToPx(it, context)
+            rnHandler?.mReactView?.view?.layoutParams?.width = AppUtil.dipToPx(it, context)
         }
         message.dimensions?.height?.toInt()?.let {
-            rnHandler?.getMReactView()?.view?.layoutParams.height = AppUtil.dipToPx(it, context)
+            rnHandler?.mReactView?.view?.layoutParams?.height = AppUtil.dipToPx(it, context)
         }
         this.post {
             this.visibility = View.VISIBLE

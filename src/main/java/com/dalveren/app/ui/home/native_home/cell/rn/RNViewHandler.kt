@@ -6,11 +6,11 @@ import com.dalveren.app.sdk.ReactTabHost
 import com.dalveren.app.sdk.modules.ReactTabFactory
 import com.dalveren.app.web.WebRegister
 import com.dalveren.react.sdk.activity.ActivityContext
-import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModuleHelper
+import com.dalveren.react.sdk.bridge.modules.base.BaseBridgeModule
 import com.dalveren.sdk.SdkHelper
-import com.dalveren.sdk.modules.ui.react.ReactViewHandler
-import com.dalveren.sdk.modules.ui.react.ReactViewHost
+import com.dalveren.sdk.modules.ui.react.ReactHost
 import com.dalveren.sdk.modules.ui.react.ReactViewWrapper
+import com.dalveren.sdk.modules.ui.react.ShopeeHostProvider
 
 /**
  * handle ReactNative reactTab
@@ -19,33 +19,30 @@ class RNViewHandler(
     val activity: Activity,
     moduleName: String?,
     props: String?
-) : ActivityContext, ReactViewHost {
-    private val mHandler: ReactViewHandler
+) : ActivityContext, ShopeeHostProvider {
+    private val mHandler: ReactHost
     val mReactView: ReactViewWrapper
 
-    override val context: Activity
-        get() = mHandler.context
+    override fun getContext(): Activity = mHandler.context
 
-    override val reactTag: Int
-        get() = mHandler.reactTag
+    override fun getReactTag(): Int = mHandler.reactTag
 
-    override val shopeeHost: Any
-        get() = mHandler.shopeeHost
+    override fun getShopeeHost(): Any = mHandler.shopeeHost
 
-    override fun getHelper(key: String): ReactBaseModuleHelper {
-        // Throws ClassCastException if the stored helper is not a ReactBaseModuleHelper.
-        return mHandler.getHelper(key) as ReactBaseModuleHelper
+    override fun getHelper(key: String): BaseBridgeModule {
+        // Throws ClassCastException if the stored helper is not a BaseBridgeModule.
+        return mHandler.getHelper(key) as BaseBridgeModule
     }
 
-    override fun putHelper(key: String, helper: ReactBaseModuleHelper) {
+    override fun putHelper(key: String, helper: BaseBridgeModule) {
         mHandler.putHelper(key, helper)
     }
     fun onHideView() {
-        mReactView.hide()
+        mReactView.onHide()
     }
 
     fun onShowView() {
-        mReactView.show()
+        mReactView.onShow()
     }
 
     fun onDestroy() {
