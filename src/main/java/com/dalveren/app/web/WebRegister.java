@@ -1,8 +1,10 @@
 package com.dalveren.app.web;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
+import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
 
 /**
  * The one Gson that the web bridges, web processors and React data bridges share to read and write
@@ -24,11 +26,17 @@ public final class WebRegister {
     private WebRegister() {
     }
 
+    /** The UI bus name under which the open web pages hear the app's events (a page event message). */
+    public static final String PAGE_EVENT = "WEB_PAGE_EVENT";
+
     /**
      * Tells the pages that an app event happened (for example "didUpdateCurrentUser"): posts it on
-     * the UI bus under its name, with its JSON data, for the page hosts listening there.
+     * the UI bus under its name, with its JSON data, and to the open web pages as an event of that
+     * name.
      */
     public static void notifyEvent(String event, String data) {
         EventBus.post(event, new EventBusMessage(data), EventBus.BusType.UI_BUS);
+        EventBus.post(PAGE_EVENT, new EventBusMessage(BridgeMessage.forEvent(event,
+                JsonParser.parseString(data == null ? "" : data))), EventBus.BusType.UI_BUS);
     }
 }

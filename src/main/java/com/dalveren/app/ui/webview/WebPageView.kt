@@ -10,6 +10,8 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.ixtefen.android.appkit.eventbus.EventBusListener
 import com.dalveren.app.data.viewmodel.WebPageModel
 import com.dalveren.app.util.ContextUtils
 import com.dalveren.app.web.WebBridgeHost
@@ -41,6 +43,19 @@ open class WebPageView @JvmOverloads constructor(context: Context, attrs: Attrib
         bridgeHost?.let { webView.addJavascriptInterface(it, WebBridgeHost.JS_NAME) }
         addView(webView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         presenter = WebPagePresenter(this)
+    }
+
+    /** Hands the app's events to the page while it is on screen. */
+    private val pageEvents = EventBusListener { message -> (message.data as? BridgeMessage)?.let { emit(it) } }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        EventBus.register(WebRegister.PAGE_EVENT, pageEvents, EventBus.BusType.UI_BUS)
+    }
+
+    override fun onDetachedFromWindow() {
+        EventBus.unregister(WebRegister.PAGE_EVENT, pageEvents, EventBus.BusType.UI_BUS)
+        super.onDetachedFromWindow()
     }
 
     /** Answers the page's call [callbackId] with [data]. */
