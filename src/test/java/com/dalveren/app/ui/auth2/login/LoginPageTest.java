@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalveren.app.application.ShopeeApplication;
@@ -15,6 +19,8 @@ import com.dalveren.app.network.processors.data.AuthResultData;
 import com.dalveren.app.network.request.login.LoginRequest;
 import com.dalveren.app.network.request.login.SendVcodeRequest;
 import com.dalveren.app.network.request.login.UsernameLoginRequest;
+import com.dalveren.app.network.request.login.VcodeLoginRequest2;
+import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_;
 import com.dalveren.arch.network.manager.NetworkManager;
 import com.dalveren.arch.network.tcp.request.TcpRequest;
 import com.dalveren.design.edittext.CustomRobotoEditText;
@@ -34,8 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The LOGIN route opens the login page, whose form signs in with a password (a username, an
- * e-mail address) or has a login code sent by SMS; a failure of its request shows the server's
- * message, and a completed login closes the page.
+ * e-mail address) or has a login code sent by SMS, which the OTP page then takes; a failure of
+ * its request shows the server's message, and a completed login closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPageTest {
@@ -101,5 +107,29 @@ public class LoginPageTest {
         login.performClick();
         SendVcode message = (SendVcode) sent(SendVcodeRequest.class).buildMessage();
         assertEquals(Integer.valueOf(VcodeOperationType.ACCOUNT_LOGIN.getValue()), message.operation);
+
+        // Once the code is out, the OTP page opens and the entered code logs in by code.
+        EventBus.post("SEND_V_CODE_SUCCESS", new EventBusMessage(), EventBus.BusType.NETWORK_BUS);
+        Intent otp = shadowOf(page).getNextStartedActivity();
+        assertEquals(VerifyOtpActivity_.class.getName(), otp.getComponent().getClassName());
+        VerifyOtpActivity_ otpPage = Robolectric.buildActivity(VerifyOtpActivity_.class, otp).setup().get();
+        EditText code = findFirst(otpPage.getWindow().getDecorView(), EditText.class);
+        code.setText("123456");
+        findFirst(otpPage.getWindow().getDecorView(), Button.class).performClick();
+        VcodeLoginRequest2 codeLogin = sent(VcodeLoginRequest2.class);
+        assertEquals("123456", codeLogin.vcode);
+        assertEquals("612345678", codeLogin.phone);
+    }
+
+    private static <T extends View> T findFirst(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findFirst(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
