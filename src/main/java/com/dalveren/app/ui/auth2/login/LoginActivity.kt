@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.auth2.login
 
+import android.content.Intent
 import android.os.Bundle
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.AppUserComponent
@@ -43,6 +44,11 @@ open class LoginActivity : BaseAuthActionBarActivity(), ComponentProvider, Activ
         // The view is built in code rather than inflated, so onFinishInflate is called by hand.
         view.onFinishInflate()
         setContentLayout(view)
+    }
+
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        loginView?.handleActivityResult(requestCode, resultCode, data)
     }
 
     override fun getPageName() = "login"

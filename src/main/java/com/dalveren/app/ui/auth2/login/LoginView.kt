@@ -27,6 +27,8 @@ import com.dalveren.app.tracking.trackingv3.model.ViewCommon
 import com.dalveren.app.ui.auth.GoogleSignInUtils
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.PdpaHelper
+import com.dalveren.app.ui.auth2.apple.AppleAuthActivity
+import com.dalveren.app.ui.auth2.apple.parseResult
 import com.dalveren.app.ui.auth2.AuthView
 import com.dalveren.app.ui.auth2.data.AuthFlowManager
 import com.dalveren.app.ui.auth2.flow.BindAccountFlow
@@ -63,6 +65,9 @@ class LoginView(
 
     companion object {
         const val MODE_PASSWORD = 0
+
+        /** The request code of the Apple sign-in screen, chosen here. */
+        const val REQUEST_APPLE_LOGIN = 1004
 
         // Clears the input focus, hides the keyboard and scrolls the content back to the top
         @JvmStatic
@@ -201,6 +206,10 @@ class LoginView(
         btnSwitchToLoginSMS.setOnClickListener { switchLoginMode(1) }
         btnSwitchToLoginPassword.setOnClickListener { switchLoginMode(MODE_PASSWORD) }
         btnLogin.setOnClickListener { login() }
+        btnConnectApple.visibility = if (hideThirdParty) View.GONE else View.VISIBLE
+        btnConnectApple.setOnClickListener {
+            activity.startActivityForResult(Intent(activity, AppleAuthActivity::class.java), REQUEST_APPLE_LOGIN)
+        }
         btnConnectWhatsapp.setOnClickListener {
             whatsappLoginSendPresenter.createContinueDialog(activity, SwitchAccountDialogListener(this)).show()
         }
@@ -211,6 +220,13 @@ class LoginView(
         whatsappLoginSendPresenter.onInit()
         switchLoginMode(mode)
         refreshThirdPartyButtons()
+    }
+
+    /** An Apple sign-in's answer starts the third-party sign-in flow. */
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == REQUEST_APPLE_LOGIN) {
+            parseResult(resultCode, data)?.let { startAccountFlow(it) }
+        }
     }
 
     /** The password mode signs in with the login id and password; the SMS mode has a login code sent to the phone. */

@@ -12,14 +12,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.processors.data.AuthResultData;
+import com.dalveren.app.network.request.login.AppleLoginRequest;
 import com.dalveren.app.network.request.login.LoginRequest;
 import com.dalveren.app.network.request.login.SendVcodeRequest;
 import com.dalveren.app.network.request.login.UsernameLoginRequest;
 import com.dalveren.app.network.request.login.VcodeLoginRequest2;
+import com.dalveren.app.ui.auth2.apple.AppleAuthActivity;
+import com.dalveren.app.ui.auth2.apple.AppleJsInterface;
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_;
 import com.dalveren.arch.network.manager.NetworkManager;
 import com.dalveren.arch.network.tcp.request.TcpRequest;
@@ -41,7 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The LOGIN route opens the login page, whose form signs in with a password (a username, an
  * e-mail address) or has a login code sent by SMS, which the OTP page then takes; a failure of
- * its request shows the server's message, and a completed login closes the page.
+ * its request shows the server's message, and a completed login closes the page. Its Apple
+ * button opens Apple's sign-in, whose answer starts the third-party sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPageTest {
@@ -119,6 +124,25 @@ public class LoginPageTest {
         VcodeLoginRequest2 codeLogin = sent(VcodeLoginRequest2.class);
         assertEquals("123456", codeLogin.vcode);
         assertEquals("612345678", codeLogin.phone);
+    }
+
+    @Test
+    public void appleSignInAnswerStartsTheThirdPartySignIn() {
+        LoginActivity_ page = openLoginPage();
+        page.findViewById(R.id.btnConnectApple).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(AppleAuthActivity.class.getName(), intent.getComponent().getClassName());
+
+        AppleAuthActivity applePage = Robolectric.buildActivity(AppleAuthActivity.class, intent).setup().get();
+        WebView webView = applePage.contentView.webView;
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("client_id=" + page.getString(R.string.apple_client_id)));
+        AppleJsInterface form = (AppleJsInterface) shadowOf(webView).getJavascriptInterface("FormInterceptorInterface");
+        form.processFormData("code=c1|id_token=t1");
+        assertTrue(applePage.isFinishing());
+
+        page.onActivityResult(LoginView.REQUEST_APPLE_LOGIN, shadowOf(applePage).getResultCode(),
+                shadowOf(applePage).getResultIntent());
+        assertEquals("t1", sent(AppleLoginRequest.class).getIdentityToken());
     }
 
     private static <T extends View> T findFirst(View view, Class<T> type) {
