@@ -477,6 +477,8 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
     @Override
     public void inject(com.dalveren.app.ui.chat2.BaseChatView target) {
         target.presenter = createChatPresenter();
+        // The message menu's Reply goes to the screen's presenter.
+        contextMenu.listener = target.presenter::onReplyClicked;
         target.mChatListConfig = chatListState;
         target.mScope = activityModule.activityUtil;
         target.mFeatureToggles = appComponent.getFeatureToggleManager();

@@ -19,12 +19,14 @@ import com.dalveren.app.ui.chat2.block.ChatBlockHelper
 import com.dalveren.app.ui.chat2.scroll.ScrollRequest
 import com.dalveren.app.ui.chat2.send.ChatSendView_
 import com.dalveren.app.ui.chat2.send.ChatShortcutView
+import com.dalveren.app.ui.chat2.subview.ChatReplyBarView
 import com.dalveren.app.ui.common.NoticeView
 import com.dalveren.app.ui.common.recyclerview.LoadMoreHelper
 import com.dalveren.app.util.ActivityUtil
 import com.dalveren.app.util.AppRouter
 import com.dalveren.app.util.ComponentProvider
 import com.dalveren.app.util.FeatureToggleManager
+import com.dalveren.es.R
 import com.dalveren.sdk.modules.ui.react.ReactHost
 
 /**
@@ -191,6 +193,21 @@ abstract class BaseChatView(
     /** Opens the live stream of the session the other user is hosting. */
     fun openLiveStream(sessionId: Long) {
         appRouter.openLiveStream(sessionId, "#chat_window", null, null)
+    }
+
+    /** The reply bar shows the message the next send quotes. */
+    fun showReply(message: ChatMessage) {
+        quoteMsg = message
+        val bar = mChatReplyView as ChatReplyBarView
+        bar.replyMessage = message
+        bar.findViewById<TextView>(R.id.tv_reply_text).text = message.text
+        bar.visibility = View.VISIBLE
+    }
+
+    /** Hidden, the bar drops its message and the next send quotes nothing. */
+    fun hideReply() {
+        quoteMsg = null
+        mChatReplyView.visibility = View.GONE
     }
 
     fun showToast(message: String) {

@@ -10,10 +10,11 @@ import com.dalveren.app.domain.interactor.LoadChatMessagesInteractor
 import com.dalveren.app.domain.interactor.chat.ChatBlockStatusInteractor
 import com.dalveren.app.domain.interactor.chat.CheckUserBlockAdsInteractor
 import com.dalveren.app.domain.interactor.chat.ChatKeywordSearchInteractor
+import com.dalveren.app.domain.interactor.chat.ConversationSyncInteractor
 
 /**
  * Relays the chat screen's data events to its presenter: newly saved messages and block changes
- * while the screen exists, loaded messages, search pages and tapped FAQ questions while it is shown. Each handler is a
+ * while the screen exists, loaded messages, search pages, tapped FAQ questions and replies while it is shown. Each handler is a
  * property, so the same instance is registered and unregistered.
  */
 class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
@@ -34,12 +35,18 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
         EventBus.register("CHAT_LOCAL_MESSAGES_LOADED", messagesLoadedHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.register("CHAT_KEYWORD_SEARCH_RESULT", searchResultHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.register("SEND_FAQ_ITEM", faqItemHandler, EventBus.Bus.UI_BUS)
+        EventBus.register("CHAT_MESSAGE_RELOADED", messageReloadedHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.register("CLOSED_REPLY", replyClosedHandler, EventBus.Bus.UI_BUS)
+        EventBus.register("REPLY_JUMP_TO_ORIGINAL_MSG", jumpToQuotedHandler, EventBus.Bus.UI_BUS)
     }
 
     override fun unregisterUI() {
         EventBus.unregister("CHAT_LOCAL_MESSAGES_LOADED", messagesLoadedHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.unregister("CHAT_KEYWORD_SEARCH_RESULT", searchResultHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.unregister("SEND_FAQ_ITEM", faqItemHandler, EventBus.Bus.UI_BUS)
+        EventBus.unregister("CHAT_MESSAGE_RELOADED", messageReloadedHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.unregister("CLOSED_REPLY", replyClosedHandler, EventBus.Bus.UI_BUS)
+        EventBus.unregister("REPLY_JUMP_TO_ORIGINAL_MSG", jumpToQuotedHandler, EventBus.Bus.UI_BUS)
     }
 
     val messagesSavedHandler = EventBusListener {
@@ -104,5 +111,23 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
         presenter.sendPendingIntention()
         presenter.chatPinParam.send(0L, presenter.mainChatId, presenter.intention, item.type, item.message,
                 presenter.source)
+    }
+
+    /** The message picked for a reply, read again from the store, shows in the reply bar. */
+    val messageReloadedHandler = EventBusListener { message ->
+        val result = message.data as ConversationSyncInteractor.Result
+        if (result.data.forReply && result.message.messageId == presenter.replyingMessage?.messageId) {
+            presenter.view.showReply(result.message)
+        }
+    }
+
+    val replyClosedHandler = EventBusListener {
+        presenter.replyingMessage = null
+        presenter.view.hideReply()
+    }
+
+    /** A tapped quote or reply bar scrolls to the quoted message. */
+    val jumpToQuotedHandler = EventBusListener { message ->
+        presenter.scrollToMessage(message.data as Long)
     }
 }

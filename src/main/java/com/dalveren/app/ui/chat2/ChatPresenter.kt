@@ -448,6 +448,7 @@ class ChatPresenter(
         sendTextInteractor.toUserId = sellerId
         sendTextInteractor.source = curSource
         sendTextInteractor.execute()
+        view.hideReply()
     }
 
     fun requestOrder(orderIdV2: Int, id: Int) {
