@@ -1,11 +1,10 @@
 package com.dalveren.app.ui.chat2;
 
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
-import com.dalveren.app.domain.interactor.base.AsyncInteractor;
-import com.dalveren.app.domain.interactor.chat.MarkMessageReadInteractor;
+import com.dalveren.app.domain.interactor.chat.ConversationSyncInteractor;
 
 /**
- * Sets the swiped message as the reply target, then marks it read.
+ * Sets the swiped message as the reply target, then reads it again for the reply bar.
  */
 public final class ChatMessageReadRunnable implements Runnable {
     public final ChatMessage chatMessage;
@@ -22,9 +21,9 @@ public final class ChatMessageReadRunnable implements Runnable {
         // Goes through the holder's view to reach its presenter.
         ChatPresenter presenter = holder.presenter.presenter;
         // The reply target is set before the asynchronous read call starts.
-        presenter.replyMessage = chatMessage;
-        AsyncInteractor interactor = presenter.markMessageReadInteractor;
+        presenter.setReplyingMessage(chatMessage);
+        ConversationSyncInteractor interactor = presenter.getConversationSyncInteractor();
         long messageId = chatMessage.getMessageId();
-        interactor.execute(new MarkMessageReadInteractor.Data(messageId, true));
+        interactor.execute(new ConversationSyncInteractor.Data(messageId, true));
     }
 }

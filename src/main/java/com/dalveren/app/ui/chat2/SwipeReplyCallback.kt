@@ -3,6 +3,7 @@ package com.dalveren.app.ui.chat2
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
+import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -17,7 +18,7 @@ class SwipeReplyCallback(
     private val recyclerView: RecyclerView,
     context: Context,
     private val chatItemConfig: ChatListState,
-    private val swipeControllerActions: ChatPresenterHolder,
+    @JvmField val swipeControllerActions: ChatPresenterHolder,
 ) : ItemTouchHelper.Callback() {
     private var swipedView: View? = null
     private var swipedViewHolder: RecyclerView.ViewHolder? = null
@@ -84,6 +85,9 @@ class SwipeReplyCallback(
         actionState: Int,
         isCurrentlyActive: Boolean,
     ) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
+            setTouchListener(recyclerView, viewHolder)
+        }
         // track the start of a swipe
         if (dX == 0f && isCurrentlyActive) {
             val chatMessage = getChatMessage(recyclerView, viewHolder)
@@ -148,6 +152,30 @@ class SwipeReplyCallback(
             )
             replyIcon.draw(c)
         }
+    }
+
+    /**
+     * A swipe let go past the swipe threshold replies to its message; the item then goes back
+     * rather than being swiped away.
+     */
+    private fun setTouchListener(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+        recyclerView.setOnTouchListener { _, event ->
+            isCancelled = event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_UP
+            if (isCancelled && abs(viewHolder.itemView.translationX) >= swipeThreshold) {
+                getChatMessage(recyclerView, viewHolder)?.let {
+                    recyclerView.post(ChatMessageReadRunnable(it, this))
+                }
+            }
+            false
+        }
+    }
+
+    override fun convertToAbsoluteDirection(flags: Int, layoutDirection: Int): Int {
+        if (isCancelled) {
+            isCancelled = false
+            return 0
+        }
+        return super.convertToAbsoluteDirection(flags, layoutDirection)
     }
 
     fun getChatMessage(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): ChatMessage? {

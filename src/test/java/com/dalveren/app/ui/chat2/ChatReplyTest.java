@@ -6,9 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
@@ -42,8 +48,10 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ChatReplyTest {
 
-    @Test
-    public void repliedMessageIsQuotedByTheNextSend() throws Exception {
+    private ActivityController<ChatActivity_> controller;
+
+    /** Opens the chat with user 42, whose stored message 501 it shows; returns that row. */
+    private ChatMessage openChatShowing501() throws Exception {
         // The SDK registry is static and other tests replace it: run the start's SDK task again.
         ShopeeSdk.instance = null;
         new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
@@ -60,24 +68,34 @@ public class ChatReplyTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         new AppRouter(caller).openChatWithUser(42, 0, false);
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        ActivityController<ChatActivity_> controller = Robolectric.buildActivity(ChatActivity_.class, intent).setup();
-        ChatActivity_ screen = controller.get();
-        BaseChatView chat = screen.chatContainer;
-        ChatMessage shown = null;
-        for (int i = 0; i < 50 && shown == null; i++) {
+        controller = Robolectric.buildActivity(ChatActivity_.class, intent).setup();
+        BaseChatView chat = controller.get().chatContainer;
+        for (int i = 0; i < 50; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Object row : chat.getMAdapter().items) {
-                if (row instanceof ChatMessage && ((ChatMessage) row).getMessageId() == 501L) shown = (ChatMessage) row;
+                if (row instanceof ChatMessage && ((ChatMessage) row).getMessageId() == 501L) return (ChatMessage) row;
             }
         }
+        return null;
+    }
 
-        ((ChatComponent) screen.getComponent()).contextMenu.listener.onReplyClicked(shown);
-        View bar = chat.mChatReplyView;
+    private static void waitUntilShown(View bar) throws InterruptedException {
         for (int i = 0; i < 50 && bar.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void repliedMessageIsQuotedByTheNextSend() throws Exception {
+        ChatMessage shown = openChatShowing501();
+        ChatActivity_ screen = controller.get();
+        BaseChatView chat = screen.chatContainer;
+
+        ((ChatComponent) screen.getComponent()).contextMenu.listener.onReplyClicked(shown);
+        View bar = chat.mChatReplyView;
+        waitUntilShown(bar);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals("is it still available?", ((TextView) bar.findViewById(R.id.tv_reply_text)).getText().toString());
 
@@ -101,5 +119,28 @@ public class ChatReplyTest {
         controller.pause().stop().destroy();
         assertEquals(View.GONE, bar.getVisibility());
         assertNull(chat.quoteMsg);
+    }
+
+    @Test
+    public void messageSwipedLeftAndLetGoIsRepliedTo() throws Exception {
+        ChatMessage shown = openChatShowing501();
+        BaseChatView chat = controller.get().chatContainer;
+        chat.mChatListConfig.isSwipeReplyEnabled = true;
+        RecyclerView list = chat.mChatListView;
+        View row = list.getLayoutManager().findViewByPosition(chat.getMAdapter().items.indexOf(shown));
+        float y = row.getTop() + row.getHeight() / 2f;
+        float x = list.getWidth() - 10f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 16, MotionEvent.ACTION_MOVE, x - step * 25f, y, 0));
+            list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x - 250f, y, 0));
+        View bar = chat.mChatReplyView;
+        waitUntilShown(bar);
+        controller.pause().stop().destroy();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(501L, chat.quoteMsg.getMessageId());
     }
 }
