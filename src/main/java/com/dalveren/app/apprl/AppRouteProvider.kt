@@ -24,6 +24,7 @@ import com.dalveren.app.apprl.routes.FriendSettingsRoute
 import com.dalveren.app.apprl.routes.IvsLoginRoute
 import com.dalveren.app.apprl.routes.LanguageSettingsRoute
 import com.dalveren.app.apprl.routes.LoginAccountRoute
+import com.dalveren.app.apprl.routes.LoginPageRoute
 import com.dalveren.app.apprl.routes.LoginRoute
 import com.dalveren.app.apprl.routes.MapRoute
 import com.dalveren.app.apprl.routes.OfferTabRoute
@@ -32,6 +33,7 @@ import com.dalveren.app.apprl.routes.PhoneRegistrationRoute
 import com.dalveren.app.apprl.routes.ReactRoute
 import com.dalveren.app.apprl.routes.SAChatOfferListRoute
 import com.dalveren.app.apprl.routes.SAChatOrderSelectionRoute
+import com.dalveren.app.apprl.routes.SAChatProductSelectionRoute
 import com.dalveren.app.apprl.routes.SAToBuyerChatHistoryRoute
 import com.dalveren.app.apprl.routes.ScannerRoute
 import com.dalveren.app.apprl.routes.ShopeeFoodChatRoute
@@ -82,6 +84,7 @@ object AppRouteProvider : ApprlRouteProvider {
             IvsLoginRoute(),
             LoginAccountRoute(),
             LoginRoute(),
+            LoginPageRoute(),
             MapRoute(),
             OfferTabRoute(),
             OpenYoutubePlayerRoute(),
@@ -89,6 +92,7 @@ object AppRouteProvider : ApprlRouteProvider {
             ReactRoute(),
             SAChatOfferListRoute(),
             SAChatOrderSelectionRoute(),
+            SAChatProductSelectionRoute(),
             ScannerRoute(),
             ShopeeFoodChatRoute(),
             SignUpRoute(),
