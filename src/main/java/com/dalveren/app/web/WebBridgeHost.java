@@ -8,12 +8,40 @@ import android.webkit.JavascriptInterface;
 import com.google.gson.JsonObject;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.logging.AppLogger;
+import com.dalveren.addon.actionsheet.bridge.web.WebActionSheetBridge;
+import com.dalveren.addon.networkinfo.bridge.web.NetworkInfoBridge;
+import com.dalveren.addon.networkinfo.impl.DefaultNetworkInfoProvider;
+import com.dalveren.addon.notify.bridge.web.NotifyWebBridge;
+import com.dalveren.addon.screen.bridge.web.AutoLockBridge;
+import com.dalveren.addon.screen.bridge.web.ResetBrightnessBridge;
+import com.dalveren.addon.screen.bridge.web.SetBrightnessBridge;
+import com.dalveren.addon.screen.impl.ScreenProviderImpl;
+import com.dalveren.addon.screenshot.ScreenshotDetector;
+import com.dalveren.addon.screenshot.bridge.web.RegisterScreenshotDetectionBridge;
+import com.dalveren.addon.screenshot.bridge.web.UnregisterScreenshotDetectionBridge;
+import com.dalveren.addon.shake.ShakeDetector;
+import com.dalveren.addon.shake.bridge.web.StartShakeDetectionBridge;
+import com.dalveren.addon.shake.bridge.web.StopShakeDetectionBridge;
+import com.dalveren.addon.share.ShareProvider;
+import com.dalveren.addon.share.bridge.web.ShareDataBridge;
+import com.dalveren.addon.share.bridge.web.ShowSharingPanelBridge;
+import com.dalveren.addon.toast.bridge.web.ShowToastModule;
+import com.dalveren.addon.installedchecker.InstalledCheckerDependencies;
+import com.dalveren.addon.installedchecker.InstalledCheckerModuleProvider;
+import com.dalveren.addon.installedchecker.InstalledCheckerService;
 import com.dalveren.addon.location.LocationModuleProvider;
 import com.dalveren.addon.location.LocationService;
+import com.dalveren.addon.logger.LoggerModuleProvider;
 import com.dalveren.addon.mediabrowser.MediaBrowserModuleProvider;
+import com.dalveren.addon.modeldownloader.ModelDownloaderDependencies;
+import com.dalveren.addon.modeldownloader.ModelDownloaderModuleProvider;
+import com.dalveren.addon.zenbedex.ZenbedexBridgeProvider;
+import com.dalveren.app.application.AppComponentImpl;
+import com.dalveren.app.application.InstalledCheckerAddonFactory;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.AppUserComponentImpl;
 import com.dalveren.app.ui.webview.WebPageView;
+import com.dalveren.app.util.AppConstants;
 import com.dalveren.app.util.ComponentProvider;
 import com.dalveren.app.web.bridge.BridgeManager;
 import com.dalveren.app.web.bridge.BridgeModule;
@@ -31,9 +59,13 @@ import com.dalveren.base.BaseFeatureManager;
 import com.dalveren.web.sdk.bridge.internal.BaseBridgeModule;
 import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
+import com.dalveren.web.sdk.bridge.module.googlepay.GooglePayAvailabilityModule;
+import com.dalveren.web.sdk.bridge.module.googlepay.GooglePayRequestPaymentModule;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -65,6 +97,45 @@ public class WebBridgeHost {
         if (app != null && app.baseComponent != null && app.component != null) {
             builder.addModules(new LocationModuleProvider(new LocationService(app.baseComponent.getLocationHandler(),
                     app.component.getPermissionProviderHolder()), activity));
+            // The logger, device-fingerprint, installed-app checker and model downloader add-ons'
+            // bridges, over the handlers the components hold.
+            builder.addModules(new LoggerModuleProvider(app.component.getLoggerHandler(), activity));
+            builder.addModules(new ZenbedexBridgeProvider(app.component.getZenbedexHandler(), activity));
+            if (app.baseComponent instanceof AppComponentImpl) {
+                builder.addModules(new InstalledCheckerModuleProvider(new InstalledCheckerDependencies((InstalledCheckerService)
+                        new InstalledCheckerAddonFactory(((AppComponentImpl) app.baseComponent).appComponent).get()) {}, activity));
+            }
+            builder.addModules(new ModelDownloaderModuleProvider(new ModelDownloaderDependencies(app.component.getModelDownloaderService()) {}, activity));
+            // The add-ons' bridges that no module provider of the tree lists, over the handlers
+            // their React packages take.
+            ShakeDetector shakeDetector = app.component.getShake().getFactory().get(activity);
+            ScreenProviderImpl screenProvider = new ScreenProviderImpl();
+            ScreenshotDetector screenshotDetector = app.component.getScreenshotDetector();
+            ShareProvider shareProvider = app.component.getShareHandler().getProvider();
+            List<BaseBridgeModule<?, ?>> addonBridges = Arrays.<BaseBridgeModule<?, ?>>asList(
+                    new WebActionSheetBridge(activity, app.component.getActionSheetHandler().getProvider()),
+                    new NetworkInfoBridge(activity, new DefaultNetworkInfoProvider()),
+                    new NotifyWebBridge(activity, app.component.getNotifyHandler().getProvider()),
+                    new SetBrightnessBridge(activity, screenProvider),
+                    new ResetBrightnessBridge(activity, screenProvider),
+                    new AutoLockBridge(activity, screenProvider),
+                    new RegisterScreenshotDetectionBridge(activity, screenshotDetector),
+                    new UnregisterScreenshotDetectionBridge(activity, screenshotDetector),
+                    new StartShakeDetectionBridge(activity, shakeDetector),
+                    new StopShakeDetectionBridge(activity, shakeDetector),
+                    new ShareDataBridge(activity, shareProvider),
+                    new ShowSharingPanelBridge(activity, shareProvider),
+                    new ShowToastModule(activity, app.component.getToastHandler().getService()),
+                    // The web SDK's Google Pay modules, with the React package's environment and
+                    // request code.
+                    new GooglePayAvailabilityModule(activity, AppConstants.GOOGLE_PAY_ENV),
+                    new GooglePayRequestPaymentModule(activity, AppConstants.GOOGLE_PAY_ENV, 33));
+            builder.addModules(new BridgeModuleProvider() {
+                @Override
+                public List<BaseBridgeModule<?, ?>> getModules() {
+                    return addonBridges;
+                }
+            });
             // The media browser add-on's bridge, over the user's media browser handler.
             if (app.component instanceof AppUserComponentImpl) {
                 builder.addModules(new MediaBrowserModuleProvider(((AppUserComponentImpl) app.component).mediaBrowserProvider.get(), activity));
