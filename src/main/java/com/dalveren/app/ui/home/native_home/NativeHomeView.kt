@@ -12,6 +12,7 @@ import com.dalveren.app.ui.home.native_home.cell.FixHomeCampaignView
 import com.dalveren.app.ui.home.native_home.cell.ReactNativeCell
 import com.dalveren.app.ui.home.native_home.cell.SearchBarCell
 import com.dalveren.app.ui.home.native_home.cell.WalletBarViewContainer
+import com.dalveren.app.ui.home.native_home.cell.nested_recycle.NestedRecyclerViewHolderCreator
 import com.dalveren.app.ui.home.native_home.cell.rn.RNFloatingWindowCreator
 import com.dalveren.app.ui.home.native_home.engine.HomeImageLoaderAdapter
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
@@ -73,8 +74,13 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
         engine.registerCell(CampaignTopCell.TYPE, CampaignTopCell::class.java)
         engine.registerCell(FixHomeCampaignView.TYPE, FixHomeCampaignView::class.java)
         engine.registerCell("walletBarView", WalletBarViewContainer::class.java)
-        // The floating React banner: made once and kept on this view.
+        // The floating React banner and the page's React part below the cards: each made once and
+        // kept on this view.
         engine.registerCell(ReactNativeCell.TYPE, RNFloatingWindowCreator().also {
+            it.parentView = this
+            it.lifeCycleObserver = lifeCycleObserver
+        })
+        engine.registerCell(NestedRecyclerViewHolderCreator.TYPE, NestedRecyclerViewHolderCreator().also {
             it.parentView = this
             it.lifeCycleObserver = lifeCycleObserver
         })

@@ -128,6 +128,17 @@ public class HomeCardCellsTest {
         assertEquals(View.INVISIBLE, banner.getVisibility());
     }
 
+    /** The React container card ("childRecyclerView", as the preset names it) shows the React page its module names. */
+    @Test
+    public void theReactContainerShowsItsModule() throws Exception {
+        RecyclerView list = showCard("{\"id\":\"___rn_container\",\"items\":[{\"type\":\"childRecyclerView\","
+                + "\"id\":\"rn\",\"module\":\"HOME_PAGE\",\"props\":{\"is_tab\":true}}]}");
+
+        ReactTabView page = (ReactTabView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        assertEquals("HOME_PAGE", page.getTabKey());
+        assertEquals("{\"is_tab\":true}", page.getInitParams());
+    }
+
     /** Starts the home screen, hands its engine the card and lays the page's list out. */
     private static RecyclerView showCard(String json) throws Exception {
         ShopeeApplication app = (ShopeeApplication) RuntimeEnvironment.getApplication();
