@@ -11,6 +11,9 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.http.data.FeatureToggle;
 import com.dalveren.app.pushnotification.ShopeeNotificationSound;
 import com.dalveren.app.react.ReactApplication;
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.diskusagemanager.DiskCleanUpRegistry;
+import com.dalveren.diskusagemanager.DiskUsageManager;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -33,7 +36,8 @@ import java.util.List;
  * The home screen's presenter starts the post-launch tasks 10 s after the start; with the disk
  * usage toggles on, they register the cleanup callbacks and the launch cleanup deletes the stale
  * React manifest preferences file, the older MMKV manifests and the old bundle folder, and the
- * stored notification sound that isn't on the device yet is downloaded.
+ * stored notification sound that isn't on the device yet is downloaded; the plug-ins' post-launch
+ * work runs.
  */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own: the disk usage flags are read once per process (an earlier test reads them
@@ -88,8 +92,9 @@ public class HomeDiskCleanupTest {
         Robolectric.buildActivity(HomeActivity_.class, main).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
+        DiskCleanUpRegistry registry = ServiceRouter.INSTANCE.findService(DiskCleanUpRegistry.class);
         for (int i = 0; i < 300 && (stale.exists() || oldManifest.exists() || oldBundles.exists()
-                || !bell.getRingtoneFile().exists()); i++) {
+                || !bell.getRingtoneFile().exists() || !hasCallback(registry, "media_sdk")); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -99,5 +104,14 @@ public class HomeDiskCleanupTest {
         assertTrue("the newest React manifest was cleaned", manifest.exists());
         assertFalse("the old React bundle folder wasn't cleaned", oldBundles.exists());
         assertTrue("the missing ringtone wasn't downloaded", bell.getRingtoneFile().exists());
+        // The plug-ins' post-launch work runs: the media SDK adds its cleanup callbacks.
+        assertTrue("the media SDK's cleanup wasn't registered", hasCallback(registry, "media_sdk"));
+    }
+
+    private static boolean hasCallback(DiskCleanUpRegistry registry, String name) {
+        for (DiskUsageManager.DiskCleanUpCallback callback : registry.getEarlyCallbacks()) {
+            if (name.equals(callback.getName())) return true;
+        }
+        return false;
     }
 }

@@ -66,6 +66,7 @@ import com.dalveren.launch.network.NetworkManager
 import com.dalveren.app.react.modules.app.data.ReactFeatureFlags
 // import com.dalveren.app.tracking.splogger.entity.CXIData
 import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
+import com.dalveren.base.BaseFeatureManager
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginController
 // import com.dalveren.app.ui.cookie.CookieSettingsHelper
 // import com.dalveren.app.ui.setting.language.LanguageHelper
@@ -168,11 +169,11 @@ open class PostLaunchTasksInteractor(
 
         AppManager.initCookies(app, !isReactNativeIsolationEnabled)
         AppManager.initWebViewCookies(app,!isReactNativeIsolationEnabled)
-        // Left out: HttpClientUtil, LanguageHelper and BaseInitializer are in no file; nothing tells what they set up.
+        // Left out: HttpClientUtil and LanguageHelper are in no file; nothing tells what they set up.
 //         HttpClientUtil.initialize()
 //         LanguageHelper.update()
 
-//         BaseInitializer.onPostLaunchTask()
+        BaseFeatureManager.onPostLaunchTask()
 
         zenbedexManager.initialize()
 
