@@ -15,7 +15,7 @@ class LoginEditorActionListener(val i: Int, val t: Any) : TextView.OnEditorActio
         when (i) {
             0 -> {
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    ((t as LoginView).findCachedViewById(R.id.edtPassword) as CustomRobotoEditText)
+                    (t as LoginView).findViewById<CustomRobotoEditText>(R.id.edtPassword)
                             .requestFocus()
                     return true
                 }
@@ -23,7 +23,7 @@ class LoginEditorActionListener(val i: Int, val t: Any) : TextView.OnEditorActio
 
             else -> {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    LoginView.onContentClick(t as LoginView, v)
+                    LoginView.resetScrollPosition(t as LoginView, v)
                     return true
                 }
             }

@@ -2,6 +2,10 @@ package com.dalveren.app.application.shopeetask;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apm.ApmInitializer;
+import com.dalveren.app.apm.cls.ClsImageLoadListener;
+import com.dalveren.app.apm.cls.ClsModuleHolder;
+import com.dalveren.app.apm.lcp.LcpImageLoadListener;
+import com.dalveren.app.apm.lcp.LcpModuleWrapper;
 import com.dalveren.app.apm.image.glide.GlideTracker;
 import com.dalveren.core.imageloader.ImageLoaderRegistry;
 import com.dalveren.core.imageloader.glide.GlideImageLoader2;
@@ -18,5 +22,8 @@ public class GlideInitTask extends BaseAppTask {
         ImageLoaderRegistry.initialize(new GlideImageLoader2(app, ((GlideTracker) ApmInitializer.glideTracker.getValue()).getListener()));
         // Set after initialize; image load errors go to CrashlyticsImageErrorListener.
         ImageLoaderRegistry.globalCallback = CrashlyticsImageErrorListener.INSTANCE;
+        // The APM's layout-shift and largest-paint monitors hear of each load into a view.
+        ImageLoaderRegistry.listeners.add(new ClsImageLoadListener(new ClsModuleHolder()));
+        ImageLoaderRegistry.listeners.add(new LcpImageLoadListener(new LcpModuleWrapper()));
     }
 }

@@ -1,0 +1,69 @@
+package com.dalveren.app.apm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.dalveren.android.spear.ModuleApiRegistry;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.util.ImageLoaderHolder;
+import com.dalveren.luban.api.lcp.LcpModuleApi;
+import com.dalveren.luban.module.lcp.business.LcpModule;
+import com.dalveren.luban.module.lcp.business.LcpTask;
+import com.dalveren.luban.module.manager.TaskManager;
+import com.dalveren.luban.toggle.ToggleConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The start's Glide task hands the app's image loads to the APM's monitors: a load into a view
+ * through the app's image loader counts as a started image in the largest-paint (LCP) task.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LcpImageLoadTest {
+
+    @After
+    public void monitorsOff() {
+        ToggleConfig.apmOn = false;
+        ToggleConfig.lcpOn = false;
+    }
+
+    @Test
+    public void aLoadIntoAViewCountsInTheLcpTask() throws Exception {
+        ShopeeApplication app = (ShopeeApplication) RuntimeEnvironment.getApplication();
+        File file = new File(app.getCacheDir(), "lcp.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap source = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+            source.eraseColor(Color.RED);
+            source.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The LCP task as the APM library keeps it (built while the monitor is off, so it runs
+        // nothing of its own), then the monitor switched on.
+        LcpModule module = (LcpModule) ModuleApiRegistry.getInstance(LcpModuleApi.class);
+        TaskManager.INSTANCE.buildAndLaunch(module.taskFactory());
+        LcpTask task = (LcpTask) TaskManager.INSTANCE.getTask("LCP");
+        ToggleConfig.apmOn = true;
+        ToggleConfig.lcpOn = true;
+
+        String url = file.toURI().toString();
+        ImageLoaderHolder.getImageLoader().getRequestManager(app).load(url).into(new ImageView(app));
+        long end = System.currentTimeMillis() + 20000;
+        while (task.getImageTotalCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, task.getImageTotalCount());
+        assertEquals(url, task.getIvStartSourceList().get(0));
+    }
+}
