@@ -66,6 +66,7 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
     /** The long-press menu of the screen's messages; the screen sets its listener. */
     public final ChatContextMenu contextMenu = new ChatContextMenu();
     public final BiTrackerV3 chatTracker = new BiTrackerV3("chat_window", "");
+    public final ChatModule chatModule = new ChatModule();
 
     public ChatComponent(ReactAppComponent appComponent, ActivityModule activityModule) {
         this.appComponent = appComponent;
@@ -377,11 +378,17 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
         target.searchInteractor = createChatSearchInteractor();
     }
 
+    /** The chat search API, built by the chat module's provider from the app's Retrofit. */
+    private com.dalveren.app.network.http.api.ChatSearchApi chatSearchApi() {
+        return (com.dalveren.app.network.http.api.ChatSearchApi)
+                new ChatApiProvider(chatModule, appComponent::getRetrofit).get();
+    }
+
     /** The chat search over the user's chats, messages and the server's message search. */
     public com.dalveren.app.domain.interactor.newi.ChatSearchInteractor createChatSearchInteractor() {
         com.dalveren.app.data.store.ChatMessageStore messageStore = appComponent.getChatMessageStore();
         return new com.dalveren.app.domain.interactor.newi.ChatSearchInteractor(appComponent.getEventBus(),
-                appComponent.getRetrofit().create(com.dalveren.app.network.http.api.ChatSearchApi.class),
+                chatSearchApi(),
                 new com.dalveren.app.data.store.UserBriefStore(), appComponent.getChatP2PStore(), messageStore,
                 appComponent.getUserInfo(), appComponent.getChatBadgeStore(), appComponent.getCustomerCountStore(),
                 appComponent.getChatBadgeResyncManager());
@@ -446,7 +453,7 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
                         appComponent.getMessageStore()),
                 new com.dalveren.app.domain.interactor.OrderStatusInteractor(eventBus),
                 new com.dalveren.app.domain.interactor.chat.ChatKeywordSearchInteractor(eventBus,
-                        retrofit.create(com.dalveren.app.network.http.api.ChatSearchApi.class)),
+                        chatSearchApi()),
                 new com.dalveren.app.domain.interactor.LoadProductsInteractor(eventBus, messageStore),
                 new com.dalveren.app.domain.interactor.RefreshInteractor(eventBus),
                 new com.dalveren.app.domain.interactor.chat.ChatTypingInteractor(eventBus),

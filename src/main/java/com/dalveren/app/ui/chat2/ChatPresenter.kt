@@ -714,6 +714,8 @@ class ChatPresenter(
         isUiPaused = false
         eventBus.registerUI()
         ChatSdkManager.getInstance().lifecycle.onChatResumed(view.context)
+        // Each time the chat is shown, its page view is tracked.
+        mainHandler.post(ChatWindowTracker(this))
         // Messages are fetched again 1000 ms after resume; onDestroy removes this callback.
         mainHandler.postDelayed({ fetchMessages(false) }, 1000L)
     }

@@ -6,8 +6,8 @@ class ChatWindowTracker(private val presenter: ChatPresenter) : Runnable {
 
     override fun run() {
         presenter.apply {
-            val userId = userData?.userId
-            val isInitialMessage = isShortcutsEnabled
+            val userId = currentUserData?.userId
+            val isInitialMessage = isShortcutEnabled != false
             val marketingToken = draftMessage
             val shopId = currentUser.shopId
             val conversationId = conversationId
@@ -29,16 +29,16 @@ class ChatWindowTracker(private val presenter: ChatPresenter) : Runnable {
             params["is_initial"] = isInitialMessage
             // Always the opposite of is_initial.
             params["is_back"] = !isInitialMessage
-            params["marketing_token"] = marketingToken
+            params["marketing_token"] = marketingToken ?: ""
             // The source-tagged call needs both title and url; otherwise the untagged one is used.
             if (fromTitle != null && fromIdentifier != null) {
                 TrackerFactory.getRealtimeTracker()
-                    .f(fromTitle, fromIdentifier, "chat_window", "", "", params)
+                    .viewWithIds(fromTitle, fromIdentifier, "chat_window", "", "", params)
             } else {
-                TrackerFactory.getRealtimeTracker().g("chat_window", "", "", params)
+                TrackerFactory.getRealtimeTracker().view("chat_window", "", "", params)
             }
             // Cleared after the first run, so later runs report is_back true.
-            isShortcutsEnabled = false
+            isShortcutEnabled = false
         }
     }
 }

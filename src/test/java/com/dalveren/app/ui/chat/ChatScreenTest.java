@@ -57,8 +57,11 @@ public class ChatScreenTest {
                 shown |= row instanceof ChatMessage && "is it still available?".equals(((ChatMessage) row).getText());
             }
         }
+        // The shown chat's page view was tracked, so a later one counts as a return.
+        boolean tracked = Boolean.FALSE.equals(screen.chatContainer.getPresenter().isShortcutEnabled());
         // Closed, so its presenter leaves the shared event buses.
         controller.pause().stop().destroy();
         assertTrue(shown);
+        assertTrue(tracked);
     }
 }
