@@ -18,6 +18,8 @@ import com.dalveren.app.apprl.routes.ContactFriendsRoute
 import com.dalveren.app.apprl.routes.DeviceInfoRoute
 import com.dalveren.app.apprl.routes.FacebookFriendsRoute
 import com.dalveren.app.apprl.routes.ChatRoute
+import com.dalveren.app.apprl.routes.BlockedUsersRoute
+import com.dalveren.app.apprl.routes.ForgotPasswordByEmailRoute
 import com.dalveren.app.apprl.routes.ForgotPasswordByPhoneRoute
 import com.dalveren.app.apprl.routes.ForgotPasswordRoute
 import com.dalveren.app.apprl.routes.FriendSettingsRoute
@@ -81,6 +83,7 @@ object AppRouteProvider : ApprlRouteProvider {
             ChatRoute(),
             ForgotPasswordRoute(),
             ForgotPasswordByPhoneRoute(),
+            ForgotPasswordByEmailRoute(),
             IvsLoginRoute(),
             LoginAccountRoute(),
             LoginRoute(),
@@ -119,6 +122,7 @@ object AppRouteProvider : ApprlRouteProvider {
             FacebookFriendsRoute(),
             FriendSettingsRoute(),
             DeviceInfoRoute(),
+            BlockedUsersRoute(),
             FacebookRegistrationRoute(),
             GoogleRegistrationRoute(),
             LineRegistrationRoute(),
