@@ -592,7 +592,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     // One Retrofit provider feeds every Api factory below, including the two FeedApi providers.
     // Replacing it changes the client for all of them at once.
     this.retrofitClient = new RetrofitProvider(appComponentParam);
-    this.meCounterProvider = DoubleCheck.provider((Provider<MeCounter>) MeCounter::new);
+    this.meCounterProvider = DoubleCheck.provider(new MeCounterFactory(userScopeParam));
     this.bizChatBadgeStoreProvider = DoubleCheck.provider(
         (Provider<BizChatBadgeStore>) () -> new BizChatBadgeStore(userScopeParam.dataStore("biz_chat_badge_store")));
     // The sub-account member, store, cache and info-store providers must all be assigned before

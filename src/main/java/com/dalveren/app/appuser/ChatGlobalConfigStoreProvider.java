@@ -23,11 +23,11 @@ public final class ChatGlobalConfigStoreProvider implements Provider {
   @Override
   public Object get() {
     com.dalveren.app.util.datastore.DataStoreManager datastore = datastoreProvider.get();
-    // The literal "chat_global_config_store" goes through component.scopedStoreName before it
-    // reaches DataStoreUtils.create. Changing the literal changes which store name is used.
-    com.dalveren.core.datastore.DataStore store = com.dalveren.app.util.datastore.DataStoreUtils.create(
+    // The literal "chat_global_config_store" goes through component.keyForUser before it
+    // reaches DataStoreFactory.createDataStore. Changing the literal changes which store name is used.
+    com.dalveren.core.datastore.DataStore store = com.dalveren.app.util.datastore.DataStoreFactory.createDataStore(
         ShopeeApplication.get().shopeeContext,
-        component.scopedStoreName("chat_global_config_store"),
+        component.keyForUser("chat_global_config_store"),
         datastore);
     return new com.dalveren.app.data.store.ChatGlobalConfigStore(store);
   }

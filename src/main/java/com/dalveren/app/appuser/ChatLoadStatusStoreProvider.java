@@ -5,7 +5,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import javax.inject.Provider;
 
 /**
- * Builds a ChatLoadStatusStore on a data store named through scopedStoreName("chat_load_status").
+ * Builds a ChatLoadStatusStore on a data store named through keyForUser("chat_load_status").
  * Each get() returns a new wrapper.
  */
 public final class ChatLoadStatusStoreProvider implements Provider {
@@ -25,9 +25,9 @@ public final class ChatLoadStatusStoreProvider implements Provider {
     com.dalveren.app.util.datastore.DataStoreManager datastore = datastoreProvider.get();
     // This key differs from the ones in the other store providers. Reusing a key would hand two
     // stores the same name.
-    com.dalveren.core.datastore.DataStore store = com.dalveren.app.util.datastore.DataStoreUtils.create(
+    com.dalveren.core.datastore.DataStore store = com.dalveren.app.util.datastore.DataStoreFactory.createDataStore(
         ShopeeApplication.get().shopeeContext,
-        component.scopedStoreName("chat_load_status"),
+        component.keyForUser("chat_load_status"),
         datastore);
     return new com.dalveren.app.data.store.ChatLoadStatusStore(store);
   }

@@ -1,6 +1,6 @@
 package com.dalveren.app.appuser;
 
-import com.dalveren.app.network.http.api.ProfileApi;
+import com.dalveren.pluginaccount.network.http.api.ProfileApi;
 
 import java.util.Objects;
 
