@@ -14,4 +14,9 @@ object ChatJobs {
 
         class ChatSendJobResult(val messageIds: List<Long>, val convId: String)
     }
+
+    /** A message id request's reply: the ids, and the request id of the sync still to finish (blank: none). */
+    object GetMsgIds {
+        class Response(val requestId: String?, val msgIds: List<Long>)
+    }
 }

@@ -1,15 +1,14 @@
 package com.dalveren.app.ui.subaccount.domain.chatroom.helper
 
-import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.manager.NetworkRequestManager
-import com.dalveren.app.network.processors.chat.GetChatMsgIdsProcessor
+import com.dalveren.app.network.processors.chat.ChatJobs
 import com.dalveren.app.network.request.chat.GetChatMsgidRequest
 import com.dalveren.app.network.util.NetworkResult
 import com.dalveren.app.network.util.QueueResultCallback
 import com.dalveren.app.network.util.QueueResultCallback2
 import com.dalveren.app.data.store.ChatBadgeStore
 import com.dalveren.app.ui.subaccount.data.store.ChatMessageStore
-import com.dalveren.feeds.mediapick.ConnectivityHelper
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
@@ -27,7 +26,7 @@ class ChatSyncHelper (
      */
     fun findLatestMessageId(bizId: Int, msgIdList: List<Long>): Long {
         val messages = messageStore.getMessages(bizId, msgIdList)
-        return messages.findLast { it.isReceiver() }?.getMsgId() ?: 0L
+        return messages.findLast { it.isReceiver() }?.getMessageId() ?: 0L
     }
 
     /**
@@ -52,19 +51,18 @@ class ChatSyncHelper (
             return 0
         }
 
-        val app = ShopeeApplication.get()
-        if (!ConnectivityHelper.isNetworkConnected(app.applicationContext)) {
+        if (!AppUtil.isNetworkConnected()) {
             return 0
         }
 
         val direction = GetChatMsgidRequest.Direction.NEWER_ONLY
         val request = GetChatMsgidRequest()
-        val notifyQueue = ArrayBlockingQueue<NetworkResult<GetChatMsgIdsProcessor.Result.GetMsgIdsResponse>>(1)
+        val notifyQueue = ArrayBlockingQueue<NetworkResult<ChatJobs.GetMsgIds.Response>>(1)
         val requestId = request.requestId.asString()
 
         // The callback is put in the map under this request id before initConversationExt is
         // called.
-        NetworkRequestManager.getInstance().callbackMap.put(requestId, QueueResultCallback(notifyQueue))
+        NetworkRequestManager.getInstance().jobs.put(requestId, QueueResultCallback(notifyQueue))
 
         request.initConversationExt(bizId, convId, latestMsgId, direction, 20, convExtId, false)
 
@@ -83,7 +81,7 @@ class ChatSyncHelper (
                 val notifyQueue2 =
                     ArrayBlockingQueue<NetworkResult<Any>>(1)
                 NetworkRequestManager.getInstance()
-                    .callbackMap.put(syncRequestId, QueueResultCallback2(notifyQueue2))
+                    .jobs.put(syncRequestId, QueueResultCallback2(notifyQueue2))
 
                 // This is a second wait of up to 5 seconds, so one call can block for about 10
                 // seconds in total.

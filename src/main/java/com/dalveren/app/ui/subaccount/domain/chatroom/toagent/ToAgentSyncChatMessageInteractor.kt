@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 
 class ToAgentSyncChatMessageInteractor(
     eventBus: EventBus
-) : AsyncInteractor(eventBus) {
+) : AsyncInteractor<AsyncInteractor.RequestData, Any>(eventBus) {
 
     sealed class SyncResult {
         /**
@@ -38,14 +38,14 @@ class ToAgentSyncChatMessageInteractor(
         val lastMessageId: Long,
         val syncType: SyncType,
         val limit: Int
-    ) : RequestData(
+    ) : AsyncInteractor.RequestData(
         "SAToAgentSyncChatMessageInteractor",
         "SAToAgentSyncChatMessageInteractor",
         0,
         false
     )
 
-    override fun doWork(data: RequestData): Any {
+    override fun doWork(data: AsyncInteractor.RequestData): Any {
         val params: SyncParams = data as SyncParams
 
         try {
@@ -62,7 +62,7 @@ class ToAgentSyncChatMessageInteractor(
 
             val queue: ArrayBlockingQueue<NetworkResult<Any>> = ArrayBlockingQueue(1)
             // wait until the job registered under the request id reports back
-            NetworkRequestManager.getInstance().callbackMap[requestId] = QueueResultCallback2(queue)
+            NetworkRequestManager.getInstance().jobs[requestId] = QueueResultCallback2(queue)
             // Only a Success within 15 seconds keeps the ids; on timeout poll returns null and
             // this gives Failure.
             return if (queue.poll(15, TimeUnit.SECONDS) as? NetworkResult.Success != null) {
@@ -103,7 +103,7 @@ class ToAgentSyncChatMessageInteractor(
             // The callback is registered before initConversationExt, so a reply arriving during
             // that call still has a queue to land in.
             NetworkRequestManager.getInstance()
-                .callbackMap[req.requestId.asString()] = QueueResultCallback(queue)
+                .jobs[req.requestId.asString()] = QueueResultCallback(queue)
             req.initConversationExt(shopId, chatId, lastMessageId, direction, limit, null, false)
             // Blocks the worker thread and returns null if nothing arrives within 15 seconds.
             return queue.poll(15, TimeUnit.SECONDS)

@@ -3,7 +3,7 @@ package com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.domain.interactor.base.AsyncInteractor
 import com.dalveren.app.manager.NetworkRequestManager
-import com.dalveren.app.network.processors.chat.ChatJobs.ChatSendJob.ChatSendJobResult
+import com.dalveren.app.network.processors.chat.ChatJobs
 import com.dalveren.app.network.request.chat.GetChatMsgidRequest
 import com.dalveren.app.network.util.NetworkResult
 import com.dalveren.app.network.util.QueueResultCallback
@@ -51,7 +51,7 @@ class ToBuyerSyncChatMessageInteractor(
         return try {
             val result = requestMessages(data)
             if (result is NetworkResult.Success) {
-                val response = result.value ?: return Result.Failure
+                val response = result.data ?: return Result.Failure
                 val requestId = response.requestId
                 if (requestId.isNullOrBlank()) {
                     return Result.Success(response.msgIds)
@@ -75,7 +75,7 @@ class ToBuyerSyncChatMessageInteractor(
     override fun onResult(result: Result) = Unit
 
     @Throws(InterruptedException::class)
-    fun requestMessages(params: Params): NetworkResult<ChatSendJobResult>? {
+    fun requestMessages(params: Params): NetworkResult<ChatJobs.GetMsgIds.Response>? {
         val saConvId = convExtIdStore.getConvExtId(params.chatType, params.convId)
         // This when has no else branch, so a new SyncType value will not compile until it is
         // mapped here.
@@ -86,8 +86,8 @@ class ToBuyerSyncChatMessageInteractor(
         }
 
         val request = GetChatMsgidRequest()
-        val queue = ArrayBlockingQueue<NetworkResult<ChatSendJobResult>>(1)
-        NetworkRequestManager.getInstance().jobs[request.idGenerator.next()] = QueueResultCallback(queue)
+        val queue = ArrayBlockingQueue<NetworkResult<ChatJobs.GetMsgIds.Response>>(1)
+        NetworkRequestManager.getInstance().jobs[request.requestId.asString()] = QueueResultCallback(queue)
         request.initConversationExt(
             params.chatType,
             params.convId,
