@@ -147,6 +147,18 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
                         "user_config_" + appComponent.getUserInfo().getUserId(),
                         appComponent.getDataStoreManager()));
         target.userInfo = appComponent.getUserInfo();
+        target.sessionManager = new com.dalveren.app.manager.SessionManager(appComponent.getUserInfo());
+        // The list's presenter over the user's conversations.
+        com.dalveren.app.util.EventBus eventBus = appComponent.getEventBus();
+        com.dalveren.app.data.store.ChatP2PStore p2pStore = appComponent.getChatP2PStore();
+        target.chatHelper = new com.dalveren.app.ui.chat2.ChatListPresenter(
+                new com.dalveren.app.domain.interactor.chat.ChatListInteractor(eventBus, p2pStore),
+                new com.dalveren.app.domain.interactor.newi.ConversationListInteractor(eventBus, p2pStore),
+                new com.dalveren.app.domain.interactor.chat.DeleteChatInteractor(eventBus, appComponent.getChatApi(), p2pStore,
+                        appComponent.getChatMessageStore()),
+                new com.dalveren.app.domain.interactor.ReportUserInteractor(eventBus),
+                new com.dalveren.app.domain.interactor.BlockUserInteractor(eventBus, appComponent.getChatApi(),
+                        new com.dalveren.app.data.store.BlockUserStore()));
     }
 
     @Override

@@ -311,7 +311,7 @@ open class ChatConversationView(
     }
 
     inner class ConversationAdapter(
-        scamAlertViewProvider: ScamAlertViewProvider
+        scamAlertViewProvider: ScamAlertViewProvider?
     ) : SectionedListAdapter<ChatItem2>() {
 
         /**
@@ -325,6 +325,8 @@ open class ChatConversationView(
             val context = group.context
             val tabType = listType
             val itemView = ChatItemView(context, false, tabType)
+            itemView.navigator = activityHolder
+            itemView.shopInfo = userInfo
             // The view is built in code rather than inflated, so onFinishInflate is called by hand
             // to run its setup.
             itemView.onFinishInflate()

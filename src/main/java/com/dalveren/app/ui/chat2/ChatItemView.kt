@@ -7,9 +7,11 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixtefen.android.appkit.tools.AppTools
+import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.viewmodel.chat2.ChatItem2
 import com.dalveren.app.ui.base.BaseCell2
 import com.dalveren.app.ui.common.AvatarView
+import com.dalveren.app.util.AppRouter
 import com.dalveren.design.badgeview.BadgeView
 import com.dalveren.es.R
 
@@ -29,6 +31,19 @@ class ChatItemView(context: Context, isSelectMode: Boolean, tabType: Int) : Line
     lateinit var offerText: TextView
     lateinit var badgeView: BadgeView
 
+    /** The bound conversation; the list's router and user, which its owner sets. */
+    @JvmField var chatItem: ChatItem2? = null
+    @JvmField var navigator: AppRouter? = null
+    @JvmField var shopInfo: UserInfo? = null
+    /** The list tab the row is shown in. */
+    @JvmField val pageSource = tabType
+    /** The user whose live stream the row opened last. */
+    @JvmField val targetUser = TargetUser()
+
+    class TargetUser {
+        @JvmField var userId = 0L
+    }
+
     public override fun onFinishInflate() {
         if (!inflated) {
             inflated = true
@@ -44,6 +59,14 @@ class ChatItemView(context: Context, isSelectMode: Boolean, tabType: Int) : Line
     }
 
     override fun bind(data: ChatItem2) {
+        chatItem = data
+        // A user who is live has an avatar that opens the live stream; other avatars leave taps to the row.
+        if (data.livestreamSessionId != null) {
+            avatarView.setOnClickListener(LivestreamClickListener(this))
+        } else {
+            avatarView.setOnClickListener(null)
+            avatarView.isClickable = false
+        }
         // A masked profile shows its masked name; otherwise a friend's contact name comes first.
         val name = if (data.isMaskedProfile) data.maskedUsername else data.displayName ?: data.username
         avatarView.loadAvatar(data.userId, name)

@@ -3,15 +3,15 @@ package com.dalveren.app.ui.chat2;
 import android.view.View;
 
 public final class LivestreamClickListener implements android.view.View.OnClickListener{
-    public final ChatListItemView owner;
+    public final ChatItemView owner;
 
-    public LivestreamClickListener(ChatListItemView itemView) {
+    public LivestreamClickListener(ChatItemView itemView) {
         this.owner = itemView;
     }
 
     @Override
     public final void onClick(View view) {
-        ChatListItemView itemView = this.owner;
+        ChatItemView itemView = this.owner;
         // Nothing happens unless the item is bound and carries a livestream session ID.
         if (itemView.chatItem == null || itemView.chatItem.getLivestreamSessionId() == null) {
             return;
@@ -21,6 +21,6 @@ public final class LivestreamClickListener implements android.view.View.OnClickL
         ChatTracker.trackConversationClick(itemView.chatItem.getPChatId(), itemView.chatItem.getUserId(), itemView.chatItem.getUnreadCount(), itemView.chatItem.getOfferCount() > 0, true, itemView.chatItem.getLivestreamSessionId(), itemView.shopInfo.getShopId(), itemView.pageSource);
         // targetUser's ID is recorded before the livestream screen opens.
         itemView.targetUser.userId = Long.valueOf(itemView.chatItem.getUserId()).longValue();
-        itemView.navigator.openLivestream(itemView.chatItem.getLivestreamSessionId(), "#chat_list", null, null);
+        itemView.navigator.openLiveStream(itemView.chatItem.getLivestreamSessionId(), "#chat_list", null, null);
     }
 }

@@ -17,7 +17,7 @@ public class ChatItem2 {
     private int unreadCount;
     private int offerCount;
     private boolean buyer;
-    private long livestreamSessionId;
+    private Long livestreamSessionId;
     private String searchKeyword;
     private boolean maskedProfile;
     private long lastMsgId;
@@ -124,12 +124,12 @@ public class ChatItem2 {
         this.buyer = buyer;
     }
 
-    /** The other user's live session, 0 when not live. */
-    public long getLivestreamSessionId() {
+    /** The other user's live session, null when not live. */
+    public Long getLivestreamSessionId() {
         return livestreamSessionId;
     }
 
-    public void setLivestreamSessionId(long livestreamSessionId) {
+    public void setLivestreamSessionId(Long livestreamSessionId) {
         this.livestreamSessionId = livestreamSessionId;
     }
 
