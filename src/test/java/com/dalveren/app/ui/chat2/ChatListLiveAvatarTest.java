@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
 import com.dalveren.app.data.viewmodel.chat2.ChatItem2;
+import com.dalveren.app.sdk.ShopeeSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 public class ChatListLiveAvatarTest {
 
     @Test
-    public void liveUsersAvatarOpensTheLiveStream() {
+    public void liveUsersAvatarOpensTheLiveStream() throws Exception {
+        // The SDK registry is static and other tests replace it: run the start's SDK task again.
+        ShopeeSdk.instance = null;
+        new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
         ShopeeApplication.get().component.getUserInfo().userId = 7;
         ChatListActivity_ screen = Robolectric.buildActivity(ChatListActivity_.class).setup().get();
         ChatConversationView list = find(screen.getWindow().getDecorView());
