@@ -54,4 +54,8 @@ public final class XLogger {
     public static void e(String tag, String msg) {
         error(tag, msg);
     }
+
+    /** Lines go straight to the log, so nothing is held back to flush. */
+    public static void flush(boolean sync) {
+    }
 }

@@ -11,6 +11,7 @@ import com.dalveren.sz.endpoint.EndPointModule;
 import com.dalveren.sz.endpoint.endpointservice.EndPointRefreshManager;
 import com.dalveren.sz.mmsplayer.endpointservice.EndPointService;
 import com.dalveren.sz.mmsplayer.endpointservice.EndPointServiceManager;
+import com.dalveren.video.feedvideolibrary.rn.UploadReactPackage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,26 +43,10 @@ public class MMSFeatureProvider extends PluginBase
 
     @Override
     public List<ReactPackage> provideReactPackages() {
-        // A new list on each call, so callers can add to it.
-        List<ReactPackage> packages = new ArrayList<>(Arrays.asList((ReactPackage) new MmsReactPackage()));
-        ReactPackage upload = uploadPackage();
-        if (upload != null) {
-            packages.add(upload);
-        }
-        return packages;
-    }
-
-    /**
-     * The upload SDK's React package (video.feedvideolibrary.rn.UploadReactPackage), found by name
-     * because the upload SDK is not always part of the build; null when it is absent.
-     */
-    static ReactPackage uploadPackage() {
-        try {
-            return (ReactPackage) Class.forName("com.dalveren.video.feedvideolibrary.rn.UploadReactPackage")
-                    .getDeclaredConstructor().newInstance();
-        } catch (Throwable e) {
-            return null;
-        }
+        // Arrays.asList is fixed-size, so it is wrapped in a new ArrayList on each call to give
+        // callers a list they can add to.
+        return new ArrayList<>(
+                Arrays.asList(new MmsReactPackage(), new UploadReactPackage()));
     }
 
 

@@ -44,8 +44,8 @@ public class PicUploader {
         UploadSignatureInfo uploadSignatureInfo2 = this.signatureInfo;
         // Listener and strategy are set before branching, so both the cached-token path and the
         // signature path use them.
-        this.uploader.uploadListener = new UploadCallbackAdapter(this, uploadCallback);
-        this.uploader.strategyId = i;
+        this.uploader.mUploadListener = new UploadCallbackAdapter(this, uploadCallback);
+        this.uploader.mStrategyId = i;
         if (uploadSignatureInfo2 != null) {
             // Valid while elapsed time is at most expire, in the elapsedRealtime clock. Example:
             // start 10000, expire 60000 stays valid up to 70000 and expires at 70001.
@@ -87,15 +87,15 @@ public class PicUploader {
             SignatureCallbackWrapper wrapper = new SignatureCallbackWrapper(this, preuploadListener);
             // Resets the per-batch state the signature request starts from; result arrays match
             // the path count.
-            manager.imagePaths = strArr;
-            manager.resultIds = new String[strArr.length];
+            manager.mVideoPaths = strArr;
+            manager.mImgIds = new String[strArr.length];
             manager.resultUrls = new String[strArr.length];
             int length = strArr.length;
             // Created once per manager and reused across batches.
-            if (manager.reporter == null) {
-                manager.reporter = new TrackReporter(manager.context, i);
+            if (manager.mReportManager == null) {
+                manager.mReportManager = new TrackReporter(manager.mContext, i);
             }
-            manager.strategyId = i;
+            manager.mStrategyId = i;
             manager.uploadedCount = 0;
             // UUID without hyphens: 32 hex characters. The same id goes into the header, the sign
             // and requestSignature.
@@ -133,7 +133,7 @@ public class PicUploader {
             if (length > 0) {
                 body.put("count", length);
             }
-            manager.requestSignature(gson.toJson(body), wrapper, requestId, manager.requestConfig);
+            manager.fetchPreuploadToken(gson.toJson(body), wrapper, requestId, 0);
         }
     }
 

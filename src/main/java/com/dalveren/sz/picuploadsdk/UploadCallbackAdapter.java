@@ -56,11 +56,11 @@ public class UploadCallbackAdapter implements UploadListener {
     }
 
     @Override // com.dalveren.sz.picuploadsdk.upload.UploadListener
-    public void onComplete(UploadRecord uploadRecord) {
+    public void onRecord(UploadRecord uploadRecord) {
         XLogger.log("SZUploadVideo", "回调---");
         // Code 0 resolves the promise with a JSON result; any other code goes to onError. Nothing
         // is sent when the promise is null.
-        if (uploadRecord.code == 0) {
+        if (uploadRecord.retCode == 0) {
             PicUploader.UploadCallback uploadCallback = this.callback;
             if (uploadCallback != null) {
                 PromiseUploadCallback promiseUploadCallback = (PromiseUploadCallback) uploadCallback;
@@ -70,8 +70,8 @@ public class UploadCallbackAdapter implements UploadListener {
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("biz", i);
                     hashMap.put("ver", 1);
-                    hashMap.put("code", uploadRecord.code);
-                    hashMap.put("msg", uploadRecord.message);
+                    hashMap.put("code", uploadRecord.retCode);
+                    hashMap.put("msg", uploadRecord.descMsg);
                     hashMap.put("imgIds", uploadRecord.imgIds);
                     hashMap.put("cpu_model", MmsPlayerUtils.readCpuModel());
                     HashMap<String, Object> hashMap2 = new HashMap<>();
@@ -122,7 +122,7 @@ public class UploadCallbackAdapter implements UploadListener {
         } else {
             PicUploader.UploadCallback uploadCallback2 = this.callback;
             if (uploadCallback2 != null) {
-                ((PromiseUploadCallback) uploadCallback2).onError(uploadRecord.code);
+                ((PromiseUploadCallback) uploadCallback2).onError(uploadRecord.retCode);
             }
         }
     }

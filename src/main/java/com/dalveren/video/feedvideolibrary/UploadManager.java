@@ -34,34 +34,34 @@ public class UploadManager {
 
         // report keys: 15 vid, 19 mid, 23 error, 16 service id, 24 sdk index
         if (publishResult != null) {
-            uploadService.reportManager.reportData.values.put(15, publishResult.vid);
-            uploadService.reportManager.reportData.putLong(19, publishResult.mid);
-        } else if (uploadService.signatureInfo != null) {
-            uploadService.reportManager.reportData.values.put(15, uploadService.signatureInfo.getVid());
-            uploadService.reportManager.reportData.putLong(19, uploadService.signatureInfo.getMid());
+            uploadService.reportManager.data.stringValues.put(15, publishResult.vid);
+            uploadService.reportManager.data.putLong(19, publishResult.mid);
+        } else if (uploadService.mSignatureInfo != null) {
+            uploadService.reportManager.data.stringValues.put(15, uploadService.mSignatureInfo.getVid());
+            uploadService.reportManager.data.putLong(19, uploadService.mSignatureInfo.getMid());
         }
-        uploadService.reportManager.reportData.putInt(23, error);
+        uploadService.reportManager.data.putInt(23, error);
         // The service id comes from signatureList at sdkIndex when in range, else from the current
         // signature, else it is "nosdk".
-        if (uploadService.uploadManager != null && uploadService.uploadManager.signature != null) {
-            List<SignatureBean> sbList = uploadService.signatureList;
+        if (uploadService.mUploadManager != null && uploadService.mUploadManager.videoUGCSignature != null) {
+            List<SignatureBean> sbList = uploadService.mSignatureList;
             // The bounds check avoids IndexOutOfBoundsException, e.g. sdkIndex 2 with a two-entry
             // list.
             if (sbList != null && uploadService.sdkIndex < sbList.size()) {
-                uploadService.reportManager.reportData.values.put(16,
-                        uploadService.signatureList.get(uploadService.sdkIndex).getServiceid());
+                uploadService.reportManager.data.stringValues.put(16,
+                        uploadService.mSignatureList.get(uploadService.sdkIndex).getServiceid());
             } else {
-                uploadService.reportManager.reportData.values.put(16,
-                        uploadService.uploadManager.signature.getServiceid());
+                uploadService.reportManager.data.stringValues.put(16,
+                        uploadService.mUploadManager.videoUGCSignature.getServiceid());
             }
         } else {
-            uploadService.reportManager.reportData.values.put(16, "nosdk");
+            uploadService.reportManager.data.stringValues.put(16, "nosdk");
         }
-        uploadService.reportManager.reportData.putInt(24, uploadService.sdkIndex);
+        uploadService.reportManager.data.putInt(24, uploadService.sdkIndex);
         // Keys 22 and 21 are always reported as zero by this method.
-        uploadService.reportManager.reportData.putLong(22, 0L);
-        uploadService.reportManager.reportData.putInt(21, 0);
-        uploadService.reportManager.report();
+        uploadService.reportManager.data.putLong(22, 0L);
+        uploadService.reportManager.data.putInt(21, 0);
+        uploadService.reportManager.reportUpload();
     }
 
     /**

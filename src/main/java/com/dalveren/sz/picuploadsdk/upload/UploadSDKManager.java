@@ -7,23 +7,23 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.dalveren.livetechtrackreport.TrackReporter;
-import com.dalveren.sdk.SdkLogger;
-import com.dalveren.shopeexlog.config.Logger;
+import com.dalveren.sdk.SdkHelper;
 import com.dalveren.shopeexlog.config.XLogConfig;
+import com.dalveren.shopeexlog.config.XLogger;
 import com.dalveren.sz.endpoint.endpointservice.model.Compress;
 import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData;
 import com.dalveren.sz.endpoint.endpointservice.model.MMSUpload;
-import com.dalveren.sz.mmsplayer.MmsConfig;
+import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
 import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo;
 import com.dalveren.sz.picuploadsdk.report.ReportFields;
-import com.dalveren.sz.picuploadsdk.report.ReportManager;
-import com.dalveren.sz.picuploadsdk.report.creator.ReportCreator;
+import com.dalveren.sz.picuploadsdk.report.TrackReporter;
+import com.dalveren.sz.picuploadsdk.report.creator.CompressEventCreator;
 import com.dalveren.sz.picuploadsdk.strategy.StrategyManager;
-import com.dalveren.sz.picuploadsdk.ussupload.UssUploader;
-import com.dalveren.sz.picuploadsdk.wscloud.WsCloudUploader;
-import com.squareup.wire.Message;
+import com.dalveren.sz.picuploadsdk.ussupload.UssUploadTask;
+import com.dalveren.sz.picuploadsdk.wscloud.WsUploadTask;
+import com.dalveren.sz.sztrackingkit.entity.Event;
+import com.dalveren.sz.ssztracking.SszTracking;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -57,7 +57,7 @@ public class UploadSDKManager {
     public String[] mCompressedPaths;
     public volatile boolean mIsUploading = true;
     public boolean isQuic = false;
-    public ReportManager mReportManager;
+    public TrackReporter mReportManager;
     public long mPublishStartTime;
     public UploadTaskBase mCurrentUploader;
     public Context mContext;
@@ -72,6 +72,9 @@ public class UploadSDKManager {
     public int mSignatureRetryCount = 0;
     // sdkIndex
     public int mSdkManagerIndex = 0;
+    /** The batch's picture URLs, filled as each picture's notify succeeds. */
+    public String[] resultUrls;
+    public int uploadedCount;
 
     public UploadSDKManager(Context context, int strategyId) {
         this.mContext = context;
@@ -93,14 +96,14 @@ public class UploadSDKManager {
         SignatureBean signature = signatureList.get(index);
         Pair<UploadTaskBase, Boolean> uploaderBase;
         if ("wscloud".equals(signature.getServiceid())) {
-            WsCloudUploader wsCloudUploader = new WsCloudUploader(mContext);
-            wsCloudUploader.mSignature = signature;
-            wsCloudUploader.mUploadListener = mUploadListener;
+            WsUploadTask wsCloudUploader = new WsUploadTask(mContext);
+            wsCloudUploader.signatureBean = signature;
+            wsCloudUploader.listener = mUploadListener;
             uploaderBase = new Pair<>(wsCloudUploader, Boolean.FALSE);
         } else if ("shopeeuss".equals(signature.getServiceid())) {
-            UssUploader ussUploader = new UssUploader(mContext);
-            ussUploader.mSignature = signature;
-            ussUploader.mUploadListener = mUploadListener;
+            UssUploadTask ussUploader = new UssUploadTask(mContext);
+            ussUploader.signature = signature;
+            ussUploader.listener = mUploadListener;
             // A null config, or any null step down to the protocol map, means HTTP.
             MMSImgData config = StrategyManager.getInstance().getConfig();
             MMSUpload mmsUpload;
@@ -137,7 +140,7 @@ public class UploadSDKManager {
             // receives.
             mCurrentUploader = createUploader(signatureList, 0);
         }
-        Logger.info(TAG, "startUpload---");
+        XLogger.info(TAG, "startUpload---");
         mCurrentIndex = 0;
         String path = mVideoPaths[mCurrentIndex];
         mIsUploading = true;
@@ -146,14 +149,14 @@ public class UploadSDKManager {
         mTransformRetryCount = 0;
         mIsFirstFailedReport = true;
         if (StrategyManager.getInstance().isNeedCompress(mStrategyId)) {
-            Logger.info(TAG, "isNeedCompress---");
+            XLogger.info(TAG, "isNeedCompress---");
             Compress compress = StrategyManager.getInstance().compress;
             long startTime = System.currentTimeMillis();
             // The target file is created before it is known whether compression will run. A null
             // result skips both compression and its report, and the original path is uploaded.
             File newFile = createCompressFile();
             if (compress.type == 1) {
-                Logger.info(TAG, "compress.type == 1");
+                XLogger.info(TAG, "compress.type == 1");
                 if (newFile != null) {
                     boolean success = false;
                     // Only a quality strictly between 0 and 100 compresses. Any other value still
@@ -170,7 +173,7 @@ public class UploadSDKManager {
                     reportCompress(success, 1, System.currentTimeMillis() - startTime, compress.quality, compress.scale);
                 }
             } else if (compress.type == 2) {
-                Logger.info(TAG, "compress.type == 2");
+                XLogger.info(TAG, "compress.type == 2");
                 if (newFile != null) {
 
                     boolean success = false;
@@ -189,7 +192,7 @@ public class UploadSDKManager {
             }
         }
 
-        Logger.info(TAG, "mSdkManagerIndex:---" + mSdkManagerIndex);
+        XLogger.info(TAG, "mSdkManagerIndex:---" + mSdkManagerIndex);
 
         mCurrentUploader.init(path, mSignatureInfo.getmImgIds()[mCurrentIndex], mSignatureInfo.getServices().get(mSdkManagerIndex), mStrategyId,
                 isQuic);
@@ -202,13 +205,13 @@ public class UploadSDKManager {
                     mUploadListener.onStartPublish(serverId);
                 }
                 mPublishStartTime = SystemClock.elapsedRealtime();
-                SdkLogger.debug(TAG, "onStartPublish serviceid:" + serverId);
+                SdkHelper.logWithXlog(TAG, "onStartPublish serviceid:" + serverId);
             }
 
             @Override
             synchronized public void onPublishComplete(UploadResult result) {
                 try {
-                    SdkLogger.debug(TAG, "onPublishComplete 1 \n" +
+                    SdkHelper.logWithXlog(TAG, "onPublishComplete 1 \n" +
                             "retCode:" + result.retCode + "\n" +
                             "serverId:" + result.serverId + "\n" +
                             "descMsg:" + result.descMsg + "\n" +
@@ -221,20 +224,20 @@ public class UploadSDKManager {
                     // isQuic is the value createUploader set for the current service, so the
                     // reported domain matches the protocol handed to init.
                     if (isQuic) {
-                        mReportManager.reportFields.stringFields.put(25, mSignatureInfo.getServices().get(mSdkManagerIndex).getQuicdomain());
-                        mReportManager.reportFields.stringFields.put(24, "quic");
+                        mReportManager.reportFields.strings.put(25, mSignatureInfo.getServices().get(mSdkManagerIndex).getQuicdomain());
+                        mReportManager.reportFields.strings.put(24, "quic");
                     } else {
-                        mReportManager.reportFields.stringFields.put(24, "http");
-                        mReportManager.reportFields.stringFields.put(25, mSignatureInfo.getServices().get(mSdkManagerIndex).getUploaddomain());
+                        mReportManager.reportFields.strings.put(24, "http");
+                        mReportManager.reportFields.strings.put(25, mSignatureInfo.getServices().get(mSdkManagerIndex).getUploaddomain());
                     }
-                    mReportManager.reportFields.stringFields.put(9, mSignatureInfo.getServices().get(mSdkManagerIndex).getServiceid());
+                    mReportManager.reportFields.strings.put(9, mSignatureInfo.getServices().get(mSdkManagerIndex).getServiceid());
                     mReportManager.reportFields.putLong(16, mSdkManagerIndex);
-                    mReportManager.reportFields.stringFields.put(22, result.imgId);
+                    mReportManager.reportFields.strings.put(22, result.imgId);
                     if (StrategyManager.getInstance().getConfig() != null && StrategyManager.getInstance().getConfig().mmsImg != null && StrategyManager.getInstance().getConfig().mmsImg.data != null) {
                         mReportManager.reportFields.putLong(33, StrategyManager.getInstance().getConfig().mmsImg.data.ver);
                     }
 
-                    mReportManager.reportFields.stringFields.put(14, result.imgId);
+                    mReportManager.reportFields.strings.put(14, result.imgId);
 
                     // Measured from onStartPublish. If that callback never came, mPublishStartTime
                     // still holds an earlier start, or 0.
@@ -268,7 +271,7 @@ public class UploadSDKManager {
                         }
                         case 4001:
                         case 4002:
-                            Logger.info(TAG, "isFirstFailedReport: " + mIsFirstFailedReport);
+                            XLogger.info(TAG, "isFirstFailedReport: " + mIsFirstFailedReport);
                             if (mIsFirstFailedReport) {
                                 mReportManager.reportFileTransfer();
                                 mIsFirstFailedReport = false;
@@ -304,7 +307,7 @@ public class UploadSDKManager {
                 // Retries on the same service up to getRetryCount times. With a limit of 2, a
                 // picture gets 3 attempts on one service before fallback.
                 if (mTransformRetryCount < StrategyManager.getInstance().getRetryCount(mStrategyId)) {
-                    Logger.info(TAG, "uploadFileTransformCount retry: " + mTransformRetryCount);
+                    XLogger.info(TAG, "uploadFileTransformCount retry: " + mTransformRetryCount);
                     mTransformRetryCount++;
                     // Runs compression again from the original picture and installs a new
                     // listener.
@@ -323,7 +326,7 @@ public class UploadSDKManager {
                         mUploadListener.onRecord(record);
                     }
                 }
-                SdkLogger.debug(TAG, "onPublicFailureCloud serviceid:" + result.serverId);
+                SdkHelper.logWithXlog(TAG, "onPublicFailureCloud serviceid:" + result.serverId);
             }
 
             @Override
@@ -353,7 +356,7 @@ public class UploadSDKManager {
                     float item = consumed * 1.0f / length;
                     float totalF = index * 1.0f + item;
                     int percent = (int) ((totalF / total * 1.0f) * 100);
-                    SdkLogger.debug(TAG, "onPublicProgress:uploadBytes:" + consumed + " totalBytes: " + length + "  currentNum: " + index + "  maxNum: " + total + " progress: " + percent + "%");
+                    SdkHelper.logWithXlog(TAG, "onPublicProgress:uploadBytes:" + consumed + " totalBytes: " + length + "  currentNum: " + index + "  maxNum: " + total + " progress: " + percent + "%");
                 }
             }
         });
@@ -401,7 +404,7 @@ public class UploadSDKManager {
             // decodes to 1000x750.
             int scaleNum = (int) (1 / scale);
             try {
-                Logger.info(TAG, "scale: " + scale + " " + scaleNum);
+                XLogger.info(TAG, "scale: " + scale + " " + scaleNum);
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 opts.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(picPath, opts);
@@ -440,7 +443,7 @@ public class UploadSDKManager {
         String[] paths = mVideoPaths[mCurrentIndex].split("/");
         String fileName = paths[paths.length - 1];
         String path = mContext.getFilesDir() + File.separator + "upload_img";
-        Logger.info(TAG, "PATH: " + path);
+        XLogger.info(TAG, "PATH: " + path);
         File file = new File(path);
         if (file.exists()) {
             file.delete();
@@ -448,7 +451,7 @@ public class UploadSDKManager {
         try {
             file.mkdirs();
             String newFilePath = path + File.separator + fileName;
-            Logger.info(TAG, "newPath: " + newFilePath);
+            XLogger.info(TAG, "newPath: " + newFilePath);
             File newFile = new File(newFilePath);
             if (newFile.exists()) {
                 newFile.delete();
@@ -468,7 +471,7 @@ public class UploadSDKManager {
      */
     public final void reportCompress(boolean success, int type, long timeCost, int quality, float scale) {
         mReportManager.reportFields.putLong(36, timeCost);
-        mReportManager.reportFields.floatFields.put(38, scale);
+        mReportManager.reportFields.floats.put(38, scale);
         mReportManager.reportFields.putInt(41, type);
         mReportManager.reportFields.putInt(37, quality);
         mReportManager.reportFields.putInt(42, success ? 0 : 2001);
@@ -491,18 +494,18 @@ public class UploadSDKManager {
         }
         mReportManager.reportFields.putInt(39, (int) OriginSize);
         mReportManager.reportFields.putInt(40, (int) compressedSize);
-        mReportManager.reportFields.stringFields.put(23, mSignatureInfo.getmImgIds()[mCurrentIndex]);
-        ReportManager reportManager = mReportManager;
+        mReportManager.reportFields.strings.put(23, mSignatureInfo.getmImgIds()[mCurrentIndex]);
+        TrackReporter reportManager = mReportManager;
         if (reportManager != null) {
             try {
                 // The creator is built lazily from the same reportFields, so everything put above
                 // is included.
-                if (reportManager.creator == null) {
-                    reportManager.creator = new ReportCreator(reportManager.reportFields);
+                if (reportManager.compressCreator == null) {
+                    reportManager.compressCreator = new CompressEventCreator(reportManager.reportFields);
                 }
-                reportManager.prepare();
-                Message message = reportManager.creator.createMessage(0);
-                TrackReporter.getInstance(reportManager.context).report(message);
+                reportManager.applyNetworkType();
+                Event message = reportManager.compressCreator.buildEvent(0);
+                SszTracking.report(message);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -515,7 +518,7 @@ public class UploadSDKManager {
      * does not create an uploader, and sets the listener before init.
      */
     public void startUploadAt(int i) {
-        Logger.info(TAG, " startUpload: " + i);
+        XLogger.info(TAG, " startUpload: " + i);
         String path = mVideoPaths[i];
         mIsFirstFailedReport = true;
         if (StrategyManager.getInstance().isNeedCompress(mStrategyId)) {
@@ -567,7 +570,7 @@ public class UploadSDKManager {
                     float item = consumed * 1.0f / length;
                     float totalF = index * 1.0f + item;
                     int percent = (int) ((totalF / total * 1.0f) * 100);
-                    SdkLogger.debug(TAG, "onPublicProgress:uploadBytes:" + consumed + " totalBytes: " + length + "  currentNum: " + index + "  maxNum: " + total + " progress: " + percent + "%");
+                    SdkHelper.logWithXlog(TAG, "onPublicProgress:uploadBytes:" + consumed + " totalBytes: " + length + "  currentNum: " + index + "  maxNum: " + total + " progress: " + percent + "%");
                 }
             }
 
@@ -577,12 +580,12 @@ public class UploadSDKManager {
                     mUploadListener.onStartPublish(serverId);
                 }
                 mPublishStartTime = SystemClock.elapsedRealtime();
-                SdkLogger.debug(TAG, "onStartPublish serviceid:" + serverId);
+                SdkHelper.logWithXlog(TAG, "onStartPublish serviceid:" + serverId);
             }
 
             @Override
             synchronized public void onPublishComplete(UploadResult result) {
-                SdkLogger.debug(TAG, "onPublishComplete \n" +
+                SdkHelper.logWithXlog(TAG, "onPublishComplete \n" +
                         "retCode:" + result.retCode + "\n" +
                         "serverId:" + result.serverId + "\n" +
                         "descMsg:" + result.descMsg + "\n" +
@@ -590,23 +593,23 @@ public class UploadSDKManager {
                         "coverURL:" + null + "\n" +
                         "videoId:" + result.videoId + "\n" +
                         "imgid:" + result.imgId + Thread.currentThread().getName());
-                mReportManager.reportFields.stringFields.put(9, mSignatureInfo.getServices().get(mSdkManagerIndex).getServiceid());
+                mReportManager.reportFields.strings.put(9, mSignatureInfo.getServices().get(mSdkManagerIndex).getServiceid());
                 mReportManager.reportFields.putLong(16, mSdkManagerIndex);
 
-                mReportManager.reportFields.stringFields.put(22, result.imgId);
+                mReportManager.reportFields.strings.put(22, result.imgId);
                 mReportManager.reportFields.putInt(17, result.retCode);
                 if (isQuic) {
-                    mReportManager.reportFields.stringFields.put(25, mSignatureInfo.getServices().get(mSdkManagerIndex).getQuicdomain());
-                    mReportManager.reportFields.stringFields.put(24, "quic");
+                    mReportManager.reportFields.strings.put(25, mSignatureInfo.getServices().get(mSdkManagerIndex).getQuicdomain());
+                    mReportManager.reportFields.strings.put(24, "quic");
                 } else {
-                    mReportManager.reportFields.stringFields.put(24, "http");
-                    mReportManager.reportFields.stringFields.put(25, mSignatureInfo.getServices().get(mSdkManagerIndex).getUploaddomain());
+                    mReportManager.reportFields.strings.put(24, "http");
+                    mReportManager.reportFields.strings.put(25, mSignatureInfo.getServices().get(mSdkManagerIndex).getUploaddomain());
                 }
                 if (StrategyManager.getInstance().getConfig() != null && StrategyManager.getInstance().getConfig().mmsImg != null && StrategyManager.getInstance().getConfig().mmsImg.data != null) {
                     mReportManager.reportFields.putLong(33, StrategyManager.getInstance().getConfig().mmsImg.data.ver);
                 }
 
-                mReportManager.reportFields.stringFields.put(14, result.videoId);
+                mReportManager.reportFields.strings.put(14, result.videoId);
                 long publishCost = SystemClock.elapsedRealtime() - mPublishStartTime;
                 mReportManager.reportFields.putLong(19, publishCost);
                 mReportManager.reportFields.putInt(17, result.retCode);
@@ -681,7 +684,7 @@ public class UploadSDKManager {
                 String configName = XLogConfig.name;
                 // dereferences null, so this always throws NullPointerException
                 ((XLogConfig.Holder) null).logger.flush(false);
-                SdkLogger.debug(TAG, "onPublicFailureCloud serviceid:" + result.serverId);
+                SdkHelper.logWithXlog(TAG, "onPublicFailureCloud serviceid:" + result.serverId);
             }
 
             @Override
@@ -699,23 +702,23 @@ public class UploadSDKManager {
      * goes to NotifyCallback together with the start time taken here.
      */
     public static void notifyServer(UploadSDKManager uploadSDKManager, String body, String serverId, String imgId, String videoUrl) {
-        Logger.info(TAG, "notifyServer---");
+        XLogger.info(TAG, "notifyServer---");
         // Taken before the request is built, so the measured notify time covers building, queueing
         // and the round trip.
         long notifyStartTime = SystemClock.elapsedRealtime();
         NotifyCallback callBack = new NotifyCallback(uploadSDKManager, notifyStartTime, serverId, imgId, body, videoUrl);
         ReportFields reportFields = uploadSDKManager.mReportManager.reportFields;
         MediaType mediaType = UploadNetworkWorker.MEDIA_TYPE;
-        Logger.debug("UploadNetworkWorker", "notifyServer requestBody: " + body);
+        XLogger.debug("UploadNetworkWorker", "notifyServer requestBody: " + body);
         CacheControl cacheControl = new CacheControl.Builder().noCache().build();
         Request.Builder builder = new Request.Builder();
         // The tag tells this call apart from the preupload call on the shared client.
-        builder.url(MmsConfig.getUploadNotifySdkUrl()).tag("notifyServer");
-        Logger.debug("UploadNetworkWorker", "notifyServer getUploadNotifySdkUrl " + MmsConfig.getUploadNotifySdkUrl());
+        builder.url(MmsPlayerUtils.getUploadNotifyUrl()).tag("notifyServer");
+        XLogger.debug("UploadNetworkWorker", "notifyServer getUploadNotifySdkUrl " + MmsPlayerUtils.getUploadNotifyUrl());
         builder.cacheControl(cacheControl);
         builder.post(RequestBody.create(UploadNetworkWorker.MEDIA_TYPE, body));
         Request request = builder.build();
-        UploadNetworkWorker.getClient().newCall(request).enqueue(new NotifyHttpCallback(reportFields, callBack));
+        UploadNetworkWorker.getHttpClient().newCall(request).enqueue(new NotifyHttpCallback(reportFields, callBack));
     }
 
 
@@ -738,7 +741,7 @@ public class UploadSDKManager {
             //新的上传
             uploadSDKManager.mCurrentUploader = uploader;
 
-            Logger.warn(TAG, "userNextUploadSDK Sucess mSdkManagerIndex:" + uploadSDKManager.mSdkManagerIndex + " mSignatureListSize:" + (uploadSDKManager.mSignatureList != null ? uploadSDKManager.mSignatureList.size() : "null"));
+            XLogger.warn(TAG, "userNextUploadSDK Sucess mSdkManagerIndex:" + uploadSDKManager.mSdkManagerIndex + " mSignatureListSize:" + (uploadSDKManager.mSignatureList != null ? uploadSDKManager.mSignatureList.size() : "null"));
             if (uploadSDKManager.mSignatureInfo != null) {
                 // The new service gets the full same-service retry budget.
                 uploadSDKManager.mPublishRetryCount = 0;
@@ -747,7 +750,7 @@ public class UploadSDKManager {
             }
             return true;
         } else {
-            Logger.warn(TAG, "userNextUploadSDK Failure mSdkManagerIndex:" + uploadSDKManager.mSdkManagerIndex + " mSignatureListSize:" + (uploadSDKManager.mSignatureList != null ? uploadSDKManager.mSignatureList.size() : "null"));
+            XLogger.warn(TAG, "userNextUploadSDK Failure mSdkManagerIndex:" + uploadSDKManager.mSdkManagerIndex + " mSignatureListSize:" + (uploadSDKManager.mSignatureList != null ? uploadSDKManager.mSignatureList.size() : "null"));
             // Restored so that mSdkManagerIndex still points at the service that the reports and
             // init read. The failed lookup has already set isQuic to false.
             uploadSDKManager.mSdkManagerIndex--;
@@ -760,7 +763,7 @@ public class UploadSDKManager {
      */
     public final void clearUploadDir() {
         String path = mContext.getFilesDir() + File.separator + "upload_img";
-        Logger.info(TAG, "PATH: " + path);
+        XLogger.info(TAG, "PATH: " + path);
         File file = new File(path);
         if (file.isDirectory()) {
             File[] subs = file.listFiles();
@@ -802,10 +805,10 @@ public class UploadSDKManager {
                     // exception is only printed, and the retry decision below still runs.
                     if (signatureStrategy != null && signatureStrategy.getServices() != null) {
                         mReportManager.reportFields.putLong(12, signatureStrategy.getServices().size());
-                        mReportManager.reportFields.stringFields.put(9, signatureStrategy.getServices().get(0).getServiceid());
+                        mReportManager.reportFields.strings.put(9, signatureStrategy.getServices().get(0).getServiceid());
                     } else {
                         mReportManager.reportFields.putLong(12, 0);
-                        mReportManager.reportFields.stringFields.put(9, "");
+                        mReportManager.reportFields.strings.put(9, "");
                     }
 
                     mReportManager.reportFields.putInt(43, retryCount);
@@ -813,12 +816,12 @@ public class UploadSDKManager {
                     e.printStackTrace();
                 }
                 if (retry != 0 && mSignatureRetryCount < StrategyManager.getInstance().getRetryCount(mStrategyId)) {
-                    Logger.info(TAG, "uploadSignatureRetryCount retry: " + mSignatureRetryCount + " " +StrategyManager.getInstance().getRetryCount(mStrategyId));
+                    XLogger.info(TAG, "uploadSignatureRetryCount retry: " + mSignatureRetryCount + " " +StrategyManager.getInstance().getRetryCount(mStrategyId));
                     mSignatureRetryCount++;
                     // Passes the updated counter so the next attempt reports it in field 43.
                     fetchPreuploadToken(params, listener, did, mSignatureRetryCount);
                 } else {
-                    Logger.info(TAG, "not retry: " + mSignatureRetryCount + " " +StrategyManager.getInstance().getRetryCount(mStrategyId));
+                    XLogger.info(TAG, "not retry: " + mSignatureRetryCount + " " +StrategyManager.getInstance().getRetryCount(mStrategyId));
                     mReportManager.reportPreupload();
                     if (listener != null) {
                         listener.onResult(signatureStrategy, retry);
@@ -828,15 +831,15 @@ public class UploadSDKManager {
         };
         ReportFields reportFields = mReportManager.reportFields;
         MediaType mediaType = UploadNetworkWorker.MEDIA_TYPE;
-        Logger.debug("UploadNetworkWorker", "getPreuploadapiToken requestBody: " + params);
+        XLogger.debug("UploadNetworkWorker", "getPreuploadapiToken requestBody: " + params);
         CacheControl cacheControl = new CacheControl.Builder().noCache().build();
         Request.Builder builder = new Request.Builder();
-        builder.url(MmsConfig.getUploadPreuploadUrl()).tag("getPreuploadapiToken");
-        Logger.debug("UploadNetworkWorker", "getPreuploadapiToken getUploadPreuploadUrl " + MmsConfig.getUploadPreuploadUrl());
+        builder.url(MmsPlayerUtils.getUploadPreuploadUrl()).tag("getPreuploadapiToken");
+        XLogger.debug("UploadNetworkWorker", "getPreuploadapiToken getUploadPreuploadUrl " + MmsPlayerUtils.getUploadPreuploadUrl());
         builder.cacheControl(cacheControl);
         builder.post(RequestBody.create(UploadNetworkWorker.MEDIA_TYPE, params));
         Request request = builder.build();
-        UploadNetworkWorker.getClient().newCall(request).enqueue(new PreuploadHttpCallback(reportFields, callBack, did));
+        UploadNetworkWorker.getHttpClient().newCall(request).enqueue(new PreuploadHttpCallback(reportFields, callBack, did));
     }
 
     /**
@@ -848,6 +851,6 @@ public class UploadSDKManager {
             mSignatureInfo = signatureStrategy;
             mSignatureList = signatureStrategy.getServices();
         }
-        Logger.info(TAG, "initUploadParams mVideoPath " + picPaths);
+        XLogger.info(TAG, "initUploadParams mVideoPath " + picPaths);
     }
 }

@@ -50,13 +50,13 @@ public class UssTokenCallback implements UploadNetworkWorker.TokenCallback {
             // otherwise the uploader keeps its own config. A positive concurrency is also required
             // by newFixedThreadPool. retry_count is copied without a range check.
             if (uploadConfig != null && uploadConfig.slice > 0 && uploadConfig.concurrency > 0) {
-                int maxFileSize = uploadConfig.slice;
+                int maxFileSize = (int) uploadConfig.slice;
                 int threadCount = uploadConfig.concurrency;
                 int retryCount = uploadConfig.retry_count;
                 // apply the remote slice settings to the uploader
                 UploadConfig config = uploader.config;
-                config.sliceSize = maxFileSize;
-                config.concurrency = threadCount;
+                config.maxFileSize = maxFileSize;
+                config.threadCount = threadCount;
                 config.retryCount = retryCount;
                 SliceUploadClient sliceClient = uploader.sliceClient;
                 if (sliceClient != null) {
@@ -116,10 +116,10 @@ public class UssTokenCallback implements UploadNetworkWorker.TokenCallback {
                     UploadConfig config = uploader.config;
                     // The slicer is built after the remote config is applied, so the slice size
                     // and retry count come from StrategyManager when that config is valid.
-                    Slicer slicer = uploader.slicer = new Slicer(file, config.sliceSize, config.retryCount);
+                    Slicer slicer = uploader.slicer = new Slicer(file, config.maxFileSize, config.retryCount);
                     uploader.progressTracker = new SliceProgressTracker(slicer.totalSize, callback);
                     UploadConfig currentConfig = uploader.config;
-                    int permits = currentConfig == null ? 1 : currentConfig.concurrency;
+                    int permits = currentConfig == null ? 1 : currentConfig.threadCount;
                     // Allows one more permit than the configured concurrency: concurrency 3 gives
                     // 4 permits, and a null config gives 2.
                     uploader.semaphore = new Semaphore(permits + 1);
@@ -160,9 +160,9 @@ public class UssTokenCallback implements UploadNetworkWorker.TokenCallback {
                 // When retries run out, code 4001 with the fileId is reported. Nothing is reported
                 // if no listener is set.
                 if (task.listener != null) {
-                    task.result.code = 4001;
-                    task.result.fileId = task.fileId;
-                    task.listener.onComplete(task.result);
+                    task.result.retCode = 4001;
+                    task.result.imgId = task.fileId;
+                    task.listener.onPublishComplete(task.result);
                 }
             }
         }

@@ -79,14 +79,14 @@ public class UssUploadTask extends UploadTaskBase {
 
         if (signature == null) {
             if (listener != null) {
-                result.code = 4001;
-                listener.onComplete(result);
+                result.retCode = 4001;
+                listener.onPublishComplete(result);
             }
             return;
         }
 
         if (listener != null) {
-            listener.onServiceId(signature.getServiceid());
+            listener.onStartPublish(signature.getServiceid());
         }
 
         int errCode = 0;
@@ -114,7 +114,7 @@ public class UssUploadTask extends UploadTaskBase {
             // The default threshold is 1,000,000 bytes; a positive remote slice value replaces it.
             int maxFileSize = 1000 * 1000;
             if (uploadConfig != null && uploadConfig.slice > 0) {
-                maxFileSize = uploadConfig.slice;
+                maxFileSize = (int) uploadConfig.slice;
             }
             domain = signature.getUploaddomain();
             // The QUIC domain is used only when QUIC is requested and the signature carries a
@@ -163,7 +163,7 @@ public class UssUploadTask extends UploadTaskBase {
                 String requestId = UUID.randomUUID().toString().replaceAll("-", "");
                 String bearer = signature.getToken();
                 int bizType = this.bizType;
-                MediaType mediaType_JSON = UploadNetworkWorker.mediaType;
+                MediaType mediaType_JSON = UploadNetworkWorker.MEDIA_TYPE;
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("biz", bizType);
                 map.put("version", 1);
@@ -172,7 +172,7 @@ public class UssUploadTask extends UploadTaskBase {
                 // The sign takes whole seconds: 12,345 ms gives 12.
                 long timestamp = time / 1000;
                 map.put("request_id", requestId);
-                map.put("sign", UploadNetworkWorker.computeSign(timestamp, bizType, requestId));
+                map.put("sign", UploadNetworkWorker.createSign(timestamp, bizType, requestId));
                 map.put("sdk_version", "1.0");
                 map.put("os_type", 0);
                 map.put("Content-Type", "image/jpeg");
@@ -190,7 +190,7 @@ public class UssUploadTask extends UploadTaskBase {
                 map.put("device_model", CommonUtilsApi.getDeviceModel());
                 map.put("cpu_model", MmsPlayerUtils.readCpuModel());
                 GsonBuilder gsonBuilder = new GsonBuilder();
-                gsonBuilder.k = true;
+                gsonBuilder.serializeNulls();
                 Gson gson = gsonBuilder.create();
                 // The fields are wrapped under a single "_header" key, as {"_header": {...}}.
                 HashMap<String, HashMap<String, Object>> header = new HashMap<>();
@@ -204,11 +204,11 @@ public class UssUploadTask extends UploadTaskBase {
         // Failures are reported with serviceId, fileId and timestamp, and only when a listener is
         // set.
         if (errCode != 0 && listener != null) {
-            result.code = errCode;
-            result.serviceId = signature.getServiceid();
-            result.fileId = fileId;
+            result.retCode = errCode;
+            result.serverId = signature.getServiceid();
+            result.imgId = fileId;
             result.timestamp = System.currentTimeMillis();
-            listener.onComplete(result);
+            listener.onPublishComplete(result);
         }
     }
 

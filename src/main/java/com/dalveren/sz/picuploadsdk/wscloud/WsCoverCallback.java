@@ -20,16 +20,16 @@ public class WsCoverCallback extends c {
     // upload succeeded
     @Override
     public void c(JSONObject jsonObject) {
-        uploader.result.serviceId = uploader.currentSignature.getServiceid();
-        uploader.result.imageUrl = uploader.playDomain + "/" + uploader.fileId;
-        uploader.result.code = 0;
-        uploader.result.fileId = uploader.fileId;
+        uploader.result.serverId = uploader.signatureBean.getServiceid();
+        uploader.result.videoUrl = uploader.playDomain + "/" + uploader.fileId;
+        uploader.result.retCode = 0;
+        uploader.result.imgId = uploader.fileId;
         uploader.result.fileSize = uploader.fileSize;
         uploader.result.timestamp = System.currentTimeMillis();
-        XLogger.warn("WSUploadVideoManager", "--- " + uploader.result.imageUrl);
+        XLogger.warn("WSUploadVideoManager", "--- " + uploader.result.videoUrl);
 
         if (uploader.listener != null) {
-            uploader.listener.onComplete(uploader.result);
+            uploader.listener.onPublishComplete(uploader.result);
             // The listener is cleared after the first result, so a later success or failure is not
             // delivered a second time.
             uploader.listener = null;
@@ -39,9 +39,9 @@ public class WsCoverCallback extends c {
     // upload failed
     @Override
     public void b(HashSet<String> failedUrl) {
-        uploader.result.serviceId = uploader.currentSignature.getServiceid();
-        uploader.result.imageUrl = "";
-        uploader.result.code = 4001;
+        uploader.result.serverId = uploader.signatureBean.getServiceid();
+        uploader.result.videoUrl = "";
+        uploader.result.retCode = 4001;
 
         // A null or empty set of failed URLs leaves the description as "error".
         if (failedUrl != null && !failedUrl.isEmpty()) {
@@ -50,11 +50,11 @@ public class WsCoverCallback extends c {
             uploader.result.descMsg = "error";
         }
 
-        uploader.result.fileId = uploader.fileId;
+        uploader.result.imgId = uploader.fileId;
         uploader.result.timestamp = System.currentTimeMillis();
 
         if (uploader.listener != null) {
-            uploader.listener.onComplete(uploader.result);
+            uploader.listener.onPublishComplete(uploader.result);
             uploader.listener = null;
         }
     }

@@ -80,7 +80,7 @@ public class WsUploadTask extends UploadTaskBase {
                     String delete = "";
 
                     String mSliceToken = ugcToken[2];
-                    String content = androidx.fragment.a.I(mSliceToken);
+                    String content = new String(android.util.Base64.decode(mSliceToken, android.util.Base64.URL_SAFE));
                     try {
                         JSONObject jsonObject = new JSONObject(content);
                         delete = jsonObject.optString("scope", "");
@@ -120,27 +120,27 @@ public class WsUploadTask extends UploadTaskBase {
             return;
         }
 
-        // start() reads currentSignature, while the upload call and cancel() use the signatureBean
+        // start() reads signatureBean, while the upload call and cancel() use the signatureBean
         // set in init().
-        SignatureBean signature = this.currentSignature;
+        SignatureBean signature = this.signatureBean;
         if (signature == null) {
             if (listener != null) {
                 XLogger.warn("WSUploadVideoManager", "ERR_UPLOAD_IMAGE_FAILED");
-                result.code = 4001;
-                result.fileId = fileId;
-                listener.onComplete(result);
+                result.retCode = 4001;
+                result.imgId = fileId;
+                listener.onPublishComplete(result);
             }
             return;
         }
 
         if (listener != null) {
-            listener.onServiceId(signature.getServiceid());
+            listener.onStartPublish(signature.getServiceid());
         }
         XLogger.debug("WSUploadVideoManager", "test slice path " + filePath);
         // Breaking out of this labelled block skips the upload and falls through to the error
         // report below. Codes: 1012 empty token, 1013 empty path, 4002 missing file.
         fileChecks:
-        if (TextUtils.isEmpty(this.currentSignature.getToken())) {
+        if (TextUtils.isEmpty(this.signatureBean.getToken())) {
             errCode = 1012;
             XLogger.warn("WSUploadVideoManager", "publishVideo invalid UGCSignature");
         } else if (TextUtils.isEmpty(filePath)) {
@@ -166,9 +166,9 @@ public class WsUploadTask extends UploadTaskBase {
             String fileName = fileId;
             // Without an upload domain in the signature, fixed default play and upload domains are
             // used together.
-            if (!TextUtils.isEmpty(this.currentSignature.getUploaddomain())) {
-                playDomain = this.currentSignature.getPlaydomain();
-                com.pridelix.wcs.android.api.c.j(this.currentSignature.getUploaddomain());
+            if (!TextUtils.isEmpty(this.signatureBean.getUploaddomain())) {
+                playDomain = this.signatureBean.getPlaydomain();
+                com.pridelix.wcs.android.api.c.j(this.signatureBean.getUploaddomain());
             } else {
                 playDomain = "http://images.example";
                 com.pridelix.wcs.android.api.c.j("http://uploads.example");
@@ -192,11 +192,11 @@ public class WsUploadTask extends UploadTaskBase {
         // Failures are reported with serviceId, fileId and timestamp, and only when a listener is
         // set.
         if (errCode != 0 && listener != null) {
-            result.code = errCode;
-            result.serviceId = this.currentSignature.getServiceid();
-            result.fileId = fileId;
+            result.retCode = errCode;
+            result.serverId = this.signatureBean.getServiceid();
+            result.imgId = fileId;
             result.timestamp = System.currentTimeMillis();
-            listener.onComplete(result);
+            listener.onPublishComplete(result);
         }
     }
 }

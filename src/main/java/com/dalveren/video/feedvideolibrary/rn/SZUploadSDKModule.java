@@ -174,12 +174,12 @@ public class SZUploadSDKModule extends ReactContextBaseJavaModule {
                 }
             }
         };
-        VideoUploadManager videoUploadManager = uploadManager.videoUploadManager;
-        // The listener, biz and upload info must all be set before startUpload.
-        videoUploadManager.uploadListener = new UploadListenerAdapter(uploadManager, callback, null);
-        videoUploadManager.biz = biz;
-        videoUploadManager.setUploadInfo(path, coverPath, info);
-        uploadManager.videoUploadManager.startUpload();
+        VideoUploadManager videoUploadManager = uploadManager.uploadService;
+        // The listener, biz and upload info must all be set before uploadVideo.
+        videoUploadManager.listener = new UploadListenerAdapter(uploadManager, callback, null);
+        videoUploadManager.bizId = biz;
+        videoUploadManager.setUploadParams(path, coverPath, info);
+        uploadManager.uploadService.uploadVideo();
 
     }
 }

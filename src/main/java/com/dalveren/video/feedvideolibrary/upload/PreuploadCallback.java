@@ -22,8 +22,7 @@ import org.json.JSONObject;
 
 /**
  * OkHttp callback for the preupload request. It decrypts each service token with this.token and
- * hands the result to the listener, which must be a VideoUploadManager.PreuploadCallback because
- * it is cast at each call.
+ * hands the result to the listener.
  */
 public class PreuploadCallback implements Callback {
   public final UploadHelper.UploadCallback listener;
@@ -45,7 +44,7 @@ public class PreuploadCallback implements Callback {
       reporter.putInt(9, 2001);
     }
 
-    ((VideoUploadManager.PreuploadCallback) listener).onPreuploadResult(null, 1021);
+    listener.onSignatureResult(null, 1021);
 
   }
 
@@ -97,14 +96,14 @@ public class PreuploadCallback implements Callback {
             reporter.putInt(9, 0);
           }
           if (listener != null) {
-            ((VideoUploadManager.PreuploadCallback) listener).onPreuploadResult(info, 0);
+            listener.onSignatureResult(info, 0);
           }
         } else {
           if (reporter != null) {
             reporter.putInt(9, 2002);
           }
           if (listener != null) {
-            ((VideoUploadManager.PreuploadCallback) listener).onPreuploadResult(null, 1021);
+            listener.onSignatureResult(null, 1021);
           }
         }
       } else {
@@ -116,7 +115,7 @@ public class PreuploadCallback implements Callback {
           }
         }
         if (listener != null) {
-          ((VideoUploadManager.PreuploadCallback) listener).onPreuploadResult(null, 1021);
+          listener.onSignatureResult(null, 1021);
         }
       }
     } else {
@@ -125,7 +124,7 @@ public class PreuploadCallback implements Callback {
       }
 
       if (listener != null) {
-        ((VideoUploadManager.PreuploadCallback) listener).onPreuploadResult(null, 1021);
+        listener.onSignatureResult(null, 1021);
       }
     }
   }

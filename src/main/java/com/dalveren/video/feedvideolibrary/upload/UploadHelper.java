@@ -8,6 +8,7 @@ import com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvide
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.app.application.AppConfig;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
+import com.dalveren.video.feedvideolibrary.upload.bean.UploadSignatureInfo;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -135,8 +136,9 @@ public class UploadHelper {
   public static MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 
   /**
-   * Marker type; PreuploadCallback casts its instance to VideoUploadManager.PreuploadListener.
+   * Receives the preupload reply's signatures (null on failure) and status from PreuploadCallback.
    */
   public interface UploadCallback {
+    void onSignatureResult(UploadSignatureInfo signatureInfo, int statusCode);
   }
 }

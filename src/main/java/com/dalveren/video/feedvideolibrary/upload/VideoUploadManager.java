@@ -9,7 +9,7 @@ import com.google.gson.GsonBuilder;
 import com.dalveren.livetechtrackreport.TrackReporter;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.app.application.AppConfig;
-import com.dalveren.shopeexlog.config.LogConfig;
+import com.dalveren.shopeexlog.config.XLogConfig;
 import com.dalveren.shopeexlog.config.XLogger;
 import com.dalveren.sz.picuploadsdk.PicUploader;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
@@ -102,22 +102,22 @@ public class VideoUploadManager {
                     return uploadManager;
                 }
                 uploadManager = new TxCloudUploadManager(context);
-                uploadManager.mSignatureBean = signatureBean;
+                uploadManager.videoUGCSignature = signatureBean;
                 ((TxCloudUploadManager) uploadManager).taskHolder = new UploadTaskHolder(listener, signatureBean);
                 SdkHelper.logWithXlog("SDKUploadManagerFactory",
-                        "createUploadManager  Serviceid:" + uploadManager.mSignatureBean.getServiceid());
+                        "createUploadManager  Serviceid:" + uploadManager.videoUGCSignature.getServiceid());
             } else if ("wscloud".equals(signatureBean.getServiceid())) {
                 uploadManager = new WsCloudUploadManager(context);
-                uploadManager.mSignatureBean = signatureBean;
+                uploadManager.videoUGCSignature = signatureBean;
                 ((WsCloudUploadManager) uploadManager).listener = listener;
             } else if ("shopeeuss".equals(signatureBean.getServiceid())) {
                 uploadManager = new UssUploadManager(context);
-                uploadManager.mSignatureBean = signatureBean;
+                uploadManager.videoUGCSignature = signatureBean;
                 ((UssUploadManager) uploadManager).uploader.listener =
                         new UssUploadListener((UssUploadManager) uploadManager, listener);
             } else if ("awscloud".equals(signatureBean.getServiceid())) {
                 uploadManager = new AwsVideoUploader(context);
-                uploadManager.mSignatureBean = signatureBean;
+                uploadManager.videoUGCSignature = signatureBean;
                 ((AwsVideoUploader) uploadManager).callback = listener;
             }
         }
@@ -148,11 +148,11 @@ public class VideoUploadManager {
                     }
                     VideoReporter reporter = reportManager;
                     try {
-                        if (reporter.getTokenCreator == null) {
-                            reporter.getTokenCreator = new GetTokenEventCreator(reporter.data);
+                        if (reporter.tokenCreator == null) {
+                            reporter.tokenCreator = new GetTokenEventCreator(reporter.data);
                         }
-                        reporter.updateCommonParams();
-                        Message message = reporter.getTokenCreator.build(0);
+                        reporter.setNetworkType();
+                        Message message = reporter.tokenCreator.buildEvent(0);
                         TrackReporter.getInstance(reporter.context).report(message);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -188,7 +188,7 @@ public class VideoUploadManager {
         builder.post(RequestBody.create(UploadHelper.mediaType, postBody));
         Request request = builder.build();
         UploadHelper.createHttpClient().newCall(request)
-                .enqueue(new PreuploadResponseHandler(reportData, internalCallback, token));
+                .enqueue(new com.dalveren.video.feedvideolibrary.upload.PreuploadCallback(reportData, internalCallback, token));
     }
 
     //第一步，准备上传
@@ -285,12 +285,12 @@ public class VideoUploadManager {
                 long timeOnReport = SystemClock.elapsedRealtime();
                 reportManager.data.putLong(22, timeOnReport - mUploadStartTime);
 
-                if (mUploadManager != null && mUploadManager.mSignatureBean != null) {
+                if (mUploadManager != null && mUploadManager.videoUGCSignature != null) {
                     if (mSignatureList != null && preServiceId < mSignatureList.size()) {
                         String mCurrentServiceName = mSignatureList.get(preServiceId).getServiceid();
                         reportManager.data.stringValues.put(16, mCurrentServiceName);
                     } else {
-                        String mCurrentServiceName = mUploadManager.mSignatureBean.getServiceid();
+                        String mCurrentServiceName = mUploadManager.videoUGCSignature.getServiceid();
                         reportManager.data.stringValues.put(16, mCurrentServiceName);
                     }
                 } else {
@@ -307,8 +307,8 @@ public class VideoUploadManager {
                         if (reporter.reportUploadCreator == null) {
                             reporter.reportUploadCreator = new ReportUploadEventCreator(reporter.data);
                         }
-                        reporter.updateCommonParams();
-                        Message message = reporter.reportUploadCreator.build(0);
+                        reporter.setNetworkType();
+                        Message message = reporter.reportUploadCreator.buildEvent(0);
                         TrackReporter.getInstance(reporter.context).report(message);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -348,7 +348,7 @@ public class VideoUploadManager {
         builder.post(RequestBody.create(UploadHelper.mediaType, postBody));
         Request request = builder.build();
         UploadHelper.createHttpClient().newCall(request)
-                .enqueue(new ReportUploadResponseHandler(reportData, internalCallback, preServiceId, isSuccess));
+                .enqueue(new ReportUploadCallback(reportData, internalCallback, preServiceId, isSuccess));
     }
 
     //第三步，开始上传
@@ -384,10 +384,10 @@ public class VideoUploadManager {
         //上报添加vid
         reportManager.data.stringValues.put(13, vid);
 
-        reportManager.data.stringValues.put(12, mUploadManager.mSignatureBean.getServiceid());
+        reportManager.data.stringValues.put(12, mUploadManager.videoUGCSignature.getServiceid());
         reportManager.data.putInt(16, sdkIndex);
 
-        mUploadManager.setUploadInfo(mUploadManager.mSignatureBean, videoPath, mCoverPath, newVideoName, newCoverName, vid);
+        mUploadManager.initVideo(mUploadManager.videoUGCSignature, videoPath, mCoverPath, newVideoName, newCoverName, vid);
         mUploadManager.start();
         return true;
     }
@@ -403,7 +403,7 @@ public class VideoUploadManager {
             reportManager.data.stringValues.put(16, mCurrentServiceName);
         } else {
             if (mUploadManager != null) {
-                String mCurrentServiceName = mUploadManager.mSignatureBean.getServiceid();
+                String mCurrentServiceName = mUploadManager.videoUGCSignature.getServiceid();
                 reportManager.data.stringValues.put(16, mCurrentServiceName);
             }
         }
@@ -467,8 +467,8 @@ public class VideoUploadManager {
             if (reporter.preUploadCreator == null) {
                 reporter.preUploadCreator = new PreUploadEventCreator(reporter.data);
             }
-            reporter.updateCommonParams();
-            Message message = reporter.preUploadCreator.build(0);
+            reporter.setNetworkType();
+            Message message = reporter.preUploadCreator.buildEvent(0);
             TrackReporter.getInstance(reporter.context).report(message);
         } catch (Exception e) {
             e.printStackTrace();
@@ -522,12 +522,12 @@ public class VideoUploadManager {
                     if (mSignatureList != null && sdkIndex < mSignatureList.size()) {
                         reportManager.data.stringValues.put(12, mSignatureList.get(sdkIndex).getServiceid());
                     } else {
-                        reportManager.data.stringValues.put(12, mUploadManager.mSignatureBean.getServiceid());
+                        reportManager.data.stringValues.put(12, mUploadManager.videoUGCSignature.getServiceid());
                     }
                     reportManager.data.putInt(16, sdkIndex);
 
-                    mUploadManager.setUploadInfoWithMid(
-                            mUploadManager.mSignatureBean,
+                    mUploadManager.initCover(
+                            mUploadManager.videoUGCSignature,
                             uploadParams,
                             mCoverPath,
                             newVideoName,
@@ -653,7 +653,7 @@ public class VideoUploadManager {
                     }
                 }
             }
-            ((LogConfig.Holder) null).logger.flush(false);
+            ((XLogConfig.Holder) null).logger.flush(false);
         }
 
         @Override
@@ -693,7 +693,7 @@ public class VideoUploadManager {
             try {
                 PublishResult result = new PublishResult();
                 result.retCode = errorCode;
-                result.serverId = mUploadManager.mSignatureBean.getServiceid();
+                result.serverId = mUploadManager.videoUGCSignature.getServiceid();
                 result.vid = mSignatureInfo.getVid();
                 result.mid = mSignatureInfo.getMid();
                 result.smid = mSignatureInfo.getSmid();
@@ -720,7 +720,7 @@ public class VideoUploadManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ((LogConfig.Holder) null).logger.flush(false);
+            ((XLogConfig.Holder) null).logger.flush(false);
         }
 
         @Override

@@ -14,6 +14,8 @@ public class MMSImgData implements Serializable {
     public EndPointData endPointData;
     @SerializedName("mms_image")
     public MMSImg mmsImg;
+    @SerializedName("upload")
+    public MMSUpload mmsUpload;
 
     @Override
     public String toString() {

@@ -264,6 +264,11 @@ public class ChatNetworkUtils {
         return timeMs / 1000.0;
     }
 
+    /** A new file name for a video of the biz: the biz and a random id. */
+    public static String buildVodFileName(int biz) {
+        return biz + "_" + java.util.UUID.randomUUID().toString().replace("-", "");
+    }
+
     public static boolean isNullOrEmpty(String value) {
         return value == null || value.isEmpty();
     }

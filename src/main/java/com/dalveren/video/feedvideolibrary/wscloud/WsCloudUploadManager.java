@@ -1,0 +1,112 @@
+package com.dalveren.video.feedvideolibrary.wscloud;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.dalveren.video.feedvideolibrary.upload.PublishResult;
+import com.dalveren.video.feedvideolibrary.upload.UploadListener;
+import com.dalveren.video.feedvideolibrary.upload.UploadManager;
+import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.HashSet;
+
+/**
+ * Uploads a video (or media by mid) through the Ws cloud SDK to the signature's upload domain;
+ * success gives code 0 and the URL on the play domain, failure 1003.
+ */
+public class WsCloudUploadManager extends UploadManager {
+    public final Context context;
+    public UploadListener listener;
+    public String filePath;
+    public String remoteVideoName;
+    public String vid;
+    public long mid = -1;
+
+    public WsCloudUploadManager(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void initVideo(SignatureBean signatureBean, String videoPath, String coverPath, String remoteVideoName, String remoteCoverName, String id) {
+        this.filePath = videoPath;
+        this.remoteVideoName = remoteVideoName;
+        this.vid = id;
+    }
+
+    @Override
+    public void initCover(SignatureBean signatureBean, String videoPath, String coverPath, String remoteVideoName, String remoteCoverName, long duration, String id) {
+        this.filePath = videoPath;
+        this.remoteVideoName = remoteVideoName;
+        this.mid = duration;
+    }
+
+    private void complete(int code, String message, String url) {
+        if (listener == null) {
+            return;
+        }
+        PublishResult result = new PublishResult();
+        result.retCode = code;
+        result.descMsg = message;
+        result.videoUrl = url;
+        result.serverId = videoUGCSignature == null ? null : videoUGCSignature.getServiceid();
+        result.vid = vid;
+        result.mid = mid;
+        listener.onPublishComplete(result);
+    }
+
+    @Override
+    public void start() {
+        if (videoUGCSignature == null || TextUtils.isEmpty(videoUGCSignature.getToken())) {
+            if (listener != null) {
+                listener.onPublishFailure(1012);
+            }
+            return;
+        }
+        File file = TextUtils.isEmpty(filePath) ? null : new File(filePath);
+        if (file == null || !file.isFile()) {
+            if (listener != null) {
+                listener.onPublishFailure(1014);
+            }
+            return;
+        }
+        if (listener != null) {
+            listener.onError(videoUGCSignature.getServiceid());
+        }
+        com.pridelix.wcs.android.api.c.j(videoUGCSignature.getUploaddomain());
+        com.pridelix.wcs.android.api.d options = new com.pridelix.wcs.android.api.d();
+        options.a = remoteVideoName;
+        options.b = "video/mp4";
+        final String playUrl = videoUGCSignature.getPlaydomain() + "/" + remoteVideoName;
+        com.pridelix.wcs.android.api.c.k(filePath, context, videoUGCSignature.getToken(), file, null,
+                new com.pridelix.wcs.android.listener.c() {
+                    @Override
+                    public void c(JSONObject result) {
+                        complete(0, null, playUrl);
+                    }
+
+                    @Override
+                    public void b(HashSet<String> failed) {
+                        complete(1003, failed == null ? "error" : failed.toString(), "");
+                    }
+
+                    @Override
+                    public void a(long uploaded, long total) {
+                        if (listener != null) {
+                            listener.onProgress(uploaded, total);
+                        }
+                    }
+                }, options);
+    }
+
+    @Override
+    public void cancel() {
+        com.pridelix.wcs.android.api.c.b(context);
+    }
+
+    @Override
+    public void release() {
+    }
+}
