@@ -9,6 +9,7 @@ import com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.ui.home.native_home.cell.CampaignTopCell
 import com.dalveren.app.ui.home.native_home.cell.FixHomeCampaignView
+import com.dalveren.app.ui.home.native_home.cell.FlashSalesCell
 import com.dalveren.app.ui.home.native_home.cell.ReactNativeCell
 import com.dalveren.app.ui.home.native_home.cell.SearchBarCell
 import com.dalveren.app.ui.home.native_home.cell.WalletBarViewContainer
@@ -74,6 +75,7 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
         engine.registerCell(CampaignTopCell.TYPE, CampaignTopCell::class.java)
         engine.registerCell(FixHomeCampaignView.TYPE, FixHomeCampaignView::class.java)
         engine.registerCell("walletBarView", WalletBarViewContainer::class.java)
+        engine.registerCell(FlashSalesCell.TYPE, FlashSalesCell::class.java)
         // The floating React banner and the page's React part below the cards: each made once and
         // kept on this view.
         engine.registerCell(ReactNativeCell.TYPE, RNFloatingWindowCreator().also {

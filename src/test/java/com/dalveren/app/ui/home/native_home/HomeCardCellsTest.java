@@ -18,6 +18,7 @@ import com.dalveren.app.ui.setting.deviceinfo.DeviceInfoActivity;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.ui.home.native_home.cell.CampaignTopCell;
 import com.dalveren.app.ui.home.native_home.cell.FixHomeCampaignView;
+import com.dalveren.app.ui.home.native_home.cell.FlashSalesCell;
 import com.dalveren.app.ui.home.native_home.cell.ReactNativeCell;
 import com.dalveren.app.ui.home.native_home.cell.SearchBarCell;
 import com.dalveren.app.ui.home.native_home.cell.WalletBarViewContainer;
@@ -137,6 +138,60 @@ public class HomeCardCellsTest {
         ReactTabView page = (ReactTabView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
         assertEquals("HOME_PAGE", page.getTabKey());
         assertEquals("{\"is_tab\":true}", page.getInitParams());
+    }
+
+    /** The flash sale card ("FreshSales") shows a running session's products and a "see more" card. */
+    @Test
+    public void theFlashSaleCardShowsTheSessionsProducts() throws Exception {
+        RecyclerView list = showCard(flashSaleCard(-60, 3600, 6));
+
+        View cell = list.getChildAt(0);
+        assertTrue(cell instanceof FlashSalesCell);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.flash_cell).getVisibility());
+        RecyclerView row = cell.findViewById(R.id.flash_sale_list);
+        assertEquals(7, row.getAdapter().getItemCount());
+        assertEquals(1, row.getAdapter().getItemViewType(6));
+    }
+
+    /** A product's click opens the section's link with the item's query. */
+    @Test
+    public void aFlashSaleProductOpensTheSaleLink() throws Exception {
+        RecyclerView list = showCard(flashSaleCard(-60, 3600, 6));
+        RecyclerView row = list.getChildAt(0).findViewById(R.id.flash_sale_list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 1080, 600);
+
+        row.getChildAt(0).performClick();
+
+        Intent opened = shadowOf(HomeActivityHolder.INSTANCE.getHomeActivity()).getNextStartedActivity();
+        assertEquals(DeviceInfoActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** A session that hasn't started, or one with fewer than six products, hides the card. */
+    @Test
+    public void aFlashSaleCardOutsideItsSessionIsHidden() throws Exception {
+        View notStarted = showCard(flashSaleCard(600, 3600, 6)).getChildAt(0);
+        assertEquals(View.GONE, notStarted.findViewById(R.id.flash_cell).getVisibility());
+
+        View tooFew = showCard(flashSaleCard(-60, 3600, 5)).getChildAt(0);
+        assertEquals(View.GONE, tooFew.findViewById(R.id.flash_cell).getVisibility());
+    }
+
+    /** A flash sale card whose session starts and ends the given seconds from now, with count products. */
+    private static String flashSaleCard(long start, long end, int count) throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        org.json.JSONArray items = new org.json.JSONArray();
+        for (int i = 0; i < count; i++) {
+            items.put(new JSONObject().put("itemid", "10" + i).put("shopid", "20").put("promotionid", "30")
+                    .put("imgUrl", "https://img.example/" + i).put("price", 1500).put("raw_discount", 20)
+                    .put("stock", 100).put("flash_sale_stock", 40));
+        }
+        return new JSONObject().put("id", "flash_sales").put("items", new org.json.JSONArray().put(new JSONObject()
+                .put("type", "FreshSales").put("id", "flash_sale").put("apprl", "/n/DEVICE_INFO")
+                .put("session", new JSONObject().put("start_time", now + start).put("end_time", now + end)
+                        .put("promotionid", "30"))
+                .put("data", items))).toString();
     }
 
     /** Starts the home screen, hands its engine the card and lays the page's list out. */

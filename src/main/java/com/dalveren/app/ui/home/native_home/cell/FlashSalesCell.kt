@@ -126,7 +126,7 @@ class FlashSalesCell @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private var homeTabVisibilityChangeListener: EventHandlerWrapper? = null
 
-    private var timerShopeeFood = CountdownTimer.Ticker()
+    private var timerShopeeFood = CountdownTimer()
 
     init {
         initGridView()
@@ -177,7 +177,7 @@ class FlashSalesCell @JvmOverloads constructor(context: Context, attrs: Attribut
                     getSessionEndTime(currentCell)?.let {
                         // Session times are in seconds. For example, end_time 1000 with now at
                         // 940000 ms leaves 60000 ms.
-                        timer.time = it.toLong() * 1000 - System.currentTimeMillis()
+                        timer.setTime(it.toLong() * 1000 - System.currentTimeMillis())
                         timer.countdown.start(
                             it.toLong() * 1000 - System.currentTimeMillis()
                         )
@@ -232,11 +232,11 @@ class FlashSalesCell @JvmOverloads constructor(context: Context, attrs: Attribut
 
             configSeeAllDealsTextColor(cell)
 
-            adapter.sessionEndTime = getSessionEndTime(cell)
+            adapter.preloadId = getSessionEndTime(cell)
             adapter.sessionPromotionId = getSessionPromotionId(cell)
             // The diff must be computed against the old list before it is cleared. Notifications
             // are dispatched after the swap so they match the new contents.
-            val diffResult = DiffUtil.calculateDiff(FlashSalesAdapter.DiffCallback(adapter.items, flashSales), true)
+            val diffResult = DiffUtil.calculateDiff(FlashSalesAdapter.FlashSalesDiffCallback(adapter.items, flashSales), true)
             adapter.items.clear()
             adapter.items.addAll(flashSales)
             diffResult.dispatchUpdatesTo(AdapterListUpdateCallback(adapter))
@@ -295,7 +295,7 @@ class FlashSalesCell @JvmOverloads constructor(context: Context, attrs: Attribut
         if (jsonHeaderImage != null && canShowFlashSalesTitleImage(cell)) {
             displayFlashSaleHeaderImageView()
 
-            val imageResUrl = MappingRules.mapImageHash(jsonHeaderImage.optString("image_hash"))
+            val imageResUrl = MappingRules.getImageUrl(jsonHeaderImage.optString("image_hash"))
             if (imageResUrl.isNotEmpty()) {
                 var displayWidth = jsonHeaderImage.optInt("display_width")
                 val displayHeight = jsonHeaderImage.optInt("display_height")
@@ -419,7 +419,7 @@ class FlashSalesCell @JvmOverloads constructor(context: Context, attrs: Attribut
             val endTime = it
             val now = System.currentTimeMillis()
 
-            timer.time = (endTime * 1000) - now
+            timer.setTime((endTime * 1000) - now)
             timer.countdown.start((endTime * 1000) - now)
             timer.setOnCountTimeListener(object : CountdownTimer.Listener {
                 override fun countTime(l: Long) {}
@@ -436,16 +436,16 @@ class FlashSalesCell @JvmOverloads constructor(context: Context, attrs: Attribut
             // An empty value falls back to the widget default. The chosen color paints digit
             // backgrounds, panels and separators alike.
             timer.textColor = if (timerBkgColor.isEmpty()) FlashSaleCountDownWidget.defaultTextColor else Color.parseColor(timerBkgColor)
-            for (digitViews in timer.digitViews.values) {
+            for (digitViews in timer.digitHolders.values) {
                 val drawable = PaintDrawable(timer.textColor)
                 drawable.setCornerRadius(Dimens.cornerRadius.toFloat())
-                digitViews.container.background = drawable
-                digitViews.thirdPanel.setBackgroundColor(timer.textColor)
-                digitViews.fourthPanel.setBackgroundColor(timer.textColor)
-                digitViews.secondPanel.setBackgroundColor(timer.textColor)
-                digitViews.firstPanel.setBackgroundColor(timer.textColor)
+                digitViews.view.background = drawable
+                digitViews.singleDigitsTop.setBackgroundColor(timer.textColor)
+                digitViews.singleDigitsBottom.setBackgroundColor(timer.textColor)
+                digitViews.tenDigitsBottom.setBackgroundColor(timer.textColor)
+                digitViews.tenDigitsTop.setBackgroundColor(timer.textColor)
             }
-            for (separator in timer.separatorViews.values) {
+            for (separator in timer.suffixViews.values) {
                 separator.setTextColor(timer.textColor)
             }
             timer.invalidate()
@@ -593,7 +593,7 @@ class FlashSalesCell @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private fun extractUIConfig(jsonObject: JSONObject): FlashSaleUiConfig {
         return FlashSaleUiConfig(
-            progressBar = FlashSaleProgressBarConfig(
+            progressBarConfig = FlashSaleProgressBarConfig(
                 progressTrackerColor = jsonObject.optString("progress_tracker_color"),
                 progressColorStart = jsonObject.optString("progress_color_start"),
                 progressColorEnd = jsonObject.optString("progress_color_end"),

@@ -11,6 +11,14 @@ class NativeHomeConfigs {
     companion object {
         @JvmField
         val instance = NativeHomeConfigs()
+
+        /**
+         * Whether the flash sale row takes mega sale items (the home request asks for them, and
+         * their cards show the mega sale label): the toggle "native_home_mega_sale", off when unset.
+         */
+        @JvmStatic
+        fun isMegaSaleEnabled(): Boolean =
+            ShopeeApplication.get().appUserComponent.featureToggleManager.isToggleOnOrDefault("native_home_mega_sale", false)
     }
 
     fun isEnabled(): Boolean =

@@ -148,7 +148,7 @@ class NativeHomeApiLoader(private val callback: NativeHomeCallback) : HomeDataSe
                 longitude,
                 cf,
                 cf1,
-                NativeHomeConfigs.instance.isEnabled(),
+                NativeHomeConfigs.isMegaSaleEnabled(),
                 ShopeeApplication.get().component.featureToggleManager
                     .isToggleOnOrDefault("69da07b4454b8ca5cb40863f3e3efec83c45ef4689b4b2486aea8cdab2497877", null),
                 "NT-ES-HOME_CAROUSEL_01",

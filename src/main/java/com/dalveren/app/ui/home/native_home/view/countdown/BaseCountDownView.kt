@@ -46,17 +46,26 @@ open class BaseCountDownView @JvmOverloads constructor(
 
     private val subTimeViews = mutableListOf<View>()
 
+    /** Told each tick's time left and the end, after the row shows them. */
+    private var countTimeListener: CountdownTimer.Listener? = null
+
     init {
         orientation = HORIZONTAL
         countdown.listener = object : CountdownTimer.Listener {
             override fun countTime(l: Long) {
                 showTime(l)
+                countTimeListener?.countTime(l)
             }
 
             override fun onEnd() {
                 showTime(0)
+                countTimeListener?.onEnd()
             }
         }
+    }
+
+    fun setOnCountTimeListener(listener: CountdownTimer.Listener?) {
+        countTimeListener = listener
     }
 
     private var shownDuration = -1L

@@ -72,7 +72,7 @@ class FlashSaleItemViewHolder(itemView: View) : FlashSaleBaseViewHolder(itemView
 
         // label configs
         when {
-            item.isFood -> {
+            item.isShopeeFood -> {
                 this.brandLogo.visibility = View.GONE
                 this.labelImage.visibility = View.VISIBLE
                 this.labelImage.setImageResource(R.drawable.img_shopee_food)
@@ -82,7 +82,7 @@ class FlashSaleItemViewHolder(itemView: View) : FlashSaleBaseViewHolder(itemView
                 this.labelImage.visibility = View.VISIBLE
                 this.labelImage.setImageResource(R.drawable.ic_productlist_mall)
             }
-            item.saleType == 0 && item.megaSaleType == 4 && NativeHomeConfigs.isMegaSaleEnabled() -> {
+            item.saleType == 0 && item.catId == 4 && NativeHomeConfigs.isMegaSaleEnabled() -> {
                 this.brandLogo.visibility = View.GONE
                 this.labelImage.visibility = View.VISIBLE
                 this.labelImage.setImageResource(R.drawable.ic_productlist_mega_sale)
@@ -99,11 +99,11 @@ class FlashSaleItemViewHolder(itemView: View) : FlashSaleBaseViewHolder(itemView
         }
 
         // A discount of 0 hides the tag.
-        if (item.discount == 0) {
+        if (item.rawDiscount == 0) {
             this.discountTag.visibility = View.GONE
         } else {
             this.discountTag.visibility = View.VISIBLE
-            this.discountTag.setDiscountInfo(item.discount)
+            this.discountTag.setDiscountInfo(item.rawDiscount)
         }
 
         this.progressBar.setData(item)
@@ -113,13 +113,13 @@ class FlashSaleItemViewHolder(itemView: View) : FlashSaleBaseViewHolder(itemView
         // Color.parseColor throws on a string it cannot read. The text then keeps its current
         // colors, and a bad price color also skips the unit color.
         try {
-            this.price.setTextColor(Color.parseColor(item.style.priceStyle.priceColor))
-            this.priceUnit.setTextColor(Color.parseColor(item.style.priceStyle.unitColor))
+            this.price.setTextColor(Color.parseColor(item.uiConfig.priceStyle.priceTextColor))
+            this.priceUnit.setTextColor(Color.parseColor(item.uiConfig.priceStyle.priceUnitTextColor))
         } catch (e: Exception) {
         }
         // The TextView.textSize setter treats these values as sp.
-        this.price.textSize = item.style.priceStyle.priceTextSize.toFloat()
-        this.priceUnit.textSize = item.style.priceStyle.unitTextSize.toFloat()
+        this.price.textSize = item.uiConfig.priceStyle.priceTextSize.toFloat()
+        this.priceUnit.textSize = item.uiConfig.priceStyle.priceUnitTextSize.toFloat()
 
         if (item.isSoldOut) {
             this.soldOutOverlay.visibility = View.VISIBLE
@@ -131,18 +131,18 @@ class FlashSaleItemViewHolder(itemView: View) : FlashSaleBaseViewHolder(itemView
         this.itemView.setOnClickListener {
             // With mega sale enabled and saleType 0, megaSaleType is sent as saleType.i. For
             // example, megaSaleType 4 gives saleType.i=4.
-            var url = ("?from_item.i=" + item.fromItemId +
+            var url = ("?from_item.i=" + item.itemId +
                     "&brandid.i=" + item.brandId +
                     "&promotionid.i=" + item.promotionId +
                     "&saleType.i=" +
                     if (item.saleType == 0 && NativeHomeConfigs.isMegaSaleEnabled()) {
-                        item.megaSaleType
+                        item.catId
                     } else {
                         item.saleType
                     })
 
             // only pass the preload id if both the sale type and the megasale type are 0 (default type)
-            if (item.saleType == 0 && item.megaSaleType == 0 && preloadId != null) {
+            if (item.saleType == 0 && item.catId == 0 && preloadId != null) {
                 url += ("&preload=" + preloadId)
             }
 

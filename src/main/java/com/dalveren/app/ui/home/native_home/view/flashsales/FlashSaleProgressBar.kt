@@ -28,21 +28,21 @@ class FlashSaleProgressBar @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
     private var data: FlashSaleItem = FlashSaleItem(
-        flashSaleId = "",
         itemId = "",
-        name = "",
-        currentPrice = "",
-        originalPrice = "",
-        image = "",
-        startTimestamp = 0,
-        soldCount = 0,
+        promotionId = "",
+        shopId = "",
+        imageUrl = "",
+        brandLogoUrl = "",
+        overlayUrl = "",
+        saleType = 0,
+        price = 0,
         discount = "",
-        discountRatio = 0,
-        promotionStock = 0,
-        totalCount = 0,
-        remainingTime = 0,
-        itemStock = 0,
-        soldOutTimestamp = 0,
+        rawDiscount = 0,
+        catId = 0,
+        flashSaleStock = 0,
+        stock = 0,
+        startTime = 0,
+        endTime = 0,
         uiConfig = FlashSaleUiConfig(
             progressBarConfig = FlashSaleProgressBarConfig(
                 progressColorStart = "",
@@ -53,12 +53,12 @@ class FlashSaleProgressBar @JvmOverloads constructor(
             ),
             priceStyle = FlashSalePriceStyle(
                 priceTextColor = "",
-                priceTextFontSize = 12,
-                promotionalPriceTextColor = "",
-                promotionalPriceTextFontSize = 16
+                priceTextSize = 12,
+                priceUnitTextColor = "",
+                priceUnitTextSize = 16
             )
         ),
-        isVariationItem = false
+        isShopeeFood = false
     )
 
     private val fireIcon: Drawable = resources.getDrawable(R.drawable.ic_brandsale_fire)
@@ -186,10 +186,10 @@ class FlashSaleProgressBar @JvmOverloads constructor(
     private fun getSoldOutText(): String {
         // The timestamps are divided as seconds. A 5400-second gap gives 1 hour and 90 minutes, so
         // the 1-hour text is chosen.
-        val hours: Int = data.let { (it.soldOutTimestamp - it.startTimestamp).div(3600).toInt() }
+        val hours: Int = data.let { (it.soldOutTimestamp - it.startTime).div(3600).toInt() }
         val minutes: Int = data.let {
             // Minutes are floored at 1, so a sell-out under a minute reads as 1 minute.
-            max(1, (it.soldOutTimestamp - it.startTimestamp).div(60).toInt())
+            max(1, (it.soldOutTimestamp - it.startTime).div(60).toInt())
         }
         return when {
             hours > 1 -> {

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
@@ -11,7 +12,7 @@ import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.ui.home.native_home.NativeHomeView
 import com.dalveren.app.ui.home.native_home.model.freshsales.FlashSaleItem
 import com.dalveren.app.ui.home.native_home.tracker.FlashSaleTracker
-import com.dalveren.app.ui.home.native_home.tracker.ImpressionTrackingAdapter
+import com.dalveren.app.ui.home.native_home.tracker.Tracker
 import com.dalveren.app.ui.home.native_home.tracker.computeVisiblePositions
 import com.dalveren.es.R
 import com.dalveren.xmltransform.x2c.X2C
@@ -21,7 +22,7 @@ import com.dalveren.xmltransform.x2c.X2C
  * more" card. It also reports item impressions.
  */
 class FlashSalesAdapter(val clickListener: FlashSaleEventListener, val biTracker: BiTrackerV3?) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>(), ImpressionTrackingAdapter {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(), Tracker {
     /**
      * Product positions match indices in this list, so the see-more card always sits at position
      * items.size.
@@ -36,7 +37,7 @@ class FlashSalesAdapter(val clickListener: FlashSaleEventListener, val biTracker
      */
     class FlashSalesDiffCallback(val oldList: List<FlashSaleItem>, val newList: List<FlashSaleItem>) : DiffUtil.Callback() {
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            return oldList[oldItemPosition].fromItemId == newList[newItemPosition].fromItemId && oldList[oldItemPosition].brandId == newList[newItemPosition].brandId && oldList[oldItemPosition].promotionId == newList[newItemPosition].promotionId
+            return oldList[oldItemPosition].itemId == newList[newItemPosition].itemId && oldList[oldItemPosition].brandId == newList[newItemPosition].brandId && oldList[oldItemPosition].promotionId == newList[newItemPosition].promotionId
         }
 
         override fun getOldListSize(): Int {
@@ -61,7 +62,7 @@ class FlashSalesAdapter(val clickListener: FlashSaleEventListener, val biTracker
             val context = parent.context
             // A feature toggle picks between X2C and LayoutInflater for the same layout. Both
             // inflate without attaching to parent.
-            val view = if (ShopeeApplication.get().appComponent.featureToggleManager().isFeatureOn("60c79af636be26513bb485f41cc361907d24925071f02555c8e4f36f1956d2ba", false)) {
+            val view = if (ShopeeApplication.get().appComponent.featureToggleManager().isEnabled("60c79af636be26513bb485f41cc361907d24925071f02555c8e4f36f1956d2ba", false)) {
                 AppLogger.log("handle by X2C module inflate")
                 X2C.inflate(context, R.layout.flash_sale_item_view, parent, false)
             } else {
@@ -111,7 +112,7 @@ class FlashSalesAdapter(val clickListener: FlashSaleEventListener, val biTracker
                 var shouldSend = false
 
                 AppLogger.log("Track impression for $firstPosition $lastPosition")
-                val biDataList = mutableListOf<Any>()
+                val biDataList = mutableListOf<JsonObject>()
                 for (i in firstPosition..lastPosition) {
                     // The i < items2.size check skips the see-more card. Positions already in
                     // seenItemIds are not sent again.
