@@ -333,6 +333,18 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return com.dalveren.app.manager.NetworkRequestManager.getInstance();
     }
 
+    /** The v4 OTP API (the shared OTP screen's name for it). */
+    default com.dalveren.app.network.http.api.OtpApi otpv4Api() {
+        return getOtpApi();
+    }
+
+    /**
+     * Readies the component for a screen outside the app's screen bases; the graph is built at
+     * start, so nothing is left to do.
+     */
+    default void initAppComponent() {
+    }
+
     default com.dalveren.navigator.Navigator2 navigator() {
         return getNavigator();
     }

@@ -8,7 +8,7 @@ import com.google.gson.JsonParser
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.auth2.flow.OtpFlowController
 import com.dalveren.app.web.protocol.OtpSharedServiceRequestData
-import com.dalveren.web.sdk.bridge.internal.BridgeJsonHolder
+import com.dalveren.navigator.JsonHolder
 import androidx.appcompat.app.AppCompatActivity
 
 open class OtpSharedActivity : AppCompatActivity() {
@@ -34,7 +34,7 @@ open class OtpSharedActivity : AppCompatActivity() {
         // requestData must be set before onCreate. An unset lateinit, bad JSON or a failing start
         // is logged here and closes the activity instead of crashing.
         try {
-            val data = BridgeJsonHolder.gson.fromJson(requestData, OtpSharedServiceRequestData::class.java) as OtpSharedServiceRequestData
+            val data = JsonHolder.gson.fromJson(requestData, OtpSharedServiceRequestData::class.java) as OtpSharedServiceRequestData
             data.destinationAppRL
             otpFlow = OtpFlowController(
                 activity = this,
