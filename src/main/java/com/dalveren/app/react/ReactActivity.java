@@ -5,6 +5,8 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dalveren.app.react.lifecycle.PageLifecycleTracker;
+import com.dalveren.luban.common.utils.page.PageTrackingProvider;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
@@ -12,9 +14,13 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 /**
  * A screen showing one React page: the module named by the "moduleName" extra, started with the
  * page's props ("pushData", JSON of a PushData), the event it answers through ("propsEvent"), the
- * loading indicator and how it was entered. "secure" keeps the page out of screenshots.
+ * loading indicator and how it was entered. "secure" keeps the page out of screenshots. The module
+ * name is the page's bundle and page name ("bundle/page"; a name without a bundle is the page
+ * alone). The page shows in a ReactContainerView, which shows the loading indicator until the
+ * React root is attached; a PageLifecycleTracker tells the page when it is shown and hidden.
  */
-public class ReactActivity extends AppCompatActivity implements DefaultHardwareBackBtnHandler {
+public abstract class ReactActivity extends AppCompatActivity
+        implements DefaultHardwareBackBtnHandler, PageTrackingProvider {
 
     public String moduleName;
     public String pushData;
@@ -22,8 +28,12 @@ public class ReactActivity extends AppCompatActivity implements DefaultHardwareB
     public int processingIndicator;
     public int enterType;
     public boolean secure;
+    public String bundleName;
+    public String pageName;
 
     public ReactRootView reactRootView;
+    public ReactContainerView containerView;
+    public PageLifecycleTracker pageLifecycleTracker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,13 +50,33 @@ public class ReactActivity extends AppCompatActivity implements DefaultHardwareB
         if (secure) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
+        if (moduleName != null) {
+            int slash = moduleName.lastIndexOf('/');
+            bundleName = slash < 0 ? null : moduleName.substring(0, slash);
+            pageName = moduleName.substring(slash + 1);
+        }
         Bundle props = new Bundle();
         props.putString("pushData", pushData);
         props.putString("propsEvent", propsEvent);
         props.putInt("enterType", enterType);
+        ReactInstanceManager manager = getReactInstanceManager();
+        containerView = new ReactContainerView(this, manager, ReactApplication.get().component.reactConfig());
+        setContentView(containerView);
+        containerView.setProcessingIndicator(processingIndicator);
+        containerView.updateLoadingView(true);
+        pageLifecycleTracker = new PageLifecycleTracker(this, false, manager);
         reactRootView = new ReactRootView(this);
-        reactRootView.startReactApplication(getReactInstanceManager(), moduleName, props);
-        setContentView(reactRootView);
+        reactRootView.setEventListener(rootView -> {
+            containerView.updateLoadingView(false);
+            pageLifecycleTracker.bindReactTag(rootView.getRootViewTag());
+        });
+        containerView.setContentView(reactRootView);
+        reactRootView.startReactApplication(manager, moduleName, props);
+        setupView();
+    }
+
+    /** Sets up the screen's own views once the page's container is in place. */
+    public void setupView() {
     }
 
     public ReactInstanceManager getReactInstanceManager() {
@@ -57,12 +87,14 @@ public class ReactActivity extends AppCompatActivity implements DefaultHardwareB
     protected void onResume() {
         super.onResume();
         getReactInstanceManager().onHostResume(this, this);
+        containerView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         getReactInstanceManager().onHostPause(this);
+        containerView.onPause();
     }
 
     @Override
@@ -71,6 +103,7 @@ public class ReactActivity extends AppCompatActivity implements DefaultHardwareB
         if (reactRootView != null) {
             reactRootView.unmountReactApplication();
         }
+        containerView.onDestroy();
         getReactInstanceManager().onHostDestroy(this);
     }
 

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 
 import com.facebook.react.ReactInstanceManager;
 import com.ixtefen.android.appkit.tools.AppTools;
-import com.ixtefen.android.appkit.tools.DisplayTools;
-import com.ixtefen.android.appkit.tools.helper.DimensHelper;
+import com.ixtefen.android.appkit.tools.DisplayHelper;
+import com.ixtefen.android.appkit.tools.helper.DimensionHelper;
 import com.dalveren.app.plugin.x2c.X2CInflater;
 import com.dalveren.app.react.config.ReactConfig;
 import com.dalveren.app.react.dynamic.DynamicLoadingLayout;
@@ -74,7 +74,7 @@ public class ReactContainerView extends LifecycleLayout {
   public void onResume() {
     BaseView bv = contentRef.get();
     if (bv != null) {
-      bv.onResume();
+      bv.onShow();
     }
   }
 
@@ -126,15 +126,15 @@ public class ReactContainerView extends LifecycleLayout {
           Context c = getContext();
           ImageView img = new ImageView(c);
           try {
-            ImageLoaderHolder.getImageLoader().with(img.getContext()).load(R.raw.loading_animation)
+            ImageLoaderHolder.getImageLoader().getRequestManager(img.getContext()).load(R.raw.loading_animation)
                 .into(img);
           } catch (Exception e) {
             Log.getStackTraceString(e);
           }
           loadingView = img;
           FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(
-              DimensHelper.LOADING_SIZE,
-              DimensHelper.LOADING_SIZE
+              DimensionHelper.LOADING_SIZE,
+              DimensionHelper.LOADING_SIZE
           );
           loadingParams.gravity = Gravity.CENTER;
           // If the root is missing, nothing is shown, but loadingView is still set, so later calls
@@ -172,7 +172,7 @@ public class ReactContainerView extends LifecycleLayout {
             int statusBarHeight = StatusBarUtil.getStatusBarHeight(getContext());
             // The search bar is 56dp plus the status bar. For example, at 3x density 56dp is
             // 168px, and with a 72px status bar the height is 240px.
-            layoutParams.height = DisplayTools.instance.dpToPx(56) + statusBarHeight;
+            layoutParams.height = DisplayHelper.INSTANCE.dpToPx(56) + statusBarHeight;
 
             loadingView = v;
             FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(
@@ -187,7 +187,7 @@ public class ReactContainerView extends LifecycleLayout {
             // Called by hand because the view is built in code rather than by an inflater, which
             // would normally make this call.
             v.onFinishInflate();
-            v.setup(true);
+            v.applyStatusBarPadding(true);
             loadingView = v;
             FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
@@ -297,7 +297,7 @@ public class ReactContainerView extends LifecycleLayout {
       // Called by hand because the layout is constructed in code rather than inflated.
       v.onFinishInflate();
       errorView = v;
-      v.setup(true);
+      v.applyStatusBarPadding(true);
       FrameLayout.LayoutParams loadingParams;
       setBackgroundColor(Color.TRANSPARENT);
       loadingParams =

@@ -3,7 +3,7 @@ package com.dalveren.app.react;
 import com.dalveren.luban.common.utils.page.PageInfo;
 import com.dalveren.luban.common.utils.page.PageTracking;
 
-public class ReactPageActivity extends SameMusicAnalysisCallback {
+public class ReactPageActivity extends ReactActivity {
 
     public PageTracking pageTracking = new PageTracking() {
         @Override

@@ -59,7 +59,7 @@ class PageLifecycleTracker(
         override fun onActivityStarted(activity: Activity) {
             val currentActivity = activityRef.get()
             if (!keepAlive && currentActivity != null && currentActivity == activity) {
-                handler.postDelayed(LruDiskCache(this@PageLifecycleTracker), 800)
+                handler.postDelayed({ resumeLifecycle() }, 800)
             }
         }
 
@@ -75,7 +75,7 @@ class PageLifecycleTracker(
             if (currentActivity != null && currentActivity == activity) {
                 // resumeLifecycle will not leave a hidden state while this flag is false.
                 this@PageLifecycleTracker.hidden = true
-                handler.postDelayed(MagicLoadCallback(this@PageLifecycleTracker), 800)
+                handler.postDelayed({ markHidden() }, 800)
             }
         }
 

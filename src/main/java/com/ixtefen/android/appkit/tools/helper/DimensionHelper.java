@@ -27,6 +27,8 @@ public final class DimensionHelper {
     /** Padding of a dialog's custom content. */
     public static final int PADDING_HORIZONTAL = dp(24);
     public static final int PADDING_VERTICAL = dp(16);
+    /** Side of the animated loader a React page shows while it loads. */
+    public static final int LOADING_SIZE = dp(48);
 
     private DimensionHelper() {
     }

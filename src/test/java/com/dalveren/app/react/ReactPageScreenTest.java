@@ -1,0 +1,45 @@
+package com.dalveren.app.react;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalveren.es.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A React page opens in the page screen: its module name gives the page's bundle and name, the
+ * page's root sits in the container, which shows the loading indicator until the root attaches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReactPageScreenTest {
+
+    @Test
+    public void pageScreenHostsThePageInItsContainer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReactActivity_.class);
+        intent.putExtra("moduleName", "@shopee-rn/friends/FRIENDS_LIST");
+        intent.putExtra("processingIndicator", 2);
+        ReactActivity_ activity = Robolectric.buildActivity(ReactActivity_.class, intent).setup().get();
+
+        assertEquals("@shopee-rn/friends", activity.bundleName);
+        assertEquals("FRIENDS_LIST", activity.pageName);
+        assertEquals("@shopee-rn/friends/FRIENDS_LIST", activity.getPageTracking().getPageInfo().getPageName());
+        ReactContainerView container = activity.containerView;
+        assertTrue(container.contentView == activity.reactRootView);
+        assertNotNull(container.loadingView);
+        assertTrue(container.indexOfChild(container.loadingView) >= 0);
+
+        container.showError(R.drawable.app_ui_ic_back, R.string.sp_web_retry, R.string.sp_web_retry, null);
+        assertNull(container.loadingView);
+        assertEquals(View.VISIBLE, container.errorView.getVisibility());
+    }
+}
