@@ -264,9 +264,12 @@ public class ChatNetworkUtils {
         return timeMs / 1000.0;
     }
 
-    /** A new file name for a video of the biz: the biz and a random id. */
+    /**
+     * The biz's video name, the same for every call with that biz (32 hex characters): the upload
+     * callers decrypt the service tokens with it.
+     */
     public static String buildVodFileName(int biz) {
-        return biz + "_" + java.util.UUID.randomUUID().toString().replace("-", "");
+        return com.dalveren.sz.mmsplayer.MmsPlayerUtils.md5Hex("vod_" + biz);
     }
 
     public static boolean isNullOrEmpty(String value) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.dalveren.app.react.ReactApplication;
+import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule;
 import com.dalveren.video.feedvideolibrary.rn.SZUploadSDKModule;
 import com.dalveren.video.feedvideolibrary.rn.UploadReactPackage;
 import com.facebook.react.ReactNativeHost;
@@ -35,12 +36,13 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The player plug-in's React package serves the video upload module: an upload with a signed
+ * The player plug-in's React package serves the upload modules: a video upload with a signed
  * service list skips a service that can't upload and PUTs the video to the next one's signed URL,
- * then resolves the JS promise with the publish report.
+ * then resolves the JS promise with the publish report; a picture upload without pictures answers
+ * its error code.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoUploadHostTest {
+public class UploadHostTest {
     private final MockWebServer server = new MockWebServer();
 
     @Before
@@ -53,22 +55,36 @@ public class VideoUploadHostTest {
         server.shutdown();
     }
 
-    @Test
     @SuppressWarnings("unchecked")
-    public void uploadPutsTheVideoToTheSignedServiceAndResolvesTheReport() throws Exception {
+    private static <T> T uploadModule(Class<T> type) throws Exception {
         Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
         getPackages.setAccessible(true);
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-        SZUploadSDKModule module = null;
         for (ReactPackage reactPackage : (List<ReactPackage>) getPackages.invoke(ReactApplication.get().reactNativeHost)) {
             if (reactPackage instanceof UploadReactPackage) {
                 for (NativeModule m : reactPackage.createNativeModules(context)) {
-                    if (m instanceof SZUploadSDKModule) {
-                        module = (SZUploadSDKModule) m;
+                    if (type.isInstance(m)) {
+                        return type.cast(m);
                     }
                 }
             }
         }
+        return null;
+    }
+
+    private static Promise promiseInto(CompletableFuture<Object> answer) {
+        return (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(),
+                new Class<?>[] {Promise.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("resolve")) {
+                        answer.complete(args[0]);
+                    }
+                    return null;
+                });
+    }
+
+    @Test
+    public void videoUploadPutsTheVideoToTheSignedServiceAndResolvesTheReport() throws Exception {
+        SZUploadSDKModule module = uploadModule(SZUploadSDKModule.class);
         assertNotNull("the React host serves no video upload module", module);
 
         File video = File.createTempFile("clip", ".mp4");
@@ -82,14 +98,7 @@ public class VideoUploadHostTest {
                 .put("coverPath", "").put("token", token);
 
         CompletableFuture<Object> answer = new CompletableFuture<>();
-        Promise promise = (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(),
-                new Class<?>[] {Promise.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("resolve")) {
-                        answer.complete(args[0]);
-                    }
-                    return null;
-                });
-        module.upload(params.toString(), promise);
+        module.upload(params.toString(), promiseInto(answer));
 
         RecordedRequest put = server.takeRequest(10, TimeUnit.SECONDS);
         assertNotNull("no upload reached the signed URL", put);
@@ -104,5 +113,16 @@ public class VideoUploadHostTest {
         assertEquals("https://media.example/v1.ori.mp4", report.getString("videourl"));
         assertEquals(video.length(), report.getLong("fsize"));
         assertEquals(32, report.getString("md5").length());
+    }
+
+    @Test
+    public void pictureUploadWithoutPicturesAnswersItsErrorCode() throws Exception {
+        MMCUploadSDKModule module = uploadModule(MMCUploadSDKModule.class);
+        assertNotNull("the React host serves no picture upload module", module);
+
+        CompletableFuture<Object> answer = new CompletableFuture<>();
+        module.upload(new JSONObject().put("biz", 7).put("imagePaths", new JSONArray()).toString(), promiseInto(answer));
+
+        assertEquals(2007, new JSONObject((String) answer.get(1, TimeUnit.SECONDS)).getInt("code"));
     }
 }
