@@ -10,12 +10,12 @@ import com.dalveren.app.ui.auth2.password.reset.ResetPasswordActivity_;
  * Opens password reset marked as part of an ongoing account switch.
  */
 public final class ForgotButtonClickListener implements View.OnClickListener {
-    public final LoginFragment loginFragment;
+    public final LoginView loginFragment;
 
     @Override
     public final void onClick(View view) {
-        this.loginFragment.getTrackingSession().trackButtonClick("forgot_button");
-        LoginFragment loginFragment2 = this.loginFragment;
+        this.loginFragment.getTrackingSession().trackClick("forgot_button");
+        LoginView loginFragment2 = this.loginFragment;
         Activity activity = loginFragment2.getActivity();
         Intent intent = new Intent(activity, ResetPasswordActivity_.class);
         // Sent as a boxed Boolean; fromSource is passed through unchanged.
@@ -29,7 +29,7 @@ public final class ForgotButtonClickListener implements View.OnClickListener {
         }
     }
 
-    public ForgotButtonClickListener(LoginFragment loginFragment2) {
+    public ForgotButtonClickListener(LoginView loginFragment2) {
         this.loginFragment = loginFragment2;
     }
 }

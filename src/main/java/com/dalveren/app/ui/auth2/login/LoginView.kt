@@ -202,7 +202,10 @@ class LoginView(
         }
         edtLoginId.editText?.setText(existedAccount)
         edtPassword.setOnEyeButtonClickListener(PasswordVisibilityListener(this))
-        edtPassword.setForgotClickListener(ForgotPasswordClickListener(this))
+        // On a login for an account switch, the reset page is told the switch is ongoing.
+        edtPassword.setForgotClickListener(
+            if ((switchAccountUserId ?: 0) != 0) ForgotButtonClickListener(this) else ForgotPasswordClickListener(this)
+        )
         btnSwitchToLoginSMS.setOnClickListener { switchLoginMode(1) }
         btnSwitchToLoginPassword.setOnClickListener { switchLoginMode(MODE_PASSWORD) }
         btnLogin.setOnClickListener { login() }

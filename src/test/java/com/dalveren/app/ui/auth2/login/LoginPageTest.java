@@ -30,6 +30,8 @@ import com.dalveren.arch.network.tcp.request.TcpRequest;
 import com.dalveren.design.edittext.CustomRobotoEditText;
 import com.dalveren.es.R;
 import com.dalveren.navigator.NavigationPath;
+import com.dalveren.app.ui.auth2.password.reset.ResetPasswordActivity_;
+import com.google.gson.JsonObject;
 import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.action.SendVcode;
 import com.dalveren.protocol.shop.VcodeOperationType;
@@ -143,6 +145,25 @@ public class LoginPageTest {
         page.onActivityResult(LoginView.REQUEST_APPLE_LOGIN, shadowOf(applePage).getResultCode(),
                 shadowOf(applePage).getResultIntent());
         assertEquals("t1", sent(AppleLoginRequest.class).getIdentityToken());
+    }
+
+    @Test
+    public void forgotPasswordTellsTheResetPageOfAnAccountSwitch() {
+        LoginActivity_ page = openLoginPage();
+        page.findViewById(R.id.edtPassword).findViewById(R.id.cret_forgot_text).performClick();
+        Intent reset = shadowOf(page).getNextStartedActivity();
+        assertEquals(ResetPasswordActivity_.class.getName(), reset.getComponent().getClassName());
+        assertFalse(reset.hasExtra("isSwitchAccountOngoing"));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JsonObject data = new JsonObject();
+        data.addProperty("switchAccountUserId", 5);
+        ShopeeApplication.get().component.navigator().navigateWithData(activity, NavigationPath.ofPath("/n/LOGIN_PAGE"), data);
+        LoginActivity_ switchPage = Robolectric.buildActivity(LoginActivity_.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        switchPage.findViewById(R.id.edtPassword).findViewById(R.id.cret_forgot_text).performClick();
+        reset = shadowOf(switchPage).getNextStartedActivity();
+        assertEquals(Boolean.TRUE, reset.getSerializableExtra("isSwitchAccountOngoing"));
     }
 
     private static <T extends View> T findFirst(View view, Class<T> type) {
