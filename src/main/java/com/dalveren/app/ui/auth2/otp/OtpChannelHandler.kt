@@ -43,7 +43,7 @@ class OtpChannelHandler(val otpPresenter: OtpPresenter) {
                 val skipChannelConfirmation =
                     response.skip_channel_confirmation ?: ResponseCommon.DEFAULT_SKIP_CHANNEL_CONFIRMATION
                 if (skipChannelConfirmation) {
-                    viewHelper.presenter.selectChannel(3, true)
+                    viewHelper.presenter.selectChannel(3)
                     viewHelper.otpView.proceed()
                 } else {
                     // A null channel list becomes empty for both the dialog and the callback,
@@ -51,7 +51,7 @@ class OtpChannelHandler(val otpPresenter: OtpPresenter) {
                     val availableChannels = response.otp_available_channels ?: listOf()
                     val hiddenAvailableChannels = response.hidden_available_channels
                     val context = viewHelper.otpView.context
-                    val phoneNumber = viewHelper.presenter.getPhoneNumber()
+                    val phoneNumber = viewHelper.presenter.phoneNumber
                     val title = context.resources.getString(R.string.sp_label_otp_3rd_confirm_dialog_title)
                     val textie = com.amulyakhare.textie.f(context, title)
                     val channelSection = textie.c(R.string.sp_label_whatsapp).b()
@@ -60,14 +60,11 @@ class OtpChannelHandler(val otpPresenter: OtpPresenter) {
                     val dialog = OtpConfirmationDialog(
                         context, textie.f(), R.drawable.ic_whatsapp, phoneNumber, true, null
                     )
-                    dialog.bind(
-                        availableChannels,
+                    // The tracker's confirmation pop-up shows the dialog and reports each answer.
+                    viewHelper.trackingSession.getConfirmationView().show(
+                        dialog, context.getString(R.string.sp_label_confirm), context.getString(R.string.sp_label_cancel), null,
                         WhatsAppConfirmationCallback(viewHelper, availableChannels, hiddenAvailableChannels)
                     )
-                    // The dialog becomes the popup manager's current popup before show is called.
-                    viewHelper.trackingSession.popupManager().popup =
-                        viewHelper.trackingSession.popupManager().create(dialog)
-                    viewHelper.trackingSession.popupManager().show()
                 }
             }
             6 -> {
@@ -76,13 +73,13 @@ class OtpChannelHandler(val otpPresenter: OtpPresenter) {
                 val skipChannelConfirmation =
                     response.skip_channel_confirmation ?: ResponseCommon.DEFAULT_SKIP_CHANNEL_CONFIRMATION
                 if (skipChannelConfirmation) {
-                    viewHelper.presenter.selectChannel(6, true)
+                    viewHelper.presenter.selectChannel(6)
                     viewHelper.otpView.proceed()
                 } else {
                     val availableChannels = response.otp_available_channels ?: listOf()
                     val hiddenAvailableChannels = response.hidden_available_channels
                     val context = viewHelper.otpView.context
-                    val phoneNumber = viewHelper.presenter.getPhoneNumber()
+                    val phoneNumber = viewHelper.presenter.phoneNumber
                     val title = context.resources.getString(R.string.sp_label_otp_3rd_confirm_dialog_title)
                     val textie = com.amulyakhare.textie.f(context, title)
                     val channelSection = textie.c(R.string.sp_label_viber).b()
@@ -91,13 +88,11 @@ class OtpChannelHandler(val otpPresenter: OtpPresenter) {
                     val dialog = OtpConfirmationDialog(
                         context, textie.f(), R.drawable.ic_viber, phoneNumber, true, null
                     )
-                    dialog.bind(
-                        availableChannels,
+                    // The tracker's confirmation pop-up shows the dialog and reports each answer.
+                    viewHelper.trackingSession.getConfirmationView().show(
+                        dialog, context.getString(R.string.sp_label_confirm), context.getString(R.string.sp_label_cancel), null,
                         ViberConfirmationCallback(viewHelper, availableChannels, hiddenAvailableChannels)
                     )
-                    viewHelper.trackingSession.popupManager().popup =
-                        viewHelper.trackingSession.popupManager().create(dialog)
-                    viewHelper.trackingSession.popupManager().show()
                 }
             }
         }

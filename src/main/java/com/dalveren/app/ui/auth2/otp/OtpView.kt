@@ -2,6 +2,7 @@ package com.dalveren.app.ui.auth2.otp
 
 import android.content.Context
 import android.widget.LinearLayout
+import com.dalveren.app.ui.auth2.otp3rd.config.ChannelConfig
 import com.dalveren.app.ui.auth2.tracking.OtpTracker
 import com.dalveren.app.ui.base.BaseView
 
@@ -16,6 +17,10 @@ abstract class OtpView(context: Context) : LinearLayout(context), BaseView {
     lateinit var trackingSession: OtpTracker
 
     abstract fun proceed()
+
+    /** The third-party code channels (WhatsApp, Viber) and whether each is offered. */
+    val otp3rdConfig: ChannelConfig
+        get() = ChannelConfig.Holder.instance
 
     /** The channel picked on the channel page; null when none was picked. */
     fun onChannelSelected(channel: Int?) {

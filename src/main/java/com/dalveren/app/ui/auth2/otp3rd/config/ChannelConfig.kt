@@ -17,6 +17,13 @@ class ChannelConfig(val channelMap: Map<Int, Channel>) {
         fun isAvailable(): Boolean = available
     }
 
+    /** Whether a channel whose app is [packageName] is offered. */
+    private fun isOffered(packageName: String) = channelMap.values.any { packageName in it.packageNames && it.isAvailable() }
+
+    fun isWhatsAppEnabled(): Boolean = isOffered("com.whatsapp")
+
+    fun isViberEnabled(): Boolean = isOffered("com.viber.voip")
+
     object Holder {
         /** WhatsApp (code type 2, as the code request's action types number it), with its business app. */
         @JvmStatic
