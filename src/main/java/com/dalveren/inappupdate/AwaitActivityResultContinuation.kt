@@ -3,9 +3,9 @@ package com.dalveren.inappupdate
 import android.app.Activity
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
-import com.dalveren.inappupdate.model.ActivityResult.RESULT_IN_APP_UPDATE_FAILED
+import com.google.android.play.core.install.model.ActivityResult.RESULT_IN_APP_UPDATE_FAILED
 import com.google.android.play.core.install.model.AppUpdateType
-import com.google.android.play.core.tasks.TaskExecutors
+import com.google.android.gms.tasks.TaskExecutors
 import com.dalveren.inappupdate.model.ActivityResult
 import com.dalveren.inappupdate.model.InAppUpdateType
 import kotlin.coroutines.resume
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
-internal suspend fun InAppUpdateImpl.awaitActivityResult(
+internal suspend fun BaseProcessor.awaitActivityResult(
     updateType: InAppUpdateType,
     appUpdateInfo: AppUpdateInfo
 ): ActivityResult {
@@ -21,7 +21,7 @@ internal suspend fun InAppUpdateImpl.awaitActivityResult(
     val activity = currentActivity() ?: return ActivityResult.UNKNOWN_ERROR
     // showUpdateFlow and onUpdateResult run on Main regardless of the caller's dispatcher.
     withContext(Dispatchers.Main) {
-        showUpdateFlow(updateType)
+        trackUpdateImpression(updateType)
     }
     return try {
         val result = suspendCancellableCoroutine<ActivityResult> { continuation ->
@@ -33,7 +33,7 @@ internal suspend fun InAppUpdateImpl.awaitActivityResult(
 
             // A task failure and RESULT_IN_APP_UPDATE_FAILED both map to UNKNOWN_ERROR, so callers
             // cannot tell them apart.
-            val appUpdateTask = appUpdateManager().startUpdateFlow(
+            val appUpdateTask = appUpdateManager.startUpdateFlow(
                 appUpdateInfo,
                 activity,
                 AppUpdateOptions.defaultOptions(appUpdateType)
@@ -56,7 +56,7 @@ internal suspend fun InAppUpdateImpl.awaitActivityResult(
             }
         }
         withContext(Dispatchers.Main) {
-            onUpdateResult(updateType, result)
+            trackUpdateResult(updateType, result)
         }
         result
     } catch (e: Exception) {

@@ -5,8 +5,8 @@ import android.content.DialogInterface
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
-import com.google.android.play.core.tasks.OnFailureListener
-import com.google.android.play.core.tasks.OnSuccessListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
 import com.dalveren.inappupdate.model.ActivityResult
 import com.dalveren.inappupdate.model.ConfirmationDialogResult
 import com.dalveren.inappupdate.model.InAppUpdateResult
@@ -29,9 +29,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
-internal open class BaseProcessor(
+open class BaseProcessor(
     triggeringActivity: Activity,
-    private val inAppUpdateStore: InAppUpdateStore,
+    protected val inAppUpdateStore: InAppUpdateStore,
     private val currentVersion: Version
 ) : InAppUpdater {
 
@@ -45,13 +45,13 @@ internal open class BaseProcessor(
      * is gone or finishing.
      */
     private val activityReference = WeakReference(triggeringActivity)
-    private val appUpdateManager by lazy {
+    internal val appUpdateManager by lazy {
         // Built from the application context so the manager does not depend on the activity's
         // lifetime.
         AppUpdateManagerFactory.create(triggeringActivity.applicationContext)
     }
 
-    private var installListener: InstallStateUpdatedListener? = null
+    internal var installListener: InstallStateUpdatedListener? = null
     private var updateJob: Job? = null
 
     override fun checkUpdateAvailable(
@@ -120,27 +120,30 @@ internal open class BaseProcessor(
      * Returning false switches to the store-config path, which only compares versions and shows
      * dialogs without calling Play Core.
      */
-    protected open fun isPlayCoreEnabled(): Boolean = true
+    protected open fun isInAppUpdateSupported(): Boolean = true
 
-    protected open fun onUpdateConfirmed() {
+    protected open fun openStore() {
     }
 
     protected open fun onInstallCompleted() {
     }
 
-    protected open fun onInstallFailed() {
+    protected open fun showDownloadFailed() {
     }
 
-    protected open fun onDownloadStarted() {
+    protected open fun showDownloadingMessage() {
     }
 
-    protected open fun onActivityResult(
+    protected open fun showDownloadFailedMessage() {
+    }
+
+    open fun trackUpdateResult(
         inAppUpdateType: InAppUpdateType,
         activityResult: ActivityResult
     ) {
     }
 
-    protected open fun onUpdateStarted(updateType: InAppUpdateType) {
+    open fun trackUpdateImpression(updateType: InAppUpdateType) {
     }
 
     suspend fun downloadAndInstallImmediate(): InAppUpdateResult {
@@ -158,7 +161,6 @@ internal open class BaseProcessor(
                 when (
                     coroutineScope {
                         awaitActivityResult(
-                            this@BaseProcessor,
                             InAppUpdateType.IMMEDIATE,
                             appUpdateInfo
                         )
@@ -166,9 +168,9 @@ internal open class BaseProcessor(
                 ) {
                     // Both OK and user cancel of the system flow fall through to our own download
                     // dialog.
-                    ActivityResult.RESULT_OK, ActivityResult.RESULT_CANCELLED -> Unit
+                    ActivityResult.SUCCESS, ActivityResult.CANCELLED -> Unit
 
-                    ActivityResult.RESULT_FAILED -> return InAppUpdateResult.Failure("Unknown error")
+                    ActivityResult.UNKNOWN_ERROR -> return InAppUpdateResult.Failure("Unknown error")
                 }
 
                 // Show confirm dialog to download
@@ -196,7 +198,7 @@ internal open class BaseProcessor(
     private suspend fun waitForDownloadAndInstallFlexible(): InAppUpdateResult {
         // waiting for download and then next step is install.
         withContext(Dispatchers.Main) {
-            onDownloadStarted()
+            showDownloadingMessage()
         }
 
         // Only one install listener is registered at a time, so the previous one is removed before
@@ -224,7 +226,7 @@ internal open class BaseProcessor(
             }
         } else if (status is InstallStatusResult.Failed) {
             withContext(Dispatchers.Main) {
-                onInstallFailed()
+                showDownloadFailed()
             }
             return InAppUpdateResult.Failure(status.message)
         } else if (status == InstallStatusResult.Installed) {
@@ -235,7 +237,7 @@ internal open class BaseProcessor(
         }
     }
 
-    private fun currentActivity(): Activity? {
+    internal fun currentActivity(): Activity? {
         // A finishing activity counts as absent, which makes the dialog helpers return FAILED.
         return activityReference.get()?.takeIf { !it.isFinishing }
     }
@@ -254,7 +256,12 @@ internal open class BaseProcessor(
         }
     }
 
+    open fun canSkipCheck(skipCheckOnFlexibleInAppUpdate: Boolean): Boolean = false
+
     open fun isCancelTimeThresholdCrossed(isPlayCoreEnable: Boolean): Boolean {
+        if (canSkipCheck(isPlayCoreEnable)) {
+            return true
+        }
         // Without a config there is no cooldown.
         val config = inAppUpdateStore.config ?: return true
 
@@ -324,17 +331,16 @@ internal open class BaseProcessor(
                     when (
                         coroutineScope {
                             awaitActivityResult(
-                                this@BaseProcessor,
                                 InAppUpdateType.FLEXIBLE,
                                 appUpdateInfo
                             )
                         }
                     ) {
-                        ActivityResult.RESULT_CANCELLED -> InAppUpdateResult.Cancelled
+                        ActivityResult.CANCELLED -> InAppUpdateResult.Cancelled
 
-                        ActivityResult.RESULT_OK -> waitForDownloadAndInstallFlexible()
+                        ActivityResult.SUCCESS -> waitForDownloadAndInstallFlexible()
 
-                        ActivityResult.RESULT_FAILED -> InAppUpdateResult.Failure("Unknown error")
+                        ActivityResult.UNKNOWN_ERROR -> InAppUpdateResult.Failure("Unknown error")
                     }
                 } else {
                     InAppUpdateResult.InCooldown
@@ -352,7 +358,7 @@ internal open class BaseProcessor(
      * latest one. A missing config means "none".
      */
     private suspend fun isUpdateAvailableCheck(): Boolean {
-        if (isPlayCoreEnabled()) {
+        if (isInAppUpdateSupported()) {
             val appUpdateInfo = fetchAppUpdateInfo() ?: return false
 
             return appUpdateInfo.isDownloaded ||
@@ -381,7 +387,7 @@ internal open class BaseProcessor(
      * reported as UpdateConfirmed. Only FLEXIBLE is subject to the cooldown.
      */
     private suspend fun startUpdate(type: InAppUpdateType): InAppUpdateResult {
-        if (!isPlayCoreEnabled()) {
+        if (!isInAppUpdateSupported()) {
             return when (type) {
                 InAppUpdateType.FLEXIBLE -> {
                     val isCancelTimeThresholdCrossed = isCancelTimeThresholdCrossed(false)
@@ -390,7 +396,7 @@ internal open class BaseProcessor(
                     } else {
                         when (showDownloadConfirmationDialog(type, supported = false)) {
                             ConfirmationDialogResult.SUCCESS -> {
-                                onUpdateConfirmed()
+                                openStore()
                                 InAppUpdateResult.UpdateConfirmed
                             }
 
@@ -403,7 +409,7 @@ internal open class BaseProcessor(
                 InAppUpdateType.IMMEDIATE -> {
                     when (showDownloadConfirmationDialog(type, supported = false)) {
                         ConfirmationDialogResult.SUCCESS -> {
-                            onUpdateConfirmed()
+                            openStore()
                             InAppUpdateResult.UpdateConfirmed
                         }
 
@@ -456,7 +462,7 @@ internal open class BaseProcessor(
         return currentActivity()?.let { activity ->
             withContext(Dispatchers.Main) {
                 suspendCancellableCoroutine<ConfirmationDialogResult> { cont ->
-                    showDownloadDialog(
+                    showUpdateDialog(
                         activity,
                         type,
                         supported,
@@ -468,7 +474,7 @@ internal open class BaseProcessor(
         } ?: ConfirmationDialogResult.FAILED
     }
 
-    open fun showDownloadDialog(
+    open fun showUpdateDialog(
         activity: Activity,
         inAppUpdateType: InAppUpdateType,
         supported: Boolean,
@@ -511,7 +517,7 @@ internal open class BaseProcessor(
         return currentActivity()?.let { activity ->
             withContext(Dispatchers.Main) {
                 suspendCancellableCoroutine<ConfirmationDialogResult> { cont ->
-                    showInstallDialog(
+                    showDownloadedSnackbar(
                         activity,
                         supported,
                         onSuccess = { cont.resumeSafely(ConfirmationDialogResult.SUCCESS) },
@@ -522,7 +528,7 @@ internal open class BaseProcessor(
         } ?: ConfirmationDialogResult.FAILED
     }
 
-    open fun showInstallDialog(
+    open fun showDownloadedSnackbar(
         activity: Activity,
         supported: Boolean,
         onSuccess: () -> Unit,

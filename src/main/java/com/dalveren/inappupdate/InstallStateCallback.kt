@@ -8,7 +8,7 @@ import kotlinx.coroutines.CancellableContinuation
 
 internal class InstallStateCallback(
     private val continuation: CancellableContinuation<InstallStatusResult>,
-    private val impl: InAppUpdateImpl
+    private val impl: BaseProcessor
 ) : InstallStateUpdatedListener {
 
     /**
@@ -20,7 +20,7 @@ internal class InstallStateCallback(
         when (installStatus) {
             11 -> {
                 continuation.resume(InstallStatusResult.Downloaded)
-                impl.appUpdateManager().unregisterListener(impl.installListener ?: return)
+                impl.appUpdateManager.unregisterListener(impl.installListener ?: return)
             }
             // These statuses are not terminal: the continuation stays suspended and the listener
             // stays registered for later updates.
@@ -30,33 +30,33 @@ internal class InstallStateCallback(
             // The install error code is kept only in the Failure message text.
             5 -> {
                 continuation.resume(
-                    InstallStatusResult.Failure("error code = ${state.installErrorCode()}")
+                    InstallStatusResult.Failed("error code = ${state.installErrorCode()}")
                 )
-                impl.appUpdateManager().unregisterListener(impl.installListener ?: return)
+                impl.appUpdateManager.unregisterListener(impl.installListener ?: return)
             }
 
             6 -> {
-                continuation.resume(InstallStatusResult.Canceled)
-                impl.appUpdateManager().unregisterListener(impl.installListener ?: return)
+                continuation.resume(InstallStatusResult.Cancelled)
+                impl.appUpdateManager.unregisterListener(impl.installListener ?: return)
             }
 
             4 -> {
                 continuation.resume(InstallStatusResult.Installed)
-                impl.appUpdateManager().unregisterListener(impl.installListener ?: return)
+                impl.appUpdateManager.unregisterListener(impl.installListener ?: return)
             }
 
             0 -> {
                 continuation.resume(
-                    InstallStatusResult.Failure("unknown error")
+                    InstallStatusResult.Failed("unknown error")
                 )
-                impl.appUpdateManager().unregisterListener(impl.installListener ?: return)
+                impl.appUpdateManager.unregisterListener(impl.installListener ?: return)
             }
             else -> {
                 // Any status not listed above becomes a Failure carrying the raw value.
                 continuation.resume(
-                    InstallStatusResult.Failure("Unknown install status $installStatus")
+                    InstallStatusResult.Failed("Unknown install status $installStatus")
                 )
-                impl.appUpdateManager().unregisterListener(impl.installListener ?: return)
+                impl.appUpdateManager.unregisterListener(impl.installListener ?: return)
             }
         }
     }

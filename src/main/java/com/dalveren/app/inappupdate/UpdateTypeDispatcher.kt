@@ -2,7 +2,7 @@ package com.dalveren.app.inappupdate
 
 import com.ixtefen.android.appkit.thread.ThreadHelper
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils
-import com.dalveren.feeds.mediapick.ConnectivityHelper
+import com.dalveren.feeds.mediapick.getInAppUpdateType
 import com.dalveren.inappupdate.store.model.Version
 
 class UpdateTypeDispatcher(
@@ -14,8 +14,7 @@ class UpdateTypeDispatcher(
      * callback is posted.
      */
     override fun run() {
-        val updateType = ConnectivityHelper.getUpdateType(
-            checker.inAppUpdateStore,
+        val updateType = checker.inAppUpdateStore.getInAppUpdateType(
             Version(DialogUtils.appVersion)
         )
         // Deliver the result on the main thread

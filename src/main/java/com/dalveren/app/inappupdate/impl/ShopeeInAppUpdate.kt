@@ -48,7 +48,7 @@ open class ShopeeInAppUpdate(
    * Does nothing when getActivity() returns null.
    */
   override fun openStore() {
-    getActivity()?.apply {
+    currentActivity()?.apply {
       startActivity(
           Intent(Intent.ACTION_VIEW)
               .setData(Uri.parse("http://app.appsflyer.com/YOUR_APP_ID"))
@@ -187,7 +187,7 @@ open class ShopeeInAppUpdate(
   ) {
 
     if (!isForceInstallReadyState) {
-      val version = "V" + DialogUtils.getFullVersion()
+      val version = "V" + DialogUtils.fullVersion
 
           when (inAppUpdateType) {
             InAppUpdateType.IMMEDIATE -> {
@@ -404,7 +404,7 @@ open class ShopeeInAppUpdate(
     // attaches to the screen showing now. A finishing activity is treated as a cancel and nothing
     // is shown.
     val currentActivity = activityTracker.currentActivity
-    if (currentActivity.isFinishing) {
+    if (currentActivity == null || currentActivity.isFinishing) {
       onCancel()
       return
     }

@@ -11,5 +11,5 @@ class LastCancelTimeStore(
     @JvmField val name: String,
     private val defaultValue: String?,
 ) {
-    fun load(): String? = dataStore.getString(name, defaultValue) ?: defaultValue
+    fun load(): String? = dataStore.getString(name) ?: defaultValue
 }
