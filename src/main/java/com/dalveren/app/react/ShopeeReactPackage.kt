@@ -35,6 +35,7 @@ import com.dalveren.app.react.modules.ui.mediacontroller.MediaControllerModule
 import com.dalveren.app.react.modules.ui.navbar.NavbarModule
 import com.dalveren.app.react.modules.ui.navigator.NavigateModule
 import com.dalveren.app.react.modules.ui.product.AddToCartModule
+import com.dalveren.app.react.modules.ui.tab.TabBarModule
 import com.dalveren.app.react.modules.ui.tab.TabModule2
 import com.dalveren.app.react.modules.ui.video.VideoPlayerModule
 import com.dalveren.app.react.view.bigimage.RNBigImageViewManager
@@ -115,6 +116,7 @@ class ShopeeReactPackage(
         modules.add(NotiRegisterModule(context))
         modules.add(AddToCartModule(context))
         modules.add(TabModule2(context))
+        modules.add(TabBarModule(context))
         modules.add(BundleManagerModule(context))
         modules.add(ReactIcCamera3Module(context))
         modules.add(SMSCodeListenerModule(context, appModule))

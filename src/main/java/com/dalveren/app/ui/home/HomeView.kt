@@ -3,13 +3,18 @@ package com.dalveren.app.ui.home
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import com.ixtefen.android.uikit.tab.BaseTabAdapter
 import com.dalveren.app.data.store.theme.ActionBarTheme
 import com.ixtefen.android.uikit.tab.TabView
 import com.ixtefen.android.uikit.tab.cell.TabContentView
 import com.ixtefen.android.uikit.tab.cell.TabHeaderView
+import com.dalveren.app.ui.home.bottom.BottomNavCallback
+import com.dalveren.app.ui.home.bottom.BottomNavHideListener
+import com.dalveren.app.ui.home.bottom.BottomNavShowListener
 import com.dalveren.app.ui.home.bottom.BottomNavView
+import com.dalveren.app.ui.home.bottom.HomeTabBarBridge
 import com.dalveren.app.ui.home.handler.BottomTabTooltipHandler
 import com.dalveren.app.ui.home.handler.TabIconAnimationHandler
 import com.dalveren.app.ui.home.tabcontroller.TabViewManager
@@ -18,6 +23,7 @@ import com.dalveren.app.ui.home.tracking.TabImpressionTracker
 import com.dalveren.app.util.AppRouter
 import com.dalveren.app.util.EventBus
 import com.dalveren.es.R
+import com.dalveren.react.sdk.bridge.protocol.ShowHideHomeTabBarRequest
 
 /**
  * The home screen's tab shell: the tabs' pages over the bottom navigation bar, one bar item per
@@ -27,7 +33,7 @@ import com.dalveren.es.R
 typealias IHomeView = HomeView
 typealias HomeTabController = HomeView
 
-class HomeView(context: Context) : LinearLayout(context) {
+class HomeView(context: Context) : LinearLayout(context), HomeTabBarBridge {
 
     lateinit var tabManager: TabViewManager
     lateinit var appNavigator: AppRouter
@@ -79,6 +85,22 @@ class HomeView(context: Context) : LinearLayout(context) {
      * Builds the pages and the bar from the tab manager (set by the home component) and shows the
      * first tab. The bar stands for the tab headers, so the tab view shows none of its own.
      */
+    /**
+     * Slides the bottom bar in (it shows when the slide ends) or out (it stops taking clicks at
+     * once); the callback hears when the slide has ended.
+     */
+    override fun showOrHideTabBar(request: ShowHideHomeTabBarRequest, callback: BottomNavCallback?) {
+        val animation = AnimationUtils.loadAnimation(context,
+            if (request.show) R.anim.slide_in_from_bottom else R.anim.slide_out_from_bottom)
+        if (request.show) {
+            animation.setAnimationListener(BottomNavShowListener(mBottomNavView, callback))
+        } else {
+            mBottomNavView.visibility = View.INVISIBLE
+            animation.setAnimationListener(BottomNavHideListener(mBottomNavView, callback))
+        }
+        mBottomNavView.startAnimation(animation)
+    }
+
     fun setup() {
         orientation = VERTICAL
         tabsView.setAdapter(object : BaseTabAdapter() {
