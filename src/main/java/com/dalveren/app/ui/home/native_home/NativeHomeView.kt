@@ -10,10 +10,12 @@ import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.ui.home.native_home.cell.CampaignTopCell
 import com.dalveren.app.ui.home.native_home.cell.FixHomeCampaignView
 import com.dalveren.app.ui.home.native_home.cell.FlashSalesCell
+import com.dalveren.app.ui.home.native_home.cell.FoodOrderStatusRNContainerCell
 import com.dalveren.app.ui.home.native_home.cell.ReactNativeCell
 import com.dalveren.app.ui.home.native_home.cell.SearchBarCell
 import com.dalveren.app.ui.home.native_home.cell.WalletBarViewContainer
 import com.dalveren.app.ui.home.native_home.cell.nested_recycle.NestedRecyclerViewHolderCreator
+import com.dalveren.app.ui.home.native_home.cell.rn.FoodOrderStatusRNContainerCreator
 import com.dalveren.app.ui.home.native_home.cell.rn.RNFloatingWindowCreator
 import com.dalveren.app.ui.home.native_home.engine.HomeImageLoaderAdapter
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
@@ -83,6 +85,10 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
             it.lifeCycleObserver = lifeCycleObserver
         })
         engine.registerCell(NestedRecyclerViewHolderCreator.TYPE, NestedRecyclerViewHolderCreator().also {
+            it.parentView = this
+            it.lifeCycleObserver = lifeCycleObserver
+        })
+        engine.registerCell(FoodOrderStatusRNContainerCell.TYPE, FoodOrderStatusRNContainerCreator().also {
             it.parentView = this
             it.lifeCycleObserver = lifeCycleObserver
         })

@@ -19,6 +19,7 @@ import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.ui.home.native_home.cell.CampaignTopCell;
 import com.dalveren.app.ui.home.native_home.cell.FixHomeCampaignView;
 import com.dalveren.app.ui.home.native_home.cell.FlashSalesCell;
+import com.dalveren.app.ui.home.native_home.cell.FoodOrderStatusRNContainerCell;
 import com.dalveren.app.ui.home.native_home.cell.ReactNativeCell;
 import com.dalveren.app.ui.home.native_home.cell.SearchBarCell;
 import com.dalveren.app.ui.home.native_home.cell.WalletBarViewContainer;
@@ -26,6 +27,7 @@ import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine;
 import com.dalveren.app.ui.home.react.ReactTabView;
 import com.dalveren.app.web.protocol.notification.Dimension;
 import com.dalveren.app.web.protocol.notification.FloatingWindowShowMessage;
+import com.dalveren.app.web.protocol.notification.FoodOrderStatusRNContainerShowMessage;
 import com.dalveren.es.R;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,6 +141,27 @@ public class HomeCardCellsTest {
         ReactTabView page = (ReactTabView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
         assertEquals("HOME_PAGE", page.getTabKey());
         assertEquals("{\"is_tab\":true}", page.getInitParams());
+    }
+
+    /** The food order bar ("FoodOrderStatusRNContainer") hosts its React page and slides in when the page asks. */
+    @Test
+    public void theFoodOrderBarShowsWhenItsPageAsks() throws Exception {
+        RecyclerView list = showCard("{\"id\":\"___food_bar\",\"items\":[{\"type\":\"FoodOrderStatusRNContainer\","
+                + "\"id\":\"food_bar\",\"props\":\"{}\"}]}");
+
+        View bar = list.getChildAt(0);
+        assertTrue(bar instanceof FoodOrderStatusRNContainerCell);
+        assertEquals("HOME_PAGE_VN_FOODY_BAR", ((ReactTabView) ((ViewGroup) bar).getChildAt(0)).getTabKey());
+        assertEquals(View.INVISIBLE, bar.getVisibility());
+
+        EventBus.post("HOME_FOOD_ORDER_STATUS_RN_CONTAINER_WILL_SHOW", new EventBusMessage(
+                new FoodOrderStatusRNContainerShowMessage(new Dimension(null, 60.0))), EventBus.BusType.NETWORK_BUS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        EventBus.post("HOME_FOOD_ORDER_STATUS_RN_CONTAINER_WILL_CLOSE", new EventBusMessage(null), EventBus.BusType.NETWORK_BUS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.INVISIBLE, bar.getVisibility());
     }
 
     /** The flash sale card ("FreshSales") shows a running session's products and a "see more" card. */

@@ -54,6 +54,10 @@ class NativeHomeEngine : NativeHomeCallback {
         @JvmField
         val holder = EngineHolder()
 
+        /** The page's floating view, which the food order bar keeps clear of. */
+        @JvmField
+        val floatViewManager = FloatViewManager()
+
         /**
          * Guards the cache files: readers share it, a write holds it alone.
          */

@@ -8,6 +8,7 @@ import com.dalveren.alpha.alphastart.aspect.StartupTracer
 import com.dalveren.app.apm.ApmInitializer
 import com.dalveren.app.ui.home.native_home.LifeCycleObserver
 import com.dalveren.app.ui.home.native_home.cell.ReactNativeCell
+import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
 import com.dalveren.es.R
 import com.dalveren.leego.structure.viewcreator.ViewHolderCreator
 
@@ -42,6 +43,7 @@ class RNFloatingWindowCreator : ViewHolderCreator<RNFloatingWindowCreator.ViewHo
         }
 
         parentView?.setTag(R.id.rn_floating_window, view)
+        NativeHomeEngine.floatViewManager.setFloatView(view)
 
         val holder =
             ViewHolder(context)
