@@ -5,9 +5,12 @@ import com.dalveren.android.pluginchat.dagger.application.ApplicationComponentIm
 import com.dalveren.android.pluginchat.dagger.application.ApplicationModule
 import com.dalveren.android.pluginchat.dagger.user.UserComponentImpl
 import com.dalveren.android.pluginchat.dagger.user.UserModule
+import com.dalveren.android.pluginchat.apprl.ChatSettingsRoute
 import com.dalveren.base.PluginBase
+import com.dalveren.base.route.ApprlRouteProvider
 import com.dalveren.core.context.BaseContext
 import com.dalveren.core.servicerouter.ServiceRouter
+import com.dalveren.navigator.routing.RouteTarget
 import com.dalveren.sdk.modules.chat.ChatSdkManager
 import com.dalveren.plugins.chat.imagetext.ImageTextMessageHandler
 import com.dalveren.plugins.chat.ponds.ui.reply.SelectedOptionHandler
@@ -19,9 +22,10 @@ import com.dalveren.plugins.chatinterface.product.ProductRepository
  * The chat plug-in's entry, named in the app's plug-in provider list: keeps the application
  * context, builds the plug-in's application component and the user component on it, hands
  * its plug-in context to the service lookups, and serves the app its product store and message
- * shortcuts (the ChatPlugin service); it adds the plug-in's chat message handlers to the chat SDK.
+ * shortcuts (the ChatPlugin service); it adds the plug-in's chat message handlers to the chat SDK
+ * and routes to its chat settings page.
  */
-class ChatFeatureProvider : PluginBase() {
+class ChatFeatureProvider : PluginBase(), ApprlRouteProvider {
 
     override fun init(app: Application) {
         super.init(app)
@@ -47,6 +51,8 @@ class ChatFeatureProvider : PluginBase() {
             }
         }
     }
+
+    override fun provideApprlRoutes(): List<RouteTarget> = listOf(ChatSettingsRoute())
 
     companion object {
         private const val NAME = "chat"

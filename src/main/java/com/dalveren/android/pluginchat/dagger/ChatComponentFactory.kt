@@ -12,7 +12,7 @@ import com.dalveren.android.pluginchat.ui.base.BaseActivity2
 
 object ChatComponentFactory {
   @JvmStatic
-  fun createChatSettingComponent(activity: BaseActivity2<*>): ChatSettingComponent {
+  fun createChatSettingComponent(activity: BaseActivity2): ChatSettingComponent {
     // The settings component is built on whatever user component AppContext holds at the moment of
     // this call.
     val component = AppContext.userComponent

@@ -5,9 +5,9 @@ import com.google.gson.JsonObject
 import com.dalveren.android.pluginchat.wrapper.NavigatorWrapper
 import com.dalveren.navigator.NavigationPath
 
-internal class WebPageLauncher(
-    private val activity: Activity,
-    private val navigator: NavigatorWrapper
+class WebPageLauncher(
+    val activity: Activity,
+    val navigatorWrapper: NavigatorWrapper
 ) {
     /**
      * The title may be null and is then sent as JSON null. If the wrapper holds no navigator,
@@ -18,6 +18,6 @@ internal class WebPageLauncher(
         val data = JsonObject()
         data.addProperty("url", url)
         data.addProperty("title", title)
-        navigator.navigator?.navigateWithData(activity, path, data)
+        navigatorWrapper.navigator?.navigateWithData(activity, path, data)
     }
 }

@@ -12,7 +12,7 @@ import com.dalveren.android.pluginchat.ui.setting.shopSetting.SetAutoReplyView;
 public interface ChatSettingComponent extends
     MaterialTabView.Injector,
     ChatSettingView.Injector,
-    SetAutoReplyView.ViewInjector,
+    SetAutoReplyView.Injector,
     ShortcutListView.Injector,
     ShortcutEditView.Injector {
 }

@@ -155,11 +155,11 @@ public final class ChatSettingComponentImpl implements ChatSettingComponent {
 
     @Override
     public void inject(ShortcutEditView shortcutEditView) {
-        shortcutEditView.progress = fragmentProvider.get();
-        shortcutEditView.scope = resourceProvider.get();
+        shortcutEditView.adapter = fragmentProvider.get();
+        shortcutEditView.basePresenter = resourceProvider.get();
         shortcutEditView.presenter = new ShortcutEditPresenter(setQuickReplyUserCase());
         shortcutEditView.activity = activityProvider.get();
-        shortcutEditView.navigator = helperProvider.get();
+        shortcutEditView.messageHelper = helperProvider.get();
         // dropDown gets the same ActionBar instance that other views receive as actionBar.
         shortcutEditView.dropDown = eventBusProvider.get();
     }
@@ -185,6 +185,32 @@ public final class ChatSettingComponentImpl implements ChatSettingComponent {
             Objects.requireNonNull(userComponent.chatStoreFacade(), "Cannot return null from a non-@Nullable component method"),
             Objects.requireNonNull(userComponent.dispatcher(), "Cannot return null from a non-@Nullable component method")
         );
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** Takes the user component and the screen's module, then builds the component. */
+    public static final class Builder {
+        private UserComponent userComponent;
+        private ActivityModule activityModule;
+
+        public Builder userComponent(UserComponent userComponent) {
+            this.userComponent = Objects.requireNonNull(userComponent);
+            return this;
+        }
+
+        public Builder activityModule(ActivityModule activityModule) {
+            this.activityModule = Objects.requireNonNull(activityModule);
+            return this;
+        }
+
+        public ChatSettingComponentImpl build() {
+            return new ChatSettingComponentImpl(
+                Objects.requireNonNull(activityModule, "ActivityModule must be set"),
+                Objects.requireNonNull(userComponent, "UserComponent must be set"));
+        }
     }
 
     /**

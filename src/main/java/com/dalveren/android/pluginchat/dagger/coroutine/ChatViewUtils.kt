@@ -210,16 +210,18 @@ object ChatViewUtils {
     }
 
     @JvmStatic
-    fun showSnackbarRes(view: View, @StringRes resId: Int) {
+    fun showSnackbarRes(view: View?, @StringRes resId: Int) {
+        // The filters hold their view weakly: a view gone shows nothing.
+        view ?: return
         showSnackbar(view, view.context.getString(resId), Snackbar.LENGTH_SHORT)
     }
 
     @JvmStatic
-    fun showSnackbar(view: View, msg: String, duration: Int) {
+    fun showSnackbar(view: View, msg: String?, duration: Int) {
         // Does nothing when the view is not shown.
         if (view.isShown) {
             val snack =
-                Snackbar.make(view, msg, duration)
+                Snackbar.make(view, msg.orEmpty(), duration)
             val line =
                 snack.view
             val tv = line.findViewById<TextView>(R.id.snackbar_text)

@@ -58,6 +58,32 @@ public final class UserComponentImpl implements UserComponent {
      * initialize only creates providers. DoubleCheck builds nothing until the first get, so the
      * stores and services are created on first use.
      */
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** Takes the application component and the user module, then builds the component. */
+    public static final class Builder {
+        private ApplicationComponent applicationComponent;
+        private UserModule userModule;
+
+        public Builder applicationComponent(ApplicationComponent applicationComponent) {
+            this.applicationComponent = Objects.requireNonNull(applicationComponent);
+            return this;
+        }
+
+        public Builder userModule(UserModule userModule) {
+            this.userModule = Objects.requireNonNull(userModule);
+            return this;
+        }
+
+        public UserComponentImpl build() {
+            return new UserComponentImpl(
+                userModule != null ? userModule : UserModule.instance,
+                Objects.requireNonNull(applicationComponent, "ApplicationComponent must be set"));
+        }
+    }
+
     public UserComponentImpl(UserModule userModule, ApplicationComponent applicationComponent) {
 
         this.applicationComponent = applicationComponent;

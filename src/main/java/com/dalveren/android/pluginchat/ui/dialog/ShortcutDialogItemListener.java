@@ -35,7 +35,7 @@ public class ShortcutDialogItemListener implements MaterialDialog.ListCallback {
                 // A negative position means no shortcut was selected, so nothing is sent.
                 if (selectedPosition >= 0) {
                     DebouncedInteractor interactor = listView.presenter.interactor;
-                    interactor.execute(new SetChatQuickReplyInteractor.SetChatQuickReplyParams(2, false, selectedPosition, null, 10));
+                    interactor.submit(new SetChatQuickReplyInteractor.SetChatQuickReplyParams(2, false, selectedPosition, null, 10));
                 }
             }
         }

@@ -1,19 +1,19 @@
 package com.dalveren.android.pluginchat.domain.interactor.base;
 
 /**
- * Removes the request's entry from pendingJobs by its id, then hands the task to a.e.
+ * Removes the request's entry from pendingJobs by its id, then runs the task in the background.
  */
 public final class CallbackCleanupTask implements Runnable {
-   public final BaseInteractor.Request listener;
-   public final org.androidannotations.api.a.c task;
+   public final CallbackInteractor.Request2 listener;
+   public final org.androidannotations.api.BackgroundExecutor.Task task;
 
    @Override
    public final void run() {
-      BaseInteractor.pendingJobs.remove(this.listener.id);
-      org.androidannotations.api.a.e(this.task);
+      CallbackInteractor.Companion.getPendingJobs().remove(this.listener.getId());
+      org.androidannotations.api.BackgroundExecutor.execute(this.task);
    }
 
-   public CallbackCleanupTask(BaseInteractor.Request listener, org.androidannotations.api.a.c task) {
+   public CallbackCleanupTask(CallbackInteractor.Request2 listener, org.androidannotations.api.BackgroundExecutor.Task task) {
       this.listener = listener;
       this.task = task;
    }

@@ -7,21 +7,21 @@ import java.util.Objects
 import org.androidannotations.api.BackgroundExecutor
 
 class ShortcutsRequestTask(
-    val interactor: CallbackInteractor<CallbackInteractor.Request2, Result2>,
+    val interactor: CallbackInteractor<CallbackInteractor.Request2, Result2<*>>,
     val params: CallbackInteractor.Request2,
     id: String?, delay: Long, serialId: String?
 ) : BackgroundExecutor.Task(id, delay, serialId) {
     override fun execute() {
-        val callback = CallbackInteractor.ResultCallback<Result2> {
+        val callback = CallbackInteractor.ResultCallback<Result2<*>> {
             // Requires interactor to be a GetChatQuickReplyInteractor. Any other type throws here,
             // when a result is delivered.
             val eventBus: EventBus = (interactor as GetChatQuickReplyInteractor).eventBus
-            val postMessage = com.ixtefen.android.appkit.eventbus.a(it)
+            val postMessage = com.ixtefen.android.appkit.eventbus.DataEvent(it)
             Objects.requireNonNull(eventBus)
             // Each delivered result is posted as "GET_MESSAGE_SHORTCUTS" on the network bus.
-            com.ixtefen.android.appkit.eventbus.c.d(
+            com.ixtefen.android.appkit.eventbus.EventBus.post(
                 "GET_MESSAGE_SHORTCUTS", postMessage,
-                com.ixtefen.android.appkit.eventbus.c.a.NETWORK_BUS
+                com.ixtefen.android.appkit.eventbus.EventBus.Bus.NETWORK_BUS
             )
         }
         interactor.strictMode.tag = params.id

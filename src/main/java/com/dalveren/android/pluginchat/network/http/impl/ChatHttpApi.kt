@@ -6,6 +6,7 @@ import com.dalveren.android.pluginchat.network.http.api.ChatApi2
 import com.dalveren.android.pluginchat.network.http.api.ItemApi
 import com.dalveren.android.pluginchat.network.http.data.chatsetting.ChatSettingRequest
 import com.dalveren.android.pluginchat.network.http.data.chatsetting.ChatSettingResponse
+import com.dalveren.android.pluginchat.network.http.data.chatsetting.SetChatSettingRequest
 import com.dalveren.android.pluginchat.network.http.data.item.ItemDetailRequest
 import com.dalveren.android.pluginchat.network.http.data.item.ItemDetailResponse
 import com.dalveren.android.pluginchat.network.http.data.item.ItemListResponse
@@ -34,6 +35,9 @@ class ChatHttpApi(
 
     override fun getChatSetting(request: ChatSettingRequest): NetworkRequest<ChatSettingResponse> =
         post("api/v4/chat/get_chat_setting", request, ChatSettingResponse::class.java)
+
+    override fun setChatSetting(request: SetChatSettingRequest): NetworkRequest<ChatSettingResponse> =
+        post("api/v4/chat/set_chat_setting", request, ChatSettingResponse::class.java)
 
     override fun queryForPagination(request: ProductListRequest): NetworkRequest<ProductListResponse> =
         post("api/v4/chat/get_product_slots", request, ProductListResponse::class.java)

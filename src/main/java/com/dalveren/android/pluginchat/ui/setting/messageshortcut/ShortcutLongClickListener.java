@@ -30,8 +30,7 @@ public final class ShortcutLongClickListener implements AdapterView.OnItemLongCl
             ShortcutDialogTarget target = owner.dialogTarget;
             MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
             builder.items(items);
-            builder.itemsCallback = new ShortcutDialogItemListener(target);
-            builder.secondaryItemsCallback = null;
+            builder.itemsCallback(new ShortcutDialogItemListener(target));
             builder.show();
         }
 

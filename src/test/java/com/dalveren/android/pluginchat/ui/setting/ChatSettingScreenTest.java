@@ -1,0 +1,145 @@
+package com.dalveren.android.pluginchat.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dalveren.android.pluginchat.ui.setting.chatSetting.ChatSettingActivity;
+import com.dalveren.android.pluginchat.ui.setting.chatSetting.ChatSettingView;
+import com.dalveren.android.pluginchat.ui.setting.shopSetting.ActionBarListener;
+import com.dalveren.android.pluginchat.ui.setting.shopSetting.SetAutoReplyActivity;
+import com.dalveren.android.pluginchat.ui.setting.shopSetting.SetAutoReplyView;
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.navigator.NavigationPath;
+import com.dalveren.navigator.Navigator2;
+import com.dalveren.navigator.routing.RouteRegistry;
+import com.dalveren.plugins.accountfacade.data.model.ShopInfo;
+import com.dalveren.plugins.accountfacade.store.AccountStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The chat plug-in routes to its chat settings page, which shows the shop's auto-reply; the
+ * auto-reply editor saves a changed text through the account store and hands it back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSettingScreenTest {
+
+    /** The host's account store, which the app does not serve yet: answers with [code]. */
+    static final class Accounts implements AccountStore {
+        final List<String> sent = new ArrayList<>();
+        int code;
+
+        @Override
+        public Result<ShopInfo> fetch(Boolean option, String value, Boolean extraOption) {
+            sent.add(value);
+            return new Result<>(code, null,
+                new ShopInfo(true, false, false, null, null, true, "Back at nine"));
+        }
+
+        @Override
+        public Result<ShopInfo> fetchItem(int id) {
+            return new Result<>(code, null, null);
+        }
+
+        @Override
+        public Result<ShopInfo> deleteItem(int id) {
+            return new Result<>(code, null, null);
+        }
+    }
+
+    /** One for the test run: the router keeps the first store registered. */
+    private static final Accounts accounts = new Accounts();
+
+    @Before
+    public void registerAccounts() {
+        accounts.sent.clear();
+        accounts.code = 0;
+        ServiceRouter.INSTANCE.registerSingletonService(AccountStore.class, () -> accounts);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void chatSettingRouteOpensTheShopsAutoReply() throws InterruptedException {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator2.create(RouteRegistry.instance, null).navigateTo(from, NavigationPath.ofPath("/n/CHAT_SETTINGS"));
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(ChatSettingActivity.class.getName(), next.getComponent().getClassName());
+
+        ChatSettingActivity screen = Robolectric.buildActivity(ChatSettingActivity.class, next).setup().get();
+        ChatSettingView page = (ChatSettingView) screen.getPage();
+        waitFor(() -> page.getAutoReplyText().getText().length() > 0);
+
+        assertTrue(page.getAutoReplySwitch().isChecked());
+        assertEquals("Back at nine", page.getAutoReplyText().getText().toString());
+    }
+
+    private SetAutoReplyActivity openEditor(String oldReply) {
+        Intent intent = new Intent().putExtra("oldReply", oldReply);
+        return Robolectric.buildActivity(SetAutoReplyActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void changedAutoReplyIsSavedAndHandedBack() throws InterruptedException {
+        SetAutoReplyActivity screen = openEditor("Hi");
+        SetAutoReplyView page = (SetAutoReplyView) screen.getPage();
+        assertEquals(List.of(ActionBarListener.ACTION_BAR_SUBMIT_DISABLED), screen.getChatActionBar().getActionKeys());
+
+        page.autoReply.setText("Back soon");
+        assertEquals(List.of(ActionBarListener.ACTION_BAR_SUBMIT), screen.getChatActionBar().getActionKeys());
+        screen.getChatActionBar().performAction(ActionBarListener.ACTION_BAR_SUBMIT);
+        waitFor(screen::isFinishing);
+
+        assertEquals(List.of("Back soon"), accounts.sent);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("Back soon", shadowOf(screen).getResultIntent().getStringExtra("AUTO_REPLY"));
+    }
+
+    @Test
+    public void refusedAutoReplyKeepsTheEditorOpenWithTheRules() throws InterruptedException {
+        accounts.code = 52;
+        SetAutoReplyActivity screen = openEditor("Hi");
+        ((SetAutoReplyView) screen.getPage()).autoReply.setText("Buy elsewhere");
+        screen.getChatActionBar().performAction(ActionBarListener.ACTION_BAR_SUBMIT);
+        waitFor(() -> !accounts.sent.isEmpty() && ShadowDialog.getLatestDialog() != null);
+
+        assertEquals(List.of("Buy elsewhere"), accounts.sent);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void backLeavesUnchangedTextButAsksBeforeDiscardingAChange() {
+        SetAutoReplyActivity unchanged = openEditor("Hi");
+        unchanged.onBackPressed();
+        assertTrue(unchanged.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(unchanged).getResultCode());
+
+        SetAutoReplyActivity changed = openEditor("Hi");
+        ((SetAutoReplyView) changed.getPage()).autoReply.setText("Hi there");
+        changed.onBackPressed();
+        assertFalse(changed.isFinishing());
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+}
