@@ -10,8 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalveren.android.pluginchat.AppContext;
 import com.dalveren.android.pluginchat.ui.setting.chatSetting.ChatSettingActivity;
 import com.dalveren.android.pluginchat.ui.setting.chatSetting.ChatSettingView;
+import com.dalveren.android.pluginchat.ui.setting.messageshortcut.ShortcutEditActivity;
+import com.dalveren.android.pluginchat.ui.setting.messageshortcut.ShortcutEditView;
+import com.dalveren.android.pluginchat.ui.setting.messageshortcut.ShortcutListActivity;
+import com.dalveren.android.pluginchat.ui.setting.messageshortcut.ShortcutListView;
 import com.dalveren.android.pluginchat.ui.setting.shopSetting.ActionBarListener;
 import com.dalveren.android.pluginchat.ui.setting.shopSetting.SetAutoReplyActivity;
 import com.dalveren.android.pluginchat.ui.setting.shopSetting.SetAutoReplyView;
@@ -30,12 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * The chat plug-in routes to its chat settings page, which shows the shop's auto-reply; the
- * auto-reply editor saves a changed text through the account store and hands it back.
+ * auto-reply editor saves a changed text through the account store and hands it back; its
+ * message shortcuts row opens the stored shortcuts and their editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingScreenTest {
@@ -141,5 +148,35 @@ public class ChatSettingScreenTest {
         changed.onBackPressed();
         assertFalse(changed.isFinishing());
         assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void shortcutsRowListsTheStoredShortcutsAndAddsOnlyWhatTheServerSaves() throws InterruptedException {
+        AppContext.getUserComponent().chatStore().shortcutList.set(new ArrayList<>(Arrays.asList("Hi", "Thanks")));
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class).setup().get();
+        ((ChatSettingView) settings.getPage()).getShortcutsRow().performClick();
+        Intent listIntent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ShortcutListActivity.class.getName(), listIntent.getComponent().getClassName());
+
+        ShortcutListActivity list = Robolectric.buildActivity(ShortcutListActivity.class, listIntent).setup().get();
+        ShortcutListView listView = (ShortcutListView) list.getPage();
+        waitFor(() -> listView.shortcuts.size() == 3);
+        assertEquals(3, listView.listView.getAdapter().getCount());
+        assertEquals("Thanks", listView.shortcuts.get(1).item);
+
+        // The last row adds a shortcut.
+        listView.listView.performItemClick(null, 2, 2);
+        Intent editIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(ShortcutEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        assertEquals(2, editIntent.getIntExtra(ShortcutEditActivity.POSITION, -1));
+
+        // The server can't be reached here: the editor stays open and the store keeps its list.
+        ShortcutEditActivity edit = Robolectric.buildActivity(ShortcutEditActivity.class, editIntent).setup().get();
+        ShortcutEditView editView = (ShortcutEditView) edit.getPage();
+        editView.editText.setText("See you");
+        editView.findViewById(com.dalveren.es.R.id.submit).performClick();
+        waitFor(() -> editView.adapter.getVisibility() != android.view.View.VISIBLE);
+        assertFalse(edit.isFinishing());
+        assertEquals(Arrays.asList("Hi", "Thanks"), AppContext.getUserComponent().chatStore().getShortcuts());
     }
 }

@@ -16,6 +16,7 @@ import com.dalveren.android.pluginchat.helper.WebPageLauncher
 import com.dalveren.android.pluginchat.ui.base.ViewScope
 import com.dalveren.android.pluginchat.ui.common.ActionBar
 import com.dalveren.android.pluginchat.ui.common.LoadingView
+import com.dalveren.android.pluginchat.ui.setting.messageshortcut.ShortcutListActivity
 import com.dalveren.android.pluginchat.ui.setting.shopSetting.SetAutoReplyActivity
 import com.dalveren.es.R
 import com.dalveren.plugins.accountfacade.data.model.ShopInfo
@@ -23,7 +24,7 @@ import java.lang.ref.WeakReference
 
 /**
  * The chat settings page: the shop's auto-reply switch and its text, which opens the auto-reply
- * editor; when the shop's settings can't be read it offers to retry.
+ * editor, and the message shortcuts row; when the shop's settings can't be read it offers to retry.
  */
 class ChatSettingView(context: Context) : LinearLayout(context) {
 
@@ -37,6 +38,7 @@ class ChatSettingView(context: Context) : LinearLayout(context) {
     val autoReplySwitch = Switch(context)
     val autoReplyText = TextView(context)
     val errorText = TextView(context)
+    val shortcutsRow = TextView(context)
 
     private val switchListener = CompoundButton.OnCheckedChangeListener { _, checked ->
         autoReplyText.visibility = if (checked) View.VISIBLE else View.GONE
@@ -60,6 +62,10 @@ class ChatSettingView(context: Context) : LinearLayout(context) {
         errorText.setPadding(padding, padding, padding, padding)
         errorText.setOnClickListener(ChatSettingClickListener(this))
         errorText.visibility = View.GONE
+        shortcutsRow.text = AppTools.string(R.string.cpl_message_shortcuts_title)
+        shortcutsRow.setPadding(padding, padding, padding, padding)
+        shortcutsRow.setOnClickListener { activity.startActivity(Intent(activity, ShortcutListActivity::class.java)) }
+        addView(shortcutsRow)
         addView(autoReplySwitch)
         addView(autoReplyText)
         addView(errorText)
