@@ -1,19 +1,19 @@
 package com.dalveren.android.pluginchat.domain.interactor.base;
 
 /**
- * Removes the request's entry from pendingJobs by its id, then runs the task in the background.
+ * Removes the request's entry from pendingJobs by its id, then hands the task to a.e.
  */
 public final class CallbackCleanupTask implements Runnable {
-   public final CallbackInteractor.Request2 listener;
-   public final org.androidannotations.api.BackgroundExecutor.Task task;
+   public final BaseInteractor.Request listener;
+   public final org.androidannotations.api.a.c task;
 
    @Override
    public final void run() {
-      CallbackInteractor.Companion.getPendingJobs().remove(this.listener.getId());
-      org.androidannotations.api.BackgroundExecutor.execute(this.task);
+      BaseInteractor.pendingJobs.remove(this.listener.id);
+      org.androidannotations.api.a.e(this.task);
    }
 
-   public CallbackCleanupTask(CallbackInteractor.Request2 listener, org.androidannotations.api.BackgroundExecutor.Task task) {
+   public CallbackCleanupTask(BaseInteractor.Request listener, org.androidannotations.api.a.c task) {
       this.listener = listener;
       this.task = task;
    }
