@@ -82,6 +82,9 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.navigator.Navigator2> navigator2Provider;
 
+  /** The app's add-on for the plug-ins, registered with the ServiceRouter when first built. */
+  public Provider<com.dalveren.app.react.modules.app.appmanager.AppManagerModule> appManagerModuleProvider;
+
   public Provider<com.dalveren.libdeviceinfo.DeviceInfoCollector> deviceInfoCollectorProvider;
 
   public Provider<com.dalveren.addon.zenbedex.ProviderHolder> zenbedexLinkAddonProvider;
@@ -216,6 +219,7 @@ public final class AppComponentImpl implements ApplicationComponent {
     lastDeviceInfoStoreProvider =
         DoubleCheck.provider(new AppComponent_ProvideLastDeviceInfoStoreFactory(appComponent));
     navigator2Provider = DoubleCheck.provider(new HomeNavigatorFactory(appComponent));
+    appManagerModuleProvider = DoubleCheck.provider(new AppManagerModuleFactory(appComponent));
     deviceInfoCollectorProvider =
         DoubleCheck.provider(new AppComponent_ProvideDeviceInfoCollectorFactory(appComponent));
     zenbedexLinkAddonProvider =

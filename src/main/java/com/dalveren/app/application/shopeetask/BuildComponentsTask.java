@@ -51,6 +51,8 @@ public class BuildComponentsTask extends BaseAppTask {
 		app.appComponent = appUserComponent;
 		app.component = appUserComponent;
 		app.userInfo = userInfo;
+		// The plug-ins read the app's facts (ApplicationAddon) through the ServiceRouter.
+		appComponent.appManagerModuleProvider.get();
 		DiskUsageManagerUtil diskUsageManagerUtil = DiskUsageManagerUtil.INSTANCE;
 		ServiceRouter.INSTANCE.registerSingletonService(DiskCleanUpRegistry.class, DiskUsageManagerUtil.DiskUsageServiceProvider.INSTANCE);
 		// The app's own screens become reachable by their apprl paths ("n/...", type 0).
