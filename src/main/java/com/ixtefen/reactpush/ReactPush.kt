@@ -1,11 +1,15 @@
 package com.ixtefen.reactpush
 
 import android.util.Log
+import com.google.gson.Gson
 
-/** The bundle updater's shared parts: its log. */
+/** The bundle updater's shared parts: its log and its JSON reader. */
 object ReactPush {
     @JvmField
     val logger = Logger("ReactPush")
+
+    @JvmField
+    val json = Gson()
 
     /** Writes the bundle updater's lines to the platform log under one tag. */
     class Logger(private val tag: String) {

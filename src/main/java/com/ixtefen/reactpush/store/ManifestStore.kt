@@ -5,11 +5,13 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.ixtefen.reactpush.data.BundleState
 import com.ixtefen.reactpush.data.Manifest
+import com.ixtefen.reactpush.data.MetaManifest
+import com.ixtefen.reactpush.v4.config.BundleConfig
 
 /**
  * Keeps the bundle updater's records in preferences, as JSON: the manifest of the installed bundle
- * set and the bundle state. Until something is written they read as an empty manifest and a fresh
- * state.
+ * set, the bundle state, the meta manifest and the bundle config. Until something is written they
+ * read as empty ones and a fresh state.
  */
 class ManifestStore(val prefs: SharedPreferences) {
 
@@ -21,6 +23,22 @@ class ManifestStore(val prefs: SharedPreferences) {
         get() = loadBundleState()
 
     fun loadBundleState(): BundleState = read(KEY_BUNDLE_STATE, BundleState::class.java) ?: BundleState()
+
+    /** Where the bundle config of the installed bundle set is fetched from. */
+    val metaManifest: MetaManifest
+        get() = read(KEY_META_MANIFEST, MetaManifest::class.java) ?: MetaManifest()
+
+    /** The bundle config last fetched. */
+    fun bundleConfig(): BundleConfig = read(KEY_BUNDLE_CONFIG, BundleConfig::class.java) ?: BundleConfig()
+
+    val bundleConfigWriter = Writer<BundleConfig>(KEY_BUNDLE_CONFIG)
+
+    /** Stores one record under its key. */
+    inner class Writer<T>(private val key: String) {
+        fun write(value: T) {
+            prefs.edit().putString(key, gson.toJson(value)).apply()
+        }
+    }
 
     private fun <T> read(key: String, type: Class<T>): T? {
         val json = prefs.getString(key, null) ?: return null
@@ -34,6 +52,8 @@ class ManifestStore(val prefs: SharedPreferences) {
     companion object {
         const val KEY_CURRENT_MANIFEST = "current_manifest"
         const val KEY_BUNDLE_STATE = "bundle_state"
+        const val KEY_META_MANIFEST = "meta_manifest"
+        const val KEY_BUNDLE_CONFIG = "bundle_config"
         private val gson = Gson()
     }
 }

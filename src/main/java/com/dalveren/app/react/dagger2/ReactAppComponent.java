@@ -8,6 +8,8 @@ import com.dalveren.app.react.config.ReactConfig;
 import com.facebook.react.ReactInstanceManager;
 import com.ixtefen.reactpush.store.ManifestStore;
 import com.ixtefen.reactpush.v1.load.ReactBundleLoader;
+import com.ixtefen.reactpush.v4.download.PluginDownloader;
+import com.ixtefen.reactpush.v4.sync.SyncDependencies;
 
 /**
  * The component that screens hosting React Native pages build from: everything the user component
@@ -24,6 +26,15 @@ public interface ReactAppComponent extends AppUserComponent {
 
     /** Loads the bundles React pages ask for. */
     ReactBundleLoader getBundleLoader();
+
+    /**
+     * What the bundle sync at launch runs over: a plug-in downloader into the bundle folder, the
+     * manifest store and the bundle loader.
+     */
+    default SyncDependencies syncDependencies() {
+        return new SyncDependencies(new PluginDownloader(reactConfig().directoryPath, manifestStore()),
+                manifestStore(), getBundleLoader());
+    }
 
     /** The React Native instance of the React host. */
     ReactInstanceManager reactInstanceManager();

@@ -1,7 +1,53 @@
 package com.ixtefen.reactpush.v4.download
 
-/** Fetches plug-in bundles that aren't on the device. */
-class PluginDownloader {
+import com.facebook.react.modules.network.OkHttpClientProvider
+import com.ixtefen.reactpush.ReactPush
+import com.ixtefen.reactpush.store.ManifestStore
+import okhttp3.Request as HttpRequest
+import java.io.File
+
+/**
+ * Fetches plug-in bundles that aren't on the device: each named bundle's file, from the URL the
+ * stored bundle config gives it, into the bundle folder as "<name>.bundle", over the app's HTTP
+ * client.
+ */
+class PluginDownloader(private val bundleDir: String, private val store: ManifestStore) {
     /** One download: the names of the bundles it fetches. */
     class Request(val bundleNames: List<String>)
+
+    /** Hears which bundles a download fetched and which it didn't; a retry asks for them again. */
+    interface DownloadCallback {
+        fun onSuccess(names: List<String>)
+
+        fun onFailure(names: List<String>)
+
+        fun retry()
+    }
+
+    /** Fetches [names] one after another on the calling thread; [priority] 0 is a launch fetch. */
+    fun downloadPlugins(names: List<String>, callback: DownloadCallback, priority: Int) {
+        val urls = store.bundleConfig().entries.orEmpty().associate { it.name() to it.url }
+        val failed = ArrayList<String>()
+        for (name in names) {
+            val url = urls[name]
+            try {
+                val response = OkHttpClientProvider.getOkHttpClient()
+                    .newCall(HttpRequest.Builder().url(url!!).build()).execute()
+                val body = response.body()
+                if (!response.isSuccessful || body == null) {
+                    throw RuntimeException("Bundle $name not downloaded. HTTP error code: ${response.code()}")
+                }
+                File(bundleDir).mkdirs()
+                body.byteStream().use { input -> File(bundleDir, "$name.bundle").outputStream().use { input.copyTo(it) } }
+            } catch (e: Exception) {
+                ReactPush.logger.error(e)
+                failed.add(name)
+            }
+        }
+        if (failed.isEmpty()) {
+            callback.onSuccess(names)
+        } else {
+            callback.onFailure(failed)
+        }
+    }
 }

@@ -23,7 +23,7 @@ class LaunchSyncTask(private val syncDependencies: SyncDependencies) : Runnable 
                         .header("Connection", "close").build()
                 )
             try {
-                ReactPush.logger.info("Bundle config downloading: ${request.request().url}")
+                ReactPush.logger.info("Bundle config downloading: ${request.request().url()}")
                 // execute blocks the calling thread until the response arrives.
                 val response = request.execute()
                 // A null body or a non-2xx status leaves success false.
@@ -32,7 +32,7 @@ class LaunchSyncTask(private val syncDependencies: SyncDependencies) : Runnable 
                         val configObj =
                             ReactPush.json.fromJson(body.string(), BundleConfig::class.java)
                         configManager.manifestStore.bundleConfigWriter.write(configObj)
-                        ReactPush.logger.info("Bundle config downloaded successfully: ${request.request().url}")
+                        ReactPush.logger.info("Bundle config downloaded successfully: ${request.request().url()}")
                         success = true
                     }
                 }
@@ -41,7 +41,7 @@ class LaunchSyncTask(private val syncDependencies: SyncDependencies) : Runnable 
                 ReactPush.logger.error(e)
             }
             if (!success) {
-                ReactPush.logger.info("Bundle config downloaded unsuccessfully: ${request.request().url}")
+                ReactPush.logger.info("Bundle config downloaded unsuccessfully: ${request.request().url()}")
             }
         }
 
