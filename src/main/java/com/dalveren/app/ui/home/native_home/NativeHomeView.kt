@@ -9,10 +9,13 @@ import com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.ui.home.native_home.cell.CampaignTopCell
 import com.dalveren.app.ui.home.native_home.cell.FixHomeCampaignView
+import com.dalveren.app.ui.home.native_home.cell.FlashSalesCell
+import com.dalveren.app.ui.home.native_home.cell.FoodOrderStatusRNContainerCell
 import com.dalveren.app.ui.home.native_home.cell.ReactNativeCell
 import com.dalveren.app.ui.home.native_home.cell.SearchBarCell
 import com.dalveren.app.ui.home.native_home.cell.WalletBarViewContainer
 import com.dalveren.app.ui.home.native_home.cell.nested_recycle.NestedRecyclerViewHolderCreator
+import com.dalveren.app.ui.home.native_home.cell.rn.FoodOrderStatusRNContainerCreator
 import com.dalveren.app.ui.home.native_home.cell.rn.RNFloatingWindowCreator
 import com.dalveren.app.ui.home.native_home.engine.HomeImageLoaderAdapter
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
@@ -74,6 +77,7 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
         engine.registerCell(CampaignTopCell.TYPE, CampaignTopCell::class.java)
         engine.registerCell(FixHomeCampaignView.TYPE, FixHomeCampaignView::class.java)
         engine.registerCell("walletBarView", WalletBarViewContainer::class.java)
+        engine.registerCell(FlashSalesCell.TYPE, FlashSalesCell::class.java)
         // The floating React banner and the page's React part below the cards: each made once and
         // kept on this view.
         engine.registerCell(ReactNativeCell.TYPE, RNFloatingWindowCreator().also {
@@ -81,6 +85,10 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
             it.lifeCycleObserver = lifeCycleObserver
         })
         engine.registerCell(NestedRecyclerViewHolderCreator.TYPE, NestedRecyclerViewHolderCreator().also {
+            it.parentView = this
+            it.lifeCycleObserver = lifeCycleObserver
+        })
+        engine.registerCell(FoodOrderStatusRNContainerCell.TYPE, FoodOrderStatusRNContainerCreator().also {
             it.parentView = this
             it.lifeCycleObserver = lifeCycleObserver
         })
