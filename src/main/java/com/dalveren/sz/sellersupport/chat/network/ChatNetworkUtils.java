@@ -264,6 +264,14 @@ public class ChatNetworkUtils {
         return timeMs / 1000.0;
     }
 
+    /**
+     * The biz's video name, the same for every call with that biz (32 hex characters): the upload
+     * callers decrypt the service tokens with it.
+     */
+    public static String buildVodFileName(int biz) {
+        return com.dalveren.sz.mmsplayer.MmsPlayerUtils.md5Hex("vod_" + biz);
+    }
+
     public static boolean isNullOrEmpty(String value) {
         return value == null || value.isEmpty();
     }
