@@ -1,0 +1,27 @@
+// Stand-in for the HTTP DNS SDK's entry point (the SDK isn't in the tree and no registry serves
+// it): it would resolve hosts through its own lookup server. That server can't be reached here, so
+// no host has an address from it and requests keep the system's DNS; nothing hands it a context.
+package com.dalveren.httpdns;
+
+import android.content.Context;
+
+import java.util.List;
+
+public final class HttpDNS {
+    private static final HttpDNS INSTANCE = new HttpDNS();
+
+    private Context context;
+
+    public static HttpDNS getInstance() {
+        return INSTANCE;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** The addresses the lookup server gave for the host, or null when it gave none. */
+    public List<String> getIPByDomain(String host) {
+        return null;
+    }
+}
