@@ -17,6 +17,28 @@ import com.dalveren.app.domain.interactor.FileInteractor
 import com.dalveren.app.react.modules.app.LRUCache.LRUCacheModule
 import com.dalveren.app.react.modules.app.automatedsharing.AutomaticSharingModule
 import com.dalveren.app.react.modules.app.bundle.BundleManagerModule
+import com.dalveren.app.react.modules.app.data.ABTestingConfigsHandler
+import com.dalveren.app.react.modules.app.data.ARUnreadCountHandler
+import com.dalveren.app.react.modules.app.data.ARUnreadCountsHandler
+import com.dalveren.app.react.modules.app.data.AttributionDataBridge
+import com.dalveren.app.react.modules.app.data.CartCountBridge
+import com.dalveren.app.react.modules.app.data.CcmsConfigBridge
+import com.dalveren.app.react.modules.app.data.ChatBadgeBridge
+import com.dalveren.app.react.modules.app.data.ClientIpBridge
+import com.dalveren.app.react.modules.app.data.CookiePreferencesHandler
+import com.dalveren.app.react.modules.app.data.DataBridgeModule
+import com.dalveren.app.react.modules.app.data.FeatureToggleBridge
+import com.dalveren.app.react.modules.app.data.FeatureToggleV2Bridge
+import com.dalveren.app.react.modules.app.data.FirstLaunchVariantHandler
+import com.dalveren.app.react.modules.app.data.GoogleServiceAvailableHandler
+import com.dalveren.app.react.modules.app.data.MaskAsUnreadBridge
+import com.dalveren.app.react.modules.app.data.NotificationRingtoneHandler
+import com.dalveren.app.react.modules.app.data.NotificationSoundToggleHandler
+import com.dalveren.app.react.modules.app.data.SetCustomWebServerHandler
+import com.dalveren.app.react.modules.app.data.UnreadPurchasesBridge
+import com.dalveren.app.react.modules.app.data.WebLogBridge
+import com.dalveren.app.react.modules.app.data.WifiStatusBridge
+import com.dalveren.app.data.store.OrderNotiStore
 import com.dalveren.app.react.modules.app.encryptedasyncstorage.EncryptedAsyncStorageModule
 import com.dalveren.app.react.modules.app.logging.LoggingModule
 import com.dalveren.app.react.modules.app.luna.LunaRnModule
@@ -130,6 +152,7 @@ class ShopeeReactPackage(
         modules.add(BITrackerModule(context, biTracker))
         modules.add(FacebookTrackerModule(context, FacebookLoggerHolder(context)))
         modules.add(AutomaticSharingModule(context))
+        modules.add(createDataBridgeModule(context))
         modules.add(MediaControllerModule(context))
         modules.add(LunaRnModule(context))
         modules.add(QRCodeModule(context, QRCodeExtractorModule(context)))
@@ -243,5 +266,32 @@ class ShopeeReactPackage(
             managers.add(RNEffectImageViewManager())
         }
         return managers
+    }
+
+    /** The data bridge over the app's data handlers, each over the app component's stores. */
+    private fun createDataBridgeModule(context: ReactApplicationContext): DataBridgeModule {
+        val component = ShopeeApplication.get().component
+        val cookiePreferences = CookiePreferencesHandler(component.getReactFeatureFlags())
+        val attribution = AttributionDataBridge()
+        return DataBridgeModule(
+            context,
+            listOf(
+                attribution, CartCountBridge(component.getUnreadStore()),
+                CcmsConfigBridge(component.getSettingConfigStore()), ChatBadgeBridge(component.getChatBadgeStore()),
+                ClientIpBridge(), FeatureToggleBridge(component.getFeatureToggleManager()),
+                FeatureToggleV2Bridge(component.getFeatureToggleManager()), UnreadPurchasesBridge(OrderNotiStore()),
+                WebLogBridge(), WifiStatusBridge(),
+            ),
+            listOf(attribution, MaskAsUnreadBridge(OrderNotiStore())),
+            listOf(
+                ABTestingConfigsHandler(component.abTestManager()),
+                ARUnreadCountHandler(component.getActionRequiredCounter(), component.getActivityCounter()),
+                ARUnreadCountsHandler(component.getActionRequiredCounter(), component.getActivityCounter()),
+                cookiePreferences, FirstLaunchVariantHandler(component.getHomeHelper(), component.getLoginStore()),
+                GoogleServiceAvailableHandler(),
+                NotificationRingtoneHandler(component.getNotiSoundConfigStore(), component.notificationSoundStore()),
+            ),
+            listOf(cookiePreferences, NotificationSoundToggleHandler(component.notificationSoundStore()), SetCustomWebServerHandler()),
+        )
     }
 }
