@@ -21,6 +21,7 @@ import com.dalveren.app.react.modules.app.data.ABTestingConfigsHandler
 import com.dalveren.app.react.modules.app.data.ARUnreadCountHandler
 import com.dalveren.app.react.modules.app.data.ARUnreadCountsHandler
 import com.dalveren.app.react.modules.app.data.AttributionDataBridge
+import com.dalveren.app.react.modules.app.data.CampaignNavBarThemeBridge
 import com.dalveren.app.react.modules.app.data.CartCountBridge
 import com.dalveren.app.react.modules.app.data.CcmsConfigBridge
 import com.dalveren.app.react.modules.app.data.ChatBadgeBridge
@@ -35,6 +36,9 @@ import com.dalveren.app.react.modules.app.data.MaskAsUnreadBridge
 import com.dalveren.app.react.modules.app.data.NotificationRingtoneHandler
 import com.dalveren.app.react.modules.app.data.NotificationSoundToggleHandler
 import com.dalveren.app.react.modules.app.data.SetCustomWebServerHandler
+import com.dalveren.app.react.modules.app.data.ThemeProvider
+import com.dalveren.app.react.modules.app.data.UnreadChatAndFriendStatusBridge
+import com.dalveren.app.react.modules.app.data.UnreadChatAndFriendStatusBridgeProvider
 import com.dalveren.app.react.modules.app.data.UnreadPurchasesBridge
 import com.dalveren.app.react.modules.app.data.WebLogBridge
 import com.dalveren.app.react.modules.app.data.WifiStatusBridge
@@ -273,6 +277,7 @@ class ShopeeReactPackage(
         val component = ShopeeApplication.get().component
         val cookiePreferences = CookiePreferencesHandler(component.getReactFeatureFlags())
         val attribution = AttributionDataBridge()
+        val theme = ThemeProvider({ component.themeStore() }, { component.getEventBus() }).get() as CampaignNavBarThemeBridge
         return DataBridgeModule(
             context,
             listOf(
@@ -280,9 +285,10 @@ class ShopeeReactPackage(
                 CcmsConfigBridge(component.getSettingConfigStore()), ChatBadgeBridge(component.getChatBadgeStore()),
                 ClientIpBridge(), FeatureToggleBridge(component.getFeatureToggleManager()),
                 FeatureToggleV2Bridge(component.getFeatureToggleManager()), UnreadPurchasesBridge(OrderNotiStore()),
-                WebLogBridge(), WifiStatusBridge(),
+                WebLogBridge(), WifiStatusBridge(), theme,
+                UnreadChatAndFriendStatusBridgeProvider.INSTANCE.get() as UnreadChatAndFriendStatusBridge,
             ),
-            listOf(attribution, MaskAsUnreadBridge(OrderNotiStore())),
+            listOf(attribution, MaskAsUnreadBridge(OrderNotiStore()), theme),
             listOf(
                 ABTestingConfigsHandler(component.abTestManager()),
                 ARUnreadCountHandler(component.getActionRequiredCounter(), component.getActivityCounter()),

@@ -50,8 +50,13 @@ public class DataBridgeModuleTest {
         bridge.setData("setNotificationSoundToggle", "{\"toggleState\":false}", promise);
         boolean soundOn = ShopeeApplication.get().component.notificationSoundStore().getSoundEnabled();
         bridge.getData("noSuchKey", null, promise);
+        bridge.getData("unreadChatAndFriendStatus", null, promise);
+        bridge.setData("campaignNavBarTheme", "{\"fullStandardBgUrl\":\"f\",\"halfStandardBgUrl\":\"h\",\"color\":\"white\"}", promise);
 
-        assertEquals(List.of("resolve:{\"count\":3}", "resolve:{\"status\":1}", "reject:NO_HANDLER"), answers);
+        assertEquals(List.of("resolve:{\"count\":3}", "resolve:{\"status\":1}", "reject:NO_HANDLER",
+                "resolve:{\"unreadChatCount\":0,\"friendStatusEnabled\":false}",
+                "resolve:{\"fullStandardBgUrl\":\"f\",\"halfStandardBgUrl\":\"h\",\"color\":\"white\"}"), answers);
         assertEquals(false, soundOn);
+        assertEquals(1, ShopeeApplication.get().component.themeStore().getActionBarTheme().getThemeType());
     }
 }
