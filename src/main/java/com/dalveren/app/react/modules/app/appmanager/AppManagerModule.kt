@@ -5,7 +5,7 @@ import com.dalveren.addon.application.ApplicationAddon
 import com.dalveren.app.util.AppUtilConstants
 
 /**
- * Written: the app's add-on that AppManagerModuleFactory registers with the ServiceRouter as the
+ * The app's add-on that AppManagerModuleFactory registers with the ServiceRouter as the
  * [ApplicationAddon] the plug-ins read (the account plug-in builds its profile API on
  * [AppInfo.baseUrl]): the app's HTTP API base, the one its Retrofit is built on.
  */
