@@ -15,13 +15,11 @@ class PluginDownloader(private val bundleDir: String, private val store: Manifes
     /** One download: the names of the bundles it fetches. */
     class Request(val bundleNames: List<String>)
 
-    /** Hears which bundles a download fetched and which it didn't; a retry asks for them again. */
+    /** Hears which bundles a download fetched and which it didn't. */
     interface DownloadCallback {
         fun onSuccess(names: List<String>)
 
         fun onFailure(names: List<String>)
-
-        fun retry()
     }
 
     /** Fetches [names] one after another on the calling thread; [priority] 0 is a launch fetch. */

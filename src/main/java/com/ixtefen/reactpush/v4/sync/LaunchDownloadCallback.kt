@@ -3,7 +3,7 @@ package com.ixtefen.reactpush.v4.sync
 import com.ixtefen.reactpush.ReactPush
 import com.ixtefen.reactpush.v4.download.PluginDownloader
 
-/** Hears how the bundles fetched at launch went; it logs them, and a retry fetches nothing more. */
+/** Hears how the bundles fetched at launch went; it logs them. */
 class LaunchDownloadCallback : PluginDownloader.DownloadCallback {
     override fun onSuccess(names: List<String>) {
         ReactPush.logger.info("Plugins downloaded on launch: ${names.joinToString(", ")}")
@@ -11,8 +11,5 @@ class LaunchDownloadCallback : PluginDownloader.DownloadCallback {
 
     override fun onFailure(names: List<String>) {
         ReactPush.logger.warn("Plugins not downloaded on launch: ${names.joinToString(", ")}")
-    }
-
-    override fun retry() {
     }
 }
