@@ -5,7 +5,6 @@ import android.content.Context;
 import com.dalveren.video.feedvideolibrary.upload.PublishResult;
 import com.dalveren.video.feedvideolibrary.upload.UploadManager;
 import com.dalveren.video.feedvideolibrary.upload.UploadTaskHolder;
-import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
 
 /**
  * Plain stand-in for the upload service over the COS cloud SDK (an outside SDK, not rebuilt
@@ -16,14 +15,6 @@ public class TxCloudUploadManager extends UploadManager {
     public UploadTaskHolder taskHolder;
 
     public TxCloudUploadManager(Context context) {
-    }
-
-    @Override
-    public void initVideo(SignatureBean signatureBean, String videoPath, String coverPath, String remoteVideoName, String remoteCoverName, String id) {
-    }
-
-    @Override
-    public void initCover(SignatureBean signatureBean, String videoPath, String coverPath, String remoteVideoName, String remoteCoverName, long duration, String id) {
     }
 
     @Override

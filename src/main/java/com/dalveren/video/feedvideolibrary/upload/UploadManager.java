@@ -9,10 +9,33 @@ import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
  */
 public abstract class UploadManager {
     public SignatureBean videoUGCSignature;
+    public String filePath;
+    public String remoteVideoName;
+    public String vid;
+    public long mid = -1;
 
-    public abstract void initVideo(SignatureBean signatureBean, String videoPath, String coverPath, String remoteVideoName, String remoteCoverName, String id);
+    public void initVideo(SignatureBean signatureBean, String videoPath, String coverPath, String remoteVideoName, String remoteCoverName, String id) {
+        this.filePath = videoPath;
+        this.remoteVideoName = remoteVideoName;
+        this.vid = id;
+    }
 
-    public abstract void initCover(SignatureBean signatureBean, String videoPath, String coverPath, String remoteVideoName, String remoteCoverName, long duration, String id);
+    public void initCover(SignatureBean signatureBean, String videoPath, String coverPath, String remoteVideoName, String remoteCoverName, long duration, String id) {
+        this.filePath = videoPath;
+        this.remoteVideoName = remoteVideoName;
+        this.mid = duration;
+    }
+
+    /** A result for this service: the given code and message, the vid or mid. */
+    public PublishResult newResult(int code, String message) {
+        PublishResult result = new PublishResult();
+        result.retCode = code;
+        result.descMsg = message;
+        result.serverId = videoUGCSignature == null ? null : videoUGCSignature.getServiceid();
+        result.vid = vid;
+        result.mid = mid;
+        return result;
+    }
 
     public abstract void start();
 

@@ -9,7 +9,6 @@ import com.dalveren.sz.picuploadsdk.slice.Slicer;
 import com.dalveren.sz.picuploadsdk.upload.UploadNetworkWorker;
 import com.dalveren.sz.picuploadsdk.ussupload.SliceResultHandler;
 import com.dalveren.sz.picuploadsdk.ussupload.UssUploader;
-import com.dalveren.video.feedvideolibrary.upload.PublishResult;
 import com.dalveren.video.feedvideolibrary.upload.UploadManager;
 import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
 
@@ -24,37 +23,8 @@ import java.util.UUID;
  */
 public class UssUploadManager extends UploadManager {
     public final UssUploader uploader = new UssUploader();
-    public String filePath;
-    public String remoteVideoName;
-    public String vid;
-    public long mid = -1;
 
     public UssUploadManager(Context context) {
-    }
-
-    @Override
-    public void initVideo(SignatureBean signatureBean, String videoPath, String coverPath, String remoteVideoName, String remoteCoverName, String id) {
-        this.filePath = videoPath;
-        this.remoteVideoName = remoteVideoName;
-        this.vid = id;
-    }
-
-    @Override
-    public void initCover(SignatureBean signatureBean, String videoPath, String coverPath, String remoteVideoName, String remoteCoverName, long duration, String id) {
-        this.filePath = videoPath;
-        this.remoteVideoName = remoteVideoName;
-        this.mid = duration;
-    }
-
-    /** A result for this service: the given code and message, the vid or mid. */
-    public PublishResult newResult(int code, String message) {
-        PublishResult result = new PublishResult();
-        result.retCode = code;
-        result.descMsg = message;
-        result.serverId = videoUGCSignature == null ? null : videoUGCSignature.getServiceid();
-        result.vid = vid;
-        result.mid = mid;
-        return result;
     }
 
     @Override

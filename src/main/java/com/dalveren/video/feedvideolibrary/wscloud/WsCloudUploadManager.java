@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.dalveren.video.feedvideolibrary.upload.PublishResult;
 import com.dalveren.video.feedvideolibrary.upload.UploadListener;
 import com.dalveren.video.feedvideolibrary.upload.UploadManager;
-import com.dalveren.video.feedvideolibrary.upload.bean.SignatureBean;
 
 import org.json.JSONObject;
 
@@ -20,40 +19,17 @@ import java.util.HashSet;
 public class WsCloudUploadManager extends UploadManager {
     public final Context context;
     public UploadListener listener;
-    public String filePath;
-    public String remoteVideoName;
-    public String vid;
-    public long mid = -1;
 
     public WsCloudUploadManager(Context context) {
         this.context = context;
-    }
-
-    @Override
-    public void initVideo(SignatureBean signatureBean, String videoPath, String coverPath, String remoteVideoName, String remoteCoverName, String id) {
-        this.filePath = videoPath;
-        this.remoteVideoName = remoteVideoName;
-        this.vid = id;
-    }
-
-    @Override
-    public void initCover(SignatureBean signatureBean, String videoPath, String coverPath, String remoteVideoName, String remoteCoverName, long duration, String id) {
-        this.filePath = videoPath;
-        this.remoteVideoName = remoteVideoName;
-        this.mid = duration;
     }
 
     private void complete(int code, String message, String url) {
         if (listener == null) {
             return;
         }
-        PublishResult result = new PublishResult();
-        result.retCode = code;
-        result.descMsg = message;
+        PublishResult result = newResult(code, message);
         result.videoUrl = url;
-        result.serverId = videoUGCSignature == null ? null : videoUGCSignature.getServiceid();
-        result.vid = vid;
-        result.mid = mid;
         listener.onPublishComplete(result);
     }
 
