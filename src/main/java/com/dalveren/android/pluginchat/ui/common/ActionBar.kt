@@ -53,8 +53,7 @@ class ActionBar(context: Context) : LinearLayout(context) {
     private val actions = LinearLayout(context)
     private val items = ArrayList<ActionItem>()
     private var actionListener: ActionListener? = null
-    var dropDownItemClickListener: DropDownItemClickListener? = null
-        private set
+    private var dropDownItemClickListener: DropDownItemClickListener? = null
 
     init {
         orientation = HORIZONTAL
@@ -70,8 +69,6 @@ class ActionBar(context: Context) : LinearLayout(context) {
     fun setTitle(title: String?) {
         titleView.text = title
     }
-
-    fun getTitle(): CharSequence = titleView.text
 
     fun setBackEnabled(enabled: Boolean) {
         backButton.visibility = if (enabled) View.VISIBLE else View.GONE
@@ -91,19 +88,12 @@ class ActionBar(context: Context) : LinearLayout(context) {
         }
     }
 
-    fun getActionKeys(): List<String> = items.map { it.key }
-
     fun setActionClickListener(listener: ActionListener?) {
         actionListener = listener
     }
 
     fun setDropDownItemClickListener(listener: DropDownItemClickListener?) {
         dropDownItemClickListener = listener
-    }
-
-    /** Taps the action with [key], as the user's tap on its button. */
-    fun performAction(key: String) {
-        actionListener?.onActionClick(key)
     }
 
     private fun showActions() {
@@ -113,7 +103,7 @@ class ActionBar(context: Context) : LinearLayout(context) {
             button.setBackgroundColor(0)
             button.setImageDrawable(item.icon())
             button.tag = item.key
-            button.setOnClickListener { performAction(item.key) }
+            button.setOnClickListener { actionListener?.onActionClick(item.key) }
             actions.addView(button)
         }
     }

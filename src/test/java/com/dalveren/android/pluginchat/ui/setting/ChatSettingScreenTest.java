@@ -3,6 +3,7 @@ package com.dalveren.android.pluginchat.ui.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,11 +112,11 @@ public class ChatSettingScreenTest {
     public void changedAutoReplyIsSavedAndHandedBack() throws InterruptedException {
         SetAutoReplyActivity screen = openEditor("Hi");
         SetAutoReplyView page = (SetAutoReplyView) screen.getPage();
-        assertEquals(List.of(ActionBarListener.ACTION_BAR_SUBMIT_DISABLED), screen.getChatActionBar().getActionKeys());
+        assertNotNull(screen.getChatActionBar().findViewWithTag(ActionBarListener.ACTION_BAR_SUBMIT_DISABLED));
 
         page.autoReply.setText("Back soon");
-        assertEquals(List.of(ActionBarListener.ACTION_BAR_SUBMIT), screen.getChatActionBar().getActionKeys());
-        screen.getChatActionBar().performAction(ActionBarListener.ACTION_BAR_SUBMIT);
+        assertNull(screen.getChatActionBar().findViewWithTag(ActionBarListener.ACTION_BAR_SUBMIT_DISABLED));
+        screen.getChatActionBar().findViewWithTag(ActionBarListener.ACTION_BAR_SUBMIT).performClick();
         waitFor(screen::isFinishing);
 
         assertEquals(List.of("Back soon"), accounts.sent);
@@ -128,7 +129,7 @@ public class ChatSettingScreenTest {
         accounts.code = 52;
         SetAutoReplyActivity screen = openEditor("Hi");
         ((SetAutoReplyView) screen.getPage()).autoReply.setText("Buy elsewhere");
-        screen.getChatActionBar().performAction(ActionBarListener.ACTION_BAR_SUBMIT);
+        screen.getChatActionBar().findViewWithTag(ActionBarListener.ACTION_BAR_SUBMIT).performClick();
         waitFor(() -> !accounts.sent.isEmpty() && ShadowDialog.getLatestDialog() != null);
 
         assertEquals(List.of("Buy elsewhere"), accounts.sent);
