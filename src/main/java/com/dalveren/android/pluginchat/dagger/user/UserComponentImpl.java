@@ -58,6 +58,13 @@ public final class UserComponentImpl implements UserComponent {
      * initialize only creates providers. DoubleCheck builds nothing until the first get, so the
      * stores and services are created on first use.
      */
+    public UserComponentImpl(UserModule userModule, ApplicationComponent applicationComponent) {
+
+        this.applicationComponent = applicationComponent;
+        initialize(userModule, applicationComponent);
+
+    }
+
     public static Builder builder() {
         return new Builder();
     }
@@ -82,13 +89,6 @@ public final class UserComponentImpl implements UserComponent {
                 userModule != null ? userModule : UserModule.instance,
                 Objects.requireNonNull(applicationComponent, "ApplicationComponent must be set"));
         }
-    }
-
-    public UserComponentImpl(UserModule userModule, ApplicationComponent applicationComponent) {
-
-        this.applicationComponent = applicationComponent;
-        initialize(userModule, applicationComponent);
-
     }
 
     /**
