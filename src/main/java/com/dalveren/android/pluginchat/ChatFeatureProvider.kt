@@ -5,6 +5,7 @@ import com.dalveren.android.pluginchat.dagger.application.ApplicationComponentIm
 import com.dalveren.android.pluginchat.dagger.application.ApplicationModule
 import com.dalveren.android.pluginchat.dagger.user.UserComponentImpl
 import com.dalveren.android.pluginchat.dagger.user.UserModule
+import com.dalveren.android.pluginchat.apprl.ChatProductSelectionRoute
 import com.dalveren.android.pluginchat.apprl.ChatSettingsRoute
 import com.dalveren.base.PluginBase
 import com.dalveren.base.route.ApprlRouteProvider
@@ -23,7 +24,7 @@ import com.dalveren.plugins.chatinterface.product.ProductRepository
  * context, builds the plug-in's application component and the user component on it, hands
  * its plug-in context to the service lookups, and serves the app its product store and message
  * shortcuts (the ChatPlugin service); it adds the plug-in's chat message handlers to the chat SDK
- * and routes to its chat settings page.
+ * and routes to its chat settings page and its product picker.
  */
 class ChatFeatureProvider : PluginBase(), ApprlRouteProvider {
 
@@ -52,7 +53,7 @@ class ChatFeatureProvider : PluginBase(), ApprlRouteProvider {
         }
     }
 
-    override fun provideApprlRoutes(): List<RouteTarget> = listOf(ChatSettingsRoute())
+    override fun provideApprlRoutes(): List<RouteTarget> = listOf(ChatSettingsRoute(), ChatProductSelectionRoute())
 
     companion object {
         private const val NAME = "chat"

@@ -1,5 +1,7 @@
 package com.dalveren.android.pluginchat.dagger
 
+import com.dalveren.android.pluginchat.dagger.chat.ChatComponent
+import com.dalveren.android.pluginchat.dagger.chat.ChatComponentImpl
 import com.dalveren.android.pluginchat.AppContext
 import com.dalveren.android.pluginchat.dagger.activity.ActivityModule
 import com.dalveren.android.pluginchat.dagger.application.ApplicationComponent
@@ -23,6 +25,11 @@ object ChatComponentFactory {
         .activityModule(activityModule)
         .build()
   }
+
+  /** The product picker's component, on the user component AppContext holds now. */
+  @JvmStatic
+  fun createChatComponent(activity: BaseActivity2): ChatComponent =
+      ChatComponentImpl(ActivityModule(activity, activity), AppContext.userComponent)
 
   @JvmStatic
   fun createUserComponent(component: ApplicationComponent): UserComponent {

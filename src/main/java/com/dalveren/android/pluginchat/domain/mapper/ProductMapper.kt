@@ -124,7 +124,8 @@ object ProductMapper {
             currency = dbObject.currency,
             stock = dbObject.stock,
             minimumQuantity = 1,
-            subtitle = null,
+            // The picker's rows show and search a product by its subtitle.
+            subtitle = dbObject.name,
             status = dbObject.status,
             name = dbObject.name,
             promotionPrice = dbObject.priceBeforeDiscount,

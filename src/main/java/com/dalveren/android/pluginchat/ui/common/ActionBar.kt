@@ -51,6 +51,9 @@ class ActionBar(context: Context) : LinearLayout(context) {
         textSize = 18f
     }
     private val actions = LinearLayout(context)
+
+    /** The bar's search field: it takes the title's place while a screen listens to it. */
+    val searchView = ChatSearchView(context).apply { visibility = View.GONE }
     private val items = ArrayList<ActionItem>()
     private var actionListener: ActionListener? = null
     private var dropDownItemClickListener: DropDownItemClickListener? = null
@@ -63,11 +66,25 @@ class ActionBar(context: Context) : LinearLayout(context) {
         val height = (56 * resources.displayMetrics.density).toInt()
         addView(backButton, LayoutParams(LayoutParams.WRAP_CONTENT, height))
         addView(titleView, LayoutParams(0, height, 1f))
+        addView(searchView, LayoutParams(0, height, 1f))
         addView(actions, LayoutParams(LayoutParams.WRAP_CONTENT, height))
     }
 
     fun setTitle(title: String?) {
         titleView.text = title
+    }
+
+    val isSearchActive: Boolean
+        get() = searchView.visibility == View.VISIBLE
+
+    fun setSearchListener(listener: ChatSearchView.SearchListener?) {
+        searchView.searchListener = listener
+        searchView.visibility = if (listener != null) View.VISIBLE else View.GONE
+        titleView.visibility = if (listener != null) View.GONE else View.VISIBLE
+    }
+
+    fun setSearchPlaceholder(placeholder: String?) {
+        searchView.hint = placeholder
     }
 
     fun setBackEnabled(enabled: Boolean) {

@@ -15,7 +15,7 @@ class ProductCheckEventHandler(private val presenter: ProductSelectionPresenter)
      */
     private val productCheckListener = EventBusListener { eventBusMessage ->
         val productSelectionView = (presenter.view as ProductSelectionView)
-        val items = productSelectionView.chatProductSelectManager.items
+        val items = productSelectionView.chatProductSelectManager.productsById
         val size = items.size
         productSelectionView.sendLinkBtn.text = AppTools.getString(R.string.sp_send_link, size)
         // A new listener is installed on each event because SendLinkClickListener keeps the count

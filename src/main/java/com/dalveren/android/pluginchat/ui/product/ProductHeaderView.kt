@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.ixtefen.android.appkit.tools.helper.DimensHelper
+import com.ixtefen.android.appkit.tools.helper.Dimens
 import com.dalveren.android.pluginchat.ui.base.Bindable
 import com.dalveren.es.R
 import com.dalveren.plugins.chatinterface.product.ProductData
@@ -34,8 +34,8 @@ internal class ProductHeaderView(context: Context) : FrameLayout(context), Binda
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         setBackgroundResource(R.drawable.cpl_bottom_border_no_background)
-        val padding = DimensHelper.HORIZONTAL_PADDING
-        val vertical = DimensHelper.VERTICAL_PADDING
+        val padding = Dimens.paddingHorizontal
+        val vertical = Dimens.paddingVertical
         setPadding(padding, vertical, padding, vertical)
     }
 

@@ -13,7 +13,7 @@ class ProductItemEventHandler(private val presenter: ProductItemPresenter) : Eve
         // The listener is detached while isChecked is set, so syncing from the shared selection
         // does not trigger checkedChangeListener as if the user had tapped.
         productItemView.checkbox.setOnCheckedChangeListener(null)
-        productItemView.checkbox.isChecked = productItemView.chatProductSelectManager.items.containsKey(product.productId)
+        productItemView.checkbox.isChecked = productItemView.chatProductSelectManager.productsById.containsKey(product.productId)
         productItemView.checkbox.setOnCheckedChangeListener(productItemView.checkedChangeListener)
     }
 

@@ -3,7 +3,7 @@ package com.dalveren.android.pluginchat.ui.product;
 import javax.inject.Provider;
 
 /**
- * Every get() builds a new ProductItem. The shared INSTANCE holds no state.
+ * Every get() builds a new ProductItemPresenter. The shared INSTANCE holds no state.
  */
 public final class ProductItemProvider implements Provider {
 
@@ -11,6 +11,6 @@ public final class ProductItemProvider implements Provider {
 
     @Override
     public Object get() {
-        return new ProductItem();
+        return new ProductItemPresenter();
     }
 }

@@ -18,8 +18,9 @@ import com.dalveren.android.pluginchat.helper.eventbus.EventBus
 import com.dalveren.android.pluginchat.helper.eventbus.UiEventBus
 import com.dalveren.android.pluginchat.ui.base.Bindable
 import com.dalveren.android.pluginchat.ui.base.ViewScope
-import com.dalveren.android.pluginchat.util.PriceFormatter
-import com.dalveren.android.pluginchat.wrapper.ImageLoaderHolder
+import com.dalveren.android.pluginchat.util.formatDisplayPrice
+import com.dalveren.android.pluginchat.util.formatPriceRange
+import com.dalveren.android.pluginchat.wrapper.imageLoader
 import com.dalveren.es.R
 import com.dalveren.plugins.chatinterface.product.ProductData
 import javax.inject.Inject
@@ -44,11 +45,11 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
     @Inject
     lateinit var chatProductSelectManager: ProductCache
 
-    private var product: ProductData? = null
+    var product: ProductData? = null
     /**
      * A missing child view fails at construction. Without this it would fail later during bind.
      */
-    private val checkbox: CheckBox = contentView.findViewById<CheckBox>(R.id.checkbox)
+    val checkbox: CheckBox = contentView.findViewById<CheckBox>(R.id.checkbox)
         ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.checkbox))
     private val icon: ImageView = contentView.findViewById<ImageView>(R.id.icon)
         ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.icon))
@@ -68,7 +69,7 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
         val mContentView = contentView as RelativeLayout
         // The context must implement HasComponent with a ChatComponent, or this cast throws.
         // Injection has to happen before mScope and mPresenter are read below.
-        val component = (context as HasComponent<*>).getComponent() as ChatComponent
+        val component = (context as HasComponent).getComponent() as ChatComponent
         component.inject(this)
         mScope.addPresenter(mPresenter)
         mPresenter.view = this
@@ -79,7 +80,7 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
      * Property initializers and init blocks run in textual order, so this listener does not exist
      * yet when the init block runs. Init must not refer to it.
      */
-    private val checkedChangeListener: CompoundButton.OnCheckedChangeListener =
+    val checkedChangeListener: CompoundButton.OnCheckedChangeListener =
         object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                 // Changes arriving before the first bind are ignored.
@@ -91,12 +92,12 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
                         checkbox.setOnCheckedChangeListener(null)
                         checkbox.isChecked = false
                         checkbox.setOnCheckedChangeListener(this)
-                        ToastManager.showToast(R.string.sp_select_product_max_reached)
+                        ToastManager.instance.showToast(R.string.sp_select_product_max_reached)
                     } else if (productData.minimumQuantity == -228) {
                         checkbox.setOnCheckedChangeListener(null)
                         checkbox.isChecked = false
                         checkbox.setOnCheckedChangeListener(this)
-                        ToastManager.showToast(R.string.sp_item_detail_not_ready)
+                        ToastManager.instance.showToast(R.string.sp_item_detail_not_ready)
                     } else {
                         // Keyed by productId, so re-checking the same product replaces its entry
                         // instead of adding a second one.
@@ -107,17 +108,17 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
                 }
                 // Both buses post through the shared appkit bus, each on its own channel
                 uiEventBus.let {
-                    com.ixtefen.android.appkit.eventbus.c.d(
+                    com.ixtefen.android.appkit.eventbus.EventBus.post(
                         "CPL_ON_PRODUCT_CHECK_CHANGE",
-                        com.ixtefen.android.appkit.eventbus.a(),
-                        com.ixtefen.android.appkit.eventbus.c.a.UI_BUS
+                        com.ixtefen.android.appkit.eventbus.EventBusMessage(),
+                        com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS
                     )
                 }
                 eventBus.let {
-                    com.ixtefen.android.appkit.eventbus.c.d(
+                    com.ixtefen.android.appkit.eventbus.EventBus.post(
                         "CPL_NOTIFY_SIBLINGS",
-                        com.ixtefen.android.appkit.eventbus.a(),
-                        com.ixtefen.android.appkit.eventbus.c.a.NETWORK_BUS
+                        com.ixtefen.android.appkit.eventbus.EventBusMessage(),
+                        com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS
                     )
                 }
             }
@@ -147,9 +148,9 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
         }
         title.text = productData.subtitle
 
-        val dimen = com.ixtefen.android.appkit.tools.helper.b.n * 2
-        ImageLoaderHolder.getImageLoader().a(context).c(icon)
-        val requestManager = ImageLoaderHolder.getImageLoader().a(context)
+        val dimen = com.ixtefen.android.appkit.tools.helper.Dimens.imageSizeHalf * 2
+        imageLoader.getRequestManager(context).into(icon)
+        val requestManager = imageLoader.getRequestManager(context)
         val imageList = productData.images
         var imageUrl: String? = null
         // Example: images "a1,b2" gives AppContext.imageUrlPrefix + "a1_tn". "x_tn" keeps its
@@ -165,11 +166,11 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
                 imageUrl = AppContext.imageUrlPrefix + imageUrl
             }
         }
-        val request = requestManager.g(imageUrl)
-        request.d(R.drawable.cpl_ic_product_default)
-        request.c(dimen, dimen)
-        request.i = com.dalveren.core.imageloader.j.CENTER_CROP
-        request.k(icon)
+        val request = requestManager.load(imageUrl)
+        request.placeholder(R.drawable.cpl_ic_product_default)
+        request.overrideSize(dimen, dimen)
+        request.scaleType = com.dalveren.core.imageloader.ScaleType.CENTER_CROP
+        request.into(icon)
 
         val status = productData.status
         var soldLabelVisibility: Int = View.GONE
@@ -190,9 +191,9 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
         soldLabel.setText(if ((status and 0x80) == 128 || (status and 0x100) == 256) R.string.unlisted else R.string.sp_label_sold_out)
         // The title dims on isOutOfStock alone, including when minimumQuantity is -228.
         if (productData.isOutOfStock()) {
-            title.setTextColor(com.ixtefen.android.appkit.tools.a.l(R.color.black54))
+            title.setTextColor(com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.black54))
         } else {
-            title.setTextColor(com.ixtefen.android.appkit.tools.a.l(R.color.black87))
+            title.setTextColor(com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.black87))
         }
 
         // Four cases. A discount shows the range in black26, a two-space gap, then the display
@@ -202,50 +203,50 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
             priceStr = if (productData.hasPriceDiscount()) {
                 val textie = Textie(context)
                 val rangeText = com.amulyakhare.textie.d.b(textie)
-                rangeText.f = PriceFormatter.formatPriceRange(productData)
+                rangeText.f = formatPriceRange(productData)
                 val rangeStyle = rangeText.b()
-                rangeStyle.c = com.ixtefen.android.appkit.tools.a.l(R.color.black26)
+                rangeStyle.c = com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.black26)
                 rangeStyle.e = true
                 (rangeStyle.a as com.amulyakhare.textie.d.b).a()
                 textie.d("  ").a()
                 val priceText = com.amulyakhare.textie.d.b(textie)
-                priceText.f = PriceFormatter.formatDisplayPrice(productData, true)
+                priceText.f = formatDisplayPrice(productData, true)
                 val priceStyle = priceText.b()
-                priceStyle.c = com.ixtefen.android.appkit.tools.a.l(R.color.black54)
+                priceStyle.c = com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.black54)
                 (priceStyle.a as com.amulyakhare.textie.d.b).a()
                 textie
             } else {
                 val textie = Textie(context)
-                val formattedPrice = PriceFormatter.formatDisplayPrice(productData, true)
+                val formattedPrice = formatDisplayPrice(productData, true)
                 val priceText = com.amulyakhare.textie.d.b(textie)
                 priceText.f = formattedPrice
                 val priceStyle = priceText.b()
-                priceStyle.c = com.ixtefen.android.appkit.tools.a.l(R.color.black26)
+                priceStyle.c = com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.black26)
                 (priceStyle.a as com.amulyakhare.textie.d.b).a()
                 textie
             }
         } else if (productData.hasPriceDiscount()) {
             val textie = Textie(context)
             val rangeText = com.amulyakhare.textie.d.b(textie)
-            rangeText.f = PriceFormatter.formatPriceRange(productData)
+            rangeText.f = formatPriceRange(productData)
             val rangeStyle = rangeText.b()
-            rangeStyle.c = com.ixtefen.android.appkit.tools.a.l(R.color.black26)
+            rangeStyle.c = com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.black26)
             rangeStyle.e = true
             (rangeStyle.a as com.amulyakhare.textie.d.b).a()
             textie.d("  ").a()
             val priceText = com.amulyakhare.textie.d.b(textie)
-            priceText.f = PriceFormatter.formatDisplayPrice(productData, true)
+            priceText.f = formatDisplayPrice(productData, true)
             val priceStyle = priceText.b()
-            priceStyle.c = com.ixtefen.android.appkit.tools.a.l(R.color.primary)
+            priceStyle.c = com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.primary)
             (priceStyle.a as com.amulyakhare.textie.d.b).a()
             priceStr = textie
         } else {
             val textie = Textie(context)
-            val formattedPrice = PriceFormatter.formatDisplayPrice(productData, true)
+            val formattedPrice = formatDisplayPrice(productData, true)
             val priceText = com.amulyakhare.textie.d.b(textie)
             priceText.f = formattedPrice
             val priceStyle = priceText.b()
-            priceStyle.c = com.ixtefen.android.appkit.tools.a.l(R.color.primary)
+            priceStyle.c = com.ixtefen.android.appkit.tools.AppTools.getColor(R.color.primary)
             (priceStyle.a as com.amulyakhare.textie.d.b).a()
             priceStr = textie
         }

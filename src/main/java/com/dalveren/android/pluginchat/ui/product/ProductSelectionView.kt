@@ -9,8 +9,8 @@ import android.widget.RelativeLayout
 import com.ixtefen.android.appkit.tools.AppTools
 import com.ixtefen.android.uikit.tab.BaseTabAdapter
 import com.ixtefen.android.uikit.tab.TabView
-import com.ixtefen.android.uikit.tab.cell.TabContentCell
-import com.ixtefen.android.uikit.tab.cell.TabHeaderCell
+import com.ixtefen.android.uikit.tab.cell.TabContentView
+import com.ixtefen.android.uikit.tab.cell.TabHeaderView
 import com.dalveren.android.pluginchat.dagger.HasComponent
 import com.dalveren.android.pluginchat.helper.WebPageLauncher
 import com.dalveren.android.pluginchat.ui.base.PresenterOwner
@@ -48,7 +48,7 @@ class ProductSelectionView(
     lateinit var navigator: WebPageLauncher
 
     @Inject
-    lateinit var chatProductSelectManager: ChatProductSelectManager
+    lateinit var chatProductSelectManager: ProductCache
 
     @Inject
     lateinit var scope: ViewScope
@@ -102,8 +102,8 @@ class ProductSelectionView(
 
         // Positions must match the titles arrays, which are 0 to 2 for my shop and 0 to 1
         // otherwise. Anything else throws.
-        override fun getContentCell(context: Context, position: Int): TabContentCell {
-            val cell: TabContentCell = when {
+        override fun createContentView(context: Context, position: Int): TabContentView {
+            val cell: TabContentView = when {
                 isMyShop -> when (position) {
                     0 -> MyShopTabCell(context)
                     1 -> UserShopTabCell(context, shopId)
@@ -119,7 +119,7 @@ class ProductSelectionView(
             return cell
         }
 
-        override fun getTitleCell(context: Context, position: Int): TabHeaderCell = TabTitleCell(context, titles[position]).apply {
+        override fun createHeaderView(context: Context, position: Int): TabHeaderView = TabTitleCell(context, titles[position]).apply {
             setTitle(titles[position])
         }
 
@@ -137,7 +137,7 @@ class ProductSelectionView(
      * must implement HasComponent with an Injector component, or a ClassCastException is thrown.
      */
     init {
-        ((context as HasComponent<*>).getComponent() as Injector).inject(this)
+        ((context as HasComponent).getComponent() as Injector).inject(this)
 
         val view = LayoutInflater.from(context).inflate(
             R.layout.cpl_product_selection_layout,
@@ -184,7 +184,7 @@ class ProductSelectionView(
         // check-change event replaces it.
         sendLinkBtn.text = AppTools.getString(R.string.sp_send_link, 0)
         sendLinkBtn.setBackgroundResource(R.drawable.cpl_btn_disabled)
-        sendLinkBtn.setOnClickListener(NoOpClickListener)
+        sendLinkBtn.setOnClickListener(NoOpClickListener.INSTANCE)
     }
 
     interface Injector {

@@ -2,7 +2,7 @@ package com.dalveren.android.pluginchat.ui.product
 
 import android.view.View
 import com.dalveren.android.pluginchat.util.GsonUtils
-import com.dalveren.plugins.chatinterface.product.result.ProductListResult
+import com.dalveren.plugins.chatinterface.product.result.ProductResult
 
 class SendLinkClickListener(
     private val selectionView: ProductSelectionView,
@@ -18,10 +18,10 @@ class SendLinkClickListener(
         val navigator = selectionView.navigator
         // Products are read from the manager at click time, so the list may differ from
         // selectedCount.
-        val productList = selectionView.chatProductSelectManager.items.values.toList()
+        val productList = selectionView.chatProductSelectManager.productsById.values.toList()
         val navigatorWrapper = navigator.navigatorWrapper
         val activity = navigator.activity
-        val data = GsonUtils.GSON.toJsonTree(ProductListResult(productList)).asJsonObject
+        val data = GsonUtils.gson.toJsonTree(ProductResult(productList)).asJsonObject
         // Nothing is sent when the wrapper has no navigator.
         navigatorWrapper.navigator?.goBackWithData(activity, data)
     }

@@ -17,6 +17,11 @@ public final class SdkUserInfo {
     public final int userStatus;
     public final boolean isSeller;
 
+    /** Whether the user sells: a shop id is set. */
+    public boolean getHasShop() {
+        return shopId > 0;
+    }
+
     SdkUserInfo(Builder builder) {
         this.token = builder.token;
         this.userId = builder.userId;

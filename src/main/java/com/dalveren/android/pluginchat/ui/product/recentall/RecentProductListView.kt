@@ -7,11 +7,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.ixtefen.android.uikit.tab.cell.a
+import com.ixtefen.android.uikit.tab.cell.TabContentView
 import com.dalveren.android.pluginchat.dagger.HasComponent
 import com.dalveren.android.pluginchat.dagger.chat.ChatComponent
 import com.dalveren.android.pluginchat.dagger.coroutine.ChatViewUtils
-import com.dalveren.android.pluginchat.databinding.CplProductSelectionListLayoutBinding
+import com.dalveren.android.pluginchat.databinding.ProductSelectionBinding
 import com.dalveren.android.pluginchat.domain.interactor.product.GetChatItemInteractor
 import com.dalveren.android.pluginchat.ui.base.ItemAdapter
 import com.dalveren.android.pluginchat.ui.base.ItemViewFactory
@@ -25,7 +25,7 @@ import java.util.Locale
 
 class RecentProductListView(context: Context,
                             private val userId: Int,
-                            private val mRemoteUsername: String) : a(context) {
+                            private val mRemoteUsername: String) : TabContentView(context) {
     val adapter: RecentProductAdapter
     val recyclerView: RecyclerView
 
@@ -38,11 +38,11 @@ class RecentProductListView(context: Context,
     lateinit var scope: ViewScope
     lateinit var activity: Activity
 
-    override fun b() {
+    override fun onHide() {
         presenter.eventHandler.unregisterUI()
     }
 
-    override fun d() {
+    override fun onShow() {
         presenter.eventHandler.registerUI()
 
         // On reshow with search open, the query is rebuilt from the search field and re-run from
@@ -59,7 +59,7 @@ class RecentProductListView(context: Context,
             // a pending search is marked stale and replaced by a fresh task
             if (task.scheduled) {
                 task.stale = true
-                presenter.searchTask = com.dalveren.android.pluginchat.ui.product.recentall.SearchTask()
+                presenter.searchTask = presenter.SearchTask()
             }
             // Runs after 500 ms, reading presenter.keyword at that time.
             presenter.searchTask.scheduled = true
@@ -71,17 +71,17 @@ class RecentProductListView(context: Context,
 
     init {
         // The hosting context must provide a ChatComponent, or these casts throw.
-        context as HasComponent<*>
-        val component = context.component() as ChatComponent
+        context as HasComponent
+        val component = context.getComponent() as ChatComponent
 
-        val binding = CplProductSelectionListLayoutBinding.inflate(LayoutInflater.from(context), this, true)
-        recyclerView = binding.list
-        emptyView = binding.emptyView
-        label = binding.label
+        val binding = ProductSelectionBinding.inflate(LayoutInflater.from(context), this, true)
+        recyclerView = binding.listView
+        emptyView = binding.rootLayout
+        label = binding.labelView
         // Injection fills presenter, scope and actionBar, so it must come before any of them is
         // used.
         component.inject(this)
-        scope.attach(presenter)
+        scope.addPresenter(presenter)
         // The view must be set before loading, since loadProducts dereferences the view to update
         // the empty label.
         presenter.view = this
@@ -106,5 +106,5 @@ class RecentProductListView(context: Context,
         actionBar.setSearchListener(RecentSearchListener(this))
     }
 
-    class RecentProductAdapter(renderer: ItemViewFactory<ProductData>) : ItemAdapter<ProductData>(renderer)
+    class RecentProductAdapter(renderer: ItemViewFactory) : ItemAdapter<ProductData>(renderer)
 }
