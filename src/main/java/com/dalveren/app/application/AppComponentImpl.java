@@ -98,7 +98,7 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<com.dalveren.app.data.store.DeviceStore> deviceStoreProvider;
 
-  public Provider<com.dalveren.app.data.store.AppStore> accountStoreProvider;
+  public Provider<com.dalveren.app.data.store.AccountStore> accountStoreProvider;
 
   public Provider<com.dalveren.app.network.http.api.NotificationSoundApi> notificationSoundApiProvider;
 
@@ -234,8 +234,13 @@ public final class AppComponentImpl implements ApplicationComponent {
     deviceStoreProvider =
         DoubleCheck.provider(
             new DeviceConfigStoreFactory(appComponent));
-    // The account store is the app's one AppStore.
-    accountStoreProvider = com.dalveren.app.data.store.AppStore::getInstance;
+    // The shop's chat settings that the plug-ins get through the service router, in a data store
+    // of their own.
+    accountStoreProvider =
+        DoubleCheck.provider(() -> new com.dalveren.app.data.store.AccountStore(
+            com.dalveren.app.util.datastore.DataStoreFactory.createDataStore(
+                appComponent.app.shopeeContext, "account_store", dataStoreManagerProvider.get()),
+            chatApiProvider.get()));
     notificationSoundApiProvider =
         DoubleCheck.provider(
             new NotificationSoundApiProvider(appComponent, retrofitProvider));
@@ -360,7 +365,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   }
 
   @Override
-  public com.dalveren.app.data.store.AppStore getAccountStore() {
+  public com.dalveren.app.data.store.AccountStore getAccountStore() {
     return accountStoreProvider.get();
   }
 

@@ -230,7 +230,7 @@ public interface ApplicationComponent {
    */
   WhatsappAuthApi getWhatsappAuthApi();
 
-  com.dalveren.app.data.store.AppStore getAccountStore();
+  com.dalveren.app.data.store.AccountStore getAccountStore();
 
   com.dalveren.app.network.http.api.ApiService getApiService();
 

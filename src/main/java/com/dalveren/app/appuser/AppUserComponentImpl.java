@@ -505,7 +505,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
-  public com.dalveren.app.data.store.AppStore getAccountStore() {
+  public com.dalveren.app.data.store.AccountStore getAccountStore() {
     return appComponent.getAccountStore();
   }
 

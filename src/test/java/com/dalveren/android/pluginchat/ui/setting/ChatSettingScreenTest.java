@@ -21,13 +21,14 @@ import com.dalveren.android.pluginchat.ui.setting.messageshortcut.ShortcutListVi
 import com.dalveren.android.pluginchat.ui.setting.shopSetting.ActionBarListener;
 import com.dalveren.android.pluginchat.ui.setting.shopSetting.SetAutoReplyActivity;
 import com.dalveren.android.pluginchat.ui.setting.shopSetting.SetAutoReplyView;
-import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.app.util.AppUtilConstants;
+import com.dalveren.arch.network.http.plugin.InterceptorHolder;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.Navigator2;
 import com.dalveren.navigator.routing.RouteRegistry;
-import com.dalveren.plugins.accountfacade.data.model.ShopInfo;
-import com.dalveren.plugins.accountfacade.store.AccountStore;
+import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,50 +36,58 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+
 /**
  * The chat plug-in routes to its chat settings page, which shows the shop's auto-reply; the
  * auto-reply editor saves a changed text through the account store and hands it back; its
- * message shortcuts row opens the stored shortcuts and their editor.
+ * message shortcuts row opens the stored shortcuts and their editor. The page reads and saves
+ * through the app's account store, which the start registers with the service router.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingScreenTest {
 
-    /** The host's account store, which the app does not serve yet: answers with [code]. */
-    static final class Accounts implements AccountStore {
-        final List<String> sent = new ArrayList<>();
-        int code;
+    private final String host = HttpUrl.parse(AppUtilConstants.BASE_URLS.get(0)).host();
+    /** The contents the auto-reply updates sent, and the code the server answers them with. */
+    private final List<String> sent = new ArrayList<>();
+    private int code;
 
-        @Override
-        public Result<ShopInfo> fetch(Boolean option, String value, Boolean extraOption) {
-            sent.add(value);
-            return new Result<>(code, null,
-                new ShopInfo(true, false, false, null, null, true, "Back at nine"));
-        }
-
-        @Override
-        public Result<ShopInfo> fetchItem(int id) {
-            return new Result<>(code, null, null);
-        }
-
-        @Override
-        public Result<ShopInfo> deleteItem(int id) {
-            return new Result<>(code, null, null);
-        }
+    /** The chat server answers through the app's own account store, which the router serves. */
+    @Before
+    public void answerTheChatServer() {
+        InterceptorHolder.holder.getInterceptors().put(host, chain -> {
+            Request request = chain.request();
+            String path = request.url().encodedPath();
+            String body = "{\"error\":0,\"data\":{\"is_on\":true,\"content\":\"Back at nine\"}}";
+            if (!path.endsWith("shop_auto_reply")) {
+                throw new IOException("No other server is reached here");
+            }
+            if (path.endsWith("update_shop_auto_reply")) {
+                Buffer buffer = new Buffer();
+                request.body().writeTo(buffer);
+                sent.add(JsonParser.parseString(buffer.readUtf8()).getAsJsonObject().get("content").getAsString());
+                body = "{\"error\":" + code + "}";
+            }
+            return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("-")
+                    .body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
+        });
     }
 
-    /** One for the test run: the router keeps the first store registered. */
-    private static final Accounts accounts = new Accounts();
-
-    @Before
-    public void registerAccounts() {
-        accounts.sent.clear();
-        accounts.code = 0;
-        ServiceRouter.INSTANCE.registerSingletonService(AccountStore.class, () -> accounts);
+    @After
+    public void tearDown() {
+        InterceptorHolder.holder.getInterceptors().remove(host);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -119,20 +128,20 @@ public class ChatSettingScreenTest {
         screen.getChatActionBar().findViewWithTag(ActionBarListener.ACTION_BAR_SUBMIT).performClick();
         waitFor(screen::isFinishing);
 
-        assertEquals(List.of("Back soon"), accounts.sent);
+        assertEquals(List.of("Back soon"), sent);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("Back soon", shadowOf(screen).getResultIntent().getStringExtra("AUTO_REPLY"));
     }
 
     @Test
     public void refusedAutoReplyKeepsTheEditorOpenWithTheRules() throws InterruptedException {
-        accounts.code = 52;
+        code = 52;
         SetAutoReplyActivity screen = openEditor("Hi");
         ((SetAutoReplyView) screen.getPage()).autoReply.setText("Buy elsewhere");
         screen.getChatActionBar().findViewWithTag(ActionBarListener.ACTION_BAR_SUBMIT).performClick();
-        waitFor(() -> !accounts.sent.isEmpty() && ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> !sent.isEmpty() && ShadowDialog.getLatestDialog() != null);
 
-        assertEquals(List.of("Buy elsewhere"), accounts.sent);
+        assertEquals(List.of("Buy elsewhere"), sent);
         assertNotNull(ShadowDialog.getLatestDialog());
         assertFalse(screen.isFinishing());
     }

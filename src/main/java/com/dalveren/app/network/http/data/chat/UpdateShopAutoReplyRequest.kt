@@ -1,6 +1,16 @@
 package com.dalveren.app.network.http.data.chat
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Request body of the call of the same name; nothing in the app fills it yet.
+ * The changes to the shop's auto-reply; a null field is left out and stays as it is. [enabled] is
+ * the account store's first flag, which no caller sets yet.
  */
-class UpdateShopAutoReplyRequest
+class UpdateShopAutoReplyRequest(
+    @SerializedName("enabled")
+    val enabled: Boolean? = null,
+    @SerializedName("content")
+    val content: String? = null,
+    @SerializedName("is_on")
+    val isOn: Boolean? = null
+)
