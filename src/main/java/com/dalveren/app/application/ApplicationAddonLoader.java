@@ -6,7 +6,7 @@ import com.dalveren.app.react.modules.app.appmanager.AppManagerModule;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Written: hands ServiceRouter the module AppManagerModuleFactory built, as the provider of the
+ * Hands ServiceRouter the module AppManagerModuleFactory built, as the provider of the
  * ApplicationAddon singleton (as NavigatorLoader does for the navigator).
  */
 public final class ApplicationAddonLoader implements Function0<ApplicationAddon> {

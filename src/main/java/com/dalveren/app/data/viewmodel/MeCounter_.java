@@ -3,7 +3,7 @@ package com.dalveren.app.data.viewmodel;
 import android.content.Context;
 
 /**
- * Written: the app-wide MeCounter that MeCounterFactory hands the user component (one instance,
+ * The app-wide MeCounter that MeCounterFactory hands the user component (one instance,
  * made on first use; the user component fills its store and bus through setMeCounter).
  */
 public final class MeCounter_ extends MeCounter {

@@ -66,7 +66,7 @@ class LoginView(
     companion object {
         const val MODE_PASSWORD = 0
 
-        /** The request code of the Apple sign-in screen, chosen here. */
+        /** The request code of the Apple sign-in screen. */
         const val REQUEST_APPLE_LOGIN = 1004
 
         // Clears the input focus, hides the keyboard and scrolls the content back to the top

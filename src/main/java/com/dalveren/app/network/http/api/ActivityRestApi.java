@@ -1,8 +1,0 @@
-package com.dalveren.app.network.http.api;
-
-/**
- * Written: the Retrofit API that ActivityRestApiFactory creates from the app's Retrofit; no file calls an
- * endpoint of it, so it declares none.
- */
-public interface ActivityRestApi {
-}
