@@ -27,8 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
 
-    @Test
-    public void chatWithBuyerShowsItsStoredMessages() throws Exception {
+    /** Stores buyer 42's message 501 to user 7 and opens the chat with 42 as the app's router does. */
+    public static ActivityController<ChatActivity_> openChatWithBuyer() throws Exception {
         // The SDK registry is static and other tests replace it: run the start's SDK task again.
         ShopeeSdk.instance = null;
         new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
@@ -45,7 +45,12 @@ public class ChatScreenTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new AppRouter(activity).openChatWithUser(42, 0, false);
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        ActivityController<ChatActivity_> controller = Robolectric.buildActivity(ChatActivity_.class, intent).setup();
+        return Robolectric.buildActivity(ChatActivity_.class, intent).setup();
+    }
+
+    @Test
+    public void chatWithBuyerShowsItsStoredMessages() throws Exception {
+        ActivityController<ChatActivity_> controller = openChatWithBuyer();
         ChatActivity_ screen = controller.get();
 
         boolean shown = false;

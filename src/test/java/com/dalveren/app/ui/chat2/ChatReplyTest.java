@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,17 +15,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
 import com.dalveren.app.network.NetworkCodec;
-import com.dalveren.app.sdk.ShopeeSdk;
 import com.dalveren.app.ui.chat.ChatActivity_;
 import com.dalveren.app.ui.chat.ChatComponent;
-import com.dalveren.app.util.AppRouter;
+import com.dalveren.app.ui.chat.ChatScreenTest;
 import com.dalveren.es.R;
 import com.dalveren.protocol.action.ChatMsg;
-import com.dalveren.protocol.shop.ChatTextInfo;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusListener;
 
@@ -37,7 +32,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -52,23 +46,7 @@ public class ChatReplyTest {
 
     /** Opens the chat with user 42, whose stored message 501 it shows; returns that row. */
     private ChatMessage openChatShowing501() throws Exception {
-        // The SDK registry is static and other tests replace it: run the start's SDK task again.
-        ShopeeSdk.instance = null;
-        new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
-        ShopeeApplication.get().component.getUserInfo().userId = 7;
-        DBChatMessage stored = new DBChatMessage();
-        stored.setMessageId(501L);
-        stored.setFromUserId(42);
-        stored.setToUserId(7);
-        stored.setTimestamp(1000);
-        stored.setType(0);
-        stored.setContent(new ChatTextInfo.Builder().text("is it still available?").build().toByteArray());
-        ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().createOrUpdate(stored);
-
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        new AppRouter(caller).openChatWithUser(42, 0, false);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        controller = Robolectric.buildActivity(ChatActivity_.class, intent).setup();
+        controller = ChatScreenTest.openChatWithBuyer();
         BaseChatView chat = controller.get().chatContainer;
         for (int i = 0; i < 50; i++) {
             Thread.sleep(100);
