@@ -16,6 +16,7 @@ import com.dalveren.app.apprl.routes.ChatOrderSelectionRoute
 import com.dalveren.app.apprl.routes.ChatOrderSelectionSingleTabRoute
 import com.dalveren.app.apprl.routes.ContactFriendsRoute
 import com.dalveren.app.apprl.routes.DeviceInfoRoute
+import com.dalveren.app.apprl.routes.AboutRoute
 import com.dalveren.app.apprl.routes.FacebookFriendsRoute
 import com.dalveren.app.apprl.routes.ChatRoute
 import com.dalveren.app.apprl.routes.BlockedUsersRoute
@@ -122,6 +123,7 @@ object AppRouteProvider : ApprlRouteProvider {
             FacebookFriendsRoute(),
             FriendSettingsRoute(),
             DeviceInfoRoute(),
+            AboutRoute(),
             BlockedUsersRoute(),
             FacebookRegistrationRoute(),
             GoogleRegistrationRoute(),

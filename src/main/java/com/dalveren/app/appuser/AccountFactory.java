@@ -1,7 +1,7 @@
 package com.dalveren.app.appuser;
 
 import com.dalveren.app.application.SocialAccountProvider;
-import com.dalveren.app.network.http.api.SocialAccountApi;
+import com.dalveren.app.network.http.api.AccountApi;
 import com.dalveren.app.util.EventBus;
 
 import javax.inject.Provider;
@@ -28,7 +28,7 @@ public final class AccountFactory implements Provider {
   public Object get() {
     EventBus eventBus = utilProvider.get();
     retrofit2.Retrofit retrofit = retrofitProvider.get();
-    // The SocialAccountApi is created fresh for every provider instance.
-    return new SocialAccountProvider(eventBus, retrofit.create(SocialAccountApi.class));
+    // The AccountApi is created fresh for every provider instance.
+    return new SocialAccountProvider(eventBus, retrofit.create(AccountApi.class));
   }
 }

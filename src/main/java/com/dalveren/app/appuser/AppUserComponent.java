@@ -72,6 +72,9 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     com.dalveren.app.ui.subaccount.data.store.SubAccountStore getSubAccountStore();
 
+    /** The user's linked social accounts, as the social account add-on asks for them. */
+    com.dalveren.addon.socialaccount.SocialAccountHandler getSocialAccountService();
+
     com.dalveren.app.data.store.BannerStore getBannerStore();
 
 

@@ -115,6 +115,8 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<retrofit2.Retrofit> retrofitClient;
 
+  public Provider<com.dalveren.addon.socialaccount.SocialAccountHandler> socialAccountProvider;
+
 
 
   public Provider<MeCounter> meCounterProvider;
@@ -392,6 +394,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
+  public com.dalveren.addon.socialaccount.SocialAccountHandler getSocialAccountService() {
+    return socialAccountProvider.get();
+  }
+
+  @Override
   public com.dalveren.app.network.http.api.AccountApi getAccountApi() {
     return appComponent.getAccountApi();
   }
@@ -592,6 +599,8 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     // One Retrofit provider feeds every Api factory below, including the two FeedApi providers.
     // Replacing it changes the client for all of them at once.
     this.retrofitClient = new RetrofitProvider(appComponentParam);
+    this.socialAccountProvider = DoubleCheck.provider(
+        new AccountFactory(userScopeParam, appComponentParam::getEventBus, retrofitClient));
     this.meCounterProvider = DoubleCheck.provider(new MeCounterFactory(userScopeParam));
     this.bizChatBadgeStoreProvider = DoubleCheck.provider(
         (Provider<BizChatBadgeStore>) () -> new BizChatBadgeStore(userScopeParam.dataStore("biz_chat_badge_store")));

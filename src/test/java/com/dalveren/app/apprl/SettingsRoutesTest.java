@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.TextView;
 
+import com.dalveren.app.ui.setting.about.AboutActivity;
 import com.dalveren.app.ui.setting.deviceinfo.DeviceInfoActivity;
 import com.dalveren.es.R;
 import com.dalveren.friends.setting.friendsetting.FriendsSettingsActivity;
@@ -21,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start registers the settings routes: DEVICE_INFO shows this device, FRIEND_SETTINGS the friends settings. */
+/**
+ * The start registers the settings routes: DEVICE_INFO shows this device, ABOUT_PAGE the about
+ * screen, FRIEND_SETTINGS the friends settings.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRoutesTest {
 
@@ -38,6 +42,12 @@ public class SettingsRoutesTest {
         DeviceInfoActivity page = Robolectric.buildActivity(DeviceInfoActivity.class, next).setup().get();
         TextView model = page.findViewById(R.id.deviceModel).findViewById(R.id.selection);
         assertEquals(Build.MODEL, model.getText().toString());
+    }
+
+    @Test
+    public void aboutPageOpensTheAboutScreen() {
+        Intent next = open("/n/ABOUT_PAGE", new JsonObject());
+        assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -55,7 +55,7 @@ class AccountStore(dataStore: DataStore, private val chatApi: ChatApi) :
     }
 
     private fun read(shopId: Int): ShopInfo? =
-        dataStore.getString(key(shopId), null)?.let { WebRegister.GSON.fromJson(it, ShopInfo::class.java) }
+        dataStore.getString(key(shopId))?.let { WebRegister.GSON.fromJson(it, ShopInfo::class.java) }
 
     private fun key(shopId: Int) = "shop_info_$shopId"
 }

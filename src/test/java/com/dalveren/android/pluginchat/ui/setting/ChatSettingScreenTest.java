@@ -26,6 +26,7 @@ import com.dalveren.arch.network.http.plugin.InterceptorHolder;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.Navigator2;
 import com.dalveren.navigator.routing.RouteRegistry;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -60,9 +61,13 @@ import okio.Buffer;
 public class ChatSettingScreenTest {
 
     private final String host = HttpUrl.parse(AppUtilConstants.BASE_URLS.get(0)).host();
-    /** The contents the auto-reply updates sent, and the code the server answers them with. */
+    /**
+     * What the auto-reply updates sent (the text, or the switch as "is_on=..."), the code the
+     * server answers them with, and whether it answers at all.
+     */
     private final List<String> sent = new ArrayList<>();
     private int code;
+    private boolean reachable = true;
 
     /** The chat server answers through the app's own account store, which the router serves. */
     @Before
@@ -71,13 +76,14 @@ public class ChatSettingScreenTest {
             Request request = chain.request();
             String path = request.url().encodedPath();
             String body = "{\"error\":0,\"data\":{\"is_on\":true,\"content\":\"Back at nine\"}}";
-            if (!path.endsWith("shop_auto_reply")) {
+            if (!reachable || !path.endsWith("shop_auto_reply")) {
                 throw new IOException("No other server is reached here");
             }
             if (path.endsWith("update_shop_auto_reply")) {
                 Buffer buffer = new Buffer();
                 request.body().writeTo(buffer);
-                sent.add(JsonParser.parseString(buffer.readUtf8()).getAsJsonObject().get("content").getAsString());
+                JsonObject update = JsonParser.parseString(buffer.readUtf8()).getAsJsonObject();
+                sent.add(update.has("content") ? update.get("content").getAsString() : "is_on=" + update.get("is_on"));
                 body = "{\"error\":" + code + "}";
             }
             return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("-")
@@ -110,6 +116,40 @@ public class ChatSettingScreenTest {
 
         assertTrue(page.getAutoReplySwitch().isChecked());
         assertEquals("Back at nine", page.getAutoReplyText().getText().toString());
+    }
+
+    private ChatSettingView openSettings() {
+        return (ChatSettingView) Robolectric.buildActivity(ChatSettingActivity.class).setup().get().getPage();
+    }
+
+    @Test
+    public void unreachableServerOffersARetryThatShowsTheKeptAutoReply() throws InterruptedException {
+        ChatSettingView first = openSettings();
+        waitFor(() -> first.getAutoReplyText().getText().length() > 0);
+
+        reachable = false;
+        ChatSettingView page = openSettings();
+        waitFor(() -> page.getErrorText().getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, page.getErrorText().getVisibility());
+        assertEquals("", page.getAutoReplyText().getText().toString());
+
+        page.getErrorText().performClick();
+        waitFor(() -> page.getAutoReplyText().getText().length() > 0);
+        assertEquals("Back at nine", page.getAutoReplyText().getText().toString());
+        assertTrue(page.getAutoReplySwitch().isChecked());
+    }
+
+    @Test
+    public void refusedSwitchOffTurnsTheAutoReplyBackOn() throws InterruptedException {
+        ChatSettingView page = openSettings();
+        waitFor(() -> page.getAutoReplySwitch().isChecked());
+        code = 4;
+
+        page.getAutoReplySwitch().performClick();
+        waitFor(() -> !sent.isEmpty() && page.getAutoReplySwitch().isChecked());
+
+        assertEquals(List.of("is_on=false"), sent);
+        assertTrue(page.getAutoReplySwitch().isChecked());
     }
 
     private SetAutoReplyActivity openEditor(String oldReply) {
