@@ -30,6 +30,11 @@ public interface ActivityUtil {
         registerPresenter(presenter);
     }
 
+    /** The name the legacy phone and password views register under. */
+    default void attachPresenter(BasePresenter presenter) {
+        registerPresenter(presenter);
+    }
+
     /** The name the sub-account product list registers under. */
     default void inject(BasePresenter presenter) {
         registerPresenter(presenter);

@@ -53,6 +53,11 @@ public class DeviceStore {
         debugEnabledPref = new BooleanPreference(preferences, "debug_enabled", false);
     }
 
+    /** The phone number kept from an earlier phone entry ("" when none is kept). */
+    public String getSavedPhone() {
+        return preferences.getString("saved_phone", "");
+    }
+
     /** The install's device id: 16 random bytes in Base64, made on first use and kept. */
     public synchronized String getDeviceId() {
         String deviceId = deviceIdPref.get();

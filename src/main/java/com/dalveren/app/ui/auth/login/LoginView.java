@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.auth.login;
 
-import com.dalveren.app.activity.ActivityView;
+import com.dalveren.app.activity.ActivityComponent;
 import com.dalveren.app.ui.auth.LegacyAuthData;
 import com.dalveren.app.ui.auth.phone.BasePhoneInputView;
 import com.dalveren.app.ui.auth.phone.PhoneLoginData;
@@ -12,8 +12,8 @@ import com.dalveren.app.ui.auth2.login.BaseLoginActivity;
 import com.dalveren.app.ui.auth2.login.LoginOptionsData;
 import com.dalveren.app.ui.auth2.login.LoginResultData;
 import com.dalveren.app.ui.auth2.login.LoginSuccessData;
-import com.dalveren.app.ui.auth2.otp.OtpBaseActivity;
 import com.dalveren.app.ui.auth2.otp.OtpVerifyData;
+import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity;
 import com.dalveren.app.ui.auth2.password.reset.ResetPasswordData;
 import com.dalveren.app.ui.auth2.password.reset.ResetPasswordPageData;
 import com.dalveren.app.ui.auth2.password.reset.email.ResetEmailInputData;
@@ -26,14 +26,14 @@ import com.dalveren.app.ui.auth2.signup.RegisterData;
 import com.dalveren.app.ui.auth2.signup.SignUpCodeData;
 import com.dalveren.app.ui.auth2.signup.SignUpConfirmData;
 import com.dalveren.app.ui.auth2.signup.SignUpEmailData;
-import com.dalveren.app.ui.auth2.signup.SignUpFormView;
+import com.dalveren.app.ui.auth2.signup2.SignUpPhoneView;
 import com.dalveren.app.ui.auth2.signup.SignUpInfoData;
 import com.dalveren.app.ui.auth2.signup.SignUpPageData;
 import com.dalveren.app.ui.auth2.signup.SignUpSuccessData;
 import com.dalveren.app.ui.auth2.signup.SignUpVerifyData;
-import com.dalveren.app.ui.auth2.signup.SignUpView;
 import com.dalveren.app.ui.auth2.signup2.SignUp2Data;
 import com.dalveren.app.ui.auth2.signup2.SignUpPageActivity;
+import com.dalveren.app.ui.auth2.signup2.SignUpView;
 import com.dalveren.app.ui.auth2.signup2.phone.SignUp2PhoneData;
 import com.dalveren.app.ui.auth2.signup2.phone.SignUp2PhoneVerifyData;
 
@@ -41,7 +41,7 @@ import com.dalveren.app.ui.auth2.signup2.phone.SignUp2PhoneVerifyData;
  * Each method shows one screen or dialog of the login, sign-up, OTP, captcha or password flows.
  * Most take a data object, but several take an activity, view, fragment or host instead.
  */
-public interface LoginView extends ActivityView {
+public interface LoginView extends ActivityComponent {
 
   void showLoginOptions(LoginOptionsData data);
 
@@ -60,7 +60,7 @@ public interface LoginView extends ActivityView {
   /**
    * Takes the OTP activity itself, unlike showOtpVerify, which takes OtpVerifyData.
    */
-  void showOtpPage(OtpBaseActivity args);
+  void showOtpPage(VerifyOtpActivity args);
 
   void showResetPasswordPage(ResetPasswordPageData data);
 
@@ -68,7 +68,7 @@ public interface LoginView extends ActivityView {
 
   void showSignUpSuccess(SignUpSuccessData data);
 
-  void showSignUpTerms(SignUpFormView args);
+  void showSignUpTerms(SignUpPhoneView args);
 
   void showSignUp2Form(SignUpPageActivity args);
 

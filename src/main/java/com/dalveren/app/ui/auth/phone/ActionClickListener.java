@@ -11,8 +11,8 @@ public final class ActionClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it ) {
-        VerifyPhoneView verifyView = owner.this$0;
-        verifyView.callHelper.requestCall(verifyView.phoneNumber, verifyView.operation, verifyView.trackingHelper.source);
+        VerifyPhoneView verifyView = owner.getView();
+        verifyView.presenter.requestCall(verifyView.phoneNumber, verifyView.loginFlag, verifyView.sourceTag);
     }
 
     public ActionClickListener(VerifyPhoneView.CallResendStrategy owner) {

@@ -116,7 +116,7 @@ public final class PhoneAskActivity_ extends PhoneAskActivity
             if (vCodeSelectedData != null) {
               PhoneInputView inputView = this.phoneInputView;
               int channel = vCodeSelectedData.getChannel();
-              inputView.presenter.requestOtp(inputView.phoneNumber, inputView.otpSeed, channel);
+              inputView.presenter.requestOtp(inputView.phoneNumber, otpSeed, channel);
             }
           } catch (Exception e) {
             AppLogger.d(e);

@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.auth.phone;
 
-import com.dalveren.app.network.request.login.LoginRequest;
+import com.dalveren.app.network.request.login.SendVcodeRequest;
 import com.dalveren.app.ui.auth2.otp3rd.confirmation.OtpConfirmationCallbacks.OtpConfirmationCallback;
 
 /**
@@ -25,12 +25,9 @@ public class PhoneConfirmListener implements OtpConfirmationCallback {
 
         // The view's countryCode fills the third argument. Unlike PhonePresenter.sendLoginRequest,
         // no voice-code flag is passed.
-        LoginRequest loginRequest = new LoginRequest(phonePresenter.phoneCode, phone, requestType);
+        SendVcodeRequest loginRequest = new SendVcodeRequest(phonePresenter.phoneCode, phone, requestType);
         phonePresenter.pendingRequest = loginRequest;
-        loginRequest.token = "";
-        loginRequest.confirmed = true;
-        loginRequest.forced = false;
-        loginRequest.send();
+        loginRequest.setActionType(-1, "", true, false);
     }
 
     @Override

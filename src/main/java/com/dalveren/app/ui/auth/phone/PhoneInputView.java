@@ -122,7 +122,7 @@ public final class PhoneInputView extends BasePhoneInputView implements HasViews
             phoneEditText.setText(toSave);
         }
 
-        phoneEditText.d(new PhoneNumberValidator(AppTools.getString(R.string.sp_invalid_phone_format)));
+        phoneEditText.addValidator(new PhoneNumberValidator(AppTools.getString(R.string.sp_invalid_phone_format)));
 
         // A tip id of 0 leaves the tip view as the layout defines it.
         if (this.tipResId != 0) {

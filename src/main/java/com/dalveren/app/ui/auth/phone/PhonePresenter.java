@@ -2,7 +2,7 @@ package com.dalveren.app.ui.auth.phone;
 
 import com.ixtefen.android.appkit.eventbus.EventBusHandle;
 import com.dalveren.app.network.request.login.AccountExistRequest;
-import com.dalveren.app.network.request.login.LoginRequest;
+import com.dalveren.app.network.request.login.SendVcodeRequest;
 import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.arch.network.tcp.request.TcpRequest;
 import com.dalveren.protocol.action.ResponseCommon;
@@ -13,7 +13,7 @@ public class PhonePresenter extends BasePresenter<BasePhoneInputView> {
     public String phoneCode;
     public boolean submitted = false;
 
-    public LoginRequest pendingRequest;
+    public SendVcodeRequest pendingRequest;
 
     @Override
     public void onStop() {
@@ -32,7 +32,7 @@ public class PhonePresenter extends BasePresenter<BasePhoneInputView> {
     public boolean matchesRequest(ResponseCommon responseCommon) {
         TcpRequest tcpRequest = loginRequest;
         return tcpRequest != null &&
-                tcpRequest.requestId.getValue().equals(responseCommon.requestid);
+                tcpRequest.requestId.asString().equals(responseCommon.requestid);
     }
 
 
@@ -43,20 +43,22 @@ public class PhonePresenter extends BasePresenter<BasePhoneInputView> {
     public void sendLoginRequest(String phone, int countryCode, boolean isReceiveVoiceCode) {
         this.view.clearError();
 
-        LoginRequest request = new LoginRequest(phoneCode, phone, countryCode, isReceiveVoiceCode);
+        SendVcodeRequest request = new SendVcodeRequest(phoneCode, phone, countryCode, isReceiveVoiceCode);
         this.pendingRequest = request;
-        request.token = "";
-        request.confirmed = false;
-        request.forced = false;
-        request.send();
+        request.setActionType(-1, "", false, false);
     }
 
     /**
-     * Same as sendLoginRequest, but the type goes to sendWithType instead of a voice-code flag.
+     * Same as sendLoginRequest, but the type goes to setActionType instead of a voice-code flag.
      */
     public void sendLoginRequestWithType(String phone, int countryCode, int type) {
         this.view.clearError();
 
-        (this.pendingRequest = new LoginRequest(phoneCode, phone, countryCode)).sendWithType(type, "", false, true);
+        (this.pendingRequest = new SendVcodeRequest(phoneCode, phone, countryCode)).setActionType(type, "", false, true);
+    }
+
+    /** Has the code sent again by the channel picked in the channel selection. */
+    public void requestOtp(String phone, String otpSeed, int channel) {
+        sendLoginRequestWithType(otpSeed, view.countryCode, channel);
     }
 }

@@ -20,7 +20,7 @@ public final class VerifyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it ) {
         // Nothing is sent or tracked unless the phone field's check passes.
-        if(view.phoneEditText.v()) {
+        if(view.phoneEditText.validate()) {
             // name is the view's stored phoneNumber. The trimmed field text is sent as the entered
             // phone, and both are kept on the presenter.
             String name = view.phoneNumber;
@@ -37,14 +37,14 @@ public final class VerifyClickListener implements View.OnClickListener {
                     presenter.enteredPhone = phoneNumber;
                     presenter.countryCode = countryCode;
                     presenter.sessionToken = sessionToken;
-                    new VcodeLoginRequest2().send(AppStore.getInstance(), ShopeeApplication.get().appComponent.deviceStore().getDeviceId(), name, phoneNumber, presenter.countryCode, presenter.sessionToken, seed, true, AppUtil.getTcpConfig());
+                    new VcodeLoginRequest2().prepareVcodeLogin(AppStore.getInstance(), ShopeeApplication.get().appComponent.deviceStore().getDeviceId(), name, phoneNumber, presenter.countryCode, presenter.sessionToken, seed, true, AppUtil.getLoginToken());
                     presenter.view.showProgress();
                     break;
                 }
                 case 0: {
                     VerifyPhonePresenter presenter2 = view.presenter;
                     String phone = view.phoneEditText.getText().toString().trim();
-                    String sceanrio = view.scenario;
+                    String sceanrio = view.trackingHelper.scenario;
                     String seed = view.otpSecret;
                     presenter2.phoneNumber = name;
                     presenter2.enteredPhone = phone;
@@ -65,11 +65,11 @@ public final class VerifyClickListener implements View.OnClickListener {
                 }
             }
             // Click tracking runs after whichever request was sent.
-            view.trackingHelper.logClick("verify");
+            view.trackingHelper.trackTarget("verify");
             TrackingSettings tracker = view.tracker;
             String pageName = view.activity.getClass().getSimpleName();
             // The metric map is built only when tracking is enabled. A null device ID or timestamp
-            // is stored as JsonNull.
+            // is stored as JsonNull. What it was handed to is in no file.
             if (tracker.enabled) {
                 LinkedTreeMap metricMap = new LinkedTreeMap();
                 String deviceId = ShopeeApplication.get().appComponent.deviceStore().getDeviceId();
@@ -77,7 +77,6 @@ public final class VerifyClickListener implements View.OnClickListener {
                 metricMap.put("deviceid", deviceId == null ? JsonNull.INSTANCE : new JsonPrimitive(deviceId));
                 Integer timestamp = IdHelper.getCurrentTime();
                 metricMap.put("timestamp", timestamp == null ? JsonNull.INSTANCE : new JsonPrimitive(timestamp));
-                tracker.track();
             }
         }
     }

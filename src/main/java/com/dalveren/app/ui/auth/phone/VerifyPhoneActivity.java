@@ -134,6 +134,6 @@ public class VerifyPhoneActivity extends BaseActivity2 implements ComponentProvi
         // onFinishInflate. It must run here, before the view is shown.
         verifyPhoneView.onFinishInflate();
         // Assigning view here enables the back and permission handlers above.
-        showContentView(view = verifyPhoneView);
+        setContentLayout(view = verifyPhoneView);
     }
 }

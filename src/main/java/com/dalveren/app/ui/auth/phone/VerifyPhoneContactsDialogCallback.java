@@ -18,7 +18,7 @@ public class VerifyPhoneContactsDialogCallback implements DialogListener {
         List names = contactNames;
         // A null list opens no picker and sends nothing.
         if (names != null) {
-            List<String> mNames = kotlin.collections.CollectionsKt.toList(names);
+            int[] mNames = kotlin.collections.CollectionsKt.toIntArray(names);
             VerifyPhoneView VerifyPhoneView = this.view;
             // The tracking scenario goes in the third slot, where PhoneContactsDialogCallback
             // passes the session token.

@@ -136,6 +136,10 @@ public class VerifyPhoneView extends FrameLayout {
         dialogHelper.hide();
     }
 
+    public void showProgress() {
+        dialogHelper.show();
+    }
+
     public void startCountdown(int seconds) {
         // Seconds left of a 30-second window. With seconds 10 and countdown 0, 20 remain. When
         // seconds minus countdown is 30 or more, the button stays enabled and the first tick shows
@@ -265,6 +269,10 @@ public class VerifyPhoneView extends FrameLayout {
     }
 
     public class CallResendStrategy implements ResendStrategy {
+        public VerifyPhoneView getView() {
+            return VerifyPhoneView.this;
+        }
+
         public CallResendStrategy() {
             // The call strategy never starts at attempt 0; 0 becomes 1.
             if (VerifyPhoneView.this.attemptCount == 0) {
@@ -293,7 +301,7 @@ public class VerifyPhoneView extends FrameLayout {
             // this strategy.
             if (VerifyPhoneView.this.allowedLengths != null) {
                 VerifyPhoneView.this.callButton.setVisibility(View.VISIBLE);
-                VerifyPhoneView.this.callButton.setOnClickListener(new CallButtonClickListener(this));
+                VerifyPhoneView.this.callButton.setOnClickListener(new ActionClickListener(this));
             }
         }
 

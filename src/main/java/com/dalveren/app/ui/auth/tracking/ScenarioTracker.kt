@@ -6,6 +6,7 @@ import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 class ScenarioTracker(
     val biTrackerV3: BiTrackerV3,
 ) {
+    @JvmField
     var scenario: String? = null
 
     /**
