@@ -52,6 +52,7 @@ import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.design.edittext.CustomRobotoEditText
 import com.dalveren.es.R
 import javax.inject.Inject
+import unnamed.LoginEditorActionListener
 
 class LoginView(
     context: Context,
@@ -201,6 +202,8 @@ class LoginView(
             field.editText?.addTextChangedListener(fieldWatcher)
         }
         edtLoginId.editText?.setText(existedAccount)
+        edtLoginId.editText?.setOnEditorActionListener(LoginEditorActionListener(0, this))
+        edtPassword.editText?.setOnEditorActionListener(LoginEditorActionListener(1, this))
         edtPassword.setOnEyeButtonClickListener(PasswordVisibilityListener(this))
         // On a login for an account switch, the reset page is told the switch is ongoing.
         edtPassword.setForgotClickListener(

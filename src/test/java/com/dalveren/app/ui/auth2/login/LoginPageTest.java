@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.webkit.WebView;
@@ -126,6 +127,18 @@ public class LoginPageTest {
         VcodeLoginRequest2 codeLogin = sent(VcodeLoginRequest2.class);
         assertEquals("123456", codeLogin.vcode);
         assertEquals("612345678", codeLogin.phone);
+    }
+
+    @Test
+    public void keyboardNextGoesToThePasswordAndDoneLeavesTheFields() {
+        LoginActivity_ page = openLoginPage();
+        EditText loginId = ((CustomRobotoEditText) page.findViewById(R.id.edtLoginId)).getEditText();
+        View password = page.findViewById(R.id.edtPassword);
+        loginId.requestFocus();
+        loginId.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertTrue(password.hasFocus());
+        ((CustomRobotoEditText) password).getEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertFalse(password.hasFocus());
     }
 
     @Test
