@@ -37,7 +37,7 @@ public class SSZMusicCutViewWrapper extends FrameLayout {
         }
 
         @Override
-        public void onTrimFinished(MusicInfo music, TrimAudioParams tap) {
+        public void onTrimCancel(MusicInfo music, TrimAudioParams tap) {
             if (this.isReady()) {
                 // The callback is cast to MusicListCallback, so any other MusicCutCallback
                 // implementation throws ClassCastException here.
@@ -50,7 +50,7 @@ public class SSZMusicCutViewWrapper extends FrameLayout {
         }
 
         @Override
-        public void onMusicSet(MusicInfo music) {
+        public void onReDownload(MusicInfo music) {
             if (this.isReady()) {
                 // Posts on the default event bus after checking only isReady, without checking
                 // isAlive.
@@ -59,7 +59,7 @@ public class SSZMusicCutViewWrapper extends FrameLayout {
         }
 
         @Override
-        public void onMusicStateChanged(MusicInfo music) {
+        public void onTrimConfirm(MusicInfo music) {
             if (this.isReady()) {
                 SSZMusicListActivity.MusicListCallback callback = (SSZMusicListActivity.MusicListCallback) this.wrapperRef.get().callback;
                 if (callback.isAlive()) {
@@ -89,7 +89,7 @@ public class SSZMusicCutViewWrapper extends FrameLayout {
         }
 
         @Override
-        public void onPlay() {
+        public void onAudioResumed() {
             if (this.isReady()) {
                 SSZMusicListActivity.MusicListCallback callback = (SSZMusicListActivity.MusicListCallback) this.wrapperRef.get().callback;
                 if (callback.isAlive()) {
@@ -105,7 +105,7 @@ public class SSZMusicCutViewWrapper extends FrameLayout {
         }
 
         @Override
-        public void onPlayUrl(String url) {
+        public void onPlayAudio(String url) {
             if (this.isReady()) {
                 SSZMusicListActivity.MusicListCallback callback = (SSZMusicListActivity.MusicListCallback) this.wrapperRef.get().callback;
                 if (callback.isAlive()) {
@@ -130,18 +130,18 @@ public class SSZMusicCutViewWrapper extends FrameLayout {
         }
 
         @Override
-        public long getDuration() {
+        public long getCurrentPosition() {
             // Returns 0 when not ready, when not alive, or when no player exists.
             if (this.isReady()) {
                 SSZMusicListActivity.MusicListCallback callback = (SSZMusicListActivity.MusicListCallback) this.wrapperRef.get().callback;
-                return callback.isAlive() && callback.activityRef.get().audioPlayer != null ? callback.activityRef.get().audioPlayer.getDuration() : 0L;
+                return callback.isAlive() && callback.activityRef.get().audioPlayer != null ? callback.activityRef.get().audioPlayer.getCurrentPosition() : 0L;
             } else {
                 return 0L;
             }
         }
 
         @Override
-        public void onPause() {
+        public void onAudioPaused() {
             if (this.isReady()) {
                 SSZMusicListActivity.MusicListCallback callback = (SSZMusicListActivity.MusicListCallback) this.wrapperRef.get().callback;
                 if (callback.isAlive()) {
@@ -156,7 +156,7 @@ public class SSZMusicCutViewWrapper extends FrameLayout {
         }
 
         @Override
-        public void onSeek(long to, boolean notify) {
+        public void onAudioSought(long to, boolean notify) {
             // notify is not read. The position is cast to int, so values beyond Integer.MAX_VALUE
             // wrap.
             if (this.isReady()) {

@@ -1,22 +1,22 @@
 package com.dalveren.sz.mediasdk.bgm;
 
 /**
- * Posted task that calls seekBy with step 3 and the offset captured when it was created.
+ * Posted task that reports download state 3 to the helper's listener, for the item index (offset)
+ * captured when it was created.
  */
 public final class SeekForwardThreeRunnable implements Runnable {
-    public final MusicDownloader.MusicDownloadCallback owner;
+    public final MusicDownloadCallback owner;
     public final int offset;
 
-    public SeekForwardThreeRunnable(MusicDownloader.MusicDownloadCallback owner, int offset) {
+    public SeekForwardThreeRunnable(MusicDownloadCallback owner, int offset) {
         this.owner = owner;
         this.offset = offset;
     }
 
     @Override
     public final void run() {
-        MusicDownloader.MusicDownloadCallback owner = this.owner;
+        MusicDownloadCallback owner = this.owner;
         int offset = this.offset;
-        // MusicDownloader.this is owner.outer
-        owner.outer.player.seekBy(3, offset);
+        owner.helper.callback.onDownloadStateChanged(3, offset);
     }
 }

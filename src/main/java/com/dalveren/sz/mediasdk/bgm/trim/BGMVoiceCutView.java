@@ -104,6 +104,17 @@ public class BGMVoiceCutView extends LinearLayout {
         bind(music, music.getDurationMs(), playedTime, autoPlay, maxDuration, minDurationSec);
     }
 
+    /** The music list's binding: a track of total ms whose selection lasts maxDuration ms. */
+    public void bindMusic(MusicInfo music, long total, int playedTime, boolean autoPlay, long maxDuration) {
+        bind(music, total, playedTime, autoPlay, maxDuration, 0);
+    }
+
+    /** As the music list's binding, with the play mark at position ms (where the list's player is). */
+    public void bindMusicAtPosition(MusicInfo music, long total, int playedTime, boolean autoPlay, long position,
+                                    long maxDuration) {
+        bind(music, total, position, autoPlay, maxDuration, 0);
+    }
+
     /**
      * The editor's binding: a track of musicDuration ms whose selection lasts the edited length
      * (the video's length when none is given), playedOffset into it.

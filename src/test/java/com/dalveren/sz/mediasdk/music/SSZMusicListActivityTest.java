@@ -1,0 +1,128 @@
+package com.dalveren.sz.mediasdk.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dalveren.es.R;
+import com.dalveren.sdk.SdkHelper;
+import com.dalveren.sdk.modules.SdkModules;
+import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
+import com.dalveren.sz.mediasdk.SSZMediaManager;
+import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
+import com.dalveren.sz.mediasdk.config.SSZMediaMusicListResponseModel;
+import com.dalveren.sz.mediasdk.config.SSZMediaMusicModel;
+import com.dalveren.sz.mediasdk.data.MusicInfo;
+import com.dalveren.sz.mediasdk.data.SSZMediaMusicCategory;
+import com.dalveren.sz.mediasdk.load.LoadCallback;
+import com.dalveren.sz.mediasdk.load.MusicLoader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+
+@RunWith(RobolectricTestRunner.class)
+public class SSZMusicListActivityTest {
+
+    private SSZMediaGlobalConfig config;
+
+    @Before
+    public void setUp() {
+        MediaSDKSupportLibrary.initWith(RuntimeEnvironment.getApplication());
+        SdkModules.Builder modules = new SdkModules.Builder();
+        OkHttpClient client = new OkHttpClient();
+        modules.networkModule = () -> client;
+        SdkHelper.moduleRegistry = modules.build();
+        config = new SSZMediaGlobalConfig();
+        config.setJobId(SSZMediaManager.getInstance().createMediaJob(config));
+    }
+
+    @After
+    public void clearRegistry() {
+        SdkHelper.moduleRegistry = null;
+    }
+
+    private SSZMusicListActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SSZMusicListActivity.class)
+                .putExtra("globalConfig", config).putExtra("videoDuration", 15000L);
+        ActivityController<SSZMusicListActivity> controller =
+                Robolectric.buildActivity(SSZMusicListActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @Test
+    public void aTrackTrimmedOnTheCutViewIsTheScreensResult() {
+        SSZMediaMusicModel track = new SSZMediaMusicModel();
+        track.setMusicId("m1");
+        track.setMusicName("Song");
+        SSZMediaMusicListResponseModel page = new SSZMediaMusicListResponseModel();
+        page.setMusicList(Collections.singletonList(track));
+        SSZMediaManager.getInstance().getJob(config.getJobId()).setMusicLibProvider(new MusicLoader() {
+            @Override
+            public void loadCategories(LoadCallback<List<SSZMediaMusicCategory>> callback) {
+            }
+
+            @Override
+            public void loadMusicList(String categoryId, int type, int pageNo, LoadCallback<SSZMediaMusicListResponseModel> callback) {
+                callback.onSuccess(page);
+            }
+        });
+        SSZMusicListActivity activity = open();
+        SSZMusicListFragment list = activity.listFragment;
+        assertEquals(1, list.adapter.musicList.size());
+        assertEquals(2, list.currentPage);
+        MusicInfo music = list.adapter.musicList.get(0);
+
+        // The trim button slides the cut view up on the track; cancelling hides it again.
+        list.onTrimmerClicked(music, 0);
+        assertEquals(View.VISIBLE, activity.musicCutView.voiceCutView.getVisibility());
+        assertSame(music, activity.musicCutView.getMusicInfo());
+        activity.musicCutView.voiceCutView.findViewById(R.id.iv_cut_cancel).performClick();
+        assertEquals(View.GONE, activity.musicCutView.voiceCutView.getVisibility());
+        assertFalse(activity.isPlaying);
+
+        // A confirmed cut of a track that isn't ready leaves the screen open; a ready one is the result.
+        list.onTrimmerClicked(music, 0);
+        View confirm = activity.musicCutView.voiceCutView.findViewById(R.id.iv_cut_confirm);
+        confirm.performClick();
+        assertFalse(activity.isFinishing());
+        music.state = 6;
+        confirm.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        MusicInfo result = (MusicInfo) shadowOf(activity).getResultIntent().getSerializableExtra("musicInfo");
+        assertEquals("m1", result.musicId);
+    }
+
+    @Test
+    public void aFailedFirstPageShowsTheErrorViewAndItsRetryStartsOver() {
+        // No music library on the job: the first page fails.
+        SSZMusicListFragment list = open().listFragment;
+        assertEquals(View.VISIBLE, list.errorView.getVisibility());
+
+        list.currentPage = 3;
+        list.errorView.retryView.performClick();
+        assertEquals(1, list.currentPage);
+        assertEquals(View.VISIBLE, list.loadingView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.errorView.getVisibility());
+    }
+}
