@@ -10,8 +10,8 @@ import com.dalveren.app.ui.chat.cell.SubContentCellView;
  * Unlike DefaultSubContentCellFactory, this returns a real sub-content view, built with the same
  * timestamp setting as the content.
  */
-public class DefaultContentCellFactory extends ChatCellRegistry.ContentCellFactory {
-    public DefaultContentCellFactory(ChatCellRegistry registry) {
+public class DefaultContentCellFactory extends ChatViewFactory.ContentCellFactory {
+    public DefaultContentCellFactory(ChatViewFactory registry) {
         super(null);
     }
 

@@ -8,8 +8,8 @@ import com.dalveren.app.ui.chat.cell.ChatCellViews;
 /**
  * Content is always the default cell, built with the caller's timestamp setting.
  */
-public class DefaultSubContentCellFactory extends ChatCellRegistry.SubContentCellFactory {
-    public DefaultSubContentCellFactory(ChatCellRegistry registry) {
+public class DefaultSubContentCellFactory extends ChatViewFactory.SubContentCellFactory {
+    public DefaultSubContentCellFactory(ChatViewFactory registry) {
         super(null);
     }
 
