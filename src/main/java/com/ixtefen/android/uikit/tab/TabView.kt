@@ -56,7 +56,9 @@ open class TabView @JvmOverloads constructor(
         addView(headerFrame, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         pager.id = View.generateViewId()
         addView(pager, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-        headerFrame.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> moveIndicator(selectedIndex, -1) }
+        headerFrame.addOnLayoutChangeListener { _, left, _, right, _, oldLeft, _, oldRight, _ ->
+            if (right - left != oldRight - oldLeft) moveIndicator(selectedIndex, -1)
+        }
         pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 moveIndicator(position, positionOffsetPixels)
