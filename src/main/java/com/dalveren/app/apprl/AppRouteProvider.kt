@@ -37,6 +37,7 @@ import com.dalveren.app.apprl.routes.SAChatOfferListRoute
 import com.dalveren.app.apprl.routes.SAChatOrderSelectionRoute
 import com.dalveren.app.apprl.routes.SAChatProductSelectionRoute
 import com.dalveren.app.apprl.routes.SAToBuyerChatHistoryRoute
+import com.dalveren.app.apprl.routes.ChatHistoryRoute
 import com.dalveren.app.apprl.routes.ScannerRoute
 import com.dalveren.app.apprl.routes.ShopeeFoodChatRoute
 import com.dalveren.app.apprl.routes.SignUpRoute
@@ -77,6 +78,7 @@ object AppRouteProvider : ApprlRouteProvider {
             BizChatRoute(),
             SubaccountChatListRoute(),
             SAToBuyerChatHistoryRoute(),
+            ChatHistoryRoute(),
             BuyProductSelectRoute(),
             ChatOrderSelectionRoute(),
             ChatOrderSelectionSingleTabRoute(),
