@@ -158,7 +158,26 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
                         appComponent.getChatMessageStore()),
                 new com.dalveren.app.domain.interactor.ReportUserInteractor(eventBus),
                 new com.dalveren.app.domain.interactor.BlockUserInteractor(eventBus, appComponent.getChatApi(),
-                        new com.dalveren.app.data.store.BlockUserStore()));
+                        new com.dalveren.app.data.store.BlockUserStore()),
+                createUnrepliedChatListInteractor(eventBus, p2pStore));
+    }
+
+    /** The seller's unreplied chats; the live states are the ones the live status resync keeps. */
+    private com.dalveren.app.domain.interactor.newi.GetUnRepliedChatListInteractor createUnrepliedChatListInteractor(
+            com.dalveren.app.util.EventBus eventBus, com.dalveren.app.data.store.ChatP2PStore p2pStore) {
+        com.dalveren.app.manager.ChatLivestreamStatusResyncManager livestreamResync =
+                appComponent.getChatLivestreamStatusResyncManager();
+        return new com.dalveren.app.domain.interactor.newi.GetUnRepliedChatListInteractor(eventBus, p2pStore,
+                new com.dalveren.app.data.store.UserBriefStore(), appComponent.getChatMessageStore(),
+                appComponent.getChatBadgeStore(), livestreamResync.livestreamStatusStore,
+                appComponent.getCustomerCountStore(), appComponent.getUserInfo(),
+                new com.dalveren.app.domain.interactor.GetFriendInfoInteractor(eventBus,
+                        appComponent.getFeatureToggleManager(), p2pStore),
+                appComponent.getChatBadgeResyncManager(), livestreamResync,
+                new com.dalveren.app.data.store.TimestampStore(), appComponent.getFeatureToggleManager(),
+                appComponent.getChatApi(), appComponent.getUnrepliedChatCache(),
+                new com.dalveren.app.domain.interactor.offer.GetOfferCountInteractor(eventBus, appComponent.getOfferApi(),
+                        appComponent.getCustomerCountStore()));
     }
 
     @Override

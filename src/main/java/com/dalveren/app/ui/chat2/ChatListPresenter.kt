@@ -7,19 +7,25 @@ import com.dalveren.app.domain.interactor.ReportUserInteractor
 import com.dalveren.app.domain.interactor.chat.ChatListInteractor
 import com.dalveren.app.domain.interactor.chat.DeleteChatInteractor
 import com.dalveren.app.domain.interactor.newi.ConversationListInteractor
+import com.dalveren.app.domain.interactor.newi.GetUnRepliedChatListInteractor
+import com.dalveren.app.data.viewmodel.chat2.ChatItem2
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.ixtefen.android.appkit.eventbus.EventBusListener
 import com.dalveren.app.ui.base.BasePresenter
 
 /**
  * The chat list's presenter. List mode 1 reads a (first p-chat id, count) window of the stored
  * chats that grows as the list scrolls; mode 2 pages conversations by time. It also holds the
- * delete, report and block use cases of the list's item menus.
+ * delete, report and block use cases of the list's item menus. Mode 2 is the seller's unreplied
+ * chats: their rows come back under CHAT_LIST_UNREPLIED and are shown as they are.
  */
 class ChatListPresenter(
     val chatListInteractor: ChatListInteractor,
     val conversationListInteractor: ConversationListInteractor,
     val deleteChatInteractor: DeleteChatInteractor,
     @JvmField val reportInteractor: ReportUserInteractor,
-    @JvmField val blockInteractor: BlockUserInteractor
+    @JvmField val blockInteractor: BlockUserInteractor,
+    val unrepliedChatListInteractor: GetUnRepliedChatListInteractor
 ) : BasePresenter<View>(), LoadMoreScrollListener.LoadMoreListener {
     var chatView: View? = null
     var itemCount = 0
@@ -27,9 +33,22 @@ class ChatListPresenter(
     var listMode = 1
     var pagination: Pair<Long, Int> = Pair(0L, PAGE_SIZE)
 
+    @Suppress("UNCHECKED_CAST")
+    val unrepliedListener = EventBusListener { message ->
+        if (listMode == 2) {
+            (chatView as? ChatConversationView)?.setChatItems(message.data as List<ChatItem2>)
+        }
+    }
+
     /** The list is shown: its first page is read. */
     fun attach() {
+        EventBus.register("CHAT_LIST_UNREPLIED", unrepliedListener, EventBus.BusType.NETWORK_BUS)
         loadData(false, false)
+    }
+
+    override fun onDestroy() {
+        EventBus.unregister("CHAT_LIST_UNREPLIED", unrepliedListener, EventBus.BusType.NETWORK_BUS)
+        super.onDestroy()
     }
 
     /** A new list type starts again from its first page. */
@@ -53,6 +72,7 @@ class ChatListPresenter(
             conversationListInteractor.load(
                 ConversationListInteractor.Request(0, PAGE_SIZE, true, false, true, true)
             )
+            unrepliedChatListInteractor.refresh()
         }
     }
 

@@ -524,12 +524,13 @@ public final class AppTools {
   /**
    * Fills a chat list row from the stored chat, the other user's brief (null while not cached),
    * the chat's last message (null while not stored) and the counters shown on the row. In a chat
-   * with the viewer's own shop the other user is the buyer. The keyword is the search's, if any.
+   * with the viewer's own shop the other user is the buyer. The last is the live session the other
+   * user hosts (null: not live).
    */
   public static void fillChatItem(com.dalveren.app.database.orm.bean.chatP2P.DBChat chat,
                                   com.dalveren.app.database.orm.bean.DBUserBrief brief, DBChatMessage last,
                                   com.dalveren.app.data.viewmodel.chat2.ChatItem2 item, int unreadCount,
-                                  int offerCount, boolean isMyShop, String searchKeyword) {
+                                  int offerCount, boolean isMyShop, Long livestreamSessionId) {
     item.setUserId(chat.getUserId());
     item.setPChatId(chat.getPChatId());
     item.setLastMsgId(chat.getLastMsgId());
@@ -538,7 +539,7 @@ public final class AppTools {
     item.setUnreadCount(unreadCount);
     item.setOfferCount(offerCount);
     item.setBuyer(isMyShop);
-    item.setSearchKeyword(searchKeyword);
+    item.setLivestreamSessionId(livestreamSessionId);
     if (brief != null) {
       item.setUsername(brief.getUserName());
       item.setAvatar(brief.getPortrait());

@@ -81,7 +81,7 @@ class GetUnRepliedChatListInteractor(
 
         // The server is asked only when the caller forces it or the store is flagged enabled;
         // otherwise cached ids are used directly.
-        if (data.forceRefresh || unRepliedChatStore.isEnabled) {
+        if (data.forceRefresh || unRepliedChatStore.enabled) {
             // Request Server
             val reqData =
                 GetUnrepliedConvsByTimestampRequest(
@@ -98,30 +98,30 @@ class GetUnRepliedChatListInteractor(
                 // Fallback To Cached
                 unRepliedChatStore.getUnrepliedUserIds()
             } else {
-                val responseData = body.getData()
+                val responseData = body.data
                 // A null conversation list counts as empty and a null version counts as 0.
-                val convs = responseData.getConvs() ?: listOf()
-                val newTimestamp = responseData.getVersionTS() ?: 0L
+                val convs = responseData.convs ?: listOf()
+                val newTimestamp = responseData.versionTS ?: 0L
                 // While the store is still enabled, the first successful fetch disables the store
                 // and every cached conversation before marking. Both branches then mark the same
                 // conversations.
-                if (unRepliedChatStore.isEnabled) {
-                    unRepliedChatStore.isEnabled = false
-                    unRepliedChatStore.allConvs.values.forEach {
-                        it.isEnabled = false
+                if (unRepliedChatStore.enabled) {
+                    unRepliedChatStore.enabled = false
+                    unRepliedChatStore.unRepliedChatConversation.values.forEach {
+                        it.enabled = false
                     }
-                    unRepliedChatStore.markUnreplied(
+                    unRepliedChatStore.markAllUnreplied(
                         convs,
                         newTimestamp
                     )
                 } else {
-                    unRepliedChatStore.markUnreplied(
+                    unRepliedChatStore.markAllUnreplied(
                         convs,
                         newTimestamp
                     )
                 }
                 // A missing next timestamp is stored as an empty string.
-                lastTimestamp = responseData.getNextTimestamp() ?: ""
+                lastTimestamp = responseData.nextTimestamp ?: ""
                 // Ids are read back from the store after marking, not taken from the response.
                 unRepliedChatStore.getUnrepliedUserIds()
             }
@@ -152,7 +152,7 @@ class GetUnRepliedChatListInteractor(
     ): List<ChatItem2> {
         // Chats without a positive last message id are dropped.
         val chats = mPChatStore
-            .getChatsForUsers(userIds, limit)
+            .getChatsByUserIds(userIds, limit)
             .filter { it.getLastMsgId() > 0 }
         val getUserIds = mutableListOf<Int>()
         val getFriendUserIds = mutableListOf<Int>()
@@ -161,19 +161,19 @@ class GetUnRepliedChatListInteractor(
         val getChatUserIds = mutableListOf<Long>()
         val chatItems: MutableList<ChatItem2> = mutableListOf()
         val lastMsgIds = chats.map { chat -> chat.getLastMsgId() }
-        val fetchUserBriefList = mUserStore.getCachedUserList(userIds)
-        val messageMap = mChatStore.getMessageMap(lastMsgIds)
+        val fetchUserBriefList = mUserStore.getUserBriefMap(userIds)
+        val messageMap = mChatStore.getMapByIds(lastMsgIds)
         // isBuyer starts from the last message found in the map and is only overwritten per chat
         // when that chat's message is found, so a chat with no message reuses the previous value.
         var isBuyer = false
         for (messageId in lastMsgIds) {
             val msg = messageMap[messageId]
             if (msg != null) {
-                isBuyer = mUserInfo.isMyShop(msg.getShopId())
+                isBuyer = mUserInfo.isMyShop(msg.getShopId().toLong())
             }
         }
         // Contacts are fetched once for all ids and then keyed by user id.
-        val contactList = FriendsManager.INSTANCE.getContactList2(
+        val contactList = FriendsManager.getContactList2(
             GetContactListRequest(
                 userIds, null, true, false, null, false, 0
             )
@@ -202,7 +202,7 @@ class GetUnRepliedChatListInteractor(
                 if (chat.getLastMsgTime() > chat.getLastMsgReqTime()) {
                     messageMap[lastMessageId]
                 } else {
-                    val requestId = chat.getLastMsgReqId()
+                    val requestId = chat.getLastMsgRequestId()
                     if (!TextUtils.isEmpty(requestId)) {
                         mChatStore.findByRequestId(requestId)
                     } else {
@@ -214,7 +214,7 @@ class GetUnRepliedChatListInteractor(
                 // refresh.
                 refreshPChatRequestPchatIds.add(lastMessageId)
             } else {
-                isBuyer = mUserInfo.isMyShop(message.getShopId())
+                isBuyer = mUserInfo.isMyShop(message.getShopId().toLong())
             }
 
             // With the toggle on, chats whose timestamp is older than the stored timestamp are
@@ -222,7 +222,7 @@ class GetUnRepliedChatListInteractor(
             if (useChatTimestamp &&
                 chat.getTimestamp() < mTimestampStore.getTimestamp()
             ) {
-                chatIdsToResync.add(chat.getPchatId())
+                chatIdsToResync.add(chat.getPChatId())
             }
 
             val unreplyBuyerOfferCount = mTransactionStore.getOfferCount(userId)
@@ -250,7 +250,7 @@ class GetUnRepliedChatListInteractor(
                 getFriendUserIds.add(userId)
             }
 
-            getChatIds.add(chat.getPchatId())
+            getChatIds.add(chat.getPChatId())
             getChatUserIds.add(chat.getUserId().toLong())
             chatItem.searchKeyword = ""
 
@@ -279,7 +279,7 @@ class GetUnRepliedChatListInteractor(
             }
 
             if (!DialogUtils.isListEmpty(chatIdsToResync)) {
-                GetPchatListRequest().initByPchatIds(chatIdsToResync, mUserInfo.userId)
+                GetPchatListRequest().initByPchatIds(chatIdsToResync, mUserInfo.userId.toLong())
             }
             if (!DialogUtils.isListEmpty(userIds)) {
                 // Offer counts are requested for every input id, including ids that have no kept
@@ -288,14 +288,14 @@ class GetUnRepliedChatListInteractor(
             }
 
             if (!DialogUtils.isListEmpty(getFriendUserIds)) {
-                val friendsManager = FriendsManager.INSTANCE
+                val friendsManager = FriendsManager
                 if (friendsManager.loadNewSdkFlag()) {
-                    friendsManager.getFriendInfo(null, getFriendUserIds, mPChatStore.userIdsWithChats)
+                    friendsManager.getFriendInfo(null, getFriendUserIds, mPChatStore.chatUserIds)
                 } else {
                     mGetFriendInfoInteractor.refreshFriendInfo(
                         null,
                         getFriendUserIds,
-                        mPChatStore.userIdsWithChats
+                        mPChatStore.chatUserIds
                     )
                 }
             }
@@ -304,7 +304,7 @@ class GetUnRepliedChatListInteractor(
             }
             if (!DialogUtils.isListEmpty(getChatUserIds)) {
                 mLivestreamStatusResyncManager.scheduleResync(
-                    getChatUserIds,
+                    getChatUserIds.map { it.toInt() },
                     notifyUnread,
                     false
                 )

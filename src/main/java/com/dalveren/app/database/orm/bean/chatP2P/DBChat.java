@@ -34,8 +34,30 @@ public class DBChat {
     private int lastMsgStatus;
     @DatabaseField(columnName = "data", dataType = DataType.BYTE_ARRAY)
     private byte[] data;
+    /** When the last message was handed to the server while it is being sent (seconds). */
+    @DatabaseField(columnName = "lastMsgReqTime")
+    private int lastMsgReqTime;
+    /** The chat's version on the server when it was last stored; older than the list's, it is fetched again. */
+    @DatabaseField(columnName = "timestamp")
+    private long timestamp;
 
     public DBChat() {
+    }
+
+    public int getLastMsgReqTime() {
+        return lastMsgReqTime;
+    }
+
+    public void setLastMsgReqTime(int lastMsgReqTime) {
+        this.lastMsgReqTime = lastMsgReqTime;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
     public long getPChatId() {
