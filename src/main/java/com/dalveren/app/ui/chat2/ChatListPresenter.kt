@@ -16,8 +16,8 @@ import com.dalveren.app.ui.base.BasePresenter
 /**
  * The chat list's presenter. List mode 1 reads a (first p-chat id, count) window of the stored
  * chats that grows as the list scrolls; mode 2 pages conversations by time. It also holds the
- * delete, report and block use cases of the list's item menus. Mode 2 is the seller's unreplied
- * chats: their rows come back under CHAT_LIST_UNREPLIED and are shown as they are.
+ * delete, report and block use cases of the list's item menus. The list type 2 is the seller's
+ * unreplied chats: their rows come back under CHAT_LIST_UNREPLIED and are shown as they are.
  */
 class ChatListPresenter(
     val chatListInteractor: ChatListInteractor,
@@ -31,11 +31,13 @@ class ChatListPresenter(
     var itemCount = 0
     var loadMoreTimes = 0
     var listMode = 1
+    /** The list view's type: 0 all, 1 unread, 2 unreplied. */
+    private var shownType = 0
     var pagination: Pair<Long, Int> = Pair(0L, PAGE_SIZE)
 
     @Suppress("UNCHECKED_CAST")
     val unrepliedListener = EventBusListener { message ->
-        if (listMode == 2) {
+        if (shownType == 2) {
             (chatView as? ChatConversationView)?.setChatItems(message.data as List<ChatItem2>)
         }
     }
@@ -53,10 +55,14 @@ class ChatListPresenter(
 
     /** A new list type starts again from its first page. */
     fun setListType(listType: Int) {
+        shownType = listType
         listMode = listType
         loadMoreTimes = 0
         pagination = Pair(0L, PAGE_SIZE)
         loadData(false, false)
+        if (listType == 2) {
+            unrepliedChatListInteractor.refresh()
+        }
     }
 
     /**
@@ -72,7 +78,6 @@ class ChatListPresenter(
             conversationListInteractor.load(
                 ConversationListInteractor.Request(0, PAGE_SIZE, true, false, true, true)
             )
-            unrepliedChatListInteractor.refresh()
         }
     }
 

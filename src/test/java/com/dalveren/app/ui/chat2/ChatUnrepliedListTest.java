@@ -11,6 +11,7 @@ import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.data.store.UnrepliedChatCache;
 import com.dalveren.app.data.viewmodel.chat2.ChatItem2;
 import com.dalveren.app.database.orm.bean.chatP2P.DBChat;
+import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.sdk.ShopeeSdk;
 
 import org.junit.Test;
@@ -31,16 +32,16 @@ public class ChatUnrepliedListTest {
         // The SDK registry is static and other tests replace it: run the start's SDK task again.
         ShopeeSdk.instance = null;
         new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
-        AppUserComponent user = ShopeeApplication.get().component;
+        // The chat screens are built over the component the React host holds (one per process).
+        AppUserComponent user = ReactApplication.get().component;
         user.getUserInfo().userId = 7;
         user.getChatP2PStore().saveChat(chat(9042L, 42, 2000));
         user.getChatP2PStore().saveChat(chat(9043L, 43, 3000));
+        ActivityController<ChatListActivity_> controller = Robolectric.buildActivity(ChatListActivity_.class).setup();
         UnrepliedChatCache unreplied = user.getUnrepliedChatCache();
         // The server was asked already (the store no longer flagged): the cached ids are used.
         unreplied.setEnabled(false);
         unreplied.markIfNewer(42, 1L);
-
-        ActivityController<ChatListActivity_> controller = Robolectric.buildActivity(ChatListActivity_.class).setup();
         ChatConversationView list = ChatListView.create(controller.get(), 2);
         List<Integer> users = new ArrayList<>();
         for (int i = 0; i < 50 && users.isEmpty(); i++) {
