@@ -35,13 +35,13 @@ public class ChatUnrepliedListTest {
         // The chat screens are built over the component the React host holds (one per process).
         AppUserComponent user = ReactApplication.get().component;
         user.getUserInfo().userId = 7;
-        user.getChatP2PStore().saveChat(chat(9042L, 42, 2000));
-        user.getChatP2PStore().saveChat(chat(9043L, 43, 3000));
+        user.getChatP2PStore().saveChat(chat(9042L, 9442, 2000));
+        user.getChatP2PStore().saveChat(chat(9043L, 9443, 3000));
         ActivityController<ChatListActivity_> controller = Robolectric.buildActivity(ChatListActivity_.class).setup();
         UnrepliedChatCache unreplied = user.getUnrepliedChatCache();
         // The server was asked already (the store no longer flagged): the cached ids are used.
         unreplied.setEnabled(false);
-        unreplied.markIfNewer(42, 1L);
+        unreplied.markIfNewer(9442, 1L);
         ChatConversationView list = ChatListView.create(controller.get(), 2);
         List<Integer> users = new ArrayList<>();
         for (int i = 0; i < 50 && users.isEmpty(); i++) {
@@ -52,7 +52,7 @@ public class ChatUnrepliedListTest {
             }
         }
         controller.pause().stop().destroy();
-        assertEquals(List.of(42), users);
+        assertEquals(List.of(9442), users);
     }
 
     private static DBChat chat(long pChatId, int userId, int lastMsgTime) {

@@ -35,8 +35,8 @@ public class ChatHistoryScreenTest {
         ShopeeSdk.instance = null;
         new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
         ShopeeApplication.get().component.getUserInfo().userId = 7;
-        store(601L, 42, 7, "is it still available?");
-        store(602L, 7, 42, "yes, two left");
+        store(9601L, 9342, 7, "is it still available?");
+        store(9602L, 7, 9342, "yes, two left");
 
         RouteTarget route = null;
         for (RouteTarget target : AppRouteProvider.INSTANCE.provideApprlRoutes()) {
@@ -44,7 +44,7 @@ public class ChatHistoryScreenTest {
         }
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = route.buildIntent(activity, null,
-                JsonParser.parseString("{\"historyMessageIds\":[602,699,601],\"toUserId\":42,\"convId\":9}").getAsJsonObject(), false);
+                JsonParser.parseString("{\"historyMessageIds\":[9602,9699,9601],\"toUserId\":9342,\"convId\":9}").getAsJsonObject(), false);
         ActivityController<ChatHistoryActivity_> controller = Robolectric.buildActivity(ChatHistoryActivity_.class, intent).setup();
 
         List<String> texts = new ArrayList<>();
@@ -52,7 +52,7 @@ public class ChatHistoryScreenTest {
             texts.add(row.getText());
         }
         controller.pause().stop().destroy();
-        // 699 is not stored; the others keep the route's order.
+        // 9699 is not stored; the others keep the route's order.
         assertEquals(List.of("yes, two left", "is it still available?"), texts);
     }
 
