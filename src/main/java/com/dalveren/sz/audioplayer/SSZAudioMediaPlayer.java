@@ -12,9 +12,11 @@ import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 public class SSZAudioMediaPlayer {
     public static final String TAG = "SSZAudioMediaPlayer";
 
-    /** Told when the track is ready and playing. */
+    /** Told when the track is ready and playing, and when a loaded track is paused. */
     public interface PlayerListener {
         void onPrepared();
+
+        void onPaused();
     }
 
     public String url;
@@ -62,6 +64,10 @@ public class SSZAudioMediaPlayer {
         AudioRenderer current = renderer;
         if (current != null) {
             current.pause();
+            PlayerListener currentListener = listener;
+            if (currentListener != null) {
+                currentListener.onPaused();
+            }
         }
     }
 

@@ -3,7 +3,8 @@ package com.dalveren.sz.mediasdk.bgm;
 import com.dalveren.sz.audioplayer.SSZAudioMediaPlayer;
 
 /**
- * Moves the player's prepared event onto the main thread through PlayerPreparedRunnable.
+ * Moves the player's prepared and paused events onto the main thread through PlayerPreparedRunnable
+ * and PlayerPauseRunnable.
  */
 public class AudioPlayerListener implements SSZAudioMediaPlayer.PlayerListener {
 
@@ -16,5 +17,10 @@ public class AudioPlayerListener implements SSZAudioMediaPlayer.PlayerListener {
     @Override
     public void onPrepared() {
         this.player.mainHandler.post(new PlayerPreparedRunnable(this));
+    }
+
+    @Override
+    public void onPaused() {
+        this.player.mainHandler.post(new PlayerPauseRunnable(this));
     }
 }

@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.bgm;
 
 /**
- * Calls the listener's onPrepared, but only if a listener is set when the task runs.
+ * Calls the listener's onPaused, but only if a listener is set when the task runs.
  */
 public final class PlayerPauseRunnable implements Runnable {
     public final AudioPlayerListener owner;
@@ -14,7 +14,7 @@ public final class PlayerPauseRunnable implements Runnable {
     public final void run() {
         AudioPlayerListener owner = this.owner;
         if (owner.player.playerListener != null) {
-            owner.player.playerListener.onPrepared();
+            owner.player.playerListener.onPaused();
         }
     }
 }

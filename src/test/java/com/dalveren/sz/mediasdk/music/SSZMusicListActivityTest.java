@@ -14,6 +14,8 @@ import android.view.View;
 import com.dalveren.es.R;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.SdkModules;
+import com.dalveren.sz.audioplayer.AudioRenderer;
+import com.dalveren.sz.mediasdk.MediaSDKProcessLifecycleObserver;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
@@ -21,9 +23,12 @@ import com.dalveren.sz.mediasdk.config.SSZMediaMusicListResponseModel;
 import com.dalveren.sz.mediasdk.config.SSZMediaMusicModel;
 import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.data.SSZMediaMusicCategory;
+import com.dalveren.sz.mediasdk.event.TextEvent;
 import com.dalveren.sz.mediasdk.load.LoadCallback;
 import com.dalveren.sz.mediasdk.load.MusicLoader;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -42,6 +48,12 @@ import okhttp3.OkHttpClient;
 public class SSZMusicListActivityTest {
 
     private SSZMediaGlobalConfig config;
+    private final List<String> pauses = new ArrayList<>();
+
+    @Subscribe
+    public void onText(TextEvent event) {
+        pauses.add(event.text);
+    }
 
     @Before
     public void setUp() {
@@ -124,5 +136,19 @@ public class SSZMusicListActivityTest {
         assertEquals(View.VISIBLE, list.loadingView.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, list.errorView.getVisibility());
+    }
+
+    @Test
+    public void theAppGoingToTheBackgroundPausesTheTrackAndTheScreenSaysSo() {
+        SSZMusicListActivity activity = open();
+        activity.audioPlayer.audioPlayer.renderer = new AudioRenderer();
+        EventBus.getDefault().register(this);
+        try {
+            MediaSDKProcessLifecycleObserver.Holder.INSTANCE.onStop(activity);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(Collections.singletonList("SSZMusicListActivity"), pauses);
     }
 }
