@@ -8,12 +8,14 @@ import com.otaliastudios.cameraview.CameraLogger;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.controls.Facing;
 import com.otaliastudios.cameraview.controls.Flash;
+import com.dalveren.multifunctionalcamera.function.CameraFunction;
 import com.dalveren.multifunctionalcamera.function.CameraFunction2;
 import com.dalveren.multifunctionalcamera.function.PhotoFunction;
 import com.dalveren.multifunctionalcamera.function.ScanFunction;
 import com.dalveren.multifunctionalcamera.function.VideoFunction;
 import com.dalveren.multifunctionalcamera.listener.CameraEventListener;
 import com.dalveren.multifunctionalcamera.listener.CompositeCameraListener;
+import com.dalveren.multifunctionalcamera.usecase.LivenessCheckUseCase;
 import com.dalveren.multifunctionalcamera.usecase.PictureUseCase;
 import com.dalveren.multifunctionalcamera.usecase.ScanUseCase;
 import com.dalveren.multifunctionalcamera.usecase.TakePhotoUseCase;
@@ -66,6 +68,8 @@ public class FunctionalCameraView extends FrameLayout {
             return new TakePhotoUseCase((PhotoFunction) function);
         } else if (function instanceof VideoFunction) {
             return new PictureUseCase((VideoFunction) function);
+        } else if (function instanceof CameraFunction) {
+            return new LivenessCheckUseCase((CameraFunction) function);
         }
         LOG.e("no use case for function", function == null ? null : function.functionType);
         return null;

@@ -21,6 +21,7 @@ class LivenessCheckUseCase(function: CameraFunction) :
     UseCaseStateControl {
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    @JvmField
     val listener = function.listener
     private var frameProcessor: LivenessFrameProcessor? = null
 
@@ -71,6 +72,7 @@ class LivenessCheckUseCase(function: CameraFunction) :
 
     inner class LivenessFrameProcessor(context: Context) : Nv21FrameProcessor() {
         // the enclosing use case, read by PendingCallbackRunnable
+        @JvmField
         val useCase = this@LivenessCheckUseCase
         var frameCount = 0
 

@@ -1,6 +1,6 @@
 package com.dalveren.feeds.mediapick.helper;
 
-import com.dalveren.feeds.mediapick.ConnectivityHelper;
+import com.dalveren.feeds.mediapick.MediaPickUtils;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.function.base.SSZFunctionID;
 import com.dalveren.sz.mediasdk.function.base.FunctionRequest;
@@ -22,7 +22,7 @@ public class HumanDetectModelHelper {
      */
     public static synchronized void prepareHumanDetectModel() {
         boolean isPrepared = SSZMediaManager.getInstance().isPrepared(SSZFunctionID.HUMAN_DETECT);
-        ConnectivityHelper.logInfo(TAG, "human detect model isPrepared " + isPrepared);
+        MediaPickUtils.logInfo(TAG, "human detect model isPrepared " + isPrepared);
         FunctionRequest request = new FunctionRequest();
         List<SSZFunctionID> functionIDList = new LinkedList<>();
         functionIDList.add(SSZFunctionID.HUMAN_DETECT);
@@ -31,13 +31,13 @@ public class HumanDetectModelHelper {
             @Override
             public void onProgressUpdate(float percent) {
 
-                ConnectivityHelper.logDebug(TAG, "human detect model download progress " + percent);
+                MediaPickUtils.logDebug(TAG, "human detect model download progress " + percent);
             }
 
             @Override
             public void onModelReady(int errCode) {
 
-                ConnectivityHelper.logDebug(TAG, "human detect model download errCode " + errCode);
+                MediaPickUtils.logDebug(TAG, "human detect model download errCode " + errCode);
             }
         };
         SSZMediaManager.getInstance().startPrepare(request);

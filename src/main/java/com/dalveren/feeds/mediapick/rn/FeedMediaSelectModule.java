@@ -24,9 +24,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.dalveren.autotracker.ActivityTracker;
 import com.dalveren.es.R;
-import com.dalveren.feeds.mediapick.MediaPickHelper;
+import com.dalveren.feeds.mediapick.MediaPickUtils;
 import com.dalveren.feeds.mediapick.data.PickResultFile;
-import com.dalveren.feeds.mediapick.external.FeedsTrackHelper;
 import com.dalveren.feeds.mediapick.logger.MediaPickLogger;
 import com.dalveren.feeds.mediapick.permission.PermissionRequests;
 import com.dalveren.feeds.mediapick.permission.PermissionTracker;
@@ -47,6 +46,7 @@ import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.SSZMediaCallBack;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
+import com.dalveren.sz.mediasdk.external.MediaEventTracker;
 import com.dalveren.sz.mediasdk.config.SSZMediaAlbumConfig;
 import com.dalveren.sz.mediasdk.config.SSZMediaCameraConfig;
 import com.dalveren.sz.mediasdk.config.SSZMediaEditConfig;
@@ -69,7 +69,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
 
 @ReactModule(name = FeedMediaSelectModule.NAME)
 public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
@@ -105,7 +105,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
         JsonObject data = new JsonObject();
         data.addProperty("permission_type", permissionType);
         data.addProperty("auto_page_view_id", autoPageViewId);
-        FeedsTrackHelper.trackEvent(activity, "app_permission_request", data);
+        MediaEventTracker.trackEventAsync(activity, "app_permission_request", data);
       }
 
       @Override
@@ -115,7 +115,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
         data.addProperty("permission_type", permissionType);
         data.addProperty("auto_page_view_id", autoPageViewId);
         data.addProperty("permission_response", response);
-        FeedsTrackHelper.trackEvent(activity, "app_permission_response", data);
+        MediaEventTracker.trackEventAsync(activity, "app_permission_response", data);
       }
     };
   }
@@ -216,7 +216,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
     // and the Android main thread; its answer goes through the promise, failures are reported.
     io.reactivex.Flowable<String> flowable = io.reactivex.Flowable.just(0)
         .map(new SaveImageFunction(activity, fileUrl, promise));
-    ThreadPoolExecutor executor = ChatNetworkUtils.getThreadPoolExecutor();
+    ExecutorService executor = ChatNetworkUtils.getThreadPoolExecutor();
     flowable.subscribeOn(io.reactivex.schedulers.Schedulers.from(executor))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(NoopConsumer.INSTANCE, InternalErrorConsumer.INSTANCE);
@@ -264,12 +264,12 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
             if (ms != null) {
               // Both flags are set on the manager as well as cancelling its UploadManager, so a
               // cancelled upload is also marked as cancelled and can no longer switch SDK.
-              ms.canSwitchSdk = false;
-              UploadManager uploadManager = ms.uploadManager;
+              ms.isCanSwitchSdk = false;
+              UploadManager uploadManager = ms.mUploadManager;
               if (uploadManager != null) {
                 uploadManager.cancel();
               }
-              ms.isCancelled = true;
+              ms.isCanceled = true;
             }
             String s =
                 "cancel upload VideoUpLoadManager is:" + it;
@@ -303,7 +303,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void upload(String params, Promise promise) throws IOException {
-    MediaPickHelper.log(TAG, "MediaUpload param: " + params);
+    MediaPickUtils.logInfo(TAG, "MediaUpload param: " + params);
     PromiseResolver<UploadRnResult> resolver = new PromiseResolver<>(promise);
     RnUploadParam rnUploadParam = safeFromJson(params, RnUploadParam.class);
 
@@ -325,7 +325,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
       startData.addProperty("id", sessionId);
       startData.addProperty("is_retry", isRetry);
     }
-    MediaPickHelper.trackEvent(10001, startData);
+    MediaPickUtils.trackEvent(10001, startData);
     TrackingEvent2 event = new TrackingEvent2();
     event.sessionId = rnUploadParam.sessionId;
     event.isRetry = rnUploadParam.isRetry;
@@ -343,15 +343,15 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
       event.errorMessage = " file not exist";
       event.errorStage = 1;
       event.markEnd();
-      MediaPickHelper.reportUploadEvent(event);
-      MediaPickHelper.log(TAG, "MediaUpload file not exist");
+      MediaPickUtils.reportUploadEvent(event);
+      MediaPickUtils.logInfo(TAG, "MediaUpload file not exist");
       UploadRnResult uploadRnResult = new UploadRnResult(1013,
           " file not exist");
       resolver.promise.resolve(JsonHolder.gson.toJson(uploadRnResult));
       return;
     }
 
-    final Context appContext = MediaPickHelper.instance.context;
+    final Context appContext = MediaPickUtils.holder.context;
     // The dashless UUID gives 32 hex characters plus "_cover.jpg", so concurrent uploads never
     // share a cover file.
     final String coverFileName =
@@ -393,8 +393,8 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
       event.errorMessage = " extract cover failed";
       event.errorStage = 1;
       event.markEnd();
-      MediaPickHelper.reportUploadEvent(event);
-      MediaPickHelper.log(TAG, "MediaUpload extract cover failed");
+      MediaPickUtils.reportUploadEvent(event);
+      MediaPickUtils.logInfo(TAG, "MediaUpload extract cover failed");
       UploadRnResult uploadRnResult = new UploadRnResult(1, " extract cover failed");
       resolver.promise.resolve(JsonHolder.gson.toJson(uploadRnResult));
       return;
@@ -407,11 +407,11 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
       compressData.addProperty("is_retry", compressIsRetry);
     }
     // Tracking event 10002 is sent just before compressStartTime is stamped.
-    MediaPickHelper.trackEvent(10002, compressData);
+    MediaPickUtils.trackEvent(10002, compressData);
     event.compressStartTime = System.currentTimeMillis();
 
     VideoUploader manager = new VideoUploader(
-        MediaPickHelper.instance.context);
+        MediaPickUtils.holder.context);
     // Registered before the task starts, so clear() can cancel it. VideoUploadCallback removes it
     // on failure.
     putUploadManager(manager);
@@ -427,7 +427,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void select(String params, final Promise promise) {
-    MediaPickHelper.log(TAG, "MediaSelect select param: " + params);
+    MediaPickUtils.logInfo(TAG, "MediaSelect select param: " + params);
     final com.dalveren.feeds.mediapick.rn.data.RnSelectParam selectParam = safeFromJson(params,
         com.dalveren.feeds.mediapick.rn.data.RnSelectParam.class);
     if (selectParam != null) {
@@ -528,7 +528,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
     // 打开sdk
     Activity activity = getCurrentActivity();
     SSZMediaCallBack callBack = controller.mediaCallBack;
-    MediaPickHelper.log("MediaSdkManager", "callAlbum jobId: " + jobId);
+    MediaPickUtils.logInfo("MediaSdkManager", "callAlbum jobId: " + jobId);
     // The observer is registered before openMediaWithJobId, so callbacks raised once the SDK opens
     // reach the controller.
     SSZMediaManager.getInstance().registerObserver(jobId, callBack);
@@ -540,7 +540,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
    */
   @ReactMethod
   public void getMediaDetection(String fileUrl, Promise promise) {
-    MediaPickHelper.log("FeedMediaSelectModule", "MediaDetection fileUrl is " + fileUrl);
+    MediaPickUtils.logInfo("FeedMediaSelectModule", "MediaDetection fileUrl is " + fileUrl);
 
     // An empty or null url is answered with a map of url to false.
     if (TextUtils.isEmpty(fileUrl)) {
@@ -553,7 +553,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
     // index is the compressedFiles key of the matching file. The same key is used to look up
     // detectStates.
     if (index == -1 || pair.first == null) {
-      MediaPickHelper.log("FeedMediaSelectModule", "MediaDetection index error");
+      MediaPickUtils.logInfo("FeedMediaSelectModule", "MediaDetection index error");
       promise.resolve(defaultResult(fileUrl));
       return;
     }
@@ -598,7 +598,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
       // The answer is built before the detect state is cleared and the task cancelled, because
       // clearing first would lose the result.
       promise.resolve(controller.buildDetectMap(fileUrl, index));
-      MediaPickHelper.log("FeedMediaSelectModule", "MediaDetection complete...");
+      MediaPickUtils.logInfo("FeedMediaSelectModule", "MediaDetection complete...");
       controller.clearDetectTask(detectState);
       task.cancel();
       break;

@@ -1,11 +1,11 @@
 package com.dalveren.feeds.mediapick.rn;
 
-import com.dalveren.feeds.mediapick.ConnectivityHelper;
+import com.dalveren.feeds.mediapick.logger.MediaPickLogger;
 
 import io.reactivex.functions.Consumer;
 
 /**
- * Shared stateless error handler that reports the throwable's message under a fixed "Internal
+ * Shared stateless error handler that logs the throwable under a fixed "Internal
  * error!!!" label.
  */
 @SuppressWarnings("unused")
@@ -15,6 +15,6 @@ public final class InternalErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) {
-        ConnectivityHelper.reportError(throwable.getMessage(), "Internal error!!!");
+        MediaPickLogger.logger.logError(throwable, "Internal error!!!");
     }
 }

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.module.annotations.ReactModule;
-import com.dalveren.feeds.mediapick.ConnectivityHelper;
+import com.dalveren.feeds.mediapick.MediaPickUtils;
 import com.dalveren.feeds.mediapick.logger.MediaPickLogger;
 import com.dalveren.feeds.mediapick.util.AudioFocusManager;
 
@@ -23,9 +23,9 @@ public class MediaPlayerModule extends ReactContextBaseJavaModule {
 
     public MediaPlayerModule(ReactApplicationContext context) {
         super(context);
-        // Built from the app-wide context held by ConnectivityHelper, not from the React context
+        // Built from the app-wide context held by MediaPickUtils, not from the React context
         // passed in.
-        mLocalAudioManager = new AudioFocusManager(ConnectivityHelper.appContext.context);
+        mLocalAudioManager = new AudioFocusManager(MediaPickUtils.holder.context);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class MediaPlayerModule extends ReactContextBaseJavaModule {
         try {
             mLocalAudioManager.requestFocus();
         } catch (Exception e) {
-            ConnectivityHelper.logError(TAG, "focusGain exception: " + e.getMessage());
+            MediaPickUtils.logError(TAG, "focusGain exception: " + e.getMessage());
         }
     }
 
@@ -52,7 +52,7 @@ public class MediaPlayerModule extends ReactContextBaseJavaModule {
         try {
             mLocalAudioManager.abandonFocus();
         } catch (Exception e) {
-            ConnectivityHelper.logError(TAG, "focusLoss exception: " + e.getMessage());
+            MediaPickUtils.logError(TAG, "focusLoss exception: " + e.getMessage());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dalveren.feeds.mediapick.rn;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import com.dalveren.feeds.mediapick.ConnectivityHelper;
+import com.dalveren.feeds.mediapick.MediaPickUtils;
 import com.dalveren.feeds.mediapick.rn.data.SaveImageRnResult;
 import com.dalveren.feeds.mediapick.util.FileUtils;
 import com.dalveren.navigator.JsonHolder;
@@ -54,7 +54,7 @@ public final class SaveImageFunction implements Function<Integer, String> {
                 fileOutputStream.close();
             } catch (IOException ignored) {
             }
-            ConnectivityHelper.addImageToGallery(activity, imageFile);
+            MediaPickUtils.addImageToGallery(activity, imageFile);
             SaveImageRnResult result = new SaveImageRnResult(0);
             bridge.promise.resolve(JsonHolder.gson.toJson(result));
         } catch (IOException e) {

@@ -1,13 +1,15 @@
 package com.dalveren.feeds.mediapick.rn;
 
-import com.dalveren.feeds.mediapick.MediaPickHelper;
+import com.dalveren.feeds.mediapick.MediaPickUtils;
 import com.dalveren.feeds.mediapick.rn.data.RnUploadParam;
 import com.dalveren.feeds.mediapick.rn.data.UploadRnResult;
+import com.dalveren.feeds.mediapick.rn.data.UploadVideoItem;
 import com.dalveren.feeds.mediapick.util.track.TrackingEvent2;
 import com.dalveren.feeds.mediapick.util.videoupload.VideoUploadListener;
 import com.dalveren.feeds.mediapick.util.videoupload.VideoUploader;
 import com.dalveren.navigator.JsonHolder;
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
+import com.dalveren.video.feedvideolibrary.upload.PublishResult;
 
 /**
  * Completion listener for one upload. It holds the module, the uploader, and the tracking event
@@ -34,6 +36,21 @@ public class VideoUploadCallback implements VideoUploadListener {
     this.resolver = resolver;
   }
 
+  /**
+   * The video and cover are up: the upload is reported to get the video's id, which
+   * UploadIdCallback hands to JS with the URLs.
+   */
+  @Override
+  public void onUploaded(PublishResult result) {
+    module.removeUploadManager(manager);
+    UploadVideoItem item = new UploadVideoItem();
+    item.url = result.videoUrl;
+    item.cover = result.coverUrl;
+    trackEvent.startTime = System.currentTimeMillis();
+    manager.videoUploadManager.reportPublishResult(manager.videoUploadManager.bizId, result,
+        new UploadIdCallback(this, item));
+  }
+
   @Override
   public void onFailed(int code, String hint) {
     // The uploader is removed first, so a later clear() no longer cancels a failed upload.
@@ -45,11 +62,11 @@ public class VideoUploadCallback implements VideoUploadListener {
     // use stage 1.
     event.errorStage = 2;
     event.markEnd();
-    MediaPickHelper.reportUploadEvent(trackEvent);
+    MediaPickUtils.reportUploadEvent(trackEvent);
     PromiseResolver promiseResolver = resolver;
     UploadRnResult uploadRnResult = new UploadRnResult(code, hint);
     promiseResolver.promise.resolve(JsonHolder.gson.toJson(uploadRnResult));
-    MediaPickHelper.log(FeedMediaSelectModule.TAG,
+    MediaPickUtils.logInfo(FeedMediaSelectModule.TAG,
         "MediaUpload upload video failed, error hint: " + hint);
   }
 }

@@ -191,6 +191,12 @@ public class VideoUploadManager {
                 .enqueue(new com.dalveren.video.feedvideolibrary.upload.PreuploadCallback(reportData, internalCallback, token));
     }
 
+    /** Runs one upload job of the given business on the network executor. */
+    public void execute(int bizType, Runnable task) {
+        bizId = bizType;
+        ChatNetworkUtils.networkExecutor().execute(task);
+    }
+
     //第一步，准备上传
     public void startPreupload(int bizType, PreuploadCallback callback) {
         if (reportManager == null) {
