@@ -11,14 +11,13 @@ import android.provider.MediaStore
 import android.util.Base64
 import android.view.View
 import com.ixtefen.android.appkit.tools.AppTools
-import com.ixtefen.android.appkit.tools.helper.BBTimeHelper
+import com.ixtefen.android.appkit.tools.helper.IdHelper
 import com.dalveren.addon.imagepicker.ImagePickerProvider
 import com.dalveren.addon.imagepicker.ImagePickerResult
 import com.dalveren.addon.imagepicker.PickImageRequest
 import com.dalveren.addon.imagepicker.PickedImage
 import com.dalveren.app.manager.ImageManager
-import com.dalveren.app.manager.image.gallery.utils.ImageSize
-import com.dalveren.app.manager.image.gallery.utils.ImageSizeUtils
+import com.dalveren.app.manager.ImageManager.ImageSize
 import com.dalveren.app.react.protocol.ImageData
 import com.dalveren.app.react.util.image.ReactPhotoProxyActivity_
 import com.dalveren.app.ui.photo.PhotoProxyActivity_
@@ -114,7 +113,7 @@ class ShopeeImagePickerProvider : ImagePickerProvider {
             val selection = (
                 "(lower(" + MediaStore.Images.Media.DESCRIPTION + ") <> 'photo by shopee'" +
                     " OR " + MediaStore.Images.Media.DESCRIPTION + " IS NULL)" +
-                    " AND " + MediaStore.Images.Media.DATE_ADDED + " > " + (BBTimeHelper.currentTime() - timeWindowInSec)
+                    " AND " + MediaStore.Images.Media.DATE_ADDED + " > " + (IdHelper.currentTime() - timeWindowInSec)
                 )
             // A window of 0 or less drops the whole selection, including the description filter.
             val finalSelection = if (timeWindowInSec > 0) selection else null
@@ -143,7 +142,7 @@ class ShopeeImagePickerProvider : ImagePickerProvider {
                 val dimension = if (photoWidth != 0 && photoHeight != 0) {
                     ImageSize(photoWidth, photoHeight)
                 } else {
-                    ImageSizeUtils.getImageSize(dataPath)
+                    ImageManager.getImageSize(Uri.parse(dataPath))
                 }
                 ImagePickerResult.Success(PickedImage(dataPath, dimension.width, dimension.height))
             }
