@@ -3,8 +3,14 @@ package com.ixtefen.reactpush
 import android.util.Log
 import com.google.gson.Gson
 
-/** The bundle updater's shared parts: its log and its JSON reader. */
+/**
+ * The bundle updater's shared parts: its log, its JSON reader and whether a sync may go back to an
+ * older manifest.
+ */
 object ReactPush {
+    @JvmField
+    var allowDowngrade = false
+
     @JvmField
     val logger = Logger("ReactPush")
 
@@ -21,8 +27,12 @@ object ReactPush {
             Log.w(tag, message)
         }
 
-        fun error(e: Throwable) {
-            Log.e(tag, e.message, e)
+        fun debug(message: String) {
+            Log.d(tag, message)
+        }
+
+        fun error(e: Throwable?) {
+            Log.e(tag, e?.message, e)
         }
     }
 }

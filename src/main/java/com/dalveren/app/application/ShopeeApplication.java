@@ -66,6 +66,11 @@ public class ShopeeApplication extends Application {
     /** The app's service holder, set by CookieSyncTask at start. */
     public AppServiceHolder serviceHolder;
 
+    /** The React bundle sync, over the user component; a push asking for a bundle update runs it. */
+    public com.ixtefen.reactpush.sync.SyncScheduler getSyncScheduler() {
+        return ((com.dalveren.app.react.dagger2.ReactAppComponent) component).syncScheduler();
+    }
+
     public static ShopeeApplication get() {
         return instance;
     }

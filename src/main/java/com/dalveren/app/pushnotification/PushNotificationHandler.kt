@@ -170,8 +170,7 @@ class PushNotificationHandler(var context: Context, provider: PushProvider) {
                     notiCode = parameters.notiCode
                     if (parameters.needsRNUpdate()) {
                         val application = ReactApplication.getInstance().application
-                        // Left out: application.syncScheduler.sync(null). The React bundle sync
-                        // scheduler is in no file (reactpush's BundleSync doesn't compile).
+                        application.syncScheduler.requestSync(null)
                     }
                     val apprl = data.apprl
                     // Precedence: the apprl link first, then the action box (type 99), then the

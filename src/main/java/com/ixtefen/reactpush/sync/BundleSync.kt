@@ -2,12 +2,11 @@ package com.ixtefen.reactpush.sync
 
 import android.os.Build
 import com.facebook.react.modules.network.OkHttpClientProvider
+import com.ixtefen.reactpush.ReactPush
 import com.ixtefen.reactpush.core.Analytics
-import com.ixtefen.reactpush.core.Json
-import com.ixtefen.reactpush.core.Log2
 import com.ixtefen.reactpush.data.Manifest
-import com.ixtefen.reactpush.util.BackgroundRunner
 import com.ixtefen.reactpush.util.ProgressStatus
+import com.ixtefen.reactpush.util.TaskRunner
 import com.ixtefen.reactpush.v4.sync.ManifestSyncer
 import okhttp3.Request
 import java.io.IOException
@@ -25,16 +24,16 @@ abstract class BundleSync : SyncScheduler {
 
     }
 
-    override fun requestSync(listener: SyncListener) {
-        Log2.info("Bundle sync requested")
+    override fun requestSync(listener: SyncListener?) {
+        ReactPush.logger.info("Bundle sync requested")
         val sync = SyncRequest(listener)
         // Queued before the background task starts, so the drain at the end of a sync reaches it.
         pendingListeners.add(sync)
-        BackgroundRunner.execute(FetchCallable(this, sync))
+        TaskRunner.execute(FetchCallable(this, sync))
     }
 
     override fun startSync(listener: SyncListener) {
-        BackgroundRunner.execute(MusicDownloadCallback(this, listener))
+        TaskRunner.execute(MusicDownloadCallback(this, listener))
     }
 
     @Throws(IOException::class)
@@ -53,7 +52,7 @@ abstract class BundleSync : SyncScheduler {
                     pending.onFailure(e)
                 }
                 isSyncing.set(false)
-                Log2.info("Bundle sync Failed")
+                ReactPush.logger.info("Bundle sync Failed")
             }
 
             override fun onComplete(isChanged: Boolean) {
@@ -61,7 +60,7 @@ abstract class BundleSync : SyncScheduler {
                     val pending = pendingListeners.poll() ?: break
                     pending.onComplete(isChanged)
                 }
-                Log2.info("Bundle sync Complete")
+                ReactPush.logger.info("Bundle sync Complete")
                 isSyncing.set(false)
             }
 
@@ -85,7 +84,7 @@ abstract class BundleSync : SyncScheduler {
             val data = metaManifestInfo.data
             val version = data.rnVersion
             val url = data.url!!
-            Log2.info("New manifest version available: $version, downloading")
+            ReactPush.logger.info("New manifest version available: $version, downloading")
             Analytics.track("New manifest version available: $version", ProgressStatus.PROGRESS)
 
             val client = OkHttpClientProvider.getOkHttpClient()
@@ -100,16 +99,16 @@ abstract class BundleSync : SyncScheduler {
                 if (!response.isSuccessful || body == null) {
                     throw RuntimeException("Failed to download (meta-)manifest. HTTP error code: " + response.code().toString())
                 }
-                Log2.debug("(Meta-)manifest downloaded from $url")
-                Json.fromJson(body.string(), Manifest::class.java)
+                ReactPush.logger.debug("(Meta-)manifest downloaded from $url")
+                ReactPush.json.fromJson(body.string(), Manifest::class.java)
             } catch (e: Exception) {
-                Log2.error(e)
+                ReactPush.logger.error(e)
                 null
             }
             // An empty manifest counts as invalid, so listeners get a failure and no plugins are
             // synced.
             if (metaManifest != null && !metaManifest.isEmpty) {
-                Log2.debug("Manifest is updated")
+                ReactPush.logger.debug("Manifest is updated")
                 Analytics.track("New manifest version available: $version", ProgressStatus.SUCCESS)
             } else {
                 Analytics.track("New manifest version available: $version", ProgressStatus.FAILED)
@@ -157,7 +156,7 @@ abstract class BundleSync : SyncScheduler {
                             if (minShippedLen > minRequiredLen) -1 else 0
                         }
                     } catch (e: Exception) {
-                        Log2.error(e)
+                        ReactPush.logger.error(e)
                         // A non-numeric segment throws, and treating it as equal turns patching
                         // off.
                         comparison = 0
@@ -170,11 +169,11 @@ abstract class BundleSync : SyncScheduler {
                     // currentVersion cannot be null here because patching stays enabled only after
                     // the null check.
                     val diffUrl = metaManifest.getDiffUrl(currentVersion!!)
-                    Log2.info("Updating with bundle patching. Diff URL is $diffUrl")
+                    ReactPush.logger.info("Updating with bundle patching. Diff URL is $diffUrl")
                     Analytics.info("Updating with bundle patching. Diff URL is $diffUrl")
                     syncer.syncPlugins(syncer.getManifestToUpdate(), metaManifest, callbackListener, diffUrl)
                 } else {
-                    Log2.info("Updating without bundle patching")
+                    ReactPush.logger.info("Updating without bundle patching")
                     Analytics.info("Updating without bundle patching")
                     syncer.syncPlugins(syncer.getManifestToUpdate(), metaManifest, callbackListener,  null)
                 }
@@ -182,14 +181,14 @@ abstract class BundleSync : SyncScheduler {
                 syncer.pluginInfoFetcher.release()
             }
         } else {
-            Log2.info("Manifest version is latest, looking at last downloaded manifest")
+            ReactPush.logger.info("Manifest version is latest, looking at last downloaded manifest")
             Analytics.info("Manifest version is latest, looking at last downloaded manifest")
             // With no new version, a previously downloaded pending manifest is still applied if
             // one is stored.
             val newManifest = syncer.getManifestToUpdate()
             val oldManifest = syncer.store.loadPendingManifest()
             if (oldManifest == null || oldManifest.isEmpty) {
-                Log2.info("No outstanding manifests to update")
+                ReactPush.logger.info("No outstanding manifests to update")
                 Analytics.info("No outstanding manifests to update")
                 callbackListener.onComplete(false)
             } else {
@@ -208,7 +207,7 @@ abstract class BundleSync : SyncScheduler {
             pending.onFailure(e)
         }
         isSyncing.set(false)
-        Log2.debug("Sync Failed")
-        Log2.error(e)
+        ReactPush.logger.debug("Sync Failed")
+        ReactPush.logger.error(e)
     }
 }

@@ -10,6 +10,13 @@ import com.ixtefen.reactpush.store.ManifestStore;
 import com.ixtefen.reactpush.v1.load.ReactBundleLoader;
 import com.ixtefen.reactpush.v4.download.PluginDownloader;
 import com.ixtefen.reactpush.v4.sync.SyncDependencies;
+import com.ixtefen.reactpush.sync.SyncScheduler;
+import com.ixtefen.reactpush.v3.data.ManifestConfig;
+import com.ixtefen.reactpush.v4.download.PluginInfoFetcher;
+import com.ixtefen.reactpush.v4.sync.ManifestSyncer;
+import com.dalveren.app.react.config.ReactBundleFilter;
+import com.dalveren.app.react.config.ReactConfigProviderFactory;
+import com.dalveren.app.util.AppUtilConstants;
 
 /**
  * The component that screens hosting React Native pages build from: everything the user component
@@ -34,6 +41,19 @@ public interface ReactAppComponent extends AppUserComponent {
     default SyncDependencies syncDependencies() {
         return new SyncDependencies(new PluginDownloader(reactConfig().directoryPath, manifestStore()),
                 manifestStore(), getBundleLoader());
+    }
+
+    /**
+     * The React bundle sync: it asks the API server which manifest is the latest (at
+     * "api/v4/react/manifest_info", a path chosen here) and brings the bundle folder to it.
+     */
+    default SyncScheduler syncScheduler() {
+        String metaUrl = AppUtilConstants.BASE_URLS.get(0) + "api/v4/react/manifest_info";
+        ReactBundleFilter filter = (ReactBundleFilter) new ReactConfigProviderFactory(
+                this::deviceStore, this::getFeatureToggleManager, this::getDebugPrefStore).get();
+        return new ManifestSyncer(manifestStore(), reactConfig().directoryPath, metaUrl,
+                new ManifestConfig(getApp().getResources().getDisplayMetrics().density), filter,
+                new PluginInfoFetcher(metaUrl, manifestStore()));
     }
 
     /** The React Native instance of the React host. */

@@ -2,6 +2,7 @@ package com.ixtefen.reactpush.v4.sync
 
 import androidx.core.util.Pair
 import com.facebook.react.modules.network.OkHttpClientProvider
+import com.ixtefen.reactpush.DensityUtils
 import com.ixtefen.reactpush.ReactPush
 import com.ixtefen.reactpush.data.BundleDiff
 import com.ixtefen.reactpush.data.Manifest
@@ -31,7 +32,7 @@ class ManifestSyncer(
     metaUrl: String,
     reactConfig: ManifestConfig,
     filter: ReactBundleFilter,
-    val manifestInfoFetcher: PluginInfoFetcher,
+    val pluginInfoFetcher: PluginInfoFetcher,
 ) : BaseSyncer(store, diskPath, metaUrl, reactConfig, filter) {
     /**
      * Returns the manifest to update, keeping the current version of plugins newly installed on disk
@@ -182,7 +183,7 @@ class ManifestSyncer(
         if (manifestDiff.isEmpty()) {
             val manifest = Manifest()
             store.manifestWriter.write(manifest)
-            syncListener.onSyncFinished(false)
+            syncListener.onComplete(false)
             return
         } else {
             // write the remote manifest to the local filesystem
@@ -199,7 +200,7 @@ class ManifestSyncer(
                 localManifest,
                 remoteManifest,
                 manifestDiff,
-                ReactPush.toDPIStr(reactConfig.density),
+                DensityUtils.getDensityFolder(reactConfig.density),
                 pluginName,
                 syncListener,
                 UpdateCallback { _, status ->
