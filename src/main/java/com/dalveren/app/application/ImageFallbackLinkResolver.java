@@ -4,7 +4,7 @@ import com.facebook.react.views.image.ImageFallbackLinkRetriever;
 import com.ixtefen.reactpush.data.Manifest;
 import com.ixtefen.reactpush.data.Plugin;
 import com.ixtefen.reactpush.data.ReactAsset;
-import com.ixtefen.reactpush.util.Log2;
+import com.ixtefen.reactpush.ReactPush;
 
 import java.util.Iterator;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class ImageFallbackLinkResolver implements ImageFallbackLinkRetriev
         }
       }
     } catch (Exception e) {
-      Log2.logException(e);
+      ReactPush.logger.error(e);
     }
 
     // A null result means no fallback link was found.

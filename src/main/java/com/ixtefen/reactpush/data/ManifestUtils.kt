@@ -1,6 +1,6 @@
 package com.ixtefen.reactpush.data
 
-/** Indexes a manifest's plugins and a plugin's assets by name. */
+/** Indexes a manifest's plugins by name and a plugin's assets by path. */
 object ManifestUtils {
     fun createPluginMap(manifest: Manifest): HashMap<String, Plugin> {
         val map = HashMap<String, Plugin>()
@@ -8,9 +8,9 @@ object ManifestUtils {
         return map
     }
 
-    fun createAssetMap(assets: List<Asset>?): Map<String, Asset> {
-        val map = HashMap<String, Asset>()
-        assets?.forEach { asset -> asset.name?.let { map[it] = asset } }
+    fun createAssetMap(assets: List<ReactAsset>?): Map<String, ReactAsset> {
+        val map = HashMap<String, ReactAsset>()
+        assets?.forEach { asset -> asset.path?.let { map[it] = asset } }
         return map
     }
 }

@@ -8,8 +8,8 @@ class Plugin {
     var name: String? = null
     var url: String? = null
     var bundleMd5: String? = null
-    var strings: List<Asset>? = null
-    var images: List<Asset>? = null
+    var strings: List<ReactAsset>? = null
+    var images: List<ReactAsset>? = null
 
     fun toReactBundle(): ReactBundle = ReactBundle(name.orEmpty(), url)
 }

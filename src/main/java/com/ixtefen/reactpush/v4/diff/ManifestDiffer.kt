@@ -1,11 +1,11 @@
 package com.ixtefen.reactpush.v4.diff
 
-import com.ixtefen.reactpush.data.Asset
+import com.ixtefen.reactpush.data.ReactAsset
 import com.ixtefen.reactpush.data.AssetDiff
 
 /** Finds the assets of one kind that were added, removed or changed (their MD5 differs). */
 class ManifestDiffer {
-    fun diffAssets(type: String, old: Map<String, Asset>, new: Map<String, Asset>): MutableList<AssetDiff> {
+    fun diffAssets(type: String, old: Map<String, ReactAsset>, new: Map<String, ReactAsset>): MutableList<AssetDiff> {
         val diffs = ArrayList<AssetDiff>()
         old.forEach { (name, asset) ->
             val updated = new[name]
