@@ -129,6 +129,23 @@ public class BundleSyncTest {
         assertEquals("3.0", store.manifest().getVersion());
     }
 
+    @Test
+    public void syncAsksNoServerUntilTheDeviceBundlesWereExtracted() throws Exception {
+        serveVersion("4.0", "home-v4");
+        store.getPrefs().edit().remove(ManifestStore.KEY_BUNDLE_STATE).commit();
+        boolean[] changed = {true};
+        ShopeeApplication.get().getSyncScheduler().requestSync(new Listener() {
+            @Override
+            public void onComplete(boolean isChanged) {
+                changed[0] = isChanged;
+            }
+        });
+        awaitSync();
+        assertFalse(changed[0]);
+        assertEquals(0, server.getRequestCount());
+        assertFalse(new File(bundleDir, "home.bundle").exists());
+    }
+
     private void serveVersion(String version, String script) {
         bodies.put("/api/v4/react/manifest_info",
                 "{\"rnVersion\":\"" + version + "\",\"url\":\"" + server.url("/manifest.json") + "\"}");
