@@ -179,6 +179,12 @@ public class ShopeeApplication extends Application {
         this.userInfo = userInfo;
     }
 
+    /** The server told of a change to the signed-in user: their info is fetched again. */
+    public void onCurrentUserNotified() {
+        new com.dalveren.app.network.request.GetUserInfoRequest().setUserId(
+                com.dalveren.app.data.store.AppStore.getInstance().userId().getOr(0));
+    }
+
     /** Builds the BaseContexts that libraries ask for. */
     public static final class ContextFactory {
         private final BaseContext appContext;

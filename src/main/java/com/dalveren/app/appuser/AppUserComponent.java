@@ -601,6 +601,21 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
                 handler.getChatInteractor(), handler.getChatResyncAction(), handler.getFeatureToggle());
     }
 
+    /** The business-account logout's local end: the signed-in user's store, the login history, the unread counts. */
+    default com.dalveren.app.network.processors.extended.LogoutProcessor.LogoutHandler toBLogoutProcessor() {
+        return new com.dalveren.app.network.processors.extended.LogoutProcessor.LogoutHandler(
+                getLoginStore(), getUserLoginStore(), getUnreadStore());
+    }
+
+    default com.dalveren.app.network.processors.MatchAttributeProcessor.Dependencies matchAttributeDependencies() {
+        return new com.dalveren.app.network.processors.MatchAttributeProcessor.Dependencies(
+                getEventBus(), getOrderNavigator(), new com.dalveren.app.data.store.AttributeCacheHolder());
+    }
+
+    default com.dalveren.app.network.processors.order.OrderRatingProcessor.Dependencies orderRatingDependencies() {
+        return new com.dalveren.app.network.processors.order.OrderRatingProcessor.Dependencies(getRateStore());
+    }
+
     default com.dalveren.app.web.processor.ToBLoginTokenProcessor.ToBLoginTokenDeps toBLoginTokenDeps() {
         return new com.dalveren.app.web.processor.ToBLoginTokenProcessor.ToBLoginTokenDeps(eventBus());
     }

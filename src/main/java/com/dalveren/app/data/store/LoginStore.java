@@ -20,7 +20,7 @@ import info.metadude.android.typedpreferences.StringPreference;
  * info, the last promotion voucher pushed to them, the developer toggles and whether this is the
  * install's first launch.
  */
-public class LoginStore {
+public class LoginStore extends BaseStore2 {
     private static LoginStore instance;
 
     /** One value kept as JSON under a key. */
@@ -77,6 +77,13 @@ public class LoginStore {
     public UserInfo getUserInfo() {
         UserInfo userInfo = userInfoPref.get();
         return userInfo != null ? userInfo : new UserInfo();
+    }
+
+    /** Signs the user out on this device: the user's info and the last pushed voucher are dropped. */
+    @Override
+    public void clear() {
+        userInfoPref.set(null);
+        voucherStore.set(null);
     }
 
     /** True on the install's first launch (the first time this store was opened). */

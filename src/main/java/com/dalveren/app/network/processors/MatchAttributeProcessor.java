@@ -8,7 +8,6 @@ import com.dalveren.app.data.store.AttributeCacheHolder;
 import com.dalveren.app.manager.NetworkRequestManager;
 import com.dalveren.app.network.NetworkCodec;
 import com.dalveren.app.network.request.MatchItemAttributeRequest;
-import com.dalveren.app.util.AppEventBus;
 import com.dalveren.app.util.OrderNavigator;
 import com.dalveren.protocol.action.ResponseMatchAttribute;
 import com.squareup.wire.Wire;
@@ -19,10 +18,10 @@ import java.util.Objects;
 public class MatchAttributeProcessor extends BaseProcessor {
     public static class Dependencies {
         public final AttributeCacheHolder dataStore;
-        public AppEventBus errorNotifier;
+        public com.dalveren.app.util.EventBus errorNotifier;
         public final OrderNavigator settings;
 
-        public Dependencies(AppEventBus errorNotifier, OrderNavigator settings, AttributeCacheHolder dataStore) {
+        public Dependencies(com.dalveren.app.util.EventBus errorNotifier, OrderNavigator settings, AttributeCacheHolder dataStore) {
             this.errorNotifier = errorNotifier;
             this.settings = settings;
             this.dataStore = dataStore;
@@ -55,7 +54,7 @@ public class MatchAttributeProcessor extends BaseProcessor {
         if (AppTools.toInt(response.errcode) == 0) {
             succeeded = true;
         } else {
-            AppEventBus errorNotifier = dependencies.errorNotifier;
+            com.dalveren.app.util.EventBus errorNotifier = dependencies.errorNotifier;
             EventBusMessage message = new EventBusMessage(response.errcode);
             Objects.requireNonNull(errorNotifier);
             EventBus.post("CMD_MATCH_ATTRIBUTE_ERROR", message, EventBus.Bus.NETWORK_BUS);
@@ -71,7 +70,7 @@ public class MatchAttributeProcessor extends BaseProcessor {
      */
     @Override
     public void onMessage(String str) {
-        AppEventBus errorNotifier = ShopeeApplication.get().component.matchAttributeDependencies().errorNotifier;
+        com.dalveren.app.util.EventBus errorNotifier = ShopeeApplication.get().component.matchAttributeDependencies().errorNotifier;
         EventBusMessage message = new EventBusMessage(Integer.valueOf(-100));
         Objects.requireNonNull(errorNotifier);
         EventBus.post("CMD_MATCH_ATTRIBUTE_ERROR", message, EventBus.Bus.NETWORK_BUS);

@@ -6,6 +6,7 @@ import com.dalveren.app.network.processors.action.ActionContentProcessor;
 import com.dalveren.app.network.processors.action.ActionIdListProcessor;
 import com.dalveren.app.network.processors.chat.ChatMessagesResponseProcessor;
 import com.dalveren.app.network.processors.chat.ChatSendResponseProcessor;
+import com.dalveren.app.network.processors.extended.LogoutProcessor;
 import com.dalveren.app.network.processors.extended.TobLoginProcessor;
 import com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor;
 import com.dalveren.app.network.processors.extended.login.AppleLoginProcessor;
@@ -23,6 +24,7 @@ import com.dalveren.app.network.processors.login.UpdateGcmIdProcessor;
 import com.dalveren.app.network.processors.notification.NotificationDispatcher;
 import com.dalveren.app.network.processors.order.CheckoutListProcessor;
 import com.dalveren.app.network.processors.order.OrderListResponseProcessor;
+import com.dalveren.app.network.processors.order.OrderRatingProcessor;
 import com.dalveren.app.network.processors.order.ReturnListProcessor;
 import com.dalveren.app.network.processors.order.ReturnRefundListProcessor;
 import com.dalveren.app.network.processors.order.UnpaidOrdersProcessor;
@@ -51,6 +53,8 @@ public final class ProcessorRegistrar {
         register(new SendVCodeProcessor());
         register(new CheckoutListProcessor());
         register(new OrderListResponseProcessor());
+        register(new OrderRatingProcessor());
+        register(new MatchAttributeProcessor());
         register(new UnpaidOrdersProcessor());
         register(new UnpaidOrderProcessor());
         register(new ReturnListProcessor());
@@ -69,6 +73,7 @@ public final class ProcessorRegistrar {
         extended.register(new IvsLoginProcessor());
         extended.register(new WhatsappLoginProcessor());
         extended.register(new TobLoginProcessor());
+        extended.register(new LogoutProcessor());
         extended.register(new ClientStatsProcessor());
         register(extended);
         // The server's notifications (command 200), each handed to its code's handler.

@@ -42,8 +42,7 @@ public class NotificationDispatcher extends BaseProcessor {
         // register(13, new NotificationForwardProcessor());
         register(2, new SilentNotificationProcessor());
         register(30, new IgnoredNotificationProcessor());
-        // Out: CurrentUserNotificationProcessor calls ShopeeApplication.onCurrentUserNotified(), which no file tells.
-        // register(1244, new CurrentUserNotificationProcessor());
+        register(1244, new CurrentUserNotificationProcessor());
         // 14 and 28 go to FollowRedDotProcessor and its subclass. Each handler checks
         // getRedDotCode, so that value must agree with the code it is registered under.
         register(14, new FollowRedDotProcessor());

@@ -38,7 +38,7 @@ public class OrderRatingProcessor extends BaseProcessor {
     }
 
     @Override
-    public int getCommandId() {
+    public int cmdId() {
         return 101;
     }
 
@@ -90,10 +90,10 @@ public class OrderRatingProcessor extends BaseProcessor {
         NetworkManager networkManager = NetworkRequestManager.networkManager;
         Pair<Integer, Integer> priority;
         // Requests with no priority entry get (-1, -1).
-        if (networkManager.priorityMap.get(requestId) == null) {
+        if (networkManager.pairs.get(requestId) == null) {
             priority = new Pair<>(-1, -1);
         } else {
-            priority = networkManager.priorityMap.get(requestId);
+            priority = networkManager.pairs.get(requestId);
         }
 
         Dependencies dependencies = ShopeeApplication.get().component.orderRatingDependencies();
