@@ -1,0 +1,14 @@
+package com.ixtefen.imageeditor.filter;
+
+/**
+ * One of the image editor's filters: its kind, its settings and the listener its changes go to.
+ */
+public abstract class Filter {
+    public final FilterType type;
+    public final FilterParams params = new FilterParams();
+    public FilterListener listener;
+
+    protected Filter(FilterType type) {
+        this.type = type;
+    }
+}

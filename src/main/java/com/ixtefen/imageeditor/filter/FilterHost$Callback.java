@@ -1,0 +1,12 @@
+package com.ixtefen.imageeditor.filter;
+
+/**
+ * The filter host's listener on one filter; this$0 is the host (the name the editor's tools read).
+ */
+public class FilterHost$Callback implements FilterListener {
+    public final FilterHost this$0;
+
+    public FilterHost$Callback(FilterHost host) {
+        this.this$0 = host;
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixtefen.imageeditor.filter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A filter's settings by name (the rotate filter's "rotation", "flipX", "flipY").
+ */
+public class FilterParams {
+    public final Map<String, Object> values = new HashMap<>();
+
+    public FilterParams() {
+    }
+
+    /** A copy of another filter's settings. */
+    public FilterParams(FilterParams other) {
+        values.putAll(other.values);
+    }
+}
