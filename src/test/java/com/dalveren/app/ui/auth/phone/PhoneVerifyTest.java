@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.dalveren.app.network.processors.data.AuthResultData;
 import com.dalveren.app.network.processors.login.SendVCodeSuccessData;
 import com.dalveren.app.network.request.login.SendVcodeRequest;
 import com.dalveren.app.ui.auth.signup.phone.PhoneSignupData;
@@ -20,6 +22,7 @@ import com.dalveren.arch.network.tcp.request.TcpRequest;
 import com.dalveren.es.R;
 import com.dalveren.phonenumber.PhoneNumberData;
 import com.dalveren.protocol.action.SendVcode;
+import com.dalveren.protocol.shop.VcodeActionType;
 import com.dalveren.protocol.shop.VcodeOperationType;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
@@ -31,13 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.Collections;
 
 /**
  * The legacy phone screens, built over the login component: the ask-phone screen has a code sent
  * to the typed number for its operation and seed and opens the verify screen once it is out; the
  * verify screen shows where the code went, has the typed code checked and closes with the code's
- * token.
+ * token; a new code can be asked for once the countdown is out, by a voice call after an SMS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneVerifyTest {
@@ -78,14 +82,18 @@ public class PhoneVerifyTest {
         controller.pause().stop().destroy();
     }
 
-    @Test
-    public void typedCodeIsCheckedAndItsTokenClosesTheScreen() {
+    private static ActivityController<VerifyPhoneActivity_> openVerifyScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyPhoneActivity_.class);
         intent.putExtra("phoneNumber", "612345678");
         intent.putExtra("otpSecret", "seed-1");
         intent.putExtra("maxLength", OPERATION);
         intent.putExtra("finishOnBack", true);
-        ActivityController<VerifyPhoneActivity_> controller = Robolectric.buildActivity(VerifyPhoneActivity_.class, intent).setup();
+        return Robolectric.buildActivity(VerifyPhoneActivity_.class, intent).setup();
+    }
+
+    @Test
+    public void typedCodeIsCheckedAndItsTokenClosesTheScreen() {
+        ActivityController<VerifyPhoneActivity_> controller = openVerifyScreen();
         VerifyPhoneActivity_ page = controller.get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.hint_view).getVisibility());
         assertFalse(page.findViewById(R.id.resend_btn).isEnabled());
@@ -102,6 +110,28 @@ public class PhoneVerifyTest {
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("code-token", shadowOf(page).getResultIntent().getStringExtra("vcode_token"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void resendWaitsForTheCountdownThenCallsAndAFailedSendHidesTheHint() {
+        ActivityController<VerifyPhoneActivity_> controller = openVerifyScreen();
+        VerifyPhoneActivity_ page = controller.get();
+        View resend = page.findViewById(R.id.resend_btn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertFalse(resend.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertTrue(resend.isEnabled());
+
+        NetworkManager.getInstance().requests.clear();
+        resend.performClick();
+        SendVcode message = (SendVcode) sentCodeRequest().buildMessage();
+        assertEquals("seed-1", message.otp_seed);
+        assertEquals(Integer.valueOf(VcodeActionType.VOICE.getValue()), message.action_type);
+
+        EventBus.post("SEND_V_CODE_FAIL", new EventBusMessage(new AuthResultData(5, "Too many codes", null)),
+                EventBus.BusType.NETWORK_BUS);
+        assertEquals(View.GONE, page.findViewById(R.id.hint_view).getVisibility());
         controller.pause().stop().destroy();
     }
 }
