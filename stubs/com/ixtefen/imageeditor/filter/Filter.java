@@ -1,7 +1,7 @@
 package com.ixtefen.imageeditor.filter;
 
 /**
- * One of the image editor's filters: its kind, its settings and the listener its changes go to.
+ * Part of the image editor library's stand-in (the library is in no file). One of the image editor's filters: its kind, its settings and the listener its changes go to.
  */
 public abstract class Filter {
     public final FilterType type;

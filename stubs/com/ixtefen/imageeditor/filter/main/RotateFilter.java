@@ -4,7 +4,7 @@ import com.ixtefen.imageeditor.filter.Filter;
 import com.ixtefen.imageeditor.filter.FilterType;
 
 /**
- * Turns the picture by quarter turns and mirrors it: starts unturned and unmirrored.
+ * Part of the image editor library's stand-in (the library is in no file). Turns the picture by quarter turns and mirrors it: starts unturned and unmirrored.
  */
 public class RotateFilter extends Filter {
     public RotateFilter() {

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A filter's settings by name (the rotate filter's "rotation", "flipX", "flipY").
+ * Part of the image editor library's stand-in (the library is in no file). A filter's settings by name (the rotate filter's "rotation", "flipX", "flipY").
  */
 public class FilterParams {
     public final Map<String, Object> values = new HashMap<>();

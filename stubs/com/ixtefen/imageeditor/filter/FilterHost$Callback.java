@@ -1,7 +1,7 @@
 package com.ixtefen.imageeditor.filter;
 
 /**
- * The filter host's listener on one filter; this$0 is the host (the name the editor's tools read).
+ * Part of the image editor library's stand-in (the library is in no file). The filter host's listener on one filter; this$0 is the host (the name the editor's tools read).
  */
 public class FilterHost$Callback implements FilterListener {
     public final FilterHost this$0;
