@@ -152,7 +152,8 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
         com.dalveren.app.util.EventBus eventBus = appComponent.getEventBus();
         com.dalveren.app.data.store.ChatP2PStore p2pStore = appComponent.getChatP2PStore();
         target.chatHelper = new com.dalveren.app.ui.chat2.ChatListPresenter(
-                new com.dalveren.app.domain.interactor.chat.ChatListInteractor(eventBus, p2pStore),
+                new com.dalveren.app.domain.interactor.chat.ChatListInteractor(eventBus,
+                        new com.dalveren.app.data.store.UserBriefStore(), appComponent.getChatBadgeStore(), p2pStore),
                 new com.dalveren.app.domain.interactor.newi.ConversationListInteractor(eventBus, p2pStore),
                 new com.dalveren.app.domain.interactor.chat.DeleteChatInteractor(eventBus, appComponent.getChatApi(), p2pStore,
                         appComponent.getChatMessageStore()),

@@ -15,9 +15,10 @@ import com.dalveren.app.ui.base.BasePresenter
 
 /**
  * The chat list's presenter. List mode 1 reads a (first p-chat id, count) window of the stored
- * chats that grows as the list scrolls; mode 2 pages conversations by time. It also holds the
- * delete, report and block use cases of the list's item menus. The list type 2 is the seller's
- * unreplied chats: their rows come back under CHAT_LIST_UNREPLIED and are shown as they are.
+ * chats that grows as the list scrolls, for the all and unread lists (the unread list shows the
+ * window's unread rows); mode 2 pages conversations by time. It also holds the delete, report and
+ * block use cases of the list's item menus. The list type 2 is the seller's unreplied chats: their
+ * rows come back under CHAT_LIST_UNREPLIED and are shown as they are.
  */
 class ChatListPresenter(
     val chatListInteractor: ChatListInteractor,
@@ -42,21 +43,33 @@ class ChatListPresenter(
         }
     }
 
+    /** The window this presenter asked for (its tag) reaches the all or unread list. */
+    val loadedListener = EventBusListener { message ->
+        val result = message.data as ChatListInteractor.Result
+        val view = chatView as? ChatConversationView
+        if (view != null && shownType != 2 && result.request.requestTag == hashCode().toLong()) {
+            view.setChatItems(if (shownType == 1) result.items.filter { it.unreadCount > 0 } else result.items)
+            view.hideLoading()
+        }
+    }
+
     /** The list is shown: its first page is read. */
     fun attach() {
         EventBus.register("CHAT_LIST_UNREPLIED", unrepliedListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("CHAT_LIST_LOADED", loadedListener, EventBus.BusType.NETWORK_BUS)
         loadData(false, false)
     }
 
     override fun onDestroy() {
         EventBus.unregister("CHAT_LIST_UNREPLIED", unrepliedListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister("CHAT_LIST_LOADED", loadedListener, EventBus.BusType.NETWORK_BUS)
         super.onDestroy()
     }
 
     /** A new list type starts again from its first page. */
     fun setListType(listType: Int) {
         shownType = listType
-        listMode = listType
+        listMode = if (listType == 2) 2 else 1
         loadMoreTimes = 0
         pagination = Pair(0L, PAGE_SIZE)
         loadData(false, false)

@@ -159,7 +159,8 @@ public final class HomeComponentImpl implements HomeComponent {
         chatItemApiProvider = new ChatItemApiProvider(appComponent);
         // The interactor is unscoped, so each get() builds it again over the user's chat store.
         chatListInteractorProvider = () -> new com.dalveren.app.domain.interactor.chat.ChatListInteractor(
-                eventBusProvider.get(), appComponent.getChatP2PStore());
+                eventBusProvider.get(), new com.dalveren.app.data.store.UserBriefStore(), appComponent.getChatBadgeStore(),
+                appComponent.getChatP2PStore());
         idListStoreProvider = new IdListStoreProvider(appComponent);
         // The buyer presenter's activity list: the stored activities of the id lists.
         activityInteractorProvider = new com.dalveren.app.domain.interactor.ActivityInteractor_Factory(eventBusProvider,

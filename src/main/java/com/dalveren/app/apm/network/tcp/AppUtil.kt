@@ -682,7 +682,7 @@ fun provideChatListInteractor(
     getFriendInfoInteractor: GetFriendInfoInteractor
 ): ChatListInteractor {
     return ChatListInteractor(
-        eventBus, chatP2PStore
+        eventBus, userBriefStore, chatBadgeStore, chatP2PStore
     )
 }
 
