@@ -41,11 +41,22 @@ public class ChatListRowsTest {
         AppUserComponent user = ReactApplication.get().component;
         user.getUserInfo().userId = 7;
         ShopeeApplication.get().component.getUserInfo().userId = 7;
-        user.getChatP2PStore().saveChat(chat(8042L, 8442, 2000));
-        user.getChatP2PStore().saveChat(chat(8043L, 8443, 3000));
+        // The newest chats of the store (it outlives each test), so the list's first page holds them.
+        user.getChatP2PStore().saveChat(chat(8042L, 8442, 1_900_000_000));
+        user.getChatP2PStore().saveChat(chat(8043L, 8443, 1_900_000_100));
         // Only the chat with 8442 has a message past the last read one.
         user.getChatBadgeStore().setLastMessage(8442, 8043L);
+        try {
+            // The all tab lists both chats, newest first; the unread tab the unread one.
+            assertEquals(Map.of(0, List.of(8443, 8442), 1, List.of(8442)), openChatList());
+        } finally {
+            // The badge store outlives the test: later tests count no unread chat of this one.
+            user.getChatBadgeStore().setRead(8442);
+        }
+    }
 
+    /** The rows of this test's users on each tab of the chat list as STATUS_LIST opens it. */
+    private static Map<Integer, List<Integer>> openChatList() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ShopeeApplication.get().component.navigator().navigateTo(host, NavigationPath.ofPath("/n/STATUS_LIST"));
         Intent opened = shadowOf(host).getNextStartedActivity();
@@ -62,7 +73,10 @@ public class ChatListRowsTest {
             for (ChatConversationView list : lists) {
                 List<Integer> users = new ArrayList<>();
                 for (ChatItem2 item : list.adapter.itemList) {
-                    users.add(item.getUserId());
+                    // The chat store outlives each test: other tests' chats are left aside.
+                    if (item.getUserId() == 8442 || item.getUserId() == 8443) {
+                        users.add(item.getUserId());
+                    }
                 }
                 if (!users.isEmpty()) {
                     shown.put(list.getListType(), users);
@@ -70,8 +84,7 @@ public class ChatListRowsTest {
             }
         }
         controller.pause().stop().destroy();
-        // The all tab lists both chats, newest first; the unread tab the unread one.
-        assertEquals(Map.of(0, List.of(8443, 8442), 1, List.of(8442)), shown);
+        return shown;
     }
 
     private static void find(View view, List<ChatConversationView> out) {

@@ -15,7 +15,7 @@ import java.util.Objects;
  * (or what the type's subclass holds), its sending state, and its translations. Times are in
  * seconds.
  */
-public class ChatMessage implements Cloneable {
+public class ChatMessage implements Cloneable, com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.viewmodel.MessageViewModel {
     private long messageId;
     private String requestId;
     private String generatedId;

@@ -42,7 +42,11 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendProductsIntera
 import com.dalveren.app.ui.subaccount.ui.base.SubaccountChatTracker
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferPopupView
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferPopupView2
+import com.dalveren.app.ui.subaccount.data.store.MessageStore
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageCursor
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListPresenter
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.SyncType
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.listener.ChatListListener
 import com.dalveren.app.util.ActivityUtil
 import com.dalveren.app.util.AppRouter
@@ -127,6 +131,9 @@ open class ToBuyerChatView(
 
     private val adapter: ToBuyerChatAdapter = ToBuyerChatAdapter(ChatRenderRegistry())
 
+    /** The room's messages as the list reads them: the stored messages of the conversation. */
+    val dataSource = ToBuyerMessageDataSource(MessageStore(), bizId)
+
     /**
      * Every lateinit field below is set here. Touching any of them before injection throws.
      */
@@ -147,6 +154,14 @@ open class ToBuyerChatView(
         chatListView.listener = this
         chatListView.scrollCallbacks.add(ChatScrollListener(this))
         keyboardPanel.setKeyboardCallback(this)
+        // A known conversation shows its stored messages from the newest and asks the server for
+        // its newest message ids.
+        (chatIdentity as? BuyerChatIdentity.ConversationChatIdentity)?.let {
+            dataSource.convId = it.conversationId
+            val listPresenter = ChatMessageListPresenter(chatListView, dataSource, ChatMessageCursor(0L))
+            listPresenter.load(true)
+            listPresenter.sync(SyncType.OLDER_ONLY, listPresenter.cursor.globalPageSize)
+        }
     }
 
     // cached view lookups
