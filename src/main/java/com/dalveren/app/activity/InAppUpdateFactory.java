@@ -2,7 +2,7 @@ package com.dalveren.app.activity;
 
 import android.app.Activity;
 
-import com.dalveren.app.inappupdate.impl.InAppUpdate;
+import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils;
 import com.dalveren.app.ui.base.ActivityTracker;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
@@ -13,7 +13,7 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 /**
- * Creates a new InAppUpdate on each call, combining the activity, the update store, the running
+ * Creates a new ShopeeInAppUpdate on each call, combining the activity, the update store, the running
  * app version and the activity tracker.
  */
 public final class InAppUpdateFactory implements Provider {
@@ -39,8 +39,9 @@ public final class InAppUpdateFactory implements Provider {
       ActivityTracker activityTracker = this.baseUiHelperProvider.get();
       // The module is only checked for null. None of its fields are used to build the result.
       Objects.requireNonNull(module);
-      // The app version is read from DialogUtils on every call and wrapped in a new Version.
-      return new InAppUpdate(activity, inAppUpdateStore,
-         new Version(DialogUtils.getAppVersion()), activityTracker);
+      // The app version is read from DialogUtils on every call and wrapped in a new Version. The
+      // threshold checks stay on; the screen sets its page type before it starts an update.
+      return new ShopeeInAppUpdate(activity, inAppUpdateStore,
+         new Version(DialogUtils.getAppVersion()), false, activityTracker, "");
    }
 }

@@ -46,7 +46,7 @@ public class ChatBadgeResyncManager {
     }
 
     /** After login: every stored chat, then the conversations that waited meanwhile. */
-    public void resyncAll() {
+    public void fetchUnreadCounts() {
         if (!userInfo.isLoggedIn()) {
             return;
         }

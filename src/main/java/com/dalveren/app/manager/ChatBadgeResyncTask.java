@@ -30,7 +30,7 @@ public final class ChatBadgeResyncTask implements Runnable {
     @Override
     public final void run() {
         if (all) {
-            owner.resyncAll();
+            new CacheRefreshTask(owner).run();
         } else {
             owner.resyncUser(userId, force, notify);
         }

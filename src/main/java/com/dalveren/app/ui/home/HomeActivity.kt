@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.dalveren.app.activity.ActivityModule
 import com.dalveren.app.appuser.UserInfo
+import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.ui.base.ActivityTracker
@@ -20,6 +21,7 @@ import com.dalveren.app.util.redirect.RedirectHandler
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.base.BasePresenter
 import com.dalveren.app.appuser.AppUserComponent
+import com.dalveren.inappupdate.store.InAppUpdateStore
 import com.dalveren.navigator.NavigationPath
 import com.dalveren.navigator.Navigator2
 import com.dalveren.navigator.options.RouteOptions
@@ -56,6 +58,10 @@ open class HomeActivity : BaseActivity2(), RouteDispatcher, ComponentProvider, A
     lateinit var homeActionTracker: BiTrackerV3
     lateinit var featureToggleManager: FeatureToggleManager
     lateinit var homeHelper: HomeHelper
+    lateinit var inAppUpdateStore: InAppUpdateStore
+
+    /** Runs the update the home page's update check asks for (HomeView.onInAppUpdateResult). */
+    lateinit var shopeeInAppUpdate: ShopeeInAppUpdate
 
     /**
      * Shows the home page a redirect path names; injectHomeActivity fills it.

@@ -47,6 +47,7 @@ public final class HomeComponentImpl implements HomeComponent {
     public Provider<PermissionList> permissionListProvider;
     public Provider<com.dalveren.addon.permissions.PermissionProvider> permissionProvider;
     public Provider<Activity> activityProvider;
+    public Provider<com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate> shopeeInAppUpdateProvider;
     public Provider<com.dalveren.app.ui.actionbar.ActionBarDelegate> actionBarDelegateProvider;
     public Provider<com.dalveren.app.ui.common.CommonUiHelper> progressHelperProvider;
     public Provider<com.dalveren.app.util.EventBus> eventBusProvider;
@@ -115,6 +116,9 @@ public final class HomeComponentImpl implements HomeComponent {
         // The Activity held by ActivityModule, memoized. The in-app update and tab view manager
         // factories consume it, as do many inject methods.
         activityProvider = DoubleCheck.provider(provider4);
+        // One updater per component; HomeActivity.shopeeInAppUpdate receives it.
+        shopeeInAppUpdateProvider = DoubleCheck.provider(new com.dalveren.app.activity.InAppUpdateFactory(
+                activityModule, activityProvider, appComponent::getInAppUpdateStore, appComponent::getActivityTracker));
         Provider provider7 = new com.dalveren.app.activity.ActionBarFactory(activityModule);
         actionBarDelegateProvider = DoubleCheck.provider(provider7);
         Provider provider8 = new com.dalveren.app.activity.CommonUiFactory(activityModule);
@@ -415,6 +419,10 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.ui.home.helper.HomeHelper homeHelper = appComponent.getHomeHelper();
         Objects.requireNonNull(homeHelper, "Cannot return null from a non-@Nullable component method");
         activity.homeHelper = homeHelper;
+        com.dalveren.inappupdate.store.InAppUpdateStore inAppUpdateStore = appComponent.getInAppUpdateStore();
+        Objects.requireNonNull(inAppUpdateStore, "Cannot return null from a non-@Nullable component method");
+        activity.inAppUpdateStore = inAppUpdateStore;
+        activity.shopeeInAppUpdate = shopeeInAppUpdateProvider.get();
     }
 
     /**

@@ -29,7 +29,7 @@ import com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor
 import com.dalveren.app.domain.interactor.util.PostLaunchTasksInteractor
 import com.dalveren.app.inappupdate.isInAppUpdateEnabled
 import com.dalveren.app.inappupdate.UpdateTypeChecker
-// import com.dalveren.app.inappupdate.UpdateTypeDispatcher
+import com.dalveren.app.inappupdate.UpdateTypeDispatcher
 import com.dalveren.app.manager.LoginSessionManager
 import com.dalveren.app.tracking.AnalyticsManager
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
@@ -194,14 +194,11 @@ open class HomePresenter(
     fun checkInAppUpdate() {
         // The view is captured before the background dispatch, so the callback reports to the view
         // that started the check.
-        // Left out: the in-app update library's core and its result callback are in no file.
-//         val homeView = view
-//         val delegate = object : InAppUpdateResultCallback {
-//             override fun onUpdateResult(errCode: Int) {
-//                 homeView.onInAppUpdateResult(errCode)
-//             }
-//         }
-//         BackgroundExecutor.execute(UpdateTypeDispatcher(inAppUpdateManager, delegate), 0L)
+        val homeView = view
+        val delegate = UpdateTypeChecker.UpdateTypeCallback { updateType ->
+            homeView.onInAppUpdateResult(updateType)
+        }
+        BackgroundExecutor.execute(UpdateTypeDispatcher(inAppUpdateManager, delegate), 0L)
     }
 
     /**

@@ -23,7 +23,10 @@ import com.dalveren.app.ui.home.tracking.TabImpressionTracker
 import com.dalveren.app.util.AppRouter
 import com.dalveren.app.util.EventBus
 import com.dalveren.es.R
+import com.dalveren.inappupdate.model.InAppUpdateType
+import com.dalveren.inappupdate.store.model.UpdateType
 import com.dalveren.react.sdk.bridge.protocol.ShowHideHomeTabBarRequest
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The home screen's tab shell: the tabs' pages over the bottom navigation bar, one bar item per
@@ -67,6 +70,22 @@ class HomeView(context: Context) : LinearLayout(context), HomeTabBarBridge {
     fun setFollowDotShown(shown: Boolean) {
         val index = tabManager.indexOfTabId("feed")
         if (index >= 0) mBottomNavView.setBadge(index, shown)
+    }
+
+    /**
+     * The answer of the home page's update check: a flexible or forced update starts the home
+     * screen's updater under the home page's page type; SKIP starts nothing.
+     */
+    fun onInAppUpdateResult(updateType: UpdateType) {
+        val inAppUpdateType = when (updateType) {
+            UpdateType.FLEXIBLE -> InAppUpdateType.FLEXIBLE
+            UpdateType.FORCE -> InAppUpdateType.IMMEDIATE
+            UpdateType.SKIP -> return
+        }
+        val activity = context as? HomeActivity ?: return
+        val updater = activity.shopeeInAppUpdate
+        updater.pageType = activity.biTracker.pageType
+        updater.start(inAppUpdateType, { }, Dispatchers.Main)
     }
 
     /** The middle tab's animation plays until that tab is clicked. */
