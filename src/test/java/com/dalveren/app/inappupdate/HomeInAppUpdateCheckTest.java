@@ -58,17 +58,22 @@ public class HomeInAppUpdateCheckTest {
                 new LatestVersionInfo(new Version("99.0.0"), 1),
                 Collections.singletonList(new Pair<>(forced, UpdateType.FORCE))));
 
-        ActivityController<HomeActivity_> controller = Robolectric.buildActivity(HomeActivity_.class).setup();
-        Dialog dialog = null;
-        for (int i = 0; i < 30 && dialog == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            dialog = ShadowDialog.getLatestDialog();
+        try {
+            ActivityController<HomeActivity_> controller = Robolectric.buildActivity(HomeActivity_.class).setup();
+            Dialog dialog = null;
+            for (int i = 0; i < 30 && dialog == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                dialog = ShadowDialog.getLatestDialog();
+            }
+            if (dialog != null) {
+                assertTrue(dialog.isShowing());
+            }
+            controller.pause().stop().destroy();
+            return dialog;
+        } finally {
+            // The React host's component outlives this test: the toggle goes off again.
+            ReactApplication.get().component.getFeatureToggleManager().setFeatureToggles(Collections.emptyList());
         }
-        if (dialog != null) {
-            assertTrue(dialog.isShowing());
-        }
-        controller.pause().stop().destroy();
-        return dialog;
     }
 }
