@@ -118,11 +118,17 @@ class LoginView(
     @Inject
     lateinit var pdpaManager: PdpaHelper
 
-    override lateinit var navigator: AppRouter
+    @get:JvmName("navigatorValue")
+    lateinit var navigator: AppRouter
+    override fun getNavigator(): AppRouter = navigator
 
-    override lateinit var progress: CommonUiHelper
+    @get:JvmName("progressValue")
+    lateinit var progress: CommonUiHelper
+    override fun getProgress(): CommonUiHelper = progress
 
-    override lateinit var activity: Activity
+    @get:JvmName("activityValue")
+    lateinit var activity: Activity
+    override fun getActivity(): Activity = activity
     lateinit var scope: ActivityUtil
 
     /**
@@ -177,6 +183,12 @@ class LoginView(
     }
 
     override fun onSendFailed() = showSystemError()
+
+    override fun clearFields() {
+        edtLoginId.editText?.setText("")
+        edtPassword.editText?.setText("")
+        edtPhoneNumber.editText?.setText("")
+    }
 
     override fun onDialogDismissed() {
         // Dismissing the dialog closes the whole login activity.

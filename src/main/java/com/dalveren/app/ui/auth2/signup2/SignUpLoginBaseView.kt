@@ -63,13 +63,19 @@ abstract class SignUpLoginBaseView(
     WhatsappLoginSendPresenter.WhatsappSendCallback {
 
     @Inject
-    override lateinit var navigator: AppRouter
+    @get:JvmName("navigatorValue")
+    lateinit var navigator: AppRouter
+    override fun getNavigator(): AppRouter = navigator
 
     @Inject
-    override lateinit var progress: CommonUiHelper
+    @get:JvmName("progressValue")
+    lateinit var progress: CommonUiHelper
+    override fun getProgress(): CommonUiHelper = progress
 
     @Inject
-    override lateinit var activity: Activity
+    @get:JvmName("activityValue")
+    lateinit var activity: Activity
+    override fun getActivity(): Activity = activity
 
     @Inject
     lateinit var scope: ActivityUtil

@@ -28,7 +28,7 @@ abstract class SignUpView(
     lateinit var stubLayoutSocialLogin: SocialLoginStub
 
     /** Clears what the last check left on the phone number field. */
-    abstract fun clearFields()
+    abstract override fun clearFields()
 
     /** The phone number check has answered. */
     abstract fun onPhoneResponse()

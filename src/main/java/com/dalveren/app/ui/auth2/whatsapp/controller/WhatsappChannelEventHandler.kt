@@ -50,7 +50,7 @@ class WhatsappChannelEventHandler(
                 // runCatching also catches the NullPointerException from a null activity, so that
                 // case falls through to the next attempt.
                 presenter.openWhatsappApp(
-                    presenter.callback.activity!!,
+                    presenter.callback.getActivity()!!,
                     packageName,
                     channelPhone,
                     encodedMessage
@@ -63,7 +63,7 @@ class WhatsappChannelEventHandler(
         if (
             runCatching {
                 presenter.openWhatsappWeb(
-                    presenter.callback.activity!!,
+                    presenter.callback.getActivity()!!,
                     packageName,
                     channelPhone,
                     encodedMessage
@@ -77,7 +77,7 @@ class WhatsappChannelEventHandler(
         if (
             runCatching {
                 presenter.openWhatsappApp(
-                    presenter.callback.activity!!,
+                    presenter.callback.getActivity()!!,
                     null,
                     channelPhone,
                     encodedMessage
@@ -90,7 +90,7 @@ class WhatsappChannelEventHandler(
         if (
             runCatching {
                 presenter.openWhatsappWeb(
-                    presenter.callback.activity!!,
+                    presenter.callback.getActivity()!!,
                     null,
                     channelPhone,
                     encodedMessage

@@ -62,7 +62,7 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
     val trackingSession: WhatsappTracker
         get() = trackingSessionLazy.get().apply {
             val pageType = getAuthView().getPageType()
-            if (pageType.isNotEmpty()) {
+            if (!pageType.isNullOrEmpty()) {
                 this.pageType2 = pageType
             }
         }

@@ -91,6 +91,6 @@ class WhatsappLoginSendPresenter(
 
         fun onSendFailed()
 
-        val activity: Activity?
+        fun getActivity(): Activity?
     }
 }

@@ -17,9 +17,15 @@ class WhatsappAuthView : AuthView {
      * All three must be assigned before any method runs, or access throws
      * UninitializedPropertyAccessException.
      */
-    override lateinit var activity: Activity
-    override lateinit var navigator: AppRouter
-    override lateinit var progress: CommonUiHelper
+    @get:JvmName("activityValue")
+    lateinit var activity: Activity
+    override fun getActivity(): Activity = activity
+    @get:JvmName("navigatorValue")
+    lateinit var navigator: AppRouter
+    override fun getNavigator(): AppRouter = navigator
+    @get:JvmName("progressValue")
+    lateinit var progress: CommonUiHelper
+    override fun getProgress(): CommonUiHelper = progress
 
     override fun getPageType(): String {
         // Falls back to the activity's class name when it is not a BaseActivity3 or has no
@@ -106,4 +112,7 @@ class WhatsappAuthView : AuthView {
     override fun hideLoading() {
         progress.hide()
     }
+
+    /** This view holds no input fields. */
+    override fun clearFields() {}
 }
