@@ -548,4 +548,9 @@ public class ChatMessage implements Cloneable, com.dalveren.app.ui.subaccount.ui
         return highlightInfo != null && highlightInfo.getFocusedMessageId() == messageId
                 && highlightInfo.isHighlightFromReply();
     }
+
+    /** Whether this message belongs to the sub-account conversation [convId] of [bizId]. */
+    public boolean isForThisSubAccountChat(long convId, int bizId) {
+        return getConvId() == convId && getBizId() == bizId;
+    }
 }

@@ -57,6 +57,21 @@ class ChatMessageListView @JvmOverloads constructor(context: Context, attrs: Att
         listener?.afterMessagesUpdate(list, reset)
     }
 
+    /** Loads this list's pages; the room sets it once its conversation is known. */
+    var chatCursor: ChatMessageListPresenter? = null
+
+    /** A scroll to run once the list next changes. */
+    var pendingScroll: ScrollRequest.PendingScroll? = null
+
+    fun setPendingScrollType(request: ScrollRequest.PendingScroll) {
+        pendingScroll = request
+    }
+
+    /** Puts [messages] (newest first) above the ones shown. */
+    fun addMessages(messages: List<ChatMessage>) {
+        submitList(messages + messageList, false)
+    }
+
     /** Shows the current messages again, unless refreshing is switched off. */
     fun reFetchChatList() {
         if (needRefreshChatList) {

@@ -23,4 +23,12 @@ sealed class ScrollRequest(val smoothScroll: Boolean) {
         val scrollStyle: ScrollStyle,
         val alignment: ScrollAlignment
     ) : ScrollRequest(smoothScroll)
+
+    /** A scroll the list keeps until it next changes. */
+    class PendingScroll(
+        val messageId: Long,
+        smoothScroll: Boolean,
+        val scrollStyle: ScrollStyle,
+        val alignment: ScrollAlignment
+    ) : ScrollRequest(smoothScroll)
 }

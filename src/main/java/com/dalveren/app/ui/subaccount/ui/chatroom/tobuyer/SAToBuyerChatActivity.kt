@@ -33,6 +33,13 @@ open class SAToBuyerChatActivity : BasePendingActionActivity(), ComponentProvide
     var convId: String? = null
     @JvmField
     var code: Int? = null
+    @JvmField
+    var shopId: Int = 0
+
+    /** The room's conversation is known now: report a pending entry. */
+    fun onConversationLoaded() {
+        handlePendingConversation()
+    }
 
     override fun getPageName(): String {
         // A null presenter is rendered as "null" in the page name.

@@ -21,7 +21,7 @@ import com.dalveren.app.domain.interactor.chat.ChatTranslationInteractor
 import com.dalveren.app.domain.interactor.chat.TranslationResult
 import com.dalveren.app.manager.NetworkRequestManager
 import com.dalveren.app.manager.ToastManager
-import com.dalveren.app.mediasdk.MediaSdkConfigs
+import com.dalveren.app.mediasdk.getChatPageConfig
 import com.dalveren.app.network.processors.data.AuthResultData
 import com.dalveren.app.network.request.chat.GetChatMsgidRequest
 import com.dalveren.app.network.request.order.GetSellerOrderListRequest
@@ -244,7 +244,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
                     // has been started.
                     presenter.scrollToMessage(
                         result.messageId,
-                        ScrollRequest.Alignment.Top,
+                        ScrollRequest.ScrollAlignment.Top,
                         false,
                     )
                     presenter.translationInteractor.execute(
@@ -330,7 +330,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
             if (userId == null || user.userId != userId) {
                 return@forEach
             }
-            presenter.data.isBannedOrDeleted = user.isUserDeletedOrBanned
+            presenter.data.isBannedOrDeleted = !user.isUserActive
             // The name and portrait from this event are used only when no name is set yet. A name
             // already present is never replaced here.
             if (presenter.data.userName.isNullOrEmpty()) {
@@ -361,16 +361,16 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
             // A null order list counts as empty.
             presenter.data.orderListEmpty = data.orderList?.isEmpty() ?: true
             // nothing cached locally and not yet fetched from server: request the order list
-            if (!data.fromServer && presenter.data.orderListEmpty) {
+            if (!data.isServerTrigger && presenter.data.orderListEmpty) {
                 val request = GetSellerOrderListRequest()
-                NetworkRequestManager.getInstance().addRequest(request)
+                NetworkRequestManager.getInstance().putRequest(request)
                 // If shopId or userId is still unknown, the request has already been added to the
                 // manager but is never sent.
                 val shopId = presenter.data.shopId ?: return@EventBusListener
                 val userId = presenter.data.userId ?: return@EventBusListener
                 request.type = 6
-                request.shopId = shopId
-                request.userId = userId
+                request.managedShopId = shopId
+                request.filterUserId = userId
                 request.offset = 0
                 // Offset 0 with limit 1 asks for at most one order.
                 request.limit = 1
@@ -393,11 +393,11 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
         val orderId = presenter.data.orderId
         // The message-id request is sent only when the room was opened with an order id.
         if (!orderId.isNullOrBlank()) {
-            GetChatMsgidRequest().send(
+            GetChatMsgidRequest().initConversationExt(
                 presenter.data.bizId,
                 presenter.data.convId,
                 0L,
-                GetChatMsgidRequest.OffsetType.OLDER_ONLY,
+                GetChatMsgidRequest.Direction.OLDER_ONLY,
                 1,
                 orderId,
                 true,
@@ -408,10 +408,10 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
     val retryTranslationResultHandler = EventBusListener { p0 ->
         val result = p0.data as TranslationResult
         val presenter = this.presenter
-        if (result.conversationKey == presenter.currentConversationKey()) {
+        if (result.resultCode == presenter.currentConversationKey()) {
             // Removes the id added in retryTranslationHandler, so the message no longer counts as
             // retrying.
-            presenter.data.translatingIds.remove(result.messageId)
+            presenter.data.translatingIds.remove(result.requestId)
             presenter.reloadMessages(false)
         }
     }
@@ -420,31 +420,31 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
         val result = p0.data as ChatArriveWithDataResult
         val presenter = this.presenter
         // Messages for other conversations or biz ids are ignored.
-        if (result.message.isForThisSubAccountChat(presenter.data.convId, presenter.data.bizId)) {
+        if (result.chatMessage.isForThisSubAccountChat(presenter.data.convId, presenter.data.bizId)) {
             presenter.chatFetcher.fetchMessageIds(
                 presenter.data.bizId,
                 presenter.data.convId,
             )
             (presenter.view as ToBuyerChatView).findViewById<ChatMessageListView>(R.id.chatListView)
-                .chatCursor.reload(1)
+                .chatCursor?.load(true)
             // When updateHintMessage returns false, the arrival is handled by queuing a pending
             // scroll on the list instead.
-            if (!(presenter.view as ToBuyerChatView).updateHintMessage(result.message)) {
+            if (!(presenter.view as ToBuyerChatView).updateHintMessage(result.chatMessage)) {
                 (presenter.view as ToBuyerChatView).findViewById<ChatMessageListView>(R.id.chatListView)
                     .setPendingScrollType(
                         ScrollRequest.PendingScroll(
                             0L,
                             true,
                             ScrollRequest.ScrollStyle.NONE,
-                            ScrollRequest.Alignment.Center,
+                            ScrollRequest.ScrollAlignment.Center,
                         ),
                     )
             }
             presenter.data.updateIntention(
                 ChatIntention(
-                    result.message.getItemId(),
-                    result.message.getShopId(),
-                    result.message.getOrderId(),
+                    result.chatMessage.getItemId(),
+                    result.chatMessage.getShopId(),
+                    result.chatMessage.getOrderId(),
                 ),
             )
             // The arrived message replaces the pending local copies, so they are cleared here.
@@ -461,7 +461,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
         val presenter = this.presenter
         // A full id fetch is triggered only by a response at offset 0 that holds exactly one id.
         // This matches the single-id request sent at offset 0 after login.
-        if (data.bizId == presenter.data.bizId && data.offset == 0L && data.messageIds.size == 1) {
+        if (data.bizId == presenter.data.bizId && data.cursorMessageId == 0L && data.messageIds.size == 1) {
             presenter.chatFetcher.fetchMessageIds(
                 presenter.data.bizId,
                 presenter.data.convId,
@@ -541,9 +541,9 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
                             params.addProperty("shopId", shopId)
                             params.addProperty("conversationId", convId.toString())
                             params.addProperty("region", region)
-                            router.navigator.open(
+                            router.navigator.navigateWithData(
                                 router.activity,
-                                NavigationPath.of("rn/@shopee-rn/seller-webchat/HOME"),
+                                NavigationPath.ofPath("rn/@shopee-rn/seller-webchat/HOME"),
                                 params,
                             )
                         }
@@ -589,7 +589,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
             presenter.data.shopId ?: 0,
             "galary_button",
         )
-        (presenter.view as ToBuyerChatView).openMediaPicker(MediaSdkConfigs.galleryConfig(true))
+        (presenter.view as ToBuyerChatView).openMediaPicker(getChatPageConfig(true))
     }
 
     val cameraHandler = EventBusListener {
@@ -600,7 +600,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
             presenter.data.shopId ?: 0,
             "camera_button",
         )
-        (presenter.view as ToBuyerChatView).openMediaPicker(MediaSdkConfigs.cameraConfig(true))
+        (presenter.view as ToBuyerChatView).openMediaPicker(getChatPageConfig(true))
     }
 
     val sendImageProgressHandler = EventBusListener { p0 ->
@@ -702,7 +702,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
                                 }
                                 presenter.scrollToMessage(
                                     matchedIds[index],
-                                    ScrollRequest.Alignment.Center,
+                                    ScrollRequest.ScrollAlignment.Center,
                                     true,
                                 )
                             }
@@ -718,7 +718,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
                     } else {
                         AppTools.getString(R.string.sp_network_error)
                     }
-                    ToastManager.instance.showToast(errMsg, null)
+                    ToastManager.instance.showToastInternal(errMsg, null)
                 }
             }
         }
@@ -737,8 +737,8 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
             // The ids are copied into an ArrayList because that is what the route data and the
             // intent extra receive.
             val list = ArrayList(historyIds)
-            if (navigator.rnEnabled) {
-                navigator.openRnPage(
+            if (navigator.isRnRouting) {
+                navigator.navigateRn(
                     "n/SA_TO_BUYER_CHAT_HISTORY",
                     SAToBuyerChatHistoryData(bizId, convId, list),
                 )
@@ -766,7 +766,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
         val presenter = this.presenter
         // Only the first saved message decides whether the batch belongs to this room. An empty
         // batch is ignored.
-        val chatMessage = data.messages.firstOrNull() ?: return@EventBusListener
+        val chatMessage = data.dbMessages.firstOrNull() ?: return@EventBusListener
         if (chatMessage.bizId == presenter.data.bizId && chatMessage.convId == presenter.data.convId) {
             presenter.reloadMessages(false)
         }
@@ -824,7 +824,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
                             "restart_conversation_failure",
                             params,
                         )
-                        ToastManager.instance.showToast(errMsg, R.drawable.ic_notice_error)
+                        ToastManager.instance.showToastInternal(errMsg, R.drawable.ic_notice_error)
                     }
                 }
             }
@@ -838,9 +838,9 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
         // Only the first entry matching this room's bizId and convId is applied. A list with no
         // match changes nothing.
         val info = list.firstOrNull {
-            it.bizId == presenter.data.bizId && it.convId == presenter.data.convId
+            it.bizId == presenter.data.bizId && it.conversationId == presenter.data.convId
         } ?: return@EventBusListener
-        presenter.onConversationStatusChanged(info.status)
+        presenter.onConversationStatusChanged(info.conversationStatus)
     }
 
     val sendEvaluationCardResultHandler = EventBusListener { p0 ->
@@ -874,8 +874,8 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
         // or region stops navigation.
         val shopId = presenter.data.shopId ?: return@EventBusListener
         val region = presenter.data.region ?: return@EventBusListener
-        if (router.rnEnabled) {
-            router.openRnPage("n/SA_CHAT_PRODUCTION_SELECTION", SAChatProductSelectionData(shopId, region))
+        if (router.isRnRouting) {
+            router.navigateRn("n/SA_CHAT_PRODUCTION_SELECTION", SAChatProductSelectionData(shopId, region))
         } else {
             val activity = router.activity
             val intent = Intent(activity, SAProductSelectionActivity_::class.java)
@@ -901,8 +901,8 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
         // is missing.
         val shopId = presenter.data.shopId ?: return@EventBusListener
         val userId = presenter.data.userId ?: return@EventBusListener
-        if (router.rnEnabled) {
-            router.openRnPage("n/SA_CHAT_ORDER_SELECTION", SAChatOrderSelectionData(convId, bizId, shopId, userId))
+        if (router.isRnRouting) {
+            router.navigateRn("n/SA_CHAT_ORDER_SELECTION", SAChatOrderSelectionData(convId, bizId, shopId, userId))
         } else {
             val activity = router.activity
             val intent = Intent(activity, SAOrderListActivity_::class.java)
@@ -929,8 +929,8 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
         // Action buttons are hidden for every status other than "activated", including a null
         // status.
         val hideActionBtn = presenter.data.status != "activated"
-        if (router.rnEnabled) {
-            router.openRnPage("n/SA_CHAT_OFFER_LIST", SAChatOfferListData(shopId, userId, hideActionBtn))
+        if (router.isRnRouting) {
+            router.navigateRn("n/SA_CHAT_OFFER_LIST", SAChatOfferListData(shopId, userId, hideActionBtn))
         } else {
             val activity = router.activity
             val intent = Intent(activity, SAOfferListActivity_::class.java)
@@ -1032,7 +1032,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
                     clickable.e = ChatViolationClickListener(activity)
                     clickable.a()
                     textie.g(content)
-                    DialogUtils.showCustomDialog(
+                    DialogUtils.createCustomViewDialog(
                         activity,
                         title,
                         content,
@@ -1040,7 +1040,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
                         AppTools.getString(R.string.sp_label_chat_violation_send_anyway),
                         AppTools.getString(R.string.sp_label_chat_violation_do_not_send),
                         callback,
-                    )
+                    ).show()
                 }
             }
         }
@@ -1060,9 +1060,9 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
     val contentChangedHandler = EventBusListener { p0 ->
         val message = p0.data as ContentChangedData
         val presenter = this.presenter
-        if (message.conversationKey == presenter.currentConversationKey()) {
+        if (message.presenterId == presenter.currentConversationKey()) {
             // update screen after message content changed
-            presenter.reloadMessages(message.scrollToBottom)
+            presenter.reloadMessages(message.makeRequest)
         }
     }
 
@@ -1150,7 +1150,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
     val retryTranslationHandler = EventBusListener { p0 ->
         val targetLanguage = p0.data as RetryTargetLang
         presenter.let {
-            val messageId = targetLanguage.getMessageId()
+            val messageId = targetLanguage.messageId
             // The id is added before the list refreshes, so the message shows as retrying. It is
             // removed again in retryTranslationResultHandler.
             it.data.retryingTranslationIds.add(messageId)
@@ -1160,7 +1160,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
                 messageId,
                 it.data.bizId,
                 it.data.convId,
-                targetLanguage.getSecTargetLang(),
+                targetLanguage.secTargetLang,
             )
         }
     }

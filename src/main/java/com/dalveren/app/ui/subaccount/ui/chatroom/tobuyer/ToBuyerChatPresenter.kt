@@ -15,6 +15,22 @@ import com.dalveren.protocol.shop.ChatImageInfo
 import com.dalveren.protocol.shop.ChatVideoInfo
 import com.dalveren.sz.mediasdk.data.SSZMediaResultFile
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendProductsInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendTextInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendEvaluationCardInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerSyncInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.ResendMessageInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.ChatMessageListInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.ChatSearchInteractor
+import com.dalveren.app.ui.subaccount.domain.data.ChatSyncState
+import com.dalveren.app.ui.subaccount.data.store.MessageStore
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ScrollRequest
+import com.dalveren.app.domain.interactor.chat.ChatTranslationInteractor
+import com.dalveren.app.network.processors.data.AuthResultData
+import com.dalveren.app.network.request.chat.GetChatMsgidRequest
+import com.dalveren.app.util.AppRouter
+import com.dalveren.es.R
+import com.ixtefen.android.appkit.eventbus.EventBusHandle
+import com.ixtefen.android.appkit.thread.ThreadHelper
 
 /**
  * Presenter of a sub-account's chat with a buyer: holds the conversation's state ([data]) and
@@ -47,6 +63,7 @@ class ToBuyerChatPresenter(
         var highlightInfo: ChatHighlightInfo? = null
         val translationExpanded: MutableMap<Long, Boolean> = HashMap()
         val translatingIds: MutableSet<Long> = HashSet()
+        val retryingTranslationIds: MutableSet<Long> get() = translatingIds
         var sourceType = 0
         var shopPortrait: String? = null
         var userId: Int? = null
@@ -84,9 +101,120 @@ class ToBuyerChatPresenter(
             !data.sessionKey.isNullOrEmpty() && data.convId > 0
     }
 
+    /** What a send needs to know of the conversation; filled in once the conversation is known. */
+    inner class CursorHelper {
+        var bizId = 2
+        var convId = 0L
+        var sourceType = 0
+        var conversationKey = 0
+        val sendTextInteractor = SendTextInteractor(sendMessageHelper)
+        val evaluationInteractor = SendEvaluationCardInteractor(sendMessageHelper)
+        val resendInteractor = ResendMessageInteractor(sendMessageHelper)
+
+        fun isReady(): Boolean = convId > 0
+    }
+
+    /** Runs the sync asked for after a login. */
+    inner class SyncRunnable : Runnable {
+        override fun run() {
+            syncRunnable = null
+            syncInteractor.execute(ToBuyerSyncInteractor.Request(data.bizId, data.convId, currentConversationKey()))
+        }
+    }
+
+    /** Hears the room's events while the screen is registered. */
+    val eventRegistrar: EventBusHandle = ToBuyerChatEventRegistrar(this)
     val data = ChatData()
+    val cursorHelper = CursorHelper()
+    val fetchInteractor = ChatMessageListInteractor()
+    val syncInteractor = ToBuyerSyncInteractor()
+    val translationInteractor = ChatTranslationInteractor()
+    val searchInteractor = ChatSearchInteractor(MessageStore())
+    val retryInteractor get() = this
+    val chatFetcher get() = this
+    val actionHelper get() = this
+    val router: AppRouter get() = view!!.navigator
+    var syncRunnable: SyncRunnable? = null
+    private var syncState: ChatSyncState = ChatSyncState.Idle
     val messageSender = MessageSender(sendProductsInteractor)
     var messages: List<ChatMessage> = emptyList()
+
+    override fun onRegister() {
+        eventRegistrar.register()
+    }
+
+    override fun onUnregister() {
+        eventRegistrar.unregister()
+    }
+
+    override fun onRegisterUI() {
+        eventRegistrar.registerUI()
+    }
+
+    override fun onUnregisterUI() {
+        eventRegistrar.unregisterUI()
+    }
+
+    /** Tags requests and results of this room, so a result for another room is dropped. */
+    fun currentConversationKey(): Int = System.identityHashCode(this)
+
+    fun setSyncState(state: ChatSyncState) {
+        syncState = state
+    }
+
+    fun cancelPendingSync() {
+        syncRunnable?.let { ThreadHelper.getInstance().removeCallbacks(it) }
+        syncRunnable = null
+    }
+
+    /** Shows the conversation's stored messages again, from the newest. */
+    fun reloadMessages(scrollToBottom: Boolean) {
+        view?.reloadMessages(scrollToBottom)
+    }
+
+    fun scrollToMessage(messageId: Long, alignment: ScrollRequest.ScrollAlignment, smooth: Boolean) {
+        view?.scrollToMessage(messageId, smooth)
+    }
+
+    fun isScrollPending(): Boolean = false
+
+    /** Asks the server for the conversation's newest message ids. */
+    fun fetchMessageIds(bizId: Int, convId: Long) {
+        GetChatMsgidRequest().initConversation(bizId, convId, 0L, GetChatMsgidRequest.Direction.OLDER_ONLY, 20)
+    }
+
+    /** The translation service is in no file: a retry ends at once and the message shows again. */
+    fun retry(key: Int, messageId: Long, bizId: Int, convId: Long, targetLang: String?) {
+        data.translatingIds.remove(messageId)
+        reloadMessages(false)
+    }
+
+    /** The buyer's user info and orders come from requests in no file: the view shows what it has. */
+    fun loadBuyerInfo() {
+        view?.updateBuyerInfo()
+    }
+
+    fun loadBuyerOrders(fromServer: Boolean) {
+        view?.updateBottomBar()
+    }
+
+    fun onUserInfoLoaded() {
+        reloadMessages(false)
+    }
+
+    fun onConversationStatusChanged(status: String?) {
+        data.status = status
+        view?.updateConversationStatus(status)
+        view?.updateBottomBar()
+    }
+
+    fun changeConversationStatus(status: String) {
+        onConversationStatusChanged(status)
+    }
+
+    fun onOfferActionFailed(data: AuthResultData) {
+        view?.showToast(R.string.sp_unknown_error, R.drawable.ic_notice_error)
+    }
 
     /** The popup's left button: declines the offer. */
     fun onOfferPrimaryAction(offer: OfferPopupData) {

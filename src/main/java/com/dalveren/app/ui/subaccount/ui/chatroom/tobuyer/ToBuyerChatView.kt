@@ -156,9 +156,16 @@ open class ToBuyerChatView(
         keyboardPanel.setKeyboardCallback(this)
         // A known conversation shows its stored messages from the newest and asks the server for
         // its newest message ids.
+        mScope.registerPresenter(mPresenter)
         (chatIdentity as? BuyerChatIdentity.ConversationChatIdentity)?.let {
             dataSource.convId = it.conversationId
+            mPresenter.data.bizId = bizId
+            mPresenter.data.convId = it.conversationId
+            mPresenter.cursorHelper.bizId = bizId
+            mPresenter.cursorHelper.convId = it.conversationId
+            mPresenter.cursorHelper.conversationKey = mPresenter.currentConversationKey()
             val listPresenter = ChatMessageListPresenter(chatListView, dataSource, ChatMessageCursor(0L))
+            chatListView.chatCursor = listPresenter
             listPresenter.load(true)
             listPresenter.sync(SyncType.OLDER_ONLY, listPresenter.cursor.globalPageSize)
         }
@@ -364,6 +371,33 @@ open class ToBuyerChatView(
     fun refreshMessageList() {
         // Resubmits the current list so the cells are rebound against the current chat data.
         chatListView.submitList(chatListView.messageList, false)
+    }
+
+    /** Loads the stored messages again from the newest. */
+    fun reloadMessages(scrollToBottom: Boolean) {
+        chatListView.chatCursor?.load(true)
+        if (scrollToBottom) {
+            scrollToBottom(false)
+        }
+    }
+
+    fun scrollToMessage(messageId: Long, smooth: Boolean) {
+        chatListView.scrollToMessage(messageId, smooth)
+    }
+
+    /** Back in front: the messages may have changed meanwhile. */
+    fun onReopen() {
+        reloadMessages(false)
+    }
+
+    fun closeOptionPanel() {
+        if (keyboardPanel.currentPanelType == 0) {
+            keyboardPanel.hidePopup()
+        }
+    }
+
+    fun hideBottomPanel() {
+        keyboardPanel.hidePopup()
     }
 
     fun scrollToBottom(smooth: Boolean) {
