@@ -403,6 +403,20 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getEventBus();
     }
 
+    /** The tracking settings, under the name the password component asks for them by. */
+    default com.dalveren.app.tracking.TrackingSettings getTrackingHelper() {
+        return getTrackingSettings();
+    }
+
+    /** The user's chat interactor, under the name the password component asks for it by. */
+    default com.dalveren.app.domain.interactor.chat.ChatInteractor getInteractor() {
+        return getChatInteractor();
+    }
+
+    default com.dalveren.app.util.NavigatorHelper getNavigatorHelper() {
+        return new com.dalveren.app.util.NavigatorHelper(getOrderNavigator());
+    }
+
     /** The client-stats processor's hold on the device store (where the client id is kept). */
     default com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsStoreHolder clientStatsProcessor() {
         return getExtendedProcessor2();

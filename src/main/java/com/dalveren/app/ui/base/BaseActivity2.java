@@ -23,6 +23,23 @@ import java.util.List;
  */
 public class BaseActivity2 extends BaseActivity implements com.dalveren.app.util.ActivityUtil {
 
+    /** What an activity component hands every screen built on this base (PasswordComponent fills them). */
+    public com.dalveren.app.util.EventBus eventBus;
+    public com.dalveren.app.util.OrderNavigator orderNavigator;
+    public com.dalveren.app.application.lifecycle.LifeCycleManager lifeCycleManager;
+    public com.dalveren.app.ui.common.CommonUiHelper commonUiHelper;
+    public com.dalveren.app.appuser.UserInfo currentUser;
+    public com.dalveren.app.ui.common.CommonControl commonControl;
+    public com.dalveren.app.ui.common.CommonControl commonControlAlt;
+    public com.dalveren.app.util.AppRouter appRouter;
+    public com.dalveren.app.tracking.TrackingSettings trackingSettings;
+    public com.dalveren.app.tracking.trackingv3.BiTrackerV3 biTracker;
+    public com.dalveren.app.data.store.LoginStore loginStore;
+    public com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginController whatsappController;
+    public com.dalveren.app.domain.interactor.chat.ChatInteractor chatInteractor;
+    public com.dalveren.app.ui.common.CommonController commonController;
+    public com.dalveren.app.ui.tracklog.TrackLogger trackLogger;
+
     public ActionBarDelegate actionBarDelegate;
     public View actionBarLayout;
     public TextView statusView;

@@ -20,6 +20,8 @@ import com.dalveren.app.util.ImageLoaderHolder;
  * (grey when the colour is -1).
  */
 public class AvatarView extends AppCompatImageView {
+    /** The screen's router, which the activity component hands in. */
+    public com.dalveren.app.util.AppRouter appRouter;
     public int placeholderColor = -1;
     public String imageUrl;
     public int userId;

@@ -11,6 +11,10 @@ import com.ixtefen.android.uikit.tab.TabView
 open class MaterialTabView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     TabView(context, attrs) {
 
+    /** The screen's shadow container, which the activity component hands in. */
+    @JvmField
+    var shadowContainer: ShadowContainer? = null
+
     init {
         headerFrame.setBackgroundColor(Color.WHITE)
         headerFrame.elevation = 2 * resources.displayMetrics.density

@@ -63,8 +63,8 @@ public class AddPasswordActivity extends BaseActivity2 implements ComponentProvi
 
   @Override
   public void configureActionBar(ActionBarDelegate.ActionBarConfig config) {
-    config.setDisplayMode(1);
-    config.iconResId = 0;
+    config.setMode(1);
+    config.homeIcon = 0;
     // If either password flag is true the title reads reset; only when both are false does it read
     // set new.
     if (userInfo.loginHasPassword() || userInfo.hasPassword()) {

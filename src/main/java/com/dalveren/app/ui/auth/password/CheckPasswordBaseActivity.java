@@ -31,7 +31,7 @@ public class CheckPasswordBaseActivity
     ChatNetworkUtils.checkBuilderRequirement(appUserComponent, AppUserComponent.class);
     // It is stored before injection because CheckPasswordView, built later, gets it through
     // getPresenter and casts it to PasswordView.
-    DaggerPasswordComponent component = new DaggerPasswordComponent(activityModule, appUserComponent, null);
+    PasswordComponent component = new PasswordComponent(activityModule, appUserComponent, null);
     presenter = component;
     component.injectBaseActivity(this);
   }

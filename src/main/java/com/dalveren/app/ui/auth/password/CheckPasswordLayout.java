@@ -72,7 +72,7 @@ public final class CheckPasswordLayout
           CheckPasswordView page = CheckPasswordLayout.this;
           // Nothing is sent unless this check passes. Once loading is shown, only the success or
           // failure listener hides it.
-          if (page.newPasswordInput.v()) {
+          if (page.newPasswordInput.validate()) {
             String password = page.newPasswordInput.getText().toString();
             page.presenter.view.loadingDialog.show(null);
             // The password is sent hashed, never in plain text
@@ -99,7 +99,7 @@ public final class CheckPasswordLayout
                 R.string.sp_label_forgot_password_no_phone_email, R.string.cancel, R.string.sp_label_ok,
                 false, new NoPhoneEmailDialogCallback(page));
           } else {
-            page.trackingHelper.navigate("RESET_PASSWORD_SELECT", "", "");
+            page.trackingHelper.openRnPage("RESET_PASSWORD_SELECT", "", "");
             Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder().withPageType("change_password");
             builder.withOperation("click");
             builder.withTargetType("forgot_password_button");
@@ -120,7 +120,7 @@ public final class CheckPasswordLayout
     actionButton.setText(continueLabel);
     newPasswordInput.setTypeface(Typeface.DEFAULT);
     newPasswordInput.setHint(currentPasswordHint);
-    newPasswordInput.d(new PasswordValidator(AppTools.getString(R.string.sp_error_password_format)));
+    newPasswordInput.addValidator(new PasswordLengthValidator(AppTools.getString(R.string.sp_error_password_format)));
     // 0 = VISIBLE, 8 = GONE
     forgotPasswordText.setVisibility(reactAppData.isEnabled("resetPasswordSelect") ? 0 : 8);
   }

@@ -68,7 +68,7 @@ public final class SetNewPasswordView extends PasswordFormView implements HasVie
                     PasswordFormView form = SetNewPasswordView.this;
                     // The confirm field is checked first. Because of the short-circuit, if it
                     // fails, the new password field is not checked on this click.
-                    if (form.newPasswordConfirmField.v() && form.newPasswordField.v()) {
+                    if (form.newPasswordConfirmField.validate() && form.newPasswordField.validate()) {
                         // Both branches send the same request and show progress. Only logged-in
                         // users also log a tracking click event.
                         if (form.userInfo.isLoggedIn()) {

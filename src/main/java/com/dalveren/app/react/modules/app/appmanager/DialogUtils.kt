@@ -700,6 +700,16 @@ open class DialogUtils : BaseBridgeModule() {
             return dialog
         }
 
+        /** Shows a message with two buttons from string resources; the clicks go to listener. */
+        @JvmStatic
+        fun showTwoButtonDialog(
+            context: Context, messageRes: Int, negativeRes: Int, positiveRes: Int,
+            cancelable: Boolean, listener: DialogListener?
+        ): Dialog = createDialogWithButtons(
+            context, null, context.getString(messageRes), context.getString(positiveRes),
+            context.getString(negativeRes), cancelable, listener
+        ).also { it.show() }
+
         @JvmStatic
         fun createDialogWithButtons(
             context: Context,
