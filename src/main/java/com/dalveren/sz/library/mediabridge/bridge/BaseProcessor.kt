@@ -2,6 +2,7 @@ package com.dalveren.sz.library.mediabridge.bridge
 
 import android.app.Activity
 import com.dalveren.sz.library.mediabridge.bridge.entity.MediaResponse
+import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
 import com.dalveren.web.sdk.bridge.internal.BaseBridgeModule
 
 /**
@@ -12,6 +13,11 @@ import com.dalveren.web.sdk.bridge.internal.BaseBridgeModule
 @Suppress("UNCHECKED_CAST")
 internal abstract class BaseProcessor<T>(val activity: Activity, requestClass: Class<*>) :
     BaseBridgeModule<T, MediaResponse>(activity, requestClass as Class<T>, MediaResponse::class.java) {
+
+    init {
+        // The media SDK's context is the one the bridges' store and uploads use.
+        MediaSDKSupportLibrary.initWith(activity)
+    }
 
     abstract fun handleRequest(request: T)
 

@@ -1,9 +1,13 @@
 package com.dalveren.sz.library.mediabridge.media
 
+import android.net.Uri
 import com.google.gson.JsonObject
 import com.dalveren.sz.library.mediabridge.bridge.BaseProcessor
 import com.dalveren.sz.library.mediabridge.bridge.MediaSelectBridge
 import com.dalveren.sz.library.mediabridge.bridge.entity.MediaResponse
+import com.dalveren.sz.library.mediabridge.sql.MediaInfoEntity
+import com.dalveren.sz.library.mediabridge.sql.MediaSqlHelper
+import com.dalveren.sz.library.mediabridge.upload.VideoUploader
 import com.dalveren.sz.mediasdk.SSZMediaCallBack
 import com.dalveren.sz.mediasdk.SSZMediaComposeModel
 import com.dalveren.sz.mediasdk.data.SSZMediaResult
@@ -30,7 +34,25 @@ internal class MediaSelectManager {
             bridge.sendResponse(MediaResponse(0, "", JsonObject().apply { add("files", files) }))
         }
 
+        /**
+         * A compressed file is stored under its id; an upload the page already asked for starts
+         * with the session it gave.
+         */
         override fun mediaDidCompleteCompress(jobId: String?, resultFile: SSZMediaResultFile?, resultCode: Int) {
+            val path = resultFile?.compressedUri?.let { Uri.parse(it).path }
+            if (resultCode == 0 && path != null) {
+                val id = "${jobId}_${resultFile.sourceIndex}"
+                val info = MediaInfoEntity(id, path, resultFile.compressedVideoCoverUri?.let { Uri.parse(it).path },
+                    resultFile.exportVideoWidth, resultFile.exportVideoHeight, resultFile.videoDuration,
+                    System.currentTimeMillis())
+                MediaSqlHelper.mediaInfoDao.getInstance().insert(info)
+                val session = synchronized(VideoUploader) { VideoUploader.preUploadTokens.remove(id) }
+                if (session != null) {
+                    VideoUploader.startUpload(bridge.context, session.businessId, info.videoFilePath,
+                        info.videoCoverFilePath, id, session.uploadSessionInfo, info.width, info.height,
+                        info.videoDuration, bridge)
+                }
+            }
             emit("mediaDidCompleteCompress", JsonObject().apply {
                 addProperty("jobId", jobId)
                 addProperty("resultCode", resultCode)

@@ -14,16 +14,14 @@ import com.ixtefen.android.appkit.tools.AppTools;
 
 /**
  * Asked when the draft's edit page is left with unsaved changes: discard them and leave, or cancel
- * and stay. The answer goes to listener.
+ * and stay. The discard button's click goes to listener, with the dialog.
  */
 public class DraftDialog {
     public final Dialog dialog;
-    public Listener listener;
+    public DraftDialogListener listener;
 
-    public interface Listener {
-        void onDiscard();
-
-        void onCancel();
+    public interface DraftDialogListener {
+        void onDialogButtonClick(Dialog dialog);
     }
 
     /** The media SDK's common discard dialog, screen wide, without its title. */
@@ -48,25 +46,10 @@ public class DraftDialog {
         content.setText(AppTools.getString(R.string.media_sdk_trim_back_toast));
         TextView cancel = dialog.findViewById(R.id.tv_cancel);
         cancel.setText(AppTools.getString(R.string.media_sdk_btn_cancel));
-        cancel.setOnClickListener(v -> {
-            dialog.dismiss();
-            if (listener != null) {
-                listener.onCancel();
-            }
-        });
-        dialog.setOnCancelListener(d -> {
-            if (listener != null) {
-                listener.onCancel();
-            }
-        });
+        cancel.setOnClickListener(v -> dialog.dismiss());
         TextView discard = dialog.findViewById(R.id.tv_discard);
         discard.setText(AppTools.getString(R.string.media_sdk_pick_button_discard));
-        discard.setOnClickListener(v -> {
-            dialog.dismiss();
-            if (listener != null) {
-                listener.onDiscard();
-            }
-        });
+        discard.setOnClickListener(new DialogClickListener(this, dialog));
     }
 
     /** Shown only while the activity is alive. */

@@ -18,6 +18,7 @@ import com.dalveren.es.R;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
+import com.dalveren.sz.mediasdk.data.MusicInfo;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 
 import org.junit.Test;
@@ -73,6 +74,38 @@ public class EditSaveDraftTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Saved to drafts", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void leavingWithUnsavedEditsAsksAndDiscardLeaves() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        MediaSDKSupportLibrary.initWith(app);
+        File clip = new File(app.getFilesDir(), "clip2.mp4");
+        Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(clip.getPath()), 0L,
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        SSZMediaGlobalConfig config = new SSZMediaGlobalConfig();
+        config.setJobId(SSZMediaManager.getInstance().createMediaJob(config));
+        ArrayList<SSZLocalMedia> picked = new ArrayList<>();
+        picked.add(new SSZLocalMedia(1L, clip.getPath(), "video/mp4", 12000L, 720, 1280));
+        Activity album = Robolectric.setupActivity(Activity.class);
+        SSZMediaEditActivity.start(album, picked, config, null, null, "album");
+        Intent editIntent = shadowOf(album).getNextStartedActivity();
+        SSZMediaEditActivity edit = Robolectric.buildActivity(SSZMediaEditActivity.class, editIntent).create().start().resume().get();
+        edit.mediaEditView.getCurrentEntity().setMusicInfo(new MusicInfo());
+
+        edit.handleBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(edit.isFinishing());
+
+        edit.handleBackPressed();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_discard).performClick();
+        assertFalse(dialog.isShowing());
         assertTrue(edit.isFinishing());
     }
 }

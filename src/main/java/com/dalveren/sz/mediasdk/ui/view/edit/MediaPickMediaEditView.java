@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.view.edit;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -232,15 +233,12 @@ public class MediaPickMediaEditView extends FrameLayout implements LoadingStateV
     public void showBackConfirmDialog() {
         final Activity activity = (Activity) getContext();
         DraftDialog dialog = new DraftDialog(activity);
-        dialog.listener = new DraftDialog.Listener() {
+        dialog.listener = new DraftDialog.DraftDialogListener() {
             @Override
-            public void onDiscard() {
+            public void onDialogButtonClick(Dialog shown) {
+                shown.dismiss();
                 onBack();
                 activity.finish();
-            }
-
-            @Override
-            public void onCancel() {
             }
         };
         dialog.showDialog(activity);
