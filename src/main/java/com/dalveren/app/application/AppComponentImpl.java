@@ -92,6 +92,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<com.dalveren.app.ui.base.ActivityTracker> activityTrackerProvider;
 
   public Provider<com.dalveren.addon.phonenumber.PhoneNumberBase> phoneNumberBaseProvider;
+  public Provider<com.dalveren.addon.printer.PrinterBase> printerBaseProvider;
 
   public Provider<com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore> bottomTabBarStoreProvider;
 
@@ -228,6 +229,7 @@ public final class AppComponentImpl implements ApplicationComponent {
         DoubleCheck.provider(new AppComponent_ProvideActivityTrackerFactory(appComponent));
     phoneNumberBaseProvider =
         DoubleCheck.provider(new PhoneNumberProvider(appComponent));
+    printerBaseProvider = DoubleCheck.provider(new PrinterProvider(appComponent));
     bottomTabBarStoreProvider =
         DoubleCheck.provider(
             new BottomTabBarStoreProvider(appComponent, dataStoreManagerProvider));
@@ -570,6 +572,11 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.addon.share.ShareModuleBase getShareHandler() {
     return shareModuleBaseProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.printer.PrinterBase getPrinterHandler() {
+    return printerBaseProvider.get();
   }
 
   @Override

@@ -250,6 +250,9 @@ public interface ApplicationComponent {
 
   com.dalveren.addon.share.ShareModuleBase getShareHandler();
 
+  /** The printer add-on's printer, which the React host's printing module prints through. */
+  com.dalveren.addon.printer.PrinterBase getPrinterHandler();
+
   com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi getSubaccountApi();
 
   com.dalveren.app.data.store.PermissionRequestedStore getDataStore();

@@ -566,6 +566,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
+  public com.dalveren.addon.printer.PrinterBase getPrinterHandler() {
+    return Objects.requireNonNull(appComponent.getPrinterHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
   public com.dalveren.app.data.store.PermissionRequestedStore getDataStore() {
     return appComponent.getDataStore();
   }

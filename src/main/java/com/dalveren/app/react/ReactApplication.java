@@ -15,6 +15,7 @@ import com.dalveren.addon.phonenumber.PhoneNumberPackage;
 import com.dalveren.addon.actionsheet.ActionSheetPackage;
 import com.dalveren.addon.logger.LoggerReactPackage;
 import com.dalveren.addon.notify.bridge.NotifyReactPackage;
+import com.dalveren.addon.printer.PrinterPackage;
 import com.dalveren.addon.permissions.PermissionReactPackage;
 import com.dalveren.addon.screenshot.ScreenshotPackage;
 import com.dalveren.addon.shake.ShakeReactPackage;
@@ -76,7 +77,8 @@ public final class ReactApplication {
                         new NotifyReactPackage(component.getNotifyHandler()),
                         new ShakeReactPackage(component.getShake()),
                         new ScreenshotPackage(component.getScreenshot()),
-                        new PermissionReactPackage(component.getPermissionProviderHolder())));
+                        new PermissionReactPackage(component.getPermissionProviderHolder()),
+                        new PrinterPackage(component.getPrinterHandler())));
                 // The packages of the plug-ins the start loaded go last.
                 packages.addAll(BaseFeatureManager.INSTANCE.provideReactPackages());
                 return packages;
