@@ -339,6 +339,8 @@ public final class HomeComponentImpl implements HomeComponent {
                                 com.dalveren.app.application.ShopeeApplication.get(), appComponent.getOkHttpClient()),
                         appComponent.deviceInfoSender(),
                         appComponent.notiSoundConfigInteractor(),
+                        new com.dalveren.app.inappupdate.FetchInAppUpdateConfigInteractor(
+                                appComponent.getInAppUpdate(), appComponent.getInAppUpdateStore()),
                         appComponent.getZenbedexHandler(),
                         appComponent.deeplinkWhitelistStore(),
                         com.dalveren.launch.network.NetworkRequestManager.Companion.getInstance()));

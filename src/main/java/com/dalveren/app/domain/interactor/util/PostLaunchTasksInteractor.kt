@@ -51,8 +51,8 @@ import com.dalveren.app.diskusagemanager.callback.business.PicassoCacheCleanupCa
 import com.dalveren.app.diskusagemanager.callback.business.SZLogCleanupCallback
 import com.dalveren.app.domain.interactor.BaseInteractor
 import com.dalveren.app.domain.interactor.ringtone.GetNotiSoundConfigInteractor
-// import com.dalveren.app.inappupdate.InAppUpdateManager
-// import com.dalveren.app.inappupdate.InAppUpdateUtils
+import com.dalveren.app.inappupdate.FetchInAppUpdateConfigInteractor
+import com.dalveren.app.inappupdate.isInAppUpdateEnabled
 import com.dalveren.app.manager.AppManager
 import com.dalveren.app.manager.FileStorage
 import com.dalveren.launch.network.NetworkManager
@@ -131,8 +131,8 @@ open class PostLaunchTasksInteractor(
 //     val remoteConfigStore: RemoteConfigStore,
     var performanceTracker: ClientStatsSyncManager,
     var ringtoneInteractor: GetNotiSoundConfigInteractor,
-    // Left out: the in-app update library's InAppUpdateManager is in no file.
-//     val inAppUpdateInteractor: InAppUpdateManager,
+    /** Fetches the in-app update config that the home page's update check reads. */
+    val inAppUpdateInteractor: FetchInAppUpdateConfigInteractor,
     zenbedexModule: ProviderHolder,
     val cleanupStore: DeeplinkWhitelistStore,
     val networkInitializer: NetworkManager
@@ -408,8 +408,7 @@ open class PostLaunchTasksInteractor(
 
         trimMmkvFiles()
 
-        // Left out: the in-app update library's InAppUpdateManager is in no file.
-//         checkAndStartInAppUpdate()
+        checkAndStartInAppUpdate()
 
         cleanupStore.refresh()
 
@@ -427,15 +426,14 @@ open class PostLaunchTasksInteractor(
 //         setupCronetNetwork()
     }
 
-    // Left out: InAppUpdateManager is in no file.
-//     /**
-//      * Update checks run only while in-app update is enabled by feature flag.
-//      */
-//     private fun checkAndStartInAppUpdate() {
-//         if (InAppUpdateUtils.isInAppUpdateEnabled(featureFlagStore)) {
-//             inAppUpdateInteractor.checkForUpdate()
-//         }
-//     }
+    /**
+     * Update checks run only while in-app update is enabled by feature flag.
+     */
+    private fun checkAndStartInAppUpdate() {
+        if (isInAppUpdateEnabled(featureFlagStore)) {
+            inAppUpdateInteractor.execute()
+        }
+    }
 
     private fun checkAndStartDownloadRingtones(dataInteractor: GetNotiSoundConfigInteractor) {
         dataInteractor.execute()
