@@ -52,6 +52,11 @@ open class TabCellView @JvmOverloads constructor(context: Context, title: String
         titleView.setText(titleRes)
     }
 
+    /** The count on the tab's badge (hidden at 0). */
+    fun setBadgeNumber(number: Int) {
+        badgeView.setNumber(number)
+    }
+
     override fun onTabSelected(selected: Boolean) {
         super.onTabSelected(selected)
         titleView.setTextColor(context.getColor(if (selected) R.color.app_ui_action_bar else R.color.app_ui_tab_text))

@@ -28,7 +28,7 @@ class TabConfigs(
                 isLiveTabEnabled -> RnTabViewData("live_streaming", "@shopee-rn/livestreaming/HOME", props, HomeNavData.LIVE)
                 else -> FeedTabViewData("feed", "@shopee-rn/feed/HOME", props, HomeNavData.FEED)
             },
-            NotificationTabViewData("notification", 0, HomeNavData.NOTIFICATION),
+            NotificationTabViewData("notification", HomeNavData.NOTIFICATION),
             RnTabViewData("me", "@shopee-rn/me/ME_PAGE", props, HomeNavData.ME)
         )
     }

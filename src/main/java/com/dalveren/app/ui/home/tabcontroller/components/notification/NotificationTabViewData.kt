@@ -4,6 +4,6 @@ import com.dalveren.app.ui.home.HomeNavData
 import com.dalveren.app.ui.home.tabcontroller.components.HomeTabItem
 
 /**
- * The notification tab: the action box folder ([boxType]) its page lists.
+ * The notification tab (its page is NotificationTab).
  */
-class NotificationTabViewData(tabId: String, val boxType: Int, navData: HomeNavData) : HomeTabItem(tabId, navData)
+class NotificationTabViewData(tabId: String, navData: HomeNavData) : HomeTabItem(tabId, navData)

@@ -1,0 +1,70 @@
+package com.dalveren.app.ui.actionbox2.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.viewmodel.noti.NotiBadgeInfo;
+import com.dalveren.app.ui.actionbox2.ActionBoxViewInflated;
+import com.dalveren.app.ui.actionbox2.presenter.BuyerActionBoxPresenter;
+import com.dalveren.app.ui.actionbox2.presenter.SellerActionBoxPresenter;
+import com.dalveren.app.ui.common.TabCellView;
+import com.dalveren.app.ui.home.HomeActivity;
+import com.dalveren.app.ui.home.HomeActivity_;
+import com.dalveren.app.ui.home.HomeView;
+import com.dalveren.app.ui.home.tabcontroller.TabViewManager;
+import com.dalveren.navigator.NavigationPath;
+import com.google.gson.JsonObject;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The home page's notification tab holds the buyer's and the seller's action boxes, and the
+ * unread counts posted for the notifications go onto their tab headers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationTabTest {
+
+    @Test
+    public void notificationTabShowsBothBoxesWithTheirUnreadCounts() {
+        ActivityController<HomeActivity_> controller =
+                Robolectric.buildActivity(HomeActivity_.class, new Intent(Intent.ACTION_MAIN)).setup();
+        HomeActivity activity = controller.get();
+        JsonObject params = new JsonObject();
+        params.addProperty("tabapprl", "n/NOTIFICATIONS");
+        ShopeeApplication.get().component.navigator()
+                .navigateWithData(activity, NavigationPath.ofPath("/n/MAIN_PAGE"), params);
+        controller.newIntent(shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        HomeView home = activity.getView();
+        TabViewManager tabs = home.getTabManager();
+        NotificationTab tab = (NotificationTab) tabs.getTabCells().get(tabs.indexOfTabId("notification")).getTabView().getValue();
+        assertTrue(tab.isAttachedToWindow());
+        ActionBoxViewInflated buyer = (ActionBoxViewInflated) tab.adapter.getContentView(activity, 0);
+        ActionBoxViewInflated seller = (ActionBoxViewInflated) tab.adapter.getContentView(activity, 1);
+        assertTrue(buyer.presenter instanceof BuyerActionBoxPresenter);
+        assertTrue(seller.presenter instanceof SellerActionBoxPresenter);
+
+        EventBus.post("NOTI_UNREAD_COUNT_UPDATED", new EventBusMessage(new NotiBadgeInfo(3, 0, null)),
+                EventBus.Bus.NETWORK_BUS);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TabCellView buyerHeader = NotificationTab.getTabViews(tab).get(0);
+        TabCellView sellerHeader = NotificationTab.getTabViews(tab).get(1);
+        assertEquals("3", buyerHeader.getBadgeView().getText().toString());
+        assertEquals(View.VISIBLE, buyerHeader.getBadgeView().getVisibility());
+        assertEquals(View.GONE, sellerHeader.getBadgeView().getVisibility());
+    }
+}
