@@ -115,11 +115,49 @@ open class BiTrackerV3(val pageType: String, val pageSection: String = "") {
         send(Info.view(builder(null, pageSection, pageType), viewCommon))
     }
 
+    /**
+     * A click on targetType in pageSection (empty: none) of page pageType, carrying the data of
+     * location.
+     */
+    open fun trackEvent(targetType: String, pageSection: String, location: TrackingParams, pageType: String) {
+        trackClick(targetType, pageSection.ifEmpty { null }, location.data, pageType)
+    }
+
+    /** The click that params names, once for each of locations. */
+    open fun trackEvents(params: TrackingParams, locations: List<TrackingParams>) {
+        for (location in locations) {
+            trackEvent(params.targetType.orEmpty(), params.pageSection.orEmpty(), location, params.pageType ?: pageType)
+        }
+    }
+
+    /** Where a click was made (page, target, section) or the data it carries. */
+    class TrackingParams(
+        val pageType: String? = null,
+        val targetType: String? = null,
+        val pageSection: String? = null,
+        val data: JsonObject? = null
+    ) {
+        companion object {
+            @JvmStatic
+            fun of(pageType: String, targetType: String, pageSection: String) =
+                TrackingParams(pageType, targetType, pageSection)
+
+            /** Data {"location": location}. */
+            @JvmStatic
+            fun ofLocation(location: Int) =
+                TrackingParams(data = JsonObject().apply { addProperty("location", location) })
+        }
+    }
+
     companion object {
         /**
          * The data sent when a call has none.
          */
         @JvmField
         val defaultData = JsonObject()
+
+        /** The feed page's clicks: no location data. */
+        @JvmField
+        val FEED = TrackingParams()
     }
 }
