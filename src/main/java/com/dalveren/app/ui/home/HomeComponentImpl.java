@@ -47,6 +47,7 @@ public final class HomeComponentImpl implements HomeComponent {
     public Provider<PermissionList> permissionListProvider;
     public Provider<com.dalveren.addon.permissions.PermissionProvider> permissionProvider;
     public Provider<Activity> activityProvider;
+    public Provider<com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate> shopeeInAppUpdateProvider;
     public Provider<com.dalveren.app.ui.actionbar.ActionBarDelegate> actionBarDelegateProvider;
     public Provider<com.dalveren.app.ui.common.CommonUiHelper> progressHelperProvider;
     public Provider<com.dalveren.app.util.EventBus> eventBusProvider;
@@ -115,6 +116,9 @@ public final class HomeComponentImpl implements HomeComponent {
         // The Activity held by ActivityModule, memoized. The in-app update and tab view manager
         // factories consume it, as do many inject methods.
         activityProvider = DoubleCheck.provider(provider4);
+        // One updater per component; HomeActivity.shopeeInAppUpdate receives it.
+        shopeeInAppUpdateProvider = DoubleCheck.provider(new com.dalveren.app.activity.InAppUpdateFactory(
+                activityModule, activityProvider, appComponent::getInAppUpdateStore, appComponent::getActivityTracker));
         Provider provider7 = new com.dalveren.app.activity.ActionBarFactory(activityModule);
         actionBarDelegateProvider = DoubleCheck.provider(provider7);
         Provider provider8 = new com.dalveren.app.activity.CommonUiFactory(activityModule);
@@ -159,7 +163,8 @@ public final class HomeComponentImpl implements HomeComponent {
         chatItemApiProvider = new ChatItemApiProvider(appComponent);
         // The interactor is unscoped, so each get() builds it again over the user's chat store.
         chatListInteractorProvider = () -> new com.dalveren.app.domain.interactor.chat.ChatListInteractor(
-                eventBusProvider.get(), appComponent.getChatP2PStore());
+                eventBusProvider.get(), new com.dalveren.app.data.store.UserBriefStore(), appComponent.getChatBadgeStore(),
+                appComponent.getChatP2PStore());
         idListStoreProvider = new IdListStoreProvider(appComponent);
         // The buyer presenter's activity list: the stored activities of the id lists.
         activityInteractorProvider = new com.dalveren.app.domain.interactor.ActivityInteractor_Factory(eventBusProvider,
@@ -415,6 +420,10 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.ui.home.helper.HomeHelper homeHelper = appComponent.getHomeHelper();
         Objects.requireNonNull(homeHelper, "Cannot return null from a non-@Nullable component method");
         activity.homeHelper = homeHelper;
+        com.dalveren.inappupdate.store.InAppUpdateStore inAppUpdateStore = appComponent.getInAppUpdateStore();
+        Objects.requireNonNull(inAppUpdateStore, "Cannot return null from a non-@Nullable component method");
+        activity.inAppUpdateStore = inAppUpdateStore;
+        activity.shopeeInAppUpdate = shopeeInAppUpdateProvider.get();
     }
 
     /**
