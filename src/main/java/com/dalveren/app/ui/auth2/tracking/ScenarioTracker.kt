@@ -5,7 +5,7 @@ import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.ui.auth2.flow.ForgotPasswordFlow
 import com.dalveren.app.ui.auth2.flow.LoginWithSmsFlow
 import com.dalveren.app.ui.auth2.flow.SignUpFlow
-import com.dalveren.app.ui.auth2.password.set.PasswordSetPresenter
+import com.dalveren.app.ui.auth2.password.set.SetPasswordPresenter
 
 internal class ScenarioTracker(private val biTrackerV3: BiTrackerV3) {
 
@@ -13,7 +13,7 @@ internal class ScenarioTracker(private val biTrackerV3: BiTrackerV3) {
     /**
      * This must be set before buildScenarioParams runs, or the lateinit access throws.
      */
-    internal lateinit var presenter: PasswordSetPresenter
+    internal lateinit var presenter: SetPasswordPresenter
 
     fun buildScenarioParams(vararg excludeType: TrackTaskContext): JsonObject? {
         // Flows other than these three map to null, so null is returned and nothing is sent.

@@ -46,7 +46,7 @@ public class PasswordScreensTest {
         InterceptorHolder.holder.getInterceptors().remove(host);
     }
 
-    /** Answers the account server's password calls with the given error code. */
+    /** Answers the account server's calls with the given error code and keeps the password calls. */
     private void answer(int error) {
         InterceptorHolder.holder.getInterceptors().put(host, chain -> {
             Request request = chain.request();
@@ -54,7 +54,9 @@ public class PasswordScreensTest {
             if (request.body() != null) {
                 request.body().writeTo(buffer);
             }
-            sent.add(request.url().encodedPath() + " " + buffer.readUtf8());
+            if (request.url().encodedPath().endsWith("_password")) {
+                sent.add(request.url().encodedPath() + " " + buffer.readUtf8());
+            }
             return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("-")
                     .body(ResponseBody.create(MediaType.parse("application/json"), "{\"error\":" + error + "}")).build();
         });
