@@ -19,6 +19,7 @@ import java.util.Set;
  * last message, so a chat whose newest message is past the last read one counts as unread. Each
  * conversation is resynced once per session unless forced; after login every stored chat is
  * (isSyncing while that runs), and conversations asked for meanwhile wait in pendingConvIds.
+ * syncedConvIds and pendingConvIds are guarded by the class monitor, as CacheClearTask holds it.
  */
 public class ChatBadgeResyncManager {
 
@@ -56,7 +57,7 @@ public class ChatBadgeResyncManager {
             for (DBChat chat : chatStore.getRecentChats(Long.MAX_VALUE)) {
                 convIds.add(chat.getPChatId());
             }
-            syncedConvIds.clear();
+            new CacheClearTask(this).run();
             update(convIds, true);
         } finally {
             isSyncing = false;
@@ -84,7 +85,7 @@ public class ChatBadgeResyncManager {
             return;
         }
         List<Long> toSync = new ArrayList<>();
-        synchronized (this) {
+        synchronized (ChatBadgeResyncManager.class) {
             for (Long convId : convIds) {
                 if (isSyncing && !force) {
                     pendingConvIds.add(convId);
@@ -114,7 +115,7 @@ public class ChatBadgeResyncManager {
             if (chat != null) {
                 badgeStore.setLastMessage(chat.getUserId(), chat.getLastMsgId());
             }
-            synchronized (this) {
+            synchronized (ChatBadgeResyncManager.class) {
                 syncedConvIds.add(convId);
             }
         }
