@@ -34,6 +34,8 @@ public interface HomeComponent extends WebPageComponent, RatingPanel.RatingPanel
 
     void inject(com.dalveren.app.ui.activity.ActivityTabView view);
 
+    void injectNotificationTab(com.dalveren.app.ui.actionbox2.view.NotificationTab tab);
+
     void injectWalletBar(WalletBarView view);
 
     void injectSwitchAccountView(com.dalveren.app.ui.switchaccount.SwitchAccountView view);

@@ -527,6 +527,16 @@ public final class HomeComponentImpl implements HomeComponent {
         view.tracker = actionTrackerProvider.get();
     }
 
+    /** The counters and stores the tab counts its first badges from. */
+    @Override
+    public void injectNotificationTab(com.dalveren.app.ui.actionbox2.view.NotificationTab tab) {
+        tab.activityCounter = activityCounterProvider.get();
+        tab.actionRequiredCounter = actionRequiredCounterProvider.get();
+        tab.actionStore = actionStoreProvider.get();
+        tab.idListStore = idListStoreProvider.get();
+        tab.userInfo = userInfoProvider.get();
+    }
+
     @Override
     public void injectWalletBar(WalletBarView view) {
         com.dalveren.app.util.FeatureToggleManager toggleManager = appComponent.featureToggleManager();

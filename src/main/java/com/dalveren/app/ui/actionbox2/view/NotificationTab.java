@@ -7,6 +7,11 @@ import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.uikit.tab.BaseTabAdapter;
 import com.ixtefen.android.uikit.tab.cell.TabContentView;
 import com.ixtefen.android.uikit.tab.cell.TabHeaderView;
+import com.dalveren.app.appuser.UserInfo;
+import com.dalveren.app.data.store.AbTestStore;
+import com.dalveren.app.data.store.IdListStore;
+import com.dalveren.app.data.viewmodel.ActionRequiredCounter;
+import com.dalveren.app.data.viewmodel.ActivityCounter;
 import com.dalveren.app.data.viewmodel.noti.NotiBadgeInfo;
 import com.dalveren.app.ui.actionbox2.ActionBoxViewInflated;
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolder;
@@ -14,14 +19,17 @@ import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderManager;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.TabCellView;
 import com.dalveren.app.ui.common.TabIndicator;
+import com.dalveren.app.ui.home.HomeComponent;
+import com.dalveren.app.util.ComponentProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The home page's notification tab: one tab per NotificationTabType, each the action box of its
- * type, under a header whose badge shows that side's unread count (the counts posted as
- * NOTI_UNREAD_COUNT_UPDATED, set by BadgeUpdateTask).
+ * type, under a header whose badge shows that side's unread count (counted from the counters
+ * when the tab comes on screen, then the counts posted as NOTI_UNREAD_COUNT_UPDATED; set by
+ * BadgeUpdateTask). The context must provide a HomeComponent.
  */
 public class NotificationTab extends TabContentView {
     private final List<TabCellView> tabViews = new ArrayList<>();
@@ -29,6 +37,16 @@ public class NotificationTab extends TabContentView {
     public final MaterialTabView tabView;
 
     public final TabAdapter adapter = new TabAdapter();
+
+    public ActivityCounter activityCounter;
+
+    public ActionRequiredCounter actionRequiredCounter;
+
+    public AbTestStore actionStore;
+
+    public IdListStore idListStore;
+
+    public UserInfo userInfo;
 
     private final EventBusListener unreadCountListener = message -> {
         if (message != null && message.data instanceof NotiBadgeInfo) {
@@ -38,6 +56,7 @@ public class NotificationTab extends TabContentView {
 
     public NotificationTab(Context context) {
         super(context);
+        ((HomeComponent) ((ComponentProvider) context).getComponent()).injectNotificationTab(this);
         for (NotificationTabType type : NotificationTabType.values()) {
             TabCellView cell = new TabCellView(context);
             NotiFolder folder = NotiFolderManager.findByType(type.boxType);
@@ -62,6 +81,8 @@ public class NotificationTab extends TabContentView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         EventBus.register("NOTI_UNREAD_COUNT_UPDATED", unreadCountListener, EventBus.BusType.NETWORK_BUS);
+        new BadgeUpdateTask(this, NotiFolderManager.getBadgeInfo(actionRequiredCounter, activityCounter, actionStore,
+                idListStore, userInfo, null)).run();
     }
 
     @Override

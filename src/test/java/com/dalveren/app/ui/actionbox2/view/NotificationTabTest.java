@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.react.dagger2.ReactAppComponent;
+import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.data.viewmodel.noti.NotiBadgeInfo;
 import com.dalveren.app.ui.actionbox2.ActionBoxViewInflated;
 import com.dalveren.app.ui.actionbox2.presenter.BuyerActionBoxPresenter;
@@ -30,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The home page's notification tab holds the buyer's and the seller's action boxes, and the
- * unread counts posted for the notifications go onto their tab headers.
+ * The home page's notification tab holds the buyer's and the seller's action boxes; its tab
+ * headers show the unread counts counted when it opens, then those posted for the notifications.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTabTest {
@@ -41,6 +43,10 @@ public class NotificationTabTest {
         ActivityController<HomeActivity_> controller =
                 Robolectric.buildActivity(HomeActivity_.class, new Intent(Intent.ACTION_MAIN)).setup();
         HomeActivity activity = controller.get();
+        // The counters the home screen's component reads.
+        ReactAppComponent user = ReactApplication.get().component;
+        user.getActionRequiredCounter().incrementCount(11L, 4);
+        user.getActionRequiredCounter().incrementCount(12L, 4);
         JsonObject params = new JsonObject();
         params.addProperty("tabapprl", "n/NOTIFICATIONS");
         ShopeeApplication.get().component.navigator()
@@ -56,13 +62,15 @@ public class NotificationTabTest {
         ActionBoxViewInflated seller = (ActionBoxViewInflated) tab.adapter.getContentView(activity, 1);
         assertTrue(buyer.presenter instanceof BuyerActionBoxPresenter);
         assertTrue(seller.presenter instanceof SellerActionBoxPresenter);
+        TabCellView buyerHeader = NotificationTab.getTabViews(tab).get(0);
+        TabCellView sellerHeader = NotificationTab.getTabViews(tab).get(1);
+        assertEquals(String.valueOf(2 + user.getActivityCounter().getCount()),
+                buyerHeader.getBadgeView().getText().toString());
 
         EventBus.post("NOTI_UNREAD_COUNT_UPDATED", new EventBusMessage(new NotiBadgeInfo(3, 0, null)),
                 EventBus.Bus.NETWORK_BUS);
         shadowOf(Looper.getMainLooper()).idle();
 
-        TabCellView buyerHeader = NotificationTab.getTabViews(tab).get(0);
-        TabCellView sellerHeader = NotificationTab.getTabViews(tab).get(1);
         assertEquals("3", buyerHeader.getBadgeView().getText().toString());
         assertEquals(View.VISIBLE, buyerHeader.getBadgeView().getVisibility());
         assertEquals(View.GONE, sellerHeader.getBadgeView().getVisibility());
