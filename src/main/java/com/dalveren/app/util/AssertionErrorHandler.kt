@@ -1,9 +1,8 @@
 package com.dalveren.app.util
 
 import android.os.Build
-import com.ixtefen.android.appkit.manager.BBCurrentActivityManager
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.react.showExceptionDialog
+import com.dalveren.app.react.ReactExceptionHandler.showExceptionDialog
 import java.util.concurrent.TimeoutException
 
 public class AssertionErrorHandler : java.lang.Thread.UncaughtExceptionHandler {
@@ -22,7 +21,7 @@ public class AssertionErrorHandler : java.lang.Thread.UncaughtExceptionHandler {
         // null; they never reach the default handler.
         if (e is AssertionError) {
             ShopeeApplication.get().appComponent.crashReporter().log(e, null)
-            showExceptionDialog(BBCurrentActivityManager.getInstance().currentActivity?.get())
+            showExceptionDialog(ShopeeApplication.get().component.getActivityTracker().currentActivity)
             return
         }
 

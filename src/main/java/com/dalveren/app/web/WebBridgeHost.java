@@ -36,6 +36,7 @@ import com.dalveren.addon.mediabrowser.MediaBrowserModuleProvider;
 import com.dalveren.addon.modeldownloader.ModelDownloaderDependencies;
 import com.dalveren.addon.modeldownloader.ModelDownloaderModuleProvider;
 import com.dalveren.addon.zenbedex.ZenbedexBridgeProvider;
+import com.dalveren.addon.userinfo.UserInfoBridgeProvider;
 import com.dalveren.app.application.AppComponentImpl;
 import com.dalveren.app.application.InstalledCheckerAddonFactory;
 import com.dalveren.app.application.ShopeeApplication;
@@ -101,6 +102,9 @@ public class WebBridgeHost {
             // bridges, over the handlers the components hold.
             builder.addModules(new LoggerModuleProvider(app.component.getLoggerHandler(), activity));
             builder.addModules(new ZenbedexBridgeProvider(app.component.getZenbedexHandler(), activity));
+            // The user-info add-on's bridges read the account provider that building the holder registers.
+            app.component.getUserInfoProviderHolder();
+            builder.addModules(new UserInfoBridgeProvider(activity));
             if (app.baseComponent instanceof AppComponentImpl) {
                 builder.addModules(new InstalledCheckerModuleProvider(new InstalledCheckerDependencies((InstalledCheckerService)
                         new InstalledCheckerAddonFactory(((AppComponentImpl) app.baseComponent).appComponent).get()) {}, activity));

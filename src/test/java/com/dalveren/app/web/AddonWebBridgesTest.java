@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.appuser.UserInfo;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.ui.home.web.WebTabView;
 import com.dalveren.app.ui.webview.WebPageView;
@@ -77,5 +78,21 @@ public class AddonWebBridgesTest {
         assertTrue(script, script.contains("\"responseId\":\"t1\"") && script.contains("\"status\":1"));
         script = call("googlePayAvailability", "p1", "{\"requestJson\":{\"apiVersion\":2}}");
         assertTrue(script, script.contains("\"responseId\":\"p1\"") && script.contains("\"isReadyToPay\":false"));
+    }
+
+    @Test
+    public void pageAsksTheUserInfoBridgesOfTheSignedInAccount() {
+        openPage();
+        String script = call("isLoggedIn", "u1", "{}");
+        assertTrue(script, script.contains("\"responseId\":\"u1\"") && script.contains("\"isLoggedIn\":false"));
+
+        UserInfo user = new UserInfo();
+        user.userId = 5;
+        user.hasPassword = true;
+        ShopeeApplication.get().appComponent.getLoginStore().userInfoPref.set(user);
+        script = call("isLoggedIn", "u2", "{}");
+        assertTrue(script, script.contains("\"responseId\":\"u2\"") && script.contains("\"isLoggedIn\":true"));
+        script = call("hasPassword", "u3", "{}");
+        assertTrue(script, script.contains("\"responseId\":\"u3\"") && script.contains("\"hasPassword\":1"));
     }
 }
