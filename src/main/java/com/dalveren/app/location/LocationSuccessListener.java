@@ -4,7 +4,7 @@ import android.location.Location;
 import android.util.Pair;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.dalveren.app.util.datapoint.location.LocationDatapoint;
+import com.dalveren.app.util.datapoint.location.LocationSyncManager;
 import com.dalveren.app.util.datapoint.location.LocationResultCallback;
 import com.dalveren.intercomprotocol.LocationRequester;
 
@@ -25,10 +25,10 @@ public final class LocationSuccessListener<T> implements OnSuccessListener<Locat
             if (location != null) {
                 // A found location is recorded as a (true, location) pair in the collector's
                 // results.
-                resultCallback.collector.results.add(new Pair<>(Boolean.TRUE, location));
+                resultCallback.collector.queue.add(new Pair<>(Boolean.TRUE, location));
             } else {
                 // no location available: report the shared "missing location" result
-                resultCallback.collector.results.add(LocationDatapoint.noLocationResult);
+                resultCallback.collector.queue.add(LocationSyncManager.FAILED_LOCATION_RESULT);
             }
         }
     }

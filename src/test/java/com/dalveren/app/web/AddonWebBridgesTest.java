@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserInfo;
+import com.dalveren.app.data.store.LoginStore;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.ui.home.web.WebTabView;
 import com.dalveren.app.ui.webview.WebPageView;
@@ -89,10 +90,15 @@ public class AddonWebBridgesTest {
         UserInfo user = new UserInfo();
         user.userId = 5;
         user.hasPassword = true;
-        ShopeeApplication.get().appComponent.getLoginStore().userInfoPref.set(user);
-        script = call("isLoggedIn", "u2", "{}");
-        assertTrue(script, script.contains("\"responseId\":\"u2\"") && script.contains("\"isLoggedIn\":true"));
-        script = call("hasPassword", "u3", "{}");
-        assertTrue(script, script.contains("\"responseId\":\"u3\"") && script.contains("\"hasPassword\":1"));
+        LoginStore store = ShopeeApplication.get().appComponent.getLoginStore();
+        store.userInfoPref.set(user);
+        try {
+            script = call("isLoggedIn", "u2", "{}");
+            assertTrue(script, script.contains("\"responseId\":\"u2\"") && script.contains("\"isLoggedIn\":true"));
+            script = call("hasPassword", "u3", "{}");
+            assertTrue(script, script.contains("\"responseId\":\"u3\"") && script.contains("\"hasPassword\":1"));
+        } finally {
+            store.clear();
+        }
     }
 }

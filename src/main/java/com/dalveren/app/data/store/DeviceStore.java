@@ -70,6 +70,21 @@ public class DeviceStore {
         return deviceId;
     }
 
+    /** What the location data points' item ids begin with: the install's device id. */
+    public String itemIdPrefix() {
+        return getDeviceId();
+    }
+
+    /** The signed-in user's id, which the data points carry (0 when signed out). */
+    public Long userId() {
+        return (long) LoginStore.getInstance().getUserInfo().getUserId();
+    }
+
+    /** The signed-in user's shop id, which the data points carry. */
+    public Long shopId() {
+        return (long) LoginStore.getInstance().getUserInfo().getShopId();
+    }
+
     /** The client id the server knows this install by, made on first use and kept. */
     public synchronized String getClientId() {
         String clientId = clientIdPref.get();

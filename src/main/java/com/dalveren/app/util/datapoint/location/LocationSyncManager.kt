@@ -23,7 +23,7 @@ import com.dalveren.app.apm.network.tcp.AppUtil
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.location.FusedLocationHolder
-import com.dalveren.app.location.GmsLocationTask
+import com.dalveren.app.location.LocationTaskListener
 import com.dalveren.app.location.LocationContextHolder
 import com.dalveren.app.network.http.api.ApiService
 import com.dalveren.app.react.flow.ResultQueue
@@ -37,7 +37,7 @@ import com.dalveren.datapoint.model.detail.CellTowerDetail
 import com.dalveren.datapoint.model.detail.LocationDetail
 import com.dalveren.intercom.ModuleRegistry
 import com.dalveren.intercom.error.ModuleNotFoundError
-import com.dalveren.intercomprotocol.LocationTask
+import com.dalveren.intercomprotocol.LocationRequester
 import com.dalveren.libdeviceinfo.celltower.CellTower
 import com.dalveren.libdeviceinfo.celltower.CellTowerCollector
 import com.dalveren.libdeviceinfo.wifi.WifiInfo
@@ -132,14 +132,14 @@ class LocationSyncManager : OnSuccessListener<Location> {
       val lm = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
       // Get location.
       val locationServiceEnabled = lm != null && lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
-      if (context.hasFineLocationPermission()) {
+      if (hasFineLocationPermission(context)) {
         if (locationServiceEnabled) {
           val triggerUpload = ResultQueue<Pair<Boolean, Location>>()
           // Both holders are lazy, so only the one for the chosen provider is ever built.
           val fusedLocationHolder = lazy { FusedLocationHolder(context) }
           val locationContextHolder = lazy { LocationContextHolder(context) }
-          val locationTask: LocationTask? = if (AppUtil.isGooglePlayAvailable()) {
-            GmsLocationTask(fusedLocationHolder.value.fusedLocationClient.lastLocation)
+          val locationTask: LocationRequester? = if (AppUtil.isGooglePlayAvailable()) {
+            LocationTaskListener(fusedLocationHolder.value.fusedClient.lastLocation)
           } else if (AppUtil.isHmsAvailable()) {
             val holder = locationContextHolder.value
             try {
@@ -152,7 +152,7 @@ class LocationSyncManager : OnSuccessListener<Location> {
                 }
                 ModuleRegistry.factories["HmsModule"] ?: throw ModuleNotFoundError()
               }
-              module.call("getHmsLocationTask", holderContext) as LocationTask?
+              module.call("getHmsLocationTask", holderContext) as LocationRequester?
             } catch (e: Throwable) {
               AppLogger.error(e)
               null
@@ -162,7 +162,7 @@ class LocationSyncManager : OnSuccessListener<Location> {
           }
           // With a null task no result is ever queued, so the poll below waits the full 20 seconds
           // and then yields null.
-          locationTask?.addListener(FetchCallable(this, triggerUpload))
+          locationTask?.requestLocation(LocationResultCallback(this, triggerUpload))
           var pair: Pair<Boolean, Location>? = null
           try {
             // This blocks the calling thread for up to 20 seconds. A timeout returns null, and an
@@ -223,7 +223,7 @@ class LocationSyncManager : OnSuccessListener<Location> {
       // Without fine location, the listener gets a single unavailable entry and no receiver is
       // registered.
       if (ContextCompat.checkSelfPermission(wifiScanner.context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-        collectCurrentAp.onWifiInfoResult(listOf(WifiInfo.unavailable()), false)
+        collectCurrentAp.onScanResult(arrayListOf(WifiInfo.unavailable()), false)
       } else {
         // Scan results arrive later through the SCAN_RESULTS broadcast, not inside this call.
         wifiScanner.receiver = WifiScanReceiver(wifiScanner, collectCurrentAp)
