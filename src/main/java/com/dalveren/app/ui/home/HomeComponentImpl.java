@@ -340,6 +340,8 @@ public final class HomeComponentImpl implements HomeComponent {
                                 com.dalveren.app.application.ShopeeApplication.get(), appComponent.getOkHttpClient()),
                         appComponent.deviceInfoSender(),
                         appComponent.notiSoundConfigInteractor(),
+                        new com.dalveren.app.inappupdate.FetchInAppUpdateConfigInteractor(
+                                appComponent.getInAppUpdate(), appComponent.getInAppUpdateStore()),
                         appComponent.getZenbedexHandler(),
                         appComponent.deeplinkWhitelistStore(),
                         com.dalveren.launch.network.NetworkRequestManager.Companion.getInstance()));
@@ -525,6 +527,16 @@ public final class HomeComponentImpl implements HomeComponent {
     @Override
     public void inject(com.dalveren.app.ui.activity.ActivityTabView view) {
         view.tracker = actionTrackerProvider.get();
+    }
+
+    /** The counters and stores the tab counts its first badges from. */
+    @Override
+    public void injectNotificationTab(com.dalveren.app.ui.actionbox2.view.NotificationTab tab) {
+        tab.activityCounter = activityCounterProvider.get();
+        tab.actionRequiredCounter = actionRequiredCounterProvider.get();
+        tab.actionStore = actionStoreProvider.get();
+        tab.idListStore = idListStoreProvider.get();
+        tab.userInfo = userInfoProvider.get();
     }
 
     @Override
