@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.pushnotification.PushNotificationHandler;
-import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.react.dagger2.ReactAppComponent;
 import com.dalveren.app.util.AppUtilConstants;
 import com.dalveren.arch.network.http.plugin.InterceptorHolder;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -60,10 +58,6 @@ public class BundleSyncTest {
             }
         });
         server.start();
-        // The React host is made once per process; each test has an application of its own.
-        Field reactApplication = ReactApplication.class.getDeclaredField("instance");
-        reactApplication.setAccessible(true);
-        reactApplication.set(null, null);
         // The API server's requests go to the local server.
         InterceptorHolder.holder.getInterceptors().put(apiHost, chain -> chain.proceed(chain.request().newBuilder()
                 .url(server.url(chain.request().url().encodedPath())).build()));

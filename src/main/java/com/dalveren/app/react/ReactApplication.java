@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * The React Native host of the app: the ReactNativeHost whose package list holds the app's own
  * React package, the component React screens build from, and the bundle versions the React side
- * runs. One per process, made from the application on first use.
+ * runs. One per application, made from it on first use.
  */
 public final class ReactApplication {
 
@@ -90,7 +90,8 @@ public final class ReactApplication {
     }
 
     public static synchronized ReactApplication get() {
-        if (instance == null) {
+        // Made again when the application is another one (each test starts a new one).
+        if (instance == null || instance.application != ShopeeApplication.get()) {
             instance = new ReactApplication(ShopeeApplication.get());
         }
         return instance;

@@ -6,45 +6,55 @@ import com.google.gson.JsonParseException
 import com.ixtefen.reactpush.data.BundleState
 import com.ixtefen.reactpush.data.Manifest
 import com.ixtefen.reactpush.data.MetaManifest
+import com.ixtefen.reactpush.v3.data.EmptyManifestHolder
 import com.ixtefen.reactpush.v4.config.BundleConfig
 import java.util.concurrent.atomic.AtomicLong
 
 /**
  * Keeps the bundle updater's records in preferences, as JSON: the manifest of the installed bundle
- * set, the manifest a sync is fetching the bundles of (pending), the bundle state, the meta
- * manifest and the bundle config. Until something is written they read as empty ones and a fresh
- * state.
+ * set, the manifest a sync is fetching the bundles of (pending), the empty-manifest record, the
+ * bundle state, the meta manifest and the bundle config. Until something is written they read as
+ * empty ones and a fresh state.
  */
 class ManifestStore(val prefs: SharedPreferences) {
 
     /** The manifest of the installed bundle set. */
-    fun manifest(): Manifest = read(KEY_CURRENT_MANIFEST, Manifest::class.java) ?: Manifest()
+    val currentManifest = Holder(KEY_CURRENT_MANIFEST, Manifest::class.java) { Manifest() }
 
-    /** The installed set's manifest, under the names the sync reads it by. */
-    val tempManifest: Manifest
-        get() = manifest()
+    fun manifest(): Manifest = currentManifest.get()
+
+    /** The installed set's manifest, under the names the sync and the installer use. */
+    val tempManifest: Holder<Manifest>
+        get() = currentManifest
     val updatedManifest: Manifest
-        get() = manifest()
-    val downloadedManifest: Manifest
         get() = manifest()
 
     fun loadTempManifest(): Manifest = manifest()
 
-    val currentManifestWriter = Writer<Manifest>(KEY_CURRENT_MANIFEST)
-
     /** The manifest whose bundles a sync is fetching; an empty one once they are in. */
-    fun loadPendingManifest(): Manifest? = read(KEY_PENDING_MANIFEST, Manifest::class.java)
+    val pendingManifest = Holder(KEY_PENDING_MANIFEST, Manifest::class.java) { Manifest() }
 
-    val manifestWriter = Writer<Manifest>(KEY_PENDING_MANIFEST)
+    /** The pending manifest, under the names the sync and the installer use. */
+    val downloadedManifest: Holder<Manifest>
+        get() = pendingManifest
+    val manifestWriter: Writer<Manifest>
+        get() = pendingManifest
+
+    fun loadPendingManifest(): Manifest? = pendingManifest.get()
+
+    val emptyManifest = Holder(KEY_EMPTY_MANIFEST, EmptyManifestHolder::class.java) { EmptyManifestHolder() }
 
     /** When the last sync started, in milliseconds. */
     val lastSyncTime = AtomicLong()
+
+    /** The state of the installed bundles. */
+    val bundleStateHolder = Holder(KEY_BUNDLE_STATE, BundleState::class.java) { BundleState() }
 
     /** The state of the installed bundles, read afresh on each access. */
     val state: BundleState
         get() = loadBundleState()
 
-    fun loadBundleState(): BundleState = read(KEY_BUNDLE_STATE, BundleState::class.java) ?: BundleState()
+    fun loadBundleState(): BundleState = bundleStateHolder.get()
 
     /** Where the bundle config of the installed bundle set is fetched from. */
     val metaManifest: MetaManifest
@@ -56,10 +66,17 @@ class ManifestStore(val prefs: SharedPreferences) {
     val bundleConfigWriter = Writer<BundleConfig>(KEY_BUNDLE_CONFIG)
 
     /** Stores one record under its key. */
-    inner class Writer<T>(private val key: String) {
+    open inner class Writer<T>(private val key: String) {
         fun write(value: T) {
             prefs.edit().putString(key, gson.toJson(value)).apply()
         }
+    }
+
+    /** One record under its key: [get] gives the stored one, or a fresh one when none is stored. */
+    inner class Holder<T>(private val key: String, private val type: Class<T>, private val fresh: () -> T) : Writer<T>(key) {
+        fun get(): T = read(key, type) ?: fresh()
+
+        fun set(value: T) = write(value)
     }
 
     private fun <T> read(key: String, type: Class<T>): T? {
@@ -74,6 +91,7 @@ class ManifestStore(val prefs: SharedPreferences) {
     companion object {
         const val KEY_CURRENT_MANIFEST = "current_manifest"
         const val KEY_PENDING_MANIFEST = "pending_manifest"
+        const val KEY_EMPTY_MANIFEST = "empty_manifest"
         const val KEY_BUNDLE_STATE = "bundle_state"
         const val KEY_META_MANIFEST = "meta_manifest"
         const val KEY_BUNDLE_CONFIG = "bundle_config"

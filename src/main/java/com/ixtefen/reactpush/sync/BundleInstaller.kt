@@ -2,13 +2,13 @@ package com.ixtefen.reactpush.sync
 
 import android.content.Context
 import android.os.Build
-import com.ixtefen.reactpush.core.Log2
+import com.ixtefen.reactpush.ReactPush
 import com.ixtefen.reactpush.data.Manifest
 import com.ixtefen.reactpush.store.ManifestStore
 import com.ixtefen.reactpush.util.FileUtils
 import com.ixtefen.reactpush.util.TaskRunner
 import com.ixtefen.reactpush.v3.data.EmptyManifestHolder
-import com.ixtefen.reactpush.v4.load.BundleLoadConstants
+import com.ixtefen.reactpush.v4.load.BundleFileFilter
 import com.hzy.lib7z.IExtractCallback
 import com.hzy.lib7z.Z7Extractor
 import java.io.File
@@ -28,7 +28,7 @@ class BundleInstaller(
     fun deleteStaleFiles() {
         // listFiles returns null when the directory is missing or unreadable, and then nothing is
         // deleted.
-        File(bundleDir).listFiles(BundleLoadConstants.BundleFileFilter)?.forEach {
+        File(bundleDir).listFiles(BundleFileFilter)?.forEach {
             it.delete()
         }
     }
@@ -63,7 +63,7 @@ class BundleInstaller(
                     extractTime + "\t" +
                     Build.MODEL + "\t" +
                     Build.MANUFACTURER
-            Log2.info(message)
+            ReactPush.logger.info(message)
             swapDrawableDirs()
             // The lock files are recreated only when extraction and the drawable swap ran without
             // throwing.
@@ -105,14 +105,14 @@ class BundleInstaller(
             destination.absolutePath,
             object : IExtractCallback {
                 override fun onStart() {
-                    Log2.debug("extractFile onStart")
+                    ReactPush.logger.debug("extractFile onStart")
                 }
 
                 override fun onGetFileNum(fileNum: Int) {
                 }
 
                 override fun onError(errorCode: Int, message: String?) {
-                    Log2.debug("extractFile onError, errorCode :$errorCode, message :$message")
+                    ReactPush.logger.debug("extractFile onError, errorCode :$errorCode, message :$message")
                     success.set(false)
                     latch.countDown()
                 }
@@ -121,7 +121,7 @@ class BundleInstaller(
                 }
 
                 override fun onSucceed() {
-                    Log2.info("extractFile onSucceed")
+                    ReactPush.logger.info("extractFile onSucceed")
                     success.set(true)
                     latch.countDown()
                 }

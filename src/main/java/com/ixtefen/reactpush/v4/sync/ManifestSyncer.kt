@@ -45,7 +45,7 @@ class ManifestSyncer(
         var tempManifest: Manifest = store.updatedManifest
         if (tempManifest.isEmpty) {
             ReactPush.logger.warn("Updated manifest is empty, using current manifest")
-            tempManifest = store.tempManifest
+            tempManifest = store.loadTempManifest()
         } else {
             tempManifest = store.updatedManifest
             // bundles on disk that are not yet listed as current were newly installed
@@ -75,14 +75,14 @@ class ManifestSyncer(
 
             if (freshPluginNames.isNotEmpty()) {
                 val downloadedManifest =
-                    store.downloadedManifest
+                    store.downloadedManifest.get()
                 // Only when no downloaded manifest exists is the updated manifest persisted, and
                 // this happens before store.tempManifest is read below.
                 if (downloadedManifest.isEmpty) {
                     store.manifestWriter.write(tempManifest)
                 }
 
-                val currentManifest = store.tempManifest
+                val currentManifest = store.loadTempManifest()
                 freshPluginNames.forEach { pluginName ->
                     currentManifest.findPlugin(pluginName)?.let { plugin ->
                         ReactPush.logger.warn("Replacing $pluginName plugin in updated manifest with current's")

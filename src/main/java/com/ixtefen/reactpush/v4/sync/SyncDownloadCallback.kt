@@ -40,7 +40,7 @@ class SyncDownloadCallback(
             context.syncListener.onFailure(e)
             return
         }
-        context.store.currentManifestWriter.write(context.remoteManifest)
+        context.store.currentManifest.set(context.remoteManifest)
         context.store.prefs.edit().putStringSet("current_bundles", installed).apply()
         context.updateCallback.onUpdate(context.remoteManifest, 0)
         context.syncListener.onComplete(true)
