@@ -17,6 +17,10 @@ object ReactPush {
     @JvmField
     val json = Gson()
 
+    /** The key of a bundle density's entries in the shipped manifest, "android-xhdpi" for "xhdpi". */
+    @JvmStatic
+    fun getPlatformKey(key: String): String = "android-$key"
+
     /** Writes the bundle updater's lines to the platform log under one tag. */
     class Logger(private val tag: String) {
         fun info(message: String) {

@@ -25,7 +25,7 @@ internal class ImageZipDownloadTask(
 	override fun run() {
 		try {
 			val fileUrl =
-				ReactPush.gson.fromJson(
+				ReactPush.json.fromJson(
 					FileUtils.readManifest(unpackTask.context, unpackTask.platform),
 					PrepackageManifest::class.java,
 				).images[ReactPush.getPlatformKey(
@@ -52,7 +52,7 @@ internal class ImageZipDownloadTask(
 						// The state is saved before unzipping, so a failed unzip still counts as
 						// downloaded and is not retried.
 						bundleState.needImageZipDownload = false
-						unpackTask.manifestStore.bundleStateStore.save(bundleState)
+						unpackTask.manifestStore.bundleStateHolder.set(bundleState)
 						unpackTask.imageDownloading = false
 						try {
 							FileUtils.unzip(file)
@@ -66,7 +66,7 @@ internal class ImageZipDownloadTask(
 						ReactPush.logger.error(e)
 						// Saved as true so a later run downloads the image pack again.
 						bundleState.needImageZipDownload = true
-						unpackTask.manifestStore.bundleStateStore.save(bundleState)
+						unpackTask.manifestStore.bundleStateHolder.set(bundleState)
 						unpackTask.imageDownloading = false
 					}
 				},
