@@ -1,16 +1,29 @@
 package com.dalveren.app.application;
 
+import com.facebook.react.bridge.ReactBridge;
 import com.facebook.soloader.SoLoader;
+
+import java.lang.reflect.Field;
 
 /**
  * The application the tests start (robolectric.properties): the app's own, with SoLoader in its
  * test mode, since this host has no native library folder for the launch's SoLoader.init to read.
+ * In that mode the React bridge counts its native library as loaded once a test used a native map,
+ * and from then on its markers call into that library; each test starts with it not loaded, as a
+ * new process does.
  */
 public class TestShopeeApplication extends ShopeeApplication {
 
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        try {
+            Field didInit = ReactBridge.class.getDeclaredField("sDidInit");
+            didInit.setAccessible(true);
+            didInit.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }
