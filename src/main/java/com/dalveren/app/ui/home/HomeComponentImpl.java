@@ -47,6 +47,7 @@ public final class HomeComponentImpl implements HomeComponent {
     public Provider<PermissionList> permissionListProvider;
     public Provider<com.dalveren.addon.permissions.PermissionProvider> permissionProvider;
     public Provider<Activity> activityProvider;
+    public Provider<com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate> shopeeInAppUpdateProvider;
     public Provider<com.dalveren.app.ui.actionbar.ActionBarDelegate> actionBarDelegateProvider;
     public Provider<com.dalveren.app.ui.common.CommonUiHelper> progressHelperProvider;
     public Provider<com.dalveren.app.util.EventBus> eventBusProvider;
@@ -115,6 +116,9 @@ public final class HomeComponentImpl implements HomeComponent {
         // The Activity held by ActivityModule, memoized. The in-app update and tab view manager
         // factories consume it, as do many inject methods.
         activityProvider = DoubleCheck.provider(provider4);
+        // One updater per component; HomeActivity.shopeeInAppUpdate receives it.
+        shopeeInAppUpdateProvider = DoubleCheck.provider(new com.dalveren.app.activity.InAppUpdateFactory(
+                activityModule, activityProvider, appComponent::getInAppUpdateStore, appComponent::getActivityTracker));
         Provider provider7 = new com.dalveren.app.activity.ActionBarFactory(activityModule);
         actionBarDelegateProvider = DoubleCheck.provider(provider7);
         Provider provider8 = new com.dalveren.app.activity.CommonUiFactory(activityModule);
@@ -159,7 +163,8 @@ public final class HomeComponentImpl implements HomeComponent {
         chatItemApiProvider = new ChatItemApiProvider(appComponent);
         // The interactor is unscoped, so each get() builds it again over the user's chat store.
         chatListInteractorProvider = () -> new com.dalveren.app.domain.interactor.chat.ChatListInteractor(
-                eventBusProvider.get(), appComponent.getChatP2PStore());
+                eventBusProvider.get(), new com.dalveren.app.data.store.UserBriefStore(), appComponent.getChatBadgeStore(),
+                appComponent.getChatP2PStore());
         idListStoreProvider = new IdListStoreProvider(appComponent);
         // The buyer presenter's activity list: the stored activities of the id lists.
         activityInteractorProvider = new com.dalveren.app.domain.interactor.ActivityInteractor_Factory(eventBusProvider,
@@ -335,6 +340,8 @@ public final class HomeComponentImpl implements HomeComponent {
                                 com.dalveren.app.application.ShopeeApplication.get(), appComponent.getOkHttpClient()),
                         appComponent.deviceInfoSender(),
                         appComponent.notiSoundConfigInteractor(),
+                        new com.dalveren.app.inappupdate.FetchInAppUpdateConfigInteractor(
+                                appComponent.getInAppUpdate(), appComponent.getInAppUpdateStore()),
                         appComponent.getZenbedexHandler(),
                         appComponent.deeplinkWhitelistStore(),
                         com.dalveren.launch.network.NetworkRequestManager.Companion.getInstance()));
@@ -415,6 +422,10 @@ public final class HomeComponentImpl implements HomeComponent {
         com.dalveren.app.ui.home.helper.HomeHelper homeHelper = appComponent.getHomeHelper();
         Objects.requireNonNull(homeHelper, "Cannot return null from a non-@Nullable component method");
         activity.homeHelper = homeHelper;
+        com.dalveren.inappupdate.store.InAppUpdateStore inAppUpdateStore = appComponent.getInAppUpdateStore();
+        Objects.requireNonNull(inAppUpdateStore, "Cannot return null from a non-@Nullable component method");
+        activity.inAppUpdateStore = inAppUpdateStore;
+        activity.shopeeInAppUpdate = shopeeInAppUpdateProvider.get();
     }
 
     /**
@@ -516,6 +527,16 @@ public final class HomeComponentImpl implements HomeComponent {
     @Override
     public void inject(com.dalveren.app.ui.activity.ActivityTabView view) {
         view.tracker = actionTrackerProvider.get();
+    }
+
+    /** The counters and stores the tab counts its first badges from. */
+    @Override
+    public void injectNotificationTab(com.dalveren.app.ui.actionbox2.view.NotificationTab tab) {
+        tab.activityCounter = activityCounterProvider.get();
+        tab.actionRequiredCounter = actionRequiredCounterProvider.get();
+        tab.actionStore = actionStoreProvider.get();
+        tab.idListStore = idListStoreProvider.get();
+        tab.userInfo = userInfoProvider.get();
     }
 
     @Override
