@@ -542,6 +542,12 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
     }
 
 
+    /** The storage usage report's last time and size, which the storage collector keeps. */
+    default com.dalveren.app.data.store.DeviceStorageStore deviceStorageStore() {
+        return new com.dalveren.app.data.store.DeviceStorageStore(
+                com.dalveren.app.application.ShopeeApplication.getPreferences("device_storage_store"));
+    }
+
     default com.dalveren.app.data.store.NotificationSoundStore notificationSoundStore() {
         return getNotificationSoundStore();
     }

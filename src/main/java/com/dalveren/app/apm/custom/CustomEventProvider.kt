@@ -24,7 +24,7 @@ class CustomEventProvider(originCustomProvider: CustomEventFeaturesProvider): Cu
     ) {
         // The wrapped provider always gets the event, even when the checks below reject it.
         provider.postCustomEvent(model, promiseResolver)
-        Logger2.log("LuBanMgr_CustomAddonInfo", "receive RnCustomInfo $model")
+        Logger2.logInfo("LuBanMgr_CustomAddonInfo", "receive RnCustomInfo $model")
         if (model.eventType != null) {
             // Once the app context is initialized, a missing module is a setup error and throws.
             // Before that, a failed lookup gives null and the event is dropped without an error.
@@ -55,7 +55,7 @@ class CustomEventProvider(originCustomProvider: CustomEventFeaturesProvider): Cu
             if (model.strings.isNullOrEmpty() && model.doubles.isNullOrEmpty()) {
                 promiseResolver.promise.resolve(
                     JsonHolder.gson.toJson(
-                        DataResponse2.error(
+                        DataResponse2.error<CustomEventModel>(
                             StringBuilder().append("postCustomEvent failed ")
                                 .append("because data is null msg is:").append(model.message).toString()
                         )
@@ -73,7 +73,7 @@ class CustomEventProvider(originCustomProvider: CustomEventFeaturesProvider): Cu
         } else {
             promiseResolver.promise.resolve(
                 JsonHolder.gson.toJson(
-                    DataResponse2.error(
+                    DataResponse2.error<CustomEventModel>(
                         StringBuilder().append("postCustomEvent failed ")
                             .append("because event type is null msg is:").append(model.message).toString()
                     )

@@ -22,12 +22,12 @@ class NotificationDataBuilder {
     private val deviceStore: DeviceStore = ShopeeApplication.get().component.deviceStore()
 
     fun buildDataContent(contentInfo: DataPointContentInfo): DataContent {
-        val isNotificationEnabled = AppUtil.isNotificationEnabled()
+        val isNotificationEnabled = AppUtil.areNotificationsEnabled()
         // Arguments go sound toggle, sound name, then system switch. The tracker detail below
         // takes the switch first, so the two orders are not interchangeable.
         val notification = Notification(
             soundUserStore.soundEnabled,
-            AppUtil.getNotificationSoundName(),
+            AppUtil.getNotificationSoundStatus(),
             isNotificationEnabled
         )
         val contentType: Int = contentInfo.contentType
@@ -52,10 +52,10 @@ class NotificationDataBuilder {
     }
 
     fun buildTrackerContent(): TrackerContent {
-        val isNotificationEnabled = AppUtil.isNotificationEnabled()
+        val isNotificationEnabled = AppUtil.areNotificationsEnabled()
         val deviceDetail = TrackerDeviceDetail(
             isNotificationEnabled,
-            AppUtil.getNotificationSoundName(),
+            AppUtil.getNotificationSoundStatus(),
             soundUserStore.soundEnabled
         )
         return TrackerContent(deviceDetail = deviceDetail)
