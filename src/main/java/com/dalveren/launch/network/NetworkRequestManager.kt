@@ -31,6 +31,7 @@ open class NetworkRequestManager private constructor() : NetworkManager {
     companion object {
         @Volatile
         private var instance: NetworkManager? = null
+        @JvmStatic
         fun getInstance(): NetworkManager {
             if (instance == null) {
                 synchronized(NetworkRequestManager::class.java) {

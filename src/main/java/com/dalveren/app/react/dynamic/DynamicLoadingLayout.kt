@@ -8,6 +8,8 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
+import com.dalveren.app.ui.home.react.ReactDynamicLoadCallback
+import com.dalveren.app.ui.home.react.ReactTabView
 import com.dalveren.es.R
 
 /**
@@ -58,5 +60,15 @@ class DynamicLoadingLayout : ErrorView {
         }
         addView(cancelButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    }
+
+    /**
+     * Shows the layout over a React tab ([show]) or hides it; its button loads the tab of
+     * [listener] again. The bar is left out on the home screen.
+     */
+    fun bind(listener: ReactTabView.LoadListener, show: Boolean, isHomeScreen: Boolean) {
+        callback = ReactDynamicLoadCallback(listener)
+        actionBarContainer.visibility = if (isHomeScreen) GONE else VISIBLE
+        visibility = if (show) VISIBLE else GONE
     }
 }

@@ -12,14 +12,15 @@ import java.io.File
  */
 class ReactBundleLoader(private val bundleDir: String) {
 
-    /** The names among [names] whose bundle file isn't in the bundle folder. */
-    fun getMissingBundleNames(names: List<String>): List<String> {
-        val installed = File(bundleDir).list()
-            ?.filter { it.contains(".bundle") }
-            ?.map { it.substringBefore(".bundle") }
-            ?.toHashSet() ?: hashSetOf()
-        return names.filter { it !in installed }
-    }
+    /**
+     * The names among [names] whose bundle file isn't in the bundle folder; a scoped name such as
+     * "@scope/name" is looked up in its scope's folder, where the downloader puts it.
+     */
+    fun getMissingBundleNames(names: List<String>): List<String> =
+        names.filter { name ->
+            val file = File(bundleDir, name)
+            file.parentFile?.list()?.none { it.contains(".bundle") && it.substringBefore(".bundle") == file.name } ?: true
+        }
 
     fun load(listener: LruDiskCache, names: List<String>) {
         val missing = getMissingBundleNames(names)

@@ -20,6 +20,9 @@ class PluginDownloader(private val bundleDir: String, private val store: Manifes
         fun onSuccess(names: List<String>)
 
         fun onFailure(names: List<String>)
+
+        /** Asks again for the bundles that weren't fetched. */
+        fun retry()
     }
 
     /** Fetches [names] one after another on the calling thread; [priority] 0 is a launch fetch. */
@@ -35,8 +38,9 @@ class PluginDownloader(private val bundleDir: String, private val store: Manifes
                 if (!response.isSuccessful || body == null) {
                     throw RuntimeException("Bundle $name not downloaded. HTTP error code: ${response.code()}")
                 }
-                File(bundleDir).mkdirs()
-                body.byteStream().use { input -> File(bundleDir, "$name.bundle").outputStream().use { input.copyTo(it) } }
+                val file = File(bundleDir, "$name.bundle")
+                file.parentFile?.mkdirs()
+                body.byteStream().use { input -> file.outputStream().use { input.copyTo(it) } }
             } catch (e: Exception) {
                 ReactPush.logger.error(e)
                 failed.add(name)

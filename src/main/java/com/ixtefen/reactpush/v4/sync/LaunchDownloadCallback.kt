@@ -12,4 +12,8 @@ class LaunchDownloadCallback : PluginDownloader.DownloadCallback {
     override fun onFailure(names: List<String>) {
         ReactPush.logger.warn("Plugins not downloaded on launch: ${names.joinToString(", ")}")
     }
+
+    /** The launch fetch isn't asked again: the next launch fetches the bundles still missing. */
+    override fun retry() {
+    }
 }

@@ -13,19 +13,19 @@ public class ReactLaunchNetworkCallback implements SyncListener {
     }
 
     @Override
-    public void onError(Exception exc) {
+    public void onFailure(Exception exc) {
         // An error ends the request the same way a finish does.
         LaunchNetworkRequest launchNetworkRequest = LaunchNetworkRequest.SHPLaunchNetworkRequestRN;
         NetworkRequestManager networkRequestManager = (NetworkRequestManager) NetworkRequestManager.getInstance();
-        com.android.tools.r8.a.e0(networkRequestManager, launchNetworkRequest, networkRequestManager.executor);
+        networkRequestManager.dispatchRequest(launchNetworkRequest);
     }
 
     @Override
-    public void onFinish(boolean z) {
+    public void onComplete(boolean z) {
         LaunchNetworkRequest launchNetworkRequest = LaunchNetworkRequest.SHPLaunchNetworkRequestRN;
         NetworkRequestManager networkRequestManager = (NetworkRequestManager) NetworkRequestManager.getInstance();
         // The finish flag does not change what is reported.
-        com.android.tools.r8.a.e0(networkRequestManager, launchNetworkRequest, networkRequestManager.executor);
+        networkRequestManager.dispatchRequest(launchNetworkRequest);
     }
 
     @Override
@@ -33,6 +33,6 @@ public class ReactLaunchNetworkCallback implements SyncListener {
         LaunchNetworkRequest launchNetworkRequest = LaunchNetworkRequest.SHPLaunchNetworkRequestRN;
         NetworkRequestManager networkRequestManager = (NetworkRequestManager) NetworkRequestManager.getInstance();
         // Sync start schedules the request with a 30000 value on the manager's executor.
-        networkRequestManager.executor.execute(new NetworkRequestManager.ScheduleTask(networkRequestManager, launchNetworkRequest, 30000L));
+        networkRequestManager.scheduleRequest(launchNetworkRequest, 30000L);
     }
 }
