@@ -147,6 +147,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<com.dalveren.addon.actionsheet.ActionSheetDependencies> actionSheetDependenciesProvider;
 
   public Provider<com.dalveren.addon.share.ShareModuleBase> shareModuleBaseProvider;
+  public Provider<com.dalveren.addon.firebasetracker.impl.FirebaseTrackerImpl> firebaseTrackerProvider;
 
   public Provider<com.dalveren.app.ui.home.helper.HomeHelper> homeHelperProvider;
 
@@ -314,6 +315,7 @@ public final class AppComponentImpl implements ApplicationComponent {
         DoubleCheck.provider(new AppComponent_ProvideActionSheetDependenciesFactory(appComponent));
     shareModuleBaseProvider =
         DoubleCheck.provider(new AppComponent_ProvideShareModuleBaseFactory(appComponent));
+    firebaseTrackerProvider = DoubleCheck.provider(new FirebaseTrackerProvider(appComponent));
     // Depends on dataStoreProvider. Building the helper builds the DataStore if nothing has yet.
     homeHelperProvider =
         DoubleCheck.provider(new AppComponent_ProvideHomeHelperFactory(appComponent, dataStoreProvider));
@@ -572,6 +574,11 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.addon.share.ShareModuleBase getShareHandler() {
     return shareModuleBaseProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.firebasetracker.impl.FirebaseTrackerImpl getFirebaseTracker() {
+    return firebaseTrackerProvider.get();
   }
 
   @Override

@@ -250,6 +250,9 @@ public interface ApplicationComponent {
 
   com.dalveren.addon.share.ShareModuleBase getShareHandler();
 
+  /** The Firebase tracker add-on, which the React host's tracking module tracks through. */
+  com.dalveren.addon.firebasetracker.impl.FirebaseTrackerImpl getFirebaseTracker();
+
   /** The printer add-on's printer, which the React host's printing module prints through. */
   com.dalveren.addon.printer.PrinterBase getPrinterHandler();
 

@@ -566,6 +566,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
+  public com.dalveren.addon.firebasetracker.impl.FirebaseTrackerImpl getFirebaseTracker() {
+    return appComponent.getFirebaseTracker();
+  }
+
+  @Override
   public com.dalveren.addon.printer.PrinterBase getPrinterHandler() {
     return Objects.requireNonNull(appComponent.getPrinterHandler(), "Cannot return null from a non-@Nullable component method");
   }

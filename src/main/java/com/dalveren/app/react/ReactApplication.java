@@ -13,6 +13,7 @@ import com.dalveren.marketplacecomponents.react.FeatureComponentPackage;
 import com.dalveren.addon.userinfo.UserInfoPackage;
 import com.dalveren.addon.phonenumber.PhoneNumberPackage;
 import com.dalveren.addon.actionsheet.ActionSheetPackage;
+import com.dalveren.addon.firebasetracker.FirebaseTrackerPackage;
 import com.dalveren.addon.logger.LoggerReactPackage;
 import com.dalveren.addon.notify.bridge.NotifyReactPackage;
 import com.dalveren.addon.printer.PrinterPackage;
@@ -78,7 +79,8 @@ public final class ReactApplication {
                         new ShakeReactPackage(component.getShake()),
                         new ScreenshotPackage(component.getScreenshot()),
                         new PermissionReactPackage(component.getPermissionProviderHolder()),
-                        new PrinterPackage(component.getPrinterHandler())));
+                        new PrinterPackage(component.getPrinterHandler()),
+                        new FirebaseTrackerPackage(component.getFirebaseTracker())));
                 // The packages of the plug-ins the start loaded go last.
                 packages.addAll(BaseFeatureManager.INSTANCE.provideReactPackages());
                 return packages;
