@@ -2402,7 +2402,7 @@ fun getPriceText(context: Context, priceText: String, price: Long): com.amulyakh
     return getPriceTextWithCurrency(context, priceText, price, null)
 }
 
-fun JSONArray.insertTo(index: Int, value: Any?) {
+fun JSONArray.insertJsonArray(index: Int, value: Any?) {
     for (last in length() downTo index + 1) {
         put(last, get(last - 1))
     }

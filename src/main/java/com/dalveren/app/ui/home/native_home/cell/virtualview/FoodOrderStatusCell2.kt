@@ -49,7 +49,7 @@ class FoodOrderStatusCell2 : FoodOrderStatusBase() {
         fun getTitle(data: JSONObject): String {
             val titleMap = mutableMapOf<String, String>()
             val device = ShopeeApplication.get().component.deviceStore()
-            val currentLang = device.language()
+            val currentLang = device.language
             val arr = data.optJSONArray("titles")
             if (null != arr) {
                 for (index in 0 until arr.length()) {

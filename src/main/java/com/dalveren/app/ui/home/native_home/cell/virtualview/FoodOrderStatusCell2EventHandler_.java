@@ -18,7 +18,7 @@ public final class FoodOrderStatusCell2EventHandler_ implements EventBusHandle {
         public void onEvent(EventBusMessage event) {
             // The payload is cast to String, so any other type throws ClassCastException before
             // the cell is reached.
-            String data = (String) event.a_4;
+            String data = (String) event.data;
             instance.onFoodOrderStatusDataUpdate(data);
         }
     };
