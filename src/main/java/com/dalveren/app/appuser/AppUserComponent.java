@@ -326,6 +326,10 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     com.dalveren.app.data.store.SearchPrefillsStore getSearchPrefillStore();
 
+    com.dalveren.app.data.store.ChatGlobalConfigStore getChatGlobalConfigStore();
+
+    com.dalveren.app.data.store.ChatLoadStatusStore getChatLoadStatusStore();
+
     /** Whether the app can take the server's identity check at login. */
     default com.dalveren.app.ui.auth2.ivs.IvsConfig getIvsConfig() {
         return new com.dalveren.app.ui.auth2.ivs.IvsConfig(com.dalveren.app.application.ShopeeApplication.get());

@@ -235,6 +235,8 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
 
   public Provider<com.dalveren.app.data.store.NotificationSoundStore> notificationSoundStoreProvider;
   public Provider<com.dalveren.app.data.store.SearchPrefillsStore> searchPrefillStoreProvider;
+  public Provider<com.dalveren.app.data.store.ChatGlobalConfigStore> chatGlobalConfigStoreProvider;
+  public Provider<com.dalveren.app.data.store.ChatLoadStatusStore> chatLoadStatusStoreProvider;
 
   public Provider<com.dalveren.app.react.modules.app.data.FirstLaunchVariantHandler> reactDataProvider;
 
@@ -701,6 +703,10 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
         new com.dalveren.app.data.store.NotificationSoundStore(userScopeParam.dataStore("notification_sound_store")));
     this.searchPrefillStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.SearchPrefillsStore>)
         new SearchPrefillsStoreFactory(userScopeParam, appComponentParam::getDataStoreManager));
+    this.chatGlobalConfigStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.ChatGlobalConfigStore>)
+        new ChatGlobalConfigStoreProvider(userScopeParam, appComponentParam::getDataStoreManager));
+    this.chatLoadStatusStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.ChatLoadStatusStore>)
+        new ChatLoadStatusStoreProvider(userScopeParam, appComponentParam::getDataStoreManager));
     this.conversationStoreProvider = DoubleCheck.provider(
         (Provider<com.dalveren.app.data.store.ConversationStore>) com.dalveren.app.data.store.ConversationStore::new);
     this.unrepliedChatCacheProvider = DoubleCheck.provider((Provider<UnrepliedChatCache>) UnrepliedChatCache::new);
@@ -2022,6 +2028,16 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   @Override
   public com.dalveren.app.data.store.SearchPrefillsStore getSearchPrefillStore() {
     return searchPrefillStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ChatGlobalConfigStore getChatGlobalConfigStore() {
+    return chatGlobalConfigStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ChatLoadStatusStore getChatLoadStatusStore() {
+    return chatLoadStatusStoreProvider.get();
   }
 
   @Override

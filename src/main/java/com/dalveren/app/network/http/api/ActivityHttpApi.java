@@ -1,0 +1,8 @@
+package com.dalveren.app.network.http.api;
+
+/**
+ * The Retrofit service that ActivityHttpApiFactory creates from the app's Retrofit; no file calls one of its
+ * requests, so it declares none.
+ */
+public interface ActivityHttpApi {
+}
