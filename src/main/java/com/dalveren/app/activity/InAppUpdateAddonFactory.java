@@ -1,6 +1,6 @@
 package com.dalveren.app.activity;
 
-import com.dalveren.app.inappupdate.addon.InAppUpdateAddon2;
+import com.dalveren.app.inappupdate.addon.InAppUpdateAddon;
 import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 
@@ -9,7 +9,7 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 /**
- * Every get() builds a new InAppUpdateAddon2. Nothing is cached, so each injection point gets its
+ * Every get() builds a new InAppUpdateAddon. Nothing is cached, so each injection point gets its
  * own instance.
  */
 public final class InAppUpdateAddonFactory implements Provider {
@@ -33,6 +33,6 @@ public final class InAppUpdateAddonFactory implements Provider {
       // A null module fails here even though the addon is built without it. Both providers have
       // already been resolved by this point.
       Objects.requireNonNull(module);
-      return new InAppUpdateAddon2(inAppUpdateManager, inAppUpdateStore);
+      return new InAppUpdateAddon();
    }
 }

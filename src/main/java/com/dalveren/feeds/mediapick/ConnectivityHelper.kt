@@ -31,7 +31,6 @@ import com.dalveren.feeds.mediapick.util.track.UploadTrackData
 import com.dalveren.httpdns.HttpDNS
 import com.dalveren.httpdns.entity.DomainResponse
 import com.dalveren.httpdns.utils.HttpDnsLogger
-import com.dalveren.inappupdate.InAppUpdateManager
 import com.dalveren.inappupdate.InAppUpdater
 import com.dalveren.inappupdate.store.InAppUpdateStore
 import com.dalveren.inappupdate.store.model.InAppUpdateConfig
@@ -60,7 +59,9 @@ import com.dalveren.luban.threads.RepeatSchedule
 import com.dalveren.luban.threads.ThreadDispatchers
 import com.dalveren.luban.threads.ThreadType
 import com.dalveren.sz.log.SzLogger
+import com.dalveren.sz.mediasdk.util.processor.MusicDownloadCallback
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.BufferedReader
@@ -93,8 +94,8 @@ fun logWarning(tag: String, message: String) {
     // The logger is initialised before reading printer. If printer is still null, the message is
     // dropped.
     SzLogger.ensureInit(true)
-    val printer = SzLogger.printer
-    printer?.w(text)
+    val printer = SzLogger.logger
+    printer?.warn(null, text)
 }
 
 fun reportUploadResult(trackData: UploadTrackData) {
@@ -115,14 +116,14 @@ fun reportUploadResult(trackData: UploadTrackData) {
 
 fun reportTrackEvent(eventId: Int, data: JsonObject) {
     val executor = ChatNetworkUtils.networkExecutor()
-    io.reactivex.f.a(0).b(TrackEventMapper(eventId, data))
-        .h(Schedulers.from(executor))
-        .c(AndroidSchedulers.mainThread())
-        .d(TrackSuccessConsumer.INSTANCE, TrackErrorConsumer.INSTANCE)
+    Observable.just(0).map(TrackEventMapper(eventId, data))
+        .subscribeOn(Schedulers.from(executor))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(TrackSuccessConsumer, TrackErrorConsumer)
 }
 
 fun getSignatureUrl(): String {
-    return if (AppContextHolder.isDebug)
+    return if (AppContextHolder.debug)
         "https://signature.test.example/receiver/api/v1/receiver/signature"
     else
         "https://signature.example/receiver/api/v1/receiver/signature"
@@ -131,19 +132,19 @@ fun getSignatureUrl(): String {
 fun isValidDomainResponse(response: DomainResponse): Boolean {
     // Checks run in order; the first failure is logged and the rest are skipped.
     if (TextUtils.isEmpty(response.host)) {
-        HttpDnsLogger.e("DataVerify", "host null")
+        HttpDnsLogger.error("DataVerify", "host null")
         return false
     }
     if (TextUtils.isEmpty(response.client_ip)) {
-        HttpDnsLogger.e("DataVerify", "client ip  null ")
+        HttpDnsLogger.error("DataVerify", "client ip  null ")
         return false
     }
     if (response.ttl <= 0) {
-        HttpDnsLogger.e("DataVerify", "ttl <= 0")
+        HttpDnsLogger.error("DataVerify", "ttl <= 0")
         return false
     }
     if (response.ttl_max <= 0) {
-        HttpDnsLogger.e("DataVerify", "max ttl <= 0 ")
+        HttpDnsLogger.error("DataVerify", "max ttl <= 0 ")
         return false
     }
     return true
@@ -267,16 +268,15 @@ fun AppUpdateInfo.isUpdateAvailable(): Boolean {
 
 fun checkForUpdateWithDefaults(
     updater: InAppUpdater,
-    listener: InAppUpdater.UpdateListener,
+    listener: InAppUpdater.ConfirmationCallback,
     dispatcher: CoroutineDispatcher?,
     defaultsMask: Int,
     marker: Any?
 ) {
-    // Only bit 0x2 is read; when set, the given dispatcher is replaced by Dispatchers.Main. The
-    // cast throws ClassCastException for any InAppUpdater that is not an InAppUpdateManager.
-    val targetDispatcher: CoroutineDispatcher? =
-        if ((defaultsMask and 2) != 0) Dispatchers.Main else dispatcher
-    (updater as InAppUpdateManager).checkForUpdate(listener, targetDispatcher)
+    // Only bit 0x2 is read; when set, the given dispatcher is replaced by Dispatchers.Main.
+    val targetDispatcher: CoroutineDispatcher =
+        if ((defaultsMask and 2) != 0) Dispatchers.Main else dispatcher!!
+    updater.checkUpdateAvailable(listener, targetDispatcher)
 }
 
 fun AppUpdateInfo.isUpdateDownloaded(): Boolean {
@@ -293,4 +293,27 @@ fun <T> getFieldValue(clazz: Class<*>, fieldName: String, target: Any?): T {
     return synchronized(field) {
         field.get(false, target)
     }
+}
+
+fun InAppUpdateStore.getInAppUpdateType(currentVersion: Version): UpdateType {
+    val updateConfig = config ?: return UpdateType.SKIP
+    // Returns SKIP when there is no config or no range contains the current version.
+    var type = updateConfig.getUpdateTypeFor(currentVersion) ?: return UpdateType.SKIP
+    val latestType = updateConfig.getUpdateTypeFor(updateConfig.latestVersionInfo.version)
+    if (latestType != null) {
+        // These branches depend on UpdateType declaration order: ordinals 0 and 1 for the latest
+        // version force SKIP, and ordinal 2 keeps the current version's type. Reordering the enum
+        // changes the result.
+        when (latestType.ordinal) {
+            0, 1 -> type = UpdateType.SKIP
+            2 -> Unit
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+    return type
+}
+
+fun InAppUpdateConfig.getUpdateTypeFor(version: Version): UpdateType? {
+    // The first matching range wins, so with overlapping ranges the list order decides the type.
+    return versionRangeUpdateTypeList.firstOrNull { it.first.contains(version) }?.second
 }

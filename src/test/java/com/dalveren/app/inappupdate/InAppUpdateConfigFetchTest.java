@@ -1,6 +1,6 @@
 package com.dalveren.app.inappupdate;
 
-import static com.dalveren.feeds.mediapick.InAppUpdateTypesKt.getInAppUpdateType;
+import static com.dalveren.feeds.mediapick.ConnectivityHelperKt.getInAppUpdateType;
 import static org.junit.Assert.assertEquals;
 
 import com.dalveren.app.react.ReactApplication;

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.gson.JsonObject
+import com.dalveren.addon.inappupdate.InAppUpdateAddonProvider
 import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils
 import com.dalveren.app.tracking.trackingv3.model.Info
@@ -42,7 +43,7 @@ open class ShopeeInAppUpdate(
     val skipThresholdCheck: Boolean,
     val activityTracker: ActivityTracker,
   var pageType: String
-) : BaseProcessor(activity, inAppUpdateStore, currentVersion), InAppUpdater {
+) : BaseProcessor(activity, inAppUpdateStore, currentVersion), InAppUpdater, InAppUpdateAddonProvider {
 
   /**
    * Does nothing when getActivity() returns null.

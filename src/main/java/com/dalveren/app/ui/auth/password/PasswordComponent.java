@@ -24,7 +24,7 @@ import com.dalveren.app.data.store.UserLoginStore;
 import com.dalveren.app.domain.interactor.FilePreviewInteractor;
 import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractorFactory;
 import com.dalveren.app.domain.interactor.auth.CheckWhatsappUrlInteractor;
-import com.dalveren.app.inappupdate.addon.InAppUpdateAddon2;
+import com.dalveren.app.inappupdate.addon.InAppUpdateAddon;
 import com.dalveren.app.inappupdate.impl.ShopeeInAppUpdate;
 import com.dalveren.app.network.http.api.WhatsappAuthApi;
 import com.dalveren.app.tracking.LoginEventTracker;
@@ -86,7 +86,7 @@ public final class PasswordComponent implements PasswordView {
   public Provider<InAppUpdateStore> inAppUpdateStoreProvider;
   public Provider<ActivityTracker> baseActivityProvider;
   public Provider<ShopeeInAppUpdate> inAppUpdateImplProvider;
-  public Provider<InAppUpdateAddon2> inAppUpdateAddonProvider;
+  public Provider<InAppUpdateAddon> inAppUpdateAddonProvider;
   public Provider<ActionBarDelegate> actionBarProvider;
   public Provider<CommonUiHelper> commonProvider;
   public Provider<EventBus> sessionProvider;
@@ -304,8 +304,13 @@ public final class PasswordComponent implements PasswordView {
   }
 
   @Override
-  public InAppUpdateAddon2 getInAppUpdateAddon() {
+  public InAppUpdateAddon getInAppUpdateAddon() {
     return inAppUpdateAddonProvider.get();
+  }
+
+  @Override
+  public ShopeeInAppUpdate inAppUpdateProvider() {
+    return inAppUpdateImplProvider.get();
   }
 
   public void injectAddPasswordActivity(AddPasswordActivity activity) {

@@ -1,11 +1,12 @@
 package com.dalveren.app.ui.auth.password;
 
 import com.dalveren.app.activity.ActivityComponent;
+import com.dalveren.app.activity.BaseActivity;
 
 /**
- * Contract implemented by PasswordComponent on top of ActivityComponent.
+ * Contract implemented by PasswordComponent on top of ActivityComponent and BaseActivity.
  */
-public interface PasswordView extends ActivityComponent {
+public interface PasswordView extends ActivityComponent, BaseActivity {
 
   void injectPasswordPage(CheckPasswordView checkPasswordView);
 
@@ -16,7 +17,7 @@ public interface PasswordView extends ActivityComponent {
 
   void injectFilePreviewActivity(com.dalveren.app.ui.filepreview.FilePreviewActivity activity);
 
-  com.dalveren.app.inappupdate.addon.InAppUpdateAddon2 getInAppUpdateAddon();
+  com.dalveren.app.inappupdate.addon.InAppUpdateAddon getInAppUpdateAddon();
 
   com.dalveren.app.util.AppRouter getLocalStore();
 
