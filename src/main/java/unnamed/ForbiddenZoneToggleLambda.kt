@@ -25,7 +25,7 @@ class ForbiddenZoneToggleLambda(val i: Int, val t: Any) :
 		when (i) {
 			0 -> {
 				val t = t as ForbiddenZoneView
-				t.mLoginStore?.debugToggle?.set(checked)
+				t.mLoginStore?.isHelpMode?.set(checked)
 			}
 
 			1 -> {
@@ -96,8 +96,8 @@ class ForbiddenZoneToggleLambda(val i: Int, val t: Any) :
 				val t = t as ForbiddenZonePresenter
 				// Restart only when the stored value actually changes, so a repeated event with
 				// the same state never relaunches the app.
-				if (checked != t.zoneView.mLoginStore.get()) {
-					t.zoneView.mLoginStore.set(checked)
+				if (checked != t.view.mMeFeatureStore?.forcedMeCache?.get()) {
+					t.view.mMeFeatureStore?.forcedMeCache?.set(checked)
 					ShopeeApplication.restartApp(false, null, null, null)
 				}
 			}
@@ -173,7 +173,7 @@ class ForbiddenZoneToggleLambda(val i: Int, val t: Any) :
 
 			18 -> {
 				val t = t as ForbiddenZonePresenter
-				t.eventBus.toggle.set(checked)
+				t.trackingLogs.set(checked)
 				ShopeeApplication.restartApp(false, null, null, null)
 			}
 

@@ -6,7 +6,16 @@ import com.dalveren.app.diskusagemanager.DiskUsageManagerUtil
 import com.dalveren.app.manager.ToastManager
 import com.dalveren.security.AntiRepackManager
 
-fun MaintenanceActionLambda(i: Int): () -> Unit = {
+/** The debug zone's maintenance rows, one instance per row, picked by i. */
+class MaintenanceActionLambda(val i: Int) : () -> Unit {
+	companion object {
+		@JvmField val RESET_ACTION = MaintenanceActionLambda(0)
+		@JvmField val ANTI_REPACK_CHECK_ACTION = MaintenanceActionLambda(1)
+		@JvmField val RESTART_APP_ACTION = MaintenanceActionLambda(2)
+		@JvmField val FORCE_STORAGE_COLLECT_ACTION = MaintenanceActionLambda(3)
+	}
+
+	override fun invoke() {
 	when (i) {
 		0 -> AppTools.reset()
 		// Timing covers only getRiskTags. Any exception is swallowed and no toast shows.
@@ -27,8 +36,9 @@ fun MaintenanceActionLambda(i: Int): () -> Unit = {
 		}
 
 		else -> if (DiskUsageManagerUtil.isCleanupEnabled()) {
-				// The collect is skipped when cleanup is disabled or getStorageApi returns null.
-				DiskUsageManagerUtil.getStorageApi()?.forceCollect()
+				// The collect is skipped when cleanup is disabled or there is no storage module.
+				DiskUsageManagerUtil.storageApi?.forceCollect()
 		}
 	}
+}
 }

@@ -241,6 +241,16 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getDebugPrefStore();
     }
 
+    /** The same debug switches, under the name the debug zone's memory monitor reads. */
+    default com.dalveren.app.data.store.DebugPrefStore debugStore() {
+        return getDebugPrefStore();
+    }
+
+    /** What the debug zone resets before a restart: the first-launch state (the intro slides). */
+    default com.dalveren.app.data.store.LoginStore restartAppUtil() {
+        return getLoginStore();
+    }
+
     /** The network settings (certificate pinning switches) the server config carries. */
     default com.dalveren.app.data.store.SettingConfigStore networkConfig() {
         return getSettingConfigStore();

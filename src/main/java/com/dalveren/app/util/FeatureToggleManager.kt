@@ -125,6 +125,8 @@ open class FeatureToggleManager(
 
     open fun isFeatureOn(name: String?): Boolean = isToggleOnOrDefault(name, null)
 
+    open fun isFeatureEnabled(name: String?, defaultVal: Boolean?): Boolean = isToggleOnOrDefault(name, defaultVal)
+
     open fun getBoolean(name: String?, defaultVal: Boolean?): Boolean = isToggleOnOrDefault(name, defaultVal)
 
     open fun syncFeatureToggles() {

@@ -54,8 +54,10 @@ public class LoginStore extends BaseStore2 {
     /** Set when the server turned the phone sign-in into an email one: the app then offers the email entry. */
     public final BooleanPreference showPhoneToEmailEntry;
     private final boolean firstLaunch;
+    private final SharedPreferences preferences;
 
     public LoginStore(SharedPreferences preferences) {
+        this.preferences = preferences;
         userInfoPref = new JsonPref<>(preferences, "user_info", UserInfo.class);
         voucherStore = new JsonPref<>(preferences, "promotion_voucher", PromotionVoucher.class);
         isHelpMode = new BooleanPreference(preferences, "help_mode", false);
@@ -84,6 +86,11 @@ public class LoginStore extends BaseStore2 {
     public void clear() {
         userInfoPref.set(null);
         voucherStore.set(null);
+    }
+
+    /** Makes the next start count as the install's first launch again. */
+    public void reset() {
+        preferences.edit().remove("launched").apply();
     }
 
     /** True on the install's first launch (the first time this store was opened). */

@@ -253,6 +253,56 @@ public class SettingConfigStore {
         return getConfig().getSwitchAccountsExpiryInMillis();
     }
 
+    // The switches the debug zone sets (by field name, see ForbiddenZonePresenter.setFeatureFlag);
+    // the tab ones take the tab's index, one switch for every index.
+    public boolean showMePageGroupBuy() {
+        return getConfig().getFlag("showMePageGroupBuy");
+    }
+
+    public boolean isBundleEnabled() {
+        return getConfig().getFlag("isBundleEnabled");
+    }
+
+    public boolean hidePhonePublicOption() {
+        return getConfig().getFlag("hidePhonePublicOption");
+    }
+
+    public boolean isShowMallTab() {
+        return getConfig().getFlag("showMallTab");
+    }
+
+    public boolean isMallTabRN(int index) {
+        return getConfig().getFlag("isMallTabRN");
+    }
+
+    public boolean isHomeTabRN(int index) {
+        return getConfig().getFlag("isHomeTabRN2");
+    }
+
+    public boolean sslEnabled() {
+        return getConfig().getFlag("sslEnabled");
+    }
+
+    public boolean showProductWeight() {
+        return getConfig().getFlag("showProductWeight");
+    }
+
+    public boolean isProductWeightOptional() {
+        return getConfig().getFlag("isProductWeightOptional");
+    }
+
+    public boolean getMySaleNewStringsEnabled() {
+        return getConfig().getFlag("mySaleNewStringsEnabled");
+    }
+
+    public boolean isProductDimension() {
+        return getConfig().getFlag("setProductDimension");
+    }
+
+    public boolean nonIntegratedMallReturnEnabled() {
+        return getConfig().getFlag("nonIntegratedMallReturnEnabled");
+    }
+
     public boolean isForbiddenZoneBtnEnabled() {
         return prefs().getBoolean(KEY_FORBIDDEN_ZONE_BTN, false);
     }

@@ -13,7 +13,11 @@ import com.dalveren.app.data.store.PermissionRequestedStore;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3;
 import com.dalveren.app.ui.common.CommonUiHelper;
+import com.dalveren.app.inappupdate.FetchInAppUpdateConfigInteractor;
+import com.dalveren.app.network.http.api.ShopeeVideoBottomTabRedDotApi;
+import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter;
 import com.dalveren.app.ui.setting.ForbiddenZone.useraccount.PhoneValidationActivity;
+import com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneView;
 import com.dalveren.app.ui.setting.deviceinfo.DeviceInfoActivity;
 import com.dalveren.app.ui.setting.deviceinfo.DeviceInfoView;
 import com.dalveren.app.util.AppRouter;
@@ -33,13 +37,14 @@ import javax.inject.Provider;
  * every lookup calls the user component again, and any instance sharing is decided there. Each
  * inject method fills the fields of one screen or view type.
  * The settings screens whose classes no file holds (about, notification, e-mail notification,
- * privacy, friend, language, sound, file preview, the debug zone's pages, the account page) and
+ * privacy, friend, language, sound, file preview, the account page) and
  * the bindings only they took (the APIs, in-app update, WhatsApp login, redirect, region config,
  * common view) are left out; so are the avatar and tab views' injectors (those views hold none
  * of the fields they set) and the e-mail entry screen's (it waits for its own screen's classes).
  */
 public final class SettingComponent implements SettingComponent2 {
     public final AppUserComponent userComponent;
+    public final ActivityModule activityModule;
     public Provider<AppRouter> navigatorProvider;
     public Provider<LoginStore> loginStoreProvider;
     public Provider<PermissionRequestedStore> dataStoreProvider;
@@ -57,6 +62,7 @@ public final class SettingComponent implements SettingComponent2 {
      */
     public SettingComponent(ActivityModule activityModule, AppUserComponent userComponent) {
         this.userComponent = userComponent;
+        this.activityModule = activityModule;
         // Scoped bindings are wrapped in DoubleCheck so each instance is created once per component.
         Provider provider = new UtilHelperFactory(activityModule);
         navigatorProvider = DoubleCheck.provider(provider);
@@ -125,6 +131,37 @@ public final class SettingComponent implements SettingComponent2 {
         Objects.requireNonNull(userComponent.getChatInteractor(), "Cannot return null from a non-@Nullable component method");
         // The screen's loading helper (set as commonUiHelper in the base wiring).
         activity.loadingProcess = commonUiHelperProvider.get();
+    }
+
+    /**
+     * The debug zone's view: its presenter over the setting, debug, login and device stores, the
+     * toggles and A/B configs, and the stores, services and helpers its own rows use.
+     */
+    public void inject(ForbiddenZoneView view) {
+        AppRouter navigator = navigatorProvider.get();
+        view.setPresenter(new ForbiddenZonePresenter(settingConfigStoreProvider.get(),
+                userComponent.getDebugPrefStore(), userComponent.getFeatureToggleManager(),
+                userComponent.getAbTestingConfigCache(), navigator, navigator, loginStoreProvider.get(),
+                userComponent.getDeviceStore(), permissionsProvider.get()));
+        view.setScope(activityModule.activityUtil);
+        view.setNavigator(navigator);
+        view.setApprlNavigator(userComponent.getNavigator());
+        view.setMLoginStore(loginStoreProvider.get());
+        view.setMSettingConfigStore(settingConfigStoreProvider.get());
+        view.setMMeFeatureStore(userComponent.getMeCacheStore());
+        view.setServerManager(userComponent.getServerRotationManager());
+        view.followCounter = userComponent.getFollowCounter();
+        view.eventBus = userComponent.getEventBus();
+        view.tabRedDotApi = userComponent.getRetrofit().create(ShopeeVideoBottomTabRedDotApi.class);
+        view.featureToggleManager = userComponent.getFeatureToggleManager();
+        view.userInfo = userComponent.getUserInfo();
+        view.abTestingConfigManager = userComponent.getAbTestingConfigCache();
+        view.progress = commonUiHelperProvider.get();
+        view.filePickerAddon = userComponent.getFilePickerHandler();
+        view.permissionProvider = permissionsProvider.get();
+        view.inAppUpdateStore = userComponent.getInAppUpdateStore();
+        view.fetchRemoteInAppUpdateConfigInteractor = new FetchInAppUpdateConfigInteractor(
+                userComponent.getInAppUpdate(), userComponent.getInAppUpdateStore());
     }
 
     @Override

@@ -62,6 +62,11 @@ public final class AppTools {
     return INSTANCE;
   }
 
+  /** Moves the app to the next connection server of the server config. */
+  public static void reset() {
+    com.dalveren.app.application.ShopeeApplication.get().component.getServerRotationManager().rotateConnectionServer();
+  }
+
   /** Binds the helpers to the application: fills {@link #applicationContext} and {@link #resources}. */
   public static void initialize() {
     context();

@@ -39,6 +39,19 @@ public class SettingConfig {
     private Map<String, String> digitalSignatureSdkHostKey;
     @SerializedName("diskUsageManagerConfig")
     private Map<String, DiskUsageManagerConfig> diskUsageManagerConfig;
+    /** The switches the debug zone overrides, under their own names. */
+    private Map<String, Boolean> showMePageGroupBuy;
+    private Map<String, Boolean> isBundleEnabled;
+    private Map<String, Boolean> hidePhonePublicOption;
+    private Map<String, Boolean> showMallTab;
+    private Map<String, Boolean> isMallTabRN;
+    private Map<String, Boolean> isHomeTabRN2;
+    private Map<String, Boolean> sslEnabled;
+    private Map<String, Boolean> showProductWeight;
+    private Map<String, Boolean> isProductWeightOptional;
+    private Map<String, Boolean> mySaleNewStringsEnabled;
+    private Map<String, Boolean> setProductDimension;
+    private Map<String, Boolean> nonIntegratedMallReturnEnabled;
     @SerializedName("ga_local_dispatch_period")
     private Map<String, Integer> gaLocalDispatchPeriod;
     @SerializedName("allow_gcm")
@@ -236,6 +249,18 @@ public class SettingConfig {
 
     public boolean policeScamUpdateEnabled() {
         return pick(policeScamUpdateEnabled, false);
+    }
+
+    /** A debug zone switch by its field name; off unless set. */
+    public boolean getFlag(String name) {
+        try {
+            java.lang.reflect.Field field = SettingConfig.class.getDeclaredField(name);
+            @SuppressWarnings("unchecked")
+            Map<String, Boolean> map = (Map<String, Boolean>) field.get(this);
+            return pick(map, false);
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
     }
 
     public boolean hideOrderReceived() {

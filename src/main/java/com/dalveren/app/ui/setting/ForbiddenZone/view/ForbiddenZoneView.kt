@@ -19,7 +19,7 @@ import com.dalveren.app.data.viewmodel.FollowCounter
 import com.dalveren.app.inappupdate.FetchInAppUpdateConfigInteractor
 import com.dalveren.app.manager.ServerRotationManager
 import com.dalveren.app.manager.ToastManager
-import com.dalveren.app.network.http.api.TabRedDotApi
+import com.dalveren.app.network.http.api.ShopeeVideoBottomTabRedDotApi as TabRedDotApi
 import com.dalveren.app.ui.common.CommonUiHelper
 import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
 import com.dalveren.app.ui.setting.SettingComponent
@@ -247,7 +247,7 @@ class ForbiddenZoneView(context: Context) : FrameLayout(context, null, 0) {
                 HeaderItem(title = "Tracking Setting"),
                 SwitchItem(
                     "Show Tracking Logs",
-                    it.appContext.trackingConfig.isShowTrackingLogs,
+                    it.trackingLogs.get(),
                     listener = it::onShowTrackingLogsToggled
                 ),
                 SwitchItem(
@@ -344,7 +344,7 @@ class ForbiddenZoneView(context: Context) : FrameLayout(context, null, 0) {
                     listener = { it.apprlNavigator.goToBcaZeroPin() }),
                 ActionItem(title = "Kredit Camera",
                     listener = { it.navigator.openKreditCameraView() }),
-                CustomItem(viewCallback = ImageViewCallback(this)),
+                CustomItem(ImageViewCallback(this)),
                 ActionItem(title = "Kredit Camera 3",
                     listener = { it.navigator.openKreditCamera2View() }),
                 ActionItem(title = "Check Permissions",
@@ -361,7 +361,7 @@ class ForbiddenZoneView(context: Context) : FrameLayout(context, null, 0) {
                     listener = it::onNetworkDataSubmit),
                 SwitchItem(
                     "Force Using Me Cache",
-                    mMeFeatureStore?.forcedMeCache?.isEnabled() == true,
+                    mMeFeatureStore?.forcedMeCache?.get() == true,
                     listener = it::onForceEnableMeCacheFeatureToggled
                 ),
                 SwitchItem(
@@ -404,7 +404,7 @@ class ForbiddenZoneView(context: Context) : FrameLayout(context, null, 0) {
                         synchronized(store) {
                             // Reads the flag while holding the store's monitor. It defaults to
                             // false when the key has never been written.
-                            store.preferences.getBoolean("ar_debug", false)
+                            store.prefs.getBoolean("ar_debug", false)
                         }
                     },
                     listener = it::onArDebugToggle
@@ -490,7 +490,7 @@ class ForbiddenZoneView(context: Context) : FrameLayout(context, null, 0) {
     fun showMessageDialog(title: String?, body: String?) {
         val builder = MaterialDialog.Builder(context)
         // A null title or body shows as the word "null" in the message.
-        builder.message("$title: $body")
+        builder.content("$title: $body")
         builder.show()
     }
 
