@@ -1,6 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.activity;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalveren.sz.mediasdk.ActivityStack;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
+import com.dalveren.sz.mediasdk.mediautils.permission.PermissionRequester;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base of the SDK's screens: keeps them on the SDK's activity stack, hides the toolbar and the
@@ -95,6 +100,31 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isFullScreen()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        }
+    }
+
+    /**
+     * Hands the answer to the SDK's running permission request (PermissionRequester asks with
+     * code 16056), which frees its slot for the next request.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionRequester.Request2 request = PermissionRequester.currentRequest;
+        if (requestCode != 16056 || request == null || request.activityRef.get() != this) {
+            return;
+        }
+        List<String> stillDenied = new ArrayList<>();
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                stillDenied.add(permissions[i]);
+            }
+        }
+        request.notifyResult(requestCode, request.permissionStates, stillDenied);
+        if (stillDenied.isEmpty() && permissions.length > 0) {
+            request.notifyGranted();
+        } else {
+            request.notifyDenied(true);
         }
     }
 
