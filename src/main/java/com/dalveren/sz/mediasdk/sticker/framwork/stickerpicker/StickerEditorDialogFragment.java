@@ -1,5 +1,7 @@
 package com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker;
 
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.es.R;
+import com.dalveren.sz.mediasdk.mediautils.utils.network.NetworkUtils;
 import com.dalveren.sz.mediasdk.sticker.StickerHost;
 
 import java.util.List;
@@ -37,6 +40,8 @@ public class StickerEditorDialogFragment extends DialogFragment {
     public View networkErrorView;
     public RecyclerView stickerRecyclerView;
     public StickerAdapter stickerAdapter;
+    /** Reloads the list when the network comes back, while the view is shown. */
+    public StickerListNetworkCallback networkCallback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -57,6 +62,14 @@ public class StickerEditorDialogFragment extends DialogFragment {
         } else {
             host.getExecutor().execute(new LoadStickersRunnable(this));
         }
+        networkCallback = new StickerListNetworkCallback(this);
+        // As the media SDK's resource helper does: the receiver is registered with the first listener
+        // (and unregistered below once none is left).
+        if (NetworkUtils.listeners.isEmpty()) {
+            requireContext().getApplicationContext().registerReceiver(NetworkUtils.networkReceiver,
+                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+        NetworkUtils.listeners.add(networkCallback);
         return root;
     }
 
@@ -76,6 +89,10 @@ public class StickerEditorDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         destroyed = true;
+        NetworkUtils.listeners.remove(networkCallback);
+        if (NetworkUtils.listeners.isEmpty()) {
+            requireContext().getApplicationContext().unregisterReceiver(NetworkUtils.networkReceiver);
+        }
         mainHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
