@@ -2,6 +2,8 @@ package com.dalveren.pluginforbiddenzone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.ui.setting.ForbiddenZone.MemoryMonitor;
 import com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneView;
 import com.dalveren.es.R;
 import com.dalveren.navigator.NavigationPath;
@@ -27,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The forbiddenzone plug-in routes to the debug zone, which a release build closes at once; in a
- * debuggable build it lists the debug rows, and a server-setting switch stores its override.
+ * debuggable build it lists the debug rows: a server-setting switch stores its override, and the
+ * memory monitor switch lays its overlay over the screen and takes it away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForbiddenZoneScreenTest {
@@ -60,6 +64,24 @@ public class ForbiddenZoneScreenTest {
         row.itemView.performClick();
 
         assertTrue(ShopeeApplication.get().component.settingConfigStore().isBundleEnabled());
+    }
+
+    @Test
+    public void memoryMonitorSwitchLaysTheOverlayOverTheScreenAndTakesItAway() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        ForbiddenZoneActivity screen = openThroughThePlugin();
+        RecyclerView list = (RecyclerView) ((ForbiddenZoneView) screen.contentFrame.getChildAt(0)).getChildAt(0);
+
+        RecyclerView.ViewHolder row = findRow(list, "Show Memory Monitor");
+        row.itemView.performClick();
+        assertTrue(ShopeeApplication.get().component.debugStore().isMemoryMonitorShown());
+        assertNotNull(MemoryMonitor.overlayView.getParent());
+        assertNotNull(MemoryMonitor.timer);
+
+        row.itemView.performClick();
+        assertFalse(ShopeeApplication.get().component.debugStore().isMemoryMonitorShown());
+        assertNull(MemoryMonitor.overlayView);
+        assertNull(MemoryMonitor.timer);
     }
 
     /** Binds each row in turn, as the list does when it scrolls, until one shows the title. */
