@@ -2,6 +2,7 @@ package com.dalveren.design.fznativefeatures
 
 import android.content.Context
 import android.graphics.Typeface
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -29,6 +30,11 @@ import com.dalveren.es.R
 class FeatureListView(context: Context) : RecyclerView(context) {
 
     private val rows = mutableListOf<RecyclerItem>()
+
+    /** The theme's pressed-state background, which action rows have unless they set a colour. */
+    private val rowBackground = TypedValue().also {
+        context.theme.resolveAttribute(android.R.attr.selectableItemBackground, it, true)
+    }.resourceId
 
     init {
         layoutManager = LinearLayoutManager(context)
@@ -74,7 +80,9 @@ class FeatureListView(context: Context) : RecyclerView(context) {
             val item = rows[position]
             holder.bind(item)
             if (item is RecyclerItem.ActionItem) {
-                item.backgroundColor?.let { holder.itemView.setBackgroundColor(it) }
+                // A recycled row drops the colour of the row it showed before.
+                val color = item.backgroundColor
+                if (color != null) holder.itemView.setBackgroundColor(color) else holder.itemView.setBackgroundResource(rowBackground)
             }
         }
     }
