@@ -33,6 +33,7 @@ public final class AppComponentImpl implements ApplicationComponent {
   public Provider<com.dalveren.app.util.EventBus> eventBusProvider;
 
   public Provider<com.dalveren.app.util.datastore.DataStoreManager> dataStoreManagerProvider;
+  public Provider<com.dalveren.addon.asyncstorage.AsyncStorageModule> asyncStorageModuleProvider;
 
 
   public Provider<com.dalveren.addon.permissions.impl.PermissionList> permissionListProvider;
@@ -172,6 +173,8 @@ public final class AppComponentImpl implements ApplicationComponent {
     eventBusProvider = DoubleCheck.provider(com.dalveren.app.util.EventBus::new);
     dataStoreManagerProvider =
         DoubleCheck.provider(new DataStoreProvider(appComponent));
+    asyncStorageModuleProvider =
+        DoubleCheck.provider(new AsyncStorageModuleFactory(appComponent, dataStoreManagerProvider));
     permissionListProvider =
         DoubleCheck.provider(new PermissionsProvider(appComponent));
     meCacheStoreProvider =
@@ -374,6 +377,11 @@ public final class AppComponentImpl implements ApplicationComponent {
   @Override
   public com.dalveren.app.util.datastore.DataStoreManager getDataStoreManager() {
     return dataStoreManagerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.asyncstorage.AsyncStorageModule getAsyncStorage() {
+    return asyncStorageModuleProvider.get();
   }
 
   @Override

@@ -93,6 +93,9 @@ public interface ApplicationComponent {
    */
   DataStoreManager getDataStoreManager();
 
+  /** The React async storage; the first build moves the default MMKV data into it, once. */
+  com.dalveren.addon.asyncstorage.AsyncStorageModule getAsyncStorage();
+
   ResourceHelper getResourceHelper();
 
   DeeplinkWhitelistStore getDeeplinkWhitelistStore();

@@ -29,17 +29,17 @@ public final class AsyncStorageModuleFactory implements Provider {
     DataStoreManager dataStoreManager = dataStoreProvider.get();
     // A new module is built on every call; only the copy step depends on the flag.
     AsyncStorageModule asyncStorageModule = new AsyncStorageModuleImpl(appComponent.application
-            .baseContext);
+            .getBaseContext());
     // Moves the default MMKV data into the async storage once, then remembers that it was done.
     if (!dataStoreManager.mDataStore.getBoolean("rn_asyncStorageModule", false)) {
-      MMKV mmkv = MMKV.j();
+      MMKV mmkv = MMKV.defaultMMKV();
       asyncStorageModule.storage.migrate(mmkv);
       // The flag is kept in the manager's own data store, outside the async storage, so clearing
       // that storage does not trigger the copy again.
       DataStore dataStore = dataStoreManager.mDataStore;
       Boolean migrated = Boolean.TRUE;
       // Once this is true, later calls skip the copy and return the module directly.
-      dataStore.putAsync("rn_asyncStorageModule", new DataStoreValue<>(migrated));
+      dataStore.put("rn_asyncStorageModule", new DataStoreValue<>(migrated));
     }
     return asyncStorageModule;
   }

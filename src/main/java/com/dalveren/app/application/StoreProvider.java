@@ -13,8 +13,8 @@ public final class StoreProvider implements Provider {
 
   @Override
   public Object get() {
-    // Reads dataStoreContext from App.getInstance(), not from component.app like the other
-    // providers.
-    return new SharedDataStore(App.getInstance().dataStoreContext);
+    // Reads shopeeContext from ShopeeApplication.getInstance(), not from component.app like the
+    // other providers.
+    return new SharedDataStore(ShopeeApplication.getInstance().shopeeContext);
   }
 }

@@ -340,6 +340,16 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     com.dalveren.app.data.store.ChatLoadStatusStore getChatLoadStatusStore();
 
+    /** The app's config, as the SDK modules read it (AppConfigSupplier). */
+    default com.dalveren.sdk.modules.app.application.AppConfig getAppConfig() {
+        return new com.dalveren.app.sdk.modules.AppInfoModule().getAppConfig();
+    }
+
+    /** The installed version name (AppVersionSupplier). */
+    default String getAppVersion() {
+        return com.dalveren.app.util.DeviceInfoProvider.getInstance().getAppVersion();
+    }
+
     /** Whether the app can take the server's identity check at login. */
     default com.dalveren.app.ui.auth2.ivs.IvsConfig getIvsConfig() {
         return new com.dalveren.app.ui.auth2.ivs.IvsConfig(com.dalveren.app.application.ShopeeApplication.get());

@@ -386,6 +386,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
+  public com.dalveren.addon.asyncstorage.AsyncStorageModule getAsyncStorage() {
+    return appComponent.getAsyncStorage();
+  }
+
+  @Override
   public com.dalveren.app.util.ResourceHelper getResourceHelper() {
     return appComponent.getResourceHelper();
   }
