@@ -23,6 +23,7 @@ import com.dalveren.app.apprl.routes.BlockedUsersRoute
 import com.dalveren.app.apprl.routes.ForgotPasswordByEmailRoute
 import com.dalveren.app.apprl.routes.ForgotPasswordByPhoneRoute
 import com.dalveren.app.apprl.routes.ForgotPasswordRoute
+import com.dalveren.app.apprl.routes.EmailSetRoute
 import com.dalveren.app.apprl.routes.FriendSettingsRoute
 import com.dalveren.app.apprl.routes.IvsLoginRoute
 import com.dalveren.app.apprl.routes.LanguageSettingsRoute
@@ -134,5 +135,6 @@ object AppRouteProvider : ApprlRouteProvider {
             ImageSearchProxyRoute(),
             ImageSearchRoute(),
             ImageSearchEditRoute(),
+            EmailSetRoute(),
         )
 }

@@ -3,6 +3,7 @@ package com.dalveren.app.ui.setting;
 import com.dalveren.addon.permissions.PermissionProvider;
 import com.dalveren.addon.permissions.impl.PermissionList;
 import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.activity.ActivityUtilFactory;
 import com.dalveren.app.activity.CommonUiFactory;
 import com.dalveren.app.activity.PermissionsFactory;
 import com.dalveren.app.activity.TrackingV3Factory;
@@ -14,8 +15,12 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3;
 import com.dalveren.app.ui.common.CommonUiHelper;
 import com.dalveren.app.ui.setting.ForbiddenZone.useraccount.PhoneValidationActivity;
+import com.dalveren.app.ui.setting.account.BindAccountPresenter;
+import com.dalveren.app.ui.setting.account.EmailSettingView;
+import com.dalveren.app.ui.setting.account.SingleEntrySettingActivityBase;
 import com.dalveren.app.ui.setting.deviceinfo.DeviceInfoActivity;
 import com.dalveren.app.ui.setting.deviceinfo.DeviceInfoView;
+import com.dalveren.app.util.ActivityUtil;
 import com.dalveren.app.util.AppRouter;
 import com.dalveren.libdeviceinfo.DeviceInfoCollector;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
@@ -36,7 +41,7 @@ import javax.inject.Provider;
  * privacy, friend, language, sound, file preview, the debug zone's pages, the account page) and
  * the bindings only they took (the APIs, in-app update, WhatsApp login, redirect, region config,
  * common view) are left out; so are the avatar and tab views' injectors (those views hold none
- * of the fields they set) and the e-mail entry screen's (it waits for its own screen's classes).
+ * of the fields they set).
  */
 public final class SettingComponent implements SettingComponent2 {
     public final AppUserComponent userComponent;
@@ -48,6 +53,7 @@ public final class SettingComponent implements SettingComponent2 {
     public Provider<CommonUiHelper> commonUiHelperProvider;
     public Provider<SettingConfigStore> settingConfigStoreProvider;
     public Provider<BiTrackerV3> biTrackerProvider;
+    public Provider<ActivityUtil> activityUtilProvider;
 
     /**
      * Wiring order matters. Several factories read provider fields that are assigned earlier in
@@ -80,6 +86,7 @@ public final class SettingComponent implements SettingComponent2 {
         settingConfigStoreProvider = settingConfigStore;
         Provider provider10 = DoubleCheck.provider(new TrackingV3Factory(activityModule, settingConfigStore));
         biTrackerProvider = provider10;
+        activityUtilProvider = DoubleCheck.provider(new ActivityUtilFactory(activityModule));
     }
 
     /**
@@ -125,6 +132,28 @@ public final class SettingComponent implements SettingComponent2 {
         Objects.requireNonNull(userComponent.getChatInteractor(), "Cannot return null from a non-@Nullable component method");
         // The screen's loading helper (set as commonUiHelper in the base wiring).
         activity.loadingProcess = commonUiHelperProvider.get();
+    }
+
+    @Override
+    public void injectSingleEntrySetting(SingleEntrySettingActivityBase activity) {
+        activity.eventBus = Objects.requireNonNull(userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
+        activity.currentUser = Objects.requireNonNull(userComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
+        activity.trackingSettings = Objects.requireNonNull(userComponent.getTrackingSettings(), "Cannot return null from a non-@Nullable component method");
+        activity.biTracker = biTrackerProvider.get();
+        activity.loginStore = Objects.requireNonNull(userComponent.getLoginStore(), "Cannot return null from a non-@Nullable component method");
+        activity.commonUiHelper = commonUiHelperProvider.get();
+        activity.appRouter = navigatorProvider.get();
+    }
+
+    /** The presenter is new on each injection; the helpers come from the scoped providers. */
+    @Override
+    public void inject(EmailSettingView view) {
+        view.presenter = new BindAccountPresenter(Objects.requireNonNull(userComponent.getEventBus(),
+                "Cannot return null from a non-@Nullable component method"));
+        view.loadingDialog = commonUiHelperProvider.get();
+        view.uiHelper = activityUtilProvider.get();
+        view.navigator = navigatorProvider.get();
+        view.userInfo = Objects.requireNonNull(userComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.dalveren.app.ui.setting;
 
 import com.dalveren.addon.permissions.PermissionProvider;
 import com.dalveren.app.ui.setting.ForbiddenZone.useraccount.PhoneValidationActivity;
+import com.dalveren.app.ui.setting.account.EmailSettingView;
+import com.dalveren.app.ui.setting.account.SingleEntrySettingActivityBase;
 import com.dalveren.app.ui.setting.deviceinfo.DeviceInfoActivity;
 import com.dalveren.app.ui.setting.deviceinfo.DeviceInfoView;
 import com.dalveren.app.util.AppRouter;
@@ -22,5 +24,9 @@ public interface SettingComponent2 {
     AppRouter getAppRouter();
 
     void injectDeviceInfoView(DeviceInfoView view);
+
+    void injectSingleEntrySetting(SingleEntrySettingActivityBase activity);
+
+    void inject(EmailSettingView view);
 
 }

@@ -26,4 +26,8 @@ public interface AccountApi {
     /** Sets a new password (the password screens). */
     @POST("/api/v4/account/set_password")
     Call<BaseResponse> setPassword(@Body JsonObject body);
+
+    /** Binds an e-mail to the account (the e-mail settings screen). */
+    @POST("/api/v4/account/bind_email")
+    Call<BaseResponse> bindEmail(@Body JsonObject body);
 }

@@ -3,10 +3,10 @@ package com.dalveren.app.ui.setting.account;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.ixtefen.android.appkit.eventbus.Event;
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.ixtefen.android.appkit.eventbus.EventBusHandle;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
-import com.ixtefen.android.appkit.eventbus.EventListener;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.dalveren.app.network.request.login.AccountExistRequest;
 import com.dalveren.app.ui.base.BasePresenter;
 import com.dalveren.app.ui.myaccount.EmailSetActivity_;
@@ -21,15 +21,15 @@ public class BindAccountPresenter extends BasePresenter<EmailSettingView> {
      * check was sent, then opens the email-set screen with the user's current email. Request code
      * 24 is the one SingleEntrySettingActivity_.onActivityResult handles.
      */
-    public EventListener bindSuccessHandler = new EventHandler() {
+    public EventBusListener bindSuccessHandler = new EventHandler() {
         @Override
-        public void onEvent(Event event) {
+        public void onEvent(EventBusMessage event) {
             BindAccountPresenter.this.view.loadingDialog.hide();
             EmailSettingView settingView = BindAccountPresenter.this.view;
             AppRouter navigator = settingView.navigator;
             String email = settingView.userInfo.getEmail();
-            if (navigator.useRouter) {
-                navigator.navigate("n/EMAIL_SET", new EmailSetData(email));
+            if (navigator.isRnRouting) {
+                navigator.navigateRn("n/EMAIL_SET", new EmailSetData(email));
             } else {
                 Activity activity = navigator.activity;
                 Intent intent = new Intent(activity, EmailSetActivity_.class);

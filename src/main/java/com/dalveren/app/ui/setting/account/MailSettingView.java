@@ -65,7 +65,7 @@ public final class MailSettingView extends EmailSettingView implements HasViews,
                 @Override
                 public void onClick(View view) {
                     EmailSettingView settingView = MailSettingView.this;
-                    if (settingView.valueInput.v()) {
+                    if (settingView.valueInput.validate()) {
                         // Unchanged email is submitted directly; a new one is checked first
                         if (settingView.savedEmail.equals(settingView.valueInput.getText().toString())) {
                             settingView.submitEmail();
@@ -91,7 +91,7 @@ public final class MailSettingView extends EmailSettingView implements HasViews,
         presenter.view = this;
         presenter.onInit();
         actionButton.setText(actionLabel);
-        StringEditor emailPreference = AppStore.getInstance().getEmailPreference();
+        StringEditor<AppStore> emailPreference = AppStore.getInstance().getEmailPrefs();
         String storedEmail = emailPreference.getOr("");
         this.savedEmail = storedEmail;
         // An empty or null stored email shows the hint instead. savedEmail stays "", so any typed

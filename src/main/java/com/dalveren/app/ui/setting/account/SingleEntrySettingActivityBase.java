@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.ui.actionbar.ActionBarDelegate;
-import com.dalveren.app.ui.actionbar.ActionBarItem;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.setting.SettingComponent;
 import com.dalveren.app.ui.setting.SettingComponent2;
@@ -19,7 +18,7 @@ public class SingleEntrySettingActivityBase extends BaseActivity2 implements Com
     @Override
     public String getPageName() {
         // Type 0 is the email screen. Every other type uses the base page name.
-        return this.settingType == 0 ? "my_profile_add_email" : super.getTrackingPageName();
+        return this.settingType == 0 ? "my_profile_add_email" : super.getPageName();
     }
 
     /**
@@ -54,9 +53,9 @@ public class SingleEntrySettingActivityBase extends BaseActivity2 implements Com
 
     @Override
     public void configureActionBar(ActionBarDelegate.ActionBarConfig actionBarConfig) {
-        actionBarConfig.setStyle(1);
-        actionBarConfig.displayMode = 0;
-        ActionBarItem actionBarItem = new ActionBarItem(this);
+        actionBarConfig.style = 1;
+        actionBarConfig.mode = 0;
+        ActionBarDelegate.ActionBarItem actionBarItem = new ActionBarDelegate.ActionBarItem("", new android.view.View(this));
         actionBarConfig.actionItems.add(actionBarItem);
         // Any non-zero type is titled as password; only type 0 is titled as email.
         if (this.settingType != 0) {
