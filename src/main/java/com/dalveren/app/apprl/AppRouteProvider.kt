@@ -24,6 +24,7 @@ import com.dalveren.app.apprl.routes.ForgotPasswordByEmailRoute
 import com.dalveren.app.apprl.routes.ForgotPasswordByPhoneRoute
 import com.dalveren.app.apprl.routes.ForgotPasswordRoute
 import com.dalveren.app.apprl.routes.EmailSetRoute
+import com.dalveren.app.apprl.routes.UpdateEmailRoute
 import com.dalveren.app.apprl.routes.FriendSettingsRoute
 import com.dalveren.app.apprl.routes.IvsLoginRoute
 import com.dalveren.app.apprl.routes.LanguageSettingsRoute
@@ -136,5 +137,6 @@ object AppRouteProvider : ApprlRouteProvider {
             ImageSearchRoute(),
             ImageSearchEditRoute(),
             EmailSetRoute(),
+            UpdateEmailRoute(),
         )
 }

@@ -31,7 +31,7 @@ class UpdateEmailRoute : CommonRouteBase() {
             && reactFeatureFlags.isEnabled("addChangeEmailRevamp")
         if (shouldUseRn) {
             // Navigates directly and returns null, so the caller gets no intent to start.
-            ShopeeApplication.get().component.navigator.navigate(
+            ShopeeApplication.get().component.navigator.navigateWithOptions(
                 activity, NavigationPath.ofPath("/rn/@shopee-rn/email/UPDATE_EMAIL"),
                 null, NavigationOptions.ofMode(3)
             )
