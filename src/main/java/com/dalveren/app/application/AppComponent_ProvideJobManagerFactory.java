@@ -1,5 +1,7 @@
 package com.dalveren.app.application;
 
+import com.dalveren.app.ui.subaccount.jobs.SAToAgentSendChatJob;
+import com.dalveren.app.ui.subaccount.jobs.SAToBuyerSendChatJob;
 import com.dalveren.app.util.NetworkUtil;
 import com.path.android.jobqueue.JobManager;
 import com.path.android.jobqueue.config.Configuration;
@@ -8,7 +10,8 @@ import javax.inject.Provider;
 
 /**
  * Builds the app's job queue over the application, with the app's network util telling it when
- * jobs that need the network can run.
+ * jobs that need the network can run. The sub-account send jobs get their stores from the user
+ * component when they are added and when a persisted one is read back.
  */
 public final class AppComponent_ProvideJobManagerFactory implements Provider<JobManager> {
   public final AppComponent component;
@@ -26,6 +29,13 @@ public final class AppComponent_ProvideJobManagerFactory implements Provider<Job
     ShopeeApplication application = component.application;
     Configuration configuration = new Configuration.Builder(application)
         .networkUtil(networkUtilProvider.get())
+        .injector(job -> {
+          if (job instanceof SAToBuyerSendChatJob) {
+            ShopeeApplication.get().appUserComponent.registerSubAccountJob((SAToBuyerSendChatJob) job);
+          } else if (job instanceof SAToAgentSendChatJob) {
+            ShopeeApplication.get().appUserComponent.registerSubAccountJob((SAToAgentSendChatJob) job);
+          }
+        })
         .build();
     return new JobManager(application, configuration);
   }

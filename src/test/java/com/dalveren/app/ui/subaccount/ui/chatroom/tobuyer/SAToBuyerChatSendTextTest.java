@@ -12,6 +12,9 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
 import com.dalveren.app.apprl.AppRouteProvider;
 import com.dalveren.app.apprl.routes.subaccount.SubaccountSubbuyerChatRoute;
+import com.beetalklib.network.tcp.TcpPacket;
+import com.dalveren.app.network.NetworkCodec;
+import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.sdk.ShopeeSdk;
 import com.dalveren.app.ui.chat2.send.ChatSendView_;
@@ -23,6 +26,7 @@ import com.dalveren.app.ui.subaccount.data.store.MessageStore;
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView;
 import com.dalveren.es.R;
 import com.dalveren.navigator.routing.RouteTarget;
+import com.dalveren.protocol.action.ChatMsg;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
@@ -32,10 +36,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
-/** A text typed and sent in the routed buyer chat is stored for its send job and shows in the room. */
+/**
+ * A text typed and sent in the routed buyer chat is stored, shows in the room, and its send job
+ * sends it over the TCP connection (here to a loopback server).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SAToBuyerChatSendTextTest {
 
@@ -50,6 +64,20 @@ public class SAToBuyerChatSendTextTest {
                 + "\"shop_conversation_info\":{\"shop_id\":3,\"seller_user_id\":7,\"conv_ext_id\":\"ext-58\","
                 + "\"buyer_user_info\":{\"user_id\":9}}}", ConversationDetailResponse.class));
         new ConvInfoStore().saveConvInfos(Collections.singletonList(info));
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        BlockingQueue<TcpPacket> received = new ArrayBlockingQueue<>(1);
+        new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                // The room's sync goes out too; the chat message is command 59.
+                for (TcpPacket packet = TcpPacket.readFrom(in); ; packet = TcpPacket.readFrom(in)) {
+                    if (packet.command == 59) received.put(packet);
+                }
+            } catch (Exception ignored) {
+                // The test ends the connection.
+            }
+        }).start();
+        NetworkManager.getInstance().setServer(server.getInetAddress().getHostAddress(), server.getLocalPort());
 
         RouteTarget route = null;
         for (RouteTarget target : AppRouteProvider.INSTANCE.provideApprlRoutes()) {
@@ -79,6 +107,11 @@ public class SAToBuyerChatSendTextTest {
         ChatMessage shown = list.getMessageList().get(0);
         assertEquals("still available?", shown.getText());
         assertEquals("", sendView.editText.getText().toString());
+        TcpPacket packet = received.poll(20, TimeUnit.SECONDS);
+        assertEquals(stored.get(0).getRequestId(), NetworkCodec.wire.parseFrom(packet.data, ChatMsg.class).requestid);
         controller.pause().stop().destroy();
+        NetworkManager.getInstance().setEnabled(false);
+        NetworkManager.getInstance().setEnabled(true);
+        server.close();
     }
 }
