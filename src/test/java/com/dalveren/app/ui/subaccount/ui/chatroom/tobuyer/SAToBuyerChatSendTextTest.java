@@ -112,6 +112,7 @@ public class SAToBuyerChatSendTextTest {
         controller.pause().stop().destroy();
         NetworkManager.getInstance().setEnabled(false);
         NetworkManager.getInstance().setEnabled(true);
+        NetworkManager.getInstance().setServer(null, 0);
         server.close();
     }
 }
