@@ -1,6 +1,7 @@
 package com.dalveren.app.tracking.performance
 
 import android.os.SystemClock
+import com.google.firebase.perf.metrics.Trace
 import com.ixtefen.android.appkit.logging.AppLogger
 
 /**
@@ -26,6 +27,12 @@ class PerformanceTrace @JvmOverloads constructor(
 
     val isComplete: Boolean
         get() = duration >= 0
+
+    /** Set when the measured step is given up; an abandoned trace is not finished. */
+    var isAbandoned = false
+
+    /** The Firebase trace this one also reports to; the Performance stand-in makes none. */
+    var firebaseTrace: Trace? = null
 
     fun start() {
         startTime = SystemClock.uptimeMillis()
