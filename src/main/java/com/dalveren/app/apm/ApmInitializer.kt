@@ -5,7 +5,7 @@ import com.dalveren.app.apm.appinfo.AppInfo
 import com.dalveren.app.apm.custom.CustomModuleHolder
 import com.dalveren.app.apm.image.glide.GlideTracker
 import com.dalveren.app.apm.launch.LuBanLaunchInfo
-import com.dalveren.app.apm.page.ApmPage
+import com.dalveren.app.apm.page.PageInfoTracker
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.AppUserComponent
 import com.dalveren.luban.api.image.ImageModuleApi
@@ -44,9 +44,11 @@ object ApmInitializer {
     @JvmStatic
     fun getInstance(): ApmInitializer = this
 
+    private val page = PageInfoTracker()
+
     /** The page shown inside the current screen, which a tab page hands on when it is shown. */
     @JvmStatic
-    fun getPage(): ApmPage = ApmPage
+    fun getPage(): PageInfoTracker = page
 
     /**
      * Starts the APM library for the app: its context, the page tracker, the app's identity (the

@@ -12,7 +12,7 @@ class PageInfoTracker {
             "page changed:${pageTracking.getPageInfo().pageName}",
         )
         // Resolves the lazily created instance before the page info is updated
-        AppPageInfoHolder.instance
+        AppPageInfoHolder.pageInfo
         // Holding the lock keeps the log's read of the list and both name writes consistent with
         // other users of PageUtils.
         synchronized(PageUtils.lock) {

@@ -66,7 +66,7 @@ class WebTabView(context: Context, private val tabId: String, private val url: S
 
         val activity = context as Activity
         ApmInitializer.getPage()
-            .dispatchTouchEvents(getPageTracking())
+            .onPageChanged(getPageTracking())
     }
 
     override fun getPageTracking(): PageTracking {

@@ -57,6 +57,27 @@ object PageTracker : AppLifeCycleListener {
 
     fun pageOf(activity: Activity): String = activity.javaClass.name
 
+    /** One open page of [pageInfoList]. */
+    class OpenPage(val name: String)
+
+    /** Held by those who read the page list and names together. */
+    val lock = Any()
+
+    /** The open pages, oldest first. */
+    val pageInfoList: List<OpenPage>
+        get() = uiStack().map(::OpenPage)
+
+    /** The current page's name; setting it shows that page, as [onPageShown] does. */
+    var currentPageName: String?
+        get() = currentPage
+        set(value) {
+            value?.let(::onPageShown)
+        }
+
+    /** The page last named by hand (a page shown inside a screen, such as a home tab). */
+    @Volatile
+    var manualPageName: String? = null
+
     fun uiStack(): List<String> = synchronized(stack) { stack.toList() }
 
     /** True for activities drawn over the one below (a translucent window). */
