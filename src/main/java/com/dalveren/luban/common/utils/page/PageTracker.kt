@@ -63,9 +63,9 @@ object PageTracker : AppLifeCycleListener {
     /** Held by those who read the page list and names together. */
     val lock = Any()
 
-    /** The open pages, oldest first. */
+    /** The open pages, oldest first; the current page alone while no activity has been seen. */
     val pageInfoList: List<OpenPage>
-        get() = uiStack().map(::OpenPage)
+        get() = uiStack().ifEmpty { listOf(currentPage.orEmpty()) }.map(::OpenPage)
 
     /** The current page's name; setting it shows that page, as [onPageShown] does. */
     var currentPageName: String?
