@@ -50,6 +50,9 @@ public class BundleSyncTest {
 
     @Before
     public void setUp() throws Exception {
+        // A sync that an earlier test or the start queued finishes first, so it can't ask this
+        // test's server.
+        awaitSync();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
