@@ -157,7 +157,7 @@ abstract class BaseChatView(
             return
         }
         if (animate) {
-            mChatListView.smoothScrollToPosition(index)
+            mChatListView.post(SmoothScrollRunnable(this, alignment, index))
         } else {
             val offset = if (alignment == ScrollRequest.ScrollAlignment.Center) mChatListView.height / 2 else 0
             mLayoutManager.scrollToPositionWithOffset(index, offset)
@@ -209,6 +209,10 @@ abstract class BaseChatView(
         quoteMsg = null
         mChatReplyView.visibility = View.GONE
     }
+
+    /** A masked profile stays closed to the chat's user. */
+    fun isProfileAccessBlocked(): Boolean =
+        presenter.maskProfile && presenter.currentUserData?.isMaskedProfile == true
 
     fun showToast(message: String) {
         ToastManager.instance.showToast(message)

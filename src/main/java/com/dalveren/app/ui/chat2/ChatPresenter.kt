@@ -326,6 +326,11 @@ class ChatPresenter(
         }
     }
 
+    /** Opens the page of the user with this id. */
+    fun openUserProfile(userId: Int) {
+        navigationHelper.openUserShop(userId)
+    }
+
     fun loadChatData() {
         GetUserInfoRequest().setUserIds(listOf(mainChatId, currentUser.userId))
         chatDeleteInteractor2.submit(FetchChatUserInteractor.Data(mainChatId))

@@ -4,8 +4,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.ui.dialog.InputDialogCallback;
-import com.dalveren.sdk.modules.chat.ChatModule;
-import com.dalveren.sdk.modules.chat.internal.ChatMessageRegistry.ChatChannelMessageBase;
+import com.dalveren.sdk.modules.chat.ChatSdkManager;
 
 /**
  * Sends a JSON object typed into an input dialog as a chat message of the given type.
@@ -26,13 +25,13 @@ public class RawMessageCallback implements InputDialogCallback {
             JsonObject rawObject = JsonParser.parseString(jsonString).getAsJsonObject();
             // "type" must be an integer. It selects the parser and is also the message type sent.
             int type = rawObject.get("type").getAsInt();
-            ChatChannelMessageBase parser = ChatModule.getInstance()
+            ChatSdkManager.MessageRegistry.Entry parser = ChatSdkManager.getInstance()
                     .messageRegistry
                     .get(type);
-            presenter.sendMessageInteractor.sendMessage(0L, presenter.sellerId, presenter.intention, type,
-                    parser.converter.parse(rawObject.get("data").getAsJsonObject()), presenter.source);
+            presenter.getChatPinParam().send(0L, presenter.getMainChatId(), presenter.getIntention(), type,
+                    parser.parser.parse(rawObject.get("data").getAsJsonObject().toString()), presenter.getSource());
         } catch (Exception ignored) {
-            ToastManager.INSTANCE
+            ToastManager.instance
                     .showToastInternal("Wrong Format!!", null);
         }
     }

@@ -5,8 +5,8 @@ import com.dalveren.app.ui.common.recyclerview.EndSmoothScroller
 import com.dalveren.app.ui.common.recyclerview.StartSmoothScroller
 
 /**
- * Runs later, when posted, and smooth-scrolls to position. TOP aligns the item to the list's start
- * and BOTTOM to its end. Every ScrollAlignment value must map to a scroller here.
+ * Runs later, when posted, and smooth-scrolls to position. Top aligns the item to the list's start
+ * and Center to its end. Every ScrollAlignment value must map to a scroller here.
  */
 internal class SmoothScrollRunnable(
     private val chatList: BaseChatView,
@@ -16,14 +16,14 @@ internal class SmoothScrollRunnable(
     override fun run() {
         val context = chatList.context
         val scroller = when (scrollAlignment) {
-            ScrollAlignment.TOP -> {
+            ScrollAlignment.Top -> {
                 StartSmoothScroller(context)
             }
-            ScrollAlignment.BOTTOM -> {
+            ScrollAlignment.Center -> {
                 EndSmoothScroller(context)
             }
         }
         scroller.targetPosition = position
-        chatList.recyclerView.startSmoothScroll(scroller)
+        chatList.mLayoutManager.startSmoothScroll(scroller)
     }
 }
