@@ -4,7 +4,8 @@ import com.dalveren.app.network.NetworkManager;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ApiClientSupplier implements Function0 {
+/** Whether the TCP link is up, as the ping scheduler asks before each ping. */
+public final class ApiClientSupplier implements Function0<Boolean> {
 
   public static final ApiClientSupplier INSTANCE;
 
@@ -15,9 +16,9 @@ public final class ApiClientSupplier implements Function0 {
   }
 
   @Override
-  public final Object invoke() {
-    // The client is looked up on every invoke, so callers get whatever NetworkManager holds at
+  public final Boolean invoke() {
+    // The link is looked at on every invoke, so callers get whatever NetworkManager holds at
     // that moment.
-    return NetworkManager.getInstance().getApiClient();
+    return NetworkManager.getInstance().isConnected();
   }
 }

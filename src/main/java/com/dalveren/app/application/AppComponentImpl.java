@@ -55,6 +55,7 @@ public final class AppComponentImpl implements ApplicationComponent {
 
 
   public Provider<SettingConfigStore> settingConfigStoreProvider;
+  public Provider<com.dalveren.app.util.tcp.TcpPingScheduler> tcpPingSchedulerProvider;
 
   public Provider<RegionConfigStore> regionConfigStoreProvider;
 
@@ -190,6 +191,8 @@ public final class AppComponentImpl implements ApplicationComponent {
         DoubleCheck.provider(() -> new com.dalveren.arch.network.store.NetworkSwitchPrefStore(appComponent.application));
     settingConfigStoreProvider =
         DoubleCheck.provider(new AppComponent_ProvideSettingConfigStoreFactory(appComponent));
+    tcpPingSchedulerProvider =
+        DoubleCheck.provider(new TcpClientFactory(appComponent, settingConfigStoreProvider));
     regionConfigStoreProvider =
         DoubleCheck.provider(
             new RegionConfigStoreProvider(appComponent, dataStoreManagerProvider));
@@ -483,6 +486,11 @@ public final class AppComponentImpl implements ApplicationComponent {
     // with a NullPointerException carrying this message, instead of surfacing later at the caller.
     Objects.requireNonNull(messageShortcut, "Cannot return null from a non-@Nullable @Provides method");
     return messageShortcut;
+  }
+
+  @Override
+  public com.dalveren.app.util.tcp.TcpPingScheduler getTcpPingScheduler() {
+    return tcpPingSchedulerProvider.get();
   }
 
   @Override

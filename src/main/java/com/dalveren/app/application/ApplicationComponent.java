@@ -83,6 +83,8 @@ public interface ApplicationComponent {
    */
   SettingConfigStore getSettingConfigStore();
 
+  com.dalveren.app.util.tcp.TcpPingScheduler getTcpPingScheduler();
+
   ProviderHolder getZenbedexHandler();
 
   NotiSoundConfigStore getNotiSoundConfigStore();

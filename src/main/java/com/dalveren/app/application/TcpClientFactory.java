@@ -1,15 +1,16 @@
 package com.dalveren.app.application;
 
 import com.dalveren.app.data.store.SettingConfigStore;
-import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.util.tcp.TcpPingScheduler;
 
 import java.util.Objects;
+import java.util.concurrent.Executors;
 
 import javax.inject.Provider;
 
 /**
- * Builds a TcpPingScheduler around the shared TCP client.
+ * Builds the TCP link's ping scheduler (the app component's getTcpPingScheduler): the setting
+ * config's ping interval, a scheduler thread of its own, the ping request and the link's state.
  */
 public final class TcpClientFactory implements Provider {
   public final AppComponent component;
@@ -27,11 +28,15 @@ public final class TcpClientFactory implements Provider {
     AppComponent appComponent = component;
     SettingConfigStore settingConfigStore = configStoreProvider.get();
     Objects.requireNonNull(appComponent);
-    // The scheduler receives a supplier instead of a client, so the API client is looked up again
-    // on every invoke.
+    // The scheduler receives a supplier instead of the state, so the link is looked at again on
+    // every ping.
     return new TcpPingScheduler(
       settingConfigStore,
-      NetworkManager.getTcpClient(),
+      Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "tcp-ping");
+        thread.setDaemon(true);
+        return thread;
+      }),
       TrackTaskContext.INSTANCE,
       ApiClientSupplier.INSTANCE
     );

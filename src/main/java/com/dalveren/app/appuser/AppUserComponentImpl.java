@@ -441,6 +441,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
+  public com.dalveren.app.util.tcp.TcpPingScheduler getTcpPingScheduler() {
+    return appComponent.getTcpPingScheduler();
+  }
+
+  @Override
   public com.dalveren.arch.network.store.NetworkSwitchStore getNetworkSwitchStore() {
     return appComponent.getNetworkSwitchStore();
   }

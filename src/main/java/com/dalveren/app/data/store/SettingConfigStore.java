@@ -7,6 +7,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.setting.DiskUsageManagerConfig;
 import com.dalveren.app.data.store.setting.SettingConfig;
 import com.dalveren.app.web.WebRegister;
+import com.dalveren.arch.network.tracking.NetworkTrackingStore;
 import com.google.gson.JsonParseException;
 
 import java.util.List;
@@ -16,7 +17,7 @@ import java.util.Map;
  * The server's setting config as last stored (see {@link SettingConfig}), and the debug switches of
  * the forbidden zone screen. The config is read once and cached until {@link #invalidateCache()}.
  */
-public class SettingConfigStore {
+public class SettingConfigStore implements NetworkTrackingStore {
 
     private static final String PREFS_NAME = "setting_config_store";
     private static final String KEY_CONFIG = "setting_config";
@@ -93,6 +94,11 @@ public class SettingConfigStore {
     public synchronized void fetchEditConfig() {
         invalidateCache();
         getConfig();
+    }
+
+    @Override
+    public long getTcpPingIntervalTimeInSeconds() {
+        return getConfig().getTcpPingIntervalTimeInSeconds();
     }
 
     public long getSwitchAccountsLogoutExpiryInMillis() {

@@ -102,6 +102,8 @@ public class SettingConfig {
     private Map<String, Long> rnImageRemovalDuration;
     @SerializedName("rn_image_directory_size_limit_config")
     private Map<String, RnImageDirectorySizeLimitConfig> rnImageDirectorySizeLimitConfig;
+    @SerializedName("tcp_ping_interval_time_in_seconds")
+    private Map<String, Long> tcpPingIntervalTimeInSeconds;
 
     private static <T> T pick(Map<String, T> map, T defaultValue) {
         if (map != null) {
@@ -188,6 +190,11 @@ public class SettingConfig {
     /** Hosts whose URLs the app doesn't open (CcmsUpdateCallback); none by default. */
     public List<String> getUrlBlockList() {
         return pick(urlBlockList, Collections.<String>emptyList());
+    }
+
+    /** Seconds between the TCP link's pings; unset (0) sends none. */
+    public long getTcpPingIntervalTimeInSeconds() {
+        return pick(tcpPingIntervalTimeInSeconds, 0L);
     }
 
     public long getLimitForHttpCache() {
