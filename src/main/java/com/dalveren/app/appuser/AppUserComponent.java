@@ -80,6 +80,9 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
 
     com.dalveren.app.util.FeatureToggleManager getFeatureToggleManager();
 
+    /** The network switches that follow the feature toggles, built once per user. */
+    com.dalveren.app.network.http.data.ShopeeNetworkDataStoreImpl getNetworkStore();
+
     com.dalveren.app.data.store.BlackListStore getBlackListStore();
 
     com.dalveren.app.network.http.api.UserAccountApi getUserAccountApi();

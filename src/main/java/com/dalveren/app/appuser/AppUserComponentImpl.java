@@ -183,6 +183,7 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   public Provider<com.dalveren.app.data.store.UnrepliedChatCache> cartStoreProvider;
 
   public Provider<com.dalveren.app.util.FeatureToggleManager> featureToggleManagerProvider;
+  public Provider<com.dalveren.app.network.http.data.ShopeeNetworkDataStoreImpl> networkStoreProvider;
 
 
   public Provider<com.dalveren.app.network.http.api.GeofenceApi> geofenceApiProvider;
@@ -786,6 +787,8 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
             retrofitClient.get().create(com.dalveren.app.network.http.api.PlatformFeatureToggleApi.class),
             new com.dalveren.app.data.store.DataPrefStore(userScopeParam.preferences("feature_toggle_store"), null, null, null),
             null, userInfoProvider.get(), appComponentParam.getEventBus()));
+    this.networkStoreProvider = DoubleCheck.provider(new com.dalveren.app.network.NetworkManagerProvider(
+        featureToggleManagerProvider, appComponentParam::getNetworkSwitchStore));
     // The login screens' marketing session: login events to the user's analytics and the app's
     // Firebase events.
     this.loginEventTrackerProvider = DoubleCheck.provider((Provider<com.dalveren.app.tracking.LoginEventTracker>) () ->
@@ -1534,6 +1537,11 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   @Override
   public FeatureToggleManager getFeatureToggleManager() {
     return featureToggleManagerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.data.ShopeeNetworkDataStoreImpl getNetworkStore() {
+    return networkStoreProvider.get();
   }
 
   /**

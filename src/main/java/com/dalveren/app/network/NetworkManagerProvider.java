@@ -1,6 +1,7 @@
 package com.dalveren.app.network;
 
 import com.dalveren.app.util.FeatureToggleManager;
+import com.dalveren.app.network.http.data.ShopeeNetworkDataStoreImpl;
 import com.dalveren.arch.network.store.NetworkSwitchStore;
 
 import javax.inject.Provider;
@@ -18,7 +19,7 @@ public final class NetworkManagerProvider implements Provider {
 
   @Override
   public Object get() {
-    // Builds a new AppNetworkManager on every call, taking fresh values from both providers.
-    return new AppNetworkManager(utilProvider.get(), storeProvider.get());
+    // Builds a new store on every call, taking fresh values from both providers.
+    return new ShopeeNetworkDataStoreImpl(utilProvider.get(), storeProvider.get());
   }
 }
