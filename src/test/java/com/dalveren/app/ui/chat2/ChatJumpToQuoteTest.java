@@ -5,22 +5,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
+import com.dalveren.app.sdk.ShopeeSdk;
 import com.dalveren.app.ui.chat.ChatActivity_;
-import com.dalveren.app.ui.chat.ChatScreenTest;
+import com.dalveren.app.util.AppRouter;
 import com.dalveren.protocol.shop.ChatTextInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -30,25 +37,43 @@ public class ChatJumpToQuoteTest {
 
     @Test
     public void tappedReplyBarScrollsTheQuotedMessageIntoView() throws Exception {
-        // Thirty newer messages from buyer 42 push its first one (501) off the screen.
-        for (int i = 1; i <= 30; i++) {
-            DBChatMessage stored = new DBChatMessage();
-            stored.setMessageId(501L + i);
-            stored.setFromUserId(42);
-            stored.setToUserId(7);
-            stored.setTimestamp(1000 + i);
-            stored.setType(0);
-            stored.setContent(new ChatTextInfo.Builder().text("message " + i).build().toByteArray());
-            ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().createOrUpdate(stored);
+        // Buyer 43's sixteen messages to user 7: the first (9001) is off the screen under the others.
+        List<DBChatMessage> stored = new ArrayList<>();
+        for (int i = 1; i <= 16; i++) {
+            DBChatMessage message = new DBChatMessage();
+            message.setMessageId(9000L + i);
+            message.setFromUserId(43);
+            message.setToUserId(7);
+            message.setTimestamp(1000 + i);
+            message.setType(0);
+            message.setContent(new ChatTextInfo.Builder().text("message " + i).build().toByteArray());
+            ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().createOrUpdate(message);
+            stored.add(message);
         }
-        ActivityController<ChatActivity_> controller = ChatScreenTest.openChatWithBuyer();
+        try {
+            jumpBackToTheFirstMessage();
+        } finally {
+            // The database outlives the test: its rows would show in the other chats' tests.
+            ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().delete(stored);
+        }
+    }
+
+    private static void jumpBackToTheFirstMessage() throws Exception {
+        // The SDK registry is static and other tests replace it: run the start's SDK task again.
+        ShopeeSdk.instance = null;
+        new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
+        ShopeeApplication.get().component.getUserInfo().userId = 7;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new AppRouter(activity).openChatWithUser(43, 0, false);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ActivityController<ChatActivity_> controller = Robolectric.buildActivity(ChatActivity_.class, intent).setup();
         BaseChatView chat = controller.get().chatContainer;
         ChatMessage quoted = null;
-        for (int i = 0; i < 50 && (quoted == null || chat.getMAdapter().items.size() < 31); i++) {
+        for (int i = 0; i < 50 && quoted == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Object row : chat.getMAdapter().items) {
-                if (row instanceof ChatMessage && ((ChatMessage) row).getMessageId() == 501L) quoted = (ChatMessage) row;
+                if (row instanceof ChatMessage && ((ChatMessage) row).getMessageId() == 9001L) quoted = (ChatMessage) row;
             }
         }
         int position = chat.getMAdapter().items.indexOf(quoted);
