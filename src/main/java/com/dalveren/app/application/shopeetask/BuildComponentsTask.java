@@ -59,6 +59,10 @@ public class BuildComponentsTask extends BaseAppTask {
 		RouteGroup appRoutes = new RouteGroup("app");
 		appRoutes.routes.addAll(AppRouteProvider.INSTANCE.provideApprlRoutes());
 		RouteRegistry.instance.addGroup(0, appRoutes);
+		// React pages ("/rn/<module>") are routes of their own type.
+		RouteGroup reactRoutes = new RouteGroup("rn");
+		reactRoutes.routes.add(new com.dalveren.app.apprl.routes.ReactRoute());
+		RouteRegistry.instance.addGroup(1, reactRoutes);
 
 		// Dynamic features and plugins load only when this is not the push process.
 		if (!ProcessNameHelper.INSTANCE.isPushProcess()) {

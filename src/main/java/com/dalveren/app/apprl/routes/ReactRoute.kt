@@ -17,7 +17,8 @@ import com.dalveren.navigator.routing.path.RouteMatcher
  * transparent route opens the transparent host.
  */
 class ReactRoute : NavigatorRouteBase() {
-    override fun getPath(): RouteMatcher = RegexPathMatcher("@shopee-rn/.+")
+    // The matcher reads the whole url ("/rn/@shopee-rn/<module>/<PAGE>").
+    override fun getPath(): RouteMatcher = RegexPathMatcher("/?(rn|react-native)/@shopee-rn/.+")
 
     override fun getActivityClass(): Class<out Activity>? = ReactActivity_::class.java
 

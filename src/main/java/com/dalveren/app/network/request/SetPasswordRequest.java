@@ -27,6 +27,34 @@ public class SetPasswordRequest {
             VerifyPasswordRequest.PasswordReplies.call(api.setPassword(body)), "SET_PASSWORD_SUCCESS", "SET_PASSWORD_FAIL"));
     }
 
+    /**
+     * Sets a new password for the account of an e-mail, with the token its reset handed back
+     * (keys "email" and "token"); the other values go only when given.
+     */
+    public void setPassword(String phone, String verificationCode, String oldPassword, String seed,
+                            String email, String token, String captcha, String password) {
+        AccountApi api = ShopeeApplication.get().component.getAccountApi();
+        JsonObject body = new JsonObject();
+        put(body, "phone", phone);
+        put(body, "verification_code", verificationCode);
+        put(body, "seed", seed);
+        put(body, "email", email);
+        put(body, "token", token);
+        put(body, "captcha", captcha);
+        if (oldPassword != null) {
+            body.addProperty("old_password", hash(oldPassword));
+        }
+        body.addProperty("password", hash(password));
+        BackgroundExecutor.execute(() -> VerifyPasswordRequest.PasswordReplies.post(
+            VerifyPasswordRequest.PasswordReplies.call(api.setPassword(body)), "SET_PASSWORD_SUCCESS", "SET_PASSWORD_FAIL"));
+    }
+
+    private static void put(JsonObject body, String key, String value) {
+        if (value != null && !value.isEmpty()) {
+            body.addProperty(key, value);
+        }
+    }
+
     private static String hash(String password) {
         return CryptoUtil.encode(CryptoUtil.hash(password).getBytes());
     }

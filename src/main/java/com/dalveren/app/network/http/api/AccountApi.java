@@ -30,4 +30,8 @@ public interface AccountApi {
     /** Binds an e-mail to the account (the e-mail settings screen). */
     @POST("/api/v4/account/bind_email")
     Call<BaseResponse> bindEmail(@Body JsonObject body);
+
+    /** Checks an e-mail against the profile's (the e-mail password reset from the profile). */
+    @POST("/api/v4/account/check_profile_email")
+    Call<BaseResponse> checkProfileEmail(@Body JsonObject body);
 }

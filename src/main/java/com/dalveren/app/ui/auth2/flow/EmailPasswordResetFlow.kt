@@ -49,7 +49,7 @@ class EmailPasswordResetFlow(
     private val hostActivity: Activity = activity
     private val eventHandler: com.ixtefen.android.appkit.eventbus.EventBusHandle = ResetPasswordFlowEventHandler(this)
     private var resetResult: ResetResult? = null
-    private val captchaLauncher: CaptchaLauncher = CaptchaLauncher(true, CaptchaFragment.Mode.RESET_PW)
+    private val captchaLauncher: CaptchaLauncher = CaptchaLauncher(true, CaptchaFragment.CaptchaScenario.RESET_PW)
     /**
      * Both start from the same remote flag. Only useEmailOtp can later be forced off, and
      * emailOtpEnabled keeps the flag's value.
@@ -59,7 +59,7 @@ class EmailPasswordResetFlow(
 
     init {
         val application = ShopeeApplication.get()
-        val flag = application.appComponent.getRemoteConfig().getBoolean("84d776cab5d864223f739ac94566d7453c02772314cc9ad5d03d22e6553b534f", null)
+        val flag = application.component.featureToggleManager().getBoolean("84d776cab5d864223f739ac94566d7453c02772314cc9ad5d03d22e6553b534f", null)
         this.emailOtpEnabled = flag
         this.useEmailOtp = flag
     }
@@ -176,8 +176,8 @@ class EmailPasswordResetFlow(
             getActivity()?.let { activity ->
                 val captchaLauncher = this.captchaLauncher
                 val email = this.email
-                val forgot_password = CaptchaFragment.Source.FORGOT_PASSWORD
-                val captchaExtras = CaptchaExtras(null, email, forgot_password, false, "", null, null, null, null, null, null)
+                val forgot_password = CaptchaFragment.AccountFlow.FORGOT_PASSWORD
+                val captchaExtras = CaptchaExtras(null, email, forgot_password, false, "", null, null, null, null, null)
                 captchaLauncher.launch(activity, captchaExtras)
             }
         }
