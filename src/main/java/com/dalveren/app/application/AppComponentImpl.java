@@ -56,6 +56,8 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<SettingConfigStore> settingConfigStoreProvider;
   public Provider<com.dalveren.app.util.tcp.TcpPingScheduler> tcpPingSchedulerProvider;
+  public Provider<com.dalveren.addon.firebase_perf.FirebasePerfHandler> firebasePerfHandlerProvider;
+  public Provider<com.dalveren.addon.firebase_perf.FirebasePerfDataHandler> firebasePerfDataHandlerProvider;
 
   public Provider<RegionConfigStore> regionConfigStoreProvider;
 
@@ -193,6 +195,10 @@ public final class AppComponentImpl implements ApplicationComponent {
         DoubleCheck.provider(new AppComponent_ProvideSettingConfigStoreFactory(appComponent));
     tcpPingSchedulerProvider =
         DoubleCheck.provider(new TcpClientFactory(appComponent, settingConfigStoreProvider));
+    firebasePerfHandlerProvider = DoubleCheck.provider(new FirebasePerfProvider(appComponent));
+    // The data handler comes from the handler's factory, so both getters share one add-on.
+    firebasePerfDataHandlerProvider =
+        DoubleCheck.provider(new FirebasePerfDataProvider(appComponent, firebasePerfHandlerProvider));
     regionConfigStoreProvider =
         DoubleCheck.provider(
             new RegionConfigStoreProvider(appComponent, dataStoreManagerProvider));
@@ -486,6 +492,16 @@ public final class AppComponentImpl implements ApplicationComponent {
     // with a NullPointerException carrying this message, instead of surfacing later at the caller.
     Objects.requireNonNull(messageShortcut, "Cannot return null from a non-@Nullable @Provides method");
     return messageShortcut;
+  }
+
+  @Override
+  public com.dalveren.addon.firebase_perf.FirebasePerfHandler getFirebasePerfHandler() {
+    return firebasePerfHandlerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.firebase_perf.FirebasePerfDataHandler getFirebasePerfDataHandler() {
+    return firebasePerfDataHandlerProvider.get();
   }
 
   @Override

@@ -85,6 +85,10 @@ public interface ApplicationComponent {
 
   com.dalveren.app.util.tcp.TcpPingScheduler getTcpPingScheduler();
 
+  com.dalveren.addon.firebase_perf.FirebasePerfHandler getFirebasePerfHandler();
+
+  com.dalveren.addon.firebase_perf.FirebasePerfDataHandler getFirebasePerfDataHandler();
+
   ProviderHolder getZenbedexHandler();
 
   NotiSoundConfigStore getNotiSoundConfigStore();

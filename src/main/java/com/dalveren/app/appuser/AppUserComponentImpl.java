@@ -442,6 +442,16 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
   }
 
   @Override
+  public com.dalveren.addon.firebase_perf.FirebasePerfHandler getFirebasePerfHandler() {
+    return appComponent.getFirebasePerfHandler();
+  }
+
+  @Override
+  public com.dalveren.addon.firebase_perf.FirebasePerfDataHandler getFirebasePerfDataHandler() {
+    return appComponent.getFirebasePerfDataHandler();
+  }
+
+  @Override
   public com.dalveren.app.util.tcp.TcpPingScheduler getTcpPingScheduler() {
     return appComponent.getTcpPingScheduler();
   }
