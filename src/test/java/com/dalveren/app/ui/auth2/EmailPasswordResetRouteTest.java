@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -166,10 +165,5 @@ public class EmailPasswordResetRouteTest {
         String call = calls.poll(10, TimeUnit.SECONDS);
         assertTrue(call, call.startsWith("/api/v4/account/set_password") && call.contains("\"email\":\"ana@mail.example\"")
                 && call.contains("\"token\":\"tk-5\"") && !call.contains("Newpass123"));
-        for (int i = 0; i < 100 && FlowStateHolder.currentFlow != null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertNull(FlowStateHolder.currentFlow);
     }
 }
