@@ -165,5 +165,7 @@ public class EmailPasswordResetRouteTest {
         String call = calls.poll(10, TimeUnit.SECONDS);
         assertTrue(call, call.startsWith("/api/v4/account/set_password") && call.contains("\"email\":\"ana@mail.example\"")
                 && call.contains("\"token\":\"tk-5\"") && !call.contains("Newpass123"));
+        // The answer is queued on this test's main looper, not a later test's.
+        Thread.sleep(500);
     }
 }
