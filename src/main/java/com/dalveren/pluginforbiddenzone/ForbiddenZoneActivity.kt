@@ -1,5 +1,6 @@
 package com.dalveren.pluginforbiddenzone
 
+import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import com.dalveren.app.activity.ActivityModule
@@ -15,6 +16,7 @@ import com.dalveren.app.util.ComponentProvider
  */
 class ForbiddenZoneActivity : BaseActivity2(), ComponentProvider {
     private lateinit var mComponent: SettingComponent
+    private lateinit var zoneView: ForbiddenZoneView
 
     override fun injectComponent(userComponent: AppUserComponent?) {
         mComponent = SettingComponent.builder().apply {
@@ -30,6 +32,15 @@ class ForbiddenZoneActivity : BaseActivity2(), ComponentProvider {
             finish()
             return
         }
-        setContentLayout(ForbiddenZoneView(this))
+        zoneView = ForbiddenZoneView(this)
+        setContentLayout(zoneView)
+    }
+
+    /** The file picked for the preview row comes back to the view's file picker. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (::zoneView.isInitialized) {
+            zoneView.filePickerAddon.filePicker.onActivityResult(this, requestCode, resultCode, data)
+        }
     }
 }

@@ -10,14 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.ui.filepreview.FilePreviewActivity_;
+import com.dalveren.appdirstat.AppDirStatActivity;
 import com.dalveren.app.ui.setting.ForbiddenZone.MemoryMonitor;
 import com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneView;
 import com.dalveren.es.R;
+import com.dalveren.filepreview.text.TextPreviewView;
+import com.dalveren.materialdialogs.DialogAction;
+import com.dalveren.materialdialogs.MaterialDialog;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.Navigator2;
 import com.dalveren.navigator.routing.RouteRegistry;
@@ -27,11 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * The forbiddenzone plug-in routes to the debug zone, which a release build closes at once; in a
  * debuggable build it lists the debug rows: a server-setting switch stores its override, and the
- * memory monitor switch lays its overlay over the screen and takes it away.
+ * memory monitor switch lays its overlay over the screen and takes it away, the file preview row
+ * shows the typed file and the directory statistics row the app's data folder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForbiddenZoneScreenTest {
@@ -84,6 +95,37 @@ public class ForbiddenZoneScreenTest {
         assertNull(MemoryMonitor.timer);
     }
 
+    @Test
+    public void previewFileRowShowsTheTypedTextFile() throws Exception {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        ForbiddenZoneActivity screen = openThroughThePlugin();
+        RecyclerView list = (RecyclerView) ((ForbiddenZoneView) screen.contentFrame.getChildAt(0)).getChildAt(0);
+        File notes = new File(screen.getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "first\nsecond".getBytes());
+
+        findRow(list, "Preview File").itemView.performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(notes.getPath());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        FilePreviewActivity_ preview = Robolectric.buildActivity(FilePreviewActivity_.class, next).setup().get();
+        assertTrue(preview.previewFrame.getChildAt(0) instanceof TextPreviewView);
+    }
+
+    @Test
+    public void appDirectoryStatisticsRowListsTheAppDataFolder() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        ForbiddenZoneActivity screen = openThroughThePlugin();
+        RecyclerView list = (RecyclerView) ((ForbiddenZoneView) screen.contentFrame.getChildAt(0)).getChildAt(0);
+
+        findRow(list, "App Directory Statistics").itemView.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        AppDirStatActivity stats = Robolectric.buildActivity(AppDirStatActivity.class, next).setup().get();
+        assertTrue(stats.getEntries().contains(screen.getFilesDir()));
+    }
+
     /** Binds each row in turn, as the list does when it scrolls, until one shows the title. */
     private static RecyclerView.ViewHolder findRow(RecyclerView list, String title) {
         RecyclerView.Adapter adapter = list.getAdapter();
@@ -91,6 +133,9 @@ public class ForbiddenZoneScreenTest {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
             adapter.bindViewHolder(holder, position);
             TextView text = holder.itemView.findViewById(R.id.primary_text);
+            if (text == null) {
+                text = holder.itemView.findViewById(R.id.textClickTitle);
+            }
             if (text != null && title.contentEquals(text.getText())) {
                 return holder;
             }

@@ -49,6 +49,12 @@ import com.dalveren.app.apprl.routes.SpxInstantChatRoute
 import com.dalveren.app.apprl.routes.StatusListRoute
 import com.dalveren.app.apprl.routes.SwitchAccountRoute
 import com.dalveren.app.apprl.routes.SystemSettingsRoute
+import com.dalveren.app.apprl.routes.AccountSettingsRoute
+import com.dalveren.app.apprl.routes.AppDirStatRoute
+import com.dalveren.app.apprl.routes.SocialAccountsRoute
+import com.dalveren.app.apprl.routes.TutorialRoute
+import com.dalveren.app.apprl.routes.notification.EmailNotificationSettingsRoute
+import com.dalveren.app.apprl.routes.notification.NotificationSettingsRoute
 import com.dalveren.app.apprl.routes.hometab.HomeRedirectRoute
 import com.dalveren.app.apprl.routes.hometab.HomeTabRoute
 import com.dalveren.app.apprl.routes.hometab.MeRoute
@@ -138,5 +144,11 @@ object AppRouteProvider : ApprlRouteProvider {
             ImageSearchEditRoute(),
             EmailSetRoute(),
             UpdateEmailRoute(),
+            AccountSettingsRoute(),
+            SocialAccountsRoute(),
+            NotificationSettingsRoute(),
+            EmailNotificationSettingsRoute(),
+            TutorialRoute(),
+            AppDirStatRoute(),
         )
 }

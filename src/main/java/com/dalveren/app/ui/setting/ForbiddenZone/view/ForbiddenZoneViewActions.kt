@@ -1,7 +1,9 @@
 package com.dalveren.app.ui.setting.ForbiddenZone.view
 
+import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import com.dalveren.app.apprl.routes.AppDirStatRoute
 import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLogTag
@@ -107,13 +109,20 @@ fun ForbiddenZoneView.onL2TokenClicked() = notInBuild("L token")
 
 fun ForbiddenZoneView.mockBannedNoti() = notInBuild("Banned notification mock")
 
-fun ForbiddenZoneView.showAppDirectoryStats() = notInBuild("App directory statistics")
+/** Opens the app directory statistics at the app's data folder (its route matches no path). */
+fun ForbiddenZoneView.showAppDirectoryStats() {
+    AppDirStatRoute().buildIntent(context as Activity, null, null, false)?.let { context.startActivity(it) }
+}
 
-fun ForbiddenZoneView.onPreviewFileClick() = notInBuild("File preview")
+/** Asks for a file's uri to preview, or (the neutral button) picks one once storage access is granted. */
+fun ForbiddenZoneView.onPreviewFileClick() {
+    MaterialDialog.Builder(context).input("file uri", "", FilePreviewCallback(this)).positiveText("Preview")
+        .neutralText("Pick a file").callback(StoragePermissionDialogCallback(this)).show()
+}
 
 /** Asks for a deep link and runs it if the whitelist lets it through. */
 fun ForbiddenZoneView.runWhiteListDeepLink() {
-    MaterialDialog.Builder(context).input("deep link", "", DeepLinkCallback(this)).show()
+    MaterialDialog.Builder(context).input("deep link", "", DeepLinkCallback(this)).positiveText("Run").show()
 }
 
 fun ForbiddenZoneView.getFirebaseInstanceIdToken(presenter: ForbiddenZonePresenter) = notInBuild("Firebase instance id")

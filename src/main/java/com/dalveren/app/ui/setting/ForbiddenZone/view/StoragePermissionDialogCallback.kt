@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import com.facebook.react.bridge.UiThreadUtil
-import com.dalveren.addon.filepicker.proto.FilePickCallback
-import com.dalveren.addon.filepicker.proto.FilePickItem
+import com.dalveren.addon.filepicker.proto.FileInfo
+import com.dalveren.addon.filepicker.proto.FilePickerCallback
 import com.dalveren.addon.permissions.PermissionProvider
 import com.dalveren.addon.permissions.proto.PermissionRequest
 import com.dalveren.addon.permissions.proto.PopupTapAction
@@ -14,16 +14,16 @@ import com.dalveren.app.ui.filepreview.FilePreviewActivity_
 import com.dalveren.materialdialogs.MaterialDialog
 
 internal class StoragePermissionDialogCallback(private val presenter: ForbiddenZoneView) : MaterialDialog.ButtonCallback() {
-    override fun c(dialog: MaterialDialog) {
+    override fun onNeutral(dialog: MaterialDialog) {
         // Casts the view's context to Activity, so a non-Activity context throws
         // ClassCastException.
-        presenter.permissionProvider.request(presenter.context as Activity, PermissionRequest(listOf("storage")), object : PermissionProvider.PermissionCallback {
+        presenter.permissionProvider.requestPermissions(presenter.context as Activity, PermissionRequest(listOf("storage")), object : PermissionProvider.PermissionCallback {
             override fun onResult(grantResults: List<Boolean>?, permissionState: List<Int>?, popupTapAction: PopupTapAction) {
                 // Only the first grant result is checked, and a null or denied result does nothing
                 // and shows no message.
                 if (grantResults != null && grantResults[0]) {
-                    presenter.filePickerAddon.filePicker.pickFiles(presenter.context as Activity, listOf(""), false, object : FilePickCallback {
-                        override fun onResult(files: MutableList<FilePickItem>) {
+                    presenter.filePickerAddon.filePicker.launchPicker(presenter.context as Activity, listOf(""), false, object : FilePickerCallback {
+                        override fun onSuccess(files: List<FileInfo>) {
                             UiThreadUtil.runOnUiThread {
                                 val context: Context = presenter.context
                                 val intent = Intent(context, FilePreviewActivity_::class.java)
