@@ -51,6 +51,7 @@ import com.dalveren.app.apprl.routes.SwitchAccountRoute
 import com.dalveren.app.apprl.routes.SystemSettingsRoute
 import com.dalveren.app.apprl.routes.AccountSettingsRoute
 import com.dalveren.app.apprl.routes.AppDirStatRoute
+import com.dalveren.app.apprl.routes.EditProfileRoute
 import com.dalveren.app.apprl.routes.SocialAccountsRoute
 import com.dalveren.app.apprl.routes.TutorialRoute
 import com.dalveren.app.apprl.routes.notification.EmailNotificationSettingsRoute
@@ -150,5 +151,6 @@ object AppRouteProvider : ApprlRouteProvider {
             EmailNotificationSettingsRoute(),
             TutorialRoute(),
             AppDirStatRoute(),
+            EditProfileRoute(),
         )
 }

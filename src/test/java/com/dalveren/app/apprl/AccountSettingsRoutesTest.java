@@ -57,6 +57,9 @@ public class AccountSettingsRoutesTest {
     @After
     public void tearDown() {
         InterceptorHolder.holder.getInterceptors().remove(host);
+        // The login store outlives a test: the user the push switch saved is signed out again.
+        ShopeeApplication.get().component.loginStore().userInfoPref.set(null);
+        ShopeeApplication.get().component.notificationSoundStore().setSoundEnabled(true);
     }
 
     private static Activity start() {

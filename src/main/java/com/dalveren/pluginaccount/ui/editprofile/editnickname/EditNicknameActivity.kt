@@ -72,7 +72,7 @@ class EditNicknameActivity : BaseActivity() {
         binding.titleView.setText(R.string.pluginaccount_label_nickname)
         setContentView(binding.root)
         val params = NavigationUtil.paramFrom(intent, JsonObject::class.java)
-        val nickname = params?.get("nickname")
+        val nickname = params?.get("name")
         initialNickname = if (nickname != null && nickname.isJsonPrimitive) nickname.asString else ""
         binding.searchInput.setText(initialNickname)
         accountEventBus.register("USER_CHANGE_NICKNAME_SUCCESS", nicknameChangedListener)

@@ -41,6 +41,9 @@ class ReactFeatureFlags(private val eventBus: EventBus) {
         }
     }
 
+    /** Whether the edit profile page's phone row opens the React phone page ("rnPhonePage", chosen here). */
+    fun shouldUseRnPhonePage(): Boolean = isEnabled("rnPhonePage")
+
     /** The version of the cookie consent text the user was shown; null when unknown. */
     val cookieVersion: Int?
         get() = try {

@@ -19,7 +19,7 @@ import com.dalveren.app.ui.photo.PhotoProxyActivity_;
 import com.dalveren.es.R;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.options.NavigationOptions;
-import com.dalveren.plugins.accountfacade.data.param.EditNicknameParam;
+import com.dalveren.plugins.accountfacade.data.param.ShowSuccessToastParam;
 import com.dalveren.plugins.accountfacade.data.param.EditTextPageParam;
 
 import org.androidannotations.api.view.HasViews;
@@ -196,7 +196,7 @@ public final class EditProfileView extends EditProfileBaseView implements HasVie
                     if (TextUtils.isEmpty(self.bioText)) {
                         self.bioText = "";
                     }
-                    self.navigator.pushWithData(self.activity, NavigationPath.parse("n/PLUGIN_EDIT_BIO_PAGE"),
+                    self.navigator.navigateWithData(self.activity, NavigationPath.ofPath("n/PLUGIN_EDIT_BIO_PAGE"),
                             new EditTextPageParam(self.bioText, null, null,
                             R.plurals.sp_feed_bio_error_plurals, 500, 0,
                             R.string.sp_edit_profile, false, false, "EDIT_BIO").toJson());
@@ -223,8 +223,8 @@ public final class EditProfileView extends EditProfileBaseView implements HasVie
                     if (TextUtils.isEmpty(self.nickname)) {
                         self.nickname = "";
                     }
-                    self.navigator.pushWithData(self.activity, NavigationPath.parse("n/PLUGIN_EDIT_PROFILE_NICKNAME_PAGE"),
-                            new EditNicknameParam(self.nickname, true).toJsonObject());
+                    self.navigator.navigateWithData(self.activity, NavigationPath.ofPath("n/PLUGIN_EDIT_PROFILE_NICKNAME_PAGE"),
+                            new ShowSuccessToastParam(self.nickname, true).toJsonObject());
                 }
             });
         }
@@ -236,7 +236,7 @@ public final class EditProfileView extends EditProfileBaseView implements HasVie
                     EditProfileView self = EditProfileView.this;
                     // The CPF page is pushed without data, so it has to load the current value
                     // itself.
-                    self.navigator.push(self.activity, NavigationPath.parse("/rn/@shopee-rn/user-pages/EDIT_CPF"));
+                    self.navigator.navigateTo(self.activity, NavigationPath.ofPath("/rn/@shopee-rn/user-pages/EDIT_CPF"));
                 }
             });
         }
@@ -252,11 +252,10 @@ public final class EditProfileView extends EditProfileBaseView implements HasVie
                     int passwordScenario = tracker.passwordScenario;
                     if (passwordScenario != 0) {
                         if (passwordScenario == 1) {
-                            BiTrackerV3.trackClick(tracker.biTracker, "change_password", "my_account", null, null,
-                                    12, null);
+                            tracker.biTracker.trackClick("change_password", "my_account");
                         }
                     } else {
-                        BiTrackerV3.trackClick(tracker.biTracker, "add_password", "my_account", null, null, 12, null);
+                        tracker.biTracker.trackClick("add_password", "my_account");
                     }
                     Context context = self.getContext();
                     Intent intent = new Intent(context, IsAuthProxyActivity_.class);
@@ -286,20 +285,20 @@ public final class EditProfileView extends EditProfileBaseView implements HasVie
                     if (emailScenario != 0) {
                         if (emailScenario != 1) {
                             if (emailScenario == 2) {
-                                BiTrackerV3.trackClick(tracker.biTracker, "verify_email", null, null, null, 14, null);
+                                tracker.biTracker.trackClick("verify_email");
                             }
                         } else {
-                            BiTrackerV3.trackClick(tracker.biTracker, "change_email", null, null, null, 14, null);
+                            tracker.biTracker.trackClick("change_email");
                         }
                     } else {
-                        BiTrackerV3.trackClick(tracker.biTracker, "add_email", null, null, null, 14, null);
+                        tracker.biTracker.trackClick("add_email");
                     }
                     // The React Native email page opens only when both the feature toggle and the
                     // account setting are on. Otherwise the auth proxy opens with authAction 1.
                     if (self.featureToggle.isEnabled("34fc288c4e28f1c26ac5a544cbf7899a3fc19b5fda08b2fb43b7af715e195da8", null)
-                            && self.accountSettings.isToggleOn("addChangeEmailRevamp")) {
-                        self.navigator.pushWithOptions(self.activity, NavigationPath.parse("/rn/@shopee-rn/email/UPDATE_EMAIL"), null,
-                                NavigationOptions.of(3));
+                            && self.accountSettings.isEnabled("addChangeEmailRevamp")) {
+                        self.navigator.navigateWithOptions(self.activity, NavigationPath.ofPath("/rn/@shopee-rn/email/UPDATE_EMAIL"), null,
+                                NavigationOptions.ofMode(3));
                     } else {
                         Context context = self.getContext();
                         Intent intent = new Intent(context, IsAuthProxyActivity_.class);
@@ -329,20 +328,18 @@ public final class EditProfileView extends EditProfileBaseView implements HasVie
                     if (phoneScenario != 0) {
                         if (phoneScenario != 1) {
                             if (phoneScenario == 2) {
-                                BiTrackerV3.trackClick(tracker.biTracker, "verify_phone", "my_account", null, null,
-                                        12, null);
+                                tracker.biTracker.trackClick("verify_phone", "my_account");
                             }
                         } else {
-                            BiTrackerV3.trackClick(tracker.biTracker, "edit_phone", "my_account", null, null, 12,
-                                    null);
+                            tracker.biTracker.trackClick("edit_phone", "my_account");
                         }
                     } else {
-                        BiTrackerV3.trackClick(tracker.biTracker, "add_phone", "my_account", null, null, 12, null);
+                        tracker.biTracker.trackClick("add_phone", "my_account");
                     }
                     // The native fallback is started from the owner's activity, not from this
                     // view's context.
                     if (self.accountSettings.shouldUseRnPhonePage()) {
-                        self.navigator.push(self.activity, NavigationPath.parse("rn/ACCOUNT_PHONE"));
+                        self.navigator.navigateTo(self.activity, NavigationPath.ofPath("rn/ACCOUNT_PHONE"));
                     } else {
                         // The owner's activity is used here while other rows use self.activity or
                         // getContext(). Changing it alters which activity receives the launch.
@@ -372,7 +369,7 @@ public final class EditProfileView extends EditProfileBaseView implements HasVie
                 @Override
                 public void onClick(View view) {
                     EditProfileView self = EditProfileView.this;
-                    self.navigator.push(self.activity, NavigationPath.parse("rn/ACCOUNT_AUTH_LIST"));
+                    self.navigator.navigateTo(self.activity, NavigationPath.ofPath("rn/ACCOUNT_AUTH_LIST"));
                 }
             });
         }
