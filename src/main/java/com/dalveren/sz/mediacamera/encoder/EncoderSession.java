@@ -15,6 +15,16 @@ public class EncoderSession {
     public volatile boolean recording;
     public String outputPath;
     public long startTimeMs;
+    /** While recording, tells the time recorded so far every 100 ms on the main thread. */
+    public final Runnable progressTicker = new Runnable() {
+        @Override
+        public void run() {
+            if (recording && eventDispatcher != null) {
+                eventDispatcher.dispatchRecordProgress((System.currentTimeMillis() - startTimeMs) * 1000L);
+                eventDispatcher.mainHandler.postDelayed(this, 100L);
+            }
+        }
+    };
 
     public EncoderSession(MuxerChannel channel) {
         this.channel = channel;
@@ -48,6 +58,7 @@ public class EncoderSession {
         recording = true;
         if (eventDispatcher != null) {
             eventDispatcher.dispatchRecordStarted(path);
+            eventDispatcher.mainHandler.postDelayed(progressTicker, 100L);
         }
         return true;
     }
@@ -66,6 +77,7 @@ public class EncoderSession {
             out.stop();
         }
         if (wasRecording && eventDispatcher != null) {
+            eventDispatcher.mainHandler.removeCallbacks(progressTicker);
             eventDispatcher.dispatchRecordStopped(outputPath, System.currentTimeMillis() - startTimeMs);
         }
     }

@@ -295,9 +295,9 @@ public class CameraController {
 
         CameraEventHandler eventHandler = new CameraEventHandler(this);
         FeatureToggle2.i("SSZMediaPublisher", "setPushListener setPushListener");
-        // One handler receives both camera events and encoder events.
+        // Camera events go to the event handler, the recording's events to the action handler.
         engine.cameraEventDispatcher.listener = eventHandler;
-        engine.encoderEventDispatcher.listener = eventHandler;
+        engine.encoderEventDispatcher.listener = new CameraActionHandler(this);
 
         MediaCameraApi currentEngine = cameraEngine;
         currentEngine.audioCapture = new CameraAudioListener(this);

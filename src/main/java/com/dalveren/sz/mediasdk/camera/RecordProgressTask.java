@@ -8,7 +8,7 @@ import com.dalveren.sz.mediasdk.ui.fragment.TakeCameraStateListener;
 import com.dalveren.sz.mediasdk.ui.fragment.ToolItemListener;
 import com.dalveren.sz.mediasdk.ui.view.pause.SSZPausePanelHelper;
 import com.dalveren.sz.mediasdk.ui.view.tool.ToolItemState;
-import com.dalveren.sz.mediasdk.ui.view.tool.RecordProgressHelper;
+import com.dalveren.sz.mediasdk.ui.view.tool.CameraBtnHelper;
 import com.dalveren.sz.mediasdk.ui.view.tool.SSZMediaToolPanel;
 
 /**
@@ -27,7 +27,7 @@ public final class RecordProgressTask implements Runnable {
   @Override
   public final void run() {
     CameraListener listener = host.controller.listener;
-    // Integer division truncates, for example 2500 becomes 2.
+    // The engine tells microseconds; the segment keeps milliseconds (2,500,000 becomes 2500).
     long duration = durationMillis / 1000L;
     TakeCameraStateListener stateListener = (TakeCameraStateListener) listener;
     FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: camera on recording");
@@ -42,7 +42,7 @@ public final class RecordProgressTask implements Runnable {
         SSZMediaTakeFragment fragment = stateListener.fragment;
         SSZMediaToolPanel toolPanel = fragment.toolPanel;
         int totalDuration = fragment.cameraDataManager.getTotalDuration();
-        RecordProgressHelper progressHelper = toolPanel.progressHelper;
+        CameraBtnHelper progressHelper = toolPanel.cameraBtnHelper;
         progressHelper.progressView.setProgress(totalDuration);
         progressHelper.updateDuration(totalDuration);
         progressHelper.updateActionButtons(totalDuration);
@@ -76,12 +76,12 @@ public final class RecordProgressTask implements Runnable {
               ToolItemListener pauseListener = magicBgHelper.toolListener;
               FeatureToggle2.logInfo("SSZMediaTakeFragment", "Take fragment: camera record pause");
               SSZMediaTakeFragment pausedFragment = pauseListener.fragment;
-              pausedFragment.pauseRecord();
+              pausedFragment.pauseRecording();
               pauseListener.fragment.updatePauseUi();
               SSZMediaTakeFragment takeFragment = pauseListener.fragment;
               if (takeFragment.toolState.magicEntity != null) {
                 takeFragment.toolPanel.getMagicPanelHelper()
-                    .updateMagicCover(pauseListener.fragment.toolState.magicEntity.getImageUrl());
+                    .updateMagicIcon(pauseListener.fragment.toolState.magicEntity.getImageUrl());
               }
             }
           }

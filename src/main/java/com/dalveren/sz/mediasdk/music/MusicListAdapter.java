@@ -59,6 +59,11 @@ public class MusicListAdapter extends RecyclerView.Adapter {
         void onTrimmerClicked(MusicInfo info, int position);
     }
 
+    /** Told when a row's track changes state (downloading, analysing, ready). */
+    public interface ItemStateListener {
+        void onItemStateChanged(MusicInfo info, int position);
+    }
+
     public MusicListAdapter(TrackEventListener trackRecorder, MusicHelper bgmManager, int pageType) {
         this.trackRecorder = trackRecorder;
         this.bgmManager = bgmManager;

@@ -47,6 +47,8 @@ public class SSZMusicListFragment extends Fragment implements MusicListAdapter.M
     public boolean isLoading;
     public boolean networkToastShown;
     public MusicListAdapter adapter;
+    /** A row whose track changed state is drawn again. */
+    public final MusicListAdapter.ItemStateListener itemStateListener = (info, position) -> adapter.notifyItemChanged(position);
     public LoadMoreFooter loadMoreFooter;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;

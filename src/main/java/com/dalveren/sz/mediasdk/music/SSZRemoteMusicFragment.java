@@ -52,6 +52,8 @@ public class SSZRemoteMusicFragment extends Fragment implements MusicListAdapter
     /** The list's page type in tracking: 1, the remote (library) list. */
     public final int pageType = 1;
     public MusicListAdapter musicAdapter;
+    /** A row whose track changed state is drawn again. */
+    public final MusicListAdapter.ItemStateListener itemStateListener = (info, position) -> musicAdapter.notifyItemChanged(position);
     public LoadMoreFooter loadMoreFooter;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;

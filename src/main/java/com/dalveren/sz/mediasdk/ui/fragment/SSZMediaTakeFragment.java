@@ -426,6 +426,12 @@ public class SSZMediaTakeFragment extends BaseMediaFragment implements ViewRectC
       this.stopEncodeAsync();
    }
 
+   /** After an automatic pause: the record button goes back to idle and the screen may sleep. */
+   public void updatePauseUi() {
+      this.setRecordingState(false);
+      this.toolPanel.getCameraBtnHelper().interruptCameraPress(true);
+   }
+
    /**
     * Does nothing without a magic entity. The loop flag is set on the gallery background before
     * parsing, so the new renderable carries it. Audio is then reapplied.

@@ -13,12 +13,15 @@ import com.dalveren.sz.mediasdk.ui.view.tool.iview.BaseToolPresenter;
 public class CameraBtnHelper extends BaseToolPresenter {
     public final SSZMediaToolPanel panel;
     public final CameraButtonWrapper buttonWrapper;
+    /** The record button's ring, which shows the time recorded. */
+    public final CameraButton progressView;
     public final ToolItemState toolState = new ToolItemState();
     public SSZMediaCameraConfig cameraConfig;
 
     public CameraBtnHelper(SSZMediaToolPanel panel) {
         this.panel = panel;
         this.buttonWrapper = new CameraButtonWrapper((CameraButton) panel.findViewById(R.id.camera_button));
+        this.progressView = buttonWrapper.cameraButton;
     }
 
     /** 2 on the video tab, else 1. */
@@ -52,5 +55,13 @@ public class CameraBtnHelper extends BaseToolPresenter {
     /** Shows durationMs recorded on the button's ring. */
     public void updateDuration(int durationMs) {
         buttonWrapper.cameraButton.setProgress(durationMs);
+    }
+
+    /**
+     * The button's actions at durationMs recorded: a full recording or a reached pause point stops
+     * it (CameraButtonWrapper.onProgress).
+     */
+    public void updateActionButtons(int durationMs) {
+        buttonWrapper.onProgress(durationMs);
     }
 }
