@@ -126,7 +126,7 @@ public final class ChatbotUtils {
         return createTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
     }
 
-    private static int createTexture(int target) {
+    public static int createTexture(int target) {
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
         GLES20.glBindTexture(target, textures[0]);

@@ -36,4 +36,19 @@ public class SSZMatrix4 {
         Matrix.rotateM(val, 0, degrees, axis.x, axis.y, axis.z);
         return this;
     }
+
+    /**
+     * Makes the transform act around the texture's centre (0.5, 0.5) instead of its origin, as a
+     * texture matrix needs: T(0.5, 0.5) * this * T(-0.5, -0.5).
+     */
+    public SSZMatrix4 adjustOrigin() {
+        float[] shift = new float[16];
+        float[] result = new float[16];
+        Matrix.setIdentityM(shift, 0);
+        Matrix.translateM(shift, 0, 0.5f, 0.5f, 0f);
+        Matrix.translateM(val, 0, -0.5f, -0.5f, 0f);
+        Matrix.multiplyMM(result, 0, shift, 0, val, 0);
+        System.arraycopy(result, 0, val, 0, 16);
+        return this;
+    }
 }

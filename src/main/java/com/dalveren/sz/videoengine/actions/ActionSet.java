@@ -1,5 +1,7 @@
 package com.dalveren.sz.videoengine.actions;
 
+import com.dalveren.videorecorder.videoengine.TimeRange;
+
 import com.dalveren.sz.mediasdk.base.SSZMediaOutputInfo;
 import com.dalveren.sz.mediasdk.base.SSZMediaRenderer;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
@@ -17,6 +19,9 @@ import java.util.List;
 public class ActionSet implements VideoExporter {
     public final SSZMediaRenderer source;
     public final List<VideoExporter> behaviours = new ArrayList<>();
+    /** The composition's span on the output timeline (µs), and where its source starts (ms). */
+    public final TimeRange timeRange = new TimeRange(0L, 0L);
+    public long sourceStartTime;
 
     public ActionSet(SSZMediaRenderer source) {
         this.source = source;

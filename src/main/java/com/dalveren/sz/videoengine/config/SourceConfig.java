@@ -17,6 +17,8 @@ public class SourceConfig {
     /** Source position that layerStartUs shows (µs), and the trim mode it came from. */
     public long sourceStartUs;
     public int sourceMode;
+    /** The source's track to decode; -1 for its first video track. */
+    public int trackIndex = -1;
     public final boolean useSoftDecode;
     public final boolean asyncDecode;
     public final boolean useFfmpegExtractor;

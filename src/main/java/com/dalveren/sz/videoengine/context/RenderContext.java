@@ -1,6 +1,7 @@
 package com.dalveren.sz.videoengine.context;
 
 import com.dalveren.sz.graphics.eglrender.EglRender;
+import com.dalveren.sz.math.SSZMatrix4;
 import com.dalveren.sz.mediasdk.base.SSZMediaRenderer;
 import com.dalveren.sz.videoengine.MessageHandler;
 import com.dalveren.sz.videoengine.ProcessListener;
@@ -18,6 +19,8 @@ import java.util.List;
  */
 public class RenderContext {
     public VideoConfig config;
+    /** The output's transform (a camera background flips it upright). */
+    public final SSZMatrix4 transform = new SSZMatrix4();
     public AudioConfig audioConfig;
     /** The EGL context the run's GL thread shares textures with (null: its own). */
     public EglRender.EglContext graphics;

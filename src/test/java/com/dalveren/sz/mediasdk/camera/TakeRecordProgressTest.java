@@ -10,6 +10,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.dalveren.sdk.SdkHelper;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.sdk.dagger2.SdkModulesProvider;
+import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sz.mediacamera.apis.internal.EncoderEventDispatcher;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
@@ -21,6 +25,8 @@ import com.dalveren.sz.mediasdk.data.CameraDataManager;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaActivity;
 import com.dalveren.sz.mediasdk.ui.fragment.SSZMediaTakeFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +38,25 @@ import org.robolectric.shadows.ShadowActivity;
 /** The camera engine's recording events reach the take page through the controller's action handler. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeRecordProgressTest {
+
+    private SdkModules previousRegistry;
+
+    /**
+     * Opening a media page goes through the host's SDK modules (network, navigator), which the
+     * application sets at its start; an earlier test may have cleared them.
+     */
+    @Before
+    public void useTheHostModules() {
+        previousRegistry = SdkHelper.moduleRegistry;
+        if (previousRegistry == null) {
+            SdkHelper.moduleRegistry = new SdkModulesProvider(ShopeeApplication.get().component).get();
+        }
+    }
+
+    @After
+    public void restoreTheRegistry() {
+        SdkHelper.moduleRegistry = previousRegistry;
+    }
 
     private static ActivityController<SSZMediaActivity> openMediaPage() {
         MediaSDKSupportLibrary.initWith(RuntimeEnvironment.getApplication());

@@ -11,4 +11,21 @@ public interface Renderer {
     void handleMessage(int what, Object obj);
 
     void release();
+
+    /**
+     * The frame pipeline's steps, in order: rendering starts, each frame is submitted (work that
+     * may run off the GL thread) and then released (drawn on the GL thread), and rendering stops.
+     * A filter overrides the steps it uses.
+     */
+    default void startRendering() {
+    }
+
+    default void submitFrame(RenderFrame frame) {
+    }
+
+    default void releaseFrame(RenderFrame frame) {
+    }
+
+    default void onStop() {
+    }
 }

@@ -8,7 +8,9 @@ import android.opengl.GLUtils;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
+import com.dalveren.sz.chatbot.ChatbotUtils;
 import com.dalveren.sz.graphics.Color2;
+import com.dalveren.sz.graphics.TextureDrawer;
 import com.dalveren.sz.math.SSZMatrix4;
 import com.dalveren.sz.math.SSZVector3;
 import com.dalveren.sz.mediacamera.contracts.PreviewFrame;
@@ -18,17 +20,15 @@ import com.dalveren.sz.mediacamera.contracts.camera.FrameListener;
 import com.dalveren.sz.mediacamera.contracts.render.RenderFrame;
 import com.dalveren.sz.mediacamera.contracts.render.RenderHelper;
 import com.dalveren.sz.mediacamera.contracts.render.Renderer;
-import com.dalveren.sz.mediacamera.video.FilterPipeline;
 import com.dalveren.sz.mediacamera.video.RenderState;
 import com.dalveren.sz.mediacamera.video.bufferrender.RenderBuffers;
 import com.dalveren.sz.mediacamera.video.mms.OrientationSensor;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.utils.BitmapLoader;
-import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
 import com.dalveren.sz.videoengine.MessageHandler;
 import com.dalveren.sz.videoengine.actions.ActionSet;
 import com.dalveren.sz.videoengine.behaviurs.VideoBehaviour;
-import com.dalveren.sz.videoengine.blacklist.DeviceBlacklist;
+import com.dalveren.sz.videoengine.blacklist.CodecBlacklist;
 import com.dalveren.sz.videoengine.config.SourceConfig;
 import com.dalveren.sz.videoengine.config.VideoConfig;
 import com.dalveren.sz.videoengine.context.RenderContext;
@@ -60,7 +60,7 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
     public final int renderableType;
     public boolean running = false;
 
-    public final FilterPipeline maskRenderer = new FilterPipeline(false);
+    public final TextureDrawer maskRenderer = new TextureDrawer(false);
     public final SSZMatrix4 maskMatrix = new SSZMatrix4();
     /**
      * -1 means not created; the checks below test for < 0 or > 0.
@@ -188,7 +188,7 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
                 startTime = System.nanoTime() / 1000;
             }
             long timestamp = System.nanoTime() / 1000 - startTime;
-            long result = backgroundRecorder.render(timestamp);
+            long result = backgroundRecorder.renderInAction(timestamp * 1000);
             // -1 ends the offline background; later frames fall back to backgroundTexture.
             if (result == -1) {
                 backgroundRecorder.release();
@@ -216,7 +216,7 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
                 // passes 2 s, it moves into accumulatedTime.
                 if (!frameSkipped) {
                     if (director.action != null) {
-                        director.action.writeFrame(timestamp, director.context, director.action.output);
+                        director.action.writeFrame(timestamp, director.context, director.action.source);
                         director.action.prepareContext(director.context);
                         director.action.getOutputInfo(timestamp, director.context);
                     }
@@ -243,11 +243,11 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
         GlFramebuffer framebuffer = frame.bufferPool.acquire(previewWidth, previewHeight, background, outputTexture, frame.format);
         framebuffer.bind();
 
-        drawScene(frame, this.videoOutput, outputTexture, background, previewWidth, previewHeight);
+        drawFrame(frame, this.videoOutput, outputTexture, background, previewWidth, previewHeight);
 
         if (foregroundRecorder != null) {
             long timestamp = System.nanoTime() / 1000 - startTime;
-            long result = foregroundRecorder.render(timestamp);
+            long result = foregroundRecorder.renderInAction(timestamp * 1000);
             if (result < 0) {
                 foregroundRecorder.release();
                 foregroundRecorder = null;
@@ -269,7 +269,7 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
         } catch (ExecutionException e) {
         }
 
-        // The next task writes the other slot, and renderFrame reads 1 - index, the slot just
+        // The next task writes the other slot, and processFrame reads 1 - index, the slot just
         // filled.
         buffers.index ^= 1;
 
@@ -282,7 +282,7 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
     public void onBackgroundLoaded(int magicType, String name) {
     }
 
-    public void renderCustom(int magicType, T videoOutput, Renderable backGround) {
+    public void dealWithOtherMagicInfo(int magicType, T videoOutput, Renderable backGround) {
     }
 
     /**
@@ -335,7 +335,7 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
                 int magicType = backGround.magicType;
                 if (magicType == 2) {
                     if (backgroundTexture < 0) {
-                        backgroundTexture = ChatNetworkUtils.generateTexture(GLES20.GL_TEXTURE_2D);
+                        backgroundTexture = ChatbotUtils.createTexture(GLES20.GL_TEXTURE_2D);
                     } else {
                         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, backgroundTexture);
                     }
@@ -347,7 +347,7 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
 
                     // On decode failure, the method returns with the old texture contents and no
                     // foreground engine.
-                    Bitmap bitmap = BitmapLoader.decodeBitmap(imageRenderable.imagePath, previewWidth, previewHeight, Bitmap.Config.ARGB_8888);
+                    Bitmap bitmap = BitmapLoader.decodeSampledBitmap(imageRenderable.imagePath, previewWidth, previewHeight, Bitmap.Config.ARGB_8888);
                     if (bitmap == null) {
                         return;
                     }
@@ -383,21 +383,21 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
                                 Long.MAX_VALUE, Color2.DEFAULT, false, true, true);
                         session.context = new RenderContext(config, null, null);
                         session.context.transform.scale(1.0F, -1.0F, 1.0F);
-                        if (session.handlerThread == null) {
-                            session.handlerThread = new HandlerThread("SSZVideoBehaviourMsgHandler");
-                            session.handlerThread.start();
+                        if (session.thread == null) {
+                            session.thread = new HandlerThread("SSZVideoBehaviourMsgHandler");
+                            session.thread.start();
                         }
-                        session.messageHandler = new MessageHandler(session.handlerThread.getLooper(), null, null);
-                        session.context.messageHandler = session.messageHandler;
+                        session.msgHandler = new MessageHandler(session.thread.getLooper(), null, null);
+                        session.context.handler = session.msgHandler;
                     }
                     if (session.action != null) {
-                        session.action.release(false);
+                        session.action.finish(false);
                         session.action = null;
                     }
                     session.textureUpdated = false;
                     session.height = videoRenderable.height;
                     session.width = videoRenderable.width;
-                    session.action = new ActionSet(session.actionCallback);
+                    session.action = new ActionSet(session.session);
 
                     long startMicros = TimeUnit.MILLISECONDS.toMicros(0L);
                     // The timeline starts at 0 and lasts endTime - startTime ms in microseconds;
@@ -411,17 +411,17 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
                     // Truncates to whole milliseconds; e.g. 1,234,567 becomes 1,234,000.
                     long clipStart = TimeUnit.MILLISECONDS.toMicros(TimeUnit.MICROSECONDS.toMillis(sourceStart));
                     long clipEnd = TimeUnit.MILLISECONDS.toMicros(TimeUnit.MICROSECONDS.toMillis(videoRenderable.endTime));
-                    boolean blacklisted = DeviceBlacklist.isBlacklisted();
+                    boolean blacklisted = CodecBlacklist.isBlacklisted();
                     VideoBehaviour behaviour = new VideoBehaviour();
                     SourceConfig sourceConfig = new SourceConfig(videoRenderable.sourcePath, clipStart,
                             clipEnd, 0L, 0L, blacklisted, videoRenderable.keepAudio, false, null, false);
-                    behaviour.decoder = new VideoMetadataLoader(sourceConfig);
+                    behaviour.decoderHolder = new VideoMetadataLoader(sourceConfig);
                     TimeRange behaviourRange = new TimeRange(0L, 0L);
-                    behaviour.timeRange = behaviourRange;
+                    behaviour.timeline = behaviourRange;
                     behaviourRange.startTime = startMicros;
                     behaviourRange.endTime = startMicros + durationMicros;
                     behaviourRange.duration = durationMicros;
-                    sourceConfig.playStart = startMicros;
+                    sourceConfig.layerStartUs = startMicros;
                     sourceConfig.trackIndex = -1;
                     action.behaviours.add(behaviour);
                 } else if (magicType == 3) {
@@ -435,9 +435,9 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
                     }
                     onBackgroundLoaded(magicType, offlineRenderable.name);
 
-                    backgroundRecorder = (OfflineRenderEngine) backGround.createBackgroundEngine(previewWidth, previewHeight, 1);
+                    backgroundRecorder = backGround.createOfflineRender(previewWidth, previewHeight);
                 } else {
-                    renderCustom(magicType, this.videoOutput, backGround);
+                    dealWithOtherMagicInfo(magicType, this.videoOutput, backGround);
                 }
             } else {
                 FeatureToggle2.logInfo(logTag, "dealWithRenderInfo, backGround == null");
@@ -447,7 +447,7 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
                 int magicType = forGround.magicType;
                 // Only types 2 and 3 get a foreground engine; other types are ignored.
                 if (magicType == 2 || magicType == 3) {
-                    foregroundRecorder = forGround.createForegroundEngine(previewWidth, previewHeight);
+                    foregroundRecorder = forGround.createOfflineRender(previewWidth, previewHeight);
                 }
             } else {
                 FeatureToggle2.logInfo(logTag, "dealWithRenderInfo, forGround == null");
@@ -457,7 +457,7 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
     }
 
     public abstract int getBufferSize();
-    public abstract void drawScene(RenderFrame frame, T videoOutput, int outputTexture, int background, int previewWidth, int previewHeight);
+    public abstract void drawFrame(RenderFrame frame, T videoOutput, int outputTexture, int background, int previewWidth, int previewHeight);
 
     /**
      * Stops rendering and releases the engines. The video session is parked in lastDirector and
@@ -490,7 +490,7 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
      * into outputTexture. When w or h is not positive, both are scaled to fit the buffer size;
      * e.g. 1280x720 raw with a 230400-byte buffer gives scale 2, so 640x360.
      */
-    public boolean renderFrame(RenderFrame frame, int w, int h) {
+    public boolean processFrame(RenderFrame frame, int w, int h) {
         PreviewFrame f = frame.source;
         int rotation = f.rotation;
 
@@ -521,7 +521,7 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
         }
 
         if (cameraTexture < 0) {
-            cameraTexture = ChatNetworkUtils.generateTexture(GLES20.GL_TEXTURE_2D);
+            cameraTexture = ChatbotUtils.createTexture(GLES20.GL_TEXTURE_2D);
         } else {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, cameraTexture);
         }
@@ -539,7 +539,7 @@ public abstract class AbstractRenderer<T extends RenderState> implements Rendere
 
         GlFramebuffer framebuffer = frame.bufferPool.acquire(previewWidth, previewHeight, cameraTexture, backgroundTexture, frame.format);
         framebuffer.bind();
-        maskRenderer.apply(frame.projectionMatrix, frame.viewMatrix, maskMatrix, cameraTexture);
+        maskRenderer.draw(frame.projectionMatrix, frame.viewMatrix, maskMatrix, cameraTexture);
         framebuffer.unbind();
         outputTexture = frame.bufferPool.releaseTexture(framebuffer);
         return true;

@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediacamera.video.renders;
 
+import com.dalveren.sz.graphics.TextureDrawer;
 import com.dalveren.sz.math.SSZMatrix4;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraCallback;
 import com.dalveren.sz.mediacamera.contracts.camera.CameraFrameDispatcher;
@@ -7,7 +8,6 @@ import com.dalveren.sz.mediacamera.contracts.camera.FrameListener;
 import com.dalveren.sz.mediacamera.contracts.render.RenderFrame;
 import com.dalveren.sz.mediacamera.contracts.render.RenderHelper;
 import com.dalveren.sz.mediacamera.contracts.render.Renderer;
-import com.dalveren.sz.mediacamera.video.FilterPipeline;
 import com.dalveren.videorecorder.mediasdk.GlFramebuffer;
 import com.dalveren.videorecorder.offlinerender.OfflineRenderEngine;
 import com.dalveren.videorecorder.videoengine.renderable.OfflineRenderable;
@@ -22,7 +22,7 @@ public class OfflineFrameRenderer implements Renderer, FrameListener {
      * The filter draws the incoming texture into a pooled framebuffer, and then the offline engine
      * renders into that same framebuffer.
      */
-    public FilterPipeline renderFilter;
+    public TextureDrawer renderFilter;
     public OfflineRenderEngine offlineRenderer;
     /**
      * Microsecond time of the first rendered frame, where 0 means not yet set. It is never reset
@@ -37,7 +37,7 @@ public class OfflineFrameRenderer implements Renderer, FrameListener {
     public int frameHeight;
 
     public OfflineFrameRenderer() {
-        renderFilter = new FilterPipeline(false);
+        renderFilter = new TextureDrawer(false);
     }
 
 
@@ -67,7 +67,7 @@ public class OfflineFrameRenderer implements Renderer, FrameListener {
                     OfflineRenderable offlineRenderable = (OfflineRenderable)renderable;
                     releaseRenderer();
                     if (offlineRenderable.type == 11) {
-                        offlineRenderer = offlineRenderable.createEngine(frameWidth, frameHeight);
+                        offlineRenderer = offlineRenderable.createOfflineRender(frameWidth, frameHeight);
                     }
                 } else {
                     releaseRenderer();
@@ -85,14 +85,14 @@ public class OfflineFrameRenderer implements Renderer, FrameListener {
         if (offlineRenderer != null) {
             GlFramebuffer frameBuffer = frame.bufferPool.acquire(frameWidth, frameHeight, frame.format);
             frameBuffer.bind();
-            renderFilter.apply(frame.projectionMatrix, frame.viewMatrix, frame.transformMatrix, frame.format);
+            renderFilter.draw(frame.projectionMatrix, frame.viewMatrix, frame.transformMatrix, frame.format);
             // The first rendered frame gets a time of about 0, and later ones get the microseconds
             // elapsed since then.
             if (startTimeUs <= 0) {
                 startTimeUs = System.nanoTime() / 1000;
             }
             long currentTimeUs = System.nanoTime() / 1000 - startTimeUs;
-            long renderTimeUs = offlineRenderer.render(currentTimeUs);
+            long renderTimeUs = offlineRenderer.renderInAction(currentTimeUs * 1000);
             // A negative result ends the engine. This frame's framebuffer is still unbound and
             // returned, and later frames pass through untouched.
             if (renderTimeUs < 0) {

@@ -12,7 +12,6 @@ import com.dalveren.sz.mediacamera.contracts.render.RenderHelper;
 import com.dalveren.sz.mediacamera.contracts.render.Renderer;
 import com.dalveren.sz.mediacamera.video.bufferrender.YuvBufferState;
 import com.dalveren.sz.mediasdk.medianative.common.SSZMediaNativeUtils;
-import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
 import com.dalveren.sz.videoengine.extension.DoubleBufferPool;
 import com.dalveren.videorecorder.mediasdk.GlFramebuffer;
 
@@ -113,8 +112,8 @@ public class YuvRenderer implements Renderer {
                                             ((Buffer) state.vertexBuffer.put(state.vertexData)).position(0);
                                             // These texture ids are created once here and deleted
                                             // in release().
-                                            state.yTextureId = ChatNetworkUtils.createTexture(GLES20.GL_TEXTURE_2D);
-                                            state.uvTextureId = ChatNetworkUtils.createTexture(GLES20.GL_TEXTURE_2D);
+                                            state.yTextureId = ChatbotUtils.createTexture(GLES20.GL_TEXTURE_2D);
+                                            state.uvTextureId = ChatbotUtils.createTexture(GLES20.GL_TEXTURE_2D);
                                             state.initialized = true;
                                         }
                                     }

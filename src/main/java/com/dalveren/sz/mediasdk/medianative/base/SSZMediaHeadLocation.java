@@ -11,6 +11,9 @@ public class SSZMediaHeadLocation extends SSZMediaHumanLocation {
     private int bottom;
     private int width;
     private int height;
+    /** The head's centre in the frame. */
+    private int centerX;
+    private int centerY;
 
     public int getLeft() {
         return left;
@@ -18,6 +21,30 @@ public class SSZMediaHeadLocation extends SSZMediaHumanLocation {
 
     public int getTop() {
         return top;
+    }
+
+    public void setLeft(int left) {
+        this.left = left;
+    }
+
+    public void setTop(int top) {
+        this.top = top;
+    }
+
+    public int getCenterX() {
+        return centerX;
+    }
+
+    public void setCenterX(int centerX) {
+        this.centerX = centerX;
+    }
+
+    public int getCenterY() {
+        return centerY;
+    }
+
+    public void setCenterY(int centerY) {
+        this.centerY = centerY;
     }
 
     public int getRight() {
@@ -54,5 +81,6 @@ public class SSZMediaHeadLocation extends SSZMediaHumanLocation {
         super.reset();
         left = top = right = bottom = 0;
         width = height = 0;
+        centerX = centerY = 0;
     }
 }
