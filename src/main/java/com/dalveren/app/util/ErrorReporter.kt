@@ -8,8 +8,9 @@ import com.ixtefen.android.appkit.logging.AppLogger
 object ErrorReporter {
     fun logError(throwable: Throwable, message: String) = report(throwable, message)
 
-    fun report(throwable: Throwable, message: String) {
-        AppLogger.e("%s", message)
+    /** A null message logs the error alone. */
+    fun report(throwable: Throwable, message: String?) {
+        message?.let { AppLogger.e("%s", it) }
         AppLogger.logException(throwable)
     }
 }

@@ -22,7 +22,7 @@ object HummerJsEngine : DREBridge.InvokeCallback {
     object EngineExceptionCallback : ExceptionCallback {
             override fun onException(exception: Exception) {
                     val shopeeApplication = ShopeeApplication.get()
-                    shopeeApplication.appComponent.exceptionReporter().report(exception, null);
+                    shopeeApplication.appComponent.errorReporter().report(exception, null)
             }
     }
 

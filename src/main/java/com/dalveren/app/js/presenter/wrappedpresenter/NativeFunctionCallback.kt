@@ -79,7 +79,7 @@ class NativeFunctionCallback(private val index: Int) : ICallback {
     override fun call(os: Array<Any?>): Any? {
         when (index) {
             0 -> {
-                val searchIndex = NativeHomeEngine.getModuleIndex("search_prefills")
+                val searchIndex = NativeHomeEngine.instance.findComponentIndex("search_prefills")
                 // True when the search_prefills module has any index other than -1.
                 return searchIndex != -1
             }
@@ -99,7 +99,7 @@ class NativeFunctionCallback(private val index: Int) : ICallback {
                 // A null payload saves an empty object. A payload that is not a JSON object string
                 // throws JSONException from the constructor.
                 val json = if (params[1] == null) JSONObject() else JSONObject(params[1].toString())
-                NativeHomeEngine.saveCache(json, id)
+                NativeHomeEngine.writeCache(json, id)
                 return Unit
             }
             3 -> {
@@ -137,7 +137,7 @@ class NativeFunctionCallback(private val index: Int) : ICallback {
             6 -> {
                 // Takes the first element of daily_discover endpoint5.data.data. A missing level
                 // or an empty array yields an empty object rather than null.
-                val json = NativeHomeEngine.getCache("daily_discover")?.optJSONObject("endpoint5")
+                val json = NativeHomeEngine.instance.getComponentData("daily_discover")?.optJSONObject("endpoint5")
                     ?.optJSONObject("data")?.optJSONArray("data")?.let {
                         if(it.length() > 0) it.getJSONObject(0) else null
                     } ?: JSONObject()
@@ -406,7 +406,7 @@ class NativeFunctionCallback(private val index: Int) : ICallback {
                                                     wrappedSoldCount.amount =
                                                         soldCount.toDouble()
                                                     val soldTxt =
-                                                        CompactFormatter.formatCompact(request = wrappedSoldCount)
+                                                        CompactFormatter.formatCompact(wrappedSoldCount)
                                                     put(
                                                         "soldText",
                                                         "${
@@ -671,7 +671,7 @@ class NativeFunctionCallback(private val index: Int) : ICallback {
 
             13 -> {
                 // Returns a raw Boolean, not a JSON wrapper.
-                return AppUtil.isWifiConnected(ShopeeApplication.get())
+                return with(AppUtil) { ShopeeApplication.get().isWifi() }
             }
 
             14 -> {
@@ -719,7 +719,7 @@ class NativeFunctionCallback(private val index: Int) : ICallback {
                     JsBridgeManager.unwrapParams(os)[0].toString().toDouble()
                 val request = com.dalveren.app.helper.FormatRequest()
                 request.amount = soldCount
-                val soldTxt = CompactFormatter.formatCompact(request = request)
+                val soldTxt = CompactFormatter.formatCompact(request)
                 val json = JSONObject()
                 json.put("data", soldTxt)
                 return JsonParser.parseString(json.toString()).asJsonObject
@@ -881,7 +881,7 @@ class NativeFunctionCallback(private val index: Int) : ICallback {
                     put("token", adParam[1] ?: "")
                     put(
                         "feAbSign",
-                        ShopeeApplication.get().component.abTestStore().getFeAbSign() ?: ""
+                        ShopeeApplication.get().component.abTestManager().getSignature() ?: ""
                     )
                 }
                 return JsonParser.parseString(params.toString()).asJsonObject
@@ -927,7 +927,7 @@ class NativeFunctionCallback(private val index: Int) : ICallback {
                 // A non-string argument throws. Gson's addProperty stores a null result as
                 // JsonNull.
                 val key = JsBridgeManager.unwrapParams(os)[0] as String
-                val result = ShopeeApplication.get().component.abTestStore().getValue(key)
+                val result = ShopeeApplication.get().component.abTestManager().getConfigValue(key)
                 return JsonObject().apply { addProperty("data", result) }
             }
 

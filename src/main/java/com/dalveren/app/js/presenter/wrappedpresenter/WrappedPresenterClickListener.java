@@ -13,6 +13,6 @@ public final class WrappedPresenterClickListener implements View.OnClickListener
     public final void onClick(View view) {
         // Hides views through the initializer's own presenter field. The clicked view itself is
         // not used.
-        DailyDiscoverJsPresenter.hideViews(presenter.presenter);
+        DailyDiscoverJsPresenter.hideViews(presenter.getPresenter());
     }
 }

@@ -23,6 +23,15 @@ class MappingRules(val context: Context) {
         fun getImageUrl(image: String): String =
             if (image.startsWith("http://") || image.startsWith("https://")) image else "http://cdn.example/file/$image"
 
+        /** The image address of [url] (an image hash or a full address); null reads as "". */
+        @JvmStatic
+        fun generateFullUrl(url: String?): String = getImageUrl(url ?: "")
+
+        /** The address of a video id on the video server; a full address is kept as it is. */
+        @JvmStatic
+        fun generateFullVideoUrl(video: String): String =
+            if (video.startsWith("http://") || video.startsWith("https://")) video else "https://media.example/video/$video"
+
         /**
          * Whether the page shows a component's GIF picture in place of its still one: animated
          * pictures are left out on a low-memory device.

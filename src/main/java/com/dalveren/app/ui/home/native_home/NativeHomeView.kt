@@ -6,6 +6,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.app.activity.lifecycle.ActivityLifecycleBinder
+import com.dalveren.app.js.DispatchEventAction
+import com.dalveren.app.js.JsBridgeManager
+import com.dalveren.app.js.event.JsEvent
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.ui.home.native_home.cell.CampaignTopCell
 import com.dalveren.app.ui.home.native_home.cell.FixHomeCampaignView
@@ -27,6 +30,8 @@ import com.dalveren.leego.TangramEngine
 import com.dalveren.leego.eventbus.BusSupport
 import com.dalveren.leego.support.SimpleClickSupport
 import com.tmall.wireless.vaf.framework.VafContext
+import com.tmall.wireless.vaf.virtualview.event.EventData
+import com.tmall.wireless.vaf.virtualview.event.EventManager
 
 /**
  * The native home page: the cards' cells in a list run by a [TangramEngine]. It tells the cells
@@ -100,10 +105,21 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
         engine.getService(BusSupport::class.java).register(BusSupport.wrapEventHandler(
             "onHomeTabVisibilityChanged", null, feedSectionHeaderDelegate, "onHomeTabVisibilityChanged"))
         feedSectionHeaderDelegate.vafContext.eventManager.register(1, FeedSectionHeaderActionProcessor(feedSectionHeaderDelegate))
+        // Clicks and long clicks on the page reach its script presenters as the home template's
+        // notifications "VirtualViewClick" and "VirtualViewLongClick".
+        val events = engine.getService(VafContext::class.java).eventManager
+        events.register(EventManager.TYPE_Click) { data -> dispatchJsEvent("VirtualViewClick", data) }
+        events.register(EventManager.TYPE_LongCLick) { data -> dispatchJsEvent("VirtualViewLongClick", data) }
         BannerImpressionTracker.engine = engine
         NativeHomeEngine.holder.engine = engine
         NativeHomeEngine.holder.layout = layout
         NativeHomeEngine.enabled = true
+    }
+
+    /** Hands the event to every script presenter on the script thread; other processors still run. */
+    private fun dispatchJsEvent(name: String, data: EventData): Boolean {
+        JsBridgeManager.runOnJsThread(DispatchEventAction(JsEvent(name, "", listOf(data))))
+        return false
     }
 
     fun onHomeTabVisibilityChanged(visible: Boolean) {

@@ -1,13 +1,19 @@
 package com.dalveren.app.ui.home.native_home.engine
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.js.InitPresentersAction
+import com.dalveren.app.js.JsBridgeManager
 import com.dalveren.app.ui.home.native_home.service.ErrorInfo
 import com.dalveren.app.ui.home.native_home.service.HomeRequestManager
 import com.dalveren.app.ui.home.native_home.service.LocationCache
 import com.dalveren.app.ui.home.native_home.service.NativeHomeApiLoader
 import com.dalveren.app.ui.home.native_home.service.NativeHomeCallback
 import com.dalveren.app.ui.home.native_home.service.data.ComponentData
+import com.dalveren.app.ui.home.native_home.template.NativeTemplateLoader
+import org.json.JSONArray
 import org.json.JSONObject
 import java.io.IOException
 import java.util.concurrent.locks.ReentrantReadWriteLock
@@ -81,6 +87,12 @@ class NativeHomeEngine : NativeHomeCallback {
             } finally {
                 cacheLock.readLock().unlock()
             }
+        }
+
+        /** Runs [action] with [context] on the main thread, where the page's views live. */
+        @JvmStatic
+        fun runWithContext(context: Context, action: (Context) -> Unit) {
+            Handler(Looper.getMainLooper()).post { action(context) }
         }
 
         @JvmStatic
@@ -159,6 +171,20 @@ class NativeHomeEngine : NativeHomeCallback {
         }
         for (id in list) {
             businessData.optJSONObject(id)?.let { components[id] = it }
+        }
+        startPresenters()
+    }
+
+    /**
+     * Starts, on the script thread, the script presenters that the home page template names
+     * ("presenters") for the components the page's data holds.
+     */
+    private fun startPresenters() {
+        val template = NativeTemplateLoader.loadTemplate(3, "home_page") as? JSONObject ?: return
+        val names = JSONArray()
+        template.optJSONObject("presenters")?.keys()?.forEach { if (isFeatureEnabled(it)) names.put(it) }
+        if (names.length() > 0) {
+            JsBridgeManager.runOnJsThread(InitPresentersAction(template, names))
         }
     }
 

@@ -170,7 +170,7 @@ public final class TemplateRegistry {
         pairs[58] = new Pair("bms_banner", new TemplateDataItem("bms_banner", "5c47b107936df14f07b91c2556021291", true, BmsBannerBin.DATA));
         pairs[59] = new Pair("bms_banner_item", new TemplateDataItem("bms_banner_item", "3fd2489a9015b0b5cfee07c28b55a31f", true, BmsBannerItemBin.DATA));
         // The result is stored as the HashMap the field declares.
-        templatesByName = kotlin.collections.MapsKt.mapOf(pairs);
+        templatesByName = kotlin.collections.MapsKt.hashMapOf(pairs);
         // Same sizing rule as above: 21 slots, one per zone, and every slot must be filled.
         Pair[] pairs2 = new Pair[21];
         // These zones, along with wallet_bar, home_squares, new_user_zone, campaign_modules and
@@ -186,7 +186,7 @@ public final class TemplateRegistry {
         ArrayList skinnyBannersNames = kotlin.collections.CollectionsKt.arrayListOf(new String[]{"skinny_banner", "skinny_banner_item", "skinny_banner_item_click_section"});
         // The inner map is built from a single Pair, so the zone has exactly one entry, key 0
         // mapped to the names list.
-        pairs2[4] = new Pair("skinny_banners", kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(skinnyBannersIndex, skinnyBannersNames)}));
+        pairs2[4] = new Pair("skinny_banners", kotlin.collections.MapsKt.hashMapOf(new Pair[]{new Pair(skinnyBannersIndex, skinnyBannersNames)}));
         pairs2[5] = new Pair("new_user_zone", new HashMap<>());
         pairs2[6] = new Pair("campaign_modules", new HashMap<>());
         pairs2[7] = new Pair("flash_sales", new HashMap<>());
@@ -194,59 +194,59 @@ public final class TemplateRegistry {
         ArrayList groupBuyNames = kotlin.collections.CollectionsKt.arrayListOf(new String[]{"group_buy_item", "group_buy"});
         // The zone name and the parent template name are both group_buy, but the list holds the
         // item template first. Nothing here relies on a particular position.
-        pairs2[8] = new Pair("group_buy", kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(groupBuyIndex, groupBuyNames)}));
+        pairs2[8] = new Pair("group_buy", kotlin.collections.MapsKt.hashMapOf(new Pair[]{new Pair(groupBuyIndex, groupBuyNames)}));
         Integer dealNearbyIndex = 0;
         ArrayList dealNearbyNames = kotlin.collections.CollectionsKt.arrayListOf(new String[]{"deal_nearby_item", "deal_nearby_banner_item", "deal_nearby"});
-        pairs2[9] = new Pair("deal_nearby", kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(dealNearbyIndex, dealNearbyNames)}));
+        pairs2[9] = new Pair("deal_nearby", kotlin.collections.MapsKt.hashMapOf(new Pair[]{new Pair(dealNearbyIndex, dealNearbyNames)}));
         Integer digitalProductIndex = 0;
         // Six templates: two scroll-icon templates, two quick-buy templates, one banner item and
         // the parent digital_product.
         ArrayList digitalProductNames = kotlin.collections.CollectionsKt.arrayListOf(new String[]{"digital_product_scroll_icon_item", "digital_product_scroll_icon_more", "digital_product_quick_buy_item", "digital_product_quick_buy_more", "digital_product_banner_item", "digital_product"});
-        pairs2[10] = new Pair("digital_product", kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(digitalProductIndex, digitalProductNames)}));
+        pairs2[10] = new Pair("digital_product", kotlin.collections.MapsKt.hashMapOf(new Pair[]{new Pair(digitalProductIndex, digitalProductNames)}));
         Integer topProductIndex = 0;
         ArrayList topProductNames = kotlin.collections.CollectionsKt.arrayListOf(new String[]{"top_product_item", "top_product_more", "top_product"});
-        pairs2[11] = new Pair("top_product", kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(topProductIndex, topProductNames)}));
+        pairs2[11] = new Pair("top_product", kotlin.collections.MapsKt.hashMapOf(new Pair[]{new Pair(topProductIndex, topProductNames)}));
         Integer shopeeMallIndex = 0;
         ArrayList shopeeMallNames = kotlin.collections.CollectionsKt.arrayListOf(new String[]{"shopee_mall_item", "shopee_mall_more", "shopee_mall_banner_item", "shopee_mall"});
-        pairs2[12] = new Pair("shopee_mall", kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(shopeeMallIndex, shopeeMallNames)}));
+        pairs2[12] = new Pair("shopee_mall", kotlin.collections.MapsKt.hashMapOf(new Pair[]{new Pair(shopeeMallIndex, shopeeMallNames)}));
         Integer cutlineIndex = 0;
         // A one-element list. The zone still uses the same key-0 layout as zones with several
         // templates.
         ArrayList cutlineNames = kotlin.collections.CollectionsKt.arrayListOf(new String[]{"cutline"});
-        pairs2[13] = new Pair("cutline", kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(cutlineIndex, cutlineNames)}));
+        pairs2[13] = new Pair("cutline", kotlin.collections.MapsKt.hashMapOf(new Pair[]{new Pair(cutlineIndex, cutlineNames)}));
         Integer trendingSearchIndex = 0;
         ArrayList trendingSearchNames = kotlin.collections.CollectionsKt.arrayListOf(new String[]{"trending_search", "trending_search_item"});
-        pairs2[14] = new Pair("trending_search", kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(trendingSearchIndex, trendingSearchNames)}));
+        pairs2[14] = new Pair("trending_search", kotlin.collections.MapsKt.hashMapOf(new Pair[]{new Pair(trendingSearchIndex, trendingSearchNames)}));
         Integer featuredCollectionsIndex = 0;
         // This zone also holds feed_section_header and collection, whose names do not start with
         // the zone name. A zone's templates cannot be found from a name prefix, only from this
         // list.
         ArrayList featuredCollectionsNames = kotlin.collections.CollectionsKt.arrayListOf(new String[]{"feed_section_header", "collection", "featured_collections_more", "featured_collections_item"});
-        pairs2[15] = new Pair("featured_collections", kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(featuredCollectionsIndex, featuredCollectionsNames)}));
+        pairs2[15] = new Pair("featured_collections", kotlin.collections.MapsKt.hashMapOf(new Pair[]{new Pair(featuredCollectionsIndex, featuredCollectionsNames)}));
         Integer categoriesIndex = 0;
         ArrayList categoriesNames = kotlin.collections.CollectionsKt.arrayListOf(new String[]{"category_item", "category"});
-        pairs2[16] = new Pair("categories", kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(categoriesIndex, categoriesNames)}));
+        pairs2[16] = new Pair("categories", kotlin.collections.MapsKt.hashMapOf(new Pair[]{new Pair(categoriesIndex, categoriesNames)}));
         Integer foodOrderStatusIndex = 0;
         // Both food_order_status_item and food_order_status_item2 belong to this zone. Each has
         // its own entry and its own Bin class above.
         ArrayList foodOrderStatusNames = kotlin.collections.CollectionsKt.arrayListOf(new String[]{"food_order_status", "food_order_status_item", "food_order_status_item2"});
-        pairs2[17] = new Pair("food_order_status", kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(foodOrderStatusIndex, foodOrderStatusNames)}));
+        pairs2[17] = new Pair("food_order_status", kotlin.collections.MapsKt.hashMapOf(new Pair[]{new Pair(foodOrderStatusIndex, foodOrderStatusNames)}));
         Integer liveStreamingIndex = 0;
         ArrayList liveStreamingNames = kotlin.collections.CollectionsKt.arrayListOf(new String[]{"live_streaming", "live_streaming_item", "live_streaming_see_more"});
-        pairs2[18] = new Pair("live_streaming", kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(liveStreamingIndex, liveStreamingNames)}));
+        pairs2[18] = new Pair("live_streaming", kotlin.collections.MapsKt.hashMapOf(new Pair[]{new Pair(liveStreamingIndex, liveStreamingNames)}));
         Integer earlyLifeZoneIndex = 0;
         // The zone and its only template share the name early_life_zone, once as a zone key and
         // once as a template key.
         ArrayList earlyLifeZoneNames = kotlin.collections.CollectionsKt.arrayListOf(new String[]{"early_life_zone"});
-        pairs2[19] = new Pair("early_life_zone", kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(earlyLifeZoneIndex, earlyLifeZoneNames)}));
+        pairs2[19] = new Pair("early_life_zone", kotlin.collections.MapsKt.hashMapOf(new Pair[]{new Pair(earlyLifeZoneIndex, earlyLifeZoneNames)}));
         Integer dailyDiscoveryIndex = 0;
         // Sixteen names, including every dd_ item and label template registered above. The order
         // here differs from the registration order above. The templatesByName HashMap keeps no
         // order of its own anyway.
         ArrayList dailyDiscoveryNames = kotlin.collections.CollectionsKt.arrayListOf(new String[]{"daily_discovery", "daily_discovery_tabs", "daily_discovery_list", "daily_discovery_tab_item", "dd_organic_item", "dd_collection_item", "dd_livestream_item", "dd_label_text", "dd_label_img", "dd_label_live_flag", "dd_label_disc_flag", "dd_label_installment", "dd_placeholder_item", "daily_discovery_no_item_found", "daily_discovery_load_more", "daily_discovery_no_more_products"});
-        pairs2[20] = new Pair("daily_discovery", kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair(dailyDiscoveryIndex, dailyDiscoveryNames)}));
+        pairs2[20] = new Pair("daily_discovery", kotlin.collections.MapsKt.hashMapOf(new Pair[]{new Pair(dailyDiscoveryIndex, dailyDiscoveryNames)}));
         // After this assignment both maps are complete. INSTANCE was created before either map was
         // filled.
-        zoneTemplateNames = kotlin.collections.MapsKt.mapOf(pairs2);
+        zoneTemplateNames = kotlin.collections.MapsKt.hashMapOf(pairs2);
     }
 }
