@@ -13,7 +13,7 @@ import java.util.Objects;
  */
 public final class ConfigEventHandler implements EventBusHandle {
 
-    public final NativeHomeConfig config;
+    public final NativeHomeConfigs config;
 
     public final EventBusListener featureToggleSubscriber = new EventBusListener() {
         @Override
@@ -21,7 +21,7 @@ public final class ConfigEventHandler implements EventBusHandle {
             // Throws NullPointerException if the handler was built with a null config, although
             // the post below uses only static members.
             Objects.requireNonNull(config);
-            NativeHomeConfig.handler.post(ConfigReloadTask.INSTANCE);
+            NativeHomeConfigs.handler.post(ConfigReloadTask.INSTANCE);
         }
     };
 
@@ -29,11 +29,11 @@ public final class ConfigEventHandler implements EventBusHandle {
         @Override
         public void onEvent(EventBusMessage event) {
             Objects.requireNonNull(config);
-            NativeHomeConfig.handler.post(ConfigReloadTask.INSTANCE);
+            NativeHomeConfigs.handler.post(ConfigReloadTask.INSTANCE);
         }
     };
 
-    public ConfigEventHandler(NativeHomeConfig config) {
+    public ConfigEventHandler(NativeHomeConfigs config) {
         this.config = config;
     }
 
