@@ -2,10 +2,12 @@
 
 package com.dalveren.leego.vaf.virtualview.Helper
 
+import android.graphics.Point
 import android.graphics.Rect
 import android.view.View
 import com.dalveren.impression.ImpressionManager
-import com.dalveren.impression.util.ImpressionViewUtils
+import com.dalveren.impression.util.isVisible
+import com.dalveren.leego.vaf.virtualview.ubtImpressionData
 import com.tmall.wireless.vaf.virtualview.core.Layout
 import com.tmall.wireless.vaf.virtualview.core.NativeViewBase
 import com.tmall.wireless.vaf.virtualview.core.ViewBase
@@ -48,7 +50,7 @@ fun ViewBase.checkAndUnbindImpression(impressionManager: ImpressionManager) {
     if (this is Layout) {
         ubtImpressionData?.takeIf { it.isNotEmpty() }?.let {
             // 只有设置了曝光数据的视图才需要进行 unbind 操作
-            impressionManager.removeImpressionItem(this)
+            impressionManager.removeItem(this)
         }
         for (subView in this.subViews) {
             subView.checkAndUnbindImpression(impressionManager)
@@ -72,7 +74,7 @@ fun ViewBase.isViewTreeVisible(): Boolean {
         holderView = viewCache.holderView
     }
     if (parent == null && holderView != null) {
-        return ImpressionViewUtils.isViewVisible(holderView)
+        return holderView.isVisible()
     }
 
     var visible = true
@@ -84,6 +86,20 @@ fun ViewBase.isViewTreeVisible(): Boolean {
     }
     // 没有 Layout 或 NativeViewBase 类型的父节点时视为可见，并且终止递归
     return visible
+}
+
+/**
+ * The part of this view on screen, in screen coordinates: a native view's own, a drawn view's share
+ * of the view that draws it (its holder). False when none of it shows.
+ */
+private fun ViewBase.getGlobalVisibleRect(rect: Rect): Boolean {
+    nativeView?.let { return it.getGlobalVisibleRect(rect) }
+    val host = viewCache?.holderView ?: return false
+    val offset = Point()
+    if (!host.getGlobalVisibleRect(rect, offset)) return false
+    val left = offset.x + absoluteDrawLeft
+    val top = offset.y + absoluteDrawTop
+    return rect.intersect(left, top, left + width, top + height)
 }
 
 internal fun ViewBase.isVisibleWithMinPercent(minPercent: Int): Boolean {
@@ -114,6 +130,6 @@ internal fun ViewBase.isVisibleWithMinPercent(minPercent: Int): Boolean {
 fun ViewBase.unbindImpression(impressionManager: ImpressionManager) {
     ubtImpressionData?.takeIf { it.isNotEmpty() }?.let {
         // 只有设置了曝光数据的视图才需要进行 unbind 操作
-        impressionManager.removeImpressionItem(this)
+        impressionManager.removeItem(this)
     }
 }
