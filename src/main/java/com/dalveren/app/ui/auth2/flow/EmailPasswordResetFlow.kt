@@ -24,7 +24,7 @@ import com.dalveren.app.ui.auth2.password.set.SetPasswordActivity_
 import com.dalveren.app.ui.auth2.password.set.SetPasswordCallback
 import com.dalveren.app.ui.auth2.password.set.SetPasswordPresenter
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountActivity_
-import com.dalveren.app.ui.home.me.editprofile.EditProfileActivity_
+import com.dalveren.app.ui.home.me.editprofile.EditProfileActivity
 import com.dalveren.es.R
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.navigator.NavigationPath
@@ -130,7 +130,7 @@ class EmailPasswordResetFlow(
                     activity.startActivity(intent, null)
                 }
             } else if (this.fromEditProfile) {
-                val intent = Intent(activity, EditProfileActivity_::class.java)
+                val intent = Intent(activity, EditProfileActivity::class.java)
                 intent.setFlags(67108864)
                 if (activity is Activity) {
                     activity.startActivityForResult(intent, -1, null)
