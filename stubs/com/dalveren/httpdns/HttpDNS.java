@@ -1,6 +1,7 @@
 // Stand-in for the HTTP DNS SDK's entry point (the SDK isn't in the tree and no registry serves
 // it): it would resolve hosts through its own lookup server. That server can't be reached here, so
-// no host has an address from it and requests keep the system's DNS; nothing hands it a context.
+// no host has an address from it and requests keep the system's DNS; nothing hands it a context
+// or a signing key.
 package com.dalveren.httpdns;
 
 import android.content.Context;
@@ -9,15 +10,25 @@ import java.util.List;
 
 public final class HttpDNS {
     private static final HttpDNS INSTANCE = new HttpDNS();
+    private static final String VERSION = "1.0.0";
 
     private Context context;
+    private String secKey;
 
     public static HttpDNS getInstance() {
         return INSTANCE;
     }
 
+    public static String getVersion() {
+        return VERSION;
+    }
+
     public Context getContext() {
         return context;
+    }
+
+    public String getSecKey() {
+        return secKey;
     }
 
     /** The addresses the lookup server gave for the host, or null when it gave none. */
