@@ -7,7 +7,7 @@ import com.dalveren.social.twitter.PostTweetRequest
 import com.dalveren.social.twitter.TweetCallback
 import java.io.File
 
-class TwitterShareTask(private val sharingManager: com.dalveren.app.react.modules.app.automatedsharing.MagicLoadCallback, private val imageFile: File, private val tweetText: String, private val bridgeCallback: PromiseResolver) : Runnable {
+class TwitterShareTask(private val sharingManager: com.dalveren.app.react.modules.app.automatedsharing.MagicLoadCallback, private val imageFile: File, private val tweetText: String, private val bridgeCallback: PromiseResolver<DataResponse<Any>>) : Runnable {
 
     override fun run() {
         val imageId = ImageManager.getInstance().saveImage(imageFile.readBytes(), null)

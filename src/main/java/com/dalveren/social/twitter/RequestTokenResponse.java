@@ -1,0 +1,5 @@
+package com.dalveren.social.twitter;
+
+/** The data of the server's Twitter request token answer (no file tells its fields). */
+public class RequestTokenResponse {
+}
