@@ -162,8 +162,12 @@ public class EmailPasswordResetRouteTest {
         View content = page.findViewById(android.R.id.content);
         find(content, EditText.class).setText("Newpass123");
         find(content, Button.class).performClick();
-        String call = calls.poll(10, TimeUnit.SECONDS);
-        assertTrue(call, call.startsWith("/api/v4/account/set_password") && call.contains("\"email\":\"ana@mail.example\"")
+        // Other parts of the app may ask the same local server meanwhile (the home page's data).
+        String call;
+        do {
+            call = calls.poll(10, TimeUnit.SECONDS);
+        } while (call != null && !call.startsWith("/api/v4/account/set_password"));
+        assertTrue(call, call != null && call.contains("\"email\":\"ana@mail.example\"")
                 && call.contains("\"token\":\"tk-5\"") && !call.contains("Newpass123"));
         // The answer is queued on this test's main looper, not a later test's.
         Thread.sleep(500);

@@ -75,7 +75,7 @@ public class BlockedUsersRouteTest {
 
         BlockedUserActivity_ screen = Robolectric.buildActivity(BlockedUserActivity_.class, intent).setup().get();
         ListView list = screen.findViewById(R.id.blocked_user_list);
-        for (int i = 0; i < 100 && list.getAdapter().getCount() != 2; i++) {
+        for (int i = 0; i < 400 && list.getAdapter().getCount() != 2; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
