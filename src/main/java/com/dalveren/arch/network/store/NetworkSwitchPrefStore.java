@@ -10,8 +10,8 @@ import android.content.SharedPreferences;
 public class NetworkSwitchPrefStore implements NetworkSwitchStore {
 
 	private static final String KEY_HTTP_DNS_COVERAGE = "http_dns_coverage";
-	private static final String KEY_SHOPEE_NETWORK_HTTP = "shopee_network_http";
-	private static final String KEY_SHOPEE_NETWORK_TCP = "shopee_network_tcp";
+	private static final String KEY_NETWORK_HTTP = "network_http";
+	private static final String KEY_NETWORK_TCP = "network_tcp";
 
 	private final SharedPreferences preferences;
 
@@ -40,26 +40,26 @@ public class NetworkSwitchPrefStore implements NetworkSwitchStore {
 
 	@Override
 	public boolean shouldUseShopeeNetworkHttp() {
-		return preferences.getBoolean(KEY_SHOPEE_NETWORK_HTTP, false);
+		return preferences.getBoolean(KEY_NETWORK_HTTP, false);
 	}
 
 	@Override
 	public void enableShopeeNetworkHttp() {
-		set(KEY_SHOPEE_NETWORK_HTTP, true);
+		set(KEY_NETWORK_HTTP, true);
 	}
 
 	@Override
 	public void disableShopeeNetworkHttp() {
-		set(KEY_SHOPEE_NETWORK_HTTP, false);
+		set(KEY_NETWORK_HTTP, false);
 	}
 
 	@Override
 	public void enableShopeeNetworkTcp() {
-		set(KEY_SHOPEE_NETWORK_TCP, true);
+		set(KEY_NETWORK_TCP, true);
 	}
 
 	@Override
 	public void disableShopeeNetworkTcp() {
-		set(KEY_SHOPEE_NETWORK_TCP, false);
+		set(KEY_NETWORK_TCP, false);
 	}
 }

@@ -26,7 +26,7 @@ public class NetworkStoreTogglesTest {
         NetworkSwitchStore switches = component.getNetworkSwitchStore();
 
         FeatureToggle http = new FeatureToggle();
-        http.name = "shopee_network_http";
+        http.name = "network_http";
         http.toggle = true;
         toggles.setFeatureToggles(Collections.singletonList(http));
         toggles.getEventBus().post("ON_FEATURE_TOGGLE_UPDATE", new EventBusMessage());
