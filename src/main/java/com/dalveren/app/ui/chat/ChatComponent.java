@@ -427,6 +427,27 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
     }
 
     /**
+     * The sub-account chat search over the stored buyer and agent chats, their infos and badges, and
+     * the server's message search.
+     */
+    public com.dalveren.app.ui.subaccount.domain.interactor.ChatSearchInteractor createSubAccountChatSearchInteractor(
+            com.dalveren.app.ui.subaccount.data.network.SubaccountChatApi api) {
+        com.dalveren.app.data.store.UserBriefStore briefs = new com.dalveren.app.data.store.UserBriefStore();
+        com.dalveren.app.ui.subaccount.data.store.SAConversationStore conversations =
+                new com.dalveren.app.ui.subaccount.data.store.SAConversationStore(api,
+                        new com.dalveren.app.ui.subaccount.data.store.ChatStore(),
+                        new com.dalveren.app.ui.subaccount.data.store.ChatConversationStore());
+        com.dalveren.app.ui.subaccount.data.store.ChatMessageStore messages =
+                new com.dalveren.app.ui.subaccount.data.store.ChatMessageStore(
+                        new com.dalveren.app.ui.subaccount.data.store.AgentMessageStore(),
+                        new com.dalveren.app.ui.subaccount.data.store.MessageStore());
+        return new com.dalveren.app.ui.subaccount.domain.interactor.ChatSearchInteractor(appComponent.getEventBus(),
+                briefs, messages, new com.dalveren.app.ui.subaccount.data.store.ChatBadgeHelper(api),
+                new com.dalveren.app.ui.subaccount.data.store.ConvInfoStore(), briefs, appComponent.getUserInfo(),
+                chatSearchApi(), conversations);
+    }
+
+    /**
      * The conversation screen's presenter over the signed-in user's chat stores: one message sender
      * serves the send interactors, and the loaders read the user's message store.
      */

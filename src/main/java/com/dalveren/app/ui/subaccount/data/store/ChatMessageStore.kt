@@ -19,12 +19,18 @@ open class ChatMessageStore(
         dao.queryBuilder()
             .orderBy("timestamp", false)
             .orderBy("id", false)
-            .limit(1L)
             .where().eq("conv_id", convId)
             .queryForFirst()
     } catch (e: Exception) {
         AppLogger.d(e)
         null
+    }
+
+    /** The stored message sent under this request id, or null. */
+    fun getMessageByKey(bizId: Int, requestId: String): BaseChatMessage? = if (bizId == 3) {
+        agentAgentMessageStore.getMessage(requestId)
+    } else {
+        agentBuyerMessageStore.getMessage(requestId)
     }
 
     /** The stored messages of these message ids, oldest first. */

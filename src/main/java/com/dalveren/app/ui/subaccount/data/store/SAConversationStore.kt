@@ -8,7 +8,11 @@ import com.dalveren.app.ui.subaccount.data.network.model.BizConvMap
 import com.dalveren.app.ui.subaccount.data.network.model.ConversationListByIdsRequest
 import com.dalveren.app.ui.subaccount.data.network.model.ConversationListFilterRequest
 import com.dalveren.app.ui.subaccount.data.network.model.SAConversationData
+import com.dalveren.app.ui.subaccount.data.database.SubAccountDaos
+import com.dalveren.app.ui.subaccount.data.database.orm.dao.MessageRecordDao
+import com.dalveren.app.ui.subaccount.data.database.orm.dao.ReadStateDao
 import com.ixtefen.android.appkit.logging.AppLogger
+import javax.inject.Provider
 
 /**
  * Both kinds of sub-account conversations, picked by business id (3 agent chats, 2 buyer chats),
@@ -19,6 +23,12 @@ open class SAConversationStore(
     val buyerStore: ChatStore = ChatStore(),
     val agentStore: ChatConversationStore = ChatConversationStore(),
 ) {
+    /** The agent chats' conversation table (biz 3). */
+    val saConversationDao = Provider<ReadStateDao> { SubAccountDaos.agentConversationDao }
+
+    /** The buyer chats' conversation table (biz 2). */
+    val buyerConversationDao = Provider<MessageRecordDao> { SubAccountDaos.buyerConversationDao }
+
     fun getConversation(convId: Long, bizId: Int): ConversationBean? = when (bizId) {
         3 -> agentStore.getConversation(convId)
         2 -> buyerStore.getConversation(convId)

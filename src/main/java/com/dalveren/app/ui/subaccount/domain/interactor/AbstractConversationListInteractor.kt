@@ -9,16 +9,16 @@ import com.dalveren.app.database.orm.bean.DBUserBrief
 import com.dalveren.app.domain.interactor.base.CallbackInteractor
 import com.dalveren.app.domain.interactor.base.CallbackInteractor.RequestData
 import com.dalveren.app.domain.interactor.base.CallbackInteractor.ResultHandler
-import com.dalveren.app.network.request.RequestGetUserBrief
+import com.dalveren.app.network.request.GetUserBriefRequest
 import com.dalveren.app.network.request.chat.GetChatMsgRequest
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentConversationInfo
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversation
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.ConversationBean
-import com.dalveren.app.ui.subaccount.data.database.orm.bean.ConversationMessage
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BaseChatMessage
 import com.dalveren.app.ui.subaccount.data.network.model.BizConv
 import com.dalveren.app.ui.subaccount.data.store.ChatBadgeCount
-import com.dalveren.app.data.store.ChatBadgeStore
+import com.dalveren.app.ui.subaccount.data.store.ChatBadgeHelper
 import com.dalveren.app.ui.subaccount.data.store.ChatMessageStore
 import com.dalveren.app.ui.subaccount.data.store.ConvInfoDeleteTask
 import com.dalveren.app.ui.subaccount.data.store.ConvInfoDeleteTaskBuyer
@@ -28,6 +28,8 @@ import com.dalveren.app.ui.subaccount.domain.interactor.base.Debouncer
 import com.dalveren.app.ui.subaccount.ui.chatlist.model.ChatListItem
 import com.dalveren.app.ui.subaccount.ui.chatlist.model.ChatListItemUpdater
 import com.dalveren.app.util.EventBus
+import android.os.Handler
+import android.os.Looper
 import org.androidannotations.api.BackgroundExecutor
 import java.util.ArrayList
 import java.util.HashMap
@@ -37,7 +39,7 @@ abstract class AbstractConversationListInteractor<Data : RequestData> constructo
     eventBus: EventBus,
     userStore: UserBriefStore,
     val saChatMessageStore: ChatMessageStore,
-    val saChatBadgeHelperStore: ChatBadgeStore,
+    val saChatBadgeHelperStore: ChatBadgeHelper,
     val conversationInfoStore: ConvInfoStore,
     val userBriefStore: UserBriefStore,
     val conversationStore: SAConversationStore,
@@ -49,6 +51,7 @@ abstract class AbstractConversationListInteractor<Data : RequestData> constructo
     var pendingDataTask = Debouncer()
     var cacheData = LinkedHashMap<BizConv, ChatListItem>()
     var currentData: Data? = null
+    val mainThreadRunner = Handler(Looper.getMainLooper())
 
     init {
         eventReceiver.register()
@@ -84,17 +87,17 @@ abstract class AbstractConversationListInteractor<Data : RequestData> constructo
     fun fetchConversationInfos(conversationIds: List<Long>): Map<Long, AgentConversationInfo> {
         val infoMap = conversationInfoStore
             .getAgentConversationInfos(conversationIds)
-            .associateBy { it.convId }
+            .associateBy { it.conversationId }
         // Threshold is now minus 86,400 (24 * 60 * 60), compared against createTime.
         val infoCreateThreshold = System.currentTimeMillis() - 24 * 60 * 60
         val ids = conversationIds.toMutableList()
         // Despite the name, this keeps the rows newer than the threshold; their ids are excluded
         // from deletion.
         val staleInfo = infoMap.values.filter { value ->
-            value.createTime > infoCreateThreshold
+            value.createdTime > infoCreateThreshold
         }
         ids.removeAll(staleInfo.map {
-            it.convId
+            it.conversationId
         })
         val store = conversationInfoStore
         if (ids.isNotEmpty()) {
@@ -109,15 +112,15 @@ abstract class AbstractConversationListInteractor<Data : RequestData> constructo
      */
     fun fetchConversationExtras(conversationIds: List<Long>): Map<Long, BuyerConversationInfo> {
         val extraMap = conversationInfoStore
-            .getBuyerConversationInfos(conversationIds)
-            .associateBy { it.convId }
+            .getConvInfos(conversationIds)
+            .associateBy { it.conversationId }
         val extraCreateThreshold = System.currentTimeMillis() - 24 * 60 * 60
         val ids = conversationIds.toMutableList()
         val staleExtra = extraMap.values.filter { value ->
-            value.createTime > extraCreateThreshold
+            value.createdTime > extraCreateThreshold
         }
         ids.removeAll(staleExtra.map {
-            it.convId
+            it.conversationId
         })
         val store = conversationInfoStore
         if (ids.isNotEmpty()) {
@@ -131,12 +134,12 @@ abstract class AbstractConversationListInteractor<Data : RequestData> constructo
      * waiting, so they show up on a later build.
      */
     fun fetchUserBriefs(ids: List<Int>): Map<Int, DBUserBrief> {
-        val userBriefs = userBriefStore.getUserBriefs(ids)
+        val userBriefs = userBriefStore.getUserBriefMap(ids)
         val missingIds = ids.toMutableList()
         missingIds.removeAll(userBriefs.values.map { it.userId })
 
         if (missingIds.isNotEmpty()) {
-            RequestGetUserBrief().apply {
+            GetUserBriefRequest().apply {
                 userIds = missingIds
                 shopIds = null
                 needDeleted = true
@@ -157,11 +160,11 @@ abstract class AbstractConversationListInteractor<Data : RequestData> constructo
         val (agentMsgIds, buyerMsgIds) = conversationData
         val agentMessages = saChatMessageStore.agentAgentMessageStore.getDaoHolder().findByMsgIds(agentMsgIds, false)
         val buyerMessages = saChatMessageStore.agentBuyerMessageStore.messageDao.findByMsgIds(buyerMsgIds, false)
-        val messages = HashMap<Long, ConversationMessage>()
+        val messages = HashMap<Long, BaseChatMessage>()
         // Agent and buyer messages share one map; when a buyer entry has the same msgId as an
         // agent entry, the buyer entry replaces it.
-        messages.putAll(agentMessages.associateBy { it.msgId })
-        messages.putAll(buyerMessages.associateBy { it.msgId })
+        messages.putAll(agentMessages.associateBy { it.messageId })
+        messages.putAll(buyerMessages.associateBy { it.messageId })
 
         val agentMsgToLoad = mutableListOf<Long>()
         val buyerMsgToLoad = mutableListOf<Long>()
@@ -172,13 +175,13 @@ abstract class AbstractConversationListInteractor<Data : RequestData> constructo
                 // bizId 2 marks buyer conversations and 3 marks agent ones; any other bizId is
                 // skipped here.
                 2 -> {
-                    buyerMsgToLoad.add(msg.msgId)
+                    buyerMsgToLoad.add(msg.messageId)
                     if (!ChatBadgeCount.hasConversation(2, msg.convId)) {
                         missingLocalBuyerConversationIds.add(msg.convId)
                     }
                 }
                 3 -> {
-                    agentMsgToLoad.add(msg.msgId)
+                    agentMsgToLoad.add(msg.messageId)
                     if (!ChatBadgeCount.hasConversation(3, msg.convId)) {
                         missingLocalAgentConversationIds.add(msg.convId)
                     }
@@ -190,12 +193,12 @@ abstract class AbstractConversationListInteractor<Data : RequestData> constructo
         // Leaves the requested ids that no loaded agent message matched.
         agentMsgIdsMissingInDb.removeAll(agentMsgToLoad)
         if (agentMsgIdsMissingInDb.isNotEmpty()) {
-            GetChatMsgRequest().send(3, agentMsgIdsMissingInDb)
+            GetChatMsgRequest().initMsgIds(3, agentMsgIdsMissingInDb)
         }
         val buyerMsgIdsMissingInDb = buyerMsgIds.toMutableList()
         buyerMsgIdsMissingInDb.removeAll(buyerMsgToLoad)
         if (buyerMsgIdsMissingInDb.isNotEmpty()) {
-            GetChatMsgRequest().send(2, buyerMsgIdsMissingInDb)
+            GetChatMsgRequest().initMsgIds(2, buyerMsgIdsMissingInDb)
         }
         // request conversations that are not known locally
         if (missingLocalAgentConversationIds.isNotEmpty()) {
@@ -219,7 +222,7 @@ abstract class AbstractConversationListInteractor<Data : RequestData> constructo
         // as 0.
         for (bizConv in conversationData.bizConvs) {
             val badge = saChatBadgeHelperStore.getBadgeStore(bizConv.bizId)
-                .getBadge(AppUtil.parseLongSafely(bizConv.id))
+                .getBadge(AppUtil.parseLongSafely(bizConv.convId))
             if (badge == null || badge.isExpired) {
                 badgesToRequest.add(bizConv)
             }
@@ -237,7 +240,7 @@ abstract class AbstractConversationListInteractor<Data : RequestData> constructo
         // present but inactive are left out; those with no info are kept.
         dbConversations.forEach { conversation ->
             if (conversation.bizId == 3) {
-                val convInfo = conversationInfoMap[conversation.chatId]
+                val convInfo = conversationInfoMap[conversation.conversationId]
                 if (convInfo != null && !convInfo.isActive) {
                     return@forEach
                 }
@@ -245,26 +248,26 @@ abstract class AbstractConversationListInteractor<Data : RequestData> constructo
             // A latestMsgKey newer than the conversation timestamp takes precedence; otherwise
             // latestMsgId is looked up in the messages loaded above.
             val lastMsg = when {
-                conversation.latestMsgTime > conversation.timestamp && conversation.latestMsgKey
+                conversation.lastMsgReqTime > conversation.lastMessageTime && conversation.lastMsgReqId
                     .isNotEmpty() -> saChatMessageStore.getMessageByKey(
                     conversation.bizId,
-                    conversation.latestMsgKey
+                    conversation.lastMsgReqId
                 )
-                else -> messages[conversation.latestMsgId]
+                else -> messages[conversation.lastMessageId]
             }
-            val badge = badgeCount[BizConv(conversation.chatId.toString(), conversation.bizId)]
+            val badge = badgeCount[BizConv(conversation.conversationId.toString(), conversation.bizId)]
             val chatListItem = ChatListItem().apply {
                 bizId = conversation.bizId
                 if (conversation is BuyerConversation) {
                     shopId = conversation.shopId
                 }
                 // when last msg is unavailable, use the conversation timestamp
-                chatTime = lastMsg?.timestamp ?: conversation.timestamp
-                chatId = conversation.chatId
-                readTimeStamp = conversation.latestMsgId
+                chatTime = lastMsg?.timestamp ?: conversation.lastMessageTime
+                chatId = conversation.conversationId
+                readTimeStamp = conversation.lastMessageId
                 lastMsgId = IdHelper.formatTime(
-                    conversation.timestamp,
-                    IdHelper.getTimeFormat(conversation.timestamp, "ES"),
+                    conversation.lastMessageTime,
+                    IdHelper.getTimeFormat(conversation.lastMessageTime, "ES"),
                     "ES"
                 )
                 convId = conversation.userId
@@ -303,13 +306,13 @@ abstract class AbstractConversationListInteractor<Data : RequestData> constructo
         val bizConvs = ArrayList<BizConv>()
         for (conversation in conversations) {
             if (conversation.bizId == 2) {
-                buyerMsgIds.add(conversation.latestMsgId)
-                buyerConvIds.add(conversation.chatId)
+                buyerMsgIds.add(conversation.lastMessageId)
+                buyerConvIds.add(conversation.conversationId)
             } else {
-                agentMsgIds.add(conversation.latestMsgId)
-                agentConvIds.add(conversation.chatId)
+                agentMsgIds.add(conversation.lastMessageId)
+                agentConvIds.add(conversation.conversationId)
             }
-            bizConvs.add(BizConv(conversation.chatId.toString(), conversation.bizId))
+            bizConvs.add(BizConv(conversation.conversationId.toString(), conversation.bizId))
         }
         return ConversationData(agentMsgIds, buyerMsgIds, bizConvs, agentConvIds, buyerConvIds)
     }

@@ -15,7 +15,7 @@ import com.dalveren.app.network.http.data.ChatSearchResponseData
 import com.dalveren.app.network.http.data.MessageData
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BaseChatMessage
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.ConversationBean
-import com.dalveren.app.data.store.ChatBadgeStore
+import com.dalveren.app.ui.subaccount.data.store.ChatBadgeHelper
 import com.dalveren.app.ui.subaccount.data.store.ChatMessageStore
 import com.dalveren.app.ui.subaccount.data.store.ConvInfoStore
 import com.dalveren.app.ui.subaccount.data.store.DescendingCountComparator
@@ -34,13 +34,13 @@ class ChatSearchInteractor(
     eventBus: EventBus,
     userStore: UserBriefStore,
     val messageStore: ChatMessageStore,
-    saChatBadgeHelperStore: ChatBadgeStore,
+    saChatBadgeHelperStore: ChatBadgeHelper,
     conversationInfoStore: ConvInfoStore,
     userBriefStore: UserBriefStore,
     val userInfo: UserInfo,
     val searchChatApi: ChatSearchApi,
-    val conversationStore: SAConversationStore
-) : AbstractConversationListInteractor(eventBus, userStore, messageStore, saChatBadgeHelperStore, conversationInfoStore, userBriefStore, conversationStore, userInfo) {
+    conversationStore: SAConversationStore
+) : AbstractConversationListInteractor<RequestData>(eventBus, userStore, messageStore, saChatBadgeHelperStore, conversationInfoStore, userBriefStore, conversationStore, userInfo) {
 
     /**
      * To handle eventBus
@@ -76,7 +76,7 @@ class ChatSearchInteractor(
     /**
      * 検索APIを呼び出し、メッセージの検索結果を組み立てる
      */
-    override fun doWork(data: RequestData, resultHandler: ResultHandler) {
+    override fun doWork(data: RequestData, resultHandler: ResultHandler<ConversationList>) {
         // Any other RequestData type makes this cast throw.
         val param = data as ChatSearchParams
         pendingParams = param
@@ -146,7 +146,7 @@ class ChatSearchInteractor(
             val helperMap = fetchConversationInfos(agentConvIds)
                 .filter {
                     // 呼び出し元と同じチームの会話のみ残す
-                    it.value.isSameTeamAsCaller
+                    it.value.sameTeamAsCaller
                 }
 
             // Buyerの結果のconvIDから会話情報とユーザー情報を取ってくる
@@ -245,7 +245,7 @@ class ChatSearchInteractor(
         super.doWork(param, resultHandler)
     }
 
-    override fun onResult(result: Any) {
+    override fun onResult(result: ConversationList) {
         val list = result as ConversationList
         val event = eventBus.events().searchEvent
         event.data = buildResult(list.conversations)
@@ -296,7 +296,7 @@ class ChatSearchInteractor(
         val buyerBeans = conversations.filter { it.bizId == 2 }
         val saInfoMap = fetchConversationInfos(saBeans.map { it.conversationId })
         val buyerConversationMap = fetchConversationExtras(buyerBeans.map { it.conversationId })
-        val userBriefMap = fetchUserBriefs(buyerBeans.map { it.peerId })
+        val userBriefMap = fetchUserBriefs(buyerBeans.map { it.userId })
 
         return conversations.filter { bean ->
             when (bean.bizId) {
@@ -304,7 +304,7 @@ class ChatSearchInteractor(
                     // A buyer's name comes from the conversation extras first and the user brief
                     // second. With neither, the conversation is excluded.
                     val name = buyerConversationMap[bean.conversationId]?.userName
-                        ?: userBriefMap[bean.peerId]?.userName
+                        ?: userBriefMap[bean.userId]?.userName
                     name?.startsWith(keyword) ?: false
                 }
                 3 -> saInfoMap[bean.conversationId]?.userName?.startsWith(keyword) ?: false
@@ -336,7 +336,7 @@ class ChatSearchInteractor(
         val limit = ((param?.page ?: 0) + 1) * 20
 
         // キーワードに前方一致するものに絞り込む
-        val matchedItems = cached.filter { it.peerName?.startsWith(keyword) ?: false }
+        val matchedItems = cached.filter { it.name?.startsWith(keyword) ?: false }
             .take(limit)
 
         // take runs before sorting, so which items survive the limit depends on the cache order,
@@ -345,15 +345,15 @@ class ChatSearchInteractor(
             .map {
                 ChatItemViewModel(
                     bizId = it.bizId,
-                    conversationId = it.conversationId,
-                    peerId = it.peerId,
-                    peerName = it.peerName,
-                    peerAvatar = it.peerAvatar,
-                    lastMessageId = it.lastMessageId,
-                    lastMessage = it.lastMessage,
-                    lastMessageTime = it.lastMessageTime,
-                    peerVcOn = it.isPeerVcOn(),
-                    peerVacationOn = it.isPeerVacationOn(),
+                    conversationId = it.chatId,
+                    peerId = it.convId,
+                    peerName = it.name ?: "",
+                    peerAvatar = it.avatar ?: "",
+                    lastMessageId = it.readTimeStamp,
+                    lastMessage = it.lastMessage ?: "",
+                    lastMessageTime = it.chatTime.toLong(),
+                    peerVcOn = it.peerVcOn,
+                    peerVacationOn = it.peerVacationOn,
                     lastBizId = it.lastBizId,
                     lastConvId = it.lastConvId,
                     isSelected = it.isSelected,

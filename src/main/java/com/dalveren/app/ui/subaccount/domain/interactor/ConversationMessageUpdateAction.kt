@@ -22,7 +22,7 @@ class ConversationMessageUpdateAction constructor(
             // its updated chatTime.
             val conv = interactor.cacheData.remove(key)
             if (conv != null) {
-                val newMessage = interactor.saChatMessageStore.getLatestMessage(message.bizId, message.convId)
+                val newMessage = interactor.saChatMessageStore.getLastMessage(message.bizId, message.convId)
                 if (ChatListItemUpdater.updateLastMessage(conv, newMessage)) {
                     interactor.mergeChangedConversations(listOf(conv))
                     interactor.notifyCacheChanged()

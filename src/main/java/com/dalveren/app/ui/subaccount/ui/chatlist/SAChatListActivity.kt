@@ -109,7 +109,7 @@ open class SAChatListActivity : BaseActionActivity(), ComponentProvider, AgentSt
                     bizId = conversation.bizId
                     chatId = conversation.conversationId
                     convId = conversation.userId
-                    chatTime = conversation.lastMessageTime.toLong()
+                    chatTime = conversation.lastMessageTime
                     unreadCount = conversation.unreadCount
                     lastMsgId = IdHelper.formatTime(conversation.lastMessageTime, "ES")
                     name = briefs.getUserBrief(conversation.userId)?.userName

@@ -7,18 +7,41 @@ import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ListView
+import com.dalveren.app.activity.ActivityModule
+import com.dalveren.app.appuser.AppUserComponent
+import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.ui.actionbar.ActionBarDelegate
 import com.dalveren.app.ui.base.BaseActivity2
-import com.dalveren.app.ui.subaccount.data.store.ChatConversationStore
-import com.dalveren.app.ui.subaccount.data.store.ChatStore
-import com.dalveren.app.ui.subaccount.ui.chatlist.SAChatListActivity
+import com.dalveren.app.ui.chat.ChatComponentFactory
+import com.dalveren.app.ui.subaccount.data.viewmodel.ChatResultViewModel
+import com.dalveren.app.ui.subaccount.domain.interactor.ChatSearchInteractor
 import com.dalveren.es.R
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.ixtefen.android.appkit.eventbus.EventBusListener
 
 /**
- * Stands in for the sub-account's chat search screen (no file holds it): the stored conversations
- * whose other party's name holds the typed text, by name.
+ * Stands in for the sub-account's chat search screen (no file holds it): the typed text goes to the
+ * first commit's sub-account ChatSearchInteractor, and the screen lists its result, the chats whose
+ * name starts with the text, then the chats of the messages the server found.
  */
 class SAChatGenericSearchActivity_ : BaseActivity2() {
+
+    lateinit var interactor: ChatSearchInteractor
+    lateinit var adapter: ArrayAdapter<String>
+
+    /** The search posts its result on the data bus ("SEARCH"), off the main thread. */
+    val resultListener = EventBusListener { event ->
+        val result = event.data as? ChatResultViewModel ?: return@EventBusListener
+        runOnUiThread { showResult(result) }
+    }
+
+    override fun injectComponent(component: AppUserComponent) {
+        val chatComponent = ChatComponentFactory.builder()
+            .reactAppComponent(ReactApplication.get().component)
+            .activityModule(ActivityModule(this))
+            .build()
+        interactor = chatComponent.createSubAccountChatSearchInteractor(component.getSubaccountApi())
+    }
 
     override fun configureActionBar(config: ActionBarDelegate.ActionBarConfig?) {
         config?.mode = 1
@@ -26,17 +49,18 @@ class SAChatGenericSearchActivity_ : BaseActivity2() {
     }
 
     override fun initContentView(savedInstanceState: Bundle?) {
-        val items = SAChatListActivity.loadChatListItems(ChatStore(), ChatConversationStore())
-        val adapter = ArrayAdapter<String>(this, android.R.layout.simple_list_item_1)
+        adapter = ArrayAdapter<String>(this, android.R.layout.simple_list_item_1)
+        EventBus.register("SEARCH", resultListener, EventBus.Bus.NETWORK_BUS)
         val input = EditText(this)
         input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 val text = s?.toString().orEmpty()
-                adapter.clear()
-                if (text.isNotEmpty()) {
-                    adapter.addAll(items.mapNotNull { it.name }.filter { it.contains(text, true) })
+                if (text.isEmpty()) {
+                    adapter.clear()
+                } else {
+                    interactor.startSearch(0, text)
                 }
             }
         })
@@ -47,5 +71,18 @@ class SAChatGenericSearchActivity_ : BaseActivity2() {
         content.addView(input)
         content.addView(list)
         setContentLayout(content)
+    }
+
+    fun showResult(result: ChatResultViewModel) {
+        adapter.clear()
+        adapter.addAll(result.iCell2ViewModels.map { it.peerName })
+        adapter.addAll(result.pinned.map { "${it.peerName}: ${it.lastMessage}" })
+    }
+
+    override fun onDestroy() {
+        EventBus.unregister("SEARCH", resultListener, EventBus.Bus.NETWORK_BUS)
+        interactor.eventReceiver.unregister()
+        interactor.eventSubscriber.unregister()
+        super.onDestroy()
     }
 }

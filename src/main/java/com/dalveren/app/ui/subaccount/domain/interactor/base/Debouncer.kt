@@ -2,7 +2,7 @@ package com.dalveren.app.ui.subaccount.domain.interactor.base
 
 import android.os.Handler
 
-internal class Debouncer(
+class Debouncer(
     private val delayMs: Long = 200,
 ) {
     var pendingAction: (() -> Unit)? = null

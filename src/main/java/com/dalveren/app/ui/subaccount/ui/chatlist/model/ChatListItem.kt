@@ -12,7 +12,7 @@ class ChatListItem {
     /** The other party's user id. */
     var convId: Int = 0
     /** Time of the last message (or of the conversation when it has none), in seconds. */
-    var chatTime: Long = 0
+    var chatTime: Int = 0
     var readTimeStamp: Long = 0
     /** The conversation's time as the row prints it. */
     var lastMsgId: String = ""
@@ -20,4 +20,10 @@ class ChatListItem {
     var name: String? = null
     var avatar: String? = null
     var lastMessage: String? = null
+    /** The other party's brief status flags (status 0 and 2). */
+    var peerVcOn: Boolean = false
+    var peerVacationOn: Boolean = false
+    var lastBizId: Int = 0
+    var lastConvId: Long = 0
+    var isSelected: Boolean = false
 }

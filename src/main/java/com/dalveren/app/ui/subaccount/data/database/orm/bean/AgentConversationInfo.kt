@@ -45,6 +45,10 @@ class AgentConversationInfo {
     var createdTime: Long = System.currentTimeMillis()
         private set
 
+    /** Whether the conversation is listed: it is with the caller's own team (chosen here). */
+    val isActive: Boolean
+        get() = sameTeamAsCaller
+
     /**
      * Each section is applied only when present, so an absent section keeps the earlier values.
      * Null fields inside a present section reset to 0, "" or false.

@@ -19,6 +19,9 @@ open class BuyerConversation  : ConversationBean(){
     @DatabaseField(columnName =  "conv_stale_timestamp")
     var convStaleTimestamp: Long = 0
 
+    /** The chat's shop; no column holds it, so it is 0 until set. */
+    var shopId: Int = 0
+
     @DatabaseField(columnName =  "conv_ext_id")
     var convExtId: String = ""
         private set
