@@ -12,9 +12,14 @@ import android.widget.LinearLayout;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.UserBriefStore;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
+import com.dalveren.app.util.AppUtilConstants;
 import com.dalveren.app.database.orm.bean.DBUserBrief;
 import com.dalveren.app.ui.subaccount.LocalSendResult;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversation;
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo;
+import com.dalveren.app.ui.subaccount.data.network.model.ConversationDetailResponse;
+import com.dalveren.app.ui.subaccount.data.store.ChatBadgeCount;
+import com.dalveren.app.ui.subaccount.data.store.ConvInfoStore;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SaToBuyerChatMessage;
 import com.dalveren.app.ui.subaccount.data.network.model.SAConversationData;
 import com.dalveren.app.ui.subaccount.data.store.ChatStore;
@@ -27,10 +32,19 @@ import com.dalveren.navigator.NavigationPath;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import com.google.gson.Gson;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -81,6 +95,58 @@ public class SAChatSearchScreenTest {
         ChatListItem first = search.interactor.getCacheData().values().iterator().next();
         assertEquals(55L, first.getChatId());
         assertEquals(2000, first.getChatTime());
+    }
+
+    private final String apiHost = HttpUrl.parse(AppUtilConstants.BASE_URLS.get(0)).host();
+    private MockWebServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        if (server != null) {
+            com.dalveren.arch.network.http.plugin.InterceptorHolder.holder.getInterceptors().remove(apiHost);
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void serverFoundMessagesArePinnedAndBadgesComeFromTheServer() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("/chat_msg_search")) {
+                    return new MockResponse().setBody("{\"error\":0,\"data\":{\"total\":1,\"has_more\":false,\"messages\":["
+                            + "{\"message_id\":5,\"conversation_id\":60,\"biz_id\":2,\"sender_id\":12,\"receiver_id\":7,"
+                            + "\"is_receiver\":true,\"create_time\":3000000000000,\"message_content\":{\"text\":{\"text\":\"hi there\"}}}]}}");
+                }
+                if (request.getPath().endsWith("/list_unread_convs_by_ids")) {
+                    return new MockResponse().setBody("{\"error\":0,\"data\":{\"biz_convs\":[{\"biz_id\":2,\"conv_ids\":[\"60\"]}]}}");
+                }
+                return new MockResponse().setResponseCode(500);
+            }
+        });
+        server.start();
+        com.dalveren.arch.network.http.plugin.InterceptorHolder.holder.getInterceptors().put(apiHost, chain -> chain.proceed(chain.request().newBuilder()
+                .url(server.url(chain.request().url().encodedPath())).build()));
+        ShopeeApplication.get().component.getUserInfo().userId = 7;
+        storeChat(60, 12, "someone");
+        BuyerConversationInfo info = new BuyerConversationInfo();
+        info.applyConversationResponse(new Gson().fromJson("{\"conversation_identity\":{\"conversation_id\":\"60\",\"biz_id\":2},"
+                + "\"shop_conversation_info\":{\"shop_id\":3,\"buyer_user_info\":{\"user_id\":12,\"user_name\":\"zoe\"}}}",
+                ConversationDetailResponse.class));
+        new ConvInfoStore().saveConvInfos(Collections.singletonList(info));
+
+        SAChatGenericSearchActivity_ search = Robolectric.buildActivity(SAChatGenericSearchActivity_.class,
+                new Intent(ShopeeApplication.get(), SAChatGenericSearchActivity_.class)).setup().get();
+        EditText input = (EditText) ((LinearLayout) search.contentFrame.getChildAt(0)).getChildAt(0);
+        input.setText("zo");
+        waitFor(() -> search.adapter.getCount() == 2);
+        assertEquals("zoe", search.adapter.getItem(0));
+        assertEquals("zoe: hi there", search.adapter.getItem(1));
+
+        waitFor(() -> search.interactor.getSaChatBadgeHelperStore().getBadgeStore(2).getBadge(60L) != null);
+        ChatBadgeCount badge = search.interactor.getSaChatBadgeHelperStore().getBadgeStore(2).getBadge(60L);
+        assertEquals(1, badge.getUnreadCount());
     }
 
     private static void storeChat(int convId, int userId, String name) {

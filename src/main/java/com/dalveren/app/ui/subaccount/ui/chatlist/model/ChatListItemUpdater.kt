@@ -27,11 +27,19 @@ object ChatListItemUpdater {
         item.avatar = info.avatarUrl
     }
 
-    /** The other party's stored brief: name, picture and status flags (0 and 2, as the search reads them). */
+    /**
+     * The other party's stored brief: its status flags (0 and 2, as the search reads them), and the
+     * name and picture where the conversation's info gave none (the info comes first, as the search
+     * names a buyer).
+     */
     @JvmStatic
     fun updateUserBrief(item: ChatListItem, brief: DBUserBrief) {
-        item.name = brief.userName
-        item.avatar = brief.portrait
+        if (item.name.isNullOrEmpty()) {
+            item.name = brief.userName
+        }
+        if (item.avatar.isNullOrEmpty()) {
+            item.avatar = brief.portrait
+        }
         item.peerVcOn = brief.status == 0
         item.peerVacationOn = brief.status == 2
     }
