@@ -83,6 +83,12 @@ public interface ApplicationComponent {
    */
   SettingConfigStore getSettingConfigStore();
 
+  com.dalveren.app.util.tcp.TcpPingScheduler getTcpPingScheduler();
+
+  com.dalveren.addon.firebase_perf.FirebasePerfHandler getFirebasePerfHandler();
+
+  com.dalveren.addon.firebase_perf.FirebasePerfDataHandler getFirebasePerfDataHandler();
+
   ProviderHolder getZenbedexHandler();
 
   NotiSoundConfigStore getNotiSoundConfigStore();
