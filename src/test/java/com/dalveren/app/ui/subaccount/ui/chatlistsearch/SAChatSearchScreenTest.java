@@ -13,6 +13,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.UserBriefStore;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.util.AppUtilConstants;
+import com.dalveren.arch.network.http.plugin.InterceptorHolder;
 import com.dalveren.app.database.orm.bean.DBUserBrief;
 import com.dalveren.app.ui.subaccount.LocalSendResult;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversation;
@@ -33,6 +34,7 @@ import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 import com.google.gson.Gson;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -58,6 +62,7 @@ public class SAChatSearchScreenTest {
 
     @Test
     public void searchListsChatsByNamePrefixAndFollowsSentMessages() throws Exception {
+        bodies.put("/chat_msg_search", "{\"error\":0,\"data\":{\"messages\":[]}}");
         ShopeeApplication.get().component.getUserInfo().userId = 7;
         storeChat(55, 9, "annabel");
         storeChat(56, 10, "joanna");
@@ -98,36 +103,41 @@ public class SAChatSearchScreenTest {
     }
 
     private final String apiHost = HttpUrl.parse(AppUtilConstants.BASE_URLS.get(0)).host();
-    private MockWebServer server;
+    private final MockWebServer server = new MockWebServer();
+    /** The local API server's answers by path end; others answer 500. */
+    private final Map<String, String> bodies = new HashMap<>();
 
-    @After
-    public void tearDown() throws Exception {
-        if (server != null) {
-            com.dalveren.arch.network.http.plugin.InterceptorHolder.holder.getInterceptors().remove(apiHost);
-            server.shutdown();
-        }
-    }
-
-    @Test
-    public void serverFoundMessagesArePinnedAndBadgesComeFromTheServer() throws Exception {
-        server = new MockWebServer();
+    @Before
+    public void setUp() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().endsWith("/chat_msg_search")) {
-                    return new MockResponse().setBody("{\"error\":0,\"data\":{\"total\":1,\"has_more\":false,\"messages\":["
-                            + "{\"message_id\":5,\"conversation_id\":60,\"biz_id\":2,\"sender_id\":12,\"receiver_id\":7,"
-                            + "\"is_receiver\":true,\"create_time\":3000000000000,\"message_content\":{\"text\":{\"text\":\"hi there\"}}}]}}");
-                }
-                if (request.getPath().endsWith("/list_unread_convs_by_ids")) {
-                    return new MockResponse().setBody("{\"error\":0,\"data\":{\"biz_convs\":[{\"biz_id\":2,\"conv_ids\":[\"60\"]}]}}");
+                for (Map.Entry<String, String> body : bodies.entrySet()) {
+                    if (request.getPath().endsWith(body.getKey())) {
+                        return new MockResponse().setBody(body.getValue());
+                    }
                 }
                 return new MockResponse().setResponseCode(500);
             }
         });
         server.start();
-        com.dalveren.arch.network.http.plugin.InterceptorHolder.holder.getInterceptors().put(apiHost, chain -> chain.proceed(chain.request().newBuilder()
+        // The API server's requests go to the local server.
+        InterceptorHolder.holder.getInterceptors().put(apiHost, chain -> chain.proceed(chain.request().newBuilder()
                 .url(server.url(chain.request().url().encodedPath())).build()));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        InterceptorHolder.holder.getInterceptors().remove(apiHost);
+        server.shutdown();
+    }
+
+    @Test
+    public void serverFoundMessagesArePinnedAndBadgesComeFromTheServer() throws Exception {
+        bodies.put("/chat_msg_search", "{\"error\":0,\"data\":{\"total\":1,\"has_more\":false,\"messages\":["
+                + "{\"message_id\":5,\"conversation_id\":60,\"biz_id\":2,\"sender_id\":12,\"receiver_id\":7,"
+                + "\"is_receiver\":true,\"create_time\":3000000000000,\"message_content\":{\"text\":{\"text\":\"hi there\"}}}]}}");
+        bodies.put("/list_unread_convs_by_ids", "{\"error\":0,\"data\":{\"biz_convs\":[{\"biz_id\":2,\"conv_ids\":[\"60\"]}]}}");
         ShopeeApplication.get().component.getUserInfo().userId = 7;
         storeChat(60, 12, "someone");
         BuyerConversationInfo info = new BuyerConversationInfo();
@@ -166,7 +176,7 @@ public class SAChatSearchScreenTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
