@@ -64,8 +64,8 @@ public class SAChatSearchScreenTest {
     public void searchListsChatsByNamePrefixAndFollowsSentMessages() throws Exception {
         bodies.put("/chat_msg_search", "{\"error\":0,\"data\":{\"messages\":[]}}");
         ShopeeApplication.get().component.getUserInfo().userId = 7;
-        storeChat(55, 9, "annabel");
-        storeChat(56, 10, "joanna");
+        storeChat(8055, 8009, "annabel");
+        storeChat(8056, 8010, "joanna");
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShopeeApplication.get().component.navigator().navigateTo(activity, NavigationPath.ofPath("/n/SUBACCOUNT_CHAT_LIST"));
@@ -83,7 +83,7 @@ public class SAChatSearchScreenTest {
         assertEquals("annabel", search.adapter.getItem(0));
 
         SaToBuyerChatMessage sent = new SaToBuyerChatMessage();
-        sent.setConvId(55L);
+        sent.setConvId(8055L);
         sent.setBizId(2);
         sent.setRequestId("r1");
         sent.setTimestamp(2000);
@@ -91,14 +91,14 @@ public class SAChatSearchScreenTest {
         new MessageStore().saveMessage(sent);
         ChatMessage message = new ChatMessage();
         message.setBizId(2);
-        message.setConvId(55L);
+        message.setConvId(8055L);
         EventBus.post("SA_CHAT_LOCAL_SEND_RESULT",
-                new EventBusMessage(new LocalSendResult.Success(55, Collections.singletonList(message))),
+                new EventBusMessage(new LocalSendResult.Success(8055, Collections.singletonList(message))),
                 EventBus.Bus.NETWORK_BUS);
         waitFor(() -> search.interactor.getCacheData().values().stream()
                 .anyMatch(item -> "on its way".equals(item.getLastMessage())));
         ChatListItem first = search.interactor.getCacheData().values().iterator().next();
-        assertEquals(55L, first.getChatId());
+        assertEquals(8055L, first.getChatId());
         assertEquals(2000, first.getChatTime());
     }
 
