@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalveren.leego.structure.BaseCell;
+import com.dalveren.leego.vaf.virtualview.view.scroller.ContainerScroller;
 import com.tmall.wireless.vaf.framework.VafContext;
 import com.tmall.wireless.vaf.virtualview.core.IContainer;
 
@@ -20,7 +21,10 @@ public class TangramEngine extends BaseTangramEngine {
 
     public TangramEngine(Context context) {
         super(context);
-        register(VafContext.class, new VafContext(context.getApplicationContext()));
+        VafContext vafContext = new VafContext(context.getApplicationContext());
+        // The page's scrollers hand their list on to the cells as a ScrollerContainer.
+        vafContext.getViewManager().getViewFactory().overrideBuilder(ContainerScroller.TYPE, new ContainerScroller.Builder());
+        register(VafContext.class, vafContext);
     }
 
     public void registerVirtualViewTemplate(String type, byte[] template) {

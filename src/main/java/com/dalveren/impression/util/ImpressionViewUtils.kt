@@ -1,3 +1,5 @@
+@file:JvmName("ImpressionViewUtils")
+
 package com.dalveren.impression.util
 
 import android.graphics.Rect

@@ -2,7 +2,10 @@
 
 package com.dalveren.leego.vaf.virtualview
 
+import android.view.View
+import android.view.ViewGroup
 import com.tmall.wireless.vaf.virtualview.core.ViewBase
+import com.tmall.wireless.vaf.virtualview.view.page.Page
 
 /*
  * The marketplace templates' extra string attributes of a virtual view (the click action, and the
@@ -20,3 +23,10 @@ var ViewBase.ubtClickData: String?
 var ViewBase.ubtImpressionData: String?
     get() = getTag("ubtImpressionData") as? String
     set(value) = setTag("ubtImpressionData", value)
+
+/**
+ * The view of the page's current item: the page view holds the previous, current and next items
+ * in that order (only the current one when there is a single item).
+ */
+val Page.curView: View?
+    get() = (nativeView as? ViewGroup)?.let { if (it.childCount > 0) it.getChildAt(it.childCount / 2) else null }

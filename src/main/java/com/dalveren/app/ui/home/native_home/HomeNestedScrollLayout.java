@@ -90,8 +90,6 @@ public class HomeNestedScrollLayout extends LinearLayout
                 View curView = pageView.getChildAt(pageView.getChildCount() / 2);
                 Scroller sliderView = (Scroller) ((IContainer) curView).getVirtualView()
                                                                        .findViewBaseByName("DDItemSlider");
-                // VirtualView 1.4.6 builds its scroller on the support library's RecyclerView, so
-                // the cast fails there and the slider is not found.
                 subRecyclerView = (RecyclerView) sliderView.getNativeView();
             }
         } catch (Exception e) {

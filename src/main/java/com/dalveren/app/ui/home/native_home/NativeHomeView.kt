@@ -20,9 +20,8 @@ import com.dalveren.app.ui.home.native_home.cell.WalletBarViewContainer
 import com.dalveren.app.ui.home.native_home.cell.nested_recycle.NestedRecyclerViewHolderCreator
 import com.dalveren.app.ui.home.native_home.cell.rn.FoodOrderStatusRNContainerCreator
 import com.dalveren.app.ui.home.native_home.cell.rn.RNFloatingWindowCreator
-import com.dalveren.app.ui.home.native_home.engine.HomeImageLoaderAdapter
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
-import com.dalveren.app.ui.home.native_home.engine.delegate.FeedSectionHeaderActionProcessor
+import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine2
 import com.dalveren.app.ui.home.native_home.engine.delegate.FeedSectionHeaderDelegate
 import com.dalveren.app.ui.home.native_home.support.NativeClickSupport
 import com.dalveren.app.ui.home.native_home.tracker.BannerImpressionTracker
@@ -66,8 +65,15 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
 
     val engine = TangramEngine(context)
 
+    /**
+     * The engine's home setup: the default templates, the native cells of the template cards, the
+     * event processors, the image loader and the feed section headers.
+     */
+    val homeEngine = NativeHomeEngine2(engine)
+
     /** The page's feed section headers: each action button's impression is tracked once a showing. */
-    val feedSectionHeaderDelegate = FeedSectionHeaderDelegate(engine)
+    val feedSectionHeaderDelegate: FeedSectionHeaderDelegate
+        get() = homeEngine.feedSectionHeaderDelegate
 
     init {
         val list = RecyclerView(context)
@@ -99,12 +105,6 @@ class NativeHomeView(context: Context) : FrameLayout(context) {
         })
         // A click on a cell opens its appUrl (and tracks it by the cell's category).
         engine.register(SimpleClickSupport::class.java, NativeClickSupport())
-        // The page's virtual views load their images through the home loader.
-        engine.getService(VafContext::class.java).setImageLoaderAdapter(HomeImageLoaderAdapter())
-        // The header delegate hears the tab's visibility changes and the action buttons' impressions.
-        engine.getService(BusSupport::class.java).register(BusSupport.wrapEventHandler(
-            "onHomeTabVisibilityChanged", null, feedSectionHeaderDelegate, "onHomeTabVisibilityChanged"))
-        feedSectionHeaderDelegate.vafContext.eventManager.register(1, FeedSectionHeaderActionProcessor(feedSectionHeaderDelegate))
         // Clicks and long clicks on the page reach its script presenters as the home template's
         // notifications "VirtualViewClick" and "VirtualViewLongClick".
         val events = engine.getService(VafContext::class.java).eventManager

@@ -164,6 +164,30 @@ public class HomeCardCellsTest {
         assertEquals(View.INVISIBLE, bar.getVisibility());
     }
 
+    /**
+     * A template card's native cell follows its binding through the home engine's cell support: the
+     * food order bar's cell drops an order canceled half an hour ago on its first tick. The card's
+     * compiled template isn't in the sources, so a plain view stands in for the template's view.
+     */
+    @Test
+    public void aTemplateCardsNativeCellFollowsItsBinding() throws Exception {
+        long now = System.currentTimeMillis();
+        ShopeeApplication app = (ShopeeApplication) RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(HomeActivity_.class, new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName())).setup();
+        NativeHomeEngine.holder.engine.registerCell("food_order_status", android.widget.FrameLayout.class);
+        JSONObject card = new JSONObject("{\"id\":\"food_order_status_1\",\"items\":[{\"type\":\"food_order_status\","
+                + "\"id\":\"food\",\"data\":[{\"order_id\":\"x\",\"order_status\":910,\"cancel_time\":" + (now - 31 * 60 * 1000L)
+                + "},{\"order_id\":\"y\",\"order_status\":910,\"cancel_time\":" + now + "}]}]}");
+        RecyclerView list = showCard(card.toString(), false);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        org.json.JSONArray orders = NativeHomeEngine.holder.engine.getCards().get(0).cells.get(0).extras.optJSONArray("data");
+        assertEquals(1, orders.length());
+        assertEquals("y", orders.optJSONObject(0).optString("order_id"));
+        assertEquals(View.VISIBLE, list.getChildAt(0).getVisibility());
+    }
+
     /** The flash sale card ("FreshSales") shows a running session's products and a "see more" card. */
     @Test
     public void theFlashSaleCardShowsTheSessionsProducts() throws Exception {
@@ -220,10 +244,16 @@ public class HomeCardCellsTest {
 
     /** Starts the home screen, hands its engine the card and lays the page's list out. */
     private static RecyclerView showCard(String json) throws Exception {
-        ShopeeApplication app = (ShopeeApplication) RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(app.getPackageName());
-        Robolectric.buildActivity(HomeActivity_.class, main).setup();
+        return showCard(json, true);
+    }
+
+    /** As showCard, on the home screen already started when start is false. */
+    private static RecyclerView showCard(String json, boolean start) throws Exception {
+        if (start) {
+            ShopeeApplication app = (ShopeeApplication) RuntimeEnvironment.getApplication();
+            Robolectric.buildActivity(HomeActivity_.class, new Intent(Intent.ACTION_MAIN)
+                    .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName())).setup();
+        }
         TangramEngine engine = NativeHomeEngine.holder.engine;
         engine.setData(List.of(engine.parseSingleData(new JSONObject(json))));
         RecyclerView list = engine.getContentView();

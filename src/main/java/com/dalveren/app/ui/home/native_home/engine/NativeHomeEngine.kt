@@ -12,6 +12,7 @@ import com.dalveren.app.ui.home.native_home.service.LocationCache
 import com.dalveren.app.ui.home.native_home.service.NativeHomeApiLoader
 import com.dalveren.app.ui.home.native_home.service.NativeHomeCallback
 import com.dalveren.app.ui.home.native_home.service.data.ComponentData
+import com.dalveren.app.ui.home.native_home.service.data.HomeDataSource
 import com.dalveren.app.ui.home.native_home.template.NativeTemplateLoader
 import org.json.JSONArray
 import org.json.JSONObject
@@ -137,6 +138,10 @@ class NativeHomeEngine : NativeHomeCallback {
      */
     fun findComponentIndex(key: String): Int =
         holder.engine?.getCards()?.indexOfFirst { it.id == key || it.id.startsWith(key + "_") } ?: -1
+
+    /** The component's endpoint ("endpoint1" ...), or null when the page's data has none. */
+    fun getEndpoint(key: String, endpoint: String): HomeDataSource? =
+        findComponent(key)?.let { ComponentData(it.key, it.value).endpoints[endpoint] }
 
     /**
      * Requests the component's endpoint again; with keep, the result replaces the endpoint's data

@@ -22,7 +22,7 @@ import com.dalveren.app.ui.home.native_home.cell.virtualview.TrendingSearchCell
 import com.dalveren.app.ui.home.native_home.cell.virtualview.VirtualViewCell
 import com.dalveren.app.ui.home.native_home.engine.delegate.FeedSectionHeaderActionProcessor
 import com.dalveren.app.ui.home.native_home.engine.delegate.FeedSectionHeaderDelegate
-import com.dalveren.app.ui.home.native_home.template.DefaultTemplateManager
+import com.dalveren.app.ui.home.native_home.template.TemplateRegistry
 import com.dalveren.leego.TangramEngine
 import com.dalveren.leego.eventbus.BusSupport
 import com.dalveren.leego.support.CellSupport
@@ -44,7 +44,7 @@ class NativeHomeEngine2(val engine: TangramEngine) {
 
     init {
         // Only templates whose data is a ByteArray are registered; any other entry is skipped.
-        DefaultTemplateManager.VVDefaultMap.values.forEach { vfCard ->
+        TemplateRegistry.templatesByName.values.forEach { vfCard ->
             (vfCard.data as? ByteArray)?.let { data ->
                 engine.registerVirtualViewTemplate(vfCard.templateKey, data)
             }

@@ -7,11 +7,12 @@ import com.ixtefen.android.appkit.logging.AppLogger
 import com.dalveren.app.ui.home.native_home.comps.NativeHomeComponents
 import com.dalveren.app.ui.home.native_home.engine.DailyDiscoveryDataSource
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
-import com.dalveren.app.ui.home.native_home.tracker.NHTracker
+import com.dalveren.app.ui.home.native_home.tracker.trackImpression
+import com.dalveren.app.ui.home.native_home.tracker.trackOperation
 import com.dalveren.app.ui.home.native_home.tracker.VideoEndTracker
 import com.dalveren.app.ui.home.native_home.utils.daily_discovery.DailyDiscoveryScrollListener
 import com.dalveren.app.web.WebRegister
-import com.dalveren.feeds.mediapick.ConnectivityHelper
+import com.dalveren.feeds.mediapick.toJsonObj
 import com.dalveren.leego.core.service.ServiceManager
 import com.dalveren.leego.eventbus.BusSupport
 import com.dalveren.leego.eventbus.Event
@@ -23,8 +24,11 @@ import com.tmall.wireless.vaf.virtualview.event.IEventProcessor
 import com.tmall.wireless.vaf.virtualview.view.nlayout.NativeLayoutImpl
 import com.tmall.wireless.vaf.virtualview.view.page.Page
 import com.tmall.wireless.vaf.virtualview.view.scroller.Scroller
+import com.dalveren.leego.vaf.virtualview.curView
+import com.dalveren.leego.vaf.virtualview.ubtImpressionData
 import com.dalveren.leego.vaf.virtualview.view.scroller.ScrollerContainer
-import com.tmall.wireless.vaf.virtualview.view.scroller.ScrollerRecyclerViewAdapter
+import com.dalveren.leego.vaf.virtualview.view.scroller.containerNative
+import com.dalveren.leego.vaf.virtualview.view.scroller.removeDataAtPos
 import com.dalveren.leego.vaf.virtualview.view.video.NVideo
 import com.dalveren.leego.vaf.virtualview.view.video.PlayingController
 import com.dalveren.leego.vaf.virtualview.view.video.StatusListener
@@ -108,7 +112,7 @@ class DailyDiscoveryCell : VirtualViewCell {
                         val actionUrl = product.optString("actionUrl", "")?:""
                         val actionUrlData = product.optString("actionUrlData", "{}")
 
-                        val urlData = ConnectivityHelper.parseJsonObject(WebRegister.GSON, actionUrlData ?: "{}")
+                        val urlData = WebRegister.GSON.toJsonObj(actionUrlData ?: "{}")
 
                         // videoDuration is only added when actionUrlData parses to a non-empty
                         // object. Integer division drops the remainder, so a position of 12345
@@ -153,7 +157,7 @@ class DailyDiscoveryCell : VirtualViewCell {
                     it.comLayoutParams.mLayoutHeight = data.mVB.height
 
                     it.ubtImpressionData?.let { impressionData ->
-                        NHTracker.trackImpression(JSONObject(impressionData))
+                        trackImpression(JSONObject(impressionData))
                     }
 
                 }
@@ -652,9 +656,9 @@ class DailyDiscoveryCell : VirtualViewCell {
         if (startPos != RecyclerView.NO_POSITION && endPos != RecyclerView.NO_POSITION) {
            for ( idx in startPos..endPos){
 
-                var target = ((slider.containerNative?.scrollerImp?.findViewHolderForAdapterPosition(idx)) as? ScrollerRecyclerViewAdapter.MyViewHolder)
+                var target = slider.containerNative?.scrollerImp?.findViewHolderForAdapterPosition(idx)
 
-               var layoutVB = target?.mViewBase
+               var layoutVB = (target?.itemView as? IContainer)?.virtualView
 
                 var containerNative = layoutVB?.findViewBaseByName("dd_similar_overlay")
 
@@ -676,9 +680,9 @@ class DailyDiscoveryCell : VirtualViewCell {
             if (videoInfo == null) return
             // Locks on VideoEndTracker so the check and put of a start time happen together. This
             // keeps a start from being tracked twice per key.
-            synchronized(VideoEndTracker) {
+            synchronized(VideoEndTracker.INSTANCE) {
                 val now = System.currentTimeMillis()
-                val trackData = VideoEndTracker.getOperationData("video_start", videoInfo)
+                val trackData = VideoEndTracker.INSTANCE.getOperationData("video_start", videoInfo)
                 if (trackData != null) {
                     val data = trackData.optJSONObject("data")
                     if (data != null) {
@@ -688,7 +692,7 @@ class DailyDiscoveryCell : VirtualViewCell {
                         // A missing or zero entry means this video has not started yet. Only that
                         // first start is tracked.
                         if (startTime <= 0) {
-                            NHTracker.trackOperation(trackData)
+                            trackOperation(trackData)
                             VideoEndTracker.videoStartTimes.put(key, now)
                         }
                     }
@@ -697,17 +701,17 @@ class DailyDiscoveryCell : VirtualViewCell {
         }
         override fun onPause(videoInfo: VideoInfo?) {
             if (videoInfo == null) return
-            VideoEndTracker.trackVideoEnd(videoInfo)
+            VideoEndTracker.INSTANCE.trackVideoEnd(videoInfo)
         }
         override fun onRelease(videoInfo: VideoInfo?) {
             if (videoInfo == null) return
-            VideoEndTracker.trackVideoEnd(videoInfo)
+            VideoEndTracker.INSTANCE.trackVideoEnd(videoInfo)
         }
         override fun onComplete(videoInfo: VideoInfo?) {
             if (videoInfo == null) return
             // A looping video does not report an end on completion; pause or release reports it
             // instead.
-            if (!videoInfo.loop) VideoEndTracker.trackVideoEnd(videoInfo)
+            if (!videoInfo.loop) VideoEndTracker.INSTANCE.trackVideoEnd(videoInfo)
         }
     }
 

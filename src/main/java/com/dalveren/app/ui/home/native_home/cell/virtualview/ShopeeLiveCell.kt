@@ -15,7 +15,7 @@ import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine2
 import com.dalveren.app.ui.home.native_home.tracker.computeVisiblePositions
 import com.dalveren.app.ui.home.native_home.tracker.trackImpression
 import com.dalveren.app.web.WebRegister
-import com.dalveren.feeds.mediapick.ConnectivityHelper
+import com.dalveren.feeds.mediapick.toJsonObj
 import com.dalveren.leego.eventbus.BusSupport
 import com.dalveren.leego.eventbus.Event
 import com.dalveren.leego.eventbus.EventHandlerWrapper
@@ -29,7 +29,6 @@ import com.tmall.wireless.vaf.virtualview.event.IEventProcessor
 import com.tmall.wireless.vaf.virtualview.view.scroller.Scroller
 import com.dalveren.leego.vaf.virtualview.view.scroller.ScrollerContainer
 import com.tmall.wireless.vaf.virtualview.view.scroller.ScrollerImp
-import com.tmall.wireless.vaf.virtualview.view.scroller.ScrollerRecyclerViewAdapter
 import com.tmall.wireless.vaf.virtualview.view.slider.Slider
 import org.json.JSONArray
 import org.json.JSONException
@@ -108,7 +107,7 @@ class ShopeeLiveCell : VirtualViewCell {
                     // Only actions with the engine's event scheme, host "shopee-rn" and first path
                     // segment "livestreaming" are opened; for any other action nothing is opened,
                     // yet the processor still returns true.
-                    val uriToOpen = uri?.takeIf { it.scheme == NativeHomeEngine2.eventKey && it.host == "shopee-rn" && it.pathSegments.size > 0 && it.pathSegments[0] == "livestreaming" }
+                    val uriToOpen = uri?.takeIf { it.scheme == NativeHomeEngine2.TANGRAM_ATTR_KEY_EVENT && it.host == "shopee-rn" && it.pathSegments.size > 0 && it.pathSegments[0] == "livestreaming" }
 
                     // Create a JSONObject to hold the parameters
                     if (uriToOpen != null) {
@@ -135,7 +134,7 @@ class ShopeeLiveCell : VirtualViewCell {
                             // parameters become the open options.
                             val path = "rn/@shopee-rn/livestreaming/HOME"
                             val gson: Gson = WebRegister.GSON
-                            val params = ConnectivityHelper.parseJson(gson, jsonParams.toString())
+                            val params = gson.toJsonObj(jsonParams.toString())
                             NativeHomeComponents.openUrlWithOptions(path, params)
                         } catch (e: JSONException) {
                             AppLogger.d(e)
@@ -161,7 +160,7 @@ class ShopeeLiveCell : VirtualViewCell {
             val imageLoader = vafContext?.imageLoader
 
             imageLoader?.getBitmap(
-                imageUrl, null, null, 0, 0, object : ImageLoader.Listener {
+                imageUrl, 0, 0, object : ImageLoader.Listener {
                     override fun onImageLoadSuccess(bmp: Bitmap) {
                         try {
                             // The scroller reuses item views, so a load that finishes after the
@@ -302,13 +301,13 @@ class ShopeeLiveCell : VirtualViewCell {
             // over a real visible range.
             if (firstVisiblePosition != -1 && lastVisiblePosition != -1 && firstVisiblePosition <= lastVisiblePosition) {
                 for (position in firstVisiblePosition..lastVisiblePosition) {
-                    val vh = scrollerImp.findViewHolderForAdapterPosition(position) as ScrollerRecyclerViewAdapter.MyViewHolder?
+                    val vh = scrollerImp.findViewHolderForAdapterPosition(position)
                     try {
                         // Adapter position is used as the index into the items array; positions
                         // past its end or holding non-objects give null and are skipped.
                         val json = array.optJSONObject(position)
                         if (vh != null && json != null) {
-                            val viewBase: ViewBase = vh.mViewBase
+                            val viewBase: ViewBase = (vh.itemView as IContainer).virtualView
                             parseShopeeLiveItemCellData(json, viewBase)
                         }
                     } catch (e: Exception) { }

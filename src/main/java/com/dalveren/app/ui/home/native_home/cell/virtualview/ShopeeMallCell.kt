@@ -23,6 +23,7 @@ import com.tmall.wireless.vaf.virtualview.event.IEventProcessor
 import com.tmall.wireless.vaf.virtualview.view.nlayout.NVHLayout
 import com.tmall.wireless.vaf.virtualview.view.page.Page
 import com.tmall.wireless.vaf.virtualview.view.scroller.Scroller
+import com.dalveren.leego.vaf.virtualview.ubtClickData
 import com.dalveren.leego.vaf.virtualview.view.scroller.ScrollerContainer
 import com.tmall.wireless.vaf.virtualview.view.scroller.ScrollerImp
 import org.json.JSONArray
