@@ -1,11 +1,12 @@
 package com.dalveren.libdeviceinfo
 
 import android.content.Context
-import android.os.Build
+import android.provider.Settings
 import com.dalveren.libdeviceinfo.app.MemoryInfo2
 import com.dalveren.libdeviceinfo.common.v1.DeviceBuildInfo
 import com.dalveren.libdeviceinfo.common.v1.DeviceRuntimeInfo
 import com.dalveren.libdeviceinfo.common.v1.NetworkInfoProbe
+import com.dalveren.libdeviceinfo.emulator.EmulatorDetector
 
 /**
  * The device facts the APM and the app read: install state, memory, storage, screen, carrier,
@@ -42,14 +43,13 @@ class DeviceInfoCollector(private val context: Context) {
 
     val totalStorageMB: Long get() = collect().totalStorageMB
 
-    val isEmulator: Boolean
-        get() = Build.FINGERPRINT.startsWith("generic") ||
-            Build.FINGERPRINT.contains("emulator") ||
-            Build.MODEL.contains("Emulator") ||
-            Build.MODEL.contains("Android SDK built for") ||
-            Build.HARDWARE.contains("goldfish") ||
-            Build.HARDWARE.contains("ranchu") ||
-            Build.PRODUCT.contains("sdk")
+    val isEmulator: Boolean get() = EmulatorDetector.isEmulator(context)
+
+    /** Whether USB debugging is switched on. */
+    class Status(val isDebugDevice: Boolean)
+
+    fun collectStatus(): Status =
+        Status(Settings.Global.getInt(context.contentResolver, Settings.Global.ADB_ENABLED, 0) == 1)
 
     val isRooted: Boolean get() = DeviceRuntimeInfo(context).rooted
 

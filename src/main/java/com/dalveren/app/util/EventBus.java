@@ -52,6 +52,21 @@ public class EventBus {
         }
     }
 
+    /**
+     * The feed's red dot: updateTsToRemoveDot stamps it with the time now, in seconds, and posts it
+     * under FEED_RED_DOT (a key chosen here).
+     */
+    public static class RedDotEvent extends NamedEvent {
+        public RedDotEvent(String key) {
+            super(key);
+        }
+
+        public void updateTsToRemoveDot() {
+            data = (int) (System.currentTimeMillis() / 1000);
+            send();
+        }
+    }
+
     public static final class Events {
         public final EventBusEvent<Object> acceptAllCookiesEvent = new NamedEvent("ACCEPT_ALL_COOKIES");
         public final EventBusEvent<Object> actionGroupUpdated = new NamedEvent("ACTION_GROUP_UPDATED");
@@ -90,6 +105,7 @@ public class EventBus {
         public final EventBusEvent<Object> facebookLoginVerifyEvent = new NamedEvent("FACEBOOK_LOGIN_VERIFY");
         public final EventBusEvent<Object> folderUnreadCountUpdated = new NamedEvent("FOLDER_UNREAD_COUNT_UPDATED");
         public final EventBusEvent<Object> followRedDot = new NamedEvent("FOLLOW_RED_DOT");
+        public final RedDotEvent redDot = new RedDotEvent("FEED_RED_DOT");
         public final EventBusEvent<Object> friendInfoUpdated = new NamedEvent("FRIEND_INFO_UPDATED");
         public final EventBusEvent<Object> FRIENDS_ERROR_CODE_AND_CAUSE = new NamedEvent("FRIENDS_ERROR_CODE_AND_CAUSE");
         public final EventBusEvent<Object> FRIENDS_FRIEND_PRIVACY_SETTING = new NamedEvent("FRIENDS_FRIEND_PRIVACY_SETTING");

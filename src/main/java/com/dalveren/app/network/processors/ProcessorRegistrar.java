@@ -76,8 +76,10 @@ public final class ProcessorRegistrar {
         extended.register(new LogoutProcessor());
         extended.register(new ClientStatsProcessor());
         register(extended);
-        // The server's notifications (command 200), each handed to its code's handler.
-        PacketRegistry.getInstance().register(new NotificationDispatcher());
+        // The server's notifications (command 24), each handed to its code's handler.
+        NotificationDispatcher notifications = new NotificationDispatcher();
+        PacketRegistry.getInstance().register(notifications);
+        ProtoRegistry.parsers.put(notifications.cmdId(), notifications);
     }
 
     public static void register(BaseProcessor processor) {

@@ -110,11 +110,11 @@ public class AccountAndRatingRepliesTest {
         NetworkManager.getInstance().requests.clear();
 
         byte[] other = new Notification.Builder().code(1244).userid(32).build().toByteArray();
-        assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(200, other)));
+        assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(24, other)));
         assertEquals(0, NetworkManager.getInstance().requests.size());
 
         byte[] own = new Notification.Builder().code(1244).userid(31).build().toByteArray();
-        assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(200, own)));
+        assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(24, own)));
         assertEquals(1, NetworkManager.getInstance().requests.size());
         TcpRequest request = NetworkManager.getInstance().requests.values().iterator().next();
         assertEquals(Integer.valueOf(31), ((GetUserInfoRequest) request).userIds.get(0));

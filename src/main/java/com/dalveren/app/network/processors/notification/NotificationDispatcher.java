@@ -11,10 +11,17 @@ import com.dalveren.app.network.processors.notification.order.OrderNotificationB
 import com.dalveren.app.network.processors.notification.order.OrderPaymentProcessor;
 import com.dalveren.app.network.processors.notification.order.OrderShippingProcessor;
 import com.dalveren.app.network.processors.notification.offer.OfferNotificationProcessor;
+import android.util.Pair;
+
+import com.dalveren.app.network.compat.ProtoParser;
+import com.dalveren.arch.network.ProtoRegistry;
 import com.dalveren.arch.network.tcp.processor.BaseProcessor;
 import com.dalveren.protocol.action.NotiCode;
+import com.dalveren.protocol.action.Notification;
 
-public class NotificationDispatcher extends BaseProcessor {
+import java.io.IOException;
+
+public class NotificationDispatcher extends BaseProcessor implements ProtoParser<Notification> {
     /**
      * Maps each notification code to one handler instance built here. The handlers shown look up
      * their dependencies on every call instead of holding them in fields.
@@ -83,5 +90,11 @@ public class NotificationDispatcher extends BaseProcessor {
         register(1013, new WalletCoinBarProcessor());
         // Out: this package's LogoutProcessor is in no file.
         // register(1219, new LogoutProcessor());
+    }
+
+    /** A notification carries no request id. */
+    @Override
+    public Pair<String, Notification> parse(byte[] rawData) throws IOException {
+        return new Pair<>(null, ProtoRegistry.wire.parseFrom(rawData, Notification.class));
     }
 }

@@ -13,8 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * registered for its code. A notification of a code without a handler is dropped.
  */
 public abstract class BaseProcessor implements ProtocolListener {
-    /** The notification command. */
-    public static final int CMD_NOTIFICATION = 200;
+    /** The notification command (the debug zone's notification mock names it). */
+    public static final int CMD_NOTIFICATION = 24;
 
     /** Handles one code of notification. */
     public interface NotificationHandler {

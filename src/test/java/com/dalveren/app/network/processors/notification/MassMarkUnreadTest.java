@@ -37,7 +37,7 @@ public class MassMarkUnreadTest {
                     .build();
             Notification notification = new Notification.Builder().code(1225)
                     .general_bytes(ByteString.of(payload.toByteArray())).build();
-            assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(200, notification.toByteArray())));
+            assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(24, notification.toByteArray())));
             assertEquals(1, posted.size());
         } finally {
             EventBus.unregister("MASS_MARK_UNREAD", listener, EventBus.BusType.NETWORK_BUS);

@@ -27,7 +27,7 @@ public class NotificationDispatcherTest {
         EventBus.register("USER_BAN", listener, EventBus.BusType.NETWORK_BUS);
         try {
             Notification notification = new Notification.Builder().code(17).userid(42).build();
-            assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(200, notification.toByteArray())));
+            assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(24, notification.toByteArray())));
             assertEquals(1, posted.size());
             assertEquals(Integer.valueOf(42), ((Notification) posted.get(0).data).userid);
         } finally {

@@ -1,8 +1,11 @@
 package com.dalveren.app.ui.setting.ForbiddenZone.view
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.os.Handler
 import android.os.Looper
+import android.text.InputType
+import android.widget.EditText
 import com.dalveren.app.apprl.routes.AppDirStatRoute
 import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZonePresenter
@@ -103,7 +106,18 @@ fun ForbiddenZoneView.showRotatedServerMessage(key: String? = null) {
     showMessageDialog(key ?: "Servers", message)
 }
 
-fun ForbiddenZoneView.onMockFeedRedDotServerResponse() = notInBuild("Feed red dot mock")
+/**
+ * Asks for a number: the feed red dot's time, mocked as the home interactor's server response or
+ * (the neutral button) as the red dot's TCP notification (code 28).
+ */
+fun ForbiddenZoneView.onMockFeedRedDotServerResponse() {
+    val input = EditText(context)
+    input.inputType = InputType.TYPE_CLASS_NUMBER
+    AlertDialog.Builder(context).setTitle("Feed red dot time").setView(input)
+        .setPositiveButton("Server response", RedDotMockClickListener(input, this))
+        .setNeutralButton("TCP notification", NotificationMockClickListener(input))
+        .show()
+}
 
 fun ForbiddenZoneView.onL2TokenClicked() = notInBuild("L token")
 

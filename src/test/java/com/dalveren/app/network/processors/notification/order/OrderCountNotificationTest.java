@@ -23,7 +23,7 @@ public class OrderCountNotificationTest {
                 .buyer_shipping(3).buyer_return(0).build();
         Notification notification = new Notification.Builder().code(39).to_rate_count(4)
                 .buyer_ordercnt_info(buyer).build();
-        assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(200, notification.toByteArray())));
+        assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(24, notification.toByteArray())));
 
         BuyerOrderCountItem saved = new OrderCountStore().buyerCountStore.get();
         assertEquals(2, saved.getBuyerUnpaid());

@@ -1,0 +1,13 @@
+package cn.zenbedex.android.collect.provider.impl;
+
+import android.content.Context;
+
+import cn.zenbedex.android.identifier.provider.CollectCallback;
+
+/** Stand-in for a device maker's id service (see UnavailableIdProvider). */
+public class SettingsIdProvider extends UnavailableIdProvider {
+
+    public SettingsIdProvider(Context context, CollectCallback callback) {
+        super(context, callback);
+    }
+}
