@@ -529,6 +529,10 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getActivityNotificationHandler();
     }
 
+    default com.dalveren.app.network.processors.notification.NotificationForwarder notificationForwarder() {
+        return new com.dalveren.app.network.processors.notification.NotificationForwarder();
+    }
+
     default com.dalveren.app.data.store.ChatBadgeStore chatBadgeStore() {
         return getChatBadgeStore();
     }

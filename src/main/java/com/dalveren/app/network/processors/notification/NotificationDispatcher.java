@@ -38,8 +38,7 @@ public class NotificationDispatcher extends BaseProcessor {
         register(19, new ReturnUpdateProcessor());
         register(23, new EmailVerifiedProcessor());
         register(11, new ActivityNotificationProcessor());
-        // Out: NotificationForwardProcessor hands the notification to a forwarder that no file holds.
-        // register(13, new NotificationForwardProcessor());
+        register(13, new NotificationForwardProcessor());
         register(2, new SilentNotificationProcessor());
         register(30, new IgnoredNotificationProcessor());
         register(1244, new CurrentUserNotificationProcessor());

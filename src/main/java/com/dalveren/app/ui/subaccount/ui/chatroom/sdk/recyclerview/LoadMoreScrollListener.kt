@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.dalveren.app.ui.base.y
+import com.dalveren.app.ui.base.BaseHeaderAdapter
+import com.dalveren.app.ui.base.LoadMoreAdapter
 import com.dalveren.app.util.ImageLoaderHolder
 import com.dalveren.es.R
 
@@ -14,7 +15,7 @@ import com.dalveren.es.R
  * Shows load-more views at each end and calls listener once per side until topRequested or
  * bottomRequested is reset to false.
  */
-class LoadMoreScrollListener(val recyclerView: RecyclerView, adapter: y) : RecyclerView.OnScrollListener() {
+class LoadMoreScrollListener(val recyclerView: RecyclerView, adapter: BaseHeaderAdapter) : RecyclerView.OnScrollListener() {
 
     interface LoadMoreListener {
         fun onTopReached()
@@ -32,8 +33,8 @@ class LoadMoreScrollListener(val recyclerView: RecyclerView, adapter: y) : Recyc
      * hidden in LoadMoreViewProvider.get.
      */
     init {
-        adapter.a = LoadMoreViewProvider(0, this)
-        adapter.b = LoadMoreViewProvider(1, this)
+        adapter.headerProvider = LoadMoreViewProvider(0, this)
+        adapter.loadMoreViewProvider = LoadMoreViewProvider(1, this)
         hideViews(bottomViews)
         hideViews(topViews)
         recyclerView.addOnScrollListener(this)
@@ -177,7 +178,8 @@ class LoadMoreScrollListener(val recyclerView: RecyclerView, adapter: y) : Recyc
     /**
      * Side 0 builds top views and side 1 bottom views; any other value throws.
      */
-    class LoadMoreViewProvider(private val side: Int, private val scroll: LoadMoreScrollListener) : y.a {
+    class LoadMoreViewProvider(private val side: Int, private val scroll: LoadMoreScrollListener) :
+        BaseHeaderAdapter.ViewProvider, LoadMoreAdapter.LoadMoreViewProvider {
         override fun get(): View {
             when (side) {
                 0 -> {
