@@ -602,6 +602,25 @@ open class AppRouter(@JvmField val activity: Activity) {
         }
     }
 
+    // The order pages below open as web pages, as openWebPage does; their paths are chosen here.
+    open fun openOrderHelp(orderId: Long, shopId: Int) {
+        openWebPage("https://mall.marketplace.example/order/help/?orderid=$orderId&shopid=$shopId")
+    }
+
+    open fun openDispute(shopId: Int, orderId: Long, isSeller: Boolean) {
+        val side = if (isSeller) "seller/" else ""
+        openWebPage("https://mall.marketplace.example/buyer/dispute/${side}shopid/$shopId/orderid/$orderId/")
+    }
+
+    open fun openCancelCheckout(checkoutId: Long) {
+        openWebPage("https://mall.marketplace.example/buyer/checkout/cancel/$checkoutId/")
+    }
+
+    /** Shows the page again: an empty url reloads the router's own screen, another opens that page. */
+    open fun refreshPage(url: String?) {
+        if (url.isNullOrEmpty()) activity.recreate() else openWebPage(url)
+    }
+
     open fun openOrderSingleTab(userId: Int, shopId: Int) {
         if (isRnRouting) {
             navigateRn("n/CHAT_ORDER_SELECTION_SINGLE_TAB", ChatOrderSelectionData(shopId, userId))

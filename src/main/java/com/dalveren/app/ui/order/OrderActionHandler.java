@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.ixtefen.android.appkit.eventbus.BusEvent;
-import com.ixtefen.android.appkit.eventbus.BusEventHandler;
-import com.ixtefen.android.appkit.eventbus.BusSubscriber;
 import com.ixtefen.android.appkit.eventbus.EventBusHandle;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
+import com.ixtefen.android.appkit.eventbus.EventBusListenerAdapter;
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 import com.ixtefen.android.appkit.tools.AppTools;
 import com.dalveren.app.apm.network.tcp.AppUtil;
 import com.dalveren.app.application.ShopeeApplication;
@@ -21,7 +21,7 @@ import com.dalveren.app.domain.interactor.OrderActionInteractor;
 import com.dalveren.app.helper.BsCurrencyHelper;
 import com.dalveren.app.helper.PriceTextWatcher;
 import com.dalveren.app.manager.LoginSessionManager;
-import com.dalveren.app.network.request.CancelOrderRequest;
+import com.dalveren.app.network.request.order.CancelOrderRequest;
 import com.dalveren.app.network.request.order.ArchiveOrderRequest;
 import com.dalveren.app.react.modules.app.appmanager.DialogUtils;
 import com.dalveren.app.ui.common.CommonUiHelper;
@@ -70,9 +70,9 @@ public class OrderActionHandler {
     this.busRegistrar = new OrderActionBusHandle(this);
   }
 
-  public BusSubscriber paymentReceivedListener = new BusEventHandler() {
+  public EventBusListener paymentReceivedListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent paymentEvent) {
+    public void onEvent(EventBusMessage paymentEvent) {
       // Unlike the other listeners, this one casts the event itself rather than event.data, so
       // only an OrderActionEvent may be posted to it.
       final OrderActionEvent orderEvent = (OrderActionEvent) paymentEvent;
@@ -121,9 +121,9 @@ public class OrderActionHandler {
     }
   };
 
-  public BusSubscriber shipOrderListener = new BusEventHandler() {
+  public EventBusListener shipOrderListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent shipEvent) {
+    public void onEvent(EventBusMessage shipEvent) {
       // The payload is the order itself, and the input callback below writes the entered carrier
       // and tracking number back into this same object.
       final OrderDetail orderDetail = (OrderDetail) shipEvent.data;
@@ -187,9 +187,9 @@ public class OrderActionHandler {
     }
   };
 
-  public BusSubscriber markAsDeliveredListener = new BusEventHandler() {
+  public EventBusListener markAsDeliveredListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent event) {
+    public void onEvent(EventBusMessage event) {
       loadingController.show(null);
       OrderDetail orderDetail = (OrderDetail) event.data;
       OrderActionInteractor interactor = orderActionInteractor;
@@ -199,9 +199,9 @@ public class OrderActionHandler {
     }
   };
 
-  public BusSubscriber rateOrderListener = new BusEventHandler() {
+  public EventBusListener rateOrderListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent event) {
+    public void onEvent(EventBusMessage event) {
       OrderDetail orderDetail = (OrderDetail) event.data;
       AppRouter router = webNavigator;
       long orderId = orderDetail.getOrderId();
@@ -213,7 +213,7 @@ public class OrderActionHandler {
       String url = builder.append("/?shopid=").append(shopId).toString();
       // isNewRouting chooses between opening the URL through the router and starting a new
       // WebPageActivity. The same branch is repeated in the other web listeners.
-      if (router.isNewRouting()) {
+      if (router.isNewRouting) {
         router.openRnPageWithNavbar(url, new NavbarMessage());
       } else {
         Activity activity = router.activity;
@@ -231,9 +231,9 @@ public class OrderActionHandler {
     }
   };
 
-  public BusSubscriber confirmReceiptListener = new BusEventHandler() {
+  public EventBusListener confirmReceiptListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent event) {
+    public void onEvent(EventBusMessage event) {
       final OrderDetail orderDetail = (OrderDetail) event.data;
       // The title embeds the order total formatted by AppUtil.formatPrice, so the user sees the
       // amount that will be released.
@@ -257,17 +257,17 @@ public class OrderActionHandler {
     }
   };
 
-  public BusSubscriber makePaymentInfoListener = new BusEventHandler() {
+  public EventBusListener makePaymentInfoListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent event) {
+    public void onEvent(EventBusMessage event) {
       DialogUtils.showInfoDialog(context, R.string.sp_make_payment, R.string.sp_make_payment_disclaimer, 0,
           R.string.sp_label_ok);
     }
   };
 
-  public BusSubscriber cancelSellerOrderListener = new BusEventHandler() {
+  public EventBusListener cancelSellerOrderListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent event) {
+    public void onEvent(EventBusMessage event) {
       OrderDetail orderDetail = (OrderDetail) event.data;
       AppRouter router = webNavigator;
       int shopId = orderDetail.getShopId();
@@ -275,7 +275,7 @@ public class OrderActionHandler {
       StringBuilder builder = new StringBuilder();
       builder.append("https://mall.marketplace.example/").append("buyer/orders/cancel/seller/shopid/").append(shopId).append("/orderid/");
       String url = builder.append(orderId).toString();
-      if (router.isNewRouting()) {
+      if (router.isNewRouting) {
         router.openRnPageWithNavbar(url, new NavbarMessage());
       } else {
         Activity activity = router.activity;
@@ -291,9 +291,9 @@ public class OrderActionHandler {
     }
   };
 
-  public BusSubscriber buyerCancelOrderListener = new BusEventHandler() {
+  public EventBusListener buyerCancelOrderListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent event) {
+    public void onEvent(EventBusMessage event) {
       // This payload is a CheckoutItem, and its checkout id is sent as the request's orderId. The
       // request goes straight to the network without the interactor or the loading indicator.
       final CheckoutItem checkoutItem = (CheckoutItem) event.data;
@@ -315,16 +315,16 @@ public class OrderActionHandler {
     }
   };
 
-  public BusSubscriber addReturnListener = new BusEventHandler() {
+  public EventBusListener addReturnListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent event) {
+    public void onEvent(EventBusMessage event) {
       OrderDetail orderDetail = (OrderDetail) event.data;
       AppRouter router = webNavigator;
       // Built by plain concatenation, so shop 45 and order 123 give a path ending
       // shopid/45/orderid/123.
       String url = "https://mall.marketplace.example/buyer/return/add/shopid/" + orderDetail.getShopId() + "/orderid/"
           + orderDetail.getOrderId();
-      if (router.isNewRouting()) {
+      if (router.isNewRouting) {
         router.openRnPageWithNavbar(url, new NavbarMessage());
       } else {
         Activity activity = router.activity;
@@ -340,9 +340,9 @@ public class OrderActionHandler {
     }
   };
 
-  public BusSubscriber viewReturnListener = new BusEventHandler() {
+  public EventBusListener viewReturnListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent event) {
+    public void onEvent(EventBusMessage event) {
       OrderDetail orderDetail = (OrderDetail) event.data;
       AppRouter router = webNavigator;
       int shopId = orderDetail.getShopId();
@@ -357,7 +357,7 @@ public class OrderActionHandler {
         StringBuilder builder = new StringBuilder();
         url = builder.append("https://mall.marketplace.example/").append("buyer/return/view/orderid/").append(orderId).toString();
       }
-      if (router.isNewRouting()) {
+      if (router.isNewRouting) {
         router.openRnPageWithNavbar(url, new NavbarMessage());
       } else {
         Activity activity = router.activity;
@@ -376,9 +376,9 @@ public class OrderActionHandler {
   /**
    * Uses action type 5, the same as extendEscrowNewListener; only the prompt string differs.
    */
-  public BusSubscriber extendEscrowListener = new BusEventHandler() {
+  public EventBusListener extendEscrowListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent event) {
+    public void onEvent(EventBusMessage event) {
       final OrderDetail orderDetail = (OrderDetail) event.data;
       DialogUtils.showConfirmDialog(context, R.string.sp_buyer_extend_escrow_prompt, R.string.sp_label_no,
           R.string.sp_label_yes, new DialogListener() {
@@ -401,9 +401,9 @@ public class OrderActionHandler {
   /**
    * Same action type 5 as extendEscrowListener, with the newer prompt text.
    */
-  public BusSubscriber extendEscrowNewListener = new BusEventHandler() {
+  public EventBusListener extendEscrowNewListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent event) {
+    public void onEvent(EventBusMessage event) {
       final OrderDetail orderDetail = (OrderDetail) event.data;
       DialogUtils.showConfirmDialog(context, R.string.sp_buyer_extend_escrow_new_prompt, R.string.sp_label_no,
           R.string.sp_label_yes, new DialogListener() {
@@ -423,9 +423,9 @@ public class OrderActionHandler {
     }
   };
 
-  public BusSubscriber reviseOrderListener = new BusEventHandler() {
+  public EventBusListener reviseOrderListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent event) {
+    public void onEvent(EventBusMessage event) {
       OrderDetail data = (OrderDetail) event.data;
       AppRouter router = webNavigator;
       long orderId = data.getOrderId();
@@ -435,9 +435,9 @@ public class OrderActionHandler {
     }
   };
 
-  public BusSubscriber addBankAccountListener = new BusEventHandler() {
+  public EventBusListener addBankAccountListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent event) {
+    public void onEvent(EventBusMessage event) {
       OrderDetail data = (OrderDetail) event.data;
       AppRouter router = webNavigator;
       // Order 123 gives a path ending orderid/123/add_bank_account/.
@@ -445,27 +445,27 @@ public class OrderActionHandler {
     }
   };
 
-  public BusSubscriber orderHelpListener = new BusEventHandler() {
+  public EventBusListener orderHelpListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent event) {
+    public void onEvent(EventBusMessage event) {
       OrderDetail orderDetail = (OrderDetail) event.data;
       webNavigator.openOrderHelp(orderDetail.getOrderId(), orderDetail.getShopId());
     }
   };
 
-  public BusSubscriber disputeListener = new BusEventHandler() {
+  public EventBusListener disputeListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent event) {
+    public void onEvent(EventBusMessage event) {
       OrderDetail data = (OrderDetail) event.data;
       webNavigator.openDispute(data.getShopId(), data.getOrderId(), data.isSelling());
     }
   };
 
-  public BusSubscriber requestCancelListener = new BusEventHandler() {
+  public EventBusListener requestCancelListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent event) {
+    public void onEvent(EventBusMessage event) {
       OrderDetail data = (OrderDetail) event.data;
-      webNavigator.openCancellationRequest(data.getShopId(), data.getOrderId());
+      webNavigator.openReturnDetail(data.getShopId(), data.getOrderId());
     }
   };
 
@@ -473,41 +473,41 @@ public class OrderActionHandler {
    * Opens the same cancellation page as requestCancelListener; the two events differ only in who
    * posts them.
    */
-  public BusSubscriber confirmRequestCancelListener = new BusEventHandler() {
+  public EventBusListener confirmRequestCancelListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent event) {
+    public void onEvent(EventBusMessage event) {
       OrderDetail data = (OrderDetail) event.data;
-      webNavigator.openCancellationRequest(data.getShopId(), data.getOrderId());
+      webNavigator.openReturnDetail(data.getShopId(), data.getOrderId());
     }
   };
 
-    public BusSubscriber payNowListener = new BusEventHandler() {
+    public EventBusListener payNowListener = new EventBusListenerAdapter() {
         @Override
-        public void onEvent(BusEvent event) {
+        public void onEvent(EventBusMessage event) {
             CheckoutItem checkoutItem = (CheckoutItem) event.data;
             // Both checkout listeners pass the checkout id, not an order id.
-            webNavigator.openPayNow(checkoutItem.getCheckoutId());
+            webNavigator.openPayment(checkoutItem.getCheckoutId());
         }
     };
 
-    public BusSubscriber cancelCheckoutListener = new BusEventHandler() {
+    public EventBusListener cancelCheckoutListener = new EventBusListenerAdapter() {
         @Override
-        public void onEvent(BusEvent event) {
+        public void onEvent(EventBusMessage event) {
             CheckoutItem checkoutItem = (CheckoutItem) event.data;
             webNavigator.openCancelCheckout(checkoutItem.getCheckoutId());
         }
     };
 
-    public BusSubscriber selectPaymentListener = new BusEventHandler() {
+    public EventBusListener selectPaymentListener = new EventBusListenerAdapter() {
         @Override
-        public void onEvent(BusEvent event) {
+        public void onEvent(EventBusMessage event) {
             CheckoutItem checkoutItem = (CheckoutItem) event.data;
             AppRouter router = webNavigator;
             long checkoutId = checkoutItem.getCheckoutId();
             StringBuilder builder = new StringBuilder();
             builder.append("https://mall.marketplace.example/").append("buyer/payment/").append(checkoutId);
             String url = builder.append("/select/").toString();
-            if (router.isNewRouting()) {
+            if (router.isNewRouting) {
                 router.openRnPageWithNavbar(url, new NavbarMessage());
             } else {
                 Activity activity = router.activity;
@@ -523,9 +523,9 @@ public class OrderActionHandler {
         }
     };
 
-    public BusSubscriber selectLogisticsListener = new BusEventHandler() {
+    public EventBusListener selectLogisticsListener = new EventBusListenerAdapter() {
         @Override
-        public void onEvent(BusEvent event) {
+        public void onEvent(EventBusMessage event) {
             CheckoutItem checkoutItem = (CheckoutItem) event.data;
             AppRouter router = webNavigator;
             long checkoutId = checkoutItem.getCheckoutId();
@@ -535,9 +535,9 @@ public class OrderActionHandler {
         }
     };
 
-  public BusSubscriber chatListener = new BusEventHandler() {
+  public EventBusListener chatListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent event) {
+    public void onEvent(EventBusMessage event) {
       OrderDetail orderDetail = (OrderDetail) event.data;
       // The -1 is always overwritten by one of the branches below.
       int shopUserId = -1;
@@ -549,13 +549,13 @@ public class OrderActionHandler {
       else {
         shopUserId = orderDetail.getSellerId();
       }
-      webNavigator.openChat(orderDetail.getShopId(), shopUserId , orderDetail.getOrderId(), 7);
+      webNavigator.openChatForOrder(orderDetail.getShopId(), shopUserId , orderDetail.getOrderId(), 7);
     }
   };
 
-  public BusSubscriber orderRequestListener = new BusEventHandler() {
+  public EventBusListener orderRequestListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent orderRequestEvent) {
+    public void onEvent(EventBusMessage orderRequestEvent) {
       OrderDetail orderDetail = (OrderDetail) orderRequestEvent.data;
       ArchiveOrderRequest archiveRequest = new ArchiveOrderRequest();
       archiveRequest.prepare();
@@ -575,9 +575,9 @@ public class OrderActionHandler {
     }
   };
 
-  public BusSubscriber refreshListener = new BusEventHandler() {
+  public EventBusListener refreshListener = new EventBusListenerAdapter() {
     @Override
-    public void onEvent(BusEvent event) {
+    public void onEvent(EventBusMessage event) {
       // Hides the indicator that the interactor-based listeners show before calling execute.
       OrderActionHandler.this.loadingController.hide();
       OrderActionHandler.this.webNavigator.refreshPage("");

@@ -1123,6 +1123,46 @@ open class DialogUtils : BaseBridgeModule() {
             showSimpleDialog(context, messageRes, negativeRes, positiveRes, listener)
         }
 
+        /** A titled message with two buttons; the clicks go to listener. */
+        @JvmStatic
+        fun showTitledConfirmDialog(
+            context: Context,
+            title: String?,
+            message: String?,
+            negative: String?,
+            positive: String?,
+            listener: DialogListener?
+        ) {
+            val builder = MaterialDialog.Builder(context)
+            builder.title = title
+            builder.content(message)
+            builder.titleColor(AppTools.getColor(R.color.black87))
+            builder.accentColor(AppTools.getColor(R.color.primary))
+            builder.negativeText = negative
+            builder.positiveText = positive
+            if (listener != null) {
+                builder.callback = DialogListenerAdapter(listener)
+            }
+            builder.show()
+        }
+
+        /** A titled message of string resources; a button whose resource is 0 is left out. */
+        @JvmStatic
+        fun showInfoDialog(context: Context, titleRes: Int, messageRes: Int, negativeRes: Int, positiveRes: Int) {
+            val builder = MaterialDialog.Builder(context)
+            builder.title = AppTools.getString(titleRes)
+            builder.content(AppTools.getString(messageRes))
+            builder.titleColor(AppTools.getColor(R.color.black87))
+            builder.accentColor(AppTools.getColor(R.color.primary))
+            if (negativeRes != 0) {
+                builder.negativeText = AppTools.getString(negativeRes)
+            }
+            if (positiveRes != 0) {
+                builder.positiveText = AppTools.getString(positiveRes)
+            }
+            builder.show()
+        }
+
         /** A dialog with a title, a message and one button, whose presses go to callback. */
         @JvmStatic
         fun showConfirmDialog(
