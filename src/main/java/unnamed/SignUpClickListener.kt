@@ -5,22 +5,22 @@ import com.google.gson.JsonObject
 import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3
-import com.dalveren.app.ui.auth2.signup.SignUpView
+import com.dalveren.app.ui.auth2.signup.SignUpFormView
 
 /**
  * i selects the button: 0 goes back, 1 logs in, and 2 reclaims the phone number. t must be a
- * SignUpView.
+ * SignUpFormView.
  */
 class SignUpClickListener(val i: Int, val t: Any) : View.OnClickListener {
     override fun onClick(v: View) {
         when (i) {
             0 -> {
-                val t = t as SignUpView
+                val t = t as SignUpFormView
                 t.navigator.goBack()
             }
 
             1 -> {
-                val t = t as SignUpView
+                val t = t as SignUpFormView
                 t.trackingSession.biTracker.trackClick("login_button")
                 val data = JsonObject()
                 data.addProperty("scenario", "sign_up")
@@ -35,7 +35,7 @@ class SignUpClickListener(val i: Int, val t: Any) : View.OnClickListener {
             }
 
             2 -> {
-                val t = t as SignUpView
+                val t = t as SignUpFormView
                 t.presenter.existedUserDelegate.onReclaimPhoneNumber(t.presenter)
                 val data = JsonObject()
                 data.addProperty("scenario", "sign_up")

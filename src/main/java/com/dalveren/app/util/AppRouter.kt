@@ -280,6 +280,11 @@ open class AppRouter(@JvmField val activity: Activity) {
         }
     }
 
+    /** Leaves the current page as the back key does. */
+    open fun goBack() {
+        activity.onBackPressed()
+    }
+
     open fun openPhoneRegistration(isFromSignInPage: Boolean, source: String?) {
         if (isRnRouting) {
             navigateRn("n/PHONE_REGISTRATION", PhoneRegistrationData(isFromSignInPage, source, null))

@@ -42,7 +42,8 @@ import com.dalveren.app.ui.auth2.signup.SignUpPageData
 import com.dalveren.app.ui.auth2.signup.SignUpSuccessData
 import com.dalveren.app.ui.auth2.signup.SignUpVerifyData
 import com.dalveren.app.ui.auth2.signup2.SignUp2Data
-import com.dalveren.app.ui.auth2.signup2.SignUpPhoneView
+import com.dalveren.app.ui.auth2.signup.SignUpFormView
+import com.dalveren.app.ui.auth2.signup.SignUpPresenter2
 import com.dalveren.app.ui.auth2.signup2.phone.SignUp2PhoneData
 import com.dalveren.app.ui.auth2.signup2.phone.SignUp2PhoneVerifyData
 import com.dalveren.app.ui.auth2.captcha.CaptchaFragment
@@ -55,6 +56,8 @@ import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity
 import com.dalveren.app.ui.auth2.signup.ThirdPartySignUpBaseView
 import com.dalveren.app.ui.auth2.signup2.SignUpPageActivity
 import com.dalveren.app.ui.auth2.signup2.SignUpStore
+import com.dalveren.app.ui.auth2.tracking.SignupWalletTracker
+import com.dalveren.app.ui.auth2.signup2.SignUpLoginBaseView
 import com.dalveren.app.ui.auth2.signup2.SignUpView
 import com.dalveren.app.ui.auth2.signup2.SignupTrackingHelper
 import com.dalveren.app.ui.auth2.signup2.tracking.SignUpTracker
@@ -123,13 +126,28 @@ class LoginComponent(
     /** The sign-up page's trackers report under its activity's page type. */
     fun inject(view: SignUpView) {
         val tracker = pageTracker("sign_up_with_whatsapp")
-        view.marketingTrackingSession = appUserComponent.getLoginEventTracker()
-        view.baseTrackingSession = SignupTrackingHelper(tracker)
         view.trackingSession = SignUpTracker(tracker)
         view.presenter = SignUpStore(appUserComponent.getEventBus(), appUserComponent.getFeatureToggleManager()).also {
             it.pdpaManager = appUserComponent.getPdpaHelper()
             it.deviceStore = appUserComponent.getDeviceStore()
         }
+        injectSignUpBase(view, tracker)
+    }
+
+    /** The sign-up form's trackers report under the sign-up page. */
+    fun inject(view: SignUpFormView) {
+        val tracker = pageTracker("sign_up")
+        view.trackingSession = SignupWalletTracker(tracker)
+        view.presenter = SignUpPresenter2(appUserComponent.getEventBus(), appUserComponent.getFeatureToggleManager()).also {
+            it.pdpaManager = appUserComponent.getPdpaHelper()
+            it.deviceStore = appUserComponent.getDeviceStore()
+        }
+        injectSignUpBase(view, tracker)
+    }
+
+    private fun injectSignUpBase(view: SignUpLoginBaseView, tracker: BiTrackerV3) {
+        view.marketingTrackingSession = appUserComponent.getLoginEventTracker()
+        view.baseTrackingSession = SignupTrackingHelper(tracker)
         view.whatsappLoginSendPresenter = WhatsappLoginSendPresenter(
             GetWhatsappChannelInteractor(appUserComponent.getEventBus(), appUserComponent.getWhatsappAuthApi())
         )
@@ -203,7 +221,7 @@ class LoginComponent(
         args.activity = activity
     }
 
-    override fun showSignUpTerms(args: SignUpPhoneView) = inject(args)
+    override fun showSignUpTerms(args: SignUpFormView) = inject(args)
     override fun showSignUpStatus(args: SignUpView) = inject(args)
     override fun showPhoneCodeInput(args: VerifyPhoneActivity) = Unit
     override fun showCaptchaPage(args: CaptchaHost) = Unit

@@ -26,7 +26,7 @@ import com.dalveren.app.ui.auth2.signup.RegisterData;
 import com.dalveren.app.ui.auth2.signup.SignUpCodeData;
 import com.dalveren.app.ui.auth2.signup.SignUpConfirmData;
 import com.dalveren.app.ui.auth2.signup.SignUpEmailData;
-import com.dalveren.app.ui.auth2.signup2.SignUpPhoneView;
+import com.dalveren.app.ui.auth2.signup.SignUpFormView;
 import com.dalveren.app.ui.auth2.signup.SignUpInfoData;
 import com.dalveren.app.ui.auth2.signup.SignUpPageData;
 import com.dalveren.app.ui.auth2.signup.SignUpSuccessData;
@@ -68,7 +68,7 @@ public interface LoginView extends ActivityComponent {
 
   void showSignUpSuccess(SignUpSuccessData data);
 
-  void showSignUpTerms(SignUpPhoneView args);
+  void showSignUpTerms(SignUpFormView args);
 
   void showSignUp2Form(SignUpPageActivity args);
 

@@ -62,8 +62,8 @@ open class SignUpFormView(
         setId(R.id.signup_view)
         orientation = 1
         setBackgroundColor(AppTools.color(R.color.white))
-        baseTrackingSession.fromSource = fromSource
-        // Gives the tracker the presenter so the wallet tooltip can read acquisitionSource2 from
+        baseTrackingSession.pageType = fromSource
+        // Gives the tracker the presenter so the wallet tooltip can read the acquisition source from
         // it.
         trackingSession.presenter = presenter
     }
@@ -111,7 +111,7 @@ open class SignUpFormView(
             object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                     AuthFlowManager.pendingFlag = isChecked
-                    trackingSession.biTracker.trackClick("check_box", trackingSession.trackingData())
+                    trackingSession.biTracker.trackClick("check_box", trackingSession.buildData())
                 }
             }
         )
@@ -159,18 +159,18 @@ open class SignUpFormView(
             }
         )
         findViewById<FrameLayout>(R.id.btnConnectApple).visibility =
-            if (isWhatsappToggleEnabled) View.VISIBLE else View.GONE
+            if (isFeatureToggleOn()) View.VISIBLE else View.GONE
         findViewById<FrameLayout>(R.id.btnConnectLine).visibility =
-            if (isSpainRegionBlocked) View.VISIBLE else View.GONE
+            if (isSpainRegionAllowed()) View.VISIBLE else View.GONE
         findViewById<FrameLayout>(R.id.btnConnectGoogle).visibility =
-            if (isHuaweiBlocked) View.VISIBLE else View.GONE
+            if (isHuaweiBlocked()) View.VISIBLE else View.GONE
 
-        updateWhatsappVisibility()
+        openWhatsAppEntry()
         WhatsappLoginController.initialize()
         // The wallet row shows only when both the feature toggle and the config flag are on. The
         // casts require the presenter's view to be this form type.
         if ((presenter.view as SignUpFormView).featureToggleManager
-                .isFeatureOn("374348c479e3ff8a3d242b99dfa0e1d1072905c77140ace0496d0798d04e61e3", null) &&
+                .isToggleOnOrDefault("374348c479e3ff8a3d242b99dfa0e1d1072905c77140ace0496d0798d04e61e3", null) &&
             (presenter.view as SignUpFormView).rnConfigProvider
                 .isEnabled("newWalletActivationFromSignup")
         ) {
@@ -180,7 +180,7 @@ open class SignUpFormView(
         }
     }
 
-    override fun onNextClick() {
+    fun onNextClick() {
         // Invalid input submits nothing and reports local error 1001 instead.
         if (findViewById<CustomRobotoEditText>(R.id.etPhoneNumber).validate()) {
             with(trackingSession) {
@@ -188,11 +188,11 @@ open class SignUpFormView(
                 val payload = JsonObject()
                 // The phone number reaches tracking only in encrypted form.
                 payload.addProperty("phone", CryptoUtil.encrypt(number))
-                biTracker.trackSimple("next", "", payload)
+                biTracker.trackClick("next", "", payload)
             }
             presenter.submitSignupRequest()
         } else {
-            TrackingErrorHelper.getReporter().report(
+            TrackingErrorHelper.tracker.reportLocal(
                 TrackContext.SIGN_UP_WITH_SMS,
                 TrackEndpoint.LOCAL_SIGNUP_WITH_SMS,
                 1001
@@ -210,7 +210,32 @@ open class SignUpFormView(
         return "sign_up"
     }
 
-    override fun updateWhatsappVisibility() {
+    override fun setupListeners() {
+        findViewById<TextView>(R.id.btnContinue).setOnClickListener { onNextClick() }
+    }
+
+    override fun submitSignupRequest() {
+        presenter.submitSignupRequest()
+    }
+
+    /** WhatsApp is the other way in that this page starts; the other buttons only show or hide. */
+    override fun setupOtherLogins() {
+        findViewById<FrameLayout>(R.id.btnConnectWhatsapp).setOnClickListener { showWhatsappSignUpDialog() }
+    }
+
+    override fun clearFields() {
+        findViewById<CustomRobotoEditText>(R.id.etPhoneNumber).setError(null)
+    }
+
+    override fun onPhoneResponse() {
+        hideLoading()
+    }
+
+    override fun showVerificationPage() {
+        onNextClick()
+    }
+
+    override fun openWhatsAppEntry() {
         findViewById<FrameLayout>(R.id.btnConnectWhatsapp).visibility =
             if (WhatsappLoginController.isEnabled()) View.VISIBLE else View.GONE
     }
@@ -252,9 +277,9 @@ open class SignUpFormView(
                 val trackPayload = JsonObject()
                 trackPayload.addProperty(
                     "acquisition_source",
-                    trackingSession.presenter.acquisitionSource2 ?: ""
+                    trackingSession.presenter.getAcquisitionSource() ?: ""
                 )
-                trackingSession.biTracker.trackWithPayload(
+                trackingSession.biTracker.trackSectionImpression(
                     "tool_tips",
                     "activate_shopee_wallet",
                     listOf(trackPayload)
@@ -284,7 +309,7 @@ open class SignUpFormView(
         textView.movementMethod = LinkMovementMethod.getInstance()
     }
 
-    override fun validatePhoneNumber() {
+    fun validatePhoneNumber() {
         val contact =
             findViewById<CustomRobotoEditText>(R.id.etPhoneNumber).valueTrimmed()
         // Blank input, after trimming, skips the length check.
@@ -306,7 +331,7 @@ open class SignUpFormView(
             when (index) {
                 0 -> {
                     signUpView.trackingSession.track("terms_condition")
-                    signUpView.navigator.openTermsAndConditions()
+                    signUpView.navigator.openTermsOfService()
                 }
                 1 -> {
                     signUpView.trackingSession.track("privacy_policy")

@@ -16,7 +16,7 @@ import com.dalveren.app.util.PhoneNumberHelper
  * Phone signup presenter. Handlers and submit calls reach the view through getView, so attachView
  * must run first.
  */
-open class PhoneSignupPresenter<V : SignUpView>(
+open class PhoneSignupPresenter<V : SignUpLoginBaseView>(
     eventBus: EventBus,
     val featureToggleManager: FeatureToggleManager,
 ) : BasePresenter<V>() {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import com.facebook.FacebookSdk
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
@@ -126,6 +127,15 @@ abstract class SignUpLoginBaseView(
     abstract fun setupListeners()
     abstract fun submitSignupRequest()
     abstract fun setupOtherLogins()
+
+    /** The phone number check has answered. */
+    abstract fun onPhoneResponse()
+
+    /** Goes on from the checked phone number to its verification. */
+    abstract fun showVerificationPage()
+
+    /** WhatsApp sign-in is open to this device: its entry is shown. */
+    abstract fun openWhatsAppEntry()
     /**
      * Besides Facebook, this registers the WhatsApp presenter with the activity scope, gives it
      * this view before onInit(), and runs setupOtherLogins.
@@ -137,6 +147,9 @@ abstract class SignUpLoginBaseView(
 
         setupOtherLogins()
 
+        // The Facebook SDK starts only where the app carries its Facebook app id; until then there
+        // is no Facebook result to wait for (and its LoginManager refuses to be built).
+        if (!FacebookSdk.isInitialized()) return
         LoginManager.getInstance().registerCallback(
             callbackManager,
             object : FacebookCallback<LoginResult> {
@@ -387,7 +400,7 @@ abstract class SignUpLoginBaseView(
     }
 
     override fun onDestroy() {
-        LoginManager.getInstance().unregisterCallback(callbackManager)
+        if (FacebookSdk.isInitialized()) LoginManager.getInstance().unregisterCallback(callbackManager)
     }
 
     /**

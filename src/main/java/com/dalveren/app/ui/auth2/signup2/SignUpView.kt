@@ -9,7 +9,7 @@ import javax.inject.Inject
 /**
  * The sign-up page as its presenter, its bus handler and its text watcher see it: the phone number
  * part and the other sign-in options (stubs inflated on first use), the sign-up tracking session
- * and the answers to the phone number check.
+ * and what clears the phone number field.
  */
 abstract class SignUpView(
     context: Context,
@@ -29,15 +29,6 @@ abstract class SignUpView(
 
     /** Clears what the last check left on the phone number field. */
     abstract override fun clearFields()
-
-    /** The phone number check has answered. */
-    abstract fun onPhoneResponse()
-
-    /** Goes on from the checked phone number to its verification. */
-    abstract fun showVerificationPage()
-
-    /** WhatsApp sign-in is open to this device: its entry is shown. */
-    abstract fun openWhatsAppEntry()
 
     /** Public, so that the activity that builds the view in code can call it. */
     public override fun onFinishInflate() {

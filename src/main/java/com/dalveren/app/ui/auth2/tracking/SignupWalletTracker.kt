@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.auth2.tracking
 
+import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
 import com.google.gson.JsonObject
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
@@ -13,16 +14,16 @@ import com.dalveren.es.R
  * presenter must be assigned before buildData or track runs. It is cast to PhoneSignupPresenter,
  * so any other SignUpPresenter2 throws ClassCastException.
  */
-class SignupWalletTracker(private val biTracker: BiTrackerV3) {
+class SignupWalletTracker(val biTracker: BiTrackerV3) {
     lateinit var presenter: SignUpPresenter2
 
     fun buildData(): JsonObject {
         val jsonObject = JsonObject()
-        jsonObject.addProperty("acquisition_source", (presenter as PhoneSignupPresenter).acquisitionSource2 ?: "")
+        jsonObject.addProperty("acquisition_source", (presenter as PhoneSignupPresenter<*>).getAcquisitionSource() ?: "")
         // Reads the wallet checkbox state at build time, sent as 1 when ticked and 0 otherwise.
-        val checkbox = (((presenter as PhoneSignupPresenter).view as SignUpFormView).getCachedView(R.id.cbActivateWallet)) as AppCompatCheckBox
+        val checkbox = (((presenter as PhoneSignupPresenter<*>).view as SignUpFormView).findViewById<View>(R.id.cbActivateWallet)) as AppCompatCheckBox
         jsonObject.addProperty("activate_status", if (checkbox.isChecked) 1 else 0)
-        val source = (presenter as PhoneSignupPresenter).fromSource2
+        val source = (presenter as PhoneSignupPresenter<*>).getFromSource()
         // from_source is left out when null or empty. acquisition_source is always sent, as ""
         // when null.
         if (source != null) {

@@ -94,7 +94,7 @@ class WhatsappLoginController(private val featureToggleManager: FeatureToggleMan
         val currentView = view!!
         var authView: AuthView? = when (currentView) {
             is LoginActivity_ -> currentView.loginView
-            is SignUpActivity_ -> currentView.signUpView
+            is SignUpActivity_ -> currentView.signUpFormView
             is SignUp2Activity_ -> currentView.signUpView
             is BindThirdPartyAccountActivity_ -> currentView.bindThirdPartyAccountView
             is ExistedUserActivity_ -> currentView.existedUserView
