@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.dalveren.sz.ffmpeg.FfmpegLibrary;
 import com.dalveren.sz.graphics.Color2;
 import com.dalveren.videorecorder.videoengine.render.FrameRender;
-import com.dalveren.videorecorder.videoengine.renderable.MediaFileRenderable;
 import com.dalveren.videorecorder.videoengine.renderable.Renderable;
+import com.dalveren.videorecorder.videoengine.renderable.VideoRenderable;
 import com.dalveren.videorecorder.videoprocessor.config.EncodeConfig;
 import com.dalveren.videorecorder.videoprocessor.picturevideo.PictureVideoRender;
 import com.dalveren.videorecorder.videoprocessor.picturevideo.VideoFfmpegRender;
@@ -39,13 +39,13 @@ public class RenderInitTask implements Runnable {
         }
         boolean initSuccess = false;
         if (renderable.type == 1) {
-            MediaFileRenderable image = (MediaFileRenderable) renderable;
-            if (!TextUtils.isEmpty(image.filePath)) {
+            VideoRenderable image = (VideoRenderable) renderable;
+            if (!TextUtils.isEmpty(image.sourcePath)) {
                 // release the previous render before creating a new one
                 renderer.releaseOfflineRender();
 
-                String filePath = image.filePath;
-                boolean loopMode = image.loopMode;
+                String filePath = image.sourcePath;
+                boolean loopMode = image.loop;
 
                 // The whole file is used: the clip and destination ranges run from 0 to
                 // Long.MAX_VALUE.

@@ -1,5 +1,7 @@
 package com.dalveren.sz.mediasdk.load;
 
+import com.dalveren.sz.mediasdk.mediautils.cache.io.writer.BaseProcessor;
+
 /**
  * Fetches url for the given networkType and hands the outcome to callback.
  */

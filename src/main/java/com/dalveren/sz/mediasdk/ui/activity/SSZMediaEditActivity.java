@@ -114,6 +114,7 @@ public class SSZMediaEditActivity extends BaseActivity implements NotchListener 
         params.setMusicInfo(musicInfo, true);
         params.setProcessType(config.getExportConfig().getProcessType());
         params.setRouteSubPageName(subPageName);
+        params.setFromSource(MediaViewUtils.getFromSource(config.getJobId()));
         launch(activity, params, config, subPageName);
     }
 

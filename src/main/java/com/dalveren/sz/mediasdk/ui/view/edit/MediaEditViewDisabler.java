@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.view.edit;
 
 /**
- * Resets the page controller first, then locks touch and disables the view, so editing is frozen.
+ * Stops the pages' playback first, then locks touch and disables the view, so editing is frozen.
  */
 public class MediaEditViewDisabler implements Runnable {
 
@@ -13,7 +13,7 @@ public class MediaEditViewDisabler implements Runnable {
 
     @Override
     public void run() {
-        this.view.pageController.reset();
+        this.view.pickController.stopAll();
         view.touchLocked = true;
         this.view.setEnabled(false);
     }

@@ -246,6 +246,7 @@ public class MediaPickEditViewManager implements LoadingStateView {
                     FeatureToggle2.logInfo("MediaPickEditViewManager", "checkFileCompleted: new interface");
                     mediaJob.mediaDidCompleteFromPage(mSSZMediaEditPageModel.getMediaResult());
                     manager.mediaEditView.posting = true;
+                    ThreadManager.getInstance().handler.post(new MediaEditViewDisabler(manager.mediaEditView));
                     ThreadManager.getInstance().handler.post(new EditCompleteRunnable(manager.mediaEditView));
                     com.android.tools.r8.a.K0(new StringBuilder()
                                     .append("checkFileCompleted: new interface: mDetectKit != null? "),

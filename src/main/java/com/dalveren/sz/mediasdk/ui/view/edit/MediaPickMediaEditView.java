@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -60,6 +61,8 @@ public class MediaPickMediaEditView extends FrameLayout implements LoadingStateV
     public boolean showMenu = true;
     /** Set once the job took the saved result: a further next click only reports the page. */
     public boolean posting;
+    /** Set when the saved result is taken: the pages take no more touches. */
+    public boolean touchLocked;
     public final ViewPager viewPager;
     public final MediaPickEditBottomBarView bottomBar;
     public final SSZMediaLoadingView loadingView;
@@ -146,6 +149,16 @@ public class MediaPickMediaEditView extends FrameLayout implements LoadingStateV
             pickController.adaptRegion = region;
             pickController.pagerAdapter.adaptRegion = region;
         }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return touchLocked || super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return touchLocked || super.onTouchEvent(ev);
     }
 
     @Override
