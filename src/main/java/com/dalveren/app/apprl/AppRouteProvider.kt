@@ -52,6 +52,8 @@ import com.dalveren.app.apprl.routes.SystemSettingsRoute
 import com.dalveren.app.apprl.routes.AccountSettingsRoute
 import com.dalveren.app.apprl.routes.AppDirStatRoute
 import com.dalveren.app.apprl.routes.EditProfileRoute
+import com.dalveren.app.apprl.routes.EditProfileNicknameRoute
+import com.dalveren.app.apprl.routes.WebCaptchaPopupRoute
 import com.dalveren.app.apprl.routes.SocialAccountsRoute
 import com.dalveren.app.apprl.routes.TutorialRoute
 import com.dalveren.app.apprl.routes.notification.EmailNotificationSettingsRoute
@@ -152,5 +154,7 @@ object AppRouteProvider : ApprlRouteProvider {
             TutorialRoute(),
             AppDirStatRoute(),
             EditProfileRoute(),
+            EditProfileNicknameRoute(),
+            WebCaptchaPopupRoute(),
         )
 }

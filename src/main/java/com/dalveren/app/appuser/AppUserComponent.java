@@ -725,4 +725,9 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return new com.dalveren.app.web.processor.UpdateUserInfoProcessor.UpdateUserInfoDeps(getUserInfo(),
                 getLoginStore());
     }
+
+    /** The account events' bus (the account plug-in's bus over the network bus). */
+    default com.dalveren.pluginaccount.event.EventManager2 userAccountEventBus() {
+        return new com.dalveren.pluginaccount.event.EventBusImpl();
+    }
 }

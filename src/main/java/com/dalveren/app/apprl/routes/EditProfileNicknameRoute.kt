@@ -26,9 +26,9 @@ class EditProfileNicknameRoute : CommonRouteBase() {
         isClearTop: Boolean
     ): Intent? {
 
-        // The nickname comes from the profile store when the intent is built, not from params.
+        // The nickname comes from the signed-in user's info when the intent is built, not from params.
         val component = ShopeeApplication.get().component
-        val nickname = component.profileStore().nickname
+        val nickname = component.userInfo().nickname
         // When params is null or either call yields null, showSuccessToast defaults to true.
         val showSuccessToast = params
             ?.get("showSuccessToast")

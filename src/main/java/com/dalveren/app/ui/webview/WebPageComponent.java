@@ -6,4 +6,8 @@ package com.dalveren.app.ui.webview;
  */
 public interface WebPageComponent {
     void inject(WebPageErrorView view);
+
+    /** Hands the web captcha popup its bridge builder; a component without the popup has none. */
+    default void inject(com.dalveren.app.ui.auth2.captcha.WebCaptchaPopupActivity activity) {
+    }
 }

@@ -9,13 +9,13 @@ import com.dalveren.app.ui.base.BasePresenter
 import com.dalveren.app.ui.webview.DaggerWebPageComponent
 import com.dalveren.app.ui.webview.WebPageComponent
 import com.dalveren.app.util.ActivityUtil
-import com.dalveren.app.util.HasComponent
+import com.dalveren.app.util.ComponentProvider
 import com.dalveren.navigator.JsonHolder
 import com.dalveren.web.sdk.bridge.internal.WebBridge
 import com.dalveren.webpopup.WebPopupActivity
 import javax.inject.Inject
 
-class WebCaptchaPopupActivity : WebPopupActivity(), HasComponent<Any>, ActivityUtil {
+class WebCaptchaPopupActivity : WebPopupActivity(), ComponentProvider, ActivityUtil {
 
     @Inject
     lateinit var mWebBridgeBuilder: WebBridge.Builder
@@ -32,7 +32,7 @@ class WebCaptchaPopupActivity : WebPopupActivity(), HasComponent<Any>, ActivityU
     }
 
     private fun inject() {
-        val appComponent = ShopeeApplication.get(this).component
+        val appComponent = ShopeeApplication.get().component
         val component = DaggerWebPageComponent.builder()
             .appUserComponent(appComponent)
             .activityModule(ActivityModule(this, this))

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.dalveren.app.ui.webview.WebPageActivity_
 import com.dalveren.app.util.AppConstants
-import com.dalveren.app.util.Navigator
+import com.dalveren.app.util.AppRouter
 import com.dalveren.app.web.WebRegister
 import com.dalveren.app.web.protocol.NavbarMessage
 import com.dalveren.materialdialogs.MaterialDialog
@@ -18,13 +18,13 @@ class DeleteAccountDialogCallback(val host: TrackTaskContext) : MaterialDialog.B
     }
 
     override fun onPositive(dialog: MaterialDialog?) {
-        val mNavigator: Navigator = host.mNavigator
+        val mNavigator: AppRouter = host.mNavigator
         // The feature toggle is checked first, so the native entry wins even when the web router
         // is enabled.
-        if (mNavigator.featureToggles.isEnabled("accountDeletion")) {
+        if (mNavigator.configStore.isToggleOn("accountDeletion")) {
             // Native account deletion entry
-            mNavigator.pathNavigator.navigate(mNavigator.activity, NavigationPath.of("rn/DELETE_ACCOUNT_ENTRY"))
-        } else if (mNavigator.useWebRouter) {
+            mNavigator.navigator.navigateTo(mNavigator.activity, NavigationPath.ofPath("rn/DELETE_ACCOUNT_ENTRY"))
+        } else if (mNavigator.isRnRouting) {
             mNavigator.openRnPageWithNavbar(AppConstants.webUrl, NavbarMessage())
         } else {
             // Fall back to opening the deletion page in the web view
