@@ -105,7 +105,11 @@ public class ChatReplyTest {
         BaseChatView chat = controller.get().chatContainer;
         chat.mChatListConfig.isSwipeReplyEnabled = true;
         RecyclerView list = chat.mChatListView;
-        View row = list.getLayoutManager().findViewByPosition(chat.getMAdapter().items.indexOf(shown));
+        // Other tests may have stored later messages in this chat: bring 501 on screen first.
+        int position = chat.getMAdapter().items.indexOf(shown);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = list.getLayoutManager().findViewByPosition(position);
         float y = row.getTop() + row.getHeight() / 2f;
         float x = list.getWidth() - 10f;
         long t = SystemClock.uptimeMillis();
