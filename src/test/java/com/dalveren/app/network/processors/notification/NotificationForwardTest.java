@@ -27,7 +27,7 @@ public class NotificationForwardTest {
         EventBus.register("NOTIFICATION_FORWARD", listener, EventBus.BusType.NETWORK_BUS);
         try {
             Notification notification = new Notification.Builder().code(13).userid(7).msgid(99L).build();
-            assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(200, notification.toByteArray())));
+            assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(24, notification.toByteArray())));
             assertEquals(1, posted.size());
             Notification forwarded = (Notification) posted.get(0).data;
             assertEquals(notification, forwarded);
