@@ -43,6 +43,7 @@ public class OrderNavigator {
         public final EventBusEvent<Object> mediaEvent = new UiEvent("MEDIA");
         public final EventBusEvent<Object> SHOW_OFFER_DETAIL_VIEW = new UiEvent("SHOW_OFFER_DETAIL_VIEW");
         public final EventBusEvent<Object> blockUserEvent = new UiEvent("BLOCK_USER");
+        public final EventBusEvent<Object> linkClickEvent = new UiEvent("LINK_CLICK");
         public final EventBusEvent<Object> editEvent = new UiEvent("EDIT");
         public final EventBusEvent<Object> editPriceEvent = new UiEvent("EDIT_PRICE");
         /** A tap on a header action: a pair of the window id and the action, under the screen's CLICK key. */

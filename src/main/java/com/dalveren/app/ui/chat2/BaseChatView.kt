@@ -93,6 +93,8 @@ abstract class BaseChatView(
     /** When the new-message hint was shown; 0 while no hint is pending. */
     @JvmField var mHintTime = 0L
     @JvmField var selectionMode = false
+    /** While set, the go-to-latest button stays hidden whatever the list shows. */
+    @JvmField var hideEmpty = false
     /** The message the next send quotes, or null. */
     @JvmField var quoteMsg: ChatMessage? = null
     /** Applied once the next list data is shown. */
@@ -144,6 +146,7 @@ abstract class BaseChatView(
     fun setListData(messages: List<ChatMessage>) {
         mAdapter.items = ArrayList<Any>(messages)
         mAdapter.notifyDataSetChanged()
+        mChatListView.post(ChatEmptyViewUpdater(this))
         val request = pendingScroll
         if (request is ScrollRequest.ScrollToPosition) {
             pendingScroll = ScrollRequest.NoScroll

@@ -15,10 +15,10 @@ class CancelOrderDialogListener(
     override fun onConfirmCancel() {
         val presenter = chatPresenter.presenter
         val requestId = message.requestId
-        val interactor = presenter.cancelOrderInteractor
+        val interactor = presenter.cancelOrderInteractorAlt
         interactor.requestId = requestId
         interactor.isDismissed = false
-        interactor.toUserId = presenter.toUserId
+        interactor.toUserId = presenter.mainChatId
         interactor.execute()
 
         // Only confirming is tracked.
@@ -32,10 +32,10 @@ class CancelOrderDialogListener(
     override fun onDismissCancel() {
         val presenter = chatPresenter.presenter
         val requestId = message.requestId
-        val interactor = presenter.cancelOrderInteractor
+        val interactor = presenter.cancelOrderInteractorAlt
         interactor.requestId = requestId
         interactor.isDismissed = true
-        interactor.toUserId = presenter.toUserId
+        interactor.toUserId = presenter.mainChatId
         interactor.execute()
     }
 }

@@ -1,7 +1,8 @@
 package com.dalveren.app.ui.chat2;
 
 /**
- * Shows or hides the empty view based on scroll position and loading state.
+ * Shows or hides the go-to-latest button by scroll position and loading state: posted once the
+ * list shows new data.
  */
 public final class ChatEmptyViewUpdater implements Runnable {
     public final BaseChatView chatView;
@@ -12,9 +13,9 @@ public final class ChatEmptyViewUpdater implements Runnable {
 
     @Override
     public final void run() {
-        int firstVisiblePosition = chatView.layoutManager.findFirstVisibleItemPosition();
+        int firstVisiblePosition = chatView.mLayoutManager.findFirstVisibleItemPosition();
         // && binds tighter than ||, so the view is GONE (8) when hideEmpty is set, or when item 0
-        // is visible while newer items load; otherwise VISIBLE (0).
-        chatView.emptyView.setVisibility(firstVisiblePosition == 0 && chatView.presenter.isLoadingNewer() || chatView.hideEmpty ? 8 : 0);
+        // is visible and the newest message is reached; otherwise VISIBLE (0).
+        chatView.mGoToLastMessageView.setVisibility(firstVisiblePosition == 0 && chatView.presenter.isLoadingNewer() || chatView.hideEmpty ? 8 : 0);
     }
 }

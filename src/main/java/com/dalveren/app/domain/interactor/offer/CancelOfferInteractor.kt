@@ -45,7 +45,7 @@ class CancelOfferInteractor(
         false
     )
 
-    override fun handleResult(result: Any) {
+    override fun onResult(result: Any) {
         /**
          * processRequest always returns a Result2, so this cast holds for its results.
          */
@@ -66,43 +66,35 @@ class CancelOfferInteractor(
         }
     }
 
-    override fun processRequest(data: CancelOfferData): Any {
+    override fun doWork(data: CancelOfferData): Any {
         return try {
             val chat = data.chat
             val shopId = chat.getShopId()
-            val toShopId = chat.getToShopId()
+            val toUserId = chat.getToUserId()
             val offerId = data.offerId.toString()
-            val convId = data.chat.getConvId().toString()
+            val itemId = data.chat.getItemId().toString()
 
-            // A sourceConvId of zero or less is sent as null.
-            val sourceConvId = if (data.chat.getSourceConvId() > 0) {
-                data.chat.getSourceConvId().toString()
+            // A model id of zero or less is sent as null.
+            val modelId = if (data.chat.getModelId() > 0) {
+                data.chat.getModelId().toString()
             } else {
                 null
             }
 
-            // A business type of zero or less is sent as 0, so -1 becomes 0.
-            val chatBusinessType = if (data.chat.getChatBusinessType() > 0) {
-                data.chat.getChatBusinessType()
+            // An entry point of zero or less is sent as 0, so -1 becomes 0.
+            val entryPoint = if (data.chat.getEntryPoint() > 0) {
+                data.chat.getEntryPoint()
             } else {
                 0
             }
 
             val chatParams = AppUtil.getChatRequestParams(
-                data.chat.getRequestId(),
-                data.chat.getShopId(),
+                data.chat.getFromUserId(),
+                data.chat.getToUserId(),
                 data.chat.getType()
             )
 
-            val req = OfferCancelRequest(
-                toShopId = toShopId,
-                convId = convId,
-                offerId = offerId,
-                shopId = shopId,
-                sourceConvId = sourceConvId,
-                chatParams = chatParams,
-                chatBusinessType = chatBusinessType
-            )
+            val req = OfferCancelRequest(shopId, itemId, offerId, toUserId, modelId, chatParams, entryPoint)
             val response = offerApi.cancelOffer(req).execute()
             val result = response.body()
             // Success needs both a successful response and non-null data; anything else is treated

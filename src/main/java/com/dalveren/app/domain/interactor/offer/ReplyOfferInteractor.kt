@@ -9,6 +9,7 @@ import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.data.store.ChatP2PStore
 import com.dalveren.app.data.viewmodel.chat.ChatOfferMessage
 import com.dalveren.app.database.orm.bean.DBChatMessage
+import com.dalveren.app.domain.interactor.base.AsyncInteractor
 import com.dalveren.app.network.http.api.OfferApi
 import com.dalveren.app.network.http.data.offer.OfferReplyRequest
 import com.dalveren.app.network.processors.data.AuthResultData
@@ -25,9 +26,9 @@ class ReplyOfferInteractor(
     pChatStore: ChatP2PStore,
     chatStore: ChatMessageStore,
     userInfo: UserInfo
-) : BaseOfferInteractor(eventBus, offerApi, pChatStore, chatStore, userInfo) {
+) : BaseOfferInteractor<ReplyOfferInteractor.ReplyParams, Any>(eventBus, offerApi, pChatStore, chatStore, userInfo) {
 
-    override fun onResult(result: Any?) {
+    override fun onResult(result: Any) {
         // A success with null data posts nothing.
         if (result is Result2.Success<*> && result.data != null) {
             eventBus.events().offerMessageUpdated.apply {
@@ -43,9 +44,7 @@ class ReplyOfferInteractor(
         }
     }
 
-    override fun doWork(data: RequestData?): Any {
-        data as ReplyParams
-
+    override fun doWork(data: ReplyParams): Any {
         var result: Result2<*>
 
         try {
@@ -71,22 +70,23 @@ class ReplyOfferInteractor(
     }
 
     /**
-     * fromId is sent only when positive, otherwise null. A non-positive modify time is sent as 0.
+     * The model id is sent only when positive, otherwise null. A non-positive entry point is sent
+     * as 0.
      */
-    fun buildRequest(it: ReplyParams): OfferReplyRequest {
+    internal fun buildRequest(it: ReplyParams): OfferReplyRequest {
         return OfferReplyRequest(
-            it.chat.getMessageId(),
-            it.chat.getToId(),
+            it.chat.getToUserId(),
+            it.chat.getShopId(),
             it.price.toString(),
             it.isBuyer,
             it.offerId.toString(),
             it.shopId,
-            it.chat.getThreadId().toString(),
-            if (it.chat.getFromId() > 0) it.chat.getFromId().toString() else null,
-            if (it.chat.getModifyTime() > 0) it.chat.getModifyTime() else 0,
+            it.chat.getItemId().toString(),
+            if (it.chat.getModelId() > 0) it.chat.getModelId().toString() else null,
+            if (it.chat.getEntryPoint() > 0) it.chat.getEntryPoint() else 0,
             AppUtil.getChatRequestParams(
-                it.chat.getRequestId(),
-                it.chat.getMessageId(),
+                it.chat.getFromUserId(),
+                it.chat.getToUserId(),
                 it.chat.getType(),
             ),
         )
@@ -111,5 +111,5 @@ class ReplyOfferInteractor(
         val isBuyer: Boolean,
         val chat: DBChatMessage,
         val price: Long
-    ) : RequestData("ReplyOfferInteractor", "low_priority_processor", 0, false)
+    ) : AsyncInteractor.RequestData("ReplyOfferInteractor", "low_priority_processor", 0, false)
 }

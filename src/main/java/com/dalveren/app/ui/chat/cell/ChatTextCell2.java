@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.chat.cell;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -10,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.ixtefen.android.appkit.tools.helper.DimenHelper;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.ui.base.BaseCell2;
+import com.dalveren.app.util.AppRouter;
 import com.dalveren.app.util.IntentUtil;
 import com.dalveren.es.R;
 
@@ -18,6 +20,8 @@ import com.dalveren.es.R;
  * is kept on the message as its link).
  */
 public final class ChatTextCell2 extends AppCompatTextView implements BaseCell2 {
+    /** Opens the pages the row's links name; null outside a screen. */
+    public final AppRouter navigator;
 
     public ChatTextCell2(Context context) {
         super(context);
@@ -26,6 +30,7 @@ public final class ChatTextCell2 extends AppCompatTextView implements BaseCell2 
         setTextColor(ContextCompat.getColor(context, R.color.black87));
         int padding = DimenHelper.spacing;
         setPadding(padding, padding, padding, padding);
+        navigator = context instanceof Activity ? new AppRouter((Activity) context) : null;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 
 class ProfileLinkSpan(
-    private val owner: ChatLinkItemView,
+    private val owner: ChatBaseItemView,
     imageUrl: String?,
     name: String?
 ) : ClickableSpan() {

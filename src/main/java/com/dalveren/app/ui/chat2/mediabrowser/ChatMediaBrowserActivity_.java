@@ -19,6 +19,7 @@ import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.chat.ChatComponent;
 import com.dalveren.app.ui.chat.ChatComponentFactory;
 import com.dalveren.app.ui.chat2.mediabrowser.pageview.ChatImagePageView;
+import com.dalveren.app.ui.chat2.mediabrowser.pageview.PageViewHolder;
 import com.dalveren.app.ui.chat2.mediabrowser.data.ChatMediaMapperKt;
 import com.dalveren.app.ui.chat2.mediabrowser.viewmodel.ChatMediaData;
 import com.dalveren.app.ui.chat2.mediabrowser.viewmodel.ChatMediaImageData;
@@ -103,8 +104,7 @@ public final class ChatMediaBrowserActivity_ extends BaseActivity2 implements Co
             ChatImagePageView page = new ChatImagePageView(ChatMediaBrowserActivity_.this);
             page.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            return new RecyclerView.ViewHolder(page) {
-            };
+            return new PageViewHolder(page);
         }
 
         @Override

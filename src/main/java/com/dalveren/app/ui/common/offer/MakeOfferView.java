@@ -37,11 +37,6 @@ public abstract class MakeOfferView extends LinearLayout {
         void onOfferSubmitted(int quantity, long price, long modelId);
     }
 
-    /** Told when an offer made from the sheet is done, with its type, item and model. */
-    public interface OnFinishListener {
-        void onOfferFinished(int type, long itemId, long modelId);
-    }
-
     public ImageView imageView;
     public TextView priceView;
     public TextView stockView;

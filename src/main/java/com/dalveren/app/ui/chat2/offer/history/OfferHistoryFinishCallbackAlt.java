@@ -1,19 +1,23 @@
 package com.dalveren.app.ui.chat2.offer.history;
 
+import android.app.Activity;
+
+import com.ixtefen.android.uikit.tab.cell.TabContentView;
 import com.dalveren.app.ui.common.offer.MakeOfferView;
 
-public class OfferHistoryFinishCallbackAlt implements MakeOfferView.OnFinishListener {
-  public final OfferHistoryHost host;
+public class OfferHistoryFinishCallbackAlt implements MakeOfferView.OfferCallback {
+  public final TabContentView host;
 
-  public OfferHistoryFinishCallbackAlt(OfferHistoryHost host) {
+  public OfferHistoryFinishCallbackAlt(TabContentView host) {
     this.host = host;
   }
 
   /**
-   * Every finished offer closes the activity, whatever the type, item or model ids.
+   * Every sent offer closes the offer screen (the tab's activity), whatever the quantity, price or
+   * model.
    */
   @Override
-  public void onOfferFinished(int type, long itemId, long modelId) {
-    ((OfferHistoryActivity) host.activity).activity.finish();
+  public void onOfferSubmitted(int quantity, long price, long modelId) {
+    ((Activity) host.getContext()).finish();
   }
 }

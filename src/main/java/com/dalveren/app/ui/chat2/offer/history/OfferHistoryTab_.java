@@ -1,6 +1,5 @@
 package com.dalveren.app.ui.chat2.offer.history;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -105,10 +104,6 @@ public final class OfferHistoryTab_ extends TabContentView implements HasViews, 
         }
         new ChatDialogHelper(this, navigator, settingConfigStore).showMakeOfferSheet(presenter.makeOfferInteractor,
                 offerHistory.getOffer().getBuyCount(), offerHistory.getItemDetail(), offerHistory.getOffer(),
-                (quantity, price, modelId) -> {
-                    if (getContext() instanceof Activity) {
-                        ((Activity) getContext()).finish();
-                    }
-                });
+new OfferHistoryFinishCallback(this));
     }
 }

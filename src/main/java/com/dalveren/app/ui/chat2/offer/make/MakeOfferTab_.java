@@ -1,6 +1,5 @@
 package com.dalveren.app.ui.chat2.offer.make;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -9,6 +8,7 @@ import com.dalveren.app.data.viewmodel.CplItemDetail;
 import com.dalveren.app.ui.base.ListAdapter;
 import com.dalveren.app.ui.chat2.buy.BuyProductSelectList;
 import com.dalveren.app.ui.chat2.buy.BuyProductSelectPresenter;
+import com.dalveren.app.ui.chat2.offer.history.OfferHistoryFinishCallbackAlt;
 
 /**
  * The offer screen's make-offer tab: the shop's products, as the buy list loads them; a tap on a
@@ -50,10 +50,6 @@ public final class MakeOfferTab_ extends TabContentView implements ListAdapter.I
         }
         BuyProductSelectPresenter presenter = productList.presenter;
         presenter.dialog = presenter.selector.showOfferSheet(presenter.shopInteractor, 1, itemDetail, null,
-                (offerId, price, productShopId) -> {
-                    if (getContext() instanceof Activity) {
-                        ((Activity) getContext()).finish();
-                    }
-                });
+new OfferHistoryFinishCallbackAlt(this));
     }
 }
