@@ -529,6 +529,10 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getActivityNotificationHandler();
     }
 
+    default com.dalveren.app.network.processors.notification.NotificationForwarder notificationForwarder() {
+        return new com.dalveren.app.network.processors.notification.NotificationForwarder();
+    }
+
     default com.dalveren.app.data.store.ChatBadgeStore chatBadgeStore() {
         return getChatBadgeStore();
     }
@@ -724,5 +728,10 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
     default com.dalveren.app.web.processor.UpdateUserInfoProcessor.UpdateUserInfoDeps updateUserInfoDeps() {
         return new com.dalveren.app.web.processor.UpdateUserInfoProcessor.UpdateUserInfoDeps(getUserInfo(),
                 getLoginStore());
+    }
+
+    /** The account events' bus (the account plug-in's bus over the network bus). */
+    default com.dalveren.pluginaccount.event.EventManager2 userAccountEventBus() {
+        return new com.dalveren.pluginaccount.event.EventBusImpl();
     }
 }
