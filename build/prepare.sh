@@ -4,7 +4,8 @@
 #     the only folder that kotlinc and javac compile. A list line is a path under src/main/java:
 #     a folder (all of it) or a file; a line "-path" leaves that folder or file out; # starts a
 #     comment.
-#  2. Unpacks the AARs that the dependency plugin copied to <target>/aar: their classes go into a
+#  2. Unpacks the AARs that the dependency plugin copied to <target>/aar (and build/Jetify.java
+#     rewrote where built on the old support library): their classes go into a
 #     fresh <target>/classes, their res/ folders to aapt.
 #  3. Runs aapt over src/main/AndroidManifest.xml, src/main/res and the AARs' resources: it writes
 #     R.java for com.dalveren.es and each library into listed-src, and the resource package that
@@ -46,7 +47,8 @@ for aar in "$aars"/*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar)
   dir=$unpacked/$name
-  if [ ! -e "$dir/.done" ]; then
+  # An AAR rewritten since it was unpacked (build/Jetify.java) is unpacked again.
+  if [ ! "$dir/.done" -nt "$aar" ]; then
     rm -rf "$dir"
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
