@@ -4,10 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.google.android.exoplayer2.audio.n;
-import com.google.android.exoplayer2.audio.t;
+import com.google.android.exoplayer2.audio.AudioProcessor;
+import com.google.android.exoplayer2.audio.BaseAudioProcessor;
 import com.dalveren.sz.ffmpeg.FfmpegAudioMixer;
-import com.dalveren.sz.logupprepare.LogUploadHelper;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.medianative.common.SSZMediaNativeUtils;
 
@@ -18,7 +17,7 @@ import java.nio.ByteBuffer;
  * Processor that scales PCM volume in place and, while a BGM source is set, mixes it in through
  * the FFmpeg mixer. isActive is always true, so every buffer passes through here.
  */
-public class FfmpegBgmAudioProcessor extends t implements BgmMixable {
+public class FfmpegBgmAudioProcessor extends BaseAudioProcessor implements BgmMixable {
     public int volume = 100;
     public int tempo = 100;
     public BgmSource bgmSource;
@@ -35,18 +34,19 @@ public class FfmpegBgmAudioProcessor extends t implements BgmMixable {
     }
 
     @Override
-    public boolean configure(int sampleRate, int channelCount, int encoding) throws n.a {
+    protected AudioProcessor.AudioFormat onConfigure(AudioProcessor.AudioFormat inputAudioFormat)
+            throws AudioProcessor.UnhandledAudioFormatException {
         // Created only once, on the first configure. The no-argument Handler binds to the calling
         // thread's Looper, so that thread must have one and receives all later messages.
         if (this.handler == null) {
             this.handler = new FfmpegBgmAudioProcessor.AudioRendererHandler(this);
         }
-        boolean configureVal = super.k(sampleRate, channelCount, encoding);
-        return configureVal;
+        // The samples keep their format: the output is the input's.
+        return inputAudioFormat;
     }
 
     @Override
-    public void b(ByteBuffer inBuffer) {
+    public void queueInput(ByteBuffer inBuffer) {
         int position = inBuffer.position();
         int limit = inBuffer.limit();
         int remaining = limit - position;
@@ -57,7 +57,7 @@ public class FfmpegBgmAudioProcessor extends t implements BgmMixable {
         // 100 skips the native call. Any other value scales the samples in place before mixing,
         // using the format index from convertEncoding.
         if (this.volume != 100) {
-            SSZMediaNativeUtils.directBufferSetVolume(inBuffer, position, remaining, this.volume, this.convertEncoding(this.d));
+            SSZMediaNativeUtils.directBufferSetVolume(inBuffer, position, remaining, this.volume, this.convertEncoding(this.inputAudioFormat.encoding));
         }
         if (this.bgmSource != null) {
             ByteBuffer outputBuffer;
@@ -69,14 +69,14 @@ public class FfmpegBgmAudioProcessor extends t implements BgmMixable {
 
             // The output is sized to the input's limit, and its readable window becomes [0,
             // outputSize) as written by the mixer.
-            outputBuffer = this.j(limit);
+            outputBuffer = this.replaceOutputBuffer(limit);
             int outputSize = this.mixer.dequeueOutputBuffer(outputBuffer, 0);
             outputBuffer.position(0);
             outputBuffer.limit(outputSize);
         } else {
             // Without BGM the input is copied after any volume change, and flip makes the copy
             // readable from 0 to remaining.
-            this.pendingBuffer = this.j(remaining);
+            this.pendingBuffer = this.replaceOutputBuffer(remaining);
             this.pendingBuffer.put(inBuffer);
             this.pendingBuffer.flip();
         }
@@ -119,39 +119,44 @@ public class FfmpegBgmAudioProcessor extends t implements BgmMixable {
     }
 
     @Override
-    public ByteBuffer a() {
-        return super.a();
+    public ByteBuffer getOutput() {
+        return super.getOutput();
     }
 
     @Override
-    public void g() {
+    protected void onFlush() {
         FeatureToggle2.i("TAVEN", "onFlush");
     }
 
     @Override
-    public void h() {
+    protected void onQueueEndOfStream() {
         FeatureToggle2.i("TAVEN", "onQueueEndOfStream");
     }
 
     @Override
-    public void i() {
+    protected void onReset() {
         this.releaseMixer();
         FeatureToggle2.i("TAVEN", "onReset!");
     }
 
-    @Override
-    public int c() {
-        return this.c;
+    public int getOutputChannelCount() {
+        return this.outputAudioFormat.channelCount;
     }
 
-    @Override
-    public int d() {
-        return this.b;
+    public int getOutputSampleRateHz() {
+        return this.outputAudioFormat.sampleRate;
     }
 
+    public int getOutputEncoding() {
+        return this.outputAudioFormat.encoding;
+    }
+
+    /** The background music's decoded PCM goes into the mixer's second input. */
     @Override
-    public int e() {
-        return this.d;
+    public void mixBgm(ByteBuffer pcm, int offset, int size) {
+        if (this.mixer != null) {
+            this.mixer.dequeueInputBuffer(pcm, offset, size, 1);
+        }
     }
 
     /**
@@ -180,7 +185,8 @@ public class FfmpegBgmAudioProcessor extends t implements BgmMixable {
             this.mixer = new FfmpegAudioMixer();
             // The first and last three arguments pass the same processor fields, with the BGM
             // source's format in between.
-            this.mixer.initMixer(this.b, this.c, LogUploadHelper.mapEnvFlagToIndex(this.d), 100, bgmSource.sampleRate, bgmSource.channelCount, LogUploadHelper.mapEnvToIndex(bgmSource.encoding), 100, this.b, this.c, LogUploadHelper.mapEnvFlagToIndex(this.d));
+            AudioProcessor.AudioFormat format = this.inputAudioFormat;
+            this.mixer.initMixer(format.sampleRate, format.channelCount, this.convertEncoding(format.encoding), 100, bgmSource.sampleRate, bgmSource.channelCount, this.convertEncoding(bgmSource.encoding), 100, format.sampleRate, format.channelCount, this.convertEncoding(format.encoding));
 
             this.bgmSource = bgmSource;
             FeatureToggle2.i("TAVEN", "setBgm:null use MediaCodec sucess");
@@ -194,12 +200,13 @@ public class FfmpegBgmAudioProcessor extends t implements BgmMixable {
     public final boolean initFfmpegBgm(BgmConfig info) {
         this.volume = 0;
         this.tempo = 0;
-        FfmpegBgmSource bgmSource = new FfmpegBgmSource(null, this, 1, Long.MAX_VALUE, 0L, 0L, this.b, this.c);
+        FfmpegBgmSource bgmSource = new FfmpegBgmSource(null, this, 1, Long.MAX_VALUE, 0L, 0L, this.inputAudioFormat.sampleRate, this.inputAudioFormat.channelCount);
         if (bgmSource.prepare()) {
             this.mixer = new FfmpegAudioMixer();
             // Unlike the MediaCodec path, the BGM encoding passed here is fixed at 2 rather than
             // read from the source.
-            this.mixer.initMixer(this.b, this.c, LogUploadHelper.mapEnvFlagToIndex(this.d), 100, bgmSource.sampleRate, bgmSource.channelCount, LogUploadHelper.mapEnvToIndex(2), 100, this.b, this.c, LogUploadHelper.mapEnvFlagToIndex(this.d));
+            AudioProcessor.AudioFormat format = this.inputAudioFormat;
+            this.mixer.initMixer(format.sampleRate, format.channelCount, this.convertEncoding(format.encoding), 100, bgmSource.sampleRate, bgmSource.channelCount, this.convertEncoding(2), 100, format.sampleRate, format.channelCount, this.convertEncoding(format.encoding));
             this.bgmSource = bgmSource;
             FeatureToggle2.i("TAVEN", "setBgm:null use Ffmpeg sucess");
             return true;

@@ -1,0 +1,5 @@
+package com.dalveren.sz.mediaplayer.renders.audio;
+
+/** The background music the player's audio processor is asked to mix in. */
+public class BgmConfig {
+}
