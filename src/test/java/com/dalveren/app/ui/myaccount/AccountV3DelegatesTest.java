@@ -70,6 +70,7 @@ public class AccountV3DelegatesTest {
         int content = scroll.getChildAt(0).getHeight();
         int height = logout.getTop() - 20;
         scroll.layout(0, 0, scroll.getWidth(), height);
+        assertEquals(height - logout.getHeight(), logout.getTop() + (int) logout.getTranslationY());
         scroll.scrollTo(0, 10);
         assertEquals(10 + height - logout.getHeight(), logout.getTop() + (int) logout.getTranslationY());
         scroll.scrollTo(0, content - height);

@@ -12,7 +12,7 @@ import com.dalveren.app.ui.common.scrollview.ObservableScrollView
 class PinnedViewDelegate(
     private val scrollView: ObservableScrollView,
     private val provider: ViewProvider
-) : ScrollChangedListener, AttachDetachWindowListener {
+) : ScrollChangedListener {
 
     /** Names the views to pin in the given scroll view. */
     interface ViewProvider {
@@ -21,7 +21,8 @@ class PinnedViewDelegate(
 
     init {
         scrollView.scrollChangedListeners.add(this)
-        scrollView.attachDetachWindowListeners.add(this)
+        // A new size or content moves the edges too.
+        scrollView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> pin() }
     }
 
     fun pin() {
@@ -41,11 +42,4 @@ class PinnedViewDelegate(
     }
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) = pin()
-
-    override fun onAttachedToWindow() {
-        scrollView.post { pin() }
-    }
-
-    override fun onDetachedFromWindow() {
-    }
 }
