@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
-import com.facebook.FacebookSdk
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
@@ -147,9 +146,6 @@ abstract class SignUpLoginBaseView(
 
         setupOtherLogins()
 
-        // The Facebook SDK starts only where the app carries its Facebook app id; until then there
-        // is no Facebook result to wait for (and its LoginManager refuses to be built).
-        if (!FacebookSdk.isInitialized()) return
         LoginManager.getInstance().registerCallback(
             callbackManager,
             object : FacebookCallback<LoginResult> {
@@ -400,7 +396,7 @@ abstract class SignUpLoginBaseView(
     }
 
     override fun onDestroy() {
-        if (FacebookSdk.isInitialized()) LoginManager.getInstance().unregisterCallback(callbackManager)
+        LoginManager.getInstance().unregisterCallback(callbackManager)
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * With the newer sign-up screen off, the SIGNUP route opens the sign-up page with the sign-up
@@ -44,6 +46,9 @@ public class SignUpFormTest {
     @Before
     public void useTheSignUpForm() {
         SignUpConfig.setUseSignUp2(false);
+        // The system starts the manifest's providers with the process; the Facebook SDK's starts it.
+        RuntimeEnvironment.getApplication().getContentResolver().getType(
+                Uri.parse("content://com.dalveren.es.FacebookInitProvider"));
     }
 
     @After
