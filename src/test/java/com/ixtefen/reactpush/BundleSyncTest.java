@@ -25,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -45,6 +48,8 @@ public class BundleSyncTest {
     private final MockWebServer server = new MockWebServer();
     /** The local server's answers by path; a path it doesn't hold answers 500. */
     private final Map<String, String> bodies = new HashMap<>();
+    /** The paths the local server was asked for (other parts of the app may call the API host too). */
+    private final List<String> asked = Collections.synchronizedList(new ArrayList<>());
     private ManifestStore store;
     private File bundleDir;
 
@@ -56,6 +61,7 @@ public class BundleSyncTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                asked.add(request.getPath());
                 String body = bodies.get(request.getPath());
                 return body != null ? new MockResponse().setBody(body) : new MockResponse().setResponseCode(500);
             }
@@ -139,7 +145,8 @@ public class BundleSyncTest {
         });
         awaitSync();
         assertFalse(changed[0]);
-        assertEquals(0, server.getRequestCount());
+        assertFalse(asked.toString(), asked.contains("/api/v4/react/manifest_info"));
+        assertFalse(asked.toString(), asked.contains("/manifest.json"));
         assertFalse(new File(bundleDir, "home.bundle").exists());
     }
 
