@@ -3,7 +3,6 @@ package com.dalveren.app.ui.home.native_home
 import android.os.SystemClock
 import com.dalveren.app.apm.ApmInitializer
 import com.dalveren.app.ui.home.native_home.configs.NativeHomeConfigs
-import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine
 
 /**
  * Reads the native home page's cached layout (the last layout the home API gave) at launch, while
@@ -20,7 +19,7 @@ class HomePreloader {
         if (!NativeHomeConfigs.instance.isEnabled()) return
         val launch = ApmInitializer.getLaunch().launchModuleApi
         launch?.reportNativeHomeCacheLoadStartTimeMs(SystemClock.uptimeMillis())
-        cachedLayout = NativeHomeEngine.readCache(LAYOUT_CACHE)
+        cachedLayout = KeyedCallable<String>(LAYOUT_CACHE).call() as String?
         launch?.reportNativeHomeCacheLoadEndTimeMs(SystemClock.uptimeMillis())
     }
 

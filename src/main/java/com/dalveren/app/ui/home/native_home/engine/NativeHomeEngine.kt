@@ -6,6 +6,7 @@ import android.os.Looper
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.js.InitPresentersAction
 import com.dalveren.app.js.JsBridgeManager
+import com.dalveren.app.ui.home.native_home.NativeHomeLoader
 import com.dalveren.app.ui.home.native_home.service.ErrorInfo
 import com.dalveren.app.ui.home.native_home.service.HomeRequestManager
 import com.dalveren.app.ui.home.native_home.service.LocationCache
@@ -16,7 +17,6 @@ import com.dalveren.app.ui.home.native_home.service.data.HomeDataSource
 import com.dalveren.app.ui.home.native_home.template.NativeTemplateLoader
 import org.json.JSONArray
 import org.json.JSONObject
-import java.io.IOException
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
 /**
@@ -79,16 +79,7 @@ class NativeHomeEngine : NativeHomeCallback {
          * The cache file's text, or null when it is missing or unreadable.
          */
         @JvmStatic
-        fun readCache(name: String): String? {
-            cacheLock.readLock().lock()
-            return try {
-                context.openFileInput(name).bufferedReader().use { it.readText() }
-            } catch (e: IOException) {
-                null
-            } finally {
-                cacheLock.readLock().unlock()
-            }
-        }
+        fun readCache(name: String): String? = NativeHomeLoader.load(cacheLock, name)
 
         /** Runs [action] with [context] on the main thread, where the page's views live. */
         @JvmStatic
