@@ -15,7 +15,6 @@ public class CameraBtnHelper extends BaseToolPresenter {
     public final CameraButtonWrapper buttonWrapper;
     /** The record button's ring, which shows the time recorded. */
     public final CameraButton progressView;
-    public final ToolItemState toolState = new ToolItemState();
     public SSZMediaCameraConfig cameraConfig;
 
     public CameraBtnHelper(SSZMediaToolPanel panel) {
@@ -24,9 +23,9 @@ public class CameraBtnHelper extends BaseToolPresenter {
         this.progressView = buttonWrapper.cameraButton;
     }
 
-    /** 2 on the video tab, else 1. */
-    public int getCurrentType() {
-        return toolWrapper != null ? toolWrapper.getCameraType() : 1;
+    /** Whether the time recorded (the ring's progress, ms) reaches the camera config's minimum. */
+    public boolean isDurationValid() {
+        return progressView.getCurrentProgress() >= cameraConfig.getMinDuration();
     }
 
     public boolean isRecording() {

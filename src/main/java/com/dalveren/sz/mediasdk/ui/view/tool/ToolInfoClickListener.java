@@ -2,11 +2,13 @@ package com.dalveren.sz.mediasdk.ui.view.tool;
 
 import android.view.View;
 
-import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolInfo;
+import com.dalveren.sz.mediasdk.ui.view.tool.bean.ToolActionResult;
 import com.dalveren.sz.mediasdk.ui.view.tool.iview.MagicToolView;
 
 /**
- * On click, adds the current tool type and mode to the magic tool view.
+ * The next button's click: hands the take page (the magic tool view) the next step's result,
+ * whether the time recorded reaches the minimum and whether a recording still runs, so that it is
+ * finished before the preview.
  */
 public final class ToolInfoClickListener implements View.OnClickListener {
     public final CameraBtnHelper cameraBtnHelper;
@@ -20,8 +22,8 @@ public final class ToolInfoClickListener implements View.OnClickListener {
         CameraBtnHelper cameraBtnHelper = this.cameraBtnHelper;
         ToolWrapper toolWrapper = cameraBtnHelper.toolWrapper;
         if (toolWrapper != null) {
-            // Type and mode are read at click time, not when the listener was made.
-            ToolInfo toolInfo = new ToolInfo(cameraBtnHelper.getCurrentType(), cameraBtnHelper.toolState.mode);
+            // Read at click time, not when the listener was made.
+            ToolActionResult toolInfo = new ToolActionResult(cameraBtnHelper.isDurationValid(), cameraBtnHelper.isRecording());
             MagicToolView magicToolView = toolWrapper.magicToolView;
             if (magicToolView != null) {
                 magicToolView.addItem(toolInfo);

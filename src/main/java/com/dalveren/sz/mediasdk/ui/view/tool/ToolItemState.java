@@ -6,14 +6,12 @@ import com.dalveren.sz.mediasdk.ui.fragment.ToolItemListener;
 /**
  * The camera tools' state during a recording: the magic effect recorded with (and, for one with a
  * gallery video behind it, whether recording pauses by itself at the end of that video), the
- * recording speed (level), the chosen tool mode, and whether the camera must restart when the page
- * returns.
+ * recording speed (level) and whether the camera must restart when the page returns.
  */
 public class ToolItemState {
     public SSZMediaMagicEffectEntity magicEntity;
     public float level = 1.0f;
     public boolean selected;
-    public String mode;
     public boolean needRestartCamera;
     public boolean autoPauseEnabled;
     public ToolItemListener toolListener;
