@@ -8,6 +8,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.ixtefen.android.appkit.eventbus.EventBusMessage
 import com.dalveren.app.data.store.DebugPrefStore
 import com.dalveren.app.data.viewmodel.chat.ChatIntention
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
@@ -121,6 +123,9 @@ abstract class BaseChatView(
         ((context as ComponentProvider).component as ChatViewContract).inject(this)
     }
 
+    /** The ids of the messages picked in selection mode (the list's config holds them). */
+    @JvmField val selectionState: Set<Int> = mChatListConfig.selectedIds
+
     val shortcutListener: ChatShortcutView.ShortcutListener
         get() = presenter
 
@@ -141,6 +146,11 @@ abstract class BaseChatView(
             mChatListConfig.selectedIds.clear()
         }
         mAdapter.notifyDataSetChanged()
+    }
+
+    /** Tells the screen's parts which messages are picked now, on the UI bus. */
+    fun sendChatItemSelectChangeEvent(selectedIds: Set<Int>) {
+        EventBus.post("CHAT_ITEM_SELECT_CHANGE", EventBusMessage(ArrayList(selectedIds)), EventBus.Bus.UI_BUS)
     }
 
     fun setListData(messages: List<ChatMessage>) {

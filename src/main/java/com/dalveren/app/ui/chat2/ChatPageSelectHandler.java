@@ -9,7 +9,8 @@ public final class ChatPageSelectHandler implements Function1 {
     public final Object invoke(Object obj) {
         BaseChatView baseChatView = this.chatView;
         Integer num = (Integer) obj;
-        baseChatView.applyState(baseChatView.currentState);
+        // The screen's current selection mode is applied again (its rows are bound anew).
+        baseChatView.setSelectionMode(baseChatView.selectionMode);
         return null;
     }
 

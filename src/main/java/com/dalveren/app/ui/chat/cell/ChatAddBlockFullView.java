@@ -57,7 +57,7 @@ public final class ChatAddBlockFullView extends ChatAddCellView
                 public void onClick(View view) {
                     // The action runs first and the tracking event is logged after it, for each of
                     // the three buttons.
-                    onBlockClick();
+                    sendBlockEvent();
                     ChatTracker.INSTANCE.trackWithSection("chat_window", "click", null, "block", null, 20);
                 }
             });
@@ -75,7 +75,7 @@ public final class ChatAddBlockFullView extends ChatAddCellView
             reportButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onReportClick();
+                    sendReportEvent();
                     ChatTracker.INSTANCE.trackWithSection("chat_window", "click", null, "report", null, 20);
                 }
             });

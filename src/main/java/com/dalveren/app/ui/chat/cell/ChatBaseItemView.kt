@@ -55,4 +55,11 @@ abstract class ChatBaseItemView(
         restFn.send()
     }
 
+    /** The add button asks, as block and report do, to add the other user to the contacts. */
+    fun onAddClick() {
+        val restFn = uiEventBus.events().rightItemClickEvent
+        restFn.data = Pair(4, RightItemMessage("add_to_contacts"))
+        restFn.send()
+    }
+
 }
