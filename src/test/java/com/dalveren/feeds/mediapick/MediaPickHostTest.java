@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.util.SparseArray;
 
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.feeds.mediapick.rn.FeedMediaSelectModule;
 import com.dalveren.feeds.mediapick.rn.MediaPickReactPackage;
+import com.dalveren.feeds.mediapick.util.FileUtils;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.data.SSZMediaResultFile;
@@ -22,10 +25,12 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashSet;
@@ -42,11 +47,14 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class MediaPickHostTest {
 
-    @SuppressWarnings("unchecked")
     private static FeedMediaSelectModule selectModule() throws Exception {
+        return selectModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static FeedMediaSelectModule selectModule(ReactApplicationContext context) throws Exception {
         Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
         getPackages.setAccessible(true);
-        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         for (ReactPackage reactPackage : (List<ReactPackage>) getPackages.invoke(ReactApplication.get().reactNativeHost)) {
             if (reactPackage instanceof MediaPickReactPackage) {
                 for (NativeModule m : reactPackage.createNativeModules(context)) {
@@ -116,5 +124,32 @@ public class MediaPickHostTest {
         module.upload(new JSONObject().put("type", "video").put("provider", "tencent")
                 .put("filePath", notVideo.toURI().toString()).toString(), promiseInto(noCover));
         assertEquals(1, new JSONObject((String) noCover.get(1, TimeUnit.SECONDS)).getInt("error"));
+    }
+
+    /**
+     * A save goes through the storage permission request (granted without asking from API 29 on)
+     * and stores the picture in the pictures folder; a picture that can't be read answers 1.
+     */
+    @Test
+    public void saveImageAsksForStorageAndStoresThePicture() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        context.onHostResume(activity);
+        FeedMediaSelectModule module = selectModule(context);
+        File picture = File.createTempFile("picture", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        CompletableFuture<Object> saved = new CompletableFuture<>();
+        module.saveImage(picture.toURI().toString(), promiseInto(saved));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, new JSONObject((String) saved.get(5, TimeUnit.SECONDS)).getInt("error"));
+        assertEquals(1, FileUtils.getPictureDir(activity).listFiles((dir, name) -> name.endsWith(".jpg")).length);
+
+        CompletableFuture<Object> missing = new CompletableFuture<>();
+        module.saveImage("file:///no/such/picture.png", promiseInto(missing));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, new JSONObject((String) missing.get(5, TimeUnit.SECONDS)).getInt("error"));
     }
 }
