@@ -122,6 +122,12 @@ public final class AppTools {
     return getString(resId, args);
   }
 
+  /** The app's string resource of the given name, or null when it has none by that name. */
+  public static String lookup(String name) {
+    int resId = res().getIdentifier(name, "string", context().getPackageName());
+    return resId == 0 ? null : res().getString(resId);
+  }
+
   // Colours, drawables, dimensions, flags
 
   public static int getColor(int resId) {

@@ -19,8 +19,8 @@ public final class ImageLoadTask implements Runnable {
         Context context2 = this.context;
         // skip loading once the hosting activity is gone
         if (!(context2 instanceof Activity) || !((Activity) context2).isDestroyed()) {
-            RequestBuilder requestBuilder = ImageLoaderHolder.getImageLoader().with(this.context).build();
-            requestBuilder.url = this.source;
+            RequestBuilder requestBuilder = ImageLoaderHolder.getImageLoader().getRequestManager(this.context).asBitmap();
+            requestBuilder.source = this.source;
             // The result goes to the listener; nothing is delivered when the load is skipped.
             requestBuilder.into(this.listener);
         }
