@@ -3,12 +3,11 @@ package com.dalveren.sz.mediasdk.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.widget.ScrollView;
 
 /**
  * A scroll view whose scrolling by touch can be locked.
  */
-public class LockableScrollView extends ScrollView {
+public class LockableScrollView extends ObservableScrollView {
 
     private boolean locked;
 

@@ -1,17 +1,16 @@
 package com.dalveren.sz.mediasdk.ui.view.tool;
 
-import android.view.View;
+import com.dalveren.sz.mediasdk.widget.ObservableScrollView;
 
-/** Re-checks which tool icons came into view while the icon list scrolls. */
-public class IconPanelScrollListener implements View.OnScrollChangeListener {
-    public final MediaToolIconPanel panel;
+/** The panel's scroll listener (ToolPanelHolder): re-checks which tool icons came into view while the icon list scrolls. */
+public class IconPanelScrollListener extends ToolPanelHolder {
 
     public IconPanelScrollListener(MediaToolIconPanel panel) {
-        this.panel = panel;
+        super(panel);
     }
 
     @Override
-    public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onScrollChanged(ObservableScrollView view, int x, int y, int oldX, int oldY) {
         MediaToolIconPanel.refreshIconExposure(panel);
     }
 }

@@ -89,7 +89,7 @@ public class MediaToolIconPanel extends LinearLayout implements ToolView {
         scrollView = new LockableScrollView(getContext());
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.setFadingEdgeLength(FeatureToggle2.dp2px(getContext(), 8));
-        scrollView.setOnScrollChangeListener(new IconPanelScrollListener(this));
+        scrollView.setOnScrollListener(new IconPanelScrollListener(this));
 
         LinearLayout foldLayout = new LinearLayout(getContext());
         foldLayout.setOrientation(LinearLayout.VERTICAL);
