@@ -8,12 +8,15 @@ import android.content.Context;
 
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+
 public final class HttpDNS {
     private static final HttpDNS INSTANCE = new HttpDNS();
     private static final String VERSION = "1.0.0";
 
     private Context context;
     private String secKey;
+    private OkHttpClient okHttpClient;
 
     public static HttpDNS getInstance() {
         return INSTANCE;
@@ -29,6 +32,11 @@ public final class HttpDNS {
 
     public String getSecKey() {
         return secKey;
+    }
+
+    /** The client its lookups would go through. */
+    public void setOkHttpClient(OkHttpClient client) {
+        okHttpClient = client;
     }
 
     /** The addresses the lookup server gave for the host, or null when it gave none. */

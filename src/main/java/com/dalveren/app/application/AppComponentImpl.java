@@ -56,6 +56,9 @@ public final class AppComponentImpl implements ApplicationComponent {
 
   public Provider<SettingConfigStore> settingConfigStoreProvider;
   public Provider<com.dalveren.app.util.tcp.TcpPingScheduler> tcpPingSchedulerProvider;
+  public Provider<com.beetalklib.network.app.client.RetryPolicyManager> retryPolicyManagerProvider;
+  public Provider<com.dalveren.app.network.tracking.TrackingClient> trackingClientProvider;
+  public Provider<com.dalveren.arch.network.factory.RouteFactory> routeFactoryProvider;
   public Provider<com.dalveren.addon.firebase_perf.FirebasePerfHandler> firebasePerfHandlerProvider;
   public Provider<com.dalveren.addon.firebase_perf.FirebasePerfDataHandler> firebasePerfDataHandlerProvider;
 
@@ -210,10 +213,26 @@ public final class AppComponentImpl implements ApplicationComponent {
         DoubleCheck.provider(new AppComponent_ProvideJobManagerFactory(appComponent, networkUtilProvider));
     lifeCycleManagerProvider =
         DoubleCheck.provider(new LifecycleObserverFactory(appComponent));
-    // The app's one HTTP client with its interceptors, the one the React network module and
-    // Fresco use too. stickerManager, retrofit and networkClient depend on it, so it must stay
-    // above all three.
-    okHttpClientProvider = () -> com.dalveren.app.application.okhttpclient.InterceptingOkHttpClientProvider.client;
+    retryPolicyManagerProvider = DoubleCheck.provider(com.beetalklib.network.app.client.RetryPolicyManager::new);
+    trackingClientProvider =
+        DoubleCheck.provider(new TrackingClientFactory(appComponent, settingConfigStoreProvider));
+    // The host table that the server rotation and the network client resolve hosts with.
+    routeFactoryProvider = DoubleCheck.provider(com.dalveren.arch.network.factory.HostRouteTable::new);
+    // The app component's HTTP client (its first build also makes the app's network and registers
+    // it as the plug-ins' network service). stickerManager and retrofit depend on it, so it must
+    // stay above both; the server rotation is assigned below, so it is reached through its field.
+    okHttpClientProvider =
+        DoubleCheck.provider(
+            new OkHttpClientProvider2(
+                appComponent,
+                debugPrefStoreProvider,
+                networkSwitchStoreProvider,
+                settingConfigStoreProvider,
+                () -> serverRotationManagerProvider.get(),
+                retryPolicyManagerProvider,
+                trackingClientProvider,
+                tcpPingSchedulerProvider,
+                routeFactoryProvider));
     // Needs dataStoreProvider and okHttpClientProvider, so it can only come after the HTTP client.
     stickerManagerProvider =
         DoubleCheck.provider(
@@ -282,7 +301,7 @@ public final class AppComponentImpl implements ApplicationComponent {
                   java.util.Collections.<com.dalveren.app.data.viewmodel.ServerData>emptyList()),
               timeUtilProvider.get(), 0, appComponent.application.getPackageName(),
               deviceStore.getDeviceId(), getLoginStore().getUserInfo().getToken(), deviceStore.getLanguage(),
-              new com.dalveren.arch.network.factory.HostRouteTable(), networkSwitchStoreProvider.get());
+              routeFactoryProvider.get(), networkSwitchStoreProvider.get());
         });
     chatItemApiProvider =
         DoubleCheck.provider(() -> retrofitProvider.get().create(com.dalveren.app.network.http.api.ChatItemApi.class));

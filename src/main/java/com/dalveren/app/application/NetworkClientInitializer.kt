@@ -15,6 +15,6 @@ object NetworkClientInitializer : Function1<NetworkClient, Unit> {
         // All three interceptors register under the same business context.
         client.core.addInterceptor(NetworkCommon.businessContext, TcpRequestInterceptor(NetworkCommon.gson))
         client.core.addPushInterceptor(NetworkCommon.businessContext, TcpPushInterceptor(NetworkCommon.gson))
-        client.core.addIntercept(NetworkCommon.businessContext, TcpPacketIntercept)
+        client.core.addInterceptor(NetworkCommon.businessContext, TcpPacketIntercept)
     }
 }

@@ -58,13 +58,13 @@ class OkHttpClientProvider2(
         val tcpPerfTracker = tcpPerfTrackerProvider.get()
         val tcpPing = tcpPingProvider.get()
         val routeFactory = dnsConfigProvider.get()
-        val networkModule = component.application.networkModule
+        val networkModule = component.application.apiHolder
 
         userStore.isNetworkLogShown
         userStore.isNetworkInterceptorEnabled
 
         val context = component.application
-        val okhttpNetworkModule = (networkModule as NetworkModuleImpl).okHttpModule
+        val okhttpNetworkModule = (networkModule as ApiHolder).clientFactory
         val cache = okhttpNetworkModule.createCache(
             context.cacheDir,
             "HTTP_CACHE",
@@ -76,7 +76,7 @@ class OkHttpClientProvider2(
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
             .dispatcher(Dispatcher(AppExecutors.getExecutor()))
-            .cookieJar(okhttpNetworkModule.cookieJar)
+            .cookieJar(okhttpNetworkModule.reactCookieJarContainer)
         // Runs after the defaults above, so any builder setting it applies replaces them.
         okhttpNetworkModule.configure(builder)
 
@@ -99,7 +99,7 @@ class OkHttpClientProvider2(
         builder.addNetworkInterceptor(AntiFraudInterceptor())
 
         builder.addInterceptor(
-            CronetCookieInterceptor(okhttpNetworkModule.cookieJar),
+            CronetCookieInterceptor(okhttpNetworkModule.reactCookieJarContainer),
         )
 
         builder.addInterceptor(CronetInterceptorAdapter(CsrfHeaderInterceptor()))
@@ -149,7 +149,7 @@ class OkHttpClientProvider2(
         // Must be set before the check below reads component.shopeeNetwork.
         component.shopeeNetwork = proxyClient
 
-        ServiceRouter.register(
+        ServiceRouter.registerSingleton(
             ShopeeApplication.get().shopeeContext,
             NetworkService::class.java,
             NetworkServiceProvider(component),

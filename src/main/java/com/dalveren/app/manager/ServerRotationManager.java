@@ -3,6 +3,7 @@ package com.dalveren.app.manager;
 import com.ixtefen.android.appkit.tools.helper.TimeHelper;
 import com.dalveren.app.data.viewmodel.ServerData;
 import com.dalveren.app.util.TimeUtil;
+import com.dalveren.arch.network.factory.FetchCallable;
 import com.dalveren.arch.network.factory.IpResolverKt;
 import com.dalveren.arch.network.factory.RouteFactory;
 import com.dalveren.arch.network.factory.ServerConfig;
@@ -12,7 +13,7 @@ import com.dalveren.arch.network.util.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ServerRotationManager {
+public class ServerRotationManager implements FetchCallable.Reconnector {
 
     public final int sessionId;
     public int index = 0;
@@ -39,6 +40,12 @@ public class ServerRotationManager {
         this.language = language;
         this.dnsProvider = routeFactory;
         this.networkStore = networkStore;
+    }
+
+    /** The network client's move to the next server. */
+    @Override
+    public void reconnect() {
+        rotateConnectionServer();
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.dalveren.app.application.okhttpclient
 
 import com.dalveren.app.network.http.cert.ToggleCertPinning
+import com.dalveren.app.util.client.CertPinningConfig
+import java.io.File
+import okhttp3.Cache
 import com.facebook.react.modules.network.ReactCookieJarContainer
 import okhttp3.CertificatePinner
 import okhttp3.Dispatcher
@@ -10,7 +13,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Starts the app's OkHttp clients: each gets the dispatcher and timeouts it is given, the shared
  * cookie jar of the React network module, and the wallet hosts' certificate pins that the toggles
- * switch on.
+ * switch on (configure, which the app component's client also runs; it makes its cache here too).
  */
 class OkHttpClientBuilderFactory {
 
@@ -44,6 +47,19 @@ class OkHttpClientBuilderFactory {
             .readTimeout(setting.readTimeoutSeconds, TimeUnit.SECONDS)
             .writeTimeout(setting.writeTimeoutSeconds, TimeUnit.SECONDS)
             .cookieJar(reactCookieJarContainer)
+        configure(builder, certPinning)
+        return builder
+    }
+
+    /** An HTTP response cache of up to [maxSize] bytes in the folder [name] under [directory]. */
+    fun createCache(directory: File, name: String, maxSize: Long): Cache = Cache(File(directory, name), maxSize)
+
+    /** Pins the wallet hosts' certificates that the toggles (by default the network config's) switch on. */
+    fun configure(
+        builder: OkHttpClient.Builder,
+        certPinning: ToggleCertPinning =
+            ToggleCertPinning(CertPinningConfig.certPinningEnabled, CertPinningConfig.certPinningEnabledAlt),
+    ) {
         val pins = CertificatePinner.Builder()
         var pinned = false
         if (certPinning.allowWalletPinning) {
@@ -57,7 +73,6 @@ class OkHttpClientBuilderFactory {
         if (pinned) {
             builder.certificatePinner(pins.build())
         }
-        return builder
     }
 
     private companion object {

@@ -7,6 +7,8 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.setting.DiskUsageManagerConfig;
 import com.dalveren.app.data.store.setting.SettingConfig;
 import com.dalveren.app.web.WebRegister;
+import com.dalveren.arch.network.factory.FetchCallable;
+import com.dalveren.arch.network.factory.NetworkSettings;
 import com.dalveren.arch.network.tracking.NetworkTrackingStore;
 import com.google.gson.JsonParseException;
 
@@ -17,7 +19,7 @@ import java.util.Map;
  * The server's setting config as last stored (see {@link SettingConfig}), and the debug switches of
  * the forbidden zone screen. The config is read once and cached until {@link #invalidateCache()}.
  */
-public class SettingConfigStore implements NetworkTrackingStore {
+public class SettingConfigStore implements NetworkTrackingStore, FetchCallable.Settings {
 
     private static final String PREFS_NAME = "setting_config_store";
     private static final String KEY_CONFIG = "setting_config";
@@ -94,6 +96,25 @@ public class SettingConfigStore implements NetworkTrackingStore {
     public synchronized void fetchEditConfig() {
         invalidateCache();
         getConfig();
+    }
+
+    /**
+     * The network client's connection limits (FetchCallable.Settings): the network library's own
+     * (NetworkSettings), as the setting config holds none.
+     */
+    @Override
+    public int getMaxConnections() {
+        return new NetworkSettings(ShopeeApplication.application).getMaxConnections();
+    }
+
+    @Override
+    public int getMaxRetries() {
+        return new NetworkSettings(ShopeeApplication.application).getMaxRetries();
+    }
+
+    @Override
+    public int getTimeoutMs() {
+        return new NetworkSettings(ShopeeApplication.application).getTimeoutMs();
     }
 
     @Override

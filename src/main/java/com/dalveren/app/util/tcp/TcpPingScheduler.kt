@@ -1,5 +1,6 @@
 package com.dalveren.app.util.tcp
 
+import com.dalveren.arch.network.factory.FetchCallable
 import com.dalveren.arch.network.tracking.NetworkTrackingStore
 import java.util.concurrent.Future
 import java.util.concurrent.ScheduledExecutorService
@@ -10,7 +11,7 @@ class TcpPingScheduler(
     private val executor: ScheduledExecutorService,
     private val getMinAppVersion: () -> Unit,
     private val isTcpConnected: () -> Boolean,
-) {
+) : FetchCallable.Flusher {
 
     private var pingTask: Future<*>? = null
     private val pingIntervalSeconds = store.getTcpPingIntervalTimeInSeconds()
@@ -34,6 +35,9 @@ class TcpPingScheduler(
             }
         }, pingIntervalSeconds, TimeUnit.SECONDS)
     }
+
+    /** After a drop of the network client's link, the pending ping goes. */
+    override fun flush() = cancelPing()
 
     fun cancelPing() {
         // cancel(true) may interrupt a run in progress. Only the most recently scheduled task is

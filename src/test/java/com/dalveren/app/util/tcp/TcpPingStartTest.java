@@ -5,10 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.application.TestShopeeApplication;
 import com.dalveren.app.data.store.SettingConfigStore;
-import com.dalveren.app.data.store.setting.SettingConfig;
 import com.dalveren.app.network.NetworkManager;
-import com.dalveren.app.web.WebRegister;
 import com.dalveren.arch.network.ProtoRegistry;
 import com.dalveren.protocol.action.GetMinAppversion;
 
@@ -16,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.DataInputStream;
 import java.net.InetAddress;
@@ -25,9 +25,23 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** The app component's ping scheduler pings the TCP link at the setting config's interval. */
+/**
+ * The app component's ping scheduler pings the TCP link at the setting config's interval. The start
+ * builds the scheduler with the app's HTTP client, so the config is the one stored before the start.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TcpPingStartTest.StoredPingConfigApplication.class)
 public class TcpPingStartTest {
+    public static class StoredPingConfigApplication extends TestShopeeApplication {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("setting_config_store", MODE_PRIVATE).edit().putString("setting_config",
+                    "{\"tcp_ping_interval_time_in_seconds\":{\"default\":1}}").commit();
+            SettingConfigStore.getInstance().invalidateCache();
+            super.onCreate();
+        }
+    }
+
     private ServerSocket server;
 
     @After
@@ -56,8 +70,6 @@ public class TcpPingStartTest {
         });
         serverThread.setDaemon(true);
         serverThread.start();
-        SettingConfigStore.getInstance().setConfig(WebRegister.GSON.fromJson(
-                "{\"tcp_ping_interval_time_in_seconds\":{\"default\":1}}", SettingConfig.class));
         NetworkManager.getInstance().setServer(server.getInetAddress().getHostAddress(), server.getLocalPort());
         assertTrue(NetworkManager.getInstance().connect());
 

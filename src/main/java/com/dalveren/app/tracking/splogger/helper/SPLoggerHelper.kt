@@ -89,3 +89,6 @@ class SPLoggerHelper {
         }
     }
 }
+
+/** The name the app's HTTP client setup gives the helper. */
+typealias SpLoggerHelper = SPLoggerHelper
