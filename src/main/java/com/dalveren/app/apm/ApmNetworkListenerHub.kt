@@ -1,5 +1,6 @@
 package com.dalveren.app.apm
 
+import com.dalveren.app.apm.network.tcp.ShopeeTcpEventTracker
 import com.dalveren.shopeenetwork.common.tcp.PushInterceptor
 import com.dalveren.shopeenetwork.common.tcp.TcpErrorType
 import com.dalveren.shopeenetwork.common.tcp.TcpInterceptor
@@ -12,9 +13,11 @@ import java.util.HashSet
 object ApmNetworkListenerHub: ApmListener {
 
     /**
-     * A set, so registering the same listener twice still sends it one callback per event.
+     * A set, so registering the same listener twice still sends it one callback per event. It
+     * holds the APM's TCP event tracker, the one listener in the tree (nothing else registers one).
      */
-    private val listenerList = Collections.synchronizedSet<ApmListener>(HashSet<ApmListener>())
+    private val listenerList =
+        Collections.synchronizedSet<ApmListener>(HashSet<ApmListener>(listOf(ShopeeTcpEventTracker)))
 
     override fun reportEvent(id: String, host: String, port: Int) {
         // If a listener throws, the listeners after it miss this event. The exception goes no

@@ -14,4 +14,16 @@ object CommandNameRegistry {
     }
 
     fun getName(commandId: Int): String = names[commandId] ?: "cmd_$commandId"
+
+    /** The names as a table: a command without a name is "Not supported!" there. */
+    @JvmField
+    val commandNames = NameTable(names)
+
+    /** A second table, of names that the first one lacks (none are known here). */
+    @JvmField
+    val extraCommandNames: MutableMap<Int, String> = ConcurrentHashMap()
+
+    class NameTable(private val names: Map<Int, String>) {
+        fun getName(commandId: Int): String = names[commandId] ?: "Not supported!"
+    }
 }

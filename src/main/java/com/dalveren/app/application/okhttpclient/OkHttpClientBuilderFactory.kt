@@ -2,6 +2,7 @@ package com.dalveren.app.application.okhttpclient
 
 import com.dalveren.app.network.http.cert.ToggleCertPinning
 import com.dalveren.app.util.client.CertPinningConfig
+import com.dalveren.arch.network.http.plugin.PluginInterceptor
 import java.io.File
 import okhttp3.Cache
 import com.facebook.react.modules.network.ReactCookieJarContainer
@@ -13,7 +14,8 @@ import java.util.concurrent.TimeUnit
 /**
  * Starts the app's OkHttp clients: each gets the dispatcher and timeouts it is given, the shared
  * cookie jar of the React network module, and the wallet hosts' certificate pins that the toggles
- * switch on (configure, which the app component's client also runs; it makes its cache here too).
+ * switch on; the app component's client, built on its own builder, takes the cookie jar, its cache
+ * (createCache) and the plug-ins' interceptor with the pins (configure) from here.
  */
 class OkHttpClientBuilderFactory {
 
@@ -47,19 +49,25 @@ class OkHttpClientBuilderFactory {
             .readTimeout(setting.readTimeoutSeconds, TimeUnit.SECONDS)
             .writeTimeout(setting.writeTimeoutSeconds, TimeUnit.SECONDS)
             .cookieJar(reactCookieJarContainer)
-        configure(builder, certPinning)
+        pin(builder, certPinning)
         return builder
     }
 
     /** An HTTP response cache of up to [maxSize] bytes in the folder [name] under [directory]. */
     fun createCache(directory: File, name: String, maxSize: Long): Cache = Cache(File(directory, name), maxSize)
 
-    /** Pins the wallet hosts' certificates that the toggles (by default the network config's) switch on. */
-    fun configure(
-        builder: OkHttpClient.Builder,
-        certPinning: ToggleCertPinning =
-            ToggleCertPinning(CertPinningConfig.certPinningEnabled, CertPinningConfig.certPinningEnabledAlt),
-    ) {
+    /**
+     * What a client built on a builder of its own shares with this factory's clients: the
+     * interceptors plug-ins register for their hosts (PluginInterceptor, first) and the wallet
+     * pins that the network config switches on.
+     */
+    fun configure(builder: OkHttpClient.Builder) {
+        builder.addInterceptor(PluginInterceptor.instance)
+        pin(builder, ToggleCertPinning(CertPinningConfig.certPinningEnabled, CertPinningConfig.certPinningEnabledAlt))
+    }
+
+    /** Pins the wallet hosts' certificates that the toggles switch on. */
+    private fun pin(builder: OkHttpClient.Builder, certPinning: ToggleCertPinning) {
         val pins = CertificatePinner.Builder()
         var pinned = false
         if (certPinning.allowWalletPinning) {

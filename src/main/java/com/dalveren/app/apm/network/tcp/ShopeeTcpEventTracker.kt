@@ -49,8 +49,8 @@ object ShopeeTcpEventTracker : ApmListener {
                         .setConnectTime(
                             System.currentTimeMillis(),
                         ).setReceivedBytes(response.packet?.payload?.size?.toLong() ?: 0L)
-                        .setRetryCount(AppUtil.toTcpErrorCode(response.errorType ?: TcpErrorType.UNKNOWN))
-                        .setUrl(AppUtil.describeTcpError(response.errorType ?: TcpErrorType.UNKNOWN))
+                        .setRetryCount(AppUtil.toTcpErrorCode(response.error ?: TcpErrorType.UNKNOWN))
+                        .setUrl(AppUtil.describeTcpError(response.error ?: TcpErrorType.UNKNOWN))
                     ApmInitializer.getHttp()
                         .tcpEventListener()
                         .onSendStarted(packetRequestId, tcpInfo)
@@ -76,9 +76,9 @@ object ShopeeTcpEventTracker : ApmListener {
                     .newTcpInfo()
             tcpInfo
                 .setRequestId(packetRequestId)
-                .setSentBytes(System.currentTimeMillis())
+                .setSentBytes(request.packet.payload.size.toLong())
                 .setDuration(
-                    request.packet.payload.size,
+                    System.currentTimeMillis(),
                 ).setProtocol("shopee-network")
                 .setHost(request.name)
                 .setStatusCode(0)
@@ -96,7 +96,7 @@ object ShopeeTcpEventTracker : ApmListener {
         val tcpEventListener = ApmInitializer.getHttp().tcpEventListener()
         val errorType =
             when (error) {
-                TcpErrorType.SUCCESS -> {
+                TcpErrorType.NONE -> {
                     TcpErrorCode.NONE
                 }
 
@@ -104,7 +104,7 @@ object ShopeeTcpEventTracker : ApmListener {
                     TcpErrorCode.TIMEOUT
                 }
 
-                TcpErrorType.NO_CONNECTION -> {
+                TcpErrorType.UNKNOWN -> {
                     TcpErrorCode.UNKNOWN
                 }
 
@@ -131,7 +131,7 @@ object ShopeeTcpEventTracker : ApmListener {
         tcpEventListener.onFailed(errorType)
     }
 
-    override fun onConnectEnd(chain: PushInterceptor.Chain?) {
+    override fun onConnectEnd(chain: PushInterceptor.Result?) {
         val requestId = chain?.response()?.packet?.requestId
         Logger2.logDebugIfEnabled(
             "ShopeeNetworkTcpEventLi",
@@ -153,8 +153,8 @@ object ShopeeTcpEventTracker : ApmListener {
                         (response.packet?.payload?.size ?: 0).toLong(),
                     ).setProtocol("shopee-network")
                     .setRetryCount(
-                        AppUtil.toTcpErrorCode(response.errorType ?: TcpErrorType.UNKNOWN),
-                    ).setUrl(AppUtil.describeTcpError(response.errorType ?: TcpErrorType.UNKNOWN))
+                        AppUtil.toTcpErrorCode(response.error ?: TcpErrorType.UNKNOWN),
+                    ).setUrl(AppUtil.describeTcpError(response.error ?: TcpErrorType.UNKNOWN))
                 // Push packets must be ShopeeNetworkMagicClientPacket; this cast throws for any
                 // other type, including a null packet.
                 val tcpPacket = (response.packet as ShopeeNetworkMagicClientPacket).tcpPacket
