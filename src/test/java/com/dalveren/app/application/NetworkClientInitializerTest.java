@@ -1,6 +1,7 @@
 package com.dalveren.app.application;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import com.beetalklib.network.app.client.RetryPolicyManager;
 import com.beetalklib.network.app.support.PacketHandler;
@@ -15,6 +16,8 @@ import com.dalveren.arch.network.factory.HostRouteTable;
 import com.dalveren.arch.network.factory.OkHttpFactory;
 import com.dalveren.arch.network.factory.ShopeeNetworkFactory;
 import com.dalveren.arch.network.tcp.packet.ShopeeNetworkMagicClientPacket;
+import com.dalveren.luban.module.tcp.business.TcpDataCache;
+import com.dalveren.luban.module.tcp.data.TcpInfo;
 import com.dalveren.shopeenetwork.common.tcp.TcpClient;
 
 import org.junit.Test;
@@ -32,15 +35,17 @@ import okhttp3.OkHttpClient;
 
 /**
  * The network's TCP client, set up by NetworkClientInitializer over the app's frame, hands a push
- * of the server to the app's processor of its command (the app's network makes that client with
- * a fixed server, so the test gives the same setup a local one).
+ * of the server to the app's processor of its command, and the APM's TCP event tracker
+ * (ShopeeTcpEventTracker, through the listener hub) records it with the APM module under its
+ * request id. The app's network makes that client with a fixed server, so the test gives the same
+ * setup a local one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkClientInitializerTest {
     private static final int COMMAND = 250;
 
     @Test
-    public void pushReachesTheAppsProcessorOfItsCommand() throws Exception {
+    public void pushReachesTheAppsProcessorAndTheApm() throws Exception {
         ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Thread pusher = new Thread(() -> {
             try (Socket socket = server.accept()) {
@@ -76,6 +81,9 @@ public class NetworkClientInitializerTest {
         try {
             client.connect();
             assertArrayEquals(new byte[] {4, 2}, dispatched.poll(10, TimeUnit.SECONDS));
+            TcpInfo push = TcpDataCache.INSTANCE.dataCache.get("push-1");
+            assertEquals("shopee-network", push.getProtocol());
+            assertEquals("Not supported!", push.getHost());
         } finally {
             client.disconnect();
             server.close();
