@@ -8,6 +8,8 @@ import com.dalveren.shopeetracker.config.ConfigManager;
 import com.dalveren.shopeetracker.eventhandler.EventSendScheduler;
 import com.dalveren.shopeetracker.interfaces.ShopeeTrackerConfigInterface;
 import com.dalveren.shopeetracker.interfaces.ShopeeTrackerSessionInterface;
+import com.dalveren.shopeetracker.interfaces.TaskRunnable;
+import com.dalveren.shopeetracker.manager.ExecutorsManager;
 import com.dalveren.shopeetracker.manager.SessionManager;
 import com.dalveren.shopeetracker.strategy.EventTypeStrategy;
 import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager;
@@ -60,6 +62,8 @@ public final class ShopeeTracker {
     ConfigManager.INSTANCE.init(builder.configUrl, tracker.context);
     ConfigManager.INSTANCE.asyncRequestTrackerConfig();
     EventSendScheduler.INSTANCE.update(ConfigManager.INSTANCE.getConfigInstance().getGlobalPeriod());
+    // The launch steps (network monitor, install event, cache clean-up) run on the storage thread.
+    ExecutorsManager.INSTANCE.getRepositoryService().execute(new TaskRunnable(StartupTask.instance));
   }
 
   public static boolean isInitialized() {

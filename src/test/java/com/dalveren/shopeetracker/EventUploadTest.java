@@ -49,7 +49,10 @@ public class EventUploadTest {
                 meta.setLocale("ES");
                 return meta;
             });
-            // The events the app's own start cached leave first, so the counts below are the test's.
+            // The events the app's own start cached leave first, so the counts below are the test's
+            // (the tracker's launch steps run on its storage thread and may log one).
+            ExecutorsManager.INSTANCE.getRepositoryService().submit(() -> { }).get();
+            ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
             ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
             CacheManager.INSTANCE.remove(CacheManager.INSTANCE.load(6, 1000));
             Map<String, Object> data = new HashMap<>();

@@ -7,7 +7,7 @@ import android.content.SharedPreferences
  * A named key-value store of the app, kept in the shared preferences of that name; [storage] reads
  * and writes its values.
  */
-class DataStore(context: Context, name: String) {
+class DataStore(context: Context, name: String) : DataStoreDelegate {
 
     val storage = Storage(context.getSharedPreferences(name, Context.MODE_PRIVATE))
 

@@ -430,6 +430,19 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
         return getEventBus();
     }
 
+    /**
+     * The app utility the SDK's contact modules run over: the event bus (ShopeeSdk hands it to the
+     * contact module as its appUtils).
+     */
+    default com.dalveren.app.util.EventBus utilHelper() {
+        return getEventBus();
+    }
+
+    /** Hands the SDK modules the app's preference store ("pref_store"). */
+    default com.dalveren.addon.datastore.DataStoreDelegate.Provider dataStoreProvider() {
+        return this::prefStore;
+    }
+
     /** The tracking settings, under the name the password component asks for them by. */
     default com.dalveren.app.tracking.TrackingSettings getTrackingHelper() {
         return getTrackingSettings();

@@ -5,6 +5,8 @@ import com.dalveren.app.appuser.AppUserComponent;
 import com.dalveren.app.sdk.modules.ActivityLifecycleModule;
 import com.dalveren.app.sdk.modules.AppInfoModule;
 import com.dalveren.app.sdk.modules.ChatBadgeStatusProvider;
+import com.dalveren.app.sdk.modules.ContactUtilHolder;
+import com.dalveren.app.sdk.modules.DataStoreHolder;
 import com.dalveren.app.sdk.modules.FeatureToggleImpl;
 import com.dalveren.app.sdk.modules.FirebaseModule;
 import com.dalveren.app.sdk.modules.NavigatorModule;
@@ -58,6 +60,10 @@ public final class SdkModulesProvider implements Provider<SdkModules> {
     // Only the inner provider of the holder is kept. A null holder fails here with
     // NullPointerException.
     builder.zenbedexModule = new ZenbedexProviderHolder(component.getZenbedexHandler().getProvider());
+    // The first commit's utility and config modules (UtilityModule, ConfigModule, in no file) are
+    // these holders of the same package: the contact modules' utility and the app's data store.
+    builder.utilityModule = new ContactUtilHolder();
+    builder.configModule = new DataStoreHolder();
     return new SdkModules(builder, null);
   }
 }
