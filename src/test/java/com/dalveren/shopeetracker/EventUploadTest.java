@@ -35,6 +35,11 @@ public class EventUploadTest {
         server.enqueue(new MockResponse().setResponseCode(200).setBody("{}"));
         server.start();
         try {
+            // The events the app's own start (and earlier tests) cached leave before the tracker is
+            // built again: its launch steps log the install event, which would start an upload of a
+            // full cache.
+            ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
+            CacheManager.INSTANCE.remove(CacheManager.INSTANCE.load(6, 1000));
             // The app's start built its own tracker (initialize keeps the first): this one uploads
             // to the test's server instead.
             Field tracker = ShopeeTracker.class.getDeclaredField("instance");
@@ -49,8 +54,8 @@ public class EventUploadTest {
                 meta.setLocale("ES");
                 return meta;
             });
-            // The events the app's own start cached leave first, so the counts below are the test's
-            // (the tracker's launch steps run on its storage thread and may log one).
+            // The install event leaves too, so the counts below are the test's (the launch steps run
+            // on the tracker's storage thread).
             ExecutorsManager.INSTANCE.getRepositoryService().submit(() -> { }).get();
             ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
             ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();

@@ -22,18 +22,19 @@ public class TrackerStartupTest {
     @Test
     public void trackerStartDropsLegacyTypesAndTracksInstallOnce() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        // The tracker lives as long as the process (an earlier test's start may have built it): it
+        // is built again here, as the app's start builds it, over a cache holding a legacy event.
         drain();
-        assertTrue(app.getSharedPreferences("TRACKER_INSTALL", Context.MODE_PRIVATE)
-                .getBoolean("install_event_tracked", false));
-        app.getSharedPreferences("TRACKER_INSTALL", Context.MODE_PRIVATE).edit().clear().commit();
-        CacheManager.INSTANCE.add(1, "{}");
         CacheManager.INSTANCE.remove(CacheManager.INSTANCE.load(6, 1000));
+        CacheManager.INSTANCE.add(1, "{}");
 
         initTracker(app);
         drain();
         assertEquals(0, CacheManager.INSTANCE.count(1));
         assertEquals(1, CacheManager.INSTANCE.count(6));
         assertTrue(CacheManager.INSTANCE.load(6, 1).get(0).getData().contains("\"operation\":\"action_install\""));
+        assertTrue(app.getSharedPreferences("TRACKER_INSTALL", Context.MODE_PRIVATE)
+                .getBoolean("install_event_tracked", false));
 
         initTracker(app);
         drain();
