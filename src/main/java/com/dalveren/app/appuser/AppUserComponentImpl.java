@@ -674,6 +674,9 @@ public final class AppUserComponentImpl implements com.dalveren.app.react.dagger
     // and data-bridge factories, so they are assigned ahead of those.
     this.applicationProvider = () -> Objects.requireNonNull(appComponentParam.getApp(), "Cannot return null from a non-@Nullable component method");
     this.deviceStoreProvider = new DeviceStoreProvider(appComponentParam);
+    // The React data bridge's first-launch variant handler, over the home helper and login store.
+    this.reactDataProvider = new com.dalveren.app.react.modules.app.data.HelperStoreProvider(
+        new HomeHelperProvider(appComponentParam), new LoginStoreProvider(appComponentParam));
     this.rateStoreProvider = DoubleCheck.provider(
         (Provider<RateStore>) () -> new RateStore(userScopeParam.dataStore("rate_store")));
     // Shared by the job config stores, the tracker helper, FeatureConfig, UserDataRepository and

@@ -10,6 +10,7 @@ import com.dalveren.addon.cookies.bridge.react.RNCookieModule
 import com.dalveren.addon.cookies.impl.AppCookieManager
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.application.okhttpclient.DefaultOkHttpClientProvider
+import com.dalveren.app.appuser.AppUserComponentImpl
 import com.dalveren.app.data.store.LoginStore
 import com.dalveren.app.data.store.RnImageStore
 import com.dalveren.app.data.store.SettingConfigStore
@@ -30,7 +31,6 @@ import com.dalveren.app.react.modules.app.data.CookiePreferencesHandler
 import com.dalveren.app.react.modules.app.data.DataBridgeModule
 import com.dalveren.app.react.modules.app.data.FeatureToggleBridge
 import com.dalveren.app.react.modules.app.data.FeatureToggleV2Bridge
-import com.dalveren.app.react.modules.app.data.FirstLaunchVariantHandler
 import com.dalveren.app.react.modules.app.data.GoogleServiceAvailableHandler
 import com.dalveren.app.react.modules.app.data.MaskAsUnreadBridge
 import com.dalveren.app.react.modules.app.data.NotificationRingtoneHandler
@@ -295,7 +295,7 @@ class ShopeeReactPackage(
                 ABTestingConfigsHandler(component.abTestManager()),
                 ARUnreadCountHandler(component.getActionRequiredCounter(), component.getActivityCounter()),
                 ARUnreadCountsHandler(component.getActionRequiredCounter(), component.getActivityCounter()),
-                cookiePreferences, FirstLaunchVariantHandler(component.getHomeHelper(), component.getLoginStore()),
+                cookiePreferences, (component as AppUserComponentImpl).reactDataProvider.get(),
                 GoogleServiceAvailableHandler(),
                 NotificationRingtoneHandler(component.getNotiSoundConfigStore(), component.notificationSoundStore()),
             ),

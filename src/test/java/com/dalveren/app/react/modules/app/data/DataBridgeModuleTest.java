@@ -47,13 +47,14 @@ public class DataBridgeModuleTest {
         ShopeeApplication.get().component.getUnreadStore().setCartCount(3);
 
         bridge.getData("cartCount", null, promise);
+        bridge.getData("firstLaunchVariant", null, promise);
         bridge.setData("setNotificationSoundToggle", "{\"toggleState\":false}", promise);
         boolean soundOn = ShopeeApplication.get().component.notificationSoundStore().getSoundEnabled();
         bridge.getData("noSuchKey", null, promise);
         bridge.getData("unreadChatAndFriendStatus", null, promise);
         bridge.setData("campaignNavBarTheme", "{\"fullStandardBgUrl\":\"f\",\"halfStandardBgUrl\":\"h\",\"color\":\"white\"}", promise);
 
-        assertEquals(List.of("resolve:{\"count\":3}", "resolve:{\"status\":1}", "reject:NO_HANDLER",
+        assertEquals(List.of("resolve:{\"count\":3}", "resolve:{\"variant\":1,\"isFirstLaunch\":true}", "resolve:{\"status\":1}", "reject:NO_HANDLER",
                 "resolve:{\"unreadChatCount\":0,\"friendStatusEnabled\":false}",
                 "resolve:{\"fullStandardBgUrl\":\"f\",\"halfStandardBgUrl\":\"h\",\"color\":\"white\"}"), answers);
         assertEquals(false, soundOn);
