@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.actionbox2;
 
-import com.dalveren.app.domain.interactor.GetNotiActionsInteractor;
+import com.dalveren.app.domain.interactor.GetActionsInteractor;
 import com.dalveren.app.domain.interactor.noti.GetNotiFoldersUnreadCountInteractor;
 import com.dalveren.app.domain.interactor.noti.GetNotiUnreadCountInteractor;
 
@@ -11,13 +11,13 @@ import javax.inject.Provider;
  * that moment.
  */
 public final class ActionBoxNotifFactory implements Provider {
-  public final Provider<GetNotiActionsInteractor> interactorProvider;
+  public final Provider<GetActionsInteractor> interactorProvider;
 
   public final Provider<GetNotiUnreadCountInteractor> notiCountProvider;
 
   public final Provider<GetNotiFoldersUnreadCountInteractor> notiListProvider;
 
-  public ActionBoxNotifFactory(Provider<GetNotiActionsInteractor> interactorProvider,
+  public ActionBoxNotifFactory(Provider<GetActionsInteractor> interactorProvider,
       Provider<GetNotiUnreadCountInteractor> notiCountProvider,
       Provider<GetNotiFoldersUnreadCountInteractor> notiListProvider) {
     this.interactorProvider = interactorProvider;

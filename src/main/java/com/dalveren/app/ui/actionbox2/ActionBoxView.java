@@ -59,6 +59,9 @@ public class ActionBoxView extends TabContentView
     public final int boxType;
 
     @Inject
+    public Lazy<NotiActionBoxPresenter> notiPresenterLazy;
+
+    @Inject
     public Lazy<ActionBoxPresenter> otherPresenterLazy;
 
     @Inject

@@ -79,6 +79,7 @@ public final class HomeComponentImpl implements HomeComponent {
     public Provider<com.dalveren.app.domain.interactor.SellerProbeInteractor> actionListInteractorProvider;
     public Provider<com.dalveren.app.ui.actionbox2.presenter.SellerActionBoxPresenter> sellerActionBoxPresenterProvider;
     public Provider<com.dalveren.app.ui.actionbox2.ActionBoxPresenter> actionRequiredPresenterProvider;
+    public Provider<com.dalveren.app.ui.actionbox2.NotiActionBoxPresenter> notiActionBoxPresenterProvider;
     public Provider<com.dalveren.app.ui.home.tabcontroller.TabConfigs> tabConfigsProvider;
     public Provider<com.dalveren.app.ui.home.tabcontroller.TabViewManager> tabViewManagerProvider;
 
@@ -204,6 +205,9 @@ public final class HomeComponentImpl implements HomeComponent {
         actionRequiredPresenterProvider = new com.dalveren.app.ui.actionbox2.ActionBoxPresenterFactory(
                 actionRequiredCounterProvider, actionBoxInteractorProvider, clearActionsInteractorProvider,
                 notiUnreadInteractorProvider, notiFoldersInteractorProvider);
+        // The notification box's presenter: the box's actions and the two unread count interactors.
+        notiActionBoxPresenterProvider = (Provider) new com.dalveren.app.ui.actionbox2.ActionBoxNotifFactory(
+                actionBoxInteractorProvider, notiUnreadInteractorProvider, notiFoldersInteractorProvider);
         // The tabs are computed once per component from the tab flags. (HomeModule, whose
         // factories read them from the feature toggles and setting config, is in no file.)
         tabConfigsProvider = DoubleCheck.provider(com.dalveren.app.ui.home.tabcontroller.TabConfigs::new);
@@ -512,6 +516,7 @@ public final class HomeComponentImpl implements HomeComponent {
         // presenters.
         view.defaultPresenterLazy = DoubleCheck.lazy(buyerActionBoxPresenterProvider);
         view.fallbackPresenterLazy = DoubleCheck.lazy(sellerActionBoxPresenterProvider);
+        view.notiPresenterLazy = DoubleCheck.lazy(notiActionBoxPresenterProvider);
         view.otherPresenterLazy = DoubleCheck.lazy(actionRequiredPresenterProvider);
     }
 

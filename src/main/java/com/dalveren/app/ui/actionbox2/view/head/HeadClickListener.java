@@ -19,11 +19,11 @@ public final class HeadClickListener implements View.OnClickListener {
 
 	/**
 	 * Tracking reads the item's unread count before navigation, so it records the count shown at
-	 * click time, then opens that folder.
+	 * click time, then opens that folder (the folder's box, whose action type is its id).
 	 */
 	@Override
 	public final void onClick(View view) {
 		this.head.getTracker().trackFolderClick(this.folder.getFolderId(), this.item.getUnreadCount());
-		this.head.getMNavigator().openFolder(this.folder.getFolderId());
+		this.head.getMNavigator().openActionBox(this.folder.getFolderId());
 	}
 }
