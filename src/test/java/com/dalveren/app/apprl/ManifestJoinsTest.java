@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.bizchat.BizChatMessageStore;
+import com.dalveren.app.database.orm.bean.bizchat.DBBizChatMessage;
 import com.dalveren.app.ui.auth2.login.LoginActivity_;
 import com.dalveren.app.ui.bizchat.BizChatActivity_;
 import com.dalveren.app.ui.chat2.ChatListActivity_;
@@ -21,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The screens and the receiver that the program's own code starts are declared, so they resolve. */
+/**
+ * The screens and the receiver that the program's own code starts are declared, so they resolve;
+ * the biz chat retry alarm, once it fires, marks its still sending message failed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ManifestJoinsTest {
 
@@ -49,9 +55,18 @@ public class ManifestJoinsTest {
 
     @Test
     public void bizChatRetryAlarmReachesItsReceiver() {
+        BizChatMessageStore store = ShopeeApplication.get().appComponent.bizChatMessageStore();
+        DBBizChatMessage message = new DBBizChatMessage();
+        message.setBizId(2);
+        message.setRequestId("req-1");
+        message.setStatus(1);
+        store.save(message);
         new SendBizChatAlarmJob(2, "req-1").onAdded();
         AlarmManager alarms = (AlarmManager) ShopeeApplication.get().getSystemService(Context.ALARM_SERVICE);
         Intent fired = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(1, ShopeeApplication.get().getPackageManager().queryBroadcastReceivers(fired, 0).size());
+        ShopeeApplication.get().sendBroadcast(fired);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, store.findMessage(2, "req-1").getStatus());
     }
 }

@@ -81,4 +81,13 @@ public class HomeScriptPresentersTest {
         assertNull(invoke("nativeSaveLeftoverItem", 7.0));
         assertNull(invoke("nativeGetLeftoverItemData", 7.0));
     }
+
+    @Test
+    public void scriptsFormatCountsThroughTheNativeFunctions() {
+        // Counts below a thousand keep their digits; larger ones take the largest unit they round to.
+        assertEquals("999", ((JsonObject) invoke("nativeGetCompactUnit", 999.0)).get("data").getAsString());
+        assertEquals("12k+", ((JsonObject) invoke("nativeGetCompactUnit", 12345.0)).get("data").getAsString());
+        assertEquals("1M+", ((JsonObject) invoke("nativeGetCompactUnit", 1234567.0)).get("data").getAsString());
+        assertEquals("1,234", ((JsonObject) invoke("nativeFormatNumber", 1234.0)).get("data").getAsString());
+    }
 }
