@@ -197,16 +197,17 @@ public class SSZMediaEditActivity extends BaseActivity implements NotchListener 
         }
     }
 
-    /** Every way out ends the media job. */
-    @Override
-    public void finish() {
-        super.finish();
-        MediaManagerImpl.getManager().finishJob(getJobId());
-    }
-
+    /**
+     * Every way out ends the media job, once the page is gone: the compression that the post
+     * button starts after finish() has taken the job's lock by then, so the job stays until its
+     * files are compressed.
+     */
     @Override
     public void onDestroy() {
         super.onDestroy();
         mediaEditView.release();
+        if (isFinishing()) {
+            MediaManagerImpl.getManager().finishJob(getJobId());
+        }
     }
 }
