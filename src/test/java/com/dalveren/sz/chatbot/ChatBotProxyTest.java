@@ -11,6 +11,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
+import com.dalveren.app.sdk.ShopeeSdk;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.es.R;
 import com.dalveren.sz.chatbot.entity.ChatLocalCacheEntity;
@@ -35,6 +38,8 @@ public class ChatBotProxyTest {
     private ChatBotFloatingView start(ChatLocalCacheEntity entity, String chatPath) {
         Application app = RuntimeEnvironment.getApplication();
         AppTools.application = app;
+        ShopeeSdk.instance = null;
+        new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
         ChatBotManager.instance = null;
         ChatBotManager.getInstance().init(app);
         ChatBotManager.getInstance().showBubble(chatPath, entity);

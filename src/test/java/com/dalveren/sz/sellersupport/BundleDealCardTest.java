@@ -63,7 +63,7 @@ public class BundleDealCardTest {
                 .build();
         DBChatMessage stored = new DBChatMessage();
         stored.setMessageId(602L);
-        stored.setFromUserId(43);
+        stored.setFromUserId(46);
         stored.setToUserId(7);
         stored.setTimestamp(1000);
         stored.setType(1016);
@@ -71,7 +71,7 @@ public class BundleDealCardTest {
         ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().createOrUpdate(stored);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new AppRouter(activity).openChatWithUser(43, 0, false);
+        new AppRouter(activity).openChatWithUser(46, 0, false);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         ActivityController<ChatActivity_> controller = Robolectric.buildActivity(ChatActivity_.class, intent).setup();
         BundleDealMessageView view = null;

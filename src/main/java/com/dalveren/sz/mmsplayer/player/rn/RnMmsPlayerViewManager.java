@@ -30,6 +30,13 @@ public class RnMmsPlayerViewManager extends SimpleViewManager<MmsPlayerView> {
         return new MmsPlayerView(reactContext);
     }
 
+    /** Each batch of props builds the view's player once, or prepares it again for a new source. */
+    @Override
+    protected void onAfterUpdateTransaction(MmsPlayerView view) {
+        super.onAfterUpdateTransaction(view);
+        view.initPlayer();
+    }
+
     @Override
     public void onDropViewInstance(MmsPlayerView view) {
         super.onDropViewInstance(view);
