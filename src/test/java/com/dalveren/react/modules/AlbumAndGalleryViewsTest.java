@@ -1,0 +1,103 @@
+package com.dalveren.react.modules;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.dalveren.app.react.ReactApplication;
+import com.dalveren.react.modules.albumlist.AlbumListView;
+import com.dalveren.react.modules.galleryview.GalleryView;
+import com.dalveren.react.modules.model.AlbumInfo;
+import com.dalveren.react.modules.model.ImageInfo;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ReactStylesDiffMap;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's React package serves the album list and gallery views, which show the device's
+ * photos by album from the media store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumAndGalleryViewsTest {
+
+    /** The device's photos: two in the camera album, one in the shop album. */
+    public static class Photos extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] {3, "/sdcard/DCIM/c.jpg", "cam", "Camera"});
+            cursor.addRow(new Object[] {2, "/sdcard/Shop/b.jpg", "shop", "Shop"});
+            cursor.addRow(new Object[] {1, "/sdcard/DCIM/a.jpg", "cam", "Camera"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private ThemedReactContext context;
+    private final Map<String, ViewManager<?, ?>> managers = new HashMap<>();
+
+    @Before
+    public void openTheAppPackage() {
+        Robolectric.buildContentProvider(Photos.class).create(MediaStore.AUTHORITY);
+        ReactApplicationContext reactContext = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        context = new ThemedReactContext(reactContext, RuntimeEnvironment.getApplication());
+        for (ViewManager<?, ?> manager : ReactApplication.get().createAppPackage().createViewManagers(reactContext)) {
+            managers.put(manager.getName(), manager);
+        }
+    }
+
+    /** The manager's view, as the React host makes it (without its event emitters, which need the JS bridge). */
+    private Object createView(String name) throws Exception {
+        Method create = ViewManager.class.getDeclaredMethod("createViewInstance", ThemedReactContext.class);
+        create.setAccessible(true);
+        return create.invoke(managers.get(name), context);
+    }
+
+    @Test
+    public void albumListShowsEveryAlbumWithItsPhotos() throws Exception {
+        AlbumListView albums = (AlbumListView) createView("RNAlbumListView");
+
+        List<String> shown = new ArrayList<>();
+        for (AlbumInfo album : albums.getAdapter().getCurrentList()) {
+            shown.add(album.getAlbumName() + " " + album.getImages().size());
+        }
+        assertEquals(List.of("All 3", "Camera 2", "Shop 1"), shown);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void galleryShowsThePhotosOfTheAlbumItIsGiven() throws Exception {
+        ViewManager<GalleryView, ?> manager = (ViewManager<GalleryView, ?>) managers.get("RNGalleryView");
+        GalleryView gallery = (GalleryView) createView("RNGalleryView");
+        manager.updateProperties(gallery, new ReactStylesDiffMap(JavaOnlyMap.of("albumId", "cam")));
+
+        List<String> shown = new ArrayList<>();
+        for (ImageInfo image : gallery.getAdapter().getCurrentList()) {
+            shown.add(image.getPath());
+        }
+        assertEquals(List.of("/sdcard/DCIM/c.jpg", "/sdcard/DCIM/a.jpg"), shown);
+    }
+}
