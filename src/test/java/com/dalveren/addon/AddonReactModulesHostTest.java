@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -40,7 +41,7 @@ import java.util.Map;
 
 /**
  * The React host's package list serves the add-ons' modules over the components' handlers: the
- * cookie, logger, shake, device-fingerprint and QR code modules answer a page's calls.
+ * cookie, logger, shake, device-fingerprint, QR code and share modules answer a page's calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddonReactModulesHostTest {
@@ -162,5 +163,19 @@ public class AddonReactModulesHostTest {
         JsonObject result = answer(1);
         assertEquals(1, result.get("error").getAsInt());
         assertTrue(result.toString(), result.toString().contains("missing.png"));
+    }
+
+    @Test
+    public void sharingPanelOfTheCallingScreenOffersThePagesData() throws Exception {
+        HostActivity screen = Robolectric.buildActivity(HostActivity.class).setup().get();
+        NativeModule share = hostModules(screen).get("GAShare");
+
+        call(share, "showSharingPanel", 7, "{\"title\":\"Share\",\"sharingData\":{\"url\":\"https://shop.example/i/1\"}}", promise);
+        assertEquals(1, answer(1).get("status").getAsInt());
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://shop.example/i/1"));
+        call(share, "shareData", 7, "{\"sharingAppID\":\"com.example.none\",\"sharingData\":{}}", promise);
+        assertEquals(0, answer(2).get("status").getAsInt());
     }
 }
