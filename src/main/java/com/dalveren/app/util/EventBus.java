@@ -8,7 +8,8 @@ import com.ixtefen.android.appkit.eventbus.EventBusMessage;
  * data and sends it; it goes out on the appkit network bus under the event's key (its field name
  * in upper snake case, without an "Event" suffix; the Apple sign-in's failure and register events
  * go under the names the bind-account flow listens for, and the phone-book sync's end goes under the
- * name the contact sync's listeners read), where listeners registered under that key
+ * name the contact sync's listeners read, and the cookie fetch's result under the name the cookie
+ * consent's subscriber reads), where listeners registered under that key
  * receive it.
  */
 public class EventBus {
@@ -111,7 +112,7 @@ public class EventBus {
         public final EventBusEvent<Object> FRIENDS_FRIEND_PRIVACY_SETTING = new NamedEvent("FRIENDS_FRIEND_PRIVACY_SETTING");
         public final EventBusEvent<Object> FRIENDS_RED_BADGE_RESPONSE = new NamedEvent("FRIENDS_RED_BADGE_RESPONSE");
         public final EventBusEvent<Object> getContactInteractorErrorEvent = new NamedEvent("GET_CONTACT_INTERACTOR_ERROR");
-        public final EventBusEvent<Object> getCookiesEvent = new NamedEvent("GET_COOKIES");
+        public final EventBusEvent<Object> getCookiesEvent = new NamedEvent("COOKIE_PREFS_GET_COMPLETED");
         public final EventBusEvent<Object> googleLoginVerifyEvent = new NamedEvent("GOOGLE_LOGIN_VERIFY");
         public final EventBusEvent<Object> instagramImagesEvent = new NamedEvent("INSTAGRAM_IMAGES");
         public final EventBusEvent<Object> instagramInfoEvent = new NamedEvent("INSTAGRAM_INFO");
