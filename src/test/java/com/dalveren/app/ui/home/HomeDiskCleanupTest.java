@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.work.WorkManager;
+
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.setting.SettingConfig;
 import com.dalveren.app.network.http.data.FeatureToggle;
 import com.dalveren.app.pushnotification.ShopeeNotificationSound;
 import com.dalveren.app.react.ReactApplication;
+import com.dalveren.app.web.WebRegister;
 import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.diskusagemanager.DiskCleanUpRegistry;
 import com.dalveren.diskusagemanager.DiskUsageManager;
@@ -37,7 +42,7 @@ import java.util.List;
  * usage toggles on, they register the cleanup callbacks and the launch cleanup deletes the stale
  * React manifest preferences file, the older MMKV manifests and the old bundle folder, and the
  * stored notification sound that isn't on the device yet is downloaded; the plug-ins' post-launch
- * work runs.
+ * work runs, and with data points on the data point job is scheduled.
  */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own: the disk usage flags are read once per process (an earlier test reads them
@@ -61,6 +66,11 @@ public class HomeDiskCleanupTest {
         toggles.add(on("22a2b53bf37f1b1e61edcd55ae1129ae0461efa89aa387bfb21cf87ffabd8990"));
         toggles.add(on("f03762428a6f252b1dbd9817321986e1dec6b89a77b1c537eef6a3a745c02f89"));
         app.component.getFeatureToggleManager().setFeatureToggles(toggles);
+        // Robolectric creates a manifest provider on first use; Android creates WorkManager's at
+        // process start. Data points on for every user: the tasks schedule the data point job.
+        app.getContentResolver().acquireContentProviderClient("com.dalveren.es.androidx-startup").close();
+        app.component.settingConfigStore().setConfig(WebRegister.GSON.fromJson(
+                "{\"data_point_sample_rate\":{\"default\":100}}", SettingConfig.class));
         // An installed React bundle set (the client stats the tasks send carry its version).
         ReactApplication.get().component.manifestStore().getPrefs().edit()
                 .putString("current_manifest", "{\"version\":\"7\"}").commit();
@@ -106,6 +116,7 @@ public class HomeDiskCleanupTest {
         assertTrue("the missing ringtone wasn't downloaded", bell.getRingtoneFile().exists());
         // The plug-ins' post-launch work runs: the media SDK adds its cleanup callbacks.
         assertTrue("the media SDK's cleanup wasn't registered", hasCallback(registry, "media_sdk"));
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("DataPointService").get().size());
     }
 
     private static boolean hasCallback(DiskCleanUpRegistry registry, String name) {
