@@ -50,10 +50,15 @@ public class MediaPageRule extends ExternalResource {
 
     /** Creates a job for camera and album (all media, up to 9) and opens its page from a host activity. */
     public ActivityController<SSZMediaActivity> open() {
-        MediaSDKSupportLibrary.initWith(RuntimeEnvironment.getApplication());
-        SSZMediaGlobalConfig.Builder builder = new SSZMediaGlobalConfig.Builder();
         SSZMediaCameraConfig camera = new SSZMediaCameraConfig();
         camera.setCameraType(3);
+        return open(camera);
+    }
+
+    /** The same with the given camera config. */
+    public ActivityController<SSZMediaActivity> open(SSZMediaCameraConfig camera) {
+        MediaSDKSupportLibrary.initWith(RuntimeEnvironment.getApplication());
+        SSZMediaGlobalConfig.Builder builder = new SSZMediaGlobalConfig.Builder();
         builder.setCameraConfig(camera);
         SSZMediaAlbumConfig album = new SSZMediaAlbumConfig();
         album.setMediaType(3);

@@ -127,8 +127,12 @@ public class ToolWrapper {
         }
     }
 
+    /**
+     * Posts a panel's message (the music panel's left edge, 1003) to the other panels'
+     * onDataUpdated; onEvent is the magic item click, which they read as a magic effect.
+     */
     public void sendEvent(int event, Object data) {
-        toolStateView.onEvent(event, data);
+        toolStateView.onUpdate(event, data);
     }
 
     public BaseToolItemView findToolItem(int mode, int type) {
