@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * A list whose row views come from an {@link ItemViewFactory}; rows that are {@link BaseCell2}s get
- * their item bound, and a tap on a row goes to host.
+ * their item bound, and a tap on a row goes to host unless the row's bind set a listener of its own.
  */
 public class ListAdapter<T> extends BaseListAdapter {
 
@@ -49,13 +49,15 @@ public class ListAdapter<T> extends BaseListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         T item = items.get(position);
-        if (holder.itemView instanceof BaseCell2) {
-            ((BaseCell2<T>) holder.itemView).bind(item);
-        }
+        // Set before the bind, so a row that sets its own click listener there (the offer
+        // history's rows) keeps it.
         holder.itemView.setOnClickListener(v -> {
             if (host != null) {
                 host.onItemClick(v, item, holder.getAdapterPosition());
             }
         });
+        if (holder.itemView instanceof BaseCell2) {
+            ((BaseCell2<T>) holder.itemView).bind(item);
+        }
     }
 }

@@ -431,7 +431,7 @@ open class DialogUtils : BaseBridgeModule() {
             // tap goes through ItemClickWrapper.
             builder.listCallbackSingleChoice = null
 
-            builder.build()
+            builder.show()
         }
 
         @JvmStatic
