@@ -261,6 +261,8 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
                                 jobManager)),
                 new com.dalveren.app.domain.interactor.bizchat.MarkAsReadBizChatInteractor(eventBus, conversationStore),
                 new com.dalveren.app.domain.interactor.bizchat.GetBizChatMessageShortcutInteractor(eventBus));
+        // The screen drives the presenter: the loaded messages are taken while it is in front.
+        activityModule.activityUtil.registerPresenter(target.mPresenter);
     }
 
     /**
@@ -667,10 +669,26 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
                         appComponent.getUserInfo(), appComponent.getAnalyticsManager()));
     }
 
+    /** The sub-account offer list: its scope and its presenter over the buyer's stored offers and the offer list fetch. */
     @Override
     public void inject(OfferListLayout target) {
         target.mActivity = activity;
         target.navigator = appRouter;
+        target.mScope = activityModule.activityUtil;
+        com.dalveren.app.util.EventBus eventBus = appComponent.getEventBus();
+        com.dalveren.app.data.store.OfferListStore offerListStore = appComponent.getOfferListStore();
+        com.dalveren.app.data.store.OfferStore offerStore = new com.dalveren.app.data.store.OfferStore();
+        com.dalveren.app.ui.subaccount.data.store.SubAccountIdStore subAccountIdStore =
+                new com.dalveren.app.ui.subaccount.data.store.SubAccountIdStore(offerListStore);
+        com.dalveren.plugins.chatinterface.product.ProductRepository productRepository = appComponent.getProductRepository();
+        target.mPresenter = new com.dalveren.app.ui.subaccount.ui.chatroom.offer.OfferListPresenter(
+                new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetOfferListByUserInteractor(eventBus, offerListStore,
+                        offerStore, new com.dalveren.app.data.store.ItemSnapshotStore(), productRepository,
+                        new com.dalveren.app.data.store.ModelStore(),
+                        new com.dalveren.app.domain.interactor.chat.GetItemBatchInteractor(eventBus,
+                                appComponent.getChatItemApi(), productRepository)),
+                new com.dalveren.app.domain.interactor.offer.GetOfferListInteractor(eventBus, appComponent.getOfferApi(),
+                        offerStore, () -> offerListStore, () -> subAccountIdStore));
     }
 
     @Override

@@ -75,11 +75,11 @@ open class OfferListLayout : RelativeLayout, OfferHistoryView {
 
     @AfterViews
     public open fun init() {
-        // The presenter is registered and given this view before onStart, so events it handles can
-        // already reach the view.
+        // The presenter is registered and given this view before init registers its listeners, so
+        // events it handles can already reach the view.
         mScope.register(mPresenter)
         mPresenter.view = this
-        mPresenter.onStart()
+        mPresenter.init()
         mAdapter = OfferAdapter()
         EmptyViewHelper.bindEmptyView(list, emptyView, mAdapter)
         list.layoutManager = NPALinearLayoutManager(context)
