@@ -102,7 +102,7 @@ class ChatView(context: Context, userId: Int, chatIntention: ChatIntention, need
         mScope.registerPresenter(presenter)
         val presenter = presenter
         presenter.mView = this
-        presenter.onStart()
+        presenter.init()
         presenter.chatTrackerHelper.takeView(this)
         val intentSource = DialogUtils.getSmttParamFromIntent(mActivity.intent)
         val chatPresenter = presenter

@@ -14,6 +14,8 @@ import com.dalveren.app.database.orm.bean.DBChatMessage;
 import com.dalveren.app.sdk.ShopeeSdk;
 import com.dalveren.app.util.AppRouter;
 import com.dalveren.protocol.shop.ChatTextInfo;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 
 import java.time.Duration;
 
@@ -23,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Opening the chat with a buyer shows the stored messages of that conversation. */
+/** Opening the chat with a buyer shows the stored messages of that conversation, and those saved while it is open. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
 
@@ -33,14 +35,7 @@ public class ChatScreenTest {
         ShopeeSdk.instance = null;
         new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
         ShopeeApplication.get().component.getUserInfo().userId = 7;
-        DBChatMessage stored = new DBChatMessage();
-        stored.setMessageId(501L);
-        stored.setFromUserId(42);
-        stored.setToUserId(7);
-        stored.setTimestamp(1000);
-        stored.setType(0);
-        stored.setContent(new ChatTextInfo.Builder().text("is it still available?").build().toByteArray());
-        ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().createOrUpdate(stored);
+        storeFromBuyer(501L, 1000, "is it still available?");
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new AppRouter(activity).openChatWithUser(42, 0, false);
@@ -68,5 +63,41 @@ public class ChatScreenTest {
         controller.pause().stop().destroy();
         assertTrue(shown);
         assertTrue(tracked);
+    }
+
+    /** A message saved while the chat is open (a new one from the buyer) is read and shown at once. */
+    @Test
+    public void newlySavedMessageIsShownAtOnce() throws Exception {
+        ActivityController<ChatActivity_> controller = openChatWithBuyer();
+        ChatActivity_ screen = controller.get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        storeFromBuyer(502L, 1001, "I can pick it up today");
+        EventBus.post("CHAT_MESSAGES_SAVED", new EventBusMessage(), EventBus.BusType.NETWORK_BUS);
+
+        boolean shown = false;
+        for (int i = 0; i < 50 && !shown; i++) {
+            Thread.sleep(100);
+            // The looper's clock stays put, so no timed reload runs meanwhile.
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Object row : screen.chatContainer.getMAdapter().items) {
+                shown |= row instanceof ChatMessage && "I can pick it up today".equals(((ChatMessage) row).getText());
+            }
+        }
+        controller.pause().stop().destroy();
+        assertTrue(shown);
+    }
+
+    private static void storeFromBuyer(long messageId, int timestamp, String text) throws Exception {
+        DBChatMessage stored = new DBChatMessage();
+        stored.setMessageId(messageId);
+        stored.setFromUserId(42);
+        stored.setToUserId(7);
+        stored.setTimestamp(timestamp);
+        stored.setType(0);
+        stored.setContent(new ChatTextInfo.Builder().text(text).build().toByteArray());
+        ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().createOrUpdate(stored);
     }
 }

@@ -13,10 +13,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
 import com.dalveren.app.data.store.OfferStore;
 import com.dalveren.app.data.viewmodel.CplItemDetail;
 import com.dalveren.app.database.orm.bean.chatP2P.DBOffer;
 import com.dalveren.es.R;
+import com.dalveren.app.sdk.ShopeeSdk;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.plugins.chatinterface.product.db.ItemDetail;
 
@@ -37,6 +39,9 @@ public class BuyProductSelectScreenTest {
 
     @Test
     public void buyListShowsTheShopsOffersInTheCart() throws Exception {
+        // The SDK registry is static and other tests replace it: run the start's SDK task again.
+        ShopeeSdk.instance = null;
+        new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
         ShopeeApplication.get().component.getUserInfo().userId = 7;
         ItemDetail item = new ItemDetail();
         item.setId(41L);

@@ -10,9 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
 import com.dalveren.app.data.store.OfferStore;
 import com.dalveren.app.data.viewmodel.chatP2P.VMOfferHistory;
 import com.dalveren.app.database.orm.bean.chatP2P.DBOffer;
+import com.dalveren.app.sdk.ShopeeSdk;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.plugins.chatinterface.product.db.ItemDetail;
 
@@ -33,6 +35,9 @@ public class SAOfferListScreenTest {
 
     @Test
     public void offerListShowsTheBuyersStoredOffers() throws Exception {
+        // The SDK registry is static and other tests replace it: run the start's SDK task again.
+        ShopeeSdk.instance = null;
+        new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
         ShopeeApplication.get().component.getUserInfo().userId = 7;
         ItemDetail item = new ItemDetail();
         item.setId(41L);
