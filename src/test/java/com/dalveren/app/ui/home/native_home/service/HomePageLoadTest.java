@@ -13,6 +13,9 @@ import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngine;
 import com.dalveren.app.util.AppUtilConstants;
 import com.dalveren.arch.network.http.plugin.InterceptorHolder;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -47,9 +50,10 @@ public class HomePageLoadTest {
                 + "\"component_list\":[\"wallet_bar_1\",\"campaign_header_1\"],"
                 + "\"wallet_bar_1\":{\"load_data_endpoint\":{\"endpoint1\":{\"path\":\"api/v4/wallet\",\"method\":\"GET\"}},"
                 + "\"data\":{\"endpoint1\":{\"coins\":5}}}}}}";
-        String[] path = {null};
+        // The start's cookie refresh may reach the same host in the background.
+        List<String> paths = new CopyOnWriteArrayList<>();
         InterceptorHolder.holder.getInterceptors().put(host, chain -> {
-            path[0] = chain.request().url().encodedPath();
+            paths.add(chain.request().url().encodedPath());
             return new Response.Builder().request(chain.request())
                     .protocol(Protocol.HTTP_1_1).code(200).message("-")
                     .body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
@@ -62,7 +66,7 @@ public class HomePageLoadTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals("/api/v4/native/homepage", path[0]);
+        assertTrue(paths.contains("/api/v4/native/homepage"));
         assertEquals(12, NativeHomeEngine.LAYOUT_ID);
         assertEquals("t-1", NativeHomeEngine.LAYOUT_TRACK_ID);
         JSONObject wallet = engine.getComponentData("wallet_bar");
