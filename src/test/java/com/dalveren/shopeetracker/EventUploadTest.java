@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EventUploadTest {
 
-    /** A behaviour event is cached, then uploaded with the host's fields and dropped from the cache; a data point is cached as type 4. */
+    /** A behaviour event is cached, then uploaded with the host's fields and dropped from the cache; a data point is cached as type 4, a realtime event as type 7. */
     @Test
     public void trackedEventIsCachedThenUploaded() throws Exception {
         MockWebServer server = new MockWebServer();
@@ -86,6 +86,22 @@ public class EventUploadTest {
             ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
             assertEquals(1, CacheManager.INSTANCE.count(4));
             assertTrue(CacheManager.INSTANCE.load(4, 1).get(0).getData().contains("\"topic\":\"location_sync\""));
+
+            // A realtime view with its source ids (as the chat window tracks it) is cached as a
+            // type 7 event and again as a behaviour event.
+            CacheManager.INSTANCE.remove(CacheManager.INSTANCE.load(7, 1000));
+            Map<String, Object> chat = new HashMap<>();
+            chat.put("conversation_id", 9);
+            TrackerFactory.getRealtimeTracker().viewWithIds("chat_list", "chat://list", "chat_window", "", "", chat);
+            ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
+            assertEquals(1, CacheManager.INSTANCE.count(7));
+            String realtime = CacheManager.INSTANCE.load(7, 1).get(0).getData();
+            assertTrue(realtime, realtime.contains("\"operation\":\"view\""));
+            assertTrue(realtime, realtime.contains("\"page_type\":\"chat_window\""));
+            assertTrue(realtime, realtime.contains("\"pub_id\":\"chat_list\""));
+            assertTrue(realtime, realtime.contains("\"pub_context_id\":\"chat://list\""));
+            assertEquals(1, CacheManager.INSTANCE.count(6));
+            assertTrue(CacheManager.INSTANCE.load(6, 1).get(0).getData().contains("\"page_type\":\"chat_window\""));
         } finally {
             server.shutdown();
         }
