@@ -1,14 +1,19 @@
 package com.dalveren.shopeetracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveren.datapoint.model.DataPointModel;
 import com.dalveren.shopeetracker.bimodel.TrackingMeta;
 import com.dalveren.shopeetracker.eventhandler.CacheManager;
+import com.dalveren.shopeetracker.eventhandler.cache.CacheModel;
 import com.dalveren.shopeetracker.eventhandler.EventSender;
 import com.dalveren.shopeetracker.manager.ExecutorsManager;
 import com.dalveren.ubt.DefaultEventTracker;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -105,5 +110,44 @@ public class EventUploadTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    /**
+     * Behaviour events carry the user's path: a view after a click names the click as its source
+     * and the view before as its parent; a view of a page already on the path is a step back.
+     */
+    @Test
+    public void viewsCarryTheClickBeforeThemAndTheStepBack() throws Exception {
+        Field tracker = ShopeeTracker.class.getDeclaredField("instance");
+        tracker.setAccessible(true);
+        tracker.set(null, null);
+        ShopeeTracker.initialize(new ShopeeTracker.Builder(RuntimeEnvironment.getApplication()).setEnabled(true));
+        ExecutorsManager.INSTANCE.getRepositoryService().submit(() -> { }).get();
+        ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
+        ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
+        CacheManager.INSTANCE.remove(CacheManager.INSTANCE.load(6, 1000));
+
+        DefaultEventTracker events = new DefaultEventTracker();
+        events.trackEvent("view", "path_home", "", "", new HashMap<>());
+        events.trackEvent("click", "path_home", "banner", "item", new HashMap<>());
+        events.trackEvent("view", "path_product", "", "", new HashMap<>());
+        events.trackEvent("view", "path_home", "", "", new HashMap<>());
+        ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
+
+        Map<String, JsonObject> tracked = new HashMap<>();
+        for (CacheModel event : CacheManager.INSTANCE.load(6, 10)) {
+            JsonObject json = JsonParser.parseString(event.getData()).getAsJsonObject();
+            String name = json.get("operation").getAsString() + " " + json.get("page_type").getAsString();
+            tracked.put(tracked.containsKey(name) ? name + " again" : name, json);
+        }
+        JsonObject home = tracked.get("view path_home");
+        JsonObject click = tracked.get("click path_home");
+        JsonObject product = tracked.get("view path_product");
+        JsonObject back = tracked.get("view path_home again");
+        assertEquals(click.get("v_id"), product.getAsJsonObject("pre_s").get("lc_id"));
+        assertEquals("banner", product.getAsJsonObject("pre_s").get("page_section").getAsString());
+        assertEquals(home.get("v_id"), product.get("lv_id"));
+        assertFalse(product.get("is_back").getAsBoolean());
+        assertTrue(back.get("is_back").getAsBoolean());
     }
 }
