@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserInfo;
@@ -14,6 +19,8 @@ import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.ui.home.web.WebTabView;
 import com.dalveren.app.ui.webview.WebPageView;
 import com.dalveren.es.R;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
 import com.ixtefen.android.appkit.tools.AppTools;
 
 import org.junit.Test;
@@ -21,7 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A web page of the home screen reaches the add-ons' bridges, which the page's bridge host builds
@@ -100,5 +113,74 @@ public class AddonWebBridgesTest {
         } finally {
             store.clear();
         }
+    }
+
+    /** Waits for the page to be sent the given part of a message and hands back that script. */
+    private String sent(String part) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String script = shadowOf(page.getWebView()).getLastEvaluatedJavascript();
+            if (script != null && script.contains(part)) {
+                return script;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError(part + " not sent to the page");
+    }
+
+    @Test
+    public void detectorsThePageStartsSendItTheirEvents() throws Exception {
+        openPage();
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+
+        String script = call("registerScreenshotDetection", "s1", "{}");
+        assertTrue(script, script.contains("\"responseId\":\"s1\"") && script.contains("\"error\":0"));
+        activity.getContentResolver().notifyChange(
+                MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL).buildUpon().appendPath("7").build(), null);
+        assertTrue(sent("\"handlerName\":\"SCREENSHOT_EVENT\"").contains("\"message\":\"Success\""));
+        script = call("unregisterScreenshotDetection", "s2", "{}");
+        assertTrue(script, script.contains("\"responseId\":\"s2\"") && script.contains("\"error\":0"));
+
+        script = call("startShakeDetection", "k1", "{}");
+        assertTrue(script, script.contains("\"responseId\":\"k1\"") && script.contains("\"error\":0"));
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[] {40f, 0f, 0f}).build());
+        sent("\"handlerName\":\"SHAKE_EVENT\"");
+        script = call("stopShakeDetection", "k2", "{}");
+        assertTrue(script, script.contains("\"responseId\":\"k2\"") && script.contains("\"error\":0"));
+        script = call("stopShakeDetection", "k3", "{}");
+        assertTrue(script, script.contains("\"responseId\":\"k3\"") && script.contains("\"error\":1"));
+    }
+
+    @Test
+    public void pageSharesNotifiesAndAsksTheScreensSheetAndBlackbox() throws Exception {
+        openPage();
+
+        String script = call("showSharingPanel", "p1", "{\"title\":\"Share\",\"sharingData\":{\"url\":\"https://shop.example/i/1\"}}");
+        assertTrue(script, script.contains("\"responseId\":\"p1\"") && script.contains("\"status\":1"));
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://shop.example/i/1"));
+
+        call("showActionSheet", "a1", "{\"title\":\"Sort\",\"items\":[\"Latest\",\"Price\"]}");
+        AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(sheet).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        script = shadowOf(page.getWebView()).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("\"responseId\":\"a1\"") && script.contains("\"selectedIndex\":1"));
+
+        call("getZenbedexBlackbox", "z1", "{}");
+        assertTrue(sent("\"responseId\":\"z1\"").contains("\"error\":0"));
+
+        List<Object> notified = new ArrayList<>();
+        EventBusListener listener = message -> notified.add(message.data);
+        EventBus.register("cartUpdated", listener, EventBus.BusType.UI_BUS);
+        try {
+            call("webNotify", "w1", "{\"notifyType\":\"cartUpdated\",\"count\":2}");
+            call("webNotify", "w2", "{\"count\":3}");
+        } finally {
+            EventBus.unregister("cartUpdated", listener, EventBus.BusType.UI_BUS);
+        }
+        assertEquals(List.of("{\"notifyType\":\"cartUpdated\",\"count\":2}"), notified);
     }
 }
