@@ -698,12 +698,19 @@ public class ChatNetworkUtils {
         return "https://" + subdomain + "." + domain + "/";
     }
 
-    /** The seller chat's API client on the main site, reading JSON. */
+    /**
+     * The seller chat's API client on the main site, reading JSON, over the app's shared HTTP client
+     * where the SDK has one (as the chat-bot and player networks take it).
+     */
     public static retrofit2.Retrofit getRetrofit() {
         if (retrofit == null) {
             synchronized (ChatNetworkUtils.class) {
                 if (retrofit == null) {
+                    com.dalveren.sdk.modules.SdkModules modules = com.dalveren.sdk.SdkHelper.moduleRegistry;
+                    okhttp3.OkHttpClient client = modules != null && modules.networkModule != null
+                            ? modules.networkModule.getOkHttpClient() : null;
                     retrofit = new retrofit2.Retrofit.Builder()
+                            .client(client != null ? client : new okhttp3.OkHttpClient())
                             .baseUrl(getBaseUrl())
                             .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(GSON))
                             .build();
