@@ -73,14 +73,14 @@ public class SellerChatCardTest {
         }
     }
 
-    /** Opens the chat with user 46, who sent the given message to the logged-in user 7. */
-    private ChatActivity_ openChatWith(long messageId, int type, byte[] content) throws Exception {
+    /** Opens the chat with the given user, who sent the given message to the logged-in user 7. */
+    private ChatActivity_ openChatWith(int sender, long messageId, int type, byte[] content) throws Exception {
         ShopeeSdk.instance = null;
         new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
         ShopeeApplication.get().component.getUserInfo().userId = 7;
         DBChatMessage stored = new DBChatMessage();
         stored.setMessageId(messageId);
-        stored.setFromUserId(46);
+        stored.setFromUserId(sender);
         stored.setToUserId(7);
         stored.setTimestamp(1000);
         stored.setType(type);
@@ -88,7 +88,7 @@ public class SellerChatCardTest {
         ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().createOrUpdate(stored);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new AppRouter(activity).openChatWithUser(46, 0, false);
+        new AppRouter(activity).openChatWithUser(sender, 0, false);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         chat = Robolectric.buildActivity(ChatActivity_.class, intent).setup();
         return chat.get();
@@ -107,7 +107,7 @@ public class SellerChatCardTest {
                 .url(chain.request().url().newBuilder().scheme("http").host(server.getHostName())
                         .port(server.getPort()).build()).build()));
 
-        ChatActivity_ screen = openChatWith(603L, 1013, new ChatMsgVoucher.Builder().shop_id(5L).promotion_id(88L)
+        ChatActivity_ screen = openChatWith(48, 603L, 1013, new ChatMsgVoucher.Builder().shop_id(5L).promotion_id(88L)
                 .voucher_code("SAVE15").build().toByteArray());
         waitFor(() -> {
             ClaimableVoucherView card = find(screen.getWindow().getDecorView(), ClaimableVoucherView.class);
@@ -147,7 +147,7 @@ public class SellerChatCardTest {
         ChatMsgAddOnDeal deal = new ChatMsgAddOnDeal.Builder().shop_id(5).add_on_deal_id(12L).type(1)
                 .add_on_deal_rule(new ChatMsgAddOnDealRule.Builder().amount_spent(5000000L).free_item_num(2).build())
                 .add_on_deal_item_list(Collections.singletonList(item)).build();
-        ChatActivity_ screen = openChatWith(604L, 1018, deal.toByteArray());
+        ChatActivity_ screen = openChatWith(49, 604L, 1018, deal.toByteArray());
         waitFor(() -> find(screen.getWindow().getDecorView(), AddOnDealMessageView.class) != null);
         AddOnDealMessageView card = find(screen.getWindow().getDecorView(), AddOnDealMessageView.class);
         assertNotNull("the chat shows no add-on deal card", card);
