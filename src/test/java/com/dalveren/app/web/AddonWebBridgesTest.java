@@ -87,6 +87,8 @@ public class AddonWebBridgesTest {
         assertTrue(script, script.contains("\"responseId\":\"n1\"") && script.contains("\"error\":0"));
         call("setBrightness", "b1", "{\"brightness\":0.25}");
         assertEquals(0.25f, activity.getWindow().getAttributes().screenBrightness, 0f);
+        call("resetBrightness", "b2", "{}");
+        assertEquals(-1f, activity.getWindow().getAttributes().screenBrightness, 0f);
         script = call("showToast", "t1", "{\"message\":\"saved\"}");
         assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(script, script.contains("\"responseId\":\"t1\"") && script.contains("\"status\":1"));
@@ -161,6 +163,9 @@ public class AddonWebBridgesTest {
         assertTrue(script, script.contains("\"responseId\":\"p1\"") && script.contains("\"status\":1"));
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://shop.example/i/1"));
+
+        script = call("shareData", "p2", "{\"sharingAppID\":\"com.example.none\",\"sharingData\":{}}");
+        assertTrue(script, script.contains("\"responseId\":\"p2\"") && script.contains("\"status\":0"));
 
         call("showActionSheet", "a1", "{\"title\":\"Sort\",\"items\":[\"Latest\",\"Price\"]}");
         AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
