@@ -1,14 +1,19 @@
 package com.dalveren.shopeetracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalveren.datapoint.model.DataPointModel;
 import com.dalveren.shopeetracker.bimodel.TrackingMeta;
 import com.dalveren.shopeetracker.eventhandler.CacheManager;
+import com.dalveren.shopeetracker.eventhandler.cache.CacheModel;
 import com.dalveren.shopeetracker.eventhandler.EventSender;
 import com.dalveren.shopeetracker.manager.ExecutorsManager;
 import com.dalveren.ubt.DefaultEventTracker;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -27,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EventUploadTest {
 
-    /** A behaviour event is cached, then uploaded with the host's fields and dropped from the cache; a data point is cached as type 4. */
+    /** A behaviour event is cached, then uploaded with the host's fields and dropped from the cache; a data point is cached as type 4, a realtime event as type 7. */
     @Test
     public void trackedEventIsCachedThenUploaded() throws Exception {
         MockWebServer server = new MockWebServer();
@@ -86,8 +91,63 @@ public class EventUploadTest {
             ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
             assertEquals(1, CacheManager.INSTANCE.count(4));
             assertTrue(CacheManager.INSTANCE.load(4, 1).get(0).getData().contains("\"topic\":\"location_sync\""));
+
+            // A realtime view with its source ids (as the chat window tracks it) is cached as a
+            // type 7 event and again as a behaviour event.
+            CacheManager.INSTANCE.remove(CacheManager.INSTANCE.load(7, 1000));
+            Map<String, Object> chat = new HashMap<>();
+            chat.put("conversation_id", 9);
+            TrackerFactory.getRealtimeTracker().viewWithIds("chat_list", "chat://list", "chat_window", "", "", chat);
+            ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
+            assertEquals(1, CacheManager.INSTANCE.count(7));
+            String realtime = CacheManager.INSTANCE.load(7, 1).get(0).getData();
+            assertTrue(realtime, realtime.contains("\"operation\":\"view\""));
+            assertTrue(realtime, realtime.contains("\"page_type\":\"chat_window\""));
+            assertTrue(realtime, realtime.contains("\"pub_id\":\"chat_list\""));
+            assertTrue(realtime, realtime.contains("\"pub_context_id\":\"chat://list\""));
+            assertEquals(1, CacheManager.INSTANCE.count(6));
+            assertTrue(CacheManager.INSTANCE.load(6, 1).get(0).getData().contains("\"page_type\":\"chat_window\""));
         } finally {
             server.shutdown();
         }
+    }
+
+    /**
+     * Behaviour events carry the user's path: a view after a click names the click as its source
+     * and the view before as its parent; a view of a page already on the path is a step back.
+     */
+    @Test
+    public void viewsCarryTheClickBeforeThemAndTheStepBack() throws Exception {
+        Field tracker = ShopeeTracker.class.getDeclaredField("instance");
+        tracker.setAccessible(true);
+        tracker.set(null, null);
+        ShopeeTracker.initialize(new ShopeeTracker.Builder(RuntimeEnvironment.getApplication()).setEnabled(true));
+        ExecutorsManager.INSTANCE.getRepositoryService().submit(() -> { }).get();
+        ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
+        ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
+        CacheManager.INSTANCE.remove(CacheManager.INSTANCE.load(6, 1000));
+
+        DefaultEventTracker events = new DefaultEventTracker();
+        events.trackEvent("view", "path_home", "", "", new HashMap<>());
+        events.trackEvent("click", "path_home", "banner", "item", new HashMap<>());
+        events.trackEvent("view", "path_product", "", "", new HashMap<>());
+        events.trackEvent("view", "path_home", "", "", new HashMap<>());
+        ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
+
+        Map<String, JsonObject> tracked = new HashMap<>();
+        for (CacheModel event : CacheManager.INSTANCE.load(6, 10)) {
+            JsonObject json = JsonParser.parseString(event.getData()).getAsJsonObject();
+            String name = json.get("operation").getAsString() + " " + json.get("page_type").getAsString();
+            tracked.put(tracked.containsKey(name) ? name + " again" : name, json);
+        }
+        JsonObject home = tracked.get("view path_home");
+        JsonObject click = tracked.get("click path_home");
+        JsonObject product = tracked.get("view path_product");
+        JsonObject back = tracked.get("view path_home again");
+        assertEquals(click.get("v_id"), product.getAsJsonObject("pre_s").get("lc_id"));
+        assertEquals("banner", product.getAsJsonObject("pre_s").get("page_section").getAsString());
+        assertEquals(home.get("v_id"), product.get("lv_id"));
+        assertFalse(product.get("is_back").getAsBoolean());
+        assertTrue(back.get("is_back").getAsBoolean());
     }
 }
