@@ -22,6 +22,7 @@ import com.dalveren.es.R;
 import com.dalveren.materialdialogs.MaterialDialog;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.Navigator2;
+import com.dalveren.plugins.accountfacade.data.param.UsernameParam;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -122,9 +123,10 @@ public abstract class EditProfileBaseView extends FrameLayout {
         }, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)).show();
     }
 
-    /** The user name row opens the user name page. */
+    /** The user name row opens the user name page with the user's name (its UsernameParam). */
     public void openProfileInfo() {
-        navigator.navigateTo(activity, NavigationPath.ofPath("n/PLUGIN_EDIT_USERNAME_PAGE"));
+        navigator.navigateWithData(activity, NavigationPath.ofPath("n/PLUGIN_EDIT_USERNAME_PAGE"),
+                new UsernameParam(user.username != null ? user.username : "", false, false).toJsonObject());
     }
 
     private void sendProfile() {
