@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.util.SparseArray;
@@ -12,6 +14,7 @@ import android.util.SparseArray;
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.feeds.mediapick.rn.FeedMediaSelectModule;
 import com.dalveren.feeds.mediapick.rn.MediaPickReactPackage;
+import com.dalveren.feeds.mediapick.rn.MediaPlayerModule;
 import com.dalveren.feeds.mediapick.util.FileUtils;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -151,5 +155,30 @@ public class MediaPickHostTest {
         module.saveImage("file:///no/such/picture.png", promiseInto(missing));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, new JSONObject((String) missing.get(5, TimeUnit.SECONDS)).getInt("error"));
+    }
+
+    /** The same package's player module takes the music audio focus for the page and gives it back. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void playerModuleTakesAndGivesBackTheAudioFocus() throws Exception {
+        Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
+        getPackages.setAccessible(true);
+        MediaPlayerModule player = null;
+        for (ReactPackage reactPackage : (List<ReactPackage>) getPackages.invoke(ReactApplication.get().reactNativeHost)) {
+            if (reactPackage instanceof MediaPickReactPackage) {
+                for (NativeModule m : reactPackage.createNativeModules(new ReactApplicationContext(RuntimeEnvironment.getApplication()))) {
+                    if (m instanceof MediaPlayerModule) {
+                        player = (MediaPlayerModule) m;
+                    }
+                }
+            }
+        }
+        ShadowAudioManager audio = shadowOf((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE));
+
+        player.focusGain(promiseInto(new CompletableFuture<>()));
+        assertEquals(AudioManager.AUDIOFOCUS_GAIN, audio.getLastAudioFocusRequest().durationHint);
+        assertEquals(AudioManager.STREAM_MUSIC, audio.getLastAudioFocusRequest().streamType);
+        player.focusLoss(promiseInto(new CompletableFuture<>()));
+        assertEquals(audio.getLastAudioFocusRequest().listener, audio.getLastAbandonedAudioFocusListener());
     }
 }
