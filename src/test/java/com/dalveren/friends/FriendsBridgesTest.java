@@ -17,6 +17,7 @@ import com.dalveren.app.web.WebBridgeHost;
 import com.dalveren.arch.network.http.plugin.InterceptorHolder;
 import com.dalveren.es.R;
 import com.dalveren.friends.bridge.rn.ContactManagerModule;
+import com.dalveren.friends.bridge.rn.ContactManagerPackage;
 import com.dalveren.react.sdk.DeviceScreenModuleTest.HostActivity;
 import com.dalveren.sdk.SdkHelper;
 import com.facebook.react.ReactNativeHost;
@@ -116,8 +117,10 @@ public class FriendsBridgesTest {
         getPackages.setAccessible(true);
         ContactManagerModule module = null;
         for (ReactPackage reactPackage : (List<ReactPackage>) getPackages.invoke(ReactApplication.get().reactNativeHost)) {
-            for (NativeModule m : reactPackage.createNativeModules(context)) {
-                if (m instanceof ContactManagerModule) module = (ContactManagerModule) m;
+            if (reactPackage instanceof ContactManagerPackage) {
+                for (NativeModule m : reactPackage.createNativeModules(context)) {
+                    if (m instanceof ContactManagerModule) module = (ContactManagerModule) m;
+                }
             }
         }
         assertNotNull("the React host serves no GAContactManager", module);
