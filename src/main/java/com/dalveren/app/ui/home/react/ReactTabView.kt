@@ -2,7 +2,7 @@ package com.dalveren.app.ui.home.react
 
 import android.content.Context
 import android.os.Bundle
-import android.widget.FrameLayout
+import com.ixtefen.android.uikit.tab.cell.TabContentView
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.react.dynamic.DynamicLoadingLayout
@@ -21,14 +21,15 @@ import com.ixtefen.reactpush.v4.download.PluginDownloader
  * with [initParams] (JSON) as its "props". On the first [resume] its bundle (the module name up
  * to its last "/", as React pages name it) is loaded: once it is on the device the page starts,
  * else [errorView] shows, whose button loads again; each load also syncs the bundles with the
- * server. [destroy] unmounts the page; [sdkHost] serves the page's native modules.
+ * server. [destroy] unmounts the page; [sdkHost] serves the page's native modules. As a tab page
+ * (the chat list's status tab) it loads when its tab is shown and unmounts with the tab view.
  */
 class ReactTabView(
     context: Context?,
     val tabKey: String?,
     val initParams: String?,
     val sdkHost: SdkHost?
-) : FrameLayout(context!!) {
+) : TabContentView(context!!) {
 
     /** The component of a screen that hosts React tabs. */
     interface TabComponent
@@ -89,6 +90,10 @@ class ReactTabView(
     fun pause() {
         // The instance manager follows the host activity; the root view keeps its state.
     }
+
+    override fun onShow() = resume()
+
+    override fun onDestroy() = destroy()
 
     fun destroy() {
         rootView?.unmountReactApplication()
