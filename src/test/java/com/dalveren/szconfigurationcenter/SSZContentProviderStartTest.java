@@ -64,6 +64,7 @@ public class SSZContentProviderStartTest {
         assertNotNull(ChatNetworkUtils.contextHolder);
 
         android.content.SharedPreferences prefs = UploaderPreferences.get(RuntimeEnvironment.getApplication()).prefs;
+        prefs.edit().clear().commit();
         for (int i = 0; i < 150 && prefs.getLong("update_interval", 0) == 0; i++) {
             Thread.sleep(100);
         }

@@ -16,6 +16,7 @@ import com.dalveren.navigator.NavigationPath;
 import com.ixtefen.android.appkit.eventbus.DataEvent;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,14 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignBubbleTest {
+
+    @After
+    public void endTheCampaign() {
+        FriendCampaignService.INSTANCE.setNeedShowCoinBubble(false);
+        FriendCampaignService.INSTANCE.setCoinBubbleShowBefore(false);
+        ShopeeApplication.get().component.getFeatureToggleManager().setFeatureToggles(List.of());
+        ShopeeApplication.get().component.loginStore().userInfoPref.set(null);
+    }
 
     @Test
     public void badgeUpdateShowsTheCampaignBubbleOverTheStatusTab() throws Exception {

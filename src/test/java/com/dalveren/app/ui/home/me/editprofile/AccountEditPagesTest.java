@@ -70,6 +70,8 @@ public class AccountEditPagesTest {
     @After
     public void tearDown() {
         InterceptorHolder.holder.getInterceptors().remove(host);
+        // The app keeps the user it saved (the nickname update) past the test.
+        ShopeeApplication.get().component.loginStore().userInfoPref.set(null);
     }
 
     /** Opens the edit profile page, clicks the row and opens the page the row starts. */
@@ -131,6 +133,9 @@ public class AccountEditPagesTest {
         JsonObject back = result(page);
         assertEquals("NICKNAME_CHANGED", back.get("status").getAsString());
         assertEquals("Bea", back.get("newNickname").getAsString());
+        // The app takes the new nickname for the signed-in user (its nickname updater, a task).
+        waitFor(() -> ShopeeApplication.get().component.loginStore().userInfoPref.get() != null);
+        assertEquals("Bea", ShopeeApplication.get().component.loginStore().userInfoPref.get().nickname);
     }
 
     @Test
