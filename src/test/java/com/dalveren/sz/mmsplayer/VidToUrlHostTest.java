@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
@@ -177,8 +176,9 @@ public class VidToUrlHostTest {
         assertEquals("POST", endPointList.getMethod());
         assertEquals("/api/v1/get_endpoint_list", endPointList.getPath());
         assertTrue("the end-point service does not listen for network changes",
-                shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(
-                        new Intent("android.net.conn.CONNECTIVITY_CHANGE")));
+                shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().anyMatch(
+                        r -> r.broadcastReceiver == NetworkMonitor.networkReceiver
+                                && r.intentFilter.hasAction("android.net.conn.CONNECTIVITY_CHANGE")));
         for (int i = 0; i < 100 && EndpointCache.getInstance().updateTime == 0; i++) {
             Thread.sleep(50);
         }
