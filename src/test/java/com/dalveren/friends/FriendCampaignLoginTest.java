@@ -23,6 +23,7 @@ import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,14 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCampaignLoginTest {
+
+    @After
+    public void endTheCampaign() {
+        FriendCampaignService.INSTANCE.setNeedShowCoinBubble(false);
+        FriendCampaignService.INSTANCE.setCoinBubbleShowBefore(false);
+        ShopeeApplication.get().component.getFeatureToggleManager().setFeatureToggles(Collections.emptyList());
+        ShopeeApplication.get().component.loginStore().userInfoPref.set(null);
+    }
 
     @Test
     public void loginFetchesTheCampaignAndReadiesItsBubble() throws Exception {
