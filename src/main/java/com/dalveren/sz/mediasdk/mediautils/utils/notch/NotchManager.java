@@ -29,8 +29,12 @@ public final class NotchManager {
         return INSTANCE;
     }
 
-    /** Sets the page's window up for its cutout mode and tells it the measures known so far. */
-    public void register(Activity activity, NotchListener listener) {
+    /**
+     * Sets the page's window up for its cutout mode and tells it the measures once its views are
+     * set: pages register before they find their views (the transition effects page), so the
+     * measures go out from the window's queue.
+     */
+    public void register(final Activity activity, final NotchListener listener) {
         if (activity == null) {
             return;
         }
@@ -41,7 +45,7 @@ public final class NotchManager {
                     : WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             activity.getWindow().setAttributes(params);
         }
-        refresh(activity, listener);
+        activity.getWindow().getDecorView().post(() -> refresh(activity, listener));
     }
 
     /** Measures again (once the window is attached its insets are known) and tells the page. */
