@@ -295,9 +295,13 @@ public class MediaLoader {
         return result;
     }
 
-    /** The folders holding media of the type, "all" first, with their counts and newest file. */
+    /**
+     * The folders holding media of the type, "all" first, with their counts, newest file and
+     * media (the folder list, the album and the local music tab read a folder's media).
+     */
     public static List<SSZLocalMediaFolder> queryFolders(ContentResolver resolver, int mediaType) {
         Map<String, SSZLocalMediaFolder> folders = new LinkedHashMap<>();
+        List<SSZLocalMedia> allMedia = new ArrayList<>();
         long total = 0;
         try (Cursor cursor = resolver.query(filesUri(), projection(), selection(mediaType, null, null), null,
                 MediaStore.MediaColumns.DATE_MODIFIED + " DESC")) {
@@ -313,12 +317,18 @@ public class MediaLoader {
                     }
                     folder.setImageNum(folder.getImageNum() + 1);
                     total++;
+                    SSZLocalMedia media = SSZLocalMedia.valueOf(cursor);
+                    if (media.isVaild()) {
+                        folder.getImages().add(media);
+                        allMedia.add(media);
+                    }
                 }
             }
         }
         List<SSZLocalMediaFolder> result = new ArrayList<>();
         SSZLocalMediaFolder all = new SSZLocalMediaFolder(SSZLocalMediaFolder.ALBUM_ID_ALL, "", total);
         all.setLoaderType(mediaType);
+        all.setImages(allMedia);
         result.add(all);
         result.addAll(folders.values());
         return result;

@@ -90,7 +90,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         subPageName = getIntent().getStringExtra("pre_sub_page_name");
         ActivityStack.InstanceHolder.INSTANCE.pushActivity(this);
-        FeatureToggle2.logInfo("BaseActivity", "onCreate: " + getClass().getSimpleName() + " jobId = " + getJobId());
+        // The job is not known yet: screens read it from their extras after this (afterCreated).
+        FeatureToggle2.logInfo("BaseActivity", "onCreate: " + getClass().getSimpleName());
         if (shouldHideToolbar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
