@@ -1,0 +1,124 @@
+package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.apprl.AppRouteProvider;
+import com.dalveren.app.apprl.routes.subaccount.SubaccountSubbuyerChatRoute;
+import com.dalveren.app.manager.ImageManager;
+import com.dalveren.app.network.NetworkCodec;
+import com.dalveren.app.ui.chat2.KeyboardPane_;
+import com.dalveren.app.ui.chat2.send.ChatSendView_;
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo;
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.SaToBuyerChatMessage;
+import com.dalveren.app.ui.subaccount.data.network.model.ConversationDetailResponse;
+import com.dalveren.app.ui.subaccount.data.store.ConvInfoStore;
+import com.dalveren.app.ui.subaccount.data.store.MessageStore;
+import com.dalveren.es.R;
+import com.dalveren.navigator.routing.RouteTarget;
+import com.dalveren.protocol.shop.ChatImageInfo;
+import com.dalveren.sz.mediasdk.SSZMediaJob;
+import com.dalveren.sz.mediasdk.SSZMediaManager;
+import com.dalveren.sz.mediasdk.data.SSZMediaResult;
+import com.dalveren.sz.mediasdk.data.SSZMediaResultFile;
+import com.dalveren.sz.mediasdk.mediautils.utils.view.ViewState;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The buyer chat's gallery option opens a media job; the picture picked on the media pages is
+ * stored with its thumbnail and sent into the chat as an image message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SAToBuyerChatMediaSendTest {
+
+    @Test
+    public void pickedPictureIsStoredAndSentAsAnImageMessage() throws Exception {
+        ShopeeApplication.get().component.getUserInfo().userId = 7;
+        BuyerConversationInfo info = new BuyerConversationInfo();
+        info.applyConversationResponse(new Gson().fromJson("{\"conversation_identity\":{\"conversation_id\":\"61\",\"biz_id\":2},"
+                + "\"shop_conversation_info\":{\"shop_id\":3,\"seller_user_id\":7,\"buyer_user_info\":{\"user_id\":9}}}",
+                ConversationDetailResponse.class));
+        new ConvInfoStore().saveConvInfos(Collections.singletonList(info));
+        RouteTarget route = null;
+        for (RouteTarget target : AppRouteProvider.INSTANCE.provideApprlRoutes()) {
+            if (target instanceof SubaccountSubbuyerChatRoute) route = target;
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = route.buildIntent(activity, null,
+                JsonParser.parseString("{\"conversationID\":\"61\"}").getAsJsonObject(), false);
+        SAToBuyerChatActivity_ screen = Robolectric.buildActivity(SAToBuyerChatActivity_.class, intent).setup().get();
+
+        // The send bar's "+" opens the option panel in the keyboard pane's popup; its first
+        // option is the gallery.
+        ViewState.canOpenPage = true;
+        java.util.Set<String> earlierJobs = new java.util.HashSet<>(SSZMediaManager.getInstance().jobMap.keySet());
+        ChatSendView_ sendView = screen.findViewById(R.id.chatSendView);
+        sendView.addIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Button gallery = findButton(((KeyboardPane_) screen.findViewById(R.id.keyboardPanel)).popupContainer, screen.getString(R.string.sp_label_gallery));
+        gallery.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.Set<String> jobs = new java.util.HashSet<>(SSZMediaManager.getInstance().jobMap.keySet());
+        jobs.removeAll(earlierJobs);
+        assertEquals(1, jobs.size());
+        SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobs.iterator().next());
+
+        // The media pages end with one picked picture, as the edit page reports it.
+        File picture = new File(screen.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        SSZMediaResultFile file = new SSZMediaResultFile();
+        file.originalUri = picture.getAbsolutePath();
+        job.mediaDidCompleteFromPage(new SSZMediaResult(Collections.singletonList(file)));
+
+        List<SaToBuyerChatMessage> stored = null;
+        for (int i = 0; i < 100; i++) {
+            stored = new MessageStore().getMessageDao().getDao().queryForEq("conv_id", 61L);
+            if (!stored.isEmpty()) break;
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, stored.size());
+        assertEquals(1, stored.get(0).getType());
+        assertEquals(9, stored.get(0).getToUser());
+        ChatImageInfo image = NetworkCodec.wire.parseFrom(stored.get(0).getContent(), ChatImageInfo.class);
+        assertEquals(image.imageUrl + "_tn", image.thumbUrl);
+        assertTrue(new File(ImageManager.getInstance().getImagePath(image.imageUrl)).isFile());
+        assertTrue(new File(ImageManager.getInstance().getImagePath(image.thumbUrl)).isFile());
+        // The thumbnail keeps the picture's 2:1 shape.
+        assertEquals(2 * image.thumbHeight, (int) image.thumbWidth);
+    }
+
+    private static Button findButton(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
