@@ -41,7 +41,8 @@ public class OrderNavigator {
         public final EventBusEvent<Object> retryTargetLang = new UiEvent("RETRY_TARGET_LANG");
         public final EventBusEvent<Object> closeEvent = new UiEvent("CLOSE");
         public final EventBusEvent<Object> mediaEvent = new UiEvent("MEDIA");
-        public final EventBusEvent<Object> SHOW_OFFER_DETAIL_VIEW = new UiEvent("SHOW_OFFER_DETAIL_VIEW");
+        // Read by the sub-account offer list (OfferEventHandler) under this key.
+        public final EventBusEvent<Object> SHOW_OFFER_DETAIL_VIEW = new UiEvent("SA_CHAT_OFFER_LIST_ITEM_CLICK");
         public final EventBusEvent<Object> blockUserEvent = new UiEvent("BLOCK_USER");
         public final EventBusEvent<Object> linkClickEvent = new UiEvent("LINK_CLICK");
         public final EventBusEvent<Object> editEvent = new UiEvent("EDIT");

@@ -25,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Opening the chat with a buyer shows the stored messages of that conversation, and those saved while it is open. */
+/**
+ * Opening the chat with a buyer shows the stored messages of that conversation, and those saved
+ * while it is open; products picked for the chat are sent into it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
 
@@ -88,6 +91,30 @@ public class ChatScreenTest {
         }
         controller.pause().stop().destroy();
         assertTrue(shown);
+    }
+
+    @Test
+    public void productsPickedForTheChatAreSentIntoIt() throws Exception {
+        ActivityController<ChatActivity_> controller = openChatWithBuyer();
+        ChatActivity_ screen = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The picker's answer to the chat's navigation (request 1021), as its send button gives it.
+        Intent picked = new Intent().putExtra("PUSH_DATA_KEY", "{\"items\":[{\"productId\":88,\"name\":\"Teapot\","
+                + "\"price\":450000,\"shopId\":5,\"currency\":\"EUR\",\"wholesaleTiers\":[],\"tierVariations\":[]}]}");
+        screen.onActivityResult(1021, Activity.RESULT_OK, picked);
+
+        DBChatMessage sent = null;
+        for (int i = 0; i < 50 && sent == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (DBChatMessage row : ShopeeApplication.get().component.getChatMessageStore().chatMessageDao.getDao().queryForAll()) {
+                if (row.getItemId() == 88L && row.getToUserId() == 42) sent = row;
+            }
+        }
+        controller.pause().stop().destroy();
+        // Stored as a product message (type 2) to the buyer, its send job queued.
+        assertTrue("the picked product is not sent", sent != null);
+        assertTrue(sent.getType() == 2 && sent.getShopId() == 5 && sent.getRequestId() != null);
     }
 
     private static void storeFromBuyer(long messageId, int timestamp, String text) throws Exception {

@@ -37,47 +37,36 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The buyer chat's gallery option opens a media job; the picture picked on the media pages is
- * stored with its thumbnail and sent into the chat as an image message.
+ * The buyer chat's send bar options: the gallery option opens a media job, and the picture picked
+ * on the media pages is stored with its thumbnail and sent into the chat as an image message.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SAToBuyerChatMediaSendTest {
+public class SAToBuyerChatOptionsTest {
 
     @Test
     public void pickedPictureIsStoredAndSentAsAnImageMessage() throws Exception {
-        ShopeeApplication.get().component.getUserInfo().userId = 7;
-        BuyerConversationInfo info = new BuyerConversationInfo();
-        info.applyConversationResponse(new Gson().fromJson("{\"conversation_identity\":{\"conversation_id\":\"61\",\"biz_id\":2},"
-                + "\"shop_conversation_info\":{\"shop_id\":3,\"seller_user_id\":7,\"buyer_user_info\":{\"user_id\":9}}}",
-                ConversationDetailResponse.class));
-        new ConvInfoStore().saveConvInfos(Collections.singletonList(info));
-        RouteTarget route = null;
-        for (RouteTarget target : AppRouteProvider.INSTANCE.provideApprlRoutes()) {
-            if (target instanceof SubaccountSubbuyerChatRoute) route = target;
-        }
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = route.buildIntent(activity, null,
-                JsonParser.parseString("{\"conversationID\":\"61\"}").getAsJsonObject(), false);
-        SAToBuyerChatActivity_ screen = Robolectric.buildActivity(SAToBuyerChatActivity_.class, intent).setup().get();
+        SAToBuyerChatActivity_ screen = openChat(61);
 
         // The send bar's "+" opens the option panel in the keyboard pane's popup; its first
         // option is the gallery.
         ViewState.canOpenPage = true;
-        java.util.Set<String> earlierJobs = new java.util.HashSet<>(SSZMediaManager.getInstance().jobMap.keySet());
+        Set<String> earlierJobs = new HashSet<>(SSZMediaManager.getInstance().jobMap.keySet());
         ChatSendView_ sendView = screen.findViewById(R.id.chatSendView);
         sendView.addIcon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Button gallery = findButton(((KeyboardPane_) screen.findViewById(R.id.keyboardPanel)).popupContainer, screen.getString(R.string.sp_label_gallery));
         gallery.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        java.util.Set<String> jobs = new java.util.HashSet<>(SSZMediaManager.getInstance().jobMap.keySet());
+        Set<String> jobs = new HashSet<>(SSZMediaManager.getInstance().jobMap.keySet());
         jobs.removeAll(earlierJobs);
         assertEquals(1, jobs.size());
         SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobs.iterator().next());
@@ -107,6 +96,24 @@ public class SAToBuyerChatMediaSendTest {
         assertTrue(new File(ImageManager.getInstance().getImagePath(image.thumbUrl)).isFile());
         // The thumbnail keeps the picture's 2:1 shape.
         assertEquals(2 * image.thumbHeight, (int) image.thumbWidth);
+    }
+
+    /** Opens the routed buyer chat of conversation convId (buyer 9, shop 3, the user its seller). */
+    private static SAToBuyerChatActivity_ openChat(long convId) {
+        ShopeeApplication.get().component.getUserInfo().userId = 7;
+        BuyerConversationInfo info = new BuyerConversationInfo();
+        info.applyConversationResponse(new Gson().fromJson("{\"conversation_identity\":{\"conversation_id\":\"" + convId + "\",\"biz_id\":2},"
+                + "\"shop_conversation_info\":{\"shop_id\":3,\"seller_user_id\":7,\"buyer_user_info\":{\"user_id\":9}}}",
+                ConversationDetailResponse.class));
+        new ConvInfoStore().saveConvInfos(Collections.singletonList(info));
+        RouteTarget route = null;
+        for (RouteTarget target : AppRouteProvider.INSTANCE.provideApprlRoutes()) {
+            if (target instanceof SubaccountSubbuyerChatRoute) route = target;
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = route.buildIntent(activity, null,
+                JsonParser.parseString("{\"conversationID\":\"" + convId + "\"}").getAsJsonObject(), false);
+        return Robolectric.buildActivity(SAToBuyerChatActivity_.class, intent).setup().get();
     }
 
     private static Button findButton(View view, String text) {
