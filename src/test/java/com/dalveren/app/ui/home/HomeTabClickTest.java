@@ -32,13 +32,17 @@ public class HomeTabClickTest {
         assertEquals("mall", home.getCurrentTabId());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // The tracker caches on its own thread.
-        ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
+        // The tracker parses and caches on its own thread, in more than one step.
         String impression = null;
-        for (CacheModel event : CacheManager.INSTANCE.load(6, 1000)) {
-            if (event.getData().contains("\"page_type\":\"bottom_bar\"") && event.getData().contains("\"operation\":\"impression\"")) {
-                impression = event.getData();
+        for (int i = 0; i < 100 && impression == null; i++) {
+            ExecutorsManager.INSTANCE.getDataService().submit(() -> { }).get();
+            ExecutorsManager.INSTANCE.getRepositoryService().submit(() -> { }).get();
+            for (CacheModel event : CacheManager.INSTANCE.load(6, 100000)) {
+                if (event.getData().contains("\"page_type\":\"bottom_bar\"") && event.getData().contains("\"operation\":\"impression\"")) {
+                    impression = event.getData();
+                }
             }
+            Thread.sleep(20);
         }
         assertTrue("no bottom bar impression logged", impression != null);
         assertTrue(impression, impression.contains("\"location\":" + mall + ",\"tab_name\":\"mall\""));
