@@ -5,11 +5,14 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.base.BaseFeatureManager;
 
 /**
  * Hands the app's activity lifecycle to the LifeCycleManager of the current user component, so it
  * knows the activity in front and whether the app is in the foreground. The component is read on
- * each callback, since it is rebuilt when the user changes.
+ * each callback, since it is rebuilt when the user changes. The first activity started brings the
+ * app to the foreground and the last one stopped sends it to the background: the plug-ins hear
+ * both through BaseFeatureManager.
  */
 public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
@@ -24,7 +27,11 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
 
   @Override
   public void onActivityStarted(Activity activity) {
-    lifeCycleManager().onActivityStarted(activity);
+    LifeCycleManager manager = lifeCycleManager();
+    manager.onActivityStarted(activity);
+    if (manager.startedCount == 1) {
+      BaseFeatureManager.INSTANCE.onAppInForeground();
+    }
   }
 
   @Override
@@ -39,7 +46,12 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
 
   @Override
   public void onActivityStopped(Activity activity) {
-    lifeCycleManager().onActivityStopped(activity);
+    LifeCycleManager manager = lifeCycleManager();
+    boolean wasStarted = manager.startedCount > 0;
+    manager.onActivityStopped(activity);
+    if (wasStarted && manager.startedCount == 0) {
+      BaseFeatureManager.INSTANCE.onAppInBackground();
+    }
   }
 
   @Override
