@@ -94,8 +94,9 @@ public final class ReactApplication {
     }
 
     public static synchronized ReactApplication get() {
-        // Made again when the application is another one (each test starts a new one).
-        if (instance == null || instance.application != ShopeeApplication.get()) {
+        // Made again when the application is another one (each test starts a new one), or when it
+        // was made before the application had built its component.
+        if (instance == null || instance.application != ShopeeApplication.get() || instance.component == null) {
             instance = new ReactApplication(ShopeeApplication.get());
         }
         return instance;
