@@ -113,6 +113,8 @@ open class BottomNavView(context: Context?, attrs: AttributeSet?) : LinearLayout
                 homeView.onTabSelected(index, !isReselected)
                 // Stored on navData so the tracking data below reads the current avatar state.
                 tab.navData.hasVideoAvatar = view.isAvatarEnabled()
+                // A tab showing an avatar takes the click as the avatar's (the video tab saves it).
+                view.onAvatarClicked()
 
                 // log the navigation bar click
                 val tracker = homeView.bottomNavTracker
