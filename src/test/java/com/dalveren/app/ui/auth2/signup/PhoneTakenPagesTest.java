@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.auth2.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ public class PhoneTakenPagesTest {
     public void existedUserPageNamesTheNumberAndOpensLogin() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExistedUserActivity_.class)
                 .putExtra("phone", "+34 612 34 56 78").putExtra("fromSource", "signup_page");
+        assertNotNull("not declared", RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
         ExistedUserActivity_ page = Robolectric.buildActivity(ExistedUserActivity_.class, intent).setup().get();
         assertTrue(shownText(page), shownText(page).contains("+34 612 34 56 78"));
         assertLoginOpens(page);
@@ -71,6 +73,7 @@ public class PhoneTakenPagesTest {
     public void reclaimFailurePageShowsTheReasonOrAGeneralError() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReclaimPhoneFailureActivity_.class)
                 .putExtra("message", "The number was used recently").putExtra("fromSource", "signup_page");
+        assertNotNull("not declared", RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
         ReclaimPhoneFailureActivity_ page = Robolectric.buildActivity(ReclaimPhoneFailureActivity_.class, intent).setup().get();
         assertTrue(shownText(page), shownText(page).contains("The number was used recently"));
         assertLoginOpens(page);

@@ -1,9 +1,11 @@
 package com.dalveren.app.ui.setting.ForbiddenZone.useraccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The debug phone validation screen (declared in the manifest; no file opens it): a number is
@@ -25,7 +28,9 @@ public class PhoneValidationScreenTest {
 
     @Test
     public void numberIsParsedThenCheckedByTheAppAndResetClearsIt() throws Exception {
-        PhoneValidationActivity page = Robolectric.buildActivity(PhoneValidationActivity.class).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneValidationActivity.class);
+        assertNotNull("not declared", RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        PhoneValidationActivity page = Robolectric.buildActivity(PhoneValidationActivity.class, intent).setup().get();
         EditText number = page.findViewById(R.id.ed_phone_number);
         TextView parsed = page.findViewById(R.id.tv_result_google);
         TextView checked = page.findViewById(R.id.tv_result_shopee);
