@@ -133,7 +133,7 @@ public class EventBus {
         public final EventBusEvent<Object> pChatIdReceived = new NamedEvent("P_CHAT_ID_RECEIVED");
         public final EventBusEvent<Object> phoneBoundChecked = new NamedEvent("PHONE_BOUND_CHECKED");
         public final EventBusEvent<Object> redDotContextEvent = new NamedEvent("RED_DOT_CONTEXT");
-        public final EventBusEvent<Object> redDotEvent = new NamedEvent("RED_DOT");
+        public final EventBusEvent<Object> redDotEvent = new NamedEvent("DISPATCH_RED_DOT_RESPONSE");
         public final EventBusEvent<Object> registerRequiredEvent = new NamedEvent("APPLE_LOGIN_REGISTER");
         public final EventBusEvent<Object> rejectAllCookiesEvent = new NamedEvent("REJECT_ALL_COOKIES");
         public final EventBusEvent<Object> retryTranslationEvent = new NamedEvent("RETRY_TRANSLATION");

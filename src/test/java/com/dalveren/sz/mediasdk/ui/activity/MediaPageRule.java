@@ -16,6 +16,7 @@ import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.config.SSZMediaAlbumConfig;
 import com.dalveren.sz.mediasdk.config.SSZMediaCameraConfig;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
+import com.dalveren.sz.mediasdk.mediautils.utils.view.ViewState;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -37,6 +38,8 @@ public class MediaPageRule extends ExternalResource {
 
     @Override
     protected void before() {
+        // A page an earlier test asked for and never left would keep the gate shut.
+        ViewState.canOpenPage = true;
         previousRegistry = SdkHelper.moduleRegistry;
         if (previousRegistry == null) {
             SdkHelper.moduleRegistry = new SdkModulesProvider(ShopeeApplication.get().component).get();
