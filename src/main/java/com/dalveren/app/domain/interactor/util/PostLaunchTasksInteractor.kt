@@ -68,7 +68,7 @@ import com.dalveren.app.react.modules.app.data.ReactFeatureFlags
 import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
 import com.dalveren.base.BaseFeatureManager
 import com.dalveren.app.ui.auth2.whatsapp.controller.WhatsappLoginController
-// import com.dalveren.app.ui.cookie.CookieSettingsHelper
+import com.dalveren.app.ui.cookie.CookieDialogManager
 // import com.dalveren.app.ui.setting.language.LanguageHelper
 import com.dalveren.app.util.ClientStatsSyncManager
 import com.dalveren.app.util.EventBus
@@ -602,8 +602,9 @@ open class PostLaunchTasksInteractor(
     private fun setIsReactNativeIsolationEnabled(context: Context,value: Boolean){
         CookieFacade.appContext = context.applicationContext
         CookieFacade.useRemote = value
-        // Left out: CookieSettingsHelper is in no file and nothing reads its flag.
-//         CookieSettingsHelper.enabled = value
+        // CookieSettingsHelper (in no file) is CookieDialogManager: its flag is the one the home
+        // screen's cookie check waits for (true fetches the consent, false leaves it to the pages).
+        CookieDialogManager.cookieAccepted = value
     }
 
     // Left out: CronetNetwork, CronetService and the three request listeners are in no file.
