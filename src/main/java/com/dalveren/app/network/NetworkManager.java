@@ -64,13 +64,13 @@ public class NetworkManager {
 
     /**
      * Opens the connection to the server when there is none. Returns whether one is open
-     * afterwards; it stays closed while disabled or with no server set.
+     * afterwards; it stays closed while disabled, offline or with no server set.
      */
     public synchronized boolean connect() {
         if (isConnected()) {
             return true;
         }
-        if (!enabled || host == null) {
+        if (!enabled || !online || host == null) {
             return false;
         }
         SocketClient newClient = new SocketClient(host, port, CONNECT_TIMEOUT_MS, PacketRegistry.getInstance());
@@ -89,8 +89,12 @@ public class NetworkManager {
         reconnect(true);
     }
 
-    /** With force false, an open connection is kept and only a lost one is opened again. */
+    /**
+     * With force false, an open connection is kept and only a lost one is opened again. Called
+     * once the device is connected again, so the link counts as online from here.
+     */
     public synchronized void reconnect(boolean force) {
+        online = true;
         if (force && client != null) {
             client.close();
         }
