@@ -945,7 +945,7 @@ open class DialogUtils : BaseBridgeModule() {
                     callback,
                     appRouter
                 ), false
-            )
+            ).show()
         }
 
         /**
