@@ -85,7 +85,7 @@ public class CookieCheckStartTest {
             assertFalse(AppManager.INSTANCE.isMarketingCookieEnabled(app));
         } finally {
             home.pause().stop().destroy();
-            CookieDialogManager.hide();
+            CookieDialogManager.INSTANCE.hide();
             InterceptorHolder.holder.getInterceptors().remove(host);
             CookieDialogManager.cookieAccepted = null;
             CookieFacade.INSTANCE.setUseRemote(false);
