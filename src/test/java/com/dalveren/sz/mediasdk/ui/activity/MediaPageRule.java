@@ -16,6 +16,7 @@ import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.config.SSZMediaAlbumConfig;
 import com.dalveren.sz.mediasdk.config.SSZMediaCameraConfig;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
+import com.dalveren.sz.mediasdk.mediautils.utils.view.ViewState;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -41,6 +42,8 @@ public class MediaPageRule extends ExternalResource {
         if (previousRegistry == null) {
             SdkHelper.moduleRegistry = new SdkModulesProvider(ShopeeApplication.get().component).get();
         }
+        // An earlier test may have asked for a page that never opened, which leaves the gate shut.
+        ViewState.canOpenPage = true;
     }
 
     @Override

@@ -40,10 +40,12 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The buyer chat's send bar options: the gallery option opens a media job, and the picture picked
@@ -51,6 +53,14 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SAToBuyerChatOptionsTest {
+    private ActivityController<SAToBuyerChatActivity_> chat;
+
+    /** Closes the room, whose registrar would hear later tests' events, and reopens the media gate: the page was asked for, never opened. */
+    @After
+    public void tearDown() {
+        if (chat != null) chat.pause().stop().destroy();
+        ViewState.canOpenPage = true;
+    }
 
     @Test
     public void pickedPictureIsStoredAndSentAsAnImageMessage() throws Exception {
@@ -99,7 +109,7 @@ public class SAToBuyerChatOptionsTest {
     }
 
     /** Opens the routed buyer chat of conversation convId (buyer 9, shop 3, the user its seller). */
-    private static SAToBuyerChatActivity_ openChat(long convId) {
+    private SAToBuyerChatActivity_ openChat(long convId) {
         ShopeeApplication.get().component.getUserInfo().userId = 7;
         BuyerConversationInfo info = new BuyerConversationInfo();
         info.applyConversationResponse(new Gson().fromJson("{\"conversation_identity\":{\"conversation_id\":\"" + convId + "\",\"biz_id\":2},"
@@ -113,7 +123,8 @@ public class SAToBuyerChatOptionsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = route.buildIntent(activity, null,
                 JsonParser.parseString("{\"conversationID\":\"" + convId + "\"}").getAsJsonObject(), false);
-        return Robolectric.buildActivity(SAToBuyerChatActivity_.class, intent).setup().get();
+        chat = Robolectric.buildActivity(SAToBuyerChatActivity_.class, intent).setup();
+        return chat.get();
     }
 
     private static Button findButton(View view, String text) {
