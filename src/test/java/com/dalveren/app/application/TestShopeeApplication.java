@@ -1,5 +1,6 @@
 package com.dalveren.app.application;
 
+import com.dalveren.app.sdk.ShopeeSdk;
 import com.facebook.react.bridge.ReactBridge;
 import com.facebook.soloader.SoLoader;
 
@@ -10,7 +11,8 @@ import java.lang.reflect.Field;
  * test mode, since this host has no native library folder for the launch's SoLoader.init to read.
  * In that mode the React bridge counts its native library as loaded once a test used a native map,
  * and from then on its markers call into that library; each test starts with it not loaded, as a
- * new process does.
+ * new process does. Likewise the SDK holder (and the module registry it publishes) is built anew
+ * by each test's launch, not kept from an earlier test that replaced or cleared the registry.
  */
 public class TestShopeeApplication extends ShopeeApplication {
 
@@ -24,6 +26,7 @@ public class TestShopeeApplication extends ShopeeApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        ShopeeSdk.instance = null;
         super.onCreate();
     }
 }
