@@ -57,6 +57,8 @@ public class PluginReactPackagesHostTest {
                 });
         FriendStatusHandler.INSTANCE.setFriendStatus(true);
         module.getFriendsEnableStatus(promise);
+        // The switch is process-wide: later tests read it off again.
+        FriendStatusHandler.INSTANCE.setFriendStatus(false);
 
         assertEquals(List.of(true), answers);
     }
