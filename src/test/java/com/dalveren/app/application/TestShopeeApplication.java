@@ -1,5 +1,6 @@
 package com.dalveren.app.application;
 
+import com.dalveren.app.database.DatabaseManager;
 import com.dalveren.app.sdk.ShopeeSdk;
 import com.facebook.react.bridge.ReactBridge;
 import com.facebook.soloader.SoLoader;
@@ -12,7 +13,8 @@ import java.lang.reflect.Field;
  * In that mode the React bridge counts its native library as loaded once a test used a native map,
  * and from then on its markers call into that library; each test starts with it not loaded, as a
  * new process does. Likewise the SDK holder (and the module registry it publishes) is built anew
- * by each test's launch, not kept from an earlier test that replaced or cleared the registry.
+ * by each test's launch, not kept from an earlier test that replaced or cleared the registry, and
+ * the user's database is opened in this test's data folder, not kept with an earlier test's rows.
  */
 public class TestShopeeApplication extends ShopeeApplication {
 
@@ -27,6 +29,7 @@ public class TestShopeeApplication extends ShopeeApplication {
             throw new IllegalStateException(e);
         }
         ShopeeSdk.instance = null;
+        DatabaseManager.userDatabase = null;
         super.onCreate();
     }
 }

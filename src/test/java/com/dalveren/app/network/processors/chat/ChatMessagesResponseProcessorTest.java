@@ -34,15 +34,14 @@ public class ChatMessagesResponseProcessorTest {
         EventBusListener listener = posted::add;
         EventBus.register("CHAT_MESSAGES_SAVED", listener, EventBus.BusType.NETWORK_BUS);
         try {
-            // An id no other test stores: the user's database outlives a test.
-            ChatMsg msg = new ChatMsg.Builder().msgid(731L).pchatid(9L).chatid(9L).from_userid(3)
+            ChatMsg msg = new ChatMsg.Builder().msgid(501L).pchatid(9L).chatid(9L).from_userid(3)
                     .to_userid(4).type(0).timestamp(1000).content(ByteString.encodeUtf8("hi")).build();
             ResponseChatMsg reply = new ResponseChatMsg.Builder().requestid("m1").errcode(0).time_now(1001)
                     .msg(Collections.singletonList(msg)).build();
             assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(73, reply.toByteArray())));
 
             ChatMessageDao dao = (ChatMessageDao) DatabaseManager.getInstance().getDaoMap().get("CHAT_MESSAGE_DAO");
-            DBChatMessage stored = dao.findById(731L);
+            DBChatMessage stored = dao.findById(501L);
             assertNotNull(stored);
             assertEquals(4, stored.getToUserId());
             assertEquals(1, posted.size());
