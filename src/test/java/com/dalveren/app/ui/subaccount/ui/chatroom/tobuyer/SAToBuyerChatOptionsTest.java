@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import com.dalveren.app.manager.ImageManager;
 import com.dalveren.app.network.NetworkCodec;
 import com.dalveren.app.ui.chat2.KeyboardPane_;
 import com.dalveren.app.ui.chat2.send.ChatSendView_;
+import com.dalveren.app.ui.subaccount.ChatExecutorHolder;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SaToBuyerChatMessage;
 import com.dalveren.app.ui.subaccount.data.network.model.ConversationDetailResponse;
@@ -40,6 +43,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,15 +92,15 @@ public class SAToBuyerChatOptionsTest {
         }
         SSZMediaResultFile file = new SSZMediaResultFile();
         file.originalUri = picture.getAbsolutePath();
+        // Offline, the message's send job waits for the network and the message stays stored as
+        // sending; online, the job's runs fail here one after another and its cancel deletes it.
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         job.mediaDidCompleteFromPage(new SSZMediaResult(Collections.singletonList(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The picture is stored on the chat's worker thread: wait until that has run.
+        ChatExecutorHolder.INSTANCE.getExecutor().submit(() -> { }).get(10, TimeUnit.SECONDS);
 
-        List<SaToBuyerChatMessage> stored = null;
-        for (int i = 0; i < 100; i++) {
-            stored = new MessageStore().getMessageDao().getDao().queryForEq("conv_id", 61L);
-            if (!stored.isEmpty()) break;
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        List<SaToBuyerChatMessage> stored = new MessageStore().getMessageDao().getDao().queryForEq("conv_id", 61L);
         assertEquals(1, stored.size());
         assertEquals(1, stored.get(0).getType());
         assertEquals(9, stored.get(0).getToUser());
