@@ -14,7 +14,8 @@ import java.lang.reflect.Field;
  * and from then on its markers call into that library; each test starts with it not loaded, as a
  * new process does. Likewise the SDK holder (and the module registry it publishes) is built anew
  * by each test's launch, not kept from an earlier test that replaced or cleared the registry, and
- * the user's database is opened in this test's data folder, not kept with an earlier test's rows.
+ * the user's database is opened in this test's data folder, not kept with an earlier test's rows,
+ * and the MMKV stores start empty.
  */
 public class TestShopeeApplication extends ShopeeApplication {
 
@@ -30,6 +31,7 @@ public class TestShopeeApplication extends ShopeeApplication {
         }
         ShopeeSdk.instance = null;
         DatabaseManager.userDatabase = null;
+        ShadowMMKV.reset();
         super.onCreate();
     }
 }
