@@ -44,6 +44,8 @@ public class MediaPageRule extends ExternalResource {
         if (previousRegistry == null) {
             SdkHelper.moduleRegistry = new SdkModulesProvider(ShopeeApplication.get().component).get();
         }
+        // An earlier test may have asked for a page that never opened, which leaves the gate shut.
+        ViewState.canOpenPage = true;
     }
 
     @Override
