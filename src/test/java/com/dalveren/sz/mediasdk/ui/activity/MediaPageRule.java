@@ -38,8 +38,6 @@ public class MediaPageRule extends ExternalResource {
 
     @Override
     protected void before() {
-        // A page an earlier test asked for and never left would keep the gate shut.
-        ViewState.canOpenPage = true;
         previousRegistry = SdkHelper.moduleRegistry;
         if (previousRegistry == null) {
             SdkHelper.moduleRegistry = new SdkModulesProvider(ShopeeApplication.get().component).get();
