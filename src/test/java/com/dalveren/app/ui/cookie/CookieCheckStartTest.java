@@ -22,6 +22,7 @@ import com.dalveren.sdk.SdkHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,9 +49,20 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CookieCheckStartTest {
 
+    /**
+     * The manager keeps its sheet for the process, and a sheet shown here can't be dismissed (its
+     * dialog's lifecycle throws): forget it, so another test's sheet is not taken for this one's.
+     */
+    private static void forgetSheet() throws Exception {
+        Field sheet = CookieDialogManager.class.getDeclaredField("bottomSheetRef");
+        sheet.setAccessible(true);
+        sheet.set(null, null);
+    }
+
     @Test
     public void postLaunchTasksTurnTheCookieCheckOn() throws Exception {
         ShopeeApplication app = ShopeeApplication.get();
+        forgetSheet();
         ShopeeSdk.instance = null;
         new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, app).execute(null);
         FeatureToggle toggle = new FeatureToggle();
@@ -84,6 +96,7 @@ public class CookieCheckStartTest {
             assertTrue(sheet instanceof BottomSheetDialog && sheet.isShowing());
             assertFalse(AppManager.INSTANCE.isMarketingCookieEnabled(app));
         } finally {
+            forgetSheet();
             home.pause().stop().destroy();
             InterceptorHolder.holder.getInterceptors().remove(host);
             CookieDialogManager.cookieAccepted = null;
