@@ -3,6 +3,7 @@ package com.dalveren.sz.mediasdk.media.loader;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -151,7 +152,7 @@ public class MediaLoader {
     public void load(boolean isReloadData) {
         loadedCount = 0;
         hasMore = true;
-        loadPage(isReloadData, true);
+        loadPage(isReloadData);
     }
 
     public void loadMedia(boolean isReloadData) {
@@ -161,7 +162,7 @@ public class MediaLoader {
     /** Loads the next page after those already loaded. */
     public void loadMore(boolean isReloadData) {
         if (hasMore) {
-            loadPage(isReloadData, false);
+            loadPage(isReloadData);
         }
     }
 
@@ -173,7 +174,8 @@ public class MediaLoader {
         });
     }
 
-    private void loadPage(final boolean isReloadData, final boolean withFolders) {
+    /** Loads the page after loadedCount; the first page brings the folders as well. */
+    private void loadPage(final boolean isReloadData) {
         if (context == null || destroyed) {
             return;
         }
@@ -189,7 +191,7 @@ public class MediaLoader {
         EXECUTOR.execute(() -> {
             try {
                 final List<SSZLocalMedia> page = query(context.getContentResolver(), mediaType, folder, offset, PAGE_SIZE);
-                final List<SSZLocalMediaFolder> folders = withFolders ? queryFolders(context.getContentResolver(), mediaType) : null;
+                final List<SSZLocalMediaFolder> folders = offset == 0 ? queryFolders(context.getContentResolver(), mediaType) : null;
                 post(() -> {
                     loadedCount += page.size();
                     hasMore = page.size() >= PAGE_SIZE;
@@ -198,6 +200,7 @@ public class MediaLoader {
                         return;
                     }
                     if (folders != null) {
+                        cb.onCursorLoaded(folderCursor(folders));
                         cb.onFoldersLoaded(folders);
                     }
                     if (offset == 0 && page.isEmpty()) {
@@ -218,6 +221,17 @@ public class MediaLoader {
                 });
             }
         });
+    }
+
+    /** The folders as rows of bucket_id, bucket_display_name, count and _data, "all" first. */
+    static Cursor folderCursor(List<SSZLocalMediaFolder> folders) {
+        MatrixCursor cursor = new MatrixCursor(new String[]{"bucket_id", "bucket_display_name", "count", "_data"});
+        for (SSZLocalMediaFolder folder : folders) {
+            List<SSZLocalMedia> images = folder.getImages();
+            cursor.addRow(new Object[]{folder.getId(), folder.getName(), folder.getImageNum(),
+                    images.isEmpty() ? null : images.get(0).getPath()});
+        }
+        return cursor;
     }
 
     private static int folderIndex(List<SSZLocalMediaFolder> folders, String folderName) {

@@ -13,7 +13,7 @@ public class FolderSelectHandler implements FolderPopupWindow.FolderSelectListen
 
     @Override
     public void onFolderItemClick(int requestCode, SSZLocalMediaFolder entity) {
-        fragment.folderName = entity.getName();
+        fragment.mediaLoader.folderName = entity.getName();
 
         FeatureToggle2.logInfo("SSZNewMediaFragment", "handleOnFolderItemClick position: " + requestCode + " SSZLocalMediaFolder: " + entity.toString());
         // The title is only replaced for a non-empty folder name. The page state takes the name
@@ -21,9 +21,9 @@ public class FolderSelectHandler implements FolderPopupWindow.FolderSelectListen
         if (!FeatureToggle2.isEmpty(entity.getName())) {
             fragment.topBar.getTitleTv().setText(FeatureToggle2.formatFolderTitle(entity.getName(), fragment.config.getAlbumConfig()));
         }
-        // The album shows the picked folder: its media are loaded into the grid.
+        // The album shows the picked folder's media (the loader brought them with the folder).
         fragment.albumFragment.setCurrentFolder(entity);
-        fragment.mediaLoader.load(entity);
+        fragment.albumFragment.setFolderMediaList(entity.getImages(), 0);
         fragment.tracker.reportLibraryFolderChanged(fragment.config.getJobId(), true, "");
     }
 }

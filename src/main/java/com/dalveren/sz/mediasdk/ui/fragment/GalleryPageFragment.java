@@ -126,6 +126,16 @@ public class GalleryPageFragment extends Fragment {
         return root;
     }
 
+    /** The page asks its host for the album's media as it is first shown. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!loadTriggered && callback != null) {
+            loadTriggered = true;
+            callback.onMediaLoad();
+        }
+    }
+
     /** A load starts: the grid empties when the album starts over. */
     public void onBeginLoad(boolean empty) {
         FeatureToggle2.log(TAG, "onBeginLoad empty: " + empty);

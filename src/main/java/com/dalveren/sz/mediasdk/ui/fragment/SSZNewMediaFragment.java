@@ -72,8 +72,6 @@ public class SSZNewMediaFragment extends BaseAlbumFragment implements
     public MediaSelectionManager<MediaEditBottomBarEntity> galleryView;
     public List<SSZLocalMedia> selectedMediaList;
     public FolderPopupWindow folderWindow;
-    /** The folder the album shows, as last picked in the folder window. */
-    public String folderName;
 
     public MusicInfo musicInfo;
     public FragmentListener fragmentListener;
