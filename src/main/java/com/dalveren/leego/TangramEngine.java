@@ -5,7 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalveren.leego.structure.BaseCell;
+import com.dalveren.leego.vaf.virtualview.ViewID;
 import com.dalveren.leego.vaf.virtualview.view.scroller.ContainerScroller;
+import com.dalveren.leego.vaf.virtualview.view.video.NVideo;
 import com.tmall.wireless.vaf.framework.VafContext;
 import com.tmall.wireless.vaf.virtualview.core.IContainer;
 
@@ -24,6 +26,8 @@ public class TangramEngine extends BaseTangramEngine {
         VafContext vafContext = new VafContext(context.getApplicationContext());
         // The page's scrollers hand their list on to the cells as a ScrollerContainer.
         vafContext.getViewManager().getViewFactory().overrideBuilder(ContainerScroller.TYPE, new ContainerScroller.Builder());
+        // The templates' video view.
+        vafContext.getViewManager().getViewFactory().registerBuilder(ViewID.VIEW_ID_NVideo, new NVideo.Builder());
         register(VafContext.class, vafContext);
     }
 

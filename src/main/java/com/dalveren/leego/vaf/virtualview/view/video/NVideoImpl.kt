@@ -17,6 +17,9 @@ class NVideoImpl(context: Context) : FrameLayout(context) {
 
     var videoInfo: VideoInfo? = null
 
+    /** Whether the template lets the video start by itself. */
+    var autoplay = false
+
     /** Where playing is (ms). */
     val currentPosition: Int
         get() = player.currentPosition
@@ -35,8 +38,8 @@ class NVideoImpl(context: Context) : FrameLayout(context) {
         statusListener = listener
     }
 
-    /** A video with a url to play. */
-    fun canBeAutoPlayed(): Boolean = !videoInfo?.url.isNullOrEmpty()
+    /** A video that may start by itself and has a url to play. */
+    fun canBeAutoPlayed(): Boolean = autoplay && !videoInfo?.url.isNullOrEmpty()
 
     fun start() {
         val info = videoInfo ?: return
