@@ -3,6 +3,8 @@ package com.dalveren.luban.module.koom.business.event
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 import com.dalveren.luban.base.logger.Logger2
 import com.dalveren.luban.ccms.MonitorConfigs
 import com.dalveren.luban.common.koom.KoomHeadDumpListener
@@ -35,7 +37,7 @@ internal class KoomPortalListenerTask(property: TaskProperty) : BasePortalTask(p
   }
 
   init {
-    TaskTriggerReceiver()
+    AppContextHolder.appContext?.registerReceiver(TaskTriggerReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
   }
 
   override suspend fun reportAllExistsData() {
