@@ -7,12 +7,13 @@ import com.dalveren.base.app.AppLifecycleListener;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.dalveren.sz.networkmonitor.api.ConfigFileStore;
 import com.dalveren.sz.networkmonitor.mng.FrequencyController;
+import com.dalveren.sz.networkmonitor.netchange.NetChangeMonitor;
 import com.dalveren.sz.networkmonitor.task.NetworkDetectTask;
 
 /**
  * Plug-in entry of the network monitor (named in the plug-in provider list). init sets the monitor
  * context and, when the feature toggle is on, starts the config download; each return to the
- * foreground asks for a new detect.
+ * foreground and each connectivity change to an available network asks for a new detect.
  */
 public class NetworkMonitorProvider extends PluginBase implements AppLifecycleListener {
     public static volatile NetworkDetectTask detectTask;
@@ -29,6 +30,12 @@ public class NetworkMonitorProvider extends PluginBase implements AppLifecycleLi
             NetworkDetectTask task = new NetworkDetectTask(new FrequencyController(new ConfigFileStore()));
             detectTask = task;
             task.start();
+            // A network that comes back asks for a new detect.
+            new NetChangeMonitor().receiver.listeners.add(available -> {
+                if (available) {
+                    task.detect();
+                }
+            });
         } catch (Throwable e) {
             MmsPlayerUtils.logNetworkError(e, "NetworkMonitorProvider init");
         }

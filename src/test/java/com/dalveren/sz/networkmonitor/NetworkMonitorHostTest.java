@@ -1,7 +1,15 @@
 package com.dalveren.sz.networkmonitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
@@ -13,6 +21,7 @@ import com.dalveren.base.PluginBase;
 import com.dalveren.sz.chatbot.ChatbotUtils;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.dalveren.sz.networkmonitor.api.ConfigFileStore;
+import com.dalveren.sz.networkmonitor.mng.FrequencyController;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +41,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The network monitor plug-in, with its feature toggle on, downloads the region's monitor config
  * from the static host, keeps it and takes its test intervals, then asks the speed-test service
- * for the domains to probe with a signed query.
+ * for the domains to probe with a signed query, and again when a network comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkMonitorHostTest {
@@ -100,5 +109,26 @@ public class NetworkMonitorHostTest {
                 query.queryParameter("s"));
         assertEquals(60000L, NetworkMonitorProvider.detectTask.frequencyController.frequencyModel.getMinTimeInterval());
         assertEquals(CONFIG, new ConfigFileStore().readConfig());
+
+        // Once the failed ask is answered, a connectivity change asks again while a network is up.
+        FrequencyController controller = NetworkMonitorProvider.detectTask.frequencyController;
+        long end = System.currentTimeMillis() + 10000;
+        while (controller.requesting && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("a lost network asked for probe domains", controller.requesting);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecordedRequest again = server.takeRequest(10, TimeUnit.SECONDS);
+        assertNotNull("a regained network asked for no probe domains", again);
+        assertEquals("/api/v1/get_speedtest_addr", again.getRequestUrl().encodedPath());
     }
 }

@@ -1,6 +1,8 @@
 package com.dalveren.sz.networkmonitor.netchange;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -23,5 +25,7 @@ public class NetChangeMonitor {
     TelephonyManager tm =
         (TelephonyManager)
             MonitorContext.appContext.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+    MonitorContext.appContext.getApplicationContext()
+        .registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
   }
 }
