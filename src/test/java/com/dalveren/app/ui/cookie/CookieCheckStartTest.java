@@ -98,7 +98,6 @@ public class CookieCheckStartTest {
         } finally {
             forgetSheet();
             home.pause().stop().destroy();
-            CookieDialogManager.INSTANCE.hide();
             InterceptorHolder.holder.getInterceptors().remove(host);
             CookieDialogManager.cookieAccepted = null;
             CookieFacade.INSTANCE.setUseRemote(false);
