@@ -17,6 +17,7 @@ import com.dalveren.es.R;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.data.SSZMediaResultFile;
+import com.dalveren.sz.mediasdk.mediautils.utils.view.ViewState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,16 @@ public class UploadProgressListenTest {
         tab.onShow();
         WebPageView page = tab.findViewById(R.id.webPageView);
         WebBridgeHost host = (WebBridgeHost) shadowOf(page.getWebView()).getJavascriptInterface(WebBridgeHost.JS_NAME);
+        try {
+            listenToAPick(host, page);
+        } finally {
+            // The pick opened the media page, which this test doesn't show: its pause would let
+            // the next page open.
+            ViewState.canOpenPage = true;
+        }
+    }
+
+    private static void listenToAPick(WebBridgeHost host, WebPageView page) throws Exception {
         Set<String> before = new HashSet<>(SSZMediaManager.getInstance().jobMap.keySet());
         send(host, "mediaSelect", "{\"source\":1,\"mediaType\":2,\"bizIdForMediaSDK\":\"103\",\"videoMiniDuration\":1,"
                 + "\"videoMaxDuration\":60,\"videoMaxSize\":30,\"maxSelectCount\":2}");
