@@ -8,9 +8,9 @@ import com.ixtefen.android.appkit.eventbus.EventBusMessage;
  * data and sends it; it goes out on the appkit network bus under the event's key (its field name
  * in upper snake case, without an "Event" suffix; the Apple sign-in's failure and register events
  * go under the names the bind-account flow listens for, and the phone-book sync's end goes under the
- * name the contact sync's listeners read, and the cookie fetch's result under the name the cookie
- * consent's subscriber reads), where listeners registered under that key
- * receive it.
+ * name the contact sync's listeners read, and the cookie fetch's, accept-all's and reject-all's
+ * results under the names the cookie consent's subscriber reads), where listeners registered under
+ * that key receive it.
  */
 public class EventBus {
 
@@ -69,7 +69,7 @@ public class EventBus {
     }
 
     public static final class Events {
-        public final EventBusEvent<Object> acceptAllCookiesEvent = new NamedEvent("ACCEPT_ALL_COOKIES");
+        public final EventBusEvent<Object> acceptAllCookiesEvent = new NamedEvent("COOKIE_PREFS_ACCEPT_ALL_COMPLETED");
         public final EventBusEvent<Object> actionGroupUpdated = new NamedEvent("ACTION_GROUP_UPDATED");
         public final EventBusEvent<Object> actionListUpdated = new NamedEvent("ACTION_LIST_UPDATED");
         public final EventBusEvent<Object> actionRequiredArrived = new NamedEvent("ACTION_REQUIRED_ARRIVED");
@@ -135,7 +135,7 @@ public class EventBus {
         public final EventBusEvent<Object> redDotContextEvent = new NamedEvent("RED_DOT_CONTEXT");
         public final EventBusEvent<Object> redDotEvent = new NamedEvent("DISPATCH_RED_DOT_RESPONSE");
         public final EventBusEvent<Object> registerRequiredEvent = new NamedEvent("APPLE_LOGIN_REGISTER");
-        public final EventBusEvent<Object> rejectAllCookiesEvent = new NamedEvent("REJECT_ALL_COOKIES");
+        public final EventBusEvent<Object> rejectAllCookiesEvent = new NamedEvent("COOKIE_PREFS_REJECT_ALL_COMPLETED");
         public final EventBusEvent<Object> retryTranslationEvent = new NamedEvent("RETRY_TRANSLATION");
         public final EventBusEvent<Object> searchEvent = new NamedEvent("SEARCH");
         public final EventBusEvent<Object> searchItemEvent = new NamedEvent("SEARCH_ITEM");
