@@ -8,9 +8,10 @@ import com.ixtefen.android.appkit.eventbus.EventBusMessage;
  * data and sends it; it goes out on the appkit network bus under the event's key (its field name
  * in upper snake case, without an "Event" suffix; the Apple sign-in's failure and register events
  * go under the names the bind-account flow listens for, and the phone-book sync's end goes under the
- * name the contact sync's listeners read, and the cookie fetch's, accept-all's and reject-all's
- * results under the names the cookie consent's subscriber reads), where listeners registered under
- * that key receive it.
+ * name the contact sync's listeners read, the cookie fetch's, accept-all's and reject-all's
+ * results under the names the cookie consent's subscriber reads, and the friends red badge's two
+ * answers under the names the chat list's badge subscriber reads), where listeners registered
+ * under that key receive it.
  */
 public class EventBus {
 
@@ -110,7 +111,7 @@ public class EventBus {
         public final EventBusEvent<Object> friendInfoUpdated = new NamedEvent("FRIEND_INFO_UPDATED");
         public final EventBusEvent<Object> FRIENDS_ERROR_CODE_AND_CAUSE = new NamedEvent("FRIENDS_ERROR_CODE_AND_CAUSE");
         public final EventBusEvent<Object> FRIENDS_FRIEND_PRIVACY_SETTING = new NamedEvent("FRIENDS_FRIEND_PRIVACY_SETTING");
-        public final EventBusEvent<Object> FRIENDS_RED_BADGE_RESPONSE = new NamedEvent("FRIENDS_RED_BADGE_RESPONSE");
+        public final EventBusEvent<Object> FRIENDS_RED_BADGE_RESPONSE = new NamedEvent("CHAT_ACTION_BAR_RED_DOT_AMOUNT");
         public final EventBusEvent<Object> getContactInteractorErrorEvent = new NamedEvent("GET_CONTACT_INTERACTOR_ERROR");
         public final EventBusEvent<Object> getCookiesEvent = new NamedEvent("COOKIE_PREFS_GET_COMPLETED");
         public final EventBusEvent<Object> googleLoginVerifyEvent = new NamedEvent("GOOGLE_LOGIN_VERIFY");
@@ -152,7 +153,7 @@ public class EventBus {
         public final EventBusEvent<Object> stickerListEvent = new NamedEvent("STICKER_LIST");
         public final EventBusEvent<Object> subAccountEvent = new NamedEvent("SUB_ACCOUNT");
         public final EventBusEvent<Object> subAccountOfferListLoaded = new NamedEvent("SUB_ACCOUNT_OFFER_LIST_LOADED");
-        public final EventBusEvent<Object> TAB_TOP_RED_DOT_UPDATE = new NamedEvent("TAB_TOP_RED_DOT_UPDATE");
+        public final EventBusEvent<Object> TAB_TOP_RED_DOT_UPDATE = new NamedEvent("CHAT_ACTION_BAR_CIRCLE_RED_DOT");
         public final EventBusEvent<Object> tabReselected = new NamedEvent("TAB_RESELECTED");
         public final EventBusEvent<Object> twitterLoginVerifyEvent = new NamedEvent("TWITTER_LOGIN_VERIFY");
         public final EventBusEvent<Object> unbindPhoneByVcodeResult = new NamedEvent("UNBIND_PHONE_BY_VCODE_RESULT");
