@@ -152,7 +152,7 @@ public class EventBus {
         public final EventBusEvent<Object> showRedDotEvent = new NamedEvent("SHOW_RED_DOT");
         public final EventBusEvent<Object> stickerListEvent = new NamedEvent("STICKER_LIST");
         public final EventBusEvent<Object> subAccountEvent = new NamedEvent("SUB_ACCOUNT");
-        public final EventBusEvent<Object> subAccountOfferListLoaded = new NamedEvent("SUB_ACCOUNT_OFFER_LIST_LOADED");
+        public final EventBusEvent<Object> subAccountOfferListLoaded = new NamedEvent("SA_GET_OFFER_LIST_SUCCUSS");
         public final EventBusEvent<Object> TAB_TOP_RED_DOT_UPDATE = new NamedEvent("CHAT_ACTION_BAR_CIRCLE_RED_DOT");
         public final EventBusEvent<Object> tabReselected = new NamedEvent("TAB_RESELECTED");
         public final EventBusEvent<Object> twitterLoginVerifyEvent = new NamedEvent("TWITTER_LOGIN_VERIFY");

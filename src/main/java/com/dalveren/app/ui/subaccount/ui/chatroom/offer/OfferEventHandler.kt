@@ -42,7 +42,7 @@ class OfferEventHandler(private val presenter: OfferListPresenter) : EventBusHan
 
     override fun register() {
         EventBus.register("SA_GET_OFFER_LIST_BY_USER_LOAD", onOfferListByUserLoaded, EventBus.Bus.NETWORK_BUS)
-        EventBus.register("SUB_ACCOUNT_OFFER_LIST_LOADED", onOfferListSuccess, EventBus.Bus.NETWORK_BUS)
+        EventBus.register("SA_GET_OFFER_LIST_SUCCUSS", onOfferListSuccess, EventBus.Bus.NETWORK_BUS)
         EventBus.register("BATCH_ITEM_LOAD", onBatchItemLoad, EventBus.Bus.NETWORK_BUS)
         EventBus.register("ITEM_SNAPSHOT_LOAD", onItemSnapshotLoad, EventBus.Bus.NETWORK_BUS)
 
@@ -51,7 +51,7 @@ class OfferEventHandler(private val presenter: OfferListPresenter) : EventBusHan
 
     override fun unregister() {
         EventBus.unregister("SA_GET_OFFER_LIST_BY_USER_LOAD", onOfferListByUserLoaded, EventBus.Bus.NETWORK_BUS)
-        EventBus.unregister("SUB_ACCOUNT_OFFER_LIST_LOADED", onOfferListSuccess, EventBus.Bus.NETWORK_BUS)
+        EventBus.unregister("SA_GET_OFFER_LIST_SUCCUSS", onOfferListSuccess, EventBus.Bus.NETWORK_BUS)
         EventBus.unregister("BATCH_ITEM_LOAD", onBatchItemLoad, EventBus.Bus.NETWORK_BUS)
         EventBus.unregister("ITEM_SNAPSHOT_LOAD", onItemSnapshotLoad, EventBus.Bus.NETWORK_BUS)
 
