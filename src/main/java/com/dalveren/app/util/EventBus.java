@@ -8,10 +8,10 @@ import com.ixtefen.android.appkit.eventbus.EventBusMessage;
  * data and sends it; it goes out on the appkit network bus under the event's key (its field name
  * in upper snake case, without an "Event" suffix; the Apple sign-in's failure and register events
  * go under the names the bind-account flow listens for, and the phone-book sync's end goes under the
- * name the contact sync's listeners read, the cookie fetch's, accept-all's and reject-all's
- * results under the names the cookie consent's subscriber reads, and the friends red badge's two
- * answers under the names the chat list's badge subscriber reads), where listeners registered
- * under that key receive it.
+ * name the contact sync's listeners read, the cookie fetch's, accept-all's and reject-all's results
+ * under the names the cookie consent's subscriber reads, the translation retry's result under the
+ * name the chat history's handlers read, and the friends red badge's two answers under the names
+ * the chat list's badge subscriber reads), where listeners registered under that key receive it.
  */
 public class EventBus {
 
@@ -137,7 +137,7 @@ public class EventBus {
         public final EventBusEvent<Object> redDotEvent = new NamedEvent("DISPATCH_RED_DOT_RESPONSE");
         public final EventBusEvent<Object> registerRequiredEvent = new NamedEvent("APPLE_LOGIN_REGISTER");
         public final EventBusEvent<Object> rejectAllCookiesEvent = new NamedEvent("COOKIE_PREFS_REJECT_ALL_COMPLETED");
-        public final EventBusEvent<Object> retryTranslationEvent = new NamedEvent("RETRY_TRANSLATION");
+        public final EventBusEvent<Object> retryTranslationEvent = new NamedEvent("RETRY_TRANSLATION_RESULT");
         public final EventBusEvent<Object> searchEvent = new NamedEvent("SEARCH");
         public final EventBusEvent<Object> searchItemEvent = new NamedEvent("SEARCH_ITEM");
         public final EventBusEvent<Object> sellerOrderEvent = new NamedEvent("SELLER_ORDER");
