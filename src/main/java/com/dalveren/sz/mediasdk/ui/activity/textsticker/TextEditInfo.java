@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.ui.activity.textsticker;
 
+import com.dalveren.sz.mediasdk.sticker.StickerType;
 import com.dalveren.sz.mediasdk.ui.view.edit.base.BaseItemInfo;
 
 /**
@@ -26,6 +27,8 @@ public class TextEditInfo extends BaseItemInfo {
         this.backgroundColorId = backgroundColorId;
         this.highLight = highLight;
         this.textSize = textSize;
+        // The sticker layer finds the text plug-in by this type.
+        this.type = StickerType.Text.code;
     }
 
     public String getText() {

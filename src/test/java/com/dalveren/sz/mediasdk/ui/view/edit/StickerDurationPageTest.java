@@ -1,0 +1,95 @@
+package com.dalveren.sz.mediasdk.ui.view.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveren.es.R;
+import com.dalveren.sz.mediasdk.SSZMediaManager;
+import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
+import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
+import com.dalveren.sz.mediasdk.ui.activity.SSZMediaEditActivity;
+import com.dalveren.sz.mediasdk.ui.activity.SSZMediaStickerDurationActivity;
+import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaPickEditBottomBarView;
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.EditMenuItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** A text sticker's "set duration" item opens the duration page on the edited video. */
+@RunWith(RobolectricTestRunner.class)
+public class StickerDurationPageTest {
+
+    @Test
+    public void aTextStickersDurationItemOpensTheDurationPage() throws Exception {
+        File clip = File.createTempFile("clip", ".mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[16]);
+        }
+        DataSource source = DataSource.toDataSource(clip.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        SSZMediaGlobalConfig config = new SSZMediaGlobalConfig();
+        config.getEditConfig().setVideoMenus(new int[]{6});
+        config.setJobId(SSZMediaManager.getInstance().createMediaJob(config));
+        ArrayList<SSZLocalMedia> picked = new ArrayList<>();
+        picked.add(new SSZLocalMedia(1L, clip.getPath(), "video/mp4", 12000L, 720, 1280));
+        Activity album = Robolectric.setupActivity(Activity.class);
+        SSZMediaEditActivity.start(album, picked, config, null, null, "album");
+        SSZMediaEditActivity edit = Robolectric.buildActivity(SSZMediaEditActivity.class, shadowOf(album).getNextStartedActivity())
+                .create().start().resume().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // The text menu opens the text editor; its text becomes a sticker.
+        for (MediaPickEditBottomBarView.BottomBarMenuItem item : edit.mediaEditView.bottomBar.getMenuList()) {
+            if (((EditMenuItem) item).getMenuType() == 6 && item.menuView.getVisibility() == View.VISIBLE) {
+                item.menuView.performClick();
+            }
+        }
+        EditLayer layer = edit.mediaEditView.pickController.getCurrentEditLayer();
+        layer.getTevEdit().editText.setText("Hello");
+        layer.getTevEdit().finishEdit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, layer.getStickerCount());
+        // The sticker's menu, as a tap on its hint shows it.
+        layer.showStickerTooltip(layer, layer.getStickerInstance().getStickers().get(0), layer.adaptRegion);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(layer.stickerTooltipController.isShowing());
+
+        // Its first item (set duration) opens the duration page for request 107.
+        RecyclerView menu = layer.stickerTooltipController.menuView.rootView.findViewById(R.id.rv_menu_tooltip);
+        menu.measure(1080, 200);
+        menu.layout(0, 0, 1080, 200);
+        menu.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(SSZMediaStickerDurationActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(107, started.requestCode);
+
+        SSZMediaStickerDurationActivity duration = Robolectric.buildActivity(SSZMediaStickerDurationActivity.class, started.intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(duration.isFinishing());
+        // The sticker, with no range of its own yet, spans the whole video.
+        assertEquals(0L, duration.stickerTrimParams.getChooseLeftTime());
+        assertEquals(12000L, duration.stickerTrimParams.getChooseRightTime());
+    }
+}
