@@ -12,10 +12,10 @@ import com.tale.prettysharedpreferences.StringEditor;
 /**
  * The signed-in account as kept on the device: the user id, the tokens and the credentials the
  * login requests send again, and the saved settings that AbstractSettings restores. One instance
- * over the app's "app_store" preferences.
+ * over the "login" preferences, which the login saves.
  */
 public class AppStore extends PrettySharedPreferences<AppStore> {
-    static final String PREFS_NAME = "app_store";
+    static final String PREFS_NAME = "login";
 
     private static AppStore instance;
 
@@ -55,7 +55,7 @@ public class AppStore extends PrettySharedPreferences<AppStore> {
 
     /** The signed-in user's id; absent when nobody is signed in. */
     public IntegerEditor<AppStore> userId() {
-        return getIntegerEditor("user_id");
+        return getIntegerEditor("userId");
     }
 
     /** The tracking cookie's id and IV (SPC_T_ID, SPC_T_IV) the server handed out. */
@@ -79,7 +79,7 @@ public class AppStore extends PrettySharedPreferences<AppStore> {
 
     /** The token of the last verification-code login. */
     public StringEditor<AppStore> getPrefs() {
-        return getStringEditor("vcode_token");
+        return getStringEditor("vcodeToken");
     }
 
     public StringEditor<AppStore> getPhonePrefs() {
