@@ -8,6 +8,7 @@ import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.data.store.AppStore;
 import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.shop.Account;
+import com.tale.prettysharedpreferences.PrettySharedPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * An accepted registration (command 12) saves the account where the account store reads it: the
@@ -25,10 +27,14 @@ public class RegisterSavesAccountTest {
 
     @Before
     public void freshStore() throws ReflectiveOperationException {
-        // The store is made once a process; an earlier test's would read that test's files.
+        // The store, and the preferences library's editors by key, are made once a process; an
+        // earlier test's would read that test's files.
         Field instance = AppStore.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field editors = PrettySharedPreferences.class.getDeclaredField("TYPE_EDITOR_MAP");
+        editors.setAccessible(true);
+        ((Map<?, ?>) editors.get(null)).clear();
     }
 
     @Test
