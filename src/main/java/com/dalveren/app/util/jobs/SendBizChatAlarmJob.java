@@ -13,6 +13,7 @@ import com.ixtefen.android.appkit.tools.AppTools;
 import com.ixtefen.android.appkit.tools.helper.IdHelper;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.path.android.jobqueue.RetryConstraint;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.bizchat.BizChatMessageStore;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
@@ -214,14 +215,14 @@ public class SendBizChatAlarmJob extends Job {
         }
     }
 
-    /**
-     * A failed send runs again, up to the queue's retry limit; the job queue in use re-runs it at
-     * once, in its group's order.
-     */
     @Override
-    protected boolean shouldReRunOnThrowable(Throwable throwable) {
-        AppLogger.debug("SendBizChatJob: RUN=%d", getCurrentRunCount());
-        return true;
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        // The delay grows exponentially from a 1000 ms base with runCount. Applying it to the
+        // group also delays the other messages in the same conversation.
+        RetryConstraint cons = RetryConstraint.createExponentialBackoff(runCount, 1000);
+        cons.setApplyNewDelayToGroup(true);
+        AppLogger.debug("SendBizChatJob: DELAY=%d | RUN=%d", cons.getNewDelayInMs(), runCount);
+        return cons;
     }
 
     @Override

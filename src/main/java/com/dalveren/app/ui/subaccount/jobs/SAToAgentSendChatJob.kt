@@ -9,6 +9,7 @@ import com.ixtefen.android.appkit.tools.AppTools
 import com.ixtefen.android.appkit.tools.helper.IdHelper
 import com.path.android.jobqueue.Job
 import com.path.android.jobqueue.Params
+import com.path.android.jobqueue.RetryConstraint
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.manager.NetworkRequestManager
 import com.dalveren.app.network.BBRequestId
@@ -217,15 +218,22 @@ class SAToAgentSendChatJob(private val requestId: String) : Job(
         }
     }
 
-    // The app's job queue has no delayed retry: a failed run is queued again at once, in its
-    // group's order.
-    override fun shouldReRunOnThrowable(throwable: Throwable): Boolean {
-        AppLogger.b("SAToAgentSendChatJob: RUN=%d", currentRunCount)
-        return true
-    }
+    // Backoff starts at 1000 ms and grows with runCount. Applying it to the group also holds back
+    // later messages of the conversation.
+    override fun shouldReRunOnThrowable(
+        throwable: Throwable,
+        runCount: Int,
+        maxRunCount: Int,
+    ): RetryConstraint = RetryConstraint.createExponentialBackoff(runCount, INITIAL_BACK_OFF_IN_MS)
+        .apply {
+            setApplyNewDelayToGroup(true)
+            AppLogger.b("SAToAgentSendChatJob: DELAY=%d | RUN=%d", this.newDelayInMs, runCount)
+        }
 
     companion object {
         // Stale is defined to be 1 hour
         private const val STALE_IN_SECONDS = 3600L
+
+        private const val INITIAL_BACK_OFF_IN_MS = 1000L
     }
 }

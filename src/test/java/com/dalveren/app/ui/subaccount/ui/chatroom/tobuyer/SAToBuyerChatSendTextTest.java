@@ -2,6 +2,7 @@ package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.DataInputStream;
 import java.net.InetAddress;
@@ -48,22 +50,14 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * A text typed and sent in the routed buyer chat is stored, shows in the room, and its send job
- * sends it over the TCP connection (here to a loopback server).
+ * sends it over the TCP connection (here to a loopback server); a failed try waits before the next.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SAToBuyerChatSendTextTest {
 
     @Test
     public void sentTextIsRequestedAndShown() throws Exception {
-        // The SDK registry is static and other tests replace it: run the start's SDK task again.
-        ShopeeSdk.instance = null;
-        new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
-        ShopeeApplication.get().component.getUserInfo().userId = 7;
-        BuyerConversationInfo info = new BuyerConversationInfo();
-        info.applyConversationResponse(new Gson().fromJson("{\"conversation_identity\":{\"conversation_id\":\"58\",\"biz_id\":2},"
-                + "\"shop_conversation_info\":{\"shop_id\":3,\"seller_user_id\":7,\"conv_ext_id\":\"ext-58\","
-                + "\"buyer_user_info\":{\"user_id\":9}}}", ConversationDetailResponse.class));
-        new ConvInfoStore().saveConvInfos(Collections.singletonList(info));
+        saveConversation("\"conv_ext_id\":\"ext-58\",");
         ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         BlockingQueue<TcpPacket> received = new ArrayBlockingQueue<>(1);
         new Thread(() -> {
@@ -79,19 +73,9 @@ public class SAToBuyerChatSendTextTest {
         }).start();
         NetworkManager.getInstance().setServer(server.getInetAddress().getHostAddress(), server.getLocalPort());
 
-        RouteTarget route = null;
-        for (RouteTarget target : AppRouteProvider.INSTANCE.provideApprlRoutes()) {
-            if (target instanceof SubaccountSubbuyerChatRoute) route = target;
-        }
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = route.buildIntent(activity, null,
-                JsonParser.parseString("{\"conversationID\":\"58\"}").getAsJsonObject(), false);
-        ActivityController<SAToBuyerChatActivity_> controller =
-                Robolectric.buildActivity(SAToBuyerChatActivity_.class, intent).setup();
+        ActivityController<SAToBuyerChatActivity_> controller = openRoomAndSend("still available?");
         ChatSendView_ sendView = controller.get().findViewById(R.id.chatSendView);
         ChatMessageListView list = controller.get().findViewById(R.id.chatListView);
-        sendView.editText.setText("still available?");
-        sendView.sendButton.performClick();
 
         for (int i = 0; i < 100 && list.getMessageList().isEmpty(); i++) {
             Thread.sleep(100);
@@ -114,5 +98,54 @@ public class SAToBuyerChatSendTextTest {
         NetworkManager.getInstance().setEnabled(true);
         NetworkManager.getInstance().setServer(null, 0);
         server.close();
+    }
+
+    @Test
+    public void sendWithoutExternalIdWaitsBeforeItsNextTry() throws Exception {
+        // The conversation has no external id yet, so the send job's run fails and the job queue
+        // holds it back for the first backoff step; the message stays stored as sending.
+        saveConversation("");
+        ShadowLog.clear();
+        ActivityController<SAToBuyerChatActivity_> controller = openRoomAndSend("any news?");
+        boolean delayed = false;
+        for (int i = 0; i < 100 && !delayed; i++) {
+            Thread.sleep(100);
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                delayed |= item.msg.contains("SAToBuyerSendChatJob: DELAY=1000 | RUN=1");
+            }
+        }
+        assertTrue(delayed);
+        List<SaToBuyerChatMessage> stored = new MessageStore().getMessageDao().getDao().queryForEq("conv_id", 58L);
+        assertEquals(1, stored.size());
+        assertEquals(1, stored.get(0).getStatus());
+        controller.pause().stop().destroy();
+    }
+
+    private static void saveConversation(String extIdField) {
+        // The SDK registry is static and other tests replace it: run the start's SDK task again.
+        ShopeeSdk.instance = null;
+        new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
+        ShopeeApplication.get().component.getUserInfo().userId = 7;
+        BuyerConversationInfo info = new BuyerConversationInfo();
+        info.applyConversationResponse(new Gson().fromJson("{\"conversation_identity\":{\"conversation_id\":\"58\",\"biz_id\":2},"
+                + "\"shop_conversation_info\":{\"shop_id\":3,\"seller_user_id\":7," + extIdField
+                + "\"buyer_user_info\":{\"user_id\":9}}}", ConversationDetailResponse.class));
+        new ConvInfoStore().saveConvInfos(Collections.singletonList(info));
+    }
+
+    private static ActivityController<SAToBuyerChatActivity_> openRoomAndSend(String text) {
+        RouteTarget route = null;
+        for (RouteTarget target : AppRouteProvider.INSTANCE.provideApprlRoutes()) {
+            if (target instanceof SubaccountSubbuyerChatRoute) route = target;
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = route.buildIntent(activity, null,
+                JsonParser.parseString("{\"conversationID\":\"58\"}").getAsJsonObject(), false);
+        ActivityController<SAToBuyerChatActivity_> controller =
+                Robolectric.buildActivity(SAToBuyerChatActivity_.class, intent).setup();
+        ChatSendView_ sendView = controller.get().findViewById(R.id.chatSendView);
+        sendView.editText.setText(text);
+        sendView.sendButton.performClick();
+        return controller;
     }
 }
