@@ -24,6 +24,8 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventBusListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +43,7 @@ import java.util.Map;
 
 /**
  * The React host's package list serves the add-ons' modules over the components' handlers: the
- * cookie, logger, shake, device-fingerprint, QR code and share modules answer a page's calls.
+ * cookie, logger, shake, device-fingerprint, QR code, share and notify modules answer a page's calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddonReactModulesHostTest {
@@ -177,5 +179,21 @@ public class AddonReactModulesHostTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://shop.example/i/1"));
         call(share, "shareData", 7, "{\"sharingAppID\":\"com.example.none\",\"sharingData\":{}}", promise);
         assertEquals(0, answer(2).get("status").getAsInt());
+    }
+
+    @Test
+    public void notifyOfAPageReachesTheAppUnderItsType() throws Exception {
+        NativeModule notify = hostModules(null).get("GANotify");
+        List<Object> notified = new ArrayList<>();
+        EventBusListener listener = message -> notified.add(message.data);
+        EventBus.register("cartUpdated", listener, EventBus.BusType.UI_BUS);
+        try {
+            call(notify, "notify", "{\"notifyType\":\"cartUpdated\",\"count\":2}");
+            call(notify, "notify", "{\"count\":3}");
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            EventBus.unregister("cartUpdated", listener, EventBus.BusType.UI_BUS);
+        }
+        assertEquals(List.of("{\"notifyType\":\"cartUpdated\",\"count\":2}"), notified);
     }
 }

@@ -15,6 +15,9 @@ import com.dalveren.luban.api.network.NetworkModuleImpl
 import com.dalveren.luban.api.nonfatal.NonFatalModuleApi
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.page.PageTracker
+import com.dalveren.luban.core.ModuleInstaller
+import com.dalveren.luban.module.manager.TaskManager
+import com.dalveren.luban.threads.ThreadType
 import com.ixtefen.android.appkit.logging.AppLogger
 
 /**
@@ -52,7 +55,7 @@ object ApmInitializer {
 
     /**
      * Starts the APM library for the app: its context, the page tracker, the app's identity (the
-     * signed-in user and device) and the launch reporter.
+     * signed-in user and device), its modules and the launch reporter.
      */
     @JvmStatic
     fun initLuBan(component: AppUserComponent) {
@@ -69,6 +72,12 @@ object ApmInitializer {
             override fun getRnBundleVersion(): String? = null
         }
         com.dalveren.luban.common.utils.app.AppInfo.appKey = app.packageName
+        // Each module the service registry deploys (by its API's name) is installed and its tasks
+        // queued; the queued tasks then start on their threads (each runs while its switch is on).
+        for (name in ModuleApiRegistry.registeredFactories.keys) {
+            ModuleInstaller.installAndAddTask(module(Class.forName(name)))
+        }
+        ThreadType.values().forEach { TaskManager.launchByType(it) }
         launchModuleApi = module(LaunchModuleApi::class.java)
         launchInfo.launchModuleApi = launchModuleApi
         launchInfo.disabled = launchModuleApi == null

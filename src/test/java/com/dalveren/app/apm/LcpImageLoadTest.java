@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.dalveren.android.spear.ModuleApiRegistry;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.util.ImageLoaderHolder;
-import com.dalveren.luban.api.lcp.LcpModuleApi;
-import com.dalveren.luban.module.lcp.business.LcpModule;
 import com.dalveren.luban.module.lcp.business.LcpTask;
 import com.dalveren.luban.module.manager.TaskManager;
 import com.dalveren.luban.toggle.ToggleConfig;
@@ -49,10 +47,13 @@ public class LcpImageLoadTest {
             source.eraseColor(Color.RED);
             source.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // The LCP task as the APM library keeps it (built while the monitor is off, so it runs
-        // nothing of its own), then the monitor switched on.
-        LcpModule module = (LcpModule) ModuleApiRegistry.getInstance(LcpModuleApi.class);
-        TaskManager.INSTANCE.buildAndLaunch(module.taskFactory());
+        // The LCP task as the app's start builds it (on the main thread's idle passes, while the
+        // monitor is off, so it runs nothing of its own), then the monitor switched on.
+        Handler main = new Handler(Looper.getMainLooper());
+        for (int i = 0; i < 50 && TaskManager.INSTANCE.getTask("LCP") == null; i++) {
+            main.post(() -> { });
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         LcpTask task = (LcpTask) TaskManager.INSTANCE.getTask("LCP");
         ToggleConfig.apmOn = true;
         ToggleConfig.lcpOn = true;

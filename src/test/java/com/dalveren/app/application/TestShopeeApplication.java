@@ -1,11 +1,14 @@
 package com.dalveren.app.application;
 
+import com.dalveren.android.spear.ModuleApiRegistry;
 import com.dalveren.app.database.DatabaseManager;
 import com.dalveren.app.sdk.ShopeeSdk;
+import com.dalveren.luban.module.manager.TaskManager;
 import com.facebook.react.bridge.ReactBridge;
 import com.facebook.soloader.SoLoader;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The application the tests start (robolectric.properties): the app's own, with SoLoader in its
@@ -15,7 +18,7 @@ import java.lang.reflect.Field;
  * new process does. Likewise the SDK holder (and the module registry it publishes) is built anew
  * by each test's launch, not kept from an earlier test that replaced or cleared the registry, and
  * the user's database is opened in this test's data folder, not kept with an earlier test's rows,
- * and the MMKV stores start empty.
+ * the MMKV stores start empty, and the APM library's start builds its modules and tasks anew.
  */
 public class TestShopeeApplication extends ShopeeApplication {
 
@@ -32,6 +35,16 @@ public class TestShopeeApplication extends ShopeeApplication {
         ShopeeSdk.instance = null;
         DatabaseManager.userDatabase = null;
         ShadowMMKV.reset();
+        ModuleApiRegistry.instanceCache.clear();
+        for (String name : new String[] {"taskFactories", "jobs", "runningTasks"}) {
+            try {
+                Field tasks = TaskManager.class.getDeclaredField(name);
+                tasks.setAccessible(true);
+                ((Map<?, ?>) tasks.get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         super.onCreate();
     }
 }

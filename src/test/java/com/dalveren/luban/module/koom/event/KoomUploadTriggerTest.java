@@ -7,35 +7,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 
-import com.dalveren.android.spear.ModuleApiRegistry;
-import com.dalveren.luban.api.koom.KoomModuleApi;
-import com.dalveren.luban.module.koom.business.KoomModule;
+import com.dalveren.luban.module.manager.TaskManager;
 import com.dalveren.luban.module.memoryleak.upload.UploadService;
-import com.dalveren.luban.module.task.TaskProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The KOOM module's portal task, once built, retries the pending heap dump uploads on each connectivity change. */
+/**
+ * The app's start installs the APM library's modules (ApmInitTask's initLuBan) and the task
+ * manager builds their tasks on the main thread's idle passes: among them the KOOM module's portal
+ * task, which retries the pending heap dump uploads on each connectivity change.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KoomUploadTriggerTest {
 
     @Test
-    public void connectivityChangeStartsTheRetryUpload() {
+    public void theStartBuildsThePortalTaskThatRetriesUploads() {
         Application app = RuntimeEnvironment.getApplication();
-        KoomModule module = (KoomModule) ModuleApiRegistry.getInstance(KoomModuleApi.class);
-        TaskProvider portal = null;
-        for (TaskProvider provider : module.taskFactories()) {
-            if ("KoomPortalListenerTask".equals(provider.getProperty().getName())) {
-                portal = provider;
-            }
+        Handler main = new Handler(Looper.getMainLooper());
+        for (int i = 0; i < 50 && TaskManager.INSTANCE.getTask("KoomPortalListenerTask") == null; i++) {
+            main.post(() -> { });
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull(portal);
-        portal.getTask();
+        assertNotNull(TaskManager.INSTANCE.getTask("KoomPortalListenerTask"));
         shadowOf(app).clearStartedServices();
 
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

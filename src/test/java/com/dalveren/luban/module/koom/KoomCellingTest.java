@@ -3,13 +3,9 @@ package com.dalveren.luban.module.koom;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.dalveren.android.spear.ModuleApiRegistry;
-import com.dalveren.luban.api.cls.ClsModuleApi;
 import com.dalveren.luban.ccms.MonitorConfigs;
 import com.dalveren.luban.common.koom.KoomLeakListener;
 import com.dalveren.luban.common.koom.KoomLeakListenerHub;
-import com.dalveren.luban.core.ModuleInstaller;
-import com.dalveren.luban.module.cls.business.ClsModule;
 import com.dalveren.luban.module.koom.business.celling.CellingTask;
 import com.dalveren.luban.module.koom.business.celling.CellingTaskFactory;
 import com.dalveren.luban.module.koom.business.celling.CellingType;
@@ -26,14 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ApmRegistryAndCellingTest {
-
-  @Test
-  public void registryServesTheMonitorModuleAndInstallsItsTask() {
-    Object module = ModuleApiRegistry.getInstance(ClsModuleApi.class);
-    assertTrue(module instanceof ClsModule);
-    assertTrue(ModuleInstaller.installAndAddTask(module));
-  }
+public class KoomCellingTest {
 
   @Test
   public void crossedThreadCeilingIsReportedOnceToLeakListeners() throws Exception {
