@@ -12,6 +12,7 @@ import com.dalveren.app.pushnotification.notificationui.group.GroupNotificationB
 import com.dalveren.app.pushnotification.notificationui.single.SingleNotificationBuilder
 import com.dalveren.app.pushnotification.batchdelete.BatchDeleteRequest
 import com.dalveren.app.ui.home.HomeActivity_
+import com.dalveren.app.ui.home.tabcontroller.TabConfigs
 
 /**
  * What a push turns into: the home screen intents its redirect names (each carries the redirect
@@ -53,10 +54,14 @@ object GetParams {
     fun createChatIntent(parameter: String, parameters: RedirectParameters): Intent =
         homeIntent("chat", parameters).putExtra("chatParams", parameter)
 
-    /** Opens the home screen on the tab of the given index. */
+    /**
+     * Opens the home screen on the tab at the given place of its bar, as the "tabId" the home
+     * screen reads (3 the notifications, where the action box is, 4 me); a place past the bar's
+     * last tab names none, and the home screen stays on its tab.
+     */
     @JvmStatic
     fun createTabIntent(tabIndex: Int, parameters: RedirectParameters): Intent =
-        homeIntent(null, parameters).putExtra("tabIndex", tabIndex)
+        homeIntent(null, parameters).putExtra("tabId", TabConfigs().tabViewDataList.getOrNull(tabIndex)?.tabId)
 
     /** The dynamic ringtone the push's sound names (its file name without extension); "" for none. */
     @JvmStatic
