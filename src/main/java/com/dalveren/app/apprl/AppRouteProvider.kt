@@ -73,8 +73,12 @@ import com.dalveren.app.apprl.routes.shop.OngoingIncomeRoute
 import com.dalveren.app.apprl.routes.subaccount.SubaccountSubbuyerChatRoute
 import com.dalveren.app.apprl.routes.subaccount.SubaccountChatListRoute
 import com.dalveren.app.apprl.routes.subaccount.SubaccountSubsubChatRoute
+import com.dalveren.android.pluginchat.ui.setting.messageshortcut.ShortcutListActivity
+import com.dalveren.app.ui.chat2.ChatListActivity_
 import com.dalveren.base.route.ApprlRouteProvider
 import com.dalveren.navigator.routing.RouteTarget
+import com.dalveren.navigator.routing.path.RouteMatcher
+import com.dalveren.navigator.routing.path.StringRouteMatcher
 
 /**
  * The app's own screens' routes ("n/..." paths), which BuildComponentsTask registers at start
@@ -156,5 +160,18 @@ object AppRouteProvider : ApprlRouteProvider {
             EditProfileRoute(),
             EditProfileNicknameRoute(),
             WebCaptchaPopupRoute(),
+            ScreenRoute("CHAT_LIST", ChatListActivity_::class.java),
+            ScreenRoute("CHAT_MESSAGE_SHORTCUTS_SETTINGS", ShortcutListActivity::class.java),
         )
+
+    /**
+     * A path the first commit opens with no route class of its own ("n/CHAT_LIST" from the
+     * router's chat list, "n/CHAT_MESSAGE_SHORTCUTS_SETTINGS" from the chat's shortcut button):
+     * it opens the screen of that name in the tree.
+     */
+    private class ScreenRoute(val path: String, val screen: Class<*>) : RouteTarget() {
+        override fun getPath(): RouteMatcher = StringRouteMatcher(path)
+
+        override fun getActivityClass(): Class<*> = screen
+    }
 }

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dalveren.android.pluginchat.ui.setting.messageshortcut.ShortcutListActivity;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.ui.chat2.ChatListActivity_;
 import com.dalveren.app.ui.chat2.offer.OfferTabActivity_;
 import com.dalveren.app.ui.chat2.order.singletab.OrderSingleTabActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatroom.offer.SAOfferListActivity_;
 import com.dalveren.app.ui.subaccount.ui.chatroom.order.SAOrderListActivity_;
+import com.dalveren.app.util.AppRouter;
 import com.dalveren.navigator.NavigationPath;
 
 import org.junit.Test;
@@ -52,5 +55,16 @@ public class ChatRoutesTest {
         Intent orders = open("/n/CHAT_ORDER_SELECTION?shopId.i=5&userId.i=3");
         assertEquals(OrderSingleTabActivity_.class.getName(), orders.getComponent().getClassName());
         assertEquals(3, orders.getIntExtra("userId", 0));
+    }
+
+    @Test
+    public void chatListAndShortcutSettingsPathsOpenTheirScreens() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new AppRouter(activity).openChatListRoute();
+        assertEquals(ChatListActivity_.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        Intent shortcuts = open("n/CHAT_MESSAGE_SHORTCUTS_SETTINGS");
+        assertEquals(ShortcutListActivity.class.getName(), shortcuts.getComponent().getClassName());
     }
 }
