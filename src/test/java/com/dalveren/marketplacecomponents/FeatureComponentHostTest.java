@@ -13,14 +13,29 @@ import com.dalveren.marketplacecomponents.react.VVFeatureComponentViewManager;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ReactStylesDiffMap;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.libra.virtualview.common.Common;
+import com.libra.virtualview.common.StringBase;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,6 +52,8 @@ import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import java.util.concurrent.ArrayBlockingQueue;
+
+import static org.robolectric.Shadows.shadowOf;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -160,6 +177,102 @@ public class FeatureComponentHostTest {
         } finally {
             InterceptorHolder.holder.getInterceptors().remove("mall.marketplace.example");
         }
+    }
+
+    /**
+     * The package's VVFeatureComponent view shows a stored component: its layout (a compiled
+     * template) is bound to the view model that the component's template makes of the data.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void featureComponentViewShowsTheStoredLayoutBoundToItsData() throws Exception {
+        File android = new File(RuntimeEnvironment.getApplication().getDataDir(), "feature_components/card/android");
+        assertTrue(android.mkdirs());
+        Files.write(new File(android, "component.json").toPath(), ("{\"mainLayoutName\":\"card\",\"layouts\":[{"
+                + "\"name\":\"card\",\"bin\":\"" + Base64.encodeToString(textTemplate("card"), Base64.NO_WRAP) + "\","
+                + "\"viewModelTemplate\":{\"title\":\"${API.name}\"}}]}").getBytes(StandardCharsets.UTF_8));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        context.onHostResume(activity);
+        ViewManager<View, ?> manager = null;
+        for (ViewManager<?, ?> m : hostPackage().createViewManagers(context)) {
+            if (m.getName().equals("VVFeatureComponent")) manager = (ViewManager<View, ?>) m;
+        }
+        Method create = ViewManager.class.getDeclaredMethod("createViewInstance", ThemedReactContext.class);
+        create.setAccessible(true);
+        View view = (View) create.invoke(manager, new ThemedReactContext(context, activity));
+
+        manager.updateProperties(view, new ReactStylesDiffMap(JavaOnlyMap.of(
+                "componentId", "card", "componentData", JavaOnlyMap.of("name", "Flash deal"))));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> texts = new java.util.ArrayList<>();
+        collectTexts(view, texts);
+        assertEquals(List.of("Flash deal"), texts);
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** A compiled template (the engine's binary form): a frame holding a native text bound to ${title}. */
+    private static byte[] textTemplate(String name) throws Exception {
+        ByteArrayOutputStream code = new ByteArrayOutputStream();
+        DataOutputStream ui = new DataOutputStream(code);
+        ui.writeByte(Common.CODE_START_TAG);
+        ui.writeShort(Common.VIEW_ID_FrameLayout);
+        attributes(ui, new int[] {StringBase.STR_ID_layoutWidth, -1, StringBase.STR_ID_layoutHeight, 200}, new int[0]);
+        ui.writeByte(Common.CODE_START_TAG);
+        ui.writeShort(Common.VIEW_ID_NativeText);
+        attributes(ui, new int[] {StringBase.STR_ID_layoutWidth, -1, StringBase.STR_ID_layoutHeight, 100},
+                new int[] {StringBase.STR_ID_text, 1});
+        ui.writeByte(Common.CODE_END_TAG);
+        ui.writeByte(Common.CODE_END_TAG);
+
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(body);
+        int header = Common.TAG.length() + 6 + 32 + 4;
+        byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
+        int uiSize = 4 + 2 + nameBytes.length + 2 + code.size();
+        String text = "${title}";
+        int strSize = 4 + 4 + 2 + text.length();
+        out.writeBytes(Common.TAG);
+        out.writeShort(Common.MAJOR_VERSION);
+        out.writeShort(Common.MINOR_VERSION);
+        out.writeShort(1);
+        for (int value : new int[] {header, uiSize, header + uiSize, strSize, header + uiSize + strSize, 4,
+                header + uiSize + strSize + 4, 0}) {
+            out.writeInt(value);
+        }
+        out.writeShort(0);
+        out.writeShort(0);
+        out.writeInt(1);
+        out.writeShort(nameBytes.length);
+        out.write(nameBytes);
+        out.writeShort(code.size());
+        out.write(code.toByteArray());
+        out.writeInt(1);
+        out.writeInt(1);
+        out.writeShort(text.length());
+        out.writeBytes(text);
+        out.writeInt(0);
+        return body.toByteArray();
+    }
+
+    /** A view's int attributes and string attributes (key, string id pairs); no other kinds. */
+    private static void attributes(DataOutputStream ui, int[] ints, int[] strings) throws Exception {
+        ui.writeByte(ints.length / 2);
+        for (int value : ints) ui.writeInt(value);
+        ui.writeByte(0);
+        ui.writeByte(0);
+        ui.writeByte(0);
+        ui.writeByte(strings.length / 2);
+        for (int value : strings) ui.writeInt(value);
+        ui.writeByte(0);
+        ui.writeByte(0);
     }
 
     @SuppressWarnings("unchecked")
