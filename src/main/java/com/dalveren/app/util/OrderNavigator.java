@@ -38,7 +38,8 @@ public class OrderNavigator {
     }
 
     public static final class Events {
-        public final EventBusEvent<Object> retryTargetLang = new UiEvent("RETRY_TARGET_LANG");
+        /** A cell's translation retry (a RetryTargetLang), under ChatEventBus's key the chat pages hear. */
+        public final EventBusEvent<Object> retryTargetLang = new UiEvent("RETRY_TRANSLATION");
         public final EventBusEvent<Object> closeEvent = new UiEvent("CLOSE");
         public final EventBusEvent<Object> mediaEvent = new UiEvent("MEDIA");
         // Read by the sub-account offer list (OfferEventHandler) under this key.

@@ -287,7 +287,10 @@ public class ChatComponent implements ChatViewContract, com.dalveren.app.ui.chat
                         user.createSubAccountInteractor());
         return new com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.ToBuyerChatPresenter(
                 new com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.SendProductsInteractor(sendHelper),
-                offerReply, sendHelper, user.createChatroomHelper());
+                offerReply, sendHelper, user.createChatroomHelper(),
+                new com.dalveren.app.domain.interactor.chat.RetryTranslationInteractor(user.appComponent.getEventBus(),
+                        appComponent.getChatApi(), appComponent.getChatMessageStore(),
+                        new com.dalveren.app.ui.subaccount.data.store.MessageStore()));
     }
 
     @Override

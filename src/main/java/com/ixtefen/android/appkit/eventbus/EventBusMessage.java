@@ -10,6 +10,11 @@ public class EventBusMessage {
     this.data = data;
   }
 
+  /** An events holder's event (as ChatEventBus posts them): the message carries the event's data. */
+  public EventBusMessage(EventBusEvent<?> event) {
+    this.data = event == null ? null : event.data;
+  }
+
   @Override
   public String toString() {
     return "EventBusMessage{data=" + data + "}";

@@ -411,7 +411,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
         if (result.resultCode == presenter.currentConversationKey()) {
             // Removes the id added in retryTranslationHandler, so the message no longer counts as
             // retrying.
-            presenter.data.translatingIds.remove(result.requestId)
+            presenter.data.retryingTranslationIds.remove(result.requestId)
             presenter.reloadMessages(false)
         }
     }
@@ -1155,7 +1155,7 @@ class ToBuyerChatEventRegistrar(val presenter: ToBuyerChatPresenter) : EventBusH
             // removed again in retryTranslationResultHandler.
             it.data.retryingTranslationIds.add(messageId)
             (it.view as ToBuyerChatView).refreshMessageList()
-            it.retryInteractor.retry(
+            it.retryInteractor.enqueueRetry(
                 it.currentConversationKey(),
                 messageId,
                 it.data.bizId,

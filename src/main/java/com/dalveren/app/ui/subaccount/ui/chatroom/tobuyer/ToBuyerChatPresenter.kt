@@ -25,6 +25,7 @@ import com.dalveren.app.ui.subaccount.domain.data.ChatSyncState
 import com.dalveren.app.ui.subaccount.data.store.MessageStore
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ScrollRequest
 import com.dalveren.app.domain.interactor.chat.ChatTranslationInteractor
+import com.dalveren.app.domain.interactor.chat.RetryTranslationInteractor
 import com.dalveren.app.network.processors.data.AuthResultData
 import com.dalveren.app.network.request.chat.GetChatMsgidRequest
 import com.dalveren.app.util.AppRouter
@@ -40,7 +41,8 @@ class ToBuyerChatPresenter(
     sendProductsInteractor: SendProductsInteractor,
     private val offerReplyInteractor: OfferReplyInteractor,
     private val sendMessageHelper: ToBuyerSendMessageHelper,
-    private val imageMessageHelper: ImageMessageHelper
+    private val imageMessageHelper: ImageMessageHelper,
+    val retryInteractor: RetryTranslationInteractor
 ) : BasePresenter<ToBuyerChatView>() {
 
     /** The conversation as the chat window shows it. */
@@ -130,7 +132,6 @@ class ToBuyerChatPresenter(
     val syncInteractor = ToBuyerSyncInteractor()
     val translationInteractor = ChatTranslationInteractor()
     val searchInteractor = ChatSearchInteractor(MessageStore())
-    val retryInteractor get() = this
     val chatFetcher get() = this
     val actionHelper get() = this
     val router: AppRouter get() = view!!.navigator
@@ -181,12 +182,6 @@ class ToBuyerChatPresenter(
     /** Asks the server for the conversation's newest message ids. */
     fun fetchMessageIds(bizId: Int, convId: Long) {
         GetChatMsgidRequest().initConversation(bizId, convId, 0L, GetChatMsgidRequest.Direction.OLDER_ONLY, 20)
-    }
-
-    /** The translation service is in no file: a retry ends at once and the message shows again. */
-    fun retry(key: Int, messageId: Long, bizId: Int, convId: Long, targetLang: String?) {
-        data.translatingIds.remove(messageId)
-        reloadMessages(false)
     }
 
     /** The buyer's user info and orders come from requests in no file: the view shows what it has. */

@@ -14,21 +14,20 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
 import com.dalveren.app.apprl.AppRouteProvider;
 import com.dalveren.app.apprl.routes.SAToBuyerChatHistoryRoute;
-import com.dalveren.app.data.viewmodel.chat.RetryTargetLang;
 import com.dalveren.app.sdk.ShopeeSdk;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo;
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SaToBuyerChatMessage;
 import com.dalveren.app.ui.subaccount.data.network.model.ConversationDetailResponse;
 import com.dalveren.app.ui.subaccount.data.store.ConvInfoStore;
 import com.dalveren.app.ui.subaccount.data.store.MessageStore;
+import com.dalveren.app.ui.subaccount.ui.cell.ChatTextTranslationCell;
 import com.dalveren.app.util.AppUtilConstants;
 import com.dalveren.arch.network.http.plugin.InterceptorHolder;
+import com.dalveren.es.R;
 import com.dalveren.navigator.routing.RouteTarget;
 import com.dalveren.protocol.shop.ChatTextInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
-import com.ixtefen.android.appkit.eventbus.EventBus;
-import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * A translation retry on the sub-account chat history page: the page's handler runs the retry
+ * A translation retry on the sub-account chat history page, asked for from the message cell: the
+ * page's handler runs the retry
  * interactor, whose result comes back on the data bus to the page, which stops counting the
  * message as translating (here the server answers with nothing to translate).
  */
@@ -94,15 +94,16 @@ public class SAChatHistoryRetryTranslationTest {
                 JsonParser.parseString("{\"bizId\":2,\"convId\":56,\"historyMessageIds\":[81]}").getAsJsonObject(), false);
         ActivityController<SAToBuyerChatHistoryActivity_> controller =
                 Robolectric.buildActivity(SAToBuyerChatHistoryActivity_.class, intent).setup();
-        ChatHistoryView view = find(controller.get().getWindow().getDecorView());
+        ChatHistoryView view = find(controller.get().getWindow().getDecorView(), ChatHistoryView.class);
         for (int i = 0; i < 50 && view.getAdapter().getItems().isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        // The retry a message cell asks for on the chat UI bus.
+        // The message cell's "try again" asks for the retry on the chat UI bus.
         BackgroundExecutor.setExecutor(Runnable::run);
-        EventBus.post("RETRY_TRANSLATION", new EventBusMessage(new RetryTargetLang(81L, "en")), EventBus.BusType.UI_BUS);
+        ChatTextTranslationCell cell = find(view, ChatTextTranslationCell.class);
+        cell.findViewById(R.id.tv_try_again).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         boolean stillTranslating = view.mPresenter.getTranslatingIds().contains(81L);
         controller.pause().stop().destroy();
@@ -110,11 +111,11 @@ public class SAChatHistoryRetryTranslationTest {
         assertFalse(stillTranslating);
     }
 
-    private static ChatHistoryView find(View view) {
-        if (view instanceof ChatHistoryView) return (ChatHistoryView) view;
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ChatHistoryView found = find(((ViewGroup) view).getChildAt(i));
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
