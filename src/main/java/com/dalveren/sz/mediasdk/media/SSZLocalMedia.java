@@ -14,8 +14,9 @@ import java.io.File;
  */
 public class SSZLocalMedia implements Parcelable, Cloneable {
     private long id;
-    private String path;
-    private String pictureType;
+    // "" until set: a template's empty slot is a media without path or type
+    private String path = "";
+    private String pictureType = "";
     private long duration;
     private int width;
     private int height;

@@ -38,8 +38,8 @@ public final class MediaBitmapTask implements Runnable {
             boolean humanBodyDetected = HumanMaskRenderer.detectHuman(bitmap);
 
             if (humanBodyDetected) {
-                // This call is made on the worker thread, not posted to the main thread.
-                fragment.handleImageSelection(position, media, true);
+                // The pick is handed to the main thread, where the slot is filled.
+                fragment.runOnMainThread(new GallerySelectRunnable(fragment, position, media));
             } else {
                 fragment.runOnMainThread(new HumanBodyToastTask(fragment));
             }

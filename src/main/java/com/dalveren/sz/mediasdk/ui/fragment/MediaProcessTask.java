@@ -54,7 +54,7 @@ public final class MediaProcessTask implements Runnable {
             MediaTemplatePickFragment mediaTemplatePickFragment = this.fragment;
             int i = this.position;
             SSZLocalMedia media = this.media;
-            mediaTemplatePickFragment.runOnMainThread(() -> mediaTemplatePickFragment.handleImageSelection(i, media, true));
+            mediaTemplatePickFragment.runOnMainThread(new GallerySelectRunnable(mediaTemplatePickFragment, i, media));
         }
 
         // Both bitmaps are recycled and the gallery is refreshed on every path that passes the

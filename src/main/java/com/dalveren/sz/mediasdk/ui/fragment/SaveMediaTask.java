@@ -54,7 +54,7 @@ public final class SaveMediaTask implements Runnable {
             } else if (addToEnd) {
                 fragment.handleImageSelection(index, media, false);
             } else {
-                fragment.runOnMainThread(() -> fragment.handleImageSelection(index, media, true));
+                fragment.runOnMainThread(new GallerySelectRunnable(fragment, index, media));
             }
         } else {
             fragment.runOnMainThread(new TemplateFaceToastTask(fragment));

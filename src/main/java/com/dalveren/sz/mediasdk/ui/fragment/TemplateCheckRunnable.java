@@ -30,7 +30,7 @@ public final class TemplateCheckRunnable implements Runnable {
         // does.
         if (bitmap != null) {
             if (HeadMaskRenderer.detectHead(bitmap)) {
-                mediaTemplatePickFragment.handleImageSelection(i, localMedia, true);
+                mediaTemplatePickFragment.runOnMainThread(new GallerySelectRunnable(mediaTemplatePickFragment, i, localMedia));
             } else {
                 mediaTemplatePickFragment.runOnMainThread(new HumanHeadToastTask(mediaTemplatePickFragment));
             }
