@@ -64,7 +64,7 @@ public class AlbumMediaStoreTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    private static void insertImage(ContentResolver resolver, String path, String bucket, long modified) {
+    static void insertImage(ContentResolver resolver, String path, String bucket, long modified) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, path);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
@@ -79,7 +79,7 @@ public class AlbumMediaStoreTest {
     }
 
     /** Lets the loader's queued queries finish and their results reach the page. */
-    private static void finishLoads() throws Exception {
+    static void finishLoads() throws Exception {
         Field executor = MediaLoader.class.getDeclaredField("EXECUTOR");
         executor.setAccessible(true);
         ((ExecutorService) executor.get(null)).submit(() -> { }).get();
