@@ -29,6 +29,7 @@ object CookieDialogManager {
      * Weak, so this singleton does not keep a closed dialog or its activity alive.
      */
     private var bottomSheetRef: WeakReference<BottomSheetDialog>? = null
+    private var sheetViewRef: WeakReference<CookieView>? = null
 
     @JvmField
     val eventSubscriber: EventBusHandle = CookiePrefsSubscriber(this)
@@ -68,9 +69,9 @@ object CookieDialogManager {
         }
     }
 
-    /** Closes the consent sheet if one is showing. */
+    /** Closes the consent sheet if one is showing, through its view as the sheet's answers do. */
     fun hide() {
-        bottomSheetRef?.get()?.dismiss()
+        sheetViewRef?.get()?.dismissBottomSheet()
     }
 
     val isBottomSheetShowing: Boolean
@@ -108,6 +109,7 @@ object CookieDialogManager {
 
                 cookieDialog.bottomSheet = bottomSheet
                 bottomSheetRef = WeakReference(bottomSheet)
+                sheetViewRef = WeakReference(cookieDialog)
             }
         }
     }

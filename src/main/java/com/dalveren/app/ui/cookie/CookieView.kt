@@ -82,8 +82,12 @@ open class CookieView constructor(context: Context) : LinearLayout(context) {
         }
     }
 
+    /**
+     * Let go of the sheet before dismissing it: its dismiss detaches this view, and a second
+     * dismiss from [onDetachedFromWindow] would stop the dialog twice, which its lifecycle refuses.
+     */
     fun dismissBottomSheet() {
-        bottomSheet?.dismiss()
+        bottomSheet?.also { bottomSheet = null }?.dismiss()
     }
 
     fun showError(errMsg: String?) = ErrorToastUtils.showSystemErrorToast()

@@ -22,7 +22,6 @@ import com.dalveren.sdk.SdkHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,6 +33,7 @@ import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,25 +44,15 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The home screen's cookie check waits for the post-launch tasks: with the React isolation toggle
  * on and the React app data present, they turn the check on, it fetches the consent from the
- * consent service, and the consent sheet shows with the stored choices applied.
+ * consent service, and the consent sheet shows with the stored choices applied; its accept-all
+ * answer from the service closes the sheet and applies the new choices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CookieCheckStartTest {
 
-    /**
-     * The manager keeps its sheet for the process, and a sheet shown here can't be dismissed (its
-     * dialog's lifecycle throws): forget it, so another test's sheet is not taken for this one's.
-     */
-    private static void forgetSheet() throws Exception {
-        Field sheet = CookieDialogManager.class.getDeclaredField("bottomSheetRef");
-        sheet.setAccessible(true);
-        sheet.set(null, null);
-    }
-
     @Test
     public void postLaunchTasksTurnTheCookieCheckOn() throws Exception {
         ShopeeApplication app = ShopeeApplication.get();
-        forgetSheet();
         ShopeeSdk.instance = null;
         new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, app).execute(null);
         FeatureToggle toggle = new FeatureToggle();
@@ -74,7 +64,8 @@ public class CookieCheckStartTest {
         List<String> asked = Collections.synchronizedList(new ArrayList<>());
         InterceptorHolder.holder.getInterceptors().put(host, chain -> {
             asked.add(chain.request().url().encodedPath());
-            String body = "{\"error\":0,\"data\":{\"success\":true,\"cookies\":[{\"category\":4,\"status\":0}]}}";
+            int all = chain.request().url().encodedPath().endsWith("update_preferences") ? 1 : 0;
+            String body = "{\"error\":0,\"data\":{\"success\":true,\"cookies\":[{\"category\":4,\"status\":" + all + "}]}}";
             return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("-")
                     .body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
         });
@@ -95,8 +86,16 @@ public class CookieCheckStartTest {
             Dialog sheet = ShadowDialog.getLatestDialog();
             assertTrue(sheet instanceof BottomSheetDialog && sheet.isShowing());
             assertFalse(AppManager.INSTANCE.isMarketingCookieEnabled(app));
+
+            BackgroundExecutor.setExecutor(Runnable::run);
+            sheet.findViewById(com.dalveren.es.R.id.cookie_accept_all).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(asked.toString(), asked.contains("/api/v4/cookie/update_preferences"));
+            assertFalse(sheet.isShowing());
+            assertTrue(AppManager.INSTANCE.isMarketingCookieEnabled(app));
         } finally {
-            forgetSheet();
+            BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+            CookieDialogManager.INSTANCE.hide();
             home.pause().stop().destroy();
             InterceptorHolder.holder.getInterceptors().remove(host);
             CookieDialogManager.cookieAccepted = null;

@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The home screen's cookie consent: its presenter listens for the cookie fetch's result, which
- * shows the consent sheet over the home screen and applies the stored choices (all off here).
+ * shows the consent sheet over the home screen and applies the stored choices (all off here);
+ * the manager's hide, which a login calls, closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CookieConsentTest {
@@ -49,5 +50,9 @@ public class CookieConsentTest {
         assertTrue(sheet.findViewById(com.dalveren.es.R.id.cookie_accept_all) != null);
         assertFalse(AppManager.INSTANCE.isAnalyticsCookieEnabled(app));
         assertFalse(AppManager.INSTANCE.isMarketingCookieEnabled(app));
+
+        // A login closes the sheet.
+        CookieDialogManager.INSTANCE.hide();
+        assertFalse(sheet.isShowing());
     }
 }

@@ -53,6 +53,7 @@ public class CookieSheetButtonsTest {
             assertEquals(toasts + 2, ShadowToast.shownToastCount());
         } finally {
             BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+            CookieDialogManager.INSTANCE.hide();
         }
     }
 }
