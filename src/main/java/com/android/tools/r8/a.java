@@ -7,7 +7,10 @@ import android.view.ViewGroup;
 
 import com.dalveren.sz.mediasdk.event.ResetEvent;
 import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
+import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
+import com.dalveren.sz.mediasdk.ui.fragment.GallerySelectRunnable;
+import com.dalveren.sz.mediasdk.ui.fragment.MediaTemplatePickFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -219,6 +222,11 @@ public final class a {
     /** Tells the edit screens that the media being edited changed. */
     public static void O0(EventBus bus) {
         bus.post(new ResetEvent());
+    }
+
+    /** Hands a template album pick to the album's selection host on the main thread. */
+    public static void h0(MediaTemplatePickFragment fragment, int position, SSZLocalMedia media) {
+        fragment.runOnMainThread(new GallerySelectRunnable(fragment, position, media));
     }
 
     public static boolean R0(String path) {

@@ -38,8 +38,8 @@ public final class MediaBitmapTask implements Runnable {
             boolean humanBodyDetected = HumanMaskRenderer.detectHuman(bitmap);
 
             if (humanBodyDetected) {
-                // The pick is handed to the main thread, where the slot is filled.
-                fragment.runOnMainThread(new GallerySelectRunnable(fragment, position, media));
+                // This call is made on the worker thread, not posted to the main thread.
+                com.android.tools.r8.a.h0(fragment, position, media);
             } else {
                 fragment.runOnMainThread(new HumanBodyToastTask(fragment));
             }

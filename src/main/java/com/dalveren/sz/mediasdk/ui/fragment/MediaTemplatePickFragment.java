@@ -260,7 +260,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
                             // (false, true). The first flag here follows whether BGM is present.
                             handleMediaSelection(position, localMedia, true, true);
                         } else {
-                            runOnMainThread(new GallerySelectRunnable(MediaTemplatePickFragment.this, position, localMedia));
+                            com.android.tools.r8.a.h0(MediaTemplatePickFragment.this, position, localMedia);
                         }
                     } else if (containsMorphSeg) {
                         checkMorphResource(position, localMedia, false, false);
@@ -271,16 +271,16 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
                         if (localMedia.isImage()) {
                             handleMediaSelection(position, localMedia, false, true);
                         } else {
-                            runOnMainThread(new GallerySelectRunnable(MediaTemplatePickFragment.this, position, localMedia));
+                            com.android.tools.r8.a.h0(MediaTemplatePickFragment.this, position, localMedia);
                         }
                     } else if (containsBGM) {
                         if (localMedia.isImage()) {
                             handleImageSelection(position, localMedia, true);
                         } else {
-                            runOnMainThread(new GallerySelectRunnable(MediaTemplatePickFragment.this, position, localMedia));
+                            com.android.tools.r8.a.h0(MediaTemplatePickFragment.this, position, localMedia);
                         }
                     } else {
-                        runOnMainThread(new GallerySelectRunnable(MediaTemplatePickFragment.this, position, localMedia));
+                        com.android.tools.r8.a.h0(MediaTemplatePickFragment.this, position, localMedia);
                     }
                 }
             }
@@ -517,7 +517,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
                 if (bitmap != null) {
                     boolean isHasFace = HeadMaskRenderer.detectHead(bitmap);
                     if (isHasFace) {
-                        runOnMainThread(new GallerySelectRunnable(this, index, localMedia));
+                        com.android.tools.r8.a.h0(this, index, localMedia);
                     } else {
                         runOnMainThread(new HumanHeadToastTask(this));
                     }
@@ -540,7 +540,7 @@ public class MediaTemplatePickFragment extends BaseAlbumFragment implements SSZM
             if (bitmap != null) {
                 boolean isHasFace = HumanMaskRenderer.detectHuman(bitmap);
                 if (isHasFace) {
-                    runOnMainThread(new GallerySelectRunnable(this, index, localMedia));
+                    com.android.tools.r8.a.h0(this, index, localMedia);
                 } else {
                     runOnMainThread(new HumanBodyToastRunnable(this));
                 }
