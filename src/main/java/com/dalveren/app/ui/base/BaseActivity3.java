@@ -1,6 +1,9 @@
 package com.dalveren.app.ui.base;
 
+import com.dalveren.addon.permissions.PermissionProvider;
+import com.dalveren.app.activity.ActivityComponent;
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3;
+import com.dalveren.app.util.ComponentProvider;
 
 /**
  * The root of the app's activities: what tracking reads of a page (its tracker, screen name,
@@ -42,5 +45,31 @@ public class BaseActivity3 extends com.dalveren.commonbase.BaseActivity2 {
     /** The "source" extra the screen was opened with, or null. */
     public String getSource() {
         return getIntent() == null ? null : getIntent().getStringExtra("source");
+    }
+
+    /** The permission provider of the screen's component, through which the screen asks; else null. */
+    private PermissionProvider componentPermissions() {
+        Object component = this instanceof ComponentProvider ? ((ComponentProvider) this).getComponent() : null;
+        return component instanceof ActivityComponent ? ((ActivityComponent) component).permissionProvider() : null;
+    }
+
+    /** Hands the device dialog's answer to the provider that asked. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionProvider provider = componentPermissions();
+        if (provider != null) {
+            provider.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        }
+    }
+
+    /** Back from the app's settings page, the provider reports the request it left pending there. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PermissionProvider provider = componentPermissions();
+        if (provider != null) {
+            provider.onResume(this);
+        }
     }
 }

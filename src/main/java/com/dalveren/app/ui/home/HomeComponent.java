@@ -11,7 +11,8 @@ import com.dalveren.app.web.bridge.BridgeRegistry;
  * The home screen's dependency graph (built by HomeComponentImpl): fills the home activity and
  * the views of its pages.
  */
-public interface HomeComponent extends WebPageComponent, RatingPanel.RatingPanelInjector, BridgeRegistry {
+public interface HomeComponent extends WebPageComponent, RatingPanel.RatingPanelInjector, BridgeRegistry,
+        com.dalveren.app.activity.ActivityComponent {
 
     void injectNativeHome(NativeHomeView view);
 
@@ -21,6 +22,12 @@ public interface HomeComponent extends WebPageComponent, RatingPanel.RatingPanel
     HomePresenter homePresenter();
 
     com.dalveren.addon.permissions.PermissionProvider getPermissionProvider();
+
+    /** The home screen's pages ask through its one provider, so its answers reach the same one. */
+    @Override
+    default com.dalveren.addon.permissions.PermissionProvider getPermissionsManager() {
+        return getPermissionProvider();
+    }
 
     void injectChatView(com.dalveren.app.ui.chat2.ChatView chatView);
 
