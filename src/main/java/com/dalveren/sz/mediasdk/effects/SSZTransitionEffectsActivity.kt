@@ -240,6 +240,7 @@ class SSZTransitionEffectsActivity : BaseActivity(), NotchListener {
             videoHeight
         )
         effectsView.presenter.loadListener = EffectLoadListener(effectsView)
+        effectsView.presenter.callback = EffectStateListenerImpl(effectsView)
         val memoryCache = TransitionEffectMemoryCache.getInstance()
         FeatureToggle2.logDebug(
             "SSZTransitionEffectMemoryCache",
