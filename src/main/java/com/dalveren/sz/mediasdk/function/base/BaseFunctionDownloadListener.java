@@ -3,8 +3,8 @@ package com.dalveren.sz.mediasdk.function.base;
 import com.dalveren.sz.mediasdk.mediautils.download.core.DownloadListener;
 
 /**
- * Forwards download results to a ResourceFunction. Success finishes with 1 and failure with -3;
- * start and pause do nothing.
+ * Forwards download results to a ResourceFunction. Success finishes with 0 (ready), a cancel with 1
+ * and failure with -3; start and pause do nothing.
  */
 public final class BaseFunctionDownloadListener implements DownloadListener {
     public final ResourceFunction function;
@@ -15,7 +15,7 @@ public final class BaseFunctionDownloadListener implements DownloadListener {
 
     @Override
     public void onCancel(String url, long currentOffset, long totalLength) {
-        this.function.finish(0);
+        this.function.finish(1);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class BaseFunctionDownloadListener implements DownloadListener {
 
     @Override
     public void onComplete(String url, long totalLength) {
-        this.function.finish(1);
+        this.function.finish(0);
     }
 
     @Override
