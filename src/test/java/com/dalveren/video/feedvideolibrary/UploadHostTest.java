@@ -3,7 +3,12 @@ package com.dalveren.video.feedvideolibrary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
 import com.dalveren.app.react.ReactApplication;
+import com.dalveren.app.sdk.ShopeeSdk;
+import com.dalveren.arch.network.http.plugin.InterceptorHolder;
+import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
 import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule;
 import com.dalveren.video.feedvideolibrary.rn.SZUploadSDKModule;
 import com.dalveren.video.feedvideolibrary.rn.UploadReactPackage;
@@ -31,6 +36,9 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -38,12 +46,14 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The player plug-in's React package serves the upload modules: a video upload with a signed
  * service list skips a service that can't upload and PUTs the video to the next one's signed URL,
- * then resolves the JS promise with the publish report; a picture upload without pictures answers
- * its error code.
+ * then resolves the JS promise with the publish report; a picture upload asks the media API for
+ * signatures, posts the picture to the signed USS domain, tells the media API of it and resolves
+ * the JS promise with the picture ids; without pictures it answers its error code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadHostTest {
     private final MockWebServer server = new MockWebServer();
+    private String apiHost;
 
     @Before
     public void setUp() throws Exception {
@@ -52,6 +62,9 @@ public class UploadHostTest {
 
     @After
     public void tearDown() throws Exception {
+        if (apiHost != null) {
+            InterceptorHolder.holder.getInterceptors().remove(apiHost);
+        }
         server.shutdown();
     }
 
@@ -113,6 +126,58 @@ public class UploadHostTest {
         assertEquals("https://media.example/v1.ori.mp4", report.getString("videourl"));
         assertEquals(video.length(), report.getLong("fsize"));
         assertEquals(32, report.getString("md5").length());
+    }
+
+    @Test
+    public void pictureUploadPostsToTheSignedDomainNotifiesAndResolvesTheIds() throws Exception {
+        ShopeeSdk.instance = null;
+        new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
+        MMCUploadSDKModule module = uploadModule(MMCUploadSDKModule.class);
+        assertNotNull("the React host serves no picture upload module", module);
+
+        // The media API's host is answered by the local server, as is the signed upload domain.
+        apiHost = HttpUrl.parse(MmsPlayerUtils.getApiBaseUrl()).host();
+        Interceptor local = chain -> chain.proceed(chain.request().newBuilder()
+                .url(chain.request().url().newBuilder().scheme("http").host(server.getHostName())
+                        .port(server.getPort()).build()).build());
+        InterceptorHolder.holder.getInterceptors().put(apiHost, local);
+        String domain = server.url("/").toString().replaceAll("/$", "");
+        String signatures = new JSONObject().put("code", 0).put("data", new JSONObject()
+                .put("expire", 60000).put("mImgIds", new JSONArray().put("img1"))
+                .put("services", new JSONArray().put(new JSONObject().put("serviceid", "shopeeuss")
+                        .put("token", "tok").put("bucket", "b1").put("uploaddomain", domain)
+                        .put("playdomain", "https://img.example")))).toString();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("/image/preupload")) {
+                    return new MockResponse().setBody(signatures);
+                }
+                return new MockResponse().setBody("{\"code\":0,\"data\":{\"fid\":\"img1\"}}");
+            }
+        });
+        File picture = File.createTempFile("pic", ".jpg");
+        Files.write(picture.toPath(), "picture bytes".getBytes(StandardCharsets.UTF_8));
+
+        CompletableFuture<Object> answer = new CompletableFuture<>();
+        module.upload(new JSONObject().put("biz", 7).put("imagePaths",
+                new JSONArray().put("file://" + picture.getPath())).toString(), promiseInto(answer));
+
+        JSONObject result = new JSONObject((String) answer.get(10, TimeUnit.SECONDS));
+        assertEquals(result.toString(), 0, result.getInt("code"));
+        assertEquals("img1", result.getJSONArray("imgIds").getString(0));
+        RecordedRequest preupload = server.takeRequest(1, TimeUnit.SECONDS);
+        assertEquals("/uploadapi/api/v1/image/preupload", preupload.getPath());
+        assertEquals(1, new JSONObject(preupload.getBody().readUtf8()).getInt("count"));
+        RecordedRequest upload = server.takeRequest(1, TimeUnit.SECONDS);
+        assertEquals("/api/v3/b1/img1", upload.getPath());
+        assertEquals("tok", upload.getHeader("Authorization"));
+        assertEquals("picture bytes", upload.getBody().readUtf8());
+        RecordedRequest notify = server.takeRequest(1, TimeUnit.SECONDS);
+        assertEquals("/uploadapi/api/v1/image/notify", notify.getPath());
+        JSONObject told = new JSONObject(notify.getBody().readUtf8());
+        assertEquals("img1", told.getString("imgid"));
+        assertEquals("https://img.example/img1", told.getString("url"));
     }
 
     @Test
