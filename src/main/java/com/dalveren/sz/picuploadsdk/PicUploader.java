@@ -90,6 +90,7 @@ public class PicUploader {
             manager.mVideoPaths = strArr;
             manager.mImgIds = new String[strArr.length];
             manager.resultUrls = new String[strArr.length];
+            manager.mCompressedPaths = new String[strArr.length];
             int length = strArr.length;
             // Created once per manager and reused across batches.
             if (manager.mReportManager == null) {

@@ -3,12 +3,18 @@ package com.dalveren.video.feedvideolibrary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.sdk.ShopeeSdk;
 import com.dalveren.arch.network.http.plugin.InterceptorHolder;
+import com.dalveren.sz.endpoint.endpointservice.model.EndRetriverCache;
+import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData;
 import com.dalveren.sz.mmsplayer.MmsPlayerUtils;
+import com.google.gson.Gson;
 import com.dalveren.sz.picuploadsdk.rn.MMCUploadSDKModule;
 import com.dalveren.video.feedvideolibrary.rn.SZUploadSDKModule;
 import com.dalveren.video.feedvideolibrary.rn.UploadReactPackage;
@@ -26,8 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
@@ -48,7 +56,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * service list skips a service that can't upload and PUTs the video to the next one's signed URL,
  * then resolves the JS promise with the publish report; a picture upload asks the media API for
  * signatures, posts the picture to the signed USS domain, tells the media API of it and resolves
- * the JS promise with the picture ids; without pictures it answers its error code.
+ * the JS promise with the picture ids (recompressed first when the biz's strategy says so);
+ * without pictures it answers its error code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadHostTest {
@@ -128,8 +137,8 @@ public class UploadHostTest {
         assertEquals(32, report.getString("md5").length());
     }
 
-    @Test
-    public void pictureUploadPostsToTheSignedDomainNotifiesAndResolvesTheIds() throws Exception {
+    /** Uploads the picture as biz 7 through the host's module, the media API and USS answered locally. */
+    private JSONObject uploadPicture(File picture) throws Exception {
         ShopeeSdk.instance = null;
         new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
         MMCUploadSDKModule module = uploadModule(MMCUploadSDKModule.class);
@@ -156,14 +165,20 @@ public class UploadHostTest {
                 return new MockResponse().setBody("{\"code\":0,\"data\":{\"fid\":\"img1\"}}");
             }
         });
-        File picture = File.createTempFile("pic", ".jpg");
-        Files.write(picture.toPath(), "picture bytes".getBytes(StandardCharsets.UTF_8));
 
         CompletableFuture<Object> answer = new CompletableFuture<>();
         module.upload(new JSONObject().put("biz", 7).put("imagePaths",
                 new JSONArray().put("file://" + picture.getPath())).toString(), promiseInto(answer));
+        return new JSONObject((String) answer.get(10, TimeUnit.SECONDS));
+    }
 
-        JSONObject result = new JSONObject((String) answer.get(10, TimeUnit.SECONDS));
+    @Test
+    public void pictureUploadPostsToTheSignedDomainNotifiesAndResolvesTheIds() throws Exception {
+        File picture = File.createTempFile("pic", ".jpg");
+        Files.write(picture.toPath(), "picture bytes".getBytes(StandardCharsets.UTF_8));
+
+        JSONObject result = uploadPicture(picture);
+
         assertEquals(result.toString(), 0, result.getInt("code"));
         assertEquals("img1", result.getJSONArray("imgIds").getString(0));
         RecordedRequest preupload = server.takeRequest(1, TimeUnit.SECONDS);
@@ -178,6 +193,31 @@ public class UploadHostTest {
         JSONObject told = new JSONObject(notify.getBody().readUtf8());
         assertEquals("img1", told.getString("imgid"));
         assertEquals("https://img.example/img1", told.getString("url"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void aStrategyThatCompressesUploadsTheRecompressedPicture() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        File picture = File.createTempFile("pic", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EndRetriverCache strategy = EndRetriverCache.getInstance();
+        MMSImgData shipped = strategy.getCacheData();
+        strategy.updateMemoryData(0, new Gson().fromJson("{\"mms_image\":{\"data\":{\"configs\":"
+                + "{\"7\":{\"compress\":{\"type\":1,\"quality\":50,\"scale\":1}}}}}}", MMSImgData.class));
+        try {
+            assertEquals(0, uploadPicture(picture).getInt("code"));
+        } finally {
+            strategy.setCacheData(shipped);
+        }
+
+        server.takeRequest(1, TimeUnit.SECONDS);
+        byte[] sent = server.takeRequest(1, TimeUnit.SECONDS).getBody().readByteArray();
+        assertEquals("the picture went up unconverted", (byte) 0xFF, sent[0]);
+        assertEquals((byte) 0xD8, sent[1]);
     }
 
     @Test
