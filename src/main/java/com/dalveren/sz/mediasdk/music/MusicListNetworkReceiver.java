@@ -25,9 +25,10 @@ public class MusicListNetworkReceiver extends BroadcastReceiver {
         if (NetworkUtils.isNetworkAvailable()) {
             // Network is available: refresh visible items whose cover has not loaded
             int firstPosition = fragment.layoutManager.findFirstVisibleItemPosition();
-            // Capping at the list size keeps `get(i)` inside the list when the layout reports more
-            // rows than the adapter holds.
-            int lastPosition = Math.min(fragment.layoutManager.findLastVisibleItemPosition(), fragment.adapter.musicList.size());
+            // The end is exclusive (the last visible row is refreshed too); capping at the list
+            // size keeps `get(i)` inside the list when the layout reports more rows than the
+            // adapter holds.
+            int lastPosition = Math.min(fragment.layoutManager.findLastVisibleItemPosition() + 1, fragment.adapter.musicList.size());
             // With an empty layout the first position is negative. The `i >= 0` check then stops
             // the loop before it runs.
             for (int i = firstPosition; i >= 0 && i < lastPosition; i++) {

@@ -2,14 +2,19 @@ package com.dalveren.sz.mediasdk.music;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dalveren.es.R;
 import com.dalveren.sdk.SdkHelper;
@@ -37,12 +42,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SSZMusicListActivityTest {
@@ -122,6 +132,54 @@ public class SSZMusicListActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         MusicInfo result = (MusicInfo) shadowOf(activity).getResultIntent().getSerializableExtra("musicInfo");
         assertEquals("m1", result.musicId);
+    }
+
+    @Test
+    public void aCoverThatFailedLoadsAgainWhenTheNetworkComesBackAndOfflineWarnsOnce() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(404));
+        server.enqueue(new MockResponse().setResponseCode(404));
+        server.start();
+        try {
+            SSZMediaMusicModel track = new SSZMediaMusicModel();
+            track.setMusicId("m2");
+            track.setMusicCover(server.url("/cover.png").toString());
+            SSZMediaMusicListResponseModel page = new SSZMediaMusicListResponseModel();
+            page.setMusicList(Collections.singletonList(track));
+            SSZMediaManager.getInstance().getJob(config.getJobId()).setMusicLibProvider(new MusicLoader() {
+                @Override
+                public void loadCategories(LoadCallback<List<SSZMediaMusicCategory>> callback) {
+                }
+
+                @Override
+                public void loadMusicList(String categoryId, int type, int pageNo, LoadCallback<SSZMediaMusicListResponseModel> callback) {
+                    callback.onSuccess(page);
+                }
+            });
+            SSZMusicListFragment list = open().listFragment;
+            ImageView cover = ((MusicListAdapter.MusicViewHolder) list.recyclerView.findViewHolderForAdapterPosition(0)).cover;
+            Drawable placeholder = cover.getDrawable();
+            assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+            // The failed cover gives way to the error picture.
+            for (long end = System.currentTimeMillis() + 10_000; cover.getDrawable() == placeholder && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(10);
+            }
+            assertNotSame(placeholder, cover.getDrawable());
+
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+
+            ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ShadowToast.shownToastCount());
+        } finally {
+            server.shutdown();
+        }
     }
 
     @Test

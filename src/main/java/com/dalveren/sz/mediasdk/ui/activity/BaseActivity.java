@@ -15,6 +15,9 @@ import com.dalveren.sz.mediasdk.ActivityStack;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2;
 import com.dalveren.sz.mediasdk.mediautils.permission.PermissionRequester;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,6 +93,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         subPageName = getIntent().getStringExtra("pre_sub_page_name");
         ActivityStack.InstanceHolder.INSTANCE.pushActivity(this);
+        // Screens with @Subscribe methods (the music chooser, the trimmer, ...) hear the SDK's
+        // events while they live; EventBus refuses a screen that has none.
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException noSubscriberMethods) {
+        }
         // The job is not known yet: screens read it from their extras after this (afterCreated).
         FeatureToggle2.logInfo("BaseActivity", "onCreate: " + getClass().getSimpleName());
         if (shouldHideToolbar()) {
@@ -148,6 +157,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         release(false);
         ActivityStack.InstanceHolder.INSTANCE.popActivity(this);
         super.onDestroy();

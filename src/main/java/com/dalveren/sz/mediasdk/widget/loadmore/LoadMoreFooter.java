@@ -4,6 +4,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,12 +23,14 @@ public class LoadMoreFooter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public final LoadMoreListener listener;
+    public final RecyclerView recyclerView;
     public boolean hasMore;
     public boolean loading;
     public boolean loadFailed;
 
     public LoadMoreFooter(RecyclerView recyclerView, LoadMoreListener listener) {
         this.listener = listener;
+        this.recyclerView = recyclerView;
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
@@ -48,7 +51,11 @@ public class LoadMoreFooter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.hasMore = hasMore;
         loading = false;
         loadFailed = false;
-        notifyDataSetChanged();
+        // Called once a page's rows are in the list's adapter (its setData and addData tell no
+        // one), so the whole list the footer ends is drawn again, not the footer alone.
+        for (RecyclerView.Adapter<? extends RecyclerView.ViewHolder> part : ((ConcatAdapter) recyclerView.getAdapter()).getAdapters()) {
+            part.notifyDataSetChanged();
+        }
     }
 
     private void loadMore() {
