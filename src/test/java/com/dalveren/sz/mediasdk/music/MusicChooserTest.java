@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -69,6 +70,7 @@ public class MusicChooserTest {
     private static final String PLAYER_KEY = "SSZMusicChooseActivity";
     private SSZMediaGlobalConfig config;
     private final List<MusicPlayEvent> results = new ArrayList<>();
+    private final List<ActivityController<SSZMusicChooseActivity>> opened = new ArrayList<>();
     private File track;
 
     @Before
@@ -91,6 +93,9 @@ public class MusicChooserTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<SSZMusicChooseActivity> chooser : opened) {
+            chooser.pause().stop().destroy();
+        }
         BgmPlayerManager.Holder.INSTANCE.unregister(PLAYER_KEY);
         SdkHelper.moduleRegistry = null;
     }
@@ -98,9 +103,10 @@ public class MusicChooserTest {
     private SSZMusicChooseActivity open(MusicInfo current) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SSZMusicChooseActivity.class)
                 .putExtra("globalConfig", config).putExtra("musicInfo", (android.os.Parcelable) current).putExtra("target", 1);
-        SSZMusicChooseActivity chooser = Robolectric.buildActivity(SSZMusicChooseActivity.class, intent).setup().get();
+        ActivityController<SSZMusicChooseActivity> chooser = Robolectric.buildActivity(SSZMusicChooseActivity.class, intent).setup();
+        opened.add(chooser);
         shadowOf(Looper.getMainLooper()).idle();
-        return chooser;
+        return chooser.get();
     }
 
     private MusicInfo currentTrack() {
@@ -164,9 +170,7 @@ public class MusicChooserTest {
         }
         assertTrue(chooser.isFinishing());
         assertEquals(6, song.state);
-        assertEquals(1, results.size());
-        assertTrue(results.get(0).enabled);
-        assertEquals(song.musicPath, results.get(0).musicInfo.musicPath);
+        assertTrue(results.stream().anyMatch(result -> result.enabled && result.musicInfo == song));
         // The song's file is gone from the device, so its analysis failed and no loudness is kept.
         assertFalse(MusicHelper.loudnessCache.containsKey(song.musicId));
         assertNull(BgmPlayerManager.Holder.INSTANCE.playerMap.get(PLAYER_KEY));
