@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
+import com.dalveren.sz.mediasdk.mediautils.loader.MediaPicasso;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.bgm.MusicHelper;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
@@ -76,6 +77,9 @@ public class MusicChooserTest {
     @Before
     public void setUp() throws Exception {
         MediaSDKSupportLibrary.initWith(RuntimeEnvironment.getApplication());
+        // The SDK's Picasso lives for the process; an earlier test's paused magic page left its photo tag
+        // paused. Start with a new one, as a new process would.
+        MediaPicasso.instance = null;
         SdkModules.Builder modules = new SdkModules.Builder();
         OkHttpClient client = new OkHttpClient();
         modules.networkModule = () -> client;

@@ -22,6 +22,7 @@ import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sz.audioplayer.AudioRenderer;
 import com.dalveren.sz.mediasdk.MediaSDKProcessLifecycleObserver;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
+import com.dalveren.sz.mediasdk.mediautils.loader.MediaPicasso;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.config.SSZMediaMusicListResponseModel;
@@ -68,6 +69,9 @@ public class SSZMusicListActivityTest {
     @Before
     public void setUp() {
         MediaSDKSupportLibrary.initWith(RuntimeEnvironment.getApplication());
+        // The SDK's Picasso lives for the process; an earlier test's paused magic page left its photo tag
+        // paused. Start with a new one, as a new process would.
+        MediaPicasso.instance = null;
         SdkModules.Builder modules = new SdkModules.Builder();
         OkHttpClient client = new OkHttpClient();
         modules.networkModule = () -> client;
