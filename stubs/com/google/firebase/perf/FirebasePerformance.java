@@ -2,7 +2,7 @@ package com.google.firebase.perf;
 
 /**
  * Stands for Firebase Performance Monitoring (the registry serves no Performance build): one
- * instance for the process; nothing is measured or sent.
+ * instance for the process; it keeps the collection switch it is given, nothing is measured or sent.
  */
 public final class FirebasePerformance {
     private static final FirebasePerformance INSTANCE = new FirebasePerformance();
@@ -10,7 +10,13 @@ public final class FirebasePerformance {
     private FirebasePerformance() {
     }
 
+    private volatile boolean performanceCollectionEnabled;
+
     public static FirebasePerformance getInstance() {
         return INSTANCE;
+    }
+
+    public void setPerformanceCollectionEnabled(boolean enable) {
+        performanceCollectionEnabled = enable;
     }
 }

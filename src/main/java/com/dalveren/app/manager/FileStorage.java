@@ -155,6 +155,18 @@ public class FileStorage {
         return path;
     }
 
+    /**
+     * The folder of that name in the app's cache; it is made only when ensure is set, so a caller
+     * that is about to delete it doesn't create it first.
+     */
+    public String getCachePath(String dir, boolean ensure) {
+        String path = ShopeeApplication.appContext.getCacheDir().getPath() + File.separator + dir;
+        if (ensure) {
+            ensureFolder(path);
+        }
+        return path;
+    }
+
     public final String getExternalDir(String dir) {
         String path = rootFolderPath;
         // A null dir returns the root unchanged; the constructor has already ensured it.

@@ -127,7 +127,7 @@ open class FeatureToggleManager(
 
     open fun isFeatureEnabled(name: String?, defaultVal: Boolean?): Boolean = isToggleOnOrDefault(name, defaultVal)
 
-    open fun getBoolean(name: String?, defaultVal: Boolean?): Boolean = isToggleOnOrDefault(name, defaultVal)
+    open fun getBoolean(name: String?, defaultVal: Boolean? = null): Boolean = isToggleOnOrDefault(name, defaultVal)
 
     open fun syncFeatureToggles() {
         AppLogger.debug("Hamster apm-sg FeatureToggleManager.sync() is called")

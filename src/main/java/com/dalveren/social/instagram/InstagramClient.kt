@@ -8,11 +8,11 @@ import okhttp3.OkHttpClient
 
 /**
  * The app's Instagram connection: the Graph API over the given HTTP client, and the signed-in
- * user's access token.
+ * user's access token (renewed over the same client).
  */
 class InstagramClient(context: Context, httpClient: OkHttpClient) {
     private val api: InstagramAPI = InstagramAPIImpl(httpClient)
-    private val authManager = AuthManager(context)
+    private val authManager = AuthManager(context, httpClient)
 
     fun api(): InstagramAPI = api
 

@@ -334,14 +334,17 @@ public final class HomeComponentImpl implements HomeComponent {
         dagger.Lazy<com.dalveren.app.domain.interactor.util.PostLaunchTasksInteractor> postLaunchTasksLazy = DoubleCheck.lazy(() ->
                 new com.dalveren.app.domain.interactor.util.PostLaunchTasksInteractor(
                         appComponent.getUserInfo(),
+                        new com.dalveren.app.util.FirebaseAnalyticsHelper(),
                         appComponent.getSettingConfigStore(),
                         eventBus,
                         appComponent.getFeatureToggleManager(),
                         appComponent.reactFeatureFlags(),
                         appComponent.deviceStore(),
                         appComponent.getStickerStore(),
+                        appComponent.getAbTestingConfigCache(),
                         new com.dalveren.social.instagram.InstagramClient(
                                 com.dalveren.app.application.ShopeeApplication.get(), appComponent.getOkHttpClient()),
+                        appComponent.configStore(),
                         appComponent.deviceInfoSender(),
                         appComponent.notiSoundConfigInteractor(),
                         new com.dalveren.app.inappupdate.FetchInAppUpdateConfigInteractor(

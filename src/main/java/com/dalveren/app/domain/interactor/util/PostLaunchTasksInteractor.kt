@@ -20,8 +20,6 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.data.store.DeeplinkWhitelistStore
 import com.dalveren.app.data.store.DeviceStore
-// Left out with the lines that use them (in no file):
-// import com.dalveren.app.data.store.RemoteConfigStore
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.data.store.StickerStore
 import com.dalveren.app.diskusagemanager.DiskUsageManagerUtil
@@ -56,13 +54,14 @@ import com.dalveren.app.inappupdate.isInAppUpdateEnabled
 import com.dalveren.app.manager.AppManager
 import com.dalveren.app.manager.FileStorage
 import com.dalveren.launch.network.NetworkManager
+// Left out with the lines that use them (in no file; each place below says what was looked for):
 // import com.dalveren.app.network.cronet.CronetNetwork
 // import com.dalveren.app.network.cronet.event.RequestFailedListener
 // import com.dalveren.app.network.cronet.event.RequestFinishedListener
 // import com.dalveren.app.network.cronet.event.RequestStartedListener
 // import com.dalveren.app.network.http.util.HttpClientUtil
-// import com.dalveren.app.pkgsize.diskusage.GetDiskUsageSize
-// import com.dalveren.app.react.modules.app.FirebasePerf
+import com.dalveren.app.pkgsize.diskusage.GetDiskUsageSize
+import com.dalveren.app.react.modules.app.FirebasePerf.FirebasePerfHelper
 import com.dalveren.app.react.modules.app.data.ReactFeatureFlags
 // import com.dalveren.app.tracking.splogger.entity.CXIData
 import com.dalveren.app.tracking.splogger.helper.SPLoggerHelper
@@ -73,8 +72,8 @@ import com.dalveren.app.ui.cookie.CookieDialogManager
 import com.dalveren.app.util.ClientStatsSyncManager
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.FeatureToggleManager
-// import com.dalveren.app.util.FirebaseAnalyticsHelper
-// import com.dalveren.app.util.LaunchDataLoader
+import com.dalveren.app.util.ABTestingConfigCache
+import com.dalveren.app.util.FirebaseAnalyticsHelper
 // import com.dalveren.app.util.datapoint.base.common.SyncInfoEvent
 // import com.dalveren.app.util.datapoint.base.common.TriggerInfo
 // import com.dalveren.app.util.datapoint.base.triggerSource.DataPointWarmUpTask
@@ -116,19 +115,16 @@ import java.util.concurrent.TimeUnit
 
 open class PostLaunchTasksInteractor(
     val userInfo: UserInfo,
-    // Left out: FirebaseAnalyticsHelper is in no file (Firebase Analytics isn't served).
-//     val analyticsTracker: FirebaseAnalyticsHelper,
+    val analyticsTracker: FirebaseAnalyticsHelper,
     val settingConfigStore: SettingConfigStore,
     eventBus: EventBus,
     val featureFlagStore: FeatureToggleManager,
     val reactAppDataStore: ReactFeatureFlags,
     val advertisingIdStore: DeviceStore,
     val sessionStore: StickerStore,
-    // Left out: LaunchDataLoader is in no file; nothing tells what launch data it loads.
-//     val deviceInfoHelper: LaunchDataLoader,
+    val deviceInfoHelper: ABTestingConfigCache,
     val instagramClient: InstagramClient,
-    // Left out: RemoteConfigStore is in no file (Firebase Remote Config isn't served).
-//     val remoteConfigStore: RemoteConfigStore,
+    val remoteConfigStore: FeatureToggleManager,
     var performanceTracker: ClientStatsSyncManager,
     var ringtoneInteractor: GetNotiSoundConfigInteractor,
     /** Fetches the in-app update config that the home page's update check reads. */
@@ -169,7 +165,10 @@ open class PostLaunchTasksInteractor(
 
         AppManager.initCookies(app, !isReactNativeIsolationEnabled)
         AppManager.initWebViewCookies(app,!isReactNativeIsolationEnabled)
-        // Left out: HttpClientUtil and LanguageHelper are in no file; nothing tells what they set up.
+        // Left out: HttpClientUtil and LanguageHelper are in no file, nor is any other initialize()
+        // or update() in network/http/util or ui/setting/language (CsrfTokenProvider and
+        // LanguageConfiguration, registered at the start, are all those folders hold); nothing
+        // tells what they set up.
 //         HttpClientUtil.initialize()
 //         LanguageHelper.update()
 
@@ -177,24 +176,23 @@ open class PostLaunchTasksInteractor(
 
         zenbedexManager.initialize()
 
-        // Left out: FirebasePerf and RemoteConfigStore are in no file (Firebase Performance isn't served).
-//         // enable Firebase performance collection unless it is disabled remotely
-//         try {
-//             FirebasePerf.getFirebasePerformance()?.let {
-//                 // From SDK 23 the remote "firebasePerfDisabled" flag can keep collection off.
-//                 // Below 23, collection is always enabled. Any failure is logged and the remaining
-//                 // tasks continue.
-//                 if(Build.VERSION.SDK_INT >= 23) {
-//                     if (!remoteConfigStore.getBoolean("firebasePerfDisabled")) {
-//                         it.setPerformanceCollectionEnabled(true)
-//                     }
-//                 } else {
-//                     it.setPerformanceCollectionEnabled(true)
-//                 }
-//             }
-//         } catch (e: Exception) {
-//             AppLogger.logException(e)
-//         }
+        // enable Firebase performance collection unless it is disabled remotely
+        try {
+            FirebasePerfHelper.getFirebasePerf()?.let {
+                // From SDK 23 the remote "firebasePerfDisabled" flag can keep collection off.
+                // Below 23, collection is always enabled. Any failure is logged and the remaining
+                // tasks continue.
+                if(Build.VERSION.SDK_INT >= 23) {
+                    if (!remoteConfigStore.getBoolean("firebasePerfDisabled")) {
+                        it.setPerformanceCollectionEnabled(true)
+                    }
+                } else {
+                    it.setPerformanceCollectionEnabled(true)
+                }
+            }
+        } catch (e: Exception) {
+            AppLogger.logException(e)
+        }
 
 
         val trackingMeta = ShopeeTracker.getInstance().trackingMeta
@@ -208,37 +206,36 @@ open class PostLaunchTasksInteractor(
                     PostLaunchTaskMetaFunction(this, trackingMeta))
         }
 
-        // Left out: Firebase Analytics isn't served (FirebaseAnalyticsHelper) and the store's 64-bit flag is in no file.
-//         // report 64-bit ABI support once
-//         if (!sessionStore.is64BitSupportReported.get()) {
-//             val bundle = Bundle()
-//             val supports64Bit = try {
-//                 // The short-circuit keeps the ABI list from being read below SDK 21, where it
-//                 // reports "No".
-//                 Build.VERSION.SDK_INT >= 21 && Build.SUPPORTED_64_BIT_ABIS.isNotEmpty()
-//             } catch (e: Exception) {
-//                 AppLogger.logException(e)
-//                 false
-//             }
-//             bundle.putString("Supported", if (supports64Bit) "Yes" else "No")
-//             try {
-//                 // When the analytics instance is not ready, the helper is initialised instead and
-//                 // no event is logged. The reported flag below is still set, so the report is
-//                 // attempted once per install.
-//                 val firebaseAnalytics = analyticsTracker.firebaseAnalytics
-//                 if (firebaseAnalytics != null) {
-//                     firebaseAnalytics.logEvent("64-Bit Architectures", bundle)
-//                 } else {
-//                     val application = ShopeeApplication.get()
-//                     val currentUserInfo = ShopeeApplication.get().component.getUserInfo()
-//                     analyticsTracker.init(application)
-//                     analyticsTracker.setUserInfo(currentUserInfo)
-//                 }
-//             } catch (e: Exception) {
-//             }
-//             // The flag is set whatever happened above, including swallowed analytics failures.
-//             sessionStore.is64BitSupportReported.set(true)
-//         }
+        // report 64-bit ABI support once
+        if (!sessionStore.is64BitSupportReported.get()) {
+            val bundle = Bundle()
+            val supports64Bit = try {
+                // The short-circuit keeps the ABI list from being read below SDK 21, where it
+                // reports "No".
+                Build.VERSION.SDK_INT >= 21 && Build.SUPPORTED_64_BIT_ABIS.isNotEmpty()
+            } catch (e: Exception) {
+                AppLogger.logException(e)
+                false
+            }
+            bundle.putString("Supported", if (supports64Bit) "Yes" else "No")
+            try {
+                // When the analytics instance is not ready, the helper is initialised instead and
+                // no event is logged. The reported flag below is still set, so the report is
+                // attempted once per install.
+                val firebaseAnalytics = analyticsTracker.firebaseAnalytics
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("64-Bit Architectures", bundle)
+                } else {
+                    val application = ShopeeApplication.get()
+                    val currentUserInfo = ShopeeApplication.get().component.getUserInfo()
+                    analyticsTracker.init(application)
+                    analyticsTracker.setUserInfo(currentUserInfo)
+                }
+            } catch (e: Exception) {
+            }
+            // The flag is set whatever happened above, including swallowed analytics failures.
+            sessionStore.is64BitSupportReported.set(true)
+        }
 
         if (settingConfigStore.isDataPointOn(userInfo.userId)) {
             try {
@@ -277,7 +274,10 @@ open class PostLaunchTasksInteractor(
             }
         }
 
-        // Left out: the sync job's config store (syncJobConfigStore) is in no file.
+        // Left out: the sync job's config store (syncJobConfigStore; the first commit's component
+        // names a ReactJobConfigStore beside the data point one) is in no file, and no file tells
+        // which worker the sync job runs or which setting gives its period (the tree's one periodic
+        // worker is the data point job's, scheduled above).
 //         try {
 //             val store = ShopeeApplication.get().component.syncJobConfigStore()
 //             val localConfig = store.localConfig
@@ -304,12 +304,14 @@ open class PostLaunchTasksInteractor(
 //             AppLogger.logException(e)
 //         }
 
-        // Left out: the data point sync events (SyncInfoEvent, TriggerInfo, six collectors, twelve trigger providers) are in no file.
+        // Left out: the data point sync events (SyncInfoEvent, TriggerInfo, six collectors, twelve
+        // trigger providers, DataPointWarmUpTask, LaunchTrigger) are in no file; the datapoint
+        // folders hold only the login/registration sources and the location and notification data,
+        // and nothing tells what the HF, IA, LF and MF collectors gather or where the events go.
 //         sendETLFirebaseEvent()
         sendDeviceFeatureEvent()
 
-        // Left out: the Instagram auth manager's renewToken and its callback are in no file.
-//         instagramClient.authManager().renewToken(PostLaunchTaskRenewCallback(this))
+        instagramClient.authManager().renewToken(PostLaunchTaskRenewCallback(this))
 
         WhatsappLoginController.checkAvailability(context, true)
 
@@ -358,7 +360,9 @@ open class PostLaunchTasksInteractor(
             imageCacheDir.deleteRecursively()
         }
 
-        // Left out: CXIData and the component's device info collector are in no file.
+        // Left out: CXIData (its app, device, network and disk parts), SPLoggerHelper.getLogger and
+        // the component's getDeviceInfoCollector are in no file; the SP log's entities (ANF, BCI,
+        // UPV) don't tell what a CXI record holds.
 //         val logger = SPLoggerHelper.getLogger()
 //         // Four CXI records are logged in a fixed order: app, device, network, then disk. Nothing
 //         // is logged without a logger, and any failure drops the remaining records silently.
@@ -373,38 +377,37 @@ open class PostLaunchTasksInteractor(
 //             }
 //         }
 
-        // Left out: FileStorage's storage-path getters (getExternalStoragePath, getInternalStoragePath, getCachePath, getFilesPath) are in no file.
-//         try {
-//             // The mapping depends on the enum's declaration order. Ordinal 1 uses external storage
-//             // and 2 uses internal storage. Any other ordinal gives no sharing path, and only the
-//             // cache copy is removed. Reordering the enum constants changes which folder is
-//             // deleted.
-//             val sharingPath = when (FileStorage.storageType.ordinal) {
-//                 1 -> FileStorage.getExternalStoragePath("sharing")
-//                 2 -> FileStorage.getInternalStoragePath("sharing")
-//                 else -> null
-//             }
-//             val sharingCachePath = FileStorage.getCachePath("sharing", false)
-//             if (sharingPath != null) {
-//                 File(sharingPath).deleteRecursively()
-//             }
-//             if (sharingCachePath != null) {
-//                 File(sharingCachePath).deleteRecursively()
-//             }
-//         } catch (e: Exception) {
-//             AppLogger.logException(e)
-//         }
+        try {
+            // The mapping depends on the enum's declaration order. Ordinal 1 uses external storage
+            // and 2 uses internal storage. Any other ordinal gives no sharing path, and only the
+            // cache copy is removed. Reordering the enum constants changes which folder is
+            // deleted.
+            val sharingPath = when (FileStorage.INSTANCE.storageType.ordinal) {
+                1 -> FileStorage.INSTANCE.getExternalDir("sharing")
+                2 -> FileStorage.INSTANCE.getInternalDir("sharing", false)
+                else -> null
+            }
+            val sharingCachePath = FileStorage.INSTANCE.getCachePath("sharing", false)
+            if (sharingPath != null) {
+                File(sharingPath).deleteRecursively()
+            }
+            if (sharingCachePath != null) {
+                File(sharingCachePath).deleteRecursively()
+            }
+        } catch (e: Exception) {
+            AppLogger.logException(e)
+        }
 
-//         try {
-//             // Notification media is cleared on every launch. A failure to resolve or delete the
-//             // folder is logged only.
-//             val notificationMediaDir = File(FileStorage.getFilesPath("notification_media", false))
-//             if (notificationMediaDir.exists()) {
-//                 notificationMediaDir.deleteRecursively()
-//             }
-//         } catch (e: Exception) {
-//             AppLogger.logException(e)
-//         }
+        try {
+            // Notification media is cleared on every launch. A failure to resolve or delete the
+            // folder is logged only.
+            val notificationMediaDir = File(FileStorage.INSTANCE.getDirFor("notification_media", false))
+            if (notificationMediaDir.exists()) {
+                notificationMediaDir.deleteRecursively()
+            }
+        } catch (e: Exception) {
+            AppLogger.logException(e)
+        }
 
         trimMmkvFiles()
 
@@ -416,13 +419,15 @@ open class PostLaunchTasksInteractor(
         CameraLogger.registerLogger(CameraViewLogger)
         CameraLogger.setLogLevel(CameraLogger.LEVEL_WARNING)
 
-        // Left out: the launch network manager has no init (nothing tells what it starts).
+        // Left out: the first commit's DI builds this argument as com.dalveren.app.network
+        // .NetworkInitializer (from the feature toggles and the network config store), which is in
+        // no file; the launch request tracker it is here has no init, and nothing tells what it starts.
 //         networkInitializer.init()
         //Disk Usage Manager registration
         registerDiskCleanupCallbacks(context)
         //Get Disk Usage Caches Folders & Files size
-        // Left out: GetDiskUsageSize and CronetNetwork/CronetService are in no file.
-//         GetDiskUsageSize.get().diskUsage()
+        GetDiskUsageSize.get().diskUsage()
+        // Left out: see setupCronetNetwork below.
 //         setupCronetNetwork()
     }
 
@@ -489,7 +494,7 @@ open class PostLaunchTasksInteractor(
         }
     }
 
-    // Left out: the data point sync events (SyncInfoEvent, TriggerInfo, six collectors, twelve trigger providers) are in no file.
+    // Left out: the data point sync events are in no file (see execute).
 //     private fun sendETLFirebaseEvent() {
 //         val desc = "launch app"
 //         val hfCollector = HFSyncInfoCollector()
@@ -580,8 +585,7 @@ open class PostLaunchTasksInteractor(
         // unread-count launch requests are queued on the request manager's executor, in that
         // order.
         if (userInfo.isLoggedIn) {
-             // Left out: LaunchDataLoader is in no file.
-//              deviceInfoHelper.load()
+             deviceInfoHelper.fetchConfig()
         }else {
 
             val abTestingManager = NetworkRequestManager.getInstance() as NetworkRequestManager
@@ -607,7 +611,9 @@ open class PostLaunchTasksInteractor(
         CookieDialogManager.cookieAccepted = value
     }
 
-    // Left out: CronetNetwork, CronetService and the three request listeners are in no file.
+    // Left out: CronetNetwork, CronetService and the three request listeners are in no file; the
+    // app's network/cronet folder holds only the interceptors (no Cronet engine here: requests go
+    // through OkHttp) and nothing tells what the listeners do with a request's events.
 //     private fun setupCronetNetwork() {
 //         if (ShopeeApplication.get().component.getFeatureToggleManager()
 //                 .isEnabled("7ec2beddbad697884d9d3dcb7417be2839b08b8f4eae09c7c4010f0f698cb3c1", null)) {
@@ -821,7 +827,10 @@ open class PostLaunchTasksInteractor(
                             ?.forEach {
                                 getManager(baseContext).registerEarlyCleanupEvent(context.applicationContext, it)
                             }
-                        // Left out: the remote callbacks by class name (registerRemoteCallbacks, classNameTransformer, a mapping's names) are in no file.
+                        // Left out: the remote callbacks by class name (registerRemoteCallbacks,
+                        // classNameTransformer, a mapping's names) are in no file; the registry
+                        // takes callback objects only, and the toggle's path above registers the
+                        // same mappings through CleanupPathsTask.
 //                         if (REMOTE_CONFIG_REGISTRATION_FROM_FILE.value == true) {
 //                             val remoteConfigStore = ShopeeApplication.get().component.getSettingConfigStore()
 //                             val mappings = remoteConfigStore.getDiskUsageManagerConfig()
