@@ -58,7 +58,6 @@ public class PostLaunchTasksTest {
     public void tearDown() throws Exception {
         InterceptorHolder.holder.getInterceptors().remove(API_HOST);
         InterceptorHolder.holder.getInterceptors().remove("graph.instagram.com");
-        AppLogger.enabled = false;
         server.shutdown();
     }
 
@@ -88,7 +87,6 @@ public class PostLaunchTasksTest {
         server.start();
         InterceptorHolder.holder.getInterceptors().put(API_HOST, toServer());
         InterceptorHolder.holder.getInterceptors().put("graph.instagram.com", toServer());
-        AppLogger.enabled = true;
 
         ShopeeApplication app = (ShopeeApplication) RuntimeEnvironment.getApplication();
         app.component.getUserInfo().userId = 7;
