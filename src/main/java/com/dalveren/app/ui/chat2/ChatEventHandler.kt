@@ -13,8 +13,9 @@ import com.dalveren.app.domain.interactor.chat.ChatKeywordSearchInteractor
 import com.dalveren.app.domain.interactor.chat.ConversationSyncInteractor
 
 /**
- * Relays the chat screen's data events to its presenter: newly saved messages and block changes
- * while the screen exists, loaded messages, search pages, tapped FAQ questions and replies while it is shown. Each handler is a
+ * Relays the chat screen's data events to its presenter: newly saved, sent and updated messages
+ * and block changes while the screen exists, loaded messages, search pages, tapped FAQ questions,
+ * replies and the input bar's sends while it is shown. Each handler is a
  * property, so the same instance is registered and unregistered.
  */
 class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
@@ -23,12 +24,18 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
         EventBus.register("CHAT_MESSAGES_SAVED", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.register("CHAT_BLOCK_STATUS_UPDATED", blockStatusHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.register("BLOCK_ADS", blockAdsHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.register("CHAT_MESSAGE_SENT", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.register("CHAT_SEND_SUCCESS", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.register("CHAT_MESSAGE_UPDATED", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
     }
 
     override fun unregister() {
         EventBus.unregister("CHAT_MESSAGES_SAVED", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.unregister("CHAT_BLOCK_STATUS_UPDATED", blockStatusHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.unregister("BLOCK_ADS", blockAdsHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.unregister("CHAT_MESSAGE_SENT", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.unregister("CHAT_SEND_SUCCESS", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.unregister("CHAT_MESSAGE_UPDATED", messagesSavedHandler, EventBus.Bus.NETWORK_BUS)
     }
 
     override fun registerUI() {
@@ -38,6 +45,7 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
         EventBus.register("CHAT_MESSAGE_RELOADED", messageReloadedHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.register("CLOSED_REPLY", replyClosedHandler, EventBus.Bus.UI_BUS)
         EventBus.register("REPLY_JUMP_TO_ORIGINAL_MSG", jumpToQuotedHandler, EventBus.Bus.UI_BUS)
+        EventBus.register("ON_SEND", sendHandler, EventBus.Bus.UI_BUS)
     }
 
     override fun unregisterUI() {
@@ -47,6 +55,7 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
         EventBus.unregister("CHAT_MESSAGE_RELOADED", messageReloadedHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.unregister("CLOSED_REPLY", replyClosedHandler, EventBus.Bus.UI_BUS)
         EventBus.unregister("REPLY_JUMP_TO_ORIGINAL_MSG", jumpToQuotedHandler, EventBus.Bus.UI_BUS)
+        EventBus.unregister("ON_SEND", sendHandler, EventBus.Bus.UI_BUS)
     }
 
     val messagesSavedHandler = EventBusListener {
@@ -124,6 +133,11 @@ class ChatEventHandler(val presenter: ChatPresenter) : EventBusHandle {
     val replyClosedHandler = EventBusListener {
         presenter.replyingMessage = null
         presenter.view.hideReply()
+    }
+
+    /** The text sent from the input bar goes out into this chat. */
+    val sendHandler = EventBusListener { message ->
+        presenter.sendText(message.data as String)
     }
 
     /** A tapped quote or reply bar scrolls to the quoted message. */

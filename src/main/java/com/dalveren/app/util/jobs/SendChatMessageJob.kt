@@ -7,16 +7,20 @@ import com.path.android.jobqueue.Params
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.database.orm.bean.DBChatMessage
 import com.dalveren.app.domain.data.ChatMessageParser
+import com.dalveren.app.manager.NetworkRequestManager
 import com.dalveren.app.network.BBRequestId
+import com.dalveren.app.network.processors.data.AuthResultData
 import com.dalveren.app.network.request.chat.ChatMessageRequest
 import com.dalveren.app.util.file.ChatMediaUploadFactory
 import com.dalveren.app.util.file.UploadTask
 import java.io.IOException
+import java.util.concurrent.ArrayBlockingQueue
 
 /**
  * Persistent, network-bound job that sends one stored chat message, found by its request id, after
- * uploading its media; the send's answer marks it sent or failed. A retryable upload failure runs
- * the job again while the message is under an hour old; any other failure marks it failed.
+ * uploading its media, and waits for the server's answer: a refusal marks it failed. A retryable
+ * upload failure or an undelivered send runs the job again while the message is under an hour old;
+ * any other failure marks it failed.
  */
 class SendChatMessageJob(val requestId: String) :
     Job(Params(1).requireNetwork().groupBy("chat_send").persist()) {
@@ -44,10 +48,29 @@ class SendChatMessageJob(val requestId: String) :
                 return
             }
         }
+        // Registered before the send, so the server's answer to this request finds it; the job
+        // waits for that answer.
+        val results = ArrayBlockingQueue<Int>(1)
+        NetworkRequestManager.getInstance().jobs[requestId] = object : ResponseCallback {
+            override fun onResponse(response: AuthResultData) {
+                results.add(response.code)
+            }
+
+            override fun onSuccess() {
+                results.add(-999)
+            }
+        }
         val request = ChatMessageRequest(BBRequestId(requestId))
         request.chatMessage = message
         request.sellerUserId = message.toUserId
         request.send()
+        // -999: sent; -100 (not delivered) or an interrupt: sent again while under an hour old;
+        // any other code: refused by the server.
+        when (try { results.take() } catch (e: InterruptedException) { -998 }) {
+            -999 -> Unit
+            -998, -100 -> if (isWithinOneHour(message)) throw IOException("Chat message not sent, retrying: $requestId") else markFailed(message)
+            else -> markFailed(message)
+        }
     }
 
     override fun onCancel() {

@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,28 @@ import android.os.Looper;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.shopeetask.SdkManagerInitTask;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
+import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.database.orm.bean.DBChatMessage;
+import com.dalveren.app.network.NetworkCodec;
+import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.sdk.ShopeeSdk;
+import com.dalveren.app.ui.chat2.send.ChatSendView_;
 import com.dalveren.app.util.AppRouter;
+import com.dalveren.protocol.action.ChatMsg;
+import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.shop.ChatTextInfo;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Opening the chat with a buyer shows the stored messages of that conversation, and those saved
- * while it is open; products picked for the chat are sent into it.
+ * while it is open; products picked for the chat and texts typed in it are sent into it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
@@ -115,6 +130,60 @@ public class ChatScreenTest {
         // Stored as a product message (type 2) to the buyer, its send job queued.
         assertTrue("the picked product is not sent", sent != null);
         assertTrue(sent.getType() == 2 && sent.getShopId() == 5 && sent.getRequestId() != null);
+    }
+
+    /**
+     * Two texts typed and sent from the input bar are stored in order and go out over the TCP link
+     * (to a loopback server here); the server takes the first and refuses the second, which the
+     * chat then shows as failed.
+     */
+    @Test
+    public void typedTextsGoOutInOrderAndARefusedOneShowsFailed() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        List<String> received = new CopyOnWriteArrayList<>();
+        new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                for (TcpPacket packet = TcpPacket.readFrom(in); ; packet = TcpPacket.readFrom(in)) {
+                    if (packet.command != 59) continue;
+                    ChatMsg sent = NetworkCodec.wire.parseFrom(packet.data, ChatMsg.class);
+                    received.add(NetworkCodec.wire.parseFrom(sent.content.toByteArray(), ChatTextInfo.class).text);
+                    int errcode = received.size() == 1 ? 0 : 7;
+                    new TcpPacket(59, new ResponseCommon.Builder().requestid(sent.requestid).errcode(errcode)
+                            .msgid(1700L).chatid(0L).pchatid(0L).timestamp(2000).build().toByteArray()).writeTo(out);
+                }
+            } catch (Exception ignored) {
+                // The test ends the connection.
+            }
+        }).start();
+        NetworkManager.getInstance().setServer(server.getInetAddress().getHostAddress(), server.getLocalPort());
+
+        ActivityController<ChatActivity_> controller = openChatWithBuyer();
+        ChatSendView_ bar = controller.get().chatContainer.inputBar;
+        bar.editText.setText("does it come boxed?");
+        bar.sendButton.performClick();
+        bar.editText.setText("and with a warranty?");
+        bar.sendButton.performClick();
+
+        ChatMessage refused = null;
+        for (int i = 0; i < 100 && refused == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Object row : controller.get().chatContainer.getMAdapter().items) {
+                if (row instanceof ChatMessage && "and with a warranty?".equals(((ChatMessage) row).getText())
+                        && ((ChatMessage) row).getSendStatus() == 2) refused = (ChatMessage) row;
+            }
+        }
+        controller.pause().stop().destroy();
+        NetworkManager.getInstance().setEnabled(false);
+        NetworkManager.getInstance().setEnabled(true);
+        NetworkManager.getInstance().setServer(null, 0);
+        server.close();
+        assertEquals(Arrays.asList("does it come boxed?", "and with a warranty?"), received);
+        assertTrue("the refused text is not shown as failed", refused != null);
+        // The taken one is stored as sent, under the server's message id.
+        assertEquals(0, ShopeeApplication.get().component.getChatMessageStore().findById(1700L).getStatus());
     }
 
     private static void storeFromBuyer(long messageId, int timestamp, String text) throws Exception {

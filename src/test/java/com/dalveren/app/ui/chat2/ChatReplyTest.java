@@ -36,8 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Reply from a message's menu shows the message in the chat's reply bar; the next text sent quotes
- * it and the bar closes, and the bar's close button drops the quote.
+ * Reply from a message's menu shows the message in the chat's reply bar; the next text typed and
+ * sent quotes it and the bar closes, and the bar's close button drops the quote.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatReplyTest {
@@ -80,7 +80,8 @@ public class ChatReplyTest {
         final List<ChatMessage> sent = new ArrayList<>();
         EventBusListener listener = message -> sent.add((ChatMessage) message.data);
         EventBus.register("CHAT_MESSAGE_SENT", listener, EventBus.Bus.NETWORK_BUS);
-        chat.presenter.sendText("yes, it is");
+        chat.inputBar.editText.setText("yes, it is");
+        chat.inputBar.sendButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         EventBus.unregister("CHAT_MESSAGE_SENT", listener, EventBus.Bus.NETWORK_BUS);
         ChatMessage reply = sent.get(sent.size() - 1);
