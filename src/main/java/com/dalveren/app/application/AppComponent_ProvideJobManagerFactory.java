@@ -3,6 +3,7 @@ package com.dalveren.app.application;
 import com.dalveren.app.ui.subaccount.jobs.SAToAgentSendChatJob;
 import com.dalveren.app.ui.subaccount.jobs.SAToBuyerSendChatJob;
 import com.dalveren.app.util.NetworkUtil;
+import com.dalveren.app.util.jobs.SendBizChatAlarmJob;
 import com.path.android.jobqueue.JobManager;
 import com.path.android.jobqueue.config.Configuration;
 
@@ -10,8 +11,8 @@ import javax.inject.Provider;
 
 /**
  * Builds the app's job queue over the application, with the app's network util telling it when
- * jobs that need the network can run. The sub-account send jobs get their stores from the user
- * component when they are added and when a persisted one is read back.
+ * jobs that need the network can run. The sub-account and business chat send jobs get their stores
+ * from the user component when they are added and when a persisted one is read back.
  */
 public final class AppComponent_ProvideJobManagerFactory implements Provider<JobManager> {
   public final AppComponent component;
@@ -34,6 +35,8 @@ public final class AppComponent_ProvideJobManagerFactory implements Provider<Job
             ShopeeApplication.get().appUserComponent.registerSubAccountJob((SAToBuyerSendChatJob) job);
           } else if (job instanceof SAToAgentSendChatJob) {
             ShopeeApplication.get().appUserComponent.registerSubAccountJob((SAToAgentSendChatJob) job);
+          } else if (job instanceof SendBizChatAlarmJob) {
+            ShopeeApplication.get().appUserComponent.registerJob((SendBizChatAlarmJob) job);
           }
         })
         .build();

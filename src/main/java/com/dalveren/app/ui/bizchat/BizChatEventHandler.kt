@@ -9,7 +9,7 @@ import com.dalveren.app.domain.interactor.bizchat.GetBizChatMessagesInteractor
 /**
  * Relays the business chat's data events to its presenter: saved and sent messages while the
  * screen exists (the list is read again), loaded messages and the other party's info while it is
- * shown. Loads for another request or another anchor are dropped.
+ * shown, with the input bar's sends. Loads for another request or another anchor are dropped.
  */
 class BizChatEventHandler(val presenter: BizChatPresenter) : EventBusHandle {
 
@@ -27,12 +27,14 @@ class BizChatEventHandler(val presenter: BizChatPresenter) : EventBusHandle {
         EventBus.register("BIZ_CHAT_MESSAGES_LOADED", messagesLoadedHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.register("BIZ_CHAT_CACHED_CONVERSATION_INFO_LOADED", infoLoadedHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.register("BIZ_CHAT_CONVERSATION_INFO_LOADED", infoLoadedHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.register("ON_SEND", sendHandler, EventBus.Bus.UI_BUS)
     }
 
     override fun unregisterUI() {
         EventBus.unregister("BIZ_CHAT_MESSAGES_LOADED", messagesLoadedHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.unregister("BIZ_CHAT_CACHED_CONVERSATION_INFO_LOADED", infoLoadedHandler, EventBus.Bus.NETWORK_BUS)
         EventBus.unregister("BIZ_CHAT_CONVERSATION_INFO_LOADED", infoLoadedHandler, EventBus.Bus.NETWORK_BUS)
+        EventBus.unregister("ON_SEND", sendHandler, EventBus.Bus.UI_BUS)
     }
 
     val messagesChangedHandler = EventBusListener {
@@ -55,6 +57,18 @@ class BizChatEventHandler(val presenter: BizChatPresenter) : EventBusHandle {
         presenter.isLoadingOlder = false
         presenter.isLoadingNewer = false
         presenter.updateLoadEnabled()
+    }
+
+    /** The text sent from the input bar goes out into this conversation, once its ids are known. */
+    val sendHandler = EventBusListener { message ->
+        val sender = presenter.mBizChatMessageSender
+        if (sender.isReady()) {
+            sender.mSendTextBizChatInteractor.apply {
+                bizId = sender.chatId
+                convId = sender.convId
+                text = message.data as String
+            }.execute()
+        }
     }
 
     val infoLoadedHandler = EventBusListener { message ->

@@ -55,6 +55,9 @@ public final class BizChatView_ extends BizChatView implements HasViews, OnViewC
     mChatHelper.setCallback(mPresenter);
     mPresenter.setChatType(getBizId());
     mPresenter.setConvId(getConvId());
+    // The sender sends typed texts and picked images into this conversation.
+    mPresenter.getMBizChatMessageSender().setChatId(getBizId());
+    mPresenter.getMBizChatMessageSender().setConvId(getConvId());
     mPresenter.takeView(this);
     // Anchor 0 is the newest end: the first load shows the latest messages.
     mPresenter.scrollToMessage(0L);
