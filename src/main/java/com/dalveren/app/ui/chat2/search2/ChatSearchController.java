@@ -16,13 +16,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs the chat search screen's query and shows what the search posts: the chats found by name
- * under one header, then the messages found under another. A chat row opens the chat with its
- * user; a message row opens the chat at that message with the keyword marked.
+ * Runs the chat search screen's query, and each query searched from its action bar, and shows what
+ * the search posts: the chats found by name under one header, then the messages found under
+ * another. A chat row opens the chat with its user; a message row opens the chat at that message
+ * with the keyword marked.
  */
 public final class ChatSearchController extends BasePresenter<ChatSearchView> {
     public final AppRouter router;
-    public final String highlightKeyword;
+    public String highlightKeyword;
     private final ChatSearchInteractor interactor;
     private final int searchType;
 
@@ -32,6 +33,15 @@ public final class ChatSearchController extends BasePresenter<ChatSearchView> {
             if (view != null && message.data instanceof SearchChatPageItems) {
                 view.setItems(buildRows((SearchChatPageItems) message.data));
             }
+        }
+    };
+
+    /** A query searched from the action bar's field replaces the shown one. */
+    private final EventBusListener onSearchText = new EventBusListener() {
+        @Override
+        public void onEvent(EventBusMessage message) {
+            highlightKeyword = (String) message.data;
+            search();
         }
     };
 
@@ -57,6 +67,16 @@ public final class ChatSearchController extends BasePresenter<ChatSearchView> {
     @Override
     public void unregisterListeners() {
         EventBus.unregister("SEARCH", onResults, EventBus.BusType.NETWORK_BUS);
+    }
+
+    @Override
+    public void onRegisterUI() {
+        EventBus.register("SEARCH_TEXT_DONE", onSearchText, EventBus.BusType.UI_BUS);
+    }
+
+    @Override
+    public void onUnregisterUI() {
+        EventBus.unregister("SEARCH_TEXT_DONE", onSearchText, EventBus.BusType.UI_BUS);
     }
 
     List<SearchViewTypeDelegate> buildRows(SearchChatPageItems page) {
