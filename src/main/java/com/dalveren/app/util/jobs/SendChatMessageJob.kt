@@ -68,7 +68,10 @@ class SendChatMessageJob(val requestId: String) :
         // any other code: refused by the server.
         when (try { results.take() } catch (e: InterruptedException) { -998 }) {
             -999 -> Unit
-            -998, -100 -> if (isWithinOneHour(message)) throw IOException("Chat message not sent, retrying: $requestId") else markFailed(message)
+            -998, -100 -> {
+                if (isWithinOneHour(message)) throw IOException("Chat message not sent, retrying: $requestId")
+                markFailed(message)
+            }
             else -> markFailed(message)
         }
     }
