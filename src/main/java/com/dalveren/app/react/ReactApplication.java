@@ -124,6 +124,22 @@ public final class ReactApplication {
         return component.manifestStore().manifest().getVersion();
     }
 
+    /**
+     * The same version as a number, as the client stats send it: its digits read as one number
+     * ("1.2.3" gives 123); 0 while no bundle is installed.
+     */
+    public int getRnVersionNew() {
+        String version = getRnVersion();
+        if (version == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(version.replace(".", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public long getBundleVersion() {
         return bundleVersion;
     }

@@ -135,7 +135,7 @@ class ClientStatsSyncManager(
             "NETWORK_TYPE_UNKNOWN"
         }
 
-        val rnVersionNew = ReactApplication.get().rnVersion
+        val rnVersionNew = ReactApplication.get().rnVersionNew
 
         val platform = "android"
 

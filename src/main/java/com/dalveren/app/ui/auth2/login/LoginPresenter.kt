@@ -53,7 +53,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
     fun login(loginId: String, password: String) {
         val seed = BBRequestId().asString()
         request = when {
-            AppUtil.isValidEmail(loginId) -> LoginRequest().apply { init(loginId, password, seed, requestId.asString()) }
+            AppUtil.isValidEmail(loginId) -> LoginRequest().apply { init(loginId, password, seed, null) }
             PhoneNumberHelper.isValidPhoneNumber(loginId) -> PhoneLoginRequest().apply {
                 val deviceInfo = ShopeeApplication.getInstance().appComponent.getDeviceInfo()
                 phone = PhoneNumberHelper.normalize(loginId)
@@ -62,11 +62,10 @@ class LoginPresenter : BasePresenter<LoginView>() {
                 deviceFingerprint4 = deviceInfo.getDeviceFingerprint()
                 userAgent4 = DeviceInfoProvider.getInstance().userAgent
                 otpSeed = seed
-                skipRegisterSession3 = requestId.asString()
                 NetworkRequestManager.getInstance().putRequest(this)
                 send()
             }
-            else -> UsernameLoginRequest().apply { prepareLogin(loginId, password, seed, requestId.asString()) }
+            else -> UsernameLoginRequest().apply { prepareLogin(loginId, password, seed, null) }
         }
     }
 }

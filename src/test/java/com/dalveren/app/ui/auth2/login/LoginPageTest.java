@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.beetalklib.network.tcp.TcpPacket;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.processors.data.AuthResultData;
 import com.dalveren.app.network.request.login.AppleLoginRequest;
@@ -26,6 +28,7 @@ import com.dalveren.app.network.request.login.VcodeLoginRequest2;
 import com.dalveren.app.ui.auth2.apple.AppleAuthActivity;
 import com.dalveren.app.ui.auth2.apple.AppleJsInterface;
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_;
+import com.dalveren.arch.network.ProtoRegistry;
 import com.dalveren.arch.network.manager.NetworkManager;
 import com.dalveren.arch.network.tcp.request.TcpRequest;
 import com.dalveren.design.edittext.CustomRobotoEditText;
@@ -35,6 +38,8 @@ import com.dalveren.app.ui.auth2.password.reset.ResetPasswordActivity_;
 import com.google.gson.JsonObject;
 import com.dalveren.protocol.action.ResponseCommon;
 import com.dalveren.protocol.action.SendVcode;
+import com.dalveren.protocol.action.Login;
+import com.dalveren.protocol.shop.Account;
 import com.dalveren.protocol.shop.VcodeOperationType;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBusMessage;
@@ -44,6 +49,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The LOGIN route opens the login page, whose form signs in with a password (a username, an
@@ -76,28 +92,75 @@ public class LoginPageTest {
     }
 
     @Test
-    public void passwordLoginShowsItsFailureAndClosesOnLogin() {
-        LoginActivity_ page = openLoginPage();
-        TextView login = page.findViewById(R.id.btnLogin);
-        assertFalse(login.isEnabled());
-        type(page, R.id.edtLoginId, "buyer_01");
-        type(page, R.id.edtPassword, "secret");
-        assertTrue(login.isEnabled());
+    public void passwordLoginShowsItsFailureAndSignsInWithItsFollowUps() throws Exception {
+        // A loopback server answers the first login with a wrong password and the second with the
+        // account, then collects what the app sends after the sign-in.
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        BlockingQueue<Integer> afterLogin = new LinkedBlockingQueue<>();
+        new Thread(() -> {
+            try (Socket socket = server.accept()) {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                int logins = 0;
+                for (TcpPacket packet = TcpPacket.readFrom(in); ; packet = TcpPacket.readFrom(in)) {
+                    if (packet.command != 13) {
+                        afterLogin.put(packet.command);
+                        continue;
+                    }
+                    String requestId = ProtoRegistry.wire.parseFrom(packet.data, Login.class).requestid;
+                    ResponseCommon reply = ++logins == 1
+                            ? new ResponseCommon.Builder().requestid(requestId).errcode(2).err_message("Wrong password").build()
+                            : new ResponseCommon.Builder().requestid(requestId).errcode(0).userid(4242).token("t0k")
+                                    .timestamp(1700000000).acc(new Account.Builder().userid(4242).username("buyer_01").build()).build();
+                    new TcpPacket(13, reply.toByteArray()).writeTo(out);
+                }
+            } catch (Exception ignored) {
+                // The test ends the connection.
+            }
+        }).start();
+        com.dalveren.app.network.NetworkManager.getInstance().setServer(server.getInetAddress().getHostAddress(), server.getLocalPort());
+        try {
+            LoginActivity_ page = openLoginPage();
+            TextView login = page.findViewById(R.id.btnLogin);
+            assertFalse(login.isEnabled());
+            type(page, R.id.edtLoginId, "buyer_01");
+            type(page, R.id.edtPassword, "secret");
+            assertTrue(login.isEnabled());
 
-        login.performClick();
-        UsernameLoginRequest request = sent(UsernameLoginRequest.class);
-        assertEquals("buyer_01", request.username);
+            login.performClick();
+            assertEquals("buyer_01", sent(UsernameLoginRequest.class).username);
+            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(page.isFinishing());
 
-        ResponseCommon reply = new ResponseCommon.Builder().requestid(request.requestId.asString()).errcode(2).build();
-        EventBus.post("LOGIN_FAIL", new EventBusMessage(new AuthResultData(2, "Wrong password", reply)),
-                EventBus.BusType.NETWORK_BUS);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertFalse(page.isFinishing());
-
-        EventBus.post("LOGIN_SUCCESS", new EventBusMessage(), EventBus.BusType.NETWORK_BUS);
-        assertTrue(page.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+            ShadowDialog.getLatestDialog().dismiss();
+            login.performClick();
+            for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(page.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+            // The sign-in's follow-ups go out after the client stats: the chat's ready message
+            // (command 74) comes after the device info (158).
+            List<Integer> commands = new ArrayList<>();
+            for (Integer command = afterLogin.poll(20, TimeUnit.SECONDS); command != null && !commands.contains(74);
+                    command = afterLogin.poll(5, TimeUnit.SECONDS)) {
+                commands.add(command);
+            }
+            assertTrue(commands.toString(), commands.contains(158));
+            assertTrue(commands.toString(), commands.contains(74));
+        } finally {
+            // The login store outlives the test's application: sign the user out again.
+            ShopeeApplication.get().appComponent.toBLogoutProcessor().onLogoutSuccess();
+            com.dalveren.app.network.NetworkManager.getInstance().setEnabled(false);
+            com.dalveren.app.network.NetworkManager.getInstance().setEnabled(true);
+            com.dalveren.app.network.NetworkManager.getInstance().setServer(null, 0);
+            server.close();
+        }
     }
 
     @Test
