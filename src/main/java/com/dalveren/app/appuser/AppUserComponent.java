@@ -743,6 +743,12 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
                 getLoginStore());
     }
 
+    /** The user info replies' processor, over the signed-in user's database. */
+    default com.dalveren.app.network.processors.user.UserInfoProcessor getUserInfoProcessor() {
+        return new com.dalveren.app.network.processors.user.UserInfoProcessor(getEventBus(),
+                new com.dalveren.app.data.store.UserBriefStore());
+    }
+
     /** The account events' bus (the account plug-in's bus over the network bus). */
     default com.dalveren.pluginaccount.event.EventManager2 userAccountEventBus() {
         return new com.dalveren.pluginaccount.event.EventBusImpl();

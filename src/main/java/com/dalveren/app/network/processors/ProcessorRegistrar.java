@@ -1,6 +1,8 @@
 package com.dalveren.app.network.processors;
 
 import com.beetalklib.network.app.support.PacketRegistry;
+import com.beetalklib.network.app.support.ProtocolListener;
+import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.network.compat.ProtoParser;
 import com.dalveren.app.network.processors.action.ActionContentProcessor;
 import com.dalveren.app.network.processors.action.ActionIdListProcessor;
@@ -76,6 +78,19 @@ public final class ProcessorRegistrar {
         extended.register(new LogoutProcessor());
         extended.register(new ClientStatsProcessor());
         register(extended);
+        // The user info replies (command 63) go to the signed-in user's processor, which keeps them
+        // in that user's database.
+        PacketRegistry.getInstance().register(63, new ProtocolListener() {
+            @Override
+            public int cmdId() {
+                return 63;
+            }
+
+            @Override
+            public void dispatch(byte[] data, int length) {
+                ShopeeApplication.get().component.getUserInfoProcessor().dispatch(data, length);
+            }
+        });
         // The server's notifications (command 24), each handed to its code's handler.
         NotificationDispatcher notifications = new NotificationDispatcher();
         PacketRegistry.getInstance().register(notifications);
