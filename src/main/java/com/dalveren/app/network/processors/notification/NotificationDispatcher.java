@@ -63,8 +63,7 @@ public class NotificationDispatcher extends BaseProcessor implements ProtoParser
         // Chat badge codes: 33 marks read up to a message, 37 marks a peer's chat read, and 35
         // clears a conversation.
         register(33, new ChatBadgeMessageReadProcessor());
-        // Out: the mass mark-read processor is in no file.
-        // register(1224, new MassMarkReadProcessor());
+        register(1224, new MassMarkReadProcessor());
         register(1225, new MassMarkUnreadProcessor());
         register(35, new ChatClearProcessor());
         // Out: ChatBadgeBroadcastProcessor is in no file, and nothing tells what it does.
@@ -74,21 +73,20 @@ public class NotificationDispatcher extends BaseProcessor implements ProtoParser
         // register(99, new SystemNotificationProcessor());
         register(530, new WalletTopupCompletedProcessor());
         register(147, new PromotionVoucherProcessor());
-        // Out: the logout notifications' and the call notifications' processors are in no file, and no file tells
-        // what the app does on them.
-        // NotiCode code = NotiCode.TOB_LOGOUT_ACCOUNT_BANNED;
-        // register(1220, new AccountBannedLogoutProcessor());
-        // NotiCode code1 = NotiCode.TOB_LOGOUT_ACCOUNT_DELETED;
-        // register(1221, new AccountDeletedLogoutProcessor());
-        // NotiCode code2 = NotiCode.TOB_LOGOUT_MULTIPLE_DEVICE_LOGIN;
-        // register(1223, new MultipleDeviceLogoutProcessor());
-        // NotiCode code3 = NotiCode.TOB_LOGOUT_CREDENTIAL_CHANGED;
-        // register(1222, new CredentialChangedLogoutProcessor());
+        NotiCode code = NotiCode.TOB_LOGOUT_ACCOUNT_BANNED;
+        register(1220, new AccountBannedLogoutProcessor());
+        NotiCode code1 = NotiCode.TOB_LOGOUT_ACCOUNT_DELETED;
+        register(1221, new AccountDeletedLogoutProcessor());
+        NotiCode code2 = NotiCode.TOB_LOGOUT_MULTIPLE_DEVICE_LOGIN;
+        register(1223, new MultipleDeviceLogoutProcessor());
+        NotiCode code3 = NotiCode.TOB_LOGOUT_CREDENTIAL_CHANGED;
+        register(1222, new CredentialChangedLogoutProcessor());
+        // Out: the call notifications' processors are in no file, and no file tells what the app
+        // does on them.
         // register(1232, new CallOnTobNotificationProcessor());
         // register(1233, new CallMissNotificationProcessor());
         register(1013, new WalletCoinBarProcessor());
-        // Out: this package's LogoutProcessor is in no file.
-        // register(1219, new LogoutProcessor());
+        register(1219, new LogoutProcessor());
     }
 
     /** A notification carries no request id. */
