@@ -130,7 +130,7 @@ class ToBuyerChatPresenter(
     val cursorHelper = CursorHelper()
     val fetchInteractor = ChatMessageListInteractor()
     val syncInteractor = ToBuyerSyncInteractor()
-    val translationInteractor = ChatTranslationInteractor()
+    val translationInteractor = ChatTranslationInteractor(retryInteractor, currentConversationKey())
     val searchInteractor = ChatSearchInteractor(MessageStore())
     val chatFetcher get() = this
     val actionHelper get() = this

@@ -17,6 +17,7 @@ import com.dalveren.app.appuser.UserInfo
 import com.dalveren.app.application.CrashReporter
 import com.dalveren.app.data.store.DebugPrefStore
 import com.dalveren.app.data.viewmodel.CplItemDetail
+import com.dalveren.app.domain.interactor.chat.ChatTranslationInteractor
 import com.dalveren.app.data.viewmodel.chat.ChatIntention
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.data.viewmodel.chat.ChatMessageHighlightInfo
@@ -155,7 +156,7 @@ open class ToBuyerChatView(
         chatListView.scrollCallbacks.add(ChatScrollListener(this))
         keyboardPanel.setKeyboardCallback(this)
         // A known conversation shows its stored messages from the newest and asks the server for
-        // its newest message ids.
+        // its newest message ids and its texts' translations.
         mScope.registerPresenter(mPresenter)
         (chatIdentity as? BuyerChatIdentity.ConversationChatIdentity)?.let {
             dataSource.convId = it.conversationId
@@ -168,6 +169,7 @@ open class ToBuyerChatView(
             chatListView.chatCursor = listPresenter
             listPresenter.load(true)
             listPresenter.sync(SyncType.OLDER_ONLY, listPresenter.cursor.globalPageSize)
+            mPresenter.translationInteractor.execute(ChatTranslationInteractor.Request(bizId, it.conversationId))
         }
     }
 
