@@ -64,7 +64,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The LOGIN route opens the login page, whose form signs in with a password (a username, an
  * e-mail address) or has a login code sent by SMS, which the OTP page then takes; a failure of
- * its request shows the server's message, and a completed login closes the page. Its Apple
+ * its request shows the server's message, and a completed login closes the page and sends the
+ * sign-in's follow-up requests. Its Apple
  * button opens Apple's sign-in, whose answer starts the third-party sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
