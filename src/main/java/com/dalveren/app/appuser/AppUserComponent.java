@@ -564,7 +564,7 @@ public interface AppUserComponent extends ApplicationComponent, NetworkProcessor
     default com.dalveren.app.network.processors.order.OrderListResponseProcessor.OrderListDeps orderListDeps() {
         return new com.dalveren.app.network.processors.order.OrderListResponseProcessor.OrderListDeps(getEventBus(),
                 new com.dalveren.app.data.store.order.OrderItemStore(), new com.dalveren.app.data.store.order.OrderIdListStore(),
-                new com.dalveren.app.data.store.order.OrderCountStore());
+                new com.dalveren.app.data.store.order.OrderStatusStore());
     }
 
     default com.dalveren.app.ui.subaccount.data.network.processors.ConversationMessageProcessor conversationMessageProcessor() {

@@ -319,8 +319,8 @@ public final class HomeComponentImpl implements HomeComponent {
 
     /**
      * The home view's presenter. Its post-launch tasks are built only when first used (the
-     * presenter's delayed start); the three arguments whose types are in no file (the data, home
-     * and bottom tab interactors) are left out of the presenter.
+     * presenter's delayed start), and so is its bottom tab interactor; the data and home
+     * interactors are left out of the presenter (see there).
      */
     @Override
     public HomePresenter homePresenter() {
@@ -349,6 +349,11 @@ public final class HomeComponentImpl implements HomeComponent {
                         appComponent.getZenbedexHandler(),
                         appComponent.deeplinkWhitelistStore(),
                         com.dalveren.launch.network.NetworkRequestManager.Companion.getInstance()));
+        @SuppressWarnings("unchecked")
+        dagger.Lazy<com.dalveren.app.domain.interactor.BottomTabInteractor> bottomTabInteractorLazy = DoubleCheck.lazy(
+                (Provider<com.dalveren.app.domain.interactor.BottomTabInteractor>) new com.dalveren.app.domain.interactor.BottomTabInteractorProvider(
+                        appComponent::getBottomTabBarStore, () -> eventBus,
+                        () -> retrofit.create(com.dalveren.app.network.http.api.ApiService2.class)));
         return new HomePresenter(
                 eventBus,
                 appComponent.getOrderNavigator(),
@@ -363,6 +368,7 @@ public final class HomeComponentImpl implements HomeComponent {
                 actionTrackerProvider.get(),
                 appComponent.getFollowCounter(),
                 appComponent.themeStore(),
+                bottomTabInteractorLazy,
                 notiUnreadInteractorProvider.get(),
                 new com.dalveren.app.inappupdate.UpdateTypeChecker(appComponent.getInAppUpdateStore()),
                 appComponent.getFeatureToggleManager(),

@@ -17,9 +17,9 @@ import com.dalveren.app.data.store.UnreadStore
 import com.dalveren.app.data.store.theme.ThemeStore
 import com.dalveren.app.data.viewmodel.FollowCounter
 import com.dalveren.app.domain.interactor.AddCartInteractor
-// Left out with the arguments that hold them: the data, home and bottom tab interactors are in no file
-// (the home interactor's tab red dot API is in no file either).
-// import com.dalveren.app.domain.interactor.BottomTabInteractor
+import com.dalveren.app.domain.interactor.BottomTabInteractor
+// Left out with the arguments that hold them: DataInteractor and the home interactor's concrete
+// class (see the presenter's arguments).
 // import com.dalveren.app.domain.interactor.DataInteractor
 import com.dalveren.app.domain.interactor.ShopeeVideoBottomBarRedDotInteractor
 import com.dalveren.app.domain.interactor.chat.ChatInteractor
@@ -34,7 +34,7 @@ import com.dalveren.app.manager.LoginSessionManager
 import com.dalveren.app.tracking.AnalyticsManager
 import com.dalveren.app.tracking.trackingv3.BiTrackerV3
 import com.dalveren.app.ui.base.BasePresenter
-// import com.dalveren.app.ui.common.buy.entry.BuyEntry
+import com.dalveren.app.ui.common.buy.entry.BuyEntry
 import com.dalveren.app.ui.cookie.CookieDialogManager
 import com.dalveren.app.ui.home.tabcontroller.TabViewManager
 import com.dalveren.app.ui.home.tracking.TabImpressionTracker
@@ -55,15 +55,20 @@ open class HomePresenter(
     val appComponent: UpgradeTasks,
     val userInfo: UserInfo,
     val trackingManager: AnalyticsManager,
+    // Left out: DataInteractor is in no file, the presenter calls none of its members, and the
+    // first commit's home component built it as a GetTabConfigInteractor, in no file either.
 //     val interactor2: DataInteractor,
     val utilInteractorLazy: Lazy<PostLaunchTasksInteractor>,
     val store: SessionStore,
     val tabController: TabViewManager,
+    // Left out: HomeInteractor is abstract; the first commit's home component built it as a
+    // GetFollowInteractor over a FollowApi, both in no file, and no file tells which request or
+    // reply refreshes the feed's follow dot (the debug zone's mock takes its time as typed).
 //     val _homeInteractor: HomeInteractor,
     biTracker: BiTrackerV3,
     val followCounter: FollowCounter,
     val themeStore: ThemeStore,
-//     var _interactor: Lazy<BottomTabInteractor>,
+    var _interactor: Lazy<BottomTabInteractor>,
     var _notiInteractor: GetNotiUnreadCountInteractor,
     val inAppUpdateManager: UpdateTypeChecker,
     val trackingHelper: FeatureToggleManager,
@@ -75,15 +80,14 @@ open class HomePresenter(
     val interactor: AddCartInteractor
 ) : BasePresenter<HomeTabController>() {
 
-    // Left out: BuyEntry and the pending buy's replay (PendingBuyRunnable) are in no file.
-//     companion object {
-//         /**
-//          * Kept on the companion so a pending buy outlives this presenter. onStart replays it after
-//          * a 1000 ms delay, but only for a logged-in user.
-//          */
-//         @JvmField
-//         var buyEntry: BuyEntry? = null
-//     }
+    companion object {
+        /**
+         * Kept on the companion so a pending buy outlives this presenter. onStart replays it after
+         * a 1000 ms delay, but only for a logged-in user.
+         */
+        @JvmField
+        var buyEntry: BuyEntry? = null
+    }
 
     var updatePromptShown = false
     var visible = false
@@ -102,10 +106,9 @@ open class HomePresenter(
     override fun onStart() {
         eventListenerHolder.register()
         BackgroundExecutor.execute(UpgradeTask(appComponent), 0L)
-        // Left out: BuyEntry and the pending buy's replay (PendingBuyRunnable) are in no file.
-//         if (buyEntry != null && userInfo.isLoggedIn()) {
-//             view.postDelayed(PendingBuyRunnable(this), 1000)
-//         }
+        if (buyEntry != null && userInfo.isLoggedIn()) {
+            view.postDelayed(PendingBuyRunnable(this), 1000)
+        }
 
         GooglePlayServicesUtil.isGooglePlayServicesAvailable(ShopeeApplication.get())
         // DelayedStartRunnable runs 10000 ms (10 s) after start.
@@ -132,7 +135,7 @@ open class HomePresenter(
         // When a feed tab exists, the home data is refreshed and the follow dot is updated.
         // Otherwise the tab red-dot request is queued on the launch network manager.
         if (tabController.findTabViewData("feed") != null) {
-            // Left out: the home interactor (its tab red dot API) is in no file.
+            // Left out with the presenter's home interactor (see its argument).
 //             _homeInteractor.execute()
             view.setFollowDotShown(followCounter.isDotShown())
         } else {

@@ -4,9 +4,9 @@ import android.util.Pair
 import com.ixtefen.android.appkit.tools.AppTools
 import com.google.gson.reflect.TypeToken
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.data.store.order.OrderCountStore
 import com.dalveren.app.data.store.order.OrderIdListStore
 import com.dalveren.app.data.store.order.OrderItemStore
+import com.dalveren.app.data.store.order.OrderStatusStore
 import com.dalveren.app.database.orm.bean.DBOrderDetail
 import com.dalveren.app.manager.NetworkRequestManager
 import com.dalveren.app.network.NetworkCodec
@@ -202,8 +202,6 @@ open class OrderListResponseProcessor : BaseProcessor(), ProtoParser<ResponseOrd
         val dataEventBus: EventBus,
         val orderDetailStore: OrderItemStore,
         val orderIdStore: OrderIdListStore,
-        @JvmField val orderCountStore: OrderCountStore,
-        // Left out (DI rule): the order status store is in no file and nothing reads it here.
-        // val orderStatusStore: OrderStatusStore,
+        @JvmField val orderCountStore: OrderStatusStore,
     )
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.beetalklib.network.app.support.PacketRegistry;
 import com.beetalklib.network.tcp.TcpPacket;
-import com.dalveren.app.data.store.order.OrderCountStore;
+import com.dalveren.app.data.store.order.OrderStatusStore;
 import com.dalveren.app.data.viewmodel.order.BuyerOrderCountItem;
 import com.dalveren.protocol.action.Notification;
 import com.dalveren.protocol.shop.BuyerOrderCntInfo;
@@ -25,7 +25,7 @@ public class OrderCountNotificationTest {
                 .buyer_ordercnt_info(buyer).build();
         assertTrue(PacketRegistry.getInstance().onPacket(new TcpPacket(24, notification.toByteArray())));
 
-        BuyerOrderCountItem saved = new OrderCountStore().buyerCountStore.get();
+        BuyerOrderCountItem saved = new OrderStatusStore().buyerCountStore.get();
         assertEquals(2, saved.getBuyerUnpaid());
         assertEquals(3, saved.getBuyerShipping());
         assertEquals(4, saved.getBuyerRate());

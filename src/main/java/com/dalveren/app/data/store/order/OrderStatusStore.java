@@ -8,17 +8,17 @@ import com.dalveren.app.data.viewmodel.order.SellerOrderCountItem;
 import com.dalveren.app.web.WebRegister;
 
 /**
- * The signed-in user's buyer and seller order counts, each kept as JSON in the user's own
- * preferences file.
+ * The signed-in user's buyer and seller order counts by order status (to pay, to ship, ...),
+ * each kept as JSON in the user's own preferences file.
  */
-public class OrderCountStore extends PrefStore {
+public class OrderStatusStore extends PrefStore {
 
     public final CountStore<BuyerOrderCountItem> buyerCountStore =
             new CountStore<>("buyer_order_count", BuyerOrderCountItem.class);
     public final CountStore<SellerOrderCountItem> sellerCountStore =
             new CountStore<>("seller_order_count", SellerOrderCountItem.class);
 
-    public OrderCountStore() {
+    public OrderStatusStore() {
         super(ShopeeApplication.instance.getSharedPreferences("order_count_" + AppStore.getInstance().userId().getOr(-1), 0));
     }
 
