@@ -34,8 +34,10 @@ public class UserChangedTask extends BaseAppTask {
       AppLogger.error(e);
     }
     // Left out: handing the chat SDK the user's chat client (ChatSdkManager.chatClient,
-    // AppUserComponent.getChatClient) and AppTools.attachStores(appDataStore, userDataStore): the
-    // chat client's type is in no file, and nothing reads what attachStores would attach.
+    // AppUserComponent.getChatClient): no component has a chat client and no file names its type
+    // or reads ChatSdkManager.chatClient (the SDK reaches the app through its chatCallback,
+    // chatHandler and imageUrlProvider, which ShopeeSdk sets). Also left out:
+    // AppTools.attachStores(appDataStore, userDataStore), as nothing reads what it would attach.
     handleUserChangedTracker.finish();
   }
 }

@@ -42,8 +42,9 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
             var activity: Activity?
             presenter.run {
                 // Left out: the tracking call that fired here for every register event
-                // (component.userComponent().trackingComponent().eventTracker.track()): these three
-                // names and the event they track are in no file.
+                // (component.userComponent().trackingComponent().eventTracker.track()): no
+                // component has a userComponent() or trackingComponent(), and the app's
+                // EventTracker logs a named event, which this call names nowhere.
 
                 // Any authData type outside the four below does nothing.
                 val authData = this.authData
@@ -52,7 +53,11 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
                     // With no attached activity the event is dropped and nothing retries it.
                     activity?.let {
                         val featureToggleManager = ShopeeApplication.get().component.featureToggleManager()
-                        // Left out: component.warmUp(), which is in no file.
+                        // Left out: component.warmUp(). No component, and no extension, has a
+                        // warmUp(); the tree's warm-ups are PageWarmUpManager's by page id (only
+                        // HOME_PAGE, which the launch warms) and the plug-ins'
+                        // onWarmUpHeavyObjects (run by the launch too); none tells what a sign-up
+                        // would warm.
                         val navigator = ShopeeApplication.get().component.navigator()
 
                         featureToggleManager.isToggleOnOrDefault("657ced90d1b79174a95afd2ced7513286a7790f429805ede814842fade243b57", false)
@@ -77,7 +82,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
                     activity = this.getActivity()
                     activity?.let {
                         val featureToggleManager = ShopeeApplication.get().component.featureToggleManager()
-                        // Left out: component.warmUp(), which is in no file.
+                        // Left out: component.warmUp(), as in the Facebook branch.
                         val navigator = ShopeeApplication.get().component.navigator()
 
                         featureToggleManager.isToggleOnOrDefault("657ced90d1b79174a95afd2ced7513286a7790f429805ede814842fade243b57", false)
@@ -104,7 +109,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
                     activity = this.getActivity()
                     activity?.let {
                         val featureToggleManager = ShopeeApplication.get().component.featureToggleManager()
-                        // Left out: component.warmUp(), which is in no file.
+                        // Left out: component.warmUp(), as in the Facebook branch.
                         val navigator = ShopeeApplication.get().component.navigator()
 
                         featureToggleManager.isToggleOnOrDefault("657ced90d1b79174a95afd2ced7513286a7790f429805ede814842fade243b57", false)
@@ -127,7 +132,7 @@ class ThirdPartyLoginEvents(val presenter: PromptFlowState) : EventBusHandle {
                     activity = this.getActivity()
                     activity?.let {
                         val featureToggleManager = ShopeeApplication.get().component.featureToggleManager()
-                        // Left out: component.warmUp(), which is in no file.
+                        // Left out: component.warmUp(), as in the Facebook branch.
                         val navigator = ShopeeApplication.get().component.navigator()
 
                         featureToggleManager.isToggleOnOrDefault("657ced90d1b79174a95afd2ced7513286a7790f429805ede814842fade243b57", false)
