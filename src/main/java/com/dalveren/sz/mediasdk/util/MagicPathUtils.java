@@ -25,7 +25,7 @@ public final class MagicPathUtils {
     private MagicPathUtils() {
     }
 
-    /** The magic's unpacked folder, "" when it is not downloaded. */
+    /** The magic's unpacked folder (it exists once the magic is downloaded). */
     public static String getMagicPath(SSZMediaMagicModel model) {
         if (model == null || TextUtils.isEmpty(model.getMagicId())) {
             return "";
@@ -37,15 +37,15 @@ public final class MagicPathUtils {
         return getMagicPath(model);
     }
 
-    /** Where a music of the music library is downloaded to. */
+    /** Where a prepared music is downloaded to: its folder in the music cache. */
     public static String getMusicPath(String musicId) {
         if (TextUtils.isEmpty(musicId)) {
             return "";
         }
-        return SSZMediaCacheManager.getInstance().controller.getDownloadDir(104, musicId) + File.separator + musicId;
+        return SSZMediaCacheManager.getInstance().controller.getResourcePath(104, musicId) + File.separator + musicId;
     }
 
-    /** The template's unpacked folder, "" when it is not downloaded. */
+    /** The template's unpacked folder (it exists once the template is downloaded). */
     public static String getTemplateDir(String templateId) {
         return TextUtils.isEmpty(templateId) ? "" : SSZMediaCacheManager.getInstance().controller.getResourcePath(101, templateId);
     }

@@ -46,10 +46,9 @@ public class CacheController {
 
     // ------------------------------------------------------------------ paths
 
-    /** The cached resource's folder, "" when the resource is not in the cache. */
+    /** The resource's folder in its type's cache folder, whether or not it is there yet. */
     public String getResourcePath(int resType, String key) {
-        DiskLruCacheHelper helper = DiskLruCacheFactory.getInstance().getHelper(resType);
-        return helper != null ? helper.getResourcePath(resType, key) : "";
+        return manager.getResourcePath(resType, key);
     }
 
     /** The folder files of the type are downloaded to. */
