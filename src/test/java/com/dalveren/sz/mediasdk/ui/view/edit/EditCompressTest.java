@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.ui.view.edit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,31 +18,55 @@ import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
 import com.dalveren.sz.mediasdk.data.SSZMediaResult;
 import com.dalveren.sz.mediasdk.data.SSZMediaResultFile;
+import com.dalveren.sz.mediasdk.manager.CompressConfigManager;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
+import com.dalveren.sz.mediasdk.ui.activity.MediaPageRule;
 import com.dalveren.sz.mediasdk.ui.activity.SSZMediaEditActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The edit page's post button saves the picked picture, hands the page's result back and
- * compresses the picture to the job's longest side (MediaCompressTask), telling the job of the
+ * compresses the picture to the job's longest side (MediaCompressTask), at the quality of the
+ * compress table that the media page read from the SDK's assets, telling the job of the
  * compressed file and then that all compressions are done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditCompressTest {
 
+    @Rule
+    public final MediaPageRule mediaPage = new MediaPageRule();
+
+    /** The JPEG's first quantization table (DQT segment), which the encoder's quality sets. */
+    private static byte[] quantTable(byte[] jpeg) {
+        for (int i = 2; i + 4 < jpeg.length; i++) {
+            if ((jpeg[i] & 0xff) == 0xff && (jpeg[i + 1] & 0xff) == 0xdb) {
+                int length = ((jpeg[i + 2] & 0xff) << 8) | (jpeg[i + 3] & 0xff);
+                return Arrays.copyOfRange(jpeg, i + 4, i + 2 + length);
+            }
+        }
+        return new byte[0];
+    }
+
     @Test
     public void postingSavesAndCompressesThePicturesForTheJob() throws Exception {
+        // The media page reads the table once per process, when it first opens.
+        CompressConfigManager.getInstance().compressParam = null;
+        mediaPage.leave(mediaPage.open());
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wide.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -103,5 +128,9 @@ public class EditCompressTest {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(out.getPath(), bounds);
         assertEquals(50, bounds.outWidth);
+        // The job sets no quality: a picture this small takes the table's 90.
+        ByteArrayOutputStream at90 = new ByteArrayOutputStream();
+        Bitmap.createBitmap(50, 25, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, at90);
+        assertArrayEquals(quantTable(at90.toByteArray()), quantTable(Files.readAllBytes(out.toPath())));
     }
 }
