@@ -8,7 +8,7 @@ import com.dalveren.android.pluginchat.network.http.api.ChatApi2
 import com.dalveren.android.pluginchat.network.http.impl.ChatHttpApi
 import com.dalveren.android.pluginchat.wrapper.ChatConfigWrapper
 import com.dalveren.android.pluginchat.wrapper.NavigatorWrapper
-import com.dalveren.arch.network.NetworkClient
+import com.dalveren.arch.network.servicerouter.ServiceRouter as NetworkService
 import com.dalveren.core.context.BaseContext
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.sdk.SdkHelper
@@ -27,7 +27,7 @@ class ApplicationComponentImpl(private val module: ApplicationModule) : Applicat
     private val uiBus by lazy { UiEventBus() }
     private val httpApi by lazy {
         ChatHttpApi(
-            ServiceRouter.getService(module.baseContext, NetworkClient::class.java)?.httpClient,
+            ServiceRouter.getService(module.baseContext, NetworkService::class.java)?.router?.httpClient,
             module.baseContext,
             SdkHelper.moduleRegistry.applicationModule.getAppConfig().mainSiteUrl ?: ""
         )

@@ -26,6 +26,7 @@ import com.dalveren.arch.network.http.plugin.InterceptorHolder;
 import com.dalveren.navigator.NavigationPath;
 import com.dalveren.navigator.Navigator2;
 import com.dalveren.navigator.routing.RouteRegistry;
+import com.dalveren.sdk.SdkHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -50,6 +51,10 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okio.Buffer;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The chat plug-in routes to its chat settings page, which shows the shop's auto-reply; the
@@ -201,32 +206,65 @@ public class ChatSettingScreenTest {
     }
 
     @Test
-    public void shortcutsRowListsTheStoredShortcutsAndAddsOnlyWhatTheServerSaves() throws InterruptedException {
-        AppContext.getUserComponent().chatStore().shortcutList.set(new ArrayList<>(Arrays.asList("Hi", "Thanks")));
-        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class).setup().get();
-        ((ChatSettingView) settings.getPage()).getShortcutsRow().performClick();
-        Intent listIntent = shadowOf(settings).getNextStartedActivity();
-        assertEquals(ShortcutListActivity.class.getName(), listIntent.getComponent().getClassName());
+    public void shortcutsRowListsTheServersShortcutsAndAddsOnlyWhatTheServerSaves() throws Exception {
+        // The plug-in's chat settings come from the main site, here a local server.
+        MockWebServer server = new MockWebServer();
+        List<String> saved = new ArrayList<>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("set_chat_setting")) {
+                    saved.add(request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"error\":" + code + "}");
+                }
+                return new MockResponse().setBody("{\"error\":0,\"data\":"
+                        + "{\"message_shortcuts\":[\"Hi\",\"Thanks\"],\"message_shortcut_enabled\":true}}");
+            }
+        });
+        server.start();
+        String siteHost = HttpUrl.parse(SdkHelper.moduleRegistry.applicationModule.getAppConfig().mainSiteUrl).host();
+        InterceptorHolder.holder.getInterceptors().put(siteHost, chain -> chain.proceed(chain.request().newBuilder()
+                .url(server.url(chain.request().url().encodedPath())).build()));
+        try {
+            AppContext.getUserComponent().chatStore().shortcutList.set(new ArrayList<>());
+            ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class).setup().get();
+            ((ChatSettingView) settings.getPage()).getShortcutsRow().performClick();
+            Intent listIntent = shadowOf(settings).getNextStartedActivity();
+            assertEquals(ShortcutListActivity.class.getName(), listIntent.getComponent().getClassName());
 
-        ShortcutListActivity list = Robolectric.buildActivity(ShortcutListActivity.class, listIntent).setup().get();
-        ShortcutListView listView = (ShortcutListView) list.getPage();
-        waitFor(() -> listView.shortcuts.size() == 3);
-        assertEquals(3, listView.listView.getAdapter().getCount());
-        assertEquals("Thanks", listView.shortcuts.get(1).item);
+            ShortcutListActivity list = Robolectric.buildActivity(ShortcutListActivity.class, listIntent).setup().get();
+            ShortcutListView listView = (ShortcutListView) list.getPage();
+            waitFor(() -> listView.shortcuts.size() == 3);
+            assertEquals(3, listView.listView.getAdapter().getCount());
+            assertEquals("Thanks", listView.shortcuts.get(1).item);
 
-        // The last row adds a shortcut.
-        listView.listView.performItemClick(null, 2, 2);
-        Intent editIntent = shadowOf(list).getNextStartedActivity();
-        assertEquals(ShortcutEditActivity.class.getName(), editIntent.getComponent().getClassName());
-        assertEquals(2, editIntent.getIntExtra(ShortcutEditActivity.POSITION, -1));
+            // The last row adds a shortcut; a refused save keeps the editor open and the list.
+            listView.listView.performItemClick(null, 2, 2);
+            Intent editIntent = shadowOf(list).getNextStartedActivity();
+            assertEquals(ShortcutEditActivity.class.getName(), editIntent.getComponent().getClassName());
+            assertEquals(2, editIntent.getIntExtra(ShortcutEditActivity.POSITION, -1));
+            code = 4;
+            ShortcutEditActivity refused = Robolectric.buildActivity(ShortcutEditActivity.class, editIntent).setup().get();
+            ShortcutEditView refusedView = (ShortcutEditView) refused.getPage();
+            refusedView.editText.setText("See you");
+            refusedView.findViewById(com.dalveren.es.R.id.submit).performClick();
+            waitFor(() -> !saved.isEmpty() && refusedView.adapter.getVisibility() != android.view.View.VISIBLE);
+            assertFalse(refused.isFinishing());
+            assertEquals(Arrays.asList("Hi", "Thanks"), AppContext.getUserComponent().chatStore().getShortcuts());
 
-        // The server can't be reached here: the editor stays open and the store keeps its list.
-        ShortcutEditActivity edit = Robolectric.buildActivity(ShortcutEditActivity.class, editIntent).setup().get();
-        ShortcutEditView editView = (ShortcutEditView) edit.getPage();
-        editView.editText.setText("See you");
-        editView.findViewById(com.dalveren.es.R.id.submit).performClick();
-        waitFor(() -> editView.adapter.getVisibility() != android.view.View.VISIBLE);
-        assertFalse(edit.isFinishing());
-        assertEquals(Arrays.asList("Hi", "Thanks"), AppContext.getUserComponent().chatStore().getShortcuts());
+            code = 0;
+            ShortcutEditActivity edit = Robolectric.buildActivity(ShortcutEditActivity.class, editIntent).setup().get();
+            ShortcutEditView editView = (ShortcutEditView) edit.getPage();
+            editView.editText.setText("See you");
+            editView.findViewById(com.dalveren.es.R.id.submit).performClick();
+            waitFor(edit::isFinishing);
+            assertEquals(2, saved.size());
+            assertEquals("{\"message_shortcuts\":[\"Hi\",\"Thanks\",\"See you\"],\"message_shortcut_enabled\":true}",
+                    saved.get(1));
+            assertEquals(Arrays.asList("Hi", "Thanks", "See you"), AppContext.getUserComponent().chatStore().getShortcuts());
+        } finally {
+            InterceptorHolder.holder.getInterceptors().remove(siteHost);
+            server.shutdown();
+        }
     }
 }
