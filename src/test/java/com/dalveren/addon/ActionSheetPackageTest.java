@@ -9,14 +9,14 @@ import android.os.Looper;
 import com.dalveren.addon.actionsheet.ActionSheetDependencies;
 import com.dalveren.addon.actionsheet.ActionSheetPackage;
 import com.dalveren.addon.actionsheet.impl.DialogActionSheetProvider;
-import com.dalveren.react.sdk.DeviceScreenModuleTest.HostActivity;
+import com.dalveren.app.react.ReactActivity_;
+import com.dalveren.app.react.ReactPageScreenTest;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,7 +31,8 @@ public class ActionSheetPackageTest {
 
   @Test
   public void showActionSheetResolvesTheChosenItem() throws Exception {
-    HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+    ReactActivity_ activity = ReactPageScreenTest.openByRoute("/rn/@shopee-rn/live/LIVE_PLAYER");
+    int tag = activity.getReactTag();
     ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
     context.onHostResume(activity);
     List<NativeModule> modules = new ActionSheetPackage(
@@ -48,11 +49,11 @@ public class ActionSheetPackageTest {
         });
     Method show = module.getClass().getMethod("showActionSheet", int.class, String.class, Promise.class);
 
-    show.invoke(module, 8, "{\"items\":[\"a\",\"b\"]}", promise);
+    show.invoke(module, tag + 1, "{\"items\":[\"a\",\"b\"]}", promise);
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 
-    show.invoke(module, 7, "{\"title\":\"t\",\"items\":[\"a\",\"b\"]}", promise);
+    show.invoke(module, tag, "{\"title\":\"t\",\"items\":[\"a\",\"b\"]}", promise);
     shadowOf(Looper.getMainLooper()).idle();
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     shadowOf(dialog).clickOnItem(1);

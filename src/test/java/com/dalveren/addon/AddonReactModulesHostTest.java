@@ -16,7 +16,8 @@ import com.dalveren.addon.logger.LoggerService;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.core.context.BaseContext;
-import com.dalveren.react.sdk.DeviceScreenModuleTest.HostActivity;
+import com.dalveren.app.react.ReactActivity_;
+import com.dalveren.app.react.ReactPageScreenTest;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
@@ -29,7 +30,6 @@ import com.ixtefen.android.appkit.eventbus.EventBusListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
@@ -61,7 +61,7 @@ public class AddonReactModulesHostTest {
 
     /** Every module of the host's packages, by name, over a context whose front screen is given. */
     @SuppressWarnings("unchecked")
-    private static Map<String, NativeModule> hostModules(HostActivity front) throws Exception {
+    private static Map<String, NativeModule> hostModules(ReactActivity_ front) throws Exception {
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         if (front != null) {
             context.onHostResume(front);
@@ -133,14 +133,15 @@ public class AddonReactModulesHostTest {
     public void shakeDetectionRunsOnTheAccelerometerOfTheCallingScreen() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        HostActivity screen = Robolectric.buildActivity(HostActivity.class).setup().get();
+        ReactActivity_ screen = ReactPageScreenTest.openByRoute("/rn/@shopee-rn/live/LIVE_PLAYER");
+        int tag = screen.getReactTag();
         NativeModule shake = hostModules(screen).get("GAShakeDetector");
 
-        call(shake, "startShakeDetection", 7, "{}", promise);
+        call(shake, "startShakeDetection", tag, "{}", promise);
         assertEquals(0, answer(1).get("error").getAsInt());
-        call(shake, "stopShakeDetection", 7, "{}", promise);
+        call(shake, "stopShakeDetection", tag, "{}", promise);
         assertEquals(0, answer(2).get("error").getAsInt());
-        call(shake, "stopShakeDetection", 7, "{}", promise);
+        call(shake, "stopShakeDetection", tag, "{}", promise);
         assertEquals(1, answer(3).get("error").getAsInt());
     }
 
@@ -149,7 +150,7 @@ public class AddonReactModulesHostTest {
         call(hostModules(null).get("Zenbedex"), "getBlackbox", promise);
         assertEquals(1, answer(1).get("error").getAsInt());
 
-        HostActivity screen = Robolectric.buildActivity(HostActivity.class).setup().get();
+        ReactActivity_ screen = ReactPageScreenTest.openByRoute("/rn/@shopee-rn/live/LIVE_PLAYER");
         call(hostModules(screen).get("Zenbedex"), "getBlackbox", promise);
         JsonObject result = answer(2);
         assertEquals(0, result.get("error").getAsInt());
@@ -169,15 +170,16 @@ public class AddonReactModulesHostTest {
 
     @Test
     public void sharingPanelOfTheCallingScreenOffersThePagesData() throws Exception {
-        HostActivity screen = Robolectric.buildActivity(HostActivity.class).setup().get();
+        ReactActivity_ screen = ReactPageScreenTest.openByRoute("/rn/@shopee-rn/live/LIVE_PLAYER");
+        int tag = screen.getReactTag();
         NativeModule share = hostModules(screen).get("GAShare");
 
-        call(share, "showSharingPanel", 7, "{\"title\":\"Share\",\"sharingData\":{\"url\":\"https://shop.example/i/1\"}}", promise);
+        call(share, "showSharingPanel", tag, "{\"title\":\"Share\",\"sharingData\":{\"url\":\"https://shop.example/i/1\"}}", promise);
         assertEquals(1, answer(1).get("status").getAsInt());
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://shop.example/i/1"));
-        call(share, "shareData", 7, "{\"sharingAppID\":\"com.example.none\",\"sharingData\":{}}", promise);
+        call(share, "shareData", tag, "{\"sharingAppID\":\"com.example.none\",\"sharingData\":{}}", promise);
         assertEquals(0, answer(2).get("status").getAsInt());
     }
 

@@ -18,7 +18,8 @@ import com.dalveren.arch.network.http.plugin.InterceptorHolder;
 import com.dalveren.es.R;
 import com.dalveren.friends.bridge.rn.ContactManagerModule;
 import com.dalveren.friends.bridge.rn.ContactManagerPackage;
-import com.dalveren.react.sdk.DeviceScreenModuleTest.HostActivity;
+import com.dalveren.app.react.ReactActivity_;
+import com.dalveren.app.react.ReactPageScreenTest;
 import com.dalveren.sdk.SdkHelper;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -110,7 +111,8 @@ public class FriendsBridgesTest {
     @Test
     @SuppressWarnings("unchecked")
     public void reactPageSyncsTheFriendsAndListsThem() throws Exception {
-        HostActivity screen = Robolectric.buildActivity(HostActivity.class).setup().get();
+        ReactActivity_ screen = ReactPageScreenTest.openByRoute("/rn/@shopee-rn/live/LIVE_PLAYER");
+        int tag = screen.getReactTag();
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         context.onHostResume(screen);
         Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
@@ -131,12 +133,12 @@ public class FriendsBridgesTest {
                     return null;
                 });
 
-        module.syncFriends(7, "{}", promise);
+        module.syncFriends(tag, "{}", promise);
         waitFor(() -> answers.size() == 1);
         assertTrue(String.valueOf(answers), String.valueOf(answers.get(0)).contains("\"error\":0"));
         assertTrue(asked.toString(), asked.contains("/api/v4/friends/get_friends"));
 
-        module.getFriendsList(7, "{}", promise);
+        module.getFriendsList(tag, "{}", promise);
         waitFor(() -> answers.size() == 2);
         assertEquals(2, answers.size());
         assertTrue(String.valueOf(answers.get(1)), String.valueOf(answers.get(1)).contains("cai"));

@@ -1,5 +1,6 @@
 package com.dalveren.app.react;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.WindowManager;
 
@@ -7,9 +8,14 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalveren.app.react.lifecycle.PageLifecycleTracker;
 import com.dalveren.luban.common.utils.page.PageTrackingProvider;
+import com.dalveren.react.sdk.activity.ActivityContext;
+import com.dalveren.react.sdk.bridge.modules.base.BaseBridgeModule;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A screen showing one React page: the module named by the "moduleName" extra, started with the
@@ -17,10 +23,12 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
  * loading indicator and how it was entered. "secure" keeps the page out of screenshots. The module
  * name is the page's bundle and page name ("bundle/page"; a name without a bundle is the page
  * alone). The page shows in a ReactContainerView, which shows the loading indicator until the
- * React root is attached; a PageLifecycleTracker tells the page when it is shown and hidden.
+ * React root is attached; a PageLifecycleTracker tells the page when it is shown and hidden. The
+ * screen is the page's host for the native modules: its root view's tag names it, and it keeps
+ * the modules' helpers by name.
  */
 public abstract class ReactActivity extends AppCompatActivity
-        implements DefaultHardwareBackBtnHandler, PageTrackingProvider {
+        implements DefaultHardwareBackBtnHandler, PageTrackingProvider, ActivityContext {
 
     public String moduleName;
     public String pushData;
@@ -34,6 +42,7 @@ public abstract class ReactActivity extends AppCompatActivity
     public ReactRootView reactRootView;
     public ReactContainerView containerView;
     public PageLifecycleTracker pageLifecycleTracker;
+    public final Map<String, BaseBridgeModule> helpers = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +86,26 @@ public abstract class ReactActivity extends AppCompatActivity
 
     /** Sets up the screen's own views once the page's container is in place. */
     public void setupView() {
+    }
+
+    @Override
+    public Activity getContext() {
+        return this;
+    }
+
+    @Override
+    public int getReactTag() {
+        return reactRootView == null ? 0 : reactRootView.getRootViewTag();
+    }
+
+    @Override
+    public BaseBridgeModule getHelper(String key) {
+        return helpers.get(key);
+    }
+
+    @Override
+    public void putHelper(String key, BaseBridgeModule helper) {
+        helpers.put(key, helper);
     }
 
     public ReactInstanceManager getReactInstanceManager() {

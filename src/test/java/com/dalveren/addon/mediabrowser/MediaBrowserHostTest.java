@@ -12,7 +12,8 @@ import android.os.Looper;
 import com.dalveren.addon.mediabrowser.bridge.react.RNMediaBrowserModule;
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.ui.image.ImageBrowserActivity_;
-import com.dalveren.react.sdk.DeviceScreenModuleTest.HostActivity;
+import com.dalveren.app.react.ReactActivity_;
+import com.dalveren.app.react.ReactPageScreenTest;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.Promise;
@@ -20,7 +21,6 @@ import com.facebook.react.bridge.ReactApplicationContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,7 +43,8 @@ public class MediaBrowserHostTest {
     public void reactScreenOpensTheBrowserAndGetsItsAnswer() throws Exception {
         Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
         getPackages.setAccessible(true);
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        ReactActivity_ activity = ReactPageScreenTest.openByRoute("/rn/@shopee-rn/live/LIVE_PLAYER");
+        int tag = activity.getReactTag();
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         context.onHostResume(activity);
         RNMediaBrowserModule module = null;
@@ -62,7 +63,7 @@ public class MediaBrowserHostTest {
                     return null;
                 });
 
-        module.openMediaBrowser(7, "{\"mediaList\":[{\"type\":1,\"imageUrl\":\"https://v.example/a.mp4\",\"duration\":12}],"
+        module.openMediaBrowser(tag, "{\"mediaList\":[{\"type\":1,\"imageUrl\":\"https://v.example/a.mp4\",\"duration\":12}],"
                 + "\"currentIndex\":0,\"isMuted\":false}", promise);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();

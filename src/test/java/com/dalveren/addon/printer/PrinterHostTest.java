@@ -11,7 +11,8 @@ import android.content.Intent;
 import com.dalveren.addon.printer.bridge.react.RNPrinterModule;
 import com.dalveren.addon.printer.impl.PrintActivity;
 import com.dalveren.app.react.ReactApplication;
-import com.dalveren.react.sdk.DeviceScreenModuleTest.HostActivity;
+import com.dalveren.app.react.ReactActivity_;
+import com.dalveren.app.react.ReactPageScreenTest;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.Promise;
@@ -43,7 +44,8 @@ public class PrinterHostTest {
     public void reactScreenPrintsAndGetsHowThePrintEnded() throws Exception {
         Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
         getPackages.setAccessible(true);
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        ReactActivity_ activity = ReactPageScreenTest.openByRoute("/rn/@shopee-rn/live/LIVE_PLAYER");
+        int tag = activity.getReactTag();
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         context.onHostResume(activity);
         RNPrinterModule module = null;
@@ -62,15 +64,15 @@ public class PrinterHostTest {
                     return null;
                 });
 
-        module.printDocument(7, "{\"url\":\"/data/label.pdf\",\"jobName\":\"label\"}", promise);
+        module.printDocument(tag, "{\"url\":\"/data/label.pdf\",\"jobName\":\"label\"}", promise);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PrintActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("/data/label.pdf", started.intent.getStringExtra(PrintActivity.EXTRA_URL));
         module.onActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
-        module.printDocument(7, "{\"url\":\"/data/label.pdf\",\"jobName\":\"label\"}", promise);
+        module.printDocument(tag, "{\"url\":\"/data/label.pdf\",\"jobName\":\"label\"}", promise);
         started = shadowOf(activity).getNextStartedActivityForResult();
         module.onActivityResult(started.requestCode, Activity.RESULT_OK, null);
-        module.printDocument(7, "not a request", promise);
+        module.printDocument(tag, "not a request", promise);
 
         assertEquals(3, answers.size());
         assertTrue((String) answers.get(0), ((String) answers.get(0)).contains("\"error\":1"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -12,14 +11,14 @@ import android.provider.MediaStore;
 import com.dalveren.addon.screenshot.bridge.react.RNScreenshotModule;
 import com.dalveren.addon.screenshot.impl.DefaultScreenshotDetector;
 import com.dalveren.addon.screenshot.impl.MediaStoreScreenshotDetector;
-import com.dalveren.react.sdk.DeviceScreenModuleTest.HostActivity;
+import com.dalveren.app.react.ReactActivity_;
+import com.dalveren.app.react.ReactPageScreenTest;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,7 +32,8 @@ public class ScreenshotPackageTest {
   @Test
   public void registerWatchesTheMediaStoreUntilUnregistered() {
     Application app = RuntimeEnvironment.getApplication();
-    Activity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+    ReactActivity_ activity = ReactPageScreenTest.openByRoute("/rn/@shopee-rn/live/LIVE_PLAYER");
+    int tag = activity.getReactTag();
     ReactApplicationContext context = new ReactApplicationContext(app);
     context.onHostResume(activity);
     ScreenshotPackage screenshotPackage = new ScreenshotPackage(new DefaultScreenshotDetector(
@@ -50,15 +50,15 @@ public class ScreenshotPackageTest {
           return null;
         });
 
-    module.registerDetection(7, "", promise);
-    module.registerDetection(8, "", promise);
+    module.registerDetection(tag, "", promise);
+    module.registerDetection(tag + 1, "", promise);
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(1, resolved.size());
     assertTrue(((String) resolved.get(0)).contains("\"error\":0"));
     assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(
         MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)).size());
 
-    module.unregisterDetection(7, "", promise);
+    module.unregisterDetection(tag, "", promise);
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(2, resolved.size());
     assertEquals(0, shadowOf(app.getContentResolver()).getContentObservers(

@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.dalveren.es.R;
+import com.dalveren.navigator.NavigationPath;
+import com.dalveren.navigator.Navigator2;
+import com.dalveren.navigator.routing.RouteRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +28,18 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReactPageScreenTest {
+
+    /**
+     * Opens a React page by its route ("/rn/...") as the app's navigator starts it; the page screen
+     * is the host the native modules answer on (its root view's tag names it).
+     */
+    public static ReactActivity_ openByRoute(String path) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator2.create(RouteRegistry.instance, null).navigateTo(from, NavigationPath.ofPath(path));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(ReactActivity_.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ReactActivity_.class, intent).setup().get();
+    }
 
     @Test
     public void pageScreenHostsThePageInItsContainer() {

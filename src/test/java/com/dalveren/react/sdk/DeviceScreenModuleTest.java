@@ -5,12 +5,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.WindowManager;
 
-import com.dalveren.react.sdk.activity.ActivityContext;
-import com.dalveren.react.sdk.bridge.modules.base.BaseBridgeModule;
+import com.dalveren.app.react.ReactActivity_;
+import com.dalveren.app.react.ReactPageScreenTest;
 import com.dalveren.react.sdk.bridge.modules.ui.devicescreen.DeviceScreenModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -19,28 +18,15 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreenModuleTest {
-
-  /** A React screen: tag 7, keeping the modules' helpers. */
-  public static class HostActivity extends Activity implements ActivityContext {
-    final Map<String, BaseBridgeModule> helpers = new HashMap<>();
-
-    @Override public Activity getContext() { return this; }
-    @Override public int getReactTag() { return 7; }
-    @Override public BaseBridgeModule getHelper(String key) { return helpers.get(key); }
-    @Override public void putHelper(String key, BaseBridgeModule helper) { helpers.put(key, helper); }
-  }
 
   private static Promise promise(final List<Object> resolved) {
     return (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(),
@@ -58,16 +44,17 @@ public class DeviceScreenModuleTest {
 
   @Test
   public void brightnessAndAutoLockApplyToTheCallingScreenOnly() {
-    HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+    ReactActivity_ activity = ReactPageScreenTest.openByRoute("/rn/@shopee-rn/live/LIVE_PLAYER");
+    int tag = activity.getReactTag();
     ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
     context.onHostResume(activity);
     DeviceScreenModule module = new DeviceScreenModule(context);
     List<Object> resolved = new ArrayList<>();
 
-    module.setBrightness(7, "{\"brightness\":0.5}", promise(resolved));
-    module.enabledAutoLock(7, "{\"isEnabled\":false}", promise(resolved));
-    module.setBrightness(7, "{\"brightness\":1.5}", promise(resolved));
-    module.setBrightness(8, "{\"brightness\":0.2}", promise(resolved));
+    module.setBrightness(tag, "{\"brightness\":0.5}", promise(resolved));
+    module.enabledAutoLock(tag, "{\"isEnabled\":false}", promise(resolved));
+    module.setBrightness(tag, "{\"brightness\":1.5}", promise(resolved));
+    module.setBrightness(tag + 1, "{\"brightness\":0.2}", promise(resolved));
     shadowOf(Looper.getMainLooper()).idle();
 
     assertEquals(4, resolved.size());

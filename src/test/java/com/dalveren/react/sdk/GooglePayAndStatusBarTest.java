@@ -7,7 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import com.dalveren.react.sdk.DeviceScreenModuleTest.HostActivity;
+import com.dalveren.app.react.ReactActivity_;
+import com.dalveren.app.react.ReactPageScreenTest;
 import com.dalveren.react.sdk.bridge.modules.app.statusbar.StatusBarImpl;
 import com.dalveren.react.sdk.bridge.modules.app.statusbar.StatusBarModule;
 import com.dalveren.react.sdk.bridge.modules.ui.googlepay.GooglePayModule;
@@ -16,7 +17,6 @@ import com.facebook.react.bridge.ReactApplicationContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,7 +39,7 @@ public class GooglePayAndStatusBarTest {
 
   @Test
   public void googlePayAvailabilityAnswersNotReadyAndBadRequestsAnswerErrors() {
-    HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+    ReactActivity_ activity = ReactPageScreenTest.openByRoute("/rn/@shopee-rn/live/LIVE_PLAYER");
     ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
     context.onHostResume(activity);
     GooglePayModule module = new GooglePayModule(context, 3, 991);
@@ -56,14 +56,15 @@ public class GooglePayAndStatusBarTest {
 
   @Test
   public void statusBarStyleAppliesToTheCallingScreen() {
-    HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+    ReactActivity_ activity = ReactPageScreenTest.openByRoute("/rn/@shopee-rn/live/LIVE_PLAYER");
+    int tag = activity.getReactTag();
     ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
     context.onHostResume(activity);
     StatusBarModule module = new StatusBarModule(context, new StatusBarImpl(activity));
     List<Object> resolved = new ArrayList<>();
 
-    module.configureStatusBarStyle(8, StatusBarImpl.STYLE_DARK_CONTENT, promise(resolved));
-    module.configureStatusBarStyle(7, StatusBarImpl.STYLE_DARK_CONTENT, promise(resolved));
+    module.configureStatusBarStyle(tag + 1, StatusBarImpl.STYLE_DARK_CONTENT, promise(resolved));
+    module.configureStatusBarStyle(tag, StatusBarImpl.STYLE_DARK_CONTENT, promise(resolved));
     shadowOf(Looper.getMainLooper()).idle();
 
     assertEquals(1, resolved.size());

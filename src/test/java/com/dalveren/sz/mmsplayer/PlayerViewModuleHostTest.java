@@ -8,7 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dalveren.app.react.ReactApplication;
-import com.dalveren.react.sdk.DeviceScreenModuleTest;
+import com.dalveren.app.react.ReactActivity_;
+import com.dalveren.app.react.ReactPageScreenTest;
 import com.dalveren.sz.mmsplayer.player.rn.MmsPlayerView;
 import com.dalveren.sz.mmsplayer.player.rn.RnMmsPlayerViewManager;
 import com.dalveren.sz.mmsplayer.player.rn.RnMmsPlayerViewModule;
@@ -25,7 +26,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -59,8 +59,8 @@ public class PlayerViewModuleHostTest {
     @Test
     @SuppressWarnings("unchecked")
     public void callsReachTheFrontScreensPlayerView() throws Exception {
-        DeviceScreenModuleTest.HostActivity screen =
-                Robolectric.buildActivity(DeviceScreenModuleTest.HostActivity.class).setup().get();
+        ReactActivity_ screen = ReactPageScreenTest.openByRoute("/rn/@shopee-rn/live/LIVE_PLAYER");
+        int tag = screen.getReactTag();
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         context.onHostResume(screen);
         Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
@@ -88,9 +88,9 @@ public class PlayerViewModuleHostTest {
         manager.updateProperties(view, new ReactStylesDiffMap(JavaOnlyMap.of("source", "file:///missing/clip.mp4")));
         List<Object> resolved = new ArrayList<>();
 
-        module.getSdkType(7, 11, "{}", promise(resolved));
-        module.getSdkType(7, 12, "{}", promise(resolved));
-        module.getSdkType(8, 11, "{}", promise(resolved));
+        module.getSdkType(tag, 11, "{}", promise(resolved));
+        module.getSdkType(tag, 12, "{}", promise(resolved));
+        module.getSdkType(tag + 1, 11, "{}", promise(resolved));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, resolved.size());

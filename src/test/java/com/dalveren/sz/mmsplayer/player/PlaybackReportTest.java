@@ -7,7 +7,8 @@ import android.os.Looper;
 
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.sdk.ShopeeSdk;
-import com.dalveren.react.sdk.DeviceScreenModuleTest;
+import com.dalveren.app.react.ReactActivity_;
+import com.dalveren.app.react.ReactPageScreenTest;
 import com.dalveren.sdk.SdkHelper;
 import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.app.tracker.ShopeeTrackerModule;
@@ -30,7 +31,6 @@ import com.facebook.react.uimanager.ViewManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -69,8 +69,8 @@ public class PlaybackReportTest {
         };
         SdkHelper.moduleRegistry = builder.build();
         try {
-            DeviceScreenModuleTest.HostActivity screen =
-                    Robolectric.buildActivity(DeviceScreenModuleTest.HostActivity.class).setup().get();
+            ReactActivity_ screen = ReactPageScreenTest.openByRoute("/rn/@shopee-rn/live/LIVE_PLAYER");
+            int tag = screen.getReactTag();
             ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
             context.onHostResume(screen);
             Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
@@ -99,7 +99,7 @@ public class PlaybackReportTest {
             // Events reported before the test's tracker module was set leave first.
             SszTracking.flush();
             ids.clear();
-            module.play(7, 11, "{}", (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(),
+            module.play(tag, 11, "{}", (Promise) Proxy.newProxyInstance(Promise.class.getClassLoader(),
                     new Class<?>[] {Promise.class}, (proxy, method, args) -> null));
             shadowOf(Looper.getMainLooper()).idle();
             SingleExecutorHolder.singleExecutor.submit(() -> { }).get();
