@@ -3,26 +3,39 @@ package com.dalveren.luban;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.dalveren.android.spear.ModuleApiRegistry;
+import com.dalveren.luban.api.javacrash.JavaCrashModuleApi;
 import com.dalveren.luban.base.filecache.path.PathProvider;
 import com.dalveren.luban.base.filecache.service.FileCacheEntry;
 import com.dalveren.luban.base.filecache.service.FileCacheService;
 import com.dalveren.luban.base.filecache.strategy.CleanStrategies;
+import com.dalveren.luban.ccms.MonitorConfigs;
+import com.dalveren.luban.module.LubanModule;
+import com.dalveren.luban.module.javacrash.business.JavaCrashExceptionHandler;
+import com.dalveren.luban.module.manager.TaskManager;
+import com.dalveren.luban.toggle.ToggleConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
-import kotlinx.coroutines.Dispatchers;
-
+/**
+ * The app's start sets up the APM library's file cache: the Java crash module keeps a crash of any
+ * thread in its folder, and each fetch of a cache folder cleans it by its strategy.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FileCacheServiceTest {
   @Rule public TemporaryFolder folder = new TemporaryFolder();
@@ -35,20 +48,56 @@ public class FileCacheServiceTest {
     return file;
   }
 
+  private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+  }
+
   @Test
-  public void fetchingACacheFolderCleansItByItsStrategy() throws IOException {
+  public void aThreadsCrashIsKeptInTheJavaCrashFolder() throws Exception {
+    Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+    // The APM config's switches for Java crashes, every crash sampled.
+    ToggleConfig.apmOn = true;
+    ToggleConfig.javaCrashOn = true;
+    MonitorConfigs.INSTANCE.getBugsnagMonitor().setJavaSampleRate(100);
+    try {
+      JavaCrashModuleApi crashes = ModuleApiRegistry.getInstance(JavaCrashModuleApi.class);
+      TaskManager.INSTANCE.buildAndLaunch(((LubanModule) crashes).taskFactory());
+      waitFor(() -> Thread.getDefaultUncaughtExceptionHandler() instanceof JavaCrashExceptionHandler);
+
+      Thread worker = new Thread(() -> {
+        throw new IllegalStateException("cart sync failed");
+      });
+      worker.start();
+      worker.join();
+
+      File[] kept = crashes.cacheDir().getFile().listFiles((dir, name) -> name.endsWith(".json"));
+      assertEquals(1, kept.length);
+      assertTrue(new String(Files.readAllBytes(kept[0].toPath())).contains("cart sync failed"));
+    } finally {
+      Thread.setDefaultUncaughtExceptionHandler(before);
+      ToggleConfig.apmOn = false;
+      ToggleConfig.javaCrashOn = false;
+      MonitorConfigs.INSTANCE.getBugsnagMonitor().setJavaSampleRate(0);
+    }
+  }
+
+  @Test
+  public void fetchingACacheFolderCleansItByItsStrategy() throws Exception {
     File root = folder.getRoot();
-    FileCacheService.INSTANCE.init(RuntimeEnvironment.getApplication(), Dispatchers.getUnconfined());
     PathProvider provider = (key, persist) -> new File(root, key).getPath();
-    File anr = new File(root, "anr");
-    anr.mkdirs();
-    File old = write(anr, "old.txt");
+    File traces = new File(root, "traces");
+    traces.mkdirs();
+    File old = write(traces, "old.txt");
     old.setLastModified(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(4));
-    File fresh = write(anr, "fresh.txt");
+    File fresh = write(traces, "fresh.txt");
 
-    FileCacheEntry entry = FileCacheService.INSTANCE.getOrCreate("anr", false, provider, CleanStrategies.getTHREE_DAY());
+    FileCacheEntry entry = FileCacheService.INSTANCE.getOrCreate("traces", false, provider, CleanStrategies.getTHREE_DAY());
+    waitFor(() -> !old.exists());
 
-    assertEquals(anr.getPath(), entry.getFile().getPath());
+    assertEquals(traces.getPath(), entry.getFile().getPath());
     assertFalse(old.exists());
     assertTrue(fresh.exists());
 
@@ -58,6 +107,7 @@ public class FileCacheServiceTest {
       write(io, "f" + i + ".log");
     }
     FileCacheService.INSTANCE.getOrCreate("io", false, provider, CleanStrategies.getLAST_TEN());
+    waitFor(() -> io.listFiles().length == 9);
     // The folder itself counts as the first of the ten entries kept.
     assertEquals(9, io.listFiles().length);
   }

@@ -13,10 +13,12 @@ import com.dalveren.luban.api.launch.LaunchModuleApi
 import com.dalveren.luban.api.network.NetworkModuleApi
 import com.dalveren.luban.api.network.NetworkModuleImpl
 import com.dalveren.luban.api.nonfatal.NonFatalModuleApi
+import com.dalveren.luban.base.filecache.service.FileCacheService
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.page.PageTracker
 import com.dalveren.luban.core.ModuleInstaller
 import com.dalveren.luban.module.manager.TaskManager
+import com.dalveren.luban.threads.ThreadDispatchers
 import com.dalveren.luban.threads.ThreadType
 import com.ixtefen.android.appkit.logging.AppLogger
 
@@ -55,7 +57,7 @@ object ApmInitializer {
 
     /**
      * Starts the APM library for the app: its context, the page tracker, the app's identity (the
-     * signed-in user and device), its modules and the launch reporter.
+     * signed-in user and device), the file cache, its modules and the launch reporter.
      */
     @JvmStatic
     fun initLuBan(component: AppUserComponent) {
@@ -72,6 +74,8 @@ object ApmInitializer {
             override fun getRnBundleVersion(): String? = null
         }
         com.dalveren.luban.common.utils.app.AppInfo.appKey = app.packageName
+        // The modules keep their records in the file cache's folders, cleaned on the IO threads.
+        FileCacheService.init(app, ThreadDispatchers.ioDispatcher)
         // Each module the service registry deploys (by its API's name) is installed and its tasks
         // queued; the queued tasks then start on their threads (each runs while its switch is on).
         for (name in ModuleApiRegistry.registeredFactories.keys) {
