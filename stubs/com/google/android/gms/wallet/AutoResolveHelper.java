@@ -1,15 +1,18 @@
 // Stand-in for Google Pay's AutoResolveHelper (play-services-wallet is not served): hands a payment
-// task's outcome back to the activity as an activity result under the request code.
+// task's outcome back to the activity as an activity result under the request code, through the
+// activity's own onActivityResult (on the main thread, where the task's listener runs), as the
+// system delivers a result.
 package com.google.android.gms.wallet;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
+
+import java.lang.reflect.Method;
 
 public final class AutoResolveHelper {
   public static final int RESULT_ERROR = 1;
@@ -32,11 +35,16 @@ public final class AutoResolveHelper {
         data.putExtra(EXTRA_STATUS, status);
         resultCode = RESULT_ERROR;
       }
+      if (activity.isDestroyed()) {
+        return; // The activity is gone; nobody waits for the result.
+      }
       try {
-        activity.createPendingResult(requestCode, data, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE)
-            .send(activity, resultCode, data);
-      } catch (PendingIntent.CanceledException ignored) {
-        // The activity is gone; nobody waits for the result.
+        Method onActivityResult =
+            Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onActivityResult.setAccessible(true);
+        onActivityResult.invoke(activity, requestCode, resultCode, data);
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
       }
     });
   }

@@ -94,6 +94,11 @@ public class AddonWebBridgesTest {
         assertTrue(script, script.contains("\"responseId\":\"t1\"") && script.contains("\"status\":1"));
         script = call("googlePayAvailability", "p1", "{\"requestJson\":{\"apiVersion\":2}}");
         assertTrue(script, script.contains("\"responseId\":\"p1\"") && script.contains("\"isReadyToPay\":false"));
+        // Google Pay is unavailable here: the payment ends unpaid, with the API's status.
+        script = call("googlePayRequestPayment", "p2", "{\"requestJson\":{\"apiVersion\":2,\"transactionInfo\":"
+                + "{\"totalPrice\":\"12.00\",\"currencyCode\":\"USD\"}}}");
+        assertTrue(script, script.contains("\"responseId\":\"p2\"") && script.contains("\"status\":2")
+                && script.contains("\"statusCode\":17"));
     }
 
     @Test
