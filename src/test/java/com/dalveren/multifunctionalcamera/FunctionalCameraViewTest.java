@@ -8,6 +8,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
+import com.dalveren.app.react.ReactApplication;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewManager;
 import com.otaliastudios.cameraview.CameraException;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.size.Size;
@@ -31,9 +35,20 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FunctionalCameraViewTest {
 
+    /** The camera view as the React host's package makes it for a page (it opens the camera). */
+    private static FunctionalCameraView viewOfTheReactPackage() {
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        for (ViewManager manager : ReactApplication.get().createAppPackage().createViewManagers(context)) {
+            if (manager.getName().equals("MultiFunCameraView")) {
+                return (FunctionalCameraView) manager.createView(1, new ThemedReactContext(context, context), null, null, null);
+            }
+        }
+        throw new AssertionError("the React package makes no camera view");
+    }
+
     @Test
     public void photoFunctionSavesScaledPhotoAndThumbnail() throws Exception {
-        FunctionalCameraView view = new FunctionalCameraView(RuntimeEnvironment.getApplication());
+        FunctionalCameraView view = viewOfTheReactPackage();
         PhotoFunction.Builder builder = new PhotoFunction.Builder();
         builder.width = 200;
         builder.height = 200;
