@@ -2,6 +2,8 @@ package com.dalveren.sz.sellersupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,12 +19,29 @@ import com.dalveren.app.sdk.ShopeeSdk;
 import com.dalveren.app.ui.chat.ChatActivity_;
 import com.dalveren.app.util.AppRouter;
 import com.dalveren.arch.network.http.plugin.InterceptorHolder;
+import com.dalveren.es.R;
 import com.dalveren.protocol.shop.ChatMsgVoucher;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatCartItemInfo;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgExclusiveVoucher;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFlashSale;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFlashSaleItem;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgItemList;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgShopCollection;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgShoppingCart;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgUnratedOrderReminder;
+import com.dalveren.protocol.shop.chat.genericmsg.ChatProductInfo;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgAddOnDeal;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgAddOnDealItem;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgAddOnDealRule;
 import com.dalveren.sz.sellersupport.chat.feature.addondeal.AddOnDealMessageView;
+import com.dalveren.sz.sellersupport.chat.feature.flashsale.FlashSaleMessageView;
 import com.dalveren.sz.sellersupport.chat.network.ChatNetworkUtils;
+import com.dalveren.sz.sellersupport.chat.util.TickerScheduler;
+import com.dalveren.sz.sellersupport.chat.view.cart.ShoppingCartMessageView;
+import com.dalveren.sz.sellersupport.chat.view.product.ProductMessageView;
+import com.dalveren.sz.sellersupport.chat.view.product.ShopCollectionMessageView;
+import com.dalveren.sz.sellersupport.chat.view.reminder.OrderReminderMessageView;
+import com.dalveren.sz.sellersupport.chat.view.voucher.ExclusiveVoucherView;
 import com.dalveren.sz.sellersupport.chat.view.voucher.ClaimableVoucherView;
 import com.dalveren.sz.sellersupport.chat.view.voucher.SZVoucherItemButton;
 
@@ -35,11 +54,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.HttpUrl;
+import com.ixtefen.android.appkit.tools.AppTools;
+
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -47,7 +71,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The chat screen shows the seller chat's received cards: a voucher card reads its voucher from
  * the main site's workbench API, and a claim PUT to the same voucher turns its button into the
- * use button; an add-on deal card tells its minimum spend and a tile opens its product.
+ * use button; an add-on deal card tells its minimum spend and a tile opens its product; the
+ * cart, order reminder and exclusive voucher cards read the workbench API, and the product list,
+ * shop collection and flash sale cards show their message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerChatCardTest {
@@ -63,6 +89,8 @@ public class SellerChatCardTest {
         if (chat != null) {
             chat.pause().stop().destroy();
         }
+        // A flash sale card left on the shared ticker stops it when it leaves the window.
+        assertNull("the ticker still runs", TickerScheduler.disposable);
         server.shutdown();
     }
 
@@ -73,8 +101,21 @@ public class SellerChatCardTest {
         }
     }
 
+    /** The seller chat's requests to the main site go to the local server. */
+    private void pointMainSiteAtServer() throws Exception {
+        server.start();
+        host = ChatNetworkUtils.getRetrofit().baseUrl().host();
+        InterceptorHolder.holder.getInterceptors().put(host, chain -> chain.proceed(chain.request().newBuilder()
+                .url(chain.request().url().newBuilder().scheme("http").host(server.getHostName())
+                        .port(server.getPort()).build()).build()));
+    }
+
     /** Opens the chat with the given user, who sent the given message to the logged-in user 7. */
     private ChatActivity_ openChatWith(int sender, long messageId, int type, byte[] content) throws Exception {
+        if (chat != null) {
+            chat.pause().stop().destroy();
+            chat = null;
+        }
         ShopeeSdk.instance = null;
         new SdkManagerInitTask("ShopeeSdkConfigDependOnRouterTask", true, ShopeeApplication.get()).execute(null);
         ShopeeApplication.get().component.getUserInfo().userId = 7;
@@ -100,12 +141,7 @@ public class SellerChatCardTest {
                 + "\"end_time\":\"2030-01-01T00:00:00+0000\",\"min_basket_size\":10,"
                 + "\"reward\":{\"type\":\"discount\",\"discount_type\":\"percentage\",\"value\":15}}"));
         server.enqueue(new MockResponse().setBody("{}"));
-        server.start();
-        // The main site's requests go to the local server.
-        host = HttpUrl.parse(ChatNetworkUtils.getBaseUrl()).host();
-        InterceptorHolder.holder.getInterceptors().put(host, chain -> chain.proceed(chain.request().newBuilder()
-                .url(chain.request().url().newBuilder().scheme("http").host(server.getHostName())
-                        .port(server.getPort()).build()).build()));
+        pointMainSiteAtServer();
 
         ChatActivity_ screen = openChatWith(48, 603L, 1013, new ChatMsgVoucher.Builder().shop_id(5L).promotion_id(88L)
                 .voucher_code("SAVE15").build().toByteArray());
@@ -158,6 +194,142 @@ public class SellerChatCardTest {
                 card.getAddOnDealView().ruleInfo.getText().toString());
         card.getAddOnDealView().tilingItems.get(0).performClick();
         assertNotNull("the tile opened no product", shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** The cart, order reminder and exclusive voucher cards read what they show from the workbench API. */
+    @Test
+    public void receivedCardsReadTheWorkbench() throws Exception {
+        List<String> asked = Collections.synchronizedList(new ArrayList<>());
+        server.setDispatcher(new Dispatcher() {
+            private boolean orderFailed;
+
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                asked.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
+                if (path.startsWith("/api/workbenchapi/v1.2/app/items/get")) {
+                    return new MockResponse().setBody("[{\"item_id\":31,\"shop_id\":5,\"name\":\"Desk lamp\","
+                            + "\"price\":\"12\",\"status\":1,\"stock\":3}]");
+                }
+                if (path.startsWith("/api/workbenchapi/v1.2/app/orders/order_by_order_id")) {
+                    // The first read fails, so the card offers a retry.
+                    if (!orderFailed) {
+                        orderFailed = true;
+                        return new MockResponse().setResponseCode(500);
+                    }
+                    return new MockResponse().setBody("{\"order_id\":77,\"shop_id\":5,\"title\":\"Desk lamp\","
+                            + "\"paid_amount\":12.5,\"buyer_is_rated\":0,\"items\":[{\"item_id\":31}]}");
+                }
+                if (path.startsWith("/api/workbenchapi/v1.2/app/voucher/91")) {
+                    return new MockResponse().setBody("{\"status\":\"ongoing\",\"claimed\":false,\"stock_out\":false,"
+                            + "\"end_time\":\"2030-01-01T00:00:00+0000\",\"min_basket_size\":10,"
+                            + "\"reward\":{\"type\":\"discount\",\"discount_type\":\"percentage\",\"value\":15}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        pointMainSiteAtServer();
+
+        // The shopping cart: its item is read by a POST of the cart's item and model ids.
+        ChatActivity_ screen = openChatWith(50, 611L, 1010, new ChatMsgShoppingCart.Builder().shop_id(5L)
+                .chat_cart_item_list(Collections.singletonList(new ChatCartItemInfo.Builder().item_id(31L).model_id(2L)
+                        .build())).build().toByteArray());
+        waitFor(() -> {
+            ShoppingCartMessageView card = find(screen.getWindow().getDecorView(), ShoppingCartMessageView.class);
+            return card != null && "Desk lamp".equals(card.singleBigView.descriptionView.getText().toString());
+        });
+        ShoppingCartMessageView cart = find(screen.getWindow().getDecorView(), ShoppingCartMessageView.class);
+        assertNotNull("the chat shows no cart card", cart);
+        assertEquals("Desk lamp", cart.singleBigView.descriptionView.getText().toString());
+        assertTrue(cart.gotoCartText.isEnabled());
+        assertTrue(asked.toString(), asked.contains(
+                "POST /api/workbenchapi/v1.2/app/items/get {\"items\":[{\"item_id\":31,\"model_id\":2}]}"));
+
+        // The order reminder: a failed read offers a retry, which reads the order to rate.
+        ChatActivity_ reminderScreen = openChatWith(51, 612L, 1014, new ChatMsgUnratedOrderReminder.Builder().shop_id(5)
+                .order_id(77L).item_list(Collections.singletonList(31L)).build().toByteArray());
+        waitFor(() -> {
+            OrderReminderMessageView card = find(reminderScreen.getWindow().getDecorView(), OrderReminderMessageView.class);
+            return card != null && card.reminderView.retryView.hasOnClickListeners();
+        });
+        OrderReminderMessageView reminder = find(reminderScreen.getWindow().getDecorView(), OrderReminderMessageView.class);
+        assertNotNull("the chat shows no order reminder", reminder);
+        assertEquals(View.VISIBLE, reminder.reminderView.retryView.getVisibility());
+        reminder.reminderView.retryView.performClick();
+        waitFor(() -> reminder.reminderView.contentLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Desk lamp", reminder.reminderView.nameView.getText().toString());
+        assertEquals(AppTools.getString(R.string.chat_orderReview_rateNow),
+                reminder.reminderView.footerView.getText().toString());
+        assertTrue(asked.toString(), asked.contains(
+                "GET /api/workbenchapi/v1.2/app/orders/order_by_order_id?shop_id=5&order_id=77 "));
+        reminder.reminderView.footerView.performClick();
+        assertNotNull("rating opened no page", shadowOf(reminderScreen).getNextStartedActivity());
+
+        // The exclusive voucher: the voucher is read by its promotion id.
+        ChatActivity_ voucherScreen = openChatWith(52, 613L, 1015, new ChatMsgExclusiveVoucher.Builder().shop_id(5L)
+                .promotion_id(91L).voucher_code("VIP9").build().toByteArray());
+        waitFor(() -> {
+            ExclusiveVoucherView card = find(voucherScreen.getWindow().getDecorView(), ExclusiveVoucherView.class);
+            return card != null && card.voucherItemView.titleText.getText().length() > 0;
+        });
+        ExclusiveVoucherView voucher = find(voucherScreen.getWindow().getDecorView(), ExclusiveVoucherView.class);
+        assertNotNull("the chat shows no exclusive voucher", voucher);
+        assertEquals(String.format(AppTools.getString(R.string.chat_voucher_off), "15%"),
+                voucher.voucherItemView.titleText.getText().toString());
+        assertTrue(asked.toString(), asked.contains("GET /api/workbenchapi/v1.2/app/voucher/91?shop_id=5&voucher_code=VIP9 "));
+    }
+
+    /** The product list, shop collection and flash sale cards show what their message carries. */
+    @Test
+    public void receivedCardsShowTheirMessage() throws Exception {
+        ChatProductInfo lamp = new ChatProductInfo.Builder().itemid(31L).shopid(5).name("Desk lamp").price("12").build();
+        ChatProductInfo chair = new ChatProductInfo.Builder().itemid(32L).shopid(5).name("Chair").price("30").build();
+
+        // One product is shown big; several are listed.
+        ChatActivity_ single = openChatWith(53, 614L, 1012, new ChatMsgItemList.Builder().shop_id(5L)
+                .chat_product_infos(Collections.singletonList(lamp)).build().toByteArray());
+        waitFor(() -> find(single.getWindow().getDecorView(), ProductMessageView.class) != null);
+        ProductMessageView big = find(single.getWindow().getDecorView(), ProductMessageView.class);
+        assertNotNull("the chat shows no product card", big);
+        assertEquals(View.VISIBLE, big.singleView.getVisibility());
+        assertEquals("Desk lamp", big.singleView.descriptionView.getText().toString());
+
+        ChatActivity_ list = openChatWith(54, 615L, 1012, new ChatMsgItemList.Builder().shop_id(5L)
+                .chat_product_infos(Arrays.asList(lamp, chair)).item_label("top_sale").build().toByteArray());
+        waitFor(() -> find(list.getWindow().getDecorView(), ProductMessageView.class) != null);
+        ProductMessageView listed = find(list.getWindow().getDecorView(), ProductMessageView.class);
+        assertEquals(View.VISIBLE, listed.itemsView.getVisibility());
+        assertEquals(2, listed.itemsView.getAdapter().getItemCount());
+        assertEquals(AppTools.getString(R.string.chat_product_type_top_sale), listed.itemsView.vTitle.getText().toString());
+
+        // A shop collection lists its products under its title.
+        ChatActivity_ collection = openChatWith(55, 616L, 1011, new ChatMsgShopCollection.Builder().shop_id(5L)
+                .collection_id(8L).collection_title("Lighting").chat_product_infos(Arrays.asList(lamp, chair)).build()
+                .toByteArray());
+        waitFor(() -> find(collection.getWindow().getDecorView(), ShopCollectionMessageView.class) != null);
+        ShopCollectionMessageView shelf = find(collection.getWindow().getDecorView(), ShopCollectionMessageView.class);
+        assertNotNull("the chat shows no shop collection", shelf);
+        assertEquals("Lighting", shelf.itemsView.vTitle.getText().toString());
+        assertEquals(2, shelf.itemsView.getAdapter().getItemCount());
+
+        // A flash sale counts down to its end, marks a sold-out product, and a tile opens its product.
+        int end = (int) (System.currentTimeMillis() / 1000) + 3725;
+        ChatActivity_ sale = openChatWith(56, 617L, 1017, new ChatMsgFlashSale.Builder().shop_id(5).flash_sale_id(4L)
+                .user_name("lampshop").end_time(end).flash_sale_item_list(Arrays.asList(
+                        new ChatMsgFlashSaleItem.Builder().item_id(31L).price("9").stock(3L).discount(20L).build(),
+                        new ChatMsgFlashSaleItem.Builder().item_id(32L).price("25").stock(0L).build()))
+                .build().toByteArray());
+        waitFor(() -> find(sale.getWindow().getDecorView(), FlashSaleMessageView.class) != null);
+        FlashSaleMessageView flash = find(sale.getWindow().getDecorView(), FlashSaleMessageView.class);
+        assertNotNull("the chat shows no flash sale", flash);
+        assertEquals(2, flash.flashSaleView.items.size());
+        assertEquals("-20%", flash.flashSaleView.items.get(0).cornerMark.getText().toString());
+        assertEquals("Sold out", flash.flashSaleView.items.get(1).cornerMark.getText().toString());
+        assertEquals("01", flash.flashSaleView.countDownView.hourText.getText().toString());
+        assertEquals("02", flash.flashSaleView.countDownView.minuteText.getText().toString());
+        assertNotNull("the ticker counts nothing down", TickerScheduler.disposable);
+        flash.flashSaleView.items.get(0).performClick();
+        assertNotNull("the tile opened no product", shadowOf(sale).getNextStartedActivity());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -105,9 +105,11 @@ public class ChatMessageParser {
             ChatMessage2 chatMessage = new ChatMessage2();
             chatMessage.wireMessage = wireMessage;
             chatMessage.messageType = type;
+            chatMessage.messageId = dbMessage.getMessageId();
             UserData senderData = getUserData(dbMessage.getFromUserId());
             UserData receiverData = getUserData(dbMessage.getToUserId());
             boolean isMe = senderData.isMe();
+            chatMessage.isSender = isMe;
             String text;
             if (processor instanceof ChatSdkTextProcessor) {
                SdkUserInfo sdkUserInfo;
