@@ -38,6 +38,8 @@ public class MediaPreviewFragment extends Fragment {
         }
         if (media.getPictureType() != null && media.getPictureType().startsWith("video")) {
             videoPlayer = new SSZBusinessVideoPlayer(this, "media_preview");
+            // The player observes this fragment's lifecycle: on resume it takes the shared player.
+            getLifecycle().addObserver(videoPlayer);
             videoPlayer.setContainer(root);
             videoPlayer.setLooping(true);
             videoPlayer.play(media.getPath());
