@@ -145,9 +145,9 @@ public class MmsPlayer extends PlayerReporter {
 
         // The timeout is armed only for a positive interval; removing first keeps at most one
         // pending.
-        if (lastUpdateMillis > 0) {
+        if (timeout > 0) {
             handler.removeCallbacks(timeoutTask);
-            handler.postDelayed(timeoutTask, lastUpdateMillis);
+            handler.postDelayed(timeoutTask, timeout);
             finished = false;
         }
 

@@ -30,7 +30,8 @@ public abstract class PlayerReporter {
     public long pauseMillis;
 
     public long startMillis;
-    public long lastUpdateMillis;
+    /** Time (ms) a play may take to start before it fails with the timeout error; 0 arms none. */
+    public long timeout;
     public long startTimestamp = -1;
     public boolean isSeeking;
     public boolean isBuffering;

@@ -20,7 +20,6 @@ public class RnMmsPlayerView extends MmsPlayer {
     public int viewTag;
     public NativePlayCallback listener6;
     public EventDispatcher eventDispatcher;
-    public int timeout = Integer.MAX_VALUE;
     public int format = Integer.MAX_VALUE;
 
 
